@@ -1,0 +1,24 @@
+package com.vallenix.android.app.ui.titlebar;
+
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+
+import unnamed.R;
+import unnamed.ViewFinder;
+
+public class SearchBar_ViewBinding implements Unbinder {
+    private SearchBar target;
+
+    public SearchBar_ViewBinding(SearchBar target, View source) {
+        this.target = target;
+
+        // The title_bar_search layout must contain these four ids, with the edit field as an
+        // EditText.
+        target.editBgView = ViewFinder.findRequiredView(source, R.id.search_bar_edit_bg, "field 'editBgView'");
+        target.editView = ViewFinder.findRequiredViewAsType(source, R.id.search_bar_edit, "field 'editView'", EditText.class);
+        target.deleteView = ViewFinder.findRequiredView(source, R.id.search_bar_edit_delete, "field 'deleteView'");
+        target.cancelView = ViewFinder.findRequiredView(source, R.id.search_bar_cancel, "field 'cancelView'");
+    }
+}

@@ -1,0 +1,30 @@
+package com.vallenix.android.app.ui.titlebar;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.ui.tablayout.TabLayout;
+
+import unnamed.R;
+import unnamed.ViewFinder;
+
+public class TabBar_ViewBinding implements Unbinder {
+    private TabBar target;
+
+    public TabBar_ViewBinding(TabBar target, View source) {
+        this.target = target;
+
+        // The bound layout must contain all six ids. The title and right text must be TextViews,
+        // the right image an ImageView, and the tab layout of the com.vallenix.android.ui.tablayout
+        // type.
+        target.backBtn = ViewFinder.findRequiredView(source, R.id.title_bar_back_btn, "field 'backBtn'");
+        target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.title_bar_title, "field 'titleView'", TextView.class);
+        target.tabLayout = ViewFinder.findRequiredViewAsType(source, R.id.title_bar_tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.rightTextView = ViewFinder.findRequiredViewAsType(source, R.id.title_bar_right_text, "field 'rightTextView'", TextView.class);
+        target.rightImageView = ViewFinder.findRequiredViewAsType(source, R.id.title_bar_right_img, "field 'rightImageView'", ImageView.class);
+        target.dividerView = ViewFinder.findRequiredView(source, R.id.title_bar_divider, "field 'dividerView'");
+    }
+}

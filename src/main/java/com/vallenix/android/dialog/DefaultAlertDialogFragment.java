@@ -1,0 +1,117 @@
+package com.vallenix.android.dialog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.vallenix.android.common.activity.FbActivity;
+import com.vallenix.android.common.fragment.dialog.FbAlertDialogFragment;
+
+import unnamed.Ids;
+import unnamed.Res;
+import unnamed.TextHelper;
+import unnamed.UiUtils;
+
+public class DefaultAlertDialogFragment extends FbAlertDialogFragment {
+
+    @Override
+    public final Dialog createDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog((FbActivity) getActivity(), getDialogStyle());
+        LayoutInflater inflater = LayoutInflater.from((FbActivity) getActivity());
+
+        View contentView;
+        // A negative id, including the default -1, selects the built-in alert layout. A custom
+        // layout needs the same view ids, since lookups are not null-checked.
+        if (getContentLayoutId() < 0) {
+            contentView = inflater.inflate(UiUtils.LAYOUT_ALERT_DIALOG, null);
+        } else {
+            contentView = inflater.inflate(getContentLayoutId(), null);
+        }
+        dialog.setContentView(contentView);
+        dialog.setCancelable(isCancelable());
+        // The dialog and the fragment both take the same cancelable value, so they cannot
+        // disagree.
+        setCancelable(isCancelable());
+
+        TextView tvTitle = (TextView) contentView.findViewById(Ids.alert_title);
+        TextView tvMessage = (TextView) contentView.findViewById(Ids.alert_message);
+        if (TextHelper.Checker.isEmpty(getTitleText())) {
+            tvTitle.setVisibility(View.GONE);
+        } else {
+            tvTitle.setText(getTitleText());
+        }
+        if (TextHelper.Checker.isEmpty(getMessageText())) {
+            tvMessage.setVisibility(View.GONE);
+        } else {
+            tvMessage.setText(getMessageText());
+        }
+        // With no button text at all, the whole bar is hidden and no click listeners are attached.
+        if (TextHelper.Checker.isEmpty(getCancelButtonText()) && TextHelper.Checker.isEmpty(getOkButtonText())) {
+            contentView.findViewById(Ids.alert_button_bar).setVisibility(View.GONE);
+        } else {
+            TextView ok = (TextView) contentView.findViewById(Ids.alert_ok_button);
+            TextView cancel = (TextView) contentView.findViewById(Ids.alert_cancel_button);
+            View devider = contentView.findViewById(Ids.alert_button_divider);
+
+            // Only the OK colour comes from the overridable getTitleColor. The cancel colour is
+            // fixed.
+            ok.setTextColor(getResources().getColor(getTitleColor()));
+            cancel.setTextColor(getResources().getColor(Res.color.alert_button_text));
+
+            if (TextHelper.Checker.isEmpty(getCancelButtonText())) {
+                cancel.setVisibility(View.GONE);
+                // The divider shows only when both buttons are shown.
+                devider.setVisibility(View.GONE);
+            }
+            else {
+                cancel.setText(getCancelButtonText());
+            }
+            if (TextHelper.Checker.isEmpty(getOkButtonText())) {
+                ok.setVisibility(View.GONE);
+                devider.setVisibility(View.GONE);
+            }
+            else {
+                ok.setText(getOkButtonText());
+            }
+
+            final DefaultAlertDialogFragment fragment = this;
+            ok.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    fragment.onOkButtonClick();
+                }
+            });
+            cancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    fragment.onCancelButtonClick();
+                }
+            });
+        }
+        // Runs after the standard views are filled, so subclasses can adjust or replace them.
+        onContentInflated(contentView);
+        return dialog;
+    }
+
+    protected void onContentInflated(View contentView) {
+    }
+
+    public int getTitleColor() {
+        return Res.color.alert_button_text;
+    }
+
+    public int getDialogStyle() {
+        return UiUtils.STYLE_ALERT_DIALOG;
+    }
+
+    public int getContentLayoutId() {
+        return -1;
+    }
+
+    @Override
+    public boolean isCancelable() {
+        return true;
+    }
+}

@@ -1,0 +1,24 @@
+package com.vallenix.android.essay.correct_count.pay;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import unnamed.ResourceIds;
+import unnamed.ViewFinder;
+
+public class EssayPayProductView_ViewBinding implements Unbinder {
+    private EssayPayProductView target;
+
+    @UiThread
+    public EssayPayProductView_ViewBinding(EssayPayProductView target, View source) {
+        this.target = target;
+
+        // contentContainer receives one EssayProductItemView per product in setProducts.
+        target.contentContainer = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.content_container, "field 'contentContainer'", ViewGroup.class);
+    }
+
+}

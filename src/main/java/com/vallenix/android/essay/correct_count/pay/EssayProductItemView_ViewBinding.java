@@ -1,0 +1,30 @@
+package com.vallenix.android.essay.correct_count.pay;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import unnamed.ResourceIds;
+import unnamed.ViewFinder;
+
+public class EssayProductItemView_ViewBinding implements Unbinder {
+    private EssayProductItemView target;
+
+    @UiThread
+    public EssayProductItemView_ViewBinding(EssayProductItemView target, View source) {
+        this.target = target;
+
+        // All five views must exist in essay_pay_product_item_view. bind fills title, price and
+        // count, while updateCount toggles minus and add and rewrites count.
+        target.titleView = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.title, "field 'titleView'", TextView.class);
+        target.priceView = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.price, "field 'priceView'", TextView.class);
+        target.minusView = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.minus, "field 'minusView'", ImageView.class);
+        target.countView = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.count, "field 'countView'", TextView.class);
+        target.addView = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.add, "field 'addView'", ImageView.class);
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.vallenix.android.essay.feature.exercise.activity;
+
+import androidx.annotation.NonNull;
+
+import unnamed.BaseViewModel;
+import unnamed.ViewModelFactory;
+
+/**
+ * Hands the activity and question ids to each SolutionLoader it creates.
+ */
+public class SolutionFactory implements ViewModelFactory.Factory {
+
+    public final EssayAnalysisActivity activity;
+    public final int[] ids;
+
+    public SolutionFactory(EssayAnalysisActivity activity, int[] ids) {
+        this.activity = activity;
+        this.ids = ids;
+    }
+
+    @NonNull
+    @Override
+    public <T extends BaseViewModel> T create(@NonNull Class<T> modelClass) {
+        // Always builds a SolutionLoader whatever class is asked for. The unchecked cast holds
+        // only for PureSolutionViewModel or its supertypes.
+        return (T) new SolutionLoader(this);
+    }
+}

@@ -1,0 +1,38 @@
+package com.vallenix.android.essay.feature.exercise.activity;
+
+import unnamed.CallObservables;
+import unnamed.EssayApi;
+import unnamed.LiveValue;
+import unnamed.MainScheduler;
+import unnamed.PureSolutionViewModel;
+import unnamed.WorkerSchedulers;
+
+/**
+ * Fetches pure solutions for the ids fixed in its factory, using the activity's tiCourse.
+ */
+public class SolutionLoader extends PureSolutionViewModel {
+
+    private final SolutionFactory factory;
+
+    public SolutionLoader(SolutionFactory factory) {
+        this.factory = factory;
+    }
+
+    /**
+     * Static accessor so SolutionSubscriber can post into solutionsData.
+     */
+    static LiveValue getSolutionData(SolutionLoader loader) {
+        return loader.solutionsData;
+    }
+
+    @Override
+    public void loadSolutions() {
+        // The ids are the ones captured when the factory was created, not re-read from the
+        // activity.
+        int[] qids = factory.ids;
+        CallObservables.fromCall(() -> EssayApi.getPureSolutions(factory.activity.tiCourse, qids))
+                .subscribeOn(WorkerSchedulers.io())
+                .observeOn(MainScheduler.mainThread())
+                .subscribe(new SolutionSubscriber(this));
+    }
+}

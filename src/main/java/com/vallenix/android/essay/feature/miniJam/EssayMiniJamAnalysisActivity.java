@@ -1,0 +1,27 @@
+package com.vallenix.android.essay.feature.miniJam;
+
+import com.vallenix.android.essay.feature.exercise.activity.EssayAnalysisActivity;
+import com.vallenix.android.question.common.data.shenlun.report.ShenlunExerciseReport;
+import com.vallenix.android.router.annotation.Route;
+
+import unnamed.ReportUrls;
+import unnamed.RequestHelper;
+import unnamed.RequestParams;
+import unnamed.Observable;
+import unnamed.StringHelper;
+
+@Route(value = "/legacy/shenlun/minijam/analysis", priority = 1)
+@Deprecated
+public class EssayMiniJamAnalysisActivity extends EssayAnalysisActivity {
+    @Override
+    public Observable<ShenlunExerciseReport> loadReport() {
+        // The report is requested with fullStatus set to 1. paramToken is sent only when the token
+        // is non-empty, so a null or empty token adds no parameter.
+        final RequestParams requestParams = new RequestParams();
+        requestParams.addParam("fullStatus", 1);
+        if (!StringHelper.isEmpty(token)) {
+            requestParams.addParam("paramToken", token);
+        }
+        return RequestHelper.create(() -> (ShenlunExerciseReport) RequestHelper.execute(ReportUrls.reportUrl(exerciseId), requestParams, ShenlunExerciseReport.class, false));
+    }
+}

@@ -1,0 +1,28 @@
+package com.vallenix.android.essay.feature.miniJam.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.essay.module.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Fills the five TextView fields of EssayMiniJamReportTitleView. Every lookup is required, so each
+ * id must exist in the inflated layout.
+ */
+public class EssayMiniJamReportTitleView_ViewBinding implements Unbinder {
+    private EssayMiniJamReportTitleView target;
+
+    public EssayMiniJamReportTitleView_ViewBinding(EssayMiniJamReportTitleView target, View source) {
+        this.target = target;
+
+        target.titleView = ViewFinder.findRequiredView(source, R.id.title_view, "field 'titleView'", TextView.class);
+        target.rankView = ViewFinder.findRequiredView(source, R.id.rank_view, "field 'rankView'", TextView.class);
+        target.submitTimeView = ViewFinder.findRequiredView(source, R.id.submit_time_view, "field 'submitTimeView'", TextView.class);
+        target.submitRankView = ViewFinder.findRequiredView(source, R.id.submit_rank_view, "field 'submitRankView'", TextView.class);
+        target.userCountView = ViewFinder.findRequiredView(source, R.id.user_count_view, "field 'userCountView'", TextView.class);
+    }
+}

@@ -1,0 +1,28 @@
+package com.vallenix.android.essay.feature.smartcheck.paperlist;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import unnamed.ResourceIds;
+import unnamed.ViewFinder;
+
+/**
+ * Each lookup below is required, so inflation fails at bind time unless the layout has title,
+ * finish_count and finish_status as TextViews.
+ */
+public class PaperViewHolder_ViewBinding implements Unbinder {
+    private PaperViewHolder target;
+
+    @UiThread
+    public PaperViewHolder_ViewBinding(PaperViewHolder target, View source) {
+        this.target = target;
+        // Throws if the id is missing or the view is not a TextView.
+        target.title = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.title, "field 'title'", TextView.class);
+        target.finishCount = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.finish_count, "field 'finishCount'", TextView.class);
+        target.finishStatus = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.finish_status, "field 'finishStatus'", TextView.class);
+    }
+}

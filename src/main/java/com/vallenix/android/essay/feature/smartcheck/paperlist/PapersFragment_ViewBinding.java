@@ -1,0 +1,22 @@
+package com.vallenix.android.essay.feature.smartcheck.paperlist;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import unnamed.ResourceIds;
+import unnamed.ViewFinder;
+
+public class PapersFragment_ViewBinding implements Unbinder {
+    private PapersFragment target;
+
+    @UiThread
+    public PapersFragment_ViewBinding(PapersFragment target, View source) {
+        this.target = target;
+        // The list must use the id list_view and be a RecyclerView, or binding throws.
+        target.recyclerView = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.list_view, "field 'recyclerView'", RecyclerView.class);
+    }
+}

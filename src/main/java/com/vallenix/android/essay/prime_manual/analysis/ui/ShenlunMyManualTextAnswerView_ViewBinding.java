@@ -1,0 +1,50 @@
+package com.vallenix.android.essay.prime_manual.analysis.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.ubb.UbbView;
+import com.joooonho.SelectableRoundedImageView;
+
+import unnamed.ResourceIds;
+import unnamed.ViewFinder;
+
+/**
+ * Fills the seven bound fields of the target. The teacher ids match the ones the advantage view's
+ * binding uses.
+ */
+public class ShenlunMyManualTextAnswerView_ViewBinding implements Unbinder {
+  private ShenlunMyManualTextAnswerView target;
+
+  public ShenlunMyManualTextAnswerView_ViewBinding(ShenlunMyManualTextAnswerView target,
+      View source) {
+    this.target = target;
+
+    target.teacherContainer = ViewFinder.findViewAsType(source, ResourceIds.id.teacher_container, "field 'teacherContainer'", ViewGroup.class);
+    target.teacherAvatarView = ViewFinder.findViewAsType(source, ResourceIds.id.teacher_avatar, "field 'teacherAvatarView'", SelectableRoundedImageView.class);
+    target.teacherNameView = ViewFinder.findViewAsType(source, ResourceIds.id.teacher_name, "field 'teacherNameView'", TextView.class);
+    target.createTimeView = ViewFinder.findViewAsType(source, ResourceIds.id.create_time, "field 'createTimeView'", TextView.class);
+    target.scoreView = ViewFinder.findViewAsType(source, ResourceIds.id.score, "field 'scoreView'", TextView.class);
+    target.fullScoreView = ViewFinder.findViewAsType(source, ResourceIds.id.full_score, "field 'fullScoreView'", TextView.class);
+    target.myAnswerView = ViewFinder.findViewAsType(source, ResourceIds.id.my_answer_view, "field 'myAnswerView'", UbbView.class);
+  }
+
+  public void unbind() {
+    ShenlunMyManualTextAnswerView target = this.target;
+    // Unbinding works only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // All fields are cleared so the target no longer holds its views.
+    target.teacherContainer = null;
+    target.teacherAvatarView = null;
+    target.teacherNameView = null;
+    target.createTimeView = null;
+    target.scoreView = null;
+    target.fullScoreView = null;
+    target.myAnswerView = null;
+  }
+}

@@ -1,0 +1,35 @@
+package com.vallenix.android.essay.prime_manual.select;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import unnamed.R;
+import unnamed.ViewFinder;
+
+/**
+ * The recyclerView field is bound from R.id.list_view. The id does not match the field name.
+ */
+public class PaperListActivity_ViewBinding implements Unbinder {
+  private PaperListActivity target;
+
+  public PaperListActivity_ViewBinding(PaperListActivity target, View source) {
+    this.target = target;
+
+    target.container = ViewFinder.findView(source, R.id.container, "field 'container'");
+    target.recyclerView = ViewFinder.findViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PaperListActivity target = this.target;
+    // unbind may run only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.container = null;
+    target.recyclerView = null;
+  }
+}

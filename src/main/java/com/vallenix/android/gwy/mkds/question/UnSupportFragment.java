@@ -1,0 +1,26 @@
+package com.vallenix.android.gwy.mkds.question;
+
+import com.vallenix.android.question.common.fragment.BaseUnSupportFragment;
+
+import unnamed.MkdsQuestionViewModel;
+import unnamed.QuestionViewModel;
+import unnamed.kc;
+
+/**
+ * Fallback page on BaseUnSupportFragment, using MkdsQuestionViewModel looked up against the host
+ * activity.
+ */
+public class UnSupportFragment extends BaseUnSupportFragment {
+
+    public static UnSupportFragment newInstance(long qid, String tiCourse) {
+        UnSupportFragment fragment = new UnSupportFragment();
+        fragment.setArguments(createArgs(qid, tiCourse));
+        return fragment;
+    }
+
+    @Override
+    public QuestionViewModel getViewModel() {
+        return kc.a(getActivity()).a(MkdsQuestionViewModel.class);
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.vallenix.android.gwy.mkds.report;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.app.ui.titlebar.TitleBar;
+
+import unnamed.R;
+import unnamed.ViewFinder;
+
+public class ReportActivity_ViewBinding implements Unbinder {
+  private ReportActivity target;
+
+  public ReportActivity_ViewBinding(ReportActivity target, View source) {
+    this.target = target;
+
+    target.titleBar = ViewFinder.findViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.scrollView = ViewFinder.findViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+    target.contentView = ViewFinder.findViewAsType(source, R.id.content_view, "field 'contentView'", LinearLayout.class);
+    target.bottomBar = ViewFinder.findViewAsType(source, R.id.bottom_bar, "field 'bottomBar'", ViewGroup.class);
+  }
+
+}

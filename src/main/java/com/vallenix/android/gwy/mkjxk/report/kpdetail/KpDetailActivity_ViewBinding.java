@@ -1,0 +1,39 @@
+package com.vallenix.android.gwy.mkjxk.report.kpdetail;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.common.ui.FbViewPager;
+import com.vallenix.android.ui.tablayout.TabLayout;
+
+import unnamed.R;
+import unnamed.ViewClickListener;
+import unnamed.ViewFinder;
+
+public class KpDetailActivity_ViewBinding implements Unbinder {
+  private KpDetailActivity target;
+
+  private View backView;
+
+  public KpDetailActivity_ViewBinding(KpDetailActivity target, View source) {
+    this.target = target;
+
+    // The single back view serves as both the field and the click source. It is cast to ImageView
+    // for the field, and its listener calls onBackClicked.
+    View view = ViewFinder.findRequiredView(source, R.id.back, "field 'back' and method 'onBackClicked'");
+    target.back = ViewFinder.castView(view, R.id.back, "field 'back'", ImageView.class);
+    backView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void onViewClick(View p) {
+        target.onBackClicked();
+      }
+    });
+    // Bound as a plain View because the activity only toggles its visibility.
+    target.tabContainer = ViewFinder.findRequiredView(source, R.id.tab_container, "field 'tabContainer'");
+    target.tabLayout = ViewFinder.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.reportContentPager = ViewFinder.findRequiredViewAsType(source, R.id.report_content, "field 'reportContentPager'", FbViewPager.class);
+  }
+}

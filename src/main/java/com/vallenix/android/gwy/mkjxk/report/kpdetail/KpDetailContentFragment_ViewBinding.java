@@ -1,0 +1,27 @@
+package com.vallenix.android.gwy.mkjxk.report.kpdetail;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.widget.NestedScrollView;
+
+import butterknife.Unbinder;
+
+import unnamed.R;
+import unnamed.ViewFinder;
+
+/**
+ * Binds the scroll container and the two ViewGroups that KpDetailContentFragment inflates its sub
+ * views into. Every lookup is required.
+ */
+public class KpDetailContentFragment_ViewBinding implements Unbinder {
+  private KpDetailContentFragment target;
+
+  public KpDetailContentFragment_ViewBinding(KpDetailContentFragment target, View source) {
+    this.target = target;
+
+    target.scrollContainer = ViewFinder.findRequiredViewAsType(source, R.id.scroll_container, "field 'scrollContainer'", NestedScrollView.class);
+    target.commentContainer = ViewFinder.findRequiredViewAsType(source, R.id.comment_container, "field 'commentContainer'", ViewGroup.class);
+    target.kpDetailContainer = ViewFinder.findRequiredViewAsType(source, R.id.kp_detail_container, "field 'kpDetailContainer'", ViewGroup.class);
+  }
+}

@@ -1,0 +1,41 @@
+package com.vallenix.android.gwy.mkjxk.report.kpdetail;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.common.ui.FbViewPager;
+import com.vallenix.android.ui.tablayout.TabLayout;
+
+import unnamed.R;
+import unnamed.ViewClickListener;
+import unnamed.ViewFinder;
+
+public class KpDetailFragment_ViewBinding implements Unbinder {
+  private KpDetailFragment target;
+
+  private View backView;
+
+  public KpDetailFragment_ViewBinding(KpDetailFragment target, View source) {
+    this.target = target;
+
+    // The single back view serves as both the field and the click source. It is cast to ImageView
+    // for the field, and its listener calls onBackClicked.
+    View view = ViewFinder.findRequiredView(source, R.id.back, "field 'back' and method 'onBackClicked'");
+    target.back = ViewFinder.castView(view, R.id.back, "field 'back'", ImageView.class);
+    backView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void onViewClick(View p) {
+        target.onBackClicked();
+      }
+    });
+    // Bound as a ViewGroup. KpDetailFragment casts its layout params to LinearLayout.LayoutParams,
+    // so its parent in the layout must be a LinearLayout.
+    target.tabContainer = ViewFinder.findRequiredViewAsType(source, R.id.tab_container, "field 'tabContainer'", ViewGroup.class);
+    target.tabLayout = ViewFinder.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.pager = ViewFinder.findRequiredViewAsType(source, R.id.pager, "field 'pager'", FbViewPager.class);
+  }
+}

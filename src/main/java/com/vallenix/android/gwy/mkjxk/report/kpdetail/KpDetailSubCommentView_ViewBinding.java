@@ -1,0 +1,29 @@
+package com.vallenix.android.gwy.mkjxk.report.kpdetail;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Group;
+
+import butterknife.Unbinder;
+
+import unnamed.R;
+import unnamed.ViewFinder;
+
+/**
+ * Binds the comment view's fields from its container. expandGroup is a ConstraintLayout Group, so
+ * its visibility applies to every view it references at once.
+ */
+public class KpDetailSubCommentView_ViewBinding implements Unbinder {
+  private KpDetailSubCommentView target;
+
+  public KpDetailSubCommentView_ViewBinding(KpDetailSubCommentView target, View source) {
+    this.target = target;
+
+    target.targetRightRate = ViewFinder.findRequiredViewAsType(source, R.id.target_right_rate, "field 'targetRightRate'", TextView.class);
+    target.userRightRate = ViewFinder.findRequiredViewAsType(source, R.id.user_right_rate, "field 'userRightRate'", TextView.class);
+    target.teacherCommentContent = ViewFinder.findRequiredViewAsType(source, R.id.teacher_comment_content, "field 'teacherCommentContent'", TextView.class);
+    target.expand = ViewFinder.findRequiredViewAsType(source, R.id.expand, "field 'expand'", TextView.class);
+    target.expandGroup = ViewFinder.findRequiredViewAsType(source, R.id.expand_group, "field 'expandGroup'", Group.class);
+  }
+}

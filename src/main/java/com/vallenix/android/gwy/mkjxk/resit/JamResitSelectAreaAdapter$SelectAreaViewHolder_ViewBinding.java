@@ -1,0 +1,35 @@
+package com.vallenix.android.gwy.mkjxk.resit;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import unnamed.MkjxkR;
+import unnamed.ViewFinder;
+
+/**
+ * Assigns title and titleContainer from the item layout.
+ */
+public class JamResitSelectAreaAdapter$SelectAreaViewHolder_ViewBinding implements Unbinder {
+  private JamResitSelectAreaAdapter.SelectAreaViewHolder target;
+
+  public JamResitSelectAreaAdapter$SelectAreaViewHolder_ViewBinding(
+      JamResitSelectAreaAdapter.SelectAreaViewHolder target, View source) {
+    this.target = target;
+
+    target.title = ViewFinder.findRequiredViewAsType(source, MkjxkR.id.title, "field 'title'", TextView.class);
+    target.titleContainer = ViewFinder.findRequiredView(source, MkjxkR.id.title_container, "field 'titleContainer'");
+  }
+
+  @Override
+  public void unbind() {
+    JamResitSelectAreaAdapter.SelectAreaViewHolder target = this.target;
+    // unbind clears target on its first call, so calling it again throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+    target.titleContainer = null;
+  }
+}

@@ -1,0 +1,26 @@
+package com.vallenix.android.gwy.question.exercise.solution.view;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.gwy.question.R;
+
+import unnamed.pz;
+
+/**
+ * Binds the four bar views by id. viewPager is not bound here; showSolution assigns it.
+ */
+public class SketchExerciseSolutionView_ViewBinding implements Unbinder {
+    private SketchExerciseSolutionView target;
+
+    public SketchExerciseSolutionView_ViewBinding(SketchExerciseSolutionView target, View source) {
+        this.target = target;
+
+        target.barDownload = pz.a(source, R.id.question_bar_download, "field 'barDownload'");
+        target.answerCardView = pz.b(source, R.id.question_bar_answercard, "field 'answerCardView'", ImageView.class);
+        target.favoriteView = pz.b(source, R.id.question_bar_favorite, "field 'favoriteView'", ImageView.class);
+        target.moreView = pz.b(source, R.id.question_bar_more, "field 'moreView'", ImageView.class);
+    }
+}

@@ -1,0 +1,35 @@
+package com.vallenix.android.gwy.question.singleQuestionTimeLimit.math;
+
+import com.vallenix.android.gwy.question.singleQuestionTimeLimit.math.exercise.ExerciseSubmitInfo;
+import com.vallenix.android.gwy.question.singleQuestionTimeLimit.math.report.Report;
+import com.vallenix.android.gwy.question.singleQuestionTimeLimit.math.report.UserAnswer;
+import com.vallenix.android.retrofit.data.BaseRsp;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+import unnamed.ApiHost;
+import unnamed.RetrofitFactory;
+import unnamed.een;
+
+/**
+ * Rapid exercise endpoints: detail, one answer per question, then finish.
+ */
+public interface MathExerciseApi {
+    @GET("live_tiku/rapid_exercises/detail")
+    een<BaseRsp<Report>> exercise(@Query("exercise_id") long exerciseId);
+
+    @POST("live_tiku/rapid_exercises/submit_answer")
+    een<BaseRsp> answerQuestion(@Body UserAnswer userAnswer);
+
+    @POST("live_tiku/rapid_exercises/finish_exercise")
+    een<BaseRsp> submitExercise(@Body ExerciseSubmitInfo exerciseSubmitInfo);
+
+    static MathExerciseApi create() {
+        // The trailing "/" is needed because Retrofit resolves these relative paths only against a
+        // base URL ending in "/".
+        return RetrofitFactory.getInstance().create(ApiHost.getBaseHost() + "/", MathExerciseApi.class);
+    }
+}

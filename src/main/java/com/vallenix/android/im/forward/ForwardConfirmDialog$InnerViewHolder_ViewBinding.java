@@ -1,0 +1,35 @@
+package com.vallenix.android.im.forward;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import unnamed.ImR;
+import unnamed.ViewFinder;
+
+/**
+ * Assigns the row's titleView and divider from the item layout. unbind nulls them and throws if
+ * called a second time.
+ */
+public class ForwardConfirmDialog$InnerViewHolder_ViewBinding implements Unbinder {
+  private ForwardConfirmDialog.InnerViewHolder target;
+
+  public ForwardConfirmDialog$InnerViewHolder_ViewBinding(
+      ForwardConfirmDialog.InnerViewHolder target, View source) {
+    this.target = target;
+
+    target.titleView = ViewFinder.findRequiredViewAsType(source, ImR.id.title, "field 'titleView'", TextView.class);
+    target.divider = ViewFinder.findRequiredView(source, ImR.id.divider, "field 'divider'");
+  }
+
+  @Override
+  public void unbind() {
+    ForwardConfirmDialog.InnerViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleView = null;
+    target.divider = null;
+  }
+}

@@ -1,0 +1,47 @@
+package com.vallenix.android.im.forward;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import unnamed.R;
+import unnamed.ViewFinder;
+
+public class ForwardGroupViewHolder_ViewBinding implements Unbinder {
+    private ForwardGroupViewHolder target;
+
+    /**
+     * Fills each bound field from source by id. divideLine and groupTitle are fetched as plain
+     * View, and the others are cast to their declared types.
+     */
+    public ForwardGroupViewHolder_ViewBinding(ForwardGroupViewHolder target, View source) {
+        this.target = target;
+
+        target.checkView = ViewFinder.findRequiredViewAsType(source, R.id.check, "field 'checkView'", ImageView.class);
+        target.expandArrow = ViewFinder.findRequiredViewAsType(source, R.id.expand_arrow, "field 'expandArrow'", ImageView.class);
+        target.groupName = ViewFinder.findRequiredViewAsType(source, R.id.group_name, "field 'groupName'", TextView.class);
+        target.divideLine = ViewFinder.findRequiredView(source, R.id.divide_line, "field 'divideLine'");
+        target.groupTitle = ViewFinder.findRequiredView(source, R.id.group_title, "field 'groupTitle'");
+        target.friendListView = ViewFinder.findRequiredViewAsType(source, R.id.friend_list, "field 'friendListView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // Nulling target first makes a second unbind throw. The holder's view fields are then
+        // released.
+        ForwardGroupViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.checkView = null;
+        target.expandArrow = null;
+        target.groupName = null;
+        target.divideLine = null;
+        target.groupTitle = null;
+        target.friendListView = null;
+    }
+}

@@ -1,0 +1,26 @@
+package com.vallenix.android.ke.favorite.list;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.ke.R;
+
+import unnamed.ButterKnifeUtils;
+
+/**
+ * Fills the header holder's fields. These ids are the same ones KeFavoriteListHeaderBinding looks
+ * up in ke_favorite_list_header.
+ */
+public class EpisodeListAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
+  @UiThread
+  public EpisodeListAdapter$HeaderViewHolder_ViewBinding(EpisodeListAdapter.HeaderViewHolder target,
+                                                        View source) {
+    target.episodeCount = ButterKnifeUtils.findRequiredView(source, R.id.episode_count, "field 'episodeCount'", TextView.class);
+    target.batchDownload = ButterKnifeUtils.findRequiredView(source, R.id.batch_download, "field 'batchDownload'", TextView.class);
+  }
+
+}

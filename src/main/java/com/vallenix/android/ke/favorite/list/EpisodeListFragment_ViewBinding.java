@@ -1,0 +1,28 @@
+package com.vallenix.android.ke.favorite.list;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.ke.R;
+
+import unnamed.ButterKnifeUtils;
+
+/**
+ * Maps layout IDs to the fragment's fields. bottom_bar_left_btn becomes the select-all button and
+ * bottom_bar_right_btn the unfavorite button.
+ */
+public class EpisodeListFragment_ViewBinding implements Unbinder {
+    @UiThread
+    public EpisodeListFragment_ViewBinding(EpisodeListFragment target, View source) {
+        target.recyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
+        target.bottomViewGroup = ButterKnifeUtils.findRequiredViewAsType(source, R.id.bottom_view_group, "field 'bottomViewGroup'", Group.class);
+        target.selectAllBtn = ButterKnifeUtils.findRequiredViewAsType(source, R.id.bottom_bar_left_btn, "field 'selectAllBtn'", TextView.class);
+        target.unFavoriteBtn = ButterKnifeUtils.findRequiredViewAsType(source, R.id.bottom_bar_right_btn, "field 'unFavoriteBtn'", TextView.class);
+    }
+}

@@ -1,0 +1,29 @@
+package com.vallenix.android.ke.search;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.app.ui.titlebar.SearchBar;
+import com.vallenix.android.ke.R;
+import com.vallenix.android.ke.ui.container.HotSearchWordsFlowLayout;
+
+import unnamed.ViewFinder;
+
+public class LectureSearchActivity_ViewBinding implements Unbinder {
+    private LectureSearchActivity target;
+
+    public LectureSearchActivity_ViewBinding(LectureSearchActivity target, View source) {
+        this.target = target;
+
+        // Each id must exist in the view tree with a matching type. The quoted name identifies the
+        // field being bound.
+        target.searchBar = ViewFinder.findView(source, R.id.search_bar, "field 'searchBar'", SearchBar.class);
+        target.hotSearchContainer = ViewFinder.findView(source, R.id.hot_search_container, "field 'hotSearchContainer'", LinearLayout.class);
+        target.hotSearchWordsFlowLayout = ViewFinder.findView(source, R.id.hot_search_flow_layout, "field 'hotSearchWordsFlowLayout'", HotSearchWordsFlowLayout.class);
+        target.listViewContainer = ViewFinder.findView(source, R.id.list_view_container, "field 'listViewContainer'", ViewGroup.class);
+    }
+
+}

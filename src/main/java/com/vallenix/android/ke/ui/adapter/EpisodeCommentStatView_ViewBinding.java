@@ -1,0 +1,52 @@
+package com.vallenix.android.ke.ui.adapter;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.ke.R;
+import com.vallenix.android.ui.RatingBar;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds the header, score views and one progress bar per star level, five down to one, by id from
+ * source. findViewAsType is given each field's class. unbind nulls every field.
+ */
+public class EpisodeCommentStatView_ViewBinding implements Unbinder {
+  private EpisodeCommentStatView target;
+
+  public EpisodeCommentStatView_ViewBinding(EpisodeCommentStatView target, View source) {
+    this.target = target;
+
+    target.headerLectureTeacher = ViewFinder.findViewAsType(source, R.id.header_lecture_teacher, "field 'headerLectureTeacher'", TextView.class);
+    target.commentScoreBar = ViewFinder.findViewAsType(source, R.id.comment_score_bar, "field 'commentScoreBar'", RatingBar.class);
+    target.commentScoreText = ViewFinder.findViewAsType(source, R.id.comment_score_text, "field 'commentScoreText'", TextView.class);
+    target.commentScoreNumber = ViewFinder.findViewAsType(source, R.id.comment_score_number, "field 'commentScoreNumber'", TextView.class);
+    target.fiveStarsProgressBar = ViewFinder.findViewAsType(source, R.id.five_stars_progress_bar, "field 'fiveStarsProgressBar'", ProgressBar.class);
+    target.fourStarsProgressBar = ViewFinder.findViewAsType(source, R.id.four_stars_progress_bar, "field 'fourStarsProgressBar'", ProgressBar.class);
+    target.threeStarsProgressBar = ViewFinder.findViewAsType(source, R.id.three_stars_progress_bar, "field 'threeStarsProgressBar'", ProgressBar.class);
+    target.twoStarsProgressBar = ViewFinder.findViewAsType(source, R.id.two_stars_progress_bar, "field 'twoStarsProgressBar'", ProgressBar.class);
+    target.oneStarProgressBar = ViewFinder.findViewAsType(source, R.id.one_star_progress_bar, "field 'oneStarProgressBar'", ProgressBar.class);
+  }
+
+  @Override
+  public void unbind() {
+    EpisodeCommentStatView target = this.target;
+    // Unbinding twice throws, because target is nulled on the first call and checked here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.headerLectureTeacher = null;
+    target.commentScoreBar = null;
+    target.commentScoreText = null;
+    target.commentScoreNumber = null;
+    target.fiveStarsProgressBar = null;
+    target.fourStarsProgressBar = null;
+    target.threeStarsProgressBar = null;
+    target.twoStarsProgressBar = null;
+    target.oneStarProgressBar = null;
+  }
+}

@@ -1,0 +1,193 @@
+package com.vallenix.android.module.account.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import butterknife.BindView;
+
+import com.vallenix.android.base.activity.BaseActivity;
+import com.vallenix.android.common.fragment.dialog.FbAlertDialogFragment;
+import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
+import com.vallenix.android.common.util.RegUtils;
+import com.vallenix.android.router.annotation.RequestParam;
+import com.vallenix.android.ui.RichInputCell;
+import com.vallenix.android.ui.bar.BackBar;
+
+import unnamed.Analytics;
+import unnamed.BroadcastRegistry;
+import unnamed.DialogIntentHelper;
+import unnamed.IdArrayUtils;
+import unnamed.PasswordEncryptor;
+import unnamed.Router;
+import unnamed.StringRes;
+import unnamed.StringUtils;
+import unnamed.Toaster;
+import unnamed.UserStore;
+import unnamed.ViewIds;
+
+/**
+ * Base login screen. Subclasses decide what happens after a successful login through
+ * onLoginSucceeded.
+ */
+public abstract class AbstractLoginActivity extends BaseActivity {
+    @BindView
+    protected RichInputCell accountInputView;
+    @BindView
+    protected RichInputCell passwordInputView;
+    @RequestParam
+    private String account;
+    @RequestParam
+    private String message;
+    @BindView
+    protected BackBar titleBar;
+    /**
+     * Holds the stored, already encrypted password while the placeholder is shown. An empty value
+     * means the typed text must be encrypted before sending.
+     */
+    String savedPassword = "";
+
+    public static class MessageDialog extends FbAlertDialogFragment {
+        @Override
+        protected final String getMessage() {
+            return getArguments().getString("message");
+        }
+
+        @Override
+        protected final String getTitle() {
+            return null;
+        }
+    }
+
+    public abstract void onLoginSucceeded();
+
+    public static class LoginingDialog extends FbProgressDialogFragment {
+        @Override
+        protected final String getProgressMessage() {
+            return getString(StringRes.logining);
+        }
+    }
+
+    @Override
+    protected final int getLayoutId() {
+        return StringRes.activity_login;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The account passed with the request goes in first, and the stored account is applied
+        // right after it.
+        if (!StringUtils.isEmpty(this.account)) {
+            this.accountInputView.getInputView().setText(this.account);
+        }
+        Toaster.setText(this.accountInputView.getInputView(), UserStore.getInstance().getAccount());
+        this.savedPassword = UserStore.getInstance().getPassword();
+        if (StringUtils.isNotBlank(this.savedPassword)) {
+            // Masked placeholder standing in for the stored password
+            this.passwordInputView.getInputView().setText("##dummy#");
+        }
+        this.titleBar.setTitleText(getString(StringRes.title_login));
+        // The watcher is added only after the placeholder is set, so filling in the placeholder
+        // does not clear savedPassword, but any later edit does.
+        this.passwordInputView.getInputView().addTextChangedListener(new AbstractLoginActivity$1(this));
+        findViewById(ViewIds.login_button).setOnClickListener(new AbstractLoginActivity$2(this));
+        findViewById(ViewIds.forget_password).setOnClickListener(new AbstractLoginActivity$3(this));
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        // Only the account text is carried across recreation; the password field is not saved.
+        Toaster.setText(this.accountInputView.getInputView(), savedInstanceState.getString("account"));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("account", this.accountInputView.getInputText());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The extra is removed after the dialog is shown, so the message appears once and not on
+        // every resume.
+        if (getIntent() != null && getIntent().getStringExtra("message") != null) {
+            Bundle bundle = new Bundle();
+            bundle.putString("message", getIntent().getStringExtra("message"));
+            this.dialogManager.showDialog(MessageDialog.class, bundle);
+            getIntent().removeExtra("message");
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        Analytics.getInstance().logEvent(getActivity(), "fb_login_back");
+        // Opens the login/register route before this screen finishes.
+        Router.getInstance().open(getActivity(), "/login_register", 0);
+        super.onBackPressed();
+    }
+
+    @Override
+    public final BroadcastRegistry getBroadcastConfig() {
+        // Subscribes to DIALOG_CANCELED so that cancelling the progress dialog reaches
+        // onBroadcast.
+        return super.getBroadcastConfig().register("DIALOG_CANCELED", this);
+    }
+
+    /**
+     * Checks the account first, then the password. On the first error it shows a toast, focuses
+     * that field and sends nothing.
+     */
+    protected final void login() {
+        String account = this.accountInputView.getInputText();
+        String password = this.passwordInputView.getInputText();
+        RegUtils.AccountType type = RegUtils.getAccountType(account);
+        String accountError = IdArrayUtils.checkAccount(getActivity(), type, account);
+        if (StringUtils.isEmpty(accountError)) {
+            accountError = IdArrayUtils.checkPassword(getActivity(), password);
+            if (StringUtils.isEmpty(accountError)) {
+                // An untouched placeholder reuses the stored encrypted password. The typed text is
+                // encrypted only when savedPassword is blank, and an encryption failure becomes an
+                // unchecked exception.
+                String encryptPassword = this.savedPassword;
+                try {
+                    if (StringUtils.isBlank(encryptPassword)) {
+                        encryptPassword = PasswordEncryptor.encrypt(password);
+                    }
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+                // The account and encrypted password are passed twice: once for the request and
+                // once to keep for saving on success.
+                new AbstractLoginActivity$4(this, type, account, encryptPassword, account, encryptPassword).call(getActivity());
+                return;
+            }
+            Toast.makeText(this, accountError, 0).show();
+            this.passwordInputView.getInputView().requestFocus();
+            return;
+        }
+        Toast.makeText(this, accountError, 0).show();
+        this.accountInputView.getInputView().requestFocus();
+    }
+
+    protected final void openPasswordRetrieve() {
+        Router.getInstance().open(getActivity(), "/account/password/retrieve", 0);
+    }
+
+    @Override
+    public void onBroadcast(Intent intent) {
+        // Only cancelling LoginingDialog aborts the request. Other DIALOG_CANCELED broadcasts are
+        // ignored, and other actions go to super.
+        if (intent.getAction().equals("DIALOG_CANCELED")) {
+            if (new DialogIntentHelper(intent).isFromDialog(this, LoginingDialog.class)) {
+                this.dialogManager.cancelRequest();
+                this.dialogManager.dismissDialog(LoginingDialog.class);
+                return;
+            }
+            return;
+        }
+        super.onBroadcast(intent);
+    }
+}

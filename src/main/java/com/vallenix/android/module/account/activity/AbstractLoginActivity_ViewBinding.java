@@ -1,0 +1,64 @@
+package com.vallenix.android.module.account.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.alibaba.fastjson.JSONPath;
+import com.vallenix.android.module.account.ui.LoginInputCell;
+import com.vallenix.android.ui.RichInputCell;
+import com.vallenix.android.ui.bar.BackBar;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds the login screen's views into the activity's fields and clears them again.
+ */
+public class AbstractLoginActivity_ViewBinding<T extends AbstractLoginActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public AbstractLoginActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Each lookup is required. The quoted string names the target field so a missing or mistyped
+    // view can be reported against it.
+    target.titleBar = ViewFinder.findRequiredViewAsType(source, JSONPath.f.J, "field 'titleBar'", BackBar.class);
+    target.accountInputView = ViewFinder.findRequiredViewAsType(source, JSONPath.f.m, "field 'accountInputView'", RichInputCell.class);
+    target.passwordInputView = ViewFinder.findRequiredViewAsType(source, JSONPath.f.p, "field 'passwordInputView'", LoginInputCell.class);
+    target.imageCaptchaContainer = ViewFinder.findRequiredViewAsType(source, JSONPath.f.k, "field 'imageCaptchaContainer'", ViewGroup.class);
+    target.imageCaptchaView = ViewFinder.findRequiredViewAsType(source, JSONPath.f.j, "field 'imageCaptchaView'", ImageView.class);
+    target.updateImageCaptchaView = ViewFinder.findRequiredViewAsType(source, JSONPath.f.L, "field 'updateImageCaptchaView'", ImageView.class);
+    target.imageCaptchaInputView = ViewFinder.findRequiredViewAsType(source, JSONPath.f.l, "field 'imageCaptchaInputView'", LoginInputCell.class);
+    target.loginBtn = ViewFinder.findRequiredViewAsType(source, JSONPath.f.F, "field 'loginBtn'", TextView.class);
+  }
+
+  /**
+   * Subclasses that bind extra fields must call super.unbind().
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // Calling unbind() a second time fails here instead of silently doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // Nulling the fields drops the activity's references to its views.
+    target.titleBar = null;
+    target.accountInputView = null;
+    target.passwordInputView = null;
+    target.imageCaptchaContainer = null;
+    target.imageCaptchaView = null;
+    target.updateImageCaptchaView = null;
+    target.imageCaptchaInputView = null;
+    target.loginBtn = null;
+
+    // Clearing target last makes any later unbind() hit the check above.
+    this.target = null;
+  }
+}

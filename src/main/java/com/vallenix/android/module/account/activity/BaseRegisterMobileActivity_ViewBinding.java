@@ -1,0 +1,51 @@
+package com.vallenix.android.module.account.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.alibaba.fastjson.JSONPath;
+import com.vallenix.android.module.account.ui.LoginInputCell;
+import com.vallenix.android.ui.bar.BackAndFinishBar;
+
+import unnamed.BindingUtils;
+
+/**
+ * Fills the six view fields of the target from the layout view and clears them again when
+ * unbinding.
+ */
+public class BaseRegisterMobileActivity_ViewBinding<T extends BaseRegisterMobileActivity> implements Unbinder {
+    private T target;
+
+    @UiThread
+    public BaseRegisterMobileActivity_ViewBinding(T t, View view) {
+        this.target = t;
+        t.titleBar = BindingUtils.findViewAsType(view, JSONPath.f.J, "field 'titleBar'", BackAndFinishBar.class);
+        t.mobileInput = BindingUtils.findViewAsType(view, JSONPath.f.n, "field 'mobileInput'", LoginInputCell.class);
+        t.verifyCodeInput = BindingUtils.findViewAsType(view, JSONPath.f.v, "field 'verifyCodeInput'", LoginInputCell.class);
+        t.verifyCodeBtn = BindingUtils.findViewAsType(view, JSONPath.f.N, "field 'verifyCodeBtn'", TextView.class);
+        t.passwordInput = BindingUtils.findViewAsType(view, JSONPath.f.p, "field 'passwordInput'", LoginInputCell.class);
+        t.registerBtn = BindingUtils.findViewAsType(view, JSONPath.f.A, "field 'registerBtn'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T t = this.target;
+        if (t == null) {
+            // A second unbind fails, because the target was already set to null by the first one.
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        t.titleBar = null;
+        t.mobileInput = null;
+        t.verifyCodeInput = null;
+        t.verifyCodeBtn = null;
+        t.passwordInput = null;
+        t.registerBtn = null;
+        // Dropping the target here is what makes any later unbind throw.
+        this.target = null;
+    }
+}

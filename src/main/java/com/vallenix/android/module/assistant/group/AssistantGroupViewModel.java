@@ -1,0 +1,90 @@
+package com.vallenix.android.module.assistant.group;
+
+import androidx.annotation.NonNull;
+
+import com.vallenix.android.retrofit.observer.BaseRspObserver;
+
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.AssistantApi;
+import unnamed.gx;
+import unnamed.mx;
+import unnamed.ymd;
+
+public class AssistantGroupViewModel extends mx {
+
+    public final gx<List<AssistantGroupSubject>> subjectsData = new gx<>();
+    public final gx<GroupHomeInfo> homeInfoData = new gx<>();
+    public final gx<AssistantGroupSubject> selectedSubjectData = new gx<>();
+
+    /**
+     * Cached after the first successful load; later calls replay the cache without a request.
+     */
+    public List<Province> provinces;
+
+    public gx<AssistantGroupSubject> getSelectedSubjectData() {
+        return selectedSubjectData;
+    }
+
+    public gx<GroupHomeInfo> getHomeInfoData() {
+        return homeInfoData;
+    }
+
+    public ymd<List<Province>> loadProvinces() {
+        if (provinces != null) {
+            return ymd.d0(provinces);
+        }
+        return AssistantApi.getInstance().getProvinces()
+                .g0(rsp -> {
+                    provinces = rsp.getData();
+                    return rsp.getData();
+                });
+    }
+
+    public gx<List<AssistantGroupSubject>> getSubjectsData() {
+        return subjectsData;
+    }
+
+    public void selectSubject(final AssistantGroupSubject subject) {
+        // Identity comparison: passing the instance already selected is a no-op and sends no
+        // request.
+        if (selectedSubjectData.f() == subject) {
+            return;
+        }
+        selectedSubjectData.m(subject);
+        AssistantApi.getInstance().getHomeInfo(subject.getId()).subscribe(new BaseRspObserver<GroupHomeInfo>() {
+            @Override
+            public void onFailed(int code, Throwable e) {
+                super.onFailed(code, e);
+                homeInfoData.m(null);
+            }
+
+            @Override
+            public void onDataSuccess(@NonNull GroupHomeInfo groupHomeInfo) {
+                // Drops a reply for a subject the user has already switched away from, so a slow
+                // response cannot overwrite newer data.
+                if (selectedSubjectData.f() == subject) {
+                    groupHomeInfo.setSubject(subject);
+                    homeInfoData.m(groupHomeInfo);
+                }
+            }
+        });
+    }
+
+    public void loadSubjects() {
+        AssistantApi.getInstance().getSubjects().subscribe(new BaseRspObserver<List<AssistantGroupSubject>>() {
+            @Override
+            public void onFailed(int code, Throwable e) {
+                super.onFailed(code, e);
+                // Failure posts an empty list, which the activity's observer ignores.
+                subjectsData.m(Collections.emptyList());
+            }
+
+            @Override
+            public void onDataSuccess(@NonNull List<AssistantGroupSubject> assistantGroupSubjects) {
+                subjectsData.m(assistantGroupSubjects);
+            }
+        });
+    }
+}

@@ -1,0 +1,25 @@
+package com.vallenix.android.module.course.activity;
+
+import com.alibaba.fastjson.JSONPath;
+import com.vallenix.android.module.course.model.CourseSetWrapper;
+import com.vallenix.android.ui.SingleChoiceListView;
+
+final class ChoiceChangedListener implements SingleChoiceListView.OnChoiceChangedListener {
+    private CourseSetSelectV2Activity activity;
+
+    ChoiceChangedListener(CourseSetSelectV2Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChoiceChanged(int position) {
+        CourseSetWrapper wrapper = (CourseSetWrapper)this.activity.adapter.getItem(position);
+        // The label tells whether confirming finishes the choice or leads on to picking a quiz.
+        if (wrapper.getCourseSet().isMultiQuiz()) {
+            this.activity.titleBar.setRightText(this.activity.getString(JSONPath.g.t));
+        } else {
+            this.activity.titleBar.setRightText(this.activity.getString(JSONPath.g.s));
+        }
+
+    }
+}

@@ -1,0 +1,46 @@
+package com.vallenix.android.module.course.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.alibaba.fastjson.JSONPath;
+
+import unnamed.ViewFinder;
+
+public class SelectInterestActivity_ViewBinding<T extends SelectInterestActivity>
+  implements Unbinder
+{
+  private T target;
+
+  @UiThread
+  public SelectInterestActivity_ViewBinding(T target, View source)
+  {
+    this.target = target;
+
+    target.mainContainer = ((ViewGroup)ViewFinder.findRequiredView(source, JSONPath.l.q, "field 'mainContainer'", ViewGroup.class));
+    target.recyclerView = ((RecyclerView)ViewFinder.findRequiredView(source, JSONPath.l.z, "field 'recyclerView'", RecyclerView.class));
+    target.commitBtn = ((TextView)ViewFinder.findRequiredView(source, JSONPath.l.e, "field 'commitBtn'", TextView.class));
+  }
+
+  @Override
+  @CallSuper
+  public void unbind()
+  {
+    SelectInterestActivity target = this.target;
+    // A second unbind throws, because target is cleared on the first call.
+    if (target == null)
+      throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing the fields drops the activity's references to the bound views after unbinding.
+    target.mainContainer = null;
+    target.recyclerView = null;
+    target.commitBtn = null;
+  }
+}

@@ -1,0 +1,33 @@
+package com.vallenix.android.module.home.tiku;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.uni.R;
+import com.vallenix.android.uni.ui.treeview.PinnedSectionTreeViewList;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds treeView from ti_home_tree_view, typed as PinnedSectionTreeViewList.
+ */
+public class HomeCardFragment_ViewBinding implements Unbinder {
+  private HomeCardFragment target;
+
+  public HomeCardFragment_ViewBinding(HomeCardFragment target, View source) {
+    this.target = target;
+
+    target.treeView = ViewFinder.findViewAsType(source, R.id.ti_home_tree_view, "field 'treeView'", PinnedSectionTreeViewList.class);
+  }
+
+  @Override
+  public void unbind() {
+    HomeCardFragment target = this.target;
+    // Unbinding twice throws, because target is nulled on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.treeView = null;
+  }
+}

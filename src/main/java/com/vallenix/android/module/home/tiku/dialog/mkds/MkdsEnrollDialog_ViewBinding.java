@@ -1,0 +1,27 @@
+package com.vallenix.android.module.home.tiku.dialog.mkds;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.module.home.R;
+
+import unnamed.qy;
+
+public class MkdsEnrollDialog_ViewBinding implements Unbinder {
+  private MkdsEnrollDialog target;
+
+  /**
+   * content and title ids come from the home module's R; close and enroll come from the app's R.
+   * Layout ids must exist under those same resources.
+   */
+  public MkdsEnrollDialog_ViewBinding(MkdsEnrollDialog target, View source) {
+    this.target = target;
+
+    target.dialogContentView = qy.a(source, R.id.content, "field 'dialogContentView'");
+    target.closeView = qy.a(source, com.vallenix.android.uni.R.id.close, "field 'closeView'");
+    target.titleView = qy.b(source, R.id.title, "field 'titleView'", TextView.class);
+    target.enrollView = qy.a(source, com.vallenix.android.uni.R.id.enroll, "field 'enrollView'");
+  }
+}

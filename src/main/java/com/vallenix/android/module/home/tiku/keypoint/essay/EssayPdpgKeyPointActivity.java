@@ -1,0 +1,133 @@
+package com.vallenix.android.module.home.tiku.keypoint.essay;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.vallenix.android.app.ui.titlebar.TitleBar;
+import com.vallenix.android.base.activity.BaseActivity;
+import com.vallenix.android.business.common.model.CourseSet;
+import com.vallenix.android.business.common.model.Quiz;
+import com.vallenix.android.business.question.data.Keypoint;
+import com.vallenix.android.business.tiku.common.model.FavoriteQuiz;
+import com.vallenix.android.module.home.tiku.cardloader.Card;
+import com.vallenix.android.retrofit.data.TiRsp;
+import com.vallenix.android.retrofit.observer.ApiObserver;
+import com.vallenix.android.uni.R;
+import com.vallenix.android.uni.feature.exercise.latest.api.LatestUnfinishedExerciseApi;
+import com.vallenix.android.uni.feature.exercise.latest.data.BriefExerciseInfo;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.CacheFiles;
+import unnamed.CacheLoader;
+import unnamed.TreeViewAdapter;
+import unnamed.een;
+import unnamed.efd;
+import unnamed.elt;
+
+/**
+ * Keypoint tree for fragment grading, fixed to the "shenlun" course.
+ */
+public class EssayPdpgKeyPointActivity extends BaseActivity {
+
+    @BindView
+    TitleBar titleBar;
+    @BindView
+    RecyclerView treeViewList;
+
+    TreeViewAdapter treeAdapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        titleBar.setTitle("片段批改");
+        treeAdapter = new TreeViewAdapter(this, treeViewList, null);
+        loadData();
+    }
+
+    /**
+     * zip emits only after all three sources succeed. Any single failure fails the whole load and
+     * nothing is shown.
+     */
+    private void loadData() {
+        een.zip(
+                        fetchBriefExerciseInfo(),
+                        fetchKeypoints(),
+                        fetchConstData(),
+                        (rsp, keypoints, constData) -> {
+                            // The keys here must match the lookups and casts in onSuccess.
+                            Map<String, Object> result = new HashMap<>();
+                            result.put("briefExerciseInfo", rsp.getData());
+                            result.put("keypoints", keypoints);
+                            result.put("constData", constData);
+                            return result;
+                        })
+                .subscribeOn(elt.b())
+                .observeOn(efd.a())
+                .subscribe(
+                        new ApiObserver<Map<String, Object>>(this) {
+                            @Override
+                            public void onSuccess(Map<String, Object> result) {
+                                // A bare card is built so the adapter has context. With courseList
+                                // empty, getCurrentCoursePrefix falls back to the course set
+                                // prefix "shenlun", which keys the unfinished exercise.
+                                Card card = new Card();
+                                CourseSet courseSet = new CourseSet();
+                                courseSet.setPrefix("shenlun");
+                                card.favoriteQuiz = new FavoriteQuiz(courseSet, new Quiz(), null, null);
+                                card.coursePrefixToLastUnfinishedExercise.put(
+                                        card.getCurrentCoursePrefix(), (BriefExerciseInfo) result.get("briefExerciseInfo"));
+                                card.essayPdpgConstData = (EssayPdpgConstData) result.get("constData");
+                                treeAdapter.setData((List<Keypoint>) result.get("keypoints"), card, null);
+                            }
+                        });
+    }
+
+    private een<List<Keypoint>> fetchKeypoints() {
+        return CacheLoader.fromCallable(this::loadCachedKeypoints);
+    }
+
+    private List loadCachedKeypoints() throws Exception {
+        // A TypeToken keeps the List<Keypoint> element type, which a plain class literal would
+        // lose to erasure.
+        return (List) CacheLoader.load(CacheFiles.keypointPath(), null, new TypeToken<List<Keypoint>>() {
+        }.getType(), false);
+    }
+
+    private een<TiRsp<BriefExerciseInfo>> fetchBriefExerciseInfo() {
+        // Course and cache id both use "shenlun", with 0 as the second buildCacheId argument.
+        return LatestUnfinishedExerciseApi.create().getBriefExerciseInfo("shenlun", LatestUnfinishedExerciseApi.buildCacheId("shenlun", 0));
+    }
+
+    public static een<EssayPdpgConstData> fetchConstData() {
+        return CacheLoader.fromCallable(EssayPdpgKeyPointActivity::loadCachedConstData);
+    }
+
+    private static EssayPdpgConstData loadCachedConstData() throws Exception {
+        return (EssayPdpgConstData) CacheLoader.load(CacheFiles.constDataPath(), null, EssayPdpgConstData.class, false);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Reloads only for request 18 returning RESULT_OK with data. Every other result goes to
+        // the superclass.
+        if (requestCode == 18 && resultCode == Activity.RESULT_OK && data != null) {
+            loadData();
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.essay_pdpg_keypoint_activity;
+    }
+}

@@ -1,0 +1,25 @@
+package com.vallenix.android.module.home.tiku.keypoint.essay;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.app.ui.titlebar.TitleBar;
+import com.vallenix.android.uni.R;
+
+import unnamed.qy;
+
+public class EssayPdpgKeyPointActivity_ViewBinding implements Unbinder {
+  private EssayPdpgKeyPointActivity target;
+
+  public EssayPdpgKeyPointActivity_ViewBinding(EssayPdpgKeyPointActivity target, View source) {
+    this.target = target;
+
+    // Both views are looked up by id and cast to their declared types; the layout must contain
+    // title_bar and tree_view_list.
+    target.titleBar = qy.b(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.treeViewList = qy.b(source, R.id.tree_view_list, "field 'treeViewList'", RecyclerView.class);
+  }
+}

@@ -1,0 +1,112 @@
+package com.vallenix.android.module.interview_jams.leader_less.kao_chang;
+
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.vallenix.android.common.activity.FbActivity;
+import com.vallenix.android.module.interview_jams.R;
+import com.vallenix.android.module.interview_jams.leader_less.view.StudentVideosView;
+import com.vallenix.android.truman.common.data.Speaker;
+import com.vallenix.android.truman.common.data.YUVData;
+import com.vallenix.android.truman.engine.BaseEngine;
+import com.vallenix.android.truman.engine.CallbackListener;
+
+import java.util.List;
+
+import unnamed.CountDownTimer;
+import unnamed.LiveDataObserver;
+import unnamed.OrientationUtils;
+import unnamed.SpeakingViewModel;
+import unnamed.SpeakingVolume;
+import unnamed.UserSession;
+import unnamed.ViewModelFactory;
+
+/**
+ * Shows the student video page and keeps its video frames, volume levels and speaking indicator in
+ * step with the engine and view model; bind() may run repeatedly.
+ */
+public class KaoChangStudentVideosViewHolder extends RecyclerView.ViewHolder {
+    public FbActivity activity;
+    @BindView(R.id.student_videos)
+    public StudentVideosView studentVideosView;
+    public BaseEngine engine;
+    public List<Speaker> speakers;
+    public LiveDataObserver<Boolean> speakingObserver;
+    public CountDownTimer volumeTimer;
+    public CallbackListener callbackListener;
+
+    public KaoChangStudentVideosViewHolder(@NonNull ViewGroup parent) {
+        super(OrientationUtils.inflate(parent, R.layout.leader_less_kao_chang_student_videos_page, false));
+        ButterKnife.bind(this, itemView);
+        // Throws ClassCastException unless the parent's context is an FbActivity.
+        activity = (FbActivity) parent.getContext();
+    }
+
+    public void bind(BaseEngine engine, List<Speaker> speakers) {
+        this.engine = engine;
+        this.speakers = speakers;
+
+        studentVideosView.setSpeakers(speakers);
+
+        registerCallback();
+        startVolumeTimer();
+        observeSpeakingState();
+    }
+
+    public final void observeSpeakingState() {
+        ViewModelFactory viewModelFactory = new ViewModelFactory(activity);
+        SpeakingViewModel speakingViewModel = viewModelFactory.get(SpeakingViewModel.class);
+        // Drops the observer from the previous bind so repeated binds don't stack observers.
+        speakingViewModel.getSpeaking().removeObserver(speakingObserver);
+        speakingObserver = (isSpeaking) -> {
+            if (isSpeaking) {
+                studentVideosView.showSpeaking();
+            } else {
+                studentVideosView.hideSpeaking();
+            }
+        };
+        // Tied to the activity's lifecycle, not this holder's, so it lasts until the activity is
+        // destroyed or the next bind replaces it.
+        speakingViewModel.getSpeaking().observe(activity, speakingObserver);
+    }
+
+    public final void registerCallback() {
+        engine.removeCallbackListener(callbackListener);
+        callbackListener = new CallbackListener() {
+            @Override
+            public void onVideoYUV(int streamId, int userId, YUVData.Frame frame) {
+                studentVideosView.renderFrame(userId, frame);
+            }
+        };
+        engine.addCallbackListener(callbackListener);
+    }
+
+    public final void startVolumeTimer() {
+        // Created once per holder; every tick reads the current engine and speakers fields, so
+        // later binds take effect without a new timer.
+        if (volumeTimer == null) {
+            // Refreshes every speaker's volume level every 200 ms
+            volumeTimer = new CountDownTimer(Integer.MAX_VALUE, 200) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    for (Speaker speaker : speakers) {
+                        float volume = SpeakingVolume.getVolume(engine, speaker.getMicId(),
+                                speaker.getId() == UserSession.getInstance().getUserId());
+                        studentVideosView.updateVolume(speaker.getId(), volume);
+                    }
+                }
+
+                @Override
+                public void onFinish() {
+
+                }
+            };
+            volumeTimer.start();
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.vallenix.android.module.interview_qa.student.homework;
+
+import com.blankj.utilcode.util.ObjectUtils;
+import com.vallenix.android.paging.BasePagingViewModel;
+import com.vallenix.android.retrofit.data.BaseRsp;
+
+import java.util.List;
+
+import unnamed.ApiClient;
+import unnamed.ApiObserver;
+import unnamed.BackgroundSchedulers;
+import unnamed.EventLogger;
+import unnamed.InterviewQAStudentApi;
+import unnamed.InterviewQAStudentUrls;
+import unnamed.LoadCallback;
+import unnamed.MainThreadSchedulers;
+
+/**
+ * Pages the student's homework list by item offset for one kePrefix.
+ */
+public class InterviewQAHomeworkViewModel extends BasePagingViewModel<InterviewQAHomework, Integer> {
+    String kePrefix;
+
+    @Override
+    protected Integer nextOffset(Integer offset, List<InterviewQAHomework> items) {
+        return computeNextOffset(offset, items);
+    }
+
+    @Override
+    protected Integer defaultOffset() {
+        return initialOffset();
+    }
+
+    public InterviewQAHomeworkViewModel(String kePrefix) {
+        this.kePrefix = kePrefix;
+    }
+
+    @Override
+    protected void loadPage(final Integer offset, int len, final LoadCallback<InterviewQAHomework> callback) {
+        loadHomeworkPage(offset, len, callback);
+    }
+
+    protected void loadHomeworkPage(final Integer offset, int len, final LoadCallback<InterviewQAHomework> callback) {
+        ApiClient.getInstance().create(InterviewQAStudentUrls.baseUrl(kePrefix), InterviewQAStudentApi.class).listHomework(offset, len)
+                .subscribeOn(BackgroundSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(new ApiObserver<BaseRsp<List<InterviewQAHomework>>>() {
+                    @Override
+                    public void handleResponse(BaseRsp<List<InterviewQAHomework>> rsp) {
+                        // Only the first page (offset 0) is logged. One event fires when it holds
+                        // no items, null included, and another fires otherwise.
+                        if (offset == 0) {
+                            EventLogger.getInstance().trackEventId(ObjectUtils.isEmpty(rsp.getData()) ? "10014002" : "10014003");
+                        }
+                        callback.onLoaded(rsp.getData());
+                    }
+
+                    @Override
+                    public void onError(Throwable cause) {
+                        // The base observer's error handling runs before the paging callback
+                        // reports the failure.
+                        super.onError(cause);
+                        callback.onFailed(cause);
+                    }
+                });
+    }
+
+    /**
+     * The next page starts after the items just received: offset 20 with 10 items gives 30. An
+     * empty page leaves the offset unchanged.
+     */
+    protected Integer computeNextOffset(Integer offset, List<InterviewQAHomework> items) {
+        return offset + items.size();
+    }
+
+    protected Integer initialOffset() {
+        return 0;
+    }
+}

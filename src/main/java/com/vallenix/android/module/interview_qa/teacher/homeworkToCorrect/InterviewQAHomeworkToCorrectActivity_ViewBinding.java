@@ -1,0 +1,36 @@
+package com.vallenix.android.module.interview_qa.teacher.homeworkToCorrect;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+
+import unnamed.R;
+import unnamed.ViewBindingUtils;
+
+public class InterviewQAHomeworkToCorrectActivity_ViewBinding<T extends InterviewQAHomeworkToCorrectActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public InterviewQAHomeworkToCorrectActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // The activity layout must contain main_container as a LinearLayout, because the paged list is
+    // added to it in onCreate.
+    target.mainContainer = ViewBindingUtils.findRequiredViewAsType(source, R.id.main_container, "field 'mainContainer'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // Unbinding twice throws rather than doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mainContainer = null;
+
+    this.target = null;
+  }
+}

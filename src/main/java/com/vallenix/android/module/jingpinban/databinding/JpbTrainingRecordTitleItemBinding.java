@@ -1,0 +1,57 @@
+package com.vallenix.android.module.jingpinban.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.vallenix.android.module.jingpinban.R$layout;
+
+import unnamed.ViewBinding2;
+
+/**
+ * The layout's root is itself a TextView, so there are no child views to look up.
+ */
+public final class JpbTrainingRecordTitleItemBinding implements ViewBinding2 {
+    @NonNull
+    public final TextView rootView;
+
+    public JpbTrainingRecordTitleItemBinding(@NonNull TextView rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public TextView getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static JpbTrainingRecordTitleItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static JpbTrainingRecordTitleItemBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R$layout.jpb_training_record_title_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static JpbTrainingRecordTitleItemBinding bind(@NonNull View rootView) {
+        // The cast below accepts null, so without this check a null root would be stored and fail
+        // later instead of here.
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+
+        return new JpbTrainingRecordTitleItemBinding((TextView) rootView);
+    }
+}

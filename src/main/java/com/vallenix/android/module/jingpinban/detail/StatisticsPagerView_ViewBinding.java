@@ -1,0 +1,27 @@
+package com.vallenix.android.module.jingpinban.detail;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.module.jingpinban.R;
+import com.vallenix.android.module.jingpinban.tasks.filter.TaskFilterView;
+
+import unnamed.ViewBindingUtils;
+
+public class StatisticsPagerView_ViewBinding implements Unbinder {
+    private StatisticsPagerView target;
+
+    /**
+     * ButterKnife.bind in StatisticsPagerView reaches this; the inflated item layout must contain
+     * view_pager and task_filter_view with these view types.
+     */
+    public StatisticsPagerView_ViewBinding(StatisticsPagerView target, View source) {
+        this.target = target;
+
+        target.viewPager = ViewBindingUtils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.taskFilterView = ViewBindingUtils.findRequiredViewAsType(source, R.id.task_filter_view, "field 'taskFilterView'", TaskFilterView.class);
+    }
+}

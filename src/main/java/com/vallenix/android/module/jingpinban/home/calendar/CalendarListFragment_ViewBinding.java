@@ -1,0 +1,24 @@
+package com.vallenix.android.module.jingpinban.home.calendar;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.module.jingpinban.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * recyclerView comes from R.id.recycler and hint from R.id.hint.
+ */
+public class CalendarListFragment_ViewBinding implements Unbinder {
+    @UiThread
+    public CalendarListFragment_ViewBinding(final CalendarListFragment target, View source) {
+        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
+        target.hint = ViewFinder.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
+    }
+}

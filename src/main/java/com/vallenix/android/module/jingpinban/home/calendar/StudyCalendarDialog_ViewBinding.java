@@ -1,0 +1,34 @@
+package com.vallenix.android.module.jingpinban.home.calendar;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.common.ui.FbViewPager;
+import com.vallenix.android.module.jingpinban.R;
+import com.vallenix.android.ui.tablayout.TabLayout;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds the nine header, badge and tab views by their snake_case ids. The TabLayout and
+ * FbViewPager fields are the ones renderContent links through setupWithViewPager.
+ */
+public class StudyCalendarDialog_ViewBinding implements Unbinder {
+    @UiThread
+    public StudyCalendarDialog_ViewBinding(StudyCalendarDialog target, View source) {
+        target.teacherAvatar = ViewFinder.findRequiredViewAsType(source, R.id.teacher_avatar, "field 'teacherAvatar'", ImageView.class);
+        target.teacherName = ViewFinder.findRequiredViewAsType(source, R.id.teacher_name, "field 'teacherName'", TextView.class);
+        target.teacherProject = ViewFinder.findRequiredViewAsType(source, R.id.teacher_project, "field 'teacherProject'", TextView.class);
+        target.headmasterIcon = ViewFinder.findRequiredViewAsType(source, R.id.headmaster_icon, "field 'headmasterIcon'", ImageView.class);
+        target.chatIcon = ViewFinder.findRequiredViewAsType(source, R.id.chat_icon, "field 'chatIcon'", ImageView.class);
+        target.newMsgCount = ViewFinder.findRequiredViewAsType(source, R.id.new_msg_count, "field 'newMsgCount'", TextView.class);
+        target.updateHint = ViewFinder.findRequiredViewAsType(source, R.id.update_hint, "field 'updateHint'", TextView.class);
+        target.tab = ViewFinder.findRequiredViewAsType(source, R.id.tab, "field 'tab'", TabLayout.class);
+        target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", FbViewPager.class);
+    }
+}

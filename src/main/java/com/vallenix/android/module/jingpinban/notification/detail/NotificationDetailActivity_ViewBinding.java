@@ -1,0 +1,26 @@
+package com.vallenix.android.module.jingpinban.notification.detail;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.app.ui.titlebar.TitleBar;
+import com.vallenix.android.module.jingpinban.R;
+
+import unnamed.ViewBindingUtils;
+
+public class NotificationDetailActivity_ViewBinding implements Unbinder {
+    private NotificationDetailActivity target;
+
+    public NotificationDetailActivity_ViewBinding(NotificationDetailActivity target, View source) {
+        this.target = target;
+
+        target.titleBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.loading = ViewBindingUtils.findRequiredView(source, R.id.loading, "field 'loading'");
+        target.hint = ViewBindingUtils.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
+        target.recycler = ViewBindingUtils.findRequiredViewAsType(source, R.id.list_view, "field 'recycler'", RecyclerView.class);
+    }
+}

@@ -1,0 +1,19 @@
+package com.vallenix.android.module.jingpinban.reservation.subjects;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import unnamed.R;
+import unnamed.ViewBindingUtils;
+
+public class ThemeListAdapter$ThemeItemViewHolder_ViewBinding implements Unbinder {
+    private ThemeListAdapter.ThemeItemViewHolder holder;
+
+    public ThemeListAdapter$ThemeItemViewHolder_ViewBinding(ThemeListAdapter.ThemeItemViewHolder themeItemViewHolder, View view) {
+        this.holder = themeItemViewHolder;
+        themeItemViewHolder.content = ViewBindingUtils.findRequiredViewAsType(view, R.id.content, "field 'content'", TextView.class);
+        themeItemViewHolder.type = ViewBindingUtils.findRequiredViewAsType(view, R.id.type, "field 'type'", TextView.class);
+    }
+}

@@ -1,0 +1,28 @@
+package com.vallenix.android.module.jingpinban.tasks;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import unnamed.SharedR;
+import unnamed.ViewFinder;
+
+/**
+ * Binds the activity's pull-to-refresh container and list.
+ */
+public class JPBPrimeEvaluationActivity_ViewBinding implements Unbinder {
+  private JPBPrimeEvaluationActivity target;
+
+  public JPBPrimeEvaluationActivity_ViewBinding(JPBPrimeEvaluationActivity target, View source) {
+    this.target = target;
+
+    // Both ids come from SharedR, not JingpinbanR, and are required lookups with a type check.
+    target.ptrFrameLayout = ViewFinder.findRequiredViewAsType(source, SharedR.id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
+    target.recyclerView = ViewFinder.findRequiredViewAsType(source, SharedR.id.list_view, "field 'recyclerView'", RecyclerView.class);
+  }
+
+}

@@ -1,0 +1,29 @@
+package com.vallenix.android.module.jingpinban.teacher;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.module.jingpinban.R;
+
+import unnamed.ViewFinder;
+
+public class MasterTeacherActivity_ViewBinding implements Unbinder {
+
+    public MasterTeacherActivity target;
+
+    @UiThread
+    public MasterTeacherActivity_ViewBinding(MasterTeacherActivity target, View source) {
+        this.target = target;
+
+        target.tabLayout = ViewFinder.findRequiredViewAsType(source, R.id.tab_layout,
+                "field 'tabLayout'", AvatarTabLayout.class);
+        target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager,
+                "field 'viewPager'", ViewPager.class);
+        target.selectArrow = ViewFinder.findRequiredView(source, R.id.select_arrow,
+                "field 'selectArrow'");
+    }
+}

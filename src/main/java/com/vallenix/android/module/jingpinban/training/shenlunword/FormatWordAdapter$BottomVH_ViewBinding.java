@@ -1,0 +1,21 @@
+package com.vallenix.android.module.jingpinban.training.shenlunword;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.module.jingpinban.R;
+
+import unnamed.ViewFinder;
+
+public class FormatWordAdapter$BottomVH_ViewBinding implements Unbinder {
+
+    @UiThread
+    public FormatWordAdapter$BottomVH_ViewBinding(FormatWordAdapter.BottomVH target, View source) {
+		// The bottom row binds only hintText.
+		target.hintText = ViewFinder.findViewAsType(source, R.id.hint_text, "field 'hintText'", TextView.class);
+    }
+}

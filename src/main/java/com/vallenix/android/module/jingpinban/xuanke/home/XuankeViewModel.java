@@ -1,0 +1,50 @@
+package com.vallenix.android.module.jingpinban.xuanke.home;
+
+import androidx.annotation.NonNull;
+
+import com.vallenix.android.retrofit.observer.BaseRspObserver;
+
+import unnamed.ApiFactory;
+import unnamed.ListUtils;
+import unnamed.gx;
+import unnamed.mx;
+
+public class XuankeViewModel extends mx {
+    public final gx<XuankeDetail> detail = new gx<>();
+    public final gx<Integer> selectedCount = new gx<>();
+
+    /**
+     * Sums the selected counts over every group of the current detail; with no detail loaded it
+     * publishes 0.
+     */
+    public void refreshSelectedCount(){
+        int count = 0;
+        if (detail.f() != null) {
+            for (XuankeDetail.YuyueGroup yuyueGroup : detail.f().getYuyueGroups()) {
+                count += yuyueGroup.getSelectedCount();
+            }
+        }
+        selectedCount.m(count);
+    }
+
+    public void loadDetail(long taskId) {
+        ApiFactory.api(1).getXuankeDetail(taskId)
+                .subscribe(new BaseRspObserver<XuankeDetail>() {
+                    @Override
+                    public void onSuccess(@NonNull XuankeDetail xuankeDetail) {
+                        // Copies the task-level change count and modify limit onto every theme
+                        // before publishing, because SubmitHelper reads both from a theme. Null
+                        // groups and groups without themes are skipped.
+                        for (XuankeDetail.YuyueGroup yuyueGroup : xuankeDetail.getYuyueGroups()) {
+                            if(yuyueGroup != null && !ListUtils.isEmpty(yuyueGroup.getThemes())){
+                                for (XuankeDetail.Theme theme : yuyueGroup.getThemes()) {
+                                    theme.setCanChangeThemeCount(xuankeDetail.getCanChangeThemeCount());
+                                    theme.setModifyLimitTime(xuankeDetail.getModifyLimitTime());
+                                }
+                            }
+                        }
+                        detail.m(xuankeDetail);
+                    }
+                });
+    }
+}

@@ -1,0 +1,55 @@
+package com.vallenix.android.module.notification_center.apis;
+
+import com.vallenix.android.module.notification_center.detail.NoticeDetail;
+import com.vallenix.android.module.notification_center.list.DayNotice;
+import com.vallenix.android.module.notification_center.list.Notice;
+import com.vallenix.android.module.notification_center.list.NoticeCat;
+import com.vallenix.android.retrofit.data.BaseRsp;
+
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+
+import unnamed.ApiCall;
+
+/**
+ * Has no factory method. Callers choose the base URL. Paths are relative, so that base must end
+ * with the directory they belong under.
+ */
+public interface NoticeApi {
+    /**
+     * Query keys and values come straight from the map. The result is DayNotice, not BaseRsp like
+     * the other calls.
+     */
+    @GET("notices")
+    ApiCall<DayNotice<List<Notice>>> getNoticeList(@QueryMap Map<String, Object> map);
+
+    @GET("notices/{id}/detail")
+    ApiCall<BaseRsp<NoticeDetail>> getNotice(@Path("id") long id);
+
+    @GET("notices/{id}/get_attachment_download_url")
+    ApiCall<BaseRsp<String>> getAttachmentDownloadUrl(@Path("id") long id,
+                                                       @Query("resource_id") String resourceId);
+
+    /**
+     * location is sent as an int, and location_id as a separate string.
+     */
+    @GET("notices/un_read_count")
+    ApiCall<BaseRsp<Integer>> getNoticeUnreadCount(@Query("location") int location,
+                                                    @Query("location_id") String locId);
+
+    @GET("notices/cats")
+    ApiCall<BaseRsp<List<NoticeCat>>> getNoticeClassification(@Query("location") int location);
+
+    @POST("notices/{id}/feedback")
+    ApiCall<BaseRsp<Boolean>> feedback(@Path("id") long id, @Body String string);
+
+    @POST("notices/{id}/read")
+    ApiCall<BaseRsp<Boolean>> readNotice(@Path("id") long id);
+}

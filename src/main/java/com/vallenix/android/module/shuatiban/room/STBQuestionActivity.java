@@ -1,0 +1,126 @@
+package com.vallenix.android.module.shuatiban.room;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.vallenix.android.business.question.data.Exercise;
+import com.vallenix.android.gwy.question.exercise.ketang.KeTangQuestionActivity;
+import com.vallenix.android.gwy.question.exercise.question.ExerciseViewModel;
+import com.vallenix.android.gwy.question.exercise.question.QuestionActivity;
+import com.vallenix.android.module.shuatiban.R;
+import com.vallenix.android.question.common.view.ExerciseBar;
+import com.vallenix.android.router.annotation.RequestParam;
+import com.vallenix.android.router.annotation.Route;
+
+import unnamed.LoadParam;
+import unnamed.QuestionApi;
+import unnamed.ReceiverRegistry;
+import unnamed.Router;
+import unnamed.RouteRequest;
+import unnamed.mx;
+import unnamed.nx;
+import unnamed.ymd;
+
+/**
+ * Both routes land here. The exercise is always created from sheetId, because createViewModel
+ * passes neither exerciseId nor loadParam on.
+ */
+@Route({
+        "/shuatiban/{tiCourse}/exercise/{exerciseId:\\d+}",
+        "/shuatiban/{tiCourse}/exercise/create"
+})
+public class STBQuestionActivity extends QuestionActivity {
+
+    @RequestParam
+    public long sheetId;
+
+    // This view model creates a fresh exercise for a sheet instead of loading an existing one.
+    public static class SheetExerciseViewModel extends ExerciseViewModel {
+        public final long sheetId;
+
+        public SheetExerciseViewModel(String tiCourse, long sheetId) {
+            super(tiCourse);
+            this.sheetId = sheetId;
+        }
+
+        @Override
+        public ymd<Exercise> loadExercise(LoadParam param) {
+            // 116 and "ubb" are passed through unchanged. Each call creates a new exercise and
+            // emits the response data.
+            return QuestionApi.get().createExercise(tiCourse, sheetId, 116, "ubb")
+                    .Q(rsp -> ymd.d0(rsp.getData()));
+        }
+    }
+
+    // The factory lets tiCourse and sheetId reach the view model's constructor. It returns a
+    // SheetExerciseViewModel whatever class is requested, through an unchecked cast.
+    public static class SheetExerciseViewModelFactory implements nx.b {
+
+        public final String course;
+        public final long sheetId;
+
+        private SheetExerciseViewModelFactory(String course, long sheetId) {
+            this.course = course;
+            this.sheetId = sheetId;
+        }
+
+        @NonNull
+        @Override
+        public <T extends mx> T D(@NonNull Class<T> modelClass) {
+            return (T) new SheetExerciseViewModel(course, sheetId);
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.question_activity;
+    }
+
+
+    @Override
+    public ExerciseViewModel createViewModel(String tiCourse, long exerciseId, LoadParam loadParam) {
+        // This is keyed by ExerciseViewModel.class, the same class the force-submit handler asks
+        // for.
+        return new nx(this, new SheetExerciseViewModelFactory(tiCourse, sheetId)).a(ExerciseViewModel.class);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ExerciseBar exerciseBar = findViewById(R.id.question_bar);
+
+        // The exercise bar is set up the same way as in KeTangQuestionActivity.
+        exerciseBar.setup(KeTangQuestionActivity::setupExerciseBar);
+    }
+
+    @Override
+    public ReceiverRegistry createReceiverRegistry() {
+        ReceiverRegistry receiverRegistry = super.createReceiverRegistry();
+        // The action is checked again inside the handler. On a match the current exercise is
+        // submitted and a toast says the teacher is collecting papers.
+        receiverRegistry.register("com.vallenix.android.module.shuatiban.room.forceSubmit", (intent) -> {
+            if (TextUtils.equals(intent.getAction(), "com.vallenix.android.module.shuatiban.room.forceSubmit")) {
+                new nx(this)
+                        .a(ExerciseViewModel.class)
+                        .submitExercise();
+                ToastUtils.u("老师开始收卷");
+            }
+        });
+        return receiverRegistry;
+    }
+
+    @Override
+    public void openReport(String tiCourse, Exercise exercise) {
+        // The report path is "/{tiCourse}/report". Solutions are hidden there through
+        // hideSolution.
+        RouteRequest.Builder builder = new RouteRequest.Builder();
+        builder.uriString(String.format("/%s/report", tiCourse));
+        builder.addParam("exerciseId", exercise.getId());
+        builder.addParam("hideSolution", true);
+        RouteRequest routeRequest = builder.build();
+        Router.getInstance().open(getActivity(), routeRequest);
+    }
+}

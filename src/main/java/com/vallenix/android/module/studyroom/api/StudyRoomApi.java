@@ -1,0 +1,96 @@
+package com.vallenix.android.module.studyroom.api;
+
+import com.vallenix.android.module.studyroom.home.data.GoodsData;
+import com.vallenix.android.module.studyroom.home.data.MySiteInfo;
+import com.vallenix.android.module.studyroom.home.data.SiteDetail;
+import com.vallenix.android.module.studyroom.sitelist.data.SiteList;
+import com.vallenix.android.retrofit.data.BaseRsp;
+
+import java.util.List;
+
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+import unnamed.ApiCall;
+import unnamed.ApiHost;
+import unnamed.RetrofitFactory;
+
+public interface StudyRoomApi {
+
+    static StudyRoomApi getInstance() {
+        // All paths below are relative, so they land under /qrcode-login/android/ on the API host.
+        // A leading slash on any of them would drop that prefix.
+        String url = String.format("%s/qrcode-login/android/", ApiHost.getHost());
+        return RetrofitFactory.get().create(url, StudyRoomApi.class);
+    }
+
+    /**
+     * 获取距离选座点列表
+     */
+    @GET("studyroom/sorted/list_with_goods")
+    ApiCall<BaseRsp<SiteList>> placeList(
+            @Query("latitude") double latitude,
+            @Query("longitude") double longitude
+    );
+
+    @GET("studyroom/suggest_place")
+    ApiCall<BaseRsp<SiteDetail>> suggestPlace(
+            @Query("latitude") double latitude,
+            @Query("longitude") double longitude
+    );
+
+    @GET("studyroom/places_with_items")
+    ApiCall<BaseRsp<MySiteInfo>> mySiteList();
+
+    @GET("place/detail/{id}")
+    ApiCall<BaseRsp<SiteDetail>> placeDetail(
+            @Path("id") long placeId
+    );
+
+    @POST("place/recommend/{id}")
+    ApiCall<BaseRsp<String>> setRecommendPlace(
+            @Path("id") long placeId
+    );
+
+    @GET("place/recommend")
+    ApiCall<BaseRsp<Integer>> recommendPlace();
+
+    /**
+     * There are three goods kinds keyed by place_id: times, usertime and period. The purchase
+     * queries below cover only times and period cards.
+     */
+    @GET("card/time/goods/list")
+    ApiCall<BaseRsp<List<GoodsData.TimesCard>>> goodsTimesCard(
+            @Query("place_id") long placeId
+    );
+
+    @GET("usertime/goods/list")
+    ApiCall<BaseRsp<List<GoodsData.DurationCard>>> goodsDurationCard(
+            @Query("place_id") long placeId
+    );
+
+    @GET("card/period/goods/list")
+    ApiCall<BaseRsp<List<GoodsData.PeriodCard>>> goodsPeriodCard(
+            @Query("place_id") long placeId
+    );
+
+    /**
+     * Remaining time comes back as a minute count; the fragment shows it with a 分钟 suffix.
+     */
+    @GET("usertime/query_by_minute")
+    ApiCall<BaseRsp<Long>> theRestMinutesOf(
+            @Query("place_id") long placeId
+    );
+
+    @GET("card/query/time/list")
+    ApiCall<BaseRsp<List<GoodsData.PurchaseTimesCard>>> purchaseTimesCardOf(
+            @Query("place_id") long placeId
+    );
+
+    @GET("card/query/period/list")
+    ApiCall<BaseRsp<List<GoodsData.PurchaseCard>>> purchasePeriodCardOf(
+            @Query("place_id") long placeId
+    );
+}

@@ -1,0 +1,32 @@
+package com.vallenix.android.module.studyroom.home.site;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.module.studyroom.R;
+import com.vallenix.android.ui.FbFlowLayout;
+
+import unnamed.ButterKnifeUtils;
+
+/**
+ * Binds the card row views by id. Every lookup is required, so the item layout and any view passed
+ * to the one-argument holder constructor must contain all seven ids.
+ */
+public class CardListAdapter$CardItemViewHolder_ViewBinding implements Unbinder {
+    @UiThread
+    public CardListAdapter$CardItemViewHolder_ViewBinding(CardListAdapter.CardItemViewHolder target, View source) {
+
+        target.title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.subtitle = ButterKnifeUtils.findRequiredViewAsType(source, R.id.sub_title, "field 'subtitle'", TextView.class);
+        target.price = ButterKnifeUtils.findRequiredViewAsType(source, R.id.price, "field 'price'", TextView.class);
+        target.labelList = ButterKnifeUtils.findRequiredViewAsType(source, R.id.label_list, "field 'labelList'", FbFlowLayout.class);
+        target.content = ButterKnifeUtils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+        target.cardDividerLine = ButterKnifeUtils.findRequiredView(source, R.id.card_divider_line, "field 'cardDividerLine'");
+        target.status = ButterKnifeUtils.findRequiredView(source, R.id.status, "field 'status'");
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.vallenix.android.module.ti.search.home;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.module.ti.R;
+
+import unnamed.DebouncingClickListener;
+import unnamed.ViewFinder;
+
+/**
+ * Binds the picture-search views and sends clicks on the icon to onViewClicked.
+ */
+public class SearchCommonQuestionFragment_ViewBinding implements Unbinder {
+  private SearchCommonQuestionFragment target;
+
+  private View clickView;
+
+  public SearchCommonQuestionFragment_ViewBinding(SearchCommonQuestionFragment target,
+      View source) {
+    this.target = target;
+
+    View view;
+    view = ViewFinder.findRequiredView(source, R.id.iv_pic_search, "field 'ivPicSearch' and method 'onViewClicked'");
+    // The same view is kept as clickView so unbind can detach its listener.
+    target.ivPicSearch = ViewFinder.castView(view, R.id.iv_pic_search, "field 'ivPicSearch'", ImageView.class);
+    clickView = view;
+    clickView.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.flPicSearch = ViewFinder.findRequiredView(source, R.id.fl_pic_search, "field 'flPicSearch'");
+  }
+
+  @Override
+  public void unbind() {
+    SearchCommonQuestionFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivPicSearch = null;
+    target.flPicSearch = null;
+
+    // Removing the listener stops the view from calling into the fragment after its bindings are
+    // cleared.
+    clickView.setOnClickListener(null);
+    clickView = null;
+  }
+}

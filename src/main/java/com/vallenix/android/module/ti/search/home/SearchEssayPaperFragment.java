@@ -1,0 +1,177 @@
+package com.vallenix.android.module.ti.search.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vallenix.android.app.ui.dialog.AlertDialog;
+import com.vallenix.android.business.vip.data.UserMemberState;
+import com.vallenix.android.module.ti.model.EssayPaper;
+import com.vallenix.android.module.ti.search.home.adapter.SearchEssayPaperAdapter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.Analytics;
+import unnamed.EventLogger;
+import unnamed.ListStateView;
+import unnamed.MemberStateManager;
+import unnamed.MembershipGuard;
+import unnamed.PageController;
+import unnamed.PaperSearchPresenter;
+import unnamed.R;
+import unnamed.RecyclerAdapter;
+import unnamed.RouteRequest;
+import unnamed.Router;
+import unnamed.Signer;
+
+/**
+ * Lists essay-paper search results. Paging and list state go through listHelper, with
+ * searchPresenter as the data source.
+ */
+public class SearchEssayPaperFragment extends SearchBaseFragment {
+    private PageController<EssayPaper, Integer, RecyclerView.ViewHolder> listHelper
+            = new PageController<>();
+    private SearchEssayPaperAdapter adapter;
+    private PaperSearchPresenter searchPresenter = new PaperSearchPresenter();
+    private String keyword;
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View root = listHelper.inflate(inflater, container, R.layout.load_list_view);
+        listHelper.setStateView(new ListStateView(root));
+
+        return root;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        // The adapter calls loadNextPage on the presenter when it needs the next page.
+        adapter = new SearchEssayPaperAdapter(searchPresenter::loadNextPage);
+        adapter.setSearchConfig(searchConfig);
+        listHelper.init(this, searchPresenter, adapter)
+                .load();
+        searchPresenter.getResultCount().observe(this, this::onCountChanged);
+        adapter.setOnItemClickListener(this::onItemClick);
+    }
+
+    private void onCountChanged(Integer count) {
+        showResultCount(count);
+    }
+
+    private void onItemClick(RecyclerAdapter adapter, View view, int index) {
+        EssayPaper paper = (EssayPaper) adapter.getItem(index);
+
+        openPaper(paper);
+        // keyword is the last term passed to search, or "" after clearKeyword.
+        logClick(keyword, paper.paperId);
+    }
+
+    private void openPaper(final EssayPaper paper) {
+        // A null state for "shenlun" counts as neither member nor having corrections left, so the
+        // purchase dialog is shown.
+        final UserMemberState shenLunState = MemberStateManager.getInstance().getMemberState("shenlun");
+
+        // 是会员或仍有套题批改次数
+        if ((null != shenLunState) && ((shenLunState.getPaperCorrentCount() > 0)
+                || shenLunState.isMember())) {
+            RouteRequest request = new RouteRequest.RouteRequestBuilder().uri("/essay/exercise")
+                    .addParam("searchPaperId", paper.paperId)
+                    .requestCode(18)
+                    .build();
+            Router.getInstance().route(getContext(), request);
+
+            EventLogger.log(10010201L, new Object[]{
+                    getString(R.string.ti_type),
+                    getString(R.string.ti_paper)});
+        }
+        // 没有套题批改次数且不是会员
+        else {
+            // Both buttons lead on. Positive opens the pay page; negative still opens the paper
+            // with the same route and log as the entitled path.
+            new AlertDialog.Builder(getFbActivity())
+                    .dialogManager(getFbActivity().getDialogManager())
+                    .message(getString(R.string.ti_please_buy_first))
+                    .positiveButton(getString(R.string.ti_go_buy))
+                    .negativeButton(getString(R.string.ti_go_practice))
+                    .listener(new AlertDialog.Listener() {
+                        @Override
+                        public void onPositiveClick() {
+                            RouteRequest request = new RouteRequest.RouteRequestBuilder().uri("/member/pay")
+                                    .addParam("tiCourse", "shenlun")
+                                    .addParam("fb_source", String.format("tjpg_practice_%s_%s",
+                                            "shenlun", paper.paperId))
+                                    .build();
+                            Router.getInstance().route(getFbActivity(), request);
+                        }
+
+                        @Override
+                        public void onNegativeClick() {
+                            RouteRequest request = new RouteRequest.RouteRequestBuilder().uri("/essay/exercise")
+                                    .addParam("searchPaperId", paper.paperId)
+                                    .requestCode(18)
+                                    .build();
+                            Router.getInstance().route(getFbActivity(), request);
+
+                            EventLogger.log(10010201L, new Object[]{
+                                    getString(R.string.ti_type),
+                                    getString(R.string.ti_paper)});
+                        }
+                    })
+                    .create()
+                    .show();
+        }
+    }
+
+    private void logClick(String keyword, long clickId) {
+        Map<String, String> extraData = new HashMap<>();
+        extraData.put("query", keyword);
+        extraData.put("object_type", "2");
+        extraData.put("click_object_id", clickId + "");
+        extraData.put("course_id", "shenlun");
+
+        // The signature covers only the four click fields. It must be taken before the map is
+        // cleared and refilled with the fields actually sent.
+        String sign = Signer.sign(extraData);
+
+        extraData.clear();
+        extraData.put("uid", MembershipGuard.getInstance().getUserId() + "");
+        extraData.put("ts", System.currentTimeMillis() + "");
+        extraData.put("page_id", "tiku_search");
+        extraData.put("event_id", String.valueOf(40002));
+
+        Analytics.getInstance().report("", extraData, sign);
+    }
+
+    @Override
+    public void clearKeyword() {
+        // Set to empty, so a later search for "" without override returns early.
+        keyword = "";
+        searchPresenter.clear();
+    }
+
+    @Override
+    public void refresh() {
+        searchPresenter.reload();
+        updateSearchState(false);
+    }
+
+    // 搜索词发生改变时，搜索必须重新发起
+    @Override
+    public void search(String keyword, boolean override) {
+        // keyword must be non-null. A repeat of the current term is skipped unless override is
+        // set.
+        if (keyword.equals(this.keyword) && !override)
+            return;
+
+        searchPresenter.search(keyword);
+        this.keyword = keyword;
+        updateSearchState(true);
+    }
+}

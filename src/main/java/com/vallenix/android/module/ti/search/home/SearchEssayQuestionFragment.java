@@ -1,0 +1,390 @@
+package com.vallenix.android.module.ti.search.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.blankj.utilcode.util.Utils;
+import com.vallenix.android.app.ui.dialog.AlertDialog;
+import com.vallenix.android.business.vip.data.UserMemberState;
+import com.vallenix.android.im.timchat.utils.FileUtil;
+import com.vallenix.android.module.ti.model.Question;
+import com.vallenix.android.module.ti.model.SearchStatus;
+import com.vallenix.android.module.ti.net.Api;
+import com.vallenix.android.module.ti.search.home.adapter.SearchEssayQuestionAdapter;
+import com.vallenix.android.module.ti.search.picSearchResult.PicSearchResultActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.ActionSheet;
+import unnamed.Analytics;
+import unnamed.ClickUtils;
+import unnamed.EventLogger;
+import unnamed.ExactSearchPresenter;
+import unnamed.FuzzySearchPresenter;
+import unnamed.ListStateView;
+import unnamed.MemberStateManager;
+import unnamed.MembershipGuard;
+import unnamed.PageController;
+import unnamed.PermissionHelper;
+import unnamed.PicSearchChecker;
+import unnamed.PicSearchLauncher;
+import unnamed.R;
+import unnamed.RecyclerAdapter;
+import unnamed.RouteRequest;
+import unnamed.Router;
+import unnamed.SearchPresenter;
+import unnamed.SessionManager;
+import unnamed.Signer;
+import unnamed.StringUtils;
+import unnamed.ToastUtils;
+import unnamed.ViewAnimator;
+
+/**
+ * Lists essay-question search results, exact or fuzzy by searchType, and offers a picture-search
+ * entry through flPicSearch.
+ */
+public class SearchEssayQuestionFragment extends SearchBaseFragment {
+    private SearchEssayQuestionAdapter adapter;
+    private PageController<Question, Integer, RecyclerView.ViewHolder> listHelper = new PageController<>();
+    private boolean picSearchEnabled = true;
+
+    @BindView
+    ImageView ivPicSearch;
+    @BindView
+    View flPicSearch;
+
+    private SearchPresenter searchPresenter;
+    private PermissionHelper permissionHelper;
+
+    private String course;
+    private int searchType;
+    private boolean initData;
+    private String searchContent;
+
+    /**
+     * These argument keys must match the ones read in onActivityCreated. A fragment created any
+     * other way has null getArguments() there.
+     */
+    public static SearchEssayQuestionFragment newInstance(String course, int searchType, boolean initData, String searchContent) {
+        Bundle args = new Bundle();
+        args.putString("tiCourse", course);
+        args.putInt("searchType", searchType);
+        args.putBoolean("isInitData", initData);
+        args.putString("searchContent", searchContent);
+        SearchEssayQuestionFragment fragment = new SearchEssayQuestionFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = listHelper.inflate(inflater, container, R.layout.ti_search_question_list);
+        listHelper.setStateView(new ListStateView(root));
+
+        return root;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        Bundle bundle = getArguments();
+        course = bundle.getString("tiCourse");
+        searchType = bundle.getInt("searchType");
+        initData = bundle.getBoolean("isInitData");
+        searchContent = bundle.getString("searchContent");
+
+        // 1 为精确搜索
+        if (searchType == 1) {
+            searchPresenter = new ExactSearchPresenter();
+        } else {
+            // Every searchType other than 1, including 2, uses fuzzy search.
+            searchPresenter = new FuzzySearchPresenter();
+        }
+
+        adapter = new SearchEssayQuestionAdapter(searchPresenter::loadNextPage);
+        adapter.setSearchConfig(searchConfig);
+        listHelper.init(this, searchPresenter, adapter)
+                .load();
+        searchPresenter.getResultCount().observe(this, this::onPageChanged);
+        // Acts only when hosted by PicSearchResultActivity, and the emitted value must be a Long.
+        searchPresenter.getPaperId().observe(this, this::openPicSearchResult);
+
+        picSearchEnabled = true;
+        updatePicSearchButton(true);
+        permissionHelper = new PermissionHelper(this);
+
+        adapter.setOnItemClickListener(this::onItemClick);
+
+        // override is required because searchContent already holds this same term, so a plain
+        // search would return early.
+        if (initData)
+            search(searchContent, true);
+    }
+
+    private void onPageChanged(Object count) {
+        showResultCount((Integer) count);
+    }
+
+    private void openPicSearchResult(Object id) {
+        if (getActivity() instanceof PicSearchResultActivity)
+            ((PicSearchResultActivity) getActivity()).showResult((Long) id);
+    }
+
+    private void onItemClick(RecyclerAdapter adapter, View view, int i) {
+        Question question = (Question) adapter.getItem(i);
+
+        openQuestion(question);
+
+        // The signed click report is sent only for exact search. The question's logUrl is reported
+        // for every click.
+        if (searchType == 1)
+            logClick(searchContent, question.questionId);
+
+        sendLog2(question.logUrl);
+    }
+
+    private void openQuestion(final Question question) {
+        final UserMemberState shenLunState = MemberStateManager.getInstance().getMemberState("shenlun");
+
+        // 是会员或剩余购买单题
+        if ((null != shenLunState) && ((shenLunState.getSingleCorrectCount() > 0)
+                || shenLunState.isMember())) {
+            RouteRequest request = new RouteRequest.RouteRequestBuilder().uri("/essay/exercise")
+                    .addParam("searchQuestionId", question.questionId)
+                    .requestCode(18)
+                    .build();
+            Router.getInstance().route(getFbActivity(), request);
+
+            EventLogger.log(10010201L, new Object[]{
+                    getString(R.string.ti_type),
+                    getString(R.string.ti_question)});
+        }
+        // 没有剩余单题且不是会员
+        else {
+            new AlertDialog.Builder(getFbActivity())
+                    .dialogManager(getFbActivity().getDialogManager())
+                    .message(getString(R.string.ti_single_question_please_buy))
+                    .positiveButton(getString(R.string.ti_go_buy))
+                    .negativeButton(getString(R.string.ti_go_practice))
+                    .listener(new AlertDialog.Listener() {
+                        @Override
+                        public void onPositiveClick() {
+                            RouteRequest request = new RouteRequest.RouteRequestBuilder().uri("/member/pay")
+                                    .addParam("tiCourse", "shenlun")
+                                    .addParam("fb_source", String.format("dtpg_practice_%s_%s",
+                                            "shenlun", question.questionId))
+                                    .build();
+                            Router.getInstance().route(getFbActivity(), request);
+                        }
+
+                        @Override
+                        public void onNegativeClick() {
+                            RouteRequest request = new RouteRequest.RouteRequestBuilder().uri("/essay/exercise")
+                                    .addParam("searchQuestionId", question.questionId)
+                                    .requestCode(18)
+                                    .build();
+                            Router.getInstance().route(getFbActivity(), request);
+
+                            EventLogger.log(10010201L, new Object[]{
+                                    getString(R.string.ti_type),
+                                    getString(R.string.ti_question)});
+                        }
+                    })
+                    .create()
+                    .show();
+        }
+    }
+
+    // 上报点击日志
+    private void sendLog2(String url) {
+        // The response is ignored.
+        Api.getInstance().sendLog(url).subscribe();
+    }
+
+    private void logClick(String keyword, long clickId) {
+        Map<String, String> extraData = new HashMap<>();
+        extraData.put("query", keyword);
+        extraData.put("object_type", "1");
+        extraData.put("click_object_id", clickId + "");
+        extraData.put("course_id", "shenlun");
+
+        // Signed over the four click fields only, before the map is cleared and reused for the
+        // sent fields. object_type is 1 here and 2 for papers.
+        String sign = Signer.sign(extraData);
+
+        extraData.clear();
+        extraData.put("uid", MembershipGuard.getInstance().getUserId() + "");
+        extraData.put("ts", System.currentTimeMillis() + "");
+        extraData.put("page_id", "tiku_search");
+        extraData.put("event_id", String.valueOf(40002));
+
+        Analytics.getInstance().report("", extraData, sign);
+    }
+
+    @Override
+    public void clearKeyword() {
+        searchContent = "";
+        searchPresenter.clear();
+    }
+
+    // 下拉刷新时重新判断OCR搜题状态
+    @Override
+    public void refresh() {
+        searchPresenter.reload();
+        picSearchEnabled = true;
+        updatePicSearchButton(true);
+        updateSearchState(false);
+    }
+
+    private void updatePicSearchButton(boolean enabled) {
+        // For searchType 2 an enable request does nothing, so the button keeps its current
+        // visibility. Disabling still hides it.
+        if (enabled && searchType == 2)
+            return;
+
+        if (enabled) {
+            PicSearchChecker.getInstance().check(this, SessionManager.getInstance().getSessionId(), course, new PicSearchChecker.Callback() {
+                @Override
+                public void onStatus(SearchStatus status) {
+                    // The status arrives later. picSearchEnabled is re-read here so that a search
+                    // started in the meantime keeps the button hidden.
+                    if (status.status && picSearchEnabled) {
+                        EventLogger.log(10010210L, new Object[]{"tiCourse", course});
+                        flPicSearch.setVisibility(View.VISIBLE);
+                    } else {
+                        flPicSearch.setVisibility(View.GONE);
+
+                    }
+                }
+            });
+        } else {
+            flPicSearch.setVisibility(View.GONE);
+        }
+    }
+
+    // 搜索词发生改变时，搜索必须重新发起
+    @Override
+    public void search(String keyword, boolean override) {
+        // keyword must be non-null.
+        if (keyword.equals(this.searchContent) && !override)
+            return;
+
+        // Cleared before hiding, so a pending status callback cannot show the button again during
+        // a search.
+        picSearchEnabled = false;
+        updatePicSearchButton(false);
+
+        updateSearchState(true);
+        searchPresenter.search(course, keyword);
+        this.searchContent = keyword;
+    }
+
+    @OnClick
+    public void onViewClicked(View view) {
+        if (!ClickUtils.isFastClick()) {
+            ViewAnimator.animate(ivPicSearch.getContext(), ivPicSearch);
+            // The permission request starts 200 ms after the click animation begins. ClickUtils
+            // and the binding's debouncing listener both filter rapid taps.
+            new Handler().postDelayed(() -> checkPermissionAndCapture(view), 200);
+        }
+    }
+
+    private void checkPermissionAndCapture(final View view) {
+        permissionHelper.request("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")
+                .subscribe(ok -> onPermissionResult(view, ok));
+    }
+
+    private void onPermissionResult(View view, Boolean ok) throws Exception {
+        if (ok) {
+            showPicSearchMenu(view);
+            EventLogger.log(10010211L, new Object[]{"tiCourse", course});
+        } else {
+            ToastUtils.show(getString(R.string.ti_please_allow_permission));
+        }
+    }
+
+    private void showPicSearchMenu(View view) {
+        new ActionSheet().addItem(getString(R.string.ti_capture))
+                .addItem(getString(R.string.ti_select_album))
+                .setCancelText(Utils.getApp().getString(R.string.cancel))
+                .setOnItemClickListener((index, listener) -> onMenuItemSelected(index, listener)).show(view);
+    }
+
+    private void onMenuItemSelected(int i, ActionSheet.Listener listener) {
+        // Indexes follow the addItem order: 0 is capture, 1 is album. Any other index does
+        // nothing.
+        switch (i) {
+            case 0: {
+                openOcrSearch();
+            }
+            break;
+            case 1: {
+                pickImageFromAlbum();
+            }
+            break;
+        }
+    }
+
+    protected void openOcrSearch() {
+        // Request code 1 returns a "pic_path" extra, which onActivityResult handles.
+        RouteRequest request = new RouteRequest.RouteRequestBuilder().uri("/ocr/search/ti")
+                .requestCode(1).build();
+        Router.getInstance().route(this, request);
+    }
+
+    private void pickImageFromAlbum() {
+        Intent intent;
+        // Below API 19 the picker uses ACTION_GET_CONTENT with an image type. From 19 on it picks
+        // from external MediaStore images. Either way the result comes back with request code 2.
+        if (Build.VERSION.SDK_INT < 19) {
+            intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.setType("image/*");
+        } else {
+            intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        }
+        startActivityForResult(intent, 2);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Cancelled results, and results without data, are dropped for every request code.
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
+        String path;
+        // Codes 1 and 3 both carry "pic_path". An empty path starts no search.
+        if (1 == requestCode) {
+            path = data.getStringExtra("pic_path");
+            if (!StringUtils.isEmpty((CharSequence) path)) {
+                PicSearchLauncher.startSearch(getContext(), "shenlun", path);
+            }
+        } else if (2 == requestCode) {
+            // Album results are resolved to a file path and handed to the picture search screen,
+            // whose result returns as request code 3.
+            path = FileUtil.getPath(getContext(), data.getData());
+            PicSearchLauncher.startForResult(this, path, 3);
+        } else if (3 == requestCode) {
+            path = data.getStringExtra("pic_path");
+            if (!StringUtils.isEmpty((CharSequence) path))
+                PicSearchLauncher.startSearch(getContext(), "shenlun", path);
+        }
+    }
+
+}

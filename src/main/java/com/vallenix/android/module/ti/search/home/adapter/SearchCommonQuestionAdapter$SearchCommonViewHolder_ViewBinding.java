@@ -1,0 +1,27 @@
+package com.vallenix.android.module.ti.search.home.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.module.ti.R;
+import com.vallenix.android.ubb.UbbView;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds the stem, picture and source views by id for SearchCommonViewHolder. The layout must
+ * contain all three ids.
+ */
+public class SearchCommonQuestionAdapter$SearchCommonViewHolder_ViewBinding implements Unbinder {
+    private SearchCommonQuestionAdapter.SearchCommonViewHolder target;
+
+    public SearchCommonQuestionAdapter$SearchCommonViewHolder_ViewBinding(final SearchCommonQuestionAdapter.SearchCommonViewHolder target, final View source) {
+        this.target = target;
+        target.questionTitleView = ViewFinder.findRequiredViewAsType(source, R.id.question_title_view, "field 'questionTitleView'", UbbView.class);
+        target.ivPic = ViewFinder.findRequiredViewAsType(source, R.id.iv_pic, "field 'ivPic'", ImageView.class);
+        target.sourceView = ViewFinder.findRequiredViewAsType(source, R.id.source_view, "field 'sourceView'", TextView.class);
+    }
+}

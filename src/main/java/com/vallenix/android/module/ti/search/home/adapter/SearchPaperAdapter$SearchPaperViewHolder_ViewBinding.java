@@ -1,0 +1,22 @@
+package com.vallenix.android.module.ti.search.home.adapter;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.module.ti.R;
+import com.vallenix.android.ubb.UbbView;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds paper_title_view to paperTitleView for SearchPaperViewHolder.
+ */
+public class SearchPaperAdapter$SearchPaperViewHolder_ViewBinding implements Unbinder {
+    private SearchPaperAdapter.SearchPaperViewHolder target;
+
+    public SearchPaperAdapter$SearchPaperViewHolder_ViewBinding(final SearchPaperAdapter.SearchPaperViewHolder target, final View source) {
+        this.target = target;
+        target.paperTitleView = ViewFinder.findRequiredViewAsType(source, R.id.paper_title_view, "field 'paperTitleView'", UbbView.class);
+    }
+}

@@ -1,0 +1,214 @@
+package com.vallenix.android.module.video.play.page.common.question;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
+
+import com.blankj.utilcode.util.SpanUtils;
+import com.vallenix.android.app.ui.dialog.AlertDialog;
+import com.vallenix.android.common.activity.FbActivity;
+import com.vallenix.android.truman.common.data.Question;
+import com.vallenix.android.truman.common.data.QuestionSummary;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.AnswerDialog;
+import unnamed.CollectionUtils;
+import unnamed.zw;
+import unnamed.pnd;
+import unnamed.LiveBarView;
+import unnamed.mnd;
+import unnamed.ymd;
+import unnamed.ix;
+import unnamed.OptionsDialog;
+import unnamed.OrientationUtils;
+import unnamed.QuestionDisplay;
+import unnamed.ctd;
+import unnamed.CollectionUtils2;
+
+/**
+ * Shows a question as an inline options panel, a self-closing options dialog or an answer dialog,
+ * and tears all of them down on reset or activity destroy.
+ */
+public class QuestionComponent implements QuestionDisplay, zw, LiveBarView {
+    public QuestionPresenter presenter;
+    public FbActivity activity;
+    public LinearLayout container;
+    public QuestionOptionsView optionsView;
+    public AnswerDialog answerDialog;
+    public OptionsDialog optionsDialog;
+    public pnd dismissTimer;
+
+    public QuestionComponent(FbActivity activity, LinearLayout container) {
+        this.activity = activity;
+        this.container = container;
+        // Registers with the activity lifecycle so the ON_DESTROY handler below runs.
+        activity.getLifecycle().c(this);
+    }
+
+    public void setPresenter(QuestionPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void setHeight(int height) {
+        if (optionsView != null) {
+            optionsView.setHeight(height);
+        }
+    }
+
+    @Override
+    public void showOptions(Question question) {
+        // The options view is built once and reused until an answer is submitted or reset() runs.
+        // Clearing the container first keeps only one options view in it.
+        if (optionsView == null) {
+            optionsView = new QuestionOptionsView(activity);
+            container.removeAllViews();
+
+            OrientationUtils.addView(container, optionsView);
+        }
+        // After submitting, the panel is hidden and the view dropped, so the next question builds
+        // a fresh view.
+        optionsView.setQuestion(question, null, (answer) -> {
+            presenter.submitAnswer(question, answer);
+            container.setVisibility(View.GONE);
+            optionsView = null;
+        });
+        container.setVisibility(View.VISIBLE);
+        optionsView.expandOptions();
+    }
+
+    @Override
+    public void showOptionsDialog(Question question, List<Integer> answer) {
+        // The dialog and its timer are created only once. Later calls while it is open just update
+        // the options, so they do not extend the 3 second window.
+        if (optionsDialog == null) {
+            optionsDialog = new OptionsDialog(activity, new AlertDialog.Listener() {
+                @Override
+                public void onDismiss() {
+                    onDismissed();
+                }
+
+                @Override
+                public void onCancel() {
+                    onDismissed();
+                }
+
+                private void onDismissed() {
+                    optionsDialog = null;
+                    // Dismissing by hand stops the timer, so it cannot fire after the dialog is
+                    // gone.
+                    if (dismissTimer != null && !dismissTimer.isDisposed()) {
+                        dismissTimer.dispose();
+                    }
+                }
+            });
+            optionsDialog.show();
+            // Close the dialog automatically after 3 seconds
+            dismissTimer = ymd.d0(1)
+                    .x(3, TimeUnit.SECONDS)
+                    .C0(ctd.b())
+                    .j0(mnd.a())
+                    .x0(integer -> {
+                        // The dialog may already have been dismissed, which sets the field to
+                        // null, before the timer fires.
+                        if (optionsDialog != null) {
+                            optionsDialog.dismiss();
+                        }
+                    });
+        }
+        // Content is applied only while the dialog is showing, including right after it is first
+        // created.
+        if (optionsDialog.isShowing()) {
+            optionsDialog.updateOptions(question, answer);
+        }
+    }
+
+    @Override
+    public void showAnswerDialog(Question question, QuestionSummary.AnswerSummary summary, List<Integer> answer) {
+        if (answerDialog == null) {
+            answerDialog = new AnswerDialog(activity, new AlertDialog.Listener() {
+                @Override
+                public void onDismiss() {
+                    answerDialog = null;
+                }
+
+                @Override
+                public void onCancel() {
+                    answerDialog = null;
+                }
+            });
+            answerDialog.show();
+        }
+        if (answerDialog.isShowing()) {
+            // A null or empty answer is passed as an empty array.
+            answerDialog.showAnswer(question, summary, CollectionUtils.isEmpty(answer) ? new int[0] : CollectionUtils2.toIntArray(answer));
+        }
+    }
+
+    @Override
+    public void dismissAnswerDialog() {
+        // The field is cleared by the dialog listener, not here.
+        if (answerDialog != null) {
+            answerDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void reset() {
+        container.setVisibility(View.GONE);
+        optionsView = null;
+        if (optionsDialog != null) {
+            optionsDialog.dismiss();
+        }
+        // The timer is disposed here as well, not only through the dialog's dismiss listener.
+        if (dismissTimer != null && !dismissTimer.isDisposed()) {
+            dismissTimer.dispose();
+        }
+    }
+
+    /**
+     * Tied to ON_DESTROY; reuses reset() so the dialog and timer do not outlive the activity.
+     */
+    @ix(Lifecycle.Event.ON_DESTROY)
+    public void destroy() {
+        reset();
+    }
+
+    public static CharSequence buildAnswerText(TextView textView, Question question, int[] answer) {
+        SpanUtils spanUtils = SpanUtils.C(textView)
+                .a("正确答案: ")
+                .a(indicesToLetters(question.correctOptions))
+                .t(0xFF32CE36).s(17, true);
+        // The user's answer is appended only when it is non-empty and wrong. Correct {1}, answer
+        // {3} gives "正确答案: B 我的答案: D".
+        if (!CollectionUtils.isEmptyArray(answer)) {
+            if(!question.isCorrectAnswer(answer)){
+                spanUtils.a(" 我的答案: ").a(indicesToLetters(answer)).t(0xFFFF5654).s(17, true);
+            }
+        }
+        return spanUtils.k();
+    }
+
+    /**
+     * Offset from 'A': 0 gives "A", 3 gives "D".
+     */
+    public static String indexToLetter(int index) {
+        return (char)('A' + index) + "";
+    }
+
+    /**
+     * Keeps the array order: {2, 0} gives "CA". An empty array gives "".
+     */
+    public static String indicesToLetters(int[] options) {
+        String result = "";
+        for (int i = 0; i < options.length; i++) {
+            result += indexToLetter(options[i]);
+        }
+        return result;
+    }
+
+}

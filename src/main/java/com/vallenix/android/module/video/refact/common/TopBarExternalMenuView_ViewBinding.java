@@ -1,0 +1,26 @@
+package com.vallenix.android.module.video.refact.common;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+import butterknife.Unbinder;
+
+import unnamed.VideoR;
+import unnamed.ViewFinder;
+
+/**
+ * Binds the menu's volume bar, brightness bar and complain area.
+ */
+public class TopBarExternalMenuView_ViewBinding implements Unbinder {
+  private TopBarExternalMenuView target;
+
+  public TopBarExternalMenuView_ViewBinding(TopBarExternalMenuView target, View source) {
+    this.target = target;
+
+    // All three views are required in video_land_bar_menu_view. menu_area is looked up separately
+    // in the constructor.
+    target.volumeSeekBar = ViewFinder.findRequiredViewAsType(source, VideoR.id.menu_volume_seek_bar, "field 'volumeSeekBar'", SeekBar.class);
+    target.brightnessBar = ViewFinder.findRequiredViewAsType(source, VideoR.id.menu_brightness_seek_bar, "field 'brightnessBar'", SeekBar.class);
+    target.complainArea = ViewFinder.findRequiredView(source, VideoR.id.menu_complain_area, "field 'complainArea'");
+  }
+}

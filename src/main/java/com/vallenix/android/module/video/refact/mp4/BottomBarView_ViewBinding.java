@@ -1,0 +1,32 @@
+package com.vallenix.android.module.video.refact.mp4;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import unnamed.R;
+import unnamed.ViewFinder;
+
+/**
+ * Assigns BottomBarView's package-private fields directly. Each id must exist in
+ * video_mp4_bottom_bar with the listed widget type.
+ */
+public class BottomBarView_ViewBinding implements Unbinder {
+    private BottomBarView target;
+
+    public BottomBarView_ViewBinding(BottomBarView target, View source) {
+        this.target = target;
+
+        target.playView = ViewFinder.find(source, R.id.bottom_bar_play, "field 'playView'", ImageView.class);
+        target.progressSeekBar = ViewFinder.find(source, R.id.bottom_bar_seek_bar, "field 'progressSeekBar'", SeekBar.class);
+        target.progressTextView = ViewFinder.find(source, R.id.bottom_bar_progress_text, "field 'progressTextView'", TextView.class);
+        target.speedView = ViewFinder.find(source, R.id.bottom_bar_speed, "field 'speedView'", TextView.class);
+        target.qualityView = ViewFinder.find(source, R.id.bottom_bar_quality, "field 'qualityView'", TextView.class);
+        target.orientationView = ViewFinder.find(source, R.id.bottom_bar_orientation_switch, "field 'orientationView'", ImageView.class);
+    }
+
+
+}

@@ -1,0 +1,22 @@
+package com.vallenix.android.module.video.refact.webrtc.explore.live;
+
+import android.view.View;
+
+import com.vallenix.android.module.video.refact.webrtc.explore.common.BasePlayerView_ViewBinding;
+import com.vallenix.android.module.video.refact.webrtc.explore.view.message.MessageInputView;
+
+import unnamed.VideoR;
+import unnamed.pc;
+
+public class LivePlayerView_ViewBinding extends BasePlayerView_ViewBinding {
+    private LivePlayerView target;
+
+    public LivePlayerView_ViewBinding(LivePlayerView target, View source) {
+        super(target, source);
+
+        this.target = target;
+
+        // super binds the base view's fields first; only the message input view is added here.
+        target.messageInputView = pc.b(source, VideoR.id.message_input_view, "field 'messageInputView'", MessageInputView.class);
+    }
+}

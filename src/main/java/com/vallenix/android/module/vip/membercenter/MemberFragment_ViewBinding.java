@@ -1,0 +1,46 @@
+package com.vallenix.android.module.vip.membercenter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.module.vip.ui.MemberCardView;
+
+import unnamed.R;
+import unnamed.pc;
+
+/**
+ * Binds the MemberFragment views by id, and clears them on unbind.
+ */
+public class MemberFragment_ViewBinding implements Unbinder {
+    private MemberFragment target;
+
+    /**
+     * Each field is looked up in the given root view by its layout id. The string names the field
+     * for error messages.
+     */
+    public MemberFragment_ViewBinding(MemberFragment target, View source) {
+        this.target = target;
+
+        target.avatarView = pc.b(source, R.id.avatar_view, "field 'avatarView'", ImageView.class);
+        target.nickView = pc.b(source, R.id.nick_view, "field 'nickView'", TextView.class);
+        target.memberIconView = pc.b(source, R.id.member_icon_view, "field 'memberIconView'", ImageView.class);
+        target.memberCardView = pc.b(source, R.id.member_card_view, "field 'memberCardView'", MemberCardView.class);
+        target.buyView = pc.b(source, R.id.buy_view, "field 'buyView'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        MemberFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.avatarView = null;
+        target.nickView = null;
+        target.memberIconView = null;
+        target.memberCardView = null;
+        target.buyView = null;
+    }
+}

@@ -1,0 +1,29 @@
+package com.vallenix.android.module.vip_lecture.pay;
+
+import com.vallenix.android.retrofit.data.BaseRsp;
+
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+
+import unnamed.ApiCall;
+import unnamed.ApiHost;
+import unnamed.RetrofitFactory;
+
+public interface VIPLecturePayApis {
+    static String baseUrl() {
+        return ApiHost.apiBaseUrl();
+    }
+
+    /**
+     * Builds a client on the shared API host; keCourse and productId are filled into the agreement
+     * URL path.
+     */
+    static VIPLecturePayApis create() {
+        return RetrofitFactory.getInstance().create(baseUrl(), VIPLecturePayApis.class);
+    }
+    // 服务协议
+    @GET("/android/{keCourse}/v3/agreements/{productId}/url")
+    ApiCall<BaseRsp<String>> getAgreementUrl(@Path("keCourse") String keCourse,
+                                       @Path("productId") long productId);
+
+}

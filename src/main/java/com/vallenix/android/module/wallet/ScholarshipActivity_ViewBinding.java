@@ -1,0 +1,24 @@
+package com.vallenix.android.module.wallet;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+
+import com.mobile.auth.R;
+
+import unnamed.ViewFinder;
+
+public class ScholarshipActivity_ViewBinding implements Unbinder {
+    private ScholarshipActivity target;
+
+    /**
+     * Fills the container that onCreate hands to the paging controller; the id comes from this R
+     * class.
+     */
+    public ScholarshipActivity_ViewBinding(ScholarshipActivity target, View source) {
+        this.target = target;
+
+        target.container = ViewFinder.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
+    }
+}

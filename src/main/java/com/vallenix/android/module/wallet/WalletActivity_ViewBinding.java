@@ -1,0 +1,95 @@
+package com.vallenix.android.module.wallet;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.app.ui.titlebar.TitleBar;
+import com.vallenix.android.module.wallet.widget.WalletItemLayout;
+import com.vallenix.android.uni.R;
+
+import unnamed.ClickListener;
+import unnamed.ViewFinder;
+
+/**
+ * Binds the wallet fields and routes each clickable view to its handler on the activity.
+ */
+public class WalletActivity_ViewBinding implements Unbinder {
+    private WalletActivity target;
+
+    private View coinMallView;
+    private View exchangeCenterView;
+    private View lotteryAwardView;
+    private View scholarshipDetailView;
+    private View exchangeView;
+    private View cashWithdrawalView;
+
+    public WalletActivity_ViewBinding(final WalletActivity target, View source) {
+        this.target = target;
+
+        View view;
+        // coinMall, exchangeCenter and lotteryAward use one view lookup as both the typed field
+        // and the click target, so each id must name a WalletItemLayout.
+        view = ViewFinder.findRequiredView(source, R.id.coinMall, "field 'coinMall' and method 'onClickCoinMall'");
+        target.coinMall = ViewFinder.castView(view, R.id.coinMall, "field 'coinMall'", WalletItemLayout.class);
+        coinMallView = view;
+        // The listener calls back into the activity captured as a final constructor argument.
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClickCoinMall();
+            }
+        });
+        view = ViewFinder.findRequiredView(source, R.id.exchangeCenter, "field 'exchangeCenter' and method 'onClickExchangeCenter'");
+        target.exchangeCenter = ViewFinder.castView(view, R.id.exchangeCenter, "field 'exchangeCenter'", WalletItemLayout.class);
+        exchangeCenterView = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClickExchangeCenter();
+            }
+        });
+        view = ViewFinder.findRequiredView(source, R.id.lotteryAward, "field 'lotteryAward' and method 'onClickLotteryAward'");
+        target.lotteryAward = ViewFinder.castView(view, R.id.lotteryAward, "field 'lotteryAward'", WalletItemLayout.class);
+        lotteryAwardView = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClickLotteryAward();
+            }
+        });
+        // These views are bound as fields only and get no click handler.
+        target.balance = ViewFinder.findRequiredViewAsType(source, R.id.balance, "field 'balance'", TextView.class);
+        target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+
+        // scholarshipDetail, exchange and cashWithdrawal get click handlers only; the activity has
+        // no field for them.
+        view = ViewFinder.findRequiredView(source, R.id.scholarshipDetail, "method 'onClickScholarshipDetail'");
+        scholarshipDetailView = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClickScholarshipDetail();
+            }
+        });
+
+        view = ViewFinder.findRequiredView(source, R.id.exchange, "method 'onClickExchange'");
+        exchangeView = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClickExchange();
+            }
+        });
+
+        view = ViewFinder.findRequiredView(source, R.id.cashWithdrawal, "method 'onClickCashWithdrawal'");
+        cashWithdrawalView = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClickCashWithdrawal();
+            }
+        });
+    }
+}

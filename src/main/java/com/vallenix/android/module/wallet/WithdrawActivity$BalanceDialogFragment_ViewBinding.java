@@ -1,0 +1,51 @@
+package com.vallenix.android.module.wallet;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.uni.R;
+
+import unnamed.DebouncingClickListener;
+import unnamed.ViewFinder;
+
+/**
+ * Binds BalanceDialogFragment's views from the dialog content. Each lookup is required and fails
+ * on a missing id.
+ */
+public class WithdrawActivity$BalanceDialogFragment_ViewBinding implements Unbinder {
+    private WithdrawActivity.BalanceDialogFragment target;
+
+    private View submitView;
+    private View closeView;
+
+    public WithdrawActivity$BalanceDialogFragment_ViewBinding(final WithdrawActivity.BalanceDialogFragment target,
+            View source) {
+        this.target = target;
+
+        // The layout id is balance, while the field is balanceLabel.
+        target.balanceLabel = ViewFinder.findRequiredViewAsType(source, R.id.balance, "field 'balanceLabel'", TextView.class);
+        target.balanceTitle = ViewFinder.findRequiredViewAsType(source, R.id.balanceTitle, "field 'balanceTitle'", TextView.class);
+        target.balanceUnit = ViewFinder.findRequiredViewAsType(source, R.id.balanceUnit, "field 'balanceUnit'", TextView.class);
+        View submitView = ViewFinder.findRequiredView(source, R.id.withdrawBtn, "field 'withdrawBtn' and method 'onClickWithdrawal'");
+        target.withdrawBtn = ViewFinder.castView(submitView, R.id.withdrawBtn, "field 'withdrawBtn'", TextView.class);
+        this.submitView = submitView;
+        submitView.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.onClickWithdrawal();
+            }
+        });
+
+        // Despite its name, closeView is the exchange button, and its click goes to
+        // onClickExchange.
+        closeView = ViewFinder.findRequiredView(source, R.id.exchangeBtn, "method 'onClickExchange'");
+        closeView.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.onClickExchange();
+            }
+        });
+    }
+}

@@ -1,0 +1,40 @@
+package com.vallenix.android.module.yiliao.keypoint.analysis;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.module.yiliao.R$id;
+
+import unnamed.ViewFinder;
+
+/**
+ * Assigns each AnalysisActivity field from the inflated layout by id; exerciseIcon comes from
+ * keypoint_exercise. The quoted string names the target field. unbind does nothing, so the fields
+ * keep their views.
+ */
+public class AnalysisActivity_ViewBinding implements Unbinder {
+  public AnalysisActivity target;
+
+  @UiThread
+  public AnalysisActivity_ViewBinding(AnalysisActivity target, View source) {
+    this.target = target;
+
+    target.backIcon = ViewFinder.findViewAs(source, R$id.back_icon, "field 'backIcon'", ImageView.class);
+    target.titleView = ViewFinder.findViewAs(source, R$id.title, "field 'titleView'", TextView.class);
+    target.keypointPager = ViewFinder.findViewAs(source, R$id.keypoint_pager, "field 'keypointPager'", ViewPager.class);
+    target.catalogIcon = ViewFinder.findViewAs(source, R$id.catalog_icon, "field 'catalogIcon'", ImageView.class);
+    target.exerciseIcon = ViewFinder.findViewAs(source, R$id.keypoint_exercise, "field 'exerciseIcon'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+  }
+}

@@ -1,0 +1,116 @@
+package com.vallenix.android.module.zixi.apis;
+
+import com.vallenix.android.common.FbAppConfig;
+import com.vallenix.android.module.zixi.gridroom.data.LessonQuestions;
+import com.vallenix.android.module.zixi.gridroom.data.PraiseStata;
+import com.vallenix.android.module.zixi.gridroom.drill.LessonData;
+import com.vallenix.android.module.zixi.history.exercise.StatData;
+import com.vallenix.android.module.zixi.playback.snapshot.SignInfo;
+import com.vallenix.android.module.zixi.roomlist.RoomsData;
+import com.vallenix.android.retrofit.data.BaseRsp;
+import com.vallenix.android.zixi.common.data.ZixiBriefInfo;
+import com.vallenix.android.zixi.common.data.ZixiDetail;
+import com.vallenix.android.zixi.common.data.ZixiLesson;
+
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+import unnamed.ApiCall;
+import unnamed.RetrofitFactory;
+import unnamed.UrlScheme;
+
+public interface ZixiKeApi {
+
+    public static ZixiKeApi create() {
+        String livaMainHost = FbAppConfig.getInstance().isTestEnv() ? "keapi.app-test.example" : "keapi.app.example";
+        // The trailing "/" has no effect here, because every path below starts with "/" and
+        // resolves from the host root.
+        String baseUrl = String.format("%s%s/", UrlScheme.scheme(), livaMainHost);
+        return RetrofitFactory.getInstance().create(baseUrl, ZixiKeApi.class);
+    }
+
+    /**
+     * A null tikuPrefix leaves the parameter out of the URL instead of sending "null".
+     */
+    @GET("/studyroom/android/user_study_rooms")
+    ApiCall<BaseRsp<List<ZixiBriefInfo>>> getZixiList(@Query("tiku_prefix") String tikuPrefix);
+
+    /**
+     * Kept for existing callers. zixiDetail queries the same room id against detail_v2 and returns
+     * ZixiDetail instead of ZixiLesson.
+     */
+    @Deprecated
+    @GET("/studyroom/android/user_study_rooms/detail")
+    ApiCall<BaseRsp<ZixiLesson>> getRoom(@Query("user_study_room_id") long userStudyRoomId);
+
+    @GET("/studyroom/android/user_study_rooms/detail_v2")
+    ApiCall<BaseRsp<ZixiDetail>> zixiDetail(@Query("user_study_room_id") long userStudyRoomId);
+
+    /**
+     * This sends an int format_type, while getExerciseQuestions sends a String format. The two are
+     * not interchangeable.
+     */
+    @GET("/studyroom/android/study_rooms/sheet_detail_by_lesson")
+    ApiCall<BaseRsp<LessonQuestions>> zixiQuestions(@Query("lesson_id") long lessonId, @Query("format_type") int formatType);
+
+    /**
+     * setSnapshotInfo reports the media and cloud file ids for the same room and lesson pair used
+     * here.
+     */
+    @GET("/studyroom/android/user_study_rooms/get_snapshot_upload_sign")
+    ApiCall<BaseRsp<SignInfo>> getUploadInfo(@Query("user_study_room_id") long studyRoomId, @Query("user_lesson_id") long lessonId, @Query("file_suffix") String suffix);
+
+    @POST("/studyroom/android/user_study_rooms/set_snapshot_upload_result")
+    ApiCall<BaseRsp<Boolean>> setSnapshotInfo(@Query("user_study_room_id") long studyRoomId, @Query("user_lesson_id") long lessonId,
+            @Query("upload_media_id") String uploadMediaId, @Query("cloud_file_id") String cloudFileId);
+
+
+    /**
+     * The examId argument is sent as user_lecture_id.
+     */
+    @GET("/studyroom/android/exercise_study_rooms")
+    ApiCall<BaseRsp<RoomsData>> getExerciseRoomList(@Query("user_lecture_id") long examId);
+
+
+    /**
+     * start and len are passed through unchanged as the paging values for this history list.
+     */
+    @GET("/studyroom/android/user_exercise_study_rooms/history")
+    ApiCall<BaseRsp<List<LessonData>>> getExerciseRoomHistory(@Query("user_lecture_id") long lectureId, @Query("study_room_id") long studyRoomId, @Query("start") long start, @Query("len") long len);
+
+
+    @GET("/studyroom/android/user_exercise_study_rooms/stat")
+    ApiCall<BaseRsp<StatData>> getExerciseRoomStat(@Query("user_lecture_id") long lectureId, @Query("study_room_id") long studyRoomId);
+
+
+    @GET("/studyroom/android/user_exercise_study_rooms/processing_lesson")
+    ApiCall<BaseRsp<LessonData>> getExerciseOnProcessingLesson(@Query("user_lecture_id") long lectureId, @Query("study_room_id") long studyRoomId);
+
+
+    @GET("/studyroom/android/user_exercise_study_rooms/quick_join_lesson")
+    ApiCall<BaseRsp<LessonData>> getCanExerciseRoomDetail(@Query("user_lecture_id") long lectureId, @Query("topic_id") long topicId, @Query("study_room_id") long studyRoomId);
+
+
+    @GET("/studyroom/android/exercise_study_rooms/lesson/detail")
+    ApiCall<BaseRsp<LessonData>> getExerciseRoomDetail(@Query("user_lecture_id") long lectureId, @Query("lesson_id") long lessonId);
+
+    // 获取试卷
+    @GET("/studyroom/android/exercise_study_rooms/lesson/sheet")
+    ApiCall<BaseRsp<LessonQuestions>> getExerciseQuestions(@Query("lesson_id") long lessonId, @Query("user_lecture_id") long lectureId, @Query("format") String format);
+
+    @GET("/studyroom/android/exercise_study_rooms/praise_stat")
+    ApiCall<BaseRsp<List<PraiseStata>>> getExerciseRoomPriseStat(@Query("user_lecture_id") long lectureId, @Query("lesson_id") long lessonId);
+
+    /**
+     * The map is sent as the request body through the factory's converter, with each key used as
+     * given.
+     */
+    @POST("/studyroom/android/user_exercise_study_rooms/praise")
+    ApiCall<BaseRsp<Boolean>> praiseExerciseRoomUser(@Body Map<String, Object> paramsMap);
+
+}

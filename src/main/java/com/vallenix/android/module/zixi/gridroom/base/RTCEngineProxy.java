@@ -1,0 +1,194 @@
+package com.vallenix.android.module.zixi.gridroom.base;
+
+import android.content.Context;
+
+import com.vallenix.android.common.FbAppConfig;
+import com.vallenix.android.truman.common.data.RoomInfo;
+import com.vallenix.android.truman.common.data.Speaker;
+import com.vallenix.android.truman.common.data.Ticket;
+import com.vallenix.android.truman.engine.BaseEngine;
+import com.vallenix.android.truman.engine.CallbackHandler;
+import com.vallenix.android.truman.engine.CallbackListener;
+import com.vallenix.android.truman.engine.CoreDispatcher;
+import com.vallenix.android.truman.engine.LiveEngine;
+import com.vallenix.android.truman.engine.ReplayEngine;
+
+import unnamed.StorageCallback;
+import unnamed.JsonPayloadParser;
+import unnamed.UserSession;
+
+/**
+ * Holds exactly one engine, live or replay, chosen in the constructor; the other field stays null.
+ * Live-only calls do nothing or return 0 in replay mode, and replay-only calls do the same in live
+ * mode.
+ */
+public class RTCEngineProxy {
+
+    public LiveEngine liveEngine;
+    public ReplayEngine replayEngine;
+
+    public RTCEngineProxy(Context context, boolean isReplay) {
+        if (isReplay) {
+            replayEngine = new ReplayEngine(context);
+        } else {
+            liveEngine = new LiveEngine(context);
+        }
+    }
+
+    /**
+     * The else branch relies on the constructor having created the replay engine whenever there is
+     * no live engine.
+     */
+    public void addCallbackListener(CallbackListener callbackListener) {
+        if (liveEngine != null) {
+            liveEngine.addCallbackListener(callbackListener);
+        } else {
+            replayEngine.addCallbackListener(callbackListener);
+        }
+    }
+
+    /**
+     * In replay mode this returns 0 without calling any engine.
+     */
+    public int closeVideoCapture() {
+        return liveEngine != null ? liveEngine.closeVideoCapture(true) : 0;
+    }
+
+    public int enterRoom(Ticket ticket) {
+        return liveEngine != null ? liveEngine.enterRoom(JsonPayloadParser.toJson(ticket)) : 0;
+    }
+
+    /**
+     * Always 0 in live mode, so progress never advances there.
+     */
+    public int getPlayProgress() {
+        return replayEngine != null ? replayEngine.getPlayProgress() : 0;
+    }
+
+    public BaseEngine getActiveEngine(){
+        return liveEngine != null ? liveEngine : replayEngine;
+    }
+
+    public RoomInfo getRoomInfo() {
+        return liveEngine != null ? liveEngine.getRoomInfo() : replayEngine.getRoomInfo();
+    }
+
+    /**
+     * The result stays 0 when no speaker matches audioId in the room info.
+     */
+    public float getSpeechLevel(int audioId) {
+        float speechLevel = 0;
+        RoomInfo roomInfo = getRoomInfo();
+        if (replayEngine != null) {
+            Speaker speaker = roomInfo.getSpeakerByUid(audioId);
+            if (speaker != null) {
+                speechLevel = liveEngine.getSpeechOutputLevel(speaker.getMicId());
+            }
+        } else {
+            // The local user's level comes from the microphone input, others from their mic output.
+            if (UserSession.getInstance().isSelf(audioId)) {
+                speechLevel = liveEngine.getSpeechInputLevel();
+            } else {
+                Speaker speaker = roomInfo.getSpeakerByUid(audioId);
+                if (speaker != null) {
+                    speechLevel = liveEngine.getSpeechOutputLevel(speaker.getMicId());
+                }
+            }
+        }
+        return speechLevel;
+    }
+
+    /**
+     * Both modes use the same app-wide engine options. The engine's own result code is returned.
+     */
+    public int initEngine(CoreDispatcher coreDispatcher) {
+        if (liveEngine != null) {
+            return liveEngine.init(coreDispatcher, FbAppConfig.getInstance().getEngineOption());
+        } else {
+            return replayEngine.init(coreDispatcher, FbAppConfig.getInstance().getEngineOption());
+        }
+    }
+
+    public void muteLocalMic() {
+        if (liveEngine != null) {
+            liveEngine.muteLocalMic();
+        }
+    }
+
+    public int openMedia(Ticket ticket) {
+        return replayEngine != null ? replayEngine.openMedia(JsonPayloadParser.toJson(ticket)) : 0;
+    }
+
+    public int openVideoCapture() {
+        return liveEngine != null ? liveEngine.openVideoCapture(true) : 0;
+    }
+
+    public int pause() {
+        return replayEngine != null ? replayEngine.pause() : 0;
+    }
+
+    public int play() {
+        return replayEngine != null ? replayEngine.play() : 0;
+    }
+
+    /**
+     * callbackMask is passed through unchanged.
+     */
+    public void registerCallback(CallbackHandler callbackHandler, int callbackMask) {
+        if (liveEngine != null) {
+            liveEngine.registerCallback(callbackHandler, callbackMask);
+        } else {
+            replayEngine.registerCallback(callbackHandler, callbackMask);
+        }
+    }
+
+    /**
+     * Does nothing in live mode.
+     */
+    public void registerStorageCallback(StorageCallback storageCallback) {
+        if (replayEngine != null) {
+            replayEngine.registerStorageCallback(storageCallback);
+        }
+    }
+
+    public void release() {
+        if (liveEngine != null) {
+            liveEngine.release();
+        } else {
+            replayEngine.release();
+        }
+    }
+
+    public int seek(int seekPosition) {
+        return replayEngine != null ? replayEngine.seek(seekPosition) : 0;
+    }
+
+    public void setCallback(CallbackHandler callbackHandler) {
+        if (liveEngine != null) {
+            liveEngine.setCallback(callbackHandler);
+        } else {
+            replayEngine.setCallback(callbackHandler);
+        }
+    }
+
+    /**
+     * Forwarded unchanged to whichever engine exists.
+     */
+    public void setClientInfo(int appId, int quanzhanId, String zxToken) {
+        if (liveEngine != null) {
+            liveEngine.setClientInfo(appId, quanzhanId, zxToken);
+        } else {
+            replayEngine.setClientInfo(appId, quanzhanId, zxToken);
+        }
+    }
+
+    public int setSpeed(float speed) {
+        return replayEngine != null ? replayEngine.setSpeed(speed) : 0;
+    }
+
+    public void unmuteLocalMic() {
+        if (liveEngine != null) {
+            liveEngine.unMuteLocalMic();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.vallenix.android.module.zixi.gridroom.base;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.app.ui.titlebar.TitleBar;
+import com.vallenix.android.module.zixi.R;
+import com.vallenix.android.ui.RoundCornerButton;
+
+import unnamed.ViewFinder;
+
+/**
+ * Fills the fragment's bound fields from the inflated view by id. chat is looked up without a type
+ * because its field is a plain View. bottomWrapper comes from the video_bar_wrapper id, so
+ * renaming that id must be reflected here.
+ */
+public class RoomBaseFragment_ViewBinding implements Unbinder {
+    @UiThread
+    public RoomBaseFragment_ViewBinding(RoomBaseFragment target, View source) {
+        target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.viewQuestion = ViewFinder.findRequiredViewAsType(source, R.id.view_questions, "field 'viewQuestion'", TextView.class);
+        target.chat = ViewFinder.findRequiredView(source, R.id.chat, "field 'chat'");
+        target.imUnreadNum = ViewFinder.findRequiredViewAsType(source, R.id.im_unread_num, "field 'imUnreadNum'", RoundCornerButton.class);
+        target.audioBtn = ViewFinder.findRequiredViewAsType(source, R.id.audio_btn, "field 'audioBtn'", ImageView.class);
+        target.bottomWrapper = ViewFinder.findRequiredViewAsType(source, R.id.video_bar_wrapper, "field 'bottomWrapper'", ViewGroup.class);
+    }
+}

@@ -1,0 +1,27 @@
+package com.vallenix.android.module.zixi.room.report;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.module.zixi.R;
+import com.vallenix.android.treeview.TreeViewList;
+
+import unnamed.ViewFinder;
+
+/**
+ * Assigns capacityTree from R.id.capacity_tree. unbind clears nothing, so the reference is kept.
+ */
+public class ReportFragment_ViewBinding implements Unbinder {
+  private ReportFragment target;
+
+  public ReportFragment_ViewBinding(ReportFragment target, View source) {
+    this.target = target;
+
+    target.capacityTree = ViewFinder.findRequiredViewAsType(source, R.id.capacity_tree, "field 'capacityTree'", TreeViewList.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

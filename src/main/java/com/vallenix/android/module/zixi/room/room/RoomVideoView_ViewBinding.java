@@ -1,0 +1,36 @@
+package com.vallenix.android.module.zixi.room.room;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.module.video.view.VideoViewNew;
+import com.vallenix.android.module.zixi.R;
+
+import unnamed.ViewFinder;
+
+public class RoomVideoView_ViewBinding implements Unbinder {
+    private RoomVideoView target;
+
+    public RoomVideoView_ViewBinding(RoomVideoView target, View source) {
+        this.target = target;
+
+        // The quoted strings name the target fields for the lookup's messages. Keep them matching
+        // when a field is renamed. Each id must exist in the layout with the listed type.
+        target.bigVideoView = ViewFinder.findRequiredViewAsType(source, R.id.room_big_video, "field 'bigVideoView'", VideoViewNew.class);
+        target.mineVideoArea = ViewFinder.findRequiredView(source, R.id.room_little_video_area, "field 'mineVideoArea'");
+        target.littleVideoView = ViewFinder.findRequiredViewAsType(source, R.id.room_little_video, "field 'littleVideoView'", VideoViewNew.class);
+        target.littleVideoAudioView = ViewFinder.findRequiredViewAsType(source, R.id.room_little_video_audio_state, "field 'littleVideoAudioView'", ImageView.class);
+        target.teacherAvatarView = ViewFinder.findRequiredViewAsType(source, R.id.room_teacher_avatar, "field 'teacherAvatarView'", ImageView.class);
+        target.teacherNameView = ViewFinder.findRequiredViewAsType(source, R.id.room_teacher_name, "field 'teacherNameView'", TextView.class);
+        target.studentRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.room_student_recycler_view, "field 'studentRecyclerView'", RecyclerView.class);
+        target.teacherNotOnline = ViewFinder.findRequiredView(source, R.id.room_teacher_not_online, "field 'teacherNotOnline'");
+        target.atMeContainer = ViewFinder.findRequiredView(source, R.id.at_me_container, "field 'atMeContainer'");
+        target.messageRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.room_message_list, "field 'messageRecyclerView'", RecyclerView.class);
+        target.messageInputTipView = ViewFinder.findRequiredView(source, R.id.room_message_input_tip, "field 'messageInputTipView'");
+    }
+}

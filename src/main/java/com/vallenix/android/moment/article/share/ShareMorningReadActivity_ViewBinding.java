@@ -1,0 +1,63 @@
+package com.vallenix.android.moment.article.share;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.app.ui.titlebar.TitleBar;
+import com.vallenix.android.common.ui.FbViewPager;
+import com.vallenix.android.moment.R;
+import com.vallenix.android.moment.blockeditor.BlockEditText;
+import com.vallenix.android.ui.indicator.ViewPagerIndicator;
+
+import unnamed.DebouncingClickListener;
+import unnamed.ViewBindingUtils;
+
+/**
+ * Binds the share screen's views and routes taps on the at and label views to the activity's
+ * handlers.
+ */
+public class ShareMorningReadActivity_ViewBinding implements Unbinder {
+    private ShareMorningReadActivity target;
+
+    /**
+     * These hold the two clickable views whose listeners are set below.
+     */
+    private View atView;
+    private View labelView;
+
+    public ShareMorningReadActivity_ViewBinding(ShareMorningReadActivity shareMorningReadActivity, View shareReadingView) {
+        this.target = shareMorningReadActivity;
+        shareMorningReadActivity.titleBar = (TitleBar) ViewBindingUtils.findRequiredViewAsType(shareReadingView, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        shareMorningReadActivity.content = (BlockEditText) ViewBindingUtils.findRequiredViewAsType(shareReadingView, R.id.content, "field 'content'", BlockEditText.class);
+        // morningReadPost is looked up as a plain View, so no type is checked for it.
+        shareMorningReadActivity.morningReadPost = ViewBindingUtils.findRequiredView(shareReadingView, R.id.morning_read_post, "field 'morningReadPost'");
+        // This is a ViewStub, so the post content it stands for exists only once the stub is
+        // inflated.
+        shareMorningReadActivity.morningReadPostContent = ViewBindingUtils.findRequiredViewAsType(shareReadingView, R.id.morning_read_post_content, "field 'morningReadPostContent'", ViewStub.class);
+        shareMorningReadActivity.atAndLabel = ViewBindingUtils.findRequiredViewAsType(shareReadingView, R.id.at_and_label, "field 'atAndLabel'", ViewGroup.class);
+        shareMorningReadActivity.tagsView = ViewBindingUtils.findRequiredViewAsType(shareReadingView, R.id.tags, "field 'tagsView'", FbViewPager.class);
+        shareMorningReadActivity.tagsIndicator = ViewBindingUtils.findRequiredViewAsType(shareReadingView, R.id.tags_indicator, "field 'tagsIndicator'", ViewPagerIndicator.class);
+        View atView = ViewBindingUtils.findRequiredView(shareReadingView, R.id.at, "method 'onAtClick'");
+        this.atView = atView;
+        // Taps pass through DebouncingClickListener.doClick before onAtClick is called with no
+        // arguments.
+        atView.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View view) {
+                shareMorningReadActivity.onAtClick();
+            }
+        });
+        View labelView = ViewBindingUtils.findRequiredView(shareReadingView, R.id.label, "method 'onLabelClick'");
+        this.labelView = labelView;
+        // Same as the at view: doClick calls onLabelClick with no arguments.
+        labelView.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View view) {
+                shareMorningReadActivity.onLabelClick();
+            }
+        });
+    }
+}

@@ -1,0 +1,82 @@
+package com.vallenix.android.moment.article.view;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.github.lzyzsd.circleprogress.DonutProgress;
+
+import unnamed.ResIds;
+import unnamed.SafeClickListener;
+import unnamed.ViewFinder;
+
+/**
+ * Assigns AudioView's fields and click handlers from the pin layout. unbind undoes every
+ * assignment.
+ */
+public class AudioView_ViewBinding implements Unbinder {
+    private AudioView target;
+
+    /**
+     * Kept only so unbind can detach their listeners.
+     */
+    private View closeClickView;
+    private View playClickView;
+
+    @UiThread
+    public AudioView_ViewBinding(final AudioView target, View source) {
+        this.target = target;
+
+        View view;
+        target.avatarView = ViewFinder.findRequiredViewAsType(source, ResIds.id.article_item_audio_avatar, "field 'avatarView'", ImageView.class);
+        target.titleView = ViewFinder.findRequiredViewAsType(source, ResIds.id.article_item_audio_title, "field 'titleView'", TextView.class);
+        target.timeView = ViewFinder.findRequiredViewAsType(source, ResIds.id.article_item_audio_time, "field 'timeView'", TextView.class);
+        target.progressView = ViewFinder.findRequiredViewAsType(source, ResIds.id.article_item_audio_play_progress, "field 'progressView'", DonutProgress.class);
+        target.playView = ViewFinder.findRequiredViewAsType(source, ResIds.id.article_item_audio_play_img, "field 'playView'", ImageView.class);
+        view = ViewFinder.findRequiredView(source, ResIds.id.article_audio_pin_close, "method 'close'");
+        closeClickView = view;
+        view.setOnClickListener(new SafeClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.close(clickedView);
+            }
+        });
+        view = ViewFinder.findRequiredView(source, ResIds.id.article_audio_pin_play, "method 'playClick'");
+        playClickView = view;
+        view.setOnClickListener(new SafeClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.playClick(clickedView);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        AudioView target = this.target;
+        // Unbinding twice throws instead of silently passing, because target is cleared on the
+        // first call.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Nulling the fields drops this binding's references to the child views.
+        target.avatarView = null;
+        target.titleView = null;
+        target.timeView = null;
+        target.progressView = null;
+        target.playView = null;
+
+        // Clearing the listeners drops the anonymous handlers, which hold target, so the clicked
+        // views no longer reference the AudioView.
+        closeClickView.setOnClickListener(null);
+        closeClickView = null;
+        playClickView.setOnClickListener(null);
+        playClickView = null;
+    }
+}

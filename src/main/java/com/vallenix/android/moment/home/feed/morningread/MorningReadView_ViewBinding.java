@@ -1,0 +1,33 @@
+package com.vallenix.android.moment.home.feed.morningread;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.moment.R;
+import com.vallenix.android.moment.ui.expandable.HorizontalExpandableTextView;
+
+import unnamed.ButterKnifeUtils;
+
+/**
+ * Fills the three fields of a MorningReadView from the given source view.
+ */
+public class MorningReadView_ViewBinding implements Unbinder {
+  public MorningReadView target;
+
+  @UiThread
+  public MorningReadView_ViewBinding(MorningReadView target, View source) {
+    this.target = target;
+
+    // These are required lookups, so all three ids must exist in the layout with the matching
+    // types.
+    target.titleView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+    target.icon = ButterKnifeUtils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.contentView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.content, "field 'contentView'", HorizontalExpandableTextView.class);
+  }
+
+}

@@ -1,0 +1,28 @@
+package com.vallenix.android.moment.home.feed.viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.moment.R;
+
+import unnamed.ViewBindingUtils;
+
+public class PostActionsViewHolder_ViewBinding implements Unbinder {
+    private PostActionsViewHolder target;
+
+    /**
+     * Fills the five views that bind() and the like animation use. countGroup is taken as a plain
+     * View with no type check, and likeAnimView is used only as the like animation target.
+     */
+    public PostActionsViewHolder_ViewBinding(PostActionsViewHolder postActionsViewHolder, View feedPostActionsView) {
+        this.target = postActionsViewHolder;
+        postActionsViewHolder.forwardCountView = (TextView) ViewBindingUtils.findRequiredViewAsType(feedPostActionsView, R.id.forward_count_view, "field 'forwardCountView'", TextView.class);
+        postActionsViewHolder.commentCountView = (TextView) ViewBindingUtils.findRequiredViewAsType(feedPostActionsView, R.id.comment_count_view, "field 'commentCountView'", TextView.class);
+        postActionsViewHolder.likeCountView = (TextView) ViewBindingUtils.findRequiredViewAsType(feedPostActionsView, R.id.like_count_view, "field 'likeCountView'", TextView.class);
+        postActionsViewHolder.likeAnimView = (ImageView) ViewBindingUtils.findRequiredViewAsType(feedPostActionsView, R.id.like_anim_view, "field 'likeAnimView'", ImageView.class);
+        postActionsViewHolder.countGroup = ViewBindingUtils.findRequiredView(feedPostActionsView, R.id.count_group, "field 'countGroup'");
+    }
+}

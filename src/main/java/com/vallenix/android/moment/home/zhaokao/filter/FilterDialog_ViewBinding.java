@@ -1,0 +1,30 @@
+package com.vallenix.android.moment.home.zhaokao.filter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.moment.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Fills the dialog's fields by id from moment_zhaokao_filter_dialog. maskView is kept as a plain
+ * View, and the other fields take the view types given.
+ */
+public class FilterDialog_ViewBinding implements Unbinder {
+    private FilterDialog target;
+
+    public FilterDialog_ViewBinding(FilterDialog target, View source) {
+        this.target = target;
+
+        target.dialogContainer = ViewFinder.findRequiredViewAsType(source, R.id.dialog_container, "field 'dialogContainer'", ViewGroup.class);
+        target.filterContainer = ViewFinder.findRequiredViewAsType(source, R.id.filter_container, "field 'filterContainer'", LinearLayout.class);
+        target.resetView = ViewFinder.findRequiredViewAsType(source, R.id.reset, "field 'resetView'", TextView.class);
+        target.confirmView = ViewFinder.findRequiredViewAsType(source, R.id.confirm, "field 'confirmView'", TextView.class);
+        target.maskView = ViewFinder.findRequiredView(source, R.id.mask_view, "field 'maskView'");
+    }
+}

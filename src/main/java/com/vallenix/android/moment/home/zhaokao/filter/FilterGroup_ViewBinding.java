@@ -1,0 +1,26 @@
+package com.vallenix.android.moment.home.zhaokao.filter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.moment.R;
+import com.vallenix.android.ui.selectable.SelectableGroup;
+
+import unnamed.ViewFinder;
+
+/**
+ * Fills labelView and selectableGroup by id from moment_zhaokao_filter_group, which FilterGroup
+ * inflates into itself.
+ */
+public class FilterGroup_ViewBinding implements Unbinder {
+    private FilterGroup target;
+
+    public FilterGroup_ViewBinding(FilterGroup target, View source) {
+        this.target = target;
+
+        target.labelView = ViewFinder.findRequiredViewAsType(source, R.id.label, "field 'labelView'", TextView.class);
+        target.selectableGroup = ViewFinder.findRequiredViewAsType(source, R.id.selectable_group, "field 'selectableGroup'", SelectableGroup.class);
+    }
+}

@@ -1,0 +1,33 @@
+package com.vallenix.android.moment.home.zhaokao.filter.major;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.moment.R;
+import com.vallenix.android.ui.FbFlowLayout;
+
+import unnamed.r10;
+
+/**
+ * Each target field is looked up by id under source; the quoted text names the field being bound.
+ */
+public class MajorContent_ViewBinding implements Unbinder {
+    public MajorContent target;
+
+    @UiThread
+    public MajorContent_ViewBinding(MajorContent target, View source) {
+        this.target = target;
+
+        // These ids and the types given must match the layout used by MajorContent, so renaming a
+        // field or id means changing both.
+        target.majorViewPager = r10.d(source, R.id.view_pager, "field 'majorViewPager'", ViewPager.class);
+        target.searchBarContent = r10.d(source, R.id.search_bar_content, "field 'searchBarContent'", EditText.class);
+        target.selectedMajorFlowView = r10.d(source, R.id.selected_major, "field 'selectedMajorFlowView'", FbFlowLayout.class);
+        target.searchGroup = r10.d(source, R.id.search_group, "field 'searchGroup'", MajorGroup.class);
+    }
+}

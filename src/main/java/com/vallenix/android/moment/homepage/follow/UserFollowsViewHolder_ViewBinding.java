@@ -1,0 +1,51 @@
+package com.vallenix.android.moment.homepage.follow;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.moment.article.view.FollowButton;
+
+import unnamed.R;
+import unnamed.ViewFinder;
+
+/**
+ * Binds six views by id. Each lookup is given the field description and the expected class.
+ * unbind() nulls the target first, so calling it twice throws IllegalStateException.
+ */
+public class UserFollowsViewHolder_ViewBinding implements Unbinder {
+    private UserFollowsViewHolder target;
+
+    @UiThread
+    public UserFollowsViewHolder_ViewBinding(UserFollowsViewHolder target, View source) {
+        this.target = target;
+
+        target.avatar = ViewFinder.find(source, R.id.avatar, "field 'avatar'", ImageView.class);
+        target.vipIcon = ViewFinder.find(source, R.id.vip_icon, "field 'vipIcon'", ImageView.class);
+        target.name = ViewFinder.find(source, R.id.name, "field 'name'", TextView.class);
+        target.postCount = ViewFinder.find(source, R.id.post_count, "field 'postCount'", TextView.class);
+        target.followButton = ViewFinder.find(source, R.id.follow_button, "field 'followButton'", FollowButton.class);
+        target.authListView = ViewFinder.find(source, R.id.auth_list_view, "field 'authListView'", RecyclerView.class);
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        UserFollowsViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.avatar = null;
+        target.vipIcon = null;
+        target.name = null;
+        target.postCount = null;
+        target.followButton = null;
+        target.authListView = null;
+    }
+}

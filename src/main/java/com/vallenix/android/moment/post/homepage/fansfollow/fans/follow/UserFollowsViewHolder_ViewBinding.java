@@ -1,0 +1,39 @@
+package com.vallenix.android.moment.post.homepage.fansfollow.fans.follow;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.moment.R;
+import com.vallenix.android.moment.ui.FollowButton;
+
+import unnamed.ButterKnifeUtils;
+
+/**
+ * Fills all six views inflated from moment_follow_item by id. The quoted string names the field
+ * being filled.
+ */
+public class UserFollowsViewHolder_ViewBinding implements Unbinder {
+  @UiThread
+  public UserFollowsViewHolder_ViewBinding(com.vallenix.android.moment.post.homepage.fansfollow.fans.follow.UserFollowsViewHolder target, View source) {
+    target.avatar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.vipIcon = ButterKnifeUtils.findRequiredViewAsType(source, R.id.vip_icon, "field 'vipIcon'", ImageView.class);
+    target.name = ButterKnifeUtils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.postCount = ButterKnifeUtils.findRequiredViewAsType(source, R.id.post_count, "field 'postCount'", TextView.class);
+    target.followButton = ButterKnifeUtils.findRequiredViewAsType(source, R.id.follow_button, "field 'followButton'", FollowButton.class);
+    target.authListView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.auth_list_view, "field 'authListView'", RecyclerView.class);
+  }
+
+  /**
+   * target is never stored, so unbind has no effect and the fields stay assigned.
+   */
+  @Override
+  public void unbind() {
+    // No bound references to clear.
+  }
+}

@@ -1,0 +1,41 @@
+package com.vallenix.android.moment.topic;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+
+import com.vallenix.android.app.ui.titlebar.TitleBar;
+import com.vallenix.android.base.activity.BaseActivity;
+
+import unnamed.Analytics;
+import unnamed.MomentResources;
+
+public class TopicHotActivity extends BaseActivity {
+    @BindView
+    TitleBar titleBar;
+
+    @Override
+    public int getLayoutId() {
+        return MomentResources.layout.moment_topic_activity;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Only on first creation; after recreation the fragment manager restores the fragment, and
+        // adding it again would stack a duplicate.
+        if (savedInstanceState == null) {
+            titleBar.setTitle("热门话题");
+            Fragment fragment = new TopicHotFragment();
+            // The launching intent's extras become the fragment's arguments.
+            fragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction()
+                    .a(MomentResources.id.content, fragment, fragment.getClass().getName())
+                    .c();
+        }
+        // Logged on every onCreate, including recreation.
+        Analytics.logEvent(30080008L, new Object[0]);
+    }
+}

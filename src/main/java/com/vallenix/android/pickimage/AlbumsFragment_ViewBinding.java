@@ -1,0 +1,22 @@
+package com.vallenix.android.pickimage;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import unnamed.ButterKnifeUtils;
+
+public class AlbumsFragment_ViewBinding implements Unbinder {
+
+    @UiThread
+    public AlbumsFragment_ViewBinding(AlbumsFragment target, View source) {
+        // Each id must be present in the fragment layout; the quoted field name is only used in
+        // the error text.
+        target.emptyView = ButterKnifeUtils.findRequiredView(source, R$id.empty_view, "field 'emptyView'");
+        target.recyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R$id.list_view, "field 'recyclerView'", RecyclerView.class);
+    }
+
+}

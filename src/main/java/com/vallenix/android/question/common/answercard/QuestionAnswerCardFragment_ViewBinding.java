@@ -1,0 +1,35 @@
+package com.vallenix.android.question.common.answercard;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.question.common.R$id;
+
+import unnamed.ButterKnifeUtils;
+
+public class QuestionAnswerCardFragment_ViewBinding implements Unbinder {
+
+  @UiThread
+  public QuestionAnswerCardFragment_ViewBinding(QuestionAnswerCardFragment target, View source) {
+    // Each lookup needs its id in the layout with a view of the given class; the quoted field name
+    // labels the error.
+    target.recyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R$id.answer_card_recycler, "field 'recyclerView'",
+        RecyclerView.class);
+    target.submitView = ButterKnifeUtils.findRequiredViewAsType(source, R$id.answer_card_submit, "field 'submitView'",
+        TextView.class);
+    // sceneRoot comes from content_container and contentGroup from content_group; the names
+    // differ, so renaming an id means changing it here.
+    target.sceneRoot = ButterKnifeUtils.findRequiredViewAsType(source, R$id.content_container, "field 'sceneRoot'",
+        ViewGroup.class);
+    target.contentGroup = ButterKnifeUtils.findRequiredViewAsType(source, R$id.content_group,
+        "field 'contentGroup'", ConstraintLayout.class);
+  }
+
+}

@@ -1,0 +1,27 @@
+package com.vallenix.android.question.common.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.question.common.R;
+
+import unnamed.ViewFinder;
+
+public class QuestionTimePauseDialog_ViewBinding implements Unbinder {
+    private QuestionTimePauseDialog target;
+
+    /**
+     * maskView needs only a plain View. The three text fields must be TextViews, and all four ids
+     * must be present in source.
+     */
+    public QuestionTimePauseDialog_ViewBinding(QuestionTimePauseDialog target, View source) {
+        this.target = target;
+
+        target.maskView = ViewFinder.findRequiredView(source, R.id.dialog_mask, "field 'maskView'");
+        target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.tip_fullscreen_title, "field 'titleView'", TextView.class);
+        target.messageView = ViewFinder.findRequiredViewAsType(source, R.id.tip_fullscreen_message, "field 'messageView'", TextView.class);
+        target.tipView = ViewFinder.findRequiredViewAsType(source, R.id.tip_fullscreen_tip, "field 'tipView'", TextView.class);
+    }
+}

@@ -1,0 +1,30 @@
+package com.vallenix.android.question.common.ui.shenlun.my_answer;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.question.common.R;
+import com.vallenix.android.ubb.UbbView;
+
+import unnamed.ViewFinder;
+
+public class ShenlunMyAnswerDiagnoseView_ViewBinding implements Unbinder {
+    private ShenlunMyAnswerDiagnoseView target;
+
+    /**
+     * Fills the target's fields from views found by id under source. The layout must hold
+     * issue_label, issue, divider, advantage_label and advantage with these types, because the
+     * view uses the fields without null checks.
+     */
+    public ShenlunMyAnswerDiagnoseView_ViewBinding(ShenlunMyAnswerDiagnoseView target, View source) {
+        this.target = target;
+
+        target.issueLabelView = ViewFinder.findRequiredViewAsType(source, R.id.issue_label, "field \'issueLabelView\'", TextView.class);
+        target.issueUbbView = ViewFinder.findRequiredViewAsType(source, R.id.issue, "field \'issueUbbView\'", UbbView.class);
+        target.dividerView = ViewFinder.findRequiredView(source, R.id.divider, "field \'dividerView\'");
+        target.advantageLabelView = ViewFinder.findRequiredViewAsType(source, R.id.advantage_label, "field \'advantageLabelView\'", TextView.class);
+        target.advantageUbbView = ViewFinder.findRequiredViewAsType(source, R.id.advantage, "field \'advantageUbbView\'", UbbView.class);
+    }
+}

@@ -1,0 +1,31 @@
+package com.vallenix.android.question.common.ui.shenlun.my_answer;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.question.common.R;
+import com.vallenix.android.ubb.UbbView;
+
+import unnamed.r10;
+
+/**
+ * Binds the answer, score and diagnosis views of ShenlunMyAnswerView by id.
+ */
+public class ShenlunMyAnswerView_ViewBinding implements Unbinder {
+    public ShenlunMyAnswerView target;
+
+    @UiThread
+    public ShenlunMyAnswerView_ViewBinding(ShenlunMyAnswerView target, View source) {
+        this.target = target;
+
+        target.myAnswerView = r10.d(source, R.id.my_answer_view, "field 'myAnswerView'", UbbView.class);
+        target.scoreContainer = r10.d(source, R.id.score_container, "field 'scoreContainer'", ViewGroup.class);
+        // Bound untyped as a plain View, while the other three fields here need the class given.
+        target.diagnoseContainer = r10.c(source, R.id.diagnose_container, "field 'diagnoseContainer'");
+        target.diagnoseView = r10.d(source, R.id.diagnose_view, "field 'diagnoseView'", UbbView.class);
+    }
+}

@@ -1,0 +1,30 @@
+package com.vallenix.android.question.common.view;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.question.common.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Assigns the title, unsure and index views from ids in the source view. initView binds after
+ * inflating, so these ids are already present.
+ */
+public class QuestionIndexNewView_ViewBinding implements Unbinder {
+    private QuestionIndexNewView target;
+
+    public QuestionIndexNewView_ViewBinding(
+            QuestionIndexNewView target, View source) {
+        this.target = target;
+        target.titleView =
+                ViewFinder.findRequiredViewAsType(source, R.id.question_index_bar_title, "field 'titleView'", TextView.class);
+        target.unsureView =
+                ViewFinder.findRequiredViewAsType(source, R.id.question_index_bar_unsure, "field 'unsureView'", ImageView.class);
+        target.indexView =
+                ViewFinder.findRequiredViewAsType(source, R.id.question_index_bar_index, "field 'indexView'", TextView.class);
+    }
+}

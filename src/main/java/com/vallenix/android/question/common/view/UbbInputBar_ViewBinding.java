@@ -1,0 +1,26 @@
+package com.vallenix.android.question.common.view;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.question.common.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Assigns the edit field, the length label and the confirm view from ids in the source view.
+ */
+public class UbbInputBar_ViewBinding implements Unbinder {
+    private UbbInputBar target;
+
+    public UbbInputBar_ViewBinding(UbbInputBar target, View source) {
+        this.target = target;
+
+        target.editView = ViewFinder.findRequiredViewAsType(source, R.id.ubb_input_edit, "field 'editView'", EditText.class);
+        target.lenView = ViewFinder.findRequiredViewAsType(source, R.id.ubb_input_len, "field 'lenView'", TextView.class);
+        target.confirmView = ViewFinder.findRequiredView(source, R.id.ubb_input_confirm, "field 'confirmView'");
+    }
+}

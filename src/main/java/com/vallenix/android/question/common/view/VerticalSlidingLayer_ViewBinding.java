@@ -1,0 +1,26 @@
+package com.vallenix.android.question.common.view;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.question.common.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Assigns the drag handle and the two containers from ids in the source view. setUpView and
+ * setBottomView then fill those containers.
+ */
+public class VerticalSlidingLayer_ViewBinding implements Unbinder {
+    private VerticalSlidingLayer target;
+
+    public VerticalSlidingLayer_ViewBinding(VerticalSlidingLayer target, View source) {
+        this.target = target;
+
+        target.dragView = ViewFinder.findRequiredView(source, R.id.sliding_drag_view, "field 'dragView'");
+        target.upView = ViewFinder.findRequiredViewAsType(source, R.id.sliding_up_container, "field 'upView'", LinearLayout.class);
+        target.bottomView = ViewFinder.findRequiredViewAsType(source, R.id.sliding_bottom_container, "field 'bottomView'", LinearLayout.class);
+    }
+}

@@ -1,0 +1,27 @@
+package com.vallenix.android.question.common.view.report;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.question.common.R;
+import com.vallenix.android.ui.chart.PercentCircleView;
+
+import unnamed.ViewFinder;
+
+public class AnswerTimePanel_ViewBinding implements Unbinder {
+    private AnswerTimePanel target;
+
+    /**
+     * Finds the description, circle chart and total time views by id under source. The layout must
+     * define answer_time_desc, answer_time_circle and answer_time_total with these types.
+     */
+    public AnswerTimePanel_ViewBinding(AnswerTimePanel target, View source) {
+        this.target = target;
+
+        target.descView = ViewFinder.findRequiredViewAsType(source, R.id.answer_time_desc, "field 'descView'", TextView.class);
+        target.chatView = ViewFinder.findRequiredViewAsType(source, R.id.answer_time_circle, "field 'chatView'", PercentCircleView.class);
+        target.totalTime = ViewFinder.findRequiredViewAsType(source, R.id.answer_time_total, "field 'totalTime'", TextView.class);
+    }
+}

@@ -1,0 +1,27 @@
+package com.vallenix.android.router.route;
+
+import com.vallenix.android.module.network_test.activity.NetworkDiagnoseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.Route;
+import unnamed.RouteProvider;
+
+/**
+ * Registers the network diagnosis screen with the router under a single path.
+ */
+public class VallenixRouter_networktest implements RouteProvider {
+
+    /**
+     * Builds a new list on every call, holding one route: "/util/network/test" opens
+     * NetworkDiagnoseActivity.
+     */
+    @Override
+    public List<Route> routeList() {
+        List<Route> list = new ArrayList<Route>();
+        list.add(new Route("/util/network/test", NetworkDiagnoseActivity.class));
+        return list;
+    }
+
+}

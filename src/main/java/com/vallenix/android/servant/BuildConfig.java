@@ -1,0 +1,5 @@
+package com.vallenix.android.servant;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}

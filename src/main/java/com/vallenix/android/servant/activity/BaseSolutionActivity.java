@@ -1,0 +1,14 @@
+package com.vallenix.android.servant.activity;
+
+import android.support.v4.view.ViewPager;
+
+import com.vallenix.android.servant.R;
+
+public class BaseSolutionActivity extends BaseActivity {
+    /**
+     * Subclass layouts must contain a ViewPager with id pager.
+     */
+    protected ViewPager viewPager() {
+        return (ViewPager) findViewById(R.id.pager);
+    }
+}

@@ -1,0 +1,44 @@
+package com.vallenix.android.servant.activity.guide;
+
+import com.vallenix.android.servant.R;
+import com.vallenix.android.servant.api.question.CreateExerciseApi;
+import com.vallenix.android.servant.fragment.GuideFragment;
+import com.vallenix.android.servant.fragment.base.BaseFragment;
+import com.vallenix.android.servant.util.ActivityUtils;
+
+/**
+ * One page, so the base class hides the indicator.
+ */
+public class PoliticsHotGuideActivity extends BaseGuideActivity {
+    @Override
+    protected BaseFragment[] getFragments() {
+        return new GuideFragment[] {
+                GuideFragment.newInstance(0,
+                        R.string.politics_hot,
+                        R.string.politics_hot_guide_desc,
+                        R.string.politics_hot_lets_go)
+                        .setDelegate(new GuideFragment.GuideFragmentDelegate() {
+                            @Override
+                            public void onNextClick(boolean iKnowSelected) {
+                                goNext(iKnowSelected);
+                                finish();
+                            }
+                        }),
+        };
+    }
+
+    private void goNext(boolean iKnowSelected) {
+        // The "不再显示" event and flag are stored only when the box is ticked. The next-page event is
+        // logged every time.
+        if (iKnowSelected) {
+            getStatistics().logButtonClick("时政热点引导页", "不再显示");
+            getCommonLogic().setPoliticsHotGuideIKnow();
+        }
+        getStatistics().logButtonClick("时政热点引导页", "进入下一页");
+        // Missing extras default to -1 and are passed unchanged into the sprint form.
+        int type = getIntent().getIntExtra("type", -1);
+        int sprintId = getIntent().getIntExtra("sprint_id", -1);
+        ActivityUtils.toQuestion(getActivity(), getCourseId(),
+                CreateExerciseApi.CreateExerciseForm.genSprintForm(type, sprintId));
+    }
+}

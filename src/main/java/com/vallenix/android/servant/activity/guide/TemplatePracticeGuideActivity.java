@@ -1,0 +1,42 @@
+package com.vallenix.android.servant.activity.guide;
+
+import com.vallenix.android.servant.R;
+import com.vallenix.android.servant.api.question.CreateExerciseApi;
+import com.vallenix.android.servant.fragment.GuideFragment;
+import com.vallenix.android.servant.fragment.base.BaseFragment;
+import com.vallenix.android.servant.util.ActivityUtils;
+
+/**
+ * Single-page guide, so no indicator. Its delegate leads into a template exercise.
+ */
+public class TemplatePracticeGuideActivity extends BaseGuideActivity {
+    @Override
+    protected BaseFragment[] getFragments() {
+        return new GuideFragment[] {
+                GuideFragment.newInstance(0,
+                        R.string.template_practice,
+                        R.string.template_practice_guide_desc,
+                        R.string.template_practice_lets_go)
+                        .setDelegate(new GuideFragment.GuideFragmentDelegate() {
+                            @Override
+                            public void onNextClick(boolean iKnowSelected) {
+                                goNext(iKnowSelected);
+                                finish();
+                            }
+                        }),
+        };
+    }
+
+    private void goNext(boolean iKnowSelected) {
+        // Only a ticked box logs "不再显示" and stores the flag. The next-page event is logged either
+        // way.
+        if (iKnowSelected) {
+            getStatistics().logButtonClick("组卷模考引导页", "不再显示");
+            getCommonLogic().setTemplatePracticeGuideIKnow();
+        }
+        getStatistics().logButtonClick("组卷模考引导页", "进入下一页");
+        // The extra "template" argument is the only difference from the quick-exercise flow.
+        ActivityUtils.toQuestion(getActivity(), getCourseId(),
+                CreateExerciseApi.CreateExerciseApiTemplate.newForm(), "template");
+    }
+}

@@ -1,0 +1,49 @@
+package com.vallenix.android.servant.activity.guide;
+
+import com.vallenix.android.servant.R;
+import com.vallenix.android.servant.fragment.GuideFragment;
+import com.vallenix.android.servant.util.ActivityUtils;
+
+/**
+ * Three pages, so the indicator is shown. Only the last page gets button text and a delegate.
+ */
+public class UserReportGuideActivity extends BaseGuideActivity {
+    @Override
+    protected GuideFragment[] getFragments() {
+        // The first two pages pass 0 as the last resource, and the third passes 0 as the
+        // description.
+        return new GuideFragment[] {
+                GuideFragment.newInstance(R.drawable.user_report_guide_1,
+                        R.string.forecast_score,
+                        R.string.user_report_guide_forecast_desc,
+                        0),
+                GuideFragment.newInstance(R.drawable.user_report_guide_2,
+                        R.string.forecast_distribution,
+                        R.string.user_report_guide_forecast_distribution_desc,
+                        0),
+                GuideFragment.newInstance(R.drawable.user_report_guide_3,
+                        R.string.user_report_guide_more_desc,
+                        0,
+                        R.string.user_report_guide_lets_go)
+                        .setDelegate(new GuideFragment.GuideFragmentDelegate() {
+                            @Override
+                            public void onNextClick(boolean iKnowSelected) {
+                                goNext(iKnowSelected);
+                                finish();
+                            }
+                        }),
+
+        };
+    }
+
+    private void goNext(boolean iKnowSelected) {
+        // Only a ticked box logs "不再显示" and stores the flag. The next-page event is logged either
+        // way.
+        if (iKnowSelected) {
+            getStatistics().logButtonClick("数据报告引导页", "不再显示");
+            getCommonLogic().setUserReportGuideIKnow();
+        }
+        getStatistics().logButtonClick("数据报告引导页", "进入下一页");
+        ActivityUtils.toUserReport(getActivity(), getCourseId());
+    }
+}

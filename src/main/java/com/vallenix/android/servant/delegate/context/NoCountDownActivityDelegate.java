@@ -1,0 +1,14 @@
+package com.vallenix.android.servant.delegate.context;
+
+import com.vallenix.android.servant.activity.base.BaseActivity;
+
+/**
+ * Keeps the base onStart, so unlike UniActivityDelegate it never shows the exam countdown.
+ */
+public class NoCountDownActivityDelegate extends BaseActivityDelegate {
+
+    public NoCountDownActivityDelegate(BaseActivity activity) {
+        super(activity);
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.vallenix.android.servant.delegate.view;
+
+/**
+ * base view delegate
+ */
+public class BaseViewDelegate {
+
+}

@@ -1,0 +1,14 @@
+package com.vallenix.android.servant.fragment;
+
+import com.vallenix.android.servant.R;
+
+/**
+ * Same behaviour as TipFragment, with only a different layout.
+ */
+public class TipRecommendPaperFragment extends TipFragment {
+    @Override
+    protected int layoutId() {
+        return R.layout.fragment_tip_recommend_paper;
+    }
+
+}

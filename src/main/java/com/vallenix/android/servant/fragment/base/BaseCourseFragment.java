@@ -1,0 +1,12 @@
+package com.vallenix.android.servant.fragment.base;
+
+public class BaseCourseFragment extends BaseFragment {
+
+    /**
+     * Reads course_id from the host activity's intent, which gives 0 when the extra is absent.
+     */
+    protected int getCourseId() {
+        return getActivity().getIntent().getIntExtra("course_id", 0);
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.vallenix.android.servant.logic;
+
+import com.vallenix.android.common.activity.FbActivity;
+import com.vallenix.android.common.logic.FbLogic;
+import com.vallenix.android.servant.UniApplication;
+import com.vallenix.android.servant.UniRuntime;
+import com.vallenix.android.servant.datasource.DataSource;
+import com.vallenix.android.servant.datasource.DbStore;
+import com.vallenix.android.servant.datasource.MemStore;
+import com.vallenix.android.servant.datasource.PrefStore;
+import com.vallenix.android.servant.exception.NotLoginException;
+import com.vallenix.android.servant.storage.DataTable;
+
+/**
+ * Points FbLogic at this app's singletons: UniApplication, DataSource and the stores it holds.
+ */
+public class BaseLogic extends FbLogic {
+    @Override
+    protected UniApplication getApp() {
+        return UniApplication.getInstance();
+    }
+
+    @Override
+    protected DataSource getDatasource() {
+        return DataSource.getInstance();
+    }
+
+    @Override
+    protected MemStore getMemStore() {
+        return getDatasource().getMemStore();
+    }
+
+    @Override
+    protected PrefStore getPrefStore() {
+        return getDatasource().getPrefStore();
+    }
+
+    @Override
+    protected DbStore getDbStore() {
+        return getDatasource().getDbStore();
+    }
+
+    protected DataTable getUserDataTable() {
+        return getDatasource().getUserDataTable();
+    }
+
+    protected FbActivity getCurrentActivity() {
+        return UniRuntime.getInstance().getCurrentActivity();
+    }
+
+    /**
+     * Returns 0 instead of throwing when nobody is logged in, so 0 stands for "no user" here.
+     */
+    protected int getCurrentUserId() {
+        try {
+            return UserLogic.getInstance().getUserId();
+        } catch (NotLoginException e) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package com.vallenix.android.shenlun.trainingcamp.exercise;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.vallenix.android.business.question.data.UniSolutions;
+import com.vallenix.android.exercise.ExerciseContainer;
+import com.vallenix.android.exercise.ExerciseLoader;
+import com.vallenix.android.exercise.retaindatasupplier.ExerciseSupplier;
+import com.vallenix.android.exercise.sujective.SubjectiveExerciseLoader;
+import com.vallenix.android.exercise.timer.TimerCreator;
+import com.vallenix.android.exercise.timer.TimerParam;
+import com.vallenix.android.retrofit.data.TiRsp;
+import com.vallenix.android.router.annotation.PathVariable;
+import com.vallenix.android.router.annotation.Route;
+import com.vallenix.android.shenlun.trainingcamp.data.CampSolution;
+
+import java.util.List;
+import java.util.Locale;
+
+import unnamed.ActivityHolder;
+import unnamed.ApiCreator;
+import unnamed.ApiUrls;
+import unnamed.CampApi;
+import unnamed.ExerciseIntents;
+import unnamed.ExercisePresenter;
+import unnamed.ExerciseTimer;
+import unnamed.ReportLauncher;
+import unnamed.RetainedSupplier;
+import unnamed.RouteCallback;
+import unnamed.RouteController;
+import unnamed.RouteHandler;
+import unnamed.RouteHandlerCompat;
+import unnamed.RouteLaunchHelper;
+import unnamed.RouteRequest;
+import unnamed.Router;
+import unnamed.ShenlunExercisePresenter;
+import unnamed.SolutionsProvider;
+import unnamed.SubjectiveExercisePresenter;
+import unnamed.SubjectiveExercisePresenterFactory;
+
+/**
+ * Path variables fill the three fields below. The first segment must read shenlun for this route
+ * to match.
+ */
+@Route("/{tiCourse:shenlun}/camp/{productId}/exercise/{exerciseId}")
+public class ShenlunCampExerciseRouter implements RouteHandler {
+    @PathVariable
+    public String tiCourse;
+    @PathVariable
+    public long productId;
+    @PathVariable
+    public long exerciseId;
+
+    @Override
+    public boolean handle(final Context context, final RouteController controller,
+                          final RouteRequest request, Bundle savedState,
+                          final RouteCallback callback) {
+        // The launch body runs inside RouteLaunchHelper.handle. It forwards savedState to
+        // ExerciseContainer so the container sees the same extras as this route.
+        return RouteLaunchHelper.handle(context, savedState, "shenlun_camp_exercise", controller, request, () -> {
+            final Intent intent = new Intent(context, ExerciseContainer.class);
+            intent.putExtras(savedState);
+            // The creator travels in the intent, so it carries the ids as its own fields rather
+            // than reading this handler later.
+            ExerciseIntents.putLoaderCreator(intent, new ExerciseLoaderCreator(tiCourse, productId, exerciseId, savedState));
+            // The route config key is optional. With no config, null is passed as the key.
+            controller.navigate(intent, request.getRequestCode(), request.getRouteConfig() == null ? null : request.getRouteConfig().getKey());
+            return true;
+        });
+    }
+
+    @Override
+    @Deprecated
+    public boolean handleDeprecated(final Context context,
+                                    final RouteRequest request,
+                                    final RouteCallback callback) {
+        return RouteHandlerCompat.handleDeprecated(this, context, request, callback);
+    }
+
+    /**
+     * Builds the subjective exercise loader from ids captured at route time. Its fields are final
+     * and set only in the constructor.
+     */
+    public static class ExerciseLoaderCreator implements com.vallenix.android.exercise.ExerciseLoaderCreator {
+        /**
+         * Fixed so that a creator serialized into an intent still reads back after the class
+         * changes.
+         */
+        public static final long serialVersionUID = 2916073222377473044L;
+
+        public final long productId;
+        public final long exerciseId;
+        public final String tiCourse;
+        public final TimerParam timerParam;
+
+        public ExerciseLoaderCreator(final String tiCourse,
+                                     final long productId, final long exerciseId,
+                                     Bundle savedState) {
+            this.productId = productId;
+            this.exerciseId = exerciseId;
+            this.tiCourse = tiCourse;
+            // The TimerParam is built once from savedState. The timer creation and the presenter
+            // builder below share this same instance.
+            timerParam = new TimerParam(savedState);
+        }
+
+        @Override
+        public ExerciseLoader create() {
+            return new SubjectiveExerciseLoader(
+                    new ExerciseSupplier(tiCourse, exerciseId),
+                    exercise -> new RetainedSupplier<>(UniSolutions.class, () -> {
+                        // execute() is a synchronous Retrofit call. It blocks whichever thread
+                        // invokes this supplier.
+                        TiRsp<List<CampSolution>> solutionRsp =
+                                ApiCreator.create(ApiUrls.getBaseUrl(tiCourse),
+                                        CampApi.class).getSolutions(productId,
+                                        exercise.getId()).execute();
+                        return CampSolution.toUniSolutions(solutionRsp.getData());
+                    }),
+                    (exercise, solutions, activity) -> {
+                        // The timer is tied to the activity lifecycle. The same handle goes to the
+                        // builder and to ShenlunExercisePresenter, so both drive one timer.
+                        final ExerciseTimer timerHandle = new TimerCreator(exercise, timerParam).create(activity.getLifecycle());
+                        final SubjectiveExercisePresenter.Builder builder = SubjectiveExercisePresenterFactory.create();
+                        builder.exercise(exercise);
+                        builder.activityRef(new ActivityHolder(activity));
+                        builder.tiCourse(tiCourse);
+                        builder.reportNavigation(
+                                new ReportLauncher(getContext -> {
+                                            RouteRequest.Builder routeBuilder = new RouteRequest.Builder();
+                                            routeBuilder.path(String.format(Locale.getDefault(),
+                                                    "/shenlun/mix/report/%d/%d",
+                                                    productId, exerciseId));
+                                            RouteRequest request = routeBuilder.build();
+                                            Router.getInstance().open(activity, request);
+                                        }
+                                )
+                        );
+                        builder.solutionList(new SolutionsProvider(solutions));
+                        builder.timerParam(timerParam);
+                        builder.timerHandle(timerHandle);
+
+                        final ExercisePresenter exercisePresenter = builder.build();
+                        return new ShenlunExercisePresenter(exercisePresenter, timerHandle, activity);
+                    }
+            );
+        }
+    }
+}

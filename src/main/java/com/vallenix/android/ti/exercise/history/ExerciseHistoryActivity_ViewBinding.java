@@ -1,0 +1,24 @@
+package com.vallenix.android.ti.exercise.history;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.app.ui.titlebar.TabBar;
+import com.vallenix.android.ti.R$id;
+
+import unnamed.ViewFinder;
+
+public class ExerciseHistoryActivity_ViewBinding implements Unbinder {
+    public ExerciseHistoryActivity target;
+
+    @UiThread
+    public ExerciseHistoryActivity_ViewBinding(ExerciseHistoryActivity exerciseHistoryActivity, View view) {
+        this.target = exerciseHistoryActivity;
+        exerciseHistoryActivity.tabBar = (TabBar) ViewFinder.find(view, R$id.tab_bar, "field 'tabBar'", TabBar.class);
+        exerciseHistoryActivity.viewPager = (ViewPager) ViewFinder.find(view, R$id.view_pager, "field 'viewPager'", ViewPager.class);
+    }
+}

@@ -1,0 +1,28 @@
+package com.vallenix.android.ti.exercise.history.fragment;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.ti.R$id;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import unnamed.ViewFinder;
+
+/**
+ * Assigns ptrFrameLayout and recyclerView from the fragment root. pull_refresh_container is also
+ * the content view handed to StateViewHelper.
+ */
+public class ExerciseHistoryFragment_ViewBinding implements Unbinder {
+
+    @UiThread
+    public ExerciseHistoryFragment_ViewBinding(ExerciseHistoryFragment exerciseHistoryFragment, View view) {
+        exerciseHistoryFragment.ptrFrameLayout = (PtrFrameLayout) ViewFinder.find(view, R$id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
+        exerciseHistoryFragment.recyclerView = (RecyclerView) ViewFinder.find(view, R$id.list_view, "field 'recyclerView'", RecyclerView.class);
+    }
+
+}

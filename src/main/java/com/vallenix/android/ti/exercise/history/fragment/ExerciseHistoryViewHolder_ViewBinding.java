@@ -1,0 +1,28 @@
+package com.vallenix.android.ti.exercise.history.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.ti.R$id;
+import com.vallenix.android.ui.RoundCornerButton;
+
+import unnamed.ViewFinder;
+
+/**
+ * Fills the four row fields from the inflated item view. The ids title, difficulty, exercise_date
+ * and finish_status must exist in the item layout, and finish_status must be a RoundCornerButton.
+ */
+public class ExerciseHistoryViewHolder_ViewBinding implements Unbinder {
+    @UiThread
+    public ExerciseHistoryViewHolder_ViewBinding(ExerciseHistoryViewHolder viewHolder, View view) {
+        viewHolder.titleView = (TextView) ViewFinder.find(view, R$id.title, "field 'titleView'", TextView.class);
+        viewHolder.difficultView = (TextView) ViewFinder.find(view, R$id.difficulty, "field 'difficultView'", TextView.class);
+        viewHolder.exerciseDate = (TextView) ViewFinder.find(view, R$id.exercise_date, "field 'exerciseDate'", TextView.class);
+        viewHolder.finishStatus = (RoundCornerButton) ViewFinder.find(view, R$id.finish_status, "field 'finishStatus'", RoundCornerButton.class);
+    }
+
+}

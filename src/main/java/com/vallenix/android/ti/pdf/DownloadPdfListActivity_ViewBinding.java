@@ -1,0 +1,43 @@
+package com.vallenix.android.ti.pdf;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.ti.R;
+import com.vallenix.android.ui.tablayout.TabLayout;
+
+import unnamed.ViewFinder;
+
+/**
+ * Assigns DownloadPdfListActivity's view fields from the given root view, one lookup per resource
+ * id. The quoted string passed with each lookup names the field being bound.
+ */
+public class DownloadPdfListActivity_ViewBinding implements Unbinder {
+    public DownloadPdfListActivity target;
+
+    @UiThread
+    public DownloadPdfListActivity_ViewBinding(DownloadPdfListActivity target, View source) {
+        this.target = target;
+
+        target.backBtn = ViewFinder.findTypedView(source, R.id.back_btn, "field 'backBtn'", ImageView.class);
+        target.viewPager = ViewFinder.findTypedView(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.tabLayout = ViewFinder.findTypedView(source, R.id.tab_layout, "field 'tabLayout'",TabLayout.class);
+        target.editBtn = ViewFinder.findTypedView(source, R.id.edit_btn, "field 'editBtn'", TextView.class);
+        target.sizeTipView = ViewFinder.findTypedView(source, R.id.size_tip, "field 'sizeTipView'", TextView.class);
+        target.selectAllBtn = ViewFinder.findTypedView(source, R.id.select_all_btn, "field 'selectAllBtn'", TextView.class);
+        target.selectAllIcon = ViewFinder.findTypedView(source, R.id.select_all_icon, "field 'selectAllIcon'", ImageView.class);
+        target.deleteBtn = ViewFinder.findTypedView(source, R.id.delete_btn, "field 'deleteBtn'", TextView.class);
+        target.deleteIcon = ViewFinder.findTypedView(source, R.id.delete_icon, "field 'deleteIcon'", ImageView.class);
+        // These last two lookups pass no class, unlike the typed lookups above, so no view type is
+        // requested for them.
+        target.actionContainer = ViewFinder.findView(source, R.id.action_container, "field 'actionContainer'");
+        target.shadowView = ViewFinder.findView(source, R.id.shadow, "field 'shadowView'");
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.vallenix.android.ti.search.home;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.ti.R$id;
+
+import unnamed.SingleClickListener;
+import unnamed.ViewFinder;
+
+public class SearchCommonQuestionFragment_ViewBinding implements Unbinder {
+
+    public View picSearchView;
+
+    @UiThread
+    public SearchCommonQuestionFragment_ViewBinding(SearchCommonQuestionFragment target, View source) {
+        // Required view. It is kept in picSearchView, and its clicks reach onViewClicked through
+        // SingleClickListener.
+        View view = ViewFinder.findRequiredView(source, R$id.iv_pic_search, "field 'ivPicSearch' and method 'onViewClicked'");
+        target.ivPicSearch = ViewFinder.castView(view, R$id.iv_pic_search, "field 'ivPicSearch'", ImageView.class);
+        picSearchView = view;
+        view.setOnClickListener(new SingleClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+
+        });
+
+        target.flPicSearch = ViewFinder.findRequiredView(source, R$id.fl_pic_search, "field 'flPicSearch'");
+    }
+
+    @Override
+    public void unbind() { }
+
+}

@@ -1,0 +1,37 @@
+package com.vallenix.android.ti.search.home;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.ti.R$id;
+
+import unnamed.DebouncedClickListener;
+import unnamed.ViewFinder;
+
+public class SearchQuestionFragment_ViewBinding implements Unbinder {
+    public View picSearchView;
+
+    @UiThread
+    public SearchQuestionFragment_ViewBinding(final SearchQuestionFragment target, View source) {
+
+        // The view is required. Its clicks go through a debounced listener to onViewClicked, which
+        // applies ClickGuard as well.
+        View view = ViewFinder.findRequiredView(source, R$id.iv_pic_search, "field 'ivPicSearch' and method 'onViewClicked'");
+        target.ivPicSearch = ViewFinder.castView(view, R$id.iv_pic_search, "field 'ivPicSearch'", ImageView.class);
+        picSearchView = view;
+        view.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
+            }
+        });
+        // The view is required because setPicSearchVisible toggles its visibility.
+        target.flPicSearch = ViewFinder.findRequiredView(source, R$id.fl_pic_search, "field 'flPicSearch'");
+    }
+
+    public void unbind() {}
+}

@@ -1,0 +1,35 @@
+package com.vallenix.android.ti.userreport;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.app.ui.titlebar.TitleBar;
+import com.vallenix.android.common.ui.magic.MagicScrollView;
+import com.vallenix.android.ti.R;
+import com.vallenix.android.ti.view.HeaderTipView;
+
+import unnamed.ViewFinder;
+
+/**
+ * Assigns UserReportActivity's bound fields from the root view. Note that titleBar comes from the
+ * report_bar id, and scrollView from magic_scroll_view.
+ */
+public class UserReportActivity_ViewBinding implements Unbinder {
+    public UserReportActivity target;
+
+    @UiThread
+    public UserReportActivity_ViewBinding(UserReportActivity target, View source) {
+        this.target = target;
+
+        target.titleBar = ViewFinder.findTypedView(source, R.id.report_bar, "field 'titleBar'", TitleBar.class);
+        target.scrollView = ViewFinder.findTypedView(source, R.id.magic_scroll_view, "field 'scrollView'", MagicScrollView.class);
+        target.headerTipView = ViewFinder.findTypedView(source, R.id.header_tip_view, "field 'headerTipView'", HeaderTipView.class);
+        target.forecastView = ViewFinder.findTypedView(source, R.id.user_report_forecast_view, "field 'forecastView'", UserReportForecastView.class);
+        target.timestampView = ViewFinder.findTypedView(source, R.id.text_timestamp, "field 'timestampView'", TextView.class);
+    }
+
+}

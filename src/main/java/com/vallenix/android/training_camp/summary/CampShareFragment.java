@@ -1,0 +1,44 @@
+package com.vallenix.android.training_camp.summary;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.vallenix.android.module.share.VallenixShareFragment;
+import com.vallenix.android.module.share.ShareInfo;
+import com.vallenix.android.module.share.utils.ShareHelper;
+
+import unnamed.Callback;
+import unnamed.ShareData;
+import unnamed.UrlUtils;
+
+public class CampShareFragment extends VallenixShareFragment {
+
+    public Callback<ShareData.Params, ShareData.Params> shareResultMapper;
+
+    public static String appendShowQr(String url, boolean showQr) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        return UrlUtils.appendQueryParam(url, "showqr", String.valueOf(showQr));
+    }
+
+    @Override
+    public ShareData.Result buildShareInfo(int mediaType) {
+        Bundle arguments = getArguments();
+        ShareInfo info = (ShareInfo) arguments.getSerializable(ShareInfo.class.getName());
+        info.setImageUrl(appendShowQr(info.getImageUrl(), mediaType != 5));
+        return ShareHelper.createShareResult(info, mediaType);
+    }
+
+    @Override
+    public ShareData.Params applyShareTransform(int mediaType) {
+        if (shareResultMapper != null) {
+            return shareResultMapper.apply(super.applyShareTransform(mediaType));
+        }
+        return super.applyShareTransform(mediaType);
+    }
+
+    public void setShareResultMapper(Callback<ShareData.Params, ShareData.Params> shareResultMapper) {
+        this.shareResultMapper = shareResultMapper;
+    }
+}

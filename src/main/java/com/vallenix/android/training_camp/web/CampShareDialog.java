@@ -1,0 +1,29 @@
+package com.vallenix.android.training_camp.web;
+
+import android.app.Activity;
+
+import com.vallenix.android.app.ui.dialog.DialogManager;
+import com.vallenix.android.module.share.ShareDialog;
+
+import unnamed.Callback;
+import unnamed.ShareComponents;
+
+public class CampShareDialog extends ShareDialog {
+
+    final CampCapacityWebActivity activity;
+    final ShareWebInterface.ShareInfoContextType type;
+
+    public CampShareDialog(CampCapacityWebActivity activity, Activity hostActivity, DialogManager dialogManager,
+            Callback<Integer, ShareComponents.Content> requestHandler, int[] shareTypes,
+            ShareWebInterface.ShareInfoContextType type){
+        super(hostActivity, dialogManager, requestHandler, shareTypes);
+        this.activity = activity;
+        this.type = type;
+    }
+
+    @Override
+    public ShareComponents.Listener createShareListener(int shareType) {
+        ShareComponents.Listener originalCallback = super.createShareListener(shareType);
+        return new ShareInfoCallback(this, originalCallback);
+    }
+}

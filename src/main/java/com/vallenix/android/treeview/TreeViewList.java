@@ -1,0 +1,43 @@
+package com.vallenix.android.treeview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListAdapter;
+
+import com.vallenix.android.magic.MagicListView;
+
+import unnamed.TreeViewAdapter;
+
+public class TreeViewList extends MagicListView {
+
+	public TreeViewAdapter<?> treeAdapter;
+
+	public TreeViewList(Context context) {
+		super(context);
+	}
+
+	public TreeViewList(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public TreeViewList(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	/**
+	 * *********** override from ListView **************
+	 */
+
+	@Override
+	public void setAdapter(ListAdapter adapter) {
+		if (adapter == null) {
+			super.setAdapter(null);
+			return;
+		}
+		if (!(adapter instanceof TreeViewAdapter)) {
+			throw new TreeConfigurationException("The adapter is not of TreeViewAdapter type");
+		}
+		super.setAdapter(treeAdapter = (TreeViewAdapter<?>) adapter);
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.vallenix.android.uni;
+
+/**
+ * Adds nothing to UniApplication; all behaviour is inherited unchanged.
+ */
+public class DebugApplication extends UniApplication {
+}

@@ -1,0 +1,42 @@
+package com.vallenix.android.uni.activity.base;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.vallenix.android.base.activity.BaseActivity;
+import com.vallenix.android.router.annotation.PathVariable;
+import com.vallenix.android.router.annotation.RequestParam;
+
+import unnamed.CourseManager;
+
+public abstract class BaseCourseActivity extends BaseActivity {
+    @RequestParam(alternate = "course_id")
+    protected int courseId;
+
+    @PathVariable
+    public String tiCourse;
+
+    public int getCourseId() {
+        return courseId;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A non-positive course id counts as absent and is replaced by the default course.
+        if (courseId <= 0) {
+            courseId = CourseManager.getInstance().getDefaultCourseId();
+        }
+        // Writes the resolved id back, so later readers of the intent see it.
+        getIntent().putExtra("course_id", courseId);
+
+        // Runs after the id is resolved, so the ti course matches the final courseId.
+        if (TextUtils.isEmpty(tiCourse)) {
+            tiCourse = CourseManager.getInstance().getTiCourse(courseId);
+        }
+    }
+
+    public String getTiCourse() {
+        return tiCourse;
+    }
+}

@@ -1,0 +1,12 @@
+package com.vallenix.android.uni.activity.guide;
+
+import com.vallenix.android.uni.fragment.base.BaseFragment;
+
+public class InstallGuideActivity extends BaseGuideActivity {
+
+    @Override
+    protected BaseFragment[] getFragments() {
+        // Returns an empty array rather than null, so the base guide gets zero fragments.
+        return new BaseFragment[0];
+    }
+}

@@ -1,0 +1,46 @@
+package com.vallenix.android.uni.activity.guide;
+
+import com.vallenix.android.uni.R;
+import com.vallenix.android.uni.api.question.CreateExerciseApi;
+import com.vallenix.android.uni.fragment.GuideFragment;
+import com.vallenix.android.uni.fragment.base.BaseFragment;
+
+import unnamed.ExerciseLauncher;
+import unnamed.UserRecordManager;
+
+public class QuickExerciseGuideActivity extends BaseGuideActivity {
+
+    @Override
+    protected BaseFragment[] getFragments() {
+        return createFragments();
+    }
+
+    /**
+     * Builds a single guide page. Its next action starts the exercise and closes the guide.
+     */
+    protected GuideFragment[] createFragments() {
+        return new GuideFragment[] {
+                GuideFragment.newInstance(
+                        0,
+                        R.drawable.guide_quick_exercise,
+                        R.string.guide_quick_exercise_message0,
+                        R.string.guide_quick_exercise_message1).setOnNextListener(new GuideFragment.OnNextListener() {
+                    @Override
+                    public void onNext(boolean clearRecords) {
+                        // The exercise is started before finish(), so the guide does not stay
+                        // behind it.
+                        startQuickExercise(clearRecords);
+                        finish();
+                    }
+                })
+        };
+    }
+
+    private void startQuickExercise(boolean clearRecords) {
+        // Records are cleared before the launch, so the new exercise starts without the old ones.
+        if (clearRecords) {
+            UserRecordManager.getInstance().clearRecords();
+        }
+        ExerciseLauncher.launch(getActivity(), getCourseId(), CreateExerciseApi.ExerciseForm.quickExercise(), 1);
+    }
+}

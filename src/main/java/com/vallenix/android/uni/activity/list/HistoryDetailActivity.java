@@ -1,0 +1,71 @@
+package com.vallenix.android.uni.activity.list;
+
+import android.os.Bundle;
+
+import com.vallenix.android.router.annotation.PathVariable;
+import com.vallenix.android.uni.activity.base.BaseCourseActivity;
+import com.vallenix.android.uni.api.ListCategoriesApi;
+import com.vallenix.android.uni.fragment.list.QuestionsKeypointFragment;
+
+import unnamed.CollectionUtil;
+
+public class HistoryDetailActivity extends BaseCourseActivity {
+
+    @PathVariable
+    private String tiCourse;
+    @PathVariable
+    private String filter = ListCategoriesApi.Filter.COLLECT.toString();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // If a fragment already sits in the content view, it is kept and no second one is added.
+        if (getSupportFragmentManager().findFragmentById(android.R.id.content) != null) {
+            return;
+        }
+        QuestionsKeypointFragment fragment = new QuestionsKeypointFragment();
+
+        Bundle args = new Bundle();
+        // Passes the path values through. filter starts as the name of COLLECT when nothing sets
+        // it.
+        args.putString("tiCourse", tiCourse);
+        args.putString("filter", filter);
+        fragment.setArguments(args);
+
+        getSupportFragmentManager()
+                .beginTransaction()
+                .add(android.R.id.content, fragment)
+                .commit();
+    }
+
+    @Override
+    public int getLayoutId() {
+        // 0 means no layout. The fragment goes directly into android.R.id.content.
+        return 0;
+    }
+
+    @Override
+    public String getPageId() {
+        ListCategoriesApi.Filter filterTemp;
+        String filterExtra = getIntent().getStringExtra("filter");
+        if (CollectionUtil.isNotEmpty(filterExtra)) {
+            // valueOf throws IllegalArgumentException for a name that is not a Filter constant.
+            filterTemp = ListCategoriesApi.Filter.valueOf(filterExtra);
+        } else {
+            filterTemp = ListCategoriesApi.Filter.COLLECT;
+        }
+
+        // The page id follows the intent's filter extra, not the filter field.
+        switch (filterTemp) {
+            case ERROR:
+                return "practice.mistake";
+            case COLLECT:
+                return "practice.collect";
+            case NOTES:
+                return "practice.note";
+            default:
+                return super.getPageId();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.vallenix.android.uni.activity.paper;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.uni.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds the list field to R.id.list_view. Unbind nulls it, and a second unbind throws.
+ */
+public class DownloadPdfListFragment_ViewBinding implements Unbinder {
+    private DownloadPdfListFragment target;
+
+    public DownloadPdfListFragment_ViewBinding(DownloadPdfListFragment target, View source) {
+        this.target = target;
+
+        target.recyclerView = ViewFinder.findRequiredView(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        DownloadPdfListFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.vallenix.android.uni.activity.papers.list;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.uni.R;
+
+import unnamed.ViewFinder;
+
+public class PapersFragment_ViewBinding implements Unbinder {
+    private PapersFragment target;
+
+    public PapersFragment_ViewBinding(PapersFragment target, View source) {
+        this.target = target;
+
+        // Assigned directly, so recyclerView must not be private.
+        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
+    }
+}

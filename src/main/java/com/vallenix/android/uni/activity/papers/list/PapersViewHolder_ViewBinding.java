@@ -1,0 +1,23 @@
+package com.vallenix.android.uni.activity.papers.list;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.uni.R;
+
+import unnamed.ViewFinder;
+
+public class PapersViewHolder_ViewBinding implements Unbinder {
+    private PapersViewHolder target;
+
+    public PapersViewHolder_ViewBinding(PapersViewHolder target, View source) {
+        this.target = target;
+
+        target.textTitle = ViewFinder.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
+        // The text_status view is bound to textDifficulty because it shows difficulty and
+        // completion status together.
+        target.textDifficulty = ViewFinder.findRequiredViewAsType(source, R.id.text_status, "field 'textDifficulty'", TextView.class);
+    }
+}

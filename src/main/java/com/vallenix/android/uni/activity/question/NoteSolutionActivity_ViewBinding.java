@@ -1,0 +1,27 @@
+package com.vallenix.android.uni.activity.question;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import unnamed.ViewFinder;
+
+/**
+ * Two of these ids, 2131298890 and 2131298891, are also the favorite and more action ids handled
+ * in WrongSolutionActivity's title bar listener.
+ */
+public class NoteSolutionActivity_ViewBinding implements Unbinder {
+    private NoteSolutionActivity target;
+
+    @UiThread
+    public NoteSolutionActivity_ViewBinding(NoteSolutionActivity target, View source) {
+        this.target = target;
+
+        target.barProgressView = ViewFinder.findRequiredView(source, 2131298892, "field 'barProgressView'", ImageView.class);
+        target.barfavoriteView = ViewFinder.findRequiredView(source, 2131298890, "field 'barfavoriteView'", ImageView.class);
+        target.barMoreView = ViewFinder.findRequiredView(source, 2131298891, "field 'barMoreView'", ImageView.class);
+    }
+}

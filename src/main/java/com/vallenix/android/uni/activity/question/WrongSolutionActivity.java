@@ -1,0 +1,331 @@
+package com.vallenix.android.uni.activity.question;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+
+import com.easemob.helpdeskdemo.R;
+import com.vallenix.android.app.ui.titlebar.ActionBar;
+import com.vallenix.android.business.question.data.UserAnswer;
+import com.vallenix.android.business.question.scratch.ScratchFragment;
+import com.vallenix.android.common.annotation.ViewId;
+import com.vallenix.android.dialog.ProgressDialogFragment;
+import com.vallenix.android.network.exception.ApiException;
+import com.vallenix.android.network.exception.RequestAbortedException;
+import com.vallenix.android.question.common.view.QuestionIndexView;
+import com.vallenix.android.uni.api.ListCategoriesApi;
+import com.vallenix.android.uni.data.question.solution.QuestionWithSolution;
+import com.vallenix.android.uni.fragment.TipFragment;
+
+import unnamed.CourseManager;
+import unnamed.LogUtils;
+import unnamed.ToastUtils;
+import unnamed.DeleteWrongApi;
+import unnamed.WrongQuestionEvent;
+import unnamed.StatisticsManager;
+import unnamed.ScratchDraftManager;
+import unnamed.IdleTimer;
+import unnamed.StringUtils;
+import unnamed.FragmentUtils;
+import unnamed.ListUtils;
+
+/**
+ * Wrong-question practice: answers are editable and checked, eight idle minutes pause with a tip,
+ * and a checked answer removes the question from the wrong list.
+ */
+public class WrongSolutionActivity extends CheckQuestionActivity {
+    @BindView
+    ImageView barScratchView;
+    @BindView
+    ImageView barDeleteView;
+    @BindView
+    ImageView barFavoriteView;
+    @BindView
+    ImageView barMoreView;
+    @ViewId(2131299546)
+    private ActionBar solutionBar;
+    @ViewId(2131296910)
+    private ViewGroup containerSingleFragment;
+    @ViewId(2131296913)
+    private ViewGroup containerTip;
+    private IdleTimer idleTimer;
+    private ActionBar.ActionListener solutionBarListener = new ActionBar.ActionListener() {
+        @Override
+        public void onAction(int actionId) {
+            switch (actionId) {
+                // The draft is cleared before the request, so it is gone even if the delete then
+                // fails.
+                case 2131298888:
+                    fragmentHelper.showDialog(DeletingDialog.class);
+                    // Position and the last-question flag are captured now, because the pager can
+                    // move while the request runs.
+                    final int position = viewPager.getCurrentItem();
+                    ScratchFragment.DraftManager.getInstance().clearDraft(
+                            buildSolutionKey(getQuestionId(position)));
+                    // With one item or none left, success closes the screen instead of rebuilding
+                    // the pager.
+                    final boolean isLastQuestion = questionAdapter.getCount() <= 1;
+                    final DeleteWrongApi api = new DeleteWrongApi(getCourseId(), getQuestionId(position)) {
+                        @Override
+                        public void onSuccess(Object o) {
+                            handleSuccess((Void) o);
+                        }
+
+                        protected void handleSuccess(Void v) {
+                            fragmentHelper.postEvent(new WrongQuestionEvent(getCourse().getId()));
+                            ToastUtils.showToast(2131690773);
+                            if (isLastQuestion) {
+                                ToastUtils.showToast(2131690364);
+                                finish();
+                            } else {
+                                // Answers, adapter items and the cached fragment must all drop the
+                                // same index so they stay aligned by position.
+                                userAnswers = removeAnswerAt(userAnswers, position);
+                                questionAdapter.removeItem(position, QuestionWithSolution.class);
+                                fragmentCache.remove(position + "");
+                                // The same index now holds the next question. It is clamped when
+                                // the deleted item was last: deleting index 4 of 5 selects index
+                                // 3.
+                                int selectedPosition = position;
+                                if (selectedPosition > questionAdapter.getCount() - 1) {
+                                    selectedPosition = questionAdapter.getCount() - 1;
+                                }
+                                // A new adapter makes the pager rebuild its pages against the
+                                // shifted data.
+                                viewPager.setAdapter(new QuestionPagerAdapter());
+                                viewPager.setCurrentItem(selectedPosition);
+                            }
+                        }
+
+                        @Override
+                        public void onFailed(ApiException e) {
+                            LogUtils.handleException(this, e);
+                            ToastUtils.showToast("移除失败");
+                        }
+
+                        @Override
+                        public void onFinish() {
+                            super.onFinish();
+                            // Dismissed in onFinish rather than in both the success and failure
+                            // handlers.
+                            fragmentHelper.dismissDialog(DeletingDialog.class);
+                        }
+                    };
+                    api.call(getContext());
+                    break;
+                case 2131298890:
+                    boolean favorite = isFavorite(viewPager.getCurrentItem());
+                    setFavoriteIcon(!favorite);
+                    setFavorite(!favorite);
+                    break;
+                case 2131298891:
+                    StatisticsManager.getInstance().logEvent(WrongSolutionActivity.this.getBaseContext(), "wrong_pratice_more");
+                    showMoreMenu(0);
+                    break;
+                // Opens the scratch draft under the same key that deletion clears.
+                case 2131298893:
+                    // 跳转草稿
+                    long questionId = getQuestionId(getCurrentQuestionIndex());
+                    FragmentUtils.addFragment(getSupportFragmentManager(),
+                            ScratchFragment.newInstance(buildSolutionKey(questionId), true),
+                            android.R.id.content, R.anim.pop_in_bottom_up, false);
+                    StatisticsManager.getInstance().logEvent(WrongSolutionActivity.this.getBaseContext(), "wrong_pratice_draft");
+                    break;
+            }
+        }
+    };
+
+    @Override
+    public int getLayoutId() {
+        return 2131492995;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        solutionBar.setListener(solutionBarListener);
+        // 8 * 60 * 1000 ms is 8 minutes without touch or key input.
+        idleTimer = new IdleTimer(8 * 60 * 1000, new IdleTimer.OnIdleListener() {
+            @Override
+            public void onIdle() {
+                // The timer stays stopped while the tip is up and restarts only when the tip is
+                // confirmed.
+                idleTimer.stop();
+                fragmentHelper.showFragment(
+                        TipFragment.class,
+                        TipFragment.newInstance(
+                                "", "你已长时间没有操作，练习自动暂停", "点击任意位置继续")
+                ).setOnConfirmListener(new TipFragment.OnConfirmListener() {
+                    @Override
+                    public void onConfirm() {
+                        idleTimer.start();
+                    }
+                });
+            }
+        });
+        barScratchView.setImageResource(2131232831);
+        barDeleteView.setImageResource(R.drawable.title_bar_delete);
+        barMoreView.setImageResource(R.drawable.title_bar_more);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The idle timer runs only between onResume and onPause.
+        idleTimer.start();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        idleTimer.stop();
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        // Every touch or key event restarts the idle countdown before normal dispatch.
+        idleTimer.reset();
+        return super.dispatchTouchEvent(event);
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        idleTimer.reset();
+        return super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    protected void setMode(boolean enabled) {
+        super.setMode(enabled);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ScratchDraftManager.getInstance().setPosition(-1);
+    }
+
+    @Override
+    protected QuestionIndexView.Mode getQuestionMode(int position) {
+        // A page stays in question mode until it has an answer. After that it shows right or wrong
+        // against the correct answer.
+        if (userAnswers[position] != null && userAnswers[position].getAnswer() != null) {
+            QuestionWithSolution questionWithSolution = null;
+            try {
+                questionWithSolution =
+                        (QuestionWithSolution) questionAdapter.getQuestion(position);
+            } catch (ApiException e) {
+                e.printStackTrace();
+            } catch (RequestAbortedException e) {
+                e.printStackTrace();
+            }
+            if (questionWithSolution == null) {
+                LogUtils.logError(getTag(), "solution is null: " + position);
+            }
+            if (userAnswers[position].getAnswer().isCorrect(questionWithSolution.getCorrectAnswer())) {
+                return QuestionIndexView.Mode.SOLUTION_RIGHT;
+            } else {
+                return QuestionIndexView.Mode.SOLUTION_WRONG;
+            }
+        }
+        return QuestionIndexView.Mode.QUESTION;
+    }
+
+    @Override
+    protected void onAnswerSubmitted(int position, UserAnswer answer, boolean checked) {
+        super.onAnswerSubmitted(position, answer, checked);
+        // A checked answer removes the question from the wrong list in the background and then
+        // posts a WrongQuestionEvent.
+        if (checked) {
+            DeleteWrongApi deleteCollectionApi = new DeleteWrongApi(getCourseId(), getQuestionId(position)) {
+                @Override
+                public void onSuccess(Object o) {
+                    handleSuccess((Void) o);
+                }
+
+                protected void handleSuccess(Void v) {
+                    super.onSuccess(v);
+                    fragmentHelper.postEvent(new WrongQuestionEvent(getCourse().getId()));
+                }
+            };
+            deleteCollectionApi.call(null);
+        }
+    }
+
+    @Override
+    protected String getTitleText() {
+        return getCourse().getName() + getString(R.string.error_questions);
+    }
+
+    @Override
+    protected void updateFavoriteState() {
+        setFavoriteIcon(isFavorite(viewPager.getCurrentItem()));
+    }
+
+    private void setFavoriteIcon(boolean favorite) {
+        barFavoriteView.setImageResource(favorite ? R.drawable.title_bar_favorited : R.drawable.title_bar_favorite);
+    }
+
+    private String buildSolutionKey(long questionId) {
+        String ticourse = this.tiCourse;
+        // Falls back to the course manager's tiCourse for courseId when this activity has none.
+        if (ListUtils.isEmpty(ticourse)) {
+            ticourse = CourseManager.getInstance().getTiCourse(courseId);
+        }
+        // Example: tiCourse "abc" and question 123 give "wrong_solution_abc_123".
+        return String.format("wrong_solution_%s_%s", ticourse, questionId);
+    }
+
+    public static class DeletingDialog extends ProgressDialogFragment {
+        @Override
+        public String getLoadingText() {
+            return getString(R.string.deleting);
+        }
+    }
+    /**
+     * Returns a copy one entry shorter without the entry at index. Later entries shift down by
+     * one: [a, b, c] with index 1 gives [a, c]. index must lie in 0..length-1.
+     */
+    private static UserAnswer[] removeAnswerAt(UserAnswer[] userAnswers, int index) {
+        int newLength = userAnswers.length - 1;
+        final UserAnswer[] copy = new UserAnswer[newLength];
+        System.arraycopy(userAnswers, 0, copy, 0, index);
+        System.arraycopy(userAnswers, index + 1, copy, index, userAnswers.length - index - 1);
+        return copy;
+    }
+    @Override
+    protected int getQuestionCount() {
+        // Counted from the adapter, so the count shrinks as questions are deleted.
+        return questionAdapter.getCount();
+    }
+
+    @Override
+    protected String getTitleString() {
+        return StringUtils.getString(getContext(), 2131689696);
+    }
+
+    @Override
+    protected ListCategoriesApi.Filter getFilterType() {
+        return ListCategoriesApi.Filter.ERROR;
+    }
+
+    @Override
+    protected boolean isAnswerEditable() {
+        return true;
+    }
+
+    @Override
+    protected String getPracticeType() {
+        return "wrong";
+    }
+
+    @Override
+    protected boolean isCheckEnabled() {
+        return true;
+    }
+
+}

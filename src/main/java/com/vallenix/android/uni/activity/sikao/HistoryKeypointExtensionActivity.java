@@ -1,0 +1,40 @@
+package com.vallenix.android.uni.activity.sikao;
+
+import com.vallenix.android.common.exception.ApiException;
+import com.vallenix.android.common.exception.RequestAbortedException;
+import com.vallenix.android.uni.api.ListCategoriesApi.Filter;
+import com.vallenix.android.uni.data.Keypoint;
+
+import java.util.List;
+
+public class HistoryKeypointExtensionActivity extends KeypointExtensionActivity {
+
+    private Filter filter;
+
+    @Override
+    protected void readIntent() {
+        super.readIntent();
+        // Enum valueOf needs the exact constant name. A missing "category" extra throws
+        // NullPointerException, and an unknown one throws IllegalArgumentException.
+        filter = Filter.valueOf(getIntent().getStringExtra("category"));
+    }
+
+    @Override
+    protected List<Keypoint> loadKeypoints() throws ApiException, RequestAbortedException {
+        // Passes false for the last flag, where the tree screen passes true for the same course,
+        // filter and keypoint.
+        return getKeypointLogic().getHistoryKeypointExtensions(getCourseId(),
+                filter,
+                getKeypointId(),
+                false);
+    }
+
+    @Override
+    protected List<Keypoint> prepareKeypoints() {
+        return getKeypointLogic().getHistoryKeypointExtensionsFromLocal(getCourseId(),
+                filter,
+                getKeypointId(),
+                false);
+    }
+
+}

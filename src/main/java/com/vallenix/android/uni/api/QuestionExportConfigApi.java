@@ -1,0 +1,64 @@
+package com.vallenix.android.uni.api;
+
+import com.vallenix.android.common.data.BaseData;
+import com.vallenix.android.network.exception.DecodeResponseException;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+import unnamed.BaseApi;
+import unnamed.GsonUtils;
+
+public class QuestionExportConfigApi extends BaseApi {
+
+    /**
+     * Same JSON mapping as ListQKeypointApi.QuestionExportConfig, but a separate type; a field
+     * change in one is not seen by the other.
+     */
+    public static class QuestionExportConfig extends BaseData implements Serializable {
+        @SerializedName("errorPrint")
+        private int questionExportCount;
+        private int status;
+        @SerializedName("maxPrint")
+        private int memberQuestionExportCount;
+
+        public int getQuestionExportCount() {
+            return questionExportCount;
+        }
+
+        public boolean isMember() {
+            return status == 1;
+        }
+
+        public int getMemberQuestionExportCount() {
+            return memberQuestionExportCount;
+        }
+
+        public boolean canPrint() {
+            return getMemberQuestionExportCount() > 0;
+        }
+    }
+
+    @Override
+    public Object parseResponse(String responseString)
+            throws DecodeResponseException {
+        return parseConfig(responseString);
+    }
+
+    /**
+     * The whole response string is parsed as the config itself, with no envelope around it.
+     */
+    protected QuestionExportConfig parseConfig(String responseString)
+            throws DecodeResponseException {
+        return GsonUtils.getGson().fromJson(responseString, QuestionExportConfig.class);
+    }
+
+    /**
+     * Protected, so instances come only from subclasses or this package; both BaseApi arguments
+     * are null.
+     */
+    protected QuestionExportConfigApi() {
+        super(null, null);
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.vallenix.android.uni.feature.forecast.activity;
+
+import com.vallenix.android.business.question.data.Exercise;
+import com.vallenix.android.network.exception.ApiException;
+import com.vallenix.android.network.exception.RequestAbortedException;
+import com.vallenix.android.uni.feature.mkds.activity.MkdsSolutionActivity;
+
+import unnamed.DataSource;
+import unnamed.ForecastDataManager;
+import unnamed.ForecastSolutionRequest;
+import unnamed.SolutionRequest;
+
+/**
+ * Solution screen for a forecast jam. Notes, solutions and the exercise are all resolved through
+ * the forecast manager together with positionId.
+ */
+public class ForecastSolutionActivity extends MkdsSolutionActivity {
+
+    @Override
+    public DataSource getNoteManager() {
+        ForecastDataManager api = ForecastDataManager.getInstance();
+        // The shared manager reads positionId through this activity whenever it needs an id.
+        api.setIdProvider(this::getPositionId);
+        return api;
+    }
+
+    private Long getPositionId(Void v) {
+        return positionId;
+    }
+
+    @Override
+    public SolutionRequest createSolutionData(int solutionIndex, int solutionQuestionCount, int[] indexes) {
+        return new ForecastSolutionRequest(solutionIndex, solutionQuestionCount, indexes, exerciseId, positionId);
+    }
+
+    @Override
+    public Exercise loadExercise(String signature) throws RequestAbortedException, ApiException {
+        // The signature is passed on unchanged with this course and jam.
+        return ForecastDataManager.getInstance().getExercise(getCourseId(), exerciseId, signature);
+    }
+}

@@ -1,0 +1,43 @@
+package com.vallenix.android.uni.feature.interviewTraining.api;
+
+import com.vallenix.android.business.ke.data.DataInfo;
+import com.vallenix.android.business.ke.data.Episode;
+import com.vallenix.android.network.exception.DecodeResponseException;
+
+import java.util.List;
+
+import unnamed.BaseApi;
+import unnamed.EmptyForm;
+import unnamed.GsonHolder;
+import unnamed.ApiUrls;
+
+/**
+ * Request for the live episode list of one lesson, sent with an empty form; the body is decoded
+ * into ApiResult.
+ */
+public class LiveEpisodeListApi extends BaseApi {
+    public LiveEpisodeListApi(String course, long lessonId) {
+        super(ApiUrls.getLiveEpisodeListUrl(course, lessonId), EmptyForm.EMPTY_FORM_INSTANCE);
+
+    }
+
+    @Override
+    public Object decode(String rawData) throws DecodeResponseException{
+        return parseResponse(rawData);
+    }
+
+    /**
+     * Maps the whole response body onto ApiResult; the episode list is read from its datas field.
+     */
+    public ApiResult parseResponse(String rawData)throws DecodeResponseException{
+        return GsonHolder.getGson().fromJson(rawData, ApiResult.class);
+    }
+
+    public static class ApiResult extends DataInfo {
+        private List<Episode> datas;
+
+        public List<Episode> getDatas() {
+            return datas;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.vallenix.android.uni.feature.miniMkds.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.business.question.view.report.ReportDetailPanel;
+import com.vallenix.android.business.question.view.report.ReportScorePanel;
+import com.vallenix.android.gwy.minimk.report.MiniMkdsDetailView;
+import com.vallenix.android.uni.R;
+
+import unnamed.ViewFinder;
+
+public class MiniMkdsReportHeader_ViewBinding implements Unbinder {
+
+    private MiniMkdsReportHeader target;
+
+    public MiniMkdsReportHeader_ViewBinding(MiniMkdsReportHeader target,
+                                            View source) {
+        this.target = target;
+        target.miniMkdsDetailView = ViewFinder.findRequiredViewAsType(source, R.id.mini_mkds_detail_view, "field 'miniMkdsDetailView'", MiniMkdsDetailView.class);
+        target.reportScorePanel = ViewFinder.findRequiredViewAsType(source, R.id.report_score_panel, "field 'reportScorePanel'", ReportScorePanel.class);
+        target.reportDetailPanel = ViewFinder.findRequiredViewAsType(source, R.id.report_detail_panel, "field 'reportDetailPanel'", ReportDetailPanel.class);
+        target.examStatusLabelView = ViewFinder.findRequiredViewAsType(source, R.id.exam_status_label, "field 'examStatusLabelView'", TextView.class);
+        target.examStatusDescView = ViewFinder.findRequiredViewAsType(source, R.id.exam_status_desc_view, "field 'examStatusDescView'", TextView.class);
+        target.divider = ViewFinder.findRequiredView(source, R.id.divider, "field 'divider'");
+    }
+
+}

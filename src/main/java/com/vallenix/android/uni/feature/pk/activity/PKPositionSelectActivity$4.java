@@ -1,0 +1,34 @@
+package com.vallenix.android.uni.feature.pk.activity;
+
+import com.vallenix.android.uni.feature.mkds.data.JamEnrollPositionMeta;
+
+import java.util.Collection;
+import java.util.List;
+
+import unnamed.CollectionHelper;
+import unnamed.PositionListApi;
+
+/**
+ * Fetches the children of the position picked at spinner level `level`. A non-empty result adds a
+ * spinner at level + 1 and disables finish until a leaf is chosen. An empty result changes
+ * nothing.
+ */
+final class PKPositionSelectActivity$4 extends PositionListApi {
+    private PKPositionSelectActivity activity;
+    private int level;
+
+    PKPositionSelectActivity$4(PKPositionSelectActivity activity, long id, int level) {
+        super(id);
+        this.activity = activity;
+        this.level = level;
+    }
+
+    @Override
+    protected final void onSuccess(List<JamEnrollPositionMeta> results) {
+        super.onSuccess(results);
+        if (!CollectionHelper.isEmpty((Collection) results)) {
+            activity.addPositionSpinner(level + 1, results);
+            activity.setFinishEnabled(false);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.vallenix.android.uni.feature.pk.ui;
+
+import android.view.View;
+
+/**
+ * Click on rank help. Forwards to the listener, which must be non-null.
+ */
+public final class PKHomeHeader$3 implements View.OnClickListener {
+    public PKHomeHeader$3(PKHomeHeader pkHomeHeader) {
+        this.header = pkHomeHeader;
+    }
+
+    private PKHomeHeader header;
+
+    @Override
+    public final void onClick(final View v) {
+        header.listener.onRankHelpClick();
+    }
+}

@@ -1,0 +1,35 @@
+package com.vallenix.android.uni.feature.xianxia.activity;
+
+import android.view.View;
+
+import com.vallenix.android.router.annotation.PathVariable;
+import com.vallenix.android.router.annotation.Route;
+import com.vallenix.android.uni.activity.scan.CaptureActivity;
+
+import unnamed.ActivityUtils;
+import unnamed.UiUtils;
+
+@Route("/{kePrefix}/lecture/{lectureId}/xianxia/service/qrcode/scan")
+public class ScanQrCodeCaptureActivity extends CaptureActivity {
+    @PathVariable
+    private String kePrefix;
+    @PathVariable
+    private long lectureId;
+
+    @Override
+    protected void setupViews() {
+        super.setupViews();
+        this.optionView.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void handleScanResult(String result) {
+        if (!result.startsWith("http://") && !result.startsWith("https://")) {
+            UiUtils.showToast("二维码非法");
+        } else {
+            String targetUrl = String.format("%s/%s/%s", result, kePrefix, lectureId);
+            ActivityUtils.openWebPage(getActivity(), "", targetUrl);
+            finish();
+        }
+    }
+}

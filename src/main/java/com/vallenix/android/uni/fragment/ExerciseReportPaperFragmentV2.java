@@ -1,0 +1,223 @@
+package com.vallenix.android.uni.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+
+import butterknife.BindView;
+
+import com.vallenix.android.app.ui.titlebar.TitleBar;
+import com.vallenix.android.business.question.data.report.ExerciseReport;
+import com.vallenix.android.module.share.ShareInfo;
+import com.vallenix.android.network.exception.ApiException;
+import com.vallenix.android.network.exception.RequestAbortedException;
+import com.vallenix.android.uni.fragment.base.BaseExerciseReportFragment;
+import com.vallenix.android.uni.ui.question.AnswerItem;
+import com.vallenix.android.uni.ui.question.ChapterAnswerCard;
+import com.vallenix.android.uni.ui.report.ExercisePaperReportFooter;
+import com.vallenix.android.uni.ui.report.ExercisePaperReportHeader;
+import com.vallenix.android.uni.ui.report.ReportHeader;
+import com.vallenix.android.uni.ui.report.ReportTitleView;
+import com.vallenix.android.uni.ui.treeview.TreeViewList;
+
+import unnamed.BroadcastRegistrar;
+import unnamed.CollectionUtils;
+import unnamed.DateUtils;
+import unnamed.ArrayUtils;
+import unnamed.ExerciseReportHost;
+import unnamed.ExerciseTypes;
+import unnamed.ImageUrlUtils;
+import unnamed.KeypointTreeAdapter;
+import unnamed.ShareApi;
+
+/**
+ * Same report screen as ExerciseReportPaperFragment, but the session id and listener come from an
+ * ExerciseReportHost activity.
+ */
+public class ExerciseReportPaperFragmentV2 extends BaseExerciseReportFragment {
+    @BindView
+    protected TreeViewList capacityTree;
+
+    @BindView
+    protected TitleBar reportBar;
+
+    @BindView
+    protected FrameLayout reportContainer;
+
+    protected ReportTitleView titleView;
+
+    protected ReportHeader reportHeader;
+
+    protected ExercisePaperReportFooter reportFooter;
+
+    private boolean pendingRefresh;
+
+    private String sessionId;
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        // If the activity is not an ExerciseReportHost, this returns early, and sessionId and
+        // listener stay unset.
+        if (!(getActivity() instanceof ExerciseReportHost)) {
+            return;
+        }
+        // sessionId and listener are set before super.onActivityCreated, so they are already in
+        // place for anything the base class does during that call.
+        sessionId = ((ExerciseReportHost) getActivity()).getSessionId();
+        this.listener = ((ExerciseReportHost) getActivity()).getListener();
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void showReport(ExerciseReport report) {
+        // A null report returns before any view is touched.
+        if (report == null) {
+            return;
+        }
+        super.showReport(report);
+        reportBar.setTitle("练习报告");
+        reportBar.setListener(new TitleBar.Listener() {
+            @Override
+            public void onRightClick() {
+                shareReport();
+            }
+        });
+
+        // showReport can run more than once. Headers and the footer are added only the first time,
+        // which prevents duplicate views.
+        if (capacityTree.getHeaderViewsCount() == 0) {
+            titleView = new ReportTitleView(getHostActivity());
+            titleView.setInfo("练习类型：", report.getName(), "交卷时间：",
+                    DateUtils.formatDateTime(report.getCreatedTime()));
+            capacityTree.addHeaderView(titleView, null, false);
+            reportHeader = createReportHeader();
+            capacityTree.addHeaderView(reportHeader, null, false);
+            // The trend label from the arguments must be on the report before the header binds it.
+            report.setTrendLabel(getArguments().getString("trend.label"));
+            reportHeader.bind(report);
+        }
+        if (capacityTree.getFooterViewsCount() == 0) {
+            reportFooter = new ExercisePaperReportFooter(getHostActivity());
+            capacityTree.addFooterView(reportFooter, null, false);
+
+            // The footer gets 0 sections when sheet info or its sections are null.
+            int sectionCount = (listener.getSheetInfo() != null && listener.getSheetInfo().getSections() != null) ? listener
+                    .getSheetInfo().getSections().length : 0;
+            reportFooter.bindReport(report, sectionCount, answerCardCallback);
+            if (listener.getLecture() != null) {
+                reportFooter.setLecture(listener.getLecture());
+            }
+        }
+        // The adapter and its data are rebuilt on every call, even when the headers already exist.
+        final KeypointTreeAdapter adapter = new KeypointTreeAdapter(getActivity());
+        capacityTree.setAdapter(adapter);
+        if (!ArrayUtils.isEmpty(report.getKeypoints())) {
+            adapter.setData(CollectionUtils.toList(report.getKeypoints()));
+        }
+        adapter.notifyDataSetChanged();
+        // Position 1 is the report header, because list positions include header views.
+        capacityTree.setSelection(1);
+        capacityTree.post(new Runnable() {
+            @Override
+            public void run() {
+                capacityTree.refresh();
+            }
+        });
+        capacityTree.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Subtract the header count to turn a list position into a node index. With two
+                // headers, position 2 is node 0.
+                adapter.onNodeClick(adapter.getNode(position - capacityTree.getHeaderViewsCount()));
+            }
+        });
+    }
+
+    protected ReportHeader createReportHeader() {
+        return new ExercisePaperReportHeader(getHostActivity());
+    }
+
+    private ChapterAnswerCard.Callback answerCardCallback = new ChapterAnswerCard.Callback() {
+        @Override
+        public void onQuestionClick(int index) {
+            listener.onQuestionClick(index);
+        }
+
+        @Override
+        public boolean checkSheetType() {
+            return ExerciseTypes.check(listener.getExercise().getSheet().getType());
+        }
+
+        @Override
+        public int getSectionQuestionCount(int section) {
+            return listener.getSheetInfo().getSections()[section].getQuestionCount();
+        }
+
+        @Override
+        public String getSectionName(int section) {
+            return listener.getSheetInfo().getSections()[section].getName();
+        }
+
+        @Override
+        public AnswerItem.State getAnswerItem(int index) {
+            return listener.getAnswerItem(index);
+        }
+    };
+
+    @Override
+    public ShareInfo requestShareInfo(int type) throws RequestAbortedException, ApiException {
+        // Unlike the V1 fragment, the request is built from the host's session id alone, with no
+        // account lookup. Exceptions from syncCall reach the caller.
+        return (ShareInfo) ShareApi.buildSessionShareRequest(sessionId, exerciseReport.getExerciseId())
+                .syncCall(getHostActivity());
+    }
+
+    @Override
+    public String createShareImageUrl(ShareInfo shareInfo) {
+        return ImageUrlUtils.buildShareImageUrl(sessionId, shareInfo.getSharedId());
+    }
+
+    @Override
+    public BroadcastRegistrar createBroadcastRegistrar() {
+        return super.createBroadcastRegistrar().register("update.collect", this);
+    }
+
+    @Override
+    public void onBroadcast(Intent intent) {
+        if (intent.getAction().equals("update.collect")) {
+            // If the fragment is not resumed, the footer refresh waits for onResume. Repeated
+            // broadcasts in that time still cause only one refresh.
+            if (isResumed()) {
+                refreshFooter();
+            } else {
+                pendingRefresh = true;
+            }
+        } else {
+            super.onBroadcast(intent);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (pendingRefresh) {
+            // The flag is reset first so the refresh runs once per pending update.
+            pendingRefresh = false;
+            refreshFooter();
+        }
+    }
+
+    private void refreshFooter() {
+        // Uses the listener's latest report so the collect state shown is current.
+        ExerciseReport report = listener.getReport();
+        reportFooter.bindReport(report, listener.getSheetInfo().getSections().length, answerCardCallback);
+    }
+
+    @Override
+    public int getContentLayoutId() {
+        return 2131494113;
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.vallenix.android.uni.fragment;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.uni.R;
+
+import unnamed.ViewFinder;
+
+public class TemplatePaperGuideFragment_ViewBinding implements Unbinder {
+
+  private TemplatePaperGuideFragment target;
+
+  public TemplatePaperGuideFragment_ViewBinding(TemplatePaperGuideFragment fragment, View source) {
+    this.target = fragment;
+    fragment.imageView = ViewFinder.findRequiredViewAsType(source, R.id.image, "field 'imageView'", ImageView.class);
+    fragment.titleView = ViewFinder.findRequiredViewAsType(source, R.id.text_title, "field 'titleView'", TextView.class);
+    fragment.descView = ViewFinder.findRequiredViewAsType(source, R.id.text_desc, "field 'descView'", TextView.class);
+    fragment.nextView = ViewFinder.findRequiredViewAsType(source, R.id.text_next, "field 'nextView'", TextView.class);
+    fragment.downloadPaperBtn = ViewFinder.findRequiredViewAsType(source, R.id.download_paper_btn, "field 'downloadPaperBtn'", ViewGroup.class);
+  }
+}

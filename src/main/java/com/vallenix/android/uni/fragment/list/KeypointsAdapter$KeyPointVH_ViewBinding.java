@@ -1,0 +1,25 @@
+package com.vallenix.android.uni.fragment.list;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.uni.R;
+
+import unnamed.qy;
+
+public class KeypointsAdapter$KeyPointVH_ViewBinding implements Unbinder {
+    private KeypointsAdapter.KeyPointVH target;
+
+    public KeypointsAdapter$KeyPointVH_ViewBinding(KeypointsAdapter.KeyPointVH target, View source) {
+        this.target = target;
+
+        target.titleView = qy.b(source, R.id.home_keypoint_title, "field 'titleView'", TextView.class);
+        target.icon = qy.b(source, R.id.home_keypoint_icon, "field 'icon'", ImageView.class);
+        target.questionCount = qy.b(source, R.id.question_count, "field 'questionCount'", TextView.class);
+        target.selectStatusIcon = qy.b(source, R.id.select_status, "field 'selectStatusIcon'", ImageView.class);
+    }
+
+}

@@ -1,0 +1,237 @@
+package com.vallenix.android.uni.logic;
+
+import android.os.AsyncTask;
+
+import com.vallenix.android.common.util.L;
+import com.vallenix.android.uni.data.course.CourseConfig;
+import com.vallenix.android.uni.data.course.CourseWithConfig;
+import com.vallenix.android.uni.datasource.DataSource;
+import com.vallenix.android.uni.fragment.dialog.ProgressDialogFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 当前选中考季
+ */
+public class CourseManager {
+    /**
+     * 0 means no current course; getCurrentCourseId reloads whenever the id is 0 or below.
+     */
+    private static final int ILLEGAL_COURSE_ID = 0;// 非法的课程Id
+    private CourseWithConfig[] courseList;
+    private int currCourseId;
+    /**
+     * Created eagerly when the class loads, so the constructor reads the course caches at that
+     * point.
+     */
+    private static CourseManager instance = new CourseManager();
+    private ArrayList<OnCourseLoadedListener> listeners = new ArrayList<OnCourseLoadedListener>();
+
+    private CourseManager() {
+        loadCache();
+    }
+
+
+    public static CourseManager getInstance() {
+        return instance;
+    }
+
+    public void addListener(OnCourseLoadedListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(OnCourseLoadedListener listener) {
+        listeners.remove(listener);
+    }
+
+
+    public int getCurrentCourseId() {
+        // Can still return 0 after reloading if no course list is available.
+        if (currCourseId <= 0) {
+            loadCache();
+        }
+        return currCourseId;
+    }
+
+    public void setCurrCourseId(int courseId) {
+        // The stored id is keyed by user id and the current course set prefix, so switching either
+        // one reads a different saved course.
+        this.currCourseId=courseId;
+        getDataSource().getPrefStore().setCurrentCourseId(
+                UserLogic.getInstance().getUserIdNotException(),
+                CourseSetManager.getInstance().getCurrCourseSetPrefix(),
+                courseId);
+    }
+
+
+    public CourseWithConfig getCurrCourse() {
+        return getCourse(getCurrentCourseId());
+    }
+
+    public String getCurrCoursePrefix() {
+        // Falls back to the course set prefix when the current id is not found in the list.
+        return (getCurrCourse() == null) ? CourseSetManager.getInstance().getCurrCourseSetPrefix()
+                : getCurrCourse().getPrefix();
+    }
+
+    public List<CourseConfig> getCourseConfigList() {
+        List<CourseConfig> courseConfigList = new ArrayList<CourseConfig>();
+        // Returns null, not an empty list, when no courses are loaded.
+        if (courseList == null) {
+            courseConfigList = null;
+        } else {
+            for (CourseWithConfig course : courseList) {
+                courseConfigList.add(CourseConfig.buildConfig(course));
+            }
+        }
+        return courseConfigList;
+    }
+
+    private CourseWithConfig getCourse(int courseId) {//（根据id得到二级类目）
+        if (courseList != null) {
+            for (CourseWithConfig c : courseList) {
+                if (c.getId() == courseId) {
+                    return c;
+                }
+            }
+            return null;
+        } else {
+            return null;
+        }
+
+    }
+
+    public void loadCache() {
+        int quizId = UserLogic.getInstance().getUserQuizId();
+
+        CourseWithConfig[] courses = CourseLogic.getInstance().getQuizCourse(quizId);//quizId：考试类型
+        setCourses(courses);
+    }
+
+    private int readCourseId() {
+        return getDataSource().getPrefStore().getCurrentCourseId(
+                UserLogic.getInstance().getUserIdNotException(),
+                CourseSetManager.getInstance().getCurrCourseSetPrefix());
+    }
+
+    private void setCourses(CourseWithConfig[] courses) {
+        // Empty input clears the list and sets the id to 0.
+        if (courses == null || courses.length == 0) {
+            currCourseId = ILLEGAL_COURSE_ID;
+            courseList = null;
+        } else {
+            courseList = courses;
+            currCourseId = readCourseId();
+            boolean legalCourseId = false;
+            for (CourseWithConfig course : courses) {
+                if (course.getId() == currCourseId) {
+                    legalCourseId = true;
+                    break;
+                }
+            }
+            // A saved id that is 0 or missing from the new list is replaced by the first course,
+            // so a non-empty list always has a valid current id.
+            if (ILLEGAL_COURSE_ID == currCourseId || !legalCourseId) {
+                currCourseId = courseList[0].getId();
+            }
+
+        }
+
+    }
+
+    /**
+     * 如果没有考季列表，则加载
+     */
+    public void loadIfNoCache() {
+        notifyCourseLoadStart();
+        loadCache();
+        // The network reload runs only when the cache is empty. With a cached list, listeners get
+        // success and end at once, on the calling thread.
+        if (courseList==null || courseList.length<=0) {
+            reloadCourseList();
+        } else {
+            notifyLoadCourseSucc();
+            notifyCourseLoadEnd();
+        }
+    }
+
+    /**
+     * 异步刷新考季列表
+     */
+    public void reloadCourseList() {
+        // doInBackground runs off the main thread; onPreExecute and onPostExecute run on the main
+        // thread, so listeners are called there.
+        new AsyncTask<Void, Integer, CourseWithConfig[]>() {
+            @Override
+            protected void onPreExecute() {
+                super.onPreExecute();
+                notifyCourseLoadStart();
+            }
+
+            @Override
+            protected CourseWithConfig[] doInBackground(Void... params) {
+                CourseWithConfig[] axResult = null;
+                try {
+                    axResult = CourseLogic.getInstance().syncReloadCourse();
+                } catch (Exception e) {
+                    L.e(this, e);
+                }
+                return axResult;
+            }
+
+            @Override
+            protected void onPostExecute(CourseWithConfig[] axResult) {
+                // A null or empty result keeps the previous list and skips the success callback,
+                // but end is still sent.
+                if (axResult != null && axResult.length > 0) {
+                    setCourses(axResult);
+                    notifyLoadCourseSucc();
+                }
+                notifyCourseLoadEnd();
+            }
+        }.execute();
+
+    }
+
+    private void notifyLoadCourseSucc() {
+        for (OnCourseLoadedListener listener : listeners) {
+            listener.onCourseLoadSuccess();
+        }
+    }
+
+    private void notifyCourseLoadStart() {
+        for (OnCourseLoadedListener listener : listeners) {
+            listener.onCourseLoadStart();
+        }
+    }
+
+    private void notifyCourseLoadEnd() {
+        for (OnCourseLoadedListener listener : listeners) {
+            listener.onCourseLoadEnd();
+        }
+    }
+
+
+    public static class LoadingCourseDialog extends ProgressDialogFragment {
+
+        @Override
+        protected boolean cancelable() {
+            // The loading dialog cannot be dismissed by the user.
+            return false;
+        }
+    }
+
+    public interface OnCourseLoadedListener {
+        void onCourseLoadStart();
+
+        void onCourseLoadSuccess();
+
+        void onCourseLoadEnd();
+    }
+
+    private DataSource getDataSource() {
+        return DataSource.getInstance();
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.vallenix.android.uni.ui.paper;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.uni.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Fills the holder's fields from the item view by id; ButterKnife.bind in the holder's constructor
+ * relies on it. checkView and container are looked up as plain View.
+ */
+public class DownloadPdfViewHolder_ViewBinding implements Unbinder {
+    private DownloadPdfViewHolder target;
+
+    public DownloadPdfViewHolder_ViewBinding(DownloadPdfViewHolder target, View source) {
+        this.target = target;
+        target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+        target.dateView = ViewFinder.findRequiredViewAsType(source, R.id.date, "field 'dateView'", TextView.class);
+        target.sizeView = ViewFinder.findRequiredViewAsType(source, R.id.size, "field 'sizeView'", TextView.class);
+        target.checkView = ViewFinder.findRequiredView(source, R.id.check, "field 'checkView'");
+        target.container = ViewFinder.findRequiredView(source, R.id.container, "field 'container'");
+    }
+}

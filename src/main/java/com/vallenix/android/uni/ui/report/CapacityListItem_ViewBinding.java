@@ -1,0 +1,29 @@
+package com.vallenix.android.uni.ui.report;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.uni.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Fills the bound fields of CapacityListItem from source. Each id is required and must match the
+ * declared view type. The string names the field if lookup fails.
+ */
+public class CapacityListItem_ViewBinding implements Unbinder {
+    private CapacityListItem target;
+
+    public CapacityListItem_ViewBinding(CapacityListItem target, View source) {
+        this.target = target;
+
+        target.textTitle = ViewFinder.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
+        target.progressOld = ViewFinder.findRequiredViewAsType(source, R.id.progress_old, "field 'progressOld'", CapacityProgress.class);
+        target.progressNew = ViewFinder.findRequiredViewAsType(source, R.id.progress_new, "field 'progressNew'", CapacityProgress.class);
+        target.imageToggle = ViewFinder.findRequiredViewAsType(source, R.id.image_toggle, "field 'imageToggle'", ImageView.class);
+        target.imageArrow = ViewFinder.findRequiredViewAsType(source, R.id.image_arrow, "field 'imageArrow'", ImageView.class);
+    }
+}

@@ -1,0 +1,25 @@
+package com.vallenix.android.uni.ui.report;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.uni.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Fills CapacityPanel's description and list fields from source. Both ids are required and must
+ * match their types.
+ */
+public class CapacityPanel_ViewBinding implements Unbinder {
+    private CapacityPanel target;
+
+    public CapacityPanel_ViewBinding(CapacityPanel target, View source) {
+        this.target = target;
+
+        target.capacityDescView = ViewFinder.findRequiredViewAsType(source, R.id.capacity_desc_view, "field 'capacityDescView'", TextView.class);
+        target.capacityListView = ViewFinder.findRequiredViewAsType(source, R.id.capacity_list_view, "field 'capacityListView'", CapacityListView.class);
+    }
+}

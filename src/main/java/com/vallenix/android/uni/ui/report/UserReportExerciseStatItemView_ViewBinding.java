@@ -1,0 +1,25 @@
+package com.vallenix.android.uni.ui.report;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.common.ui.magic.MagicIntView;
+import com.vallenix.android.uni.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Fills label, content and unit by id; text_content must be a MagicIntView.
+ */
+public class UserReportExerciseStatItemView_ViewBinding implements Unbinder {
+    private UserReportExerciseStatItemView target;
+
+    public UserReportExerciseStatItemView_ViewBinding(UserReportExerciseStatItemView target, View source) {
+        this.target = target;
+        target.labelView = ViewFinder.findRequiredViewAsType(source, R.id.text_label, "field 'labelView'", TextView.class);
+        target.contentView = ViewFinder.findRequiredViewAsType(source, R.id.text_content, "field 'contentView'", MagicIntView.class);
+        target.unitView = ViewFinder.findRequiredViewAsType(source, R.id.text_unit, "field 'unitView'", TextView.class);
+    }
+}

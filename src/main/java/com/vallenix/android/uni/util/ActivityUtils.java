@@ -1,0 +1,1095 @@
+package com.vallenix.android.uni.util;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.easemob.helpdeskdemo.ui.ChatActivity;
+import com.vallenix.android.common.DeviceConfig;
+import com.vallenix.android.common.broadcast.intent.KillActivityIntent;
+import com.vallenix.android.common.delegate.context.FbContextDelegate;
+import com.vallenix.android.common.util.AnimUtils;
+import com.vallenix.android.common.util.FbActivityUtils;
+import com.vallenix.android.common.util.UIUtils;
+import com.vallenix.android.json.JsonMapper;
+import com.vallenix.android.uni.AppConfig;
+import com.vallenix.android.uni.R;
+import com.vallenix.android.uni.UniRuntime;
+import com.vallenix.android.uni.activity.addon.ErrorTipActivity;
+import com.vallenix.android.uni.activity.addon.ImageGalleryActivity;
+import com.vallenix.android.uni.activity.addon.SuccessTipActivity;
+import com.vallenix.android.uni.activity.addon.WebBrowseActivity;
+import com.vallenix.android.uni.activity.guide.PoliticsHotGuideActivity;
+import com.vallenix.android.uni.activity.list.GiantsActivity;
+import com.vallenix.android.uni.activity.list.HistoryDetailActivity;
+import com.vallenix.android.uni.activity.list.SearchActivity;
+import com.vallenix.android.uni.activity.paper.LabelPapersActivity;
+import com.vallenix.android.uni.activity.paper.NewSprintPapersActivity;
+import com.vallenix.android.uni.activity.paper.PapersActivity;
+import com.vallenix.android.uni.activity.portal.LoginActivity;
+import com.vallenix.android.uni.activity.portal.LoginRegisterActivity;
+import com.vallenix.android.uni.activity.portal.LoginSetPwdActivity;
+import com.vallenix.android.uni.activity.portal.LoginSsoActivity;
+import com.vallenix.android.uni.activity.portal.LoginSsoListActivity;
+import com.vallenix.android.uni.activity.portal.UniHomeActivity;
+import com.vallenix.android.uni.activity.portal.UserReportActivity;
+import com.vallenix.android.uni.activity.profile.AccountActivity;
+import com.vallenix.android.uni.activity.profile.AudioTestActivity;
+import com.vallenix.android.uni.activity.profile.CourseSetSelectActivity;
+import com.vallenix.android.uni.activity.profile.FunctionListActivity;
+import com.vallenix.android.uni.activity.profile.LogisticsDetailActivity;
+import com.vallenix.android.uni.activity.profile.LogisticsListActivity;
+import com.vallenix.android.uni.activity.profile.NickEditActivity;
+import com.vallenix.android.uni.activity.profile.ProfileActivity;
+import com.vallenix.android.uni.activity.profile.QuizSelectActivity;
+import com.vallenix.android.uni.activity.profile.QuizSelectCollapseActivity;
+import com.vallenix.android.uni.activity.profile.VerifyCodeActivity;
+import com.vallenix.android.uni.activity.profile.YearRangeActivity;
+import com.vallenix.android.uni.activity.question.CollectSolutionActivity;
+import com.vallenix.android.uni.activity.question.GiantSolutionActivity;
+import com.vallenix.android.uni.activity.question.NoteEditActivity;
+import com.vallenix.android.uni.activity.question.NoteSolutionActivity;
+import com.vallenix.android.uni.activity.question.QuestionActivity;
+import com.vallenix.android.uni.activity.question.ReportActivity;
+import com.vallenix.android.uni.activity.question.SearchSolutionActivity;
+import com.vallenix.android.uni.activity.question.SolutionActivity;
+import com.vallenix.android.uni.activity.question.WrongSolutionActivity;
+import com.vallenix.android.uni.activity.register.RegisterMobileActivity;
+import com.vallenix.android.uni.activity.register.RegisterMobileVerifyActivity;
+import com.vallenix.android.uni.activity.register.ResetPasswordActivity;
+import com.vallenix.android.uni.activity.register.RetrieveMobileVerifyActivity;
+import com.vallenix.android.uni.activity.scan.CaptureActivity;
+import com.vallenix.android.uni.activity.scan.ScanHelpActivity;
+import com.vallenix.android.uni.activity.scan.SubmitExerciseActivity;
+import com.vallenix.android.uni.activity.sikao.ExerciseKeypointExtensionActivity;
+import com.vallenix.android.uni.activity.sikao.ExerciseKeypointExtensionTreeActivity;
+import com.vallenix.android.uni.activity.webapp.GeneralShareWebAppActivity;
+import com.vallenix.android.uni.api.question.CreateExerciseApi;
+import com.vallenix.android.uni.data.BaseKeypoint;
+import com.vallenix.android.uni.data.Keypoint;
+import com.vallenix.android.uni.data.LogisticsItem;
+import com.vallenix.android.uni.data.course.CourseConfig;
+import com.vallenix.android.uni.data.list.SearchResult;
+import com.vallenix.android.uni.data.paper.Label;
+import com.vallenix.android.uni.data.protal.SprintMenuItem;
+import com.vallenix.android.uni.data.question.note.Note;
+import com.vallenix.android.uni.feature.homework.activity.HomeworkListActivity;
+import com.vallenix.android.uni.feature.homework.activity.HomeworkQuestionActivity;
+import com.vallenix.android.uni.feature.homework.activity.HomeworkReportActivity;
+import com.vallenix.android.uni.feature.networktest.NetworkTestActivity;
+import com.vallenix.android.uni.feature.pay.activity.PayActivity;
+import com.vallenix.android.uni.logic.UserLogic;
+import com.vallenix.truman.activity.CalendarActivity;
+import com.vallenix.truman.activity.DownloadLecturesActivity;
+import com.vallenix.truman.activity.EpisodeCommentActivity;
+import com.vallenix.truman.activity.EpisodeCommentListActivity;
+import com.vallenix.truman.activity.EpisodeJoinQQGroupHelpActivity;
+import com.vallenix.truman.activity.FavoriteEpisodeListActivity;
+import com.vallenix.truman.activity.HomeActivity;
+import com.vallenix.truman.activity.LectureDetailActivity;
+import com.vallenix.truman.activity.LectureEpisodeListActivity;
+import com.vallenix.truman.activity.LectureMyActivity;
+import com.vallenix.truman.activity.LiveActivity;
+import com.vallenix.truman.activity.MaterialEditActivity;
+import com.vallenix.truman.activity.OfflinePlayActivity;
+import com.vallenix.truman.activity.PcCodeActivity;
+import com.vallenix.truman.activity.TeacherEpisodeListActivity;
+import com.vallenix.truman.activity.UnionpayActivity;
+import com.vallenix.truman.data.BaseEpisode;
+import com.vallenix.truman.data.Lecture;
+import com.vallenix.truman.data.TagEntity;
+import com.vallenix.truman.data.Teacher;
+
+/**
+ * Static helpers that start every screen of the app. Each one packs that screen's extras and picks
+ * its animation, and those with a request code return results through onActivityResult.
+ */
+public class ActivityUtils extends FbActivityUtils {
+
+    public static void toErrorTip(Context context, String title, String desc) {
+        Intent intent = new Intent(context, ErrorTipActivity.class);
+        // Null title or desc leaves that extra out of the intent entirely instead of storing a
+        // null.
+        if (title != null) {
+            intent.putExtra("title", title);
+        }
+        if (desc != null) {
+            intent.putExtra("desc", desc);
+        }
+
+        startActivity(context, intent, true);
+    }
+
+    public static void toSuccessTip(Context context, String barTitle, String desc) {
+        Intent intent = new Intent(context, SuccessTipActivity.class);
+        if (barTitle != null) {
+            intent.putExtra("bar_title", barTitle);
+        }
+        if (desc != null) {
+            intent.putExtra("desc", desc);
+        }
+
+        startActivity(context, intent, true);
+    }
+
+    public static void toWebBrowse(Context context, String title, String url) {
+        Intent intent = new Intent(context, WebBrowseActivity.class);
+        if (title != null) {
+            intent.putExtra("title", title);
+        }
+        // url is written even when null; only title is optional.
+        intent.putExtra("url", url);
+
+        startActivity(context, intent, true);
+    }
+
+    public static void toWebBrowse(Activity activity, String title, String url, boolean animUpDown) {
+        // The boolean is forwarded as the left-right animation flag, and the close bar is always
+        // enabled.
+        toWebBrowse(activity, title, url, animUpDown, true);
+    }
+
+    public static void toWebBrowse(Activity activity, String title, String url, boolean animLeftRight, boolean closeBar) {
+        Intent intent = new Intent(activity, WebBrowseActivity.class);
+        // close_bar is always written, true or false, unlike title, which is only set when it is
+        // non-null.
+        intent.putExtra("close_bar", closeBar);
+        if (title != null) {
+            intent.putExtra("title", title);
+        }
+        intent.putExtra("url", url);
+
+        startActivity(activity, intent, animLeftRight);
+    }
+
+    public static void toWebBrowseNewTask(Context context, String title, String url) {
+        Intent intent = new Intent(context, WebBrowseActivity.class);
+        if (title != null) {
+            intent.putExtra("title", title);
+        }
+        intent.putExtra("url", url);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // Calls context.startActivity directly, bypassing the current-activity routing, so no
+        // animation is applied and no anim_left_right extra is set. NEW_TASK lets this work from
+        // contexts that are not activities.
+        context.startActivity(intent);
+    }
+
+    public static void toSelectPhoto(Activity activity) {
+        Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
+        photoPickerIntent.setType("image/*");
+        // With no app able to handle ACTION_PICK for images, the exception is swallowed and no
+        // result for request code 10 will arrive.
+        try {
+            startActivityForResultAnimLeftRight(activity, photoPickerIntent, 10, true);
+        } catch (ActivityNotFoundException e) {
+            // no app can pick a photo; ignore
+        }
+    }
+
+    public static void toImageForTime(Activity activity, String imageUrl, int coverColor, boolean rotatable, boolean savable) {
+        // The image viewer class is chosen at run time from AppConfig rather than fixed here.
+        Intent intent = new Intent(activity, AppConfig.getInstance().getImageActivityClass());
+        intent.putExtra("url", imageUrl);
+        intent.putExtra("cover_color", coverColor);
+        intent.putExtra("rotatable", rotatable);
+        intent.putExtra("savable", savable);
+        startActivityForResultAnimLeftRight(activity, intent, 15, true);
+    }
+
+    public static void toImageGallery(Activity activity, ImageGalleryActivity.ImageGalleryData data, boolean rotatable, boolean deletable, boolean savable) {
+        Intent intent = new Intent(activity, ImageGalleryActivity.class);
+        intent.putExtra("image_gallery_data", data.writeJson());
+        intent.putExtra("rotatable", rotatable);
+        intent.putExtra("deletable", deletable);
+        intent.putExtra("savable", savable);
+        startActivityForResultAnimLeftRight(activity, intent, 11, true);
+    }
+
+    public static void toActivity(Context context, Class<?> clazz) {
+        Intent intent = new Intent(context, clazz);
+        startActivity(context, intent, true);
+    }
+
+    public static void toActivityWithCourseId(Context context, Class<?> clazz, int courseId) {
+        Intent intent = buildIntentWithCourseId(context, clazz, courseId);
+        startActivity(context, intent, true);
+    }
+
+    public static void backToActivityWithCourseId(Context context, Class<?> clazz, int courseId) {
+        Intent intent = buildIntentWithCourseId(context, clazz, courseId);
+        // setFlags replaces any flags already on the intent rather than adding to one. It must run
+        // before startActivity, which may then add FLAG_ACTIVITY_NEW_TASK when no activity is
+        // current. CLEAR_TOP reuses an instance already in the stack and finishes everything above
+        // it.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(context, intent, true);
+    }
+
+    public static void toPoliticsHotGuide(Context context, int courseId, int type, int sprintId) {
+        Intent intent = buildIntentWithCourseId(context, PoliticsHotGuideActivity.class, courseId);
+        intent.putExtra("type", type);
+        intent.putExtra("sprint_id", sprintId);
+        startActivity(context, intent, true);
+    }
+
+    public static void toGiant(Context context, int courseId) {
+        toActivityWithCourseId(context, GiantsActivity.class, courseId);
+    }
+
+    public static void toGiantSolution(Context context, int courseId, Keypoint keypoint) {
+        // -1 is passed as the from value whenever the caller gives none; the other from-less
+        // overloads follow the same rule.
+        toGiantSolution(context, courseId, keypoint, -1);
+    }
+
+    public static void toGiantSolution(Context context, int courseId, Keypoint keypoint, int from) {
+        Intent intent = buildIntentWithCourseId(context, GiantSolutionActivity.class, courseId);
+        intent.putExtra("keypoint", keypoint.writeJson());
+        intent.putExtra("from", from);
+        startActivity(context, intent, true);
+    }
+
+    public static void toHistoryDetail(Context context, int courseId, HistoryDetailActivity.ExerciseType type) {
+        Intent intent = buildIntentWithCourseId(context, HistoryDetailActivity.class, courseId);
+        intent.putExtra("course_id", courseId);
+        // The enum is passed by its constant name, so the receiver has to map it back with
+        // valueOf. Renaming a constant breaks intents that carry the old name.
+        intent.putExtra("type", type.name());
+        // Same rule as backToActivityWithCourseId: flags are replaced here, and NEW_TASK can still
+        // be added afterwards by startActivity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(context, intent, true);
+    }
+
+    public static void toSearch(Activity activity, boolean animUpDown) {
+        Intent intent = new Intent(activity, SearchActivity.class);
+        startActivityAnimUpDown(activity, intent, animUpDown);
+    }
+
+    public static void toSearchResult(Context context, SearchResult result) {
+        // The course id is taken from the search result itself, not from the caller.
+        Intent intent = buildIntentWithCourseId(context, SearchSolutionActivity.class, result.getCourseId());
+        intent.putExtra("search_result", result.writeJson());
+        startActivity(context, intent, true);
+    }
+
+    public static void toPapers(Context context, int courseId) {
+        toActivityWithCourseId(context, PapersActivity.class, courseId);
+    }
+
+    public static void toPapers(Context context, int courseId, Keypoint category) {
+        Intent intent = buildIntentWithCourseId(context, PapersActivity.class, courseId);
+        // The category's id is passed both on its own and inside the category JSON.
+        intent.putExtra("category_id", category.getId());
+        intent.putExtra("category", JsonMapper.writeValue(category));
+        startActivity(context, intent, true);
+    }
+
+    public static void toLabelPapers(Context context, int courseId, Label label) {
+        Intent intent = buildIntentWithCourseId(context, LabelPapersActivity.class, courseId);
+        intent.putExtra("label", label.writeJson());
+        startActivity(context, intent, true);
+    }
+
+    public static void toSprintPapers(Context context, int courseId, SprintMenuItem sprintMenuItem) {
+        Intent intent = buildIntentWithCourseId(context, NewSprintPapersActivity.class, courseId);
+        intent.putExtra("sprint", sprintMenuItem.writeJson());
+        startActivity(context, intent, true);
+    }
+
+    public static void toProduct(Activity activity) {
+        toProduct(activity, true);
+    }
+
+    public static void toProduct(Activity activity, boolean animLeftRight) {
+    }
+
+    public static void toLoginRegisterWithoutAnim(Activity activity) {
+        Intent intent = new Intent(activity, LoginRegisterActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        startActivityWithoutAnim(activity, intent);
+    }
+
+    public static void toLoginRegisterWithAnim(Activity activity) {
+        Intent intent = new Intent(activity, LoginRegisterActivity.class);
+        // FLAG_ACTIVITY_CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK. The
+        // pair drops every activity in the task, leaving the login/register screen as its only
+        // one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        startActivity(activity, intent, true);
+        // Called after startActivity has already applied the left-right animation, so this fade
+        // replaces it. The last transition override made after a start is the one used. The intent
+        // still carries anim_left_right true.
+        activity.overridePendingTransition(android.R.anim.fade_in, R.anim.activity_out);
+    }
+
+    public static void toLogin(Activity activity) {
+        toLogin(activity, null, null, false);
+    }
+
+    public static void toLogin(Activity activity, String message) {
+        toLogin(activity, null, message, false);
+    }
+
+    public static void toLogin(Activity activity, boolean focusPassword) {
+        toLogin(activity, null, null, focusPassword);
+    }
+
+    public static void toLogin(Activity activity, String account, boolean focusPassword) {
+        toLogin(activity, account, null, focusPassword);
+    }
+
+    /**
+     * Logs the user out before the login screen opens, so every toLogin overload ends the session
+     * even if the user backs out of the login screen. The order matters: the logout must come
+     * first, so the login screen never starts while the old session is still active.
+     */
+    private static void toLogin(Activity activity, String account, String message, boolean focusPassword) {
+        // Any account, message or focus flag that is null or false is simply not written to the
+        // intent.
+        UserLogic.getInstance().logout();
+
+        Intent intent = new Intent(activity, LoginActivity.class);
+        if (account != null) {
+            intent.putExtra("account", account);
+        }
+        if (message != null) {
+            intent.putExtra("message", message);
+        }
+        if (focusPassword) {
+            intent.putExtra("focus_password", true);
+        }
+
+        startActivity(activity, intent, true);
+    }
+
+    public static void toLoginSso(Context context, LoginSsoListActivity.OAUTH_TYPE type) {
+        Intent intent = new Intent(context, LoginSsoActivity.class);
+        // The enum is stored as a Serializable extra.
+        intent.putExtra("type", type);
+
+        startActivity(context, intent, true);
+    }
+
+    public static void toLoginSetPwd(Context context, String account) {
+        Intent intent = new Intent(context, LoginSetPwdActivity.class);
+        intent.putExtra("account", account);
+
+        startActivity(context, intent, true);
+    }
+
+    public static void toHome(Activity activity) {
+        toHome(activity, false);
+    }
+
+    public static void toHome(Activity activity, boolean noAnim) {
+        Intent intent = new Intent(activity, getHomeActivityClass());
+        if (noAnim) {
+            startActivityWithoutAnim(activity, intent);
+        } else {
+            startActivity(activity, intent, true);
+        }
+    }
+
+    public static void toHomeWithFinishAll(FbContextDelegate contextDelegate, Activity activity) {
+        // The "all" kill broadcast goes out before the home screen starts, so the new home
+        // activity is not among those already running when it is sent. The caller is then finished
+        // explicitly, after home is started, so the task is never left empty in between.
+        contextDelegate.sendLocalBroadcastSync(new KillActivityIntent("all"));
+
+        toHome(activity, true);
+        activity.finish();
+    }
+
+    public static void toUserReport(Context context, int courseId) {
+        toActivityWithCourseId(context, UserReportActivity.class, courseId);
+    }
+
+    public static void toProfile(Activity activity, boolean animLeftRight) {
+        Intent intent = new Intent(activity, ProfileActivity.class);
+        startActivity(activity, intent, animLeftRight);
+    }
+
+    public static void toNickEdit(Activity activity) {
+        Intent intent = new Intent(activity, NickEditActivity.class);
+        startActivityForResultAnimLeftRight(activity, intent, 7, true);
+    }
+
+    public static void toVerifyCode(Activity activity, String phoneNumber, String from) {
+        Intent intent = new Intent(activity, VerifyCodeActivity.class);
+        intent.putExtra("new.phone.number", phoneNumber);
+        intent.putExtra("from", from);
+        startActivity(activity, intent, true);
+    }
+
+    public static void toQuizSelect(Activity activity, boolean gotoHome, boolean canBack) {
+        Intent intent;
+        // The config flag picks which of two selection screens opens. Both receive the same extras
+        // and both report back under request code 4.
+        if (AppConfig.getInstance().getConfig().isQuizSelectCollapse()) {
+            intent = new Intent(activity, QuizSelectCollapseActivity.class);
+        } else {
+            intent = new Intent(activity, QuizSelectActivity.class);
+        }
+        intent.putExtra("goto.home", gotoHome);
+        intent.putExtra("back.able", canBack);
+        startActivityForResultAnimLeftRight(activity, intent, 4, true);
+    }
+
+    public static void toYearRange(Activity activity) {
+        Intent intent = new Intent(activity, YearRangeActivity.class);
+        startActivityForResultAnimLeftRight(activity, intent, 8, true);
+    }
+
+    public static void toQuestion(Activity activity, int courseId, int exerciseId) {
+        toQuestion(activity, courseId, exerciseId, -1);
+    }
+
+    public static void toQuestion(Activity activity, int courseId, int exerciseId, int from) {
+        Intent intent = buildIntentWithCourseId(activity, QuestionActivity.class, courseId);
+        intent.putExtra("exerciseId", exerciseId);
+        intent.putExtra("from", from);
+        startActivity(activity, intent, true);
+    }
+
+    public static void toQuestion(Context context, int courseId, CreateExerciseApi.CreateExerciseForm form) {
+        toQuestion(context, courseId, form, -1);
+    }
+
+    public static void toQuestion(Context context, int courseId, CreateExerciseApi.CreateExerciseForm form, int from) {
+        Intent intent = buildIntentWithCourseId(context, QuestionActivity.class, courseId);
+        intent.putExtra("form", form.writeJson());
+        intent.putExtra("from", from);
+        startActivity(context, intent, true);
+    }
+
+    public static void toQuickQuestion(Activity activity, int courseId) {
+        toQuestion(activity, courseId, CreateExerciseApi.CreateExerciseApiKeypoint.newForm());
+    }
+
+    public static void toQuickQuestion(Activity activity, int courseId, int from) {
+        toQuestion(activity, courseId, CreateExerciseApi.CreateExerciseApiKeypoint.newForm(), from);
+    }
+
+
+    public static void toReport(Activity activity, int courseId, int exerciseId, boolean fromExercise) {
+        toReport(activity, courseId, exerciseId, -1, fromExercise);
+    }
+
+    public static void toReport(Activity activity, int courseId, int exerciseId, int from, boolean fromExercise) {
+        Intent intent = buildIntentWithCourseId(activity, ReportActivity.class, courseId);
+        intent.putExtra("exerciseId", exerciseId);
+        intent.putExtra("from", from);
+        intent.putExtra("from_exercise", fromExercise);
+        startActivity(activity, intent, true);
+    }
+
+    public static void toSolution(Activity activity, int courseId, int exerciseId, int questionIndex, int mode, int from) {
+        Intent intent = buildIntentWithCourseId(activity, SolutionActivity.class, courseId);
+        intent.putExtra("exerciseId", exerciseId);
+        intent.putExtra("questionIndex", questionIndex);
+        intent.putExtra("mode", mode);
+        intent.putExtra("from", from);
+        startActivity(activity, intent, true);
+    }
+
+
+    /**
+     * Both toNoteEdit overloads share request code 12. This one passes the whole note as JSON,
+     * while the other passes only the question id, so the receiver has to accept either form.
+     */
+    public static void toNoteEdit(Activity activity, int courseId, Note note, String append) {
+        Intent intent = buildIntentWithCourseId(activity, NoteEditActivity.class, courseId);
+        intent.putExtra("note", note.writeJson());
+        if (append != null) {
+            intent.putExtra("note_append", append);
+        }
+        startActivityForResultAnimUpDown(activity, intent, 12, true);
+    }
+
+    public static void toNoteEdit(Activity activity, int courseId, int questionId, String append) {
+        Intent intent = buildIntentWithCourseId(activity, NoteEditActivity.class, courseId);
+        intent.putExtra("questionId", questionId);
+        if (append != null) {
+            intent.putExtra("note_append", append);
+        }
+        startActivityForResultAnimUpDown(activity, intent, 12, true);
+    }
+
+    public static void toRetrieveMobileVerify(Context context, String phoneNumber) {
+        Intent intent = new Intent(context, RetrieveMobileVerifyActivity.class);
+        intent.putExtra("phone_number", phoneNumber);
+        startActivity(context, intent, true);
+    }
+
+    public static void toResetPassword(Activity activity, String phone, String verification) {
+        Intent intent = new Intent(activity, ResetPasswordActivity.class);
+        intent.putExtra("phone_number", phone);
+        intent.putExtra("verification_code", verification);
+        startActivityForResultAnimLeftRight(activity, intent, 13, true);
+    }
+
+    public static void toScan(Activity activity, int courseId, boolean animLeftRight) {
+        // Checks for a camera before opening the scanner. Without one, only a toast is shown and
+        // nothing is started.
+        if (DeviceConfig.getInstance().hasCamera()) {
+            Intent intent = buildIntentWithCourseId(activity, CaptureActivity.class, courseId);
+            startActivity(activity, intent, animLeftRight);
+        } else {
+            UIUtils.toast(R.string.open_camera_failed);
+        }
+    }
+
+    public static void toScanHelp(Activity activity, int courseId, boolean animLeftRight) {
+        Intent intent = buildIntentWithCourseId(activity, ScanHelpActivity.class, courseId);
+        // The "from" extra is only present when the caller is the home activity; from any other
+        // caller the key is absent.
+        if (activity instanceof UniHomeActivity) {
+            intent.putExtra("from", "from_home");
+        }
+        startActivity(activity, intent, animLeftRight);
+    }
+
+    public static void toSubmitExercise(Activity activity, int courseId, int exerciseId) {
+        Intent intent = buildIntentWithCourseId(activity, SubmitExerciseActivity.class, courseId);
+        intent.putExtra("exerciseId", exerciseId);
+        startActivity(activity, intent, true);
+    }
+
+    public static void toExerciseKeypointExtensionList(Context context, int courseId, int exerciseId) {
+        Intent intent = buildIntentWithCourseId(context, ExerciseKeypointExtensionTreeActivity.class, courseId);
+        intent.putExtra("exerciseId", exerciseId);
+        startActivity(context, intent, true);
+    }
+
+    public static void toExerciseKeypointExtension(Context context, int courseId, int exerciseId, BaseKeypoint keypoint) {
+        Intent intent = buildIntentWithCourseId(context, ExerciseKeypointExtensionActivity.class, courseId);
+        intent.putExtra("exerciseId", exerciseId);
+        intent.putExtra("keypoint", keypoint.writeJson());
+        startActivity(context, intent, true);
+    }
+
+    public static void toGeneralShareWebApp(Context context, String url) {
+        Intent intent = new Intent(context, GeneralShareWebAppActivity.class);
+        intent.putExtra("url", url);
+        startActivity(context, intent, true);
+    }
+
+    /**
+     * Both toHome variants and toHomeWithFinishAll start this class, not UniHomeActivity.
+     */
+    public static Class getHomeActivityClass() {
+        return HomeActivity.class;
+    }
+
+    /**
+     * "course_id" is the key every course-scoped screen reads. The methods that build their intent
+     * by hand write the same key themselves.
+     */
+    public static Intent buildIntentWithCourseId(Context context, Class<?> clazz, int courseId) {
+        Intent intent = new Intent(context, clazz);
+        intent.putExtra("course_id", courseId);
+        return intent;
+    }
+
+    /**
+     * The animation helper runs after the start so that it affects the transition of the activity
+     * just launched.
+     */
+    protected static void startActivityWithoutAnim(Activity activity, Intent intent) {
+        activity.startActivity(intent);
+        AnimUtils.activityWithoutAnim(activity);
+    }
+
+    protected static void startActivityAnimUpDown(Activity activity, Intent intent, boolean animUpDown) {
+        // anim_up_down is always written, true or false, so the target can tell which exit
+        // animation to play. The enter animation is only run when it is true.
+        intent.putExtra("anim_up_down", animUpDown);
+
+        activity.startActivity(intent);
+        if (animUpDown) {
+            AnimUtils.activityEnterAnimBottomUp(activity);
+        }
+    }
+
+    protected static void startActivityForResultAnimUpDown(Activity activity, Intent intent, int requestCode, boolean animUpDown) {
+        // Same as startActivityAnimUpDown, but the result returns to activity under requestCode.
+        intent.putExtra("anim_up_down", animUpDown);
+
+        activity.startActivityForResult(intent, requestCode);
+        if (animUpDown) {
+            AnimUtils.activityEnterAnimBottomUp(activity);
+        }
+    }
+
+    public static void startActivity(Activity activity, Class clazz) {
+        Intent intent = new Intent(activity, clazz);
+        startActivity(activity, intent, true);
+    }
+
+    public static void startActivity(Activity activity, Intent intent, boolean animLeftRight) {
+        // The extra is written before the start so that the target sees it. The enter animation
+        // must follow the start call.
+        intent.putExtra("anim_left_right", animLeftRight);
+        activity.startActivity(intent);
+        if (animLeftRight) {
+            AnimUtils.activityEnterAnimLeftRight(activity);
+        }
+    }
+
+    /**
+     * Routes every Context-based start through the activity currently in front, so the left-right
+     * animation and its extra apply even when the caller only holds an application or service
+     * context. The passed context is used only when no activity is current; starting from a
+     * non-Activity context needs FLAG_ACTIVITY_NEW_TASK, so the flag is added to the caller's
+     * intent in that branch and nowhere else.
+     */
+    protected static void startActivity(Context context, Intent intent, boolean animLeftRight) {
+        if (UniRuntime.getInstance().getCurrentActivity() != null) {
+            startActivity(UniRuntime.getInstance().getCurrentActivity(), intent, animLeftRight);
+        } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
+    }
+
+    protected static void startActivityForResultAnimLeftRight(Activity activity, Intent intent, int requestCode, boolean animLeftRight) {
+        // Same pattern as startActivity(Activity, Intent, boolean), with the result delivered back
+        // to activity under requestCode.
+        intent.putExtra("anim_left_right", animLeftRight);
+
+        activity.startActivityForResult(intent, requestCode);
+        if (animLeftRight) {
+            AnimUtils.activityEnterAnimLeftRight(activity);
+        }
+    }
+
+    /**************************Truman 微课**************************/
+    public static void toLive(Activity activity, int episodeId, String from) {
+        // With no lecture known, -1 is passed as the lecture id, and the viewer is not an
+        // onlooker.
+        toLive(activity, -1, episodeId, false, from);
+    }
+
+    public static void toLive(Activity activity, int lectureId, int episodeId, String from) {
+        toLive(activity, lectureId, episodeId, false, from);
+    }
+
+    public static void toLive(Activity activity, int lectureId, int episodeId, boolean isOnlooker, String from) {
+        Intent intent = new Intent(activity, LiveActivity.class);
+        intent.putExtra("lecture_id", lectureId);//课程ID
+        intent.putExtra("episode_id", episodeId);//微课ID
+        intent.putExtra("play_type", 1);//1:直播 2:回放
+        intent.putExtra("onlooker", isOnlooker);
+        intent.putExtra("from", from);
+        startActivity(activity, intent, true);
+    }
+
+    public static void toOfflinePlay(int episodeId, String from) {
+        // From-less overloads default to play type 2 with a watched percent of -1.
+        toOfflinePlay(-1, episodeId, 2, -1, from, false);
+    }
+
+    public static void toOfflinePlay(int episodeId, String from, boolean isFromDownload) {
+        toOfflinePlay(-1, episodeId, 2, -1, from, isFromDownload);
+    }
+
+    public static void toOfflinePlay(int lectureId, int episodeId, double watchedPercent, String from) {
+        toOfflinePlay(lectureId, episodeId, 2, watchedPercent, from, false);
+    }
+
+    public static void toOfflinePlay(int lectureId, int episodeId, int playType, double watchedPercent, String from, boolean isFromDownload) {
+        // Takes its activity from UniRuntime rather than from a parameter. It must only be called
+        // while a current activity exists, because both building the intent and starting it depend
+        // on it.
+        Activity activity = UniRuntime.getInstance().getCurrentActivity();
+        Intent intent = new Intent(activity, OfflinePlayActivity.class);
+        intent.putExtra("lecture_id", lectureId);//课程ID
+        intent.putExtra("episode_id", episodeId);//微课ID
+        intent.putExtra("play_type", playType);//1:直播 2:回放
+        intent.putExtra("watched_percent", watchedPercent);
+        intent.putExtra("from", from);
+        intent.putExtra("is_from_download", isFromDownload);
+        // Uses request code 10, the same code toSelectPhoto uses, so results are distinguished
+        // only by which activity receives them.
+        startActivityForResultAnimLeftRight(UniRuntime.getInstance().getCurrentActivity(), intent, 10, true);
+    }
+
+    public static void toDownload(Activity activity) {
+        Intent intent = new Intent(activity, DownloadLecturesActivity.class);
+        startActivity(activity, intent, true);
+    }
+
+    public static void toLectureMy(Activity activity) {
+        Intent intent = new Intent(activity, LectureMyActivity.class);
+        startActivity(activity, intent, true);
+    }
+
+    public static void toLectureDetail(Context context, int lectureId, String from) {
+        Intent intent = new Intent(context, LectureDetailActivity.class);
+        intent.putExtra("lecture_id", lectureId);
+        intent.putExtra("from", from);
+        startActivity(context, intent, true);
+    }
+
+    public static void toLectureDetailNewTask(Context context, int lectureId, String from) {
+        Intent intent = new Intent(context, LectureDetailActivity.class);
+        intent.putExtra("lecture_id", lectureId);
+        intent.putExtra("from", from);
+        // Adds NEW_TASK up front and then uses the routed start. The flag stays on the intent even
+        // when a current activity does the starting.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(context, intent, true);
+    }
+
+    public static void toLectureEpisodeList(Activity activity, Lecture lecture) {
+        toLectureEpisodeList(activity, lecture, null, false);
+    }
+
+    public static void toLectureEpisodeList(Activity activity, Lecture lecture, TagEntity.DatasEntity filterData, boolean onlyLiveWait) {
+        Intent intent = new Intent(activity, LectureEpisodeListActivity.class);
+        intent.putExtra("lecture", lecture);
+        // filterData may be null, as the two-argument overload passes; the key is written either
+        // way.
+        intent.putExtra("episode.list.filter", filterData);
+        intent.putExtra("ui.list.wait.only", onlyLiveWait);
+        startActivity(activity, intent, true);
+    }
+
+    public static void toLectureEpisodeListNewTask(Context context, Lecture lecture, TagEntity.DatasEntity filterData, boolean onlyLiveWait) {
+        Intent intent = new Intent(context, LectureEpisodeListActivity.class);
+        intent.putExtra("lecture", lecture);
+        intent.putExtra("episode.list.filter", filterData);
+        intent.putExtra("ui.list.wait.only", onlyLiveWait);
+        // Same as toLectureDetailNewTask: NEW_TASK is kept whichever path starts the intent.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(context, intent, true);
+    }
+
+    public static void toFunctionList(Activity activity, CourseConfig currCourseConfig) {
+        Intent intent = new Intent(activity, FunctionListActivity.class);
+        intent.putExtra("course_config.curr", currCourseConfig);
+        startActivity(activity, intent, true);
+    }
+
+    public static void toAccount(Activity activity) {
+        Intent intent = new Intent(activity, AccountActivity.class);
+        startActivity(activity, intent, true);
+    }
+
+    public static void toPayActivity(Activity activity, Lecture lecture, String from, int requestCode) {
+        Intent intent = new Intent(activity, PayActivity.class);
+        intent.putExtra("lecture", lecture);
+        intent.putExtra("from", from);
+        startActivityForResultAnimLeftRight(activity, intent, requestCode, true);
+    }
+
+    public static void toLogisticsList(Activity activity) {
+        Intent intent = new Intent(activity, LogisticsListActivity.class);
+        startActivity(activity, intent, true);
+    }
+
+    public static void toLogisticsDetail(Activity activity, LogisticsItem data) {
+        Intent intent = new Intent(activity, LogisticsDetailActivity.class);
+        intent.putExtra("data", data);
+        startActivity(activity, intent, true);
+    }
+
+    public static void toEpisodeComment(Activity activity, int episodeId, String from) {
+        Intent intent = new Intent(activity, EpisodeCommentActivity.class);
+        intent.putExtra("episode.id", episodeId);
+        intent.putExtra("from", from);
+        startActivityForResultAnimLeftRight(activity, intent, 17, true);
+    }
+
+    public static void toEpisodeCommentList(Activity activity, BaseEpisode baseEpisode, boolean canComment) {
+        Intent intent = new Intent(activity, EpisodeCommentListActivity.class);
+        intent.putExtra("baseEpisode", baseEpisode);
+        intent.putExtra("comment.able", canComment);
+        startActivity(activity, intent, true);
+    }
+
+    public static void toMaterialEdit(Activity activity) {
+        Intent intent = new Intent(activity, MaterialEditActivity.class);
+        startActivity(activity, intent, true);
+    }
+
+    public static void toTeacherEpisodeList(Activity activity, Teacher teacher) {
+        Intent intent = new Intent(activity, TeacherEpisodeListActivity.class);
+        intent.putExtra("teacher", teacher);
+        startActivity(activity, intent, true);
+    }
+
+    public static void toCourseSetSelect(Activity activity, boolean canBack, boolean gotoHome) {
+        Intent intent = new Intent(activity, CourseSetSelectActivity.class);
+        intent.putExtra("back", canBack);
+        intent.putExtra("goto.home", gotoHome);
+        startActivityForResultAnimLeftRight(activity, intent, 6, true);
+    }
+    /**************************Truman 微课**************************/
+
+    public static void toHomeworkList(Activity activity) {
+        Intent intent = new Intent(activity, HomeworkListActivity.class);
+        startActivity(activity, intent, true);
+    }
+
+    public static void toHomeworkQuestion(Activity activity, int courseId, int exerciseId, long homeworkId, int from) {
+        Intent intent = buildIntentWithCourseId(activity, HomeworkQuestionActivity.class, courseId);
+        intent.putExtra("exerciseId", exerciseId);
+        intent.putExtra("from", from);
+        intent.putExtra("id.homework", homeworkId);
+        startActivity(activity, intent, true);
+    }
+
+    public static void toHomeworkQuestion(Context context, int courseId, CreateExerciseApi.CreateExerciseForm form, long homeworkId, int from) {
+        Intent intent = buildIntentWithCourseId(context, HomeworkQuestionActivity.class, courseId);
+        intent.putExtra("form", form.writeJson());
+        intent.putExtra("from", from);
+        intent.putExtra("id.homework", homeworkId);
+        startActivity(context, intent, true);
+    }
+
+    public static void toHomeworkReport(Activity activity, int courseId, int exerciseId, long homeworkId, int from, boolean fromExercise) {
+        Intent intent = buildIntentWithCourseId(activity, HomeworkReportActivity.class, courseId);
+        intent.putExtra("exerciseId", exerciseId);
+        intent.putExtra("id.homework", homeworkId);
+        intent.putExtra("from", from);
+        intent.putExtra("from_exercise", fromExercise);
+        startActivity(activity, intent, true);
+    }
+
+    public static void toPcCode(Activity activity, String pcCode) {
+        Intent intent = new Intent(activity, PcCodeActivity.class);
+        intent.putExtra("code.pc", pcCode);
+        startActivityAnimUpDown(activity, intent, true);
+    }
+
+    public static void toInstallApk(Activity activity, Uri uri, String type) {
+        Intent intent = new Intent();
+        // The action string is the value of Intent.ACTION_VIEW.
+        intent.setAction("android.intent.action.VIEW");
+        intent.setDataAndType(uri, type);
+        startActivity(activity, intent, true);
+    }
+
+    public static void toHome(Activity activity, String flag) {
+        Intent intent = new Intent(activity, getHomeActivityClass());
+        intent.putExtra("reload_flag", true);
+        startActivity(activity, intent, true);
+    }
+
+    public static void toAlarmAction(Activity activity, PackageManager manager, String packageName) {
+        // getLaunchIntentForPackage returns null when the package is not installed or has no
+        // launcher activity. Nothing is started in that case.
+        Intent starter = manager.getLaunchIntentForPackage(packageName);
+        if (starter != null) {
+            startActivity(activity, starter, true);
+        }
+    }
+
+    public static void toAlarmAlert(Activity activity, PackageManager manager, String packageName) {
+        // Same null check as toAlarmAction: an absent or non-launchable package is silently
+        // skipped.
+        Intent starter = manager.getLaunchIntentForPackage(packageName);
+        if (starter != null) {
+            startActivity(activity, starter, true);
+        }
+    }
+
+    public static void toInstallApk(Activity activity, String apkPath, String specificPath) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setDataAndType(Uri.parse("file://" + apkPath), specificPath);
+        startActivityForResultAnimLeftRight(activity, intent, 2, true);
+    }
+
+    public static void toBrowser(Activity activity, Uri uri) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        startActivity(activity, intent, true);
+    }
+
+    public static void toRegisterMobile(Activity activity, int quizId) {
+        Intent intent = new Intent(activity, RegisterMobileActivity.class);
+        intent.putExtra("quizId", quizId);
+        startActivity(activity, intent, true);
+    }
+
+    public static void toBrowseSolution(Context context, Class<?> cls, int courseId, String keyPoint, int from) {
+        Intent intent = new Intent(context, cls);
+        intent.putExtra("course_id", courseId);
+        intent.putExtra("keypoint", keyPoint);
+        intent.putExtra("from", from);
+        startActivity(context, intent, true);
+    }
+
+    public static void toRegisterMobileVerify(Intent intent, Activity activity, String phoneNumber, String verificationCode, String password) {
+        // Reuses the caller's intent, so any extras and flags it already holds are carried to the
+        // verify screen. setClass only replaces the target component.
+        intent.setClass(activity, RegisterMobileVerifyActivity.class);
+        intent.putExtra("phone_number", phoneNumber);
+        intent.putExtra("verification_code", verificationCode);
+        intent.putExtra("password", password);
+        startActivity(activity, intent, true);
+    }
+
+    public static void toCollectSolution(Activity activity, int courseId, String keypoint, int from) {
+        Intent intent = new Intent(activity, CollectSolutionActivity.class);
+        intent.putExtra("course_id", courseId);
+        intent.putExtra("keypoint", keypoint);
+        intent.putExtra("from", from);
+        startActivity(activity, intent, true);
+    }
+
+    public static void toErrorPractise(Activity activity, int courseId, String keypoint, int from) {
+        Intent intent = new Intent(activity, WrongSolutionActivity.class);
+        intent.putExtra("course_id", courseId);
+        intent.putExtra("keypoint", keypoint);
+        intent.putExtra("from", from);
+        startActivity(activity, intent, true);
+    }
+
+    public static void toNoteSolution(Activity originActivity, Activity activity, int courseId, String keypoint, int from) {
+        // The intent's component is built from originActivity, but the start goes through
+        // activity. Both must belong to this app's package.
+        Intent intent = new Intent(originActivity, NoteSolutionActivity.class);
+        intent.putExtra("course_id", courseId);
+        intent.putExtra("keypoint", keypoint);
+        intent.putExtra("from", from);
+        startActivity(activity, intent, true);
+    }
+
+    public static void toAlarm(Context context, Intent starter) {
+        startActivity(context, starter, true);
+    }
+
+    public static void startActivity(Context context, Intent intent) {
+        startActivity(context, intent, true);
+    }
+
+    public static void toMarket(Context context, Uri content_url, ResolveInfo info) {
+        Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+        marketIntent.setData(content_url);
+        // Pins the view intent to the exact activity resolved earlier, so no chooser is shown.
+        // info must be an activity resolution, since activityInfo is read directly.
+        marketIntent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+
+        startActivity(context, marketIntent, true);
+    }
+
+    public static void toShareWithOther(Context context, String type, String extraText, String pkg, String activity) {
+        final Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType(type);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, extraText);
+        // The explicit class name sends the share straight to one app's activity with no chooser.
+        // The caller must make sure that package and activity exist, or startActivity throws
+        // ActivityNotFoundException.
+        shareIntent.setClassName(pkg, activity);
+
+        startActivity(context, shareIntent, true);
+    }
+
+    public static void toShareWithOther(Context context, String type, String extraText, Uri uri, String pkg, String activity) {
+        final Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType(type);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, extraText);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        // Same explicit target as the text-only overload. This one also attaches the stream uri
+        // for the receiving app to read.
+        shareIntent.setClassName(pkg, activity);
+
+        startActivity(context, shareIntent, true);
+    }
+
+    public static void toTakePhoto(Activity activity, Uri photoUri) {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        // With EXTRA_OUTPUT set, the camera app writes the image to photoUri, so the caller reads
+        // the photo from that uri once request code 9 returns.
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+        startActivityForResultAnimLeftRight(activity, intent, 9, true);
+    }
+
+    public static void toUnionPay(Activity activity, String location, int code) {
+        Intent intent = new Intent(activity, UnionpayActivity.class);
+        intent.putExtra("url", location);
+        startActivityForResultAnimLeftRight(activity, intent, code, true);
+    }
+
+    public static void toCustomService(Activity activity, String userEmail, String userPhoneNumber, String userNick, int message, int msgType) {
+        Intent intent = new Intent();
+        intent.putExtra("message_user_email", userEmail);
+        intent.putExtra("message_user_phone_number", userPhoneNumber);
+        intent.putExtra("message_user_nick", userNick);
+        intent.putExtra("message_to", message);
+        intent.putExtra("message.type", msgType);
+        intent.setClass(activity, ChatActivity.class);
+        startActivity(activity, intent, true);
+    }
+
+    public static void toCustomServiceWithTrackMsg(Activity activity, String userEmail, String userPhoneNumber, String userNick, int message, String lectureTitle, Float lecturePrice, int msgType) {
+        Intent intent = new Intent();
+        intent.putExtra("message_user_email", userEmail);
+        intent.putExtra("message_user_phone_number", userPhoneNumber);
+        intent.putExtra("message_user_nick", userNick);
+        intent.putExtra("message_to", message);
+        intent.putExtra("lecture.title", lectureTitle);
+        // A Float argument resolves to the Serializable overload of putExtra rather than the float
+        // one, so it is stored boxed and a null price is allowed.
+        intent.putExtra("lecture.price", lecturePrice);
+        intent.putExtra("message.type", msgType);
+        intent.setClass(activity, ChatActivity.class);
+        startActivity(activity, intent, true);
+    }
+
+    public static void toCustomServiceWithTrackMsg(Activity activity, String userEmail, String userPhoneNumber, String userNick, int message, String lectureTitle, int msgType) {
+        Intent intent = new Intent();
+        intent.putExtra("message_user_email", userEmail);
+        intent.putExtra("message_user_phone_number", userPhoneNumber);
+        intent.putExtra("message_user_nick", userNick);
+        intent.putExtra("message_to", message);
+        intent.putExtra("lecture.title", lectureTitle);
+        intent.putExtra("message.type", msgType);
+        intent.setClass(activity, ChatActivity.class);
+        startActivity(activity, intent, true);
+    }
+
+    public static void toJoinQQGroupHelp(Activity activity, String qqGroupNumber) {
+        Intent intent = new Intent(activity, EpisodeJoinQQGroupHelpActivity.class);
+        intent.putExtra("qq.number", qqGroupNumber);
+        startActivity(activity, intent, true);
+    }
+
+    public static void toFavoriteEpisodeList(Activity activity) {
+        toFavoriteEpisodeList(activity, false);
+    }
+
+    public static void toFavoriteEpisodeList(Activity activity, boolean onlyLiveWait) {
+        Intent intent = new Intent(activity, FavoriteEpisodeListActivity.class);
+        intent.putExtra("ui.list.wait.only", onlyLiveWait);
+        startActivity(activity, intent, true);
+    }
+
+    public static void toAudioTest(Activity activity, int requestCode) {
+        Intent intent = new Intent(activity, AudioTestActivity.class);
+        startActivityForResultAnimLeftRight(activity, intent, requestCode, true);
+    }
+
+    public static void toNetworkTest(Activity activity, int requestCode) {
+        Intent intent = new Intent(activity, NetworkTestActivity.class);
+        startActivityForResultAnimLeftRight(activity, intent, requestCode, true);
+    }
+
+    public static void toCalendarActivity(Activity activity) {
+        Intent intent = new Intent(activity, CalendarActivity.class);
+        startActivity(activity, intent, true);
+    }
+}

@@ -1,0 +1,34 @@
+package com.vallenix.android.zixi.bszx.room;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.constraintlayout.widget.Group;
+
+import butterknife.Unbinder;
+
+import com.vallenix.android.ui.audio.AudioVolumeView;
+import com.vallenix.android.zixi.bszx.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Fills RoomMainView's bound fields from its inflated root. Every lookup is required, so a missing
+ * id fails construction. The teacher and mic areas are ConstraintLayout Groups, so their
+ * visibility applies to all member views. lessonStateView comes from room_lesson_not_start.
+ */
+public class RoomMainView_ViewBinding implements Unbinder {
+  @UiThread
+  public RoomMainView_ViewBinding(RoomMainView target, View source) {
+    target.teacherArea = ViewFinder.findRequiredViewAsType(source, R.id.room_teacher_area, "field 'teacherArea'", Group.class);
+    target.teacherNameView = ViewFinder.findRequiredViewAsType(source, R.id.room_teacher_name, "field 'teacherNameView'", TextView.class);
+    target.teacherAvatarView = ViewFinder.findRequiredViewAsType(source, R.id.room_teacher_avatar, "field 'teacherAvatarView'", ImageView.class);
+    target.micActionBtn = ViewFinder.findRequiredViewAsType(source, R.id.mic_action_btn, "field 'micActionBtn'", TextView.class);
+    target.micArea = ViewFinder.findRequiredViewAsType(source, R.id.mic_user_area, "field 'micArea'", Group.class);
+    target.micNameView = ViewFinder.findRequiredViewAsType(source, R.id.mic_user_name, "field 'micNameView'", TextView.class);
+    target.micVolumeView = ViewFinder.findRequiredViewAsType(source, R.id.mic_user_volume, "field 'micVolumeView'", AudioVolumeView.class);
+    target.lessonStateView = ViewFinder.findRequiredViewAsType(source, R.id.room_lesson_not_start, "field 'lessonStateView'", TextView.class);
+  }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.vallenix.android.business.common.model.PicUrls;
+import com.vallenix.android.retrofit.data.BaseRsp;
+
+public interface AvatarApi {
+    /**
+     * Takes no arguments; the response wraps PicUrls in BaseRsp.
+     */
+    @hbf("/android/userinfo/avatar/urls")
+    ymd<BaseRsp<PicUrls>> getAvatarUrls();
+}

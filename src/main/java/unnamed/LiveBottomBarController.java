@@ -1,0 +1,206 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.vallenix.android.business.ke.data.Episode;
+import com.vallenix.android.module.video.R;
+import com.vallenix.android.module.video.databinding.VideoNormalLiveBottomBarBinding;
+import com.vallenix.android.module.video.refact.webrtc.live.LiveBarPresenter;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+
+/**
+ * 底部栏，带直播流切换、全屏切换按钮的一般视频底部栏
+ */
+public class LiveBottomBarController implements LiveBarPresenter.BarView, LiveBarView {
+
+    public ViewGroup container;
+    public View contentView;
+    public View barView;
+    public Episode episode;
+    public int position;
+
+    public boolean landscape;
+    public boolean liveTypeEnabled;
+    public Consumer<Boolean> liveTypeListener;
+    /**
+     * Starts true, so the first live-type toggle switches the video off.
+     */
+    public boolean videoOn = true;
+    /**
+     * Only the live-type button handler sets this, so direct calls to setVideoOn leave it false.
+     */
+    public boolean liveTypeClicked = false;
+    public LiveBarPresenter presenter;
+    public Consumer<Void> clickListener;
+
+    public VideoNormalLiveBottomBarBinding binding;
+
+    public LiveBottomBarController(final Episode episode,
+                                   final int position,
+                                   final ViewGroup container,
+                                   final View contentView,
+                                   final Consumer<Boolean> fullscreenListener) {
+        this.episode = episode;
+        this.position = position;
+        this.container = container;
+        this.contentView = contentView;
+        // Inflated without a parent; onOrientationChanged attaches it to the container.
+        barView = UiUtils.inflate(
+                container.getContext(),
+                R.layout.video_normal_live_bottom_bar,
+                null);
+        binding = VideoNormalLiveBottomBarBinding.bind(barView);
+        container.setOnClickListener(view -> SensorsDataAutoTrackHelper.trackViewOnClick(view));
+        binding.f.setOnClickListener(view -> {
+            // Needs setPresenter to have been called before the user can tap this button.
+            presenter.toggleOrientation();
+            // The last argument is 12 in landscape and 11 in portrait, read at click time.
+            AnalyticsLogger.logEvent(episode,
+                    "fb_course_live_click",
+                    "change.direction",
+                    position,
+                    UiUtils.isLandscape(container.getResources()) ?
+                            12 : 11);
+            SensorsDataAutoTrackHelper.trackViewOnClick(view);
+        });
+        binding.b.setOnClickListener(v -> {
+            // Toggles the content; the button state and the listener both get the new visibility.
+            contentView.setVisibility(UiUtils.isVisible(contentView) ? View.GONE : View.VISIBLE);
+            updateFullscreenButton();
+            fullscreenListener.accept(UiUtils.isVisible(contentView));
+            AnalyticsLogger.logEvent(episode,
+                    "fb_course_live_click",
+                    "fullscreen",
+                    position,
+                    UiUtils.isLandscape(container.getResources()) ?
+                            12 : 11);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        });
+    }
+
+    @Override
+    public void onOrientationChanged(int orientation) {
+        // Stored so that setClickListener can apply the same visibility rule later.
+        landscape = UiUtils.isLandscapeOrientation(orientation);
+        ((ConstraintLayout.LayoutParams) binding.j.getLayoutParams()).height = DisplayUtils.dipToPx(
+                landscape ? 70 : 60);
+        ((ConstraintLayout.LayoutParams) binding.e.getLayoutParams())
+                .leftMargin = DisplayUtils.dipToPx(landscape ? 12 : 5);
+        binding.i.setVisibility(landscape && clickListener != null ? View.VISIBLE : View.GONE);
+        ((ConstraintLayout.LayoutParams) binding.h.getLayoutParams())
+                .rightMargin = DisplayUtils.dipToPx(landscape ? 15 : 10);
+        binding.h.setVisibility(liveTypeEnabled && landscape ? View.VISIBLE : View.GONE);
+        ((ConstraintLayout.LayoutParams) binding.b.getLayoutParams())
+                .rightMargin = DisplayUtils.dipToPx(landscape ? 15 : 10);
+        updateFullscreenButton();
+        binding.b.setVisibility(landscape ? View.VISIBLE : View.GONE);
+        ((ConstraintLayout.LayoutParams) binding.f.getLayoutParams()).rightMargin =
+                DisplayUtils.dipToPx(landscape ? 15 : 10);
+        ViewAnimUtils.setVisibleAnimated(binding.f, landscape);
+        // A view can have only one parent, so it is detached before every reattach.
+        if (barView.getParent() != null) {
+            ((ViewGroup) barView.getParent()).removeView(barView);
+        }
+        UiUtils.attachView(container, barView);
+    }
+
+    @Override
+    public void setProgress(int cur, int all) {
+        binding.c.setText(String.valueOf(cur));
+        // For example, setProgress(3, 10) shows "3" and " / 10".
+        binding.d.setText(String.format(" / %s", all));
+    }
+
+    public View findBarView(int resId) {
+        return barView.findViewById(resId);
+    }
+
+    public boolean isLiveTypeEnabled() {
+        return liveTypeEnabled;
+    }
+
+    @Override
+    public boolean isShown() {
+        // Reports the container's visibility, not the bar's.
+        return UiUtils.isVisible(container);
+    }
+
+    public boolean isVideoOn() {
+        return videoOn;
+    }
+
+    public boolean getLiveTypeClicked() {
+        return liveTypeClicked;
+    }
+
+    @Override
+    public void setVisibility(int visibility) {
+        this.barView.setVisibility(visibility);
+    }
+
+    @Override
+    public void setTitle(String title) {
+        binding.g.setText(title);
+    }
+
+    public void setClickListener(Consumer<Void> clickListener) {
+        this.clickListener = clickListener;
+        // The handler checks for null because the listener may be null; then the button stays
+        // hidden.
+        binding.i.setOnClickListener(v -> {
+            if (clickListener != null) {
+                clickListener.accept(null);
+            }
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        });
+        // Shown only in landscape and only when a listener is set, as in onOrientationChanged.
+        binding.i.setVisibility(landscape && clickListener != null ? View.VISIBLE : View.GONE);
+    }
+
+    public final void updateFullscreenButton() {
+        // The button is marked fullscreen while the content view is not visible.
+        ViewAnimUtils.updateFullscreenState(binding.b, !UiUtils.isVisible(contentView));
+    }
+
+    public void setVideoOn(boolean videoOn) {
+        this.videoOn = videoOn;
+        binding.h.setImageResource(videoOn ? R.drawable.video_bottom_bar_video_on :
+                R.drawable.video_bottom_bar_video_off);
+        // The listener is notified on every call, even when the value does not change.
+        if (liveTypeListener != null) {
+            liveTypeListener.accept(videoOn);
+        }
+    }
+
+    public void setLiveTypeSwitch(boolean enabled, Consumer<Boolean> listener) {
+        this.liveTypeEnabled = enabled;
+        this.liveTypeListener = listener;
+        // Reads orientation from resources, not the stored landscape field.
+        boolean landscape = UiUtils.isLandscape(binding.h.getResources());
+        binding.h.setVisibility(enabled && landscape ? View.VISIBLE : View.GONE);
+        binding.h.setOnClickListener(view -> {
+            liveTypeClicked = true;
+            setVideoOn(!videoOn);
+            AnalyticsLogger.logEvent(episode,
+                    "fb_course_live_click",
+                    "change.livetype",
+                    position,
+                    UiUtils.isLandscape(container.getResources()) ?
+                            12 : 11);
+            SensorsDataAutoTrackHelper.trackViewOnClick(view);
+        });
+    }
+
+    public LiveBottomBarController setPresenter(final LiveBarPresenter presenter) {
+        this.presenter = presenter;
+        return this;
+    }
+
+    public void performLiveTypeClick() {
+        // Runs the same handler as a tap, so it flips the video state and logs the event.
+        binding.h.callOnClick();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * An Identifiable that also exposes a Name.
+ */
+public interface NamedItem extends Identifiable {
+    Name getName();
+}

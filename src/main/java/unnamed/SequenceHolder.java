@@ -1,0 +1,5 @@
+package unnamed;
+
+public class SequenceHolder {
+    public volatile long sequenceNumber;
+}

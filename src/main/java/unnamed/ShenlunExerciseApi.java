@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.vallenix.android.business.question.data.Exercise;
+
+public interface ShenlunExerciseApi {
+
+    /**
+     * Both methods call the same path. They differ only in the parameter sent.
+     */
+    @gbf @pbf("/android/shenlun/shenlunExercise")
+    ymd<Exercise> getExerciseByQuestionId(@ebf("questionId") long questionId);
+
+    @gbf @pbf("/android/shenlun/shenlunExercise")
+    ymd<Exercise> getExerciseByPaperId(@ebf("paperId") long paperId);
+
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.PropertyNamingStrategy;
+import com.fasterxml.jackson.databind.jsontype.NamedType;
+
+/**
+ * Base for a Jackson-style module. setupModule registers the module's parts through the context
+ * interface a.
+ */
+public abstract class wn0 {
+
+    /**
+     * Defaults to the class name, so all instances of one subclass share the same type id.
+     */
+    public Object getTypeId() {
+        return getClass().getName();
+    }
+
+    public abstract String getModuleName();
+
+    public abstract void setupModule(a context);
+
+    public abstract Version version();
+
+    public interface a {
+
+        public void a(nn0 deserializers);
+
+        public void b(ps0 serializers);
+
+        public void c(to0 value);
+
+        public void d(uo0 value);
+
+        public void e(zo0 value);
+
+        public void f(NamedType... namedTypes);
+
+        public void g(ps0 serializers);
+
+        public void h(Class<?> target, Class<?> mixinSource);
+
+        public void i(hs0 introspector);
+
+        public void j(no0 introspector);
+
+        public void k(PropertyNamingStrategy namingStrategy);
+    }
+}
