@@ -59,7 +59,7 @@ print(' '.join('-S ' + r for r in res))
 print(':'.join(sorted(set(pkgs))))
 PY
 )
-resdirs=$(echo "$args" | sed -n 1p); libpkgs=$(echo "$args" | sed -n 2p)
+resdirs=$(echo "$args" | sed -n 1p); libpkgs=$(echo "$args" | sed -n 2p); echo "$libpkgs" > "$target/r-libpackages.txt"
 own=$(grep -v '^#' "$base/src/build/r-packages.txt" | paste -sd: || true)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" $resdirs -I "$framework" \
