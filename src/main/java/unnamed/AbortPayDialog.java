@@ -1,4 +1,5 @@
 package unnamed;
+import java.util.function.Consumer;
 
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -103,18 +104,18 @@ public class AbortPayDialog extends BaseDialog {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Every row gets 20dp on each side. Top and bottom spacing depend on whether the
                 // row is the title, the last (action) row, or a reason.
-                outRect.left = outRect.right = DensityUtil.dp(20);
+                outRect.left = outRect.right = DisplayUtils.dp2px(20);
                 // While a row is being removed this can be NO_POSITION. That value falls into the
                 // middle-row branch unless the list is empty.
                 int position = parent.getChildAdapterPosition(view);
                 if (position == 0) {
-                    outRect.top = DensityUtil.dp(28);
-                    outRect.bottom = DensityUtil.dp(9);
+                    outRect.top = DisplayUtils.dp2px(28);
+                    outRect.bottom = DisplayUtils.dp2px(9);
                 } else if (position == state.getItemCount() - 1) {
-                    outRect.top = DensityUtil.dp(16);
-                    outRect.bottom = DensityUtil.dp(16);
+                    outRect.top = DisplayUtils.dp2px(16);
+                    outRect.bottom = DisplayUtils.dp2px(16);
                 } else {
-                    outRect.top = DensityUtil.dp(16);
+                    outRect.top = DisplayUtils.dp2px(16);
                     outRect.bottom = 0;
                 }
             }

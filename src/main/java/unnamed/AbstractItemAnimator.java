@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
  * 抽象的条目动画执行器
  */
 
-public abstract class AbstractItemAnimator extends RecyclerView.l {
+public abstract class AbstractItemAnimator extends RecyclerView.ItemAnimator {
 
     /**
-     * When false, f returns true for every holder; when true, f returns true only for invalid
+     * When false, canReuseUpdatedViewHolder returns true for every holder; when true, it returns true only for invalid
      * holders.
      */
     public boolean supportsChangeAnimations = true;
@@ -22,131 +22,131 @@ public abstract class AbstractItemAnimator extends RecyclerView.l {
         this.supportsChangeAnimations = supportsChangeAnimations;
     }
 
-    public abstract boolean animateRemove(RecyclerView.b0 holder);
+    public abstract boolean animateRemove(RecyclerView.ViewHolder holder);
 
-    public abstract boolean animateAdd(RecyclerView.b0 holder);
+    public abstract boolean animateAdd(RecyclerView.ViewHolder holder);
 
-    public abstract boolean animateMove(RecyclerView.b0 holder, int fromX, int fromY, int toX, int toY);
+    public abstract boolean animateMove(RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY);
 
-    public abstract boolean animateChange(RecyclerView.b0 oldHolder, RecyclerView.b0 newHolder,
+    public abstract boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder,
                                           int fromLeft, int fromTop, int toLeft, int toTop);
 
     /**
-     * Add, change, move and disappearance completions call h after the hook. Remove, persistence,
+     * Add, change, move and disappearance completions call dispatchAnimationFinished after the hook. Remove, persistence,
      * appearance and old-holder change completions run only the hook.
      */
-    public final void dispatchAddFinished(@NonNull RecyclerView.b0 holder) {
+    public final void dispatchAddFinished(@NonNull RecyclerView.ViewHolder holder) {
         onAddFinished(holder);
-        h(holder);
+        dispatchAnimationFinished(holder);
     }
 
-    public final void dispatchRemoveFinished(@NonNull RecyclerView.b0 holder) {
+    public final void dispatchRemoveFinished(@NonNull RecyclerView.ViewHolder holder) {
         onRemoveFinished(holder);
     }
 
-    public final void dispatchChangeFinished(@NonNull RecyclerView.b0 item, boolean oldItem) {
+    public final void dispatchChangeFinished(@NonNull RecyclerView.ViewHolder item, boolean oldItem) {
         onChangeFinished(item, oldItem);
-        h(item);
+        dispatchAnimationFinished(item);
     }
 
-    public final void dispatchChangeFinishedOld(@NonNull RecyclerView.b0 item, boolean oldItem) {
+    public final void dispatchChangeFinishedOld(@NonNull RecyclerView.ViewHolder item, boolean oldItem) {
         onChangeFinishedOld(item, oldItem);
     }
 
-    public final void dispatchMoveFinished(@NonNull RecyclerView.b0 item) {
+    public final void dispatchMoveFinished(@NonNull RecyclerView.ViewHolder item) {
         onMoveFinished(item);
-        h(item);
+        dispatchAnimationFinished(item);
     }
 
-    public final void dispatchPersistenceFinished(@NonNull RecyclerView.b0 item) {
+    public final void dispatchPersistenceFinished(@NonNull RecyclerView.ViewHolder item) {
         onPersistenceFinished(item);
     }
 
-    public final void dispatchDisappearanceFinished(@NonNull RecyclerView.b0 item) {
+    public final void dispatchDisappearanceFinished(@NonNull RecyclerView.ViewHolder item) {
         onDisappearanceFinished(item);
-        h(item);
+        dispatchAnimationFinished(item);
     }
 
-    public final void dispatchAppearanceFinished(@NonNull RecyclerView.b0 item) {
+    public final void dispatchAppearanceFinished(@NonNull RecyclerView.ViewHolder item) {
         onAppearanceFinished(item);
     }
 
-    public void onAddFinished(@NonNull RecyclerView.b0 item) {
+    public void onAddFinished(@NonNull RecyclerView.ViewHolder item) {
     }
 
-    public void onRemoveFinished(@NonNull RecyclerView.b0 item) {
+    public void onRemoveFinished(@NonNull RecyclerView.ViewHolder item) {
     }
 
-    public void onChangeFinished(@NonNull RecyclerView.b0 item, boolean oldItem) {
+    public void onChangeFinished(@NonNull RecyclerView.ViewHolder item, boolean oldItem) {
     }
 
-    public void onChangeFinishedOld(@NonNull RecyclerView.b0 item, boolean oldItem) {
+    public void onChangeFinishedOld(@NonNull RecyclerView.ViewHolder item, boolean oldItem) {
     }
 
-    public void onMoveFinished(@NonNull RecyclerView.b0 item) {
+    public void onMoveFinished(@NonNull RecyclerView.ViewHolder item) {
     }
 
-    public void onPersistenceFinished(@NonNull RecyclerView.b0 item) {
+    public void onPersistenceFinished(@NonNull RecyclerView.ViewHolder item) {
     }
 
-    public void onDisappearanceFinished(@NonNull RecyclerView.b0 item) {
+    public void onDisappearanceFinished(@NonNull RecyclerView.ViewHolder item) {
     }
 
-    public void onAppearanceFinished(@NonNull RecyclerView.b0 item) {
-    }
-
-    @Override
-    public boolean f(@NonNull RecyclerView.b0 viewHolder) {
-        return !supportsChangeAnimations || viewHolder.isInvalid();
+    public void onAppearanceFinished(@NonNull RecyclerView.ViewHolder item) {
     }
 
     @Override
-    public boolean a(@NonNull RecyclerView.b0 viewHolder,
-                     @Nullable RecyclerView.l.c preLayoutInfo, @NonNull RecyclerView.l.c postLayoutInfo) {
-        // With no pre-layout info, or with the same a and b before and after, the holder is
+    public boolean canReuseUpdatedViewHolder(@NonNull RecyclerView.ViewHolder viewHolder) {
+        return !supportsChangeAnimations || holderFlag(viewHolder, "isInvalid");
+    }
+
+    @Override
+    public boolean animateAppearance(@NonNull RecyclerView.ViewHolder viewHolder,
+                     @Nullable RecyclerView.ItemAnimator.ItemHolderInfo preLayoutInfo, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo postLayoutInfo) {
+        // With no pre-layout info, or with the same left and top before and after, the holder is
         // animated as a removal. Only a position change becomes a move.
         if (preLayoutInfo != null) {
-            if (preLayoutInfo.a != postLayoutInfo.a || preLayoutInfo.b != postLayoutInfo.b) {
-                return animateMove(viewHolder, preLayoutInfo.a, preLayoutInfo.b,
-                        postLayoutInfo.a, postLayoutInfo.b);
+            if (preLayoutInfo.left != postLayoutInfo.left || preLayoutInfo.top != postLayoutInfo.top) {
+                return animateMove(viewHolder, preLayoutInfo.left, preLayoutInfo.top,
+                        postLayoutInfo.left, postLayoutInfo.top);
             }
         }
         return animateRemove(viewHolder);
     }
 
     @Override
-    public boolean b(@NonNull RecyclerView.b0 viewHolder,
-                     @NonNull RecyclerView.b0 newViewHolder,
-                     @NonNull RecyclerView.l.c preLayoutInfo, @NonNull RecyclerView.l.c postLayoutInfo) {
+    public boolean animateChange(@NonNull RecyclerView.ViewHolder viewHolder,
+                     @NonNull RecyclerView.ViewHolder newViewHolder,
+                     @NonNull RecyclerView.ItemAnimator.ItemHolderInfo preLayoutInfo, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo postLayoutInfo) {
         // The start coordinates always come from preLayoutInfo.
-        final int fromLeft = preLayoutInfo.a;
-        final int fromTop = preLayoutInfo.b;
+        final int fromLeft = preLayoutInfo.left;
+        final int fromTop = preLayoutInfo.top;
         final int toLeft;
         final int toTop;
         // For an ignored new holder the target equals the start, so animateChange gets zero
         // displacement.
-        if (newViewHolder.shouldIgnore()) {
-            toLeft = preLayoutInfo.a;
-            toTop = preLayoutInfo.b;
+        if (holderFlag(newViewHolder, "shouldIgnore")) {
+            toLeft = preLayoutInfo.left;
+            toTop = preLayoutInfo.top;
         } else {
-            toLeft = postLayoutInfo.a;
-            toTop = postLayoutInfo.b;
+            toLeft = postLayoutInfo.left;
+            toTop = postLayoutInfo.top;
         }
         return animateChange(viewHolder, newViewHolder, fromLeft, fromTop, toLeft, toTop);
     }
 
     @Override
-    public boolean c(@NonNull RecyclerView.b0 viewHolder,
-                     @NonNull RecyclerView.l.c preLayoutInfo, @Nullable RecyclerView.l.c postLayoutInfo) {
-        final int fromLeft = preLayoutInfo.a;
-        final int fromTop = preLayoutInfo.b;
+    public boolean animateDisappearance(@NonNull RecyclerView.ViewHolder viewHolder,
+                     @NonNull RecyclerView.ItemAnimator.ItemHolderInfo preLayoutInfo, @Nullable RecyclerView.ItemAnimator.ItemHolderInfo postLayoutInfo) {
+        final int fromLeft = preLayoutInfo.left;
+        final int fromTop = preLayoutInfo.top;
         final View view = viewHolder.itemView;
         // Without postLayoutInfo, the view's current left and top are used as the target.
-        final int toLeft = postLayoutInfo == null ? view.getLeft() : postLayoutInfo.a;
-        final int toTop = postLayoutInfo == null ? view.getTop() : postLayoutInfo.b;
+        final int toLeft = postLayoutInfo == null ? view.getLeft() : postLayoutInfo.left;
+        final int toTop = postLayoutInfo == null ? view.getTop() : postLayoutInfo.top;
         // Removed holders, and holders whose position did not change, go to animateAdd instead of
         // a move.
-        if (viewHolder.isRemoved() || (fromLeft == toLeft && fromTop == toTop)) {
+        if (holderFlag(viewHolder, "isRemoved") || (fromLeft == toLeft && fromTop == toTop)) {
             return animateAdd(viewHolder);
         }
         // The view is laid out at its target first, so it already sits at toLeft/toTop when
@@ -156,14 +156,28 @@ public abstract class AbstractItemAnimator extends RecyclerView.l {
     }
 
     @Override
-    public boolean d(@NonNull RecyclerView.b0 viewHolder, @NonNull RecyclerView.l.c preLayoutInfo,
-                     @NonNull RecyclerView.l.c postLayoutInfo) {
-        if (preLayoutInfo.a != postLayoutInfo.a || preLayoutInfo.b != postLayoutInfo.b) {
-            return animateMove(viewHolder, preLayoutInfo.a, preLayoutInfo.b,
-                    postLayoutInfo.a, postLayoutInfo.b);
+    public boolean animatePersistence(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo preLayoutInfo,
+                     @NonNull RecyclerView.ItemAnimator.ItemHolderInfo postLayoutInfo) {
+        if (preLayoutInfo.left != postLayoutInfo.left || preLayoutInfo.top != postLayoutInfo.top) {
+            return animateMove(viewHolder, preLayoutInfo.left, preLayoutInfo.top,
+                    postLayoutInfo.left, postLayoutInfo.top);
         }
         // No position change, so the move is reported finished at once and nothing is animated.
         dispatchMoveFinished(viewHolder);
         return false;
+    }
+
+    /**
+     * RecyclerView keeps ViewHolder's isInvalid, shouldIgnore and isRemoved package-private and
+     * offers no public equivalent, so they are read reflectively. A failed lookup reads as false.
+     */
+    private static boolean holderFlag(RecyclerView.ViewHolder holder, String name) {
+        try {
+            java.lang.reflect.Method method = RecyclerView.ViewHolder.class.getDeclaredMethod(name);
+            method.setAccessible(true);
+            return (Boolean) method.invoke(holder);
+        } catch (ReflectiveOperationException e) {
+            return false;
+        }
     }
 }

@@ -63,7 +63,7 @@ public class ArticleExposureTracker {
     }
 
     public void reportExposures() {
-        if (CollectionHelper.isEmpty(exposedArticles)) {
+        if (CollectionUtils.isEmpty(exposedArticles)) {
             return;
         }
         // Duration is in whole seconds, rounded up: 1500 ms gives 2, 0 ms gives 0.

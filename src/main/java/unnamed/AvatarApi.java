@@ -1,4 +1,5 @@
 package unnamed;
+import io.reactivex.Observable;
 
 import com.vallenix.android.business.common.model.PicUrls;
 import com.vallenix.android.retrofit.data.BaseRsp;
@@ -8,5 +9,5 @@ public interface AvatarApi {
      * Takes no arguments; the response wraps PicUrls in BaseRsp.
      */
     @hbf("/android/userinfo/avatar/urls")
-    ymd<BaseRsp<PicUrls>> getAvatarUrls();
+    Observable<BaseRsp<PicUrls>> getAvatarUrls();
 }

@@ -136,7 +136,7 @@ public abstract class BaseMappedTrackSelector extends BaseTrackSelector {
                 } else {
                     // Compared through ArrayUtils.areEqual rather than by calling equals on a
                     // possibly null first type.
-                    multipleMimeTypes |= !ArrayUtils.areEqual(firstSampleMimeType, sampleMimeType);
+                    multipleMimeTypes |= !com.google.android.exoplayer2.util.Util.areEqual(firstSampleMimeType, sampleMimeType);
                 }
                 adaptiveSupport =
                         Math.min(adaptiveSupport, FormatSupportUtil.getAdaptiveSupport(trackSupport[rendererIndex][groupIndex][trackIndex]));
@@ -245,9 +245,9 @@ public abstract class BaseMappedTrackSelector extends BaseTrackSelector {
             // Slots past the count are null, and the copy keeps exactly the first count entries.
             rendererTrackGroupArrays[i] =
                     new TrackGroupArray(
-                            ArrayUtils.nullSafeArrayCopy(rendererTrackGroups[i], rendererTrackGroupCount));
+                            com.google.android.exoplayer2.util.Util.nullSafeArrayCopy(rendererTrackGroups[i], rendererTrackGroupCount));
             rendererFormatSupports[i] =
-                    ArrayUtils.nullSafeArrayCopy(rendererFormatSupports[i], rendererTrackGroupCount);
+                    com.google.android.exoplayer2.util.Util.nullSafeArrayCopy(rendererFormatSupports[i], rendererTrackGroupCount);
             rendererNames[i] = rendererCapabilities[i].getName();
             rendererTrackTypes[i] = rendererCapabilities[i].getTrackType();
         }
@@ -258,7 +258,7 @@ public abstract class BaseMappedTrackSelector extends BaseTrackSelector {
         // rendererTrackTypes, so that row lies outside the renderer range.
         TrackGroupArray unassociatedTrackGroupArray =
                 new TrackGroupArray(
-                        ArrayUtils.nullSafeArrayCopy(
+                        com.google.android.exoplayer2.util.Util.nullSafeArrayCopy(
                                 rendererTrackGroups[rendererCapabilities.length], unassociatedTrackGroupCount));
 
         BaseMappedTrackSelector.MappedTrackInfo mappedTrackInfo =

@@ -17,7 +17,7 @@ public class BenefitLectureRoute implements RouteHandler {
     public String keCourse;
 
     @Override
-    public boolean openBenefitLecture(Context context, RouteRequest request, RouteCallback callback) {
+    public boolean handle(Context context, RouteRequest request, RouteCallback callback) {
         RouteRequest.RouteRequestBuilder builder = new RouteRequest.RouteRequestBuilder();
         // Re-opens under the fixed path, passing lectureId as a parameter instead of a path
         // segment, and keeps requestCode and options.

@@ -1,4 +1,7 @@
 package unnamed;
+import java.util.function.Function;
+import java.util.function.Consumer;
+import androidx.lifecycle.Observer;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -43,6 +46,8 @@ import com.vallenix.android.ubb.UbbView;
 import com.vallenix.android.videoplayer.FbVideoPlayerView;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -55,7 +60,7 @@ public class CampDialogs {
      * When the "do not show again" flag is set, no dialog is built: onOk runs directly, its result
      * is ignored, and null is returned, so callers must accept null.
      */
-    public static Dialog showShareTaskHintDialog(Activity context, DialogManager dialogManager, Callback<Void, Boolean> onOk) {
+    public static Dialog showShareTaskHintDialog(Activity context, DialogManager dialogManager, Function<Void, Boolean> onOk) {
         if (PrefStore.get("com.vallenix.android.training_camp.pref", "KEY_SHARE_TASK_HINT", Boolean.FALSE)) {
             onOk.apply(null);
             return null;
@@ -93,7 +98,7 @@ public class CampDialogs {
      * always dismisses.
      */
     public static Dialog showTextContentDialog(Context context, DialogManager dialogManager,
-                                               String title, String btnText, Callback<Void, Boolean> onOk, Callback<ViewGroup, View> createContent) {
+                                               String title, String btnText, Function<Void, Boolean> onOk, Function<ViewGroup, View> createContent) {
         BaseDialog dialog = new BaseDialog(context, dialogManager, null) {
             @Override
             public void onCreate(Bundle savedInstanceState) {
@@ -125,7 +130,7 @@ public class CampDialogs {
     /**
      * Only status 9 opens a dialog; any other status shows nothing.
      */
-    public static void showStatusRuleDialog(Context context, DialogManager dialogManager, CampHomeStatus status, ValueConsumer<CampHomeStatus> onOk, ValueConsumer<CampHomeStatus> onClose) {
+    public static void showStatusRuleDialog(Context context, DialogManager dialogManager, CampHomeStatus status, Consumer<CampHomeStatus> onOk, Consumer<CampHomeStatus> onClose) {
         if (status.getStatus() == 9) {
             StatusRuleDialog dialog = new StatusRuleDialog(context, dialogManager, status, onOk, onClose);
             dialog.show();
@@ -189,15 +194,15 @@ public class CampDialogs {
 
         SVGAImageView imageView = layout.findViewById(R.id.svga);
         SVGAParser parser = new SVGAParser(layout.getContext());
-        parser.m(capacityChange.getCapacityRatio() < capacityChange.getOldCapacityRatio() ? "camp_capacity_down.svga" : "camp_capacity_up.svga", new SVGAParser.c() {
+        parser.decodeFromAssets(capacityChange.getCapacityRatio() < capacityChange.getOldCapacityRatio() ? "camp_capacity_down.svga" : "camp_capacity_up.svga", new SVGAParser.ParseCompletion() {
             @Override
-            public void a(@NonNull SVGAVideoEntity videoItem) {
-                SvgaDrawable drawable = new SvgaDrawable(videoItem);
+            public void onComplete(@NonNull SVGAVideoEntity videoItem) {
+                SVGADrawable drawable = new SVGADrawable(videoItem);
                 imageView.setImageDrawable(drawable);
                 // Plays once and keeps the last frame on screen instead of clearing it.
                 imageView.setLoops(1);
                 imageView.setClearsAfterStop(false);
-                imageView.setCallback(new SvgaCallback() {
+                imageView.setCallback(new SVGACallback() {
                     @Override
                     public void onFinished() {
 
@@ -218,7 +223,7 @@ public class CampDialogs {
 
                     }
                 });
-                imageView.s();
+                imageView.startAnimation();
             }
 
             @Override
@@ -237,7 +242,7 @@ public class CampDialogs {
      */
     public static void bindCampHomeStatus(FragmentActivity context, View layout, TrainingCampHomeViewModel viewModel, CampHomeStatus currentStatus) {
         LiveData liveData = viewModel.getStatusLiveData();
-        liveData.observe(context, new LiveDataObserver<DataResource>() {
+        liveData.observe(context, new Observer<DataResource>() {
             @Override
             public void onChanged(@Nullable DataResource value) {
                 if (!value.isSuccess()) {
@@ -256,24 +261,24 @@ public class CampDialogs {
                 SpanUtils spanUtils = new SpanUtils();
                 // Status line priority: graduated first, then status 9, else today's task.
                 if (status.isGraduate()) {
-                    spanUtils.a("恭喜，您已结营！");
-                    spanUtils.a("\n");
-                    spanUtils.g(DimenUtils.dpToPx(2));
-                    spanUtils.c(R.drawable.camp_over_time_note_ic, 2);
-                    spanUtils.g(DimenUtils.dpToPx(5));
-                    spanUtils.a("做题数据不再更新");
-                    spanUtils.t(0xFFFC9B1F);
-                    spanUtils.q(0.6875f);
+                    spanUtils.append("恭喜，您已结营！");
+                    spanUtils.append("\n");
+                    spanUtils.appendSpace(DisplayUtils.dp2px(2));
+                    spanUtils.appendImage(R.drawable.camp_over_time_note_ic, 2);
+                    spanUtils.appendSpace(DisplayUtils.dp2px(5));
+                    spanUtils.append("做题数据不再更新");
+                    spanUtils.setForegroundColor(0xFFFC9B1F);
+                    spanUtils.setFontProportion(0.6875f);
                 } else if (status.getStatus() == 9) {
                     // 主线任务已完成，快去完成支线任务吧！
-                    spanUtils.a("主线任务已完成，");
-                    spanUtils.q(0.75f);
-                    spanUtils.t(0xFF8A9095);
-                    spanUtils.a("\n快去完成");
-                    spanUtils.a(" 支线任务 ");
-                    spanUtils.t(AppContextHolder.getContext().getResources().getColor(R.color.fb_yellow));
-                    spanUtils.q(1.1875f);
-                    spanUtils.a("吧！");
+                    spanUtils.append("主线任务已完成，");
+                    spanUtils.setFontProportion(0.75f);
+                    spanUtils.setForegroundColor(0xFF8A9095);
+                    spanUtils.append("\n快去完成");
+                    spanUtils.append(" 支线任务 ");
+                    spanUtils.setForegroundColor(AppContextHolder.getContext().getResources().getColor(R.color.fb_yellow));
+                    spanUtils.setFontProportion(1.1875f);
+                    spanUtils.append("吧！");
                 } else {
                     CampExercise exercise;
                     // targetIndex is the fallback number. When it indexes into the exercise list,
@@ -293,40 +298,40 @@ public class CampDialogs {
                     // exercise always lands in the last "测验关卡" branch.
                     if (doneExercise > 0) {
                         //今日任务: 完成关卡n
-                        spanUtils.a("今日任务");
-                        spanUtils.q(0.75f);
-                        spanUtils.t(0xFF8A9095);
-                        spanUtils.a("\n完成关卡 ");
-                        spanUtils.a(String.valueOf(doneExercise));
-                        spanUtils.q(1.1875f);
-                        spanUtils.t(AppContextHolder.getContext().getResources().getColor(R.color.fb_yellow));
-                        spanUtils.a(" 关");
+                        spanUtils.append("今日任务");
+                        spanUtils.setFontProportion(0.75f);
+                        spanUtils.setForegroundColor(0xFF8A9095);
+                        spanUtils.append("\n完成关卡 ");
+                        spanUtils.append(String.valueOf(doneExercise));
+                        spanUtils.setFontProportion(1.1875f);
+                        spanUtils.setForegroundColor(AppContextHolder.getContext().getResources().getColor(R.color.fb_yellow));
+                        spanUtils.append(" 关");
                     } else if (exercise != null && (exercise.getSheetType() == 42 || exercise.getSheetType() == 39)) {
                         //今日任务: 完成 强化关卡
-                        spanUtils.a("今日任务");
-                        spanUtils.q(0.75f);
-                        spanUtils.t(0xFF8A9095);
-                        spanUtils.a("\n完成 ");
-                        spanUtils.a("强化关卡");
-                        spanUtils.q(1.1875f);
-                        spanUtils.t(AppContextHolder.getContext().getResources().getColor(R.color.fb_yellow));
+                        spanUtils.append("今日任务");
+                        spanUtils.setFontProportion(0.75f);
+                        spanUtils.setForegroundColor(0xFF8A9095);
+                        spanUtils.append("\n完成 ");
+                        spanUtils.append("强化关卡");
+                        spanUtils.setFontProportion(1.1875f);
+                        spanUtils.setForegroundColor(AppContextHolder.getContext().getResources().getColor(R.color.fb_yellow));
                     } else if (exercise != null && exercise.getSheetType() == 48) { //存在结营模考关
                         //今日任务: 完成 结营模考
-                        spanUtils.a("今日任务");
-                        spanUtils.q(0.75f);
-                        spanUtils.t(0xFF8A9095);
-                        spanUtils.a("\n完成 ");
-                        spanUtils.a("结营模考");
-                        spanUtils.q(1.1875f);
-                        spanUtils.t(AppContextHolder.getContext().getResources().getColor(R.color.fb_yellow));
+                        spanUtils.append("今日任务");
+                        spanUtils.setFontProportion(0.75f);
+                        spanUtils.setForegroundColor(0xFF8A9095);
+                        spanUtils.append("\n完成 ");
+                        spanUtils.append("结营模考");
+                        spanUtils.setFontProportion(1.1875f);
+                        spanUtils.setForegroundColor(AppContextHolder.getContext().getResources().getColor(R.color.fb_yellow));
                     } else {
-                        spanUtils.a("今日任务");
-                        spanUtils.q(0.75f);
-                        spanUtils.t(0xFF8A9095);
-                        spanUtils.a("\n完成 ");
-                        spanUtils.a("测验关卡");
-                        spanUtils.q(1.1875f);
-                        spanUtils.t(AppContextHolder.getContext().getResources().getColor(R.color.fb_yellow));
+                        spanUtils.append("今日任务");
+                        spanUtils.setFontProportion(0.75f);
+                        spanUtils.setForegroundColor(0xFF8A9095);
+                        spanUtils.append("\n完成 ");
+                        spanUtils.append("测验关卡");
+                        spanUtils.setFontProportion(1.1875f);
+                        spanUtils.setForegroundColor(AppContextHolder.getContext().getResources().getColor(R.color.fb_yellow));
                     }
                 }
                 ViewHolderHelper holder = new ViewHolderHelper(layout);
@@ -334,7 +339,7 @@ public class CampDialogs {
                 holder.setImageResource(R.id.status_image, status.isGraduate() ? R.drawable.camp_info_cup : R.drawable.camp_info_calendar);
                 holder.setVisibility(R.id.day_group, status.isGraduate() ? View.GONE : View.VISIBLE);
                 holder.setText(R.id.day, String.valueOf(status.getDay()));
-                holder.setText(R.id.status, spanUtils.k());
+                holder.setText(R.id.status, spanUtils.create());
                 // The finish rate is a fraction, cut down to a whole percent: 0.456 becomes "45".
                 holder.setText(R.id.progress_text, String.valueOf((int) (status.getFinishRate() * 100)));
                 // One decimal place, e.g. 72.36 becomes "72.4". For uiType 1 this text is
@@ -433,7 +438,7 @@ public class CampDialogs {
         // observer detaches on the first emission, so a null result leaves the rank fields as
         // inflated.
         final ObservableResult rankLiveData = viewModel.loadRank(currentStatus != null ? currentStatus.uiType : 0);
-        rankLiveData.observe(context, new LiveDataObserver<CampRankInfo>() {
+        rankLiveData.observe(context, new Observer<CampRankInfo>() {
             @Override
             public void onChanged(@Nullable CampRankInfo value) {
                 rankLiveData.removeObserver(this);
@@ -470,8 +475,8 @@ public class CampDialogs {
      */
     public static Dialog showCampSwitcherDialog(Context context, DialogManager dialogManager,
                                                 int quizId,
-                                                List<CampItem> camps, CampItem currentCamp, String coursePrefix, Callback<CampItem, Boolean> onItemClick) {
-        if (CollectionHelper.isEmpty(camps)) {
+                                                List<CampItem> camps, CampItem currentCamp, String coursePrefix, Function<CampItem, Boolean> onItemClick) {
+        if (CollectionUtils.isEmpty(camps)) {
             return null;
         }
         BaseDialog dialog = new BaseDialog(context, dialogManager, null) {
@@ -539,7 +544,7 @@ public class CampDialogs {
     /**
      * The OK button is hidden and the two buttons report true or false.
      */
-    public static void showAutoUnlockDialog(Activity context, DialogManager dialogManager, CampItem camp, Callback<Boolean, Void> onUnlockChanged) {
+    public static void showAutoUnlockDialog(Activity context, DialogManager dialogManager, CampItem camp, Function<Boolean, Void> onUnlockChanged) {
         BaseDialog dialog = new BaseDialog(context, dialogManager, null) {
             @Override
             public void onCreate(Bundle savedInstanceState) {
@@ -560,16 +565,16 @@ public class CampDialogs {
                 View textView = inflater.inflate(R.layout.camp_dialog_text_content_view, container, false);
                 SpanUtils spanUtils = new SpanUtils();
                 String alertText = "当前特训营暂未解锁，你可以手动解锁，或者将在";
-                spanUtils.a(alertText);
+                spanUtils.append(alertText);
                 // Example: a surplus of 3 gives "3天后自动解锁", which is colored blue.
                 String remainDays = camp.getSurplusAutoUnlockedDay() + "天后自动解锁";
-                spanUtils.a(remainDays);
-                spanUtils.t(blueColor);
-                spanUtils.m();
+                spanUtils.append(remainDays);
+                spanUtils.setForegroundColor(blueColor);
+                spanUtils.setBold();
                 alertText = "，解锁后开始计算出营时间。\n\n" +
                         "如果准备好了，就解锁特训营开启上分挑战吧！";
-                spanUtils.a(alertText);
-                SpannableStringBuilder text = spanUtils.k();
+                spanUtils.append(alertText);
+                SpannableStringBuilder text = spanUtils.create();
                 TextView textTv = textView.findViewById(R.id.text);
                 textTv.setText(text);
                 linearLayout.addView(textView);
@@ -617,7 +622,7 @@ public class CampDialogs {
      */
     public static void showUnlockChoiceDialog(Activity context, DialogManager dialogManager,
                                               CampItem campItem, String productPrefix,
-                                              Callback<Integer, Void> onUnlockChanged) {
+                                              Function<Integer, Void> onUnlockChanged) {
         StatisticsLogger.logEvent(10013259L);
         BaseDialog dialog = new BaseDialog(context, dialogManager, null) {
             @Override
@@ -641,19 +646,19 @@ public class CampDialogs {
                 String targetTitle = campItem.getPurchaseClassTypes().get(0).getShowTitle();
                 SpanUtils spanUtils = new SpanUtils();
                 String text = "你已经成功购买特训营双科，为了保证你的学习效果和体验，你可以选择先开启其中一科，如果不选择则";
-                spanUtils.a(text);
+                spanUtils.append(text);
                 text = String.format("默认开启%s", targetTitle);
-                spanUtils.a(text);
-                spanUtils.t(blueColor);
-                spanUtils.m();
+                spanUtils.append(text);
+                spanUtils.setForegroundColor(blueColor);
+                spanUtils.setBold();
                 // The same day count fills both slots, e.g. 7 gives "购买后7天内手动开启，超过7天，则".
                 text = String.format(Locale.getDefault(), "；选择后，另外一科可以在购买后%d天内手动开启，超过%d天，则", maxAutoUnlockDay, maxAutoUnlockDay);
-                spanUtils.a(text);
+                spanUtils.append(text);
                 text = "自动开启。";
-                spanUtils.a(text);
-                spanUtils.t(blueColor);
-                spanUtils.m();
-                SpannableStringBuilder str = spanUtils.k();
+                spanUtils.append(text);
+                spanUtils.setForegroundColor(blueColor);
+                spanUtils.setBold();
+                SpannableStringBuilder str = spanUtils.create();
                 TextView textTv = textView.findViewById(R.id.text);
                 textTv.setText(str);
                 linearLayout.addView(textView);
@@ -726,21 +731,21 @@ public class CampDialogs {
      * The title is empty. Cancelling finishes the activity, while the button goes through
      * onResultCallback.
      */
-    public static void showTargetExamDialog(Activity context, DialogManager dialogManager, CampItem.PurchaseClassType classType, Callback<Void, Boolean> onResultCallback){
+    public static void showTargetExamDialog(Activity context, DialogManager dialogManager, CampItem.PurchaseClassType classType, Function<Void, Boolean> onResultCallback){
         Dialog dialog = showTextContentDialog(context, dialogManager, "", "我知道了", onResultCallback, group -> {
             View view = LayoutInflater.from(context).inflate(R.layout.camp_dialog_text_content_view, group, true);
             SpanUtils spanUtils = new SpanUtils();
-            spanUtils.a("你的特训营目标考试为");
-            spanUtils.a(joinCourseAndQuiz(classType.getCourseName(), classType.getQuizName()));
-            spanUtils.t(context.getResources().getColor(R.color.fb_blue));
-            spanUtils.m();
-            spanUtils.a("，当前你所在题目标考试为");
+            spanUtils.append("你的特训营目标考试为");
+            spanUtils.append(joinCourseAndQuiz(classType.getCourseName(), classType.getQuizName()));
+            spanUtils.setForegroundColor(context.getResources().getColor(R.color.fb_blue));
+            spanUtils.setBold();
+            spanUtils.append("，当前你所在题目标考试为");
             // With no current quiz, only the current course name is shown.
-            spanUtils.a(joinCourseAndQuiz(CourseManager.getInstance().getCurrentCourse().getName(), QuizManager.getInstance().getCurrentQuiz() == null ? "" : QuizManager.getInstance().getCurrentQuiz().getName()));
-            spanUtils.t(context.getResources().getColor(R.color.fb_blue));
-            spanUtils.m();
-            spanUtils.a("，两者不一致，可能会导致预测分计算存在误差，因此需要将题库目标考试切换为当前特训营所在的目标考试");
-            SpannableStringBuilder str = spanUtils.k();
+            spanUtils.append(joinCourseAndQuiz(CourseManager.getInstance().getCurrentCourse().getName(), QuizManager.getInstance().getCurrentQuiz() == null ? "" : QuizManager.getInstance().getCurrentQuiz().getName()));
+            spanUtils.setForegroundColor(context.getResources().getColor(R.color.fb_blue));
+            spanUtils.setBold();
+            spanUtils.append("，两者不一致，可能会导致预测分计算存在误差，因此需要将题库目标考试切换为当前特训营所在的目标考试");
+            SpannableStringBuilder str = spanUtils.create();
             TextView textTv = view.findViewById(R.id.text);
             textTv.setText(str);
             return view;
@@ -872,7 +877,7 @@ public class CampDialogs {
     /**
      * There is no show() call here; only setup runs before the dialog is returned.
      */
-    public static Dialog showHomeStatusDialog(Context context, DialogManager dialogManager, CampHomeStatus status, Callback<Void, Boolean> onResultCallback, boolean isHome) {
+    public static Dialog showHomeStatusDialog(Context context, DialogManager dialogManager, CampHomeStatus status, Function<Void, Boolean> onResultCallback, boolean isHome) {
         HomeStatusDialog dialog = new HomeStatusDialog(context, dialogManager);
         dialog.setup(status, onResultCallback, isHome);
         return dialog;
@@ -897,7 +902,7 @@ public class CampDialogs {
      */
     public static Dialog showJoinHintDialog(Context context, DialogManager dialogManager, CampHomeStatus status) {
         if (status == null
-                || CollectionHelper.isEmpty(status.getCampExercises()) || status.getCurrentIndex() > 0
+                || CollectionUtils.isEmpty(status.getCampExercises()) || status.getCurrentIndex() > 0
                 || status.getJoinCampHint() == null || TextUtils.isEmpty(status.getJoinCampHint().getMsg())) {
             return null;
         }

@@ -1,4 +1,5 @@
 package unnamed;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.app.Activity;
 import android.view.Gravity;
@@ -21,8 +22,8 @@ public class CampGuidePresenter {
     }
 
     // Offsets of each guide bubble from the centre of its anchor view
-    public static final int[] offsetsX = new int[]{-DimenUtils.dpToPx(100), -DimenUtils.dpToPx(37), -DimenUtils.dpToPx(56), DimenUtils.dpToPx(50)};
-    public static final int[] offsetsY = new int[]{DimenUtils.dpToPx(10), -DimenUtils.dpToPx(90), -DimenUtils.dpToPx(87), -DimenUtils.dpToPx(40)};
+    public static final int[] offsetsX = new int[]{-DisplayUtils.dp2px(100), -DisplayUtils.dp2px(37), -DisplayUtils.dp2px(56), DisplayUtils.dp2px(50)};
+    public static final int[] offsetsY = new int[]{DisplayUtils.dp2px(10), -DisplayUtils.dp2px(90), -DisplayUtils.dp2px(87), -DisplayUtils.dp2px(40)};
 
     /**
      * The guide count comes from offsetsX. offsetsY and guideDrawables must have the same length,
@@ -93,7 +94,7 @@ public class CampGuidePresenter {
             int[] guidePoint = computeAnchorPoint(anchorView, offsetsX[guideIndex], offsetsY[guideIndex]);
             WelcomeCampViewAnchor anchor = new WelcomeCampViewAnchor(guideIndex,
                     guidePoint[0], guidePoint[1]);
-            ViewModelFactory factory = new ViewModelFactory(activity);
+            ViewModelProvider factory = new ViewModelProvider(activity);
             factory.get(CampWelcomeViewModel.class).addAnchor(anchor);
         }, 1000);
     }
@@ -102,7 +103,7 @@ public class CampGuidePresenter {
         if (isCommunityGuideShown()) {
             return;
         }
-        ViewModelFactory factory = new ViewModelFactory(activity);
+        ViewModelProvider factory = new ViewModelProvider(activity);
         CampWelcomeViewModel viewModel = factory.get(CampWelcomeViewModel.class);
         // The observer is removed once all anchors exist, so the popup chain starts only once.
         viewModel.getAnchors().observe(activity, loaded -> {

@@ -1,4 +1,7 @@
 package unnamed;
+import java.util.function.Function;
+import androidx.lifecycle.ViewModelProvider;
+import io.reactivex.schedulers.Schedulers;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -46,12 +49,12 @@ public class CampHomeController {
     public CampPageController homeAdapter;
     public final PathLayout pathLayout;
     public CampHomeStatus campStatus;
-    public final Callback<CampHomeStatus, Boolean> hellIconAction;
-    public Callback<CampHomeStatus, Boolean> hellAction;
+    public final Function<CampHomeStatus, Boolean> hellIconAction;
+    public Function<CampHomeStatus, Boolean> hellAction;
 
     /** Calls the tick callback once per second for as long as it returns true. */
     public static class CountdownTimer implements Runnable {
-        public Callback<Long, Boolean> tickCallback;
+        public Function<Long, Boolean> tickCallback;
         /**
          * A no-argument Handler binds to the Looper of the thread that builds it, so this
          * controller has to be created on a Looper thread, in practice the main one.
@@ -69,7 +72,7 @@ public class CampHomeController {
             tickCallback = null;
         }
 
-        public void start(Callback<Long, Boolean> callback) {
+        public void start(Function<Long, Boolean> callback) {
             // Clearing pending posts first keeps a repeated start() from running two tick loops
             // side by side.
             handler.removeCallbacks(this);
@@ -114,7 +117,7 @@ public class CampHomeController {
                               DialogManager dialogManager,
                               TrainingCampHomeViewModel viewModel,
                               PathLayout pathLayout,
-                              Callback<CampHomeStatus, Boolean> hellIconAction) {
+                              Function<CampHomeStatus, Boolean> hellIconAction) {
         this.activity = activity;
         this.dialogManager = dialogManager;
         this.viewModel = viewModel;
@@ -266,7 +269,7 @@ public class CampHomeController {
      * The return value says whether it is shown, and the countdown uses it to decide whether to
      * keep ticking.
      */
-    public static boolean bindHell(View container, CampHomeStatus campStatus, Callback<CampHomeStatus, Boolean> hellIconCallback) {
+    public static boolean bindHell(View container, CampHomeStatus campStatus, Function<CampHomeStatus, Boolean> hellIconCallback) {
         PageHelper helper = new PageHelper(container);
         if (campStatus == null
                 || campStatus.getUserHellStatus() == null) {
@@ -390,7 +393,7 @@ public class CampHomeController {
                     campStatus.setLastTrialRenewRemindTiming("点击后续关卡");
                     TrialLogic.showRenewDialog(activity, campStatus);
                 } else {
-                    ToastUtils.u("暂未解锁");
+                    ToastUtils.showShort("暂未解锁");
                 }
             }
             return true;
@@ -407,7 +410,7 @@ public class CampHomeController {
                     campStatus.setLastTrialRenewRemindTiming("点击后续关卡");
                     TrialLogic.showRenewDialog(activity, campStatus);
                 } else {
-                    ToastUtils.u("当前关卡暂未解锁");
+                    ToastUtils.showShort("当前关卡暂未解锁");
                 }
             } else {
                 CampRouter.openExercise(activity, campStatus, exercise);
@@ -478,7 +481,7 @@ public class CampHomeController {
         if (!levelGraduate.isUnlocked()) {
             CampDialogs.showStatusRuleDialog(activity, dialogManager, campStatus,
                     status -> CampApi.getInstance().confirmLevel(status.getCoursePrefix(), status.getProductId())
-                            .C0(ctd.b())
+                            .C0(Schedulers.io())
                             .subscribe(new ApiObserverNew<Object>() {
                                 @Override
                                 public void onSuccess(Object o) {
@@ -515,10 +518,10 @@ public class CampHomeController {
                     CampShareFragment fragment = new CampShareFragment();
                     fragment.setArguments(args);
                     FragmentManager manager = activity.getSupportFragmentManager();
-                    gw txn = manager.m();
-                    txn.e(fragment, CampShareFragment.class.getName());
-                    txn.k();
-                    manager.f0();
+                    gw txn = manager.beginTransaction();
+                    txn.add(fragment, CampShareFragment.class.getName());
+                    txn.commitAllowingStateLoss();
+                    manager.executePendingTransactions();
                     return true;
                 }, levelGraduate.isFirstAppear());
             }
@@ -533,7 +536,7 @@ public class CampHomeController {
         }
     }
 
-    public void bind(TrainingCampHomeViewModel viewModel, CampHomeStatus status, Callback<CampHomeStatus, Boolean> hellAction) {
+    public void bind(TrainingCampHomeViewModel viewModel, CampHomeStatus status, Function<CampHomeStatus, Boolean> hellAction) {
         if (status == null) return;
         this.hellAction = hellAction;
         ViewGroup group = activity.findViewById(R.id.container);
@@ -600,7 +603,7 @@ public class CampHomeController {
         CampDialogs.showJoinCampCheatDialog(activity, status);
 
         if (status.isHaveCheckIn() && !ProductUtils.isExcluded(status.getProductId())) {
-            new nx(activity).a(CheckInFragment.class).setCampStatus(status);
+            new ViewModelProvider(activity).get(CheckInFragment.class).setCampStatus(status);
         }
 
         TrialLogic.onHomeStatusLoaded(activity, status);

@@ -1,4 +1,5 @@
 package unnamed;
+import io.reactivex.Observable;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -133,7 +134,7 @@ public class CampHomeUtils {
             if (CollectionUtils.isEmpty(exercise.getSubExercises())) {
                 continue;
             }
-            boolean isFinish = ymd.W(exercise.getSubExercises()).a(CampExercise.SubExercise::isFinished).c();
+            boolean isFinish = Observable.W(exercise.getSubExercises()).a(CampExercise.SubExercise::isFinished).c();
             if (!isFinish) {
                 return exercise.getExerciseId();
             }
@@ -297,7 +298,7 @@ public class CampHomeUtils {
         TranslateAnimation translateAnimation = new TranslateAnimation(
                 Animation.ABSOLUTE, 0f,
                 Animation.ABSOLUTE, 0f,
-                Animation.ABSOLUTE, DimenUtils.dpToPx(80),
+                Animation.ABSOLUTE, DisplayUtils.dp2px(80),
                 Animation.ABSOLUTE, 0f);
         translateAnimation.setDuration(300);
 

@@ -1,4 +1,5 @@
 package unnamed;
+import java.util.function.Function;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 public class CampReportStepViewHolder extends RecyclerView.ViewHolder implements CampStepBinder {
 
-    public final Callback<CampSummary, Boolean> exerciseFilter;
+    public final Function<CampSummary, Boolean> exerciseFilter;
 
     @DrawableRes
     public final int leadingIcon;
@@ -25,18 +26,18 @@ public class CampReportStepViewHolder extends RecyclerView.ViewHolder implements
     /**
      * Defaults to the ultimate-camp leading icon; the Mnks subclass passes its own.
      */
-    public CampReportStepViewHolder(@NonNull ViewGroup parent, Callback<CampSummary, Boolean> exerciseFilter) {
+    public CampReportStepViewHolder(@NonNull ViewGroup parent, Function<CampSummary, Boolean> exerciseFilter) {
         this(parent, exerciseFilter, R.drawable.camp_ultimate_leading);
     }
 
-    public CampReportStepViewHolder(@NonNull ViewGroup parent, Callback<CampSummary, Boolean> exerciseFilter, @DrawableRes int leadingIcon) {
+    public CampReportStepViewHolder(@NonNull ViewGroup parent, Function<CampSummary, Boolean> exerciseFilter, @DrawableRes int leadingIcon) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.camp_ultimate_exercise_step, parent, false));
         this.exerciseFilter = exerciseFilter;
         this.leadingIcon = leadingIcon;
     }
 
     @Override
-    public void bindStep(final CampSummary campSummary, final CampReportStep step, final Callback<CampReportStep, Boolean> listener) {
+    public void bindStep(final CampSummary campSummary, final CampReportStep step, final Function<CampReportStep, Boolean> listener) {
         ViewHolderHelper viewHolder = new ViewHolderHelper(itemView);
         viewHolder.setImageResource(R.id.step, leadingIcon);
         viewHolder.setText(R.id.step_name, campSummary.getCampSummarySpec().getStepName());
@@ -80,20 +81,20 @@ public class CampReportStepViewHolder extends RecyclerView.ViewHolder implements
                 // 1800000.
                 long time = TimeFormatter.toMinutes(campSummary.getSheetTime() * 1000);
                 SpanUtils partCountDesc = new SpanUtils();
-                partCountDesc.a("题数： ");
-                partCountDesc.a(String.format("%s道 ", campSummary.getQuestionCount()));
-                partCountDesc.s(14, true);
-                partCountDesc.t(0xFF3C464F);
-                partCountDesc.m();
+                partCountDesc.append("题数： ");
+                partCountDesc.append(String.format("%s道 ", campSummary.getQuestionCount()));
+                partCountDesc.setFontSize(14, true);
+                partCountDesc.setForegroundColor(0xFF3C464F);
+                partCountDesc.setBold();
 
                 // The limit segment gets the same styling calls as the count segment.
-                partCountDesc.a(" 限时：");
-                partCountDesc.a(String.format("%s分钟 ", time));
-                partCountDesc.s(14, true);
-                partCountDesc.t(0xFF3C464F);
-                partCountDesc.m();
+                partCountDesc.append(" 限时：");
+                partCountDesc.append(String.format("%s分钟 ", time));
+                partCountDesc.setFontSize(14, true);
+                partCountDesc.setForegroundColor(0xFF3C464F);
+                partCountDesc.setBold();
 
-                questionDesc.setText(partCountDesc.k());
+                questionDesc.setText(partCountDesc.create());
             } else {//已完成或未解锁
                 timeLimitExerciseHint.setVisibility(View.GONE);
                 questionDesc.setVisibility(View.GONE);
@@ -105,13 +106,13 @@ public class CampReportStepViewHolder extends RecyclerView.ViewHolder implements
                 questionDesc.setVisibility(View.VISIBLE);
 
                 SpanUtils partCountDesc = new SpanUtils();
-                partCountDesc.a("题数： ");
-                partCountDesc.a(String.format("%s道 ", campSummary.getQuestionCount()));
-                partCountDesc.s(14, true);
-                partCountDesc.t(0xFF3C464F);
-                partCountDesc.m();
+                partCountDesc.append("题数： ");
+                partCountDesc.append(String.format("%s道 ", campSummary.getQuestionCount()));
+                partCountDesc.setFontSize(14, true);
+                partCountDesc.setForegroundColor(0xFF3C464F);
+                partCountDesc.setBold();
 
-                questionDesc.setText(partCountDesc.k());
+                questionDesc.setText(partCountDesc.create());
             } else {//已完成或未解锁
                 questionDesc.setVisibility(View.GONE);
             }
@@ -129,7 +130,7 @@ public class CampReportStepViewHolder extends RecyclerView.ViewHolder implements
      * Same step layout with the Mnks leading icon.
      */
     public static class MnksCampReportStepViewHolder extends CampReportStepViewHolder {
-        public MnksCampReportStepViewHolder(@NonNull ViewGroup parent, Callback<CampSummary, Boolean> exerciseFilter) {
+        public MnksCampReportStepViewHolder(@NonNull ViewGroup parent, Function<CampSummary, Boolean> exerciseFilter) {
             super(parent, exerciseFilter, R.drawable.camp_mnks_leading);
         }
     }

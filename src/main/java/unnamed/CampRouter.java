@@ -1,4 +1,6 @@
 package unnamed;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.app.Activity;
 import android.content.Context;
@@ -36,8 +38,8 @@ public class CampRouter {
         // paths dismiss it.
         dialogManager.showProgress(activity, "打开中...");
         CampApi.getInstance().getExerciseInfo("shenlun", exerciseId)
-                .C0(ctd.b())
-                .j0(mnd.a())
+                .C0(Schedulers.io())
+                .j0(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<CampSummaryUtils.ExerciseInfo>() {
                     @Override
                     public void onNext(CampSummaryUtils.ExerciseInfo exerciseInfo) {

@@ -105,9 +105,9 @@ public class CenterBarController implements LiveBarContract.ViewCallback, LiveBa
         // from 40dp to 35dp.
         this.binding.lockScreen.setVisibility(isPortrait ? 0 : 8);
         ConstraintLayout.LayoutParams lp1 = (ConstraintLayout.LayoutParams) this.binding.screenshot.getLayoutParams();
-        lp1.width = DimenUtils.dpToPx(isPortrait ? 40 : 35);
+        lp1.width = DisplayUtils.dp2px(isPortrait ? 40 : 35);
         ConstraintLayout.LayoutParams lp2 = (ConstraintLayout.LayoutParams) this.binding.sign.getLayoutParams();
-        lp2.width = DimenUtils.dpToPx(isPortrait ? 40 : 35);
+        lp2.width = DisplayUtils.dp2px(isPortrait ? 40 : 35);
     }
 
     /**

@@ -84,7 +84,7 @@ public class ChatMorePanel implements FbActivity.ActivityResultHandler {
       activity.startActivityForResult(intent, 300);
     } else {
       // Denial only shows a toast; the picker is not opened.
-      ToastUtils.u("请允许存储权限申请");
+      ToastUtils.showShort("请允许存储权限申请");
     }
   }
 
@@ -118,7 +118,7 @@ public class ChatMorePanel implements FbActivity.ActivityResultHandler {
    */
   public void openCamera(FbActivity activity, boolean granted) {
     if (!granted) {
-      ToastUtils.u("请允许相机权限");
+      ToastUtils.showShort("请允许相机权限");
     } else {
       Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
       // If no app can take pictures, or the file cannot be created, nothing happens and no message
@@ -217,7 +217,7 @@ public class ChatMorePanel implements FbActivity.ActivityResultHandler {
         // empty list still calls sendImages, with no paths.
         @SuppressWarnings("unchecked") List<Image> uris = (List<Image>) data.getSerializableExtra(Image.class.getName());
         List<String> paths = new ArrayList<>();
-        if (!CollectionUtils2.isEmpty(uris)) for (Image uri : uris) {
+        if (!CollectionUtils.isEmpty(uris)) for (Image uri : uris) {
           paths.add(uri.getPath());
         }
         host.sendImages(paths, false);
@@ -293,7 +293,7 @@ public class ChatMorePanel implements FbActivity.ActivityResultHandler {
     @Override
     public int getItemCount() {
       // A null or empty list counts as zero items.
-      return !CollectionUtils2.isEmpty(items) ? items.size() : 0;
+      return !CollectionUtils.isEmpty(items) ? items.size() : 0;
     }
 
     @Override

@@ -1,4 +1,5 @@
 package unnamed;
+import java.util.function.Consumer;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -194,7 +195,7 @@ public class ChatPanelController implements ChatPanel, LiveBarView {
         pager.setAdapter(new ChatPagerAdapter(chatTabView, micTabView));
         // position is the leftmost visible page while scrolling. currentPage therefore follows the
         // drag itself, not only the final selection.
-        pager.c(new ViewPager.i() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 ChatPanelController.this.currentPage = position;
@@ -257,10 +258,10 @@ public class ChatPanelController implements ChatPanel, LiveBarView {
         }
         // Keeps each custom tab view's selected state in step with the tab: set on selection,
         // cleared on unselection, unchanged on reselection.
-        tabLayout.d(new TabLayout.d() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             @SensorsDataInstrumented
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getCustomView() instanceof ChatTabSelectable) {
                     ((ChatTabSelectable) tab.getCustomView()).setTabSelected(true);
                 }
@@ -268,14 +269,14 @@ public class ChatPanelController implements ChatPanel, LiveBarView {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 if (tab.getCustomView() instanceof ChatTabSelectable) {
                     ((ChatTabSelectable) tab.getCustomView()).setTabSelected(false);
                 }
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }

@@ -17,7 +17,7 @@ public class CompareViewHolder extends BaseBindingViewHolder<MomentCompareItemBi
         binding.title.setText(compareInfo.fieldName);
         // The title is always set. With fewer than two entries the method returns early and leaves
         // the other fields as they were.
-        if (CollectionUtils2.isEmpty(compareInfo.datas) || compareInfo.datas.size() < 2) {
+        if (CollectionUtils.isEmpty(compareInfo.datas) || compareInfo.datas.size() < 2) {
             return;
         }
         binding.first.setText(compareInfo.datas.get(0));

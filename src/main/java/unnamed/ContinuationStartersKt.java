@@ -1,7 +1,7 @@
 package unnamed;
 
 import kotlin.Result;
-import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsJvmKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class ContinuationStartersKt {
     // resumeWithFailure always throws, so the trailing throw is never reached
@@ -18,7 +18,7 @@ public final class ContinuationStartersKt {
     public static final void resumeWithFailure(Continuation<?> $this$resumeWithFailure, Throwable exception) {
         try {
             Result.Companion companion = Result.Companion;
-            $this$resumeWithFailure.resumeWith(Result.constructor_impl(ResultKt.createFailure(exception)));
+            $this$resumeWithFailure.resumeWith((Object) (ResultKt.createFailure(exception)));
             throw exception;
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
@@ -32,9 +32,9 @@ public final class ContinuationStartersKt {
     public static final void resumeInterceptedWithUnit(Continuation<? super Unit> $this$resumeInterceptedWithUnit, Continuation<?> reportException) {
         try {
             Continuation $this$resumeInterceptedWithUnit_u24lambda_u2d1;
-            $this$resumeInterceptedWithUnit_u24lambda_u2d1 = IntrinsicsKt__IntrinsicsJvmKt.intercepted($this$resumeInterceptedWithUnit);
+            $this$resumeInterceptedWithUnit_u24lambda_u2d1 = IntrinsicsKt.intercepted($this$resumeInterceptedWithUnit);
             Result.Companion companion = Result.Companion;
-            DispatchedContinuationKt.resumeCancellableWith$default($this$resumeInterceptedWithUnit_u24lambda_u2d1, Result.constructor_impl(Unit.INSTANCE), null, 2, null);
+            DispatchedContinuationKt.resumeCancellableWith$default($this$resumeInterceptedWithUnit_u24lambda_u2d1, (Object) (Unit.INSTANCE), null, 2, null);
         } catch (Throwable e) {
             reportFailure(reportException, e);
             throw null;
@@ -49,10 +49,10 @@ public final class ContinuationStartersKt {
     public static final <T> void startCoroutineCancellable(Function1<? super Continuation<? super T>, ? extends Object> $this$startCoroutineCancellable, Continuation<? super T> completion) {
         try {
             Continuation<Unit> $this$startCoroutineCancellable_u24lambda_u2d2;
-            $this$startCoroutineCancellable_u24lambda_u2d2 = IntrinsicsKt__IntrinsicsJvmKt.createCoroutineUnintercepted($this$startCoroutineCancellable, completion);
-            $this$startCoroutineCancellable_u24lambda_u2d2 = IntrinsicsKt__IntrinsicsJvmKt.intercepted($this$startCoroutineCancellable_u24lambda_u2d2);
+            $this$startCoroutineCancellable_u24lambda_u2d2 = IntrinsicsKt.createCoroutineUnintercepted($this$startCoroutineCancellable, completion);
+            $this$startCoroutineCancellable_u24lambda_u2d2 = IntrinsicsKt.intercepted($this$startCoroutineCancellable_u24lambda_u2d2);
             Result.Companion companion = Result.Companion;
-            DispatchedContinuationKt.resumeCancellableWith$default($this$startCoroutineCancellable_u24lambda_u2d2, Result.constructor_impl(Unit.INSTANCE), null, 2, null);
+            DispatchedContinuationKt.resumeCancellableWith$default($this$startCoroutineCancellable_u24lambda_u2d2, (Object) (Unit.INSTANCE), null, 2, null);
         } catch (Throwable e) {
             reportFailure(completion, e);
             throw null;
@@ -62,11 +62,11 @@ public final class ContinuationStartersKt {
     public static final <R, T> void startCoroutineCancellableWithReceiver(Function2<? super R, ? super Continuation<? super T>, ? extends Object> $this$startCoroutineCancellableWithReceiver, R receiver, Continuation<? super T> completion, Function1<? super Throwable, Unit> onCancellation) {
         try {
             Continuation<Unit> $this$startCoroutineCancellableWithReceiver_u24lambda_u2d3;
-            $this$startCoroutineCancellableWithReceiver_u24lambda_u2d3 = IntrinsicsKt__IntrinsicsJvmKt.createCoroutineUnintercepted($this$startCoroutineCancellableWithReceiver, receiver, completion);
-            $this$startCoroutineCancellableWithReceiver_u24lambda_u2d3 = IntrinsicsKt__IntrinsicsJvmKt.intercepted($this$startCoroutineCancellableWithReceiver_u24lambda_u2d3);
+            $this$startCoroutineCancellableWithReceiver_u24lambda_u2d3 = IntrinsicsKt.createCoroutineUnintercepted($this$startCoroutineCancellableWithReceiver, receiver, completion);
+            $this$startCoroutineCancellableWithReceiver_u24lambda_u2d3 = IntrinsicsKt.intercepted($this$startCoroutineCancellableWithReceiver_u24lambda_u2d3);
             Result.Companion companion = Result.Companion;
             // onCancellation is passed on with the start resume. null means no handler.
-            DispatchedContinuationKt.resumeCancellableWith($this$startCoroutineCancellableWithReceiver_u24lambda_u2d3, Result.constructor_impl(Unit.INSTANCE), onCancellation);
+            DispatchedContinuationKt.resumeCancellableWith($this$startCoroutineCancellableWithReceiver_u24lambda_u2d3, (Object) (Unit.INSTANCE), onCancellation);
         } catch (Throwable e) {
             reportFailure(completion, e);
             throw null;

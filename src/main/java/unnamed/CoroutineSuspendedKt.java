@@ -1,9 +1,8 @@
 package unnamed;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsJvmKt;
 
-public class CoroutineSuspendedKt extends IntrinsicsKt__IntrinsicsJvmKt {
+public class CoroutineSuspendedKt {
 
     /**
      * Returns the marker value that suspending functions return when they suspend execution.

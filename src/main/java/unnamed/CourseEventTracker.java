@@ -1,4 +1,6 @@
 package unnamed;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.app.Activity;
 import android.content.Context;
@@ -174,7 +176,7 @@ public class CourseEventTracker {
                 // The key must be EVENT_PROVIDER_KEY plus the same prefix given to
                 // registerEventProvider. Any exception during the lookup is swallowed, and the
                 // fallback event below is built instead.
-                return new nx((FragmentActivity) activity).b(CourseEventTracker.EVENT_PROVIDER_KEY + prefix, PageEventParams.class).buildPageEvent();
+                return new ViewModelProvider((FragmentActivity) activity).get(CourseEventTracker.EVENT_PROVIDER_KEY + prefix, PageEventParams.class).buildPageEvent();
             } catch (Exception ignored) {
             }
         }
@@ -220,7 +222,7 @@ public class CourseEventTracker {
     public static void registerEventProvider(FragmentActivity activity, String keCoursePrefix, String currentPage, LectureCourse course) {
         // The factory builds the PageEventParams that createKeCourseEvent later reads back under
         // the same key, so both calls must use an identical prefix.
-        new nx(activity, new CourseViewModelFactory(keCoursePrefix, currentPage, course)).b(CourseEventTracker.EVENT_PROVIDER_KEY + keCoursePrefix, PageEventParams.class);
+        new ViewModelProvider(activity, new CourseViewModelFactory(keCoursePrefix, currentPage, course)).get(CourseEventTracker.EVENT_PROVIDER_KEY + keCoursePrefix, PageEventParams.class);
     }
 
     public static void sendGoodsDetail(Context context, String keCoursePrefix, Goods goods, String eventName, Map<String, String> kv) {
@@ -330,7 +332,7 @@ public class CourseEventTracker {
     // 在页面范围的SearchStateViewModel中记录prefix
     public static void loadEventProvider(FragmentActivity activity, String prefix) {
         // The prefix is stored as keyword on the SearchStateViewModel for this activity.
-        new nx(activity, new SearchStateViewModel()).a(SearchStateViewModel.class).keyword = prefix;
+        new ViewModelProvider(activity, new SearchStateViewModel()).get(SearchStateViewModel.class).keyword = prefix;
     }
 
     public static void sendCourseListElementClick(String elementContent, String prefix, Map<String, String> kv) {
@@ -432,7 +434,7 @@ public class CourseEventTracker {
         fbSrouce = activity instanceof LectureSPUDetailActivity ? ((LectureSPUDetailActivity) activity).getSourceTag() : fbSrouce;
 
         try {
-            nx factory = new nx((FragmentActivity) activity);
+            ViewModelProvider factory = new ViewModelProvider((FragmentActivity) activity);
             LectureSPUDetail detail = factory.b(LectureSPUDetailViewModel.class.getName(), LectureSPUDetailViewModel.class)
                     .getDetail()
                     .f();
@@ -467,7 +469,7 @@ public class CourseEventTracker {
      * These are page-level parameters kept per activity under the key built from the prefix.
      * buildPageEvent creates a fresh event on every call.
      */
-    public static class PageEventParams extends mx {
+    public static class PageEventParams extends ViewModel {
         public final String prefix;
         public final String currentPage;
         public final LectureCourse course;
@@ -487,19 +489,19 @@ public class CourseEventTracker {
         }
     }
 
-    public static class SearchStateViewModel extends mx implements nx.b {
+    public static class SearchStateViewModel extends ViewModel implements ViewModelProvider.Factory {
         public String keyword;
 
         @Override
         @NonNull
-        public <T extends mx> T D(@NonNull Class<T> kls) {
+        public <T extends ViewModel> T create(@NonNull Class<T> kls) {
             // kls is ignored and a new SearchStateViewModel is always created, so the unchecked
             // cast only holds when that class is requested.
             return (T) new SearchStateViewModel();
         }
     }
 
-    public static class CourseViewModelFactory implements nx.b {
+    public static class CourseViewModelFactory implements ViewModelProvider.Factory {
 
         public final String prefix;
         public final String currentPage;
@@ -514,7 +516,7 @@ public class CourseEventTracker {
 
         @Override
         @NonNull
-        public <T extends mx> T D(@NonNull Class<T> kls) {
+        public <T extends ViewModel> T create(@NonNull Class<T> kls) {
             // kls is ignored. Every requested class gets a PageEventParams built from the captured
             // prefix, page and course.
             return (T) new PageEventParams(prefix, currentPage, course);

@@ -43,14 +43,14 @@ public class CreditCheatWarnDialog extends BaseDialog {
         // Back and outside taps do not dismiss the dialog. Only the confirm button closes it.
         setCancelable(false);
         binding.titleText.setText(new SpanUtils()
-                .a("作弊惩罚")
-                .v(new ColorBlockSpan(0xffffc88d, DensityUtil.dp2px(9.0F)))
-                .a("通知")
-                .k());
+                .append("作弊惩罚")
+                .setSpans(new ColorBlockSpan(0xffffc88d, DisplayUtils.dp2px(9.0F)))
+                .append("通知")
+                .create());
         binding.contentText.setText(new SpanUtils()
-                .a("系统检测到答题异常，存在作弊行为。\n")
-                .m()
-                .a(message).k());
+                .append("系统检测到答题异常，存在作弊行为。\n")
+                .setBold()
+                .append(message).create());
         binding.confirmButton.setOnClickListener(v -> {
             dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

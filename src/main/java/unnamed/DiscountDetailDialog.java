@@ -78,7 +78,7 @@ public class DiscountDetailDialog extends BaseDialog {
 
     }
 
-    public static class DiscountAdapter extends RecyclerView.Adapter<RecyclerView.b0> {
+    public static class DiscountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public List<UserOrder.DiscountItem> discountItems;
 
@@ -88,14 +88,14 @@ public class DiscountDetailDialog extends BaseDialog {
 
         @NonNull
         @Override
-        public RecyclerView.b0 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View discountItemView = LayoutInflater.from(parent.getContext()).inflate(R$layout.pay_order_discount_item, parent, false);
             // The holder carries no fields; views are looked up by id on every bind.
-            return new RecyclerView.b0(discountItemView){};
+            return new RecyclerView.ViewHolder(discountItemView){};
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.b0 holder, int position) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             UserOrder.DiscountItem item = discountItems.get(position);
 
             TextView giftNameTv = holder.itemView.findViewById(R$id.free_gift_name);

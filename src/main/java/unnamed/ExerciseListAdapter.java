@@ -1,4 +1,5 @@
 package unnamed;
+import java.util.function.Consumer;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -66,19 +67,19 @@ public class ExerciseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // The first exercise row gets a 66dp gap below the title; all other rows get 6dp.
                 if (getItemViewType(adapterPosition - 1) == 100) {
-                    outRect.top = DensityUtil.dp2px(66);
+                    outRect.top = DisplayUtils.dp2px(66);
                 } else {
-                    outRect.top = DensityUtil.dp2px(6);
+                    outRect.top = DisplayUtils.dp2px(6);
                 }
-                outRect.left = DensityUtil.dp2px(30);
-                outRect.right = DensityUtil.dp2px(30);
+                outRect.left = DisplayUtils.dp2px(30);
+                outRect.right = DisplayUtils.dp2px(30);
 
 
                 // Only the last adapter position gets the 44dp bottom gap.
                 if (adapterPosition >= adapter.getItemCount() - 1) {
-                    outRect.bottom = DensityUtil.dp2px(44);
+                    outRect.bottom = DisplayUtils.dp2px(44);
                 } else {
-                    outRect.bottom = DensityUtil.dp2px(6);
+                    outRect.bottom = DisplayUtils.dp2px(6);
                 }
             }
 
@@ -95,7 +96,7 @@ public class ExerciseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // The background starts 56dp above that row if the row directly follows
                         // the title, and 200dp above it otherwise.
                         top = getItemViewType(adapterPosition - 1) == 100 ?
-                                itemView.getTop() - DensityUtil.dp2px(56) : itemView.getTop() - DensityUtil.dp2px(200);
+                                itemView.getTop() - DisplayUtils.dp2px(56) : itemView.getTop() - DisplayUtils.dp2px(200);
                     }
                 }
                 if (top == Integer.MIN_VALUE) {
@@ -106,7 +107,7 @@ public class ExerciseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // and nothing is drawn.
                 View lastView = parent.getChildAt(parent.getChildCount() - 1);
                 if (getItemViewType(parent.getChildAdapterPosition(lastView)) != 100) {
-                    bottom = lastView.getBottom() + DensityUtil.dp2px(22);
+                    bottom = lastView.getBottom() + DisplayUtils.dp2px(22);
                 }
                 if (bottom == 0) {
                     return;

@@ -1,4 +1,6 @@
 package unnamed;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import android.os.Bundle;
 

@@ -1,4 +1,6 @@
 package unnamed;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import com.vallenix.android.question.common.logic.IExerciseTimer;
 

@@ -110,15 +110,15 @@ public class FilterPanel {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         // Fits four buttons per row beside 75dp of margins. At density 3 with 1080px width, (1080
         // - 225) / 4 - 2 gives 211px.
-        int minWidth = (dm.widthPixels - DensityUtil.dp2px(15 * 5)) / 4 - 2;
+        int minWidth = (dm.widthPixels - DisplayUtils.dp2px(15 * 5)) / 4 - 2;
         button.setMinWidth(minWidth);
         button.setGravity(Gravity.CENTER);
-        int padding = DensityUtil.dp2px(8);
+        int padding = DisplayUtils.dp2px(8);
         button.setPadding(padding, padding, padding, padding);
         button.setMaxLines(1);
         button.setText(name);
         button.setTextSize(14);
-        button.setCornerRadius(DensityUtil.dp2px(5));
+        button.setCornerRadius(DisplayUtils.dp2px(5));
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         button.setLayoutParams(layoutParams);
 
@@ -132,7 +132,7 @@ public class FilterPanel {
         // 默认选中"全部"的逻辑
         RoundCornerButton allButton = createFilterButton(context, "全部");
         // "全部" starts selected when no item id is selected.
-        boolean allSelected = ListUtils.isEmpty(selectedIds);
+        boolean allSelected = CollectionUtils.isEmpty(selectedIds);
         styleButton(allButton, allSelected);
         allButton.setOnClickListener(v -> {
             clearSelection();
@@ -169,7 +169,7 @@ public class FilterPanel {
 
     public final void styleButton(RoundCornerButton button, boolean selected) {
         button.setFillColor(selected ? 0xFFEBF1FE : 0xFFFFFFFF);
-        button.setStrokeWidth(selected ? 0 : DensityUtil.dp2px(0.5f));
+        button.setStrokeWidth(selected ? 0 : DisplayUtils.dp2px(0.5f));
         button.setStrokeColor(selected ? 0 : 0xFFDEE2EA);
         int textColor = selected ? 0xFF3C7CFC : 0xFF8A9095;
         button.setTextColor(textColor);

@@ -1,4 +1,6 @@
 package unnamed;
+import java.util.function.Function;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.vallenix.android.business.moment.bean.UserRelation;
@@ -10,7 +12,7 @@ public class FollowToggler {
      * When relation is null nothing happens and the callback is never called. Otherwise the
      * callback gets true on status 1 and false on status 2; other statuses are ignored.
      */
-    public void toggleFollow(LifecycleHost host, UserRelation relation, final Callback<Boolean, Boolean> callback) {
+    public void toggleFollow(LifecycleOwner host, UserRelation relation, final Function<Boolean, Boolean> callback) {
         if (relation != null) {
             this.dispatcher.fetchRelation(true).attach(host);
             this.dispatcher.fetchRelation(false).subscribe(host, result -> {
@@ -33,7 +35,7 @@ public class FollowToggler {
                             // unchanged, so isFollow tells which action failed.
                             msg = relation.isFollow() ? "取消关注失败" : "关注失败";
                         }
-                        ToastUtils.u(msg);
+                        ToastUtils.showShort(msg);
                         if (callback != null) {
                             callback.apply(false);
                         }

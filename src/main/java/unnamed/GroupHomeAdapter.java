@@ -1,4 +1,5 @@
 package unnamed;
+import java.util.function.Consumer;
 
 import android.app.Activity;
 import android.content.res.Configuration;
@@ -281,7 +282,7 @@ public class GroupHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                    int space = DensityUtil.dp2px(15f);
+                    int space = DisplayUtils.dp2px(15f);
                     outRect.left = space;
                     outRect.top = space;
                     outRect.right = space;
@@ -330,7 +331,7 @@ public class GroupHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 super.getItemOffsets(outRect, view, parent, state);
                 int position = parent.getChildAdapterPosition(view);
                 // The first row has no top gap; each later row gets 7dp above it.
-                outRect.top = position != 0 ? DensityUtil.dp2px(7f) : 0;
+                outRect.top = position != 0 ? DisplayUtils.dp2px(7f) : 0;
             }
         });
     }
@@ -377,12 +378,12 @@ public class GroupHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                     super.getItemOffsets(outRect, view, parent, state);
                     int position = parent.getChildAdapterPosition(view);
-                    outRect.left = outRect.right = DensityUtil.dp2px(15f);
-                    outRect.top = position == 0 ? DensityUtil.dp2px(15f) : DensityUtil.dp2px(10f);
+                    outRect.left = outRect.right = DisplayUtils.dp2px(15f);
+                    outRect.top = position == 0 ? DisplayUtils.dp2px(15f) : DisplayUtils.dp2px(10f);
                     // Rows get 15dp on both sides, 15dp above the first row and 10dp above the
                     // rest. The extra 20dp at the bottom goes only to the row at position
-                    // state.b() minus one.
-                    outRect.bottom = position == state.b() - 1 ? DensityUtil.dp2px(20f) : 0;
+                    // state.getItemCount() minus one.
+                    outRect.bottom = position == state.getItemCount() - 1 ? DisplayUtils.dp2px(20f) : 0;
                 }
             });
         }
@@ -405,21 +406,21 @@ public class GroupHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             button.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             button.setMaxLines(2);
             button.setEllipsize(TextUtils.TruncateAt.END);
-            button.setPadding(DensityUtil.dp2px(10f), DensityUtil.dp2px(9f), DensityUtil.dp2px(15f), DensityUtil.dp2px(9f));
+            button.setPadding(DisplayUtils.dp2px(10f), DisplayUtils.dp2px(9f), DisplayUtils.dp2px(15f), DisplayUtils.dp2px(9f));
             button.setGravity(Gravity.CENTER_VERTICAL);
             button.setTextColor(0xFF3C464F);
             // A plain number passed to setTextSize is read as sp.
             button.setTextSize(13);
             // Adds 3dp between lines on top of the normal spacing, with the multiplier left at 1.
-            button.setLineSpacing(DensityUtil.dp2px(3f), 1);
+            button.setLineSpacing(DisplayUtils.dp2px(3f), 1);
 
             button.setRoundBackgroundColor(0x1DFF8700);
-            button.setCornerRadius(DensityUtil.dp2px(5f));
+            button.setCornerRadius(DisplayUtils.dp2px(5f));
 
             button.setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.assistant_group_article_label, 0, 0, 0
             );
-            button.setCompoundDrawablePadding(DensityUtil.dp2px(10f));
+            button.setCompoundDrawablePadding(DisplayUtils.dp2px(10f));
 
             GroupHomeInfo.Article article = articles.get(position);
             button.setText(article.getTitle());
@@ -457,12 +458,12 @@ public class GroupHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                     super.getItemOffsets(outRect, view, parent, state);
-                    outRect.left = outRect.right = DensityUtil.dp2px(15f);
+                    outRect.left = outRect.right = DisplayUtils.dp2px(15f);
 
                     int position = parent.getChildAdapterPosition(view);
                     // Same pattern as the article list, but with 12dp between groups.
-                    outRect.top = position == 0 ? DensityUtil.dp2px(15f) : DensityUtil.dp2px(12f);
-                    outRect.bottom = position == state.b() - 1 ? DensityUtil.dp2px(20f) : 0;
+                    outRect.top = position == 0 ? DisplayUtils.dp2px(15f) : DisplayUtils.dp2px(12f);
+                    outRect.bottom = position == state.getItemCount() - 1 ? DisplayUtils.dp2px(20f) : 0;
                 }
             });
         }
@@ -510,7 +511,7 @@ public class GroupHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             binding.dataItemList.setLayoutManager(new GridLayoutManager(binding.dataItemList.getContext(), 3));
             binding.dataItemList.setAdapter(new StudyDataAdapter(group.getItems()));
             RecyclerViewUtils.setup(binding.dataItemList);
-            binding.dataItemList.addItemDecoration(new GridSpacingDecoration(3, DensityUtil.dp2px(8.5f), DensityUtil.dp2px(8.5f)));
+            binding.dataItemList.addItemDecoration(new GridSpacingDecoration(3, DisplayUtils.dp2px(8.5f), DisplayUtils.dp2px(8.5f)));
         }
     }
 
@@ -555,14 +556,14 @@ public class GroupHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (start >= 0) {
                     int end = start + item.getBigContent().length();
                     SpanUtils spanUtils = new SpanUtils();
-                    spanUtils.a(item.getBigContent())
-                            .m()
-                            .q(2.2f)
-                            .t(0xFF3C464F);
+                    spanUtils.append(item.getBigContent())
+                            .setBold()
+                            .setFontProportion(2.2f)
+                            .setForegroundColor(0xFF3C464F);
 
                     // The same characters are replaced with a styled copy, so the visible text
                     // stays the same and only its style differs.
-                    content.replace(start, end, spanUtils.k());
+                    content.replace(start, end, spanUtils.create());
                 }
             }
             dataValue.setText(content);
@@ -593,7 +594,7 @@ public class GroupHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), RecyclerView.HORIZONTAL, false));
             RecyclerViewUtils.setup(recyclerView);
 
-            int horizontalMargin = DensityUtil.dp2px(15f);
+            int horizontalMargin = DisplayUtils.dp2px(15f);
             int inset = recyclerView.getResources().getDimensionPixelSize(R.dimen.assistant_group_episode_cover_item_inset_horizontal);
             int space = recyclerView.getResources().getDimensionPixelSize(R.dimen.assistant_group_episode_cover_item_space);
             SpacingDecoration.SpacingDecorationBuilder builder = new SpacingDecoration.SpacingDecorationBuilder();
@@ -638,7 +639,7 @@ public class GroupHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int space = res.getDimensionPixelSize(R.dimen.assistant_group_episode_cover_item_space);
             // 至少按一列计算，避免空列表时除以零
             int itemCount = Math.max(1, Math.min(2, episodes.size()));
-            int screenWidth = ScreenUtils.getScreenWidth(res);
+            int screenWidth = DisplayUtils.getScreenWidth();
             // Worked numbers, with example values of a 1080 px screen, a 45 px margin dimension, a
             // 30 px inset and a 24 px space. Two or more episodes give (1080 - 90 - 60 - 24) / 2 =
             // 453 px. One episode gives 1080 - 90 - 60 = 930 px. Integer division drops any
@@ -701,7 +702,7 @@ public class GroupHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ImageLoader.load(binding.episodeCover, episode.getPicUrl());
             if (episode.getTeacher() != null) {
                 binding.teacherName.setText(episode.getTeacher().getName());
-                ImageLoader.loadAvatar(binding.teacherAvatar, episode.getTeacher().getAvatarUrl(DensityUtil.dp2px(20f)));
+                ImageLoader.loadAvatar(binding.teacherAvatar, episode.getTeacher().getAvatarUrl(DisplayUtils.dp2px(20f)));
             }
 
             // “可试听”标签逻辑
@@ -788,9 +789,9 @@ public class GroupHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (parent.getAdapter() != null && parent.getAdapter().getItemViewType(position) == VIEW_TYPE_TEACHER) {
                         outRect.left = outRect.right = outRect.top = outRect.bottom = 0;
                     } else {
-                        outRect.left = outRect.right = DensityUtil.dp2px(15f);
-                        outRect.top = position == 0 ? DensityUtil.dp2px(20f) : DensityUtil.dp2px(10f);
-                        outRect.bottom = position == state.b() - 1 ? DensityUtil.dp2px(20f) : 0;
+                        outRect.left = outRect.right = DisplayUtils.dp2px(15f);
+                        outRect.top = position == 0 ? DisplayUtils.dp2px(20f) : DisplayUtils.dp2px(10f);
+                        outRect.bottom = position == state.getItemCount() - 1 ? DisplayUtils.dp2px(20f) : 0;
                     }
                 }
             });
@@ -869,16 +870,16 @@ public class GroupHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 binding.teacherName.setText(episode.getTeacher().getName());
                 // The avatar is requested at 35dp converted to pixels. The cover cards ask for
                 // 20dp.
-                ImageLoader.loadAvatar(binding.teacherAvatar, episode.getTeacher().getAvatarUrl(DensityUtil.dp2px(35f)));
+                ImageLoader.loadAvatar(binding.teacherAvatar, episode.getTeacher().getAvatarUrl(DisplayUtils.dp2px(35f)));
             }
             // Status 1 is checked first, so it wins over the subscribed flag. The live background
             // and label are shown whatever isSubscribe returns.
             if (episode.getEpisodeStatus() == 1) {
                 binding.actionBtn.setBackgroundResource(R.drawable.assistant_group_episode_live);
                 SpanUtils spanUtils = new SpanUtils();
-                spanUtils.c(R.drawable.assistant_group_episode_live_icon, 2).g(DensityUtil.dp2px(1.5f));
-                spanUtils.a("直播中");
-                binding.actionBtn.setText(spanUtils.k());
+                spanUtils.appendImage(R.drawable.assistant_group_episode_live_icon, 2).appendSpace(DisplayUtils.dp2px(1.5f));
+                spanUtils.append("直播中");
+                binding.actionBtn.setText(spanUtils.create());
             } else if (episode.isSubscribe()) {
                 binding.actionBtn.setBackgroundResource(R.drawable.assistant_group_episode_subscribed);
                 binding.actionBtn.setText("已预约");
@@ -912,8 +913,8 @@ public class GroupHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), RecyclerView.HORIZONTAL, false));
             RecyclerViewUtils.setup(recyclerView);
             SpacingDecoration.SpacingDecorationBuilder builder = new SpacingDecoration.SpacingDecorationBuilder();
-            builder.setInsets(DensityUtil.dp2px(12f), DensityUtil.dp2px(5.5f), DensityUtil.dp2px(12f), DensityUtil.dp2px(8.5f));
-            builder.setSpace(DensityUtil.dp2px(9f));
+            builder.setInsets(DisplayUtils.dp2px(12f), DisplayUtils.dp2px(5.5f), DisplayUtils.dp2px(12f), DisplayUtils.dp2px(8.5f));
+            builder.setSpace(DisplayUtils.dp2px(9f));
             recyclerView.addItemDecoration(builder.build());
         }
 

@@ -125,7 +125,7 @@ public class ImageReviewDialog extends BaseDialog
     {
         if(!isSucceessd)
         {
-            ToastUtils.u("请在设置中开启存储权限,并重启应用");
+            ToastUtils.showShort("请在设置中开启存储权限,并重启应用");
             return;
         }
         // The review object is the tag bindReview set on that page's MarkView.
@@ -134,12 +134,12 @@ public class ImageReviewDialog extends BaseDialog
         final Bitmap bitmap = owner == null ? null : owner.getBitmap();
         if(bitmap != null)
         {
-            ToastUtils.u(FileHelper.isFileExists(ImageSaver.saveBitmap(context, bitmap)) ? "保存成功" : "保存失败");
+            ToastUtils.showShort(FileHelper.isFileExists(ImageSaver.saveBitmap(context, bitmap)) ? "保存成功" : "保存失败");
             return;
         }
         // The reviewed image is used when present, otherwise the original answer image.
         String imgPath = TextUtils.isEmpty(imgAnswerReview.imgReview) ? imgAnswerReview.imgAnswer : imgAnswerReview.imgReview;
-        ImageSaver.saveImage(context, imgPath, result -> ToastUtils.u(FileHelper.isFileExists(result) ? "保存成功" : "保存失败"));
+        ImageSaver.saveImage(context, imgPath, result -> ToastUtils.showShort(FileHelper.isFileExists(result) ? "保存成功" : "保存失败"));
     }
 
     public static class ImageReviewViewHolder extends RecyclerView.ViewHolder

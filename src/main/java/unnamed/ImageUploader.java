@@ -1,4 +1,7 @@
 package unnamed;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 import android.net.Uri;
 
@@ -25,13 +28,13 @@ public final class ImageUploader {
                 FbAppConfig.getInstance().isAlternateHostEnabled() ? "alt-host.example" : "main-host.example").toString();
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(url);
-        builder.addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson()));
+        builder.addConverterFactory(GsonConverterFactory.create(JsonUtils.getGson()));
         OkHttpClient okHttpClient = OkHttpProvider.createClientBuilder().connectTimeout(
                 100, TimeUnit.SECONDS).readTimeout(100, TimeUnit.SECONDS).writeTimeout(
                 100, TimeUnit.SECONDS).build();
         builder.client(okHttpClient);
-        builder.addCallAdapterFactory(new RxCallAdapterFactory(Schedulers.b(),
-                AndroidSchedulers.a()));
+        builder.addCallAdapterFactory(new RxCallAdapterFactory(Schedulers.io(),
+                AndroidSchedulers.mainThread()));
         Retrofit retrofit = builder.build();
         ApiService api = retrofit.create(ApiService.class);
         return api;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonStreamContext;
 import com.fasterxml.jackson.core.JsonToken;
 import com.fasterxml.jackson.databind.DeserializationContext;
 import com.fasterxml.jackson.databind.JavaType;
@@ -27,7 +28,7 @@ public class JsonValueIterator<T> implements Iterator<T>, Closeable
     public final boolean closeParser;
     public final T updatedValue;
     public final JsonParser parser;
-    public final JsonContext rootContext;
+    public final JsonStreamContext rootContext;
 
     /**
      * Holds one of the STATE_* constants below.
@@ -49,15 +50,15 @@ public class JsonValueIterator<T> implements Iterator<T>, Closeable
             rootContext = null;
             state = STATE_CLOSED;
         } else {
-            JsonContext sts = parser.I();
-            if (closeParser && parser.b0()) {
-                parser.h();
+            JsonStreamContext sts = parser.getParsingContext();
+            if (closeParser && parser.isExpectedStartArrayToken()) {
+                parser.clearCurrentToken();
             } else {
-                JsonToken t = parser.u();
+                JsonToken t = parser.currentToken();
                 // When the current token opens an object or array, the root context is taken one
-                // level down via e(). skipChildren compares against it.
+                // level up via getParent(). skipChildren compares against it.
                 if (t == JsonToken.START_OBJECT || t == JsonToken.START_ARRAY) {
-                    sts = sts.e();
+                    sts = sts.getParent();
                 }
             }
             rootContext = sts;
@@ -92,20 +93,20 @@ public class JsonValueIterator<T> implements Iterator<T>, Closeable
         // marker (which descendants will do just fine)
         final JsonParser p = parser;
         // Already at the root context, so there is nothing left to skip.
-        if (p.I() == rootContext) {
+        if (p.getParsingContext() == rootContext) {
             return;
         }
         JsonToken t;
         do {
-            t = p.g0();
+            t = p.nextToken();
             if (t == JsonToken.END_ARRAY || t == JsonToken.END_OBJECT) {
-                if (p.I() == rootContext) {
-                    p.h();
+                if (p.getParsingContext() == rootContext) {
+                    p.clearCurrentToken();
                     return;
                 }
             } else if (t == JsonToken.START_ARRAY || t == JsonToken.START_OBJECT) {
                 // Nested containers are handed to p0() rather than walked token by token.
-                p.p0();
+                p.skipChildren();
             } else if (t == null) {
                 return;
             }
@@ -201,11 +202,11 @@ public class JsonValueIterator<T> implements Iterator<T>, Closeable
             // value. The original exception is rethrown unchanged.
             this.state = STATE_NEED_RESYNC;
             final JsonParser p = this.parser;
-            p.h();
+            p.clearCurrentToken();
             throw e;
         }
         this.state = STATE_MAY_HAVE_VALUE;
-        this.parser.h();
+        this.parser.clearCurrentToken();
 
         return result;
     }
@@ -238,11 +239,11 @@ public class JsonValueIterator<T> implements Iterator<T>, Closeable
             return true;
         }
 
-        JsonToken t = parser.u();
+        JsonToken t = parser.currentToken();
 
         // If no more tokens, close and leave...
         if (t == null) {
-            t = parser.g0();
+            t = parser.nextToken();
             // End of input or the end of the root array ends iteration. The parser is closed here
             // only if this iterator owns it.
             if (t == null || t == JsonToken.END_ARRAY) {

@@ -1,4 +1,5 @@
 package unnamed;
+import io.reactivex.Observable;
 
 import android.text.TextUtils;
 
@@ -24,7 +25,7 @@ public class LabelListLoader extends PagingDataLoader<Label, Integer> {
         this.presetLabels = presetLabels;
     }
 
-    public final ymd<List<Label>> fetchLabels(String type, String filterText) {
+    public final Observable<List<Label>> fetchLabels(String type, String filterText) {
         Map<String, String> query = new HashMap<>();
         if (!TextUtils.isEmpty(filterText)) {
             query.put("filter", filterText);

@@ -1,4 +1,5 @@
 package unnamed;
+import java.util.function.Consumer;
 
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,4 +1,5 @@
 package unnamed;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Drops every item and forwards only completion or error.
@@ -13,9 +14,9 @@ public final class ObservableIgnoreElements<T> extends dqd<T, T> {
     a.subscribe(new IgnoreElementsObserver<T>(t));
   }
 
-  public static final class IgnoreElementsObserver<T> implements dnd<T>, pnd {
+  public static final class IgnoreElementsObserver<T> implements dnd<T>, Disposable {
     public final dnd<? super T> downstream;
-    public pnd upstream;
+    public Disposable upstream;
 
     public IgnoreElementsObserver(dnd<? super T> downstream) {
       this.downstream = downstream;
@@ -33,7 +34,7 @@ public final class ObservableIgnoreElements<T> extends dqd<T, T> {
     }
 
     @Override
-    public void onSubscribe(pnd d) {
+    public void onSubscribe(Disposable d) {
       upstream = d;
       // Passes itself, so downstream disposal reaches upstream through dispose().
       downstream.onSubscribe(this);

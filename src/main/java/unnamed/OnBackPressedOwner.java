@@ -1,4 +1,5 @@
 package unnamed;
+import androidx.lifecycle.LifecycleOwner;
 
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.annotation.NonNull;
@@ -6,7 +7,7 @@ import androidx.annotation.NonNull;
 /**
  * Hosts that expose both a lifecycle and a back-press dispatcher.
  */
-public interface OnBackPressedOwner extends LifecycleHost {
+public interface OnBackPressedOwner extends LifecycleOwner {
     /**
      * @return the {@link OnBackPressedDispatcher} of this host.
      */

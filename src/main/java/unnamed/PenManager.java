@@ -257,9 +257,9 @@ public class PenManager {
             // indented line.
             for (int i = 0; i < list.size(); i++) {
                 if (i == 0) {
-                    stringBuffer.append(JsonPayloadParser.toJson(list.get(0)));
+                    stringBuffer.append(JsonUtils.toJson(list.get(0)));
                 } else {
-                    stringBuffer.append("\n        " + JsonPayloadParser.toJson(list.get(i)));
+                    stringBuffer.append("\n        " + JsonUtils.toJson(list.get(i)));
                 }
             }
             LogManager.debugLogger.debug(SmartPenLogTags.TAG_POINTS, str + ": " + stringBuffer.toString());

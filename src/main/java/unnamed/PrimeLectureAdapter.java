@@ -64,7 +64,7 @@ public class PrimeLectureAdapter extends BaseListAdapter<TaskListItem, RecyclerV
             recyclerView.removeItemDecorationAt(0);
         }
         if (recyclerView.getItemAnimator() != null) {
-            recyclerView.getItemAnimator().w(0);
+            recyclerView.getItemAnimator().setChangeDuration(0);
         }
 
         // Negative offsets let adjacent task cards and the notice pager overlap their neighbours.
@@ -81,23 +81,23 @@ public class PrimeLectureAdapter extends BaseListAdapter<TaskListItem, RecyclerV
                 if (itemViewType == 90002) {
                     itemViewType = PrimeLectureAdapter.this.getItemViewType(position - 1);
                     if (itemViewType == 90002) {
-                        outRect.top = -DensityUtil.dp2px(18.0F);
+                        outRect.top = -DisplayUtils.dp2px(18.0F);
                     } else if (itemViewType == 90004
                             || itemViewType == 90003) {
-                        outRect.top = -DensityUtil.dp2px(10.0F);
+                        outRect.top = -DisplayUtils.dp2px(10.0F);
                     }
 
                     itemViewType = PrimeLectureAdapter.this
                             .getItemViewType(position + 1);
                     if (itemViewType == 90002) {
-                        outRect.bottom = -DensityUtil.dp2px(18.0F);
+                        outRect.bottom = -DisplayUtils.dp2px(18.0F);
                     } else if (itemViewType == 90004
                             || itemViewType == 90003) {
-                        outRect.bottom = -DensityUtil.dp2px(10.0F);
+                        outRect.bottom = -DisplayUtils.dp2px(10.0F);
                     }
                 } else if (itemViewType == 90006) {
                     // The notice pager is always pulled 30 dp up over the row above it.
-                    outRect.top = -DensityUtil.dp2px(30.0F);
+                    outRect.top = -DisplayUtils.dp2px(30.0F);
                 }
             }
         });
@@ -235,7 +235,7 @@ public class PrimeLectureAdapter extends BaseListAdapter<TaskListItem, RecyclerV
             @NonNull List<Object> payloads) {
         // Only a List in the first payload counts as a badge refresh. Any other payload falls back
         // to the base class bind.
-        if (holder instanceof TeacherGroupHolder && !ListUtils.isEmpty(payloads)
+        if (holder instanceof TeacherGroupHolder && !CollectionUtils.isEmpty(payloads)
                 && payloads.get(0) instanceof List) {
             ((TeacherGroupHolder) holder)
                     .refreshTeacherBadges((List) payloads.get(0));
@@ -331,7 +331,7 @@ public class PrimeLectureAdapter extends BaseListAdapter<TaskListItem, RecyclerV
                     StatisticsLogger.logEvent(60010006L, "course",
                             PrimeLectureAdapter.this.source);
                 } else {
-                    ToastUtils.u("Lecture is null");
+                    ToastUtils.showShort("Lecture is null");
                 }
 
                 PageTracker.trackClick(this.itemView.getContext(), "jpbhome.rank");
@@ -427,7 +427,7 @@ public class PrimeLectureAdapter extends BaseListAdapter<TaskListItem, RecyclerV
                                     R.drawable.jpb_yard_welcome_tip, "jpb_yard_welcome.svga",
                                     R.style.jpb_home_yard_welcome_tip, true);
                             int[] position = controller.calculateTipPosition(
-                                    this.yardEntry, DensityUtil.dp2px(178.0F));
+                                    this.yardEntry, DisplayUtils.dp2px(178.0F));
                             // Gravity 0 is Gravity.NO_GRAVITY, so the two values are offsets from
                             // the window's top-left.
                             popup.showAtLocation(PrimeLectureAdapter.this.recyclerView, 0,
@@ -568,7 +568,7 @@ public class PrimeLectureAdapter extends BaseListAdapter<TaskListItem, RecyclerV
             // and 42 dp = 126 px, the icon moves from +60 to -66 px and stays there because of
             // fill-after.
             TranslateAnimation animation = new TranslateAnimation(this.backIcon.getLeft(),
-                    this.backIcon.getLeft() - DensityUtil.dp2px(42.0F), 0.0F, 0.0F);
+                    this.backIcon.getLeft() - DisplayUtils.dp2px(42.0F), 0.0F, 0.0F);
             animation.setDuration(600L);
             animation.setFillEnabled(true);
             animation.setFillAfter(true);

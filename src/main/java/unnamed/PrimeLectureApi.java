@@ -1,4 +1,5 @@
 package unnamed;
+import io.reactivex.Observable;
 
 import com.vallenix.android.business.sales_view.group.subpage.calendar.Syllabus;
 import com.vallenix.android.retrofit.data.BaseRsp;
@@ -10,15 +11,15 @@ import com.vallenix.android.retrofit.data.BaseRsp;
 public interface PrimeLectureApi {
 
     @hbf("android/prime_lectures/get_syllabus")
-    ymd<BaseRsp<Syllabus>> getSyllabus(@ubf("prime_lecture_id") long primeLectureId);
+    Observable<BaseRsp<Syllabus>> getSyllabus(@ubf("prime_lecture_id") long primeLectureId);
 
     @hbf("android/prime_lectures/get_syllabus_phase")
-    ymd<BaseRsp<Syllabus.Phase>> getSyllabusPhase(
+    Observable<BaseRsp<Syllabus.Phase>> getSyllabusPhase(
             @ubf("prime_lecture_id") long primeLectureId,
             @ubf("phase_id") long phaseId);
 
     @hbf("android/prime_lectures/content_prime_lecture")
-    ymd<BaseRsp<Long>> getPrimeLectureByContent(
+    Observable<BaseRsp<Long>> getPrimeLectureByContent(
             @ubf("content_type") long contentType,
             @ubf("content_id") long contentId);
 }

@@ -57,7 +57,7 @@ public class PrimeServiceAdapter extends RecyclerView.Adapter<PrimeServiceViewHo
     @Override
     public int getItemCount() {
         // An empty stats list gives zero rows, so onBindViewHolder is never reached.
-        return !CollectionUtils2.isEmpty(stats) ? stats.size() : 0;
+        return !CollectionUtils.isEmpty(stats) ? stats.size() : 0;
     }
 
     @Override

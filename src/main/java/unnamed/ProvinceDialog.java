@@ -1,4 +1,5 @@
 package unnamed;
+import java.util.function.Consumer;
 
 import android.os.Bundle;
 import android.view.Gravity;
@@ -50,15 +51,15 @@ public class ProvinceDialog extends BaseDialog {
         });
         binding.title.setText(title);
         if (binding.provinceList.getItemAnimator() != null) {
-            binding.provinceList.getItemAnimator().w(0L);
+            binding.provinceList.getItemAnimator().setChangeDuration(0L);
         }
         binding.provinceList.setLayoutManager(new GridLayoutManager(getContext(), 4));
         // The edges and the horizontal gap use 15dp, and the vertical gap uses 11dp.
-        int itemDecorationSize = DensityUtil.dp2px(15);
+        int itemDecorationSize = DisplayUtils.dp2px(15);
         SpaceItemDecoration.SpaceItemDecorationBuilder builder = new SpaceItemDecoration.SpaceItemDecorationBuilder();
         builder.setEdgeSpacing(itemDecorationSize, itemDecorationSize, itemDecorationSize, itemDecorationSize);
-        builder.setHorizontalSpacing(DensityUtil.dp2px(15));
-        builder.setVerticalSpacing(DensityUtil.dp2px(11));
+        builder.setHorizontalSpacing(DisplayUtils.dp2px(15));
+        builder.setVerticalSpacing(DisplayUtils.dp2px(11));
         binding.provinceList.addItemDecoration(builder.build());
         adapter = new ProvinceAdapter(provinces);
         binding.provinceList.setAdapter(adapter);
@@ -66,7 +67,7 @@ public class ProvinceDialog extends BaseDialog {
             if (adapter != null) {
                 // With nothing picked, a toast is shown and the dialog stays open.
                 if (adapter.selected == null) {
-                    ToastUtils.u("请选择省份");
+                    ToastUtils.showShort("请选择省份");
                 } else {
                     onSelected.accept(adapter.selected);
                     dismiss();
@@ -101,7 +102,7 @@ public class ProvinceDialog extends BaseDialog {
             final Province province = provinces.get(position);
             ShadowButton shadowButton = (ShadowButton) holder.itemView;
             // Each cell fills its grid column and is a fixed 33dp high.
-            shadowButton.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(33)));
+            shadowButton.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(33)));
             boolean isSelected = province.equals(selected);
             shadowButton.setGravity(Gravity.CENTER);
             shadowButton.setText(province.getShortName());
@@ -110,8 +111,8 @@ public class ProvinceDialog extends BaseDialog {
             // Only the selected cell gets a border (0.5dp). Other cells get width 0 and a zero
             // colour value.
             shadowButton.setBorderColor(isSelected ? 0xFFFF9116 : 0x0);
-            shadowButton.setBorderWidth(isSelected ? DensityUtil.dp2px(0.5f) : 0);
-            shadowButton.setCornerRadius(DensityUtil.dp2px(4));
+            shadowButton.setBorderWidth(isSelected ? DisplayUtils.dp2px(0.5f) : 0);
+            shadowButton.setCornerRadius(DisplayUtils.dp2px(4));
             shadowButton.setOnClickListener(v -> {
                 // The position is read at click time, not at bind time, so it follows the holder
                 // if rows have moved.

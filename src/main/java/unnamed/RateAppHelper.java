@@ -31,7 +31,7 @@ public class RateAppHelper {
                 new RateAppDialog(activity, activity.getDialogManager(), null).show();
             }
         } else {
-            ToastUtils.u("没有找到应用市场\n能请您手动帮忙评分么～");
+            ToastUtils.showShort("没有找到应用市场\n能请您手动帮忙评分么～");
         }
     }
 

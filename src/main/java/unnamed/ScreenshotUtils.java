@@ -56,7 +56,7 @@ public class ScreenshotUtils {
         if (checkSetting) {
             runnable.run();
         } else if (StoragePermissionChecker.getInstance().isDialogDisabled()) {
-            ToastUtils.u("\u6b64\u529f\u80fd\u9700\u8981\u5141\u8bb8\u5b58\u50a8\u6743\u9650");
+            ToastUtils.showShort("\u6b64\u529f\u80fd\u9700\u8981\u5141\u8bb8\u5b58\u50a8\u6743\u9650");
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setDialogManager(activity.getDialogManager());
@@ -163,7 +163,7 @@ public class ScreenshotUtils {
         }
         List<TextureView> textureViews = ScreenshotUtils.findTextureViews(decorView);
         ArrayList<OverlayInfo> overlays = new ArrayList<OverlayInfo>();
-        if (!ListUtils.isEmpty(textureViews)) {
+        if (!CollectionUtils.isEmpty(textureViews)) {
             for (TextureView textureView : textureViews) {
                 Bitmap bitmap = textureView.getBitmap();
                 if (bitmap == null) continue;
@@ -172,7 +172,7 @@ public class ScreenshotUtils {
                 overlays.add(new OverlayInfo(bitmap, location));
             }
         }
-        if (!ListUtils.isEmpty(overlays)) {
+        if (!CollectionUtils.isEmpty(overlays)) {
             for (OverlayInfo overlay : overlays) {
                 screenshot = ScreenshotUtils.overlayBitmap(screenshot, overlay);
             }
@@ -185,15 +185,15 @@ public class ScreenshotUtils {
     public static void saveScreenshot(FbActivity activity) {
         Consumer2<Bitmap> captureCallback = screenshot -> {
             if (screenshot == null) {
-                Toaster.show("");
+                unnamed.ToastUtils.show("");
                 return;
             }
             ScreenshotUtils.saveBitmapToAlbum(activity, screenshot, saved -> {
                 if (!saved.booleanValue()) {
-                    Toaster.showIn(activity, "");
+                    unnamed.ToastUtils.show(activity, "");
                     return;
                 }
-                Toaster.showIn(activity, "\u5df2\u4fdd\u5b58\u5230\u624b\u673a\u76f8\u518c");
+                unnamed.ToastUtils.show(activity, "\u5df2\u4fdd\u5b58\u5230\u624b\u673a\u76f8\u518c");
                 ImageView imageView = new ImageView(activity);
                 imageView.setImageBitmap(screenshot);
                 ViewGroup parent = (ViewGroup)((ViewGroup)activity.findViewById(android.R.id.content)).getChildAt(0);

@@ -1,4 +1,5 @@
 package unnamed;
+import io.reactivex.Observable;
 
 import com.vallenix.android.business.question.data.Exercise;
 
@@ -8,9 +9,9 @@ public interface ShenlunExerciseApi {
      * Both methods call the same path. They differ only in the parameter sent.
      */
     @gbf @pbf("/android/shenlun/shenlunExercise")
-    ymd<Exercise> getExerciseByQuestionId(@ebf("questionId") long questionId);
+    Observable<Exercise> getExerciseByQuestionId(@ebf("questionId") long questionId);
 
     @gbf @pbf("/android/shenlun/shenlunExercise")
-    ymd<Exercise> getExerciseByPaperId(@ebf("paperId") long paperId);
+    Observable<Exercise> getExerciseByPaperId(@ebf("paperId") long paperId);
 
 }

@@ -60,7 +60,7 @@ public class ShortNode
     public final void serialize(JsonGenerator g, yn0 provider)
         throws IOException, JsonProcessingException
     {
-        g.c0(value);
+        g.writeNumber(value);
     }
 
     @Override

@@ -1,4 +1,6 @@
 package unnamed;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import io.reactivex.internal.disposables.DisposableHelper;
 
@@ -21,7 +23,7 @@ public final class SingleElementAtOrDefault<T> extends fnd<T> implements lod<T> 
     }
 
     @Override
-    public ymd<T> b() {
+    public Observable<T> b() {
         return atd.n(new qqd<>(source, index, defaultValue, true));
     }
 
@@ -30,7 +32,7 @@ public final class SingleElementAtOrDefault<T> extends fnd<T> implements lod<T> 
         source.subscribe(new ElementAtObserver<T>(observer, index, defaultValue));
     }
 
-    public static final class ElementAtObserver<T> implements dnd<T>, pnd {
+    public static final class ElementAtObserver<T> implements dnd<T>, Disposable {
 
         public final hnd<? super T> downstream;
 
@@ -38,7 +40,7 @@ public final class SingleElementAtOrDefault<T> extends fnd<T> implements lod<T> 
 
         public final T defaultValue;
 
-        public pnd upstream;
+        public Disposable upstream;
 
         public long count;
 
@@ -106,7 +108,7 @@ public final class SingleElementAtOrDefault<T> extends fnd<T> implements lod<T> 
         }
 
         @Override
-        public void onSubscribe(pnd s) {
+        public void onSubscribe(Disposable s) {
             // A second subscription is rejected and not passed downstream.
             if (DisposableHelper.validate(this.upstream, s)) {
                 this.upstream = s;

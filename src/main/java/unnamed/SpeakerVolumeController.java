@@ -1,10 +1,14 @@
 package unnamed;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.truman.common.data.RoomInfo;
-import com.vallenix.android.truman.common.data.Speaker;
+import com.vallenix.android.module.video.data.RoomInfo;
+import com.vallenix.android.module.video.data.Speaker;
 import com.vallenix.android.truman.engine.BaseEngine;
 import com.vallenix.android.truman.engine.LiveEngine;
 import com.vallenix.android.ui.audio.AudioVolumeView;
@@ -19,7 +23,7 @@ public class SpeakerVolumeController implements AudioVolumeView.AttachListener {
     public BaseEngine engine;
     public AudioVolumeView volumeView;
     public long speakerId;
-    public pnd volumeUpdateTask;
+    public Disposable volumeUpdateTask;
 
     public SpeakerVolumeController(@NonNull AudioVolumeView volumeView,
                                    @NonNull BaseEngine engine) {
@@ -100,9 +104,9 @@ public class SpeakerVolumeController implements AudioVolumeView.AttachListener {
     public final SpeakerVolumeController startVolumeUpdates() {
         // A new task is made only when none is live, so repeated calls never stack tasks.
         if (volumeUpdateTask == null || volumeUpdateTask.isDisposed()) {
-            volumeUpdateTask = ymd.a0(100, TimeUnit.MILLISECONDS)
-                    .C0(ctd.b())
-                    .j0(mnd.a())
+            volumeUpdateTask = Observable.a0(100, TimeUnit.MILLISECONDS)
+                    .C0(Schedulers.io())
+                    .j0(AndroidSchedulers.mainThread())
                     .y0(time -> {
                         float volume = getSpeakerVolumeLevel(engine, speakerId);
                         if (volumeView != null) {

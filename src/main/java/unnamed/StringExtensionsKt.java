@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.NoSuchElementException;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 public class StringExtensionsKt extends qqe {
 
@@ -35,6 +35,6 @@ public class StringExtensionsKt extends qqe {
         boolean empty = sequence.length() == 0;
         if (empty)
             throw new NoSuchElementException("Char sequence is empty.");
-        return sequence.charAt(StringsKt__StringsKt.getLastIndex(sequence));
+        return sequence.charAt(StringsKt.getLastIndex(sequence));
     }
 }

@@ -1,4 +1,5 @@
 package unnamed;
+import java.util.function.Function;
 
 import android.graphics.Typeface;
 import android.view.ViewGroup;
@@ -23,12 +24,12 @@ public class StudyHistoryAdapter extends BaseListAdapter<StudyHistoryItem, Recyc
     public final String primeLectureTitle;
     public final String pageSource;
 
-    public final Mapper<ViewGroup, RecyclerView.ViewHolder> holderFactory;
+    public final Function<ViewGroup, RecyclerView.ViewHolder> holderFactory;
     public final BiAction<RecyclerView.Adapter<RecyclerView.ViewHolder>, RecyclerView> attachCallback;
 
 
     public StudyHistoryAdapter(BaseListAdapter.Config config, String pageSource, long primeLectureId, String keCourse, String primeLectureTitle,
-                               Mapper<ViewGroup, RecyclerView.ViewHolder> holderFactory, BiAction<RecyclerView.Adapter<RecyclerView.ViewHolder>, RecyclerView> attachCallback) {
+                               Function<ViewGroup, RecyclerView.ViewHolder> holderFactory, BiAction<RecyclerView.Adapter<RecyclerView.ViewHolder>, RecyclerView> attachCallback) {
         super(config);
         this.pageSource = pageSource;
         this.primeLectureId = primeLectureId;

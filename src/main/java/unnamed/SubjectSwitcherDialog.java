@@ -1,4 +1,5 @@
 package unnamed;
+import java.util.function.Consumer;
 
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -44,15 +45,15 @@ public class SubjectSwitcherDialog extends BaseDialog {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
         if (this.binding.subjectList.getItemAnimator() != null) {
-            this.binding.subjectList.getItemAnimator().w(0L);
+            this.binding.subjectList.getItemAnimator().setChangeDuration(0L);
         }
         this.binding.subjectList.setLayoutManager(new GridLayoutManager(getContext(), 2));
         RecyclerView recyclerView = this.binding.subjectList;
         SpaceItemDecoration.SpaceItemDecorationBuilder spaceItemDecorationBuilder = new SpaceItemDecoration.SpaceItemDecorationBuilder();
         // All spacing values are converted from dp so they scale with screen density.
-        spaceItemDecorationBuilder.setEdgeSpacing(DensityUtil.dp2px(20.0f), DensityUtil.dp2px(25.0f), DensityUtil.dp2px(20.0f), DensityUtil.dp2px(30.0f));
-        spaceItemDecorationBuilder.setRowSpacing(DensityUtil.dp2px(15.0f));
-        spaceItemDecorationBuilder.setColumnSpacing(DensityUtil.dp2px(15.0f));
+        spaceItemDecorationBuilder.setEdgeSpacing(DisplayUtils.dp2px(20.0f), DisplayUtils.dp2px(25.0f), DisplayUtils.dp2px(20.0f), DisplayUtils.dp2px(30.0f));
+        spaceItemDecorationBuilder.setRowSpacing(DisplayUtils.dp2px(15.0f));
+        spaceItemDecorationBuilder.setColumnSpacing(DisplayUtils.dp2px(15.0f));
         recyclerView.addItemDecoration(spaceItemDecorationBuilder.build());
         this.binding.subjectList.setAdapter(new SubjectAdapter(this.subjects, this.selectedSubject, new Consumer<AssistantGroupSubject>() {
             @Override
@@ -96,14 +97,14 @@ public class SubjectSwitcherDialog extends BaseDialog {
         public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
             ShadowButton shadowButton = (ShadowButton) holder.itemView;
             // -1 is MATCH_PARENT for the width, and gravity 17 is CENTER.
-            shadowButton.setLayoutParams(new ViewGroup.LayoutParams(-1, DensityUtil.dp2px(38.0f)));
+            shadowButton.setLayoutParams(new ViewGroup.LayoutParams(-1, DisplayUtils.dp2px(38.0f)));
             shadowButton.setGravity(17);
             shadowButton.setTextColor(this.selectedIndex == position ? -1 : -12827057);
-            shadowButton.setCornerRadius(DensityUtil.dp2px(19.0f));
+            shadowButton.setCornerRadius(DisplayUtils.dp2px(19.0f));
             shadowButton.setFillColor(this.selectedIndex == position ? -33024 : -1);
             shadowButton.setStrokeColor(-2170134);
             // The selected button has no stroke.
-            shadowButton.setStrokeWidth(DensityUtil.dp2px(this.selectedIndex == position ? 0.0f : 0.5f));
+            shadowButton.setStrokeWidth(DisplayUtils.dp2px(this.selectedIndex == position ? 0.0f : 0.5f));
             shadowButton.setText(this.subjects.get(position).getName());
             shadowButton.setOnClickListener(view -> {
                 // Uses the holder's current position rather than the bound one, since the click

@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 import java.util.StringTokenizer;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Turns SVG-style path data into an android Path. The result is cached after the first parse.
@@ -18,7 +18,7 @@ public final class SvgPathData {
     public SvgPathData(String originValue) {
         Intrinsics.f(originValue, "originValue");
         this.pathData =
-                StringsKt__StringsKt.A(originValue, ",", false, 2, (Object) null) ? pqe.t(
+                StringsKt.contains(originValue, ",", false) ? pqe.t(
                         originValue, ",", " ", false, 4, null
                 ) : originValue;
     }

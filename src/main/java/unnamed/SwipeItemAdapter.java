@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.daimajia.swipe.util.Attributes$Mode;
+import com.daimajia.swipe.util.Attributes;
 
 /**
  * 可以侧滑的adapter
@@ -23,7 +23,7 @@ public abstract class SwipeItemAdapter extends BaseAdapter implements SwipeItemC
         swipeHelper.openItem(position);
     }
 
-    public void setSwipeMode(Attributes$Mode mode) {
+    public void setSwipeMode(Attributes.Mode mode) {
         swipeHelper.setMode(mode);
     }
 

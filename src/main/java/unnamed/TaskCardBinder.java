@@ -1,4 +1,5 @@
 package unnamed;
+import java.util.function.Function;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -47,53 +48,53 @@ public class TaskCardBinder {
         int color = AppContextHolder.getContext().getResources().getColor(taskStatus.getStatus() == 0 ? R$color.fb_smoke : R$color.camp_task_title);
         if (taskStatus.getExtremeAchievement().getIncrRatio() > 1 && counterTime > 0 && taskStatus.getStatus() != 3) {
             SpanUtils r = new SpanUtils();
-            r.a("完成任务并分享，奖金翻");
-            r.t(color);
-            r.g(DensityUtil.dp2px(2.0f));
-            r.a(String.format(Locale.getDefault(), "%d", taskStatus.getExtremeAchievement().getIncrRatio()));
+            r.append("完成任务并分享，奖金翻");
+            r.setForegroundColor(color);
+            r.appendSpace(DisplayUtils.dp2px(2.0f));
+            r.append(String.format(Locale.getDefault(), "%d", taskStatus.getExtremeAchievement().getIncrRatio()));
             // The highlighted number stays grey (0xFF5E656B) while locked instead of camp_red.
-            r.t(taskStatus.getStatus() == 0 ? 0xFF5E656B : AppContextHolder.getContext().getResources().getColor(R$color.camp_red));
-            r.q(1.7857143f);
-            r.m();
-            r.g(DensityUtil.dp2px(2.0f));
-            r.a("倍得");
-            r.t(color);
-            r.g(DensityUtil.dp2px(2.0f));
+            r.setForegroundColor(taskStatus.getStatus() == 0 ? 0xFF5E656B : AppContextHolder.getContext().getResources().getColor(R$color.camp_red));
+            r.setFontProportion(1.7857143f);
+            r.setBold();
+            r.appendSpace(DisplayUtils.dp2px(2.0f));
+            r.append("倍得");
+            r.setForegroundColor(color);
+            r.appendSpace(DisplayUtils.dp2px(2.0f));
             // %.0f rounds half up, so a reward of 7.5 with ratio 3 gives 22.5 and prints "23".
-            r.a(String.format(Locale.getDefault(), "%.0f", taskStatus.getPraiseMoney() * taskStatus.getExtremeAchievement().getIncrRatio()));
-            r.t(taskStatus.getStatus() == 0 ? 0xFF5E656B : AppContextHolder.getContext().getResources().getColor(R$color.camp_red));
-            r.q(1.7857143f);
-            r.m();
-            r.g(DensityUtil.dp2px(2.0f));
-            r.a("元");
-            r.t(color);
-            return r.k();
+            r.append(String.format(Locale.getDefault(), "%.0f", taskStatus.getPraiseMoney() * taskStatus.getExtremeAchievement().getIncrRatio()));
+            r.setForegroundColor(taskStatus.getStatus() == 0 ? 0xFF5E656B : AppContextHolder.getContext().getResources().getColor(R$color.camp_red));
+            r.setFontProportion(1.7857143f);
+            r.setBold();
+            r.appendSpace(DisplayUtils.dp2px(2.0f));
+            r.append("元");
+            r.setForegroundColor(color);
+            return r.create();
         } else if (taskStatus.getExtremeAchievement().getIncrRatio() > 1 && taskStatus.getStatus() == 3) {
             SpanUtils r = new SpanUtils();
-            r.a("分享后，可领取");
-            r.t(color);
-            r.g(DensityUtil.dp2px(2.0f));
-            r.a(taskStatus.getStatus() == 0 ? "?" : String.format(Locale.getDefault(), "%.0f", taskStatus.getPraiseMoney() * taskStatus.getExtremeAchievement().getIncrRatio()));
-            r.t(taskStatus.getStatus() == 0 ? 0xFF5E656B : AppContextHolder.getContext().getResources().getColor(R$color.camp_red));
-            r.q(1.7857143f);
-            r.m();
-            r.g(DensityUtil.dp2px(2.0f));
-            r.a("元现金奖励");
-            r.t(color);
-            return r.k();
+            r.append("分享后，可领取");
+            r.setForegroundColor(color);
+            r.appendSpace(DisplayUtils.dp2px(2.0f));
+            r.append(taskStatus.getStatus() == 0 ? "?" : String.format(Locale.getDefault(), "%.0f", taskStatus.getPraiseMoney() * taskStatus.getExtremeAchievement().getIncrRatio()));
+            r.setForegroundColor(taskStatus.getStatus() == 0 ? 0xFF5E656B : AppContextHolder.getContext().getResources().getColor(R$color.camp_red));
+            r.setFontProportion(1.7857143f);
+            r.setBold();
+            r.appendSpace(DisplayUtils.dp2px(2.0f));
+            r.append("元现金奖励");
+            r.setForegroundColor(color);
+            return r.create();
         } else {
             SpanUtils r = new SpanUtils();
-            r.a("完成任务并分享，领取");
-            r.t(color);
-            r.g(DensityUtil.dp2px(2.0f));
-            r.a(taskStatus.getStatus() == 0 ? "?" : String.format(Locale.getDefault(), "%.0f", taskStatus.getPraiseMoney()));
-            r.t(taskStatus.getStatus() == 0 ? 0xFF5E656B : AppContextHolder.getContext().getResources().getColor(R$color.camp_red));
-            r.q(1.7857143f);
-            r.m();
-            r.g(DensityUtil.dp2px(2.0f));
-            r.a("元现金奖励");
-            r.t(color);
-            return r.k();
+            r.append("完成任务并分享，领取");
+            r.setForegroundColor(color);
+            r.appendSpace(DisplayUtils.dp2px(2.0f));
+            r.append(taskStatus.getStatus() == 0 ? "?" : String.format(Locale.getDefault(), "%.0f", taskStatus.getPraiseMoney()));
+            r.setForegroundColor(taskStatus.getStatus() == 0 ? 0xFF5E656B : AppContextHolder.getContext().getResources().getColor(R$color.camp_red));
+            r.setFontProportion(1.7857143f);
+            r.setBold();
+            r.appendSpace(DisplayUtils.dp2px(2.0f));
+            r.append("元现金奖励");
+            r.setForegroundColor(color);
+            return r.create();
         }
     }
 
@@ -119,7 +120,7 @@ public class TaskCardBinder {
         if (foot == null) return;
         // abs keeps the padding non-negative for a negative scale, and the cast truncates. If 20dp
         // is 55px, scale 0.5 gives 27.5, which becomes 27.
-        int padding = (int) Math.abs(DensityUtil.dp2px(20.0f) * scale);
+        int padding = (int) Math.abs(DisplayUtils.dp2px(20.0f) * scale);
         foot.setPadding(padding, padding, padding, padding);
     }
 
@@ -127,7 +128,7 @@ public class TaskCardBinder {
      * Locked cards (status 0) use the pre-achieve icon and grey colours. Button style, title bars
      * and up to three detail rows all follow the same status.
      */
-    public static void bindTask(TaskStatus taskStatus, View itemView, Callback<TaskStatus, Boolean> callback, Runnable faq) {
+    public static void bindTask(TaskStatus taskStatus, View itemView, Function<TaskStatus, Boolean> callback, Runnable faq) {
         TaskStatus.TaskAchievement taskAchievement = taskStatus.getExtremeAchievement();
         ViewBinder ac = new ViewBinder(itemView);
         boolean disable = taskStatus.getStatus() == 0;
@@ -294,46 +295,46 @@ public class TaskCardBinder {
         SpanUtils r = new SpanUtils();
         // 任务完成
         if (!disable && detailTask.isDone()) {
-            r.c(R$drawable.camp_task_done, 2);
-            r.g(DensityUtil.dp2px(2.0f));
+            r.appendImage(R$drawable.camp_task_done, 2);
+            r.appendSpace(DisplayUtils.dp2px(2.0f));
             // 得分类型
             if (detailTask.getType() == 1) {
-                r.a(formatScore(detailTask.getUserIncForecastScore()));
-                r.a(String.format(Locale.getDefault(), " /%s", formatScore(detailTask.getIncForecastScore())));
-                r.q(0.55f);
-                r.t(AppContextHolder.getContext().getResources().getColor(R$color.fb_smoke));
+                r.append(formatScore(detailTask.getUserIncForecastScore()));
+                r.append(String.format(Locale.getDefault(), " /%s", formatScore(detailTask.getIncForecastScore())));
+                r.setFontProportion(0.55f);
+                r.setForegroundColor(AppContextHolder.getContext().getResources().getColor(R$color.fb_smoke));
             } else {
                 // 其他类型
-                r.a(String.valueOf(detailTask.getUserCompletedNum()));
-                r.a(String.format(Locale.getDefault(), " /%d", detailTask.getCompleteNum()));
-                r.q(0.55f);
-                r.t(AppContextHolder.getContext().getResources().getColor(R$color.fb_smoke));
+                r.append(String.valueOf(detailTask.getUserCompletedNum()));
+                r.append(String.format(Locale.getDefault(), " /%d", detailTask.getCompleteNum()));
+                r.setFontProportion(0.55f);
+                r.setForegroundColor(AppContextHolder.getContext().getResources().getColor(R$color.fb_smoke));
             }
         } else {
             if (detailTask.getType() == 1) {
                 // 得分类型
-                r.a(formatScore(detailTask.getUserIncForecastScore()));
+                r.append(formatScore(detailTask.getUserIncForecastScore()));
                 // Only the locked state passes fb_smoke for the user's number here.
                 if (disable) {
-                    r.t(AppContextHolder.getContext().getResources().getColor(R$color.fb_smoke));
+                    r.setForegroundColor(AppContextHolder.getContext().getResources().getColor(R$color.fb_smoke));
                 }
-                r.a(String.format(Locale.getDefault(), " /%s", formatScore(detailTask.getIncForecastScore())));
-                r.q(0.55f);
-                r.t(AppContextHolder.getContext().getResources().getColor(R$color.fb_smoke));
+                r.append(String.format(Locale.getDefault(), " /%s", formatScore(detailTask.getIncForecastScore())));
+                r.setFontProportion(0.55f);
+                r.setForegroundColor(AppContextHolder.getContext().getResources().getColor(R$color.fb_smoke));
             } else {
                 // 其他类型
-                r.a(String.valueOf(detailTask.getUserCompletedNum()));
+                r.append(String.valueOf(detailTask.getUserCompletedNum()));
                 if (disable) {
-                    r.t(AppContextHolder.getContext().getResources().getColor(R$color.fb_smoke));
+                    r.setForegroundColor(AppContextHolder.getContext().getResources().getColor(R$color.fb_smoke));
                 }
-                r.a(String.format(Locale.getDefault(), " /%d", detailTask.getCompleteNum()));
-                r.q(0.55f);
-                r.t(AppContextHolder.getContext().getResources().getColor(R$color.fb_smoke));
+                r.append(String.format(Locale.getDefault(), " /%d", detailTask.getCompleteNum()));
+                r.setFontProportion(0.55f);
+                r.setForegroundColor(AppContextHolder.getContext().getResources().getColor(R$color.fb_smoke));
             }
         }
         ac.setText(textId, detailTask.getDetailTaskName())
                 .setTextColor(textId, AppContextHolder.getContext().getResources().getColor(disable ? R$color.camp_task_disable : R$color.fb_black))
-                .setText(progressId, r.k())
+                .setText(progressId, r.create())
                 .loadImage(iconId, taskStatus.getStatus() == 0 ? detailTask.getPreDetailTaskIcon() : detailTask.getDetailTaskIcon());
     }
 

@@ -128,11 +128,11 @@ public class TaskCardViewHolder extends RecyclerView.ViewHolder {
                 statusColor = 0xff3c7cfc;
         }
         SpanUtils spannable = new SpanUtils();
-        spannable.a(task.getStatusShowName());
+        spannable.append(task.getStatusShowName());
         if (drawableRight) {
-            spannable.m();
+            spannable.setBold();
         }
-        spannable.t(statusColor);
+        spannable.setForegroundColor(statusColor);
 
         // Reset before the description text is set, so a recycled card does not keep the previous
         // task's expanded state.
@@ -144,7 +144,7 @@ public class TaskCardViewHolder extends RecyclerView.ViewHolder {
         helper.setText(R.id.task_name, task.getTitle());
         helper.setText(R.id.time, task.getSubTitle());
         helper.setText(R.id.task_start, DateFormatter.format(task.getPublishTime()));
-        helper.setText(R.id.task_status, spannable.k());
+        helper.setText(R.id.task_status, spannable.create());
         helper.setText(R.id.task_desc, task.getSuggest());
 
         helper.setOnClickListener(R.id.card, v -> {

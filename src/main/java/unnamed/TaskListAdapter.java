@@ -63,9 +63,9 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     int nextItemViewType = getItemViewType(position + 1);
                     if (nextItemViewType == USER_REPORT_ITEM_TYPE) {
                         // next item is the user report
-                        outRect.bottom = -DensityUtil.dp2px(10);
+                        outRect.bottom = -DisplayUtils.dp2px(10);
                     } else {
-                        outRect.bottom = -DensityUtil.dp2px(3);
+                        outRect.bottom = -DisplayUtils.dp2px(3);
                     }
                     return;
                 }
@@ -74,18 +74,18 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (itemViewType == TASK_ITEM_TYPE || itemViewType == USER_REPORT_ITEM_TYPE) {
                     int previousItemViewType = getItemViewType(position - 1);
                     if (previousItemViewType == TASK_ITEM_TYPE) {
-                        outRect.top = -DensityUtil.dp2px(15);
+                        outRect.top = -DisplayUtils.dp2px(15);
                     } else if (previousItemViewType == TASK_TITLE_ITEM_TYPE) {
-                        outRect.top = -DensityUtil.dp2px(10);
+                        outRect.top = -DisplayUtils.dp2px(10);
                     } else if (previousItemViewType == HEADER_ITEM_TYPE) {
-                        outRect.top = -DensityUtil.dp2px(10);
+                        outRect.top = -DisplayUtils.dp2px(10);
                     }
 
                     int nextItemViewType = getItemViewType(position + 1);
                     if (nextItemViewType == TASK_ITEM_TYPE) {
-                        outRect.bottom = -DensityUtil.dp2px(15);
+                        outRect.bottom = -DisplayUtils.dp2px(15);
                     } else if (nextItemViewType == TASK_TITLE_ITEM_TYPE) {
-                        outRect.bottom = -DensityUtil.dp2px(10);
+                        outRect.bottom = -DisplayUtils.dp2px(10);
                     }
 
                 }
@@ -108,7 +108,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Title slots carry their DayTask and come before its tasks, so the match lands on
                 // the day's title row. That row is placed 150dp below the top.
                 if (dayTask.getId() == taskId) {
-                    ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(i, DensityUtil.dp2px(150));
+                    ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(i, DisplayUtils.dp2px(150));
                     break;
                 }
             }

@@ -40,7 +40,7 @@ public class TaskRouter {
                     // Status 1 shows a toast and opens nothing. Other statuses fall through to
                     // EpisodeHandler, which returns silently when the task has no episode info.
                     if (task.getStatus() == 1) {
-                        ToastUtils.u("直播课暂未开始");
+                        ToastUtils.showShort("直播课暂未开始");
                     } else {
                         new EpisodeHandler().handle(context, task);
                     }
@@ -52,7 +52,7 @@ public class TaskRouter {
                 @Override
                 public void handle(Context context, Task task) {
                     if (task.getStatus() == 1) {
-                        ToastUtils.u("直播课暂未开始");
+                        ToastUtils.showShort("直播课暂未开始");
                     } else {
                         new EpisodeHandler().handle(context, task);
                     }
@@ -101,7 +101,7 @@ public class TaskRouter {
             return new TaskHandler() {
                 @Override
                 public void handle(Context context, Task task) {
-                    ToastUtils.u("当前版本不支持此任务，请升级到最新版本");
+                    ToastUtils.showShort("当前版本不支持此任务，请升级到最新版本");
                 }
             };
         }
@@ -407,7 +407,7 @@ public class TaskRouter {
             // Unlike the other handlers, missing e-book info is reported to the user instead of
             // being ignored.
             if (eBook == null) {
-                ToastUtils.u("电子书数据错误，请联系客服");
+                ToastUtils.showShort("电子书数据错误，请联系客服");
                 return;
             }
             String path = String.format("/prime/ebook/%s/detail", eBook.ebookContentId);

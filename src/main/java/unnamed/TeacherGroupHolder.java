@@ -67,7 +67,7 @@ public class TeacherGroupHolder extends RecyclerView.ViewHolder {
             PrefixEpisode prefixEpisode = lecture.getMasterLive().getEpisode();
             Teacher teacher = prefixEpisode.getTeacher();
             viewHolderHelper.setBackground(R.id.top_bg, R.drawable.jpb_teacher_group_bg);
-            viewHolderHelper.setImageUrl(R.id.famous_teacher, teacher == null ? "" : teacher.getAvatarUrl(DensityUtils.dp2px(18), DensityUtils.dp2px(18)));
+            viewHolderHelper.setImageUrl(R.id.famous_teacher, teacher == null ? "" : teacher.getAvatarUrl(DisplayUtils.dp2px(18), DisplayUtils.dp2px(18)));
             viewHolderHelper.setText(R.id.famous_teacher_name, teacher != null ? teacher.getName() : "");
             viewHolderHelper.setText(R.id.famous_teacher_episode, String.format("%s %s", prefixEpisode.getTitle(),
                     DateFormatter.formatTimeRange(prefixEpisode.getStartTime(), prefixEpisode.getEndTime())));
@@ -211,7 +211,7 @@ public class TeacherGroupHolder extends RecyclerView.ViewHolder {
         if (lecture.getExclusiveTeachers() == null || ArrayUtils2.isEmpty(lecture.getExclusiveTeachers().getTeachers())) return;
         RecyclerView ownTeachers = itemView.findViewById(R.id.teachers);
         if (ownTeachers.getItemAnimator() != null) {
-            ownTeachers.getItemAnimator().w(0);
+            ownTeachers.getItemAnimator().setChangeDuration(0);
         }
         if (ownTeachers.getAdapter() instanceof TeacherAdapter) {
             TeacherAdapter teacherAdapter = (TeacherAdapter) ownTeachers.getAdapter();
@@ -295,7 +295,7 @@ public class TeacherGroupHolder extends RecyclerView.ViewHolder {
             // Example: a 1080px screen minus 30dp (90px at 3x) leaves 990. With splitNum 4 and at
             // most 4 teachers, each row is 247px. With 5 teachers and a 60px offset, each is
             // (990-60)/4 = 232px, which leaves room to see part of the next row.
-            int teacherWidth = ScreenUtils.getScreenWidth(holder.itemView.getContext()) - DensityUtils.dp2px(30);
+            int teacherWidth = DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(30);
             int splitNum = holder.itemView.getResources().getInteger(R.integer.jpb_home_own_teacher_max_count);
             if (getItemCount() <= splitNum) {
                 teacherWidth = teacherWidth / splitNum;
@@ -306,7 +306,7 @@ public class TeacherGroupHolder extends RecyclerView.ViewHolder {
             OwnTeacher own = teachers.get(position);
             Teacher teacher  = own.getTeacher();
             z90.v(holder.itemView)
-                    .z(teacher == null ? null : teacher.getAvatarUrl(DensityUtils.dp2px(76), DensityUtils.dp2px(76)))
+                    .z(teacher == null ? null : teacher.getAvatarUrl(DisplayUtils.dp2px(76), DisplayUtils.dp2px(76)))
                     .c(new wi0().f())
                     .D0((ImageView) holder.itemView.findViewById(R.id.avatar));
             final boolean hasNewTask = own.isHasNewTask();
@@ -365,13 +365,13 @@ public class TeacherGroupHolder extends RecyclerView.ViewHolder {
         iconView.setPadding(0,0,12, 0);
         PopupWindow popupWindow = new PopupWindow(iconView);
         // 设置PopupWindow的宽度和高度
-        popupWindow.setWidth(DensityUtils.dp2px(233));
-        popupWindow.setHeight(DensityUtils.dp2px(64));
+        popupWindow.setWidth(DisplayUtils.dp2px(233));
+        popupWindow.setHeight(DisplayUtils.dp2px(64));
         // 设置PopupWindow的焦点状态
         popupWindow.setFocusable(true);
         // 设置PopupWindow是否可以点击外部区域消失
         popupWindow.setOutsideTouchable(true);
-        popupWindow.showAsDropDown(anchorView, 0, -DensityUtils.dp2px(15));
+        popupWindow.showAsDropDown(anchorView, 0, -DisplayUtils.dp2px(15));
 
         //提示不再显示
         SpUtils.put("com.vallenix.android.module.jingpinban.pref", "has_show_jpb_offline_notice_tip" + noticeId, true);

@@ -1,4 +1,5 @@
 package unnamed;
+import java.util.function.Consumer;
 
 import android.app.Activity;
 import android.content.Context;
@@ -95,11 +96,11 @@ public class ThemeChangeDialogs {
             // getSelectedInterval() is checked for null here, so the change dialog below never
             // shows a theme without one.
             if (currentTheme.getSelectedInterval() == null) {
-                ToastUtils.u("如需变更请在已选课程中进行变更");
+                ToastUtils.showShort("如需变更请在已选课程中进行变更");
                 return;
             }
             if (!currentTheme.getSelectedInterval().isCanChange()) {
-                ToastUtils.u("超过修改时间或修改次数用尽，不可修改");
+                ToastUtils.showShort("超过修改时间或修改次数用尽，不可修改");
                 return;
             }
             // In this dialog, b leads to picking another theme, and g reserves the current theme
@@ -117,14 +118,14 @@ public class ThemeChangeDialogs {
             ).show();
         } else {
             if (System.currentTimeMillis() >= task.getEndTime()) {
-                ToastUtils.u("任务已过期");
+                ToastUtils.showShort("任务已过期");
                 return;
             }
             // The limit only blocks themes with no selected interval. Example: needSelectCount 2
             // and selectedCount 2 block a third theme, but either selected theme can still be
             // opened.
             if (currentTheme.getSelectedInterval() == null && group.getSelectedCount() >= group.getNeedSelectCount()) {
-                ToastUtils.u(String.format("已超过%s最大选择数量，如需变更请先取消已选课程", group.getTitle()));
+                ToastUtils.showShort(String.format("已超过%s最大选择数量，如需变更请先取消已选课程", group.getTitle()));
                 return;
             }
             // A selected interval that is not valid falls through to a fresh reservation below.

@@ -1,4 +1,5 @@
 package unnamed;
+import java.util.function.Consumer;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,7 +72,7 @@ public class TimetableSection {
             // A status 1 task only shows a toast and the timetable stays open. Any other task
             // closes the timetable first, then opens the task.
             if (task.getStatus() == 1) {
-                ToastUtils.u("任务未开始");
+                ToastUtils.showShort("任务未开始");
                 return;
             }
             // recyclerView is passed as the clicked view, so the click tracking records it.
@@ -81,7 +82,7 @@ public class TimetableSection {
         recyclerView.setAdapter(adapter);
     }
 
-    public static class TimetableAdapter extends RecyclerView.Adapter<RecyclerView.b0> {
+    public static class TimetableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final List<Task> tasks;
         public final Consumer<Task> onTaskClick;
 
@@ -92,15 +93,15 @@ public class TimetableSection {
 
         @NonNull
         @Override
-        public RecyclerView.b0 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater
                     .from(parent.getContext())
                     .inflate(R.layout.stb_timetable_item, parent, false);
-            return new RecyclerView.b0(view) {};
+            return new RecyclerView.ViewHolder(view) {};
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.b0 holder, int position) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             Task task = tasks.get(position);
             // A new helper is made on every bind; nothing is cached on the holder.
             ViewHolderHelper helper = new ViewHolderHelper(holder.itemView);

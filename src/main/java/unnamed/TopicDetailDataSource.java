@@ -1,4 +1,5 @@
 package unnamed;
+import io.reactivex.Observable;
 
 import com.vallenix.android.business.moment.bean.RecommendInfo;
 import com.vallenix.android.common.data.BaseData;
@@ -25,7 +26,7 @@ public class TopicDetailDataSource extends TopicListDataSource {
     }
 
     @Override
-    public RxObservable<List<BaseData>> loadItems(final Long cursor, final int size) {
+    public Observable<List<BaseData>> loadItems(final Long cursor, final int size) {
         return TopicRepository.getInstance().getTopicDetail(topicId, size, cursor).flatMap(listBaseRsp -> {
             TopicDetail data = listBaseRsp.getData();
             List items = new ArrayList<>();
@@ -61,12 +62,12 @@ public class TopicDetailDataSource extends TopicListDataSource {
                     }
                 }
             }
-            return RxObservable.just(items);
+            return Observable.just(items);
         });
     }
 
     @Override
-    public RxObservable<BaseRsp<Topic>> loadTopicInfo() {
+    public Observable<BaseRsp<Topic>> loadTopicInfo() {
         return TopicRepository.getInstance().getTopic(topicId);
     }
 }

@@ -1,4 +1,5 @@
 package unnamed;
+import io.reactivex.Observable;
 
 import com.vallenix.android.business.ke.data.PrefixEpisode;
 import com.vallenix.android.business.salecenter.data.FullGuideCenter;
@@ -17,31 +18,31 @@ public interface TrainingCampApi {
      * contentType is a long here but an int in hasTrialPopupWithContent.
      */
     @hbf("/android/v3/user_shuati_trial/add_trial_shuati")
-    ymd<BaseRsp<Boolean>> addTrialShuati(@ubf("content_id") long contentId,
+    Observable<BaseRsp<Boolean>> addTrialShuati(@ubf("content_id") long contentId,
                                          @ubf("content_type") long contentType);
 
     @pbf("/android/v3/user_shuati/unlock")
-    ymd<BaseRsp<Boolean>> unlockShuati(@ubf("class_type_id") int classTypeId,
+    Observable<BaseRsp<Boolean>> unlockShuati(@ubf("class_type_id") int classTypeId,
                                        @ubf("shuati_content_id") int shuatiContentId);
 
     @pbf("/android/v3/user_shuati/comment")
-    ymd<BaseRsp<Boolean>> commentCamp(@cbf RateCampDialog.RateReq req);
+    Observable<BaseRsp<Boolean>> commentCamp(@cbf RateCampDialog.RateReq req);
 
     @hbf("/android/v3/user_shuati_trial/has_trial_popup")
-    ymd<BaseRsp<TrialRetainDesc>> hasTrialPopup(@ubf("tiku_prefix") String tiku,
+    Observable<BaseRsp<TrialRetainDesc>> hasTrialPopup(@ubf("tiku_prefix") String tiku,
                                                 @ubf("quiz_id") int quizId);
     @hbf("/android/v3/user_shuati_trial/content_details")
-    ymd<BaseRsp<List<SaleContent>>> getContentDetails(@ubf("sale_center_id") long saleCenterId);
+    Observable<BaseRsp<List<SaleContent>>> getContentDetails(@ubf("sale_center_id") long saleCenterId);
     @hbf("/android/v3/user_shuati/my")
-    ymd<BaseRsp<List<CampItem>>> getMyCamp(@ubf("tiku_prefix") String tiku);
+    Observable<BaseRsp<List<CampItem>>> getMyCamp(@ubf("tiku_prefix") String tiku);
 
     @hbf("/android/v3/user_shuati_trial/guide")
-    ymd<BaseRsp<FullGuideCenter.SaleGuide>> getSaleGuide(@ubf("guide_id") int guideId);
+    Observable<BaseRsp<FullGuideCenter.SaleGuide>> getSaleGuide(@ubf("guide_id") int guideId);
     /**
      * This uses the same path as hasTrialPopup and additionally sends the content id and type.
      */
     @hbf("/android/v3/user_shuati_trial/has_trial_popup")
-    ymd<BaseRsp<TrialRetainDesc>> hasTrialPopupWithContent(@ubf("tiku_prefix") String tiku,
+    Observable<BaseRsp<TrialRetainDesc>> hasTrialPopupWithContent(@ubf("tiku_prefix") String tiku,
                                                            @ubf("quiz_id") int quizId,
                                                            @ubf("content_id") long contentId,
                                                            @ubf("content_type") int contentType);
@@ -50,7 +51,7 @@ public interface TrainingCampApi {
      * selected_guide_id and prefix as tiku_prefix.
      */
     @hbf("/android/v3/user_shuati_trial/simple")
-    ymd<BaseRsp<GuideCenter>> getSimpleGuide(@ubf("biz_name") String source,
+    Observable<BaseRsp<GuideCenter>> getSimpleGuide(@ubf("biz_name") String source,
                                              @ubf("guide_center_id") long guideCenterId,
                                              @ubf("selected_guide_id") int guideId,
                                              @ubf("tiku_prefix") String prefix,
@@ -61,7 +62,7 @@ public interface TrainingCampApi {
      * integer keys.
      */
     @hbf("/android/{kePrefix}/v3/episodes/tiku_episodes_with_multi_type")
-    ymd<BaseRsp<Map<Integer, Map<Integer, PrefixEpisode>>>> getTikuEpisodes(@tbf("kePrefix") String prefix,
+    Observable<BaseRsp<Map<Integer, Map<Integer, PrefixEpisode>>>> getTikuEpisodes(@tbf("kePrefix") String prefix,
                                                                             @ubf("tiku_prefix") String tiku,
                                                                             @ubf("tiku_ids") String ids,
                                                                             @ubf("tiku_type") int type);

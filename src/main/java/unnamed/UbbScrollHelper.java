@@ -17,7 +17,7 @@ public class UbbScrollHelper {
      * Computed once when the class loads, so later width changes do not update it. For example, a
      * 1080px screen with 228dp = 684px gives (1080 - 684) / 2 = 198.
      */
-    public static final int CENTER_OFFSET = (ScreenUtils.getScreenWidth() - DimenUtils.dp(228)) / 2;
+    public static final int CENTER_OFFSET = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(228)) / 2;
 
     /**
      * @param ubbView     整个ubb内容视图
@@ -60,7 +60,7 @@ public class UbbScrollHelper {
                 scrollView1.smoothScrollBy(0, focusLocationDelta);
             } else if (scrollView instanceof NestedScrollView) {
                 NestedScrollView scrollView2 = (NestedScrollView) scrollView;
-                scrollView2.L(0, focusLocationDelta);
+                scrollView2.smoothScrollBy(0, focusLocationDelta);
             } else {
                 scrollView.scrollBy(0, focusLocationDelta);
             }

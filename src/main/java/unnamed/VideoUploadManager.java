@@ -1,4 +1,7 @@
 package unnamed;
+import java.util.function.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -128,7 +131,7 @@ public class VideoUploadManager {
         context.registerReceiver(new NetworkStateChangeReceiver(), new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         // Set before any broadcast arrives, so the first receive can tell a reconnect from staying
         // connected.
-        wasConnected = NetworkUtils.c();
+        wasConnected = NetworkUtils.isConnected();
         uploadPendingRecords();
     }
 
@@ -137,14 +140,14 @@ public class VideoUploadManager {
         @Override
         public void onReceive(Context context, Intent intent) {
             PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
-            boolean isConnected = NetworkUtils.c();
-            // A reconnect, or staying connected while NetworkUtils.f() holds, resumes pending
+            boolean isConnected = NetworkUtils.isConnected();
+            // A reconnect, or staying connected while NetworkUtils.isWifiConnected() holds, resumes pending
             // uploads. Staying connected otherwise calls applyNetworkState(true), and losing the
             // connection calls applyNetworkState(false).
             if (isConnected) {
                 if (!wasConnected) {
                     uploadPendingRecords();
-                } else if (NetworkUtils.f()) {
+                } else if (NetworkUtils.isWifiConnected()) {
                     uploadPendingRecords();
                 } else {
                     applyNetworkState(true);
@@ -159,7 +162,7 @@ public class VideoUploadManager {
 
     public final void uploadPendingRecords() {
         // While offline nothing starts; records keep their stored status until a later call.
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             return;
         }
 
@@ -172,9 +175,9 @@ public class VideoUploadManager {
         uploadStatuses.add(UPLOAD_STATUS_UPLOADING);
 
         List<UploadTask> records;
-        // Unless NetworkUtils.f() holds, only the findPendingRecords(..., false) matches are
+        // Unless NetworkUtils.isWifiConnected() holds, only the findPendingRecords(..., false) matches are
         // started; otherwise every record in the three statuses is.
-        if (!NetworkUtils.f()) {
+        if (!NetworkUtils.isWifiConnected()) {
             records = uploadDao.findPendingRecords(UserSession.getInstance().getUserId(), uploadStatuses, false);
         } else {
             records = uploadDao.findRecordsByTypes(UserSession.getInstance().getUserId(), uploadStatuses);
@@ -212,7 +215,7 @@ public class VideoUploadManager {
     }
 
     public final void dispatchSaved(final UploadTask uploadTask) {
-        dispatchToListeners(uploadTask, new Callback<UploadListener, Void>() {
+        dispatchToListeners(uploadTask, new Function<UploadListener, Void>() {
             @Override
             public Void apply(UploadListener uploadListener) {
                 uploadListener.onRecordSaved(uploadTask);
@@ -222,7 +225,7 @@ public class VideoUploadManager {
     }
 
     public final void dispatchProgress(final UploadTask uploadTask, final long current, final long total) {
-        dispatchToListeners(uploadTask, new Callback<UploadListener, Void>() {
+        dispatchToListeners(uploadTask, new Function<UploadListener, Void>() {
             @Override
             public Void apply(UploadListener listener) {
                 listener.onUploadProgress(uploadTask, current, total);
@@ -232,7 +235,7 @@ public class VideoUploadManager {
     }
 
     public final void dispatchSuccess(final UploadTask uploadTask) {
-        dispatchToListeners(uploadTask, new Callback<UploadListener, Void>() {
+        dispatchToListeners(uploadTask, new Function<UploadListener, Void>() {
             @Override
             public Void apply(UploadListener listener) {
                 listener.onUploadSuccess(uploadTask);
@@ -242,7 +245,7 @@ public class VideoUploadManager {
     }
 
     public final void dispatchFailure(final UploadTask uploadTask) {
-        dispatchToListeners(uploadTask, new Callback<UploadListener, Void>() {
+        dispatchToListeners(uploadTask, new Function<UploadListener, Void>() {
             @Override
             public Void apply(UploadListener listener) {
                 listener.onUploadFailed(uploadTask);
@@ -251,7 +254,7 @@ public class VideoUploadManager {
         });
     }
 
-    public final void dispatchToListeners(UploadTask record, Callback<UploadListener, Void> callback) {
+    public final void dispatchToListeners(UploadTask record, Function<UploadListener, Void> callback) {
         // listeners is copy-on-write, so a listener removing itself during dispatch does not
         // disturb this loop.
         for (UploadListener listener : listeners) {
@@ -273,7 +276,7 @@ public class VideoUploadManager {
         uploadDao.update(task);
 
         final UploadApi api = RetrofitHolder.builder().create(ApiPaths.buildPath(task.key), UploadApi.class);
-        final ymd<BaseRsp<UploadSign>> signObservable = api.getUploadSign(task.sessionId, task.chapterId);
+        final Observable<BaseRsp<UploadSign>> signObservable = api.getUploadSign(task.sessionId, task.chapterId);
         QqCloudUploader.getInstance().upload(signObservable, task.filePath,
                 new QqCloudUploader.UploadCallback() {
                     public String sign;
@@ -316,8 +319,8 @@ public class VideoUploadManager {
     public final void reportVideoUpload(String key, long sessionId, long chapterId, String sign, String cloudPath) {
         UploadApi api = RetrofitHolder.builder().create(ApiPaths.buildPath(key), UploadApi.class);
         api.reportVideo(new VideoUploadReportData(sessionId, chapterId, sign, cloudPath))
-                .j0(ctd.b())
-                .C0(ctd.b())
+                .j0(Schedulers.io())
+                .C0(Schedulers.io())
                 .x0(rsp -> {});
     }
 

@@ -1,4 +1,5 @@
 package unnamed;
+import java.util.function.Function;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +39,7 @@ public class ViewBinder {
      * @param attach   if should attach to the view group
      */
     public static View inflate(Object object, Class<?> limit, LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        ViewBinding2 binding = bindAll(object, limit, inflater, parent, attach);
+        androidx.viewbinding.ViewBinding binding = bindAll(object, limit, inflater, parent, attach);
         return binding == null ? null : binding.getRoot();
     }
 
@@ -53,7 +54,7 @@ public class ViewBinder {
      * @param attach       if should attach to the view group
      * @return ViewBinding if they are compatible and the binding is contructed successfully.
      */
-    public static ViewBinding2 bindField(Object object, Field field, LayoutInflater inflater, ViewGroup parent, boolean attach) {
+    public static androidx.viewbinding.ViewBinding bindField(Object object, Field field, LayoutInflater inflater, ViewGroup parent, boolean attach) {
         return bindFieldWith(object, field, target -> inflateBinding(target.getType(), inflater, parent, attach));
     }
 
@@ -67,14 +68,14 @@ public class ViewBinder {
      * @param factory      factory to create an object
      * @return ViewBinding if they are compatible and the binding is contructed successfully.
      */
-    public static ViewBinding2 bindFieldWith(Object object, Field field, Callback<Field, ViewBinding2> factory) {
+    public static androidx.viewbinding.ViewBinding bindFieldWith(Object object, Field field, Function<Field, androidx.viewbinding.ViewBinding> factory) {
         // 判断 field 是否带有 ViewBinding 注解以及类型是否是 ViewBinding2 的子类
         if (field.getAnnotation(com.vallenix.android.viewbinding.ViewBinding.class) == null
-                || !ViewBinding2.class.isAssignableFrom(field.getType())) {
+                || !androidx.viewbinding.ViewBinding.class.isAssignableFrom(field.getType())) {
             return null;
         }
         try {
-            ViewBinding2 binding = factory.apply(field);
+            androidx.viewbinding.ViewBinding binding = factory.apply(field);
             field.setAccessible(true);
             field.set(object, binding);
             return binding;
@@ -91,10 +92,10 @@ public class ViewBinder {
      *
      * <p>Returns the binding marked as main binding, if any.
      */
-    public static ViewBinding2 bindAll(Object object, Class<?> bindingType, LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        ViewBinding2 binding = null;
+    public static androidx.viewbinding.ViewBinding bindAll(Object object, Class<?> bindingType, LayoutInflater inflater, ViewGroup parent, boolean attach) {
+        androidx.viewbinding.ViewBinding binding = null;
         for (Field field : collectFields(object.getClass(), bindingType)) {
-            ViewBinding2 child = bindField(object, field, inflater, parent, attach);
+            androidx.viewbinding.ViewBinding child = bindField(object, field, inflater, parent, attach);
             if (child == null) {
                 continue;
             }
@@ -111,7 +112,7 @@ public class ViewBinder {
     }
 
     @Nullable
-    public static <T extends ViewBinding2> T inflateBinding(Class<?> bindingType, LayoutInflater inflater, ViewGroup parent, boolean attach) {
+    public static <T extends androidx.viewbinding.ViewBinding> T inflateBinding(Class<?> bindingType, LayoutInflater inflater, ViewGroup parent, boolean attach) {
         try {
             Method method = bindingType.getMethod("inflate", LayoutInflater.class, ViewGroup.class, Boolean.TYPE);
             return (T) method.invoke(null, inflater, parent, attach);

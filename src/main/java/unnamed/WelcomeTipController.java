@@ -1,4 +1,5 @@
 package unnamed;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -17,15 +18,16 @@ import com.vallenix.android.module.jingpinban.R$style;
 import com.vallenix.android.module.jingpinban.home.welcome.WelcomeViewAnchor;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import java.util.Map;
 
 public class WelcomeTipController {
-    public static final int TIP_OFFSET_1 = DimenUtils.dpToPx(166);
-    public static final int TIP_OFFSET_2 = DimenUtils.dpToPx(60);
-    public static final int TIP_OFFSET_3 = DimenUtils.dpToPx(235);
-    public static final int TIP_OFFSET_4 = DimenUtils.dpToPx(259);
+    public static final int TIP_OFFSET_1 = DisplayUtils.dp2px(166);
+    public static final int TIP_OFFSET_2 = DisplayUtils.dp2px(60);
+    public static final int TIP_OFFSET_3 = DisplayUtils.dp2px(235);
+    public static final int TIP_OFFSET_4 = DisplayUtils.dp2px(259);
     /**
      * The four tip arrays are indexed together by anchor index 0–3 and must keep the same length
      * and order.
@@ -51,7 +53,7 @@ public class WelcomeTipController {
         // 140.
         location[0] += view.getWidth() / 2 - tipOffset;
         // 加上高度，再上移 16dp
-        location[1] += view.getHeight() - DimenUtils.dpToPx(16);
+        location[1] += view.getHeight() - DisplayUtils.dp2px(16);
         return location;
     }
 
@@ -62,13 +64,13 @@ public class WelcomeTipController {
         SVGAParser svgaParser = new SVGAParser(AppContextHolder.getContext());
         // The animation plays once, 100 ms after loading. If loading fails, only the icon is
         // hidden and the tip still shows.
-        svgaParser.m(animationFile, new SVGAParser.c() {
+        svgaParser.decodeFromAssets(animationFile, new SVGAParser.ParseCompletion() {
 
             @Override
-            public void a(@NonNull SVGAVideoEntity svgaVideoEntity) {
-                tipIcon.setImageDrawable(new w9d(svgaVideoEntity));
+            public void onComplete(@NonNull SVGAVideoEntity svgaVideoEntity) {
+                tipIcon.setImageDrawable(new SVGADrawable(svgaVideoEntity));
                 tipIcon.setLoops(1);
-                tipIcon.postDelayed(() -> tipIcon.s(), 100L);
+                tipIcon.postDelayed(() -> tipIcon.startAnimation(), 100L);
             }
 
             @Override
@@ -112,8 +114,8 @@ public class WelcomeTipController {
         source.post(() -> {
             int[] offset = calculateTipPosition(source, tipOffsets[index]);
             WelcomeViewAnchor anchor = new WelcomeViewAnchor(index, offset[0], offset[1]);
-            new nx(activity)
-                    .a(WelcomeViewModel.class)
+            new ViewModelProvider(activity)
+                    .get(WelcomeViewModel.class)
                     .putAnchor(anchor);
         });
     }
@@ -126,7 +128,7 @@ public class WelcomeTipController {
             return;
         }
 
-        WelcomeViewModel viewModel = new nx(activity).a(WelcomeViewModel.class);
+        WelcomeViewModel viewModel = new ViewModelProvider(activity).get(WelcomeViewModel.class);
         viewModel.getAnchorMap().i(activity, (map) -> {
             // Nothing shows until every offset has an anchor in the map.
             if (isAllTipsLoaded(map)) {

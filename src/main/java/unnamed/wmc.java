@@ -39,12 +39,12 @@ public final class wmc implements cmc.a {
     public wmc(Cache cache, cmc.a upstreamFactory, int flags) {
         // Defaults: reads go through FileDataSource, writes go through a CacheDataSink on the same
         // cache, and there is no listener or key source.
-        this(cache, upstreamFactory, new FileDataSource.a(), createCacheDataSinkFactory(cache), flags, null);
+        this(cache, upstreamFactory, new FileDataSource.Factory(), createCacheDataSinkFactory(cache), flags, null);
     }
 
-    private static CacheDataSink.a createCacheDataSinkFactory(Cache cache) {
-        CacheDataSink.a sinkFactory = new CacheDataSink.a();
-        sinkFactory.b(cache);
+    private static CacheDataSink.Factory createCacheDataSinkFactory(Cache cache) {
+        CacheDataSink.Factory sinkFactory = new CacheDataSink.Factory();
+        sinkFactory.setCache(cache);
         return sinkFactory;
     }
 

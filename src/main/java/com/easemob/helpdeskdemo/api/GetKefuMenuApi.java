@@ -4,7 +4,7 @@ import com.easemob.helpdeskdemo.data.KefuMenuItem;
 
 import unnamed.ApiForms;
 import unnamed.BaseApi;
-import unnamed.GsonProvider;
+import unnamed.JsonUtils;
 
 /**
  * Fetches the menu items with an empty form and decodes each item from its own JSON string.
@@ -17,6 +17,6 @@ public class GetKefuMenuApi extends BaseApi<ApiForms.Form, KefuMenuItem> {
 
     @Override
     public KefuMenuItem decodeItem(String json) {
-        return GsonProvider.gson().fromJson(json, KefuMenuItem.class);
+        return JsonUtils.getGson().fromJson(json, KefuMenuItem.class);
     }
 }

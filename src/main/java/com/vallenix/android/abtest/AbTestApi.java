@@ -6,7 +6,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 import unnamed.AbTestHost;
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 
 /**
@@ -18,7 +18,7 @@ public interface AbTestApi {
      * The host comes from AbTestHost, so environment selection lives there, not in this interface.
      */
     @GET("/android/ab/exps")
-    ApiCall<StrategyConfig> strategyConfig(@Query("uid") String uid);
+    Observable<StrategyConfig> strategyConfig(@Query("uid") String uid);
 
     static AbTestApi create() {
         return RetrofitFactory.getInstance().create(AbTestHost.getBaseUrl(), AbTestApi.class);

@@ -11,7 +11,7 @@ import com.vallenix.android.common.fragment.dialog.FbAlertDialogFragment;
 
 import unnamed.Ids;
 import unnamed.Res;
-import unnamed.TextHelper;
+import unnamed.StringUtils;
 import unnamed.UiUtils;
 
 public class DefaultAlertDialogFragment extends FbAlertDialogFragment {
@@ -37,18 +37,18 @@ public class DefaultAlertDialogFragment extends FbAlertDialogFragment {
 
         TextView tvTitle = (TextView) contentView.findViewById(Ids.alert_title);
         TextView tvMessage = (TextView) contentView.findViewById(Ids.alert_message);
-        if (TextHelper.Checker.isEmpty(getTitleText())) {
+        if (StringUtils.isEmpty(getTitleText())) {
             tvTitle.setVisibility(View.GONE);
         } else {
             tvTitle.setText(getTitleText());
         }
-        if (TextHelper.Checker.isEmpty(getMessageText())) {
+        if (StringUtils.isEmpty(getMessageText())) {
             tvMessage.setVisibility(View.GONE);
         } else {
             tvMessage.setText(getMessageText());
         }
         // With no button text at all, the whole bar is hidden and no click listeners are attached.
-        if (TextHelper.Checker.isEmpty(getCancelButtonText()) && TextHelper.Checker.isEmpty(getOkButtonText())) {
+        if (StringUtils.isEmpty(getCancelButtonText()) && StringUtils.isEmpty(getOkButtonText())) {
             contentView.findViewById(Ids.alert_button_bar).setVisibility(View.GONE);
         } else {
             TextView ok = (TextView) contentView.findViewById(Ids.alert_ok_button);
@@ -60,7 +60,7 @@ public class DefaultAlertDialogFragment extends FbAlertDialogFragment {
             ok.setTextColor(getResources().getColor(getTitleColor()));
             cancel.setTextColor(getResources().getColor(Res.color.alert_button_text));
 
-            if (TextHelper.Checker.isEmpty(getCancelButtonText())) {
+            if (StringUtils.isEmpty(getCancelButtonText())) {
                 cancel.setVisibility(View.GONE);
                 // The divider shows only when both buttons are shown.
                 devider.setVisibility(View.GONE);
@@ -68,7 +68,7 @@ public class DefaultAlertDialogFragment extends FbAlertDialogFragment {
             else {
                 cancel.setText(getCancelButtonText());
             }
-            if (TextHelper.Checker.isEmpty(getOkButtonText())) {
+            if (StringUtils.isEmpty(getOkButtonText())) {
                 ok.setVisibility(View.GONE);
                 devider.setVisibility(View.GONE);
             }

@@ -6,7 +6,7 @@ import com.vallenix.android.retrofit.data.BaseRsp;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.ApiHost;
 import unnamed.RetrofitFactory;
 
@@ -28,5 +28,5 @@ public interface EssayKeApis {
      * Only a numeric id travels in the path; the result is unwrapped from BaseRsp.
      */
     @GET("/android/v3/teachers/{teacherId}/summary")
-    ApiCall<BaseRsp<Teacher>> getTeacher(@Path("teacherId") int teacherId);
+    Observable<BaseRsp<Teacher>> getTeacher(@Path("teacherId") int teacherId);
 }

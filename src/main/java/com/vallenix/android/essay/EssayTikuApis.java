@@ -29,7 +29,7 @@ import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.CourseConfig;
 import unnamed.RetrofitFactory;
 
@@ -52,67 +52,67 @@ public interface EssayTikuApis {
      * both sit in the path, so each pair gets its own URL.
      */
     @GET("/android/shenlun/jams/cdn/questionSolutions/{jamId}/{dataVersion}")
-    ApiCall<Response<PaperSolution>> getJamPaperSolution(@Path("jamId") long jamId,@Path("dataVersion") long dataVersion);
+    Observable<Response<PaperSolution>> getJamPaperSolution(@Path("jamId") long jamId,@Path("dataVersion") long dataVersion);
 
     @GET("/android/{tiCourse}/jams/{jamId}/report")
-    ApiCall<Response<ShenlunExerciseReport>> getJamReport(@Path("tiCourse") String course,@Path("jamId") long jamId);
+    Observable<Response<ShenlunExerciseReport>> getJamReport(@Path("tiCourse") String course,@Path("jamId") long jamId);
 
     /**
      * The RequestBody is passed through as built, so its content type comes from the caller.
      * Response<Void> keeps only status and headers.
      */
     @POST("/android/shenlun/async/jams/{jamId}/exercise/update")
-    ApiCall<Response<Void>> incrJamAnswers(@Path("jamId") long jamId, @Body RequestBody requestBody);
+    Observable<Response<Void>> incrJamAnswers(@Path("jamId") long jamId, @Body RequestBody requestBody);
 
     @FormUrlEncoded
     @POST("/android/shenlun/jams/{jamId}/entry")
-    ApiCall<Response<Void>> entryJam(@Path("jamId") long jamId, @FieldMap Map<String, String> map);
+    Observable<Response<Void>> entryJam(@Path("jamId") long jamId, @FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("/android/shenlun/jams/{jamId}/exercise/submit")
-    ApiCall<Response<Void>> submitJamExercise(@Path("jamId") long jamId, @Field("status") int status);
+    Observable<Response<Void>> submitJamExercise(@Path("jamId") long jamId, @Field("status") int status);
 
     /**
      * The version is part of the path, so a new jamVersion gives a new URL.
      */
     @GET("/android/{tiCourse}/jams/cdn/{jamId}/v3/{jamVersion}")
-    ApiCall<Response<Jam>> getJam(@Path("tiCourse") String course, @Path("jamId") long jamId, @Path("jamVersion") long jamVersion);
+    Observable<Response<Jam>> getJam(@Path("tiCourse") String course, @Path("jamId") long jamId, @Path("jamVersion") long jamVersion);
 
     @GET("/android/{tiCourse}/jams/{jamId}/userAnswers")
-    ApiCall<TiRsp<List<UserAnswer>>> getJamAnswers(@Path("tiCourse") String course, @Path("jamId") long jamId);
+    Observable<TiRsp<List<UserAnswer>>> getJamAnswers(@Path("tiCourse") String course, @Path("jamId") long jamId);
 
     /**
      * format=ubb is fixed in the template and goes out on every call. The result is not wrapped in
      * Response, unlike the calls above.
      */
     @GET("/android/{tiCourse}/solution/questions/{questionId}?format=ubb")
-    ApiCall<PaperSolution> getQuestion(@Path("tiCourse") String course, @Path("questionId") long questionId);
+    Observable<PaperSolution> getQuestion(@Path("tiCourse") String course, @Path("questionId") long questionId);
 
     @POST("/android/{tiCourse}/async/exercises/{exerciseId}/incr")
-    ApiCall<Response<Void>> incrAnswers(@Path("tiCourse") String course, @Path("exerciseId") long exerciseId, @Body RequestBody requestBody);
+    Observable<Response<Void>> incrAnswers(@Path("tiCourse") String course, @Path("exerciseId") long exerciseId, @Body RequestBody requestBody);
 
     /**
      * Both fields are ints and are always sent in the form body.
      */
     @FormUrlEncoded
     @POST("/android/{tiCourse}/async/exercises/{exerciseId}/submit")
-    ApiCall<Response<Void>> submitExercise(@Path("tiCourse") String course, @Path("exerciseId") long exerciseId, @Field("status") int status, @Field("payRule") int payRule);
+    Observable<Response<Void>> submitExercise(@Path("tiCourse") String course, @Path("exerciseId") long exerciseId, @Field("status") int status, @Field("payRule") int payRule);
 
     @GET("/android/{tiCourse}/exercises/{exerciseId}/report/v2")
-    ApiCall<Response<ShenlunExerciseReport>> getReport(@Path("tiCourse") String course, @Path("exerciseId") long exerciseId);
+    Observable<Response<ShenlunExerciseReport>> getReport(@Path("tiCourse") String course, @Path("exerciseId") long exerciseId);
 
     @GET("/android/shenlun/exercises/vip-coach/{exerciseId}/userAnswer")
-    ApiCall<List<ManualUserAnswer>> getManualUserAnswers(@Path("exerciseId") long exerciseId,
+    Observable<List<ManualUserAnswer>> getManualUserAnswers(@Path("exerciseId") long exerciseId,
                                                          @Query("width") int width,
                                                          @Query("height") int height);
 
     @POST("/android/shenlun/exercises/vip-coach/{exerciseId}/incr")
-    ApiCall<ManualUserAnswer> incrManualAnswer(@Path("exerciseId") long exerciseId,
+    Observable<ManualUserAnswer> incrManualAnswer(@Path("exerciseId") long exerciseId,
                                              @Body ManualUserAnswerRequest answerRequest);
 
     @Multipart
     @POST("/android/shenlun/exercises/vip-coach/image")
-    ApiCall<ManualUploadImageResult> uploadImage(@Part MultipartBody.Part image,
+    Observable<ManualUploadImageResult> uploadImage(@Part MultipartBody.Part image,
                                                  @Part("exerciseId") long exerciseId,
                                                  @Part("sheetId") long sheetId,
                                                  @Part("questionId") long questionId);
@@ -121,7 +121,7 @@ public interface EssayTikuApis {
      * Like the other report calls, this one puts course and exercise id in the path.
      */
     @GET("/android/{tiCourse}/exercises/{exerciseId}/manual-rule/report")
-    ApiCall<PrimeManualExerciseReport> getPrimeManualReport(@Path("tiCourse") String course,
+    Observable<PrimeManualExerciseReport> getPrimeManualReport(@Path("tiCourse") String course,
                                                             @Path("exerciseId") long exerciseId);
 
     /**
@@ -129,7 +129,7 @@ public interface EssayTikuApis {
      * getManualUserAnswers does.
      */
     @GET("/android/shenlun/exercises/{exerciseId}/manual/report")
-    ApiCall<ManualExerciseReport> getManualReport(@Path("exerciseId") long exerciseId,
+    Observable<ManualExerciseReport> getManualReport(@Path("exerciseId") long exerciseId,
                                                   @Query("width") int width,
                                                   @Query("height") int height);
 }

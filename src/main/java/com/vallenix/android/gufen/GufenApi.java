@@ -9,19 +9,19 @@ import java.util.List;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.CourseConfig;
 import unnamed.RetrofitFactory;
 
 public interface GufenApi {
     @GET("forecast/VersionLabelForecasts")
-    ApiCall<ReportHistory> reportHistory(@Query("uv") long uv);
+    Observable<ReportHistory> reportHistory(@Query("uv") long uv);
 
     @GET("forecast/waitingReportList")
-    ApiCall<List<BriefReport>> waitingReports();
+    Observable<List<BriefReport>> waitingReports();
 
     @GET("forecast/enrollList")
-    ApiCall<JamEnrollInfo> enrollInfo();
+    Observable<JamEnrollInfo> enrollInfo();
 
     /**
      * The paths have no leading slash, so they resolve under the course base URL. The appended

@@ -44,7 +44,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import unnamed.GsonProvider;
+import unnamed.JsonUtils;
 import unnamed.HttpClientFactory;
 import unnamed.RetrofitFactory;
 import unnamed.ScheduledCallAdapterFactory;
@@ -78,7 +78,7 @@ public interface IMApis {
     static IMApis createInstance() {
         return new Retrofit.Builder()
                 .baseUrl(getBaseUrl())
-                .addConverterFactory(GsonConverterFactory.create(GsonProvider.get()))
+                .addConverterFactory(GsonConverterFactory.create(JsonUtils.getGson()))
                 .client(
                         HttpClientFactory.newBuilder()
                                 .connectTimeout(100, TimeUnit.SECONDS)

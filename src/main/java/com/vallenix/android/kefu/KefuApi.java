@@ -5,7 +5,7 @@ import com.vallenix.android.retrofit.data.BaseRsp;
 
 import retrofit2.http.GET;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.ApiHost;
 import unnamed.RetrofitFactory;
 
@@ -22,6 +22,6 @@ public interface KefuApi {
     }
 
     @GET("/android/v3/ke_fu_opt/configs")
-    ApiCall<BaseRsp<KefuConfigNode>> kefuConfig();
+    Observable<BaseRsp<KefuConfigNode>> kefuConfig();
 
 }

@@ -28,7 +28,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
 
@@ -54,50 +54,50 @@ public interface HeraApis {
     }
 
     @GET("/android/explore/consts")
-    ApiCall<BaseRsp<SearchInitConst>> getSearchInitConst();
+    Observable<BaseRsp<SearchInitConst>> getSearchInitConst();
 
     @GET("/android/explore/search/association")
-    ApiCall<BaseRsp<List<SearchAssociation>>> getSearchAssociations(@Query("searchKey") CharSequence key);
+    Observable<BaseRsp<List<SearchAssociation>>> getSearchAssociations(@Query("searchKey") CharSequence key);
 
     @GET("/android/experience/info")
-    ApiCall<BaseRsp<Topic>> getExamExperienceInfo();
+    Observable<BaseRsp<Topic>> getExamExperienceInfo();
 
     @GET("/android/topic/hotquery/list")
-    ApiCall<BaseRsp<List<Topic>>> getHotSearchList(@Query("num") int size);
+    Observable<BaseRsp<List<Topic>>> getHotSearchList(@Query("num") int size);
 
     @GET("/android/topic/toplist")
-    ApiCall<BaseRsp<List<Topic>>> getHotTopics();
+    Observable<BaseRsp<List<Topic>>> getHotTopics();
 
     /**
      * Same endpoint as the overload above, with paging added: num is the page size and offset is
      * where the page starts.
      */
     @GET("/android/topic/toplist")
-    ApiCall<BaseRsp<List<Topic>>> getHotTopics(@Query("num") int size, @Query("offset") long offset);
+    Observable<BaseRsp<List<Topic>>> getHotTopics(@Query("num") int size, @Query("offset") long offset);
 
     @GET("/android/topic/toplist/subcommunity")
-    ApiCall<BaseRsp<List<Topic>>> getCampHotTopics(@Query("subCommunityId")long subCommunityId);
+    Observable<BaseRsp<List<Topic>>> getCampHotTopics(@Query("subCommunityId")long subCommunityId);
 
     @GET("/android/topic/info")
-    ApiCall<BaseRsp<Topic>> getTopic(@Query("id") long id);
+    Observable<BaseRsp<Topic>> getTopic(@Query("id") long id);
 
     @GET("/android/topic/recent/used")
-    ApiCall<BaseRsp<List<Topic>>> getRecentTopics();
+    Observable<BaseRsp<List<Topic>>> getRecentTopics();
 
     @GET("/android/recommend/follow/list")
-    ApiCall<BaseRsp<List<RecommendInfo>>> getCollectionList(@Query("num") int size, @Query("score") Long score);
+    Observable<BaseRsp<List<RecommendInfo>>> getCollectionList(@Query("num") int size, @Query("score") Long score);
 
     @GET("/android/experience/list")
-    ApiCall<BaseRsp<List<RecommendInfo>>> getExamExperienceList(@Query("num") int size, @Query("score") Long score);
+    Observable<BaseRsp<List<RecommendInfo>>> getExamExperienceList(@Query("num") int size, @Query("score") Long score);
 
     @GET("/android/topic/object/list")
-    ApiCall<BaseRsp<TopicDetail>> getTopicDetail(@Query("id") long id, @Query("num") int size, @Query("score") Long score);
+    Observable<BaseRsp<TopicDetail>> getTopicDetail(@Query("id") long id, @Query("num") int size, @Query("score") Long score);
 
     /**
      * The argument named score is sent as the "timestamp" query parameter.
      */
     @GET("/android/recommend/info")
-    ApiCall<BaseRsp<RecommendWrapper>> getRecommendInfo(
+    Observable<BaseRsp<RecommendWrapper>> getRecommendInfo(
             @Query("startup") boolean startup,
             @Query("tabId") int tabId,
             @Query("num") int size,
@@ -108,7 +108,7 @@ public interface HeraApis {
     );
 
     @GET("/android/explore/search/list/v2")
-    ApiCall<BaseRsp<List<RecommendInfo>>> getRecommendInfos(@Query("searchKey") String searchContent,
+    Observable<BaseRsp<List<RecommendInfo>>> getRecommendInfos(@Query("searchKey") String searchContent,
                                                             @Query("searchType") int recommendType,
                                                             @Query("offset") int offset,
                                                             @Query("num") int pageCount,
@@ -116,40 +116,40 @@ public interface HeraApis {
 
 
     @GET("/android/report/type_list")
-    ApiCall<BaseRsp<List<ReportContent>>> getReportContentList();
+    Observable<BaseRsp<List<ReportContent>>> getReportContentList();
 
     /**
      * This is a POST, but every value goes in the query string and no body is sent.
      */
     @POST("/android/post/report")
-    ApiCall<BaseRsp<Boolean>> postReport(
+    Observable<BaseRsp<Boolean>> postReport(
             @Query("postId") long postId,
             @Query("reason") int reason,
             @Query("reasonSpecific") int reasonSpecific
     );
 
     @GET("/android/report/type_list/comment")
-    ApiCall<BaseRsp<List<ComplainTypeInfo>>> complainTypeList();
+    Observable<BaseRsp<List<ComplainTypeInfo>>> complainTypeList();
 
     @POST("/android/comment/report")
-    ApiCall<BaseRsp<Boolean>> complainComment(@Query("commentId")String commentId,
+    Observable<BaseRsp<Boolean>> complainComment(@Query("commentId")String commentId,
                                               @Query("reason")int reason);
 
     @GET("/android/block/list")
-    ApiCall<BaseRsp<List<BlackInfo>>> blackList(@Query("num")int pageCount,
+    Observable<BaseRsp<List<BlackInfo>>> blackList(@Query("num")int pageCount,
                                                 @Query("score") Long score);
 
     /**
      * Unblocking uses DELETE, while blocking (addBlackList) uses GET.
      */
     @DELETE("/android/block/unblock")
-    ApiCall<BaseRsp<Boolean>> removeBlackList(@Query("blockedUserId") long userId);
+    Observable<BaseRsp<Boolean>> removeBlackList(@Query("blockedUserId") long userId);
 
     @GET("/android/block")
-    ApiCall<BaseRsp<Boolean>> addBlackList(@Query("blockedUserId") long userId);
+    Observable<BaseRsp<Boolean>> addBlackList(@Query("blockedUserId") long userId);
 
     @POST("/android/user/batch/follow")
-    ApiCall<BaseRsp<Boolean>> batchFollow(@Body BatchFollowReqData reqData);
+    Observable<BaseRsp<Boolean>> batchFollow(@Body BatchFollowReqData reqData);
 
     /**
      * Returns a plain Retrofit Call instead of ApiCall, so the caller must run it with execute()
@@ -162,30 +162,30 @@ public interface HeraApis {
      * The response is wrapped in DefaultFollowResp rather than BaseRsp.
      */
     @GET("/android/recommend/default/follow/users")
-    ApiCall<DefaultFollowResp<List<DefaultFollowItemData>>> getDefaultFollowList();
+    Observable<DefaultFollowResp<List<DefaultFollowItemData>>> getDefaultFollowList();
 
     /**
      * Raw BaseRsp with no type argument, so no typed data is read from the response.
      */
     @POST("/android/post/set/stick/top")
-    ApiCall<BaseRsp> postTop(@Query("postId") long postId);
+    Observable<BaseRsp> postTop(@Query("postId") long postId);
 
     @POST("/android/post/cancel/stick/top")
-    ApiCall<BaseRsp> postCancelTop(@Query("postId") long postId);
+    Observable<BaseRsp> postCancelTop(@Query("postId") long postId);
 
 
     @GET("/android/article/summary")
-    ApiCall<BaseRsp<Article>> articleSummary(@Query("id") long articleId);
+    Observable<BaseRsp<Article>> articleSummary(@Query("id") long articleId);
 
     /**
      * score is a primitive long here, so it is always sent, unlike the nullable score in other
      * calls.
      */
     @GET("/android/subcommunity/post/list")
-    ApiCall<BaseRsp<List<Post>>> communityPosts(@Query("id") long communityId, @Query("score") long score,
+    Observable<BaseRsp<List<Post>>> communityPosts(@Query("id") long communityId, @Query("score") long score,
                                        @Query("num") int count, @Query("flow") int flow);
     @GET("/android/subcommunity/info")
-    ApiCall<BaseRsp<CampCommunityInfo>> communityInfo(@Query("id")long communityId);
+    Observable<BaseRsp<CampCommunityInfo>> communityInfo(@Query("id")long communityId);
 
     @GET("/android/recommend/explore/banner")
     Call<BaseRsp<List<HotSearchBanner>>> syncRecommendHotSearchBanner();

@@ -29,7 +29,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.ApiHost;
 import unnamed.RetrofitFactory;
 
@@ -48,25 +48,25 @@ public interface One2OneKeApis {
     }
 
     @GET("/android/v3/one2one/user/lectures/detail_v2")
-    ApiCall<BaseRsp<SystemLecture>> getMySystemLecture(@Query("user_lecture_id") int userLectureId);
+    Observable<BaseRsp<SystemLecture>> getMySystemLecture(@Query("user_lecture_id") int userLectureId);
 
     @GET("/android/v3/one2one/user_reservations/detail_v2")
-    ApiCall<BaseRsp<ReservationDetail>> getReservationDetail(@Query("reservation_id") long reservationId);
+    Observable<BaseRsp<ReservationDetail>> getReservationDetail(@Query("reservation_id") long reservationId);
 
     /**
      * reservation_id is an int here, so only ids up to 2147483647 can be sent.
      * getReservationDetail takes a long.
      */
     @GET("/android/v3/one2one/recommend_plans/detail")
-    ApiCall<BaseRsp<RecommendPlanDetail>> getRecommendPlanDetail(
+    Observable<BaseRsp<RecommendPlanDetail>> getRecommendPlanDetail(
             @Query("recommend_plan_id") int recommendPlanId,
             @Query("reservation_id") int reservationId);
 
     @GET("/android/v3/one2one/user_reservations/report_summary")
-    ApiCall<BaseRsp<ReservationSummary>> getReservationSummary(@Query("reservation_id") long reservationId);
+    Observable<BaseRsp<ReservationSummary>> getReservationSummary(@Query("reservation_id") long reservationId);
 
     @GET("/android/v3/one2one/recommend_plans/task_detail")
-    ApiCall<BaseRsp<PlanItemDetail>> getRecommendPlanTaskDetail(
+    Observable<BaseRsp<PlanItemDetail>> getRecommendPlanTaskDetail(
             @Query("recommend_plan_id") int recommendPlanId,
             @Query("task_id") int taskId);
 
@@ -75,7 +75,7 @@ public interface One2OneKeApis {
      * can be sent.
      */
     @GET("/android/v3/one2one/user/lectures/reservation_detail")
-    ApiCall<BaseRsp<PlanItemDetail>> getPlanItemDetail(
+    Observable<BaseRsp<PlanItemDetail>> getPlanItemDetail(
             @Query("user_lecture_id") int userLectureId,
             @Query("reservation_id") int reservationId);
 
@@ -84,58 +84,58 @@ public interface One2OneKeApis {
      * names. Retrofit rejects a null key or value.
      */
     @GET("/android/v3/one2one/reservation_contents/time_table_contents")
-    ApiCall<BaseRsp<O2OTimeTable>> getSubjectTimeTable(@QueryMap Map<String, String> param);
+    Observable<BaseRsp<O2OTimeTable>> getSubjectTimeTable(@QueryMap Map<String, String> param);
 
     @GET("/android/v3/one2one/reservation_contents/teacher_time_table_contents")
-    ApiCall<BaseRsp<O2OTimeTable>> getTeacherTimeTable(@QueryMap Map<String, String> param);
+    Observable<BaseRsp<O2OTimeTable>> getTeacherTimeTable(@QueryMap Map<String, String> param);
 
     @GET("/android/v3/one2one/teachers")
-    ApiCall<BaseRsp<O2OTeacherInfo>> getTeacherInfo(@Query("teacher_id") long teacherId);
+    Observable<BaseRsp<O2OTeacherInfo>> getTeacherInfo(@Query("teacher_id") long teacherId);
 
     @GET("/android/v3/one2one/reservation/get_subject_experience_contents")
-    ApiCall<BaseRsp<SubjectExperienceContents>> getSubjectExperienceContents(@Query("subject_id") long subjectId);
+    Observable<BaseRsp<SubjectExperienceContents>> getSubjectExperienceContents(@Query("subject_id") long subjectId);
 
     @GET("/android/v3/one2one/user/my_total_quota")
-    ApiCall<BaseRsp<TotalQuota>> getTotalQuota(@Query("tiku_prefix") String tiku_prefix);
+    Observable<BaseRsp<TotalQuota>> getTotalQuota(@Query("tiku_prefix") String tiku_prefix);
 
     @GET("/android/v3/one2one/user/my_quotas")
-    ApiCall<BaseRsp<MyQuota>> getMyQuota(@Query("tiku_prefix") String tiku_prefix);
+    Observable<BaseRsp<MyQuota>> getMyQuota(@Query("tiku_prefix") String tiku_prefix);
 
     @GET("/android/v3/one2one/user/my_subject_quota")
-    ApiCall<BaseRsp<SubjectQuota>> getSubjectQuota(@Query("subject_id") long subjectId);
+    Observable<BaseRsp<SubjectQuota>> getSubjectQuota(@Query("subject_id") long subjectId);
 
     @GET("/android/v3/one2one/user/subject_set_report")
-    ApiCall<BaseRsp<SubjectReport>> getSubjectReport(@Query("tiku_prefix") String tikuPrefix,
+    Observable<BaseRsp<SubjectReport>> getSubjectReport(@Query("tiku_prefix") String tikuPrefix,
                                                      @Query("subject_set_id") int subjectSetId);
 
     /**
      * Paged list: start is the offset of the first item and len is the number of items asked for.
      */
     @GET("/android/v3/one2one/user_reservations/list")
-    ApiCall<BaseRsp<List<ReservationSummary>>> getReservations(@Query("tiku_prefix") String tiku_prefix,
+    Observable<BaseRsp<List<ReservationSummary>>> getReservations(@Query("tiku_prefix") String tiku_prefix,
                                                                @Query("start") int start, @Query("len") int len);
 
     @GET("/android/v3/one2one/user/subject_sets")
-    ApiCall<BaseRsp<SubjectSet>> getSubjectSet(@Query("tiku_prefix") String tiku_prefix);
+    Observable<BaseRsp<SubjectSet>> getSubjectSet(@Query("tiku_prefix") String tiku_prefix);
 
     @GET("/android/v3/one2one/user/lectures/report")
-    ApiCall<BaseRsp<O2OLectureReport>> getReport(@Query("user_lecture_id") int userLectureId);
+    Observable<BaseRsp<O2OLectureReport>> getReport(@Query("user_lecture_id") int userLectureId);
 
     @GET("/android/v3/one2one/user/lectures/get_comment")
-    ApiCall<BaseRsp<One2OneLectureEvaluate>> getComment(@Query("user_lecture_id") int userLectureId);
+    Observable<BaseRsp<One2OneLectureEvaluate>> getComment(@Query("user_lecture_id") int userLectureId);
 
     @POST("/android/v3/one2one/user/lectures/save_comment")
-    ApiCall<BaseRsp<Boolean>> saveComment(@Body One2OneLectureEvaluateRequest evaluateRequest);
+    Observable<BaseRsp<Boolean>> saveComment(@Body One2OneLectureEvaluateRequest evaluateRequest);
 
     /**
      * The response carries only the download URL, not the document itself.
      */
     @GET("/android/v3/one2one/user_reservations/additional_document/download_url")
-    ApiCall<BaseRsp<String>> getDocumentUrl(@Query("id") int id);
+    Observable<BaseRsp<String>> getDocumentUrl(@Query("id") int id);
 
     /**
      * Booking uses the user's quota. The response is the product info for the reserved lesson.
      */
     @POST("/android/v3/one2one/reservation_contents/reserve_lesson_with_quota")
-    ApiCall<BaseRsp<O2OProductInfo>> reserveLesson(@Body O2OProductRequest request);
+    Observable<BaseRsp<O2OProductInfo>> reserveLesson(@Body O2OProductRequest request);
 }

@@ -25,7 +25,7 @@ import unnamed.AlbumRepository;
 import unnamed.CenterCropTransformation;
 import unnamed.CollectionUtils;
 import unnamed.Converter;
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 import unnamed.FbTransaction;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
@@ -129,7 +129,7 @@ public class AlbumsFragment extends FbFragment {
             ImageLoader.with(image)
                     .load(album.getCover())
                     .apply(new ImageOptions()
-                            .transform(new CenterCropTransformation(), new RoundedCornersTransformation(DensityUtils.dp2px(5.0F))))
+                            .transform(new CenterCropTransformation(), new RoundedCornersTransformation(DisplayUtils.dp2px(5.0F))))
                     .into(image);
             // The listener is set on every bind so a recycled row always opens the album now bound
             // to it.

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class AlbumsFragment_ViewBinding implements Unbinder {
 
@@ -15,8 +15,8 @@ public class AlbumsFragment_ViewBinding implements Unbinder {
     public AlbumsFragment_ViewBinding(AlbumsFragment target, View source) {
         // Each id must be present in the fragment layout; the quoted field name is only used in
         // the error text.
-        target.emptyView = ButterKnifeUtils.findRequiredView(source, R$id.empty_view, "field 'emptyView'");
-        target.recyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R$id.list_view, "field 'recyclerView'", RecyclerView.class);
+        target.emptyView = Utils.findRequiredView(source, R$id.empty_view, "field 'emptyView'");
+        target.recyclerView = Utils.findRequiredViewAsType(source, R$id.list_view, "field 'recyclerView'", RecyclerView.class);
     }
 
 }

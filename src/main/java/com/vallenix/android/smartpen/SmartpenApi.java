@@ -17,7 +17,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.CourseConfig;
 import unnamed.RetrofitFactory;
 
@@ -35,7 +35,7 @@ public interface SmartpenApi {
     }
     
     @GET("book/get")
-    ApiCall<BaseRsp<Book>> book(
+    Observable<BaseRsp<Book>> book(
             @Query("bookId")
             long bookId
     );
@@ -45,7 +45,7 @@ public interface SmartpenApi {
      * then pageId.
      */
     @GET("book/get-by-pageid")
-    ApiCall<BaseRsp<Book>> book(
+    Observable<BaseRsp<Book>> book(
             @Query("pageType")
             int pageType,
             @Query("pageId")
@@ -53,7 +53,7 @@ public interface SmartpenApi {
     );
     
     @GET("user/book/list-by-time")
-    ApiCall<BaseRsp<List<Book>>> bookList(
+    Observable<BaseRsp<List<Book>>> bookList(
             @Query("updateTime")
             long updateTime,
             @Query("limit")
@@ -61,7 +61,7 @@ public interface SmartpenApi {
     );
     
     @GET("book/chapter/get")
-    ApiCall<BaseRsp<List<Chapter>>> chapterList(
+    Observable<BaseRsp<List<Chapter>>> chapterList(
             @Query("bookId")
             long bookId
     );
@@ -83,7 +83,7 @@ public interface SmartpenApi {
     );
 
     @GET("user/book/page/list")
-    ApiCall<BaseRsp<List<NotePageInfo>>> notePageList(
+    Observable<BaseRsp<List<NotePageInfo>>> notePageList(
             @Query("bookId")
             long bookId,
             @Query("startPageNum")
@@ -97,7 +97,7 @@ public interface SmartpenApi {
      * first. Swapping them still compiles.
      */
     @GET("book/page-num-convert")
-    ApiCall<BaseRsp<Long>> smartpenPageIdToBookId(
+    Observable<BaseRsp<Long>> smartpenPageIdToBookId(
             @Query("pageId")
             long pageId,
             @Query("pageType")

@@ -8,7 +8,7 @@ import java.util.List;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.CourseConfig;
 import unnamed.RetrofitFactory;
 
@@ -28,7 +28,7 @@ public interface SmartpenExerciseApi {
      * The Java parameter is exerciseId, but it is sent as the "sheetId" query parameter.
      */
     @GET("manual-rule/manualPageInfoMeta")
-    ApiCall<BaseRsp<List<PageAreaInfo>>> exercisePageAreaInfo(
+    Observable<BaseRsp<List<PageAreaInfo>>> exercisePageAreaInfo(
             @Query("sheetId")
             long exerciseId
     );

@@ -21,7 +21,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.StringUtils;
-import unnamed.ToastUtils;
+import unnamed.DisplayUtils;
 
 public class BasePositionSelectActivity extends BaseActivity {
     @BindView
@@ -69,7 +69,7 @@ public class BasePositionSelectActivity extends BaseActivity {
                 rootView.getWindowVisibleDisplayFrame(r);
                 // 软键盘弹出时上移内容
                 if (rootHeight - r.bottom > 100) {
-                    mainContainer.scrollTo(0, ToastUtils.dp(20));
+                    mainContainer.scrollTo(0, DisplayUtils.dp2px(20));
                 } else {
                     mainContainer.scrollTo(0, 0);
                 }
@@ -80,8 +80,8 @@ public class BasePositionSelectActivity extends BaseActivity {
     protected void showSelectMode() {
         editText.setVisibility(View.GONE);
         selectContainer.setVisibility(View.VISIBLE);
-        spinnerLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ToastUtils.dp(44));
-        spinnerLayoutParams.setMargins(0, ToastUtils.dp(10), 0, 0);
+        spinnerLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(44));
+        spinnerLayoutParams.setMargins(0, DisplayUtils.dp2px(10), 0, 0);
         initListeners();
     }
 
@@ -92,7 +92,7 @@ public class BasePositionSelectActivity extends BaseActivity {
                 DisplayMetrics dm = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(dm);
                 int height = dm.heightPixels;
-                int totalHeight = top + left + ToastUtils.dp(10);
+                int totalHeight = top + left + DisplayUtils.dp2px(10);
                 int diff = height - totalHeight;
                 if (diff > 0) {
                     return;

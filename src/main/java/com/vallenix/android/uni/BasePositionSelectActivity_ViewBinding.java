@@ -9,20 +9,20 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.feature.mkds.view.MkdsPositionEditText;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class BasePositionSelectActivity_ViewBinding implements Unbinder {
     private BasePositionSelectActivity target;
 
     public BasePositionSelectActivity_ViewBinding(BasePositionSelectActivity target, View source) {
         this.target = target;
-        target.mainContainer = ViewFinder.findRequiredView(source, R.id.main_container, "field 'mainContainer'", ViewGroup.class);
-        target.selectContainer = ViewFinder.findRequiredView(source, R.id.select_contianer, "field 'selectContainer'", ViewGroup.class);
-        target.editText = ViewFinder.findRequiredView(source, R.id.edittext, "field 'editText'", MkdsPositionEditText.class);
-        target.positionTipsView = ViewFinder.findRequiredView(source, R.id.position_tips, "field 'positionTipsView'", TextView.class);
-        target.invalidTipsView = ViewFinder.findRequiredView(source, R.id.invalid_position_tips, "field 'invalidTipsView'", TextView.class);
-        target.positionNameView = ViewFinder.findRequiredView(source, R.id.category_position_name, "field 'positionNameView'", TextView.class);
-        target.btnFinish = ViewFinder.findRequiredView(source, R.id.btn_finish, "field 'btnFinish'", Button.class);
+        target.mainContainer = Utils.findRequiredViewAsType(source, R.id.main_container, "field 'mainContainer'", ViewGroup.class);
+        target.selectContainer = Utils.findRequiredViewAsType(source, R.id.select_contianer, "field 'selectContainer'", ViewGroup.class);
+        target.editText = Utils.findRequiredViewAsType(source, R.id.edittext, "field 'editText'", MkdsPositionEditText.class);
+        target.positionTipsView = Utils.findRequiredViewAsType(source, R.id.position_tips, "field 'positionTipsView'", TextView.class);
+        target.invalidTipsView = Utils.findRequiredViewAsType(source, R.id.invalid_position_tips, "field 'invalidTipsView'", TextView.class);
+        target.positionNameView = Utils.findRequiredViewAsType(source, R.id.category_position_name, "field 'positionNameView'", TextView.class);
+        target.btnFinish = Utils.findRequiredViewAsType(source, R.id.btn_finish, "field 'btnFinish'", Button.class);
     }
 
     @Override

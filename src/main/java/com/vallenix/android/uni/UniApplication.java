@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Cookie;
 import okhttp3.Response;
 
-import unnamed.AccountStore;
+import unnamed.UserStore;
 import unnamed.ActivityTracker;
 import unnamed.ApiParser;
 import unnamed.ApiRequest;
@@ -61,7 +61,7 @@ import unnamed.HostWhitelist;
 import unnamed.JsonMapper;
 import unnamed.LabelConfigCache;
 import unnamed.LabelDataCache;
-import unnamed.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.LocalLogger;
 import unnamed.LogContext;
 import unnamed.LogWriter;
@@ -199,7 +199,7 @@ public class UniApplication extends DefaultApplicationLike {
         filter.addAction("buy.success");
 
         // Registered last, so broadcasts are only handled after the startup setup above has run.
-        LocalBroadcasts.getInstance(getApplication()).registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(getApplication()).registerReceiver(receiver, filter);
     }
 
     public void initOnAppStart(Application application) {
@@ -316,7 +316,7 @@ public class UniApplication extends DefaultApplicationLike {
         Bugly.init(AppRuntime.getInstance().getContext(), "YOUR_BUGLY_APP_ID", isDevelopmentDevice, strategy);
         setBuglyUserId();
         IntentFilter intentFilter = new IntentFilter("action.account.login");
-        LocalBroadcasts.getInstance(AppRuntime.getInstance().getContext()).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(AppRuntime.getInstance().getContext()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 setBuglyUserId();
@@ -333,7 +333,7 @@ public class UniApplication extends DefaultApplicationLike {
     }
 
     private static void setBuglyUserId() {
-        String userId = AccountStore.getInstance().getAccountName();
+        String userId = UserStore.getInstance().getAccountName();
         // A null or empty account name leaves the previously set user id in place.
         if (userId != null && !userId.isEmpty()) {
             CrashReport.setUserId(userId);
@@ -348,16 +348,16 @@ public class UniApplication extends DefaultApplicationLike {
                 .setModel(Build.MODEL);
         ((LogWriter) RemoteLogger.getInstance()).setEnabled(!DebugSettings.getInstance().isLoggingDisabled());
         ((LogWriter) LocalLogger.getInstance()).setEnabled(true);
-        if (AccountStore.getInstance().isLoggedIn()) {
-            LogContext.getInstance().setUserId(AccountStore.getInstance().getUserId());
+        if (UserStore.getInstance().isLoggedIn()) {
+            LogContext.getInstance().setUserId(UserStore.getInstance().getUserId());
         }
         IntentFilter intentFilter = new IntentFilter("action.account.login");
         intentFilter.addAction("user.logout");
-        LocalBroadcasts.getInstance(AppRuntime.getInstance().getContext()).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(AppRuntime.getInstance().getContext()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if ("action.account.login".equals(intent.getAction())) {
-                    LogContext.getInstance().setUserId(AccountStore.getInstance().getUserId());
+                    LogContext.getInstance().setUserId(UserStore.getInstance().getUserId());
                 } else if ("user.logout".equals(intent.getAction())) {
                     // On logout the user id is reset to 0.
                     LogContext.getInstance().setUserId(0L);
@@ -421,7 +421,7 @@ public class UniApplication extends DefaultApplicationLike {
         @Override
         public boolean checkForceUpgrade(final Response response) {
             // Upgrade prompts only appear when an account exists.
-            if (!AccountStore.getInstance().hasAccount()) {
+            if (!UserStore.getInstance().hasAccount()) {
                 return false;
             }
             int forcetype;

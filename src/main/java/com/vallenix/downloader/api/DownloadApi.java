@@ -8,7 +8,7 @@ import retrofit2.http.Query;
 
 import unnamed.UrlScheme;
 import unnamed.RetrofitFactory;
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 
 public interface DownloadApi {
 
@@ -25,5 +25,5 @@ public interface DownloadApi {
      * 获取下载地址
      */
     @GET("/primelecture/android/user_prime_lectures/study_materials/download_url")
-    ApiCall<BaseRsp<String>> getMaterialUrl(@Query("user_study_material_id") String userStudyMaterialId);
+    Observable<BaseRsp<String>> getMaterialUrl(@Query("user_study_material_id") String userStudyMaterialId);
 }

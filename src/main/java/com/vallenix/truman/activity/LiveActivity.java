@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONPath;
+import unnamed.StringUtils;
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.fragment.dialog.FbAlertDialogFragment;
 import com.vallenix.android.router.annotation.Route;
@@ -56,9 +56,10 @@ import unnamed.RequestAbortException;
 import unnamed.Statistics;
 import unnamed.StrokeDataApi;
 import unnamed.TimeFormatter;
-import unnamed.ToastHelper;
+
 import unnamed.ToastUtils;
-import unnamed.UserManager;
+import android.widget.Toast;
+import unnamed.UserSession;
 
 @Route("/{kePrefix}/lecture/{lectureId}/episode/{episodeId}/live")
 public class LiveActivity extends VideoActivity {
@@ -116,7 +117,7 @@ public class LiveActivity extends VideoActivity {
 
     @Override
     protected final void tryEnterRoom() {
-        if (JSONPath.a.b(UserManager.getInstance().getNickname())) {
+        if (StringUtils.isEmpty(UserSession.getInstance().getNickname())) {
             PageRouter.getInstance().open(this.getActivity(), "/account/nick/edit?title=\u8bbe\u7f6e\u6635\u79f0", 4);
         }
         else {
@@ -131,7 +132,7 @@ public class LiveActivity extends VideoActivity {
         // still holds on return, the activity finishes. Otherwise super.tryEnterRoom is called
         // directly so the check is not repeated.
         if (4 == n) {
-            if (JSONPath.a.b(UserManager.getInstance().getNickname())) {
+            if (StringUtils.isEmpty(UserSession.getInstance().getNickname())) {
                 this.finish();
             }
             else {
@@ -272,7 +273,7 @@ public class LiveActivity extends VideoActivity {
                 }
                 int userId;
                 try {
-                    userId = UserManager.getInstance().getLoginUserId();
+                    userId = UserSession.getInstance().getLoginUserId();
                 }
                 catch (NotLoginException e) {
                     ThrowableExtension.printStackTrace((Throwable)e);
@@ -318,8 +319,8 @@ public class LiveActivity extends VideoActivity {
             public final void onClick(final View view) {
                 Statistics.getInstance().logEvent(activity.getActivity(), "fb_live_lecture_discuss");
                 final String string = activity.chatInputView.getEditableText().toString();
-                if (JSONPath.a.b(string)) {
-                    ToastHelper.makeText(activity.getActivity(), R.string.chat_input_empty_tip, 0).show();
+                if (StringUtils.isEmpty(string)) {
+                    Toast.makeText(activity.getActivity(), R.string.chat_input_empty_tip, 0).show();
                     activity.chatInputView.requestFocus();
                 }
                 else {
@@ -442,7 +443,7 @@ public class LiveActivity extends VideoActivity {
             videoCaptureOn = this.videoCaptureOn;
         }
         else {
-            final Speaker speakerByUid = this.roomInfo.getSpeakerByUid(UserManager.getInstance().getUserId());
+            final Speaker speakerByUid = this.roomInfo.getSpeakerByUid(UserSession.getInstance().getUserId());
             if (speakerByUid != null) {
                 videoCaptureOn = speakerByUid.isVideoOpen;
             }
@@ -716,7 +717,7 @@ public class LiveActivity extends VideoActivity {
                 break;
             }
             case 10: {
-                this.live.setNickname(UserManager.getInstance().getNickname());
+                this.live.setNickname(UserSession.getInstance().getNickname());
                 break;
             }
         }
@@ -773,7 +774,7 @@ public class LiveActivity extends VideoActivity {
                         if (apiResult == null) {
                             b2 = b;
                         }
-                        else if (JSONPath.a.b(apiResult.getUrl())) {
+                        else if (StringUtils.isEmpty(apiResult.getUrl())) {
                             // When the URL meets this check, success is reported with strokes left
                             // null, which onPostExecute caches as an empty list.
                             b2 = true;
@@ -879,7 +880,7 @@ public class LiveActivity extends VideoActivity {
         }
         this.enterRoomParams.setCookie(value);
         this.enterRoomParams.setServerConfig(this.serverConfig);
-        this.enterRoomParams.setNickname(UserManager.getInstance().getNickname());
+        this.enterRoomParams.setNickname(UserSession.getInstance().getNickname());
         enterRoom = this.live.enterRoom(this.enterRoomParams);
         if (enterRoom < 0) {
             b = false;

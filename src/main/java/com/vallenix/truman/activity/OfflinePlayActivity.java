@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONPath;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.fragment.dialog.FbAlertDialogFragment;
@@ -39,7 +39,7 @@ import java.util.Iterator;
 import okhttp3.Cookie;
 
 import unnamed.AccountException;
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.Analytics;
 import unnamed.BroadcastFilter;
 import unnamed.CookieManager;
@@ -56,7 +56,7 @@ import unnamed.NetworkManager;
 import unnamed.ProgressReporter;
 import unnamed.StorageException;
 import unnamed.TimeFormatter;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 
 @Route("/{kePrefix}/lecture/{lectureId}/episode/{episodeId}/video")
 public class OfflinePlayActivity
@@ -265,10 +265,10 @@ public class OfflinePlayActivity
                 if (bean != null) {
                     int status = bean.getStatus();
                     if (status == 1) {
-                        ToastUtil.show(R.string.play_download_ing);
+                        ToastUtils.show(R.string.play_download_ing);
                     }
                     else if (status == 2) {
-                        ToastUtil.show(R.string.play_download_ok);
+                        ToastUtils.show(R.string.play_download_ok);
                     }
                 }
                 else if (!NetworkManager.getInstance().isNetworkAvailable()) {
@@ -299,7 +299,7 @@ public class OfflinePlayActivity
                                         // user confirmed downloading without Wi-Fi.
                                         DownloadManager.getInstance().addDownload(OfflinePlayActivity.this.episode,
                                                 kePrefix, true, from);
-                                        ToastUtil.show(R.string.play_download_add);
+                                        ToastUtils.show(R.string.play_download_add);
                                     }
                                     else if (which == DialogInterface.BUTTON_NEGATIVE) {
                                         dialog.dismiss();
@@ -312,7 +312,7 @@ public class OfflinePlayActivity
                 else {
                     DownloadManager.getInstance().addDownload(OfflinePlayActivity.this.episode, kePrefix,
                             false, from);
-                    ToastUtil.show(R.string.play_download_add);
+                    ToastUtils.show(R.string.play_download_add);
                 }
             }
         });
@@ -437,7 +437,7 @@ public class OfflinePlayActivity
             int progress = seekBar.getProgress();
             RuntimeExceptionDao dao = DatabaseHelper.getDao(PlayProgress.class);
             try {
-                int uid = AccountManager.getInstance().getUserId();
+                int uid = UserSession.getInstance().getUserId();
                 PlayProgress playProgress = (PlayProgress) dao.queryBuilder().where().eq("uid",
                         uid).and().eq("episodeId", episodeId).queryForFirst();
                 if (playProgress != null) {
@@ -571,10 +571,10 @@ public class OfflinePlayActivity
                 player.registerCallback(playerCallback);
                 player.registerStorageCallback(new StorageCallback(kePrefix, lectureId,
                         episodeId, episode.getReplayDataVersion(), this.episodeMeta, from));
-                if (!JSONPath.a.g()) {
+                if (!NetworkUtils.isConnected()) {
                     ticket = new Ticket();
                     ticket.setId(episode.getId());
-                    ticket.setUserId(AccountManager.getInstance().getUser().getId());
+                    ticket.setUserId(UserSession.getInstance().getUser().getId());
                     ticket.setType(1);
                     ticket.setUserType(2);
                 }
@@ -751,7 +751,7 @@ public class OfflinePlayActivity
         // The stored download record is tried first. A record only counts when it has episode
         // detail. In that case the meta is taken from it as well, and LoadEpisodeTask will then
         // skip the loader.
-        if (!JSONPath.a.g()) {
+        if (!NetworkUtils.isConnected()) {
             EpisodeDownloadBean bean = DatabaseHelper.queryEpisodeDownload(
                     DatabaseHelper.getDao(EpisodeDownloadBean.class), episodeId, kePrefix);
             if (bean != null) {
@@ -780,16 +780,16 @@ public class OfflinePlayActivity
         expiryCheckTask = new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Void[] params) {
-                // When JSONPath.a.g() is false, no version check is done and the episode is always
+                // When NetworkUtils.isConnected() is false, no version check is done and the episode is always
                 // accepted.
-                return JSONPath.a.g() ? isReplayDataValid() : true;
+                return NetworkUtils.isConnected() ? isReplayDataValid() : true;
             }
 
             @Override
             protected void onPostExecute(Boolean result) {
                 super.onPostExecute(result);
                 if (!result) {
-                    ToastUtil.showText("回放数据已过期，请删除后重新下载");
+                    ToastUtils.show("回放数据已过期，请删除后重新下载");
                     OfflinePlayActivity.this.finish();
                 } else {
                     OfflinePlayActivity.super.onEpisodeReady();
@@ -942,7 +942,7 @@ public class OfflinePlayActivity
             RuntimeExceptionDao dao = DatabaseHelper.getDao(PlayProgress.class);
             try {
                 PlayProgress playProgress = (PlayProgress) dao.queryBuilder().where().eq("uid",
-                        AccountManager.getInstance().getUserId())
+                        UserSession.getInstance().getUserId())
                         .and()
                         .eq("episodeId", episodeId)
                         .queryForFirst();

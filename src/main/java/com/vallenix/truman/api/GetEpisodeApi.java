@@ -1,6 +1,6 @@
 package com.vallenix.truman.api;
 
-import com.alibaba.fastjson.JSONPath;
+import unnamed.StringUtils;
 import com.vallenix.truman.data.DataInfo;
 import com.vallenix.truman.data.Episode;
 
@@ -60,7 +60,7 @@ public class GetEpisodeApi extends JsonApi {
     public static int getSourceType(String source) {
         // The containsKey check also guards the unboxing below: get returns null for a missing
         // key, which would throw on conversion to int.
-        if (JSONPath.a.b(source) || !sourceTypes.containsKey(source)) {
+        if (StringUtils.isEmpty(source) || !sourceTypes.containsKey(source)) {
             return 2;
         }
         return sourceTypes.get(source);

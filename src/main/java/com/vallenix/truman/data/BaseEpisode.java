@@ -3,6 +3,7 @@ package com.vallenix.truman.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.vallenix.android.business.ke.data.Teacher;
 import com.vallenix.android.common.data.BaseData;
 
 /**
@@ -173,12 +174,13 @@ public class BaseEpisode extends BaseData implements Parcelable{
     };
 
     /**
-     * Watch stats for a replay. It is parceled as an int followed by a double, in that order, and
-     * the constructor below reads them back the same way.
+     * Watch stats for a replay. It is parceled as an int, a double and an int (watched seconds), in
+     * that order, and the constructor below reads them back the same way.
      */
     public static class EpisodeWatch extends BaseData implements Parcelable{
         int watchedTimes;//播放次数
         double watchedPercent;// 播放比例
+        int watchedLength;// 已观看的秒数
 
         public int getWatchedTimes() {
             return watchedTimes;
@@ -186,6 +188,14 @@ public class BaseEpisode extends BaseData implements Parcelable{
 
         public double getWatchedPercent() {
             return watchedPercent;
+        }
+
+        public int getWatchedLength() {
+            return watchedLength;
+        }
+
+        public void setWatchedLength(int watchedLength) {
+            this.watchedLength = watchedLength;
         }
 
         public void setWatchedTimes(int watchedTimes) {
@@ -205,6 +215,7 @@ public class BaseEpisode extends BaseData implements Parcelable{
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeInt(this.watchedTimes);
             dest.writeDouble(this.watchedPercent);
+            dest.writeInt(this.watchedLength);
         }
 
         public EpisodeWatch() {
@@ -219,6 +230,7 @@ public class BaseEpisode extends BaseData implements Parcelable{
         protected EpisodeWatch(Parcel in) {
             this.watchedTimes = in.readInt();
             this.watchedPercent = in.readDouble();
+            this.watchedLength = in.readInt();
         }
 
         public static final Creator<EpisodeWatch> CREATOR = new Creator<EpisodeWatch>() {

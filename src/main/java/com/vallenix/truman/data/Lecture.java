@@ -3,6 +3,7 @@ package com.vallenix.truman.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.vallenix.android.business.ke.data.Teacher;
 import com.vallenix.android.common.data.BaseData;
 import com.vallenix.android.uni.feature.xianxia.data.Offline;
 import com.google.gson.annotations.SerializedName;

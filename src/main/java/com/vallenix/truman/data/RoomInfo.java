@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
 
-import com.alibaba.fastjson.JSONPath;
+import unnamed.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,7 +189,7 @@ public class RoomInfo implements Parcelable {
                 break;
             }
         }
-        if (JSONPath.a.b(result)) {
+        if (StringUtils.isEmpty(result)) {
             result = "" + uid;
         }
         return result;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.util.Log;
 
-import com.alibaba.fastjson.JSONPath;
+import unnamed.StringUtils;
 import com.vallenix.truman.activity.base.VideoActivity;
 import com.vallenix.truman.data.KeynoteInfo;
 import com.vallenix.truman.data.MediaInfo;
@@ -383,7 +383,7 @@ public class Callback {
     void onUploadLog(byte[] uploadLogJson) {
         String jsonStr = new String(uploadLogJson);
         // The log is uploaded only when this check on the text returns false.
-        if (!JSONPath.a.b(jsonStr)) {
+        if (!StringUtils.isEmpty(jsonStr)) {
             new UploadLogTask(new String(uploadLogJson)).call(null);
         }
     }
@@ -391,7 +391,7 @@ public class Callback {
     void OnAddQuestion(byte[] questionJson) {
         // A malformed JSON payload throws from fromJson back to the caller, and then nothing is
         // posted.
-        VideoQuestion vq = JsonUtils.gson().fromJson(new String(questionJson), VideoQuestion.class);
+        VideoQuestion vq = JsonUtils.getGson().fromJson(new String(questionJson), VideoQuestion.class);
         android.os.Message.obtain(handler, CALLBACK_QUESTION_ADD, vq).sendToTarget();
     }
 
@@ -405,12 +405,12 @@ public class Callback {
     }
 
     void OnAnswerSummary(byte[] questionSummaryJson) {
-        VideoQuestionSummary vqs = JsonUtils.gson().fromJson(new String(questionSummaryJson), VideoQuestionSummary.class);
+        VideoQuestionSummary vqs = JsonUtils.getGson().fromJson(new String(questionSummaryJson), VideoQuestionSummary.class);
         android.os.Message.obtain(handler, CALLBACK_QUESTION_ANSWER_SUMMARY, vqs).sendToTarget();
     }
 
     void OnMyAnswer(byte[] questionAnswerJson) {
-        VideoQuestionAnswer vqa = JsonUtils.gson().fromJson(new String(questionAnswerJson), VideoQuestionAnswer.class);
+        VideoQuestionAnswer vqa = JsonUtils.getGson().fromJson(new String(questionAnswerJson), VideoQuestionAnswer.class);
         android.os.Message.obtain(handler, CALLBACK_QUESTION_MY_ANSWER, vqa).sendToTarget();
     }
 }

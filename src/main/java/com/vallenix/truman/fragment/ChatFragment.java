@@ -17,7 +17,7 @@ import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONPath;
+import unnamed.StringUtils;
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.uni.fragment.base.BaseFragment;
@@ -103,9 +103,9 @@ public class ChatFragment extends BaseFragment {
             // cannot be told apart.
             if (messageItemView.activity.getRoomInfo() != null) {
                 String nickname = message.getNickname();
-                // When JSONPath.a.b holds for the nickname, the numeric user id is shown in its
+                // When StringUtils.isEmpty holds for the nickname, the numeric user id is shown in its
                 // place.
-                if (JSONPath.a.b(nickname)) {
+                if (StringUtils.isEmpty(nickname)) {
                     nickname = String.valueOf(userId);
                 }
                 String content = message.getContent();
@@ -398,7 +398,7 @@ public class ChatFragment extends BaseFragment {
             // Teachers show the room's teacher name; others show their own nickname, falling back
             // to the user id.
             String name = isTeacher ? this.roomInfo.getTeacherName() : this.topMessage.getNickname();
-            if (JSONPath.a.b(name)) {
+            if (StringUtils.isEmpty(name)) {
                 name = "" + topMessage.getUserId();
             }
             String topMessageContent = String.format(getString(R.string.chat_role), roleHead) + name + getString(R.string.colon_zh) + this.topMessage.getContent();

@@ -9,7 +9,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.alibaba.fastjson.JSONPath;
+import unnamed.StringUtils;
 import com.vallenix.truman.data.Episode;
 import com.vallenix.truman.table.EpisodeDownloadBean;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.DownloadBeanFinder;
 import unnamed.DownloadManager;
 import unnamed.DownloadPreference;
@@ -44,7 +44,7 @@ public class DownloadService extends Service {
         public void onReceive(Context context, Intent intent) {
             if ("network.status.change".equals(intent.getAction())) {
                 boolean status = intent.getBooleanExtra("network_status", false);
-                if (status && AccountManager.getInstance().isLoggedIn()) {
+                if (status && UserSession.getInstance().isLoggedIn()) {
                     resumeAll(false);
                 } else {
                     pauseAll();
@@ -86,7 +86,7 @@ public class DownloadService extends Service {
      * own forceNotWifi flag is set.
      */
     public final void resumeAll(boolean force) {
-        if (AccountManager.getInstance().isLoggedIn()) {
+        if (UserSession.getInstance().isLoggedIn()) {
             // Refreshes first so that isConnected and isWifi reflect the current network.
             NetworkMonitor.getInstance().refresh();
             if (NetworkMonitor.getInstance().isConnected()) {
@@ -95,7 +95,7 @@ public class DownloadService extends Service {
                 statusList.add(Integer.valueOf(1));
                 List<EpisodeDownloadBean> beans = new ArrayList<>();
                 try {
-                    int uid = AccountManager.getInstance().getUserId();
+                    int uid = UserSession.getInstance().getUserId();
                     beans = downloadManager.episodeDao.queryBuilder().orderBy("ctime", false).where().eq("uid", uid)
                             .and().in("status", statusList).query();
                 } catch (SQLException e) {
@@ -140,7 +140,7 @@ public class DownloadService extends Service {
         }
 
         String command = intent.getStringExtra("command");
-        if (JSONPath.a.b(command)) {
+        if (StringUtils.isEmpty(command)) {
             return START_NOT_STICKY;
         }
 
@@ -162,7 +162,7 @@ public class DownloadService extends Service {
             if (episode != null) {
                 int uid;
                 try {
-                    uid = AccountManager.getInstance().getUserId();
+                    uid = UserSession.getInstance().getUserId();
                 } catch (NotLoginException e) {
                     ThrowableExtension.printStackTrace(e);
                     // The failure is reported, but the row is still stored with uid 0 and the

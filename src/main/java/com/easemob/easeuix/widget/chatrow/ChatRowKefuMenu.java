@@ -17,7 +17,7 @@ import com.vallenix.android.common.ui.container.FbLinearLayout;
 
 import java.util.List;
 
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
 import unnamed.RequestOptions;
 
@@ -57,8 +57,8 @@ public class ChatRowKefuMenu extends FbLinearLayout {
         chatContent.setLayoutParams(layoutParams);
         // Left padding is 20 and the other sides are 10.
         chatContent.setPadding(
-                DensityUtils.dp(20),DensityUtils.dp(10),
-                DensityUtils.dp(10),DensityUtils.dp(10)
+                DisplayUtils.dp2px(20),DisplayUtils.dp2px(10),
+                DisplayUtils.dp2px(10),DisplayUtils.dp2px(10)
         );
 
         userAvatarView = (ImageView) findViewById(R.id.iv_userhead);

@@ -16,7 +16,7 @@ import retrofit2.http.QueryMap;
 
 import unnamed.UrlScheme;
 import unnamed.RetrofitFactory;
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 
 public interface MarketApi {
 
@@ -24,16 +24,16 @@ public interface MarketApi {
 	 * Each map entry becomes its own query parameter.
 	 */
 	@GET("/android/v1/assistant/info")
-	ApiCall<BaseRsp<AssistantInfo>> getAssistantInfo(@QueryMap Map<String, String> params);
+	Observable<BaseRsp<AssistantInfo>> getAssistantInfo(@QueryMap Map<String, String> params);
 
 	@GET("/android/v1/assistant/my")
-	ApiCall<BaseRsp<UserAssistStatus>> getUserAssistStatus(
+	Observable<BaseRsp<UserAssistStatus>> getUserAssistStatus(
 			@Query("tiCourseSet") String tiCourse,
 			@Query("tikuPrefix") String tiKuPrefix
 	);
 
 	@GET("/android/v1/assistant/entrance/show")
-	ApiCall<BaseRsp<AssistantEntranceInfo>> getEntranceInfo(
+	Observable<BaseRsp<AssistantEntranceInfo>> getEntranceInfo(
 			@Query("entranceId") String entranceId,
 			@QueryMap Map<String, String> extra
 	);
@@ -42,7 +42,7 @@ public interface MarketApi {
 	 * Same endpoint as the map overload, but with fixed parameters. Note jamId is a long.
 	 */
 	@GET("/android/v1/assistant/entrance/show")
-	ApiCall<BaseRsp<AssistantEntranceInfo>> getEntranceInfo(
+	Observable<BaseRsp<AssistantEntranceInfo>> getEntranceInfo(
 			@Query("entranceId") String entranceId,
 			@Query("jamId") long jamId,
 			@Query("tikuPrefix") String tikuPrefix
@@ -53,7 +53,7 @@ public interface MarketApi {
 	 * id.
 	 */
 	@GET("/android/v1/assistant/entrance/show")
-	ApiCall<BaseRsp<AssistantEntranceInfo>> getEntranceInfo(
+	Observable<BaseRsp<AssistantEntranceInfo>> getEntranceInfo(
 			@Query("entranceId") String entranceId,
 			@Query("tiCourseSet") String tiCourseSet,
 			@Query("quizId") int quizId,
@@ -61,7 +61,7 @@ public interface MarketApi {
 	);
 
 	@GET("/android/v1/assistant/showCoursePopup")
-	ApiCall<BaseRsp<ShowCoursePopup>> showCoursePopup(
+	Observable<BaseRsp<ShowCoursePopup>> showCoursePopup(
 			@Query("courseId") long courseId,
 			@Query("contentId") long contentId,
 			@Query("contentType") int contentType,
@@ -73,7 +73,7 @@ public interface MarketApi {
 	 * Same path as showCoursePopup, but it sends entranceId where that method sends contentType.
 	 */
 	@GET("/android/v1/assistant/showCoursePopup")
-	ApiCall<BaseRsp<ShowCoursePopup>> showCoursePopupAfterOrder(
+	Observable<BaseRsp<ShowCoursePopup>> showCoursePopupAfterOrder(
 			@Query("courseId") long courseId,
 			@Query("contentId") long contentId,
 			@Query("entranceId") int enContentEntranceId,
@@ -84,7 +84,7 @@ public interface MarketApi {
 	 * Although this is a POST, actionCode goes in the query string and the body stays empty.
 	 */
 	@POST("/android/v1/assistant/userAction")
-	ApiCall<BaseRsp<Boolean>> reportUserAction(
+	Observable<BaseRsp<Boolean>> reportUserAction(
 			@Query("actionCode") int actionCode
 	);
 

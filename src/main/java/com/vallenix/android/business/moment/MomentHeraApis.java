@@ -10,14 +10,14 @@ import retrofit2.http.Query;
 
 import unnamed.UrlScheme;
 import unnamed.RetrofitFactory;
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 
 public interface MomentHeraApis {
     /**
      * Every parameter is a primitive, so none can be null. All six are always sent.
      */
     @GET("/android/article/vod/list")
-    ApiCall<BaseRsp<ArticlePlayListBean>> articleVodList(
+    Observable<BaseRsp<ArticlePlayListBean>> articleVodList(
                                                     @Query("columnId") int columnId,
                                                     @Query("year") int year,
                                                     @Query("month") int month,
@@ -30,7 +30,7 @@ public interface MomentHeraApis {
      * 上报断点
      */
     @POST("/android/article/vod/breakpoint")
-    ApiCall<BaseRsp<Boolean>> articleBreakPoint(@Query("articleId") long articleId,
+    Observable<BaseRsp<Boolean>> articleBreakPoint(@Query("articleId") long articleId,
                                                 @Query("vodId") long vodId,
                                                 @Query("breakpoint") int breakpoint);
 

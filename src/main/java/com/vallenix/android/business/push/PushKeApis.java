@@ -9,7 +9,7 @@ import retrofit2.http.POST;
 
 import unnamed.UrlScheme;
 import unnamed.RetrofitFactory;
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 
 public interface PushKeApis {
 	/**
@@ -18,14 +18,14 @@ public interface PushKeApis {
 	 */
 	@FormUrlEncoded
 	@POST("devices/report")
-	ApiCall<BaseRsp<Boolean>> report(@Field("device_id") String deviceId,
+	Observable<BaseRsp<Boolean>> report(@Field("device_id") String deviceId,
 									 @Field("push_plat") int pushPlat,
 									 @Field("plat_token") String platToken,
 									 @Field("switch") int swt);
 
 	@FormUrlEncoded
 	@POST("push/click")
-	ApiCall<BaseRsp<Boolean>> click(@Field("user_id") long userId,
+	Observable<BaseRsp<Boolean>> click(@Field("user_id") long userId,
 									@Field("push_id") String pushId);
 
 	/**

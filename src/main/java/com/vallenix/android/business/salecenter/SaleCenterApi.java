@@ -16,7 +16,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.ApiHost;
 import unnamed.RetrofitFactory;
 
@@ -32,23 +32,23 @@ public interface SaleCenterApi {
     }
 
     @GET("/android/v3/sale_center/content_details")
-    ApiCall<BaseRsp<List<SaleContent>>> getSaleContents(@Query("sale_center_id") long saleCenterId);
+    Observable<BaseRsp<List<SaleContent>>> getSaleContents(@Query("sale_center_id") long saleCenterId);
 
     // 选标签者获取内容详情
     @POST("/android/v3/content_spu/{id}/choose")
-    ApiCall<BaseRsp<ContentSPUDetail>> chooseSPU(@Path("id") long id, @Body LabelRequest labelRequest);
+    Observable<BaseRsp<ContentSPUDetail>> chooseSPU(@Path("id") long id, @Body LabelRequest labelRequest);
 
     @GET("/android/v3/guide_center/{guideCenterId}")
-    ApiCall<BaseRsp<GuideCenter>> getGuideCenter(@Path("guideCenterId") long guideCenterId,
+    Observable<BaseRsp<GuideCenter>> getGuideCenter(@Path("guideCenterId") long guideCenterId,
                                                  @Query("selected_guide_id") int selectedGuideId,
                                                  @Query("tiku_prefix") String tikuPrefix);
 
     @GET("/android/v3/guide_center/by_biz")
-    ApiCall<BaseRsp<GuideCenter>> getGuideCenterByBizName(@Query("biz_name") String bizName,
+    Observable<BaseRsp<GuideCenter>> getGuideCenterByBizName(@Query("biz_name") String bizName,
                                                           @Query("selected_guide_id") int selectedGuideId,
                                                           @Query("tiku_prefix") String tikuPrefix);
 
     @POST("/android/v3/customer_service/choose")
-    ApiCall<BaseRsp<Customer>> chooseService(@Body CustomerRequest customerRequest);
+    Observable<BaseRsp<Customer>> chooseService(@Body CustomerRequest customerRequest);
 
 }

@@ -13,7 +13,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.ApiHost;
 import unnamed.RetrofitFactory;
 
@@ -36,16 +36,16 @@ public interface SalesApis {
      * All four values are ints, so target_id cannot carry a long id here.
      */
     @GET("/android/v3/content_comments")
-    ApiCall<SalesCommentRsp> getComments(@Query("type") int type,
+    Observable<SalesCommentRsp> getComments(@Query("type") int type,
                                          @Query("target_id") int id,
                                          @Query("next_id") int nextId,
                                          @Query("len") int len);
 
     @GET("/android/v3/product_description/module_detail")
-    ApiCall<BaseRsp<ProductDescription.SaleElementGroup>> getDetail(@Query("module_id") long moduleId);
+    Observable<BaseRsp<ProductDescription.SaleElementGroup>> getDetail(@Query("module_id") long moduleId);
 
     @GET("/android/v3/product_description/teachers")
-    ApiCall<BaseRsp<List<SalesElement.TeacherWithTag>>> getTeachers(@Query("module_id") long moduleId,
+    Observable<BaseRsp<List<SalesElement.TeacherWithTag>>> getTeachers(@Query("module_id") long moduleId,
                                                                     @Query("start") int start,
                                                                     @Query("len") int len);
     /**
@@ -53,7 +53,7 @@ public interface SalesApis {
      * paging pair.
      */
     @GET("/android/v3/content/pre_assign_teachers")
-    ApiCall<BaseRsp<List<SelectTeacher>>> getPreSelectTeacher(@Query("content_id") long id,
+    Observable<BaseRsp<List<SelectTeacher>>> getPreSelectTeacher(@Query("content_id") long id,
                                                               @Query("content_type") int type,
                                                               @Query("start") int start,
                                                               @Query("len") int len);
@@ -62,5 +62,5 @@ public interface SalesApis {
      * The selection goes in the request body, not as query values like the lookup above.
      */
     @POST("/android/v3/content/pre_assign_teachers/choose")
-    ApiCall<BaseRsp<SelectTeacherResult>> preSelectTeacher(@Body SelectRequest selectRequest);
+    Observable<BaseRsp<SelectTeacherResult>> preSelectTeacher(@Body SelectRequest selectRequest);
 }

@@ -39,7 +39,7 @@ import unnamed.ResourceTransition;
 import unnamed.Router;
 import unnamed.SalesCommentViewHolder;
 import unnamed.SalesElementCallback;
-import unnamed.ScreenUtils;
+import unnamed.DisplayUtils;
 import unnamed.SizeUtils;
 import unnamed.ViewHelper;
 import unnamed.ViewImageTarget;
@@ -92,7 +92,7 @@ public class SalesLayoutView {
                 int height =
                         scaledHeight(resource.getAbsolutePath());
                 itemView.getLayoutParams().height = height;
-                itemView.getLayoutParams().width = ScreenUtils.getScreenWidth();
+                itemView.getLayoutParams().width = DisplayUtils.getScreenWidth();
                 heightCache.put(element, height);
             }
         });
@@ -107,7 +107,7 @@ public class SalesLayoutView {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
-        return options.outHeight * ScreenUtils.getScreenWidth() / options.outWidth;
+        return options.outHeight * DisplayUtils.getScreenWidth() / options.outWidth;
     }
 
     public static class Element extends BaseData implements Serializable {
@@ -204,7 +204,7 @@ public class SalesLayoutView {
                     // the previous picture's height.
                     if (height != null) {
                         holder.itemView.getLayoutParams().height = height;
-                        holder.itemView.getLayoutParams().width = ScreenUtils.getScreenWidth();
+                        holder.itemView.getLayoutParams().width = DisplayUtils.getScreenWidth();
                     }
                     SubsamplingScaleImageView scaleImageView =
                             (SubsamplingScaleImageView) holder.itemView.findViewById(R.id.image);

@@ -4,7 +4,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.CourseConfig;
 import unnamed.RetrofitFactory;
 
@@ -24,5 +24,5 @@ public interface AppVersionApi {
      */
     @GET("versions")
     @Headers("Cache-Control:max-stale=14400")
-    ApiCall<VersionInfo> version(@Query("app") String appName);
+    Observable<VersionInfo> version(@Query("app") String appName);
 }

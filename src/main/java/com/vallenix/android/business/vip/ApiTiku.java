@@ -5,7 +5,7 @@ import com.vallenix.android.business.vip.data.UniUser;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.CourseConfig;
 import unnamed.RetrofitFactory;
 
@@ -22,5 +22,5 @@ public interface ApiTiku {
     }
 
     @GET("shenlun/users/{userId}")
-    ApiCall<UniUser> essayLeftCount(@Path("userId") int userId);
+    Observable<UniUser> essayLeftCount(@Path("userId") int userId);
 }

@@ -3,13 +3,13 @@ package com.vallenix.android.essay.db;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import unnamed.KvDao;
 import unnamed.JamBriefReportDao;
-import unnamed.Migration;
-import unnamed.RoomBuilder;
-import unnamed.SqliteDatabase;
 
 /**
  * Room database over the kv, jam_brief_report and question_mark tables, at schema version 4.
@@ -27,9 +27,9 @@ public abstract class EssayDatabase extends RoomDatabase {
      */
     public static void init(Context context) {
         if (instance == null) {
-            RoomDatabase.Builder<EssayDatabase> builder = RoomBuilder.databaseBuilder(context.getApplicationContext(),
+            RoomDatabase.Builder<EssayDatabase> builder = Room.databaseBuilder(context.getApplicationContext(),
                     EssayDatabase.class, "essay.db");
-            builder.b();
+            builder.allowMainThreadQueries();
             // Steps 1 to 2 to 3 to 4 must form an unbroken chain, or a database on an older
             // version cannot be upgraded to 4.
             builder.addMigrations(migration1To2);
@@ -68,14 +68,14 @@ public abstract class EssayDatabase extends RoomDatabase {
      */
     public static final Migration migration1To2 = new Migration(1, 2) {
         @Override
-        public void migrate(@NonNull SqliteDatabase database) {
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
             // 无表结构变化
         }
     };
 
     public static final Migration migration2To3 = new Migration(2, 3) {
         @Override
-        public void migrate(@NonNull SqliteDatabase database) {
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
             // Must match the question_mark schema that onValidateSchema expects.
             database.execSQL("CREATE TABLE question_mark (" +
                     "`key` TEXT NOT NULL, " +
@@ -87,7 +87,7 @@ public abstract class EssayDatabase extends RoomDatabase {
 
     public static final Migration migration3To4 = new Migration(3, 4) {
         @Override
-        public void migrate(@NonNull SqliteDatabase database) {
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
             // All three rebuilds and the paper_pdf drop run in one transaction.
             database.beginTransaction();
 
@@ -102,20 +102,20 @@ public abstract class EssayDatabase extends RoomDatabase {
         }
     };
 
-    public static void migrateJamBriefReport(@NonNull SqliteDatabase database) {
+    public static void migrateJamBriefReport(@NonNull SupportSQLiteDatabase database) {
         rebuildJamBriefReportTable(database);
     }
 
-    public static void migrateKv(@NonNull SqliteDatabase database) {
+    public static void migrateKv(@NonNull SupportSQLiteDatabase database) {
         rebuildKvTable(database);
     }
 
-    public static void migrateQuestionMark(@NonNull SqliteDatabase database) {
+    public static void migrateQuestionMark(@NonNull SupportSQLiteDatabase database) {
         rebuildQuestionMarkTable(database);
     }
 
     // 将 kvdb 表重建为 kv 表
-    public static void rebuildKvTable(@NonNull SqliteDatabase database) {
+    public static void rebuildKvTable(@NonNull SupportSQLiteDatabase database) {
         // Creates kv, copies the rows from kvdb, then drops kvdb. This requires kvdb to exist with
         // key and value columns.
         database.execSQL("CREATE TABLE kv (" +
@@ -127,7 +127,7 @@ public abstract class EssayDatabase extends RoomDatabase {
     }
 
     // 重建 question_mark 表的过程
-    public static void rebuildQuestionMarkTable(@NonNull SqliteDatabase database) {
+    public static void rebuildQuestionMarkTable(@NonNull SupportSQLiteDatabase database) {
         // SQLite cannot change column constraints in place, so rows are copied into a table with
         // the exact expected definition, and the old table is dropped and the new one renamed. A
         // null or duplicate key in the old table makes the INSERT fail.
@@ -141,7 +141,7 @@ public abstract class EssayDatabase extends RoomDatabase {
     }
 
     // 重建 jam_brief_report 表的过程
-    public static void rebuildJamBriefReportTable(@NonNull SqliteDatabase database) {
+    public static void rebuildJamBriefReportTable(@NonNull SupportSQLiteDatabase database) {
         database.execSQL("CREATE TABLE new_jam_brief_report (" +
                 "`id` TEXT NOT NULL, " +
                 "`uid` INTEGER NOT NULL, " +

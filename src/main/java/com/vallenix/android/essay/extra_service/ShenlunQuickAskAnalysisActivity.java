@@ -11,10 +11,10 @@ import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
 
-import unnamed.GsonProvider;
+import unnamed.JsonUtils;
 import unnamed.PaperSolutionApi;
 import unnamed.QuickAskApi;
-import unnamed.ymd;
+import io.reactivex.Observable;
 
 /**
  * Analysis screen for one quick-ask question, routed by askId; the question itself may also arrive
@@ -43,15 +43,15 @@ public class ShenlunQuickAskAnalysisActivity
     }
 
     @Override
-    public ymd<Exercise> loadExercise() {
+    public Observable<Exercise> loadExercise() {
         // A passed-in questionJson is parsed locally and wrapped in a BaseRsp so both branches
         // give the same response type, and getQuestion is then never called.
-        return ymd.d0(questionJson != null).Q(hasQuestion -> {
+        return Observable.d0(questionJson != null).Q(hasQuestion -> {
             if (hasQuestion) {
                 BaseRsp query = new BaseRsp();
-                query.setData(GsonProvider.fromJson(questionJson, QuickAskQuestion.class));
+                query.setData(JsonUtils.fromJson(questionJson, QuickAskQuestion.class));
                 query.setCode(1);
-                return ymd.d0(query);
+                return Observable.d0(query);
             } else {
                 return QuickAskApi.getApi().getQuestion(askId);
             }
@@ -72,15 +72,15 @@ public class ShenlunQuickAskAnalysisActivity
     }
 
     @Override
-    public ymd<ShenlunExerciseReport> loadReport() {
+    public Observable<ShenlunExerciseReport> loadReport() {
         ShenlunExerciseReport shenlunExerciseReport = new ShenlunExerciseReport();
         // The report holds exactly one analysis, the question's own.
         shenlunExerciseReport.setAnalyses(new QuestionAnalysis[]{quickAskQuestion.getQuestionAnalysis()});
-        return ymd.d0(shenlunExerciseReport);
+        return Observable.d0(shenlunExerciseReport);
     }
 
     @Override
-    public ymd<PaperSolution> loadPaperSolution(Exercise exercise) {
+    public Observable<PaperSolution> loadPaperSolution(Exercise exercise) {
         // The solution is looked up by question id, not by the exercise passed in.
         return PaperSolutionApi.getApi().getSolution("shenlun", quickAskQuestion.getQuestionId());
     }

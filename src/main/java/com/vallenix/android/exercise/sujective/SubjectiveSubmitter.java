@@ -40,7 +40,7 @@ import unnamed.DataStream;
 import unnamed.ExerciseApi;
 import unnamed.ExerciseCallbacks;
 import unnamed.ExitHandler;
-import unnamed.JsonPayloadParser;
+import unnamed.JsonUtils;
 import unnamed.LoginHelper;
 import unnamed.ReportLauncher;
 import unnamed.RouteRequest;
@@ -509,7 +509,7 @@ public class SubjectiveSubmitter implements SubmitActions, ExerciseCallbacks {
             }
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"),
-                JsonPayloadParser.toJson(answerList));
+                JsonUtils.toJson(answerList));
         DataStream observable = api.requireLock(exercise.getId(), requestBody)
                 .flatMap(res -> {
                     // A non-200 status is raised as an HttpException so the stream fails.

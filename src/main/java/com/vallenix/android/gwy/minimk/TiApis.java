@@ -9,7 +9,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.CourseConfig;
 import unnamed.RetrofitFactory;
 
@@ -18,20 +18,20 @@ public interface TiApis {
      * Leading slash: resolved from the host root, ignoring any path inside getBaseUrl().
      */
     @GET("/android/{tiCourse}/getMiniJam")
-    ApiCall<MiniMkdsInfo> getMiniMkdsInfo(@Path("tiCourse") String tiCourse);
+    Observable<MiniMkdsInfo> getMiniMkdsInfo(@Path("tiCourse") String tiCourse);
 
     @GET("/android/{tiCourse}/miniJam/{exerciseId}/report")
-    ApiCall<MixReport> report(@Path("tiCourse") String tiCourse, @Path("exerciseId") long exerciseId, @Query("paramToken") String paramToken);
+    Observable<MixReport> report(@Path("tiCourse") String tiCourse, @Path("exerciseId") long exerciseId, @Query("paramToken") String paramToken);
 
     /**
      * The fixed fullStatus=1 stays in the URL and paramToken is appended after it, e.g.
      * "report?fullStatus=1&paramToken=t". Retrofit leaves out a null paramToken.
      */
     @GET("/android/{tiCourse}/miniJam/{exerciseId}/report?fullStatus=1")
-    ApiCall<ShenlunExerciseReport> shenlunReport(@Path("tiCourse") String tiCourse, @Path("exerciseId") long exerciseId, @Query("paramToken") String paramToken);
+    Observable<ShenlunExerciseReport> shenlunReport(@Path("tiCourse") String tiCourse, @Path("exerciseId") long exerciseId, @Query("paramToken") String paramToken);
 
     @GET("/android/{tiCourse}/miniJam/frontPage")
-    ApiCall<MiniJamFrontPage> getMiniMkFrontPage(@Path("tiCourse") String tiCourse);
+    Observable<MiniJamFrontPage> getMiniMkFrontPage(@Path("tiCourse") String tiCourse);
 
     static TiApis create() {
         return RetrofitFactory.getInstance().create(CourseConfig.getBaseUrl(), TiApis.class);

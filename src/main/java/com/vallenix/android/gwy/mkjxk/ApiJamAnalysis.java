@@ -20,7 +20,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
 
@@ -34,31 +34,31 @@ public interface ApiJamAnalysis {
      * 预约详情
      */
     @GET("jam_analysis/reservation/detail")
-    ApiCall<BaseRsp<ReservationDetail>> reservationDetail(@Query("user_lesson_id") int userJamAnalysisLessonId);
+    Observable<BaseRsp<ReservationDetail>> reservationDetail(@Query("user_lesson_id") int userJamAnalysisLessonId);
 
     /**
      * 取消预约
      */
     @POST("jam_analysis/reservation/cancel")
-    ApiCall<BaseRsp<Boolean>> cancelReservation(@Query("user_lesson_id") int lessonId);
+    Observable<BaseRsp<Boolean>> cancelReservation(@Query("user_lesson_id") int lessonId);
 
     /**
      * 保存预约
      */
     @POST("jam_analysis/reservation/save")
-    ApiCall<BaseRsp<Boolean>> saveReservation(@Body ReservationRequest request);
+    Observable<BaseRsp<Boolean>> saveReservation(@Body ReservationRequest request);
 
     /**
      * 修改预约
      */
     @POST("jam_analysis/reservation/change")
-    ApiCall<BaseRsp<Boolean>> changeReservation(@Body ReservationRequest request);
+    Observable<BaseRsp<Boolean>> changeReservation(@Body ReservationRequest request);
 
     /**
      * 预约时间
      */
     @GET("jam_analysis/reservation/get_user_valid_times")
-    ApiCall<BaseRsp<List<ReservationTime>>> reservationTimes(@Query("user_lesson_id") int userJamAnalysisLessonId,
+    Observable<BaseRsp<List<ReservationTime>>> reservationTimes(@Query("user_lesson_id") int userJamAnalysisLessonId,
                                                              @Query("day_time") long dayTime,
                                                              @Query("len") int len);
 
@@ -67,14 +67,14 @@ public interface ApiJamAnalysis {
      *
      */
     @GET("jam_analysis/list")
-    ApiCall<BaseRsp<List<JamAnalysis>>> jamAnalysisList(@Query("tiku_prefix") String tiCourse);
+    Observable<BaseRsp<List<JamAnalysis>>> jamAnalysisList(@Query("tiku_prefix") String tiCourse);
 
     /**
      * 查询套题解析课下讲列表
      *
      */
     @GET("jam_analysis/lessons")
-    ApiCall<BaseRsp<List<JamAnalysisLesson>>> jamAnalysisLessons(@Query("jam_analysis_id") int jamId,
+    Observable<BaseRsp<List<JamAnalysisLesson>>> jamAnalysisLessons(@Query("jam_analysis_id") int jamId,
             @Query("tiku_prefix") String tiCourse);
 
     /**
@@ -82,21 +82,21 @@ public interface ApiJamAnalysis {
      *
      */
     @GET("jam_analysis/lesson/detail")
-    ApiCall<BaseRsp<JamAnalysisLessonDetail>> jamAnalysisLessonDetail(@Query("user_jam_analysis_lesson_id") int userLessonId);
+    Observable<BaseRsp<JamAnalysisLessonDetail>> jamAnalysisLessonDetail(@Query("user_jam_analysis_lesson_id") int userLessonId);
 
     /**
      * 在线测评入口
      *
      */
     @GET("jam_analysis/online_report/entry")
-    ApiCall<BaseRsp<List<AnalysisReportHome>>> onlineReportHome(@Query("user_lesson_id") int userLessonId);
+    Observable<BaseRsp<List<AnalysisReportHome>>> onlineReportHome(@Query("user_lesson_id") int userLessonId);
 
     /**
      * 在线测评知识点子页
      *
      */
     @GET("jam_analysis/online_report/detail")
-    ApiCall<BaseRsp<AnalysisReportKpDetail>> onlineReportKeyPointDetail(@Query("user_lesson_id") int userLessonId,
+    Observable<BaseRsp<AnalysisReportKpDetail>> onlineReportKeyPointDetail(@Query("user_lesson_id") int userLessonId,
             @Query("keypoint_level1_id") int keypointLevel1Id,
             @Query("keypoint_level2_id") int keypointLevel2Id);
 
@@ -104,26 +104,26 @@ public interface ApiJamAnalysis {
      * 套题重做 - exercise信息
      */
     @GET("jam_analysis/{id}/exercise_info")
-    ApiCall<BaseRsp<JamAnalysisLessonDetail.JamExercise>> resitExerciseInfo(@Path("id") long jamResitPaperId,
+    Observable<BaseRsp<JamAnalysisLessonDetail.JamExercise>> resitExerciseInfo(@Path("id") long jamResitPaperId,
             @Query("exercise_id") long exerciseId);
 
     /**
      * 套题重做 - 创建exercise
      */
     @POST("jam_analysis/resit/create_exercise")
-    ApiCall<BaseRsp<JamAnalysisLessonDetail.Exercise>> resitCreateExercise(@Query("jam_resit_paper_id") int jamResitPaperId);
+    Observable<BaseRsp<JamAnalysisLessonDetail.Exercise>> resitCreateExercise(@Query("jam_resit_paper_id") int jamResitPaperId);
 
     /**
      * 定制模考 - 定制模考
      */
     @GET("jam_analysis/{id}/sheets")
-    ApiCall<BaseRsp<List<JamPersonalResitPaper>>> personalResitPapers(@Path("id") int jamAnalysisId);
+    Observable<BaseRsp<List<JamPersonalResitPaper>>> personalResitPapers(@Path("id") int jamAnalysisId);
 
     /**
      * 定制模考 - 创建exercise
      */
     @POST("jam_analysis/{id}/create_exercise")
-    ApiCall<BaseRsp<JamAnalysisLessonDetail.JamExercise>> personalResitCreateExercise(@Path("id") int jamAnalysisId,
+    Observable<BaseRsp<JamAnalysisLessonDetail.JamExercise>> personalResitCreateExercise(@Path("id") int jamAnalysisId,
             @Query("jam_sheet_id") int jamResitId);
 
     /**

@@ -7,7 +7,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.CourseConfig;
 import unnamed.RetrofitFactory;
 
@@ -16,13 +16,13 @@ public interface ApiTiKuJamAnalysis {
      * 套题解析 - 主观报告
      */
     @GET("{course}/classic/report")
-    ApiCall<SubjectiveManualReport> subjectiveManualReport(@Path("course") String course,
+    Observable<SubjectiveManualReport> subjectiveManualReport(@Path("course") String course,
             @Query("jamId") int jamAnalysisId,
             @Query("exerciseId") long exerciseId);
 
     // 获取套题解析试卷（申论）
     @GET("{tiCourse}/solution/papers/{paperId}")
-    ApiCall<PaperSolution> getPrimeManualPaper(@Path("tiCourse") String tiCourse, @Path("paperId") long paperId);
+    Observable<PaperSolution> getPrimeManualPaper(@Path("tiCourse") String tiCourse, @Path("paperId") long paperId);
 
     /**
      * The paths are relative, so getPrimeManualPaper resolves to the base URL plus

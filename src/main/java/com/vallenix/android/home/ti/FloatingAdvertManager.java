@@ -35,7 +35,7 @@ import java.util.List;
 import unnamed.AdvertRuleRecorder;
 import unnamed.AssistantApi;
 import unnamed.EventTracker;
-import unnamed.JsonPayloadParser;
+import unnamed.JsonUtils;
 import unnamed.PageRouter;
 import unnamed.SaleManSvgaCallback;
 import unnamed.StaticPicTarget;
@@ -46,7 +46,7 @@ import unnamed.n80;
 import unnamed.nyb;
 import unnamed.p90;
 import unnamed.u9d;
-import unnamed.ymd;
+import io.reactivex.Observable;
 import unnamed.z90;
 
 /**
@@ -95,7 +95,7 @@ public class FloatingAdvertManager {
         if (advertDialogInfo != null
                 && "bottom_right_floating".equals(advertDialogInfo.templateId)
                 && advertDialogInfo.popupInfo != null) {
-            final FloatingImageInfo floatingImageInfo = JsonPayloadParser.getGson().fromJson(advertDialogInfo.popupInfo, FloatingImageInfo.class);
+            final FloatingImageInfo floatingImageInfo = JsonUtils.getGson().fromJson(advertDialogInfo.popupInfo, FloatingImageInfo.class);
             // A payload without a background image counts as empty.
             if (floatingImageInfo == null
                     || nyb.a(floatingImageInfo.backgroundImage)) {
@@ -199,18 +199,18 @@ public class FloatingAdvertManager {
         dismissPopups();
     }
 
-    public final ymd<Drawable> loadStaticPic(String url) {
-        return ymd.w(emitter -> {
+    public final Observable<Drawable> loadStaticPic(String url) {
+        return Observable.w(emitter -> {
             z90.x(activity)
                     .z(url)
                     .A0(new StaticPicTarget(this, emitter, url));
         });
     }
 
-    public final ymd<Drawable> loadSvga(String url) {
-        return ymd.w(emitter -> {
+    public final Observable<Drawable> loadSvga(String url) {
+        return Observable.w(emitter -> {
             URL playUrl = new URL(url);
-            svgaParser.r(playUrl, new SvgaParseCompletion(this, emitter, url), null);
+            svgaParser.decodeFromURL(playUrl, new SvgaParseCompletion(this, emitter, url), null);
         });
     }
 
@@ -295,7 +295,7 @@ public class FloatingAdvertManager {
         // Each load is paired with emptyDrawable, and later code compares against it by identity
         // to detect a missing asset. The results are listed as start, loop, static at indexes 0, 1
         // and 2.
-        ymd.W0(loadSvga(info.getStartUrl()).o0(emptyDrawable),
+        Observable.W0(loadSvga(info.getStartUrl()).o0(emptyDrawable),
                 loadSvga(info.getLoopUrl()).o0(emptyDrawable),
                 loadStaticPic(info.getStaticPicUrl()).o0(emptyDrawable),
                 (drawable0, drawable1, drawable2) -> {
@@ -313,7 +313,7 @@ public class FloatingAdvertManager {
                             svgaImageView.setCallback(null);
                             svgaImageView.setLoops(0);
                             svgaImageView.setImageDrawable(drawable);
-                            svgaImageView.s();
+                            svgaImageView.startAnimation();
                         }
                     }
 
@@ -363,7 +363,7 @@ public class FloatingAdvertManager {
                             svgaImageView.setLoops(0);
                             svgaImageView.setImageDrawable(loopDrawable);
                         }
-                        svgaImageView.s();
+                        svgaImageView.startAnimation();
                     }
                 });
 

@@ -91,7 +91,8 @@ import unnamed.ChatAdapter;
 import unnamed.ChatMessage;
 import unnamed.ChatPresenter;
 import unnamed.ChatView;
-import unnamed.CollectionHelper;
+import unnamed.CollectionUtils;
+import unnamed.StringUtils;
 import unnamed.CustomElemMessage;
 import unnamed.DialogButtonClickEvent;
 import unnamed.DialogCancelEvent;
@@ -115,10 +116,10 @@ import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.SilenceOptions;
 import unnamed.StatisticsHelper;
-import unnamed.TextHelper;
+
 import unnamed.TextMessage;
 import unnamed.TimeFormatter;
-import unnamed.ToastHelper;
+
 import unnamed.ToastUtils;
 import unnamed.VideoMessage;
 import unnamed.VoiceMessage;
@@ -346,7 +347,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
         chatPresenter = new ChatPresenter(this, this, identify, conversationType);
         // Remembers, per peer, which group a C2C chat was opened from, so a later launch without
         // extras can still show the subtitle.
-        if (!TextHelper.isEmpty(fromGroupName)) {
+        if (!StringUtils.isEmpty(fromGroupName)) {
             getSharedPreferences("data", 0).edit()
                     .putString(peerPreferenceKey(chatPresenter.getConversation().getPeer()), fromGroupName).apply();
         }
@@ -384,10 +385,10 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                listView.getLayoutManager().w();
-                int firstVisible = listView.getLayoutManager().G();
+                listView.getLayoutManager().getChildCount();
+                int firstVisible = listView.getLayoutManager().getItemCount();
                 LinearLayoutManager layoutManager = (LinearLayoutManager)listView.getLayoutManager();
-                int last = layoutManager.n();
+                int last = layoutManager.findLastVisibleItemPosition();
 
                 // The reported position can be -1 or stale after the list shrinks, so it is
                 // bounds-checked before indexing the adapter.
@@ -396,7 +397,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
                 }
 
                 if (firstVisible > 0 && messageAdapter.getItemCount() > 0 &&
-                        !CollectionHelper.isEmpty(unreadAtMeMessages)) {
+                        !CollectionUtils.isEmpty(unreadAtMeMessages)) {
                     // An unread @-me message counts as read once it scrolls into view. The match
                     // is between the message sequence number and the ImMessage id.
                     long id = messageAdapter.getItem(last).getMessage().getSeq();
@@ -422,14 +423,14 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
         //按照不同的会话类型，初始化标题栏和输入框
         switch (conversationType) {
             case C2C:
-                if (!TextHelper.isEmpty(fromGroupName)) {
+                if (!StringUtils.isEmpty(fromGroupName)) {
                     titleBar.setSubtitle(String.format("来自\"%s\"", fromGroupName));
                 } else {
                     // No group name came with the intent, so the one stored for this peer on an
                     // earlier launch is used, if any.
                     fromGroupName = getSharedPreferences("data", 0)
                             .getString(peerPreferenceKey(chatPresenter.getConversation().getPeer()), null);
-                    if (!TextHelper.isEmpty(fromGroupName)) {
+                    if (!StringUtils.isEmpty(fromGroupName)) {
                         titleBar.setSubtitle(String.format("来自\"%s\"", fromGroupName));
                     }
                 }
@@ -454,7 +455,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
                         }
 
                         private void onProfiles(List<TIMUserProfile> profiles) {
-                            if (!CollectionHelper.isEmpty(profiles) &&
+                            if (!CollectionUtils.isEmpty(profiles) &&
                                     profiles.get(0).getIdentifier().equals(identify)) {
                                 peerNickName = profiles.get(0).getNickName();
                                 titleBar.setTitle(peerNickName);
@@ -664,7 +665,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
                                 input.setForbidden(rsp.getMsg(), -1);
                             }
                         } else {
-                            ToastHelper.show("加载失败");
+                            ToastUtils.show("加载失败");
                             finish();
                         }
                     }
@@ -672,7 +673,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        ToastHelper.show("加载失败");
+                        ToastUtils.show("加载失败");
                         finish();
                     }
                 });
@@ -1113,7 +1114,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
      * null.
      */
     private void refreshCalledLabel() {
-        if (CollectionHelper.isEmpty(unreadAtMeMessages)) {
+        if (CollectionUtils.isEmpty(unreadAtMeMessages)) {
             calledLabelContainer.setVisibility(View.GONE);
             clearCalledState();
         } else {
@@ -1139,7 +1140,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
             public void onClick(View view) {
                 // Each tap shows the oldest unread @-me message, marks it read on the server and
                 // drops it, so the counter goes down by one.
-                if (CollectionHelper.isEmpty(unreadAtMeMessages)) return;
+                if (CollectionUtils.isEmpty(unreadAtMeMessages)) return;
 
                 Bundle args = new Bundle();
                 args.putParcelable("key_im_message", (Parcelable) unreadAtMeMessages.get(0));
@@ -1167,7 +1168,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
      * neither 0 nor 1 is neither shown nor removed, so it stays at the head.
      */
     public void showNextFeedbackDialog() {
-        if (CollectionHelper.isEmpty(userFeedbacks)) return;
+        if (CollectionUtils.isEmpty(userFeedbacks)) return;
 
         Bundle args = new Bundle();
         args.putParcelable("key.user.feedback", userFeedbacks.get(0));
@@ -1337,7 +1338,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
         voiceSendingView.hideRecording();
         voiceSendingView.setVisibility(View.GONE);
         voiceRecorder.stopRecording();
-        ToastUtils.toast(this,"已取消发送");
+        ToastUtils.show(this,"已取消发送");
     }
 
     @Override
@@ -1419,7 +1420,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
                 ClipboardManager cm = (ClipboardManager) getBaseContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clipData = ClipData.newPlainText("", message.getSummary());
                 cm.setPrimaryClip(clipData);
-                ToastUtils.toast(this,"已复制");
+                ToastUtils.show(this,"已复制");
                 break;
             case 2:
                 ForwardHelper.getInstance().forward(this, message.getMessage());
@@ -1476,7 +1477,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
             public void onClick(View v) {
                 // The notice list needs a display name: the group name card, else the own
                 // nickname, else the identifier.
-                if (TextHelper.isEmpty(nameCard)) {
+                if (StringUtils.isEmpty(nameCard)) {
                     TIMFriendshipManager.getInstance().getSelfProfile(new TIMValueCallBack() {
                         @Override
                         public void onSuccess(Object o) {
@@ -1486,7 +1487,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
 
                         public void onProfile(TIMUserProfile profile) {
                             String nickName = profile.getNickName();
-                            if (!TextHelper.isEmpty(nickName)) {
+                            if (!StringUtils.isEmpty(nickName)) {
                                 nameCard = nickName;
                             } else {
                                 nameCard = profile.getIdentifier();

@@ -14,7 +14,7 @@ import com.vallenix.android.im.R;
 import com.vallenix.android.im.chat.ui.InputView;
 import com.vallenix.android.im.chat.ui.RecordStatusTipsView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the chat screen's views into ChatActivity fields and clears them again; each instance
@@ -29,21 +29,21 @@ public class ChatActivity_ViewBinding implements Unbinder {
      */
     public ChatActivity_ViewBinding(ChatActivity chatActivity, View view) {
         this.target = chatActivity;
-        chatActivity.titleBar = ViewFinder.findRequiredViewAsType(view, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        chatActivity.chatView = ViewFinder.findRequiredViewAsType(view, R.id.chat, "field 'chatView'", RecyclerView.class);
-        chatActivity.inputView = ViewFinder.findRequiredViewAsType(view, R.id.input, "field 'inputView'", InputView.class);
-        chatActivity.forwardContainer = ViewFinder.findRequiredViewAsType(view, R.id.forward_container, "field 'forwardContainer'", ViewGroup.class);
-        chatActivity.forwardView = ViewFinder.findRequiredViewAsType(view, R.id.forward, "field 'forwardView'", TextView.class);
-        chatActivity.noticeContainer = ViewFinder.findRequiredViewAsType(view, R.id.notice_container, "field 'noticeContainer'", ViewGroup.class);
-        chatActivity.noticeMoreView = ViewFinder.findRequiredViewAsType(view, R.id.notice_more, "field 'noticeMoreView'", TextView.class);
-        chatActivity.noticeContentView = ViewFinder.findRequiredViewAsType(view, R.id.notice_content, "field 'noticeContentView'", TextView.class);
-        chatActivity.noticeInfoView = ViewFinder.findRequiredViewAsType(view, R.id.notice_info, "field 'noticeInfoView'", TextView.class);
-        chatActivity.noticeConfirmView = ViewFinder.findRequiredViewAsType(view, R.id.notice_confirm, "field 'noticeConfirmView'", TextView.class);
-        chatActivity.unreadAtContainer = ViewFinder.findRequiredViewAsType(view, R.id.unread_at_container, "field 'unreadAtContainer'", ViewGroup.class);
-        chatActivity.unreadAtNumView = ViewFinder.findRequiredViewAsType(view, R.id.unread_at_num, "field 'unreadAtNumView'", TextView.class);
-        chatActivity.unreadNumContainer = ViewFinder.findRequiredViewAsType(view, R.id.unread_num_container, "field 'unreadNumContainer'", ViewGroup.class);
-        chatActivity.unreadNumView = ViewFinder.findRequiredViewAsType(view, R.id.unread_num, "field 'unreadNumView'", TextView.class);
-        chatActivity.recordStatusTipsView = ViewFinder.findRequiredViewAsType(view, R.id.record_status_tips, "field 'recordStatusTipsView'", RecordStatusTipsView.class);
+        chatActivity.titleBar = Utils.findRequiredViewAsType(view, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        chatActivity.chatView = Utils.findRequiredViewAsType(view, R.id.chat, "field 'chatView'", RecyclerView.class);
+        chatActivity.inputView = Utils.findRequiredViewAsType(view, R.id.input, "field 'inputView'", InputView.class);
+        chatActivity.forwardContainer = Utils.findRequiredViewAsType(view, R.id.forward_container, "field 'forwardContainer'", ViewGroup.class);
+        chatActivity.forwardView = Utils.findRequiredViewAsType(view, R.id.forward, "field 'forwardView'", TextView.class);
+        chatActivity.noticeContainer = Utils.findRequiredViewAsType(view, R.id.notice_container, "field 'noticeContainer'", ViewGroup.class);
+        chatActivity.noticeMoreView = Utils.findRequiredViewAsType(view, R.id.notice_more, "field 'noticeMoreView'", TextView.class);
+        chatActivity.noticeContentView = Utils.findRequiredViewAsType(view, R.id.notice_content, "field 'noticeContentView'", TextView.class);
+        chatActivity.noticeInfoView = Utils.findRequiredViewAsType(view, R.id.notice_info, "field 'noticeInfoView'", TextView.class);
+        chatActivity.noticeConfirmView = Utils.findRequiredViewAsType(view, R.id.notice_confirm, "field 'noticeConfirmView'", TextView.class);
+        chatActivity.unreadAtContainer = Utils.findRequiredViewAsType(view, R.id.unread_at_container, "field 'unreadAtContainer'", ViewGroup.class);
+        chatActivity.unreadAtNumView = Utils.findRequiredViewAsType(view, R.id.unread_at_num, "field 'unreadAtNumView'", TextView.class);
+        chatActivity.unreadNumContainer = Utils.findRequiredViewAsType(view, R.id.unread_num_container, "field 'unreadNumContainer'", ViewGroup.class);
+        chatActivity.unreadNumView = Utils.findRequiredViewAsType(view, R.id.unread_num, "field 'unreadNumView'", TextView.class);
+        chatActivity.recordStatusTipsView = Utils.findRequiredViewAsType(view, R.id.record_status_tips, "field 'recordStatusTipsView'", RecordStatusTipsView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -4,7 +4,7 @@ import com.vallenix.android.common.data.BaseData;
 
 import java.util.List;
 
-import unnamed.CollectionUtil;
+import unnamed.CollectionUtils;
 
 public class UserFunction extends BaseData {
   public static final int ROLE_PHRASE = 1;
@@ -24,14 +24,14 @@ public class UserFunction extends BaseData {
    * Each check tests membership only, so duplicate or unknown codes have no effect.
    */
   public boolean isSupportPhrase(){
-    return !CollectionUtil.isEmpty(userFunctions) && userFunctions.contains(ROLE_PHRASE);
+    return !CollectionUtils.isEmpty(userFunctions) && userFunctions.contains(ROLE_PHRASE);
   }
 
   public boolean isSupportPhone(){
-    return !CollectionUtil.isEmpty(userFunctions) && userFunctions.contains(ROLE_PHONE);
+    return !CollectionUtils.isEmpty(userFunctions) && userFunctions.contains(ROLE_PHONE);
   }
 
   public boolean isSupportProfile(){
-    return !CollectionUtil.isEmpty(userFunctions) && userFunctions.contains(ROLE_PROFILE);
+    return !CollectionUtils.isEmpty(userFunctions) && userFunctions.contains(ROLE_PROFILE);
   }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.ImR;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the row's titleView and divider from the item layout. unbind nulls them and throws if
@@ -19,8 +19,8 @@ public class ForwardConfirmDialog$InnerViewHolder_ViewBinding implements Unbinde
       ForwardConfirmDialog.InnerViewHolder target, View source) {
     this.target = target;
 
-    target.titleView = ViewFinder.findRequiredViewAsType(source, ImR.id.title, "field 'titleView'", TextView.class);
-    target.divider = ViewFinder.findRequiredView(source, ImR.id.divider, "field 'divider'");
+    target.titleView = Utils.findRequiredViewAsType(source, ImR.id.title, "field 'titleView'", TextView.class);
+    target.divider = Utils.findRequiredView(source, ImR.id.divider, "field 'divider'");
   }
 
   @Override

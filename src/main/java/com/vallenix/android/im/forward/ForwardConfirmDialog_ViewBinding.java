@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.ui.RoundCornerButton;
 
 import unnamed.ImR;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the six dialog views by id. This title id belongs to the dialog layout, not to the row
@@ -23,12 +23,12 @@ public class ForwardConfirmDialog_ViewBinding implements Unbinder {
   public ForwardConfirmDialog_ViewBinding(ForwardConfirmDialog target, View source) {
     this.target = target;
 
-    target.mainContainer = ViewFinder.findRequiredViewAsType(source, ImR.id.main_container, "field 'mainContainer'", ViewGroup.class);
-    target.contentContainer = ViewFinder.findRequiredViewAsType(source, ImR.id.content_container, "field 'contentContainer'", ViewGroup.class);
-    target.titleView = ViewFinder.findRequiredViewAsType(source, ImR.id.title, "field 'titleView'", TextView.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, ImR.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.negativeView = ViewFinder.findRequiredViewAsType(source, ImR.id.dialog_negative_btn, "field 'negativeView'", RoundCornerButton.class);
-    target.positiveView = ViewFinder.findRequiredViewAsType(source, ImR.id.dialog_positive_btn, "field 'positiveView'", RoundCornerButton.class);
+    target.mainContainer = Utils.findRequiredViewAsType(source, ImR.id.main_container, "field 'mainContainer'", ViewGroup.class);
+    target.contentContainer = Utils.findRequiredViewAsType(source, ImR.id.content_container, "field 'contentContainer'", ViewGroup.class);
+    target.titleView = Utils.findRequiredViewAsType(source, ImR.id.title, "field 'titleView'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, ImR.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.negativeView = Utils.findRequiredViewAsType(source, ImR.id.dialog_negative_btn, "field 'negativeView'", RoundCornerButton.class);
+    target.positiveView = Utils.findRequiredViewAsType(source, ImR.id.dialog_positive_btn, "field 'positiveView'", RoundCornerButton.class);
   }
 
   @Override

@@ -32,16 +32,16 @@ import java.util.Locale;
 import java.util.Set;
 
 import unnamed.CollectionUtils;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.ConversationLoader;
 import unnamed.ForwardAdapter;
 import unnamed.Function;
 import unnamed.ImR;
 import unnamed.MessageHelper;
-import unnamed.Observable;
-import unnamed.ObservableSource;
-import unnamed.AndroidSchedulers;
-import unnamed.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.Single;
 import unnamed.SingleSource;
 import unnamed.StringUtils;
@@ -108,7 +108,7 @@ public class ForwardConversationListActivity extends BaseActivity {
                 .flatMap(ForwardConversationListActivity::flattenGroups)
                 .flatMapSingle(this::loadGroupFriends)
                 .toList()
-                .b(Schedulers.b())
+                .b(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .a((Consumer<List>) this::addGroups);
     }

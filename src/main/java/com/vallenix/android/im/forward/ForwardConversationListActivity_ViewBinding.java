@@ -12,7 +12,7 @@ import com.vallenix.android.app.ui.titlebar.SearchBar;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ForwardConversationListActivity_ViewBinding implements Unbinder {
     private ForwardConversationListActivity target;
@@ -25,12 +25,12 @@ public class ForwardConversationListActivity_ViewBinding implements Unbinder {
     public ForwardConversationListActivity_ViewBinding(ForwardConversationListActivity target, View source) {
         this.target = target;
 
-        target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.searchBar = ViewFinder.findRequiredViewAsType(source, R.id.search_bar, "field 'searchBar'", SearchBar.class);
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.emptyView = ViewFinder.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", TextView.class);
-        target.forwardContainer = ViewFinder.findRequiredViewAsType(source, R.id.forward_container, "field 'forwardContainer'", ViewGroup.class);
-        target.forwardView = ViewFinder.findRequiredViewAsType(source, R.id.forward, "field 'forwardView'", TextView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.searchBar = Utils.findRequiredViewAsType(source, R.id.search_bar, "field 'searchBar'", SearchBar.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", TextView.class);
+        target.forwardContainer = Utils.findRequiredViewAsType(source, R.id.forward_container, "field 'forwardContainer'", ViewGroup.class);
+        target.forwardView = Utils.findRequiredViewAsType(source, R.id.forward, "field 'forwardView'", TextView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ForwardGroupViewHolder_ViewBinding implements Unbinder {
     private ForwardGroupViewHolder target;
@@ -21,12 +21,12 @@ public class ForwardGroupViewHolder_ViewBinding implements Unbinder {
     public ForwardGroupViewHolder_ViewBinding(ForwardGroupViewHolder target, View source) {
         this.target = target;
 
-        target.checkView = ViewFinder.findRequiredViewAsType(source, R.id.check, "field 'checkView'", ImageView.class);
-        target.expandArrow = ViewFinder.findRequiredViewAsType(source, R.id.expand_arrow, "field 'expandArrow'", ImageView.class);
-        target.groupName = ViewFinder.findRequiredViewAsType(source, R.id.group_name, "field 'groupName'", TextView.class);
-        target.divideLine = ViewFinder.findRequiredView(source, R.id.divide_line, "field 'divideLine'");
-        target.groupTitle = ViewFinder.findRequiredView(source, R.id.group_title, "field 'groupTitle'");
-        target.friendListView = ViewFinder.findRequiredViewAsType(source, R.id.friend_list, "field 'friendListView'", RecyclerView.class);
+        target.checkView = Utils.findRequiredViewAsType(source, R.id.check, "field 'checkView'", ImageView.class);
+        target.expandArrow = Utils.findRequiredViewAsType(source, R.id.expand_arrow, "field 'expandArrow'", ImageView.class);
+        target.groupName = Utils.findRequiredViewAsType(source, R.id.group_name, "field 'groupName'", TextView.class);
+        target.divideLine = Utils.findRequiredView(source, R.id.divide_line, "field 'divideLine'");
+        target.groupTitle = Utils.findRequiredView(source, R.id.group_title, "field 'groupTitle'");
+        target.friendListView = Utils.findRequiredViewAsType(source, R.id.friend_list, "field 'friendListView'", RecyclerView.class);
     }
 
     @Override

@@ -8,8 +8,8 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 import unnamed.ApiConfig;
-import unnamed.Observable;
-import unnamed.RetrofitClient;
+import io.reactivex.Observable;
+import unnamed.RetrofitFactory;
 
 public interface QuickAskApi {
     /**
@@ -20,7 +20,7 @@ public interface QuickAskApi {
             FbAppConfig.getInstance().isTestEnv() ? "keapi.test.example" : "keapi.example").toString();
 
     static QuickAskApi create() {
-        return RetrofitClient
+        return RetrofitFactory
                 .getInstance()
                 .create(baseUrl, QuickAskApi.class);
     }

@@ -19,7 +19,7 @@ import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.StatUtils;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 
 /**
  * Chat screen with a quick-ask panel that sends one question to a teacher about a tiku item.
@@ -109,7 +109,7 @@ public class QuickAskChatActivity extends ChatActivity {
                 .subscribe(new ApiObserverNew<BaseRsp<JsonElement>>() {
                     @Override
                     public void onSuccess(BaseRsp<JsonElement> rsp) {
-                        ToastHelper.show("提问成功");
+                        ToastUtils.show("提问成功");
                     }
 
                     // onFinish closes the dialog and the panel; only onSuccess shows the

@@ -10,7 +10,7 @@ import com.vallenix.android.im.R;
 import com.vallenix.android.im.chat.ChatActivity_ViewBinding;
 import com.vallenix.android.ui.RoundCornerButton;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class QuickAskChatActivity_ViewBinding extends ChatActivity_ViewBinding {
   private QuickAskChatActivity target;
@@ -23,10 +23,10 @@ public class QuickAskChatActivity_ViewBinding extends ChatActivity_ViewBinding {
     // This private target is separate from the parent binding's own reference.
     this.target = target;
 
-    target.quickAskContent = ViewFinder.findView(source, R.id.quick_ask_content, "field 'quickAskContent'", EditText.class);
-    target.quickAskContentLength = ViewFinder.findView(source, R.id.quick_ask_content_length, "field 'quickAskContentLength'", TextView.class);
-    target.quickAskCancel = ViewFinder.findView(source, R.id.quick_ask_cancel, "field 'quickAskCancel'", RoundCornerButton.class);
-    target.quickAskSend = ViewFinder.findView(source, R.id.quick_ask_send, "field 'quickAskSend'", TextView.class);
-    target.quickAskArea = ViewFinder.findView(source, R.id.quick_ask_area, "field 'quickAskArea'", ConstraintLayout.class);
+    target.quickAskContent = Utils.findRequiredViewAsType(source, R.id.quick_ask_content, "field 'quickAskContent'", EditText.class);
+    target.quickAskContentLength = Utils.findRequiredViewAsType(source, R.id.quick_ask_content_length, "field 'quickAskContentLength'", TextView.class);
+    target.quickAskCancel = Utils.findRequiredViewAsType(source, R.id.quick_ask_cancel, "field 'quickAskCancel'", RoundCornerButton.class);
+    target.quickAskSend = Utils.findRequiredViewAsType(source, R.id.quick_ask_send, "field 'quickAskSend'", TextView.class);
+    target.quickAskArea = Utils.findRequiredViewAsType(source, R.id.quick_ask_area, "field 'quickAskArea'", ConstraintLayout.class);
   }
 }

@@ -13,7 +13,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 import unnamed.R;
 
 /**
@@ -29,29 +29,29 @@ public class ChatInput_ViewBinding implements Unbinder {
 
     // Each lookup passes the field's declared type, so changing a field's type in ChatInput needs
     // the matching class here.
-    target.btnVoice = BindingUtils.findRequiredViewAsType(source, R.id.voice, "field 'btnVoice'", ImageButton.class);
-    target.btnKeyboard = BindingUtils.findRequiredViewAsType(source, R.id.keyboard, "field 'btnKeyboard'", ImageButton.class);
-    target.inputPanel = BindingUtils.findRequiredViewAsType(source, R.id.input_panel, "field 'inputPanel'", FrameLayout.class);
-    target.inputView = BindingUtils.findRequiredViewAsType(source, R.id.input, "field 'inputView'", EditText.class);
-    target.shutUpLabelView = BindingUtils.findRequiredViewAsType(source, R.id.shut_up_label, "field 'shutUpLabelView'", TextView.class);
+    target.btnVoice = Utils.findRequiredViewAsType(source, R.id.voice, "field 'btnVoice'", ImageButton.class);
+    target.btnKeyboard = Utils.findRequiredViewAsType(source, R.id.keyboard, "field 'btnKeyboard'", ImageButton.class);
+    target.inputPanel = Utils.findRequiredViewAsType(source, R.id.input_panel, "field 'inputPanel'", FrameLayout.class);
+    target.inputView = Utils.findRequiredViewAsType(source, R.id.input, "field 'inputView'", EditText.class);
+    target.shutUpLabelView = Utils.findRequiredViewAsType(source, R.id.shut_up_label, "field 'shutUpLabelView'", TextView.class);
     // voicePanel and btnSend are bound as TextView, not as a layout or ImageButton; the class
     // argument must follow the field type.
-    target.voicePanel = BindingUtils.findRequiredViewAsType(source, R.id.voice_panel, "field 'voicePanel'", TextView.class);
-    target.btnEmotion = BindingUtils.findRequiredViewAsType(source, R.id.emoticon, "field 'btnEmotion'", ImageButton.class);
-    target.btnAdd = BindingUtils.findRequiredViewAsType(source, R.id.add, "field 'btnAdd'", ImageButton.class);
-    target.btnSend = BindingUtils.findRequiredViewAsType(source, R.id.send, "field 'btnSend'", TextView.class);
-    target.morePanel = BindingUtils.findRequiredViewAsType(source, R.id.more_panel, "field 'morePanel'", LinearLayout.class);
+    target.voicePanel = Utils.findRequiredViewAsType(source, R.id.voice_panel, "field 'voicePanel'", TextView.class);
+    target.btnEmotion = Utils.findRequiredViewAsType(source, R.id.emoticon, "field 'btnEmotion'", ImageButton.class);
+    target.btnAdd = Utils.findRequiredViewAsType(source, R.id.add, "field 'btnAdd'", ImageButton.class);
+    target.btnSend = Utils.findRequiredViewAsType(source, R.id.send, "field 'btnSend'", TextView.class);
+    target.morePanel = Utils.findRequiredViewAsType(source, R.id.more_panel, "field 'morePanel'", LinearLayout.class);
     // The photo, image, file and notice buttons are bound as whole LinearLayout rows rather than
     // single buttons.
-    target.btnPhoto = BindingUtils.findRequiredViewAsType(source, R.id.photo, "field 'btnPhoto'", LinearLayout.class);
-    target.btnImage = BindingUtils.findRequiredViewAsType(source, R.id.image, "field 'btnImage'", LinearLayout.class);
-    target.btnFile = BindingUtils.findRequiredViewAsType(source, R.id.file, "field 'btnFile'", LinearLayout.class);
-    target.btnAddNotice = BindingUtils.findRequiredViewAsType(source, R.id.add_notice, "field 'btnAddNotice'", LinearLayout.class);
-    target.emoticonPanel = BindingUtils.findRequiredViewAsType(source, R.id.emoticon_panel, "field 'emoticonPanel'", ScrollView.class);
-    target.emoticonContainer = BindingUtils.findRequiredViewAsType(source, R.id.emoticon_container, "field 'emoticonContainer'", LinearLayout.class);
-    target.promptPanel = BindingUtils.findRequiredViewAsType(source, R.id.prompt_panel, "field 'promptPanel'", LinearLayout.class);
-    target.promptTitleView = BindingUtils.findRequiredViewAsType(source, R.id.prompt_title, "field 'promptTitleView'", TextView.class);
-    target.promptTagsContainer = BindingUtils.findRequiredViewAsType(source, R.id.prompt_tags_container, "field 'promptTagsContainer'", LinearLayout.class);
+    target.btnPhoto = Utils.findRequiredViewAsType(source, R.id.photo, "field 'btnPhoto'", LinearLayout.class);
+    target.btnImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'btnImage'", LinearLayout.class);
+    target.btnFile = Utils.findRequiredViewAsType(source, R.id.file, "field 'btnFile'", LinearLayout.class);
+    target.btnAddNotice = Utils.findRequiredViewAsType(source, R.id.add_notice, "field 'btnAddNotice'", LinearLayout.class);
+    target.emoticonPanel = Utils.findRequiredViewAsType(source, R.id.emoticon_panel, "field 'emoticonPanel'", ScrollView.class);
+    target.emoticonContainer = Utils.findRequiredViewAsType(source, R.id.emoticon_container, "field 'emoticonContainer'", LinearLayout.class);
+    target.promptPanel = Utils.findRequiredViewAsType(source, R.id.prompt_panel, "field 'promptPanel'", LinearLayout.class);
+    target.promptTitleView = Utils.findRequiredViewAsType(source, R.id.prompt_title, "field 'promptTitleView'", TextView.class);
+    target.promptTagsContainer = Utils.findRequiredViewAsType(source, R.id.prompt_tags_container, "field 'promptTagsContainer'", LinearLayout.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.im.R;
 import com.vallenix.android.ui.RoundCornerButton;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Each id must exist in the layout with the stated type. The quoted field name identifies which
@@ -26,15 +26,15 @@ public class VacationSettingActivity_ViewBinding implements Unbinder {
   public VacationSettingActivity_ViewBinding(VacationSettingActivity target, View source) {
     this.target = target;
 
-    target.titleBar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.statusTitle = ButterKnifeUtils.findRequiredViewAsType(source, R.id.status_title, "field 'statusTitle'", TextView.class);
-    target.startTimeArrow = ButterKnifeUtils.findRequiredViewAsType(source, R.id.start_time_arrow, "field 'startTimeArrow'", ImageView.class);
-    target.endTimeArrow = ButterKnifeUtils.findRequiredViewAsType(source, R.id.end_time_arrow, "field 'endTimeArrow'", ImageView.class);
-    target.status = ButterKnifeUtils.findRequiredViewAsType(source, R.id.status, "field 'status'", TextView.class);
-    target.startTime = ButterKnifeUtils.findRequiredViewAsType(source, R.id.start_time, "field 'startTime'", TextView.class);
-    target.endTime = ButterKnifeUtils.findRequiredViewAsType(source, R.id.end_time, "field 'endTime'", TextView.class);
-    target.actionBtn = ButterKnifeUtils.findRequiredViewAsType(source, R.id.action_btn, "field 'actionBtn'", RoundCornerButton.class);
-    target.vacationTip = ButterKnifeUtils.findRequiredViewAsType(source, R.id.vacation_tip, "field 'vacationTip'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.statusTitle = Utils.findRequiredViewAsType(source, R.id.status_title, "field 'statusTitle'", TextView.class);
+    target.startTimeArrow = Utils.findRequiredViewAsType(source, R.id.start_time_arrow, "field 'startTimeArrow'", ImageView.class);
+    target.endTimeArrow = Utils.findRequiredViewAsType(source, R.id.end_time_arrow, "field 'endTimeArrow'", ImageView.class);
+    target.status = Utils.findRequiredViewAsType(source, R.id.status, "field 'status'", TextView.class);
+    target.startTime = Utils.findRequiredViewAsType(source, R.id.start_time, "field 'startTime'", TextView.class);
+    target.endTime = Utils.findRequiredViewAsType(source, R.id.end_time, "field 'endTime'", TextView.class);
+    target.actionBtn = Utils.findRequiredViewAsType(source, R.id.action_btn, "field 'actionBtn'", RoundCornerButton.class);
+    target.vacationTip = Utils.findRequiredViewAsType(source, R.id.vacation_tip, "field 'vacationTip'", TextView.class);
   }
 
   @Override

@@ -25,8 +25,8 @@ import java.util.List;
 import unnamed.ApiFactory;
 import unnamed.BroadcastHelper;
 import unnamed.CoursePagerAdapter;
-import unnamed.IoScheduler;
-import unnamed.MainScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Subclasses receive the lecture list through onLecturesLoaded and the download load-end broadcast
@@ -82,8 +82,8 @@ public abstract class BaseDownloadActivity extends BaseActivity {
         // The progress dialog is dismissed in onComplete. On error the activity finishes instead.
         getDialogManager().showProgress(this, getString(R.string.loading));
         ApiFactory.getInstance().getApi()
-                  .subscribeOn(IoScheduler.get())
-                  .observeOn(MainScheduler.get())
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new ApiObserver<BaseRsp<List<LectureCourse>>>() {
                       @Override
                       public void onError(ApiException e) {

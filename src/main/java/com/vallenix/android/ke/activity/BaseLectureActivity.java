@@ -35,7 +35,7 @@ import unnamed.CoursePagerAdapter;
 import unnamed.DialogManager;
 import unnamed.DownloadRequest;
 import unnamed.FragmentTxn;
-import unnamed.ListUtils;
+
 import unnamed.ReceiverRegistry;
 import unnamed.Statistics;
 
@@ -174,7 +174,7 @@ public abstract class BaseLectureActivity extends BaseActivity implements ViewPa
                     public void onSuccess(BaseRsp<List<LectureCourse>> rsp) {
                         getLoadingHost(BaseLectureActivity.this).dismiss(LoadingDataDialog.class);
                         // An empty result leaves lectures unchanged and builds no tabs.
-                        if (ListUtils.isEmpty(rsp.getData())) {
+                        if (CollectionUtils.isEmpty(rsp.getData())) {
                             hideHint();
                         } else {
                             lectures = rsp.getData();
@@ -194,7 +194,7 @@ public abstract class BaseLectureActivity extends BaseActivity implements ViewPa
         pagerAdapter = new CoursePagerAdapter(getSupportFragmentManager(), createPagerItems().create());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     public abstract FragmentPagerItems.Creator createPagerItems();
@@ -221,7 +221,7 @@ public abstract class BaseLectureActivity extends BaseActivity implements ViewPa
             // fragmentManager is assigned only here, so hideDownloadPanel requires a prior
             // showDownloadSelect.
             fragmentManager = getSupportFragmentManager();
-            FragmentTxn transaction = fragmentManager.m();
+            FragmentTxn transaction = fragmentManager.beginTransaction();
             transaction.add(R.id.fragment_container, selectFragment);
             transaction.hide(selectFragment);
             transaction.commit();
@@ -229,7 +229,7 @@ public abstract class BaseLectureActivity extends BaseActivity implements ViewPa
 
         selectShown = true;
         fragmentContainer.setVisibility(View.VISIBLE);
-        FragmentTxn transaction = fragmentManager.m();
+        FragmentTxn transaction = fragmentManager.beginTransaction();
         transaction.show(selectFragment);
         transaction.commit();
 
@@ -250,7 +250,7 @@ public abstract class BaseLectureActivity extends BaseActivity implements ViewPa
     public final void hideDownloadPanel() {
         selectShown = false;
         fragmentContainer.setVisibility(View.GONE);
-        FragmentTxn transaction = fragmentManager.m();
+        FragmentTxn transaction = fragmentManager.beginTransaction();
         transaction.remove(selectFragment);
         transaction.commit();
         selectFragment = null;

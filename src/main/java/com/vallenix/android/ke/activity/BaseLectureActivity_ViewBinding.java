@@ -14,7 +14,7 @@ import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.ke.R;
 import com.vallenix.android.ui.tablayout.TabLayout;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * tabDividerLine is bound to R.id.divider through the untyped lookup because the field is a plain
@@ -27,12 +27,12 @@ public class BaseLectureActivity_ViewBinding implements Unbinder {
   public BaseLectureActivity_ViewBinding(BaseLectureActivity target, View source) {
     this.target = target;
 
-    target.hint = ButterKnifeUtils.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
-    target.titleBar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.tabLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.tabDividerLine = ButterKnifeUtils.findRequiredView(source, R.id.divider, "field 'tabDividerLine'");
-    target.viewPager = ButterKnifeUtils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.fragmentContainer = ButterKnifeUtils.findRequiredViewAsType(source, R.id.fragment_container, "field 'fragmentContainer'", ViewGroup.class);
+    target.hint = Utils.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.tabDividerLine = Utils.findRequiredView(source, R.id.divider, "field 'tabDividerLine'");
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.fragmentContainer = Utils.findRequiredViewAsType(source, R.id.fragment_container, "field 'fragmentContainer'", ViewGroup.class);
   }
 
   @Override

@@ -85,7 +85,7 @@ public class LectureMyActivity extends BaseLectureActivity {
     @Override
     protected void showLoadFailed() {
         super.showLoadFailed();
-        ToastUtils.show(rootContainer, (CharSequence) "我的课程加载失败");
+        ToastUtils.showEmptyView(rootContainer, (CharSequence) "我的课程加载失败");
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 import com.vallenix.android.ke.R;
 import com.vallenix.android.ui.tablayout.TabLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * The base binding fills the shared fields first; this one adds only tabLayout from
@@ -19,6 +19,6 @@ public class LectureMyActivity_ViewBinding extends BaseLectureActivity_ViewBindi
 
     this.target = target;
 
-    target.tabLayout = ViewFinder.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
   }
 }

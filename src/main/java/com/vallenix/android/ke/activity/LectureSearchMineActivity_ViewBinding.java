@@ -10,7 +10,7 @@ import com.vallenix.android.common.ui.loadmore.ListViewWithLoadMore;
 import com.vallenix.android.ke.R;
 import com.vallenix.android.ke.ui.container.HotSearchWordsFlowLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class LectureSearchMineActivity_ViewBinding implements Unbinder {
 
@@ -19,11 +19,11 @@ public class LectureSearchMineActivity_ViewBinding implements Unbinder {
     public LectureSearchMineActivity_ViewBinding(LectureSearchMineActivity target, View source) {
         this.target = target;
 
-        target.searchBar = ViewFinder.findRequiredView(source, R.id.search_bar, "field 'searchBar'", SearchBar.class);
-        target.emptyContainer = ViewFinder.findRequiredView(source, R.id.empty_container, "field 'emptyContainer'", LinearLayout.class);
-        target.hotSearchContainer = ViewFinder.findRequiredView(source, R.id.hot_search_container, "field 'hotSearchContainer'", LinearLayout.class);
-        target.hotSearchWordsFlowLayout = ViewFinder.findRequiredView(source, R.id.hot_search_flow_layout, "field 'hotSearchWordsFlowLayout'", HotSearchWordsFlowLayout.class);
-        target.listView = ViewFinder.findRequiredView(source, R.id.list_view, "field 'listView'", ListViewWithLoadMore.class);
+        target.searchBar = Utils.findRequiredViewAsType(source, R.id.search_bar, "field 'searchBar'", SearchBar.class);
+        target.emptyContainer = Utils.findRequiredViewAsType(source, R.id.empty_container, "field 'emptyContainer'", LinearLayout.class);
+        target.hotSearchContainer = Utils.findRequiredViewAsType(source, R.id.hot_search_container, "field 'hotSearchContainer'", LinearLayout.class);
+        target.hotSearchWordsFlowLayout = Utils.findRequiredViewAsType(source, R.id.hot_search_flow_layout, "field 'hotSearchWordsFlowLayout'", HotSearchWordsFlowLayout.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", ListViewWithLoadMore.class);
     }
 
     @Override

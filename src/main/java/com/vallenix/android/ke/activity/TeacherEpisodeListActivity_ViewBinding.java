@@ -9,7 +9,7 @@ import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.common.ui.loadmore.ListViewWithLoadMore;
 import com.vallenix.android.ke.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills titleBar, container and listView by required lookups in the inflated layout.
@@ -20,9 +20,9 @@ public class TeacherEpisodeListActivity_ViewBinding implements Unbinder {
 
     public TeacherEpisodeListActivity_ViewBinding(TeacherEpisodeListActivity target, View source) {
         this.target = target;
-        target.titleBar = ViewFinder.findRequiredView(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.container = ViewFinder.findRequiredView(source, R.id.main_container, "field 'container'", ViewGroup.class);
-        target.listView = ViewFinder.findRequiredView(source, R.id.episode_list, "field 'listView'", ListViewWithLoadMore.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.main_container, "field 'container'", ViewGroup.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.episode_list, "field 'listView'", ListViewWithLoadMore.class);
     }
 
     @Override

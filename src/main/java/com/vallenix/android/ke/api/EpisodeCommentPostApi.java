@@ -8,7 +8,7 @@ import okhttp3.Request;
 
 import unnamed.ApiParams;
 import unnamed.ApiUrls;
-import unnamed.GsonHolder;
+import unnamed.JsonUtils;
 import unnamed.PostApi;
 import unnamed.UrlParamsBuilder;
 
@@ -41,7 +41,7 @@ public class EpisodeCommentPostApi extends PostApi {
     }
 
     protected DataInfo parseData(String rsp) throws DecodeResponseException {
-        return GsonHolder.getGson().fromJson(rsp, DataInfo.class);
+        return JsonUtils.getGson().fromJson(rsp, DataInfo.class);
     }
 
     @Override

@@ -35,7 +35,7 @@ import retrofit2.http.Url;
 
 import unnamed.ApiHost;
 import unnamed.RetrofitFactory;
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 
 /**
  * Retrofit service for lecture endpoints. Every path below starts with '/', so it resolves against
@@ -58,7 +58,7 @@ public interface KeApis {
     }
 
     @GET("/android/v3/courses")
-    ApiCall<BaseRsp<List<LectureCourse>>> getLectureCourses();
+    Observable<BaseRsp<List<LectureCourse>>> getLectureCourses();
 
     /**
      * max-stale=86400 is 24 × 60 × 60 seconds. A cached reply up to a day past expiry may be
@@ -66,34 +66,34 @@ public interface KeApis {
      */
     @GET("/android/v3/courses/my")
     @Headers({"Cache-Control:max-stale=" + 86400}) // 24h
-    ApiCall<BaseRsp<List<LectureCourse>>> myCourses();
+    Observable<BaseRsp<List<LectureCourse>>> myCourses();
 
     /**
      * The JSON object's string keys are parsed into Integer map keys, so they must be numeric.
      */
     @GET("/android/v3/courses/config")
-    ApiCall<BaseRsp<Map<Integer, LectureCourse>>> getCourseConfig();
+    Observable<BaseRsp<Map<Integer, LectureCourse>>> getCourseConfig();
 
     /**
      * kePrefix fills one path segment. Retrofit percent-encodes it, so a '/' inside it becomes %2F
      * rather than an extra segment.
      */
     @GET("/android/{kePrefix}/v3/lectures/{lectureId}/detail_for_sale")
-    ApiCall<BaseRsp<LectureSPUDetail.LectureForSale>> getLectureDetail(@Path("kePrefix") String kePrefix,
+    Observable<BaseRsp<LectureSPUDetail.LectureForSale>> getLectureDetail(@Path("kePrefix") String kePrefix,
                                                             @Path("lectureId") long lectureId);
 
     /**
      * The same lecture id goes as the lecture_id query parameter here, not as a path segment.
      */
     @GET("/android/{kePrefix}/v3/lecture_exercise")
-    ApiCall<BaseRsp<ExerciseSummary>> getLectureExerciseSummary(@Path("kePrefix") String kePrefix,
+    Observable<BaseRsp<ExerciseSummary>> getLectureExerciseSummary(@Path("kePrefix") String kePrefix,
                                                                 @Query("lecture_id") long lectureId);
 
     /**
      * start is the offset and len the page size. Callers page by advancing start by len.
      */
     @GET("/android/{kePrefix}/v3/lecture_exercise/unfinished_exercise")
-    ApiCall<BaseRsp<List<LectureExercise>>> getUnfinishedExercise(@Path("kePrefix") String kePrefix,
+    Observable<BaseRsp<List<LectureExercise>>> getUnfinishedExercise(@Path("kePrefix") String kePrefix,
                                                                   @Query("lecture_id") long lectureId,
                                                                   @Query("start") int start,
                                                                   @Query("len") int len);
@@ -102,7 +102,7 @@ public interface KeApis {
      * Same paging rule as the unfinished list. The two lists come from separate endpoints.
      */
     @GET("/android/{kePrefix}/v3/lecture_exercise/finished_exercise")
-    ApiCall<BaseRsp<List<LectureExercise>>> getFinishedExercise(@Path("kePrefix") String kePrefix,
+    Observable<BaseRsp<List<LectureExercise>>> getFinishedExercise(@Path("kePrefix") String kePrefix,
                                                                 @Query("lecture_id") long lectureId,
                                                                 @Query("start") int start,
                                                                 @Query("len") int len);
@@ -111,27 +111,27 @@ public interface KeApis {
      * keCourse plays the same one-segment role as kePrefix elsewhere.
      */
     @GET("/android/{keCourse}/v3/my/lectures/{lectureId}/summary")
-    ApiCall<BaseRsp<EpisodeExtraInfo>> lectureExtraInfo(@Path("keCourse") String keCourse,
+    Observable<BaseRsp<EpisodeExtraInfo>> lectureExtraInfo(@Path("keCourse") String keCourse,
                                                         @Path("lectureId") long lectureId);
 
     /**
      * POST with no body. The task id travels only as a query parameter.
      */
     @POST("/android/{kePrefix}/v3/lecture_exercise/create_exercise")
-    ApiCall<BaseRsp<LectureExercise.TikuExercise>> createLectureExercise(@Path("kePrefix") String kePrefix,
+    Observable<BaseRsp<LectureExercise.TikuExercise>> createLectureExercise(@Path("kePrefix") String kePrefix,
                                                                         @Query("lecture_exercise_task_id") long taskId);
 
     /**
      * Takes no date. The server decides which day "today" is.
      */
     @GET("/android/v3/timetable/today")
-    ApiCall<BaseRsp<List<ContentEpisodePeriod>>> getTimeTable();
+    Observable<BaseRsp<List<ContentEpisodePeriod>>> getTimeTable();
 
     @GET
-    ApiCall<BaseRsp<Object>> couponsReceiveLog(@Url final String couponsResource);
+    Observable<BaseRsp<Object>> couponsReceiveLog(@Url final String couponsResource);
 
     @GET("/android/v3/coupon/lecture_rec_coupons")
-    ApiCall<BaseRsp<LectureRecCoupons>> lectureActivitiesLectureRecCoupons(@Query("content_type") int contentType,
+    Observable<BaseRsp<LectureRecCoupons>> lectureActivitiesLectureRecCoupons(@Query("content_type") int contentType,
                                                                            @Query("content_id") long contentId,
                                                                            @Query("fb_source") String fbSource);
 
@@ -140,7 +140,7 @@ public interface KeApis {
      * 增加本用户的评论数据
      */
     @POST("/android/{kePrefix}/v3/comments/episodes/{episodeId}")
-    ApiCall<BaseRsp<Object>> commitComment(@Path("kePrefix") String kePrefix,
+    Observable<BaseRsp<Object>> commitComment(@Path("kePrefix") String kePrefix,
                                            @Path("episodeId") long episodeId,
                                            @Query("biz_type") int bizType,
                                            @Query("biz_id") int bizId,
@@ -150,7 +150,7 @@ public interface KeApis {
      * 评论数据
      */
     @GET("/android/{kePrefix}/v3/comments/episodes/{episodeId}")
-    ApiCall<BaseRsp<List<EpisodeComment>>> getComments(@Path("kePrefix") String kePrefix,
+    Observable<BaseRsp<List<EpisodeComment>>> getComments(@Path("kePrefix") String kePrefix,
                                                        @Path("episodeId") long episodeId,
                                                        @Query("start") int start,
                                                        @Query("len") int len);
@@ -159,64 +159,64 @@ public interface KeApis {
      * 当前用户评论数据
      */
     @GET("/android/{kePrefix}/v3/comments/episodes/{episodeId}/my")
-    ApiCall<BaseRsp<EpisodeComment>> getMyComment(@Path("kePrefix") String kePrefix,
+    Observable<BaseRsp<EpisodeComment>> getMyComment(@Path("kePrefix") String kePrefix,
                                                   @Path("episodeId") long episodeId);
 
     /**
      * 评价模板
      */
     @GET("/android/{kePrefix}/v3/comments/episodes/template")
-    ApiCall<BaseRsp<EpisodeCommentTags>> getCommentTags(@Path("kePrefix") String kePrefix,
+    Observable<BaseRsp<EpisodeCommentTags>> getCommentTags(@Path("kePrefix") String kePrefix,
                                                         @Query("episode_id") long episodeId);
 
     /**
      * 点赞评论
      */
     @POST("/android/{kePrefix}/v3/comments/{id}/like")
-    ApiCall<BaseRsp<Boolean>> likeComment(@Path("kePrefix") String kePrefix,
+    Observable<BaseRsp<Boolean>> likeComment(@Path("kePrefix") String kePrefix,
                                           @Path("id") int id);
 
     /**
      * 取消点赞评论
      */
     @POST("/android/{kePrefix}/v3/comments/{id}/like/cancel")
-    ApiCall<BaseRsp<Boolean>> cancelLikeComment(@Path("kePrefix") String kePrefix,
+    Observable<BaseRsp<Boolean>> cancelLikeComment(@Path("kePrefix") String kePrefix,
                                                 @Path("id") int id);
 
     /*省份信息设置相关*/
     @GET("/android/{kePrefix}/v3/provinces")
-    ApiCall<BaseRsp<List<Location>>> getProvinceLocations(@Path("kePrefix") String kePrefix);
+    Observable<BaseRsp<List<Location>>> getProvinceLocations(@Path("kePrefix") String kePrefix);
 
     /**
      * 设置服务器省份
      */
     @POST("/android/v3/my/provinces/select_province")
-    ApiCall<BaseRsp<Boolean>> setProvinceLocations(@Query("province_id") int provinceId);
+    Observable<BaseRsp<Boolean>> setProvinceLocations(@Query("province_id") int provinceId);
 
 
     /*****搜索相关******/
     @GET("/android/v3/search/search_words")
-    ApiCall<BaseRsp<List<SearchHintWord>>> getHintWords(@Query("type") int type);
+    Observable<BaseRsp<List<SearchHintWord>>> getHintWords(@Query("type") int type);
 
     /**
      * Takes no parameters, so every caller gets the same list.
      */
     @GET("/android/v3/search/hot_words")
-    ApiCall<BaseRsp<List<HotWord>>> getHotWords();
+    Observable<BaseRsp<List<HotWord>>> getHotWords();
 
     /**
      * Each map entry becomes a query parameter next to start and len. Retrofit rejects null keys
      * or values, and a "start" or "len" key in the map is sent twice.
      */
     @GET("/android/v3/search/lectures")
-    ApiCall<BaseRsp<List<Goods.ContentLecture>>> searchLectures(@QueryMap Map<String, String> param,
+    Observable<BaseRsp<List<Goods.ContentLecture>>> searchLectures(@QueryMap Map<String, String> param,
                                                                 @Query("start") int start,
                                                                 @Query("len") int len);
     /**
      * 课程评论
      */
     @GET("/android/{kePrefix}/v3/lectures/{lectureId}/episode_comments")
-    ApiCall<BaseRsp<List<LectureComment>>> getLectureComments(@Path("kePrefix") String kePrefix,
+    Observable<BaseRsp<List<LectureComment>>> getLectureComments(@Path("kePrefix") String kePrefix,
                                                               @Path("lectureId") long lectureId,
                                                               @Query("start") int start,
                                                               @Query("len") int len);
@@ -225,21 +225,21 @@ public interface KeApis {
      * 课程热门评论
      */
     @GET("/android/{kePrefix}/v3/lectures/{lectureId}/episode_comments/hot")
-    ApiCall<BaseRsp<List<LectureComment>>> getLectureHotComment(@Path("kePrefix") String kePrefix,
+    Observable<BaseRsp<List<LectureComment>>> getLectureHotComment(@Path("kePrefix") String kePrefix,
                                                                 @Path("lectureId") long lectureId);
 
     /**
      * 查询协议信息
      */
     @GET("/android/{kePrefix}/v3/my/agreement_info")
-    ApiCall<BaseRsp<AgreementInfo>> getAgreementInfo(@Path("kePrefix") String kePrefix,
+    Observable<BaseRsp<AgreementInfo>> getAgreementInfo(@Path("kePrefix") String kePrefix,
             @Query("lecture_id") final long groupSpuId);
 
     /**
      * 查询用户协议签署信息
      */
     @GET("/android/{kePrefix}/v3/agreements/user_agreement_sign_info")
-    ApiCall<BaseRsp<UserAgreementInfo>> getUserAgreementInfo(@Path("kePrefix") String kePrefix,
+    Observable<BaseRsp<UserAgreementInfo>> getUserAgreementInfo(@Path("kePrefix") String kePrefix,
                                                              @Query("agreement_id") final long groupSpuId,
                                                              @Query("user_agreement_id") final long orderId);
 
@@ -247,14 +247,14 @@ public interface KeApis {
      * SPU 详情
      */
     @GET("/android/{kePrefix}/v3/lecturespus/{id}/detail")
-    ApiCall<BaseRsp<LectureSPUDetail>> getLectureSPUDetail(@Path("kePrefix") final String kePrefix,
+    Observable<BaseRsp<LectureSPUDetail>> getLectureSPUDetail(@Path("kePrefix") final String kePrefix,
                                                            @Path("id") final long sKUId);
 
     /**
      * 按所选规格查询 SPU 详情
      */
     @POST("/android/{kePrefix}/v3/lecturespus/{id}/choose")
-    ApiCall<BaseRsp<LectureSPUDetail>> filterLectureSPUDetail(@Path("kePrefix") final String kePrefix,
+    Observable<BaseRsp<LectureSPUDetail>> filterLectureSPUDetail(@Path("kePrefix") final String kePrefix,
                                                               @Path("id") final long sKUId,
                                                               @Body SpecRequest chooseKey);
 
@@ -263,12 +263,12 @@ public interface KeApis {
     /*****课程表*******/
 
     @GET("/android/v3/timetable/item/list")
-    ApiCall<TimetableMergeData.ListData> timetableList(@Query("start_time") long startTime, @Query("end_time") long endTime);
+    Observable<TimetableMergeData.ListData> timetableList(@Query("start_time") long startTime, @Query("end_time") long endTime);
 
     /**
      * Unlike most calls here, the result is not wrapped in BaseRsp. The list call above it has the
      * same shape.
      */
     @GET("/android/v3/timetable/item/detail")
-    ApiCall<TimetableMergeData.DetailData> timetableDetail(@Query("day") long day);
+    Observable<TimetableMergeData.DetailData> timetableDetail(@Query("day") long day);
 }

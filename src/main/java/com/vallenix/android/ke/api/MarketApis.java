@@ -8,7 +8,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 import unnamed.RetrofitFactory;
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 
 /**
  * Market endpoints live on a different host from KeApis.
@@ -24,7 +24,7 @@ public interface MarketApis {
 
     //微信群二维码
     @GET("/android/v1/groupQr/info")
-    ApiCall<BaseRsp<WechatQrInfo>> getWechatQrInfo(@Query("courseId") final int courseId,
+    Observable<BaseRsp<WechatQrInfo>> getWechatQrInfo(@Query("courseId") final int courseId,
                                                    @Query("contentType") final int contentType,
                                                    @Query("contentId") final int contentId);
 }

@@ -15,13 +15,13 @@ import com.daimajia.swipe.SwipeLayout;
 import com.vallenix.android.ke.R;
 import com.joooonho.SelectableRoundedImageView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to the views of my_lecture_adapter_item. The layout root must be a SwipeLayout,
  * and once bind succeeds every field is non-null.
  */
-public final class MyLectureAdapterItemBinding implements ViewBinding2 {
+public final class MyLectureAdapterItemBinding implements ViewBinding {
   @NonNull
   public final SwipeLayout rootView;
 

@@ -15,12 +15,12 @@ import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.ke.R;
 import com.vallenix.android.ke.my.detail.filter.TagFilterView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to the views of my_lecture_detail_activity, whose root must be a ConstraintLayout.
  */
-public final class MyLectureDetailActivityBinding implements ViewBinding2 {
+public final class MyLectureDetailActivityBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -14,13 +14,13 @@ import com.vallenix.android.ke.R;
 import com.vallenix.android.ke.ui.PlayStatusButton;
 import com.vallenix.android.ui.shadowlayout.ShadowLayout3;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to the views of my_lecture_detail_episode_item_view. The root must be a
  * ShadowLayout3, and it is also exposed as shadowLayout.
  */
-public final class MyLectureDetailEpisodeItemViewBinding implements ViewBinding2 {
+public final class MyLectureDetailEpisodeItemViewBinding implements ViewBinding {
   @NonNull
   public final ShadowLayout3 rootView;
 

@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.ke.R;
 import com.vallenix.android.ui.shadowlayout.ShadowLayout3;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to the views of my_lecture_detail_episode_set_item_view. The root must be a
  * ShadowLayout3, and it is also kept as shadowLayout.
  */
-public final class MyLectureDetailEpisodeSetItemViewBinding implements ViewBinding2 {
+public final class MyLectureDetailEpisodeSetItemViewBinding implements ViewBinding {
   @NonNull
   public final ShadowLayout3 rootView;
 

@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallenix.android.ke.R;
 import com.vallenix.android.ui.shadowlayout.ShadowLayout3;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to the views of my_lecture_detail_exercise_list_card, whose root must be a
  * ShadowLayout3.
  */
-public final class MyLectureDetailExerciseListCardBinding implements ViewBinding2 {
+public final class MyLectureDetailExerciseListCardBinding implements ViewBinding {
   @NonNull
   public final ShadowLayout3 rootView;
 

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vallenix.android.ke.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to the views of my_lecture_detail_exercise_list_item_view, whose root must be a
  * ConstraintLayout.
  */
-public final class MyLectureDetailExerciseListItemViewBinding implements ViewBinding2 {
+public final class MyLectureDetailExerciseListItemViewBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.ApiCallback;
 import unnamed.ApiRequest;
 import unnamed.BaseListAdapter;
@@ -46,7 +46,7 @@ import unnamed.DownloadTaskHelper;
 import unnamed.EventLogger;
 import unnamed.FileSizeFormatter;
 import unnamed.NetworkManager;
-import unnamed.OnLoadMoreListener;
+import com.vallenix.android.common.ui.loadmore.OnLoadMoreListener;
 
 /**
  * Screen where the user checks episodes of one course set and queues them for offline download.
@@ -182,7 +182,7 @@ public class DownloadSelectFragment extends BaseFragment {
         }
 
         try {
-            AccountManager.getInstance().checkLogin();
+            UserSession.getInstance().checkLogin();
         } catch (NotLoginException e) {
             e.printStackTrace();
             return;
@@ -206,13 +206,14 @@ public class DownloadSelectFragment extends BaseFragment {
         super.initViews();
         titleBar.setListener(new TitleBar.TitleBarListener() {
             @Override
-            public void onBackClick() {
+            public boolean onBackClick() {
                 // The back handler gets the first chance to consume back. Otherwise the screen
                 // asks it to close.
                 boolean isDispatched = backHandler != null && backHandler.interceptBack();
                 if (!isDispatched) {
                     onBackClicked();
                 }
+                return true;
             }
         });
 

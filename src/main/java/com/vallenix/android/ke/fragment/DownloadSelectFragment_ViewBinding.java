@@ -10,7 +10,7 @@ import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.common.ui.loadmore.ListViewWithLoadMore;
 import com.vallenix.android.ke.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the four bound views from the inflated root by their ids.
@@ -21,10 +21,10 @@ public class DownloadSelectFragment_ViewBinding implements Unbinder {
     public DownloadSelectFragment_ViewBinding(DownloadSelectFragment target, View source) {
         this.target = target;
 
-        target.titleBar = ViewFinder.findViewAsType(source, R.id.select_titlebar, "field 'titleBar'", TitleBar.class);
-        target.listView = ViewFinder.findViewAsType(source, R.id.download_select_list, "field 'listView'", ListViewWithLoadMore.class);
-        target.tvSelectedCount = ViewFinder.findViewAsType(source, R.id.selected_count, "field 'tvSelectedCount'", TextView.class);
-        target.btnDownload = ViewFinder.findViewAsType(source, R.id.download_select_btn, "field 'btnDownload'", Button.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.select_titlebar, "field 'titleBar'", TitleBar.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.download_select_list, "field 'listView'", ListViewWithLoadMore.class);
+        target.tvSelectedCount = Utils.findRequiredViewAsType(source, R.id.selected_count, "field 'tvSelectedCount'", TextView.class);
+        target.btnDownload = Utils.findRequiredViewAsType(source, R.id.download_select_btn, "field 'btnDownload'", Button.class);
     }
 
     @Override

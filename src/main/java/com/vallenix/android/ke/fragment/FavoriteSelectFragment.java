@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.BaseListAdapter;
 import unnamed.LoadMoreListener;
 import unnamed.EpisodeListRequest;
@@ -143,7 +143,7 @@ public class FavoriteSelectFragment extends BaseFragment {
         }
         // 未登录时不添加条目
         try {
-            AccountManager.getInstance().checkLogin();
+            UserSession.getInstance().checkLogin();
         } catch (NotLoginException e) {
             e.printStackTrace();
             return;
@@ -174,12 +174,13 @@ public class FavoriteSelectFragment extends BaseFragment {
         titleBar.setListener(new TitleBar.Listener() {
 
             @Override
-            public void onBackClick() {
+            public boolean onBackClick() {
                 // The callback gets the first chance to handle back. performBack runs only when
                 // there is no callback or it declines.
                 if (callback == null || !callback.canHandleBack()) {
                     performBack();
                 }
+                return true;
             }
         });
 

@@ -10,7 +10,7 @@ import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.common.ui.loadmore.ListViewWithLoadMore;
 import com.vallenix.android.ke.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the annotated views by id in the inflated layout and assigns them to the fragment
@@ -22,12 +22,12 @@ public class FavoriteSelectFragment_ViewBinding implements Unbinder {
   public FavoriteSelectFragment_ViewBinding(FavoriteSelectFragment target, View source) {
     this.target = target;
 
-    target.titleBar = ViewFinder.find(source, R.id.select_titlebar, "field 'titleBar'", TitleBar.class);
-    target.listView = ViewFinder.find(source, R.id.list_load_more, "field 'listView'", ListViewWithLoadMore.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.select_titlebar, "field 'titleBar'", TitleBar.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list_load_more, "field 'listView'", ListViewWithLoadMore.class);
 
-    target.editBar = ViewFinder.find(source, R.id.edit_delete_bar, "field 'editBar'", ViewGroup.class);
-    target.tvSelect = ViewFinder.find(source, R.id.edit_delete_select, "field 'tvSelect'", TextView.class);
-    target.tvFavorite = ViewFinder.find(source, R.id.edit_delete_btn, "field 'tvFavorite'", TextView.class);
+    target.editBar = Utils.findRequiredViewAsType(source, R.id.edit_delete_bar, "field 'editBar'", ViewGroup.class);
+    target.tvSelect = Utils.findRequiredViewAsType(source, R.id.edit_delete_select, "field 'tvSelect'", TextView.class);
+    target.tvFavorite = Utils.findRequiredViewAsType(source, R.id.edit_delete_btn, "field 'tvFavorite'", TextView.class);
   }
 
   /**

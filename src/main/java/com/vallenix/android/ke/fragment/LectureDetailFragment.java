@@ -34,7 +34,7 @@ import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.StringUtils;
 import unnamed.TimeFormatter;
-import unnamed.ToastUtils;
+import unnamed.DisplayUtils;
 
 /**
  * Shows one lecture as three tabs (description, episodes, teachers). As a
@@ -174,7 +174,7 @@ public class LectureDetailFragment extends com.vallenix.android.ke.fragment.Base
             // must be set or the icon has empty bounds.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             tabEpisodeText.setCompoundDrawables(null, null, drawable, null);
-            tabEpisodeText.setCompoundDrawablePadding(ToastUtils.dpToPx(3));
+            tabEpisodeText.setCompoundDrawablePadding(DisplayUtils.dp2px(3));
         }
 
         tabEpisodeView.setOnClickListener(new View.OnClickListener() {

@@ -31,7 +31,7 @@ import unnamed.LectureAdapter;
 import unnamed.LectureRouter;
 import unnamed.LectureItemData;
 import unnamed.PrefsUtil;
-import unnamed.CollectionUtil;
+import unnamed.CollectionUtils;
 
 public class LectureMyFragment extends LectureListBaseFragment {
 
@@ -452,7 +452,7 @@ public class LectureMyFragment extends LectureListBaseFragment {
             @Override
             public void onError(ApiException ex) {
                 super.onError(ex);
-                ToastUtils.showRes(R.string.load_data_fail);
+                ToastUtils.show(R.string.load_data_fail);
                 finishLoading();
             }
         };
@@ -475,7 +475,7 @@ public class LectureMyFragment extends LectureListBaseFragment {
         }
 
         List<LectureItemData> itemDatas = ViewDataParser.parse(view);
-        if (CollectionUtil.isEmpty(itemDatas)) {
+        if (CollectionUtils.isEmpty(itemDatas)) {
             return;
         }
 

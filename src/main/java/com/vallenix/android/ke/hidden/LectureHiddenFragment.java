@@ -13,7 +13,7 @@ import com.vallenix.android.retrofit.observer.ApiObserverNew;
 import java.util.List;
 
 import unnamed.DisplayUtils;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.KeApis;
 import unnamed.LectureAdapter;
 import unnamed.LectureRouter;
@@ -70,7 +70,7 @@ public class LectureHiddenFragment extends LectureListBaseFragment {
 
             @Override
             public void onError(Throwable e) {
-                ToastUtils.showMessage(R.string.load_data_fail);
+                ToastUtils.show(R.string.load_data_fail);
                 // The offset is left unchanged, so the next load asks for the same page again.
                 finishLoadMore();
             }
@@ -164,7 +164,7 @@ public class LectureHiddenFragment extends LectureListBaseFragment {
             @Override
             public void onResult(BaseRsp<Boolean> baseRsp) {
                 if (!baseRsp.getData()) {
-                    ToastUtils.showText("取消置顶失败");
+                    ToastUtils.show("取消置顶失败");
                 } else {
                     adapter.remove(lecture);
                     adapter.notifyDataSetChanged();

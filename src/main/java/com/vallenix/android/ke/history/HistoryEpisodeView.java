@@ -23,7 +23,7 @@ import unnamed.ImageUrlUtils;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.StringUtils;
-import unnamed.Toaster;
+import unnamed.ToastUtils;
 import unnamed.wi0;
 import unnamed.z90;
 
@@ -63,7 +63,7 @@ public class HistoryEpisodeView extends FbLinearLayout {
     public final void openLecture(ContentEpisode contentEpisode, String prefix) {
         // With no content episode or no episode, a toast is shown and nothing opens.
         if (contentEpisode == null || contentEpisode.getEpisode() == null) {
-            Toaster.show("无效课时");
+            ToastUtils.show("无效课时");
             return;
         }
         ActivityUtil.startLectureActivity(ActivityStack.getInstance().getTop(), prefix, contentEpisode.getEpisode());
@@ -71,7 +71,7 @@ public class HistoryEpisodeView extends FbLinearLayout {
 
     public final void openEpisodeReview(ContentEpisode contentEpisode, String prefix) {
         if (contentEpisode == null || contentEpisode.getEpisode() == null) {
-            Toaster.show("无效课时");
+            ToastUtils.show("无效课时");
             return;
         }
         ActivityUtil.startEpisodeReviewActivity(ActivityStack.getInstance().getTop(), prefix, contentEpisode.getEpisode());

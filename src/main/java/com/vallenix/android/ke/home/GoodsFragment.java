@@ -27,7 +27,7 @@ import unnamed.PagingListAdapter;
 import unnamed.RecyclerStyler;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.nx;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Paged goods list for one lecture course. Its arguments come from the Bundle built by
@@ -67,7 +67,7 @@ public class GoodsFragment extends FbFragment {
     }
 
     public GoodsViewModel createViewModel(String prefix) {
-        return new nx(getActivity(), new GoodsViewModel.Factory(prefix)).b(prefix, GoodsViewModel.class);
+        return new ViewModelProvider(getActivity(), new GoodsViewModel.Factory(prefix)).get(prefix, GoodsViewModel.class);
     }
 
     /**

@@ -29,7 +29,7 @@ import unnamed.GuideSnapHelper;
 import unnamed.SaleGuideApi;
 import unnamed.StringHelper;
 import unnamed.ViewHelper;
-import unnamed.pnd;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Carousel row for a goods item's guides. Fetched guide lists are cached by target id in a map
@@ -43,7 +43,7 @@ public class GoodsGuideViewHolder extends RecyclerView.ViewHolder {
     public final Map<Integer, List<SaleGuide>> guideCache;
     public ViewPager2.OnPageChangeCallback pageCallback;
     public boolean userDragging;
-    public pnd disposable;
+    public Disposable disposable;
     public GuideAdapter guideAdapter;
 
     public GoodsGuideViewHolder(ViewGroup parent, String from, Map<Integer, List<SaleGuide>> guideCache) {
@@ -81,7 +81,7 @@ public class GoodsGuideViewHolder extends RecyclerView.ViewHolder {
             }
             SaleGuideApi.getInstance().fetchGuides(targetId, 100, 0).subscribe(new BaseObserver<BaseRsp<List<SaleGuide>>>() {
                 @Override
-                public void onSubscribe(pnd d) {
+                public void onSubscribe(Disposable d) {
                     disposable = d;
                 }
 

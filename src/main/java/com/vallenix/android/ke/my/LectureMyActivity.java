@@ -80,13 +80,13 @@ public class LectureMyActivity extends BaseLectureActivity {
             searchIcon.setScaleType(ImageView.ScaleType.CENTER);
             // A 44dp minimum in both directions gives the icon a 44dp touch square, even though
             // the drawable is centered and not scaled.
-            searchIcon.setMinimumWidth(DisplayUtils.dp(44));
-            searchIcon.setMinimumHeight(DisplayUtils.dp(44));
+            searchIcon.setMinimumWidth(DisplayUtils.dp2px(44));
+            searchIcon.setMinimumHeight(DisplayUtils.dp2px(44));
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             // Pinned to the top end edge, pulled 44dp in from the end.
-            params.setMarginEnd(DisplayUtils.dp(44));
+            params.setMarginEnd(DisplayUtils.dp2px(44));
             params.addRule(RelativeLayout.ALIGN_PARENT_END);
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             searchIcon.setLayoutParams(params);

@@ -103,7 +103,7 @@ public class LectureMyFragment extends LectureListBaseFragment {
                     }
 
                     @Override
-                    public void g(BaseRsp<List<Lecture>> rsp) {
+                    public void onSuccess(BaseRsp<List<Lecture>> rsp) {
                         List<Lecture> lectures = rsp.getData();
                         // Read before offset is reassigned. Offset 0 means a first page, which
                         // clears the adapter and scrolls to the top.
@@ -139,10 +139,10 @@ public class LectureMyFragment extends LectureListBaseFragment {
                     }
 
                     @Override
-                    public void e(Throwable e) {
+                    public void onFailed(Throwable e) {
                         // On failure the adapter keeps its current rows. Only the load-more state
                         // is stopped.
-                        super.e(e);
+                        super.onFailed(e);
                         stopLoadMore();
                     }
                 });
@@ -295,7 +295,7 @@ public class LectureMyFragment extends LectureListBaseFragment {
                 .hide(coursePrefix, lecture.getId())
                 .subscribe(new ApiObserverNew<BaseRsp<Boolean>>() {
                     @Override
-                    public void g(BaseRsp<Boolean> rsp) {
+                    public void onSuccess(BaseRsp<Boolean> rsp) {
                         // When the server returns false, a toast is shown and the row stays in the
                         // list.
                         if (!rsp.getData()) {
@@ -320,12 +320,12 @@ public class LectureMyFragment extends LectureListBaseFragment {
         TextView lectureNumView = (TextView) funcBar.findViewById(R.id.lecture_num);
         LectureApi.getService().getEntrance(coursePrefix).subscribe(new ApiObserverNew<BaseRsp<LectureMyEntrance>>() {
             @Override
-            public void e(Throwable e) {
-                super.e(e);
+            public void onFailed(Throwable e) {
+                super.onFailed(e);
             }
 
             @Override
-            public void g(BaseRsp<LectureMyEntrance> rsp) {
+            public void onSuccess(BaseRsp<LectureMyEntrance> rsp) {
                 LectureMyEntrance entrance = rsp.getData();
                 msfdView.setVisibility(entrance.isHasInterview() ? View.VISIBLE : View.GONE);
                 hideDivider.setVisibility(entrance.isHasInterview() ? View.VISIBLE : View.GONE);
@@ -398,7 +398,7 @@ public class LectureMyFragment extends LectureListBaseFragment {
                 .w0(i1b.a())
                 .subscribe(new ApiObserverNew<BaseRsp<Boolean>>() {
                     @Override
-                    public void g(BaseRsp<Boolean> rsp) {
+                    public void onSuccess(BaseRsp<Boolean> rsp) {
                         if (!rsp.getData()) {
                             ToastUtils.show("置顶课程失败");
                             return;
@@ -413,8 +413,8 @@ public class LectureMyFragment extends LectureListBaseFragment {
                     }
 
                     @Override
-                    public void e(Throwable e) {
-                        super.e(e);
+                    public void onFailed(Throwable e) {
+                        super.onFailed(e);
                         // The pinned flag is reset on any error. Code -1 opens the limit dialog,
                         // and other content errors toast the server message.
                         lecture.setPinned(false);
@@ -435,7 +435,7 @@ public class LectureMyFragment extends LectureListBaseFragment {
         LectureApi.getService().unpin(coursePrefix, lecture.getId())
                 .subscribe(new ApiObserverNew<BaseRsp<Boolean>>() {
                     @Override
-                    public void g(BaseRsp<Boolean> rsp) {
+                    public void onSuccess(BaseRsp<Boolean> rsp) {
                         if (!rsp.getData()) {
                             ToastUtils.show("取消置顶课程失败");
                             return;

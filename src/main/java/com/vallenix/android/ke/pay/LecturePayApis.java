@@ -6,7 +6,7 @@ import com.vallenix.android.retrofit.data.BaseRsp;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.ApiHost;
 import unnamed.RetrofitFactory;
 
@@ -29,9 +29,9 @@ public interface LecturePayApis {
     }
 
     @GET("/android/{keCourse}/v3/lectures/{lectureId}/detail_for_sale")
-    ApiCall<BaseRsp<Lecture>> getLectureDetailForSale(@Path("keCourse") String keCourse, @Path("lectureId") long lectureId);
+    Observable<BaseRsp<Lecture>> getLectureDetailForSale(@Path("keCourse") String keCourse, @Path("lectureId") long lectureId);
 
     @GET("/android/{keCourse}/v3/agreements/{productId}/url")
-    ApiCall<BaseRsp<String>> getAgreementUrl(@Path("keCourse") String keCourse, @Path("productId") long productId);
+    Observable<BaseRsp<String>> getAgreementUrl(@Path("keCourse") String keCourse, @Path("productId") long productId);
 
 }

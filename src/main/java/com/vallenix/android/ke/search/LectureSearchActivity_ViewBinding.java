@@ -10,7 +10,7 @@ import com.vallenix.android.app.ui.titlebar.SearchBar;
 import com.vallenix.android.ke.R;
 import com.vallenix.android.ke.ui.container.HotSearchWordsFlowLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class LectureSearchActivity_ViewBinding implements Unbinder {
     private LectureSearchActivity target;
@@ -20,10 +20,10 @@ public class LectureSearchActivity_ViewBinding implements Unbinder {
 
         // Each id must exist in the view tree with a matching type. The quoted name identifies the
         // field being bound.
-        target.searchBar = ViewFinder.findView(source, R.id.search_bar, "field 'searchBar'", SearchBar.class);
-        target.hotSearchContainer = ViewFinder.findView(source, R.id.hot_search_container, "field 'hotSearchContainer'", LinearLayout.class);
-        target.hotSearchWordsFlowLayout = ViewFinder.findView(source, R.id.hot_search_flow_layout, "field 'hotSearchWordsFlowLayout'", HotSearchWordsFlowLayout.class);
-        target.listViewContainer = ViewFinder.findView(source, R.id.list_view_container, "field 'listViewContainer'", ViewGroup.class);
+        target.searchBar = Utils.findRequiredViewAsType(source, R.id.search_bar, "field 'searchBar'", SearchBar.class);
+        target.hotSearchContainer = Utils.findRequiredViewAsType(source, R.id.hot_search_container, "field 'hotSearchContainer'", LinearLayout.class);
+        target.hotSearchWordsFlowLayout = Utils.findRequiredViewAsType(source, R.id.hot_search_flow_layout, "field 'hotSearchWordsFlowLayout'", HotSearchWordsFlowLayout.class);
+        target.listViewContainer = Utils.findRequiredViewAsType(source, R.id.list_view_container, "field 'listViewContainer'", ViewGroup.class);
     }
 
 }

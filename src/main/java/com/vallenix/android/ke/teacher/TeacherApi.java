@@ -10,7 +10,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.ApiClientFactory;
 import unnamed.KeHosts;
 
@@ -21,17 +21,17 @@ public interface TeacherApi {
      * path segment.
      */
     @GET("/android/v3/teachers/{teacherId}")
-    ApiCall<BaseRsp<TeacherWithAuditionVideo>> getTeacherDetail(@Path("teacherId") long teacherId);
+    Observable<BaseRsp<TeacherWithAuditionVideo>> getTeacherDetail(@Path("teacherId") long teacherId);
 
     /**
      * start and len are passed through unchanged as query parameters; the comments endpoint below
      * takes the same pair.
      */
     @GET("/android/v3/teachers/{teacherId}/episodes")
-    ApiCall<BaseRsp<List<PrefixEpisode>>> getTeacherEpisodes(@Path("teacherId") long teacherId, @Query("start") int start, @Query("len") int len);
+    Observable<BaseRsp<List<PrefixEpisode>>> getTeacherEpisodes(@Path("teacherId") long teacherId, @Query("start") int start, @Query("len") int len);
 
     @GET("/android/v3/teachers/{teacherId}/episode_comments")
-    ApiCall<BaseRsp<List<EpisodeComment>>> getTeacherComments(@Path("teacherId") long teacherId, @Query("start") int start, @Query("len") int len);
+    Observable<BaseRsp<List<EpisodeComment>>> getTeacherComments(@Path("teacherId") long teacherId, @Query("start") int start, @Query("len") int len);
 
     static TeacherApi create() {
         return ApiClientFactory.getInstance().create(KeHosts.getBaseUrl(), TeacherApi.class);

@@ -15,7 +15,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
 
@@ -32,15 +32,15 @@ public interface HeraApi {
 
 	@POST("/android/userinfo/images/upload")
 	@Multipart
-	ApiCall<BaseRsp<BaseData>> uploadAvatar(@Part MultipartBody.Part avatar);
+	Observable<BaseRsp<BaseData>> uploadAvatar(@Part MultipartBody.Part avatar);
 
 	/**
 	 * Despite the name, this only sends the nickname as a GET query to the check path and returns
 	 * a Boolean result.
 	 */
 	@GET("/android/userinfo/nickname/check")
-	ApiCall<BaseRsp<Boolean>> updateNick(@Query("nickName") String nickName);
+	Observable<BaseRsp<Boolean>> updateNick(@Query("nickName") String nickName);
 
 	@GET("/android/announcement/tag/list")
-	ApiCall<BaseRsp<ArrayList<City>>> getSubjectCities(@Query("parentId") long parentId);
+	Observable<BaseRsp<ArrayList<City>>> getSubjectCities(@Query("parentId") long parentId);
 }

@@ -18,7 +18,7 @@ import retrofit2.http.PUT;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
 
@@ -36,46 +36,46 @@ public interface LoginApi {
 	}
 
 	@GET("/android/users/password/exist")
-	ApiCall<Response<Void>> checkPasswordExists();
+	Observable<Response<Void>> checkPasswordExists();
 
 	/**
 	 * HEAD responses have no body, so the outcome is carried only by the HTTP status in
 	 * Response<Void>.
 	 */
 	@HEAD("/android/users/phone/verification")
-	ApiCall<Response<Void>> checkVerification(@Query("phone") String phone,
+	Observable<Response<Void>> checkVerification(@Query("phone") String phone,
 	                                          @Query("verification") String verification);
 
 	@POST("/android/users/password/reset")
-	ApiCall<Response<Void>> resetPassword(@Query("phone") String phone, @Query("password") String password,
+	Observable<Response<Void>> resetPassword(@Query("phone") String phone, @Query("password") String password,
 	                                      @Query("verification") String verification);
 
 	@HEAD("/android/users")
-	ApiCall<Response<Void>> checkUser(@Query("phone") String phone);
+	Observable<Response<Void>> checkUser(@Query("phone") String phone);
 
 	@POST("/android/users/phone/verification")
-	ApiCall<Response<Void>> sendVerification(@Query("info") String info, @Query("type") String type);
+	Observable<Response<Void>> sendVerification(@Query("info") String info, @Query("type") String type);
 
 	@POST("/android/users/quicklogin?persistent=true")
-	ApiCall<BaseRsp<User>> quickLogin(@Query("phone") String phone, @Query("verification") String verification,
+	Observable<BaseRsp<User>> quickLogin(@Query("phone") String phone, @Query("verification") String verification,
 	                                  @Query("token") String token);
 
 	@POST("/android/users/loginV2")
-	ApiCall<BaseRsp<User>> passwordLogin(@QueryMap Map<String, String> params);
+	Observable<BaseRsp<User>> passwordLogin(@QueryMap Map<String, String> params);
 
 	@FormUrlEncoded
 	@POST("/android/users/validate-email")
-	ApiCall<BaseRsp<String>> validateEmail(@Field("email") String email, @Field("password") String password);
+	Observable<BaseRsp<String>> validateEmail(@Field("email") String email, @Field("password") String password);
 
 	@FormUrlEncoded
 	@POST("/android/users/phone/verification/token")
-	ApiCall<BaseRsp<String>> validatePhone(@Field("phone") String phone, @Field("verification") String verification);
+	Observable<BaseRsp<String>> validatePhone(@Field("phone") String phone, @Field("verification") String verification);
 
 	@PUT("/android/user/password")
-	ApiCall<Response<Void>> editPassword(@Body EditPassword editPassword);
+	Observable<Response<Void>> editPassword(@Body EditPassword editPassword);
 
 	@POST("/android/users/phone/resetV2")
-	ApiCall<Response<Void>> resetPhone(@Query("phone") String phone, @Query("verification") String verification,
+	Observable<Response<Void>> resetPhone(@Query("phone") String phone, @Query("verification") String verification,
 	                                   @Query("token") String token);
 
 	/**
@@ -83,7 +83,7 @@ public interface LoginApi {
 	 * the account being bound.
 	 */
 	@POST("/android/tourist/bindV2")
-	ApiCall<BaseRsp<User>> touristBind(@Query("phone") String phone, @Query("verification") String verification,
+	Observable<BaseRsp<User>> touristBind(@Query("phone") String phone, @Query("verification") String verification,
 	                                   @Query("token") String token,
 	                                   @Query("touristToken") String touristToken);
 }

@@ -21,7 +21,7 @@ import retrofit2.http.Query;
 import retrofit2.http.Url;
 
 import unnamed.ApiHost;
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 
 public interface AddressApis {
@@ -32,37 +32,37 @@ public interface AddressApis {
 	}
 
 	@GET
-	ApiCall<BaseRsp<List<District>>> districtList(@Url String url);
+	Observable<BaseRsp<List<District>>> districtList(@Url String url);
 
 	@GET("district/pullurl")
-	ApiCall<BaseRsp<String>> getDistrictUrl();
+	Observable<BaseRsp<String>> getDistrictUrl();
 
 	@GET("my/addresses")
-	ApiCall<BaseRsp<List<Address>>> getMyAddressList();
+	Observable<BaseRsp<List<Address>>> getMyAddressList();
 
 	@POST("my/addresses/{addressId}/delete")
-	ApiCall<BaseRsp<Boolean>> deleteAddress(@Path("addressId") long addressId);
+	Observable<BaseRsp<Boolean>> deleteAddress(@Path("addressId") long addressId);
 
 	@POST("my/addresses/{addressId}/setdefault")
-	ApiCall<BaseRsp<String>> setDefaultAddress(@Path("addressId") long addressId);
+	Observable<BaseRsp<String>> setDefaultAddress(@Path("addressId") long addressId);
 
 	@GET("my/addresses/default")
-	ApiCall<BaseRsp<Address>> getDefaultAddress();
+	Observable<BaseRsp<Address>> getDefaultAddress();
 
 	@FormUrlEncoded
 	@POST("my/addresses/add?convert=0")
-	ApiCall<BaseRsp<Address>> addAddress(@FieldMap Map<String, Object> fields);
+	Observable<BaseRsp<Address>> addAddress(@FieldMap Map<String, Object> fields);
 
 	@FormUrlEncoded
 	@POST("my/addresses/{addressId}/update?convert=0")
-	ApiCall<BaseRsp<Boolean>> updateAddress(@Path("addressId") long addressId,
+	Observable<BaseRsp<Boolean>> updateAddress(@Path("addressId") long addressId,
 	                                        @FieldMap Map<String, Object> fields);
 
 	@GET("orders/logistics/detail?")
-	ApiCall<BaseRsp<List<ProductExpress>>> getLogisticsDetail(@Query("express_product_set_id") String logisticsId);
+	Observable<BaseRsp<List<ProductExpress>>> getLogisticsDetail(@Query("express_product_set_id") String logisticsId);
 
 	@GET
-	ApiCall<BaseRsp<List<LogisticsDetailKuaidi100.DataEntity>>> getLogisticsDetailOldApi(@Url String url);
+	Observable<BaseRsp<List<LogisticsDetailKuaidi100.DataEntity>>> getLogisticsDetailOldApi(@Url String url);
 
 	/**
 	 * Reads only fields declared on the runtime class, not inherited ones. Null fields are

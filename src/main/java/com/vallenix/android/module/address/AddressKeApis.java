@@ -6,7 +6,7 @@ import com.vallenix.android.retrofit.data.BaseRsp;
 import retrofit2.http.GET;
 
 import unnamed.ApiConfig;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 
 public interface AddressKeApis {

@@ -15,7 +15,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
 
@@ -38,17 +38,17 @@ public interface KeApis {
 	}
 
 	@GET("android/user_article_trainings")
-	ApiCall<BaseRsp<List<ArticleTrainingSummary>>> getArticleTrainings(@QueryMap Map<String, String> params);
+	Observable<BaseRsp<List<ArticleTrainingSummary>>> getArticleTrainings(@QueryMap Map<String, String> params);
 
 	@GET("android/user_article_trainings/detail")
-	ApiCall<BaseRsp<ArticleTrainingDetail>> getArticleTrainingDetail(@Query("user_article_training_id") long trainingId);
+	Observable<BaseRsp<ArticleTrainingDetail>> getArticleTrainingDetail(@Query("user_article_training_id") long trainingId);
 
 	@GET("android/user_article_trainings/syllabus")
-	ApiCall<BaseRsp<TrainingPlan>> getTrainingPlan(@Query("user_article_training_id") long trainingId);
+	Observable<BaseRsp<TrainingPlan>> getTrainingPlan(@Query("user_article_training_id") long trainingId);
 
 	@GET("android/user_article_trainings/user_phase")
-	ApiCall<BaseRsp<TrainingPhaseDetail>> getTrainingPhaseDetail(@Query("user_phase_id") long userPhaseId);
+	Observable<BaseRsp<TrainingPhaseDetail>> getTrainingPhaseDetail(@Query("user_phase_id") long userPhaseId);
 
 	@GET("android/user_article_trainings/user_task")
-	ApiCall<BaseRsp<TrainingTaskDetail>> getTrainingTaskDetail(@Query("user_task_id") long userTaskId);
+	Observable<BaseRsp<TrainingTaskDetail>> getTrainingTaskDetail(@Query("user_task_id") long userTaskId);
 }

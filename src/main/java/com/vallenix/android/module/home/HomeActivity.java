@@ -17,27 +17,27 @@ import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
 import com.vallenix.android.servant.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.UUID;
 
 import unnamed.ActivityDelegate;
 import unnamed.ActivityLifecycleTracker;
 import unnamed.CollectionUtils;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.DiscoveryScrollViewModel;
 import unnamed.HomeStartupHelper;
 import unnamed.HomeTabController;
 import unnamed.HomeTabSelector;
-import unnamed.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.LogManager;
 import unnamed.NotificationViewModel;
-import unnamed.PreferenceStore;
+import unnamed.ModulePreferences;
 import unnamed.Router;
-import unnamed.ScreenUtils;
+
 import unnamed.SystemProps;
-import unnamed.ViewCompatUtils;
-import unnamed.ViewModelFactory;
-import unnamed.WindowInsetsWrapper;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.WindowUtils;
 
 /**
@@ -47,7 +47,7 @@ import unnamed.WindowUtils;
 @Route({"/home"})
 @SensorsDataIgnoreTrackAppViewScreen
 @TaskMovedOnBack
-public class HomeActivity extends BaseActivity implements HomeTabSelector, ActivityDelegate.Callback, LifecycleHost, DiscoveryFragment.TabIdProvider {
+public class HomeActivity extends BaseActivity implements HomeTabSelector, ActivityDelegate.Callback, LifecycleOwner, DiscoveryFragment.TabIdProvider {
     @RequestParam
     public String tab;
 
@@ -68,8 +68,8 @@ public class HomeActivity extends BaseActivity implements HomeTabSelector, Activ
     // Logs the screen size. A "screen_px" system property of the form WIDTHxHEIGHT overrides the
     // ScreenUtils values. Any value that does not parse leaves those values in place.
     public static void logScreenInfo() {
-        int width = ScreenUtils.getScreenWidth();
-        int height = ScreenUtils.getScreenHeight();
+        int width = DisplayUtils.getScreenWidth();
+        int height = DisplayUtils.getScreenHeight();
         try {
             String pxStr = SystemProps.get("screen_px");
             if (pxStr != null) {
@@ -86,8 +86,8 @@ public class HomeActivity extends BaseActivity implements HomeTabSelector, Activ
         int widthPx = Math.min(width, height);
         int heightPx = Math.max(width, height);
         float density = Resources.getSystem().getDisplayMetrics().density;
-        int widthDp = DensityUtil.pxToDp(widthPx);
-        int heightDp = DensityUtil.pxToDp(heightPx);
+        int widthDp = DisplayUtils.px2dp(widthPx);
+        int heightDp = DisplayUtils.px2dp(heightPx);
 
         ExternalMarker marker = ExternalMarker.create("screen_dp",
                 "width_px", String.valueOf(widthPx),
@@ -101,15 +101,15 @@ public class HomeActivity extends BaseActivity implements HomeTabSelector, Activ
     // Once contentView has handled the insets itself, any insets it did not consume are also
     // dispatched to each child. Otherwise tab fragments would not receive them.
     public final void applyInsetsToChildren(ViewGroup contentView) {
-        ViewCompatUtils.setOnApplyWindowInsetsListener(contentView, (view, windowInsets) -> {
-            if (!ViewCompatUtils.onApplyWindowInsets(view, windowInsets).isConsumed()) {
-                WindowInsetsWrapper insets = WindowInsetsWrapper
-                        .wrap(new WindowInsets(windowInsets.unwrap()));
+        ViewCompat.setOnApplyWindowInsetsListener(contentView, (view, windowInsets) -> {
+            if (!ViewCompat.onApplyWindowInsets(view, windowInsets).isConsumed()) {
+                WindowInsetsCompat insets = WindowInsetsCompat
+                        .toWindowInsetsCompat(new WindowInsets(windowInsets.toWindowInsets()));
                 int cnt = contentView.getChildCount();
                 for (int i = 0; i < cnt; i++) {
                     View child = contentView
                             .getChildAt(i);
-                    ViewCompatUtils.dispatchApplyWindowInsets(child, insets);
+                    ViewCompat.dispatchApplyWindowInsets(child, insets);
                 }
             }
             return windowInsets;
@@ -153,7 +153,7 @@ public class HomeActivity extends BaseActivity implements HomeTabSelector, Activ
             new HomeEpisodeRemindLogic(this, this, (t) -> tabManager.selectTab(t), contentView, mineTab);
         }
 
-        DiscoveryScrollViewModel scrollViewModel = new ViewModelFactory(this).get(DiscoveryScrollViewModel.class);
+        DiscoveryScrollViewModel scrollViewModel = new ViewModelProvider(this).get(DiscoveryScrollViewModel.class);
         scrollViewModel.getAtTop().observe(this, enabled -> {
             // At-top maps to state 1 (the regular discovery icon) and otherwise to 2 (the to-top
             // icon). While another tab is selected, the state is only stored, and switchTab
@@ -198,7 +198,7 @@ public class HomeActivity extends BaseActivity implements HomeTabSelector, Activ
     }
 
     public final void observeNotificationCount() {
-        NotificationViewModel viewModel = new ViewModelFactory(this).get(NotificationViewModel.class);
+        NotificationViewModel viewModel = new ViewModelProvider(this).get(NotificationViewModel.class);
         // This method runs on every resume. Without the removal, observers would pile up and each
         // count would update the badge several times.
         viewModel.getNotificationCount().removeObservers(this);
@@ -215,10 +215,10 @@ public class HomeActivity extends BaseActivity implements HomeTabSelector, Activ
     // Generates the uuid on first launch only and stores it under "preference.common". Later
     // launches reuse the stored value. An empty stored string counts as missing.
     public final void ensureUuid() {
-        String uuid = PreferenceStore.getString("preference.common", "uuid", "");
+        String uuid = ModulePreferences.getString("preference.common", "uuid", "");
         if (CollectionUtils.isEmpty(uuid)) {
             uuid = UUID.randomUUID().toString();
-            PreferenceStore.putString("preference.common", "uuid", uuid);
+            ModulePreferences.putString("preference.common", "uuid", uuid);
         }
         ExternalMarker marker = ExternalMarker.create("uuid", "uuid", uuid);
         LogManager.logger.debug(marker, "uuid test");

@@ -14,6 +14,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.home.moment.DiscoveryFragment;
@@ -34,7 +35,6 @@ import unnamed.CollectionUtils;
 import unnamed.DiscoveryMode;
 import unnamed.DiscoveryModeDialog;
 import unnamed.FragmentHelper;
-import unnamed.LocalBroadcast;
 import unnamed.LongPairFunction;
 import unnamed.PageNameProvider;
 import unnamed.RedDotManager;
@@ -195,8 +195,8 @@ public class HomeTabManager {
         // reference is cleared so that a new instance is built.
         if (fragment != null && fragment.getClass() != clazz) {
             FragmentTransaction tx = fm.beginTransaction();
-            tx.s(fragment);
-            tx.k();
+            tx.remove(fragment);
+            tx.commitNow();
             fragment = null;
         }
         if (fragment == null) {
@@ -220,7 +220,7 @@ public class HomeTabManager {
                 // Only fragments whose class appears in fragmentClasses count as tab fragments.
                 // Other fragments in the manager are left as they are.
                 if (isTabFragment(fs) && fs != fragment) {
-                    tx.q(fs);
+                    tx.hide(fs);
                 }
                 if (fs == fragment) {
                     alreadyInTransaction = true;
@@ -231,10 +231,10 @@ public class HomeTabManager {
         if (!alreadyInTransaction) {
             // A new instance is added with the tab as its tag, which is the tag that every
             // findFragmentByTag lookup here depends on.
-            tx.c(android.R.id.tabcontent, fragment, tag);
+            tx.add(android.R.id.tabcontent, fragment, tag);
         }
-        tx.z(fragment);
-        tx.k();
+        tx.show(fragment);
+        tx.commitNow();
 
         FragmentHelper.notifyFragmentShown(fragment);
     }
@@ -350,7 +350,7 @@ public class HomeTabManager {
         Intent intent = new Intent("home.tab.click");
         intent.putExtra("home.tab.name", tab);
         intent.putExtra("home.is.switch.tab", switchFragment);
-        LocalBroadcast.getInstance(AppContextHolder.getContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(intent);
     }
 
     /**

@@ -13,7 +13,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.ApiHost;
 import unnamed.RetrofitFactory;
 
@@ -31,7 +31,7 @@ public interface MsfdApis {
      * date summary picked in the date selector.
      */
     @GET("/android/{keCourse}/v3/interview/weekly/{weeklyInterviewId}/daily_interview/group")
-    ApiCall<BaseRsp<UserDailyInterviewGroup>> dailyInterviewGroup(@Path("keCourse")
+    Observable<BaseRsp<UserDailyInterviewGroup>> dailyInterviewGroup(@Path("keCourse")
                                                                           String keCourse,
                                                                   @Path("weeklyInterviewId")
                                                                           int weeklyInterviewId,
@@ -43,7 +43,7 @@ public interface MsfdApis {
      * then again with the chosen tag's id.
      */
     @GET("/android/{keCourse}/v3/interview/weekly/choose")
-    ApiCall<BaseRsp<WeeklyInterviewHome>> weeklyChoose(@Path("keCourse")
+    Observable<BaseRsp<WeeklyInterviewHome>> weeklyChoose(@Path("keCourse")
                                                                String keCourse,
                                                        @Query("tag_id")
                                                                int tagId);
@@ -52,7 +52,7 @@ public interface MsfdApis {
      * Paged list of past weekly interviews: start is the offset and len is the page size.
      */
     @GET("/android/{keCourse}/v3/interview/weekly/replay")
-    ApiCall<BaseRsp<List<WeeklyInterviewSummary>>> getReplays(@Path("keCourse")
+    Observable<BaseRsp<List<WeeklyInterviewSummary>>> getReplays(@Path("keCourse")
                                                                       String keCourse,
                                                               @Query("start")
                                                                       int start,
@@ -64,7 +64,7 @@ public interface MsfdApis {
      * value with code 1 is what the enroll screen treats as success.
      */
     @POST("/android/{keCourse}/v3/interview//daily/enroll")
-    ApiCall<BaseRsp<Boolean>> enrollInterview(@Path("keCourse")
+    Observable<BaseRsp<Boolean>> enrollInterview(@Path("keCourse")
                                                       String keCourse,
                                               @Query("daily_interview_id")
                                                       long dailyInterviewId,
@@ -75,7 +75,7 @@ public interface MsfdApis {
      * Entry info is keyed by query prefixes, not by a course path segment.
      */
     @GET("/android/v3/interview/entry")
-    ApiCall<BaseRsp<InterviewInfo>> getInterviewInfo(@Query("tiku_prefix")
+    Observable<BaseRsp<InterviewInfo>> getInterviewInfo(@Query("tiku_prefix")
                                                              String tikuPrefix,
                                                      @Query("ke_prefix")
                                                              String kePrefix,

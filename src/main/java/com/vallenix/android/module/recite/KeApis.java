@@ -15,7 +15,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
 
@@ -44,7 +44,7 @@ public interface KeApis {
      * 获取可以背诵的课程列表
      */
     @GET("/recite/android/keypoint_recite/courses")
-    ApiCall<BaseRsp<List<ReciteCourse>>> getReciteCourses(
+    Observable<BaseRsp<List<ReciteCourse>>> getReciteCourses(
             @Query("tiku_course_prefix") String coursePrefix
     );
 
@@ -52,7 +52,7 @@ public interface KeApis {
      * 获取可以背诵的书册列表
      */
     @GET("/recite/android/keypoint_recite/recite_books")
-    ApiCall<BaseRsp<List<SubjectItem.BooKItem>>> getReciteBooks(
+    Observable<BaseRsp<List<SubjectItem.BooKItem>>> getReciteBooks(
             @Query("tiku_course_prefix") String coursePrefix
     );
 
@@ -60,12 +60,12 @@ public interface KeApis {
      * 获取可以背诵的科目列表
      */
     @GET("/recite/android/keypoint_recite/recite_subjects")
-    ApiCall<BaseRsp<List<SubjectItem>>> getReciteSubjects(
+    Observable<BaseRsp<List<SubjectItem>>> getReciteSubjects(
             @Query("recite_book_id") long bookId
     );
 
     @GET("/recite/android/keypoint_recite/my/recite_keypoints/push?format=ubb")
-    ApiCall<BaseRsp<ReciteKeyPoints>> getReciteKeyPoints(
+    Observable<BaseRsp<ReciteKeyPoints>> getReciteKeyPoints(
             @Query("recite_subject_id") long reciteSubjectId,
             @Query("push_model") int pushModel
     );
@@ -74,18 +74,18 @@ public interface KeApis {
      * Only remember sends the recite mode; forget and jump send just the key point id.
      */
     @POST("/recite/android/keypoint_recite/my/recite_keypoints/{recite_keypoint_id}/remember")
-    ApiCall<BaseRsp<ReciteRememberRet>> rememberKeyPoint(
+    Observable<BaseRsp<ReciteRememberRet>> rememberKeyPoint(
             @Path("recite_keypoint_id") long reciteKeyPointId,
             @Query("recite_model") int reciteModel
     );
 
     @POST("/recite/android/keypoint_recite/my/recite_keypoints/{recite_keypoint_id}/forget")
-    ApiCall<BaseRsp<ReciteRememberRet>> forgetKeyPoint(
+    Observable<BaseRsp<ReciteRememberRet>> forgetKeyPoint(
             @Path("recite_keypoint_id") long reciteKeyPointId
     );
 
     @POST("/recite/android/keypoint_recite/my/recite_keypoints/{recite_keypoint_id}/jump")
-    ApiCall<BaseRsp<Boolean>> skipKeyPoint(
+    Observable<BaseRsp<Boolean>> skipKeyPoint(
             @Path("recite_keypoint_id") long reciteKeyPointId
     );
 
@@ -93,15 +93,15 @@ public interface KeApis {
      * The mode is a plain int; the same value goes out as recite_model in remember and update.
      */
     @GET("/recite/android/keypoint_recite/my/recite_model/get")
-    ApiCall<BaseRsp<Integer>> getReciteModel();
+    Observable<BaseRsp<Integer>> getReciteModel();
 
     @GET("/recite/android/recite_subjects/{materialId}/material")
-    ApiCall<BaseRsp<ReciteMaterial>> getReciteMaterial(
+    Observable<BaseRsp<ReciteMaterial>> getReciteMaterial(
             @Path("materialId") long materialId
     );
 
     @POST("/recite/android/keypoint_recite/my/recite_model/update")
-    ApiCall<BaseRsp<Boolean>> updateReciteModel(
+    Observable<BaseRsp<Boolean>> updateReciteModel(
             @Query("recite_model") int reciteModel
     );
 

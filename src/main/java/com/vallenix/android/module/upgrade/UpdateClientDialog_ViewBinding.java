@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.uni.R;
 
 import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Keeps the two clickable views so their listeners can be removed on unbind.
@@ -24,9 +24,9 @@ public class UpdateClientDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.versionLabelView = ViewFinder.findRequiredViewAsType(source, R.id.upgrade_app_version, "field 'versionLabelView'", TextView.class);
-    target.updateDescView = ViewFinder.findRequiredViewAsType(source, R.id.upgrade_desc, "field 'updateDescView'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.upgrade_btn, "method 'doUpdate'");
+    target.versionLabelView = Utils.findRequiredViewAsType(source, R.id.upgrade_app_version, "field 'versionLabelView'", TextView.class);
+    target.updateDescView = Utils.findRequiredViewAsType(source, R.id.upgrade_desc, "field 'updateDescView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.upgrade_btn, "method 'doUpdate'");
     upgradeBtnView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -36,7 +36,7 @@ public class UpdateClientDialog_ViewBinding implements Unbinder {
     });
     // A tap anywhere on the main container goes to doDismiss. That method ignores the tap when the
     // dialog cannot be cancelled.
-    view = ViewFinder.findRequiredView(source, R.id.main_container, "method 'doDismiss'");
+    view = Utils.findRequiredView(source, R.id.main_container, "method 'doDismiss'");
     mainContainerView = view;
     view.setOnClickListener(new ClickListener() {
       @Override

@@ -20,11 +20,11 @@ import java.util.Map;
 import unnamed.CourseNodeService;
 import unnamed.LiveStateManager;
 import unnamed.LogManager;
-import unnamed.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.Toaster;
-import unnamed.ctd;
+import unnamed.ToastUtils;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.q90;
 
 /**
@@ -199,7 +199,7 @@ public class VideoRouterUtil {
      */
     public final void onOpenFailed(@Nullable Episode episode, @NonNull String message) {
         if (failMode == 1) {
-            Toaster.toast(message);
+            ToastUtils.show(message);
             if (this.callback != null) {
                 callback.onFailure(episode, message);
             }
@@ -237,8 +237,8 @@ public class VideoRouterUtil {
         activity.getDialogManager().showProgress(activity, "\u6b63\u5728\u52a0\u8f7d\u8bfe\u65f6\u4fe1\u606f");
         CourseNodeService.getInstance()
                 .getEpisode(kePrefix, episodeId, bizId, bizType)
-                .C0(ctd.b())
-                .j0(MainScheduler.mainThread())
+                .C0(Schedulers.io())
+                .j0(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRspObserver<Episode>(activity) {
 
                     @Override

@@ -12,7 +12,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
 
@@ -28,13 +28,13 @@ public interface VipApis {
      * Although this is a POST, pushSetting travels as a query parameter, not in a body.
      */
     @POST("/android/member/article/setting")
-    ApiCall<BaseRsp<Boolean>> articleSetting(@Query("pushSetting") int pushSetting);
+    Observable<BaseRsp<Boolean>> articleSetting(@Query("pushSetting") int pushSetting);
 
     @GET("/android/member/article/info")
-    ApiCall<BaseRsp<MemberInfoBean>> memberInfo(@Query("memberType") String memberType);
+    Observable<BaseRsp<MemberInfoBean>> memberInfo(@Query("memberType") String memberType);
 
     @GET("/android/member/article/all/read")
-    ApiCall<BaseRsp<Boolean>> articleAllRead();
+    Observable<BaseRsp<Boolean>> articleAllRead();
 
 
     /**
@@ -42,7 +42,7 @@ public interface VipApis {
      * while primitives are always present.
      */
     @GET("/android/member/article/list")
-    ApiCall<BaseRsp<List<ArticleListBean>>> articleList(@Query("year") int year,
+    Observable<BaseRsp<List<ArticleListBean>>> articleList(@Query("year") int year,
                                                         @Query("month") int month,
                                                         @Query("num") int num,
                                                         @Query("score") long score,
@@ -50,7 +50,7 @@ public interface VipApis {
                                                         @Query("memberType") String memberType);
 
     @GET("/android/member/article/timeline")
-    ApiCall<BaseRsp<List<ArticleTimeLine>>> articleTimeLine(@Query("memberType") String memberType);
+    Observable<BaseRsp<List<ArticleTimeLine>>> articleTimeLine(@Query("memberType") String memberType);
 
     /**
      * This builds the service against the baseUrl that was fixed at class initialization.

@@ -10,45 +10,45 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.ApiHost;
 import unnamed.RetrofitFactory;
 
 public interface VipEBookApis {
 
     @GET("/android/v3/ebook/cat_items")
-    ApiCall<BaseRsp<List<CategoryItemBean>>> categoryList();
+    Observable<BaseRsp<List<CategoryItemBean>>> categoryList();
 
     /**
      * Paging uses a start offset plus len. start and cat_id are long, len is int.
      */
     @GET("/android/v3/ebook/list_by_cat")
-    ApiCall<BaseRsp<List<EBookItemBean>>> ebookList(@Query("len") int len , @Query("start") long start, @Query("cat_id") long catID);
+    Observable<BaseRsp<List<EBookItemBean>>> ebookList(@Query("len") int len , @Query("start") long start, @Query("cat_id") long catID);
 
     @GET("/android/v3/ebook/detail")
-    ApiCall<BaseRsp<EBookItemBean>> ebookDetail(@Query("id") long id);
+    Observable<BaseRsp<EBookItemBean>> ebookDetail(@Query("id") long id);
 
     @GET("/android/v3/ebook/user_paid_ebook")
-    ApiCall<BaseRsp<List<EBookItemBean>>> buyEbookBag(@Query("len") int len , @Query("start") long start);
+    Observable<BaseRsp<List<EBookItemBean>>> buyEbookBag(@Query("len") int len , @Query("start") long start);
 
     @GET("/android/v3/ebook/user_browser_ebook")
-    ApiCall<BaseRsp<List<EBookItemBean>>> readEbookBag();
+    Observable<BaseRsp<List<EBookItemBean>>> readEbookBag();
 
     @GET("/android/v3/ebook/user_favorite_ebooks")
-    ApiCall<BaseRsp<List<EBookItemBean>>> favoriteEbookBag(@Query("len") int len , @Query("start") long start);
+    Observable<BaseRsp<List<EBookItemBean>>> favoriteEbookBag(@Query("len") int len , @Query("start") long start);
 
     /**
      * Unlike the long ids elsewhere in this interface, the id here is an int, so larger ids cannot
      * be passed.
      */
     @POST("/android/v3/ebook/user_favorite_ebook/operate")
-    ApiCall<BaseRsp<Boolean>> favoriteOperate(@Query("ebook_content_id") int id, @Query("operation_type") int type);
+    Observable<BaseRsp<Boolean>> favoriteOperate(@Query("ebook_content_id") int id, @Query("operation_type") int type);
 
     /**
      * This is a POST, with the id sent as a query parameter.
      */
     @POST("/android/v3/ebook/update/user_books")
-    ApiCall<BaseRsp<Boolean>> addViewRecord(@Query("id") long id);
+    Observable<BaseRsp<Boolean>> addViewRecord(@Query("id") long id);
 
     static VipEBookApis getApi() {
         // The host is read from ApiHost on every getApi call, not cached in a field.

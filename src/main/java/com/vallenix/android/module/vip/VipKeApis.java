@@ -13,7 +13,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.ApiHost;
 import unnamed.RetrofitFactory;
 
@@ -27,21 +27,21 @@ public interface VipKeApis {
     }
 
     @GET("/android/v3/user_member/home")
-    ApiCall<BaseRsp<MemberRights>> getMemberRights(@Query("member_type") int memberType);
+    Observable<BaseRsp<MemberRights>> getMemberRights(@Query("member_type") int memberType);
     @GET("/android/v3/user_member/configs")
-    ApiCall<BaseRsp<List<Members>>> getMembers();
+    Observable<BaseRsp<List<Members>>> getMembers();
     @GET("/android/v3/user_member/entry")
-    ApiCall<BaseRsp<MemberEntryBanner.UserMemberEntry>> getMemberEntry();
+    Observable<BaseRsp<MemberEntryBanner.UserMemberEntry>> getMemberEntry();
     /**
      * The blank line below does not detach this annotation. member_type is sent as a query
      * parameter of the POST.
      */
     @POST("/android/v3/user_member/receive_order_promotion_coupon")
 
-    ApiCall<BaseRsp<Coupon>> receiveNewUserCoupon(@Query("member_type") int memberType);
+    Observable<BaseRsp<Coupon>> receiveNewUserCoupon(@Query("member_type") int memberType);
 
     @GET("/android/v3/user_member/home_popup")
-    ApiCall<BaseRsp<HomePopupBean>> homePopup();
+    Observable<BaseRsp<HomePopupBean>> homePopup();
     /**
      * Each call builds the service from getBaseUrl at that moment.
      */

@@ -19,7 +19,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.ApiHost;
 import unnamed.RetrofitFactory;
 
@@ -37,60 +37,60 @@ public interface VIPLectureKeApis {
     }
 
     @GET("/android/v3/viplecture/vip_lecture_contents/content_sets")
-    ApiCall<BaseRsp<VIPLectureContentSets>> getSubjectSet(@Query("tiku_prefix") String tiku);
+    Observable<BaseRsp<VIPLectureContentSets>> getSubjectSet(@Query("tiku_prefix") String tiku);
 
     @GET("/android/v3/viplecture/user/vip_lectures/get_latest")
-    ApiCall<BaseRsp<VIPLecture>> getLatestLecture(@Query("tiku_prefix") String tiku);
+    Observable<BaseRsp<VIPLecture>> getLatestLecture(@Query("tiku_prefix") String tiku);
 
 
     @GET("/android/v3/viplecture/user/vip_lectures")
-    ApiCall<BaseRsp<List<VIPLecture>>> getLectureList(@Query("tiku_prefix") String tiku);
+    Observable<BaseRsp<List<VIPLecture>>> getLectureList(@Query("tiku_prefix") String tiku);
 
 
     @GET("/android/v3/viplecture/user/vip_lectures/detail")
-    ApiCall<BaseRsp<VIPLecture>> getLectureDetail(@Query("user_lecture_id") long userLectureId);
+    Observable<BaseRsp<VIPLecture>> getLectureDetail(@Query("user_lecture_id") long userLectureId);
 
 
     /**
      * All four ids are required, and day_plan_id selects the day plan inside the phase.
      */
     @GET("/android/v3/viplecture/user/vip_lecture_phases/detail")
-    ApiCall<BaseRsp<VIPLecturePhase>> getPhaseDetail(@Query("user_lecture_id") long userLectureId,
+    Observable<BaseRsp<VIPLecturePhase>> getPhaseDetail(@Query("user_lecture_id") long userLectureId,
                                                      @Query("phase_id") long phaseId,
                                                      @Query("subject_id") long subjectId,
                                                      @Query("day_plan_id") long day_plan_id);
 
 
     @GET("/android/v3/viplecture/user/vip_lectures/progress")
-    ApiCall<BaseRsp<VIPLectureProgress>> getProgress(@Query("user_lecture_id") long userLectureId);
+    Observable<BaseRsp<VIPLectureProgress>> getProgress(@Query("user_lecture_id") long userLectureId);
 
     @GET("/android/v3/viplecture/user/vip_lectures/forecast")
-    ApiCall<BaseRsp<VIPLectureForecast>> getForecast(@Query("user_lecture_id") long userLectureId);
+    Observable<BaseRsp<VIPLectureForecast>> getForecast(@Query("user_lecture_id") long userLectureId);
 
     /**
      * Fetches a single module item of a day plan, identified within the given user lecture.
      */
     @GET("/android/v3/viplecture/user/vip_lectures/day_plan/module_item")
-    ApiCall<BaseRsp<VIPLecturePhase.DayPlanModuleItem>> getDayPlanModuleItemDetail(@Query("user_lecture_id") long userLectureId,
+    Observable<BaseRsp<VIPLecturePhase.DayPlanModuleItem>> getDayPlanModuleItemDetail(@Query("user_lecture_id") long userLectureId,
                                                                                    @Query("day_plan_module_item_id") long itemId);
 
     @GET("/android/v3/viplecture/user/vip_lectures/evaluation_detail")
-    ApiCall<BaseRsp<VIPLectureEvaluation>> getEvaluationDetail(@Query("user_lecture_id") long userLectureId);
+    Observable<BaseRsp<VIPLectureEvaluation>> getEvaluationDetail(@Query("user_lecture_id") long userLectureId);
 
     /**
      * Uses the same result type as createEvaluationExercise, so callers can handle both creations
      * alike.
      */
     @POST("/android/v3/viplecture/user/vip_lecture_phases/day_plan/create_exercise")
-    ApiCall<BaseRsp<ExerciseCreateResult>> createPhaseExercise(@Body VIPLecturePhaseExerciseRequest request);
+    Observable<BaseRsp<ExerciseCreateResult>> createPhaseExercise(@Body VIPLecturePhaseExerciseRequest request);
 
 
     /**
      * The response data is the material URL as a plain string, not a structured object.
      */
     @POST("/android/v3/viplecture/user/vip_lecture_phases/day_plan/download_material")
-    ApiCall<BaseRsp<String>> getMaterialUrl(@Body VIPLectureMaterialRequest request);
+    Observable<BaseRsp<String>> getMaterialUrl(@Body VIPLectureMaterialRequest request);
 
     @POST("/android/v3/viplecture/user/vip_lecture_exercises/create_evaluation_exercise")
-    ApiCall<BaseRsp<ExerciseCreateResult>> createEvaluationExercise(@Body VIPLectureEvaluationExerciseRequest request);
+    Observable<BaseRsp<ExerciseCreateResult>> createEvaluationExercise(@Body VIPLectureEvaluationExerciseRequest request);
 }

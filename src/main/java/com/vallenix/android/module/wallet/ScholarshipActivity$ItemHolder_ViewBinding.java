@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.lihang.R;
+import com.vallenix.android.servant.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public final class ScholarshipActivity$ItemHolder_ViewBinding implements Unbinder {
   private ScholarshipActivity.ItemHolder target;
@@ -19,9 +19,9 @@ public final class ScholarshipActivity$ItemHolder_ViewBinding implements Unbinde
   public ScholarshipActivity$ItemHolder_ViewBinding(ScholarshipActivity.ItemHolder target, View source) {
     this.target = target;
 
-    target.title = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.time = ViewFinder.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
-    target.count = ViewFinder.findRequiredViewAsType(source, com.vallenix.android.im.R.id.count, "field 'count'", TextView.class);
-    target.status = ViewFinder.findRequiredViewAsType(source, com.vallenix.android.ke.R.id.status, "field 'status'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.count = Utils.findRequiredViewAsType(source, com.vallenix.android.im.R.id.count, "field 'count'", TextView.class);
+    target.status = Utils.findRequiredViewAsType(source, com.vallenix.android.ke.R.id.status, "field 'status'", TextView.class);
   }
 }

@@ -32,7 +32,7 @@ import unnamed.PagingDataSource;
 import unnamed.PriceFormatter;
 import unnamed.ResponseObserver;
 import unnamed.ViewModelLocator;
-import unnamed.CollectionUtil;
+import unnamed.CollectionUtils;
 
 /**
  * Paged list of scholarship balance records, newest layout per row with a status badge and a
@@ -186,7 +186,7 @@ public class ScholarshipActivity extends BaseActivity {
         protected Integer nextCursor(Integer cursor, List<ScholarshipItemBean> list) {
             // Advances by the number of items received: 0 plus 20 items gives 20. An empty or null
             // page leaves the cursor unchanged.
-            return cursor + (CollectionUtil.isEmpty(list) ? 0 : list.size());
+            return cursor + (CollectionUtils.isEmpty(list) ? 0 : list.size());
         }
 
         @Override

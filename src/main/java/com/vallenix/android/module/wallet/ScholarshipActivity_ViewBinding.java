@@ -5,9 +5,9 @@ import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
 
-import com.mobile.auth.R;
+import com.vallenix.android.servant.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ScholarshipActivity_ViewBinding implements Unbinder {
     private ScholarshipActivity target;
@@ -19,6 +19,6 @@ public class ScholarshipActivity_ViewBinding implements Unbinder {
     public ScholarshipActivity_ViewBinding(ScholarshipActivity target, View source) {
         this.target = target;
 
-        target.container = ViewFinder.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
     }
 }

@@ -19,8 +19,8 @@ import unnamed.PriceFormatter;
 import unnamed.Router;
 import unnamed.WebLauncher;
 import unnamed.UbsLogger;
-import unnamed.CollectionUtil;
-import unnamed.MessageToaster;
+import unnamed.CollectionUtils;
+import unnamed.ToastUtils;
 
 public class WalletActivity extends BaseActivity {
 
@@ -86,7 +86,7 @@ public class WalletActivity extends BaseActivity {
 
                         exchangeCenter.setLabel(redeemCodeEntry.getReminder());
                         // The reminder label is shown only when the reminder is not empty.
-                        exchangeCenter.setLabelVisible(CollectionUtil.isNotEmpty(redeemCodeEntry.getReminder()));
+                        exchangeCenter.setLabelVisible(CollectionUtils.isNotEmpty(redeemCodeEntry.getReminder()));
                     }
 
                     @Override
@@ -132,7 +132,7 @@ public class WalletActivity extends BaseActivity {
         // Withdrawal opens only when the balance reaches ONE_YUAN_CENTS; below that only the toast
         // is shown.
         if (balanceCent < PriceFormatter.ONE_YUAN_CENTS) {
-            MessageToaster.show("未达到最低提现金额 1 元，无法提现");
+            ToastUtils.show("未达到最低提现金额 1 元，无法提现");
         } else {
             Router.getInstance().open(this, "/wallet/withdraw");
         }

@@ -10,7 +10,7 @@ import com.vallenix.android.module.wallet.widget.WalletItemLayout;
 import com.vallenix.android.uni.R;
 
 import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the wallet fields and routes each clickable view to its handler on the activity.
@@ -31,8 +31,8 @@ public class WalletActivity_ViewBinding implements Unbinder {
         View view;
         // coinMall, exchangeCenter and lotteryAward use one view lookup as both the typed field
         // and the click target, so each id must name a WalletItemLayout.
-        view = ViewFinder.findRequiredView(source, R.id.coinMall, "field 'coinMall' and method 'onClickCoinMall'");
-        target.coinMall = ViewFinder.castView(view, R.id.coinMall, "field 'coinMall'", WalletItemLayout.class);
+        view = Utils.findRequiredView(source, R.id.coinMall, "field 'coinMall' and method 'onClickCoinMall'");
+        target.coinMall = Utils.castView(view, R.id.coinMall, "field 'coinMall'", WalletItemLayout.class);
         coinMallView = view;
         // The listener calls back into the activity captured as a final constructor argument.
         view.setOnClickListener(new ClickListener() {
@@ -41,8 +41,8 @@ public class WalletActivity_ViewBinding implements Unbinder {
                 target.onClickCoinMall();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.exchangeCenter, "field 'exchangeCenter' and method 'onClickExchangeCenter'");
-        target.exchangeCenter = ViewFinder.castView(view, R.id.exchangeCenter, "field 'exchangeCenter'", WalletItemLayout.class);
+        view = Utils.findRequiredView(source, R.id.exchangeCenter, "field 'exchangeCenter' and method 'onClickExchangeCenter'");
+        target.exchangeCenter = Utils.castView(view, R.id.exchangeCenter, "field 'exchangeCenter'", WalletItemLayout.class);
         exchangeCenterView = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -50,8 +50,8 @@ public class WalletActivity_ViewBinding implements Unbinder {
                 target.onClickExchangeCenter();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.lotteryAward, "field 'lotteryAward' and method 'onClickLotteryAward'");
-        target.lotteryAward = ViewFinder.castView(view, R.id.lotteryAward, "field 'lotteryAward'", WalletItemLayout.class);
+        view = Utils.findRequiredView(source, R.id.lotteryAward, "field 'lotteryAward' and method 'onClickLotteryAward'");
+        target.lotteryAward = Utils.castView(view, R.id.lotteryAward, "field 'lotteryAward'", WalletItemLayout.class);
         lotteryAwardView = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -60,12 +60,12 @@ public class WalletActivity_ViewBinding implements Unbinder {
             }
         });
         // These views are bound as fields only and get no click handler.
-        target.balance = ViewFinder.findRequiredViewAsType(source, R.id.balance, "field 'balance'", TextView.class);
-        target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+        target.balance = Utils.findRequiredViewAsType(source, R.id.balance, "field 'balance'", TextView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
 
         // scholarshipDetail, exchange and cashWithdrawal get click handlers only; the activity has
         // no field for them.
-        view = ViewFinder.findRequiredView(source, R.id.scholarshipDetail, "method 'onClickScholarshipDetail'");
+        view = Utils.findRequiredView(source, R.id.scholarshipDetail, "method 'onClickScholarshipDetail'");
         scholarshipDetailView = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -74,7 +74,7 @@ public class WalletActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.exchange, "method 'onClickExchange'");
+        view = Utils.findRequiredView(source, R.id.exchange, "method 'onClickExchange'");
         exchangeView = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class WalletActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.cashWithdrawal, "method 'onClickCashWithdrawal'");
+        view = Utils.findRequiredView(source, R.id.cashWithdrawal, "method 'onClickCashWithdrawal'");
         cashWithdrawalView = view;
         view.setOnClickListener(new ClickListener() {
             @Override

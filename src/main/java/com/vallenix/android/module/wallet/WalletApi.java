@@ -18,7 +18,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.ApiHost;
 import unnamed.RetrofitFactory;
 
@@ -34,17 +34,17 @@ public interface WalletApi {
     Call<BaseRsp<UserHomeBean>> userHome();
 
     @GET("/android/v3/user_home/wallet")
-    ApiCall<BaseRsp<UserWalletBean>> userWallet();
+    Observable<BaseRsp<UserWalletBean>> userWallet();
 
     @GET("/android/v3/user_balance/get")
-    ApiCall<BaseRsp<UserBalanceBean>> getUserBalance();
+    Observable<BaseRsp<UserBalanceBean>> getUserBalance();
 
     /**
      * Offset paging: start is the number of items already loaded and len is the page size. The
      * Integer cursor widens to long.
      */
     @GET("/android/v3/user_balance/detail")
-    ApiCall<BaseRsp<List<ScholarshipItemBean>>> scholarshipList(
+    Observable<BaseRsp<List<ScholarshipItemBean>>> scholarshipList(
             @Query("len") int len,
             @Query("start") long start
     );
@@ -53,21 +53,21 @@ public interface WalletApi {
      * The request object is serialized as the POST body.
      */
     @POST("/android/v3/user_balance/withdraw")
-    ApiCall<BaseRsp<CreateWithdrawRespBean>> createWithdraw(
+    Observable<BaseRsp<CreateWithdrawRespBean>> createWithdraw(
             @Body CreateWithdrawReq createWithdrawReq
     );
 
     @GET("/android/v3/user_balance/balance_content/list")
-    ApiCall<BaseRsp<List<ExchangeCoupon>>> redeemContents();
+    Observable<BaseRsp<List<ExchangeCoupon>>> redeemContents();
 
     @GET("/android/v3/user_balance/balance_content/my")
-    ApiCall<BaseRsp<List<UserCoupon>>> redeemUserContents();
+    Observable<BaseRsp<List<UserCoupon>>> redeemUserContents();
 
     /**
      * The content id is sent as a query parameter, not in the body, even though this is a POST.
      */
     @POST("/android/v3/user_balance/balance_content/do_exchange")
-    ApiCall<BaseRsp<String>> redeemExchange(
+    Observable<BaseRsp<String>> redeemExchange(
             @Query("balance_content_id") int balance_content_id
     );
 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.uni.R;
 
 import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds ApplyWithdrawDialogFragment's views from the dialog content. Each required lookup fails
@@ -25,13 +25,13 @@ public class WithdrawActivity$ApplyWithdrawDialogFragment_ViewBinding implements
             final WithdrawActivity.ApplyWithdrawDialogFragment target, View source) {
         this.target = target;
 
-        target.aliPayAccountInput = ViewFinder.findRequiredViewAsType(source,
+        target.aliPayAccountInput = Utils.findRequiredViewAsType(source,
                 R.id.aliPayAccountInput, "field 'aliPayAccountInput'", EditText.class);
-        target.nameInput = ViewFinder.findRequiredViewAsType(source, R.id.nameInput, "field 'nameInput'", EditText.class);
+        target.nameInput = Utils.findRequiredViewAsType(source, R.id.nameInput, "field 'nameInput'", EditText.class);
         // The same view serves as the submitBtn field and as the click source for
         // onClickWithdrawal.
-        View submitView = ViewFinder.findRequiredView(source, R.id.submitBtn, "field 'submitBtn' and method 'onClickWithdrawal'");
-        target.submitBtn = ViewFinder.castView(submitView, R.id.submitBtn, "field 'submitBtn'", TextView.class);
+        View submitView = Utils.findRequiredView(source, R.id.submitBtn, "field 'submitBtn' and method 'onClickWithdrawal'");
+        target.submitBtn = Utils.castView(submitView, R.id.submitBtn, "field 'submitBtn'", TextView.class);
         this.submitView = submitView;
         submitView.setOnClickListener(new DebouncingClickListener() {
             @Override
@@ -41,7 +41,7 @@ public class WithdrawActivity$ApplyWithdrawDialogFragment_ViewBinding implements
         });
 
         // The close button gets no field; only its click is bound.
-        closeView = ViewFinder.findRequiredView(source, R.id.closeBtn, "method 'onClickClose'");
+        closeView = Utils.findRequiredView(source, R.id.closeBtn, "method 'onClickClose'");
         closeView.setOnClickListener(new DebouncingClickListener() {
             @Override
             public void doClick(View view) {

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.uni.R;
 
 import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds BalanceDialogFragment's views from the dialog content. Each lookup is required and fails
@@ -25,11 +25,11 @@ public class WithdrawActivity$BalanceDialogFragment_ViewBinding implements Unbin
         this.target = target;
 
         // The layout id is balance, while the field is balanceLabel.
-        target.balanceLabel = ViewFinder.findRequiredViewAsType(source, R.id.balance, "field 'balanceLabel'", TextView.class);
-        target.balanceTitle = ViewFinder.findRequiredViewAsType(source, R.id.balanceTitle, "field 'balanceTitle'", TextView.class);
-        target.balanceUnit = ViewFinder.findRequiredViewAsType(source, R.id.balanceUnit, "field 'balanceUnit'", TextView.class);
-        View submitView = ViewFinder.findRequiredView(source, R.id.withdrawBtn, "field 'withdrawBtn' and method 'onClickWithdrawal'");
-        target.withdrawBtn = ViewFinder.castView(submitView, R.id.withdrawBtn, "field 'withdrawBtn'", TextView.class);
+        target.balanceLabel = Utils.findRequiredViewAsType(source, R.id.balance, "field 'balanceLabel'", TextView.class);
+        target.balanceTitle = Utils.findRequiredViewAsType(source, R.id.balanceTitle, "field 'balanceTitle'", TextView.class);
+        target.balanceUnit = Utils.findRequiredViewAsType(source, R.id.balanceUnit, "field 'balanceUnit'", TextView.class);
+        View submitView = Utils.findRequiredView(source, R.id.withdrawBtn, "field 'withdrawBtn' and method 'onClickWithdrawal'");
+        target.withdrawBtn = Utils.castView(submitView, R.id.withdrawBtn, "field 'withdrawBtn'", TextView.class);
         this.submitView = submitView;
         submitView.setOnClickListener(new DebouncingClickListener() {
             @Override
@@ -40,7 +40,7 @@ public class WithdrawActivity$BalanceDialogFragment_ViewBinding implements Unbin
 
         // Despite its name, closeView is the exchange button, and its click goes to
         // onClickExchange.
-        closeView = ViewFinder.findRequiredView(source, R.id.exchangeBtn, "method 'onClickExchange'");
+        closeView = Utils.findRequiredView(source, R.id.exchangeBtn, "method 'onClickExchange'");
         closeView.setOnClickListener(new DebouncingClickListener() {
             @Override
             public void doClick(View view) {

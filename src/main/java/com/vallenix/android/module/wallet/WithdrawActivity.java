@@ -33,8 +33,9 @@ import unnamed.PriceFormatter;
 import unnamed.Router;
 import unnamed.UbsLogger;
 import unnamed.WindowUtil;
-import unnamed.DensityUtil;
-import unnamed.MessageToaster;
+
+import unnamed.DisplayUtils;
+import unnamed.ToastUtils;
 
 /**
  * Transparent host activity whose content is its dialogs: first the balance dialog, then the
@@ -149,8 +150,8 @@ public class WithdrawActivity extends BaseActivity {
             // Must run before the views below are touched; the bound fields are null until then.
             ButterKnife.bind(this, dialog);
 
-            DensityUtil.dpToPx(10.0F);
-            DensityUtil.dpToPx(4.0F);
+            DisplayUtils.dp2px(10.0F);
+            DisplayUtils.dp2px(4.0F);
 
             // 金额展示
             balanceLabel.setText(PriceFormatter.format(balance * 0.01D));
@@ -312,11 +313,11 @@ public class WithdrawActivity extends BaseActivity {
                             // Null data means the request was refused. Its message is shown and
                             // the dialog stays open so the user can correct the input.
                             if (rsp.getData() == null) {
-                                MessageToaster.show(rsp.getMsg());
+                                ToastUtils.show(rsp.getMsg());
                             } else {
                                 dismissAllowingStateLoss();
                                 getActivity().finish();
-                                MessageToaster.show("你的提现已处理，如有问题请联系客服。");
+                                ToastUtils.show("你的提现已处理，如有问题请联系客服。");
                             }
                         }
 
@@ -324,7 +325,7 @@ public class WithdrawActivity extends BaseActivity {
                         public void onError(Throwable e) {
                             super.onError(e);
                             dialogManager.dismissProgress();
-                            MessageToaster.show("提现失败");
+                            ToastUtils.show("提现失败");
                         }
                     });
             // Logged on every tap, before any response arrives.

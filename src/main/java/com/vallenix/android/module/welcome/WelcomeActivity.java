@@ -16,14 +16,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.module.account.login.LoginUtils;
+import com.vallenix.android.module.account.login.UserPrivacyDialog;
 import com.vallenix.android.module.account.privacy.PrivacyManager;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.sundries.welcome.AdLauncherApi;
+import com.vallenix.android.uni.api.AdLauncherApi;
 import com.vallenix.android.uni.UniApplication;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
@@ -31,21 +33,19 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.MainLauncher;
-import unnamed.MainScheduler;
-import unnamed.Observable;
-import unnamed.PrivacyDialog;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 import unnamed.AppInitializer;
 import unnamed.CacheManager;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.AdManager;
 import unnamed.Router;
 import unnamed.ImageLoader;
 import unnamed.UserSession;
-import unnamed.FlagStore;
+import unnamed.ModulePreferences;
 import unnamed.Logger;
-import unnamed.LocalBroadcast;
 import unnamed.StartupManager;
 import unnamed.ItemViewHelper;
 
@@ -169,8 +169,8 @@ public class WelcomeActivity extends BaseActivity {
         countDownTimeView.setText("0" + second);
         // Ticks are delivered on the main thread, so the view updates there.
         disposable = Observable.interval(1, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.background())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((aLong) -> {
                     int num = second - 1 - aLong.intValue();
                     countDownTimeView.setText("0" + num);
@@ -203,7 +203,7 @@ public class WelcomeActivity extends BaseActivity {
 
         // The flag is written as soon as the dialog is shown. On later launches the ad path runs
         // even if the dialog was never answered.
-        boolean privacyDialogShown = FlagStore.get("privacy_dialog_show", "privacy_dialog_show", false);
+        boolean privacyDialogShown = ModulePreferences.get("privacy_dialog_show", "privacy_dialog_show", false);
         if (hasStoredPrivacy || privacyDialogShown) {
             Bitmap bitmap = null;
             // Only the first ad is used, loaded at the screen height. A null bitmap goes straight
@@ -244,8 +244,8 @@ public class WelcomeActivity extends BaseActivity {
     public final void showPrivacyDialog() {
         CacheManager.getInstance().clear();
         UserSession.getInstance().setUser(null);
-        AppInitializer.init();
-        PrivacyDialog dialog = new PrivacyDialog(WelcomeActivity.this, getDialogManager(),
+        AppInitializer.initRouter();
+        UserPrivacyDialog dialog = new UserPrivacyDialog(WelcomeActivity.this, getDialogManager(),
                 (agree) -> {
             getDialogManager().showProgress(getActivity(), "");
             if (agree) {
@@ -256,7 +256,7 @@ public class WelcomeActivity extends BaseActivity {
             }
                 });
         dialog.show();
-        FlagStore.put("privacy_dialog_show", "privacy_dialog_show", true);
+        ModulePreferences.put("privacy_dialog_show", "privacy_dialog_show", true);
     }
 
     /**
@@ -271,12 +271,12 @@ public class WelcomeActivity extends BaseActivity {
                 PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
                 if ("login.page.started".equals(intent.getAction())) {
                     getActivity().finish();
-                    LocalBroadcast.getInstance(WelcomeActivity.this).unregister(this);
+                    LocalBroadcastManager.getInstance(WelcomeActivity.this).unregisterReceiver(this);
                 }
             }
         };
         IntentFilter filter = new IntentFilter("login.page.started");
-        LocalBroadcast.getInstance(this).register(receiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
         Router.getInstance().open(getActivity(), "/login/router?fromWelcomePage=true");
     }
 

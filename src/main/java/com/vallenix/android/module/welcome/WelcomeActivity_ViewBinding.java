@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.servant.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each WelcomeActivity field from the inflated layout by id; defaultGroupView comes from
@@ -26,12 +26,12 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
   public WelcomeActivity_ViewBinding(WelcomeActivity target, View source) {
     this.target = target;
 
-    target.defaultGroupView = ViewFinder.findViewAs(source, R.id.vallenix_logo_group, "field 'defaultGroupView'", Group.class);
-    target.adGroupView = ViewFinder.findViewAs(source, R.id.ad_group, "field 'adGroupView'", Group.class);
-    target.adView = ViewFinder.findViewAs(source, R.id.ad_view, "field 'adView'", ImageView.class);
-    target.countdownBgView = ViewFinder.findView(source, R.id.count_down_bg, "field 'countdownBgView'");
-    target.countDownTimeView = ViewFinder.findViewAs(source, R.id.count_down_time, "field 'countDownTimeView'", TextView.class);
-    target.countDownContainer = ViewFinder.findView(source, R.id.count_down_container, "field 'countDownContainer'");
+    target.defaultGroupView = Utils.findRequiredViewAsType(source, R.id.vallenix_logo_group, "field 'defaultGroupView'", Group.class);
+    target.adGroupView = Utils.findRequiredViewAsType(source, R.id.ad_group, "field 'adGroupView'", Group.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.ad_view, "field 'adView'", ImageView.class);
+    target.countdownBgView = Utils.findRequiredView(source, R.id.count_down_bg, "field 'countdownBgView'");
+    target.countDownTimeView = Utils.findRequiredViewAsType(source, R.id.count_down_time, "field 'countDownTimeView'", TextView.class);
+    target.countDownContainer = Utils.findRequiredView(source, R.id.count_down_container, "field 'countDownContainer'");
   }
 
   @Override

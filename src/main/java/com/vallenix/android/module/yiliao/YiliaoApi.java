@@ -14,7 +14,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
 
@@ -35,44 +35,44 @@ public interface YiliaoApi {
      * path in baseUrl.
      */
     @GET("/android/my/keypoints/book")
-    ApiCall<BaseRsp<ChaptersAll>> getAllChapters();
+    Observable<BaseRsp<ChaptersAll>> getAllChapters();
 
     @GET("/android/my/keypoints/chapter")
-    ApiCall<BaseRsp<ChapterDetail>> getChapterDetail(@Query("keypoint_chapter_id") long chapterId);
+    Observable<BaseRsp<ChapterDetail>> getChapterDetail(@Query("keypoint_chapter_id") long chapterId);
 
     @GET("/android/my/keypoints/analysis/gets_by_section")
-    ApiCall<BaseRsp<Section>> getSectionDetail(@Query("keypoint_section_id") long sectionId);
+    Observable<BaseRsp<Section>> getSectionDetail(@Query("keypoint_section_id") long sectionId);
 
     @GET("/android/my/keypoints/analysis/gets_by_keypoint")
-    ApiCall<BaseRsp<Section>> getSectionDetailByBaseKeypoint(@Query("keypoint_id") long keypointId);
+    Observable<BaseRsp<Section>> getSectionDetailByBaseKeypoint(@Query("keypoint_id") long keypointId);
 
     /**
      * Both ids go in the query string even though this is a POST; no body is sent.
      */
     @POST("/android/my/keypoints/analysis/create_exercise")
-    ApiCall<BaseRsp<KeypointExercise>> createKeypointExercise(
+    Observable<BaseRsp<KeypointExercise>> createKeypointExercise(
             @Query("keypoint_section_id") long keypointSectionId,
             @Query("sheet_id") long sheetId);
 
     @POST("/android/my/keypoints/analysis/read")
-    ApiCall<BaseRsp<AnalysisViewModel.ReportResponse>> reportKeypointRead(
+    Observable<BaseRsp<AnalysisViewModel.ReportResponse>> reportKeypointRead(
             @Query("keypoint_id") long keypointId);
 
     @GET("/android/my/keypoints/mark/book")
-    ApiCall<BaseRsp<ChaptersMarked>> getMarkedChapter();
+    Observable<BaseRsp<ChaptersMarked>> getMarkedChapter();
 
     @GET("/android/my/keypoints/mark/chapter")
-    ApiCall<BaseRsp<MarkedChapterDetail>> getMarkedChapterDetail(@Query("keypoint_chapter_id") long chapterId);
+    Observable<BaseRsp<MarkedChapterDetail>> getMarkedChapterDetail(@Query("keypoint_chapter_id") long chapterId);
 
     @GET("/android/my/keypoints/mark/analysis/gets_by_section")
-    ApiCall<BaseRsp<Section>> getMarkedSectionDetail(@Query("keypoint_section_id") long sectionId);
+    Observable<BaseRsp<Section>> getMarkedSectionDetail(@Query("keypoint_section_id") long sectionId);
 
     /**
      * mark and cancel_mark take the same keypoint id, and the two calls are paired.
      */
     @POST("/android/my/keypoints/mark/analysis/mark")
-    ApiCall<BaseRsp<Boolean>> markKeypoint(@Query("keypoint_id") long keypointId);
+    Observable<BaseRsp<Boolean>> markKeypoint(@Query("keypoint_id") long keypointId);
 
     @POST("/android/my/keypoints/mark/analysis/cancel_mark")
-    ApiCall<BaseRsp<Boolean>> cancelMarkKeypoint(@Query("keypoint_id") long keypointId);
+    Observable<BaseRsp<Boolean>> cancelMarkKeypoint(@Query("keypoint_id") long keypointId);
 }

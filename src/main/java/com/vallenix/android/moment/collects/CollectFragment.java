@@ -26,7 +26,7 @@ import unnamed.ResIds;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.EventLogger;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.PostCallbacks;
 import unnamed.ActionSheet;
 import unnamed.RefreshEnableController;
@@ -136,8 +136,8 @@ public class CollectFragment extends FbFragment implements RefreshEnableControll
 
     @Override
     public void updateRefreshEnabled(boolean isLoading) {
-        // Refresh stays enabled while loading regardless of h().
-        boolean refreshEnabled = isLoading || refreshLayout.h();
+        // Refresh stays enabled while loading regardless of isRefreshing().
+        boolean refreshEnabled = isLoading || refreshLayout.isRefreshing();
         refreshLayout.setEnabled(refreshEnabled);
     }
 
@@ -249,7 +249,7 @@ public class CollectFragment extends FbFragment implements RefreshEnableControll
                             helper.likeState(false).removeObservers(this);
                             break;
                         case 2: // failure
-                            ToastUtil.show("点赞失败");
+                            ToastUtils.show("点赞失败");
                             // Re-renders the item with its unchanged state so the view drops any
                             // optimistic change.
                             adapter.updateItem(target);
@@ -271,7 +271,7 @@ public class CollectFragment extends FbFragment implements RefreshEnableControll
                     helper.likeState(false).removeObservers(this);
                     break;
                 case 2: // failure
-                    ToastUtil.show("点赞失败");
+                    ToastUtils.show("点赞失败");
                     adapter.updateItem(target);
                     helper.likeState(false).removeObservers(this);
                     break;
@@ -320,9 +320,9 @@ public class CollectFragment extends FbFragment implements RefreshEnableControll
                                     // The favour flag is still unchanged on failure, so true means
                                     // the attempt was to unfavour.
                                     if (target.isFavor()) {
-                                        ToastUtil.show("取消收藏失败");
+                                        ToastUtils.show("取消收藏失败");
                                     } else {
-                                        ToastUtil.show("收藏失败");
+                                        ToastUtils.show("收藏失败");
                                     }
                                     adapter.updateItem(target);
                                     helper.favorState(false).removeObservers(this);
@@ -356,9 +356,9 @@ public class CollectFragment extends FbFragment implements RefreshEnableControll
                                     break;
                                 case 2: // failure
                                     if (target.getFavored()) {
-                                        ToastUtil.show("取消收藏失败");
+                                        ToastUtils.show("取消收藏失败");
                                     } else {
-                                        ToastUtil.show("收藏失败");
+                                        ToastUtils.show("收藏失败");
                                     }
                                     adapter.updateItem(target);
                                     helper.favorState(false).removeObservers(this);

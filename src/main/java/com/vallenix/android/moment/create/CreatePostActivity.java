@@ -34,7 +34,7 @@ import unnamed.ResIds;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.TagAdapter;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 
 /**
  * Compose screen. If communityId is above 0, the editor is set up at once. Otherwise the user's
@@ -96,11 +96,11 @@ public class CreatePostActivity extends BaseActivity {
                     helper.joinResult().removeObservers(this);
                     break;
                 }
-                ToastUtil.show(result.getMessage());
+                ToastUtils.show(result.getMessage());
                 finish();
                 break;
             case 2:
-                ToastUtil.show(result.getMessage());
+                ToastUtils.show(result.getMessage());
                 finish();
                 break;
         }
@@ -150,7 +150,7 @@ public class CreatePostActivity extends BaseActivity {
                 // No more than three tags are allowed. This is checked before the emptiness rule.
                 List<Integer> tagIds = tagAdapter.getSelectedIds();
                 if (tagIds.size() > 3) {
-                    ToastUtil.show("最多选择三个标签");
+                    ToastUtils.show("最多选择三个标签");
                     return;
                 }
 
@@ -158,7 +158,7 @@ public class CreatePostActivity extends BaseActivity {
                 // A post needs at least one of text, a link or an image.
                 if (TextUtils.isEmpty(content.getText()) && TextUtils.isEmpty(po)
                         && CollectionUtils.isEmpty(images)) {
-                    ToastUtil.show("帖子不能为空");
+                    ToastUtils.show("帖子不能为空");
                     return;
                 }
 
@@ -230,7 +230,7 @@ public class CreatePostActivity extends BaseActivity {
 
     private void onPublishSuccess(Post post) {
         dialogManager.dismissProgress();
-        ToastUtil.show("发布成功");
+        ToastUtils.show("发布成功");
         Intent result = new Intent();
         result.putExtra(Post.class.getName(), post);
         setResult(RESULT_OK, result);
@@ -239,7 +239,7 @@ public class CreatePostActivity extends BaseActivity {
 
     private void onPublishError(Throwable e) {
         dialogManager.dismissProgress();
-        ToastUtil.show("发布失败");
+        ToastUtils.show("发布失败");
     }
 
     private void showPublishing(String message) {

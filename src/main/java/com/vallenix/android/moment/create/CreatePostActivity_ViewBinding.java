@@ -13,7 +13,7 @@ import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.ui.FbFlowLayout;
 
 import unnamed.ResIds;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds CreatePostActivity's four view fields. unbind clears them.
@@ -25,10 +25,10 @@ public class CreatePostActivity_ViewBinding implements Unbinder {
     public CreatePostActivity_ViewBinding(CreatePostActivity target, View source) {
         this.target = target;
 
-        target.imagesView = ViewFinder.find(source, ResIds.id.images, "field 'imagesView'", RecyclerView.class);
-        target.labelsView = ViewFinder.find(source, ResIds.id.labels, "field 'labelsView'", FbFlowLayout.class);
-        target.titleBar = ViewFinder.find(source, ResIds.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.content = ViewFinder.find(source, ResIds.id.content, "field 'content'", TextView.class);
+        target.imagesView = Utils.findRequiredViewAsType(source, ResIds.id.images, "field 'imagesView'", RecyclerView.class);
+        target.labelsView = Utils.findRequiredViewAsType(source, ResIds.id.labels, "field 'labelsView'", FbFlowLayout.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, ResIds.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.content = Utils.findRequiredViewAsType(source, ResIds.id.content, "field 'content'", TextView.class);
     }
 
     @Override

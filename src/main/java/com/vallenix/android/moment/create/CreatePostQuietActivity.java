@@ -20,7 +20,7 @@ import unnamed.CommunityJoinHelper;
 import unnamed.OperationResult;
 import unnamed.PostPublisher;
 import unnamed.ResIds;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 
 /**
  * Publishes with no editor or layout. It joins the community without asking when needed, then
@@ -67,7 +67,7 @@ public class CreatePostQuietActivity extends BaseActivity {
         switch (result.getState()) {
             case 2:
                 dialogManager.dismissProgress();
-                ToastUtil.show(result.getMessage());
+                ToastUtils.show(result.getMessage());
                 finish();
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import unnamed.Consumer;
+import java.util.function.Consumer;
 import unnamed.KeyboardUtils;
 import unnamed.ResIds;
 import unnamed.StringUtils;

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import unnamed.ResIds;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class DetailPostViewHolder_ViewBinding implements Unbinder {
   private DetailPostViewHolder target;
@@ -19,10 +19,10 @@ public class DetailPostViewHolder_ViewBinding implements Unbinder {
   public DetailPostViewHolder_ViewBinding(DetailPostViewHolder target, View source) {
     this.target = target;
 
-    target.likeCount = ViewFinder.findView(source, ResIds.id.post_like_count, "field 'likeCount'", TextView.class);
-    target.forwardCount = ViewFinder.findView(source, ResIds.id.post_forward_count, "field 'forwardCount'", TextView.class);
-    target.likeAnim = ViewFinder.findView(source, ResIds.id.post_like_anim, "field 'likeAnim'", ImageView.class);
-    target.content = ViewFinder.findView(source, ResIds.id.content, "field 'content'", TextView.class);
+    target.likeCount = Utils.findRequiredViewAsType(source, ResIds.id.post_like_count, "field 'likeCount'", TextView.class);
+    target.forwardCount = Utils.findRequiredViewAsType(source, ResIds.id.post_forward_count, "field 'forwardCount'", TextView.class);
+    target.likeAnim = Utils.findRequiredViewAsType(source, ResIds.id.post_like_anim, "field 'likeAnim'", ImageView.class);
+    target.content = Utils.findRequiredViewAsType(source, ResIds.id.content, "field 'content'", TextView.class);
   }
 
   @Override

@@ -28,7 +28,7 @@ import unnamed.ResultLiveData;
 import unnamed.ResultObserver;
 import unnamed.RxSchedulers;
 import unnamed.RxStream;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 
 /**
  * The post id comes from the path or from the "id" parameter. A passed-in post can skip the fetch.
@@ -72,7 +72,7 @@ public class PostDetailActivity extends BaseActivity {
                 break;
             case 2:
                 // On failure the screen closes instead of staying empty.
-                ToastUtil.show(ResIds.string.network_error);
+                ToastUtils.show(ResIds.string.network_error);
                 finish();
                 break;
             case 1:

@@ -23,7 +23,7 @@ import com.vallenix.android.moment.comment.data.Comment;
 import com.vallenix.android.moment.data.Post;
 
 import unnamed.ActionResult;
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.CollectionUtils;
 import unnamed.CommentActions;
 import unnamed.CommentAdapter;
@@ -39,7 +39,7 @@ import unnamed.PostTracker;
 import unnamed.ResIds;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 
 /**
  * Screen for one post and its comments. It is registered as the back-press listener, and back
@@ -50,7 +50,7 @@ public class PostDetailFragment extends FbFragment implements FbActivity.OnBackP
     @BindView
     RecyclerView recyclerView;
 
-    private DataListAdapter<BaseData, Long, RecyclerView.v> listAdapter = new DataListAdapter<>();
+    private DataListAdapter<BaseData, Long, RecyclerView.ViewHolder> listAdapter = new DataListAdapter<>();
     private CommentAdapter commentAdapter;
     private PostActions postActions;
     private FollowHelper followHelper = new FollowHelper();
@@ -248,7 +248,7 @@ public class PostDetailFragment extends FbFragment implements FbActivity.OnBackP
                 postActions.likePostResult(false).removeObservers(this);
                 break;
             case 2:
-                ToastUtil.show("点赞失败");
+                ToastUtils.show("点赞失败");
                 // The local flag was not flipped, so row 0 is redrawn to drop any optimistic
                 // change.
                 commentAdapter.notifyItemChanged(0);
@@ -300,7 +300,7 @@ public class PostDetailFragment extends FbFragment implements FbActivity.OnBackP
 
     private void showCommentInput(PostActions postActions, CommentActionView view, Post post, Comment comment) {
         // Guests go to login and no input or result observer is set up.
-        if (AccountManager.getInstance().isGuest()) {
+        if (UserSession.getInstance().isGuest()) {
             LoginNavigator.toLogin(getFbActivity(), false);
             return;
         }
@@ -352,7 +352,7 @@ public class PostDetailFragment extends FbFragment implements FbActivity.OnBackP
                 showCommentInput(postActions, view, post, null);
                 break;
             case 2:
-                ToastUtil.show("评论失败");
+                ToastUtils.show("评论失败");
                 break;
             default:
                 break;
@@ -370,7 +370,7 @@ public class PostDetailFragment extends FbFragment implements FbActivity.OnBackP
 
     private void bindFavoriteAction(PostActions postActions, CommentActionView view, Post post) {
         // Guests are sent to login and the favorite button gets no state or listener.
-        if (AccountManager.getInstance().isGuest()) {
+        if (UserSession.getInstance().isGuest()) {
             LoginNavigator.toLogin(getFbActivity(), false);
             return;
         }
@@ -395,7 +395,7 @@ public class PostDetailFragment extends FbFragment implements FbActivity.OnBackP
                 postActions.favoriteResult(false).removeObservers(this);
                 break;
             case 2:
-                ToastUtil.show("收藏失败");
+                ToastUtils.show("收藏失败");
                 postActions.favoriteResult(false).removeObservers(this);
                 break;
             default:

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import unnamed.ResIds;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds recyclerView to the list_view id in the given root view.
@@ -21,7 +21,7 @@ public class PostDetailFragment_ViewBinding implements Unbinder {
     public PostDetailFragment_ViewBinding(PostDetailFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = ViewFinder.findViewAsType(source, ResIds.id.list_view, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, ResIds.id.list_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

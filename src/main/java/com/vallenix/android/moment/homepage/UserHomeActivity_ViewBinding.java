@@ -13,7 +13,7 @@ import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.ui.tablayout.TabLayout;
 
 import unnamed.ResIds;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the home activity's view fields from the inflated layout. unbind() clears them again and
@@ -26,12 +26,12 @@ public class UserHomeActivity_ViewBinding implements Unbinder {
   public UserHomeActivity_ViewBinding(UserHomeActivity target, View source) {
     this.target = target;
 
-    target.viewPager = ViewFinder.findRequiredViewAsType(source, ResIds.id.home_view_pager, "field 'viewPager'", ViewPager.class);
-    target.tabLayout = ViewFinder.findRequiredViewAsType(source, ResIds.id.home_tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.titleBar = ViewFinder.findRequiredViewAsType(source, ResIds.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, ResIds.id.home_view_pager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, ResIds.id.home_tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, ResIds.id.title_bar, "field 'titleBar'", TitleBar.class);
     // homeHeader is looked up without a type, so it stays a plain View.
-    target.homeHeader = ViewFinder.findRequiredView(source, ResIds.id.sticky_header, "field 'homeHeader'");
-    target.userAuthListView = ViewFinder.findRequiredViewAsType(source, ResIds.id.user_auth_list_view, "field 'userAuthListView'", RecyclerView.class);
+    target.homeHeader = Utils.findRequiredView(source, ResIds.id.sticky_header, "field 'homeHeader'");
+    target.userAuthListView = Utils.findRequiredViewAsType(source, ResIds.id.user_auth_list_view, "field 'userAuthListView'", RecyclerView.class);
   }
 
   @Override

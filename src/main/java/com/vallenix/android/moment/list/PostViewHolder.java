@@ -15,9 +15,9 @@ import com.vallenix.android.moment.article.view.FollowButton;
 import com.vallenix.android.moment.data.Post;
 import com.vallenix.android.moment.data.UserRelation;
 
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.AuthListHelper;
-import unnamed.Consumer;
+import java.util.function.Consumer;
 import unnamed.FollowButtonHelper;
 import unnamed.PostCallbacks;
 import unnamed.PostViewHelper;
@@ -108,7 +108,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
         UserRelation userRelation = post.getUserRelation();
         // No relation, or the relation points at the current account: nothing to follow
         if (userRelation == null || (userRelation.getTargetId() != 0
-                && userRelation.getTargetId() == AccountManager.getInstance().getUserId())) {
+                && userRelation.getTargetId() == UserSession.getInstance().getUserId())) {
             hideFollowButton();
             return;
         }

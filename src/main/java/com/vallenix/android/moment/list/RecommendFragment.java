@@ -27,7 +27,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.ActionResult;
 import unnamed.ActionSheet;
 import unnamed.ArticleCallbacks;
@@ -52,7 +52,7 @@ import unnamed.ResIds;
 import unnamed.Router;
 import unnamed.RouteRequest;
 import unnamed.SourceInterestRequest;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 
 /**
  * Recommendation feed tab mixing articles and posts. As a ListRefreshControl, the host can switch
@@ -103,9 +103,9 @@ public class RecommendFragment extends FbFragment implements ListRefreshControl 
 
     @Override
     public void setRefreshEnabled(boolean enabled) {
-        // A request to enable always wins. A request to disable is ignored while refreshLayout.h()
+        // A request to enable always wins. A request to disable is ignored while refreshLayout.isRefreshing()
         // is true.
-        refreshLayout.setEnabled(enabled || refreshLayout.h());
+        refreshLayout.setEnabled(enabled || refreshLayout.isRefreshing());
     }
 
     @Override
@@ -256,7 +256,7 @@ public class RecommendFragment extends FbFragment implements ListRefreshControl 
 
     /**
      * Initial loading states leave the refresh layout as it is. Every other state calls
-     * refreshLayout.g().
+     * refreshLayout.finishRefresh().
      */
     private void handleLoadState(LoadState state) {
         switch (state) {
@@ -265,7 +265,7 @@ public class RecommendFragment extends FbFragment implements ListRefreshControl 
                 break;
 
             default:
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 break;
         }
     }
@@ -475,7 +475,7 @@ public class RecommendFragment extends FbFragment implements ListRefreshControl 
 
     private void onPostDislikeClick(Post post, RecommendViewModel viewModel,
             RecommendAdapter adapter) {
-        if (AccountManager.getInstance().needLogin()) {
+        if (UserSession.getInstance().needLogin()) {
             LoginHelper.login(getFbActivity(), false);
             return;
         }
@@ -514,7 +514,7 @@ public class RecommendFragment extends FbFragment implements ListRefreshControl 
     }
 
     private void onArticleDislikeClick(Article article, RecommendAdapter adapter) {
-        if (AccountManager.getInstance().needLogin()) {
+        if (UserSession.getInstance().needLogin()) {
             LoginHelper.login(getFbActivity(), false);
             return;
         }
@@ -575,7 +575,7 @@ public class RecommendFragment extends FbFragment implements ListRefreshControl 
                 break;
 
             case 2:
-                ToastUtil.show("点赞失败");
+                ToastUtils.show("点赞失败");
 
                 adapter.updateItem(article);
                 viewModel.articleLikeObserver(false).removeObservers(this);
@@ -604,7 +604,7 @@ public class RecommendFragment extends FbFragment implements ListRefreshControl 
                 break;
 
             case 2:
-                ToastUtil.show("点赞失败");
+                ToastUtils.show("点赞失败");
 
                 adapter.updateItem(post);
                 viewModel.postLikeObserver(false).removeObservers(this);
@@ -625,7 +625,7 @@ public class RecommendFragment extends FbFragment implements ListRefreshControl 
      * dialog instead. A created post returns as request 1984 and is prepended.
      */
     public void onPublishClick() {
-        if (AccountManager.getInstance().needLogin()) {
+        if (UserSession.getInstance().needLogin()) {
             LoginHelper.login(getFbActivity(), false);
             return;
         }
@@ -666,7 +666,7 @@ public class RecommendFragment extends FbFragment implements ListRefreshControl 
     }
 
     private boolean joinCommunity() {
-        if (AccountManager.getInstance().needLogin()) {
+        if (UserSession.getInstance().needLogin()) {
             LoginHelper.login(getFbActivity(), false);
             return false;
         }
@@ -688,14 +688,14 @@ public class RecommendFragment extends FbFragment implements ListRefreshControl 
                 // A type 1 result carries the joined CommunityInfo in its data.
                 CommunityInfo community = (CommunityInfo) joinResult.getData();
                 if (!wasJoined) {
-                    ToastUtil.show("成功加入圈子：" + community.getName());
+                    ToastUtils.show("成功加入圈子：" + community.getName());
                 }
                 adapter.setCommunity(community);
                 onCommunityJoined(community);
                 break;
 
             case 2:
-                ToastUtil.show("加入失败");
+                ToastUtils.show("加入失败");
                 break;
 
             default:

@@ -14,7 +14,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
 
@@ -33,17 +33,17 @@ public interface PostApis {
     }
 
     @POST("/android/post/upload")
-    ApiCall<BaseRsp<Post>> uploadPost(@Body PostRequest postRequest);
+    Observable<BaseRsp<Post>> uploadPost(@Body PostRequest postRequest);
 
     /**
      * Pages by timestamp: numPerPage is the page size and timestamp is where the page starts.
      */
     @GET("/android/community/list")
-    ApiCall<BaseRsp<List<CommunityInfo>>> getUserCommunityInfoList(
+    Observable<BaseRsp<List<CommunityInfo>>> getUserCommunityInfoList(
             @Query("num") int numPerPage,
             @Query("timestamp") long timestamp
     );
 
     @GET("/android/user/mainpage/info")
-    ApiCall<BaseRsp<UserMainPageInfo>> getUserMainPageInfo(@Query("ownerId") long userId);
+    Observable<BaseRsp<UserMainPageInfo>> getUserMainPageInfo(@Query("ownerId") long userId);
 }

@@ -12,7 +12,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RejectRequest;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
@@ -35,17 +35,17 @@ public interface QuestionApis {
     }
 
     @GET("/android/qa/replier/list")
-    ApiCall<BaseRsp<List<UserInfo>>> getReplierList(@Query("tagId") int tagId, @Query("score") double score,
+    Observable<BaseRsp<List<UserInfo>>> getReplierList(@Query("tagId") int tagId, @Query("score") double score,
                                                     @Query("num") int num);
 
     @GET("/android/qa/replier/tag/list")
-    ApiCall<BaseRsp<List<ReplierTag>>> getReplierTagList();
+    Observable<BaseRsp<List<ReplierTag>>> getReplierTagList();
 
     /**
      * questionId and reason travel in the query string, and rejectRequest is sent as the request
      * body.
      */
     @POST("/android/qa/task/reject")
-    ApiCall<BaseRsp<Boolean>> rejectAnswer(@Query("questionId") long questionId,
+    Observable<BaseRsp<Boolean>> rejectAnswer(@Query("questionId") long questionId,
                                            @Query("reason") int rejectReason, @Body RejectRequest rejectRequest);
 }

@@ -23,7 +23,7 @@ import unnamed.PagedAdapter;
 import unnamed.PagedListController;
 import unnamed.PagedLoader;
 import unnamed.PagingSubscriber;
-import unnamed.RxObservable;
+import io.reactivex.Observable;
 import unnamed.RxObservableSource;
 import unnamed.TopicItemHolder;
 import unnamed.TypeUtils;
@@ -122,7 +122,7 @@ public class TopicHotFragment extends FbFragment {
          * subscriber.
          */
         private static RxObservableSource wrapData(BaseRsp topics) throws Exception {
-            return RxObservable.just(topics.getData());
+            return Observable.just(topics.getData());
         }
 
         protected Long nextPageCursor(Long currentCursor, List<Topic> topics) {

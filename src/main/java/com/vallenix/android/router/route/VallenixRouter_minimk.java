@@ -5,13 +5,13 @@ import com.vallenix.android.router.model.RouteMeta;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.RouteHandler;
+import unnamed.RouteProvider;
 
 /**
  * Route table for the minimk screens. Each routeList call builds a new list, so a caller that
  * changes it does not affect later calls.
  */
-public class VallenixRouter_minimk implements RouteHandler {
+public class VallenixRouter_minimk implements RouteProvider {
 
     @Override
     public List<RouteMeta> routeList() {

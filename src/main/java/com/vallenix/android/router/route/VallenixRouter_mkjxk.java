@@ -5,12 +5,12 @@ import com.vallenix.android.router.model.RouteMeta;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.RouteHandler;
+import unnamed.RouteProvider;
 
 /**
  * Route table for the mkjxk screens, built anew on every routeList call.
  */
-public class VallenixRouter_mkjxk implements RouteHandler {
+public class VallenixRouter_mkjxk implements RouteProvider {
 
     @Override
     public List<RouteMeta> routeList() {

@@ -5,7 +5,7 @@ import com.vallenix.android.module.network_test.activity.NetworkDiagnoseActivity
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Route;
+import com.vallenix.android.router.model.RouteMeta;
 import unnamed.RouteProvider;
 
 /**
@@ -18,9 +18,9 @@ public class VallenixRouter_networktest implements RouteProvider {
      * NetworkDiagnoseActivity.
      */
     @Override
-    public List<Route> routeList() {
-        List<Route> list = new ArrayList<Route>();
-        list.add(new Route("/util/network/test", NetworkDiagnoseActivity.class));
+    public List<RouteMeta> routeList() {
+        List<RouteMeta> list = new ArrayList<RouteMeta>();
+        list.add(new RouteMeta("/util/network/test", NetworkDiagnoseActivity.class));
         return list;
     }
 

@@ -7,7 +7,7 @@ import com.vallenix.android.module.yiliao.keypoint.home.KeypointBookActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.RouteMeta;
+import com.vallenix.android.router.model.RouteMeta;
 import unnamed.RouteProvider;
 
 /**

@@ -47,9 +47,9 @@ import okhttp3.RequestBody;
 import unnamed.ActivityRouter;
 import unnamed.BindingViewHolder;
 import unnamed.CollectionUtils;
-import unnamed.Consumer;
+import java.util.function.Consumer;
 import unnamed.ComplainApiFactory;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.FileProviderUtils;
 import unnamed.GridSpacingDecoration;
 import unnamed.ImageLoader;
@@ -57,9 +57,9 @@ import unnamed.OkHttpProvider;
 import unnamed.PickImageContract;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.ctd;
-import unnamed.mnd;
-import unnamed.ymd;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 public class ComplainActivity extends BaseActivity {
     @ViewBinding
@@ -71,18 +71,18 @@ public class ComplainActivity extends BaseActivity {
         // The submit button and both lists are wired only after tags arrive. If loading fails, the
         // screen closes.
         ComplainApiFactory.get().getTags(12)
-                .C0(ctd.b())
-                .j0(mnd.a())
+                .C0(Schedulers.io())
+                .j0(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRspObserver<List<String>>() {
                     @Override
                     public void onSuccess(@NonNull List<String> tags) {
                         // setup agreement
                         TextView view = binding.agreement;
-                        SpanUtils spanUtils = SpanUtils.C(view);
-                        spanUtils.a("投诉举报内容是否符合规范，详见");
-                        spanUtils.a("《学途平台使用规范》");
-                        spanUtils.m();
-                        spanUtils.n(getResources().getColor(R.color.fb_blue), false, v -> {
+                        SpanUtils spanUtils = SpanUtils.with(view);
+                        spanUtils.append("投诉举报内容是否符合规范，详见");
+                        spanUtils.append("《学途平台使用规范》");
+                        spanUtils.setBold();
+                        spanUtils.setClickSpan(getResources().getColor(R.color.fb_blue), false, v -> {
                             RouteRequest.RouteRequestBuilder builder = new RouteRequest.RouteRequestBuilder();
                             builder.setPath("/browser");
                             builder.addParam("title", "学途平台使用规范");
@@ -91,7 +91,7 @@ public class ComplainActivity extends BaseActivity {
                             Router.getInstance().open(v.getContext(), request);
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         });
-                        view.setText(spanUtils.k());
+                        view.setText(spanUtils.create());
 
                         // setup tags
                         TagAdapter tagAdapter = new TagAdapter(tags);
@@ -124,20 +124,20 @@ public class ComplainActivity extends BaseActivity {
         // Checks the tag first, then the text. An empty description moves focus to the content
         // field.
         if (CollectionUtils.isEmpty(tags)) {
-            ToastUtils.u("至少选择一个举报类型");
+            ToastUtils.showShort("至少选择一个举报类型");
             return;
         }
         if (TextUtils.isEmpty(report)) {
-            ToastUtils.u("请补充描述投诉举报详情");
-            KeyboardUtils.l(binding.content);
+            ToastUtils.showShort("请补充描述投诉举报详情");
+            KeyboardUtils.showSoftInput(binding.content);
             return;
         }
         ComplainApi api = ComplainApiFactory.get();
-        ymd<List<String>> ob;
+        Observable<List<String>> ob;
         // With no images the chain still emits an empty list, so the report step always receives
         // resource ids.
         if (CollectionUtils.isEmpty(imagePaths)) {
-            ob = ymd.d0(new LinkedList<>());
+            ob = Observable.d0(new LinkedList<>());
         } else {
             // Requests exactly one uploader per image.
             ob = api.getImageUploadUrls(imagePaths.size())
@@ -151,7 +151,7 @@ public class ComplainActivity extends BaseActivity {
                             // main thread. An IOException fails the whole submission.
                             resourceIds.add(uploadImage(imagePaths.get(i), uploaders.get(i)));
                         }
-                        return ymd.d0(resourceIds);
+                        return Observable.d0(resourceIds);
                     });
         }
 
@@ -166,12 +166,12 @@ public class ComplainActivity extends BaseActivity {
                     param.tags = tags;
                     return api.uploadReport(param);
                 })
-                .C0(ctd.b())
-                .C0(mnd.a())
+                .C0(Schedulers.io())
+                .C0(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRspObserver<Boolean>() {
                     @Override
                     public void onSuccess(@NonNull Boolean rsp) {
-                        ToastUtils.t(R.string.submit_success);
+                        ToastUtils.showShort(R.string.submit_success);
                         finish();
                     }
 
@@ -189,7 +189,7 @@ public class ComplainActivity extends BaseActivity {
      */
     public final String uploadImage(String imagePath, ComplainApi.OssUploader uploader) throws IOException {
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-        Bitmap newBitmap = ImageUtils.d(bitmap, 1024, 2048, true);
+        Bitmap newBitmap = ImageUtils.compressBySampleSize(bitmap, 1024, 2048, true);
         // A new client is built for each image, sending no cookies and with no retry on connection
         // failure.
         OkHttpClient client = OkHttpProvider.newBuilder()
@@ -220,7 +220,7 @@ public class ComplainActivity extends BaseActivity {
         }
 
         public void bindRecyclerView(RecyclerView recyclerView) {
-            recyclerView.addItemDecoration(new GridSpacingDecoration(2, DimenUtils.dp2px(15), DimenUtils.dp2px(15)));
+            recyclerView.addItemDecoration(new GridSpacingDecoration(2, DisplayUtils.dp2px(15), DisplayUtils.dp2px(15)));
             recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 2));
             recyclerView.setAdapter(this);
         }
@@ -235,9 +235,9 @@ public class ComplainActivity extends BaseActivity {
             ShadowButton button = new ShadowButton(parent.getContext());
             button.setGravity(Gravity.CENTER);
             button.setTextSize(15);
-            int padding = DimenUtils.dp2px(15);
+            int padding = DisplayUtils.dp2px(15);
             button.setPadding(padding, padding, padding, padding);
-            button.setCornerRadius(DimenUtils.dp2px(5));
+            button.setCornerRadius(DisplayUtils.dp2px(5));
             return new RecyclerView.ViewHolder(button) {};
         }
 
@@ -289,7 +289,7 @@ public class ComplainActivity extends BaseActivity {
         }
 
         public void bindRecyclerView(RecyclerView recyclerView) {
-            recyclerView.addItemDecoration(new GridSpacingDecoration(4, DimenUtils.dp2px(7), DimenUtils.dp2px(10)));
+            recyclerView.addItemDecoration(new GridSpacingDecoration(4, DisplayUtils.dp2px(7), DisplayUtils.dp2px(10)));
             recyclerView.setAdapter(this);
         }
 
@@ -311,7 +311,7 @@ public class ComplainActivity extends BaseActivity {
                 holder.bindAddButton(() -> {
                     // The six-image limit is checked before the picker opens.
                     if (imagePaths.size() >= 6) {
-                        ToastUtils.u("最多添加 6 张照片");
+                        ToastUtils.showShort("最多添加 6 张照片");
                         return;
                     }
                     Intent intent = new PickImageContract().createIntent(holder.itemView.getContext(), "image/*");
@@ -364,7 +364,7 @@ public class ComplainActivity extends BaseActivity {
                                     imagePaths.clear();
                                     notifyDataSetChanged();
                                 } else {
-                                    List<String> newImagePaths = ymd.W(returnImages)
+                                    List<String> newImagePaths = Observable.W(returnImages)
                                             .g0(Image::getPath)
                                             .P0()
                                             .c();

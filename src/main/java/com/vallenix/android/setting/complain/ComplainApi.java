@@ -9,21 +9,21 @@ import unnamed.cbf;
 import unnamed.hbf;
 import unnamed.pbf;
 import unnamed.ubf;
-import unnamed.ymd;
+import io.reactivex.Observable;
 
 public interface ComplainApi {
     @hbf("/android/v3/spam/tags")
-    ymd<BaseRsp<List<String>>> getTags(@ubf("biz_type") long bizType);
+    Observable<BaseRsp<List<String>>> getTags(@ubf("biz_type") long bizType);
 
     /**
      * biz_type is fixed here and must match the value the activity sends with its tags and
      * reports.
      */
     @hbf("/android/v3/spam/image_upload_urls?biz_type=12")
-    ymd<BaseRsp<List<OssUploader>>> getImageUploadUrls(@ubf("upload_count") int allowNum);
+    Observable<BaseRsp<List<OssUploader>>> getImageUploadUrls(@ubf("upload_count") int allowNum);
 
     @pbf("/android//v3/spam/upload_report")
-    ymd<BaseRsp<Boolean>> uploadReport(@cbf UserSpamReportUploadParam uploadParam);
+    Observable<BaseRsp<Boolean>> uploadReport(@cbf UserSpamReportUploadParam uploadParam);
 
     class OssUploader extends BaseData {
         /**

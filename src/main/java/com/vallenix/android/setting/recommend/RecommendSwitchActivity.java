@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiManager;
-import unnamed.IoScheduler;
-import unnamed.MainScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.OrientationUtils;
 import unnamed.SizeUtils;
 import unnamed.SwitchConfirmListener;
@@ -75,8 +75,8 @@ public class RecommendSwitchActivity extends BaseActivity {
         // The config is fetched on the IO scheduler and delivered on the main thread. On failure
         // the activity finishes, since the switches would have no state to show.
         ApiManager.getInstance().getRecommendConfig()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserverNew<BaseRsp<RecommendConfig>>(this) {
                     @Override
                     public void onFailed(Throwable e) {
@@ -156,8 +156,8 @@ public class RecommendSwitchActivity extends BaseActivity {
                 // sent; the server response is observed on the IO thread and ignored.
                 this.reflectUtils.field(key, checked);
                 ApiManager.getInstance().updateRecommendConfig(config)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(IoScheduler.io())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .subscribe(new ApiObserverNew<BaseRsp<Boolean>>() {
                             @Override
                             public void onSuccess(BaseRsp<Boolean> booleanBaseRsp) {

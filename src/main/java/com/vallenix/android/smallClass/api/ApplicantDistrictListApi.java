@@ -7,7 +7,7 @@ import com.vallenix.android.smallClass.data.SmallClassApplicantDistrict;
 import java.util.List;
 
 import unnamed.BaseApi;
-import unnamed.GsonHolder;
+import unnamed.JsonUtils;
 
 public class ApplicantDistrictListApi extends BaseApi {
 
@@ -17,7 +17,7 @@ public class ApplicantDistrictListApi extends BaseApi {
     }
 
     protected ApiResult decodeResult(String rsp) throws DecodeResponseException {
-        return GsonHolder.getGson().fromJson(rsp, ApiResult.class);
+        return JsonUtils.getGson().fromJson(rsp, ApiResult.class);
     }
 
     protected ApplicantDistrictListApi() {

@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.OptionSelector;
 import unnamed.PenCallback;
 import unnamed.PenConfigDialogListener;
@@ -56,7 +56,7 @@ public class PenConfigActivity extends BaseActivity {
             if (device.getAddress().equals(macAddress)) {
                 onDisconnected(PenConfigActivity.this);
             }
-            ToastUtils.u("笔连接中断");
+            ToastUtils.showShort("笔连接中断");
         }
 
         @Override
@@ -179,7 +179,7 @@ public class PenConfigActivity extends BaseActivity {
         // Only the first selected option is used. An empty selection leaves the pen's value
         // unchanged.
         thicknessSelector.setOnSelectionChangedListener(selectedOptions -> {
-            if (CollectionUtils.isEmptyList(selectedOptions)) {
+            if (CollectionUtils.isEmpty(selectedOptions)) {
                 return;
             }
             pen.penThickness = selectedOptions.get(0);
@@ -188,7 +188,7 @@ public class PenConfigActivity extends BaseActivity {
                 Pen.PenThickness.THICK);
         // Cells are 28dp squares, and a radius of half the diameter makes each thickness button
         // round.
-        int diameter = DensityUtil.dp2px(28f);
+        int diameter = DisplayUtils.dp2px(28f);
         for (Pen.PenThickness pt : thicknesses) {
             PenThicknessItemView view = new PenThicknessItemView(this);
             thicknessGroupView.addView(view, diameter, diameter);
@@ -205,7 +205,7 @@ public class PenConfigActivity extends BaseActivity {
 
         colorSelector = new OptionSelector<>();
         colorSelector.setOnSelectionChangedListener(selectedOptions -> {
-            if (CollectionUtils.isEmptyList(selectedOptions)) {
+            if (CollectionUtils.isEmpty(selectedOptions)) {
                 return;
             }
             pen.penColor = selectedOptions.get(0);

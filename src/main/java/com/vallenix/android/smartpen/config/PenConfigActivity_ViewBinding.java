@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.smartpen.R;
 import com.vallenix.android.ui.RoundCornerButton;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the seven PenConfigActivity views from source by id and clears them in unbind.
@@ -23,13 +23,13 @@ public class PenConfigActivity_ViewBinding implements Unbinder {
   public PenConfigActivity_ViewBinding(PenConfigActivity target, View source) {
     this.target = target;
 
-    target.aliasView = ViewFinder.findRequiredViewAsType(source, R.id.config_alias, "field 'aliasView'", TextView.class);
-    target.macAddressView = ViewFinder.findRequiredViewAsType(source, R.id.config_address, "field 'macAddressView'", TextView.class);
-    target.batteryView = ViewFinder.findRequiredViewAsType(source, R.id.config_battery, "field 'batteryView'", TextView.class);
-    target.thicknessGroupView = ViewFinder.findRequiredViewAsType(source, R.id.config_thickness, "field 'thicknessGroupView'", ViewGroup.class);
-    target.colorGroupView = ViewFinder.findRequiredViewAsType(source, R.id.config_color, "field 'colorGroupView'", ViewGroup.class);
-    target.twinkView = ViewFinder.findRequiredViewAsType(source, R.id.twinkle, "field 'twinkView'", RoundCornerButton.class);
-    target.deleteView = ViewFinder.findRequiredViewAsType(source, R.id.delete, "field 'deleteView'", RoundCornerButton.class);
+    target.aliasView = Utils.findRequiredViewAsType(source, R.id.config_alias, "field 'aliasView'", TextView.class);
+    target.macAddressView = Utils.findRequiredViewAsType(source, R.id.config_address, "field 'macAddressView'", TextView.class);
+    target.batteryView = Utils.findRequiredViewAsType(source, R.id.config_battery, "field 'batteryView'", TextView.class);
+    target.thicknessGroupView = Utils.findRequiredViewAsType(source, R.id.config_thickness, "field 'thicknessGroupView'", ViewGroup.class);
+    target.colorGroupView = Utils.findRequiredViewAsType(source, R.id.config_color, "field 'colorGroupView'", ViewGroup.class);
+    target.twinkView = Utils.findRequiredViewAsType(source, R.id.twinkle, "field 'twinkView'", RoundCornerButton.class);
+    target.deleteView = Utils.findRequiredViewAsType(source, R.id.delete, "field 'deleteView'", RoundCornerButton.class);
   }
 
   @Override

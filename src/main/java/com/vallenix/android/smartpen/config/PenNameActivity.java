@@ -51,7 +51,7 @@ public class PenNameActivity extends BaseActivity {
         confirmView.setOnClickListener(v -> {
             // Empty input shows a toast and keeps the screen open.
             if (CollectionUtils.isEmpty(getInputName())) {
-                ToastUtils.u("名字为空");
+                ToastUtils.showShort("名字为空");
                 hideKeyboard();
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -71,12 +71,12 @@ public class PenNameActivity extends BaseActivity {
     }
 
     public final void hideKeyboard() {
-        KeyboardUtils.l(editTextView);
+        KeyboardUtils.showSoftInput(editTextView);
     }
 
     @Override
     public void onDestroy() {
-        KeyboardUtils.e(this);
+        KeyboardUtils.hideSoftInput(this);
         super.onDestroy();
     }
 }

@@ -13,13 +13,13 @@ import com.vallenix.android.ti.R$id;
 import com.vallenix.android.ti.R$layout;
 import com.vallenix.android.ui.RoundCornerButton;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of exercise_history_item_view, looked up once so callers use fields instead of
  * repeated findViewById calls. The root must be a ConstraintLayout.
  */
-public final class ExerciseHistoryItemViewBinding implements ViewBinding2 {
+public final class ExerciseHistoryItemViewBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

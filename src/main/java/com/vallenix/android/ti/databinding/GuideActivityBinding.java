@@ -13,13 +13,13 @@ import com.vallenix.android.ti.R$id;
 import com.vallenix.android.ti.R$layout;
 import com.vallenix.android.ti.smartpaper.PageIndicator;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for guide_activity. The root must be a RelativeLayout that holds a PageIndicator and an
  * FbViewPager.
  */
-public final class GuideActivityBinding implements ViewBinding2 {
+public final class GuideActivityBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 

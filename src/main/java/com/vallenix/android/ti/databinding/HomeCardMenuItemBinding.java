@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 
 import com.vallenix.android.ti.R$id;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Has no inflate method, so it only binds views inflated elsewhere. The root is kept as a plain
  * View and never cast, so any view holding the four home_menu ids can be bound.
  */
-public final class HomeCardMenuItemBinding implements ViewBinding2 {
+public final class HomeCardMenuItemBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 

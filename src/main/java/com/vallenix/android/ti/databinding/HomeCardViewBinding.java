@@ -18,12 +18,12 @@ import com.vallenix.android.home.ti.banner.ImageCycleView;
 import com.vallenix.android.ti.R$id;
 import com.vallenix.android.ti.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for home_card_view: eight required children under a LinearLayout root.
  */
-public final class HomeCardViewBinding implements ViewBinding2 {
+public final class HomeCardViewBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.vallenix.android.ti.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is itself the TextView, so rootView and text are the same object.
  */
-public final class HomeCourseItemViewBinding implements ViewBinding2 {
+public final class HomeCourseItemViewBinding implements ViewBinding {
   @NonNull
   public final TextView rootView;
 

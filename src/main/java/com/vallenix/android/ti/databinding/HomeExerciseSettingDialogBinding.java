@@ -15,12 +15,12 @@ import com.vallenix.android.ti.R$id;
 import com.vallenix.android.ti.R$layout;
 import com.zyyoona7.wheel.WheelView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for home_exercise_setting_dialog: twelve required children under a FrameLayout root.
  */
-public final class HomeExerciseSettingDialogBinding implements ViewBinding2 {
+public final class HomeExerciseSettingDialogBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

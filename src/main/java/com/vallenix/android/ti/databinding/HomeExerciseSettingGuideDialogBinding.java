@@ -13,13 +13,13 @@ import com.vallenix.android.ti.R$id;
 import com.vallenix.android.ti.R$layout;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for home_exercise_setting_guide_dialog: a FrameLayout root holding a LinearLayout guide
  * and an SVGAImageView.
  */
-public final class HomeExerciseSettingGuideDialogBinding implements ViewBinding2 {
+public final class HomeExerciseSettingGuideDialogBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

@@ -12,12 +12,12 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.ti.R$id;
 import com.vallenix.android.ti.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for home_exercise_setting_view: a FrameLayout root with one required LinearLayout child.
  */
-public final class HomeExerciseSettingViewBinding implements ViewBinding2 {
+public final class HomeExerciseSettingViewBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

@@ -16,12 +16,12 @@ import com.vallenix.android.common.ui.DiscreteProgressBar;
 import com.vallenix.android.ti.R$id;
 import com.vallenix.android.ti.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 知识点
  */
-public final class HomeKeypointItem3Binding implements ViewBinding2 {
+public final class HomeKeypointItem3Binding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 

@@ -15,13 +15,13 @@ import com.vallenix.android.common.ui.DiscreteProgressBar;
 import com.vallenix.android.ti.R$id;
 import com.vallenix.android.ti.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds home_keypoint_item with the same ids and fields as HomeKeypointItem3Binding, except that
  * keypointIcon is a plain ImageView.
  */
-public final class HomeKeypointItemBinding implements ViewBinding2 {
+public final class HomeKeypointItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 

@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.ti.R$id;
 import com.vallenix.android.ti.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Four menu cards, each with a flag text and a Space anchor, indexed 0 to 3; all twelve views are
  * required.
  */
-public final class HomeMenusViewBinding implements ViewBinding2 {
+public final class HomeMenusViewBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 

@@ -13,12 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.ti.R$id;
 import com.vallenix.android.ti.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * All four views are required; none of them may be absent from home_mini_banner_view.
  */
-public final class HomeMiniBannerViewBinding implements ViewBinding2 {
+public final class HomeMiniBannerViewBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 

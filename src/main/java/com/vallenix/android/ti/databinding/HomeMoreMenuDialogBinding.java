@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallenix.android.ti.R$id;
 import com.vallenix.android.ti.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
-public final class HomeMoreMenuDialogBinding implements ViewBinding2 {
+public final class HomeMoreMenuDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 

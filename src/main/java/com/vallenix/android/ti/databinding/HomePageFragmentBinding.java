@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallenix.android.ti.R$id;
 import com.vallenix.android.ti.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is a RelativeLayout; all three children are required.
  */
-public final class HomePageFragmentBinding implements ViewBinding2 {
+public final class HomePageFragmentBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout root;
 

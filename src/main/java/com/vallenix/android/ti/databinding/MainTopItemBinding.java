@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.ti.R$id;
 import com.vallenix.android.ti.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
-public final class MainTopItemBinding implements ViewBinding2 {
+public final class MainTopItemBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout root;
 

@@ -13,13 +13,13 @@ import com.vallenix.android.ti.R$id;
 import com.vallenix.android.ti.R$layout;
 import com.vallenix.android.webview.FbWebView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of second_floor_browser_activity. bind fills every field once, and none is
  * reassigned.
  */
-public final class SecondFloorBrowserActivityBinding implements ViewBinding2 {
+public final class SecondFloorBrowserActivityBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.ti.R$id;
 import com.vallenix.android.ti.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of ti_error_order_select_view. dividerLine is kept as a plain View, so any
  * widget type with that id passes bind.
  */
-public final class TiErrorOrderSelectViewBinding implements ViewBinding2 {
+public final class TiErrorOrderSelectViewBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

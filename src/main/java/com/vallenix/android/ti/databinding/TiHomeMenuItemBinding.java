@@ -13,12 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.ti.R$id;
 import com.vallenix.android.ti.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the icon and text of one ti_home_menu_item. Both must exist, or bind throws.
  */
-public final class TiHomeMenuItemBinding implements ViewBinding2 {
+public final class TiHomeMenuItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

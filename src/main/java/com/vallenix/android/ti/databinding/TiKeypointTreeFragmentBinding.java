@@ -16,13 +16,13 @@ import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.ti.R$id;
 import com.vallenix.android.ti.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of ti_keypoint_tree_fragment. rootView and rootContainer are the same
  * ConstraintLayout object, so either field reaches the root.
  */
-public final class TiKeypointTreeFragmentBinding implements ViewBinding2 {
+public final class TiKeypointTreeFragmentBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

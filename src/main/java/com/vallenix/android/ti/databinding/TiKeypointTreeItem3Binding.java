@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.ti.R$id;
 import com.vallenix.android.ti.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for ti_keypoint_tree_item_3. It uses the same ids as TiKeypointTreeItemBinding, but the
  * icon must be an ImageFilterView.
  */
-public final class TiKeypointTreeItem3Binding implements ViewBinding2 {
+public final class TiKeypointTreeItem3Binding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

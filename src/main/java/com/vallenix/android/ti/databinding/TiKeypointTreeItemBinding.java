@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.ti.R$id;
 import com.vallenix.android.ti.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for ti_keypoint_tree_item. It shares its ids with TiKeypointTreeItem3Binding but takes
  * the icon as a plain ImageView.
  */
-public final class TiKeypointTreeItemBinding implements ViewBinding2 {
+public final class TiKeypointTreeItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.ti.R$id;
 import com.vallenix.android.ti.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of ti_keypoint_tree_order_dialog. dialogContentBg, orderDivider, titleDivider
  * and top are plain Views, so any widget type under those ids passes bind.
  */
-public final class TiKeypointTreeOrderDialogBinding implements ViewBinding2 {
+public final class TiKeypointTreeOrderDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

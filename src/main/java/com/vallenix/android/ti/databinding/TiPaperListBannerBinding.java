@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vallenix.android.ti.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the views of ti_paper_list_banner. All three fields are set once in the constructor and
  * are never null once bind returns.
  */
-public final class TiPaperListBannerBinding implements ViewBinding2 {
+public final class TiPaperListBannerBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 

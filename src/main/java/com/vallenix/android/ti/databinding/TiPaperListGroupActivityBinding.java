@@ -15,13 +15,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.vallenix.android.app.ui.titlebar.TabBar;
 import com.vallenix.android.ti.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds ti_paper_list_group_activity. The root is a FrameLayout, and the six named children must
  * all exist or bind throws.
  */
-public final class TiPaperListGroupActivityBinding implements ViewBinding2 {
+public final class TiPaperListGroupActivityBinding implements ViewBinding {
     @NonNull
     public final FrameLayout root;
 

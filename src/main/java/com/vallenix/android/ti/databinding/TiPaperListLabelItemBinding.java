@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vallenix.android.ti.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds ti_paper_list_label_item. Here the root field is named rootView, and itemLayout always
  * refers to the same object as rootView.
  */
-public final class TiPaperListLabelItemBinding implements ViewBinding2 {
+public final class TiPaperListLabelItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

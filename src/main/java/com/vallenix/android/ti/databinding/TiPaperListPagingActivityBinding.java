@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.ti.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds ti_paper_list_paging_activity. The root is a ConstraintLayout holding a title bar, a
  * download button and a paging container.
  */
-public final class TiPaperListPagingActivityBinding implements ViewBinding2 {
+public final class TiPaperListPagingActivityBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 

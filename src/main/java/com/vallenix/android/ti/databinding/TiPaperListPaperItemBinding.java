@@ -14,13 +14,13 @@ import com.vallenix.android.ti.R;
 import com.vallenix.android.ui.RoundCornerButton;
 import com.vallenix.android.ui.RoundCornerShadowLayout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds ti_paper_list_paper_item. All seven children are required, and container is a separate
  * lookup that is distinct from root.
  */
-public final class TiPaperListPaperItemBinding implements ViewBinding2 {
+public final class TiPaperListPaperItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 

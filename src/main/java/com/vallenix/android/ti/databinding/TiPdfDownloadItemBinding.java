@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.ti.R;
 import com.vallenix.android.ui.RoundCornerShadowLayout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds ti_pdf_download_item. The root field is named rootView, and eight children are required,
  * including the separate container.
  */
-public final class TiPdfDownloadItemBinding implements ViewBinding2 {
+public final class TiPdfDownloadItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -15,13 +15,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.vallenix.android.ti.R;
 import com.vallenix.android.ui.tablayout.TabLayout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds ti_pdf_download_list_activity. All ten named children must exist under a ConstraintLayout
  * root, or bind throws.
  */
-public final class TiPdfDownloadListActivityBinding implements ViewBinding2 {
+public final class TiPdfDownloadListActivityBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 

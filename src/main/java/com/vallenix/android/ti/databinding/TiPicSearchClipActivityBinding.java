@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.module.ocr.base.ui.crop.CropImageView;
 import com.vallenix.android.ti.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of ti_pic_search_clip_activity, resolved once in bind; after construction every
  * field refers to a view inside rootView.
  */
-public final class TiPicSearchClipActivityBinding implements ViewBinding2 {
+public final class TiPicSearchClipActivityBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

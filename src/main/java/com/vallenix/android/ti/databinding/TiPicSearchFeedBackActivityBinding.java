@@ -18,13 +18,13 @@ import androidx.core.widget.NestedScrollView;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.ti.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds ti_pic_search_feed_back_activity. Every view is required: the layout must keep all
  * twenty-one ids below, or bind throws.
  */
-public final class TiPicSearchFeedBackActivityBinding implements ViewBinding2 {
+public final class TiPicSearchFeedBackActivityBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

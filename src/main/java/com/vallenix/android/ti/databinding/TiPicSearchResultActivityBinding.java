@@ -14,13 +14,13 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.ti.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds ti_pic_search_result_activity; all five child views are required and the root is a
  * LinearLayout.
  */
-public final class TiPicSearchResultActivityBinding implements ViewBinding2 {
+public final class TiPicSearchResultActivityBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

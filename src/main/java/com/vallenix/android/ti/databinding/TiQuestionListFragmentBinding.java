@@ -11,12 +11,12 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.ti.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds ti_question_list_fragment, whose only required child is title_bar.
  */
-public final class TiQuestionListFragmentBinding implements ViewBinding2 {
+public final class TiQuestionListFragmentBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

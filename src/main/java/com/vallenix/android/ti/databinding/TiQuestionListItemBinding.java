@@ -13,12 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.ti.R;
 import com.vallenix.android.ui.expandabletextview.ExpandableTextView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds ti_question_list_item, rooted at a ConstraintLayout; all five children are required.
  */
-public final class TiQuestionListItemBinding implements ViewBinding2 {
+public final class TiQuestionListItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -13,13 +13,13 @@ import com.vallenix.android.common.ui.FbViewPager;
 import com.vallenix.android.ti.R;
 import com.vallenix.android.ui.tablayout.TabLayout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds ti_search_activity: a LinearLayout root holding a search bar, tab layout, divider and view
  * pager, all required.
  */
-public final class TiSearchActivityBinding implements ViewBinding2 {
+public final class TiSearchActivityBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

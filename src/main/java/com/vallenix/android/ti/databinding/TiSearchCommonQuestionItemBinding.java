@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.ti.R;
 import com.vallenix.android.ubb.UbbView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds ti_search_common_question_item, rooted at a ConstraintLayout; all three children are
  * required.
  */
-public final class TiSearchCommonQuestionItemBinding implements ViewBinding2 {
+public final class TiSearchCommonQuestionItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

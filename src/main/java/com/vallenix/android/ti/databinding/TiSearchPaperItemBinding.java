@@ -12,13 +12,13 @@ import com.vallenix.android.ti.R$id;
 import com.vallenix.android.ti.R$layout;
 import com.vallenix.android.ubb.UbbView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the views of ti_search_paper_item. Each field holds the view found when bind ran and is
  * never looked up again.
  */
-public final class TiSearchPaperItemBinding implements ViewBinding2 {
+public final class TiSearchPaperItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -14,13 +14,13 @@ import com.vallenix.android.ti.R$id;
 import com.vallenix.android.ti.R$layout;
 import com.vallenix.android.ubb.UbbView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the four views of ti_search_question_item. bind returns only when all four are found, so
  * there is never a partly filled binding.
  */
-public final class TiSearchQuestionItemBinding implements ViewBinding2 {
+public final class TiSearchQuestionItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

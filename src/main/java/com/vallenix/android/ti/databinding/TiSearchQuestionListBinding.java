@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.ti.R$id;
 import com.vallenix.android.ti.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds ti_search_question_list: a FrameLayout root plus the views under fl_pic_search and
  * iv_pic_search.
  */
-public final class TiSearchQuestionListBinding implements ViewBinding2 {
+public final class TiSearchQuestionListBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

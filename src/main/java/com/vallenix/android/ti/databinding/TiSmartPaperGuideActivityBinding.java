@@ -14,14 +14,14 @@ import com.vallenix.android.ti.R$id;
 import com.vallenix.android.ti.R$layout;
 import com.vallenix.android.ui.RoundCornerButton;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds ti_smart_paper_guide_activity: a LinearLayout root and five views under it.
  * downloadPaperBtn must be a LinearLayout and textNext a RoundCornerButton, so each id must name a
  * view of that type.
  */
-public final class TiSmartPaperGuideActivityBinding implements ViewBinding2 {
+public final class TiSmartPaperGuideActivityBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

@@ -7,14 +7,14 @@ import androidx.annotation.NonNull;
 
 import com.vallenix.android.ti.R$id;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * This class has no inflate methods; bind only wraps a view that already exists. The root is kept
  * as a plain View without a cast, so any view type is accepted as long as a text_tip view is under
  * it.
  */
-public final class TiTipHeaderViewBinding implements ViewBinding2 {
+public final class TiTipHeaderViewBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 

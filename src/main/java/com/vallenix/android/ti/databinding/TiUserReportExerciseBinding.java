@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 import com.vallenix.android.common.ui.magic.MagicIntView;
 import com.vallenix.android.ti.R$id;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the fourteen views of the exercise report. Like TiTipHeaderViewBinding, it has only bind,
  * and it stores the root as a plain View without a cast.
  */
-public final class TiUserReportExerciseBinding implements ViewBinding2 {
+public final class TiUserReportExerciseBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 

@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import com.vallenix.android.common.ui.magic.MagicIntView;
 import com.vallenix.android.ti.R$id;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds one stat item: a MagicIntView and two TextViews. Like the report binding, it has no
  * inflate methods and does not cast the root.
  */
-public final class TiUserReportExerciseStatItemBinding implements ViewBinding2 {
+public final class TiUserReportExerciseStatItemBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 

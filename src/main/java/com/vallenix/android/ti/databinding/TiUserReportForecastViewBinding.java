@@ -15,14 +15,14 @@ import com.vallenix.android.ti.userreport.ReportTrendView;
 import com.vallenix.android.ti.userreport.UserReportExerciseStatItemView;
 import com.vallenix.android.ti.userreport.UserReportExerciseView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to every view of the user-report forecast layout, each looked up once in
  * bind. The class has no inflate method, so callers must inflate the layout themselves and pass
  * its root to bind.
  */
-public final class TiUserReportForecastViewBinding implements ViewBinding2 {
+public final class TiUserReportForecastViewBinding implements ViewBinding {
   /**
    * Typed as plain View, so getRoot returns exactly the view handed to bind, with no
    * layout-specific type.

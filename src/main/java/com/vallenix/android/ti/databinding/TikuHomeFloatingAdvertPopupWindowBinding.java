@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vallenix.android.ti.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the floating advert popup layout. Its ConstraintLayout root is also exposed as the
  * container field.
  */
-public final class TikuHomeFloatingAdvertPopupWindowBinding implements ViewBinding2 {
+public final class TikuHomeFloatingAdvertPopupWindowBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

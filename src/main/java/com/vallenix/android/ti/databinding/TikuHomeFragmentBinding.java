@@ -19,13 +19,13 @@ import com.vallenix.android.ui.tablayout.TabLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the home fragment layout: 25 children found by ID, plus the CoordinatorLayout root,
  * which is also exposed as container.
  */
-public final class TikuHomeFragmentBinding implements ViewBinding2 {
+public final class TikuHomeFragmentBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 

@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.ti.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the sale-man popup layout. Its FrameLayout root is also exposed as container, and
  * three children are looked up by ID.
  */
-public final class TikuHomeSaleManPopupWindowBinding implements ViewBinding2 {
+public final class TikuHomeSaleManPopupWindowBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

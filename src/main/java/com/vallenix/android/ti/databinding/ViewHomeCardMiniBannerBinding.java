@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.ti.R$id;
 import com.vallenix.android.ti.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root and banner image of view_home_card_mini_banner; both fields are set once in bind
  * and never change.
  */
-public final class ViewHomeCardMiniBannerBinding implements ViewBinding2 {
+public final class ViewHomeCardMiniBannerBinding implements ViewBinding {
   @NonNull
   public final FrameLayout root;
 

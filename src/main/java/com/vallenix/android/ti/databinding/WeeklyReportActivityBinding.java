@@ -13,13 +13,13 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.vallenix.android.ti.R$id;
 import com.vallenix.android.ti.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for weekly_report_activity: a FrameLayout root with a back image and a ViewPager2,
  * looked up once in bind.
  */
-public final class WeeklyReportActivityBinding implements ViewBinding2 {
+public final class WeeklyReportActivityBinding implements ViewBinding {
   @NonNull
   public final FrameLayout root;
 

@@ -14,14 +14,14 @@ import com.vallenix.android.ti.R$id;
 import com.vallenix.android.ti.R$layout;
 import com.vallenix.android.ti.weeklyreport.ui.chart.PieChartView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for weekly_report_answer_count_view. Thirteen child views plus the ConstraintLayout
  * root; every one is required, so a layout lacking any of them fails in bind rather than leaving a
  * null field.
  */
-public final class WeeklyReportAnswerCountViewBinding implements ViewBinding2 {
+public final class WeeklyReportAnswerCountViewBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 

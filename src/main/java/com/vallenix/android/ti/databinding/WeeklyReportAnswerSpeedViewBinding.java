@@ -14,13 +14,13 @@ import com.vallenix.android.ti.R$id;
 import com.vallenix.android.ti.R$layout;
 import com.vallenix.android.ti.weeklyreport.ui.chart.HorizontalBarChartView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for weekly_report_answer_speed_view: twelve required child views under a
  * ConstraintLayout root; fields are final and fixed at bind time.
  */
-public final class WeeklyReportAnswerSpeedViewBinding implements ViewBinding2 {
+public final class WeeklyReportAnswerSpeedViewBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 

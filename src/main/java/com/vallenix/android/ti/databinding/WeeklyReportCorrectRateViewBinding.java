@@ -14,13 +14,13 @@ import com.vallenix.android.ti.R$id;
 import com.vallenix.android.ti.R$layout;
 import com.vallenix.android.ti.weeklyreport.ui.chart.RadarChartView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for weekly_report_correct_rate_view, pairing a RadarChartView with rate text views under
  * a ConstraintLayout root; bind fails fast if any of the twelve children is absent.
  */
-public final class WeeklyReportCorrectRateViewBinding implements ViewBinding2 {
+public final class WeeklyReportCorrectRateViewBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 

@@ -13,12 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.ti.R$id;
 import com.vallenix.android.ti.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for weekly_report_item: six required children under a ConstraintLayout root.
  */
-public final class WeeklyReportItemBinding implements ViewBinding2 {
+public final class WeeklyReportItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 

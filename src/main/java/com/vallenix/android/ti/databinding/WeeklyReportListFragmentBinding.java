@@ -12,13 +12,13 @@ import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.ti.R$id;
 import com.vallenix.android.ti.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for weekly_report_list_fragment; the root must be a LinearLayout and title_bar a
  * TitleBar.
  */
-public final class WeeklyReportListFragmentBinding implements ViewBinding2 {
+public final class WeeklyReportListFragmentBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 

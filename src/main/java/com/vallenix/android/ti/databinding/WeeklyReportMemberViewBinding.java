@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.ti.R;
 import com.vallenix.android.ti.weeklyreport.ui.chart.CircleScoreChartView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to every view with an id in the weekly_report_member_view layout. Get instances
  * from inflate or bind so that each field is known to be non-null.
  */
-public final class WeeklyReportMemberViewBinding implements ViewBinding2 {
+public final class WeeklyReportMemberViewBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

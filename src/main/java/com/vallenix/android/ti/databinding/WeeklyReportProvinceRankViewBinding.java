@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.ti.R;
 import com.vallenix.android.ti.weeklyreport.ui.chart.PyramidChartView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to every view with an id in the weekly_report_province_rank_view layout, filled
  * by inflate or bind.
  */
-public final class WeeklyReportProvinceRankViewBinding implements ViewBinding2 {
+public final class WeeklyReportProvinceRankViewBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

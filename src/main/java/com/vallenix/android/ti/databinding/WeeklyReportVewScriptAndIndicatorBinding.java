@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 
 import com.vallenix.android.ti.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Has only bind and no inflate, so the caller supplies an already-inflated view. The root is kept
  * as a plain View, so any view type is accepted.
  */
-public final class WeeklyReportVewScriptAndIndicatorBinding implements ViewBinding2 {
+public final class WeeklyReportVewScriptAndIndicatorBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 

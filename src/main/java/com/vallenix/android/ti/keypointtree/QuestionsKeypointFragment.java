@@ -37,8 +37,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.ValueConsumer;
-import unnamed.DensityUtil;
+import java.util.function.Consumer;
+
 import unnamed.ActionRegistry;
 import unnamed.ErrorOrderPopup;
 import unnamed.ExportApi;
@@ -53,7 +53,7 @@ import unnamed.OrderUtils;
 import unnamed.RecentWeekBinder;
 import unnamed.RecentWeekRefresh;
 import unnamed.Router;
-import unnamed.Toaster;
+import unnamed.DisplayUtils;
 
 public class QuestionsKeypointFragment extends FbFragment {
     public static int TYPE_HIDE_TITLE_BAR = 1;
@@ -103,7 +103,7 @@ public class QuestionsKeypointFragment extends FbFragment {
     public KeypointSelection selector;
     public KeypointsAdapter adapter;
     public GuideBuilder recentWeekHelper;
-    public ValueConsumer<Boolean> exportResultCallback;
+    public Consumer<Boolean> exportResultCallback;
 
     /**
      * Adds a handler for "pdf.action.download.succ" that shows a success dialog whose message
@@ -145,11 +145,11 @@ public class QuestionsKeypointFragment extends FbFragment {
      */
     public final void renderKeypoints(List<QKeypoint> data, KeypointPage keypointPage) {
         if (CollectionUtils.isEmpty(data)) {
-            Toaster.showEmpty(container, keypointPage.getEmptyTip());
+            unnamed.ToastUtils.showEmptyView(container, keypointPage.getEmptyTip());
             recyclerView.setVisibility(View.GONE);
             actionContainer.setVisibility(View.GONE);
             if (viewModel.recentWeekLiveData.getValue() == 1) {
-                ToastUtils.u(String.format("近一周暂无%s", keypointPage.getName()));
+                ToastUtils.showShort(String.format("近一周暂无%s", keypointPage.getName()));
                 // toggleEditMode flips the flag, so it is called only while edit mode is on.
                 if (viewModel.editModeLiveData.getValue()) {
                     viewModel.toggleEditMode();
@@ -181,7 +181,7 @@ public class QuestionsKeypointFragment extends FbFragment {
                   limitTip.setVisibility(View.GONE);
               }
             });
-            Toaster.hideEmpty(container);
+            unnamed.ToastUtils.hideEmptyView(container);
             recyclerView.setVisibility(View.VISIBLE);
             // Each load gets a fresh selection, so a reload drops earlier picks.
             selector = new KeypointSelection(data);
@@ -422,7 +422,7 @@ public class QuestionsKeypointFragment extends FbFragment {
             int popAvailableHeight = container.getHeight() -
                     (titleBar.getHeight() +
                             recentWeekErrorContainer.getHeight() +
-                            DensityUtil.dp2px(20.0f));
+                            DisplayUtils.dp2px(20.0f));
             ErrorOrderPopup popup = new ErrorOrderPopup(getFbActivity(),
                     newOrder -> {
                         // changeOrder reloads the list. The steps after it mark the order control

@@ -11,7 +11,7 @@ import unnamed.BaseViewModel;
 import unnamed.CacheTime;
 import unnamed.KeypointApi;
 import unnamed.KeypointsCache;
-import unnamed.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ObservableResult;
 
 /**
@@ -60,7 +60,7 @@ public class QuestionsKeypointViewModel extends BaseViewModel {
                 orderLiveData.getValue(), KeypointApi.getExtraParam(tiCourse, filter),
                 cacheTime)
             .subscribeOn(BackgroundSchedulers.io())
-            .observeOn(MainScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ApiObserver<List<QKeypoint>>() {
                 @Override
                 public void onResult(List<QKeypoint> keypointTrees) {

@@ -38,7 +38,7 @@ import unnamed.FileSizeFormatter;
 import unnamed.PdfTabViewModel;
 import unnamed.StorageUtils;
 import unnamed.TransitionUtils;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Single entry point for the download list. type picks the starting tab, 1 or 2; any other value
@@ -198,7 +198,7 @@ public class DownloadPdfListActivity
     binding.editBtn.setText(editing ? R.string.cancel : R.string.edit);
 
     Transition transition = new Slide(Gravity.BOTTOM);
-    transition.n0(200);
+    transition.setDuration(200);
     ViewGroup container = findViewById(R.id.content_container);
     TransitionUtils.beginDelayedTransition(container, transition);
     findViewById(R.id.shadow).setVisibility(editing ? View.VISIBLE : View.GONE);
@@ -258,11 +258,11 @@ public class DownloadPdfListActivity
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    viewModel = new ViewModelFactory(this).get(PdfTabViewModel.class);
+    viewModel = new ViewModelProvider(this).get(PdfTabViewModel.class);
     List<TabInfo> tabInfos = createTabInfos();
     pagerAdapter = new PdfTabAdapter(getSupportFragmentManager(), tiCourse, tabInfos);
     binding.viewPager.setAdapter(pagerAdapter);
-    binding.viewPager.c(new ViewPager.OnPageChangeListener() {
+    binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

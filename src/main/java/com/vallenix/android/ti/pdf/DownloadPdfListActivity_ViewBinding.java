@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.ti.R;
 import com.vallenix.android.ui.tablayout.TabLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns DownloadPdfListActivity's view fields from the given root view, one lookup per resource
@@ -25,19 +25,19 @@ public class DownloadPdfListActivity_ViewBinding implements Unbinder {
     public DownloadPdfListActivity_ViewBinding(DownloadPdfListActivity target, View source) {
         this.target = target;
 
-        target.backBtn = ViewFinder.findTypedView(source, R.id.back_btn, "field 'backBtn'", ImageView.class);
-        target.viewPager = ViewFinder.findTypedView(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-        target.tabLayout = ViewFinder.findTypedView(source, R.id.tab_layout, "field 'tabLayout'",TabLayout.class);
-        target.editBtn = ViewFinder.findTypedView(source, R.id.edit_btn, "field 'editBtn'", TextView.class);
-        target.sizeTipView = ViewFinder.findTypedView(source, R.id.size_tip, "field 'sizeTipView'", TextView.class);
-        target.selectAllBtn = ViewFinder.findTypedView(source, R.id.select_all_btn, "field 'selectAllBtn'", TextView.class);
-        target.selectAllIcon = ViewFinder.findTypedView(source, R.id.select_all_icon, "field 'selectAllIcon'", ImageView.class);
-        target.deleteBtn = ViewFinder.findTypedView(source, R.id.delete_btn, "field 'deleteBtn'", TextView.class);
-        target.deleteIcon = ViewFinder.findTypedView(source, R.id.delete_icon, "field 'deleteIcon'", ImageView.class);
+        target.backBtn = Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'backBtn'", ImageView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'",TabLayout.class);
+        target.editBtn = Utils.findRequiredViewAsType(source, R.id.edit_btn, "field 'editBtn'", TextView.class);
+        target.sizeTipView = Utils.findRequiredViewAsType(source, R.id.size_tip, "field 'sizeTipView'", TextView.class);
+        target.selectAllBtn = Utils.findRequiredViewAsType(source, R.id.select_all_btn, "field 'selectAllBtn'", TextView.class);
+        target.selectAllIcon = Utils.findRequiredViewAsType(source, R.id.select_all_icon, "field 'selectAllIcon'", ImageView.class);
+        target.deleteBtn = Utils.findRequiredViewAsType(source, R.id.delete_btn, "field 'deleteBtn'", TextView.class);
+        target.deleteIcon = Utils.findRequiredViewAsType(source, R.id.delete_icon, "field 'deleteIcon'", ImageView.class);
         // These last two lookups pass no class, unlike the typed lookups above, so no view type is
         // requested for them.
-        target.actionContainer = ViewFinder.findView(source, R.id.action_container, "field 'actionContainer'");
-        target.shadowView = ViewFinder.findView(source, R.id.shadow, "field 'shadowView'");
+        target.actionContainer = Utils.findRequiredView(source, R.id.action_container, "field 'actionContainer'");
+        target.shadowView = Utils.findRequiredView(source, R.id.shadow, "field 'shadowView'");
     }
 
 }

@@ -20,10 +20,10 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.BroadcastConfig;
-import unnamed.Callback;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
+import java.util.function.Function;
 import unnamed.CollectionUtils;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.DownloadPdfAdapter;
 import unnamed.DownloadPdfListViewModel;
 import unnamed.ListItemAnimator;
@@ -32,7 +32,7 @@ import unnamed.PdfDownloadCenter;
 import unnamed.PdfItem;
 import unnamed.PdfTabViewModel;
 import unnamed.PdfViewerUtils;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * One tab's list of downloaded PDFs. As the item click callback, it returns true when the click
@@ -40,7 +40,7 @@ import unnamed.ViewModelFactory;
  */
 public class DownloadPdfListFragment
     extends FbFragment
-    implements Callback<PdfItem, Boolean> {
+    implements Function<PdfItem, Boolean> {
 
   @BindView(R.id.pull_refresh_container)
   public PtrFrameLayout ptrFrameLayout;
@@ -119,7 +119,7 @@ public class DownloadPdfListFragment
   /**
    * An empty selection reports false at once and leaves edit mode on.
    */
-  public void deleteSelected(Callback<Boolean, Void> callback) {
+  public void deleteSelected(Function<Boolean, Void> callback) {
     final Set<PdfItem> selectedSet = adapter.getSelectedItems();
     if (CollectionUtils.isEmpty(selectedSet)) {
       callback.apply(false);
@@ -163,8 +163,8 @@ public class DownloadPdfListFragment
   }
 
   @Override
-  public BroadcastConfig createReceiverFilter() {
-    BroadcastConfig filter = super.createReceiverFilter();
+  public BroadcastConfig onCreateBroadcastConfig() {
+    BroadcastConfig filter = super.onCreateBroadcastConfig();
     // A finished download reloads this list.
     filter.register("pdf.action.download.succ", intent -> viewModel.refresh());
     return filter;
@@ -204,11 +204,11 @@ public class DownloadPdfListFragment
         super.getItemOffsets(outRect, view, parent, state);
         // Every row after the first moves up 15 dp to overlap the one above.
         if (parent.getChildAdapterPosition(view) > 0) {
-          outRect.top = -DensityUtil.dp2px(15f);
+          outRect.top = -DisplayUtils.dp2px(15f);
         }
       }
     });
-    new ViewModelFactory(getActivity()).get(PdfTabViewModel.class)
+    new ViewModelProvider(getActivity()).get(PdfTabViewModel.class)
         .currentTab.observe(getViewLifecycleOwner(), it -> {
             // When another tab becomes current, this one leaves edit mode; when this tab becomes
             // current, it reports its storage usage.

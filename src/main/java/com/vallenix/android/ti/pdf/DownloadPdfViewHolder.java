@@ -16,12 +16,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.Set;
 
-import unnamed.Callback;
+import java.util.function.Function;
 import unnamed.FileSizeFormatter;
 import unnamed.PdfItem;
-import unnamed.ScreenUtils;
+
 import unnamed.TimeFormatter;
-import unnamed.Toaster;
+import unnamed.DisplayUtils;
 
 /**
  * Row for one downloaded PDF. In check mode the check box slides in from the left and the content
@@ -51,8 +51,8 @@ public class DownloadPdfViewHolder
   }
 
   public void bind(final PdfItem item, final Set<PdfItem> selectedItems,
-      final Callback<PdfItem, Boolean> transformSelect,
-      final Callback<Integer, Boolean> onFinishSelect, boolean checkMode, boolean downloading,
+      final Function<PdfItem, Boolean> transformSelect,
+      final Function<Integer, Boolean> onFinishSelect, boolean checkMode, boolean downloading,
       int position) {
 
     // A row still downloading cannot be clicked and shows a download label in place of its date.
@@ -82,12 +82,12 @@ public class DownloadPdfViewHolder
 
     // stretch the content to the screen width
     if (container.getLayoutParams() != null) {
-      container.getLayoutParams().width = ScreenUtils.getScreenWidth();
+      container.getLayoutParams().width = DisplayUtils.getScreenWidth();
       container.setLayoutParams(container.getLayoutParams());
     }
 
     // in check mode the check box is shown and the content shifted right
-    int translateToRight = Toaster.dp2px(40);
+    int translateToRight = DisplayUtils.dp2px(40);
     if (checkMode) {
       checkView.setTranslationX(0);
       container.setTranslationX(translateToRight);
@@ -111,7 +111,7 @@ public class DownloadPdfViewHolder
    * cause no jump.
    */
   public void setCheckMode(boolean editing) {
-    int translateToRight = Toaster.dp2px(40);
+    int translateToRight = DisplayUtils.dp2px(40);
     if (editing) {
       if (container.getTranslationX() != translateToRight) {
         AnimatorSet animatorSet = new AnimatorSet();

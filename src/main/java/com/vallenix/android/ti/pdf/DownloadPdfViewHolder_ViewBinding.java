@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.ti.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each view field of the holder from the item layout by id.
@@ -24,17 +24,17 @@ public class DownloadPdfViewHolder_ViewBinding
    */
   @UiThread
   public DownloadPdfViewHolder_ViewBinding(DownloadPdfViewHolder target, View source) {
-    target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'titleView'",
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'",
         TextView.class);
-    target.dateView = ViewFinder.findRequiredViewAsType(source, R.id.date, "field 'dateView'",
+    target.dateView = Utils.findRequiredViewAsType(source, R.id.date, "field 'dateView'",
         TextView.class);
-    target.sizeView = ViewFinder.findRequiredViewAsType(source, R.id.size, "field 'sizeView'",
+    target.sizeView = Utils.findRequiredViewAsType(source, R.id.size, "field 'sizeView'",
         TextView.class);
-    target.checkView = ViewFinder.findRequiredView(source, R.id.check, "field 'checkView'");
-    target.container = ViewFinder.findRequiredView(source, R.id.container, "field 'container'");
-    target.deleteView = ViewFinder.findRequiredViewAsType(source, R.id.delete_paper, "field 'deleteView'",
+    target.checkView = Utils.findRequiredView(source, R.id.check, "field 'checkView'");
+    target.container = Utils.findRequiredView(source, R.id.container, "field 'container'");
+    target.deleteView = Utils.findRequiredViewAsType(source, R.id.delete_paper, "field 'deleteView'",
         ImageView.class);
-    target.deleteContainer = ViewFinder.findRequiredView(source, R.id.delete_container, "field 'deleteContainer'");
+    target.deleteContainer = Utils.findRequiredView(source, R.id.delete_container, "field 'deleteContainer'");
   }
 
   @Override

@@ -24,14 +24,14 @@ import com.vallenix.android.router.annotation.Route;
 import com.vallenix.android.ti.R;
 import com.vallenix.android.ti.view.HeaderTipView;
 
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.ApiCreator;
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.HostConfig;
 import unnamed.RequestOptions;
 import unnamed.RequestSigner;
 import unnamed.ScrollMagic;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ShareHandler;
 import unnamed.ShareInfoFactory;
 import unnamed.TimeUtils;
@@ -75,7 +75,7 @@ public class UserReportActivity extends BaseActivity {
         // because both callbacks touch views and the loader.
         ApiCreator.create(tiCourse, UserReportApi.class)
             .getReport(tiCourse, UserUtils.getInstance().getUserId(),
-                    RequestSigner.sign(tiCourse, AccountManager.getInstance().getToken()), RequestOptions.DEFAULT)
+                    RequestSigner.sign(tiCourse, UserSession.getInstance().getToken()), RequestOptions.DEFAULT)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ApiObserver<TiRsp<SimpleUserReport>>() {

@@ -12,7 +12,7 @@ import com.vallenix.android.common.ui.magic.MagicScrollView;
 import com.vallenix.android.ti.R;
 import com.vallenix.android.ti.view.HeaderTipView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns UserReportActivity's bound fields from the root view. Note that titleBar comes from the
@@ -25,11 +25,11 @@ public class UserReportActivity_ViewBinding implements Unbinder {
     public UserReportActivity_ViewBinding(UserReportActivity target, View source) {
         this.target = target;
 
-        target.titleBar = ViewFinder.findTypedView(source, R.id.report_bar, "field 'titleBar'", TitleBar.class);
-        target.scrollView = ViewFinder.findTypedView(source, R.id.magic_scroll_view, "field 'scrollView'", MagicScrollView.class);
-        target.headerTipView = ViewFinder.findTypedView(source, R.id.header_tip_view, "field 'headerTipView'", HeaderTipView.class);
-        target.forecastView = ViewFinder.findTypedView(source, R.id.user_report_forecast_view, "field 'forecastView'", UserReportForecastView.class);
-        target.timestampView = ViewFinder.findTypedView(source, R.id.text_timestamp, "field 'timestampView'", TextView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.report_bar, "field 'titleBar'", TitleBar.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.magic_scroll_view, "field 'scrollView'", MagicScrollView.class);
+        target.headerTipView = Utils.findRequiredViewAsType(source, R.id.header_tip_view, "field 'headerTipView'", HeaderTipView.class);
+        target.forecastView = Utils.findRequiredViewAsType(source, R.id.user_report_forecast_view, "field 'forecastView'", UserReportForecastView.class);
+        target.timestampView = Utils.findRequiredViewAsType(source, R.id.text_timestamp, "field 'timestampView'", TextView.class);
     }
 
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.training_camp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's bound views from the given root and clears them on unbind.
@@ -19,8 +19,8 @@ public class CampBuyActivity_ViewBinding implements Unbinder {
   public CampBuyActivity_ViewBinding(CampBuyActivity target, View source) {
     this.target = target;
 
-    target.titleBar = ViewFinder.findRequiredView(source, R.id.title_bar, "field 'titleBar'");
-    target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.titleBar = Utils.findRequiredView(source, R.id.title_bar, "field 'titleBar'");
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

@@ -34,9 +34,9 @@ import unnamed.RecyclerViewSetup;
 import unnamed.Router;
 import unnamed.SalesClickListener;
 import unnamed.StatisticsLogger;
-import unnamed.SvgaDrawable;
-import unnamed.SvgaParser;
-import unnamed.SvgaVideoEntity;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 /**
  * Buy page for one CampSet. It renders the sales elements, a buy panel with a countdown refreshed
@@ -222,7 +222,7 @@ public class CampBuyFragment extends FbFragment {
         remindDesc.setVisibility(View.GONE);
         remindNow.setVisibility(View.GONE);
         bell.setVisibility(View.GONE);
-        bell.d();
+        bell.stopAnimation();
         remindSuccessDesc.setVisibility(View.VISIBLE);
         StatisticsLogger.log(10013250,
                 "course", campSet.getTikuPrefix());
@@ -282,18 +282,18 @@ public class CampBuyFragment extends FbFragment {
     }
 
     private void showRemindBell() {
-        SvgaParser parser = new SvgaParser(AppContext.getInstance());
-        parser.parse("camp_buy_remind_bell.svga", new SvgaParser.SvgaParserCallback() {
+        SVGAParser parser = new SVGAParser(AppContext.getInstance());
+        parser.parse("camp_buy_remind_bell.svga", new SVGAParser.ParseCompletion() {
 
             @Override
-            public void onParseComplete(SvgaVideoEntity videoEntity) {
-                SvgaDrawable drawable = new SvgaDrawable(videoEntity);
+            public void onComplete(SVGAVideoEntity videoEntity) {
+                SVGADrawable drawable = new SVGADrawable(videoEntity);
                 bell.setImageDrawable(drawable);
-                bell.b();
+                bell.startAnimation();
             }
 
             @Override
-            public void onParseError() {
+            public void onError() {
             }
         });
     }

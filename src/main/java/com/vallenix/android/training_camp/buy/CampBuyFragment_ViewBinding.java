@@ -9,19 +9,19 @@ import butterknife.Unbinder;
 import com.vallenix.android.module.training_camp.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class CampBuyFragment_ViewBinding implements Unbinder {
     private CampBuyFragment target;
 
     public CampBuyFragment_ViewBinding(CampBuyFragment target, View source) {
         this.target = target;
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
-        target.reminderPanel = ViewFinder.findRequiredView(source, R.id.reminderPanel, "field 'reminderPanel'");
-        target.remindDesc = ViewFinder.findRequiredView(source, R.id.remindDesc, "field 'remindDesc'");
-        target.remindNow = ViewFinder.findRequiredView(source, R.id.remindNow, "field 'remindNow'");
-        target.remindSuccessDesc = ViewFinder.findRequiredView(source, R.id.remindSuccessDesc, "field 'remindSuccessDesc'");
-        target.bell = ViewFinder.findRequiredViewAsType(source, R.id.bell, "field 'bell'", SVGAImageView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+        target.reminderPanel = Utils.findRequiredView(source, R.id.reminderPanel, "field 'reminderPanel'");
+        target.remindDesc = Utils.findRequiredView(source, R.id.remindDesc, "field 'remindDesc'");
+        target.remindNow = Utils.findRequiredView(source, R.id.remindNow, "field 'remindNow'");
+        target.remindSuccessDesc = Utils.findRequiredView(source, R.id.remindSuccessDesc, "field 'remindSuccessDesc'");
+        target.bell = Utils.findRequiredViewAsType(source, R.id.bell, "field 'bell'", SVGAImageView.class);
     }
 
     @Override

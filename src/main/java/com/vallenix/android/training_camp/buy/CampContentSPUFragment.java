@@ -77,7 +77,7 @@ public class CampContentSPUFragment extends ContentSPUFragment {
                 } else {
                     // Falls back to a default hint when the server gives none.
                     String hint = TextUtils.isEmpty(content.getCanBuyHint()) ? "暂时不能购买此商品" : content.getCanBuyHint();
-                    ToastUtils.u(hint);
+                    ToastUtils.showShort(hint);
                 }
             }, v1 -> trackClick("商品类型选择页"));
 

@@ -38,8 +38,8 @@ import unnamed.SaleCenterApi;
 import unnamed.SaleGuideViewModel;
 import unnamed.TrialPurchaseFlow;
 import unnamed.UserSession;
-import unnamed.pnd;
-import unnamed.ymd;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 /**
  * Priority 1 on both routes, including the generic shuati sale center path.
@@ -64,7 +64,7 @@ public class CampSaleCenterActivity extends SaleCentersActivity {
         return new CampItemSource<CampItem>() {
             @Override
             @NonNull
-            public ymd<List<CampItem>> loadItems() {
+            public Observable<List<CampItem>> loadItems() {
                 return SaleCenterApi.getInstance()
                         .listCamps(tiCourse)
                         .g0(BaseRsp::getData);
@@ -162,7 +162,7 @@ public class CampSaleCenterActivity extends SaleCentersActivity {
         Product content = detail.getChosenContent();
         SaleCenterApi.getInstance().joinCamp(content.getProductId(), content.getContentType()).subscribe(new BaseRspObserver<Boolean>(CampSaleCenterActivity.this) {
             @Override
-            public void onSubscribe(pnd d) {
+            public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
                 getDialogManager().showProgress(CampSaleCenterActivity.this.getBaseActivity(), "");
             }
@@ -177,7 +177,7 @@ public class CampSaleCenterActivity extends SaleCentersActivity {
                     Router.getInstance().open(CampSaleCenterActivity.this.getBaseActivity(), routeRequestBuilder.build());
                     finish();
                 } else {
-                    ToastUtils.u("添加失败");
+                    ToastUtils.showShort("添加失败");
                 }
             }
 

@@ -47,13 +47,13 @@ import unnamed.PriceTextUtils;
 import unnamed.ProductItemsDialog;
 import unnamed.R;
 import unnamed.RequestUtils;
-import unnamed.RxObservable;
+import io.reactivex.Observable;
 import unnamed.SystemBarUtils;
 import unnamed.ToastUtils;
 import unnamed.UiSchedulers;
-import unnamed.ValueConsumer;
+import java.util.function.Consumer;
 import unnamed.ViewHelper;
-import unnamed.WorkerSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Bottom dialog for buying a camp. The user picks a product set, then an item when the set has
@@ -152,7 +152,7 @@ public class PayDialog extends BaseDialog {
                 super.getItemOffsets(outRect, view, parent, state);
                 int pos = parent.getChildAdapterPosition(view);
                 if (pos % 4 == 0) {
-                    outRect.right = DisplayUtils.dpToPx(15);
+                    outRect.right = DisplayUtils.dp2px(15);
                 }
 
                 int totalLineCount = (int) Math.ceil(parent.getAdapter().getItemCount() * 1f / 4);
@@ -161,7 +161,7 @@ public class PayDialog extends BaseDialog {
                 // Every line except the last one gets a bottom gap.
                 boolean isLastLine = currentLineCount == totalLineCount;
                 if (!isLastLine) {
-                    outRect.bottom = DisplayUtils.dpToPx(10);
+                    outRect.bottom = DisplayUtils.dp2px(10);
                 }
 
             }
@@ -181,7 +181,7 @@ public class PayDialog extends BaseDialog {
                 // Positions 0–3 form the first row of the four-column grid; only they get a 10dp
                 // right gap.
                 if (pos < 4) {
-                    outRect.right = DisplayUtils.dpToPx(10);
+                    outRect.right = DisplayUtils.dp2px(10);
                 }
             }
         });
@@ -438,7 +438,7 @@ public class PayDialog extends BaseDialog {
         // The network call runs on the io scheduler. The button text and coupon view are updated
         // on the main thread.
         PayDialog.createDiscountObservable(productItem, coupon)
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(UiSchedulers.mainThread())
                 .subscribe(new BaseObserver<ProductSet.ProductItem>() {
                     @Override
@@ -458,7 +458,7 @@ public class PayDialog extends BaseDialog {
     }
 
 
-    private static RxObservable<ProductSet.ProductItem> createDiscountObservable(ProductSet.ProductItem productItem, Coupon coupon) {
+    private static Observable<ProductSet.ProductItem> createDiscountObservable(ProductSet.ProductItem productItem, Coupon coupon) {
         return RequestUtils.toObservable(() -> fetchDiscount(productItem, coupon));
     }
 
@@ -511,9 +511,9 @@ public class PayDialog extends BaseDialog {
     public static class ProductSetAdapter extends RecyclerView.Adapter {
         private List<ProductSet> items = new ArrayList<>();
 
-        ValueConsumer<ProductSet> listener;
+        Consumer<ProductSet> listener;
 
-        public ProductSetAdapter(ValueConsumer<ProductSet> listener) {
+        public ProductSetAdapter(Consumer<ProductSet> listener) {
             this.listener = listener;
         }
 
@@ -551,7 +551,7 @@ public class PayDialog extends BaseDialog {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.camp_pay_product_set_item_view, parent, false));
         }
 
-        public void bind(ProductSet productSet, ValueConsumer<ProductSet> clickListener) {
+        public void bind(ProductSet productSet, Consumer<ProductSet> clickListener) {
             new ViewHelper(itemView)
                     .setText(R.id.product_set_name, productSet.subjectTitle)
                     .setText(R.id.product_set_tip, productSet.benefitTitle)
@@ -566,7 +566,7 @@ public class PayDialog extends BaseDialog {
             });
         }
 
-        private static void notifyClick(ValueConsumer clickListener, ProductSet productSet, View v) {
+        private static void notifyClick(Consumer clickListener, ProductSet productSet, View v) {
             clickListener.accept(productSet);
         }
     }
@@ -582,9 +582,9 @@ public class PayDialog extends BaseDialog {
         private List<ProductSet.ProductItem> items = new ArrayList<>();
 
 
-        ValueConsumer<ProductSet.ProductItem> listener;
+        Consumer<ProductSet.ProductItem> listener;
 
-        public ProductItemAdapter(ValueConsumer<ProductSet.ProductItem> listener) {
+        public ProductItemAdapter(Consumer<ProductSet.ProductItem> listener) {
             this.listener = listener;
         }
 
@@ -638,13 +638,13 @@ public class PayDialog extends BaseDialog {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.camp_pay_product_item_more, parent, false));
         }
 
-        public void bind(ProductSet.ProductItem productSet, ValueConsumer<ProductSet.ProductItem> clickListener) {
+        public void bind(ProductSet.ProductItem productSet, Consumer<ProductSet.ProductItem> clickListener) {
             itemView.setOnClickListener((v) -> {
                 notifyClick(clickListener, productSet, v);
             });
         }
 
-        private static void notifyClick(ValueConsumer<ProductSet.ProductItem> clickListener, ProductSet.ProductItem productSet, View v) {
+        private static void notifyClick(Consumer<ProductSet.ProductItem> clickListener, ProductSet.ProductItem productSet, View v) {
             clickListener.accept(productSet);
         }
     }

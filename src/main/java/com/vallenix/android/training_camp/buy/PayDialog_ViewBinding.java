@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Looks up each required view and assigns it to the PayDialog fields; a missing or mistyped view
@@ -24,12 +24,12 @@ public class PayDialog_ViewBinding implements Unbinder {
   public PayDialog_ViewBinding(PayDialog target, View source) {
     this.target = target;
 
-    target.productTitleView = ViewBindingUtils.findRequiredViewAsType(source, R.id.title, "field 'productTitleView'", TextView.class);
-    target.priceView = ViewBindingUtils.findRequiredViewAsType(source, R.id.product_price, "field 'priceView'", TextView.class);
-    target.payBtn = ViewBindingUtils.findRequiredViewAsType(source, R.id.pay, "field 'payBtn'", TextView.class);
-    target.productSetRecyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.product_set, "field 'productSetRecyclerView'", RecyclerView.class);
-    target.productItemsRecyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.product_items, "field 'productItemsRecyclerView'", RecyclerView.class);
-    target.productItemsPanel = ViewBindingUtils.findRequiredViewAsType(source, R.id.product_items_panel, "field 'productItemsPanel'", Group.class);
+    target.productTitleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'productTitleView'", TextView.class);
+    target.priceView = Utils.findRequiredViewAsType(source, R.id.product_price, "field 'priceView'", TextView.class);
+    target.payBtn = Utils.findRequiredViewAsType(source, R.id.pay, "field 'payBtn'", TextView.class);
+    target.productSetRecyclerView = Utils.findRequiredViewAsType(source, R.id.product_set, "field 'productSetRecyclerView'", RecyclerView.class);
+    target.productItemsRecyclerView = Utils.findRequiredViewAsType(source, R.id.product_items, "field 'productItemsRecyclerView'", RecyclerView.class);
+    target.productItemsPanel = Utils.findRequiredViewAsType(source, R.id.product_items_panel, "field 'productItemsPanel'", Group.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import com.vallenix.android.gwy.question.exercise.report.ExerciseSummaryRender;
 import com.vallenix.android.gwy.question.exercise.report.ReportRender;
 import com.vallenix.android.question.common.data.MixReport;
 
-import unnamed.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.NumberFormatUtils;
 
 /**
@@ -21,7 +21,7 @@ import unnamed.NumberFormatUtils;
  */
 public class CampSubjectCorrectRateRender extends ReportRender<CampSubjectCorrectRateRender.Data> {
 
-    public CampSubjectCorrectRateRender(Context context, LifecycleHost lifecycleHost, ViewGroup parent) {
+    public CampSubjectCorrectRateRender(Context context, LifecycleOwner lifecycleHost, ViewGroup parent) {
         super(context, lifecycleHost, parent);
     }
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.question.common.R;
 import com.vallenix.android.question.common.report.TreeLevelIndicator;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * This binds the three views of a capacity tree row. Its IDs come from the question.common R
@@ -21,9 +21,9 @@ public class CampSubjectKeypointRender$CampSubjectCapacityItemView_ViewBinding i
       CampSubjectKeypointRender.CampSubjectCapacityItemView target, View source) {
     this.target = target;
 
-    target.textTitle = ViewFinder.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
-    target.textDesc = ViewFinder.findRequiredViewAsType(source, R.id.text_desc, "field 'textDesc'", TextView.class);
-    target.indicator = ViewFinder.findRequiredViewAsType(source, R.id.tree_level_indicator, "field 'indicator'", TreeLevelIndicator.class);
+    target.textTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
+    target.textDesc = Utils.findRequiredViewAsType(source, R.id.text_desc, "field 'textDesc'", TextView.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.tree_level_indicator, "field 'indicator'", TreeLevelIndicator.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.module.training_camp.R;
 import com.vallenix.android.treeview.TreeViewList;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * This binds the tree list from the keypoint layout. Its ID comes from the training_camp R class.
@@ -19,7 +19,7 @@ public class CampSubjectKeypointRender$KeypointView_ViewBinding implements Unbin
       CampSubjectKeypointRender.KeypointView target, View source) {
     this.target = target;
 
-    target.treeView = ViewFinder.findRequiredViewAsType(source, R.id.keypoint_view, "field 'treeView'", TreeViewList.class);
+    target.treeView = Utils.findRequiredViewAsType(source, R.id.keypoint_view, "field 'treeView'", TreeViewList.class);
   }
 
   @Override

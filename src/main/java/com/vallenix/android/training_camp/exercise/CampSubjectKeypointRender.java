@@ -26,9 +26,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.LayoutUtils;
-import unnamed.ListUtils;
+
 import unnamed.CollectionUtils;
-import unnamed.CollectionUtils2;
+
 import unnamed.NumberFormatter;
 import unnamed.ReportContext;
 import unnamed.TextViewUtils;
@@ -92,8 +92,8 @@ public class CampSubjectKeypointRender extends ReportRender<CampSubjectKeypointR
             );
     
             List<ExerciseKeypointReport> items = new ArrayList<>();
-            if (ListUtils.isNotEmpty(report.getKeypoints())) {
-                    items.addAll(CollectionUtils2.toList(report.getKeypoints()));
+            if (CollectionUtils.isNotEmpty(report.getKeypoints())) {
+                    items.addAll(CollectionUtils.toList(report.getKeypoints()));
             }
             // A new adapter is built on every call, so with no keypoints the tree stays empty, and
             // it is still notified.

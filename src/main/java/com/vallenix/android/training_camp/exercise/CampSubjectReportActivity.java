@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.Callback;
+import java.util.function.Function;
 import unnamed.CourseUrls;
 import unnamed.EmptyChecks;
 import unnamed.IdEncoder;
@@ -129,7 +129,7 @@ public class CampSubjectReportActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         CampSubjectReportActivity.this.getDialogManager().dismissProgress();
-                        ToastUtils.u("请求失败");
+                        ToastUtils.showShort("请求失败");
                         // Without a report there is nothing to render, so the page closes after
                         // the toast.
                         finish();
@@ -255,8 +255,9 @@ public class CampSubjectReportActivity extends BaseActivity {
     public final void setupTitleBar() {
         titleBar.setTitleBarListener(new TitleBar.TitleBarListener() {
             @Override
-            public void onBackClick() {
+            public boolean onBackClick() {
                 onShareClick(CampSubjectReportActivity.this);
+                return true;
             }
         });
     }
@@ -267,7 +268,7 @@ public class CampSubjectReportActivity extends BaseActivity {
         if (mixReport == null) {
             return;
         }
-        Callback<Integer, ShareContent.Item> callback = type ->
+        Function<Integer, ShareContent.Item> callback = type ->
                 ShareHelper.createShareItem(() -> {
                     // Reports with a paperId above 0 use paper share info; all others use exercise
                     // share info. Both are keyed by the exercise id.

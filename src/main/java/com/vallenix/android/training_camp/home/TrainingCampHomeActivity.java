@@ -50,7 +50,7 @@ import unnamed.StatusRepositoryFactory;
 import unnamed.TrainingCampApi;
 import unnamed.CampPopupDisplayer;
 import unnamed.CampApi;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.WindowUtils;
 
 /**
@@ -157,7 +157,7 @@ public class TrainingCampHomeActivity extends BaseActivity {
                 case 2:
                     loadingDialog.dismissProgress();
                     pathHelper.bindStatus(viewModel, status, status1 -> loadStatusForProduct(status));
-                    ToastUtils.t(R.string.network_error);
+                    ToastUtils.showShort(R.string.network_error);
                     break;
             }
         });
@@ -234,7 +234,7 @@ public class TrainingCampHomeActivity extends BaseActivity {
                 success -> {
                     if (success) {
                         // 考试切换成功
-                        ToastUtils.u("目标考试切换成功");
+                        ToastUtils.showShort("目标考试切换成功");
                         campId = campItem.getCampId();
                         bindSwitcherButton(viewModel, campItems, campItem);
                         if (!handleLockedItem(campItems, campItem)) {
@@ -242,7 +242,7 @@ public class TrainingCampHomeActivity extends BaseActivity {
                             viewModel.loadStatus(campItem, 0);
                         }
                     } else {
-                        ToastUtils.u("目标考试切换失败");
+                        ToastUtils.showShort("目标考试切换失败");
                         finish();
                     }
                 });
@@ -340,7 +340,7 @@ public class TrainingCampHomeActivity extends BaseActivity {
                     @Override
                     public void onFailed(ApiException e) {
                         super.onFailed(e);
-                        ToastUtils.t(R.string.network_error);
+                        ToastUtils.showShort(R.string.network_error);
                         TrainingCampHomeActivity.this.finish();
                     }
 
@@ -351,7 +351,7 @@ public class TrainingCampHomeActivity extends BaseActivity {
                             campId = campItem.getCampId();
                             viewModel.loadCampList();
                         } else {
-                            ToastUtils.t(R.string.network_error);
+                            ToastUtils.showShort(R.string.network_error);
                             TrainingCampHomeActivity.this.finish();
                         }
                     }
@@ -396,7 +396,7 @@ public class TrainingCampHomeActivity extends BaseActivity {
         }
 
         findViewById(R.id.back).setOnClickListener(v -> {onBackPressed();});
-        statusViewModel = new ViewModelFactory(this).get(CheckInFragment.class);
+        statusViewModel = new ViewModelProvider(this).get(CheckInFragment.class);
         // The main view model reads status through the camp API. loadStatusForProduct uses the
         // hell API instead.
         viewModel = new TrainingCampHomeViewModel(coursePrefix, courseId, StatusRepositoryFactory.fromCampApi(CampApi.get()));
@@ -443,7 +443,7 @@ public class TrainingCampHomeActivity extends BaseActivity {
                             break;
                         case 2:
                             loadingDialog.dismissProgress();
-                            ToastUtils.t(R.string.network_error);
+                            ToastUtils.showShort(R.string.network_error);
                             break;
                     }
                 });

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.module.training_camp.R;
 import com.vallenix.android.ui.pathlayout.PathLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds pathLayout from R.id.level_path. A second unbind throws, because target is cleared on the
@@ -23,7 +23,7 @@ public class TrainingCampHomeActivity_ViewBinding implements Unbinder {
   public TrainingCampHomeActivity_ViewBinding(TrainingCampHomeActivity target, View source) {
     this.target = target;
 
-    target.pathLayout = ViewFinder.findView(source, R.id.level_path, "field 'pathLayout'", PathLayout.class);
+    target.pathLayout = Utils.findRequiredViewAsType(source, R.id.level_path, "field 'pathLayout'", PathLayout.class);
   }
 
   @Override

@@ -20,9 +20,9 @@ import unnamed.CommunityApi;
 import unnamed.DataResource;
 import unnamed.EventTracker;
 import unnamed.HellApi;
-import unnamed.LiveDataObserver;
+import androidx.lifecycle.Observer;
 import unnamed.ObservableResult;
-import unnamed.RxObservable;
+import io.reactivex.Observable;
 import unnamed.RetrofitHolder;
 import unnamed.ApiUrls;
 import unnamed.TrainingCampApi;
@@ -212,9 +212,9 @@ public class TrainingCampHomeViewModel extends BaseViewModel {
                     CampHomeUtils.fillStatus(rankService, statusRepository, status, campItem.getTikuPrefix());
                     status.setFocusExerciseId(
                             CampHomeUtils.findFocusExerciseId(status, exerciseId), exerciseId);
-                    return RxObservable.just(status);
+                    return Observable.just(status);
                 })
-                .subscribe(new LiveDataObserver<CampHomeStatus>(statusLiveData) {
+                .subscribe(new Observer<CampHomeStatus>(statusLiveData) {
                     @Override
                     public void onNext(CampHomeStatus value) {
                         // Uses the purchase class type's course id, falling back to this view
@@ -243,7 +243,7 @@ public class TrainingCampHomeViewModel extends BaseViewModel {
                         // egg status is not 2. Its result is ignored.
                         rankService.claimEgg(prefix, productId, exerciseId).execute();
                     }
-                    return RxObservable.just(content);
+                    return Observable.just(content);
                 })
                 .subscribe(new BaseApiObserver<CampEggContent>() {
                     @Override

@@ -10,7 +10,7 @@ import unnamed.BaseViewModel;
 import unnamed.CampApi;
 import unnamed.ObservableResult;
 import unnamed.Pair;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 public class VocabularyViewModel extends BaseViewModel {
 
@@ -18,7 +18,7 @@ public class VocabularyViewModel extends BaseViewModel {
             new ObservableResult<>();
 
     public static VocabularyViewModel getViewModel(BaseActivity activity) {
-        return new ViewModelFactory(activity).get(VocabularyViewModel.class);
+        return new ViewModelProvider(activity).get(VocabularyViewModel.class);
     }
 
     /**

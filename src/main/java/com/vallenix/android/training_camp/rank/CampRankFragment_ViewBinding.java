@@ -8,7 +8,7 @@ import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.module.training_camp.R;
 import com.vallenix.android.webview.FbWebView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class CampRankFragment_ViewBinding implements Unbinder {
   private CampRankFragment target;
@@ -19,8 +19,8 @@ public class CampRankFragment_ViewBinding implements Unbinder {
   public CampRankFragment_ViewBinding(CampRankFragment target, View source) {
     this.target = target;
 
-    target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.fbWebView = ViewFinder.findRequiredViewAsType(source, R.id.webview, "field 'fbWebView'", FbWebView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.fbWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'fbWebView'", FbWebView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 
 /**
@@ -28,7 +28,7 @@ public interface CampHellTikuApis {
 
     //获取自己的训练营首页信息
     @GET("/android/{coursePrefix}/extreme/hell/home")
-    ApiCall<HellCampHomeStatus> getCampHomeStatus(
+    Observable<HellCampHomeStatus> getCampHomeStatus(
             @Path("coursePrefix")
             String coursePrefix,
             @Query("productId")
@@ -39,7 +39,7 @@ public interface CampHellTikuApis {
      * The leading "/" makes these paths absolute, so only the host of the base URL is kept.
      */
     @GET("/android/{coursePrefix}/extreme/hell/wenan")
-    ApiCall<CampHint> getCampExerciseHint(
+    Observable<CampHint> getCampExerciseHint(
             @Path("coursePrefix")
             String coursePrefix,
             @Query("productId")
@@ -54,7 +54,7 @@ public interface CampHellTikuApis {
      * The new status goes in the query string. The POST has no body.
      */
     @POST("/android/{coursePrefix}/extreme/hellStatus")
-    ApiCall<Void> updateCampHellStatus(
+    Observable<Void> updateCampHellStatus(
             @Path("coursePrefix")
             String coursePrefix,
             @Query("productId")
@@ -65,7 +65,7 @@ public interface CampHellTikuApis {
 
     //查看通关报告
     @GET("/android/{coursePrefix}/extreme/hell/{productId}/{exerciseId}/report")
-    ApiCall<CampSummary> getCampSummary(
+    Observable<CampSummary> getCampSummary(
             @Path("coursePrefix")
             String coursePrefix,
             @Path("productId")
@@ -78,7 +78,7 @@ public interface CampHellTikuApis {
      * Unlike CampTikuApis.reportShareTask, this sends no achieveId.
      */
     @POST("/android/{coursePrefix}/extreme/hell/reward/{productId}/shareStatus")
-    ApiCall<Void> reportShare(
+    Observable<Void> reportShare(
             @Path("coursePrefix")
             String coursePrefix,
             @Path("productId")

@@ -7,7 +7,7 @@ import com.vallenix.android.training_camp.summary.FeedSummary;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
 
@@ -25,7 +25,7 @@ public interface CampHeraApis {
 
     //获取社区通知状态
     @GET("/android/notification/subcommunity")
-    ApiCall<BaseRsp<Boolean>> getCampCommunityNotify(
+    Observable<BaseRsp<Boolean>> getCampCommunityNotify(
             @Query("subCommunityId")
             long id
     );
@@ -34,5 +34,5 @@ public interface CampHeraApis {
      * The article id is passed as a query parameter, not in the path.
      */
     @GET("/android/article/summary")
-    ApiCall<BaseRsp<FeedSummary>> getFeedSummary(@Query("id") long id);
+    Observable<BaseRsp<FeedSummary>> getFeedSummary(@Query("id") long id);
 }

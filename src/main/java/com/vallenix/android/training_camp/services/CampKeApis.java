@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.ApiHost;
 import unnamed.RetrofitFactory;
 
@@ -35,7 +35,7 @@ public interface CampKeApis {
      * These endpoints use snake_case query names, unlike the camelCase tiku APIs.
      */
     @POST("/android/v3/user_shuati/unlock")
-    ApiCall<BaseRsp<Boolean>> unlockCamp(
+    Observable<BaseRsp<Boolean>> unlockCamp(
             @Query("class_type_id")
             int classTypeId,
             @Query("shuati_content_id")
@@ -47,7 +47,7 @@ public interface CampKeApis {
      * one string in tiku_ids. The response is a map nested two levels deep, keyed by Integer.
      */
     @GET("/android/{kePrefix}/v3/episodes/tiku_episodes_with_multi_type")
-    ApiCall<BaseRsp<Map<Integer, Map<Integer, Episode>>>> getEpisode(
+    Observable<BaseRsp<Map<Integer, Map<Integer, Episode>>>> getEpisode(
             @Path("kePrefix")
             String kePrefix,
             @Query("tiku_prefix")
@@ -59,7 +59,7 @@ public interface CampKeApis {
     );
 
     @GET("/android/v3/user_shuati/my")
-    ApiCall<BaseRsp<List<CampItem>>> getUserCamps(
+    Observable<BaseRsp<List<CampItem>>> getUserCamps(
             @Query("tiku_prefix")
             String tikuPrefix
     );
@@ -68,7 +68,7 @@ public interface CampKeApis {
      * The rating request is sent as the JSON body.
      */
     @POST("/android/v3/user_shuati/comment")
-    ApiCall<BaseRsp<Boolean>> rateCamp(
+    Observable<BaseRsp<Boolean>> rateCamp(
             @Body
             RateCampDialog.RateReq rateReq
     );

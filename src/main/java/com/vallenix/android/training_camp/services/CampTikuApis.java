@@ -29,7 +29,7 @@ import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.CourseConfig;
 import unnamed.RetrofitFactory;
 
@@ -65,7 +65,7 @@ public interface CampTikuApis {
      * tiCourse and coursePrefix fill the same path position. The different names are only labels.
      */
     @GET("/android/{tiCourse}/exercises/{exerciseId}/forecastReason")
-    ApiCall<CampForecastChangedReason> getCampForecastChangedReason(
+    Observable<CampForecastChangedReason> getCampForecastChangedReason(
             @Path("tiCourse")
             String tiCourse,
             @Path("exerciseId")
@@ -73,7 +73,7 @@ public interface CampTikuApis {
     );
 
     @GET("/android/{coursePrefix}/extreme/capacityTransform")
-    ApiCall<List<CampCapacityChange>> getCampCapacityTransform(
+    Observable<List<CampCapacityChange>> getCampCapacityTransform(
             @Path("coursePrefix")
             String coursePrefix,
             @Query("productId")
@@ -82,7 +82,7 @@ public interface CampTikuApis {
 
     //获取自己的训练营首页信息
     @GET("/android/{coursePrefix}/extreme/home")
-    ApiCall<CampHomeStatus> getCampHomeStatus(
+    Observable<CampHomeStatus> getCampHomeStatus(
             @Path("coursePrefix")
             String coursePrefix,
             @Query("productId")
@@ -90,7 +90,7 @@ public interface CampTikuApis {
     );
 
     @GET("/android/{tiCourse}/extreme/directory")
-    ApiCall<CampInfoSummary> getCampInfoSummary(
+    Observable<CampInfoSummary> getCampInfoSummary(
             @Path("tiCourse")
             String tiCourse,
             @Query("productId")
@@ -98,7 +98,7 @@ public interface CampTikuApis {
     );
 
     @GET("/android/{tiCourse}/extreme/questionnaire")
-    ApiCall<Questionnaire> getQuestionnaire(
+    Observable<Questionnaire> getQuestionnaire(
             @Path("tiCourse")
             String tiCourse,
             @Query("productId")
@@ -109,7 +109,7 @@ public interface CampTikuApis {
 
     //提交问卷结果
     @POST("/android/{tiCourse}/extreme/questionnaireOptions")
-    ApiCall<List<CampExercise.SubExercise>> submitQuestionnaire(
+    Observable<List<CampExercise.SubExercise>> submitQuestionnaire(
             @Path("tiCourse")
             String tiCourse,
             @Query("productId")
@@ -121,7 +121,7 @@ public interface CampTikuApis {
     );
 
     @GET("/android/{coursePrefix}/extreme/wenan")
-    ApiCall<CampHint> getCampExerciseHint(
+    Observable<CampHint> getCampExerciseHint(
             @Path("coursePrefix")
             String coursePrefix,
             @Query("productId")
@@ -136,7 +136,7 @@ public interface CampTikuApis {
      * productId and exerciseId go in the path. The step value goes in the query string.
      */
     @POST("/android/{coursePrefix}/extreme/{productId}/{exerciseId}/updateProgress")
-    ApiCall<Void> updateStep(
+    Observable<Void> updateStep(
             @Path("coursePrefix")
             String coursePrefix,
             @Path("productId")
@@ -149,7 +149,7 @@ public interface CampTikuApis {
 
     //查看通关报告
     @GET("/android/{coursePrefix}/extreme/{productId}/{exerciseId}/report")
-    ApiCall<CampSummary> getCampSummary(
+    Observable<CampSummary> getCampSummary(
             @Path("coursePrefix")
             String coursePrefix,
             @Path("productId")
@@ -162,7 +162,7 @@ public interface CampTikuApis {
      * Identifies the shared achievement by achieveId, in addition to the product in the path.
      */
     @POST("/android/{coursePrefix}/extreme/{productId}/shareStatus")
-    ApiCall<Void> reportShareTask(
+    Observable<Void> reportShareTask(
             @Path("coursePrefix")
             String coursePrefix,
             @Path("productId")
@@ -173,7 +173,7 @@ public interface CampTikuApis {
 
     //查询任务进度
     @GET("/android/{coursePrefix}/extreme/{productId}/extremeTask")
-    ApiCall<TaskCombineData> getTaskStatus(
+    Observable<TaskCombineData> getTaskStatus(
             @Path("coursePrefix")
             String coursePrefix,
             @Path("productId")
@@ -184,7 +184,7 @@ public interface CampTikuApis {
 
     //获取在某个班级的排名
     @GET("/android/{coursePrefix}/extreme/{productId}/forecastRank")
-    ApiCall<CampRankInfo> getCampRankInfo(
+    Observable<CampRankInfo> getCampRankInfo(
             @Path("coursePrefix")
             String coursePrefix,
             @Path("productId")
@@ -195,7 +195,7 @@ public interface CampTikuApis {
 
     //获取训练营的名字
     @GET("/android/{tiCoursePrefix}/extreme/unique/data")
-    ApiCall<TrampNameBean> getCampName(
+    Observable<TrampNameBean> getCampName(
             @Path("tiCoursePrefix")
             String tiCoursePrefix
     );
@@ -204,7 +204,7 @@ public interface CampTikuApis {
      * Reads the egg for one exercise. The updateEgg PUT below changes it.
      */
     @GET("/android/{coursePrefix}/extreme/{productId}/{exerciseId}/getEgg")
-    ApiCall<CampEggContent> getCampEgg(
+    Observable<CampEggContent> getCampEgg(
             @Path("coursePrefix")
             String coursePrefix,
             @Path("productId")
@@ -227,37 +227,37 @@ public interface CampTikuApis {
     );
 
     @GET("/android/{tiCourse}/extreme/checkIn/list")
-    ApiCall<CheckInData> getCheckInData(@Path("tiCourse") String tiCourse,
+    Observable<CheckInData> getCheckInData(@Path("tiCourse") String tiCourse,
             @Query("productId") int productId);
     
     /**
      * Checks in for a given day, with checkInType sent as an int.
      */
     @POST("/android/{tiCourse}/extreme/checkIn")
-    ApiCall<CheckInResult> checkIn(@Path("tiCourse") String tiCourse,
+    Observable<CheckInResult> checkIn(@Path("tiCourse") String tiCourse,
                                    @Query("productId") int productId,
                                    @Query("day") int day,
                                    @Query("checkInType") int checkInType);
 
     //今日打卡状态
     @GET("/android/{tiCourse}/extreme/todayCheckInStatus")
-    ApiCall<CheckInStatus> getTodayCheckInStatus(@Path("tiCourse") String tiCourse,
+    Observable<CheckInStatus> getTodayCheckInStatus(@Path("tiCourse") String tiCourse,
                                                  @Query("productId") int productId);
 
     /**
      * Needs no productId, only the course prefix and exercise id.
      */
     @GET("/android/{coursePrefix}/extreme/exercise/{exerciseId}/info")
-    ApiCall<CampSummaryUtils.ExerciseInfo> getExerciseInfo(@Path("coursePrefix") String coursePrefix,
+    Observable<CampSummaryUtils.ExerciseInfo> getExerciseInfo(@Path("coursePrefix") String coursePrefix,
                                                            @Path("exerciseId") long exerciseId);
     // get note
     @GET("/android/{coursePrefix}/extreme/{productId}/note")
-    ApiCall<CampNote> getNote(@Path("coursePrefix") String coursePrefix,
+    Observable<CampNote> getNote(@Path("coursePrefix") String coursePrefix,
                               @Path("productId") int productId,
                               @Query("exerciseId") long exerciseId);
     // update note
     @POST("/android/{coursePrefix}/extreme/{productId}/note")
-    ApiCall<CampNote> updateNote(@Path("coursePrefix") String coursePrefix,
+    Observable<CampNote> updateNote(@Path("coursePrefix") String coursePrefix,
                                  @Path("productId") int productId,
                                  @Query("exerciseId") long exerciseId, @Body CampNote note);
 

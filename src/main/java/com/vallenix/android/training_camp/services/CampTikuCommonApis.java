@@ -7,9 +7,9 @@ import com.vallenix.android.training_camp.summary.CampSummary;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.CampSummarySpecs;
-import unnamed.ObservableSource;
+import io.reactivex.ObservableSource;
 
 /**
  * Common view over CampTikuApis and CampHellTikuApis, so callers can use either camp kind without
@@ -24,17 +24,17 @@ public interface CampTikuCommonApis {
     static CampTikuCommonApis create(CampTikuApis apis, int specType) {
         return new CampTikuCommonApis() {
             @Override
-            public ApiCall<? extends CampHomeStatus> getCampHomeStatus(String coursePrefix, int productId) {
+            public Observable<? extends CampHomeStatus> getCampHomeStatus(String coursePrefix, int productId) {
                 return apis.getCampHomeStatus(coursePrefix, productId);
             }
 
             @Override
-            public ApiCall<CampHint> getCampExerciseHint(String coursePrefix, int productId, long exerciseId, int type) {
+            public Observable<CampHint> getCampExerciseHint(String coursePrefix, int productId, long exerciseId, int type) {
                 return apis.getCampExerciseHint(coursePrefix, productId, exerciseId, type);
             }
 
             @Override
-            public ApiCall<CampSummary> getCampSummary(String coursePrefix, int productId, long exerciseId) {
+            public Observable<CampSummary> getCampSummary(String coursePrefix, int productId, long exerciseId) {
                 // The spec is attached to the summary before it reaches subscribers, so callers
                 // always receive a summary that has a spec.
                 return apis.getCampSummary(coursePrefix, productId, exerciseId)
@@ -44,7 +44,7 @@ public interface CampTikuCommonApis {
             // Mutates the fetched summary in place, then re-emits it unchanged.
             private static ObservableSource applySpec(int specType, CampSummary summary) throws Exception {
                 summary.setCampSummarySpec(CampSummarySpecs.get(specType));
-                return ApiCall.just(summary);
+                return Observable.just(summary);
             }
         };
     }
@@ -52,17 +52,17 @@ public interface CampTikuCommonApis {
     static CampTikuCommonApis create(CampHellTikuApis apis) {
         return new CampTikuCommonApis() {
             @Override
-            public ApiCall<? extends CampHomeStatus> getCampHomeStatus(String coursePrefix, int productId) {
+            public Observable<? extends CampHomeStatus> getCampHomeStatus(String coursePrefix, int productId) {
                 return apis.getCampHomeStatus(coursePrefix, productId);
             }
 
             @Override
-            public ApiCall<CampHint> getCampExerciseHint(String coursePrefix, int productId, long exerciseId, int type) {
+            public Observable<CampHint> getCampExerciseHint(String coursePrefix, int productId, long exerciseId, int type) {
                 return apis.getCampExerciseHint(coursePrefix, productId, exerciseId, type);
             }
 
             @Override
-            public ApiCall<CampSummary> getCampSummary(String coursePrefix, int productId, long exerciseId) {
+            public Observable<CampSummary> getCampSummary(String coursePrefix, int productId, long exerciseId) {
                 // Hell camp summaries always get spec type 1, whatever the caller wants.
                 return apis.getCampSummary(coursePrefix, productId, exerciseId)
                         .flatMap(campSummary -> applySpec(campSummary));
@@ -70,23 +70,23 @@ public interface CampTikuCommonApis {
 
             private static ObservableSource applySpec(CampSummary summary) throws Exception {
                 summary.setCampSummarySpec(CampSummarySpecs.get(1));
-                return ApiCall.just(summary);
+                return Observable.just(summary);
             }
         };
     }
 
-    ApiCall<? extends CampHomeStatus> getCampHomeStatus(String coursePrefix, int productId);
+    Observable<? extends CampHomeStatus> getCampHomeStatus(String coursePrefix, int productId);
 
     /**
      * Implementations delegate to the two Retrofit services, so these annotations only mirror
      * those endpoints.
      */
-    ApiCall<CampHint> getCampExerciseHint(@Path("coursePrefix") String coursePrefix,
+    Observable<CampHint> getCampExerciseHint(@Path("coursePrefix") String coursePrefix,
                                           @Query("productId") int productId,
                                           @Query("exerciseId") long exerciseId,
                                           @Query("type") int type);
 
-    ApiCall<CampSummary> getCampSummary(@Path("coursePrefix") String coursePrefix,
+    Observable<CampSummary> getCampSummary(@Path("coursePrefix") String coursePrefix,
                                         @Path("productId") int productId,
                                         @Path("exerciseId") long exerciseId);
 }

@@ -21,7 +21,7 @@ import java.util.Map;
 import unnamed.CampApi;
 import unnamed.HeraApis;
 import unnamed.HeraFeedApi;
-import unnamed.JsonPayloadParser;
+import unnamed.JsonUtils;
 import unnamed.MediaApis;
 import unnamed.MediaQualityUtils;
 import unnamed.RetrofitHolder;
@@ -246,7 +246,7 @@ public class CampReportStep extends BaseData {
 
         private void ensure() {
             if (teacher == null) {
-                teacher = JsonPayloadParser.parse(teacherInfo, Teacher.class);
+                teacher = JsonUtils.fromJson(teacherInfo, Teacher.class);
             }
         }
     }
@@ -413,28 +413,28 @@ public class CampReportStep extends BaseData {
         String json = content.toString();
         switch (type) {
             case TYPE_WARMUP:
-                item = JsonPayloadParser.parse(json, WarmUpExerciseStepItem.class);
+                item = JsonUtils.fromJson(json, WarmUpExerciseStepItem.class);
                 break;
             case TYPE_VIDEO:
-                item = JsonPayloadParser.parse(json, VideoStepItem.class);
+                item = JsonUtils.fromJson(json, VideoStepItem.class);
                 break;
             case TYPE_EXTEND:
-                item = JsonPayloadParser.parse(json, ExtendExerciseStepItem.class);
+                item = JsonUtils.fromJson(json, ExtendExerciseStepItem.class);
                 break;
             case TYPE_CARD_EXERCISE:
-                item = JsonPayloadParser.parse(json, CardExerciseStepItem.class);
+                item = JsonUtils.fromJson(json, CardExerciseStepItem.class);
                 break;
             case TYPE_REPORT:
-                item = JsonPayloadParser.parse(json, ReportStepItem.class);
+                item = JsonUtils.fromJson(json, ReportStepItem.class);
                 break;
             case TYPE_NEWS:
-                item = JsonPayloadParser.parse(json, FeedStepItem.class);
+                item = JsonUtils.fromJson(json, FeedStepItem.class);
                 break;
             case TYPE_TEACHER:
-                item = JsonPayloadParser.parse(json, TeacherStepItem.class);
+                item = JsonUtils.fromJson(json, TeacherStepItem.class);
                 break;
             case TYPE_STUDY_SUMMARY:
-                item = JsonPayloadParser.parse(json, StudySummaryStepItem.class);
+                item = JsonUtils.fromJson(json, StudySummaryStepItem.class);
                 break;
         }
         return item;

@@ -7,13 +7,13 @@ import com.vallenix.android.module.share.VallenixShareFragment;
 import com.vallenix.android.module.share.ShareInfo;
 import com.vallenix.android.module.share.utils.ShareHelper;
 
-import unnamed.Callback;
+import java.util.function.Function;
 import unnamed.ShareData;
 import unnamed.UrlUtils;
 
 public class CampShareFragment extends VallenixShareFragment {
 
-    public Callback<ShareData.Params, ShareData.Params> shareResultMapper;
+    public Function<ShareData.Params, ShareData.Params> shareResultMapper;
 
     public static String appendShowQr(String url, boolean showQr) {
         if (TextUtils.isEmpty(url)) {
@@ -38,7 +38,7 @@ public class CampShareFragment extends VallenixShareFragment {
         return super.applyShareTransform(mediaType);
     }
 
-    public void setShareResultMapper(Callback<ShareData.Params, ShareData.Params> shareResultMapper) {
+    public void setShareResultMapper(Function<ShareData.Params, ShareData.Params> shareResultMapper) {
         this.shareResultMapper = shareResultMapper;
     }
 }

@@ -151,7 +151,7 @@ public class CampSummaryActivity extends BaseActivity {
     // adapter data and the scroll position.
     public final void showSummary(DataResource resource) {
         if (resource == null || resource.isFailed()) {
-            ToastUtils.t(R.string.network_error);
+            ToastUtils.showShort(R.string.network_error);
             finish();
             return;
         }

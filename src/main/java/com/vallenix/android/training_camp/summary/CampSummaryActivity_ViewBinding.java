@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.module.training_camp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the recycler view and the title bar from the layout. unbind clears both fields.
@@ -22,8 +22,8 @@ public class CampSummaryActivity_ViewBinding implements Unbinder {
   public CampSummaryActivity_ViewBinding(CampSummaryActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
-    target.titleBar = ViewFinder.findViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
   }
 
   public void unbind() {

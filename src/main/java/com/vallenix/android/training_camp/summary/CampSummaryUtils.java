@@ -16,7 +16,7 @@ import unnamed.CampDataSource;
 import unnamed.ExerciseUtils;
 import unnamed.CampApi;
 import unnamed.CampRepositoryFactory;
-import unnamed.ymd;
+import io.reactivex.Observable;
 
 public class CampSummaryUtils {
 
@@ -40,7 +40,7 @@ public class CampSummaryUtils {
                 }
             }
         }
-        return ymd.d0(summary);
+        return Observable.d0(summary);
     }
 
     /**
@@ -55,7 +55,7 @@ public class CampSummaryUtils {
                 }
             }
         }
-        return ymd.d0(summary);
+        return Observable.d0(summary);
     }
 
     /**

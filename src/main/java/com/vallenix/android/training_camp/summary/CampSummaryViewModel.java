@@ -16,7 +16,7 @@ import unnamed.ResultObserver;
 import unnamed.DataResource;
 import unnamed.CampApi;
 import unnamed.CampStepService;
-import unnamed.ymd;
+import io.reactivex.Observable;
 import unnamed.CampRepository;
 
 /**
@@ -69,7 +69,7 @@ public class CampSummaryViewModel extends BaseViewModel {
     }
 
     public void loadSummary() {
-        loadSummaryWith(ymd::d0);
+        loadSummaryWith(Observable::d0);
     }
 
     /**
@@ -109,7 +109,7 @@ public class CampSummaryViewModel extends BaseViewModel {
                     public void onSuccess(Void result) {
                         loadSummaryWith(summary -> {
                             summary.setStepPendingToOpen(warmUpStep.getStepIndex() + 1);
-                            return ymd.d0(summary);
+                            return Observable.d0(summary);
                         });
                     }
                 });
@@ -133,7 +133,7 @@ public class CampSummaryViewModel extends BaseViewModel {
                     public void onSuccess(Void result) {
                         loadSummaryWith(summary -> {
                             summary.setStepPendingToOpen(cardStep.getStepIndex() + 1);
-                            return ymd.d0(summary);
+                            return Observable.d0(summary);
                         });
                     }
                 });
@@ -217,7 +217,7 @@ public class CampSummaryViewModel extends BaseViewModel {
      * A new service is created on every call. stepIndex is the 0-based index assigned in
      * prepareSummary.
      */
-    public final ymd<Void> submitStepComplete(int stepIndex){
+    public final Observable<Void> submitStepComplete(int stepIndex){
         CampStepService service =  RetrofitHolder.get(1).create(CampApi.getBaseUrl(), CampStepService.class);
         return service.submitStep(tiCourse, productId, exerciseId, stepIndex);
     }
@@ -233,7 +233,7 @@ public class CampSummaryViewModel extends BaseViewModel {
                     public void onSuccess(Void result) {
                         loadSummaryWith(summary -> {
                             summary.setStepPendingToOpen(reportStep.getStepIndex() + 1);
-                            return ymd.d0(summary);
+                            return Observable.d0(summary);
                         });
                     }
                 });
@@ -251,7 +251,7 @@ public class CampSummaryViewModel extends BaseViewModel {
 
         loadSummaryWith(summary -> {
             summary.setStepPendingToOpen(-1);
-            return ymd.d0(summary);
+            return Observable.d0(summary);
         });
     }
 

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.vallenix.android.module.training_camp.R;
 import com.vallenix.android.videoplayer.FbVideoPlayerView;
 
-import unnamed.VideoListener;
+import com.vallenix.android.videoplayer.FbVideoPlayerView.VideoListener;
 
 /**
  * Keeps the last URL passed to setVideo so that a long press on the big play button can hand it to

@@ -79,7 +79,7 @@ public class TasksActivity extends BaseActivity {
         // Without the route parameter the screen closes before viewModel is created, so viewModel
         // stays null.
         if (this.campHomeStatus == null) {
-            ToastUtils.t(R.string.illegal_call);
+            ToastUtils.showShort(R.string.illegal_call);
             finish();
             return;
         }

@@ -9,7 +9,7 @@ import com.vallenix.android.training_camp.home.trial.TrialLogic;
 import unnamed.BaseViewModel;
 import unnamed.CampApi;
 import unnamed.CampService;
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 import unnamed.ObservableResult;
 
 public class TasksViewModel extends BaseViewModel {
@@ -79,7 +79,7 @@ public class TasksViewModel extends BaseViewModel {
      * 上报待入账金额
      */
     public static void reportPraiseMoney(long productId, TaskCombineData data) {
-        if (data != null && !CollectionUtils2.isEmpty(data.getTaskStatuses())) {
+        if (data != null && !CollectionUtils.isEmpty(data.getTaskStatuses())) {
             // Only the first task's money is reported. E.g. praiseMoney 5.0 with incrRatio 3 gives
             // 15.0, and a null achievement reports praiseMoney unchanged.
             TaskStatus extremeTask = data.getTaskStatuses().get(0);

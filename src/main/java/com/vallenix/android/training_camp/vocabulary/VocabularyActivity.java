@@ -23,9 +23,9 @@ import unnamed.CampApi;
 import unnamed.CampRouter;
 import unnamed.ExerciseListAdapter;
 import unnamed.ImmersiveUtils;
-import unnamed.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.RouteRequest;
-import unnamed.ctd;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.gtb;
 
 @Route("/{tiCourse}/vocabulary/{productId}")
@@ -55,7 +55,7 @@ public class VocabularyActivity extends BaseActivity {
 
     public final void loadExerciseList(){
         CampApi.getInstance().listVocabularyExercises(tiCourse, productId)
-                .j0(MainScheduler.get())
+                .j0(AndroidSchedulers.mainThread())
                 .subscribe(new BaseApiObserver<List<CampExercise>>() {
                     @Override
                     public void onSuccess(@NonNull List<CampExercise> exerciseList) {
@@ -83,8 +83,8 @@ public class VocabularyActivity extends BaseActivity {
 
         getDialogManager().showProgress(this, getString(R.string.loading));
         CampApi.getInstance().createExercise(tiCourse, productId, exercise.getExtremeId())
-                .C0(ctd.b())
-                .j0(MainScheduler.get())
+                .C0(Schedulers.io())
+                .j0(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRspObserver<CampExercise>() {
                     @Override
                     public void onFinish() {

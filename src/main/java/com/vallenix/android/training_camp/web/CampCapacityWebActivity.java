@@ -18,7 +18,7 @@ import com.vallenix.android.training_camp.dialog.HellDialogs;
 import com.vallenix.android.webview.FbWebView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import unnamed.Callback;
+import java.util.function.Function;
 import unnamed.CampRewardApi;
 import unnamed.LoadingWebViewClient;
 import unnamed.ShareComponents;
@@ -77,7 +77,7 @@ public class CampCapacityWebActivity extends BaseActivity {
 
     public final void showShareDialog(ShareWebInterface.ShareInfoContextType type) {
         type.setFrom(409);
-        Callback<Integer, ShareComponents.Content> shareContentPreparer = shareType -> ShareHelper.buildShareContent(type, shareType);
+        Function<Integer, ShareComponents.Content> shareContentPreparer = shareType -> ShareHelper.buildShareContent(type, shareType);
         CampShareDialog shareDialog = new CampShareDialog(this, this, dialogManager, shareContentPreparer,
                 new int[]{5, 0, 1, 2, 4}, type);
         shareDialog.show(false);

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.vallenix.android.app.ui.dialog.DialogManager;
 import com.vallenix.android.module.share.ShareDialog;
 
-import unnamed.Callback;
+import java.util.function.Function;
 import unnamed.ShareComponents;
 
 public class CampShareDialog extends ShareDialog {
@@ -14,7 +14,7 @@ public class CampShareDialog extends ShareDialog {
     final ShareWebInterface.ShareInfoContextType type;
 
     public CampShareDialog(CampCapacityWebActivity activity, Activity hostActivity, DialogManager dialogManager,
-            Callback<Integer, ShareComponents.Content> requestHandler, int[] shareTypes,
+            Function<Integer, ShareComponents.Content> requestHandler, int[] shareTypes,
             ShareWebInterface.ShareInfoContextType type){
         super(hostActivity, dialogManager, requestHandler, shareTypes);
         this.activity = activity;

@@ -9,16 +9,16 @@ import com.vallenix.android.module.share.ShareInfo;
 
 import java.io.Serializable;
 
-import unnamed.Callback;
-import unnamed.JsonPayloadParser;
+import java.util.function.Function;
+import unnamed.JsonUtils;
 
 public class ShareWebInterface {
 
     public final Activity activity;
-    public final Callback<ShareInfoContextType, Boolean> callback;
+    public final Function<ShareInfoContextType, Boolean> callback;
 
     public ShareWebInterface(Activity activity,
-            Callback<ShareInfoContextType, Boolean> callback) {
+            Function<ShareInfoContextType, Boolean> callback) {
         this.activity = activity;
         this.callback = callback;
     }
@@ -26,7 +26,7 @@ public class ShareWebInterface {
     @JavascriptInterface
     public void share(String params) {
         if (!TextUtils.isEmpty(params) && !activity.isDestroyed()) {
-            ShareInfoContextType type = JsonPayloadParser.parse(params, ShareInfoContextType.class);
+            ShareInfoContextType type = JsonUtils.fromJson(params, ShareInfoContextType.class);
                 callback.apply(type);
         }
     }

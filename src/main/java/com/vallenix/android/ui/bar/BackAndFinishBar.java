@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONPath;
+import com.vallenix.android.servant.R;
 
 import unnamed.IdRes;
 import unnamed.StringUtils;
@@ -104,7 +104,7 @@ public class BackAndFinishBar extends BackBar {
     protected int getLayoutId() {
         // Supplies the layout that NavigationBar.onInit inflates; the right-side view ids must
         // exist in it.
-        return JSONPath.j.f;
+        return R.layout.navigation_bar_back_finish;
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONPath;
+import com.vallenix.android.servant.R;
 
 import unnamed.IdRes;
 import unnamed.StringUtils;
@@ -105,7 +105,7 @@ public class BackBar extends NavigationBar {
     @Override
     protected int getLayoutId() {
         // Supplies the layout that NavigationBar.onInit inflates; it must contain titleView.
-        return JSONPath.j.e;
+        return R.layout.navigation_bar_back;
     }
 
     /**

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONPath;
+import com.vallenix.android.servant.R;
 
 import unnamed.ColorRes;
 import unnamed.IdRes;
@@ -109,7 +109,7 @@ public class DynamicBar extends NavigationBar {
     @Override
     protected final int getLayoutId() {
         // Supplies the layout that NavigationBar.onInit inflates.
-        return JSONPath.j.g;
+        return R.layout.navigation_bar_dynamic;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.vallenix.android.ui.bar;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.alibaba.fastjson.JSONPath;
+import com.vallenix.android.servant.R;
 
 /**
  * 顶部过滤导航UI
@@ -38,6 +38,6 @@ public class FilterBar extends BackAndFinishBar {
     protected final int getLayoutId() {
         // Only the inflated layout differs from BackAndFinishBar; it must still contain every view
         // id the parent classes look up.
-        return JSONPath.j.h;
+        return R.layout.navigation_bar_filter;
     }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.alibaba.fastjson.JSONPath;
+import com.vallenix.android.servant.R;
 import com.vallenix.android.common.annotation.Injector;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 
@@ -42,7 +42,7 @@ public class TabLayout extends FbLinearLayout {
 
     private void initViews() {
         // The inflated layout must contain a TabContainer with the tabContainer id.
-        LayoutInflater.from(getContext()).inflate(JSONPath.j.j, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.navigation_tab_layout, this, true);
         Injector.inject(this, this);
 
         tabContainer = (TabContainer) findViewById(IdRes.tabContainer);

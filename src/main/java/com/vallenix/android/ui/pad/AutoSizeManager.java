@@ -18,7 +18,7 @@ import unnamed.AutoSizeOwner;
 import unnamed.LifecycleComponent;
 import unnamed.LifecycleOwner;
 import unnamed.ListenerSource;
-import unnamed.OnLifecycleEvent;
+import androidx.lifecycle.OnLifecycleEvent;
 import unnamed.ViewHook;
 import unnamed.ViewOwners;
 

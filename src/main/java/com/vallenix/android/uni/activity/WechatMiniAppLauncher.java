@@ -32,7 +32,7 @@ public class WechatMiniAppLauncher extends BaseActivity {
             finish();
             return;
         }
-        if (!api.isWXAppSupportAPI()) {
+        if (api.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.LAUNCH_MINIPROGRAM_SUPPORTED_SDK_INT) {
             ToastUtils.show("无法跳转到微信小程序，请升级微信app");
             finish();
             return;

@@ -9,7 +9,7 @@ import retrofit2.http.Header;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.CourseConfig;
 import unnamed.RetrofitFactory;
 
@@ -127,7 +127,7 @@ public interface AdLauncherApi {
      * the caller's cacheControl string is sent verbatim as the Cache-Control header.
      */
     @GET("/android/{tiCourseSet}/launcher/v2")
-    ApiCall<ApiResult> getAdLauncher(
+    Observable<ApiResult> getAdLauncher(
             @Path("tiCourseSet") String tiCourseSet,
             @Query("width") int width,
             @Query("height") int height,

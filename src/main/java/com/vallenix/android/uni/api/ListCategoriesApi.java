@@ -11,8 +11,8 @@ import retrofit2.http.Header;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.AccountManager;
-import unnamed.ApiCall;
+import unnamed.UserSession;
+import io.reactivex.Observable;
 import unnamed.CacheVersionQuery;
 import unnamed.CourseManager;
 
@@ -43,7 +43,7 @@ public interface ListCategoriesApi {
      */
     static String buildCacheKey(String ticourse, int filterKpId){
         String tiCourse = CourseManager.getInstance().getCurrentCourse();
-        int userId = AccountManager.getInstance().getUserId();
+        int userId = UserSession.getInstance().getUserId();
         CacheVersion cacheVersion = CacheVersionQuery.create(tiCourse, ticourse, userId).build();
         return String.format("%s_%s_%s_%s_%s_%s", userId, cacheVersion.getGlobalVersion(),
                 cacheVersion.getLastAnswerVersion(), cacheVersion.getLastCommitVersion(),
@@ -56,7 +56,7 @@ public interface ListCategoriesApi {
      * deep=true and level=0 are fixed in the path for every request.
      */
     @GET("/android/{tiCourse}/categories?deep=true&level=0")
-    ApiCall<TiRsp<List<Keypoint>>> getKeypoints(
+    Observable<TiRsp<List<Keypoint>>> getKeypoints(
             @Path("tiCourse") String tiCourse,
             @Query("filter") String filter,
             @Query("fb_cache_id") String cache_id,

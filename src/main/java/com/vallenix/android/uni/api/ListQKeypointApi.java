@@ -14,8 +14,8 @@ import retrofit2.http.Header;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.AccountManager;
-import unnamed.ApiCall;
+import unnamed.UserSession;
+import io.reactivex.Observable;
 import unnamed.CacheVersionQuery;
 import unnamed.CourseManager;
 import unnamed.TiCourseApiFactory;
@@ -67,11 +67,11 @@ public interface ListQKeypointApi {
     static String buildCacheKey(String tikey, ListCategoriesApi.Filter filter) {
         CacheVersion cacheVersion = CacheVersionQuery.create(
                 CourseManager.getInstance().getCurrentCourse(), tikey,
-                AccountManager.getInstance().getUserId()
+                UserSession.getInstance().getUserId()
         ).build();
 
         String cacheKey = String.format("%s_%s_%s",
-                AccountManager.getInstance().getUserId(),
+                UserSession.getInstance().getUserId(),
                 cacheVersion.getGlobalVersion(),
                 cacheVersion.getQuizSwitchVersion());
 
@@ -116,7 +116,7 @@ public interface ListQKeypointApi {
      * type is expected to be a segment from getFilterPath, not the Filter constant itself.
      */
     @GET("/android/{tiCourse}/{type}/keypoint-tree")
-    ApiCall<List<QKeypoint>> getQKeypoint(
+    Observable<List<QKeypoint>> getQKeypoint(
             @Path("tiCourse") String tiCourse,
             @Path("type") String type,
             @Query("timeRange") int timeRange,
@@ -130,6 +130,6 @@ public interface ListQKeypointApi {
      * list.
      */
     @GET("/android/{tiCourse}/course/errorprint")
-    ApiCall<TiRsp<QuestionExportConfig>> getQuestionExportConfig(@Path("tiCourse") String tiCourse);
+    Observable<TiRsp<QuestionExportConfig>> getQuestionExportConfig(@Path("tiCourse") String tiCourse);
 
 }

@@ -18,8 +18,8 @@ import com.vallenix.android.module.vip.course.ui.MemberEpisodeItemView;
 import com.vallenix.android.uni.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import unnamed.ApiCall;
-import unnamed.CollectionUtil;
+import io.reactivex.Observable;
+import unnamed.CollectionUtils;
 import unnamed.EventLogger;
 import unnamed.FieldUtil;
 import unnamed.ItemRegistry;
@@ -150,11 +150,11 @@ public class VIPRightsConfig {
         // with the fields unchanged.
         try {
             // An empty highlight list is replaced by null.
-            if (CollectionUtil.isEmpty(lecture.getContentHighlights())) {
+            if (CollectionUtils.isEmpty(lecture.getContentHighlights())) {
                 FieldUtil.setField(lecture, "contentHighlights", null);
             }
-            if (CollectionUtil.isEmpty(lecture.getDiscounts())) {
-                FieldUtil.setField(lecture, "discounts", ApiCall.fromIterable(lecture.getDiscounts())
+            if (CollectionUtils.isEmpty(lecture.getDiscounts())) {
+                FieldUtil.setField(lecture, "discounts", Observable.fromIterable(lecture.getDiscounts())
                         .filter(discountInfo -> discountInfo.getShowType() == 1)
                         .toList()
                         .blockingGet());

@@ -14,7 +14,7 @@ import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.uni.fragment.base.BaseFragment;
 import com.vallenix.android.uni.ui.question.AnswerItem;
 import com.vallenix.android.uni.ui.question.ChapterAnswerCard;
-import com.mobile.auth.R;
+import com.vallenix.android.servant.R;
 
 import unnamed.BroadcastRegistrar;
 import unnamed.SheetTypes;

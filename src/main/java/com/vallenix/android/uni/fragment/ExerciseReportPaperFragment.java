@@ -21,8 +21,8 @@ import com.vallenix.android.uni.ui.report.ReportHeader;
 import com.vallenix.android.uni.ui.report.ReportTitleView;
 import com.vallenix.android.uni.ui.treeview.TreeViewList;
 
-import unnamed.AccountManager;
-import unnamed.ArrayUtils;
+import unnamed.UserSession;
+
 import unnamed.BroadcastRegistrar;
 import unnamed.CollectionUtils;
 import unnamed.DateUtils;
@@ -91,7 +91,7 @@ public class ExerciseReportPaperFragment extends BaseExerciseReportFragment {
         // rebuilt from this report.
         final KeypointTreeAdapter adapter = new KeypointTreeAdapter(getActivity());
         capacityTree.setAdapter(adapter);
-        if (!ArrayUtils.isEmpty(report.getKeypoints())) {
+        if (!CollectionUtils.isEmpty(report.getKeypoints())) {
             adapter.setData(CollectionUtils.toList(report.getKeypoints()));
         }
 
@@ -152,7 +152,7 @@ public class ExerciseReportPaperFragment extends BaseExerciseReportFragment {
     public ShareInfo requestShareInfo(int type) throws RequestAbortedException, ApiException {
         // Builds the share request from the account info for this session and runs it with
         // syncCall. RequestAbortedException and ApiException pass straight to the caller.
-        return (ShareInfo) ShareApi.buildShareRequest(AccountManager.getInstance().getAccountInfo(getSessionId()),
+        return (ShareInfo) ShareApi.buildShareRequest(UserSession.getInstance().getAccountInfo(getSessionId()),
                 getSessionId(), exerciseReport.getExerciseId()).syncCall(getHostActivity());
     }
 

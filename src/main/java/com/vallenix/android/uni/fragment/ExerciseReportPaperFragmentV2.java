@@ -25,7 +25,7 @@ import com.vallenix.android.uni.ui.treeview.TreeViewList;
 import unnamed.BroadcastRegistrar;
 import unnamed.CollectionUtils;
 import unnamed.DateUtils;
-import unnamed.ArrayUtils;
+
 import unnamed.ExerciseReportHost;
 import unnamed.ExerciseTypes;
 import unnamed.ImageUrlUtils;
@@ -113,7 +113,7 @@ public class ExerciseReportPaperFragmentV2 extends BaseExerciseReportFragment {
         // The adapter and its data are rebuilt on every call, even when the headers already exist.
         final KeypointTreeAdapter adapter = new KeypointTreeAdapter(getActivity());
         capacityTree.setAdapter(adapter);
-        if (!ArrayUtils.isEmpty(report.getKeypoints())) {
+        if (!CollectionUtils.isEmpty(report.getKeypoints())) {
             adapter.setData(CollectionUtils.toList(report.getKeypoints()));
         }
         adapter.notifyDataSetChanged();

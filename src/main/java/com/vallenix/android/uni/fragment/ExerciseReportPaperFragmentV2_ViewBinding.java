@@ -7,7 +7,7 @@ import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.uni.fragment.base.BaseExerciseReportFragment_ViewBinding;
 import com.vallenix.android.uni.ui.treeview.TreeViewList;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the V2 fragment's tree, title bar and container after the base class binds its own fields.
@@ -22,8 +22,8 @@ public class ExerciseReportPaperFragmentV2_ViewBinding extends BaseExerciseRepor
 
     this.target = target;
 
-    target.capacityTree = ViewFinder.findRequiredViewAsType(source, 2131296790, "field 'capacityTree'", TreeViewList.class);
-    target.reportBar = ViewFinder.findRequiredViewAsType(source, 2131299768, "field 'reportBar'", TitleBar.class);
-    target.reportContainer = ViewFinder.findRequiredViewAsType(source, 2131299775, "field 'reportContainer'", FrameLayout.class);
+    target.capacityTree = Utils.findRequiredViewAsType(source, 2131296790, "field 'capacityTree'", TreeViewList.class);
+    target.reportBar = Utils.findRequiredViewAsType(source, 2131299768, "field 'reportBar'", TitleBar.class);
+    target.reportContainer = Utils.findRequiredViewAsType(source, 2131299775, "field 'reportContainer'", FrameLayout.class);
   }
 }

@@ -7,7 +7,7 @@ import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.uni.fragment.base.BaseExerciseReportFragment_ViewBinding;
 import com.vallenix.android.uni.ui.treeview.TreeViewList;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the tree, title bar and container after the base class has bound its own fields.
@@ -21,8 +21,8 @@ public class ExerciseReportPaperFragment_ViewBinding extends BaseExerciseReportF
 
     this.target = target;
 
-    target.capacityTree = ViewFinder.findRequiredViewAsType(source, 2131296790, "field 'capacityTree'", TreeViewList.class);
-    target.reportBar = ViewFinder.findRequiredViewAsType(source, 2131299768, "field 'reportBar'", TitleBar.class);
-    target.reportContainer = ViewFinder.findRequiredViewAsType(source, 2131299775, "field 'reportContainer'", FrameLayout.class);
+    target.capacityTree = Utils.findRequiredViewAsType(source, 2131296790, "field 'capacityTree'", TreeViewList.class);
+    target.reportBar = Utils.findRequiredViewAsType(source, 2131299768, "field 'reportBar'", TitleBar.class);
+    target.reportContainer = Utils.findRequiredViewAsType(source, 2131299775, "field 'reportContainer'", FrameLayout.class);
   }
 }

@@ -21,14 +21,14 @@ import com.vallenix.android.uni.ui.report.ExerciseQuickReportHeader;
 import com.vallenix.android.uni.ui.report.ReportTitleView;
 import com.vallenix.android.uni.ui.treeview.TreeViewList;
 
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.BroadcastRegistrar;
 import unnamed.UrlConfig;
 import unnamed.TimeFormatUtils;
 import unnamed.ShareApis;
 import unnamed.ImageUrlUtils;
 import unnamed.KeypointTreeAdapter;
-import unnamed.ArrayUtils;
+
 import unnamed.CollectionUtils;
 
 /**
@@ -112,7 +112,7 @@ public class ExerciseReportQuickFragment extends BaseExerciseReportFragment {
         // Headers and footers are added before setAdapter, which older ListView versions require.
         capacityTree.setAdapter(adapter);
         // With no keypoints the adapter gets no data, and only the header and footer rows show.
-        if (!ArrayUtils.isEmpty(report.getKeypoints())) {
+        if (!CollectionUtils.isEmpty(report.getKeypoints())) {
             adapter.setData(CollectionUtils.toList(report.getKeypoints()));
         }
         adapter.notifyDataSetChanged();
@@ -167,7 +167,7 @@ public class ExerciseReportQuickFragment extends BaseExerciseReportFragment {
     @Override
     public ShareInfo requestShareInfo(int quality) throws RequestAbortedException, ApiException {
         // Blocking request. Its exceptions propagate to the caller unchanged.
-        ShareInfo result = ShareApis.buildShareInfoRequest(AccountManager.getInstance().getCourseId(getPrefix()), getPrefix(),
+        ShareInfo result = ShareApis.buildShareInfoRequest(UserSession.getInstance().getCourseId(getPrefix()), getPrefix(),
                 exerciseReport.getExerciseId()).syncCall(getFbActivity());
         final Exercise exercise = listener.getExercise();
         // Only sheet types 91 and 92 get the H5 image URL. Every other case keeps whatever image
@@ -191,7 +191,7 @@ public class ExerciseReportQuickFragment extends BaseExerciseReportFragment {
         String url = UrlConfig.getScheme();
         url += FbAppConfig.getInstance().isTestEnv() ? "urlimg-test.example" : "urlimg.example";
         url += String.format("/api/h5?appname=daily-exercise-share&client=android&prefix=%s&shareId=%s",
-                AccountManager.getInstance().getCurrentPrefix(), shareId);
+                UserSession.getInstance().getCurrentPrefix(), shareId);
         return url;
     }
 

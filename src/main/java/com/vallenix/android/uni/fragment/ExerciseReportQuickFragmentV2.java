@@ -34,7 +34,7 @@ import unnamed.ShareApis;
 import unnamed.QuickReportHost;
 import unnamed.ImageUrlUtils;
 import unnamed.KeypointTreeAdapter;
-import unnamed.ArrayUtils;
+
 import unnamed.CollectionUtils;
 
 public class ExerciseReportQuickFragmentV2 extends BaseExerciseReportFragment {
@@ -128,7 +128,7 @@ public class ExerciseReportQuickFragmentV2 extends BaseExerciseReportFragment {
         // Headers and footers are attached before setAdapter, which older ListView versions
         // require.
         capacityTree.setAdapter(adapter);
-        if (!ArrayUtils.isEmpty(report.getKeypoints())) {
+        if (!CollectionUtils.isEmpty(report.getKeypoints())) {
             adapter.setData(CollectionUtils.toList(report.getKeypoints()));
         }
         adapter.notifyDataSetChanged();

@@ -20,7 +20,7 @@ import java.io.IOException;
 
 import unnamed.Logger;
 import unnamed.ToastUtils;
-import unnamed.GsonHolder;
+import unnamed.JsonUtils;
 import unnamed.ImageLoadTask;
 import unnamed.ImageUrlUtils;
 import unnamed.ImageMemoryCache;
@@ -71,7 +71,7 @@ public class GalleryImageFragment extends BaseFragment {
         String galleryItemString = getArguments().getString("image_gallery_item");
         try {
             // The item arrives as JSON written by writeJson in newInstance.
-            galleryItem = GsonHolder.fromJson(galleryItemString, ImageGalleryActivity.ImageGalleryItem.class);
+            galleryItem = JsonUtils.fromJson(galleryItemString, ImageGalleryActivity.ImageGalleryItem.class);
         } catch (JsonException e) {
             Logger.error(this, e);
             // On a parse failure the fragment asks its activity to go back.

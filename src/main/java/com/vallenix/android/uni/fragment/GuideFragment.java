@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.uni.fragment.base.BaseFragment;
-import com.vivo.push.R;
+import com.vallenix.android.servant.R;
 
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 import unnamed.AppContext;
 
 /**
@@ -93,7 +93,7 @@ public class GuideFragment extends BaseFragment {
         }
 
         String title = args.getString("title");
-        if (!CollectionUtils2.isEmpty(title)) {
+        if (!CollectionUtils.isEmpty(title)) {
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(title);
         } else {
@@ -101,7 +101,7 @@ public class GuideFragment extends BaseFragment {
         }
 
         String desc = args.getString("desc");
-        if (!CollectionUtils2.isEmpty(desc)) {
+        if (!CollectionUtils.isEmpty(desc)) {
             descView.setVisibility(View.VISIBLE);
             descView.setText(desc);
         } else {
@@ -118,7 +118,7 @@ public class GuideFragment extends BaseFragment {
 
         String next = args.getString("next");
         // A missing or empty "next" hides both the check box and the next button.
-        boolean hasNext = !(CollectionUtils2.isEmpty(next));
+        boolean hasNext = !(CollectionUtils.isEmpty(next));
         iKnowView.setVisibility(hasNext ? View.VISIBLE : View.GONE);
         if (hasNext) {
             nextView.setText(next);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.uni.fragment.base.BaseFragment;
-import com.vivo.push.R;
+import com.vallenix.android.servant.R;
 
 /**
  * Shows one guide page whose image, title and description come as resource ids in the "image",

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.vivo.push.R;
+import com.vallenix.android.servant.R;
 
 /**
  * Popup that shows a single image, passed as a resource id under "imageId".

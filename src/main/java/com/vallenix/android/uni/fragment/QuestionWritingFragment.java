@@ -18,7 +18,7 @@ import com.vallenix.android.uni.fragment.base.BaseQuestionFragment;
 import com.vallenix.android.uni.ui.UniUbbView;
 
 import unnamed.AccountLogic;
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 import unnamed.QuestionController;
 import unnamed.QuestionViewBinder;
 
@@ -151,7 +151,7 @@ public class QuestionWritingFragment extends BaseQuestionFragment<Question> {
             container.removeView(tipView);
         }
         // When the answer text counts as empty, no tip view is added.
-        if (!CollectionUtils2.isEmpty(answerText)) {
+        if (!CollectionUtils.isEmpty(answerText)) {
             // Inflated with a null parent, so its layout params come from the addView call below.
             tipView = LayoutInflater.from(getContext()).inflate(2131494104, null);
             container.addView(tipView, ViewGroup.LayoutParams.MATCH_PARENT,

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.question.common.view.QuestionIndexView;
 import com.vallenix.android.uni.ui.UniUbbView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four view fields of QuestionWritingFragment from the inflated layout.
@@ -22,9 +22,9 @@ public class QuestionWritingFragment_ViewBinding implements Unbinder {
 
         // Each lookup is for a required view. The quoted field name labels which field is being
         // bound.
-        target.container = ViewFinder.findRequiredViewAsType(source, 2131297035, "field \'container\'", ViewGroup.class);
-        target.indexView = ViewFinder.findRequiredViewAsType(source, 2131299592, "field \'indexView\'", QuestionIndexView.class);
-        target.descView = ViewFinder.findRequiredViewAsType(source, 2131299591, "field \'descView\'", UniUbbView.class);
-        target.inputView = ViewFinder.findRequiredView(source, 2131299593, "field \'inputView\'");
+        target.container = Utils.findRequiredViewAsType(source, 2131297035, "field \'container\'", ViewGroup.class);
+        target.indexView = Utils.findRequiredViewAsType(source, 2131299592, "field \'indexView\'", QuestionIndexView.class);
+        target.descView = Utils.findRequiredViewAsType(source, 2131299591, "field \'descView\'", UniUbbView.class);
+        target.inputView = Utils.findRequiredView(source, 2131299593, "field \'inputView\'");
     }
 }

@@ -34,12 +34,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.ActivityUtils;
 import unnamed.BroadcastRegistrar;
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 import unnamed.DataSource;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.ExerciseLauncher;
 import unnamed.FragmentLauncher;
 import unnamed.Logger;
@@ -138,23 +138,23 @@ public class SolutionWritingFragment extends BaseQuestionFragment {
         // time.
         final int userId = getUserId();
         this.contentView.removeAllViews();
-        int horizontalPadding = DimenUtils.dp2px(15.0f);
-        int margin = DimenUtils.dp2px(15.0f);
+        int horizontalPadding = DisplayUtils.dp2px(15.0f);
+        int margin = DisplayUtils.dp2px(15.0f);
         // This local shadows the contentView field; the field is the container, this view shows
         // the question prompt.
         UniUbbView contentView = new UniUbbView(getContext());
         contentView.setTextColorId(2131099911);
-        contentView.setTextSize(DimenUtils.dp2px(16.0f));
-        contentView.setLineSpace(DimenUtils.dp2px(10.0f));
+        contentView.setTextSize(DisplayUtils.dp2px(16.0f));
+        contentView.setLineSpace(DisplayUtils.dp2px(10.0f));
         this.contentView.addView(contentView);
-        ViewMargins.setMargins(contentView, horizontalPadding, DimenUtils.dp2px(20.0f), horizontalPadding, 0);
+        ViewMargins.setMargins(contentView, horizontalPadding, DisplayUtils.dp2px(20.0f), horizontalPadding, 0);
         contentView.render(userId, solution.getContent());
         View answerCardView = createAnswerCard(solution);
         this.contentView.addView(answerCardView);
         ViewMargins.setMargins(answerCardView, 0, margin, 0, 0);
         // This guard matches the null return of createSuggestionsCard, so a null view is never
         // added.
-        if (!CollectionUtils2.isEmpty(solution.getWritingAnalysis() == null ? null : solution.getWritingAnalysis().suggestionLabels)) {
+        if (!CollectionUtils.isEmpty(solution.getWritingAnalysis() == null ? null : solution.getWritingAnalysis().suggestionLabels)) {
             View suggestionCardView = createSuggestionsCard(solution);
             this.contentView.addView(suggestionCardView);
             ViewMargins.setMargins(suggestionCardView, 0, margin, 0, 0);
@@ -196,11 +196,11 @@ public class SolutionWritingFragment extends BaseQuestionFragment {
     }
 
     private int getUserId() {
-        return AccountManager.getInstance().getUserId();
+        return UserSession.getInstance().getUserId();
     }
 
     private void showKeypoint(IdName idName) {
-        String d = AccountManager.getInstance().getCoursePrefix();
+        String d = UserSession.getInstance().getCoursePrefix();
         // 16908290 is android.R.id.content, so the page is laid over the whole screen; the
         // keyboard is hidden afterwards.
         FragmentLauncher.addFragment(getActivity().getSupportFragmentManager(), KeypointFragment.newInstance(d, idName.getId()), 16908290, 0, false);
@@ -211,14 +211,14 @@ public class SolutionWritingFragment extends BaseQuestionFragment {
      * The clicked idName is not used; the law page is built from the solution's LawAccessory.
      */
     private void showLaw(QuestionWithSolution questionWithSolution, IdName idName) {
-        String d = AccountManager.getInstance().getCoursePrefix();
+        String d = UserSession.getInstance().getCoursePrefix();
         LawAccessory lawAccessory = QuestionTypeUtils.getAccessory(questionWithSolution.getSolutionAccessories(), LawAccessory.class);
         FragmentLauncher.addFragment(getActivity().getSupportFragmentManager(), LawFragment.newInstance(d, lawAccessory), 16908290, 0, false);
         ActivityUtils.hideSoftInput(getActivity());
     }
 
     private void showTag(IdName idName) {
-        String d = AccountManager.getInstance().getCoursePrefix();
+        String d = UserSession.getInstance().getCoursePrefix();
         FragmentLauncher.addFragment(getActivity().getSupportFragmentManager(), TagFragment.newInstance(d, idName.getId()), 16908290, 0, false);
         ActivityUtils.hideSoftInput(getActivity());
     }
@@ -228,7 +228,7 @@ public class SolutionWritingFragment extends BaseQuestionFragment {
         ExpandableCardView expandableCardView = new ExpandableCardView(getContext());
         // A missing user answer becomes "", which takes the no-answer branch.
         String answer = (questionWithSolution.getUserAnswer() == null || questionWithSolution.getUserAnswer().getAnswer() == null) ? "" : ((WritingAnswer) questionWithSolution.getUserAnswer().getAnswer()).getAnswer();
-        if (CollectionUtils2.isEmpty(answer)) {
+        if (CollectionUtils.isEmpty(answer)) {
             TextView textView = (TextView) LayoutInflater.from(getContext()).inflate(2131494219, null);
             textView.setText("没有作答");
             inflate = textView;
@@ -254,7 +254,7 @@ public class SolutionWritingFragment extends BaseQuestionFragment {
             TextView textView4 = (TextView) inflate.findViewById(2131300253);
             String str = questionWithSolution.getWritingAnalysis().comment;
             // The comment divider and the comment text are shown or hidden together.
-            if (CollectionUtils2.isEmpty(str)) {
+            if (CollectionUtils.isEmpty(str)) {
                 findViewById.setVisibility(8);
                 textView4.setVisibility(8);
             } else {
@@ -301,11 +301,11 @@ public class SolutionWritingFragment extends BaseQuestionFragment {
      * the view.
      */
     private View createSuggestionsCard(QuestionWithSolution questionWithSolution) {
-        if (CollectionUtils2.isEmpty(questionWithSolution.getWritingAnalysis()) || CollectionUtils2.isEmpty(questionWithSolution.getWritingAnalysis().suggestionLabels)) {
+        if (CollectionUtils.isEmpty(questionWithSolution.getWritingAnalysis()) || CollectionUtils.isEmpty(questionWithSolution.getWritingAnalysis().suggestionLabels)) {
             return null;
         }
         ExpandableCardView expandableCardView = new ExpandableCardView(getContext());
-        int a = DimenUtils.dp2px(15.0f);
+        int a = DisplayUtils.dp2px(15.0f);
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setOrientation(1);
         // Every row gets a 15dp top margin, the first row included.
@@ -326,14 +326,14 @@ public class SolutionWritingFragment extends BaseQuestionFragment {
         CharSequence format = String.format("%s. %s", new Object[]{NumberFormatter.format(Integer.valueOf(i + 1)), suggestion.title});
         ((TextView) inflate.findViewById(2131300262)).setText(format);
         TextView textView = (TextView) inflate.findViewById(2131300261);
-        if (CollectionUtils2.isEmpty(suggestion.suggestion)) {
+        if (CollectionUtils.isEmpty(suggestion.suggestion)) {
             textView.setVisibility(8);
         } else {
             textView.setVisibility(0);
             textView.setText(suggestion.suggestion);
         }
         textView = (TextView) inflate.findViewById(2131300260);
-        if (CollectionUtils2.isEmpty(suggestion.explains)) {
+        if (CollectionUtils.isEmpty(suggestion.explains)) {
             textView.setVisibility(8);
         } else {
             textView.setVisibility(0);
@@ -365,7 +365,7 @@ public class SolutionWritingFragment extends BaseQuestionFragment {
         StringBuffer stringBuffer = new StringBuffer();
         int i2 = 0;
         stringBuffer.append("[p]");
-        if (CollectionUtils2.isEmpty(list)) {
+        if (CollectionUtils.isEmpty(list)) {
             stringBuffer.append(str);
         } else {
             // Suggestions must be sorted by startCharOffset, must not overlap, and must have

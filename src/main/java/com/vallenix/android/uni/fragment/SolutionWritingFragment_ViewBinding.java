@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.question.common.view.QuestionIndexView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two views; findRequiredViewAsType fails when an id is missing or has another type.
@@ -18,9 +18,9 @@ public class SolutionWritingFragment_ViewBinding implements Unbinder {
   public SolutionWritingFragment_ViewBinding(SolutionWritingFragment target, View source) {
     this.target = target;
 
-    target.indexView = ViewFinder.findRequiredViewAsType(source, 2131300256, "field 'indexView'",
+    target.indexView = Utils.findRequiredViewAsType(source, 2131300256, "field 'indexView'",
         QuestionIndexView.class);
-    target.contentView = ViewFinder.findRequiredViewAsType(source, 2131300255, "field 'contentView'",
+    target.contentView = Utils.findRequiredViewAsType(source, 2131300255, "field 'contentView'",
         LinearLayout.class);
   }
 

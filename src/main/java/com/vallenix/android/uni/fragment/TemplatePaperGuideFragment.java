@@ -22,7 +22,7 @@ import com.vallenix.android.uni.fragment.base.BaseFragment;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.AppContext;
-import unnamed.CollectionUtil;
+import unnamed.CollectionUtils;
 import unnamed.TransitionUtils;
 
 /**
@@ -119,7 +119,7 @@ public class TemplatePaperGuideFragment extends BaseFragment {
 
         String title = arguments.getString("title");
         // A null or empty title hides the view.
-        if (!CollectionUtil.isEmpty(title)) {
+        if (!CollectionUtils.isEmpty(title)) {
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(title);
         } else {
@@ -127,7 +127,7 @@ public class TemplatePaperGuideFragment extends BaseFragment {
         }
 
         String desc = arguments.getString("desc");
-        if (!CollectionUtil.isEmpty(desc)) {
+        if (!CollectionUtils.isEmpty(desc)) {
             descView.setVisibility(View.VISIBLE);
             descView.setText(desc);
         } else {
@@ -158,7 +158,7 @@ public class TemplatePaperGuideFragment extends BaseFragment {
     protected void setupNextButton() {
         Bundle arguments = getArguments();
         String next = arguments.getString("next");
-        boolean hasNext = !CollectionUtil.isEmpty(next);
+        boolean hasNext = !CollectionUtils.isEmpty(next);
         nextView.setVisibility(hasNext ? View.VISIBLE : View.GONE);
         if (hasNext) {
             nextView.setText(next);

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class TemplatePaperGuideFragment_ViewBinding implements Unbinder {
 
@@ -17,10 +17,10 @@ public class TemplatePaperGuideFragment_ViewBinding implements Unbinder {
 
   public TemplatePaperGuideFragment_ViewBinding(TemplatePaperGuideFragment fragment, View source) {
     this.target = fragment;
-    fragment.imageView = ViewFinder.findRequiredViewAsType(source, R.id.image, "field 'imageView'", ImageView.class);
-    fragment.titleView = ViewFinder.findRequiredViewAsType(source, R.id.text_title, "field 'titleView'", TextView.class);
-    fragment.descView = ViewFinder.findRequiredViewAsType(source, R.id.text_desc, "field 'descView'", TextView.class);
-    fragment.nextView = ViewFinder.findRequiredViewAsType(source, R.id.text_next, "field 'nextView'", TextView.class);
-    fragment.downloadPaperBtn = ViewFinder.findRequiredViewAsType(source, R.id.download_paper_btn, "field 'downloadPaperBtn'", ViewGroup.class);
+    fragment.imageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageView'", ImageView.class);
+    fragment.titleView = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'titleView'", TextView.class);
+    fragment.descView = Utils.findRequiredViewAsType(source, R.id.text_desc, "field 'descView'", TextView.class);
+    fragment.nextView = Utils.findRequiredViewAsType(source, R.id.text_next, "field 'nextView'", TextView.class);
+    fragment.downloadPaperBtn = Utils.findRequiredViewAsType(source, R.id.download_paper_btn, "field 'downloadPaperBtn'", ViewGroup.class);
   }
 }

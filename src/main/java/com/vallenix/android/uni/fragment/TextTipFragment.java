@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vallenix.android.common.fragment.FbFragment;
-import com.mobile.auth.R;
+import com.vallenix.android.servant.R;
 
 /**
  * Tip screen with a title, a description and an icon; colors and backgrounds are set in code after

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import unnamed.BasePrefetcher;
 import unnamed.ExerciseObserver;
-import unnamed.GsonHolder;
+import unnamed.JsonUtils;
 import unnamed.KeypointRequest;
 import unnamed.KvStore;
 import unnamed.ResultListener;
@@ -67,7 +67,7 @@ public class SolutionKeypointPrefetcher extends BasePrefetcher<SolutionKeypointP
         }.getType();
         for (KvBean record : records) {
             int questionId = SolutionKeypointBean.getQuestionIdFromKey(record.getKey());
-            List<IdName> idNameList = GsonHolder.getGson().fromJson(record.getValue(), ListIdNameType);
+            List<IdName> idNameList = JsonUtils.getGson().fromJson(record.getValue(), ListIdNameType);
             recordsMap.put(questionId, new SolutionKeypoints(questionId, idNameList));
         }
         SolutionKeypoints[] cachedKeypointsArr = new SolutionKeypoints[questionIds.length];

@@ -5,7 +5,7 @@ import com.vallenix.android.network.IJsonable;
 
 import unnamed.Base64Decoder;
 import unnamed.ByteReader;
-import unnamed.GsonHolder;
+import unnamed.JsonUtils;
 
 public class ExerciseQR implements IJsonable {
 
@@ -16,7 +16,7 @@ public class ExerciseQR implements IJsonable {
 
 	@Override
 	public String writeJson() {
-		return GsonHolder.toJson(this);
+		return JsonUtils.toJson(this);
 	}
 
 	public ExerciseQR(int courseId, int version, int userId, int exerciseId) {

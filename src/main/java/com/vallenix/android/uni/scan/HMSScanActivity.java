@@ -21,9 +21,9 @@ import com.vallenix.android.uni.data.VersionInfo;
 import com.huawei.hms.hmsscankit.RemoteView;
 import com.huawei.hms.ml.scan.HmsScan;
 
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.AppComponent;
-import unnamed.ArrayUtils;
+import unnamed.CollectionUtils;
 import unnamed.CourseManager;
 import unnamed.ExerciseDataManager;
 import unnamed.ExerciseQrValidator;
@@ -151,7 +151,7 @@ public class HMSScanActivity extends BaseCourseActivity {
      */
     private void onScanResult(HmsScan[] result) {
         scanView.pauseContinuouslyScan();
-        if (ArrayUtils.isEmpty(result) || TextUtils.isEmpty(result[0].getOriginalValue())) {
+        if (CollectionUtils.isEmpty(result) || TextUtils.isEmpty(result[0].getOriginalValue())) {
             ScanLogger.log("result is empty", "HMS");
             showErrorDialog(R.string.exercise_scan_empty_result_tip);
             return;
@@ -216,7 +216,7 @@ public class HMSScanActivity extends BaseCourseActivity {
             showErrorDialog(R.string.exercise_scan_invalid_tip);
             return false;
         }
-        if (qr.userId != AccountManager.getInstance().getUserId()) {
+        if (qr.userId != UserSession.getInstance().getUserId()) {
             showErrorDialog(R.string.exercise_scan_user_mismatch_error_tip);
             return false;
         }

@@ -18,7 +18,7 @@ import com.google.zxing.Result;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.CourseManager;
 import unnamed.AppLogger;
 import unnamed.RouteRequest;
@@ -143,7 +143,7 @@ public class ScanActivity extends BaseCourseActivity implements ZXingScannerView
     @Override
     public void onPause() {
         super.onPause();
-        scannerView.b();
+        scannerView.stopCamera();
     }
 
     private void startScanner() {
@@ -154,7 +154,7 @@ public class ScanActivity extends BaseCourseActivity implements ZXingScannerView
         if (Build.MANUFACTURER.equals("HUAWEI")) {
             scannerView.setAspectTolerance(0.5f);
         }
-        scannerView.a();
+        scannerView.startCamera();
     }
 
     @Override
@@ -229,7 +229,7 @@ public class ScanActivity extends BaseCourseActivity implements ZXingScannerView
         }
 
         // A code only opens for the account whose id it carries.
-        if (exerciseQR.userId != AccountManager.getInstance().getUserId()) {
+        if (exerciseQR.userId != UserSession.getInstance().getUserId()) {
             showErrorDialog(2131690552);
             return false;
         }

@@ -11,7 +11,7 @@ import com.vallenix.android.app.ui.titlebar.TitleBar;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title bar and scanner view by id. Required lookups throw if either view is missing
@@ -24,8 +24,8 @@ public class ScanActivity_ViewBinding implements Unbinder {
   public ScanActivity_ViewBinding(ScanActivity target, View view) {
     this.target = target;
 
-    target.titleBar = ViewFinder.findRequiredViewAsType(view, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.scannerView = ViewFinder.findRequiredViewAsType(view, R.id.scan_view, "field 'scannerView'", ZXingScannerView.class);
+    target.titleBar = Utils.findRequiredViewAsType(view, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.scannerView = Utils.findRequiredViewAsType(view, R.id.scan_view, "field 'scannerView'", ZXingScannerView.class);
   }
 
   @Override

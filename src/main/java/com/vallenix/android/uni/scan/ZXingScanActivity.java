@@ -19,7 +19,7 @@ import com.google.zxing.Result;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.AppComponent;
 import unnamed.BooleanConsumer;
 import unnamed.CourseManager;
@@ -228,7 +228,7 @@ public class ZXingScanActivity extends BaseCourseActivity implements ZXingScanne
             showErrorDialog(R.string.exercise_scan_invalid_tip);
             return false;
         }
-        if (qr.userId != AccountManager.getInstance().getUserId()) {
+        if (qr.userId != UserSession.getInstance().getUserId()) {
             showErrorDialog(R.string.exercise_scan_user_mismatch_error_tip);
             return false;
         }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills tipView of a HeaderTipView from source; unbind nulls it again and may run only once per
@@ -19,7 +19,7 @@ public class HeaderTipView_ViewBinding implements Unbinder {
   public HeaderTipView_ViewBinding(HeaderTipView target, View source) {
     this.target = target;
 
-    target.tipView = ViewFinder.findRequiredViewAsType(source,
+    target.tipView = Utils.findRequiredViewAsType(source,
         R.id.text_tip, "field 'tipView'", TextView.class);
   }
 

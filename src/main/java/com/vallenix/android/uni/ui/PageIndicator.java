@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.uni.R;
 
-import unnamed.ToastUtils;
+import unnamed.DisplayUtils;
 
 public class PageIndicator extends FbLinearLayout {
 
-    private static final int indicatorMargin = ToastUtils.dpToPx(15);
+    private static final int indicatorMargin = DisplayUtils.dp2px(15);
 
     public PageIndicator(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the four view fields of a SectionItemActionCell straight from source, so none of those
@@ -19,13 +19,13 @@ public class SectionItemActionCell_ViewBinding implements Unbinder {
   public SectionItemActionCell_ViewBinding(SectionItemActionCell target, View source) {
     this.target = target;
 
-    target.labelView = ViewFinder.findRequiredViewAsType(source,
+    target.labelView = Utils.findRequiredViewAsType(source,
         R.id.text_label, "field 'labelView'", TextView.class);
-    target.contentView = ViewFinder.findRequiredViewAsType(source,
+    target.contentView = Utils.findRequiredViewAsType(source,
         R.id.text_content, "field 'contentView'", TextView.class);
-    target.actionView = ViewFinder.findRequiredViewAsType(source,
+    target.actionView = Utils.findRequiredViewAsType(source,
         R.id.text_action, "field 'actionView'", TextView.class);
-    target.sectionDivider = ViewFinder.findRequiredView(source,
+    target.sectionDivider = Utils.findRequiredView(source,
         R.id.divider_section, "field 'sectionDivider'");
   }
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the seven view fields of a SectionItemTextCell from source; labelDivider is looked up as a
@@ -20,19 +20,19 @@ public class SectionItemTextCell_ViewBinding implements Unbinder {
   public SectionItemTextCell_ViewBinding(SectionItemTextCell target, View source) {
     this.target = target;
 
-    target.textContainer = ViewFinder.findRequiredView(source,
+    target.textContainer = Utils.findRequiredView(source,
         R.id.container_text, "field 'textContainer'");
-    target.labelView = ViewFinder.findRequiredViewAsType(source,
+    target.labelView = Utils.findRequiredViewAsType(source,
         R.id.text_label, "field 'labelView'", TextView.class);
-    target.labelDivider = ViewFinder.findRequiredViewAsType(source,
+    target.labelDivider = Utils.findRequiredViewAsType(source,
         R.id.divider_label, "field 'labelDivider'", TextView.class);
-    target.contentView = ViewFinder.findRequiredViewAsType(source,
+    target.contentView = Utils.findRequiredViewAsType(source,
         R.id.text_content, "field 'contentView'", TextView.class);
-    target.sectionDivider = ViewFinder.findRequiredView(source,
+    target.sectionDivider = Utils.findRequiredView(source,
         R.id.divider_section, "field 'sectionDivider'");
-    target.descView = ViewFinder.findRequiredViewAsType(source,
+    target.descView = Utils.findRequiredViewAsType(source,
         R.id.text_desc, "field 'descView'", TextView.class);
-    target.arrowView = ViewFinder.findRequiredViewAsType(source,
+    target.arrowView = Utils.findRequiredViewAsType(source,
         R.id.image_arrow, "field 'arrowView'", ImageView.class);
   }
 

@@ -103,7 +103,7 @@ import com.vallenix.truman.activity.UnionpayActivity;
 import com.vallenix.truman.data.BaseEpisode;
 import com.vallenix.truman.data.Lecture;
 import com.vallenix.truman.data.TagEntity;
-import com.vallenix.truman.data.Teacher;
+import com.vallenix.android.business.ke.data.Teacher;
 
 /**
  * Static helpers that start every screen of the app. Each one packs that screen's extras and picks

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.JSONPath;
+import unnamed.StringUtils;
 import com.easemob.helpdeskdemo.R;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.dialog.ProgressDialogFragment;
@@ -24,7 +24,7 @@ import unnamed.ImageManager;
 import unnamed.NetworkException;
 import unnamed.ShareHelper;
 import unnamed.ShareInfoRequest;
-import unnamed.UiUtils;
+import unnamed.ToastUtils;
 import unnamed.WechatShare;
 
 /**
@@ -129,7 +129,7 @@ public abstract class ShareAgent
     public final void clearSharedImages(){
         for (String url : sharedUrls){
             ImageLoader loader = ImageManager.getInstance();
-            if (!JSONPath.a.d(url)){
+            if (!StringUtils.isBlank(url)){
                 loader.lock(url);
                 try {
                     // recycle the cached bitmap and drop it from both caches
@@ -197,7 +197,7 @@ public abstract class ShareAgent
         {
             activity.getDialogManager().dismissDialog(LoadingShareDialog.class);
             if(shareInfo == null){
-            	UiUtils.showToast(R.string.tip_load_failed_server_error);
+            	ToastUtils.show(R.string.tip_load_failed_server_error);
             }else{
                 onShareInfoLoaded(shareInfo);
             }

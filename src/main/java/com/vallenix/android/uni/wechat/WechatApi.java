@@ -6,7 +6,7 @@ import com.vallenix.android.retrofit.data.BaseRsp;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
 
@@ -28,7 +28,7 @@ public interface WechatApi {
      * All four values are sent as query parameters of a POST, and the reply is read as BaseRsp.
      */
     @POST("android/subscribe/message")
-    ApiCall<BaseRsp> sendSubscribeMsg(@Query("o_id") String originId,
+    Observable<BaseRsp> sendSubscribeMsg(@Query("o_id") String originId,
                                       @Query("scene") String scene,
                                       @Query("reserved") String reserved,
                                       @Query("source") String source);

@@ -10,9 +10,9 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import unnamed.AccountManager;
-import unnamed.CollectionUtil;
-import unnamed.MessageToaster;
+import unnamed.UserSession;
+import unnamed.CollectionUtils;
+import unnamed.ToastUtils;
 
 /**
  * A screen with no layout that only starts a WeChat mini program and then finishes itself.
@@ -32,14 +32,14 @@ public class WechatMiniAppLauncher extends BaseActivity {
 
         IWXAPI wxApi = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WECHAT_APP_ID");
         if (!wxApi.isWXAppInstalled()) {
-            MessageToaster.toast("无法跳转到微信小程序");
+            ToastUtils.show("无法跳转到微信小程序");
             finish();
             return;
         }
         // If WeChat reports a support API value below this threshold, it cannot launch the mini
         // program, so the user is asked to upgrade.
         if (wxApi.getWXAppSupportAPI() < 620757000) {
-            MessageToaster.toast("无法跳转到微信小程序，请升级微信app");
+            ToastUtils.show("无法跳转到微信小程序，请升级微信app");
             finish();
             return;
         }
@@ -48,9 +48,9 @@ public class WechatMiniAppLauncher extends BaseActivity {
 
         // Without href the mini program opens at its home page. With href, the user id is appended
         // as "uid", e.g. "pages/index?x=1" becomes "pages/index?x=1&uid=42".
-        if (!CollectionUtil.isEmpty(href)) {
+        if (!CollectionUtils.isEmpty(href)) {
             req.path = Uri.parse(href).buildUpon()
-                    .appendQueryParameter("uid", "" + AccountManager.getInstance().getUserId())
+                    .appendQueryParameter("uid", "" + UserSession.getInstance().getUserId())
                     .toString(); // 拉起小程序页面的可带参路径，不填默认拉起小程序首页，对于小游戏，可以只传入 query
         }
         // The release build of the mini program is always opened.

@@ -16,10 +16,10 @@ import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import unnamed.BroadcastRegistry;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.LocalBroadcaster;
 import unnamed.ManagedDialog;
-import unnamed.MessageToaster;
+import unnamed.ToastUtils;
 
 /**
  * 微信订阅消息授权，授权后通知服务端发送订阅消息
@@ -63,11 +63,11 @@ public class WechatSubscribeMsgLauncher extends BaseActivity {
         wxApi = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WECHAT_APP_ID");
         // Both early exits broadcast false before finishing, so listeners still get a result.
         if (!wxApi.isWXAppInstalled()) {
-            MessageToaster.toast("未安装微信");
+            ToastUtils.show("未安装微信");
             sendSubscribeResult(false);
             finish();
         } else if (wxApi.getWXAppSupportAPI() < 620756998) {
-            MessageToaster.toast("微信版本过低");
+            ToastUtils.show("微信版本过低");
             sendSubscribeResult(false);
             finish();
         } else {
@@ -82,9 +82,9 @@ public class WechatSubscribeMsgLauncher extends BaseActivity {
     }
 
     @Override
-    public BroadcastRegistry createBroadcastConfig() {
+    public BroadcastConfig onCreateBroadcastConfig() {
         // Registering this action is what lets onBroadcast receive WeChat's reply.
-        return super.createBroadcastConfig().register("receive_subscribe_resp", this);
+        return super.onCreateBroadcastConfig().register("receive_subscribe_resp", this);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class WechatSubscribeMsgLauncher extends BaseActivity {
     private void handleSubscribeResult() {
         // Only "cancel" and "confirm" act; a cancel broadcasts false.
         if ("cancel".equals(resp.action)) {
-            MessageToaster.toast("已取消");
+            ToastUtils.show("已取消");
             finish();
             sendSubscribeResult(false);
         } else if ("confirm".equals(resp.action)) {

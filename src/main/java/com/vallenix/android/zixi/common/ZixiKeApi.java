@@ -13,7 +13,7 @@ import retrofit2.http.Query;
 
 import unnamed.UrlScheme;
 import unnamed.RetrofitFactory;
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 
 public interface ZixiKeApi {
 
@@ -28,18 +28,18 @@ public interface ZixiKeApi {
      * Paths begin with "/", so they resolve from the host root.
      */
     @GET("/studyroom/android/user_study_rooms")
-    ApiCall<BaseRsp<List<ZixiBriefInfo>>> getZixiList(@Query("tiku_prefix") String tikuPrefix);
+    Observable<BaseRsp<List<ZixiBriefInfo>>> getZixiList(@Query("tiku_prefix") String tikuPrefix);
 
     /**
      * Takes the same room ID as the deprecated getRoom but returns a ZixiDetail.
      */
     @GET("/studyroom/android/user_study_rooms/detail_v2")
-    ApiCall<BaseRsp<ZixiDetail>> zixiDetail(@Query("user_study_room_id") long roomId);
+    Observable<BaseRsp<ZixiDetail>> zixiDetail(@Query("user_study_room_id") long roomId);
 
     /**
      * @deprecated 废弃。
      */
     @Deprecated
     @GET("/studyroom/android/user_study_rooms/detail")
-    ApiCall<BaseRsp<ZixiLesson>> getRoom(@Query("user_study_room_id") long roomId);
+    Observable<BaseRsp<ZixiLesson>> getRoom(@Query("user_study_room_id") long roomId);
 }

@@ -11,7 +11,7 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alibaba.fastjson.JSONPath;
+import unnamed.StringUtils;
 import com.vallenix.android.common.annotation.Injector;
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
@@ -19,7 +19,7 @@ import com.vallenix.android.servant.R;
 import com.vallenix.truman.activity.base.VideoActivity;
 import com.vallenix.truman.data.Message;
 
-import unnamed.ToastHelper;
+
 
 /**
  * Shows one chat message. Two taps on the text within 500 ms copy it to the clipboard.
@@ -77,12 +77,12 @@ public class MessageItemView extends FbLinearLayout implements OnClickListener {
             if (this.message != null) {
                 content = this.message.getContent();
             }
-            // Nothing is copied or toasted when JSONPath.a.b returns true for the content.
-            if (!JSONPath.a.b(content)) {
+            // Nothing is copied or toasted when StringUtils.isEmpty returns true for the content.
+            if (!StringUtils.isEmpty(content)) {
                 ClipboardManager cm = (ClipboardManager) this.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData data = ClipData.newPlainText("", content);
                 cm.setPrimaryClip(data);
-                ToastHelper.makeText(this.getContext(), this.getContext().getString(R.string.play_message_copy), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.getContext(), this.getContext().getString(R.string.play_message_copy), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import unnamed.AppUiR;
 import unnamed.BaseDialog;
-import unnamed.TextHelper;
+import unnamed.StringUtils;
 
 /**
  * Dialog with a close control and positive and negative buttons. The message row is hidden when
@@ -62,7 +62,7 @@ public class CloseableActionDialog extends BaseDialog {
         dialogBgView.setImageBitmap(createRoundedBackground());
 
         messageView.setText(message);
-        messageView.setVisibility(TextHelper.isEmpty((CharSequence) message) ? View.GONE : View.VISIBLE);
+        messageView.setVisibility(StringUtils.isEmpty((CharSequence) message) ? View.GONE : View.VISIBLE);
         positiveBtn.setText(positiveText);
         negativeBtn.setText(negativeText);
 

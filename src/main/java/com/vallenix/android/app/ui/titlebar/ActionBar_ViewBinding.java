@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ActionBar_ViewBinding implements Unbinder {
     private ActionBar target;
@@ -17,9 +17,9 @@ public class ActionBar_ViewBinding implements Unbinder {
 
         // The action_bar layout must contain these four ids, with the back image as an ImageView
         // and the container as a ViewGroup.
-        target.backBtn = ViewFinder.findRequiredView(source, R.id.title_bar_back_btn, "field 'backBtn'");
-        target.backImageView = ViewFinder.findRequiredViewAsType(source, R.id.title_bar_back_img, "field 'backImageView'", ImageView.class);
-        target.actionContainer = ViewFinder.findRequiredViewAsType(source, R.id.action_bar_container, "field 'actionContainer'", ViewGroup.class);
-        target.barDivider = ViewFinder.findRequiredView(source, R.id.title_bar_divider, "field 'barDivider'");
+        target.backBtn = Utils.findRequiredView(source, R.id.title_bar_back_btn, "field 'backBtn'");
+        target.backImageView = Utils.findRequiredViewAsType(source, R.id.title_bar_back_img, "field 'backImageView'", ImageView.class);
+        target.actionContainer = Utils.findRequiredViewAsType(source, R.id.action_bar_container, "field 'actionContainer'", ViewGroup.class);
+        target.barDivider = Utils.findRequiredView(source, R.id.title_bar_divider, "field 'barDivider'");
     }
 }

@@ -19,7 +19,7 @@ import unnamed.R;
 import unnamed.RoundRectDrawable;
 import unnamed.SoftInput;
 import unnamed.TextChecks;
-import unnamed.Toaster;
+import unnamed.ToastUtils;
 
 public class SearchBar extends BackBar {
     @BindView
@@ -116,7 +116,7 @@ public class SearchBar extends BackBar {
                 if (null != listener && listener.onSearchKeyIntercepted()) {
                     collapse();
                 } else {
-                    Toaster.show("请输入要查询的关键词");
+                    ToastUtils.show("请输入要查询的关键词");
                 }
             } else {
                 String input = editView.getText().toString().trim();

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.ui.tablayout.TabLayout;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class TabBar_ViewBinding implements Unbinder {
     private TabBar target;
@@ -20,11 +20,11 @@ public class TabBar_ViewBinding implements Unbinder {
         // The bound layout must contain all six ids. The title and right text must be TextViews,
         // the right image an ImageView, and the tab layout of the com.vallenix.android.ui.tablayout
         // type.
-        target.backBtn = ViewFinder.findRequiredView(source, R.id.title_bar_back_btn, "field 'backBtn'");
-        target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.title_bar_title, "field 'titleView'", TextView.class);
-        target.tabLayout = ViewFinder.findRequiredViewAsType(source, R.id.title_bar_tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.rightTextView = ViewFinder.findRequiredViewAsType(source, R.id.title_bar_right_text, "field 'rightTextView'", TextView.class);
-        target.rightImageView = ViewFinder.findRequiredViewAsType(source, R.id.title_bar_right_img, "field 'rightImageView'", ImageView.class);
-        target.dividerView = ViewFinder.findRequiredView(source, R.id.title_bar_divider, "field 'dividerView'");
+        target.backBtn = Utils.findRequiredView(source, R.id.title_bar_back_btn, "field 'backBtn'");
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.title_bar_title, "field 'titleView'", TextView.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.title_bar_tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.rightTextView = Utils.findRequiredViewAsType(source, R.id.title_bar_right_text, "field 'rightTextView'", TextView.class);
+        target.rightImageView = Utils.findRequiredViewAsType(source, R.id.title_bar_right_img, "field 'rightImageView'", ImageView.class);
+        target.dividerView = Utils.findRequiredView(source, R.id.title_bar_divider, "field 'dividerView'");
     }
 }

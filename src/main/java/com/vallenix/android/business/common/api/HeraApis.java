@@ -8,12 +8,12 @@ import retrofit2.http.GET;
 
 import unnamed.UrlScheme;
 import unnamed.RetrofitFactory;
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 
 public interface HeraApis {
 
 	@GET("/android/userinfo/avatar/urls")
-	ApiCall<BaseRsp<PicUrls>> getAvatarUrls();
+	Observable<BaseRsp<PicUrls>> getAvatarUrls();
 
 	static HeraApis create() {
 		String url = UrlScheme.getScheme() + (FbAppConfig.getInstance().isTestEnv()

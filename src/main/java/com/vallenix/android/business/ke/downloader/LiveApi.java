@@ -16,22 +16,22 @@ import retrofit2.http.Url;
 
 import unnamed.UrlScheme;
 import unnamed.RetrofitFactory;
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 
 public interface LiveApi {
 
 	@GET("/android/{keCourse}/v3/livereplay/replay/lectures/{lectureId}/episodes/{episodeId}/metapath?url_type=https")
-	ApiCall<BaseRsp<Urls>> getEpisodeMetas(@Path("keCourse") String keCourse,
+	Observable<BaseRsp<Urls>> getEpisodeMetas(@Path("keCourse") String keCourse,
 										   @Path("lectureId") long tutorId,
 										   @Path("episodeId") long episodeId,
 										   @Query("biz_id") long bizId,
 										   @Query("biz_type") int bizType);
 
 	@GET
-	ApiCall<ResponseBody> getEpisodeMeta(@Url String url);
+	Observable<ResponseBody> getEpisodeMeta(@Url String url);
 
 	@GET("/android/{keCourse}/v3/livereplay/replay/lectures/{lectureId}/episodes/{episodeId}/mediapath?url_type=https")
-	ApiCall<BaseRsp<List<ChunkData>>> getEpisodeChunks(@Path("keCourse") String keCourse,
+	Observable<BaseRsp<List<ChunkData>>> getEpisodeChunks(@Path("keCourse") String keCourse,
 													   @Path("lectureId") long tutorId,
 													   @Path("episodeId") long episodeId,
 													   @Query("biz_id") long bizId,
@@ -40,7 +40,7 @@ public interface LiveApi {
 													   @Query("chunk_ids") String chunkIds);
 
 	@GET("/android/{keCourse}/v3/livereplay/keynotes/{keynoteId}/path?url_type=https")
-	ApiCall<BaseRsp<Urls>> getEpisodeKeynotes(@Path("keCourse") String keCourse,
+	Observable<BaseRsp<Urls>> getEpisodeKeynotes(@Path("keCourse") String keCourse,
 											  @Path("keynoteId") int keynoteId,
 											  @Query("biz_id") long bizId,
 											  @Query("biz_type") int bizType);

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ListUtils;
+import unnamed.CollectionUtils;
 
 public class ExerciseSmartpenInfo extends BaseData {
     public static class SmartpenPage extends BaseData {
@@ -36,7 +36,7 @@ public class ExerciseSmartpenInfo extends BaseData {
      * PAGE_TYPE_ANSWER_SHEET (2) are kept. Input order is preserved.
      */
     public static List<SmartpenPage> getSmartpenInfo(List<SmartpenPage> list, boolean onlyWithAnswerSheet) {
-        if (ListUtils.isEmpty(list)) {
+        if (CollectionUtils.isEmpty(list)) {
             return new ArrayList<>();
         }
         List<SmartpenPage> pages = new ArrayList<>();
@@ -56,7 +56,7 @@ public class ExerciseSmartpenInfo extends BaseData {
      * Same filtering as the overload above, applied only to pages whose questionId matches.
      */
     public static List<SmartpenPage> getSmartpenInfo(List<SmartpenPage> list, long questionId, boolean onlyWithAnswerSheet) {
-        if (ListUtils.isEmpty(list)) {
+        if (CollectionUtils.isEmpty(list)) {
             return new ArrayList<>();
         }
         List<SmartpenPage> pages = new ArrayList<>();

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.CollectionHelper;
+import unnamed.CollectionUtils;
 import unnamed.EmptyUtils;
 import unnamed.EventLogger;
 import unnamed.FragmentUtils;
@@ -427,7 +427,7 @@ public class ScratchFragment extends FbFragment {
         }
         // After a second finger cleared the stroke, a further move starts a fresh stroke at this
         // point.
-        if (currentPath == null || CollectionHelper.isEmpty(currentPoints)) {
+        if (currentPath == null || CollectionUtils.isEmpty(currentPoints)) {
             startStroke(x, y);
         } else {
             currentPath.quadTo(lastX, lastY, (x + lastX) / 2f, (y + lastY) / 2f);
@@ -577,7 +577,7 @@ public class ScratchFragment extends FbFragment {
      */
     private void restoreData() {
         if (savedState == null || savedState.second == null ||
-                CollectionHelper.isEmpty(savedState.second.first)) {
+                CollectionUtils.isEmpty(savedState.second.first)) {
             updateButtonStates(paths.size(), strokeIndex, isLastEraser());
             return;
         }

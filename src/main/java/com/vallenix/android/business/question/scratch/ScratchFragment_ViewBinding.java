@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.business.question.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ScratchFragment_ViewBinding implements Unbinder {
 
@@ -19,12 +19,12 @@ public class ScratchFragment_ViewBinding implements Unbinder {
      */
     public ScratchFragment_ViewBinding(ScratchFragment target, View view) {
         this.target = target;
-        target.barUndoView = ViewFinder.findRequiredViewAsType(view, R.id.scratch_undo, "field 'barUndoView'", ImageView.class);
-        target.barDeleteView = ViewFinder.findRequiredViewAsType(view, R.id.scratch_delete, "field 'barDeleteView'", ImageView.class);
-        target.barRedoView = ViewFinder.findRequiredViewAsType(view, R.id.scratch_redo, "field 'barRedoView'", ImageView.class);
-        target.barClose = ViewFinder.findRequiredViewAsType(view, R.id.scratch_close, "field 'barClose'", ImageView.class);
-        target.barView = ViewFinder.findRequiredView(view, R.id.scratch_bar, "field 'barView'");
-        target.scratchScroll = ViewFinder.findRequiredViewAsType(view, R.id.scroll_scratch, "field 'scratchScroll'", BothwayScrollView.class);
+        target.barUndoView = Utils.findRequiredViewAsType(view, R.id.scratch_undo, "field 'barUndoView'", ImageView.class);
+        target.barDeleteView = Utils.findRequiredViewAsType(view, R.id.scratch_delete, "field 'barDeleteView'", ImageView.class);
+        target.barRedoView = Utils.findRequiredViewAsType(view, R.id.scratch_redo, "field 'barRedoView'", ImageView.class);
+        target.barClose = Utils.findRequiredViewAsType(view, R.id.scratch_close, "field 'barClose'", ImageView.class);
+        target.barView = Utils.findRequiredView(view, R.id.scratch_bar, "field 'barView'");
+        target.scratchScroll = Utils.findRequiredViewAsType(view, R.id.scroll_scratch, "field 'scratchScroll'", BothwayScrollView.class);
     }
 
     /**

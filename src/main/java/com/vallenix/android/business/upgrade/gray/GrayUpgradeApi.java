@@ -6,7 +6,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.ApiHost;
 import unnamed.RetrofitFactory;
 
@@ -24,5 +24,5 @@ public interface GrayUpgradeApi {
      */
     @GET("apps/config")
     @Headers("Cache-Control:max-stale=600")
-    ApiCall<BaseRsp<RemoteConfig>> grayUpgradeInfo(@Query("app") String region);
+    Observable<BaseRsp<RemoteConfig>> grayUpgradeInfo(@Query("app") String region);
 }

@@ -42,7 +42,7 @@ public abstract class NavigationBar extends FbRelativeLayout {
     /**
      * 10dp, converted to pixels once when the class loads.
      */
-    public final static int DEFAULT_PADDING = DisplayUtils.dpToPx(10);
+    public final static int DEFAULT_PADDING = DisplayUtils.dp2px(10);
 
     public NavigationBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);

@@ -19,9 +19,9 @@ import java.util.List;
 import unnamed.ApiObserver;
 import unnamed.CollectionUtils;
 import unnamed.DialogHelper;
-import unnamed.IoScheduler;
-import unnamed.ListUtils;
-import unnamed.MainScheduler;
+import io.reactivex.schedulers.Schedulers;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.PayBar;
 import unnamed.PayManager;
 import unnamed.ResourceIds;
@@ -70,8 +70,8 @@ public class EssayPayActivity extends BaseActivity {
 
     private void loadProducts() {
         EssayPayApis.create().getContents(keCourse)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseRsp<List<ProductInfo>>>() {
                     @Override
                     public void onNext(BaseRsp<List<ProductInfo>> rsp) {
@@ -195,7 +195,7 @@ public class EssayPayActivity extends BaseActivity {
                 items.add(item);
             }
         }
-        if (ListUtils.isEmpty(items)) {
+        if (CollectionUtils.isEmpty(items)) {
             return null;
         }
         RequestOrder order = new RequestOrder();

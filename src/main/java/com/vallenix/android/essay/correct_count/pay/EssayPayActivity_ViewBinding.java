@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import unnamed.ResourceIds;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class EssayPayActivity_ViewBinding implements Unbinder {
     private EssayPayActivity target;
@@ -19,8 +19,8 @@ public class EssayPayActivity_ViewBinding implements Unbinder {
 
         // Binds rootContainer, which the pay bar is built on, and productView, which holds the
         // products and their live counts.
-        target.rootContainer = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.root_container, "field 'rootContainer'", ViewGroup.class);
-        target.productView = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.product_view, "field 'productView'", EssayPayProductView.class);
+        target.rootContainer = Utils.findRequiredViewAsType(source, ResourceIds.id.root_container, "field 'rootContainer'", ViewGroup.class);
+        target.productView = Utils.findRequiredViewAsType(source, ResourceIds.id.product_view, "field 'productView'", EssayPayProductView.class);
     }
 
 }

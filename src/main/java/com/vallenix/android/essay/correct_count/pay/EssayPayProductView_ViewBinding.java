@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import unnamed.ResourceIds;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class EssayPayProductView_ViewBinding implements Unbinder {
     private EssayPayProductView target;
@@ -18,7 +18,7 @@ public class EssayPayProductView_ViewBinding implements Unbinder {
         this.target = target;
 
         // contentContainer receives one EssayProductItemView per product in setProducts.
-        target.contentContainer = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.content_container, "field 'contentContainer'", ViewGroup.class);
+        target.contentContainer = Utils.findRequiredViewAsType(source, ResourceIds.id.content_container, "field 'contentContainer'", ViewGroup.class);
     }
 
 }

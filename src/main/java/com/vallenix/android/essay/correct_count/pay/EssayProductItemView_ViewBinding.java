@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import unnamed.ResourceIds;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class EssayProductItemView_ViewBinding implements Unbinder {
     private EssayProductItemView target;
@@ -20,11 +20,11 @@ public class EssayProductItemView_ViewBinding implements Unbinder {
 
         // All five views must exist in essay_pay_product_item_view. bind fills title, price and
         // count, while updateCount toggles minus and add and rewrites count.
-        target.titleView = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.title, "field 'titleView'", TextView.class);
-        target.priceView = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.price, "field 'priceView'", TextView.class);
-        target.minusView = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.minus, "field 'minusView'", ImageView.class);
-        target.countView = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.count, "field 'countView'", TextView.class);
-        target.addView = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.add, "field 'addView'", ImageView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, ResourceIds.id.title, "field 'titleView'", TextView.class);
+        target.priceView = Utils.findRequiredViewAsType(source, ResourceIds.id.price, "field 'priceView'", TextView.class);
+        target.minusView = Utils.findRequiredViewAsType(source, ResourceIds.id.minus, "field 'minusView'", ImageView.class);
+        target.countView = Utils.findRequiredViewAsType(source, ResourceIds.id.count, "field 'countView'", TextView.class);
+        target.addView = Utils.findRequiredViewAsType(source, ResourceIds.id.add, "field 'addView'", ImageView.class);
     }
 
 }

@@ -12,7 +12,7 @@ import unnamed.GsonParser;
 import unnamed.ApiRequests;
 import unnamed.CampAnalysisType;
 import unnamed.CampActivityHelper;
-import unnamed.ymd;
+import io.reactivex.Observable;
 
 @Deprecated
 @Route("/legacy/shenlun/camp/{productId}/analysis/{exerciseId}")
@@ -43,7 +43,7 @@ public class CampAnalysisActivity
     }
 
     @Override
-    public ymd<PaperSolution> loadPaperSolution(Exercise exercise) {
+    public Observable<PaperSolution> loadPaperSolution(Exercise exercise) {
         // The URL comes from the path ids rather than the exercise argument. The response is a
         // list of CampUtils.Solution entries merged into one PaperSolution.
         return ApiRequests.async(() -> CampUtils

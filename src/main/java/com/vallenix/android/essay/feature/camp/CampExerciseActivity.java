@@ -20,7 +20,7 @@ import unnamed.ApiRequests;
 import unnamed.CampActivityHelper;
 import unnamed.CampExerciseType;
 import unnamed.WindowUtils;
-import unnamed.ymd;
+import io.reactivex.Observable;
 
 @Route("/legacy/shenlun/camp/{productId}/exercise/{exerciseId}")
 @Deprecated
@@ -52,7 +52,7 @@ public class CampExerciseActivity
     }
 
     @Override
-    public ymd<PaperSolution> loadPaperSolution(Exercise exercise) {
+    public Observable<PaperSolution> loadPaperSolution(Exercise exercise) {
         // Same camp solution request as the analysis screen, with the exercise-side response type.
         return ApiRequests.async(() -> CampUtils
             .Solution

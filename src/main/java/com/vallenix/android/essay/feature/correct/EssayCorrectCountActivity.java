@@ -15,14 +15,14 @@ import com.vallenix.android.router.annotation.Route;
 
 import unnamed.ApiObserver;
 import unnamed.ApiRequests;
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.EventLogger;
 import unnamed.MemberStateManager;
 import unnamed.R;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.RxUtils;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.Session;
 
 /**

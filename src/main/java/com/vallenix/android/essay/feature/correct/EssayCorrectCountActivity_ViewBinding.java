@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Writes the three views into the activity's package-visible fields, which is why those fields are
@@ -22,9 +22,9 @@ public class EssayCorrectCountActivity_ViewBinding implements Unbinder {
     public EssayCorrectCountActivity_ViewBinding(EssayCorrectCountActivity target, View source) {
         this.target = target;
 
-        target.singleCorrectCountView = ViewFinder.findRequiredView(source, R.id.single_correct_count_view, "field 'singleCorrectCountView'", TextView.class);
-        target.paperCorrectCountView = ViewFinder.findRequiredView(source, R.id.paper_correct_count_view, "field 'paperCorrectCountView'", TextView.class);
-        target.buyView = ViewFinder.findRequiredView(source, R.id.buy_view, "field 'buyView'", TextView.class);
+        target.singleCorrectCountView = Utils.findRequiredViewAsType(source, R.id.single_correct_count_view, "field 'singleCorrectCountView'", TextView.class);
+        target.paperCorrectCountView = Utils.findRequiredViewAsType(source, R.id.paper_correct_count_view, "field 'paperCorrectCountView'", TextView.class);
+        target.buyView = Utils.findRequiredViewAsType(source, R.id.buy_view, "field 'buyView'", TextView.class);
     }
 
     @Override

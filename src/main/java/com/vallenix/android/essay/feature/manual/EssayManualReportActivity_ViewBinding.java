@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import com.vallenix.android.essay.feature.exercise.report.EssayExerciseReportActivity_ViewBinding;
 import com.vallenix.android.essay.module.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Adds the manual report's own view on top of the parent bindings.
@@ -21,6 +21,6 @@ public class EssayManualReportActivity_ViewBinding extends EssayExerciseReportAc
         this.target = target;
 
         // The view is looked up as required. The quoted text names the target field.
-        target.reportScoreEmptyView = ViewFinder.findRequiredViewAsType(source, R.id.report_score_empty, "field 'reportScoreEmptyView'", LinearLayout.class);
+        target.reportScoreEmptyView = Utils.findRequiredViewAsType(source, R.id.report_score_empty, "field 'reportScoreEmptyView'", LinearLayout.class);
     }
 }

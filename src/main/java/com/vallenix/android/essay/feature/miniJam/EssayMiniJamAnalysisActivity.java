@@ -7,7 +7,7 @@ import com.vallenix.android.router.annotation.Route;
 import unnamed.ReportUrls;
 import unnamed.RequestHelper;
 import unnamed.RequestParams;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.StringHelper;
 
 @Route(value = "/legacy/shenlun/minijam/analysis", priority = 1)

@@ -18,8 +18,8 @@ import unnamed.Converter;
 import unnamed.ExerciseStateResult;
 import unnamed.IntentLaunchParams;
 import unnamed.LaunchParams;
-import unnamed.LiveDataObserver;
-import unnamed.Observable;
+import androidx.lifecycle.Observer;
+import io.reactivex.Observable;
 
 @Route("/legacy/essay/minijam/exercise")
 @Deprecated
@@ -64,7 +64,7 @@ public class EssayMiniJamExerciseActivity extends EssayExerciseActivity {
             }
         }
 
-        countdownTimer.getTimeLiveData().observe(this, new LiveDataObserver<Integer>() {
+        countdownTimer.getTimeLiveData().observe(this, new Observer<Integer>() {
             // This flag belongs to this one observer, so the soon-end toast shows at most once per
             // attached observer.
             private boolean hasShownSoonEndTip;
@@ -77,7 +77,7 @@ public class EssayMiniJamExerciseActivity extends EssayExerciseActivity {
                 if (seconds <= 0) {
                     autoSubmitWithTime(lastRemainTime);
                     autoSubmitted = true;
-                    KeyboardUtils.e(getBaseActivity());
+                    KeyboardUtils.hideSoftInput(getBaseActivity());
                     new AlertDialog.Builder(getBaseActivity())
                             .dialogManager(getDialogManager())
                             .message(getString(R.string.mini_jam_auto_submit_tip))
@@ -99,7 +99,7 @@ public class EssayMiniJamExerciseActivity extends EssayExerciseActivity {
                 // 300 seconds is the last five minutes.
                 if (!hasShownSoonEndTip && seconds < 300) {
                     hasShownSoonEndTip = true;
-                    ToastUtils.r(R.string.mini_jam_soon_end_tip);
+                    ToastUtils.showLong(R.string.mini_jam_soon_end_tip);
                 }
                 updateCountdownDisplay(seconds);
             }

@@ -20,18 +20,18 @@ import com.vallenix.android.router.annotation.Route;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MiniJamApi;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.ResponseObserver;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.StringUtils;
 import unnamed.DateUtils;
 import unnamed.StatisticsLogger;
-import unnamed.Toaster;
-import unnamed.UserManager;
+import unnamed.ToastUtils;
+import unnamed.UserSession;
 import unnamed.WindowUtils;
 
 /**
@@ -94,7 +94,7 @@ public class EssayMiniJamInfoActivity extends BaseActivity {
                     return result;
                 }
         ).subscribeOn(Schedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<Map<String, BaseData>>() {
                     @Override
                     public void onNext(Map<String, BaseData> map) {
@@ -133,7 +133,7 @@ public class EssayMiniJamInfoActivity extends BaseActivity {
     }
 
     private void showLoadError() {
-        Toaster.show(contentContainer, "请求数据失败");
+        ToastUtils.showEmptyView(contentContainer, "请求数据失败");
     }
 
     private void showStatusView() {
@@ -219,7 +219,7 @@ public class EssayMiniJamInfoActivity extends BaseActivity {
             });
         };
 
-        if (!UserManager.getInstance().isGuideShown()) {
+        if (!UserSession.getInstance().isGuideShown()) {
             new EssayMiniJamGuideFragment(
                     getBaseActivity(),
                     getDialogManager(),

@@ -21,11 +21,11 @@ import unnamed.ApiForms;
 import unnamed.ApiObservables;
 import unnamed.ApiPaths;
 import unnamed.ApiSubscriber;
-import unnamed.AndroidSchedulers;
-import unnamed.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 import unnamed.RouteNavigator;
 import unnamed.RouteRequest;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ShareModel;
 import unnamed.ShareModelDecorator;
 import unnamed.ShareModelFactory;
@@ -52,7 +52,7 @@ public class EssayMiniJamReportActivity extends EssayExerciseReportActivity {
                 // Share info is built on a background scheduler, and the result is handled on the
                 // main thread.
                 ApiObservables.create(this::buildShareInfo)
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ApiSubscriber() {
                             @Override

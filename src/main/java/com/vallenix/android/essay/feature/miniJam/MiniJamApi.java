@@ -7,7 +7,7 @@ import com.vallenix.android.retrofit.data.TiRsp;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.CourseConfig;
 import unnamed.RetrofitFactory;
 
@@ -17,10 +17,10 @@ import unnamed.RetrofitFactory;
  */
 public interface MiniJamApi {
     @GET("/android/{tiCourse}/getMiniJamStatus")
-    ApiCall<TiRsp<MiniJamInfo>> getMiniJamInfo(@Path("tiCourse") String tiCourse);
+    Observable<TiRsp<MiniJamInfo>> getMiniJamInfo(@Path("tiCourse") String tiCourse);
 
     @GET("/android/{tiCourse}/miniJam/frontPage")
-    ApiCall<TiRsp<MiniJamFrontPage>> getMiniMkFrontPage(@Path("tiCourse") String tiCourse);
+    Observable<TiRsp<MiniJamFrontPage>> getMiniMkFrontPage(@Path("tiCourse") String tiCourse);
 
     static MiniJamApi create() {
         return RetrofitFactory.getInstance().create(CourseConfig.getBaseUrl(), MiniJamApi.class);

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.essay.module.R$id;
 import com.vallenix.android.essay.module.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed holder for analysis_card_view_tip. The root must be a RelativeLayout that contains
  * tips_view.
  */
-public final class AnalysisCardViewTipBinding implements ViewBinding2 {
+public final class AnalysisCardViewTipBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.essay.module.R$id;
 import com.vallenix.android.essay.module.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the colon and the four digit images of count_down_view. The root must be a
  * ConstraintLayout.
  */
-public final class CountDownViewBinding implements ViewBinding2 {
+public final class CountDownViewBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

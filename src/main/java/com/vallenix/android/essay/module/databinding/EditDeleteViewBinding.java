@@ -12,12 +12,12 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.essay.module.R$id;
 import com.vallenix.android.essay.module.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for edit_delete_view. containerLayout and rootView are the same LinearLayout.
  */
-public final class EditDeleteViewBinding implements ViewBinding2 {
+public final class EditDeleteViewBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

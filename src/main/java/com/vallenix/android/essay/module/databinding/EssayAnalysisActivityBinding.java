@@ -16,13 +16,13 @@ import com.vallenix.android.essay.module.R$layout;
 import com.vallenix.android.essay.ui.QMSwitchView;
 import com.vallenix.android.question.common.view.ExerciseBar;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for essay_analysis_activity. The root LinearLayout also serves as contentLayout, and five
  * child views are required.
  */
-public final class EssayAnalysisActivityBinding implements ViewBinding2 {
+public final class EssayAnalysisActivityBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

@@ -12,13 +12,13 @@ import com.vallenix.android.essay.feature.exercise.ui.EssayScoreAnalysisTreeView
 import com.vallenix.android.essay.module.R$id;
 import com.vallenix.android.essay.module.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for essay_analysis_score_analysis_view: a LinearLayout root that must contain
  * score_analysis_tree_view.
  */
-public final class EssayAnalysisScoreAnalysisViewBinding implements ViewBinding2 {
+public final class EssayAnalysisScoreAnalysisViewBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

@@ -12,13 +12,13 @@ import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.essay.module.R$id;
 import com.vallenix.android.essay.module.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for essay_base_question_item_view. scrollView and rootView are the same NestedScrollView,
  * with content_container inside it.
  */
-public final class EssayBaseQuestionItemViewBinding implements ViewBinding2 {
+public final class EssayBaseQuestionItemViewBinding implements ViewBinding {
   @NonNull
   public final NestedScrollView rootView;
 

@@ -20,13 +20,13 @@ import com.vallenix.android.essay.ui.QMSwitchView;
 import com.vallenix.android.question.common.view.ExerciseBar;
 import com.vallenix.android.ui.RoundCornerButton;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.essay_exercise_activity. Each field is set once by the constructor
  * and never reassigned.
  */
-public final class EssayExerciseActivityBinding implements ViewBinding2 {
+public final class EssayExerciseActivityBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView_;
 

@@ -13,13 +13,13 @@ import androidx.core.widget.NestedScrollView;
 
 import com.vallenix.android.essay.module.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.essay_exercise_answer_edit_page. rootView_ and rootContainer are the
  * same ConstraintLayout.
  */
-public final class EssayExerciseAnswerEditPageBinding implements ViewBinding2 {
+public final class EssayExerciseAnswerEditPageBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView_;
 

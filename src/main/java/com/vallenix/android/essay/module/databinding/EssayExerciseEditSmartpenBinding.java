@@ -13,13 +13,13 @@ import androidx.core.widget.NestedScrollView;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.vallenix.android.essay.module.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.essay_exercise_edit_smartpen. rootView_ and rootContainer refer to
  * one ConstraintLayout.
  */
-public final class EssayExerciseEditSmartpenBinding implements ViewBinding2 {
+public final class EssayExerciseEditSmartpenBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView_;
 

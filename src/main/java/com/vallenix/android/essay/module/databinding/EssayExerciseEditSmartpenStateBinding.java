@@ -14,14 +14,14 @@ import com.vallenix.android.essay.module.R;
 import com.vallenix.android.ui.RoundCornerShadowLayout;
 import com.vallenix.android.ui.SoundWave;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.essay_exercise_edit_smartpen_state. Unlike the other bindings here,
  * it has no rootContainer field, and the root's type is checked only when the constructor call
  * casts it.
  */
-public final class EssayExerciseEditSmartpenStateBinding implements ViewBinding2 {
+public final class EssayExerciseEditSmartpenStateBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView_;
 

@@ -11,13 +11,13 @@ import androidx.core.widget.NestedScrollView;
 import com.vallenix.android.essay.module.R;
 import com.vallenix.android.ubb.UbbView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.essay_exercise_material_item_view: a NestedScrollView root with one
  * UbbView. rootView_ and rootContainer are the same object.
  */
-public final class EssayExerciseMaterialItemViewBinding implements ViewBinding2 {
+public final class EssayExerciseMaterialItemViewBinding implements ViewBinding {
   @NonNull
   public final NestedScrollView rootView_;
 

@@ -10,13 +10,13 @@ import com.vallenix.android.essay.ui.CountDownView;
 import com.vallenix.android.question.common.view.QuestionIndexView;
 import com.vallenix.android.ui.tablayout.TabLayout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds an already-inflated view. There is no inflate method, and the root is kept as a plain
  * View, so a root of any view type is accepted as long as it contains the four IDs.
  */
-public final class EssayExerciseMaterialPageBinding implements ViewBinding2 {
+public final class EssayExerciseMaterialPageBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 

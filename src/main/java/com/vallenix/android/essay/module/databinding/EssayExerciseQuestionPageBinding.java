@@ -14,13 +14,13 @@ import com.vallenix.android.essay.module.R$layout;
 import com.vallenix.android.question.common.view.QuestionIndexView;
 import com.vallenix.android.ui.tablayout.TabLayout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of essay_exercise_question_page. Each is looked up once in bind, so every field
  * is non-null once the binding exists.
  */
-public final class EssayExerciseQuestionPageBinding implements ViewBinding2 {
+public final class EssayExerciseQuestionPageBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

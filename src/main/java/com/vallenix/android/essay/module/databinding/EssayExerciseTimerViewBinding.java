@@ -12,12 +12,12 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.essay.module.R$id;
 import com.vallenix.android.essay.module.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for essay_exercise_timer_view, a FrameLayout root holding a single text view.
  */
-public final class EssayExerciseTimerViewBinding implements ViewBinding2 {
+public final class EssayExerciseTimerViewBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

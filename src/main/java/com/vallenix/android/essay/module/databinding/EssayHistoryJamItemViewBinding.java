@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.essay.module.R$id;
 import com.vallenix.android.essay.module.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for one history row: title, check time, a score container with its score text, and an
  * unfinished marker.
  */
-public final class EssayHistoryJamItemViewBinding implements ViewBinding2 {
+public final class EssayHistoryJamItemViewBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

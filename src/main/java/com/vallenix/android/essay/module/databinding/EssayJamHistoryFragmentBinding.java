@@ -15,13 +15,13 @@ import com.vallenix.android.common.ui.loadmore.ListViewWithLoadMore;
 import com.vallenix.android.essay.module.R$id;
 import com.vallenix.android.essay.module.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for essay_jam_history_fragment: the title bar, a FrameLayout wrapping the load-more
  * list, and an empty-state container with its text.
  */
-public final class EssayJamHistoryFragmentBinding implements ViewBinding2 {
+public final class EssayJamHistoryFragmentBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

@@ -17,13 +17,13 @@ import com.vallenix.android.essay.module.R$layout;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for essay_jam_list_fragment: title bar, hint text, a background image, and a
  * RecyclerView inside a pull-to-refresh container.
  */
-public final class EssayJamListFragmentBinding implements ViewBinding2 {
+public final class EssayJamListFragmentBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -14,13 +14,13 @@ import com.vallenix.android.essay.module.R$layout;
 import com.vallenix.android.ui.RoundCornerButton;
 import com.vallenix.android.ui.RoundCornerShadowLayout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for one jam list card. The root is a RoundCornerShadowLayout; jamNoteBg and timeLead are
  * further views of that type found by id beneath it.
  */
-public final class EssayJamListItemBinding implements ViewBinding2 {
+public final class EssayJamListItemBinding implements ViewBinding {
   @NonNull
   public final RoundCornerShadowLayout rootView;
 

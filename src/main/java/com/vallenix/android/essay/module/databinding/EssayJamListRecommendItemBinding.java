@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.vallenix.android.essay.module.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is itself the only view, so rootView and text are the same TextView.
  */
-public final class EssayJamListRecommendItemBinding implements ViewBinding2 {
+public final class EssayJamListRecommendItemBinding implements ViewBinding {
   @NonNull
   public final TextView rootView;
 

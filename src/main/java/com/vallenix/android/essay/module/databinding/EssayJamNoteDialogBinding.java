@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.essay.module.R$id;
 import com.vallenix.android.essay.module.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for essay_jam_note_dialog. The root FrameLayout doubles as contentFrame, and a
  * ConstraintLayout group holds the close icon, title and content text.
  */
-public final class EssayJamNoteDialogBinding implements ViewBinding2 {
+public final class EssayJamNoteDialogBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

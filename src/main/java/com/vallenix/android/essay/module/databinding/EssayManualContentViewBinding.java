@@ -13,13 +13,13 @@ import com.vallenix.android.essay.module.R;
 import com.vallenix.android.ubb.UbbView;
 import com.joooonho.SelectableRoundedImageView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to the views of essay_manual_content_view so callers skip repeated
  * lookups; every field is non-null once bind returns.
  */
-public final class EssayManualContentViewBinding implements ViewBinding2 {
+public final class EssayManualContentViewBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vallenix.android.essay.module.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for essay_manual_demo_dialog; the root doubles as container, so both fields point at the
  * same view.
  */
-public final class EssayManualDemoDialogBinding implements ViewBinding2 {
+public final class EssayManualDemoDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vallenix.android.essay.module.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for essay_manual_exercise_guide_fragment. Field names drop the guide_ prefix of their
  * ids, so a renamed id must be renamed in bind too.
  */
-public final class EssayManualExerciseGuideFragmentBinding implements ViewBinding2 {
+public final class EssayManualExerciseGuideFragmentBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

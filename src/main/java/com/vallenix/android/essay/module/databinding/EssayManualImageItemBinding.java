@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.vallenix.android.essay.module.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for essay_manual_image_item, whose root must be a FrameLayout holding a view with id
  * image.
  */
-public final class EssayManualImageItemBinding implements ViewBinding2 {
+public final class EssayManualImageItemBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.essay.module.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for essay_manual_my_answer_panel; all six child views must exist, and a missing one
  * fails bind rather than leaving a null field.
  */
-public final class EssayManualMyAnswerPanelBinding implements ViewBinding2 {
+public final class EssayManualMyAnswerPanelBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.essay.module.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for essay_manual_my_answer_view with a LinearLayout root and two required children.
  */
-public final class EssayManualMyAnswerViewBinding implements ViewBinding2 {
+public final class EssayManualMyAnswerViewBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallenix.android.essay.module.R;
 import com.joooonho.SelectableRoundedImageView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for essay_manual_my_review_view. Like EssayManualContentViewBinding it requires
  * teacher_avatar, teacher_brief, teacher_container and teacher_name, so those ids must exist in
  * both layouts.
  */
-public final class EssayManualMyReviewViewBinding implements ViewBinding2 {
+public final class EssayManualMyReviewViewBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import com.vallenix.android.essay.module.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for essay_mini_jam_guide_fragment; confirm is a Button here, unlike the TextView confirm
  * views in the other guide bindings.
  */
-public final class EssayMiniJamGuideFragmentBinding implements ViewBinding2 {
+public final class EssayMiniJamGuideFragmentBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

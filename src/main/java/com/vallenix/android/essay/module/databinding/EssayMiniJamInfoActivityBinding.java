@@ -15,13 +15,13 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.essay.module.R$id;
 import com.vallenix.android.essay.module.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of essay_mini_jam_info_activity. bind checks every lookup, so a binding built
  * through bind or inflate never has a null field.
  */
-public final class EssayMiniJamInfoActivityBinding implements ViewBinding2 {
+public final class EssayMiniJamInfoActivityBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 

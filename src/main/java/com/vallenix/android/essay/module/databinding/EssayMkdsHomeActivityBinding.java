@@ -14,13 +14,13 @@ import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.essay.module.R$id;
 import com.vallenix.android.essay.module.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds essay_mkds_home_activity. list_bg, recycler_view and title_bar must all exist in the
  * inflated tree, or bind throws.
  */
-public final class EssayMkdsHomeActivityBinding implements ViewBinding2 {
+public final class EssayMkdsHomeActivityBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -13,13 +13,13 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.vallenix.android.essay.module.R$id;
 import com.vallenix.android.essay.module.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds essay_my_answer_panel: a TextView for the answer and a SubsamplingScaleImageView for
  * question_answer_smartpen.
  */
-public final class EssayMyAnswerPanelBinding implements ViewBinding2 {
+public final class EssayMyAnswerPanelBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 

@@ -15,13 +15,13 @@ import com.vallenix.android.essay.feature.exercise.ui.EssayExerciseQuestionPage;
 import com.vallenix.android.essay.module.R$id;
 import com.vallenix.android.essay.module.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds essay_prime_preview_question_activity. Seven child views are required, and the first one
  * missing aborts bind with NullPointerException.
  */
-public final class EssayPrimePreviewQuestionActivityBinding implements ViewBinding2 {
+public final class EssayPrimePreviewQuestionActivityBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.essay.module.R$id;
 import com.vallenix.android.essay.module.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds essay_report_question_item_view. question_desc, question_indicator and question_title must
  * all be found under the root.
  */
-public final class EssayReportQuestionItemViewBinding implements ViewBinding2 {
+public final class EssayReportQuestionItemViewBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
 

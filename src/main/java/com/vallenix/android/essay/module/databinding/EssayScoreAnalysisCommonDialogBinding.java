@@ -15,13 +15,13 @@ import com.vallenix.android.essay.module.R$id;
 import com.vallenix.android.essay.module.R$layout;
 import com.vallenix.android.ubb.UbbView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * rootFrame is not looked up by id. It is the root itself, so rootFrame and rootView always refer
  * to the same FrameLayout.
  */
-public final class EssayScoreAnalysisCommonDialogBinding implements ViewBinding2 {
+public final class EssayScoreAnalysisCommonDialogBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 

@@ -16,14 +16,14 @@ import com.vallenix.android.essay.module.R$id;
 import com.vallenix.android.essay.module.R$layout;
 import com.vallenix.android.essay.ui.question.BananaScoreView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds essay_score_analysis_content_view. All eight child views are required. contentContainer
  * here is a ConstraintLayout, which is separate from any same-named id in other bindings, since
  * lookups only search this root's tree.
  */
-public final class EssayScoreAnalysisContentViewBinding implements ViewBinding2 {
+public final class EssayScoreAnalysisContentViewBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
 

@@ -13,13 +13,13 @@ import com.vallenix.android.essay.feature.exercise.ui.EssayScoreAnalysisContentV
 import com.vallenix.android.essay.module.R$id;
 import com.vallenix.android.essay.module.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds essay_score_analysis_item_view: an icon and an EssayScoreAnalysisContentView, both
  * required.
  */
-public final class EssayScoreAnalysisItemViewBinding implements ViewBinding2 {
+public final class EssayScoreAnalysisItemViewBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 

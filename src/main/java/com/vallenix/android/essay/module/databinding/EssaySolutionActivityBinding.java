@@ -16,13 +16,13 @@ import com.vallenix.android.essay.module.R$layout;
 import com.vallenix.android.essay.ui.QMSwitchView;
 import com.vallenix.android.question.common.view.ExerciseBar;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the essay_solution_activity layout, each looked up once in bind. Every field
  * is non-null once construction succeeds.
  */
-public final class EssaySolutionActivityBinding implements ViewBinding2 {
+public final class EssaySolutionActivityBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

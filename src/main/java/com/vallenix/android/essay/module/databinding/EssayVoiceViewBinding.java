@@ -14,12 +14,12 @@ import com.vallenix.android.essay.module.R$id;
 import com.vallenix.android.essay.module.R$layout;
 import com.vallenix.android.ui.SoundWave;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the three views of essay_voice_view. bind fails on the first one it cannot find.
  */
-public final class EssayVoiceViewBinding implements ViewBinding2 {
+public final class EssayVoiceViewBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

@@ -12,12 +12,12 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.essay.module.R$id;
 import com.vallenix.android.essay.module.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds popup_tips, whose LinearLayout root holds a single required TextView.
  */
-public final class PopupTipsBinding implements ViewBinding2 {
+public final class PopupTipsBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

@@ -14,13 +14,13 @@ import com.vallenix.android.essay.module.R$layout;
 import com.vallenix.android.question.common.view.QuestionIndexView;
 import com.vallenix.android.ui.tablayout.TabLayout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds shenlun_content_view: an index view, a tab layout and a ViewPager2 under a
  * ConstraintLayout root. Instances exist only with all three present.
  */
-public final class ShenlunContentViewBinding implements ViewBinding2 {
+public final class ShenlunContentViewBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

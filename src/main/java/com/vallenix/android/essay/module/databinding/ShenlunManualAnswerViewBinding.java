@@ -12,12 +12,12 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.essay.module.R$id;
 import com.vallenix.android.essay.module.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds shenlun_manual_answer_view: a FrameLayout root with one required ImageView.
  */
-public final class ShenlunManualAnswerViewBinding implements ViewBinding2 {
+public final class ShenlunManualAnswerViewBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

@@ -13,13 +13,13 @@ import com.vallenix.android.essay.module.R$id;
 import com.vallenix.android.essay.module.R$layout;
 import com.vallenix.android.ui.RoundCornerButton;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds shenlun_qm_switch_view: a Space and two RoundCornerButton views inside a ConstraintLayout
  * root.
  */
-public final class ShenlunQmSwitchViewBinding implements ViewBinding2 {
+public final class ShenlunQmSwitchViewBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -13,13 +13,13 @@ import com.vallenix.android.essay.module.R$id;
 import com.vallenix.android.essay.module.R$layout;
 import com.vallenix.android.ubb.UbbView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds shenlun_question_desc_view: a UbbView and two TextViews under a ConstraintLayout root. All
  * three are required.
  */
-public final class ShenlunQuestionDescViewBinding implements ViewBinding2 {
+public final class ShenlunQuestionDescViewBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

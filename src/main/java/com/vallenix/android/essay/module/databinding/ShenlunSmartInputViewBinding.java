@@ -15,12 +15,12 @@ import com.vallenix.android.essay.module.R$id;
 import com.vallenix.android.essay.module.R$layout;
 import com.vallenix.android.ui.RoundCornerButton;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds shenlun_smart_input_view: eight views looked up by id, plus the root under two names.
  */
-public final class ShenlunSmartInputViewBinding implements ViewBinding2 {
+public final class ShenlunSmartInputViewBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

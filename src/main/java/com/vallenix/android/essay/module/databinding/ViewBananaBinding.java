@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.essay.module.R$id;
 import com.vallenix.android.essay.module.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds view_banana: two ImageViews, gray_banana and yellow_banana, in a FrameLayout root. Both
  * must exist.
  */
-public final class ViewBananaBinding implements ViewBinding2 {
+public final class ViewBananaBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

@@ -34,7 +34,7 @@ import unnamed.ImageOptions;
 import unnamed.ImageUrlUtils;
 import unnamed.PagerIndicatorPainter;
 import unnamed.SlideInterpolator;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 import unnamed.ViewPagerAdapter;
 import unnamed.WindowHelper;
 
@@ -74,7 +74,7 @@ public class ViewScoreAnalysisActivity extends BaseActivity {
         // A null or empty list closes the activity before any view setup, so setupViews can rely
         // on at least one item.
         if (CollectionUtils.isEmpty((Collection) scoreAnalysisList)) {
-            ToastHelper.show("加载失败");
+            ToastUtils.show("加载失败");
             finish();
             return;
         }

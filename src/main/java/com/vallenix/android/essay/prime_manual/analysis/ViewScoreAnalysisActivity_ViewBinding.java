@@ -8,16 +8,16 @@ import butterknife.Unbinder;
 import com.vallenix.android.essay.module.R;
 import com.vallenix.android.ui.indicator.ViewPagerIndicator;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ViewScoreAnalysisActivity_ViewBinding implements Unbinder {
     private ViewScoreAnalysisActivity target;
 
     public ViewScoreAnalysisActivity_ViewBinding(ViewScoreAnalysisActivity target, View source) {
         this.target = target;
-        target.rootContainer = ViewFinder.findRequiredViewAsType(source, R.id.root_container, "field 'rootContainer'", ViewGroup.class);
-        target.contentContainer = ViewFinder.findRequiredViewAsType(source, R.id.content_container, "field 'contentContainer'", ViewGroup.class);
-        target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewScoreAnalysisViewPager.class);
-        target.indicator = ViewFinder.findRequiredViewAsType(source, R.id.view_pager_indicator, "field 'indicator'", ViewPagerIndicator.class);
+        target.rootContainer = Utils.findRequiredViewAsType(source, R.id.root_container, "field 'rootContainer'", ViewGroup.class);
+        target.contentContainer = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'contentContainer'", ViewGroup.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewScoreAnalysisViewPager.class);
+        target.indicator = Utils.findRequiredViewAsType(source, R.id.view_pager_indicator, "field 'indicator'", ViewPagerIndicator.class);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import com.vallenix.android.essay.feature.exercise.report.EssayExerciseReportActivity_ViewBinding;
 import com.vallenix.android.essay.module.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PrimeManualReportActivity_ViewBinding extends EssayExerciseReportActivity_ViewBinding {
     private PrimeManualReportActivity target;
@@ -15,6 +15,6 @@ public class PrimeManualReportActivity_ViewBinding extends EssayExerciseReportAc
         super(target, source);
         this.target = target;
 
-        target.reportScoreEmptyView = ViewFinder.findRequiredView(source, R.id.report_score_empty, "field 'reportScoreEmptyView'", LinearLayout.class);
+        target.reportScoreEmptyView = Utils.findRequiredViewAsType(source, R.id.report_score_empty, "field 'reportScoreEmptyView'", LinearLayout.class);
     }
 }

@@ -21,7 +21,7 @@ import com.vallenix.android.router.annotation.RequestParam;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CollectionHelper;
+import unnamed.CollectionUtils;
 import unnamed.ListDividerDecoration;
 import unnamed.PageCallback;
 import unnamed.PageController;
@@ -93,7 +93,7 @@ public class PaperListActivity extends BaseActivity {
                         public void onSuccess(PrimePaperList data) {
                             // A null or empty list is turned into a new empty list, so the
                             // callback never receives null.
-                            if (CollectionHelper.isEmpty(data.list)) {
+                            if (CollectionUtils.isEmpty(data.list)) {
                                 callback.onLoadSuccess(new ArrayList<>());
                                 return;
                             }

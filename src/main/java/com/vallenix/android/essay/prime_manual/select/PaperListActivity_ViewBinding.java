@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * The recyclerView field is bound from R.id.list_view. The id does not match the field name.
@@ -18,8 +18,8 @@ public class PaperListActivity_ViewBinding implements Unbinder {
   public PaperListActivity_ViewBinding(PaperListActivity target, View source) {
     this.target = target;
 
-    target.container = ViewFinder.findView(source, R.id.container, "field 'container'");
-    target.recyclerView = ViewFinder.findViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
+    target.container = Utils.findRequiredView(source, R.id.container, "field 'container'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import com.vallenix.android.essay.feature.exercise.ui.EssayExerciseMaterialPage;
 import com.vallenix.android.essay.feature.exercise.ui.EssayExerciseQuestionPage;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Each view is looked up by id and cast to its expected class. Several ids are snake_case forms of
@@ -22,12 +22,12 @@ public class PreviewActivity_ViewBinding implements Unbinder {
   public PreviewActivity_ViewBinding(PreviewActivity target, View source) {
     this.target = target;
 
-    target.back = ViewFinder.findViewAsType(source, R.id.back, "field 'back'", ImageView.class);
-    target.select = ViewFinder.findViewAsType(source, R.id.select, "field 'select'", TextView.class);
-    target.essayMaterialPage = ViewFinder.findViewAsType(source, R.id.essay_material_page, "field 'essayMaterialPage'", EssayExerciseMaterialPage.class);
-    target.essayQuestionPage = ViewFinder.findViewAsType(source, R.id.essay_question_page, "field 'essayQuestionPage'", EssayExerciseQuestionPage.class);
-    target.materialView = ViewFinder.findViewAsType(source, R.id.material_view, "field 'materialView'", TextView.class);
-    target.questionView = ViewFinder.findViewAsType(source, R.id.question_view, "field 'questionView'", TextView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.select = Utils.findRequiredViewAsType(source, R.id.select, "field 'select'", TextView.class);
+    target.essayMaterialPage = Utils.findRequiredViewAsType(source, R.id.essay_material_page, "field 'essayMaterialPage'", EssayExerciseMaterialPage.class);
+    target.essayQuestionPage = Utils.findRequiredViewAsType(source, R.id.essay_question_page, "field 'essayQuestionPage'", EssayExerciseQuestionPage.class);
+    target.materialView = Utils.findRequiredViewAsType(source, R.id.material_view, "field 'materialView'", TextView.class);
+    target.questionView = Utils.findRequiredViewAsType(source, R.id.question_view, "field 'questionView'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the back arrow and the title. The essay_list_fragment layout must contain both ids.
@@ -18,8 +18,8 @@ public class QuestionListActivity_ViewBinding implements Unbinder {
   public QuestionListActivity_ViewBinding(QuestionListActivity target, View source) {
     this.target = target;
 
-    target.backArrow = ViewFinder.findViewAsType(source, R.id.back_arrow, "field 'backArrow'", ImageView.class);
-    target.title = ViewFinder.findViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.backArrow = Utils.findRequiredViewAsType(source, R.id.back_arrow, "field 'backArrow'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
 
   @Override

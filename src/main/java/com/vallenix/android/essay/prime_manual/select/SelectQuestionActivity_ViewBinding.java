@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Finds each view by id and checks it against its expected class. The field order differs from the
@@ -21,9 +21,9 @@ public class SelectQuestionActivity_ViewBinding implements Unbinder {
   public SelectQuestionActivity_ViewBinding(SelectQuestionActivity target, View source) {
     this.target = target;
 
-    target.back = ViewFinder.findViewAsType(source, R.id.back, "field 'back'", ImageView.class);
-    target.searchBar = ViewFinder.findViewAsType(source, R.id.search_bar, "field 'searchBar'", TextView.class);
-    target.keyPointList = ViewFinder.findViewAsType(source, R.id.key_point_list, "field 'keyPointList'", RecyclerView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.searchBar = Utils.findRequiredViewAsType(source, R.id.search_bar, "field 'searchBar'", TextView.class);
+    target.keyPointList = Utils.findRequiredViewAsType(source, R.id.key_point_list, "field 'keyPointList'", RecyclerView.class);
   }
 
   @Override

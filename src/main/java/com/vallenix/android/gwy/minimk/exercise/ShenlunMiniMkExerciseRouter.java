@@ -38,7 +38,7 @@ public class ShenlunMiniMkExerciseRouter implements RouteHandler {
 
     @Override
     @Deprecated
-    public boolean handleLegacy(final Context context, RouteRequest routeRequest, RouteCallback callback) {
+    public boolean handle(final Context context, RouteRequest routeRequest, RouteCallback callback) {
         return RouterDefaults.handleDefault(this, context, routeRequest, callback);
     }
 

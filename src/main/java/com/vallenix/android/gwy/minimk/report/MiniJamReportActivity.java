@@ -35,9 +35,9 @@ import unnamed.UrlRouter;
 import unnamed.ShareContentFunction;
 import unnamed.CollectionUtils;
 import unnamed.ScoreFormat;
-import unnamed.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.IoSchedulers;
-import unnamed.CollectionUtils2;
+
 
 /**
  * 小模考报告页面。
@@ -91,7 +91,7 @@ public class MiniJamReportActivity extends BaseActivity {
         getDialogManager().showProgress(this, "");
         TiApis.get().report(tiCourse, exerciseId, token)
                 .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserverNew<MixReport>(this) {
                     @Override
                     public void onSuccess(final MixReport report) {
@@ -99,7 +99,7 @@ public class MiniJamReportActivity extends BaseActivity {
                         // exerciseId from it.
                         MiniJamReportActivity.this.report = report;
                         // sharing is only offered when no token was passed in
-                        titleBar.setRightButtonVisible(CollectionUtils2.isEmpty(token));
+                        titleBar.setRightButtonVisible(CollectionUtils.isEmpty(token));
                         List<Object> dataList = new ArrayList<>();
 
                         dataList.add(new TitleRender.Data(report));

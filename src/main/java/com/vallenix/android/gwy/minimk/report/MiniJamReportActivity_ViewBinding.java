@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MiniJamReportActivity_ViewBinding implements Unbinder {
   private MiniJamReportActivity target;
@@ -18,10 +18,10 @@ public class MiniJamReportActivity_ViewBinding implements Unbinder {
   public MiniJamReportActivity_ViewBinding(MiniJamReportActivity target, View source) {
     this.target = target;
 
-    target.titleBar = ViewFinder.findViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.scrollView = ViewFinder.findViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
-    target.contentView = ViewFinder.findViewAsType(source, R.id.content_view, "field 'contentView'", LinearLayout.class);
-    target.bottomBar = ViewFinder.findViewAsType(source, R.id.bottom_bar, "field 'bottomBar'", ViewGroup.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+    target.contentView = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'contentView'", LinearLayout.class);
+    target.bottomBar = Utils.findRequiredViewAsType(source, R.id.bottom_bar, "field 'bottomBar'", ViewGroup.class);
   }
 
 }

@@ -20,20 +20,20 @@ import com.vallenix.android.module.share.utils.ShareUtils;
 import com.vallenix.android.retrofit.exception.ApiException;
 import com.vallenix.android.retrofit.observer.ApiObserver;
 
-import unnamed.LifecycleHost;
-import unnamed.ctd;
+import androidx.lifecycle.LifecycleOwner;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.WebViewUtils;
-import unnamed.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MiniMkdsApi;
 import unnamed.UserSession;
-import unnamed.Callback;
+import java.util.function.Function;
 import unnamed.ShareCallbacks;
 import unnamed.ShareTypes;
 
 public class MiniMkdsDetailRender extends ReportRender<MiniMkdsDetailRender.Data> {
     public MiniMkdsDetailView detailView;
 
-    public MiniMkdsDetailRender(Context context, LifecycleHost lifecycleHost, ViewGroup container) {
+    public MiniMkdsDetailRender(Context context, LifecycleOwner lifecycleHost, ViewGroup container) {
         super(context, lifecycleHost, container);
     }
 
@@ -46,7 +46,7 @@ public class MiniMkdsDetailRender extends ReportRender<MiniMkdsDetailRender.Data
         }
 
         // 先获取头像地址，再渲染报告详情；失败时不带头像
-        MiniMkdsApi.request(false).C0(ctd.b()).j0(MainScheduler.main())
+        MiniMkdsApi.request(false).C0(Schedulers.io()).j0(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<String>() {
 
                     @Override
@@ -116,7 +116,7 @@ public class MiniMkdsDetailRender extends ReportRender<MiniMkdsDetailRender.Data
             return;
         }
         final long exerciseId = report.getExerciseId();
-        Callback<Integer, ShareCallbacks.Result> presenter = type -> ShareHelper.buildResult(() -> {
+        Function<Integer, ShareCallbacks.Result> presenter = type -> ShareHelper.buildResult(() -> {
             ShareInfo shareInfo = new ShareInfo();
             shareInfo.setImageUrl(ShareUtils.buildImageUrl(report.getShareUrl(), true));
             // Only share type 5 adds a jump link and a request body and rebuilds the image URL

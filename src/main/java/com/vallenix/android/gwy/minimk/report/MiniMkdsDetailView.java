@@ -50,7 +50,7 @@ public class MiniMkdsDetailView extends FbConstraintLayout {
         //排名与打败率
         holderHelper.setText(R.id.total_user_count, String.valueOf(totalRank));
         // The "%" is appended as a separate span, so it can be sized apart from the number.
-        holderHelper.setText(R.id.beat_user_count, new SpanUtils().a(beat_user_count).a("%").q(0.5416667F).k());
+        holderHelper.setText(R.id.beat_user_count, new SpanUtils().append(beat_user_count).append("%").setFontProportion(0.5416667F).create());
         //分享
         holderHelper.setOnClickListener(R.id.share_to_vallenix_circle, (v) -> {
             // The action runs before the click is tracked, so tracking never delays or blocks the

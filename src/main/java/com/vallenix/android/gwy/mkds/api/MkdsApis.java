@@ -11,14 +11,14 @@ import retrofit2.http.Headers;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.AccountManager;
-import unnamed.ApiCall;
+import unnamed.UserSession;
+import io.reactivex.Observable;
 import unnamed.CourseConfig;
 import unnamed.RetrofitFactory;
 
 public interface MkdsApis {
     @GET("/android/{tiCourse}/jams/{jamId}/report")
-    ApiCall<TiRsp<MkdsReport>> getMkdsReport(@Path("tiCourse") String tiCourse,
+    Observable<TiRsp<MkdsReport>> getMkdsReport(@Path("tiCourse") String tiCourse,
             @Path("jamId") long jamId,
             @Query("paramToken") String paramToken,
             @Query("fb_cache_id") String cacheKey,
@@ -29,7 +29,7 @@ public interface MkdsApis {
      * cacheControl sends no header.
      */
     @GET("/android/{tiCourse}/jams/{jamId}/report")
-    ApiCall<TiRsp<ShenlunExerciseReport>> getShenlunMkdsReport(@Path("tiCourse") String tiCourse,
+    Observable<TiRsp<ShenlunExerciseReport>> getShenlunMkdsReport(@Path("tiCourse") String tiCourse,
             @Path("jamId") long jamId,
             @Query("paramToken") String paramToken,
             @Query("fb_cache_id") String cacheKey,
@@ -40,7 +40,7 @@ public interface MkdsApis {
      */
     @Headers("Cache-Control:max-stale=" + 60 * 60 * 24)
     @GET("/android/{tiCourse}/jams/{jamId}/positionReport/v3")
-    ApiCall<TiRsp<PositionReport>> getPositionReport(@Path("tiCourse") String tiCourse,
+    Observable<TiRsp<PositionReport>> getPositionReport(@Path("tiCourse") String tiCourse,
             @Path("jamId") long jamId,
             @Query("paramToken") String paramToken,
             @Query("fb_cache_id") String cacheKey
@@ -57,6 +57,6 @@ public interface MkdsApis {
     static String cacheKey(long exerciseId) {
         // One key per user and exercise, e.g. user 42 and exercise 1001 give "42_1001". Cached
         // URLs therefore differ between accounts.
-        return AccountManager.getInstance().getUserId() + "_" + exerciseId;
+        return UserSession.getInstance().getUserId() + "_" + exerciseId;
     }
 }

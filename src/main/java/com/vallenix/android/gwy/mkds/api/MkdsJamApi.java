@@ -8,7 +8,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.Path;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
 
@@ -19,7 +19,7 @@ public interface MkdsJamApi {
      */
     @Headers("Cache-Control:max-stale=" + 60 * 60 * 24)
     @GET("/api/{tiCourse}/jams/cdn/{jamId}/v3/{jamVersion}")
-    ApiCall<TiRsp<Jam>> getJam(@Path("tiCourse") String tiCourse,
+    Observable<TiRsp<Jam>> getJam(@Path("tiCourse") String tiCourse,
             @Path("jamId") long jamId,
             @Path("jamVersion") long version);
 

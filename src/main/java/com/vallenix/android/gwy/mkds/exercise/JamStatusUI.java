@@ -21,10 +21,10 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.BackInterceptor;
 import unnamed.CollectionUtils;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.LifecycleEventObserver;
-import unnamed.LifecycleHost;
-import unnamed.LiveDataObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import unnamed.TiCourseApiUrl;
 import unnamed.TimerHandle;
 
@@ -108,7 +108,7 @@ public class JamStatusUI {
                 showAlertDialog(activity.getString(R.string.mkds_dialog_exam_end));
                 break;
             default:
-                ToastUtils.u("不在考试时间");
+                ToastUtils.showShort("不在考试时间");
                 activity.finish();
                 break;
         }
@@ -124,12 +124,12 @@ public class JamStatusUI {
         // Layout params are present only after addView, so the margin has to be set after the view
         // is added.
         if (countDownView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-            ((ViewGroup.MarginLayoutParams) countDownView.getLayoutParams()).bottomMargin = DimenUtils.dpToPx(60);
+            ((ViewGroup.MarginLayoutParams) countDownView.getLayoutParams()).bottomMargin = DisplayUtils.dp2px(60);
         }
 
         // 阻止用户做题, 倒计时结束之前;
         backInterceptor.intercept(view -> {
-            ToastUtils.u("考试时间未到，不能作答");
+            ToastUtils.showShort("考试时间未到，不能作答");
             return true;
         });
     }
@@ -144,7 +144,7 @@ public class JamStatusUI {
 
         private LifecycleCountDownWatcher(final QuestionCountDownView countDownView,
                                           final ViewGroup container,
-                                          final LifecycleHost lifecycleHost) {
+                                          final LifecycleOwner lifecycleHost) {
             this.countDownView = countDownView;
             this.container = container;
             lifecycleHost.getLifecycle().addObserver(this);
@@ -160,7 +160,7 @@ public class JamStatusUI {
             countDownView.stopCountDown();
             container.removeView(countDownView);
 
-            ToastUtils.u("考试开始, 可以答题啦");
+            ToastUtils.showShort("考试开始, 可以答题啦");
             // Passing null replaces the blocking interceptor installed in showCountDown.
             backInterceptor.intercept(null);
 
@@ -170,7 +170,7 @@ public class JamStatusUI {
         }
 
         @Override
-        public void onStateChanged(@NonNull LifecycleHost lifecycleHost, @NonNull Lifecycle.Event event) {
+        public void onStateChanged(@NonNull LifecycleOwner lifecycleHost, @NonNull Lifecycle.Event event) {
             if (event == Lifecycle.Event.ON_DESTROY) {
                 countDownView.stopCountDown();
             }
@@ -184,12 +184,12 @@ public class JamStatusUI {
         examTimer.setRange(elapsedTimeInSecond, elapsedTimeInSecond + info.getDeltaTime());
         // The observer removes itself after the tip or once the value falls under the lower bound,
         // so the tip shows at most once for each call.
-        examTimer.getTimeLiveData().observe(activity, new LiveDataObserver<Long>() {
+        examTimer.getTimeLiveData().observe(activity, new Observer<Long>() {
             @Override
             public void onChanged(Long remainTimeInMillis) {
                 if (remainTimeInMillis < TimeUnit.MILLISECONDS.toMillis(15)
                         && remainTimeInMillis >= TimeUnit.MILLISECONDS.toMillis(14)) {
-                    ToastUtils.u(activity.getString(R.string.mkds_report_exam_remain_15min_tip));
+                    ToastUtils.showShort(activity.getString(R.string.mkds_report_exam_remain_15min_tip));
                     examTimer.getTimeLiveData().removeObserver(this);
                 } else if (remainTimeInMillis < TimeUnit.MILLISECONDS.toMillis(14)) {
                     examTimer.getTimeLiveData().removeObserver(this);

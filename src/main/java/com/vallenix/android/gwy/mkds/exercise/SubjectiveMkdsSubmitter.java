@@ -29,10 +29,10 @@ import retrofit2.HttpException;
 import unnamed.AnswerFactory;
 import unnamed.AnswerRepository;
 import unnamed.ExerciseSubmitter;
-import unnamed.JsonPayloadParser;
+import unnamed.JsonUtils;
 import unnamed.LoginNavigator;
 import unnamed.Navigator;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.ServiceFactory;
 import unnamed.TiCourseApiUrl;
 import unnamed.UserSession;
@@ -165,7 +165,7 @@ public class SubjectiveMkdsSubmitter implements ExerciseSubmitter {
         }
 
         final RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"),
-                JsonPayloadParser.toJson(userAnswers));
+                JsonUtils.toJson(userAnswers));
         final Api api = ServiceFactory.create(TiCourseApiUrl.getBaseUrl(prefix), Api.class);
         Observable observable =
                 api.lockExercise(exercise.getId(), body).flatMap(response -> {

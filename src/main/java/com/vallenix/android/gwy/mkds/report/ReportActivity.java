@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.HostConfig;
-import unnamed.UserManager;
+import unnamed.UserSession;
 import unnamed.PositionReportRequest;
 import unnamed.MkdsReportRequest;
 import unnamed.PositionStatisticsHelper;
@@ -57,12 +57,12 @@ import unnamed.UrlRouter;
 import unnamed.ShareContentFunction;
 import unnamed.CollectionUtils;
 import unnamed.ScoreFormat;
-import unnamed.RxObservable;
+import io.reactivex.Observable;
 import unnamed.RxEmitter;
 import unnamed.RxObservableSource;
-import unnamed.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.IoSchedulers;
-import unnamed.CollectionUtils2;
+
 
 public class ReportActivity extends BaseActivity {
 
@@ -146,7 +146,7 @@ public class ReportActivity extends BaseActivity {
                     .flatMap(report -> fetchJam(cdnApi, report))
                     .flatMap(report -> fetchPositionIfNeeded(report))
                     .subscribeOn(IoSchedulers.io())
-                    .observeOn(MainThreadScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserverNew<MkdsReport>() {
                         @Override
                         public void onSuccess(final MkdsReport report) {
@@ -184,7 +184,7 @@ public class ReportActivity extends BaseActivity {
                             }
 
                             dataList.add(new CorrectRateRender.Data(report));
-                            if (CollectionUtils2.isNotEmpty(report.getKeypoints())) {
+                            if (CollectionUtils.isNotEmpty(report.getKeypoints())) {
                                 dataList.add(new KeypointRender.Data(report));
                             }
 
@@ -280,7 +280,7 @@ public class ReportActivity extends BaseActivity {
         if (!ok) {
             throw new ApiRspContentException(-1, "\u62a5\u544a\u8fd8\u672a\u751f\u6210\uff0c\u8bf7\u7b49\u5f85\u62a5\u544a\u751f\u6210");
         }
-        return RxObservable.just(globalVersion);
+        return Observable.just(globalVersion);
     }
 
     /**
@@ -288,7 +288,7 @@ public class ReportActivity extends BaseActivity {
      */
     private RxObservableSource<MkdsReport> fetchReport(GlobalVersion version) throws Exception {
         globalVersion = version;
-        return RxObservable.<MkdsReport>create(emitter -> fetchReportSync(version, emitter))
+        return Observable.<MkdsReport>create(emitter -> fetchReportSync(version, emitter))
                 .subscribeOn(IoSchedulers.io());
     }
 
@@ -314,7 +314,7 @@ public class ReportActivity extends BaseActivity {
 
     private RxObservableSource<MkdsReport> attachJam(MkdsReport report, Jam jam) throws Exception {
         this.jam = jam;
-        return RxObservable.just(report);
+        return Observable.just(report);
     }
 
     /**
@@ -325,11 +325,11 @@ public class ReportActivity extends BaseActivity {
         if (mkdsRunning
                 && jam.getEnrollMode() != 0
                 && report.getProvinceId() > 0) {
-            return RxObservable.<PositionReport>create(emitter -> fetchPosition(emitter))
+            return Observable.<PositionReport>create(emitter -> fetchPosition(emitter))
                     .subscribeOn(IoSchedulers.io())
                     .flatMap(o -> passReport(report, o));
         } else {
-            return RxObservable.just(report);
+            return Observable.just(report);
         }
     }
 
@@ -343,7 +343,7 @@ public class ReportActivity extends BaseActivity {
      * Discards the position value, already kept in positionReport, and continues with the report.
      */
     private static RxObservableSource<MkdsReport> passReport(MkdsReport report, Object o) throws Exception {
-        return RxObservable.just(report);
+        return Observable.just(report);
     }
 
     @Override
@@ -376,7 +376,7 @@ public class ReportActivity extends BaseActivity {
     private static String buildReportUrl(String tiCourse, long jamId) {
         return HostConfig.getHost() + String.format("/mockreport/single.html" +
                         "?uid=%s&jamId=%s&prefix=%s&app_version=%s",
-                UserManager.getInstance().getUserId(), jamId, tiCourse, FbAppConfig.getInstance().getVersion());
+                UserSession.getInstance().getUserId(), jamId, tiCourse, FbAppConfig.getInstance().getVersion());
     }
 
     private void showShareDialog() {

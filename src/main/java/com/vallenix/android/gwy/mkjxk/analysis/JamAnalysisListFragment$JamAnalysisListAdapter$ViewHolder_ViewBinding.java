@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the item holder's container, select icon and title from the item view.
@@ -18,9 +18,9 @@ public class JamAnalysisListFragment$JamAnalysisListAdapter$ViewHolder_ViewBindi
     public JamAnalysisListFragment$JamAnalysisListAdapter$ViewHolder_ViewBinding(JamAnalysisListFragment.JamAnalysisListAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.container = ViewFinder.findRequiredView(source, R.id.container, "field 'container'");
-        target.ivSelect = ViewFinder.findRequiredViewAsType(source, R.id.iv_select, "field 'ivSelect'", ImageView.class);
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.container = Utils.findRequiredView(source, R.id.container, "field 'container'");
+        target.ivSelect = Utils.findRequiredViewAsType(source, R.id.iv_select, "field 'ivSelect'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import unnamed.OnSingleClickListener;
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's recycler view and routes the buy-more and root-container clicks to the
@@ -24,8 +24,8 @@ public class JamAnalysisListFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        view = ViewFinder.findRequiredView(source, R.id.tv_buy_more, "method 'onTvBuyMoreClicked'");
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.tv_buy_more, "method 'onTvBuyMoreClicked'");
         // The view is kept so unbind can detach its listener later.
         viewTvBuyMore = view;
         // The click reaches the fragment through OnSingleClickListener.doClick, not a plain
@@ -36,7 +36,7 @@ public class JamAnalysisListFragment_ViewBinding implements Unbinder {
                 target.onTvBuyMoreClicked();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.container_root, "method 'onContainerRootClicked'");
+        view = Utils.findRequiredView(source, R.id.container_root, "method 'onContainerRootClicked'");
         viewContainerRoot = view;
         view.setOnClickListener(new OnSingleClickListener() {
             @Override

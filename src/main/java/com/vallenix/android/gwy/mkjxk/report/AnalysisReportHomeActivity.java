@@ -24,11 +24,11 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import java.util.List;
 
 import unnamed.AnalysisReportViewModel;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.FragmentPagerAdapter;
 import unnamed.R;
 import unnamed.StatusBarUtils;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Hosts one page per AnalysisReportHome. The pager and tabs are built only after the shared
@@ -136,11 +136,11 @@ public class AnalysisReportHomeActivity extends BaseActivity {
 
                 }
             });
-            params.bottomMargin = DimenUtils.dpToPx(60);
+            params.bottomMargin = DisplayUtils.dp2px(60);
             titleBar.setLayoutParams(params);
         } else {
             tabLayout.setVisibility(View.GONE);
-            params.bottomMargin = DimenUtils.dpToPx(20);
+            params.bottomMargin = DisplayUtils.dp2px(20);
             titleBar.setLayoutParams(params);
 
             final AppBarLayout.LayoutParams appBarParams = (AppBarLayout.LayoutParams) collapseToolbar.getLayoutParams();

@@ -13,7 +13,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import unnamed.DebouncingOnClickListener;
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Wires the activity's views and its two back buttons from the inflated source view. Every lookup
@@ -29,14 +29,14 @@ public class AnalysisReportHomeActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.collapseToolbar = ViewFinder.findRequiredViewAsType(source, R.id.collapse_toolbar, "field 'collapseToolbar'", CollapsingToolbarLayout.class);
-        target.appbarLayout = ViewFinder.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appbarLayout'", AppBarLayout.class);
-        target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", ViewGroup.class);
-        target.title = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-        target.tabLayout = ViewFinder.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.reportContentPager = ViewFinder.findRequiredViewAsType(source, R.id.report_content, "field 'reportContentPager'", FbViewPager.class);
+        target.collapseToolbar = Utils.findRequiredViewAsType(source, R.id.collapse_toolbar, "field 'collapseToolbar'", CollapsingToolbarLayout.class);
+        target.appbarLayout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appbarLayout'", AppBarLayout.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", ViewGroup.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.reportContentPager = Utils.findRequiredViewAsType(source, R.id.report_content, "field 'reportContentPager'", FbViewPager.class);
         // Both back buttons end in onBackPressed.
-        view = ViewFinder.findRequiredView(source, R.id.back, "method 'onBackClicked'");
+        view = Utils.findRequiredView(source, R.id.back, "method 'onBackClicked'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class AnalysisReportHomeActivity_ViewBinding implements Unbinder {
                 target.onBackClicked();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.back_in_tab, "method 'onBackInTabClicked'");
+        view = Utils.findRequiredView(source, R.id.back_in_tab, "method 'onBackInTabClicked'");
         backInTabView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

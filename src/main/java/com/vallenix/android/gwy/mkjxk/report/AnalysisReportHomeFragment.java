@@ -19,10 +19,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AnalysisReportViewModel;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.R;
 import unnamed.ReportKeyPointGroup;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * One tab page with the summary, teacher comment and level-2 key point sections for a single
@@ -139,7 +139,7 @@ public class AnalysisReportHomeFragment extends FbFragment {
     private void onScrollChanged(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Past 25 dp of scroll the summary gets a white background; at or below 25 dp it is
         // transparent.
-        if (scrollContainer.getScrollY() > DimenUtils.dpToPx(25)) {
+        if (scrollContainer.getScrollY() > DisplayUtils.dp2px(25)) {
             summaryContainer.setBackgroundColor(getResources().getColor(R.color.white));
         } else {
             summaryContainer.setBackgroundColor(getResources().getColor(R.color.transparent));

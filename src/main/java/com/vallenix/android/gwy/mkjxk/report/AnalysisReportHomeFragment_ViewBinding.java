@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four section containers. Every id is required in the fragment layout.
@@ -19,10 +19,10 @@ public class AnalysisReportHomeFragment_ViewBinding implements Unbinder {
     public AnalysisReportHomeFragment_ViewBinding(AnalysisReportHomeFragment target, View source) {
         this.target = target;
 
-        target.scrollContainer = ViewFinder.findRequiredViewAsType(source, R.id.scroll_container, "field 'scrollContainer'", NestedScrollView.class);
-        target.summaryContainer = ViewFinder.findRequiredViewAsType(source, R.id.summary_container, "field 'summaryContainer'", ViewGroup.class);
-        target.commentContainer = ViewFinder.findRequiredViewAsType(source, R.id.comment_container, "field 'commentContainer'", ViewGroup.class);
-        target.keypointContainer = ViewFinder.findRequiredViewAsType(source, R.id.keypoint_container, "field 'keypointContainer'", ViewGroup.class);
+        target.scrollContainer = Utils.findRequiredViewAsType(source, R.id.scroll_container, "field 'scrollContainer'", NestedScrollView.class);
+        target.summaryContainer = Utils.findRequiredViewAsType(source, R.id.summary_container, "field 'summaryContainer'", ViewGroup.class);
+        target.commentContainer = Utils.findRequiredViewAsType(source, R.id.comment_container, "field 'commentContainer'", ViewGroup.class);
+        target.keypointContainer = Utils.findRequiredViewAsType(source, R.id.keypoint_container, "field 'keypointContainer'", ViewGroup.class);
     }
 
     @Override

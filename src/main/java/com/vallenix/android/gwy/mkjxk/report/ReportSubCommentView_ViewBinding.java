@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.Group;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the comment text, expand label and expand group inside the container. All three ids are
@@ -20,9 +20,9 @@ public class ReportSubCommentView_ViewBinding implements Unbinder {
     public ReportSubCommentView_ViewBinding(ReportSubCommentView target, View source) {
         this.target = target;
 
-        target.teacherCommentContent = ViewFinder.findRequiredViewAsType(source, R.id.teacher_comment_content, "field 'teacherCommentContent'", TextView.class);
-        target.expand = ViewFinder.findRequiredViewAsType(source, R.id.expand, "field 'expand'", TextView.class);
-        target.expandGroup = ViewFinder.findRequiredViewAsType(source, R.id.expand_group, "field 'expandGroup'", Group.class);
+        target.teacherCommentContent = Utils.findRequiredViewAsType(source, R.id.teacher_comment_content, "field 'teacherCommentContent'", TextView.class);
+        target.expand = Utils.findRequiredViewAsType(source, R.id.expand, "field 'expand'", TextView.class);
+        target.expandGroup = Utils.findRequiredViewAsType(source, R.id.expand_group, "field 'expandGroup'", Group.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.vallenix.android.ui.indicator.ViewPagerIndicator;
 
 import unnamed.DebouncingOnClickListener;
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the pager, the indicator and the show-all button. The button's click reaches onViewClicked
@@ -24,9 +24,9 @@ public class ReportSubKeypointView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.keyPointDetailPager = ViewFinder.findRequiredViewAsType(source, R.id.key_point_detail_pager, "field 'keyPointDetailPager'", FbViewPager.class);
-        target.keyPointDetailIndicator = ViewFinder.findRequiredViewAsType(source, R.id.key_point_detail_indicator, "field 'keyPointDetailIndicator'", ViewPagerIndicator.class);
-        view = ViewFinder.findRequiredView(source, R.id.show_all_detail, "method 'onViewClicked'");
+        target.keyPointDetailPager = Utils.findRequiredViewAsType(source, R.id.key_point_detail_pager, "field 'keyPointDetailPager'", FbViewPager.class);
+        target.keyPointDetailIndicator = Utils.findRequiredViewAsType(source, R.id.key_point_detail_indicator, "field 'keyPointDetailIndicator'", ViewPagerIndicator.class);
+        view = Utils.findRequiredView(source, R.id.show_all_detail, "method 'onViewClicked'");
         showAllDetailView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

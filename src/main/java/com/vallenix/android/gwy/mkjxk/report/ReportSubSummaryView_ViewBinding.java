@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import unnamed.R;
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills ReportSubSummaryView's text fields by id from source and wires the show-all click. Every
@@ -21,13 +21,13 @@ public class ReportSubSummaryView_ViewBinding implements Unbinder {
   public ReportSubSummaryView_ViewBinding(ReportSubSummaryView target, View source) {
     this.target = target;
 
-    target.part1TitleText = ViewFinder.findRequiredViewAsType(source, R.id.part1_title_text, "field 'part1TitleText'", TextView.class);
-    target.userRightRate = ViewFinder.findRequiredViewAsType(source, R.id.user_right_rate, "field 'userRightRate'", TextView.class);
-    target.avgRightRate = ViewFinder.findRequiredViewAsType(source, R.id.avg_right_rate, "field 'avgRightRate'", TextView.class);
-    target.useTime = ViewFinder.findRequiredViewAsType(source, R.id.use_time, "field 'useTime'", TextView.class);
-    target.nextGoal = ViewFinder.findRequiredViewAsType(source, R.id.next_goal, "field 'nextGoal'", TextView.class);
-    target.adviceTime = ViewFinder.findRequiredViewAsType(source, R.id.advice_time, "field 'adviceTime'", TextView.class);
-    View view = ViewFinder.findRequiredView(source, R.id.show_all_summary, "method 'onShowAllSummaryClicked'");
+    target.part1TitleText = Utils.findRequiredViewAsType(source, R.id.part1_title_text, "field 'part1TitleText'", TextView.class);
+    target.userRightRate = Utils.findRequiredViewAsType(source, R.id.user_right_rate, "field 'userRightRate'", TextView.class);
+    target.avgRightRate = Utils.findRequiredViewAsType(source, R.id.avg_right_rate, "field 'avgRightRate'", TextView.class);
+    target.useTime = Utils.findRequiredViewAsType(source, R.id.use_time, "field 'useTime'", TextView.class);
+    target.nextGoal = Utils.findRequiredViewAsType(source, R.id.next_goal, "field 'nextGoal'", TextView.class);
+    target.adviceTime = Utils.findRequiredViewAsType(source, R.id.advice_time, "field 'adviceTime'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.show_all_summary, "method 'onShowAllSummaryClicked'");
     showAllSummaryView = view;
     // The listener calls back into target, so each click runs onShowAllSummaryClicked on the view
     // passed to this constructor.

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import unnamed.MkjxkR;
 import unnamed.OnSingleClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns recyclerView and startExercise on the activity and routes clicks on start_exercise to
@@ -25,9 +25,9 @@ public class JamResitSelectAreaActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, MkjxkR.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, MkjxkR.id.start_exercise, "field 'startExercise' and method 'onStartExerciseClicked'");
-    target.startExercise = ViewFinder.castView(view, MkjxkR.id.start_exercise, "field 'startExercise'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, MkjxkR.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, MkjxkR.id.start_exercise, "field 'startExercise' and method 'onStartExerciseClicked'");
+    target.startExercise = Utils.castView(view, MkjxkR.id.start_exercise, "field 'startExercise'", TextView.class);
     // The view is kept here so that unbind can detach its click listener after the target's fields
     // are nulled.
     startExerciseView = view;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.MkjxkR;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns title and titleContainer from the item layout.
@@ -18,8 +18,8 @@ public class JamResitSelectAreaAdapter$SelectAreaViewHolder_ViewBinding implemen
       JamResitSelectAreaAdapter.SelectAreaViewHolder target, View source) {
     this.target = target;
 
-    target.title = ViewFinder.findRequiredViewAsType(source, MkjxkR.id.title, "field 'title'", TextView.class);
-    target.titleContainer = ViewFinder.findRequiredView(source, MkjxkR.id.title_container, "field 'titleContainer'");
+    target.title = Utils.findRequiredViewAsType(source, MkjxkR.id.title, "field 'title'", TextView.class);
+    target.titleContainer = Utils.findRequiredView(source, MkjxkR.id.title_container, "field 'titleContainer'");
   }
 
   @Override

@@ -13,7 +13,7 @@ import com.vallenix.android.gwy.mkjxk.data.JamAnalysisLessonDetail;
 
 import java.util.List;
 
-import unnamed.Callback;
+import java.util.function.Function;
 import unnamed.MkjxkR;
 import unnamed.ViewUtils;
 
@@ -24,12 +24,12 @@ import unnamed.ViewUtils;
 public class JamResitSelectAreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     List<JamAnalysisLessonDetail.UserJamResit.JamResitPaper> papers;
-    Callback<Integer, Void> onPaperSelected;
+    Function<Integer, Void> onPaperSelected;
     /**
      * -1 means no title is highlighted.
      */
     private int selectedPosition = -1;
-    public JamResitSelectAreaAdapter(List<JamAnalysisLessonDetail.UserJamResit.JamResitPaper> papers, Callback<Integer, Void> onPaperSelected) {
+    public JamResitSelectAreaAdapter(List<JamAnalysisLessonDetail.UserJamResit.JamResitPaper> papers, Function<Integer, Void> onPaperSelected) {
         this.papers = papers;
         this.onPaperSelected = onPaperSelected;
     }

@@ -35,17 +35,17 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.AppContext;
 import unnamed.CourseConfig;
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 import unnamed.ExerciseViewModel;
 import unnamed.FavoriteActions;
 import unnamed.FavoriteViewModel;
 import unnamed.IndexFunction;
 import unnamed.JsonUtils;
 import unnamed.MoreMenu;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.PageAdapter;
 import unnamed.PageLogger;
 import unnamed.PageScrollListener;
@@ -53,7 +53,7 @@ import unnamed.PageSeekCallback;
 import unnamed.PrefStore;
 import unnamed.QuestionStatusHelper;
 import unnamed.RefreshViewModel;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ScratchConfig;
 import unnamed.SolutionDataSource;
 import unnamed.SolutionDataSourceImpl;
@@ -223,7 +223,7 @@ public abstract class BaseBrowseActivity extends BaseActivity implements Solutio
         moreView.setOnClickListener(v -> {
             MoreMenu.Builder builder = new MoreMenu.Builder();
             builder.build(getActivity())
-                    .showAsDropDown(moreView, 0, DensityUtils.dp2px(6.0F));
+                    .showAsDropDown(moreView, 0, DisplayUtils.dp2px(6.0F));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
@@ -276,7 +276,7 @@ public abstract class BaseBrowseActivity extends BaseActivity implements Solutio
         // The stored page is clamped to the last question, e.g. a stored 12 with 10 ids becomes 9.
         // An empty tag always starts at 0.
         int page = 0;
-        if (!CollectionUtils.isEmptyString(getBrowseTag())) {
+        if (!CollectionUtils.isEmpty(getBrowseTag())) {
             page = PrefStore.getInt("module_gwy_question", solutionIndexKey(), 0);
             if (page >= questionIds.size()) {
                 page = questionIds.size() - 1;

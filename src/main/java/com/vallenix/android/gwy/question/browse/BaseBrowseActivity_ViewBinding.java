@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.gwy.question.R;
 import com.vallenix.android.question.common.view.QuestionIndexView;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class BaseBrowseActivity_ViewBinding implements Unbinder {
   public BaseBrowseActivity target;
@@ -20,20 +20,20 @@ public class BaseBrowseActivity_ViewBinding implements Unbinder {
   public BaseBrowseActivity_ViewBinding(BaseBrowseActivity target, View source) {
     this.target = target;
 
-    target.titleBar = ButterKnifeUtils.findRequiredView(source, R.id.solution_bar,
+    target.titleBar = Utils.findRequiredView(source, R.id.solution_bar,
         "field 'titleBar'");
-    target.barDownloadView = ButterKnifeUtils.findRequiredView(source, R.id.question_bar_download,
+    target.barDownloadView = Utils.findRequiredView(source, R.id.question_bar_download,
         "field 'barDownloadView'");
-    target.barScratchView = ButterKnifeUtils.findRequiredView(source, R.id.question_bar_scratch,
+    target.barScratchView = Utils.findRequiredView(source, R.id.question_bar_scratch,
         "field 'barScratchView'");
-    target.progressView = ButterKnifeUtils.findRequiredView(source, R.id.question_bar_progress,
+    target.progressView = Utils.findRequiredView(source, R.id.question_bar_progress,
         "field 'progressView'");
-    target.favoriteView = ButterKnifeUtils.findRequiredViewAs(source, R.id.question_bar_favorite,
+    target.favoriteView = Utils.findRequiredViewAsType(source, R.id.question_bar_favorite,
         "field 'favoriteView'", ImageView.class);
-    target.moreView = ButterKnifeUtils.findRequiredView(source, R.id.question_bar_more, "field 'moreView'");
-    target.viewPager = ButterKnifeUtils.findRequiredViewAs(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.moreView = Utils.findRequiredView(source, R.id.question_bar_more, "field 'moreView'");
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     // questionIndex takes its id from the common module's R, not this module's.
-    target.questionIndex = ButterKnifeUtils.findRequiredViewAs(source, com.vallenix.android.question.common.R.id.question_index, "field 'questionIndex'", QuestionIndexView.class);
+    target.questionIndex = Utils.findRequiredViewAsType(source, com.vallenix.android.question.common.R.id.question_index, "field 'questionIndex'", QuestionIndexView.class);
   }
 
   @Override

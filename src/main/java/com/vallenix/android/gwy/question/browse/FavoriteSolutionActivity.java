@@ -7,7 +7,7 @@ import com.vallenix.android.router.annotation.Route;
 import java.util.List;
 
 import unnamed.IdListParser;
-import unnamed.Observable;
+import io.reactivex.Observable;
 
 /**
  * Ids come in the request string and are parsed locally, without a network call. The "favorite_"

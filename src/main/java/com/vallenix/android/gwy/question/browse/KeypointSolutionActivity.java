@@ -9,7 +9,7 @@ import java.util.List;
 import unnamed.ApiProvider;
 import unnamed.KeypointApi;
 import unnamed.KeypointApiPath;
-import unnamed.Observable;
+import io.reactivex.Observable;
 
 /**
  * keypointId comes from the path. Question ids are fetched from the service for this course's

@@ -13,7 +13,7 @@ import unnamed.PaperApis;
 import unnamed.PaperSolutionDataSource;
 import unnamed.PdfConfig;
 import unnamed.PdfDownloader;
-import unnamed.RetrofitClient;
+import unnamed.RetrofitFactory;
 import unnamed.SolutionApis;
 import unnamed.SolutionDataSource;
 import unnamed.ViewUtils;
@@ -47,7 +47,7 @@ public class PaperSolutionActivity extends BaseBrowseActivity {
 
     @Override
     public gcc<List<Long>> createQuestionIdsObservable() {
-        return RetrofitClient.getInstance().create(PaperApis.baseUrl(tiCourse)
+        return RetrofitFactory.getInstance().create(PaperApis.baseUrl(tiCourse)
                         , PaperApi.class)
                 .getSheet(paperId)
                 .Q(sheet -> {

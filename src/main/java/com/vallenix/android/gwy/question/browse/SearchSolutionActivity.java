@@ -11,7 +11,7 @@ import com.vallenix.android.router.annotation.Route;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.RetrofitClient;
+import unnamed.RetrofitFactory;
 import unnamed.SolutionApi;
 import unnamed.SolutionApis;
 import unnamed.gcc;
@@ -31,7 +31,7 @@ public class SearchSolutionActivity extends BaseBrowseActivity {
         // A positive materialId takes precedence: the list becomes the ids of all solutions under
         // that material. Zero or a negative value falls back to the single questionId.
         if (materialId > 0) {
-            return RetrofitClient.getInstance().create(SolutionApis.baseUrl(tiCourse)
+            return RetrofitFactory.getInstance().create(SolutionApis.baseUrl(tiCourse)
                             , SolutionApi.class)
                     .getMaterialSolutions(materialId)
                     .g0(solutionList -> {

@@ -43,7 +43,7 @@ import java.util.List;
 import unnamed.AppContext;
 import unnamed.BaseDialog;
 import unnamed.Emoticons;
-import unnamed.GsonProvider;
+import unnamed.JsonUtils;
 import unnamed.ImAccount;
 import unnamed.LinkRouter;
 import unnamed.StringUtils;
@@ -188,7 +188,7 @@ public class AtMeMessageDialog extends BaseDialog {
             switch (list.get(i2).getType()) {
                 case Custom:
                     TIMCustomElem customElem = (TIMCustomElem) list.get(i2);
-                    CustomData customData = (CustomData) GsonProvider.getGson().fromJson(new String(customElem.getData()), new TypeToken<CustomData>() {
+                    CustomData customData = (CustomData) JsonUtils.getGson().fromJson(new String(customElem.getData()), new TypeToken<CustomData>() {
                     }.getType());
                     // Only custom data of type 0 with a called member is rendered, as that
                     // member's name; any other custom data adds nothing.

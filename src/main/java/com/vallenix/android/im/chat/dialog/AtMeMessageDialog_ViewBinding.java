@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.im.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds and clears the five AtMeMessageDialog views.
@@ -19,11 +19,11 @@ public class AtMeMessageDialog_ViewBinding implements Unbinder {
 
     public AtMeMessageDialog_ViewBinding(AtMeMessageDialog atMeMessageDialog, View view) {
         this.target = atMeMessageDialog;
-        atMeMessageDialog.titleView = ViewFinder.findRequiredViewAsType(view, R.id.title, "field 'titleView'", TextView.class);
-        atMeMessageDialog.timeView = ViewFinder.findRequiredViewAsType(view, R.id.time, "field 'timeView'", TextView.class);
-        atMeMessageDialog.contentView = ViewFinder.findRequiredViewAsType(view, R.id.content, "field 'contentView'", TextView.class);
-        atMeMessageDialog.negativeView = ViewFinder.findRequiredViewAsType(view, R.id.negative, "field 'negativeView'", TextView.class);
-        atMeMessageDialog.positiveView = ViewFinder.findRequiredViewAsType(view, R.id.positive, "field 'positiveView'", TextView.class);
+        atMeMessageDialog.titleView = Utils.findRequiredViewAsType(view, R.id.title, "field 'titleView'", TextView.class);
+        atMeMessageDialog.timeView = Utils.findRequiredViewAsType(view, R.id.time, "field 'timeView'", TextView.class);
+        atMeMessageDialog.contentView = Utils.findRequiredViewAsType(view, R.id.content, "field 'contentView'", TextView.class);
+        atMeMessageDialog.negativeView = Utils.findRequiredViewAsType(view, R.id.negative, "field 'negativeView'", TextView.class);
+        atMeMessageDialog.positiveView = Utils.findRequiredViewAsType(view, R.id.positive, "field 'positiveView'", TextView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -12,7 +12,7 @@ import com.vallenix.android.im.R;
 import com.vallenix.android.im.timchat.ui.customview.RoundTextView;
 import com.joooonho.SelectableRoundedImageView;
 
-import unnamed.pz;
+import butterknife.internal.Utils;
 
 public class UserInfoDialog_ViewBinding implements Unbinder {
     private UserInfoDialog target;
@@ -21,16 +21,16 @@ public class UserInfoDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each lookup passes a field description along with the id and the expected class.
-        target.mainContainer = pz.b(source, R.id.main_container, "field 'mainContainer'", ViewGroup.class);
-        target.contentContainer = pz.b(source, R.id.content_container, "field 'contentContainer'", ViewGroup.class);
-        target.avatarView = pz.b(source, R.id.avatar, "field 'avatarView'", SelectableRoundedImageView.class);
-        target.textAvatarView = pz.b(source, R.id.text_avatar, "field 'textAvatarView'", RoundTextView.class);
-        target.nameView = pz.b(source, R.id.name, "field 'nameView'", TextView.class);
-        target.nickNameView = pz.b(source, R.id.nick_name, "field 'nickNameView'", TextView.class);
-        target.stuNumberView = pz.b(source, R.id.stu_number, "field 'stuNumberView'", TextView.class);
-        target.editRemarkView = pz.b(source, R.id.edit_remark, "field 'editRemarkView'", ImageView.class);
-        target.remarkEditText = pz.b(source, R.id.remark_edit, "field 'remarkEditText'", EditText.class);
-        target.remarkEditClearView = pz.b(source, R.id.remark_edit_clear, "field 'remarkEditClearView'", ImageView.class);
+        target.mainContainer = Utils.findRequiredViewAsType(source, R.id.main_container, "field 'mainContainer'", ViewGroup.class);
+        target.contentContainer = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'contentContainer'", ViewGroup.class);
+        target.avatarView = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatarView'", SelectableRoundedImageView.class);
+        target.textAvatarView = Utils.findRequiredViewAsType(source, R.id.text_avatar, "field 'textAvatarView'", RoundTextView.class);
+        target.nameView = Utils.findRequiredViewAsType(source, R.id.name, "field 'nameView'", TextView.class);
+        target.nickNameView = Utils.findRequiredViewAsType(source, R.id.nick_name, "field 'nickNameView'", TextView.class);
+        target.stuNumberView = Utils.findRequiredViewAsType(source, R.id.stu_number, "field 'stuNumberView'", TextView.class);
+        target.editRemarkView = Utils.findRequiredViewAsType(source, R.id.edit_remark, "field 'editRemarkView'", ImageView.class);
+        target.remarkEditText = Utils.findRequiredViewAsType(source, R.id.remark_edit, "field 'remarkEditText'", EditText.class);
+        target.remarkEditClearView = Utils.findRequiredViewAsType(source, R.id.remark_edit_clear, "field 'remarkEditClearView'", ImageView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.common.ui.TouchImageView;
 import com.vallenix.android.im.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's view fields from the inflated layout and clears them on unbind.
@@ -20,10 +20,10 @@ public class ImagePreviewActivity_ViewBinding implements Unbinder {
     public ImagePreviewActivity_ViewBinding(ImagePreviewActivity target, View source) {
         this.target = target;
 
-        target.touchImageView = ViewFinder.find(source, R.id.touch_image_view, "field 'touchImageView'", TouchImageView.class);
-        target.oriImage = ViewFinder.find(source, R.id.ori_image_checkbox, "field 'oriImage'", CheckBox.class);
-        target.oriImageSizeView = ViewFinder.find(source, R.id.ori_image_size_view, "field 'oriImageSizeView'", TextView.class);
-        target.sendBtn = ViewFinder.find(source, R.id.btn_send, "field 'sendBtn'", TextView.class);
+        target.touchImageView = Utils.findRequiredViewAsType(source, R.id.touch_image_view, "field 'touchImageView'", TouchImageView.class);
+        target.oriImage = Utils.findRequiredViewAsType(source, R.id.ori_image_checkbox, "field 'oriImage'", CheckBox.class);
+        target.oriImageSizeView = Utils.findRequiredViewAsType(source, R.id.ori_image_size_view, "field 'oriImageSizeView'", TextView.class);
+        target.sendBtn = Utils.findRequiredViewAsType(source, R.id.btn_send, "field 'sendBtn'", TextView.class);
     }
 
     @Override

@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.DimenUtils;
+
 import unnamed.GridSpacingDecoration;
 import unnamed.ClickAction;
 import unnamed.FileUriUtils;
@@ -40,6 +40,7 @@ import unnamed.PermissionRequester;
 import unnamed.Route;
 import unnamed.Router;
 import unnamed.ToastUtils;
+import unnamed.DisplayUtils;
 
 /**
  * 输入面板"更多功能"的渲染和分发操作
@@ -69,7 +70,7 @@ public class MoreFunctionRender implements FbActivity.OnActivityResultListener {
         adapter = new MoreItemAdapter();
 
         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 4));
-        recyclerView.addItemDecoration(new GridSpacingDecoration(4, DimenUtils.dpToPx(35.0F), DimenUtils.dpToPx(20.0F)));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(4, DisplayUtils.dp2px(35.0F), DisplayUtils.dp2px(20.0F)));
         recyclerView.setAdapter(adapter);
     }
 

@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
 
@@ -26,5 +26,5 @@ public interface QuickAskApi {
     }
 
     @POST("/primelecture/android/user_quick_questions/ask")
-    ApiCall<BaseRsp<JsonElement>> sendQuestionToTeacher(@Body QuickAskModel model);
+    Observable<BaseRsp<JsonElement>> sendQuestionToTeacher(@Body QuickAskModel model);
 }

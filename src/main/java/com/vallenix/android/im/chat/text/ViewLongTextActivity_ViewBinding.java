@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.im.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ViewLongTextActivity_ViewBinding implements Unbinder {
 
@@ -18,8 +18,8 @@ public class ViewLongTextActivity_ViewBinding implements Unbinder {
 
         // Only the content view needs a TextView type. The two buttons are used just for click
         // listeners.
-        target.longTextContent = ViewFinder.findTypedView(source, R.id.long_text_content, "field 'longTextContent'", TextView.class);
-        target.copyLongText = ViewFinder.findView(source, R.id.copy_long_text, "field 'copyLongText'");
-        target.saveAsImg = ViewFinder.findView(source, R.id.save_as_img, "field 'saveAsImg'");
+        target.longTextContent = Utils.findRequiredViewAsType(source, R.id.long_text_content, "field 'longTextContent'", TextView.class);
+        target.copyLongText = Utils.findRequiredView(source, R.id.copy_long_text, "field 'copyLongText'");
+        target.saveAsImg = Utils.findRequiredView(source, R.id.save_as_img, "field 'saveAsImg'");
     }
 }

@@ -51,9 +51,10 @@ import java.util.List;
 import unnamed.ActivityUtils;
 import unnamed.ChatView;
 import unnamed.CollectionUtils;
-import unnamed.CollectionUtils2;
+
 import unnamed.CountdownTimer;
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
+import unnamed.ToastUtils;
 import unnamed.MoreItem;
 import unnamed.MorePanelAdapter;
 import unnamed.RouteNavigator;
@@ -61,7 +62,7 @@ import unnamed.RouteRequest;
 import unnamed.SpacingDecoration;
 import unnamed.StringUtils;
 import unnamed.TimeUtils;
-import unnamed.UiUtils;
+
 import unnamed.UserProfileRepository;
 
 /**
@@ -405,7 +406,7 @@ public class InputView extends RelativeLayout implements TextWatcher, View.OnCli
     private void buildEmoticonPanel() {
         for (int i = 0; i < 3; i++) {
             LinearLayout linearLayout = new LinearLayout(getContext());
-            linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtils.dp(66)));
+            linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(66)));
             linearLayout.setGravity(Gravity.CENTER_VERTICAL);
             linearLayout.setBackgroundColor(getResources().getColor(R.color.white_default));
 
@@ -430,7 +431,7 @@ public class InputView extends RelativeLayout implements TextWatcher, View.OnCli
                     is.close();
                 } catch (IOException e) {
                     ImageView imageView = new ImageView(getContext());
-                    imageView.setLayoutParams(new LinearLayout.LayoutParams(UiUtils.dp(40), UiUtils.dp(40), 1));
+                    imageView.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.dp2px(40), DisplayUtils.dp2px(40), 1));
                     linearLayout.addView(imageView);
                 }
             }
@@ -462,7 +463,7 @@ public class InputView extends RelativeLayout implements TextWatcher, View.OnCli
     private void openGroupNotice(Activity activity) {
         // Both the group id and name are needed. Otherwise an illegal-operation toast is shown.
         if (StringUtils.isEmpty(groupId) || StringUtils.isEmpty(groupName)) {
-            UiUtils.showToast(getContext(), getContext().getString(R.string.illegal_operation));
+            ToastUtils.show(getContext(), getContext().getString(R.string.illegal_operation));
             return;
         }
         ModifyNoticeActivity.launch(activity, null, groupId, groupName, false);
@@ -493,7 +494,7 @@ public class InputView extends RelativeLayout implements TextWatcher, View.OnCli
         // Four columns. The decoration is given the same span count, with 35dp and 20dp spacing.
         morePanel.setLayoutManager(new GridLayoutManager(getContext(), 4));
         morePanel.addItemDecoration(new SpacingDecoration(4,
-                DensityUtils.dp(35), DensityUtils.dp(20)));
+                DisplayUtils.dp2px(35), DisplayUtils.dp2px(20)));
         morePanel.setAdapter(morePanelAdapter);
     }
 
@@ -656,7 +657,7 @@ public class InputView extends RelativeLayout implements TextWatcher, View.OnCli
      */
     public void setShutUpState(String text, long remain) {
         if (!StringUtils.isEmpty(text)) {
-            UiUtils.showToast(text);
+            ToastUtils.show(text);
         }
 
         if (remain > 0) {
@@ -759,7 +760,7 @@ public class InputView extends RelativeLayout implements TextWatcher, View.OnCli
         // Hides the panel when the prompt is null, has no title, or has no tags.
         if (prompt == null
                 || StringUtils.isEmpty(prompt.getTitle())
-                || CollectionUtils2.isEmpty(prompt.getTags())) {
+                || CollectionUtils.isEmpty(prompt.getTags())) {
             promptPanel.setVisibility(GONE);
             return;
         }
@@ -776,17 +777,17 @@ public class InputView extends RelativeLayout implements TextWatcher, View.OnCli
         view.setText(tag.getName());
         view.setTextColor(getResources().getColor(R.color.fb_black));
         view.setTextSize(11);
-        view.setPadding(DensityUtils.dp(10.5f), DensityUtils.dp(4), DensityUtils.dp(10.5f), DensityUtils.dp(4));
+        view.setPadding(DisplayUtils.dp2px(10.5f), DisplayUtils.dp2px(4), DisplayUtils.dp2px(10.5f), DisplayUtils.dp2px(4));
         view.setBackgroundResource(R.drawable.prompt_tag_bg);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params.leftMargin = DensityUtils.dp(10);
+        params.leftMargin = DisplayUtils.dp2px(10);
         view.setLayoutParams(params);
         view.setOnClickListener(v -> onTagClick(tag, v));
         return view;
     }
 
     private void onTagClick(Prompt.Tag tag, View view) {
-        UiUtils.showToast(tag.getName());
+        ToastUtils.show(tag.getName());
         if (delegate != null) {
             delegate.onPromptTagSelected(tag.getId());
         }

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.im.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds InputView's input-bar views from an inflated layout and releases them again in unbind.
@@ -29,21 +29,21 @@ public class InputView_ViewBinding implements Unbinder {
   public InputView_ViewBinding(InputView target, View source) {
     this.target = target;
 
-    target.btnVoice = ViewFinder.findView(source, R.id.voice, "field 'btnVoice'", ImageView.class);
-    target.btnKeyboard = ViewFinder.findView(source, R.id.keyboard, "field 'btnKeyboard'", ImageView.class);
-    target.editPanel = ViewFinder.findView(source, R.id.edit_panel, "field 'editPanel'", FrameLayout.class);
-    target.editText = ViewFinder.findView(source, R.id.edit, "field 'editText'", EditText.class);
-    target.shutUpLabelView = ViewFinder.findView(source, R.id.shut_up_label, "field 'shutUpLabelView'", TextView.class);
-    target.voicePanel = ViewFinder.findView(source, R.id.voice_panel, "field 'voicePanel'", TextView.class);
-    target.btnEmoticon = ViewFinder.findView(source, R.id.emoticon, "field 'btnEmoticon'", ImageView.class);
-    target.btnMore = ViewFinder.findView(source, R.id.more, "field 'btnMore'", ImageView.class);
-    target.btnSend = ViewFinder.findView(source, R.id.send, "field 'btnSend'", TextView.class);
-    target.morePanel = ViewFinder.findView(source, R.id.more_panel, "field 'morePanel'", RecyclerView.class);
-    target.emoticonPanel = ViewFinder.findView(source, R.id.emoticon_panel, "field 'emoticonPanel'", ScrollView.class);
-    target.emoticonContainer = ViewFinder.findView(source, R.id.emoticon_container, "field 'emoticonContainer'", LinearLayout.class);
-    target.promptPanel = ViewFinder.findView(source, R.id.prompt_panel, "field 'promptPanel'", LinearLayout.class);
-    target.promptTitleView = ViewFinder.findView(source, R.id.prompt_title, "field 'promptTitleView'", TextView.class);
-    target.promptTagsContainer = ViewFinder.findView(source, R.id.prompt_tags_container, "field 'promptTagsContainer'", LinearLayout.class);
+    target.btnVoice = Utils.findRequiredViewAsType(source, R.id.voice, "field 'btnVoice'", ImageView.class);
+    target.btnKeyboard = Utils.findRequiredViewAsType(source, R.id.keyboard, "field 'btnKeyboard'", ImageView.class);
+    target.editPanel = Utils.findRequiredViewAsType(source, R.id.edit_panel, "field 'editPanel'", FrameLayout.class);
+    target.editText = Utils.findRequiredViewAsType(source, R.id.edit, "field 'editText'", EditText.class);
+    target.shutUpLabelView = Utils.findRequiredViewAsType(source, R.id.shut_up_label, "field 'shutUpLabelView'", TextView.class);
+    target.voicePanel = Utils.findRequiredViewAsType(source, R.id.voice_panel, "field 'voicePanel'", TextView.class);
+    target.btnEmoticon = Utils.findRequiredViewAsType(source, R.id.emoticon, "field 'btnEmoticon'", ImageView.class);
+    target.btnMore = Utils.findRequiredViewAsType(source, R.id.more, "field 'btnMore'", ImageView.class);
+    target.btnSend = Utils.findRequiredViewAsType(source, R.id.send, "field 'btnSend'", TextView.class);
+    target.morePanel = Utils.findRequiredViewAsType(source, R.id.more_panel, "field 'morePanel'", RecyclerView.class);
+    target.emoticonPanel = Utils.findRequiredViewAsType(source, R.id.emoticon_panel, "field 'emoticonPanel'", ScrollView.class);
+    target.emoticonContainer = Utils.findRequiredViewAsType(source, R.id.emoticon_container, "field 'emoticonContainer'", LinearLayout.class);
+    target.promptPanel = Utils.findRequiredViewAsType(source, R.id.prompt_panel, "field 'promptPanel'", LinearLayout.class);
+    target.promptTitleView = Utils.findRequiredViewAsType(source, R.id.prompt_title, "field 'promptTitleView'", TextView.class);
+    target.promptTagsContainer = Utils.findRequiredViewAsType(source, R.id.prompt_tags_container, "field 'promptTagsContainer'", LinearLayout.class);
   }
 
   @Override

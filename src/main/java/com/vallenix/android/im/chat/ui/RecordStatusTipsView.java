@@ -14,9 +14,9 @@ import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.im.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import unnamed.SVGADrawable;
-import unnamed.SVGAParser;
-import unnamed.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 /**
  * 录音相关提示
@@ -62,7 +62,7 @@ public class RecordStatusTipsView extends FbLinearLayout {
         recordingTip.setText(tips);
 
         // Only start the recording animation if it isn't already running
-        if (!recordingView.a()) {
+        if (!recordingView.isAnimating()) {
             SVGAParser svgaParser = new SVGAParser(getContext());
             svgaParser.parse("im_recording.svga", new SVGAParser.ParseCompletion(){
 
@@ -72,7 +72,7 @@ public class RecordStatusTipsView extends FbLinearLayout {
                     // A count of 9999 keeps the animation repeating through the recording.
                     recordingView.setLoops(9999);
                     recordingView.setClearsAfterStop(false);
-                    recordingView.b();
+                    recordingView.startAnimation();
                 }
 
                 // Parse failures are ignored, so the animation view stays visible but shows
@@ -91,6 +91,6 @@ public class RecordStatusTipsView extends FbLinearLayout {
         recordingView.setVisibility(View.GONE);
         recordingTip.setVisibility(View.GONE);
         cancelView.setVisibility(View.VISIBLE);
-        recordingView.d();
+        recordingView.stopAnimation();
     }
 }

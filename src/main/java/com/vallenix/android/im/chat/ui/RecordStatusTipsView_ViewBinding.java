@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.im.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the recording animation, tip text and cancel icon of RecordStatusTipsView.
@@ -20,9 +20,9 @@ public class RecordStatusTipsView_ViewBinding implements Unbinder {
   public RecordStatusTipsView_ViewBinding(RecordStatusTipsView target, View source) {
     this.target = target;
 
-    target.recordingView = ViewFinder.findView(source, R.id.status_recording, "field 'recordingView'", SVGAImageView.class);
-    target.recordingTip = ViewFinder.findView(source, R.id.status_recording_tip, "field 'recordingTip'", TextView.class);
-    target.cancelView = ViewFinder.findView(source, R.id.status_cancel, "field 'cancelView'", ImageView.class);
+    target.recordingView = Utils.findRequiredViewAsType(source, R.id.status_recording, "field 'recordingView'", SVGAImageView.class);
+    target.recordingTip = Utils.findRequiredViewAsType(source, R.id.status_recording_tip, "field 'recordingTip'", TextView.class);
+    target.cancelView = Utils.findRequiredViewAsType(source, R.id.status_cancel, "field 'cancelView'", ImageView.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ import com.tencent.imsdk.conversation.ProgressInfo;
 
 import unnamed.CharSequenceUtils;
 import unnamed.ImageLoader;
-import unnamed.PlayerListener;
+import com.vallenix.android.videoplayer.FbVideoPlayerView.VideoListener;
 import unnamed.StatusBarUtils;
 import unnamed.ToastUtils;
 
@@ -81,7 +81,7 @@ public class IMVideoActivity extends BaseActivity {
             coverView.setVisibility(View.GONE);
             progressView.setVisibility(View.GONE);
 
-            videoView.setVideo("", videoPath, new PlayerListener(){});
+            videoView.setVideo("", videoPath, new VideoListener(){});
             // Playback starts 200 ms later on the main thread, whose looper this Handler picks up
             // because onCreate runs there.
             new Handler().postDelayed(this::playVideo, 200);
@@ -135,7 +135,7 @@ public class IMVideoActivity extends BaseActivity {
                 @Override public void onSuccess() {
                     coverView.setVisibility(View.GONE);
                     progressView.setVisibility(View.GONE);
-                    videoView.setVideo("", videoPath, new PlayerListener(){});
+                    videoView.setVideo("", videoPath, new VideoListener(){});
                     videoView.start();
                 }
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.im.R;
 import com.vallenix.android.videoplayer.FbVideoPlayerView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the cover, progress text and player view of IMVideoActivity.
@@ -20,9 +20,9 @@ public class IMVideoActivity_ViewBinding implements Unbinder {
   public IMVideoActivity_ViewBinding(IMVideoActivity target, View source) {
     this.target = target;
 
-    target.coverView = ViewFinder.findView(source, R.id.cover, "field 'coverView'", ImageView.class);
-    target.progressView = ViewFinder.findView(source, R.id.progress, "field 'progressView'", TextView.class);
-    target.videoView = ViewFinder.findView(source, R.id.video, "field 'videoView'", FbVideoPlayerView.class);
+    target.coverView = Utils.findRequiredViewAsType(source, R.id.cover, "field 'coverView'", ImageView.class);
+    target.progressView = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressView'", TextView.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.video, "field 'videoView'", FbVideoPlayerView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SystemTipsViewHolder_ViewBinding implements Unbinder {
   private SystemTipsViewHolder target;
@@ -14,9 +14,9 @@ public class SystemTipsViewHolder_ViewBinding implements Unbinder {
   public SystemTipsViewHolder_ViewBinding(SystemTipsViewHolder target, View source) {
     this.target = target;
 
-    target.timeView = ViewFinder.requireViewAsType(source, R.id.time, "field 'timeView'", TextView.class);
-    target.labelView = ViewFinder.requireViewAsType(source, R.id.label, "field 'labelView'", TextView.class);
-    target.messageView = ViewFinder.requireViewAsType(source, R.id.message, "field 'messageView'", TextView.class);
+    target.timeView = Utils.findRequiredViewAsType(source, R.id.time, "field 'timeView'", TextView.class);
+    target.labelView = Utils.findRequiredViewAsType(source, R.id.label, "field 'labelView'", TextView.class);
+    target.messageView = Utils.findRequiredViewAsType(source, R.id.message, "field 'messageView'", TextView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ import java.io.File;
 
 import unnamed.GsonUtils;
 import unnamed.ObservableEmitter;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.StringUtils;
 
 /**

@@ -4,7 +4,7 @@ import com.vallenix.android.common.data.BaseData;
 
 import java.util.List;
 
-import unnamed.CollectionUtil;
+import unnamed.CollectionUtils;
 
 public class CampUtils {
 
@@ -40,7 +40,7 @@ public class CampUtils {
          * list or an unknown rank; with duplicate ranks the first user wins.
          */
         public CampRankUser getUserByRanking(int ranking) {
-            if (CollectionUtil.isEmpty(rankList)) {
+            if (CollectionUtils.isEmpty(rankList)) {
                 return null;
             }
             for (CampRankUser campRankUser : rankList) {

@@ -18,8 +18,8 @@ public class EpisodeCommentItemViewHolder$1 extends ApiObserverNew<BaseRsp<Boole
     public CommentViewHolder holder;
 
     @Override
-    public void onFailure(Throwable th) {
-        super.onFailure(th);
+    public void onFailed(Throwable th) {
+        super.onFailed(th);
         CommentViewHolder.bindComment(holder, tag, comment);
     }
 
@@ -27,7 +27,7 @@ public class EpisodeCommentItemViewHolder$1 extends ApiObserverNew<BaseRsp<Boole
     public void onSuccess(BaseRsp<Boolean> baseRsp) {
         // A false result goes through onFailure, so it rebinds as well.
         if (!baseRsp.getData().booleanValue()) {
-            onFailure(new ApiRspContentException(-1, "操作失败"));
+            onFailed(new ApiRspContentException(-1, "操作失败"));
         }
     }
 

@@ -29,7 +29,7 @@ import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.EpisodeCommentAdapter;
 import unnamed.EpisodeCommentApi;
 import unnamed.PagingListHelper;
@@ -101,10 +101,10 @@ public class EpisodeCommentListActivity extends BaseActivity {
             if (recyclerView.getAdapter() != null) {
                 int childAdapterPosition = recyclerView.getChildAdapterPosition(view);
                 if (childAdapterPosition == 0) {
-                    rect.top = DimenUtils.dpToPx(15.0f);
+                    rect.top = DisplayUtils.dp2px(15.0f);
                 } else if (childAdapterPosition != recyclerView.getAdapter().getItemCount() - 1) {
-                    rect.top = DimenUtils.dpToPx(childAdapterPosition == 1 ? 20.0f : 30.0f);
-                    int margin = DimenUtils.dpToPx(20.0f);
+                    rect.top = DisplayUtils.dp2px(childAdapterPosition == 1 ? 20.0f : 30.0f);
+                    int margin = DisplayUtils.dp2px(20.0f);
                     rect.right = margin;
                     rect.left = margin;
                 }
@@ -132,7 +132,7 @@ public class EpisodeCommentListActivity extends BaseActivity {
                     // runs from 15.5dp to 14.5dp above the child's top, which centres it in the
                     // 30dp top gap. It is inset 20dp to match the side margins.
                     if (childAdapterPosition > 1 && childAdapterPosition != itemCount - 1) {
-                        canvas.drawRect(recyclerView.getPaddingLeft() + DimenUtils.dpToPx(20.0f), childAt.getTop() - DimenUtils.dpToPx(15.5f), recyclerView.getWidth() - DimenUtils.dpToPx(20.0f), childAt.getTop() - DimenUtils.dpToPx(14.5f), this.paint);
+                        canvas.drawRect(recyclerView.getPaddingLeft() + DisplayUtils.dp2px(20.0f), childAt.getTop() - DisplayUtils.dp2px(15.5f), recyclerView.getWidth() - DisplayUtils.dp2px(20.0f), childAt.getTop() - DisplayUtils.dp2px(14.5f), this.paint);
                     }
                 }
             }
@@ -217,7 +217,7 @@ public class EpisodeCommentListActivity extends BaseActivity {
     public final void updateCommentInputVisibility(boolean z) {
         this.commentInput.setVisibility(z ? 0 : 8);
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.listContainer.getLayoutParams();
-        marginLayoutParams.bottomMargin = z ? DimenUtils.dpToPx(60.0f) : 0;
+        marginLayoutParams.bottomMargin = z ? DisplayUtils.dp2px(60.0f) : 0;
         this.listContainer.setLayoutParams(marginLayoutParams);
     }
 }

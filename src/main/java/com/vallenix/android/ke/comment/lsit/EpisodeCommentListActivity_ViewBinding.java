@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.ke.R$id;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds three views of the activity by id and clears them again on unbind.
@@ -20,10 +20,10 @@ public class EpisodeCommentListActivity_ViewBinding implements Unbinder {
     @UiThread
     public EpisodeCommentListActivity_ViewBinding(EpisodeCommentListActivity episodeCommentListActivity, View view) {
         this.target = episodeCommentListActivity;
-        episodeCommentListActivity.titleBar = ButterKnifeUtils.findRequiredViewAsType(view, R$id.title_bar, "field 'titleBar'", TitleBar.class);
-        episodeCommentListActivity.commentInput = ButterKnifeUtils.findRequiredView(view, R$id.comment_input, "field 'commentInput'");
+        episodeCommentListActivity.titleBar = Utils.findRequiredViewAsType(view, R$id.title_bar, "field 'titleBar'", TitleBar.class);
+        episodeCommentListActivity.commentInput = Utils.findRequiredView(view, R$id.comment_input, "field 'commentInput'");
         // The listContainer field takes the pull_refresh_container view, not the list itself.
-        episodeCommentListActivity.listContainer = ButterKnifeUtils.findRequiredView(view, R$id.pull_refresh_container, "field 'listContainer'");
+        episodeCommentListActivity.listContainer = Utils.findRequiredView(view, R$id.pull_refresh_container, "field 'listContainer'");
     }
 
     @Override

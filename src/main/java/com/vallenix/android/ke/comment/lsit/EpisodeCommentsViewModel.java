@@ -10,7 +10,7 @@ import unnamed.EpisodeCommentAdapter;
 import unnamed.EpisodeCommentApi;
 import unnamed.PageCallback;
 import unnamed.PagingViewModel;
-import unnamed.ValueConsumer;
+import java.util.function.Consumer;
 
 /**
  * Pages by item offset. The key is the offset for the next request and starts at 0.
@@ -18,15 +18,15 @@ import unnamed.ValueConsumer;
 public class EpisodeCommentsViewModel extends PagingViewModel<EpisodeComment, Integer> {
     public final long episodeId;
     public final String kePrefix;
-    public final ValueConsumer<Integer> totalCountCallback;
+    public final Consumer<Integer> totalCountCallback;
 
-    public EpisodeCommentsViewModel(String kePrefix, long episodeId, ValueConsumer<Integer> totalCountCallback) {
+    public EpisodeCommentsViewModel(String kePrefix, long episodeId, Consumer<Integer> totalCountCallback) {
         this.kePrefix = kePrefix;
         this.episodeId = episodeId;
         this.totalCountCallback = totalCountCallback;
     }
 
-    public static ValueConsumer getTotalCountCallback(EpisodeCommentsViewModel model) {
+    public static Consumer getTotalCountCallback(EpisodeCommentsViewModel model) {
         return model.totalCountCallback;
     }
 
@@ -62,8 +62,8 @@ public class EpisodeCommentsViewModel extends PagingViewModel<EpisodeComment, In
             }
 
             @Override
-            public void onFailure(Throwable th) {
-                super.onFailure(th);
+            public void onFailed(Throwable th) {
+                super.onFailed(th);
                 // A failure reaches both the base observer and the paging callback.
                 callback.onFailed(th);
             }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.ke.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the header holder's fields. These ids are the same ones KeFavoriteListHeaderBinding looks
@@ -19,8 +19,8 @@ public class EpisodeListAdapter$HeaderViewHolder_ViewBinding implements Unbinder
   @UiThread
   public EpisodeListAdapter$HeaderViewHolder_ViewBinding(EpisodeListAdapter.HeaderViewHolder target,
                                                         View source) {
-    target.episodeCount = ButterKnifeUtils.findRequiredView(source, R.id.episode_count, "field 'episodeCount'", TextView.class);
-    target.batchDownload = ButterKnifeUtils.findRequiredView(source, R.id.batch_download, "field 'batchDownload'", TextView.class);
+    target.episodeCount = Utils.findRequiredViewAsType(source, R.id.episode_count, "field 'episodeCount'", TextView.class);
+    target.batchDownload = Utils.findRequiredViewAsType(source, R.id.batch_download, "field 'batchDownload'", TextView.class);
   }
 
 }

@@ -400,19 +400,19 @@ public class EpisodeListAdapter extends BaseListAdapter<SelectableEpisode, Recyc
             SpanUtils titleSp = new SpanUtils();
             // teach channel -1: offline class
             if(episode.getTeachChannel() == -1){
-                titleSp.b(R.drawable.tag_xianxia);
-                titleSp.a(" ");
+                titleSp.appendImage(R.drawable.tag_xianxia);
+                titleSp.append(" ");
             }
             if (Status.COMPLETED == status) {
-                titleSp.b(R.drawable.downloaded_status);
-                titleSp.a(" ");
+                titleSp.appendImage(R.drawable.downloaded_status);
+                titleSp.append(" ");
             }
             // Any leading tag gets one extra space. For example, an offline tag alone becomes tag,
             // two spaces, then the title.
             if(Status.COMPLETED == status || episode.getTeachChannel() == -1){
-                titleSp.a(" ");
+                titleSp.append(" ");
             }
-            titleSp.a(episode.getTitle());
+            titleSp.append(episode.getTitle());
             titleView.setText(titleSp.create());
 
             // Media types 1 and 2 show a duration, 0 shows the start–end range, and any other type

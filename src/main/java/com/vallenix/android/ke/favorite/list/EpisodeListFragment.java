@@ -32,7 +32,7 @@ import unnamed.JoinUtils;
 import unnamed.KeApis;
 import unnamed.ListViewHelper;
 import unnamed.Statistics;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 
 /**
  * Favorite episodes of one course set, with an editing mode where episodes can be selected and
@@ -142,7 +142,7 @@ public class EpisodeListFragment extends FbFragment {
                 }
                 EpisodeTracker.trackClick(requireContext(), EpisodeTracker.UNFAVORITE);
             } else {
-                ToastHelper.show("请先选择课程");
+                ToastUtils.show("请先选择课程");
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.ke.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Maps layout IDs to the fragment's fields. bottom_bar_left_btn becomes the select-all button and
@@ -20,9 +20,9 @@ import unnamed.ButterKnifeUtils;
 public class EpisodeListFragment_ViewBinding implements Unbinder {
     @UiThread
     public EpisodeListFragment_ViewBinding(EpisodeListFragment target, View source) {
-        target.recyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
-        target.bottomViewGroup = ButterKnifeUtils.findRequiredViewAsType(source, R.id.bottom_view_group, "field 'bottomViewGroup'", Group.class);
-        target.selectAllBtn = ButterKnifeUtils.findRequiredViewAsType(source, R.id.bottom_bar_left_btn, "field 'selectAllBtn'", TextView.class);
-        target.unFavoriteBtn = ButterKnifeUtils.findRequiredViewAsType(source, R.id.bottom_bar_right_btn, "field 'unFavoriteBtn'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
+        target.bottomViewGroup = Utils.findRequiredViewAsType(source, R.id.bottom_view_group, "field 'bottomViewGroup'", Group.class);
+        target.selectAllBtn = Utils.findRequiredViewAsType(source, R.id.bottom_bar_left_btn, "field 'selectAllBtn'", TextView.class);
+        target.unFavoriteBtn = Utils.findRequiredViewAsType(source, R.id.bottom_bar_right_btn, "field 'unFavoriteBtn'", TextView.class);
     }
 }

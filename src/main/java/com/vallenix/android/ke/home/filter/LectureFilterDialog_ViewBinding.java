@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.ke.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class LectureFilterDialog_ViewBinding implements Unbinder {
     public LectureFilterDialog target;
@@ -22,13 +22,13 @@ public class LectureFilterDialog_ViewBinding implements Unbinder {
 
         // Each lookup pairs a layout id with the field it fills. The quoted text names that field,
         // and the AsType variants return the view as the given class.
-        target.recyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.filter_list, "field 'recyclerView'", RecyclerView.class);
-        target.resetBtn = ButterKnifeUtils.findRequiredView(source, R.id.reset, "field 'resetBtn'");
-        target.submitBtn = ButterKnifeUtils.findRequiredView(source, R.id.submit, "field 'submitBtn'");
-        target.filterContainer = ButterKnifeUtils.findRequiredView(source, R.id.filter_type_container, "field 'filterContainer'");
-        target.catCourse = ButterKnifeUtils.findRequiredViewAsType(source, R.id.cat_course, "field 'catCourse'", TextView.class);
-        target.catTeaching = ButterKnifeUtils.findRequiredViewAsType(source, R.id.cat_teaching, "field 'catTeaching'", TextView.class);
-        target.catPrice = ButterKnifeUtils.findRequiredViewAsType(source, R.id.cat_price, "field 'catPrice'", TextView.class);
-        target.catAgreement = ButterKnifeUtils.findRequiredViewAsType(source, R.id.cat_agreement, "field 'catAgreement'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.filter_list, "field 'recyclerView'", RecyclerView.class);
+        target.resetBtn = Utils.findRequiredView(source, R.id.reset, "field 'resetBtn'");
+        target.submitBtn = Utils.findRequiredView(source, R.id.submit, "field 'submitBtn'");
+        target.filterContainer = Utils.findRequiredView(source, R.id.filter_type_container, "field 'filterContainer'");
+        target.catCourse = Utils.findRequiredViewAsType(source, R.id.cat_course, "field 'catCourse'", TextView.class);
+        target.catTeaching = Utils.findRequiredViewAsType(source, R.id.cat_teaching, "field 'catTeaching'", TextView.class);
+        target.catPrice = Utils.findRequiredViewAsType(source, R.id.cat_price, "field 'catPrice'", TextView.class);
+        target.catAgreement = Utils.findRequiredViewAsType(source, R.id.cat_agreement, "field 'catAgreement'", TextView.class);
     }
 }

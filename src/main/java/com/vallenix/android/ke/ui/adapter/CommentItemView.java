@@ -27,7 +27,7 @@ import unnamed.RouteRequest;
 import unnamed.StatUtils;
 import unnamed.StringUtils;
 import unnamed.TimeFormatter;
-import unnamed.UserManager;
+import unnamed.UserSession;
 import unnamed.VipIconHelper;
 
 public class CommentItemView extends FbLinearLayout {
@@ -74,7 +74,7 @@ public class CommentItemView extends FbLinearLayout {
         this.episodeComment = comment;
 
         String name = comment.getNickName();
-        User user = UserManager.getInstance().getUser();
+        User user = UserSession.getInstance().getUser();
         // With no signed-in user the name color is not set here and keeps its previous value.
         if (user != null) {
             if (user.getId() == comment.getUserId()) {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.ke.R;
 import com.vallenix.android.ui.RatingBar;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds each field to the view with the matching id in source, typed as given. unbind nulls them
@@ -21,14 +21,14 @@ public class CommentItemView_ViewBinding implements Unbinder {
   public CommentItemView_ViewBinding(CommentItemView target, View source) {
     this.target = target;
 
-    target.nameView = ViewFinder.findViewAsType(source, R.id.comment_name, "field 'nameView'", TextView.class);
-    target.scoreBar = ViewFinder.findViewAsType(source, R.id.comment_score, "field 'scoreBar'", RatingBar.class);
-    target.timeView = ViewFinder.findViewAsType(source, R.id.comment_time, "field 'timeView'", TextView.class);
-    target.contentView = ViewFinder.findViewAsType(source, R.id.comment_content, "field 'contentView'", TextView.class);
-    target.myLikeStatus = ViewFinder.findViewAsType(source, R.id.like_status, "field 'myLikeStatus'", ImageView.class);
-    target.likedCount = ViewFinder.findViewAsType(source, R.id.liked_count, "field 'likedCount'", TextView.class);
-    target.likeArea = ViewFinder.findView(source, R.id.like_area, "field 'likeArea'");
-    target.vipIcon = ViewFinder.findViewAsType(source, R.id.vip_icon, "field 'vipIcon'", ImageView.class);
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.comment_name, "field 'nameView'", TextView.class);
+    target.scoreBar = Utils.findRequiredViewAsType(source, R.id.comment_score, "field 'scoreBar'", RatingBar.class);
+    target.timeView = Utils.findRequiredViewAsType(source, R.id.comment_time, "field 'timeView'", TextView.class);
+    target.contentView = Utils.findRequiredViewAsType(source, R.id.comment_content, "field 'contentView'", TextView.class);
+    target.myLikeStatus = Utils.findRequiredViewAsType(source, R.id.like_status, "field 'myLikeStatus'", ImageView.class);
+    target.likedCount = Utils.findRequiredViewAsType(source, R.id.liked_count, "field 'likedCount'", TextView.class);
+    target.likeArea = Utils.findRequiredView(source, R.id.like_area, "field 'likeArea'");
+    target.vipIcon = Utils.findRequiredViewAsType(source, R.id.vip_icon, "field 'vipIcon'", ImageView.class);
   }
 
   @Override

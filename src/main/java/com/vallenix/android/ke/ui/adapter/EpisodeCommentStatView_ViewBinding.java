@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.ke.R;
 import com.vallenix.android.ui.RatingBar;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the header, score views and one progress bar per star level, five down to one, by id from
@@ -21,15 +21,15 @@ public class EpisodeCommentStatView_ViewBinding implements Unbinder {
   public EpisodeCommentStatView_ViewBinding(EpisodeCommentStatView target, View source) {
     this.target = target;
 
-    target.headerLectureTeacher = ViewFinder.findViewAsType(source, R.id.header_lecture_teacher, "field 'headerLectureTeacher'", TextView.class);
-    target.commentScoreBar = ViewFinder.findViewAsType(source, R.id.comment_score_bar, "field 'commentScoreBar'", RatingBar.class);
-    target.commentScoreText = ViewFinder.findViewAsType(source, R.id.comment_score_text, "field 'commentScoreText'", TextView.class);
-    target.commentScoreNumber = ViewFinder.findViewAsType(source, R.id.comment_score_number, "field 'commentScoreNumber'", TextView.class);
-    target.fiveStarsProgressBar = ViewFinder.findViewAsType(source, R.id.five_stars_progress_bar, "field 'fiveStarsProgressBar'", ProgressBar.class);
-    target.fourStarsProgressBar = ViewFinder.findViewAsType(source, R.id.four_stars_progress_bar, "field 'fourStarsProgressBar'", ProgressBar.class);
-    target.threeStarsProgressBar = ViewFinder.findViewAsType(source, R.id.three_stars_progress_bar, "field 'threeStarsProgressBar'", ProgressBar.class);
-    target.twoStarsProgressBar = ViewFinder.findViewAsType(source, R.id.two_stars_progress_bar, "field 'twoStarsProgressBar'", ProgressBar.class);
-    target.oneStarProgressBar = ViewFinder.findViewAsType(source, R.id.one_star_progress_bar, "field 'oneStarProgressBar'", ProgressBar.class);
+    target.headerLectureTeacher = Utils.findRequiredViewAsType(source, R.id.header_lecture_teacher, "field 'headerLectureTeacher'", TextView.class);
+    target.commentScoreBar = Utils.findRequiredViewAsType(source, R.id.comment_score_bar, "field 'commentScoreBar'", RatingBar.class);
+    target.commentScoreText = Utils.findRequiredViewAsType(source, R.id.comment_score_text, "field 'commentScoreText'", TextView.class);
+    target.commentScoreNumber = Utils.findRequiredViewAsType(source, R.id.comment_score_number, "field 'commentScoreNumber'", TextView.class);
+    target.fiveStarsProgressBar = Utils.findRequiredViewAsType(source, R.id.five_stars_progress_bar, "field 'fiveStarsProgressBar'", ProgressBar.class);
+    target.fourStarsProgressBar = Utils.findRequiredViewAsType(source, R.id.four_stars_progress_bar, "field 'fourStarsProgressBar'", ProgressBar.class);
+    target.threeStarsProgressBar = Utils.findRequiredViewAsType(source, R.id.three_stars_progress_bar, "field 'threeStarsProgressBar'", ProgressBar.class);
+    target.twoStarsProgressBar = Utils.findRequiredViewAsType(source, R.id.two_stars_progress_bar, "field 'twoStarsProgressBar'", ProgressBar.class);
+    target.oneStarProgressBar = Utils.findRequiredViewAsType(source, R.id.one_star_progress_bar, "field 'oneStarProgressBar'", ProgressBar.class);
   }
 
   @Override

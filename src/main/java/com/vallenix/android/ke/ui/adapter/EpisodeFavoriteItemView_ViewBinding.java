@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.ke.R;
 import com.joooonho.SelectableRoundedImageView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class EpisodeFavoriteItemView_ViewBinding implements Unbinder {
   private EpisodeFavoriteItemView target;
@@ -17,11 +17,11 @@ public class EpisodeFavoriteItemView_ViewBinding implements Unbinder {
   public EpisodeFavoriteItemView_ViewBinding(EpisodeFavoriteItemView target, View source) {
     this.target = target;
 
-    target.checkBox = ViewFinder.findRequiredViewAsType(source, R.id.checkbox, "field 'checkBox'", CheckBox.class);
-    target.avatarImageView = ViewFinder.findRequiredViewAsType(source, R.id.episode_teacher_avatar, "field 'avatarImageView'", SelectableRoundedImageView.class);
-    target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.episode_title, "field 'titleView'", TextView.class);
-    target.teacherNameView = ViewFinder.findRequiredViewAsType(source, R.id.episode_teacher_name, "field 'teacherNameView'", TextView.class);
-    target.timeView = ViewFinder.findRequiredViewAsType(source, R.id.episode_time, "field 'timeView'", TextView.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkBox'", CheckBox.class);
+    target.avatarImageView = Utils.findRequiredViewAsType(source, R.id.episode_teacher_avatar, "field 'avatarImageView'", SelectableRoundedImageView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.episode_title, "field 'titleView'", TextView.class);
+    target.teacherNameView = Utils.findRequiredViewAsType(source, R.id.episode_teacher_name, "field 'teacherNameView'", TextView.class);
+    target.timeView = Utils.findRequiredViewAsType(source, R.id.episode_time, "field 'timeView'", TextView.class);
   }
 
   /**

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.ke.R;
 import com.vallenix.android.ui.RatingBar;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the target's views by resource id. scoreArea is looked up as a plain View, so its type
@@ -20,12 +20,12 @@ public class TeacherEpisodeView_ViewBinding implements Unbinder {
   public TeacherEpisodeView_ViewBinding(TeacherEpisodeView target, View source) {
     this.target = target;
 
-    target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.episode_title, "field 'titleView'", TextView.class);
-    target.scoreView = ViewFinder.findRequiredViewAsType(source, R.id.episode_score, "field 'scoreView'", RatingBar.class);
-    target.scoreTextView = ViewFinder.findRequiredViewAsType(source, R.id.episode_score_text, "field 'scoreTextView'", TextView.class);
-    target.scoreNumberView = ViewFinder.findRequiredViewAsType(source, R.id.episode_score_number, "field 'scoreNumberView'", TextView.class);
-    target.timeView = ViewFinder.findRequiredViewAsType(source, R.id.episode_time, "field 'timeView'", TextView.class);
-    target.scoreArea = ViewFinder.findRequiredView(source, R.id.episode_score_area, "field 'scoreArea'");
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.episode_title, "field 'titleView'", TextView.class);
+    target.scoreView = Utils.findRequiredViewAsType(source, R.id.episode_score, "field 'scoreView'", RatingBar.class);
+    target.scoreTextView = Utils.findRequiredViewAsType(source, R.id.episode_score_text, "field 'scoreTextView'", TextView.class);
+    target.scoreNumberView = Utils.findRequiredViewAsType(source, R.id.episode_score_number, "field 'scoreNumberView'", TextView.class);
+    target.timeView = Utils.findRequiredViewAsType(source, R.id.episode_time, "field 'timeView'", TextView.class);
+    target.scoreArea = Utils.findRequiredView(source, R.id.episode_score_area, "field 'scoreArea'");
   }
 
   /**

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.ke.R;
 import com.vallenix.android.ui.RatingBar;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the target's six views by resource id. Each lookup also checks the view's class, so a
@@ -21,12 +21,12 @@ public class TeacherIntroductionView_ViewBinding implements Unbinder {
   public TeacherIntroductionView_ViewBinding(TeacherIntroductionView target, View source) {
     this.target = target;
 
-    target.nameView = ViewFinder.findRequiredViewAsType(source, R.id.teacher_name, "field 'nameView'", TextView.class);
-    target.briefIntroView = ViewFinder.findRequiredViewAsType(source, R.id.teacher_brief, "field 'briefIntroView'", TextView.class);
-    target.detailIntroView = ViewFinder.findRequiredViewAsType(source, R.id.teacher_desc, "field 'detailIntroView'", TextView.class);
-    target.scoreBar = ViewFinder.findRequiredViewAsType(source, R.id.teacher_score_bar, "field 'scoreBar'", RatingBar.class);
-    target.scoreTextView = ViewFinder.findRequiredViewAsType(source, R.id.teacher_score, "field 'scoreTextView'", TextView.class);
-    target.avatarView = ViewFinder.findRequiredViewAsType(source, R.id.teacher_avatar, "field 'avatarView'", ImageView.class);
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.teacher_name, "field 'nameView'", TextView.class);
+    target.briefIntroView = Utils.findRequiredViewAsType(source, R.id.teacher_brief, "field 'briefIntroView'", TextView.class);
+    target.detailIntroView = Utils.findRequiredViewAsType(source, R.id.teacher_desc, "field 'detailIntroView'", TextView.class);
+    target.scoreBar = Utils.findRequiredViewAsType(source, R.id.teacher_score_bar, "field 'scoreBar'", RatingBar.class);
+    target.scoreTextView = Utils.findRequiredViewAsType(source, R.id.teacher_score, "field 'scoreTextView'", TextView.class);
+    target.avatarView = Utils.findRequiredViewAsType(source, R.id.teacher_avatar, "field 'avatarView'", ImageView.class);
   }
 
   /**

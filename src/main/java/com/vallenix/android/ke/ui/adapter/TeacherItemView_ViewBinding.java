@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.ke.R;
 import com.vallenix.android.ui.RatingBar;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the target's six views by resource id. The ids are shared with TeacherIntroductionView,
@@ -21,12 +21,12 @@ public class TeacherItemView_ViewBinding implements Unbinder {
   public TeacherItemView_ViewBinding(TeacherItemView target, View source) {
     this.target = target;
 
-    target.nameView = ViewFinder.findRequiredViewAsType(source, R.id.teacher_name, "field 'nameView'", TextView.class);
-    target.brifIntroView = ViewFinder.findRequiredViewAsType(source, R.id.teacher_brief, "field 'brifIntroView'", TextView.class);
-    target.detailIntroView = ViewFinder.findRequiredViewAsType(source, R.id.teacher_desc, "field 'detailIntroView'", TextView.class);
-    target.scoreBar = ViewFinder.findRequiredViewAsType(source, R.id.teacher_score_bar, "field 'scoreBar'", RatingBar.class);
-    target.scoreTextView = ViewFinder.findRequiredViewAsType(source, R.id.teacher_score, "field 'scoreTextView'", TextView.class);
-    target.avatarView = ViewFinder.findRequiredViewAsType(source, R.id.teacher_avatar, "field 'avatarView'", ImageView.class);
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.teacher_name, "field 'nameView'", TextView.class);
+    target.brifIntroView = Utils.findRequiredViewAsType(source, R.id.teacher_brief, "field 'brifIntroView'", TextView.class);
+    target.detailIntroView = Utils.findRequiredViewAsType(source, R.id.teacher_desc, "field 'detailIntroView'", TextView.class);
+    target.scoreBar = Utils.findRequiredViewAsType(source, R.id.teacher_score_bar, "field 'scoreBar'", RatingBar.class);
+    target.scoreTextView = Utils.findRequiredViewAsType(source, R.id.teacher_score, "field 'scoreTextView'", TextView.class);
+    target.avatarView = Utils.findRequiredViewAsType(source, R.id.teacher_avatar, "field 'avatarView'", ImageView.class);
   }
 
   /**

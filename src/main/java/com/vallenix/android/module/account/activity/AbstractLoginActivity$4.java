@@ -2,15 +2,15 @@ package com.vallenix.android.module.account.activity;
 
 import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.common.util.RegUtils;
+import com.vallenix.android.servant.R;
 
 import unnamed.Analytics;
 import unnamed.ApiException;
 import unnamed.IdArrayUtils;
 import unnamed.LoginRequest;
 import unnamed.RequestException;
-import unnamed.StringRes;
 import unnamed.StringUtils;
-import unnamed.Toaster;
+import unnamed.ToastUtils;
 import unnamed.UserStore;
 
 /**
@@ -43,7 +43,7 @@ final class AbstractLoginActivity$4 extends LoginRequest {
         super.onFailed(requestException);
         IdArrayUtils.handleRequestError(this.activity.getActivity(), requestException);
         this.activity.dialogManager.dismissDialog(AbstractLoginActivity.LoginingDialog.class);
-        Toaster.toast(StringRes.login_failed);
+        ToastUtils.show(R.string.login_failed);
         // Non-API failures are logged here under "fb_login_fail". onHttpStatusException logs
         // ApiException under its own event.
         if (!(requestException instanceof ApiException)) {
@@ -60,7 +60,7 @@ final class AbstractLoginActivity$4 extends LoginRequest {
         // Any other status returns false.
         if (statusCode == 401) {
             this.activity.dialogManager.dismissDialog(AbstractLoginActivity.LoginingDialog.class);
-            Toaster.toast(StringRes.account_or_password_error);
+            ToastUtils.show(R.string.account_or_password_error);
             this.activity.passwordInputView.getInputView().setText("");
             if (!StringUtils.isBlank(this.activity.savedPassword)) {
                 UserStore.getInstance().clearPassword();

@@ -2,29 +2,32 @@ package com.vallenix.android.module.account.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.BindView;
 
 import com.vallenix.android.base.activity.BaseActivity;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
+import com.vallenix.android.common.broadcast.intent.DialogCancelIntent;
 import com.vallenix.android.common.fragment.dialog.FbAlertDialogFragment;
 import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
 import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.router.annotation.RequestParam;
-import com.vallenix.android.ui.RichInputCell;
+import com.vallenix.android.module.account.ui.LoginInputCell;
+import com.vallenix.android.servant.R;
+import com.vallenix.android.uni.ui.input.RichInputCell;
 import com.vallenix.android.ui.bar.BackBar;
 
 import unnamed.Analytics;
-import unnamed.BroadcastRegistry;
-import unnamed.DialogIntentHelper;
 import unnamed.IdArrayUtils;
 import unnamed.PasswordEncryptor;
 import unnamed.Router;
-import unnamed.StringRes;
 import unnamed.StringUtils;
-import unnamed.Toaster;
+import unnamed.ToastUtils;
 import unnamed.UserStore;
-import unnamed.ViewIds;
 
 /**
  * Base login screen. Subclasses decide what happens after a successful login through
@@ -41,6 +44,16 @@ public abstract class AbstractLoginActivity extends BaseActivity {
     private String message;
     @BindView
     protected BackBar titleBar;
+    @BindView
+    protected ViewGroup imageCaptchaContainer;
+    @BindView
+    protected ImageView imageCaptchaView;
+    @BindView
+    protected ImageView updateImageCaptchaView;
+    @BindView
+    protected LoginInputCell imageCaptchaInputView;
+    @BindView
+    protected TextView loginBtn;
     /**
      * Holds the stored, already encrypted password while the placeholder is shown. An empty value
      * means the typed text must be encrypted before sending.
@@ -64,13 +77,13 @@ public abstract class AbstractLoginActivity extends BaseActivity {
     public static class LoginingDialog extends FbProgressDialogFragment {
         @Override
         protected final String getProgressMessage() {
-            return getString(StringRes.logining);
+            return getString(R.string.logining);
         }
     }
 
     @Override
     protected final int getLayoutId() {
-        return StringRes.activity_login;
+        return R.layout.activity_login;
     }
 
     @Override
@@ -81,25 +94,25 @@ public abstract class AbstractLoginActivity extends BaseActivity {
         if (!StringUtils.isEmpty(this.account)) {
             this.accountInputView.getInputView().setText(this.account);
         }
-        Toaster.setText(this.accountInputView.getInputView(), UserStore.getInstance().getAccount());
+        ToastUtils.setText(this.accountInputView.getInputView(), UserStore.getInstance().getAccount());
         this.savedPassword = UserStore.getInstance().getPassword();
         if (StringUtils.isNotBlank(this.savedPassword)) {
             // Masked placeholder standing in for the stored password
             this.passwordInputView.getInputView().setText("##dummy#");
         }
-        this.titleBar.setTitleText(getString(StringRes.title_login));
+        this.titleBar.setTitleText(getString(R.string.title_login));
         // The watcher is added only after the placeholder is set, so filling in the placeholder
         // does not clear savedPassword, but any later edit does.
         this.passwordInputView.getInputView().addTextChangedListener(new AbstractLoginActivity$1(this));
-        findViewById(ViewIds.login_button).setOnClickListener(new AbstractLoginActivity$2(this));
-        findViewById(ViewIds.forget_password).setOnClickListener(new AbstractLoginActivity$3(this));
+        findViewById(R.id.login_button).setOnClickListener(new AbstractLoginActivity$2(this));
+        findViewById(R.id.forget_password).setOnClickListener(new AbstractLoginActivity$3(this));
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         // Only the account text is carried across recreation; the password field is not saved.
-        Toaster.setText(this.accountInputView.getInputView(), savedInstanceState.getString("account"));
+        ToastUtils.setText(this.accountInputView.getInputView(), savedInstanceState.getString("account"));
     }
 
     @Override
@@ -130,7 +143,7 @@ public abstract class AbstractLoginActivity extends BaseActivity {
     }
 
     @Override
-    public final BroadcastRegistry getBroadcastConfig() {
+    public final BroadcastConfig getBroadcastConfig() {
         // Subscribes to DIALOG_CANCELED so that cancelling the progress dialog reaches
         // onBroadcast.
         return super.getBroadcastConfig().register("DIALOG_CANCELED", this);
@@ -181,7 +194,7 @@ public abstract class AbstractLoginActivity extends BaseActivity {
         // Only cancelling LoginingDialog aborts the request. Other DIALOG_CANCELED broadcasts are
         // ignored, and other actions go to super.
         if (intent.getAction().equals("DIALOG_CANCELED")) {
-            if (new DialogIntentHelper(intent).isFromDialog(this, LoginingDialog.class)) {
+            if (new DialogCancelIntent(intent).match(this, LoginingDialog.class)) {
                 this.dialogManager.cancelRequest();
                 this.dialogManager.dismissDialog(LoginingDialog.class);
                 return;

@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.alibaba.fastjson.JSONPath;
+import com.vallenix.android.servant.R;
 import com.vallenix.android.module.account.ui.LoginInputCell;
-import com.vallenix.android.ui.RichInputCell;
+import com.vallenix.android.uni.ui.input.RichInputCell;
 import com.vallenix.android.ui.bar.BackBar;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the login screen's views into the activity's fields and clears them again.
@@ -28,14 +28,14 @@ public class AbstractLoginActivity_ViewBinding<T extends AbstractLoginActivity> 
 
     // Each lookup is required. The quoted string names the target field so a missing or mistyped
     // view can be reported against it.
-    target.titleBar = ViewFinder.findRequiredViewAsType(source, JSONPath.f.J, "field 'titleBar'", BackBar.class);
-    target.accountInputView = ViewFinder.findRequiredViewAsType(source, JSONPath.f.m, "field 'accountInputView'", RichInputCell.class);
-    target.passwordInputView = ViewFinder.findRequiredViewAsType(source, JSONPath.f.p, "field 'passwordInputView'", LoginInputCell.class);
-    target.imageCaptchaContainer = ViewFinder.findRequiredViewAsType(source, JSONPath.f.k, "field 'imageCaptchaContainer'", ViewGroup.class);
-    target.imageCaptchaView = ViewFinder.findRequiredViewAsType(source, JSONPath.f.j, "field 'imageCaptchaView'", ImageView.class);
-    target.updateImageCaptchaView = ViewFinder.findRequiredViewAsType(source, JSONPath.f.L, "field 'updateImageCaptchaView'", ImageView.class);
-    target.imageCaptchaInputView = ViewFinder.findRequiredViewAsType(source, JSONPath.f.l, "field 'imageCaptchaInputView'", LoginInputCell.class);
-    target.loginBtn = ViewFinder.findRequiredViewAsType(source, JSONPath.f.F, "field 'loginBtn'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", BackBar.class);
+    target.accountInputView = Utils.findRequiredViewAsType(source, R.id.account_input, "field 'accountInputView'", RichInputCell.class);
+    target.passwordInputView = Utils.findRequiredViewAsType(source, R.id.password_input, "field 'passwordInputView'", LoginInputCell.class);
+    target.imageCaptchaContainer = Utils.findRequiredViewAsType(source, R.id.image_captcha_container, "field 'imageCaptchaContainer'", ViewGroup.class);
+    target.imageCaptchaView = Utils.findRequiredViewAsType(source, R.id.image_captcha, "field 'imageCaptchaView'", ImageView.class);
+    target.updateImageCaptchaView = Utils.findRequiredViewAsType(source, R.id.update_image_captcha, "field 'updateImageCaptchaView'", ImageView.class);
+    target.imageCaptchaInputView = Utils.findRequiredViewAsType(source, R.id.image_captcha_input, "field 'imageCaptchaInputView'", LoginInputCell.class);
+    target.loginBtn = Utils.findRequiredViewAsType(source, R.id.login_button, "field 'loginBtn'", TextView.class);
   }
 
   /**

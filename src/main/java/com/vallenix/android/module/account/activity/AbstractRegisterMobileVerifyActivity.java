@@ -7,7 +7,7 @@ import com.vallenix.android.module.account.api.PhoneVerificationApi;
 import com.vallenix.android.router.annotation.RequestParam;
 
 import unnamed.ApiException;
-import unnamed.DisplayUtils;
+import unnamed.ToastUtils;
 import unnamed.PasswordEncryptor;
 import unnamed.RegisterCall;
 import unnamed.StatisticsLogger;
@@ -56,7 +56,7 @@ public abstract class AbstractRegisterMobileVerifyActivity extends AbstractMobil
                 UserLogic.getInstance().saveUser(mobile, user);
                 UserLogic.getInstance().savePassword(encryptedPwd);
                 dialogManager.dismissDialog(IdentifyDialog.class);
-                DisplayUtils.showToast("验证通过");
+                ToastUtils.show("验证通过");
                 StatisticsLogger.getInstance().logEvent(AbstractRegisterMobileVerifyActivity.this.getFbActivity(), "fb_registered_done");
                 AbstractRegisterMobileVerifyActivity.this.onRegisterDone();
             }

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import butterknife.BindView;
 
-import com.alibaba.fastjson.JSONPath;
+import com.vallenix.android.servant.R;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.dialog.ProgressDialogFragment;
@@ -22,29 +22,29 @@ import com.vallenix.android.ui.bar.BackAndFinishBar;
 
 import unnamed.ApiException;
 import unnamed.CheckPhoneApi;
-import unnamed.DisplayUtils;
+import unnamed.ToastUtils;
 import unnamed.Encryptor;
 import unnamed.EventTracker;
 import unnamed.RegisterApi;
 import unnamed.RegisterClickListener;
 import unnamed.ResourceIds;
 import unnamed.SendVerifyCodeClickListener;
-import unnamed.TextHelper;
+import unnamed.StringUtils;
 import unnamed.UiUtils;
-import unnamed.UserManager;
+import unnamed.UserSession;
 
 public class BaseRegisterMobileActivity extends BaseActivity {
-    @BindView(JSONPath.f.J)
+    @BindView(R.id.title_bar)
     protected BackAndFinishBar titleBar;
-    @BindView(JSONPath.f.n)
+    @BindView(R.id.mobile_input)
     protected LoginInputCell mobileInput;
-    @BindView(JSONPath.f.v)
+    @BindView(R.id.verify_code_input)
     protected LoginInputCell verifyCodeInput;
-    @BindView(JSONPath.f.N)
+    @BindView(R.id.verify_code_button)
     protected TextView verifyCodeBtn;
-    @BindView(JSONPath.f.p)
+    @BindView(R.id.password_input)
     protected LoginInputCell passwordInput;
-    @BindView(JSONPath.f.A)
+    @BindView(R.id.register_button)
     protected TextView registerBtn;
     private EditText passwordEditText;
     private boolean passwordVisible = false;
@@ -100,7 +100,7 @@ public class BaseRegisterMobileActivity extends BaseActivity {
         passwordInput.setDelegate(() -> {
             // Both branches read passwordVisible before it is flipped below: if the password is
             // visible now, it switches to hidden, and the other way round.
-            passwordInput.setInputSign(passwordVisible ? JSONPath.e.d : JSONPath.e.e);
+            passwordInput.setInputSign(passwordVisible ? R.drawable.login_password_hide : R.drawable.login_password_show);
             // 129 hides the password text, 144 shows it
             passwordEditText.setInputType(passwordVisible ? 129 : 144);
             EventTracker.getInstance().track(getActivity(), passwordVisible ? "fb_registered_keyword_hided" : "fb_registered_keyword_visible");
@@ -148,7 +148,7 @@ public class BaseRegisterMobileActivity extends BaseActivity {
 
             @Override
             protected final void onPhoneExists() {
-                DisplayUtils.toast(ResourceIds.Account.phoneExistsTip);
+                ToastUtils.show(ResourceIds.Account.phoneExistsTip);
                 EventTracker.getInstance().track(BaseRegisterMobileActivity.this.getActivity(), "fb_registered_check_phone_exists");
             }
 
@@ -202,19 +202,19 @@ public class BaseRegisterMobileActivity extends BaseActivity {
                         @Override
                         protected final void onTooManyRequests() {
                             EventTracker.getInstance().track(BaseRegisterMobileActivity.this.getActivity(), "registered_send_verify_tooManyRequest");
-                            DisplayUtils.toast(ResourceIds.Account.tooManyRequestsTip);
+                            ToastUtils.show(ResourceIds.Account.tooManyRequestsTip);
                         }
 
                         @Override
                         protected final void onPhoneConflict() {
                             EventTracker.getInstance().track(BaseRegisterMobileActivity.this.getActivity(), "registered_send_verify_phoneConflict");
-                            DisplayUtils.toast(ResourceIds.Account.phoneExistsTip);
+                            ToastUtils.show(ResourceIds.Account.phoneExistsTip);
                         }
 
                         @Override
                         protected final void onPhoneNotExist() {
                             EventTracker.getInstance().track(BaseRegisterMobileActivity.this.getActivity(), "registered_send_verify_phoneNotExist");
-                            DisplayUtils.toast(ResourceIds.Account.phoneNotExistTip);
+                            ToastUtils.show(ResourceIds.Account.phoneNotExistTip);
                         }
 
                         @Override
@@ -284,11 +284,11 @@ public class BaseRegisterMobileActivity extends BaseActivity {
                     EventTracker.getInstance().track(BaseRegisterMobileActivity.this.getActivity(), "fb_registered_verify_check_succ");
                     // The user is saved under the typed phone number, together with the same
                     // encrypted password that was sent.
-                    UserManager.getInstance().saveUser(phone, user);
-                    UserManager.getInstance();
-                    UserManager.saveEncryptedPassword(str);
+                    UserSession.getInstance().saveUser(phone, user);
+                    UserSession.getInstance();
+                    UserSession.saveEncryptedPassword(str);
                     BaseRegisterMobileActivity.this.dialogManager.dismissDialog(IdentifyDialog.class);
-                    DisplayUtils.toast("\u9a8c\u8bc1\u901a\u8fc7");
+                    ToastUtils.show("\u9a8c\u8bc1\u901a\u8fc7");
                     EventTracker.getInstance().track(BaseRegisterMobileActivity.this.getActivity(), "fb_registered_done");
                     // Called last, after the user data is stored and the dialog is closed.
                     BaseRegisterMobileActivity.this.onRegisterSuccess();
@@ -299,7 +299,7 @@ public class BaseRegisterMobileActivity extends BaseActivity {
                     super.onFailed(i, str);
                     EventTracker.getInstance().track(BaseRegisterMobileActivity.this.getActivity(), "fb_registered_verify_check_fail");
                     BaseRegisterMobileActivity.this.dialogManager.dismissDialog(IdentifyDialog.class);
-                    DisplayUtils.toast(str);
+                    ToastUtils.show(str);
                 }
             }.call(getActivity());
         }
@@ -321,11 +321,11 @@ public class BaseRegisterMobileActivity extends BaseActivity {
         verifyCodeBtn.setEnabled(enabled);
         if (enabled) {
             if (isNormal) {
-                verifyCodeBtn.setTextColor(getResources().getColor(JSONPath.d.g));
-                verifyCodeBtn.setBackgroundResource(JSONPath.e.b);
+                verifyCodeBtn.setTextColor(getResources().getColor(R.color.text_verify_code_normal));
+                verifyCodeBtn.setBackgroundResource(R.drawable.bg_verify_code_btn);
             } else {
-                verifyCodeBtn.setTextColor(getResources().getColor(JSONPath.d.f));
-                verifyCodeBtn.setBackgroundResource(JSONPath.e.c);
+                verifyCodeBtn.setTextColor(getResources().getColor(R.color.text_verify_code_counting));
+                verifyCodeBtn.setBackgroundResource(R.drawable.bg_verify_code_btn_counting);
             }
             verifyCodeBtn.setClickable(isNormal);
         }
@@ -333,9 +333,9 @@ public class BaseRegisterMobileActivity extends BaseActivity {
 
     // registering needs phone, verification code and password
     private void updateRegisterButton() {
-        if (!TextHelper.Checks.isEmpty(mobileInput.getInputText())
-                && !TextHelper.Checks.isEmpty(verifyCodeInput.getInputText())
-                && !TextHelper.Checks.isEmpty(passwordInput.getInputText())) {
+        if (!StringUtils.isEmpty(mobileInput.getInputText())
+                && !StringUtils.isEmpty(verifyCodeInput.getInputText())
+                && !StringUtils.isEmpty(passwordInput.getInputText())) {
             registerBtn.setEnabled(true);
         } else {
             registerBtn.setEnabled(false);

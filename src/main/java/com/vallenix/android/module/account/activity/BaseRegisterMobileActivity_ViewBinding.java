@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.alibaba.fastjson.JSONPath;
+import com.vallenix.android.servant.R;
 import com.vallenix.android.module.account.ui.LoginInputCell;
 import com.vallenix.android.ui.bar.BackAndFinishBar;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the six view fields of the target from the layout view and clears them again when
@@ -23,12 +23,12 @@ public class BaseRegisterMobileActivity_ViewBinding<T extends BaseRegisterMobile
     @UiThread
     public BaseRegisterMobileActivity_ViewBinding(T t, View view) {
         this.target = t;
-        t.titleBar = BindingUtils.findViewAsType(view, JSONPath.f.J, "field 'titleBar'", BackAndFinishBar.class);
-        t.mobileInput = BindingUtils.findViewAsType(view, JSONPath.f.n, "field 'mobileInput'", LoginInputCell.class);
-        t.verifyCodeInput = BindingUtils.findViewAsType(view, JSONPath.f.v, "field 'verifyCodeInput'", LoginInputCell.class);
-        t.verifyCodeBtn = BindingUtils.findViewAsType(view, JSONPath.f.N, "field 'verifyCodeBtn'", TextView.class);
-        t.passwordInput = BindingUtils.findViewAsType(view, JSONPath.f.p, "field 'passwordInput'", LoginInputCell.class);
-        t.registerBtn = BindingUtils.findViewAsType(view, JSONPath.f.A, "field 'registerBtn'", TextView.class);
+        t.titleBar = Utils.findRequiredViewAsType(view, R.id.title_bar, "field 'titleBar'", BackAndFinishBar.class);
+        t.mobileInput = Utils.findRequiredViewAsType(view, R.id.mobile_input, "field 'mobileInput'", LoginInputCell.class);
+        t.verifyCodeInput = Utils.findRequiredViewAsType(view, R.id.verify_code_input, "field 'verifyCodeInput'", LoginInputCell.class);
+        t.verifyCodeBtn = Utils.findRequiredViewAsType(view, R.id.verify_code_button, "field 'verifyCodeBtn'", TextView.class);
+        t.passwordInput = Utils.findRequiredViewAsType(view, R.id.password_input, "field 'passwordInput'", LoginInputCell.class);
+        t.registerBtn = Utils.findRequiredViewAsType(view, R.id.register_button, "field 'registerBtn'", TextView.class);
     }
 
     @Override

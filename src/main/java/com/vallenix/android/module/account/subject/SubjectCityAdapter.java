@@ -20,9 +20,9 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.Consumer;
+import java.util.function.Consumer;
 import unnamed.ContextCompat;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.PinyinUtils;
 
 /**
@@ -90,7 +90,7 @@ class SubjectCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
         });
         recyclerView.setAdapter(adapter);
-        recyclerView.setPadding(0, DensityUtil.dp2px(25f), 0, 0);
+        recyclerView.setPadding(0, DisplayUtils.dp2px(25f), 0, 0);
 
         final ChildrenType decorationType = childrenType;
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -105,38 +105,38 @@ class SubjectCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     case SUB_ENTRANCE:
                         // The negative offsets pull neighbouring rows and cells into each other so
                         // that they overlap.
-                        outRect.top = DensityUtil.dp2px(-17f);
+                        outRect.top = DisplayUtils.dp2px(-17f);
                         outRect.left = decorationType.calculateLeft(screenWidth, 0);
                         if (decorationType == ChildrenType.Big) {
-                            outRect.left -= DensityUtil.dp2px(45f);
+                            outRect.left -= DisplayUtils.dp2px(45f);
                         }
-                        outRect.bottom = DensityUtil.dp2px(-4f);
+                        outRect.bottom = DisplayUtils.dp2px(-4f);
                         break;
                     case SUB_SMALL_ITEM:
-                        outRect.bottom = DensityUtil.dp2px(-15f);
+                        outRect.bottom = DisplayUtils.dp2px(-15f);
                         // Only the first row of the whole list gets the 3dp top offset.
-                        outRect.top = DensityUtil.dp2px(position >= decorationType.spanCount ? 0 : 3);
+                        outRect.top = DisplayUtils.dp2px(position >= decorationType.spanCount ? 0 : 3);
                         // position % spanCount is the column index only because padToSpan keeps
                         // every section aligned to the span.
                         outRect.left = decorationType.calculateLeft(screenWidth, position % decorationType.spanCount);
                         break;
                     case SUB_BIG_ITEM:
                     case SUB_LARGE_ITEM:
-                        outRect.top = DensityUtil.dp2px(position >= decorationType.spanCount ? 0 : 3);
-                        outRect.bottom = DensityUtil.dp2px(-12f);
+                        outRect.top = DisplayUtils.dp2px(position >= decorationType.spanCount ? 0 : 3);
+                        outRect.bottom = DisplayUtils.dp2px(-12f);
                         outRect.left = decorationType.calculateLeft(screenWidth, position % decorationType.spanCount);
                         break;
                     case SUB_TEXT_ITEM:
                         // Labels sit 14.5dp right of column 0, and in the Big layout they shift
                         // left by 45dp like the entrance.
-                        outRect.left = decorationType.calculateLeft(screenWidth, 0) + DensityUtil.dp2px(14.5f);
+                        outRect.left = decorationType.calculateLeft(screenWidth, 0) + DisplayUtils.dp2px(14.5f);
                         if (decorationType == ChildrenType.Big) {
-                            outRect.left -= DensityUtil.dp2px(45f);
+                            outRect.left -= DisplayUtils.dp2px(45f);
                         }
                         if (position != 0) {
-                            outRect.top = DensityUtil.dp2px(23f);
+                            outRect.top = DisplayUtils.dp2px(23f);
                         }
-                        outRect.bottom = DensityUtil.dp2px(-2f);
+                        outRect.bottom = DisplayUtils.dp2px(-2f);
                         break;
                     default:
                         break;
@@ -282,7 +282,7 @@ class SubjectCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 break;
             case SUB_EMPTY_ITEM_HEIGHT:
                 // -1 is MATCH_PARENT.
-                viewHolder.itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, DensityUtil.dp2px(130f)));
+                viewHolder.itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, DisplayUtils.dp2px(130f)));
                 break;
             default:
         }
@@ -321,9 +321,9 @@ class SubjectCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         /**
          * These widths also feed ChildrenType.calculateLeft, so changing a width moves the grid.
          */
-        private static final int SMALL_WIDTH = DensityUtil.dp2px(129f);
-        private static final int BIG_WIDTH = DensityUtil.dp2px(188f);
-        private static final int LARGE_WIDTH = DensityUtil.dp2px(274f);
+        private static final int SMALL_WIDTH = DisplayUtils.dp2px(129f);
+        private static final int BIG_WIDTH = DisplayUtils.dp2px(188f);
+        private static final int LARGE_WIDTH = DisplayUtils.dp2px(274f);
 
         private SubjectCityItemHolder(@NonNull ViewGroup parent) {
             super(new TextView(parent.getContext()));
@@ -332,7 +332,7 @@ class SubjectCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private void bindSmall(String displayText, View.OnClickListener itemClickListener, boolean selected) {
             final TextView itemView = (TextView) this.itemView;
             itemView.setBackgroundResource(R.drawable.account_subject_item_bg_small);
-            itemView.setLayoutParams(new ViewGroup.LayoutParams(SMALL_WIDTH, DensityUtil.dp2px(71f)));
+            itemView.setLayoutParams(new ViewGroup.LayoutParams(SMALL_WIDTH, DisplayUtils.dp2px(71f)));
             itemView.setMaxLines(1);
             itemView.setMaxEms(6);
             itemView.setTextSize(13f);
@@ -342,7 +342,7 @@ class SubjectCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private void bindBig(String displayText, View.OnClickListener itemClickListener, boolean selected) {
             final TextView itemView = (TextView) this.itemView;
             itemView.setBackgroundResource(R.drawable.account_subject_item_bg_big);
-            itemView.setLayoutParams(new ViewGroup.LayoutParams(BIG_WIDTH, DensityUtil.dp2px(84f)));
+            itemView.setLayoutParams(new ViewGroup.LayoutParams(BIG_WIDTH, DisplayUtils.dp2px(84f)));
             itemView.setMaxLines(2);
             itemView.setTextSize(14f);
             bindCommon(displayText, itemClickListener, selected);
@@ -351,7 +351,7 @@ class SubjectCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private void bindLarge(String displayText, View.OnClickListener itemClickListener, boolean selected) {
             final TextView itemView = (TextView) this.itemView;
             itemView.setBackgroundResource(R.drawable.account_subject_item_bg_big);
-            itemView.setLayoutParams(new ViewGroup.LayoutParams(LARGE_WIDTH, DensityUtil.dp2px(84f)));
+            itemView.setLayoutParams(new ViewGroup.LayoutParams(LARGE_WIDTH, DisplayUtils.dp2px(84f)));
             itemView.setMaxLines(2);
             itemView.setTextSize(14f);
             bindCommon(displayText, itemClickListener, selected);
@@ -360,7 +360,7 @@ class SubjectCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private void bindCommon(String displayText, View.OnClickListener itemClickListener, boolean selected) {
             final TextView nameView = (TextView) this.itemView;
             nameView.setText(displayText);
-            nameView.setPadding(DensityUtil.dp2px(25f), 0, DensityUtil.dp2px(25f), 0);
+            nameView.setPadding(DisplayUtils.dp2px(25f), 0, DisplayUtils.dp2px(25f), 0);
             nameView.setSelected(selected);
             nameView.setTextColor(ContextCompat.getColor(nameView.getContext(), R.color.account_subject_item_text));
             nameView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -416,7 +416,7 @@ class SubjectCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final int type;
         private final int spanCount;
         private final int itemWidth;
-        private static final int OVERLAP_WIDTH = DensityUtil.dp2px(12f);
+        private static final int OVERLAP_WIDTH = DisplayUtils.dp2px(12f);
 
         ChildrenType(int type, int spanCount, int itemWidth) {
             this.type = type;

@@ -9,7 +9,7 @@ import java.lang.reflect.Field;
 import unnamed.AddressUrls;
 import unnamed.BaseFormApi;
 import unnamed.FormParams;
-import unnamed.GsonHolder;
+import unnamed.JsonUtils;
 import unnamed.SubmitCallback;
 
 public class AddressAddApi extends BaseFormApi {
@@ -21,7 +21,7 @@ public class AddressAddApi extends BaseFormApi {
 
     @Override
     protected ApiResult parseResult(String string) throws DecodeResponseException {
-        return GsonHolder.getInstance().fromJson(string, ApiResult.class);
+        return JsonUtils.getGson().fromJson(string, ApiResult.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.vallenix.android.network.exception.DecodeResponseException;
 import unnamed.AddressUrls;
 import unnamed.BaseApi;
 import unnamed.FormParams;
-import unnamed.GsonHolder;
+import unnamed.JsonUtils;
 
 public class AddressDefaultApi extends BaseApi {
 
@@ -18,7 +18,7 @@ public class AddressDefaultApi extends BaseApi {
 
     @Override
     protected ApiResult parseResult(String string) throws DecodeResponseException {
-        return GsonHolder.getInstance().fromJson(string, ApiResult.class);
+        return JsonUtils.getGson().fromJson(string, ApiResult.class);
     }
 
     public class ApiResult extends DataInfo {

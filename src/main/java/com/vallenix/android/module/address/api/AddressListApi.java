@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import unnamed.AddressUrls;
 import unnamed.BaseJsonApi;
 import unnamed.FormParams;
-import unnamed.GsonHolder;
+import unnamed.JsonUtils;
 
 public class AddressListApi extends BaseJsonApi {
 
@@ -22,7 +22,7 @@ public class AddressListApi extends BaseJsonApi {
     @Override
     protected ApiResult parseResult(JSONObject jsonObject) throws DecodeResponseException {
         // The parsed JSONObject is turned back into a string so Gson can map it.
-        return GsonHolder.getInstance().fromJson(jsonObject.toString(),
+        return JsonUtils.getGson().fromJson(jsonObject.toString(),
                 ApiResult.class);
     }
 

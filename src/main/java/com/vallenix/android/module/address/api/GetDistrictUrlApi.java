@@ -6,7 +6,7 @@ import com.vallenix.android.network.exception.DecodeResponseException;
 import unnamed.AddressUrls;
 import unnamed.BaseApi;
 import unnamed.FormParams;
-import unnamed.GsonHolder;
+import unnamed.JsonUtils;
 
 public class GetDistrictUrlApi extends BaseApi {
 
@@ -16,7 +16,7 @@ public class GetDistrictUrlApi extends BaseApi {
 
     @Override
     public ApiResult parseResult(String json) throws DecodeResponseException {
-        return GsonHolder.getInstance().fromJson(json, ApiResult.class);
+        return JsonUtils.getGson().fromJson(json, ApiResult.class);
     }
 
     public static class ApiResult extends DataInfo {

@@ -15,13 +15,13 @@ import com.vallenix.android.module.assistant.R$id;
 import com.vallenix.android.module.assistant.R$layout;
 import com.vallenix.android.ui.shadow.ShadowButton;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the assistant_group_item layout, each found once by ID, so callers can use
  * the fields directly without repeated lookups.
  */
-public final class AssistantGroupItemBinding implements ViewBinding2 {
+public final class AssistantGroupItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallenix.android.module.assistant.R$id;
 import com.vallenix.android.module.assistant.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the assistant_group_province_dialog layout.
  */
-public final class AssistantGroupProvinceDialogBinding implements ViewBinding2 {
+public final class AssistantGroupProvinceDialogBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallenix.android.module.assistant.R$id;
 import com.vallenix.android.module.assistant.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the assistant_group_study_data_group layout.
  */
-public final class AssistantGroupStudyDataGroupBinding implements ViewBinding2 {
+public final class AssistantGroupStudyDataGroupBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

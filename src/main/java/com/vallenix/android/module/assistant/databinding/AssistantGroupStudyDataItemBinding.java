@@ -12,13 +12,13 @@ import com.vallenix.android.module.assistant.R$id;
 import com.vallenix.android.module.assistant.R$layout;
 import com.vallenix.android.ui.shadow.ShadowLinearLayout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root of this layout is a ShadowLinearLayout rather than a ConstraintLayout, and getRoot
  * returns that type.
  */
-public final class AssistantGroupStudyDataItemBinding implements ViewBinding2 {
+public final class AssistantGroupStudyDataItemBinding implements ViewBinding {
     @NonNull
     public final ShadowLinearLayout rootView;
 

@@ -12,13 +12,13 @@ import com.vallenix.android.module.assistant.R$id;
 import com.vallenix.android.module.assistant.R$layout;
 import com.vallenix.android.ui.recyclerview.HeightLimitRecyclerView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the FrameLayout root and the single list of the assistant_group_subject_switcher_dialog
  * layout.
  */
-public final class AssistantGroupSubjectSwitcherDialogBinding implements ViewBinding2 {
+public final class AssistantGroupSubjectSwitcherDialogBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 

@@ -14,12 +14,12 @@ import com.vallenix.android.module.assistant.R$layout;
 import com.vallenix.android.ui.shadow.ShadowButton;
 import com.vallenix.android.ui.shadow.ShadowImageView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the assistant_group_teacher_item layout.
  */
-public final class AssistantGroupTeacherItemBinding implements ViewBinding2 {
+public final class AssistantGroupTeacherItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

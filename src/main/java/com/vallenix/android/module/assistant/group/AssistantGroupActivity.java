@@ -24,8 +24,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.List;
 
 import unnamed.AssistantApi;
-import unnamed.CollectionUtils2;
-import unnamed.Consumer;
+import unnamed.CollectionUtils;
+import java.util.function.Consumer;
 import unnamed.CourseSetConfig;
 import unnamed.EventTracker;
 import unnamed.GroupHomeAdapter;
@@ -36,9 +36,9 @@ import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.SpHelper;
 import unnamed.SubjectSwitcherDialog;
-import unnamed.nx;
-import unnamed.pnd;
-import unnamed.ymd;
+import androidx.lifecycle.ViewModelProvider;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 /**
  * Assistant group home page. The user picks a subject and sees that subject's home info. The
@@ -77,11 +77,11 @@ public class AssistantGroupActivity extends BaseActivity {
             onBackPressed();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        viewModel = new nx(this).a(AssistantGroupViewModel.class);
+        viewModel = new ViewModelProvider(this).get(AssistantGroupViewModel.class);
         viewModel.getSubjectsData().i(this, subjects -> {
             // An empty list, which is also what a failed subject load posts, leaves no subject
             // selected, so no home info is requested.
-            if (CollectionUtils2.isEmpty(subjects)) {
+            if (CollectionUtils.isEmpty(subjects)) {
                 return;
             }
             // Falls back to the first subject. The first subject whose course set list contains
@@ -89,7 +89,7 @@ public class AssistantGroupActivity extends BaseActivity {
             // second subject.
             AssistantGroupSubject defaultSubject = subjects.get(0);
             for (AssistantGroupSubject subject : subjects) {
-                if (!CollectionUtils2.isEmpty(subject.getCourseSetList()) && subject.getCourseSetList().contains(courseSetPrefix)) {
+                if (!CollectionUtils.isEmpty(subject.getCourseSetList()) && subject.getCourseSetList().contains(courseSetPrefix)) {
                     defaultSubject = subject;
                     break;
                 }
@@ -158,7 +158,7 @@ public class AssistantGroupActivity extends BaseActivity {
             viewModel.loadProvinces().subscribe(new BaseObserver<List<Province>>() {
 
                 @Override
-                public void onSubscribe(pnd d) {
+                public void onSubscribe(Disposable d) {
                     super.onSubscribe(d);
                     // The progress shown here is dismissed in onFinish.
                     dialogManagerForProvinces(AssistantGroupActivity.this).showProgress(toBaseActivityForProvinces(AssistantGroupActivity.this), "");
@@ -253,7 +253,7 @@ public class AssistantGroupActivity extends BaseActivity {
         if (defaultSubject != null) {
             binding.subjectSwitcher.setText(defaultSubject.getName());
         }
-        if (CollectionUtils2.isEmpty(subjects)) {
+        if (CollectionUtils.isEmpty(subjects)) {
             binding.subjectSwitcher.setOnClickListener(null);
         } else {
             binding.subjectSwitcher.setOnClickListener(v -> {
@@ -271,7 +271,7 @@ public class AssistantGroupActivity extends BaseActivity {
      * link, or a null response, opens nothing and leaves the resume flag unset.
      */
     public final void openAssistantLink(GroupHomeInfo homeInfo, Province province) {
-        ymd<BaseRsp<AssistantLink>> observable;
+        Observable<BaseRsp<AssistantLink>> observable;
         long groupChannelId = homeInfo.getChannelId();
         long posterId = homeInfo.getPosterId();
         if (province == null) {

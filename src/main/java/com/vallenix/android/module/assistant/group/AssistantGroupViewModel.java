@@ -9,10 +9,10 @@ import java.util.List;
 
 import unnamed.AssistantApi;
 import unnamed.gx;
-import unnamed.mx;
-import unnamed.ymd;
+import androidx.lifecycle.ViewModel;
+import io.reactivex.Observable;
 
-public class AssistantGroupViewModel extends mx {
+public class AssistantGroupViewModel extends ViewModel {
 
     public final gx<List<AssistantGroupSubject>> subjectsData = new gx<>();
     public final gx<GroupHomeInfo> homeInfoData = new gx<>();
@@ -31,9 +31,9 @@ public class AssistantGroupViewModel extends mx {
         return homeInfoData;
     }
 
-    public ymd<List<Province>> loadProvinces() {
+    public Observable<List<Province>> loadProvinces() {
         if (provinces != null) {
-            return ymd.d0(provinces);
+            return Observable.d0(provinces);
         }
         return AssistantApi.getInstance().getProvinces()
                 .g0(rsp -> {

@@ -17,8 +17,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.Map;
 
-import unnamed.ApiCall;
-import unnamed.CollectionUtil;
+import io.reactivex.Observable;
+import unnamed.CollectionUtils;
 import unnamed.ScanNavigator;
 import unnamed.VideoPlayer;
 
@@ -62,7 +62,7 @@ public class BookVideoActivity extends BaseActivity {
 		SensorsDataAutoTrackHelper.trackViewOnClick(view);
 	}
 
-	private ApiCall<Episode> requestEpisode() {
+	private Observable<Episode> requestEpisode() {
 		return Api.create("gwy").getEpisode(tiCourse, "" + id, type).map(this::parseEpisode);
 	}
 
@@ -73,7 +73,7 @@ public class BookVideoActivity extends BaseActivity {
 	private Episode parseEpisode(BaseRsp baseRsp) throws Exception {
 		Map map = (Map) baseRsp.getDataWhenSuccess();
 		Episode episode = null;
-		if (map != null && CollectionUtil.isNotEmpty((Map) map.get(id))) {
+		if (map != null && CollectionUtils.isNotEmpty((Map) map.get(id))) {
 			episode = (Episode) ((Map) map.get(id)).get(0);
 		}
 		if (episode == null) {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.im.R;
 import com.vallenix.android.videoplayer.FbDefaultVideoView;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns BookVideoActivity's view fields from an already inflated view tree, so it can only run
@@ -21,14 +21,14 @@ public class BookVideoActivity_ViewBinding implements Unbinder {
     public BookVideoActivity_ViewBinding(BookVideoActivity target, View source) {
         this.target = target;
 
-        target.videoView = ViewBindingUtils.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", FbDefaultVideoView.class);
-        target.coverView = ViewBindingUtils.findRequiredView(source, R.id.video_cover, "field 'coverView'");
-        target.videoController = ViewBindingUtils.findRequiredViewAsType(source, R.id.video_controller, "field 'videoController'", ViewGroup.class);
+        target.videoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", FbDefaultVideoView.class);
+        target.coverView = Utils.findRequiredView(source, R.id.video_cover, "field 'coverView'");
+        target.videoController = Utils.findRequiredViewAsType(source, R.id.video_controller, "field 'videoController'", ViewGroup.class);
         // The member overlay ids come from the uni module's R, not the imported R, so that
         // module's resources must define them.
-        target.memberContainer = ViewBindingUtils.findRequiredView(source, com.vallenix.android.uni.R.id.member_container, "field 'memberContainer'");
-        target.backView = ViewBindingUtils.findRequiredView(source, com.vallenix.android.uni.R.id.member_back, "field 'backView'");
-        target.memberTipView = ViewBindingUtils.findRequiredViewAsType(source, com.vallenix.android.uni.R.id.member_tip, "field 'memberTipView'", TextView.class);
-        target.memberBuyView = ViewBindingUtils.findRequiredViewAsType(source, com.vallenix.android.uni.R.id.member_buy, "field 'memberBuyView'", TextView.class);
+        target.memberContainer = Utils.findRequiredView(source, com.vallenix.android.uni.R.id.member_container, "field 'memberContainer'");
+        target.backView = Utils.findRequiredView(source, com.vallenix.android.uni.R.id.member_back, "field 'backView'");
+        target.memberTipView = Utils.findRequiredViewAsType(source, com.vallenix.android.uni.R.id.member_tip, "field 'memberTipView'", TextView.class);
+        target.memberBuyView = Utils.findRequiredViewAsType(source, com.vallenix.android.uni.R.id.member_buy, "field 'memberBuyView'", TextView.class);
     }
 }

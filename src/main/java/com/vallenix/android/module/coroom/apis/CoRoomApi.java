@@ -17,7 +17,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
 
@@ -31,44 +31,44 @@ public interface CoRoomApi {
      * Both ids go as query parameters even though this is a POST. The request has no body.
      */
     @POST("/primelecture/android/user_co_study_rooms/hold_seat")
-    ApiCall<BaseRsp<CoStudyRoom>> coStudyRoomStudentHoldSeat(
+    Observable<BaseRsp<CoStudyRoom>> coStudyRoomStudentHoldSeat(
             @Query(value = "study_room_id") long studyRoomId,
             @Query(value = "study_room_lesson_id") long studyRoomLessonId
     );
 
     @GET("/primelecture/android/user_co_study_rooms/history")
-    ApiCall<BaseRsp<List<StudyRoomDayTime>>> coStudyRoomStudyHistory(@Query(value = "user_prime_lecture_id") long primeId);
+    Observable<BaseRsp<List<StudyRoomDayTime>>> coStudyRoomStudyHistory(@Query(value = "user_prime_lecture_id") long primeId);
 
     @GET("/primelecture/android/user_co_study_rooms/report")
-    ApiCall<BaseRsp<StudyReport>> coStudyRoomUserReport(
+    Observable<BaseRsp<StudyReport>> coStudyRoomUserReport(
             @Query(value = "user_prime_lecture_id") long primeId,
             @Query(value = "study_room_id") long studyRoomId
     );
 
     @GET("/primelecture/android/co_study_rooms")
-    ApiCall<BaseRsp<ZixiBriefInfo>> getPrimeStudyRoomId(@Query("user_prime_lecture_id") long primeId);
+    Observable<BaseRsp<ZixiBriefInfo>> getPrimeStudyRoomId(@Query("user_prime_lecture_id") long primeId);
 
     @GET("/primelecture/android/co_study_rooms/detail")
-    ApiCall<BaseRsp<CoStudyRoomList>> getPrimeStudyRoomList(@Query("study_room_id") long studyRoomId);
+    Observable<BaseRsp<CoStudyRoomList>> getPrimeStudyRoomList(@Query("study_room_id") long studyRoomId);
 
     /**
      * The target is sent in minutes, for example 90 for an hour and a half, as a query parameter
      * like the ids.
      */
     @POST("/primelecture/android/user_co_study_rooms/set_target")
-    ApiCall<BaseRsp<Boolean>> coStudyRoomStudentSetTarget(@Query(value = "study_room_id") long studyRoomId,
+    Observable<BaseRsp<Boolean>> coStudyRoomStudentSetTarget(@Query(value = "study_room_id") long studyRoomId,
                                                           @Query(value = "study_room_lesson_id") long studyRoomLessonId,
                                                           @Query(value = "user_prime_lecture_id") long primeId,
                                                           @Query(value = "target_minutes") long min);
 
     // 获取上传信息
     @GET("/studyroom/android/user_co_study_rooms/get_snapshot_upload_sign")
-    ApiCall<BaseRsp<SignInfo>> getCoStudyRoomUploadInfo(@Query(value = "study_room_lesson_id") long studyRoomLessonId,
+    Observable<BaseRsp<SignInfo>> getCoStudyRoomUploadInfo(@Query(value = "study_room_lesson_id") long studyRoomLessonId,
                                                         @Query(value = "file_suffix") String fileSuffix);
 
     //上传课中随堂截图文件提交
     @POST("/studyroom/android/user_co_study_rooms/set_snapshot_upload_result")
-    ApiCall<BaseRsp<Boolean>> setCoStudyRoomSnapshotInfo(@Query(value = "study_room_lesson_id") long studyRoomLessonId,
+    Observable<BaseRsp<Boolean>> setCoStudyRoomSnapshotInfo(@Query(value = "study_room_lesson_id") long studyRoomLessonId,
                                                          @Query(value = "upload_media_id") String uploadMediaId,
                                                          @Query(value = "cloud_file_id") String cloudFileId);
 
@@ -76,7 +76,7 @@ public interface CoRoomApi {
      * This is the only endpoint here that sends a request body, serialized from InformStudent.
      */
     @POST("/primelecture/android/user_co_study_rooms/inform")
-    ApiCall<BaseRsp<Void>> coStudyRoomInformStudent(@Body InformStudent informStudent);
+    Observable<BaseRsp<Void>> coStudyRoomInformStudent(@Body InformStudent informStudent);
 
     static CoRoomApi create() {
         // The test environment switches the host only. The scheme still comes from UrlScheme.

@@ -45,8 +45,8 @@ import com.vallenix.android.truman.common.data.KickUserMessage;
 import com.vallenix.android.truman.common.data.Message;
 import com.vallenix.android.truman.common.data.RGBData;
 import com.vallenix.android.truman.common.data.RoomExtraInfo;
-import com.vallenix.android.truman.common.data.RoomInfo;
-import com.vallenix.android.truman.common.data.Speaker;
+import com.vallenix.android.module.video.data.RoomInfo;
+import com.vallenix.android.module.video.data.Speaker;
 import com.vallenix.android.truman.common.data.UserInfo;
 import com.vallenix.android.truman.common.data.YUVData;
 import com.vallenix.android.truman.engine.CallbackListener;
@@ -72,8 +72,8 @@ import unnamed.Router;
 import unnamed.RoomRequests;
 import unnamed.ChatPresenter;
 import unnamed.PermissionRequest;
-import unnamed.MainScheduler;
-import unnamed.ViewModelFactory;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.SeatSnapHelper;
 import unnamed.ScreenSize;
 import unnamed.UserSession;
@@ -83,7 +83,7 @@ import unnamed.ConfirmCallback;
 import unnamed.VideoRenderer;
 import unnamed.PermissionGrantCallback;
 import unnamed.DimenConverter;
-import unnamed.Callback;
+import java.util.function.Function;
 import unnamed.DurationFormatter;
 import unnamed.ShareChannelItem;
 import unnamed.WindowUtils;
@@ -146,7 +146,7 @@ public class CoStudyRoomActivity extends BaseActivity {
     public DisposableTask seatTimer;
 
     public static void showShareDialog(String imageUrl, String title, FbActivity activity) {
-        Callback<Integer, ShareChannel.ShareTask> shareTaskProvider = channel -> {
+        Function<Integer, ShareChannel.ShareTask> shareTaskProvider = channel -> {
             ShareInfo info = new ShareInfo();
             info.setTitle(title);
             // Channel 5 is the only one passing false to wrapImageUrl. The array that follows sets
@@ -335,7 +335,7 @@ public class CoStudyRoomActivity extends BaseActivity {
                 super.onFailed(t);
                 if (needFinish) {
                     loadingDialog.dismissProgress();
-                    ToastUtils.s("视频生成失败");
+                    ToastUtils.showLong("视频生成失败");
                     CoStudyRoomActivity.this.finish();
                 }
             }
@@ -344,7 +344,7 @@ public class CoStudyRoomActivity extends BaseActivity {
             public void onRspFailed(BaseRsp<Boolean> rsp) {
                 if (needFinish) {
                     loadingDialog.dismissProgress();
-                    ToastUtils.s("视频上传失败");
+                    ToastUtils.showLong("视频上传失败");
                     CoStudyRoomActivity.this.finish();
                 }
             }
@@ -373,13 +373,13 @@ public class CoStudyRoomActivity extends BaseActivity {
         // A single upload without leaving runs five minutes after this call, on the main
         // scheduler.
         timerDisposable = TimerObservable.timer(5L, TimeUnit.MINUTES).subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainScheduler.get()).subscribe(
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         aLong -> CoStudyRoomActivity.this.submitVideo(false),
-                        throwable -> ToastUtils.s("Message: " + throwable.getMessage()));
+                        throwable -> ToastUtils.showLong("Message: " + throwable.getMessage()));
     }
 
     public final void initViewModel() {
-        viewModel = new ViewModelFactory(this).get(CoStudyRoomViewModel.class);
+        viewModel = new ViewModelProvider(this).get(CoStudyRoomViewModel.class);
         viewModel.setUserLectureId(userLectureId);
         viewModel.bindActivity(this);
         messagePresenter = new CoStudyRoomMessagePresenter(this, viewModel.getRoomEngine());
@@ -422,7 +422,7 @@ public class CoStudyRoomActivity extends BaseActivity {
 
             @Override
             public void onError(int code) {
-                ToastUtils.s("Live error, code: " + code);
+                ToastUtils.showLong("Live error, code: " + code);
                 loading.setVisibility(View.GONE);
                 holdSeat.setVisibility(View.GONE);
                 hint.setVisibility(View.VISIBLE);
@@ -484,7 +484,7 @@ public class CoStudyRoomActivity extends BaseActivity {
             loading.setVisibility(View.GONE);
         });
         viewModel.getTicketError().observe(this, throwable -> {
-            ToastUtils.s("" + throwable.getMessage());
+            ToastUtils.showLong("" + throwable.getMessage());
             loading.setVisibility(View.GONE);
         });
         viewModel.getHoldSeatResult().observe(this, micError -> {
@@ -496,7 +496,7 @@ public class CoStudyRoomActivity extends BaseActivity {
                 refreshSeats();
                 restartRoom();
             } else {
-                ToastUtils.u(micError);
+                ToastUtils.showShort(micError);
             }
         });
 
@@ -510,7 +510,7 @@ public class CoStudyRoomActivity extends BaseActivity {
             if (throwable == null) {
                 reportUserLeave();
             } else {
-                ToastUtils.s("" + throwable.getMessage());
+                ToastUtils.showLong("" + throwable.getMessage());
             }
             finish();
         });
@@ -806,7 +806,7 @@ public class CoStudyRoomActivity extends BaseActivity {
                 timeMap.put(holder, time);
             }
             return timeMap;
-        }).subscribeOn(BackgroundSchedulers.io()).observeOn(MainScheduler.get()).subscribe(map -> {
+        }).subscribeOn(BackgroundSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(map -> {
             for (int i = 0; i < map.size(); i++) {
                 map.keyAt(i).setStudyTime(map.valueAt(i));
             }

@@ -1,6 +1,6 @@
 package com.vallenix.android.module.course.activity;
 
-import com.alibaba.fastjson.JSONPath;
+import com.vallenix.android.servant.R;
 import com.vallenix.android.module.course.model.CourseSetWrapper;
 import com.vallenix.android.ui.SingleChoiceListView;
 
@@ -16,9 +16,9 @@ final class ChoiceChangedListener implements SingleChoiceListView.OnChoiceChange
         CourseSetWrapper wrapper = (CourseSetWrapper)this.activity.adapter.getItem(position);
         // The label tells whether confirming finishes the choice or leads on to picking a quiz.
         if (wrapper.getCourseSet().isMultiQuiz()) {
-            this.activity.titleBar.setRightText(this.activity.getString(JSONPath.g.t));
+            this.activity.titleBar.setRightText(this.activity.getString(R.string.next));
         } else {
-            this.activity.titleBar.setRightText(this.activity.getString(JSONPath.g.s));
+            this.activity.titleBar.setRightText(this.activity.getString(R.string.finish));
         }
 
     }

@@ -8,7 +8,7 @@ import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.ui.SingleChoiceListView;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills titleBar and listView from title_bar and list_view.
@@ -18,9 +18,9 @@ public class CourseSetSelectActivity_ViewBinding implements Unbinder {
 
     public CourseSetSelectActivity_ViewBinding(CourseSetSelectActivity target, View source) {
         this.target = target;
-        target.titleBar = ViewFinder.findRequiredView(source, R.id.title_bar, "field 'titleBar'",
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'",
                 TitleBar.class);
-        target.listView = ViewFinder.findRequiredView(source, R.id.list_view, "field 'listView'",
+        target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'",
                 SingleChoiceListView.class);
     }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.alibaba.fastjson.JSONPath;
+import com.vallenix.android.servant.R;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.base.activity.NoBackActivity;
 import com.vallenix.android.business.common.model.CourseSet;
@@ -35,7 +35,7 @@ import unnamed.CourseSetManager;
 import unnamed.HomeNavigator;
 import unnamed.KeCourseSetManager;
 import unnamed.QuizManager;
-import unnamed.UserManager;
+import unnamed.UserSession;
 
 /**
  * Course set picker opened by route. canBack decides whether the user may leave without choosing.
@@ -60,13 +60,13 @@ public class CourseSetSelectV2Activity extends NoBackActivity {
 
     @Override
     protected final int getLayoutId() {
-        return JSONPath.g.j;
+        return R.layout.courseset_select_activity;
     }
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.titleBar.setTitleText(this.getResources().getString(JSONPath.g.r));
-        this.titleBar.setRightText(this.getString(JSONPath.g.s));
+        this.titleBar.setTitleText(this.getResources().getString(R.string.course_set_title));
+        this.titleBar.setRightText(this.getString(R.string.finish));
         this.titleBar.setLeftVisible(this.canBack);
         this.titleBar.setRightTextVisible(true);
         // The right button stays disabled until LoadDataTask checks a row after a successful load.
@@ -107,9 +107,9 @@ public class CourseSetSelectV2Activity extends NoBackActivity {
         if (!autoFinish || !courseSet.isMultiQuiz()) {
             CourseSetManager.getInstance().setCurrentCourseSet(courseSet);
             KeCourseSetManager.getInstance().setCurrentKeCourseSet(keCourseSet);
-            User user = UserManager.getInstance().getUser();
+            User user = UserSession.getInstance().getUser();
             user.setQuiz(quiz);
-            UserManager.getInstance().saveUser(user);
+            UserSession.getInstance().saveUser(user);
             final CourseSetSelectV2Activity activity = this;
             int quizId = 0;
             if(quiz!=null) {
@@ -161,7 +161,7 @@ public class CourseSetSelectV2Activity extends NoBackActivity {
 
         @Override
         protected final String getMessage() {
-            return this.getString(JSONPath.g.q);
+            return this.getString(R.string.course_set_no_select);
         }
 
         @Override
@@ -189,7 +189,7 @@ public class CourseSetSelectV2Activity extends NoBackActivity {
 
         @Override
         protected final int getViewId() {
-            return JSONPath.l.a;
+            return R.id.adapter_quiz;
         }
     }
 }

@@ -6,11 +6,11 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import com.alibaba.fastjson.JSONPath;
+import com.vallenix.android.servant.R;
 import com.vallenix.android.ui.SingleChoiceListView;
 import com.vallenix.android.ui.bar.BackAndFinishBar;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Looks up titleBar and listView by id in the inflated layout. Both are required.
@@ -21,8 +21,8 @@ public class CourseSetSelectV2Activity_ViewBinding<T extends CourseSetSelectV2Ac
     @UiThread
     public CourseSetSelectV2Activity_ViewBinding(T target, View view) {
         this.target = target;
-        target.titleBar = BindingUtils.findRequiredViewAsType(view, JSONPath.l.j, "field 'titleBar'", BackAndFinishBar.class);
-        target.listView = BindingUtils.findRequiredViewAsType(view, JSONPath.l.b, "field 'listView'", SingleChoiceListView.class);
+        target.titleBar = Utils.findRequiredViewAsType(view, R.id.title_bar, "field 'titleBar'", BackAndFinishBar.class);
+        target.listView = Utils.findRequiredViewAsType(view, R.id.list_view, "field 'listView'", SingleChoiceListView.class);
     }
 
     @Override

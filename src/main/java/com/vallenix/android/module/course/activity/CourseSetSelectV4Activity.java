@@ -27,7 +27,7 @@ import unnamed.HomeNavigator;
 import unnamed.QuizListRequest;
 import unnamed.QuizSelectRouter;
 import unnamed.R;
-import unnamed.ScreenUtils;
+import unnamed.ToastUtils;
 import unnamed.SubjectAdapter;
 import unnamed.TransitionOptions;
 import unnamed.TransitionPair;
@@ -117,7 +117,7 @@ public class CourseSetSelectV4Activity extends BaseActivity {
     }
 
     private void showLoadError() {
-        ScreenUtils.showMessage(this.mainContainer, (CharSequence) "获取数据失败");
+        ToastUtils.showEmptyView(this.mainContainer, (CharSequence) "获取数据失败");
     }
 
     private void loadQuizzesForSubject(final View view, final Subject candidate) {

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the title bar, main container, subject name and list views.
@@ -21,13 +21,13 @@ public class CourseSetSelectV4Activity_ViewBinding implements Unbinder {
 
     public CourseSetSelectV4Activity_ViewBinding(CourseSetSelectV4Activity target, View source) {
         this.target = target;
-        target.titleBar = ViewFinder.findRequiredView(source, R.id.title_bar, "field 'titleBar'",
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'",
                 TitleBar.class);
-        target.mainContainer = ViewFinder.findRequiredView(source, R.id.main_container,
+        target.mainContainer = Utils.findRequiredViewAsType(source, R.id.main_container,
                 "field 'mainContainer'", ViewGroup.class);
-        target.subjectNameView = ViewFinder.findRequiredView(source, R.id.subject_name,
+        target.subjectNameView = Utils.findRequiredViewAsType(source, R.id.subject_name,
                 "field 'subjectNameView'", TextView.class);
-        target.listView = ViewFinder.findRequiredView(source, R.id.list_view, "field 'listView'",
+        target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'",
                 RecyclerView.class);
     }
 

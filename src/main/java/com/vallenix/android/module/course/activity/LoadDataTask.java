@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.alibaba.fastjson.JSONPath;
+import com.vallenix.android.servant.R;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.module.course.model.CourseSetWrapper;
 import com.vallenix.android.module.course.model.FavoriteQuiz;
@@ -45,7 +45,7 @@ final class LoadDataTask extends AsyncTask<Void, Void, Boolean> {
             // still succeed through favourites, and it is toasted.
             if (success) {
                 if (CollectionUtils.isEmpty((Collection) this.activity.courseSets)) {
-                    Toast.makeText(this.activity.getActivity(), JSONPath.g.v, 0).show();
+                    Toast.makeText(this.activity.getActivity(), R.string.tip_load_failed_server_error, 0).show();
                 }
 
                 this.activity.adapter.clearItems();
@@ -79,7 +79,7 @@ final class LoadDataTask extends AsyncTask<Void, Void, Boolean> {
                 // with nothing selected.
                 this.activity.titleBar.setRightTextEnable(true);
                 if (!CollectionUtils.isEmpty(activity.favoriteQuizzes)) {
-                    ViewGroup favoriteQuizView = (ViewGroup) LayoutInflater.from(this.activity).inflate(JSONPath.g.p, null);
+                    ViewGroup favoriteQuizView = (ViewGroup) LayoutInflater.from(this.activity).inflate(R.layout.courseset_select_favorite_header, null);
                     // Earlier headers are cleared so that reloading does not stack a second set of
                     // favourite rows.
                     this.activity.adapter.clearHeaderViews();

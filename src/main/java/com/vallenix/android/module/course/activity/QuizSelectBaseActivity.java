@@ -28,7 +28,7 @@ import unnamed.QuizSwitchRequest;
 import unnamed.QuizUpdateRequest;
 import unnamed.R;
 import unnamed.RequestHost;
-import unnamed.ScreenUtils;
+import unnamed.ToastUtils;
 
 /**
  * Base for quiz selection. Subclasses supply the list, the checked quiz and the loading. Finish
@@ -130,7 +130,7 @@ public abstract class QuizSelectBaseActivity extends NoBackActivity {
             @Override
             public void onError(ApiException e) {
                 Logger.log(this, e);
-                ScreenUtils.toast(R.string.update_quiz_failed);
+                ToastUtils.show(R.string.update_quiz_failed);
             }
 
             @Override
@@ -140,7 +140,7 @@ public abstract class QuizSelectBaseActivity extends NoBackActivity {
                 if (e.getStatusCode() != 400) {
                     return false;
                 }
-                ScreenUtils.toast(R.string.quiz_switching);
+                ToastUtils.show(R.string.quiz_switching);
                 QuizSelectBaseActivity.this.restoreCheckedQuiz();
                 return true;
             }

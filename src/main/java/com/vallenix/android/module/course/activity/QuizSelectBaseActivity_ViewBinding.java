@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills titleBar and contentContainer from title_bar and quiz_select_content.
@@ -18,9 +18,9 @@ public class QuizSelectBaseActivity_ViewBinding implements Unbinder {
 
     public QuizSelectBaseActivity_ViewBinding(QuizSelectBaseActivity target, View source) {
         this.target = target;
-        target.titleBar = ViewFinder.findRequiredView(source, R.id.title_bar, "field 'titleBar'",
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'",
                 TitleBar.class);
-        target.contentContainer = ViewFinder.findRequiredView(source, R.id.quiz_select_content,
+        target.contentContainer = Utils.findRequiredViewAsType(source, R.id.quiz_select_content,
                 "field 'contentContainer'", ViewGroup.class);
     }
 

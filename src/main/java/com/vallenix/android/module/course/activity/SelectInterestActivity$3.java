@@ -9,7 +9,7 @@ import com.vallenix.android.module.course.model.TypeInterests;
 
 import unnamed.AllInterestsApi;
 import unnamed.ApiException;
-import unnamed.DisplayUtils;
+import unnamed.ToastUtils;
 import unnamed.EventLogger;
 import unnamed.Prefs;
 
@@ -70,6 +70,6 @@ final class SelectInterestActivity$3 extends AllInterestsApi
   {
     super.onFailed(exception);
     // On failure only a message is shown, and the list stays empty.
-    DisplayUtils.showMessage(activity.mainContainer, "请求数据失败");
+    ToastUtils.showEmptyView(activity.mainContainer, "请求数据失败");
   }
 }

@@ -4,7 +4,7 @@ import com.vallenix.android.base.activity.BaseActivity;
 
 import unnamed.ApiException;
 import unnamed.CollectionUtils;
-import unnamed.DisplayUtils;
+import unnamed.ToastUtils;
 import unnamed.HomeRouter;
 import unnamed.Prefs;
 import unnamed.UpdateInterestsApi;
@@ -48,7 +48,7 @@ final class SelectInterestActivity$7 extends UpdateInterestsApi
     super.onFailed(exception);
     ((Prefs.Store)null).put("module.course.pref", SelectInterestActivity.getSelectedPrefKey(), Boolean.valueOf(false));
     // The page stays open after a failed submit, so the user can commit again.
-    DisplayUtils.toast("设置兴趣失败");
+    ToastUtils.show("设置兴趣失败");
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.alibaba.fastjson.JSONPath;
+import com.vallenix.android.servant.R;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.base.activity.NoBackActivity;
 import com.vallenix.android.dialog.DefaultAlertDialogFragment;
@@ -29,7 +29,7 @@ import unnamed.EventLogger;
 import unnamed.ReceiverRegistry;
 import unnamed.ResIds;
 import unnamed.TypedItemAdapter;
-import unnamed.UserManager;
+import unnamed.UserSession;
 
 /**
  * Opened through the router; canBack and gotoHome arrive as request parameters.
@@ -91,7 +91,7 @@ public class SelectInterestActivity
     @Override
     protected final int getTitleColor()
     {
-      return JSONPath.j.a;
+      return R.color.fb_blue;
     }
   }
 
@@ -141,12 +141,12 @@ public class SelectInterestActivity
   // Keys are per user; for example, user id 42 gives "select.interest.show_42".
   public static String getShowPrefKey()
   {
-    return String.format("%s_%s", new Object[] { "select.interest.show", Integer.valueOf(UserManager.getInstance().getUserId()) });
+    return String.format("%s_%s", new Object[] { "select.interest.show", Integer.valueOf(UserSession.getInstance().getUserId()) });
   }
 
   public static String getSelectedPrefKey()
   {
-    return String.format("%s_%s", new Object[] { "has.selected.interest", Integer.valueOf(UserManager.getInstance().getUserId()) });
+    return String.format("%s_%s", new Object[] { "has.selected.interest", Integer.valueOf(UserSession.getInstance().getUserId()) });
   }
 
   @Override
@@ -161,13 +161,13 @@ public class SelectInterestActivity
     commitBtn.setVisibility(0);
     if (CollectionUtils.isEmpty(selectedIds))
     {
-      commitBtn.setTextColor(getResources().getColor(JSONPath.j.c));
+      commitBtn.setTextColor(getResources().getColor(R.color.select_interest_commit_disabled));
       commitBtn.setEnabled(false);
     }
     else
     {
       commitBtn.setEnabled(true);
-      commitBtn.setTextColor(getResources().getColor(JSONPath.j.d));
+      commitBtn.setTextColor(getResources().getColor(R.color.select_interest_commit_enabled));
       SelectInterestActivity activity = this;
       // The listener reads selectedIds when clicked, so the logged count is the size at that
       // moment.

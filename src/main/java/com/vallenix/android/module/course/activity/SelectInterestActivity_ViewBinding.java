@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.alibaba.fastjson.JSONPath;
+import com.vallenix.android.servant.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SelectInterestActivity_ViewBinding<T extends SelectInterestActivity>
   implements Unbinder
@@ -23,9 +23,9 @@ public class SelectInterestActivity_ViewBinding<T extends SelectInterestActivity
   {
     this.target = target;
 
-    target.mainContainer = ((ViewGroup)ViewFinder.findRequiredView(source, JSONPath.l.q, "field 'mainContainer'", ViewGroup.class));
-    target.recyclerView = ((RecyclerView)ViewFinder.findRequiredView(source, JSONPath.l.z, "field 'recyclerView'", RecyclerView.class));
-    target.commitBtn = ((TextView)ViewFinder.findRequiredView(source, JSONPath.l.e, "field 'commitBtn'", TextView.class));
+    target.mainContainer = ((ViewGroup)Utils.findRequiredViewAsType(source, R.id.main_container, "field 'mainContainer'", ViewGroup.class));
+    target.recyclerView = ((RecyclerView)Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class));
+    target.commitBtn = ((TextView)Utils.findRequiredViewAsType(source, R.id.commit_btn, "field 'commitBtn'", TextView.class));
   }
 
   @Override

@@ -26,6 +26,8 @@ import com.vallenix.android.business.common.model.KeCourseSet;
 import com.vallenix.android.business.common.model.Quiz;
 import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.business.tiku.common.model.FavoriteQuiz;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
+import com.vallenix.android.common.broadcast.intent.DialogIntent;
 import com.vallenix.android.common.fragment.dialog.FbAlertDialogFragment;
 import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
 import com.vallenix.android.module.course.api.UpdateAllSubjectsApi;
@@ -49,11 +51,10 @@ import unnamed.KeCourseSetManager;
 import unnamed.AppContext;
 import unnamed.CourseManager;
 import unnamed.HomeNavigator;
-import unnamed.ListenerBinder;
-import unnamed.DialogIntent;
 import unnamed.Analytics;
 import unnamed.Logger;
-import unnamed.ScreenUtils;
+import unnamed.DisplayUtils;
+import unnamed.ToastUtils;
 import unnamed.JsonUtils;
 import unnamed.R;
 import unnamed.SubjectNavigator;
@@ -222,7 +223,7 @@ public class SubjectSelectActivity extends NoBackActivity {
 
         Drawable divider = ResourceHelper.getDrawable(this, R.drawable.subject_item_divider);
         // Divider inset by 20dp on the left and right.
-        InsetDrawable insetDrawable = new InsetDrawable(divider, ScreenUtils.dp2px(20), 0, ScreenUtils.dp2px(20), 0);
+        InsetDrawable insetDrawable = new InsetDrawable(divider, DisplayUtils.dp2px(20), 0, DisplayUtils.dp2px(20), 0);
         DividerDecoration decoration = new DividerDecoration(this, LinearLayoutManager.VERTICAL) {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -316,7 +317,7 @@ public class SubjectSelectActivity extends NoBackActivity {
                     whiteBackBtn.setVisibility(View.GONE);
                     floatBar.setVisibility(View.VISIBLE);
                     WindowUtils.setDarkStatusBarText(getWindow());
-                    ScreenUtils.showErrorView(mainContainer, (CharSequence) "数据请求失败");
+                    ToastUtils.showEmptyView(mainContainer, (CharSequence) "数据请求失败");
                     return;
                 }
                 contentContainer.setVisibility(View.VISIBLE);
@@ -365,7 +366,7 @@ public class SubjectSelectActivity extends NoBackActivity {
      */
     private void chooseDefaultQuiz() {
         if (CollectionUtils.isEmpty(selectedQuizzes)) {
-            ScreenUtils.toast(R.string.illegal_call);
+            ToastUtils.show(R.string.illegal_call);
         } else if (findNewQuiz() != null) {
             FavoriteQuiz quiz = findNewQuiz();
             applyCourseSet(quiz.getCourseSet(), quiz.getKeCourseSet(), quiz.getQuiz());
@@ -492,7 +493,7 @@ public class SubjectSelectActivity extends NoBackActivity {
             @Override
             public void onFailed(ApiException e) {
                 Logger.logException(this, e);
-                ScreenUtils.toast(R.string.update_quiz_failed);
+                ToastUtils.show(R.string.update_quiz_failed);
             }
 
             @Override
@@ -501,7 +502,7 @@ public class SubjectSelectActivity extends NoBackActivity {
                 // false.
                 if (e.getStatusCode() == 400) {
                     // 服务器在切换中
-                    ScreenUtils.toast(R.string.quiz_switching);
+                    ToastUtils.show(R.string.quiz_switching);
                     return true;
                 }
                 return false;
@@ -558,7 +559,7 @@ public class SubjectSelectActivity extends NoBackActivity {
             @Override
             public void onFailed(ApiException e) {
                 super.onFailed(e);
-                ScreenUtils.toast("保存考试类型失败");
+                ToastUtils.show("保存考试类型失败");
             }
         }.call(getActivity());
     }
@@ -606,7 +607,7 @@ public class SubjectSelectActivity extends NoBackActivity {
     }
 
     @Override
-    public ListenerBinder getBroadcastConfig() {
+    public BroadcastConfig getBroadcastConfig() {
         // Receives dialog button and cancel events so the save prompt's answer comes back through
         // onBroadcast.
         return super.getBroadcastConfig()

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.module.course.ui.CandidateSubjectsView;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's view fields from the inflated layout by id.
@@ -25,17 +25,17 @@ public class SubjectSelectActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // The string names the field, for use in messages if the view is not found.
-        target.mainContainer = ViewFinder.findRequiredViewAsType(source, R.id.main_container, "field 'mainContainer'", ViewGroup.class);
-        target.scrollView = ViewFinder.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
-        target.headerBgView = ViewFinder.findRequiredViewAsType(source, R.id.header_bg, "field 'headerBgView'", ImageView.class);
-        target.contentContainer = ViewFinder.findRequiredViewAsType(source, R.id.content_container, "field 'contentContainer'", ViewGroup.class);
-        target.listView = ViewFinder.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", RecyclerView.class);
-        target.sortTipView = ViewFinder.findRequiredViewAsType(source, R.id.sort_tip, "field 'sortTipView'", TextView.class);
-        target.candidateSubjectsView = ViewFinder.findRequiredViewAsType(source, R.id.candidate_subjects, "field 'candidateSubjectsView'", CandidateSubjectsView.class);
-        target.whiteBackBtn = ViewFinder.findRequiredViewAsType(source, R.id.white_back_btn, "field 'whiteBackBtn'", ViewGroup.class);
-        target.floatBar = ViewFinder.findRequiredViewAsType(source, R.id.float_bar, "field 'floatBar'", ViewGroup.class);
-        target.blackBackBtn = ViewFinder.findRequiredViewAsType(source, R.id.black_back_btn, "field 'blackBackBtn'", ImageView.class);
-        target.saveBtn = ViewFinder.findRequiredViewAsType(source, R.id.save_btn, "field 'saveBtn'", TextView.class);
+        target.mainContainer = Utils.findRequiredViewAsType(source, R.id.main_container, "field 'mainContainer'", ViewGroup.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+        target.headerBgView = Utils.findRequiredViewAsType(source, R.id.header_bg, "field 'headerBgView'", ImageView.class);
+        target.contentContainer = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'contentContainer'", ViewGroup.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", RecyclerView.class);
+        target.sortTipView = Utils.findRequiredViewAsType(source, R.id.sort_tip, "field 'sortTipView'", TextView.class);
+        target.candidateSubjectsView = Utils.findRequiredViewAsType(source, R.id.candidate_subjects, "field 'candidateSubjectsView'", CandidateSubjectsView.class);
+        target.whiteBackBtn = Utils.findRequiredViewAsType(source, R.id.white_back_btn, "field 'whiteBackBtn'", ViewGroup.class);
+        target.floatBar = Utils.findRequiredViewAsType(source, R.id.float_bar, "field 'floatBar'", ViewGroup.class);
+        target.blackBackBtn = Utils.findRequiredViewAsType(source, R.id.black_back_btn, "field 'blackBackBtn'", ImageView.class);
+        target.saveBtn = Utils.findRequiredViewAsType(source, R.id.save_btn, "field 'saveBtn'", TextView.class);
     }
 
     @Override

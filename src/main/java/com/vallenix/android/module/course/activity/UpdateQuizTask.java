@@ -1,6 +1,6 @@
 package com.vallenix.android.module.course.activity;
 
-import com.alibaba.fastjson.JSONPath;
+import com.vallenix.android.servant.R;
 import com.vallenix.android.business.common.model.Quiz;
 import com.vallenix.android.business.common.model.User;
 
@@ -10,7 +10,7 @@ import unnamed.HomeNavigator;
 import unnamed.HttpStatusException;
 import unnamed.ToastUtils;
 import unnamed.UpdateQuizApi;
-import unnamed.UserManager;
+import unnamed.UserSession;
 
 /**
  * Sends the chosen quiz to the server. The user's quiz is saved again, and the screen left, only
@@ -27,9 +27,9 @@ final class UpdateQuizTask extends UpdateQuizApi {
     }
 
     protected final void onSuccess(Object result) {
-        User user = UserManager.getInstance().getUser();
+        User user = UserSession.getInstance().getUser();
         user.setQuiz(this.quiz);
-        UserManager.getInstance().saveUser(user);
+        UserSession.getInstance().saveUser(user);
         // RESULT_OK is set before either path, so a caller waiting for a result sees success even
         // when home opens.
         this.activity.setResult(-1);
@@ -43,7 +43,7 @@ final class UpdateQuizTask extends UpdateQuizApi {
 
     protected final void onFailed(ApiException exception) {
         AppUtils.handleApiFailure(this, exception);
-        ToastUtils.toast(JSONPath.g.z);
+        ToastUtils.show(R.string.update_quiz_failed);
     }
 
     protected final boolean onHttpStatusException(HttpStatusException exception) {
@@ -51,7 +51,7 @@ final class UpdateQuizTask extends UpdateQuizApi {
         // Only status 400 gets its own toast and counts as handled. Any other status returns false
         // and is left to the default handling.
         if (exception.statusCode == 400) {
-            ToastUtils.toast(JSONPath.g.u);
+            ToastUtils.show(R.string.quiz_switching);
             handled = true;
         }
 

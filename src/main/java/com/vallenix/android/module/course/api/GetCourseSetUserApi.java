@@ -6,7 +6,7 @@ import com.vallenix.android.retrofit.data.TiRsp;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.ApiClientFactory;
 import unnamed.CourseSetManager;
 import unnamed.TikuHosts;
@@ -14,7 +14,7 @@ import unnamed.TikuHosts;
 public interface GetCourseSetUserApi {
 
     @GET("/android/{tiCourseSet}/users/{userId}")
-    ApiCall<TiRsp<User>> getUser(@Path("tiCourseSet") String tiCourseSet,
+    Observable<TiRsp<User>> getUser(@Path("tiCourseSet") String tiCourseSet,
                                  @Path("userId") int userId);
 
     static GetCourseSetUserApi create() {
@@ -25,7 +25,7 @@ public interface GetCourseSetUserApi {
      * A new client is built on every call, and the course set is read from CourseSetManager at
      * call time, so a switch only affects later fetches.
      */
-    static ApiCall<TiRsp<User>> fetchUser(int uid) {
+    static Observable<TiRsp<User>> fetchUser(int uid) {
         return GetCourseSetUserApi.create().getUser(CourseSetManager.getInstance().getTiCourseSet(), uid);
     }
 }

@@ -29,7 +29,7 @@ public class ListCollapseQuizApi extends JsonApi {
     }
 
     protected CollapseQuiz parseCollapseQuiz(JSONObject json) throws DecodeResponseException {
-        return JsonUtils.parse(json, CollapseQuiz.class);
+        return JsonUtils.fromJson(json, CollapseQuiz.class);
     }
 
     /**

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.vallenix.android.ui.FbFlowLayout;
 
 import unnamed.R;
-import unnamed.ScreenUtils;
+import unnamed.DisplayUtils;
 
 /**
  * Wraps tags into rows with fixed spacing. Each tag is a TextView built by TagAdapter, and
@@ -26,8 +26,8 @@ public abstract class FlowLayout<T> extends FbFlowLayout {
      * Converted from dp once when the class is initialised, so the values do not follow later
      * density changes.
      */
-    private static final int horizontalSpacing = ScreenUtils.dp2px(20);
-    private static final int verticalSpacing = ScreenUtils.dp2px(15);
+    private static final int horizontalSpacing = DisplayUtils.dp2px(20);
+    private static final int verticalSpacing = DisplayUtils.dp2px(15);
 
     private TagAdapter adapter;
     private SelectDelegate<T> delegate;
@@ -120,8 +120,8 @@ public abstract class FlowLayout<T> extends FbFlowLayout {
             textView.setBackgroundResource(R.drawable.btn_round_content_bg_dark);
             textView.setGravity(Gravity.CENTER);
             textView.setPadding(
-                    ScreenUtils.dp2px(13), ScreenUtils.dp2px(7),
-                    ScreenUtils.dp2px(13), ScreenUtils.dp2px(7)
+                    DisplayUtils.dp2px(13), DisplayUtils.dp2px(7),
+                    DisplayUtils.dp2px(13), DisplayUtils.dp2px(7)
             );
             // Single selection: clear the others, select this tag and notify the delegate.
             textView.setOnClickListener(new View.OnClickListener() {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds profileItemView to R.id.profile_item; unbind clears it and may run only once.
@@ -17,7 +17,7 @@ public class ProfileSelectItem_ViewBinding implements Unbinder {
   public ProfileSelectItem_ViewBinding(ProfileSelectItem target, View source) {
     this.target = target;
 
-    target.profileItemView = ViewFinder.findRequiredViewAsType(source, R.id.profile_item, "field 'profileItemView'", TextView.class);
+    target.profileItemView = Utils.findRequiredViewAsType(source, R.id.profile_item, "field 'profileItemView'", TextView.class);
   }
 
   @Override

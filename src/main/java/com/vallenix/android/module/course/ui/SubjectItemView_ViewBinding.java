@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds both fields by id; both ids must be present in the inflated layout.
@@ -18,8 +18,8 @@ public class SubjectItemView_ViewBinding implements Unbinder {
   public SubjectItemView_ViewBinding(SubjectItemView target, View source) {
     this.target = target;
 
-    target.subjectNameView = ViewFinder.findRequiredViewAsType(source, R.id.subject_name, "field 'subjectNameView'", TextView.class);
-    target.deleteBtn = ViewFinder.findRequiredViewAsType(source, R.id.delete_btn, "field 'deleteBtn'", LinearLayout.class);
+    target.subjectNameView = Utils.findRequiredViewAsType(source, R.id.subject_name, "field 'subjectNameView'", TextView.class);
+    target.deleteBtn = Utils.findRequiredViewAsType(source, R.id.delete_btn, "field 'deleteBtn'", LinearLayout.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.alibaba.fastjson.JSONPath;
+import com.vallenix.android.servant.R;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.common.ui.loadmore.ListViewWithLoadMore;
 import com.vallenix.android.module.feed.model.Article;
@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.ApiException;
 import unnamed.DeleteFavoriteArticlesApi;
-import unnamed.DisplayUtils;
+import unnamed.ToastUtils;
 import unnamed.EventLogger;
 import unnamed.FavoriteArticleAdapter;
 import unnamed.FavoriteDeleteListener;
@@ -122,7 +122,7 @@ public class FavoriteActivity extends BaseActivity {
 
     @Override
     protected final int getLayoutId() {
-        return JSONPath.d.q;
+        return R.layout.feed_favorite_activity;
     }
 
     @Override
@@ -228,9 +228,9 @@ public class FavoriteActivity extends BaseActivity {
     public void refreshContent() {
         if (articles.size() == 0) {
             listView.setVisibility(View.GONE);
-            DisplayUtils.showEmptyView(container, "没有任何收藏，快去收藏吧");
+            ToastUtils.showEmptyView(container, "没有任何收藏，快去收藏吧");
         } else {
-            DisplayUtils.hideEmptyView(container);
+            ToastUtils.hideEmptyView(container);
             adapter.setItems(articles);
             adapter.notifyDataSetChanged();
         }
@@ -253,16 +253,16 @@ public class FavoriteActivity extends BaseActivity {
                 }
             }
             if (selectedCount == 0) {
-                deleteView.setText(getString(JSONPath.d.O));
+                deleteView.setText(getString(R.string.delete));
                 deleteView.setEnabled(false);
             } else {
-                deleteView.setText(getString(JSONPath.d.P, selectedCount));
+                deleteView.setText(getString(R.string.delete_num, selectedCount));
                 deleteView.setEnabled(true);
             }
             if (selectedCount == articles.size()) {
-                selectView.setText(JSONPath.d.T);
+                selectView.setText(R.string.select_none);
             } else {
-                selectView.setText(JSONPath.d.S);
+                selectView.setText(R.string.select_all);
             }
             editBar.setVisibility(View.VISIBLE);
         }

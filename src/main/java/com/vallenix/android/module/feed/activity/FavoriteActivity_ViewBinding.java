@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.alibaba.fastjson.JSONPath;
+import com.vallenix.android.servant.R;
 import com.vallenix.android.common.ui.loadmore.ListViewWithLoadMore;
 import com.vallenix.android.ui.bar.BackAndFinishBar;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the six views of FavoriteActivity by id; unbind releases them again.
@@ -24,12 +24,12 @@ public class FavoriteActivity_ViewBinding<T extends FavoriteActivity> implements
     public FavoriteActivity_ViewBinding(T target, View source) {
         // The target is kept so unbind can clear the same fields and detect a second call.
         this.target = target;
-        target.titleBar = ViewFinder.findRequiredViewAsType(source, JSONPath.o.aG, "field 'titleBar'", BackAndFinishBar.class);
-        target.container = ViewFinder.findRequiredViewAsType(source, JSONPath.o.ao, "field 'container'", ViewGroup.class);
-        target.listView = ViewFinder.findRequiredViewAsType(source, JSONPath.o.am, "field 'listView'", ListViewWithLoadMore.class);
-        target.editBar = ViewFinder.findRequiredViewAsType(source, JSONPath.o.N, "field 'editBar'", ViewGroup.class);
-        target.selectView = ViewFinder.findRequiredViewAsType(source, JSONPath.o.P, "field 'selectView'", TextView.class);
-        target.deleteView = ViewFinder.findRequiredViewAsType(source, JSONPath.o.O, "field 'deleteView'", TextView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", BackAndFinishBar.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.main_container, "field 'container'", ViewGroup.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", ListViewWithLoadMore.class);
+        target.editBar = Utils.findRequiredViewAsType(source, R.id.edit_delete_bar, "field 'editBar'", ViewGroup.class);
+        target.selectView = Utils.findRequiredViewAsType(source, R.id.edit_delete_select, "field 'selectView'", TextView.class);
+        target.deleteView = Utils.findRequiredViewAsType(source, R.id.edit_delete_btn, "field 'deleteView'", TextView.class);
     }
 
     @Override

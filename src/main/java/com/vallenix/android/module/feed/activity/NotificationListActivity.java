@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.alibaba.fastjson.JSONPath;
+import com.vallenix.android.servant.R;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.common.ui.loadmore.ListViewWithLoadMore;
 import com.vallenix.android.module.feed.model.Notification;
@@ -104,7 +104,7 @@ public class NotificationListActivity extends BaseActivity {
                     notificationListView.setOnItemClickListener(new NotificationItemClickListener(NotificationListActivity.this));
                     if (hasDivider && adapter.getFooterViewCount() == 0) {
                         View dividerView = LayoutInflater.from(NotificationListActivity.this)
-                                .inflate(JSONPath.d.K, null);
+                                .inflate(R.layout.feed_notification_list_divider, null);
                         adapter.addFooterView(dividerView);
                     }
                     adapter.notifyDataSetChanged();
@@ -120,7 +120,7 @@ public class NotificationListActivity extends BaseActivity {
 
     @Override
     protected final int getLayoutId() {
-        return JSONPath.d.v;
+        return R.layout.feed_notification_list_activity;
     }
 
     public final class NotificationAdapter extends BaseListAdapter<Notification> {
@@ -133,7 +133,7 @@ public class NotificationListActivity extends BaseActivity {
 
         @Override
         protected final int getItemLayoutId() {
-            return JSONPath.d.L;
+            return R.layout.feed_notification_list_item;
         }
 
         @Override
@@ -147,15 +147,15 @@ public class NotificationListActivity extends BaseActivity {
             Notification notification = getItem(position);
             if (notification.getMsgSender() != null) {
                 ImageLoader.with(v).load(notification.getMsgSender().getPortraitUrl())
-                        .apply(new ImageOptions().placeholder(JSONPath.n.h).circleCrop())
+                        .apply(new ImageOptions().placeholder(R.drawable.user_avatar_default).circleCrop())
                         .into(v.avatarView);
                 // Role 2 marks an official sender: the badge is shown and the alternate name color
                 // is used.
                 boolean official = notification.getMsgSender().getUserRole() == 2;
                 v.officialSignView.setVisibility(official ? View.VISIBLE : View.GONE);
                 v.userNameView.setText(notification.getMsgSender().getDisplayName());
-                v.userNameView.setTextColor(official ? v.getResources().getColor(JSONPath.m.c) :
-                        v.getResources().getColor(JSONPath.m.h));
+                v.userNameView.setTextColor(official ? v.getResources().getColor(R.color.notification_sender_official) :
+                        v.getResources().getColor(R.color.notification_sender_normal));
             }
             // Type 1 shows the like marker and type 2 the text content; any other type hides both.
             switch (notification.getType()) {

@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 
-import com.alibaba.fastjson.JSONPath;
+import com.vallenix.android.servant.R;
 import com.vallenix.android.common.ui.loadmore.ListViewWithLoadMore;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the empty container and the list by id into NotificationListActivity.
@@ -21,8 +21,8 @@ public class NotificationListActivity_ViewBinding<T extends NotificationListActi
     @UiThread
     public NotificationListActivity_ViewBinding(T target, View source) {
         this.target = target;
-        target.emptyContainer = ViewFinder.findRequiredViewAsType(source, JSONPath.o.S, "field 'emptyContainer'", LinearLayout.class);
-        target.notificationListView = ViewFinder.findRequiredViewAsType(source, JSONPath.o.G, "field 'notificationListView'", ListViewWithLoadMore.class);
+        target.emptyContainer = Utils.findRequiredViewAsType(source, R.id.empty_container, "field 'emptyContainer'", LinearLayout.class);
+        target.notificationListView = Utils.findRequiredViewAsType(source, R.id.notification_list, "field 'notificationListView'", ListViewWithLoadMore.class);
     }
 
     @Override

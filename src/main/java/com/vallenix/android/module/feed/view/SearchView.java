@@ -12,10 +12,10 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.fastjson.JSONPath;
+import com.vallenix.android.servant.R;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 
-import unnamed.DisplayUtils;
+import unnamed.ToastUtils;
 import unnamed.Styleables;
 
 /**
@@ -28,11 +28,11 @@ public class SearchView extends FbLinearLayout {
         void onCancel();
     }
 
-    @BindView(JSONPath.o.ay)
+    @BindView(R.id.search_input)
     public EditText inputView;
-    @BindView(JSONPath.o.ax)
+    @BindView(R.id.search_delete)
     View deleteView;
-    @BindView(JSONPath.o.aw)
+    @BindView(R.id.search_btn)
     View btnView;
 
     public OnSearchListener listener;
@@ -61,7 +61,7 @@ public class SearchView extends FbLinearLayout {
     protected void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
         // Binding must run first, because inputView, deleteView and btnView are only filled by it
         // and are used just below.
-        ButterKnife.bind(this, inflater.inflate(JSONPath.d.M, this));
+        ButterKnife.bind(this, inflater.inflate(R.layout.feed_search_view, this));
 
         // The hint is null when the attribute is not set, which leaves the field without a hint.
         // The array is recycled only after the read.
@@ -89,7 +89,7 @@ public class SearchView extends FbLinearLayout {
                     // searching.
                     final String key = inputView.getText().toString().trim();
                     if(TextUtils.isEmpty(key)) {
-                        DisplayUtils.showToast("请输入要查询的关键词");
+                        ToastUtils.show("请输入要查询的关键词");
                     } else {
                         // With no listener set, the search is dropped.
                         if(listener != null)
@@ -119,7 +119,7 @@ public class SearchView extends FbLinearLayout {
                 // Same rules as the keyboard path: trimmed text, toast when empty.
                 final String key = inputView.getText().toString().trim();
                 if(TextUtils.isEmpty(key)) {
-                    DisplayUtils.showToast("请输入要查询的关键词");
+                    ToastUtils.show("请输入要查询的关键词");
                 } else {
                     if(listener != null)
                         listener.onSearch(key);

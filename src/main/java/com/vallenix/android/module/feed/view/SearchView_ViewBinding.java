@@ -7,9 +7,9 @@ import android.widget.EditText;
 
 import butterknife.Unbinder;
 
-import com.alibaba.fastjson.JSONPath;
+import com.vallenix.android.servant.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Copies the views of the inflated layout into SearchView's bound fields. Each lookup carries the
@@ -22,9 +22,9 @@ public class SearchView_ViewBinding<T extends SearchView> implements Unbinder {
     public SearchView_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.inputView = ViewFinder.findRequiredViewAsType(source, JSONPath.o.ay, "field 'inputView'", EditText.class);
-        target.deleteView = ViewFinder.findRequiredView(source, JSONPath.o.ax, "field 'deleteView'");
-        target.btnView = ViewFinder.findRequiredView(source, JSONPath.o.aw, "field 'btnView'");
+        target.inputView = Utils.findRequiredViewAsType(source, R.id.search_input, "field 'inputView'", EditText.class);
+        target.deleteView = Utils.findRequiredView(source, R.id.search_delete, "field 'deleteView'");
+        target.btnView = Utils.findRequiredView(source, R.id.search_btn, "field 'btnView'");
     }
 
     @Override

@@ -8,7 +8,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.CourseConfig;
 import unnamed.RetrofitFactory;
 
@@ -24,7 +24,7 @@ public interface TikuApi {
      * @param quizId 阶段id
      */
     @GET("/android/{courseSetPrefix}/courses")
-    ApiCall<List<CourseWithConfig>> getCourseList(
+    Observable<List<CourseWithConfig>> getCourseList(
             @Path("courseSetPrefix") String courseSetPrefix,
             @Query("quizId") int quizId);
 

@@ -27,7 +27,7 @@ import com.vallenix.android.moment.statistics.FeedShowStatisticLogic;
 import com.vallenix.android.ui.tablayout.TabLayout;
 import com.vallenix.android.uni.fragment.article.TabInfo;
 import com.vallenix.truman.activity.HomeActivity;
-import com.google.android.gms.R;
+import com.vallenix.android.servant.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ import unnamed.UiSchedulers;
 import unnamed.UserAccountManager;
 import unnamed.ViewModel;
 import unnamed.ViewModelProvider;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * <pre>
@@ -316,7 +316,7 @@ public class DiscoveryActivity extends BaseAudioActivity
         appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) this::onOffsetChanged);
         RxUtils.create(
                 () -> {
-                    return AvatarManager.getInstance().getAvatar(DisplayUtils.dpToPx(24.0f));
+                    return AvatarManager.getInstance().getAvatar(DisplayUtils.dp2px(24.0f));
                 }).observeOn(UiSchedulers.mainThread())
                 .subscribe(new ApiObserver<Bitmap>() {
                     @Override

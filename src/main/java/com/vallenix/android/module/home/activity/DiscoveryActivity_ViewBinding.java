@@ -15,11 +15,11 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.Unbinder;
 
 import com.vallenix.android.ui.tablayout.TabLayout;
-import com.google.android.gms.R;
+import com.vallenix.android.servant.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 import unnamed.DebouncingOnClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of DiscoveryActivity and routes clicks from six views to its onClick. Those six
@@ -49,17 +49,17 @@ public class DiscoveryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mainContainer = ViewFinder.findRequiredViewAsType(source, R.id.main_container,
+    target.mainContainer = Utils.findRequiredViewAsType(source, R.id.main_container,
         "field 'mainContainer'", RelativeLayout.class);
-    target.appBarLayout = ViewFinder.findRequiredViewAsType(source, R.id.app_bar_layout,
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout,
         "field 'appBarLayout'", AppBarLayout.class);
-    target.stickyHeader = ViewFinder.findRequiredViewAsType(source, R.id.sticky_header,
+    target.stickyHeader = Utils.findRequiredViewAsType(source, R.id.sticky_header,
         "field 'stickyHeader'", ConstraintLayout.class);
     // Clicks are wrapped in DebouncingOnClickListener and all go to one onClick that switches on
     // the view id. An id bound here therefore needs a matching case there to do anything.
-    view = ViewFinder.findRequiredView(source, R.id.notification_entry,
+    view = Utils.findRequiredView(source, R.id.notification_entry,
         "field 'notificationEntryView' and method 'onClick'");
-    target.notificationEntryView = ViewFinder.castView(view, R.id.notification_entry,
+    target.notificationEntryView = Utils.castView(view, R.id.notification_entry,
             "field 'notificationEntryView'", ImageView.class);
     notificationEntryClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,9 +68,9 @@ public class DiscoveryActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.interest_entry,
+    view = Utils.findRequiredView(source, R.id.interest_entry,
         "field 'interestEntryView' and method 'onClick'");
-    target.interestEntryView = ViewFinder.castView(view, R.id.interest_entry,
+    target.interestEntryView = Utils.castView(view, R.id.interest_entry,
             "field 'interestEntryView'", ImageView.class);
     interestEntryClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -79,11 +79,11 @@ public class DiscoveryActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.notificationFanView = ViewFinder.findRequiredViewAsType(source, R.id.notification_fan,
+    target.notificationFanView = Utils.findRequiredViewAsType(source, R.id.notification_fan,
         "field 'notificationFanView'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.avatar,
+    view = Utils.findRequiredView(source, R.id.avatar,
         "field 'avatarView' and method 'onClick'");
-    target.avatarView = ViewFinder.castView(view, R.id.avatar,
+    target.avatarView = Utils.castView(view, R.id.avatar,
             "field 'avatarView'", ImageView.class);
     avatarClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -92,9 +92,9 @@ public class DiscoveryActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tab_avatar,
+    view = Utils.findRequiredView(source, R.id.tab_avatar,
         "field 'tabAvatarView' and method 'onClick'");
-    target.tabAvatarView = ViewFinder.castView(view, R.id.tab_avatar,
+    target.tabAvatarView = Utils.castView(view, R.id.tab_avatar,
             "field 'tabAvatarView'", ImageView.class);
     tabAvatarClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -103,22 +103,22 @@ public class DiscoveryActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tabLayout = ViewFinder.findRequiredViewAsType(source, R.id.tab_layout,
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout,
         "field 'tabLayout'", TabLayout.class);
-    target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager,
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager,
         "field 'viewPager'", ViewPager.class);
     // This id comes from com.live.puzzle.R, while the other ids come from the imported R, so the
     // layout must contain it under that class.
-    target.contentContainer = ViewFinder.findRequiredViewAsType(source, com.live.puzzle.R.id.content_container,
+    target.contentContainer = Utils.findRequiredViewAsType(source, com.live.puzzle.R.id.content_container,
         "field 'contentContainer'", ViewGroup.class);
-    target.emptyView = ViewFinder.findRequiredViewAsType(source, R.id.no_data,
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.no_data,
         "field 'emptyView'", TextView.class);
-    target.momentHomeActionArea = ViewFinder.findRequiredViewAsType(source, R.id.moment_home_action_area,
+    target.momentHomeActionArea = Utils.findRequiredViewAsType(source, R.id.moment_home_action_area,
         "field 'momentHomeActionArea'", FrameLayout.class);
-    target.momentHomeActionMaskView = ViewFinder.findRequiredView(source, R.id.moment_home_action_mask_view,
+    target.momentHomeActionMaskView = Utils.findRequiredView(source, R.id.moment_home_action_mask_view,
         "field 'momentHomeActionMaskView'");
     // search and tab_search are bound only for clicks and get no field on the target.
-    view = ViewFinder.findRequiredView(source, R.id.search,
+    view = Utils.findRequiredView(source, R.id.search,
         "method 'onClick'");
     this.searchClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -127,7 +127,7 @@ public class DiscoveryActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tab_search,
+    view = Utils.findRequiredView(source, R.id.tab_search,
         "method 'onClick'");
     this.tabSearchClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -4,7 +4,7 @@ import com.vallenix.android.retrofit.data.BaseRsp;
 
 import retrofit2.http.GET;
 
-import unnamed.Observable;
+import io.reactivex.Observable;
 
 public interface AdvertApis {
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.easemob.helpdeskdemo.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class HomePopupDialog_ViewBinding implements Unbinder {
     private HomePopupDialog target;
@@ -22,9 +22,9 @@ public class HomePopupDialog_ViewBinding implements Unbinder {
 
         // Each lookup is required, so the inflated layout must hold these ids with matching view
         // types.
-        target.rootContainer = ViewFinder.findRequiredViewAsType(source, R.id.root_container, "field 'rootContainer'", ViewGroup.class);
-        target.confirmView = ViewFinder.findRequiredViewAsType(source, R.id.confirm, "field 'confirmView'", ImageView.class);
-        target.closeView = ViewFinder.findRequiredViewAsType(source, R.id.close, "field 'closeView'", ImageView.class);
+        target.rootContainer = Utils.findRequiredViewAsType(source, R.id.root_container, "field 'rootContainer'", ViewGroup.class);
+        target.confirmView = Utils.findRequiredViewAsType(source, R.id.confirm, "field 'confirmView'", ImageView.class);
+        target.closeView = Utils.findRequiredViewAsType(source, R.id.close, "field 'closeView'", ImageView.class);
     }
 
     @Override

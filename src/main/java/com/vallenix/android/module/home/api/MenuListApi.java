@@ -12,7 +12,7 @@ import unnamed.AppConfig;
 import unnamed.ApiForm;
 import unnamed.BaseApi;
 import unnamed.CacheVersionManager;
-import unnamed.GsonProvider;
+import unnamed.JsonUtils;
 import unnamed.UrlPrefixes;
 
 public class MenuListApi extends BaseApi {
@@ -32,7 +32,7 @@ public class MenuListApi extends BaseApi {
     }
 
     protected MenuInfo parseMenuInfo(String content) throws DecodeResponseException {
-        return GsonProvider.getGson().fromJson(content, MenuInfo.class);
+        return JsonUtils.getGson().fromJson(content, MenuInfo.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.CourseConfig;
 import unnamed.RetrofitFactory;
 
@@ -23,7 +23,7 @@ public interface BannerApis {
      */
     @Headers("Cache-Control:max-stale=3600")
     @GET("/android/{tiCourse}/banners/v2")
-    ApiCall<TiRsp<BannerData>> getBanners(
+    Observable<TiRsp<BannerData>> getBanners(
             @Path(value = "tiCourse") String course,
             @Query(value = "quizId") int quizId,
             @Query("width") int width,

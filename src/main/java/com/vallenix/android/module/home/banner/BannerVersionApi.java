@@ -7,8 +7,8 @@ import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.Path;
 
-import unnamed.AccountManager;
-import unnamed.ApiCall;
+import unnamed.UserSession;
+import io.reactivex.Observable;
 import unnamed.AppEnvironment;
 import unnamed.CourseConfig;
 import unnamed.HttpClientFactory;
@@ -21,7 +21,7 @@ public interface BannerVersionApi {
      */
     @Headers("Cache-Control:max-stale=10")
     @GET("/android/{tiCourse}/course-versions")
-    ApiCall<TiRsp<BannerVersion>> getBannerVersion(
+    Observable<TiRsp<BannerVersion>> getBannerVersion(
             @Path("tiCourse") String course
     );
 
@@ -33,7 +33,7 @@ public interface BannerVersionApi {
         String channel = AppEnvironment.getInstance().getChannel();
         // The channel, course and user id are captured once, when the client is built. Create a
         // new instance after the user changes.
-        int userId = AccountManager.getInstance().getUserId();
+        int userId = UserSession.getInstance().getUserId();
         return HttpClientFactory.getInstance()
                 .newClientBuilder()
                 .addInterceptor(RequestInterceptor.create(channel, course, userId))

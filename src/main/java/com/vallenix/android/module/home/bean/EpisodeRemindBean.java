@@ -6,7 +6,7 @@ import com.vallenix.android.common.data.BaseData;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CollectionUtil;
+import unnamed.CollectionUtils;
 
 public class EpisodeRemindBean extends BaseData {
 
@@ -43,7 +43,7 @@ public class EpisodeRemindBean extends BaseData {
 
     public void addLiveEpisodeBean(List<LiveEpisodeBean> list) {
         // An empty list returns early, leaving the current entries unchanged.
-        if(CollectionUtil.isEmpty(list)){
+        if(CollectionUtils.isEmpty(list)){
             return;
         }
         // Appends after existing entries in the given order, without dropping duplicates.

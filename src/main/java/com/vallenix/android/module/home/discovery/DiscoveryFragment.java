@@ -46,10 +46,10 @@ import unnamed.DrawableTarget;
 import unnamed.DrawableTransition;
 import unnamed.UserProfileHelper;
 import unnamed.LoginHelper;
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.CourseManager;
 import unnamed.LocalConfig;
-import unnamed.BroadcastRegistry;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.EventLogger;
 import unnamed.TrackerViewModel;
 import unnamed.TabExposureLogger;
@@ -69,15 +69,16 @@ import unnamed.DiscoveryPagerAdapter;
 import unnamed.UbsLogger;
 import unnamed.ActivityValidator;
 import unnamed.CollectionUtils;
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.DisposableHolder;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.Observer;
-import unnamed.ViewModelProviders;
-import unnamed.CollectionUtil;
-import unnamed.DensityUtil;
+import androidx.lifecycle.ViewModelProviders;
+
+
 import unnamed.StringUtils;
-import unnamed.MessageToaster;
+import unnamed.DisplayUtils;
+import unnamed.ToastUtils;
 import unnamed.ImageLoader;
 
 /**
@@ -303,8 +304,8 @@ public class DiscoveryFragment extends FbFragment implements Observer<Notificati
     }
 
     @Override
-    public BroadcastRegistry registerTabClickReceiver() {
-        return super.registerTabClickReceiver().a("home.tab.click", this);
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig().addConfig("home.tab.click", this);
     }
 
     private void setupViewPager(View root, int tabIndex) {
@@ -394,7 +395,7 @@ public class DiscoveryFragment extends FbFragment implements Observer<Notificati
         onTabsReady(tabIndex != -1);
         // The page-change listener only reports later changes, so a first page shown at index 0 is
         // tracked here instead.
-        if (viewPager.getCurrentItem() == 0 && CollectionUtil.isNotEmpty(tabs)) {
+        if (viewPager.getCurrentItem() == 0 && CollectionUtils.isNotEmpty(tabs)) {
             TabTrackHelper.trackTabShow(tabs.get(0), getActivity());
         }
 
@@ -453,8 +454,8 @@ public class DiscoveryFragment extends FbFragment implements Observer<Notificati
             if (tabView != null) {
                 // Places the dot 18dp right of the tab's centre. Example: x=200, width=120,
                 // density 3 gives 260 + 54 = 314px.
-                params.leftMargin = (int) (tabView.getX() + tabView.getWidth() / 2) + DensityUtil.dp2px(18.0F);
-                params.topMargin = DensityUtil.dp2px(12.0F);
+                params.leftMargin = (int) (tabView.getX() + tabView.getWidth() / 2) + DisplayUtils.dp2px(18.0F);
+                params.topMargin = DisplayUtils.dp2px(12.0F);
                 result.bringToFront();
             }
         }
@@ -538,7 +539,7 @@ public class DiscoveryFragment extends FbFragment implements Observer<Notificati
     }
 
     private void onCreatePostRequested() {
-        if (AccountManager.getInstance().isGuest()) {
+        if (UserSession.getInstance().isGuest()) {
             LoginHelper.toLogin(getFbActivity(), false);
             return;
         }
@@ -582,7 +583,7 @@ public class DiscoveryFragment extends FbFragment implements Observer<Notificati
      * already-joined users return false.
      */
     private boolean ensureCommunityJoined() {
-        if (AccountManager.getInstance().isGuest()) {
+        if (UserSession.getInstance().isGuest()) {
             LoginHelper.toLogin(getFbActivity(), false);
             return false;
         }
@@ -609,7 +610,7 @@ public class DiscoveryFragment extends FbFragment implements Observer<Notificati
                 break;
             }
             case 2: {
-                MessageToaster.show("加入圈子失败");
+                ToastUtils.show("加入圈子失败");
                 break;
             }
         }
@@ -673,12 +674,12 @@ public class DiscoveryFragment extends FbFragment implements Observer<Notificati
                 break;
             case com.vallenix.android.im.R.id.avatar_bg:
             case com.vallenix.android.uni.R.id.tab_avatar_bg: {
-                if (AccountManager.getInstance().isGuest()) {
+                if (UserSession.getInstance().isGuest()) {
                     LoginHelper.toLogin(getFbActivity(), false);
                 } else {
                     // Started with request code 2002 so its result is forwarded to the pager
                     // pages.
-                    Router.getInstance().open(this, "/moment/home/" + AccountManager.getInstance().getUserId(), 2002);
+                    Router.getInstance().open(this, "/moment/home/" + UserSession.getInstance().getUserId(), 2002);
                     TabTrackHelper.trackAvatarClick(getFbActivity());
                 }
                 break;
@@ -748,12 +749,12 @@ public class DiscoveryFragment extends FbFragment implements Observer<Notificati
         // "/home?tab=discovery&tableId=3" selects tab id 3. Without tableId the id is -1 and
         // findTabIndex falls back to HomeActivity. Returning false means the link was not handled
         // here.
-        if (CollectionUtil.isNotEmpty(deepLink) && deepLink.startsWith("/home?tab=discovery")) {
+        if (CollectionUtils.isNotEmpty(deepLink) && deepLink.startsWith("/home?tab=discovery")) {
             String tableId = uri.getQueryParameter("tableId");
-            int tabId = CollectionUtil.isEmpty(tableId) ? -1 : Integer.parseInt(tableId);
+            int tabId = CollectionUtils.isEmpty(tableId) ? -1 : Integer.parseInt(tableId);
             // With no tabs or pager yet, the tabs are reloaded and the requested id is applied
             // once they arrive. Otherwise the page jumps without animation and refreshes.
-            if (CollectionUtil.isEmpty(tabs) || pagerAdapter == null) {
+            if (CollectionUtils.isEmpty(tabs) || pagerAdapter == null) {
                 loadTabs(tabId);
             } else {
                 int tabIndex = findTabIndex(getActivity(), tabs, tabId);

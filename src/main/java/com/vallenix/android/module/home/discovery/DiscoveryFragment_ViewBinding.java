@@ -18,7 +18,7 @@ import com.vallenix.android.uni.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds DiscoveryFragment's view fields and click handlers from the given root view. unbind()
@@ -37,14 +37,14 @@ public class DiscoveryFragment_ViewBinding implements Unbinder {
         this.target = target;
 
 
-        target.mainContainer = ViewFinder.findRequiredViewAsType(source, R.id.main_container, "field 'mainContainer'", RelativeLayout.class);
-        target.appBarLayout = ViewFinder.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appBarLayout'", AppBarLayout.class);
-        target.stickyHeader = ViewFinder.findRequiredViewAsType(source, R.id.sticky_header, "field 'stickyHeader'", ConstraintLayout.class);
+        target.mainContainer = Utils.findRequiredViewAsType(source, R.id.main_container, "field 'mainContainer'", RelativeLayout.class);
+        target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appBarLayout'", AppBarLayout.class);
+        target.stickyHeader = Utils.findRequiredViewAsType(source, R.id.sticky_header, "field 'stickyHeader'", ConstraintLayout.class);
 
         // notification_entry is both a field and a click target. The single lookup is cast into
         // notificationEntryView and also kept here so unbind() can detach its listener.
-        View notificationEntry = ViewFinder.findRequiredView(source, R.id.notification_entry, "field 'notificationEntryView' and method 'onClick'");
-        target.notificationEntryView = ViewFinder.castView(notificationEntry, R.id.notification_entry, "field 'notificationEntryView'", ImageView.class);
+        View notificationEntry = Utils.findRequiredView(source, R.id.notification_entry, "field 'notificationEntryView' and method 'onClick'");
+        target.notificationEntryView = Utils.castView(notificationEntry, R.id.notification_entry, "field 'notificationEntryView'", ImageView.class);
         notificationEntryButton = notificationEntry;
         notificationEntryButton.setOnClickListener(new ClickListener() {
             @Override
@@ -53,24 +53,24 @@ public class DiscoveryFragment_ViewBinding implements Unbinder {
             }
         });
 
-        target.notificationCountView = ViewFinder.findRequiredViewAsType(source, R.id.entry_notification_count, "field 'notificationCountView'", TextView.class);
-        target.notificationGroup = ViewFinder.findRequiredViewAsType(source, R.id.notification_group, "field 'notificationGroup'", Group.class);
-        target.notificationFanView = ViewFinder.findRequiredViewAsType(source, R.id.notification_fan, "field 'notificationFanView'", ImageView.class);
-        target.avatarView = ViewFinder.findRequiredViewAsType(source, R.id.avatar, "field 'avatarView'", ImageView.class);
-        target.tabAvatarView = ViewFinder.findRequiredViewAsType(source, R.id.tab_avatar, "field 'tabAvatarView'", ImageView.class);
-        target.tabLayout = ViewFinder.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.notificationCountView = Utils.findRequiredViewAsType(source, R.id.entry_notification_count, "field 'notificationCountView'", TextView.class);
+        target.notificationGroup = Utils.findRequiredViewAsType(source, R.id.notification_group, "field 'notificationGroup'", Group.class);
+        target.notificationFanView = Utils.findRequiredViewAsType(source, R.id.notification_fan, "field 'notificationFanView'", ImageView.class);
+        target.avatarView = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatarView'", ImageView.class);
+        target.tabAvatarView = Utils.findRequiredViewAsType(source, R.id.tab_avatar, "field 'tabAvatarView'", ImageView.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
         // These two ids come from other modules' R classes rather than com.vallenix.android.uni.R.
-        target.contentContainer = ViewFinder.findRequiredViewAsType(source, com.vallenix.android.module.home.R.id.content_container, "field 'contentContainer'", ViewGroup.class);
-        target.emptyView = ViewFinder.findRequiredViewAsType(source, com.vallenix.android.im.R.id.empty_view, "field 'emptyView'", TextView.class);
-        target.createPostView = ViewFinder.findRequiredView(source, R.id.create_post, "field 'createPostView'");
-        target.floatingAudioView = ViewFinder.findRequiredViewAsType(source, R.id.floating_audio_view, "field 'floatingAudioView'", FloatingAudioView.class);
+        target.contentContainer = Utils.findRequiredViewAsType(source, com.vallenix.android.module.home.R.id.content_container, "field 'contentContainer'", ViewGroup.class);
+        target.emptyView = Utils.findRequiredViewAsType(source, com.vallenix.android.im.R.id.empty_view, "field 'emptyView'", TextView.class);
+        target.createPostView = Utils.findRequiredView(source, R.id.create_post, "field 'createPostView'");
+        target.floatingAudioView = Utils.findRequiredViewAsType(source, R.id.floating_audio_view, "field 'floatingAudioView'", FloatingAudioView.class);
 
 
         // Views bound only for clicks are held in this class, not in the fragment, so unbind() can
         // still reach them. All five click targets call the same target.onClick(view), which must
         // tell them apart by the view passed in.
-        avatarBgView = ViewFinder.findRequiredView(source, com.vallenix.android.im.R.id.avatar_bg, "method 'onClick'");
+        avatarBgView = Utils.findRequiredView(source, com.vallenix.android.im.R.id.avatar_bg, "method 'onClick'");
         avatarBgView.setOnClickListener(new ClickListener() {
             @Override
             public void doClick(View view) {
@@ -78,14 +78,14 @@ public class DiscoveryFragment_ViewBinding implements Unbinder {
             }
         });
 
-        tabAvatarBgView = ViewFinder.findRequiredView(source, R.id.tab_avatar_bg, "method 'onClick'");
+        tabAvatarBgView = Utils.findRequiredView(source, R.id.tab_avatar_bg, "method 'onClick'");
         tabAvatarBgView.setOnClickListener(new ClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        searchBtnView = ViewFinder.findRequiredView(source, R.id.search_btn, "method 'onClick'");
+        searchBtnView = Utils.findRequiredView(source, R.id.search_btn, "method 'onClick'");
         searchBtnView.setOnClickListener(new ClickListener() {
             @Override
             public void doClick(View view) {
@@ -93,7 +93,7 @@ public class DiscoveryFragment_ViewBinding implements Unbinder {
             }
         });
 
-        tabSearchBtnView = ViewFinder.findRequiredView(source, R.id.tab_search_btn, "method 'onClick'");
+        tabSearchBtnView = Utils.findRequiredView(source, R.id.tab_search_btn, "method 'onClick'");
         tabSearchBtnView.setOnClickListener(new ClickListener() {
             @Override
             public void doClick(View view) {

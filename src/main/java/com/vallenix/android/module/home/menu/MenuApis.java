@@ -3,7 +3,7 @@ package com.vallenix.android.module.home.menu;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 
 public interface MenuApis {
 
@@ -11,5 +11,5 @@ public interface MenuApis {
      * The tiCourse argument fills the {tiCourse} segment of the path.
      */
     @GET("/android/{tiCourse}/course/module/config/v2")
-    ApiCall<MenuInfo> getMenuInfo(@Path("tiCourse") String tiCourse);
+    Observable<MenuInfo> getMenuInfo(@Path("tiCourse") String tiCourse);
 }

@@ -54,12 +54,12 @@ import java.util.Map;
 import unnamed.ActionSheet;
 import unnamed.UserProfileHelper;
 import unnamed.LoginHelper;
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.CourseManager;
 import unnamed.SessionManager;
 import unnamed.RedDotHelper;
 import unnamed.ProfileDataManager;
-import unnamed.BroadcastRegistry;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.RedDotController;
 import unnamed.EventLogger;
 import unnamed.ToastUtils;
@@ -79,13 +79,13 @@ import unnamed.ViewVisibility;
 import unnamed.PrefsHelper;
 import unnamed.StringUtils;
 import unnamed.PermissionRequester;
-import unnamed.ApiCall;
-import unnamed.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import unnamed.RxSchedulers;
 import unnamed.MultiTypeAdapter;
-import unnamed.ViewModelProviders;
-import unnamed.CollectionUtil;
-import unnamed.MessageToaster;
+import androidx.lifecycle.ViewModelProviders;
+import unnamed.CollectionUtils;
+
 import unnamed.FileUriHelper;
 import unnamed.AppContext;
 
@@ -208,7 +208,7 @@ public class ProfileFragment extends FbFragment implements IMMessageListener, IM
             public void onAvatarClick(View userPortraitView) {
                 // The click is logged before the guest check, so guest taps are counted too.
                 UbsLogger.log(40010201L, new Object[0]);
-                if (AccountManager.getInstance().isGuest()) {
+                if (UserSession.getInstance().isGuest()) {
                     LoginHelper.toLogin(getFbActivity());
                     return;
                 }
@@ -218,7 +218,7 @@ public class ProfileFragment extends FbFragment implements IMMessageListener, IM
             // 个人信息
             @Override
             public void onUserInfoClick() {
-                if (AccountManager.getInstance().isGuest()) {
+                if (UserSession.getInstance().isGuest()) {
                     LoginHelper.toLogin(getFbActivity());
                     return;
                 }
@@ -263,7 +263,7 @@ public class ProfileFragment extends FbFragment implements IMMessageListener, IM
         // the zip. buildCardData then receives that empty response instead. The chain runs card
         // data, then user home, then member infos. It switches to the io scheduler because
         // fetchUserHome makes a blocking call.
-        ApiCall.zip(
+        Observable.zip(
                 keApis.getCourseConfig().onErrorReturnItem(new BaseRsp<>()),
                 keApis.getTimeTable().onErrorReturnItem(new BaseRsp<>()),
                 /* 会员 */
@@ -293,7 +293,7 @@ public class ProfileFragment extends FbFragment implements IMMessageListener, IM
         List episodeList;
         // When the config map is empty, the episode list is a fresh empty list and the timetable
         // data is ignored.
-        if (CollectionUtil.isEmpty((Map) watchedItems.getData())) {
+        if (CollectionUtils.isEmpty((Map) watchedItems.getData())) {
             episodeList = new LinkedList<>();
         } else {
             episodeList = (List) episodes.getData();
@@ -313,7 +313,7 @@ public class ProfileFragment extends FbFragment implements IMMessageListener, IM
      */
     private ObservableSource fetchUserHome(MyCardData cardData) throws Exception {
         this.cardData = cardData;
-        return ApiCall.just(WalletApi.create().userHome().execute().body().getData());
+        return Observable.just(WalletApi.create().userHome().execute().body().getData());
     }
 
     private ObservableSource onUserHomeLoaded(UserHomeBean userHome) throws Exception {
@@ -351,12 +351,12 @@ public class ProfileFragment extends FbFragment implements IMMessageListener, IM
 
     private void addHeaderItem() {
         String nicknameNow = "";
-        User user = AccountManager.getInstance().getUser();
+        User user = UserSession.getInstance().getUser();
         if (user != null) {
             nicknameNow = user.getNickname();
         }
         // The account name is used when there is no user or the nickname is empty.
-        String nickname = StringUtils.isEmpty(nicknameNow) ? AccountManager.getInstance().getAccountName() : nicknameNow;
+        String nickname = StringUtils.isEmpty(nicknameNow) ? UserSession.getInstance().getAccountName() : nicknameNow;
         items.add(new ProfileMeHeaderData(nickname, avatarUrl, picUrls.getStatus(), memberInfos));
     }
 
@@ -388,7 +388,7 @@ public class ProfileFragment extends FbFragment implements IMMessageListener, IM
         }
         items.add(order);
         // 我的钱包
-        String walletTipKey = String.format("key_profile_wallet_show_new_feature_tag_%s", AccountManager.getInstance().getUserId());
+        String walletTipKey = String.format("key_profile_wallet_show_new_feature_tag_%s", UserSession.getInstance().getUserId());
         ProfileMeCardTitle wallet = new ProfileMeCardTitle(R.drawable.profile_icon_wallet, "我的钱包", () -> openWallet(walletTipKey), 0, true);
         // The default is true, so the new-feature tag shows until that user opens the wallet once.
         boolean showWalletTag = PrefsHelper.get("host.common.pref", walletTipKey, Boolean.valueOf(true)).booleanValue();
@@ -420,7 +420,7 @@ public class ProfileFragment extends FbFragment implements IMMessageListener, IM
 
     private void openDownloadCache() {
         // 缓存下载
-        if (AccountManager.getInstance().isGuest()) {
+        if (UserSession.getInstance().isGuest()) {
             LoginHelper.toLogin(getFbActivity());
             return;
         }
@@ -429,7 +429,7 @@ public class ProfileFragment extends FbFragment implements IMMessageListener, IM
 
     private void openOrders() {
         // 我的订单
-        if (AccountManager.getInstance().isGuest()) {
+        if (UserSession.getInstance().isGuest()) {
             LoginHelper.toLogin(getFbActivity());
             return;
         }
@@ -438,7 +438,7 @@ public class ProfileFragment extends FbFragment implements IMMessageListener, IM
     }
 
     private void openWallet(String walletTipKey) {
-        if (AccountManager.getInstance().isGuest()) {
+        if (UserSession.getInstance().isGuest()) {
             LoginHelper.toLogin(getFbActivity());
             return;
         }
@@ -452,7 +452,7 @@ public class ProfileFragment extends FbFragment implements IMMessageListener, IM
     }
 
     private void openCoupons() {
-        if (AccountManager.getInstance().isGuest()) {
+        if (UserSession.getInstance().isGuest()) {
             LoginHelper.toLogin(getFbActivity());
             return;
         }
@@ -501,8 +501,8 @@ public class ProfileFragment extends FbFragment implements IMMessageListener, IM
     }
 
     @Override
-    public BroadcastRegistry createBroadcastRegistry() {
-        return super.createBroadcastRegistry().register("im.identify.obtained", this).register("buy.success", this).register("login.canceled", this);
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig().register("im.identify.obtained", this).register("buy.success", this).register("login.canceled", this);
     }
 
     @Override
@@ -523,8 +523,8 @@ public class ProfileFragment extends FbFragment implements IMMessageListener, IM
      * have passed since "later", notifications are on, or there are period episodes.
      */
     private void showEpisodeRemindIfNeeded() {
-        String lastIgnoreKey = String.format("key_profile_episode_remind_last_ignore_time_millis_%s", AccountManager.getInstance().getUserId());
-        String alwaysIgnoreKey = String.format("key_profile_episode_remind_always_ignore_%s", AccountManager.getInstance().getUserId());
+        String lastIgnoreKey = String.format("key_profile_episode_remind_last_ignore_time_millis_%s", UserSession.getInstance().getUserId());
+        String alwaysIgnoreKey = String.format("key_profile_episode_remind_always_ignore_%s", UserSession.getInstance().getUserId());
         boolean alwaysIgnoreRemind = PrefsHelper.get("host.common.pref", alwaysIgnoreKey, Boolean.valueOf(false)).booleanValue();
         // The default of -1 makes the elapsed time huge, so a user who never chose "later" passes
         // the 24-hour check.
@@ -584,7 +584,7 @@ public class ProfileFragment extends FbFragment implements IMMessageListener, IM
     @OnClick
     void onClickScanQrCode() {
         FbActivity activity = getFbActivity();
-        if (AccountManager.getInstance().isGuest()) {
+        if (UserSession.getInstance().isGuest()) {
             LoginHelper.toLogin(activity);
             return;
         }
@@ -631,7 +631,7 @@ public class ProfileFragment extends FbFragment implements IMMessageListener, IM
                         if (result) {
                             captureImage();
                         } else {
-                            MessageToaster.show("请开启相机权限");
+                            ToastUtils.show("请开启相机权限");
                         }
                     }
                 });

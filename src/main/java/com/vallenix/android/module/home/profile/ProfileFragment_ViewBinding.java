@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.ke.R;
 
 import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * This class binds the list, the red dot and the two buttons by id, and routes the button clicks
@@ -25,9 +25,9 @@ public class ProfileFragment_ViewBinding implements Unbinder {
 
         // The list id comes from the ke module's R, while the other ids come from the uni module's
         // R.
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.list, "field 'recyclerView'", RecyclerView.class);
-        target.settingsRedDotView = ViewFinder.findRequiredView(source, com.vallenix.android.uni.R.id.settingsBtn_redDot, "field 'settingsRedDotView'");
-        scanView = ViewFinder.findRequiredView(source, com.vallenix.android.uni.R.id.scanBtn, "method 'onClickScanQrCode'");
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'recyclerView'", RecyclerView.class);
+        target.settingsRedDotView = Utils.findRequiredView(source, com.vallenix.android.uni.R.id.settingsBtn_redDot, "field 'settingsRedDotView'");
+        scanView = Utils.findRequiredView(source, com.vallenix.android.uni.R.id.scanBtn, "method 'onClickScanQrCode'");
         // Clicks go through DebouncedClickListener.doClick, not a plain onClick.
         scanView.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -36,7 +36,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
             }
         });
 
-        settingsView = ViewFinder.findRequiredView(source, com.vallenix.android.uni.R.id.settingsBtn, "method 'onClickSetting'");
+        settingsView = Utils.findRequiredView(source, com.vallenix.android.uni.R.id.settingsBtn, "method 'onClickSetting'");
         settingsView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void doClick(View v) {

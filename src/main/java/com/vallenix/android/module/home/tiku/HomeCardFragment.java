@@ -35,8 +35,8 @@ import unnamed.CardLoader;
 import unnamed.CardMenuListener;
 import unnamed.CardSectionBinder;
 import unnamed.CardTreeAdapter;
-import unnamed.CollectionUtils2;
-import unnamed.Disposable;
+import unnamed.CollectionUtils;
+import io.reactivex.disposables.Disposable;
 import unnamed.DialogRule;
 import unnamed.EventLogger;
 import unnamed.EventTracker;
@@ -96,7 +96,7 @@ public class HomeCardFragment extends BaseFragment implements
             public void onCourseSwitchClick(Card card, View anchor) {
                 // With no course list the switch does nothing: no dialog opens and no event is
                 // logged.
-                if (CollectionUtils2.isEmpty(card.courseList)) {
+                if (CollectionUtils.isEmpty(card.courseList)) {
                     return;
                 }
 

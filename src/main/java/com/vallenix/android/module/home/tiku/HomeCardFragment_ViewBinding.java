@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.ui.treeview.PinnedSectionTreeViewList;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds treeView from ti_home_tree_view, typed as PinnedSectionTreeViewList.
@@ -18,7 +18,7 @@ public class HomeCardFragment_ViewBinding implements Unbinder {
   public HomeCardFragment_ViewBinding(HomeCardFragment target, View source) {
     this.target = target;
 
-    target.treeView = ViewFinder.findViewAsType(source, R.id.ti_home_tree_view, "field 'treeView'", PinnedSectionTreeViewList.class);
+    target.treeView = Utils.findRequiredViewAsType(source, R.id.ti_home_tree_view, "field 'treeView'", PinnedSectionTreeViewList.class);
   }
 
   @Override

@@ -24,9 +24,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
 
-import unnamed.CollectionUtil;
+import unnamed.CollectionUtils;
 import unnamed.MenuRouter;
-import unnamed.MessageToaster;
+import unnamed.ToastUtils;
 
 /**
  * Dialog listing the card's user menu items in a four-column grid. A tap on the background closes
@@ -63,7 +63,7 @@ public class HomeMoreMenuFragment extends FbDialogFragment {
         ButterKnife.bind(this, root);
         // With no card, no menuInfo or no users, the dialog dismisses at once instead of showing
         // an empty grid.
-        if (card == null || card.menuInfo == null || CollectionUtil.isEmpty(card.menuInfo.users)) {
+        if (card == null || card.menuInfo == null || CollectionUtils.isEmpty(card.menuInfo.users)) {
             dismiss();
         } else {
             setupMenuGrid(card.menuInfo.users);
@@ -107,7 +107,7 @@ public class HomeMoreMenuFragment extends FbDialogFragment {
             private void onMenuItemClick(MenuInfo.MenuItem item, View v) {
                 // Items the router cannot handle show a prompt to upgrade the client.
                 if (!handleMenuItem(item, card)) {
-                    MessageToaster.show("不支持的类型，请升级客户端版本");
+                    ToastUtils.show("不支持的类型，请升级客户端版本");
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

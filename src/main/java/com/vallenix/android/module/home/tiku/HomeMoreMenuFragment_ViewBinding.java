@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class HomeMoreMenuFragment_ViewBinding implements Unbinder {
   private HomeMoreMenuFragment target;
@@ -16,7 +16,7 @@ public class HomeMoreMenuFragment_ViewBinding implements Unbinder {
   public HomeMoreMenuFragment_ViewBinding(HomeMoreMenuFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

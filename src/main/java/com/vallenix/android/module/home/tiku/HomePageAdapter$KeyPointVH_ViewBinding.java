@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.common.ui.DiscreteProgressBar;
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds KeyPointVH's seven view fields by id from the row view, and unbind clears them again.
@@ -21,14 +21,14 @@ public class HomePageAdapter$KeyPointVH_ViewBinding implements Unbinder {
     public HomePageAdapter$KeyPointVH_ViewBinding(HomePageAdapter.KeyPointVH target, View source) {
         this.target = target;
 
-        target.titleView = ViewFinder.findViewAsType(source, R.id.home_keypoint_title, "field 'titleView'", TextView.class);
-        target.icon = ViewFinder.findViewAsType(source, R.id.home_keypoint_icon, "field 'icon'", ImageView.class);
-        target.homeCapacityProgress = ViewFinder.findViewAsType(source, R.id.home_capacity_progress, "field 'homeCapacityProgress'",
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.home_keypoint_title, "field 'titleView'", TextView.class);
+        target.icon = Utils.findRequiredViewAsType(source, R.id.home_keypoint_icon, "field 'icon'", ImageView.class);
+        target.homeCapacityProgress = Utils.findRequiredViewAsType(source, R.id.home_capacity_progress, "field 'homeCapacityProgress'",
                 DiscreteProgressBar.class);
-        target.answerCount = ViewFinder.findViewAsType(source, R.id.home_text_answer_count, "field 'answerCount'", TextView.class);
-        target.keypointDesc = ViewFinder.findViewAsType(source, R.id.home_keypoint_text_desc, "field 'keypointDesc'", TextView.class);
-        target.continuePractice = ViewFinder.findViewAsType(source, R.id.home_continue_practise, "field 'continuePractice'", TextView.class);
-        target.actionArrow = ViewFinder.findViewAsType(source, R.id.home_keypoint_arrow, "field 'actionArrow'", ImageView.class);
+        target.answerCount = Utils.findRequiredViewAsType(source, R.id.home_text_answer_count, "field 'answerCount'", TextView.class);
+        target.keypointDesc = Utils.findRequiredViewAsType(source, R.id.home_keypoint_text_desc, "field 'keypointDesc'", TextView.class);
+        target.continuePractice = Utils.findRequiredViewAsType(source, R.id.home_continue_practise, "field 'continuePractice'", TextView.class);
+        target.actionArrow = Utils.findRequiredViewAsType(source, R.id.home_keypoint_arrow, "field 'actionArrow'", ImageView.class);
 
     }
 

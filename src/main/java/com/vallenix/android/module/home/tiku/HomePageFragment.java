@@ -27,7 +27,7 @@ import java.util.Map;
 
 import unnamed.AdvertShowCheck;
 import unnamed.Analytics;
-import unnamed.BroadcastRegistry;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.CardEventListener;
 import unnamed.CardPresenter;
 import unnamed.CardViewController;
@@ -48,7 +48,7 @@ import unnamed.UbsLogger;
  * is tracked to decide when popups may be requested.
  */
 public class HomePageFragment extends FbFragment
-        implements BroadcastRegistry.Provider, PageVisibilityListener {
+        implements BroadcastConfig.BroadcastCallback, PageVisibilityListener {
 
     @BindView(R.id.ti_home_recycler_view)
     RecyclerView recyclerView;
@@ -227,9 +227,9 @@ public class HomePageFragment extends FbFragment
     }
 
     @Override
-    public BroadcastRegistry createEventReceivers() {
+    public BroadcastConfig onCreateBroadcastConfig() {
         // Cancelling course selection and changing course both force a reload.
-        return super.createEventReceivers()
+        return super.onCreateBroadcastConfig()
                 .register("home.course.select.cancel", intent -> onCourseSelectCancel(intent))
                 .register("course.changed", intent -> onCourseChanged(intent));
     }

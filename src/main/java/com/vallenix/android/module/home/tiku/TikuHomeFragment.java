@@ -32,13 +32,13 @@ import unnamed.CardLoadViewModel;
 import unnamed.CardPagerAdapter;
 import unnamed.ClickLogger;
 import unnamed.Analytics;
-import unnamed.CollectionUtil;
+import unnamed.CollectionUtils;
 import unnamed.CourseManager;
 import unnamed.CourseSelector;
 import unnamed.CourseSetNavigator;
 import unnamed.FavoriteQuizManager;
 import unnamed.LocalConfig;
-import unnamed.MessageToaster;
+import unnamed.ToastUtils;
 import unnamed.PageStatistics;
 import unnamed.PageTracker;
 import unnamed.PropertyTracker;
@@ -285,7 +285,7 @@ public class TikuHomeFragment extends BaseFragment {
 
         viewPager.setCurrentItem(index);
         // A null or empty favorites list ends at the empty view.
-        if (CollectionUtil.isEmpty(cards)) {
+        if (CollectionUtils.isEmpty(cards)) {
             showEmptyView();
         } else {
             openSubjectSelect();
@@ -394,7 +394,7 @@ public class TikuHomeFragment extends BaseFragment {
 
     private Boolean onCardLoadFailed(Card card, boolean switchTab, Throwable throwable) {
         getDialogManager().dismissProgress();
-        MessageToaster.showToast(com.vallenix.android.module.home.R.string.tip_load_failed_network_error);
+        ToastUtils.show(com.vallenix.android.module.home.R.string.tip_load_failed_network_error);
         if (adapter != null) {
             Fragment fragment = adapter.getFragmentAt(viewPager.getCurrentItem());
             if (fragment instanceof HomePageFragment) {

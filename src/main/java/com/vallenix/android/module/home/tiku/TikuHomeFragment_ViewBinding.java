@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.ui.tablayout.TabLayout;
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class TikuHomeFragment_ViewBinding implements Unbinder {
     private TikuHomeFragment target;
@@ -18,8 +18,8 @@ public class TikuHomeFragment_ViewBinding implements Unbinder {
     public TikuHomeFragment_ViewBinding(TikuHomeFragment target, View source) {
         this.target = target;
 
-        target.viewPager = ViewFinder.findView(source, R.id.home_view_pager, "field 'viewPager'", ViewPager.class);
-        target.tabLayout = ViewFinder.findView(source, R.id.home_tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.title = ViewFinder.findView(source, com.vallenix.android.module.home.R.id.title, "field 'title'", TextView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.home_view_pager, "field 'viewPager'", ViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.home_tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.title = Utils.findRequiredViewAsType(source, com.vallenix.android.module.home.R.id.title, "field 'title'", TextView.class);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.vivo.push.R;
+import com.vallenix.android.servant.R;
 
 /**
  * Fades the toolbar title as the AppBarLayout scrolls up, then swaps the "add" view for the

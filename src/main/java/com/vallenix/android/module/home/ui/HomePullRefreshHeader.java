@@ -14,16 +14,16 @@ import com.vallenix.android.uni.R;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
-import unnamed.ToastUtils;
-import unnamed.duv;
-import unnamed.dux;
-import unnamed.duy;
+import unnamed.DisplayUtils;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Refresh header that only shows a spinning image. It reacts only to state changes; the layout and
  * drag callbacks are left as no-ops.
  */
-public class HomePullRefreshHeader extends RelativeLayout implements duv {
+public class HomePullRefreshHeader extends RelativeLayout implements RefreshHeader {
     private ImageView progressImage;
 
     ObjectAnimator animator;
@@ -47,11 +47,11 @@ public class HomePullRefreshHeader extends RelativeLayout implements duv {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.home_pull_refresh_header, null);
         progressImage = view.findViewById(R.id.home_pull_refresh_progress);
         progressImage.setVisibility(GONE);
-        addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ToastUtils.dpToPx(45));
+        addView(view, ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(45));
     }
 
     @Override
-    public void a(duy refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // ReleaseToRefresh shows the image, Refreshing spins it, and RefreshFinish or None stop
         // and hide it. Any other state leaves the image as it is.
         switch (newState) {
@@ -105,42 +105,42 @@ public class HomePullRefreshHeader extends RelativeLayout implements duv {
     }
 
     @Override
-    public void a(dux kernel, int height, int extendHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
     @Override
-    public void a(float percent, int offset, int height, int extendHeight) {
+    public void onPulling(float percent, int offset, int height, int extendHeight) {
 
     }
 
     @Override
-    public void b(float percent, int offset, int height, int extendHeight) {
+    public void onReleasing(float percent, int offset, int height, int extendHeight) {
 
     }
 
     @Override
-    public void a(duy refreshLayout, int height, int extendHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int extendHeight) {
 
     }
 
     @Override
-    public void b(duy refreshLayout, int height, int extendHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int extendHeight) {
 
     }
 
     @Override
-    public int a(duy refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         return 0;
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(float percentX, int offsetX, int offsetMax) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 
     }
 }

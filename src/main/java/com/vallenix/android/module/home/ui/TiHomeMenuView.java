@@ -15,7 +15,7 @@ import com.vallenix.android.uni.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ToastUtils;
+import unnamed.DisplayUtils;
 
 public class TiHomeMenuView extends FbLinearLayout {
     /**
@@ -106,7 +106,7 @@ public class TiHomeMenuView extends FbLinearLayout {
     public void onInit(Context context, LayoutInflater inflater, AttributeSet attrs) {
         super.onInit(context, inflater, attrs);
         // -1 is MATCH_PARENT, so this is full width and 10dp high.
-        layoutParams = new ViewGroup.LayoutParams(-1, ToastUtils.dpToPx(10));
+        layoutParams = new ViewGroup.LayoutParams(-1, DisplayUtils.dp2px(10));
         setOrientation(LinearLayout.VERTICAL);
     }
 
@@ -125,7 +125,7 @@ public class TiHomeMenuView extends FbLinearLayout {
      * Header block with a 100dp pager above a 16dp dot indicator, centered on a blue background.
      */
     static class TopMenuView extends FbLinearLayout {
-        int menuHeight = ToastUtils.dpToPx(30);
+        int menuHeight = DisplayUtils.dp2px(30);
 
         ViewPager viewPager;
         IndicatorView indicatorView;
@@ -159,11 +159,11 @@ public class TiHomeMenuView extends FbLinearLayout {
             // follows the pager and indicator.
             setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
             viewPager = new ViewPager(context);
-            LinearLayout.LayoutParams params = new LayoutParams(-1, ToastUtils.dpToPx(100));
+            LinearLayout.LayoutParams params = new LayoutParams(-1, DisplayUtils.dp2px(100));
             addView(viewPager, params);
             indicatorView = new IndicatorView(context);
             // Width wraps the dots and the parent's center gravity centers them under the pager.
-            params = new LayoutParams(-2, ToastUtils.dpToPx(16));
+            params = new LayoutParams(-2, DisplayUtils.dp2px(16));
             addView(indicatorView, params);
         }
     }
@@ -187,7 +187,7 @@ public class TiHomeMenuView extends FbLinearLayout {
             super.onInit(context, inflater, attrs);
             setOrientation(VERTICAL);
             setBackgroundColor(getResources().getColor(com.vallenix.android.module.home.R.color.white_default));
-            layoutParams = new ViewGroup.LayoutParams(-1, ToastUtils.dpToPx(88));
+            layoutParams = new ViewGroup.LayoutParams(-1, DisplayUtils.dp2px(88));
         }
 
 
@@ -210,8 +210,8 @@ public class TiHomeMenuView extends FbLinearLayout {
             super.onInit(context, inflater, attrs);
             setOrientation(HORIZONTAL);
             setGravity(Gravity.CENTER);
-            dotSize = ToastUtils.dpToPx(5);
-            dotMargin = ToastUtils.dpToPx(2);
+            dotSize = DisplayUtils.dp2px(5);
+            dotMargin = DisplayUtils.dp2px(2);
         }
     }
 }

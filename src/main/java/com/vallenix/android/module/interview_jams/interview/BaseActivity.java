@@ -30,8 +30,8 @@ import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.truman.common.data.RGBData;
 import com.vallenix.android.truman.common.data.RoomEvent;
-import com.vallenix.android.truman.common.data.RoomInfo;
-import com.vallenix.android.truman.common.data.Speaker;
+import com.vallenix.android.module.video.data.RoomInfo;
+import com.vallenix.android.module.video.data.Speaker;
 import com.vallenix.android.truman.common.data.UserInfo;
 import com.vallenix.android.truman.common.data.YUVData;
 import com.vallenix.android.truman.engine.BaseEngine;
@@ -46,16 +46,16 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.LoggableView;
-import unnamed.ctd;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.DialogCallback;
-import unnamed.DimenUtils;
-import unnamed.Consumer;
+import unnamed.DisplayUtils;
+import java.util.function.Consumer;
 import unnamed.LevelProvider;
 import unnamed.PermissionRequest;
-import unnamed.mnd;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.InterviewApiFactory;
 import unnamed.UserSession;
-import unnamed.pnd;
+import io.reactivex.disposables.Disposable;
 import unnamed.OrientationUtils;
 import unnamed.PermissionCallback;
 import unnamed.InterviewApi;
@@ -63,8 +63,8 @@ import unnamed.MessageController;
 import unnamed.QuestionController;
 import unnamed.VideoSizeCalculator;
 import unnamed.VideoSize;
-import unnamed.JsonPayloadParser;
-import unnamed.ymd;
+import unnamed.JsonUtils;
+import io.reactivex.Observable;
 
 public abstract class BaseActivity extends com.vallenix.android.base.activity.BaseActivity implements LoggableView {
 
@@ -223,7 +223,7 @@ public abstract class BaseActivity extends com.vallenix.android.base.activity.Ba
             // 显示麦序的debug log
             @Override
             public void onRoomInfo(RoomInfo roomInfo) {
-                logDebug("onRoomInfo:" + JsonPayloadParser.toJson(roomInfo.getSpeakingUserList()));
+                logDebug("onRoomInfo:" + JsonUtils.toJson(roomInfo.getSpeakingUserList()));
                 lastRoomInfo = roomInfo;
                 refreshSpeakers();
             }
@@ -330,7 +330,7 @@ public abstract class BaseActivity extends com.vallenix.android.base.activity.Ba
             @Override
             public void onFailure(Throwable e) {
                 super.onFailure(e);
-                ToastUtils.t(R.string.load_data_fail);
+                ToastUtils.showShort(R.string.load_data_fail);
                 // If loading fails, the activity closes, because nothing can be built without
                 // roomInfo.
                 BaseActivity.this.finish();
@@ -406,9 +406,9 @@ public abstract class BaseActivity extends com.vallenix.android.base.activity.Ba
 
         View volume = teacherVideo.findViewById(R.id.student_volume);
         OrientationUtils.setMargins(volume,
-                DimenUtils.dpToPx(2),
+                DisplayUtils.dp2px(2),
                 0, 0,
-                DimenUtils.dpToPx(2));
+                DisplayUtils.dp2px(2));
     }
 
     public final void addFakeTeacher(int number) {
@@ -451,9 +451,9 @@ public abstract class BaseActivity extends com.vallenix.android.base.activity.Ba
             int teacherHeight = (int) (screenWidth / 5 / 1.3333334F);
             OrientationUtils.setSize(teacherVideoArea, -1, teacherHeight);
 
-            int volumeHeight = DimenUtils.dpToPx(5);
+            int volumeHeight = DisplayUtils.dp2px(5);
             // This reserves 100dp of width beside the student area: 40dp plus three 20dp gaps.
-            int sideWidth = DimenUtils.dpToPx(40) + DimenUtils.dpToPx(20) * 3;
+            int sideWidth = DisplayUtils.dp2px(40) + DisplayUtils.dp2px(20) * 3;
 
             // Student space is what remains below the teacher row and the 5dp volume strip.
             int maxHeight = screenHeight - teacherHeight - volumeHeight;
@@ -471,9 +471,9 @@ public abstract class BaseActivity extends com.vallenix.android.base.activity.Ba
                 VideoSize videoSize = VideoSizeCalculator.calculate((int) (maxHeight * 1.3333334F), maxHeight, maxWidth, maxHeight);
                 OrientationUtils.setSize(studentVideoArea, videoSize.getWidth(), videoSize.getHeight());
                 if (studentVideoArea.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
-                    ((ConstraintLayout.LayoutParams) studentVideoArea.getLayoutParams()).e = 0;
-                    ((ConstraintLayout.LayoutParams) studentVideoArea.getLayoutParams()).h = 0;
-                    ((ConstraintLayout.LayoutParams) studentVideoArea.getLayoutParams()).l = 0;
+                    ((ConstraintLayout.LayoutParams) studentVideoArea.getLayoutParams()).leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+                    ((ConstraintLayout.LayoutParams) studentVideoArea.getLayoutParams()).rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+                    ((ConstraintLayout.LayoutParams) studentVideoArea.getLayoutParams()).bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
                     // The edited params are assigned again so the constraint changes are applied
                     // to the view.
                     studentVideoArea.setLayoutParams(studentVideoArea.getLayoutParams());
@@ -733,7 +733,7 @@ public abstract class BaseActivity extends com.vallenix.android.base.activity.Ba
     public static class SpeakingTimer {
         public long lastUserId;
 
-        public pnd timerDisposable;
+        public Disposable timerDisposable;
 
         public boolean isRunning() {
             return timerDisposable != null && !timerDisposable.isDisposed();
@@ -752,9 +752,9 @@ public abstract class BaseActivity extends com.vallenix.android.base.activity.Ba
                 timerDisposable.dispose();
             }
 
-            timerDisposable = ymd.a0(1L, TimeUnit.SECONDS)
-                    .C0(ctd.b())
-                    .j0(mnd.a())
+            timerDisposable = Observable.a0(1L, TimeUnit.SECONDS)
+                    .C0(Schedulers.io())
+                    .j0(AndroidSchedulers.mainThread())
                     .y0(
                             l -> onTimeChanged.accept(l),
                             t -> t.printStackTrace());
@@ -771,7 +771,7 @@ public abstract class BaseActivity extends com.vallenix.android.base.activity.Ba
         public LevelProvider<Long, Float> levelProvider;
         public AudioVolumeView volumeView;
 
-        public pnd pollDisposable;
+        public Disposable pollDisposable;
 
         public VolumeMeter(LevelProvider<Long, Float> levelProvider, AudioVolumeView volumeView) {
             this.levelProvider = levelProvider;
@@ -783,9 +783,9 @@ public abstract class BaseActivity extends com.vallenix.android.base.activity.Ba
             // A subscription that is still live is kept, together with the user id it was started
             // with. A different userId only takes effect after stopPolling has disposed it.
             if (pollDisposable == null || pollDisposable.isDisposed()) {
-                pollDisposable = ymd.a0(200L, TimeUnit.MILLISECONDS)
-                        .C0(ctd.b())
-                        .j0(mnd.a())
+                pollDisposable = Observable.a0(200L, TimeUnit.MILLISECONDS)
+                        .C0(Schedulers.io())
+                        .j0(AndroidSchedulers.mainThread())
                         .y0(t -> {
                             float level = levelProvider.apply(userId).floatValue();
                             volumeView.setVolume(level);

@@ -19,28 +19,28 @@ import com.vallenix.android.module.interview_jams.leader_less.view.chat.ChatEntr
 import com.vallenix.android.module.interview_jams.leader_less.view.chat.ChatView;
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.RequestParam;
-import com.vallenix.android.truman.common.data.RoomInfo;
+import com.vallenix.android.module.video.data.RoomInfo;
 import com.vallenix.android.truman.common.data.RoomStage;
 import com.vallenix.android.truman.engine.BaseEngine;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ctd;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.RoomViewModel;
 import unnamed.ExamPagerAdapter;
 import unnamed.EngineCallback;
 import unnamed.LiveStateManager;
 import unnamed.PermissionDeniedListener;
-import unnamed.Consumer;
+import java.util.function.Consumer;
 import unnamed.PermissionResultHandler;
 import unnamed.PermissionRequest;
-import unnamed.mnd;
-import unnamed.nx;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.TimeFormatter;
-import unnamed.pnd;
+import io.reactivex.disposables.Disposable;
 import unnamed.StringUtils;
 import unnamed.TipDialog;
-import unnamed.ymd;
+import io.reactivex.Observable;
 
 /**
  * Base for room screens. Subclasses create the engine. This class handles the one-live-room check,
@@ -95,7 +95,7 @@ public abstract class BaseActivity extends com.vallenix.android.base.activity.Ba
     public ExamPagerAdapter adapter;
     public RoomViewModel viewModel;
 
-    public pnd timerDisposable;
+    public Disposable timerDisposable;
     public long lapsedTime;
 
     /**
@@ -113,7 +113,7 @@ public abstract class BaseActivity extends com.vallenix.android.base.activity.Ba
      */
     public void bindViewModel() {
         BaseEngine engine = getEngine();
-        RoomViewModel viewModel = new nx(getActivity(), new RoomViewModel.Factory(engine)).a(RoomViewModel.class);
+        RoomViewModel viewModel = new ViewModelProvider(getActivity(), new RoomViewModel.Factory(engine)).get(RoomViewModel.class);
         this.viewModel = viewModel;
         viewModel.getRoomInfo().observe(getActivity(), this::onRoomInfoChanged);
         viewModel.getRoomStage().observe(getActivity(), this::onStageChanged);
@@ -284,9 +284,9 @@ public abstract class BaseActivity extends com.vallenix.android.base.activity.Ba
         if (timerDisposable == null || timerDisposable.isDisposed()) {
             // A timer is created only when none is active, so at most one ticker updates
             // lapsedTime.
-            timerDisposable = ymd.a0(1L, TimeUnit.SECONDS)
-                    .C0(ctd.b())
-                    .j0(mnd.a())
+            timerDisposable = Observable.a0(1L, TimeUnit.SECONDS)
+                    .C0(Schedulers.io())
+                    .j0(AndroidSchedulers.mainThread())
                     .x0((i) -> {
                         lapsedTime += 1000;
                         phaseTimeView.setText(TimeFormatter.formatDuration(lapsedTime));

@@ -14,7 +14,7 @@ import com.vallenix.android.module.interview_jams.R;
 import com.vallenix.android.module.interview_jams.leader_less.view.chat.ChatEntryButton;
 import com.vallenix.android.module.interview_jams.leader_less.view.chat.ChatView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fifteen views declared in BaseActivity. Every lookup is required, so each subclass
@@ -27,23 +27,23 @@ public class BaseActivity_ViewBinding implements Unbinder {
     public BaseActivity_ViewBinding(BaseActivity target, View view) {
         super();
         this.target = target;
-        target.topBar = ViewFinder.findRequiredViewAsType(view, R.id.top_bar, "field \'topBar\'", ViewGroup.class);
-        target.backView = ViewFinder.findRequiredViewAsType(view, R.id.top_bar_back, "field \'backView\'", ImageView.class);
-        target.topBarTitle = ViewFinder.findRequiredViewAsType(view, R.id.top_bar_title, "field \'topBarTitle\'", TextView.class);
-        target.rootContainer = ViewFinder.findRequiredViewAsType(view, R.id.root_container, "field \'rootContainer\'", ViewGroup.class);
-        target.topMessageArea = ViewFinder.findRequiredViewAsType(view, R.id.top_message_area, "field \'topMessageArea\'", ViewGroup.class);
-        target.topMessageView = ViewFinder.findRequiredViewAsType(view, R.id.top_message, "field \'topMessageView\'", TextView.class);
-        target.viewPager = ViewFinder.findRequiredViewAsType(view, R.id.view_pager, "field \'viewPager\'", ViewPager2.class);
-        target.switchKaoChang = ViewFinder.findRequiredViewAsType(view, R.id.switch_kao_chang, "field \'switchKaoChang\'", TextView.class);
-        target.switchKaoTi = ViewFinder.findRequiredViewAsType(view, R.id.switch_kao_ti, "field \'switchKaoTi\'", TextView.class);
-        target.phaseNameView = ViewFinder.findRequiredViewAsType(view, R.id.phase_name, "field \'phaseNameView\'", TextView.class);
-        target.phaseTimeView = ViewFinder.findRequiredViewAsType(view, R.id.phase_time, "field \'phaseTimeView\'", TextView.class);
+        target.topBar = Utils.findRequiredViewAsType(view, R.id.top_bar, "field \'topBar\'", ViewGroup.class);
+        target.backView = Utils.findRequiredViewAsType(view, R.id.top_bar_back, "field \'backView\'", ImageView.class);
+        target.topBarTitle = Utils.findRequiredViewAsType(view, R.id.top_bar_title, "field \'topBarTitle\'", TextView.class);
+        target.rootContainer = Utils.findRequiredViewAsType(view, R.id.root_container, "field \'rootContainer\'", ViewGroup.class);
+        target.topMessageArea = Utils.findRequiredViewAsType(view, R.id.top_message_area, "field \'topMessageArea\'", ViewGroup.class);
+        target.topMessageView = Utils.findRequiredViewAsType(view, R.id.top_message, "field \'topMessageView\'", TextView.class);
+        target.viewPager = Utils.findRequiredViewAsType(view, R.id.view_pager, "field \'viewPager\'", ViewPager2.class);
+        target.switchKaoChang = Utils.findRequiredViewAsType(view, R.id.switch_kao_chang, "field \'switchKaoChang\'", TextView.class);
+        target.switchKaoTi = Utils.findRequiredViewAsType(view, R.id.switch_kao_ti, "field \'switchKaoTi\'", TextView.class);
+        target.phaseNameView = Utils.findRequiredViewAsType(view, R.id.phase_name, "field \'phaseNameView\'", TextView.class);
+        target.phaseTimeView = Utils.findRequiredViewAsType(view, R.id.phase_time, "field \'phaseTimeView\'", TextView.class);
         // maskView and loadingView are looked up as plain View, so any view type works for those
         // ids.
-        target.maskView = ViewFinder.findRequiredView(view, R.id.mask, "field \'maskView\'");
-        target.chatEntryButton = ViewFinder.findRequiredViewAsType(view, R.id.chat_entry_button, "field \'chatEntryButton\'", ChatEntryButton.class);
-        target.chatView = ViewFinder.findRequiredViewAsType(view, R.id.chat_view, "field \'chatView\'", ChatView.class);
-        target.loadingView = ViewFinder.findRequiredView(view, R.id.loading, "field \'loadingView\'");
+        target.maskView = Utils.findRequiredView(view, R.id.mask, "field \'maskView\'");
+        target.chatEntryButton = Utils.findRequiredViewAsType(view, R.id.chat_entry_button, "field \'chatEntryButton\'", ChatEntryButton.class);
+        target.chatView = Utils.findRequiredViewAsType(view, R.id.chat_view, "field \'chatView\'", ChatView.class);
+        target.loadingView = Utils.findRequiredView(view, R.id.loading, "field \'loadingView\'");
     }
 
     /**

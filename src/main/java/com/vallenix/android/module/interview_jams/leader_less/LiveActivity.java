@@ -23,8 +23,8 @@ import com.vallenix.android.module.interview_jams.leader_less.view_model.LiveEpi
 import com.vallenix.android.module.video.play.page.common.input.InputComponent;
 import com.vallenix.android.question.common.data.MixQuestionWrapper;
 import com.vallenix.android.router.annotation.Route;
-import com.vallenix.android.truman.common.data.RoomInfo;
-import com.vallenix.android.truman.common.data.Speaker;
+import com.vallenix.android.module.video.data.RoomInfo;
+import com.vallenix.android.module.video.data.Speaker;
 import com.vallenix.android.truman.common.data.Ticket;
 import com.vallenix.android.truman.engine.BaseEngine;
 import com.vallenix.android.truman.engine.CallbackListener;
@@ -36,14 +36,14 @@ import okhttp3.RequestBody;
 
 import unnamed.InterviewEnterHelper;
 import unnamed.LiveStateManager;
-import unnamed.JsonPayloadParser;
+import unnamed.JsonUtils;
 import unnamed.CollectionUtils;
 import unnamed.ConfigProvider;
 import unnamed.AudioStatsApi;
 import unnamed.ChatMessageBuilder;
-import unnamed.LiveDataObserver;
+import androidx.lifecycle.Observer;
 import unnamed.ActivityMonitor;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.UserSession;
 import unnamed.TimeFormatter;
 import unnamed.TickTimer;
@@ -90,7 +90,7 @@ public class LiveActivity extends BaseActivity {
         // getEngine returns it for the base class and the chat view.
         liveEngine = LiveStateManager.getInstance().createLiveEngine(
                 this, FbAppConfig.getInstance().getAppId(), FbAppConfig.getInstance().getAppVersion(), 0,
-                JsonPayloadParser.toJson(ConfigProvider.getConfig())
+                JsonUtils.toJson(ConfigProvider.getConfig())
         );
         liveEngine.addCallbackListener(new CallbackListener() {
 
@@ -115,16 +115,16 @@ public class LiveActivity extends BaseActivity {
         super.bindViewModel();
         checkActivity();
 
-        episodeViewModel = (new ViewModelFactory(this, new LiveEpisodeViewModel.Params(episodeId, kePrefix, bizId, bizType))).get(LiveEpisodeViewModel.class);
+        episodeViewModel = (new ViewModelProvider(this, new LiveEpisodeViewModel.Params(episodeId, kePrefix, bizId, bizType))).get(LiveEpisodeViewModel.class);
         checkActivity();
-        episodeViewModel.getTicket().observe(this, new LiveDataObserver<Ticket>() {
+        episodeViewModel.getTicket().observe(this, new Observer<Ticket>() {
             @Override
             public void onChanged(Ticket ticket) {
 
                 if (ticket != null) {
                     // A negative return from enterRoom means the room was not entered. Room info,
                     // and with it the question and title, is loaded only after a successful entry.
-                    if (liveEngine.enterRoom(JsonPayloadParser.toJson(ticket)) < 0) {
+                    if (liveEngine.enterRoom(JsonUtils.toJson(ticket)) < 0) {
                         showErrorDialog(
                                 "进入房间失败", true
                         );
@@ -137,9 +137,9 @@ public class LiveActivity extends BaseActivity {
         });
 
         checkActivity();
-        roomInfoViewModel = (new ViewModelFactory(this, new InterviewRoomInfoViewModel.Params(episodeId))).get(InterviewRoomInfoViewModel.class);
+        roomInfoViewModel = (new ViewModelProvider(this, new InterviewRoomInfoViewModel.Params(episodeId))).get(InterviewRoomInfoViewModel.class);
         checkActivity();
-        roomInfoViewModel.getQuestion().observe(this, new LiveDataObserver<MixQuestionWrapper>() {
+        roomInfoViewModel.getQuestion().observe(this, new Observer<MixQuestionWrapper>() {
             @Override
             public void onChanged(MixQuestionWrapper episode) {
                 showEpisodeTitle();
@@ -209,7 +209,7 @@ public class LiveActivity extends BaseActivity {
                 inputComponent.show(140, msg -> {
                     // Empty input only shows a toast and sends nothing.
                     if (CollectionUtils.isEmpty(msg)) {
-                        ToastUtils.u("请输入内容");
+                        ToastUtils.showShort("请输入内容");
                         return;
                     }
                     liveEngine.sendChatMessage(ChatMessageBuilder.build(msg));

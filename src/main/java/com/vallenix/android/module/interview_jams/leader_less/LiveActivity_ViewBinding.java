@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Group;
 
 import com.vallenix.android.module.interview_jams.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views that LiveActivity declares with BindView, after the base class binds its own.
@@ -28,10 +28,10 @@ public class LiveActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // Each id must exist in the layout with a view of the listed type. The quoted text names the
     // field being bound.
-    target.rootContainer = ViewFinder.findRequiredViewAsType(source, R.id.root_container, "field 'rootContainer'", ViewGroup.class);
-    target.mineMicBtn = ViewFinder.findRequiredViewAsType(source, R.id.mine_mic_btn, "field 'mineMicBtn'", ImageView.class);
-    target.coverGroup = ViewFinder.findRequiredViewAsType(source, R.id.cover_group, "field 'coverGroup'", Group.class);
-    target.startTimeView = ViewFinder.findRequiredViewAsType(source, R.id.start_time, "field 'startTimeView'", TextView.class);
-    target.inputContainer = ViewFinder.findRequiredViewAsType(source, R.id.input_container, "field 'inputContainer'", LinearLayout.class);
+    target.rootContainer = Utils.findRequiredViewAsType(source, R.id.root_container, "field 'rootContainer'", ViewGroup.class);
+    target.mineMicBtn = Utils.findRequiredViewAsType(source, R.id.mine_mic_btn, "field 'mineMicBtn'", ImageView.class);
+    target.coverGroup = Utils.findRequiredViewAsType(source, R.id.cover_group, "field 'coverGroup'", Group.class);
+    target.startTimeView = Utils.findRequiredViewAsType(source, R.id.start_time, "field 'startTimeView'", TextView.class);
+    target.inputContainer = Utils.findRequiredViewAsType(source, R.id.input_container, "field 'inputContainer'", LinearLayout.class);
   }
 }

@@ -26,7 +26,7 @@ import com.vallenix.android.truman.engine.ReplayEngine;
 import unnamed.ReplayStorageParams;
 import unnamed.RoomViewModel;
 import unnamed.LiveStateManager;
-import unnamed.JsonPayloadParser;
+import unnamed.JsonUtils;
 
 @Route("/leader_less_group/offline/{episodeId}")
 public class OfflineActivity extends BaseActivity {
@@ -76,7 +76,7 @@ public class OfflineActivity extends BaseActivity {
         // ticket is delivered.
         ticketData.observe(this, (Observer<? super Ticket>) (ticket) -> {
             if (ticket != null) {
-                if (OfflineActivity.this.engine.openMedia(JsonPayloadParser.toJson(ticket)) < 0)
+                if (OfflineActivity.this.engine.openMedia(JsonUtils.toJson(ticket)) < 0)
                     OfflineActivity.this.showErrorDialog("进入房间失败", true);
                 else
                     OfflineActivity.this.interviewRoomInfoViewModel.loadRoomInfo();

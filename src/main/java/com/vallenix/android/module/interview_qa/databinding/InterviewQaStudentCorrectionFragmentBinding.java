@@ -18,13 +18,13 @@ import com.vallenix.android.module.interview_qa.R$layout;
 import com.vallenix.android.videoplayer.FbVideoPlayerView;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to the views of interview_qa_student_correction_fragment, so callers do
  * not repeat lookups. When the object is built through bind, every field is non-null.
  */
-public final class InterviewQaStudentCorrectionFragmentBinding implements ViewBinding2 {
+public final class InterviewQaStudentCorrectionFragmentBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 

@@ -18,13 +18,13 @@ import com.vallenix.android.ubb.UbbView;
 import com.vallenix.android.ui.RoundCornerButton;
 import com.vallenix.android.videoplayer.FbVideoView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to the views of interview_qa_student_exercise_answer_activity. When it
  * is created by bind, all fifteen fields are non-null.
  */
-public final class InterviewQaStudentExerciseAnswerActivityBinding implements ViewBinding2 {
+public final class InterviewQaStudentExerciseAnswerActivityBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

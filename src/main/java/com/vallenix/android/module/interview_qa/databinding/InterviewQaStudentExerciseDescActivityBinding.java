@@ -14,13 +14,13 @@ import com.vallenix.android.module.interview_qa.R$id;
 import com.vallenix.android.module.interview_qa.R$layout;
 import com.vallenix.android.ui.RoundCornerButton;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the three required children of interview_qa_student_exercise_desc_activity plus its
  * ConstraintLayout root.
  */
-public final class InterviewQaStudentExerciseDescActivityBinding implements ViewBinding2 {
+public final class InterviewQaStudentExerciseDescActivityBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

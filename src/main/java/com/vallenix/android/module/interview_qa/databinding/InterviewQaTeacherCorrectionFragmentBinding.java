@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.vallenix.android.module.interview_qa.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a layout whose root FrameLayout also serves as the container, so the binding has no child
  * lookups.
  */
-public final class InterviewQaTeacherCorrectionFragmentBinding implements ViewBinding2 {
+public final class InterviewQaTeacherCorrectionFragmentBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 

@@ -9,7 +9,7 @@ import retrofit2.http.GET;
 
 import unnamed.ApiHost;
 import unnamed.RetrofitFactory;
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 
 public interface InterviewPayApis {
     static String getBaseUrl() {
@@ -25,5 +25,5 @@ public interface InterviewPayApis {
      * in the base URL is dropped.
      */
     @GET("/android/v3/interview_remark/contents")
-    ApiCall<BaseRsp<List<InterviewRemarkProductInfo>>> getInterviewProductList();
+    Observable<BaseRsp<List<InterviewRemarkProductInfo>>> getInterviewProductList();
 }

@@ -18,7 +18,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 import unnamed.ApiHost;
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 
 /**
  * Every path here is relative, so the base URL must end in "/"; getHostUrl and getRootUrl both
@@ -46,17 +46,17 @@ public interface InterviewQAStudentApis {
     }
 
     @GET("simulate_interviews/my_qa_teachers")
-    ApiCall<BaseRsp<List<TeacherMeta>>> qaTeacherList();
+    Observable<BaseRsp<List<TeacherMeta>>> qaTeacherList();
 
     @GET("simulate_interviews/my_exercises")
-    ApiCall<BaseRsp<List<ExerciseBrief>>> interviewExerciseList(@Query("start") int start,
+    Observable<BaseRsp<List<ExerciseBrief>>> interviewExerciseList(@Query("start") int start,
                                                                 @Query("len") int len);
 
     @GET("simulate_interviews/exercise_detail")
-    ApiCall<BaseRsp<ExerciseDetail>> exerciseDetail(@Query("exercise_id") long exerciseId);
+    Observable<BaseRsp<ExerciseDetail>> exerciseDetail(@Query("exercise_id") long exerciseId);
 
     @GET("simulate_interviews/question_answer_upload_sign")
-    ApiCall<BaseRsp<UploadSign>> uploadSign(@Query("exercise_id") long exerciseId,
+    Observable<BaseRsp<UploadSign>> uploadSign(@Query("exercise_id") long exerciseId,
                                             @Query("question_id") long questionId);
 
     /**
@@ -65,28 +65,28 @@ public interface InterviewQAStudentApis {
      */
     @FormUrlEncoded
     @POST("simulate_interviews/submit_question_answer_upload_result")
-    ApiCall<BaseRsp<String>> reportUploadResult(@Field("exercise_id") long exerciseId,
+    Observable<BaseRsp<String>> reportUploadResult(@Field("exercise_id") long exerciseId,
                                                 @Field("question_id") long questionId,
                                                 @Field("upload_media_id") String mediaId,
                                                 @Field("result") int result);
 
     @FormUrlEncoded
     @POST("simulate_interviews/end_answer_question")
-    ApiCall<BaseRsp<String>> questionAnswer(@Field("exercise_id") long exerciseId,
+    Observable<BaseRsp<String>> questionAnswer(@Field("exercise_id") long exerciseId,
                                             @Field("question_id") long questionId,
                                             @Field("relative_time") long relativetime,
                                             @Field("absolute_time") long absoluteTime);
 
     @FormUrlEncoded
     @POST("interview_remark/apply_exercise_remark")
-    ApiCall<BaseRsp<Boolean>> applyRemark(@Field("exercise_id") long exerciseId);
+    Observable<BaseRsp<Boolean>> applyRemark(@Field("exercise_id") long exerciseId);
 
     @FormUrlEncoded
     @POST("interview_remark/apply_exercise_privilege")
-    ApiCall<BaseRsp<Boolean>> consumePrivilege(@Field("exercise_id") long exerciseId);
+    Observable<BaseRsp<Boolean>> consumePrivilege(@Field("exercise_id") long exerciseId);
 
     @GET("simulate_interviews/my_remark_exercises")
-    ApiCall<BaseRsp<List<ExerciseBrief>>> remarkHistoryList(@Query("start") int start,
+    Observable<BaseRsp<List<ExerciseBrief>>> remarkHistoryList(@Query("start") int start,
                                                             @Query("len") int len);
 
     /**
@@ -94,11 +94,11 @@ public interface InterviewQAStudentApis {
      * writes it.
      */
     @GET("simulate_interviews/exercise_correction_comment")
-    ApiCall<BaseRsp<ScoreInfo>> getEvaluation(@Query("exercise_id") long exerciseId);
+    Observable<BaseRsp<ScoreInfo>> getEvaluation(@Query("exercise_id") long exerciseId);
 
     @FormUrlEncoded
     @POST("simulate_interviews/exercise_correction_comment")
-    ApiCall<BaseRsp<Boolean>> submitEvaluation(@Field("exercise_id") long exerciseId,
+    Observable<BaseRsp<Boolean>> submitEvaluation(@Field("exercise_id") long exerciseId,
                                                @Field("score") int score,
                                                @Field("comment") String comment);
 
@@ -106,5 +106,5 @@ public interface InterviewQAStudentApis {
      * The report object is sent as the request body rather than as form fields.
      */
     @POST("simulate_interviews/save_media_result")
-    ApiCall<BaseRsp<String>> reportUploadResult(@Body VideoUploadReportData reportData);
+    Observable<BaseRsp<String>> reportUploadResult(@Body VideoUploadReportData reportData);
 }

@@ -22,7 +22,7 @@ import retrofit2.http.Query;
 import unnamed.ApiHost;
 import unnamed.UrlScheme;
 import unnamed.RetrofitFactory;
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 
 /**
  * Every path is relative to getAndroidUrl(), which must keep its trailing slash for Retrofit to
@@ -55,18 +55,18 @@ public interface InterviewQATeacherApis {
     }
 
     @GET("simulate_interviews/my_corrections")
-    ApiCall<BaseRsp<List<TaskInfo>>> homeworkToCorrectList(@Query("start") int start,
+    Observable<BaseRsp<List<TaskInfo>>> homeworkToCorrectList(@Query("start") int start,
                                                            @Query("len") int len);
 
     @GET("simulate_interviews/my_finished_corrections")
-    ApiCall<BaseRsp<List<TaskInfo>>> finshedHomeworkToCorrectList(@Query("start") int start,
+    Observable<BaseRsp<List<TaskInfo>>> finshedHomeworkToCorrectList(@Query("start") int start,
                                                                   @Query("len") int len);
 
     @GET("simulate_interviews/correction_detail")
-    ApiCall<BaseRsp<ExerciseDetail>> correctionDetail(@Query("exercise_id") long exerciseId);
+    Observable<BaseRsp<ExerciseDetail>> correctionDetail(@Query("exercise_id") long exerciseId);
 
     @GET("simulate_interviews/question_correction_media_upload_sign")
-    ApiCall<BaseRsp<UploadSign>> uploadSign(@Query("exercise_id") long exerciseId, @Query("question_id") long questionId,
+    Observable<BaseRsp<UploadSign>> uploadSign(@Query("exercise_id") long exerciseId, @Query("question_id") long questionId,
                                             @Query("notranscode") boolean notranscode);
 
     /**
@@ -74,7 +74,7 @@ public interface InterviewQATeacherApis {
      * one per requested upload.
      */
     @GET("simulate_interviews/question_correction_image_upload_urls")
-    ApiCall<BaseRsp<List<UploadImageSign>>> imageUploadSign(@Query("exercise_id") long exerciseId, @Query("question_id") int questionId,
+    Observable<BaseRsp<List<UploadImageSign>>> imageUploadSign(@Query("exercise_id") long exerciseId, @Query("question_id") int questionId,
                                                             @Query("upload_count") int count);
 
 
@@ -83,17 +83,17 @@ public interface InterviewQATeacherApis {
      */
     @FormUrlEncoded
     @POST("simulate_interviews/save_question_correction_images")
-    ApiCall<BaseRsp<Boolean>> saveCorrectionImage(@Field("exercise_id") long exerciseId, @Field("question_id") int questionId,
+    Observable<BaseRsp<Boolean>> saveCorrectionImage(@Field("exercise_id") long exerciseId, @Field("question_id") int questionId,
                                                   @Field("image_resource_ids") String image_resource_ids);
 
     @FormUrlEncoded
     @POST("simulate_interviews/save_question_correction_audio")
-    ApiCall<BaseRsp<Boolean>> saveCorrectionAudio(@Field("exercise_id") long exerciseId, @Field("question_id") int questionId,
+    Observable<BaseRsp<Boolean>> saveCorrectionAudio(@Field("exercise_id") long exerciseId, @Field("question_id") int questionId,
                                                   @Field("media_upload_ids") String media_upload_ids);
 
     @FormUrlEncoded
     @POST("simulate_interviews/save_question_correction_text")
-    ApiCall<BaseRsp<Boolean>> saveCorrectionComment(@Field("exercise_id") long exerciseId, @Field("question_id") int questionId,
+    Observable<BaseRsp<Boolean>> saveCorrectionComment(@Field("exercise_id") long exerciseId, @Field("question_id") int questionId,
                                                      @Field("comment") String comment);
 
     /**
@@ -102,41 +102,41 @@ public interface InterviewQATeacherApis {
      */
     @FormUrlEncoded
     @POST("simulate_interviews/save_correction_inner_comment")
-    ApiCall<BaseRsp<Boolean>> saveCorrectionScore(@Field("score") float score, @Field("exercise_id") long exerciseId);
+    Observable<BaseRsp<Boolean>> saveCorrectionScore(@Field("score") float score, @Field("exercise_id") long exerciseId);
 
     @FormUrlEncoded
     @POST("simulate_interviews/publish_correction")
-    ApiCall<BaseRsp<Boolean>> publishCorrection(@Field("exercise_id") long exerciseId);
+    Observable<BaseRsp<Boolean>> publishCorrection(@Field("exercise_id") long exerciseId);
 
     @POST("simulate_interviews/save_media_result")
-    ApiCall<BaseRsp<String>> reportUploadResult(@Body VideoUploadReportData reportData);
+    Observable<BaseRsp<String>> reportUploadResult(@Body VideoUploadReportData reportData);
 
     @GET("simulate_interviews/my_remark_corrections")
-    ApiCall<BaseRsp<List<TaskInfo>>> remarkCorrectionList(@Query("start") int start,
+    Observable<BaseRsp<List<TaskInfo>>> remarkCorrectionList(@Query("start") int start,
                                                           @Query("len") int len);
 
     @GET("simulate_interviews/my_finished_remark_corrections")
-    ApiCall<BaseRsp<List<TaskInfo>>> finishedRemarkCorrectionList(@Query("start") int start,
+    Observable<BaseRsp<List<TaskInfo>>> finishedRemarkCorrectionList(@Query("start") int start,
                                                                   @Query("len") int len);
 
     @GET("simulate_interviews/get_comment_detail")
-    ApiCall<BaseRsp<ExerciseUserComment>> commentDetail(@Query("exercise_id") long exerciseId);
+    Observable<BaseRsp<ExerciseUserComment>> commentDetail(@Query("exercise_id") long exerciseId);
 
     @GET("simulate_interviews/teachers/get_counts")
-    ApiCall<BaseRsp<List<Integer>>> dianpingCountList();
+    Observable<BaseRsp<List<Integer>>> dianpingCountList();
 
     @GET("simulate_interviews/teachers/get")
-    ApiCall<BaseRsp<WorkStatusInfo>> dianpingWorkStatusInfo();
+    Observable<BaseRsp<WorkStatusInfo>> dianpingWorkStatusInfo();
 
     /**
      * These teacher-setting calls put their values in the URL query string, not in a form body.
      */
     @POST("simulate_interviews/teachers/update_apportion_status")
-    ApiCall<BaseRsp<Boolean>> setDianpingWorkStatus(@Query("can_apportion") boolean can_apportion);
+    Observable<BaseRsp<Boolean>> setDianpingWorkStatus(@Query("can_apportion") boolean can_apportion);
 
     @POST("simulate_interviews/correction/confirm")
-    ApiCall<BaseRsp<Boolean>> dianpingTaskConfirm(@Query("exercise_id") long exerciseId);
+    Observable<BaseRsp<Boolean>> dianpingTaskConfirm(@Query("exercise_id") long exerciseId);
 
     @POST("simulate_interviews/teachers/update_apportion_limit")
-    ApiCall<BaseRsp<Boolean>> setDianpingCount(@Query("limit") int limit);
+    Observable<BaseRsp<Boolean>> setDianpingCount(@Query("limit") int limit);
 }

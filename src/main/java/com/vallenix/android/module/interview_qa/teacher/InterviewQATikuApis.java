@@ -10,7 +10,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 import unnamed.UrlScheme;
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 
 public interface InterviewQATikuApis {
     /**
@@ -21,5 +21,5 @@ public interface InterviewQATikuApis {
             (FbAppConfig.getInstance().isTestEnv() ? "questions.service-test.example" : "questions.service.example");
 
     @GET("{tiCourse}/questions")
-    ApiCall<List<Question>> questions(@Path("tiCourse") String tiCourse, @Query("ids") String ids);
+    Observable<List<Question>> questions(@Path("tiCourse") String tiCourse, @Query("ids") String ids);
 }

@@ -40,7 +40,7 @@ public class WrapContentViewPager extends ViewPager {
 
     public void registerPageChangeListener() {
         // 切换页面时重新测量高度
-        c(new ViewPager.i() {
+        addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
 

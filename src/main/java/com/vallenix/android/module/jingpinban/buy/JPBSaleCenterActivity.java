@@ -21,7 +21,7 @@ import unnamed.CollectionUtils;
 import unnamed.ItemProvider;
 import unnamed.PrimeLectureApi;
 import unnamed.Router;
-import unnamed.ymd;
+import io.reactivex.Observable;
 
 @Route(priority = 1, value = {"/jingpinban/buy", "/sale/guide/center/primelecture"})
 public class JPBSaleCenterActivity extends SaleCentersActivity {
@@ -36,9 +36,9 @@ public class JPBSaleCenterActivity extends SaleCentersActivity {
         return new ItemProvider<PrimeLectureItem>() {
             @NonNull
             @Override
-            public ymd<List<PrimeLectureItem>> loadItems() {
+            public Observable<List<PrimeLectureItem>> loadItems() {
                 // The whole list is emitted once, only after every page has been fetched.
-                return ymd.w(emitter -> {
+                return Observable.w(emitter -> {
                     List<PrimeLectureItem> itemList = new LinkedList<>();
                     // 分页拉取全部精品班，每页10条
                     for (int i = 0; ; i++) {

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.ui.viewpager.SingleWayViewPager;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class JpbCommentActivity_ViewBinding implements Unbinder {
     private JpbCommentActivity target;
@@ -17,6 +17,6 @@ public class JpbCommentActivity_ViewBinding implements Unbinder {
 
         // Sets the activity's commentViewPager from the layout; the string names the field being
         // bound.
-        target.commentViewPager = ViewFinder.findRequiredViewAsType(view, R.id.comment_viewpager, "field 'commentViewPager'", SingleWayViewPager.class);
+        target.commentViewPager = Utils.findRequiredViewAsType(view, R.id.comment_viewpager, "field 'commentViewPager'", SingleWayViewPager.class);
     }
 }

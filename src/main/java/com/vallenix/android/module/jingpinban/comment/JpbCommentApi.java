@@ -12,7 +12,7 @@ import retrofit2.http.Query;
 
 import unnamed.UrlScheme;
 import unnamed.RetrofitFactory;
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 
 public interface JpbCommentApi {
 
@@ -29,20 +29,20 @@ public interface JpbCommentApi {
      * be omitted.
      */
     @GET("android/user_service_comments/get")
-    ApiCall<BaseRsp<JpbComment>> getJpbComment(@Query("comment_entity_id") long commentEntityId,
+    Observable<BaseRsp<JpbComment>> getJpbComment(@Query("comment_entity_id") long commentEntityId,
                                                @Query("comment_entity_type") long commentEntityType,
                                                @Query("comment_template_id") long commentTemplateId,
                                                @Query("user_service_id") long userServiceId,
                                                @Query("user_comment_id") long userCommentId);
 
     @POST("android/user_service_comments/save")
-    ApiCall<BaseRsp<Boolean>> saveComments(@Body SubmitHelper.JpbCommentResult commentResult);
+    Observable<BaseRsp<Boolean>> saveComments(@Body SubmitHelper.JpbCommentResult commentResult);
 
     /**
      * This takes the same identifiers as getJpbComment except user_comment_id, plus upload_count.
      */
     @GET("android/user_service_comments/get_image_upload_urls")
-    ApiCall<BaseRsp<List<JpbComment.UploadImageSign>>> getUploadImageSign(@Query("comment_entity_id") long commentEntityId,
+    Observable<BaseRsp<List<JpbComment.UploadImageSign>>> getUploadImageSign(@Query("comment_entity_id") long commentEntityId,
                                                                     @Query("comment_entity_type") long commentEntityType,
                                                                     @Query("comment_template_id") long commentTemplateId,
                                                                     @Query("user_service_id") long userServiceId,

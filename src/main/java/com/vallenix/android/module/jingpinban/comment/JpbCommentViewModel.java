@@ -12,7 +12,7 @@ import java.util.Map;
 import unnamed.BaseViewModel;
 import unnamed.ImageUploader;
 import unnamed.MutableData;
-import unnamed.Observable;
+import io.reactivex.Observable;
 
 public class JpbCommentViewModel extends BaseViewModel {
 

@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.module.jingpinban.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to the views of jpb_daily_report_share_preview_dialog. All fields are final and
  * set only through bind, which throws rather than leave any of them null.
  */
-public final class JpbDailyReportSharePreviewDialogBinding implements ViewBinding2 {
+public final class JpbDailyReportSharePreviewDialogBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.module.jingpinban.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to the views of one share preview item; bind throws rather than leave a field
  * null.
  */
-public final class JpbDailyReportSharePreviewItemBinding implements ViewBinding2 {
+public final class JpbDailyReportSharePreviewItemBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 

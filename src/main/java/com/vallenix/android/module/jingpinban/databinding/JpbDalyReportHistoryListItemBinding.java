@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.module.jingpinban.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to one history list card. The root is the CardView itself; containerLayout is a
  * distinct ConstraintLayout found inside it.
  */
-public final class JpbDalyReportHistoryListItemBinding implements ViewBinding2 {
+public final class JpbDalyReportHistoryListItemBinding implements ViewBinding {
     @NonNull
     public final CardView rootView;
 

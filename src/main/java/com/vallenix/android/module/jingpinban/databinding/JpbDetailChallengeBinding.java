@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vallenix.android.module.jingpinban.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout with no ID-bound children; only the root is exposed.
  */
-public final class JpbDetailChallengeBinding implements ViewBinding2 {
+public final class JpbDetailChallengeBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.module.jingpinban.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to the default row of the detail list. Field names differ from their IDs, e.g.
  * tipText comes from tip and rightArrow from right_arrow; bind is the only place that maps one to
  * the other.
  */
-public final class JpbDetailListDefaultItemBinding implements ViewBinding2 {
+public final class JpbDetailListDefaultItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

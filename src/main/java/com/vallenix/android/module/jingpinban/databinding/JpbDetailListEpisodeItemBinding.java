@@ -19,14 +19,14 @@ import com.vallenix.android.module.jingpinban.R$layout;
 import com.vallenix.android.ui.RoundCornerButton;
 import com.vallenix.android.ui.expandabletextview.ExpandableTextView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to the episode row of the detail list: 30 child views under a LinearLayout
  * root. Besides content views it holds ConstraintLayout helpers, one Barrier and three Groups, and
  * bind requires them just like content views.
  */
-public final class JpbDetailListEpisodeItemBinding implements ViewBinding2 {
+public final class JpbDetailListEpisodeItemBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 

@@ -15,14 +15,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.module.jingpinban.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of R.layout.jpb_home_activity, all looked up once in bind.
  * Every field is final and non-null once construction succeeds, so callers never need null checks
  * on them.
  */
-public final class JpbHomeActivityBinding implements ViewBinding2 {
+public final class JpbHomeActivityBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

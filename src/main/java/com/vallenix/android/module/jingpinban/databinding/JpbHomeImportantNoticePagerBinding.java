@@ -12,13 +12,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.jingpinban.home.ImportantNoticePagerViewHolder.ImportantNoticePagerIndicator;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds R.layout.jpb_home_important_notice_pager. Its root must be a FrameLayout holding the pager
  * indicator and a ViewPager.
  */
-public final class JpbHomeImportantNoticePagerBinding implements ViewBinding2 {
+public final class JpbHomeImportantNoticePagerBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.ui.RoundCornerButton;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds one page of the important-notice pager. The root must be a ConstraintLayout, and all four
  * child views are required.
  */
-public final class JpbHomeImportantNoticePagerItemBinding implements ViewBinding2 {
+public final class JpbHomeImportantNoticePagerItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

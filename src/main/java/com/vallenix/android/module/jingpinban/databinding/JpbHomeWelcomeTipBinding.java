@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.module.jingpinban.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds R.layout.jpb_home_welcome_tip: a FrameLayout root with an image and an SVGA animation
  * view, both required.
  */
-public final class JpbHomeWelcomeTipBinding implements ViewBinding2 {
+public final class JpbHomeWelcomeTipBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 

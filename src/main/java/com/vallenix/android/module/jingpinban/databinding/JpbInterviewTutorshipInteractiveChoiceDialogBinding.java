@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.ui.shadow.ShadowButton;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the interactive choice dialog layout, whose root must be a FrameLayout. It holds two
  * option groups, each a LinearLayout with its own title and description, plus ok and cancel
  * buttons. All views are required.
  */
-public final class JpbInterviewTutorshipInteractiveChoiceDialogBinding implements ViewBinding2 {
+public final class JpbInterviewTutorshipInteractiveChoiceDialogBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 

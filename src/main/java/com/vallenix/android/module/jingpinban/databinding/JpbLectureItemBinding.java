@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.vallenix.android.module.jingpinban.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds R.layout.jpb_lecture_item, whose root is a single TextView with no child views to look up.
  */
-public final class JpbLectureItemBinding implements ViewBinding2 {
+public final class JpbLectureItemBinding implements ViewBinding {
     @NonNull
     public final TextView rootView;
 

@@ -18,13 +18,13 @@ import com.vallenix.android.ui.FbFlowLayout;
 import com.vallenix.android.ui.RoundCornerButton;
 import com.vallenix.android.ui.shadow.ShadowButton;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds R.layout.jpb_offline_ask_create_activity. Its root must be a ConstraintLayout, and all
  * eleven child views are required. Fields are final and non-null once bind succeeds.
  */
-public final class JpbOfflineAskCreateActivityBinding implements ViewBinding2 {
+public final class JpbOfflineAskCreateActivityBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -11,13 +11,13 @@ import androidx.cardview.widget.CardView;
 
 import com.vallenix.android.module.jingpinban.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the jpb_offline_ask_create_image_item layout, whose root is a CardView holding two
  * required ImageView children.
  */
-public final class JpbOfflineAskCreateImageItemBinding implements ViewBinding2 {
+public final class JpbOfflineAskCreateImageItemBinding implements ViewBinding {
     @NonNull
     public final CardView root;
 

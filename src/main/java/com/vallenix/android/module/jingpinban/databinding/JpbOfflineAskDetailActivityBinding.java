@@ -16,13 +16,13 @@ import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.ui.shadow.ShadowButton;
 import com.vallenix.android.ui.shadow.ShadowLinearLayout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds jpb_offline_ask_detail_activity: a ConstraintLayout root plus seven required child views,
  * all resolved by ID in bind.
  */
-public final class JpbOfflineAskDetailActivityBinding implements ViewBinding2 {
+public final class JpbOfflineAskDetailActivityBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 

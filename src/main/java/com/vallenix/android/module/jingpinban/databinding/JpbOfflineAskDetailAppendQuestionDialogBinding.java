@@ -14,13 +14,13 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.ui.shadow.ShadowButton;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds jpb_offline_ask_detail_append_question_dialog: a FrameLayout root with five required
  * children (close, input, counter, submit, title).
  */
-public final class JpbOfflineAskDetailAppendQuestionDialogBinding implements ViewBinding2 {
+public final class JpbOfflineAskDetailAppendQuestionDialogBinding implements ViewBinding {
     @NonNull
     public final FrameLayout root;
 

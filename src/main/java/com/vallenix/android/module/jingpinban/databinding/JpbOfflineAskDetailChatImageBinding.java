@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vallenix.android.module.jingpinban.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds jpb_offline_ask_detail_chat_image: a ConstraintLayout root with one required ImageView.
  */
-public final class JpbOfflineAskDetailChatImageBinding implements ViewBinding2 {
+public final class JpbOfflineAskDetailChatImageBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 

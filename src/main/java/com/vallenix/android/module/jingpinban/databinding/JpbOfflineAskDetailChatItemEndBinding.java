@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.ui.RoundCornerButton;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is itself the button, so rootView and button refer to the same
  * RoundCornerButton.
  */
-public final class JpbOfflineAskDetailChatItemEndBinding implements ViewBinding2 {
+public final class JpbOfflineAskDetailChatItemEndBinding implements ViewBinding {
     @NonNull
     public final RoundCornerButton rootView;
 

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.ui.shadow.ShadowConstraintLayout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds jpb_offline_ask_detail_chat_item_notification: a ShadowConstraintLayout root with one
  * required TextView.
  */
-public final class JpbOfflineAskDetailChatItemNotificationBinding implements ViewBinding2 {
+public final class JpbOfflineAskDetailChatItemNotificationBinding implements ViewBinding {
     @NonNull
     public final ShadowConstraintLayout root;
 

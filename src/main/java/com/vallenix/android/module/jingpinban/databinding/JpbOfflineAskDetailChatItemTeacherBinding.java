@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.ui.shadow.ShadowLinearLayout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds jpb_offline_ask_detail_chat_item_teacher: a ConstraintLayout root with five required
  * children for a teacher's chat message.
  */
-public final class JpbOfflineAskDetailChatItemTeacherBinding implements ViewBinding2 {
+public final class JpbOfflineAskDetailChatItemTeacherBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 

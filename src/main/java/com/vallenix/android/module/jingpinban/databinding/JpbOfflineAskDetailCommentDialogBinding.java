@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.vallenix.android.module.jingpinban.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to the views of layout jpb_offline_ask_detail_comment_dialog, so callers
  * skip repeated lookups. Every field is set once in the constructor and is never null when built
  * through bind.
  */
-public final class JpbOfflineAskDetailCommentDialogBinding implements ViewBinding2 {
+public final class JpbOfflineAskDetailCommentDialogBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 

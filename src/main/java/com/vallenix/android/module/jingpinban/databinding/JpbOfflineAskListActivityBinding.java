@@ -18,13 +18,13 @@ import com.vallenix.android.ui.shadow.ShadowView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to the views of layout jpb_offline_ask_list_activity. Every field is
  * non-null when built through bind, and the root is typed as ConstraintLayout.
  */
-public final class JpbOfflineAskListActivityBinding implements ViewBinding2 {
+public final class JpbOfflineAskListActivityBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -16,13 +16,13 @@ import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.ui.RoundCornerButton;
 import com.vallenix.android.ui.shadow.ShadowImageView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to the views of layout jpb_offline_ask_list_answer_item. Every field is
  * non-null when built through bind.
  */
-public final class JpbOfflineAskListAnswerItemBinding implements ViewBinding2 {
+public final class JpbOfflineAskListAnswerItemBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 

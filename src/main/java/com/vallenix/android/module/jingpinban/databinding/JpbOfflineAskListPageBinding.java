@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.paging2.pulldownrefresh.PullDownRefreshLayout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of layout jpb_offline_ask_list_page. rootView and refreshLayout always refer to
  * the same object.
  */
-public final class JpbOfflineAskListPageBinding implements ViewBinding2 {
+public final class JpbOfflineAskListPageBinding implements ViewBinding {
     @NonNull
     public final PullDownRefreshLayout rootView;
 

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.ui.RoundCornerButton;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to the views of layout jpb_offline_ask_list_question_item. Every field
  * is non-null when built through bind.
  */
-public final class JpbOfflineAskListQuestionItemBinding implements ViewBinding2 {
+public final class JpbOfflineAskListQuestionItemBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 

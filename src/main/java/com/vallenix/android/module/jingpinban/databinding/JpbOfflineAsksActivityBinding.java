@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.vallenix.android.module.jingpinban.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds layout jpb_offline_asks_activity, whose only bound view is its root. rootAlias is the same
  * object as rootView.
  */
-public final class JpbOfflineAsksActivityBinding implements ViewBinding2 {
+public final class JpbOfflineAsksActivityBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 

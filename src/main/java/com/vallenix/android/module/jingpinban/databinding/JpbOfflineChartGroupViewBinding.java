@@ -14,13 +14,13 @@ import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.jingpinban.overall.categorychat.chart.OverallChart;
 import com.vallenix.android.ui.shadow.ShadowView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to the views of jpb_offline_chart_group_view. Each field is assigned
  * once in the constructor and never changed, so callers do not repeat lookups.
  */
-public final class JpbOfflineChartGroupViewBinding implements ViewBinding2 {
+public final class JpbOfflineChartGroupViewBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootView;

@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.ui.RoundCornerButton;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for jpb_offline_class_time_place_notice_dialog. The root and six child views are all
  * required and fixed at construction.
  */
-public final class JpbOfflineClassTimePlaceNoticeDialogBinding implements ViewBinding2 {
+public final class JpbOfflineClassTimePlaceNoticeDialogBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootView;

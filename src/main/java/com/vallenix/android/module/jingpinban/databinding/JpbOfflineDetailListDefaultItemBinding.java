@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vallenix.android.module.jingpinban.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for jpb_offline_detail_list_default_item: seven required child views under a
  * ConstraintLayout root.
  */
-public final class JpbOfflineDetailListDefaultItemBinding implements ViewBinding2 {
+public final class JpbOfflineDetailListDefaultItemBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootView;

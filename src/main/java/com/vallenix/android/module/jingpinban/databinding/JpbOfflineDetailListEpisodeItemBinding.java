@@ -18,14 +18,14 @@ import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.ui.RoundCornerButton;
 import com.vallenix.android.ui.expandabletextview.ExpandableTextView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for jpb_offline_detail_list_episode_item. Unlike the other item bindings its root is a
  * LinearLayout, and it requires 31 child views. A layout lacking any one of them, including the
  * ketang report and note review views, cannot be bound.
  */
-public final class JpbOfflineDetailListEpisodeItemBinding implements ViewBinding2 {
+public final class JpbOfflineDetailListEpisodeItemBinding implements ViewBinding {
 
     @NonNull
     public final LinearLayout rootView;

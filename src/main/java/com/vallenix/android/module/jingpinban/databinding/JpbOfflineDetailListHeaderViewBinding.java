@@ -14,13 +14,13 @@ import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.module.jingpinban.R$layout;
 import com.vallenix.android.ui.RoundCornerButton;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of jpb_offline_detail_list_header_view. Each field is final and non-null once
  * construction succeeds, so callers can read the views without further lookups.
  */
-public final class JpbOfflineDetailListHeaderViewBinding implements ViewBinding2 {
+public final class JpbOfflineDetailListHeaderViewBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 

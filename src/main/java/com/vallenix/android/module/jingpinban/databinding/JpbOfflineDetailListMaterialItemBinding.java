@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.module.jingpinban.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for jpb_offline_detail_list_material_item: the root plus six required children, all
  * final and non-null after bind.
  */
-public final class JpbOfflineDetailListMaterialItemBinding implements ViewBinding2 {
+public final class JpbOfflineDetailListMaterialItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 

@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.module.jingpinban.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for jpb_offline_detail_list_status_item. itemLayout and rootLayout are the same view
  * when built through bind.
  */
-public final class JpbOfflineDetailListStatusItemBinding implements ViewBinding2 {
+public final class JpbOfflineDetailListStatusItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 

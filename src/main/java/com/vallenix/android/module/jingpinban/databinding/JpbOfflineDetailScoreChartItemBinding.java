@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.module.jingpinban.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for jpb_offline_detail_score_chart_item. The three column views are plain Views, so any
  * view type with those ids satisfies bind.
  */
-public final class JpbOfflineDetailScoreChartItemBinding implements ViewBinding2 {
+public final class JpbOfflineDetailScoreChartItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 

@@ -16,13 +16,13 @@ import com.vallenix.android.module.jingpinban.R$layout;
 import com.vallenix.android.module.jingpinban.tasks.filter.TaskFilterView;
 import com.vallenix.android.ui.RoundCornerShadowLayout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for jpb_offline_detail_statiscs_tiku_pager_item, holding a filter view and a ViewPager
  * under a shadowed rounded container.
  */
-public final class JpbOfflineDetailStatiscsTikuPagerItemBinding implements ViewBinding2 {
+public final class JpbOfflineDetailStatiscsTikuPagerItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 

@@ -14,13 +14,13 @@ import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.module.jingpinban.R$layout;
 import com.vallenix.android.module.jingpinban.tasks.filter.TaskFilterView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for jpb_offline_detail_statiscs_tiku_pager_study_history_title: the root plus icon,
  * filter view and title, all non-null after bind.
  */
-public final class JpbOfflineDetailStatiscsTikuPagerStudyHistoryTitleBinding implements ViewBinding2 {
+public final class JpbOfflineDetailStatiscsTikuPagerStudyHistoryTitleBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 

@@ -12,12 +12,12 @@ import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.module.jingpinban.R$layout;
 import com.vallenix.android.module.offlinejingpinban.widget.UserStatItemView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for jpb_offline_detail_statistics_data_item: a root wrapping one UserStatItemView.
  */
-public final class JpbOfflineDetailStatisticsDataItemBinding implements ViewBinding2 {
+public final class JpbOfflineDetailStatisticsDataItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.module.jingpinban.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the statistics layout. A binding is only built once every listed view has
  * been found, so no field is ever null after bind.
  */
-public final class JpbOfflineDetailStatisticsFragmentBinding implements ViewBinding2 {
+public final class JpbOfflineDetailStatisticsFragmentBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

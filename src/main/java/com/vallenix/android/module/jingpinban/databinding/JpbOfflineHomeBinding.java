@@ -12,12 +12,12 @@ import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.offlinejingpinban.widget.ImageTextView;
 import com.vallenix.android.ui.shadow.ShadowConstraintLayout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the home layout, including two included pages that each get their own nested binding.
  */
-public final class JpbOfflineHomeBinding implements ViewBinding2 {
+public final class JpbOfflineHomeBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

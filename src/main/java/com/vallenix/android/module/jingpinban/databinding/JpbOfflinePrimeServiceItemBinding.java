@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.ui.shadow.ShadowConstraintLayout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root of this item is itself a ShadowConstraintLayout. getRoot returns that type so callers
  * need no cast.
  */
-public final class JpbOfflinePrimeServiceItemBinding implements ViewBinding2 {
+public final class JpbOfflinePrimeServiceItemBinding implements ViewBinding {
   @NonNull
   public final ShadowConstraintLayout rootView;
 

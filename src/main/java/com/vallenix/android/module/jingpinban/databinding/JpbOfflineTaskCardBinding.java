@@ -18,13 +18,13 @@ import com.vallenix.android.ui.shadow.ShadowButton;
 import com.vallenix.android.ui.shadow.ShadowConstraintLayout;
 import com.joooonho.SelectableRoundedImageView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one task card. A binding is only built once every listed view has been found,
  * so no field is null afterward.
  */
-public final class JpbOfflineTaskCardBinding implements ViewBinding2 {
+public final class JpbOfflineTaskCardBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

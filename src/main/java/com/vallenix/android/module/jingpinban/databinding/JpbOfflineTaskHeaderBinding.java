@@ -17,13 +17,13 @@ import com.vallenix.android.ui.shadow.ShadowConstraintLayout;
 import com.vallenix.android.ui.shadow.ShadowView;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the task header. A binding is only built once every listed view has been
  * found.
  */
-public final class JpbOfflineTaskHeaderBinding implements ViewBinding2 {
+public final class JpbOfflineTaskHeaderBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -16,13 +16,13 @@ import com.vallenix.android.paging.databinding.LoadListViewBinding;
 import com.vallenix.android.ui.tablayout.TabLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of jpb_offline_task_statistics_fragment, each looked up once in bind. Every
  * field is non-null once bind returns.
  */
-public final class JpbOfflineTaskStatisticsFragmentBinding implements ViewBinding2 {
+public final class JpbOfflineTaskStatisticsFragmentBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -13,12 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.jingpinban.tasks.filter.TaskFilterView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of jpb_offline_task_title_item. Every field is non-null once bind returns.
  */
-public final class JpbOfflineTaskTitleItemBinding implements ViewBinding2 {
+public final class JpbOfflineTaskTitleItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -14,12 +14,12 @@ import androidx.constraintlayout.widget.Group;
 
 import com.vallenix.android.module.jingpinban.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of jpb_offline_task_title_today_item. Every field is non-null once bind returns.
  */
-public final class JpbOfflineTaskTitleTodayItemBinding implements ViewBinding2 {
+public final class JpbOfflineTaskTitleTodayItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

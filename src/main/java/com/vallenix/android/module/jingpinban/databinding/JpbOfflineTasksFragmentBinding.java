@@ -16,12 +16,12 @@ import com.vallenix.android.paging.databinding.LoadListViewBinding;
 import com.vallenix.android.ui.RoundCornerShadowLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of jpb_offline_tasks_fragment. Every field is non-null once bind returns.
  */
-public final class JpbOfflineTasksFragmentBinding implements ViewBinding2 {
+public final class JpbOfflineTasksFragmentBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

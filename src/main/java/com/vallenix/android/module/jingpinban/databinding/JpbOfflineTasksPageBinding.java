@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.paging2.pulldownrefresh.PullDownRefreshLayout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of jpb_offline_tasks_page. Every field is non-null once bind returns.
  */
-public final class JpbOfflineTasksPageBinding implements ViewBinding2 {
+public final class JpbOfflineTasksPageBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

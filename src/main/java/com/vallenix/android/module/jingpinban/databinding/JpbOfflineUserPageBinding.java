@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.module.jingpinban.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of jpb_offline_user_page. Every field is non-null once bind returns.
  */
-public final class JpbOfflineUserPageBinding implements ViewBinding2 {
+public final class JpbOfflineUserPageBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -18,13 +18,13 @@ import com.vallenix.android.ui.shadow.ShadowConstraintLayout;
 import com.vallenix.android.ui.shadow.ShadowView;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the jpb_offline_user_page_head layout. Every field is non-null once bind
  * returns.
  */
-public final class JpbOfflineUserPageHeadBinding implements ViewBinding2 {
+public final class JpbOfflineUserPageHeadBinding implements ViewBinding {
     @NonNull
     public final ShadowConstraintLayout assignSeat;
     @NonNull

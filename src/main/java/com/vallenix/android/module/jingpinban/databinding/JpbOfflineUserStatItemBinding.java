@@ -12,13 +12,13 @@ import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.module.jingpinban.R$layout;
 import com.vallenix.android.ui.shadow.ShadowView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for jpb_offline_user_stat_item. Its views are inflated directly into a caller-supplied
  * parent, and rootView is that parent, not a view of its own.
  */
-public final class JpbOfflineUserStatItemBinding implements ViewBinding2 {
+public final class JpbOfflineUserStatItemBinding implements ViewBinding {
     @NonNull
     public final ShadowView bg;
     @NonNull

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.module.jingpinban.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for jpb_overall_ability_item. totalScoreBg and userScoreBg are typed as plain View, so
  * any view class under those IDs is accepted.
  */
-public final class JpbOverallAbilityItemBinding implements ViewBinding2 {
+public final class JpbOverallAbilityItemBinding implements ViewBinding {
     @NonNull
     public final TextView abilityName;
     @NonNull

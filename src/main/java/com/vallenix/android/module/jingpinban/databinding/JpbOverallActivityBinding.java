@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.module.jingpinban.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for jpb_overall_activity. header and prime_service_title are included layouts whose own
  * views are bound by JpbOverallHeadBinding and JpbServiceTitleBinding.
  */
-public final class JpbOverallActivityBinding implements ViewBinding2 {
+public final class JpbOverallActivityBinding implements ViewBinding {
     @NonNull
     public final ImageView back;
     @NonNull

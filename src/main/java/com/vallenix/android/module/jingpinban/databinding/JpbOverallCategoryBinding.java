@@ -13,12 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.module.jingpinban.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for jpb_overall_category. rootView and rootLayout are the same root object.
  */
-public final class JpbOverallCategoryBinding implements ViewBinding2 {
+public final class JpbOverallCategoryBinding implements ViewBinding {
     @NonNull
     public final TextView data;
     @NonNull

@@ -13,13 +13,13 @@ import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.module.jingpinban.R$layout;
 import com.vallenix.android.module.jingpinban.overall.categorychat.CategoryChatView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for jpb_overall_category_detail_dialog, holding a CategoryChatView and a close ImageView
  * under a ConstraintLayout root.
  */
-public final class JpbOverallCategoryDetailDialogBinding implements ViewBinding2 {
+public final class JpbOverallCategoryDetailDialogBinding implements ViewBinding {
     @NonNull
     public final CategoryChatView categoryChatView;
     @NonNull

@@ -14,13 +14,13 @@ import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.jingpinban.rewardedtask.StepProgressView;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to the views of the jpb_rewarded_task_item layout, so callers avoid
  * repeated lookups. When built through bind, every field is non-null.
  */
-public final class JpbRewardedTaskItemBinding implements ViewBinding2 {
+public final class JpbRewardedTaskItemBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 

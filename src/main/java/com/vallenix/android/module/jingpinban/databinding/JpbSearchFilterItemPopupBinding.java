@@ -12,13 +12,13 @@ import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.ui.FbFlowLayout;
 import com.vallenix.android.ui.RoundCornerButton;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds jpb_search_filter_item_popup: a LinearLayout root with two RoundCornerButton views and an
  * FbFlowLayout. JpbSearchFilterTaskActivityBinding also builds one from its filter_popup view.
  */
-public final class JpbSearchFilterItemPopupBinding implements ViewBinding2 {
+public final class JpbSearchFilterItemPopupBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 

@@ -12,12 +12,12 @@ import androidx.annotation.Nullable;
 
 import com.vallenix.android.module.jingpinban.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds jpb_search_filter_item_view: a FrameLayout root holding an arrow image and a text label.
  */
-public final class JpbSearchFilterItemViewBinding implements ViewBinding2 {
+public final class JpbSearchFilterItemViewBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 

@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.paging.databinding.LoadListViewBinding;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds jpb_search_filter_task_activity. Two fields are nested bindings built from included views,
  * not plain views.
  */
-public final class JpbSearchFilterTaskActivityBinding implements ViewBinding2 {
+public final class JpbSearchFilterTaskActivityBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -12,12 +12,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vallenix.android.module.jingpinban.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds jpb_service_item: a ConstraintLayout root with an icon, a name and a summary.
  */
-public final class JpbServiceItemBinding implements ViewBinding2 {
+public final class JpbServiceItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.ui.RoundCornerButton;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds jpb_service_title: a ConstraintLayout root with an indicator image and a study-history
  * button.
  */
-public final class JpbServiceTitleBinding implements ViewBinding2 {
+public final class JpbServiceTitleBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

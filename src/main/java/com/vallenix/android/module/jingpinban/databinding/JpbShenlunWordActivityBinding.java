@@ -12,12 +12,12 @@ import androidx.annotation.Nullable;
 
 import com.vallenix.android.module.jingpinban.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds jpb_shenlun_word_activity: a FrameLayout root with a title bar, back image and title text.
  */
-public final class JpbShenlunWordActivityBinding implements ViewBinding2 {
+public final class JpbShenlunWordActivityBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.module.jingpinban.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds jpb_shenlun_word_list_view: a LinearLayout root wrapping one RecyclerView.
  */
-public final class JpbShenlunWordListViewBinding implements ViewBinding2 {
+public final class JpbShenlunWordListViewBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 

@@ -11,12 +11,12 @@ import androidx.annotation.Nullable;
 
 import com.vallenix.android.module.jingpinban.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds jpb_shenlun_words_bottom: a LinearLayout root with one hint TextView.
  */
-public final class JpbShenlunWordsBottomBinding implements ViewBinding2 {
+public final class JpbShenlunWordsBottomBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 

@@ -17,13 +17,13 @@ import com.vallenix.android.paging.databinding.LoadListViewBinding;
 import com.vallenix.android.ui.tablayout.TabLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the task statistics fragment layout, found once in bind so callers read
  * fields instead of calling findViewById again.
  */
-public final class JpbTaskStatisticsFragmentBinding implements ViewBinding2 {
+public final class JpbTaskStatisticsFragmentBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
     @NonNull

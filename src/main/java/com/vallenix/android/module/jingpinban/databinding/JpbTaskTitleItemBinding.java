@@ -14,13 +14,13 @@ import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.module.jingpinban.R$layout;
 import com.vallenix.android.module.jingpinban.tasks.filter.TaskFilterView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the task title item layout: calendar icon, date and time text, and the task
  * filter view.
  */
-public final class JpbTaskTitleItemBinding implements ViewBinding2 {
+public final class JpbTaskTitleItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull

@@ -17,13 +17,13 @@ import com.vallenix.android.module.jingpinban.R$layout;
 import com.vallenix.android.ui.RoundCornerButton;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the today task title item layout: a ConstraintLayout root and fourteen required child
  * views, each found by ID in bind.
  */
-public final class JpbTaskTitleTodayItemBinding implements ViewBinding2 {
+public final class JpbTaskTitleTodayItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     /**

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.vallenix.android.module.jingpinban.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout has no child views to find by ID; the root FrameLayout itself is the tasks fragment
  * container.
  */
-public final class JpbTasksActivityBinding implements ViewBinding2 {
+public final class JpbTasksActivityBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
     @NonNull

@@ -16,13 +16,13 @@ import com.vallenix.android.module.jingpinban.tasks.header.TasksHeaderView;
 import com.vallenix.android.paging.databinding.LoadListViewBinding;
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the tasks fragment layout: app bar, back button, title bar with two titles,
  * header view and nested list layout.
  */
-public final class JpbTasksFragmentBinding implements ViewBinding2 {
+public final class JpbTasksFragmentBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull

@@ -15,13 +15,13 @@ import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.module.jingpinban.R$layout;
 import com.vallenix.android.module.jingpinban.teacher.AvatarTabLayout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the teacher screen views: title bar, avatar tab layout, select arrow and the ViewPager
  * beneath them.
  */
-public final class JpbTeacherActivityBinding implements ViewBinding2 {
+public final class JpbTeacherActivityBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull

@@ -12,12 +12,12 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.module.jingpinban.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the teacher avatar item layout: a FrameLayout root with a single required ImageView.
  */
-public final class JpbTeacherAvatarItemBinding implements ViewBinding2 {
+public final class JpbTeacherAvatarItemBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
     @NonNull

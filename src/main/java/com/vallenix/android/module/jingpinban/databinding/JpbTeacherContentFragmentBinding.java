@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vallenix.android.module.jingpinban.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout has no child views with IDs, so this binding holds only the root.
  */
-public final class JpbTeacherContentFragmentBinding implements ViewBinding2 {
+public final class JpbTeacherContentFragmentBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

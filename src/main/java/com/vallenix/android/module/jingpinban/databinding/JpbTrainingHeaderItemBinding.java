@@ -14,13 +14,13 @@ import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.module.jingpinban.R$layout;
 import com.joooonho.SelectableRoundedImageView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of jpb_training_header_item, all looked up once in bind; every field is non-null
  * after construction.
  */
-public final class JpbTrainingHeaderItemBinding implements ViewBinding2 {
+public final class JpbTrainingHeaderItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

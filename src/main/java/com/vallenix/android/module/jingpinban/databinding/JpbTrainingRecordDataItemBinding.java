@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.module.jingpinban.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for jpb_training_record_data_item; container and rootView always hold the same
  * ConstraintLayout.
  */
-public final class JpbTrainingRecordDataItemBinding implements ViewBinding2 {
+public final class JpbTrainingRecordDataItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

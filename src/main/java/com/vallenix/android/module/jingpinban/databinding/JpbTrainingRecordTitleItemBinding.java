@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.vallenix.android.module.jingpinban.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is itself a TextView, so there are no child views to look up.
  */
-public final class JpbTrainingRecordTitleItemBinding implements ViewBinding2 {
+public final class JpbTrainingRecordTitleItemBinding implements ViewBinding {
     @NonNull
     public final TextView rootView;
 

@@ -17,12 +17,12 @@ import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.module.jingpinban.R$layout;
 import com.vallenix.android.ui.RoundCornerShadowLayout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for jpb_training_shenlun_format_word: nine required views under a ConstraintLayout root.
  */
-public final class JpbTrainingShenlunFormatWordBinding implements ViewBinding2 {
+public final class JpbTrainingShenlunFormatWordBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

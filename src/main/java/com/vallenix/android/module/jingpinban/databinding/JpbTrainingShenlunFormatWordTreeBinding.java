@@ -16,13 +16,13 @@ import com.vallenix.android.ui.RoundCornerShadowLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for jpb_training_shenlun_format_word_tree, rooted at a CoordinatorLayout rather than a
  * ConstraintLayout.
  */
-public final class JpbTrainingShenlunFormatWordTreeBinding implements ViewBinding2 {
+public final class JpbTrainingShenlunFormatWordTreeBinding implements ViewBinding {
     @NonNull
     public final CoordinatorLayout rootView;
 

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.module.jingpinban.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for jpb_training_step_exercise_item: fourteen required views under a ConstraintLayout
  * root.
  */
-public final class JpbTrainingStepExerciseItemBinding implements ViewBinding2 {
+public final class JpbTrainingStepExerciseItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -15,13 +15,13 @@ import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.module.jingpinban.R$layout;
 import com.vallenix.android.videoplayer.FbVideoPlayerView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for jpb_training_step_explain_item; its six required views include a video player and a
  * WebView.
  */
-public final class JpbTrainingStepExplainItemBinding implements ViewBinding2 {
+public final class JpbTrainingStepExplainItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -15,13 +15,13 @@ import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.module.jingpinban.R$layout;
 import com.vallenix.android.question.common.view.QuestionIndexView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the five views of jpb_word_preview_activity. They are looked up once in bind, so every
  * field is non-null for the life of this object.
  */
-public final class JpbWordPreviewActivityBinding implements ViewBinding2 {
+public final class JpbWordPreviewActivityBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 

@@ -12,13 +12,13 @@ import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.module.jingpinban.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds jpb_word_weight's LinearLayout root, two LinearLayout children and a TitleBar. All are
  * required, so bind throws if any is absent.
  */
-public final class JpbWordWeightBinding implements ViewBinding2 {
+public final class JpbWordWeightBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
 

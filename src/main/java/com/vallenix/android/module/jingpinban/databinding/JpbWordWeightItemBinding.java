@@ -13,13 +13,13 @@ import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.module.jingpinban.R$layout;
 import com.vallenix.android.ubb.UbbView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds jpb_word_weight_item: a ConstraintLayout root with a TextView and a UbbView for each of
  * the left and right sides. All four children are required.
  */
-public final class JpbWordWeightItemBinding implements ViewBinding2 {
+public final class JpbWordWeightItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 

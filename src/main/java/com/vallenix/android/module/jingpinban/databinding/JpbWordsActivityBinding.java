@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.module.jingpinban.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds jpb_words_activity. Its contentLayout field is the root FrameLayout itself, so the two
  * fields refer to one object and children added through either appear in the root.
  */
-public final class JpbWordsActivityBinding implements ViewBinding2 {
+public final class JpbWordsActivityBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootLayout;
 

@@ -14,13 +14,13 @@ import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.module.jingpinban.R$layout;
 import com.vallenix.android.ui.RoundCornerButton;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds jpb_words_head: a ConstraintLayout root and seven required children, three of them
  * RoundCornerButtons. bind returns only when all seven are found.
  */
-public final class JpbWordsHeadBinding implements ViewBinding2 {
+public final class JpbWordsHeadBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 

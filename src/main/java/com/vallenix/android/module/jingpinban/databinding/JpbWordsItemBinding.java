@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.module.jingpinban.R$layout;
 import com.vallenix.android.ui.RoundCornerButton;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The whole jpb_words_item layout is one RoundCornerButton. There are no child lookups, so bind
  * never reports a missing id.
  */
-public final class JpbWordsItemBinding implements ViewBinding2 {
+public final class JpbWordsItemBinding implements ViewBinding {
     @NonNull
     public final RoundCornerButton rootButton;
 

@@ -13,13 +13,13 @@ import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.module.jingpinban.R$layout;
 import com.vallenix.android.ui.RoundCornerButton;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds jpb_xuanke_cancel_dialog: a FrameLayout root, cancel and confirm RoundCornerButtons, and
  * five TextViews. bind only succeeds when all seven children are present.
  */
-public final class JpbXuankeCancelDialogBinding implements ViewBinding2 {
+public final class JpbXuankeCancelDialogBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootLayout;
 

@@ -13,13 +13,13 @@ import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.module.jingpinban.R$layout;
 import com.vallenix.android.ui.RoundCornerButton;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds jpb_xuanke_change_select_dialog: a FrameLayout root, change_theme and change_time
  * RoundCornerButtons, and five TextViews. Each child is required.
  */
-public final class JpbXuankeChangeSelectDialogBinding implements ViewBinding2 {
+public final class JpbXuankeChangeSelectDialogBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootLayout;
 

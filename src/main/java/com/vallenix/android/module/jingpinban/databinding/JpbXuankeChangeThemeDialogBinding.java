@@ -13,13 +13,13 @@ import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.module.jingpinban.R$layout;
 import com.vallenix.android.ui.recyclerview.HeightLimitRecyclerView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds jpb_xuanke_change_theme_dialog: a HeightLimitRecyclerView list and a close ImageView
  * inside a FrameLayout root. Both children are required.
  */
-public final class JpbXuankeChangeThemeDialogBinding implements ViewBinding2 {
+public final class JpbXuankeChangeThemeDialogBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootLayout;
 

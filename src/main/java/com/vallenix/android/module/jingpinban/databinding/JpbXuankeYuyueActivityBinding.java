@@ -17,13 +17,13 @@ import com.vallenix.android.module.jingpinban.R$layout;
 import com.vallenix.android.ui.RoundCornerButton;
 import com.vallenix.android.ui.shadow.ShadowFrameLayout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the jpb_xuanke_yuyue_activity layout. Every field is non-null once built. Two
  * fields are nested bindings for included layouts rather than plain views.
  */
-public final class JpbXuankeYuyueActivityBinding implements ViewBinding2 {
+public final class JpbXuankeYuyueActivityBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull

@@ -14,13 +14,13 @@ import com.vallenix.android.module.jingpinban.R$layout;
 import com.vallenix.android.ui.RoundCornerButton;
 import com.vallenix.android.ui.shadow.ShadowLinearLayout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the jpb_xuanke_yuyue_conflict_lecture layout. It is also bound inside an
  * interval item once per included copy, so one screen can hold several of these.
  */
-public final class JpbXuankeYuyueConflictLectureBinding implements ViewBinding2 {
+public final class JpbXuankeYuyueConflictLectureBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull

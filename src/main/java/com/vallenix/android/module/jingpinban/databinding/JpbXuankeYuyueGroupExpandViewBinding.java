@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.module.jingpinban.R$layout;
 import com.vallenix.android.ui.RoundCornerButton;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is itself the button, so rootButton and button always refer to the same view.
  */
-public final class JpbXuankeYuyueGroupExpandViewBinding implements ViewBinding2 {
+public final class JpbXuankeYuyueGroupExpandViewBinding implements ViewBinding {
     @NonNull
     public final RoundCornerButton rootButton;
     @NonNull

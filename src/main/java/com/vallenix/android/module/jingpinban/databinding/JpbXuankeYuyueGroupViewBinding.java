@@ -12,12 +12,12 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.module.jingpinban.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the two text views of the jpb_xuanke_yuyue_group_view layout under a LinearLayout root.
  */
-public final class JpbXuankeYuyueGroupViewBinding implements ViewBinding2 {
+public final class JpbXuankeYuyueGroupViewBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
     @NonNull

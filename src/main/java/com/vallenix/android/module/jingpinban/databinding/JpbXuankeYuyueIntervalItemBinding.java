@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.module.jingpinban.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Splits the layout into morning, afternoon and night sections. Each section has its own list and
  * its own included conflict lecture binding.
  */
-public final class JpbXuankeYuyueIntervalItemBinding implements ViewBinding2 {
+public final class JpbXuankeYuyueIntervalItemBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
     @NonNull

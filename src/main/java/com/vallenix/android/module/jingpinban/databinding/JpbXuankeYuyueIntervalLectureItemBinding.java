@@ -13,13 +13,13 @@ import com.vallenix.android.module.jingpinban.R$layout;
 import com.vallenix.android.ui.RoundCornerButton;
 import com.vallenix.android.ui.shadow.ShadowButton;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the flag and time buttons of the jpb_xuanke_yuyue_interval_lecture_item layout under a
  * FrameLayout root.
  */
-public final class JpbXuankeYuyueIntervalLectureItemBinding implements ViewBinding2 {
+public final class JpbXuankeYuyueIntervalLectureItemBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootLayout;
     @NonNull

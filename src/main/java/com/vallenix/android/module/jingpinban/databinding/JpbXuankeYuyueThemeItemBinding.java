@@ -14,13 +14,13 @@ import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.module.jingpinban.R$layout;
 import com.vallenix.android.ui.RoundCornerButton;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the jpb_xuanke_yuyue_theme_item layout. All six children are required and
  * checked in bind.
  */
-public final class JpbXuankeYuyueThemeItemBinding implements ViewBinding2 {
+public final class JpbXuankeYuyueThemeItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull

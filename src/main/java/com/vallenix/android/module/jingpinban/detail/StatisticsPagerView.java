@@ -23,7 +23,7 @@ import java.util.List;
 
 import unnamed.ActivityUtils;
 import unnamed.ContextUtils;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.ValueFormatter;
 import unnamed.kp;
 import unnamed.ks;
@@ -71,7 +71,7 @@ public class StatisticsPagerView extends LinearLayout {
         if (statistics.getTaskType() != 3) {
             tabLayout.setSelectedTabIndicatorHeight(0);
         } else {
-            tabLayout.setSelectedTabIndicatorHeight(DensityUtil.dp2px(3f));
+            tabLayout.setSelectedTabIndicatorHeight(DisplayUtils.dp2px(3f));
         }
         // Posted, so setupWithViewPager runs on a later UI loop pass, after the adapter above is
         // already set.

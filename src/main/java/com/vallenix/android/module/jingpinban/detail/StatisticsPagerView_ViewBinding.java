@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.jingpinban.tasks.filter.TaskFilterView;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class StatisticsPagerView_ViewBinding implements Unbinder {
     private StatisticsPagerView target;
@@ -21,7 +21,7 @@ public class StatisticsPagerView_ViewBinding implements Unbinder {
     public StatisticsPagerView_ViewBinding(StatisticsPagerView target, View source) {
         this.target = target;
 
-        target.viewPager = ViewBindingUtils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-        target.taskFilterView = ViewBindingUtils.findRequiredViewAsType(source, R.id.task_filter_view, "field 'taskFilterView'", TaskFilterView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.taskFilterView = Utils.findRequiredViewAsType(source, R.id.task_filter_view, "field 'taskFilterView'", TaskFilterView.class);
     }
 }

@@ -26,7 +26,7 @@ import unnamed.StatisticsCache;
 import unnamed.StatisticsKey;
 import unnamed.StatisticsLoader;
 import unnamed.StatisticsViewModel;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 
 /**
  * Shows statistics for one task of a lecture. lectureId and taskType are filled from the route
@@ -69,7 +69,7 @@ public class TaskStatisticsActivity extends BaseActivity {
                 if (statisticsList.getData().getTaskData() != null) {
                     showStatistics(statisticsList.getData());
                 } else {
-                    ToastUtil.show("加载失败");
+                    ToastUtils.show("加载失败");
                 }
             }
 
@@ -91,7 +91,7 @@ public class TaskStatisticsActivity extends BaseActivity {
         dataCache.attach(container);
         dataCache.bind(this, viewModel, loader, true);
 
-        ptrFrameLayout.b(true);
+        ptrFrameLayout.disableWhenHorizontalMove(true);
         // Pull-to-refresh is turned off here, so reloads only come through the pager's filter
         // callback.
         ptrFrameLayout.setEnabled(false);

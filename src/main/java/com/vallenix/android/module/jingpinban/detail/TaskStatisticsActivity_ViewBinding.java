@@ -11,7 +11,7 @@ import com.vallenix.android.ui.tablayout.TabLayout;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's view fields by resource id; unbind() sets them back to null.
@@ -23,12 +23,12 @@ public class TaskStatisticsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // The quoted field name is the text used to identify this field if the lookup fails.
-        target.container = ViewBindingUtils.findView(sourceView, R.id.container, "field 'container'");
-        target.ptrFrameLayout = ViewBindingUtils.findTypedView(sourceView, R.id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
-        target.contentList = ViewBindingUtils.findTypedView(sourceView, R.id.list_view, "field 'contentList'", RecyclerView.class);
-        target.statisticsPagerView = ViewBindingUtils.findTypedView(sourceView, R.id.statistics_pager_view, "field 'statisticsPagerView'", StatisticsPagerView.class);
-        target.titleTab = ViewBindingUtils.findTypedView(sourceView, R.id.title_tab, "field 'titleTab'", TabLayout.class);
-        target.backImg = ViewBindingUtils.findView(sourceView, R.id.back, "field 'backImg'");
+        target.container = Utils.findRequiredView(sourceView, R.id.container, "field 'container'");
+        target.ptrFrameLayout = Utils.findRequiredViewAsType(sourceView, R.id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
+        target.contentList = Utils.findRequiredViewAsType(sourceView, R.id.list_view, "field 'contentList'", RecyclerView.class);
+        target.statisticsPagerView = Utils.findRequiredViewAsType(sourceView, R.id.statistics_pager_view, "field 'statisticsPagerView'", StatisticsPagerView.class);
+        target.titleTab = Utils.findRequiredViewAsType(sourceView, R.id.title_tab, "field 'titleTab'", TabLayout.class);
+        target.backImg = Utils.findRequiredView(sourceView, R.id.back, "field 'backImg'");
     }
 
     @Override

@@ -25,10 +25,11 @@ import java.io.Serializable;
 import java.util.List;
 
 import unnamed.Analytics;
-import unnamed.DensityUtil;
+
 import unnamed.LectureHelper;
 import unnamed.ScoreChartAdapter;
-import unnamed.ToastUtil;
+import unnamed.DisplayUtils;
+import unnamed.ToastUtils;
 import unnamed.ValueFormatter;
 
 /**
@@ -227,7 +228,7 @@ public class TaskStatisticsFragment extends FbFragment {
                 scoreListView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                 // Each chart column takes 45dp; scroll only when the stats don't fit
-                int visibleCount = scoreListView.getWidth() / DensityUtil.dpToPx(45);
+                int visibleCount = scoreListView.getWidth() / DisplayUtils.dp2px(45);
                 // For example, 1080 px wide with 45dp equal to 135 px gives 1080 / 135 = 8
                 // columns: 10 stats scroll, 8 do not.
                 boolean canScroll = uiData.chartStats != null && uiData.chartStats.size() > visibleCount;
@@ -246,7 +247,7 @@ public class TaskStatisticsFragment extends FbFragment {
                     // Starts at the last stat, so the newest columns are the ones in view.
                     scoreListView.scrollToPosition(uiData.chartStats.size() - 1);
                 }
-                scoreListView.getItemAnimator().a(0L);
+                scoreListView.getItemAnimator().setChangeDuration(0L);
 
                 // Posted so that the visible positions are read after the scroll and layout have
                 // been applied.
@@ -286,7 +287,7 @@ public class TaskStatisticsFragment extends FbFragment {
     }
 
     private void showNetworkError() {
-        ToastUtil.show(R.string.network_error);
+        ToastUtils.show(R.string.network_error);
         // INVISIBLE keeps the page's layout space while hiding its content.
         container.setVisibility(View.INVISIBLE);
     }
@@ -314,19 +315,19 @@ public class TaskStatisticsFragment extends FbFragment {
 
             TextView itemTitle = holder.itemView.findViewById(R.id.item_title);
             SpanUtils spanUtils = new SpanUtils();
-            spanUtils.a(itemData.title);
+            spanUtils.append(itemData.title);
             // The tip icon and click handler appear only on the tile titled with the finish-count
             // string, and only when countTip is non-empty. The event is logged on every bind.
             if (TextUtils.equals(itemData.title, holder.itemView.getResources().getString(R.string.jpb_title_finish_count))) {
                 if (!TextUtils.isEmpty(itemData.countTip)) {
-                    spanUtils.a(R.drawable.jpb_finish_count_tip, 2);
+                    spanUtils.appendImage(R.drawable.jpb_finish_count_tip, 2);
                     Analytics.logEvent(60010090L);
                     holder.itemView.setOnClickListener(view -> {
                         onCountTipClicked(itemData, view);
                     });
                 }
             }
-            itemTitle.setText(spanUtils.d());
+            itemTitle.setText(spanUtils.create());
 
             ((TextView) holder.itemView.findViewById(R.id.item_value)).setText(ValueFormatter.format(itemData.value));
         }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.jingpinban.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the fragment's view fields by resource id; unbind() sets them back to null.
@@ -20,13 +20,13 @@ public class TaskStatisticsFragment_ViewBinding implements Unbinder {
   public TaskStatisticsFragment_ViewBinding(TaskStatisticsFragment target, View source) {
     this.target = target;
 
-    target.container = ViewBindingUtils.findView(source, R.id.container, "field 'container'");
-    target.itemList = ViewBindingUtils.findTypedView(source, R.id.item_list, "field 'itemList'", RecyclerView.class);
-    target.chartTitle = ViewBindingUtils.findTypedView(source, R.id.score_chart_title, "field 'chartTitle'", TextView.class);
-    target.scoreMax = ViewBindingUtils.findTypedView(source, R.id.max_score, "field 'scoreMax'", TextView.class);
-    target.scoreMiddle = ViewBindingUtils.findTypedView(source, R.id.middle_score, "field 'scoreMiddle'", TextView.class);
-    target.scoreMin = ViewBindingUtils.findTypedView(source, R.id.min_score, "field 'scoreMin'", TextView.class);
-    target.scoreListView = ViewBindingUtils.findTypedView(source, R.id.score_list, "field 'scoreListView'", RecyclerView.class);
+    target.container = Utils.findRequiredView(source, R.id.container, "field 'container'");
+    target.itemList = Utils.findRequiredViewAsType(source, R.id.item_list, "field 'itemList'", RecyclerView.class);
+    target.chartTitle = Utils.findRequiredViewAsType(source, R.id.score_chart_title, "field 'chartTitle'", TextView.class);
+    target.scoreMax = Utils.findRequiredViewAsType(source, R.id.max_score, "field 'scoreMax'", TextView.class);
+    target.scoreMiddle = Utils.findRequiredViewAsType(source, R.id.middle_score, "field 'scoreMiddle'", TextView.class);
+    target.scoreMin = Utils.findRequiredViewAsType(source, R.id.min_score, "field 'scoreMin'", TextView.class);
+    target.scoreListView = Utils.findRequiredViewAsType(source, R.id.score_list, "field 'scoreListView'", RecyclerView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import com.vallenix.android.router.annotation.Route;
 import unnamed.RecyclerConfigurer;
 import unnamed.StudyHistoryViewHolder;
 import unnamed.StudyHistoryPresenter;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 
 /**
  * 学习记录页
@@ -69,14 +69,14 @@ public class StudyHistoryActivity extends BaseActivity {
                                             // A negative top pulls the card up over the item above
                                             // it. The overlap is 15dp at the top or just after a
                                             // title, and 45dp between two cards.
-                                            outRect.top = DensityUtil.dp(top);
+                                            outRect.top = DisplayUtils.dp2px(top);
                                         }
                                         else if (itemType == StudyHistoryItem.TYPE_TIME_TITLE) {
                                             // Titles are indented 15dp. The first title gets a
                                             // 15dp gap above it; later titles overlap the item
                                             // above by 10dp.
-                                            outRect.left = DensityUtil.dp(15);
-                                            outRect.top = (index == 0 ? DensityUtil.dp(15) : -DensityUtil.dp(10));
+                                            outRect.left = DisplayUtils.dp2px(15);
+                                            outRect.top = (index == 0 ? DisplayUtils.dp2px(15) : -DisplayUtils.dp2px(10));
                                         }
                                     }
                                 }))

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.jingpinban.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * This fills the holder's view fields from source. unbind clears them so the holder stops
@@ -21,9 +21,9 @@ public class UserProfileEntryViewHolder_ViewBinding implements Unbinder {
     public UserProfileEntryViewHolder_ViewBinding(UserProfileEntryViewHolder target, View source) {
         this.target = target;
 
-        target.title = ViewFinder.findView(source, R.id.title, "field 'title'", TextView.class);
-        target.subtitle = ViewFinder.findView(source, R.id.subtitle, "field 'subtitle'", TextView.class);
-        target.detailEntry = ViewFinder.findView(source, R.id.detail_entry, "field 'detailEntry'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.subtitle = Utils.findRequiredViewAsType(source, R.id.subtitle, "field 'subtitle'", TextView.class);
+        target.detailEntry = Utils.findRequiredViewAsType(source, R.id.detail_entry, "field 'detailEntry'", ImageView.class);
     }
 
     @Override

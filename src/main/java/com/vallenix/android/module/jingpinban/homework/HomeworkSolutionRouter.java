@@ -51,7 +51,7 @@ public class HomeworkSolutionRouter implements RouteHandler {
 
     @Override
     @Deprecated
-    public boolean handleLegacy(Context context, RouteRequest request, RouteCallback routeCallback) {
+    public boolean handle(Context context, RouteRequest request, RouteCallback routeCallback) {
         return RouterDefaults.handleLegacy(this, context, request, routeCallback);
     }
 

@@ -45,7 +45,7 @@ public class InterviewTutorshipRouter extends BaseActivity {
         // Ids of zero or below are rejected before any request is sent. A toast is shown and the
         // screen closes.
         if (lectureId <= 0 || taskId <= 0) {
-            ToastUtils.t(R.string.illegal_call);
+            ToastUtils.showShort(R.string.illegal_call);
             finish();
             return;
         }

@@ -31,12 +31,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.ApiHub;
 import unnamed.CollectionUtils;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.ExposureTracker;
 import unnamed.GridSpaceDecoration;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
-import unnamed.JsonPayloadParser;
+import unnamed.JsonUtils;
 import unnamed.PrimeServiceAdapter;
 import unnamed.Router;
 import unnamed.RouteRequest;
@@ -166,9 +166,9 @@ public class JPBOverallActivity extends BaseActivity {
             // around the items' own padding.
             primeServiceListView.addItemDecoration(
                     GridSpaceDecoration.builder(this)
-                    .verticalSpacing(-DimenUtils.dp2px(9))
-                    .horizontalSpacing(- DimenUtils.dp2px(10))
-                    .margins(DimenUtils.dp2px(5), -DimenUtils.dp2px(3), DimenUtils.dp2px(5), -DimenUtils.dp2px(3))
+                    .verticalSpacing(-DisplayUtils.dp2px(9))
+                    .horizontalSpacing(- DisplayUtils.dp2px(10))
+                    .margins(DisplayUtils.dp2px(5), -DisplayUtils.dp2px(3), DisplayUtils.dp2px(5), -DisplayUtils.dp2px(3))
                     .build()
             );
         }
@@ -256,7 +256,7 @@ public class JPBOverallActivity extends BaseActivity {
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             titleBarBg.setBackgroundColor(scrollY > 0 ? 0xffffffff : 0);
             titleBarShadow.setVisibility(scrollY > 0 ? View.VISIBLE : View.INVISIBLE);
-            float alpha = scrollY * 1.0f / DimenUtils.dp2px(44);
+            float alpha = scrollY * 1.0f / DisplayUtils.dp2px(44);
             titleBarBg.setAlpha(Math.min(1F, alpha));
             titleBarShadow.setAlpha(Math.min(1F, alpha));
         });
@@ -291,7 +291,7 @@ public class JPBOverallActivity extends BaseActivity {
         RouteRequest.RouteRequestBuilder builder = new RouteRequest.RouteRequestBuilder();
         builder.path("/kefu/chat");
         if (keFuConfig != null) {
-            builder.param("orderInfo", JsonPayloadParser.toJson(new OrderInfo(keFuConfig.contentName)));
+            builder.param("orderInfo", JsonUtils.toJson(new OrderInfo(keFuConfig.contentName)));
         }
         if (keFuConfig != null && keFuConfig.config != null) {
             if (CollectionUtils.isNotEmpty(keFuConfig.config.imAccount)) {

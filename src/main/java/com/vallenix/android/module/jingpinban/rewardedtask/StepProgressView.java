@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 
 /**
  * Draws a horizontal track with up to five step markers, the selected step shown with the complete
@@ -29,10 +29,10 @@ public class StepProgressView extends View {
 
     public Bitmap pointBitmap, completeBitmap;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public final int strokeWidth = DensityUtil.dp2px(2f);
-    public final int lineY = DensityUtil.dp2px(11f);
-    public final int labelY = DensityUtil.dp2px(37f);
-    public final float labelTextSize = DensityUtil.sp2px(10f);
+    public final int strokeWidth = DisplayUtils.dp2px(2f);
+    public final int lineY = DisplayUtils.dp2px(11f);
+    public final int labelY = DisplayUtils.dp2px(37f);
+    public final float labelTextSize = DisplayUtils.sp2px(10f);
     public StepLabels stepLabels;
     public final Point touchPoint = new Point();
     public int selectedIndex;
@@ -113,7 +113,7 @@ public class StepProgressView extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Height is always forced to the label baseline plus 5dp, whatever the parent asks for.
-        int h = labelY + DensityUtil.dp2px(5f);
+        int h = labelY + DisplayUtils.dp2px(5f);
         heightMeasureSpec = MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int l = Math.max(pointBitmap.getWidth(), completeBitmap.getWidth());

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.router.annotation.Route;
 
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.TaskCardViewHolder;
 
 /**
@@ -35,19 +35,19 @@ public class FilterTaskActivity extends BaseActivity {
                                 return;
                             }
                             if (adapter.getItemViewType(position) == FilterTaskItem.TYPE_TIME_TITLE) {
-                                outRect.left = DensityUtil.dp2px(15f);
+                                outRect.left = DisplayUtils.dp2px(15f);
                                 // Date titles are indented 15dp; the first gets 15dp on top, later
                                 // ones are pulled up 5dp.
-                                outRect.top = position == 0 ? DensityUtil.dp2px(15) : -DensityUtil.dp2px(5);
+                                outRect.top = position == 0 ? DisplayUtils.dp2px(15) : -DisplayUtils.dp2px(5);
                             } else {
                                 int nextNegativeSpace;
                                 if (position == 0) {
-                                    nextNegativeSpace = DensityUtil.dp2px(15);
+                                    nextNegativeSpace = DisplayUtils.dp2px(15);
                                 } else {
                                     // Cards are pulled up to overlap the row above: 35dp after
                                     // another card, 15dp directly after a date title or at the
                                     // top.
-                                    nextNegativeSpace = adapter.getItemViewType(position - 1) != FilterTaskItem.TYPE_TIME_TITLE ? DensityUtil.dp2px(35) : DensityUtil.dp2px(15);
+                                    nextNegativeSpace = adapter.getItemViewType(position - 1) != FilterTaskItem.TYPE_TIME_TITLE ? DisplayUtils.dp2px(35) : DisplayUtils.dp2px(15);
                                 }
                                 outRect.top = -nextNegativeSpace;
                             }

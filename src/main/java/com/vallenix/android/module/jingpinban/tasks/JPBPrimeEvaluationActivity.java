@@ -22,7 +22,7 @@ import com.google.android.material.animation.ArgbEvaluatorCompat;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import unnamed.ColorUtils;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.JingpinbanR;
 import unnamed.LoadStateView;
 import unnamed.PrimeEvaluationAdapter;
@@ -118,7 +118,7 @@ public class JPBPrimeEvaluationActivity extends BaseActivity {
                 }
                 // The fraction is scroll offset over 50dp. For example, 0 gives 0, 25dp gives 0.5
                 // and 100dp gives 2.
-                float fractionShownTop = recyclerView.computeVerticalScrollOffset() * 1.0f / DimenUtils.dp2px(50.0f);
+                float fractionShownTop = recyclerView.computeVerticalScrollOffset() * 1.0f / DisplayUtils.dp2px(50.0f);
                 // The fraction is capped at 1, so scrolling past 50dp keeps the bar fully shown.
                 float fractionShownBottom = Math.min(1f, fractionShownTop);
 

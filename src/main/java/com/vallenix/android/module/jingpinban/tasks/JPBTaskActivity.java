@@ -47,7 +47,7 @@ public class JPBTaskActivity extends BaseActivity {
             @Override
             public void onApiException(ApiException e) {
                 super.onApiException(e);
-                ToastUtils.t(R.string.network_error);
+                ToastUtils.showShort(R.string.network_error);
                 // Any API exception or failed response closes the page. Nothing is retried and
                 // nothing is shown partly.
                 JPBTaskActivity.this.finish();
@@ -55,7 +55,7 @@ public class JPBTaskActivity extends BaseActivity {
 
             @Override
             public void onRspFailed(BaseRsp<Task> response) {
-                ToastUtils.u(response.getMsg());
+                ToastUtils.showShort(response.getMsg());
                 JPBTaskActivity.this.finish();
             }
 

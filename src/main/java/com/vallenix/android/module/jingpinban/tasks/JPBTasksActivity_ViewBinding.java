@@ -12,7 +12,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class JPBTasksActivity_ViewBinding implements Unbinder {
   private JPBTasksActivity target;
@@ -24,9 +24,9 @@ public class JPBTasksActivity_ViewBinding implements Unbinder {
   public JPBTasksActivity_ViewBinding(JPBTasksActivity target, View source) {
     this.target = target;
 
-    target.ptrFrameLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
-    target.recyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
-    target.tasksHeaderView = ViewBindingUtils.findRequiredViewAsType(source, R.id.tasks_header_view, "field 'tasksHeaderView'", TasksHeaderView.class);
-    target.appbarLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appbarLayout'", AppBarLayout.class);
+    target.ptrFrameLayout = Utils.findRequiredViewAsType(source, R.id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
+    target.tasksHeaderView = Utils.findRequiredViewAsType(source, R.id.tasks_header_view, "field 'tasksHeaderView'", TasksHeaderView.class);
+    target.appbarLayout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appbarLayout'", AppBarLayout.class);
   }
 }

@@ -26,10 +26,10 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
 
-import unnamed.BroadcastRegistry;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.ColorEvaluator;
 import unnamed.CourseManager;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.ListLoader;
 import unnamed.TaskApi;
 import unnamed.TaskCacheManager;
@@ -131,9 +131,9 @@ public class JPBTasksFragment extends FbFragment {
                     (AppBarLayout.LayoutParams) tasksHeaderView.getLayoutParams();
             List<TaskItem> tempList = mhPageResult.items;
             if (tempList == null || tempList.size() == 0) {
-                layoutParams.d(0);
+                layoutParams.setScrollFlags(0);
             } else {
-                layoutParams.d(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL);
+                layoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL);
             }
             tasksHeaderView.setLayoutParams(layoutParams);
         });
@@ -166,7 +166,7 @@ public class JPBTasksFragment extends FbFragment {
         });
         appbarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             // Fade the title bar to white with dark icons over the first 50dp of scrolling
-            float offset = Math.min(1F, Math.abs(verticalOffset) * 1F / DensityUtil.dpToPx(50F));
+            float offset = Math.min(1F, Math.abs(verticalOffset) * 1F / DisplayUtils.dp2px(50F));
             // Example: after 25dp of scrolling the offset is 0.5, halfway between the white and
             // black tint. Past 50dp it stays at 1.
             int color = ColorEvaluator.getInstance().evaluate(offset, Color.WHITE, Color.BLACK);
@@ -179,8 +179,8 @@ public class JPBTasksFragment extends FbFragment {
     }
 
     @Override
-    public BroadcastRegistry createBroadcastRegistry() {
-        BroadcastRegistry broadcastRegistry = super.createBroadcastRegistry();
+    public BroadcastConfig onCreateBroadcastConfig() {
+        BroadcastConfig broadcastRegistry = super.onCreateBroadcastConfig();
         // When a material download finishes, the whole list redraws so item states refresh.
         // Broadcasts that arrive before the list or its adapter exists are ignored.
         broadcastRegistry.register("action.download.material.succ", intent -> {
@@ -218,13 +218,13 @@ public class JPBTasksFragment extends FbFragment {
                 if (response.getData().getTaskData() != null) {
                     setupTasks(response.getData());
                     setupTitleBar(response.getData());
-                } else ToastUtils.t(R.string.load_data_fail);
+                } else ToastUtils.showShort(R.string.load_data_fail);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                ToastUtils.t(R.string.load_data_fail);
+                ToastUtils.showShort(R.string.load_data_fail);
             }
         });
     }

@@ -25,7 +25,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
 
-import unnamed.BroadcastRegistry;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.ListLoader;
 import unnamed.StatisticsAdapter;
 import unnamed.StatisticsItem;
@@ -69,7 +69,7 @@ public class JpbTaskStatisticsFragment extends FbFragment {
         // Uses bindWithCache, whereas the task list fragment uses plain bind.
         adapter.bindWithCache(this, viewModel, statisticsAdapter, true);
 
-        ptrFrameLayout.i(true);
+        ptrFrameLayout.disableWhenHorizontalMove(true);
         // Pull to refresh is off, so the list reloads only when the filter changes.
         ptrFrameLayout.setEnabled(false);
 
@@ -80,9 +80,9 @@ public class JpbTaskStatisticsFragment extends FbFragment {
             if (tempList == null || tempList.size() == 0) {
                 // A null or empty page passes 0 to the pager view's layout params, and a page with
                 // items passes SCROLL_FLAG_SCROLL.
-                layoutParams.d(0);
+                layoutParams.setScrollFlags(0);
             } else {
-                layoutParams.d(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL);
+                layoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL);
             }
             statisticsPagerView.setLayoutParams(layoutParams);
         });
@@ -118,8 +118,8 @@ public class JpbTaskStatisticsFragment extends FbFragment {
     }
 
     @Override
-    public BroadcastRegistry createBroadcastRegistry() {
-        BroadcastRegistry broadcastRegistry = super.createBroadcastRegistry();
+    public BroadcastConfig onCreateBroadcastConfig() {
+        BroadcastConfig broadcastRegistry = super.onCreateBroadcastConfig();
         broadcastRegistry.register("action.download.material.succ", intent -> {
             if (!"action.download.material.succ".equals(intent.getAction())
                     || contentList == null || contentList.getAdapter() == null) {
@@ -147,7 +147,7 @@ public class JpbTaskStatisticsFragment extends FbFragment {
             public void onSuccess(BaseRsp<TaskStatistics> response) {
                 if (response.getData().getTaskData() != null) {
                     setupPages(response.getData());
-                } else ToastUtils.u("加载失败");
+                } else ToastUtils.showShort("加载失败");
             }
         });
     }

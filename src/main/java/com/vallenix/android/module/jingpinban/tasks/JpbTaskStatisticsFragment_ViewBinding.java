@@ -13,7 +13,7 @@ import com.vallenix.android.ui.tablayout.TabLayout;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills each bound field of JpbTaskStatisticsFragment from the inflated view. The ids must exist
@@ -22,12 +22,12 @@ import unnamed.ViewFinder;
 public class JpbTaskStatisticsFragment_ViewBinding implements Unbinder {
   @UiThread
   public JpbTaskStatisticsFragment_ViewBinding(JpbTaskStatisticsFragment target, View source) {
-    target.container = ViewFinder.findRequiredView(source, R.id.container, "field 'container'");
-    target.ptrFrameLayout = ViewFinder.findRequiredViewAsType(source, R.id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
-    target.contentList = ViewFinder.findRequiredViewAsType(source, R.id.list_view, "field 'contentList'", RecyclerView.class);
-    target.statisticsPagerView = ViewFinder.findRequiredViewAsType(source, R.id.statistics_pager_view, "field 'statisticsPagerView'", StatisticsPagerView.class);
-    target.titleTab = ViewFinder.findRequiredViewAsType(source, R.id.title_tab, "field 'titleTab'", TabLayout.class);
-    target.backImg = ViewFinder.findRequiredView(source, R.id.back, "field 'backImg'");
+    target.container = Utils.findRequiredView(source, R.id.container, "field 'container'");
+    target.ptrFrameLayout = Utils.findRequiredViewAsType(source, R.id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
+    target.contentList = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'contentList'", RecyclerView.class);
+    target.statisticsPagerView = Utils.findRequiredViewAsType(source, R.id.statistics_pager_view, "field 'statisticsPagerView'", StatisticsPagerView.class);
+    target.titleTab = Utils.findRequiredViewAsType(source, R.id.title_tab, "field 'titleTab'", TabLayout.class);
+    target.backImg = Utils.findRequiredView(source, R.id.back, "field 'backImg'");
   }
 
   /**

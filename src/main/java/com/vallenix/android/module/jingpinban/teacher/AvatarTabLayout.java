@@ -22,15 +22,15 @@ import com.vallenix.android.ui.tablayout.TabLayout;
 
 import java.util.List;
 
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
-import unnamed.ListUtils;
+import unnamed.CollectionUtils;
 import unnamed.RequestOptions;
 
 public class AvatarTabLayout extends TabLayout {
-    public static final int NORMAL_SIZE = DensityUtil.dpToPx(125f);
-    public static final int SELECTED_SIZE = DensityUtil.dpToPx(105f);
-    public static final int EDGE_MARGIN = DensityUtil.dpToPx(15f);
+    public static final int NORMAL_SIZE = DisplayUtils.dp2px(125f);
+    public static final int SELECTED_SIZE = DisplayUtils.dp2px(105f);
+    public static final int EDGE_MARGIN = DisplayUtils.dp2px(15f);
     /**
      * Scale drop for unselected tabs: 1 - 105/125 = 0.16, so unselected avatars sit at 0.84 and
      * the selected one at 1.
@@ -75,12 +75,12 @@ public class AvatarTabLayout extends TabLayout {
             ViewGroup.LayoutParams lp = tab.getTabView().getLayoutParams();
             if (lp instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) lp;
-                marginLayoutParams.leftMargin = (i == 0) ? DensityUtil.dpToPx(15f) : 0;
-                marginLayoutParams.rightMargin = (i == teachers.size() - 1) ? DensityUtil.dpToPx(15f) : 0;
+                marginLayoutParams.leftMargin = (i == 0) ? DisplayUtils.dp2px(15f) : 0;
+                marginLayoutParams.rightMargin = (i == teachers.size() - 1) ? DisplayUtils.dp2px(15f) : 0;
             }
 
             ImageView avatarView = view.findViewById(R.id.avatar);
-            ImageLoader.with(avatarView).load(teacher.getAvatarUrl(DensityUtil.dpToPx(80f), DensityUtil.dpToPx(80f)))
+            ImageLoader.with(avatarView).load(teacher.getAvatarUrl(DisplayUtils.dp2px(80f), DisplayUtils.dp2px(80f)))
                     .apply(new RequestOptions().clone().placeholder(R.drawable.user_avatar_default))
 
                     .into(avatarView);
@@ -104,7 +104,7 @@ public class AvatarTabLayout extends TabLayout {
                     return;
                 }
                 getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                if (ListUtils.isEmpty(teachers)) {
+                if (CollectionUtils.isEmpty(teachers)) {
                     return;
                 }
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.vallenix.android.module.jingpinban.R;
 
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 
 /**
  * Vertical dotted line: one large dot at the top, then small dots repeated down to the view's
@@ -18,13 +18,13 @@ import unnamed.DensityUtil;
  */
 public class LectureItemLineView extends View {
 
-    public static final int GAP_SMALL = DensityUtil.dpToPx(2f);
-    public static final int GAP_LARGE = DensityUtil.dpToPx(4f);
+    public static final int GAP_SMALL = DisplayUtils.dp2px(2f);
+    public static final int GAP_LARGE = DisplayUtils.dp2px(4f);
     /**
      * Integer halves of the diameters. At 3x density, 15px gives a radius of 7 and 6px gives 3.
      */
-    public static final int LARGE_RADIUS = DensityUtil.dpToPx(5f) / 2;
-    public static final int SMALL_RADIUS = DensityUtil.dpToPx(2f) / 2;
+    public static final int LARGE_RADIUS = DisplayUtils.dp2px(5f) / 2;
+    public static final int SMALL_RADIUS = DisplayUtils.dp2px(2f) / 2;
 
     public Paint paint = new Paint();
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.jingpinban.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MasterTeacherActivity_ViewBinding implements Unbinder {
 
@@ -19,11 +19,11 @@ public class MasterTeacherActivity_ViewBinding implements Unbinder {
     public MasterTeacherActivity_ViewBinding(MasterTeacherActivity target, View source) {
         this.target = target;
 
-        target.tabLayout = ViewFinder.findRequiredViewAsType(source, R.id.tab_layout,
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout,
                 "field 'tabLayout'", AvatarTabLayout.class);
-        target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager,
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager,
                 "field 'viewPager'", ViewPager.class);
-        target.selectArrow = ViewFinder.findRequiredView(source, R.id.select_arrow,
+        target.selectArrow = Utils.findRequiredView(source, R.id.select_arrow,
                 "field 'selectArrow'");
     }
 }

@@ -76,7 +76,7 @@ public class JpbImmersiveWebBrowseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // An empty url closes the screen before the back icon and web view are set up.
         if (CollectionUtils.isEmpty(url)) {
-            ToastUtils.u("Illegal url");
+            ToastUtils.showShort("Illegal url");
             finish();
         } else {
             // Dark mode uses the white back icon so it shows against a dark page.

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.module.jingpinban.R$id;
 import com.vallenix.android.webview.FbWebView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's view fields from the inflated layout and clears them on unbind.
@@ -23,8 +23,8 @@ public class JpbImmersiveWebBrowseActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.webView = ViewFinder.findRequiredViewAsType(source, R$id.web_view, "field 'webView'", FbWebView.class);
-    target.backIcon = ViewFinder.findRequiredViewAsType(source, R$id.back_icon, "field 'backIcon'", ImageView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R$id.web_view, "field 'webView'", FbWebView.class);
+    target.backIcon = Utils.findRequiredViewAsType(source, R$id.back_icon, "field 'backIcon'", ImageView.class);
   }
 
   @Override

@@ -18,16 +18,16 @@ import com.vallenix.android.retrofit.observer.ApiObserver;
 
 import java.util.Locale;
 
-import unnamed.Consumer;
+import java.util.function.Consumer;
 import unnamed.ExerciseApi;
 import unnamed.ExerciseApiPaths;
 import unnamed.ExerciseRouterProvider;
-import unnamed.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MaterialTaskHelper;
 import unnamed.RetrofitHolder;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.TaskRouter;
 
 public class RouterUtils {
@@ -120,7 +120,7 @@ public class RouterUtils {
             RetrofitHolder.get().request(ExerciseApiPaths.getExercisePath(exercise.getTikuPrefix()), ExerciseApi.class)
                     .param(exercise.getTikuExerciseId())
                     .subscribeOn(Schedulers.io())
-                    .observeOn(MainScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<Exercise>(baseActivity) {
                         @Override
                         public void onFinish() {

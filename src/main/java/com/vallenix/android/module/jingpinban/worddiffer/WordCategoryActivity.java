@@ -11,7 +11,7 @@ import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.router.annotation.Route;
 
 import unnamed.ContentHelper;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.ViewHolderHelper;
 
 /**
@@ -48,7 +48,7 @@ public class WordCategoryActivity extends BaseActivity {
             View categoryItem = getLayoutInflater().inflate(R.layout.jpb_word_category_item, categories, false);
             // Blocks after the first get a negative margin and overlap the one above by 10dp.
             if (i != 0) {
-                ((ViewGroup.MarginLayoutParams) categoryItem.getLayoutParams()).topMargin = DensityUtil.dp2px(-10.0F);
+                ((ViewGroup.MarginLayoutParams) categoryItem.getLayoutParams()).topMargin = DisplayUtils.dp2px(-10.0F);
             }
 
             ViewGroup words = categoryItem.findViewById(R.id.words);
@@ -59,7 +59,7 @@ public class WordCategoryActivity extends BaseActivity {
                 View wordView = getLayoutInflater().inflate(R.layout.jpb_word_category_word_item, words, false);
                 // Rows are spaced 12dp apart, with no extra gap above the first row.
                 if (j != 0) {
-                    ((ViewGroup.MarginLayoutParams) wordView.getLayoutParams()).topMargin = DensityUtil.dp2px(12.0F);
+                    ((ViewGroup.MarginLayoutParams) wordView.getLayoutParams()).topMargin = DisplayUtils.dp2px(12.0F);
                 }
                 ViewHolderHelper wordHolder = new ViewHolderHelper(wordView);
                 wordHolder.setText(R.id.word, "凤毛麟角");

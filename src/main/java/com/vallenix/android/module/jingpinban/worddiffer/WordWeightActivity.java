@@ -11,7 +11,7 @@ import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.router.annotation.Route;
 
 import unnamed.ContentHelper;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.ViewHolderHelper;
 
 /**
@@ -55,7 +55,7 @@ public class WordWeightActivity extends BaseActivity {
 
             // Every row after the first is pulled up 15dp so that it overlaps the row above.
             if (i != 0) {
-                ((ViewGroup.MarginLayoutParams) weightItem.getLayoutParams()).topMargin = DensityUtil.dp2px(-15.0F);
+                ((ViewGroup.MarginLayoutParams) weightItem.getLayoutParams()).topMargin = DisplayUtils.dp2px(-15.0F);
             }
 
             contents.addView(weightItem);

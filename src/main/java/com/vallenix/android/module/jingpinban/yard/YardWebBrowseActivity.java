@@ -19,7 +19,7 @@ import com.vallenix.android.webview.FbWebView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.ActivityHelper;
-import unnamed.BroadcastRegistry;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.CollectionUtils;
 import unnamed.FbWebViewClient;
 import unnamed.WindowUtils;
@@ -76,8 +76,8 @@ public class YardWebBrowseActivity extends BaseActivity {
     }
 
     @Override
-    public BroadcastRegistry createBroadcastRegistry() {
-        BroadcastRegistry registry = super.createBroadcastRegistry();
+    public BroadcastConfig onCreateBroadcastConfig() {
+        BroadcastConfig registry = super.onCreateBroadcastConfig();
         registry.addAction("increase_yard_water_drop", this);
         return registry;
     }
@@ -86,7 +86,7 @@ public class YardWebBrowseActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (CollectionUtils.isEmpty(url)) {
-            ToastUtils.u("Illegal url");
+            ToastUtils.showShort("Illegal url");
             finish();
             return;
         }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.webview.FbWebView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class YardWebBrowseActivity_ViewBinding implements Unbinder {
   public YardWebBrowseActivity target;
@@ -19,7 +19,7 @@ public class YardWebBrowseActivity_ViewBinding implements Unbinder {
   public YardWebBrowseActivity_ViewBinding(YardWebBrowseActivity target, View source) {
     this.target = target;
 
-    target.webView = ViewFinder.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", FbWebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", FbWebView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.msfd.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four text views of the item layout by id. The views are looked up as required views of
@@ -19,10 +19,10 @@ public class EnrollInterviewItemView_ViewBinding implements Unbinder {
     public EnrollInterviewItemView_ViewBinding(EnrollInterviewItemView target, View source) {
         this.target = target;
 
-        target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
-        target.timeView = ViewFinder.findRequiredViewAsType(source, R.id.time, "field 'timeView'", TextView.class);
-        target.actionView = ViewFinder.findRequiredViewAsType(source, R.id.action, "field 'actionView'", TextView.class);
-        target.leftCountView = ViewFinder.findRequiredViewAsType(source, R.id.left_count, "field 'leftCountView'", TextView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+        target.timeView = Utils.findRequiredViewAsType(source, R.id.time, "field 'timeView'", TextView.class);
+        target.actionView = Utils.findRequiredViewAsType(source, R.id.action, "field 'actionView'", TextView.class);
+        target.leftCountView = Utils.findRequiredViewAsType(source, R.id.left_count, "field 'leftCountView'", TextView.class);
     }
 
     /**

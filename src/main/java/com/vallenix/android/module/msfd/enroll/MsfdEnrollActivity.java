@@ -33,7 +33,7 @@ import unnamed.CollectionUtils;
 import unnamed.DateSelectAdapter;
 import unnamed.DisplayUtils;
 import unnamed.EventLogger;
-import unnamed.MessageToaster;
+
 import unnamed.MsfdEnrollViewModel;
 import unnamed.RemarkDialogHelper;
 import unnamed.RouteRequest;
@@ -96,7 +96,7 @@ public class MsfdEnrollActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Every request needs the course prefix, so the screen closes when none is passed in.
         if (StringUtils.isEmpty(keCourse)) {
-            MessageToaster.showMessage("没有指定课程");
+            ToastUtils.show("没有指定课程");
             finish();
             return;
         }
@@ -124,8 +124,8 @@ public class MsfdEnrollActivity extends BaseActivity {
         // Tag and date pickers are both single-select and cannot be deselected, so exactly one
         // item stays chosen.
         SelectableGroup.Config params = new SelectableGroup.Config.Builder().columnCount(3)
-                .horizontalSpacing(DisplayUtils.dpToPx(15.0F))
-                .verticalSpacing(DisplayUtils.dpToPx(15.0F))
+                .horizontalSpacing(DisplayUtils.dp2px(15.0F))
+                .verticalSpacing(DisplayUtils.dp2px(15.0F))
                 .multiSelectable(false)
                 .deselectable(false)
                 .build();
@@ -137,7 +137,7 @@ public class MsfdEnrollActivity extends BaseActivity {
 
         // 日期选择器
         params = new SelectableGroup.Config.Builder().columnCount(7)
-                .horizontalSpacing(DisplayUtils.dpToPx(10.0F))
+                .horizontalSpacing(DisplayUtils.dp2px(10.0F))
                 .multiSelectable(false)
                 .deselectable(false)
                 .build();
@@ -193,7 +193,7 @@ public class MsfdEnrollActivity extends BaseActivity {
     private void onTagLoaded(InterviewTag tag) {
         // A null tag is treated as a load failure and closes the screen.
         if (tag == null) {
-            ToastUtils.showToast("加载失败");
+            ToastUtils.show("加载失败");
             finish();
             return;
         }
@@ -203,7 +203,7 @@ public class MsfdEnrollActivity extends BaseActivity {
 
     private void onHomeLoaded(WeeklyInterviewHome home) {
         if (home == null) {
-            ToastUtils.showToast("加载失败");
+            ToastUtils.show("加载失败");
             finish();
             return;
         }
@@ -454,10 +454,10 @@ public class MsfdEnrollActivity extends BaseActivity {
                 // 购买点评
                 showBuyRemarkDialog(viewModel.getHomeData().getValue());
             } else {
-                ToastUtils.showToast(rsp.getMsg());
+                ToastUtils.show(rsp.getMsg());
             }
         } else {
-            ToastUtils.showToast("报名失败");
+            ToastUtils.show("报名失败");
         }
     }
 

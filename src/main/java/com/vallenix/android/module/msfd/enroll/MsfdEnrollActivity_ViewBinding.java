@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.module.msfd.R;
 import com.vallenix.android.ui.selectable.SelectableGroup;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the enroll screen's views by id. Both SelectableGroup fields are looked up by the raw
@@ -24,17 +24,17 @@ public class MsfdEnrollActivity_ViewBinding implements Unbinder {
     public MsfdEnrollActivity_ViewBinding(MsfdEnrollActivity target, View source) {
         this.target = target;
 
-        target.tagView = ViewFinder.findRequiredViewAsType(source, R.id.tag, "field 'tagView'", TextView.class);
-        target.leftCountView = ViewFinder.findRequiredViewAsType(source, R.id.left_count, "field 'leftCountView'", TextView.class);
-        target.tagSelectContainer = ViewFinder.findRequiredViewAsType(source, R.id.tag_select_container, "field 'tagSelectContainer'", ViewGroup.class);
-        target.tagSelectGroup = ViewFinder.findRequiredViewAsType(source, R.id.tag_select_group, "field 'tagSelectGroup'", SelectableGroup.class);
+        target.tagView = Utils.findRequiredViewAsType(source, R.id.tag, "field 'tagView'", TextView.class);
+        target.leftCountView = Utils.findRequiredViewAsType(source, R.id.left_count, "field 'leftCountView'", TextView.class);
+        target.tagSelectContainer = Utils.findRequiredViewAsType(source, R.id.tag_select_container, "field 'tagSelectContainer'", ViewGroup.class);
+        target.tagSelectGroup = Utils.findRequiredViewAsType(source, R.id.tag_select_group, "field 'tagSelectGroup'", SelectableGroup.class);
         // The mask is needed only for clicks, so it is bound as a plain View without a type check.
-        target.tagSelectMaskView = ViewFinder.findRequiredView(source, R.id.tag_select_mask, "field 'tagSelectMaskView'");
-        target.dateSelectGroup = ViewFinder.findRequiredViewAsType(source, R.id.date_select_group, "field 'dateSelectGroup'", SelectableGroup.class);
-        target.dailyInterviewScrollView = ViewFinder.findRequiredViewAsType(source, R.id.daily_interview_scroll_view, "field 'dailyInterviewScrollView'", NestedScrollView.class);
-        target.dailyInterviewContainer = ViewFinder.findRequiredViewAsType(source, R.id.daily_interview_container, "field 'dailyInterviewContainer'", LinearLayout.class);
-        target.dailyInterviewEmptyContainer = ViewFinder.findRequiredViewAsType(source, R.id.daily_interview_empty_container, "field 'dailyInterviewEmptyContainer'", ViewGroup.class);
-        target.qaContainer = ViewFinder.findRequiredViewAsType(source, R.id.qa_container, "field 'qaContainer'", ViewGroup.class);
+        target.tagSelectMaskView = Utils.findRequiredView(source, R.id.tag_select_mask, "field 'tagSelectMaskView'");
+        target.dateSelectGroup = Utils.findRequiredViewAsType(source, R.id.date_select_group, "field 'dateSelectGroup'", SelectableGroup.class);
+        target.dailyInterviewScrollView = Utils.findRequiredViewAsType(source, R.id.daily_interview_scroll_view, "field 'dailyInterviewScrollView'", NestedScrollView.class);
+        target.dailyInterviewContainer = Utils.findRequiredViewAsType(source, R.id.daily_interview_container, "field 'dailyInterviewContainer'", LinearLayout.class);
+        target.dailyInterviewEmptyContainer = Utils.findRequiredViewAsType(source, R.id.daily_interview_empty_container, "field 'dailyInterviewEmptyContainer'", ViewGroup.class);
+        target.qaContainer = Utils.findRequiredViewAsType(source, R.id.qa_container, "field 'qaContainer'", ViewGroup.class);
     }
 
     /**

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.msfd.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the sequence number and content text views of one Q&A item.
@@ -18,8 +18,8 @@ public class MsfdEnrollQAItemView_ViewBinding implements Unbinder {
     public MsfdEnrollQAItemView_ViewBinding(MsfdEnrollQAItemView target, View source) {
         this.target = target;
 
-        target.sequenceNumView = ViewFinder.findRequiredViewAsType(source, R.id.sequence_num, "field 'sequenceNumView'", TextView.class);
-        target.contentView = ViewFinder.findRequiredViewAsType(source, R.id.content, "field 'contentView'", TextView.class);
+        target.sequenceNumView = Utils.findRequiredViewAsType(source, R.id.sequence_num, "field 'sequenceNumView'", TextView.class);
+        target.contentView = Utils.findRequiredViewAsType(source, R.id.content, "field 'contentView'", TextView.class);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONPath;
+import com.vallenix.android.servant.R;
 import com.vallenix.android.module.network_test.service.NetDiagnoseListener;
 import com.vallenix.android.module.network_test.service.NetDiagnoseService;
 import com.vallenix.android.router.annotation.Route;
@@ -45,7 +45,7 @@ public class NetworkDiagnoseActivity extends Activity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(JSONPath.h.c);
+        setContentView(R.layout.network_diagnose_activity);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(Colors.statusBar), 0);
 
         rootView = (ViewGroup) findViewById(Ids.rootView);

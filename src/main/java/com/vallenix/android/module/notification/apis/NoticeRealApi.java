@@ -17,7 +17,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
 
@@ -30,27 +30,27 @@ public interface NoticeRealApi {
      * Unlike the other calls, the result type is DayNotice itself, not wrapped in BaseRsp.
      */
     @GET("notices")
-    ApiCall<DayNotice<List<Notice>>> getNoticeList(@QueryMap Map<String, Object> map);
+    Observable<DayNotice<List<Notice>>> getNoticeList(@QueryMap Map<String, Object> map);
 
     @GET("notices/{id}/detail")
-    ApiCall<BaseRsp<NoticeDetail>> getNotice(@Path("id") long id);
+    Observable<BaseRsp<NoticeDetail>> getNotice(@Path("id") long id);
 
     @GET("notices/{id}/get_attachment_download_url")
-    ApiCall<BaseRsp<String>> getAttachmentDownloadUrl(@Path("id") long id,
+    Observable<BaseRsp<String>> getAttachmentDownloadUrl(@Path("id") long id,
                                                        @Query("resource_id") String resourceId);
 
     @GET("notices/un_read_count")
-    ApiCall<BaseRsp<Integer>> getNoticeUnreadCount(@Query("location") int location,
+    Observable<BaseRsp<Integer>> getNoticeUnreadCount(@Query("location") int location,
                                                     @Query("location_id") String locId);
 
     @GET("notices/cats")
-    ApiCall<BaseRsp<List<NoticeCat>>> getNoticeClassification(@Query("location") int location);
+    Observable<BaseRsp<List<NoticeCat>>> getNoticeClassification(@Query("location") int location);
 
     @POST("notices/{id}/feedback")
-    ApiCall<BaseRsp<Boolean>> feedback(@Path("id") long id, @Body String string);
+    Observable<BaseRsp<Boolean>> feedback(@Path("id") long id, @Body String string);
 
     @POST("notices/{id}/read")
-    ApiCall<BaseRsp<Boolean>> readNotice(@Path("id") long id);
+    Observable<BaseRsp<Boolean>> readNotice(@Path("id") long id);
 
 
 

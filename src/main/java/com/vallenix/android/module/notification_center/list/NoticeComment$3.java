@@ -3,7 +3,7 @@ package com.vallenix.android.module.notification_center.list;
 import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.retrofit.observer.ApiObserver;
 
-import unnamed.Consumer;
+import java.util.function.Consumer;
 
 public class NoticeComment$3 extends ApiObserver<BaseRsp<Boolean>> {
     /**

@@ -6,9 +6,9 @@ import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.retrofit.observer.ApiObserver;
 import com.vallenix.android.retrofit.observer.ApiObserverNew;
 
-import unnamed.Consumer;
+import java.util.function.Consumer;
 import unnamed.NoticeApi;
-import unnamed.Observable;
+import io.reactivex.Observable;
 
 public class NoticeComment {
     /**

@@ -66,7 +66,7 @@ public abstract class NoticeListActivity extends BaseActivity {
      * This loader is created once with the activity, so the popup listener and onActivityResult
      * refresh the same instance that onCreate attaches.
      */
-    public ListLoader<Notice, Long, RecyclerView.b0> loadHelper = new ListLoader<>();
+    public ListLoader<Notice, Long, RecyclerView.ViewHolder> loadHelper = new ListLoader<>();
 
     // true while the popup lists categories, false while it lists the labels of the selected category
     public boolean showingCats;
@@ -192,7 +192,7 @@ public abstract class NoticeListActivity extends BaseActivity {
             });
             labelView.setOnClickListener(v -> {
                 if (selectedCat == null) {
-                    ToastUtils.s("请先选择以及分类！");
+                    ToastUtils.showLong("请先选择以及分类！");
                 } else {
                     showingCats = false;
                     showCategoryPopup(selectedCat.getLabel());

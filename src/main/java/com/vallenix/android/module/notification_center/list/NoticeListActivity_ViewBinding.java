@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.app.ui.R$id;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class NoticeListActivity_ViewBinding implements Unbinder {
     public NoticeListActivity target;
@@ -20,7 +20,7 @@ public class NoticeListActivity_ViewBinding implements Unbinder {
 
         // roomView is the parent passed to the popup, so this binding must have run before
         // showCategoryPopup is first called.
-        target.roomView = ViewFinder.findViewAsType(source, R$id.root_view, "field 'roomView'", ConstraintLayout.class);
+        target.roomView = Utils.findRequiredViewAsType(source, R$id.root_view, "field 'roomView'", ConstraintLayout.class);
     }
 
     @Override

@@ -68,7 +68,7 @@ public abstract class NoticeSearchActivity extends BaseActivity {
         NoticesViewModel viewModel = createViewModel();
         NoticesAdapter adapter = createAdapter(viewModel);
         adapter.attachTo(findViewById(R$id.list_view));
-        ListLoader<Notice, Long, RecyclerView.b0> loadHelper = new ListLoader<>();
+        ListLoader<Notice, Long, RecyclerView.ViewHolder> loadHelper = new ListLoader<>();
         loadHelper.bindView(findViewById(R$id.load_list_view));
         loadHelper.setup(this, viewModel, adapter, false);
 

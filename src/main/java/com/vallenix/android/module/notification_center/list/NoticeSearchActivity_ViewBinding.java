@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.app.ui.R$id;
 import com.vallenix.android.app.ui.titlebar.SearchBar;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class NoticeSearchActivity_ViewBinding implements Unbinder {
     public NoticeSearchActivity target;
@@ -18,7 +18,7 @@ public class NoticeSearchActivity_ViewBinding implements Unbinder {
     public NoticeSearchActivity_ViewBinding(NoticeSearchActivity target, View source) {
         this.target = target;
         // onCreate calls setListener on searchBar, so this binding must run before then.
-        target.searchBar = ViewFinder.findViewAsType(source, R$id.search_bar, "field 'searchBar'", SearchBar.class);
+        target.searchBar = Utils.findRequiredViewAsType(source, R$id.search_bar, "field 'searchBar'", SearchBar.class);
     }
 
     @Override

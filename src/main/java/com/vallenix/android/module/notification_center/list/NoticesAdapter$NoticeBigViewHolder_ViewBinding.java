@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.notification_center.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills NoticeBigViewHolder's fields by id. Every lookup is required, so a layout lacking one of
@@ -19,14 +19,14 @@ import unnamed.ViewFinder;
 public class NoticesAdapter$NoticeBigViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public NoticesAdapter$NoticeBigViewHolder_ViewBinding(NoticesAdapter.NoticeBigViewHolder target, View source) {
-        target.title = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-        target.content = ViewFinder.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
-        target.label = ViewFinder.findRequiredViewAsType(source, R.id.label, "field 'label'", TextView.class);
-        target.attachment = ViewFinder.findRequiredViewAsType(source, R.id.attachment_label, "field 'attachment'", TextView.class);
-        target.forward = ViewFinder.findRequiredViewAsType(source, R.id.forward, "field 'forward'", TextView.class);
-        target.receipt = ViewFinder.findRequiredViewAsType(source, R.id.receipt, "field 'receipt'", TextView.class);
-        target.time = ViewFinder.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
-        target.messageSender = ViewFinder.findRequiredViewAsType(source, R.id.message_sender, "field 'messageSender'",
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+        target.label = Utils.findRequiredViewAsType(source, R.id.label, "field 'label'", TextView.class);
+        target.attachment = Utils.findRequiredViewAsType(source, R.id.attachment_label, "field 'attachment'", TextView.class);
+        target.forward = Utils.findRequiredViewAsType(source, R.id.forward, "field 'forward'", TextView.class);
+        target.receipt = Utils.findRequiredViewAsType(source, R.id.receipt, "field 'receipt'", TextView.class);
+        target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+        target.messageSender = Utils.findRequiredViewAsType(source, R.id.message_sender, "field 'messageSender'",
                 TextView.class);
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 import unnamed.BaseListAdapter;
 import unnamed.CollectionUtils;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.NoticeApi;
 import unnamed.RoundedBackgroundSpan;
 import unnamed.Router;
@@ -157,16 +157,16 @@ public class NoticesAdapter extends BaseListAdapter<Notice, RecyclerView.ViewHol
                 switch (type) {
                     case 1:
                         // Date headers get 20dp above, 8dp below and a 5dp left indent.
-                        outRect.top = DensityUtil.dp2px(20f);
-                        outRect.bottom = DensityUtil.dp2px(8f);
-                        outRect.left = DensityUtil.dp2px(5f);
+                        outRect.top = DisplayUtils.dp2px(20f);
+                        outRect.bottom = DisplayUtils.dp2px(8f);
+                        outRect.left = DisplayUtils.dp2px(5f);
                         break;
                     case 2:
                     case 4:
                         // Negative offsets make plain and top notice rows overlap their neighbours
                         // by 7dp above and 8dp below. Types 0 and 3 keep default offsets.
-                        outRect.top = -DensityUtil.dp2px(7f);
-                        outRect.bottom = -DensityUtil.dp2px(8f);
+                        outRect.top = -DisplayUtils.dp2px(7f);
+                        outRect.bottom = -DisplayUtils.dp2px(8f);
                 }
 
             }
@@ -193,17 +193,17 @@ public class NoticesAdapter extends BaseListAdapter<Notice, RecyclerView.ViewHol
             // A label becomes a rounded badge before the title, followed by a space. Without a
             // label only the title is shown.
             if (notice.getLabel() != null) {
-                int hPadding = DensityUtil.dp2px(5f);
-                int vPadding = DensityUtil.dp2px(2f);
-                RoundedBackgroundSpan labelSpan = new RoundedBackgroundSpan(0xff3c7cfc, 0xffffffff, DensityUtil.dp2px(4f));
+                int hPadding = DisplayUtils.dp2px(5f);
+                int vPadding = DisplayUtils.dp2px(2f);
+                RoundedBackgroundSpan labelSpan = new RoundedBackgroundSpan(0xff3c7cfc, 0xffffffff, DisplayUtils.dp2px(4f));
                 labelSpan.setPadding(hPadding, vPadding, hPadding, vPadding);
-                labelSpan.setTextSize(DensityUtil.sp2px(10f));
-                span.a(notice.getLabel().getName())
-                        .v(labelSpan)
-                        .a(" ");
+                labelSpan.setTextSize(DisplayUtils.sp2px(10f));
+                span.append(notice.getLabel().getName())
+                        .setSpans(labelSpan)
+                        .append(" ");
             }
-            span.a(notice.getTitle());
-            helper.setText(R.id.title, span.k());
+            span.append(notice.getTitle());
+            helper.setText(R.id.title, span.create());
             //内容设置
             helper.setText(R.id.content, notice.getBrief());
             helper.setText(R.id.time, TimeFormatter.formatTime(notice.getCreatedTime()));
@@ -254,17 +254,17 @@ public class NoticesAdapter extends BaseListAdapter<Notice, RecyclerView.ViewHol
             //标题设置
             SpanUtils span = new SpanUtils();
             if (notice.getLabel() != null) {
-                int hPadding = DensityUtil.dp2px(5f);
-                int vPadding = DensityUtil.dp2px(2f);
-                RoundedBackgroundSpan labelSpan = new RoundedBackgroundSpan(0xff3c7cfc, 0xffffffff, DensityUtil.dp2px(4f));
+                int hPadding = DisplayUtils.dp2px(5f);
+                int vPadding = DisplayUtils.dp2px(2f);
+                RoundedBackgroundSpan labelSpan = new RoundedBackgroundSpan(0xff3c7cfc, 0xffffffff, DisplayUtils.dp2px(4f));
                 labelSpan.setPadding(hPadding, vPadding, hPadding, vPadding);
-                labelSpan.setTextSize(DensityUtil.sp2px(10f));
-                span.a(notice.getLabel().getName())
-                        .v(labelSpan)
-                        .a(" ");
+                labelSpan.setTextSize(DisplayUtils.sp2px(10f));
+                span.append(notice.getLabel().getName())
+                        .setSpans(labelSpan)
+                        .append(" ");
             }
-            span.a(notice.getTitle());
-            helper.setText(R.id.title, span.k());
+            span.append(notice.getTitle());
+            helper.setText(R.id.title, span.create());
             //内容设置
             helper.setText(R.id.content, notice.getBrief());
             helper.setText(R.id.time, TimeFormatter.formatTime(notice.getCreatedTime()));
@@ -306,17 +306,17 @@ public class NoticesAdapter extends BaseListAdapter<Notice, RecyclerView.ViewHol
             //标题设置
             SpanUtils span = new SpanUtils();
             if (notice.getLabel() != null) {
-                int hPadding = DensityUtil.dp2px(5f);
-                int vPadding = DensityUtil.dp2px(2f);
-                RoundedBackgroundSpan labelSpan = new RoundedBackgroundSpan(0xff3c7cfc, 0xffffffff, DensityUtil.dp2px(4f));
+                int hPadding = DisplayUtils.dp2px(5f);
+                int vPadding = DisplayUtils.dp2px(2f);
+                RoundedBackgroundSpan labelSpan = new RoundedBackgroundSpan(0xff3c7cfc, 0xffffffff, DisplayUtils.dp2px(4f));
                 labelSpan.setPadding(hPadding, vPadding, hPadding, vPadding);
-                labelSpan.setTextSize(DensityUtil.sp2px(10f));
-                span.a(notice.getLabel().getName())
-                        .v(labelSpan)
-                        .a(" ");
+                labelSpan.setTextSize(DisplayUtils.sp2px(10f));
+                span.append(notice.getLabel().getName())
+                        .setSpans(labelSpan)
+                        .append(" ");
             }
-            span.a(notice.getTitle());
-            helper.setText(R.id.title, span.k());
+            span.append(notice.getTitle());
+            helper.setText(R.id.title, span.create());
             //内容设置
             helper.setText(R.id.content, notice.getBrief());
             helper.setText(R.id.time, TimeFormatter.formatTime(notice.getCreatedTime()));
@@ -405,7 +405,7 @@ public class NoticesAdapter extends BaseListAdapter<Notice, RecyclerView.ViewHol
         public final CharSequence buildHighlightText(@NonNull String text, List<TeacherNotice.Range> ranges) {
             // With null or empty ranges the text is returned unchanged. A null text is returned as
             // null.
-            if (CollectionUtils.isEmptyList(ranges) || text == null) {
+            if (CollectionUtils.isEmpty(ranges) || text == null) {
                 return text;
             }
 
@@ -457,10 +457,10 @@ public class NoticesAdapter extends BaseListAdapter<Notice, RecyclerView.ViewHol
                 content.setText(notice.getBrief());
             }
             //内容设置
-            content.setVisibility(CollectionUtils.isEmptyText(notice.getBrief()) ? View.GONE : View.VISIBLE);
+            content.setVisibility(CollectionUtils.isEmpty(notice.getBrief()) ? View.GONE : View.VISIBLE);
 
             //标签设置
-            if (notice.getLabel() != null && CollectionUtils.isNotEmptyText(notice.getLabel().getName())) {
+            if (notice.getLabel() != null && CollectionUtils.isNotEmpty(notice.getLabel().getName())) {
                 label.setVisibility(View.VISIBLE);
                 label.setText(notice.getLabel().getName());
             } else {

@@ -89,7 +89,7 @@ public class NoticesViewModel extends BasePagingViewModel<Notice, Long> {
         api.listNotices(params).subscribe(new ApiObserverNew<DayNotice<List<Notice>>>() {
             @Override
             public void onSuccess(DayNotice<List<Notice>> data) {
-                if (CollectionUtils.isNotEmptyList(data.getData())) {
+                if (CollectionUtils.isNotEmpty(data.getData())) {
 
                     Notice stickTop = null;
                     // In the non-top list the first top notice goes to the head of every page and

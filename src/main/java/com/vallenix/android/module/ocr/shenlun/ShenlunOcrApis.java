@@ -9,7 +9,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
 
@@ -21,7 +21,7 @@ public interface ShenlunOcrApis {
      */
     @Multipart
     @POST("/android/ape/image")
-    ApiCall<ShenlunRecognitionResult> recognize(@Part MultipartBody.Part image,
+    Observable<ShenlunRecognitionResult> recognize(@Part MultipartBody.Part image,
                                                 @Query("coursePrefix") String course,
                                                 @Query("qid") long qid);
 

@@ -12,7 +12,7 @@ import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
 
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 import unnamed.StudyHistoryPresenter;
 import unnamed.StudyHistoryViewHolder;
 
@@ -58,12 +58,12 @@ public class JPBOfflineStudyHistoryActivity extends BaseActivity {
                                 } else {
                                     topPadding = -5;
                                 }
-                                outRect.top = DensityUtils.dp2px(topPadding);
-                                outRect.bottom = -DensityUtils.dp2px(15);
+                                outRect.top = DisplayUtils.dp2px(topPadding);
+                                outRect.bottom = -DisplayUtils.dp2px(15);
                             } else if (itemViewType == 1997) {
                                 // 1997 items are inset 15dp from the left and the top.
-                                outRect.left = DensityUtils.dp2px(15);
-                                outRect.top = DensityUtils.dp2px(15);
+                                outRect.left = DisplayUtils.dp2px(15);
+                                outRect.top = DisplayUtils.dp2px(15);
                             }
                         }
                     });

@@ -16,12 +16,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import unnamed.ActivityRouter;
 import unnamed.ArrayUtils2;
 import unnamed.BaseBindingViewHolder;
-import unnamed.Consumer;
+import java.util.function.Consumer;
 import unnamed.FitInsetsListener;
 import unnamed.ImageLoader;
 import unnamed.ImageSizeUtils;
 import unnamed.NoticeApi;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.PrimeLectureApi;
 import unnamed.RouteRequest;
 import unnamed.ViewUtils2;
@@ -111,7 +111,7 @@ public class JPBOfflineHeaderVH extends BaseBindingViewHolder<JpbOfflineTaskHead
             binding.teacherChat.setVisibility(View.GONE);
         } else {
             binding.teacherChat.setVisibility(View.VISIBLE);
-            OwnTeacher ownTeacher = Observable.W(lecture.getExclusiveTeachers().getTeachers())
+            OwnTeacher ownTeacher = Observable.fromIterable(lecture.getExclusiveTeachers().getTeachers())
                     .N(OwnTeacher::isInCharge)
                     .O(lecture.getExclusiveTeachers().getTeachers().get(0))
                     .c();

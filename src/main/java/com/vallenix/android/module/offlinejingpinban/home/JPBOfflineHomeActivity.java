@@ -28,7 +28,7 @@ import com.vallenix.android.viewbinding.ViewBinding;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.AskApi;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.ItemViewHelper;
 import unnamed.LectureStore;
 import unnamed.PrimeApi;
@@ -38,7 +38,7 @@ import unnamed.TaskAdapter;
 import unnamed.TransitionUtils;
 import unnamed.WindowUtils;
 import unnamed.g90;
-import unnamed.ymd;
+import io.reactivex.Observable;
 
 /**
  * Only one of tiCourse and keCourse comes from the path, depending on which route matched.
@@ -87,7 +87,7 @@ public class JPBOfflineHomeActivity extends BaseActivity implements TaskAdapter.
                 // The 30dp threshold matches the title bar colour switch in the tasks page. Below
                 // it the header is transparent, so the window leaves full screen and uses a light
                 // status bar.
-                if (userBinding.userRecyclerView.computeVerticalScrollOffset() > DimenUtils.dp(30)) {
+                if (userBinding.userRecyclerView.computeVerticalScrollOffset() > DisplayUtils.dp2px(30)) {
                     ItemViewHelper.setFullScreen(getWindow());
                 }else{
                     ItemViewHelper.clearFullScreen(getWindow());
@@ -109,9 +109,9 @@ public class JPBOfflineHomeActivity extends BaseActivity implements TaskAdapter.
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 Transition slide = new Slide();
-                slide.n0(500);
-                slide.z(binding.taskPage.getRoot(), true);
-                slide.z(binding.userPage.getRoot(), true);
+                slide.setDuration(500);
+                slide.excludeChildren(binding.taskPage.getRoot(), true);
+                slide.excludeChildren(binding.userPage.getRoot(), true);
                 // Started before the visibility changes so that they are animated.
                 TransitionUtils.beginDelayedTransition(binding.getRoot(), slide);
 
@@ -177,20 +177,20 @@ public class JPBOfflineHomeActivity extends BaseActivity implements TaskAdapter.
                     .fetchLectures(tiCourse,keCourse,0,10,-1)
                     .Q(rsp->{
                         if(g90.d(rsp.getData())){
-                            return ymd.d0(placeholder);
+                            return Observable.d0(placeholder);
                         }
-                        PrimeLectureItem item = ymd.W(rsp.getData())
+                        PrimeLectureItem item = Observable.W(rsp.getData())
                                 .N(u->u.isSelected()&&!u.isOnline())
                                 .O(placeholder)
                                 .c();
                         if(item!=placeholder){
-                            return ymd.d0(item);
+                            return Observable.d0(item);
                         }
-                        PrimeLectureItem item2 = ymd.W(rsp.getData())
+                        PrimeLectureItem item2 = Observable.W(rsp.getData())
                                 .N(u->!u.isOnline())
                                 .O(rsp.getData().get(0))
                                 .c();
-                        return ymd.d0(item2);
+                        return Observable.d0(item2);
                     })
                     .subscribe(new BaseApiObserver<PrimeLectureItem>() {
                         @Override
@@ -236,7 +236,7 @@ public class JPBOfflineHomeActivity extends BaseActivity implements TaskAdapter.
     public final void loadLectureData(long lectureId){
         this.lectureId = lectureId;
         dialogManager.showProgress(this, getString(R.string.loading));
-        ymd.W0(PrimeApi.get().fetchLecture(lectureId),
+        Observable.W0(PrimeApi.get().fetchLecture(lectureId),
                 PrimeApi.get().fetchOverall(lectureId),
                 AskApi.get().fetchAskSummary(lectureId),
                 (primeLectureProp, overallProp, askSummaryProp) -> {

@@ -6,7 +6,7 @@ import com.vallenix.android.module.jingpinban.overall.primeservice.TaskConfig;
 
 import java.util.Locale;
 
-import unnamed.Mapper;
+import java.util.function.Function;
 import unnamed.RouteRequest;
 import unnamed.TaskItem;
 
@@ -61,7 +61,7 @@ public enum JPBOfflineTaskConfig {
      * "/offline/jingpinban/123/tasks/5". A fixed locale keeps the %d output the same on every
      * device.
      */
-    public static Mapper<Long, RouteRequest> createTasksPage(int type){
+    public static Function<Long, RouteRequest> createTasksPage(int type){
         return
                 (lectureId -> new RouteRequest.RouteRequestBuilder()
                         .path(String.format(Locale.CHINESE,"/offline/jingpinban/%d/tasks/%d",lectureId,type))
@@ -70,16 +70,16 @@ public enum JPBOfflineTaskConfig {
     }
     public final int taskType;
     public final int iconRes;
-    public final Mapper<Overall.UserPrimeServiceStat, String> subtitleBuilder;
-    public final Mapper<Long, RouteRequest> pageFetcher;
+    public final Function<Overall.UserPrimeServiceStat, String> subtitleBuilder;
+    public final Function<Long, RouteRequest> pageFetcher;
 
-    JPBOfflineTaskConfig(int taskType, int iconRes, Mapper<Overall.UserPrimeServiceStat, String> subtitleBuilder, Mapper<Long, RouteRequest> pageFetcher) {
+    JPBOfflineTaskConfig(int taskType, int iconRes, Function<Overall.UserPrimeServiceStat, String> subtitleBuilder, Function<Long, RouteRequest> pageFetcher) {
         this.taskType = taskType;
         this.iconRes = iconRes;
         this.subtitleBuilder = subtitleBuilder;
         this.pageFetcher = pageFetcher;
     }
-    JPBOfflineTaskConfig(int taskType, int iconRes, Mapper<Long, RouteRequest> pageFetcher) {
+    JPBOfflineTaskConfig(int taskType, int iconRes, Function<Long, RouteRequest> pageFetcher) {
         // Default subtitle from the unfinished count, for example 3 gives "待完成 3 次".
         this(taskType, iconRes, s -> String.format("待完成 %s 次", s.getUnFinishCount()), pageFetcher);
     }

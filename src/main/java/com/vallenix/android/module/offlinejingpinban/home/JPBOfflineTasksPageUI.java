@@ -16,7 +16,7 @@ import com.vallenix.android.paging2.PagingFooterAdapter;
 import com.vallenix.android.retrofit.observer.BaseRspObserver;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.InsetsListener;
@@ -53,7 +53,7 @@ public class JPBOfflineTasksPageUI {
                 super.onScrolled(recyclerView, dx, dy);
                  // Same 30dp threshold as the status bar choice in the home activity. Beyond it
                  // the bar turns opaque white, and otherwise it is transparent.
-                 if (recyclerView.computeVerticalScrollOffset() > DimenUtils.dp(30)) {
+                 if (recyclerView.computeVerticalScrollOffset() > DisplayUtils.dp2px(30)) {
                     binding.taskTitleBar.setBackgroundColor(0xffffffff);
                 }else{
                      binding.taskTitleBar.setBackgroundColor(0x0);

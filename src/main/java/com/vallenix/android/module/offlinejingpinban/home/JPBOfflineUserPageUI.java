@@ -30,9 +30,9 @@ import unnamed.OfflineAskApi;
 import unnamed.ResultPair;
 import unnamed.StatusBarInsetsListener;
 import unnamed.PrimeLectureApi;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.WindowUtils;
-import unnamed.ymd;
+import io.reactivex.Observable;
 import unnamed.ItemViewHelper;
 
 /**
@@ -72,7 +72,7 @@ public class JPBOfflineUserPageUI {
                 // Every scroll event sets the whole state again. Past 30dp of scroll the bar turns
                 // solid white with dark icons; below that it turns clear with white tint over the
                 // content.
-                if (recyclerView.computeVerticalScrollOffset() > DimenUtils.dp2px(30)) {
+                if (recyclerView.computeVerticalScrollOffset() > DisplayUtils.dp2px(30)) {
                     ItemViewHelper.useDarkStatusBarIcons(activity.getWindow());
                     ViewTintHelper.tint(binding.userTitleBar, v -> {
                         // The bar itself takes the first color and its children the second.
@@ -145,7 +145,7 @@ public class JPBOfflineUserPageUI {
      * pair.
      */
     public void loadOverall(long lectureId) {
-        ymd.X0(
+        Observable.X0(
                 PrimeLectureApi.getInstance().getOverall(lectureId),
                 OfflineAskApi.getInstance().getAskSummary(lectureId), (overallRsp, summaryRsp)->{
                     return new ResultPair<>(overallRsp.getData(), summaryRsp.getData());

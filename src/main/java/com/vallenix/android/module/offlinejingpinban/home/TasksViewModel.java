@@ -24,7 +24,7 @@ import unnamed.ObservableResult;
 import unnamed.TimeFormatter;
 import unnamed.TaskListItem;
 import unnamed.PrimeLectureApi;
-import unnamed.ListUtils;
+
 import unnamed.PrefUtils;
 
 /**
@@ -114,7 +114,7 @@ public class TasksViewModel extends PagingViewModel<TaskListItem, Long> {
                     // key start over.
                     dayTask = null;  // just reset
                     data.add(new TaskListItem(90001));
-                    if(!ListUtils.isEmpty(lecture.commonEntries)) {
+                    if(!CollectionUtils.isEmpty(lecture.commonEntries)) {
                         data.add(new TaskListItem(90006));
                     }
                 }
@@ -192,8 +192,8 @@ public class TasksViewModel extends PagingViewModel<TaskListItem, Long> {
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
-                super.onFailure(throwable);
+            public void onFailed(Throwable throwable) {
+                super.onFailed(throwable);
                 syllabusLiveData.postData(null);
             }
         });

@@ -36,13 +36,13 @@ import java.util.LinkedList;
 import unnamed.AppContextHolder;
 import unnamed.ActivityRouter;
 import unnamed.BindingViewHolder;
-import unnamed.Consumer;
-import unnamed.DimenUtils;
+import java.util.function.Consumer;
+import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
 import unnamed.InsetsConsumer;
 import unnamed.LayoutModeProvider;
 import unnamed.LifecycleEventCallback;
-import unnamed.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.PrimeServiceAdapter;
 import unnamed.RecyclerViewUtils;
 import unnamed.Router;
@@ -115,24 +115,24 @@ public class UserPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } else if (type == -200) {
                     // A negative top offset pulls the chart group 50dp up. Together with the
                     // header's -70dp bottom, the chart overlaps the header by 120dp.
-                    outRect.top = -DimenUtils.dp2px(50);
+                    outRect.top = -DisplayUtils.dp2px(50);
                 } else if (type == -100) {
-                    outRect.bottom = -DimenUtils.dp2px(70);
+                    outRect.bottom = -DisplayUtils.dp2px(70);
                 } else {
                     // Even content indexes are the left column. Each item gets 20dp on its outer
                     // edge and 7dp on the inner edge toward the other column.
                     if (position % 2 == 0) {
-                        outRect.left = DimenUtils.dp2px(20);
-                        outRect.right = DimenUtils.dp2px(7);
+                        outRect.left = DisplayUtils.dp2px(20);
+                        outRect.right = DisplayUtils.dp2px(7);
                     } else {
-                        outRect.left = DimenUtils.dp2px(7);
-                        outRect.right = DimenUtils.dp2px(20);
+                        outRect.left = DisplayUtils.dp2px(7);
+                        outRect.right = DisplayUtils.dp2px(20);
                     }
                     // Only the first content row gets the larger 20dp top gap.
                     if (position < 2) {
-                        outRect.top = DimenUtils.dp2px(20);
+                        outRect.top = DisplayUtils.dp2px(20);
                     } else {
-                        outRect.top = DimenUtils.dp2px(7);
+                        outRect.top = DisplayUtils.dp2px(7);
                     }
 
                     // This is the row count rounded up. For 5 items, totalRow = 3, so index 4 (row
@@ -142,9 +142,9 @@ public class UserPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // The last content row gets 100dp of bottom space, so it can scroll clear of
                     // anything drawn over the list's bottom edge.
                     if (position / 2 >= totalRow - 1) {
-                        outRect.bottom = DimenUtils.dp2px(100);
+                        outRect.bottom = DisplayUtils.dp2px(100);
                     } else {
-                        outRect.bottom = DimenUtils.dp2px(7);
+                        outRect.bottom = DisplayUtils.dp2px(7);
                     }
                 }
             }
@@ -202,7 +202,7 @@ public class UserPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             parent.requestApplyInsets();
 
             // The hosting activity must implement LifecycleHost, or this cast fails.
-            LifecycleHost host = (LifecycleHost) WebViewUtils.findActivity(parent);
+            LifecycleOwner host = (LifecycleOwner) WebViewUtils.findActivity(parent);
             seatUpdater = new SeatStatusUpdater(host, binding, seat -> {
                 // After the seat selector returns, the seat is fetched again so the header shows
                 // the new selection.
@@ -262,7 +262,7 @@ public class UserPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public final Consumer<SchoolSeat> onSeatClick;
         public SchoolSeat seat;
 
-        public SeatStatusUpdater(LifecycleHost host, JpbOfflineUserPageHeadBinding binding, Consumer<SchoolSeat> onSeatClick) {
+        public SeatStatusUpdater(LifecycleOwner host, JpbOfflineUserPageHeadBinding binding, Consumer<SchoolSeat> onSeatClick) {
             this.binding = binding;
             this.onSeatClick = onSeatClick;
             // Pending reposts are dropped when the activity is destroyed or the view is detached.
@@ -285,7 +285,7 @@ public class UserPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         public final void stop() {
-            ThreadUtils.c().removeCallbacks(this);
+            ThreadUtils.getMainHandler().removeCallbacks(this);
         }
 
         public final void setSeat(SchoolSeat s) {
@@ -314,15 +314,15 @@ public class UserPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // milliseconds.
             if (seat.selectedSeat != null) {
                 binding.seatNo.setText(new SpanUtils()
-                        .a("我的座位").t(0x9fffffff)
-                        .g(DimenUtils.dp2px(6))
-                        .a(seat.getSeatStr())
-                        .m()
-                        .k());
+                        .append("我的座位").setForegroundColor(0x9fffffff)
+                        .appendSpace(DisplayUtils.dp2px(6))
+                        .append(seat.getSeatStr())
+                        .setBold()
+                        .create());
                 binding.selectSeat.setText(new SpanUtils()
-                        .a("查看")
-                        .t(0xffffffff)
-                        .k()
+                        .append("查看")
+                        .setForegroundColor(0xffffffff)
+                        .create()
                 );
                 binding.selectSeat.setSolidColor(0xff67a2ff);
                 return;
@@ -332,21 +332,21 @@ public class UserPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // on. Once under 2 seconds remain, it re-checks every 1000ms until opening passes.
             if (System.currentTimeMillis() < seat.openTime) {
                 binding.seatNo.setText(new SpanUtils()
-                        .a("开放时间").t(0x9fffffff)
-                        .g(DimenUtils.dp2px(6))
-                        .a(StringUtil2.dateFormat("MM-dd HH:mm").format(new Date(seat.openTime)))
-                        .m()
-                        .k());
+                        .append("开放时间").setForegroundColor(0x9fffffff)
+                        .appendSpace(DisplayUtils.dp2px(6))
+                        .append(StringUtil2.dateFormat("MM-dd HH:mm").format(new Date(seat.openTime)))
+                        .setBold()
+                        .create());
                 binding.selectSeat.setText(new SpanUtils()
-                        .a("选座即将开放")
-                        .t(0x9fffffff)
-                        .k()
+                        .append("选座即将开放")
+                        .setForegroundColor(0x9fffffff)
+                        .create()
                 );
                 binding.selectSeat.setSolidColor(0xff67a2ff);
                 binding.selectSeat.setOnClickListener(null);
 
                 // Re-check halfway to the opening time, at least once a second
-                ThreadUtils.c().postDelayed(this, Math.max(1000, (seat.openTime - System.currentTimeMillis())/2));
+                ThreadUtils.getMainHandler().postDelayed(this, Math.max(1000, (seat.openTime - System.currentTimeMillis())/2));
                 return;
             }
 
@@ -354,15 +354,15 @@ public class UserPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // called again.
             if (System.currentTimeMillis() < seat.closeTime) {
                 binding.seatNo.setText(new SpanUtils()
-                        .a("截止时间").t(0x9fffffff)
-                        .g(DimenUtils.dp2px(6))
-                        .a(StringUtil2.dateFormat("MM-dd HH:mm").format(new Date(seat.closeTime)))
-                        .m()
-                        .k());
+                        .append("截止时间").setForegroundColor(0x9fffffff)
+                        .appendSpace(DisplayUtils.dp2px(6))
+                        .append(StringUtil2.dateFormat("MM-dd HH:mm").format(new Date(seat.closeTime)))
+                        .setBold()
+                        .create());
                 binding.selectSeat.setText(new SpanUtils()
-                        .a("去选座")
-                        .t(0xff697ffb)
-                        .k()
+                        .append("去选座")
+                        .setForegroundColor(0xff697ffb)
+                        .create()
                 );
                 binding.selectSeat.setGradient(0xffdae8ff, 0xffffffff, 0);
                 return;
@@ -455,21 +455,21 @@ public class UserPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // 设置左侧间距，第一列设置左侧大间距
             if (position % spanCount == 0) {
-                outRect.left = DimenUtils.dp2px(15);
+                outRect.left = DisplayUtils.dp2px(15);
             } else {
-                outRect.left = DimenUtils.dp2px(5);
+                outRect.left = DisplayUtils.dp2px(5);
             }
 
             // 设置右侧间距，最后一列设置右侧大间距
             if (position % spanCount == spanCount - 1) {
-                outRect.right = DimenUtils.dp2px(15);
+                outRect.right = DisplayUtils.dp2px(15);
             } else {
-                outRect.right = DimenUtils.dp2px(5);
+                outRect.right = DisplayUtils.dp2px(5);
             }
 
 
-            outRect.top = DimenUtils.dp2px(10);
-            outRect.bottom = DimenUtils.dp2px(30);
+            outRect.top = DisplayUtils.dp2px(10);
+            outRect.bottom = DisplayUtils.dp2px(30);
         }
     }
 

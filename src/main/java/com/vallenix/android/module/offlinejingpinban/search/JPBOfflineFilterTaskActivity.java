@@ -15,7 +15,7 @@ import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.module.jingpinban.search.FilterTaskUI;
 import com.vallenix.android.router.annotation.Route;
 
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.ItemViewCreator;
 
 /**
@@ -43,17 +43,17 @@ public class JPBOfflineFilterTaskActivity extends BaseActivity {
                     }
                     // items of view type 1997 are indented; the others are pulled up toward the previous row
                     if (adapter.getItemViewType(position) == 1997) {
-                        outRect.left = DensityUtil.dp(15f);
-                        outRect.top = position == 0 ? DensityUtil.dp(15f) : DensityUtil.dp(5f);
+                        outRect.left = DisplayUtils.dp2px(15f);
+                        outRect.top = position == 0 ? DisplayUtils.dp2px(15f) : DisplayUtils.dp2px(5f);
                     } else {
                         // A row that follows another non-1997 row moves up 5dp, and its -15dp
                         // bottom pulls the next row up too. So rows of that kind overlap and read
                         // as one block.
                         outRect.top = position == 0
-                                ? DensityUtil.dp(5f)
+                                ? DisplayUtils.dp2px(5f)
                                 : adapter.getItemViewType(position - 1) == 1997
-                                ? DensityUtil.dp(5f) : DensityUtil.dp(-5f);
-                        outRect.bottom = -DensityUtil.dp(15f);
+                                ? DisplayUtils.dp2px(5f) : DisplayUtils.dp2px(-5f);
+                        outRect.bottom = -DisplayUtils.dp2px(15f);
                     }
                 }
 
@@ -62,7 +62,7 @@ public class JPBOfflineFilterTaskActivity extends BaseActivity {
                 @Override
                 public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                     paint.setColor(Color.WHITE);
-                    rect.set(parent.getLeft(), parent.getTop() - DensityUtil.dp(500f), parent.getRight(), parent.getBottom() + DensityUtil.dp(21f));
+                    rect.set(parent.getLeft(), parent.getTop() - DisplayUtils.dp2px(500f), parent.getRight(), parent.getBottom() + DisplayUtils.dp2px(21f));
                     c.drawRect(rect, paint);
                 }
             });

@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import unnamed.ColorEvaluators;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.ListLoader;
 import unnamed.OfflineTaskCallback;
 import unnamed.ReceiverRegistry;
@@ -98,7 +98,7 @@ public class JPBOfflineTaskStatisticsFragment extends FbFragment {
                         if (rsp.getData().getTaskData() != null) {
                             showStatistics(rsp.getData());
                         } else {
-                            ToastUtils.u("加载失败");
+                            ToastUtils.showShort("加载失败");
                         }
                     }
                 });
@@ -119,8 +119,8 @@ public class JPBOfflineTaskStatisticsFragment extends FbFragment {
         // Scroll progress goes 0..1 over the first 50dp of collapse. For example, a -25dp offset
         // gives 0.5. The status bar then sits halfway between 0xFF3C464F and black, and the title
         // bar is half-opaque white.
-        appbarLayout.b((appBarLayout1, verticalOffset) -> {
-            float progress = Math.min(1, Math.abs(verticalOffset) * 1f / DensityUtil.dp(50f));
+        appbarLayout.addOnOffsetChangedListener((appBarLayout1, verticalOffset) -> {
+            float progress = Math.min(1, Math.abs(verticalOffset) * 1f / DisplayUtils.dp2px(50f));
             int interpolatedColor = ColorEvaluators.getInstance().evaluate(progress, 0xFF3C464F, 0xFF000000);
             ViewUtils.setStatusBarColor(titleBar, interpolatedColor);
             titleBar.setBackgroundColor(ColorEvaluators.getInstance().evaluate(progress, 0x00000000, 0xffffffff));
@@ -140,7 +140,7 @@ public class JPBOfflineTaskStatisticsFragment extends FbFragment {
         listHelper.attach(contentList);
         adapter.setContainer(container);
         adapter.bind(this, viewModel, listHelper, true);
-        ptrFrameLayout.i(true);
+        ptrFrameLayout.disableWhenHorizontalMove(true);
         ptrFrameLayout.setEnabled(false);
 
         // This runs on every list emission, so the pager header follows the current list. With no
@@ -148,9 +148,9 @@ public class JPBOfflineTaskStatisticsFragment extends FbFragment {
         viewModel.getItemsLiveData().observe(this, listResp -> {
             AppBarLayout.LayoutParams lp = (AppBarLayout.LayoutParams) statisticsPagerView.getLayoutParams();
             if (listResp.items == null || listResp.items.size() == 0){
-                lp.d(0);
+                lp.setScrollFlags(0);
             } else {
-                lp.d(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL);
+                lp.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL);
             }
             statisticsPagerView.setLayoutParams(lp);
         });

@@ -25,7 +25,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import unnamed.ColorEvaluators;
 import unnamed.CourseManager;
 import unnamed.DownloadCleaner;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.ListLoader;
 import unnamed.ListStatusHelper;
 import unnamed.OfflineTaskCallback;
@@ -98,14 +98,14 @@ public class JPBOfflineTasksFragment extends FbFragment {
                             JPBOfflineTasksFragment.this.bindTasks(rsp.getData());
                             JPBOfflineTasksFragment.this.bindTitleBarActions(rsp.getData());
                         } else {
-                            ToastUtils.t(R.string.load_data_fail);
+                            ToastUtils.showShort(R.string.load_data_fail);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        ToastUtils.t(R.string.load_data_fail);
+                        ToastUtils.showShort(R.string.load_data_fail);
                     }
                 });
     }
@@ -126,8 +126,8 @@ public class JPBOfflineTasksFragment extends FbFragment {
         });
         // Progress is min(1, |offset| / 50dp). At 50dp or more of collapse the status bar is black
         // and the title bar opaque white.
-        appbarLayout.b((appBarLayout1, verticalOffset) -> {
-            float progress = Math.min(1, Math.abs(verticalOffset) * 1f / DensityUtil.dp(50f));
+        appbarLayout.addOnOffsetChangedListener((appBarLayout1, verticalOffset) -> {
+            float progress = Math.min(1, Math.abs(verticalOffset) * 1f / DisplayUtils.dp2px(50f));
             int interpolatedColor = ColorEvaluators.getInstance().evaluate(progress, 0xFF3C464F, 0xFF000000);
             ViewUtils.setStatusBarColor(titleBar, interpolatedColor);
             titleBar.setBackgroundColor(ColorEvaluators.getInstance().evaluate(progress, 0x00000000, 0xffffffff));
@@ -184,9 +184,9 @@ public class JPBOfflineTasksFragment extends FbFragment {
         viewModel.getItemsLiveData().observe(this, listResp -> {
             AppBarLayout.LayoutParams lp = (AppBarLayout.LayoutParams) tasksHeaderViewContainer.getLayoutParams();
             if (listResp.items == null || listResp.items.size() == 0){
-                lp.d(0);
+                lp.setScrollFlags(0);
             } else {
-                lp.d(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL);
+                lp.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL);
             }
             tasksHeaderViewContainer.setLayoutParams(lp);
         });

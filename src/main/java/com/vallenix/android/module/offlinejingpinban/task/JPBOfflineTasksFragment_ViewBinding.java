@@ -13,7 +13,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds this fragment's fields to ids in jpb_offline_tasks_fragment. Each id must exist there with
@@ -22,14 +22,14 @@ import unnamed.ViewFinder;
 public class JPBOfflineTasksFragment_ViewBinding implements Unbinder {
   @UiThread
   public JPBOfflineTasksFragment_ViewBinding(final JPBOfflineTasksFragment target, View source) {
-    target.container = ViewFinder.findView(source, R.id.container, "field 'container'");
-    target.ptrFrameLayout = ViewFinder.findViewTyped(source, R.id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
-    target.recyclerView = ViewFinder.findViewTyped(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
-    target.tasksHeaderView = ViewFinder.findViewTyped(source, R.id.tasks_header_view, "field 'tasksHeaderView'", OfflineTasksHeaderView.class);
+    target.container = Utils.findRequiredView(source, R.id.container, "field 'container'");
+    target.ptrFrameLayout = Utils.findRequiredViewAsType(source, R.id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
+    target.tasksHeaderView = Utils.findRequiredViewAsType(source, R.id.tasks_header_view, "field 'tasksHeaderView'", OfflineTasksHeaderView.class);
     // The id is spelled "contanier" here and has to match the layout exactly.
-    target.tasksHeaderViewContainer = ViewFinder.findView(source, R.id.tasks_header_contanier, "field 'tasksHeaderViewContainer'");
-    target.titleBar = ViewFinder.findView(source, R.id.title_bar, "field 'titleBar'");
-    target.appbarLayout = ViewFinder.findViewTyped(source, R.id.appbar_layout, "field 'appbarLayout'", AppBarLayout.class);
+    target.tasksHeaderViewContainer = Utils.findRequiredView(source, R.id.tasks_header_contanier, "field 'tasksHeaderViewContainer'");
+    target.titleBar = Utils.findRequiredView(source, R.id.title_bar, "field 'titleBar'");
+    target.appbarLayout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appbarLayout'", AppBarLayout.class);
   }
 
   /**

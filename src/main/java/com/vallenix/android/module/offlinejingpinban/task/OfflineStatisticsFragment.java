@@ -32,7 +32,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import unnamed.DateFormatter;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.LectureUtil;
 import unnamed.ScoreAdapter;
 import unnamed.StatisticsLogger;
@@ -179,7 +179,7 @@ public class OfflineStatisticsFragment extends FbFragment {
                 scoreListView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // Each bar takes 45dp. For example, a 1080px-wide list at density 3 fits 1080 /
                 // 135 = 8 bars.
-                int visibleCount = scoreListView.getWidth() / DensityUtil.dpToPx(45.0F);
+                int visibleCount = scoreListView.getWidth() / DisplayUtils.dp2px(45.0F);
                 // Scrolling is enabled only when there are more daily stats than fit on screen.
                 final boolean canScroll = fragmentData.chartStats != null && fragmentData.chartStats.size() > visibleCount;
                 final LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false) {
@@ -195,7 +195,7 @@ public class OfflineStatisticsFragment extends FbFragment {
                     // Starts scrolled to the last entry of chartStats.
                     scoreListView.scrollToPosition(fragmentData.chartStats.size() - 1);
                 }
-                scoreListView.getItemAnimator().w(0L);
+                scoreListView.getItemAnimator().setChangeDuration(0L);
                 // Posted so that the visible positions are read after the new layout manager has
                 // laid out the items.
                 scoreListView.post(() -> {
@@ -211,7 +211,7 @@ public class OfflineStatisticsFragment extends FbFragment {
     }
 
     public final void showNetworkError() {
-        ToastUtils.t(R$string.network_error);
+        ToastUtils.showShort(R$string.network_error);
         container.setVisibility(View.INVISIBLE);
     }
 
@@ -239,8 +239,8 @@ public class OfflineStatisticsFragment extends FbFragment {
                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                     super.getItemOffsets(outRect, view, parent, state);
                     // Each cell gets 5dp on both sides, so adjacent columns are 10dp apart.
-                    outRect.left = DensityUtil.dpToPx(5.0F);
-                    outRect.right = DensityUtil.dpToPx(5.0F);
+                    outRect.left = DisplayUtils.dp2px(5.0F);
+                    outRect.right = DisplayUtils.dp2px(5.0F);
                 }
             });
         }
@@ -261,13 +261,13 @@ public class OfflineStatisticsFragment extends FbFragment {
             UserStatItemView itemView = holder.itemView.findViewById(R$id.item);
             itemView.getBackgroundView().setShadow(0, 0, 0, 0, 0);
             SpanUtils spanUtils = new SpanUtils();
-            spanUtils.a(data.title);
+            spanUtils.append(data.title);
             // The finish-count item is recognised by its title matching the localized string, so
             // the title text must equal that resource exactly.
             if (TextUtils.equals(data.title, holder.itemView.getResources().getString(R$string.jpb_title_finish_count))) {
                 // 完成题次, 需要增加tip
                 if (!TextUtils.isEmpty(data.countTip)) {
-                    spanUtils.c(R$drawable.jpb_finish_count_tip, 2);
+                    spanUtils.appendImage(R$drawable.jpb_finish_count_tip, 2);
                     // Logged on every bind of this item, including rebinds after scrolling.
                     StatisticsLogger.logEvent(60010090L);
                     holder.itemView.setOnClickListener(v -> {
@@ -279,7 +279,7 @@ public class OfflineStatisticsFragment extends FbFragment {
             }
             itemView.setStat(
                     data.icon,
-                    spanUtils.k(),
+                    spanUtils.create(),
                     DateFormatter.format(data.value));
         }
     }

@@ -28,7 +28,7 @@ import java.util.List;
 import unnamed.DateFormatter;
 import unnamed.FragmentPagerAdapterBase;
 import unnamed.ContextUtils;
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 import unnamed.ViewUtils2;
 
 public class OfflineStatisticsPagerView extends LinearLayout {
@@ -63,7 +63,7 @@ public class OfflineStatisticsPagerView extends LinearLayout {
         if (statistics.getTaskType() != 3) {
             tabLayout.setSelectedTabIndicatorHeight(0);
         } else {
-            tabLayout.setSelectedTabIndicatorHeight(DensityUtils.dp2px(3.0F));
+            tabLayout.setSelectedTabIndicatorHeight(DisplayUtils.dp2px(3.0F));
         }
 
         // This is deferred to the tab layout's message queue, so it runs after this method

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.jingpinban.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up each bound field of the header by its layout id. The layout must contain every id
@@ -24,16 +24,16 @@ public class OfflineTasksHeaderView_ViewBinding implements Unbinder {
   public OfflineTasksHeaderView_ViewBinding(OfflineTasksHeaderView target, View source) {
     this.target = target;
 
-    target.icon = ViewFinder.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
-    target.right = ViewFinder.findRequiredViewAsType(source, R.id.right, "field 'right'", ImageView.class);
-    target.item = ViewFinder.findRequiredView(source, R.id.item, "field 'item'");
-    target.title = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.subtitle = ViewFinder.findRequiredViewAsType(source, R.id.subtitle, "field 'subtitle'", TextView.class);
-    target.bg = ViewFinder.findRequiredViewAsType(source, R.id.bg, "field 'bg'", ImageView.class);
-    target.subHeader = ViewFinder.findRequiredView(source, R.id.sub_header, "field 'subHeader'");
-    target.totalTime = ViewFinder.findRequiredViewAsType(source, R.id.total_time, "field 'totalTime'", TextView.class);
-    target.goLecture = ViewFinder.findRequiredViewAsType(source, R.id.go_lecture, "field 'goLecture'", TextView.class);
-    target.tip = ViewFinder.findRequiredViewAsType(source, R.id.tip, "field 'tip'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.right = Utils.findRequiredViewAsType(source, R.id.right, "field 'right'", ImageView.class);
+    target.item = Utils.findRequiredView(source, R.id.item, "field 'item'");
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.subtitle = Utils.findRequiredViewAsType(source, R.id.subtitle, "field 'subtitle'", TextView.class);
+    target.bg = Utils.findRequiredViewAsType(source, R.id.bg, "field 'bg'", ImageView.class);
+    target.subHeader = Utils.findRequiredView(source, R.id.sub_header, "field 'subHeader'");
+    target.totalTime = Utils.findRequiredViewAsType(source, R.id.total_time, "field 'totalTime'", TextView.class);
+    target.goLecture = Utils.findRequiredViewAsType(source, R.id.go_lecture, "field 'goLecture'", TextView.class);
+    target.tip = Utils.findRequiredViewAsType(source, R.id.tip, "field 'tip'", TextView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.jingpinban.databinding.JpbOfflineUserStatItemBinding;
 import com.vallenix.android.ui.shadow.ShadowView;
 
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 
 /**
  * Stat tile with icon, title and value. Its ShadowView background changes fill and border with the
@@ -93,7 +93,7 @@ public class UserStatItemView extends FbConstraintLayout {
         if (selected) {
             final ShadowView bg = binding.bg;
             bg.setFillColor(0xFFEBF1FE);
-            bg.setStrokeWidth(DimenUtils.dp2px(1));
+            bg.setStrokeWidth(DisplayUtils.dp2px(1));
             bg.setStrokeColor(getResources().getColor(R.color.fb_blue));
         } else {
             final ShadowView bg = binding.bg;

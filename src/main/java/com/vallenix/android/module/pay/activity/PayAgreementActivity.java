@@ -19,9 +19,10 @@ import com.vallenix.android.router.annotation.Route;
 import com.vallenix.android.webview.FbWebView;
 
 import unnamed.AgreementApi;
-import unnamed.BroadcastConfig;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.PayR;
-import unnamed.UiUtils;
+import unnamed.DisplayUtils;
+import unnamed.ToastUtils;
 import unnamed.zs;
 
 /**
@@ -90,7 +91,7 @@ public class PayAgreementActivity extends BaseActivity {
         // The margin and the edit area are both keyed on editable, so they only appear together.
         if (editable) {
             ((ViewGroup.MarginLayoutParams) webView.getLayoutParams()).bottomMargin =
-                    UiUtils.dp2px(95);
+                    DisplayUtils.dp2px(95);
         }
         editArea.setVisibility(editable ? View.VISIBLE : View.GONE);
     }
@@ -118,7 +119,7 @@ public class PayAgreementActivity extends BaseActivity {
                 @Override
                 public void onFailed(ApiException e) {
                     // On failure the activity closes without setting a result.
-                    UiUtils.toast(PayR.string.network_error);
+                    ToastUtils.show(PayR.string.network_error);
                     finish();
                 }
             }.call(getCallHost());
@@ -126,8 +127,8 @@ public class PayAgreementActivity extends BaseActivity {
     }
 
     @Override
-    public BroadcastConfig createBroadcastConfig() {
-        return super.createBroadcastConfig();
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig();
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.vallenix.android.business.ke.data.DataInfo;
 import com.vallenix.android.network.exception.DecodeResponseException;
 
 import unnamed.BaseApi;
-import unnamed.GsonHolder;
+import unnamed.JsonUtils;
 
 /**
  * Decodes the raw JSON into ApiResult, whose boolean data field is read as the paid flag.
@@ -25,7 +25,7 @@ public class PayStatusApi extends BaseApi {
      * Subclasses can override this to decode a different result shape.
      */
     protected ApiResult parseApiResult(String rawData) throws DecodeResponseException {
-        return GsonHolder.fromJson(rawData, ApiResult.class);
+        return JsonUtils.fromJson(rawData, ApiResult.class);
     }
 
     protected PayStatusApi() {

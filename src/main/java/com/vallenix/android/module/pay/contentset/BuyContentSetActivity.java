@@ -38,7 +38,7 @@ import unnamed.PriceFormatter;
 import unnamed.Route;
 import unnamed.Router;
 import unnamed.StatusBarUtils;
-import unnamed.Consumer;
+import java.util.function.Consumer;
 import unnamed.Function;
 import unnamed.dwm;
 import unnamed.ju;

@@ -23,7 +23,7 @@ import unnamed.R;
 import unnamed.Route;
 import unnamed.Router;
 import unnamed.StatusBarUtils;
-import unnamed.ListUtils;
+import unnamed.CollectionUtils;
 import unnamed.is;
 import unnamed.iv;
 import unnamed.zk;
@@ -129,7 +129,7 @@ abstract public class ContentSetsActivity extends BaseActivity {
 
         @Override
         public int b() {
-            return ListUtils.isEmpty((Collection) fragments) ? 0 : fragments.size();
+            return CollectionUtils.isEmpty((Collection) fragments) ? 0 : fragments.size();
         }
 
         @Nullable

@@ -8,7 +8,7 @@ import java.util.List;
 
 import unnamed.ApiForms;
 import unnamed.BaseApi;
-import unnamed.GsonProvider;
+import unnamed.JsonUtils;
 import unnamed.UrlBuilder;
 
 /**
@@ -24,7 +24,7 @@ public class MatchInfoListApi extends BaseApi<ApiForms.Form, MatchInfoListApi.Ap
     @Override
     public ApiResult decode(String rst) throws DecodeResponseException {
         // A null input gives a null result, since Gson returns null for a null string.
-        return GsonProvider.gson().fromJson(rst, ApiResult.class);
+        return JsonUtils.getGson().fromJson(rst, ApiResult.class);
     }
 
     public class ApiResult extends BaseData {

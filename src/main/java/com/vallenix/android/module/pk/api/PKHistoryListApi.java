@@ -8,7 +8,7 @@ import java.util.List;
 
 import unnamed.ApiForms;
 import unnamed.BaseApi;
-import unnamed.GsonProvider;
+import unnamed.JsonUtils;
 import unnamed.UrlBuilder;
 
 public class PKHistoryListApi extends BaseApi<ApiForms.Form, PKHistoryListApi.ApiResult> {
@@ -22,7 +22,7 @@ public class PKHistoryListApi extends BaseApi<ApiForms.Form, PKHistoryListApi.Ap
 
     @Override
     public ApiResult decode(String rst) throws DecodeResponseException {
-        return GsonProvider.gson().fromJson(rst, ApiResult.class);
+        return JsonUtils.getGson().fromJson(rst, ApiResult.class);
     }
 
     public class ApiResult extends BaseData {

@@ -7,7 +7,7 @@ import com.vallenix.android.network.exception.DecodeResponseException;
 
 import unnamed.ApiForms;
 import unnamed.BaseApi;
-import unnamed.GsonProvider;
+import unnamed.JsonUtils;
 import unnamed.UrlBuilder;
 
 public class PKRankListApi extends BaseApi<ApiForms.Form, PKRankListApi.ApiResult> {
@@ -21,7 +21,7 @@ public class PKRankListApi extends BaseApi<ApiForms.Form, PKRankListApi.ApiResul
 
     @Override
     public ApiResult decode(String rst) throws DecodeResponseException {
-        return GsonProvider.gson().fromJson(rst, ApiResult.class);
+        return JsonUtils.getGson().fromJson(rst, ApiResult.class);
     }
 
     /**

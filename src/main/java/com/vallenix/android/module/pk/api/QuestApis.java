@@ -14,52 +14,52 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.CourseConfig;
 import unnamed.RetrofitFactory;
 
 public interface QuestApis {
 
     @GET("/android/{coursePrefix}/quest/queryIndexState")
-    ApiCall<QuestState> getUserQuest(@Path("coursePrefix") String coursePrefix,
+    Observable<QuestState> getUserQuest(@Path("coursePrefix") String coursePrefix,
                                      @Query("productId") int productId);
 
     /**
      * Offset/limit paging. getQuestHistory instead pages by cursor.
      */
     @GET("/android/{coursePrefix}/quest/getBonusHistory")
-    ApiCall<List<Bonus>> getBonusHistory(@Path("coursePrefix") String coursePrefix,
+    Observable<List<Bonus>> getBonusHistory(@Path("coursePrefix") String coursePrefix,
                                          @Query("offset") int offset,
                                          @Query("limit") int limit);
 
     @GET("/android/{coursePrefix}/quest/bonusDetail")
-    ApiCall<BonusRule> getBonusRule(@Path("coursePrefix") String coursePrefix);
+    Observable<BonusRule> getBonusRule(@Path("coursePrefix") String coursePrefix);
 
     /**
      * The parameter name differs, but it still fills the {coursePrefix} segment.
      */
     @GET("/android/{coursePrefix}/quest/getQuestHistory")
-    ApiCall<QuestHistory> getQuestHistory(@Path("coursePrefix") String goodsPrefix, @Query("cursor") int cursor, @Query("limit") int limit);
+    Observable<QuestHistory> getQuestHistory(@Path("coursePrefix") String goodsPrefix, @Query("cursor") int cursor, @Query("limit") int limit);
 
     @GET("/android/{coursePrefix}/exercises/{exerciseId}/report/v2")
-    ApiCall<ExerciseReport> getExerciseReport(@Path("coursePrefix") String coursePrefix,
+    Observable<ExerciseReport> getExerciseReport(@Path("coursePrefix") String coursePrefix,
                                               @Path("exerciseId") int exerciseId,
                                               @Query("paramToken") String paramToken);
 
 
     @GET("/android/{coursePrefix}/quest/getRank")
-    ApiCall<QuestRank> getQuestRank(@Path("coursePrefix") String coursePrefix,
+    Observable<QuestRank> getQuestRank(@Path("coursePrefix") String coursePrefix,
                                     @Query("type") int rankType);
 
     @GET("/android/{coursePrefix}/quest/shareBonus")
-    ApiCall<QuestState.QuestRefundReminder> getQuestRefundReminder(@Path("coursePrefix") String coursePrefix, @Query("refundType") int refundType, @Query("day") int day);
+    Observable<QuestState.QuestRefundReminder> getQuestRefundReminder(@Path("coursePrefix") String coursePrefix, @Query("refundType") int refundType, @Query("day") int day);
 
     /**
      * Overloaded with the next method. Java picks by argument count: (prefix, productId) posts to
      * shareIndexStateCallBack.
      */
     @POST("/android/{coursePrefix}/quest/shareIndexStateCallBack")
-    ApiCall<Boolean> reportShare(@Path("coursePrefix") String coursePrefix,
+    Observable<Boolean> reportShare(@Path("coursePrefix") String coursePrefix,
                                  @Query("productId") int productId);
 
     /**
@@ -67,7 +67,7 @@ public interface QuestApis {
      * as getQuestRefundReminder.
      */
     @POST("/android/{coursePrefix}/quest/shareRefundCallBack")
-    ApiCall<Boolean> reportShare(@Path("coursePrefix") String coursePrefix,
+    Observable<Boolean> reportShare(@Path("coursePrefix") String coursePrefix,
                                  @Query("refundType") int refundType,
                                  @Query("day") int day);
 

@@ -39,7 +39,7 @@ import unnamed.QuestionTypes;
 import unnamed.R;
 import unnamed.SizeHelper;
 import unnamed.SubmitAnswersApi;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 import unnamed.ViewHelper;
 import unnamed.ViewModelLookup;
 
@@ -196,7 +196,7 @@ public class PkQuestionFragment extends FbFragment implements PageHost.Page {
      */
     private void renderOptions(ViewGroup content, Question question, Answer answer) {
         if (ArrayHelper.isEmpty(getAccessoriesOrDefault(question))) {
-            ToastHelper.show("选项为空");
+            ToastUtils.show("选项为空");
             IssueReporter.getInstance().report("pk", null, "Warning: pk question empty accessories, question:"
                     + JsonHelper.toJson(question));
             return;

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 import unnamed.R;
 
 /**
@@ -18,9 +18,9 @@ public class PkQuestionFragment_ViewBinding implements Unbinder {
   public PkQuestionFragment_ViewBinding(PkQuestionFragment target, View source) {
     this.target = target;
 
-    target.optionContainer = BindingUtils.findRequiredViewAsType(source, R.id.pk_option_container, "field 'optionContainer'", LinearLayout.class);
+    target.optionContainer = Utils.findRequiredViewAsType(source, R.id.pk_option_container, "field 'optionContainer'", LinearLayout.class);
     // Bound as a plain View, so any view class works for this id.
-    target.nextQuestionView = BindingUtils.findRequiredView(source, R.id.pk_question_next, "field 'nextQuestionView'");
+    target.nextQuestionView = Utils.findRequiredView(source, R.id.pk_question_next, "field 'nextQuestionView'");
   }
 
   @Override

@@ -6,14 +6,14 @@ import com.vallenix.android.retrofit.data.BaseRsp;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
 
 public interface ArticleTrainingApi {
 
     @GET("android/user_article_trainings/user_task")
-    ApiCall<BaseRsp<TrainingTaskDetail>> getTaskDetail(@Query("user_task_id") long taskId);
+    Observable<BaseRsp<TrainingTaskDetail>> getTaskDetail(@Query("user_task_id") long taskId);
 
     static ArticleTrainingApi getInstance() {
         // The host carries a context path that differs between environments. Its trailing slash

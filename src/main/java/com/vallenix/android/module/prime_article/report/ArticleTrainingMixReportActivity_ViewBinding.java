@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.prime_article.R;
 
-import unnamed.pz;
+import butterknife.internal.Utils;
 
 public class ArticleTrainingMixReportActivity_ViewBinding implements Unbinder {
     private ArticleTrainingMixReportActivity target;
@@ -19,7 +19,7 @@ public class ArticleTrainingMixReportActivity_ViewBinding implements Unbinder {
     public ArticleTrainingMixReportActivity_ViewBinding(ArticleTrainingMixReportActivity target, View source) {
         this.target = target;
 
-        target.contentView = pz.b(source, R.id.content_view, "field 'contentView'", LinearLayout.class);
-        target.viewAnalysis = pz.a(source, R.id.view_analysis, "field 'viewAnalysis'");
+        target.contentView = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'contentView'", LinearLayout.class);
+        target.viewAnalysis = Utils.findRequiredView(source, R.id.view_analysis, "field 'viewAnalysis'");
     }
 }

@@ -13,7 +13,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
 
@@ -24,18 +24,18 @@ public interface PrimeManualKeApi {
 	 * therefore carries no path of its own.
 	 */
 	@GET("/primemanualreview/android/user_prime_manual_reviews/list")
-	ApiCall<BaseRsp<List<PrimeManualHistoryItem>>> getUserPrimeManuals(@Query("tiku_prefix") String tiCourse);
+	Observable<BaseRsp<List<PrimeManualHistoryItem>>> getUserPrimeManuals(@Query("tiku_prefix") String tiCourse);
 
 	@POST("/primemanualreview/android/user_prime_manual_reviews/{lectureId}/chose_question")
-	ApiCall<BaseRsp<Boolean>> selectManualQuestion(@Path("lectureId") long lectureId,
+	Observable<BaseRsp<Boolean>> selectManualQuestion(@Path("lectureId") long lectureId,
 												   @Query("question_id") long questionId,
 												   @Query("type") int type);
 
 	@GET("/primemanualreview/android/user_prime_manual_reviews/{lectureId}/detail")
-	ApiCall<BaseRsp<PrimeManualDetail>> getPrimeManualDetail(@Path("lectureId") long lectureId);
+	Observable<BaseRsp<PrimeManualDetail>> getPrimeManualDetail(@Path("lectureId") long lectureId);
 
 	@POST("/primemanualreview/android/user_prime_manual_reviews/{lectureId}/create_tiku_sheet_and_exercise")
-	ApiCall<BaseRsp<PrimeManualExercise>> createManualExercise(@Path("lectureId") long lectureId);
+	Observable<BaseRsp<PrimeManualExercise>> createManualExercise(@Path("lectureId") long lectureId);
 
 	/**
 	 * Refers to host, declared below. This is legal because the method body runs only after the

@@ -13,7 +13,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.CourseConfig;
 import unnamed.RetrofitFactory;
 
@@ -23,25 +23,25 @@ public interface PrimeManualTikuApis {
 	 * The course prefix is repeated in every path.
 	 */
 	@GET("/android/{tiCourse}/solution/papers/{paperId}")
-	ApiCall<PaperSolution> getPaper(@Path("tiCourse") String tiCourse, @Path("paperId") long paperId);
+	Observable<PaperSolution> getPaper(@Path("tiCourse") String tiCourse, @Path("paperId") long paperId);
 
 	@GET("/android/{tiCourse}/solution/questions/{questionId}")
-	ApiCall<PaperSolution> getQuestion(@Path("tiCourse") String tiCourse, @Path("questionId") long questionId);
+	Observable<PaperSolution> getQuestion(@Path("tiCourse") String tiCourse, @Path("questionId") long questionId);
 
 	/**
 	 * Each map entry becomes one query parameter, and values must be Integer.
 	 */
 	@GET("/android/{tiCourse}/manual-rule/categories/v2")
-	ApiCall<List<ShenlunCategory>> getPrimeKeyPointTree(@Path("tiCourse") String tiCourse, @QueryMap Map<String, Integer> params);
+	Observable<List<ShenlunCategory>> getPrimeKeyPointTree(@Path("tiCourse") String tiCourse, @QueryMap Map<String, Integer> params);
 
 	@GET("/android/{tiCourse}/manual-rule/question-list")
-	ApiCall<QuestionPage> getQuestionList(@Path("tiCourse") String tiCourse, @QueryMap Map<String, Integer> params);
+	Observable<QuestionPage> getQuestionList(@Path("tiCourse") String tiCourse, @QueryMap Map<String, Integer> params);
 
 	/**
 	 * Page-number paging (toPage, pageSize), unlike the map-driven question list.
 	 */
 	@GET("/android/{tiCourse}/manual-rule/paper-list")
-	ApiCall<PaperPage> getPaperList(@Path("tiCourse") String tiCourse, @Query("questionType") int questionType, @Query("toPage") int toPage, @Query("pageSize") int pageSize);
+	Observable<PaperPage> getPaperList(@Path("tiCourse") String tiCourse, @Query("questionType") int questionType, @Query("toPage") int toPage, @Query("pageSize") int pageSize);
 
 	/**
 	 * Used as the base URL. Paths begin with "/", so only the scheme and host of this value take

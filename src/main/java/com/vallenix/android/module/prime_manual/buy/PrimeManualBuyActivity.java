@@ -20,7 +20,7 @@ import unnamed.PrimeManualHistoryEvents;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.SaleHistoryProvider;
-import unnamed.ymd;
+import io.reactivex.Observable;
 
 /**
  * Two routes open this page. Only the first carries tiCourse in its path, and the priority of 1
@@ -45,7 +45,7 @@ public class PrimeManualBuyActivity extends SaleCentersActivity {
 
             @NonNull
             @Override
-            public ymd<List<PrimeManualHistoryItem>> loadItems() {
+            public Observable<List<PrimeManualHistoryItem>> loadItems() {
                 // A null data field becomes an empty list, so the history list never receives
                 // null.
                 return PrimeManualApi.getInstance().listHistory(tiCourse).g0(res -> {

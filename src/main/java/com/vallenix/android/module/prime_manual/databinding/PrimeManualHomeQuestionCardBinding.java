@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.module.prime_manual.R$id;
 import com.vallenix.android.module.prime_manual.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of the prime_manual_home_question_card layout. The root must
  * be a LinearLayout, and all fifteen listed children are required: binding fails if any one is
  * absent.
  */
-public final class PrimeManualHomeQuestionCardBinding implements ViewBinding2 {
+public final class PrimeManualHomeQuestionCardBinding implements ViewBinding {
     @androidx.annotation.NonNull
     public final LinearLayout rootView;
 

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.module.prime_manual.R$id;
 import com.vallenix.android.module.prime_manual.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references for the prime_manual_home_question_select_card layout. The root must be a
  * ConstraintLayout, and all six children are required.
  */
-public final class PrimeManualHomeQuestionSelectCardBinding implements ViewBinding2 {
+public final class PrimeManualHomeQuestionSelectCardBinding implements ViewBinding {
     @androidx.annotation.NonNull
     public final ConstraintLayout rootView;
 

@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallenix.android.module.prime_manual.R$id;
 import com.vallenix.android.module.prime_manual.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references for the prime_manual_keypoint_tree_activity layout. The root must be a
  * ConstraintLayout, and all six children are required.
  */
-public final class PrimeManualKeypointTreeActivityBinding implements ViewBinding2 {
+public final class PrimeManualKeypointTreeActivityBinding implements ViewBinding {
     @androidx.annotation.NonNull
     public final ConstraintLayout rootView;
 

@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.module.prime_manual.R$id;
 import com.vallenix.android.module.prime_manual.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references for one prime_manual_keypoint_tree_item row. The root must be a
  * ConstraintLayout, and all four children are required.
  */
-public final class PrimeManualKeypointTreeItemBinding implements ViewBinding2 {
+public final class PrimeManualKeypointTreeItemBinding implements ViewBinding {
     @androidx.annotation.NonNull
     public final ConstraintLayout rootView;
 

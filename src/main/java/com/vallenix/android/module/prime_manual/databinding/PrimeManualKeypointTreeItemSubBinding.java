@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.module.prime_manual.R$id;
 import com.vallenix.android.module.prime_manual.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references for one prime_manual_keypoint_tree_item_sub row. The root must be a
  * ConstraintLayout, and both children are required.
  */
-public final class PrimeManualKeypointTreeItemSubBinding implements ViewBinding2 {
+public final class PrimeManualKeypointTreeItemSubBinding implements ViewBinding {
     @androidx.annotation.NonNull
     public final ConstraintLayout rootView;
 

@@ -11,13 +11,13 @@ import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.module.prime_manual.R$id;
 import com.vallenix.android.module.prime_manual.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references for the prime_manual_paper_list_activity layout. Only title_bar is looked up.
  * rootCopy and rootView refer to the same root object.
  */
-public final class PrimeManualPaperListActivityBinding implements ViewBinding2 {
+public final class PrimeManualPaperListActivityBinding implements ViewBinding {
     @androidx.annotation.NonNull
     public final ConstraintLayout rootView;
 

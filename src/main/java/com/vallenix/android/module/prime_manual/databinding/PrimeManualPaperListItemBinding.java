@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.module.prime_manual.R$id;
 import com.vallenix.android.module.prime_manual.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references for one prime_manual_paper_list_item row. The root must be a ConstraintLayout,
  * and title is required.
  */
-public final class PrimeManualPaperListItemBinding implements ViewBinding2 {
+public final class PrimeManualPaperListItemBinding implements ViewBinding {
     @androidx.annotation.NonNull
     public final ConstraintLayout rootView;
 

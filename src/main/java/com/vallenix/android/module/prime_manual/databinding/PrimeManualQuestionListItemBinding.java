@@ -14,13 +14,13 @@ import com.vallenix.android.module.prime_manual.R$id;
 import com.vallenix.android.module.prime_manual.R$layout;
 import com.vallenix.android.ui.expandabletextview.ExpandableTextView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one question list row. Every field is non-null once built, because bind
  * throws instead of returning when any view is absent.
  */
-public final class PrimeManualQuestionListItemBinding implements ViewBinding2 {
+public final class PrimeManualQuestionListItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull

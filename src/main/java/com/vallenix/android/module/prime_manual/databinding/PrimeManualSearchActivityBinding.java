@@ -14,13 +14,13 @@ import com.vallenix.android.module.prime_manual.R$id;
 import com.vallenix.android.module.prime_manual.R$layout;
 import com.vallenix.android.ui.tablayout.TabLayout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the search screen. The search bar, tab layout and view pager are all required
  * children of a LinearLayout root.
  */
-public final class PrimeManualSearchActivityBinding implements ViewBinding2 {
+public final class PrimeManualSearchActivityBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
     @NonNull

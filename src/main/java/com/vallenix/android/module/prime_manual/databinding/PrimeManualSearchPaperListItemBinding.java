@@ -12,12 +12,12 @@ import com.vallenix.android.module.prime_manual.R$id;
 import com.vallenix.android.module.prime_manual.R$layout;
 import com.vallenix.android.ubb.UbbView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a paper row in search results. Only the title view is required.
  */
-public final class PrimeManualSearchPaperListItemBinding implements ViewBinding2 {
+public final class PrimeManualSearchPaperListItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull

@@ -14,13 +14,13 @@ import com.vallenix.android.module.prime_manual.R$id;
 import com.vallenix.android.module.prime_manual.R$layout;
 import com.vallenix.android.ubb.UbbView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a question row in search results. The material title, question container, question
  * title and source views are all required.
  */
-public final class PrimeManualSearchQuestionListItemBinding implements ViewBinding2 {
+public final class PrimeManualSearchQuestionListItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull

@@ -12,13 +12,13 @@ import com.vallenix.android.module.prime_manual.R$id;
 import com.vallenix.android.module.prime_manual.R$layout;
 import com.vallenix.android.ui.shadow.ShadowLinearLayout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root doubles as the container: rootView and containerView always refer to the same
  * ShadowLinearLayout.
  */
-public final class PrimeManualTeacherUnassignedViewBinding implements ViewBinding2 {
+public final class PrimeManualTeacherUnassignedViewBinding implements ViewBinding {
     @NonNull
     public final ShadowLinearLayout rootView;
     @NonNull

@@ -4,8 +4,8 @@ import com.vallenix.android.business.question.data.Exercise;
 import com.vallenix.android.storage.kvdb.KvBean;
 import com.j256.ormlite.table.DatabaseTable;
 
-import unnamed.GsonProvider;
-import unnamed.UserManager;
+import unnamed.JsonUtils;
+import unnamed.UserSession;
 
 /**
  * Stored as a key/value row in the "exercise" table, with the exercise serialized to JSON as the
@@ -19,13 +19,13 @@ public class ExerciseBean extends KvBean {
 
     public ExerciseBean(String keyBase, Exercise exercise) {
         key = genUniKey(keyBase, exercise.getId());
-        value = GsonProvider.getGson().toJson(exercise);
+        value = JsonUtils.getGson().toJson(exercise);
     }
 
     public static String genUniKey(String keyBase, int exerciseId) {
         // The key includes the current user id. For example, user 7, keyBase "k" and exercise 12
         // give "7_k_12", so each user's copy is stored apart.
-        return String.format("%s_%s_%s", UserManager.getInstance().getUserId(), keyBase, exerciseId);
+        return String.format("%s_%s_%s", UserSession.getInstance().getUserId(), keyBase, exerciseId);
     }
 
 }

@@ -11,7 +11,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
 
@@ -32,7 +32,7 @@ public interface KeApis {
     }
 
     @GET("recite_exercises/{recite_exercise_id}")
-    ApiCall<BaseRsp<ReciteExerciseSummary>> getReciteExerciseSummary(
+    Observable<BaseRsp<ReciteExerciseSummary>> getReciteExerciseSummary(
             @Path("recite_exercise_id") long reciteExerciseId
     );
 
@@ -41,25 +41,25 @@ public interface KeApis {
      * format=ubb is fixed in the path; only the exercise id varies.
      */
     @GET("recite_exercises/{recite_exercise_id}/push_recite_exercise_keypoints?format=ubb")
-    ApiCall<BaseRsp<ReciteKeyPoints>> getReciteKeyPoints(
+    Observable<BaseRsp<ReciteKeyPoints>> getReciteKeyPoints(
             @Path("recite_exercise_id") long reciteExerciseId
     );
 
     @POST("recite_exercises/{recite_exercise_id}/recite_keypoints/{recite_keypoint_id}/remember")
-    ApiCall<BaseRsp<ReciteRememberRet>> rememberKeyPoint(
+    Observable<BaseRsp<ReciteRememberRet>> rememberKeyPoint(
             @Path("recite_exercise_id") long reciteExerciseId,
             @Path("recite_keypoint_id") long kpId,
             @Query("recite_model") int reciteModel
     );
 
     @POST("recite_exercises/{recite_exercise_id}/recite_keypoints/{recite_keypoint_id}/forget")
-    ApiCall<BaseRsp<ReciteRememberRet>> forgetKeyPoint(
+    Observable<BaseRsp<ReciteRememberRet>> forgetKeyPoint(
             @Path("recite_exercise_id") long reciteExerciseId,
             @Path("recite_keypoint_id") long kpId
     );
 
     @POST("recite_exercises/{recite_exercise_id}/recite_keypoints/{recite_keypoint_id}/jump")
-    ApiCall<BaseRsp<Boolean>> skipKeyPoint(
+    Observable<BaseRsp<Boolean>> skipKeyPoint(
             @Path("recite_exercise_id") long reciteExerciseId,
             @Path("recite_keypoint_id") long kpId
     );
@@ -68,7 +68,7 @@ public interface KeApis {
      * Elapsed time is reported in whole seconds as an int.
      */
     @POST("recite_exercises/{recite_exercise_id}/add_recite_time")
-    ApiCall<BaseRsp<Boolean>> reportAddReciteTime(
+    Observable<BaseRsp<Boolean>> reportAddReciteTime(
             @Path("recite_exercise_id") long reciteExerciseId,
             @Query("recite_seconds") int reciteSeconds
     );

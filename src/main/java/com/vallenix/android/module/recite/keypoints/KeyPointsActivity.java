@@ -157,10 +157,10 @@ public class KeyPointsActivity extends BaseActivity {
         KeyPointAdapter adapter = new KeyPointAdapter(itemBinder);
         // Swiping is off, so pages change only through setCurrentItem.
         viewPager.setUserInputEnabled(false);
-        viewPager.a(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void b(int position) {
-                super.b(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // Passes each newly selected page to the adapter.
                 adapter.onPageSelected(position);
             }

@@ -18,7 +18,7 @@ public class KeyPointsActivity_ViewBinding implements Unbinder {
   public KeyPointsActivity_ViewBinding(KeyPointsActivity target, View source) {
     this.target = target;
 
-    target.viewPager = Utils.b(source, R.id.view_pager, "field 'viewPager'", ViewPager2.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager2.class);
   }
 
   @Override

@@ -49,7 +49,7 @@ import unnamed.TimeFormatter;
 import unnamed.ToastUtils;
 import unnamed.UbbRenderHelper;
 import unnamed.UbbScrollHelper;
-import unnamed.ValueConsumer;
+import java.util.function.Consumer;
 import unnamed.ViewHelper;
 
 /**
@@ -241,10 +241,10 @@ public class ReciteStudyRoomActivity extends BaseActivity {
 
         KeyPointAdapter adapter = new KeyPointAdapter(itemBinder);
         viewPager.setUserInputEnabled(false);
-        viewPager.a(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void b(int position) {
-                super.b(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 adapter.onPageSelected(position);
             }
         });
@@ -399,7 +399,7 @@ public class ReciteStudyRoomActivity extends BaseActivity {
 
         private Counter(TextView textView, LifecycleOwner lifecycleOwner) {
             this.textView = textView;
-            lifecycleOwner.getLifecycle().a(this);
+            lifecycleOwner.getLifecycle().addObserver(this);
         }
 
         public void hide() {
@@ -490,7 +490,7 @@ public class ReciteStudyRoomActivity extends BaseActivity {
         /**
          * Resets the label but not the tag, so the toggle state persists across binds.
          */
-        public void bindHideHint(ValueConsumer<Boolean> hide) {
+        public void bindHideHint(Consumer<Boolean> hide) {
             TextView hideHintTv = ((TextView) toolbar.findView(R.id.hide_hint));
             hideHintTv.setText("隐藏关键词");
 
@@ -498,7 +498,7 @@ public class ReciteStudyRoomActivity extends BaseActivity {
                     view -> onHideHintClick(hideHintTv, hide, view));
         }
 
-        private static void onHideHintClick(TextView hideHintTv, ValueConsumer<Boolean> hide, View view) {
+        private static void onHideHintClick(TextView hideHintTv, Consumer<Boolean> hide, View view) {
             // An untagged label counts as showing keywords. The first click hides them: it tags
             // true and passes false to setKeywordsVisible. The next click restores them.
             if (hideHintTv.getTag() == Boolean.TRUE) {

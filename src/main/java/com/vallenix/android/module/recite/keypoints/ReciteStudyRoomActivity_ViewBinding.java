@@ -18,7 +18,7 @@ public class ReciteStudyRoomActivity_ViewBinding implements Unbinder {
   public ReciteStudyRoomActivity_ViewBinding(ReciteStudyRoomActivity target, View source) {
     this.target = target;
 
-    target.viewPager = Utils.b(source, R.id.view_pager, "field 'viewPager'", ViewPager2.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager2.class);
   }
 
   @Override

@@ -23,7 +23,7 @@ public class SoundManager implements LifecycleObserver {
     private final int correctSoundId;
 
     public SoundManager(LifecycleOwner lifecycleOwner) {
-        lifecycleOwner.getLifecycle().a(this);
+        lifecycleOwner.getLifecycle().addObserver(this);
 
         // SoundPool loads asynchronously, so a play before loading finishes may be silent.
         errorSoundId = soundPool.load(AppContextHolder.get(), R.raw.recite_sound_error, 1);

@@ -23,7 +23,7 @@ import com.huawei.hms.hmsscankit.RemoteView;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanBase;
 
-import unnamed.ArrayUtils;
+import unnamed.CollectionUtils;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.ScanLogger;
@@ -145,7 +145,7 @@ public class HMSScanActivity extends BaseActivity {
         // showErrorDialog resumes scanning. Only the first code is used, and an empty array counts
         // as an empty result.
         scanView.pauseContinuouslyScan();
-        handleScanResult(ArrayUtils.isEmpty(hmsScans) ? null : hmsScans[0].getOriginalValue());
+        handleScanResult(CollectionUtils.isEmpty(hmsScans) ? null : hmsScans[0].getOriginalValue());
     }
 
     public final boolean tryOpenUrl(String result) {

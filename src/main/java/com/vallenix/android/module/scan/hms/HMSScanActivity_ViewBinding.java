@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.module.scan.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Holds the activity only between construction and unbind.
@@ -22,8 +22,8 @@ public class HMSScanActivity_ViewBinding implements Unbinder {
   public HMSScanActivity_ViewBinding(HMSScanActivity target, View source) {
     this.target = target;
 
-    target.titleBar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.previewLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.preview, "field 'previewLayout'", FrameLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.previewLayout = Utils.findRequiredViewAsType(source, R.id.preview, "field 'previewLayout'", FrameLayout.class);
   }
 
   @Override

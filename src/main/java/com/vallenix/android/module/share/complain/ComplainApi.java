@@ -8,7 +8,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.ApiHost;
 import unnamed.RetrofitFactory;
 
@@ -19,7 +19,7 @@ public interface ComplainApi {
     }
 
     @GET("/android/v3/spam/tags")
-    ApiCall<BaseRsp<List<String>>> videoReportTags(
+    Observable<BaseRsp<List<String>>> videoReportTags(
             @Query("biz_type") long bizType
     );
 
@@ -28,7 +28,7 @@ public interface ComplainApi {
      * several tags have to be packed into it by the caller.
      */
     @POST("/android/v3/spam/report")
-    ApiCall<BaseRsp<Boolean>> videoReport(
+    Observable<BaseRsp<Boolean>> videoReport(
             @Query("biz_type") long bizType,
             @Query("biz_id") String bizId,
             @Query("tags") String tags,

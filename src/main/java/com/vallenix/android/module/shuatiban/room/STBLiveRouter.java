@@ -20,8 +20,8 @@ import unnamed.CollectionUtils;
 import unnamed.LiveApi;
 import unnamed.Router;
 import unnamed.RouteRequest;
-import unnamed.ctd;
-import unnamed.mnd;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Invisible trampoline activity with no layout and a transparent background. It fetches the
@@ -98,7 +98,7 @@ public class STBLiveRouter extends BaseActivity {
         getDialogManager().showProgress(getActivity(), "");
         // On failure the base observer handles the error first, then the router closes so no blank
         // screen stays behind.
-        LiveApi.get().getEpisode(keCourse, episodeId, bizType, bizId).j0(ctd.b()).C0(mnd.a()).subscribe(new BaseRspObserver<Episode>(this) {
+        LiveApi.get().getEpisode(keCourse, episodeId, bizType, bizId).j0(Schedulers.io()).C0(AndroidSchedulers.mainThread()).subscribe(new BaseRspObserver<Episode>(this) {
             @Override
             public void onFailed(int errCode, Throwable throwable) {
                 super.onFailed(errCode, throwable);
@@ -119,7 +119,7 @@ public class STBLiveRouter extends BaseActivity {
                 builder.requestCode(10);
                 // lectureId is added only when bizId passes CollectionUtils.isEmptyValue as
                 // non-empty. bizId defaults to 0.
-                if (!CollectionUtils.isEmptyValue(bizId)) {
+                if (!CollectionUtils.isEmpty(bizId)) {
                     builder.addParam("lectureId", bizId);
                 }
                 // Only media types 1 (replay) and 0 (live) are routed.
@@ -131,11 +131,11 @@ public class STBLiveRouter extends BaseActivity {
                     // 直播
                     switch (episode.getPlayStatus()) {
                         case 0:
-                            ToastUtils.u("课时暂未开始");
+                            ToastUtils.showShort("课时暂未开始");
                             finish();
                             break;
                         case 2:
-                            ToastUtils.u("课时正在准备中，稍后可回放收看");
+                            ToastUtils.showShort("课时正在准备中，稍后可回放收看");
                             finish();
                             break;
                         case 1:
@@ -146,7 +146,7 @@ public class STBLiveRouter extends BaseActivity {
                             Router.getInstance().open(STBLiveRouter.this, builder.build());
                             break;
                         case 4:
-                            ToastUtils.u("课时已过期");
+                            ToastUtils.showShort("课时已过期");
                             finish();
                             break;
                         case 3:
@@ -154,7 +154,7 @@ public class STBLiveRouter extends BaseActivity {
                             Router.getInstance().open(STBLiveRouter.this, builder.build());
                             break;
                         default:
-                            ToastUtils.u("未知的课时状态");
+                            ToastUtils.showShort("未知的课时状态");
                             finish();
                             break;
                     }

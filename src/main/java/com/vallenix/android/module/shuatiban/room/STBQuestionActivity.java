@@ -20,9 +20,9 @@ import unnamed.QuestionApi;
 import unnamed.ReceiverRegistry;
 import unnamed.Router;
 import unnamed.RouteRequest;
-import unnamed.mx;
-import unnamed.nx;
-import unnamed.ymd;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import io.reactivex.Observable;
 
 /**
  * Both routes land here. The exercise is always created from sheetId, because createViewModel
@@ -47,17 +47,17 @@ public class STBQuestionActivity extends QuestionActivity {
         }
 
         @Override
-        public ymd<Exercise> loadExercise(LoadParam param) {
+        public Observable<Exercise> loadExercise(LoadParam param) {
             // 116 and "ubb" are passed through unchanged. Each call creates a new exercise and
             // emits the response data.
             return QuestionApi.get().createExercise(tiCourse, sheetId, 116, "ubb")
-                    .Q(rsp -> ymd.d0(rsp.getData()));
+                    .Q(rsp -> Observable.d0(rsp.getData()));
         }
     }
 
     // The factory lets tiCourse and sheetId reach the view model's constructor. It returns a
     // SheetExerciseViewModel whatever class is requested, through an unchecked cast.
-    public static class SheetExerciseViewModelFactory implements nx.b {
+    public static class SheetExerciseViewModelFactory implements ViewModelProvider.Factory {
 
         public final String course;
         public final long sheetId;
@@ -69,7 +69,7 @@ public class STBQuestionActivity extends QuestionActivity {
 
         @NonNull
         @Override
-        public <T extends mx> T D(@NonNull Class<T> modelClass) {
+        public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
             return (T) new SheetExerciseViewModel(course, sheetId);
         }
     }
@@ -84,7 +84,7 @@ public class STBQuestionActivity extends QuestionActivity {
     public ExerciseViewModel createViewModel(String tiCourse, long exerciseId, LoadParam loadParam) {
         // This is keyed by ExerciseViewModel.class, the same class the force-submit handler asks
         // for.
-        return new nx(this, new SheetExerciseViewModelFactory(tiCourse, sheetId)).a(ExerciseViewModel.class);
+        return new ViewModelProvider(this, new SheetExerciseViewModelFactory(tiCourse, sheetId)).get(ExerciseViewModel.class);
     }
 
     @Override
@@ -103,10 +103,10 @@ public class STBQuestionActivity extends QuestionActivity {
         // submitted and a toast says the teacher is collecting papers.
         receiverRegistry.register("com.vallenix.android.module.shuatiban.room.forceSubmit", (intent) -> {
             if (TextUtils.equals(intent.getAction(), "com.vallenix.android.module.shuatiban.room.forceSubmit")) {
-                new nx(this)
-                        .a(ExerciseViewModel.class)
+                new ViewModelProvider(this)
+                        .get(ExerciseViewModel.class)
                         .submitExercise();
-                ToastUtils.u("老师开始收卷");
+                ToastUtils.showShort("老师开始收卷");
             }
         });
         return receiverRegistry;

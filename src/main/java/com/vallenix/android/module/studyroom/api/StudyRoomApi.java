@@ -13,7 +13,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.ApiHost;
 import unnamed.RetrofitFactory;
 
@@ -30,49 +30,49 @@ public interface StudyRoomApi {
      * 获取距离选座点列表
      */
     @GET("studyroom/sorted/list_with_goods")
-    ApiCall<BaseRsp<SiteList>> placeList(
+    Observable<BaseRsp<SiteList>> placeList(
             @Query("latitude") double latitude,
             @Query("longitude") double longitude
     );
 
     @GET("studyroom/suggest_place")
-    ApiCall<BaseRsp<SiteDetail>> suggestPlace(
+    Observable<BaseRsp<SiteDetail>> suggestPlace(
             @Query("latitude") double latitude,
             @Query("longitude") double longitude
     );
 
     @GET("studyroom/places_with_items")
-    ApiCall<BaseRsp<MySiteInfo>> mySiteList();
+    Observable<BaseRsp<MySiteInfo>> mySiteList();
 
     @GET("place/detail/{id}")
-    ApiCall<BaseRsp<SiteDetail>> placeDetail(
+    Observable<BaseRsp<SiteDetail>> placeDetail(
             @Path("id") long placeId
     );
 
     @POST("place/recommend/{id}")
-    ApiCall<BaseRsp<String>> setRecommendPlace(
+    Observable<BaseRsp<String>> setRecommendPlace(
             @Path("id") long placeId
     );
 
     @GET("place/recommend")
-    ApiCall<BaseRsp<Integer>> recommendPlace();
+    Observable<BaseRsp<Integer>> recommendPlace();
 
     /**
      * There are three goods kinds keyed by place_id: times, usertime and period. The purchase
      * queries below cover only times and period cards.
      */
     @GET("card/time/goods/list")
-    ApiCall<BaseRsp<List<GoodsData.TimesCard>>> goodsTimesCard(
+    Observable<BaseRsp<List<GoodsData.TimesCard>>> goodsTimesCard(
             @Query("place_id") long placeId
     );
 
     @GET("usertime/goods/list")
-    ApiCall<BaseRsp<List<GoodsData.DurationCard>>> goodsDurationCard(
+    Observable<BaseRsp<List<GoodsData.DurationCard>>> goodsDurationCard(
             @Query("place_id") long placeId
     );
 
     @GET("card/period/goods/list")
-    ApiCall<BaseRsp<List<GoodsData.PeriodCard>>> goodsPeriodCard(
+    Observable<BaseRsp<List<GoodsData.PeriodCard>>> goodsPeriodCard(
             @Query("place_id") long placeId
     );
 
@@ -80,17 +80,17 @@ public interface StudyRoomApi {
      * Remaining time comes back as a minute count; the fragment shows it with a 分钟 suffix.
      */
     @GET("usertime/query_by_minute")
-    ApiCall<BaseRsp<Long>> theRestMinutesOf(
+    Observable<BaseRsp<Long>> theRestMinutesOf(
             @Query("place_id") long placeId
     );
 
     @GET("card/query/time/list")
-    ApiCall<BaseRsp<List<GoodsData.PurchaseTimesCard>>> purchaseTimesCardOf(
+    Observable<BaseRsp<List<GoodsData.PurchaseTimesCard>>> purchaseTimesCardOf(
             @Query("place_id") long placeId
     );
 
     @GET("card/query/period/list")
-    ApiCall<BaseRsp<List<GoodsData.PurchaseCard>>> purchasePeriodCardOf(
+    Observable<BaseRsp<List<GoodsData.PurchaseCard>>> purchasePeriodCardOf(
             @Query("place_id") long placeId
     );
 }

@@ -14,13 +14,13 @@ import com.vallenix.android.module.studyroom.R$id;
 import com.vallenix.android.module.studyroom.R$layout;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of studyroom_home_my_fragment. Every field is set once in the constructor and
  * must not be null.
  */
-public final class StudyroomHomeMyFragmentBinding implements ViewBinding2 {
+public final class StudyroomHomeMyFragmentBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 

@@ -19,13 +19,13 @@ import com.vallenix.android.module.studyroom.R$id;
 import com.vallenix.android.module.studyroom.R$layout;
 import com.vallenix.android.ui.RoundCornerShadowLayout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root plus 23 child views of studyroom_home_self_service_fragment. Each one is
  * required, so removing any id from the layout makes bind throw.
  */
-public final class StudyroomHomeSelfServiceFragmentBinding implements ViewBinding2 {
+public final class StudyroomHomeSelfServiceFragmentBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 

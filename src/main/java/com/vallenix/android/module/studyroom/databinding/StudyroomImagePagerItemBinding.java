@@ -14,13 +14,13 @@ import com.vallenix.android.module.studyroom.R$layout;
 import com.vallenix.android.videoplayer.FbVideoPlayerView;
 import com.joooonho.SelectableRoundedImageView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the image, loading spinner and video player of studyroom_image_pager_item. All three are
  * required, so a layout lacking any of them fails bind.
  */
-public final class StudyroomImagePagerItemBinding implements ViewBinding2 {
+public final class StudyroomImagePagerItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 

@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vallenix.android.module.studyroom.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes only the root of studyroom_my_account_activity. No child ids are checked.
  */
-public final class StudyroomMyAccountActivityBinding implements ViewBinding2 {
+public final class StudyroomMyAccountActivityBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 

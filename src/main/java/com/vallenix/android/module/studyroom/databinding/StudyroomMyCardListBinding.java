@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.module.studyroom.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is the RecyclerView itself, and no child ids are checked.
  */
-public final class StudyroomMyCardListBinding implements ViewBinding2 {
+public final class StudyroomMyCardListBinding implements ViewBinding {
     @NonNull
     public final RecyclerView root;
 

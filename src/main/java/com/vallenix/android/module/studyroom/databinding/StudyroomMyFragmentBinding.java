@@ -17,13 +17,13 @@ import com.vallenix.android.module.studyroom.R$id;
 import com.vallenix.android.module.studyroom.R$layout;
 import com.google.android.material.tabs.TabLayout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root plus twelve required child views of studyroom_my_fragment. Each is set once and
  * none may be null.
  */
-public final class StudyroomMyFragmentBinding implements ViewBinding2 {
+public final class StudyroomMyFragmentBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 

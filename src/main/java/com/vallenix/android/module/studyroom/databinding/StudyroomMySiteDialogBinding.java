@@ -14,13 +14,13 @@ import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.module.studyroom.R$id;
 import com.vallenix.android.module.studyroom.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the place list, place label and title bar of studyroom_my_site_dialog. All three must be
  * present for bind to succeed.
  */
-public final class StudyroomMySiteDialogBinding implements ViewBinding2 {
+public final class StudyroomMySiteDialogBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 

@@ -9,7 +9,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 import unnamed.ApiConfig;
-import unnamed.RetrofitClient;
+import unnamed.RetrofitFactory;
 import unnamed.ApiObservable;
 
 public interface ApiEssay {
@@ -22,7 +22,7 @@ public interface ApiEssay {
     static ApiEssay create() {
         // Endpoint paths resolve under "/android/". For example, "shenlun-search/paper" becomes
         // baseUrl + "/android/shenlun-search/paper".
-        return RetrofitClient.getInstance().create(baseUrl + "/android/", ApiEssay.class);
+        return RetrofitFactory.getInstance().create(baseUrl + "/android/", ApiEssay.class);
     }
 
     /**

@@ -15,7 +15,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
 
@@ -27,13 +27,13 @@ public interface ApiPicSearch {
     String baseUrl = UrlScheme.get() + (FbAppConfig.getInstance().isTestEnv() ? "test-api.example" : "api.example");
 
     @POST("picSearch/search")
-    ApiCall<QuestionRsp<QuestionPage>> picSearch(@Body RequestBody requestBody);
+    Observable<QuestionRsp<QuestionPage>> picSearch(@Body RequestBody requestBody);
 
     @POST("picSearch/feedback")
-    ApiCall<BaseRsp> picSearchFeedBack(@Body RequestBody requestBody);
+    Observable<BaseRsp> picSearchFeedBack(@Body RequestBody requestBody);
 
     @GET("picSearch/searchStatus")
-    ApiCall<BaseRsp<List<SearchStatus>>> picSearchStatus(@Query("courseSetPrefix") String tiCourse);
+    Observable<BaseRsp<List<SearchStatus>>> picSearchStatus(@Query("courseSetPrefix") String tiCourse);
 
     /**
      * Each call builds a new client. The trailing slash is needed so Retrofit resolves

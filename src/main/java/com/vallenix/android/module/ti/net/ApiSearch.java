@@ -9,7 +9,7 @@ import com.vallenix.android.retrofit.data.BaseRsp;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
 
@@ -24,10 +24,10 @@ public interface ApiSearch {
      * paper search below returns BaseRsp.
      */
     @GET("vallenix-question-search/question")
-    ApiCall<QuestionRsp<QuestionPage>> searchQuestion(@Query("coursePrefix") String ticourse, @Query("q") String query, @Query("offset") int offset, @Query("length") int length, @Query("format") String format);
+    Observable<QuestionRsp<QuestionPage>> searchQuestion(@Query("coursePrefix") String ticourse, @Query("q") String query, @Query("offset") int offset, @Query("length") int length, @Query("format") String format);
 
     @GET("vallenix-question-search/paper")
-    ApiCall<BaseRsp<PaperPage>> searchPaper(@Query("coursePrefix") String ticourse, @Query("q") String query, @Query("offset") int offset, @Query("length") int length, @Query("format") String format);
+    Observable<BaseRsp<PaperPage>> searchPaper(@Query("coursePrefix") String ticourse, @Query("q") String query, @Query("offset") int offset, @Query("length") int length, @Query("format") String format);
 
     /**
      * The trailing slash is required so the relative paths above resolve beneath "/android/"

@@ -9,14 +9,14 @@ import androidx.annotation.Nullable;
 
 import com.vallenix.android.module.training_camp.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the camp_hell_enable_dialog layout. Each field is set once in the constructor
  * and never reassigned. The constructor does not check for null, so only bind guarantees that all
  * eleven views are present.
  */
-public final class CampHellEnableDialogBinding implements ViewBinding2 {
+public final class CampHellEnableDialogBinding implements ViewBinding {
 
   @NonNull
   public final androidx.core.widget.NestedScrollView rootView;

@@ -9,13 +9,13 @@ import androidx.annotation.Nullable;
 
 import com.vallenix.android.module.training_camp.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the two views of the camp_hell_entry layout, rooted in a ConstraintLayout. Fields are
  * fixed after construction.
  */
-public final class CampHellEntryBinding implements ViewBinding2 {
+public final class CampHellEntryBinding implements ViewBinding {
 
   @NonNull
   public final androidx.constraintlayout.widget.ConstraintLayout rootView;

@@ -9,13 +9,13 @@ import androidx.annotation.Nullable;
 
 import com.vallenix.android.module.training_camp.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the four views of the camp_hell_graduate_dialog layout, rooted in a FrameLayout. Fields
  * are fixed after construction, and only bind checks them for null.
  */
-public final class CampHellGraduateDialogBinding implements ViewBinding2 {
+public final class CampHellGraduateDialogBinding implements ViewBinding {
 
   @NonNull
   public final android.widget.FrameLayout rootView;

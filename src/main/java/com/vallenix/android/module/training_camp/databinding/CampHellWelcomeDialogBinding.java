@@ -9,13 +9,13 @@ import androidx.annotation.Nullable;
 
 import com.vallenix.android.module.training_camp.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the four views of the camp_hell_welcome_dialog layout, rooted in a NestedScrollView.
  * Fields are fixed after construction, and only bind checks them for null.
  */
-public final class CampHellWelcomeDialogBinding implements ViewBinding2 {
+public final class CampHellWelcomeDialogBinding implements ViewBinding {
 
   @NonNull
   public final androidx.core.widget.NestedScrollView rootView;

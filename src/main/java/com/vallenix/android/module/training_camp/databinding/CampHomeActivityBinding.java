@@ -9,13 +9,13 @@ import androidx.annotation.Nullable;
 
 import com.vallenix.android.module.training_camp.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the camp_home_activity layout, rooted in a ConstraintLayout. Fields are fixed
  * after construction. containerLayout is the same object as rootView when built through bind.
  */
-public final class CampHomeActivityBinding implements ViewBinding2 {
+public final class CampHomeActivityBinding implements ViewBinding {
 
   @NonNull
   public final androidx.constraintlayout.widget.ConstraintLayout rootView;

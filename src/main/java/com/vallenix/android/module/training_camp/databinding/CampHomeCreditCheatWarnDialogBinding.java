@@ -9,13 +9,13 @@ import androidx.annotation.Nullable;
 
 import com.vallenix.android.module.training_camp.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the six views of the camp_home_credit_cheat_warn_dialog layout, rooted in a FrameLayout.
  * Fields are fixed after construction, and only bind checks them for null.
  */
-public final class CampHomeCreditCheatWarnDialogBinding implements ViewBinding2 {
+public final class CampHomeCreditCheatWarnDialogBinding implements ViewBinding {
 
   @NonNull
   public final android.widget.FrameLayout rootView;

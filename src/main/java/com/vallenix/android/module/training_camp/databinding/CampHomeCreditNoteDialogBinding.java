@@ -15,13 +15,13 @@ import com.vallenix.android.module.training_camp.R$id;
 import com.vallenix.android.module.training_camp.R$layout;
 import com.vallenix.android.ui.shadow.ShadowButton;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the credit note dialog layout. Every field is set once in the constructor and
  * never reassigned, and rootView is the FrameLayout at the top of the layout.
  */
-public final class CampHomeCreditNoteDialogBinding implements ViewBinding2 {
+public final class CampHomeCreditNoteDialogBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
     @NonNull

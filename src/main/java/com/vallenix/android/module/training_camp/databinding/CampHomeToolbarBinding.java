@@ -12,13 +12,13 @@ import com.vallenix.android.ui.RoundCornerButton;
 import com.vallenix.android.ui.shadow.ShadowLinearLayout;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the toolbar views. It has no inflate methods, so it can only wrap a view that is already
  * inflated, through bind.
  */
-public final class CampHomeToolbarBinding implements ViewBinding2 {
+public final class CampHomeToolbarBinding implements ViewBinding {
     @NonNull
     public final View rootView;
     @NonNull

@@ -14,12 +14,12 @@ import com.vallenix.android.module.training_camp.R$id;
 import com.vallenix.android.module.training_camp.R$layout;
 import com.vallenix.android.ui.shadow.ShadowButton;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the trial abort pay question action layout, whose root is a LinearLayout.
  */
-public final class CampHomeTrialAbortPayQuestionActionBinding implements ViewBinding2 {
+public final class CampHomeTrialAbortPayQuestionActionBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
     @NonNull

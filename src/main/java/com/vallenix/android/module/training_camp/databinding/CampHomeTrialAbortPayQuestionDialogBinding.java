@@ -12,13 +12,13 @@ import com.vallenix.android.module.training_camp.R$id;
 import com.vallenix.android.module.training_camp.R$layout;
 import com.vallenix.android.ui.recyclerview.HeightLimitRecyclerView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the dialog whose only required child is the reason list, a HeightLimitRecyclerView under a
  * FrameLayout root.
  */
-public final class CampHomeTrialAbortPayQuestionDialogBinding implements ViewBinding2 {
+public final class CampHomeTrialAbortPayQuestionDialogBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
     @NonNull

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.vallenix.android.module.training_camp.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is itself the CheckBox, so rootView and checkBox refer to the same object.
  */
-public final class CampHomeTrialAbortPayQuestionItemBinding implements ViewBinding2 {
+public final class CampHomeTrialAbortPayQuestionItemBinding implements ViewBinding {
     @NonNull
     public final CheckBox rootView;
     @NonNull

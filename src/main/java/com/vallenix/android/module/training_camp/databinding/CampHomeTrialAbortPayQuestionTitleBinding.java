@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.vallenix.android.module.training_camp.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The only view held here is the LinearLayout root; this layout has no child views with ids.
  */
-public final class CampHomeTrialAbortPayQuestionTitleBinding implements ViewBinding2 {
+public final class CampHomeTrialAbortPayQuestionTitleBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 

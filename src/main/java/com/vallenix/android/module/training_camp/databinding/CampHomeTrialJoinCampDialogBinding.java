@@ -15,12 +15,12 @@ import com.vallenix.android.module.training_camp.R$id;
 import com.vallenix.android.module.training_camp.R$layout;
 import com.vallenix.android.ui.shadow.ShadowButton;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the trial join camp dialog, whose root is a FrameLayout.
  */
-public final class CampHomeTrialJoinCampDialogBinding implements ViewBinding2 {
+public final class CampHomeTrialJoinCampDialogBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
     @NonNull

@@ -17,13 +17,13 @@ import com.vallenix.android.module.training_camp.R;
 import com.vallenix.android.ubb.UbbView;
 import com.vallenix.android.videoplayer.FbVideoPlayerView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of camp_rewards_dailog, all of them required; a binding is only built once every
  * one is found, so no field is ever null.
  */
-public final class CampRewardsDailogBinding implements ViewBinding2 {
+public final class CampRewardsDailogBinding implements ViewBinding {
   @NonNull
   public final TextView action;
 

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.module.training_camp.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for camp_sub_exercise_finished; message and svga are required, and the root doubles as
  * layout.
  */
-public final class CampSubExerciseFinishedBinding implements ViewBinding2 {
+public final class CampSubExerciseFinishedBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

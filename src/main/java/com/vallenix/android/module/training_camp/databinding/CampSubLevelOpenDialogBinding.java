@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.module.training_camp.R;
 import com.vallenix.android.ui.shadow.ShadowButton;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for camp_sub_level_open_dialog; all four children are required, so no field is ever null
  * after bind returns.
  */
-public final class CampSubLevelOpenDialogBinding implements ViewBinding2 {
+public final class CampSubLevelOpenDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

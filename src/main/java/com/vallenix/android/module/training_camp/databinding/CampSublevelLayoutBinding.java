@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import com.vallenix.android.module.training_camp.R;
 import com.vallenix.android.training_camp.home.path.sub.SubLevelsView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only bind is offered, so the caller supplies an already-inflated view that holds sub_anchor and
  * sub_levels.
  */
-public final class CampSublevelLayoutBinding implements ViewBinding2 {
+public final class CampSublevelLayoutBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 

@@ -11,12 +11,12 @@ import androidx.cardview.widget.CardView;
 
 import com.vallenix.android.module.training_camp.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with a single required child, so bind throws directly instead of using a labelled break.
  */
-public final class CampSummaryConsolidationBinding implements ViewBinding2 {
+public final class CampSummaryConsolidationBinding implements ViewBinding {
   @NonNull
   public final CardView rootView;
 

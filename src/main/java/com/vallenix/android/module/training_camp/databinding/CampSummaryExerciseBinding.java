@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vallenix.android.module.training_camp.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for camp_summary_exercise; every field is required and non-null once bind returns.
  * rootView and layout refer to the same root LinearLayout.
  */
-public final class CampSummaryExerciseBinding implements ViewBinding2 {
+public final class CampSummaryExerciseBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vallenix.android.module.training_camp.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.camp_target_view. Every field is set once in the constructor and is
  * non-null whenever bind returns.
  */
-public final class CampTargetViewBinding implements ViewBinding2 {
+public final class CampTargetViewBinding implements ViewBinding {
 
   @NonNull
   public final ConstraintLayout rootView;

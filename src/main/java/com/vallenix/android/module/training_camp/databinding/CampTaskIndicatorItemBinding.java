@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vallenix.android.module.training_camp.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.camp_task_indicator_item. The only child looked up is foot_icon.
  */
-public final class CampTaskIndicatorItemBinding implements ViewBinding2 {
+public final class CampTaskIndicatorItemBinding implements ViewBinding {
 
   @NonNull
   public final ConstraintLayout rootView;

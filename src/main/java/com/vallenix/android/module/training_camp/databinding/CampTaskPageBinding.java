@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.module.training_camp.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.camp_task_page with 25 child views. The constructor takes them by position
  * and many share a type (TextView, ImageView), so a swapped argument still compiles. Keep bind and
  * the constructor in the same order.
  */
-public final class CampTaskPageBinding implements ViewBinding2 {
+public final class CampTaskPageBinding implements ViewBinding {
 
   @NonNull
   public final ConstraintLayout rootView;

@@ -17,13 +17,13 @@ import com.vallenix.android.common.ui.FbViewPager;
 import com.vallenix.android.common.ui.ProgressView;
 import com.vallenix.android.module.training_camp.R;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.camp_task_view. rootContainer and rootView are the same object:
  * rootContainer is the root itself, not a child found by id.
  */
-public final class CampTaskViewBinding implements ViewBinding2 {
+public final class CampTaskViewBinding implements ViewBinding {
 
   @NonNull
   public final ConstraintLayout rootView;

@@ -14,13 +14,13 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.module.training_camp.R;
 import com.vallenix.android.ui.shadow.ShadowButton;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.camp_trial_retain_dialog. Unlike the other bindings here, its root is a
  * FrameLayout.
  */
-public final class CampTrialRetainDialogBinding implements ViewBinding2 {
+public final class CampTrialRetainDialogBinding implements ViewBinding {
 
   @NonNull
   public final FrameLayout rootView;

@@ -16,13 +16,13 @@ import androidx.constraintlayout.widget.Group;
 import com.vallenix.android.module.training_camp.R;
 import com.vallenix.android.ui.RoundCornerButton;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.camp_ultimate_exercise_step: the root plus eleven children found by id, all
  * required.
  */
-public final class CampUltimateExerciseStepBinding implements ViewBinding2 {
+public final class CampUltimateExerciseStepBinding implements ViewBinding {
 
   @NonNull
   public final ConstraintLayout rootView;

@@ -14,13 +14,13 @@ import com.vallenix.android.module.training_camp.R$id;
 import com.vallenix.android.module.training_camp.R$layout;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed view holder for the camp_wrap_with_rate_view layout; every field is non-null once bind
  * returns.
  */
-public final class CampWrapWithRateViewBinding implements ViewBinding2 {
+public final class CampWrapWithRateViewBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootView;

@@ -49,9 +49,9 @@ import java.util.Random;
 
 import okhttp3.Cookie;
 
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.ApiCallback;
-import unnamed.ArrayUtils;
+import unnamed.CollectionUtils;
 import unnamed.CookieManager;
 import unnamed.DialogResult;
 import unnamed.InsetsHelper;
@@ -68,7 +68,7 @@ import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.StringUtils;
 import unnamed.StrokeDataApi;
-import unnamed.Toaster;
+
 import unnamed.WindowUtils;
 import unnamed.kc;
 
@@ -187,7 +187,7 @@ public class LiveActivity extends VideoActivity {
 
     protected boolean registerReceivers() {
         // 未设置昵称时先跳转到昵称编辑页
-        if (StringUtils.isEmpty(AccountManager.getInstance().getNickname())) {
+        if (StringUtils.isEmpty(UserSession.getInstance().getNickname())) {
             return Router.getInstance().openForResult(getContext(), "/account/nick/edit?title=设置昵称", 101);
         } else {
             return false;
@@ -200,7 +200,7 @@ public class LiveActivity extends VideoActivity {
         if (101 == requestCode) {
             // The user leaves the editor still without a nickname, so the room is never
             // initialised.
-            if (StringUtils.isEmpty(AccountManager.getInstance().getNickname())) {
+            if (StringUtils.isEmpty(UserSession.getInstance().getNickname())) {
                 finish();
             } else {
                 super.sendInitMessage();
@@ -328,7 +328,7 @@ public class LiveActivity extends VideoActivity {
                 String content = chatInputView.getEditableText().toString();
                 // An empty message is not sent. The chat still scrolls to the bottom either way.
                 if (StringUtils.isEmpty(content)) {
-                    Toaster.makeText(getContext(), R.string.chat_input_empty_tip, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), R.string.chat_input_empty_tip, Toast.LENGTH_SHORT).show();
                     chatInputView.requestFocus();
                 } else {
                     live.sendChatMessage(content);
@@ -377,7 +377,7 @@ public class LiveActivity extends VideoActivity {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         updateTopMessage();
                     } else {
-                        Toaster.makeToast(getContext(), "请开启权限", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "请开启权限", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     break;
@@ -468,7 +468,7 @@ public class LiveActivity extends VideoActivity {
         if (roomInfo == null) {
             return videoCaptureOn;
         }
-        Speaker speaker = roomInfo.getSpeakerByUid(AccountManager.getInstance().getUid());
+        Speaker speaker = roomInfo.getSpeakerByUid(UserSession.getInstance().getUid());
         if (speaker != null) {
             return speaker.isVideoOpen;
         }
@@ -512,17 +512,17 @@ public class LiveActivity extends VideoActivity {
 
     private void updateTopMessage() {
         if (roomInfo == null) {
-            ToastUtils.showShort("数据初始化中，请稍候");
+            ToastUtils.show("数据初始化中，请稍候");
             return;
         }
         if (roomInfo.isMicQueueClosed()) {
-            ToastUtils.showShort("当前学生禁麦，无法发言");
+            ToastUtils.show("当前学生禁麦，无法发言");
             return;
         }
         // myId stays 0 when nobody is logged in.
         int myId = 0;
         try {
-            myId = AccountManager.getInstance().getLoginUserId();
+            myId = UserSession.getInstance().getLoginUserId();
         } catch (NotLoginException e) {
             e.printStackTrace();
         }
@@ -744,7 +744,7 @@ public class LiveActivity extends VideoActivity {
                 break;
             }
             case 10:
-                live.setNickname(AccountManager.getInstance().getNickname());
+                live.setNickname(UserSession.getInstance().getNickname());
                 break;
             case 25: {
                 KeynoteInfo info = (KeynoteInfo) msg.obj;
@@ -946,7 +946,7 @@ public class LiveActivity extends VideoActivity {
                 if (!result) {
                     return;
                 }
-                if (!ArrayUtils.isEmpty(strokes)) {
+                if (!CollectionUtils.isEmpty(strokes)) {
                     if (getStrokeFragment() != null) {
                         ArrayList<Stroke> copyStrokes = new ArrayList<Stroke>(strokes);
                         getStrokeFragment().showStrokes(page, copyStrokes);
@@ -1105,7 +1105,7 @@ public class LiveActivity extends VideoActivity {
         }
         ticket.setCookie(sess);
         ticket.setServerConfig(serverConfig);
-        ticket.setNickname(AccountManager.getInstance().getNickname());
+        ticket.setNickname(UserSession.getInstance().getNickname());
         ticket.setAppVersion(FbAppConfig.getInstance().getVersionName());
 
         int ret = live.enterRoom(ticket);

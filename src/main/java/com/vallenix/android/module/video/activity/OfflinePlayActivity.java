@@ -45,7 +45,7 @@ import java.sql.SQLException;
 
 import okhttp3.Cookie;
 
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.ApiCallback;
 import unnamed.BroadcastConfig;
 import unnamed.CookieProvider;
@@ -671,9 +671,9 @@ extends VideoActivity {
     @Override
     protected void loadEpisode() {
         boolean hasStoreEpisode = false;
-        // A stored record is used only when NetworkUtils.a() returns false; a record whose episode
+        // A stored record is used only when NetworkUtils.isConnected() returns false; a record whose episode
         // detail is null still falls back to the parent loader.
-        if (!NetworkUtils.a()) {
+        if (!NetworkUtils.isConnected()) {
             EpisodeDownloadBean episodeDownloadBean = EpisodeDownloader.findEpisode(DbHelper.createDao(EpisodeDownloadBean.class), this.episodeId, this.kePrefix);
             if (episodeDownloadBean != null) {
                 this.episode = episodeDownloadBean.getEpisodeDetailObj();
@@ -707,10 +707,10 @@ extends VideoActivity {
                 this.onReplayChecked(result);
             }
 
-            // The data version is checked only when NetworkUtils.a() returns true; otherwise the
+            // The data version is checked only when NetworkUtils.isConnected() returns true; otherwise the
             // stored data is accepted.
             protected Boolean checkReplayData(Void ... params) {
-                if (NetworkUtils.a()) {
+                if (NetworkUtils.isConnected()) {
                     return OfflinePlayActivity.this.updateFavoriteIcons();
                 }
                 return true;
@@ -721,7 +721,7 @@ extends VideoActivity {
                 // false means outdated data that is marked downloaded; the page shows a toast and
                 // finishes instead of playing.
                 if (!result.booleanValue()) {
-                    ToastUtils.showText("\u56de\u653e\u6570\u636e\u5df2\u8fc7\u671f\uff0c\u8bf7\u5220\u9664\u540e\u91cd\u65b0\u4e0b\u8f7d");
+                    ToastUtils.show("\u56de\u653e\u6570\u636e\u5df2\u8fc7\u671f\uff0c\u8bf7\u5220\u9664\u540e\u91cd\u65b0\u4e0b\u8f7d");
                     OfflinePlayActivity.this.finish();
                 } else {
                     OfflinePlayActivity.super.onEpisodeReady();
@@ -746,7 +746,7 @@ extends VideoActivity {
     private void computeBitmapSize() {
         this.ticket = new Ticket(FbAppConfig.getInstance().getServerType());
         this.ticket.setId(this.episode.getId());
-        this.ticket.setUserId(AccountManager.getInstance().getUserId());
+        this.ticket.setUserId(UserSession.getInstance().getUserId());
         this.ticket.setType(1);
         this.ticket.setUserType(2);
     }
@@ -868,7 +868,7 @@ extends VideoActivity {
             int progress = this.progressSeekBar.getProgress();
             RuntimeExceptionDao dao = DbHelper.createDao(PlayProgressBean.class);
             try {
-                int uid = AccountManager.getInstance().requireUserId();
+                int uid = UserSession.getInstance().requireUserId();
                 PlayProgressBean progressBean = (PlayProgressBean)dao.queryBuilder().where().eq("uid", uid).and().eq("episodeId", this.episodeId).queryForFirst();
                 if (progressBean != null) {
                     progressBean.setProgress(progress);
@@ -935,7 +935,7 @@ extends VideoActivity {
         RuntimeExceptionDao dao = DbHelper.createDao(PlayProgressBean.class);
         int progress = 0;
         try {
-            int uid = AccountManager.getInstance().requireUserId();
+            int uid = UserSession.getInstance().requireUserId();
             PlayProgressBean progressBean = (PlayProgressBean)dao.queryBuilder().where().eq("uid", uid).and().eq("episodeId", this.episodeId).queryForFirst();
             if (progressBean != null) {
                 progress = progressBean.getProgress();

@@ -85,13 +85,14 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.Downloader;
 import unnamed.Broadcaster;
 import unnamed.ReceiverActions;
 import unnamed.Analytics;
 import unnamed.ErrorLogger;
 import unnamed.ToastUtils;
+import unnamed.DisplayUtils;
 import unnamed.DataReporter;
 import unnamed.R;
 import unnamed.BrightnessController;
@@ -113,7 +114,7 @@ import unnamed.StringUtils;
 import unnamed.TabPagerAdapter;
 import unnamed.is;
 import unnamed.ix;
-import unnamed.ScreenUtils;
+
 
 /**
  * Base player screen. Subclasses supply engine start and resume, the ticket request, chat role and
@@ -806,7 +807,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                         try {
                             // With no logged-in user the current uid is left unset, and the room
                             // info is still applied.
-                            roomInfo.setCurrUid(AccountManager.getInstance().requireUserId());
+                            roomInfo.setCurrUid(UserSession.getInstance().requireUserId());
                         } catch (NotLoginException e) {
                             e.printStackTrace();
                         }
@@ -1222,8 +1223,8 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
         // minus half a button, e.g. 300 − 48/2 = 276 px.
         rightContainerWidth = getResources().getDimensionPixelOffset(R.dimen.play_right_container_w) -
                 getResources().getDimensionPixelOffset(R.dimen.image_btn_size) / 2;
-        screenWidth = ScreenUtils.getScreenWidth();
-        screenHeight = ScreenUtils.getScreenHeight();
+        screenWidth = DisplayUtils.getScreenWidth();
+        screenHeight = DisplayUtils.getScreenHeight();
         computeKeynoteSize();
 
         showCoverOnly();
@@ -1866,7 +1867,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
     }
 
     private void computeBitmapSize() {
-        maxBitmapWidth = ScreenUtils.getScreenWidth();
+        maxBitmapWidth = DisplayUtils.getScreenWidth();
 
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
@@ -2118,7 +2119,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                         answer.selectedOptions = moreSelectedOptions;
                         onAnswer(answer);
                     } else {
-                        ToastUtils.showRes(R.string.submit_failed);
+                        ToastUtils.show(R.string.submit_failed);
                     }
                 }
             });
@@ -2233,7 +2234,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
 
             LayoutInflater inflater = getLayoutInflater();
             questionAnswerContainer.removeAllViews();
-            int optionMargin = ToastUtils.dp2px(8);
+            int optionMargin = DisplayUtils.dp2px(8);
 
             // Here the type follows question.type, with 1 meaning single choice. renderQuestion
             // decides by the number of correct options instead.
@@ -2326,8 +2327,8 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
 
             // Submit starts disabled and is enabled once an option is checked.
             questionSubmitView.setEnabled(false);
-            int optionMargin = ToastUtils.dp2px(15);
-            int optionSize = ToastUtils.dp2px(30);
+            int optionMargin = DisplayUtils.dp2px(15);
+            int optionSize = DisplayUtils.dp2px(30);
             questionOptionsContainer.removeAllViews();
             for (int i = 0; i < question.optionNum; ++i) {
                 final OptionItemButton optionButton = new OptionItemButton(getBaseContext());
@@ -2509,7 +2510,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
             }
 
             // The capture switches are hidden whenever the change concerns the current user.
-            if (uid == AccountManager.getInstance().getUserId()) {
+            if (uid == UserSession.getInstance().getUserId()) {
                 hideCaptureSwitches();
             }
         }
@@ -2860,7 +2861,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                     super.onSuccess(data);
 
                     favorited = false;
-                    ToastUtils.showRes(R.string.episode_disfavor_ok);
+                    ToastUtils.show(R.string.episode_disfavor_ok);
                     updateFavoriteIcons();
                     Analytics.getInstance().logEvent(VideoActivity.this.getActivity(), "fb_video_cancel_collect");
                 }
@@ -2872,7 +2873,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                     super.onSuccess(data);
 
                     favorited = true;
-                    ToastUtils.showRes(R.string.episode_favor_ok);
+                    ToastUtils.show(R.string.episode_favor_ok);
                     updateFavoriteIcons();
                     Analytics.getInstance().logEvent(VideoActivity.this.getActivity(), "fb_video_collect");
                 }
@@ -2881,7 +2882,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
     }
 
     private void showMobileNetworkHint() {
-        if (NetworkUtils.b()) {
+        if (NetworkUtils.isMobileData()) {
             Toast.makeText(getActivity(), getString(R.string.play_with_mobile_network_remind), Toast.LENGTH_SHORT).show();
         }
     }

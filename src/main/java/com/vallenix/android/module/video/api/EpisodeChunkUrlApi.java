@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import unnamed.ApiParams;
 import unnamed.ApiUrls;
-import unnamed.GsonHolder;
+import unnamed.JsonUtils;
 import unnamed.JsonObjectApi;
 
 /**
@@ -25,7 +25,7 @@ public class EpisodeChunkUrlApi extends JsonObjectApi {
     }
 
     protected ApiResult parseResult(JSONObject json) throws DecodeResponseException {
-        return GsonHolder.parse(json, ApiResult.class);
+        return JsonUtils.fromJson(json, ApiResult.class);
     }
 
     /**

@@ -8,7 +8,7 @@ import java.util.List;
 
 import unnamed.ApiParams;
 import unnamed.ApiUrls;
-import unnamed.GsonHolder;
+import unnamed.JsonUtils;
 import unnamed.StringApi;
 
 /**
@@ -23,7 +23,7 @@ public class EpisodeKeynoteUrlApi extends StringApi {
     }
 
     protected ApiResult parseResult(String json) throws DecodeResponseException {
-        return GsonHolder.getGson().fromJson(json, ApiResult.class);
+        return JsonUtils.getGson().fromJson(json, ApiResult.class);
     }
 
     public class ApiResult extends DataInfo {

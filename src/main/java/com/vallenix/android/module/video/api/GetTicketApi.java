@@ -7,7 +7,7 @@ import com.vallenix.android.network.exception.DecodeResponseException;
 import unnamed.ApiCallback;
 import unnamed.ApiParams;
 import unnamed.ApiUrls;
-import unnamed.GsonHolder;
+import unnamed.JsonUtils;
 import unnamed.StringApi;
 
 /**
@@ -28,7 +28,7 @@ public class GetTicketApi extends StringApi {
     }
 
     protected ApiResult parseResult(String json) throws DecodeResponseException {
-        return GsonHolder.getGson().fromJson(json, ApiResult.class);
+        return JsonUtils.getGson().fromJson(json, ApiResult.class);
     }
 
     /**

@@ -6,7 +6,7 @@ import com.vallenix.android.network.exception.DecodeResponseException;
 
 import unnamed.ApiParams;
 import unnamed.ApiUrls;
-import unnamed.GsonHolder;
+import unnamed.JsonUtils;
 import unnamed.StringApi;
 
 /**
@@ -22,7 +22,7 @@ public class LiveServerListApi extends StringApi {
 
 
     protected ApiResult parseResult(String json) throws DecodeResponseException {
-        return GsonHolder.getGson().fromJson(json, ApiResult.class);
+        return JsonUtils.getGson().fromJson(json, ApiResult.class);
     }
 
     /**

@@ -18,10 +18,10 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import unnamed.AccountManager;
-import unnamed.ApiCall;
+import unnamed.UserSession;
+import io.reactivex.Observable;
 import unnamed.CourseConfig;
-import unnamed.GsonProvider;
+import unnamed.JsonUtils;
 import unnamed.HttpDnsResolver;
 import unnamed.RetrofitFactory;
 import unnamed.SchedulerProvider;
@@ -62,7 +62,7 @@ public interface VideoStatisticsApi {
         clientMessage.put("clientMessageInfo", clientMessageInfo);
         Map result = new HashMap();
         result.put("clientMessage", clientMessage);
-        return GsonProvider.getGson().toJson(result);
+        return JsonUtils.getGson().toJson(result);
     }
 
     static Map buildClientBasicInfo() {
@@ -100,7 +100,7 @@ public interface VideoStatisticsApi {
             e.printStackTrace();
         }
         clientMessageInfo.put("storageIpAddr", ip);
-        clientMessageInfo.put("userId", AccountManager.getInstance().getUserId());
+        clientMessageInfo.put("userId", UserSession.getInstance().getUserId());
         clientMessageInfo.put("statusCode", -1);
         return clientMessageInfo;
     }
@@ -123,5 +123,5 @@ public interface VideoStatisticsApi {
 
     @FormUrlEncoded
     @POST("logcollector/liveinfo")
-    ApiCall<ResponseBody> postStatistics(@Field("data") String data);
+    Observable<ResponseBody> postStatistics(@Field("data") String data);
 }

@@ -524,6 +524,35 @@ public class RoomInfo extends BaseData implements Parcelable {
         return this.micMode;
     }
 
+    public Speaker getTeacherSpeaker() {
+        return this.teacherSpeaker;
+    }
+
+    public int getLargeUid() {
+        return this.largeUid;
+    }
+
+    public int getVideoStyle() {
+        return this.videoStyle;
+    }
+
+    public boolean isBanAllMessage() {
+        return this.banAllMessage;
+    }
+
+    public boolean isMicApplyPause() {
+        return this.micApplyPause;
+    }
+
+    public boolean isMicrophoneQueueOpen() {
+        return this.isMicrophoneQueueOpen;
+    }
+
+    // Only the current user's ban (currUid) is known to the room.
+    public boolean isUserChatBanned(int uid) {
+        return uid == this.currUid && this.isMineChatBanned;
+    }
+
     public void setMicMode(int i) {
         this.micMode = i;
     }

@@ -35,7 +35,7 @@ import unnamed.R;
 import unnamed.Route;
 import unnamed.Router;
 import unnamed.SystemBarUtils;
-import unnamed.Toaster;
+import unnamed.ToastUtils;
 import unnamed.ViewBinder;
 
 /**
@@ -71,7 +71,7 @@ public class DLNAControlActivity extends BaseActivity implements DlnaPage {
         // the controller throughout.
         controller = DlnaManager.getInstance().getController();
         if (controller == null) {
-            Toaster.show("设备已经断开");
+            ToastUtils.show("设备已经断开");
             finish();
             return;
         }

@@ -40,11 +40,11 @@ import unnamed.TaskChain;
 import unnamed.VideoYuv;
 import unnamed.EpisodeUtils;
 import unnamed.JsonUtils;
-import unnamed.GsonProvider;
+
 import unnamed.VideoLogger;
-import unnamed.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.UserSession;
-import unnamed.CollectionHelper;
+import unnamed.CollectionUtils;
 
 /**
  * Receives engine events, updates the room state and forwards them to the registered callbacks
@@ -344,7 +344,7 @@ public class Callback {
                     return bitmapWrapper;
                 })
                 .subscribeOn(BackgroundScheduler.get())
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bitmap -> {
                     for (EngineCallback callback : engineCallbackList) {
                         callback.onVideoBitmap(uid, index, bitmap);
@@ -786,7 +786,7 @@ public class Callback {
         boolean hasTeacher = false;
         boolean hasMineSpeaker = false;
         boolean hasCurrSpeaker = false;
-        if (!CollectionHelper.isEmpty(roomInfo.getSpeakingUserList())) {
+        if (!CollectionUtils.isEmpty(roomInfo.getSpeakingUserList())) {
             for (Speaker speaker : roomInfo.getSpeakingUserList()) {
                 speaker.setMicQueueStatus(12);
                 // A type 1 speaker overrides teacherId with its own id, so the speaking list wins
@@ -830,7 +830,7 @@ public class Callback {
         }
 
         // Only the first mic status sets the timer. Both total and remaining come from it.
-        if (!CollectionHelper.isEmpty(this.roomInfo.getMicStatusList())) {
+        if (!CollectionUtils.isEmpty(this.roomInfo.getMicStatusList())) {
             MicStatus status = this.roomInfo.getMicStatusList().get(0);
             this.roomInfo.setMicTime(status.getTimer());
             this.roomInfo.setMicTimeRemain(status.getValid());
@@ -914,7 +914,7 @@ public class Callback {
     public void onAnswerSummary(byte[] title) {
         String msg = new String(title);
         VideoLogger.log(episodeId, videoType, "onAnswerSummary", msg);
-        VideoQuestionSummary summary = GsonProvider.get().fromJson(msg, VideoQuestionSummary.class);
+        VideoQuestionSummary summary = JsonUtils.getGson().fromJson(msg, VideoQuestionSummary.class);
 
         runOnUiThread(() -> {
             for (EngineCallback callback : engineCallbackList) {
@@ -948,7 +948,7 @@ public class Callback {
     public void onMyAnswer(byte[] data) {
         String answer = new String(data);
         VideoLogger.log(episodeId, videoType, "onMyAnswer", answer);
-        VideoQuestionAnswer videoQuestionAnswer = GsonProvider.get().fromJson(answer, VideoQuestionAnswer.class);
+        VideoQuestionAnswer videoQuestionAnswer = JsonUtils.getGson().fromJson(answer, VideoQuestionAnswer.class);
         runOnUiThread(() -> {
             for (EngineCallback callback : engineCallbackList) {
                 callback.onMyAnswer(videoQuestionAnswer);
@@ -1019,7 +1019,7 @@ public class Callback {
     public void onRoomEvent(byte[] data) {
         String msg = new String(data);
         VideoLogger.log(episodeId, videoType, "onRoomEvent", msg);
-        RoomEvent roomEvent = GsonProvider.get().fromJson(msg, RoomEvent.class);
+        RoomEvent roomEvent = JsonUtils.getGson().fromJson(msg, RoomEvent.class);
         runOnUiThread(() -> {
             for (EngineCallback callback : engineCallbackList) {
                 callback.onRoomEvent(roomEvent);

@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.lang.reflect.Type;
 
-import unnamed.GsonHolder;
+import unnamed.JsonUtils;
 
 public class RoomEvent extends BaseData {
     public static final int TYPE_INTERVIEW_JAM_QUESTION = 1;
@@ -33,7 +33,7 @@ public class RoomEvent extends BaseData {
         // Parses extra at most once per event; a non-lottery type or null extra yields null unless
         // a payload is already cached.
         if (type == TYPE_LOTTERY && extra != null && !(payloadObj instanceof LotteryData)) {
-            payloadObj = GsonHolder.getGson().fromJson(extra, LotteryData.class);
+            payloadObj = JsonUtils.getGson().fromJson(extra, LotteryData.class);
         }
         if (payloadObj instanceof LotteryData) {
             return (LotteryData) payloadObj;
@@ -55,9 +55,9 @@ public class RoomEvent extends BaseData {
                 // Only type 3 is read as BszxRoomEvent, so happened_time and lapsed_time are
                 // filled only for that type.
                 if (TYPE_BSZX == eventType) {
-                    return GsonHolder.getGson().fromJson(element, RoomEvent.BszxRoomEvent.class);
+                    return JsonUtils.getGson().fromJson(element, RoomEvent.BszxRoomEvent.class);
                 }
-                return GsonHolder.getGson().fromJson(element, RoomEvent.class);
+                return JsonUtils.getGson().fromJson(element, RoomEvent.class);
             } catch (Throwable e) {
                 throw new JsonParseException(e);
             }

@@ -157,7 +157,7 @@ public class StorageCallback implements do0 {
                                         // this key.
                                         onDownloadFail(key);
                                         re("video", String.format("download %s fail: %s", key, xn0.d(e)));
-                                        ApiObserverNew.c(e, false);
+                                        ApiObserverNew.handleError(e, false);
                                     }
                                 });
                         result = "";
@@ -195,7 +195,7 @@ public class StorageCallback implements do0 {
                                 fo0.d(TAG, String.format("Download %s chunk error.", key));
                                 onDownloadFail(key);
                                 re("video", String.format("download %s fail: %s", key, xn0.d(e)));
-                                ApiObserverNew.c(e, false);
+                                ApiObserverNew.handleError(e, false);
                             }
                         });
 

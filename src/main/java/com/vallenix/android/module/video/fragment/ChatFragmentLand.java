@@ -43,6 +43,6 @@ public class ChatFragmentLand extends ChatFragment {
 
     @Override
     public void hideTip() {
-        ToastUtils.hideTip(messageListContainer);
+        ToastUtils.hideEmptyView(messageListContainer);
     }
 }

@@ -21,7 +21,7 @@ import com.vallenix.android.module.video.data.Message;
 
 import unnamed.R;
 import unnamed.StringHelper;
-import unnamed.ToastHelper;
+
 
 /**
  * One chat line. The sender's role picks both the prefix and the text color.
@@ -103,7 +103,7 @@ public class MessageItemView extends FbLinearLayout {
         if (!StringHelper.isEmpty(content)) {
             ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             clipboardManager.setPrimaryClip(ClipData.newPlainText("", content));
-            ToastHelper.makeText(getContext(), getContext().getString(R.string.play_message_copy),
+            Toast.makeText(getContext(), getContext().getString(R.string.play_message_copy),
                     Toast.LENGTH_SHORT).show();
         }
     }

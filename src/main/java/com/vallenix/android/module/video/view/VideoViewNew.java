@@ -77,8 +77,8 @@ public class VideoViewNew extends FbLinearLayout implements Loggable, VideoSurfa
      * background fill and cleared on destroy.
      */
     @Override
-    public void T(Context context, final LayoutInflater inflater, final AttributeSet attrs) {
-        super.T(context, inflater, attrs);
+    public void init(Context context, final LayoutInflater inflater, final AttributeSet attrs) {
+        super.init(context, inflater, attrs);
         inflater.inflate(R.layout.video_view_new, this);
         ButterKnife.bind(this);
         surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.video.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds surface, not-open and loading views by id and keeps the target; video_view_surface must be
@@ -22,9 +22,9 @@ public class VideoViewNew_ViewBinding implements Unbinder {
   public VideoViewNew_ViewBinding(VideoViewNew target, View source) {
     this.target = target;
 
-    target.surfaceView = ButterKnifeUtils.findTypedView(source, R.id.video_view_surface, "field 'surfaceView'", SurfaceView.class);
-    target.notOpenView = ButterKnifeUtils.findView(source, R.id.video_view_not_open, "field 'notOpenView'");
-    target.loadingView = ButterKnifeUtils.findView(source, R.id.video_view_loading, "field 'loadingView'");
+    target.surfaceView = Utils.findRequiredViewAsType(source, R.id.video_view_surface, "field 'surfaceView'", SurfaceView.class);
+    target.notOpenView = Utils.findRequiredView(source, R.id.video_view_not_open, "field 'notOpenView'");
+    target.loadingView = Utils.findRequiredView(source, R.id.video_view_loading, "field 'loadingView'");
   }
 
 }

@@ -7,7 +7,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
 
@@ -20,7 +20,7 @@ public interface VipCramApis {
      * path.
      */
     @GET("/android/{tiCourse}/daily/home")
-    ApiCall<CramItemBean> dailyHome(@Path("tiCourse") String tiCourse, @Query("subQuizId") long subQuizId);
+    Observable<CramItemBean> dailyHome(@Path("tiCourse") String tiCourse, @Query("subQuizId") long subQuizId);
 
     static VipCramApis getApi() {
         return RetrofitFactory.getInstance().create(baseUrl, VipCramApis.class);

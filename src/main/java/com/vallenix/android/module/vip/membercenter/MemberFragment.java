@@ -35,7 +35,7 @@ import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.SessionManager;
 import unnamed.TextUtil;
-import unnamed.UserManager;
+import unnamed.UserSession;
 import unnamed.UserMemberApi;
 import unnamed.ViewUtils;
 import unnamed.adz;
@@ -270,10 +270,10 @@ public class MemberFragment extends FbFragment {
                     }
                 });
 
-        String nick = UserManager.getInstance().getNickName();
+        String nick = UserSession.getInstance().getNickName();
         // An empty nickname falls back to the user name.
         if (TextUtil.isEmpty((CharSequence) nick)) {
-            nick = UserManager.getInstance().getUserName();
+            nick = UserSession.getInstance().getUserName();
         }
         nickView.setText(nick);
         // Without a state the member icon is left as it is. A member gets the colour icon, others

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.vallenix.android.module.video.fragment.BaseFragment;
 
 import unnamed.AnalyticsLogger;
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 import unnamed.DrawableCompat;
 import unnamed.R;
 import unnamed.RouteRequest;
@@ -132,7 +132,7 @@ public class MemberWebFragment extends BaseFragment {
         }
         int start = 0;
         // The fade runs over 88dp of scroll. A zero here would divide by zero below.
-        int end = DensityUtils.dpToPx(88.0F);
+        int end = DisplayUtils.dp2px(88.0F);
         if (end == 0) {
             return;
         }

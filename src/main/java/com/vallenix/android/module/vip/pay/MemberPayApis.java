@@ -8,7 +8,7 @@ import java.util.List;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.ApiHost;
 import unnamed.RetrofitFactory;
 
@@ -33,11 +33,11 @@ public interface MemberPayApis {
      * 会员商品详情页
      */
     @GET("/android/v3/member_centers/detail")
-    ApiCall<BaseRsp<MemberConfig>> getMemberConfigByType(@Query("type") int type);
+    Observable<BaseRsp<MemberConfig>> getMemberConfigByType(@Query("type") int type);
 
     /**
      * 会员售卖页面获取商品信息
      */
     @GET("/android/v3/member_centers/sale_center")
-    ApiCall<BaseRsp<List<MemberProductGroupInfo>>> getMemberProducts(@Query("member_sale_center_id") int id);
+    Observable<BaseRsp<List<MemberProductGroupInfo>>> getMemberProducts(@Query("member_sale_center_id") int id);
 }

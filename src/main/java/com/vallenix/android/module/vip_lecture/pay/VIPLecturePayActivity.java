@@ -36,7 +36,7 @@ import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.SimpleRspObserver;
 import unnamed.TextChecks;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 import unnamed.UiSchedulers;
 import unnamed.VipLectureR;
 import unnamed.WorkSchedulers;
@@ -128,7 +128,7 @@ public class VIPLecturePayActivity extends BaseActivity {
     }
 
     private void showLoadError() {
-        ToastHelper.show("加载失败");
+        ToastUtils.show("加载失败");
         finish();
     }
 
@@ -239,7 +239,7 @@ public class VIPLecturePayActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        ToastHelper.show("协议url获取失败");
+                        ToastUtils.show("协议url获取失败");
                     }
                 });
     }
@@ -282,7 +282,7 @@ public class VIPLecturePayActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        ToastHelper.show("同意协议失败");
+                        ToastUtils.show("同意协议失败");
                     }
                 });
     }

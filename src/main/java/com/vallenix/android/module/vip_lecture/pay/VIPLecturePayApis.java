@@ -5,7 +5,7 @@ import com.vallenix.android.retrofit.data.BaseRsp;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.ApiHost;
 import unnamed.RetrofitFactory;
 
@@ -23,7 +23,7 @@ public interface VIPLecturePayApis {
     }
     // 服务协议
     @GET("/android/{keCourse}/v3/agreements/{productId}/url")
-    ApiCall<BaseRsp<String>> getAgreementUrl(@Path("keCourse") String keCourse,
+    Observable<BaseRsp<String>> getAgreementUrl(@Path("keCourse") String keCourse,
                                        @Path("productId") long productId);
 
 }

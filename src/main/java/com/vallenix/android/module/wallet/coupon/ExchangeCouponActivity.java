@@ -26,15 +26,16 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
 
-import unnamed.ApiCall;
-import unnamed.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.CouponAdapter;
-import unnamed.DensityUtil;
+
 import unnamed.EventLogger;
-import unnamed.ObservableSource;
+import io.reactivex.ObservableSource;
 import unnamed.PriceFormatter;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ToastUtils;
+import unnamed.DisplayUtils;
 import unnamed.Router;
 
 /**
@@ -111,7 +112,7 @@ public class ExchangeCouponActivity extends BaseActivity {
                     // Example: with three items, positions 0 and 1 get a -15dp bottom offset and
                     // pull the next card up by 15dp. Position 2 keeps zero so the end of the list
                     // is not cut.
-                    outRect.bottom = -DensityUtil.dp2px(15.0F);
+                    outRect.bottom = -DisplayUtils.dp2px(15.0F);
                 }
             }
         });
@@ -131,14 +132,14 @@ public class ExchangeCouponActivity extends BaseActivity {
         getLoadingDialog().show(this, getString(R.string.loading));
         // A failed coupon request is swapped for an empty response, so it does not fail the
         // combined call on its own.
-        ApiCall<List<ExchangeCoupon>> coupons = WalletApi.getInstance()
+        Observable<List<ExchangeCoupon>> coupons = WalletApi.getInstance()
                 .redeemContents()
                 .onErrorResumeNext(ExchangeCouponActivity::fallbackCoupons)
                 .map(BaseRsp::getData);
         // zip waits for one value from each source, and the balance request gets the same error
         // replacement. Work runs on the io scheduler and results arrive on the main thread because
         // they touch views.
-        ApiCall.zip(WalletApi.getInstance()
+        Observable.zip(WalletApi.getInstance()
                         .getUserBalance()
                         .onErrorResumeNext(ExchangeCouponActivity::fallbackBalance)
                         .map(BaseRsp::getData),
@@ -164,11 +165,11 @@ public class ExchangeCouponActivity extends BaseActivity {
     }
 
     private static ObservableSource<BaseRsp<List<ExchangeCoupon>>> fallbackCoupons(Throwable e) throws Exception {
-        return ApiCall.just(new BaseRsp<>());
+        return Observable.just(new BaseRsp<>());
     }
 
     private static ObservableSource<BaseRsp<UserBalanceBean>> fallbackBalance(Throwable throwable) throws Exception {
-        return ApiCall.just(new BaseRsp<>());
+        return Observable.just(new BaseRsp<>());
     }
 
     /**

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds each field by view id. Every id must exist in the activity layout with a matching type,
@@ -23,10 +23,10 @@ public class ExchangeCouponActivity_ViewBinding implements Unbinder {
     public ExchangeCouponActivity_ViewBinding(ExchangeCouponActivity target, View source) {
         this.target = target;
 
-        target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.balanceLabel = ViewFinder.findRequiredViewAsType(source, R.id.balanceLabel, "field 'balanceLabel'", TextView.class);
-        target.historyTv = ViewFinder.findRequiredViewAsType(source, R.id.history_tv, "field 'historyTv'", TextView.class);
-        target.topLayout = ViewFinder.findRequiredViewAsType(source, R.id.top_layout, "field 'topLayout'", ViewGroup.class);
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.balanceLabel = Utils.findRequiredViewAsType(source, R.id.balanceLabel, "field 'balanceLabel'", TextView.class);
+        target.historyTv = Utils.findRequiredViewAsType(source, R.id.history_tv, "field 'historyTv'", TextView.class);
+        target.topLayout = Utils.findRequiredViewAsType(source, R.id.top_layout, "field 'topLayout'", ViewGroup.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 }

@@ -20,10 +20,11 @@ import com.vallenix.android.uni.R;
 
 import java.util.List;
 
-import unnamed.CollectionUtil;
+import unnamed.CollectionUtils;
 import unnamed.CouponAdapter;
-import unnamed.DensityUtil;
+
 import unnamed.ToastUtils;
+import unnamed.DisplayUtils;
 
 /**
  * Shows the coupons the user has already exchanged, or a hint text when there are none or loading
@@ -60,7 +61,7 @@ public class ExchangeHistoryActivity extends BaseActivity {
                 int childPosition = parent.getChildAdapterPosition(view);
                 // Every item except the last overlaps the next one
                 if (childPosition < size - 1) {
-                    outRect.bottom = -DensityUtil.dp2px(15.0F);
+                    outRect.bottom = -DisplayUtils.dp2px(15.0F);
                 }
             }
         });
@@ -90,7 +91,7 @@ public class ExchangeHistoryActivity extends BaseActivity {
     private void showHistory(List<UserCoupon> data) {
         // Null and empty both count as no records. The list and the hint are always toggled
         // together, so exactly one of them is visible.
-        if (CollectionUtil.isEmpty(data)) {
+        if (CollectionUtils.isEmpty(data)) {
             recyclerView.setVisibility(View.GONE);
             hintTv.setVisibility(View.VISIBLE);
             hintTv.setText("当前暂无兑换记录");

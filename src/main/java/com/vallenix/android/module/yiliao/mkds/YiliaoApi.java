@@ -7,7 +7,7 @@ import com.vallenix.android.retrofit.data.BaseRsp;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
 
@@ -30,13 +30,13 @@ public interface YiliaoApi {
      * 查看考试码是否可以用于进入考场
      */
     @GET("/android/jam/enroll_code/validate_entrance")
-    public ApiCall<BaseRsp<EntranceConfig>> canEnterJam();
+    public Observable<BaseRsp<EntranceConfig>> canEnterJam();
 
     /**
      * 校验考试码是否可以进入考场
      */
     @GET("/android/jam/enroll_code/validate")
-    public ApiCall<BaseRsp<Boolean>> verifyExamCode(
+    public Observable<BaseRsp<Boolean>> verifyExamCode(
             @Query("enroll_code") String enrollCode,
             @Query("jam_id") int jamId);
 }

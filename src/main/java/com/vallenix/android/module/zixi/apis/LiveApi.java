@@ -7,7 +7,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
 
@@ -26,11 +26,11 @@ public interface LiveApi {
     }
 
     @POST("prepare/{roomId}?")
-    ApiCall<BaseRsp<String>> prepare(@Path("roomId") long roomId, @Query("userId") long userId);
+    Observable<BaseRsp<String>> prepare(@Path("roomId") long roomId, @Query("userId") long userId);
 
     @POST("cancel/prepare/{roomId}?userId=?")
-    ApiCall<BaseRsp<String>> cancelPrepare(@Path("roomId") long roomId, @Query("userId") long userId);
+    Observable<BaseRsp<String>> cancelPrepare(@Path("roomId") long roomId, @Query("userId") long userId);
 
     @POST("vote/{roomId}")
-    ApiCall<BaseRsp<String>> voteStartClass(@Path("roomId") long roomId);
+    Observable<BaseRsp<String>> voteStartClass(@Path("roomId") long roomId);
 }

@@ -7,7 +7,7 @@ import com.vallenix.android.retrofit.data.BaseRsp;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
 
@@ -20,6 +20,6 @@ public interface ZixiHeraApi {
     }
 
     @POST("/android/vod/upload")
-    ApiCall<BaseRsp<Long>> uploadVod(@Body VodArg vodArg);
+    Observable<BaseRsp<Long>> uploadVod(@Body VodArg vodArg);
 
 }

@@ -20,7 +20,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
 
@@ -38,7 +38,7 @@ public interface ZixiKeApi {
      * A null tikuPrefix leaves the parameter out of the URL instead of sending "null".
      */
     @GET("/studyroom/android/user_study_rooms")
-    ApiCall<BaseRsp<List<ZixiBriefInfo>>> getZixiList(@Query("tiku_prefix") String tikuPrefix);
+    Observable<BaseRsp<List<ZixiBriefInfo>>> getZixiList(@Query("tiku_prefix") String tikuPrefix);
 
     /**
      * Kept for existing callers. zixiDetail queries the same room id against detail_v2 and returns
@@ -46,27 +46,27 @@ public interface ZixiKeApi {
      */
     @Deprecated
     @GET("/studyroom/android/user_study_rooms/detail")
-    ApiCall<BaseRsp<ZixiLesson>> getRoom(@Query("user_study_room_id") long userStudyRoomId);
+    Observable<BaseRsp<ZixiLesson>> getRoom(@Query("user_study_room_id") long userStudyRoomId);
 
     @GET("/studyroom/android/user_study_rooms/detail_v2")
-    ApiCall<BaseRsp<ZixiDetail>> zixiDetail(@Query("user_study_room_id") long userStudyRoomId);
+    Observable<BaseRsp<ZixiDetail>> zixiDetail(@Query("user_study_room_id") long userStudyRoomId);
 
     /**
      * This sends an int format_type, while getExerciseQuestions sends a String format. The two are
      * not interchangeable.
      */
     @GET("/studyroom/android/study_rooms/sheet_detail_by_lesson")
-    ApiCall<BaseRsp<LessonQuestions>> zixiQuestions(@Query("lesson_id") long lessonId, @Query("format_type") int formatType);
+    Observable<BaseRsp<LessonQuestions>> zixiQuestions(@Query("lesson_id") long lessonId, @Query("format_type") int formatType);
 
     /**
      * setSnapshotInfo reports the media and cloud file ids for the same room and lesson pair used
      * here.
      */
     @GET("/studyroom/android/user_study_rooms/get_snapshot_upload_sign")
-    ApiCall<BaseRsp<SignInfo>> getUploadInfo(@Query("user_study_room_id") long studyRoomId, @Query("user_lesson_id") long lessonId, @Query("file_suffix") String suffix);
+    Observable<BaseRsp<SignInfo>> getUploadInfo(@Query("user_study_room_id") long studyRoomId, @Query("user_lesson_id") long lessonId, @Query("file_suffix") String suffix);
 
     @POST("/studyroom/android/user_study_rooms/set_snapshot_upload_result")
-    ApiCall<BaseRsp<Boolean>> setSnapshotInfo(@Query("user_study_room_id") long studyRoomId, @Query("user_lesson_id") long lessonId,
+    Observable<BaseRsp<Boolean>> setSnapshotInfo(@Query("user_study_room_id") long studyRoomId, @Query("user_lesson_id") long lessonId,
             @Query("upload_media_id") String uploadMediaId, @Query("cloud_file_id") String cloudFileId);
 
 
@@ -74,43 +74,43 @@ public interface ZixiKeApi {
      * The examId argument is sent as user_lecture_id.
      */
     @GET("/studyroom/android/exercise_study_rooms")
-    ApiCall<BaseRsp<RoomsData>> getExerciseRoomList(@Query("user_lecture_id") long examId);
+    Observable<BaseRsp<RoomsData>> getExerciseRoomList(@Query("user_lecture_id") long examId);
 
 
     /**
      * start and len are passed through unchanged as the paging values for this history list.
      */
     @GET("/studyroom/android/user_exercise_study_rooms/history")
-    ApiCall<BaseRsp<List<LessonData>>> getExerciseRoomHistory(@Query("user_lecture_id") long lectureId, @Query("study_room_id") long studyRoomId, @Query("start") long start, @Query("len") long len);
+    Observable<BaseRsp<List<LessonData>>> getExerciseRoomHistory(@Query("user_lecture_id") long lectureId, @Query("study_room_id") long studyRoomId, @Query("start") long start, @Query("len") long len);
 
 
     @GET("/studyroom/android/user_exercise_study_rooms/stat")
-    ApiCall<BaseRsp<StatData>> getExerciseRoomStat(@Query("user_lecture_id") long lectureId, @Query("study_room_id") long studyRoomId);
+    Observable<BaseRsp<StatData>> getExerciseRoomStat(@Query("user_lecture_id") long lectureId, @Query("study_room_id") long studyRoomId);
 
 
     @GET("/studyroom/android/user_exercise_study_rooms/processing_lesson")
-    ApiCall<BaseRsp<LessonData>> getExerciseOnProcessingLesson(@Query("user_lecture_id") long lectureId, @Query("study_room_id") long studyRoomId);
+    Observable<BaseRsp<LessonData>> getExerciseOnProcessingLesson(@Query("user_lecture_id") long lectureId, @Query("study_room_id") long studyRoomId);
 
 
     @GET("/studyroom/android/user_exercise_study_rooms/quick_join_lesson")
-    ApiCall<BaseRsp<LessonData>> getCanExerciseRoomDetail(@Query("user_lecture_id") long lectureId, @Query("topic_id") long topicId, @Query("study_room_id") long studyRoomId);
+    Observable<BaseRsp<LessonData>> getCanExerciseRoomDetail(@Query("user_lecture_id") long lectureId, @Query("topic_id") long topicId, @Query("study_room_id") long studyRoomId);
 
 
     @GET("/studyroom/android/exercise_study_rooms/lesson/detail")
-    ApiCall<BaseRsp<LessonData>> getExerciseRoomDetail(@Query("user_lecture_id") long lectureId, @Query("lesson_id") long lessonId);
+    Observable<BaseRsp<LessonData>> getExerciseRoomDetail(@Query("user_lecture_id") long lectureId, @Query("lesson_id") long lessonId);
 
     // 获取试卷
     @GET("/studyroom/android/exercise_study_rooms/lesson/sheet")
-    ApiCall<BaseRsp<LessonQuestions>> getExerciseQuestions(@Query("lesson_id") long lessonId, @Query("user_lecture_id") long lectureId, @Query("format") String format);
+    Observable<BaseRsp<LessonQuestions>> getExerciseQuestions(@Query("lesson_id") long lessonId, @Query("user_lecture_id") long lectureId, @Query("format") String format);
 
     @GET("/studyroom/android/exercise_study_rooms/praise_stat")
-    ApiCall<BaseRsp<List<PraiseStata>>> getExerciseRoomPriseStat(@Query("user_lecture_id") long lectureId, @Query("lesson_id") long lessonId);
+    Observable<BaseRsp<List<PraiseStata>>> getExerciseRoomPriseStat(@Query("user_lecture_id") long lectureId, @Query("lesson_id") long lessonId);
 
     /**
      * The map is sent as the request body through the factory's converter, with each key used as
      * given.
      */
     @POST("/studyroom/android/user_exercise_study_rooms/praise")
-    ApiCall<BaseRsp<Boolean>> praiseExerciseRoomUser(@Body Map<String, Object> paramsMap);
+    Observable<BaseRsp<Boolean>> praiseExerciseRoomUser(@Body Map<String, Object> paramsMap);
 
 }

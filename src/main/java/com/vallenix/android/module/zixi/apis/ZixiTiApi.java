@@ -9,7 +9,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.CourseConfig;
 import unnamed.RetrofitFactory;
 
@@ -26,7 +26,7 @@ public interface ZixiTiApi {
      * calls use.
      */
     @GET("/android/{coursePrefix}/exercises/{exerciseId}/report/v2")
-    public ApiCall<ExerciseReport> getExerciseReport(
+    public Observable<ExerciseReport> getExerciseReport(
             @Path("coursePrefix") String coursePrefix,
             @Path("exerciseId") long exerciseId,
             @Query("paramToken") String paramToken);
@@ -35,7 +35,7 @@ public interface ZixiTiApi {
      * A POST whose arguments all travel in the path and query, with no body.
      */
     @POST("/android/{tiCourse}/room/exercises")
-    public ApiCall<BaseRsp<Exercise>> getExercise(
+    public Observable<BaseRsp<Exercise>> getExercise(
             @Path("tiCourse") String tiCourse,
             @Query("sheetId") long sheetId,
             @Query("type") int terminalType,

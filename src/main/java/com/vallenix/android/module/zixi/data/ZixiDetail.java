@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 
 public class ZixiDetail extends BaseData{
     public static final int TYPE_ANSWER_GUIDE_ROOM = 2;
@@ -36,7 +36,7 @@ public class ZixiDetail extends BaseData{
 
     public boolean hasMicroLesson() {
         // A missing module and an empty micro-lesson list both count as having no micro lesson.
-        return microLessonInfo != null && CollectionUtils2.isNotEmpty(microLessonInfo.microLessons);
+        return microLessonInfo != null && CollectionUtils.isNotEmpty(microLessonInfo.microLessons);
     }
 
     public int getLessonSize() {
@@ -67,7 +67,7 @@ public class ZixiDetail extends BaseData{
          * use ZixiDetail.hasMicroLesson().
          */
         public boolean hasMicroLessons() {
-            return CollectionUtils2.isNotEmpty(microLessons);
+            return CollectionUtils.isNotEmpty(microLessons);
         }
     }
 

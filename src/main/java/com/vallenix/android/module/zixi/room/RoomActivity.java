@@ -32,7 +32,7 @@ import unnamed.RouteNavigator;
 import unnamed.RouteRequest;
 import unnamed.StatusBarUtils;
 import unnamed.TikuViewModel;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.mb;
 
 /**
@@ -148,7 +148,7 @@ public class RoomActivity extends BaseActivity implements RoomPage, RoomNavigato
     @Override
     public void onEnterFailed(Throwable throwable) {
         getDialogManager().dismissProgress();
-        ToastUtil.showLong("进入教室失败，请稍后重试");
+        ToastUtils.showLong("进入教室失败，请稍后重试");
         finish();
     }
 
@@ -156,10 +156,10 @@ public class RoomActivity extends BaseActivity implements RoomPage, RoomNavigato
     public void onLessonError(int lessonStatus) {
         // Only 404 closes the room; other statuses show a toast and keep it open.
         if (404 == lessonStatus) {
-            ToastUtil.showLong("课程还未开始");
+            ToastUtils.showLong("课程还未开始");
             finish();
         } else {
-            ToastUtil.showLong("直播课出错:" + lessonStatus);
+            ToastUtils.showLong("直播课出错:" + lessonStatus);
         }
     }
 
@@ -344,7 +344,7 @@ public class RoomActivity extends BaseActivity implements RoomPage, RoomNavigato
     private void startQa(final PrefixEpisode episode, final String tikuPrefix, final long exerciseId) {
         // Zero or negative ids show a toast and leave the activity open.
         if (exerciseId <= 0) {
-            ToastUtil.show("练习创建失败，请尝试重新进入自习室");
+            ToastUtils.show("练习创建失败，请尝试重新进入自习室");
             return;
         }
 
@@ -371,7 +371,7 @@ public class RoomActivity extends BaseActivity implements RoomPage, RoomNavigato
     @Override
     public void endClass() {
         logStep("endClass");
-        ToastUtil.show("下课啦");
+        ToastUtils.show("下课啦");
         finish();
     }
 

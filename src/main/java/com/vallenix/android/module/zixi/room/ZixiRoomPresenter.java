@@ -33,18 +33,18 @@ import com.vallenix.android.zixi.common.data.ZixiStudyRoom;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AndroidSchedulers;
-import unnamed.Consumer;
-import unnamed.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 import unnamed.JsonUtils;
 import unnamed.LifecycleObserver;
 import unnamed.MutableLiveData;
-import unnamed.Observable;
-import unnamed.ObservableSource;
-import unnamed.OnLifecycleEvent;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import androidx.lifecycle.OnLifecycleEvent;
 import unnamed.PermissionHelper;
 import unnamed.Presenter;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.StatLogger;
 import unnamed.ZixiRoomView;
 
@@ -77,7 +77,7 @@ public class ZixiRoomPresenter implements Presenter, LifecycleObserver {
         this.studyRoomId = studyRoomId;
         this.lessonId = lessonId;
         this.courseId = courseId;
-        activity.getLifecycle().a(this);
+        activity.getLifecycle().addObserver(this);
 
         live = new Live(activity);
 
@@ -284,7 +284,7 @@ public class ZixiRoomPresenter implements Presenter, LifecycleObserver {
                 })
                 .flatMap(this::fetchTicket)
                 .flatMap(ZixiRoomPresenter::buildTicket)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserverNew<Ticket>() {
                     @Override
@@ -365,8 +365,8 @@ public class ZixiRoomPresenter implements Presenter, LifecycleObserver {
         // 10,500 ms ago gives 10.
         durationData.a((int)((System.currentTimeMillis() - roomInfo.startTime) / 1000));
         tickSubscription = Observable.interval(1, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(this::onTick);
     }
 

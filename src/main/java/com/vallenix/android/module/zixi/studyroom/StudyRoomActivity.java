@@ -42,8 +42,8 @@ import unnamed.Router;
 import unnamed.StringUtils;
 import unnamed.StudyRoomCallback;
 import unnamed.StudyRoomLogger;
-import unnamed.Toaster;
-import unnamed.ViewModelFactory;
+
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.WindowUtils;
 
 /**
@@ -114,7 +114,7 @@ public class StudyRoomActivity extends BaseRoomActivity implements StudyRoomCall
             handleInvalidParams();
         } else {
             StudyRoomViewModel.Factory studyRoomModelBuilder = new StudyRoomViewModel.Factory(this, zixiId, lessonId, bizId);
-            viewModel = new ViewModelFactory(this, studyRoomModelBuilder).get(StudyRoomViewModel.class);
+            viewModel = new ViewModelProvider(this, studyRoomModelBuilder).get(StudyRoomViewModel.class);
             // Each room state shows exactly one screen or dialog; unknown states are ignored.
             viewModel.roomStateData.observe(this, roomState -> {
                 switch (roomState) {
@@ -141,7 +141,7 @@ public class StudyRoomActivity extends BaseRoomActivity implements StudyRoomCall
             viewModel.getErrorMessage().observe(this, error -> {
                 StudyRoomLogger.logRoomError(zixiId, viewModel.getLessonId(), "study_room", error);
                 if (!StringUtils.isNotEmpty(error)) {
-                    Toaster.show(error);
+                    unnamed.ToastUtils.show(error);
                 }
                 finish();
             });
@@ -160,7 +160,7 @@ public class StudyRoomActivity extends BaseRoomActivity implements StudyRoomCall
             if (!TextUtils.isEmpty(tiCourse)) {
                 prepareContent();
                 ExerciseViewModel.Factory factory = new ExerciseViewModel.Factory(tiCourse, false);
-                new ViewModelFactory(this, factory).get(ExerciseViewModel.class);
+                new ViewModelProvider(this, factory).get(ExerciseViewModel.class);
             }
         }
     }
@@ -295,7 +295,7 @@ public class StudyRoomActivity extends BaseRoomActivity implements StudyRoomCall
     public List<Long> getIds() {
         // Uses the tiCourse request parameter as the view model key. The cast requires the
         // returned ExerciseViewModel to implement ExerciseController.
-        ViewModel viewMode = new ViewModelFactory(this, new ExerciseViewModel.Factory(tiCourse, false))
+        ViewModel viewMode = new ViewModelProvider(this, new ExerciseViewModel.Factory(tiCourse, false))
                 .get(ExerciseViewModel.class);
         return ((ExerciseController) viewMode).getQuestionIds();
     }
@@ -366,7 +366,7 @@ public class StudyRoomActivity extends BaseRoomActivity implements StudyRoomCall
         // A zero or negative id, including one from the create call, stops here with a toast, and
         // the activity stays open.
         if (exerciseId <= 0) {
-            ToastUtils.u("练习创建失败，请尝试重新进入自习室");
+            ToastUtils.showShort("练习创建失败，请尝试重新进入自习室");
             return;
         }
         Router router = Router.getInstance();

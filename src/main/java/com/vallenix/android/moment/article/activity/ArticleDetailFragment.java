@@ -52,23 +52,23 @@ import unnamed.BaseDialog;
 import unnamed.CommentActionsPresenter;
 import unnamed.CommentListViewModel;
 import unnamed.CommentOperationViewModel;
-import unnamed.Consumer;
+import java.util.function.Consumer;
 import unnamed.ContentUrlBuilder;
 import unnamed.JsonMapper;
 import unnamed.ListLoader;
 import unnamed.ListStateViews;
-import unnamed.LiveDataObserver;
+import androidx.lifecycle.Observer;
 import unnamed.LoadState;
 import unnamed.LoginRouter;
-import unnamed.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MemberApi;
 import unnamed.PlayListItem;
 import unnamed.RecommendPageHelper;
 import unnamed.RequestHelper;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.Schedulers;
-import unnamed.ScreenUtils;
+import io.reactivex.schedulers.Schedulers;
+import unnamed.DisplayUtils;
 import unnamed.StringUtils;
 import unnamed.UserSession;
 import unnamed.ViewHolderHelper;
@@ -427,7 +427,7 @@ public class ArticleDetailFragment extends BaseFragment {
         interactionManager.getFollowLiveData(false).removeObservers(this);
 
         interactionManager.getFollowLiveData(true)
-                .observe(this, new LiveDataObserver<LoadState>() {
+                .observe(this, new Observer<LoadState>() {
                     @Override
                     public void onChanged(LoadState state) {
                         int status = state.getState();
@@ -443,7 +443,7 @@ public class ArticleDetailFragment extends BaseFragment {
         // The bar shows only when the manager reports it visible and the page has scrolled at
         // least a third of the screen height. On a 1920 px screen that means scrollY >= 640. The
         // division is integer division.
-        if (floatingVisible && scrollY >= ScreenUtils.getScreenHeight() * 1 / 3) {
+        if (floatingVisible && scrollY >= DisplayUtils.getScreenHeight() * 1 / 3) {
             binding.floatingAudioView.setVisibility(View.VISIBLE);
         } else {
             binding.floatingAudioView.setVisibility(View.GONE);
@@ -563,7 +563,7 @@ public class ArticleDetailFragment extends BaseFragment {
         // the count.
         interactionManager.getDeleteLiveData(false).removeObservers(this);
         interactionManager.getDeleteLiveData(true)
-                .observe(this, new LiveDataObserver<LoadState>() {
+                .observe(this, new Observer<LoadState>() {
                     @Override
                     public void onChanged(@Nullable LoadState state) {
                         int status = state.getState();
@@ -948,7 +948,7 @@ public class ArticleDetailFragment extends BaseFragment {
                     if (!StringUtils.isEmpty(videoId)) {
                         RequestHelper.create(() -> {
                             return RequestHelper.execute(videoId, null, Void.class, false);
-                        }).subscribeOn(Schedulers.io()).observeOn(MainScheduler.mainThread()).subscribe();
+                        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
                     }
                 });
             }

@@ -6,7 +6,7 @@ import com.vallenix.android.network.exception.DecodeResponseException;
 import unnamed.ApiUrls;
 import unnamed.BaseApi;
 import unnamed.FormParams;
-import unnamed.GsonHolder;
+import unnamed.JsonUtils;
 
 /**
  * Loads the counters and flags for one article id, sent with an empty form.
@@ -26,7 +26,7 @@ public class FeedInfoApi extends BaseApi {
      * keep their Java defaults: 0, false or null.
      */
     public ArticleInfo parseArticleInfo(String response) throws DecodeResponseException {
-        return GsonHolder.instance().fromJson(response, ArticleInfo.class);
+        return JsonUtils.getGson().fromJson(response, ArticleInfo.class);
     }
 
     public static class ArticleInfo extends BaseData {

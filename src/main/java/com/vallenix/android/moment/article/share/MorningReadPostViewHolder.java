@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.Locale;
 
 import unnamed.CenterCropTransformation;
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.RoundedCornersTransformation;
@@ -50,7 +50,7 @@ public class MorningReadPostViewHolder extends RecyclerView.ViewHolder {
         // rounded corners, so the rounding applies to the cropped image.
         ImageLoader.with(icon.getContext())
                 .load(Integer.valueOf(R.drawable.moment_article_share_icon))
-                .apply(new ImageOptions().transform(new Transformation[]{new CenterCropTransformation(), new RoundedCornersTransformation(DensityUtils.dp(5f))}))
+                .apply(new ImageOptions().transform(new Transformation[]{new CenterCropTransformation(), new RoundedCornersTransformation(DisplayUtils.dp2px(5f))}))
                 .into(icon);
         // Null or empty content hides the text view. The else branch has to set VISIBLE again
         // because a recycled holder may still be GONE.

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.moment.R;
 import com.vallenix.android.moment.ui.expandable.HorizontalExpandableTextView;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class MorningReadPostViewHolder_ViewBinding implements Unbinder {
     private MorningReadPostViewHolder target;
@@ -20,8 +20,8 @@ public class MorningReadPostViewHolder_ViewBinding implements Unbinder {
      */
     public MorningReadPostViewHolder_ViewBinding(MorningReadPostViewHolder morningReadPostViewHolder, View morningReadPostView) {
         this.target = morningReadPostViewHolder;
-        morningReadPostViewHolder.titleView = (TextView) ViewBindingUtils.findRequiredViewAsType(morningReadPostView, R.id.title, "field 'titleView'", TextView.class);
-        morningReadPostViewHolder.icon = (ImageView) ViewBindingUtils.findRequiredViewAsType(morningReadPostView, R.id.icon, "field 'icon'", ImageView.class);
-        morningReadPostViewHolder.contentView = (HorizontalExpandableTextView) ViewBindingUtils.findRequiredViewAsType(morningReadPostView, R.id.content, "field 'contentView'", HorizontalExpandableTextView.class);
+        morningReadPostViewHolder.titleView = (TextView) Utils.findRequiredViewAsType(morningReadPostView, R.id.title, "field 'titleView'", TextView.class);
+        morningReadPostViewHolder.icon = (ImageView) Utils.findRequiredViewAsType(morningReadPostView, R.id.icon, "field 'icon'", ImageView.class);
+        morningReadPostViewHolder.contentView = (HorizontalExpandableTextView) Utils.findRequiredViewAsType(morningReadPostView, R.id.content, "field 'contentView'", HorizontalExpandableTextView.class);
     }
 }

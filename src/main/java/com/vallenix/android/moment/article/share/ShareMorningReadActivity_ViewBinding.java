@@ -13,7 +13,7 @@ import com.vallenix.android.moment.blockeditor.BlockEditText;
 import com.vallenix.android.ui.indicator.ViewPagerIndicator;
 
 import unnamed.DebouncingClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the share screen's views and routes taps on the at and label views to the activity's
@@ -30,17 +30,17 @@ public class ShareMorningReadActivity_ViewBinding implements Unbinder {
 
     public ShareMorningReadActivity_ViewBinding(ShareMorningReadActivity shareMorningReadActivity, View shareReadingView) {
         this.target = shareMorningReadActivity;
-        shareMorningReadActivity.titleBar = (TitleBar) ViewBindingUtils.findRequiredViewAsType(shareReadingView, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        shareMorningReadActivity.content = (BlockEditText) ViewBindingUtils.findRequiredViewAsType(shareReadingView, R.id.content, "field 'content'", BlockEditText.class);
+        shareMorningReadActivity.titleBar = (TitleBar) Utils.findRequiredViewAsType(shareReadingView, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        shareMorningReadActivity.content = (BlockEditText) Utils.findRequiredViewAsType(shareReadingView, R.id.content, "field 'content'", BlockEditText.class);
         // morningReadPost is looked up as a plain View, so no type is checked for it.
-        shareMorningReadActivity.morningReadPost = ViewBindingUtils.findRequiredView(shareReadingView, R.id.morning_read_post, "field 'morningReadPost'");
+        shareMorningReadActivity.morningReadPost = Utils.findRequiredView(shareReadingView, R.id.morning_read_post, "field 'morningReadPost'");
         // This is a ViewStub, so the post content it stands for exists only once the stub is
         // inflated.
-        shareMorningReadActivity.morningReadPostContent = ViewBindingUtils.findRequiredViewAsType(shareReadingView, R.id.morning_read_post_content, "field 'morningReadPostContent'", ViewStub.class);
-        shareMorningReadActivity.atAndLabel = ViewBindingUtils.findRequiredViewAsType(shareReadingView, R.id.at_and_label, "field 'atAndLabel'", ViewGroup.class);
-        shareMorningReadActivity.tagsView = ViewBindingUtils.findRequiredViewAsType(shareReadingView, R.id.tags, "field 'tagsView'", FbViewPager.class);
-        shareMorningReadActivity.tagsIndicator = ViewBindingUtils.findRequiredViewAsType(shareReadingView, R.id.tags_indicator, "field 'tagsIndicator'", ViewPagerIndicator.class);
-        View atView = ViewBindingUtils.findRequiredView(shareReadingView, R.id.at, "method 'onAtClick'");
+        shareMorningReadActivity.morningReadPostContent = Utils.findRequiredViewAsType(shareReadingView, R.id.morning_read_post_content, "field 'morningReadPostContent'", ViewStub.class);
+        shareMorningReadActivity.atAndLabel = Utils.findRequiredViewAsType(shareReadingView, R.id.at_and_label, "field 'atAndLabel'", ViewGroup.class);
+        shareMorningReadActivity.tagsView = Utils.findRequiredViewAsType(shareReadingView, R.id.tags, "field 'tagsView'", FbViewPager.class);
+        shareMorningReadActivity.tagsIndicator = Utils.findRequiredViewAsType(shareReadingView, R.id.tags_indicator, "field 'tagsIndicator'", ViewPagerIndicator.class);
+        View atView = Utils.findRequiredView(shareReadingView, R.id.at, "method 'onAtClick'");
         this.atView = atView;
         // Taps pass through DebouncingClickListener.doClick before onAtClick is called with no
         // arguments.
@@ -50,7 +50,7 @@ public class ShareMorningReadActivity_ViewBinding implements Unbinder {
                 shareMorningReadActivity.onAtClick();
             }
         });
-        View labelView = ViewBindingUtils.findRequiredView(shareReadingView, R.id.label, "method 'onLabelClick'");
+        View labelView = Utils.findRequiredView(shareReadingView, R.id.label, "method 'onLabelClick'");
         this.labelView = labelView;
         // Same as the at view: doClick calls onLabelClick with no arguments.
         labelView.setOnClickListener(new DebouncingClickListener() {

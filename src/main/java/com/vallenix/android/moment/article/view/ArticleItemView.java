@@ -290,7 +290,7 @@ public class ArticleItemView extends FbLinearLayout {
     }
 
     private void setLikeIcon(TextView tv, @DrawableRes int iconId) {
-        tv.setCompoundDrawablesWithIntrinsicBounds(Utils.a().getResources().getDrawable(iconId), null, null, null);
+        tv.setCompoundDrawablesWithIntrinsicBounds(Utils.getApp().getResources().getDrawable(iconId), null, null, null);
     }
 
     /**

@@ -34,7 +34,7 @@ import unnamed.PrefsStore;
 import unnamed.ResIds;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.ScreenUtils;
+import unnamed.DisplayUtils;
 import unnamed.UserSession;
 
 /**
@@ -154,7 +154,7 @@ public class AudioView extends LinearLayout {
 
         AudioView view = new AudioView(contentContainer.getContext());
         params = new RelativeLayout.LayoutParams(-1, -2);
-        int m = ScreenUtils.dp(10);
+        int m = DisplayUtils.dp2px(10);
         params.setMargins(m, 0, m, m);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         contentContainer.addView(view, params);

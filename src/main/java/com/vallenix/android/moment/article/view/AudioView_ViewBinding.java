@@ -13,7 +13,7 @@ import com.github.lzyzsd.circleprogress.DonutProgress;
 
 import unnamed.ResIds;
 import unnamed.SafeClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns AudioView's fields and click handlers from the pin layout. unbind undoes every
@@ -33,12 +33,12 @@ public class AudioView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.avatarView = ViewFinder.findRequiredViewAsType(source, ResIds.id.article_item_audio_avatar, "field 'avatarView'", ImageView.class);
-        target.titleView = ViewFinder.findRequiredViewAsType(source, ResIds.id.article_item_audio_title, "field 'titleView'", TextView.class);
-        target.timeView = ViewFinder.findRequiredViewAsType(source, ResIds.id.article_item_audio_time, "field 'timeView'", TextView.class);
-        target.progressView = ViewFinder.findRequiredViewAsType(source, ResIds.id.article_item_audio_play_progress, "field 'progressView'", DonutProgress.class);
-        target.playView = ViewFinder.findRequiredViewAsType(source, ResIds.id.article_item_audio_play_img, "field 'playView'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, ResIds.id.article_audio_pin_close, "method 'close'");
+        target.avatarView = Utils.findRequiredViewAsType(source, ResIds.id.article_item_audio_avatar, "field 'avatarView'", ImageView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, ResIds.id.article_item_audio_title, "field 'titleView'", TextView.class);
+        target.timeView = Utils.findRequiredViewAsType(source, ResIds.id.article_item_audio_time, "field 'timeView'", TextView.class);
+        target.progressView = Utils.findRequiredViewAsType(source, ResIds.id.article_item_audio_play_progress, "field 'progressView'", DonutProgress.class);
+        target.playView = Utils.findRequiredViewAsType(source, ResIds.id.article_item_audio_play_img, "field 'playView'", ImageView.class);
+        view = Utils.findRequiredView(source, ResIds.id.article_audio_pin_close, "method 'close'");
         closeClickView = view;
         view.setOnClickListener(new SafeClickListener() {
             @Override
@@ -46,7 +46,7 @@ public class AudioView_ViewBinding implements Unbinder {
                 target.close(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, ResIds.id.article_audio_pin_play, "method 'playClick'");
+        view = Utils.findRequiredView(source, ResIds.id.article_audio_pin_play, "method 'playClick'");
         playClickView = view;
         view.setOnClickListener(new SafeClickListener() {
             @Override

@@ -8,7 +8,7 @@ import com.vallenix.android.network.exception.DecodeResponseException;
 import unnamed.ApiUrl;
 import unnamed.BaseMomentApi;
 import unnamed.EventLogger;
-import unnamed.GsonProvider;
+import unnamed.JsonUtils;
 
 /**
  * Posts a comment to the URL built from urlPrefix and targetId, with the comment's JSON as the
@@ -32,13 +32,13 @@ public class AddCommentApi extends BaseMomentApi {
     }
 
     public AddCommentApi.CommentResult parseCommentResult(String rawData) throws DecodeResponseException {
-        return GsonProvider.get().fromJson(rawData, AddCommentApi.CommentResult.class);
+        return JsonUtils.getGson().fromJson(rawData, AddCommentApi.CommentResult.class);
     }
 
     protected void handleCommentResult(AddCommentApi.CommentResult commentResult) {
         // Base success handling runs before the event is logged.
         super.onSuccess(commentResult);
-        EventLogger.getInstance().logEvent(Utils.a(), "30020005");
+        EventLogger.getInstance().logEvent(Utils.getApp(), "30020005");
     }
 
     /**

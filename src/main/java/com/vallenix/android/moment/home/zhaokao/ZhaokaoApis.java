@@ -14,7 +14,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
 
@@ -32,20 +32,20 @@ public interface ZhaokaoApis {
     }
 
     @GET("announcement/stat")
-    ApiCall<BaseRsp<ArticleNumInfo>> getArticleNumInfo();
+    Observable<BaseRsp<ArticleNumInfo>> getArticleNumInfo();
 
     @GET("announcement/tag/follow/v2")
-    ApiCall<BaseRsp<List<List<ArticleTag>>>> getFollowTags();
+    Observable<BaseRsp<List<List<ArticleTag>>>> getFollowTags();
 
     @POST("announcement/list/v2")
-    ApiCall<BaseRsp<RecommendWrapper>> getArticleList(@Body FilterRequest request,@Query("pageId")String pageId);
+    Observable<BaseRsp<RecommendWrapper>> getArticleList(@Body FilterRequest request,@Query("pageId")String pageId);
 
     @GET("announcement/tag/filter/list/v2")
-    ApiCall<BaseRsp<List<ArticleTag>>> getFilterTags(@Query("parentId") long parentId, @Query("tagType") int tagType);
+    Observable<BaseRsp<List<ArticleTag>>> getFilterTags(@Query("parentId") long parentId, @Query("tagType") int tagType);
 
     @GET("announcement/search/major")
-    ApiCall<BaseRsp<List<List<ArticleTag>>>> searchMajor(@Query("degreeTagId") long degreeTagId, @Query("query") String query);
+    Observable<BaseRsp<List<List<ArticleTag>>>> searchMajor(@Query("degreeTagId") long degreeTagId, @Query("query") String query);
 
     @POST("announcement/tag/upload")
-    ApiCall<BaseRsp<Boolean>> uploadTags(@Body List<List<Long>> tagIds);
+    Observable<BaseRsp<Boolean>> uploadTags(@Body List<List<Long>> tagIds);
 }

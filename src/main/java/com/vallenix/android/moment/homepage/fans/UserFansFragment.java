@@ -26,7 +26,7 @@ import unnamed.ListHelper;
 import unnamed.ListPage;
 import unnamed.RelationHelper;
 import unnamed.Router;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.ViewModels;
 
 /**
@@ -109,7 +109,7 @@ public class UserFansFragment extends FbFragment implements ListPage {
      */
     private Boolean onFollowResult(UserRelation relation, Boolean success) {
         if (!success) {
-            ToastUtil.show(relation.isFollow() ? "取消关注失败" : "关注失败");
+            ToastUtils.show(relation.isFollow() ? "取消关注失败" : "关注失败");
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged();

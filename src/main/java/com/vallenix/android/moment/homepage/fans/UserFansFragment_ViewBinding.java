@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import unnamed.ResIds;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fans fragment's refresh container and list fields from its layout. unbind() may run
@@ -24,8 +24,8 @@ public class UserFansFragment_ViewBinding implements Unbinder {
   public UserFansFragment_ViewBinding(UserFansFragment target, View source) {
     this.target = target;
 
-    target.ptrFrameLayout = ViewFinder.findRequiredViewAsType(source, ResIds.id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, ResIds.id.list_view, "field 'recyclerView'", RecyclerView.class);
+    target.ptrFrameLayout = Utils.findRequiredViewAsType(source, ResIds.id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, ResIds.id.list_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three views by id from the inflated layout. unbind() clears the target before the
@@ -25,9 +25,9 @@ public class UserFollowsFragment_ViewBinding implements Unbinder {
     public UserFollowsFragment_ViewBinding(UserFollowsFragment target, View source) {
         this.target = target;
 
-        target.ptrFrameLayout = ViewFinder.find(source, R.id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
-        target.recyclerView = ViewFinder.find(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
-        target.switcher = ViewFinder.find(source, R.id.switcher, "field 'switcher'", RadioGroup.class);
+        target.ptrFrameLayout = Utils.findRequiredViewAsType(source, R.id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
+        target.switcher = Utils.findRequiredViewAsType(source, R.id.switcher, "field 'switcher'", RadioGroup.class);
     }
 
     @CallSuper

@@ -18,7 +18,7 @@ import com.vallenix.android.moment.homepage.follow.data.FollowItem;
 import java.util.Locale;
 
 import unnamed.AuthListHelper;
-import unnamed.Consumer;
+import java.util.function.Consumer;
 import unnamed.FollowButtonHelper;
 import unnamed.PostViewHelper;
 import unnamed.R;

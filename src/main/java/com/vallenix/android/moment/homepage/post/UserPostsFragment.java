@@ -18,7 +18,7 @@ import com.vallenix.android.moment.data.UserInfo;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.ActionResult;
 import unnamed.ActionSheet;
 import unnamed.EventLogger;
@@ -31,7 +31,7 @@ import unnamed.R;
 import unnamed.RefreshableFragment;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.ViewModels;
 
 /**
@@ -107,7 +107,7 @@ public class UserPostsFragment extends FbFragment implements RefreshableFragment
                 break;
             case 2:
                 getDialogManager().dismissProgress();
-                ToastUtil.show("删除失败");
+                ToastUtils.show("删除失败");
             default:
                 break;
         }
@@ -124,7 +124,7 @@ public class UserPostsFragment extends FbFragment implements RefreshableFragment
                 break;
             // On failure, the row is redrawn from the post in the result.
             case 2:
-                ToastUtil.show("点赞失败");
+                ToastUtils.show("点赞失败");
                 adapter.update((Post) result.getData());
                 break;
             default:
@@ -134,11 +134,11 @@ public class UserPostsFragment extends FbFragment implements RefreshableFragment
 
     @NonNull
     private Boolean onMoreClick(Post post) {
-        if (AccountManager.getInstance().isLoggedOut()) {
+        if (UserSession.getInstance().isLoggedOut()) {
             LoginHelper.startLogin(getFbActivity(), false);
             return false;
         } else {
-            if (post.getUserInfo().getUserId() == AccountManager.getInstance().getUserId()) {
+            if (post.getUserInfo().getUserId() == UserSession.getInstance().getUserId()) {
                 new ActionSheet()
                         .setCancelText(getString(R.string.cancel))
                         .addItem("删除本条动态")
@@ -191,9 +191,9 @@ public class UserPostsFragment extends FbFragment implements RefreshableFragment
             case 2:
                 // The flag is unchanged on failure, so it still shows which action was attempted.
                 if (post.getFavored()) {
-                    ToastUtil.show("取消收藏失败");
+                    ToastUtils.show("取消收藏失败");
                 } else {
-                    ToastUtil.show("收藏失败");
+                    ToastUtils.show("收藏失败");
                 }
                 viewModel.getFavorResult().removeObservers(this);
                 break;
@@ -215,7 +215,7 @@ public class UserPostsFragment extends FbFragment implements RefreshableFragment
                     Post post = (Post) data.getSerializableExtra(Post.class.getName());
                     if (post != null) {
                         // The forwarded post is inserted only on the logged-in user's own page.
-                        if (viewModel != null && viewModel.getUserId() == AccountManager.getInstance().getUserId()) {
+                        if (viewModel != null && viewModel.getUserId() == UserSession.getInstance().getUserId()) {
                             // 不是其他人的主页。增加post
                             addPost(post);
                         }

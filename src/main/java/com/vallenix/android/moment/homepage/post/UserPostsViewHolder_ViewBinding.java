@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds four views by id. actions is looked up as a plain View because only its click is used. A
@@ -22,10 +22,10 @@ public class UserPostsViewHolder_ViewBinding implements Unbinder {
     public UserPostsViewHolder_ViewBinding(UserPostsViewHolder target, View source) {
         this.target = target;
 
-        target.dayOfMonth = ViewFinder.find(source, R.id.day_of_month, "field 'dayOfMonth'", TextView.class);
-        target.month = ViewFinder.find(source, R.id.month, "field 'month'", TextView.class);
-        target.actions = ViewFinder.findView(source, R.id.actions, "field 'actions'");
-        target.viewCount = ViewFinder.find(source, R.id.view_count, "field 'viewCount'", TextView.class);
+        target.dayOfMonth = Utils.findRequiredViewAsType(source, R.id.day_of_month, "field 'dayOfMonth'", TextView.class);
+        target.month = Utils.findRequiredViewAsType(source, R.id.month, "field 'month'", TextView.class);
+        target.actions = Utils.findRequiredView(source, R.id.actions, "field 'actions'");
+        target.viewCount = Utils.findRequiredViewAsType(source, R.id.view_count, "field 'viewCount'", TextView.class);
     }
 
     @CallSuper

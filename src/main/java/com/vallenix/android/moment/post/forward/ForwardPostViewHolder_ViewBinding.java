@@ -12,7 +12,7 @@ import com.vallenix.android.moment.R;
 import com.vallenix.android.moment.home.feed.morningread.MorningReadView;
 import com.vallenix.android.moment.lecture.LectureContentView;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Every view field of ForwardPostViewHolder is looked up by id in source. The quoted string names
@@ -21,14 +21,14 @@ import unnamed.ButterKnifeUtils;
 public class ForwardPostViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public ForwardPostViewHolder_ViewBinding(com.vallenix.android.moment.post.forward.ForwardPostViewHolder target, View source) {
-        target.originPostContent = ButterKnifeUtils.findRequiredViewAsType(source, R.id.origin_post_content, "field 'originPostContent'", TextView.class);
-        target.originImagesView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.origin_post_images, "field 'originImagesView'", RecyclerView.class);
-        target.originPostRemovedView = ButterKnifeUtils.findRequiredView(source, R.id.origin_post_removed, "field 'originPostRemovedView'");
-        target.originQuestionContainer = ButterKnifeUtils.findRequiredView(source, R.id.origin_question, "field 'originQuestionContainer'");
-        target.originMorningReadView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.origin_morning_read_view, "field 'originMorningReadView'", MorningReadView.class);
-        target.originLectureView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.origin_lecture_view, "field 'originLectureView'", LectureContentView.class);
-        target.originExtraView = ButterKnifeUtils.findRequiredView(source, R.id.origin_extra_container, "field 'originExtraView'");
-        target.originJpbExtraView = ButterKnifeUtils.findRequiredView(source, R.id.origin_jpb_extra_container, "field 'originJpbExtraView'");
+        target.originPostContent = Utils.findRequiredViewAsType(source, R.id.origin_post_content, "field 'originPostContent'", TextView.class);
+        target.originImagesView = Utils.findRequiredViewAsType(source, R.id.origin_post_images, "field 'originImagesView'", RecyclerView.class);
+        target.originPostRemovedView = Utils.findRequiredView(source, R.id.origin_post_removed, "field 'originPostRemovedView'");
+        target.originQuestionContainer = Utils.findRequiredView(source, R.id.origin_question, "field 'originQuestionContainer'");
+        target.originMorningReadView = Utils.findRequiredViewAsType(source, R.id.origin_morning_read_view, "field 'originMorningReadView'", MorningReadView.class);
+        target.originLectureView = Utils.findRequiredViewAsType(source, R.id.origin_lecture_view, "field 'originLectureView'", LectureContentView.class);
+        target.originExtraView = Utils.findRequiredView(source, R.id.origin_extra_container, "field 'originExtraView'");
+        target.originJpbExtraView = Utils.findRequiredView(source, R.id.origin_jpb_extra_container, "field 'originJpbExtraView'");
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 import unnamed.R;
 
 /**
@@ -23,9 +23,9 @@ public class ForwardViewHolder_ViewBinding implements Unbinder {
     public ForwardViewHolder_ViewBinding(ForwardViewHolder target, View source) {
         this.target = target;
 
-        target.content = BindingUtils.findRequiredViewAsType(source, R.id.forward_content, "field 'content'", TextView.class);
-        target.recyclerView = BindingUtils.findRequiredViewAsType(source, R.id.forward_images, "field 'recyclerView'", RecyclerView.class);
-        target.removedPost = BindingUtils.findRequiredView(source, R.id.forward_original_removed, "field 'removedPost'");
+        target.content = Utils.findRequiredViewAsType(source, R.id.forward_content, "field 'content'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.forward_images, "field 'recyclerView'", RecyclerView.class);
+        target.removedPost = Utils.findRequiredView(source, R.id.forward_original_removed, "field 'removedPost'");
     }
 
     @Override

@@ -16,11 +16,11 @@ import butterknife.OnClick;
 import com.vallenix.android.app.ui.dialog.DialogManager;
 
 import unnamed.BaseDialog;
-import unnamed.Callback;
+import java.util.function.Function;
 import unnamed.R;
 import unnamed.SingleSelector;
 import unnamed.StatLogger;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 
 public class RejectDialog extends BaseDialog {
 
@@ -56,11 +56,11 @@ public class RejectDialog extends BaseDialog {
 
     private SingleSelector selector = new SingleSelector();
 
-    private Callback<Integer, Void> callback;
+    private Function<Integer, Void> callback;
 
     public RejectDialog(@NonNull Context context,
                         DialogManager dialogManager,
-                        Callback<Integer, Void> callback,
+                        Function<Integer, Void> callback,
                         BaseDialog.Listener listener) {
         super(context, dialogManager, listener);
         this.callback = callback;
@@ -108,7 +108,7 @@ public class RejectDialog extends BaseDialog {
         StatLogger.log(30060028L, new Object[0]);
         View v = selector.getSelected();
         if (v == null) {
-            ToastHelper.show("请选择原因");
+            ToastUtils.show("请选择原因");
             return;
         }
         // Submitting does not dismiss the dialog itself; with a null callback the tap only logs.

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 import unnamed.DebouncingClickListener;
 import unnamed.R;
 
@@ -34,13 +34,13 @@ public class RejectDialog_ViewBinding implements Unbinder {
     public RejectDialog_ViewBinding(RejectDialog target, View source) {
         this.target = target;
 
-        target.mainContainer = BindingUtils.findRequiredViewAsType(source, R.id.main_container, "field 'mainContainer'", ViewGroup.class);
-        target.dialogContainer = BindingUtils.findRequiredViewAsType(source, R.id.dialog_container, "field 'dialogContainer'", ViewGroup.class);
+        target.mainContainer = Utils.findRequiredViewAsType(source, R.id.main_container, "field 'mainContainer'", ViewGroup.class);
+        target.dialogContainer = Utils.findRequiredViewAsType(source, R.id.dialog_container, "field 'dialogContainer'", ViewGroup.class);
         View view;
         // The view is found untyped first so it can take a listener, then cast for the field. The
         // description names both the field and the method.
-        view = BindingUtils.findRequiredView(source, R.id.ambiguous, "field 'ambiguous' and method 'setSelected'");
-        target.ambiguous = BindingUtils.castView(view, R.id.ambiguous, "field 'ambiguous'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ambiguous, "field 'ambiguous' and method 'setSelected'");
+        target.ambiguous = Utils.castView(view, R.id.ambiguous, "field 'ambiguous'", TextView.class);
         ambiguousView = view;
         // The anonymous listener captures target; it stays attached until unbind clears it.
         view.setOnClickListener(new DebouncingClickListener() {
@@ -49,8 +49,8 @@ public class RejectDialog_ViewBinding implements Unbinder {
                 target.setSelected(v);
             }
         });
-        view = BindingUtils.findRequiredView(source, R.id.regulations, "field 'regulations' and method 'setSelected'");
-        target.regulations = BindingUtils.castView(view, R.id.regulations, "field 'regulations'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.regulations, "field 'regulations' and method 'setSelected'");
+        target.regulations = Utils.castView(view, R.id.regulations, "field 'regulations'", TextView.class);
         regulationsView = view;
         view.setOnClickListener(new DebouncingClickListener() {
             @Override
@@ -58,8 +58,8 @@ public class RejectDialog_ViewBinding implements Unbinder {
                 target.setSelected(v);
             }
         });
-        view = BindingUtils.findRequiredView(source, R.id.unacquainted, "field 'unacquainted' and method 'setSelected'");
-        target.unacquainted = BindingUtils.castView(view, R.id.unacquainted, "field 'unacquainted'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.unacquainted, "field 'unacquainted' and method 'setSelected'");
+        target.unacquainted = Utils.castView(view, R.id.unacquainted, "field 'unacquainted'", TextView.class);
         unacquaintedView = view;
         view.setOnClickListener(new DebouncingClickListener() {
             @Override
@@ -67,8 +67,8 @@ public class RejectDialog_ViewBinding implements Unbinder {
                 target.setSelected(v);
             }
         });
-        view = BindingUtils.findRequiredView(source, R.id.others, "field 'others' and method 'setSelected'");
-        target.others = BindingUtils.castView(view, R.id.others, "field 'others'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.others, "field 'others' and method 'setSelected'");
+        target.others = Utils.castView(view, R.id.others, "field 'others'", TextView.class);
         othersView = view;
         view.setOnClickListener(new DebouncingClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class RejectDialog_ViewBinding implements Unbinder {
                 target.setSelected(v);
             }
         });
-        target.submitView = BindingUtils.findRequiredViewAsType(source, R.id.submit, "field 'submitView'", TextView.class);
+        target.submitView = Utils.findRequiredViewAsType(source, R.id.submit, "field 'submitView'", TextView.class);
     }
 
     @Override

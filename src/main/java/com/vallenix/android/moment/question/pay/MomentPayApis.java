@@ -8,7 +8,7 @@ import java.util.List;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
 
@@ -28,11 +28,11 @@ public interface MomentPayApis {
     }
 
     @GET("/android/qa/product/list/ask")
-    ApiCall<BaseRsp<List<MomentProductInfo>>> getQuestionProductList(@Query("replierId") long replierId);
+    Observable<BaseRsp<List<MomentProductInfo>>> getQuestionProductList(@Query("replierId") long replierId);
 
     /**
      * Unlike the ask list, the focus list takes no replier and is the same for every caller.
      */
     @GET("/android/qa/product/list/focus")
-    ApiCall<BaseRsp<List<MomentProductInfo>>> getFocusProductList();
+    Observable<BaseRsp<List<MomentProductInfo>>> getFocusProductList();
 }

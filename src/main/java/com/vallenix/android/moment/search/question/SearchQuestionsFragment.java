@@ -29,7 +29,7 @@ import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.SearchHelper;
 import unnamed.StatHelper;
-import unnamed.ListUtils;
+import unnamed.CollectionUtils;
 import unnamed.ToastUtils;
 
 public class SearchQuestionsFragment extends FbFragment {
@@ -136,7 +136,7 @@ public class SearchQuestionsFragment extends FbFragment {
             // registered.
             case 2: {
                 String error = result.getMessage();
-                ToastUtils.show(ListUtils.isEmpty(error) ? "点赞失败" : error);
+                ToastUtils.show(CollectionUtils.isEmpty(error) ? "点赞失败" : error);
                 feedAdapter.updateItem(question);
                 likeHelper.getLiveData(false).removeObservers(this);
                 break;

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SearchQuestionsFragment_ViewBinding implements Unbinder {
     private SearchQuestionsFragment target;
@@ -22,8 +22,8 @@ public class SearchQuestionsFragment_ViewBinding implements Unbinder {
 
         // Both views are required in load_list_view. A missing id or a wrong type throws and names
         // the field.
-        target.ptrFrameLayout = ViewFinder.findRequiredViewAsType(source, R.id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
-        target.listView = ViewFinder.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", RecyclerView.class);
+        target.ptrFrameLayout = Utils.findRequiredViewAsType(source, R.id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", RecyclerView.class);
     }
 
     @Override

@@ -36,7 +36,7 @@ import unnamed.RightIconClickHandler;
 import unnamed.TitleBarScrollBinder;
 import unnamed.ClickBinder;
 import unnamed.ViewHelper;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.WindowStyleUtils;
 import unnamed.CollectionUtils;
 import unnamed.StringUtils;

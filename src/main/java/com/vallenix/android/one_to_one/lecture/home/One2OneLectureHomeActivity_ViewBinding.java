@@ -11,7 +11,7 @@ import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.one_to_one.R;
 import com.vallenix.android.ui.tablayout.TabLayout;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class One2OneLectureHomeActivity_ViewBinding implements Unbinder {
     private One2OneLectureHomeActivity target;
@@ -21,10 +21,10 @@ public class One2OneLectureHomeActivity_ViewBinding implements Unbinder {
 
         // Each view is looked up by id and cast to the field's type. The string names the field in
         // lookup errors.
-        target.titleBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.qaView = ViewBindingUtils.findRequiredViewAsType(source, R.id.qa, "field 'qaView'", ImageView.class);
-        target.tabLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.viewPager = ViewBindingUtils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.qaView = Utils.findRequiredViewAsType(source, R.id.qa, "field 'qaView'", ImageView.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.PriceFormatter;
 import unnamed.RouteRequest;
 import unnamed.Router;
@@ -91,7 +91,7 @@ public class One2OneLectureHomeFragment extends FbFragment {
 
     private static void updateTitleBarStyle(View titleBar, Window window, Integer scrolled) {
         // The threshold is 150dp in pixels, e.g. 450px on a 3x-density screen.
-        boolean isScrolled = scrolled > DensityUtil.dpToPx(150);
+        boolean isScrolled = scrolled > DisplayUtils.dp2px(150);
         // ARGB colors: 0x26000000 is black at alpha 0x26 (38/255, about 15%), and 0xFFFFFFFF is
         // opaque white. TabLayout children are left untinted.
         ViewHelper.tintChildren(titleBar, isScrolled ? 0x26000000 : 0xFFFFFFFF,

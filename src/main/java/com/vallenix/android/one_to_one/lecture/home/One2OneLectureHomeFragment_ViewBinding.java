@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.one_to_one.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class One2OneLectureHomeFragment_ViewBinding implements Unbinder {
     private One2OneLectureHomeFragment target;
@@ -19,13 +19,13 @@ public class One2OneLectureHomeFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // Lookups follow the layout ids one to one. The strings name the fields for lookup errors.
-        target.priceView = ViewBindingUtils.findRequiredViewAsType(source, R.id.price, "field 'priceView'", TextView.class);
-        target.promotionSloganView = ViewBindingUtils.findRequiredViewAsType(source, R.id.promotion_slogan, "field 'promotionSloganView'", TextView.class);
-        target.saleInfoView = ViewBindingUtils.findRequiredViewAsType(source, R.id.sale_info, "field 'saleInfoView'", TextView.class);
-        target.buyView = ViewBindingUtils.findRequiredViewAsType(source, R.id.buy, "field 'buyView'", TextView.class);
-        target.recyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.tipsContainer = ViewBindingUtils.findRequiredViewAsType(source, R.id.tips_container, "field 'tipsContainer'", ConstraintLayout.class);
-        target.tipsView = ViewBindingUtils.findRequiredViewAsType(source, R.id.tips, "field 'tipsView'", TextView.class);
+        target.priceView = Utils.findRequiredViewAsType(source, R.id.price, "field 'priceView'", TextView.class);
+        target.promotionSloganView = Utils.findRequiredViewAsType(source, R.id.promotion_slogan, "field 'promotionSloganView'", TextView.class);
+        target.saleInfoView = Utils.findRequiredViewAsType(source, R.id.sale_info, "field 'saleInfoView'", TextView.class);
+        target.buyView = Utils.findRequiredViewAsType(source, R.id.buy, "field 'buyView'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.tipsContainer = Utils.findRequiredViewAsType(source, R.id.tips_container, "field 'tipsContainer'", ConstraintLayout.class);
+        target.tipsView = Utils.findRequiredViewAsType(source, R.id.tips, "field 'tipsView'", TextView.class);
     }
 
     @Override

@@ -36,10 +36,11 @@ import unnamed.Router;
 import unnamed.WindowStyleUtils;
 import unnamed.CollectionUtils;
 import unnamed.SmoothInterpolator;
-import unnamed.DensityUtils;
-import unnamed.ListUtils;
+
+
 import unnamed.StringUtils;
-import unnamed.ToastUtil;
+import unnamed.DisplayUtils;
+import unnamed.ToastUtils;
 
 /**
  * Bottom-sheet style screen over a transparent background. It slides content up on open and slides
@@ -87,7 +88,7 @@ public class One2OneLectureProductsActivity extends BaseActivity {
         // Without subject contents there is nothing to show, so the screen shows a toast and
         // finishes before any view setup.
         if (!hasSubjectContents()) {
-            ToastUtil.show("加载失败");
+            ToastUtils.show("加载失败");
             finish();
             return;
         }
@@ -118,8 +119,8 @@ public class One2OneLectureProductsActivity extends BaseActivity {
         // Single selection that cannot be cleared, so exactly one subject stays selected.
         SelectableGroup.Config groupConfig = new SelectableGroup.Config.Builder()
                 .columnCount(3)
-                .horizontalSpacing(DensityUtils.dpToPx(10))
-                .verticalSpacing(DensityUtils.dpToPx(15))
+                .horizontalSpacing(DisplayUtils.dp2px(10))
+                .verticalSpacing(DisplayUtils.dp2px(15))
                 .multiSelectable(false)
                 .deselectable(false)
                 .build();
@@ -234,7 +235,7 @@ public class One2OneLectureProductsActivity extends BaseActivity {
                 break;
             }
         }
-        if (!hasSelected && ListUtils.isNotEmpty(products)) {
+        if (!hasSelected && CollectionUtils.isNotEmpty(products)) {
             products.get(0).setSelected(true);
         }
         onProductsChanged(products);

@@ -28,23 +28,23 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.Callback;
+import java.util.function.Function;
 import unnamed.CollectionUtils;
-import unnamed.CollectionUtils2;
+
 import unnamed.DimenConverter;
 import unnamed.AppContextHolder;
 import unnamed.ExerciseLauncher;
 import unnamed.LectureApi;
-import unnamed.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.PreEvaluationDialog;
 import unnamed.ResponseObserver;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ShareMenu;
 import unnamed.ShareMenuItem;
 import unnamed.ShareUrlHelper;
 import unnamed.StatisticsLogger;
 import unnamed.SubjectPagerAdapter;
-import unnamed.Toaster;
+import unnamed.ToastUtils;
 import unnamed.WindowUtils;
 
 /**
@@ -91,7 +91,7 @@ public class One2OneLectureReportActivity extends BaseActivity {
      */
     public final void showShareDialog(final String shareId) {
         prepareForNavigation();
-        new ShareDialog(this, getDialogManager(), (Callback<Integer, ShareMenu.Channel>) channel -> {
+        new ShareDialog(this, getDialogManager(), (Function<Integer, ShareMenu.Channel>) channel -> {
                 final ShareInfo shareInfo = new ShareInfo();
                 shareInfo.setImageUrl(ShareUtils.getShareImageUrl(
                         ShareUrlHelper.build(shareId),
@@ -131,7 +131,7 @@ public class One2OneLectureReportActivity extends BaseActivity {
     public void loadReport() {
         LectureApi.getInstance().getLectureReport(lectureId)
                 .C0(Schedulers.io())
-                .j0(MainScheduler.mainThread())
+                .j0(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<BaseRsp<O2OLectureReport>>() {
                     @Override
                     public void onNext(BaseRsp<O2OLectureReport> rsp) {
@@ -140,7 +140,7 @@ public class One2OneLectureReportActivity extends BaseActivity {
                         // and end the screen, so the page never stays open empty.
                         if (rsp == null || !rsp.isSuccess()
                                 || rsp.getData() == null) {
-                            Toaster.show("加载失败");
+                            ToastUtils.show("加载失败");
                             finish();
                             return;
                         }
@@ -156,7 +156,7 @@ public class One2OneLectureReportActivity extends BaseActivity {
                             return;
                         }
                         super.onError(throwable);
-                        Toaster.show("加载失败");
+                        ToastUtils.show("加载失败");
                         finish();
                     }
                 });
@@ -286,7 +286,7 @@ public class One2OneLectureReportActivity extends BaseActivity {
      * first entry. With more than one, the user picks in a dialog.
      */
     public final void openTestReport(O2OLectureReport report) {
-        if (CollectionUtils2.isEmpty(report.getPreEvaluations())) {
+        if (CollectionUtils.isEmpty(report.getPreEvaluations())) {
             return;
         }
 

@@ -12,7 +12,7 @@ import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.one_to_one.R;
 import com.vallenix.android.ui.tablayout.TabLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class One2OneLectureReportActivity_ViewBinding implements Unbinder {
   public One2OneLectureReportActivity target;
@@ -24,11 +24,11 @@ public class One2OneLectureReportActivity_ViewBinding implements Unbinder {
   public One2OneLectureReportActivity_ViewBinding(One2OneLectureReportActivity target, View source) {
     this.target = target;
 
-    target.titleBar = ViewFinder.find(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.scorePanel = ViewFinder.find(source, R.id.score_panel, "field 'scorePanel'", One2OneLectureReportScorePanel.class);
-    target.testReportView = ViewFinder.find(source, R.id.test_report, "field 'testReportView'", TextView.class);
-    target.tabLayout = ViewFinder.find(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = ViewFinder.find(source, R.id.view_pager, "field 'viewPager'", O2OLectureReportViewPager.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.scorePanel = Utils.findRequiredViewAsType(source, R.id.score_panel, "field 'scorePanel'", One2OneLectureReportScorePanel.class);
+    target.testReportView = Utils.findRequiredViewAsType(source, R.id.test_report, "field 'testReportView'", TextView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", O2OLectureReportViewPager.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.one_to_one.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds and releases the icon and the two texts of One2OneLectureReportChangeView. Each id must
@@ -28,9 +28,9 @@ public class One2OneLectureReportChangeView_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.changeIconView = ViewFinder.find(source, R.id.change_icon, "field 'changeIconView'", ImageView.class);
-    target.changeTextView = ViewFinder.find(source, R.id.change_text, "field 'changeTextView'", TextView.class);
-    target.changeTextUnitView = ViewFinder.find(source, R.id.change_text_unit, "field 'changeTextUnitView'", TextView.class);
+    target.changeIconView = Utils.findRequiredViewAsType(source, R.id.change_icon, "field 'changeIconView'", ImageView.class);
+    target.changeTextView = Utils.findRequiredViewAsType(source, R.id.change_text, "field 'changeTextView'", TextView.class);
+    target.changeTextUnitView = Utils.findRequiredViewAsType(source, R.id.change_text_unit, "field 'changeTextUnitView'", TextView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.one_to_one.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class One2OneLectureReportScorePanel_ViewBinding implements Unbinder {
   public One2OneLectureReportScorePanel target;
@@ -26,19 +26,19 @@ public class One2OneLectureReportScorePanel_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.avatarView = ViewFinder.find(source, R.id.avatar, "field 'avatarView'", ImageView.class);
-    target.nickNameView = ViewFinder.find(source, R.id.nick_name, "field 'nickNameView'", TextView.class);
-    target.lectureNameView = ViewFinder.find(source, R.id.lecture_name, "field 'lectureNameView'", TextView.class);
-    target.studyScoreContainer = ViewFinder.find(source, R.id.study_score_container, "field 'studyScoreContainer'", ViewGroup.class);
-    target.forecastChangeView = ViewFinder.find(source, R.id.forecast_change, "field 'forecastChangeView'", One2OneLectureReportChangeView.class);
-    target.forecastCircleScoreView = ViewFinder.find(source, R.id.forecast_circle_score, "field 'forecastCircleScoreView'", One2OneLectureReportScoreView.class);
-    target.correctRatioChangeView = ViewFinder.find(source, R.id.correct_ratio_change, "field 'correctRatioChangeView'", One2OneLectureReportChangeView.class);
-    target.correctRatioCircleScoreView = ViewFinder.find(source, R.id.correct_ratio_circle_score, "field 'correctRatioCircleScoreView'", One2OneLectureReportScoreView.class);
-    target.progressView = ViewFinder.find(source, R.id.progress, "field 'progressView'", TextView.class);
-    target.liveEpisodeView = ViewFinder.find(source, R.id.live_episode, "field 'liveEpisodeView'", TextView.class);
-    target.liveEpisodeUnitView = ViewFinder.find(source, R.id.live_episode_unit, "field 'liveEpisodeUnitView'", TextView.class);
-    target.learningView = ViewFinder.find(source, R.id.learning, "field 'learningView'", TextView.class);
-    target.learningUnitView = ViewFinder.find(source, R.id.learning_unit, "field 'learningUnitView'", TextView.class);
+    target.avatarView = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatarView'", ImageView.class);
+    target.nickNameView = Utils.findRequiredViewAsType(source, R.id.nick_name, "field 'nickNameView'", TextView.class);
+    target.lectureNameView = Utils.findRequiredViewAsType(source, R.id.lecture_name, "field 'lectureNameView'", TextView.class);
+    target.studyScoreContainer = Utils.findRequiredViewAsType(source, R.id.study_score_container, "field 'studyScoreContainer'", ViewGroup.class);
+    target.forecastChangeView = Utils.findRequiredViewAsType(source, R.id.forecast_change, "field 'forecastChangeView'", One2OneLectureReportChangeView.class);
+    target.forecastCircleScoreView = Utils.findRequiredViewAsType(source, R.id.forecast_circle_score, "field 'forecastCircleScoreView'", One2OneLectureReportScoreView.class);
+    target.correctRatioChangeView = Utils.findRequiredViewAsType(source, R.id.correct_ratio_change, "field 'correctRatioChangeView'", One2OneLectureReportChangeView.class);
+    target.correctRatioCircleScoreView = Utils.findRequiredViewAsType(source, R.id.correct_ratio_circle_score, "field 'correctRatioCircleScoreView'", One2OneLectureReportScoreView.class);
+    target.progressView = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressView'", TextView.class);
+    target.liveEpisodeView = Utils.findRequiredViewAsType(source, R.id.live_episode, "field 'liveEpisodeView'", TextView.class);
+    target.liveEpisodeUnitView = Utils.findRequiredViewAsType(source, R.id.live_episode_unit, "field 'liveEpisodeUnitView'", TextView.class);
+    target.learningView = Utils.findRequiredViewAsType(source, R.id.learning, "field 'learningView'", TextView.class);
+    target.learningUnitView = Utils.findRequiredViewAsType(source, R.id.learning_unit, "field 'learningUnitView'", TextView.class);
   }
 
   @Override

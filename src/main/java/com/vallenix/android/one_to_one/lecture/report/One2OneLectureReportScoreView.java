@@ -15,7 +15,7 @@ import java.text.DecimalFormat;
 import java.util.regex.Pattern;
 
 import unnamed.DimenConverter;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.StringUtils;
 
 /**
@@ -65,8 +65,8 @@ public class One2OneLectureReportScoreView extends View {
      * Run by every constructor; sizes are converted to pixels once, here.
      */
     public final void initParams() {
-        scoreTextSize = DimenUtils.sp(getContext(), 22);
-        unitTextSize = DimenUtils.sp(getContext(), 11);
+        scoreTextSize = DisplayUtils.sp2px( 22);
+        unitTextSize = DisplayUtils.sp2px( 11);
         outerRadius = DimenConverter.dpToPx( 37.5f);
         strokeWidth = DimenConverter.dpToPx( 5);
         scoreTopOffset = DimenConverter.dpToPx(23);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.one_to_one.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Copies each required view of the fragment's layout into its field; every view must exist with
@@ -23,14 +23,14 @@ public class HomeActivity$One2OneHomeFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.quotaContainer = ViewBindingUtils.findRequiredViewAsType(source, R.id.quota_container, "field 'quotaContainer'", ViewGroup.class);
-    target.quotaView = ViewBindingUtils.findRequiredViewAsType(source, R.id.quota, "field 'quotaView'", TextView.class);
-    target.reservationView = ViewBindingUtils.findRequiredViewAsType(source, R.id.reservation, "field 'reservationView'", TextView.class);
-    target.recyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.priceView = ViewBindingUtils.findRequiredViewAsType(source, R.id.price, "field 'priceView'", TextView.class);
-    target.promotionSloganView = ViewBindingUtils.findRequiredViewAsType(source, R.id.promotion_slogan, "field 'promotionSloganView'", TextView.class);
-    target.saleInfoView = ViewBindingUtils.findRequiredViewAsType(source, R.id.sale_info, "field 'saleInfoView'", TextView.class);
-    target.buyView = ViewBindingUtils.findRequiredViewAsType(source, R.id.buy, "field 'buyView'", TextView.class);
+    target.quotaContainer = Utils.findRequiredViewAsType(source, R.id.quota_container, "field 'quotaContainer'", ViewGroup.class);
+    target.quotaView = Utils.findRequiredViewAsType(source, R.id.quota, "field 'quotaView'", TextView.class);
+    target.reservationView = Utils.findRequiredViewAsType(source, R.id.reservation, "field 'reservationView'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.priceView = Utils.findRequiredViewAsType(source, R.id.price, "field 'priceView'", TextView.class);
+    target.promotionSloganView = Utils.findRequiredViewAsType(source, R.id.promotion_slogan, "field 'promotionSloganView'", TextView.class);
+    target.saleInfoView = Utils.findRequiredViewAsType(source, R.id.sale_info, "field 'saleInfoView'", TextView.class);
+    target.buyView = Utils.findRequiredViewAsType(source, R.id.buy, "field 'buyView'", TextView.class);
   }
 
   @Override

@@ -62,10 +62,11 @@ import unnamed.JsonUtils;
 import unnamed.MainSchedulers;
 import unnamed.IoSchedulers;
 import unnamed.PopupClickBinder;
-import unnamed.ListUtils;
-import unnamed.DensityUtil;
+
+
 import unnamed.StringUtils;
-import unnamed.ToastUtil;
+import unnamed.DisplayUtils;
+import unnamed.ToastUtils;
 import unnamed.ks;
 
 public class HomeActivity extends BaseActivity {
@@ -86,7 +87,7 @@ public class HomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // An empty course falls back to "xingce"; every API call, route and tracking event below
         // is built from this value.
-        if (ListUtils.isEmpty(tiCourse)) {
+        if (CollectionUtils.isEmpty(tiCourse)) {
             tiCourse = "xingce";
         }
         WindowStyleUtils.immersive(getWindow());
@@ -111,13 +112,13 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onRspFailure(BaseRsp baseRsp) {
                 super.onRspFailure(baseRsp);
-                ToastUtil.show(TextUtils.isEmpty(baseRsp.getMsg()) ? getString(R.string.network_error) :baseRsp.getMsg());
+                ToastUtils.show(TextUtils.isEmpty(baseRsp.getMsg()) ? getString(R.string.network_error) :baseRsp.getMsg());
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                ToastUtil.show(R.string.network_error);
+                ToastUtils.show(R.string.network_error);
                 finish();
             }
         });
@@ -130,7 +131,7 @@ public class HomeActivity extends BaseActivity {
      * an empty pager.
      */
     private void onSetsReady(List<O2OContentSet> contentSets) {
-        if (ListUtils.isEmpty(contentSets)) {
+        if (CollectionUtils.isEmpty(contentSets)) {
             finish();
             return;
         }
@@ -164,7 +165,7 @@ public class HomeActivity extends BaseActivity {
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         // Shifts the popup left so it sits under the right title-bar icon, e.g. -70dp is -210px at
         // density 3.
-        int offset = -DensityUtil.dp2px(70.0F);
+        int offset = -DisplayUtils.dp2px(70.0F);
         popupWindow.showAsDropDown(titleBar.getRightImgageView(), offset, 0);
 
         new PopupClickBinder(content)
@@ -428,7 +429,7 @@ public class HomeActivity extends BaseActivity {
         private void updateHeaderScroll(View titleBarView, Window window, Integer x) {
             // Past 150dp of scroll, the title bar switches to black at alpha 0x26 (about 15%) and
             // the scrolled window style. The tab layout keeps its own background.
-            boolean changed = x > DensityUtil.dp2px(150.0F);
+            boolean changed = x > DisplayUtils.dp2px(150.0F);
             ViewHelper.setBackgroundColor(titleBarView, changed ? 0x26000000 : Color.WHITE, One2OneHomeFragment::isNotTabLayout);
             if (changed) {
                 WindowStyleUtils.applyScrolledStyle(window);

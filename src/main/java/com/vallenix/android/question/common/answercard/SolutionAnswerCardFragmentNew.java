@@ -36,7 +36,7 @@ import unnamed.RecyclerViewHelper;
 import unnamed.AnswerCardAdapter;
 import unnamed.QuestionIndexUtils;
 import unnamed.PopOutAnimator;
-import unnamed.Callback;
+import java.util.function.Consumer;
 import unnamed.CollectionUtils;
 
 /**
@@ -199,7 +199,7 @@ public class SolutionAnswerCardFragmentNew extends FbFragment {
                 SolutionViewModel viewModel,
                 int spanCount,
                 boolean onlyError,
-                Callback<Integer> clickCallback) {
+                Consumer<Integer> clickCallback) {
             super(buildItems(viewModel, spanCount, onlyError), clickCallback);
             this.viewModel = viewModel;
         }

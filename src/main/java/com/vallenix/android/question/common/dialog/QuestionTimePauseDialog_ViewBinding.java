@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.question.common.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class QuestionTimePauseDialog_ViewBinding implements Unbinder {
     private QuestionTimePauseDialog target;
@@ -19,9 +19,9 @@ public class QuestionTimePauseDialog_ViewBinding implements Unbinder {
     public QuestionTimePauseDialog_ViewBinding(QuestionTimePauseDialog target, View source) {
         this.target = target;
 
-        target.maskView = ViewFinder.findRequiredView(source, R.id.dialog_mask, "field 'maskView'");
-        target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.tip_fullscreen_title, "field 'titleView'", TextView.class);
-        target.messageView = ViewFinder.findRequiredViewAsType(source, R.id.tip_fullscreen_message, "field 'messageView'", TextView.class);
-        target.tipView = ViewFinder.findRequiredViewAsType(source, R.id.tip_fullscreen_tip, "field 'tipView'", TextView.class);
+        target.maskView = Utils.findRequiredView(source, R.id.dialog_mask, "field 'maskView'");
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.tip_fullscreen_title, "field 'titleView'", TextView.class);
+        target.messageView = Utils.findRequiredViewAsType(source, R.id.tip_fullscreen_message, "field 'messageView'", TextView.class);
+        target.tipView = Utils.findRequiredViewAsType(source, R.id.tip_fullscreen_tip, "field 'tipView'", TextView.class);
     }
 }

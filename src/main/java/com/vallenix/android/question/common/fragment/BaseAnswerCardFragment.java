@@ -21,7 +21,7 @@ import com.vallenix.android.question.common.view.OptionButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 import unnamed.GridSpec;
 import unnamed.OnItemClickCallback;
 import unnamed.PopOutAnimator;
@@ -67,11 +67,11 @@ public abstract class BaseAnswerCardFragment extends FbFragment {
     }
 
     private void setupGrid(final RecyclerView recyclerView) {
-        final int margin = DensityUtils.dp(15.0F);
+        final int margin = DisplayUtils.dp2px(15.0F);
         final int listWidth = recyclerView.getMeasuredWidth();
         final GridSpec layout = new GridSpec(listWidth,
                 getResources().getDimensionPixelOffset(R.dimen.answer_card_item_width),
-                DensityUtils.dp(20.0F), margin, margin);
+                DisplayUtils.dp2px(20.0F), margin, margin);
         // GridLayoutManager rejects a span count below 1. When the width fits no cell, the list is
         // left without an adapter or layout manager.
         if (layout.spanCount == 0) {
@@ -115,16 +115,16 @@ public abstract class BaseAnswerCardFragment extends FbFragment {
                     // item type 20代表Chapter标题（横跨一行）
                     int chapterIndex = viewPosition - 1;
                     if (0 == chapterIndex) {
-                        outRect.top = DensityUtils.dp(20.0F);
+                        outRect.top = DisplayUtils.dp2px(20.0F);
                     } else {
-                        outRect.top = DensityUtils.dp(40.0F);
+                        outRect.top = DisplayUtils.dp2px(40.0F);
                     }
-                    outRect.left = DensityUtils.dp(15.0F);
+                    outRect.left = DisplayUtils.dp2px(15.0F);
                 } else {
-                    outRect.top = DensityUtils.dp(20.0F);
+                    outRect.top = DisplayUtils.dp2px(20.0F);
                     // 如果是最后一个元素
                     if (viewPosition == adapter.getItemCount() - 1) {
-                        outRect.bottom = DensityUtils.dp(20.0F);
+                        outRect.bottom = DisplayUtils.dp2px(20.0F);
                     }
                     // The number is the question's index within its chapter modulo qSize, as set
                     // in populate.

@@ -74,7 +74,7 @@ public class TagFragment extends BackConsumeFragment {
     }
 
     private void onLoadError(Throwable e) throws Exception {
-        ToastUtils.showToast(R.string.load_data_fail);
+        ToastUtils.show(R.string.load_data_fail);
         popSelf();
     }
 

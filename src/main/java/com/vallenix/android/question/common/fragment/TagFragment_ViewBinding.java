@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.question.common.R;
 import com.vallenix.android.ubb.UbbView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class TagFragment_ViewBinding implements Unbinder {
     private TagFragment target;
@@ -16,8 +16,8 @@ public class TagFragment_ViewBinding implements Unbinder {
     public TagFragment_ViewBinding(TagFragment target, View source) {
         this.target = target;
 
-        target.maskBg = ViewFinder.findRequiredView(source, R.id.mask_bg, "field 'maskBg'");
-        target.tagText = ViewFinder.findRequiredViewAsType(source, R.id.text_tag, "field 'tagText'", TextView.class);
-        target.descUbb = ViewFinder.findRequiredViewAsType(source, R.id.ubb_desc, "field 'descUbb'", UbbView.class);
+        target.maskBg = Utils.findRequiredView(source, R.id.mask_bg, "field 'maskBg'");
+        target.tagText = Utils.findRequiredViewAsType(source, R.id.text_tag, "field 'tagText'", TextView.class);
+        target.descUbb = Utils.findRequiredViewAsType(source, R.id.ubb_desc, "field 'descUbb'", UbbView.class);
     }
 }

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 
 import unnamed.AnswerCardAdapter;
-import unnamed.DimenUtils;
-import unnamed.ScreenUtils;
+import unnamed.DisplayUtils;
+
 
 /**
  * Vertical stack of rows, each a horizontal LinearLayout holding up to getColumnCount() items
@@ -18,10 +18,10 @@ import unnamed.ScreenUtils;
  */
 public class AnswerCard extends FbLinearLayout {
 
-    private static final int PADDING_LEFT = DimenUtils.dpToPx(20);
-    private static final int PADDING_RIGHT = DimenUtils.dpToPx(10);
-    private static final int PADDING_VERTICAL = DimenUtils.dpToPx(8);
-    private static final int SCREEN_WIDTH = ScreenUtils.getScreenWidth();
+    private static final int PADDING_LEFT = DisplayUtils.dp2px(20);
+    private static final int PADDING_RIGHT = DisplayUtils.dp2px(10);
+    private static final int PADDING_VERTICAL = DisplayUtils.dp2px(8);
+    private static final int SCREEN_WIDTH = DisplayUtils.getScreenWidth();
     private AnswerCardAdapter adapter;
 
     public AnswerCard(Context context) {

@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.AnswerCardAdapter;
 import unnamed.AnswerStatusUtils;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 
 /**
  * One numbered cell of the answer card. The state's status and marked flag pick the background and
@@ -91,8 +91,8 @@ public class AnswerItem extends FbRelativeLayout {
 
     private AnswerState state;
 
-    public static final int ITEM_WIDTH = DimenUtils.dpToPx(44);
-    public static final int ITEM_HEIGHT = DimenUtils.dpToPx(44);
+    public static final int ITEM_WIDTH = DisplayUtils.dp2px(44);
+    public static final int ITEM_HEIGHT = DisplayUtils.dp2px(44);
 
     public AnswerItem(Context context) {
         super(context);

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.question.common.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns AnswerItem's button and unsureView from the btn_answer and answer_card_item_unsure views
@@ -20,8 +20,8 @@ public class AnswerItem_ViewBinding implements Unbinder {
   public AnswerItem_ViewBinding(AnswerItem target, View source) {
     this.target = target;
 
-    target.button = ViewFinder.findRequiredView(source, R.id.btn_answer, "field 'button'", TextView.class);
-    target.unsureView = ViewFinder.findRequiredView(source, R.id.answer_card_item_unsure, "field 'unsureView'", ImageView.class);
+    target.button = Utils.findRequiredViewAsType(source, R.id.btn_answer, "field 'button'", TextView.class);
+    target.unsureView = Utils.findRequiredViewAsType(source, R.id.answer_card_item_unsure, "field 'unsureView'", ImageView.class);
   }
 
   /**

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.question.common.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns textTitle, textDesc and indicator from the text_title, text_desc and
@@ -19,9 +19,9 @@ public class ExerciseCapacityItemView_ViewBinding implements Unbinder {
   public ExerciseCapacityItemView_ViewBinding(ExerciseCapacityItemView target, View source) {
     this.target = target;
 
-    target.textTitle = ViewFinder.findRequiredView(source, R.id.text_title, "field 'textTitle'", TextView.class);
-    target.textDesc = ViewFinder.findRequiredView(source, R.id.text_desc, "field 'textDesc'", TextView.class);
-    target.indicator = ViewFinder.findRequiredView(source, R.id.tree_level_indicator, "field 'indicator'", TreeLevelIndicator.class);
+    target.textTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
+    target.textDesc = Utils.findRequiredViewAsType(source, R.id.text_desc, "field 'textDesc'", TextView.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.tree_level_indicator, "field 'indicator'", TreeLevelIndicator.class);
   }
 
   /**

@@ -14,7 +14,7 @@ import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.magic.MagicListView;
 import com.vallenix.android.question.common.R;
 
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 
 /**
  * Report footer holding the keypoint capacity panel and the advert container.
@@ -63,7 +63,7 @@ public class ExerciseReportFooter extends FbLinearLayout {
     private void updateCapacityPanel(ExerciseReport report) {
         // An empty key-point list hides the panel. The other branch fills it and leaves its
         // visibility as it is.
-        if (CollectionUtils2.isEmpty(report.getKeypoints())) {
+        if (CollectionUtils.isEmpty(report.getKeypoints())) {
             capacityPanel.setVisibility(GONE);
         } else {
             capacityPanel.setKeypoints(report.getKeypoints());

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.question.common.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns capacityPanel and advertContainer from the capacity_panel and report_advert views in
@@ -19,8 +19,8 @@ public class ExerciseReportFooter_ViewBinding implements Unbinder {
   public ExerciseReportFooter_ViewBinding(ExerciseReportFooter target, View source) {
     this.target = target;
 
-    target.capacityPanel = ViewFinder.findRequiredView(source, R.id.capacity_panel, "field 'capacityPanel'", CapacityPanel.class);
-    target.advertContainer = ViewFinder.findRequiredView(source, R.id.report_advert, "field 'advertContainer'", FrameLayout.class);
+    target.capacityPanel = Utils.findRequiredViewAsType(source, R.id.capacity_panel, "field 'capacityPanel'", CapacityPanel.class);
+    target.advertContainer = Utils.findRequiredViewAsType(source, R.id.report_advert, "field 'advertContainer'", FrameLayout.class);
   }
 
   /**

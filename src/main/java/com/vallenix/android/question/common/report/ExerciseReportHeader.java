@@ -19,7 +19,7 @@ import com.vallenix.android.question.common.view.report.AnswerTimePanel;
 import java.util.Locale;
 
 import unnamed.AnswerCardAdapter;
-import unnamed.Callback;
+import java.util.function.Consumer;
 
 /**
  * Top part of the exercise report: score panel, summary line, answer card, correct-rate panel and
@@ -58,7 +58,7 @@ public class ExerciseReportHeader extends FbLinearLayout {
         ButterKnife.bind(this);
     }
 
-    public void bindReport(ExerciseReport report, Callback<Integer> callback) {
+    public void bindReport(ExerciseReport report, Consumer<Integer> callback) {
         updateScore(report);
         updateCorrectRate(report.answerCorrectRateAnalysis);
         updateAnswerCard(report, callback);
@@ -101,7 +101,7 @@ public class ExerciseReportHeader extends FbLinearLayout {
     /**
      * One ScoredAnswerState per answer in array order. Item i is labelled i + 1.
      */
-    private void updateAnswerCard(ExerciseReport report, Callback<Integer> callback) {
+    private void updateAnswerCard(ExerciseReport report, Consumer<Integer> callback) {
         final AnswerReport[] answers = report.getAnswers();
         final AnswerItem.ScoredAnswerState[] answerStates = new AnswerItem.ScoredAnswerState[answers.length];
         for (int i = 0; i < answers.length; ++i) {

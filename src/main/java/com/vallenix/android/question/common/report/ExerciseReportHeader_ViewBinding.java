@@ -10,7 +10,7 @@ import com.vallenix.android.question.common.R;
 import com.vallenix.android.question.common.view.report.AnswerCorrectRatePanel;
 import com.vallenix.android.question.common.view.report.AnswerTimePanel;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the header's five panels from their layout ids in source. Each lookup is the required
@@ -26,11 +26,11 @@ public class ExerciseReportHeader_ViewBinding implements Unbinder {
   public ExerciseReportHeader_ViewBinding(ExerciseReportHeader target, View source) {
     this.target = target;
 
-    target.reportScorePanel = ViewFinder.findRequiredView(source, R.id.report_score_panel, "field 'reportScorePanel'", ReportScorePanel.class);
-    target.answerCard = ViewFinder.findRequiredView(source, R.id.answer_card_view, "field 'answerCard'", AnswerCard.class);
-    target.examDetailView = ViewFinder.findRequiredView(source, R.id.exam_status_detail_view, "field 'examDetailView'", TextView.class);
-    target.correctRatePanel = ViewFinder.findRequiredView(source, R.id.answer_correct_rate, "field 'correctRatePanel'", AnswerCorrectRatePanel.class);
-    target.answerTimePanel = ViewFinder.findRequiredView(source, R.id.answer_time_analysis, "field 'answerTimePanel'", AnswerTimePanel.class);
+    target.reportScorePanel = Utils.findRequiredViewAsType(source, R.id.report_score_panel, "field 'reportScorePanel'", ReportScorePanel.class);
+    target.answerCard = Utils.findRequiredViewAsType(source, R.id.answer_card_view, "field 'answerCard'", AnswerCard.class);
+    target.examDetailView = Utils.findRequiredViewAsType(source, R.id.exam_status_detail_view, "field 'examDetailView'", TextView.class);
+    target.correctRatePanel = Utils.findRequiredViewAsType(source, R.id.answer_correct_rate, "field 'correctRatePanel'", AnswerCorrectRatePanel.class);
+    target.answerTimePanel = Utils.findRequiredViewAsType(source, R.id.answer_time_analysis, "field 'answerTimePanel'", AnswerTimePanel.class);
   }
 
   /**

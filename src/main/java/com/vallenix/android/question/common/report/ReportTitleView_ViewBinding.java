@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.question.common.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns two label/value pairs of text views, one for the title and one for the time.
@@ -18,10 +18,10 @@ public class ReportTitleView_ViewBinding implements Unbinder {
   public ReportTitleView_ViewBinding(ReportTitleView target, View source) {
     this.target = target;
 
-    target.titleLabelView = ViewFinder.findRequiredView(source, R.id.title_label_view, "field 'titleLabelView'", TextView.class);
-    target.titleTextView = ViewFinder.findRequiredView(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
-    target.timeLabelView = ViewFinder.findRequiredView(source, R.id.time_label_view, "field 'timeLabelView'", TextView.class);
-    target.timeTextView = ViewFinder.findRequiredView(source, R.id.time_text_view, "field 'timeTextView'", TextView.class);
+    target.titleLabelView = Utils.findRequiredViewAsType(source, R.id.title_label_view, "field 'titleLabelView'", TextView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
+    target.timeLabelView = Utils.findRequiredViewAsType(source, R.id.time_label_view, "field 'timeLabelView'", TextView.class);
+    target.timeTextView = Utils.findRequiredViewAsType(source, R.id.time_text_view, "field 'timeTextView'", TextView.class);
   }
 
   /**

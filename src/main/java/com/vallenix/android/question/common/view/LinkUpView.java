@@ -41,8 +41,8 @@ import unnamed.GeometryUtil;
 import unnamed.ResultConsumer;
 import unnamed.PairFilter;
 import unnamed.ResourceUtil;
-import unnamed.CollectionUtil;
-import unnamed.DensityUtil;
+import unnamed.CollectionUtils;
+import unnamed.DisplayUtils;
 
 public class LinkUpView extends FbFrameLayout {
     private final Rect hitRect = new Rect();
@@ -79,7 +79,7 @@ public class LinkUpView extends FbFrameLayout {
 
         GradientDrawable divider = new GradientDrawable();
         // The divider only sets a 25dp gap between items. It has no color, so nothing is drawn.
-        divider.setSize(DensityUtil.dpToPx(1f), DensityUtil.dpToPx(25f));
+        divider.setSize(DisplayUtils.dp2px(1f), DisplayUtils.dp2px(25f));
 
         leftColumn = new LinearLayout(getContext());
         leftColumn.setOrientation(LinearLayout.VERTICAL);
@@ -87,7 +87,7 @@ public class LinkUpView extends FbFrameLayout {
         leftParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         // Both columns are 120dp wide, vertically centered, and pinned to opposite sides, leaving
         // the middle for the lines.
-        leftParams.width = DensityUtil.dpToPx(120f);
+        leftParams.width = DisplayUtils.dp2px(120f);
         leftParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
         leftColumn.setDividerDrawable(divider);
         leftColumn.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
@@ -97,7 +97,7 @@ public class LinkUpView extends FbFrameLayout {
         rightColumn.setOrientation(LinearLayout.VERTICAL);
         FrameLayout.LayoutParams rightParams = generateDefaultLayoutParams();
         rightParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
-        rightParams.width = DensityUtil.dpToPx(120f);
+        rightParams.width = DisplayUtils.dp2px(120f);
         rightParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
         rightColumn.setDividerDrawable(divider);
         rightColumn.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
@@ -114,7 +114,7 @@ public class LinkUpView extends FbFrameLayout {
 
     private void bindLinks(LinkUpAccessory accessory, AnswerSet answer, AnswerSet result, ResultConsumer<Answer> consumer) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setStrokeWidth(DensityUtil.dpToPx(1f));
+        paint.setStrokeWidth(DisplayUtils.dp2px(1f));
 
         LinkState state = buildLinkState(answer, accessory);
         LinkDrawer drawer;
@@ -159,7 +159,7 @@ public class LinkUpView extends FbFrameLayout {
         List<String> left = accessory.getLeftElements();
         AnswerSet answerSet = new AnswerSet();
 
-        if (CollectionUtil.isEmpty(left) || CollectionUtil.isEmpty(links)) {
+        if (CollectionUtils.isEmpty(left) || CollectionUtils.isEmpty(links)) {
             return answerSet;
         }
 
@@ -188,7 +188,7 @@ public class LinkUpView extends FbFrameLayout {
             }
 
             List<Integer> blank = blanks.get(index);
-            if (CollectionUtil.isEmpty(blank)) {
+            if (CollectionUtils.isEmpty(blank)) {
                 continue;
             }
 
@@ -208,14 +208,14 @@ public class LinkUpView extends FbFrameLayout {
     }
 
     private static LinkState buildLinkState(AnswerSet answerSet, LinkUpAccessory accessory) {
-        if (CollectionUtil.isEmpty(accessory.getLeftElements()) || CollectionUtil.isEmpty(accessory.getRightElements())) {
+        if (CollectionUtils.isEmpty(accessory.getLeftElements()) || CollectionUtils.isEmpty(accessory.getRightElements())) {
             // With either side empty, the state accepts no links.
             return new LinkState(0);
         }
 
         int leftCount = accessory.getLeftElements().size();
         LinkState state = new LinkState(leftCount);
-        if (answerSet != null && CollectionUtil.isNotEmpty(answerSet.getAnswerDetails())) {
+        if (answerSet != null && CollectionUtils.isNotEmpty(answerSet.getAnswerDetails())) {
             for (AnswerSet.AnswerDetail answerDetail : answerSet.getAnswerDetails()) {
                 // Keys are matched by text, so when left texts repeat, every answer goes to the
                 // first match.
@@ -229,7 +229,7 @@ public class LinkUpView extends FbFrameLayout {
                 }
 
                 EnumAnswer answer = (EnumAnswer) answerDetail.getAnswer();
-                if (CollectionUtil.isEmpty(answer.getBlanks())) {
+                if (CollectionUtils.isEmpty(answer.getBlanks())) {
                     continue;
                 }
 
@@ -324,9 +324,9 @@ public class LinkUpView extends FbFrameLayout {
         // borders.
         boolean onLeft = rect.centerX() < getWidth() / 2f;
         if (onLeft) {
-            return rect.right - DensityUtil.dpToPx(1f);
+            return rect.right - DisplayUtils.dp2px(1f);
         } else {
-            return rect.left + DensityUtil.dpToPx(1f);
+            return rect.left + DisplayUtils.dp2px(1f);
         }
     }
 
@@ -436,7 +436,7 @@ public class LinkUpView extends FbFrameLayout {
         float x2 = hitRect.centerX() < getWidth() / 2f ? hitRect.right : hitRect.left;
         float y2 = hitRect.centerY();
 
-        boolean linkClicked = GeometryUtil.isPointNearLine(touchPoint.x, touchPoint.y, x1, y1, x2, y2, DensityUtil.dpToPx(20f));
+        boolean linkClicked = GeometryUtil.isPointNearLine(touchPoint.x, touchPoint.y, x1, y1, x2, y2, DisplayUtils.dp2px(20f));
         if (linkClicked) {
             EventLogger.log(10030027L, "method", "点击");
         }
@@ -652,10 +652,10 @@ public class LinkUpView extends FbFrameLayout {
         public void drawLink(Canvas canvas, float startX, float startY, float endX, float endY, int leftIndex, int rightIndex, int selected) {
             if (leftIndex == selected || rightIndex == selected) {
                 paint.setColor(ResourceUtil.getColor(R.color.fb_blue));
-                paint.setStrokeWidth(DensityUtil.dpToPx((float) 1.5));
+                paint.setStrokeWidth(DisplayUtils.dp2px((float) 1.5));
             } else {
                 paint.setColor(0xffbcc2cc);
-                paint.setStrokeWidth(DensityUtil.dpToPx(1f));
+                paint.setStrokeWidth(DisplayUtils.dp2px(1f));
             }
             canvas.drawLine(startX, startY, endX, endY, paint);
         }
@@ -678,26 +678,26 @@ public class LinkUpView extends FbFrameLayout {
             // Hovering over a candidate takes priority over the selection and linked styles.
             if (acrossFromSelected && hoverAt == index) {
                 button.setBorderColor(ResourceUtil.getColor(R.color.fb_blue)).
-                        setBorderWidth(DensityUtil.dpToPx((float) 1.5)).
+                        setBorderWidth(DisplayUtils.dp2px((float) 1.5)).
                         setFillColor(0).
                         setTextColor(ResourceUtil.getColor(R.color.fb_blue));
             } else if (index == selected) {
                 button.setBorderColor(ResourceUtil.getColor(R.color.fb_blue)).
-                        setBorderWidth(DensityUtil.dpToPx((float) 1.5)).
+                        setBorderWidth(DisplayUtils.dp2px((float) 1.5)).
                         setFillColor(0).setTextColor(ResourceUtil.getColor(R.color.fb_blue));
             } else if (links.hasLink(selected, index)) {
                 button.setBorderColor(ResourceUtil.getColor(R.color.fb_blue)).
-                        setBorderWidth(DensityUtil.dpToPx((float) 1.5)).
+                        setBorderWidth(DisplayUtils.dp2px((float) 1.5)).
                         setFillColor(ResourceUtil.getColor(R.color.fb_blue)).
                         setTextColor(ResourceUtil.getColor(R.color.fb_white));
             } else {
                 if (acrossFromSelected) {
                     button.setBorderColor(ResourceUtil.getColor(R.color.ubb_fput_idle_border)).
-                            setBorderWidth(DensityUtil.dpToPx((float) 0.5)).
+                            setBorderWidth(DisplayUtils.dp2px((float) 0.5)).
                             setFillColor(0).setTextColor(ResourceUtil.getColor(R.color.fb_blue));
                 } else {
                     button.setBorderColor(ResourceUtil.getColor(R.color.ubb_fput_idle_border)).
-                            setBorderWidth(DensityUtil.dpToPx((float) 0.5)).
+                            setBorderWidth(DisplayUtils.dp2px((float) 0.5)).
                             setFillColor(0).setTextColor(ResourceUtil.getColor(R.color.fb_black));
                 }
             }
@@ -706,16 +706,16 @@ public class LinkUpView extends FbFrameLayout {
         @Override
         public View createItemView(Context context, String text) {
             RoundCornerButton button = new RoundCornerButton(context);
-            button.setPadding(DensityUtil.dpToPx(12f), DensityUtil.dpToPx(11f), DensityUtil.dpToPx(12f), DensityUtil.dpToPx(11f));
+            button.setPadding(DisplayUtils.dp2px(12f), DisplayUtils.dp2px(11f), DisplayUtils.dp2px(12f), DisplayUtils.dp2px(11f));
             button.setText(text);
             button.setMaxLines(3);
             button.setEllipsize(TextUtils.TruncateAt.END);
             button.setGravity(Gravity.CENTER);
             button.setTextSize(13f);
             button
-                    .setBorderWidth(DensityUtil.dpToPx((float) 0.5)).
+                    .setBorderWidth(DisplayUtils.dp2px((float) 0.5)).
                     setBorderColor(ResourceUtil.getColor(R.color.ubb_fput_idle_border)).
-                    setCornerRadius(DensityUtil.dpToPx(20f)).
+                    setCornerRadius(DisplayUtils.dp2px(20f)).
                     setTextColor(ResourceUtil.getColor(R.color.fb_black));
             return button;
         }
@@ -749,7 +749,7 @@ public class LinkUpView extends FbFrameLayout {
             // In result mode, every item looks idle whatever the selection or hover.
             RoundCornerButton button = (RoundCornerButton) view;
             button.setBorderColor(ResourceUtil.getColor(R.color.ubb_fput_idle_border)).
-                    setBorderWidth(DensityUtil.dpToPx((float) 0.5)).
+                    setBorderWidth(DisplayUtils.dp2px((float) 0.5)).
                     setFillColor(0).setTextColor(ResourceUtil.getColor(R.color.fb_black));
         }
     }

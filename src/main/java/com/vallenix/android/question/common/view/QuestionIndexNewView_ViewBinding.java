@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.question.common.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the title, unsure and index views from ids in the source view. initView binds after
@@ -21,10 +21,10 @@ public class QuestionIndexNewView_ViewBinding implements Unbinder {
             QuestionIndexNewView target, View source) {
         this.target = target;
         target.titleView =
-                ViewFinder.findRequiredViewAsType(source, R.id.question_index_bar_title, "field 'titleView'", TextView.class);
+                Utils.findRequiredViewAsType(source, R.id.question_index_bar_title, "field 'titleView'", TextView.class);
         target.unsureView =
-                ViewFinder.findRequiredViewAsType(source, R.id.question_index_bar_unsure, "field 'unsureView'", ImageView.class);
+                Utils.findRequiredViewAsType(source, R.id.question_index_bar_unsure, "field 'unsureView'", ImageView.class);
         target.indexView =
-                ViewFinder.findRequiredViewAsType(source, R.id.question_index_bar_index, "field 'indexView'", TextView.class);
+                Utils.findRequiredViewAsType(source, R.id.question_index_bar_index, "field 'indexView'", TextView.class);
     }
 }

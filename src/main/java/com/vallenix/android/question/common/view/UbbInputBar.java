@@ -64,7 +64,7 @@ public class UbbInputBar extends FbLinearLayout {
                     editView.setText(s.subSequence(0, maxLength));
                     // Keeps the cursor at the end of the shortened text.
                     editView.setSelection(maxLength);
-                    ToastUtils.showToast(R.string.input_max_lenght_limit);
+                    ToastUtils.show(R.string.input_max_lenght_limit);
                 }
             }
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.question.common.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the edit field, the length label and the confirm view from ids in the source view.
@@ -19,8 +19,8 @@ public class UbbInputBar_ViewBinding implements Unbinder {
     public UbbInputBar_ViewBinding(UbbInputBar target, View source) {
         this.target = target;
 
-        target.editView = ViewFinder.findRequiredViewAsType(source, R.id.ubb_input_edit, "field 'editView'", EditText.class);
-        target.lenView = ViewFinder.findRequiredViewAsType(source, R.id.ubb_input_len, "field 'lenView'", TextView.class);
-        target.confirmView = ViewFinder.findRequiredView(source, R.id.ubb_input_confirm, "field 'confirmView'");
+        target.editView = Utils.findRequiredViewAsType(source, R.id.ubb_input_edit, "field 'editView'", EditText.class);
+        target.lenView = Utils.findRequiredViewAsType(source, R.id.ubb_input_len, "field 'lenView'", TextView.class);
+        target.confirmView = Utils.findRequiredView(source, R.id.ubb_input_confirm, "field 'confirmView'");
     }
 }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.vallenix.android.question.common.R;
 
-import unnamed.ScreenUtils;
+import unnamed.DisplayUtils;
 
 /**
  * Upper and lower containers split by a drag handle. Dragging the handle changes the upper
@@ -30,8 +30,8 @@ public class VerticalSlidingLayer extends RelativeLayout {
 
     private float lastTouchY;
     private boolean dragging;
-    private int minUpHeight = ScreenUtils.dpToPx(100);
-    private int minBottomHeight = ScreenUtils.dpToPx(100);
+    private int minUpHeight = DisplayUtils.dp2px(100);
+    private int minBottomHeight = DisplayUtils.dp2px(100);
     private int currentUpHeight = minUpHeight;
 
     public VerticalSlidingLayer(Context context) {

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.question.common.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the drag handle and the two containers from ids in the source view. setUpView and
@@ -19,8 +19,8 @@ public class VerticalSlidingLayer_ViewBinding implements Unbinder {
     public VerticalSlidingLayer_ViewBinding(VerticalSlidingLayer target, View source) {
         this.target = target;
 
-        target.dragView = ViewFinder.findRequiredView(source, R.id.sliding_drag_view, "field 'dragView'");
-        target.upView = ViewFinder.findRequiredViewAsType(source, R.id.sliding_up_container, "field 'upView'", LinearLayout.class);
-        target.bottomView = ViewFinder.findRequiredViewAsType(source, R.id.sliding_bottom_container, "field 'bottomView'", LinearLayout.class);
+        target.dragView = Utils.findRequiredView(source, R.id.sliding_drag_view, "field 'dragView'");
+        target.upView = Utils.findRequiredViewAsType(source, R.id.sliding_up_container, "field 'upView'", LinearLayout.class);
+        target.bottomView = Utils.findRequiredViewAsType(source, R.id.sliding_bottom_container, "field 'bottomView'", LinearLayout.class);
     }
 }

@@ -12,7 +12,7 @@ import java.util.Map;
 import unnamed.ApiUrls;
 import unnamed.BatchLoadViewModel;
 import unnamed.ListJoiner;
-import unnamed.RetrofitClient;
+import unnamed.RetrofitFactory;
 import unnamed.SolutionEpisodeApi;
 import unnamed.VipApi;
 import unnamed.bx;
@@ -83,7 +83,7 @@ public class SolutionVideoViewModel extends BatchLoadViewModel<Long, Map<Integer
 
     @Override
     public gcc<Map<Long, Map<Integer, Episode>>> loadBatch(List<Long> list) {
-        return RetrofitClient.getInstance().create(ApiUrls.withCourse("gwy"), SolutionEpisodeApi.class)
+        return RetrofitFactory.getInstance().create(ApiUrls.withCourse("gwy"), SolutionEpisodeApi.class)
                 .getEpisodes(course, ListJoiner.join(list))
                 .Q(rsp -> {
                     // A non-success response becomes an error, so the batch fails instead of

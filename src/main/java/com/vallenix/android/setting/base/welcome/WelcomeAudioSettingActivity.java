@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.AudioDownloader;
 import unnamed.AudioSelectionListener;
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 import unnamed.DownloadCallback;
 import unnamed.DownloadError;
 import unnamed.WelcomeAudioApiFactory;
@@ -81,13 +81,13 @@ public class WelcomeAudioSettingActivity extends BaseActivity implements AudioSe
     public final void findSavedAudio() {
         SavedAudioInfo savedAudioInfo = WelcomeAudioManager.getSavedAudio();
         savedAudioId = savedAudioInfo == null ? 0 : savedAudioInfo.getAudioId();
-        if (config == null || CollectionUtils2.isEmpty(groups)) {
+        if (config == null || CollectionUtils.isEmpty(groups)) {
             // 获取 config 或 groups 失败
             return;
         }
         for (WelcomeAudioGroup group : groups) {
             List<WelcomeAudioGroup.WelcomeAudio> audios = group.getAudioList();
-            if (CollectionUtils2.isEmpty(audios)) {
+            if (CollectionUtils.isEmpty(audios)) {
                 continue;
             }
             for (WelcomeAudioGroup.WelcomeAudio audio : audios) {
@@ -118,7 +118,7 @@ public class WelcomeAudioSettingActivity extends BaseActivity implements AudioSe
             onBackPressed();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        if (config == null || CollectionUtils2.isEmpty(groups)) {
+        if (config == null || CollectionUtils.isEmpty(groups)) {
             binding.emptyView.setVisibility(View.VISIBLE);
             binding.recyclerView.setVisibility(View.GONE);
         } else {
@@ -186,7 +186,7 @@ public class WelcomeAudioSettingActivity extends BaseActivity implements AudioSe
 
             @Override
             public void onFailed(DownloadError error) {
-                ToastUtils.u(audio.getTeacherName() + "下载失败");
+                ToastUtils.showShort(audio.getTeacherName() + "下载失败");
             }
         });
         // Refreshes right after the download starts so the item redraws in its downloading state.
@@ -194,7 +194,7 @@ public class WelcomeAudioSettingActivity extends BaseActivity implements AudioSe
     }
 
     public final void saveSelection() {
-        if (config == null || CollectionUtils2.isEmpty(groups)) {
+        if (config == null || CollectionUtils.isEmpty(groups)) {
             return;
         }
         long selectedAudioId = selectedAudio == null ? 0 : selectedAudio.getAudioId();
@@ -244,7 +244,7 @@ public class WelcomeAudioSettingActivity extends BaseActivity implements AudioSe
             stopPlaying();
         } else {
             if (isDownloading(audio)) {
-                ToastUtils.u("正在下载");
+                ToastUtils.showShort("正在下载");
             } else if (isDownloaded(audio)) {
                 playAudio(audio);
             } else {

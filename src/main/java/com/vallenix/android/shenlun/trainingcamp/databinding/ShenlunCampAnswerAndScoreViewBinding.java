@@ -14,13 +14,13 @@ import com.vallenix.android.shenlun.trainingcamp.R$id;
 import com.vallenix.android.shenlun.trainingcamp.R$layout;
 import com.vallenix.android.ui.RoundCornerShadowLayout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for shenlun_camp_answer_and_score_view. Once bind returns, every field is non-null,
  * because bind throws rather than leave a child unset.
  */
-public final class ShenlunCampAnswerAndScoreViewBinding implements ViewBinding2 {
+public final class ShenlunCampAnswerAndScoreViewBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 

@@ -15,13 +15,13 @@ import com.vallenix.android.shenlun.trainingcamp.R$id;
 import com.vallenix.android.shenlun.trainingcamp.R$layout;
 import com.vallenix.android.shenlun.trainingcamp.report.CapacityProgressView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for shenlun_camp_capacity_item_view. bind either fills every field or throws, so no
  * field is ever null.
  */
-public final class ShenlunCampCapacityItemViewBinding implements ViewBinding2 {
+public final class ShenlunCampCapacityItemViewBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

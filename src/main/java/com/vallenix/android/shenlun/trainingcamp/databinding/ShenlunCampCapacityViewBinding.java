@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.shenlun.trainingcamp.R$id;
 import com.vallenix.android.shenlun.trainingcamp.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for shenlun_camp_capacity_view. bind either sets all four children or throws, so the
  * fields are never null.
  */
-public final class ShenlunCampCapacityViewBinding implements ViewBinding2 {
+public final class ShenlunCampCapacityViewBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -14,13 +14,13 @@ import com.vallenix.android.question.common.view.QuestionIndexView;
 import com.vallenix.android.shenlun.trainingcamp.R$id;
 import com.vallenix.android.shenlun.trainingcamp.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for shenlun_camp_question_activity. bind sets every field or throws, so none is ever
  * null.
  */
-public final class ShenlunCampQuestionActivityBinding implements ViewBinding2 {
+public final class ShenlunCampQuestionActivityBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -4,7 +4,7 @@ import com.vallenix.android.question.common.fragment.BaseChoiceFragment;
 
 import unnamed.QuestionViewModel;
 import unnamed.TrainingCampQuestionViewModel;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Choice question for the training camp. It shares the activity-scoped

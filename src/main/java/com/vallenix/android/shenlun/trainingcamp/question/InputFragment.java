@@ -6,7 +6,7 @@ import com.vallenix.android.question.common.fragment.BaseInputFragment;
 
 import unnamed.QuestionViewModel;
 import unnamed.TrainingCampQuestionViewModel;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 public class InputFragment extends BaseInputFragment {
 

@@ -9,7 +9,7 @@ import unnamed.ExerciseHostActivity;
 import unnamed.FragmentSwitcher;
 import unnamed.QuestionViewModel;
 import unnamed.TrainingCampQuestionViewModel;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 public class WritingFragment extends BaseWritingFragment {
 

@@ -14,7 +14,7 @@ import com.vallenix.android.shenlun.trainingcamp.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.CollectionUtils;
-import unnamed.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.UrlHelper;
@@ -25,7 +25,7 @@ import unnamed.ViewHolderHelper;
  * a link to a capacity description page.
  */
 public class ShenlunCampCapacityRender extends ReportRender<ShenlunCampCapacityRender.CapacityItemData> {
-    public ShenlunCampCapacityRender(Context context, LifecycleHost lifecycleHost, ViewGroup container) {
+    public ShenlunCampCapacityRender(Context context, LifecycleOwner lifecycleHost, ViewGroup container) {
         super(context, lifecycleHost, container);
     }
 
@@ -50,7 +50,7 @@ public class ShenlunCampCapacityRender extends ReportRender<ShenlunCampCapacityR
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) posView.getLayoutParams();
             // Capacity is scaled so that 1000 maps to 1.0, and higher values are clamped. For
             // example, 650 gives 0.65 and 1200 gives 1.0.
-            layoutParams.E = Math.min(1f, keypoint.getCapacity() * 1f / 1000);
+            layoutParams.horizontalBias = Math.min(1f, keypoint.getCapacity() * 1f / 1000);
         }
 
         CapacityProgressView progressView = (CapacityProgressView) holder.getView(R.id.capacity_progress);

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 import unnamed.ExerciseReportRequest;
 import unnamed.HttpClient;
 import unnamed.NumberFormatter;
@@ -114,7 +114,7 @@ public class ShenlunCampReportActivity extends BaseActivity {
         items.add(scoreItem);
 
         // 创建答题卡和解析项
-        List answers = CollectionUtils2.copyOf(report.getAnswers());
+        List answers = CollectionUtils.toList(report.getAnswers());
         // openSolution receives the index of the tapped answer-card entry.
         items.add(new AnswerCardRender.Data(tiCourse, null, answers, null, this::openSolution));
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.shenlun.trainingcamp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ShenlunCampReportActivity_ViewBinding implements Unbinder {
     public ShenlunCampReportActivity target;
@@ -20,9 +20,9 @@ public class ShenlunCampReportActivity_ViewBinding implements Unbinder {
     public ShenlunCampReportActivity_ViewBinding(ShenlunCampReportActivity target, View source) {
         this.target = target;
 
-        target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.contentView = ViewFinder.findRequiredViewAsType(source, R.id.content_view, "field 'contentView'", LinearLayout.class);
-        target.bottomBar = ViewFinder.findRequiredViewAsType(source, R.id.bottom_bar, "field 'bottomBar'", ViewGroup.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.contentView = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'contentView'", LinearLayout.class);
+        target.bottomBar = Utils.findRequiredViewAsType(source, R.id.bottom_bar, "field 'bottomBar'", ViewGroup.class);
     }
 
     /**

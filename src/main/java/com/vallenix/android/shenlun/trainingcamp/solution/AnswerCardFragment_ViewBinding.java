@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.shenlun.trainingcamp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class AnswerCardFragment_ViewBinding implements Unbinder {
   private AnswerCardFragment target;
@@ -19,7 +19,7 @@ public class AnswerCardFragment_ViewBinding implements Unbinder {
   public AnswerCardFragment_ViewBinding(AnswerCardFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findRequiredViewAsType(
+    target.recyclerView = Utils.findRequiredViewAsType(
         source, R.id.answer_card_recycler, "field 'recyclerView'", RecyclerView.class);
   }
 

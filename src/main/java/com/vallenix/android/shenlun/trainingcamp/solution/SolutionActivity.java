@@ -33,7 +33,7 @@ import unnamed.QuestionStatusHelper;
 import unnamed.ReservationHelper;
 import unnamed.ReservationSource;
 import unnamed.SolutionPagerAdapter;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.WindowUtils;
 
 /**
@@ -90,7 +90,7 @@ public class SolutionActivity extends BaseActivity implements ReservationSource 
 
         // If the view model already holds an exercise, the pager is built right away without
         // loading.
-        viewModel = new ViewModelFactory(this).get(ExerciseSolutionFragment.class);
+        viewModel = new ViewModelProvider(this).get(ExerciseSolutionFragment.class);
         if (viewModel.exercise != null) {
             setupViewPager();
         } else {
@@ -106,7 +106,7 @@ public class SolutionActivity extends BaseActivity implements ReservationSource 
             if (conditionState.isSuccess()) {
                 setupViewPager();
             } else {
-                ToastUtils.s("load fail");
+                ToastUtils.showLong("load fail");
                 finish();
             }
             getDialogManager().dismissProgress();

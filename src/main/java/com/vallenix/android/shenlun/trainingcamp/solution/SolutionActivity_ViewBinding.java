@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.question.common.view.QuestionIndexView;
 import com.vallenix.android.shenlun.trainingcamp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the question bar, pager and index views by id. answerCardView and moreView are bound as
@@ -24,11 +24,11 @@ public class SolutionActivity_ViewBinding implements Unbinder {
     public SolutionActivity_ViewBinding(SolutionActivity target, View source) {
         this.target = target;
 
-        target.scratchView = ViewFinder.findRequiredViewAsType(source, R.id.question_bar_scratch, "field 'scratchView'", ImageView.class);
-        target.answerCardView = ViewFinder.findRequiredView(source, R.id.question_bar_answercard, "field 'answerCardView'");
-        target.moreView = ViewFinder.findRequiredView(source, R.id.question_bar_more, "field 'moreView'");
-        target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.question_view_pager, "field 'viewPager'", ViewPager.class);
-        target.questionIndex = ViewFinder.findRequiredViewAsType(source, R.id.question_index, "field 'questionIndex'", QuestionIndexView.class);
+        target.scratchView = Utils.findRequiredViewAsType(source, R.id.question_bar_scratch, "field 'scratchView'", ImageView.class);
+        target.answerCardView = Utils.findRequiredView(source, R.id.question_bar_answercard, "field 'answerCardView'");
+        target.moreView = Utils.findRequiredView(source, R.id.question_bar_more, "field 'moreView'");
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.question_view_pager, "field 'viewPager'", ViewPager.class);
+        target.questionIndex = Utils.findRequiredViewAsType(source, R.id.question_index, "field 'questionIndex'", QuestionIndexView.class);
     }
 
     @Override

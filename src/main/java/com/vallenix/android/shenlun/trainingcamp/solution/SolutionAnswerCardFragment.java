@@ -31,7 +31,7 @@ import unnamed.ReservationHelper;
 import unnamed.ReservationSource;
 import unnamed.SceneTransitions;
 import unnamed.ViewHolderHelper;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Answer-card overlay that SolutionActivity adds into android.R.id.content. Tapping a card moves
@@ -74,7 +74,7 @@ public class SolutionAnswerCardFragment extends FbFragment {
         };
         getFbActivity().addBackPressedListener(backHandler);
         // Looked up against the host activity, the same way SolutionActivity does.
-        viewModel = new ViewModelFactory(getActivity()).get(ExerciseSolutionFragment.class);
+        viewModel = new ViewModelProvider(getActivity()).get(ExerciseSolutionFragment.class);
         // If solutions are not loaded yet, the cards are bound on the first successful state. A
         // failed state binds nothing.
         if (!CollectionUtils.isEmpty(viewModel.solutions)) {

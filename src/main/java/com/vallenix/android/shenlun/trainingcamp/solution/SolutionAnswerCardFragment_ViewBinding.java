@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.question.common.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Uses the question-common R, because the answer card layout ids come from that module.
@@ -21,9 +21,9 @@ public class SolutionAnswerCardFragment_ViewBinding implements Unbinder {
     public SolutionAnswerCardFragment_ViewBinding(SolutionAnswerCardFragment target, View source) {
         // All three views are looked up as required, so solution_answer_card_fragment must contain
         // these ids.
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.answer_card_recycler, "field 'recyclerView'", RecyclerView.class);
-        target.sceneRoot = ViewFinder.findRequiredViewAsType(source, R.id.content_container, "field 'sceneRoot'", ViewGroup.class);
-        target.contentGroup = ViewFinder.findRequiredView(source, R.id.content_group, "field 'contentGroup'");
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.answer_card_recycler, "field 'recyclerView'", RecyclerView.class);
+        target.sceneRoot = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'sceneRoot'", ViewGroup.class);
+        target.contentGroup = Utils.findRequiredView(source, R.id.content_group, "field 'contentGroup'");
     }
 
     /**

@@ -16,13 +16,13 @@ import com.vallenix.android.smartpen.book.R$id;
 import com.vallenix.android.smartpen.book.R$layout;
 import com.vallenix.android.ui.RoundCornerButton;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to the views of the smartpen_book_nav_dialog layout, looked up once in
  * bind. Every field is non-null once an instance exists.
  */
-public final class SmartpenBookNavDialogBinding implements ViewBinding2 {
+public final class SmartpenBookNavDialogBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.vallenix.android.smartpen.book.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is the SubsamplingScaleImageView itself, so there are no child views to look
  * up.
  */
-public final class SmartpenBookPageItemBinding implements ViewBinding2 {
+public final class SmartpenBookPageItemBinding implements ViewBinding {
     @NonNull
     public final SubsamplingScaleImageView rootView;
 

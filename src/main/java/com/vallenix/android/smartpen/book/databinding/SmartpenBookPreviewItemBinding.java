@@ -14,12 +14,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.smartpen.book.R$id;
 import com.vallenix.android.smartpen.book.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * References to the views of smartpen_book_preview_item, all non-null once bind succeeds.
  */
-public final class SmartpenBookPreviewItemBinding implements ViewBinding2 {
+public final class SmartpenBookPreviewItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

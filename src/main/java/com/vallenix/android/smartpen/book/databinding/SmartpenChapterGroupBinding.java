@@ -15,13 +15,13 @@ import com.vallenix.android.smartpen.book.R$id;
 import com.vallenix.android.smartpen.book.R$layout;
 import com.vallenix.android.ui.RoundCornerButton;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for smartpen_chapter_group. rootView is the view passed to bind, while groupContent is
  * whatever view carries the group_content id. Both must be ConstraintLayouts.
  */
-public final class SmartpenChapterGroupBinding implements ViewBinding2 {
+public final class SmartpenChapterGroupBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

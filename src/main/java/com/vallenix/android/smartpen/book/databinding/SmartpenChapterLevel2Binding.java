@@ -13,12 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.smartpen.book.R$id;
 import com.vallenix.android.smartpen.book.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for smartpen_chapter_level2: an arrow and a title under a ConstraintLayout root.
  */
-public final class SmartpenChapterLevel2Binding implements ViewBinding2 {
+public final class SmartpenChapterLevel2Binding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -14,13 +14,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.vallenix.android.smartpen.book.R$id;
 import com.vallenix.android.smartpen.book.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for smartpen_clip_image_activity. Every field is non-null once bind returns, so callers
  * need no null checks.
  */
-public final class SmartpenClipImageActivityBinding implements ViewBinding2 {
+public final class SmartpenClipImageActivityBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallenix.android.smartpen.book.R$id;
 import com.vallenix.android.smartpen.book.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for smartpen_pick_book_fragment: the book RecyclerView and the empty TextView, both
  * required.
  */
-public final class SmartpenPickBookFragmentBinding implements ViewBinding2 {
+public final class SmartpenPickBookFragmentBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.smartpen.book.R$id;
 import com.vallenix.android.smartpen.book.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for smartpen_pick_page_activity. All six child views and the ConstraintLayout root are
  * required and non-null after bind.
  */
-public final class SmartpenPickPageActivityBinding implements ViewBinding2 {
+public final class SmartpenPickPageActivityBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

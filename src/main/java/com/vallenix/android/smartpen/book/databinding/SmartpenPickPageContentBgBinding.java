@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
 
 import com.vallenix.android.smartpen.book.R$id;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * This class offers only bind, with no inflate. Its root is kept as a plain View without a cast,
  * so it binds any view that contains bg_bottom, bg_middle and bg_top.
  */
-public final class SmartpenPickPageContentBgBinding implements ViewBinding2 {
+public final class SmartpenPickPageContentBgBinding implements ViewBinding {
     @NonNull
     public final View rootView;
 

@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.Group;
 import com.vallenix.android.smartpen.book.R$id;
 import com.vallenix.android.smartpen.book.R$layout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of smartpen_pick_page_fragment. Since instances come from bind, every field is
  * non-null once built.
  */
-public final class SmartpenPickPageFragmentBinding implements ViewBinding2 {
+public final class SmartpenPickPageFragmentBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

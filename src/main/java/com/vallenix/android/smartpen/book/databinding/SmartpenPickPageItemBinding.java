@@ -14,13 +14,13 @@ import com.vallenix.android.smartpen.book.R$id;
 import com.vallenix.android.smartpen.book.R$layout;
 import com.vallenix.android.ui.RoundCornerShadowLayout;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the five views of smartpen_pick_page_item. bind refuses any tree lacking one, so no field
  * is ever null.
  */
-public final class SmartpenPickPageItemBinding implements ViewBinding2 {
+public final class SmartpenPickPageItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -13,13 +13,13 @@ import com.vallenix.android.smartpen.book.R$id;
 import com.vallenix.android.smartpen.book.R$layout;
 import com.vallenix.android.ui.RoundCornerButton;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of smartpen_question_recognition_dialog. rootView and dialogBody refer to the
  * same ConstraintLayout.
  */
-public final class SmartpenQuestionRecognitionDialogBinding implements ViewBinding2 {
+public final class SmartpenQuestionRecognitionDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -15,13 +15,13 @@ import com.vallenix.android.smartpen.book.R$layout;
 import com.vallenix.android.ui.RoundCornerShadowLayout;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of smartpen_question_recognition_view. Unlike the other bindings here, its root
  * is a FrameLayout.
  */
-public final class SmartpenQuestionRecognitionViewBinding implements ViewBinding2 {
+public final class SmartpenQuestionRecognitionViewBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

@@ -46,9 +46,9 @@ import unnamed.BookViewModel;
 import unnamed.CatalogDialog;
 import unnamed.CollectionUtils;
 import unnamed.DataResource;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.FileUtils;
-import unnamed.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.OrientationUtils;
 import unnamed.PageSnapshotBuilder;
 import unnamed.PenCallback;
@@ -59,8 +59,8 @@ import unnamed.PenReconnector;
 import unnamed.PenStatusPopup;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.RxObservable;
-import unnamed.ViewModelFactory;
+import io.reactivex.Observable;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Two entry forms: a book id, or a pen page id plus paper type. Both path values must be digits.
@@ -117,7 +117,7 @@ public class BookDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = SmartpenBookActivityBinding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
-        viewModel = new ViewModelFactory(this).get(BookViewModel.class);
+        viewModel = new ViewModelProvider(this).get(BookViewModel.class);
 
         // Cancelling the progress closes the screen. The load that follows uses the pen page route
         // when smartpenPageId is positive and bookId otherwise.
@@ -130,7 +130,7 @@ public class BookDetailActivity extends BaseActivity {
 
         (smartpenPageId > 0 ? viewModel.loadBySmartpenPage(smartpenPageId, paperType) : viewModel.loadBook(bookId))
                 .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserverNew<DataResource>() {
                     @Override
                     public void onFailed(Throwable e) {
@@ -232,7 +232,7 @@ public class BookDetailActivity extends BaseActivity {
             getDialogManager().showProgress(this, "");
             // Assumes pages already holds a value and that the centre position is within it.
             int pageId = viewModel.pages.getValue().get(binding.pageList.getCenterPosition());
-            RxObservable.just(pageId)
+            Observable.just(pageId)
                     .flatMap(pagedPointData -> {
                         // The page size is truncated to whole pixels. The pooled bitmap and the
                         // pool are both passed to the builder.
@@ -396,7 +396,7 @@ public class BookDetailActivity extends BaseActivity {
         (this.smartpenPageId > 0 ?
                 viewModel.loadBySmartpenPage(smartpenPageId, paperType) : viewModel.loadBook(bookId))
                 .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserverNew<DataResource>() {
                     @Override
                     public void onFailed(Throwable e) {
@@ -452,27 +452,27 @@ public class BookDetailActivity extends BaseActivity {
             return;
         }
 
-        // In ALL the slider is constrained through h with a 2.5dp right margin; in NOTE it is
-        // constrained through e with a 2.5dp left margin. The other field is unset each time, so
+        // In ALL the slider is constrained through rightToRight with a 2.5dp right margin; in NOTE it is
+        // constrained through leftToLeft with a 2.5dp left margin. The other field is unset each time, so
         // only one constraint applies.
         ConstraintLayout.LayoutParams noteSwitchBgLayoutParams = (ConstraintLayout.LayoutParams) binding.noteSwitchSlider.getLayoutParams();
 
-        int noteSwitchSmallMargin = DimenUtils.dp2px(2.5f);
+        int noteSwitchSmallMargin = DisplayUtils.dp2px(2.5f);
 
         if (Mode.ALL == viewModel.mode) {
             binding.allTab.setTextColor(getResources().getColor(R.color.fb_black));
             binding.noteTab.setTextColor(getResources().getColor(R.color.fb_gray));
 
-            noteSwitchBgLayoutParams.h = R.id.note_switch_bg;
-            noteSwitchBgLayoutParams.e = ConstraintLayout.LayoutParams.UNSET;
+            noteSwitchBgLayoutParams.rightToRight = R.id.note_switch_bg;
+            noteSwitchBgLayoutParams.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
 
             noteSwitchBgLayoutParams.rightMargin = noteSwitchSmallMargin;
         } else {
             binding.allTab.setTextColor(getResources().getColor(R.color.fb_gray));
             binding.noteTab.setTextColor(getResources().getColor(R.color.fb_black));
 
-            noteSwitchBgLayoutParams.e = R.id.note_switch_bg;
-            noteSwitchBgLayoutParams.h = ConstraintLayout.LayoutParams.UNSET;
+            noteSwitchBgLayoutParams.leftToLeft = R.id.note_switch_bg;
+            noteSwitchBgLayoutParams.rightToRight = ConstraintLayout.LayoutParams.UNSET;
 
             noteSwitchBgLayoutParams.leftMargin = noteSwitchSmallMargin;
         }

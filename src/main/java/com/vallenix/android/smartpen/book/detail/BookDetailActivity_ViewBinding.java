@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.pdf.PdfView;
 import com.vallenix.android.smartpen.book.R$id;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fields from the BookDetailActivity to a view.
@@ -28,17 +28,17 @@ public class BookDetailActivity_ViewBinding implements Unbinder {
 
         // The quoted text names the field each lookup fills, so a failed lookup can be traced to
         // that field.
-        target.backView = ButterKnifeUtils.findRequiredView(source, R$id.title_bar_back_img, "field 'backView'");
-        target.modeSwitchView = ButterKnifeUtils.findRequiredViewAsType(source, R$id.note_switch_bg, "field 'modeSwitchView'", TextView.class);
-        target.modeSwitchGroup = ButterKnifeUtils.findRequiredView(source, R$id.note_switch_group, "field 'modeSwitchGroup'");
-        target.modeSwitchAllView = ButterKnifeUtils.findRequiredViewAsType(source, R$id.note_switch_all, "field 'modeSwitchAllView'", TextView.class);
-        target.modeSwitchNoteView = ButterKnifeUtils.findRequiredViewAsType(source, R$id.note_switch_note, "field 'modeSwitchNoteView'", TextView.class);
-        target.modeSwitchFocusView = ButterKnifeUtils.findRequiredView(source, R$id.note_switch_focus, "field 'modeSwitchFocusView'");
-        target.configView = ButterKnifeUtils.findRequiredView(source, R$id.title_bar_config, "field 'configView'");
-        target.menuView = ButterKnifeUtils.findRequiredView(source, R$id.title_bar_menu, "field 'menuView'");
+        target.backView = Utils.findRequiredView(source, R$id.title_bar_back_img, "field 'backView'");
+        target.modeSwitchView = Utils.findRequiredViewAsType(source, R$id.note_switch_bg, "field 'modeSwitchView'", TextView.class);
+        target.modeSwitchGroup = Utils.findRequiredView(source, R$id.note_switch_group, "field 'modeSwitchGroup'");
+        target.modeSwitchAllView = Utils.findRequiredViewAsType(source, R$id.note_switch_all, "field 'modeSwitchAllView'", TextView.class);
+        target.modeSwitchNoteView = Utils.findRequiredViewAsType(source, R$id.note_switch_note, "field 'modeSwitchNoteView'", TextView.class);
+        target.modeSwitchFocusView = Utils.findRequiredView(source, R$id.note_switch_focus, "field 'modeSwitchFocusView'");
+        target.configView = Utils.findRequiredView(source, R$id.title_bar_config, "field 'configView'");
+        target.menuView = Utils.findRequiredView(source, R$id.title_bar_menu, "field 'menuView'");
         // The class argument must match the field's type, so the layout's pdf_view has to be a
         // PdfView.
-        target.pdfView = ButterKnifeUtils.findRequiredViewAsType(source, R$id.pdf_view, "field 'pdfView'", PdfView.class);
-        target.indexView = ButterKnifeUtils.findRequiredViewAsType(source, R$id.pdf_index, "field 'indexView'", TextView.class);
+        target.pdfView = Utils.findRequiredViewAsType(source, R$id.pdf_view, "field 'pdfView'", PdfView.class);
+        target.indexView = Utils.findRequiredViewAsType(source, R$id.pdf_index, "field 'indexView'", TextView.class);
     }
 }

@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.CollectionUtils;
 import unnamed.OrientationUtils;
-import unnamed.ValueConsumer;
+import java.util.function.Consumer;
 import unnamed.ValueFunction;
 
 /**
@@ -27,12 +27,12 @@ import unnamed.ValueFunction;
 public class ChapterViewHolder extends RecyclerView.ViewHolder {
 
     @Nullable
-    public ValueConsumer<Chapter> clickListener;
+    public Consumer<Chapter> clickListener;
 
     @Nullable
     public ValueFunction<Chapter, Boolean> currChapterChecker;
 
-    public ChapterViewHolder(@NonNull ViewGroup parent, @Nullable ValueConsumer<Chapter> clickListener, @Nullable ValueFunction<Chapter, Boolean> currChapterChecker) {
+    public ChapterViewHolder(@NonNull ViewGroup parent, @Nullable Consumer<Chapter> clickListener, @Nullable ValueFunction<Chapter, Boolean> currChapterChecker) {
         super(OrientationUtils.inflate(parent, R.layout.smartpen_chapter_group, false));
         this.clickListener = clickListener;
         this.currChapterChecker = currChapterChecker;

@@ -16,13 +16,13 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.LifecycleCallbacks;
-import unnamed.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.PushCenter;
 import unnamed.PushClient;
 import unnamed.Router;
-import unnamed.SvgaPlaybackCallback;
+import com.opensource.svgaplayer.SVGACallback;
 import unnamed.UiHandler;
 
 /**
@@ -38,13 +38,13 @@ public class QuestionRecognitionComponent {
     /**
      * 85dp slide distance. Used in both directions, so the view returns to translationX 0.
      */
-    public static final int slideOffset = DensityUtil.dp2px(85);
+    public static final int slideOffset = DisplayUtils.dp2px(85);
 
     public SmartpenQuestionRecognitionViewBinding binding;
     public long lastTriggerTime;
     public ViewGroup container;
 
-    public QuestionRecognitionComponent(LifecycleHost host, ViewGroup container) {
+    public QuestionRecognitionComponent(LifecycleOwner host, ViewGroup container) {
         this.container = container;
         new SVGAParser(container.getContext());
         binding = SmartpenQuestionRecognitionViewBinding.inflate(LayoutInflater.from(container.getContext()), container, true);
@@ -77,12 +77,12 @@ public class QuestionRecognitionComponent {
         };
         host.getLifecycle().addObserver(new LifecycleCallbacks() {
             @Override
-            public void onStart(@NonNull LifecycleHost owner) {
+            public void onStart(@NonNull LifecycleOwner owner) {
                 PushCenter.getInstance().addListener(listener);
             }
 
             @Override
-            public void onStop(@NonNull LifecycleHost owner) {
+            public void onStop(@NonNull LifecycleOwner owner) {
                 PushCenter.getInstance().removeListener(listener);
             }
         });
@@ -130,7 +130,7 @@ public class QuestionRecognitionComponent {
     /**
      * Empty overrides so that subclasses need only implement onFinished.
      */
-    public static class AnimationCallbackAdapter implements SvgaPlaybackCallback {
+    public static class AnimationCallbackAdapter implements SVGACallback {
 
         @Override
         public void onPause() {

@@ -36,12 +36,12 @@ import java.util.Map;
 import unnamed.AppContextHolder;
 import unnamed.CollectionUtils;
 import unnamed.FileBytesWriter;
-import unnamed.MainScheduler;
-import unnamed.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 import unnamed.OrientationUtils;
 import unnamed.PagerAdapter;
 import unnamed.RotatedBitmap;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Takes a comma-separated list of image file paths in bmpUris and shows one crop page per image.
@@ -76,7 +76,7 @@ public class CropImageActivity extends BaseActivity {
             return;
         }
         String[] uris = bmpUris.split(",");
-        if (CollectionUtils.isEmptyArray(uris)) {
+        if (CollectionUtils.isEmpty(uris)) {
             onParamsInvalid();
             return;
         }
@@ -130,11 +130,11 @@ public class CropImageActivity extends BaseActivity {
                         decoder.getWidth(),
                         decoder.getHeight());
                 return new CropData(file.getAbsolutePath(), srcRect, dstRect);
-            }).buffer(uris.length).subscribeOn(Schedulers.io()).observeOn(MainScheduler.mainThread()).subscribe(new BaseObserver<List>(CropImageActivity.this) {
+            }).buffer(uris.length).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<List>(CropImageActivity.this) {
                 @Override
                 public void onSuccess(@NonNull List datas) {
                     // An empty list closes the screen without setting a result.
-                    if (CollectionUtils.isEmptyList(datas)) {
+                    if (CollectionUtils.isEmpty(datas)) {
                         finish();
                         return;
                     }
@@ -146,7 +146,7 @@ public class CropImageActivity extends BaseActivity {
             });
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        binding.viewPager.c(new ViewPager.i() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int page, float v, int i1) {
 
@@ -229,7 +229,7 @@ public class CropImageActivity extends BaseActivity {
             CropImageView cropView = (CropImageView) o;
             // Only the first highlight counts, as on confirm. A page without one keeps any rect
             // saved earlier.
-            if (CollectionUtils.isNotEmptyList(cropView.highlightViews)) {
+            if (CollectionUtils.isNotEmpty(cropView.highlightViews)) {
                 Rect rect = cropView.highlightViews.get(0).getCropRect(1f);
                 cropRects.put(position, rect);
             }

@@ -54,20 +54,20 @@ import unnamed.BaseViewModel;
 import unnamed.BookApi;
 import unnamed.BookItemDecoration;
 import unnamed.CollectionUtils;
-import unnamed.Consumer;
+import java.util.function.Consumer;
 import unnamed.DataResource;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.FileUtils;
 import unnamed.FragmentNavigator;
 import unnamed.FullLifecycleObserver;
 import unnamed.GridSpec;
 import unnamed.ImageLoader;
 import unnamed.ImageModel;
-import unnamed.LifecycleHost;
-import unnamed.MainScheduler;
+import androidx.lifecycle.LifecycleOwner;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ObservableResult;
 import unnamed.OrientationUtils;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.PageItemDecoration;
 import unnamed.PageOrderComparator;
 import unnamed.PageRenderer;
@@ -76,9 +76,9 @@ import unnamed.PdfLoader;
 import unnamed.PickPageViewModel;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.Schedulers;
-import unnamed.ScreenUtils;
-import unnamed.ViewModelFactory;
+import io.reactivex.schedulers.Schedulers;
+
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.WindowUtils;
 
 /**
@@ -158,12 +158,12 @@ public class PickPageActivity extends BaseActivity {
             }
             bookId = bundle.getLong("bookId");
 
-            onlyPoint = new ViewModelFactory(getFbActivity()).get(PickPageParams.class).onlyPoint;
+            onlyPoint = new ViewModelProvider(getFbActivity()).get(PickPageParams.class).onlyPoint;
             // Starts as a mutable empty list. View holders add and remove entries on this same
             // instance and then re-post it.
             selectedPages.setValue(new ArrayList<>());
 
-            viewModel = new ViewModelFactory(this).get(PickPageViewModel.class);
+            viewModel = new ViewModelProvider(this).get(PickPageViewModel.class);
             viewModel.pageItems.observe(this, answerPages -> showPages());
             // Shows the plain label when nothing is selected, and the count of selected pages
             // otherwise.
@@ -178,7 +178,7 @@ public class PickPageActivity extends BaseActivity {
             // null here.
             getLifecycle().addObserver(new FullLifecycleObserver() {
                 @Override
-                public void onDestroy(@NonNull LifecycleHost owner) {
+                public void onDestroy(@NonNull LifecycleOwner owner) {
                     if (pdfDocument != null) {
                         pdfDocument.release();
                     }
@@ -214,7 +214,7 @@ public class PickPageActivity extends BaseActivity {
                 List<Integer> pageIndices = selectedPages.getValue();
                 // With no selection, a toast is shown and nothing is rendered.
                 if (CollectionUtils.isEmpty(pageIndices)) {
-                    ToastUtils.s("请选择上传的答案");
+                    ToastUtils.showLong("请选择上传的答案");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -254,7 +254,7 @@ public class PickPageActivity extends BaseActivity {
                             return paths;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .observeOn(MainScheduler.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseObserver<List<String>>(this, Lifecycle.Event.ON_DESTROY) {
                             @Override
                             public void onResult(@NonNull List<String> paths) {
@@ -319,7 +319,7 @@ public class PickPageActivity extends BaseActivity {
             getFbActivity().getDialogManager().showProgress(getFbActivity(), "");
             viewModel.loadPages(bookId)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(MainScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseApiObserver<DataResource>(this) {
                         @Override
                         public void onFinish() {
@@ -458,7 +458,7 @@ public class PickPageActivity extends BaseActivity {
                 // The thumbnail is fitted into the item width, with the screen height as its
                 // height limit.
                 PointF maxSize = new PointF(context.getResources().getDimensionPixelSize(R.dimen.smartpen_pickpage_item_width),
-                        ScreenUtils.getScreenHeight());
+                        DisplayUtils.getScreenHeight());
                 PointF bitmapSize = PdfViewer.fitSize(pdfDoc.getPageSize(pageIndex), maxSize);
                 OrientationUtils.setSize(binding.bookCover, (int) bitmapSize.x, (int) bitmapSize.y);
                 // A placeholder is shown until the render callback delivers the bitmap.
@@ -547,12 +547,12 @@ public class PickPageActivity extends BaseActivity {
                     int screenWidth = getContext().getResources().getConfiguration().screenWidthDp;
                     // screenWidthDp is in dp, so it is converted to px to match the item width and
                     // margins.
-                    screenWidth = DimenUtils.dp2px(screenWidth);
+                    screenWidth = DisplayUtils.dp2px(screenWidth);
                     int itemWidth = getResources().getDimensionPixelSize(R.dimen.smartpen_pickpage_item_width);
                     // Uses 20 dp spacing and a 15 dp horizontal margin, the same values the book
                     // grid uses.
-                    int span = DimenUtils.dp2px(20);
-                    int itemHorizontalMargin = DimenUtils.dp2px(15);
+                    int span = DisplayUtils.dp2px(20);
+                    int itemHorizontalMargin = DisplayUtils.dp2px(15);
                     GridSpec model = new GridSpec(screenWidth, itemWidth, itemHorizontalMargin, span, span);
 
                     // A new layout manager applies the span count computed for the current width.
@@ -607,7 +607,7 @@ public class PickPageActivity extends BaseActivity {
             // 查询智能笔作业本
             BookApi.getInstance().listBooks(Book.TYPE.TYPE_SHENLUN_ANSWER_CARD.type, 0L, 100)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(MainScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseApiObserver<BaseRsp<List<Book>>>() {
                         @Override
                         public void onFinish() {
@@ -677,8 +677,8 @@ public class PickPageActivity extends BaseActivity {
             binding.bookRecycler.postDelayed(() -> {
                 int screenWidth = binding.bookRecycler.getWidth();
                 int itemWidth = getResources().getDimensionPixelSize(R.dimen.smartpen_pickpage_item_width);
-                int span = DimenUtils.dp2px(20);
-                int itemHorizontalMargin = DimenUtils.dp2px(15);
+                int span = DisplayUtils.dp2px(20);
+                int itemHorizontalMargin = DisplayUtils.dp2px(15);
                 GridSpec model = new GridSpec(screenWidth, itemWidth, itemHorizontalMargin, span, span);
                 binding.bookRecycler.setLayoutManager(new GridLayoutManager(getContext(), model.spanCount));
 
@@ -772,7 +772,7 @@ public class PickPageActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ViewModelFactory factory = new ViewModelFactory(this);
+        ViewModelProvider factory = new ViewModelProvider(this);
         PickPageParams params = factory.get(PickPageParams.class);
         // This must run before any fragment is created, because PageFragment reads onlyPoint from
         // this shared model in its own onCreate.
@@ -801,7 +801,7 @@ public class PickPageActivity extends BaseActivity {
         // Cancelled on destroy so the infinite animation does not outlive the activity.
         getLifecycle().addObserver(new FullLifecycleObserver() {
             @Override
-            public void onDestroy(@NonNull LifecycleHost owner) {
+            public void onDestroy(@NonNull LifecycleOwner owner) {
                 animator.cancel();
             }
         });

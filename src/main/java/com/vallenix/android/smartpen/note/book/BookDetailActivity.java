@@ -33,7 +33,7 @@ import unnamed.PdfPageViewHolder;
 import unnamed.PenManager;
 import unnamed.PenSyncManager;
 import unnamed.PointDataListener;
-import unnamed.ScreenUtils;
+import unnamed.DisplayUtils;
 import unnamed.dzy;
 import unnamed.ego;
 import unnamed.kh;
@@ -311,18 +311,18 @@ public class BookDetailActivity extends BaseActivity {
         // One constraint is set to note_switch_bg and the other is cleared, so the focus view is
         // tied to one side at a time with a 2.5 dp margin.
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) modeSwitchFocusView.getLayoutParams();
-        int margin = ScreenUtils.dp(2.5f);
+        int margin = DisplayUtils.dp2px(2.5f);
         if (viewModel.mode == Mode.ALL) {
             modeSwitchAllView.setTextColor(getResources().getColor(R.color.fb_black));
             modeSwitchNoteView.setTextColor(getResources().getColor(R.color.fb_gray));
-            layoutParams.g = R.id.note_switch_bg;
-            layoutParams.d = ConstraintLayout.LayoutParams.UNSET;
+            layoutParams.rightToRight = R.id.note_switch_bg;
+            layoutParams.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
             layoutParams.rightMargin = margin;
         } else {
             modeSwitchAllView.setTextColor(getResources().getColor(R.color.fb_gray));
             modeSwitchNoteView.setTextColor(getResources().getColor(R.color.fb_black));
-            layoutParams.d = R.id.note_switch_bg;
-            layoutParams.g = ConstraintLayout.LayoutParams.UNSET;
+            layoutParams.leftToLeft = R.id.note_switch_bg;
+            layoutParams.rightToRight = ConstraintLayout.LayoutParams.UNSET;
             layoutParams.leftMargin = margin;
         }
         modeSwitchFocusView.setLayoutParams(layoutParams);

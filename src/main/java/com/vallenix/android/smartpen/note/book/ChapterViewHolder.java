@@ -13,7 +13,7 @@ import com.vallenix.android.smartpen.data.Chapter;
 import com.vallenix.android.smartpen.note.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import unnamed.ValueConsumer;
+import java.util.function.Consumer;
 import unnamed.ValueMapper;
 import unnamed.ViewUtils;
 import unnamed.uj;
@@ -23,11 +23,11 @@ import unnamed.uj;
  * passes that chapter to onItemClickListener.
  */
 public class ChapterViewHolder extends RecyclerView.ViewHolder {
-    ValueConsumer<Chapter> onItemClickListener;
+    Consumer<Chapter> onItemClickListener;
     ValueMapper<Chapter, Boolean> currentChapterPredicate;
 
     public ChapterViewHolder(ViewGroup parent,
-                      ValueConsumer<Chapter> onItemClickListener,
+                      Consumer<Chapter> onItemClickListener,
                       ValueMapper<Chapter, Boolean> currentChapterPredicate) {
         super(ViewUtils.inflate(parent, R.layout.smartpen_chapter_group, false));
         this.onItemClickListener = onItemClickListener;

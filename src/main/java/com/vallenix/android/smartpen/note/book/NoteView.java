@@ -14,7 +14,7 @@ import java.util.List;
 
 import unnamed.BookDetailViewModel;
 import unnamed.ContextUtils;
-import unnamed.ValueConsumer;
+import java.util.function.Consumer;
 import unnamed.ViewUtils;
 import unnamed.dzy;
 import unnamed.eab;
@@ -34,7 +34,7 @@ public class NoteView extends FrameLayout {
      */
     int currentPage = -1;
     BookDetailViewModel viewModel;
-    ValueConsumer<List<FbPointBean>> pointsConsumer;
+    Consumer<List<FbPointBean>> pointsConsumer;
     BangbangPenView penView;
     eab disposable;
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.app.ui.titlebar.TabBar;
 import com.vallenix.android.ti.R$id;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ExerciseHistoryActivity_ViewBinding implements Unbinder {
     public ExerciseHistoryActivity target;
@@ -18,7 +18,7 @@ public class ExerciseHistoryActivity_ViewBinding implements Unbinder {
     @UiThread
     public ExerciseHistoryActivity_ViewBinding(ExerciseHistoryActivity exerciseHistoryActivity, View view) {
         this.target = exerciseHistoryActivity;
-        exerciseHistoryActivity.tabBar = (TabBar) ViewFinder.find(view, R$id.tab_bar, "field 'tabBar'", TabBar.class);
-        exerciseHistoryActivity.viewPager = (ViewPager) ViewFinder.find(view, R$id.view_pager, "field 'viewPager'", ViewPager.class);
+        exerciseHistoryActivity.tabBar = (TabBar) Utils.findRequiredViewAsType(view, R$id.tab_bar, "field 'tabBar'", TabBar.class);
+        exerciseHistoryActivity.viewPager = (ViewPager) Utils.findRequiredViewAsType(view, R$id.view_pager, "field 'viewPager'", ViewPager.class);
     }
 }

@@ -6,7 +6,7 @@ import com.vallenix.android.retrofit.observer.ApiObserverNew;
 import com.vallenix.android.ti.R$string;
 import com.vallenix.android.ti.search.model.Question;
 
-import unnamed.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Receives the membership check made before opening a shenlun question. It dismisses the progress
@@ -16,7 +16,7 @@ public class MemberCheckObserver extends ApiObserverNew<EssayMemberWithCount> {
     public final SearchQuestionFragment fragment;
     public final Question question;
 
-    public MemberCheckObserver(SearchQuestionFragment fragment, LifecycleHost host, Question question) {
+    public MemberCheckObserver(SearchQuestionFragment fragment, LifecycleOwner host, Question question) {
         super(host);
         this.fragment = fragment;
         this.question = question;

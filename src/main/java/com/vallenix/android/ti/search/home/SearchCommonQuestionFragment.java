@@ -35,7 +35,7 @@ import unnamed.AppContextHolder;
 import unnamed.BaseSearchQuestionViewModel;
 import unnamed.ClickEventReporter;
 import unnamed.CourseManager;
-import unnamed.JsonPayloadParser;
+import unnamed.JsonUtils;
 import unnamed.ListLoader;
 import unnamed.PermissionRequest;
 import unnamed.PicSearchPermissionCallback;
@@ -49,7 +49,7 @@ import unnamed.StatisticsLogger;
 import unnamed.StringUtils;
 import unnamed.UriFileConverter;
 import unnamed.UserSession;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * 搜索默认页面
@@ -182,7 +182,7 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
             showPicSearchDialog(v);
             StatisticsLogger.logEvent(10010211L, "tiCourse", tiCourse);
         } else {
-            ToastUtils.r(R$string.ti_please_allow_permission);
+            ToastUtils.showLong(R$string.ti_please_allow_permission);
         }
     }
 
@@ -209,7 +209,7 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
         stringMap.put("object_type", "1");
         stringMap.put("click_object_id", clickObjectId+"");
         stringMap.put("course_id", CourseManager.getInstance().getCurrentCourse());
-        String caller = JsonPayloadParser.toJson(stringMap);
+        String caller = JsonUtils.toJson(stringMap);
 
         stringMap.clear();
         stringMap.put("uid", UserSession.getInstance().getUserId() + "");
@@ -305,7 +305,7 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
         });
 
         // 根据课程的搜索状态控制图片搜题入口
-        ViewModelFactory viewModelFactory = new ViewModelFactory(getActivity());
+        ViewModelProvider viewModelFactory = new ViewModelProvider(getActivity());
         // Rechecks the entry on every status change. A null status keeps the previous
         // picSearchOpen.
         viewModelFactory.get(SearchActivityViewModel.class).getStatusKey().observe(getActivity(), s -> {

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ClickEventReporter;
-import unnamed.JsonPayloadParser;
+import unnamed.JsonUtils;
 import unnamed.ListLoader;
 import unnamed.MemberApi;
 import unnamed.RouteRequest;
@@ -167,7 +167,7 @@ public class SearchPaperFragment extends SearchBaseFragment {
         stringMap.put("object_type", "2");
         stringMap.put("click_object_id", clickObjectId+"");
         stringMap.put("course_id", tiCourse);
-        String caller = JsonPayloadParser.toJson(stringMap);
+        String caller = JsonUtils.toJson(stringMap);
 
         stringMap.clear();
         stringMap.put("uid", UserSession.getInstance().getUserId() + "");

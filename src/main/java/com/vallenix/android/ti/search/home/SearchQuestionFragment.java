@@ -36,7 +36,7 @@ import unnamed.ActionSheet;
 import unnamed.AppContextHolder;
 import unnamed.BaseSearchQuestionViewModel;
 import unnamed.ClickGuard;
-import unnamed.JsonPayloadParser;
+import unnamed.JsonUtils;
 import unnamed.KeyboardHelper;
 import unnamed.ListLoader;
 import unnamed.PermissionRequest;
@@ -52,7 +52,7 @@ import unnamed.StatisticsLogger;
 import unnamed.StringUtils;
 import unnamed.UriHelper;
 import unnamed.UserSession;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.VipApi;
 
 /**
@@ -150,7 +150,7 @@ public class SearchQuestionFragment extends SearchBaseFragment {
             showPicSearchDialog(view);
             StatisticsLogger.logEvent(10010211L, "tiCourse", tiCourse);
         } else {
-            ToastUtils.s(getString(R$string.ti_please_allow_permission));
+            ToastUtils.showLong(getString(R$string.ti_please_allow_permission));
         }
     }
 
@@ -186,7 +186,7 @@ public class SearchQuestionFragment extends SearchBaseFragment {
         params.put("course_id", tiCourse);
         // The map is serialized here before being cleared and refilled with the event fields, so
         // toJson must stay ahead of clear().
-        String logParams = JsonPayloadParser.toJson(params);
+        String logParams = JsonUtils.toJson(params);
         params.clear();
         params.put("uid", UserSession.getInstance().getUserId() + "");
         params.put("ts", System.currentTimeMillis() + "");
@@ -285,7 +285,7 @@ public class SearchQuestionFragment extends SearchBaseFragment {
         // This is observed with the activity as owner, so it keeps firing while the activity
         // lives. A null status leaves picSearchEnabled unchanged, but visibility is still
         // re-evaluated.
-        new ViewModelFactory(getActivity())
+        new ViewModelProvider(getActivity())
                 .get(SearchHomeViewModel.class)
                 .getStatusKey().observe(getActivity(), s -> {
                     SearchStatus status = SearchStatusManager.getInstance().getStatus(s, tiCourse);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.ti.R$id;
 
 import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SearchQuestionFragment_ViewBinding implements Unbinder {
     public View picSearchView;
@@ -20,8 +20,8 @@ public class SearchQuestionFragment_ViewBinding implements Unbinder {
 
         // The view is required. Its clicks go through a debounced listener to onViewClicked, which
         // applies ClickGuard as well.
-        View view = ViewFinder.findRequiredView(source, R$id.iv_pic_search, "field 'ivPicSearch' and method 'onViewClicked'");
-        target.ivPicSearch = ViewFinder.castView(view, R$id.iv_pic_search, "field 'ivPicSearch'", ImageView.class);
+        View view = Utils.findRequiredView(source, R$id.iv_pic_search, "field 'ivPicSearch' and method 'onViewClicked'");
+        target.ivPicSearch = Utils.castView(view, R$id.iv_pic_search, "field 'ivPicSearch'", ImageView.class);
         picSearchView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -30,7 +30,7 @@ public class SearchQuestionFragment_ViewBinding implements Unbinder {
             }
         });
         // The view is required because setPicSearchVisible toggles its visibility.
-        target.flPicSearch = ViewFinder.findRequiredView(source, R$id.fl_pic_search, "field 'flPicSearch'");
+        target.flPicSearch = Utils.findRequiredView(source, R$id.fl_pic_search, "field 'flPicSearch'");
     }
 
     public void unbind() {}

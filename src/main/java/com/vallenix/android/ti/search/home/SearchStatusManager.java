@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Consumer;
+import java.util.function.Consumer;
 import unnamed.SearchStatusApi;
 
 /**

@@ -16,7 +16,7 @@ import java.util.List;
 
 import unnamed.CampPayContentPresenter;
 import unnamed.CampTrackParams;
-import unnamed.CollectionHelper;
+import unnamed.CollectionUtils;
 import unnamed.DimensionHelper;
 import unnamed.ExamContentSelectDialog;
 import unnamed.LayoutConstraintSet;
@@ -42,7 +42,7 @@ public class CampPayActivity extends BasePaySlideActivity {
     public boolean hasValidParams() {
         // False for a null or empty list. selectRecommendedProductSet depends on this because it
         // falls back to get(0).
-        return !CollectionHelper.isEmpty((Collection) productSetList);
+        return !CollectionUtils.isEmpty((Collection) productSetList);
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.List;
 import unnamed.BaseViewModel;
 import unnamed.CampApi;
 import unnamed.ObservableResult;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Holds one questionnaire and its submit result for a single exercise, keyed by course prefix,
@@ -26,7 +26,7 @@ public class QuestionnaireViewModel extends BaseViewModel {
     public final ObservableResult<Questionnaire> questionnaireLiveData = new ObservableResult<>();
     public final ObservableResult<Boolean> submitLiveData = new ObservableResult<>();
 
-    public static class QuestionnaireViewModelFactory implements ViewModelFactory.Factory {
+    public static class QuestionnaireViewModelFactory implements ViewModelProvider.Factory {
         public final String coursePrefix;
         public final int productId;
         public final long extremeId;
@@ -49,7 +49,7 @@ public class QuestionnaireViewModel extends BaseViewModel {
                                             CampExercise exercise) {
         // The key joins all three ids, e.g. prefix xy, product 12, extreme 345 gives
         // questionnaire-xy-12-345, so each exercise keeps its own instance.
-        return new ViewModelFactory(activity, new QuestionnaireViewModelFactory(coursePrefix, exercise.getProductId(), exercise.getExtremeId()))
+        return new ViewModelProvider(activity, new QuestionnaireViewModelFactory(coursePrefix, exercise.getProductId(), exercise.getExtremeId()))
                 .get(String.format("questionnaire-%s-%s-%s", coursePrefix, exercise.getProductId(), exercise.getExtremeId()), QuestionnaireViewModel.class);
     }
 

@@ -23,22 +23,22 @@ import java.util.Locale;
 import unnamed.AbortPayDialog;
 import unnamed.BaseDialog;
 import unnamed.CampApi;
-import unnamed.Consumer;
+import java.util.function.Consumer;
 import unnamed.CouponFormatter;
 import unnamed.DataResource;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.EventTracker;
-import unnamed.MainScheduler;
-import unnamed.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 import unnamed.PrefStore;
 import unnamed.PurchaseChecker;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.TrialBuyDialog;
 import unnamed.TrialJoinDialog;
 import unnamed.UserSession;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Static helpers for the trial camp: per-user flags, event tracking, and the dialogs that lead to
@@ -188,7 +188,7 @@ public class TrialLogic {
     public static Dialog showTrialDialogFromHome(FbActivity activity) {
         // Reads the home screen's current status without fetching. It returns null when nothing
         // has loaded yet or the data is not a CampHomeStatus.
-        LiveData<? extends DataResource> liveData = new ViewModelFactory(activity).get(TrainingCampHomeViewModel.class).getStatusLiveData();
+        LiveData<? extends DataResource> liveData = new ViewModelProvider(activity).get(TrainingCampHomeViewModel.class).getStatusLiveData();
         if (liveData.getValue() == null || !(liveData.getValue().getData() instanceof CampHomeStatus)) {
             return null;
         }
@@ -282,7 +282,7 @@ public class TrialLogic {
     public static void postAbortReasons(FbActivity activity, String coursePrefix, long productId, String reasonIds, String reason) {
         CampApi.getInstance().submitAbortReasons(coursePrefix, productId, reasonIds, reason)
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRspObserver<Boolean>(activity) {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -302,7 +302,7 @@ public class TrialLogic {
                         // Only a successful submit suppresses the questionnaire; after a failure
                         // it can show again.
                         TrialLogic.skipQuestionReminder(productId);
-                        ToastUtils.u("提交成功");
+                        ToastUtils.showShort("提交成功");
                     }
                 });
     }
@@ -323,12 +323,12 @@ public class TrialLogic {
                 })
                 .flatMap(ok -> {
                     if (!ok) {
-                        ToastUtils.u("领取优惠券失败");
+                        ToastUtils.showShort("领取优惠券失败");
                     }
                     return CampApi.getInstance().getCampProduct(status.getCoursePrefix(), status.getProductId());
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRspObserver<Product>(activity) {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -357,7 +357,7 @@ public class TrialLogic {
                             builder.requestCode(2022);
                             Router.getInstance().open(activity, builder.build());
                         } else {
-                            ToastUtils.u("该特训营已过续费期，请购买最新一期");
+                            ToastUtils.showShort("该特训营已过续费期，请购买最新一期");
                         }
                     }
                 });

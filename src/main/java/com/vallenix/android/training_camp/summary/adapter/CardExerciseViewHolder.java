@@ -15,7 +15,7 @@ import com.vallenix.android.training_camp.summary.recitedata.ReciteRememberRet;
 
 import java.util.Locale;
 
-import unnamed.Callback;
+import java.util.function.Function;
 import unnamed.ReciteApi;
 import unnamed.ReportStepViewHolder;
 import unnamed.ViewBinder;
@@ -33,7 +33,7 @@ public class CardExerciseViewHolder extends ReportStepViewHolder {
     public void bind(
             CampSummary summary,
             CampReportStep step,
-            Callback<CampReportStep, Boolean> consumer) {
+            Function<CampReportStep, Boolean> consumer) {
         super.bind(summary, step, consumer);
 
         ViewGroup group = itemView.findViewById(R.id.content_container);
@@ -83,7 +83,7 @@ public class CardExerciseViewHolder extends ReportStepViewHolder {
     /**
      * A click hands the step to the consumer, and the Boolean it returns is ignored.
      */
-    public final void bindReciteButton(View view, CampReportStep clickItem, Callback<CampReportStep, Boolean> consumer) {
+    public final void bindReciteButton(View view, CampReportStep clickItem, Function<CampReportStep, Boolean> consumer) {
         view.<TextView>findViewById(R.id.go_to_recite).setOnClickListener(v -> {
             consumer.apply(clickItem);
         });

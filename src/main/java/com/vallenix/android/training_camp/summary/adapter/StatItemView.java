@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.common.ui.container.FbConstraintLayout;
 import com.vallenix.android.module.training_camp.databinding.CampSummayStatItemBinding;
 
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.ShapeDrawable;
 import unnamed.ShapeModel;
 
@@ -43,7 +43,7 @@ public class StatItemView extends FbConstraintLayout {
         binding = CampSummayStatItemBinding.inflate(inflater, this);
 
         // Corners are 6dp. The 0xff alpha byte makes the fill fully opaque.
-        ShapeModel drawable = ShapeModel.builder().setCornerSize(DimenUtils.dp(6)).build();
+        ShapeModel drawable = ShapeModel.builder().setCornerSize(DisplayUtils.dp2px(6)).build();
         ShapeDrawable shapeDrawable = new ShapeDrawable(drawable);
         shapeDrawable.setFillColor(ColorStateList.valueOf(0xfff7f9fb));
 

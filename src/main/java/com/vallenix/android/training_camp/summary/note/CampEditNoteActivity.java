@@ -91,7 +91,7 @@ public class CampEditNoteActivity extends BaseActivity {
         titleBar.setListener(new TitleBar.Listener() {
             @Override
             public boolean onBackClick() {
-                KeyboardUtils.f(content);
+                KeyboardUtils.hideSoftInput(content);
                 return super.onBackClick();
             }
 
@@ -162,7 +162,7 @@ public class CampEditNoteActivity extends BaseActivity {
         // Saving is refused only when the text and the images are both empty. Either one alone is
         // enough.
         if (TextUtils.isEmpty(content) && CollectionUtils.isEmpty(images)) {
-            ToastUtils.u("笔记不能为空");
+            ToastUtils.showShort("笔记不能为空");
             return;
         }
 
@@ -179,7 +179,7 @@ public class CampEditNoteActivity extends BaseActivity {
             int state = resource.getState();
             if (state == 1) {
                 getDialogManager().dismissProgress();
-                ToastUtils.t(R.string.submit_success);
+                ToastUtils.showShort(R.string.submit_success);
 
                 Intent intent = new Intent();
                 // The result is set before the branch, so the caller gets the saved note whether
@@ -196,9 +196,9 @@ public class CampEditNoteActivity extends BaseActivity {
                 // The image limit is checked only after a save fails. More than 5 images gives the
                 // specific message, and any other failure gives the generic one.
                 if (images.size() > 5) {
-                    ToastUtils.u("笔记图片最多不超过5个");
+                    ToastUtils.showShort("笔记图片最多不超过5个");
                 } else {
-                    ToastUtils.t(R.string.submit_failed);
+                    ToastUtils.showShort(R.string.submit_failed);
                 }
             }
         });

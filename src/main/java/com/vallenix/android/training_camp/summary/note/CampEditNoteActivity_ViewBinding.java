@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.module.training_camp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the three view fields of the activity from the source view. unbind only drops the activity
@@ -26,10 +26,10 @@ public class CampEditNoteActivity_ViewBinding implements Unbinder {
 
         // The source must contain views with the ids images, title_bar and content, of these
         // types.
-        target.imagesView = ViewFinder.findRequiredViewAsType(
+        target.imagesView = Utils.findRequiredViewAsType(
                 source, R.id.images, "field 'imagesView'", RecyclerView.class);
-        target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.content = ViewFinder.findRequiredViewAsType(source, R.id.content, "field 'content'", EditText.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", EditText.class);
     }
 
     @Override

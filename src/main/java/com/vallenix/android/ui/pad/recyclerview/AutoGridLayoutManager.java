@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 import unnamed.ValueSupplier;
 import unnamed.ViewHook;
 import unnamed.tq;
@@ -37,7 +37,7 @@ public class AutoGridLayoutManager extends GridLayoutManager implements ViewHook
             return;
         }
 
-        int spanCount = this.spanCount, widthDp = DensityUtils.pxToDp(w);
+        int spanCount = this.spanCount, widthDp = DisplayUtils.px2dp(w);
         // Column widths are only used when no span-count supplier is set.
         if (spanCountSupplier != null) {
             spanCount = ValueSupplier.resolve(spanCountSupplier, widthDp, this.spanCount);

@@ -33,7 +33,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import unnamed.AppSettings;
 import unnamed.BuyInterviewCorrectInterface;
 import unnamed.ChromeConfig;
-import unnamed.CollectionUtil;
+import unnamed.CollectionUtils;
 import unnamed.DownloadUtils;
 import unnamed.ExternalSchemeHandler;
 import unnamed.FbWebChromeClient;
@@ -343,20 +343,20 @@ public class Browser implements LifecycleObserver {
     }
 
     private void appendAppParams() {
-        if (CollectionUtil.isEmpty(url)) {
+        if (CollectionUtils.isEmpty(url)) {
             return;
         }
 
         Uri uri = Uri.parse(url);
         String host = uri.getHost();
-        if (CollectionUtil.isEmpty(host)) {
+        if (CollectionUtils.isEmpty(host)) {
             return;
         }
 
         if (host.contains("appvendor.example") || host.contains("appvendor-cn.example")) {
             String param = String.format("app=%s&av=%s&kav=%s&hav=%s", FbAppConfig.getInstance().getAppName(),
                     67, 25, 4);
-            if (CollectionUtil.isEmpty(uri.getQuery())) {
+            if (CollectionUtils.isEmpty(uri.getQuery())) {
                 url = url + "?" + param;
             } else {
                 url = url + "&" + param;

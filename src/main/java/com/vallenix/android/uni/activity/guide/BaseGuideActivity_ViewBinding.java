@@ -8,7 +8,7 @@ import com.vallenix.android.common.ui.FbViewPager;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.ui.PageIndicator;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds viewPager to R.id.pager and indicator to R.id.page_indicator. Unbind clears both fields.
@@ -19,8 +19,8 @@ public class BaseGuideActivity_ViewBinding implements Unbinder {
     public BaseGuideActivity_ViewBinding(BaseGuideActivity target, View source) {
         this.target = target;
 
-        target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", FbViewPager.class);
-        target.indicator = ViewFinder.findRequiredViewAsType(source, R.id.page_indicator, "field 'indicator'", PageIndicator.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", FbViewPager.class);
+        target.indicator = Utils.findRequiredViewAsType(source, R.id.page_indicator, "field 'indicator'", PageIndicator.class);
     }
 
     @Override

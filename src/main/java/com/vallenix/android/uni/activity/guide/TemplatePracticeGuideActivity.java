@@ -13,7 +13,7 @@ import com.vallenix.android.uni.data.paper.ExerciseInfo;
 import com.vallenix.android.uni.fragment.TemplatePaperGuideFragment;
 import com.vallenix.android.uni.fragment.base.BaseFragment;
 
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.BroadcastRegistry;
 import unnamed.ExerciseInfoApi;
 import unnamed.ExerciseStarter;
@@ -31,7 +31,7 @@ public class TemplatePracticeGuideActivity extends BaseGuideActivity {
         @Override
         public void onDownloadClick() {
             // Guests are sent to login instead of downloading.
-            if (AccountManager.getInstance().isGuest()) {
+            if (UserSession.getInstance().isGuest()) {
                 LoginHelper.showLogin(getActivity(), false);
             } else {
                 downloadPaper();

@@ -25,6 +25,7 @@ import unnamed.GiantTreeAdapter;
 import unnamed.PrefConfig;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
+import unnamed.DisplayUtils;
 
 /**
  * Lists the GIANT-filtered keypoints of the current ti course as a tree. Tapping a keypoint that
@@ -113,12 +114,12 @@ public class GiantsActivity extends BaseCourseActivity implements BroadcastRegis
 
             @Override
             public void onLoadStart() {
-                ToastUtils.hide(getProgressView());
+                DisplayUtils.hide(getProgressView());
             }
 
             @Override
             public void onLoadEnd(boolean success) {
-                ToastUtils.show(getProgressView());
+                DisplayUtils.show(getProgressView());
             }
 
             @Override

@@ -8,7 +8,7 @@ import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.ui.treeview.TreeViewList;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds titleBar to R.id.title_bar and treeview to R.id.tree_view. Unbind clears both.
@@ -19,8 +19,8 @@ public class GiantsActivity_ViewBinding implements Unbinder {
     public GiantsActivity_ViewBinding(GiantsActivity target, View source) {
         this.target = target;
 
-        target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.treeview = ViewFinder.findRequiredViewAsType(source, R.id.tree_view, "field 'treeview'", TreeViewList.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.treeview = Utils.findRequiredViewAsType(source, R.id.tree_view, "field 'treeview'", TreeViewList.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.vallenix.android.uni.activity.base.BaseCourseActivity;
 import com.vallenix.android.uni.api.ListCategoriesApi;
 import com.vallenix.android.uni.fragment.list.QuestionsKeypointFragment;
 
-import unnamed.CollectionUtil;
+import unnamed.CollectionUtils;
 
 public class HistoryDetailActivity extends BaseCourseActivity {
 
@@ -49,7 +49,7 @@ public class HistoryDetailActivity extends BaseCourseActivity {
     public String getPageId() {
         ListCategoriesApi.Filter filterTemp;
         String filterExtra = getIntent().getStringExtra("filter");
-        if (CollectionUtil.isNotEmpty(filterExtra)) {
+        if (CollectionUtils.isNotEmpty(filterExtra)) {
             // valueOf throws IllegalArgumentException for a name that is not a Filter constant.
             filterTemp = ListCategoriesApi.Filter.valueOf(filterExtra);
         } else {

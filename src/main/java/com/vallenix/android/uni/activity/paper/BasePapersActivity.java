@@ -16,7 +16,7 @@ import java.util.List;
 import unnamed.AppContext;
 import unnamed.ListenerBinder;
 import unnamed.PageLoader;
-import unnamed.OnLoadMoreListener;
+import com.vallenix.android.common.ui.loadmore.OnLoadMoreListener;
 import unnamed.Logger;
 import unnamed.ResultCallback;
 import unnamed.RouteRequest;

@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.ListenerBinder;
 import unnamed.PageLoader;
-import unnamed.OnLoadMoreListener;
+import com.vallenix.android.common.ui.loadmore.OnLoadMoreListener;
 import unnamed.ResultCallback;
 import unnamed.PaperFetchTask;
 import unnamed.PaperRequest;

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.ui.tablayout.TabLayout;
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's view fields from the inflated layout and nulls them again on unbind.
@@ -22,16 +22,16 @@ public class DownloadPdfListActivity_ViewBinding implements Unbinder {
     public DownloadPdfListActivity_ViewBinding(DownloadPdfListActivity target, View source) {
         this.target = target;
 
-        target.backBtn = ViewFinder.findRequiredView(source, R.id.back_btn, "field 'backBtn'", ImageView.class);
-        target.viewPager = ViewFinder.findRequiredView(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-        target.tabLayout = ViewFinder.findRequiredView(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.editBtn = ViewFinder.findRequiredView(source, R.id.edit_btn, "field 'editBtn'", TextView.class);
-        target.sizeTipView = ViewFinder.findRequiredView(source, R.id.size_tip, "field 'sizeTipView'", TextView.class);
-        target.selectAllBtn = ViewFinder.findRequiredView(source, R.id.select_all_btn, "field 'selectAllBtn'", TextView.class);
-        target.deleteBtn = ViewFinder.findRequiredView(source, R.id.delete_btn, "field 'deleteBtn'", TextView.class);
+        target.backBtn = Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'backBtn'", ImageView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.editBtn = Utils.findRequiredViewAsType(source, R.id.edit_btn, "field 'editBtn'", TextView.class);
+        target.sizeTipView = Utils.findRequiredViewAsType(source, R.id.size_tip, "field 'sizeTipView'", TextView.class);
+        target.selectAllBtn = Utils.findRequiredViewAsType(source, R.id.select_all_btn, "field 'selectAllBtn'", TextView.class);
+        target.deleteBtn = Utils.findRequiredViewAsType(source, R.id.delete_btn, "field 'deleteBtn'", TextView.class);
         // Unlike the other fields, this one uses the optional lookup, so the layout need not
         // contain action_container.
-        target.actionContainer = ViewFinder.findOptionalView(source, R.id.action_container, "field 'actionContainer'");
+        target.actionContainer = Utils.findOptionalViewAsType(source, R.id.action_container, "field 'actionContainer'", View.class);
     }
 
     @Override

@@ -19,10 +19,10 @@ import java.util.HashSet;
 import java.util.Set;
 
 import unnamed.BroadcastRegistry;
-import unnamed.Callback;
+import java.util.function.Function;
 import unnamed.CacheManager;
-import unnamed.CollectionUtil;
-import unnamed.DensityUtil;
+import unnamed.CollectionUtils;
+import unnamed.DisplayUtils;
 import unnamed.DownloadItem;
 import unnamed.DownloadManager;
 import unnamed.HolderFactory;
@@ -33,7 +33,7 @@ import unnamed.PdfUtils;
 /**
  * One page of cached PDFs. It also serves as its own item-click callback through apply.
  */
-public class DownloadPdfListFragment extends BaseFragment implements Callback<DownloadItem, Boolean> {
+public class DownloadPdfListFragment extends BaseFragment implements Function<DownloadItem, Boolean> {
 
     @BindView
     RecyclerView recyclerView;
@@ -73,9 +73,9 @@ public class DownloadPdfListFragment extends BaseFragment implements Callback<Do
                                        RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 if (parent.getChildAdapterPosition(view) > 0) {
-                    outRect.top = -DensityUtil.dp(15);
+                    outRect.top = -DisplayUtils.dp2px(15);
                 } else {
-                    outRect.top = -DensityUtil.dp(10);
+                    outRect.top = -DisplayUtils.dp2px(10);
                 }
             }
         });
@@ -135,8 +135,8 @@ public class DownloadPdfListFragment extends BaseFragment implements Callback<Do
         itemAdapter.clearSelection();
     }
 
-    public void deleteSelected(Callback<Boolean, Void> callback) {
-        if (CollectionUtil.isEmpty(itemAdapter.getSelectedItems())) {
+    public void deleteSelected(Function<Boolean, Void> callback) {
+        if (CollectionUtils.isEmpty(itemAdapter.getSelectedItems())) {
             callback.apply(false);
             return;
         }
@@ -153,7 +153,7 @@ public class DownloadPdfListFragment extends BaseFragment implements Callback<Do
      * Removes the items from the list, with the remove animator, and from the cache. It then
      * reports success so the activity leaves edit mode.
      */
-    private void removeItems(Set<DownloadItem> selectedItems, Callback<Boolean, Void> callback) {
+    private void removeItems(Set<DownloadItem> selectedItems, Function<Boolean, Void> callback) {
         ItemRemoveAnimator animator = new ItemRemoveAnimator();
         recyclerView.setItemAnimator(animator);
         itemAdapter.removeItems(selectedItems);

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list field to R.id.list_view. Unbind nulls it, and a second unbind throws.
@@ -19,7 +19,7 @@ public class DownloadPdfListFragment_ViewBinding implements Unbinder {
     public DownloadPdfListFragment_ViewBinding(DownloadPdfListFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = ViewFinder.findRequiredView(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

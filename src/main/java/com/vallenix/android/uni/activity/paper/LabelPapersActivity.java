@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.DialogHelper;
 import unnamed.MembershipGuard;
-import unnamed.ScreenUtils;
+import unnamed.ToastUtils;
 import unnamed.JsonUtils;
 import unnamed.ResultCallback;
 import unnamed.PaperRequest;
@@ -33,7 +33,7 @@ public class LabelPapersActivity extends BasePapersActivity {
         super.setupListView();
         // Parsed here because the base onCreate calls setupListView before loadPage(0). This way
         // label is set before createPapersRequest reads it.
-        label = JsonUtils.parseJson(getIntent().getStringExtra("label"),
+        label = JsonUtils.fromJson(getIntent().getStringExtra("label"),
                 Label.class);
         titleBar.setTitle(label.getName());
     }
@@ -109,7 +109,7 @@ public class LabelPapersActivity extends BasePapersActivity {
             public void onFailed(ApiException e) {
                 // The task's own failure handling runs before the toast.
                 super.onFailed(e);
-                ScreenUtils.toast("下载失败");
+                ToastUtils.show("下载失败");
             }
         }.call(getActivity());
     }

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PaperLabelsActivity_ViewBinding implements Unbinder {
     private PaperLabelsActivity target;
@@ -15,7 +15,7 @@ public class PaperLabelsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Looks up the title bar in source by id and assigns the package-private field.
-        target.titleBar = ViewFinder.findViewAsType(source, 2131300304, "field 'titleBar'", TitleBar.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, 2131300304, "field 'titleBar'", TitleBar.class);
     }
 
     @Override

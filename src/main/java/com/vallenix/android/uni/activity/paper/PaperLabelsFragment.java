@@ -20,7 +20,7 @@ import java.util.List;
 import unnamed.LoaderPolicy;
 import unnamed.ListLoaderCallback;
 import unnamed.ArrayAdapterBase;
-import unnamed.ScreenUtils;
+import unnamed.DisplayUtils;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.LabelService;
@@ -71,7 +71,7 @@ public class PaperLabelsFragment extends BaseCourseFragment {
         }
         else {
             // Passed-in labels are shown at once, with no progress view.
-            ScreenUtils.show((View) listView);
+            DisplayUtils.show((View) listView);
             adapter.setItems(labels);
             adapter.notifyDataSetChanged();
         }
@@ -121,14 +121,14 @@ public class PaperLabelsFragment extends BaseCourseFragment {
             public void onLoadStart() {
                 // The list stays hidden while loading. It is shown again on finish, whether the
                 // data came from cache or not.
-                ScreenUtils.hide((View) listView);
-                ScreenUtils.show((View) getProgressView());
+                DisplayUtils.hide((View) listView);
+                DisplayUtils.show((View) getProgressView());
             }
 
             @Override
             public void onLoadFinished(boolean isFromCache) {
-                ScreenUtils.hide((View) getProgressView());
-                ScreenUtils.show((View) listView);
+                DisplayUtils.hide((View) getProgressView());
+                DisplayUtils.show((View) listView);
             }
 
             @Override

@@ -20,7 +20,7 @@ import unnamed.CourseConfig;
 import unnamed.EventLogger;
 import unnamed.GuideHelper;
 import unnamed.QuizSession;
-import unnamed.ScreenUtils;
+import unnamed.DisplayUtils;
 import unnamed.StatHelper;
 import unnamed.UserPrefs;
 import unnamed.iv;
@@ -58,7 +58,7 @@ public class PapersActivity extends BaseCourseActivity {
         if (!isMultiQuiz) {
             titleBar.setTitle(getString(R.string.act_title_papers));
         }
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {
                 // Page indices match the adapter: 0 is recommended and 1 is all.
@@ -105,7 +105,7 @@ public class PapersActivity extends BaseCourseActivity {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) ivGuide.getLayoutParams();
         // The net shift is +26dp past targetTop. For example, with targetTop 300 and
         // dpToPx(22)=66, dpToPx(48)=144, topMargin is 378.
-        params.topMargin = targetTop - ScreenUtils.dpToPx(22) + ScreenUtils.dpToPx(48);
+        params.topMargin = targetTop - DisplayUtils.dp2px(22) + DisplayUtils.dp2px(48);
         ivGuide.setLayoutParams(params);
         rootContainer.addView(guideView);
 

@@ -39,7 +39,8 @@ import unnamed.RequestParams;
 import unnamed.ResultCallback;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.ScreenUtils;
+import unnamed.DisplayUtils;
+import unnamed.ToastUtils;
 import unnamed.StringUtils;
 import unnamed.ahy;
 import unnamed.ebk;
@@ -165,7 +166,7 @@ public class RecommendPapersFragment extends BasePapersFragment {
             public void onFailed(ApiException e) {
                 super.onFailed(e);
                 // Runs after the base failure handling and adds a toast.
-                ScreenUtils.toast("下载失败");
+                ToastUtils.show("下载失败");
             }
         }.call(getFbActivity());
     }
@@ -251,7 +252,7 @@ public class RecommendPapersFragment extends BasePapersFragment {
         getActivity().getWindowManager().getDefaultDisplay().getSize(point);
         // Example: a 1080px-wide screen with dpToPx(15)=45 gives padding 90, width 990 and height
         // (int)(990/2.76)=358.
-        int padding = ScreenUtils.dpToPx(15) * 2;
+        int padding = DisplayUtils.dp2px(15) * 2;
         Integer width = point.x - padding; // left:15  right:15
         Integer height = (int)(width / 2.76);
         return new Pair<>(width, height);

@@ -79,7 +79,7 @@ public class PapersGroupActivity extends BaseActivity {
         if (!showAllPaper) {
             tabBar.setTitle(getString(R.string.paper_title));
         }
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float v, int i2) {
             }

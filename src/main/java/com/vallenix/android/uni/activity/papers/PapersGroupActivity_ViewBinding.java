@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.app.ui.titlebar.TabBar;
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views by id and clears them in unbind.
@@ -23,14 +23,14 @@ public class PapersGroupActivity_ViewBinding implements Unbinder {
     public PapersGroupActivity_ViewBinding(PapersGroupActivity target, View source) {
         this.target = target;
         // These are required lookups.
-        target.tabBar = ViewFinder.findRequiredViewAsType(source, R.id.tab_bar, "field 'tabBar'", TabBar.class);
-        target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-        target.guideContainer = ViewFinder.findRequiredViewAsType(source, R.id.guide_container, "field 'guideContainer'", ViewGroup.class);
+        target.tabBar = Utils.findRequiredViewAsType(source, R.id.tab_bar, "field 'tabBar'", TabBar.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.guideContainer = Utils.findRequiredViewAsType(source, R.id.guide_container, "field 'guideContainer'", ViewGroup.class);
         // The two guide views use the optional lookup, so they can be null when the layout lacks
         // these ids.
-        target.guideTopMask = ViewFinder.findOptionalView(source, R.id.guide_top_mask, "field 'guideTopMask'");
-        target.guideHighLight = ViewFinder.findOptionalView(source, R.id.guide_high_light, "field 'guideHighLight'");
-        target.guideIcon = ViewFinder.findRequiredViewAsType(source, R.id.guide_icon, "field 'guideIcon'", ImageView.class);
+        target.guideTopMask = Utils.findOptionalViewAsType(source, R.id.guide_top_mask, "field 'guideTopMask'", View.class);
+        target.guideHighLight = Utils.findOptionalViewAsType(source, R.id.guide_high_light, "field 'guideHighLight'", View.class);
+        target.guideIcon = Utils.findRequiredViewAsType(source, R.id.guide_icon, "field 'guideIcon'", ImageView.class);
     }
     
     /**

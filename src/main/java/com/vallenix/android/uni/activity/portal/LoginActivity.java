@@ -9,7 +9,7 @@ import unnamed.LoginSessionHelper;
 public class LoginActivity extends AbstractLoginActivity {
 
     @Override
-    protected final void afterLogin() {
+    public void onLoginSucceeded() {
         LoginSessionHelper.handleLogin(getActivity());
     }
 }

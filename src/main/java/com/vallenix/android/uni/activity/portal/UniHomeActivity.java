@@ -54,6 +54,7 @@ import unnamed.CourseManager;
 import unnamed.CourseSetHelper;
 import unnamed.CourseSetProvider;
 import unnamed.DisplayUtils;
+import unnamed.ToastUtils;
 import unnamed.ExamLauncher;
 import unnamed.ExamSwitch;
 import unnamed.ForecastReportCache;
@@ -222,7 +223,7 @@ public class UniHomeActivity extends HomeActivity
      * Shared by the practice and detail taps for keypoints outside the allowed range.
      */
     static void showOutOfRangeTip(final UniHomeActivity activity) {
-        DisplayUtils.showToast(activity.getBaseActivity(), com.vallenix.android.servant.R.string.tip_cant_exercise_for_outof_range);
+        ToastUtils.show(activity.getBaseActivity(), com.vallenix.android.servant.R.string.tip_cant_exercise_for_outof_range);
     }
     
     /**
@@ -422,7 +423,7 @@ public class UniHomeActivity extends HomeActivity
                 final LinearLayout linearLayout = (LinearLayout) inflate.findViewById(com.vallenix.android.servant.R.id.pk_container);
                 // Places the guide below the banner. At 3x density with a 453 px banner this is
                 // 135 + 453 = 588 px.
-                final int topMargin = DisplayUtils.dpToPx(45) + this.bannerHeight;
+                final int topMargin = DisplayUtils.dp2px(45) + this.bannerHeight;
                 this.rootContainer.addView(inflate);
                 final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
                 layoutParams.setMargins(0, topMargin, 0, 0);

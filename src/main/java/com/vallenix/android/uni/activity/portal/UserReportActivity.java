@@ -23,7 +23,7 @@ import com.vallenix.android.uni.api.portal.GetSimpleUserReportApi;
 import com.vallenix.android.uni.ui.HeaderTipView;
 import com.vallenix.android.uni.ui.report.UserReportForecastView;
 
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.ApiProvider;
 import unnamed.DateFormatter;
 import unnamed.LocalConfig;
@@ -100,7 +100,7 @@ public class UserReportActivity extends BaseActivity {
         // The cache key is built from the course and the app version.
         ApiProvider.create(tiCourse, GetSimpleUserReportApi.class)
                        .getSimpleUserReport(tiCourse,
-                               AccountManager.getInstance().getUserId(),
+                               UserSession.getInstance().getUserId(),
                                GetSimpleUserReportApi
                                        .buildCacheKey(tiCourse, LocalConfig.getInstance().getVersion()),
                                "no-cache")
@@ -145,7 +145,7 @@ public class UserReportActivity extends BaseActivity {
         String output = getString(R.string.user_report_created_time,
                 DateFormatter.formatTime(report.getUpdatedTime()));
         // The quiz range line is added only when the user has a quiz set.
-        Quiz quiz = AccountManager.getInstance().getUser().getQuiz();
+        Quiz quiz = UserSession.getInstance().getUser().getQuiz();
         if (quiz != null) {
             output += "\n".concat(getString(R.string.user_report_quiz_range,
                     quiz.getName()));

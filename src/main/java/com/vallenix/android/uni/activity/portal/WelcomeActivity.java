@@ -27,12 +27,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AdCache;
+import unnamed.AdManager;
 import unnamed.AppState;
 import unnamed.BaseDialog;
 import unnamed.ImageLoader;
 import unnamed.MainRouter;
-import unnamed.Preferences;
+import unnamed.ModulePreferences;
 import unnamed.Router;
 import unnamed.WindowUtils;
 import unnamed.een;
@@ -72,12 +72,12 @@ public class WelcomeActivity extends BaseActivity {
         WindowUtils.applyFullScreen(getWindow());
         // Until the user has agreed, nothing else runs here. The dialog's dismissal decides what
         // follows.
-        if (!Preferences.get("module.account", "key_user_privacy_dialog_agreed", false)) {
+        if (!ModulePreferences.get("module.account", "key_user_privacy_dialog_agreed", false)) {
             showPrivacyDialog();
             return;
         }
         Bitmap bitmap = null;
-        List<AdLauncherApi.ApiResult.DatasEntity> launchAds = AdCache.getInstance().getLaunchAds(this);
+        List<AdLauncherApi.ApiResult.DatasEntity> launchAds = AdManager.getInstance().getAds(this);
         // Only the first cached ad is used, loaded against the screen height. If there is no ad or
         // no bitmap, the page moves straight on.
         if (launchAds != null && launchAds.size() > 0) {
@@ -192,7 +192,7 @@ public class WelcomeActivity extends BaseActivity {
                 // Agreement is read back from preferences, since the dialog reports only that it
                 // was dismissed. Agreeing runs the post-consent initialization before navigating.
                 // Declining closes this page.
-                boolean isAgreed = Preferences.get("module.account",
+                boolean isAgreed = ModulePreferences.get("module.account",
                         "key_user_privacy_dialog_agreed", false);
                 if (isAgreed) {
                     getDialogManager().showProgress(getActivity(), "");

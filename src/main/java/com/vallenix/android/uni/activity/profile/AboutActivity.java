@@ -19,9 +19,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import unnamed.UpdateChecker;
 import unnamed.UpdateRegistry;
 import unnamed.DeviceInfo;
-import unnamed.BroadcastRegistry;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.PhoneDialer;
 import unnamed.ToastUtils;
+import unnamed.DisplayUtils;
 import unnamed.UpdateDialog;
 import unnamed.RouteRequest;
 import unnamed.Router;
@@ -128,7 +129,7 @@ public class AboutActivity extends BaseActivity {
         if (UpdateChecker.getInstance().hasNewVersion()) {
             new UpdateDialog().show(this, UpdateChecker.Info.current());
         } else {
-            ToastUtils.toast(R.string.user_version_no_new_tip);
+            ToastUtils.show(R.string.user_version_no_new_tip);
         }
         // Every click handler records the click for analytics after its own work, whichever branch
         // ran.
@@ -191,10 +192,10 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    public BroadcastRegistry getBroadcastRegistry() {
+    public BroadcastConfig onCreateBroadcastConfig() {
         // Adds "DIALOG_BUTTON_CLICKED" to the registry the base class builds, so this activity
         // receives that broadcast alongside the inherited ones.
-        return super.getBroadcastRegistry().register("DIALOG_BUTTON_CLICKED", this);
+        return super.onCreateBroadcastConfig().register("DIALOG_BUTTON_CLICKED", this);
     }
 
     @Override
@@ -214,7 +215,7 @@ public class AboutActivity extends BaseActivity {
      */
     private void updateVersionCell(boolean hasVersion) {
         if (hasVersion) {
-            versionCell.getLabelView().setCompoundDrawablePadding(ToastUtils.dpToPx(4));
+            versionCell.getLabelView().setCompoundDrawablePadding(DisplayUtils.dp2px(4));
             versionCell.getLabelView().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_update_new, 0);
         } else {
             versionCell.getLabelView().setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);

@@ -10,7 +10,7 @@ import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.ui.SectionItemActionCell;
 import com.vallenix.android.uni.ui.SectionItemTextCell;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the ten view fields of AboutActivity from the inflated layout. unbind later clears them.
@@ -22,16 +22,16 @@ public class AboutActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Every lookup is required and typed. The quoted text names the field each one fills.
-        target.textVersion = ViewFinder.findRequiredViewAsType(source, R.id.text_version, "field 'textVersion'", TextView.class);
-        target.versionCell = ViewFinder.findRequiredViewAsType(source, R.id.cell_version, "field 'versionCell'", SectionItemActionCell.class);
-        target.inClassTestCell = ViewFinder.findRequiredViewAsType(source, R.id.cell_in_class_test, "field 'inClassTestCell'", SectionItemTextCell.class);
-        target.textPhoneNumber = ViewFinder.findRequiredViewAsType(source, R.id.text_phone_number, "field 'textPhoneNumber'", TextView.class);
-        target.legalDeclarationLink = ViewFinder.findRequiredViewAsType(source, R.id.link_legal_declaration, "field 'legalDeclarationLink'", TextView.class);
-        target.userAgreementLink = ViewFinder.findRequiredViewAsType(source, R.id.link_user_agreement, "field 'userAgreementLink'", TextView.class);
-        target.privacyLink = ViewFinder.findRequiredViewAsType(source, R.id.link_privacy, "field 'privacyLink'", TextView.class);
-        target.officialWeixinView = ViewFinder.findRequiredViewAsType(source, R.id.official_weixin, "field 'officialWeixinView'", TextView.class);
-        target.officialWeiboView = ViewFinder.findRequiredViewAsType(source, R.id.official_weibo, "field 'officialWeiboView'", TextView.class);
-        target.logoImageView = ViewFinder.findRequiredViewAsType(source, R.id.logo, "field 'logoImageView'", ImageView.class);
+        target.textVersion = Utils.findRequiredViewAsType(source, R.id.text_version, "field 'textVersion'", TextView.class);
+        target.versionCell = Utils.findRequiredViewAsType(source, R.id.cell_version, "field 'versionCell'", SectionItemActionCell.class);
+        target.inClassTestCell = Utils.findRequiredViewAsType(source, R.id.cell_in_class_test, "field 'inClassTestCell'", SectionItemTextCell.class);
+        target.textPhoneNumber = Utils.findRequiredViewAsType(source, R.id.text_phone_number, "field 'textPhoneNumber'", TextView.class);
+        target.legalDeclarationLink = Utils.findRequiredViewAsType(source, R.id.link_legal_declaration, "field 'legalDeclarationLink'", TextView.class);
+        target.userAgreementLink = Utils.findRequiredViewAsType(source, R.id.link_user_agreement, "field 'userAgreementLink'", TextView.class);
+        target.privacyLink = Utils.findRequiredViewAsType(source, R.id.link_privacy, "field 'privacyLink'", TextView.class);
+        target.officialWeixinView = Utils.findRequiredViewAsType(source, R.id.official_weixin, "field 'officialWeixinView'", TextView.class);
+        target.officialWeiboView = Utils.findRequiredViewAsType(source, R.id.official_weibo, "field 'officialWeiboView'", TextView.class);
+        target.logoImageView = Utils.findRequiredViewAsType(source, R.id.logo, "field 'logoImageView'", ImageView.class);
     }
 
     @Override

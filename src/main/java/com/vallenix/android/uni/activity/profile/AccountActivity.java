@@ -26,7 +26,7 @@ import java.io.File;
 import unnamed.ImageOptions;
 import unnamed.ActionSheet;
 import unnamed.UserProfileHelper;
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.LogHelper;
 import unnamed.ResponseObserver;
 import unnamed.CacheLoader;
@@ -38,8 +38,8 @@ import unnamed.Navigator;
 import unnamed.UbsLogger;
 import unnamed.ActivityValidator;
 import unnamed.PermissionRequester;
-import unnamed.AndroidSchedulers;
-import unnamed.MessageToaster;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import unnamed.ToastUtils;
 import unnamed.FileUris;
 import unnamed.AppContext;
 import unnamed.ImageLoader;
@@ -150,9 +150,9 @@ public class AccountActivity extends BaseActivity {
             case R.id.account_logout:
                 EventLogger2.getInstance().log(getActivity(), "fb_my_exit");
                 // Logout and clearing of user data both finish before the login route is opened.
-                AccountManager.getInstance().logout();
+                UserSession.getInstance().logout();
                 LogHelper.log("logout click");
-                AccountManager.getInstance().clearUserData();
+                UserSession.getInstance().clearUserData();
                 dialogManager.showProgress(getActivity(), null);
                 Router.getInstance().open(getActivity(), "/login/router");
                 break;
@@ -205,7 +205,7 @@ public class AccountActivity extends BaseActivity {
                         if (granted) {
                             openCamera();
                         } else {
-                            MessageToaster.toast("请开启相机权限");
+                            ToastUtils.show("请开启相机权限");
                         }
                     }
                 });

@@ -9,7 +9,7 @@ import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.activity.profile.widget.AccountItemLayout;
 
 import unnamed.BindingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds three fields and wires eight clickable views to AccountActivity.onClick. It keeps each
@@ -40,8 +40,8 @@ public class AccountActivity_ViewBinding implements Unbinder {
         View view;
         // The same required view serves as both the avatarView field and a click source, then gets
         // cast to ImageView.
-        view = ViewFinder.findRequiredView(source, R.id.avatar, "field 'avatarView' and method 'onClick'");
-        target.avatarView = ViewFinder.castView(view, R.id.avatar, "field 'avatarView'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.avatar, "field 'avatarView' and method 'onClick'");
+        target.avatarView = Utils.castView(view, R.id.avatar, "field 'avatarView'", ImageView.class);
         viewAvatar = view;
         // Each listener forwards to target.onClick, which dispatches by view id. Ids wired here
         // must therefore match its switch cases.
@@ -51,8 +51,8 @@ public class AccountActivity_ViewBinding implements Unbinder {
                 target.onClick(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.cell_account_logistics, "field 'accountLogistics' and method 'onClick'");
-        target.accountLogistics = ViewFinder.castView(view, R.id.cell_account_logistics, "field 'accountLogistics'", AccountItemLayout.class);
+        view = Utils.findRequiredView(source, R.id.cell_account_logistics, "field 'accountLogistics' and method 'onClick'");
+        target.accountLogistics = Utils.castView(view, R.id.cell_account_logistics, "field 'accountLogistics'", AccountItemLayout.class);
         viewAccountLogistics = view;
         view.setOnClickListener(new BindingClickListener() {
             @Override
@@ -60,8 +60,8 @@ public class AccountActivity_ViewBinding implements Unbinder {
                 target.onClick(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.account_item_destroy_account, "field 'destroyAccount' and method 'onClick'");
-        target.destroyAccount = ViewFinder.castView(view, R.id.account_item_destroy_account, "field 'destroyAccount'", AccountItemLayout.class);
+        view = Utils.findRequiredView(source, R.id.account_item_destroy_account, "field 'destroyAccount' and method 'onClick'");
+        target.destroyAccount = Utils.castView(view, R.id.account_item_destroy_account, "field 'destroyAccount'", AccountItemLayout.class);
         viewDestroyAccount = view;
         view.setOnClickListener(new BindingClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class AccountActivity_ViewBinding implements Unbinder {
         });
         // Nick, password, phone, address and logout are click sources only, with no field on the
         // activity.
-        view = ViewFinder.findRequiredView(source, R.id.account_item_nick, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.account_item_nick, "method 'onClick'");
         viewNick = view;
         view.setOnClickListener(new BindingClickListener() {
             @Override
@@ -79,7 +79,7 @@ public class AccountActivity_ViewBinding implements Unbinder {
                 target.onClick(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.account_item_pwd, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.account_item_pwd, "method 'onClick'");
         viewPwd = view;
         view.setOnClickListener(new BindingClickListener() {
             @Override
@@ -87,7 +87,7 @@ public class AccountActivity_ViewBinding implements Unbinder {
                 target.onClick(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.account_item_phone_number, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.account_item_phone_number, "method 'onClick'");
         viewPhoneNumber = view;
         view.setOnClickListener(new BindingClickListener() {
             @Override
@@ -95,7 +95,7 @@ public class AccountActivity_ViewBinding implements Unbinder {
                 target.onClick(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.account_address, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.account_address, "method 'onClick'");
         viewAddress = view;
         view.setOnClickListener(new BindingClickListener() {
             @Override
@@ -103,7 +103,7 @@ public class AccountActivity_ViewBinding implements Unbinder {
                 target.onClick(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.account_logout, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.account_logout, "method 'onClick'");
         viewLogout = view;
         view.setOnClickListener(new BindingClickListener() {
             @Override

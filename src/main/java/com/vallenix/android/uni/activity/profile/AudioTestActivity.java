@@ -25,8 +25,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.HashMap;
 
-import unnamed.AccountManager;
-import unnamed.BroadcastRegistry;
+import unnamed.UserSession;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.DialogButtonEvent;
 import unnamed.ToastUtils;
 import unnamed.EventLogger2;
@@ -324,7 +324,7 @@ public class AudioTestActivity extends BaseActivity {
         // The ticket is built locally from fixed values. Only whether enterRoom returns a negative
         // value is used.
         Ticket ticket = new Ticket("6.15.19");
-        ticket.setId(AccountManager.getInstance().getCurrentUser().getId());
+        ticket.setId(UserSession.getInstance().getCurrentUser().getId());
         ticket.setType(1);
         ticket.setUserType(2);
         ticket.setHost("127.0.0.1");
@@ -367,8 +367,8 @@ public class AudioTestActivity extends BaseActivity {
     }
 
     @Override
-    public BroadcastRegistry onCreateBroadcastRegistry() {
-        return super.onCreateBroadcastRegistry()
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig()
                 .register("DIALOG_BUTTON_CLICKED", this)
                 .register("audio_record_failed", this);
     }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class AudioTestActivity_ViewBinding implements Unbinder {
     private AudioTestActivity target;
@@ -17,20 +17,20 @@ public class AudioTestActivity_ViewBinding implements Unbinder {
     public AudioTestActivity_ViewBinding(AudioTestActivity target, View source) {
         this.target = target;
 
-        target.micView = ViewFinder.findRequiredViewAsType(source, R.id.mic_view, "field 'micView'", ImageView.class);
-        target.testNotStartTitle = ViewFinder.findRequiredViewAsType(source, R.id.test_title_not_start, "field 'testNotStartTitle'", TextView.class);
-        target.testingTip = ViewFinder.findRequiredViewAsType(source, R.id.testing_tip_view, "field 'testingTip'", TextView.class);
-        target.testingTitle = ViewFinder.findRequiredViewAsType(source, R.id.test_title_testing, "field 'testingTitle'", TextView.class);
-        target.testTip = ViewFinder.findRequiredViewAsType(source, R.id.test_tip, "field 'testTip'", TextView.class);
-        target.testStartBtn = ViewFinder.findRequiredViewAsType(source, R.id.btn_test_start, "field 'testStartBtn'", TextView.class);
+        target.micView = Utils.findRequiredViewAsType(source, R.id.mic_view, "field 'micView'", ImageView.class);
+        target.testNotStartTitle = Utils.findRequiredViewAsType(source, R.id.test_title_not_start, "field 'testNotStartTitle'", TextView.class);
+        target.testingTip = Utils.findRequiredViewAsType(source, R.id.testing_tip_view, "field 'testingTip'", TextView.class);
+        target.testingTitle = Utils.findRequiredViewAsType(source, R.id.test_title_testing, "field 'testingTitle'", TextView.class);
+        target.testTip = Utils.findRequiredViewAsType(source, R.id.test_tip, "field 'testTip'", TextView.class);
+        target.testStartBtn = Utils.findRequiredViewAsType(source, R.id.btn_test_start, "field 'testStartBtn'", TextView.class);
         // The two literals join into "field 'testResultBtnGroup'", matching the other lines.
-        target.testResultBtnGroup = ViewFinder.findRequiredViewAsType(source, R.id.btn_group_test_result, "field " +
+        target.testResultBtnGroup = Utils.findRequiredViewAsType(source, R.id.btn_group_test_result, "field " +
                 "'testResultBtnGroup'", ViewGroup.class);
-        target.testSuccessBtn = ViewFinder.findRequiredViewAsType(source, R.id.btn_test_success, "field 'testSuccessBtn'", ViewGroup.class);
-        target.testFailBtn = ViewFinder.findRequiredViewAsType(source, R.id.btn_test_fail, "field 'testFailBtn'", ViewGroup.class);
-        target.testFailBtnGroup = ViewFinder.findRequiredViewAsType(source, R.id.btn_group_test_fail, "field 'testFailBtnGroup'", ViewGroup.class);
-        target.confirmBtn = ViewFinder.findRequiredViewAsType(source, R.id.btn_confirm, "field 'confirmBtn'", TextView.class);
-        target.retestBtn = ViewFinder.findRequiredViewAsType(source, R.id.btn_retest, "field 'retestBtn'", TextView.class);
+        target.testSuccessBtn = Utils.findRequiredViewAsType(source, R.id.btn_test_success, "field 'testSuccessBtn'", ViewGroup.class);
+        target.testFailBtn = Utils.findRequiredViewAsType(source, R.id.btn_test_fail, "field 'testFailBtn'", ViewGroup.class);
+        target.testFailBtnGroup = Utils.findRequiredViewAsType(source, R.id.btn_group_test_fail, "field 'testFailBtnGroup'", ViewGroup.class);
+        target.confirmBtn = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'confirmBtn'", TextView.class);
+        target.retestBtn = Utils.findRequiredViewAsType(source, R.id.btn_retest, "field 'retestBtn'", TextView.class);
     }
 
     /**

@@ -16,7 +16,7 @@ import retrofit2.Response;
 import unnamed.PracticeRecordManager;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
-import unnamed.UserManager;
+import unnamed.UserSession;
 
 /**
  * Runs the clear-data flow: check for a password, show the confirm dialog, then call the server
@@ -29,7 +29,7 @@ public class ClearDataHelper {
 
     public ClearDataHelper(FbActivity activity) {
         // True when a password is stored locally. It is read once, when the helper is built.
-        this.notLoggedIn = !StringUtils.isBlank(UserManager.getInstance().getPassword());
+        this.notLoggedIn = !StringUtils.isBlank(UserSession.getInstance().getPassword());
         this.activity = activity;
     }
 
@@ -53,7 +53,7 @@ public class ClearDataHelper {
                             if (e instanceof HttpException && ((HttpException) e).code() == 404) {
                                 activity.getDialogManager().show(NoPasswordWarningDialog.class);
                             } else {
-                                ToastUtils.toast("清空数据失败");
+                                ToastUtils.show("清空数据失败");
                             }
                         }
                     });
@@ -80,19 +80,19 @@ public class ClearDataHelper {
             @Override
             protected void onSuccess(Void aVoid) {
                 super.onSuccess(aVoid);
-                ToastUtils.toast("数据已清空");
+                ToastUtils.show("数据已清空");
             }
 
             @Override
             public void onFailed(ApiException exception) {
                 super.onFailed(exception);
-                ToastUtils.toast("清空数据失败");
+                ToastUtils.show("清空数据失败");
             }
 
             // A wrong password reopens the confirm dialog so the user can retry.
             @Override
             public void onForbidden() {
-                ToastUtils.toast("密码错误");
+                ToastUtils.show("密码错误");
                 // show dialog again
                 showConfirmDialog();
             }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.uni.R;
 
 import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Keeps each clicked view so unbind can detach its listener.
@@ -24,7 +24,7 @@ public class DownloadListActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-		view = ViewFinder.findRequiredView(
+		view = Utils.findRequiredView(
 			source,
 			R.id.download_lecture,
 			"method 'onClick'");
@@ -39,7 +39,7 @@ public class DownloadListActivity_ViewBinding implements Unbinder {
 					target.onClick(v);
 				}
 			});
-		view = ViewFinder.findRequiredView(
+		view = Utils.findRequiredView(
 			source,
 			R.id.download_material,
 			"method 'onClick'");
@@ -52,7 +52,7 @@ public class DownloadListActivity_ViewBinding implements Unbinder {
 					target.onClick(v);
 				}
 			});
-		view = ViewFinder.findRequiredView(
+		view = Utils.findRequiredView(
 			source,
 			R.id.download_note,
 			"method 'onClick'");
@@ -65,7 +65,7 @@ public class DownloadListActivity_ViewBinding implements Unbinder {
 					target.onClick(v);
 				}
 			});
-		view = ViewFinder.findRequiredView(
+		view = Utils.findRequiredView(
 			source,
 			R.id.download_group_file,
 			"method 'onClick'");

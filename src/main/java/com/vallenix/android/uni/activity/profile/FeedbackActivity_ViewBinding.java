@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills six fields of FeedbackActivity from the layout. Each id is looked up as the widget type
@@ -24,12 +24,12 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     public FeedbackActivity_ViewBinding(FeedbackActivity target, View source) {
         this.target = target;
 
-        target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.feedbackText = ViewFinder.findRequiredViewAsType(source, R.id.feedback_text, "field 'feedbackText'", EditText.class);
-        target.imageList = ViewFinder.findRequiredViewAsType(source, R.id.image_list, "field 'imageList'", RecyclerView.class);
-        target.addPhoto = ViewFinder.findRequiredViewAsType(source, R.id.add_photo, "field 'addPhoto'", TextView.class);
-        target.contactText = ViewFinder.findRequiredViewAsType(source, R.id.contact_text, "field 'contactText'", EditText.class);
-        target.submitFeedback = ViewFinder.findRequiredViewAsType(source, R.id.submit_feedback, "field 'submitFeedback'", Button.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.feedbackText = Utils.findRequiredViewAsType(source, R.id.feedback_text, "field 'feedbackText'", EditText.class);
+        target.imageList = Utils.findRequiredViewAsType(source, R.id.image_list, "field 'imageList'", RecyclerView.class);
+        target.addPhoto = Utils.findRequiredViewAsType(source, R.id.add_photo, "field 'addPhoto'", TextView.class);
+        target.contactText = Utils.findRequiredViewAsType(source, R.id.contact_text, "field 'contactText'", EditText.class);
+        target.submitFeedback = Utils.findRequiredViewAsType(source, R.id.submit_feedback, "field 'submitFeedback'", Button.class);
     }
 
     /**

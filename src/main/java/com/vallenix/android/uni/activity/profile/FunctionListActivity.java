@@ -106,7 +106,7 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
         titleBar.setRightText(getString(R.string.functions_search));
         titleBar.setRightTextSize(16);
         // Gives the right-hand search text a 5dp right padding and keeps the default left padding.
-        final int padding = DisplayUtils.dpToPx(5);
+        final int padding = DisplayUtils.dp2px(5);
         titleBar.setPadding(NavigationBar.DEFAULT_PADDING, titleBar.getPaddingTop(),
                 padding, titleBar.getPaddingBottom());
         // Tapping the right text opens search instead of finishing the page.

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.common.ui.ProfileItem;
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two test cells by id. Their click listeners are set in the activity, not here.
@@ -18,8 +18,8 @@ public class InClassEnvironmentTestActivity_ViewBinding implements Unbinder {
     public InClassEnvironmentTestActivity_ViewBinding(InClassEnvironmentTestActivity target, View source) {
         this.target = target;
 
-        target.audioTestCell = ViewFinder.findRequiredViewAsType(source, R.id.cell_in_class_audio_test, "field 'audioTestCell'", ProfileItem.class);
-        target.networkTestCell = ViewFinder.findRequiredViewAsType(source, R.id.cell_in_class_network_test, "field 'networkTestCell'", ProfileItem.class);
+        target.audioTestCell = Utils.findRequiredViewAsType(source, R.id.cell_in_class_audio_test, "field 'audioTestCell'", ProfileItem.class);
+        target.networkTestCell = Utils.findRequiredViewAsType(source, R.id.cell_in_class_network_test, "field 'networkTestCell'", ProfileItem.class);
     }
 
     /**

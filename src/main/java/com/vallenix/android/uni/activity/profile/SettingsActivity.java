@@ -22,9 +22,9 @@ import com.tencent.bugly.crashreport.BuglyLog;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicLong;
 
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.ActionClickHelper;
-import unnamed.BroadcastRegistry;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.CacheKeeper;
 import unnamed.CachePath;
 import unnamed.EventLogger;
@@ -38,15 +38,15 @@ import unnamed.Router;
 import unnamed.ToastUtils;
 import unnamed.UpdateManager;
 import unnamed.UpdateState;
-import unnamed.ViewModelProviders;
-import unnamed.CollectionUtil;
+import androidx.lifecycle.ViewModelProviders;
+import unnamed.CollectionUtils;
 
 /**
  * Settings screen. Every cell reports clicks to onClick, which dispatches on the view id. Cache
  * size and cache cleaning both walk the same set of cache directories, so the size shown is what a
  * clean would remove.
  */
-public class SettingsActivity extends BaseActivity implements BroadcastRegistry.Receiver {
+public class SettingsActivity extends BaseActivity implements BroadcastConfig.BroadcastCallback {
     @BindView
     TitleBar titleBar;
 
@@ -207,8 +207,8 @@ public class SettingsActivity extends BaseActivity implements BroadcastRegistry.
     }
 
     @Override
-    public BroadcastRegistry createBroadcastRegistry() {
-        return super.createBroadcastRegistry()
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig()
                 .register("DIALOG_BUTTON_CLICKED", this)
                 .register("ke.courseset.change", this)
                 .register("course.set.selected", this);
@@ -240,7 +240,7 @@ public class SettingsActivity extends BaseActivity implements BroadcastRegistry.
                 Navigator.openCustomerService(getActivity());
                 break;
             case R.id.cell_feedback:
-                if (AccountManager.getInstance().isAnonymous()) {
+                if (UserSession.getInstance().isAnonymous()) {
                     LoginHelper.toLogin(getActivity());
                 } else {
                     EventLogger2.getInstance().logEvent(getActivity(), "fb_my_problem_feedback");
@@ -361,7 +361,7 @@ public class SettingsActivity extends BaseActivity implements BroadcastRegistry.
         private static void forEachCacheFile(ResultConsumer<File> consumer) {
             final String path = CachePath.getDirectory();
             File[] subDirs = new File(path).listFiles(File::isDirectory);
-            if (CollectionUtil.isEmpty(subDirs)) {
+            if (CollectionUtils.isEmpty(subDirs)) {
                 return;
             }
             for (File subDir : subDirs) {
@@ -369,7 +369,7 @@ public class SettingsActivity extends BaseActivity implements BroadcastRegistry.
                     continue;
                 }
                 File[] idDirs = subDir.listFiles(CleanCacheThread::isDigitsName);
-                if (CollectionUtil.isEmpty(idDirs)) {
+                if (CollectionUtils.isEmpty(idDirs)) {
                     continue;
                 }
                 for (File idDir : idDirs) {

@@ -10,7 +10,7 @@ import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.ui.profile.SwitchProfileItem;
 
 import unnamed.SafeClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the SettingsActivity views and routes clicks from all five cells to target.onClick.
@@ -35,10 +35,10 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.liveAlertView = ViewFinder.findRequiredViewAsType(source, R.id.cell_live_alert, "field 'liveAlertView'", SwitchProfileItem.class);
-    view = ViewFinder.findRequiredView(source, R.id.cell_clean_cache, "field 'cleanCacheCell' and method 'onClick'");
-    target.cleanCacheCell = ViewFinder.castView(view, R.id.cell_clean_cache, "field 'cleanCacheCell'", ProfileItem.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.liveAlertView = Utils.findRequiredViewAsType(source, R.id.cell_live_alert, "field 'liveAlertView'", SwitchProfileItem.class);
+    view = Utils.findRequiredView(source, R.id.cell_clean_cache, "field 'cleanCacheCell' and method 'onClick'");
+    target.cleanCacheCell = Utils.castView(view, R.id.cell_clean_cache, "field 'cleanCacheCell'", ProfileItem.class);
     cleanCacheView = view;
     view.setOnClickListener(new SafeClickListener() {
       @Override
@@ -46,8 +46,8 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.cell_service_phone, "field 'serviceCell' and method 'onClick'");
-    target.serviceCell = ViewFinder.castView(view, R.id.cell_service_phone, "field 'serviceCell'", ProfileItem.class);
+    view = Utils.findRequiredView(source, R.id.cell_service_phone, "field 'serviceCell' and method 'onClick'");
+    target.serviceCell = Utils.castView(view, R.id.cell_service_phone, "field 'serviceCell'", ProfileItem.class);
     serviceView = view;
     view.setOnClickListener(new SafeClickListener() {
       @Override
@@ -55,8 +55,8 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.cell_feedback, "field 'feedbackCell' and method 'onClick'");
-    target.feedbackCell = ViewFinder.castView(view, R.id.cell_feedback, "field 'feedbackCell'", ProfileItem.class);
+    view = Utils.findRequiredView(source, R.id.cell_feedback, "field 'feedbackCell' and method 'onClick'");
+    target.feedbackCell = Utils.castView(view, R.id.cell_feedback, "field 'feedbackCell'", ProfileItem.class);
     feedbackView = view;
     view.setOnClickListener(new SafeClickListener() {
       @Override
@@ -64,8 +64,8 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.cell_about, "field 'aboutCell' and method 'onClick'");
-    target.aboutCell = ViewFinder.castView(view, R.id.cell_about, "field 'aboutCell'", ProfileItem.class);
+    view = Utils.findRequiredView(source, R.id.cell_about, "field 'aboutCell' and method 'onClick'");
+    target.aboutCell = Utils.castView(view, R.id.cell_about, "field 'aboutCell'", ProfileItem.class);
     aboutView = view;
     view.setOnClickListener(new SafeClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     });
     // The recommend config cell has no field in the activity. It is only wired for clicks, and
     // onClick handles it by id.
-    view = ViewFinder.findRequiredView(source, R.id.cell_recommend_config, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cell_recommend_config, "method 'onClick'");
     recommendConfigView = view;
     view.setOnClickListener(new SafeClickListener() {
       @Override

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.BaseListAdapter;
-import unnamed.BroadcastRegistry;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.DialogButtonEvent;
 import unnamed.LoadQuizRangeTask;
 import unnamed.RangeUtil;
@@ -90,7 +90,7 @@ public class YearRangeActivity extends BaseActivity {
         listView.setAdapter(adapter);
         titleBar.setCallback(new TitleBar.Callback() {
             @Override
-            public void onBackClick() {
+            public boolean onBackClick() {
                 // With changes, the title bar back button saves directly. Hardware back shows the
                 // exit warning instead.
                 if (!rangeChanged) {
@@ -98,6 +98,7 @@ public class YearRangeActivity extends BaseActivity {
                 } else {
                     saveRanges();
                 }
+                return true;
             }
         });
     }
@@ -128,8 +129,8 @@ public class YearRangeActivity extends BaseActivity {
     }
 
     @Override
-    public BroadcastRegistry createBroadcastRegistry() {
-        return super.createBroadcastRegistry()
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig()
                 .register("DIALOG_BUTTON_CLICKED", this);
     }
 

@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.BaseFragmentAdapter;
 import unnamed.BaseLoaderCallback;
 import unnamed.BroadcastRegistrar;
@@ -65,7 +65,7 @@ import unnamed.SolutionRequest;
 import unnamed.StateCache;
 import unnamed.ToastUtils;
 import unnamed.UbbPopupManager;
-import unnamed.UserManager;
+import unnamed.UserSession;
 
 /**
  * Base screen for paging through solutions. It loads question ids by token, fetches their episode
@@ -77,7 +77,7 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
     private String token;
 
     @PathVariable
-    protected String coursePrefix = AccountManager.getInstance().getCoursePrefix();
+    protected String coursePrefix = UserSession.getInstance().getCoursePrefix();
     @PathVariable
     protected int exerciseId = 0;
 
@@ -108,7 +108,7 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.token = getIntent().getStringExtra("token");
-        int userId = UserManager.getInstance().getUserId();
+        int userId = UserSession.getInstance().getUserId();
         this.questionIds = getQuestionIdsFromBundle(savedInstanceState);
         // On re-creation the question data and episodes come from the StateCache entry that
         // onSaveInstanceState stored under this key. That entry replaces whatever
@@ -139,7 +139,7 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
         }
 
         viewPager.setBackgroundResource(R.color.bg_para);
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // lastPage is read before currentPage changes, so the video pause and the hidden
@@ -196,11 +196,11 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
                     protected int[] loadQuestionIds() throws Exception {
                         int[] questionIds = loadIdsByToken(token);
                         if (questionIds == null || questionIds.length == 0) {
-                            ToastUtils.toast(getEmptyMessage());
+                            ToastUtils.show(getEmptyMessage());
                             finish();
                         }
                         if (solutionData == null) {
-                            solutionData = createSolutionData(UserManager.getInstance().getUserId(), getCourseId(), questionIds);
+                            solutionData = createSolutionData(UserSession.getInstance().getUserId(), getCourseId(), questionIds);
                         }
                         solutionData.setSourceType(getSourceType());
 
@@ -324,7 +324,7 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
         if (resultCode == Activity.RESULT_OK && requestCode == 9) {
             contextDelegate.sendLocalBroadcast(new CollectChangedEvent());
             boolean state = data.getBooleanExtra("state", false);
-            ToastUtils.toast(getActivity(), state ? getString(R.string.user_collect_success)
+            ToastUtils.show(getActivity(), state ? getString(R.string.user_collect_success)
                     : getString(R.string.user_collect_remove_note));
         } else {
             super.onActivityResult(requestCode, resultCode, data);

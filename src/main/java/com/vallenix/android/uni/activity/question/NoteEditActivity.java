@@ -45,12 +45,12 @@ import unnamed.PageDataStore;
 import unnamed.BroadcastRegistrar;
 import unnamed.StorageUtils;
 import unnamed.Logger;
-import unnamed.GsonHolder;
+import unnamed.JsonUtils;
 import unnamed.ImageUrlUtils;
 import unnamed.NoteImageManager;
 import unnamed.ExerciseLauncher;
 import unnamed.CollectionUtils;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.RxObservableSource;
 import unnamed.PermissionCompat;
 import unnamed.ToastUtils;
@@ -125,7 +125,7 @@ public class NoteEditActivity extends BaseActivity {
                 // If parsing fails, imageGalleryData stays null, and showNote then falls back to
                 // the note's own accessories.
                 try {
-                    imageGalleryData = GsonHolder.fromJson((String) saved.get("image_gallery_data", String.class), ImageGalleryActivity.ImageGalleryData.class);
+                    imageGalleryData = JsonUtils.fromJson((String) saved.get("image_gallery_data", String.class), ImageGalleryActivity.ImageGalleryData.class);
                 } catch (Exception e) {
                 }
             }
@@ -153,7 +153,7 @@ public class NoteEditActivity extends BaseActivity {
         // route value overrides both.
         if (getIntent().hasExtra("note")) {
             try {
-                note = GsonHolder.fromJson(getIntent().getStringExtra("note"), Note.class);
+                note = JsonUtils.fromJson(getIntent().getStringExtra("note"), Note.class);
                 questionId = note.getQuestionId();
                 showNote(note, imageGalleryData);
             } catch (JsonException e) {
@@ -397,7 +397,7 @@ public class NoteEditActivity extends BaseActivity {
             } else if (requestCode == 8) {
                 imageChanged = true;
                 try {
-                    restoreImages(GsonHolder.fromJson(
+                    restoreImages(JsonUtils.fromJson(
                             data.getStringExtra("image_gallery_data"),
                             ImageGalleryActivity.ImageGalleryData.class));
                     refreshTitleBar();

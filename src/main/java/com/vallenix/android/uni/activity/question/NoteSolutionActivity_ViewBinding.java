@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Two of these ids, 2131298890 and 2131298891, are also the favorite and more action ids handled
@@ -20,8 +20,8 @@ public class NoteSolutionActivity_ViewBinding implements Unbinder {
     public NoteSolutionActivity_ViewBinding(NoteSolutionActivity target, View source) {
         this.target = target;
 
-        target.barProgressView = ViewFinder.findRequiredView(source, 2131298892, "field 'barProgressView'", ImageView.class);
-        target.barfavoriteView = ViewFinder.findRequiredView(source, 2131298890, "field 'barfavoriteView'", ImageView.class);
-        target.barMoreView = ViewFinder.findRequiredView(source, 2131298891, "field 'barMoreView'", ImageView.class);
+        target.barProgressView = Utils.findRequiredViewAsType(source, 2131298892, "field 'barProgressView'", ImageView.class);
+        target.barfavoriteView = Utils.findRequiredViewAsType(source, 2131298890, "field 'barfavoriteView'", ImageView.class);
+        target.barMoreView = Utils.findRequiredViewAsType(source, 2131298891, "field 'barMoreView'", ImageView.class);
     }
 }

@@ -23,7 +23,7 @@ import com.vallenix.android.uni.fragment.ExerciseReportPaperFragment;
 import com.vallenix.android.uni.fragment.ExerciseReportQuickFragment;
 import com.vallenix.android.uni.fragment.base.BaseExerciseReportFragment;
 import com.vallenix.android.uni.ui.question.AnswerItem;
-import com.mobile.auth.R;
+import com.vallenix.android.servant.R;
 
 import java.util.Locale;
 
@@ -37,7 +37,7 @@ import unnamed.DialogManager;
 import unnamed.LoadDataCallback;
 import unnamed.Analytics;
 import unnamed.Logger;
-import unnamed.GsonHolder;
+import unnamed.JsonUtils;
 import unnamed.QuestionMarkManager;
 import unnamed.ExerciseRepository;
 import unnamed.SheetTypeUtils;
@@ -47,8 +47,8 @@ import unnamed.DevLogger;
 import unnamed.ExerciseHelper;
 import unnamed.DataSource;
 import unnamed.ExerciseLauncher;
-import unnamed.ArrayUtils;
-import unnamed.MainThreadScheduler;
+import unnamed.CollectionUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.IoSchedulers;
 
 /**
@@ -135,7 +135,7 @@ public class OldReportActivity extends BaseCourseActivity implements BroadcastRe
         // result code. It is loaded on the IO scheduler and delivered on the main thread.
         if (REQUEST_CODE_FOR_BUY_VIP == requestCode){
             ReportAdvertLogic.getInstance(getActivity()).loadAdvert(quizId, tiCourse, exerciseId)
-            .subscribeOn(IoSchedulers.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(info -> {
+            .subscribeOn(IoSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(info -> {
                 onAdvertReceived(info);
             });
         }else {
@@ -173,7 +173,7 @@ public class OldReportActivity extends BaseCourseActivity implements BroadcastRe
                 // If the exercise cannot be parsed, the page is closed. A bad report is only
                 // logged, and the cached report from above, if any, is kept.
                 try {
-                    exercise = GsonHolder.fromJson(bundle.getString("exercise", ""), Exercise.class);
+                    exercise = JsonUtils.fromJson(bundle.getString("exercise", ""), Exercise.class);
                 } catch (Exception e) {
                     Logger.error(this, e);
                     finish();
@@ -181,7 +181,7 @@ public class OldReportActivity extends BaseCourseActivity implements BroadcastRe
             }
             if (bundle.contains("exerciseReport")) {
                 try {
-                    exerciseReport = GsonHolder.fromJson(bundle.getString("exerciseReport", ""), ExerciseReport.class);
+                    exerciseReport = JsonUtils.fromJson(bundle.getString("exerciseReport", ""), ExerciseReport.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -462,7 +462,7 @@ public class OldReportActivity extends BaseCourseActivity implements BroadcastRe
             // Gradable questions get 10 when there is no answer report or it counts as unanswered,
             // 1 when correct, 5 when partly correct, and -1 otherwise.
             if (QuestionTypeUtils.isGradable(getScoreAt(i))) {
-                AnswerReport answerReport = ArrayUtils.isEmpty(answers) ? null : answers[index];
+                AnswerReport answerReport = CollectionUtils.isEmpty(answers) ? null : answers[index];
                 if (answerReport == null || AnswerFormatter.isUnanswered(answerReport.getStatus())) {
                     status = 10;
                 } else if (answerReport.isCorrect()) {  //答对了
@@ -482,7 +482,7 @@ public class OldReportActivity extends BaseCourseActivity implements BroadcastRe
      * With null or empty scores every position gets score 0.
      */
     private int getScoreAt(int position) {
-        if (ArrayUtils.isEmpty(scores)) {
+        if (CollectionUtils.isEmpty(scores)) {
             return 0;
         }
         position = getExerciseIndex(position);

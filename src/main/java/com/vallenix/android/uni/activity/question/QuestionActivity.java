@@ -63,11 +63,11 @@ import com.opensource.svgaplayer.SVGAImageView;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.ActionEvent;
 import unnamed.AnswerFormatter;
 import unnamed.AnswerSheet;
-import unnamed.ArrayUtils;
+
 import unnamed.BroadcastRegistrar;
 import unnamed.BroadcastSender;
 import unnamed.CollectionManager;
@@ -109,7 +109,7 @@ import unnamed.SubmitExerciseRequest;
 import unnamed.SubmitStateStore;
 import unnamed.TimeFormatter;
 import unnamed.TimerViewBinder;
-import unnamed.ToastHelper;
+
 import unnamed.ToastUtils;
 import unnamed.UbbHighlightManager;
 import unnamed.ViewUtils;
@@ -835,7 +835,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastReg
 
             @Override
             public void onError(Throwable e) {
-                ToastHelper.show(2131690218);
+                ToastUtils.show(2131690218);
                 finishActivity();
             }
 
@@ -1300,7 +1300,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastReg
 
     private int getQuestionTypeAt(int index) {
         // 0 until the types are loaded; a non-empty array is indexed without a bounds check.
-        if (ArrayUtils.isEmpty(questionTypes)) {
+        if (CollectionUtils.isEmpty(questionTypes)) {
             return 0;
         }
         return questionTypes[index];
@@ -2055,7 +2055,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastReg
     private String buildCacheKey(long exerciseId, long questionId){
         // Uses the account's course key when tiCourse is empty. Exercise 7 and question 42 give
         // "exercise_<key>_7_42".
-        String key = StringUtils.isEmpty(tiCourse) ? AccountManager.getInstance().getCourseKey(courseId) : tiCourse;
+        String key = StringUtils.isEmpty(tiCourse) ? UserSession.getInstance().getCourseKey(courseId) : tiCourse;
         return String.format("exercise_%s_%s_%s", key, exerciseId, questionId);
     }
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.app.ui.titlebar.ActionBar;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class QuestionActivity_ViewBinding implements Unbinder {
   private QuestionActivity target;
@@ -19,15 +19,15 @@ public class QuestionActivity_ViewBinding implements Unbinder {
   public QuestionActivity_ViewBinding(QuestionActivity target, View source) {
     this.target = target;
 
-    target.questionBar = ViewFinder.findRequiredViewAsType(source, 2131296621, "field 'questionBar'", ActionBar.class);
-    target.barDownloadView = ViewFinder.findRequiredViewAsType(source, 2131299484, "field 'barDownloadView'", ImageView.class);
-    target.barScratchView = ViewFinder.findRequiredViewAsType(source, 2131299488, "field 'barScratchView'", ImageView.class);
-    target.barAnswerCardView = ViewFinder.findRequiredViewAsType(source, 2131299481, "field 'barAnswerCardView'", ImageView.class);
+    target.questionBar = Utils.findRequiredViewAsType(source, 2131296621, "field 'questionBar'", ActionBar.class);
+    target.barDownloadView = Utils.findRequiredViewAsType(source, 2131299484, "field 'barDownloadView'", ImageView.class);
+    target.barScratchView = Utils.findRequiredViewAsType(source, 2131299488, "field 'barScratchView'", ImageView.class);
+    target.barAnswerCardView = Utils.findRequiredViewAsType(source, 2131299481, "field 'barAnswerCardView'", ImageView.class);
     // barTimeView is looked up without a type, so it stays a plain View.
-    target.barTimeView = ViewFinder.findRequiredView(source, 2131299489, "field 'barTimeView'");
-    target.barTimeImageView = ViewFinder.findRequiredViewAsType(source, 2131299490, "field 'barTimeImageView'", ImageView.class);
-    target.barTimeTextView = ViewFinder.findRequiredViewAsType(source, 2131299491, "field 'barTimeTextView'", TextView.class);
-    target.barMoreView = ViewFinder.findRequiredViewAsType(source, 2131299486, "field 'barMoreView'", ImageView.class);
+    target.barTimeView = Utils.findRequiredView(source, 2131299489, "field 'barTimeView'");
+    target.barTimeImageView = Utils.findRequiredViewAsType(source, 2131299490, "field 'barTimeImageView'", ImageView.class);
+    target.barTimeTextView = Utils.findRequiredViewAsType(source, 2131299491, "field 'barTimeTextView'", TextView.class);
+    target.barMoreView = Utils.findRequiredViewAsType(source, 2131299486, "field 'barMoreView'", ImageView.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ import com.vallenix.android.uni.fragment.ExerciseReportPaperFragmentV2;
 import com.vallenix.android.uni.fragment.ExerciseReportQuickFragmentV2;
 import com.vallenix.android.uni.fragment.base.BaseExerciseReportFragment;
 import com.vallenix.android.uni.ui.question.AnswerItem;
-import com.mobile.auth.R;
+import com.vallenix.android.servant.R;
 
 import java.util.Collections;
 import java.util.HashMap;

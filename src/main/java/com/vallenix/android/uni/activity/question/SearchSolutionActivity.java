@@ -16,7 +16,7 @@ import com.vallenix.android.uni.fragment.PopupImageTipFragment;
 
 import java.util.List;
 
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.LogUtils;
 import unnamed.JsonUtils;
 import unnamed.MaterialQuestionsApi;
@@ -124,7 +124,7 @@ public class SearchSolutionActivity extends BaseSolutionActivity {
             List<QuestionWithSolution> questions = api.syncCall(this);
 
             // Caches the fetched solutions per user and course before the ids are returned.
-            int userId = AccountManager.getInstance().getUserId();
+            int userId = UserSession.getInstance().getUserId();
             SolutionCache.getInstance()
                     .getSolutionCache()
                     .getQuestionCache()

@@ -56,8 +56,8 @@ import unnamed.QuestionTypeUtils;
 import unnamed.ReportExerciseController;
 import unnamed.SheetTypeUtils;
 import unnamed.StateCache;
-import unnamed.UserManager;
-import unnamed.ArrayUtils;
+import unnamed.UserSession;
+import unnamed.CollectionUtils;
 
 /**
  * Solution screen for one finished exercise. It loads the exercise, its report, the per-question
@@ -358,7 +358,7 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastR
     }
 
     private boolean isCurrentQuizExercise() {
-        return UserManager.getInstance().getCurrentQuizId() == exercise.getQuizId();
+        return UserSession.getInstance().getCurrentQuizId() == exercise.getQuizId();
     }
 
     private boolean checkHasRemainedQuestions() throws RequestAbortedException, ApiException {
@@ -620,10 +620,10 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastR
             cardFragment = new SolutionAnswerCardFragment();
             answerCardListener.attach((SolutionAnswerCardFragment) cardFragment);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.a(R.id.solution_answer_card_container,
+            transaction.add(R.id.solution_answer_card_container,
                     cardFragment,
                     SolutionAnswerCardFragment.class.getSimpleName());
-            transaction.c();
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -631,8 +631,8 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastR
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Only the exit has an animation, a fade-out.
         transaction.setCustomAnimations(0, R.anim.exercise_fade_out, 0, 0);
-        transaction.a(getSupportFragmentManager().findFragmentByTag(fragmentClass.getSimpleName()));
-        transaction.c();
+        transaction.hide(getSupportFragmentManager().findFragmentByTag(fragmentClass.getSimpleName()));
+        transaction.commitAllowingStateLoss();
     }
 
     public static class LoadingSolutionDialog extends ProgressDialogFragment {
@@ -667,7 +667,7 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastR
                 answerItemState = 11;
             } else {
                 // Report answers are indexed by question index, not by pager position.
-                AnswerReport answerReport = ArrayUtils.isEmpty(exerciseReport.getAnswers()) ? null : exerciseReport.getAnswers()[questionIndex];
+                AnswerReport answerReport = CollectionUtils.isEmpty(exerciseReport.getAnswers()) ? null : exerciseReport.getAnswers()[questionIndex];
                 if (answerReport == null || AnswerFormatter.isSkipped(answerReport.getStatus())) {
                     answerItemState = 10;
                 } else if (answerReport.isCorrect()) {
@@ -685,7 +685,7 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastR
 
     private int getQuestionType(int position) {
         // With no flags, every position reports type 0.
-        if (ArrayUtils.isEmpty(writingFlags)) {
+        if (CollectionUtils.isEmpty(writingFlags)) {
             return 0;
         } else {
             int questionIndex = getQuestionIndex(position);

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.app.ui.titlebar.ActionBar;
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four action bar views of SolutionActivity by id, and unbind clears them.
@@ -19,10 +19,10 @@ public class SolutionActivity_ViewBinding implements Unbinder {
   public SolutionActivity_ViewBinding(SolutionActivity target, View source) {
     this.target = target;
 
-    target.solutionBar = ViewFinder.findViewAsType(source, R.id.solution_bar, "field 'solutionBar'", ActionBar.class);
-    target.barAnswerCardView = ViewFinder.findViewAsType(source, R.id.bar_answer_card, "field 'barAnswerCardView'", ImageView.class);
-    target.barfavoriteView = ViewFinder.findViewAsType(source, R.id.bar_favorite, "field 'barfavoriteView'", ImageView.class);
-    target.barMoreView = ViewFinder.findViewAsType(source, R.id.bar_more, "field 'barMoreView'", ImageView.class);
+    target.solutionBar = Utils.findRequiredViewAsType(source, R.id.solution_bar, "field 'solutionBar'", ActionBar.class);
+    target.barAnswerCardView = Utils.findRequiredViewAsType(source, R.id.bar_answer_card, "field 'barAnswerCardView'", ImageView.class);
+    target.barfavoriteView = Utils.findRequiredViewAsType(source, R.id.bar_favorite, "field 'barfavoriteView'", ImageView.class);
+    target.barMoreView = Utils.findRequiredViewAsType(source, R.id.bar_more, "field 'barMoreView'", ImageView.class);
   }
 
   @Override

@@ -31,7 +31,7 @@ import unnamed.ScratchDraftManager;
 import unnamed.IdleTimer;
 import unnamed.StringUtils;
 import unnamed.FragmentUtils;
-import unnamed.ListUtils;
+import unnamed.CollectionUtils;
 
 /**
  * Wrong-question practice: answers are editable and checked, eight idle minutes pause with a tip,
@@ -77,9 +77,9 @@ public class WrongSolutionActivity extends CheckQuestionActivity {
 
                         protected void handleSuccess(Void v) {
                             fragmentHelper.postEvent(new WrongQuestionEvent(getCourse().getId()));
-                            ToastUtils.showToast(2131690773);
+                            ToastUtils.show(2131690773);
                             if (isLastQuestion) {
-                                ToastUtils.showToast(2131690364);
+                                ToastUtils.show(2131690364);
                                 finish();
                             } else {
                                 // Answers, adapter items and the cached fragment must all drop the
@@ -104,7 +104,7 @@ public class WrongSolutionActivity extends CheckQuestionActivity {
                         @Override
                         public void onFailed(ApiException e) {
                             LogUtils.handleException(this, e);
-                            ToastUtils.showToast("移除失败");
+                            ToastUtils.show("移除失败");
                         }
 
                         @Override
@@ -273,7 +273,7 @@ public class WrongSolutionActivity extends CheckQuestionActivity {
     private String buildSolutionKey(long questionId) {
         String ticourse = this.tiCourse;
         // Falls back to the course manager's tiCourse for courseId when this activity has none.
-        if (ListUtils.isEmpty(ticourse)) {
+        if (CollectionUtils.isEmpty(ticourse)) {
             ticourse = CourseManager.getInstance().getTiCourse(courseId);
         }
         // Example: tiCourse "abc" and question 123 give "wrong_solution_abc_123".

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * These four ids are the same action ids switched on in solutionBarListener. Renumbering one side
@@ -20,9 +20,9 @@ public class WrongSolutionActivity_ViewBinding implements Unbinder {
     public WrongSolutionActivity_ViewBinding(WrongSolutionActivity target, View source) {
         this.target = target;
 
-        target.barScratchView = ViewFinder.findRequiredView(source, 2131298893, "field 'barScratchView'", ImageView.class);
-        target.barDeleteView = ViewFinder.findRequiredView(source, 2131298888, "field 'barDeleteView'", ImageView.class);
-        target.barFavoriteView = ViewFinder.findRequiredView(source, 2131298890, "field 'barFavoriteView'", ImageView.class);
-        target.barMoreView = ViewFinder.findRequiredView(source, 2131298891, "field 'barMoreView'", ImageView.class);
+        target.barScratchView = Utils.findRequiredViewAsType(source, 2131298893, "field 'barScratchView'", ImageView.class);
+        target.barDeleteView = Utils.findRequiredViewAsType(source, 2131298888, "field 'barDeleteView'", ImageView.class);
+        target.barFavoriteView = Utils.findRequiredViewAsType(source, 2131298890, "field 'barFavoriteView'", ImageView.class);
+        target.barMoreView = Utils.findRequiredViewAsType(source, 2131298891, "field 'barMoreView'", ImageView.class);
     }
 }

@@ -26,10 +26,11 @@ import java.util.List;
 import unnamed.BaseListAdapter;
 import unnamed.CollectionUtils;
 import unnamed.DialogHost;
-import unnamed.GsonHolder;
+import unnamed.JsonUtils;
 import unnamed.LoadTask;
 import unnamed.Logger;
 import unnamed.ToastUtils;
+import unnamed.DisplayUtils;
 
 /**
  * 考点扩展的父类
@@ -66,7 +67,7 @@ public abstract class KeypointExtensionActivity extends BaseCourseActivity {
      */
     protected void parseKeypoint() {
         try {
-            listKeypoint = GsonHolder.fromJson(
+            listKeypoint = JsonUtils.fromJson(
                     getIntent().getStringExtra("keypoint"), QKeypoint.class);
         } catch (JsonException e) {
             Logger.error(this, e);
@@ -86,8 +87,8 @@ public abstract class KeypointExtensionActivity extends BaseCourseActivity {
         headerView.setText(listKeypoint.getName());
 
         headerView.setBackgroundResource(R.color.bg_view_bg_white_corner_2dp);
-        int widthPx = ToastUtils.dpToPx(10);
-        int heightPx = ToastUtils.dpToPx(15);
+        int widthPx = DisplayUtils.dp2px(10);
+        int heightPx = DisplayUtils.dp2px(15);
         headerView.setPadding(widthPx, heightPx, widthPx, heightPx);
 
         listView.addHeaderView(headerView);

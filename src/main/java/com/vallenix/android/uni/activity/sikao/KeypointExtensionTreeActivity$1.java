@@ -4,11 +4,11 @@ import com.vallenix.android.common.fragment.dialog.FbDialogFragment;
 
 import java.util.List;
 
-import unnamed.ArrayUtils;
+import unnamed.CollectionUtils;
 import unnamed.DataLoadTask;
 import unnamed.DialogManager;
 import unnamed.KeypointTreeAdapter;
-import unnamed.Toaster;
+import unnamed.ToastUtils;
 
 /**
  * Loader task bound to the activity's keypoints list. getData and setData read and write that
@@ -50,10 +50,10 @@ final class KeypointExtensionTreeActivity$1 extends DataLoadTask {
         List list = this.activity.keypoints;
         // An empty list shows the empty tip, and the adapter is still replaced so stale rows do
         // not remain visible.
-        if (ArrayUtils.isEmpty(list)) {
-            Toaster.showEmptyTip(keypointExtensionTreeActivity.rootContainer, "没有考点扩展");
+        if (CollectionUtils.isEmpty(list)) {
+            ToastUtils.showEmptyView(keypointExtensionTreeActivity.rootContainer, "没有考点扩展");
         } else {
-            Toaster.hideEmptyTip(keypointExtensionTreeActivity.rootContainer);
+            ToastUtils.hideEmptyView(keypointExtensionTreeActivity.rootContainer);
         }
         KeypointTreeAdapter keypointTreeAdapter = new KeypointTreeAdapter(keypointExtensionTreeActivity);
         keypointTreeAdapter.setData(list);

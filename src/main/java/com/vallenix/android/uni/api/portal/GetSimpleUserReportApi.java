@@ -9,8 +9,8 @@ import retrofit2.http.Header;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.AccountManager;
-import unnamed.ApiCall;
+import unnamed.UserSession;
+import io.reactivex.Observable;
 import unnamed.CacheVersionQuery;
 import unnamed.CourseManager;
 
@@ -23,7 +23,7 @@ public interface GetSimpleUserReportApi {
      */
     static String buildCacheKey(String tikey, int userId){
         String tiCourse = CourseManager.getInstance().getCurrentCourse();
-        int originalUserId = AccountManager.getInstance().getUserId();
+        int originalUserId = UserSession.getInstance().getUserId();
         CacheVersion cacheVersion = CacheVersionQuery.create(tiCourse, tikey, originalUserId).build();
         return String.format("%s_%s_%s_%s_%s", originalUserId, cacheVersion.getLastAnswerVersion(),
                 cacheVersion.getLastCommitVersion(),
@@ -33,7 +33,7 @@ public interface GetSimpleUserReportApi {
     }
 
     @GET("/android/{tiCourse}/users/{userId}/reports/simple")
-    ApiCall<TiRsp<SimpleUserReport>> getSimpleUserReport(
+    Observable<TiRsp<SimpleUserReport>> getSimpleUserReport(
             @Path("tiCourse") String tiCourse,
             @Path("userId") int userId,
             @Query("fb_cache_id") String cache_id,

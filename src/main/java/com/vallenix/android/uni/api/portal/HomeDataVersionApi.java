@@ -10,7 +10,7 @@ import unnamed.ApiUrls;
 import unnamed.BaseApi;
 import unnamed.CommonForms;
 import unnamed.DataVersionApi;
-import unnamed.GsonHolder;
+import unnamed.JsonUtils;
 
 /**
  * Endpoint for the home data version check. The URL is derived from the host, and the request
@@ -28,7 +28,7 @@ public class HomeDataVersionApi extends BaseApi implements DataVersionApi {
     }
 
     protected HomeDataVersion parseHomeDataVersion(String jsonData) throws DecodeResponseException {
-        return GsonHolder.getInstance().fromJson(jsonData, HomeDataVersion.class);
+        return JsonUtils.getGson().fromJson(jsonData, HomeDataVersion.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.EmptyForm;
 import unnamed.GsonUtils;
 import unnamed.NameValuePair;
@@ -142,7 +142,7 @@ public interface CreateExerciseApi {
      */
     @FormUrlEncoded
     @POST("/android/{tiCourse}/exercises")
-    ApiCall<Exercise> createExercise(
+    Observable<Exercise> createExercise(
             @Path("tiCourse") String tiCourse,
             @Field("type") int type,
             @Field(CreateExerciseForm.PARAM_KEYPOINT_IDS) String keypointIds,

@@ -9,7 +9,7 @@ import com.vallenix.android.uni.scan.SubmitExerciseActivity;
 
 import unnamed.ActivityRouter;
 import unnamed.CourseManager;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 
 /**
  * Answers a secret paper. It needs a nonzero "paper.id" extra.
@@ -23,7 +23,7 @@ public class MijuanAnswerActivity extends SubmitExerciseActivity {
         // A missing extra reads as 0, so the screen closes before any exercise is created without
         // a paper.
         if (paperId == 0) {
-            ToastHelper.show(R.string.illegal_call);
+            ToastUtils.show(R.string.illegal_call);
             finish();
             return;
         }

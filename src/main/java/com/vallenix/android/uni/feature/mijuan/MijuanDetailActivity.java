@@ -24,8 +24,8 @@ import unnamed.CourseSetManager;
 import unnamed.EventLogger;
 import unnamed.ImageManager;
 import unnamed.MijuanInfoApi;
-import unnamed.TextHelper;
-import unnamed.ToastHelper;
+import unnamed.StringUtils;
+import unnamed.ToastUtils;
 import unnamed.UrlConfig;
 
 /**
@@ -126,7 +126,7 @@ public class MijuanDetailActivity extends BaseActivity {
             @Override
             public void onRightClick() {
                 ShareInfo info = new ShareInfo();
-                info.setTitle(TextHelper.isEmpty(MijuanDetailActivity.this.mijuanInfo.getTitle()) ? MijuanDetailActivity.this.getString(R.string.exercise_secret_paper) : MijuanDetailActivity.this.mijuanInfo.getTitle());
+                info.setTitle(StringUtils.isEmpty(MijuanDetailActivity.this.mijuanInfo.getTitle()) ? MijuanDetailActivity.this.getString(R.string.exercise_secret_paper) : MijuanDetailActivity.this.mijuanInfo.getTitle());
                 info.setDescription(MijuanDetailActivity.this.mijuanInfo.getShareText());
                 info.setJumpUrl(UrlConfig.getMijuanShareUrl());
                 info.setText(MijuanDetailActivity.this.mijuanInfo.getShareText() + UrlConfig.getMijuanShareUrl());
@@ -259,7 +259,7 @@ public class MijuanDetailActivity extends BaseActivity {
     }
 
     private void showLoadFailed() {
-        ToastHelper.show(R.string.failed_to_load_data);
+        ToastUtils.show(R.string.failed_to_load_data);
     }
 
     /**
@@ -285,7 +285,7 @@ public class MijuanDetailActivity extends BaseActivity {
                         MijuanDetailActivity.this.payInfo = MijuanDetailActivity.this.fetchPayInfo((long) MijuanDetailActivity.this.mijuanInfo.getClassId()).getData();
                     }
                     String imageUrl = MijuanDetailActivity.this.mijuanInfo.getImage();
-                    if (!TextHelper.isEmpty(imageUrl)) {
+                    if (!StringUtils.isEmpty(imageUrl)) {
                         MijuanDetailActivity.this.preloadImage(imageUrl);
                     }
                     // Any exception from a fetch or preload skips this line, and the failure toast

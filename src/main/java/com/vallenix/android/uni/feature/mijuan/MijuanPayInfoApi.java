@@ -7,7 +7,7 @@ import com.vallenix.android.network.exception.DecodeResponseException;
 import unnamed.AbstractGetApi;
 import unnamed.ApiUrls;
 import unnamed.BaseForm;
-import unnamed.GsonHolder;
+import unnamed.JsonUtils;
 
 /**
  * GET request for one class's pay info. Parameters go in the URL, so the form is empty.
@@ -100,6 +100,6 @@ public class MijuanPayInfoApi extends AbstractGetApi {
      * Gson rather than returning a partial result.
      */
     public ApiResult parseResult(String response) {
-        return (ApiResult) GsonHolder.getGson().fromJson(response, ApiResult.class);
+        return (ApiResult) JsonUtils.getGson().fromJson(response, ApiResult.class);
     }
 }

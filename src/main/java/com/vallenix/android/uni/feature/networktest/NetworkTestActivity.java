@@ -34,7 +34,7 @@ import unnamed.ApiConfig;
 import unnamed.NetworkMonitor;
 import unnamed.PermissionChecker;
 import unnamed.DialogResult;
-import unnamed.BroadcastRegistry;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.TestResultStore;
 import unnamed.TicketRequest;
 import unnamed.EventLogger2;
@@ -95,8 +95,8 @@ public class NetworkTestActivity extends BaseActivity {
     }
 
     @Override
-    public BroadcastRegistry createBroadcastRegistry() {
-        return super.createBroadcastRegistry()
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig()
                 .register("DIALOG_BUTTON_CLICKED", this)
                 .register("audio_record_failed", this);
     }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's view fields by resource id. unbind clears them again.
@@ -20,16 +20,16 @@ public class NetworkTestActivity_ViewBinding implements Unbinder {
     public NetworkTestActivity_ViewBinding(NetworkTestActivity target, View source) {
         this.target = target;
         // The typed lookup fails if the view with this id is not of the requested class.
-        target.titleBar = ViewFinder.findViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.statusImageView = ViewFinder.findViewAsType(source, R.id.network_test_status_image, "field 'statusImageView'", ImageView.class);
-        target.statusTextView = ViewFinder.findViewAsType(source, R.id.network_test_step_text, "field 'statusTextView'", TextView.class);
-        target.testArea = ViewFinder.findView(source, R.id.network_test_default_area, "field 'testArea'");
-        target.testBtn = ViewFinder.findView(source, R.id.network_test_test_btn, "field 'testBtn'");
-        target.unavailableArea = ViewFinder.findView(source, R.id.network_test_unavailable_area, "field 'unavailableArea'");
-        target.unavailableCloseView = ViewFinder.findView(source, R.id.network_test_unavailable_close, "field 'unavailableCloseView'");
-        target.unavailableRetestView = ViewFinder.findView(source, R.id.network_test_unavailable_retest, "field 'unavailableRetestView'");
-        target.availableArea = ViewFinder.findView(source, R.id.network_test_available_area, "field 'availableArea'");
-        target.availableOkBtn = ViewFinder.findView(source, R.id.network_test_available_ok, "field 'availableOkBtn'");
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.statusImageView = Utils.findRequiredViewAsType(source, R.id.network_test_status_image, "field 'statusImageView'", ImageView.class);
+        target.statusTextView = Utils.findRequiredViewAsType(source, R.id.network_test_step_text, "field 'statusTextView'", TextView.class);
+        target.testArea = Utils.findRequiredView(source, R.id.network_test_default_area, "field 'testArea'");
+        target.testBtn = Utils.findRequiredView(source, R.id.network_test_test_btn, "field 'testBtn'");
+        target.unavailableArea = Utils.findRequiredView(source, R.id.network_test_unavailable_area, "field 'unavailableArea'");
+        target.unavailableCloseView = Utils.findRequiredView(source, R.id.network_test_unavailable_close, "field 'unavailableCloseView'");
+        target.unavailableRetestView = Utils.findRequiredView(source, R.id.network_test_unavailable_retest, "field 'unavailableRetestView'");
+        target.availableArea = Utils.findRequiredView(source, R.id.network_test_available_area, "field 'availableArea'");
+        target.availableOkBtn = Utils.findRequiredView(source, R.id.network_test_available_ok, "field 'availableOkBtn'");
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.DensityUtil;
+
 import unnamed.DividerItemDecoration;
 import unnamed.EventLogger;
 import unnamed.ImmersiveUtils;
@@ -40,7 +40,8 @@ import unnamed.PrimeLecturePagerAdapter;
 import unnamed.StatusBarUtils;
 import unnamed.TabLayoutUtils;
 import unnamed.ToastUtils;
-import unnamed.ViewModelProviders;
+import unnamed.DisplayUtils;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Shows one tab per lecture entrance. The loaded entrance is shared with the pages through an
@@ -149,7 +150,7 @@ public class PrimeEntranceActivity extends BaseCourseActivity {
         // closes it.
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Drops down 7.5dp below the title bar's right image.
-        popupWindow.showAsDropDown(titleBar.getRightImgageView(), 0, DensityUtil.dipToPx(7.5f));
+        popupWindow.showAsDropDown(titleBar.getRightImgageView(), 0, DisplayUtils.dp2px(7.5f));
     }
 
     @Override
@@ -192,10 +193,10 @@ public class PrimeEntranceActivity extends BaseCourseActivity {
                     if (recyclerView.getAdapter() == null) return;
 
                     int pos = parent.getChildAdapterPosition(view);
-                    outRect.right = DensityUtil.dipToPx(15f);
+                    outRect.right = DisplayUtils.dp2px(15f);
                     outRect.left = outRect.right;
-                    outRect.top = pos == 0 ? DensityUtil.dipToPx(5f) : 0;
-                    outRect.bottom = pos == recyclerView.getAdapter().getItemCount() - 1 ? DensityUtil.dipToPx(5f) : 0;
+                    outRect.top = pos == 0 ? DisplayUtils.dp2px(5f) : 0;
+                    outRect.bottom = pos == recyclerView.getAdapter().getItemCount() - 1 ? DisplayUtils.dp2px(5f) : 0;
                 }
             });
         }
@@ -211,7 +212,7 @@ public class PrimeEntranceActivity extends BaseCourseActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             TextView textView = (TextView) holder.itemView;
             // -1 is MATCH_PARENT, so rows fill the list's width.
-            textView.setLayoutParams(new ViewGroup.LayoutParams(-1, DensityUtil.dipToPx(49f)));
+            textView.setLayoutParams(new ViewGroup.LayoutParams(-1, DisplayUtils.dp2px(49f)));
             textView.setText(historyEntrances.get(position).getTitle());
             textView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             textView.setTextSize(14f);

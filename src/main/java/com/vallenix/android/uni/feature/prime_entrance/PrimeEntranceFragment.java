@@ -31,7 +31,7 @@ import unnamed.JumpUtils;
 import unnamed.MyPrimeServiceAdapter;
 import unnamed.PrimeEntranceViewModel;
 import unnamed.PrimeSaleAdapter;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * One tab page. The "position" argument selects which lecture entrance supplies the banner.
@@ -110,8 +110,8 @@ public class PrimeEntranceFragment extends FbFragment {
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     super.getItemOffsets(outRect, view, parent, state);
                     // Pulls each item 6dp up and leaves 7dp below it.
-                    outRect.top = -DisplayUtils.dipToPx(6);
-                    outRect.bottom = DisplayUtils.dipToPx(7);
+                    outRect.top = -DisplayUtils.dp2px(6);
+                    outRect.bottom = DisplayUtils.dp2px(7);
                 }
             });
             myPrimeServiceListView.setAdapter(adapter);
@@ -141,20 +141,20 @@ public class PrimeEntranceFragment extends FbFragment {
                     boolean isBottom = rowNum == pos / colNum + 1;
 
                     // Negative insets pull neighbours together by 7.5dp at the shared column edge.
-                    if (isLeft) outRect.right = -DisplayUtils.dipToPx(7.5f);
-                    else if (isRight) outRect.left = -DisplayUtils.dipToPx(7.5f);
+                    if (isLeft) outRect.right = -DisplayUtils.dp2px(7.5f);
+                    else if (isRight) outRect.left = -DisplayUtils.dp2px(7.5f);
                     else {
-                        outRect.left = -DisplayUtils.dipToPx(3.75f);
-                        outRect.right = -DisplayUtils.dipToPx(3.75f);
+                        outRect.left = -DisplayUtils.dp2px(3.75f);
+                        outRect.right = -DisplayUtils.dp2px(3.75f);
                     }
 
                     // The first row is pulled up 3dp. Later rows are pulled up 9dp, and all but
                     // the last are pulled up 9dp at the bottom too.
-                    if (isFirst) outRect.top = -DisplayUtils.dipToPx(3);
-                    else outRect.top = -DisplayUtils.dipToPx(9);
+                    if (isFirst) outRect.top = -DisplayUtils.dp2px(3);
+                    else outRect.top = -DisplayUtils.dp2px(9);
 
-                    if (isBottom) outRect.bottom = -DisplayUtils.dipToPx(3);
-                    else outRect.bottom = -DisplayUtils.dipToPx(9);
+                    if (isBottom) outRect.bottom = -DisplayUtils.dp2px(3);
+                    else outRect.bottom = -DisplayUtils.dp2px(9);
                 }
             });
             primeServiceListView.setAdapter(adapter);

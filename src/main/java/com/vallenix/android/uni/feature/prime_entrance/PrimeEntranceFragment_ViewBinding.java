@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PrimeEntranceFragment_ViewBinding implements Unbinder {
   private PrimeEntranceFragment target;
@@ -23,11 +23,11 @@ public class PrimeEntranceFragment_ViewBinding implements Unbinder {
   public PrimeEntranceFragment_ViewBinding(PrimeEntranceFragment target, View source) {
     this.target = target;
 
-    target.imageView = ViewFinder.findRequiredViewAsType(source, R.id.image, "field 'imageView'", ImageView.class);
-    target.myPrimeServiceContainer = ViewFinder.findRequiredViewAsType(source, R.id.my_prime_service_container, "field 'myPrimeServiceContainer'", ViewGroup.class);
-    target.myPrimeServiceListView = ViewFinder.findRequiredViewAsType(source, R.id.my_prime_service_list, "field 'myPrimeServiceListView'", RecyclerView.class);
-    target.primeServiceContainer = ViewFinder.findRequiredViewAsType(source, R.id.prime_service_container, "field 'primeServiceContainer'", ViewGroup.class);
-    target.primeServiceTitleView = ViewFinder.findRequiredViewAsType(source, R.id.prime_service_title, "field 'primeServiceTitleView'", TextView.class);
-    target.primeServiceListView = ViewFinder.findRequiredViewAsType(source, R.id.prime_service_list, "field 'primeServiceListView'", RecyclerView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageView'", ImageView.class);
+    target.myPrimeServiceContainer = Utils.findRequiredViewAsType(source, R.id.my_prime_service_container, "field 'myPrimeServiceContainer'", ViewGroup.class);
+    target.myPrimeServiceListView = Utils.findRequiredViewAsType(source, R.id.my_prime_service_list, "field 'myPrimeServiceListView'", RecyclerView.class);
+    target.primeServiceContainer = Utils.findRequiredViewAsType(source, R.id.prime_service_container, "field 'primeServiceContainer'", ViewGroup.class);
+    target.primeServiceTitleView = Utils.findRequiredViewAsType(source, R.id.prime_service_title, "field 'primeServiceTitleView'", TextView.class);
+    target.primeServiceListView = Utils.findRequiredViewAsType(source, R.id.prime_service_list, "field 'primeServiceListView'", RecyclerView.class);
   }
 }

@@ -25,7 +25,7 @@ import unnamed.PushTagService;
 import unnamed.RouteNavigator;
 import unnamed.RouteRequest;
 import unnamed.StringUtils;
-import unnamed.UserManager;
+import unnamed.UserSession;
 
 public class PushMessageReceiver extends BroadcastReceiver {
     private static final String TAG = PushMessageReceiver.class.getName();
@@ -168,7 +168,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
         int result = 1;
         // The click is recorded and logged before any navigation, including the fallbacks to the
         // welcome screen.
-        PushTagService.getInstance().markClicked(UserManager.getInstance().getUserId(), pushId);
+        PushTagService.getInstance().markClicked(UserSession.getInstance().getUserId(), pushId);
         PushStatistics.logClick(2,
                 ChannelProvider.getInstance().getChannel(),
                 message.getMessageId(),

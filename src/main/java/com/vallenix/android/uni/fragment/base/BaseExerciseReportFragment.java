@@ -25,10 +25,10 @@ import java.util.Locale;
 
 import unnamed.AppContext;
 import unnamed.Analytics;
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 import unnamed.DialogUtils;
 import unnamed.ExerciseHost;
-import unnamed.Mapper;
+import java.util.function.Function;
 import unnamed.MiniReportShareHandler;
 import unnamed.PageConfig;
 import unnamed.ShareCallbackWrapper;
@@ -187,7 +187,7 @@ public abstract class BaseExerciseReportFragment extends BaseReportFragment<Exer
             // An empty or absent "key_share_types" falls back to the superclass list without
             // adding 6. Otherwise 6 is appended, e.g. {0, 1} becomes {0, 1, 6}.
             int[] shareTypes = getArguments().getIntArray("key_share_types");
-            if (CollectionUtils2.isEmpty(shareTypes)) {
+            if (CollectionUtils.isEmpty(shareTypes)) {
                 return super.getShareTypes();
             } else {
                 // append the mini report share type
@@ -248,7 +248,7 @@ public abstract class BaseExerciseReportFragment extends BaseReportFragment<Exer
                                          String shareTitle,
                                          int reportType,
                                          String reportTypeName,
-                                         Mapper<Integer, ShareHandler.InfoProvider> mapper,
+                                         Function<Integer, ShareHandler.InfoProvider> mapper,
                                          int[] shareTypes) {
             super(activity, dialogManager, null, shareTitle, mapper, appendMiniReportShareType(shareTypes));
             this.reportType = reportType;
@@ -258,7 +258,7 @@ public abstract class BaseExerciseReportFragment extends BaseReportFragment<Exer
         private static int[] appendMiniReportShareType(int[] shareTypes) {
             // An empty list is returned unchanged, so this dialog only offers type 6 alongside at
             // least one other channel.
-            if (CollectionUtils2.isEmpty(shareTypes)) {
+            if (CollectionUtils.isEmpty(shareTypes)) {
                 return shareTypes;
             }
             int []newShareTypes = new int[shareTypes.length + 1];

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.ui.report.ReportButton;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class BaseExerciseReportFragment_ViewBinding implements Unbinder {
   private BaseExerciseReportFragment target;
@@ -16,7 +16,7 @@ public class BaseExerciseReportFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Binds the view with id btn_report to reportButton and names that field if the lookup fails.
-    target.reportButton = ViewFinder.findRequiredViewAsType(source, R.id.btn_report, "field 'reportButton'", ReportButton.class);
+    target.reportButton = Utils.findRequiredViewAsType(source, R.id.btn_report, "field 'reportButton'", ReportButton.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Sets courseListView from R.id.course_list. The field must stay non-private for this assignment.
@@ -18,6 +18,6 @@ public class CourseSelectFragment_ViewBinding implements Unbinder {
 
   public CourseSelectFragment_ViewBinding(CourseSelectFragment courseSelectFragment, View source) {
     this.target = courseSelectFragment;
-    courseSelectFragment.courseListView = ViewFinder.findRequiredViewAsType(source, R.id.course_list, "field 'courseListView'", ListView.class);
+    courseSelectFragment.courseListView = Utils.findRequiredViewAsType(source, R.id.course_list, "field 'courseListView'", ListView.class);
   }
 }

@@ -49,7 +49,7 @@ public class DiscoveryMoreMenuDialog extends FbDialogFragment {
 				.inflate(R.layout.dialog_discovery_more_menu, null);
 		// Top padding moves the menu down to the caller's offset. The 15dp right padding keeps it
 		// off the screen edge.
-		root.setPadding(0, topPadding, DisplayUtils.dp(15), 0);
+		root.setPadding(0, topPadding, DisplayUtils.dp2px(15), 0);
 		dialog.setContentView(root);
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);

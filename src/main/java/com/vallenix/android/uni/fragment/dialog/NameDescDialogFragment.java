@@ -11,7 +11,7 @@ import com.vallenix.android.common.fragment.dialog.FbDialogFragment;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.data.question.NameDesc;
 
-import unnamed.GsonHolder;
+import unnamed.JsonUtils;
 
 public class NameDescDialogFragment extends FbDialogFragment {
     /**
@@ -20,7 +20,7 @@ public class NameDescDialogFragment extends FbDialogFragment {
      */
     public static Bundle createArguments(NameDesc nameDesc) {
         Bundle args = new Bundle();
-        args.putString("name_desc", GsonHolder.toJson(nameDesc));
+        args.putString("name_desc", JsonUtils.toJson(nameDesc));
         return args;
     }
 
@@ -60,7 +60,7 @@ public class NameDescDialogFragment extends FbDialogFragment {
 
     private void bindNameDesc() {
         // Throws if the fragment was created without arguments from createArguments.
-        NameDesc nameDesc = GsonHolder.fromJson(getArguments().getString("name_desc"), NameDesc.class);
+        NameDesc nameDesc = JsonUtils.fromJson(getArguments().getString("name_desc"), NameDesc.class);
         textName.setText(nameDesc.getName());
         textDesc.setText(nameDesc.getDesc());
     }

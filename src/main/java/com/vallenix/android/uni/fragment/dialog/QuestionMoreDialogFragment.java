@@ -16,14 +16,14 @@ import com.vallenix.android.question.common.view.FontBar;
 import com.vallenix.android.theme.ThemePlugin;
 import com.vallenix.android.uni.R;
 
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.AppPlugins;
 import unnamed.BroadcastRegistrar;
 import unnamed.CollectEvent;
 import unnamed.CollectManager;
 import unnamed.DevLogger;
 import unnamed.FontSettings;
-import unnamed.ScreenUtils;
+import unnamed.DisplayUtils;
 import unnamed.SelectionManager;
 import unnamed.StatusBarUtils;
 import unnamed.ThemeManager;
@@ -115,7 +115,7 @@ public class QuestionMoreDialogFragment extends FbDialogFragment {
                 .getLayoutParams();
         // Places the content below the status bar and the question action bar, e.g. a 24 px status
         // bar plus a 48 px bar gives a 72 px top margin.
-        params.topMargin = ScreenUtils.getStatusBarHeight() +
+        params.topMargin = DisplayUtils.getStatusBarHeight() +
                 getResources().getDimensionPixelOffset(R.dimen.universal_question_action_bar_height);
 
         if (!hasCollect) {
@@ -182,7 +182,7 @@ public class QuestionMoreDialogFragment extends FbDialogFragment {
 
     private boolean isCollected() {
         if (questionId != -1) {
-            return CollectManager.getInstance().isCollected(AccountManager.getInstance().getUserId(), questionId);
+            return CollectManager.getInstance().isCollected(UserSession.getInstance().getUserId(), questionId);
         }
         return false;
     }

@@ -25,11 +25,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ChannelManager;
+import com.vallenix.android.common.FbAppConfig;
 import unnamed.CollectionUtils;
 import unnamed.Dimens;
 import unnamed.ExerciseLauncher;
-import unnamed.ToastUtils;
+import unnamed.DisplayUtils;
 
 /**
  * Dialog listing installed app markets in rows of four. Tapping one opens this app's market page
@@ -39,7 +39,7 @@ public class RateDialogFragment extends FbDialogFragment {
 
     private static final int horizontalPadding = Dimens.horizontalPadding;
     private static final int verticalPadding = Dimens.verticalPadding;
-    private static final int iconSize = ToastUtils.dpToPx(48);
+    private static final int iconSize = DisplayUtils.dp2px(48);
 
     @ViewId(2131297002)
     private ViewGroup activityContainer;
@@ -72,7 +72,7 @@ public class RateDialogFragment extends FbDialogFragment {
     }
 
     public static boolean openMarketForChannel(Context context) {
-        String channel = ChannelManager.getInstance().getChannel();
+        String channel = FbAppConfig.getInstance().getChannel();
         if (marketPackages.containsKey(channel)) {
             String packageName = marketPackages.get(channel);
             for (ResolveInfo info : queryMarketApps(context)) {
@@ -210,7 +210,7 @@ public class RateDialogFragment extends FbDialogFragment {
         layout.addView(iconView, new LinearLayout.LayoutParams(iconSize, iconSize));
 
         TextView textView = new TextView(getActivity());
-        ToastUtils.setTextAppearance(textView, 2131165602);
+        androidx.core.widget.TextViewCompat.setTextAppearance(textView, 2131165602);
         textView.setTextColor(getResources().getColor(2131100359));
         textView.setText(title);
         textView.setGravity(Gravity.CENTER);

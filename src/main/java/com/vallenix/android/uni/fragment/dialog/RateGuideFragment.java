@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.vallenix.android.servant.R;
 
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.fragment.dialog.FbDialogFragment;
@@ -50,7 +50,7 @@ public class RateGuideFragment extends FbDialogFragment implements View.OnClickL
     @Override
     public void onShow(Dialog dialog) {
         super.onShow(dialog);
-        titleView.setText(getString(2131690631, getString(com.vivo.push.R.string.app_name)));
+        titleView.setText(getString(2131690631, getString(com.vallenix.android.servant.R.string.app_name)));
         rateView.setOnClickListener(this);
         shareView.setOnClickListener(this);
         cancelView.setOnClickListener(this);
@@ -102,7 +102,7 @@ public class RateGuideFragment extends FbDialogFragment implements View.OnClickL
                 // Falls back to the market list dialog when the channel's own market isn't
                 // available.
                 if (!RateDialogFragment.openMarketForChannel(getActivity())) {
-                    fragmentLauncher.launch(RateDialogFragment.class);
+                    getHostActivity().getDialogManager().showDialog(RateDialogFragment.class);
                 }
                 break;
             case 2131300138:
@@ -114,7 +114,7 @@ public class RateGuideFragment extends FbDialogFragment implements View.OnClickL
                 resetVideoPlayCount();
                 ShareInfo info = new ShareInfo();
                 String userName = UserSession.getInstance().getUser().getName();
-                info.setTitle(AppContext.getInstance().getString(com.vivo.push.R.string.app_name));
+                info.setTitle(AppContext.getInstance().getString(com.vallenix.android.servant.R.string.app_name));
                 info.setDescription(AppContext.getInstance()
                         .getString(2131690707, userName));
                 info.setText(AppContext.getInstance().getString(2131690707, userName) +
@@ -122,7 +122,7 @@ public class RateGuideFragment extends FbDialogFragment implements View.OnClickL
                 info.setJumpUrl(ShareUrls.getAppUrl());
                 Bundle args = new Bundle();
                 args.putSerializable(ShareInfo.class.getName(), info);
-                fragmentLauncher.launch(ShareFragment.class, args);
+                getHostActivity().getDialogManager().showFragment(ShareFragment.class, args);
                 break;
             case 2131296765:
                 DevLogger.getInstance().log(getActivity(), "fb_android_next_time");

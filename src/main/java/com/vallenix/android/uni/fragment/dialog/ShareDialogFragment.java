@@ -1,4 +1,5 @@
 package com.vallenix.android.uni.fragment.dialog;
+import unnamed.DisplayUtils;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -68,7 +69,7 @@ public class ShareDialogFragment extends FbDialogFragment {
 
     private static final int itemPaddingHorizontal = UiDimens.PADDING_HORIZONTAL;
     private static final int itemPaddingVertical = UiDimens.PADDING_VERTICAL;
-    private static final int iconSize = UiUtils.dp2px(48);
+    private static final int iconSize = DisplayUtils.dp2px(48);
 
     @ViewId(R.id.container_bg)
     private View bgContainer;

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONPath;
+import unnamed.StringUtils;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.common.data.VersionInfo;
 import com.vallenix.android.common.fragment.dialog.FbDialogFragment;
@@ -90,12 +90,12 @@ public class UpdateDialog extends FbDialogFragment {
         if (versionInfo != null) {
             String serverVersion = versionInfo.getCurrentVersion();
             String clientVersion = settings.getSharedPreferences().getString("cancel.update.client.version", "");
-            if (JSONPath.a.b(clientVersion)) {
+            if (StringUtils.isEmpty(clientVersion)) {
                 clientVersion = "6.4.1.18";
             }
             if (checkLatest || VersionUtils.compareVersion(serverVersion, clientVersion) > 0) {
                 String changeLog = versionInfo.getChangeLog();
-                if (JSONPath.a.e(changeLog)) {
+                if (StringUtils.isNotEmpty(changeLog)) {
                     changeLog = changeLog.replace("\\n", "\n");
                 }
                 smsManager.showDialog(UpdateDialog.class,

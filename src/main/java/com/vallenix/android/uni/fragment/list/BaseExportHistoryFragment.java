@@ -42,7 +42,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.UserManager;
+import unnamed.UserSession;
 import unnamed.CourseManager;
 import unnamed.VipManager;
 import unnamed.BroadcastRegistry;
@@ -516,7 +516,7 @@ public abstract class BaseExportHistoryFragment extends BaseHistoryFragment {
                     public String getFilePath() {
                         // The PDF is stored under the user's cache root in
                         // error_pdf_download/<course>, named by exercise id.
-                        return UrlUtils.buildFilePath(UrlUtils.joinPath(UserManager.getInstance().getCacheRoot(), "error_pdf_download", BaseExportHistoryFragment.this.course), String.valueOf(exercise.getId()), name, UrlUtils.DEFAULT_EXTENSION);
+                        return UrlUtils.buildFilePath(UrlUtils.joinPath(UserSession.getInstance().getCacheRoot(), "error_pdf_download", BaseExportHistoryFragment.this.course), String.valueOf(exercise.getId()), name, UrlUtils.DEFAULT_EXTENSION);
                     }
 
                     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class BaseExportHistoryFragment_ViewBinding extends BaseHistoryFragment_ViewBinding {
     private BaseExportHistoryFragment target;
@@ -17,13 +17,13 @@ public class BaseExportHistoryFragment_ViewBinding extends BaseHistoryFragment_V
 
         this.target = target;
 
-        target.recentWeekBtn = ViewFinder.findRequiredViewAsType(source, R.id.recent_week_btn, "field 'recentWeekBtn'", TextView.class);
-        target.recentWeekErrorContainer = ViewFinder.findRequiredViewAsType(source, R.id.recent_week_error_container, "field 'recentWeekErrorContainer'", LinearLayout.class);
-        target.selectIcon = ViewFinder.findRequiredViewAsType(source, R.id.select_icon, "field 'selectIcon'", ImageView.class);
-        target.actionContainer = ViewFinder.findRequiredViewAsType(source, R.id.action_container, "field 'actionContainer'", LinearLayout.class);
-        target.selectAllBtn = ViewFinder.findRequiredViewAsType(source, R.id.select_all_btn, "field 'selectAllBtn'", TextView.class);
-        target.confirmExportBtn = ViewFinder.findRequiredViewAsType(source, R.id.confirm_export_btn, "field 'confirmExportBtn'", TextView.class);
+        target.recentWeekBtn = Utils.findRequiredViewAsType(source, R.id.recent_week_btn, "field 'recentWeekBtn'", TextView.class);
+        target.recentWeekErrorContainer = Utils.findRequiredViewAsType(source, R.id.recent_week_error_container, "field 'recentWeekErrorContainer'", LinearLayout.class);
+        target.selectIcon = Utils.findRequiredViewAsType(source, R.id.select_icon, "field 'selectIcon'", ImageView.class);
+        target.actionContainer = Utils.findRequiredViewAsType(source, R.id.action_container, "field 'actionContainer'", LinearLayout.class);
+        target.selectAllBtn = Utils.findRequiredViewAsType(source, R.id.select_all_btn, "field 'selectAllBtn'", TextView.class);
+        target.confirmExportBtn = Utils.findRequiredViewAsType(source, R.id.confirm_export_btn, "field 'confirmExportBtn'", TextView.class);
         // orderView is bound as a plain View, so the layout can use any view type for R.id.order.
-        target.orderView = ViewFinder.findRequiredView(source, R.id.order, "field 'orderView'");
+        target.orderView = Utils.findRequiredView(source, R.id.order, "field 'orderView'");
     }
 }

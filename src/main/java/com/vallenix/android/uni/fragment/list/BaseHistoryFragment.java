@@ -33,10 +33,10 @@ import unnamed.TreeStateStore;
 import unnamed.TreeListAdapter;
 import unnamed.HistoryKeypointAdapter;
 import unnamed.TreeNodeManager;
-import unnamed.CollectionUtils2;
-import unnamed.Observable;
-import unnamed.AndroidSchedulers;
-import unnamed.Schedulers;
+import unnamed.CollectionUtils;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.CollectionChecks;
 
 /**
@@ -113,8 +113,8 @@ public abstract class BaseHistoryFragment extends BaseCourseFragment implements 
         })
                 .flatMap(b -> ListQKeypointApi.create(course).getQKeypoint(course, ListQKeypointApi.filterParam(filter),
                     0, exerciseName, ListQKeypointApi.courseFilterParam(course, filter), CachePolicy.maxAge(60L)))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<List<QKeypoint>>(this) {
 
                     @Override
@@ -144,7 +144,7 @@ public abstract class BaseHistoryFragment extends BaseCourseFragment implements 
 
     // Keeps only visible keypoints that have questions, on every level of the tree.
     protected void filterKeypoints(List<QKeypoint> keypoints) {
-        CollectionUtils2.Condition<QKeypoint> filter = new CollectionUtils2.Condition<QKeypoint>() {
+        CollectionUtils.Condition<QKeypoint> filter = new CollectionUtils.Condition<QKeypoint>() {
             @Override
             public boolean matches(QKeypoint qKeypoint) {
                 // Null entries are dropped too.
@@ -153,7 +153,7 @@ public abstract class BaseHistoryFragment extends BaseCourseFragment implements 
         };
         // The top level is filtered first, and the loop then walks only the survivors, so the
         // children of removed nodes are never visited.
-        CollectionUtils2.filter(keypoints, filter);
+        CollectionUtils.filter(keypoints, filter);
         for (QKeypoint keypoint : keypoints) {
             filterChildren(keypoint, filter);
         }
@@ -163,7 +163,7 @@ public abstract class BaseHistoryFragment extends BaseCourseFragment implements 
      * Depth first: each level is pruned before its parent's array is rebuilt. A parent is kept or
      * dropped by its own count, whatever its children hold.
      */
-    private void filterChildren(QKeypoint node, CollectionUtils2.Condition<QKeypoint> filter) {
+    private void filterChildren(QKeypoint node, CollectionUtils.Condition<QKeypoint> filter) {
         if (node.getChildren() != null) {
             for (QKeypoint child : node.getChildren()) {
                 filterChildren(child, filter);
@@ -171,7 +171,7 @@ public abstract class BaseHistoryFragment extends BaseCourseFragment implements 
             // Arrays.asList is fixed-size, so the array is copied into an ArrayList before entries
             // are removed.
             List<QKeypoint> sublist = new ArrayList<>(Arrays.asList(node.getChildren()));
-            CollectionUtils2.filter(sublist, filter);
+            CollectionUtils.filter(sublist, filter);
             node.setChildren(sublist.toArray(new QKeypoint[sublist.size()]));
         }
     }
@@ -181,7 +181,7 @@ public abstract class BaseHistoryFragment extends BaseCourseFragment implements 
     protected abstract void onKeypointClick(int position, QKeypoint qKeypoint);
 
     protected void displayKeypoints(List<QKeypoint> keypoints) {
-        if (CollectionUtils2.isEmpty((Collection<QKeypoint>) keypoints)) {
+        if (CollectionUtils.isEmpty((Collection<QKeypoint>) keypoints)) {
             showEmptyView(getEmptyTip());
         } else {
             hideEmptyView();

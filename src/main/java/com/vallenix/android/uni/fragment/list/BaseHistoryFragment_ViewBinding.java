@@ -8,7 +8,7 @@ import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.ui.treeview.PinnedSectionTreeViewList;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class BaseHistoryFragment_ViewBinding implements Unbinder {
     private BaseHistoryFragment target;
@@ -19,8 +19,8 @@ public class BaseHistoryFragment_ViewBinding implements Unbinder {
      */
     public BaseHistoryFragment_ViewBinding(BaseHistoryFragment baseHistoryFragment, View view) {
         this.target = baseHistoryFragment;
-        baseHistoryFragment.titleBar = ViewFinder.findRequiredViewAsType(view, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        baseHistoryFragment.treeView = ViewFinder.findRequiredViewAsType(view, R.id.tree_view, "field 'treeView'", PinnedSectionTreeViewList.class);
+        baseHistoryFragment.titleBar = Utils.findRequiredViewAsType(view, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        baseHistoryFragment.treeView = Utils.findRequiredViewAsType(view, R.id.tree_view, "field 'treeView'", PinnedSectionTreeViewList.class);
     }
 
     @Override

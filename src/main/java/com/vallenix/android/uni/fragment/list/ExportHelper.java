@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.ApiProvider;
-import unnamed.CollectionUtil;
+import unnamed.CollectionUtils;
 import unnamed.ExportUtil;
 import unnamed.HostConfig;
 import unnamed.MemberService;
@@ -232,7 +232,7 @@ class ExportHelper {
         ExportUtil.collectQuestionIds(selection, selectedKeypoints, questionIds);
         
         // If no ids are collected, no request is sent and no PDF is opened.
-        if (CollectionUtil.isEmpty(questionIds)) {
+        if (CollectionUtils.isEmpty(questionIds)) {
             return;
         }
         

@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
 
-import unnamed.BroadcastRegistry;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.FilterUtil;
 import unnamed.KeypointViewModel;
 import unnamed.ListMode;
@@ -295,9 +295,9 @@ public class QuestionsKeypointFragment extends FbFragment {
     }
 
     @Override
-    public BroadcastRegistry createBroadcastRegistry() {
+    public BroadcastConfig onCreateBroadcastConfig() {
         // Each broadcast for a finished PDF download opens the success dialog.
-        return super.createBroadcastRegistry().onAction("action.download.paper.pdf.succ",
+        return super.onCreateBroadcastConfig().onAction("action.download.paper.pdf.succ",
                 this::showExportSuccessDialog);
     }
 

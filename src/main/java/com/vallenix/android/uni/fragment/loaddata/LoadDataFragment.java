@@ -16,7 +16,7 @@ import unnamed.LoadContext;
 import unnamed.Logger;
 import unnamed.NavigationUtils;
 import unnamed.Statistics;
-import unnamed.ToastUtils;
+import unnamed.DisplayUtils;
 
 /**
  * Screen that loads data of type T through the activity's loader and shows a loading view until it
@@ -90,16 +90,16 @@ public abstract class LoadDataFragment<T> extends BaseFragment {
             @Override
             public void onLoadStart() {
                 super.onLoadStart();
-                ToastUtils.hide(rootView.findViewById(2131297034));
-                ToastUtils.show(rootView.findViewById(2131297012));
+                DisplayUtils.hide(rootView.findViewById(2131297034));
+                DisplayUtils.show(rootView.findViewById(2131297012));
             }
 
             @Override
             public void onLoadEnd(boolean succeed) {
                 super.onLoadEnd(succeed);
                 if (succeed) {
-                    ToastUtils.show(rootView.findViewById(2131297034));
-                    ToastUtils.hide(rootView.findViewById(2131297012));
+                    DisplayUtils.show(rootView.findViewById(2131297034));
+                    DisplayUtils.hide(rootView.findViewById(2131297012));
                 } else {
                     // A failed load closes the screen instead of leaving an empty view.
                     closeFragment();

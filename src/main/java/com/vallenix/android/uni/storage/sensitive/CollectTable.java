@@ -7,7 +7,7 @@ import com.vallenix.android.uni.storage.UniDbTable;
 
 import java.util.List;
 
-import unnamed.ArrayUtils;
+import unnamed.CollectionUtils;
 import unnamed.CursorMapper;
 import unnamed.DbTable;
 import unnamed.GlobalUpdateListener;
@@ -36,7 +36,7 @@ public class CollectTable extends UniDbTable implements GlobalUpdateListener, Db
         Collect[] collects;
         // Null or empty ids return an empty array without a query, so no empty IN clause is ever
         // built.
-        if (ArrayUtils.isEmpty(questionIds)) {
+        if (CollectionUtils.isEmpty(questionIds)) {
             collects = new Collect[0];
         } else {
             // Ids are written into the SQL through toInClause, while userId and courseId are bound

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.ui.treeview.TreeLevelIndicator;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills textTitle, textDesc and indicator of an ExerciseCapacityItemView from source; indicator is
@@ -20,11 +20,11 @@ public class ExerciseCapacityItemView_ViewBinding implements Unbinder {
   public ExerciseCapacityItemView_ViewBinding(ExerciseCapacityItemView target, View source) {
     this.target = target;
 
-    target.textTitle = ViewFinder.findRequiredViewAsType(source,
+    target.textTitle = Utils.findRequiredViewAsType(source,
         R.id.text_title, "field 'textTitle'", TextView.class);
-    target.textDesc = ViewFinder.findRequiredViewAsType(source,
+    target.textDesc = Utils.findRequiredViewAsType(source,
         R.id.text_desc, "field 'textDesc'", TextView.class);
-    target.indicator = ViewFinder.findRequiredViewAsType(source,
+    target.indicator = Utils.findRequiredViewAsType(source,
         R.id.tree_level_indicator, "field 'indicator'", TreeLevelIndicator.class);
   }
 

@@ -16,10 +16,10 @@ import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.ui.treeview.TreeLevelIndicator;
 
 import unnamed.TextViewUtils;
-import unnamed.ToastUtils;
+import unnamed.DisplayUtils;
 
 public class KeypointExtensionItemView extends FbFrameLayout {
-    private static final int padding = ToastUtils.dpToPx(40);
+    private static final int padding = DisplayUtils.dp2px(40);
     @BindView
     TextView textTitle;
     @BindView

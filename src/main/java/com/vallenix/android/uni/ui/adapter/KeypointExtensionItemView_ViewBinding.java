@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.ui.treeview.TreeLevelIndicator;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills four view fields of a KeypointExtensionItemView; arrowRight comes from image_arrow, and
@@ -21,13 +21,13 @@ public class KeypointExtensionItemView_ViewBinding implements Unbinder {
   public KeypointExtensionItemView_ViewBinding(KeypointExtensionItemView target, View source) {
     this.target = target;
 
-    target.textTitle = ViewFinder.findRequiredViewAsType(source,
+    target.textTitle = Utils.findRequiredViewAsType(source,
         R.id.text_title, "field 'textTitle'", TextView.class);
-    target.arrowRight = ViewFinder.findRequiredViewAsType(source,
+    target.arrowRight = Utils.findRequiredViewAsType(source,
         R.id.image_arrow, "field 'arrowRight'", ImageView.class);
-    target.indicator = ViewFinder.findRequiredViewAsType(source,
+    target.indicator = Utils.findRequiredViewAsType(source,
         R.id.tree_level_indicator, "field 'indicator'", TreeLevelIndicator.class);
-    target.dividerContainer = ViewFinder.findRequiredView(source,
+    target.dividerContainer = Utils.findRequiredView(source,
         R.id.container_divider, "field 'dividerContainer'");
   }
 

@@ -154,7 +154,7 @@ public class BarItem extends FbLinearLayout implements Checkable {
     }
 
     private TextView getTextView() {
-        return (TextView) findViewById(butterknife.R.id.text);
+        return (TextView) findViewById(com.vallenix.android.servant.R.id.text);
     }
 
 }

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.vallenix.android.servant.R;
 
-import unnamed.DisplayUtils;
+import unnamed.ToastUtils;
 
 final class SearchBar$2 implements View.OnKeyListener
 {
@@ -32,7 +32,7 @@ final class SearchBar$2 implements View.OnKeyListener
             {
                 result = true;
                 if (TextUtils.isEmpty(this.searchBar.getSearchContent()))
-                    DisplayUtils.showToast(R.string.tip_empty_search_keyword);
+                    ToastUtils.show(R.string.tip_empty_search_keyword);
                 else if (this.searchBar.listener != null)
                     ((InputMethodManager)this.searchBar.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.searchBar.searchInput.getWindowToken(), 0);
               

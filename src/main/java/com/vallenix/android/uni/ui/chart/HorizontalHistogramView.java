@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.ToastUtils;
+import unnamed.DisplayUtils;
 
 /**
  * Two horizontal bars, each half the height, with a small box at the right end that shows the
@@ -66,12 +66,12 @@ public class HorizontalHistogramView extends View {
         secondBarColor = 0xFF0099FF;
         textColor = 0xFF666666;
 
-        this.inset = ToastUtils.dpToPx(1);
-        this.barWidth = ToastUtils.dpToPx(40);
+        this.inset = DisplayUtils.dp2px(1);
+        this.barWidth = DisplayUtils.dp2px(40);
 
         barPaint = new Paint();
 
-        textSize = ToastUtils.spToPx(8);
+        textSize = DisplayUtils.sp2px(8);
         textPaint = new Paint();
         textPaint.setTextSize(textSize);
         textPaint.setColor(textColor);

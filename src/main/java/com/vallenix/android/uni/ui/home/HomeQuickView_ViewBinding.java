@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class HomeQuickView_ViewBinding implements Unbinder {
     private HomeQuickView target;
@@ -18,7 +18,7 @@ public class HomeQuickView_ViewBinding implements Unbinder {
     public HomeQuickView_ViewBinding(HomeQuickView target, View source) {
         this.target = target;
 
-        target.quickView = ViewFinder.findRequiredViewAsType(source, R.id.text_quick, "field 'quickView'", CheckedTextView.class);
+        target.quickView = Utils.findRequiredViewAsType(source, R.id.text_quick, "field 'quickView'", CheckedTextView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.common.ui.magic.MagicIntView;
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class HomeReportView_ViewBinding implements Unbinder {
     private HomeReportView target;
@@ -22,18 +22,18 @@ public class HomeReportView_ViewBinding implements Unbinder {
     public HomeReportView_ViewBinding(HomeReportView target, View source) {
         this.target = target;
 
-        target.forecastView = ViewFinder.findRequiredViewAsType(source, R.id.text_forecast, "field 'forecastView'", MagicIntView.class);
-        target.countDownView = ViewFinder.findRequiredViewAsType(source, R.id.text_countdown, "field 'countDownView'", MagicIntView.class);
-        target.answerCountView = ViewFinder.findRequiredViewAsType(source, R.id.text_answer_count, "field 'answerCountView'", MagicIntView.class);
-        target.checkinCountView = ViewFinder.findRequiredViewAsType(source, R.id.text_checkin_count, "field 'checkinCountView'", MagicIntView.class);
+        target.forecastView = Utils.findRequiredViewAsType(source, R.id.text_forecast, "field 'forecastView'", MagicIntView.class);
+        target.countDownView = Utils.findRequiredViewAsType(source, R.id.text_countdown, "field 'countDownView'", MagicIntView.class);
+        target.answerCountView = Utils.findRequiredViewAsType(source, R.id.text_answer_count, "field 'answerCountView'", MagicIntView.class);
+        target.checkinCountView = Utils.findRequiredViewAsType(source, R.id.text_checkin_count, "field 'checkinCountView'", MagicIntView.class);
         // The without_countdown ids give answer and checkin counts a second pair of views, one
         // pair per container.
-        target.answerCountNoCountDownView = ViewFinder.findRequiredViewAsType(source, R.id.text_answer_count_without_countdown, "field 'answerCountNoCountDownView'", MagicIntView.class);
-        target.checkinCountNoCountDownView = ViewFinder.findRequiredViewAsType(source, R.id.text_checkin_count_without_countdown, "field 'checkinCountNoCountDownView'", MagicIntView.class);
-        target.containerWithCountDown = ViewFinder.findRequiredView(source, R.id.container_with_countdown, "field 'containerWithCountDown'");
-        target.containerNoCountDown = ViewFinder.findRequiredView(source, R.id.container_without_countdown, "field 'containerNoCountDown'");
-        target.countDownLabelView = ViewFinder.findRequiredViewAsType(source, R.id.text_label_countdown, "field 'countDownLabelView'", TextView.class);
-        target.mkdsGateView = ViewFinder.findRequiredViewAsType(source, R.id.home_mkds_gate, "field 'mkdsGateView'", ImageView.class);
+        target.answerCountNoCountDownView = Utils.findRequiredViewAsType(source, R.id.text_answer_count_without_countdown, "field 'answerCountNoCountDownView'", MagicIntView.class);
+        target.checkinCountNoCountDownView = Utils.findRequiredViewAsType(source, R.id.text_checkin_count_without_countdown, "field 'checkinCountNoCountDownView'", MagicIntView.class);
+        target.containerWithCountDown = Utils.findRequiredView(source, R.id.container_with_countdown, "field 'containerWithCountDown'");
+        target.containerNoCountDown = Utils.findRequiredView(source, R.id.container_without_countdown, "field 'containerNoCountDown'");
+        target.countDownLabelView = Utils.findRequiredViewAsType(source, R.id.text_label_countdown, "field 'countDownLabelView'", TextView.class);
+        target.mkdsGateView = Utils.findRequiredViewAsType(source, R.id.home_mkds_gate, "field 'mkdsGateView'", ImageView.class);
     }
 
     @Override

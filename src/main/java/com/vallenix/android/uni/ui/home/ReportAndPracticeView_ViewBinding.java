@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ReportAndPracticeView_ViewBinding implements Unbinder {
     private ReportAndPracticeView target;
@@ -21,14 +21,14 @@ public class ReportAndPracticeView_ViewBinding implements Unbinder {
     public ReportAndPracticeView_ViewBinding(ReportAndPracticeView target, View source) {
         this.target = target;
 
-        target.container = ViewFinder.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
-        target.containerReport = ViewFinder.findRequiredViewAsType(source, R.id.container_report, "field 'containerReport'", LinearLayout.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
+        target.containerReport = Utils.findRequiredViewAsType(source, R.id.container_report, "field 'containerReport'", LinearLayout.class);
         // The field is named containerQuick but is bound to container_practice, the id that
         // onClick matches.
-        target.containerQuick = ViewFinder.findRequiredViewAsType(source, R.id.container_practice, "field 'containerQuick'", LinearLayout.class);
-        target.containerPK = ViewFinder.findRequiredViewAsType(source, R.id.container_pk, "field 'containerPK'", LinearLayout.class);
-        target.containerBack = ViewFinder.findRequiredViewAsType(source, R.id.container_back, "field 'containerBack'", RelativeLayout.class);
-        target.btnScore = ViewFinder.findRequiredViewAsType(source, R.id.btn_score, "field 'btnScore'", Button.class);
+        target.containerQuick = Utils.findRequiredViewAsType(source, R.id.container_practice, "field 'containerQuick'", LinearLayout.class);
+        target.containerPK = Utils.findRequiredViewAsType(source, R.id.container_pk, "field 'containerPK'", LinearLayout.class);
+        target.containerBack = Utils.findRequiredViewAsType(source, R.id.container_back, "field 'containerBack'", RelativeLayout.class);
+        target.btnScore = Utils.findRequiredViewAsType(source, R.id.btn_score, "field 'btnScore'", Button.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SubjectItemView_ViewBinding implements Unbinder {
     private SubjectItemView target;
@@ -22,21 +22,21 @@ public class SubjectItemView_ViewBinding implements Unbinder {
     public SubjectItemView_ViewBinding(SubjectItemView target, View source) {
         this.target = target;
 
-        target.indicator = ViewFinder.findRequiredViewAsType(source, R.id.tree_level_indicator, "field 'indicator'", ImageView.class);
-        target.textTitle = ViewFinder.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
-        target.continuePractiseBtn = ViewFinder.findRequiredViewAsType(source, R.id.continue_practise, "field 'continuePractiseBtn'", TextView.class);
-        target.giantsOnlyView = ViewFinder.findRequiredViewAsType(source, R.id.text_giants_only, "field 'giantsOnlyView'", TextView.class);
-        target.choiceOnlyView = ViewFinder.findRequiredViewAsType(source, R.id.text_choice_only, "field 'choiceOnlyView'", TextView.class);
-        target.giantQuestionCountView = ViewFinder.findRequiredViewAsType(source, R.id.text_giant_question_count, "field 'giantQuestionCountView'", TextView.class);
-        target.capacityContainer = ViewFinder.findRequiredView(source, R.id.container_capacity, "field 'capacityContainer'");
+        target.indicator = Utils.findRequiredViewAsType(source, R.id.tree_level_indicator, "field 'indicator'", ImageView.class);
+        target.textTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
+        target.continuePractiseBtn = Utils.findRequiredViewAsType(source, R.id.continue_practise, "field 'continuePractiseBtn'", TextView.class);
+        target.giantsOnlyView = Utils.findRequiredViewAsType(source, R.id.text_giants_only, "field 'giantsOnlyView'", TextView.class);
+        target.choiceOnlyView = Utils.findRequiredViewAsType(source, R.id.text_choice_only, "field 'choiceOnlyView'", TextView.class);
+        target.giantQuestionCountView = Utils.findRequiredViewAsType(source, R.id.text_giant_question_count, "field 'giantQuestionCountView'", TextView.class);
+        target.capacityContainer = Utils.findRequiredView(source, R.id.container_capacity, "field 'capacityContainer'");
         // The id text_answer_count is also bound by HomeReportView's binding. Each lookup is given
         // its own source view.
-        target.answerCountText = ViewFinder.findRequiredViewAsType(source, R.id.text_answer_count, "field 'answerCountText'", TextView.class);
-        target.progress = ViewFinder.findRequiredViewAsType(source, R.id.capacity_progress, "field 'progress'", HomeCapacityProgress.class);
-        target.divider = ViewFinder.findRequiredView(source, R.id.divider, "field 'divider'");
-        target.hashDivider = ViewFinder.findRequiredView(source, R.id.hash_divider, "field 'hashDivider'");
-        target.practiceSignContainer = ViewFinder.findRequiredViewAsType(source, R.id.practice_sign_container, "field 'practiceSignContainer'", ViewGroup.class);
-        target.noQuestionLabelView = ViewFinder.findRequiredViewAsType(source, R.id.no_question_label, "field 'noQuestionLabelView'", TextView.class);
+        target.answerCountText = Utils.findRequiredViewAsType(source, R.id.text_answer_count, "field 'answerCountText'", TextView.class);
+        target.progress = Utils.findRequiredViewAsType(source, R.id.capacity_progress, "field 'progress'", HomeCapacityProgress.class);
+        target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
+        target.hashDivider = Utils.findRequiredView(source, R.id.hash_divider, "field 'hashDivider'");
+        target.practiceSignContainer = Utils.findRequiredViewAsType(source, R.id.practice_sign_container, "field 'practiceSignContainer'", ViewGroup.class);
+        target.noQuestionLabelView = Utils.findRequiredViewAsType(source, R.id.no_question_label, "field 'noQuestionLabelView'", TextView.class);
     }
 
     @Override

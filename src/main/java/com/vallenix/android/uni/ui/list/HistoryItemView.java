@@ -15,7 +15,7 @@ import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.data.list.QKeypoint;
 import com.vallenix.android.uni.ui.treeview.TreeLevelIndicator;
 
-import unnamed.ScreenUtils;
+import unnamed.DisplayUtils;
 import unnamed.TextStyleUtils;
 import unnamed.TextViewUtils;
 
@@ -27,7 +27,7 @@ public class HistoryItemView extends FbRelativeLayout {
     /**
      * Computed once when the class loads. Used as the divider's left inset on the last row only.
      */
-    private static final int dividerPadding = ScreenUtils.dpToPx(40);
+    private static final int dividerPadding = DisplayUtils.dp2px(40);
     @BindView(R.id.container_divider)
     View dividerContainer;
     @BindView(R.id.text_title)

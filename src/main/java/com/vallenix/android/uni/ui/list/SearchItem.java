@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.ArrayUtils;
+
 import unnamed.Dimens;
 import unnamed.QuestionTypeUtils;
 import unnamed.StringUtils;
@@ -62,7 +62,7 @@ public class SearchItem extends FbLinearLayout {
         // The tags are joined by spaces inside one em block, followed by a space before the
         // snippet.
         String ubb = tags.size() > 0 ? UbbUtils.insertPrefix(content,
-                "[em=@2131100551](" + ArrayUtils.join(tags.toArray(new String[0]), " ") + ")"
+                "[em=@2131100551](" + StringUtils.join(tags.toArray(new String[0]), " ") + ")"
                         + "[/em] ") : content;
 
         contentView.setUbb(result.getCourseId(), ubb);

@@ -17,9 +17,9 @@ import java.util.Set;
 import unnamed.FileSizeUtils;
 import unnamed.Func;
 import unnamed.PdfDownloadTask;
-import unnamed.ScreenUtils;
+
 import unnamed.TimeUtils;
-import unnamed.ToastUtils;
+import unnamed.DisplayUtils;
 
 /**
  * Row for one PDF download task. When actions are shown, the check mark sits at x 0 and the
@@ -76,10 +76,10 @@ public class DownloadPdfViewHolder extends RecyclerView.ViewHolder {
         // Fixes the container to the screen width before it is shifted. Before layout params
         // exist, this step is skipped.
         if (container.getLayoutParams() != null) {
-            container.getLayoutParams().width = ScreenUtils.getScreenWidth();
+            container.getLayoutParams().width = DisplayUtils.getScreenWidth();
             container.setLayoutParams(container.getLayoutParams());
         }
-        int padding = ToastUtils.dpToPx(40);
+        int padding = DisplayUtils.dp2px(40);
 
         // Positions are set directly, without animation, so a recycled row shows the current mode
         // at once.
@@ -93,7 +93,7 @@ public class DownloadPdfViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setActionsVisible(boolean visible) {
-        int padding = ToastUtils.dpToPx(40);
+        int padding = DisplayUtils.dp2px(40);
         if (visible) {
             // No animation runs when the container is already in place, so repeated calls do not
             // replay it.

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's fields from the item view by id; ButterKnife.bind in the holder's constructor
@@ -18,10 +18,10 @@ public class DownloadPdfViewHolder_ViewBinding implements Unbinder {
 
     public DownloadPdfViewHolder_ViewBinding(DownloadPdfViewHolder target, View source) {
         this.target = target;
-        target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
-        target.dateView = ViewFinder.findRequiredViewAsType(source, R.id.date, "field 'dateView'", TextView.class);
-        target.sizeView = ViewFinder.findRequiredViewAsType(source, R.id.size, "field 'sizeView'", TextView.class);
-        target.checkView = ViewFinder.findRequiredView(source, R.id.check, "field 'checkView'");
-        target.container = ViewFinder.findRequiredView(source, R.id.container, "field 'container'");
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+        target.dateView = Utils.findRequiredViewAsType(source, R.id.date, "field 'dateView'", TextView.class);
+        target.sizeView = Utils.findRequiredViewAsType(source, R.id.size, "field 'sizeView'", TextView.class);
+        target.checkView = Utils.findRequiredView(source, R.id.check, "field 'checkView'");
+        target.container = Utils.findRequiredView(source, R.id.container, "field 'container'");
     }
 }

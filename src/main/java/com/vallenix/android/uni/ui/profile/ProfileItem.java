@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONPath;
+import unnamed.StringUtils;
 import com.vallenix.android.common.ui.container.FbRelativeLayout;
 import com.vallenix.android.servant.R;
 
@@ -73,7 +73,7 @@ public class ProfileItem extends FbRelativeLayout
         nameView.setTextColor(getResources().getColor(nameColor));
         // The remind badge always starts hidden. Only showRemind makes it visible.
         remindView.setVisibility(View.GONE);
-    	if(!JSONPath.a.b(desc)){
+    	if(!StringUtils.isEmpty(desc)){
             descView.setText(desc);
     	}else{
     	    descView.setText("");

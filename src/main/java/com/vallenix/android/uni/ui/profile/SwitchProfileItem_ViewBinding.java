@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills SwitchProfileItem's name, switch and divider fields by id. The switch must be a
@@ -19,8 +19,8 @@ public class SwitchProfileItem_ViewBinding implements Unbinder {
 
     public SwitchProfileItem_ViewBinding(SwitchProfileItem target, View source) {
         this.target = target;
-        target.nameView = ViewFinder.findRequiredViewAsType(source, R.id.profile_name, "field 'nameView'", TextView.class);
-        target.switchView = ViewFinder.findRequiredViewAsType(source, R.id.profile_switch, "field 'switchView'", CheckedTextView.class);
-        target.dividerView = ViewFinder.findRequiredView(source, R.id.profile_divider, "field 'dividerView'");
+        target.nameView = Utils.findRequiredViewAsType(source, R.id.profile_name, "field 'nameView'", TextView.class);
+        target.switchView = Utils.findRequiredViewAsType(source, R.id.profile_switch, "field 'switchView'", CheckedTextView.class);
+        target.dividerView = Utils.findRequiredView(source, R.id.profile_divider, "field 'dividerView'");
     }
 }

@@ -1,4 +1,5 @@
 package com.vallenix.android.uni.ui.question;
+import unnamed.DisplayUtils;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -42,7 +43,7 @@ public class OptionItemButton extends CheckedTextView implements ThemeView {
     /**
      * The 2dp bottom padding is computed once, when the class loads.
      */
-    private static final int bottomPadding = UiUtils.dp(2);
+    private static final int bottomPadding = DisplayUtils.dp2px(2);
     private void initView(){
         UiUtils.setGravity(this, Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         setPadding(0, 0, 0, bottomPadding);

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.live.puzzle.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the four annotated fields of QuestionIndexView from the inflated layout, and clears them
@@ -25,10 +25,10 @@ public class QuestionIndexView_ViewBinding implements Unbinder {
   public QuestionIndexView_ViewBinding(QuestionIndexView target, View source) {
     this.target = target;
 
-    target.container = ViewFinder.findRequiredViewAsType(source, R.id.container, "field 'container'", ViewGroup.class);
-    target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.text_title, "field 'titleView'", TextView.class);
-    target.unsureView = ViewFinder.findRequiredViewAsType(source, R.id.uni_question_unsure, "field 'unsureView'", ImageView.class);
-    target.indexView = ViewFinder.findRequiredViewAsType(source, R.id.text_index, "field 'indexView'", TextView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", ViewGroup.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'titleView'", TextView.class);
+    target.unsureView = Utils.findRequiredViewAsType(source, R.id.uni_question_unsure, "field 'unsureView'", ImageView.class);
+    target.indexView = Utils.findRequiredViewAsType(source, R.id.text_index, "field 'indexView'", TextView.class);
   }
 
   @Override

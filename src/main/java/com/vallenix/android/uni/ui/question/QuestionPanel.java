@@ -22,14 +22,14 @@ import com.vallenix.android.uni.data.question.NameDesc;
 import com.vallenix.android.uni.data.question.solution.QuestionWithSolution;
 import com.vallenix.android.uni.ui.ExpandableUbbView;
 import com.vallenix.android.uni.ui.UniUbbView;
-import com.huawei.updatesdk.R;
+import com.vallenix.android.servant.R;
 
 import unnamed.ViewMargins;
 import unnamed.QuestionViewBinder;
 import unnamed.AccessoryUtils;
-import unnamed.ArrayUtils;
+import unnamed.CollectionUtils;
 import unnamed.StringUtils;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 
 public class QuestionPanel extends FbLinearLayout {
     @ViewId(R.id.question_view)
@@ -164,7 +164,7 @@ public class QuestionPanel extends FbLinearLayout {
              */
             {
                 NameDesc[] nds = AccessoryUtils.getNameDescs(ta);
-                if (!ArrayUtils.isEmpty(nds)) {
+                if (!CollectionUtils.isEmpty(nds)) {
                     SolutionSectionNameDescFlowView tpView = new SolutionSectionNameDescFlowView(getContext());
                     tpView.setDelegate(new FlowLayout.ItemClickDelegate<NameDesc>() {
                         @Override
@@ -224,7 +224,7 @@ public class QuestionPanel extends FbLinearLayout {
         if (audioView == null) {
             audioView = new FbAudioView(getContext());
             addView(audioView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            int margin = DimenUtils.dpToPx(10.0F);
+            int margin = DisplayUtils.dp2px(10.0F);
             ViewMargins.setMargins(audioView, margin, 0, margin, 0);
         }
         audioView.setAudioInfo(new FbAudioView.AudioInfo(accessory.url, accessory.duration));

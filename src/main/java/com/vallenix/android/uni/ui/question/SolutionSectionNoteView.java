@@ -19,7 +19,7 @@ import com.vallenix.android.question.common.data.Note;
 import com.vallenix.android.uni.activity.addon.ImageGalleryActivity;
 import com.vallenix.android.uni.ui.image.UploadImageView;
 
-import unnamed.ToastUtils;
+import unnamed.DisplayUtils;
 import unnamed.ImageUrlUtils;
 import unnamed.UiDimens;
 import unnamed.ScreenInfo;
@@ -146,7 +146,7 @@ public class SolutionSectionNoteView extends FbLinearLayout {
         int maxWidth = ScreenInfo.getInstance().getDisplay().getWidth();
         int maxHeight = ScreenInfo.getInstance().getDisplay().getHeight();
         int width = maxWidth - imageMargin * 2;
-        int height = maxHeight - ToastUtils.dpToPx(90) - 38;
+        int height = maxHeight - DisplayUtils.dp2px(90) - 38;
         UploadImageView imageView = createImageView(width, height);
         imageView.setShowUploadedIcon(false);
         String url = ImageUrlUtils.buildImageUrl(listener.getContentWidth(), imageId);

@@ -21,7 +21,7 @@ import unnamed.ImageUrls;
 import unnamed.PrefStore;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.UserManager;
+import unnamed.UserSession;
 
 /**
  * Card for a solution's video episode. Tapping it routes to a player chosen by the episode's media
@@ -121,7 +121,7 @@ public class SolutionVideoView extends FbLinearLayout {
      */
     private String getTipKey() {
         return String.format("%s_%s", "solution.video.tip",
-                UserManager.getInstance().getUserId());
+                UserSession.getInstance().getUserId());
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.vallenix.android.uni.ui.UniUbbView;
 
 import java.util.List;
 
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.ApiPrefix;
 import unnamed.DataSource;
 import unnamed.MemberManager;
@@ -145,7 +145,7 @@ public class SolutionView extends FbLinearLayout {
         }
         // A course that isn't found is treated as writable.
         boolean readOnly = false;
-        CourseWithConfig course = AccountManager.getInstance().getCourse(courseId);
+        CourseWithConfig course = UserSession.getInstance().getCourse(courseId);
         if (course != null) {
             readOnly = course.isReadOnly();
         }
@@ -184,7 +184,7 @@ public class SolutionView extends FbLinearLayout {
             FlowLayout.OnItemClickListener<IdName> noteTagListener,
             FlowLayout.OnItemClickListener<IdName> tagListener,
             FlowLayout.OnItemClickListener<IdName> categoryListener) {
-        String myId = AccountManager.getInstance().getMyId();
+        String myId = UserSession.getInstance().getMyId();
         String prefix = ApiPrefix.getInstance().getPrefix();
         // Membership of the current account is passed to the renderer as its privilege flag.
         boolean privilege = MemberManager.getInstance().isMember(myId);

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.ui.RatingBar;
 import com.live.puzzle.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the three annotated fields of VideoScoreBarView, and clears them again in unbind().
@@ -23,9 +23,9 @@ public class VideoScoreBarView_ViewBinding implements Unbinder {
   public VideoScoreBarView_ViewBinding(VideoScoreBarView target, View source) {
     this.target = target;
 
-    target.scoreBar = ViewFinder.findRequiredViewAsType(source, R.id.scoreBar, "field 'scoreBar'", RatingBar.class);
-    target.scoreTextView = ViewFinder.findRequiredViewAsType(source, R.id.scoreTextView, "field 'scoreTextView'", TextView.class);
-    target.commentCountView = ViewFinder.findRequiredViewAsType(source, R.id.commentCountView, "field 'commentCountView'", TextView.class);
+    target.scoreBar = Utils.findRequiredViewAsType(source, R.id.scoreBar, "field 'scoreBar'", RatingBar.class);
+    target.scoreTextView = Utils.findRequiredViewAsType(source, R.id.scoreTextView, "field 'scoreTextView'", TextView.class);
+    target.commentCountView = Utils.findRequiredViewAsType(source, R.id.commentCountView, "field 'commentCountView'", TextView.class);
   }
 
   @Override

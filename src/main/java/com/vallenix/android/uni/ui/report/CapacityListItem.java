@@ -13,7 +13,7 @@ import com.vallenix.android.business.question.data.report.ExerciseKeypointReport
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.uni.R;
 
-import unnamed.TextHelper;
+
 import unnamed.ThemeAware;
 
 /**
@@ -59,7 +59,7 @@ public class CapacityListItem extends FbLinearLayout implements ThemeAware {
     public void bindReport(ExerciseKeypointReport report, boolean expanded, boolean top, boolean bottom) {
         boolean showToggle = !expanded;
 
-        TextHelper.setText(getContext(), textTitle, report.getName());
+        textTitle.setText(report.getName());
         progressOld.setLevel(report.getOldCapacity());
         progressNew.setLevel(report.getCapacity());
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the bound fields of CapacityListItem from source. Each id is required and must match the
@@ -20,10 +20,10 @@ public class CapacityListItem_ViewBinding implements Unbinder {
     public CapacityListItem_ViewBinding(CapacityListItem target, View source) {
         this.target = target;
 
-        target.textTitle = ViewFinder.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
-        target.progressOld = ViewFinder.findRequiredViewAsType(source, R.id.progress_old, "field 'progressOld'", CapacityProgress.class);
-        target.progressNew = ViewFinder.findRequiredViewAsType(source, R.id.progress_new, "field 'progressNew'", CapacityProgress.class);
-        target.imageToggle = ViewFinder.findRequiredViewAsType(source, R.id.image_toggle, "field 'imageToggle'", ImageView.class);
-        target.imageArrow = ViewFinder.findRequiredViewAsType(source, R.id.image_arrow, "field 'imageArrow'", ImageView.class);
+        target.textTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
+        target.progressOld = Utils.findRequiredViewAsType(source, R.id.progress_old, "field 'progressOld'", CapacityProgress.class);
+        target.progressNew = Utils.findRequiredViewAsType(source, R.id.progress_new, "field 'progressNew'", CapacityProgress.class);
+        target.imageToggle = Utils.findRequiredViewAsType(source, R.id.image_toggle, "field 'imageToggle'", ImageView.class);
+        target.imageArrow = Utils.findRequiredViewAsType(source, R.id.image_arrow, "field 'imageArrow'", ImageView.class);
     }
 }

@@ -17,7 +17,7 @@ import com.vallenix.android.uni.R;
 import unnamed.AnimatedView;
 import unnamed.AppContext;
 import unnamed.Dimens;
-import unnamed.TextHelper;
+import unnamed.StringUtils;
 
 /**
  * Capacity description plus keypoint list. As an AnimatedView, its progress animation can run only
@@ -58,7 +58,7 @@ public class CapacityPanel extends FbLinearLayout implements AnimatedView {
             setVisibility(View.GONE);
         }
 
-        capacityDescView.setText(TextHelper.getString(getContext(), R.string.report_capacity_desc));
+        capacityDescView.setText(StringUtils.getString(getContext(), R.string.report_capacity_desc));
     }
 
     public void setProgress(int progress) {

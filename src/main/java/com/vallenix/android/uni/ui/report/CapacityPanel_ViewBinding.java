@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills CapacityPanel's description and list fields from source. Both ids are required and must
@@ -19,7 +19,7 @@ public class CapacityPanel_ViewBinding implements Unbinder {
     public CapacityPanel_ViewBinding(CapacityPanel target, View source) {
         this.target = target;
 
-        target.capacityDescView = ViewFinder.findRequiredViewAsType(source, R.id.capacity_desc_view, "field 'capacityDescView'", TextView.class);
-        target.capacityListView = ViewFinder.findRequiredViewAsType(source, R.id.capacity_list_view, "field 'capacityListView'", CapacityListView.class);
+        target.capacityDescView = Utils.findRequiredViewAsType(source, R.id.capacity_desc_view, "field 'capacityDescView'", TextView.class);
+        target.capacityListView = Utils.findRequiredViewAsType(source, R.id.capacity_list_view, "field 'capacityListView'", CapacityListView.class);
     }
 }

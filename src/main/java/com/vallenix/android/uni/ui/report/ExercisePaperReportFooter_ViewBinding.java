@@ -8,7 +8,7 @@ import com.vallenix.android.business.advert.lecture.RecExerciseReportBanner;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.ui.question.ChapterAnswerCard;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the footer's three fields from source. The answer card is looked up by chapter_answer_card
@@ -20,8 +20,8 @@ public class ExercisePaperReportFooter_ViewBinding implements Unbinder {
     public ExercisePaperReportFooter_ViewBinding(ExercisePaperReportFooter target, View source) {
         this.target = target;
 
-        target.capacityPanel = ViewFinder.findRequiredViewAsType(source, R.id.capacity_panel, "field 'capacityPanel'", CapacityPanel.class);
-        target.answerCard = ViewFinder.findRequiredViewAsType(source, R.id.chapter_answer_card, "field 'answerCard'", ChapterAnswerCard.class);
-        target.recExerciseReportBanner = ViewFinder.findRequiredViewAsType(source, R.id.recommend_exercise_banner, "field 'recExerciseReportBanner'", RecExerciseReportBanner.class);
+        target.capacityPanel = Utils.findRequiredViewAsType(source, R.id.capacity_panel, "field 'capacityPanel'", CapacityPanel.class);
+        target.answerCard = Utils.findRequiredViewAsType(source, R.id.chapter_answer_card, "field 'answerCard'", ChapterAnswerCard.class);
+        target.recExerciseReportBanner = Utils.findRequiredViewAsType(source, R.id.recommend_exercise_banner, "field 'recExerciseReportBanner'", RecExerciseReportBanner.class);
     }
 }

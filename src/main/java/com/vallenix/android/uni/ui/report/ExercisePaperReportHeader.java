@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.AnswerFormatter;
 import unnamed.Analytics;
 import unnamed.RouteRequest;
@@ -159,7 +159,7 @@ public class ExercisePaperReportHeader extends ReportHeader {
             // Both values are captured by the callbacks. Prefix "abc" with paper id 12 routes to
             // "/abc/member" with fb_source "member_paper_abc_12".
             String ke = Session.getInstance().getKe();
-            String prefix = AccountManager.getInstance().getCoursePrefix();
+            String prefix = UserSession.getInstance().getCoursePrefix();
 
             VipVideoView.VideoInfo videoInfo = new VipVideoView.VideoInfo(
                     ke, report.getVideo());

@@ -13,7 +13,7 @@ import com.vallenix.android.business.question.view.report.ReportScorePanel;
 import com.vallenix.android.ui.ExpandableCardView;
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the header's eight bound fields from source. Each id is required and must match the
@@ -26,13 +26,13 @@ public class ExercisePaperReportHeader_ViewBinding implements Unbinder {
     public ExercisePaperReportHeader_ViewBinding(ExercisePaperReportHeader target, View source) {
         this.target = target;
 
-        target.reportScorePanel = ViewFinder.findRequiredViewAsType(source, R.id.report_score_panel, "field 'reportScorePanel'", ReportScorePanel.class);
-        target.reportDetailPanel = ViewFinder.findRequiredViewAsType(source, R.id.report_detail_panel, "field 'reportDetailPanel'", ReportDetailPanel.class);
-        target.reportVideoContainer = ViewFinder.findRequiredViewAsType(source, R.id.report_video_container, "field 'reportVideoContainer'", ExpandableCardView.class);
-        target.reportTrendContainer = ViewFinder.findRequiredViewAsType(source, R.id.report_trend_container, "field 'reportTrendContainer'", ViewGroup.class);
-        target.reportTrendTitleView = ViewFinder.findRequiredViewAsType(source, R.id.report_trend_title_view, "field 'reportTrendTitleView'", TextView.class);
-        target.reportTrendAxisView = ViewFinder.findRequiredViewAsType(source, R.id.report_trend_axis_view, "field 'reportTrendAxisView'", ReportImageAxis.class);
-        target.reportTrendDistView = ViewFinder.findRequiredViewAsType(source, R.id.report_trend_dist_view, "field 'reportTrendDistView'", ReportDistView.class);
-        target.reportExamStatusDescView = ViewFinder.findRequiredViewAsType(source, R.id.report_exam_status_desc_view, "field 'reportExamStatusDescView'", TextView.class);
+        target.reportScorePanel = Utils.findRequiredViewAsType(source, R.id.report_score_panel, "field 'reportScorePanel'", ReportScorePanel.class);
+        target.reportDetailPanel = Utils.findRequiredViewAsType(source, R.id.report_detail_panel, "field 'reportDetailPanel'", ReportDetailPanel.class);
+        target.reportVideoContainer = Utils.findRequiredViewAsType(source, R.id.report_video_container, "field 'reportVideoContainer'", ExpandableCardView.class);
+        target.reportTrendContainer = Utils.findRequiredViewAsType(source, R.id.report_trend_container, "field 'reportTrendContainer'", ViewGroup.class);
+        target.reportTrendTitleView = Utils.findRequiredViewAsType(source, R.id.report_trend_title_view, "field 'reportTrendTitleView'", TextView.class);
+        target.reportTrendAxisView = Utils.findRequiredViewAsType(source, R.id.report_trend_axis_view, "field 'reportTrendAxisView'", ReportImageAxis.class);
+        target.reportTrendDistView = Utils.findRequiredViewAsType(source, R.id.report_trend_dist_view, "field 'reportTrendDistView'", ReportDistView.class);
+        target.reportExamStatusDescView = Utils.findRequiredViewAsType(source, R.id.report_exam_status_desc_view, "field 'reportExamStatusDescView'", TextView.class);
     }
 }

@@ -15,9 +15,9 @@ import com.vallenix.android.business.question.data.report.ExerciseReport;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.common.ui.magic.MagicListView;
 
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.CollectionUtils;
-import unnamed.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Footer for the quick report. It shows the capacity panel from the report's keypoints and an
@@ -52,7 +52,7 @@ public class ExerciseQuickReportFooter extends FbLinearLayout {
         ButterKnife.bind(this);
     }
 
-    public void bind(FragmentActivity activity, LifecycleHost lifecycle, ExerciseReport report, MagicListView listView) {
+    public void bind(FragmentActivity activity, LifecycleOwner lifecycle, ExerciseReport report, MagicListView listView) {
         showCapacity(report);
         final ExerciseQuickReportFooter footer = this;
         // Each call to bind registers another observer. Every emission of advertInfo rebinds the
@@ -63,7 +63,7 @@ public class ExerciseQuickReportFooter extends FbLinearLayout {
     }
 
     private void showAdvert(MagicListView listView, final ReportAdvertLogic.AdvertInfo info) {
-        ReportAdvertLogic.bindAdvert(AccountManager.getInstance().getUserId(), info, advertContainer, listView);
+        ReportAdvertLogic.bindAdvert(UserSession.getInstance().getUserId(), info, advertContainer, listView);
     }
 
     private void showCapacity(ExerciseReport report) {

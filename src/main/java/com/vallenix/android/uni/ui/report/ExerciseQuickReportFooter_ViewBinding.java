@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the footer's annotated fields from the inflated source view and clears them on unbind.
@@ -18,8 +18,8 @@ public class ExerciseQuickReportFooter_ViewBinding implements Unbinder {
   public ExerciseQuickReportFooter_ViewBinding(ExerciseQuickReportFooter target, View source) {
     this.target = target;
 
-    target.capacityPanel = ViewFinder.findRequiredViewAsType(source, R.id.capacity_panel, "field 'capacityPanel'", CapacityPanel.class);
-    target.advertContainer = ViewFinder.findRequiredViewAsType(source, R.id.advert_container, "field 'advertContainer'", FrameLayout.class);
+    target.capacityPanel = Utils.findRequiredViewAsType(source, R.id.capacity_panel, "field 'capacityPanel'", CapacityPanel.class);
+    target.advertContainer = Utils.findRequiredViewAsType(source, R.id.advert_container, "field 'advertContainer'", FrameLayout.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import com.vallenix.android.question.common.view.report.AnswerCorrectRatePanel;
 import com.vallenix.android.question.common.view.report.AnswerTimePanel;
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each annotated header field from the inflated layout and nulls them all on unbind.
@@ -22,16 +22,16 @@ public class ExerciseQuickReportHeader_ViewBinding implements Unbinder {
   public ExerciseQuickReportHeader_ViewBinding(ExerciseQuickReportHeader target, View source) {
     this.target = target;
 
-    target.reportScorePanel = ViewFinder.findRequiredViewAsType(source, R.id.report_score, "field 'reportScorePanel'", ReportScorePanel.class);
+    target.reportScorePanel = Utils.findRequiredViewAsType(source, R.id.report_score, "field 'reportScorePanel'", ReportScorePanel.class);
     // This container must be assigned here, because bindWithPunch builds its MemberPunchReward
     // inside it.
-    target.memberPunchRewardContainer = ViewFinder.findRequiredViewAsType(source, R.id.punch_reward_container, "field 'memberPunchRewardContainer'", ViewGroup.class);
+    target.memberPunchRewardContainer = Utils.findRequiredViewAsType(source, R.id.punch_reward_container, "field 'memberPunchRewardContainer'", ViewGroup.class);
     // answerCard must be an AnswerCardQuick, because the header attaches its delegate to it and
     // calls showReport.
-    target.answerCard = ViewFinder.findRequiredViewAsType(source, R.id.answer_card, "field 'answerCard'", AnswerCardQuick.class);
-    target.examDetailView = ViewFinder.findRequiredViewAsType(source, R.id.exam_detail, "field 'examDetailView'", TextView.class);
-    target.correctRatePanel = ViewFinder.findRequiredViewAsType(source, R.id.correct_rate_panel, "field 'correctRatePanel'", AnswerCorrectRatePanel.class);
-    target.answerTimePanel = ViewFinder.findRequiredViewAsType(source, R.id.time_panel, "field 'answerTimePanel'", AnswerTimePanel.class);
+    target.answerCard = Utils.findRequiredViewAsType(source, R.id.answer_card, "field 'answerCard'", AnswerCardQuick.class);
+    target.examDetailView = Utils.findRequiredViewAsType(source, R.id.exam_detail, "field 'examDetailView'", TextView.class);
+    target.correctRatePanel = Utils.findRequiredViewAsType(source, R.id.correct_rate_panel, "field 'correctRatePanel'", AnswerCorrectRatePanel.class);
+    target.answerTimePanel = Utils.findRequiredViewAsType(source, R.id.time_panel, "field 'answerTimePanel'", AnswerTimePanel.class);
   }
 
   @Override

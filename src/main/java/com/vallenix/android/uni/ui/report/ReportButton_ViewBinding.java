@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the two buttons by id for ReportButton and nulls them on unbind.
@@ -18,8 +18,8 @@ public class ReportButton_ViewBinding implements Unbinder {
   public ReportButton_ViewBinding(ReportButton target, View source) {
     this.target = target;
 
-    target.allBtn = ViewFinder.findRequiredViewAsType(source, R.id.report_show_all, "field 'allBtn'", Button.class);
-    target.wrongBtn = ViewFinder.findRequiredViewAsType(source, R.id.report_show_wrong, "field 'wrongBtn'", Button.class);
+    target.allBtn = Utils.findRequiredViewAsType(source, R.id.report_show_all, "field 'allBtn'", Button.class);
+    target.wrongBtn = Utils.findRequiredViewAsType(source, R.id.report_show_wrong, "field 'wrongBtn'", Button.class);
   }
 
   @Override

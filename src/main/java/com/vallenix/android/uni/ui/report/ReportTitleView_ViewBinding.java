@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ReportTitleView_ViewBinding implements Unbinder {
   private ReportTitleView target;
@@ -17,10 +17,10 @@ public class ReportTitleView_ViewBinding implements Unbinder {
 
     // Field names differ from ids: titleLabelView uses exercise_name_label and timeTextView uses
     // exercise_time.
-    target.titleLabelView = ViewFinder.findRequiredViewAsType(source, R.id.exercise_name_label, "field 'titleLabelView'", TextView.class);
-    target.titleTextView = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'titleTextView'", TextView.class);
-    target.timeLabelView = ViewFinder.findRequiredViewAsType(source, R.id.time_label, "field 'timeLabelView'", TextView.class);
-    target.timeTextView = ViewFinder.findRequiredViewAsType(source, R.id.exercise_time, "field 'timeTextView'", TextView.class);
+    target.titleLabelView = Utils.findRequiredViewAsType(source, R.id.exercise_name_label, "field 'titleLabelView'", TextView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleTextView'", TextView.class);
+    target.timeLabelView = Utils.findRequiredViewAsType(source, R.id.time_label, "field 'timeLabelView'", TextView.class);
+    target.timeTextView = Utils.findRequiredViewAsType(source, R.id.exercise_time, "field 'timeTextView'", TextView.class);
   }
 
   @Override

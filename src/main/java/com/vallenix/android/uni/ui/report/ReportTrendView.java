@@ -16,8 +16,8 @@ import unnamed.DeviceUtils;
 import unnamed.LogUtils;
 import unnamed.MagicView;
 import unnamed.ReportImageUtils;
-import unnamed.ScreenUtils;
-import unnamed.ToastUtils;
+
+import unnamed.DisplayUtils;
 
 /**
  * Draws the score trend into an offscreen bitmap once, then reveals it left to right frame by
@@ -25,7 +25,7 @@ import unnamed.ToastUtils;
  */
 public class ReportTrendView extends View implements MagicView {
 
-    private static final int strokeWidth = ToastUtils.dpToPx(5);
+    private static final int strokeWidth = DisplayUtils.dp2px(5);
     /**
      * This Paint is static and shared by all instances. drawChart sets it up each time, and onDraw
      * reuses it to draw the bitmap.
@@ -89,7 +89,7 @@ public class ReportTrendView extends View implements MagicView {
 
     private void buildBitmap(TrendPoint[] trendPoints, int maxScore) {
         // Uses the window width rather than the measured width, so this works before layout.
-        int width = ScreenUtils.getWindowWidth() - getPaddingLeft() - getPaddingRight();
+        int width = DisplayUtils.getScreenWidth() - getPaddingLeft() - getPaddingRight();
         float h = getContext().getResources().getDimension(R.dimen.trend_image_height);
         int height = (int) h - getPaddingTop() - getPaddingBottom();
 

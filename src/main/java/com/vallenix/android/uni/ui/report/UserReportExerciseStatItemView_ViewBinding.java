@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.common.ui.magic.MagicIntView;
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills label, content and unit by id; text_content must be a MagicIntView.
@@ -18,8 +18,8 @@ public class UserReportExerciseStatItemView_ViewBinding implements Unbinder {
 
     public UserReportExerciseStatItemView_ViewBinding(UserReportExerciseStatItemView target, View source) {
         this.target = target;
-        target.labelView = ViewFinder.findRequiredViewAsType(source, R.id.text_label, "field 'labelView'", TextView.class);
-        target.contentView = ViewFinder.findRequiredViewAsType(source, R.id.text_content, "field 'contentView'", MagicIntView.class);
-        target.unitView = ViewFinder.findRequiredViewAsType(source, R.id.text_unit, "field 'unitView'", TextView.class);
+        target.labelView = Utils.findRequiredViewAsType(source, R.id.text_label, "field 'labelView'", TextView.class);
+        target.contentView = Utils.findRequiredViewAsType(source, R.id.text_content, "field 'contentView'", MagicIntView.class);
+        target.unitView = Utils.findRequiredViewAsType(source, R.id.text_unit, "field 'unitView'", TextView.class);
     }
 }

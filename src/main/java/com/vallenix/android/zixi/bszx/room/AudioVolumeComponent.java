@@ -3,8 +3,8 @@ package com.vallenix.android.zixi.bszx.room;
 import androidx.lifecycle.Lifecycle;
 
 import com.vallenix.android.module.video.view.AudioVolumeView;
-import com.vallenix.android.truman.common.data.RoomInfo;
-import com.vallenix.android.truman.common.data.Speaker;
+import com.vallenix.android.module.video.data.RoomInfo;
+import com.vallenix.android.module.video.data.Speaker;
 import com.vallenix.android.truman.engine.BaseEngine;
 import com.vallenix.android.truman.engine.LiveEngine;
 
@@ -25,7 +25,7 @@ public class AudioVolumeComponent implements uw {
         this.volumeCallback = new AudioVolumeView.VolumeMonitor(uid1 -> getVolumeLevel(liveEngine, uid1), volumeLevel -> volumeView.setVolume(volumeLevel));
         // Registering here ties onDestroy to the owner's lifecycle, so monitoring stops when the
         // owner is destroyed.
-        owner.getLifecycle().a(this);
+        owner.getLifecycle().addObserver(this);
     }
 
     public static float getVolumeLevel(LiveEngine liveEngine, long uid) {

@@ -181,7 +181,7 @@ public class BszxRoomActivity extends BaseActivity implements RoomView, Loggable
             onBackPressed();
         });
 
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -240,6 +240,6 @@ public class BszxRoomActivity extends BaseActivity implements RoomView, Loggable
         logDebug("renderEnterRoomFail");
         getDialogManager().dismiss();
 
-        ToastUtils.u("renderEnterRoomFail");
+        ToastUtils.showShort("renderEnterRoomFail");
     }
 }

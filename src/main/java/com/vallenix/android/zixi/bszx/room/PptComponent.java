@@ -33,18 +33,19 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.Disposable;
-import unnamed.LifecycleHost;
+import unnamed.StringUtils;
+import io.reactivex.disposables.Disposable;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.LifecycleObserver;
 import unnamed.LiveDataService;
-import unnamed.MainScheduler;
-import unnamed.Observable;
-import unnamed.OnLifecycleEvent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import androidx.lifecycle.OnLifecycleEvent;
 import unnamed.OrientationUtils;
 import unnamed.PptDocumentFactory;
 import unnamed.ReplayDataHelper;
 import unnamed.ReplayFileUtils;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ScaleUtils;
 import unnamed.StrokeParser;
 
@@ -72,7 +73,7 @@ public class PptComponent implements LifecycleObserver {
     public Disposable keynoteSubscription;
 
     public PptComponent(
-            LifecycleHost lifecycleHost,
+            LifecycleOwner lifecycleHost,
             ViewGroup root,
             BaseEngine liveEngine,
             PrefixEpisode episode) {
@@ -189,7 +190,7 @@ public class PptComponent implements LifecycleObserver {
             emitter.onComplete();
         })
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (!result) {
                         onLoadFailed();
@@ -229,7 +230,7 @@ public class PptComponent implements LifecycleObserver {
                     String url = rsp.getData().url;
                     // A blank URL means the page has no stored strokes, so an empty response is
                     // passed on instead of making a second request.
-                    if (CollectionUtils.isBlank(url)) {
+                    if (StringUtils.isBlank(url)) {
                         return Observable.just(new BaseRsp<>());
                     }
                     return LiveDataService.getApi().getStrokeData(url);
@@ -245,7 +246,7 @@ public class PptComponent implements LifecycleObserver {
                     return Observable.just(list);
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(strokes -> {
                     setStrokes(strokes);
                 }, throwable -> {

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.module.video.play.view.StrokeView;
 import com.vallenix.android.zixi.bszx.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the three views PptComponent binds, found under the source view. Each lookup is
@@ -20,8 +20,8 @@ import unnamed.ViewFinder;
 public class PptComponent_ViewBinding implements Unbinder {
   @UiThread
   public PptComponent_ViewBinding(PptComponent target, View source) {
-    target.pptContainer = ViewFinder.findRequiredViewAsType(source, R.id.player_ppt_container, "field 'pptContainer'", ViewGroup.class);
-    target.pptView = ViewFinder.findRequiredViewAsType(source, R.id.player_ppt, "field 'pptView'", ImageView.class);
-    target.strokeView = ViewFinder.findRequiredViewAsType(source, R.id.player_stroke, "field 'strokeView'", StrokeView.class);
+    target.pptContainer = Utils.findRequiredViewAsType(source, R.id.player_ppt_container, "field 'pptContainer'", ViewGroup.class);
+    target.pptView = Utils.findRequiredViewAsType(source, R.id.player_ppt, "field 'pptView'", ImageView.class);
+    target.strokeView = Utils.findRequiredViewAsType(source, R.id.player_stroke, "field 'strokeView'", StrokeView.class);
   }
 }

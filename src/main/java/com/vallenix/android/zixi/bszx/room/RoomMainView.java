@@ -13,14 +13,14 @@ import butterknife.ButterKnife;
 
 import com.vallenix.android.business.ke.data.Teacher;
 import com.vallenix.android.common.activity.FbActivity;
-import com.vallenix.android.truman.common.data.Speaker;
+import com.vallenix.android.module.video.data.Speaker;
 import com.vallenix.android.truman.engine.LiveEngine;
 import com.vallenix.android.ui.audio.AudioVolumeView;
 import com.vallenix.android.zixi.bszx.R;
 
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
-import unnamed.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.MessageComponent;
 import unnamed.MicController;
 import unnamed.SpeakerVolumeController;
@@ -69,7 +69,7 @@ public class RoomMainView implements MicController.MicStateListener,
 
     public MicController micController;
 
-    public RoomMainView(LifecycleHost lifecycleHost, FbActivity activity, RoomPresenter presenter) {
+    public RoomMainView(LifecycleOwner lifecycleHost, FbActivity activity, RoomPresenter presenter) {
         this.presenter = presenter;
         LayoutInflater inflater = LayoutInflater.from(activity);
         // Inflated without a parent. The caller attaches it through getRootView.
@@ -109,7 +109,7 @@ public class RoomMainView implements MicController.MicStateListener,
             Teacher teacher = lesson.getStudyRoom().getTeacher();
             teacherNameView.setText(teacher.getName());
             // The avatar is requested as a 24dp square in pixels, for example 72x72 at density 3.
-            int avatarSize = DimenUtils.dp2px(24);
+            int avatarSize = DisplayUtils.dp2px(24);
             ImageLoader.load(teacherAvatarView,
                     teacher.getAvatarUrl(avatarSize, avatarSize));
             teacherArea.setVisibility(View.VISIBLE);

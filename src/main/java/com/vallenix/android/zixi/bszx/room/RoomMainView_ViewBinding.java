@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.ui.audio.AudioVolumeView;
 import com.vallenix.android.zixi.bszx.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills RoomMainView's bound fields from its inflated root. Every lookup is required, so a missing
@@ -22,13 +22,13 @@ import unnamed.ViewFinder;
 public class RoomMainView_ViewBinding implements Unbinder {
   @UiThread
   public RoomMainView_ViewBinding(RoomMainView target, View source) {
-    target.teacherArea = ViewFinder.findRequiredViewAsType(source, R.id.room_teacher_area, "field 'teacherArea'", Group.class);
-    target.teacherNameView = ViewFinder.findRequiredViewAsType(source, R.id.room_teacher_name, "field 'teacherNameView'", TextView.class);
-    target.teacherAvatarView = ViewFinder.findRequiredViewAsType(source, R.id.room_teacher_avatar, "field 'teacherAvatarView'", ImageView.class);
-    target.micActionBtn = ViewFinder.findRequiredViewAsType(source, R.id.mic_action_btn, "field 'micActionBtn'", TextView.class);
-    target.micArea = ViewFinder.findRequiredViewAsType(source, R.id.mic_user_area, "field 'micArea'", Group.class);
-    target.micNameView = ViewFinder.findRequiredViewAsType(source, R.id.mic_user_name, "field 'micNameView'", TextView.class);
-    target.micVolumeView = ViewFinder.findRequiredViewAsType(source, R.id.mic_user_volume, "field 'micVolumeView'", AudioVolumeView.class);
-    target.lessonStateView = ViewFinder.findRequiredViewAsType(source, R.id.room_lesson_not_start, "field 'lessonStateView'", TextView.class);
+    target.teacherArea = Utils.findRequiredViewAsType(source, R.id.room_teacher_area, "field 'teacherArea'", Group.class);
+    target.teacherNameView = Utils.findRequiredViewAsType(source, R.id.room_teacher_name, "field 'teacherNameView'", TextView.class);
+    target.teacherAvatarView = Utils.findRequiredViewAsType(source, R.id.room_teacher_avatar, "field 'teacherAvatarView'", ImageView.class);
+    target.micActionBtn = Utils.findRequiredViewAsType(source, R.id.mic_action_btn, "field 'micActionBtn'", TextView.class);
+    target.micArea = Utils.findRequiredViewAsType(source, R.id.mic_user_area, "field 'micArea'", Group.class);
+    target.micNameView = Utils.findRequiredViewAsType(source, R.id.mic_user_name, "field 'micNameView'", TextView.class);
+    target.micVolumeView = Utils.findRequiredViewAsType(source, R.id.mic_user_volume, "field 'micVolumeView'", AudioVolumeView.class);
+    target.lessonStateView = Utils.findRequiredViewAsType(source, R.id.room_lesson_not_start, "field 'lessonStateView'", TextView.class);
   }
 }

@@ -36,10 +36,10 @@ public class ReportDifficultyView extends FbRelativeLayout {
 	}
 
     @Override
-	public void a(Context context, LayoutInflater inflater, AttributeSet attrs) {
-		super.a(context, inflater, attrs);
+	public void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
+		super.init(context, inflater, attrs);
         inflater.inflate(aij.f.report_difficulty_view, this, true);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 	}
 
 	public void setDifficulty(double difficulty){

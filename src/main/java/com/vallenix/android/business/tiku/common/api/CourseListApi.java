@@ -9,7 +9,7 @@ import retrofit2.http.Header;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.ApiClientFactory;
 import unnamed.TikuHosts;
 
@@ -20,7 +20,7 @@ public interface CourseListApi {
      * request whether a cached course list may be reused.
      */
     @GET("/android/{tiCourseSet}/courses")
-    ApiCall<List<CourseWithConfig>> getCourseList(@Path("tiCourseSet") String tiCourseSet, @Query("quizId") int quizId,
+    Observable<List<CourseWithConfig>> getCourseList(@Path("tiCourseSet") String tiCourseSet, @Query("quizId") int quizId,
                                                   @Header("Cache-Control") String cache);
 
     static CourseListApi create() {

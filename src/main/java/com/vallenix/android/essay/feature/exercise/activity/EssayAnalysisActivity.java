@@ -45,15 +45,15 @@ import java.util.Map;
 
 import unnamed.ApiObservable;
 import unnamed.CallObservables;
-import unnamed.CollectionHelper;
-import unnamed.DensityUtil;
+import unnamed.CollectionUtils;
+
 import unnamed.EssayApi;
 import unnamed.IdJoiner;
 import unnamed.IntArrays;
 import unnamed.ItemViewHelper;
 import unnamed.ListChecks;
 import unnamed.LoginRouter;
-import unnamed.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MaterialSolutionApi;
 import unnamed.MorePopup;
 import unnamed.PageTracker;
@@ -68,11 +68,12 @@ import unnamed.SheetTypes;
 import unnamed.ShenlunQuestionConverter;
 import unnamed.TeacherRequest;
 import unnamed.TextChecks;
-import unnamed.Toaster;
+import unnamed.DisplayUtils;
+import unnamed.ToastUtils;
 import unnamed.UserSession;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.WindowUtils;
-import unnamed.WorkerSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Routed for the shenlun and zhyynl courses only. The exercise, its solution and its report load
@@ -158,7 +159,7 @@ public class EssayAnalysisActivity extends BaseActivity implements ReservationSo
 
     // The factory holds this activity and the ids, so the loader can read tiCourse and which
     // questions to fetch.
-    public final ViewModelFactory.Factory createSolutionFactory(int[] ids) {
+    public final ViewModelProvider.Factory createSolutionFactory(int[] ids) {
         return new SolutionFactory(this, ids);
     }
 
@@ -176,7 +177,7 @@ public class EssayAnalysisActivity extends BaseActivity implements ReservationSo
         // canDownload always returns true in this class, so this stops only when an override
         // returns false.
         if (!canDownload()) {
-            Toaster.show("当前暂无批改");
+            ToastUtils.show("当前暂无批改");
             return;
         }
 
@@ -254,7 +255,7 @@ public class EssayAnalysisActivity extends BaseActivity implements ReservationSo
             onDownloadClick();
         });
         exerciseBar.setItemClickListener(R.id.question_bar_more, view -> {
-            new MorePopup.Builder().build(EssayAnalysisActivity.this).showAsDropDown(view, 0, DensityUtil.dp2px(6.0F));
+            new MorePopup.Builder().build(EssayAnalysisActivity.this).showAsDropDown(view, 0, DisplayUtils.dp2px(6.0F));
         });
         exerciseBar.setItemClickListener(R.id.question_bar_scratch, view -> {
             onScratchClick();
@@ -304,7 +305,7 @@ public class EssayAnalysisActivity extends BaseActivity implements ReservationSo
         }).flatMap(solutionVO -> {
             paperSolution = solutionVO;
             return loadReport();
-        }).subscribeOn(WorkerSchedulers.io()).observeOn(MainScheduler.mainThread()).subscribe(new ResponseObserver<ShenlunExerciseReport>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<ShenlunExerciseReport>() {
             @Override
             public void onNext(ShenlunExerciseReport report) {
                 super.onNext(report);
@@ -315,7 +316,7 @@ public class EssayAnalysisActivity extends BaseActivity implements ReservationSo
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Toaster.show(getString(R.string.tip_load_failed_server_error));
+                ToastUtils.show(getString(R.string.tip_load_failed_server_error));
                 finish();
             }
         });
@@ -357,13 +358,13 @@ public class EssayAnalysisActivity extends BaseActivity implements ReservationSo
         for (ShenlunQuestion vo : questions) {
             qids.add(vo.getId());
         }
-        int[] ids = CollectionHelper.toIntArray(qids);
-        ViewModelFactory factory = new ViewModelFactory(this, createSolutionFactory(ids));
+        int[] ids = CollectionUtils.toIntArray(qids);
+        ViewModelProvider factory = new ViewModelProvider(this, createSolutionFactory(ids));
         PureSolutionViewModel solutionLoader = factory.get(PureSolutionViewModel.class);
         solutionLoader.getSolutions().observe(this, results -> {
             // Null arrives here when the request fails, and is treated like an empty result: the
             // page keeps what it had.
-            if (CollectionHelper.isEmptyList(results)) {
+            if (CollectionUtils.isEmpty(results)) {
                 return;
             }
             Map<Long, PureSolution> solutionMap = new HashMap<>();
@@ -415,7 +416,7 @@ public class EssayAnalysisActivity extends BaseActivity implements ReservationSo
         // Diagnoses are keyed by question id. If two share an id, the later one wins.
         final HashMap<Integer, QuestionDiagnose> diagnoseMap = new HashMap<Integer, QuestionDiagnose>();
         final ArrayList<QuestionDiagnose> diagnoseList = new ArrayList<QuestionDiagnose>();
-        if (!CollectionHelper.isEmptyArray(report.getDiagnoses())) {
+        if (!CollectionUtils.isEmpty(report.getDiagnoses())) {
             diagnoseList.addAll(Arrays.asList(report.getDiagnoses()));
             if (diagnoseList.size() > 0) {
                 for (QuestionDiagnose diagnose : diagnoseList) {
@@ -439,7 +440,7 @@ public class EssayAnalysisActivity extends BaseActivity implements ReservationSo
         } else if (SheetTypes.isManual(getSheetType())) {
             List<Integer> teacherIds = new ArrayList<Integer>();
             final List<ManualUserAnswer> manualUserAnswers = ((ManualExerciseReport) report).getVipCoachUserAnswers();
-            if (!CollectionHelper.isEmptyList(manualUserAnswers)) {
+            if (!CollectionUtils.isEmpty(manualUserAnswers)) {
                 for (ManualUserAnswer manualUserAnswer : manualUserAnswers) {
                     // Only positive teacher ids are requested.
                     if (manualUserAnswer.getTeacherId() > 0) {
@@ -450,7 +451,7 @@ public class EssayAnalysisActivity extends BaseActivity implements ReservationSo
 
             // The manual analysis appears only once the teacher request finishes. On failure it is
             // shown without teachers (null).
-            new TeacherRequest().getTeachers(teacherIds).subscribeOn(WorkerSchedulers.io()).observeOn(MainScheduler.mainThread()).subscribe(new ResponseObserver<List<Teacher>>() {
+            new TeacherRequest().getTeachers(teacherIds).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<List<Teacher>>() {
                 @Override
                 public void onNext(List<Teacher> teachers) {
                     super.onNext(teachers);
@@ -549,7 +550,7 @@ public class EssayAnalysisActivity extends BaseActivity implements ReservationSo
         quickAskHelper = new QuickAskHelper(this, findViewById(android.R.id.content),
                 "shenlun", exercise == null ? exerciseId : exercise.getId(),
                 isManualMode() ? 4 : 3);
-        analysisViewModel = new ViewModelFactory(this).get(QuestionCardViewModel.class);
+        analysisViewModel = new ViewModelProvider(this).get(QuestionCardViewModel.class);
         analysisViewModel.init(exercise == null ? exerciseId : exercise.getId(),
                 exercise == null ? null : exercise.getSheet(),
                 isManualMode() ? 4 : 3,
@@ -591,7 +592,7 @@ public class EssayAnalysisActivity extends BaseActivity implements ReservationSo
 
         // Rejects a missing or non-positive exerciseId before any window setup or loading.
         if (!isValidExercise()) {
-            Toaster.show("非法调用");
+            ToastUtils.show("非法调用");
             finish();
             return;
         }

@@ -12,7 +12,7 @@ import com.vallenix.android.essay.module.R;
 import com.vallenix.android.essay.ui.QMSwitchView;
 import com.vallenix.android.question.common.view.ExerciseBar;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the analysis screen's views from its layout. Each id is required, so a layout missing one
@@ -25,12 +25,12 @@ public class EssayAnalysisActivity_ViewBinding implements Unbinder {
     public EssayAnalysisActivity_ViewBinding(EssayAnalysisActivity target, View source) {
         this.target = target;
 
-        target.exerciseBar = ViewFinder.findRequiredViewAsType(source, R.id.exercise_bar, "field 'exerciseBar'", ExerciseBar.class);
-        target.qmSwitchView = ViewFinder.findRequiredViewAsType(source, R.id.qm_switch_view, "field 'qmSwitchView'", QMSwitchView.class);
+        target.exerciseBar = Utils.findRequiredViewAsType(source, R.id.exercise_bar, "field 'exerciseBar'", ExerciseBar.class);
+        target.qmSwitchView = Utils.findRequiredViewAsType(source, R.id.qm_switch_view, "field 'qmSwitchView'", QMSwitchView.class);
         // Bound as a plain View, without a type check.
-        target.controlBar = ViewFinder.findRequiredView(source, R.id.control_bar, "field 'controlBar'");
-        target.essayMaterialPage = ViewFinder.findRequiredViewAsType(source, R.id.essay_material_page, "field 'essayMaterialPage'", EssayExerciseMaterialPage.class);
-        target.essayQuestionPage = ViewFinder.findRequiredViewAsType(source, R.id.essay_question_page, "field 'essayQuestionPage'", EssayAnalysisQuestionPage.class);
+        target.controlBar = Utils.findRequiredView(source, R.id.control_bar, "field 'controlBar'");
+        target.essayMaterialPage = Utils.findRequiredViewAsType(source, R.id.essay_material_page, "field 'essayMaterialPage'", EssayExerciseMaterialPage.class);
+        target.essayQuestionPage = Utils.findRequiredViewAsType(source, R.id.essay_question_page, "field 'essayQuestionPage'", EssayAnalysisQuestionPage.class);
     }
 
     @Override

@@ -14,13 +14,13 @@ import com.vallenix.android.router.annotation.RequestParam;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ArrayUtils;
+import unnamed.CollectionUtils;
 import unnamed.PaperFactories;
 import unnamed.PaperViewModel;
 import unnamed.R;
 import unnamed.ToastUtils;
 import unnamed.ViewModelProvider;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Base for screens that show one paper's material and questions. Subclasses supply the question
@@ -67,7 +67,7 @@ public abstract class EssayBasePaperActivity extends BaseActivity {
      * non-empty id array.
      */
     protected boolean checkParams() {
-        return paperId >= 0 || questionId >= 0 || !ArrayUtils.isEmpty(questionIds);
+        return paperId >= 0 || questionId >= 0 || !CollectionUtils.isEmpty(questionIds);
     }
 
     protected void initData() {

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.essay.feature.exercise.ui.EssayExerciseMaterialPage;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class EssayBasePaperActivity_ViewBinding implements Unbinder {
     private EssayBasePaperActivity target;
@@ -19,7 +19,7 @@ public class EssayBasePaperActivity_ViewBinding implements Unbinder {
     public EssayBasePaperActivity_ViewBinding(EssayBasePaperActivity target, View source) {
         this.target = target;
 
-        target.essayMaterialPage = ViewFinder.findRequiredView(source, R.id.essay_material_page, "field 'essayMaterialPage'", EssayExerciseMaterialPage.class);
+        target.essayMaterialPage = Utils.findRequiredViewAsType(source, R.id.essay_material_page, "field 'essayMaterialPage'", EssayExerciseMaterialPage.class);
     }
 
     @Override

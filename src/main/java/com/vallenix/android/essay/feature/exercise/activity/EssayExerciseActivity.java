@@ -72,10 +72,10 @@ import unnamed.ArrayConverter;
 import unnamed.ArrayUtil;
 import unnamed.BaseDialog;
 import unnamed.CollectionUtils;
-import unnamed.CollectionUtils2;
+
 import unnamed.CountDownHelper;
 import unnamed.DeferredObservable;
-import unnamed.DensityUtil;
+
 import unnamed.ExerciseHost;
 import unnamed.ExerciseLaunchParams;
 import unnamed.ExerciseMorePopup;
@@ -102,20 +102,20 @@ import unnamed.SmartpenUploader;
 import unnamed.StringUtils;
 import unnamed.ThreadHelper;
 import unnamed.TimeFormatter;
-import unnamed.Toaster;
+import unnamed.DisplayUtils;
 import unnamed.UserSession;
 import unnamed.WindowUtils;
-import unnamed.ax;
-import unnamed.ctd;
+import androidx.lifecycle.LifecycleOwner;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.gtb;
 import unnamed.gx;
 import unnamed.htb;
 import unnamed.hx;
-import unnamed.mnd;
-import unnamed.nx;
-import unnamed.pnd;
-import unnamed.uw;
-import unnamed.ymd;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.lifecycle.ViewModelProvider;
+import io.reactivex.disposables.Disposable;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import io.reactivex.Observable;
 
 /**
  * 申论独立做题界面
@@ -222,15 +222,15 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
     public final CountDownHelper countDownHelper = new CountDownHelper();
 
     public void loadExercise(LaunchParams params,
-                             final htb<Exercise, ymd<PaperSolution>> solutionLoader,
+                             final htb<Exercise, Observable<PaperSolution>> solutionLoader,
                              final htb<ShenlunExerciseViewModel.ExerciseState, AnswerSaver> answerSaverFactory) {
         getDialogManager().showProgress(this, getString(R.string.loading));
         viewModel.loadExercise(tiCourse, params, solutionLoader::apply, activityResultHelper);
-        viewModel.getState().i(this, exerciseState -> {
+        viewModel.getState().observe(this, exerciseState -> {
             getDialogManager().dismissProgress();
             if (exerciseState.getExercise() == null) {
                 LoadingDialogs.dismiss(BaseActivity.LoadingDataDialog.class);
-                Toaster.show(getString(R.string.tip_load_failed_server_error));
+                unnamed.ToastUtils.show(getString(R.string.tip_load_failed_server_error));
                 // A failed load still returns RESULT_OK; callers tell this case apart by
                 // realResultCode 0.
                 finishWithResult(RESULT_OK, 0);
@@ -251,7 +251,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
             // For courses other than shenlun, the answer map is rebuilt keyed by each answer's own
             // question id, and null entries are dropped. If two entries share a question id, the
             // later one in key-set order wins.
-            if (!TextUtils.equals(tiCourse, "shenlun") && !CollectionUtils2.isEmpty(exercise.getUserAnswers())) {
+            if (!TextUtils.equals(tiCourse, "shenlun") && !CollectionUtils.isEmpty(exercise.getUserAnswers())) {
                 HashMap<Long, UserAnswer> userAnswers = new HashMap<>();
                 for (Long id : exercise.getUserAnswers().keySet()) {
                     UserAnswer uAnswer = exercise.getUserAnswers().get(id);
@@ -390,7 +390,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
                                     // The dialog only learns whether the save succeeded. The page
                                     // rebind below is queued on the main thread without waiting
                                     // for this save.
-                                    ymd<Boolean> observable = answerSaver.saveAnswer(currentQuestionIndex, answer, questionElapsedSeconds).Q(apiResult -> ymd.d0(apiResult.isSuccess())).C0(ctd.b());
+                                    Observable<Boolean> observable = answerSaver.saveAnswer(currentQuestionIndex, answer, questionElapsedSeconds).Q(apiResult -> Observable.d0(apiResult.isSuccess())).C0(Schedulers.io());
                                     ThreadHelper.getInstance().runOnMain(() -> {
                                         essayQuestionPage.bindExercise(tiCourse, exerciseState.getExercise());
                                     });
@@ -429,7 +429,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
         showWritingInput(inputType, choosedString);
     }
 
-    public ymd<PaperSolution> loadPaperSolution(final Exercise exercise) {
+    public Observable<PaperSolution> loadPaperSolution(final Exercise exercise) {
         // Returns null, not an empty stream, when there is no exercise or sheet.
         if (exercise == null || exercise.getSheet() == null) {
             return null;
@@ -458,20 +458,20 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
                     paperSolution.setName(sheet.getName());
                     // The assembled solution takes the exercise id as its id.
                     paperSolution.setId(exerciseId);
-                    return ymd.d0(paperSolution);
+                    return Observable.d0(paperSolution);
                 });
     }
 
     public void submitAnswers() {
 
         // Nothing can be submitted before the exercise state has loaded.
-        ExerciseState state = this.viewModel.getState().f();
+        ExerciseState state = this.viewModel.getState().getValue();
         if (state == null) {
             return;
         }
 
         BaseDialog baseDialog = getDialogManager().showProgress(this, getResources().getString(R.string.submitting));
-        AtomicReference<pnd> disposable = new AtomicReference<>();
+        AtomicReference<Disposable> disposable = new AtomicReference<>();
         // Dismissing the progress dialog cancels a pending page upload, so the submit that would
         // follow it never runs.
         baseDialog.setOnDismissListener(dialog -> {
@@ -492,7 +492,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
                     if (e instanceof HttpException) {
                         handleSubmitError(((HttpException) e).code());
                     } else {
-                        ToastUtils.u("交卷失败");
+                        ToastUtils.showShort("交卷失败");
                     }
                 }
 
@@ -503,7 +503,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
                         // exerciseSubmitted is set before finishing so onPause skips its extra
                         // upload.
                         countDownHelper.markSubmitted(true);
-                        ToastUtils.u("交卷成功");
+                        ToastUtils.showShort("交卷成功");
                         List<ShenlunQuestion> newQuestions = state.questions;
                         ExerciseNavigator.logSubmitted(exerciseId, newQuestions);
                         exerciseSubmitted = true;
@@ -533,8 +533,8 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
         if (BaseInputFragment.EditMode.SMARTPEN == editMode && state.getExercise().isSupportOldSmartpenDesign()) {
             // 需要先确保答题板所有页的文件都上传完成
             disposable.set(SmartpenUploader.getInstance().uploadPages(state.pageAreas)
-                    .C0(ctd.b())
-                    .j0(mnd.a())
+                    .C0(Schedulers.io())
+                    .j0(AndroidSchedulers.mainThread())
                     .y0(
                             aBoolean -> submitter.run(), throwable -> {
                                 throwable.printStackTrace();
@@ -543,9 +543,9 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
 
             // Disposes a still-running upload when the activity is destroyed, so the submit
             // callback does not run afterwards.
-            getLifecycle().a(new uw() {
+            getLifecycle().addObserver(new DefaultLifecycleObserver() {
                 @Override
-                public void onDestroy(@NonNull ax owner) {
+                public void onDestroy(@NonNull LifecycleOwner owner) {
                     if (disposable.get() != null && !disposable.get().isDisposed()) {
                         disposable.get().dispose();
                     }
@@ -565,8 +565,8 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
 
     public void finishWithResult(int resultCode, int realResultCode) {
         Intent intent = new Intent();
-        ShenlunExerciseViewModel viewModel = new nx(this).a(ShenlunExerciseViewModel.class);
-        ExerciseState state = viewModel.getState().f();
+        ShenlunExerciseViewModel viewModel = new ViewModelProvider(this).get(ShenlunExerciseViewModel.class);
+        ExerciseState state = viewModel.getState().getValue();
         // Result extras are added only when an exercise has loaded, but realResultCode is always
         // present. resultCode alone does not separate success from quitting, since a confirmed
         // back press also returns RESULT_OK.
@@ -588,8 +588,8 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
 
     public final int getSheetType() {
         // Returns 0 whenever the view model, state, exercise or sheet is missing.
-        if (null != viewModel && viewModel.getState().f() != null) {
-            ExerciseState state = viewModel.getState().f();
+        if (null != viewModel && viewModel.getState().getValue() != null) {
+            ExerciseState state = viewModel.getState().getValue();
             if (state != null) {
                 Exercise exercise = state.getExercise();
                 if (exercise != null && exercise.getSheet() != null) {
@@ -607,7 +607,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
 
     public void showSmartpenGuide() {
         boolean newGuide = false;
-        ExerciseState state = viewModel.getState().f();
+        ExerciseState state = viewModel.getState().getValue();
         if (state != null) {
             if (state.getExercise().isSupportNewSmartpenDesign()) {
                 newGuide = true;
@@ -632,7 +632,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
         params.gravity = Gravity.END | Gravity.BOTTOM;
-        params.bottomMargin = DensityUtil.dp(48.0F);
+        params.bottomMargin = DisplayUtils.dp2px(48.0F);
         guideImageView.setLayoutParams(params);
         guideLayer.addView(guideImageView);
         guideBuilder.setListener(
@@ -698,7 +698,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
                     if (integer <= 0) {
                         saveAnswer(currentQuestionIndex);
                         exerciseSubmitted = true;
-                        KeyboardUtils.e(getActivity());
+                        KeyboardUtils.hideSoftInput(getActivity());
                         ShenlunExerciseDialogs.showAutoSubmitTipDialog(EssayExerciseActivity.this, () -> submitAnswers());
                     } else {
                         if (!warned && integer < 300) {
@@ -706,7 +706,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
                             // Shows only once, on the first tick below 300 seconds left. Adding 30
                             // seconds before truncating to minutes rounds to the nearest minute:
                             // 299 s left shows 5 minutes, 250 s shows 4, and 20 s shows 0.
-                            ToastUtils.s(String.format("离收卷还剩%s分钟，请合理安排答题时间", TimeUnit.SECONDS.toMinutes(integer + 30)));
+                            ToastUtils.showLong(String.format("离收卷还剩%s分钟，请合理安排答题时间", TimeUnit.SECONDS.toMinutes(integer + 30)));
                         }
                     }
                 }
@@ -745,7 +745,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
         exerciseBar.setClickListener(R.id.question_bar_more, v -> {
             new ExerciseMorePopup.Builder()
                     .setContext(this)
-                    .showAsDropDown(v, 0, DensityUtil.dp(6.0F));
+                    .showAsDropDown(v, 0, DisplayUtils.dp2px(6.0F));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         exerciseBar.setClickListener(R.id.question_bar_submit, v -> {
@@ -843,7 +843,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
     }
 
     public final void showWritingInput(int inputType, String choosedString) {
-        ExerciseState exerciseState = viewModel.getState().f();
+        ExerciseState exerciseState = viewModel.getState().getValue();
         final ShenlunQuestion question = viewModel.getQuestion(currentQuestionIndex);
         int wordCount = 0;
         // The word limit comes from the first accessory, cast to WritingAccessory. With no
@@ -888,7 +888,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
                                             // The saved toast appears only when both flags from
                                             // the saver are true.
                                             if (booleanBooleanPair.first && booleanBooleanPair.second) {
-                                                ToastUtils.u("答案已保存");
+                                                ToastUtils.showShort("答案已保存");
                                             }
                                             essayQuestionPage.bindExercise(tiCourse, exerciseState.getExercise());
                                         }
@@ -909,7 +909,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
                                                 );
                                             } else {
                                                 if (contentAndValidity.second) {
-                                                    ToastUtils.u("答案上传失败");
+                                                    ToastUtils.showShort("答案上传失败");
                                                 }
                                             }
                                         }
@@ -1038,8 +1038,8 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
     }
 
     public final void handleSubmitError(int code) {
-        ExerciseState exerciseState = new nx(this)
-                .a(ShenlunExerciseViewModel.class)
+        ExerciseState exerciseState = new ViewModelProvider(this)
+                .get(ShenlunExerciseViewModel.class)
                 .getState()
                 .f();
         if (exerciseState == null) {
@@ -1086,7 +1086,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
                 break;
             // Any other code only shows a toast, and the screen stays open.
             default:
-                Toaster.show("交卷失败");
+                unnamed.ToastUtils.show("交卷失败");
                 break;
         }
     }
@@ -1124,8 +1124,8 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
         // 尚未处于智能笔作答状态时先询问
         if (editMode != BaseInputFragment.EditMode.SMARTPEN) {
             // 隐藏键盘
-            if (KeyboardUtils.i(this)) {
-                KeyboardUtils.h(this);
+            if (KeyboardUtils.isSoftInputVisible(this)) {
+                KeyboardUtils.hideSoftInputByToggle(this);
             }
             // 弹出切换弹窗（同一时间只能弹出一个切换弹窗）
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -1175,8 +1175,8 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
         }
         // The result is ignored.
         answerSaver.saveAnswer(currentQuestionIndex, answer1, this.questionElapsedSeconds)
-                .C0(ctd.b())
-                .j0(mnd.a())
+                .C0(Schedulers.io())
+                .j0(AndroidSchedulers.mainThread())
                 .subscribe(new BaseApiObserver() {
                     @Override
                     public void onResult(Object o) {
@@ -1186,8 +1186,8 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
 
     public void openReport() {
         // Without loaded state no report opens.
-        ExerciseState state = new nx(this)
-                .a(ShenlunExerciseViewModel.class)
+        ExerciseState state = new ViewModelProvider(this)
+                .get(ShenlunExerciseViewModel.class)
                 .getState()
                 .f();
         if (state == null) {
@@ -1223,7 +1223,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
             return;
         }
         BaseQuestion question = viewModel.getQuestion(questionIndex);
-        ExerciseState exerciseState = viewModel.getState().f();
+        ExerciseState exerciseState = viewModel.getState().getValue();
         // The not-supported notice shows for question type 26, except on prime manual sheets.
         OrientationUtils.setVisible(
                 findViewById(R.id.not_support_answer),
@@ -1271,7 +1271,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
 
     @Override
     public void onBackPressed() {
-        ExerciseState state = viewModel.getState().f();
+        ExerciseState state = viewModel.getState().getValue();
 
         if (state != null && state.getExercise() != null) {
             // countDownHelper may consume the back press, given whether the exercise is submitted
@@ -1294,7 +1294,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
                 : -1
         );
         if (!checkLaunchParams(params)) {
-            ToastUtils.t(R.string.illegal_call);
+            ToastUtils.showShort(R.string.illegal_call);
             finish();
             return;
         }
@@ -1304,8 +1304,8 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
         // dialogManager must exist before loadExercise, which shows progress through
         // getDialogManager().
         dialogManager = new DialogManager(getLifecycle(), false);
-        viewModel = new nx(this)
-                .a(ShenlunExerciseViewModel.class);
+        viewModel = new ViewModelProvider(this)
+                .get(ShenlunExerciseViewModel.class);
         WindowUtils.configureFullscreen(getWindow());
         WindowUtils.setStatusBarColor(getWindow(), 0);
         WindowUtils.setLightStatusBar(getWindow());

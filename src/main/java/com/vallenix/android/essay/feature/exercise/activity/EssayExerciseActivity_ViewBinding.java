@@ -15,7 +15,7 @@ import com.vallenix.android.essay.module.R;
 import com.vallenix.android.essay.ui.QMSwitchView;
 import com.vallenix.android.question.common.view.ExerciseBar;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the exercise screen's views from its layout. Every id is required, so a layout without any
@@ -28,20 +28,20 @@ public class EssayExerciseActivity_ViewBinding implements Unbinder {
     public EssayExerciseActivity_ViewBinding(EssayExerciseActivity target, View source) {
         this.target = target;
 
-        target.exerciseBar = ViewFinder.findRequiredViewAsType(source, R.id.exercise_bar, "field 'exerciseBar'", ExerciseBar.class);
-        target.qmSwitchView = ViewFinder.findRequiredViewAsType(source, R.id.qm_switch_view, "field 'qmSwitchView'", QMSwitchView.class);
+        target.exerciseBar = Utils.findRequiredViewAsType(source, R.id.exercise_bar, "field 'exerciseBar'", ExerciseBar.class);
+        target.qmSwitchView = Utils.findRequiredViewAsType(source, R.id.qm_switch_view, "field 'qmSwitchView'", QMSwitchView.class);
         // Here controlBar must be a ViewGroup, unlike the analysis binding, which accepts any
         // View.
-        target.controlBar = ViewFinder.findRequiredViewAsType(source, R.id.control_bar, "field 'controlBar'", ViewGroup.class);
-        target.inputContainer = ViewFinder.findRequiredViewAsType(source, R.id.input_container, "field 'inputContainer'", ViewGroup.class);
+        target.controlBar = Utils.findRequiredViewAsType(source, R.id.control_bar, "field 'controlBar'", ViewGroup.class);
+        target.inputContainer = Utils.findRequiredViewAsType(source, R.id.input_container, "field 'inputContainer'", ViewGroup.class);
         // keyboardView must be a TextView. cameraView, voiceView and smartpenStateView must be
         // ImageViews.
-        target.keyboardView = ViewFinder.findRequiredViewAsType(source, R.id.keyboard_view, "field 'keyboardView'", TextView.class);
-        target.cameraView = ViewFinder.findRequiredViewAsType(source, R.id.camera_view, "field 'cameraView'", ImageView.class);
-        target.voiceView = ViewFinder.findRequiredViewAsType(source, R.id.voice_view, "field 'voiceView'", ImageView.class);
-        target.smartpenStateView = ViewFinder.findRequiredViewAsType(source, R.id.smartpen_state, "field 'smartpenStateView'", ImageView.class);
-        target.essayMaterialPage = ViewFinder.findRequiredViewAsType(source, R.id.essay_material_page, "field 'essayMaterialPage'", EssayExerciseMaterialPage.class);
-        target.essayQuestionPage = ViewFinder.findRequiredViewAsType(source, R.id.essay_question_page, "field 'essayQuestionPage'", EssayExerciseQuestionPage.class);
+        target.keyboardView = Utils.findRequiredViewAsType(source, R.id.keyboard_view, "field 'keyboardView'", TextView.class);
+        target.cameraView = Utils.findRequiredViewAsType(source, R.id.camera_view, "field 'cameraView'", ImageView.class);
+        target.voiceView = Utils.findRequiredViewAsType(source, R.id.voice_view, "field 'voiceView'", ImageView.class);
+        target.smartpenStateView = Utils.findRequiredViewAsType(source, R.id.smartpen_state, "field 'smartpenStateView'", ImageView.class);
+        target.essayMaterialPage = Utils.findRequiredViewAsType(source, R.id.essay_material_page, "field 'essayMaterialPage'", EssayExerciseMaterialPage.class);
+        target.essayQuestionPage = Utils.findRequiredViewAsType(source, R.id.essay_question_page, "field 'essayQuestionPage'", EssayExerciseQuestionPage.class);
     }
 
     @Override

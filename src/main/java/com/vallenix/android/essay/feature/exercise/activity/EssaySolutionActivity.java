@@ -26,9 +26,9 @@ import com.vallenix.android.router.annotation.Route;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.CollectionUtils;
-import unnamed.DensityUtil;
+
 import unnamed.LoginHelper;
-import unnamed.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MorePopup;
 import unnamed.Observables;
 import unnamed.PageTracker;
@@ -37,10 +37,11 @@ import unnamed.ResponseObserver;
 import unnamed.RouteLauncher;
 import unnamed.ScratchConfigs;
 import unnamed.ShenlunApi;
-import unnamed.Toaster;
+import unnamed.DisplayUtils;
+import unnamed.ToastUtils;
 import unnamed.UserSession;
 import unnamed.WindowUtils;
-import unnamed.ctd;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Read-only screen for a paper's solution, opened by route with a paper id. The course segment
@@ -104,8 +105,8 @@ public class EssaySolutionActivity extends BaseActivity {
     public final void loadSolution() {
         loadingDialogs.show(LoadingDataDialog.class);
         Observables.fromCallable(() -> ShenlunApi.fetchSolution(tiCourse, paperId))
-                .C0(ctd.b())
-                .j0(MainScheduler.mainThread())
+                .C0(Schedulers.io())
+                .j0(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<PaperSolution>() {
 
             @Override
@@ -121,7 +122,7 @@ public class EssaySolutionActivity extends BaseActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 loadingDialogs.dismiss(LoadingDataDialog.class);
-                Toaster.show(getString(R.string.tip_load_failed_server_error));
+                ToastUtils.show(getString(R.string.tip_load_failed_server_error));
                 finish();
             }
         });
@@ -187,7 +188,7 @@ public class EssaySolutionActivity extends BaseActivity {
         });
         exerciseBar.setItemClickListener(R.id.question_bar_more, view -> {
             MorePopup.Builder builder = new MorePopup.Builder();
-            builder.create(EssaySolutionActivity.this).showAsDropDown(view, 0, DensityUtil.dp2px(6.0f));
+            builder.create(EssaySolutionActivity.this).showAsDropDown(view, 0, DisplayUtils.dp2px(6.0f));
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
         exerciseBar.setItemClickListener(R.id.question_bar_scratch, view -> {
@@ -223,7 +224,7 @@ public class EssaySolutionActivity extends BaseActivity {
         // A missing or non-positive paper id cannot be fetched, so the screen closes before any
         // window setup or request.
         if (paperId <= 0) {
-            Toaster.show("非法调用");
+            ToastUtils.show("非法调用");
             finish();
             return;
         }

@@ -12,7 +12,7 @@ import com.vallenix.android.essay.module.R;
 import com.vallenix.android.essay.ui.QMSwitchView;
 import com.vallenix.android.question.common.view.ExerciseBar;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's four views from the inflated layout. Each lookup uses the required form,
@@ -24,25 +24,25 @@ public class EssaySolutionActivity_ViewBinding implements Unbinder {
     @UiThread
     public EssaySolutionActivity_ViewBinding(EssaySolutionActivity activity, View view) {
         this.target = activity;
-        activity.exerciseBar = ViewFinder.findRequiredViewAsType(
+        activity.exerciseBar = Utils.findRequiredViewAsType(
                 view,
                 R.id.exercise_bar,
                 "field 'exerciseBar'",
                 ExerciseBar.class
         );
-        activity.qmSwitchView = ViewFinder.findRequiredViewAsType(
+        activity.qmSwitchView = Utils.findRequiredViewAsType(
                 view,
                 R.id.qm_switch_view,
                 "field 'qmSwitchView'",
                 QMSwitchView.class
         );
-        activity.essayQuestionPage = ViewFinder.findRequiredViewAsType(
+        activity.essayQuestionPage = Utils.findRequiredViewAsType(
                 view,
                 R.id.essay_question_page,
                 "field 'essayQuestionPage'",
                 EssaySolutionQuestionPage.class
         );
-        activity.essayMaterialPage = ViewFinder.findRequiredViewAsType(
+        activity.essayMaterialPage = Utils.findRequiredViewAsType(
                 view,
                 R.id.essay_material_page,
                 "field 'essayMaterialPage'",

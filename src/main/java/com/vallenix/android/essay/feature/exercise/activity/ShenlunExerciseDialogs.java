@@ -18,11 +18,11 @@ import retrofit2.HttpException;
 import unnamed.ExerciseApi;
 import unnamed.ExerciseApiFactory;
 import unnamed.ExerciseTypes;
-import unnamed.JsonPayloadParser;
-import unnamed.MainScheduler;
+import unnamed.JsonUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.ctd;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.gtb;
 
 /**
@@ -52,7 +52,7 @@ public class ShenlunExerciseDialogs {
                         // Every local user answer is sent as JSON in the lock request.
                         RequestBody body = RequestBody.create(
                                 MediaType.parse("application/json; charset=UTF-8"),
-                                JsonPayloadParser.toJson(exercise.getUserAnswers().values())
+                                JsonUtils.toJson(exercise.getUserAnswers().values())
                         );
 
                         ExerciseApi api = ExerciseApiFactory.create(tiCourse);
@@ -77,18 +77,18 @@ public class ShenlunExerciseDialogs {
                             // takes the server's copy.
                             return api.fetchExercise(exercise.getId());
 
-                        }).C0(ctd.b())
-                                .j0(MainScheduler.mainThread())
+                        }).C0(Schedulers.io())
+                                .j0(AndroidSchedulers.mainThread())
                                 .subscribe(new ApiObserverNew<Exercise>() {
 
                                     @Override
-                                    public void onFailure(Throwable e) {
+                                    public void onFailed(Throwable e) {
                                         if (e instanceof HttpException) {
                                             onFail.accept(((HttpException) e).code());
                                             return;
                                         }
 
-                                        super.onFailure(e);
+                                        super.onFailed(e);
                                     }
 
                                     @Override

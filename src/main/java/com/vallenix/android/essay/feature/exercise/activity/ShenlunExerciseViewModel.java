@@ -21,16 +21,16 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.BaseViewModel;
 import unnamed.CollectionUtils;
-import unnamed.CollectionUtils2;
+
 import unnamed.ExerciseRepository;
-import unnamed.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ObservableResult;
 import unnamed.QuestionUtils;
 import unnamed.SmartPenRepo;
 import unnamed.SolutionFallback;
-import unnamed.ctd;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.eod;
-import unnamed.ymd;
+import io.reactivex.Observable;
 
 /**
  * Holds the loaded exercise and its solution for the exercise screen, plus a timer set from
@@ -55,7 +55,7 @@ public class ShenlunExerciseViewModel extends BaseViewModel {
 
         ExerciseState exerciseState = state.getValue();
 
-        if (CollectionUtils2.isEmpty(exerciseState.questions) ||
+        if (CollectionUtils.isEmpty(exerciseState.questions) ||
                 exerciseState.questions.size() <= i) {
             return null;
         }
@@ -99,7 +99,7 @@ public class ShenlunExerciseViewModel extends BaseViewModel {
      */
     public void loadExercise(final String tiCourse,
                              ExerciseRepository exerciseRepository,
-                             eod<Exercise, ymd<PaperSolution>> exerciseToSolution,
+                             eod<Exercise, Observable<PaperSolution>> exerciseToSolution,
                              SolutionFallback solutionFallback) {
         if (state.getValue() != null && !state.getValue().isExerciseNull()) {
             state.setValue(state.getValue());
@@ -124,7 +124,7 @@ public class ShenlunExerciseViewModel extends BaseViewModel {
                                     return exercise;
                                 });
                     }
-                    return ymd.d0(exercise);
+                    return Observable.d0(exercise);
                 })
                 .Q(exercise -> {
                     exerciseRef.set(exercise);
@@ -135,8 +135,8 @@ public class ShenlunExerciseViewModel extends BaseViewModel {
                     }
                     return exerciseToSolution.apply(exercise);
                 })
-        .C0(ctd.b())
-        .j0(MainScheduler.mainThread())
+        .C0(Schedulers.io())
+        .j0(AndroidSchedulers.mainThread())
         .subscribe(new ApiObserver<PaperSolution>() {
                     @Override
                     public void onFailure(ApiException error) {

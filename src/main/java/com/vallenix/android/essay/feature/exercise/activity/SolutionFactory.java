@@ -3,12 +3,12 @@ package com.vallenix.android.essay.feature.exercise.activity;
 import androidx.annotation.NonNull;
 
 import unnamed.BaseViewModel;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Hands the activity and question ids to each SolutionLoader it creates.
  */
-public class SolutionFactory implements ViewModelFactory.Factory {
+public class SolutionFactory implements ViewModelProvider.Factory {
 
     public final EssayAnalysisActivity activity;
     public final int[] ids;

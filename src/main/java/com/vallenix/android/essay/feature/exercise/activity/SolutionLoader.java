@@ -3,9 +3,9 @@ package com.vallenix.android.essay.feature.exercise.activity;
 import unnamed.CallObservables;
 import unnamed.EssayApi;
 import unnamed.LiveValue;
-import unnamed.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.PureSolutionViewModel;
-import unnamed.WorkerSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Fetches pure solutions for the ids fixed in its factory, using the activity's tiCourse.
@@ -31,8 +31,8 @@ public class SolutionLoader extends PureSolutionViewModel {
         // activity.
         int[] qids = factory.ids;
         CallObservables.fromCall(() -> EssayApi.getPureSolutions(factory.activity.tiCourse, qids))
-                .subscribeOn(WorkerSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SolutionSubscriber(this));
     }
 }

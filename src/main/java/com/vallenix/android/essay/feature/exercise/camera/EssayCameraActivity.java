@@ -279,7 +279,7 @@ public class EssayCameraActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onPictureTaken(final byte[] data, final Camera camera) {
                     if (data == null) {
-                        ToastUtils.showMessage("拍照失败");
+                        ToastUtils.show("拍照失败");
                         releaseCamera();
                         finish();
                         return;
@@ -481,7 +481,7 @@ public class EssayCameraActivity extends BaseActivity implements View.OnClickLis
             configureCamera();
         } catch (RuntimeException e) {
             ErrorLogger.reportError(getActivity(), e);
-            ToastUtils.showMessage("拍照被禁用，可在应用管理打开权限");
+            ToastUtils.show("拍照被禁用，可在应用管理打开权限");
             finish();
         }
     }

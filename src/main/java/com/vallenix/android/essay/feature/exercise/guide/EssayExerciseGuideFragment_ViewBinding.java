@@ -12,7 +12,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Writes the five guide views into the dialog's package-visible fields, which is why those fields
@@ -25,11 +25,11 @@ public class EssayExerciseGuideFragment_ViewBinding implements Unbinder {
     public EssayExerciseGuideFragment_ViewBinding(EssayExerciseGuideFragment target, View source) {
         this.target = target;
 
-        target.guideContainer = ViewFinder.findRequiredView(source, R.id.guide_container, "field 'guideContainer'", ViewGroup.class);
-        target.guideContentView = ViewFinder.findRequiredView(source, R.id.guide_content_view, "field 'guideContentView'", TextView.class);
-        target.guideCloseView = ViewFinder.findRequiredView(source, R.id.guide_close_view, "field 'guideCloseView'", ImageView.class);
-        target.guideConfirmView = ViewFinder.findRequiredView(source, R.id.guide_confirm_view, "field 'guideConfirmView'", Button.class);
-        target.guideDoNotRemindView = ViewFinder.findRequiredView(source, R.id.guide_do_not_remind_view, "field 'guideDoNotRemindView'", TextView.class);
+        target.guideContainer = Utils.findRequiredViewAsType(source, R.id.guide_container, "field 'guideContainer'", ViewGroup.class);
+        target.guideContentView = Utils.findRequiredViewAsType(source, R.id.guide_content_view, "field 'guideContentView'", TextView.class);
+        target.guideCloseView = Utils.findRequiredViewAsType(source, R.id.guide_close_view, "field 'guideCloseView'", ImageView.class);
+        target.guideConfirmView = Utils.findRequiredViewAsType(source, R.id.guide_confirm_view, "field 'guideConfirmView'", Button.class);
+        target.guideDoNotRemindView = Utils.findRequiredViewAsType(source, R.id.guide_do_not_remind_view, "field 'guideDoNotRemindView'", TextView.class);
     }
 
     @Override

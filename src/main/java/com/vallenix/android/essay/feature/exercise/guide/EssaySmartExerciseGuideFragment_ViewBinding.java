@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.essay.module.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class EssaySmartExerciseGuideFragment_ViewBinding implements Unbinder {
   private EssaySmartExerciseGuideFragment target;
@@ -19,12 +19,12 @@ public class EssaySmartExerciseGuideFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The quoted string names the field, for the message given if the view cannot be bound.
-    target.guideContainer = ViewBindingUtils.findRequiredViewAsType(source, R.id.guide_container, "field 'guideContainer'", ViewGroup.class);
-    target.guideContentView = ViewBindingUtils.findRequiredViewAsType(source, R.id.guide_content_view, "field 'guideContentView'", TextView.class);
-    target.guideCloseView = ViewBindingUtils.findRequiredViewAsType(source, R.id.guide_close_view, "field 'guideCloseView'", ImageView.class);
-    target.guideConfirmView = ViewBindingUtils.findRequiredViewAsType(source, R.id.guide_confirm_view, "field 'guideConfirmView'", TextView.class);
-    target.guideDoNotRemindView = ViewBindingUtils.findRequiredViewAsType(source, R.id.guide_do_not_remind_view, "field 'guideDoNotRemindView'", TextView.class);
-    target.guideContent = ViewBindingUtils.findRequiredViewAsType(source, R.id.guide_content, "field 'guideContent'", ImageView.class);
+    target.guideContainer = Utils.findRequiredViewAsType(source, R.id.guide_container, "field 'guideContainer'", ViewGroup.class);
+    target.guideContentView = Utils.findRequiredViewAsType(source, R.id.guide_content_view, "field 'guideContentView'", TextView.class);
+    target.guideCloseView = Utils.findRequiredViewAsType(source, R.id.guide_close_view, "field 'guideCloseView'", ImageView.class);
+    target.guideConfirmView = Utils.findRequiredViewAsType(source, R.id.guide_confirm_view, "field 'guideConfirmView'", TextView.class);
+    target.guideDoNotRemindView = Utils.findRequiredViewAsType(source, R.id.guide_do_not_remind_view, "field 'guideDoNotRemindView'", TextView.class);
+    target.guideContent = Utils.findRequiredViewAsType(source, R.id.guide_content, "field 'guideContent'", ImageView.class);
   }
 
   @Override

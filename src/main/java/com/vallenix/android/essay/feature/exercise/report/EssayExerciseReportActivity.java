@@ -56,7 +56,7 @@ import unnamed.ExerciseTypeUtils;
 import unnamed.ViewUtils;
 import unnamed.RouteRequest;
 import unnamed.RouteNavigator;
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 import unnamed.ebi;
 import unnamed.eby;
 import unnamed.eio;
@@ -462,7 +462,7 @@ public class EssayExerciseReportActivity extends BaseActivity {
             default: {
                 // An empty list hides the container and returns early, skipping the final
                 // setVisibility(VISIBLE).
-                if (CollectionUtils2.isEmpty(report.getAnalyses())) {
+                if (CollectionUtils.isEmpty(report.getAnalyses())) {
                     examStatusItemsContainer.setVisibility(View.GONE);
                     return;
                 }
@@ -477,7 +477,7 @@ public class EssayExerciseReportActivity extends BaseActivity {
                 break;
             }
             case 1: {
-                if (CollectionUtils2.isEmpty(report.getDiagnoses())) {
+                if (CollectionUtils.isEmpty(report.getDiagnoses())) {
                     examStatusItemsContainer.setVisibility(View.GONE);
                     return;
                 }

@@ -19,7 +19,7 @@ import com.vallenix.android.mkds.view.JamMemberReportBanner;
 import com.vallenix.android.question.common.report.view.SolutionBar;
 import com.vallenix.android.ui.ExpandableCardView;
 
-import unnamed.pz;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each view field of the activity from the given root, using the matching layout id; the
@@ -33,23 +33,23 @@ public class EssayExerciseReportActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Every field listed here must have a matching id in essay_exercise_report_activity.
-    target.titleBar = pz.b(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.scrollView = pz.b(source, R.id.scroll_view, "field 'scrollView'", NestedScrollView.class);
-    target.titleContainer = pz.b(source, R.id.title_container, "field 'titleContainer'", LinearLayout.class);
-    target.reportScorePanel = pz.b(source, R.id.report_score_panel, "field 'reportScorePanel'", ReportScorePanel.class);
-    target.belowReportScoreContainer = pz.b(source, R.id.report_below_score_panel, "field 'belowReportScoreContainer'", ViewGroup.class);
-    target.memberReportBanner = pz.b(source, R.id.member_report_banner, "field 'memberReportBanner'", JamMemberReportBanner.class);
-    target.reportDetailPanel = pz.b(source, R.id.report_detail_panel, "field 'reportDetailPanel'", ReportDetailPanel.class);
-    target.videoCardView = pz.b(source, R.id.video_card_view, "field 'videoCardView'", ExpandableCardView.class);
-    target.examStatusContainer = pz.b(source, R.id.exam_status_container, "field 'examStatusContainer'", LinearLayout.class);
-    target.examStatusTitleView = pz.b(source, R.id.exam_status_title_view, "field 'examStatusTitleView'", TextView.class);
-    target.examStatusDetailView = pz.b(source, R.id.exam_status_detail_view, "field 'examStatusDetailView'", TextView.class);
-    target.examStatusItemsContainer = pz.b(source, R.id.exam_status_items_container, "field 'examStatusItemsContainer'", LinearLayout.class);
-    target.capacityContainer = pz.b(source, R.id.capacity_container, "field 'capacityContainer'", LinearLayout.class);
-    target.capacityPanel = pz.b(source, R.id.capacity_panel, "field 'capacityPanel'", CapacityPanel.class);
-    target.advertContainer = pz.b(source, R.id.advert_container, "field 'advertContainer'", FrameLayout.class);
-    target.bottomBar = pz.b(source, R.id.bottom_bar, "field 'bottomBar'", SolutionBar.class);
-    target.loadFailedView = pz.b(source, R.id.load_failed_view, "field 'loadFailedView'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", NestedScrollView.class);
+    target.titleContainer = Utils.findRequiredViewAsType(source, R.id.title_container, "field 'titleContainer'", LinearLayout.class);
+    target.reportScorePanel = Utils.findRequiredViewAsType(source, R.id.report_score_panel, "field 'reportScorePanel'", ReportScorePanel.class);
+    target.belowReportScoreContainer = Utils.findRequiredViewAsType(source, R.id.report_below_score_panel, "field 'belowReportScoreContainer'", ViewGroup.class);
+    target.memberReportBanner = Utils.findRequiredViewAsType(source, R.id.member_report_banner, "field 'memberReportBanner'", JamMemberReportBanner.class);
+    target.reportDetailPanel = Utils.findRequiredViewAsType(source, R.id.report_detail_panel, "field 'reportDetailPanel'", ReportDetailPanel.class);
+    target.videoCardView = Utils.findRequiredViewAsType(source, R.id.video_card_view, "field 'videoCardView'", ExpandableCardView.class);
+    target.examStatusContainer = Utils.findRequiredViewAsType(source, R.id.exam_status_container, "field 'examStatusContainer'", LinearLayout.class);
+    target.examStatusTitleView = Utils.findRequiredViewAsType(source, R.id.exam_status_title_view, "field 'examStatusTitleView'", TextView.class);
+    target.examStatusDetailView = Utils.findRequiredViewAsType(source, R.id.exam_status_detail_view, "field 'examStatusDetailView'", TextView.class);
+    target.examStatusItemsContainer = Utils.findRequiredViewAsType(source, R.id.exam_status_items_container, "field 'examStatusItemsContainer'", LinearLayout.class);
+    target.capacityContainer = Utils.findRequiredViewAsType(source, R.id.capacity_container, "field 'capacityContainer'", LinearLayout.class);
+    target.capacityPanel = Utils.findRequiredViewAsType(source, R.id.capacity_panel, "field 'capacityPanel'", CapacityPanel.class);
+    target.advertContainer = Utils.findRequiredViewAsType(source, R.id.advert_container, "field 'advertContainer'", FrameLayout.class);
+    target.bottomBar = Utils.findRequiredViewAsType(source, R.id.bottom_bar, "field 'bottomBar'", SolutionBar.class);
+    target.loadFailedView = Utils.findRequiredViewAsType(source, R.id.load_failed_view, "field 'loadFailedView'", TextView.class);
   }
 
   /**

@@ -18,7 +18,7 @@ import com.vallenix.android.mkds.view.JamMemberReportBanner;
 import com.vallenix.android.question.common.report.view.SolutionBar;
 import com.vallenix.android.ui.ExpandableCardView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's view fields by looking up each id under source. unbind() reverses this by
@@ -35,37 +35,37 @@ public class WritingQuestionReportActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.titleBar = ViewFinder.findView(source, R.id.title_bar, 
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, 
         "field 'titleBar'", TitleBar.class);
-    target.scrollView = ViewFinder.findView(source, R.id.scroll_view, 
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, 
         "field 'scrollView'", NestedScrollView.class);
-    target.titleContainer = ViewFinder.findView(source, R.id.title_container, 
+    target.titleContainer = Utils.findRequiredViewAsType(source, R.id.title_container, 
         "field 'titleContainer'", LinearLayout.class);
-    target.reportScorePanel = ViewFinder.findView(source, R.id.report_score_panel, 
+    target.reportScorePanel = Utils.findRequiredViewAsType(source, R.id.report_score_panel, 
         "field 'reportScorePanel'", ReportScorePanel.class);
-    target.memberReportBanner = ViewFinder.findView(source, R.id.member_report_banner, 
+    target.memberReportBanner = Utils.findRequiredViewAsType(source, R.id.member_report_banner, 
         "field 'memberReportBanner'", JamMemberReportBanner.class);
-    target.reportDetailPanel = ViewFinder.findView(source, R.id.report_detail_panel, 
+    target.reportDetailPanel = Utils.findRequiredViewAsType(source, R.id.report_detail_panel, 
         "field 'reportDetailPanel'", ReportDetailPanel.class);
-    target.videoCardView = ViewFinder.findView(source, R.id.video_card_view, 
+    target.videoCardView = Utils.findRequiredViewAsType(source, R.id.video_card_view, 
         "field 'videoCardView'", ExpandableCardView.class);
-    target.examStatusContainer = ViewFinder.findView(source, R.id.exam_status_container, 
+    target.examStatusContainer = Utils.findRequiredViewAsType(source, R.id.exam_status_container, 
         "field 'examStatusContainer'", LinearLayout.class);
-    target.examStatusTitleView = ViewFinder.findView(source, R.id.exam_status_title_view, 
+    target.examStatusTitleView = Utils.findRequiredViewAsType(source, R.id.exam_status_title_view, 
         "field 'examStatusTitleView'", TextView.class);
-    target.examStatusDetailView = ViewFinder.findView(source, R.id.exam_status_detail_view, 
+    target.examStatusDetailView = Utils.findRequiredViewAsType(source, R.id.exam_status_detail_view, 
         "field 'examStatusDetailView'", TextView.class);
-    target.examStatusItemsContainer = ViewFinder.findView(source, R.id.exam_status_items_container, 
+    target.examStatusItemsContainer = Utils.findRequiredViewAsType(source, R.id.exam_status_items_container, 
         "field 'examStatusItemsContainer'", LinearLayout.class);
-    target.capacityContainer = ViewFinder.findView(source, R.id.capacity_container, 
+    target.capacityContainer = Utils.findRequiredViewAsType(source, R.id.capacity_container, 
         "field 'capacityContainer'", LinearLayout.class);
-    target.capacityPanel = ViewFinder.findView(source, R.id.capacity_panel, 
+    target.capacityPanel = Utils.findRequiredViewAsType(source, R.id.capacity_panel, 
         "field 'capacityPanel'", CapacityPanel.class);
-    target.advertContainer = ViewFinder.findView(source, R.id.advert_container, 
+    target.advertContainer = Utils.findRequiredViewAsType(source, R.id.advert_container, 
         "field 'advertContainer'", FrameLayout.class);
-    target.bottomBar = ViewFinder.findView(source, R.id.bottom_bar, 
+    target.bottomBar = Utils.findRequiredViewAsType(source, R.id.bottom_bar, 
         "field 'bottomBar'", SolutionBar.class);
-    target.loadFailedView = ViewFinder.findView(source, R.id.load_failed_view, 
+    target.loadFailedView = Utils.findRequiredViewAsType(source, R.id.load_failed_view, 
         "field 'loadFailedView'", TextView.class);
   }
 

@@ -58,13 +58,13 @@ import unnamed.UbbDelegate;
 import unnamed.RouteRequest;
 import unnamed.RouteNavigator;
 import unnamed.ActivityUtils;
-import unnamed.PlayerListener;
+import com.vallenix.android.videoplayer.FbVideoPlayerView.VideoListener;
 import unnamed.CollectionUtils;
 import unnamed.StringUtils;
 import unnamed.eby;
 import unnamed.eio;
 import unnamed.mb;
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 import unnamed.CharSequenceUtils;
 
 /**
@@ -281,7 +281,7 @@ public class EssayAnalysisPanel extends FbLinearLayout {
                                 return;
                             }
 
-                            videoView.setVideo(episode.getTitle(), mediaMeta.getUrl(), new PlayerListener() {
+                            videoView.setVideo(episode.getTitle(), mediaMeta.getUrl(), new VideoListener() {
                                 @Override
                                 public void onPlayerStateChanged(int playState, int msg) {
                                     super.onPlayerStateChanged(playState, msg);
@@ -372,7 +372,7 @@ public class EssayAnalysisPanel extends FbLinearLayout {
         View menuView = LayoutInflater.from(getContext()).inflate(R.layout.popup_tips, null);
         TextView textView = (TextView) menuView.findViewById(R.id.text_view);
         // This adds 2dp of extra spacing between lines, with the line-height multiplier left at 1.
-        textView.setLineSpacing(DensityUtils.dpToPx(2.0F), 1);
+        textView.setLineSpacing(DisplayUtils.dp2px(2.0F), 1);
         textView.setText(message);
 
         // The context is cast to Activity, so this panel must sit directly in an Activity context.

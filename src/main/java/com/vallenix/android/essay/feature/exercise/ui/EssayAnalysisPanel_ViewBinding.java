@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.essay.module.R;
 import com.vallenix.android.ui.ExpandableCardView;
 
-import unnamed.pz;
+import butterknife.internal.Utils;
 
 /**
  * Fills the panel's card fields from the inflated view tree, and clears them again on unbind.
@@ -21,21 +21,21 @@ public class EssayAnalysisPanel_ViewBinding implements Unbinder {
 
     // Every id below must exist in essay_analysis_panel, which EssayAnalysisPanel.init inflates
     // before ButterKnife.bind creates this binding.
-    target.questionTypeView = pz.b(source, R.id.question_type_view, "field 'questionTypeView'", TextView.class);
-    target.videoAnalysisView = pz.b(source, R.id.video_analysis_view, "field 'videoAnalysisView'", ExpandableCardView.class);
-    target.txyVideoView = pz.b(source, R.id.video_analysis_txy_view, "field 'txyVideoView'", ExpandableCardView.class);
-    target.myAnswerView = pz.b(source, R.id.my_answer_view, "field 'myAnswerView'", ExpandableCardView.class);
-    target.scoreAnalysisView = pz.b(source, R.id.score_analysis_view, "field 'scoreAnalysisView'", ExpandableCardView.class);
-    target.myManualImageAnswerView = pz.b(source, R.id.my_manual_image_answer_view, "field 'myManualImageAnswerView'", ExpandableCardView.class);
-    target.myManualImageReviewView = pz.b(source, R.id.my_manual_image_review_view, "field 'myManualImageReviewView'", ExpandableCardView.class);
-    target.solutionView = pz.b(source, R.id.solution_view, "field 'solutionView'", ExpandableCardView.class);
-    target.demonstrateView = pz.b(source, R.id.demonstrate_view, "field 'demonstrateView'", ExpandableCardView.class);
-    target.diagnoseView = pz.b(source, R.id.diagnose_view, "field 'diagnoseView'", ExpandableCardView.class);
-    target.one2oneView = pz.b(source, R.id.one2one_view, "field 'one2oneView'", ExpandableCardView.class);
-    target.thoughtView = pz.b(source, R.id.thought_view, "field 'thoughtView'", ExpandableCardView.class);
-    target.processView = pz.b(source, R.id.process_view, "field 'processView'", ExpandableCardView.class);
-    target.zstzView = pz.b(source, R.id.zstz_view, "field 'zstzView'", ExpandableCardView.class);
-    target.sourceView = pz.b(source, R.id.source_view, "field 'sourceView'", ExpandableCardView.class);
+    target.questionTypeView = Utils.findRequiredViewAsType(source, R.id.question_type_view, "field 'questionTypeView'", TextView.class);
+    target.videoAnalysisView = Utils.findRequiredViewAsType(source, R.id.video_analysis_view, "field 'videoAnalysisView'", ExpandableCardView.class);
+    target.txyVideoView = Utils.findRequiredViewAsType(source, R.id.video_analysis_txy_view, "field 'txyVideoView'", ExpandableCardView.class);
+    target.myAnswerView = Utils.findRequiredViewAsType(source, R.id.my_answer_view, "field 'myAnswerView'", ExpandableCardView.class);
+    target.scoreAnalysisView = Utils.findRequiredViewAsType(source, R.id.score_analysis_view, "field 'scoreAnalysisView'", ExpandableCardView.class);
+    target.myManualImageAnswerView = Utils.findRequiredViewAsType(source, R.id.my_manual_image_answer_view, "field 'myManualImageAnswerView'", ExpandableCardView.class);
+    target.myManualImageReviewView = Utils.findRequiredViewAsType(source, R.id.my_manual_image_review_view, "field 'myManualImageReviewView'", ExpandableCardView.class);
+    target.solutionView = Utils.findRequiredViewAsType(source, R.id.solution_view, "field 'solutionView'", ExpandableCardView.class);
+    target.demonstrateView = Utils.findRequiredViewAsType(source, R.id.demonstrate_view, "field 'demonstrateView'", ExpandableCardView.class);
+    target.diagnoseView = Utils.findRequiredViewAsType(source, R.id.diagnose_view, "field 'diagnoseView'", ExpandableCardView.class);
+    target.one2oneView = Utils.findRequiredViewAsType(source, R.id.one2one_view, "field 'one2oneView'", ExpandableCardView.class);
+    target.thoughtView = Utils.findRequiredViewAsType(source, R.id.thought_view, "field 'thoughtView'", ExpandableCardView.class);
+    target.processView = Utils.findRequiredViewAsType(source, R.id.process_view, "field 'processView'", ExpandableCardView.class);
+    target.zstzView = Utils.findRequiredViewAsType(source, R.id.zstz_view, "field 'zstzView'", ExpandableCardView.class);
+    target.sourceView = Utils.findRequiredViewAsType(source, R.id.source_view, "field 'sourceView'", ExpandableCardView.class);
   }
 
   @Override

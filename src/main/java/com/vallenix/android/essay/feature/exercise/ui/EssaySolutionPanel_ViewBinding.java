@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.essay.module.R;
 import com.vallenix.android.ui.ExpandableCardView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Sets the panel's solution card view from the given root view and clears it again in unbind.
@@ -17,7 +17,7 @@ public class EssaySolutionPanel_ViewBinding implements Unbinder {
 
     public EssaySolutionPanel_ViewBinding(EssaySolutionPanel panel, View view) {
         this.panel = panel;
-        panel.solutionCardView = ViewFinder.findRequiredViewAsType(view, R.id.solution_card_view, "field 'solutionCardView'", ExpandableCardView.class);
+        panel.solutionCardView = Utils.findRequiredViewAsType(view, R.id.solution_card_view, "field 'solutionCardView'", ExpandableCardView.class);
     }
 
     @Override

@@ -54,11 +54,12 @@ import unnamed.QuestionConverter;
 import unnamed.RouteNavigator;
 import unnamed.RouteRequest;
 import unnamed.FragmentUtils;
-import unnamed.Observable;
-import unnamed.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ToastUtils;
+import unnamed.DisplayUtils;
 import unnamed.VoiceRecognizer;
-import unnamed.DensityUtils;
+
 import unnamed.KeyboardUtils;
 import unnamed.CheckUtils;
 import unnamed.CharSequenceUtils;
@@ -254,8 +255,8 @@ public abstract class EssayJamBaseExerciseActivity extends BaseActivity {
             // onExportRequested is subscribed and observed on Schedulers.b(); anything it throws
             // goes to ignoreError and is dropped.
             Observable.just(1)
-                    .subscribeOn(Schedulers.b())
-                    .observeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe(
                             (Integer i) -> onExportRequested(),
                             (Throwable t) -> ignoreError(t));
@@ -484,7 +485,7 @@ public abstract class EssayJamBaseExerciseActivity extends BaseActivity {
         // 2000 px root whose frame ends at 1200 px gives 800 px, far over the 100 dp threshold.
         int heightDiff = layoutHeight - layoutRect.bottom;
 
-        if (heightDiff > DensityUtils.dp2px(100)) {
+        if (heightDiff > DisplayUtils.dp2px(100)) {
             //软键盘出现，隐藏语音输入面板
             hideVoiceInput();
         }

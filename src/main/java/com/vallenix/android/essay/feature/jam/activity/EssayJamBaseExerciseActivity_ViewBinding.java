@@ -18,7 +18,7 @@ import com.vallenix.android.essay.module.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 import unnamed.DebouncingOnClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views from source and wires four click handlers. Each instance serves one
@@ -41,16 +41,16 @@ public class EssayJamBaseExerciseActivity_ViewBinding implements Unbinder {
         View view;
         // The quoted description names the field, and for clickable views also the bound method,
         // that this lookup serves.
-        target.appBar = ViewFinder.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appBar'", AppBarLayout.class);
-        target.appbarContainer = ViewFinder.findRequiredViewAsType(source, R.id.appbar_container, "field 'appbarContainer'", ConstraintLayout.class);
-        target.backView = ViewFinder.findRequiredViewAsType(source, R.id.back_view, "field 'backView'", ImageView.class);
-        target.scratchView = ViewFinder.findRequiredViewAsType(source, R.id.scratch_view, "field 'scratchView'", ImageView.class);
-        target.timerView = ViewFinder.findRequiredViewAsType(source, R.id.timer_view, "field 'timerView'", EssayExerciseTimerView.class);
-        target.downloadView = ViewFinder.findRequiredViewAsType(source, R.id.download_view, "field 'downloadView'", ImageView.class);
+        target.appBar = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appBar'", AppBarLayout.class);
+        target.appbarContainer = Utils.findRequiredViewAsType(source, R.id.appbar_container, "field 'appbarContainer'", ConstraintLayout.class);
+        target.backView = Utils.findRequiredViewAsType(source, R.id.back_view, "field 'backView'", ImageView.class);
+        target.scratchView = Utils.findRequiredViewAsType(source, R.id.scratch_view, "field 'scratchView'", ImageView.class);
+        target.timerView = Utils.findRequiredViewAsType(source, R.id.timer_view, "field 'timerView'", EssayExerciseTimerView.class);
+        target.downloadView = Utils.findRequiredViewAsType(source, R.id.download_view, "field 'downloadView'", ImageView.class);
         // The raw view is found once, then cast for the field and kept in viewSubmit so unbind can
         // detach its listener later.
-        view = ViewFinder.findRequiredView(source, R.id.submit_view, "field 'submitView' and method 'submit'");
-        target.submitView = ViewFinder.castView(view, R.id.submit_view, "field 'submitView'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.submit_view, "field 'submitView' and method 'submit'");
+        target.submitView = Utils.castView(view, R.id.submit_view, "field 'submitView'", ImageView.class);
         viewSubmit = view;
         // The anonymous listener captures target, so it holds a reference to the activity until
         // unbind clears it.
@@ -60,13 +60,13 @@ public class EssayJamBaseExerciseActivity_ViewBinding implements Unbinder {
                 target.submit();
             }
         });
-        target.moreView = ViewFinder.findRequiredViewAsType(source, R.id.more_view, "field 'moreView'", ImageView.class);
-        target.materialView = ViewFinder.findRequiredViewAsType(source, R.id.material_view, "field 'materialView'", TextView.class);
-        target.questionView = ViewFinder.findRequiredViewAsType(source, R.id.question_view, "field 'questionView'", TextView.class);
-        target.controlBar = ViewFinder.findRequiredViewAsType(source, R.id.control_bar, "field 'controlBar'", ViewGroup.class);
-        target.inputContainer = ViewFinder.findRequiredViewAsType(source, R.id.input_container, "field 'inputContainer'", ViewGroup.class);
-        view = ViewFinder.findRequiredView(source, R.id.keyboard_view, "field 'keyboardView' and method 'onKeyboardClicked'");
-        target.keyboardView = ViewFinder.castView(view, R.id.keyboard_view, "field 'keyboardView'", TextView.class);
+        target.moreView = Utils.findRequiredViewAsType(source, R.id.more_view, "field 'moreView'", ImageView.class);
+        target.materialView = Utils.findRequiredViewAsType(source, R.id.material_view, "field 'materialView'", TextView.class);
+        target.questionView = Utils.findRequiredViewAsType(source, R.id.question_view, "field 'questionView'", TextView.class);
+        target.controlBar = Utils.findRequiredViewAsType(source, R.id.control_bar, "field 'controlBar'", ViewGroup.class);
+        target.inputContainer = Utils.findRequiredViewAsType(source, R.id.input_container, "field 'inputContainer'", ViewGroup.class);
+        view = Utils.findRequiredView(source, R.id.keyboard_view, "field 'keyboardView' and method 'onKeyboardClicked'");
+        target.keyboardView = Utils.castView(view, R.id.keyboard_view, "field 'keyboardView'", TextView.class);
         viewKeyboard = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,8 +74,8 @@ public class EssayJamBaseExerciseActivity_ViewBinding implements Unbinder {
                 target.onKeyboardClicked();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.camera_view, "field 'cameraView' and method 'onCameraClicked'");
-        target.cameraView = ViewFinder.castView(view, R.id.camera_view, "field 'cameraView'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.camera_view, "field 'cameraView' and method 'onCameraClicked'");
+        target.cameraView = Utils.castView(view, R.id.camera_view, "field 'cameraView'", ImageView.class);
         viewCamera = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -83,8 +83,8 @@ public class EssayJamBaseExerciseActivity_ViewBinding implements Unbinder {
                 target.onCameraClicked();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.voice_view, "field 'voiceView' and method 'onVoiceClicked'");
-        target.voiceView = ViewFinder.castView(view, R.id.voice_view, "field 'voiceView'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.voice_view, "field 'voiceView' and method 'onVoiceClicked'");
+        target.voiceView = Utils.castView(view, R.id.voice_view, "field 'voiceView'", ImageView.class);
         viewVoice = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -92,10 +92,10 @@ public class EssayJamBaseExerciseActivity_ViewBinding implements Unbinder {
                 target.onVoiceClicked();
             }
         });
-        target.essayVoiceView = ViewFinder.findRequiredViewAsType(source, R.id.essay_voice_view, "field 'essayVoiceView'", EssayVoiceView.class);
-        target.essayMaterialPage = ViewFinder.findRequiredViewAsType(source, R.id.essay_material_page, "field 'essayMaterialPage'", EssayExerciseMaterialPage.class);
-        target.essayQuestionPage = ViewFinder.findRequiredViewAsType(source, R.id.essay_question_page, "field 'essayQuestionPage'", EssayExerciseQuestionPage.class);
-        target.essayAnswerEditPage = ViewFinder.findRequiredViewAsType(source, R.id.essay_answer_edit_page, "field 'essayAnswerEditPage'", EssayExerciseAnswerEditPage.class);
+        target.essayVoiceView = Utils.findRequiredViewAsType(source, R.id.essay_voice_view, "field 'essayVoiceView'", EssayVoiceView.class);
+        target.essayMaterialPage = Utils.findRequiredViewAsType(source, R.id.essay_material_page, "field 'essayMaterialPage'", EssayExerciseMaterialPage.class);
+        target.essayQuestionPage = Utils.findRequiredViewAsType(source, R.id.essay_question_page, "field 'essayQuestionPage'", EssayExerciseQuestionPage.class);
+        target.essayAnswerEditPage = Utils.findRequiredViewAsType(source, R.id.essay_answer_edit_page, "field 'essayAnswerEditPage'", EssayExerciseAnswerEditPage.class);
     }
 
     @Override

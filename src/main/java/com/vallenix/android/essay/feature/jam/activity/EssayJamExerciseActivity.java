@@ -47,11 +47,11 @@ import unnamed.RxUtils;
 import unnamed.PdfLauncher;
 import unnamed.VideoLauncher;
 import unnamed.JsonUtils;
-import unnamed.ApiCall;
-import unnamed.AndroidSchedulers;
-import unnamed.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ExerciseHolder;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.ContextUtils;
 import unnamed.CollectionUtils;
 
@@ -522,7 +522,7 @@ public class EssayJamExerciseActivity extends EssayJamBaseExerciseActivity {
                         });
             }
 
-            private ApiCall checkLockResponse(Api api, Response response) throws Exception {
+            private Observable checkLockResponse(Api api, Response response) throws Exception {
                 // A non-200 code becomes an HttpException, so onFailed maps it through
                 // handleSubmitError. A false body fails through the default onFailed.
                 if (response.code() != 200) {

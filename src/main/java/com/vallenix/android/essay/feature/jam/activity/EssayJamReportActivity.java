@@ -23,17 +23,17 @@ import retrofit2.Response;
 
 import unnamed.ApiObservables;
 import unnamed.ApiSubscriber;
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.DateUtils;
 import unnamed.MemberInfoLiveData;
-import unnamed.Observable;
-import unnamed.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import unnamed.RouteNavigator;
 import unnamed.RouteRequest;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ServerConfig;
 import unnamed.StatUtils;
-import unnamed.UserManager;
+import unnamed.UserSession;
 import unnamed.VersionManager;
 
 /**
@@ -59,7 +59,7 @@ public class EssayJamReportActivity extends EssayExerciseReportActivity {
         trackAnalysisClick()
                 .onErrorReturnItem(new GlobalVersion())
                 .flatMap(globalVersion -> loadJamAndReport(globalVersion))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {
                     @Override
@@ -190,7 +190,7 @@ public class EssayJamReportActivity extends EssayExerciseReportActivity {
         // For example, uid 123 and jamId 45 give
         // "<base>/mockreport/shenlun.html?uid=123&jamId=45&app_version=<app version>".
         return String.format("%s/mockreport/shenlun.html?uid=%s&jamId=%s&app_version=%s", ServerConfig.getBaseUrl(),
-                UserManager.getInstance().getUserId(), jam.getId(), FbAppConfig.getInstance().getVersion());
+                UserSession.getInstance().getUserId(), jam.getId(), FbAppConfig.getInstance().getVersion());
     }
 
     @Override

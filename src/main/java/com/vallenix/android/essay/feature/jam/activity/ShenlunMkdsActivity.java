@@ -44,8 +44,8 @@ import okhttp3.RequestBody;
 import retrofit2.HttpException;
 
 import unnamed.ExerciseMoreMenu;
-import unnamed.ctd;
-import unnamed.JsonPayloadParser;
+import io.reactivex.schedulers.Schedulers;
+import unnamed.JsonUtils;
 import unnamed.CollectionUtils;
 import unnamed.htb;
 import unnamed.hx;
@@ -54,15 +54,15 @@ import unnamed.ExerciseSubmitter;
 import unnamed.ExerciseLoader;
 import unnamed.JamExerciseLoader;
 import unnamed.ExerciseSubmitHelper;
-import unnamed.mnd;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.oaf;
-import unnamed.DensityUtil;
-import unnamed.Toaster;
+
+import unnamed.DisplayUtils;
 import unnamed.CountdownTimer;
 import unnamed.TiCourseApiUrl;
 import unnamed.BaseDialog;
 import unnamed.RouteLauncher;
-import unnamed.ymd;
+import io.reactivex.Observable;
 
 /**
  * 模考大赛（mkds）申论主观题答题页
@@ -148,7 +148,7 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
     // jam-specific APIs built here.
     @Override
     public void loadExercise(ExerciseLoader requestParams,
-                             htb<Exercise, ymd<PaperSolution>> slnLoader,
+                             htb<Exercise, Observable<PaperSolution>> slnLoader,
                              htb<ShenlunExerciseViewModel.ExerciseState, ExerciseSubmitter> submitterFactory) {
         // 传入的参数不用，改用模考自己的加载与提交逻辑
         super.loadExercise(
@@ -160,7 +160,7 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
                                 // 提交
                                 String payload = CollectionUtils.isEmpty(exercise.getUserAnswers())
                                         ? ""
-                                        : JsonPayloadParser.toJson(exercise.getUserAnswers().values());
+                                        : JsonUtils.toJson(exercise.getUserAnswers().values());
                                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), payload);
                                 // Submission is keyed by jamId. Redo below is keyed by the
                                 // exercise id.
@@ -191,15 +191,15 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
                 // When the pre-start countdown ends, the status is refreshed. A status of 20 then
                 // rebinds every handler through startCountdown.
                 bindExerciseBarListeners(statusInfo, () -> {
-                    ToastUtils.u("考试开始, 可以答题啦");
+                    ToastUtils.showShort("考试开始, 可以答题啦");
                     jamStateViewModel.refresh();
                 });
                 break;
             case 20: // 考试中
                 startCountdown(statusInfo);
                 ShenlunExerciseViewModel vm = viewModel;
-                ExerciseState state = vm != null && vm.getState().f() != null
-                        ? vm.getState().f() : null;
+                ExerciseState state = vm != null && vm.getState().getValue() != null
+                        ? vm.getState().getValue() : null;
                 Map<Long, UserAnswer> userAnswers = state != null && state.getExercise() != null
                         ? state.getExercise().getUserAnswers() : null;
                 // The enter-exam request is sent at most once per activity instance, and only when
@@ -242,7 +242,7 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
         exerciseBar.setItemClickListener(R.id.question_bar_more, v -> {
             new ExerciseMoreMenu.Builder()
                     .build(ShenlunMkdsActivity.this)
-                    .showAsDropDown(v, 0, DensityUtil.dp2px(6.0F));
+                    .showAsDropDown(v, 0, DisplayUtils.dp2px(6.0F));
         });
         exerciseBar.setItemClickListener(R.id.question_bar_submit, v -> {
             showNotStartedTip();
@@ -278,7 +278,7 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
                     saveAnswer(currentQuestionIndex);
                     exerciseSubmitted = true;
                     dismissDialog();
-                    KeyboardUtils.e(ShenlunMkdsActivity.this);
+                    KeyboardUtils.hideSoftInput(ShenlunMkdsActivity.this);
                     showAutoSubmitDialog();
                     // 可以停止计时器
                     timer.stop();
@@ -287,7 +287,7 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
                 // first tick already shows fewer seconds, for example when entering with 10
                 // minutes left, no warning is shown.
                 if (!warned && remainingSeconds < 900 && remainingSeconds > 890) {
-                    ToastUtils.t(R.string.jam_remind_exam_remain_15min);
+                    ToastUtils.showShort(R.string.jam_remind_exam_remain_15min);
                     warned = true;
                 }
             }
@@ -303,7 +303,7 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
         exerciseBar.setItemClickListener(R.id.question_bar_more, v -> {
             new ExerciseMoreMenu.Builder()
                     .build(ShenlunMkdsActivity.this)
-                    .showAsDropDown(v, 0, DensityUtil.dp2px(6.0F));
+                    .showAsDropDown(v, 0, DisplayUtils.dp2px(6.0F));
         });
         exerciseBar.setItemClickListener(R.id.question_bar_submit, v -> {
             checkAndSubmit(getCurrentAnswer());
@@ -352,7 +352,7 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
             public void onSuccess(oaf<Void> voidoaf) {
                 getDialogManager().dismissProgress();
                 if (voidoaf.e()) {
-                    ToastUtils.u("交卷成功");
+                    ToastUtils.showShort("交卷成功");
                     if (state != null) ExerciseSubmitHelper.afterSubmit(exerciseId, state.questions);
                     exerciseSubmitted = true;
                     showSubmitSuccessDialog();
@@ -381,7 +381,7 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
                 });
                 break;
             default:
-                Toaster.show("交卷失败");
+                unnamed.ToastUtils.show("交卷失败");
                 break;
         }
     }
@@ -391,7 +391,7 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
         // The jam id and submitted flag are attached only when an exercise is loaded; otherwise
         // the result intent has no extras. errno is not used.
         Intent intent = new Intent();
-        ExerciseState state = viewModel.getState().f();
+        ExerciseState state = viewModel.getState().getValue();
         if (state != null && state.getExercise() != null) {
             intent.putExtra("jam_id", jamId);
             intent.putExtra("exercise_submitted", exerciseSubmitted);
@@ -447,8 +447,8 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
             return;
         }
         TiCourseApiUrl.getApi(tiCourse).getGlobalVersion()
-                .C0(ctd.b())
-                .j0(mnd.a())
+                .C0(Schedulers.io())
+                .j0(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserverNew<GlobalVersion>() {
                     @Override
                     public void onSuccess(GlobalVersion globalVersion) {
@@ -464,7 +464,7 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
 
     public final void showNotStartedTip() {
         dismissDialog();
-        Toaster.show(this, getString(R.string.input_mkds_not_started_tip));
+        unnamed.ToastUtils.show(this, getString(R.string.input_mkds_not_started_tip));
     }
 
     public final void showConcurrentExerciseDialog() {
@@ -473,7 +473,7 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
         if (submitDialog != null) {
             return;
         }
-        ExerciseState state = viewModel.getState().f();
+        ExerciseState state = viewModel.getState().getValue();
         submitDialog = AlertDialog.Factory.create(this, getDialogManager(),
                 "当前有另外一台设备正在答题，如果选择继续答题，则保存当前作答和另一设备的其它作答内容；如果选择放弃作答，则退出当前答题，仅保存另一设备的作答进度",
                 "", "继续作答", "放弃作答", false,
@@ -484,7 +484,7 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
                         // is required by this point.
                         Exercise exercise = state.getExercise();
                         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"),
-                                JsonPayloadParser.toJson(exercise.getUserAnswers().values()));
+                                JsonUtils.toJson(exercise.getUserAnswers().values()));
                         Api api = TiCourseApiUrl.getApi("shenlun");
                         api.requireExerciseLock(jamId, body)
                                 .Q(oaft -> {
@@ -501,8 +501,8 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
                                         throw new retrofit2.HttpException(oaft);
                                     }
                                 })
-                                .C0(ctd.b())
-                                .j0(mnd.a())
+                                .C0(Schedulers.io())
+                                .j0(AndroidSchedulers.mainThread())
                                 .subscribe(new ApiObserverNew<List<UserAnswer>>() {
                                     @Override
                                     public void onFailed(Throwable e) {
@@ -541,21 +541,21 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
     }
 
     public final void showNotInExamTimeToast() {
-        ToastUtils.u("不在考试时间");
+        ToastUtils.showShort("不在考试时间");
         // The page closes right after the toast.
         finish();
     }
 
     public final ExerciseState getCurrentAnswer() {
         // Returns null when there is no view model or state yet.
-        return viewModel != null ? viewModel.getState().f() : null;
+        return viewModel != null ? viewModel.getState().getValue() : null;
     }
 
     public final void reportEnterExam() {
         // Fire-and-forget with an empty map body. Neither the result nor any error is handled.
         JamApis.get().enterJam(jamId, new HashMap<>())
-                .C0(ctd.b())
-                .j0(mnd.a())
+                .C0(Schedulers.io())
+                .j0(AndroidSchedulers.mainThread())
                 .w0();// 不看response，只发起请求
     }
 }

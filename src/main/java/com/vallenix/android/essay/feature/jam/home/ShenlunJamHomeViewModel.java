@@ -16,7 +16,7 @@ import java.util.Map;
 
 import unnamed.BaseViewModel;
 import unnamed.CollectionUtils;
-import unnamed.ValueConsumer;
+import java.util.function.Consumer;
 import unnamed.JamService;
 import unnamed.JamServiceFactory;
 import unnamed.ObservableResult;
@@ -106,7 +106,7 @@ public class ShenlunJamHomeViewModel extends BaseViewModel {
 
         // One timestamp is used for every jam, so all nextTime values share the same base.
         long now = nowMillis();
-        ValueConsumer<List<JamEnrollMeta>> setRunningTime = jamList -> {
+        Consumer<List<JamEnrollMeta>> setRunningTime = jamList -> {
             if (CollectionUtils.isEmpty(jamList)) {
                 return;
             }

@@ -25,8 +25,8 @@ import unnamed.CollectionUtils;
 import unnamed.Router;
 import unnamed.RouteRequest;
 import unnamed.NinePatchBuilder;
-import unnamed.ViewModelFactory;
-import unnamed.DimenUtils;
+import androidx.lifecycle.ViewModelProvider;
+import unnamed.DisplayUtils;
 import unnamed.WindowUtils;
 import unnamed.TitleBarColorUtils;
 import unnamed.StatisticsLogger;
@@ -69,14 +69,14 @@ public class ShenlunMkdsHomeActivity extends BaseActivity {
             new JamEnrollDialog(getActivity(), getActivity().getDialogManager(), jamEnrollMeta).show();
         });
 
-        ShenlunJamHomeViewModel viewModel = new ViewModelFactory(this).get(ShenlunJamHomeViewModel.class);
+        ShenlunJamHomeViewModel viewModel = new ViewModelProvider(this).get(ShenlunJamHomeViewModel.class);
         // The model posts twice per load, so the adapter may get data twice. A failure with error
         // text shows a toast and closes the page. A failure without text leaves the page
         // unchanged.
         viewModel.jamsLiveData.observe(this, rsp -> {
             if (rsp == null || !rsp.isSuccess()) {
-                if (rsp != null && CollectionUtils.isNotEmptyText(rsp.getError())) {
-                    ToastUtils.u(rsp.getError());
+                if (rsp != null && CollectionUtils.isNotEmpty(rsp.getError())) {
+                    ToastUtils.showShort(rsp.getError());
                     finish();
                 }
             } else {
@@ -107,8 +107,8 @@ public class ShenlunMkdsHomeActivity extends BaseActivity {
 
         // Both distances are in px. The title bar and its children use the same pair, so their
         // colors change in step.
-        int factor = DimenUtils.dp2px(9);
-        int halfFactor = DimenUtils.dp2px(20);
+        int factor = DisplayUtils.dp2px(9);
+        int halfFactor = DisplayUtils.dp2px(20);
         int normalColor = Color.TRANSPARENT;
         int endColor = Color.WHITE;
 
@@ -152,7 +152,7 @@ public class ShenlunMkdsHomeActivity extends BaseActivity {
                 if (getActivity() != null && getActivity().getWindow() != null) {
                     // Beyond 15 dp of scroll the status bar uses dark icons over the white bar. At
                     // or below 15 dp it uses light icons over the image.
-                    if (offset > DimenUtils.dp2px(15)) {
+                    if (offset > DisplayUtils.dp2px(15)) {
                         WindowUtils.setStatusBarDarkFont(getActivity().getWindow());
                     } else {
                         WindowUtils.setStatusBarLightFont(getActivity().getWindow());
@@ -170,7 +170,7 @@ public class ShenlunMkdsHomeActivity extends BaseActivity {
         getActivityRouter().launch(
                 getActivity(),
                 requestBuilder.build(),
-                result -> new ViewModelFactory(this).get(ShenlunJamHomeViewModel.class).loadJams());
+                result -> new ViewModelProvider(this).get(ShenlunJamHomeViewModel.class).loadJams());
         StatisticsLogger.logEvent(10020300L);
     }
 }

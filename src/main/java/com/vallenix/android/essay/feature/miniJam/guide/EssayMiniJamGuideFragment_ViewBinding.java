@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.essay.module.R$id;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's annotated view fields from the inflated layout, and clears them again on
@@ -24,10 +24,10 @@ public class EssayMiniJamGuideFragment_ViewBinding implements Unbinder {
   public EssayMiniJamGuideFragment_ViewBinding(EssayMiniJamGuideFragment target, View source) {
     this.target = target;
 
-    target.guideTitleView = ViewFinder.findViewAsType(source, R$id.guide_title_view, "field 'guideTitleView'", TextView.class);
-    target.guideContentView = ViewFinder.findViewAsType(source, R$id.guide_content_view, "field 'guideContentView'", TextView.class);
-    target.guideConfirmView = ViewFinder.findViewAsType(source, R$id.guide_confirm_view, "field 'guideConfirmView'", Button.class);
-    target.guideDoNotRemindView = ViewFinder.findViewAsType(source, R$id.guide_do_not_remind_view, "field 'guideDoNotRemindView'", TextView.class);
+    target.guideTitleView = Utils.findRequiredViewAsType(source, R$id.guide_title_view, "field 'guideTitleView'", TextView.class);
+    target.guideContentView = Utils.findRequiredViewAsType(source, R$id.guide_content_view, "field 'guideContentView'", TextView.class);
+    target.guideConfirmView = Utils.findRequiredViewAsType(source, R$id.guide_confirm_view, "field 'guideConfirmView'", Button.class);
+    target.guideDoNotRemindView = Utils.findRequiredViewAsType(source, R$id.guide_do_not_remind_view, "field 'guideDoNotRemindView'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.essay.module.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the five TextView fields of EssayMiniJamReportTitleView. Every lookup is required, so each
@@ -19,10 +19,10 @@ public class EssayMiniJamReportTitleView_ViewBinding implements Unbinder {
     public EssayMiniJamReportTitleView_ViewBinding(EssayMiniJamReportTitleView target, View source) {
         this.target = target;
 
-        target.titleView = ViewFinder.findRequiredView(source, R.id.title_view, "field 'titleView'", TextView.class);
-        target.rankView = ViewFinder.findRequiredView(source, R.id.rank_view, "field 'rankView'", TextView.class);
-        target.submitTimeView = ViewFinder.findRequiredView(source, R.id.submit_time_view, "field 'submitTimeView'", TextView.class);
-        target.submitRankView = ViewFinder.findRequiredView(source, R.id.submit_rank_view, "field 'submitRankView'", TextView.class);
-        target.userCountView = ViewFinder.findRequiredView(source, R.id.user_count_view, "field 'userCountView'", TextView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TextView.class);
+        target.rankView = Utils.findRequiredViewAsType(source, R.id.rank_view, "field 'rankView'", TextView.class);
+        target.submitTimeView = Utils.findRequiredViewAsType(source, R.id.submit_time_view, "field 'submitTimeView'", TextView.class);
+        target.submitRankView = Utils.findRequiredViewAsType(source, R.id.submit_rank_view, "field 'submitRankView'", TextView.class);
+        target.userCountView = Utils.findRequiredViewAsType(source, R.id.user_count_view, "field 'userCountView'", TextView.class);
     }
 }

@@ -102,7 +102,7 @@ public class EssaySmartCheckHistoryItemView extends FbLinearLayout {
         }
         // Video papers get an icon in front: icon, space, title.
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        Drawable drawable = Utils.a().getResources().getDrawable(R.drawable.vip_video_icon);
+        Drawable drawable = Utils.getApp().getResources().getDrawable(R.drawable.vip_video_icon);
         // A drawable has no size until bounds are set, so it uses its intrinsic width and height.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         DrawableSpan drawableSpan = new DrawableSpan(drawable);

@@ -22,7 +22,7 @@ import unnamed.CategoryImageProcessor;
 import unnamed.ApiSubscriber;
 import unnamed.IoSchedulers;
 import unnamed.ImageLoader;
-import unnamed.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.RequestOptions;
 import unnamed.ResourceIds;
 
@@ -73,7 +73,7 @@ public class ShenlunMyManualAdvantageView extends FbLinearLayout {
         if (teacherId > 0) {
             EssayKeApis.getInstance().getTeacher(teacherId)
                     .subscribeOn(IoSchedulers.io())
-                    .observeOn(MainThreadScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber() {
                         @Override
                         public void onNext(Object o) {

@@ -10,7 +10,7 @@ import com.vallenix.android.ubb.UbbView;
 import com.joooonho.SelectableRoundedImageView;
 
 import unnamed.ResourceIds;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each bound field of the target from its layout id in source. The quoted string names the
@@ -23,11 +23,11 @@ public class ShenlunMyManualAdvantageView_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.teacherContainer = ViewFinder.findViewAsType(source, ResourceIds.id.teacher_container, "field 'teacherContainer'", ViewGroup.class);
-    target.teacherAvatarView = ViewFinder.findViewAsType(source, ResourceIds.id.teacher_avatar, "field 'teacherAvatarView'", SelectableRoundedImageView.class);
-    target.teacherNameView = ViewFinder.findViewAsType(source, ResourceIds.id.teacher_name, "field 'teacherNameView'", TextView.class);
-    target.teacherBriefView = ViewFinder.findViewAsType(source, ResourceIds.id.teacher_brief, "field 'teacherBriefView'", TextView.class);
-    target.advantageView = ViewFinder.findViewAsType(source, ResourceIds.id.advantage, "field 'advantageView'", UbbView.class);
+    target.teacherContainer = Utils.findRequiredViewAsType(source, ResourceIds.id.teacher_container, "field 'teacherContainer'", ViewGroup.class);
+    target.teacherAvatarView = Utils.findRequiredViewAsType(source, ResourceIds.id.teacher_avatar, "field 'teacherAvatarView'", SelectableRoundedImageView.class);
+    target.teacherNameView = Utils.findRequiredViewAsType(source, ResourceIds.id.teacher_name, "field 'teacherNameView'", TextView.class);
+    target.teacherBriefView = Utils.findRequiredViewAsType(source, ResourceIds.id.teacher_brief, "field 'teacherBriefView'", TextView.class);
+    target.advantageView = Utils.findRequiredViewAsType(source, ResourceIds.id.advantage, "field 'advantageView'", UbbView.class);
   }
 
   public void unbind() {

@@ -31,7 +31,7 @@ import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
 import unnamed.IoSchedulers;
 import unnamed.JsonUtils;
-import unnamed.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.RequestOptions;
 import unnamed.ResourceIds;
 import unnamed.RouteNavigator;
@@ -103,7 +103,7 @@ public class ShenlunMyManualTextAnswerView extends FbLinearLayout {
         if (userAnswer.getTeacherId() > 0) {
             EssayKeApis.getInstance().getTeacher(userAnswer.getTeacherId())
                     .subscribeOn(IoSchedulers.io())
-                    .observeOn(MainThreadScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber() {
                         @Override
                         public void onNext(Object o) {

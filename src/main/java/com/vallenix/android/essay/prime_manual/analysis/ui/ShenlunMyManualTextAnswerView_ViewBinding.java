@@ -10,7 +10,7 @@ import com.vallenix.android.ubb.UbbView;
 import com.joooonho.SelectableRoundedImageView;
 
 import unnamed.ResourceIds;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the seven bound fields of the target. The teacher ids match the ones the advantage view's
@@ -23,13 +23,13 @@ public class ShenlunMyManualTextAnswerView_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.teacherContainer = ViewFinder.findViewAsType(source, ResourceIds.id.teacher_container, "field 'teacherContainer'", ViewGroup.class);
-    target.teacherAvatarView = ViewFinder.findViewAsType(source, ResourceIds.id.teacher_avatar, "field 'teacherAvatarView'", SelectableRoundedImageView.class);
-    target.teacherNameView = ViewFinder.findViewAsType(source, ResourceIds.id.teacher_name, "field 'teacherNameView'", TextView.class);
-    target.createTimeView = ViewFinder.findViewAsType(source, ResourceIds.id.create_time, "field 'createTimeView'", TextView.class);
-    target.scoreView = ViewFinder.findViewAsType(source, ResourceIds.id.score, "field 'scoreView'", TextView.class);
-    target.fullScoreView = ViewFinder.findViewAsType(source, ResourceIds.id.full_score, "field 'fullScoreView'", TextView.class);
-    target.myAnswerView = ViewFinder.findViewAsType(source, ResourceIds.id.my_answer_view, "field 'myAnswerView'", UbbView.class);
+    target.teacherContainer = Utils.findRequiredViewAsType(source, ResourceIds.id.teacher_container, "field 'teacherContainer'", ViewGroup.class);
+    target.teacherAvatarView = Utils.findRequiredViewAsType(source, ResourceIds.id.teacher_avatar, "field 'teacherAvatarView'", SelectableRoundedImageView.class);
+    target.teacherNameView = Utils.findRequiredViewAsType(source, ResourceIds.id.teacher_name, "field 'teacherNameView'", TextView.class);
+    target.createTimeView = Utils.findRequiredViewAsType(source, ResourceIds.id.create_time, "field 'createTimeView'", TextView.class);
+    target.scoreView = Utils.findRequiredViewAsType(source, ResourceIds.id.score, "field 'scoreView'", TextView.class);
+    target.fullScoreView = Utils.findRequiredViewAsType(source, ResourceIds.id.full_score, "field 'fullScoreView'", TextView.class);
+    target.myAnswerView = Utils.findRequiredViewAsType(source, ResourceIds.id.my_answer_view, "field 'myAnswerView'", UbbView.class);
   }
 
   public void unbind() {

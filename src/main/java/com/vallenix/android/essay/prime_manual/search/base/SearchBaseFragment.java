@@ -27,7 +27,7 @@ public abstract class SearchBaseFragment extends FbFragment {
         tipView = new TextView(getContext());
         tipView.setTextSize(12);
         tipView.setTextColor(Color.parseColor("#8A9095"));
-        tipView.setPadding(DisplayUtils.dp(15.0F), DisplayUtils.dp(25.0F), DisplayUtils.dp(15.0F), 0);
+        tipView.setPadding(DisplayUtils.dp2px(15.0F), DisplayUtils.dp2px(25.0F), DisplayUtils.dp2px(15.0F), 0);
     }
 
     /**

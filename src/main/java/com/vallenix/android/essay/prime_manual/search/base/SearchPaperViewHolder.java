@@ -40,7 +40,7 @@ public class SearchPaperViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(SearchPaperItem item) {
         paperTitleView.setImageProcessor(new ImageProcessor("shenlun"));
-        paperTitleView.setTextSize(DisplayUtils.dp(16.0F));
+        paperTitleView.setTextSize(DisplayUtils.dp2px(16.0F));
 
         String text;
         if (item.hasVideo()) {

@@ -10,14 +10,14 @@ import java.util.Map;
 import unnamed.Api;
 import unnamed.ApiConfig;
 import unnamed.ApiObserver;
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.EventLogger;
 import unnamed.MembershipGuard;
 import unnamed.MutableLiveData;
 import unnamed.PageCallback;
 import unnamed.PageLoader;
 import unnamed.RequestParams;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.Signer;
 import unnamed.StringUtils;
 
@@ -98,7 +98,7 @@ public class SearchQuestionListViewModel extends PageLoader<Integer, SearchQuest
             // Fetches on a background scheduler and delivers the result on the main thread. The
             // callback and totalCountLiveData are therefore only touched there.
             Api.observable(() -> fetchSearchResult(params))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<Response>() {
 

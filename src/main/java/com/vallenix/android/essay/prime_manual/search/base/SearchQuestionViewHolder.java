@@ -13,14 +13,14 @@ import butterknife.ButterKnife;
 import com.vallenix.android.ubb.UbbView;
 
 import unnamed.R;
-import unnamed.ScreenUtils;
+import unnamed.DisplayUtils;
 import unnamed.StringUtils;
 import unnamed.UbbImageProcessor;
 
 /**
  * Shows one search hit in up to three views. Each view is hidden when its text is empty.
  */
-public class SearchQuestionViewHolder extends RecyclerView.v {
+public class SearchQuestionViewHolder extends RecyclerView.ViewHolder {
     @BindView
     UbbView questionTitleView;
     @BindView
@@ -42,7 +42,7 @@ public class SearchQuestionViewHolder extends RecyclerView.v {
 
     public SearchQuestionViewHolder(View itemView, ItemClickListener itemClickListener) {
         super(itemView);
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
         this.itemClickListener = itemClickListener;
     }
 
@@ -53,7 +53,7 @@ public class SearchQuestionViewHolder extends RecyclerView.v {
             materialTitleView.setVisibility(View.VISIBLE);
             UbbImageProcessor processor = new UbbImageProcessor("shenlun");
             materialTitleView.setImageProcessor(processor);
-            materialTitleView.setTextSize(ScreenUtils.dp(16.0F));
+            materialTitleView.setTextSize(DisplayUtils.dp2px(16.0F));
             String imgUbbCodeTagName = "imgspan_";
             // Inline icon as a UBB tag naming a drawable resource id, in the form
             // "[imgspan_]drawable:<id>[/imgspan_]".
@@ -74,7 +74,7 @@ public class SearchQuestionViewHolder extends RecyclerView.v {
             questionTitleView.setVisibility(View.VISIBLE);
             UbbImageProcessor processor = new UbbImageProcessor("shenlun");
             questionTitleView.setImageProcessor(processor);
-            questionTitleView.setTextSize(ScreenUtils.dp(16.0F));
+            questionTitleView.setTextSize(DisplayUtils.dp2px(16.0F));
             String imgUbbCodeTagName = "imgspan_";
             String img = String.format("[%s]%s%s[/%s]", imgUbbCodeTagName, "drawable:", R.drawable.shenlun_search_question_icon, imgUbbCodeTagName);
             String video = String.format("[%s]%s%s[/%s]", imgUbbCodeTagName, "drawable:", R.drawable.vip_video_icon, imgUbbCodeTagName);

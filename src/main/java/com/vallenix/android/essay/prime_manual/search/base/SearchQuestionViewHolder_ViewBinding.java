@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.ubb.UbbView;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's view fields from the item view by id. unbind clears them.
@@ -19,11 +19,11 @@ public class SearchQuestionViewHolder_ViewBinding implements Unbinder {
     public SearchQuestionViewHolder_ViewBinding(SearchQuestionViewHolder target, View source) {
         this.target = target;
 
-        target.materialTitleView = ViewFinder.b(source,
+        target.materialTitleView = Utils.findRequiredViewAsType(source,
                 R.id.material_title_view, "field 'materialTitleView'", UbbView.class);
-        target.questionTitleView = ViewFinder.b(source,
+        target.questionTitleView = Utils.findRequiredViewAsType(source,
                 R.id.question_title_view, "field 'questionTitleView'", UbbView.class);
-        target.sourceView = ViewFinder.b(source,
+        target.sourceView = Utils.findRequiredViewAsType(source,
                 R.id.source_view, "field 'sourceView'", TextView.class);
     }
 

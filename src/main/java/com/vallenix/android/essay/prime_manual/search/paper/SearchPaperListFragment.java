@@ -19,7 +19,7 @@ import unnamed.SearchPaperAdapter;
 import unnamed.SearchPaperLoader;
 import unnamed.SearchViewModel;
 import unnamed.PageController;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Paper result tab. It reloads its list whenever the shared search keyword changes and shows the
@@ -31,7 +31,7 @@ public class SearchPaperListFragment extends SearchBaseFragment {
     @BindView
     RecyclerView listView;
 
-    private PageController<SearchPaperItem, Integer, RecyclerView.v> listHelper = new PageController<>();
+    private PageController<SearchPaperItem, Integer, RecyclerView.ViewHolder> listHelper = new PageController<>();
     /**
      * Built with the fragment, so it already exists when the keyword observer first fires.
      */

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's list views from its layout by id. unbind clears them.
@@ -20,9 +20,9 @@ public class SearchPaperListFragment_ViewBinding implements Unbinder {
     public SearchPaperListFragment_ViewBinding(SearchPaperListFragment target, View source) {
         this.target = target;
 
-        target.ptrFrameLayout = ViewFinder.b(source,
+        target.ptrFrameLayout = Utils.findRequiredViewAsType(source,
                 R.id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
-        target.listView = ViewFinder.b(source,
+        target.listView = Utils.findRequiredViewAsType(source,
                 R.id.list_view, "field 'listView'", RecyclerView.class);
     }
 

@@ -19,7 +19,7 @@ import unnamed.SearchQuestionAdapter;
 import unnamed.SearchQuestionLoader;
 import unnamed.SearchViewModel;
 import unnamed.PageController;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 public class SearchQuestionListFragment extends SearchBaseFragment {
     @BindView
@@ -27,7 +27,7 @@ public class SearchQuestionListFragment extends SearchBaseFragment {
     @BindView
     RecyclerView listView;
 
-    private PageController<SearchQuestionItem, Integer, RecyclerView.v> listHelper = new PageController<>();
+    private PageController<SearchQuestionItem, Integer, RecyclerView.ViewHolder> listHelper = new PageController<>();
     private String keyword;
     /**
      * Assigned in onActivityCreated, not at declaration, because it needs the shared search state.

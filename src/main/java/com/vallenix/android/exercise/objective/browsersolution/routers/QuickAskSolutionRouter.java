@@ -45,10 +45,10 @@ import unnamed.ExerciseContainerHelper;
 import unnamed.ExerciseFactory;
 import unnamed.ExerciseRouteHandler;
 import unnamed.ExerciseSource;
-import unnamed.GsonProvider;
+import unnamed.JsonUtils;
 import unnamed.KeyedLiveData;
 import unnamed.KeyedLiveDatas;
-import unnamed.Mapper;
+import java.util.function.Function;
 import unnamed.ObjectiveEntryPoint;
 import unnamed.ObjectiveEntryPointFactory;
 import unnamed.ObjectiveSolutionBuilders;
@@ -68,11 +68,11 @@ import unnamed.SubjectiveMkdsExercise;
 import unnamed.SubjectiveSolutionBuilderFactory;
 import unnamed.UserAnswerSource;
 import unnamed.VtResultAdapter;
-import unnamed.ctd;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.fnd;
 import unnamed.hbf;
 import unnamed.tbf;
-import unnamed.ymd;
+import io.reactivex.Observable;
 
 @Route("/quickAsk/solution/{askId}")
 public class QuickAskSolutionRouter implements RouteHandler {
@@ -125,20 +125,20 @@ public class QuickAskSolutionRouter implements RouteHandler {
 
         public final String quickAskQuestionJson;
 
-        public final Mapper<ExerciseRouteHandler, ExerciseRouteHandler> entryPointInterceptor;
+        public final Function<ExerciseRouteHandler, ExerciseRouteHandler> entryPointInterceptor;
 
         /**
          * Assigned only inside requestData, so createExerciseEntryPoint must not run before
          * getExercise has produced an exercise.
          */
-        public Mapper<BaseActivity, ExerciseRouteHandler> exerciseEntryPointFunction;
+        public Function<BaseActivity, ExerciseRouteHandler> exerciseEntryPointFunction;
 
         public QuickAskExerciseLoader(String quickAskQuestionJson, long askId) {
             this(quickAskQuestionJson, askId, wt -> wt);
         }
 
         public QuickAskExerciseLoader(String quickAskQuestionJson, long askId,
-                                      Mapper<ExerciseRouteHandler, ExerciseRouteHandler> entryPointInterceptor) {
+                                      Function<ExerciseRouteHandler, ExerciseRouteHandler> entryPointInterceptor) {
             this.askId = askId;
             this.quickAskQuestionJson = quickAskQuestionJson;
             this.entryPointInterceptor = entryPointInterceptor;
@@ -157,7 +157,7 @@ public class QuickAskSolutionRouter implements RouteHandler {
             // requestData runs inside the chain, so both branches post the result with postValue
             // rather than setting it directly.
             fnd.d(emitter -> emitter.onSuccess(requestData(source)))
-                    .n(ctd.b())
+                    .n(Schedulers.io())
                     .a(new BaseApiObserver<Exercise>() {
                         @Override
                         public void onFailed(int errCode, Throwable throwable) {
@@ -188,7 +188,7 @@ public class QuickAskSolutionRouter implements RouteHandler {
                         // called only when no JSON was passed.
                         if (quickAskQuestionJson != null) {
                             try {
-                                return GsonProvider.fromJson(quickAskQuestionJson, QuickAskQuestion.class);
+                                return JsonUtils.fromJson(quickAskQuestionJson, QuickAskQuestion.class);
                             } catch (Exception ignored) {
                                 // A parse failure yields null rather than falling back to the API.
                                 return null;
@@ -394,7 +394,7 @@ public class QuickAskSolutionRouter implements RouteHandler {
          * The solution text is requested with format=ubb.
          */
         @hbf("/android/{tiCourse}/solution/questions/{questionId}?format=ubb")
-        ymd<UniSolutions> fetchUniSolutions(@tbf("tiCourse") String tiCourse,
+        Observable<UniSolutions> fetchUniSolutions(@tbf("tiCourse") String tiCourse,
                                             @tbf("questionId") long questionId);
     }
 }

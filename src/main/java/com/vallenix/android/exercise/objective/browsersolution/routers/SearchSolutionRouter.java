@@ -27,7 +27,7 @@ import unnamed.RouteHandler;
 import unnamed.RouteNavigator;
 import unnamed.RouteRequest;
 import unnamed.ServiceFactory;
-import unnamed.ymd;
+import io.reactivex.Observable;
 
 /**
  * The course comes from the path; materialId and questionId come from the query.
@@ -72,7 +72,7 @@ public class SearchSolutionRouter implements RouteHandler {
 
         @Override
         public Exercise doGet() {
-            ymd<List<Long>> quesIdObservable;
+            Observable<List<Long>> quesIdObservable;
             // A positive materialId takes priority: the exercise then contains every question from
             // that material's solutions in the returned order, and questionId is not used.
             if (materialId > 0) {
@@ -87,7 +87,7 @@ public class SearchSolutionRouter implements RouteHandler {
                         });
             } else {
                 // Otherwise the exercise holds just the single questionId.
-                quesIdObservable = ymd.d0(Collections.singletonList(questionId));
+                quesIdObservable = Observable.d0(Collections.singletonList(questionId));
             }
 
             // The exercise id is the materialId when it is positive, otherwise the questionId, and

@@ -42,12 +42,12 @@ public class JamAnalysisExamNotBeginView {
         // The time range and the course reminder are colored separately. mkds_remember_attend_jam
         // must hold one %s, which receives the course.
         SpannableStringBuilder builder = new SpanUtils()
-                .a(formatExamTime(startTime, endTime))
-                .a(context.getResources().getColor(R.color.mkds_color_3c7cfc))
-                .a(" ")
-                .a(String.format(context.getString(R.string.mkds_remember_attend_jam), course))
-                .a(context.getResources().getColor(R.color.mkds_color_afc0dd))
-                .d();
+                .append(formatExamTime(startTime, endTime))
+                .setForegroundColor(context.getResources().getColor(R.color.mkds_color_3c7cfc))
+                .append(" ")
+                .append(String.format(context.getString(R.string.mkds_remember_attend_jam), course))
+                .setForegroundColor(context.getResources().getColor(R.color.mkds_color_afc0dd))
+                .create();
         tvExamTip.setText(builder);
     }
 

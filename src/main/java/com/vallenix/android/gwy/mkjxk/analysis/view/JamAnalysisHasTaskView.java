@@ -24,7 +24,7 @@ import unnamed.JamReportRouter;
 import unnamed.R;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 import unnamed.ViewUtils;
 
 /**
@@ -232,16 +232,16 @@ public class JamAnalysisHasTaskView {
                 Router.getInstance().route(context, routeRequest);
                 break;
             case 2:
-                ToastHelper.show(context.getString(R.string.mkds_video_converting));
+                ToastUtils.show(context.getString(R.string.mkds_video_converting));
                 break;
             case 0:
-                ToastHelper.show(context.getString(R.string.mkds_video_coming));
+                ToastUtils.show(context.getString(R.string.mkds_video_coming));
                 break;
             case 4:
-                ToastHelper.show(context.getString(R.string.mkds_video_expire));
+                ToastUtils.show(context.getString(R.string.mkds_video_expire));
                 break;
             default:
-                ToastHelper.show(context.getString(R.string.mkds_jump_fail));
+                ToastUtils.show(context.getString(R.string.mkds_jump_fail));
                 break;
         }
     }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import unnamed.OnSingleClickListener;
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the view fields of JamAnalysisHasTaskView from the layout and wires four click targets.
@@ -42,24 +42,24 @@ public class JamAnalysisHasTaskView_ViewBinding implements Unbinder {
     // Reused for each clickable view: it is assigned to the target field, kept in a local field,
     // then given its listener.
     View view;
-    target.rootContainer = ViewFinder.findRequiredViewAsType(source, R.id.root_container, "field 'rootContainer'", ViewGroup.class);
-    target.tvTask = ViewFinder.findRequiredViewAsType(source, R.id.tv_task, "field 'tvTask'", TextView.class);
-    target.tvReport = ViewFinder.findRequiredViewAsType(source, R.id.tv_report, "field 'tvReport'", TextView.class);
-    target.tvVideoTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_video_time, "field 'tvVideoTime'", TextView.class);
-    target.ivTaskVideoAvatar = ViewFinder.findRequiredViewAsType(source, R.id.iv_task_video_avatar, "field 'ivTaskVideoAvatar'", ImageView.class);
-    target.tvStatusTaskVideo = ViewFinder.findRequiredViewAsType(source, R.id.tv_status_task_video, "field 'tvStatusTaskVideo'", TextView.class);
-    target.tvTaskVideoTip = ViewFinder.findRequiredViewAsType(source, R.id.tv_task_video_tip, "field 'tvTaskVideoTip'", TextView.class);
-    target.tvExerciseNum = ViewFinder.findRequiredViewAsType(source, R.id.tv_exercise_num, "field 'tvExerciseNum'", TextView.class);
-    target.ivTaskExerciseAvatar = ViewFinder.findRequiredViewAsType(source, R.id.iv_task_exercise_avatar, "field 'ivTaskExerciseAvatar'", ImageView.class);
-    target.tvStatusTaskExercise = ViewFinder.findRequiredViewAsType(source, R.id.tv_status_task_exercise, "field 'tvStatusTaskExercise'", TextView.class);
-    target.tvTaskExerciseTip = ViewFinder.findRequiredViewAsType(source, R.id.tv_task_exercise_tip, "field 'tvTaskExerciseTip'", TextView.class);
-    target.tvJamReportSubject = ViewFinder.findRequiredViewAsType(source, R.id.tv_jam_report_subject, "field 'tvJamReportSubject'", TextView.class);
-    target.ivReportAvatar = ViewFinder.findRequiredViewAsType(source, R.id.iv_report_avatar, "field 'ivReportAvatar'", ImageView.class);
-    target.tvReportTip = ViewFinder.findRequiredViewAsType(source, R.id.tv_report_tip, "field 'tvReportTip'", TextView.class);
-    target.taskContainerWithHead = ViewFinder.findRequiredViewAsType(source, R.id.task_container_with_head, "field 'taskContainerWithHead'", ConstraintLayout.class);
-    target.reportContainerWithHead = ViewFinder.findRequiredViewAsType(source, R.id.report_container_with_head, "field 'reportContainerWithHead'", ConstraintLayout.class);
-    target.scoreContainer = ViewFinder.findRequiredViewAsType(source, R.id.score_container, "field 'scoreContainer'", ViewGroup.class);
-    view = ViewFinder.findRequiredView(source, R.id.report_container, "field 'reportContainer' and method 'onReportContainerClicked'");
+    target.rootContainer = Utils.findRequiredViewAsType(source, R.id.root_container, "field 'rootContainer'", ViewGroup.class);
+    target.tvTask = Utils.findRequiredViewAsType(source, R.id.tv_task, "field 'tvTask'", TextView.class);
+    target.tvReport = Utils.findRequiredViewAsType(source, R.id.tv_report, "field 'tvReport'", TextView.class);
+    target.tvVideoTime = Utils.findRequiredViewAsType(source, R.id.tv_video_time, "field 'tvVideoTime'", TextView.class);
+    target.ivTaskVideoAvatar = Utils.findRequiredViewAsType(source, R.id.iv_task_video_avatar, "field 'ivTaskVideoAvatar'", ImageView.class);
+    target.tvStatusTaskVideo = Utils.findRequiredViewAsType(source, R.id.tv_status_task_video, "field 'tvStatusTaskVideo'", TextView.class);
+    target.tvTaskVideoTip = Utils.findRequiredViewAsType(source, R.id.tv_task_video_tip, "field 'tvTaskVideoTip'", TextView.class);
+    target.tvExerciseNum = Utils.findRequiredViewAsType(source, R.id.tv_exercise_num, "field 'tvExerciseNum'", TextView.class);
+    target.ivTaskExerciseAvatar = Utils.findRequiredViewAsType(source, R.id.iv_task_exercise_avatar, "field 'ivTaskExerciseAvatar'", ImageView.class);
+    target.tvStatusTaskExercise = Utils.findRequiredViewAsType(source, R.id.tv_status_task_exercise, "field 'tvStatusTaskExercise'", TextView.class);
+    target.tvTaskExerciseTip = Utils.findRequiredViewAsType(source, R.id.tv_task_exercise_tip, "field 'tvTaskExerciseTip'", TextView.class);
+    target.tvJamReportSubject = Utils.findRequiredViewAsType(source, R.id.tv_jam_report_subject, "field 'tvJamReportSubject'", TextView.class);
+    target.ivReportAvatar = Utils.findRequiredViewAsType(source, R.id.iv_report_avatar, "field 'ivReportAvatar'", ImageView.class);
+    target.tvReportTip = Utils.findRequiredViewAsType(source, R.id.tv_report_tip, "field 'tvReportTip'", TextView.class);
+    target.taskContainerWithHead = Utils.findRequiredViewAsType(source, R.id.task_container_with_head, "field 'taskContainerWithHead'", ConstraintLayout.class);
+    target.reportContainerWithHead = Utils.findRequiredViewAsType(source, R.id.report_container_with_head, "field 'reportContainerWithHead'", ConstraintLayout.class);
+    target.scoreContainer = Utils.findRequiredViewAsType(source, R.id.score_container, "field 'scoreContainer'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.report_container, "field 'reportContainer' and method 'onReportContainerClicked'");
     target.reportContainer = view;
     reportContainerView = view;
     // The listener calls straight into the target, so the target stays reachable from the view
@@ -70,7 +70,7 @@ public class JamAnalysisHasTaskView_ViewBinding implements Unbinder {
         target.onReportContainerClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.download_report, "field 'downloadReport' and method 'onDownloadReportClicked'");
+    view = Utils.findRequiredView(source, R.id.download_report, "field 'downloadReport' and method 'onDownloadReportClicked'");
     target.downloadReport = view;
     downloadReportView = view;
     view.setOnClickListener(new OnSingleClickListener() {
@@ -79,8 +79,8 @@ public class JamAnalysisHasTaskView_ViewBinding implements Unbinder {
         target.onDownloadReportClicked();
       }
     });
-    target.tvTitleTaskVideo = ViewFinder.findRequiredViewAsType(source, R.id.tv_title_task_video, "field 'tvTitleTaskVideo'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.task_video_container, "field 'taskVideoContainer' and method 'onTaskVideoContainerClicked'");
+    target.tvTitleTaskVideo = Utils.findRequiredViewAsType(source, R.id.tv_title_task_video, "field 'tvTitleTaskVideo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.task_video_container, "field 'taskVideoContainer' and method 'onTaskVideoContainerClicked'");
     target.taskVideoContainer = view;
     taskVideoContainerView = view;
     view.setOnClickListener(new OnSingleClickListener() {
@@ -89,7 +89,7 @@ public class JamAnalysisHasTaskView_ViewBinding implements Unbinder {
         target.onTaskVideoContainerClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.task_exercise_container, "field 'taskExerciseContainer' and method 'onTaskExerciseContainerClicked'");
+    view = Utils.findRequiredView(source, R.id.task_exercise_container, "field 'taskExerciseContainer' and method 'onTaskExerciseContainerClicked'");
     target.taskExerciseContainer = view;
     taskExerciseContainerView = view;
     view.setOnClickListener(new OnSingleClickListener() {

@@ -46,8 +46,8 @@ public class JamAnalysisNoExamView {
 
     public void bind(JamAnalysisLessonDetail lessonDetail) {
         // The tip is one span in mkds_color_afc0dd.
-        SpannableStringBuilder sb = new SpanUtils().a(context.getResources().getString(R.string.mkds_not_attend_jam))
-                .a(context.getResources().getColor(R.color.mkds_color_afc0dd)).d();
+        SpannableStringBuilder sb = new SpanUtils().append(context.getResources().getString(R.string.mkds_not_attend_jam))
+                .setForegroundColor(context.getResources().getColor(R.color.mkds_color_afc0dd)).create();
         tvExamTip.setText(sb);
 
         // The ScoreView is created on the first bind only. Later binds reuse it over the same

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the four view fields of JamAnalysisNoExamView. There are no click handlers, so unbind()
@@ -21,10 +21,10 @@ public class JamAnalysisNoExamView_ViewBinding implements Unbinder {
   public JamAnalysisNoExamView_ViewBinding(JamAnalysisNoExamView target, View source) {
     this.target = target;
 
-    target.rootContainer = ViewFinder.findRequiredViewAsType(source, R.id.root_container, "field 'rootContainer'", ConstraintLayout.class);
-    target.tvExamTip = ViewFinder.findRequiredViewAsType(source, R.id.tv_exam_tip, "field 'tvExamTip'", TextView.class);
-    target.tvTask = ViewFinder.findRequiredViewAsType(source, R.id.tv_task, "field 'tvTask'", TextView.class);
-    target.scoreContainer = ViewFinder.findRequiredViewAsType(source, R.id.score_container, "field 'scoreContainer'", ViewGroup.class);
+    target.rootContainer = Utils.findRequiredViewAsType(source, R.id.root_container, "field 'rootContainer'", ConstraintLayout.class);
+    target.tvExamTip = Utils.findRequiredViewAsType(source, R.id.tv_exam_tip, "field 'tvExamTip'", TextView.class);
+    target.tvTask = Utils.findRequiredViewAsType(source, R.id.tv_task, "field 'tvTask'", TextView.class);
+    target.scoreContainer = Utils.findRequiredViewAsType(source, R.id.score_container, "field 'scoreContainer'", ViewGroup.class);
   }
 
   /**

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import unnamed.OnSingleClickListener;
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the view fields of JamAnalysisNoTaskView and wires the report and download clicks.
@@ -32,17 +32,17 @@ public class JamAnalysisNoTaskView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rootContainer = ViewFinder.findRequiredViewAsType(source, R.id.root_container, "field 'rootContainer'", ViewGroup.class);
-    target.tvTask = ViewFinder.findRequiredViewAsType(source, R.id.tv_task, "field 'tvTask'", TextView.class);
-    target.tvReport = ViewFinder.findRequiredViewAsType(source, R.id.tv_report, "field 'tvReport'", TextView.class);
-    target.tvJamReportSubject = ViewFinder.findRequiredViewAsType(source, R.id.tv_jam_report_subject, "field 'tvJamReportSubject'", TextView.class);
-    target.ivReportAvatar = ViewFinder.findRequiredViewAsType(source, R.id.iv_report_avatar, "field 'ivReportAvatar'", ImageView.class);
-    target.tvReportTip = ViewFinder.findRequiredViewAsType(source, R.id.tv_report_tip, "field 'tvReportTip'", TextView.class);
-    target.taskContainerWithHead = ViewFinder.findRequiredViewAsType(source, R.id.task_container_with_head, "field 'taskContainerWithHead'", ConstraintLayout.class);
+    target.rootContainer = Utils.findRequiredViewAsType(source, R.id.root_container, "field 'rootContainer'", ViewGroup.class);
+    target.tvTask = Utils.findRequiredViewAsType(source, R.id.tv_task, "field 'tvTask'", TextView.class);
+    target.tvReport = Utils.findRequiredViewAsType(source, R.id.tv_report, "field 'tvReport'", TextView.class);
+    target.tvJamReportSubject = Utils.findRequiredViewAsType(source, R.id.tv_jam_report_subject, "field 'tvJamReportSubject'", TextView.class);
+    target.ivReportAvatar = Utils.findRequiredViewAsType(source, R.id.iv_report_avatar, "field 'ivReportAvatar'", ImageView.class);
+    target.tvReportTip = Utils.findRequiredViewAsType(source, R.id.tv_report_tip, "field 'tvReportTip'", TextView.class);
+    target.taskContainerWithHead = Utils.findRequiredViewAsType(source, R.id.task_container_with_head, "field 'taskContainerWithHead'", ConstraintLayout.class);
     // reportContainerWithHead is looked up under R.id.report_view here, not
     // report_container_with_head, so the no-task layout must carry the report_view id.
-    target.reportContainerWithHead = ViewFinder.findRequiredViewAsType(source, R.id.report_view, "field 'reportContainerWithHead'", ConstraintLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.report_container, "field 'reportContainer' and method 'onReportContainerClicked'");
+    target.reportContainerWithHead = Utils.findRequiredViewAsType(source, R.id.report_view, "field 'reportContainerWithHead'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.report_container, "field 'reportContainer' and method 'onReportContainerClicked'");
     target.reportContainer = view;
     reportContainerView = view;
     // Clicks forward to the target's handlers, which use whatever detail the last bind stored.
@@ -52,7 +52,7 @@ public class JamAnalysisNoTaskView_ViewBinding implements Unbinder {
         target.onReportContainerClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.download_report, "field 'downloadReport' and method 'onDownloadReportClicked'");
+    view = Utils.findRequiredView(source, R.id.download_report, "field 'downloadReport' and method 'onDownloadReportClicked'");
     target.downloadReport = view;
     downloadReportView = view;
     view.setOnClickListener(new OnSingleClickListener() {
@@ -61,7 +61,7 @@ public class JamAnalysisNoTaskView_ViewBinding implements Unbinder {
         target.onDownloadReportClicked();
       }
     });
-    target.scoreContainer = ViewFinder.findRequiredViewAsType(source, R.id.score_container, "field 'scoreContainer'", ViewGroup.class);
+    target.scoreContainer = Utils.findRequiredViewAsType(source, R.id.score_container, "field 'scoreContainer'", ViewGroup.class);
   }
 
   /**

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import unnamed.OnSingleClickListener;
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the view fields of JamAnalysisResitEntryView. Only goFinishContainer gets a click
@@ -29,14 +29,14 @@ public class JamAnalysisResitEntryView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rootContainer = ViewFinder.findRequiredViewAsType(source, R.id.root_container, "field 'rootContainer'", ConstraintLayout.class);
-    target.resitView = ViewFinder.findRequiredViewAsType(source, R.id.resit, "field 'resitView'", TextView.class);
-    target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
-    target.timeTipView = ViewFinder.findRequiredViewAsType(source, R.id.time_tip, "field 'timeTipView'", TextView.class);
-    target.duringTipView = ViewFinder.findRequiredViewAsType(source, R.id.during_tip, "field 'duringTipView'", TextView.class);
-    target.avatarView = ViewFinder.findRequiredViewAsType(source, R.id.avatar, "field 'avatarView'", ImageView.class);
-    target.resitTipView = ViewFinder.findRequiredViewAsType(source, R.id.resit_tip, "field 'resitTipView'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.go_finish_container, "field 'goFinishContainer' and method 'onViewClicked'");
+    target.rootContainer = Utils.findRequiredViewAsType(source, R.id.root_container, "field 'rootContainer'", ConstraintLayout.class);
+    target.resitView = Utils.findRequiredViewAsType(source, R.id.resit, "field 'resitView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+    target.timeTipView = Utils.findRequiredViewAsType(source, R.id.time_tip, "field 'timeTipView'", TextView.class);
+    target.duringTipView = Utils.findRequiredViewAsType(source, R.id.during_tip, "field 'duringTipView'", TextView.class);
+    target.avatarView = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatarView'", ImageView.class);
+    target.resitTipView = Utils.findRequiredViewAsType(source, R.id.resit_tip, "field 'resitTipView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.go_finish_container, "field 'goFinishContainer' and method 'onViewClicked'");
     target.goFinishContainer = view;
     goFinishContainerView = view;
     // Forwards to onViewClicked, which acts only after a bind with a resit.
@@ -47,7 +47,7 @@ public class JamAnalysisResitEntryView_ViewBinding implements Unbinder {
       }
     });
     // Bound as a plain View with no listener, so taps on the expired block reach no handler here.
-    target.resitExpiredContainer = ViewFinder.findRequiredView(source, R.id.resit_expired_container, "field 'resitExpiredContainer'");
+    target.resitExpiredContainer = Utils.findRequiredView(source, R.id.resit_expired_container, "field 'resitExpiredContainer'");
   }
 
   /**

@@ -10,17 +10,17 @@ import com.vallenix.android.gwy.mkjxk.analysis.view.item.ReportItemView;
 import com.vallenix.android.gwy.mkjxk.analysis.view.item.ScoreItemView;
 import com.vallenix.android.gwy.mkjxk.analysis.view.item.TaskItemView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class JamStatusHasTaskView_ViewBinding implements Unbinder {
     private JamStatusHasTaskView target;
 
     public JamStatusHasTaskView_ViewBinding(JamStatusHasTaskView target, View source) {
         this.target = target;
-        target.rootContainer = ViewFinder.findRequiredView(source, R.id.root_container, "field 'rootContainer'", ViewGroup.class);
-        target.taskItemView = ViewFinder.findRequiredView(source, R.id.task_item_view, "field 'taskItemView'", TaskItemView.class);
-        target.reportItemView = ViewFinder.findRequiredView(source, R.id.report_item_view, "field 'reportItemView'", ReportItemView.class);
-        target.scoreItemView = ViewFinder.findRequiredView(source, R.id.score_item_view, "field 'scoreItemView'", ScoreItemView.class);
+        target.rootContainer = Utils.findRequiredViewAsType(source, R.id.root_container, "field 'rootContainer'", ViewGroup.class);
+        target.taskItemView = Utils.findRequiredViewAsType(source, R.id.task_item_view, "field 'taskItemView'", TaskItemView.class);
+        target.reportItemView = Utils.findRequiredViewAsType(source, R.id.report_item_view, "field 'reportItemView'", ReportItemView.class);
+        target.scoreItemView = Utils.findRequiredViewAsType(source, R.id.score_item_view, "field 'scoreItemView'", ScoreItemView.class);
     }
 
     @Override

@@ -10,17 +10,17 @@ import com.vallenix.android.gwy.mkjxk.analysis.view.item.NoTaskItemView;
 import com.vallenix.android.gwy.mkjxk.analysis.view.item.ReportItemView;
 import com.vallenix.android.gwy.mkjxk.analysis.view.item.ScoreItemView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class JamStatusNoTaskView_ViewBinding implements Unbinder {
     private JamStatusNoTaskView target;
 
     public JamStatusNoTaskView_ViewBinding(JamStatusNoTaskView target, View source) {
         this.target = target;
-        target.rootContainer = ViewFinder.findRequiredView(source, R.id.root_container, "field 'rootContainer'", ViewGroup.class);
-        target.noTaskItemView = ViewFinder.findRequiredView(source, R.id.no_task_item_view, "field 'noTaskItemView'", NoTaskItemView.class);
-        target.reportItemView = ViewFinder.findRequiredView(source, R.id.report_item_view, "field 'reportItemView'", ReportItemView.class);
-        target.scoreItemView = ViewFinder.findRequiredView(source, R.id.score_item_view, "field 'scoreItemView'", ScoreItemView.class);
+        target.rootContainer = Utils.findRequiredViewAsType(source, R.id.root_container, "field 'rootContainer'", ViewGroup.class);
+        target.noTaskItemView = Utils.findRequiredViewAsType(source, R.id.no_task_item_view, "field 'noTaskItemView'", NoTaskItemView.class);
+        target.reportItemView = Utils.findRequiredViewAsType(source, R.id.report_item_view, "field 'reportItemView'", ReportItemView.class);
+        target.scoreItemView = Utils.findRequiredViewAsType(source, R.id.score_item_view, "field 'scoreItemView'", ScoreItemView.class);
     }
 
     @Override

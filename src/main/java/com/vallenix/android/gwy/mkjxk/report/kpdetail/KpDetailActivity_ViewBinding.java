@@ -10,7 +10,7 @@ import com.vallenix.android.ui.tablayout.TabLayout;
 
 import unnamed.R;
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class KpDetailActivity_ViewBinding implements Unbinder {
   private KpDetailActivity target;
@@ -22,8 +22,8 @@ public class KpDetailActivity_ViewBinding implements Unbinder {
 
     // The single back view serves as both the field and the click source. It is cast to ImageView
     // for the field, and its listener calls onBackClicked.
-    View view = ViewFinder.findRequiredView(source, R.id.back, "field 'back' and method 'onBackClicked'");
-    target.back = ViewFinder.castView(view, R.id.back, "field 'back'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onBackClicked'");
+    target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     backView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -32,8 +32,8 @@ public class KpDetailActivity_ViewBinding implements Unbinder {
       }
     });
     // Bound as a plain View because the activity only toggles its visibility.
-    target.tabContainer = ViewFinder.findRequiredView(source, R.id.tab_container, "field 'tabContainer'");
-    target.tabLayout = ViewFinder.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.reportContentPager = ViewFinder.findRequiredViewAsType(source, R.id.report_content, "field 'reportContentPager'", FbViewPager.class);
+    target.tabContainer = Utils.findRequiredView(source, R.id.tab_container, "field 'tabContainer'");
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.reportContentPager = Utils.findRequiredViewAsType(source, R.id.report_content, "field 'reportContentPager'", FbViewPager.class);
   }
 }

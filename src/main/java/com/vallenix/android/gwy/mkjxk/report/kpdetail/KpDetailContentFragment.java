@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.vallenix.android.common.fragment.FbFragment;
 import com.vallenix.android.gwy.mkjxk.data.AnalysisReportKpDetail;
 
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.R;
 import unnamed.ReportViewModel;
 import unnamed.ViewModelLookup;
@@ -90,7 +90,7 @@ public class KpDetailContentFragment extends FbFragment {
     private void updateCommentBackground(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Past 25dp of scroll, the comment area turns white, and at or under 25dp it is
         // transparent. This reads getScrollY rather than the callback arguments.
-        if (scrollContainer.getScrollY() > DimenUtils.dp2px(25.0F)) {
+        if (scrollContainer.getScrollY() > DisplayUtils.dp2px(25.0F)) {
             commentContainer.setBackgroundColor(getResources().getColor(R.color.white));
         } else {
             commentContainer.setBackgroundColor(getResources().getColor(R.color.transparent));

@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the scroll container and the two ViewGroups that KpDetailContentFragment inflates its sub
@@ -20,8 +20,8 @@ public class KpDetailContentFragment_ViewBinding implements Unbinder {
   public KpDetailContentFragment_ViewBinding(KpDetailContentFragment target, View source) {
     this.target = target;
 
-    target.scrollContainer = ViewFinder.findRequiredViewAsType(source, R.id.scroll_container, "field 'scrollContainer'", NestedScrollView.class);
-    target.commentContainer = ViewFinder.findRequiredViewAsType(source, R.id.comment_container, "field 'commentContainer'", ViewGroup.class);
-    target.kpDetailContainer = ViewFinder.findRequiredViewAsType(source, R.id.kp_detail_container, "field 'kpDetailContainer'", ViewGroup.class);
+    target.scrollContainer = Utils.findRequiredViewAsType(source, R.id.scroll_container, "field 'scrollContainer'", NestedScrollView.class);
+    target.commentContainer = Utils.findRequiredViewAsType(source, R.id.comment_container, "field 'commentContainer'", ViewGroup.class);
+    target.kpDetailContainer = Utils.findRequiredViewAsType(source, R.id.kp_detail_container, "field 'kpDetailContainer'", ViewGroup.class);
   }
 }

@@ -11,7 +11,7 @@ import com.vallenix.android.ui.tablayout.TabLayout;
 
 import unnamed.R;
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class KpDetailFragment_ViewBinding implements Unbinder {
   private KpDetailFragment target;
@@ -23,8 +23,8 @@ public class KpDetailFragment_ViewBinding implements Unbinder {
 
     // The single back view serves as both the field and the click source. It is cast to ImageView
     // for the field, and its listener calls onBackClicked.
-    View view = ViewFinder.findRequiredView(source, R.id.back, "field 'back' and method 'onBackClicked'");
-    target.back = ViewFinder.castView(view, R.id.back, "field 'back'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onBackClicked'");
+    target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     backView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -34,8 +34,8 @@ public class KpDetailFragment_ViewBinding implements Unbinder {
     });
     // Bound as a ViewGroup. KpDetailFragment casts its layout params to LinearLayout.LayoutParams,
     // so its parent in the layout must be a LinearLayout.
-    target.tabContainer = ViewFinder.findRequiredViewAsType(source, R.id.tab_container, "field 'tabContainer'", ViewGroup.class);
-    target.tabLayout = ViewFinder.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.pager = ViewFinder.findRequiredViewAsType(source, R.id.pager, "field 'pager'", FbViewPager.class);
+    target.tabContainer = Utils.findRequiredViewAsType(source, R.id.tab_container, "field 'tabContainer'", ViewGroup.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", FbViewPager.class);
   }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.Group;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the comment view's fields from its container. expandGroup is a ConstraintLayout Group, so
@@ -20,10 +20,10 @@ public class KpDetailSubCommentView_ViewBinding implements Unbinder {
   public KpDetailSubCommentView_ViewBinding(KpDetailSubCommentView target, View source) {
     this.target = target;
 
-    target.targetRightRate = ViewFinder.findRequiredViewAsType(source, R.id.target_right_rate, "field 'targetRightRate'", TextView.class);
-    target.userRightRate = ViewFinder.findRequiredViewAsType(source, R.id.user_right_rate, "field 'userRightRate'", TextView.class);
-    target.teacherCommentContent = ViewFinder.findRequiredViewAsType(source, R.id.teacher_comment_content, "field 'teacherCommentContent'", TextView.class);
-    target.expand = ViewFinder.findRequiredViewAsType(source, R.id.expand, "field 'expand'", TextView.class);
-    target.expandGroup = ViewFinder.findRequiredViewAsType(source, R.id.expand_group, "field 'expandGroup'", Group.class);
+    target.targetRightRate = Utils.findRequiredViewAsType(source, R.id.target_right_rate, "field 'targetRightRate'", TextView.class);
+    target.userRightRate = Utils.findRequiredViewAsType(source, R.id.user_right_rate, "field 'userRightRate'", TextView.class);
+    target.teacherCommentContent = Utils.findRequiredViewAsType(source, R.id.teacher_comment_content, "field 'teacherCommentContent'", TextView.class);
+    target.expand = Utils.findRequiredViewAsType(source, R.id.expand, "field 'expand'", TextView.class);
+    target.expandGroup = Utils.findRequiredViewAsType(source, R.id.expand_group, "field 'expandGroup'", Group.class);
   }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the wrong-question chip's number, background and selection icon from its item layout.
@@ -17,9 +17,9 @@ public class KpDetailSubDetailView$WrongQuestionViewHolder_ViewBinding implement
   public KpDetailSubDetailView$WrongQuestionViewHolder_ViewBinding(KpDetailSubDetailView.WrongQuestionViewHolder target, View source) {
     this.target = target;
 
-    target.index = ViewFinder.findRequiredViewAsType(source, R.id.index, "field 'index'", TextView.class);
-    target.bg = ViewFinder.findRequiredView(source, R.id.bg, "field 'bg'");
-    target.iconQuestionSelect = ViewFinder.findRequiredView(source, R.id.icon_question_select, "field 'iconQuestionSelect'");
+    target.index = Utils.findRequiredViewAsType(source, R.id.index, "field 'index'", TextView.class);
+    target.bg = Utils.findRequiredView(source, R.id.bg, "field 'bg'");
+    target.iconQuestionSelect = Utils.findRequiredView(source, R.id.icon_question_select, "field 'iconQuestionSelect'");
   }
 
   @Override

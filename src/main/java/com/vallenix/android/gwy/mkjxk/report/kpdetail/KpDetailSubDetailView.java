@@ -201,7 +201,7 @@ public class KpDetailSubDetailView {
                     super.onScrolled(recyclerView, dx, dy);
                     // The cover stays visible while r() is below the last position. With 6
                     // questions, it stays visible until r() reaches 5.
-                    if (linearLayoutManager.r() < questionAnalyses.size() - 1) {
+                    if (linearLayoutManager.findLastCompletelyVisibleItemPosition() < questionAnalyses.size() - 1) {
                         wrongQuestionMoreCover.setVisibility(View.VISIBLE);
                     } else {
                         wrongQuestionMoreCover.setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public class KpDetailSubDetailView {
          */
         private Void onWrongQuestionSelected(WrongQuestionAdapter adapter, LinearLayoutManager linearLayoutManager, Integer index) {
             bindAnswers(adapter.getQuestionAnalyses().get(index));
-            if (linearLayoutManager.r() == index && index != adapter.getItemCount() - 1) {
+            if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == index && index != adapter.getItemCount() - 1) {
                 wrongQuestionListRecy.scrollToPosition(index + 1);
             }
             return null;
@@ -252,18 +252,18 @@ public class KpDetailSubDetailView {
          */
         private void bindAnswers(KeyPointLevel3.QuestionAnalysis questionAnalysis) {
             SpanUtils rightAnswerSpan = new SpanUtils();
-            rightAnswerSpan.a(activity.getString(R.string.mkds_right_answer)).a(activity.getResources().getColor(R.color.mkds_color_333333));
+            rightAnswerSpan.append(activity.getString(R.string.mkds_right_answer)).setForegroundColor(activity.getResources().getColor(R.color.mkds_color_333333));
             if (!TextUtils.isEmpty(questionAnalysis.rightAnswer)) {
-                rightAnswerSpan.a(toLetter(questionAnalysis.rightAnswer)).a(activity.getResources().getColor(R.color.mkds_color_1b0000));
+                rightAnswerSpan.append(toLetter(questionAnalysis.rightAnswer)).setForegroundColor(activity.getResources().getColor(R.color.mkds_color_1b0000));
             }
-            rightAnswer.setText(rightAnswerSpan.d());
+            rightAnswer.setText(rightAnswerSpan.create());
 
             SpanUtils myAnswerSpan = new SpanUtils();
-            myAnswerSpan.a(activity.getString(R.string.mkds_my_answer)).a(activity.getResources().getColor(R.color.mkds_color_333333));
+            myAnswerSpan.append(activity.getString(R.string.mkds_my_answer)).setForegroundColor(activity.getResources().getColor(R.color.mkds_color_333333));
             if (!TextUtils.isEmpty(questionAnalysis.userAnswer)) {
-                myAnswerSpan.a(toLetter(questionAnalysis.userAnswer)).a(activity.getResources().getColor(R.color.mkds_color_002624));
+                myAnswerSpan.append(toLetter(questionAnalysis.userAnswer)).setForegroundColor(activity.getResources().getColor(R.color.mkds_color_002624));
             }
-            myAnswer.setText(myAnswerSpan.d());
+            myAnswer.setText(myAnswerSpan.create());
 
 
             UbbExpandHelper.render(questionAnalysis.analysis, questionCommentContainer, questionCommentContent, questionCommentExpand, questionCommentCover, R.color.mkds_color_636b72, 10);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title and the level-3 list. Lookups run against the view given as source.
@@ -19,8 +19,8 @@ public class KpDetailSubDetailView_ViewBinding implements Unbinder {
   public KpDetailSubDetailView_ViewBinding(KpDetailSubDetailView target, View source) {
     this.target = target;
 
-    target.reviewAdviceTitleTxt = ViewFinder.findRequiredViewAsType(source, R.id.review_advice_title_txt, "field 'reviewAdviceTitleTxt'", TextView.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycle_view, "field 'recyclerView'", RecyclerView.class);
+    target.reviewAdviceTitleTxt = Utils.findRequiredViewAsType(source, R.id.review_advice_title_txt, "field 'reviewAdviceTitleTxt'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

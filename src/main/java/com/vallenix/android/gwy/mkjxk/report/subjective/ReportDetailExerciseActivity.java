@@ -13,7 +13,7 @@ import unnamed.QuestionPageUpdater;
 import unnamed.ReportApiLocator;
 import unnamed.RouteLauncher;
 import unnamed.q90;
-import unnamed.ymd;
+import io.reactivex.Observable;
 
 /**
  * This is the detail_exercise path under a /legacy prefix; the unprefixed path is handled by
@@ -23,7 +23,7 @@ import unnamed.ymd;
 @Deprecated
 public class ReportDetailExerciseActivity extends PrimeManualAnalysisActivity {
     @Override
-    public ymd<PrimeManualExerciseReport> fetchReport() {
+    public Observable<PrimeManualExerciseReport> fetchReport() {
         // Jam id is 0, so the report is looked up by exercise id alone.
         return ReportApiLocator.api().getManualReport(tiCourse, 0, exerciseId)
                 .g0(ReportDetailExerciseActivity::castReport);

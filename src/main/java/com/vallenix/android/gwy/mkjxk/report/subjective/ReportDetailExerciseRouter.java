@@ -52,7 +52,7 @@ public class ReportDetailExerciseRouter implements RouteHandler {
     public long exerciseId;
 
     @Override
-    public boolean route(Context context, RouteNavigator routeNavigator, RouteRequest request,
+    public boolean handle(Context context, RouteNavigator routeNavigator, RouteRequest request,
                          Bundle savedInstanceState, RouteCallback callback) {
         // savedInstanceState carries the route's arguments. The same bundle is copied into the
         // container intent below, so params and the extras agree.
@@ -130,7 +130,7 @@ public class ReportDetailExerciseRouter implements RouteHandler {
 
     @Deprecated
     @Override
-    public boolean routeDeprecated(Context context, RouteRequest request, RouteCallback callback) {
+    public boolean handle(Context context, RouteRequest request, RouteCallback callback) {
         return RouterDefaults.routeDeprecated(this, context, request, callback);
     }
 

@@ -15,7 +15,7 @@ import unnamed.ManualQuestionHelper;
 import unnamed.ManualReportApi;
 import unnamed.Navigator;
 import unnamed.JamUrlBuilder;
-import unnamed.Observable;
+import io.reactivex.Observable;
 
 /**
  * Jam analysis screen for manually graded reports. The tiCourse route segment selects the course.

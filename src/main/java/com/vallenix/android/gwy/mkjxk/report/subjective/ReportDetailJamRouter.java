@@ -41,7 +41,7 @@ import unnamed.SolutionListHolder;
 import unnamed.SubjectiveLoaderBuilderFactory;
 import unnamed.SubjectiveMkdsExercise;
 import unnamed.TiCourseApiUrl;
-import unnamed.ymd;
+import io.reactivex.Observable;
 
 @Route("/{tiCourse}/jam_analysis/manual_report/detail_jam")
 public class ReportDetailJamRouter implements RouteHandler {
@@ -54,7 +54,7 @@ public class ReportDetailJamRouter implements RouteHandler {
     public long paperId;
 
     @Override
-    public boolean route(Context context, RouteNavigator routeNavigator, RouteRequest request,
+    public boolean handle(Context context, RouteNavigator routeNavigator, RouteRequest request,
                          Bundle savedInstanceState, RouteCallback callback) {
         // Unlike the exercise router, the container starts directly and route always returns true.
         Intent intent = new Intent(context, ExerciseContainer.class);
@@ -103,7 +103,7 @@ public class ReportDetailJamRouter implements RouteHandler {
                     exerciseId,
                     function,
                     (jamId, paperId) -> jamApiHolder.getJam(params.tiCourse, jamId, paperId)
-                            .Q(rsp -> ymd.d0(rsp.getData())).e(),
+                            .Q(rsp -> Observable.d0(rsp.getData())).e(),
                     id -> reportService.getManualReport(params.tiCourse, id, exerciseId).e(),
                     id -> api.fetchList(id, params.token).e());
             // The builder reads solutions, options, global version and jam from loaderParams. It
@@ -124,7 +124,7 @@ public class ReportDetailJamRouter implements RouteHandler {
 
     @Deprecated
     @Override
-    public boolean routeDeprecated(Context context, RouteRequest request, RouteCallback callback) {
+    public boolean handle(Context context, RouteRequest request, RouteCallback callback) {
         return RouterDefaults.routeDeprecated(this, context, request, callback);
     }
 

@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import unnamed.ReportApiLocator;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.ymd;
+import io.reactivex.Observable;
 
 @Route("/{tiCourse}/jam_analysis/subjective_manual_report")
 public class SubjectiveManualReportActivity extends PrimeManualReportActivity {
@@ -41,7 +41,7 @@ public class SubjectiveManualReportActivity extends PrimeManualReportActivity {
     }
 
     @Override
-    public ymd<ShenlunExerciseReport> fetchReport(String tiCourse, long exerciseId) {
+    public Observable<ShenlunExerciseReport> fetchReport(String tiCourse, long exerciseId) {
         // Unlike the legacy detail activity, the real jam id is sent here.
         return ReportApiLocator.api().getManualReport(tiCourse, jamId, exerciseId)
                 .g0(SubjectiveManualReportActivity::castReport);

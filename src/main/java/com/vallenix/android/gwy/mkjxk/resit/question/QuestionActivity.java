@@ -92,7 +92,7 @@ public class QuestionActivity extends com.vallenix.android.gwy.question.exercise
                 if (loadResult.isSuccess()) {
                     init();
                 } else {
-                    ToastUtils.t(R.string.load_data_fail);
+                    ToastUtils.showShort(R.string.load_data_fail);
                     finish();
                 }
                 dialogManager.dismissProgress();

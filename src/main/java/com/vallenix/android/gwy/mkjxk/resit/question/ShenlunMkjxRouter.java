@@ -180,7 +180,7 @@ public class ShenlunMkjxRouter implements RouteHandler {
     }
 
     @Override
-    public boolean startExercise(Context context, RouteNavigator navigator, RouteRequest request, Bundle bundle, RouteCallback callback) {
+    public boolean handle(Context context, RouteNavigator navigator, RouteRequest request, Bundle bundle, RouteCallback callback) {
         // The container is started only from inside the callback handed to routeWithCheck.
         return RouteHelper.routeWithCheck(context, bundle, "shenlun_mkjx", navigator, request, () -> {
             Intent intent = new Intent(context, ExerciseContainer.class);

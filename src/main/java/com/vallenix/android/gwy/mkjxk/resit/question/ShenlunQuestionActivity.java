@@ -18,9 +18,9 @@ import unnamed.CountdownTimer;
 import unnamed.DialogCancelListener;
 import unnamed.JamApiService;
 import unnamed.Router;
-import unnamed.ctd;
-import unnamed.mnd;
-import unnamed.ymd;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 /**
  * This legacy route has priority 1, against 100 on ShenlunMkjxRouter's route without the /legacy/
@@ -52,7 +52,7 @@ public class ShenlunQuestionActivity extends EssayExerciseActivity {
             updateElapsedTime(0);
             saveAnswer(currentQuestionIndex);
             exerciseSubmitted = true;
-            KeyboardUtils.e(getActivity());
+            KeyboardUtils.hideSoftInput(getActivity());
             // The dialog has no negative button and cannot be cancelled, so confirming is the only
             // way out.
             new AlertDialog.Builder(getActivity())
@@ -92,11 +92,11 @@ public class ShenlunQuestionActivity extends EssayExerciseActivity {
                             // is applied to the timer.
                             openReport();
                             // 延迟 200 毫秒后在主线程执行
-                            ymd
+                            Observable
                                     .d0(1)
                                     .x(200L, TimeUnit.MILLISECONDS)
-                                    .C0(ctd.b())
-                                    .j0(mnd.a())
+                                    .C0(Schedulers.io())
+                                    .j0(AndroidSchedulers.mainThread())
                                     .x0(i -> ShenlunQuestionActivity.this.setProgress(-1, -1));
                             return;
                         }

@@ -28,13 +28,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import unnamed.AccessoryUtils;
 import unnamed.ChoiceTypeUtils;
 import unnamed.ChoiceUtils;
-import unnamed.CollectionUtil;
+import unnamed.CollectionUtils;
 import unnamed.ContentLayoutUtils;
-import unnamed.DensityUtil;
+
 import unnamed.ExerciseHost;
 import unnamed.LoadState;
 import unnamed.MarkHelper;
-import unnamed.MessageToaster;
+import unnamed.DisplayUtils;
+import unnamed.ToastUtils;
 import unnamed.PageVisibilityListener;
 import unnamed.QuestionPageBuilder;
 import unnamed.QuestionTypeUtils;
@@ -97,8 +98,8 @@ public class QuestionFragment extends FbFragment implements PageVisibilityListen
             extra = getArguments().getString(BaseSolutionFragment.ARG_EXTRA);
         }
         // Bad arguments stop here before a data manager is fetched, so nothing is ever rendered.
-        if (CollectionUtil.isEmpty(prefix) || questionId <= 0) {
-            MessageToaster.show("Illegal param!");
+        if (CollectionUtils.isEmpty(prefix) || questionId <= 0) {
+            ToastUtils.show("Illegal param!");
             return;
         }
 
@@ -181,14 +182,14 @@ public class QuestionFragment extends FbFragment implements PageVisibilityListen
 
     private void renderOptions(final ReciteBottomBar callback, LinearLayout contentView, Solution solution) {
         contentView.removeAllViews();
-        DensityUtil.dp2px(10.0F);
-        int topMargin = DensityUtil.dp2px(15.0F);
+        DisplayUtils.dp2px(10.0F);
+        int topMargin = DisplayUtils.dp2px(15.0F);
         // Marks are keyed per question, e.g. solution id 42 gives "practice_42".
         MarkHelper markHelper = new MarkHelper(getActivity(), new MarkHelper.Config(String.format("practice_%s", solution.id)));
         QuestionDescPanel descPanel = new QuestionDescPanel(getContext());
         descPanel.render(solution, markHelper, QuestionViewUtils.findScrollView(contentView));
         ContentLayoutUtils.addHeader(contentView, descPanel);
-        ViewUtils.setMargins(descPanel, DensityUtil.dp2px(20.0F), topMargin, DensityUtil.dp2px(20.0F), 0);
+        ViewUtils.setMargins(descPanel, DisplayUtils.dp2px(20.0F), topMargin, DisplayUtils.dp2px(20.0F), 0);
 
         // Questions without options have nothing to pick and go straight to the analysis with no
         // answer.

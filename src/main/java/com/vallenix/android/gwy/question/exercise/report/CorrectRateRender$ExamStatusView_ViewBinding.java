@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.gwy.question.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Connects ExamStatusView's fields to the views with the matching ids in the inflated layout.
@@ -19,8 +19,8 @@ public class CorrectRateRender$ExamStatusView_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.exam_status_title, "field 'titleView'", TextView.class);
-    target.descView = ViewFinder.findRequiredViewAsType(source, R.id.exam_status_desc, "field 'descView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.exam_status_title, "field 'titleView'", TextView.class);
+    target.descView = Utils.findRequiredViewAsType(source, R.id.exam_status_desc, "field 'descView'", TextView.class);
   }
 
   @Override

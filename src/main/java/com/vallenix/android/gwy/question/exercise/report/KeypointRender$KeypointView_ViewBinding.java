@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.gwy.question.R;
 import com.vallenix.android.treeview.TreeViewList;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Connects KeypointView's treeView field to the view with id keypoint_view.
@@ -19,7 +19,7 @@ public class KeypointRender$KeypointView_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.treeView = ViewFinder.findRequiredViewAsType(source, R.id.keypoint_view, "field 'treeView'", TreeViewList.class);
+    target.treeView = Utils.findRequiredViewAsType(source, R.id.keypoint_view, "field 'treeView'", TreeViewList.class);
   }
 
   @Override

@@ -24,11 +24,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ArrayUtils;
+
 import unnamed.CollectionUtils;
 import unnamed.KeypointTreeAdapter;
 import unnamed.LayoutUtils;
-import unnamed.ListUtils;
+
 import unnamed.ReportHost;
 
 /**
@@ -44,8 +44,8 @@ public class KeypointRender extends ReportRender<KeypointRender.Data> {
     @Override
     public View createView(Data data) {
         // No view is produced when the report has neither keypoints nor question analyses.
-        if (ListUtils.isEmpty(data.report.getKeypoints())
-                && ListUtils.isEmpty(getQuestionAnalyses(data.report))) {
+        if (CollectionUtils.isEmpty(data.report.getKeypoints())
+                && CollectionUtils.isEmpty(getQuestionAnalyses(data.report))) {
             return null;
         }
         KeypointView keypointView = new KeypointView(context);
@@ -63,7 +63,7 @@ public class KeypointRender extends ReportRender<KeypointRender.Data> {
             questionAnalyses = mixReport.getQuestionAnalyses();
         } else if (report instanceof ShenlunExerciseReport) {
             ShenlunExerciseReport shenlunExerciseReport = (ShenlunExerciseReport) report;
-            questionAnalyses = ArrayUtils.toList(shenlunExerciseReport.getAnalyses());
+            questionAnalyses = CollectionUtils.toList(shenlunExerciseReport.getAnalyses());
         }
         return questionAnalyses;
     }
@@ -113,8 +113,8 @@ public class KeypointRender extends ReportRender<KeypointRender.Data> {
                             position,
                             id));
             List<ExerciseKeypointReport> list = new ArrayList<>();
-            if (ListUtils.isNotEmpty(report.getKeypoints())) {
-                list.addAll(ArrayUtils.toList(report.getKeypoints()));
+            if (CollectionUtils.isNotEmpty(report.getKeypoints())) {
+                list.addAll(CollectionUtils.toList(report.getKeypoints()));
             }
 
             List<QuestionAnalysis> questionAnalyses = null;
@@ -125,12 +125,12 @@ public class KeypointRender extends ReportRender<KeypointRender.Data> {
                 ShenlunExerciseReport shenlunExerciseReport = (ShenlunExerciseReport) report;
                 // Empty Shenlun analyses leave questionAnalyses null, so no subjective node is
                 // added.
-                if (ListUtils.isNotEmpty(shenlunExerciseReport.getAnalyses())) {
-                    questionAnalyses = ArrayUtils.toList(shenlunExerciseReport.getAnalyses());
+                if (CollectionUtils.isNotEmpty(shenlunExerciseReport.getAnalyses())) {
+                    questionAnalyses = CollectionUtils.toList(shenlunExerciseReport.getAnalyses());
                 }
             }
             // subjective questions are grouped under one extra parent node
-            if (ListUtils.isNotEmpty(questionAnalyses)) {
+            if (CollectionUtils.isNotEmpty(questionAnalyses)) {
                 ExerciseKeypointReport keypointReport = new ExerciseKeypointReport();
                 keypointReport.setName("主观题");
                 // The parent is added to the list before its totals are set. The list holds the

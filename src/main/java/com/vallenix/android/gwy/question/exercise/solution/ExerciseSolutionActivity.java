@@ -54,7 +54,7 @@ import unnamed.R;
 import unnamed.SessionViewModel;
 import unnamed.SolutionHost;
 import unnamed.StatusBarUtils;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 import unnamed.UserAccount;
 import unnamed.ViewVisibilityUtils;
 
@@ -188,7 +188,7 @@ public class ExerciseSolutionActivity extends BaseActivity implements SolutionHo
             setUpContent();
             getDialogManager().dismissProgress();
         } else {
-            ToastHelper.show(R.string.load_data_fail);
+            ToastUtils.show(R.string.load_data_fail);
             finish();
         }
     }

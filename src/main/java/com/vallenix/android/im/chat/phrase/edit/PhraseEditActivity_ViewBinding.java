@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.im.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title, content and confirm views by id. unbind nulls them, and a second unbind throws
@@ -19,9 +19,9 @@ public class PhraseEditActivity_ViewBinding implements Unbinder {
     public PhraseEditActivity_ViewBinding(PhraseEditActivity target, View source) {
         this.target = target;
 
-        target.titleEditView = ViewFinder.find(source, R.id.edit_title, "field 'titleEditView'", TextView.class);
-        target.contentEditView = ViewFinder.find(source, R.id.edit_content, "field 'contentEditView'", TextView.class);
-        target.confirmView = ViewFinder.find(source, R.id.confirm, "field 'confirmView'", TextView.class);
+        target.titleEditView = Utils.findRequiredViewAsType(source, R.id.edit_title, "field 'titleEditView'", TextView.class);
+        target.contentEditView = Utils.findRequiredViewAsType(source, R.id.edit_content, "field 'contentEditView'", TextView.class);
+        target.confirmView = Utils.findRequiredViewAsType(source, R.id.confirm, "field 'confirmView'", TextView.class);
     }
 
     @Override

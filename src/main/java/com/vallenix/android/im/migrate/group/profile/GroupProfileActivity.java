@@ -44,7 +44,7 @@ import java.util.Map;
 import unnamed.AppConfig;
 import unnamed.BroadcastConfig;
 import unnamed.ByteArrayUtil;
-import unnamed.CollectionUtil;
+import unnamed.CollectionUtils;
 import unnamed.CurrentUser;
 import unnamed.DialogButtonIntent;
 import unnamed.DismissGroupRequest;
@@ -60,7 +60,7 @@ import unnamed.Router;
 import unnamed.SetAllShutUpRequest;
 import unnamed.ShutUpDurations;
 import unnamed.StringUtil;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 
 @Route({"/im/group/{identify}/profile"})
 public class GroupProfileActivity extends BaseActivity implements View.OnClickListener, GroupDetailListener {
@@ -125,7 +125,7 @@ public class GroupProfileActivity extends BaseActivity implements View.OnClickLi
             this.groupDetailLoader.load();
             return;
         }
-        ToastUtil.toast(getString(R.string.illegal_call));
+        ToastUtils.show(getString(R.string.illegal_call));
         finish();
     }
 
@@ -133,7 +133,7 @@ public class GroupProfileActivity extends BaseActivity implements View.OnClickLi
     public void onGroupDetailLoaded(List<TIMGroupDetailInfo> list) {
         // The loader was given a single group id, so only the first result is used.
         this.groupDetailInfo = list.get(0);
-        if (!CollectionUtil.isEmpty(this.groupDetailInfo.getCustom())) {
+        if (!CollectionUtils.isEmpty(this.groupDetailInfo.getCustom())) {
             // The custom values are raw bytes decoded with the platform default charset. A missing
             // or empty entry leaves the field null.
             if (!ByteArrayUtil.isEmpty(this.groupDetailInfo.getCustom().get("ContentId"))) {
@@ -170,7 +170,7 @@ public class GroupProfileActivity extends BaseActivity implements View.OnClickLi
             this.messageFilterView.setChecked(sharedPreferences.getBoolean("isFilter_" + CurrentUser.getInstance().getIdentifier() + "_" + this.identify, false));
             this.messageFilterView.setCheckListener(checked -> saveFilterPreference(sharedPreferences, checked));
             this.setAllShutUpView.setVisibility(8);
-            if (!CollectionUtil.isEmpty(this.groupDetailInfo.getCustom()) && !ByteArrayUtil.isEmpty(this.groupDetailInfo.getCustom().get("UserPrivilege"))) {
+            if (!CollectionUtils.isEmpty(this.groupDetailInfo.getCustom()) && !ByteArrayUtil.isEmpty(this.groupDetailInfo.getCustom().get("UserPrivilege"))) {
                 // A UserPrivilege of "2" hides the member entry but marks the name item
                 // privileged. Any other value shows the member entry. With no value, the member
                 // entry is hidden.
@@ -428,20 +428,20 @@ public class GroupProfileActivity extends BaseActivity implements View.OnClickLi
         TIMGroupManager.getInstance().getGroupInfo(groupIds, new TIMValueCallBack<List<TIMGroupDetailInfoResult>>() {
             @Override
             public void onError(int code, String message) {
-                ToastUtil.toast(GroupProfileActivity.this.getApplication(), GroupProfileActivity.this.getString(R.string.group_member_shut_up_time_fetch_error));
+                ToastUtils.show(GroupProfileActivity.this.getApplication(), GroupProfileActivity.this.getString(R.string.group_member_shut_up_time_fetch_error));
             }
 
             @Override
             public void onSuccess(List<TIMGroupDetailInfoResult> results) {
-                if (!CollectionUtil.isEmpty(results)) {
-                    if (!CollectionUtil.isEmpty(results.get(0).getCustom()) && !ByteArrayUtil.isEmpty(results.get(0).getCustom().get("ShutUpTime"))) {
+                if (!CollectionUtils.isEmpty(results)) {
+                    if (!CollectionUtils.isEmpty(results.get(0).getCustom()) && !ByteArrayUtil.isEmpty(results.get(0).getCustom().get("ShutUpTime"))) {
                         // A positive shut-up time means everyone is currently muted.
                         GroupProfileActivity.this.isMemberShutUp = Long.valueOf(new String(results.get(0).getCustom().get("ShutUpTime"))).longValue() > 0L;
                         GroupProfileActivity.this.showShutUpPicker();
                         return;
                     }
                 }
-                ToastUtil.toast(GroupProfileActivity.this.getApplication(), GroupProfileActivity.this.getString(R.string.group_member_shut_up_time_fetch_error));
+                ToastUtils.show(GroupProfileActivity.this.getApplication(), GroupProfileActivity.this.getString(R.string.group_member_shut_up_time_fetch_error));
             }
         });
     }
@@ -466,9 +466,9 @@ public class GroupProfileActivity extends BaseActivity implements View.OnClickLi
                         // The toast wording follows the requested action: a duration of 0 means
                         // cancel, and anything else means set.
                         if (duration == 0) {
-                            ToastUtil.toast(GroupProfileActivity.this, success.booleanValue() ? "取消全体禁言成功" : "取消全体禁言失败");
+                            ToastUtils.show(GroupProfileActivity.this, success.booleanValue() ? "取消全体禁言成功" : "取消全体禁言失败");
                         } else {
-                            ToastUtil.toast(GroupProfileActivity.this, success.booleanValue() ? "设置全体禁言成功" : "设置全体禁言失败");
+                            ToastUtils.show(GroupProfileActivity.this, success.booleanValue() ? "设置全体禁言成功" : "设置全体禁言失败");
                         }
                     }
 
@@ -476,9 +476,9 @@ public class GroupProfileActivity extends BaseActivity implements View.OnClickLi
                     public void onFailed(int code, String message) {
                         super.onFailed(code, message);
                         if (duration == 0) {
-                            ToastUtil.toast(GroupProfileActivity.this, "取消全体禁言失败");
+                            ToastUtils.show(GroupProfileActivity.this, "取消全体禁言失败");
                         } else {
-                            ToastUtil.toast(GroupProfileActivity.this, "设置全体禁言失败");
+                            ToastUtils.show(GroupProfileActivity.this, "设置全体禁言失败");
                         }
                     }
                 }.call(GroupProfileActivity.this);
@@ -592,14 +592,14 @@ public class GroupProfileActivity extends BaseActivity implements View.OnClickLi
                         protected void onResult(Boolean success) {
                             // The base handling runs before the toast and finish().
                             super.onSuccess(success);
-                            ToastUtil.toast(GroupProfileActivity.this.getString(R.string.chat_setting_dismiss_succ));
+                            ToastUtils.show(GroupProfileActivity.this.getString(R.string.chat_setting_dismiss_succ));
                             GroupProfileActivity.this.finish();
                         }
 
                         @Override
                         public void onFailed(int code, String message) {
                             super.onFailed(code, message);
-                            ToastUtil.toast(message);
+                            ToastUtils.show(message);
                         }
                     }.call(getActivity());
                 } else {
@@ -611,7 +611,7 @@ public class GroupProfileActivity extends BaseActivity implements View.OnClickLi
 
                         protected void onResult(Boolean success) {
                             super.onSuccess(success);
-                            ToastUtil.toast(GroupProfileActivity.this.getString(R.string.chat_setting_quit_succ));
+                            ToastUtils.show(GroupProfileActivity.this.getString(R.string.chat_setting_quit_succ));
                             GroupProfileActivity.this.finish();
                         }
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.im.timchat.ui.customview.ProfileItem;
 import com.vallenix.android.im.ui.SwitchItemView;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 import unnamed.R;
 
 /**
@@ -29,19 +29,19 @@ public class GroupProfileActivity_ViewBinding implements Unbinder {
   public GroupProfileActivity_ViewBinding(GroupProfileActivity target, View source) {
     this.target = target;
 
-    target.nameView = BindingUtils.findRequiredViewAsType(source, R.id.groupName, "field 'nameView'", ProfileItem.class);
-    target.groupNoticeView = BindingUtils.findRequiredViewAsType(source, R.id.groupNotice, "field 'groupNoticeView'", ProfileItem.class);
-    target.groupFileView = BindingUtils.findRequiredViewAsType(source, R.id.groupFile, "field 'groupFileView'", ProfileItem.class);
-    target.groupLeaveView = BindingUtils.findRequiredViewAsType(source, R.id.groupLeave, "field 'groupLeaveView'", ProfileItem.class);
-    target.groupFeedbackView = BindingUtils.findRequiredViewAsType(source, R.id.groupFeedback, "field 'groupFeedbackView'", ProfileItem.class);
-    target.groupBirthdayView = BindingUtils.findRequiredViewAsType(source, R.id.groupBirthday, "field 'groupBirthdayView'", ProfileItem.class);
-    target.memberView = BindingUtils.findRequiredViewAsType(source, R.id.member, "field 'memberView'", ProfileItem.class);
-    target.setAllShutUpView = BindingUtils.findRequiredViewAsType(source, R.id.setAllShutUp, "field 'setAllShutUpView'", ProfileItem.class);
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.groupName, "field 'nameView'", ProfileItem.class);
+    target.groupNoticeView = Utils.findRequiredViewAsType(source, R.id.groupNotice, "field 'groupNoticeView'", ProfileItem.class);
+    target.groupFileView = Utils.findRequiredViewAsType(source, R.id.groupFile, "field 'groupFileView'", ProfileItem.class);
+    target.groupLeaveView = Utils.findRequiredViewAsType(source, R.id.groupLeave, "field 'groupLeaveView'", ProfileItem.class);
+    target.groupFeedbackView = Utils.findRequiredViewAsType(source, R.id.groupFeedback, "field 'groupFeedbackView'", ProfileItem.class);
+    target.groupBirthdayView = Utils.findRequiredViewAsType(source, R.id.groupBirthday, "field 'groupBirthdayView'", ProfileItem.class);
+    target.memberView = Utils.findRequiredViewAsType(source, R.id.member, "field 'memberView'", ProfileItem.class);
+    target.setAllShutUpView = Utils.findRequiredViewAsType(source, R.id.setAllShutUp, "field 'setAllShutUpView'", ProfileItem.class);
     // These two rows are SwitchItemView, unlike the ProfileItem rows above; the class argument
     // must match the field's declared type.
-    target.messageFilterView = BindingUtils.findRequiredViewAsType(source, R.id.groupMessageFilter, "field 'messageFilterView'", SwitchItemView.class);
-    target.remindMsgSwitchView = BindingUtils.findRequiredViewAsType(source, R.id.remindMsgSwitch, "field 'remindMsgSwitchView'", SwitchItemView.class);
-    target.quitGroupBtn = BindingUtils.findRequiredViewAsType(source, R.id.quit_group_btn, "field 'quitGroupBtn'", TextView.class);
+    target.messageFilterView = Utils.findRequiredViewAsType(source, R.id.groupMessageFilter, "field 'messageFilterView'", SwitchItemView.class);
+    target.remindMsgSwitchView = Utils.findRequiredViewAsType(source, R.id.remindMsgSwitch, "field 'remindMsgSwitchView'", SwitchItemView.class);
+    target.quitGroupBtn = Utils.findRequiredViewAsType(source, R.id.quit_group_btn, "field 'quitGroupBtn'", TextView.class);
   }
 
   @Override

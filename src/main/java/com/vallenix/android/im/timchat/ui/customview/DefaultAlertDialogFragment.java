@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONPath;
+import com.vallenix.android.servant.R;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.common.fragment.dialog.FbAlertDialogFragment;
 
@@ -27,8 +27,8 @@ public class DefaultAlertDialogFragment extends FbAlertDialogFragment {
         dialog.setCancelable(isCancelable());
         setCancelable(isCancelable());
 
-        TextView tvTitle = (TextView) root_container.findViewById(JSONPath.b.cv);
-        TextView tvMessage = (TextView) root_container.findViewById(JSONPath.b.bk);
+        TextView tvTitle = (TextView) root_container.findViewById(R.id.alert_title);
+        TextView tvMessage = (TextView) root_container.findViewById(R.id.alert_message);
         if (((UiSupport.Helper) null).isEmpty(getTitle())) {
             tvTitle.setVisibility(View.GONE);
         } else {
@@ -45,13 +45,13 @@ public class DefaultAlertDialogFragment extends FbAlertDialogFragment {
         if (((UiSupport.Helper) null).isEmpty(getPositiveButtonText()) && ((UiSupport.Helper) null).isEmpty(getNegativeButtonText())) {
             // No listeners are attached in this branch, so a dialog with no button labels is
             // closed only by cancelling.
-            root_container.findViewById(JSONPath.b.X).setVisibility(View.GONE);
+            root_container.findViewById(R.id.alert_button_bar).setVisibility(View.GONE);
         } else {
-            final TextView btn_left = (TextView) root_container.findViewById(JSONPath.b.H);
-            final TextView btn_right = (TextView) root_container.findViewById(JSONPath.b.bz);
+            final TextView btn_left = (TextView) root_container.findViewById(R.id.alert_cancel_button);
+            final TextView btn_right = (TextView) root_container.findViewById(R.id.alert_ok_button);
             // The divider only makes sense between two buttons, so hiding either button also hides
             // it.
-            View buttonDivider = root_container.findViewById(JSONPath.b.Y);
+            View buttonDivider = root_container.findViewById(R.id.alert_button_divider);
             if (((UiSupport.Helper) null).isEmpty(getPositiveButtonText())) {
                 btn_right.setVisibility(View.GONE);
                 buttonDivider.setVisibility(View.GONE);

@@ -25,15 +25,16 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.List;
 
 import unnamed.BindingViewHolder;
-import unnamed.CollectionUtils2;
-import unnamed.DimenUtils;
+import unnamed.CollectionUtils;
+
 import unnamed.EpisodeSetVisitStore;
 import unnamed.KeApi;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.Toaster;
-import unnamed.ctd;
-import unnamed.mnd;
+import unnamed.DisplayUtils;
+import unnamed.ToastUtils;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 拓展集列表
@@ -55,12 +56,12 @@ public class ExtraEpisodeSetListActivity extends BaseActivity {
 
         // On failure a toast is shown and the screen closes. On success the list is built from the
         // returned sets.
-        KeApi.getInstance().getExtraEpisodeSets(kePrefix, lectureId).C0(ctd.b()).j0(mnd.a()).subscribe(
+        KeApi.getInstance().getExtraEpisodeSets(kePrefix, lectureId).C0(Schedulers.io()).j0(AndroidSchedulers.mainThread()).subscribe(
                 new BaseObserver<BaseRsp<List<EpisodeSet>>>() {
                     @Override
                     public void onFailed(int code, Throwable e) {
                         super.onFailed(code, e);
-                        Toaster.show("加载失败");
+                        ToastUtils.show("加载失败");
                         finish();
                     }
 
@@ -89,9 +90,9 @@ public class ExtraEpisodeSetListActivity extends BaseActivity {
                 // 15dp apart and the list has 15dp at both ends.
                 int position = parent.getChildAdapterPosition(view);
                 if (position == 0) {
-                    outRect.top += DimenUtils.dp2px(15);
+                    outRect.top += DisplayUtils.dp2px(15);
                 }
-                outRect.bottom += DimenUtils.dp2px(15);
+                outRect.bottom += DisplayUtils.dp2px(15);
             }
         });
         EpisodeSetAdapter adapter = new EpisodeSetAdapter(this.kePrefix, this.lectureId);
@@ -115,7 +116,7 @@ public class ExtraEpisodeSetListActivity extends BaseActivity {
         public int getItemCount() {
             // A null or empty list gives zero rows, so onBindViewHolder is never called on a null
             // list.
-            return CollectionUtils2.isEmpty(this.episodeSets) ? 0 : this.episodeSets.size();
+            return CollectionUtils.isEmpty(this.episodeSets) ? 0 : this.episodeSets.size();
         }
 
         @Override
@@ -175,15 +176,15 @@ public class ExtraEpisodeSetListActivity extends BaseActivity {
                 // The cast assumes the dot's parent is a ConstraintLayout, and the size is changed
                 // on the existing params.
                 RecyclerView.MarginLayoutParams params = (ConstraintLayout.LayoutParams)binding.redDot.getLayoutParams();
-                params.width = DimenUtils.dp2px(40);
-                params.height = DimenUtils.dp2px(24);
+                params.width = DisplayUtils.dp2px(40);
+                params.height = DisplayUtils.dp2px(24);
 
                 binding.redDot.setImageResource(R.drawable.my_lecture_detail_red_dot_new);
                 binding.redDot.setVisibility(View.VISIBLE);
             } else if (episodeSet.getLastAddEpisodeTime() > visitEndTime) { // 更新
                 RecyclerView.MarginLayoutParams params = (ConstraintLayout.LayoutParams)binding.redDot.getLayoutParams();
-                params.width = DimenUtils.dp2px(10);
-                params.height = DimenUtils.dp2px(10);
+                params.width = DisplayUtils.dp2px(10);
+                params.height = DisplayUtils.dp2px(10);
 
                 binding.redDot.setImageResource(R.drawable.my_lecture_detail_red_dot);
                 binding.redDot.setVisibility(View.VISIBLE);

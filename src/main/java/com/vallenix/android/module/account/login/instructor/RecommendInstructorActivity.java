@@ -31,9 +31,9 @@ import unnamed.ImageLoader;
 import unnamed.LoginNavigator;
 import unnamed.R;
 import unnamed.StringUtils;
-import unnamed.SvgaAnimationDrawable;
-import unnamed.SvgaAssetParser;
-import unnamed.SvgaEntity;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import unnamed.ToastUtils;
 import unnamed.WindowUtils;
 import unnamed.WxApiProvider;
@@ -102,13 +102,13 @@ public class RecommendInstructorActivity extends BaseActivity {
                 wechatId = rsp.getData().getWechatId();
                 // actionView is only made visible after the asset parses; if parsing fails, only a
                 // log line is written.
-                new SvgaAssetParser(RecommendInstructorActivity.this.getHostContext()).parse("account_instructor_btn.svga", new SvgaAssetParser.ParseCallback() {
+                new SVGAParser(RecommendInstructorActivity.this.getHostContext()).parse("account_instructor_btn.svga", new SVGAParser.ParseCompletion() {
                     @Override
-                    public void onComplete(SvgaEntity svgaVideoEntity) {
-                        SvgaAnimationDrawable drawable = new SvgaAnimationDrawable(svgaVideoEntity);
+                    public void onComplete(SVGAVideoEntity svgaVideoEntity) {
+                        SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                         actionView.setVisibility(View.VISIBLE);
                         actionView.setImageDrawable(drawable);
-                        actionView.a();
+                        actionView.startAnimation();
 
                     }
 

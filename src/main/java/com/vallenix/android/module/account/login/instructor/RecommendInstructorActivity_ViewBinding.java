@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class RecommendInstructorActivity_ViewBinding implements Unbinder {
     private RecommendInstructorActivity target;
@@ -21,10 +21,10 @@ public class RecommendInstructorActivity_ViewBinding implements Unbinder {
     public RecommendInstructorActivity_ViewBinding(RecommendInstructorActivity target, View source) {
         this.target = target;
 
-        target.background = ViewFinder.findRequiredViewAsType(source, R.id.background, "field 'background'", ImageView.class);
-        target.skip = ViewFinder.findRequiredView(source, R.id.skip, "field 'skip'");
-        target.wechatIdText = ViewFinder.findRequiredViewAsType(source, R.id.wechat_id, "field 'wechatIdText'", TextView.class);
-        target.actionView = ViewFinder.findRequiredViewAsType(source, R.id.action_view, "field 'actionView'", SVGAImageView.class);
+        target.background = Utils.findRequiredViewAsType(source, R.id.background, "field 'background'", ImageView.class);
+        target.skip = Utils.findRequiredView(source, R.id.skip, "field 'skip'");
+        target.wechatIdText = Utils.findRequiredViewAsType(source, R.id.wechat_id, "field 'wechatIdText'", TextView.class);
+        target.actionView = Utils.findRequiredViewAsType(source, R.id.action_view, "field 'actionView'", SVGAImageView.class);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 
-import unnamed.JsonPayloadParser;
+import unnamed.JsonUtils;
 
 /**
  * One step of a training task. The raw payload JSON is turned into a typed payload subclass on
@@ -106,7 +106,7 @@ public class TrainingStep extends BaseData {
             int type = element.getAsInt();
             // The payload is serialised back to text so the shared parser can build the subclass
             // picked by type.
-            stepInfo = JsonPayloadParser.fromJson(payload.toString(), TYPE_CLASS_MAP.get(type));
+            stepInfo = JsonUtils.fromJson(payload.toString(), TYPE_CLASS_MAP.get(type));
         }
         return stepInfo;
     }

@@ -15,7 +15,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
 
@@ -31,17 +31,17 @@ public interface TrainingNoticeRealApi {
      * This response is parsed as DayNotice directly, not wrapped in BaseRsp like the other calls.
      */
     @GET("notices")
-    ApiCall<DayNotice<List<Notice>>> getNoticeList(@QueryMap Map<String, Object> params);
+    Observable<DayNotice<List<Notice>>> getNoticeList(@QueryMap Map<String, Object> params);
 
     @GET("notices/{id}/detail")
-    ApiCall<BaseRsp<NoticeDetail>> getNotice(@Path("id") long id);
+    Observable<BaseRsp<NoticeDetail>> getNotice(@Path("id") long id);
 
     @POST("notices/{id}/read")
-    ApiCall<BaseRsp<Boolean>> readNotice(@Path("id") long id);
+    Observable<BaseRsp<Boolean>> readNotice(@Path("id") long id);
 
     /**
      * The Java parameter is named locations but is sent as the single query key "location".
      */
     @GET("notices/un_read_count")
-    ApiCall<BaseRsp<Integer>> getNoticeUnreadCount(@Query("location") int locations, @Query("location_id") String locationId);
+    Observable<BaseRsp<Integer>> getNoticeUnreadCount(@Query("location") int locations, @Query("location_id") String locationId);
 }

@@ -17,14 +17,14 @@ import com.vallenix.android.retrofit.observer.ApiObserverNew;
 import com.vallenix.android.retrofit.observer.LifecycleApiObserver;
 
 import unnamed.AbstractItemAnimator;
-import unnamed.Consumer;
+import java.util.function.Consumer;
 import unnamed.PhaseAdapter;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.ScrollCallback;
 import unnamed.StepAccessChecker;
 import unnamed.TrainingApi;
 import unnamed.TrainingProgressStore;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 /*
 * phase 对应的 fragment
@@ -113,7 +113,7 @@ public class PhaseFragment extends FbFragment implements PhaseAdapter.Listener {
             phaseId = getArguments().getLong("phase_id", 0);
         }
 
-        ViewModelFactory viewModelFactory = new ViewModelFactory(getFbActivity());
+        ViewModelProvider viewModelFactory = new ViewModelProvider(getFbActivity());
         trainingApi = viewModelFactory.get(TrainingApi.class);
 
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();

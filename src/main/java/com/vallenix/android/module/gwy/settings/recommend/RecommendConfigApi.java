@@ -7,7 +7,7 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
 
@@ -18,10 +18,10 @@ public interface RecommendConfigApi {
      * "/" would drop that prefix. GET reads the whole config and POST writes it back.
      */
     @GET("user_personal_config")
-    ApiCall<BaseRsp<RecommendConfig>> recommendConfig();
+    Observable<BaseRsp<RecommendConfig>> recommendConfig();
 
     @POST("user_personal_config")
-    ApiCall<BaseRsp<Boolean>> recommendConfig(@Body RecommendConfig recommendConfig);
+    Observable<BaseRsp<Boolean>> recommendConfig(@Body RecommendConfig recommendConfig);
 
     static RecommendConfigApi create() {
         String host = FbAppConfig.getInstance().isTestEnv()? "keapi.test.example": "keapi.example";

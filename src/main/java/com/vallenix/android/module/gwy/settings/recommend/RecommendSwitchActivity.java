@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BackgroundScheduler;
-import unnamed.DensityUtils;
-import unnamed.MainThreadScheduler;
+import unnamed.DisplayUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ViewUtils;
 
 /**
@@ -46,7 +46,7 @@ public class RecommendSwitchActivity extends BaseActivity {
         items.add(new SwitchItem(this, "社区内容", "community"));
 
         ViewGroup container = findViewById(R.id.switch_container);
-        int height = DensityUtils.dp2px(44);
+        int height = DisplayUtils.dp2px(44);
         for (SwitchItem item : items) {
             // Width -1 is MATCH_PARENT. The height is 44dp converted to pixels.
             ViewUtils.addView(container, item.getView(), -1, height);
@@ -55,7 +55,7 @@ public class RecommendSwitchActivity extends BaseActivity {
         RecommendConfigApi.create()
                 .recommendConfig()
                 .subscribeOn(BackgroundScheduler.io())
-                .observeOn(MainThreadScheduler.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserverNew<BaseRsp<RecommendConfig>>(this) {
                     @Override
                     public void onSuccess(BaseRsp<RecommendConfig> rsp) {

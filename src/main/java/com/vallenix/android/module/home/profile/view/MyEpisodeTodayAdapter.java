@@ -30,7 +30,7 @@ import unnamed.EventLogger;
 import unnamed.LocalBroadcastManager;
 import unnamed.MaterialUrlBuilder;
 import unnamed.EpisodeNavigator;
-import unnamed.OnLifecycleEvent;
+import androidx.lifecycle.OnLifecycleEvent;
 import unnamed.Router;
 import unnamed.ScreenLifecycleObserver;
 import unnamed.StringUtils;

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.CollectionUtil;
+import unnamed.CollectionUtils;
 
 /**
  * Home-card state. Only favoriteQuiz, courseList, currentCourse, infoLoaded and courseCollapse are
@@ -109,7 +109,7 @@ public class Card extends BaseData implements Parcelable {
     public String getCurrentCoursePrefix() {
         int course = getCurrentCourse();
         String prefix = null;
-        if (CollectionUtil.isEmpty(courseList)) {
+        if (CollectionUtils.isEmpty(courseList)) {
             prefix = favoriteQuiz.getCourseSet().getPrefix();
         } else {
             for (Course courseWithConfig : courseList) {

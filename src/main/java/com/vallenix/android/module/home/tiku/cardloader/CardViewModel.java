@@ -12,12 +12,12 @@ import unnamed.CourseSetManager;
 import unnamed.KeCourseSetManager;
 import unnamed.ResultFunction;
 import unnamed.RxDisposable;
-import unnamed.RxObservable;
+import io.reactivex.Observable;
 import unnamed.RxUtils;
 import unnamed.SwitchQuizApi;
 import unnamed.SyncUserApi;
 import unnamed.UiSchedulers;
-import unnamed.UserManager;
+import unnamed.UserSession;
 import unnamed.WorkSchedulers;
 
 public class CardViewModel extends BaseViewModel {
@@ -41,7 +41,7 @@ public class CardViewModel extends BaseViewModel {
         // Syncs the user and, for multi-quiz course sets, switches the quiz. onErrorReturnItem
         // turns any failure here into params, so the card still loads.
         RxUtils.create(() -> {
-            final int userId = UserManager.getInstance().getUserId();
+            final int userId = UserSession.getInstance().getUserId();
             new SyncUserApi(userId).syncCall(null);
 
             if (params.getCourseSet().isMultiQuiz()) {
@@ -50,10 +50,10 @@ public class CardViewModel extends BaseViewModel {
                         params.getQuiz().getId()
                 ).syncCall(null);
                 // Reached only when the call above did not throw: store the quiz on the user.
-                User user = UserManager.getInstance().getUser();
+                User user = UserSession.getInstance().getUser();
                 if (user != null) {
                     user.setQuiz(params.getQuiz());
-                    UserManager.getInstance().setUser(user);
+                    UserSession.getInstance().setUser(user);
                 }
             }
             // flatMap ignores this value and loads the card captured from loadCard.
@@ -82,7 +82,7 @@ public class CardViewModel extends BaseViewModel {
                             card.currentCourse = 0;
                         }
                         // 选定一个课程；优先使用参数中的课程ID
-                        else if (RxObservable.fromIterable(card.courseList)
+                        else if (Observable.fromIterable(card.courseList)
                                 .any(config -> courseId == config.getId())
                                 .blockingGet()) {
                             card.currentCourse = courseId;

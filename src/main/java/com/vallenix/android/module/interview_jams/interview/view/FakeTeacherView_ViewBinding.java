@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.module.interview_jams.R;
 import com.vallenix.android.videoplayer.FbVideoView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the three fields from the inflated layout. Every lookup is required, so a missing id or
@@ -23,9 +23,9 @@ public class FakeTeacherView_ViewBinding implements Unbinder {
     public FakeTeacherView_ViewBinding(com.vallenix.android.module.interview_jams.interview.view.FakeTeacherView target, View view) {
         super();
         this.target = target;
-        target.videoView = ViewFinder.findRequiredViewAsType(view, R.id.fake_teacher_video, "field \'videoView\'", FbVideoView.class);
-        target.numberView = ViewFinder.findRequiredViewAsType(view, R.id.fake_teacher_number, "field \'numberView\'", TextView.class);
-        target.videoEmptyView = ViewFinder.findRequiredView(view, R.id.fake_teacher_video_empty, "field \'videoEmptyView\'");
+        target.videoView = Utils.findRequiredViewAsType(view, R.id.fake_teacher_video, "field \'videoView\'", FbVideoView.class);
+        target.numberView = Utils.findRequiredViewAsType(view, R.id.fake_teacher_number, "field \'numberView\'", TextView.class);
+        target.videoEmptyView = Utils.findRequiredView(view, R.id.fake_teacher_video_empty, "field \'videoEmptyView\'");
     }
 
     /**

@@ -12,7 +12,7 @@ import com.vallenix.android.module.interview_jams.R;
 import com.vallenix.android.module.video.play.view.yuvplayer.YUVVideoView;
 import com.vallenix.android.ui.audio.AudioVolumeView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the six fields. Each lookup is required, so a missing id or a mismatched type throws at
@@ -25,12 +25,12 @@ public class StudentVideoView_ViewBinding implements Unbinder {
     public StudentVideoView_ViewBinding(com.vallenix.android.module.interview_jams.interview.view.StudentVideoView target, View view) {
         super();
         this.target = target;
-        target.videoView = ViewFinder.findRequiredViewAsType(view, R.id.student_video, "field \'videoView\'", YUVVideoView.class);
-        target.videoCloseView = ViewFinder.findRequiredView(view, R.id.student_video_close_image, "field \'videoCloseView\'");
-        target.volumeView = ViewFinder.findRequiredViewAsType(view, R.id.student_volume, "field \'volumeView\'", AudioVolumeView.class);
-        target.numberView = ViewFinder.findRequiredViewAsType(view, R.id.student_number, "field \'numberView\'", TextView.class);
-        target.timeArea = ViewFinder.findRequiredViewAsType(view, R.id.student_time_group, "field \'timeArea\'", Group.class);
-        target.timeView = ViewFinder.findRequiredViewAsType(view, R.id.student_time, "field \'timeView\'", TextView.class);
+        target.videoView = Utils.findRequiredViewAsType(view, R.id.student_video, "field \'videoView\'", YUVVideoView.class);
+        target.videoCloseView = Utils.findRequiredView(view, R.id.student_video_close_image, "field \'videoCloseView\'");
+        target.volumeView = Utils.findRequiredViewAsType(view, R.id.student_volume, "field \'volumeView\'", AudioVolumeView.class);
+        target.numberView = Utils.findRequiredViewAsType(view, R.id.student_number, "field \'numberView\'", TextView.class);
+        target.timeArea = Utils.findRequiredViewAsType(view, R.id.student_time_group, "field \'timeArea\'", Group.class);
+        target.timeView = Utils.findRequiredViewAsType(view, R.id.student_time, "field \'timeView\'", TextView.class);
     }
 
     /**

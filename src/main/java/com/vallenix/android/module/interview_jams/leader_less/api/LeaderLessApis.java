@@ -10,7 +10,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
 
@@ -28,13 +28,13 @@ public interface LeaderLessApis {
     }
 
     @POST("upload_audio_statistic/{room_id}")
-    ApiCall<ResponseBody> uploadAudioStatistic(@Path("room_id") long roomId,
+    Observable<ResponseBody> uploadAudioStatistic(@Path("room_id") long roomId,
                                                       @Body RequestBody body);
 
     /**
      * All target ids travel as one query value, so the caller must join them.
      */
     @POST("video/subscribe/{room_id}")
-    ApiCall<ResponseBody> videoSubscribe(@Path("room_id") long roomId,
+    Observable<ResponseBody> videoSubscribe(@Path("room_id") long roomId,
                                          @Query("target_user_ids") String targetUserIds);
 }

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.module.interview_jams.R;
 import com.vallenix.android.module.interview_jams.leader_less.view.StudentVideosView;
-import com.vallenix.android.truman.common.data.Speaker;
+import com.vallenix.android.module.video.data.Speaker;
 import com.vallenix.android.truman.common.data.YUVData;
 import com.vallenix.android.truman.engine.BaseEngine;
 import com.vallenix.android.truman.engine.CallbackListener;
@@ -19,12 +19,12 @@ import com.vallenix.android.truman.engine.CallbackListener;
 import java.util.List;
 
 import unnamed.CountDownTimer;
-import unnamed.LiveDataObserver;
+import androidx.lifecycle.Observer;
 import unnamed.OrientationUtils;
 import unnamed.SpeakingViewModel;
 import unnamed.SpeakingVolume;
 import unnamed.UserSession;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Shows the student video page and keeps its video frames, volume levels and speaking indicator in
@@ -36,7 +36,7 @@ public class KaoChangStudentVideosViewHolder extends RecyclerView.ViewHolder {
     public StudentVideosView studentVideosView;
     public BaseEngine engine;
     public List<Speaker> speakers;
-    public LiveDataObserver<Boolean> speakingObserver;
+    public Observer<Boolean> speakingObserver;
     public CountDownTimer volumeTimer;
     public CallbackListener callbackListener;
 
@@ -59,7 +59,7 @@ public class KaoChangStudentVideosViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final void observeSpeakingState() {
-        ViewModelFactory viewModelFactory = new ViewModelFactory(activity);
+        ViewModelProvider viewModelFactory = new ViewModelProvider(activity);
         SpeakingViewModel speakingViewModel = viewModelFactory.get(SpeakingViewModel.class);
         // Drops the observer from the previous bind so repeated binds don't stack observers.
         speakingViewModel.getSpeaking().removeObserver(speakingObserver);

@@ -9,13 +9,13 @@ import butterknife.Unbinder;
 import com.vallenix.android.module.interview_jams.R;
 import com.vallenix.android.module.interview_jams.leader_less.view.StudentVideosView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class KaoChangStudentVideosViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public KaoChangStudentVideosViewHolder_ViewBinding(KaoChangStudentVideosViewHolder target, View source) {
         // The description string names the field in the lookup's error message.
-        target.studentVideosView = ViewFinder.findRequiredViewAsType(source, R.id.student_videos, "field 'studentVideosView'", StudentVideosView.class);
+        target.studentVideosView = Utils.findRequiredViewAsType(source, R.id.student_videos, "field 'studentVideosView'", StudentVideosView.class);
     }
 
     /**

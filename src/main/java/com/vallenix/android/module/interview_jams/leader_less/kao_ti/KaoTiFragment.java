@@ -22,8 +22,8 @@ import com.vallenix.android.module.interview_jams.leader_less.view.SpeakerVideoV
 import com.vallenix.android.module.interview_jams.leader_less.view_model.InterviewRoomInfoViewModel;
 import com.vallenix.android.question.common.data.MixQuestionWrapper;
 import com.vallenix.android.truman.common.data.LargeScreenInfo;
-import com.vallenix.android.truman.common.data.RoomInfo;
-import com.vallenix.android.truman.common.data.Speaker;
+import com.vallenix.android.module.video.data.RoomInfo;
+import com.vallenix.android.module.video.data.Speaker;
 import com.vallenix.android.truman.common.data.YUVData;
 import com.vallenix.android.truman.engine.CallbackListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -33,14 +33,14 @@ import java.util.List;
 
 import unnamed.CountDownTimer;
 import unnamed.DimenConverter;
-import unnamed.ListUtils;
+import unnamed.CollectionUtils;
 import unnamed.QuestionPagerAdapter;
 import unnamed.RoomViewModel;
 import unnamed.SpeakerVolumeUtils;
 import unnamed.TimeFormatter;
 import unnamed.UserSession;
 import unnamed.VideoStateViewModel;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Shows three video tiles (examiner, current large-screen speaker, local user), a speaking timer
@@ -86,7 +86,7 @@ public class KaoTiFragment extends FbFragment {
      * gives false.
      */
     public final boolean containsSpeaker(List<Speaker> speakers, int userId) {
-        if (ListUtils.isEmpty(speakers)) {
+        if (CollectionUtils.isEmpty(speakers)) {
             return false;
         }
         for (Speaker speaker : speakers) {
@@ -98,7 +98,7 @@ public class KaoTiFragment extends FbFragment {
     }
 
     public final void initViewModels() {
-        RoomViewModel roomViewModel = new ViewModelFactory(getActivity()).get(RoomViewModel.class);
+        RoomViewModel roomViewModel = new ViewModelProvider(getActivity()).get(RoomViewModel.class);
         roomViewModel.getRoomInfoLiveData().observe(getActivity(), this::updateRoomInfo);
         // Applies any value already held, so the tiles are bound without waiting for the next
         // change.
@@ -109,13 +109,13 @@ public class KaoTiFragment extends FbFragment {
         // info is hooked up and applied first.
         roomViewModel.getLargeScreenLiveData().observe(getActivity(), this::updateLargeScreen);
 
-        InterviewRoomInfoViewModel interviewRoomInfoViewModel = new ViewModelFactory(getActivity()).get(InterviewRoomInfoViewModel.class);
+        InterviewRoomInfoViewModel interviewRoomInfoViewModel = new ViewModelProvider(getActivity()).get(InterviewRoomInfoViewModel.class);
         interviewRoomInfoViewModel.getQuestionLiveData().observe(getActivity(), this::updateQuestionIndexes);
         if (interviewRoomInfoViewModel.getQuestionLiveData().getValue() != null) {
             updateQuestionIndexes(interviewRoomInfoViewModel.getQuestionLiveData().getValue());
         }
 
-        VideoStateViewModel videoStateViewModel = new ViewModelFactory(getActivity()).get(VideoStateViewModel.class);
+        VideoStateViewModel videoStateViewModel = new ViewModelProvider(getActivity()).get(VideoStateViewModel.class);
         videoStateViewModel.getVideoStateLiveData().observe(getActivity(), isBusy -> {
             if (isBusy) {
                 teacherSpeakerVideoView.resumeVideo();
@@ -242,7 +242,7 @@ public class KaoTiFragment extends FbFragment {
         teacherId = roomInfo.getTeacherId();
         teacherSpeaker = roomInfo.getTeacherSpeaker();
         speakers.clear();
-        if (ListUtils.isEmpty(roomInfo.getSpeakingUserList())) {
+        if (CollectionUtils.isEmpty(roomInfo.getSpeakingUserList())) {
             mineSpeaker = null;
         } else {
             for (Speaker speaker : roomInfo.getSpeakingUserList()) {

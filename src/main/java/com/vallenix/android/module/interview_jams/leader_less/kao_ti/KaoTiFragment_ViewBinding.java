@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.module.interview_jams.R;
 import com.vallenix.android.module.interview_jams.leader_less.view.SpeakerVideoView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Copies each view from the inflated layout into the matching field of the target. The quoted
@@ -22,14 +22,14 @@ import unnamed.ViewFinder;
 public class KaoTiFragment_ViewBinding implements Unbinder {
     @UiThread
     public KaoTiFragment_ViewBinding(KaoTiFragment target, View source) {
-        target.speakTimeIcon = ViewFinder.findRequiredViewAsType(source, R.id.speak_time_icon, "field 'speakTimeIcon'", ImageView.class);
-        target.speakTimeTip = ViewFinder.findRequiredViewAsType(source, R.id.speak_time_tip, "field 'speakTimeTip'", TextView.class);
-        target.speakTime = ViewFinder.findRequiredViewAsType(source, R.id.speak_time, "field 'speakTime'", TextView.class);
-        target.bigSpeakerVideoView = ViewFinder.findRequiredViewAsType(source, R.id.big_video_view, "field 'bigSpeakerVideoView'", SpeakerVideoView.class);
-        target.teacherSpeakerVideoView = ViewFinder.findRequiredViewAsType(source, R.id.teacher_video_view, "field 'teacherSpeakerVideoView'", SpeakerVideoView.class);
-        target.mineSpeakerVideoView = ViewFinder.findRequiredViewAsType(source, R.id.mine_video_view, "field 'mineSpeakerVideoView'", SpeakerVideoView.class);
-        target.questionIndexSwitcher = ViewFinder.findRequiredViewAsType(source, R.id.question_index_switcher, "field 'questionIndexSwitcher'", RadioGroup.class);
-        target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager2.class);
+        target.speakTimeIcon = Utils.findRequiredViewAsType(source, R.id.speak_time_icon, "field 'speakTimeIcon'", ImageView.class);
+        target.speakTimeTip = Utils.findRequiredViewAsType(source, R.id.speak_time_tip, "field 'speakTimeTip'", TextView.class);
+        target.speakTime = Utils.findRequiredViewAsType(source, R.id.speak_time, "field 'speakTime'", TextView.class);
+        target.bigSpeakerVideoView = Utils.findRequiredViewAsType(source, R.id.big_video_view, "field 'bigSpeakerVideoView'", SpeakerVideoView.class);
+        target.teacherSpeakerVideoView = Utils.findRequiredViewAsType(source, R.id.teacher_video_view, "field 'teacherSpeakerVideoView'", SpeakerVideoView.class);
+        target.mineSpeakerVideoView = Utils.findRequiredViewAsType(source, R.id.mine_video_view, "field 'mineSpeakerVideoView'", SpeakerVideoView.class);
+        target.questionIndexSwitcher = Utils.findRequiredViewAsType(source, R.id.question_index_switcher, "field 'questionIndexSwitcher'", RadioGroup.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager2.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.vallenix.android.module.interview_jams.R;
 import com.vallenix.android.ubb.UbbView;
 
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.OrientationUtils;
 
 /**
@@ -35,7 +35,7 @@ public class KaoTiQuestionMaterialViewHolder extends RecyclerView.ViewHolder {
     public void bind(String ubb) {
         ubbView.setUbb(ubb);
         ubbView.setTextColor(Color.parseColor("#3C464F"));
-        ubbView.setTextSize(DensityUtil.toSp(16f));
-        ubbView.setLineSpacing(DensityUtil.toPx(6f));
+        ubbView.setTextSize(DisplayUtils.sp2px(16f));
+        ubbView.setLineSpacing(DisplayUtils.dp2px(6f));
     }
 }

@@ -9,14 +9,14 @@ import butterknife.Unbinder;
 import com.vallenix.android.module.interview_jams.R;
 import com.vallenix.android.ubb.UbbView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class KaoTiQuestionMaterialViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public KaoTiQuestionMaterialViewHolder_ViewBinding(KaoTiQuestionMaterialViewHolder target, View source) {
         // ubb_view must exist in the item layout with this type. The quoted name labels the
         // lookup.
-        target.ubbView = ViewFinder.findRequiredViewAsType(source, R.id.ubb_view, "field 'ubbView'", UbbView.class);
+        target.ubbView = Utils.findRequiredViewAsType(source, R.id.ubb_view, "field 'ubbView'", UbbView.class);
     }
 
     @Override

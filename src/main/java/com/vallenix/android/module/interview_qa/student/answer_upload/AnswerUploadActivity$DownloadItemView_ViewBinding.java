@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.interview_qa.R$id;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the five row fields by view id. It runs when DownloadItemView calls ButterKnife.bind after
@@ -25,15 +25,15 @@ public class AnswerUploadActivity$DownloadItemView_ViewBinding implements Unbind
             AnswerUploadActivity.DownloadItemView target, View source) {
         this.target = target;
 
-        target.titleView = ViewFinder.findViewAsType(source, R$id.download_title, "field 'titleView'",
+        target.titleView = Utils.findRequiredViewAsType(source, R$id.download_title, "field 'titleView'",
                                          TextView.class);
-        target.progressView = ViewFinder.findViewAsType(source, R$id.download_progress,
+        target.progressView = Utils.findRequiredViewAsType(source, R$id.download_progress,
                                             "field 'progressView'", ProgressBar.class);
-        target.statusImgView = ViewFinder.findViewAsType(source, R$id.download_status_img,
+        target.statusImgView = Utils.findRequiredViewAsType(source, R$id.download_status_img,
                                              "field 'statusImgView'", ImageView.class);
-        target.tipView = ViewFinder.findViewAsType(source, R$id.download_tip, "field 'tipView'",
+        target.tipView = Utils.findRequiredViewAsType(source, R$id.download_tip, "field 'tipView'",
                                        TextView.class);
-        target.sizeView = ViewFinder.findViewAsType(source, R$id.download_size, "field 'sizeView'",
+        target.sizeView = Utils.findRequiredViewAsType(source, R$id.download_size, "field 'sizeView'",
                                         TextView.class);
     }
 

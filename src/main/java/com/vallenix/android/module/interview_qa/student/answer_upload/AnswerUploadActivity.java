@@ -345,7 +345,7 @@ public class AnswerUploadActivity
 
                         // The network check runs only for tasks flagged checkNetwork. Otherwise
                         // the upload starts straight away.
-                        if (data.checkNetwork && !NetworkUtils.f()) {
+                        if (data.checkNetwork && !NetworkUtils.isWifiConnected()) {
 
                             // A dialog manager is passed only when the row sits in a BaseActivity,
                             // otherwise null.

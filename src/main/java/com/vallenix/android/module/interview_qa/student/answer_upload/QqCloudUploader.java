@@ -96,7 +96,7 @@ public class QqCloudUploader {
     private void publishVideo(UploadSign sign, final UploadItem item, final String filePath, dfh<Boolean> e)
             throws Exception {
         try {
-            TXUGCPublish mVideoPublish = new TXUGCPublish(Utils.a(), sign.fileId);
+            TXUGCPublish mVideoPublish = new TXUGCPublish(Utils.getApp(), sign.fileId);
             TXUGCPublishTypeDef.ITXVideoPublishListener mVideoPublishListener = new TXUGCPublishTypeDef.ITXVideoPublishListener() {
                 @Override
                 public void onPublishProgress(long uploadBytes, long totalBytes) {

@@ -38,21 +38,22 @@ import unnamed.SocketManager;
 import unnamed.StatsManager;
 import unnamed.ListenerBinder;
 import unnamed.EventLogger;
-import unnamed.ScreenUtils;
+
 import unnamed.R;
 import unnamed.UploadManager;
 import unnamed.MemberManager;
 import unnamed.RouteRequest;
 import unnamed.ApiClient;
 import unnamed.Router;
-import unnamed.SvgaDrawable;
-import unnamed.SvgaParser;
-import unnamed.SvgaVideoEntity;
-import unnamed.AndroidSchedulers;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.RxSchedulers;
 import unnamed.FileUtils;
 import unnamed.CollectionUtils;
 import unnamed.ToastUtils;
+import unnamed.DisplayUtils;
 
 /**
  * Student view of one question's correction. The status bar and remark controls are driven by
@@ -169,7 +170,7 @@ public class InterviewQAStudentCorrectionFragment extends InterviewQACorrectionB
         refreshRemarkState();
         saveCorrectionContainer.setVisibility(View.GONE);
         // 查看点评推荐页面留给状态栏的空间
-        scrollView.setPadding(0, ScreenUtils.b(15), 0, 0);
+        scrollView.setPadding(0, DisplayUtils.dp2px(15), 0, 0);
         updateExerciseStatus();
     }
 
@@ -180,14 +181,14 @@ public class InterviewQAStudentCorrectionFragment extends InterviewQACorrectionB
      */
     private void showMatchedStatus() {
         exerciseStatusText.setText("匹配成功！");
-        SvgaParser parser = new SvgaParser(getContext());
-        parser.parse("exercise_status_teacher_assinged.svga", new SvgaParser.ParseCallback() {
+        SVGAParser parser = new SVGAParser(getContext());
+        parser.parse("exercise_status_teacher_assinged.svga", new SVGAParser.ParseCompletion() {
             @Override
-            public void onComplete(SvgaVideoEntity videoItem) {
-                SvgaDrawable drawable = new SvgaDrawable(videoItem);
+            public void onComplete(SVGAVideoEntity videoItem) {
+                SVGADrawable drawable = new SVGADrawable(videoItem);
                 exerciseStatusIcon.setImageDrawable(drawable);
                 exerciseStatusIcon.setLoops(1);
-                exerciseStatusIcon.a();
+                exerciseStatusIcon.startAnimation();
                 exerciseStatusIcon.postDelayed(() -> refreshStatus(), 1000);
             }
 
@@ -202,7 +203,7 @@ public class InterviewQAStudentCorrectionFragment extends InterviewQACorrectionB
     }
 
     protected void updateExerciseStatus() {
-        final SvgaParser parser = new SvgaParser(getContext());
+        final SVGAParser parser = new SVGAParser(getContext());
         // Branch order matters: an assigned teacher wins over status 7, so a matched exercise
         // shows the teacher's name rather than the searching text. Loops 0, unlike the single play
         // in showMatchedStatus, repeats until replaced.
@@ -211,13 +212,13 @@ public class InterviewQAStudentCorrectionFragment extends InterviewQACorrectionB
                 && qaTeacher != null) {
             exerciseStatusBar.setVisibility(View.VISIBLE);
             exerciseStatusText.setText(String.format("已分配%s老师为你点评", qaTeacher.getName()));
-            parser.parse("exercise_status_correcting.svga", new SvgaParser.ParseCallback() {
+            parser.parse("exercise_status_correcting.svga", new SVGAParser.ParseCompletion() {
                 @Override
-                public void onComplete(SvgaVideoEntity videoItem) {
-                    SvgaDrawable drawable = new SvgaDrawable(videoItem);
+                public void onComplete(SVGAVideoEntity videoItem) {
+                    SVGADrawable drawable = new SVGADrawable(videoItem);
                     exerciseStatusIcon.setImageDrawable(drawable);
                     exerciseStatusIcon.setLoops(0);
-                    exerciseStatusIcon.a();
+                    exerciseStatusIcon.startAnimation();
                 }
 
                 @Override
@@ -227,13 +228,13 @@ public class InterviewQAStudentCorrectionFragment extends InterviewQACorrectionB
         } else if(exerciseDetail.getStatus() == 7) {
             exerciseStatusBar.setVisibility(View.VISIBLE);
             exerciseStatusText.setText("正在为您匹配点评老师中…");
-            parser.parse("exercise_status_search_teacher.svga", new SvgaParser.ParseCallback() {
+            parser.parse("exercise_status_search_teacher.svga", new SVGAParser.ParseCompletion() {
                 @Override
-                public void onComplete(SvgaVideoEntity videoItem) {
-                    SvgaDrawable drawable = new SvgaDrawable(videoItem);
+                public void onComplete(SVGAVideoEntity videoItem) {
+                    SVGADrawable drawable = new SVGADrawable(videoItem);
                     exerciseStatusIcon.setImageDrawable(drawable);
                     exerciseStatusIcon.setLoops(0);
-                    exerciseStatusIcon.a();
+                    exerciseStatusIcon.startAnimation();
                 }
 
                 @Override
@@ -251,7 +252,7 @@ public class InterviewQAStudentCorrectionFragment extends InterviewQACorrectionB
                 || exerciseDetail.getStatus() == 3) {
             // 上下滑动时显示或隐藏状态栏
             scrollView.setOnTouchListener(new View.OnTouchListener() {
-                private final int slop = ScreenUtils.b(20);
+                private final int slop = DisplayUtils.dp2px(20);
                 private int downX;
                 private int downY;
 
@@ -333,7 +334,7 @@ public class InterviewQAStudentCorrectionFragment extends InterviewQACorrectionB
             answerLocalPath = exerciseQuestion.getUserQuestionAnswer().getAnswerMedia().getUrl();
         }
         List<UploadBean> uploadBeans =  UploadManager.getInstance().getUploadBeans(exerciseId);
-        if(CollectionUtils.a(uploadBeans)) {
+        if(CollectionUtils.isEmpty(uploadBeans)) {
             return answerLocalPath;
         }
         UploadBean uploadBean = null;
@@ -428,26 +429,26 @@ public class InterviewQAStudentCorrectionFragment extends InterviewQACorrectionB
                     @Override
                     public void onSuccess(BaseRsp<Boolean> rsp) {
                         if(rsp.getCode() != 1) {
-                            ToastUtils.a(rsp.getMsg());
+                            ToastUtils.show(rsp.getMsg());
                             return;
                         }
 
                         if(rsp.getData()) {
-                            ToastUtils.a("申请点评成功");
+                            ToastUtils.show("申请点评成功");
                             onRemarkApplied();
                             // The status is set locally to 7 so the bar switches to the searching
                             // text without reloading the exercise.
                             exerciseDetail.setStatus(7);
                             updateExerciseStatus();
                         } else {
-                            ToastUtils.a("申请点评失败");
+                            ToastUtils.show("申请点评失败");
                         }
                     }
 
                     @Override
                     public void onFailed(ApiException e) {
                         super.onFailed(e);
-                        ToastUtils.a("申请点评失败");
+                        ToastUtils.show("申请点评失败");
                     }
 
                     @Override

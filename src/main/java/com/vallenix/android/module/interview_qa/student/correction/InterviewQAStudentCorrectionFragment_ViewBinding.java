@@ -8,7 +8,7 @@ import com.vallenix.android.module.interview_qa.base.InterviewQACorrectionBaseFr
 import com.opensource.svgaplayer.SVGAImageView;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds this fragment's five views on top of the fields bound by the base binding.
@@ -21,11 +21,11 @@ public class InterviewQAStudentCorrectionFragment_ViewBinding extends InterviewQ
         this.target = target;
 
         // Required lookups fail at bind time if an id is missing or its view has another type.
-        target.remarkCountView = ViewFinder.findRequiredViewAsType(source, R.id.remark_count, "field 'remarkCountView'", TextView.class);
-        target.remarkActionBtn = ViewFinder.findRequiredViewAsType(source, R.id.remark_action_btn, "field 'remarkActionBtn'", TextView.class);
-        target.exerciseStatusBar = ViewFinder.findRequiredViewAsType(source, R.id.exercise_status_bar, "field 'exerciseStatusBar'", ViewGroup.class);
-        target.exerciseStatusIcon = ViewFinder.findRequiredViewAsType(source, R.id.exercise_status_icon, "field 'exerciseStatusIcon'", SVGAImageView.class);
-        target.exerciseStatusText = ViewFinder.findRequiredViewAsType(source, R.id.exercise_status_text, "field 'exerciseStatusText'", TextView.class);
+        target.remarkCountView = Utils.findRequiredViewAsType(source, R.id.remark_count, "field 'remarkCountView'", TextView.class);
+        target.remarkActionBtn = Utils.findRequiredViewAsType(source, R.id.remark_action_btn, "field 'remarkActionBtn'", TextView.class);
+        target.exerciseStatusBar = Utils.findRequiredViewAsType(source, R.id.exercise_status_bar, "field 'exerciseStatusBar'", ViewGroup.class);
+        target.exerciseStatusIcon = Utils.findRequiredViewAsType(source, R.id.exercise_status_icon, "field 'exerciseStatusIcon'", SVGAImageView.class);
+        target.exerciseStatusText = Utils.findRequiredViewAsType(source, R.id.exercise_status_text, "field 'exerciseStatusText'", TextView.class);
     }
 
     @Override

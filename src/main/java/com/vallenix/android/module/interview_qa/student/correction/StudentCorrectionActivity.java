@@ -11,7 +11,7 @@ import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.RequestParam;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.ApiFactory;
 import unnamed.ExerciseDataCache;
 import unnamed.InterviewQaR;
@@ -55,7 +55,7 @@ public class StudentCorrectionActivity extends CorrectionBaseActivity {
     }
 
     @Override
-    public ApiCall<BaseRsp<ExerciseDetail>> requestExerciseDetail() {
+    public Observable<BaseRsp<ExerciseDetail>> requestExerciseDetail() {
         return ApiFactory.getInstance().create(InterviewQAStudentApis.getBaseUrl(kePrefix),
                 InterviewQAStudentApis.class)
                 .exerciseDetail(exerciseId);

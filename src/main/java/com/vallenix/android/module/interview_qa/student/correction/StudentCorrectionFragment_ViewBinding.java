@@ -15,7 +15,7 @@ import com.vallenix.android.module.interview_qa.R;
 import com.vallenix.android.videoplayer.FbVideoPlayerView;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class StudentCorrectionFragment_ViewBinding implements Unbinder {
     /**
@@ -26,23 +26,23 @@ public class StudentCorrectionFragment_ViewBinding implements Unbinder {
     public StudentCorrectionFragment_ViewBinding(StudentCorrectionFragment target, View source) {
         // Each lookup assigns straight into the target's field, so these fields cannot be private.
         // The quoted text names that field for the lookup's error message.
-        target.scrollView = ViewFinder.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
-        target.questionView = ViewFinder.findRequiredViewAsType(source, R.id.question, "field 'questionView'", ViewGroup.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+        target.questionView = Utils.findRequiredViewAsType(source, R.id.question, "field 'questionView'", ViewGroup.class);
         // The layout's view at this ID must be an FbVideoPlayerView, or the typed lookup cannot
         // return it.
-        target.videoPlayerView = ViewFinder.findRequiredViewAsType(source, R.id.video, "field 'videoPlayerView'", FbVideoPlayerView.class);
-        target.emptyVideoContainer = ViewFinder.findRequiredViewAsType(source, R.id.empty_video_container, "field 'emptyVideoContainer'", LinearLayout.class);
-        target.correctionContainer = ViewFinder.findRequiredViewAsType(source, R.id.correction_container, "field 'correctionContainer'", ConstraintLayout.class);
-        target.memberCorrectionContainer = ViewFinder.findRequiredViewAsType(source, R.id.member_correction_container, "field 'memberCorrectionContainer'", LinearLayout.class);
-        target.emptyCorrectionContainer = ViewFinder.findRequiredViewAsType(source, R.id.empty_correction_container, "field 'emptyCorrectionContainer'", LinearLayout.class);
-        target.emptyCorrectionDesc = ViewFinder.findRequiredViewAsType(source, R.id.empty_correction_container_desc, "field 'emptyCorrectionDesc'", TextView.class);
-        target.teacherCorrectionContainer = ViewFinder.findRequiredViewAsType(source, R.id.teacher_correction_container, "field 'teacherCorrectionContainer'", ViewGroup.class);
-        target.remarkCountView = ViewFinder.findRequiredViewAsType(source, R.id.remark_count, "field 'remarkCountView'", TextView.class);
-        target.remarkActionBtn = ViewFinder.findRequiredViewAsType(source, R.id.remark_action_btn, "field 'remarkActionBtn'", TextView.class);
-        target.exerciseStatusBar = ViewFinder.findRequiredViewAsType(source, R.id.exercise_status_bar, "field 'exerciseStatusBar'", ViewGroup.class);
+        target.videoPlayerView = Utils.findRequiredViewAsType(source, R.id.video, "field 'videoPlayerView'", FbVideoPlayerView.class);
+        target.emptyVideoContainer = Utils.findRequiredViewAsType(source, R.id.empty_video_container, "field 'emptyVideoContainer'", LinearLayout.class);
+        target.correctionContainer = Utils.findRequiredViewAsType(source, R.id.correction_container, "field 'correctionContainer'", ConstraintLayout.class);
+        target.memberCorrectionContainer = Utils.findRequiredViewAsType(source, R.id.member_correction_container, "field 'memberCorrectionContainer'", LinearLayout.class);
+        target.emptyCorrectionContainer = Utils.findRequiredViewAsType(source, R.id.empty_correction_container, "field 'emptyCorrectionContainer'", LinearLayout.class);
+        target.emptyCorrectionDesc = Utils.findRequiredViewAsType(source, R.id.empty_correction_container_desc, "field 'emptyCorrectionDesc'", TextView.class);
+        target.teacherCorrectionContainer = Utils.findRequiredViewAsType(source, R.id.teacher_correction_container, "field 'teacherCorrectionContainer'", ViewGroup.class);
+        target.remarkCountView = Utils.findRequiredViewAsType(source, R.id.remark_count, "field 'remarkCountView'", TextView.class);
+        target.remarkActionBtn = Utils.findRequiredViewAsType(source, R.id.remark_action_btn, "field 'remarkActionBtn'", TextView.class);
+        target.exerciseStatusBar = Utils.findRequiredViewAsType(source, R.id.exercise_status_bar, "field 'exerciseStatusBar'", ViewGroup.class);
         // The layout's view at this ID must be an SVGAImageView.
-        target.exerciseStatusIcon = ViewFinder.findRequiredViewAsType(source, R.id.exercise_status_icon, "field 'exerciseStatusIcon'", SVGAImageView.class);
-        target.exerciseStatusText = ViewFinder.findRequiredViewAsType(source, R.id.exercise_status_text, "field 'exerciseStatusText'", TextView.class);
+        target.exerciseStatusIcon = Utils.findRequiredViewAsType(source, R.id.exercise_status_icon, "field 'exerciseStatusIcon'", SVGAImageView.class);
+        target.exerciseStatusText = Utils.findRequiredViewAsType(source, R.id.exercise_status_text, "field 'exerciseStatusText'", TextView.class);
     }
 
     /**

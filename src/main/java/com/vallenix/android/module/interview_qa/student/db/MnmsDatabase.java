@@ -2,11 +2,11 @@ package com.vallenix.android.module.interview_qa.student.db;
 
 import android.content.Context;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import unnamed.RoomFactory;
-import unnamed.SqlDatabase;
-import unnamed.Migration;
 import unnamed.UploadDao;
 
 public abstract class MnmsDatabase extends RoomDatabase {
@@ -16,7 +16,7 @@ public abstract class MnmsDatabase extends RoomDatabase {
      */
     public static final Migration migration1To2 = new Migration(1, 2) {
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Rebuild the upload table and add a unique index on (uid, exerciseId, questionId, index)
             database.beginTransaction();
             database.execSQL("CREATE TABLE `new_upload` (`_id` TEXT NOT NULL, `exerciseId` INTEGER NOT NULL , `filePath` TEXT , `index` INTEGER NOT NULL , `kePrefix` TEXT , `onlyWifi` INTEGER NOT NULL , `questionId` INTEGER NOT NULL , `status` INTEGER NOT NULL , `uid` INTEGER NOT NULL, `uploadBytes` INTEGER NOT NULL , PRIMARY KEY (`_id`) );");
@@ -48,11 +48,11 @@ public abstract class MnmsDatabase extends RoomDatabase {
      */
     public static void init(Context context) {
         if (instance == null) {
-            RoomDatabase.Builder builder = RoomFactory.databaseBuilder(
+            RoomDatabase.Builder builder = Room.databaseBuilder(
                     context.getApplicationContext(), MnmsDatabase.class, "mnms.db");
-            builder.b();
+            builder.allowMainThreadQueries();
             builder.addMigrations(migration1To2);
-            instance = (MnmsDatabase) builder.c();
+            instance = (MnmsDatabase) builder.build();
         }
     }
 

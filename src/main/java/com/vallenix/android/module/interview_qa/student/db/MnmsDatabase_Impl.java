@@ -10,15 +10,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.DBUtil;
-import unnamed.InvalidationTracker;
-import unnamed.DatabaseConfiguration;
-import unnamed.Migration;
-import unnamed.MigrationSpec;
-import unnamed.RoomOpenHelper;
-import unnamed.SqlDatabase;
-import unnamed.SqlOpenHelper;
-import unnamed.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.InvalidationTracker;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.migration.Migration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
 import unnamed.UploadDao;
 import unnamed.UploadDaoImpl;
 
@@ -26,11 +26,11 @@ public final class MnmsDatabase_Impl extends MnmsDatabase {
   public volatile UploadDao _uploadDao;
 
   @Override
-  public SqlOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // Version 2 must equal the target of migration1To2, or version-1 files have no migration path.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void createAllTables(SqlDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `upload` (`_id` TEXT NOT NULL, `uid` INTEGER NOT NULL, `kePrefix` TEXT, `exerciseId` INTEGER NOT NULL, `questionId` INTEGER NOT NULL, `index` INTEGER NOT NULL, `filePath` TEXT, `status` INTEGER NOT NULL, `onlyWifi` INTEGER NOT NULL, `uploadBytes` INTEGER NOT NULL, PRIMARY KEY(`_id`))");
         _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `unique_index` ON `upload` (`uid`, `exerciseId`, `questionId`, `index`)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
@@ -40,50 +40,50 @@ public final class MnmsDatabase_Impl extends MnmsDatabase {
       }
 
       @Override
-      public void dropAllTables(SqlDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("DROP TABLE IF EXISTS `upload`");
         if (mCallbacks != null) {
           // notify registered callbacks
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      public void onCreate(SqlDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           // notify registered callbacks
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void onOpen(SqlDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           // notify registered callbacks
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void onPreMigrate(SqlDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         // Runs before any migration, including migration1To2.
-        DBUtil.prepareMigration(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public void onPostMigrate(SqlDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public RoomOpenHelper.ValidationResult onValidateSchema(SqlDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsUpload = new HashMap<String, TableInfo.Column>(10);
         // _id alone has primary-key position 1; every other column has 0.
         _columnsUpload.put("_id", new TableInfo.Column("_id", "TEXT", true, 1, null, 1));
@@ -113,11 +113,11 @@ public final class MnmsDatabase_Impl extends MnmsDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "a75e1f8bcd64640ea4cb51aa05109b2d", "835cdc0c5f591e545b4c0576feca1d9b");
-    final SqlOpenHelper.Configuration.Builder _sqliteConfigBuilder = SqlOpenHelper.Configuration.builder(configuration.context);
+    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
     _sqliteConfigBuilder.name(configuration.name);
     _sqliteConfigBuilder.callback(_openCallback);
-    final SqlOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
-    final SqlOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -133,7 +133,7 @@ public final class MnmsDatabase_Impl extends MnmsDatabase {
   public void clearAllTables() {
     // Deleting and vacuuming block, so this must not run on the main thread.
     super.assertNotMainThread();
-    final SqlDatabase _db = super.getOpenHelper().getWritableDatabase();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
       _db.execSQL("DELETE FROM `upload`");
@@ -169,14 +169,14 @@ public final class MnmsDatabase_Impl extends MnmsDatabase {
 
   @Override
   public List<Migration> getAutoMigrations(
-      @NonNull Map<Class<? extends MigrationSpec>, MigrationSpec> autoMigrationSpecs) {
+      @NonNull Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // No auto-migrations exist. Upgrades rely on the manual migration1To2 only.
     return Arrays.asList();
   }
 
   @Override
-  public Set<Class<? extends MigrationSpec>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<? extends MigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends MigrationSpec>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 

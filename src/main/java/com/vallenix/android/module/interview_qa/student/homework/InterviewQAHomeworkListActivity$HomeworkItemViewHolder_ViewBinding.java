@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four row TextViews by id. Each id must be present in the item layout as a TextView.
@@ -20,10 +20,10 @@ public class InterviewQAHomeworkListActivity$HomeworkItemViewHolder_ViewBinding<
   public InterviewQAHomeworkListActivity$HomeworkItemViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.questionNumberView = ViewBindingUtils.findRequiredViewAsType(source, R.id.question_number, "field 'questionNumberView'", TextView.class);
-    target.titleView = ViewBindingUtils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
-    target.statusView = ViewBindingUtils.findRequiredViewAsType(source, R.id.status, "field 'statusView'", TextView.class);
-    target.timeView = ViewBindingUtils.findRequiredViewAsType(source, R.id.time, "field 'timeView'", TextView.class);
+    target.questionNumberView = Utils.findRequiredViewAsType(source, R.id.question_number, "field 'questionNumberView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+    target.statusView = Utils.findRequiredViewAsType(source, R.id.status, "field 'statusView'", TextView.class);
+    target.timeView = Utils.findRequiredViewAsType(source, R.id.time, "field 'timeView'", TextView.class);
   }
 
   @Override

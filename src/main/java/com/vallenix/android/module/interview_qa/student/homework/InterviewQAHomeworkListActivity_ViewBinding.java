@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class InterviewQAHomeworkListActivity_ViewBinding<T extends InterviewQAHomeworkListActivity> implements Unbinder {
   protected T target;
@@ -19,7 +19,7 @@ public class InterviewQAHomeworkListActivity_ViewBinding<T extends InterviewQAHo
 
     // main_container must be a LinearLayout in the activity layout, because the paged list view is
     // added into it.
-    target.mainContainer = ViewBindingUtils.findRequiredViewAsType(source, R.id.main_container, "field 'mainContainer'", LinearLayout.class);
+    target.mainContainer = Utils.findRequiredViewAsType(source, R.id.main_container, "field 'mainContainer'", LinearLayout.class);
   }
 
   @Override

@@ -25,11 +25,11 @@ import com.vallenix.android.router.annotation.PathVariable;
 import java.util.List;
 
 import unnamed.ApiClient;
-import unnamed.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ImageLoader;
 import unnamed.ListDividerDecoration;
-import unnamed.MainThreadScheduler;
-import unnamed.ScreenUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import unnamed.StatisticsUtils;
 import unnamed.TeacherRouter;
 import unnamed.ToastUtils;
@@ -81,8 +81,8 @@ public class InterviewQATeacherListActivity extends BaseActivity {
         // The base URL depends on the kePrefix path variable. The request runs on the IO
         // scheduler, and callbacks return to the main thread because they touch views.
         ApiClient.getInstance().create(InterviewQAStudentApis.getBaseUrl(this.kePrefix), InterviewQAStudentApis.class).qaTeacherList()
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseRsp<List<InterviewQATeacherMeta>>>() {
                     @Override
                     public void onSuccess(BaseRsp<List<InterviewQATeacherMeta>> rsp) {
@@ -142,7 +142,7 @@ public class InterviewQATeacherListActivity extends BaseActivity {
      */
     private void showLoadFailure() {
         titleBar.setVisibility(View.VISIBLE);
-        ScreenUtils.showHint((ViewGroup) contentContainer, (CharSequence) getString(R.string.load_data_fail));
+        ToastUtils.showEmptyView((ViewGroup) contentContainer, (CharSequence) getString(R.string.load_data_fail));
     }
 
 

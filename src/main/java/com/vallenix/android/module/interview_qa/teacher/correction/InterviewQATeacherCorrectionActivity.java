@@ -19,8 +19,8 @@ import java.util.List;
 
 import unnamed.ApiClient;
 import unnamed.ApiObservable;
-import unnamed.MainThreadScheduler;
-import unnamed.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ToastUtils;
 import unnamed.R;
 
@@ -101,7 +101,7 @@ public class InterviewQATeacherCorrectionActivity extends InterviewQACorrectionB
 
     private void submitCorrection() {
         this.dialogManager.show(BaseActivity.LoadingDataDialog.class);
-        ApiClient.getInstance().create(InterviewQATeacherApis.getBaseUrl(), InterviewQATeacherApis.class).publishCorrection(this.exerciseId).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new ApiObserver<BaseRsp<Boolean>>() {
+        ApiClient.getInstance().create(InterviewQATeacherApis.getBaseUrl(), InterviewQATeacherApis.class).publishCorrection(this.exerciseId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseRsp<Boolean>>() {
             @Override
             public void onSuccess(BaseRsp<Boolean> baseRsp) {
                 int i = R.string.save_fail;

@@ -52,12 +52,13 @@ import unnamed.CollectionUtils;
 import unnamed.DimensionUtils;
 import unnamed.ObservableUtils;
 import unnamed.R;
-import unnamed.RetrofitClient;
+import unnamed.RetrofitFactory;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.ScreenUtils;
+
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
+import unnamed.DisplayUtils;
 import unnamed.UploadTask;
 import unnamed.afa;
 import unnamed.afn;
@@ -223,7 +224,7 @@ public class InterviewQATeacherCorrectionFragment extends InterviewQACorrectionB
 
                 homeworkScoreContainer.setVisibility(View.GONE);
                 saveCorrectionContainer.setVisibility(View.GONE);
-                scrollView.setPadding(0, ScreenUtils.dp2px(15), 0, 0);
+                scrollView.setPadding(0, DisplayUtils.dp2px(15), 0, 0);
                 break;
             case 3:
                 // 待批注
@@ -291,8 +292,8 @@ public class InterviewQATeacherCorrectionFragment extends InterviewQACorrectionB
                 imageRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
                     @Override
                     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                        outRect.right = ScreenUtils.dp2px(6);
-                        outRect.bottom = ScreenUtils.dp2px(6);
+                        outRect.right = DisplayUtils.dp2px(6);
+                        outRect.bottom = DisplayUtils.dp2px(6);
                     }
                 });
                 // At most 9 images. The adapter adds a trailing "add" cell while fewer than 9 are
@@ -367,7 +368,7 @@ public class InterviewQATeacherCorrectionFragment extends InterviewQACorrectionB
     private void addAudioView(String mediaId, FbAudioView.AudioInfo audioInfo) {
         correctionAudioContainer.setVisibility(View.VISIBLE);
 
-        View audioView = View.inflate(Utils.a(), R.layout.interview_qa_item_edit_audio, null);
+        View audioView = View.inflate(Utils.getApp(), R.layout.interview_qa_item_edit_audio, null);
         TextView audioNameView = audioView.findViewById(R.id.audio_name);
         // The label uses the count before it is incremented below, so the first clip is 音频1.
         audioNameView.setText(String.format("音频%s", audioCount + 1));
@@ -379,7 +380,7 @@ public class InterviewQATeacherCorrectionFragment extends InterviewQACorrectionB
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, ScreenUtils.dp2px(20), 0, 0);
+        layoutParams.setMargins(0, DisplayUtils.dp2px(20), 0, 0);
         correctionAudioContainer.addView(audioView, layoutParams);
         // audioCount and audioIds must change together, and audioIds keeps the same order as the
         // container's children. saveCorrection sends audioIds joined with commas in this order.
@@ -471,7 +472,7 @@ public class InterviewQATeacherCorrectionFragment extends InterviewQACorrectionB
      */
     private void uploadImages(List<Image> images, List<Image> newImages) {
         loadingDialogHelper.showDialog(BaseActivity.LoadingDataDialog.class);
-        RetrofitClient.getInstance().create(InterviewQATeacherApis.getBaseUrl(), InterviewQATeacherApis.class)
+        RetrofitFactory.getInstance().create(InterviewQATeacherApis.getBaseUrl(), InterviewQATeacherApis.class)
                 .imageUploadSign(exerciseId, userQuestion.getQuestionId(), newImages.size())
                 .subscribeOn(eia.b())
                 .observeOn(ebk.a())
@@ -566,11 +567,11 @@ public class InterviewQATeacherCorrectionFragment extends InterviewQACorrectionB
      */
     private void saveCorrection() {
         if (isLastQuestion && TextUtils.isEmpty(scoreText)) {
-            ScreenUtils.toast("还未填写评分");
+            ToastUtils.show("还未填写评分");
             return;
         }
         List<eau> observables = new ArrayList<>();
-        InterviewQATeacherApis teacherApis = RetrofitClient.getInstance().create(
+        InterviewQATeacherApis teacherApis = RetrofitFactory.getInstance().create(
                 InterviewQATeacherApis.getBaseUrl(),
                 InterviewQATeacherApis.class);
         observables.add(teacherApis.saveCorrectionAudio(exerciseId, userQuestion.getQuestionId(), StringUtils.join(audioIds.toArray(), ",")));
@@ -649,7 +650,7 @@ public class InterviewQATeacherCorrectionFragment extends InterviewQACorrectionB
             // 开始上传
             loadingDialogHelper.showDialog(BaseActivity.LoadingDataDialog.class);
             long questionId = userQuestion.getQuestionId();
-            eau<BaseRsp<UploadSign>> uploadSignObservable = RetrofitClient.getInstance().create(
+            eau<BaseRsp<UploadSign>> uploadSignObservable = RetrofitFactory.getInstance().create(
                     InterviewQATeacherApis.getBaseUrl(),
                     InterviewQATeacherApis.class)
                     .uploadSign(exerciseId, questionId);
@@ -660,7 +661,7 @@ public class InterviewQATeacherCorrectionFragment extends InterviewQACorrectionB
                     // 添加音频到客户端
                     addAudioView(uploadId, new FbAudioView.AudioInfo("file://" + audioFilePath, audioDuration));
                     // 上报服务端
-                    RetrofitClient.getInstance().create(InterviewQATeacherApis.getBaseUrl(), InterviewQATeacherApis.class)
+                    RetrofitFactory.getInstance().create(InterviewQATeacherApis.getBaseUrl(), InterviewQATeacherApis.class)
                             .reportUploadResult(new VideoUploadReportData(exerciseId, questionId, uploadId, completeUrl))
                             .observeOn(eia.b())
                             .subscribeOn(eia.b())

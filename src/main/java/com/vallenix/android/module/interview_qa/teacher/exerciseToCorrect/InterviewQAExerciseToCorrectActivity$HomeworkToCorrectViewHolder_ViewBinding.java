@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.InterviewQAR;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Sets the holder's five views from the item layout and nulls them again in unbind(). Every id
@@ -20,11 +20,11 @@ public class InterviewQAExerciseToCorrectActivity$HomeworkToCorrectViewHolder_Vi
       InterviewQAExerciseToCorrectActivity.HomeworkToCorrectViewHolder target, View source) {
     this.target = target;
 
-    target.avatarView = ViewFinder.findRequiredViewAsType(source, InterviewQAR.id.avatar, "field 'avatarView'", ImageView.class);
-    target.nickNameView = ViewFinder.findRequiredViewAsType(source, InterviewQAR.id.nickName, "field 'nickNameView'", TextView.class);
-    target.homeworkNameView = ViewFinder.findRequiredViewAsType(source, InterviewQAR.id.homework_name, "field 'homeworkNameView'", TextView.class);
-    target.questionNumberView = ViewFinder.findRequiredViewAsType(source, InterviewQAR.id.question_number, "field 'questionNumberView'", TextView.class);
-    target.remainTimeView = ViewFinder.findRequiredViewAsType(source, InterviewQAR.id.remain_time, "field 'remainTimeView'", TextView.class);
+    target.avatarView = Utils.findRequiredViewAsType(source, InterviewQAR.id.avatar, "field 'avatarView'", ImageView.class);
+    target.nickNameView = Utils.findRequiredViewAsType(source, InterviewQAR.id.nickName, "field 'nickNameView'", TextView.class);
+    target.homeworkNameView = Utils.findRequiredViewAsType(source, InterviewQAR.id.homework_name, "field 'homeworkNameView'", TextView.class);
+    target.questionNumberView = Utils.findRequiredViewAsType(source, InterviewQAR.id.question_number, "field 'questionNumberView'", TextView.class);
+    target.remainTimeView = Utils.findRequiredViewAsType(source, InterviewQAR.id.remain_time, "field 'remainTimeView'", TextView.class);
   }
 
   @Override

@@ -28,7 +28,7 @@ import unnamed.RecyclerAdapter;
 import unnamed.RequestOptions;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.ScreenUtils;
+import unnamed.DisplayUtils;
 import unnamed.TimeFormatter;
 
 /**
@@ -90,7 +90,7 @@ public class InterviewQAExerciseToCorrectActivity extends BaseActivity {
         // A bottom padding of 10dp with clipping off lets the last item scroll clear of the bottom
         // edge. Items still draw through the padding area while scrolling.
         recyclerView.setClipToPadding(false);
-        recyclerView.setPadding(0, 0, 0, ScreenUtils.dp2px(10));
+        recyclerView.setPadding(0, 0, 0, DisplayUtils.dp2px(10));
         mainContainer.addView(listView);
         // The data source gets the same dataType as the title, so the shown list matches the
         // heading.

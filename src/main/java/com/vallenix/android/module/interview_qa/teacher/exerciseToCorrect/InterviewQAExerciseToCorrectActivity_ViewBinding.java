@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 
 import unnamed.InterviewQAR;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Sets mainContainer and titleBar for the activity. onCreate reads both right after
@@ -21,8 +21,8 @@ public class InterviewQAExerciseToCorrectActivity_ViewBinding implements Unbinde
       InterviewQAExerciseToCorrectActivity target, View source) {
     this.target = target;
 
-    target.mainContainer = ViewFinder.findRequiredViewAsType(source, InterviewQAR.id.main_container, "field 'mainContainer'", LinearLayout.class);
-    target.titleBar = ViewFinder.findRequiredViewAsType(source, InterviewQAR.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.mainContainer = Utils.findRequiredViewAsType(source, InterviewQAR.id.main_container, "field 'mainContainer'", LinearLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, InterviewQAR.id.title_bar, "field 'titleBar'", TitleBar.class);
   }
 
   @Override

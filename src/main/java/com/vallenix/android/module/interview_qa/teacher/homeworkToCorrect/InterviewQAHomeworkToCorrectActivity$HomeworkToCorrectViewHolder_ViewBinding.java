@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the avatar ImageView and four TextViews by id. Each must exist in the row layout with the
@@ -22,11 +22,11 @@ public class InterviewQAHomeworkToCorrectActivity$HomeworkToCorrectViewHolder_Vi
   public InterviewQAHomeworkToCorrectActivity$HomeworkToCorrectViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.avatarView = ViewBindingUtils.findRequiredViewAsType(source, R.id.avatar, "field 'avatarView'", ImageView.class);
-    target.nickNameView = ViewBindingUtils.findRequiredViewAsType(source, R.id.nickName, "field 'nickNameView'", TextView.class);
-    target.homeworkNameView = ViewBindingUtils.findRequiredViewAsType(source, R.id.homework_name, "field 'homeworkNameView'", TextView.class);
-    target.questionNumberView = ViewBindingUtils.findRequiredViewAsType(source, R.id.question_number, "field 'questionNumberView'", TextView.class);
-    target.remainTimeView = ViewBindingUtils.findRequiredViewAsType(source, R.id.remain_time, "field 'remainTimeView'", TextView.class);
+    target.avatarView = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatarView'", ImageView.class);
+    target.nickNameView = Utils.findRequiredViewAsType(source, R.id.nickName, "field 'nickNameView'", TextView.class);
+    target.homeworkNameView = Utils.findRequiredViewAsType(source, R.id.homework_name, "field 'homeworkNameView'", TextView.class);
+    target.questionNumberView = Utils.findRequiredViewAsType(source, R.id.question_number, "field 'questionNumberView'", TextView.class);
+    target.remainTimeView = Utils.findRequiredViewAsType(source, R.id.remain_time, "field 'remainTimeView'", TextView.class);
   }
 
   @Override

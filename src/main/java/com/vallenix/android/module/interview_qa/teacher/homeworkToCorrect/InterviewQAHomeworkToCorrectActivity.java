@@ -54,7 +54,7 @@ public class InterviewQAHomeworkToCorrectActivity extends BaseActivity {
         // instead of being cut off.
         recyclerView.setClipToPadding(false);
         // dpToPx keeps the gap at 10 dp on any screen density.
-        recyclerView.setPadding(0, 0, 0, DisplayUtils.dpToPx(10));
+        recyclerView.setPadding(0, 0, 0, DisplayUtils.dp2px(10));
         mainContainer.addView(list);
         InterviewQAHomeworkToCorrectViewModel viewModel = new InterviewQAHomeworkToCorrectViewModel();
         homeworkAdapter.attach(this, viewModel, createAdapter(viewModel)).refresh();

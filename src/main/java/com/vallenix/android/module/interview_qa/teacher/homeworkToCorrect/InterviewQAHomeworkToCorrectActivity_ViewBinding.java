@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class InterviewQAHomeworkToCorrectActivity_ViewBinding<T extends InterviewQAHomeworkToCorrectActivity> implements Unbinder {
   protected T target;
@@ -19,7 +19,7 @@ public class InterviewQAHomeworkToCorrectActivity_ViewBinding<T extends Intervie
 
     // The activity layout must contain main_container as a LinearLayout, because the paged list is
     // added to it in onCreate.
-    target.mainContainer = ViewBindingUtils.findRequiredViewAsType(source, R.id.main_container, "field 'mainContainer'", LinearLayout.class);
+    target.mainContainer = Utils.findRequiredViewAsType(source, R.id.main_container, "field 'mainContainer'", LinearLayout.class);
   }
 
   @Override

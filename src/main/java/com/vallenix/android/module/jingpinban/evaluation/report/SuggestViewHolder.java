@@ -29,7 +29,7 @@ import java.util.List;
 import unnamed.bw;
 import unnamed.PageDotAdapter;
 import unnamed.Router;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.ExpandableHelper;
 import unnamed.ViewHolderHelper;
 import unnamed.wi0;
@@ -62,7 +62,7 @@ public class SuggestViewHolder extends RecyclerView.ViewHolder {
         // One dot per suggestion, so the dot count always matches the page count.
         final PageDotAdapter dotAdapter = new PageDotAdapter(suggestions.size());
         rv.setAdapter(dotAdapter);
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -163,7 +163,7 @@ public class SuggestViewHolder extends RecyclerView.ViewHolder {
                 // The avatar is requested at 25dp by 25dp, with user_avatar_default supplied in
                 // the request options.
                 z90.v(teacherAvatar).z(
-                        teacher.getAvatarUrl(DensityUtil.dp(25), DensityUtil.dp(25)))
+                        teacher.getAvatarUrl(DisplayUtils.dp2px(25), DisplayUtils.dp2px(25)))
                         .c(new wi0().f()
                                 .Z(R.drawable.user_avatar_default))
                         .D0(teacherAvatar);

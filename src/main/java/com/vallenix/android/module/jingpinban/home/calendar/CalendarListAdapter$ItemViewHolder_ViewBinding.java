@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.jingpinban.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four item views. The data field is looked up under R.id.date.
@@ -17,9 +17,9 @@ import unnamed.ViewFinder;
 public class CalendarListAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public CalendarListAdapter$ItemViewHolder_ViewBinding(CalendarListAdapter.ItemViewHolder target, View source) {
-        target.container = ViewFinder.findRequiredView(source, R.id.container, "field 'container'");
-        target.data = ViewFinder.findRequiredViewAsType(source, R.id.date, "field 'data'", TextView.class);
-        target.name = ViewFinder.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
-        target.progress = ViewFinder.findRequiredViewAsType(source, R.id.progress, "field 'progress'", TextView.class);
+        target.container = Utils.findRequiredView(source, R.id.container, "field 'container'");
+        target.data = Utils.findRequiredViewAsType(source, R.id.date, "field 'data'", TextView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", TextView.class);
     }
 }

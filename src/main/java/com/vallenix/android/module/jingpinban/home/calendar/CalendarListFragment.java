@@ -31,7 +31,7 @@ import unnamed.CollectionUtils;
 import unnamed.CalendarTracker;
 import unnamed.TaskActions;
 import unnamed.TimeFormatter;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.StatisticsLogger;
 
 /**
@@ -121,7 +121,7 @@ public class CalendarListFragment extends Fragment {
                     ((TaskActions.Callback) requireActivity()).openTaskSet(taskSet);
                 }
             } else {
-                ToastUtils.s("当天暂无学习任务");
+                ToastUtils.showLong("当天暂无学习任务");
             }
             StatisticsLogger.log(60010072L, "course", CalendarTracker.getInstance().courseOf(userLectureId));
         });
@@ -167,7 +167,7 @@ public class CalendarListFragment extends Fragment {
                 adapter.notifyItemChanged(scrollTo);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Leaves the selected row 150dp below the top of the list.
-                linearLayoutManager.scrollToPositionWithOffset(scrollTo, DensityUtil.dpToPx(150.0F));
+                linearLayoutManager.scrollToPositionWithOffset(scrollTo, DisplayUtils.dp2px(150.0F));
             }
         } else {
             hint.setVisibility(View.VISIBLE);

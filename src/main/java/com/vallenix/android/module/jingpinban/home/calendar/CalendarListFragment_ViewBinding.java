@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.jingpinban.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * recyclerView comes from R.id.recycler and hint from R.id.hint.
@@ -18,7 +18,7 @@ import unnamed.ViewFinder;
 public class CalendarListFragment_ViewBinding implements Unbinder {
     @UiThread
     public CalendarListFragment_ViewBinding(final CalendarListFragment target, View source) {
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
-        target.hint = ViewFinder.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
+        target.hint = Utils.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
     }
 }

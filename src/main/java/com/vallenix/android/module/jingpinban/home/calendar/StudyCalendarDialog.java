@@ -32,8 +32,8 @@ import java.util.ArrayList;
 
 import unnamed.CalendarTracker;
 import unnamed.DayTimeUtils;
-import unnamed.ScreenUtils;
-import unnamed.DensityUtil;
+
+import unnamed.DisplayUtils;
 import unnamed.PhasePagerAdapter;
 import unnamed.RequestOptions;
 import unnamed.StatisticsLogger;
@@ -93,10 +93,10 @@ public class StudyCalendarDialog extends BottomSheetDialogFragment {
 
         // Four fifths of the screen height, divided first in integer math. Example: 2340 / 5 * 4 =
         // 468 * 4 = 1872.
-        bottomSheet.getLayoutParams().height = ScreenUtils.getScreenHeight() / 5 * 4;
+        bottomSheet.getLayoutParams().height = DisplayUtils.getScreenHeight() / 5 * 4;
 
         // Keep the sheet expanded instead of letting it be dragged down
-        behavior.n0(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 // Any drag is forced back to expanded, so the sheet cannot be dragged down.
@@ -136,7 +136,7 @@ public class StudyCalendarDialog extends BottomSheetDialogFragment {
             if (ownTeacher.getTeacher() != null) {
                 Teacher teacher = ownTeacher.getTeacher();
                 ImageLoader.with(getContext())
-                        .load(teacher.getAvatarUrl(DensityUtil.dpToPx(44.0F), DensityUtil.dpToPx(44.0F)))
+                        .load(teacher.getAvatarUrl(DisplayUtils.dp2px(44.0F), DisplayUtils.dp2px(44.0F)))
                         .apply(((RequestOptions) new RequestOptions().circleCrop())
                                 .placeholder(R.drawable.user_avatar_default))
                         .into(teacherAvatar);
@@ -194,7 +194,7 @@ public class StudyCalendarDialog extends BottomSheetDialogFragment {
         if (dialog != null) {
             FrameLayout bottomSheet = dialog.getDelegate().findViewById(R.id.design_bottom_sheet);
             if (bottomSheet != null) {
-                bottomSheet.getLayoutParams().height = ScreenUtils.getScreenHeight() / 5 * 4;
+                bottomSheet.getLayoutParams().height = DisplayUtils.getScreenHeight() / 5 * 4;
                 bottomSheet.setLayoutParams(bottomSheet.getLayoutParams());
             }
         }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.jingpinban.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class NoticeDetailAdapter$AttachmentViewHolder_ViewBinding implements Unbinder {
     private NoticeDetailAdapter.AttachmentViewHolder target;
@@ -16,8 +16,8 @@ public class NoticeDetailAdapter$AttachmentViewHolder_ViewBinding implements Unb
     public NoticeDetailAdapter$AttachmentViewHolder_ViewBinding(NoticeDetailAdapter.AttachmentViewHolder target, View source) {
         this.target = target;
 
-        target.icon = ViewBindingUtils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
-        target.name = ViewBindingUtils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
-        target.size = ViewBindingUtils.findRequiredViewAsType(source, R.id.size, "field 'size'", TextView.class);
+        target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.size = Utils.findRequiredViewAsType(source, R.id.size, "field 'size'", TextView.class);
     }
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.webview.FbWebView;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class NoticeDetailAdapter$ContentViewHolder_ViewBinding implements Unbinder {
     private NoticeDetailAdapter.ContentViewHolder target;
@@ -16,10 +16,10 @@ public class NoticeDetailAdapter$ContentViewHolder_ViewBinding implements Unbind
     public NoticeDetailAdapter$ContentViewHolder_ViewBinding(NoticeDetailAdapter.ContentViewHolder target, View source) {
         this.target = target;
 
-        target.title = ViewBindingUtils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-        target.label = ViewBindingUtils.findRequiredViewAsType(source, R.id.label, "field 'label'", TextView.class);
-        target.time = ViewBindingUtils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
-        target.webView = ViewBindingUtils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", FbWebView.class);
-        target.attachmentCount = ViewBindingUtils.findRequiredViewAsType(source, R.id.attachment_count, "field 'attachmentCount'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.label = Utils.findRequiredViewAsType(source, R.id.label, "field 'label'", TextView.class);
+        target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", FbWebView.class);
+        target.attachmentCount = Utils.findRequiredViewAsType(source, R.id.attachment_count, "field 'attachmentCount'", TextView.class);
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.ImageWebChromeClient;
 import unnamed.LinkWebViewClient;
-import unnamed.ListUtils;
+import unnamed.CollectionUtils;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.ValueFormatter;
@@ -123,7 +123,7 @@ public class NoticeDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             fbWebView.addJavascriptInterface(new TrainingAdapter.ImageClick(fbWebView.getContext()), "ImageClick");
 
 
-            if (ListUtils.isNotEmpty(notice.attachments)) {
+            if (CollectionUtils.isNotEmpty(notice.attachments)) {
                 attachmentCount.setVisibility(View.VISIBLE);
                 attachmentCount.setText(String.format(itemView.getResources().getString(R.string.jpb_attachment_count), notice.attachments.size()));
             } else {

@@ -23,9 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AttachmentFileManager;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.FileOpener;
-import unnamed.ListUtils;
+import unnamed.CollectionUtils;
 
 public class NotificationDetailActivity extends BaseActivity {
 
@@ -60,7 +60,7 @@ public class NotificationDetailActivity extends BaseActivity {
                 int position = parent.getChildLayoutPosition(view);
                 int count = parent.getAdapter().getItemCount();
                 if (count > 1 && position == count -1) {
-                    outRect.bottom = DensityUtil.dp2px(50.0F);
+                    outRect.bottom = DisplayUtils.dp2px(50.0F);
                 }
 
             }
@@ -102,7 +102,7 @@ public class NotificationDetailActivity extends BaseActivity {
 
         List<BaseData> items = new ArrayList<>();
         items.add(detail);
-        if (ListUtils.isNotEmpty(detail.attachments)) {
+        if (CollectionUtils.isNotEmpty(detail.attachments)) {
             items.addAll(detail.attachments);
         }
         adapter.setItems(items);

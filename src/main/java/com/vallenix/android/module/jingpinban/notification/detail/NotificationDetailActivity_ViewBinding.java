@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.module.jingpinban.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class NotificationDetailActivity_ViewBinding implements Unbinder {
     private NotificationDetailActivity target;
@@ -18,9 +18,9 @@ public class NotificationDetailActivity_ViewBinding implements Unbinder {
     public NotificationDetailActivity_ViewBinding(NotificationDetailActivity target, View source) {
         this.target = target;
 
-        target.titleBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.loading = ViewBindingUtils.findRequiredView(source, R.id.loading, "field 'loading'");
-        target.hint = ViewBindingUtils.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
-        target.recycler = ViewBindingUtils.findRequiredViewAsType(source, R.id.list_view, "field 'recycler'", RecyclerView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.loading = Utils.findRequiredView(source, R.id.loading, "field 'loading'");
+        target.hint = Utils.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
+        target.recycler = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'recycler'", RecyclerView.class);
     }
 }

@@ -19,7 +19,7 @@ import unnamed.OverallHeaderHolder;
 import unnamed.PageFactory;
 import unnamed.PageRequest;
 import unnamed.Router;
-import unnamed.ScreenUtils;
+import unnamed.DisplayUtils;
 import unnamed.StatisticsLogger;
 import unnamed.TimeFormatter;
 
@@ -77,16 +77,16 @@ public class OverallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             helper.setImageResource(R.id.icon, config.iconRes);
             helper.setText(R.id.name, serviceStat.getName())
                     .setText(R.id.summary, new SpanUtils()
-                            .a("已完成")
-                            .f(ScreenUtils.dp(3))
-                            .a(serviceStat.getFinishCount() + "次")
-                            .a(0xFF636E92)
-                            .f(ScreenUtils.dp(15))
-                            .a("累计学习")
-                            .f(ScreenUtils.dp(3))
-                            .a(TimeFormatter.formatDuration(serviceStat.getStudyTime()))
-                            .a(0xFF636E92)
-                            .d())
+                            .append("已完成")
+                            .appendSpace(DisplayUtils.dp2px(3))
+                            .append(serviceStat.getFinishCount() + "次")
+                            .setForegroundColor(0xFF636E92)
+                            .appendSpace(DisplayUtils.dp2px(15))
+                            .append("累计学习")
+                            .appendSpace(DisplayUtils.dp2px(3))
+                            .append(TimeFormatter.formatDuration(serviceStat.getStudyTime()))
+                            .setForegroundColor(0xFF636E92)
+                            .create())
                     .setOnClickListener(R.id.container, v -> onTaskClick(config, v));
 
             // This is logged on every bind, so it fires again each time a row is rebound while

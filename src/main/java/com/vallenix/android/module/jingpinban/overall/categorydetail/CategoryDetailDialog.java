@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.BaseDialog;
-import unnamed.Consumer;
+import java.util.function.Consumer;
 import unnamed.LongPairFunction;
 import unnamed.ViewHolderHelper;
 

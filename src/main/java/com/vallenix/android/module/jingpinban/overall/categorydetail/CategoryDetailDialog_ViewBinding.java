@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.jingpinban.overall.categorychat.CategoryChatView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds close and categoryChatView on the dialog and keeps a reference to it until unbind.
@@ -22,8 +22,8 @@ public class CategoryDetailDialog_ViewBinding implements Unbinder {
     public CategoryDetailDialog_ViewBinding(CategoryDetailDialog target, View source) {
         this.target = target;
         // Required lookups, so a layout without these ids fails here and not later.
-        target.close = ViewFinder.findRequiredView(source, R.id.close, "field 'close'");
-        target.categoryChatView = ViewFinder.findRequiredViewAsType(source, R.id.category_chat_view, "field 'categoryChatView'", CategoryChatView.class);
+        target.close = Utils.findRequiredView(source, R.id.close, "field 'close'");
+        target.categoryChatView = Utils.findRequiredViewAsType(source, R.id.category_chat_view, "field 'categoryChatView'", CategoryChatView.class);
     }
 
     @Override

@@ -29,7 +29,7 @@ import java.util.Random;
 
 import unnamed.ChartData;
 import unnamed.CollectionUtils;
-import unnamed.ScreenUtils;
+import unnamed.DisplayUtils;
 import unnamed.TooltipRenderer;
 
 /**
@@ -41,13 +41,13 @@ public class OverallChart extends View {
     private int curveColor = 0xFFFF6A53; // 线色
     private int axisLineColor = 0x0F636E92; // x 轴
     private int nameColor = 0xFFC9CFDB; // x 轴文字颜色
-    private float nameSize = ScreenUtils.dp(12); // x 轴文字大小
-    private float itemTextSize = ScreenUtils.dp(12); // 详细文字大小
-    private int xAxisMargin = ScreenUtils.dp(15); // x 默认开始位置
-    private int xAxisItemWidth = ScreenUtils.dp(40); // 坐标大小
+    private float nameSize = DisplayUtils.dp2px(12); // x 轴文字大小
+    private float itemTextSize = DisplayUtils.dp2px(12); // 详细文字大小
+    private int xAxisMargin = DisplayUtils.dp2px(15); // x 默认开始位置
+    private int xAxisItemWidth = DisplayUtils.dp2px(40); // 坐标大小
     private float lineSmoothness = 0.2f; // 平滑系数
-    private float yUnit = ScreenUtils.dp(2); // 单位 y
-    private float yLineWidth = ScreenUtils.dp(1); // y axis line width
+    private float yUnit = DisplayUtils.dp2px(2); // 单位 y
+    private float yLineWidth = DisplayUtils.dp2px(1); // y axis line width
 
     //画笔 只做了一个, 点线面都靠它
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -76,8 +76,8 @@ public class OverallChart extends View {
     private Path curvePath = new Path();
     private PathMeasure pathMeasure;
     private float[] positionTan = new float[2];
-    private BlurMaskFilter normalBlur = new BlurMaskFilter(ScreenUtils.dp(6), BlurMaskFilter.Blur.NORMAL);
-    private BlurMaskFilter outerBlur = new BlurMaskFilter(ScreenUtils.dp(10), BlurMaskFilter.Blur.OUTER);
+    private BlurMaskFilter normalBlur = new BlurMaskFilter(DisplayUtils.dp2px(6), BlurMaskFilter.Blur.NORMAL);
+    private BlurMaskFilter outerBlur = new BlurMaskFilter(DisplayUtils.dp2px(10), BlurMaskFilter.Blur.OUTER);
 
     private TooltipRenderer tooltipRenderer;
 
@@ -345,7 +345,7 @@ public class OverallChart extends View {
     private void drawCurve(Canvas canvas) {
         // 绘制描边
         paint.reset();
-        paint.setStrokeWidth(ScreenUtils.dp(2));
+        paint.setStrokeWidth(DisplayUtils.dp2px(2));
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(curveColor);
         canvas.drawPath(curvePath, paint);
@@ -353,7 +353,7 @@ public class OverallChart extends View {
         // 绘制阴影线条
         canvas.save();
         // Shadow: a blurred copy of the curve at alpha 150, shifted 4dp down.
-        canvas.translate(0, ScreenUtils.dp(4));
+        canvas.translate(0, DisplayUtils.dp2px(4));
         paint.setColor(Color.argb(150, Color.red(curveColor),
                 Color.green(curveColor),
                 Color.blue(curveColor)));
@@ -414,7 +414,7 @@ public class OverallChart extends View {
                 0,
                 0,
                 0,
-                (maxValue - minValue) * yUnit - ScreenUtils.dp(15),
+                (maxValue - minValue) * yUnit - DisplayUtils.dp2px(15),
                 Color.argb(20, Color.red(curveColor),
                         Color.green(curveColor),
                         Color.blue(curveColor)),
@@ -425,7 +425,7 @@ public class OverallChart extends View {
 
     private void drawPoints(Canvas canvas, float stopX) {
         paint.reset();
-        paint.setStrokeWidth(ScreenUtils.dp(2));
+        paint.setStrokeWidth(DisplayUtils.dp2px(2));
         paint.setStyle(Paint.Style.FILL);
 
         // yMax is the highest grid line value, and never less than minValue. The selected point's
@@ -448,30 +448,30 @@ public class OverallChart extends View {
                 canvas.drawLine(getPointX(i) - 1,
                         (maxValue - yMax) * yUnit,
                         getPointX(i) + 1,
-                        ((maxValue - minValue) * yUnit - ScreenUtils.dp(15)),
+                        ((maxValue - minValue) * yUnit - DisplayUtils.dp2px(15)),
                         paint);
 
-                paint.setStrokeWidth(ScreenUtils.dp(2));
+                paint.setStrokeWidth(DisplayUtils.dp2px(2));
                 paint.setColor(Color.WHITE);
-                canvas.drawCircle(getPointX(i), getPointY(i), ScreenUtils.dp(8), paint);
+                canvas.drawCircle(getPointX(i), getPointY(i), DisplayUtils.dp2px(8), paint);
 
                 paint.setColor(Color.argb(100, Color.red(curveColor),
                         Color.green(curveColor),
                         Color.blue(curveColor)));
                 paint.setStyle(Paint.Style.FILL);
                 paint.setMaskFilter(outerBlur);
-                canvas.drawCircle(getPointX(i), getPointY(i), ScreenUtils.dp(8), paint);
+                canvas.drawCircle(getPointX(i), getPointY(i), DisplayUtils.dp2px(8), paint);
                 paint.setMaskFilter(null);
 
                 paint.setColor(curveColor);
-                canvas.drawCircle(getPointX(i), getPointY(i), ScreenUtils.dp(6), paint);
+                canvas.drawCircle(getPointX(i), getPointY(i), DisplayUtils.dp2px(6), paint);
             } else {
-                paint.setStrokeWidth(ScreenUtils.dp(2));
+                paint.setStrokeWidth(DisplayUtils.dp2px(2));
                 paint.setColor(curveColor);
-                canvas.drawCircle(getPointX(i), getPointY(i), ScreenUtils.dp(4), paint);
+                canvas.drawCircle(getPointX(i), getPointY(i), DisplayUtils.dp2px(4), paint);
 
                 paint.setColor(Color.WHITE);
-                canvas.drawCircle(getPointX(i), getPointY(i), ScreenUtils.dp(2), paint);
+                canvas.drawCircle(getPointX(i), getPointY(i), DisplayUtils.dp2px(2), paint);
             }
         }
     }

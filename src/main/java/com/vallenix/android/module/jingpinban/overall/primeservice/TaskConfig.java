@@ -5,7 +5,7 @@ import com.vallenix.android.module.jingpinban.common.Overall;
 
 import java.util.Locale;
 
-import unnamed.Mapper;
+import java.util.function.Function;
 import unnamed.PrimeServiceTask;
 import unnamed.RouteRequest;
 
@@ -58,25 +58,25 @@ public enum TaskConfig {
             createTasksPage(21)),
     ;
 
-    public final Mapper<Overall.UserPrimeServiceStat, String> subtitleBuilder;
-    public final Mapper<Long, RouteRequest> pageFetcher;
+    public final Function<Overall.UserPrimeServiceStat, String> subtitleBuilder;
+    public final Function<Long, RouteRequest> pageFetcher;
     public final int iconRes;
 
     public final int taskType;
 
-    TaskConfig(int taskType, int iconRes, Mapper<Overall.UserPrimeServiceStat, String> subtitleBuilder, Mapper<Long, RouteRequest> fetcher) {
+    TaskConfig(int taskType, int iconRes, Function<Overall.UserPrimeServiceStat, String> subtitleBuilder, Function<Long, RouteRequest> fetcher) {
         this.taskType = taskType;
         this.iconRes = iconRes;
         this.subtitleBuilder = subtitleBuilder;
         this.pageFetcher = fetcher;
     }
 
-    TaskConfig(int taskType, int iconRes, Mapper<Long, RouteRequest> fetcher) {
+    TaskConfig(int taskType, int iconRes, Function<Long, RouteRequest> fetcher) {
         // The default subtitle shows the unfinished count; for example, 3 gives "待完成 3 次".
         this(taskType, iconRes, stat -> String.format("待完成 %s 次", stat.getUnFinishCount()), fetcher);
     }
 
-    public static Mapper<Long, RouteRequest> createTasksPage(int taskType) {
+    public static Function<Long, RouteRequest> createTasksPage(int taskType) {
         return quitId -> {
             RouteRequest.Builder builder = new RouteRequest.Builder();
             // For example, quitId 42 with taskType 5 gives "/jingpinban/42/tasks/5". A fixed

@@ -6,14 +6,14 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class ThemeListAdapter$ThemeItemViewHolder_ViewBinding implements Unbinder {
     private ThemeListAdapter.ThemeItemViewHolder holder;
 
     public ThemeListAdapter$ThemeItemViewHolder_ViewBinding(ThemeListAdapter.ThemeItemViewHolder themeItemViewHolder, View view) {
         this.holder = themeItemViewHolder;
-        themeItemViewHolder.content = ViewBindingUtils.findRequiredViewAsType(view, R.id.content, "field 'content'", TextView.class);
-        themeItemViewHolder.type = ViewBindingUtils.findRequiredViewAsType(view, R.id.type, "field 'type'", TextView.class);
+        themeItemViewHolder.content = Utils.findRequiredViewAsType(view, R.id.content, "field 'content'", TextView.class);
+        themeItemViewHolder.type = Utils.findRequiredViewAsType(view, R.id.type, "field 'type'", TextView.class);
     }
 }

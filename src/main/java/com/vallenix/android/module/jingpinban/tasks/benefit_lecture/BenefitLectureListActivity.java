@@ -20,7 +20,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.List;
 
 import unnamed.BenefitLectureAdapter;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.JingpinbanApi;
 import unnamed.ItemViewHelper;
 
@@ -56,12 +56,12 @@ public class BenefitLectureListActivity extends BaseActivity {
                 if (pos == 0){
                     outRect.top = 0;
                 } else if (pos == 1){
-                    outRect.top = DensityUtil.dp2px(5f);
+                    outRect.top = DisplayUtils.dp2px(5f);
                 }
                 else if (pos >= 2){
                     // The negative top offset pulls each item from the third onward up over the
                     // one before it. For example, 15dp is 45px at 3x density.
-                    outRect.top = - DensityUtil.dp2px(15f);
+                    outRect.top = - DisplayUtils.dp2px(15f);
                 }
             }
         });

@@ -19,9 +19,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import unnamed.ColorResUtils;
 import unnamed.DataConsumer;
 import unnamed.JingpinbanApi;
-import unnamed.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.BaseDialog;
-import unnamed.WorkerSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lets the user pick whether the interview tutorship has interaction, then enrolls the task with
@@ -53,8 +53,8 @@ public class InterViewTutorshipInteractiveChoiceDialog extends BaseDialog {
     public final void enroll(boolean isNeedInteractive) {
         JingpinbanApi.getInstance()
                 .enroll(EnrollRequest.create(courseId, task.getId(), new EnrollRequest.EnrollPayload(isNeedInteractive)))
-                .subscribeOn(WorkerSchedulers.background())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRspObserver<InterviewTutorshipRouter.TutorshipEpisode>() {
                     @Override
                     public void onFinish() {

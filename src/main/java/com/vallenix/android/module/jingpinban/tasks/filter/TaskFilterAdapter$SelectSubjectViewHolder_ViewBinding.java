@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.jingpinban.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class TaskFilterAdapter$SelectSubjectViewHolder_ViewBinding implements Unbinder {
   @UiThread
@@ -19,8 +19,8 @@ public class TaskFilterAdapter$SelectSubjectViewHolder_ViewBinding implements Un
       View source
   ) {
     // Both views must exist in jpb_task_filter_item or binding fails when the holder is created.
-    target.title = ViewFinder.requireViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.titleContainer = ViewFinder.requireView(source, R.id.title_container, "field 'titleContainer'");
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.titleContainer = Utils.findRequiredView(source, R.id.title_container, "field 'titleContainer'");
   }
 
   @Override

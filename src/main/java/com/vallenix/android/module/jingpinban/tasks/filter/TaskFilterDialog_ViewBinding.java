@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.jingpinban.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class TaskFilterDialog_ViewBinding implements Unbinder {
   public TaskFilterDialog target;
@@ -20,8 +20,8 @@ public class TaskFilterDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both views are required; a missing id in jpb_task_filter_dialog fails here.
-    target.recyclerView = ViewFinder.requireViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.cover = ViewFinder.requireView(source, R.id.cover, "field 'cover'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.cover = Utils.findRequiredView(source, R.id.cover, "field 'cover'");
   }
 
   @Override

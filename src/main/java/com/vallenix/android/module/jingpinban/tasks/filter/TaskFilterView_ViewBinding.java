@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.module.jingpinban.R;
 
 import unnamed.SingleClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class TaskFilterView_ViewBinding implements Unbinder {
   public TaskFilterView target;
@@ -28,8 +28,8 @@ public class TaskFilterView_ViewBinding implements Unbinder {
     View courseTouch;
     // The course TextView is also the click target for onCourseClick, so the same view is kept for
     // removing its listener in unbind.
-    courseTouch = ViewFinder.requireView(source, R.id.course, "field 'courseView' and method 'onCourseClick'");
-    target.courseView = ViewFinder.castView(courseTouch, R.id.course, "field 'courseView'", TextView.class);
+    courseTouch = Utils.findRequiredView(source, R.id.course, "field 'courseView' and method 'onCourseClick'");
+    target.courseView = Utils.castView(courseTouch, R.id.course, "field 'courseView'", TextView.class);
     courseTouchView = courseTouch;
     courseTouch.setOnClickListener(new SingleClickListener() {
       @Override
@@ -37,11 +37,11 @@ public class TaskFilterView_ViewBinding implements Unbinder {
         target.onCourseClick();
       }
     });
-    target.arrowView = ViewFinder.requireViewAsType(source, R.id.arrow, "field 'arrowView'", ImageView.class);
+    target.arrowView = Utils.findRequiredViewAsType(source, R.id.arrow, "field 'arrowView'", ImageView.class);
     View statusTouch;
     // The finish-status TextView likewise serves as both a field and the onStatusClick target.
-    statusTouch = ViewFinder.requireView(source, R.id.finish_status, "field 'finishStatusView' and method 'onStatusClick'");
-    target.finishStatusView = ViewFinder.castView(statusTouch, R.id.finish_status, "field 'finishStatusView'", TextView.class);
+    statusTouch = Utils.findRequiredView(source, R.id.finish_status, "field 'finishStatusView' and method 'onStatusClick'");
+    target.finishStatusView = Utils.castView(statusTouch, R.id.finish_status, "field 'finishStatusView'", TextView.class);
     statusTouchView = statusTouch;
     statusTouch.setOnClickListener(new SingleClickListener() {
       @Override

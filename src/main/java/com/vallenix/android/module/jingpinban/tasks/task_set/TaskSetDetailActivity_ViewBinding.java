@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.jingpinban.R$id;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the back button and the list; the list is looked up under the recycler_view id.
@@ -23,8 +23,8 @@ public class TaskSetDetailActivity_ViewBinding implements Unbinder {
   public TaskSetDetailActivity_ViewBinding(TaskSetDetailActivity target, View source) {
     this.target = target;
 
-    target.backIcon = ViewFinder.findRequiredViewAsType(source, R$id.back_icon, "field 'backIcon'", ImageView.class);
-    target.taskSetList = ViewFinder.findRequiredViewAsType(source, R$id.recycler_view, "field 'taskSetList'", RecyclerView.class);
+    target.backIcon = Utils.findRequiredViewAsType(source, R$id.back_icon, "field 'backIcon'", ImageView.class);
+    target.taskSetList = Utils.findRequiredViewAsType(source, R$id.recycler_view, "field 'taskSetList'", RecyclerView.class);
   }
 
   /**

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.jingpinban.detail.TaskStatistics;
 
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 import unnamed.TimeUtils;
 import unnamed.ViewHelper;
 
@@ -41,24 +41,24 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder {
                 .setImageResource(R.id.right, config.rightIconRes)
                 .setBackgroundResource(R.id.item, config.bgRes);
         SpanUtils builder = new SpanUtils();
-        builder.a("共").setTypeface(Typeface.DEFAULT)
-                .a(String.valueOf(data.getTotalCount())).setTypeface(Typeface.DEFAULT_BOLD)
-                .a("个").setTypeface(Typeface.DEFAULT);
+        builder.append("共").setTypeface(Typeface.DEFAULT)
+                .append(String.valueOf(data.getTotalCount())).setTypeface(Typeface.DEFAULT_BOLD)
+                .append("个").setTypeface(Typeface.DEFAULT);
         // The finished part is left out when nothing is finished. With total 12 and finish 0 the
         // subtitle is "共12个". With finish 3 it is "共12个   已完成3个". Counts are bold and the rest is
         // regular.
         if (data.getFinishCount() != 0) {
-            builder.a("   已完成").setTypeface(Typeface.DEFAULT)
-                    .a(String.valueOf(data.getFinishCount())).setTypeface(Typeface.DEFAULT_BOLD)
-                    .a("个").setTypeface(Typeface.DEFAULT);
+            builder.append("   已完成").setTypeface(Typeface.DEFAULT)
+                    .append(String.valueOf(data.getFinishCount())).setTypeface(Typeface.DEFAULT_BOLD)
+                    .append("个").setTypeface(Typeface.DEFAULT);
         }
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, config.backgroundColors);
-        float corner = DensityUtils.dp2px(8);
+        float corner = DisplayUtils.dp2px(8);
         // GradientDrawable takes four (x, y) radius pairs in the order top-left, top-right,
         // bottom-right, bottom-left. Only the two top corners get the 8dp rounding.
         drawable.setCornerRadii(new float[]{corner, corner, corner, corner, 0, 0, 0, 0});
         viewHelper.setText(R.id.title, data.getName())
-                .setText(R.id.subtitle, builder.d())
+                .setText(R.id.subtitle, builder.create())
                 .setBackground(R.id.bg, drawable);
         // 9 is the Fudaoke task type in TaskHeadConfig. Only that type shows the sub header with
         // total study time. Every other type sets it GONE, so a reused view does not keep it

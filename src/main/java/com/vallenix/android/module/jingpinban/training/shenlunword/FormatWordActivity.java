@@ -26,7 +26,7 @@ import com.vallenix.android.router.annotation.Route;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.AppLogger;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.ItemViewHelper;
 import unnamed.RouteRequest;
 import unnamed.Router;
@@ -81,7 +81,7 @@ public class FormatWordActivity extends BaseActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 // Fade progress is the scroll offset over 50dp, capped at 1. Scrolling 25dp gives
                 // 0.5, and 80dp gives 1.
-                float v = Math.min(1.0F, recyclerView.computeVerticalScrollOffset() * 1.0F / DimenUtils.dpToPx(50));
+                float v = Math.min(1.0F, recyclerView.computeVerticalScrollOffset() * 1.0F / DisplayUtils.dp2px(50));
                 // The bar fades from transparent to opaque white. Its alpha is v*255, so v 0.5
                 // gives 127.
                 titleBar.setBackgroundColor(Color.argb((int) (v * 255),255,255,255));

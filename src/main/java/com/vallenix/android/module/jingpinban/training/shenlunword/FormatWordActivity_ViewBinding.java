@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.jingpinban.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's view fields from the inflated layout. Each message string names the field
@@ -26,10 +26,10 @@ public class FormatWordActivity_ViewBinding implements Unbinder {
         this.target = target;
 
 		// titleBar is bound as a plain View. The other fields are bound as their declared types.
-		target.titleBar = ViewFinder.findView(source, R.id.title_bar, "field 'titleBar'");
-		target.back = ViewFinder.findViewAsType(source, R.id.back, "field 'back'", ImageView.class);
-		target.title = ViewFinder.findViewAsType(source, R.id.title, "field 'title'", TextView.class);
+		target.titleBar = Utils.findRequiredView(source, R.id.title_bar, "field 'titleBar'");
+		target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+		target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
 		// recyclerView is bound from R.id.list_view.
-		target.recyclerView = ViewFinder.findViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
+		target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
     }
 }

@@ -9,13 +9,13 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.jingpinban.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class FormatWordAdapter$BottomVH_ViewBinding implements Unbinder {
 
     @UiThread
     public FormatWordAdapter$BottomVH_ViewBinding(FormatWordAdapter.BottomVH target, View source) {
 		// The bottom row binds only hintText.
-		target.hintText = ViewFinder.findViewAsType(source, R.id.hint_text, "field 'hintText'", TextView.class);
+		target.hintText = Utils.findRequiredViewAsType(source, R.id.hint_text, "field 'hintText'", TextView.class);
     }
 }

@@ -9,13 +9,13 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.jingpinban.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class FormatWordAdapter$HeadVH_ViewBinding implements Unbinder {
 
     @UiThread
     public FormatWordAdapter$HeadVH_ViewBinding(FormatWordAdapter.HeadVH target, View source) {
 		// The header's titleView is looked up by R.id.title inside the header layout.
-		target.titleView = ViewFinder.findViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+		target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
     }
 }

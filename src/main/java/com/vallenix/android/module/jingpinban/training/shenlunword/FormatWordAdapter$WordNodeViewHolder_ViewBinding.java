@@ -10,16 +10,16 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.jingpinban.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class FormatWordAdapter$WordNodeViewHolder_ViewBinding implements Unbinder {
 
     @UiThread
     public FormatWordAdapter$WordNodeViewHolder_ViewBinding(FormatWordAdapter.WordNodeViewHolder target, View source) {
 		// woreNodeName binds R.id.wordtree_name, and the icon binds the collapse icon.
-		target.woreNodeName = ViewFinder.findViewAsType(source, R.id.wordtree_name, "field 'woreNodeName'", TextView.class);
-		target.icon = ViewFinder.findViewAsType(source, R.id.wordtree_collapse_icon, "field 'icon'", ImageView.class);
+		target.woreNodeName = Utils.findRequiredViewAsType(source, R.id.wordtree_name, "field 'woreNodeName'", TextView.class);
+		target.icon = Utils.findRequiredViewAsType(source, R.id.wordtree_collapse_icon, "field 'icon'", ImageView.class);
 		// enter binds R.id.word_arrow. applyDepthStyle shows or hides this arrow by depth.
-		target.enter = ViewFinder.findViewAsType(source, R.id.word_arrow, "field 'enter'", ImageView.class);
+		target.enter = Utils.findRequiredViewAsType(source, R.id.word_arrow, "field 'enter'", ImageView.class);
     }
 }

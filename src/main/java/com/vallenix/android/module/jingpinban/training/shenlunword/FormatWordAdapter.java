@@ -24,7 +24,7 @@ import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.jingpinban.training.shenlunword.data.FormatWord;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.IndexMapper;
 import unnamed.TreeItem;
 import unnamed.TreeList;
@@ -240,15 +240,15 @@ public class FormatWordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public WordNodeViewHolder applyDepthStyle(int depth) {
             switch (depth) {
                 case 0:
-                    itemView.setPadding(itemView.getPaddingLeft(), DimenUtils.dpToPx(21),
-                            itemView.getPaddingRight(), DimenUtils.dpToPx(18));
+                    itemView.setPadding(itemView.getPaddingLeft(), DisplayUtils.dp2px(21),
+                            itemView.getPaddingRight(), DisplayUtils.dp2px(18));
                     woreNodeName.setTextSize(15F);
                     woreNodeName.setTextColor(itemView.getResources().getColor(R.color.fb_dark));
                     enter.setVisibility(View.GONE);
                     break;
                 case 1:
-                    itemView.setPadding(itemView.getPaddingLeft(), DimenUtils.dpToPx(21),
-                            itemView.getPaddingRight(), DimenUtils.dpToPx(18));
+                    itemView.setPadding(itemView.getPaddingLeft(), DisplayUtils.dp2px(21),
+                            itemView.getPaddingRight(), DisplayUtils.dp2px(18));
                     woreNodeName.setTextSize(14F);
                     woreNodeName.setTextColor(itemView.getResources().getColor(R.color.fb_black));
                     enter.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class FormatWordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
         public GroupDecoration(TreeList<FormatWord.WordNode> items, IndexMapper<Integer, Integer> positionToGroup) {
-            new DashPathEffect(new float[]{DimenUtils.dpToPx(1), DimenUtils.dpToPx(4)}, 0);
+            new DashPathEffect(new float[]{DisplayUtils.dp2px(1), DisplayUtils.dp2px(4)}, 0);
             this.items = items;
             this.positionToGroup = positionToGroup;
         }
@@ -294,7 +294,7 @@ public class FormatWordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             TreeItem<FormatWord.WordNode> item = items.get(pos);
             // Each type-0 row gets a 15dp gap below it.
             if (item.type == 0) {
-                outRect.bottom = DimenUtils.dpToPx(15);
+                outRect.bottom = DisplayUtils.dp2px(15);
             }
             if (item.type == 1) {
                 // Reads pos - 1 without a bound check, so a type-1 item must never be first in the
@@ -306,11 +306,11 @@ public class FormatWordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (lastItem.type == 0) {
                     // The negative top cancels the parent's 15dp bottom gap, so parent and
                     // children sit in one card.
-                    outRect.top = -DimenUtils.dpToPx(15);
+                    outRect.top = -DisplayUtils.dp2px(15);
                 }
                 // The last child of a group gets the 15dp gap before the next group.
                 if (nextItem == null || nextItem.type == 0) {
-                    outRect.bottom = DimenUtils.dpToPx(15);
+                    outRect.bottom = DisplayUtils.dp2px(15);
                 }
             }
         }
@@ -366,7 +366,7 @@ public class FormatWordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 bottom = parent.getHeight();
             }
 
-            cardRect.set(DimenUtils.dpToPx(15), top, parent.getWidth() - DimenUtils.dpToPx(15), bottom);
+            cardRect.set(DisplayUtils.dp2px(15), top, parent.getWidth() - DisplayUtils.dp2px(15), bottom);
             // The paint is shared by all cards, so it is reset before each one.
             dashPaint.reset();
             dashPaint.setColor(0x33FFFFFF);
@@ -375,7 +375,7 @@ public class FormatWordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // 0.5 gives 127.
             dashPaint.setAlpha((int) (255 * childGroup.getAlpha()));
             dashPaint.setShadowLayer(10.0F, 0, 0, 0x17878A99);
-            canvas.drawRoundRect(cardRect, DimenUtils.dpToPx(8), DimenUtils.dpToPx(8), dashPaint);
+            canvas.drawRoundRect(cardRect, DisplayUtils.dp2px(8), DisplayUtils.dp2px(8), dashPaint);
         }
     }
 

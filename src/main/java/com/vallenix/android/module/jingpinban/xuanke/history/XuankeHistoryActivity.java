@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
 
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.LectureApi;
 import unnamed.WindowUtils;
 import unnamed.XuankeSummaryAdapter;
@@ -89,9 +89,9 @@ public class XuankeHistoryActivity extends BaseActivity {
                 if (pos == 0) {
                     outRect.top = 0;
                 } else if (pos == 1) {
-                    outRect.top = DensityUtil.dp2px(5.0F);
+                    outRect.top = DisplayUtils.dp2px(5.0F);
                 } else if (pos >= 2) {
-                    outRect.top = -DensityUtil.dp2px(15.0F);
+                    outRect.top = -DisplayUtils.dp2px(15.0F);
                 }
             }
         });

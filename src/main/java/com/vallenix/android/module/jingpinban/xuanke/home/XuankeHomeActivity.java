@@ -23,12 +23,12 @@ import com.vallenix.android.router.annotation.Route;
 import com.vallenix.android.viewbinding.ViewBinding;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.ItemViewHelper;
 import unnamed.SelectionHelper;
 import unnamed.SubmitConfirmListener;
 import unnamed.ThemeAdapter;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Theme selection for the task taskId. Submission is possible only before the task's end time and
@@ -65,7 +65,7 @@ public class XuankeHomeActivity extends BaseActivity {
 
             View firstChild = recyclerView.getChildAt(0);
             int firstChildPos = recyclerView.getChildAdapterPosition(firstChild);
-            if (firstChildPos > 0 || firstChild.getTop() < -DensityUtil.dp2px(20.0F)) {
+            if (firstChildPos > 0 || firstChild.getTop() < -DisplayUtils.dp2px(20.0F)) {
                 isCollapsed = true;
             }
 
@@ -86,7 +86,7 @@ public class XuankeHomeActivity extends BaseActivity {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
-        viewModel = new ViewModelFactory(this).get(XuankeViewModel.class);
+        viewModel = new ViewModelProvider(this).get(XuankeViewModel.class);
         viewModel.loadDetail(taskId);
         // Fires again on every reload, for example after a submit, and each time it rebuilds the
         // adapter and rebinds the screen.
@@ -166,7 +166,7 @@ public class XuankeHomeActivity extends BaseActivity {
     // pass without a tip submits directly, and a failure shows the tip with only a retry button.
     public final void checkAndSubmit(XuankeDetail detail) {
         if (!detail.isLocalFinished()) {
-            ToastUtils.u("还未到主题要求选择数量，请继续选择～");
+            ToastUtils.showShort("还未到主题要求选择数量，请继续选择～");
             return;
         }
         LoadingDialog.showLoading(this, "");

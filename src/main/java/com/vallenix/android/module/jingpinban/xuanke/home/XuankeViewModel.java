@@ -5,11 +5,11 @@ import androidx.annotation.NonNull;
 import com.vallenix.android.retrofit.observer.BaseRspObserver;
 
 import unnamed.ApiFactory;
-import unnamed.ListUtils;
+import unnamed.CollectionUtils;
 import unnamed.gx;
-import unnamed.mx;
+import androidx.lifecycle.ViewModel;
 
-public class XuankeViewModel extends mx {
+public class XuankeViewModel extends ViewModel {
     public final gx<XuankeDetail> detail = new gx<>();
     public final gx<Integer> selectedCount = new gx<>();
 
@@ -36,7 +36,7 @@ public class XuankeViewModel extends mx {
                         // before publishing, because SubmitHelper reads both from a theme. Null
                         // groups and groups without themes are skipped.
                         for (XuankeDetail.YuyueGroup yuyueGroup : xuankeDetail.getYuyueGroups()) {
-                            if(yuyueGroup != null && !ListUtils.isEmpty(yuyueGroup.getThemes())){
+                            if(yuyueGroup != null && !CollectionUtils.isEmpty(yuyueGroup.getThemes())){
                                 for (XuankeDetail.Theme theme : yuyueGroup.getThemes()) {
                                     theme.setCanChangeThemeCount(xuankeDetail.getCanChangeThemeCount());
                                     theme.setModifyLimitTime(xuankeDetail.getModifyLimitTime());

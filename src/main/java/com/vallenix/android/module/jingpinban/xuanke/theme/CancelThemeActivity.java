@@ -13,7 +13,7 @@ import com.vallenix.android.router.annotation.Route;
 
 import unnamed.ApiFactory;
 import unnamed.ItemViewHelper;
-import unnamed.pnd;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Has no layout of its own. It cancels one interval on creation and finishes when the request
@@ -56,7 +56,7 @@ public class CancelThemeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSubscribe(pnd d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         CancelThemeActivity.this.dialogManager.showProgress(CancelThemeActivity.this.getActivity(), "");
                     }

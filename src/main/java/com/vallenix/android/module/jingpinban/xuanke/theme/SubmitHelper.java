@@ -28,12 +28,12 @@ import java.util.Locale;
 
 import unnamed.ApiFactory;
 import unnamed.BaseDialog;
-import unnamed.ctd;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.gtb;
 import unnamed.ls;
-import unnamed.mnd;
-import unnamed.pnd;
-import unnamed.ymd;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 public class SubmitHelper {
     /**
@@ -144,7 +144,7 @@ public class SubmitHelper {
             LectureInterval interval,
             gtb<LectureInterval> callback
     ) {
-        final ymd<BaseRsp<Boolean>> intervalAction;
+        final Observable<BaseRsp<Boolean>> intervalAction;
         // A plain set applies only when there is no new theme and no interval chosen yet. Every
         // other case changes previousTheme's selected interval, which must then be non-null.
         if (newTheme == null && (previousTheme.getSelectedInterval() == null)) {
@@ -168,11 +168,11 @@ public class SubmitHelper {
                                 previousTheme.getReservationThemeId();
                         return ApiFactory.defaultApi().getThemeInterval(taskId, themeReservationId);
                     } else {
-                        return ymd.L(new ApiRspContentException(rsp.getCode(), rsp.getMsg()));
+                        return Observable.L(new ApiRspContentException(rsp.getCode(), rsp.getMsg()));
                     }
                 })
-                .C0(ctd.b())
-                .j0(mnd.a())
+                .C0(Schedulers.io())
+                .j0(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRspObserver<LectureInterval>(activity) {
                     @Override
                     public void onSuccess(@NonNull LectureInterval lectureInterval) {
@@ -195,7 +195,7 @@ public class SubmitHelper {
                     }
 
                     @Override
-                    public void onSubscribe(pnd d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         activity.getDialogManager().showProgress(activity, activity.getString(R.string.loading));
                     }

@@ -43,19 +43,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BindingViewHolder;
-import unnamed.Consumer;
-import unnamed.CollectionUtils2;
+import java.util.function.Consumer;
+import unnamed.CollectionUtils;
 import unnamed.DateFormatter;
 import unnamed.DayTimeAdapter;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.ItemViewHelper;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.ScreenUtils;
+
 import unnamed.SpacingDecoration;
 import unnamed.ThemeChangeDialogs;
 import unnamed.TimeUtils;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 @Route(value = "/jingpinban/lessonArrangement/themeReservation")
 public class ThemeLectureHomeActivity extends BaseActivity {
@@ -145,7 +145,7 @@ public class ThemeLectureHomeActivity extends BaseActivity {
         }
 
         if (recyclerView.getItemAnimator() != null) {
-            recyclerView.getItemAnimator().w(0);
+            recyclerView.getItemAnimator().setChangeDuration(0);
         }
 
         // Added only once; adding on every refresh would stack the spacing.
@@ -153,7 +153,7 @@ public class ThemeLectureHomeActivity extends BaseActivity {
             SpacingDecoration.SpacingDecorationBuilder builder = new SpacingDecoration.SpacingDecorationBuilder();
             builder.setSpace(getResources().getDimensionPixelSize(R.dimen.jpb_xuanke_theme_interval_item_space));
             builder.setInsetLeft(getResources().getDimensionPixelSize(R.dimen.jpb_xuanke_theme_interval_item_inset_left));
-            builder.setInsetRight(DensityUtil.dipToPx(15));
+            builder.setInsetRight(DisplayUtils.dp2px(15));
 
             recyclerView.addItemDecoration(builder.build());
         }
@@ -338,7 +338,7 @@ public class ThemeLectureHomeActivity extends BaseActivity {
             boolean advanced = conflictTheme.getLevel() == 2;
             themeType.setVisibility(View.VISIBLE);
             themeType.setGradientColors(advanced ? 0xFFF77036 : 0xFFEEA331, advanced ? 0xFFFF9658 : 0xFFF2C364, 0x00000000);
-            themeType.setShadow(DensityUtil.dipToPx(3), 0, 0, DensityUtil.dipToPx(2), advanced ? 0x33F09C5B : 0x33F0BF5B);
+            themeType.setShadow(DisplayUtils.dp2px(3), 0, 0, DisplayUtils.dp2px(2), advanced ? 0x33F09C5B : 0x33F0BF5B);
             String label = advanced ? "进阶" : "基础";
             themeType.setText(label);
 
@@ -349,12 +349,12 @@ public class ThemeLectureHomeActivity extends BaseActivity {
             // The label's text width plus the badge's horizontal padding, minus 3dp, is passed to
             // the span builder ahead of the title. Example: text 24px, padding 8+8, 3dp=9px gives
             // 31.
-            float f1 = f + themeType.getPaddingLeft() + themeType.getPaddingRight() - DensityUtil.dipToPx(3);
+            float f1 = f + themeType.getPaddingLeft() + themeType.getPaddingRight() - DisplayUtils.dp2px(3);
 
             SpanUtils spanUtils = new SpanUtils();
-            spanUtils.g(Math.round(f1));
-            spanUtils.a(conflictTheme.getTitle());
-            itemBinding.themeName.setText(spanUtils.k());
+            spanUtils.appendSpace(Math.round(f1));
+            spanUtils.append(conflictTheme.getTitle());
+            itemBinding.themeName.setText(spanUtils.create());
         }
     }
 
@@ -378,17 +378,17 @@ public class ThemeLectureHomeActivity extends BaseActivity {
 
         RoundCornerButton submitButton = binding.submitButton;
         submitButton.setSolidColor(canOperate ? 0xFF3C7CFC : 0xFFC6CBD7);
-        submitButton.setShadow(DensityUtil.dipToPx(6), 0f, 0f, DensityUtil.dipToPx(4), canOperate ? 0x333C7CFC : 0x00000000);
+        submitButton.setShadow(DisplayUtils.dp2px(6), 0f, 0f, DisplayUtils.dp2px(4), canOperate ? 0x333C7CFC : 0x00000000);
         submitButton.setOnClickListener(view -> {
             // In dialog style a conflicting selection is blocked here with a toast.
             if (hasConflict) {
-                ToastUtils.u("当前时间已有课程，请选择其他时间");
+                ToastUtils.showShort("当前时间已有课程，请选择其他时间");
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
 
             if (selectedInterval != null && LectureInterval.equals(selectedInterval, originTheme.getSelectedInterval())) {
-                ToastUtils.u("请选择要变更的场次");
+                ToastUtils.showShort("请选择要变更的场次");
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
@@ -417,14 +417,14 @@ public class ThemeLectureHomeActivity extends BaseActivity {
 
             if (binding.getRoot().getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                 ((ViewGroup.MarginLayoutParams) binding.getRoot().getLayoutParams()).topMargin
-                        = Math.round(ScreenUtils.getScreenHeight(this) * 0.15f);
+                        = Math.round(DisplayUtils.getScreenHeight() * 0.15f);
 
                 binding.getRoot().setLayoutParams(binding.getRoot().getLayoutParams());
             }
 
             binding.closeButton.setVisibility(View.VISIBLE);
             binding.backButton.setVisibility(View.GONE);
-            binding.titleBar.setTopPadding(DensityUtil.dipToPx(16));
+            binding.titleBar.setTopPadding(DisplayUtils.dp2px(16));
         } else {
             ItemViewHelper.setStatusBarDefault(getWindow());
             ItemViewHelper.setStatusBarColor(getWindow(), 0xFFFFFFFF);
@@ -441,7 +441,7 @@ public class ThemeLectureHomeActivity extends BaseActivity {
         if (requestCode == 2022
                 && resultCode == Activity.RESULT_OK) {
 
-            ToastUtils.u("变更成功");
+            ToastUtils.showShort("变更成功");
             setResult(Activity.RESULT_OK);
             dialogManager.showProgress(this, "");
             viewModel.loadSummary();
@@ -464,7 +464,7 @@ public class ThemeLectureHomeActivity extends BaseActivity {
 
         // Every later step dereferences originTheme, so the screen closes without it.
         if (originTheme == null) {
-            ToastUtils.t(R.string.illegal_call);
+            ToastUtils.showShort(R.string.illegal_call);
             finish();
             return;
         }
@@ -485,7 +485,7 @@ public class ThemeLectureHomeActivity extends BaseActivity {
 
         dialogManager.showProgress(this, "");
         ThemeLectureViewModel.Factory factory = new ThemeLectureViewModel.Factory(taskId, theme.getReservationThemeId());
-        viewModel = new ViewModelFactory(this, factory).create(ThemeLectureViewModel.class);
+        viewModel = new ViewModelProvider(this, factory).create(ThemeLectureViewModel.class);
 
         // Each summary delivery reloads the intervals and rebuilds the day list, including after
         // onActivityResult.
@@ -607,7 +607,7 @@ public class ThemeLectureHomeActivity extends BaseActivity {
             int widthMin = resources.getDimensionPixelSize(R.dimen.jpb_xuanke_theme_interval_item_width_min);
 
             // 屏幕宽度去掉inset和间距后，除以N+0.3得到一个item的宽度
-            int usefulWidth = ScreenUtils.getScreenWidth(resources) - inset;
+            int usefulWidth = DisplayUtils.getScreenWidth() - inset;
             // Starts at 4 items per screen and tries up to 99. Each try divides the width left
             // after spacing by i + 0.3, so 0.3 of one more item's width is left over. The first
             // width within [widthMin, widthMax] wins. Example: usefulWidth 1000, space 20, min
@@ -633,7 +633,7 @@ public class ThemeLectureHomeActivity extends BaseActivity {
         public int getItemViewType(int position) {
             // The view type depends only on whether the list is empty. An empty list yields one
             // placeholder item.
-            return CollectionUtils2.isEmpty(intervals) ? 1997 : 1998;
+            return CollectionUtils.isEmpty(intervals) ? 1997 : 1998;
         }
 
         @NonNull
@@ -691,7 +691,7 @@ public class ThemeLectureHomeActivity extends BaseActivity {
 
                 ViewGroup.MarginLayoutParams layoutParams = new RecyclerView.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams.topMargin = DensityUtil.dipToPx(13);
+                layoutParams.topMargin = DisplayUtils.dp2px(13);
 
                 textView.setLayoutParams(layoutParams);
                 textView.setTag(null);
@@ -701,7 +701,7 @@ public class ThemeLectureHomeActivity extends BaseActivity {
         @Override
         public int getItemCount() {
             // Always at least one item, so the empty-state text can be shown.
-            return CollectionUtils2.isEmpty(intervals) ? 1 : intervals.size();
+            return CollectionUtils.isEmpty(intervals) ? 1 : intervals.size();
         }
 
         public final void updateItemWidth(Resources resources) {
@@ -768,9 +768,9 @@ public class ThemeLectureHomeActivity extends BaseActivity {
 
                 // 原预约场次：白色底色+蓝色文字
                 timeButton.setSolidColor(0xFFFFFFFF);
-                timeButton.setStrokeWidth(DensityUtil.dipToPx(1));
+                timeButton.setStrokeWidth(DisplayUtils.dp2px(1));
                 timeButton.setStrokeColor(0xFFE8E8E8);
-                timeButton.setShadow(DensityUtil.dipToPx(15), 0, 0, DensityUtil.dipToPx(4), 0xCCE9E7F1);
+                timeButton.setShadow(DisplayUtils.dp2px(15), 0, 0, DisplayUtils.dp2px(4), 0xCCE9E7F1);
                 timeButton.setTextColor(0xFF3C7CFC);
                 return;
             }
@@ -781,7 +781,7 @@ public class ThemeLectureHomeActivity extends BaseActivity {
                 // 场次已满或已过期
                 flagButton.setVisibility(interval.getRemainingCount() == 0 ? View.VISIBLE : View.GONE);
                 flagButton.setGradientColors(0xFFF77036, 0xFFFF9658, 0x00000000);
-                flagButton.setShadow(DensityUtil.dipToPx(3), 0f, 0f, DensityUtil.dipToPx(2), 0x33F09C5B);
+                flagButton.setShadow(DisplayUtils.dp2px(3), 0f, 0f, DisplayUtils.dp2px(2), 0x33F09C5B);
                 flagButton.setText("满员");
 
                 timeButton.setSolidColor(0xFFEEF1F6);
@@ -793,26 +793,26 @@ public class ThemeLectureHomeActivity extends BaseActivity {
 
             // 可选场次
             timeButton.setSolidColor(interval.isSelected() ? 0xFF3C7CFC : 0xFFFFFFFF);
-            timeButton.setStrokeWidth(interval.isSelected() ? 0 : DensityUtil.dipToPx(1));
+            timeButton.setStrokeWidth(interval.isSelected() ? 0 : DisplayUtils.dp2px(1));
             timeButton.setStrokeColor(interval.isSelected() ? 0 : 0xFFE8E8E8);
             timeButton.setTextColor(interval.isSelected() ? 0xFFFFFFFF : 0xFF3C464F);
 
             int shadowColor = interval.isSelected() ? 0x4D3C7CFC : 0xCCE9E7F1;
-            timeButton.setShadow(DensityUtil.dipToPx(15), 0, 0, DensityUtil.dipToPx(4), shadowColor);
+            timeButton.setShadow(DisplayUtils.dp2px(15), 0, 0, DisplayUtils.dp2px(4), shadowColor);
 
             // A conflict flag takes precedence over the remaining-count flag.
             if (interval.getConflictThemeInterval() != null) {
                 flagButton.setSolidColor(0xFFFFFFFF);
-                flagButton.setShadow(DensityUtil.dipToPx(3), 0f, 0f, DensityUtil.dipToPx(2), 0x1F3C7CFC);
+                flagButton.setShadow(DisplayUtils.dp2px(3), 0f, 0f, DisplayUtils.dp2px(2), 0x1F3C7CFC);
                 flagButton.setStrokeColor(0xFF3C7CFC);
-                flagButton.setStrokeWidth(DensityUtil.dipToPx(1));
+                flagButton.setStrokeWidth(DisplayUtils.dp2px(1));
                 flagButton.setVisibility(View.VISIBLE);
                 flagButton.setTextColor(0xFF3C7CFC);
                 flagButton.setText("有课");
             } else if (interval.isNeedShowRemaining()) {
                 flagButton.setGradientColors(0xFFEEA331, 0xFFF2C364, 0x00000000);
                 flagButton.setStrokeWidth(0x00000000);
-                flagButton.setShadow(DensityUtil.dipToPx(3), 0f, 0f, DensityUtil.dipToPx(2), 0x33F0BF5B);
+                flagButton.setShadow(DisplayUtils.dp2px(3), 0f, 0f, DisplayUtils.dp2px(2), 0x33F0BF5B);
                 flagButton.setVisibility(View.VISIBLE);
                 flagButton.setText(String.format("剩%s", interval.getRemainingCount()));
                 flagButton.setTextColor(0xFFFFFFFF);

@@ -17,20 +17,20 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ApiFactory;
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 import unnamed.DayTimeConverter;
 import unnamed.TimeFormatter;
 import unnamed.g90;
 import unnamed.gx;
-import unnamed.mx;
-import unnamed.nx;
-import unnamed.ymd;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import io.reactivex.Observable;
 
 /**
  * Caches each day's intervals by day key. The cached objects are the same ones later marked
  * selected or given conflict themes.
  */
-public class ThemeLectureViewModel extends mx {
+public class ThemeLectureViewModel extends ViewModel {
     public final long taskId, themeId;
     public final Map<Long, ThemeIntervals> intervalsCache = new HashMap<>();
 
@@ -67,7 +67,7 @@ public class ThemeLectureViewModel extends mx {
                 .subscribe(new BaseRspObserver<ThemeSummary>() {
                     @Override
                     public void onSuccess(@NonNull ThemeSummary themeSummary) {
-                        if(!CollectionUtils2.isEmpty(themeSummary.getDayTimes())){
+                        if(!CollectionUtils.isEmpty(themeSummary.getDayTimes())){
                             List<ThemeSummary.DayTime> dayTimes = themeSummary.getDayTimes();
                             for (ThemeSummary.DayTime dayTime : dayTimes) {
                                 // Conversion must come before the sort, which orders days
@@ -139,7 +139,7 @@ public class ThemeLectureViewModel extends mx {
                     intervalsCache.put(day, intervals);
                     // Only clashes with a different reservation get a lookup; a clash with
                     // themeReservationId itself is ignored.
-                    return ymd.W(intervals.getIntervals());
+                    return Observable.W(intervals.getIntervals());
                 })
                 .N(interval ->
                         interval.isHasTimeConflict() &&
@@ -176,7 +176,7 @@ public class ThemeLectureViewModel extends mx {
         ApiFactory.api(1).cancelInterval(request).subscribe(new BaseRspObserver<Boolean>() {
             @Override
             public void onSuccess(@NonNull Boolean result) {
-                ToastUtils.u("取消成功");
+                ToastUtils.showShort("取消成功");
                 current.setConflictThemeInterval(null);
                 current.setHasTimeConflict(false);
                 current.setConflictReservationThemeId(0);
@@ -210,7 +210,7 @@ public class ThemeLectureViewModel extends mx {
         });
     }
 
-    public static class Factory implements nx.b {
+    public static class Factory implements ViewModelProvider.Factory {
         public final long taskId;
         public final long themeId;
 
@@ -221,7 +221,7 @@ public class ThemeLectureViewModel extends mx {
 
         @NonNull
         @Override
-        public <T extends mx> T D(@NonNull Class<T> modelClass) {
+        public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
             // modelClass is not checked; every request yields a ThemeLectureViewModel.
             return (T) new ThemeLectureViewModel(taskId, themeId);
         }

@@ -19,12 +19,12 @@ import java.util.List;
 import okhttp3.RequestBody;
 
 import unnamed.AskApis;
-import unnamed.CollectionUtils2;
-import unnamed.LifecycleHost;
-import unnamed.MainScheduler;
-import unnamed.ctd;
+import unnamed.CollectionUtils;
+import androidx.lifecycle.LifecycleOwner;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.gtb;
-import unnamed.ymd;
+import io.reactivex.Observable;
 
 public class CreateAskHelper {
 
@@ -33,7 +33,7 @@ public class CreateAskHelper {
      * gets the new ask id on success, 0 when adding the item reports false, and -1 on any failed
      * request.
      */
-    public static void createAsk(LifecycleHost host, TikuData tikuData, PageData pageData, gtb<Long> callback) {
+    public static void createAsk(LifecycleOwner host, TikuData tikuData, PageData pageData, gtb<Long> callback) {
         OfflineAskCreateModel createModel = new OfflineAskCreateModel(pageData.primeLectureId,
                 tikuData.tikuPrefix,
                 tikuData.tikuId,
@@ -44,7 +44,7 @@ public class CreateAskHelper {
                 .Q(askId -> {
                     // Without images the item is added directly with an empty resource list,
                     // skipping the upload-sign request.
-                    if (CollectionUtils2.isEmpty(pageData.images)) {
+                    if (CollectionUtils.isEmpty(pageData.images)) {
                         return AskApis.askApi().addAskItem(
                                 new OfflineAskAddItemModel(pageData.subjectId, pageData.content, Collections.emptyList(), askId))
                                 .g0(rsp -> ((Boolean)rsp.getDataWhenSuccess()) ? askId : 0L);
@@ -59,7 +59,7 @@ public class CreateAskHelper {
                                         // the url of sign i.
                                         uploadSigns.get(i).setImagePath(pageData.images.get(i));
                                     }
-                                    return ymd.W(uploadSigns);
+                                    return Observable.W(uploadSigns);
                                 })
                                 .r(uploadSign -> {
                                     // Reads the local path set above. The item later refers to
@@ -78,8 +78,8 @@ public class CreateAskHelper {
                                 .g0(rsp -> ((Boolean)rsp.getDataWhenSuccess()) ? askId : 0L);
                     }
                 })
-                .C0(ctd.b())
-                .j0(MainScheduler.scheduler())
+                .C0(Schedulers.io())
+                .j0(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Long>(host) {
                     @Override
                     public void onFailed(int code, Throwable e) {

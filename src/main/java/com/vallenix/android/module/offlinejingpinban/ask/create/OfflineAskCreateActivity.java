@@ -34,10 +34,10 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.AskApis;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
 import unnamed.ItemViewHelper;
-import unnamed.ListUtils;
+import unnamed.CollectionUtils;
 import unnamed.ResourceDrawables;
 import unnamed.Router;
 import unnamed.RouteRequest;
@@ -77,11 +77,11 @@ public class OfflineAskCreateActivity extends BaseActivity {
         // The submit button is always clickable and is only restyled by updateSubmitState, so the
         // 10-character minimum and the subject choice are checked again here.
         if (binding.inputText.getText() == null || binding.inputText.getText().length() < 10) {
-            ToastUtils.u(String.format("\u81f3\u5c11\u8f93\u5165%s\u5b57\u54e6", 10));
+            ToastUtils.showShort(String.format("\u81f3\u5c11\u8f93\u5165%s\u5b57\u54e6", 10));
             return;
         }
         if (selectedSubject == null) {
-            ToastUtils.u("\u8bf7\u9009\u62e9\u95ee\u9898\u7c7b\u522b");
+            ToastUtils.showShort("\u8bf7\u9009\u62e9\u95ee\u9898\u7c7b\u522b");
             return;
         }
         // Stays empty if the list's adapter is not an ImageAdapter.
@@ -142,7 +142,7 @@ public class OfflineAskCreateActivity extends BaseActivity {
 
         // With no supported subjects no buttons are added, and submit can then never pass the
         // subject check.
-        if (!ListUtils.isEmpty(summary.getSupportSubjects())) {
+        if (!CollectionUtils.isEmpty(summary.getSupportSubjects())) {
             for (OfflineAskSubject subject : summary.getSupportSubjects()) {
                 RoundCornerButton button = new RoundCornerButton(this);
 
@@ -150,13 +150,13 @@ public class OfflineAskCreateActivity extends BaseActivity {
                 button.setTag(subject);
 
                 button.setPadding(
-                        DensityUtil.dpToPx(13),
-                        DensityUtil.dpToPx(10),
-                        DensityUtil.dpToPx(13),
-                        DensityUtil.dpToPx(10));
+                        DisplayUtils.dp2px(13),
+                        DisplayUtils.dp2px(10),
+                        DisplayUtils.dp2px(13),
+                        DisplayUtils.dp2px(10));
                 button.setGravity(Gravity.CENTER);
                 button.setTextSize(13);
-                button.setRadius(DensityUtil.dpToPx(20));
+                button.setRadius(DisplayUtils.dp2px(20));
                 styleSubjectButton(button, false);
 
                 button.setOnClickListener(v -> {
@@ -187,8 +187,8 @@ public class OfflineAskCreateActivity extends BaseActivity {
         boolean enable = binding.inputText.getText() != null && binding.inputText.getText().length() >= 10
                 && selectedSubject != null;
         binding.submitBtn.setBgColor(enable ? 0xFF3C7CFC : 0xFFC6CBD7);
-        binding.submitBtn.setShadow(enable ? DensityUtil.dpToPx(12) : 0,
-                0, 0, DensityUtil.dpToPx(8), 0x1F3C7CFC);
+        binding.submitBtn.setShadow(enable ? DisplayUtils.dp2px(12) : 0,
+                0, 0, DisplayUtils.dp2px(8), 0x1F3C7CFC);
     }
 
     public final void styleSubjectButton(View v, boolean selected) {
@@ -205,7 +205,7 @@ public class OfflineAskCreateActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Subjects come from the route summary when it has any. Otherwise they are fetched, and
         // the page closes if that request fails.
-        if (summary != null && !ListUtils.isEmpty(summary.getSupportSubjects())) {
+        if (summary != null && !CollectionUtils.isEmpty(summary.getSupportSubjects())) {
             setupViews();
         } else {
             AskApis.askApi().getAskSummary(userPrimeLectureId)

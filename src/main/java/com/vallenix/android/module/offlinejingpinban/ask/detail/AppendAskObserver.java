@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.vallenix.android.retrofit.observer.BaseRspObserver;
 
 import unnamed.BaseDialog;
-import unnamed.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * 追问
@@ -16,7 +16,7 @@ public class AppendAskObserver extends BaseRspObserver<Boolean> {
     public final OfflineAskDetailActivity activity;
     public final BaseDialog dialog;
 
-    public AppendAskObserver(OfflineAskDetailActivity activity, LifecycleHost host, BaseDialog dialog) {
+    public AppendAskObserver(OfflineAskDetailActivity activity, LifecycleOwner host, BaseDialog dialog) {
         super(host);
         this.activity = activity;
         this.dialog = dialog;

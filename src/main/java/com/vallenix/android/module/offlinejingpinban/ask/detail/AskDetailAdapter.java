@@ -29,18 +29,18 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.ConfigurationListener;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.GlideRequests;
 import unnamed.ImageLoader;
-import unnamed.ListUtils;
-import unnamed.RxObservable;
+import unnamed.CollectionUtils;
+import io.reactivex.Observable;
 import unnamed.RecyclerViewUtils;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.SpacingDecoration;
 import unnamed.BindingViewHolder;
 import unnamed.UserInfoRepository;
-import unnamed.ViewBinding2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Chat list for one ask. On a configuration change it rebinds the MINE and TEACHER rows so their
@@ -68,7 +68,7 @@ public class AskDetailAdapter extends RecyclerView.Adapter<AskDetailAdapter.Base
     /**
      * 聊天消息ViewHolder的基类
      */
-    public abstract static class BaseMessageViewHolder<T extends ViewBinding2> extends BindingViewHolder<T> {
+    public abstract static class BaseMessageViewHolder<T extends ViewBinding> extends BindingViewHolder<T> {
 
         public BaseMessageViewHolder(@NonNull ViewGroup parent, @NonNull Class<T> clazz) {
             super(parent, clazz);
@@ -108,7 +108,7 @@ public class AskDetailAdapter extends RecyclerView.Adapter<AskDetailAdapter.Base
             // the indent matches the label only while the label uses that size.
             if (this.textPaint == null) {
                 this.textPaint = new Paint();
-                this.textPaint.setTextSize(DensityUtil.spToPx(11f));
+                this.textPaint.setTextSize(DisplayUtils.sp2px(11f));
             }
             // 内容前留出“提醒”标签的宽度
             int promptTextLength = Math.round(this.textPaint.measureText("提醒"));
@@ -116,9 +116,9 @@ public class AskDetailAdapter extends RecyclerView.Adapter<AskDetailAdapter.Base
             SpanUtils spanUtils = new SpanUtils();
             // Indent is the label width plus 13dp. For example, a 22px label at density 3 gives 22
             // + 39 = 61px.
-            spanUtils.g(promptTextLength + DensityUtil.dpToPx(13f));
-            spanUtils.a(content.getContent());
-            notifyView.setText(spanUtils.k());
+            spanUtils.appendSpace(promptTextLength + DisplayUtils.dp2px(13f));
+            spanUtils.append(content.getContent());
+            notifyView.setText(spanUtils.create());
         }
     }
 
@@ -203,7 +203,7 @@ public class AskDetailAdapter extends RecyclerView.Adapter<AskDetailAdapter.Base
             holder.itemView.setOnClickListener(v -> {
                 // The whole list is converted, not just the clicked URL, so initIndex = position
                 // opens the viewer on the clicked image.
-                List<Image> images = RxObservable.fromIterable(imageUrls).map((imageUrl) -> {
+                List<Image> images = Observable.fromIterable(imageUrls).map((imageUrl) -> {
                     Image image = new Image();
                     image.setPath(imageUrl);
                     return image;
@@ -301,7 +301,7 @@ public class AskDetailAdapter extends RecyclerView.Adapter<AskDetailAdapter.Base
      */
     public static void bindContent(TextView textView, RecyclerView imageList, String content, List<String> images) {
         textView.setText(content);
-        if (ListUtils.isEmpty(images)) {
+        if (CollectionUtils.isEmpty(images)) {
             imageList.setVisibility(View.GONE);
             return;
         }
@@ -344,9 +344,9 @@ public class AskDetailAdapter extends RecyclerView.Adapter<AskDetailAdapter.Base
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         int itemSpacing = recyclerView.getResources().getDimensionPixelSize(R.dimen.jpb_offline_ask_detail_item_margin);
         SpacingDecoration.SpacingDecorationBuilder builder = new SpacingDecoration.SpacingDecorationBuilder();
-        builder.leftSpace(DensityUtil.dpToPx(18.0f));
-        builder.rightSpace(DensityUtil.dpToPx(ask ? 87f:18f));
-        builder.itemSpace(DensityUtil.dpToPx(20f));
+        builder.leftSpace(DisplayUtils.dp2px(18.0f));
+        builder.rightSpace(DisplayUtils.dp2px(ask ? 87f:18f));
+        builder.itemSpace(DisplayUtils.dp2px(20f));
         builder.topSpace(itemSpacing);
         builder.bottomSpace(itemSpacing);
         recyclerView.addItemDecoration(builder.build());

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.vallenix.android.retrofit.observer.BaseRspObserver;
 
 import unnamed.BaseDialog;
-import unnamed.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * 评价
@@ -17,7 +17,7 @@ public class CommentObserver extends BaseRspObserver<Boolean> {
     public final OfflineAskDetailActivity activity;
     public final BaseDialog dialog;
 
-    public CommentObserver(OfflineAskDetailActivity activity, LifecycleHost host, BaseDialog dialog) {
+    public CommentObserver(OfflineAskDetailActivity activity, LifecycleOwner host, BaseDialog dialog) {
         super(host);
         this.activity = activity;
         this.dialog = dialog;
@@ -33,7 +33,7 @@ public class CommentObserver extends BaseRspObserver<Boolean> {
     @Override
     public void onSuccessData(@NonNull Boolean result) {
         if (result) {
-            ToastUtils.u("感谢你的评价");
+            ToastUtils.showShort("感谢你的评价");
             activity.loadDetail();
             // On success the reload's onFinish clears the progress. The dialog closes 200 ms later
             // on the main looper.

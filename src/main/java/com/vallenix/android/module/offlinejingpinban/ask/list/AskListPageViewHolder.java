@@ -26,15 +26,15 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.BindingViewHolder;
-import unnamed.Consumer;
-import unnamed.DensityUtil;
+import java.util.function.Consumer;
+import unnamed.DisplayUtils;
 import unnamed.ItemAdapter;
 import unnamed.OfflineAskApi;
 import unnamed.PagingController;
 import unnamed.PagingViewModel;
 import unnamed.PullDownRefreshBinder;
 import unnamed.SpacingDecoration;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * 问题、回答列表页
@@ -51,7 +51,7 @@ public class AskListPageViewHolder extends BindingViewHolder<JpbOfflineAskListPa
      */
     public void showAnswerList(FbActivity activity, long subjectId, Consumer<Long> clickListener) {
         RecyclerView recyclerView = itemView.findViewById(R.id.recycler_view);
-        AnswerViewModel viewModel = new ViewModelFactory(activity).get(AnswerViewModel.class);
+        AnswerViewModel viewModel = new ViewModelProvider(activity).get(AnswerViewModel.class);
         // Must be set before any page loads, because loadData sends it with every request.
         viewModel.subjectId = subjectId;
         PagingController.Builder builder = new PagingController.Builder<>();
@@ -70,8 +70,8 @@ public class AskListPageViewHolder extends BindingViewHolder<JpbOfflineAskListPa
         // stack another one.
         if (recyclerView.getItemDecorationCount() == 0) {
             SpacingDecoration.Builder decorationBuilder = new SpacingDecoration.Builder();
-            decorationBuilder.setPadding(-DensityUtil.dp2px(10f), 0, -DensityUtil.dp2px(10f), 0);
-            decorationBuilder.setItemSpacing(-DensityUtil.dp2px(35f));
+            decorationBuilder.setPadding(-DisplayUtils.dp2px(10f), 0, -DisplayUtils.dp2px(10f), 0);
+            decorationBuilder.setItemSpacing(-DisplayUtils.dp2px(35f));
             recyclerView.addItemDecoration(decorationBuilder.build());
         }
         PullDownRefreshLayout pullDownRefreshLayout = itemView.findViewById(R.id.pull_down_refresh_layout);
@@ -84,7 +84,7 @@ public class AskListPageViewHolder extends BindingViewHolder<JpbOfflineAskListPa
      */
     public void showQuestionList(FbActivity activity, long subjectId, Consumer<Long> clickListener) {
         RecyclerView recyclerView = itemView.findViewById(R.id.recycler_view);
-        QuestionViewModel viewModel = new ViewModelFactory(activity).get(QuestionViewModel.class);
+        QuestionViewModel viewModel = new ViewModelProvider(activity).get(QuestionViewModel.class);
         viewModel.subjectId = subjectId;
         PagingController.Builder builder = new PagingController.Builder<>();
         builder.setActivity(activity);
@@ -100,8 +100,8 @@ public class AskListPageViewHolder extends BindingViewHolder<JpbOfflineAskListPa
         PagingController controller = builder.build();
         if (recyclerView.getItemDecorationCount() == 0) {
             SpacingDecoration.Builder decorationBuilder = new SpacingDecoration.Builder();
-            decorationBuilder.setPadding(-DensityUtil.dp2px(10f), 0, -DensityUtil.dp2px(10f), 0);
-            decorationBuilder.setItemSpacing(-DensityUtil.dp2px(35f));
+            decorationBuilder.setPadding(-DisplayUtils.dp2px(10f), 0, -DisplayUtils.dp2px(10f), 0);
+            decorationBuilder.setItemSpacing(-DisplayUtils.dp2px(35f));
             recyclerView.addItemDecoration(decorationBuilder.build());
         }
         PullDownRefreshLayout pullDownRefreshLayout = itemView.findViewById(R.id.pull_down_refresh_layout);
@@ -109,11 +109,11 @@ public class AskListPageViewHolder extends BindingViewHolder<JpbOfflineAskListPa
     }
 
     public void refreshAnswerList(FbActivity activity) {
-        new ViewModelFactory(activity).get(AnswerViewModel.class).refresh();
+        new ViewModelProvider(activity).get(AnswerViewModel.class).refresh();
     }
 
     public void refreshQuestionList(FbActivity activity) {
-        new ViewModelFactory(activity).get(QuestionViewModel.class).refresh();
+        new ViewModelProvider(activity).get(QuestionViewModel.class).refresh();
     }
 
     public void setPullDownRefreshEnabled(boolean enabled) {
@@ -235,9 +235,9 @@ public class AskListPageViewHolder extends BindingViewHolder<JpbOfflineAskListPa
             // 10dp is added. "追问" counts two such widths, which assumes equal-width glyphs.
             // Example: "问" at 30 px and 10dp at 30 px give 60 px, or 90 px for "追问".
             Paint paint = new Paint();
-            paint.setTextSize(DensityUtil.sp2px(11f));
+            paint.setTextSize(DisplayUtils.sp2px(11f));
             float width = paint.measureText("问");
-            int diameter = DensityUtil.dp2px(10f);
+            int diameter = DisplayUtils.dp2px(10f);
             int leftIndent;
 
             if (data.isAppendedQuestion()) {
@@ -252,10 +252,10 @@ public class AskListPageViewHolder extends BindingViewHolder<JpbOfflineAskListPa
 
             TextView content = binding.questionContent;
             SpanUtils spanUtils = new SpanUtils();
-            spanUtils.g(leftIndent);
+            spanUtils.appendSpace(leftIndent);
             // Null content becomes an empty string, so only the indent is shown.
-            spanUtils.a(data.getQuestionContent() != null ? data.getQuestionContent() : "");
-            content.setText(spanUtils.k());
+            spanUtils.append(data.getQuestionContent() != null ? data.getQuestionContent() : "");
+            content.setText(spanUtils.create());
             binding.questionTime.setText(formatTime(data.getQuestionTime()));
             binding.subject.setText(data.getSubject());
         }

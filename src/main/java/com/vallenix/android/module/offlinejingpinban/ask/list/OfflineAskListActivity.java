@@ -78,10 +78,10 @@ public class OfflineAskListActivity extends BaseActivity {
         } else if (summary.getRemainAskQuestionCount() <= 0) {
             chatButtonText = "你的提问次数已用完";
         } else {
-            chatButtonText = new SpanUtils().a("你的提问剩余").t(0xff3c464f)
-                    .a(summary.getRemainAskQuestionCount() + "").t(0xffff6600)
-                    .a("次").t(0xff3c464f)
-                    .k();
+            chatButtonText = new SpanUtils().append("你的提问剩余").setForegroundColor(0xff3c464f)
+                    .append(summary.getRemainAskQuestionCount() + "").setForegroundColor(0xffff6600)
+                    .append("次").setForegroundColor(0xff3c464f)
+                    .create();
         }
         binding.askStatus.setText(chatButtonText);
         // This is the same condition as the counted branch above. The button shows only when the
@@ -129,11 +129,11 @@ public class OfflineAskListActivity extends BaseActivity {
             view.setTextColor(0xff1b2126);
             tab.setCustomView(view);
         }).a();
-        binding.tabLayout.d(new TabLayout.d() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
             @SensorsDataInstrumented
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 View view = tab.getCustomView();
                 if (view instanceof TextView) {
                     // The text is set at 15sp, so scaling by 17/15 makes the selected tab look
@@ -147,7 +147,7 @@ public class OfflineAskListActivity extends BaseActivity {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 View view = tab.getCustomView();
                 if (view instanceof TextView) {
                     view.setScaleX(1);
@@ -158,7 +158,7 @@ public class OfflineAskListActivity extends BaseActivity {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

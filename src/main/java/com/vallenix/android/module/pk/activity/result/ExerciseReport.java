@@ -3,7 +3,7 @@ package com.vallenix.android.module.pk.activity.result;
 import com.vallenix.android.common.data.BaseData;
 
 import unnamed.AnswerStatusUtils;
-import unnamed.ArrayUtils;
+import unnamed.CollectionUtils;
 
 public class ExerciseReport extends BaseData {
     public AnswerReport[] answers;
@@ -12,7 +12,7 @@ public class ExerciseReport extends BaseData {
      * Null or empty answers give false; otherwise this stops at the first wrong answer.
      */
     public boolean hasWrongQuestion() {
-        if (ArrayUtils.isEmpty(answers)) {
+        if (CollectionUtils.isEmpty(answers)) {
             return false;
         }
         for (AnswerReport answer : answers) {

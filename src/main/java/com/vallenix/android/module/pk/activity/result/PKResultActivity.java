@@ -42,9 +42,9 @@ import okhttp3.Response;
 import unnamed.ApiRequest;
 import unnamed.ExerciseReportApi;
 import unnamed.ImageLoader;
-import unnamed.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.NameProvider;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.ObservableHelper;
 import unnamed.PkManager;
 import unnamed.PkResultApi;
@@ -58,11 +58,11 @@ import unnamed.ShareSupport;
 import unnamed.SoundPlayer;
 import unnamed.StatisticsLogger;
 import unnamed.StringUtils;
-import unnamed.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 import unnamed.TimeFormatter;
 import unnamed.WaitTimeFormatter;
 import unnamed.WindowUtils;
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 
 @Route("/{course}/pk/result")
 public class PKResultActivity extends BaseActivity {
@@ -248,7 +248,7 @@ public class PKResultActivity extends BaseActivity {
         // pkId, sheetId and from must be positive. exerciseId and token are not checked here; an
         // exerciseId of 0 only skips the report.
         if (!isArgsValid()) {
-            ToastUtils.t(R.string.illegal_call);
+            ToastUtils.showShort(R.string.illegal_call);
             finish();
             return;
         }
@@ -268,7 +268,7 @@ public class PKResultActivity extends BaseActivity {
                 exerciseReport = requestExerciseReport(course, exerciseId, token).blockingFirst();
             }
             return pkResult != null;
-        }).observeOn(MainScheduler.get())
+        }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean success) {
@@ -579,7 +579,7 @@ public class PKResultActivity extends BaseActivity {
         parser.decodeFromAssets("pk_result_star.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
-                SvgaDrawable drawable = new SvgaDrawable(videoItem);
+                SVGADrawable drawable = new SVGADrawable(videoItem);
                 pkResultAnimView.setImageDrawable(drawable);
                 pkResultAnimView.startAnimation();
             }
@@ -723,7 +723,7 @@ public class PKResultActivity extends BaseActivity {
      * gives "B", and ["A","B"] also gives "B".
      */
     public final String getPkPositionName() {
-        if (pkResult.getPkPosition() == null || CollectionUtils2.isEmpty(pkResult.getPkPosition().getMetas())) {
+        if (pkResult.getPkPosition() == null || CollectionUtils.isEmpty(pkResult.getPkPosition().getMetas())) {
             return "";
         }
         //只取后两项，最后一项为rank

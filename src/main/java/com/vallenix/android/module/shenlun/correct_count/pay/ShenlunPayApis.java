@@ -8,7 +8,7 @@ import java.util.List;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.ApiHost;
 import unnamed.RetrofitFactory;
 
@@ -28,7 +28,7 @@ public interface ShenlunPayApis {
      * slash resolves the path from the ApiHost root.
      */
     @GET("/android/{keCourse}/v3/shenlun/contents")
-    ApiCall<BaseRsp<List<Product>>> getContents(
+    Observable<BaseRsp<List<Product>>> getContents(
             @Path("keCourse") String keCourse
     );
 }

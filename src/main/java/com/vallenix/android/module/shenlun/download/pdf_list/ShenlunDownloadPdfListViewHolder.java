@@ -15,7 +15,7 @@ import com.vallenix.android.module.shenlun.download.data.PaperPdf;
 import java.util.Set;
 
 import unnamed.DateFormatter;
-import unnamed.DensityUtils;
+
 import unnamed.DisplayUtils;
 import unnamed.FileSizeFormatter;
 import unnamed.cm;
@@ -61,7 +61,7 @@ public class ShenlunDownloadPdfListViewHolder extends RecyclerView.ViewHolder {
             container.getLayoutParams().width = DisplayUtils.getScreenWidth();
             container.setLayoutParams(container.getLayoutParams());
         }
-        int width = DensityUtils.dpToPx(40);
+        int width = DisplayUtils.dp2px(40);
         // Positions are set instantly here. setSelectionMode animates between the same two
         // positions.
         if (selectionMode) {
@@ -94,7 +94,7 @@ public class ShenlunDownloadPdfListViewHolder extends RecyclerView.ViewHolder {
     }
 
     void setSelectionMode(boolean selectionMode) {
-        int width = DensityUtils.dpToPx(40);
+        int width = DisplayUtils.dp2px(40);
         if (selectionMode) {
             // anim to selection mode
             if (container.getTranslationX() != width) {

@@ -18,7 +18,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import unnamed.CollectionUtils;
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 import unnamed.PdfClickTracker;
 import unnamed.PdfItemAnimator;
 import unnamed.PdfListAdapterHelper;
@@ -81,7 +81,7 @@ public class ShlunDownloadPdfListFragment extends FbFragment implements ValueCal
                 if (parent.getChildAdapterPosition(view) < count - 1) {
                     // A negative bottom offset pulls the next item up; at density 2 this is -30px.
                     // The last item keeps the offset from super, so nothing overlaps past the end.
-                    rect.bottom = -DensityUtils.dp2px(15.0F);
+                    rect.bottom = -DisplayUtils.dp2px(15.0F);
                 }
             }
         });

@@ -28,9 +28,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CardPagerAdapter;
-import unnamed.CollectionUtil;
+import unnamed.CollectionUtils;
 import unnamed.Router;
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 
 /**
  * Shows the user's study room places and the remaining minutes for the selected place. Purchased
@@ -92,7 +92,7 @@ public class StudyRoomMyFragment extends FbFragment {
 
     private void onPlaceClick(View v) {
         // With no places loaded there is nothing to choose, so only the click is tracked.
-        if (CollectionUtil.isEmpty(sites)) {
+        if (CollectionUtils.isEmpty(sites)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
@@ -137,7 +137,7 @@ public class StudyRoomMyFragment extends FbFragment {
                     public void onSuccess(BaseRsp<MySiteInfo> mySiteInfoBaseRsp) {
                         // Null data and an empty place list both show the empty state. Otherwise
                         // the first place is loaded by default.
-                        if (mySiteInfoBaseRsp.getData() != null && CollectionUtil.isNotEmpty(mySiteInfoBaseRsp.getData().getPlaces())) {
+                        if (mySiteInfoBaseRsp.getData() != null && CollectionUtils.isNotEmpty(mySiteInfoBaseRsp.getData().getPlaces())) {
                             sites = mySiteInfoBaseRsp.getData().getPlaces();
                             SiteDetail siteDetail = sites.get(0);
                             loadRemainTime(siteDetail);
@@ -168,7 +168,7 @@ public class StudyRoomMyFragment extends FbFragment {
         StudyRoomApi studyRoomApi = StudyRoomApi.getInstance();
         // The three queries are combined, so the views update only when all of them succeed. If
         // any fails, this observer changes no views.
-        ApiCall.zip(studyRoomApi.theRestMinutesOf(siteDetail.getPlaceId()),
+        Observable.zip(studyRoomApi.theRestMinutesOf(siteDetail.getPlaceId()),
                 studyRoomApi.purchaseTimesCardOf(siteDetail.getPlaceId()),
                 studyRoomApi.purchasePeriodCardOf(siteDetail.getPlaceId()),
                 StudyRoomMyFragment::zipResults)

@@ -85,11 +85,11 @@ public class PurchaseDialog extends BaseDialog {
         } else {
             // Only the place name is coloured orange, between the two fixed phrases.
             subtitle.setText(SpanUtils.with(subtitle)
-                    .a("可应用于")
-                    .a(goodsData.getPlaceName())
-                    .s(0xffff6d25)
-                    .a("的自习预约")
-                    .k());
+                    .append("可应用于")
+                    .append(goodsData.getPlaceName())
+                    .setForegroundColor(0xffff6d25)
+                    .append("的自习预约")
+                    .create());
         }
 
         // The card reuses the list row holder, and showNote reveals the note even for types whose

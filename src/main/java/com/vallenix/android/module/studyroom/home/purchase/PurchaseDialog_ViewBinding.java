@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.studyroom.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dialog's view fields by id. Every lookup is required, so a layout missing any of these
@@ -22,11 +22,11 @@ public class PurchaseDialog_ViewBinding implements Unbinder {
     public PurchaseDialog_ViewBinding(PurchaseDialog target, View source) {
         this.target = target;
 
-        target.closeBtn = ButterKnifeUtils.findRequiredView(source, R.id.close_btn, "field 'closeBtn'");
-        target.title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.dialog_title, "field 'title'", TextView.class);
-        target.subtitle = ButterKnifeUtils.findRequiredViewAsType(source, R.id.dialog_sub_title, "field 'subtitle'", TextView.class);
-        target.action = ButterKnifeUtils.findRequiredViewAsType(source, R.id.action, "field 'action'", TextView.class);
-        target.card = ButterKnifeUtils.findRequiredView(source, R.id.card_wrapper, "field 'card'");
+        target.closeBtn = Utils.findRequiredView(source, R.id.close_btn, "field 'closeBtn'");
+        target.title = Utils.findRequiredViewAsType(source, R.id.dialog_title, "field 'title'", TextView.class);
+        target.subtitle = Utils.findRequiredViewAsType(source, R.id.dialog_sub_title, "field 'subtitle'", TextView.class);
+        target.action = Utils.findRequiredViewAsType(source, R.id.action, "field 'action'", TextView.class);
+        target.card = Utils.findRequiredView(source, R.id.card_wrapper, "field 'card'");
     }
 
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.module.studyroom.R;
 import com.vallenix.android.ui.FbFlowLayout;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the card row views by id. Every lookup is required, so the item layout and any view passed
@@ -20,13 +20,13 @@ public class CardListAdapter$CardItemViewHolder_ViewBinding implements Unbinder 
     @UiThread
     public CardListAdapter$CardItemViewHolder_ViewBinding(CardListAdapter.CardItemViewHolder target, View source) {
 
-        target.title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-        target.subtitle = ButterKnifeUtils.findRequiredViewAsType(source, R.id.sub_title, "field 'subtitle'", TextView.class);
-        target.price = ButterKnifeUtils.findRequiredViewAsType(source, R.id.price, "field 'price'", TextView.class);
-        target.labelList = ButterKnifeUtils.findRequiredViewAsType(source, R.id.label_list, "field 'labelList'", FbFlowLayout.class);
-        target.content = ButterKnifeUtils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
-        target.cardDividerLine = ButterKnifeUtils.findRequiredView(source, R.id.card_divider_line, "field 'cardDividerLine'");
-        target.status = ButterKnifeUtils.findRequiredView(source, R.id.status, "field 'status'");
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.subtitle = Utils.findRequiredViewAsType(source, R.id.sub_title, "field 'subtitle'", TextView.class);
+        target.price = Utils.findRequiredViewAsType(source, R.id.price, "field 'price'", TextView.class);
+        target.labelList = Utils.findRequiredViewAsType(source, R.id.label_list, "field 'labelList'", FbFlowLayout.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+        target.cardDividerLine = Utils.findRequiredView(source, R.id.card_divider_line, "field 'cardDividerLine'");
+        target.status = Utils.findRequiredView(source, R.id.status, "field 'status'");
     }
 
 }

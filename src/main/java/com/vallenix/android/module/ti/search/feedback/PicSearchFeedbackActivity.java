@@ -36,7 +36,7 @@ import unnamed.ImageCompressor;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.ImageTransformation;
-import unnamed.MessageToaster;
+import unnamed.ToastUtils;
 import unnamed.RoundedCornerTransformation;
 import unnamed.UriUtils;
 
@@ -90,7 +90,7 @@ public class PicSearchFeedbackActivity extends BaseActivity {
 
     private void loadImage(String path, ImageView view) {
         ImageLoader.with(this).load(path).apply(new ImageOptions()
-                .transforms(new ImageTransformation[]{new CenterCropTransformation(), new RoundedCornerTransformation(DisplayUtils.dpToPx(5.0F))}))
+                .transforms(new ImageTransformation[]{new CenterCropTransformation(), new RoundedCornerTransformation(DisplayUtils.dp2px(5.0F))}))
                 .into(view);
     }
 
@@ -149,7 +149,7 @@ public class PicSearchFeedbackActivity extends BaseActivity {
     public void onViewClicked() {
         // Same rule as updateSubmitButton, so a submit with no image never reaches the network.
         if (TextUtils.isEmpty(firstImagePath) && TextUtils.isEmpty(secondImagePath)) {
-            MessageToaster.toast(R.string.ti_select_least_one_photo);
+            ToastUtils.show(R.string.ti_select_least_one_photo);
             return;
         }
         showLoading(true);
@@ -173,7 +173,7 @@ public class PicSearchFeedbackActivity extends BaseActivity {
                 for (String tempFile : tempFiles) {
                     FileUtils.deleteFile(tempFile);
                 }
-                MessageToaster.toast(R.string.submit_success);
+                ToastUtils.show(R.string.submit_success);
                 finish();
             }
 
@@ -183,7 +183,7 @@ public class PicSearchFeedbackActivity extends BaseActivity {
                 // Hiding the spinner lets the form be submitted again. The compressed copies are
                 // kept.
                 showLoading(false);
-                MessageToaster.toast(R.string.ti_submit_error);
+                ToastUtils.show(R.string.ti_submit_error);
             }
         });
         EventLogger.log(10010213L, "tiCourse", tiCourse);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.module.ti.R;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Wires layout views into the activity's package-private fields and forwards clicks to its
@@ -30,8 +30,8 @@ public class PicSearchFeedbackActivity_ViewBinding implements Unbinder {
     public PicSearchFeedbackActivity_ViewBinding(PicSearchFeedbackActivity target, View source) {
         this.target = target;
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.iv_upload1, "field 'ivUpload1' and method 'onIvUpload1Clicked'");
-        target.ivUpload1 = ViewFinder.castView(view, R.id.iv_upload1, "field 'ivUpload1'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_upload1, "field 'ivUpload1' and method 'onIvUpload1Clicked'");
+        target.ivUpload1 = Utils.castView(view, R.id.iv_upload1, "field 'ivUpload1'", ImageView.class);
         ivUpload1View = view;
         // Each listener calls through target, so handlers run on the activity instance passed to
         // this constructor.
@@ -41,8 +41,8 @@ public class PicSearchFeedbackActivity_ViewBinding implements Unbinder {
                 target.onIvUpload1Clicked();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_delete_img1, "field 'ivDeleteImg1' and method 'onIvDeleteImg1Clicked'");
-        target.ivDeleteImg1 = ViewFinder.castView(view, R.id.iv_delete_img1, "field 'ivDeleteImg1'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_delete_img1, "field 'ivDeleteImg1' and method 'onIvDeleteImg1Clicked'");
+        target.ivDeleteImg1 = Utils.castView(view, R.id.iv_delete_img1, "field 'ivDeleteImg1'", ImageView.class);
         ivDeleteImg1View = view;
         ivDeleteImg1View.setOnClickListener(new ViewClickListener() {
             @Override
@@ -50,8 +50,8 @@ public class PicSearchFeedbackActivity_ViewBinding implements Unbinder {
                 target.onIvDeleteImg1Clicked();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_upload2, "field 'ivUpload2' and method 'onIvUpload2Clicked'");
-        target.ivUpload2 = ViewFinder.castView(view, R.id.iv_upload2, "field 'ivUpload2'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_upload2, "field 'ivUpload2' and method 'onIvUpload2Clicked'");
+        target.ivUpload2 = Utils.castView(view, R.id.iv_upload2, "field 'ivUpload2'", ImageView.class);
         ivUpload2View = view;
         ivUpload2View.setOnClickListener(new ViewClickListener() {
             @Override
@@ -59,8 +59,8 @@ public class PicSearchFeedbackActivity_ViewBinding implements Unbinder {
                 target.onIvUpload2Clicked();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_delete_img2, "field 'ivDeleteImg2' and method 'onIvDeleteImg2Clicked'");
-        target.ivDeleteImg2 = ViewFinder.castView(view, R.id.iv_delete_img2, "field 'ivDeleteImg2'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_delete_img2, "field 'ivDeleteImg2' and method 'onIvDeleteImg2Clicked'");
+        target.ivDeleteImg2 = Utils.castView(view, R.id.iv_delete_img2, "field 'ivDeleteImg2'", ImageView.class);
         ivDeleteImg2View = view;
         ivDeleteImg2View.setOnClickListener(new ViewClickListener() {
             @Override
@@ -70,13 +70,13 @@ public class PicSearchFeedbackActivity_ViewBinding implements Unbinder {
         });
         // The three text fields get no click handler. They are read only when the form is
         // submitted.
-        target.etQuestionTrunk = ViewFinder.findRequiredViewAsType(source, R.id.et_question_trunk, "field 'etQuestionTrunk'", EditText.class);
-        target.etQuestionSource = ViewFinder.findRequiredViewAsType(source, R.id.et_question_source, "field 'etQuestionSource'", EditText.class);
-        target.etQuestionOther = ViewFinder.findRequiredViewAsType(source, R.id.et_question_other, "field 'etQuestionOther'", EditText.class);
+        target.etQuestionTrunk = Utils.findRequiredViewAsType(source, R.id.et_question_trunk, "field 'etQuestionTrunk'", EditText.class);
+        target.etQuestionSource = Utils.findRequiredViewAsType(source, R.id.et_question_source, "field 'etQuestionSource'", EditText.class);
+        target.etQuestionOther = Utils.findRequiredViewAsType(source, R.id.et_question_other, "field 'etQuestionOther'", EditText.class);
         // The submit button dispatches to onViewClicked, which builds and sends the multipart
         // upload despite its generic name.
-        view = ViewFinder.findRequiredView(source, R.id.btn_feedback, "field 'btnFeedback' and method 'onViewClicked'");
-        target.btnFeedback = ViewFinder.castView(view, R.id.btn_feedback, "field 'btnFeedback'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_feedback, "field 'btnFeedback' and method 'onViewClicked'");
+        target.btnFeedback = Utils.castView(view, R.id.btn_feedback, "field 'btnFeedback'", Button.class);
         btnFeedbackView = view;
         btnFeedbackView.setOnClickListener(new ViewClickListener() {
             @Override
@@ -86,6 +86,6 @@ public class PicSearchFeedbackActivity_ViewBinding implements Unbinder {
         });
         // fl_loading is bound as a plain View with no cast, because the activity only toggles its
         // visibility.
-        target.loading = ViewFinder.findRequiredView(source, R.id.fl_loading, "field 'loading'");
+        target.loading = Utils.findRequiredView(source, R.id.fl_loading, "field 'loading'");
     }
 }

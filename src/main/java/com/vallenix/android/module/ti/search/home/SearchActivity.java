@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.CollectionUtils;
 import unnamed.CourseSetUtils;
 import unnamed.FbFragmentPagerAdapter;
-import unnamed.MessageToaster;
+import unnamed.ToastUtils;
 import unnamed.TiLogger;
 
 /**
@@ -64,7 +64,7 @@ public class SearchActivity extends BaseActivity {
         // This check must follow the default setup. As a result, the screen only finishes when a
         // course set was given but no courses came with it.
         if (CollectionUtils.isEmpty(courseWithConfigs)) {
-            MessageToaster.show(R.string.ti_no_course_to_search);
+            ToastUtils.show(R.string.ti_no_course_to_search);
             finish();
             return;
         }

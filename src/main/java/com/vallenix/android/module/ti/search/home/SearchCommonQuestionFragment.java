@@ -28,7 +28,7 @@ import com.vallenix.android.module.ti.search.picSearchResult.PicSearchResultActi
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.ActionSheetDialog;
 import unnamed.AppContext;
 import unnamed.BaseListAdapter;
@@ -38,7 +38,7 @@ import unnamed.EventLogger;
 import unnamed.KeyboardUtils;
 import unnamed.ListHelper;
 import unnamed.LogSender;
-import unnamed.MessageToaster;
+import unnamed.ToastUtils;
 import unnamed.PermissionRequester;
 import unnamed.PicSearchStatusManager;
 import unnamed.CommonSearchDataSource;
@@ -172,7 +172,7 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
         postValues.put("course_id", CourseManager.getInstance().getCourseId());
         String chenkcode = SignUtils.sign(postValues);
         postValues.clear();
-        postValues.put("uid", AccountManager.getInstance().getUserId() + "");
+        postValues.put("uid", UserSession.getInstance().getUserId() + "");
         postValues.put("ts", System.currentTimeMillis() + "");
         postValues.put("page_id", "tiku_search");
         postValues.put("event_id", String.valueOf(40002));
@@ -269,7 +269,7 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
                                 showPicSearchMenu(view);
                                 EventLogger.log(10010211L, "tiCourse", tiCourse);
                             } else {
-                                MessageToaster.showError(R.string.ti_please_allow_permission);
+                                ToastUtils.show(R.string.ti_please_allow_permission);
                             }
                         });
             }

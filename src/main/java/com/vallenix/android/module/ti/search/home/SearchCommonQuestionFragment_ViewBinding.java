@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.module.ti.R;
 
 import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the picture-search views and sends clicks on the icon to onViewClicked.
@@ -23,9 +23,9 @@ public class SearchCommonQuestionFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.iv_pic_search, "field 'ivPicSearch' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_pic_search, "field 'ivPicSearch' and method 'onViewClicked'");
     // The same view is kept as clickView so unbind can detach its listener.
-    target.ivPicSearch = ViewFinder.castView(view, R.id.iv_pic_search, "field 'ivPicSearch'", ImageView.class);
+    target.ivPicSearch = Utils.castView(view, R.id.iv_pic_search, "field 'ivPicSearch'", ImageView.class);
     clickView = view;
     clickView.setOnClickListener(new DebouncingClickListener() {
       @Override
@@ -33,7 +33,7 @@ public class SearchCommonQuestionFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.flPicSearch = ViewFinder.findRequiredView(source, R.id.fl_pic_search, "field 'flPicSearch'");
+    target.flPicSearch = Utils.findRequiredView(source, R.id.fl_pic_search, "field 'flPicSearch'");
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import unnamed.DebouncingClickListener;
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds ivPicSearch and flPicSearch. Both views must exist in the layout.
@@ -22,8 +22,8 @@ public class SearchEssayQuestionFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.iv_pic_search, "field 'ivPicSearch' and method 'onViewClicked'");
-    target.ivPicSearch = ViewFinder.castView(view, R.id.iv_pic_search, "field 'ivPicSearch'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_pic_search, "field 'ivPicSearch' and method 'onViewClicked'");
+    target.ivPicSearch = Utils.castView(view, R.id.iv_pic_search, "field 'ivPicSearch'", ImageView.class);
     // Kept so that unbind can remove the click listener.
     picSearchView = view;
     view.setOnClickListener(new DebouncingClickListener() {
@@ -32,7 +32,7 @@ public class SearchEssayQuestionFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.flPicSearch = ViewFinder.findRequiredView(source, R.id.fl_pic_search, "field 'flPicSearch'");
+    target.flPicSearch = Utils.findRequiredView(source, R.id.fl_pic_search, "field 'flPicSearch'");
   }
 
   @Override

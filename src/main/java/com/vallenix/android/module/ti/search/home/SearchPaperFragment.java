@@ -18,7 +18,7 @@ import com.vallenix.android.retrofit.observer.ApiObserverNew;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.BaseListAdapter;
 import unnamed.EssayMemberManager;
 import unnamed.EventLogger;
@@ -188,7 +188,7 @@ public class SearchPaperFragment extends SearchBaseFragment {
         postValues.put("course_id", tiCourse);
         String chenkcode = SignUtils.sign(postValues);
         postValues.clear();
-        postValues.put("uid", AccountManager.getInstance().getUserId() + "");
+        postValues.put("uid", UserSession.getInstance().getUserId() + "");
         postValues.put("ts", System.currentTimeMillis() + "");
         postValues.put("page_id", "tiku_search");
         postValues.put("event_id", String.valueOf(40002));

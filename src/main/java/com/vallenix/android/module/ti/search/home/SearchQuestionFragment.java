@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ActionSheet;
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.AppConfig;
 import unnamed.MemberApi;
 import unnamed.EventLogger;
@@ -52,7 +52,7 @@ import unnamed.KeyboardUtils;
 import unnamed.JsonUtils;
 import unnamed.PermissionRequester;
 import unnamed.StringUtils;
-import unnamed.MessageToaster;
+import unnamed.ToastUtils;
 import unnamed.UriUtils;
 import unnamed.AppContext;
 
@@ -252,7 +252,7 @@ public class SearchQuestionFragment extends SearchBaseFragment {
         map.put("course_id", courseName);
         String s = JsonUtils.toJson(map);
         map.clear();
-        map.put("uid", "" + AccountManager.getInstance().getUserId());
+        map.put("uid", "" + UserSession.getInstance().getUserId());
         map.put("ts", "" + System.currentTimeMillis());
         map.put("page_id", "tiku_search");
         map.put("event_id", String.valueOf(40002));
@@ -348,7 +348,7 @@ public class SearchQuestionFragment extends SearchBaseFragment {
             showPicSourceDialog(view);
             EventLogger.log(10010211L, new Object[] { "tiCourse", courseName });
         } else {
-            MessageToaster.showShort(getString(R.string.ti_please_allow_permission));
+            ToastUtils.show(getString(R.string.ti_please_allow_permission));
         }
     }
 

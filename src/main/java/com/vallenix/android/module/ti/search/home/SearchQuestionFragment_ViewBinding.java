@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.module.ti.R;
 
 import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds iv_pic_search to ivPicSearch and forwards its clicks to onViewClicked. It also binds
@@ -20,8 +20,8 @@ public class SearchQuestionFragment_ViewBinding implements Unbinder {
 
     public SearchQuestionFragment_ViewBinding(final SearchQuestionFragment target, final View source) {
         this.target = target;
-        final View view = ViewFinder.findRequiredView(source, R.id.iv_pic_search, "field 'ivPicSearch' and method 'onViewClicked'");
-        target.ivPicSearch = ViewFinder.castView(view, R.id.iv_pic_search, "field 'ivPicSearch'", ImageView.class);
+        final View view = Utils.findRequiredView(source, R.id.iv_pic_search, "field 'ivPicSearch' and method 'onViewClicked'");
+        target.ivPicSearch = Utils.castView(view, R.id.iv_pic_search, "field 'ivPicSearch'", ImageView.class);
         this.picSearchView = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -29,6 +29,6 @@ public class SearchQuestionFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.flPicSearch = ViewFinder.findRequiredView(source, R.id.fl_pic_search, "field 'flPicSearch'");
+        target.flPicSearch = Utils.findRequiredView(source, R.id.fl_pic_search, "field 'flPicSearch'");
     }
 }

@@ -21,9 +21,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.io.File;
 
 import unnamed.ObservableUtils;
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.CropUtils;
-import unnamed.MessageToaster;
+
 import unnamed.RotatedImage;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
@@ -90,7 +90,7 @@ public class PicSearchClipActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        MessageToaster.toast(R.string.ti_load_img_fail);
+                        ToastUtils.show(R.string.ti_load_img_fail);
                     }
 
                     @Override

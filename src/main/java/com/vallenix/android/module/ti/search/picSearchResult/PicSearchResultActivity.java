@@ -22,7 +22,7 @@ import unnamed.DisplayUtils;
 import unnamed.FileUtils;
 import unnamed.FragmentUtils;
 import unnamed.ImageLoader;
-import unnamed.MessageToaster;
+import unnamed.ToastUtils;
 import unnamed.PicSearchNavigator;
 import unnamed.RequestOptions;
 import unnamed.RoundedCorners;
@@ -55,7 +55,7 @@ public class PicSearchResultActivity extends BaseActivity implements TitleBar.Ti
         // cropped bounds.
         ImageLoader.with(this).load(imagePath).apply(
                 new RequestOptions()
-                        .transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(DisplayUtils.dp(6.0F))})
+                        .transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(DisplayUtils.dp2px(6.0F))})
         ).into(ivQuestionPic);
         ivQuestionPic.setOnClickListener(this::onPicClick);
 
@@ -85,7 +85,7 @@ public class PicSearchResultActivity extends BaseActivity implements TitleBar.Ti
     public void onRightClick() {
         // A null or zero id means no question has been set yet, so feedback is refused.
         if (questionId == null || questionId == 0) {
-            MessageToaster.toast(R.string.ti_please_wait_then_feedback);
+            ToastUtils.show(R.string.ti_please_wait_then_feedback);
         } else {
             PicSearchNavigator.openFeedback(this, imagePath, tiCourse, questionId);
         }

@@ -11,7 +11,7 @@ import com.vallenix.android.router.annotation.Route;
 
 import unnamed.DeviceTestPagerAdapter;
 import unnamed.DeviceTestViewModel;
-import unnamed.Toaster;
+import unnamed.ToastUtils;
 import unnamed.ViewModelLoader;
 
 /**
@@ -47,7 +47,7 @@ public final class DeviceTestActivity extends BaseActivity {
                 activity.showMicrophoneStep();
             }
             else if (step.intValue() == 2) {
-                Toaster.show("\u97f3\u89c6\u9891\u8bbe\u5907\u68c0\u6d4b\u6210\u529f");
+                ToastUtils.show("\u97f3\u89c6\u9891\u8bbe\u5907\u68c0\u6d4b\u6210\u529f");
                 // 100 marks success; the camera fragment sets -100 when the user quits after a
                 // failure.
                 activity.setResult(100);

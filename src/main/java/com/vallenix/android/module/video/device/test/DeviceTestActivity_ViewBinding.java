@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.video.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's step fields from the layout. Ids, types and field labels here must stay in
@@ -23,19 +23,19 @@ public class DeviceTestActivity_ViewBinding implements Unbinder {
                                           View source) {
         this.target = target;
 
-        target.step1Button = ViewFinder.findRequiredViewAsType(source, R.id.step_1_button, "field 'step1Button'",
+        target.step1Button = Utils.findRequiredViewAsType(source, R.id.step_1_button, "field 'step1Button'",
                                                                TextView.class);
-        target.step1Text = ViewFinder.findRequiredViewAsType(source, R.id.step_1_text, "field 'step1Text'",
+        target.step1Text = Utils.findRequiredViewAsType(source, R.id.step_1_text, "field 'step1Text'",
                                                              TextView.class);
-        target.step1Ok = ViewFinder.findRequiredViewAsType(source, R.id.step_1_ok, "field 'step1Ok'",
+        target.step1Ok = Utils.findRequiredViewAsType(source, R.id.step_1_ok, "field 'step1Ok'",
                                                            ImageView.class);
-        target.step2Button = ViewFinder.findRequiredViewAsType(source, R.id.step_2_button, "field 'step2Button'",
+        target.step2Button = Utils.findRequiredViewAsType(source, R.id.step_2_button, "field 'step2Button'",
                                                                TextView.class);
-        target.step2Text = ViewFinder.findRequiredViewAsType(source, R.id.step_2_text, "field 'step2Text'",
+        target.step2Text = Utils.findRequiredViewAsType(source, R.id.step_2_text, "field 'step2Text'",
                                                              TextView.class);
         // Bound as a plain View, so the divider can be any view type in the layout.
-        target.stepDivider = ViewFinder.findRequiredView(source, R.id.step_divider, "field 'stepDivider'");
-        target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'",
+        target.stepDivider = Utils.findRequiredView(source, R.id.step_divider, "field 'stepDivider'");
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'",
                                                              ViewPager2.class);
     }
 

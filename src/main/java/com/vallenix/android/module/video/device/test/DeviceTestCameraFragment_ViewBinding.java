@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.video.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the camera test fragment's fields. The card is typed as CardView and the two buttons as
@@ -22,11 +22,11 @@ public class DeviceTestCameraFragment_ViewBinding implements Unbinder {
                                                 View source) {
         this.target = target;
 
-        target.cardView = ViewFinder.findRequiredViewAsType(source, R.id.card_view, "field 'cardView'",
+        target.cardView = Utils.findRequiredViewAsType(source, R.id.card_view, "field 'cardView'",
                                                             CardView.class);
-        target.btnNegative = ViewFinder.findRequiredViewAsType(source, R.id.negative, "field 'btnNegative'",
+        target.btnNegative = Utils.findRequiredViewAsType(source, R.id.negative, "field 'btnNegative'",
                                                                TextView.class);
-        target.btnPositive = ViewFinder.findRequiredViewAsType(source, R.id.positive, "field 'btnPositive'",
+        target.btnPositive = Utils.findRequiredViewAsType(source, R.id.positive, "field 'btnPositive'",
                                                                TextView.class);
     }
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.video.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the microphone test fragment's fields. The two buttons mirror the camera fragment's ids.
@@ -19,12 +19,12 @@ public class DeviceTestMicrophoneFragment_ViewBinding implements Unbinder {
                                                     View source) {
         this.target = target;
 
-        target.btnNegative = ViewFinder.findRequiredViewAsType(source, R.id.negative, "field 'btnNegative'",
+        target.btnNegative = Utils.findRequiredViewAsType(source, R.id.negative, "field 'btnNegative'",
                                                                TextView.class);
-        target.btnPositive = ViewFinder.findRequiredViewAsType(source, R.id.positive, "field 'btnPositive'",
+        target.btnPositive = Utils.findRequiredViewAsType(source, R.id.positive, "field 'btnPositive'",
                                                                TextView.class);
         // The layout view must be a DeviceTestVolumeView, which binds its own bars.
-        target.volumeView = ViewFinder.findRequiredViewAsType(source, R.id.volume_view, "field 'volumeView'",
+        target.volumeView = Utils.findRequiredViewAsType(source, R.id.volume_view, "field 'volumeView'",
                                                               DeviceTestVolumeView.class);
     }
 

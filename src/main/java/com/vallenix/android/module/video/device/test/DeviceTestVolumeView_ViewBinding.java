@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.video.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Eight bars, volume0 through volume7, in fixed order. Adding a bar needs an id, a field, a lookup
@@ -19,14 +19,14 @@ public class DeviceTestVolumeView_ViewBinding implements Unbinder {
         this.target = target;
 
         // Bound as plain Views, so each bar can be any view type.
-        target.volume0 = ViewFinder.findRequiredView(source, R.id.volume_0, "field 'volume0'");
-        target.volume1 = ViewFinder.findRequiredView(source, R.id.volume_1, "field 'volume1'");
-        target.volume2 = ViewFinder.findRequiredView(source, R.id.volume_2, "field 'volume2'");
-        target.volume3 = ViewFinder.findRequiredView(source, R.id.volume_3, "field 'volume3'");
-        target.volume4 = ViewFinder.findRequiredView(source, R.id.volume_4, "field 'volume4'");
-        target.volume5 = ViewFinder.findRequiredView(source, R.id.volume_5, "field 'volume5'");
-        target.volume6 = ViewFinder.findRequiredView(source, R.id.volume_6, "field 'volume6'");
-        target.volume7 = ViewFinder.findRequiredView(source, R.id.volume_7, "field 'volume7'");
+        target.volume0 = Utils.findRequiredView(source, R.id.volume_0, "field 'volume0'");
+        target.volume1 = Utils.findRequiredView(source, R.id.volume_1, "field 'volume1'");
+        target.volume2 = Utils.findRequiredView(source, R.id.volume_2, "field 'volume2'");
+        target.volume3 = Utils.findRequiredView(source, R.id.volume_3, "field 'volume3'");
+        target.volume4 = Utils.findRequiredView(source, R.id.volume_4, "field 'volume4'");
+        target.volume5 = Utils.findRequiredView(source, R.id.volume_5, "field 'volume5'");
+        target.volume6 = Utils.findRequiredView(source, R.id.volume_6, "field 'volume6'");
+        target.volume7 = Utils.findRequiredView(source, R.id.volume_7, "field 'volume7'");
     }
 
     @Override

@@ -10,7 +10,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.ApiHost;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
@@ -26,7 +26,7 @@ public interface KeTangKeApi {
 
     @FormUrlEncoded
     @POST("/android/v3/episode_exercise/create")
-    ApiCall<BaseRsp<KeTangExercise>> getExercise(
+    Observable<BaseRsp<KeTangExercise>> getExercise(
             @Field("episode_id") long episodeId,
             @Field("biz_id") long bizId,
             @Field("biz_type") int bizType,
@@ -34,7 +34,7 @@ public interface KeTangKeApi {
             @Field("tiku_sheet_id") long tikuSheetId);
 
     @GET("/android/v3/episode_exercise/result")
-    ApiCall<BaseRsp<StatResult>> getStatResult(
+    Observable<BaseRsp<StatResult>> getStatResult(
             @Query("episode_id") long episodeId,
             @Query("biz_id") long bizId,
             @Query("biz_type") long bizType,

@@ -6,7 +6,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.CourseConfig;
 import unnamed.RetrofitFactory;
 
@@ -28,7 +28,7 @@ public interface KeTangTiApi {
      */
     @POST("async/exercises/{exerciseId}/submit")
     @FormUrlEncoded
-    ApiCall<Response<Void>> exerciseSubmit(
+    Observable<Response<Void>> exerciseSubmit(
             @Path("exerciseId") long exerciseId,
             @Field("status") int status);
 
@@ -37,7 +37,7 @@ public interface KeTangTiApi {
      */
     @POST("async/exercises/{exerciseId}/submit")
     @FormUrlEncoded
-    ApiCall<Response<Void>> shenlunExerciseSubmit(
+    Observable<Response<Void>> shenlunExerciseSubmit(
             @Path("exerciseId") long exerciseId,
             @Field("status") int status,
             @Field("payRule") int payRule);

@@ -53,7 +53,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.ApiCallback;
 import unnamed.DisfavorApi;
 import unnamed.DlnaUtils;
@@ -69,15 +69,16 @@ import unnamed.MessageUtils;
 import unnamed.R;
 import unnamed.ReplayFileUtils;
 import unnamed.ReportProgressApi;
-import unnamed.ScreenUtils;
+
 import unnamed.Statistics;
 import unnamed.ToastUtils;
+import unnamed.DisplayUtils;
 import unnamed.WindowBrightness;
 import unnamed.WindowUtils;
 import unnamed.BrightnessSettings;
 
 public class ReplaysActivity extends BaseActivity implements Handler.Callback {
-    private static final int defaultVideoHeight = ToastUtils.dp2px(200);
+    private static final int defaultVideoHeight = DisplayUtils.dp2px(200);
     protected VideoControlView videoControlView;
     @PathVariable protected long episodeId;
     @PathVariable protected String kePrefix;
@@ -342,7 +343,7 @@ public class ReplaysActivity extends BaseActivity implements Handler.Callback {
             int progressInSeconds = progress / 1000;
             RuntimeExceptionDao dao = DbHelper.createDao(PlayProgressBean.class);
             try {
-                int uid = AccountManager.getInstance().getUserId();
+                int uid = UserSession.getInstance().getUserId();
                 // NotLoginException from getUserId skips the local save, but the report below is
                 // still sent.
                 PlayProgressBean bean = (PlayProgressBean) dao.queryBuilder().where().eq("uid", uid).and().eq("episodeId", episodeId).queryForFirst();
@@ -393,7 +394,7 @@ public class ReplaysActivity extends BaseActivity implements Handler.Callback {
                     protected void onSuccess(Boolean isFav) {
                         super.onSuccess(isFav);
                         presenter.favorite = false;
-                        ToastUtils.showToast(R.string.episode_disfavor_ok);
+                        ToastUtils.show(R.string.episode_disfavor_ok);
                         videoControlView.setFavorite(presenter.favoriteEnabled, presenter.favorite);
                     }
                 }.call(getHostActivity());
@@ -404,7 +405,7 @@ public class ReplaysActivity extends BaseActivity implements Handler.Callback {
                     protected void onSuccess(Boolean isFav) {
                         super.onSuccess(isFav);
                         presenter.favorite = true;
-                        ToastUtils.showToast(R.string.episode_favor_ok);
+                        ToastUtils.show(R.string.episode_favor_ok);
                         videoControlView.setFavorite(presenter.favoriteEnabled, presenter.favorite);
                     }
                 }.call(getHostActivity());
@@ -652,7 +653,7 @@ public class ReplaysActivity extends BaseActivity implements Handler.Callback {
      */
     private void loadEpisode() {
         dialogs.show(LoadingDataDialog.class);
-        if (NetworkUtils.a()) {
+        if (NetworkUtils.isConnected()) {
             new GetEpisodeApi(kePrefix, episodeId) {
                 @Override
                 protected void onSuccess(ApiResult result) {
@@ -695,7 +696,7 @@ public class ReplaysActivity extends BaseActivity implements Handler.Callback {
      */
     private void loadMedia() {
         dialogs.show(LoadingDataDialog.class);
-        if (NetworkUtils.a()) {
+        if (NetworkUtils.isConnected()) {
             new MediaMetaApi(kePrefix, lectureId, episodeId, bizType) {
                 @Override
                 protected void onSuccess(List<MediaMeta> result) {
@@ -741,7 +742,7 @@ public class ReplaysActivity extends BaseActivity implements Handler.Callback {
             // 1080 px screen and 1280×720 media give 607. If this stays 0, the portrait layout
             // uses the 200dp default.
             if (height > 0) {
-                videoHeight = (int) (ScreenUtils.getScreenWidth() * 1.0F * height / width);
+                videoHeight = (int) (DisplayUtils.getScreenWidth() * 1.0F * height / width);
             }
         }
         setupPlayer();

@@ -23,8 +23,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.DensityUtil;
-import unnamed.JsonPayloadParser;
+import unnamed.DisplayUtils;
+import unnamed.JsonUtils;
 import unnamed.StringUtils;
 
 /**
@@ -124,7 +124,7 @@ public class GraphView extends View {
 
     public final void drawArrow(Canvas canvas, Graph graph) {
         // The arrow is drawn as the line plus two wings at the end point.
-        Graph.Arrows arrows = JsonPayloadParser.fromJson(graph.getGraph().toString(), Graph.Arrows.class);
+        Graph.Arrows arrows = JsonUtils.fromJson(graph.getGraph().toString(), Graph.Arrows.class);
         applyStrokeStyle(graph);
 
         float x1 = arrows.getX1() * getWidth();
@@ -134,7 +134,7 @@ public class GraphView extends View {
         canvas.drawLine(x1, y1, x2, y2, strokePaint);
 
         // 在终点处绘制箭头的两翼，两翼与线段成 45 度
-        int length = DensityUtil.dp2px(5.0F);
+        int length = DisplayUtils.dp2px(5.0F);
         float deltaX = x2 - x1;
         float deltaY = y2 - y1;
         float distance = (float) Math.sqrt(Math.pow(deltaX, 2) + Math.pow(deltaY, 2));
@@ -163,7 +163,7 @@ public class GraphView extends View {
     }
 
     public final void drawCircle(Canvas canvas, Graph graph) {
-        Graph.Circle circle = JsonPayloadParser.fromJson(graph.getGraph().toString(), Graph.Circle.class);
+        Graph.Circle circle = JsonUtils.fromJson(graph.getGraph().toString(), Graph.Circle.class);
         applyStrokeStyle(graph);
 
         // The radius scales with the width only, so the circle stays round in a non-square view.
@@ -171,7 +171,7 @@ public class GraphView extends View {
     }
 
     public final void drawLine(Canvas canvas, Graph graph) {
-        Graph.Line line = JsonPayloadParser.fromJson(graph.getGraph().toString(), Graph.Line.class);
+        Graph.Line line = JsonUtils.fromJson(graph.getGraph().toString(), Graph.Line.class);
         applyStrokeStyle(graph);
 
         canvas.drawLine(
@@ -183,7 +183,7 @@ public class GraphView extends View {
     }
 
     public final void drawRectangle(Canvas canvas, Graph graph) {
-        Graph.Rectangle rectangle = JsonPayloadParser.fromJson(graph.getGraph().toString(), Graph.Rectangle.class);
+        Graph.Rectangle rectangle = JsonUtils.fromJson(graph.getGraph().toString(), Graph.Rectangle.class);
         applyStrokeStyle(graph);
 
         float sLeft = rectangle.getX() * getWidth();
@@ -194,7 +194,7 @@ public class GraphView extends View {
     }
 
     public final void drawTextBox(Canvas canvas, Graph graph) {
-        Graph.TextBox textBox = JsonPayloadParser.fromJson(graph.getGraph().toString(), Graph.TextBox.class);
+        Graph.TextBox textBox = JsonUtils.fromJson(graph.getGraph().toString(), Graph.TextBox.class);
         float textAreaWidth = getWidth() * textBox.getRect().getWidth();
         float textAreaHeight = getHeight() * textBox.getRect().getHeight();
         float textAreaLeft = getWidth() * textBox.getRect().getX();

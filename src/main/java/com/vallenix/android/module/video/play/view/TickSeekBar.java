@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DimenConverter;
-import unnamed.ListUtils;
+import unnamed.CollectionUtils;
 
 /**
  * 带刻度标志的 SeekBar。
@@ -44,7 +44,7 @@ public class TickSeekBar extends AppCompatSeekBar {
     }
 
     public final void drawTicks(Canvas canvas) {
-        if (ListUtils.isEmpty(ticks)) {
+        if (CollectionUtils.isEmpty(ticks)) {
             return;
         }
 

@@ -7,7 +7,7 @@ import com.vallenix.android.common.activity.FbActivity;
 import unnamed.BrightnessControl;
 import unnamed.BrightnessDisplay;
 import unnamed.LifecycleComponent;
-import unnamed.OnLifecycleEvent;
+import androidx.lifecycle.OnLifecycleEvent;
 import unnamed.SystemBrightness;
 import unnamed.WindowBrightness;
 

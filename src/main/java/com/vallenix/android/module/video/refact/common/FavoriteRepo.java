@@ -54,7 +54,7 @@ public class FavoriteRepo {
                             onFailed(-1, new ApiException(resp.getMessage()));
                             return;
                         }
-                        ToastUtils.t(R.string.episode_disfavor_ok);
+                        ToastUtils.showShort(R.string.episode_disfavor_ok);
                     }
                 });
     }
@@ -79,7 +79,7 @@ public class FavoriteRepo {
                             onFailed(-1, new ApiException(resp.getMessage()));
                             return;
                         }
-                        ToastUtils.t(R.string.episode_favor_ok);
+                        ToastUtils.showShort(R.string.episode_favor_ok);
                     }
                 });
     }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.vallenix.android.business.ke.data.BookNote;
 import com.vallenix.android.business.ke.data.Episode;
 
-import unnamed.CollectionHelper;
+import unnamed.CollectionUtils;
 import unnamed.LifecycleCallbacks;
 import unnamed.LifecycleOwner;
 import unnamed.PrefKeys;
@@ -53,7 +53,7 @@ public class SmartpenPresenter {
     public final void setupSmartpenListener(@NonNull Episode episode) {
         // Without books no listener is created or registered. onDestroy then has nothing to
         // remove.
-        if (null == episode.bookNote || CollectionHelper.isEmpty(episode.bookNote.books)) {
+        if (null == episode.bookNote || CollectionUtils.isEmpty(episode.bookNote.books)) {
             return;
         }
 
@@ -94,7 +94,7 @@ public class SmartpenPresenter {
         // Missing episode or book data leaves the call as a silent no-op.
         if (null == episode
                 || null == episode.bookNote
-                || CollectionHelper.isEmpty(episode.bookNote.books)) {
+                || CollectionUtils.isEmpty(episode.bookNote.books)) {
             return;
         }
         // Only the first book opens, at its start page.

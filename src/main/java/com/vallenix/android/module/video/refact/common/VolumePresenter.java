@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import java.util.Objects;
 
 import unnamed.LifecycleComponent;
-import unnamed.OnLifecycleEvent;
+import androidx.lifecycle.OnLifecycleEvent;
 import unnamed.VolumeDisplay;
 
 /**

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns BottomBarView's package-private fields directly. Each id must exist in
@@ -20,12 +20,12 @@ public class BottomBarView_ViewBinding implements Unbinder {
     public BottomBarView_ViewBinding(BottomBarView target, View source) {
         this.target = target;
 
-        target.playView = ViewFinder.find(source, R.id.bottom_bar_play, "field 'playView'", ImageView.class);
-        target.progressSeekBar = ViewFinder.find(source, R.id.bottom_bar_seek_bar, "field 'progressSeekBar'", SeekBar.class);
-        target.progressTextView = ViewFinder.find(source, R.id.bottom_bar_progress_text, "field 'progressTextView'", TextView.class);
-        target.speedView = ViewFinder.find(source, R.id.bottom_bar_speed, "field 'speedView'", TextView.class);
-        target.qualityView = ViewFinder.find(source, R.id.bottom_bar_quality, "field 'qualityView'", TextView.class);
-        target.orientationView = ViewFinder.find(source, R.id.bottom_bar_orientation_switch, "field 'orientationView'", ImageView.class);
+        target.playView = Utils.findRequiredViewAsType(source, R.id.bottom_bar_play, "field 'playView'", ImageView.class);
+        target.progressSeekBar = Utils.findRequiredViewAsType(source, R.id.bottom_bar_seek_bar, "field 'progressSeekBar'", SeekBar.class);
+        target.progressTextView = Utils.findRequiredViewAsType(source, R.id.bottom_bar_progress_text, "field 'progressTextView'", TextView.class);
+        target.speedView = Utils.findRequiredViewAsType(source, R.id.bottom_bar_speed, "field 'speedView'", TextView.class);
+        target.qualityView = Utils.findRequiredViewAsType(source, R.id.bottom_bar_quality, "field 'qualityView'", TextView.class);
+        target.orientationView = Utils.findRequiredViewAsType(source, R.id.bottom_bar_orientation_switch, "field 'orientationView'", ImageView.class);
     }
 
 

@@ -45,7 +45,7 @@ import java.util.Map;
 import unnamed.OrientationUtils;
 import unnamed.BrightnessController;
 import unnamed.VolumeController;
-import unnamed.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.VideoGestureHelper;
 import unnamed.PlayerContext;
 import unnamed.id;
@@ -59,7 +59,7 @@ import unnamed.TopBarView;
 import unnamed.PermissionRequester;
 import unnamed.ProgressConsumer;
 import unnamed.OrientationAware;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 import unnamed.VideoSession;
 import unnamed.WatchProgressStore;
 import unnamed.sc;
@@ -68,8 +68,8 @@ import unnamed.ActivityResultHandler;
 import unnamed.ShareHelper;
 import unnamed.DebugConfig;
 import unnamed.Mp4Analytics;
-import unnamed.MainScheduler;
-import unnamed.TextHelper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import unnamed.StringUtils;
 import unnamed.Statistics;
 
 @Route({"/mp4/player/{keCourse}/episode/{episodeId}",
@@ -257,8 +257,8 @@ public class Mp4Activity extends BaseActivity implements Mp4PlayerPresenter.Play
     public void loadEpisode() {
         showLoading();
         Mp4Api.getEpisode(keCourse, episodeId, bizId, bizType)
-                .w0(IoScheduler.get())
-                .f0(MainScheduler.get())
+                .w0(Schedulers.io())
+                .f0(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserverNew<Map<String, Object>>() {
                     @Override
                     public void onFailure(Throwable throwable) {
@@ -395,7 +395,7 @@ public class Mp4Activity extends BaseActivity implements Mp4PlayerPresenter.Play
                             )
                     );
                 } else {
-                    ToastHelper.show("不要频繁标记");
+                    ToastUtils.show("不要频繁标记");
                 }
             }
         };
@@ -584,7 +584,7 @@ public class Mp4Activity extends BaseActivity implements Mp4PlayerPresenter.Play
                 finish();
             }
         });
-        if (TextHelper.isNotEmpty(msg)) {
+        if (StringUtils.isNotEmpty(msg)) {
             builder.setMessage(msg);
         }
         builder.build().show();

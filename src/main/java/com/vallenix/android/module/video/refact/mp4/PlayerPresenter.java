@@ -150,7 +150,7 @@ public class PlayerPresenter implements
 
         eaq<BaseRsp<List<MediaMeta>>> mediaObservable;
         // Offline goes straight to the downloaded copy. Online, any error also falls back to it.
-        if (NetworkUtils.a()) {
+        if (NetworkUtils.isConnected()) {
             mediaObservable = KeApi.getInstance().episode(sign, episodeId, courseId, fromType)
                     .flatMap(baseRsp -> fetchMedia(sign, episodeId, courseId, fromType, baseRsp))
                     .onErrorResumeNext(createMediaObservable());

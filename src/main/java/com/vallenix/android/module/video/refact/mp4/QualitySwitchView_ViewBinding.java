@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.video.R;
 
-import unnamed.pz;
+import butterknife.internal.Utils;
 
 public class QualitySwitchView_ViewBinding implements Unbinder {
     private QualitySwitchView target;
@@ -19,6 +19,6 @@ public class QualitySwitchView_ViewBinding implements Unbinder {
     public QualitySwitchView_ViewBinding(QualitySwitchView target, View source) {
         this.target = target;
 
-        target.qualityListContainer = pz.b(source, R.id.quality_list, "field 'qualityListContainer'", LinearLayout.class);
+        target.qualityListContainer = Utils.findRequiredViewAsType(source, R.id.quality_list, "field 'qualityListContainer'", LinearLayout.class);
     }
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.module.video.R;
 import com.vallenix.android.module.video.view.StrokeView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class VideoKeynoteView_ViewBinding implements Unbinder {
   private VideoKeynoteView target;
@@ -17,8 +17,8 @@ public class VideoKeynoteView_ViewBinding implements Unbinder {
     this.target = target;
 
     // The quoted string names the field so that a failed lookup can report which binding broke.
-    target.imageView = ViewFinder.findRequiredViewAsType(source, R.id.image, "field 'imageView'", ImageView.class);
-    target.strokeView = ViewFinder.findRequiredViewAsType(source, R.id.stroke, "field 'strokeView'", StrokeView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageView'", ImageView.class);
+    target.strokeView = Utils.findRequiredViewAsType(source, R.id.stroke, "field 'strokeView'", StrokeView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.ApiHost;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
@@ -27,16 +27,16 @@ public interface ApiMember {
     String baseUrl = UrlScheme.getScheme() + (FbAppConfig.getInstance().isTestServer() ? "lessons.test.example" : "lessons.example") + "/android/" + ApiHost.getPathPrefix() + "/";
 
     @GET("member_lectures")
-    ApiCall<BaseRsp<MemberLecture>> memberLectures(@Query("course_id")int courseId);
+    Observable<BaseRsp<MemberLecture>> memberLectures(@Query("course_id")int courseId);
 
     @GET("member_lectures/{id}/filtrate_labels")
-    ApiCall<BaseRsp<List<MemberLectureFilterLabel>>> memberLectureFilterLabels(@Path("id")int id);
+    Observable<BaseRsp<List<MemberLectureFilterLabel>>> memberLectureFilterLabels(@Path("id")int id);
 
     /**
      * {id} is filled from topicId. start and len page the episode list.
      */
     @GET("member_lectures/{id}/episodes")
-    ApiCall<BaseRsp<List<MemberEpisode>>> memberEpisodeList(@Path("id")int topicId,
+    Observable<BaseRsp<List<MemberEpisode>>> memberEpisodeList(@Path("id")int topicId,
                                                             @Query("filtrate_values") String filterValue,
                                                             @Query("start") int start,
                                                             @Query("len") int len);

@@ -189,7 +189,7 @@ public class PdfViewActivity extends BaseActivity {
 
         DownloadTask(LifecycleOwner lifecycleOwner) {
             Lifecycle lifecycle = lifecycleOwner.getLifecycle();
-            lifecycle.a(this);
+            lifecycle.addObserver(this);
         }
 
         void start(final String url, final String path)
@@ -204,13 +204,13 @@ public class PdfViewActivity extends BaseActivity {
 
                 // Any result other than 1 counts as failure, the same as an exception.
                 if (downloader.execute() == 1) {
-                    progress.a(1D);
+                    progress.postValue(1D);
                 }
                 else {
-                    progress.a(-100D);
+                    progress.postValue(-100D);
                 }
             } catch (Exception e) {
-                progress.a(-100D);
+                progress.postValue(-100D);
                 e.printStackTrace();
             }
         }
@@ -219,7 +219,7 @@ public class PdfViewActivity extends BaseActivity {
             // A reading where downloaded equals total is skipped. Completion is reported only
             // once, through the 1 posted after execute returns.
             if (downloaded != total) {
-                progress.a(1.0D * downloaded / total);
+                progress.postValue(1.0D * downloaded / total);
             }
         }
 

@@ -11,7 +11,7 @@ import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.module.vip.R;
 
 import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the layout views to PdfViewActivity fields and sends emptyView clicks to clickEmptyView.
@@ -24,13 +24,13 @@ public class PdfViewActivity_ViewBinding implements Unbinder {
   public PdfViewActivity_ViewBinding(final PdfViewActivity target, View source) {
     this.target = target;
 
-    target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-    target.keynoteView = ViewFinder.findRequiredViewAsType(source, R.id.keynoteView, "field 'keynoteView'", RecyclerView.class);
-    target.loadingView = ViewFinder.findRequiredView(source, R.id.loadingView, "field 'loadingView'");
-    target.loadingProgress = ViewFinder.findRequiredViewAsType(source, R.id.loadingProgress, "field 'loadingProgress'", ProgressBar.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+    target.keynoteView = Utils.findRequiredViewAsType(source, R.id.keynoteView, "field 'keynoteView'", RecyclerView.class);
+    target.loadingView = Utils.findRequiredView(source, R.id.loadingView, "field 'loadingView'");
+    target.loadingProgress = Utils.findRequiredViewAsType(source, R.id.loadingProgress, "field 'loadingProgress'", ProgressBar.class);
     // The view is also kept here, so unbind can still remove its listener after the field on the
     // target is cleared.
-    emptyViewRef = target.emptyView = ViewFinder.findRequiredView(source, R.id.emptyView, "field 'emptyView' and method 'clickEmptyView'");
+    emptyViewRef = target.emptyView = Utils.findRequiredView(source, R.id.emptyView, "field 'emptyView' and method 'clickEmptyView'");
     emptyViewRef.setOnClickListener(new DebouncingClickListener() {
       @Override
       public void doClick(View view) {

@@ -19,7 +19,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.ApiHost;
 import unnamed.RetrofitFactory;
 
@@ -47,7 +47,7 @@ public interface PunchApis {
      * @param startTime 开始时间
      */
     @GET("user_member_punch_clock/timetable")
-    ApiCall<BaseRsp<List<PunchCalendar>>> punchCalendar(@Query("activity_id") int activityId,
+    Observable<BaseRsp<List<PunchCalendar>>> punchCalendar(@Query("activity_id") int activityId,
                                                         @Query("start_time") long startTime,
                                                         @Query("end_time") long endTime);
 
@@ -58,7 +58,7 @@ public interface PunchApis {
      * @param len 每页长度
      */
     @GET("user_member_punch_clock/tasks")
-    ApiCall<BaseRsp<List<PunchTask>>> punchTaskCurrentPeriod(@Query("activity_id") int activityId,
+    Observable<BaseRsp<List<PunchTask>>> punchTaskCurrentPeriod(@Query("activity_id") int activityId,
                              @Query("start") int start,
                              @Query("len") int len);
 
@@ -69,7 +69,7 @@ public interface PunchApis {
      * @param len 每页长度
      */
     @GET("user_member_punch_clock/{id}/other_activity_tasks")
-    ApiCall<BaseRsp<List<PunchTask>>> punchTaskBeforePeriod(@Path("id") int activityId, @Query("start") int start, @Query("len") int len);
+    Observable<BaseRsp<List<PunchTask>>> punchTaskBeforePeriod(@Path("id") int activityId, @Query("start") int start, @Query("len") int len);
 
 
 
@@ -77,46 +77,46 @@ public interface PunchApis {
      * 打卡
      */
     @GET("user_member_punch_clock/punch_clock")
-    ApiCall<BaseRsp<PunchClockDetail.TodayTask>> punchClock(@Query("activity_id") int activityId, @Query("task_id") int taskId);
+    Observable<BaseRsp<PunchClockDetail.TodayTask>> punchClock(@Query("activity_id") int activityId, @Query("task_id") int taskId);
 
 
     /**
      * 今日新闻
      */
     @GET("user_member_punch_clock/get_task_news")
-    ApiCall<BaseRsp<List<Brief>>> newsSummary(@Query("task_id") int taskId);
+    Observable<BaseRsp<List<Brief>>> newsSummary(@Query("task_id") int taskId);
 
     /**
      * 当前奖励
      */
     @GET("user_member_punch_clock/awards")
-    ApiCall<BaseRsp<List<PunchAward>>> punchAwards(@Query("activity_id") int activityId, @Query("start") int start,
+    Observable<BaseRsp<List<PunchAward>>> punchAwards(@Query("activity_id") int activityId, @Query("start") int start,
                                                    @Query("len") int len);
 
     /**
      * 待领取奖励
      */
     @GET("user_member_punch_clock/can_receive_award")
-    ApiCall<BaseRsp<UserAward>> rewardInfo(@Query("activity_id") int activityId);
+    Observable<BaseRsp<UserAward>> rewardInfo(@Query("activity_id") int activityId);
 
     /**
      * 领奖
      * receiverId：领奖记录id
      */
     @GET("user_member_punch_clock/receive_awards")
-    ApiCall<BaseRsp<PunchAwardsReceive> > receiveAward(@Query("activity_id") int activityId, @Query("record_id") int receiverId);
+    Observable<BaseRsp<PunchAwardsReceive> > receiveAward(@Query("activity_id") int activityId, @Query("record_id") int receiverId);
 
     /**
      * 历史活动
      */
     @GET("user_member_punch_clock/history_activities")
-    ApiCall<BaseRsp<List<PunchActive>>> punchHistoryActiveList(@Query("start") int start, @Query("len") int len);
+    Observable<BaseRsp<List<PunchActive>>> punchHistoryActiveList(@Query("start") int start, @Query("len") int len);
 
     /**
      * 奖励发放记录
      */
     @GET("user_member_punch_clock/{id}/award_records")
-    ApiCall<BaseRsp<List<PunchAwardRecord>>> punchAwardRecords(@Path("id") int activityId, @Query("type") int type,
+    Observable<BaseRsp<List<PunchAwardRecord>>> punchAwardRecords(@Path("id") int activityId, @Query("type") int type,
                                                                                             @Query("start") int start,
                                                                                             @Query("len") int len);
 
@@ -124,13 +124,13 @@ public interface PunchApis {
      * 打卡排行详情
      */
     @GET("user_member_punch_clock/ranking_detail")
-    ApiCall<BaseRsp<PunchRankDetail>> punchRankDetail(@Query("activity_id") int activityId, @Query("ranking_id") int rankingId);
+    Observable<BaseRsp<PunchRankDetail>> punchRankDetail(@Query("activity_id") int activityId, @Query("ranking_id") int rankingId);
 
     /**
      * 获取分享码
      */
     @GET("user_member_punch_clock/share_code")
-    ApiCall<BaseRsp> todaySignShareCode(@Query("activity_id") int activityId, @Query("task_id") int taskId);
+    Observable<BaseRsp> todaySignShareCode(@Query("activity_id") int activityId, @Query("task_id") int taskId);
 
 
     /**
@@ -143,7 +143,7 @@ public interface PunchApis {
      * 打卡首页详情
      */
     @GET("user_member_punch_clock/detail")
-    ApiCall<BaseRsp<PunchClockDetail>> punchClockDetail(@Query("activity_id") int activityId);
+    Observable<BaseRsp<PunchClockDetail>> punchClockDetail(@Query("activity_id") int activityId);
 
     /**
      * 报名分享提交成绩

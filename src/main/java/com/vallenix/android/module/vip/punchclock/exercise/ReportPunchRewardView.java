@@ -54,26 +54,26 @@ public class ReportPunchRewardView extends FbRelativeLayout {
         // 根据是否可以领取 设置展示的文字
         if (award.canReceive) {
             // 可以领取
-            utils.a("累计参与 ")
+            utils.append("累计参与 ")
                     // 累计参与 XX
-                    .a("" + award.continuousDays).a(color)
-                .a(" 天")
+                    .append("" + award.continuousDays).setForegroundColor(color)
+                .append(" 天")
             ;
         } else {
             // 不可以领取
-            utils.a("累计参与 ")
+            utils.append("累计参与 ")
                     // 累计参与 XX
-                    .a("" + award.continuousDays).a(color)
-                    .a(" 天    再刷题 ")
+                    .append("" + award.continuousDays).setForegroundColor(color)
+                    .append(" 天    再刷题 ")
                     // xx
-                    .a("" + award.needPunchClockDays).a(color)
-                    .a(" 天即可抽奖")
+                    .append("" + award.needPunchClockDays).setForegroundColor(color)
+                    .append(" 天即可抽奖")
             ;
         }
 
         // The day counts come from the award as given. Both texts show them even when they are
         // zero.
-        rewardText.setText(utils.d());
+        rewardText.setText(utils.create());
         rewardText.setVisibility(VISIBLE);
 
         //领奖按钮展示逻辑

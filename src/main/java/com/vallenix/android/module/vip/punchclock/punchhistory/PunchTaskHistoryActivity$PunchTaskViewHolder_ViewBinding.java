@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the row's title, time and num text views by id. unbind() clears them again.
@@ -18,9 +18,9 @@ public class PunchTaskHistoryActivity$PunchTaskViewHolder_ViewBinding implements
       PunchTaskHistoryActivity.PunchTaskViewHolder target, View source) {
     this.target = target;
 
-    target.title = ViewFinder.findViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.time = ViewFinder.findViewAsType(source, R.id.time, "field 'time'", TextView.class);
-    target.num = ViewFinder.findViewAsType(source, R.id.num, "field 'num'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.num = Utils.findRequiredViewAsType(source, R.id.num, "field 'num'", TextView.class);
   }
 
   @Override

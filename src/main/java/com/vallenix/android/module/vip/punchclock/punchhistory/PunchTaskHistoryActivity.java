@@ -100,11 +100,11 @@ public class PunchTaskHistoryActivity extends BaseActivity {
 
             // The count and the " 人打卡" label get separate colours.
             SpanUtils spanUtils = new SpanUtils();
-            spanUtils.a(String.valueOf(task.punchClockCount))
-                    .a(itemView.getContext().getResources().getColor(R.color.punch_3c7cfc))
-                    .a(" 人打卡")
-                    .a(itemView.getContext().getResources().getColor(R.color.punch_aeb6c2));
-            num.setText(spanUtils.d());
+            spanUtils.append(String.valueOf(task.punchClockCount))
+                    .setForegroundColor(itemView.getContext().getResources().getColor(R.color.punch_3c7cfc))
+                    .append(" 人打卡")
+                    .setForegroundColor(itemView.getContext().getResources().getColor(R.color.punch_aeb6c2));
+            num.setText(spanUtils.create());
 
             // The listener is replaced on every bind, so a recycled row opens the task it
             // currently shows.

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PunchTaskHistoryActivity_ViewBinding implements Unbinder {
   private PunchTaskHistoryActivity target;
@@ -17,7 +17,7 @@ public class PunchTaskHistoryActivity_ViewBinding implements Unbinder {
 
     // The list comes from R.id.list_view. It is not the R.id.content view that the list controller
     // is attached to.
-    target.recyclerView = ViewFinder.findViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

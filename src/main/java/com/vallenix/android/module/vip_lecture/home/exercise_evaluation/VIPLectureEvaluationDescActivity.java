@@ -13,10 +13,10 @@ import com.vallenix.android.retrofit.observer.RspObserver;
 import com.vallenix.android.router.annotation.RequestParam;
 
 import unnamed.ExerciseLauncher;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 import unnamed.UiSchedulers;
 import unnamed.VipLectureR;
-import unnamed.WorkerSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Screen showing an evaluation's title and description. Confirm creates the exercise on the
@@ -57,7 +57,7 @@ public class VIPLectureEvaluationDescActivity extends BaseActivity {
             dialogManager.show(LoadingDataDialog.class);
             VIPLectureKeApis.getInstance()
                     .createEvaluationExercise(exerciseRequest)
-                    .subscribeOn(WorkerSchedulers.background())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(UiSchedulers.mainThread())
                     .subscribe(new RspObserver<ExerciseCreateResult>() {
                         @Override
@@ -66,14 +66,14 @@ public class VIPLectureEvaluationDescActivity extends BaseActivity {
                             // Dismiss on every outcome so a failed request never leaves the
                             // loading dialog on screen.
                             dialogManager.dismiss(LoadingDataDialog.class);
-                            ToastHelper.show("创建练习失败");
+                            ToastUtils.show("创建练习失败");
                         }
 
                         @Override
                         public void onFailed(BaseRsp<ExerciseCreateResult> rsp) {
                             super.onFailed(rsp);
                             dialogManager.dismiss(LoadingDataDialog.class);
-                            ToastHelper.show("创建练习失败");
+                            ToastUtils.show("创建练习失败");
                         }
 
                         @Override

@@ -16,13 +16,13 @@ import com.vallenix.android.module.vip_lecture.home.data.VIPLecture;
 import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.retrofit.observer.RspObserver;
 
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.EvaluationModuleRouter;
 import unnamed.UiSchedulers;
 import unnamed.VIPLectureViewModel;
 import unnamed.ViewModelLookup;
 import unnamed.VipLectureR;
-import unnamed.WorkerSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Tab listing the lecture's evaluation subjects. It reloads when the lecture changes or a screen
@@ -74,7 +74,7 @@ public class VIPLectureEvaluationFragment extends FbFragment {
     private void loadEvaluation(long lectureId) {
         VIPLectureKeApis.getInstance()
                 .getEvaluationDetail(lectureId)
-                .subscribeOn(WorkerSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .observeOn(UiSchedulers.mainThread())
                 .subscribe(new RspObserver<VIPLectureEvaluation>(this) {
                     @Override
@@ -106,9 +106,9 @@ public class VIPLectureEvaluationFragment extends FbFragment {
             VIPLectureEvaluationModuleView moduleView = new VIPLectureEvaluationModuleView(getActivity());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.topMargin = DimenUtils.dpToPx(10);
-            layoutParams.leftMargin = DimenUtils.dpToPx(12);
-            layoutParams.rightMargin = DimenUtils.dpToPx(12);
+            layoutParams.topMargin = DisplayUtils.dp2px(10);
+            layoutParams.leftMargin = DisplayUtils.dp2px(12);
+            layoutParams.rightMargin = DisplayUtils.dp2px(12);
             moduleView.setLayoutParams(layoutParams);
             // The part number is 1-based: index 0 gets part 1.
             moduleView.setSubject(subjectEvaluation, i + 1,

@@ -105,7 +105,7 @@ public class VIPLectureProgressActivity extends BaseActivity {
             return;
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         progressRecyclerView.setLayoutManager(layoutManager);
         progressRecyclerView.setNestedScrollingEnabled(false);
         List<ProgressAdapter.Item> list = buildItems(progress);

@@ -29,7 +29,7 @@ import java.util.Map;
 
 import unnamed.CouponClickListener;
 import unnamed.CouponUtils;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.EventLogger;
 import unnamed.RouteRequest;
 import unnamed.Router;
@@ -201,7 +201,7 @@ public class ExchangeCouponHolder extends RecyclerView.ViewHolder {
         String sample = ExchangeCoupon.getTypeName(o.getType());
         Rect bounds = new Rect();
         title.getPaint().getTextBounds(sample, 0, sample.length(), bounds);
-        title.setText(CouponUtils.buildTitle(o.getType(), o.getCouponTemplate().getSubTitle(), bounds.height(), DensityUtil.sp2px(10.0F), colors, drawables));
+        title.setText(CouponUtils.buildTitle(o.getType(), o.getCouponTemplate().getSubTitle(), bounds.height(), DisplayUtils.sp2px(10.0F), colors, drawables));
     }
 
     /**

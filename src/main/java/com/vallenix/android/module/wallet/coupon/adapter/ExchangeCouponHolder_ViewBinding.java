@@ -6,9 +6,9 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.vallenix.android.ui.RoundCornerButton;
-import com.lihang.R;
+import com.vallenix.android.servant.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Views come from the R classes of several modules. Each id must exist in this holder's card
@@ -21,12 +21,12 @@ public class ExchangeCouponHolder_ViewBinding implements Unbinder {
     public ExchangeCouponHolder_ViewBinding(ExchangeCouponHolder target, View source) {
         this.target = target;
 
-        target.title = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-        target.price = ViewFinder.findRequiredViewAsType(source, com.vallenix.android.uni.R.id.price, "field 'price'", TextView.class);
-        target.type = ViewFinder.findRequiredViewAsType(source, com.vallenix.android.ke.R.id.type, "field 'type'", TextView.class);
-        target.time = ViewFinder.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
-        target.how = ViewFinder.findRequiredView(source, com.vallenix.android.ke.R.id.how, "field 'how'");
-        target.use = ViewFinder.findRequiredViewAsType(source, com.vallenix.android.ke.R.id.use, "field 'use'", RoundCornerButton.class);
-        target.priceBg = ViewFinder.findRequiredView(source, com.vallenix.android.ke.R.id.price_bg, "field 'priceBg'");
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.price = Utils.findRequiredViewAsType(source, com.vallenix.android.uni.R.id.price, "field 'price'", TextView.class);
+        target.type = Utils.findRequiredViewAsType(source, com.vallenix.android.ke.R.id.type, "field 'type'", TextView.class);
+        target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+        target.how = Utils.findRequiredView(source, com.vallenix.android.ke.R.id.how, "field 'how'");
+        target.use = Utils.findRequiredViewAsType(source, com.vallenix.android.ke.R.id.use, "field 'use'", RoundCornerButton.class);
+        target.priceBg = Utils.findRequiredView(source, com.vallenix.android.ke.R.id.price_bg, "field 'priceBg'");
     }
 }

@@ -27,8 +27,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.KeypointApi;
 import unnamed.Router;
-import unnamed.LiveDataObserver;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.PageInfo;
 import unnamed.Tracker;
 import unnamed.SectionPagerAdapter;
@@ -78,7 +78,7 @@ public class AnalysisActivity extends BaseActivity {
     public PageInfo pageInfo;
 
     // A null section clears the title.
-    public LiveDataObserver<Section> sectionObserver = section -> {
+    public Observer<Section> sectionObserver = section -> {
         titleView.setText(section == null ? "" : section.getName());
     };
 
@@ -124,7 +124,7 @@ public class AnalysisActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!initPageInfo()) {
-            ToastUtils.t(R$string.illegal_call);
+            ToastUtils.showShort(R$string.illegal_call);
             finish();
             return;
         }
@@ -147,7 +147,7 @@ public class AnalysisActivity extends BaseActivity {
 
     public final void setupPager() {
         dialogManager.showProgress(this, getString(R$string.loading));
-        viewModel = new ViewModelFactory(this).get(AnalysisViewModel.class);
+        viewModel = new ViewModelProvider(this).get(AnalysisViewModel.class);
         viewModel.getPageIndex().i(this, (index) -> {//选中的index传递到这
             keypointPager.setCurrentItem(index);
         });
@@ -169,7 +169,7 @@ public class AnalysisActivity extends BaseActivity {
         });
         // The load runs after the observers are registered.
         viewModel.load(chapterDetail, markedChapterDetail, initSectionId, baseKeypointId);
-        keypointPager.c(new ViewPager.i() {
+        keypointPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // Together these detect a drag that never moved the pager, meaning the user pulled
             // past the first or last page.
             public boolean isDragging;
@@ -249,7 +249,7 @@ public class AnalysisActivity extends BaseActivity {
         Section section = sectionFragment.getSection();
         // A section with no analyses offers no exercise.
         if(section == null || section.getAnalysisCount() == 0) {
-            ToastUtils.u("还没有练习");
+            ToastUtils.showShort("还没有练习");
             return;
         }
 
@@ -263,9 +263,9 @@ public class AnalysisActivity extends BaseActivity {
                     public void onFailed(Throwable e) {
                         dialogManager.dismissProgress();
                         if (e instanceof ApiRspContentException) {
-                            ToastUtils.u(((ApiRspContentException) e).message);
+                            ToastUtils.showShort(((ApiRspContentException) e).message);
                         } else {
-                            ToastUtils.u("创建练习失败");
+                            ToastUtils.showShort("创建练习失败");
                         }
                     }
 

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.yiliao.R$id;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each AnalysisActivity field from the inflated layout by id; exerciseIcon comes from
@@ -26,11 +26,11 @@ public class AnalysisActivity_ViewBinding implements Unbinder {
   public AnalysisActivity_ViewBinding(AnalysisActivity target, View source) {
     this.target = target;
 
-    target.backIcon = ViewFinder.findViewAs(source, R$id.back_icon, "field 'backIcon'", ImageView.class);
-    target.titleView = ViewFinder.findViewAs(source, R$id.title, "field 'titleView'", TextView.class);
-    target.keypointPager = ViewFinder.findViewAs(source, R$id.keypoint_pager, "field 'keypointPager'", ViewPager.class);
-    target.catalogIcon = ViewFinder.findViewAs(source, R$id.catalog_icon, "field 'catalogIcon'", ImageView.class);
-    target.exerciseIcon = ViewFinder.findViewAs(source, R$id.keypoint_exercise, "field 'exerciseIcon'", TextView.class);
+    target.backIcon = Utils.findRequiredViewAsType(source, R$id.back_icon, "field 'backIcon'", ImageView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R$id.title, "field 'titleView'", TextView.class);
+    target.keypointPager = Utils.findRequiredViewAsType(source, R$id.keypoint_pager, "field 'keypointPager'", ViewPager.class);
+    target.catalogIcon = Utils.findRequiredViewAsType(source, R$id.catalog_icon, "field 'catalogIcon'", ImageView.class);
+    target.exerciseIcon = Utils.findRequiredViewAsType(source, R$id.keypoint_exercise, "field 'exerciseIcon'", TextView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import com.vallenix.android.module.zixi.R;
 import com.vallenix.android.module.zixi.gridroom.base.RoomBaseFragment_ViewBinding;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class GridLayoutPlaybackFragment_ViewBinding extends RoomBaseFragment_ViewBinding {
     @UiThread
@@ -17,8 +17,8 @@ public class GridLayoutPlaybackFragment_ViewBinding extends RoomBaseFragment_Vie
         // looked up in source.
         super(target, source);
 
-        target.bottomWrapper = ViewFinder.findRequiredViewAsType(source,R.id.video_bar_wrapper, "field 'bottomWrapper'", ViewGroup.class);
-        target.inputWrapper = ViewFinder.findRequiredView(source,R.id.input_wrapper, "field 'inputWrapper'");
+        target.bottomWrapper = Utils.findRequiredViewAsType(source,R.id.video_bar_wrapper, "field 'bottomWrapper'", ViewGroup.class);
+        target.inputWrapper = Utils.findRequiredView(source,R.id.input_wrapper, "field 'inputWrapper'");
     }
 
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.module.video.play.view.yuvplayer.YUVVideoView;
 import com.vallenix.android.module.zixi.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class GridLayoutRoomAdapter$SeatViewHolder_ViewBinding implements Unbinder {
     private GridLayoutRoomAdapter.SeatViewHolder target;
@@ -21,7 +21,7 @@ public class GridLayoutRoomAdapter$SeatViewHolder_ViewBinding implements Unbinde
 
         // Subclass bindings call this constructor first, so video is always bound before their own
         // fields.
-        target.video = ViewFinder.findRequiredViewAsType(source,R.id.video, "field 'video'", YUVVideoView.class);
+        target.video = Utils.findRequiredViewAsType(source,R.id.video, "field 'video'", YUVVideoView.class);
     }
 
     @Override

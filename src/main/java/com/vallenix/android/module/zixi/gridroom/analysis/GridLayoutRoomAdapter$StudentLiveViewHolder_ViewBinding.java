@@ -9,7 +9,7 @@ import com.vallenix.android.module.video.play.view.yuvplayer.YUVVideoView;
 import com.vallenix.android.module.zixi.R;
 import com.joooonho.SelectableRoundedImageView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class GridLayoutRoomAdapter$StudentLiveViewHolder_ViewBinding extends GridLayoutRoomAdapter$SeatViewHolder_ViewBinding {
     @UiThread
@@ -19,10 +19,10 @@ public class GridLayoutRoomAdapter$StudentLiveViewHolder_ViewBinding extends Gri
 
         // The parent constructor has already bound video from the same id. These views must all be
         // present in the student item layout.
-        target.video = ViewFinder.findRequiredViewAsType(source,R.id.video, "field 'video'", YUVVideoView.class);
+        target.video = Utils.findRequiredViewAsType(source,R.id.video, "field 'video'", YUVVideoView.class);
         // This class has no unbind of its own. The inherited one nulls only video.
-        target.name = ViewFinder.findRequiredViewAsType(source,R.id.name, "field 'name'", TextView.class);
-        target.avatar = ViewFinder.findRequiredViewAsType(source,R.id.avatar, "field 'avatar'", SelectableRoundedImageView.class);
-        target.hint = ViewFinder.findRequiredViewAsType(source,R.id.hint, "field 'hint'", TextView.class);
+        target.name = Utils.findRequiredViewAsType(source,R.id.name, "field 'name'", TextView.class);
+        target.avatar = Utils.findRequiredViewAsType(source,R.id.avatar, "field 'avatar'", SelectableRoundedImageView.class);
+        target.hint = Utils.findRequiredViewAsType(source,R.id.hint, "field 'hint'", TextView.class);
     }
 }

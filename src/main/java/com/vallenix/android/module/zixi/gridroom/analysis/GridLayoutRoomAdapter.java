@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.ScreenUtils;
+import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
 
 /**
@@ -61,7 +61,7 @@ public class GridLayoutRoomAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ViewGroup.LayoutParams params = itemView.getLayoutParams();
             // The teacher seat is 4:3 across the full screen width. For example, a width of 1080
             // gives a height of 810.
-            params.height = ((int) (0.75 * ScreenUtils.getScreenWidth()));
+            params.height = ((int) (0.75 * DisplayUtils.getScreenWidth()));
             itemView.setLayoutParams(params);
 
             switchBtn.setOnClickListener(v -> {
@@ -187,7 +187,7 @@ public class GridLayoutRoomAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ButterKnife.bind(this, itemView);
             ViewGroup.LayoutParams params = itemView.getLayoutParams();
             // Three columns, each cell 9:16
-            params.height = ((int) (ScreenUtils.getScreenWidth() / 3f / 9 * 16));
+            params.height = ((int) (DisplayUtils.getScreenWidth() / 3f / 9 * 16));
             itemView.setLayoutParams(params);
         }
 

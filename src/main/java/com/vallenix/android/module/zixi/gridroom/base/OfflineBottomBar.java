@@ -11,21 +11,21 @@ import butterknife.ButterKnife;
 
 import com.vallenix.android.module.zixi.R;
 import com.vallenix.android.truman.common.data.MediaInfo;
-import com.vallenix.android.truman.common.data.RoomInfo;
+import com.vallenix.android.module.video.data.RoomInfo;
 import com.vallenix.android.truman.engine.CallbackListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ValueConsumer;
-import unnamed.MainScheduler;
+import java.util.function.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.StreamSubscription;
 import unnamed.OrientationUtils;
 import unnamed.UiHelper;
 import unnamed.PlaybackSpeeds;
 import unnamed.EventStream;
-import unnamed.WorkerSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Bottom control bar for replay playback: play/pause, seek bar, speed and progress text. A
@@ -64,7 +64,7 @@ public class OfflineBottomBar {
      * The layout is inflated into parentView and the views are bound from parentView, so all bar
      * ids must be found under it. onPauseStateListener may be null.
      */
-    public OfflineBottomBar(ViewGroup parentView, RTCEngineProxy engineProxy, ValueConsumer<Boolean> onPauseStateListener) {
+    public OfflineBottomBar(ViewGroup parentView, RTCEngineProxy engineProxy, Consumer<Boolean> onPauseStateListener) {
         this.engineProxy = engineProxy;
         OrientationUtils.inflate(parentView,
                 R.layout.video_webrtc_offline_bottom_bar);
@@ -170,8 +170,8 @@ public class OfflineBottomBar {
         stopProgressTimer();
         // Poll the replay position once a second in the background and render it on the main thread.
         progressTimer = EventStream.interval(1L, TimeUnit.SECONDS)
-                .subscribeOn(WorkerSchedulers.background())
-                .observeOn(MainScheduler.instance())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(seconds -> {
                     // The tick count is ignored; the position is always read from the engine.
                     updateProgress(engineProxy.getPlayProgress(), duration);

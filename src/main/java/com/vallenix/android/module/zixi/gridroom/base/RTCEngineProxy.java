@@ -3,8 +3,8 @@ package com.vallenix.android.module.zixi.gridroom.base;
 import android.content.Context;
 
 import com.vallenix.android.common.FbAppConfig;
-import com.vallenix.android.truman.common.data.RoomInfo;
-import com.vallenix.android.truman.common.data.Speaker;
+import com.vallenix.android.module.video.data.RoomInfo;
+import com.vallenix.android.module.video.data.Speaker;
 import com.vallenix.android.truman.common.data.Ticket;
 import com.vallenix.android.truman.engine.BaseEngine;
 import com.vallenix.android.truman.engine.CallbackHandler;
@@ -14,7 +14,7 @@ import com.vallenix.android.truman.engine.LiveEngine;
 import com.vallenix.android.truman.engine.ReplayEngine;
 
 import unnamed.StorageCallback;
-import unnamed.JsonPayloadParser;
+import unnamed.JsonUtils;
 import unnamed.UserSession;
 
 /**
@@ -55,7 +55,7 @@ public class RTCEngineProxy {
     }
 
     public int enterRoom(Ticket ticket) {
-        return liveEngine != null ? liveEngine.enterRoom(JsonPayloadParser.toJson(ticket)) : 0;
+        return liveEngine != null ? liveEngine.enterRoom(JsonUtils.toJson(ticket)) : 0;
     }
 
     /**
@@ -116,7 +116,7 @@ public class RTCEngineProxy {
     }
 
     public int openMedia(Ticket ticket) {
-        return replayEngine != null ? replayEngine.openMedia(JsonPayloadParser.toJson(ticket)) : 0;
+        return replayEngine != null ? replayEngine.openMedia(JsonUtils.toJson(ticket)) : 0;
     }
 
     public int openVideoCapture() {

@@ -14,7 +14,7 @@ import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.module.zixi.R;
 import com.vallenix.android.ui.RoundCornerButton;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's bound fields from the inflated view by id. chat is looked up without a type
@@ -24,12 +24,12 @@ import unnamed.ViewFinder;
 public class RoomBaseFragment_ViewBinding implements Unbinder {
     @UiThread
     public RoomBaseFragment_ViewBinding(RoomBaseFragment target, View source) {
-        target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.viewQuestion = ViewFinder.findRequiredViewAsType(source, R.id.view_questions, "field 'viewQuestion'", TextView.class);
-        target.chat = ViewFinder.findRequiredView(source, R.id.chat, "field 'chat'");
-        target.imUnreadNum = ViewFinder.findRequiredViewAsType(source, R.id.im_unread_num, "field 'imUnreadNum'", RoundCornerButton.class);
-        target.audioBtn = ViewFinder.findRequiredViewAsType(source, R.id.audio_btn, "field 'audioBtn'", ImageView.class);
-        target.bottomWrapper = ViewFinder.findRequiredViewAsType(source, R.id.video_bar_wrapper, "field 'bottomWrapper'", ViewGroup.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.viewQuestion = Utils.findRequiredViewAsType(source, R.id.view_questions, "field 'viewQuestion'", TextView.class);
+        target.chat = Utils.findRequiredView(source, R.id.chat, "field 'chat'");
+        target.imUnreadNum = Utils.findRequiredViewAsType(source, R.id.im_unread_num, "field 'imUnreadNum'", RoundCornerButton.class);
+        target.audioBtn = Utils.findRequiredViewAsType(source, R.id.audio_btn, "field 'audioBtn'", ImageView.class);
+        target.bottomWrapper = Utils.findRequiredViewAsType(source, R.id.video_bar_wrapper, "field 'bottomWrapper'", ViewGroup.class);
     }
 }

@@ -37,11 +37,11 @@ import java.util.List;
 
 import unnamed.ChatMessageTypes;
 import unnamed.ChatPanel;
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 import unnamed.Emitter;
 import unnamed.IoSchedulers;
 import unnamed.JsonUtils;
-import unnamed.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.PlaybackViewModel;
 import unnamed.PlaybackViewModelProvider;
 import unnamed.R;
@@ -50,7 +50,7 @@ import unnamed.SpacingDecoration;
 import unnamed.Tasks;
 import unnamed.ToastUtils;
 import unnamed.TypeUtils;
-import unnamed.UserManager;
+import unnamed.UserSession;
 
 /**
  * Playback screen of the grid study room: a three-column grid with a full-width first item and
@@ -91,8 +91,8 @@ public class GridLayoutPlaybackFragment extends RoomBaseFragment {
         viewModel = PlaybackViewModelProvider.getInstance().get(requireActivity());
         // When nobody is logged in, userId keeps the base-class value, and updateSpeakers and
         // updateAudio compare against that.
-        if (UserManager.getInstance().isLogin()) {
-            userId = UserManager.getInstance().getUserId();
+        if (UserSession.getInstance().isLogin()) {
+            userId = UserSession.getInstance().getUserId();
         }
     }
 
@@ -213,7 +213,7 @@ public class GridLayoutPlaybackFragment extends RoomBaseFragment {
                 // binding run back on the main thread.
                 Tasks.create((Source<Boolean>) emitter -> loadRoomInfo(info, emitter))
                         .subscribeOn(IoSchedulers.io())
-                        .observeOn(MainThreadScheduler.main())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onRoomInfoLoaded);
             }
 
@@ -285,10 +285,10 @@ public class GridLayoutPlaybackFragment extends RoomBaseFragment {
             public void onRoomEvent(RoomEvent roomEvent) {
                 Log.e("Liveinfo", "onRoomEvent: " + roomEvent.extra);
                 // Event type 2 carries the online state of the seats as a JSON array
-                if (roomEvent.type == 2 && CollectionUtils2.isNotEmpty(roomEvent.extra)) {
+                if (roomEvent.type == 2 && CollectionUtils.isNotEmpty(roomEvent.extra)) {
                     try {
                         // A parse failure is only logged, and the previous online states stay.
-                        Boolean[] online = JsonUtils.parse(roomEvent.extra, Boolean[].class);
+                        Boolean[] online = JsonUtils.fromJson(roomEvent.extra, Boolean[].class);
                         viewModel.setUsersOnline(online, true);
                     } catch (Exception e) {
                         Log.e("OnRoomEvent:", e.getMessage());
@@ -406,14 +406,14 @@ public class GridLayoutPlaybackFragment extends RoomBaseFragment {
         ZixiKeApi.getInstance().zixiDetail(zixiId)
                 .observeOn(IoSchedulers.io())
                 .doOnNext(this::handleDetail)
-                .observeOn(MainThreadScheduler.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserverNew<BaseRsp<ZixiDetail>>() {
                     @Override
                     public void onSuccess(BaseRsp<ZixiDetail> detailBaseRsp) {
                         adapter.setRoomUsers(viewModel.roomUsers());
 
                         // Only the first lesson's study room is used.
-                        if (detailBaseRsp.getData() != null && CollectionUtils2.isNotEmpty(detailBaseRsp.getData().lessonList)) {
+                        if (detailBaseRsp.getData() != null && CollectionUtils.isNotEmpty(detailBaseRsp.getData().lessonList)) {
                             ZixiStudyRoom studyRoom = detailBaseRsp.getData().lessonList.get(0).getStudyRoom();
                             if (studyRoom != null) {
                                 titleBar.setTitle(studyRoom.getShortTitle());

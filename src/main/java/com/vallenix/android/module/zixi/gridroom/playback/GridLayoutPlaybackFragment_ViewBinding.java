@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.vallenix.android.module.zixi.gridroom.base.RoomBaseFragment_ViewBinding;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds this fragment's two views after the base binding has filled the inherited fields.
@@ -19,8 +19,8 @@ public class GridLayoutPlaybackFragment_ViewBinding extends RoomBaseFragment_Vie
         this.target = target;
         // The view with id video_bar_wrapper must be a ViewGroup, since it is looked up as that
         // type.
-        target.bottomWrapper = ViewFinder.findViewAsType(source, R.id.video_bar_wrapper, "field 'bottomWrapper'", ViewGroup.class);
-        target.inputWrapper = ViewFinder.findView(source, R.id.input_wrapper, "field 'inputWrapper'");
+        target.bottomWrapper = Utils.findRequiredViewAsType(source, R.id.video_bar_wrapper, "field 'bottomWrapper'", ViewGroup.class);
+        target.inputWrapper = Utils.findRequiredView(source, R.id.input_wrapper, "field 'inputWrapper'");
     }
 
 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.module.video.view.VideoViewNew;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the field shared by all seat holders. unbind clears it and may run only once.
@@ -21,7 +21,7 @@ public class GridLayoutRoomAdapter$SeatViewHolder_ViewBinding implements Unbinde
       GridLayoutRoomAdapter.SeatViewHolder target, View source) {
     this.target = target;
 
-    target.video = ViewFinder.findViewAsType(source, R.id.video, "field 'video'", VideoViewNew.class);
+    target.video = Utils.findRequiredViewAsType(source, R.id.video, "field 'video'", VideoViewNew.class);
   }
 
   @Override

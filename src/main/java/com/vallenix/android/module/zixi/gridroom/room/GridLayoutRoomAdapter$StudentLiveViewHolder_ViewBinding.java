@@ -7,7 +7,7 @@ import com.vallenix.android.module.video.view.VideoViewNew;
 import com.joooonho.SelectableRoundedImageView;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the student cell views after the base binding has filled the shared field.
@@ -22,9 +22,9 @@ public class GridLayoutRoomAdapter$StudentLiveViewHolder_ViewBinding extends Gri
 
     // This fills the student class's own video field, which hides the base one; the super call has
     // already filled the base field with the same view.
-    target.video = ViewFinder.findViewAsType(source, R.id.video, "field 'video'", VideoViewNew.class);
-    target.name = ViewFinder.findViewAsType(source, R.id.name, "field 'name'", TextView.class);
-    target.avatar = ViewFinder.findViewAsType(source, R.id.avatar, "field 'avatar'", SelectableRoundedImageView.class);
-    target.hint = ViewFinder.findViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
+    target.video = Utils.findRequiredViewAsType(source, R.id.video, "field 'video'", VideoViewNew.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", SelectableRoundedImageView.class);
+    target.hint = Utils.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
   }
 }

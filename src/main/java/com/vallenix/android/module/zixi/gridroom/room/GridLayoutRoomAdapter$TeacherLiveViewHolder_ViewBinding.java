@@ -7,7 +7,7 @@ import com.vallenix.android.module.video.view.StrokeView;
 import com.vallenix.android.module.zixi.gridroom.PPT;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the switch button, PPT view and stroke layer; the video view comes from the base binding
@@ -21,8 +21,8 @@ public class GridLayoutRoomAdapter$TeacherLiveViewHolder_ViewBinding extends Gri
     super(target, source);
     this.target = target;
 
-    target.switchBtn = ViewFinder.findViewAsType(source, R.id.switch_btn, "field 'switchBtn'", ImageView.class);
-    target.pptView = ViewFinder.findViewAsType(source, R.id.ppt_view, "field 'pptView'", PPT.class);
-    target.strokeView = ViewFinder.findViewAsType(source, R.id.player_stroke, "field 'strokeView'", StrokeView.class);
+    target.switchBtn = Utils.findRequiredViewAsType(source, R.id.switch_btn, "field 'switchBtn'", ImageView.class);
+    target.pptView = Utils.findRequiredViewAsType(source, R.id.ppt_view, "field 'pptView'", PPT.class);
+    target.strokeView = Utils.findRequiredViewAsType(source, R.id.player_stroke, "field 'strokeView'", StrokeView.class);
   }
 }

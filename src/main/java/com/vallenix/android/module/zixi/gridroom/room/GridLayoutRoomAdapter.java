@@ -25,8 +25,8 @@ import com.joooonho.SelectableRoundedImageView;
 import java.util.List;
 
 import unnamed.R;
-import unnamed.CollectionUtils2;
-import unnamed.ScreenUtils;
+import unnamed.CollectionUtils;
+import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
 
 /**
@@ -199,7 +199,7 @@ public class GridLayoutRoomAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // On a 1080 px wide screen a third is 360 px, so the height is 360 / 9 * 16 = 640 px.
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             // 每行三个，宽高比9:16
-            layoutParams.height = (int) (ScreenUtils.getScreenWidth() / 3f / 9 * 16);
+            layoutParams.height = (int) (DisplayUtils.getScreenWidth() / 3f / 9 * 16);
             itemView.setLayoutParams(layoutParams);
         }
 
@@ -293,7 +293,7 @@ public class GridLayoutRoomAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // px.
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             // 宽高比4:3
-            layoutParams.height = (int) (ScreenUtils.getScreenWidth() * 0.75D);
+            layoutParams.height = (int) (DisplayUtils.getScreenWidth() * 0.75D);
             itemView.setLayoutParams(layoutParams);
             switchBtn.setOnClickListener(this::onSwitchClick);
         }
@@ -353,7 +353,7 @@ public class GridLayoutRoomAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         private boolean hasPptUrl() {
-            return CollectionUtils2.isNotEmpty(pptUrl);
+            return CollectionUtils.isNotEmpty(pptUrl);
         }
 
         @Override

@@ -43,7 +43,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.UserManager;
+import unnamed.UserSession;
 import unnamed.RoomMessageTypes;
 import unnamed.StrokeParser;
 import unnamed.ZixiResources;
@@ -100,8 +100,8 @@ public class GridLayoutRoomFragment extends RoomBaseFragment {
         // assumes this returned non-null.
         liveRoom = (LiveRoomController) LiveRoomManager.getInstance().getRoom(requireActivity());
         // When the user is not logged in, myUid keeps the value RoomBaseFragment gave it.
-        if (UserManager.getInstance().isLogin()) {
-            myUid = UserManager.getInstance().getUserId();
+        if (UserSession.getInstance().isLogin()) {
+            myUid = UserSession.getInstance().getUserId();
         }
     }
 

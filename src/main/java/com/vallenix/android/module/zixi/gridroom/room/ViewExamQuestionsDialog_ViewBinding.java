@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.ubb.UbbView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 import unnamed.ZixiResources;
 
 public class ViewExamQuestionsDialog_ViewBinding implements Unbinder {
@@ -24,12 +24,12 @@ public class ViewExamQuestionsDialog_ViewBinding implements Unbinder {
     public ViewExamQuestionsDialog_ViewBinding(ViewExamQuestionsDialog target, View source) {
         this.target = target;
 
-        target.title = ViewFinder.findRequiredViewAsType(source, ZixiResources.id.title, "field 'title'", TextView.class);
-        target.closeBtn = ViewFinder.findRequiredViewAsType(source, ZixiResources.id.close_btn, "field 'closeBtn'", ImageView.class);
-        target.numberRecyclerView = ViewFinder.findRequiredViewAsType(source, ZixiResources.id.number_list, "field 'numberRecyclerView'", RecyclerView.class);
-        target.content = ViewFinder.findRequiredViewAsType(source, ZixiResources.id.content, "field 'content'", UbbView.class);
-        target.contentViews = ViewFinder.findRequiredViewAsType(source, ZixiResources.id.date_views, "field 'contentViews'", Group.class);
-        target.hint = ViewFinder.findRequiredViewAsType(source, ZixiResources.id.hint, "field 'hint'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, ZixiResources.id.title, "field 'title'", TextView.class);
+        target.closeBtn = Utils.findRequiredViewAsType(source, ZixiResources.id.close_btn, "field 'closeBtn'", ImageView.class);
+        target.numberRecyclerView = Utils.findRequiredViewAsType(source, ZixiResources.id.number_list, "field 'numberRecyclerView'", RecyclerView.class);
+        target.content = Utils.findRequiredViewAsType(source, ZixiResources.id.content, "field 'content'", UbbView.class);
+        target.contentViews = Utils.findRequiredViewAsType(source, ZixiResources.id.date_views, "field 'contentViews'", Group.class);
+        target.hint = Utils.findRequiredViewAsType(source, ZixiResources.id.hint, "field 'hint'", TextView.class);
     }
 
     @Override

@@ -369,7 +369,7 @@ public class ExerciseFragment extends FbFragment implements ExercisePageHost {
         adapter = new ExercisePagerAdapter(getChildFragmentManager(), presenter);
         viewPager.setAdapter(adapter);
         viewPager.a(new PageTracker(viewPager));
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

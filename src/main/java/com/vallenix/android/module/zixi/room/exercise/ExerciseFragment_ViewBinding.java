@@ -10,7 +10,7 @@ import com.vallenix.android.module.zixi.R;
 import com.vallenix.android.question.common.view.ExerciseBar;
 import com.vallenix.android.question.common.view.QuestionIndexView;
 
-import unnamed.pz;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the fragment's bar items, pager and index view from the inflated layout by id. The ids
@@ -21,14 +21,14 @@ public class ExerciseFragment_ViewBinding implements Unbinder {
 
     public ExerciseFragment_ViewBinding(ExerciseFragment fragment, View source) {
         this.target = fragment;
-        fragment.barDownload = pz.a(source, R.id.question_bar_download, "field 'barDownload'");
-        fragment.barScratch = pz.a(source, R.id.question_bar_scratch, "field 'barScratch'");
-        fragment.barAnswerCard = pz.a(source, R.id.question_bar_answercard, "field 'barAnswerCard'");
-        fragment.exerciseBar = pz.b(source, R.id.question_bar, "field 'exerciseBar'", ExerciseBar.class);
-        fragment.barMore = pz.a(source, R.id.question_bar_more, "field 'barMore'");
-        fragment.barMark = pz.a(source, R.id.question_bar_mark, "field 'barMark'");
-        fragment.viewPager = pz.b(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-        fragment.questionIndexView = pz.b(source, R.id.question_index, "field 'questionIndexView'", QuestionIndexView.class);
+        fragment.barDownload = Utils.findRequiredView(source, R.id.question_bar_download, "field 'barDownload'");
+        fragment.barScratch = Utils.findRequiredView(source, R.id.question_bar_scratch, "field 'barScratch'");
+        fragment.barAnswerCard = Utils.findRequiredView(source, R.id.question_bar_answercard, "field 'barAnswerCard'");
+        fragment.exerciseBar = Utils.findRequiredViewAsType(source, R.id.question_bar, "field 'exerciseBar'", ExerciseBar.class);
+        fragment.barMore = Utils.findRequiredView(source, R.id.question_bar_more, "field 'barMore'");
+        fragment.barMark = Utils.findRequiredView(source, R.id.question_bar_mark, "field 'barMark'");
+        fragment.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        fragment.questionIndexView = Utils.findRequiredViewAsType(source, R.id.question_index, "field 'questionIndexView'", QuestionIndexView.class);
     }
 
     @Override

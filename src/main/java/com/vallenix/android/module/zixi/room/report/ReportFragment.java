@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import unnamed.AppConfig;
 import unnamed.AppSchedulers;
 import unnamed.CapacityTreeAdapter;
-import unnamed.CollectionHelper;
+import unnamed.CollectionUtils;
 import unnamed.DurationFormatter;
 import unnamed.KeypointUtils;
 import unnamed.RouteNavigator;
@@ -212,7 +212,7 @@ public class ReportFragment extends FbFragment {
         capacityTree.setAdapter(adapter);
         // With null or empty key points, no data is set. notifyDataSetChanged still runs, so the
         // tree draws empty.
-        if (!CollectionHelper.isEmpty(report.getKeypoints())) {
+        if (!CollectionUtils.isEmpty(report.getKeypoints())) {
             adapter.setData(KeypointUtils.toTreeList(report.getKeypoints()));
         }
         adapter.notifyDataSetChanged();

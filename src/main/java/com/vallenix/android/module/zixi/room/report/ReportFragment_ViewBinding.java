@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.module.zixi.R;
 import com.vallenix.android.treeview.TreeViewList;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns capacityTree from R.id.capacity_tree. unbind clears nothing, so the reference is kept.
@@ -18,7 +18,7 @@ public class ReportFragment_ViewBinding implements Unbinder {
   public ReportFragment_ViewBinding(ReportFragment target, View source) {
     this.target = target;
 
-    target.capacityTree = ViewFinder.findRequiredViewAsType(source, R.id.capacity_tree, "field 'capacityTree'", TreeViewList.class);
+    target.capacityTree = Utils.findRequiredViewAsType(source, R.id.capacity_tree, "field 'capacityTree'", TreeViewList.class);
   }
 
   @Override

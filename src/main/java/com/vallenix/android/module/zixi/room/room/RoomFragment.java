@@ -104,7 +104,7 @@ public class RoomFragment extends FbFragment implements PageMarker {
         // The adapter holds both content views for its whole life. Pages are never re-created,
         // only re-added.
         viewPager.setAdapter(new RoomPagerAdapter(roomVideoView.getContentView(), sideView.getContentView()));
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -37,16 +37,16 @@ import java.util.List;
 import unnamed.AvatarLoader;
 import unnamed.CappedList;
 import unnamed.CollectionUtils;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.JsonUtils;
 import unnamed.LifecycleListener;
 import unnamed.LifecycleObserver;
 import unnamed.LifecycleOwner;
-import unnamed.OnLifecycleEvent;
+import androidx.lifecycle.OnLifecycleEvent;
 import unnamed.PlaybackControl;
-import unnamed.UserManager;
+import unnamed.UserSession;
 import unnamed.ViewUtils;
 
 /**
@@ -114,7 +114,7 @@ class RoomVideoView implements LifecycleListener, PlaybackControl, LifecycleObse
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // negative offset makes neighbouring avatars overlap
-                outRect.right -= DimenUtils.dpToPx(10);
+                outRect.right -= DisplayUtils.dp2px(10);
             }
         });
 
@@ -123,7 +123,7 @@ class RoomVideoView implements LifecycleListener, PlaybackControl, LifecycleObse
         messageRecyclerView.setAdapter(messageAdapter);
         messageRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             // Computed once per decoration rather than on every layout pass.
-            int spacing = DimenUtils.dpToPx(6);
+            int spacing = DisplayUtils.dp2px(6);
 
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -155,7 +155,7 @@ class RoomVideoView implements LifecycleListener, PlaybackControl, LifecycleObse
 
         messageInputTipView.setOnClickListener(v -> view.onInputTipClick(v));
 
-        lifecycleOwner.getLifecycle().a(this);
+        lifecycleOwner.getLifecycle().addObserver(this);
 
         // renderLesson does nothing until the engine has room info.
         presenter.lessonData.observe(lifecycleOwner, lesson -> view.renderLesson(live, lesson));
@@ -200,7 +200,7 @@ class RoomVideoView implements LifecycleListener, PlaybackControl, LifecycleObse
                 if (videoId == 20) {
                     (isTeacherInBigView ? bigVideoView : littleVideoView).renderBitmap(bitmap);
                 } else {
-                    if (UserManager.getInstance().getUserId() == userId) {
+                    if (UserSession.getInstance().getUserId() == userId) {
                         (isTeacherInBigView ? littleVideoView : bigVideoView).renderBitmap(bitmap);
                     }
                 }
@@ -232,7 +232,7 @@ class RoomVideoView implements LifecycleListener, PlaybackControl, LifecycleObse
             public void onMuteMic(int userId, boolean muted) {
                 logInfo(String.format("onMicMute uid:%s, mute:%s", userId, muted));
                 // Only the current user's mute changes the icon. It is shown with open = !muted.
-                if (UserManager.isCurrentUser(userId)) {
+                if (UserSession.isCurrentUser(userId)) {
                     updateMicState(true, !muted);
                 }
             }
@@ -349,7 +349,7 @@ class RoomVideoView implements LifecycleListener, PlaybackControl, LifecycleObse
         logEvent("render");
         Teacher teacher = zixiLesson.getStudyRoom().getTeacher();
         teacherNameView.setText(teacher.getName());
-        AvatarLoader.load(teacherAvatarView, teacher.getAvatarUrl(DimenUtils.dpToPx(24), DimenUtils.dpToPx(24)));
+        AvatarLoader.load(teacherAvatarView, teacher.getAvatarUrl(DisplayUtils.dp2px(24), DisplayUtils.dp2px(24)));
         teacherUserId = teacher.getUserId();
     }
 
@@ -362,7 +362,7 @@ class RoomVideoView implements LifecycleListener, PlaybackControl, LifecycleObse
 
         // With no speaker entry for the current user, the mic icon is hidden. Otherwise it shows
         // the user's audio state.
-        Speaker mine = roomInfo.getSpeakerByUid(UserManager.getInstance().getUserId());
+        Speaker mine = roomInfo.getSpeakerByUid(UserSession.getInstance().getUserId());
         if (mine == null) {
             updateMicState(false, false);
         } else {
@@ -461,10 +461,10 @@ class RoomVideoView implements LifecycleListener, PlaybackControl, LifecycleObse
             TextView textView = (TextView) itemView;
 
             ((TextView) itemView).setText(SpanUtils.with(textView)
-                    .a(msg.getUserName() + "：")
-                    .a(msg.getUserType() == 2 ? 0xFF75A3FF : 0xFFFCD900)
-                    .a(msg.getContent())
-                    .d());
+                    .append(msg.getUserName() + "：")
+                    .setForegroundColor(msg.getUserType() == 2 ? 0xFF75A3FF : 0xFFFCD900)
+                    .append(msg.getContent())
+                    .create());
         }
     }
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.module.video.view.VideoViewNew;
 import com.vallenix.android.module.zixi.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class RoomVideoView_ViewBinding implements Unbinder {
     private RoomVideoView target;
@@ -21,16 +21,16 @@ public class RoomVideoView_ViewBinding implements Unbinder {
 
         // The quoted strings name the target fields for the lookup's messages. Keep them matching
         // when a field is renamed. Each id must exist in the layout with the listed type.
-        target.bigVideoView = ViewFinder.findRequiredViewAsType(source, R.id.room_big_video, "field 'bigVideoView'", VideoViewNew.class);
-        target.mineVideoArea = ViewFinder.findRequiredView(source, R.id.room_little_video_area, "field 'mineVideoArea'");
-        target.littleVideoView = ViewFinder.findRequiredViewAsType(source, R.id.room_little_video, "field 'littleVideoView'", VideoViewNew.class);
-        target.littleVideoAudioView = ViewFinder.findRequiredViewAsType(source, R.id.room_little_video_audio_state, "field 'littleVideoAudioView'", ImageView.class);
-        target.teacherAvatarView = ViewFinder.findRequiredViewAsType(source, R.id.room_teacher_avatar, "field 'teacherAvatarView'", ImageView.class);
-        target.teacherNameView = ViewFinder.findRequiredViewAsType(source, R.id.room_teacher_name, "field 'teacherNameView'", TextView.class);
-        target.studentRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.room_student_recycler_view, "field 'studentRecyclerView'", RecyclerView.class);
-        target.teacherNotOnline = ViewFinder.findRequiredView(source, R.id.room_teacher_not_online, "field 'teacherNotOnline'");
-        target.atMeContainer = ViewFinder.findRequiredView(source, R.id.at_me_container, "field 'atMeContainer'");
-        target.messageRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.room_message_list, "field 'messageRecyclerView'", RecyclerView.class);
-        target.messageInputTipView = ViewFinder.findRequiredView(source, R.id.room_message_input_tip, "field 'messageInputTipView'");
+        target.bigVideoView = Utils.findRequiredViewAsType(source, R.id.room_big_video, "field 'bigVideoView'", VideoViewNew.class);
+        target.mineVideoArea = Utils.findRequiredView(source, R.id.room_little_video_area, "field 'mineVideoArea'");
+        target.littleVideoView = Utils.findRequiredViewAsType(source, R.id.room_little_video, "field 'littleVideoView'", VideoViewNew.class);
+        target.littleVideoAudioView = Utils.findRequiredViewAsType(source, R.id.room_little_video_audio_state, "field 'littleVideoAudioView'", ImageView.class);
+        target.teacherAvatarView = Utils.findRequiredViewAsType(source, R.id.room_teacher_avatar, "field 'teacherAvatarView'", ImageView.class);
+        target.teacherNameView = Utils.findRequiredViewAsType(source, R.id.room_teacher_name, "field 'teacherNameView'", TextView.class);
+        target.studentRecyclerView = Utils.findRequiredViewAsType(source, R.id.room_student_recycler_view, "field 'studentRecyclerView'", RecyclerView.class);
+        target.teacherNotOnline = Utils.findRequiredView(source, R.id.room_teacher_not_online, "field 'teacherNotOnline'");
+        target.atMeContainer = Utils.findRequiredView(source, R.id.at_me_container, "field 'atMeContainer'");
+        target.messageRecyclerView = Utils.findRequiredViewAsType(source, R.id.room_message_list, "field 'messageRecyclerView'", RecyclerView.class);
+        target.messageInputTipView = Utils.findRequiredView(source, R.id.room_message_input_tip, "field 'messageInputTipView'");
     }
 }

@@ -67,7 +67,7 @@ public class MorningReadView extends LinearLayout {
         titleView.setText(title);
         ImageLoader.with(icon.getContext())
                 .load(R.drawable.moment_article_share_icon)
-                .apply(new ImageOptions().transforms(new CenterCropTransform(), new RoundedCorners(DisplayUtils.dp(5.0F))))
+                .apply(new ImageOptions().transforms(new CenterCropTransform(), new RoundedCorners(DisplayUtils.dp2px(5.0F))))
                 .into(icon);
         // Empty content hides the text block and shows only the title and icon.
         if (StringUtils.isEmpty(content)) {

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.moment.R;
 import com.vallenix.android.moment.ui.expandable.HorizontalExpandableTextView;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the three fields of a MorningReadView from the given source view.
@@ -25,9 +25,9 @@ public class MorningReadView_ViewBinding implements Unbinder {
 
     // These are required lookups, so all three ids must exist in the layout with the matching
     // types.
-    target.titleView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
-    target.icon = ButterKnifeUtils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
-    target.contentView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.content, "field 'contentView'", HorizontalExpandableTextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.contentView = Utils.findRequiredViewAsType(source, R.id.content, "field 'contentView'", HorizontalExpandableTextView.class);
   }
 
 }

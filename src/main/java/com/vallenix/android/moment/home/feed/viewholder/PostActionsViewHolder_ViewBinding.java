@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.moment.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class PostActionsViewHolder_ViewBinding implements Unbinder {
     private PostActionsViewHolder target;
@@ -19,10 +19,10 @@ public class PostActionsViewHolder_ViewBinding implements Unbinder {
      */
     public PostActionsViewHolder_ViewBinding(PostActionsViewHolder postActionsViewHolder, View feedPostActionsView) {
         this.target = postActionsViewHolder;
-        postActionsViewHolder.forwardCountView = (TextView) ViewBindingUtils.findRequiredViewAsType(feedPostActionsView, R.id.forward_count_view, "field 'forwardCountView'", TextView.class);
-        postActionsViewHolder.commentCountView = (TextView) ViewBindingUtils.findRequiredViewAsType(feedPostActionsView, R.id.comment_count_view, "field 'commentCountView'", TextView.class);
-        postActionsViewHolder.likeCountView = (TextView) ViewBindingUtils.findRequiredViewAsType(feedPostActionsView, R.id.like_count_view, "field 'likeCountView'", TextView.class);
-        postActionsViewHolder.likeAnimView = (ImageView) ViewBindingUtils.findRequiredViewAsType(feedPostActionsView, R.id.like_anim_view, "field 'likeAnimView'", ImageView.class);
-        postActionsViewHolder.countGroup = ViewBindingUtils.findRequiredView(feedPostActionsView, R.id.count_group, "field 'countGroup'");
+        postActionsViewHolder.forwardCountView = (TextView) Utils.findRequiredViewAsType(feedPostActionsView, R.id.forward_count_view, "field 'forwardCountView'", TextView.class);
+        postActionsViewHolder.commentCountView = (TextView) Utils.findRequiredViewAsType(feedPostActionsView, R.id.comment_count_view, "field 'commentCountView'", TextView.class);
+        postActionsViewHolder.likeCountView = (TextView) Utils.findRequiredViewAsType(feedPostActionsView, R.id.like_count_view, "field 'likeCountView'", TextView.class);
+        postActionsViewHolder.likeAnimView = (ImageView) Utils.findRequiredViewAsType(feedPostActionsView, R.id.like_anim_view, "field 'likeAnimView'", ImageView.class);
+        postActionsViewHolder.countGroup = Utils.findRequiredView(feedPostActionsView, R.id.count_group, "field 'countGroup'");
     }
 }

@@ -15,7 +15,7 @@ import com.vallenix.android.moment.home.feed.morningread.MorningReadView;
 import com.vallenix.android.moment.lecture.LectureContentView;
 import com.vallenix.android.moment.ui.expandable.HorizontalExpandableTextView;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fields of a PostBaseContentView from the given source view. Every lookup is required
@@ -28,23 +28,23 @@ public class PostBaseContentView_ViewBinding implements Unbinder {
   public PostBaseContentView_ViewBinding(PostBaseContentView target, View source) {
     this.target = target;
 
-    target.content = ButterKnifeUtils.findRequiredViewAsType(source, R.id.content, "field 'content'", HorizontalExpandableTextView.class);
-    target.recyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.images, "field 'recyclerView'", RecyclerView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", HorizontalExpandableTextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.images, "field 'recyclerView'", RecyclerView.class);
     // Only visibility is used on these, so they are bound as plain View.
-    target.postContentContainer = ButterKnifeUtils.findRequiredView(source, R.id.post_content_container, "field 'postContentContainer'");
-    target.videoGroup = ButterKnifeUtils.findRequiredView(source, R.id.video_group, "field 'videoGroup'");
-    target.videoCover = ButterKnifeUtils.findRequiredViewAsType(source, R.id.video_cover, "field 'videoCover'", ImageView.class);
-    target.forwardPost = ButterKnifeUtils.findRequiredView(source, R.id.forward_post, "field 'forwardPost'");
+    target.postContentContainer = Utils.findRequiredView(source, R.id.post_content_container, "field 'postContentContainer'");
+    target.videoGroup = Utils.findRequiredView(source, R.id.video_group, "field 'videoGroup'");
+    target.videoCover = Utils.findRequiredViewAsType(source, R.id.video_cover, "field 'videoCover'", ImageView.class);
+    target.forwardPost = Utils.findRequiredView(source, R.id.forward_post, "field 'forwardPost'");
     // The field keeps pointing at the stub after it inflates. Binding code checks its parent
     // before inflating.
-    target.forwardPostContent = ButterKnifeUtils.findRequiredViewAsType(source, R.id.forward_post_content, "field 'forwardPostContent'", ViewStub.class);
-    target.questionPost = ButterKnifeUtils.findRequiredView(source, R.id.question_post, "field 'questionPost'");
-    target.questionPostContent = ButterKnifeUtils.findRequiredViewAsType(source, R.id.question_post_content, "field 'questionPostContent'", ViewStub.class);
-    target.morningReadView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.morning_read_view, "field 'morningReadView'", MorningReadView.class);
-    target.lectureView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.lecture_view, "field 'lectureView'", LectureContentView.class);
+    target.forwardPostContent = Utils.findRequiredViewAsType(source, R.id.forward_post_content, "field 'forwardPostContent'", ViewStub.class);
+    target.questionPost = Utils.findRequiredView(source, R.id.question_post, "field 'questionPost'");
+    target.questionPostContent = Utils.findRequiredViewAsType(source, R.id.question_post_content, "field 'questionPostContent'", ViewStub.class);
+    target.morningReadView = Utils.findRequiredViewAsType(source, R.id.morning_read_view, "field 'morningReadView'", MorningReadView.class);
+    target.lectureView = Utils.findRequiredViewAsType(source, R.id.lecture_view, "field 'lectureView'", LectureContentView.class);
     // An optional lookup leaves postFrom null when the layout has no "from" view. That is why the
     // field is @Nullable and checked before use.
-    target.postFrom = ButterKnifeUtils.findOptionalViewAsType(source, R.id.from, "field 'postFrom'", TextView.class);
+    target.postFrom = Utils.findOptionalViewAsType(source, R.id.from, "field 'postFrom'", TextView.class);
   }
 
 }

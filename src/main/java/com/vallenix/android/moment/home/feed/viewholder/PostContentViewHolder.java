@@ -44,10 +44,10 @@ import unnamed.Analytics;
 import unnamed.BitmapTarget;
 import unnamed.ClickInterceptor;
 import unnamed.ConstraintSet;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.FeedListeners;
 import unnamed.ImageLoader;
-import unnamed.ListUtils;
+import unnamed.CollectionUtils;
 import unnamed.PostExtras;
 import unnamed.PostTextBuilder;
 import unnamed.PostTextDecorator;
@@ -137,8 +137,8 @@ public class PostContentViewHolder extends RecyclerView.ViewHolder {
             constraintSet.clone(constraintLayout);
             // side 7 is the END side
             if (isZixi) {
-                 constraintSet.constrainWidth(R.id.video_cover, DensityUtil.dp2px(222.0F));
-                 constraintSet.constrainHeight(R.id.video_cover, DensityUtil.dp2px(278.0F));
+                 constraintSet.constrainWidth(R.id.video_cover, DisplayUtils.dp2px(222.0F));
+                 constraintSet.constrainHeight(R.id.video_cover, DisplayUtils.dp2px(278.0F));
                  constraintSet.clear(R.id.video_cover, 7);
             } else {
                  constraintSet.constrainWidth(R.id.video_cover, 0);
@@ -175,7 +175,7 @@ public class PostContentViewHolder extends RecyclerView.ViewHolder {
         if (postFrom == null) {
             return;
         }
-        if (ListUtils.isEmpty(post.getCampCommunityInfos())) {
+        if (CollectionUtils.isEmpty(post.getCampCommunityInfos())) {
             postFrom.setVisibility(View.GONE);
         } else {
             postFrom.setVisibility(View.VISIBLE);
@@ -279,10 +279,10 @@ public class PostContentViewHolder extends RecyclerView.ViewHolder {
     private void appendHighlights(Post post, HorizontalExpandableTextView content, SpannableStringBuilder sb,
                                   int oldLen, CharSequence postText) {
         sb.append(postText);
-        if (ListUtils.isNotEmpty(post.getHighlights())) {
+        if (CollectionUtils.isNotEmpty(post.getHighlights())) {
             int highLightColor = content.getResources().getColor(R.color.yellow_default);
             for (int[] highlight : post.getHighlights()) {
-                if (!ListUtils.isEmpty(highlight) && highlight.length >= 2) {
+                if (!CollectionUtils.isEmpty(highlight) && highlight.length >= 2) {
                     int start = highlight[0] + oldLen;
                     int end = highlight[0] + oldLen + highlight[1];
                     if (start < sb.length() && end <= sb.length()) {
@@ -303,7 +303,7 @@ public class PostContentViewHolder extends RecyclerView.ViewHolder {
                                   View container, int extraWidth, ClickInterceptor<Post, Integer, Boolean> clickInterceptor) {
         List<Post.PicRet> pics = post.getPics();
         int pictureSize = pics == null ? 0 : pics.size();
-        if (ListUtils.isEmpty(pics)) {
+        if (CollectionUtils.isEmpty(pics)) {
             // An empty adapter replaces the previous post's images before the list is hidden, so a
             // recycled holder shows no old pictures.
             recyclerView.setAdapter(new PostImageAdapter(post, 0, clickInterceptor));
@@ -410,7 +410,7 @@ public class PostContentViewHolder extends RecyclerView.ViewHolder {
 
         @Override
         public int getItemCount() {
-            return ListUtils.isEmpty(pics) ? 0 : pics.size();
+            return CollectionUtils.isEmpty(pics) ? 0 : pics.size();
         }
 
         public PostImageViewHolder inflateItemHolder(ViewGroup parent, int viewType) {

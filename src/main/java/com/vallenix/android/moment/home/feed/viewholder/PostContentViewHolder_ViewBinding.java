@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.moment.R;
 import com.vallenix.android.moment.ui.expandable.HorizontalExpandableTextView;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class PostContentViewHolder_ViewBinding implements Unbinder {
   private PostContentViewHolder target;
@@ -20,19 +20,19 @@ public class PostContentViewHolder_ViewBinding implements Unbinder {
   public PostContentViewHolder_ViewBinding(PostContentViewHolder target, View source) {
     this.target = target;
 
-    target.content = ViewBindingUtils.findRequiredViewAsType(source, R.id.content, "field 'content'", HorizontalExpandableTextView.class);
-    target.recyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.images, "field 'recyclerView'", RecyclerView.class);
-    target.postContentContainer = ViewBindingUtils.findRequiredView(source, R.id.post_content_container, "field 'postContentContainer'");
-    target.videoGroup = ViewBindingUtils.findRequiredView(source, R.id.video_group, "field 'videoGroup'");
-    target.videoCover = ViewBindingUtils.findRequiredViewAsType(source, R.id.video_cover, "field 'videoCover'", ImageView.class);
-    target.forwardPost = ViewBindingUtils.findRequiredView(source, R.id.forward_post, "field 'forwardPost'");
-    target.forwardPostContent = ViewBindingUtils.findRequiredViewAsType(source, R.id.forward_post_content, "field 'forwardPostContent'", ViewStub.class);
-    target.questionPost = ViewBindingUtils.findRequiredView(source, R.id.question_post, "field 'questionPost'");
-    target.questionPostContent = ViewBindingUtils.findRequiredViewAsType(source, R.id.question_post_content, "field 'questionPostContent'", ViewStub.class);
-    target.morningReadPost = ViewBindingUtils.findRequiredView(source, R.id.morning_read_post, "field 'morningReadPost'");
-    target.morningReadPostContent = ViewBindingUtils.findRequiredViewAsType(source, R.id.morning_read_post_content, "field 'morningReadPostContent'", ViewStub.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", HorizontalExpandableTextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.images, "field 'recyclerView'", RecyclerView.class);
+    target.postContentContainer = Utils.findRequiredView(source, R.id.post_content_container, "field 'postContentContainer'");
+    target.videoGroup = Utils.findRequiredView(source, R.id.video_group, "field 'videoGroup'");
+    target.videoCover = Utils.findRequiredViewAsType(source, R.id.video_cover, "field 'videoCover'", ImageView.class);
+    target.forwardPost = Utils.findRequiredView(source, R.id.forward_post, "field 'forwardPost'");
+    target.forwardPostContent = Utils.findRequiredViewAsType(source, R.id.forward_post_content, "field 'forwardPostContent'", ViewStub.class);
+    target.questionPost = Utils.findRequiredView(source, R.id.question_post, "field 'questionPost'");
+    target.questionPostContent = Utils.findRequiredViewAsType(source, R.id.question_post_content, "field 'questionPostContent'", ViewStub.class);
+    target.morningReadPost = Utils.findRequiredView(source, R.id.morning_read_post, "field 'morningReadPost'");
+    target.morningReadPostContent = Utils.findRequiredViewAsType(source, R.id.morning_read_post_content, "field 'morningReadPostContent'", ViewStub.class);
     // postFrom is the only optional binding; it may stay null, and bindPostFrom checks for that.
-    target.postFrom = ViewBindingUtils.findOptionalViewAsType(source, R.id.from, "field 'postFrom'", TextView.class);
+    target.postFrom = Utils.findOptionalViewAsType(source, R.id.from, "field 'postFrom'", TextView.class);
   }
 
   /**

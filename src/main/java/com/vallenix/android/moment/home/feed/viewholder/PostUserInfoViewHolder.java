@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import unnamed.Analytics;
 import unnamed.AuthListHelper;
 import unnamed.AvatarLoader;
-import unnamed.Callback;
+import java.util.function.Function;
 import unnamed.FeedListeners;
 import unnamed.FollowHelper;
 import unnamed.RouteRequest;
@@ -121,7 +121,7 @@ public class PostUserInfoViewHolder extends RecyclerView.ViewHolder {
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    private void bindFollowButton(final Post post, FollowButton button, final Callback<Post, Boolean> followHandler) {
+    private void bindFollowButton(final Post post, FollowButton button, final Function<Post, Boolean> followHandler) {
         UserRelation userRelation = post.getUserRelation();
         // The button is hidden when there is no relation or the target is the signed-in user. A
         // target id of 0 is never matched against the session id.
@@ -144,7 +144,7 @@ public class PostUserInfoViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    private static void onFollowClick(FollowButton button, UserRelation userRelation, Callback followHandler, Post post, View view) {
+    private static void onFollowClick(FollowButton button, UserRelation userRelation, Function followHandler, Post post, View view) {
         FollowHelper.bind(button, userRelation, true);
         followHandler.apply(post);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

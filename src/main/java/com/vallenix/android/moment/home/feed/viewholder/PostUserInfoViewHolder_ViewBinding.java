@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.moment.R;
 import com.vallenix.android.moment.ui.FollowButton;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the header holder's fields from the item view. Every binding is required, so a layout
@@ -23,14 +23,14 @@ public class PostUserInfoViewHolder_ViewBinding implements Unbinder {
   public PostUserInfoViewHolder_ViewBinding(PostUserInfoViewHolder target, View source) {
     this.target = target;
 
-    target.avatarView = ViewBindingUtils.findRequiredViewAsType(source, R.id.avatar, "field 'avatarView'", ImageView.class);
-    target.vipIcon = ViewBindingUtils.findRequiredViewAsType(source, R.id.vip_icon, "field 'vipIcon'", ImageView.class);
-    target.nameView = ViewBindingUtils.findRequiredViewAsType(source, R.id.name, "field 'nameView'", TextView.class);
-    target.feedbackView = ViewBindingUtils.findRequiredView(source, R.id.feedback, "field 'feedbackView'");
-    target.timeView = ViewBindingUtils.findRequiredViewAsType(source, R.id.time, "field 'timeView'", TextView.class);
-    target.followButton = ViewBindingUtils.findRequiredViewAsType(source, R.id.follow_button, "field 'followButton'", FollowButton.class);
-    target.one2oneBookingView = ViewBindingUtils.findRequiredView(source, R.id.one2one_booking, "field 'one2oneBookingView'");
-    target.authListView = ViewBindingUtils.findRequiredViewAsType(source, R.id.auth_list, "field 'authListView'", RecyclerView.class);
+    target.avatarView = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatarView'", ImageView.class);
+    target.vipIcon = Utils.findRequiredViewAsType(source, R.id.vip_icon, "field 'vipIcon'", ImageView.class);
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.name, "field 'nameView'", TextView.class);
+    target.feedbackView = Utils.findRequiredView(source, R.id.feedback, "field 'feedbackView'");
+    target.timeView = Utils.findRequiredViewAsType(source, R.id.time, "field 'timeView'", TextView.class);
+    target.followButton = Utils.findRequiredViewAsType(source, R.id.follow_button, "field 'followButton'", FollowButton.class);
+    target.one2oneBookingView = Utils.findRequiredView(source, R.id.one2one_booking, "field 'one2oneBookingView'");
+    target.authListView = Utils.findRequiredViewAsType(source, R.id.auth_list, "field 'authListView'", RecyclerView.class);
   }
 
   /**

@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 import unnamed.EventTracker;
 import unnamed.StringUtils;
 
@@ -86,12 +86,12 @@ public class ZhaokaoBannerViewHolder extends RecyclerView.ViewHolder {
      * [[A, B], [C]] gives "B、C". Null or empty paths, null last tags and empty names are skipped.
      */
     public String formatRegionNames(List<List<ArticleTag>> regionDatas) {
-        if (CollectionUtils2.isEmpty(regionDatas)) {
+        if (CollectionUtils.isEmpty(regionDatas)) {
             return "添加报考省份";
         }
         List<CharSequence> tagList = new ArrayList<>();
         for (List<ArticleTag> tags : regionDatas) {
-            if (CollectionUtils2.isEmpty(tags)) {
+            if (CollectionUtils.isEmpty(tags)) {
                 continue;
             }
             // The last tag of each region path is the most specific one

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.moment.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's fields by id from the inflated moment_zhaokao_banner view. These four ids
@@ -21,9 +21,9 @@ public class ZhaokaoBannerViewHolder_ViewBinding implements Unbinder {
     public ZhaokaoBannerViewHolder_ViewBinding(ZhaokaoBannerViewHolder target, View source) {
         this.target = target;
 
-        target.regionContentView = ViewFinder.findRequiredViewAsType(source, R.id.region_content, "field 'regionContentView'", TextView.class);
-        target.filterContainer = ViewFinder.findRequiredViewAsType(source, R.id.filter_container, "field 'filterContainer'", ViewGroup.class);
-        target.filterIconView = ViewFinder.findRequiredViewAsType(source, R.id.filter_icon, "field 'filterIconView'", ImageView.class);
-        target.filterTextView = ViewFinder.findRequiredViewAsType(source, R.id.filter_text, "field 'filterTextView'", TextView.class);
+        target.regionContentView = Utils.findRequiredViewAsType(source, R.id.region_content, "field 'regionContentView'", TextView.class);
+        target.filterContainer = Utils.findRequiredViewAsType(source, R.id.filter_container, "field 'filterContainer'", ViewGroup.class);
+        target.filterIconView = Utils.findRequiredViewAsType(source, R.id.filter_icon, "field 'filterIconView'", ImageView.class);
+        target.filterTextView = Utils.findRequiredViewAsType(source, R.id.filter_text, "field 'filterTextView'", TextView.class);
     }
 }

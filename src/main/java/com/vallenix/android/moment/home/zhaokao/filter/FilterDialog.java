@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.List;
 
 import unnamed.BaseDialog;
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 import unnamed.StatUtils;
 import unnamed.WindowUtils;
 
@@ -168,7 +168,7 @@ public class FilterDialog extends BaseDialog {
             FilterGroup filterGroup = new FilterGroup(getContext());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.topMargin = DensityUtils.dpToPx(i == 0 ? 0.0F : 4.0F);
+            layoutParams.topMargin = DisplayUtils.dp2px(i == 0 ? 0.0F : 4.0F);
             filterGroup.setLayoutParams(layoutParams);
             filterGroup.setSelectListener(this::onTagSelected);
             filterGroup.bindTags(filterTag.getName(), filterTag.getTags(), filterTag.isMultiChoice());

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.moment.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the dialog's fields by id from moment_zhaokao_filter_dialog. maskView is kept as a plain
@@ -21,10 +21,10 @@ public class FilterDialog_ViewBinding implements Unbinder {
     public FilterDialog_ViewBinding(FilterDialog target, View source) {
         this.target = target;
 
-        target.dialogContainer = ViewFinder.findRequiredViewAsType(source, R.id.dialog_container, "field 'dialogContainer'", ViewGroup.class);
-        target.filterContainer = ViewFinder.findRequiredViewAsType(source, R.id.filter_container, "field 'filterContainer'", LinearLayout.class);
-        target.resetView = ViewFinder.findRequiredViewAsType(source, R.id.reset, "field 'resetView'", TextView.class);
-        target.confirmView = ViewFinder.findRequiredViewAsType(source, R.id.confirm, "field 'confirmView'", TextView.class);
-        target.maskView = ViewFinder.findRequiredView(source, R.id.mask_view, "field 'maskView'");
+        target.dialogContainer = Utils.findRequiredViewAsType(source, R.id.dialog_container, "field 'dialogContainer'", ViewGroup.class);
+        target.filterContainer = Utils.findRequiredViewAsType(source, R.id.filter_container, "field 'filterContainer'", LinearLayout.class);
+        target.resetView = Utils.findRequiredViewAsType(source, R.id.reset, "field 'resetView'", TextView.class);
+        target.confirmView = Utils.findRequiredViewAsType(source, R.id.confirm, "field 'confirmView'", TextView.class);
+        target.maskView = Utils.findRequiredView(source, R.id.mask_view, "field 'maskView'");
     }
 }

@@ -17,7 +17,7 @@ import com.vallenix.android.ui.selectable.SelectableGroup;
 import java.util.List;
 
 import unnamed.CharSequenceUtils;
-import unnamed.DensityUtils;
+import unnamed.DisplayUtils;
 import unnamed.SelectableViewHolder;
 import unnamed.SelectableViewHolderFactory;
 
@@ -75,8 +75,8 @@ public class FilterGroup extends FbLinearLayout {
 
         SelectableGroup.Config config = new SelectableGroup.Config.Builder()
                 .spanCount(3)
-                .horizontalGap(DensityUtils.dpToPx(15.0F))
-                .verticalGap(DensityUtils.dpToPx(15.0F))
+                .horizontalGap(DisplayUtils.dp2px(15.0F))
+                .verticalGap(DisplayUtils.dp2px(15.0F))
                 .multiChoice(isMultiChoice)
                 .deselectable(false)
                 .build();

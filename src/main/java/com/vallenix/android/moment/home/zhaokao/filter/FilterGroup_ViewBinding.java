@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.moment.R;
 import com.vallenix.android.ui.selectable.SelectableGroup;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills labelView and selectableGroup by id from moment_zhaokao_filter_group, which FilterGroup
@@ -20,7 +20,7 @@ public class FilterGroup_ViewBinding implements Unbinder {
     public FilterGroup_ViewBinding(FilterGroup target, View source) {
         this.target = target;
 
-        target.labelView = ViewFinder.findRequiredViewAsType(source, R.id.label, "field 'labelView'", TextView.class);
-        target.selectableGroup = ViewFinder.findRequiredViewAsType(source, R.id.selectable_group, "field 'selectableGroup'", SelectableGroup.class);
+        target.labelView = Utils.findRequiredViewAsType(source, R.id.label, "field 'labelView'", TextView.class);
+        target.selectableGroup = Utils.findRequiredViewAsType(source, R.id.selectable_group, "field 'selectableGroup'", SelectableGroup.class);
     }
 }

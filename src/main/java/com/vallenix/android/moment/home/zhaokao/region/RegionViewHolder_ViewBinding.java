@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 import unnamed.R;
 
 /**
@@ -23,9 +23,9 @@ public class RegionViewHolder_ViewBinding implements Unbinder {
     public RegionViewHolder_ViewBinding(RegionViewHolder target, View source) {
         this.target = target;
 
-        target.letterView = BindingUtils.findRequiredViewAsType(source, R.id.letter, "field 'letterView'", TextView.class);
-        target.titleView = BindingUtils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
-        target.selectedIconView = BindingUtils.findRequiredViewAsType(source, R.id.selected_icon, "field 'selectedIconView'", ImageView.class);
+        target.letterView = Utils.findRequiredViewAsType(source, R.id.letter, "field 'letterView'", TextView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+        target.selectedIconView = Utils.findRequiredViewAsType(source, R.id.selected_icon, "field 'selectedIconView'", ImageView.class);
     }
 
     @Override

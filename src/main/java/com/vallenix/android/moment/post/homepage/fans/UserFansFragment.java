@@ -24,7 +24,7 @@ import unnamed.PagedListHelper;
 import unnamed.PullRefreshable;
 import unnamed.Router;
 import unnamed.UserFansViewModel;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 public class UserFansFragment extends FbFragment implements PullRefreshable {
 

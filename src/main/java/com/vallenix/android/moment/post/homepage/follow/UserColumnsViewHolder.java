@@ -20,7 +20,7 @@ import java.util.Locale;
 import unnamed.FollowButtonHelper;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
-import unnamed.Mapper;
+import java.util.function.Function;
 
 /**
  * One row for a column: icon, name, follower count and follow button. The row layout comes from
@@ -47,7 +47,7 @@ public class UserColumnsViewHolder extends RecyclerView.ViewHolder {
         ButterKnife.bind(this, itemView);
     }
 
-    public void bind(Column item, Mapper<Column, Boolean> onItemClick, Mapper<Column, Boolean> onFollowClick) {
+    public void bind(Column item, Function<Column, Boolean> onItemClick, Function<Column, Boolean> onFollowClick) {
         name.setText(item.getName());
         // A fixed locale keeps the digits the same whatever the device language, e.g. 1234 shows
         // as "1234人关注".

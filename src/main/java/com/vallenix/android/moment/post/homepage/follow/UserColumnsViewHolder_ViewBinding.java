@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.moment.R;
 import com.vallenix.android.moment.ui.FollowButton;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the holder's four views by id and assigns them to its fields. unbind() clears them
@@ -21,10 +21,10 @@ public class UserColumnsViewHolder_ViewBinding implements Unbinder {
   public UserColumnsViewHolder_ViewBinding(UserColumnsViewHolder target, View source) {
     this.target = target;
 
-    target.avatar = ViewFinder.find(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.name = ViewFinder.find(source, R.id.name, "field 'name'", TextView.class);
-    target.interestCount = ViewFinder.find(source, R.id.interest_count, "field 'interestCount'", TextView.class);
-    target.followButton = ViewFinder.find(source, R.id.follow_button, "field 'followButton'", FollowButton.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.interestCount = Utils.findRequiredViewAsType(source, R.id.interest_count, "field 'interestCount'", TextView.class);
+    target.followButton = Utils.findRequiredViewAsType(source, R.id.follow_button, "field 'followButton'", FollowButton.class);
   }
 
   @Override

@@ -23,19 +23,19 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.Locale;
 
 import unnamed.ColumnViewModel;
-import unnamed.CollectionUtil;
+import unnamed.CollectionUtils;
 import unnamed.EventLogger;
 import unnamed.FollowRequest;
 import unnamed.FollowViewModel;
 import unnamed.JoinResult;
 import unnamed.ListHelper;
-import unnamed.MessageToaster;
+import unnamed.ToastUtils;
 import unnamed.RefreshHost;
 import unnamed.RelationHelper;
 import unnamed.Router;
 import unnamed.UserFollowsAdapter;
 import unnamed.ViewHolderFactory;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Shows a user's follow list. The switcher chooses between the column-backed list and the
@@ -217,12 +217,12 @@ public class UserFollowsFragment extends FbFragment implements RefreshHost {
                 break;
             case 2:
                 String message = result.getMessage();
-                if (CollectionUtil.isEmpty(message)) {
+                if (CollectionUtils.isEmpty(message)) {
                     // The fallback text uses the unchanged flag: a followed column failed to
                     // unfollow, otherwise the follow failed.
-                    MessageToaster.toast(column.isInterest() ? "取消关注失败" : "关注失败");
+                    ToastUtils.show(column.isInterest() ? "取消关注失败" : "关注失败");
                 } else {
-                    MessageToaster.toast(message);
+                    ToastUtils.show(message);
                 }
                 request.setAutoDismiss(false)
                        .attach(this);

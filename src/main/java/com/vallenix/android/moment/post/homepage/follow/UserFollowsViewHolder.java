@@ -21,7 +21,7 @@ import java.util.Locale;
 import unnamed.AuthListHelper;
 import unnamed.AvatarLoader;
 import unnamed.FollowButtonHelper;
-import unnamed.Mapper;
+import java.util.function.Function;
 import unnamed.VipIconHelper;
 
 /**
@@ -52,8 +52,8 @@ public class UserFollowsViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(FollowItem item,
-                     Mapper<FollowItem, Boolean> onFollowClick,
-                     Mapper<FollowItem, Boolean> onAvatarClick) {
+                     Function<FollowItem, Boolean> onFollowClick,
+                     Function<FollowItem, Boolean> onAvatarClick) {
         UserInfo userInfo = item.getUserInfo();
         // The avatar click, avatar, VIP icon, name and its colour are set only when user info is
         // present.

@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.Calendar;
 
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.PostFeedback;
 
 /**
@@ -63,7 +63,7 @@ public class UserPostsViewHolder extends RecyclerView.ViewHolder {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) momentPostItemPanel.getLayoutParams();
         // The content width is reduced by the panel's left and right margins plus 30dp. For
         // example, margins of 16px + 16px and 30dp at density 2 (60px) give 92px.
-        postContentView.setHorizontalMargin(layoutParams.leftMargin + layoutParams.rightMargin + DensityUtil.dpToPx(30.0F));
+        postContentView.setHorizontalMargin(layoutParams.leftMargin + layoutParams.rightMargin + DisplayUtils.dp2px(30.0F));
     }
 
     public void bindPost(int lastTopPosition, int index, Post post, PostFeedback postFeedback) {

@@ -9,7 +9,7 @@ import com.vallenix.android.moment.R;
 import com.vallenix.android.moment.home.feed.viewholder.PostActionsView;
 import com.vallenix.android.moment.home.feed.viewholder.PostContentView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class UserPostsViewHolder_ViewBinding implements Unbinder {
     private UserPostsViewHolder target;
@@ -17,18 +17,18 @@ public class UserPostsViewHolder_ViewBinding implements Unbinder {
     public UserPostsViewHolder_ViewBinding(UserPostsViewHolder userPostsViewHolder, View view) {
         this.target = userPostsViewHolder;
         // The text passed with each lookup names the field it fills.
-        userPostsViewHolder.topContainer = ViewFinder.findRequiredView(view, R.id.top_container, "field 'topContainer'");
-        userPostsViewHolder.topDot = ViewFinder.findRequiredView(view, R.id.top_dot, "field 'topDot'");
-        userPostsViewHolder.topFirst = ViewFinder.findRequiredView(view, R.id.top_first, "field 'topFirst'");
-        userPostsViewHolder.dayOfMonth = ViewFinder.findRequiredViewAsType(view, R.id.day_of_month, "field 'dayOfMonth'", TextView.class);
-        userPostsViewHolder.month = ViewFinder.findRequiredViewAsType(view, R.id.month, "field 'month'", TextView.class);
-        userPostsViewHolder.feedbackView = ViewFinder.findRequiredView(view, R.id.feedback, "field 'feedbackView'");
-        userPostsViewHolder.momentPostItemPanel = ViewFinder.findRequiredView(view, R.id.moment_post_item_panel, "field 'momentPostItemPanel'");
-        userPostsViewHolder.viewCount = ViewFinder.findRequiredViewAsType(view, R.id.view_count, "field 'viewCount'", TextView.class);
-        userPostsViewHolder.divider = ViewFinder.findRequiredView(view, R.id.divider, "field 'divider'");
-        userPostsViewHolder.space = ViewFinder.findRequiredView(view, R.id.space, "field 'space'");
-        userPostsViewHolder.postContentView = ViewFinder.findRequiredViewAsType(view, R.id.post_content_view, "field 'postContentView'", PostContentView.class);
-        userPostsViewHolder.postActionsView = ViewFinder.findRequiredViewAsType(view, R.id.post_actions_view, "field 'postActionsView'", PostActionsView.class);
+        userPostsViewHolder.topContainer = Utils.findRequiredView(view, R.id.top_container, "field 'topContainer'");
+        userPostsViewHolder.topDot = Utils.findRequiredView(view, R.id.top_dot, "field 'topDot'");
+        userPostsViewHolder.topFirst = Utils.findRequiredView(view, R.id.top_first, "field 'topFirst'");
+        userPostsViewHolder.dayOfMonth = Utils.findRequiredViewAsType(view, R.id.day_of_month, "field 'dayOfMonth'", TextView.class);
+        userPostsViewHolder.month = Utils.findRequiredViewAsType(view, R.id.month, "field 'month'", TextView.class);
+        userPostsViewHolder.feedbackView = Utils.findRequiredView(view, R.id.feedback, "field 'feedbackView'");
+        userPostsViewHolder.momentPostItemPanel = Utils.findRequiredView(view, R.id.moment_post_item_panel, "field 'momentPostItemPanel'");
+        userPostsViewHolder.viewCount = Utils.findRequiredViewAsType(view, R.id.view_count, "field 'viewCount'", TextView.class);
+        userPostsViewHolder.divider = Utils.findRequiredView(view, R.id.divider, "field 'divider'");
+        userPostsViewHolder.space = Utils.findRequiredView(view, R.id.space, "field 'space'");
+        userPostsViewHolder.postContentView = Utils.findRequiredViewAsType(view, R.id.post_content_view, "field 'postContentView'", PostContentView.class);
+        userPostsViewHolder.postActionsView = Utils.findRequiredViewAsType(view, R.id.post_actions_view, "field 'postActionsView'", PostActionsView.class);
     }
 
     @Override

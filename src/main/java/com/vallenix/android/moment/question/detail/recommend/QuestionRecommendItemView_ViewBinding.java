@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds QuestionRecommendItemView's seven view fields from the inflated layout and clears them
@@ -25,13 +25,13 @@ public class QuestionRecommendItemView_ViewBinding implements Unbinder {
 
         // Every lookup is required. A missing id or a view of another type throws, and the quoted
         // field name appears in the message.
-        target.questionContainer = ViewFinder.findRequiredViewAsType(source, R.id.question_container, "field 'questionContainer'", ViewGroup.class);
-        target.questionTitleView = ViewFinder.findRequiredViewAsType(source, R.id.question_title, "field 'questionTitleView'", TextView.class);
-        target.questionContent = ViewFinder.findRequiredViewAsType(source, R.id.question_content, "field 'questionContent'", TextView.class);
-        target.replierAvatarView = ViewFinder.findRequiredViewAsType(source, R.id.replier_avatar, "field 'replierAvatarView'", ImageView.class);
-        target.replierNameView = ViewFinder.findRequiredViewAsType(source, R.id.replier_name, "field 'replierNameView'", TextView.class);
-        target.focusView = ViewFinder.findRequiredViewAsType(source, R.id.focus, "field 'focusView'", TextView.class);
-        target.vipIcon = ViewFinder.findRequiredViewAsType(source, R.id.vip_icon, "field 'vipIcon'", ImageView.class);
+        target.questionContainer = Utils.findRequiredViewAsType(source, R.id.question_container, "field 'questionContainer'", ViewGroup.class);
+        target.questionTitleView = Utils.findRequiredViewAsType(source, R.id.question_title, "field 'questionTitleView'", TextView.class);
+        target.questionContent = Utils.findRequiredViewAsType(source, R.id.question_content, "field 'questionContent'", TextView.class);
+        target.replierAvatarView = Utils.findRequiredViewAsType(source, R.id.replier_avatar, "field 'replierAvatarView'", ImageView.class);
+        target.replierNameView = Utils.findRequiredViewAsType(source, R.id.replier_name, "field 'replierNameView'", TextView.class);
+        target.focusView = Utils.findRequiredViewAsType(source, R.id.focus, "field 'focusView'", TextView.class);
+        target.vipIcon = Utils.findRequiredViewAsType(source, R.id.vip_icon, "field 'vipIcon'", ImageView.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class QuestionRecommendView_ViewBinding implements Unbinder {
     private QuestionRecommendView target;
@@ -19,7 +19,7 @@ public class QuestionRecommendView_ViewBinding implements Unbinder {
 
         // Required lookup: if recommend_questions is missing or is not a ViewGroup, this throws
         // and names the field.
-        target.recommendQuestions = ViewFinder.findRequiredViewAsType(source, R.id.recommend_questions, "field 'recommendQuestions'", ViewGroup.class);
+        target.recommendQuestions = Utils.findRequiredViewAsType(source, R.id.recommend_questions, "field 'recommendQuestions'", ViewGroup.class);
     }
 
     @Override

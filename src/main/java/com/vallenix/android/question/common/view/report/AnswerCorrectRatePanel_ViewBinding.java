@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.question.common.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class AnswerCorrectRatePanel_ViewBinding implements Unbinder {
     private AnswerCorrectRatePanel target;
@@ -19,8 +19,8 @@ public class AnswerCorrectRatePanel_ViewBinding implements Unbinder {
     public AnswerCorrectRatePanel_ViewBinding(AnswerCorrectRatePanel target, View source) {
         this.target = target;
 
-        target.correctRateMaxView = ViewFinder.findRequiredViewAsType(source, R.id.correctRateMax, "field 'correctRateMaxView'", TextView.class);
-        target.correctRateAvgView = ViewFinder.findRequiredViewAsType(source, R.id.correctRateAvg, "field 'correctRateAvgView'", TextView.class);
-        target.correctRateBeatView = ViewFinder.findRequiredViewAsType(source, R.id.correctRateBeat, "field 'correctRateBeatView'", TextView.class);
+        target.correctRateMaxView = Utils.findRequiredViewAsType(source, R.id.correctRateMax, "field 'correctRateMaxView'", TextView.class);
+        target.correctRateAvgView = Utils.findRequiredViewAsType(source, R.id.correctRateAvg, "field 'correctRateAvgView'", TextView.class);
+        target.correctRateBeatView = Utils.findRequiredViewAsType(source, R.id.correctRateBeat, "field 'correctRateBeatView'", TextView.class);
     }
 }

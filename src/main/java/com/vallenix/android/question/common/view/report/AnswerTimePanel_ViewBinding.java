@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.question.common.R;
 import com.vallenix.android.ui.chart.PercentCircleView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class AnswerTimePanel_ViewBinding implements Unbinder {
     private AnswerTimePanel target;
@@ -20,8 +20,8 @@ public class AnswerTimePanel_ViewBinding implements Unbinder {
     public AnswerTimePanel_ViewBinding(AnswerTimePanel target, View source) {
         this.target = target;
 
-        target.descView = ViewFinder.findRequiredViewAsType(source, R.id.answer_time_desc, "field 'descView'", TextView.class);
-        target.chatView = ViewFinder.findRequiredViewAsType(source, R.id.answer_time_circle, "field 'chatView'", PercentCircleView.class);
-        target.totalTime = ViewFinder.findRequiredViewAsType(source, R.id.answer_time_total, "field 'totalTime'", TextView.class);
+        target.descView = Utils.findRequiredViewAsType(source, R.id.answer_time_desc, "field 'descView'", TextView.class);
+        target.chatView = Utils.findRequiredViewAsType(source, R.id.answer_time_circle, "field 'chatView'", PercentCircleView.class);
+        target.totalTime = Utils.findRequiredViewAsType(source, R.id.answer_time_total, "field 'totalTime'", TextView.class);
     }
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.question.common.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the statistics view's fields to child views of source, and clears them again in unbind().
@@ -20,25 +20,25 @@ public class SolutionAnswerStatisticsView_ViewBinding implements Unbinder {
   public SolutionAnswerStatisticsView_ViewBinding(SolutionAnswerStatisticsView target, View source) {
     this.target = target;
 
-    target.container = ViewFinder.findRequiredView(
+    target.container = Utils.findRequiredView(
         source, R.id.solution_answer_statistics_container, "field 'container'");
-    target.timeArea = ViewFinder.findRequiredViewAsType(
+    target.timeArea = Utils.findRequiredViewAsType(
         source, R.id.answer_statistics_time_area, "field 'timeArea'", ViewGroup.class);
-    target.timeLabelView = ViewFinder.findRequiredViewAsType(
+    target.timeLabelView = Utils.findRequiredViewAsType(
         source, R.id.answer_statistics_time_label, "field 'timeLabelView'", TextView.class);
-    target.timeView = ViewFinder.findRequiredViewAsType(
+    target.timeView = Utils.findRequiredViewAsType(
         source, R.id.answer_statistics_time, "field 'timeView'", TextView.class);
-    target.accuracyArea = ViewFinder.findRequiredViewAsType(
+    target.accuracyArea = Utils.findRequiredViewAsType(
         source, R.id.answer_statistics_accuracy_area, "field 'accuracyArea'", ViewGroup.class);
-    target.accuracyLabelView = ViewFinder.findRequiredViewAsType(
+    target.accuracyLabelView = Utils.findRequiredViewAsType(
         source, R.id.answer_statistics_accuracy_label, "field 'accuracyLabelView'", TextView.class);
-    target.accuracyView = ViewFinder.findRequiredViewAsType(
+    target.accuracyView = Utils.findRequiredViewAsType(
         source, R.id.answer_statistics_accuracy, "field 'accuracyView'", TextView.class);
-    target.fallibilityLabelView = ViewFinder.findRequiredViewAsType(
+    target.fallibilityLabelView = Utils.findRequiredViewAsType(
         source, R.id.answer_statistics_fallibility_label, "field 'fallibilityLabelView'", TextView.class);
-    target.fallibilityView = ViewFinder.findRequiredViewAsType(
+    target.fallibilityView = Utils.findRequiredViewAsType(
         source, R.id.answer_statistics_fallibility, "field 'fallibilityView'", TextView.class);
-    target.fallibilityArea = ViewFinder.findRequiredViewAsType(
+    target.fallibilityArea = Utils.findRequiredViewAsType(
         source, R.id.answer_statistics_fallibility_area, "field 'fallibilityArea'", ViewGroup.class);
   }
 

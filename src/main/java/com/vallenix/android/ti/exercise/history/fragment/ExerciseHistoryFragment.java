@@ -21,7 +21,7 @@ import com.vallenix.android.ti.R$id;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.ExerciseListCallback;
 import unnamed.ExerciseListRequest;
 import unnamed.ExerciseTypeHelper;
@@ -106,7 +106,7 @@ public class ExerciseHistoryFragment extends FbFragment {
                 // Position 0 and views with no adapter position (-1, RecyclerView.NO_POSITION) get
                 // no gap. Every later row gets 5dp above it.
                 if (recyclerView.getChildAdapterPosition(view) > 0) {
-                    rect.top = DensityUtil.dp2px(5);
+                    rect.top = DisplayUtils.dp2px(5);
                 }
             }
         });

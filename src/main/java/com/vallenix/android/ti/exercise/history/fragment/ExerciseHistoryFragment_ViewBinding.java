@@ -11,7 +11,7 @@ import com.vallenix.android.ti.R$id;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns ptrFrameLayout and recyclerView from the fragment root. pull_refresh_container is also
@@ -21,8 +21,8 @@ public class ExerciseHistoryFragment_ViewBinding implements Unbinder {
 
     @UiThread
     public ExerciseHistoryFragment_ViewBinding(ExerciseHistoryFragment exerciseHistoryFragment, View view) {
-        exerciseHistoryFragment.ptrFrameLayout = (PtrFrameLayout) ViewFinder.find(view, R$id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
-        exerciseHistoryFragment.recyclerView = (RecyclerView) ViewFinder.find(view, R$id.list_view, "field 'recyclerView'", RecyclerView.class);
+        exerciseHistoryFragment.ptrFrameLayout = (PtrFrameLayout) Utils.findRequiredViewAsType(view, R$id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
+        exerciseHistoryFragment.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(view, R$id.list_view, "field 'recyclerView'", RecyclerView.class);
     }
 
 }

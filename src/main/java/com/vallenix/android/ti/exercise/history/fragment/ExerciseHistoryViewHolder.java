@@ -18,7 +18,7 @@ import com.vallenix.android.ti.R$layout;
 import com.vallenix.android.ui.RoundCornerButton;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.DifficultyFormatter;
 import unnamed.TimeFormatter;
 
@@ -65,27 +65,27 @@ public class ExerciseHistoryViewHolder extends RecyclerView.ViewHolder {
             int questionCount = exercise.getSheet().getQuestionCount();
             int correctCount = exercise.getCorrectCount();
             SpanUtils suf = new SpanUtils();
-            suf.a("共");
-            suf.a(questionCount + "");
-            suf.t(count);
-            suf.a("道");
-            suf.g(DensityUtil.dp2px(2));
-            suf.a("·");
-            suf.g(DensityUtil.dp2px(2));
-            suf.a("做对");
-            suf.a(correctCount + "");
-            suf.t(count);
-            suf.a("道");
+            suf.append("共");
+            suf.append(questionCount + "");
+            suf.setForegroundColor(count);
+            suf.append("道");
+            suf.appendSpace(DisplayUtils.dp2px(2));
+            suf.append("·");
+            suf.appendSpace(DisplayUtils.dp2px(2));
+            suf.append("做对");
+            suf.append(correctCount + "");
+            suf.setForegroundColor(count);
+            suf.append("道");
 
-            SpannableStringBuilder builder = suf.k();
+            SpannableStringBuilder builder = suf.create();
             finishStatus.setText(builder);
             finishStatus.setRoundBackgroundColor(0xFFFFFF);
         } else {
             SpanUtils suf = new SpanUtils();
-            suf.a("未完成");
-            suf.m();
-            suf.t(count);
-            SpannableStringBuilder builder = suf.k();
+            suf.append("未完成");
+            suf.setBold();
+            suf.setForegroundColor(count);
+            SpannableStringBuilder builder = suf.create();
             finishStatus.setText(builder);
             finishStatus.setRoundBackgroundColor(0x143C7CFC);
         }

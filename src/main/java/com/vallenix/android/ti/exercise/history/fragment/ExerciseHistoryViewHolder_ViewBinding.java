@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.ti.R$id;
 import com.vallenix.android.ui.RoundCornerButton;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the four row fields from the inflated item view. The ids title, difficulty, exercise_date
@@ -19,10 +19,10 @@ import unnamed.ViewFinder;
 public class ExerciseHistoryViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public ExerciseHistoryViewHolder_ViewBinding(ExerciseHistoryViewHolder viewHolder, View view) {
-        viewHolder.titleView = (TextView) ViewFinder.find(view, R$id.title, "field 'titleView'", TextView.class);
-        viewHolder.difficultView = (TextView) ViewFinder.find(view, R$id.difficulty, "field 'difficultView'", TextView.class);
-        viewHolder.exerciseDate = (TextView) ViewFinder.find(view, R$id.exercise_date, "field 'exerciseDate'", TextView.class);
-        viewHolder.finishStatus = (RoundCornerButton) ViewFinder.find(view, R$id.finish_status, "field 'finishStatus'", RoundCornerButton.class);
+        viewHolder.titleView = (TextView) Utils.findRequiredViewAsType(view, R$id.title, "field 'titleView'", TextView.class);
+        viewHolder.difficultView = (TextView) Utils.findRequiredViewAsType(view, R$id.difficulty, "field 'difficultView'", TextView.class);
+        viewHolder.exerciseDate = (TextView) Utils.findRequiredViewAsType(view, R$id.exercise_date, "field 'exerciseDate'", TextView.class);
+        viewHolder.finishStatus = (RoundCornerButton) Utils.findRequiredViewAsType(view, R$id.finish_status, "field 'finishStatus'", RoundCornerButton.class);
     }
 
 }

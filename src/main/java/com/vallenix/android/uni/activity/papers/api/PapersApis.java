@@ -18,7 +18,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.CourseConfig;
 import unnamed.RetrofitFactory;
 
@@ -38,17 +38,17 @@ public interface PapersApis {
      * Retrofit rejects a null value inside a QueryMap, so callers must leave out empty entries.
      */
     @GET("/android/{tiCourse}/subLabels/v2")
-    ApiCall<List<Label>> getLabels(
+    Observable<List<Label>> getLabels(
             @Path("tiCourse") String tiCourse,
             @QueryMap Map<String, String> params);
 
     @GET("/android/{tiCourse}/papers/v2")
-    ApiCall<PapersPage> getPapers(
+    Observable<PapersPage> getPapers(
             @Path("tiCourse") String tiCourse,
             @QueryMap Map<String, String> params);
 
     @GET("/android/{tiCourse}/papers/{paperId}")
-    ApiCall<Paper> getPaper(
+    Observable<Paper> getPaper(
             @Path("tiCourse") String tiCourse,
             @Path("paperId") long paperId);
 
@@ -56,7 +56,7 @@ public interface PapersApis {
      * The screen size is sent as the width and height query values.
      */
     @GET("/android/{tiCourse}/banner/byType")
-    ApiCall<BaseRsp<List<PapersBanner>>> getBannersByType(
+    Observable<BaseRsp<List<PapersBanner>>> getBannersByType(
             @Path("tiCourse") String tiCourse,
             @Query("type") int type,
             @Query("width") int screenWidth,
@@ -67,7 +67,7 @@ public interface PapersApis {
      */
     @FormUrlEncoded
     @POST("/android/{tiCourse}/exercises/pdf")
-    ApiCall<ExerciseInfo> getPaperExerciseInfo(@Path("tiCourse") String tiCourse, @Field("paperId") long paperId);
+    Observable<ExerciseInfo> getPaperExerciseInfo(@Path("tiCourse") String tiCourse, @Field("paperId") long paperId);
 
     /**
      * Creates a new proxy on each call through RetrofitFactory.

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three text views of a label row.
@@ -21,9 +21,9 @@ public class LabelViewHolder_ViewBinding implements Unbinder {
      */
     public LabelViewHolder_ViewBinding(LabelViewHolder target, View source) {
         this.target = target;
-        target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
-        target.difficultyView = ViewFinder.findRequiredViewAsType(source, R.id.difficulty, "field 'difficultyView'", TextView.class);
-        target.countView = ViewFinder.findRequiredViewAsType(source, R.id.count, "field 'countView'", TextView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+        target.difficultyView = Utils.findRequiredViewAsType(source, R.id.difficulty, "field 'difficultyView'", TextView.class);
+        target.countView = Utils.findRequiredViewAsType(source, R.id.count, "field 'countView'", TextView.class);
     }
     
     /**

@@ -15,7 +15,7 @@ import com.vallenix.android.uni.R;
 
 import java.util.List;
 
-import unnamed.CollectionUtil;
+
 import unnamed.CollectionUtils;
 import unnamed.DataSource;
 import unnamed.ItemAdapter;
@@ -45,7 +45,7 @@ public class LabelsFragment extends FbFragment implements LabelMapper {
      * labels page. Both pass filter and the label itself. The label is returned unchanged.
      */
     public Label openLabel(Label label) {
-        if (CollectionUtil.isEmpty(label.getChildrenLabels())) {
+        if (CollectionUtils.isEmpty(label.getChildrenLabels())) {
             RouteRequest request = new RouteRequest.Builder()
                 .path(String.format("/%s/label/paper/list", tiCourse))
                 .param("filter", filter)

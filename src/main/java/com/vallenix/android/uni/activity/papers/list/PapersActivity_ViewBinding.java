@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PapersActivity_ViewBinding implements Unbinder {
     private PapersActivity target;
@@ -17,6 +17,6 @@ public class PapersActivity_ViewBinding implements Unbinder {
 
         // The field is assigned directly from this class, so titleBar must stay visible within the
         // package, not private.
-        target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
     }
 }

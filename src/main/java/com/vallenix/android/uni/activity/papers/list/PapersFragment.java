@@ -39,10 +39,11 @@ import java.util.List;
 
 import unnamed.afb;
 import unnamed.LoginHelper;
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.CourseManager;
 import unnamed.MembershipManager;
 import unnamed.ToastUtils;
+import unnamed.DisplayUtils;
 import unnamed.bv;
 import unnamed.ResponseObserver;
 import unnamed.PagingHelper;
@@ -299,7 +300,7 @@ public class PapersFragment extends FbFragment {
     private void downloadPdf(Paper paper) {
         // A logged-out user is sent to login and the download is dropped, so it must be requested
         // again afterwards.
-        if (AccountManager.getInstance().isNotLoggedIn()) {
+        if (UserSession.getInstance().isNotLoggedIn()) {
             LoginHelper.toLogin(getHostContext());
             return;
         }
@@ -320,7 +321,7 @@ public class PapersFragment extends FbFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        ToastUtils.showToast("下载失败");
+                        ToastUtils.show("下载失败");
                     }
                 });
     }
@@ -396,7 +397,7 @@ public class PapersFragment extends FbFragment {
     private Pair<Integer, Integer> getImageSize() {
         Point screenSize = new Point();
         getActivity().getWindowManager().getDefaultDisplay().getSize(screenSize);
-        int padding = ToastUtils.dpToPx(15);
+        int padding = DisplayUtils.dp2px(15);
         int width = screenSize.x - 2 * padding;
         int height = (int) (width / 2.76);
         return new Pair<>(width, height);

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PapersFragment_ViewBinding implements Unbinder {
     private PapersFragment target;
@@ -17,6 +17,6 @@ public class PapersFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // Assigned directly, so recyclerView must not be private.
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
     }
 }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PapersViewHolder_ViewBinding implements Unbinder {
     private PapersViewHolder target;
@@ -15,9 +15,9 @@ public class PapersViewHolder_ViewBinding implements Unbinder {
     public PapersViewHolder_ViewBinding(PapersViewHolder target, View source) {
         this.target = target;
 
-        target.textTitle = ViewFinder.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
+        target.textTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
         // The text_status view is bound to textDifficulty because it shows difficulty and
         // completion status together.
-        target.textDifficulty = ViewFinder.findRequiredViewAsType(source, R.id.text_status, "field 'textDifficulty'", TextView.class);
+        target.textDifficulty = Utils.findRequiredViewAsType(source, R.id.text_status, "field 'textDifficulty'", TextView.class);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.alibaba.fastjson.JSONPath;
+import unnamed.StringUtils;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
@@ -88,9 +88,9 @@ public class AddressEditActivity extends BaseActivity {
         }
         // When the place JSON fails this check, a toast is shown and the screen finishes before
         // any view is wired.
-        boolean ok = !JSONPath.a.b(PlaceDataStore.getInstance().getPlaceJson());
+        boolean ok = !StringUtils.isEmpty(PlaceDataStore.getInstance().getPlaceJson());
         if (!ok) {
-            ToastUtils.toast("获取地区列表失败");
+            ToastUtils.show("获取地区列表失败");
         }
         if (!ok) {
             finish();
@@ -373,12 +373,12 @@ public class AddressEditActivity extends BaseActivity {
 
     /**
      * Case-insensitive match by name; it returns 0 both for no match and for a name rejected by
-     * JSONPath.a.b. For example, "beijing" matches "Beijing", while an unknown name selects the
+     * StringUtils.isEmpty. For example, "beijing" matches "Beijing", while an unknown name selects the
      * first entry.
      */
     private static int indexOfPlace(List<Place> places, String name) {
         int i;
-        if (!JSONPath.a.b(name)) {
+        if (!StringUtils.isEmpty(name)) {
             for (i = 0; i < places.size(); i++) {
                 if (((Place) places.get(i)).getName().equalsIgnoreCase(name)) {
                     return i;
@@ -436,7 +436,7 @@ public class AddressEditActivity extends BaseActivity {
     }
 
     private void showToast(String msg) {
-        if (JSONPath.a.b(msg)) {
+        if (StringUtils.isEmpty(msg)) {
             msg = getString(R.string.save_fail);
         }
         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();

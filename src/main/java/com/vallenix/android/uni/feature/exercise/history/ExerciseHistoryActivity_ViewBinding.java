@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.app.ui.titlebar.TabBar;
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ExerciseHistoryActivity_ViewBinding implements Unbinder {
     private ExerciseHistoryActivity target;
@@ -18,8 +18,8 @@ public class ExerciseHistoryActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // The quoted field name identifies which view was missing when lookup fails.
-        target.tabBar = ViewFinder.findRequiredViewAsType(source, R.id.tab_bar, "field 'tabBar'", TabBar.class);
-        target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.tabBar = Utils.findRequiredViewAsType(source, R.id.tab_bar, "field 'tabBar'", TabBar.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     }
 
     @Override

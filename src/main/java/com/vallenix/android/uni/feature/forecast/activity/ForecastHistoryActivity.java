@@ -23,16 +23,16 @@ import com.vallenix.android.uni.feature.forecast.view.ForecastHistoryItemView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.AppContext;
 import unnamed.BaseListAdapter;
 import unnamed.BriefReportsApi;
-import unnamed.CollectionUtils2;
-import unnamed.Disposable;
+import unnamed.CollectionUtils;
+import io.reactivex.disposables.Disposable;
 import unnamed.ForecastCache;
 import unnamed.LabelVersionStore;
 import unnamed.LocalBroadcastManager;
-import unnamed.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ObservableFactory;
 import unnamed.ReportHistoryApi;
 import unnamed.ReportLauncher;
@@ -62,8 +62,8 @@ public class ForecastHistoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Without a course key, the current account course is used.
-        if (CollectionUtils2.isEmpty(courseKey)) {
-            courseKey = AccountManager.getInstance().getCurrentCourse();
+        if (CollectionUtils.isEmpty(courseKey)) {
+            courseKey = UserSession.getInstance().getCurrentCourse();
         }
 
         initViews();
@@ -95,14 +95,14 @@ public class ForecastHistoryActivity extends BaseActivity {
 			pendingRequest.dispose();
 		}
 		ObservableFactory.create(() -> syncReportData())
-				.observeOn(MainThreadScheduler.get())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ApiObserver<Boolean>(this) {
 					@Override
 					public void onSuccess(Boolean success) {
 						if (success) {
 							showReports();
 						} else {
-							ToastUtils.toast(ForecastHistoryActivity.this.getActivity(), getString(R.string.load_data_error));
+							ToastUtils.show(ForecastHistoryActivity.this.getActivity(), getString(R.string.load_data_error));
 							finish();
 						}
 					}
@@ -110,7 +110,7 @@ public class ForecastHistoryActivity extends BaseActivity {
                     @Override
                     public void onFailed(ApiException e) {
                         super.onFailed(e);
-                        ToastUtils.toast(ForecastHistoryActivity.this.getActivity(), getString(R.string.load_data_error));
+                        ToastUtils.show(ForecastHistoryActivity.this.getActivity(), getString(R.string.load_data_error));
                         finish();
                     }
 
@@ -136,7 +136,7 @@ public class ForecastHistoryActivity extends BaseActivity {
         List<BriefReport> runningList = new BriefReportsApi().syncCall(null);
 
         // Running reports are flagged as waiting and added ahead of the cached history.
-        if (CollectionUtils2.isNotEmpty(runningList)) {
+        if (CollectionUtils.isNotEmpty(runningList)) {
             for (BriefReport r : runningList) {
                 r.setHasWaiting(true);
                 reports.add(r);

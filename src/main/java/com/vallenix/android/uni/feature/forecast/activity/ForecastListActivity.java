@@ -29,14 +29,14 @@ import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.BaseListAdapter;
-import unnamed.CollectionUtils2;
-import unnamed.Disposable;
+import unnamed.CollectionUtils;
+import io.reactivex.disposables.Disposable;
 import unnamed.EnrollApi;
 import unnamed.EnrollInfoApi;
 import unnamed.EnrollLauncher;
-import unnamed.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ObservableFactory;
 import unnamed.ReportLauncher;
 import unnamed.StringUtils;
@@ -70,8 +70,8 @@ public class ForecastListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Without a tiCourse path variable, the current account course is used.
-        if (CollectionUtils2.isEmpty(tiCourse)) {
-            tiCourse = AccountManager.getInstance().getCurrentCourse();
+        if (CollectionUtils.isEmpty(tiCourse)) {
+            tiCourse = UserSession.getInstance().getCurrentCourse();
         }
 
         readFromExtra();
@@ -111,14 +111,14 @@ public class ForecastListActivity extends BaseActivity {
             pendingRequest.dispose();
         }
         ObservableFactory.create(() -> fetchEnrollInfo())
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Boolean>(this) {
                     @Override
                     public void onSuccess(Boolean success) {
                         if (success) {
                             showEnrollList();
                         } else {
-                            ToastUtils.toast(getString(R.string.load_data_error));
+                            ToastUtils.show(getString(R.string.load_data_error));
                             finish();
                         }
                     }
@@ -126,7 +126,7 @@ public class ForecastListActivity extends BaseActivity {
                     @Override
                     public void onFailed(ApiException e) {
                         super.onFailed(e);
-                        ToastUtils.toast(getString(R.string.load_data_error));
+                        ToastUtils.show(getString(R.string.load_data_error));
                         finish();
                     }
                 });
@@ -138,7 +138,7 @@ public class ForecastListActivity extends BaseActivity {
      */
     private Boolean fetchEnrollInfo() throws Exception {
         enrollInfo = new EnrollInfoApi().syncCall(getActivity());
-        if (enrollInfo == null || CollectionUtils2.isEmpty(enrollInfo.getEnrollList())) {
+        if (enrollInfo == null || CollectionUtils.isEmpty(enrollInfo.getEnrollList())) {
             return true;
         }
         runningStatus = Api.get(tiCourse).mkdsStatusInfo(

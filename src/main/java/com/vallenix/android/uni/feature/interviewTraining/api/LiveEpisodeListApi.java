@@ -8,7 +8,7 @@ import java.util.List;
 
 import unnamed.BaseApi;
 import unnamed.EmptyForm;
-import unnamed.GsonHolder;
+import unnamed.JsonUtils;
 import unnamed.ApiUrls;
 
 /**
@@ -30,7 +30,7 @@ public class LiveEpisodeListApi extends BaseApi {
      * Maps the whole response body onto ApiResult; the episode list is read from its datas field.
      */
     public ApiResult parseResponse(String rawData)throws DecodeResponseException{
-        return GsonHolder.getGson().fromJson(rawData, ApiResult.class);
+        return JsonUtils.getGson().fromJson(rawData, ApiResult.class);
     }
 
     public static class ApiResult extends DataInfo {

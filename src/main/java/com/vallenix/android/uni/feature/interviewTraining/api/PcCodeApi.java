@@ -6,7 +6,7 @@ import com.vallenix.android.network.exception.DecodeResponseException;
 
 import unnamed.BaseFormApi;
 import unnamed.EmptyForm;
-import unnamed.GsonHolder;
+import unnamed.JsonUtils;
 import unnamed.ApiUrls;
 
 public class PcCodeApi extends BaseFormApi {
@@ -24,7 +24,7 @@ public class PcCodeApi extends BaseFormApi {
      * and is reached through getData().getLectureCode().
      */
     protected ApiResult parseResponse(String rawData) throws DecodeResponseException{
-        return GsonHolder.getGson().fromJson(rawData, ApiResult.class);
+        return JsonUtils.getGson().fromJson(rawData, ApiResult.class);
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.R;
+import com.vallenix.android.servant.R;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.base.activity.BaseActivity;
@@ -35,19 +35,20 @@ import java.util.Map;
 import unnamed.ActionLogger;
 import unnamed.AppContext;
 import unnamed.ArrayAdapterBase;
-import unnamed.ArrayUtils;
+
 import unnamed.CollectionUtils;
+import unnamed.StringUtils;
 import unnamed.EventLogger;
-import unnamed.IoScheduler;
-import unnamed.ListenerBinder;
-import unnamed.MainScheduler;
+import io.reactivex.schedulers.Schedulers;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MemberDialog;
 import unnamed.MemberManager;
 import unnamed.MemberStateApi;
 import unnamed.ResponseObserver;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.ScreenUtils;
+
 import unnamed.StatLogger;
 import unnamed.ToastUtils;
 import unnamed.ViewHolder;
@@ -138,7 +139,7 @@ public class MemberEpisodeListActivity extends BaseActivity {
     private void updateMemberTypes(List<MemberEpisode> episodes) {
         if (episodes != null && episodes.size() > 0) {
             int[] memberTypes = episodes.get(0).getValidMemberTypes();
-            if (!ArrayUtils.isEmpty(memberTypes)) {
+            if (!CollectionUtils.isEmpty(memberTypes)) {
                 this.memberType = memberTypes[0];
             }
 
@@ -226,7 +227,7 @@ public class MemberEpisodeListActivity extends BaseActivity {
             } else if (episode.getMediaType() == 1) {
                 // The membership lookup only feeds a log event. Navigation below does not wait for
                 // it.
-                if (!ArrayUtils.isEmpty(memberEpisode.getValidMemberTypes())) {
+                if (!CollectionUtils.isEmpty(memberEpisode.getValidMemberTypes())) {
                     fetchMemberStates(memberEpisode.getValidMemberTypes(),
                             new ResponseObserver<Map<Integer, UserMemberState>>() {
                                 @Override
@@ -254,7 +255,7 @@ public class MemberEpisodeListActivity extends BaseActivity {
     }
 
     private void updateVipState(int[] memberTypes) {
-        if (ArrayUtils.isEmpty(memberTypes)) {
+        if (CollectionUtils.isEmpty(memberTypes)) {
             return;
         }
 
@@ -401,7 +402,7 @@ public class MemberEpisodeListActivity extends BaseActivity {
 
         // This uses the memberTypes request parameter, not the per-episode types. Every load,
         // including load-more pages, sends one state lookup for logging.
-        if (!ArrayUtils.isEmpty(memberTypes)) {
+        if (!CollectionUtils.isEmpty(memberTypes)) {
             fetchMemberStates(memberTypes, new ResponseObserver<Map<Integer, UserMemberState>>() {
                 @Override
                 public void onNext(Map<Integer, UserMemberState> stateMap) {
@@ -413,16 +414,16 @@ public class MemberEpisodeListActivity extends BaseActivity {
     }
 
     private void showEmptyHint() {
-        ScreenUtils.showEmptyState(contentContainer, "获取课时列表为空");
+        ToastUtils.showEmptyView(contentContainer, "获取课时列表为空");
     }
 
     private void showLoading() {
-        ScreenUtils.showLoadingState(contentContainer);
+        ToastUtils.showLoading(contentContainer);
     }
 
     @Override
-    public ListenerBinder createBroadcastConfig() {
-        return super.createBroadcastConfig()
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig()
                 .bind("action.download.material.succ", this);
     }
 
@@ -537,9 +538,9 @@ public class MemberEpisodeListActivity extends BaseActivity {
                                    ResponseObserver<Map<Integer, UserMemberState>> observer) {
         // The types are joined with commas, e.g. {1, 3} becomes "1,3". The request runs on the IO
         // scheduler and the observer on the main scheduler.
-        MemberStateApi.fetchStates(ArrayUtils.join(memberTypes, ","))
-                .subscribeOn(IoScheduler.getInstance())
-                .observeOn(MainScheduler.getInstance())
+        MemberStateApi.fetchStates(StringUtils.join(memberTypes, ","))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 

@@ -4,13 +4,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.vallenix.android.servant.R;
 import butterknife.Unbinder;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.common.ui.loadmore.ListViewWithLoadMore;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's view fields from its layout. Each lookup is required, so a missing id fails
@@ -22,15 +22,15 @@ public class MemberEpisodeListActivity_ViewBinding implements Unbinder {
   public MemberEpisodeListActivity_ViewBinding(MemberEpisodeListActivity target, View source) {
     this.target = target;
 
-    target.contentContainer = ViewFinder.findRequiredViewAsType(source, R.id.container, "field 'contentContainer'", ViewGroup.class);
-    target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-    target.listView = ViewFinder.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListViewWithLoadMore.class);
-    target.filterLabelContainer = ViewFinder.findRequiredViewAsType(source, R.id.filter_label_container, "field 'filterLabelContainer'", ViewGroup.class);
-    target.episodeNum = ViewFinder.findRequiredViewAsType(source, R.id.episode_num_text, "field 'episodeNum'", TextView.class);
-    target.headerVip = ViewFinder.findRequiredView(source, R.id.header_vip, "field 'headerVip'");
-    target.vipBg = ViewFinder.findRequiredView(source, R.id.vip_bg, "field 'vipBg'");
-    target.vipTip = ViewFinder.findRequiredViewAsType(source, R.id.vip_tip, "field 'vipTip'", TextView.class);
-    target.vipInfoBtn = ViewFinder.findRequiredViewAsType(source, R.id.vip_info_btn, "field 'vipInfoBtn'", TextView.class);
+    target.contentContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'contentContainer'", ViewGroup.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListViewWithLoadMore.class);
+    target.filterLabelContainer = Utils.findRequiredViewAsType(source, R.id.filter_label_container, "field 'filterLabelContainer'", ViewGroup.class);
+    target.episodeNum = Utils.findRequiredViewAsType(source, R.id.episode_num_text, "field 'episodeNum'", TextView.class);
+    target.headerVip = Utils.findRequiredView(source, R.id.header_vip, "field 'headerVip'");
+    target.vipBg = Utils.findRequiredView(source, R.id.vip_bg, "field 'vipBg'");
+    target.vipTip = Utils.findRequiredViewAsType(source, R.id.vip_tip, "field 'vipTip'", TextView.class);
+    target.vipInfoBtn = Utils.findRequiredViewAsType(source, R.id.vip_info_btn, "field 'vipInfoBtn'", TextView.class);
   }
 
   @Override

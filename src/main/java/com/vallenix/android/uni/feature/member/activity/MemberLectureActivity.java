@@ -27,12 +27,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ArrayUtils;
+import unnamed.CollectionUtils;
 import unnamed.MemberLectureRequest;
 import unnamed.MultiTypeAdapter;
 import unnamed.Router;
 import unnamed.RouteRequest;
-import unnamed.ScreenUtils;
+import unnamed.DisplayUtils;
+import unnamed.ToastUtils;
 import unnamed.StatLogger;
 import unnamed.WindowUtils;
 
@@ -126,7 +127,7 @@ public class MemberLectureActivity extends BaseActivity {
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Only one-column cards get offsets; label rows keep zero. With spacing =
                 // dip2px(2), a card gets that spacing on each side and twice it below.
-                int spacing = ScreenUtils.dip2px(2);
+                int spacing = DisplayUtils.dp2px(2);
                 int position = parent.getChildAdapterPosition(view);
                 if (spanLookup.getSpanSize(position) == 1) {
                     outRect.left = spacing;
@@ -165,7 +166,7 @@ public class MemberLectureActivity extends BaseActivity {
 
         // With no sets, no tabs are added and the adapter gets whatever items already holds, which
         // is empty on a first load.
-        if (ArrayUtils.isEmpty(memberLecture.memberLectureSets)) {
+        if (CollectionUtils.isEmpty(memberLecture.memberLectureSets)) {
             adapter.setItems(items);
             adapter.notifyDataSetChanged();
             return;
@@ -185,7 +186,7 @@ public class MemberLectureActivity extends BaseActivity {
             items.add(new MemberLectureLabelView.Data(memberLectureSet.title, memberLectureSet.brief));
             positionByTitle.put(memberLectureSet.title, items.size() - 1);
 
-            if (ArrayUtils.isEmpty(memberLectureSet.memberLectures)) {
+            if (CollectionUtils.isEmpty(memberLectureSet.memberLectures)) {
                 continue;
             }
 
@@ -204,7 +205,7 @@ public class MemberLectureActivity extends BaseActivity {
     }
 
     private void showLoadError() {
-        ScreenUtils.showTip(contentContainer, "获取会员课程失败");
+        ToastUtils.showEmptyView(contentContainer, "获取会员课程失败");
     }
 
    /**

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.ui.tablayout.TabLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's view fields from the inflated layout; every lookup here is required.
@@ -21,11 +21,11 @@ public class MemberLectureActivity_ViewBinding implements Unbinder {
     public MemberLectureActivity_ViewBinding(MemberLectureActivity target, View source) {
         this.target = target;
 
-        target.tabLayout = ViewFinder.findRequiredView(source, 2131300037, "field 'tabLayout'", TabLayout.class);
-        target.contentContainer = ViewFinder.findRequiredView(source, 2131296958, "field 'contentContainer'", ViewGroup.class);
-        target.recyclerView = ViewFinder.findRequiredView(source, 2131299349, "field 'recyclerView'", RecyclerView.class);
-        target.vipTip = ViewFinder.findRequiredView(source, 2131300661, "field 'vipTip'", TextView.class);
-        target.vipInfoBtn = ViewFinder.findRequiredView(source, 2131300658, "field 'vipInfoBtn'", TextView.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, 2131300037, "field 'tabLayout'", TabLayout.class);
+        target.contentContainer = Utils.findRequiredViewAsType(source, 2131296958, "field 'contentContainer'", ViewGroup.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, 2131299349, "field 'recyclerView'", RecyclerView.class);
+        target.vipTip = Utils.findRequiredViewAsType(source, 2131300661, "field 'vipTip'", TextView.class);
+        target.vipInfoBtn = Utils.findRequiredViewAsType(source, 2131300658, "field 'vipInfoBtn'", TextView.class);
     }
 
     @Override

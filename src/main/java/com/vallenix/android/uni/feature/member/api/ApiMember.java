@@ -13,7 +13,7 @@ import retrofit2.http.Query;
 
 import unnamed.ApiObservable;
 import unnamed.AppVersion;
-import unnamed.RetrofitClient;
+import unnamed.RetrofitFactory;
 import unnamed.ServerConfig;
 
 public interface ApiMember {
@@ -27,7 +27,7 @@ public interface ApiMember {
             + "/android/" + AppVersion.getVersionName() + "/";
 
     static ApiMember getInstance() {
-        return RetrofitClient.getInstance().create(baseUrl, ApiMember.class);
+        return RetrofitFactory.getInstance().create(baseUrl, ApiMember.class);
     }
 
     /**

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the panel's views: recycleView is required, and okView is optional.
@@ -17,8 +17,8 @@ public class CourseFilterLabelView_ViewBinding implements Unbinder {
     public CourseFilterLabelView_ViewBinding(CourseFilterLabelView target, View source) {
         this.target = target;
 
-        target.recycleView = ViewFinder.findRequiredView(source, 2131299347, "field 'recycleView'", RecyclerView.class);
-        target.okView = ViewFinder.findOptionalView(source, 2131298727, "field 'okView'");
+        target.recycleView = Utils.findRequiredViewAsType(source, 2131299347, "field 'recycleView'", RecyclerView.class);
+        target.okView = Utils.findOptionalViewAsType(source, 2131298727, "field 'okView'", View.class);
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.vallenix.android.uni.feature.member.filterlabel;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.vallenix.android.servant.R;
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * title is a required lookup; titleContainer is optional and may stay null.
@@ -17,8 +17,8 @@ public class FilterLabelNormalVH_ViewBinding implements Unbinder {
     public FilterLabelNormalVH_ViewBinding(FilterLabelNormalVH target, View source) {
         this.target = target;
 
-        target.title = ViewFinder.findRequiredView(source, R.id.title, "field 'title'", TextView.class);
-        target.titleContainer = ViewFinder.findOptionalView(source, 2131300324, "field 'titleContainer'");
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.titleContainer = Utils.findOptionalViewAsType(source, 2131300324, "field 'titleContainer'", View.class);
     }
 
     @Override

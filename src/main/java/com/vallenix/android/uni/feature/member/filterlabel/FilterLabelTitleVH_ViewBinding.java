@@ -3,10 +3,10 @@ package com.vallenix.android.uni.feature.member.filterlabel;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.vallenix.android.servant.R;
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Both title and more are required lookups, so a layout missing either fails at bind time.
@@ -17,8 +17,8 @@ public class FilterLabelTitleVH_ViewBinding implements Unbinder {
     public FilterLabelTitleVH_ViewBinding(FilterLabelTitleVH target, View source) {
         this.target = target;
 
-        target.title = ViewFinder.findRequiredView(source, R.id.title, "field 'title'", TextView.class);
-        target.more = ViewFinder.findRequiredView(source, 2131298553, "field 'more'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.more = Utils.findRequiredViewAsType(source, 2131298553, "field 'more'", TextView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds MemberEpisodeItemView's fields to views found under source. unbind releases them again.
@@ -20,17 +20,17 @@ public class MemberEpisodeItemView_ViewBinding implements Unbinder {
 
     // These ids repeat the @BindView values in MemberEpisodeItemView. Changing only one side binds
     // the wrong view.
-    target.memberTagView = ViewFinder.findRequiredViewAsType(source, 2131298425, "field 'memberTagView'", MemberTagFlowLayout.class);
-    target.episodeTagView = ViewFinder.findRequiredViewAsType(source, 2131297383, "field 'episodeTagView'", ImageView.class);
-    target.episodeNameView = ViewFinder.findRequiredViewAsType(source, 2131297369, "field 'episodeNameView'", TextView.class);
-    target.playBtn = ViewFinder.findRequiredViewAsType(source, 2131298949, "field 'playBtn'", ImageView.class);
-    target.watchProgressView = ViewFinder.findRequiredViewAsType(source, 2131300679, "field 'watchProgressView'", TextView.class);
-    target.teacherAvatarView = ViewFinder.findRequiredViewAsType(source, 2131296507, "field 'teacherAvatarView'", ImageView.class);
-    target.materialContainer = ViewFinder.findRequiredViewAsType(source, 2131298354, "field 'materialContainer'", ViewGroup.class);
-    target.materialIconView = ViewFinder.findRequiredViewAsType(source, 2131297363, "field 'materialIconView'", ImageView.class);
-    target.materialDescView = ViewFinder.findRequiredViewAsType(source, 2131297361, "field 'materialDescView'", TextView.class);
-    target.commentView = ViewFinder.findRequiredViewAsType(source, 2131296854, "field 'commentView'", TextView.class);
-    target.trial = ViewFinder.findRequiredViewAsType(source, 2131300438, "field 'trial'", TextView.class);
+    target.memberTagView = Utils.findRequiredViewAsType(source, 2131298425, "field 'memberTagView'", MemberTagFlowLayout.class);
+    target.episodeTagView = Utils.findRequiredViewAsType(source, 2131297383, "field 'episodeTagView'", ImageView.class);
+    target.episodeNameView = Utils.findRequiredViewAsType(source, 2131297369, "field 'episodeNameView'", TextView.class);
+    target.playBtn = Utils.findRequiredViewAsType(source, 2131298949, "field 'playBtn'", ImageView.class);
+    target.watchProgressView = Utils.findRequiredViewAsType(source, 2131300679, "field 'watchProgressView'", TextView.class);
+    target.teacherAvatarView = Utils.findRequiredViewAsType(source, 2131296507, "field 'teacherAvatarView'", ImageView.class);
+    target.materialContainer = Utils.findRequiredViewAsType(source, 2131298354, "field 'materialContainer'", ViewGroup.class);
+    target.materialIconView = Utils.findRequiredViewAsType(source, 2131297363, "field 'materialIconView'", ImageView.class);
+    target.materialDescView = Utils.findRequiredViewAsType(source, 2131297361, "field 'materialDescView'", TextView.class);
+    target.commentView = Utils.findRequiredViewAsType(source, 2131296854, "field 'commentView'", TextView.class);
+    target.trial = Utils.findRequiredViewAsType(source, 2131300438, "field 'trial'", TextView.class);
   }
 
   /**

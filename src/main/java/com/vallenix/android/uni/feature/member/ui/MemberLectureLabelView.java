@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.vallenix.android.servant.R;
 
 import com.vallenix.android.common.data.BaseData;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.vallenix.android.servant.R;
 
 import com.vallenix.android.common.data.BaseData;
 
@@ -22,7 +22,7 @@ import unnamed.BaseItemAdapter;
 import unnamed.ImageLoader;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.ScreenUtils;
+import unnamed.DisplayUtils;
 import unnamed.SpannableTextHelper;
 import unnamed.StatLogger;
 import unnamed.StringUtils;
@@ -98,7 +98,7 @@ public class MemberLectureSetCardView extends BaseItemAdapter {
         ActivityHolder.getInstance().getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(point);
 
         // 图片显示整个卡片宽的二分之一，左右各有一个空隙，总共3个空隙
-        int gap = ScreenUtils.dpToPx(15);
+        int gap = DisplayUtils.dp2px(15);
         // Worked example: a screen 1080 px wide with a 45 px gap (15 dp at density 3) gives width
         // (1080 - 135) / 2 = 472 and height 472 / 2.0625 ≈ 228 px.
         int width = (point.x - 3 * gap) / 2;

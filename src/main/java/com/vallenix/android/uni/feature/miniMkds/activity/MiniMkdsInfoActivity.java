@@ -32,7 +32,7 @@ import unnamed.Router;
 import unnamed.SessionManager;
 import unnamed.StatLogger;
 import unnamed.TimeFormatter;
-import unnamed.Toaster;
+import unnamed.ToastUtils;
 import unnamed.UrlBuilder;
 import unnamed.eig;
 
@@ -210,6 +210,6 @@ public class MiniMkdsInfoActivity extends BaseActivity {
     }
 
     private void showLoadError() {
-        Toaster.showInView((ViewGroup) contentContainer, "请求数据失败");
+        ToastUtils.showEmptyView((ViewGroup) contentContainer, "请求数据失败");
     }
 }

@@ -18,7 +18,7 @@ import unnamed.MiniMkdsStatusApi;
 import unnamed.QuestionPresenter;
 import unnamed.StatLogger;
 import unnamed.TimeFormatter;
-import unnamed.Toaster;
+import unnamed.ToastUtils;
 
 /**
  * Timed question screen for the mini mock exam. Submitting opens the report instead of another
@@ -51,7 +51,7 @@ public class MiniMkdsQuestionActivity extends QuestionActivity {
     }
 
     private void exitWithMessage() {
-        Toaster.show(getString(R.string.mkds_problem_end));
+        ToastUtils.show(getString(R.string.mkds_problem_end));
         finish();
     }
 
@@ -111,7 +111,7 @@ public class MiniMkdsQuestionActivity extends QuestionActivity {
         // Shown only when close to the full time remains, i.e. a fresh start. With a 600 s sheet,
         // 595 s left shows the toast but 500 s does not.
         if (Math.abs(exercise.getSheet().getTime() - remainingSeconds) <= 8) {
-            Toaster.show(String.format("共%d小题，限时%s\n请抓紧时间作答", exercise.getSheet().getQuestionCount(),
+            ToastUtils.show(String.format("共%d小题，限时%s\n请抓紧时间作答", exercise.getSheet().getQuestionCount(),
                     TimeFormatter.formatLimitDuration(exercise.getSheet().getTime() * 1000)));
         }
     }
@@ -130,7 +130,7 @@ public class MiniMkdsQuestionActivity extends QuestionActivity {
     public void submitExercise() {
         // Guards against a second submit, for example a timer finish after a manual submit.
         if (submitted == false) {
-            Toaster.show(getString(R.string.mkds_submit_tips), 1);
+            ToastUtils.show(getString(R.string.mkds_submit_tips), 1);
             eventBus.post("update.exercise");
             // startExercise is overridden below to open the report. The replace flag is ignored.
             startExercise(getActivityContext(), getCourseId(), exerciseId, true);

@@ -9,7 +9,7 @@ import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.ui.report.AnswerCardQuick;
 import com.vallenix.android.uni.ui.report.CapacityPanel;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MiniMkdsReportFooter_ViewBinding implements Unbinder {
 
@@ -18,10 +18,10 @@ public class MiniMkdsReportFooter_ViewBinding implements Unbinder {
     public MiniMkdsReportFooter_ViewBinding(MiniMkdsReportFooter target,
                                             View source) {
         this.target = target;
-        target.capacityDivider = ViewFinder.findRequiredView(source, R.id.capacity_panel_divider, "field 'capacityDivider'");
-        target.capacityPanel = ViewFinder.findRequiredViewAsType(source, R.id.capacity_panel, "field 'capacityPanel'", CapacityPanel.class);
-        target.recExerciseReportBanner = ViewFinder.findRequiredViewAsType(source, R.id.recExerciseReportBanner, "field 'recExerciseReportBanner'", RecExerciseReportBanner.class);
-        target.answerCard = ViewFinder.findRequiredViewAsType(source, R.id.answer_card, "field 'answerCard'", AnswerCardQuick.class);
+        target.capacityDivider = Utils.findRequiredView(source, R.id.capacity_panel_divider, "field 'capacityDivider'");
+        target.capacityPanel = Utils.findRequiredViewAsType(source, R.id.capacity_panel, "field 'capacityPanel'", CapacityPanel.class);
+        target.recExerciseReportBanner = Utils.findRequiredViewAsType(source, R.id.recExerciseReportBanner, "field 'recExerciseReportBanner'", RecExerciseReportBanner.class);
+        target.answerCard = Utils.findRequiredViewAsType(source, R.id.answer_card, "field 'answerCard'", AnswerCardQuick.class);
     }
 
 }

@@ -45,7 +45,7 @@ public class GeneralMkdsReportActivity extends OldReportActivity {
         Injector.a().a(this);
         // A negative score closes the screen before super.onCreate, so no report loading starts.
         if (xingceScore < 0) {
-            ToastUtils.a(getString(2131690065));
+            ToastUtils.show(getString(2131690065));
             finish();
             return;
         }

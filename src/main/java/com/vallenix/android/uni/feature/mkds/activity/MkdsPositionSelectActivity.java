@@ -105,7 +105,7 @@ public class MkdsPositionSelectActivity extends BasePositionSelectActivity {
         if (jamId == 0 || status == 0 || enrollMode == 0 || (type != 1 && type != 2)) {
             ErrorLogger.getInstance().log("warning", null, String.format("MkdsPositionSelectActivity illegal param. jamId:%s, status:%s, enrollMode:%s, type:%s",
                     jamId,status,enrollMode,type));
-            ToastUtils.showToast(getString(R.string.interview_training_get_calendar_fail));
+            ToastUtils.show(getString(R.string.interview_training_get_calendar_fail));
             finish();
             return false;
         }
@@ -259,7 +259,7 @@ public class MkdsPositionSelectActivity extends BasePositionSelectActivity {
             protected void showResult(Boolean isFailed) {
 
                 if (!isFailed) {
-                    ToastUtils.showToast(getString(R.string.interview_training_get_calendar_fail));
+                    ToastUtils.show(getString(R.string.interview_training_get_calendar_fail));
                     return;
                 }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.vallenix.android.uni.BasePositionSelectActivity_ViewBinding;
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three extra TextViews of MkdsPositionSelectActivity. The base constructor runs first,
@@ -20,8 +20,8 @@ public class MkdsPositionSelectActivity_ViewBinding extends BasePositionSelectAc
 
     this.target = target;
 
-    target.positionInfoDesc = ViewFinder.findRequiredViewAsType(source, R.id.position_info_desc, "field 'positionInfoDesc'", TextView.class);
-    target.enrollPositionType = ViewFinder.findRequiredViewAsType(source, R.id.position_type, "field 'enrollPositionType'", TextView.class);
-    target.skip = ViewFinder.findRequiredViewAsType(source, R.id.skip, "field 'skip'", TextView.class);
+    target.positionInfoDesc = Utils.findRequiredViewAsType(source, R.id.position_info_desc, "field 'positionInfoDesc'", TextView.class);
+    target.enrollPositionType = Utils.findRequiredViewAsType(source, R.id.position_type, "field 'enrollPositionType'", TextView.class);
+    target.skip = Utils.findRequiredViewAsType(source, R.id.skip, "field 'skip'", TextView.class);
   }
 }

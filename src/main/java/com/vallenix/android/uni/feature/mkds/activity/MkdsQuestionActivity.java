@@ -39,13 +39,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.BroadcastRegistrar;
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 import unnamed.DataSource;
 import unnamed.DevLogger;
 import unnamed.DialogButtonEvent;
-import unnamed.DimenUtils;
+
 import unnamed.DisplayUtils;
 import unnamed.ExerciseDataManager;
 import unnamed.ExerciseObserver;
@@ -57,18 +57,18 @@ import unnamed.JamPaperApi;
 import unnamed.JamStatusTracker;
 import unnamed.JsonUtils;
 import unnamed.Logger;
-import unnamed.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ObservableFactory;
 import unnamed.PageStatistics;
 import unnamed.PrefStore;
-import unnamed.ScreenUtils;
+
 import unnamed.SubmitAnswersApi;
 import unnamed.SubmitCallback;
 import unnamed.SubmitExerciseApi;
 import unnamed.SyncAnswersApi;
 import unnamed.TimeFormatter;
 import unnamed.ToastUtils;
-import unnamed.UserManager;
+import unnamed.UserSession;
 
 public class MkdsQuestionActivity extends QuestionActivity {
 
@@ -111,7 +111,7 @@ public class MkdsQuestionActivity extends QuestionActivity {
         // creation runs.
         if (savedInstanceState != null &&
                 savedInstanceState.containsKey(JamStatusInfo.class.getName())) {
-            jamStatus = JsonUtils.a(savedInstanceState.getString(
+            jamStatus = JsonUtils.fromJson(savedInstanceState.getString(
                     JamStatusInfo.class.getName()), JamStatusInfo.class);
         }
         super.onCreate(savedInstanceState);
@@ -145,7 +145,7 @@ public class MkdsQuestionActivity extends QuestionActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString(JamStatusInfo.class.getName(), JsonUtils.a(jamStatus));
+        outState.putString(JamStatusInfo.class.getName(), JsonUtils.toJson(jamStatus));
     }
 
     private boolean isExactClass() {
@@ -253,7 +253,7 @@ public class MkdsQuestionActivity extends QuestionActivity {
     }
 
     protected void exitWithError() {
-        ToastUtils.a(getString(2131690065));
+        ToastUtils.show(getString(2131690065));
         finish();
     }
 
@@ -261,7 +261,7 @@ public class MkdsQuestionActivity extends QuestionActivity {
         // The fetch result arrives on the main thread, where timers and dialogs are built. Nothing
         // happens when the fetch returns false.
         ObservableFactory.a(this::countDoneAnswers).
-                observeOn(MainThreadScheduler.a()).
+                observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ApiObserver<Boolean>(this) {
                     @Override
                     public void a(Boolean isSuccess) {
@@ -347,7 +347,7 @@ public class MkdsQuestionActivity extends QuestionActivity {
     }
 
     private String getTimeRemindKey() {
-        return String.format("key_time_remind_%s_%s", UserManager.a().i(), jamStatus.getId());
+        return String.format("key_time_remind_%s_%s", UserSession.getInstance().getUserId(), jamStatus.getId());
     }
 
     protected void startPreExamCountDown(long countTime) {
@@ -391,7 +391,7 @@ public class MkdsQuestionActivity extends QuestionActivity {
         updateBottomBar();
         setTimerEnabled(true);
         if (!hasShownStartTip) {
-            ToastUtils.a(getHostContext(), "考试开始, 可以答题啦");
+            ToastUtils.show(getHostContext(), "考试开始, 可以答题啦");
             hasShownStartTip = true;
         }
     }
@@ -430,7 +430,7 @@ public class MkdsQuestionActivity extends QuestionActivity {
     private void isCreatingExercise() {
         listenView.setVisibility(View.GONE);
         // With no audio collected, the listen view stays hidden.
-        if (CollectionUtils2.a(audioInfos)) {
+        if (CollectionUtils.isEmpty(audioInfos)) {
             return;
         }
         if (listenTimer != null) {
@@ -610,14 +610,14 @@ public class MkdsQuestionActivity extends QuestionActivity {
             }
         };
 
-        return new SubmitExerciseApi(AccountManager.a().d(), jamId, submitExerciseObserver);
+        return new SubmitExerciseApi(UserSession.getInstance().getUserId(), jamId, submitExerciseObserver);
     }
 
     @Override
     public AbstractApi createSaveApi(UserAnswer[] answers, SubmitCallback callback) {
         // The exercise version is increased before every save request is built.
         exercise.increaseVersion();
-        return new SubmitAnswersApi(AccountManager.a().d(), jamId, answers, callback);
+        return new SubmitAnswersApi(UserSession.getInstance().getUserId(), jamId, answers, callback);
     }
 
     @Override
@@ -771,19 +771,19 @@ public class MkdsQuestionActivity extends QuestionActivity {
     private GuideStep createGuideStep(View target) {
         GuideStep guideStep = new GuideStep();
 
-        RectF targetRect = GuideUtils.a(target, DimenUtils.a(15));
-        guideStep.a(GuideUtils.b(new RectF(0, 0, ScreenUtils.a(), ScreenUtils.b()),
-                targetRect, DimenUtils.a(25)));
+        RectF targetRect = GuideUtils.a(target, DisplayUtils.dp2px(15));
+        guideStep.a(GuideUtils.b(new RectF(0, 0, DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight()),
+                targetRect, DisplayUtils.dp2px(25)));
 
         ImageView arrowView = new ImageView(target.getContext());
         arrowView.setImageResource(2131232552);
         FrameLayout.LayoutParams lp =
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.leftMargin = DisplayUtils.a(30);
+        lp.leftMargin = DisplayUtils.dp2px(30);
         // The arrow sits 5 units below the padded target rectangle and 30 units from the left
         // edge.
-        lp.topMargin = (int) (targetRect.bottom + DisplayUtils.a(5));
+        lp.topMargin = (int) (targetRect.bottom + DisplayUtils.dp2px(5));
         arrowView.setLayoutParams(lp);
         guideStep.a(arrowView);
 

@@ -26,7 +26,7 @@ import unnamed.ExerciseDataManager;
 import unnamed.JamStatusManager;
 import unnamed.DataSource;
 import unnamed.CollectionUtils;
-import unnamed.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.IoSchedulers;
 
 /**
@@ -119,7 +119,7 @@ public class MkdsReportActivity extends OldReportActivity {
     public void requestAdvert() {
         LectureApi.listRecLectures(exerciseId, tiCourse)
                 .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object data) {

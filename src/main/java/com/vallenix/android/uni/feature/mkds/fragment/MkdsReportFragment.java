@@ -14,11 +14,11 @@ import com.vallenix.android.network.exception.ApiException;
 import com.vallenix.android.uni.feature.mkds.view.MkdsReportHeader;
 import com.vallenix.android.uni.fragment.ExerciseReportPaperFragment;
 import com.vallenix.android.uni.ui.report.ReportHeader;
-import com.vivo.push.R;
+import com.vallenix.android.servant.R;
 
 import unnamed.UrlConfig;
-import unnamed.UserManager;
-import unnamed.AccountManager;
+import unnamed.UserSession;
+import unnamed.UserSession;
 import unnamed.ToastUtils;
 import unnamed.TimeFormatter;
 import unnamed.ScoreFormatter;
@@ -92,7 +92,7 @@ public class MkdsReportFragment extends ExerciseReportPaperFragment {
     }
 
     private void showNoReport() {
-        ToastUtils.showMessage(reportContainer, getString(2131690353), true);
+        ToastUtils.showTip(reportContainer, getString(2131690353), true);
         reportBar.setRightButtonVisible(false);
         reportButton.setVisibility(View.GONE);
     }
@@ -107,7 +107,7 @@ public class MkdsReportFragment extends ExerciseReportPaperFragment {
         // The banner loads only when the hook allows it, the jam is present and it has a member
         // report. Subclasses can switch it off through isMemberBannerEnabled.
         if (isMemberBannerEnabled() && jamData != null && jamData.hasMemberReport()) {
-            String prefix = AccountManager.getInstance().getPrefix();
+            String prefix = UserSession.getInstance().getPrefix();
             // The observer is registered before loading starts. The callback receives the prefix
             // captured here.
             memberInfoObservable.observe(this, members -> this.onMemberInfo(prefix, members));
@@ -134,9 +134,9 @@ public class MkdsReportFragment extends ExerciseReportPaperFragment {
      */
     private String getMockReportUrl() {
         return UrlConfig.getBaseUrl() + String.format("/mockreport/single.html?uid=%s&jamId=%s&prefix=%s&app_version=%s",
-                UserManager.getInstance().getUserId(),
+                UserSession.getInstance().getUserId(),
                 jam.getId(),
-                AccountManager.getInstance().getPrefix(),
+                UserSession.getInstance().getPrefix(),
                 "6.14.4");
     }
 

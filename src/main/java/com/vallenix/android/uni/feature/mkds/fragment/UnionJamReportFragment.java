@@ -19,11 +19,11 @@ import com.vallenix.android.network.exception.ApiException;
 import com.vallenix.android.uni.feature.mkds.view.MkdsReportHeader;
 import com.vallenix.android.uni.fragment.base.BaseExerciseReportFragment;
 import com.vallenix.android.uni.ui.report.ReportTitleView;
-import com.vivo.push.R;
+import com.vallenix.android.servant.R;
 
 import unnamed.UrlConfig;
-import unnamed.UserManager;
-import unnamed.AccountManager;
+import unnamed.UserSession;
+import unnamed.UserSession;
 import unnamed.ToastUtils;
 import unnamed.ScoreFormatter;
 import unnamed.RouteRequest;
@@ -138,7 +138,7 @@ public class UnionJamReportFragment extends BaseExerciseReportFragment {
         reportButton.setVisibility(View.GONE);
         // Unlike MkdsReportFragment, there is no enable hook; only hasMemberReport decides.
         if (jam.hasMemberReport()) {
-            String prefix = AccountManager.getInstance().getPrefix();
+            String prefix = UserSession.getInstance().getPrefix();
             memberInfoObservable.observe(this, members -> this.onMemberInfo(prefix, members));
             JamMemberReportBanner.loadMemberInfo(prefix, memberInfoObservable);
         }
@@ -161,8 +161,8 @@ public class UnionJamReportFragment extends BaseExerciseReportFragment {
     private String getMockReportUrl() {
         // Uses the combine page where MkdsReportFragment uses the single page. Jam 45 gives
         // ".../mockreport/combine.html?uid=…&jamId=45&…".
-        return UrlConfig.getBaseUrl() + String.format("/mockreport/combine.html?uid=%s&jamId=%s&prefix=%s&app_version=%s", UserManager.getInstance().getUserId(),
-                jam.getId(), AccountManager.getInstance().getPrefix(), "6.14.4");
+        return UrlConfig.getBaseUrl() + String.format("/mockreport/combine.html?uid=%s&jamId=%s&prefix=%s&app_version=%s", UserSession.getInstance().getUserId(),
+                jam.getId(), UserSession.getInstance().getPrefix(), "6.14.4");
     }
 
     /**
@@ -173,7 +173,7 @@ public class UnionJamReportFragment extends BaseExerciseReportFragment {
     }
 
     private void showNoReport() {
-        ToastUtils.showMessage(reportContainer, getString(2131690218));
+        ToastUtils.showEmptyView(reportContainer, getString(2131690218));
         reportBar.setRightButtonVisible(false);
     }
 

@@ -8,9 +8,9 @@ import com.vallenix.android.common.ui.magic.MagicScrollView;
 import com.vallenix.android.uni.feature.mkds.view.MkdsReportHeader;
 import com.vallenix.android.uni.fragment.base.BaseExerciseReportFragment_ViewBinding;
 import com.vallenix.android.uni.ui.report.ReportTitleView;
-import com.vivo.push.R;
+import com.vallenix.android.servant.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fields annotated in UnionJamReportFragment. Ids and view types here must match those
@@ -26,10 +26,10 @@ public class UnionJamReportFragment_ViewBinding extends BaseExerciseReportFragme
         this.target = target;
 
         // The quoted field name labels the lookup, and must name the field it fills.
-        target.scrollView = ViewFinder.findView(source, R.id.report_scroll_view, "field 'scrollView'", MagicScrollView.class);
-        target.reportBar = ViewFinder.findView(source, R.id.report_bar, "field 'reportBar'", TitleBar.class);
-        target.reportContainer = ViewFinder.findView(source, R.id.report_container, "field 'reportContainer'", FrameLayout.class);
-        target.titleView = ViewFinder.findView(source, R.id.title_view, "field 'titleView'", ReportTitleView.class);
-        target.header = ViewFinder.findView(source, R.id.report_header, "field 'header'", MkdsReportHeader.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.report_scroll_view, "field 'scrollView'", MagicScrollView.class);
+        target.reportBar = Utils.findRequiredViewAsType(source, R.id.report_bar, "field 'reportBar'", TitleBar.class);
+        target.reportContainer = Utils.findRequiredViewAsType(source, R.id.report_container, "field 'reportContainer'", FrameLayout.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", ReportTitleView.class);
+        target.header = Utils.findRequiredViewAsType(source, R.id.report_header, "field 'header'", MkdsReportHeader.class);
     }
 }

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class MkdsListItemView_ViewBinding implements Unbinder {
   private MkdsListItemView target;
@@ -22,18 +22,18 @@ public class MkdsListItemView_ViewBinding implements Unbinder {
   public MkdsListItemView_ViewBinding(MkdsListItemView target, View source) {
     this.target = target;
 
-    target.titleView = ViewBindingUtils.findViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
-    target.timeView = ViewBindingUtils.findViewAsType(source, R.id.time, "field 'timeView'", TextView.class);
-    target.enrollCountView = ViewBindingUtils.findViewAsType(source, R.id.entered, "field 'enrollCountView'", TextView.class);
-    target.actionBtn = ViewBindingUtils.findViewAsType(source, R.id.actionBtn, "field 'actionBtn'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+    target.timeView = Utils.findRequiredViewAsType(source, R.id.time, "field 'timeView'", TextView.class);
+    target.enrollCountView = Utils.findRequiredViewAsType(source, R.id.entered, "field 'enrollCountView'", TextView.class);
+    target.actionBtn = Utils.findRequiredViewAsType(source, R.id.actionBtn, "field 'actionBtn'", TextView.class);
     // This is the only field bound as a plain View, with no type given.
-    target.infoContainer = ViewBindingUtils.findView(source, R.id.infoView, "field 'infoContainer'");
-    target.alarmGroup = ViewBindingUtils.findViewAsType(source, R.id.alarmGroup, "field 'alarmGroup'", Group.class);
-    target.alarmAddView = ViewBindingUtils.findViewAsType(source, R.id.alarmAddView, "field 'alarmAddView'", TextView.class);
-    target.positionGroup = ViewBindingUtils.findViewAsType(source, R.id.positionGroup, "field 'positionGroup'", Group.class);
-    target.positionView = ViewBindingUtils.findViewAsType(source, R.id.positionView, "field 'positionView'", TextView.class);
-    target.advertDivider = ViewBindingUtils.findViewAsType(source, R.id.advert_divider, "field 'advertDivider'", ViewGroup.class);
-    target.advertView = ViewBindingUtils.findViewAsType(source, R.id.advertView, "field 'advertView'", ImageView.class);
+    target.infoContainer = Utils.findRequiredView(source, R.id.infoView, "field 'infoContainer'");
+    target.alarmGroup = Utils.findRequiredViewAsType(source, R.id.alarmGroup, "field 'alarmGroup'", Group.class);
+    target.alarmAddView = Utils.findRequiredViewAsType(source, R.id.alarmAddView, "field 'alarmAddView'", TextView.class);
+    target.positionGroup = Utils.findRequiredViewAsType(source, R.id.positionGroup, "field 'positionGroup'", Group.class);
+    target.positionView = Utils.findRequiredViewAsType(source, R.id.positionView, "field 'positionView'", TextView.class);
+    target.advertDivider = Utils.findRequiredViewAsType(source, R.id.advert_divider, "field 'advertDivider'", ViewGroup.class);
+    target.advertView = Utils.findRequiredViewAsType(source, R.id.advertView, "field 'advertView'", ImageView.class);
   }
 
   @Override

@@ -29,7 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import unnamed.AnswerFormatter;
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 import unnamed.ImageLoader;
 import unnamed.SpanHelper;
 import unnamed.TimeFormatter;
@@ -166,7 +166,7 @@ public class MkdsReportHeader extends ReportHeader {
 
     public void showExamStatus(ExerciseReport report) {
         // Both status views are hidden when there are no answers.
-        if (report == null || CollectionUtils2.isEmpty(report.getAnswers())) {
+        if (report == null || CollectionUtils.isEmpty(report.getAnswers())) {
             examStatusLabelView.setVisibility(View.GONE);
             examStatusDescView.setVisibility(View.GONE);
             return;

@@ -15,7 +15,7 @@ import com.vallenix.android.business.question.view.report.ReportScorePanel;
 import com.vallenix.android.mkds.view.JamMemberReportBanner;
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MkdsReportHeader_ViewBinding implements Unbinder {
   private MkdsReportHeader target;
@@ -23,21 +23,21 @@ public class MkdsReportHeader_ViewBinding implements Unbinder {
   public MkdsReportHeader_ViewBinding(MkdsReportHeader target, View source) {
     this.target = target;
 
-    target.reportScorePanel = ViewFinder.findRequiredViewAsType(source, R.id.report_score_panel, "field 'reportScorePanel'", ReportScorePanel.class);
-    target.memberReportBanner = ViewFinder.findRequiredViewAsType(source, R.id.member_report_banner, "field 'memberReportBanner'", JamMemberReportBanner.class);
-    target.reportDetailPanel = ViewFinder.findRequiredViewAsType(source, R.id.report_detail_panel, "field 'reportDetailPanel'", ReportDetailPanel.class);
-    target.reportPositionDetailPanel = ViewFinder.findRequiredViewAsType(source, R.id.report_position_detail_panel, "field 'reportPositionDetailPanel'", ReportPositionDetailPanel.class);
-    target.reportTrendContainer = ViewFinder.findRequiredViewAsType(source, R.id.report_trend_container, "field 'reportTrendContainer'", ViewGroup.class);
+    target.reportScorePanel = Utils.findRequiredViewAsType(source, R.id.report_score_panel, "field 'reportScorePanel'", ReportScorePanel.class);
+    target.memberReportBanner = Utils.findRequiredViewAsType(source, R.id.member_report_banner, "field 'memberReportBanner'", JamMemberReportBanner.class);
+    target.reportDetailPanel = Utils.findRequiredViewAsType(source, R.id.report_detail_panel, "field 'reportDetailPanel'", ReportDetailPanel.class);
+    target.reportPositionDetailPanel = Utils.findRequiredViewAsType(source, R.id.report_position_detail_panel, "field 'reportPositionDetailPanel'", ReportPositionDetailPanel.class);
+    target.reportTrendContainer = Utils.findRequiredViewAsType(source, R.id.report_trend_container, "field 'reportTrendContainer'", ViewGroup.class);
     // Field and id names differ here: trendView uses report_dist_view, and trendBgView uses
     // report_image_axis.
-    target.trendView = ViewFinder.findRequiredViewAsType(source, R.id.report_dist_view, "field 'trendView'", ReportDistView.class);
-    target.trendBgView = ViewFinder.findRequiredViewAsType(source, R.id.report_image_axis, "field 'trendBgView'", ReportImageAxis.class);
-    target.examStatusLabelView = ViewFinder.findRequiredViewAsType(source, R.id.exam_status_label, "field 'examStatusLabelView'", TextView.class);
-    target.examStatusDescView = ViewFinder.findRequiredViewAsType(source, R.id.exam_status_desc, "field 'examStatusDescView'", TextView.class);
-    target.advertView = ViewFinder.findRequiredViewAsType(source, R.id.advert_view, "field 'advertView'", ImageView.class);
+    target.trendView = Utils.findRequiredViewAsType(source, R.id.report_dist_view, "field 'trendView'", ReportDistView.class);
+    target.trendBgView = Utils.findRequiredViewAsType(source, R.id.report_image_axis, "field 'trendBgView'", ReportImageAxis.class);
+    target.examStatusLabelView = Utils.findRequiredViewAsType(source, R.id.exam_status_label, "field 'examStatusLabelView'", TextView.class);
+    target.examStatusDescView = Utils.findRequiredViewAsType(source, R.id.exam_status_desc, "field 'examStatusDescView'", TextView.class);
+    target.advertView = Utils.findRequiredViewAsType(source, R.id.advert_view, "field 'advertView'", ImageView.class);
     // advertPanel is looked up as a plain View without a type cast, matching its declared field
     // type.
-    target.advertPanel = ViewFinder.findRequiredView(source, R.id.advert_panel, "field 'advertPanel'");
+    target.advertPanel = Utils.findRequiredView(source, R.id.advert_panel, "field 'advertPanel'");
   }
 
   @Override

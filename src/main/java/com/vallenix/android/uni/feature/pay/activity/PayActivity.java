@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONPath;
+import unnamed.StringUtils;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
@@ -214,7 +214,7 @@ public class PayActivity extends BaseActivity {
                             PayActivity.this.failCount++;
                             // A non-empty server message, as judged by this check, is shown as is.
                             // Otherwise lecture type 4 gets its own retry text.
-                            if (!JSONPath.a.b(str)) {
+                            if (!StringUtils.isEmpty(str)) {
                                 payActivity = PayActivity.this;
                                 string = str;
                             } else if (4 == PayActivity.this.lecture.getType()) {

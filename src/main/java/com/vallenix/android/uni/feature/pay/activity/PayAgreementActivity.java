@@ -19,7 +19,8 @@ import com.vallenix.android.uni.ui.bar.BackAndFinishBar;
 import unnamed.ActivityDelegate;
 import unnamed.AgreementUrlApi;
 import unnamed.ApiException;
-import unnamed.UiUtils;
+import unnamed.DisplayUtils;
+import unnamed.ToastUtils;
 
 @Route("/{kePrefix}/lecture/{lectureId}/smallclass/agreement")
 public class PayAgreementActivity extends BaseActivity {
@@ -77,7 +78,7 @@ public class PayAgreementActivity extends BaseActivity {
 
         if (editable) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) this.webView.getLayoutParams();
-            params.bottomMargin = UiUtils.dp2px(95);
+            params.bottomMargin = DisplayUtils.dp2px(95);
         }
         this.editArea.setVisibility(editable ? View.VISIBLE : View.GONE);
 
@@ -90,7 +91,7 @@ public class PayAgreementActivity extends BaseActivity {
 
             @Override
             protected void onFailed(ApiException exception) {
-                UiUtils.showToast(com.easemob.helpdeskdemo.R.string.network_error);
+                ToastUtils.show(com.easemob.helpdeskdemo.R.string.network_error);
                 finish();
             }
         }.call(getActivity());

@@ -22,8 +22,8 @@ import unnamed.ApiError;
 import unnamed.AppContext;
 import unnamed.BaseItemAdapter;
 import unnamed.CollectionUtils;
-import unnamed.DisplayUtils;
-import unnamed.OnLoadMoreListener;
+import unnamed.ToastUtils;
+import com.vallenix.android.common.ui.loadmore.OnLoadMoreListener;
 import unnamed.PageRouter;
 import unnamed.TimeUtils;
 
@@ -46,7 +46,7 @@ public class PKHistoryActivity extends BaseActivity {
      * response.
      */
     int offset = 0;
-    @ViewId(value = com.google.android.gms.R.id.main_container)
+    @ViewId(value = com.vallenix.android.servant.R.id.main_container)
     private ViewGroup mainContainer;
 
     @Override
@@ -213,7 +213,7 @@ public class PKHistoryActivity extends BaseActivity {
     final void showEmptyView() {
         if (historyAdapter.getDataSize() == 0) {
             mainContainer.removeAllViews();
-            DisplayUtils.showTip(mainContainer, getString(R.string.pk_history_none));
+            ToastUtils.showEmptyView(mainContainer, getString(R.string.pk_history_none));
         }
     }
 }

@@ -26,10 +26,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiError;
-import unnamed.ArrayUtils;
+
 import unnamed.BaseItemAdapter;
 import unnamed.CollectionUtils;
-import unnamed.DisplayUtils;
+import unnamed.ToastUtils;
 import unnamed.ExamSwitch;
 import unnamed.GuideStats;
 import unnamed.MkdsPrefs;
@@ -55,7 +55,7 @@ public class PKHomeActivity extends BaseActivity {
 
     @ViewId(value = com.live.puzzle.R.id.title_bar)
     private BackAndFinishBar titleBar;
-    @ViewId(value = com.google.android.gms.R.id.main_container)
+    @ViewId(value = com.vallenix.android.servant.R.id.main_container)
     private ViewGroup mainContainer;
     @ViewId(value = R.id.list_view)
     private ListView listView;
@@ -274,7 +274,7 @@ public class PKHomeActivity extends BaseActivity {
         // Empty result: both views are hidden. One entry: it is shown as the position. Two or
         // more: the first is the organization, the second the position, and the rest are ignored.
         String[] organizationAndPosition = UiUtils.splitPositionNames(metas);
-        if (ArrayUtils.isEmpty(organizationAndPosition)) {
+        if (CollectionUtils.isEmpty(organizationAndPosition)) {
             pkHomeHeader.currentOrganizationView.setVisibility(View.INVISIBLE);
             pkHomeHeader.currentPositionView.setVisibility(View.INVISIBLE);
         } else if (organizationAndPosition.length == 1) {
@@ -324,7 +324,7 @@ public class PKHomeActivity extends BaseActivity {
     }
 
     private void showLoadError() {
-        DisplayUtils.showTip(mainContainer, "由于当前网络问题，服务请求失败");
+        ToastUtils.showEmptyView(mainContainer, "由于当前网络问题，服务请求失败");
     }
 
     @Override

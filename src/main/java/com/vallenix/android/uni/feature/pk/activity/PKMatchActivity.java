@@ -24,9 +24,9 @@ import com.skyfishjy.library.RippleBackground;
 import java.util.Random;
 
 import unnamed.AppContext;
-import unnamed.ArrayUtils;
+
 import unnamed.CollectionUtils;
-import unnamed.DisplayUtils;
+import unnamed.ToastUtils;
 import unnamed.PageHelper;
 import unnamed.PageRouter;
 import unnamed.PositionInfoTask;
@@ -185,7 +185,7 @@ public class PKMatchActivity extends BaseActivity {
                                 // One section fills only the position line. Two or more sections
                                 // fill organization and then position, and any sections past the
                                 // second are dropped.
-                                if (ArrayUtils.isEmpty(sections)) {
+                                if (CollectionUtils.isEmpty(sections)) {
                                     pkOrganizationView.setVisibility(View.INVISIBLE);
                                     pkPositionView.setVisibility(View.INVISIBLE);
                                 } else if (sections.length == 1) {
@@ -269,12 +269,8 @@ public class PKMatchActivity extends BaseActivity {
                 };
                 matchTimer.start();
                 // start the ripple animation unless it is already running
-                if (!rippleBackground.animationRunning) {
-                    for (RippleBackground.RippleView rippleView : rippleBackground.rippleViewList) {
-                        rippleView.setVisibility(View.VISIBLE);
-                    }
-                    rippleBackground.animatorSet.start();
-                    rippleBackground.animationRunning = true;
+                if (!rippleBackground.isRippleAnimationRunning()) {
+                    rippleBackground.startRippleAnimation();
                 }
                 pollRivalInfo();
             }
@@ -295,7 +291,7 @@ public class PKMatchActivity extends BaseActivity {
                 // timer's onFinish reads that field later.
                 switch (content.getStatus()) {
                     case 1001:
-                        DisplayUtils.toast("职位不合法");
+                        ToastUtils.show("职位不合法");
                         if (matchTimer != null) {
                             matchTimer.cancel();
                         }
@@ -307,7 +303,7 @@ public class PKMatchActivity extends BaseActivity {
                         if (matchTimer != null) {
                             matchTimer.cancel();
                         }
-                        DisplayUtils.toast("你的上次PK还在进行中，快去完成它，再开始新的对战！");
+                        ToastUtils.show("你的上次PK还在进行中，快去完成它，再开始新的对战！");
                         // Sends the user to the exercise given by getExerciseId and closes this
                         // page. The match timer is cancelled first so it cannot show a result
                         // behind the new page.
@@ -385,7 +381,7 @@ public class PKMatchActivity extends BaseActivity {
                         rippleBackground.stopRippleAnimation();
                         if (!CollectionUtils.isEmpty(rivalInfo.getPosition())) {
                             String[] sections = UiUtils.splitPositionNames(rivalInfo.getPosition().get(0).getMetas());
-                            if (ArrayUtils.isEmpty(sections)) {
+                            if (CollectionUtils.isEmpty(sections)) {
                                 pkOrganizationView.setVisibility(View.INVISIBLE);
                                 pkPositionView.setVisibility(View.INVISIBLE);
                             } else if (sections.length == 1) {

@@ -14,8 +14,8 @@ import java.util.List;
 
 import unnamed.ApiException;
 import unnamed.AppUtils;
-import unnamed.CollectionHelper;
-import unnamed.DisplayUtils;
+import unnamed.CollectionUtils;
+import unnamed.ToastUtils;
 import unnamed.MkdsPrefs;
 import unnamed.PositionListApi;
 import unnamed.RequestAbortedException;
@@ -52,7 +52,7 @@ final class PKPositionSelectActivity$3 extends AsyncTask<Void, Void, Boolean> {
                     MkdsPrefs.getPkPositionTipsKey(),
                     ""))) {
                 final String message = String.format("%s职位新鲜出炉！快来选择职位进行PK吧！", activity.positionInfo.getTips());
-                DisplayUtils.showToastWithDuration(message, Toast.LENGTH_LONG);
+                ToastUtils.show(message, Toast.LENGTH_LONG);
                 MkdsPrefs.getInstance();
                 AppUtils.Tools.putPref("host.common.pref",
                         MkdsPrefs.getPkPositionTipsKey(),
@@ -60,9 +60,9 @@ final class PKPositionSelectActivity$3 extends AsyncTask<Void, Void, Boolean> {
             }
         }
         if (!isSuccess) {
-            DisplayUtils.showToast(activity.getString(R.string.interview_training_get_calendar_fail));
+            ToastUtils.show(activity.getString(R.string.interview_training_get_calendar_fail));
         } else {
-            if (!CollectionHelper.isEmpty((Collection) activity.positionInfo.getPositionInfo())) {
+            if (!CollectionUtils.isEmpty((Collection) activity.positionInfo.getPositionInfo())) {
                 // Rebuilds one spinner per loaded level and preselects the stored id. Example: 2
                 // stored levels give 3 lists. Levels 0 and 1 are preselected, and level 2 is added
                 // unselected. The loop then stops, because it stops after the first level with no
@@ -109,7 +109,7 @@ final class PKPositionSelectActivity$3 extends AsyncTask<Void, Void, Boolean> {
     private Boolean loadPositions() {
         try {
             // 已选过职位时，逐级加载每一层的职位列表
-            if (!CollectionHelper.isEmpty((Collection) activity.positionInfo.getPositionInfo())) {
+            if (!CollectionUtils.isEmpty((Collection) activity.positionInfo.getPositionInfo())) {
                 List<JamEnrollPositionMeta> rootSelections = new PositionListApi().syncCall(activity.getActivity());
                 positionListsByLevel.add(rootSelections);
                 for (JamEnrollPositionMeta meta : activity.positionInfo.getPositionInfo()) {

@@ -5,7 +5,7 @@ import com.vallenix.android.uni.feature.mkds.data.JamEnrollPositionMeta;
 import java.util.Collection;
 import java.util.List;
 
-import unnamed.CollectionHelper;
+import unnamed.CollectionUtils;
 import unnamed.PositionListApi;
 
 /**
@@ -26,7 +26,7 @@ final class PKPositionSelectActivity$4 extends PositionListApi {
     @Override
     protected final void onSuccess(List<JamEnrollPositionMeta> results) {
         super.onSuccess(results);
-        if (!CollectionHelper.isEmpty((Collection) results)) {
+        if (!CollectionUtils.isEmpty((Collection) results)) {
             activity.addPositionSpinner(level + 1, results);
             activity.setFinishEnabled(false);
         }

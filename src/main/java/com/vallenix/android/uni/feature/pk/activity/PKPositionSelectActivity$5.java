@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import unnamed.ApiException;
-import unnamed.CollectionHelper;
+import unnamed.CollectionUtils;
 import unnamed.EnrollPositionApi;
 import unnamed.PageRouter;
 
@@ -46,7 +46,7 @@ final class PKPositionSelectActivity$5 extends EnrollPositionApi {
         activity.setResult(Activity.RESULT_OK, intent);
         // Only a first-time selection opens the PK page directly, passing the same tips and the
         // new path. Otherwise the result just goes back to the caller.
-        if (CollectionHelper.isEmpty((Collection) activity.positionInfo.getPositionInfo())) {
+        if (CollectionUtils.isEmpty((Collection) activity.positionInfo.getPositionInfo())) {
             PageRouter.openPkPage(activity.getActivity(), new PKPositionInfo(activity.positionInfo.getTips(), metas));
         }
         activity.finish();

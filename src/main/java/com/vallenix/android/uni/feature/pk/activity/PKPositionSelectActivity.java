@@ -13,8 +13,8 @@ import com.vallenix.android.uni.feature.pk.data.PKPositionInfo;
 
 import java.util.Collection;
 
-import unnamed.CollectionHelper;
-import unnamed.DisplayUtils;
+import unnamed.CollectionUtils;
+import unnamed.ToastUtils;
 import unnamed.StatsTracker;
 import unnamed.StatusBarHelper;
 
@@ -52,13 +52,13 @@ public class PKPositionSelectActivity extends BasePositionSelectActivity {
         // Without the extra there is nothing to show, so the page closes before any tracking or
         // view setup.
         if (positionInfo == null) {
-            DisplayUtils.showToast(getString(com.easemob.helpdeskdemo.R.string.illegal_call));
+            ToastUtils.show(getString(com.easemob.helpdeskdemo.R.string.illegal_call));
             finish();
             return;
         }
         StatsTracker.getInstance().track("pk_position_page", "open", "");
         backBtn.setOnClickListener(new PKPositionSelectActivity$1(this));
-        if (!CollectionHelper.isEmpty((Collection) positionInfo.getPositionInfo())) {
+        if (!CollectionUtils.isEmpty((Collection) positionInfo.getPositionInfo())) {
             hasPositionInfo = true;
             btnFinish.setText(getString(R.string.mkds_add_position_confirm));
             positionInfoDescView.setText(getString(R.string.pk_choose_position));

@@ -16,7 +16,7 @@ import com.vallenix.android.uni.fragment.dialog.AlertDialogFragment;
 
 import java.util.Random;
 
-import unnamed.DisplayUtils;
+import unnamed.ToastUtils;
 import unnamed.PageRouter;
 import unnamed.StatsTracker;
 import unnamed.TimeFormatHelper;
@@ -47,7 +47,7 @@ public class PKQuestionActivity extends QuestionActivity {
     @Override
     protected final void onExerciseLoaded() {
         if (exercise == null) {
-            DisplayUtils.showToast(getString(R.string.illegal_call));
+            ToastUtils.show(getString(R.string.illegal_call));
             finish();
             return;
         }
@@ -59,7 +59,7 @@ public class PKQuestionActivity extends QuestionActivity {
                         exercise.getCurrentTime()) / 1000;
         // A PK past its deadline cannot be answered, so the page closes.
         if (remainingTime < 0) {
-            DisplayUtils.showToast(getString(R.string.illegal_call));
+            ToastUtils.show(getString(R.string.illegal_call));
             finish();
             return;
         }
@@ -75,7 +75,7 @@ public class PKQuestionActivity extends QuestionActivity {
         // Being within 8 s of the full sheet time means the PK has just begun. Only then does the
         // intro toast with question count and time limit show.
         if (Math.abs(exercise.getSheet().getTime() - remainingTime) <= 8) {
-            DisplayUtils.showToast(String.format("共%d小题，限时%s\n请抓紧时间作答",
+            ToastUtils.show(String.format("共%d小题，限时%s\n请抓紧时间作答",
                     exercise.getSheet().getQuestionCount(),
                     TimeFormatHelper.formatDuration(exercise.getSheet().getTime() * 1000)));
         }

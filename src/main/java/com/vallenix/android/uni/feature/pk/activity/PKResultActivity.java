@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
 
 import okhttp3.Response;
 
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageRequestOptions;
 import unnamed.CourseManager;
@@ -62,9 +62,9 @@ import unnamed.StatusBarUtils;
 import unnamed.DialogWindowUtils;
 import unnamed.CollectionUtils;
 import unnamed.StringUtils;
-import unnamed.SvgaAnimDrawable;
-import unnamed.SvgaAnimParser;
-import unnamed.SvgaAnimEntity;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import unnamed.MainThreadSchedulers;
 
 @Route("/{course}/pk/result")
@@ -149,7 +149,7 @@ public class PKResultActivity extends BaseCourseActivity {
 
         // The method returns before any listener is bound or loading starts.
         if (!isParamsValid()) {
-            ToastUtil.show(R.string.illegal_call);
+            ToastUtils.show(R.string.illegal_call);
             finish();
             return;
         }
@@ -445,11 +445,11 @@ public class PKResultActivity extends BaseCourseActivity {
     }
 
     private void playResultAnim() {
-        SvgaAnimParser parser = new SvgaAnimParser(this);
-        parser.parse("pk_result_star.svga", new SvgaAnimParser.ParseCallback() {
+        SVGAParser parser = new SVGAParser(this);
+        parser.parse("pk_result_star.svga", new SVGAParser.ParseCompletion() {
             @Override
-            public void onComplete(SvgaAnimEntity svgaVideoEntity) {
-                SvgaAnimDrawable svgaDrawable = new SvgaAnimDrawable(svgaVideoEntity);
+            public void onComplete(SVGAVideoEntity svgaVideoEntity) {
+                SVGADrawable svgaDrawable = new SVGADrawable(svgaVideoEntity);
                 pkResultAnimView.setImageDrawable(svgaDrawable);
                 pkResultAnimView.startAnimation();
             }

@@ -14,10 +14,10 @@ import com.opensource.svgaplayer.SVGAImageView;
 import unnamed.PageRouter;
 import unnamed.RouteRequest;
 import unnamed.SoundPlayer;
-import unnamed.SvgaMovieCallback;
-import unnamed.SvgaMovieDrawable;
-import unnamed.SvgaMovieEntity;
-import unnamed.SvgaMovieParser;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGAParser;
 
 @Route("/{prefix}/quest/pk/question")
 public class QuestQuestionActivity extends PkQuestionActivity {
@@ -67,7 +67,7 @@ public class QuestQuestionActivity extends PkQuestionActivity {
         String svgaName = String.format("quest_pk_continuous_right_%s.svga",
                 consecutiveCorrectCount <= 5 ? String.valueOf(consecutiveCorrectCount) : "max");
         final SVGAImageView svgaView = findViewById(R.id.quest_pk_continuous_right_svga);
-        svgaView.setCallback(new SvgaMovieCallback() {
+        svgaView.setCallback(new SVGACallback() {
             @Override
             public void onPause() {
 
@@ -88,17 +88,17 @@ public class QuestQuestionActivity extends PkQuestionActivity {
 
             }
         });
-        SvgaMovieParser parser = new SvgaMovieParser(this);
-        parser.parseAsset(svgaName, new SvgaMovieParser.ParseCallback() {
+        SVGAParser parser = new SVGAParser(this);
+        parser.parse(svgaName, new SVGAParser.ParseCompletion() {
             @Override
-            public void onComplete(SvgaMovieEntity entity) {
+            public void onComplete(SVGAVideoEntity entity) {
                 // The sound plays only after the asset parses. On error the view stays hidden and
                 // no sound plays.
                 svgaView.setVisibility(View.VISIBLE);
-                SvgaMovieDrawable drawable = new SvgaMovieDrawable(entity);
+                SVGADrawable drawable = new SVGADrawable(entity);
                 svgaView.setImageDrawable(drawable);
                 svgaView.setLoops(1);
-                svgaView.a();
+                svgaView.startAnimation();
                 SoundPlayer.play(R.raw.quest_pk_continuous_right);
             }
 
@@ -131,18 +131,18 @@ public class QuestQuestionActivity extends PkQuestionActivity {
             if (mediaPlayer == null) {
                 mediaPlayer = SoundPlayer.play(R.raw.quest_pk_counter);
             }
-            SvgaMovieParser parser = new SvgaMovieParser(this);
-            parser.parseAsset("quest_pk_counter.svga", new SvgaMovieParser.ParseCallback() {
+            SVGAParser parser = new SVGAParser(this);
+            parser.parse("quest_pk_counter.svga", new SVGAParser.ParseCompletion() {
                 @Override
-                public void onComplete(SvgaMovieEntity entity) {
+                public void onComplete(SVGAVideoEntity entity) {
                     imageView.setVisibility(View.INVISIBLE);
                     svgaView.setVisibility(View.VISIBLE);
-                    SvgaMovieDrawable drawable = new SvgaMovieDrawable(entity);
+                    SVGADrawable drawable = new SVGADrawable(entity);
                     svgaView.setImageDrawable(drawable);
                     // The 9999 loops keep it running through the rest of the countdown. Only a
                     // later call above 5 seconds or a parse error hides it.
                     svgaView.setLoops(9999);
-                    svgaView.a();
+                    svgaView.startAnimation();
                 }
 
                 @Override

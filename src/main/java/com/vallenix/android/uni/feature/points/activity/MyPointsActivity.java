@@ -20,13 +20,13 @@ import com.vallenix.android.webview.FbWebView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.ActivityHelper;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.DrawableUtils;
 import unnamed.PageLoadWebViewClient;
 import unnamed.PointsNavigator;
 import unnamed.StatusBarUtils;
 import unnamed.UrlRouter;
-import unnamed.UserManager;
+import unnamed.UserSession;
 
 /**
  * Points page: a web view under a title bar that starts transparent with white icons and fades to
@@ -82,7 +82,7 @@ public class MyPointsActivity extends BaseActivity {
         });
 
         ActivityHelper.setup(this);
-        String url = PointsNavigator.buildUrl(FbAppConfig.getInstance().getBaseUrl(), UserManager.getInstance().getToken());
+        String url = PointsNavigator.buildUrl(FbAppConfig.getInstance().getBaseUrl(), UserSession.getInstance().getToken());
         webView.loadUrl(url);
         SensorsDataAutoTrackHelper.loadUrl2(webView, url);
     }
@@ -104,10 +104,10 @@ public class MyPointsActivity extends BaseActivity {
 
     // Fades the title bar and status bar from transparent to white while the page scrolls.
     private void updateTitleBarAlpha(int siteY) {
-        final int minHeight = DensityUtil.dipToPx(69);
+        final int minHeight = DisplayUtils.dp2px(69);
         // The fade covers 174dp minus 69dp, which is 105dp. At density 2.0 that is 348 minus 138,
         // so 210 px.
-        final int maxHeight = DensityUtil.dipToPx(20 + 132 + 22);
+        final int maxHeight = DisplayUtils.dp2px(20 + 132 + 22);
         final int scrollHeight = maxHeight - minHeight;
         // Guards the division at the alpha step.
         if ((scrollHeight) == 0) return;

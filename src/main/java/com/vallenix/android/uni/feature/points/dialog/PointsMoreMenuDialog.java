@@ -16,7 +16,7 @@ import unnamed.PointsNavigator;
  * Menu dialog with entries for points detail and FAQ, drawn without a dim layer.
  */
 public class PointsMoreMenuDialog extends FbDialogFragment {
-    private final int topPadding = DisplayUtils.dipToPx(25 + 25);
+    private final int topPadding = DisplayUtils.dp2px(25 + 25);
 
     @Override
     public Dialog createDialog(Bundle savedInstanceState) {
@@ -24,7 +24,7 @@ public class PointsMoreMenuDialog extends FbDialogFragment {
         final View customView = LayoutInflater.from(getHostContext())
                 .inflate(R.layout.points_more_menu_dialog, null);
         // 50dp top padding and 15dp right padding.
-        customView.setPadding(0,topPadding,DisplayUtils.dipToPx(15),0);
+        customView.setPadding(0,topPadding,DisplayUtils.dp2px(15),0);
         customView.findViewById(R.id.detail_container).setOnClickListener(this::onDetailClick);
         customView.findViewById(R.id.faq_container).setOnClickListener(this::onFaqClick);
         // Tapping the background dismisses, just as touching outside does.

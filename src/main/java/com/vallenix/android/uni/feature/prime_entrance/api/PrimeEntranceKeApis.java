@@ -7,7 +7,7 @@ import com.vallenix.android.uni.feature.prime_entrance.data.PrimeEntrance;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
 
@@ -24,7 +24,7 @@ public interface PrimeEntranceKeApis {
      * The leading slash makes Retrofit resolve this path against the host root.
      */
     @GET("/primelecture/android/prime/entrance")
-    ApiCall<BaseRsp<PrimeEntrance>> getPrimeEntrance(@Query("tiku_prefix") String tikuPrefix);
+    Observable<BaseRsp<PrimeEntrance>> getPrimeEntrance(@Query("tiku_prefix") String tikuPrefix);
 
 
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
-import butterknife.R;
+import com.vallenix.android.servant.R;
 
 import com.blankj.utilcode.util.Utils;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
@@ -24,7 +24,7 @@ import unnamed.ListController;
 import unnamed.PagingAdapter;
 import unnamed.QuestionListAdapter;
 import unnamed.QuestionRouter;
-import unnamed.UserManager;
+import unnamed.UserSession;
 
 /**
  * Lists questions for one keypoint. It also acts as the adapter's item function: apply opens the
@@ -133,7 +133,7 @@ public class QuestionListFragment extends BaseFragment implements ItemFunction
         {
             return questionItem;
         }
-        int userId = UserManager.getInstance().getUserId();
+        int userId = UserSession.getInstance().getUserId();
         // Only status 0 with an exercise id reopens that exercise. The long id is cast to int, and
         // a result of 0 or below falls through to creating a new exercise from the item's sheet.
         int exId = questionItem.getStatus() == 0 ? (int) questionItem.getExerciseId() : 0;

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class QuestionListFragment_ViewBinding implements Unbinder {
   private QuestionListFragment target;
@@ -16,8 +16,8 @@ public class QuestionListFragment_ViewBinding implements Unbinder {
   public QuestionListFragment_ViewBinding(QuestionListFragment target, View source) {
     this.target = target;
 
-    target.ptrFrameLayout = ViewBindingUtils.findRequiredViewAsType(source, 2131299120, "field 'ptrFrameLayout'", PtrFrameLayout.class);
-    target.recyclerView = ViewBindingUtils.findRequiredViewAsType(source, 2131298235, "field 'recyclerView'", RecyclerView.class);
+    target.ptrFrameLayout = Utils.findRequiredViewAsType(source, 2131299120, "field 'ptrFrameLayout'", PtrFrameLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, 2131298235, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.R;
+import com.vallenix.android.servant.R;
 
 import com.vallenix.android.ui.expandabletextview.ExpandableTextView;
 

@@ -3,12 +3,12 @@ package com.vallenix.android.uni.feature.question.list;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.vallenix.android.servant.R;
 import butterknife.Unbinder;
 
 import com.vallenix.android.ui.expandabletextview.ExpandableTextView;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class QuestionViewHolder_ViewBinding implements Unbinder {
   private QuestionViewHolder target;
@@ -16,11 +16,11 @@ public class QuestionViewHolder_ViewBinding implements Unbinder {
   public QuestionViewHolder_ViewBinding(QuestionViewHolder target, View source) {
     this.target = target;
 
-    target.title = ViewBindingUtils.findRequiredViewAsType(source, R.id.title, "field 'title'", ExpandableTextView.class);
-    target.subtitle = ViewBindingUtils.findRequiredViewAsType(source, 2131299987, "field 'subtitle'", TextView.class);
-    target.finishCount = ViewBindingUtils.findRequiredViewAsType(source, 2131297557, "field 'finishCount'", TextView.class);
-    target.finishStatus = ViewBindingUtils.findRequiredViewAsType(source, 2131297567, "field 'finishStatus'", TextView.class);
-    target.expandableFlagView = ViewBindingUtils.findRequiredView(source, 2131300329, "field 'expandableFlagView'");
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", ExpandableTextView.class);
+    target.subtitle = Utils.findRequiredViewAsType(source, 2131299987, "field 'subtitle'", TextView.class);
+    target.finishCount = Utils.findRequiredViewAsType(source, 2131297557, "field 'finishCount'", TextView.class);
+    target.finishStatus = Utils.findRequiredViewAsType(source, 2131297567, "field 'finishStatus'", TextView.class);
+    target.expandableFlagView = Utils.findRequiredView(source, 2131300329, "field 'expandableFlagView'");
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's bound view fields from the inflated layout; unbind clears them.
@@ -20,8 +20,8 @@ public class WeeklyReportActivity_ViewBinding implements Unbinder {
   public WeeklyReportActivity_ViewBinding(WeeklyReportActivity target, View source) {
     this.target = target;
 
-    target.backView = ViewFinder.findRequiredViewAsType(source, R.id.back_view, "field 'backView'", ImageView.class);
-    target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager2.class);
+    target.backView = Utils.findRequiredViewAsType(source, R.id.back_view, "field 'backView'", ImageView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager2.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the list row's time and score fields from its inflated view; unbind clears them.
@@ -18,8 +18,8 @@ public class WeeklyReportViewHolder_ViewBinding implements Unbinder {
   public WeeklyReportViewHolder_ViewBinding(WeeklyReportViewHolder target, View source) {
     this.target = target;
 
-    target.time = ViewFinder.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
-    target.score = ViewFinder.findRequiredViewAsType(source, R.id.score, "field 'score'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.score = Utils.findRequiredViewAsType(source, R.id.score, "field 'score'", TextView.class);
   }
 
   @Override

@@ -27,7 +27,7 @@ import unnamed.PagingHelper;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.WeeklyReportListProvider;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 
 /**
  * Paged list of weekly reports for one course. Tapping a row opens that report, together with the
@@ -81,7 +81,7 @@ public class WeeklyReportsFragment extends BaseFragment {
         Router.getInstance().inject(getArguments(), this);
         // With clipToPadding off, the first row starts 15dp down but scrolls up through the
         // padding.
-        recyclerView.setPadding(0, DensityUtil.dp2px(15.0F), 0, 0);
+        recyclerView.setPadding(0, DisplayUtils.dp2px(15.0F), 0, 0);
         recyclerView.setClipToPadding(false);
         WeeklyReportListProvider provider = new WeeklyReportListProvider(tiCourse);
         PagingAdapter<WeeklyReportItem, WeeklyReportViewHolder> pagingAdapter = createAdapter(provider);

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class WeeklyReportsFragment_ViewBinding implements Unbinder {
   private WeeklyReportsFragment target;
@@ -16,7 +16,7 @@ public class WeeklyReportsFragment_ViewBinding implements Unbinder {
   public WeeklyReportsFragment_ViewBinding(WeeklyReportsFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

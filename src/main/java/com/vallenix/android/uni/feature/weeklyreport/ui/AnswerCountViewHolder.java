@@ -152,14 +152,14 @@ public class AnswerCountViewHolder extends RecyclerView.ViewHolder implements We
             }
             //点
             View view = new View(itemView.getContext());
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dp(7.0F), DisplayUtils.dp(7.0F));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dp2px(7.0F), DisplayUtils.dp2px(7.0F));
             // The first dot in a row gets a wider indent than the gaps between entries.
             if (index == 0) {
-                params.leftMargin = DisplayUtils.dp(25.0F);
+                params.leftMargin = DisplayUtils.dp2px(25.0F);
             } else {
-                params.leftMargin = DisplayUtils.dp(15.0F);
+                params.leftMargin = DisplayUtils.dp2px(15.0F);
             }
-            params.topMargin = DisplayUtils.dp(5.0F);
+            params.topMargin = DisplayUtils.dp2px(5.0F);
             view.setLayoutParams(params);
             GradientDrawable drawable = (GradientDrawable) itemView.getResources().getDrawable(R.drawable.shape_week_report_small_point);
             drawable.setColor(item.getColor());
@@ -168,7 +168,7 @@ public class AnswerCountViewHolder extends RecyclerView.ViewHolder implements We
             //文字
             TextView textView = new TextView(itemView.getContext());
             LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            textParams.leftMargin = DisplayUtils.dp(5.0F);
+            textParams.leftMargin = DisplayUtils.dp2px(5.0F);
             textView.setLayoutParams(textParams);
             textView.setTextSize(12);
             textView.setTextColor(Color.parseColor("#3C464F"));
@@ -182,7 +182,7 @@ public class AnswerCountViewHolder extends RecyclerView.ViewHolder implements We
     private LinearLayout createAnnotationRow() {
         LinearLayout linearLayout = new LinearLayout(itemView.getContext());
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.topMargin = DisplayUtils.dp(10.0F);
+        lp.topMargin = DisplayUtils.dp2px(10.0F);
         linearLayout.setLayoutParams(lp);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         return linearLayout;

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.feature.weeklyreport.ui.chart.RadarChartView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds CorrectRateViewHolder's annotated fields to views in the inflated layout by id.
@@ -19,14 +19,14 @@ public class CorrectRateViewHolder_ViewBinding implements Unbinder {
     public CorrectRateViewHolder_ViewBinding(CorrectRateViewHolder target, View source) {
         this.target = target;
 
-        target.radarChartView = ViewFinder.findRequiredViewAsType(source, R.id.radar_chart_view, "field 'radarChartView'", RadarChartView.class);
-        target.titleRateTextView = ViewFinder.findRequiredViewAsType(source, R.id.title_rate_text_view, "field 'titleRateTextView'", TextView.class);
+        target.radarChartView = Utils.findRequiredViewAsType(source, R.id.radar_chart_view, "field 'radarChartView'", RadarChartView.class);
+        target.titleRateTextView = Utils.findRequiredViewAsType(source, R.id.title_rate_text_view, "field 'titleRateTextView'", TextView.class);
         // rankChangeTextView is bound to rate_change_text_view.
-        target.rankChangeTextView = ViewFinder.findRequiredViewAsType(source, R.id.rate_change_text_view, "field 'rankChangeTextView'", TextView.class);
-        target.rateAvgTextView = ViewFinder.findRequiredViewAsType(source, R.id.rate_avg_text_view, "field 'rateAvgTextView'", TextView.class);
-        target.commentView = ViewFinder.findRequiredViewAsType(source, R.id.comment_view, "field 'commentView'", TextView.class);
+        target.rankChangeTextView = Utils.findRequiredViewAsType(source, R.id.rate_change_text_view, "field 'rankChangeTextView'", TextView.class);
+        target.rateAvgTextView = Utils.findRequiredViewAsType(source, R.id.rate_avg_text_view, "field 'rateAvgTextView'", TextView.class);
+        target.commentView = Utils.findRequiredViewAsType(source, R.id.comment_view, "field 'commentView'", TextView.class);
         // arrowView is a plain View, so no type is requested.
-        target.arrowView = ViewFinder.findRequiredView(source, R.id.arrow_view, "field 'arrowView'");
+        target.arrowView = Utils.findRequiredView(source, R.id.arrow_view, "field 'arrowView'");
     }
 
     /**

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.feature.weeklyreport.ui.chart.CircleScoreChartView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MemberWeeklyReportViewHolder_ViewBinding implements Unbinder {
 
@@ -19,21 +19,21 @@ public class MemberWeeklyReportViewHolder_ViewBinding implements Unbinder {
         this.target = target;
         // The quoted string names the field being filled, so a lookup failure can be traced to a
         // field. Every view except arrowView is requested with its concrete class.
-        target.circleScoreChartView = ViewFinder.findViewAsType(source, R.id.circle_score_chart_view, "field 'circleScoreChartView'", CircleScoreChartView.class);
-        target.provinceRankChangeView = ViewFinder.findViewAsType(source, R.id.province_rank_change_view, "field 'provinceRankChangeView'", TextView.class);
-        target.provinceRankIconView = ViewFinder.findViewAsType(source, R.id.province_rank_icon_view, "field 'provinceRankIconView'", ImageView.class);
-        target.provinceRankTextView = ViewFinder.findViewAsType(source, R.id.province_rank_text_view, "field 'provinceRankTextView'", TextView.class);
-        target.answerCountChangeView = ViewFinder.findViewAsType(source, R.id.answer_count_change_view, "field 'answerCountChangeView'", TextView.class);
-        target.answerCountChangeIconView = ViewFinder.findViewAsType(source, R.id.answer_count_change_icon_view, "field 'answerCountChangeIconView'", ImageView.class);
-        target.answerCountTextView = ViewFinder.findViewAsType(source, R.id.answer_count_text_view, "field 'answerCountTextView'", TextView.class);
-        target.correctRateChangeView = ViewFinder.findViewAsType(source, R.id.correct_rate_change_view, "field 'correctRateChangeView'", TextView.class);
-        target.correctRateChangeIconView = ViewFinder.findViewAsType(source, R.id.correct_rate_change_icon_view, "field 'correctRateChangeIconView'", ImageView.class);
-        target.correctRateTextView = ViewFinder.findViewAsType(source, R.id.correct_rate_text_view, "field 'correctRateTextView'", TextView.class);
-        target.answerSpeedChangeView = ViewFinder.findViewAsType(source, R.id.answer_speed_change_view, "field 'answerSpeedChangeView'", TextView.class);
-        target.answerSpeedChangeIconView = ViewFinder.findViewAsType(source, R.id.answer_speed_change_icon_view, "field 'answerSpeedChangeIconView'", ImageView.class);
-        target.answerSpeedTextView = ViewFinder.findViewAsType(source, R.id.answer_speed_text_view, "field 'answerSpeedTextView'", TextView.class);
+        target.circleScoreChartView = Utils.findRequiredViewAsType(source, R.id.circle_score_chart_view, "field 'circleScoreChartView'", CircleScoreChartView.class);
+        target.provinceRankChangeView = Utils.findRequiredViewAsType(source, R.id.province_rank_change_view, "field 'provinceRankChangeView'", TextView.class);
+        target.provinceRankIconView = Utils.findRequiredViewAsType(source, R.id.province_rank_icon_view, "field 'provinceRankIconView'", ImageView.class);
+        target.provinceRankTextView = Utils.findRequiredViewAsType(source, R.id.province_rank_text_view, "field 'provinceRankTextView'", TextView.class);
+        target.answerCountChangeView = Utils.findRequiredViewAsType(source, R.id.answer_count_change_view, "field 'answerCountChangeView'", TextView.class);
+        target.answerCountChangeIconView = Utils.findRequiredViewAsType(source, R.id.answer_count_change_icon_view, "field 'answerCountChangeIconView'", ImageView.class);
+        target.answerCountTextView = Utils.findRequiredViewAsType(source, R.id.answer_count_text_view, "field 'answerCountTextView'", TextView.class);
+        target.correctRateChangeView = Utils.findRequiredViewAsType(source, R.id.correct_rate_change_view, "field 'correctRateChangeView'", TextView.class);
+        target.correctRateChangeIconView = Utils.findRequiredViewAsType(source, R.id.correct_rate_change_icon_view, "field 'correctRateChangeIconView'", ImageView.class);
+        target.correctRateTextView = Utils.findRequiredViewAsType(source, R.id.correct_rate_text_view, "field 'correctRateTextView'", TextView.class);
+        target.answerSpeedChangeView = Utils.findRequiredViewAsType(source, R.id.answer_speed_change_view, "field 'answerSpeedChangeView'", TextView.class);
+        target.answerSpeedChangeIconView = Utils.findRequiredViewAsType(source, R.id.answer_speed_change_icon_view, "field 'answerSpeedChangeIconView'", ImageView.class);
+        target.answerSpeedTextView = Utils.findRequiredViewAsType(source, R.id.answer_speed_text_view, "field 'answerSpeedTextView'", TextView.class);
         // arrowView is declared as a plain View, so it is fetched without a type.
-        target.arrowView = ViewFinder.findView(source, R.id.arrow_view, "field 'arrowView'");
+        target.arrowView = Utils.findRequiredView(source, R.id.arrow_view, "field 'arrowView'");
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.feature.weeklyreport.ui.chart.CircleScoreChartView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds each annotated field of a MemberWeeklyReportView to its view under source. The string
@@ -24,19 +24,19 @@ public class MemberWeeklyReportView_ViewBinding implements Unbinder {
   public MemberWeeklyReportView_ViewBinding(MemberWeeklyReportView target, View source) {
     this.target = target;
 
-    target.circleScoreChartView = ViewFinder.findRequiredViewAsType(source, 2131296910, "field 'circleScoreChartView'", CircleScoreChartView.class);
-    target.provinceRankChangeView = ViewFinder.findRequiredViewAsType(source, 2131299424, "field 'provinceRankChangeView'", TextView.class);
-    target.provinceRankIconView = ViewFinder.findRequiredViewAsType(source, 2131299426, "field 'provinceRankIconView'", ImageView.class);
-    target.provinceRankTextView = ViewFinder.findRequiredViewAsType(source, 2131299427, "field 'provinceRankTextView'", TextView.class);
-    target.answerCountChangeView = ViewFinder.findRequiredViewAsType(source, 2131296449, "field 'answerCountChangeView'", TextView.class);
-    target.answerCountChangeIconView = ViewFinder.findRequiredViewAsType(source, 2131296448, "field 'answerCountChangeIconView'", ImageView.class);
-    target.answerCountTextView = ViewFinder.findRequiredViewAsType(source, 2131296451, "field 'answerCountTextView'", TextView.class);
-    target.correctRateChangeView = ViewFinder.findRequiredViewAsType(source, 2131297100, "field 'correctRateChangeView'", TextView.class);
-    target.correctRateChangeIconView = ViewFinder.findRequiredViewAsType(source, 2131297099, "field 'correctRateChangeIconView'", ImageView.class);
-    target.correctRateTextView = ViewFinder.findRequiredViewAsType(source, 2131297102, "field 'correctRateTextView'", TextView.class);
-    target.answerSpeedChangeView = ViewFinder.findRequiredViewAsType(source, 2131296459, "field 'answerSpeedChangeView'", TextView.class);
-    target.answerSpeedChangeIconView = ViewFinder.findRequiredViewAsType(source, 2131296458, "field 'answerSpeedChangeIconView'", ImageView.class);
-    target.answerSpeedTextView = ViewFinder.findRequiredViewAsType(source, 2131296461, "field 'answerSpeedTextView'", TextView.class);
+    target.circleScoreChartView = Utils.findRequiredViewAsType(source, 2131296910, "field 'circleScoreChartView'", CircleScoreChartView.class);
+    target.provinceRankChangeView = Utils.findRequiredViewAsType(source, 2131299424, "field 'provinceRankChangeView'", TextView.class);
+    target.provinceRankIconView = Utils.findRequiredViewAsType(source, 2131299426, "field 'provinceRankIconView'", ImageView.class);
+    target.provinceRankTextView = Utils.findRequiredViewAsType(source, 2131299427, "field 'provinceRankTextView'", TextView.class);
+    target.answerCountChangeView = Utils.findRequiredViewAsType(source, 2131296449, "field 'answerCountChangeView'", TextView.class);
+    target.answerCountChangeIconView = Utils.findRequiredViewAsType(source, 2131296448, "field 'answerCountChangeIconView'", ImageView.class);
+    target.answerCountTextView = Utils.findRequiredViewAsType(source, 2131296451, "field 'answerCountTextView'", TextView.class);
+    target.correctRateChangeView = Utils.findRequiredViewAsType(source, 2131297100, "field 'correctRateChangeView'", TextView.class);
+    target.correctRateChangeIconView = Utils.findRequiredViewAsType(source, 2131297099, "field 'correctRateChangeIconView'", ImageView.class);
+    target.correctRateTextView = Utils.findRequiredViewAsType(source, 2131297102, "field 'correctRateTextView'", TextView.class);
+    target.answerSpeedChangeView = Utils.findRequiredViewAsType(source, 2131296459, "field 'answerSpeedChangeView'", TextView.class);
+    target.answerSpeedChangeIconView = Utils.findRequiredViewAsType(source, 2131296458, "field 'answerSpeedChangeIconView'", ImageView.class);
+    target.answerSpeedTextView = Utils.findRequiredViewAsType(source, 2131296461, "field 'answerSpeedTextView'", TextView.class);
   }
 
   @Override

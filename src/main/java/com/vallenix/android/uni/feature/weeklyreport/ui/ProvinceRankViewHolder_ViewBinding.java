@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.feature.weeklyreport.ui.chart.PyramidChartView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ProvinceRankViewHolder_ViewBinding implements Unbinder {
 
@@ -16,15 +16,15 @@ public class ProvinceRankViewHolder_ViewBinding implements Unbinder {
 
     public ProvinceRankViewHolder_ViewBinding(ProvinceRankViewHolder target, View source) {
         this.target = target;
-        target.titleRankTextView = ViewFinder.findViewAsType(source, R.id.title_rank_text_view, "field 'titleRankTextView'", TextView.class);
+        target.titleRankTextView = Utils.findRequiredViewAsType(source, R.id.title_rank_text_view, "field 'titleRankTextView'", TextView.class);
         // The field name pyramidChartViewView is used as declared, including inside the quoted
         // string.
-        target.pyramidChartViewView = ViewFinder.findViewAsType(source, R.id.pyramid_chart_view, "field 'pyramidChartViewView'", PyramidChartView.class);
-        target.userCountView = ViewFinder.findViewAsType(source, R.id.user_count_view, "field 'userCountView'", TextView.class);
-        target.rankChangeTextView = ViewFinder.findViewAsType(source, R.id.rank_change_text_view, "field 'rankChangeTextView'", TextView.class);
-        target.rankSurpassTextView = ViewFinder.findViewAsType(source, R.id.rank_surpass_text_view, "field 'rankSurpassTextView'", TextView.class);
-        target.commentView = ViewFinder.findViewAsType(source, R.id.comment_view, "field 'commentView'", TextView.class);
-        target.arrowView = ViewFinder.findView(source, R.id.arrow_view, "field 'arrowView'");
+        target.pyramidChartViewView = Utils.findRequiredViewAsType(source, R.id.pyramid_chart_view, "field 'pyramidChartViewView'", PyramidChartView.class);
+        target.userCountView = Utils.findRequiredViewAsType(source, R.id.user_count_view, "field 'userCountView'", TextView.class);
+        target.rankChangeTextView = Utils.findRequiredViewAsType(source, R.id.rank_change_text_view, "field 'rankChangeTextView'", TextView.class);
+        target.rankSurpassTextView = Utils.findRequiredViewAsType(source, R.id.rank_surpass_text_view, "field 'rankSurpassTextView'", TextView.class);
+        target.commentView = Utils.findRequiredViewAsType(source, R.id.comment_view, "field 'commentView'", TextView.class);
+        target.arrowView = Utils.findRequiredView(source, R.id.arrow_view, "field 'arrowView'");
     }
 
     @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.feature.weeklyreport.ui.chart.PyramidChartView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five ProvinceRankView fields to their views by resource id. unbind clears the same
@@ -19,11 +19,11 @@ public class ProvinceRankView_ViewBinding implements Unbinder {
   public ProvinceRankView_ViewBinding(ProvinceRankView target, View source) {
     this.target = target;
 
-    target.titleRankTextView = ViewFinder.findRequiredViewAsType(source, 2131300821, "field 'titleRankTextView'", TextView.class);
-    target.pyramidChartViewView = ViewFinder.findRequiredViewAsType(source, 2131299445, "field 'pyramidChartViewView'", PyramidChartView.class);
-    target.userCountView = ViewFinder.findRequiredViewAsType(source, 2131301044, "field 'userCountView'", TextView.class);
-    target.rankChangeTextView = ViewFinder.findRequiredViewAsType(source, 2131299631, "field 'rankChangeTextView'", TextView.class);
-    target.rankSurpassTextView = ViewFinder.findRequiredViewAsType(source, 2131299652, "field 'rankSurpassTextView'", TextView.class);
+    target.titleRankTextView = Utils.findRequiredViewAsType(source, 2131300821, "field 'titleRankTextView'", TextView.class);
+    target.pyramidChartViewView = Utils.findRequiredViewAsType(source, 2131299445, "field 'pyramidChartViewView'", PyramidChartView.class);
+    target.userCountView = Utils.findRequiredViewAsType(source, 2131301044, "field 'userCountView'", TextView.class);
+    target.rankChangeTextView = Utils.findRequiredViewAsType(source, 2131299631, "field 'rankChangeTextView'", TextView.class);
+    target.rankSurpassTextView = Utils.findRequiredViewAsType(source, 2131299652, "field 'rankSurpassTextView'", TextView.class);
   }
 
   @Override

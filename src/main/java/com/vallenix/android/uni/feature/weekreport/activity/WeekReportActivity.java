@@ -32,6 +32,7 @@ import java.util.List;
 import unnamed.AccountLogic;
 import unnamed.AppContext;
 import unnamed.DisplayUtils;
+import unnamed.ToastUtils;
 import unnamed.HistoryWeekReportApi;
 import unnamed.KvDbHelper;
 import unnamed.UiUtils;
@@ -90,7 +91,7 @@ public class WeekReportActivity extends BaseActivity {
     private TextView lastWeekPracticeNumberView;
     @ViewId(R.id.last_week_avg_practice_number)
     private TextView lastWeekAvgPracticeNumberView;
-    @ViewId(com.google.android.gms.R.id.main_container)
+    @ViewId(com.vallenix.android.servant.R.id.main_container)
     private ViewGroup mainContainer;
     private AsyncTask loadTask;
 
@@ -253,7 +254,7 @@ public class WeekReportActivity extends BaseActivity {
     final void showEmptyState() {
         contentContainer.setVisibility(View.GONE);
         mainContainer.setVisibility(View.VISIBLE);
-        DisplayUtils.showEmptyTip(mainContainer, getString(R.string.week_report_empty_tip));
+        ToastUtils.showEmptyView(mainContainer, getString(R.string.week_report_empty_tip));
     }
 
     final void bindTrendChart() {
@@ -391,7 +392,7 @@ public class WeekReportActivity extends BaseActivity {
 
             ViewGroup.LayoutParams lpRadar = radarChartView.getLayoutParams();
             lpRadar.width = LinearLayout.LayoutParams.MATCH_PARENT;
-            lpRadar.height = DisplayUtils.dpToPx(170);
+            lpRadar.height = DisplayUtils.dp2px(170);
             radarChartView.setLayoutParams(lpRadar);
         }
 
@@ -492,7 +493,7 @@ public class WeekReportActivity extends BaseActivity {
                 row.setOrientation(LinearLayout.HORIZONTAL);
                 ViewGroup.LayoutParams rP = row.getLayoutParams();
                 rP.width = LinearLayout.LayoutParams.MATCH_PARENT;
-                rP.height = DisplayUtils.dpToPx(70);
+                rP.height = DisplayUtils.dp2px(70);
                 row.setLayoutParams(rP);
 
                 // After the last keypoint no new row is needed.

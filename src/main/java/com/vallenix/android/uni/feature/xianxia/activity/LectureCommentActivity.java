@@ -33,13 +33,14 @@ import com.vallenix.truman.data.Lecture;
 
 import unnamed.Analytics;
 import unnamed.BroadcastIntent;
-import unnamed.BroadcastRegistry;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.CommentSubmitApi;
 import unnamed.DateUtils;
 import unnamed.HttpStatusException;
 import unnamed.RequestException;
 import unnamed.StringUtils;
-import unnamed.Toaster;
+import unnamed.DisplayUtils;
+import unnamed.ToastUtils;
 
 @Route("/{kePrefix}/lecture/{lectureId}/xianxia/comment")
 public class LectureCommentActivity extends BaseActivity {
@@ -108,10 +109,10 @@ public class LectureCommentActivity extends BaseActivity {
     }
 
     @Override
-    public final BroadcastRegistry createBroadcastFilter() {
+    public final BroadcastConfig onCreateBroadcastConfig() {
         // Registration is required so that onBroadcast receives dialog button clicks, including
         // those from NoSubmitDialog.
-        return super.createBroadcastFilter()
+        return super.onCreateBroadcastConfig()
                 .register("DIALOG_BUTTON_CLICKED", this);
     }
 
@@ -135,7 +136,7 @@ public class LectureCommentActivity extends BaseActivity {
             showLoadError();
         } else {
             if (lecture == null) {
-                Toaster.toast(getString(R.string.tip_load_failed_server_error));
+                ToastUtils.show(getString(R.string.tip_load_failed_server_error));
                 finish();
             } else {
                 lectureTitle.setText(lecture.getTitle());
@@ -155,7 +156,7 @@ public class LectureCommentActivity extends BaseActivity {
                 // there is text and a score.
                 titleBarRightView.setBackgroundResource(R.drawable.btn_finish_unable);
                 titleBarRightView.setClickable(false);
-                int rightPadding = Toaster.dpToPx(5);
+                int rightPadding = DisplayUtils.dp2px(5);
                 // The right padding is 5dp so that the finish button sits close to the edge. The
                 // left padding keeps the standard NavigationBar value.
                 titleBar.setPadding(NavigationBar.PADDING_HORIZONTAL, titleBar.getPaddingTop(),

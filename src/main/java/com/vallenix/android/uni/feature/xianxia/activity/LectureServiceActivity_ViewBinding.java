@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.common.ui.ProfileItem;
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each annotated view field of LectureServiceActivity from the inflated layout by id. The
@@ -22,14 +22,14 @@ public class LectureServiceActivity_ViewBinding implements Unbinder {
     public LectureServiceActivity_ViewBinding(LectureServiceActivity target, View source) {
         this.target = target;
 
-        target.registerInfoView = ViewFinder.findRequiredView(source, R.id.register_info, "field 'registerInfoView'", TextView.class);
-        target.registerTimeView = ViewFinder.findRequiredView(source, R.id.register_time, "field 'registerTimeView'", TextView.class);
-        target.registerAddressView = ViewFinder.findRequiredView(source, R.id.register_address, "field 'registerAddressView'", TextView.class);
-        target.scanQrcodeCell = ViewFinder.findRequiredView(source, R.id.item_scan_qrcode, "field 'scanQrcodeCell'", ProfileItem.class);
-        target.viewLectureDetailCell = ViewFinder.findRequiredView(source, R.id.item_view_lecture_detail, "field 'viewLectureDetailCell'", ProfileItem.class);
-        target.qrCodeView = ViewFinder.findRequiredView(source, R.id.qr_code, "field 'qrCodeView'", ImageView.class);
-        target.registerArrangementContainer = ViewFinder.findRequiredView(source, R.id.register_arrangement_container, "field 'registerArrangementContainer'", ViewGroup.class);
-        target.registerQrCodeContainer = ViewFinder.findRequiredView(source, R.id.register_qrcode_container, "field 'registerQrCodeContainer'", ViewGroup.class);
+        target.registerInfoView = Utils.findRequiredViewAsType(source, R.id.register_info, "field 'registerInfoView'", TextView.class);
+        target.registerTimeView = Utils.findRequiredViewAsType(source, R.id.register_time, "field 'registerTimeView'", TextView.class);
+        target.registerAddressView = Utils.findRequiredViewAsType(source, R.id.register_address, "field 'registerAddressView'", TextView.class);
+        target.scanQrcodeCell = Utils.findRequiredViewAsType(source, R.id.item_scan_qrcode, "field 'scanQrcodeCell'", ProfileItem.class);
+        target.viewLectureDetailCell = Utils.findRequiredViewAsType(source, R.id.item_view_lecture_detail, "field 'viewLectureDetailCell'", ProfileItem.class);
+        target.qrCodeView = Utils.findRequiredViewAsType(source, R.id.qr_code, "field 'qrCodeView'", ImageView.class);
+        target.registerArrangementContainer = Utils.findRequiredViewAsType(source, R.id.register_arrangement_container, "field 'registerArrangementContainer'", ViewGroup.class);
+        target.registerQrCodeContainer = Utils.findRequiredViewAsType(source, R.id.register_qrcode_container, "field 'registerQrCodeContainer'", ViewGroup.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each annotated view field of RegisterInfoActivity from the inflated layout by id,
@@ -20,12 +20,12 @@ public class RegisterInfoActivity_ViewBinding implements Unbinder {
     public RegisterInfoActivity_ViewBinding(RegisterInfoActivity target, View source) {
         this.target = target;
 
-        target.busNumberView = ViewFinder.findRequiredView(source, R.id.bus_number, "field 'busNumberView'", TextView.class);
-        target.seatNumberView = ViewFinder.findRequiredView(source, R.id.seat_number, "field 'seatNumberView'", TextView.class);
-        target.phoneNumberView = ViewFinder.findRequiredView(source, R.id.phone_number, "field 'phoneNumberView'", TextView.class);
-        target.loadErrorTipView = ViewFinder.findRequiredView(source, R.id.load_error_tip, "field 'loadErrorTipView'", TextView.class);
-        target.instructionTitleContainer = ViewFinder.findRequiredView(source, R.id.instruction_title_container, "field 'instructionTitleContainer'", ViewGroup.class);
-        target.instructionItemContainer = ViewFinder.findRequiredView(source, R.id.instruction_item_container, "field 'instructionItemContainer'", ViewGroup.class);
+        target.busNumberView = Utils.findRequiredViewAsType(source, R.id.bus_number, "field 'busNumberView'", TextView.class);
+        target.seatNumberView = Utils.findRequiredViewAsType(source, R.id.seat_number, "field 'seatNumberView'", TextView.class);
+        target.phoneNumberView = Utils.findRequiredViewAsType(source, R.id.phone_number, "field 'phoneNumberView'", TextView.class);
+        target.loadErrorTipView = Utils.findRequiredViewAsType(source, R.id.load_error_tip, "field 'loadErrorTipView'", TextView.class);
+        target.instructionTitleContainer = Utils.findRequiredViewAsType(source, R.id.instruction_title_container, "field 'instructionTitleContainer'", ViewGroup.class);
+        target.instructionItemContainer = Utils.findRequiredViewAsType(source, R.id.instruction_item_container, "field 'instructionItemContainer'", ViewGroup.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.vallenix.android.router.annotation.Route;
 import com.vallenix.android.uni.activity.scan.CaptureActivity;
 
 import unnamed.ActivityUtils;
-import unnamed.UiUtils;
+import unnamed.ToastUtils;
 
 @Route("/{kePrefix}/lecture/{lectureId}/xianxia/service/qrcode/scan")
 public class ScanQrCodeCaptureActivity extends CaptureActivity {
@@ -25,7 +25,7 @@ public class ScanQrCodeCaptureActivity extends CaptureActivity {
     @Override
     protected void handleScanResult(String result) {
         if (!result.startsWith("http://") && !result.startsWith("https://")) {
-            UiUtils.showToast("二维码非法");
+            ToastUtils.show("二维码非法");
         } else {
             String targetUrl = String.format("%s/%s/%s", result, kePrefix, lectureId);
             ActivityUtils.openWebPage(getActivity(), "", targetUrl);

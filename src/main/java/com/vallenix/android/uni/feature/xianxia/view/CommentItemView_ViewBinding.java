@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.ui.RatingBar;
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the four CommentItemView fields from source by id, each as its declared type. Those fields
@@ -20,9 +20,9 @@ public class CommentItemView_ViewBinding implements Unbinder {
 
   public CommentItemView_ViewBinding(CommentItemView commentItemView, View source) {
     this.target = commentItemView;
-    commentItemView.appendComment = ViewFinder.findRequiredViewAsType(source, R.id.append_comment, "field 'appendComment'", TextView.class);
-    commentItemView.scoreBar = ViewFinder.findRequiredViewAsType(source, R.id.comment_score, "field 'scoreBar'", RatingBar.class);
-    commentItemView.timeView = ViewFinder.findRequiredViewAsType(source, R.id.comment_time, "field 'timeView'", TextView.class);
-    commentItemView.contentView = ViewFinder.findRequiredViewAsType(source, R.id.comment_content, "field 'contentView'", TextView.class);
+    commentItemView.appendComment = Utils.findRequiredViewAsType(source, R.id.append_comment, "field 'appendComment'", TextView.class);
+    commentItemView.scoreBar = Utils.findRequiredViewAsType(source, R.id.comment_score, "field 'scoreBar'", RatingBar.class);
+    commentItemView.timeView = Utils.findRequiredViewAsType(source, R.id.comment_time, "field 'timeView'", TextView.class);
+    commentItemView.contentView = Utils.findRequiredViewAsType(source, R.id.comment_content, "field 'contentView'", TextView.class);
   }
 }

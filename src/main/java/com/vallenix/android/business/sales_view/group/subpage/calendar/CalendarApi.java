@@ -6,7 +6,7 @@ import com.vallenix.android.retrofit.data.BaseRsp;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 
 public interface CalendarApi {
@@ -21,16 +21,16 @@ public interface CalendarApi {
     }
 
     @GET("android/prime_lectures/get_syllabus")
-    ApiCall<BaseRsp<Syllabus>> getStudySyllabus(@Query("prime_lecture_id") long primeLectureId);
+    Observable<BaseRsp<Syllabus>> getStudySyllabus(@Query("prime_lecture_id") long primeLectureId);
 
     @GET("android/prime_lectures/get_syllabus_phase")
-    ApiCall<BaseRsp<Syllabus.Phase>> getStudySyllabusPhase(@Query("prime_lecture_id") long primeLectureId,
+    Observable<BaseRsp<Syllabus.Phase>> getStudySyllabusPhase(@Query("prime_lecture_id") long primeLectureId,
                                                            @Query("phase_id") long phaseId);
 
     /**
      * The payload is a boxed Long, so check it for null before unboxing.
      */
     @GET("android/prime_lectures/content_prime_lecture")
-    ApiCall<BaseRsp<Long>> getSaleCenterPrimeLecture(@Query("content_type") long contentType,
+    Observable<BaseRsp<Long>> getSaleCenterPrimeLecture(@Query("content_type") long contentType,
                                                      @Query("content_id") long contentId);
 }

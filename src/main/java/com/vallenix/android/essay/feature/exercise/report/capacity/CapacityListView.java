@@ -11,7 +11,7 @@ import com.vallenix.android.common.ui.container.FbLinearLayout;
 
 import java.util.List;
 
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 import unnamed.KeypointGrouper;
 
 /**
@@ -50,7 +50,7 @@ public class CapacityListView extends FbLinearLayout {
         List<List<ExerciseKeypointReport>> increasedGroups = grouper.getIncreasedGroups();
         List<List<ExerciseKeypointReport>> decreasedGroups = grouper.getDecreasedGroups();
 
-        if (CollectionUtils2.isEmpty(increasedGroups) && CollectionUtils2.isEmpty(decreasedGroups)) {
+        if (CollectionUtils.isEmpty(increasedGroups) && CollectionUtils.isEmpty(decreasedGroups)) {
             return false;
         }
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.essay.module.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds titleView and rankView under source. unbind() clears them and throws IllegalStateException
@@ -19,9 +19,9 @@ public class EssayReportTitleView_ViewBinding implements Unbinder {
   public EssayReportTitleView_ViewBinding(EssayReportTitleView target, View source) {
     this.target = target;
 
-    target.titleView = ViewFinder.findView(source, R.id.title_view, 
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, 
         "field 'titleView'", TextView.class);
-    target.rankView = ViewFinder.findView(source, R.id.rank_view, 
+    target.rankView = Utils.findRequiredViewAsType(source, R.id.rank_view, 
         "field 'rankView'", TextView.class);
   }
 

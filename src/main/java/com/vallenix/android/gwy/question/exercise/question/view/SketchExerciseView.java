@@ -80,7 +80,7 @@ public class SketchExerciseView implements ExerciseView {
     private void onSubmitClick(ExerciseData exerciseData, View v) {
         // A submitted exercise only shows a toast. The click is still tracked before returning.
         if (exerciseData.getExercise() != null && exerciseData.getExercise().isSubmitted()) {
-            ToastUtils.toast("已提交，不可重复提交");
+            ToastUtils.show("已提交，不可重复提交");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.gwy.question.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SketchExerciseView_ViewBinding implements Unbinder {
     private SketchExerciseView target;
@@ -17,7 +17,7 @@ public class SketchExerciseView_ViewBinding implements Unbinder {
      */
     public SketchExerciseView_ViewBinding(SketchExerciseView target, View source) {
         this.target = target;
-        target.barSubmit = ViewFinder.findRequiredView(source, R.id.question_bar_submit, "field 'barSubmit'");
-        target.barMore = ViewFinder.findRequiredView(source, R.id.question_bar_more, "field 'barMore'");
+        target.barSubmit = Utils.findRequiredView(source, R.id.question_bar_submit, "field 'barSubmit'");
+        target.barMore = Utils.findRequiredView(source, R.id.question_bar_more, "field 'barMore'");
     }
 }

@@ -20,7 +20,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Url;
 
-import unnamed.GsonProvider;
+import unnamed.JsonUtils;
 import unnamed.HttpClientFactory;
 import unnamed.ScheduledCallAdapterFactory;
 import unnamed.UriUtils;
@@ -41,7 +41,7 @@ public interface UploadImageApi {
         // files.
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .addConverterFactory(GsonConverterFactory.create(GsonProvider.get()))
+                .addConverterFactory(GsonConverterFactory.create(JsonUtils.getGson()))
                 .client(
                         HttpClientFactory.newBuilder()
                                 .connectTimeout(100, TimeUnit.SECONDS)

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.gwy.question.R;
 
-import unnamed.pz;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four bar views by id. viewPager is not bound here; showSolution assigns it.
@@ -18,9 +18,9 @@ public class SketchExerciseSolutionView_ViewBinding implements Unbinder {
     public SketchExerciseSolutionView_ViewBinding(SketchExerciseSolutionView target, View source) {
         this.target = target;
 
-        target.barDownload = pz.a(source, R.id.question_bar_download, "field 'barDownload'");
-        target.answerCardView = pz.b(source, R.id.question_bar_answercard, "field 'answerCardView'", ImageView.class);
-        target.favoriteView = pz.b(source, R.id.question_bar_favorite, "field 'favoriteView'", ImageView.class);
-        target.moreView = pz.b(source, R.id.question_bar_more, "field 'moreView'", ImageView.class);
+        target.barDownload = Utils.findRequiredView(source, R.id.question_bar_download, "field 'barDownload'");
+        target.answerCardView = Utils.findRequiredViewAsType(source, R.id.question_bar_answercard, "field 'answerCardView'", ImageView.class);
+        target.favoriteView = Utils.findRequiredViewAsType(source, R.id.question_bar_favorite, "field 'favoriteView'", ImageView.class);
+        target.moreView = Utils.findRequiredViewAsType(source, R.id.question_bar_more, "field 'moreView'", ImageView.class);
     }
 }

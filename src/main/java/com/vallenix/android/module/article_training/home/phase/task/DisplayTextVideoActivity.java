@@ -22,7 +22,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import unnamed.ContentViewUtils;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.StringUtils;
 import unnamed.ViewHolderHelper;
 
@@ -65,8 +65,8 @@ public class DisplayTextVideoActivity
         helper.setText(R.id.phase_title, title);
         if (teacher != null) {
             helper.loadImage(R.id.teacher_avatar,
-                    teacher.getAvatarUrl(DimenUtils.dpToPx(50),
-                            DimenUtils.dpToPx(50)),
+                    teacher.getAvatarUrl(DisplayUtils.dp2px(50),
+                            DisplayUtils.dp2px(50)),
                     R.drawable.user_avatar_default,
                     true);
             helper.setText(R.id.teacher_name, teacher.getName());
@@ -108,7 +108,7 @@ public class DisplayTextVideoActivity
                     // The value is the room from the scroll view's top edge to the bottom of the
                     // display, less 30.5dp. For example, with a 2000px display, a top edge at
                     // 300px and density 3 (about 91px), it is about 1609px.
-                    lp.S = windowHeight - position[1] - DimenUtils.dpToPx(30.5f);
+                    lp.matchConstraintMaxHeight = windowHeight - position[1] - DisplayUtils.dp2px(30.5f);
                     scrollView.setLayoutParams(lp);
                 }
             }

@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle;
 import com.vallenix.android.videoplayer.FbVideoPlayerView;
 
 import unnamed.LifecycleOwner;
-import unnamed.OnLifecycleEvent;
+import androidx.lifecycle.OnLifecycleEvent;
 import unnamed.LifecycleObserver;
 
 /**
@@ -36,7 +36,7 @@ public class LifecycleVideoPlayerView
 
     public void setLifecycleOwner(@NonNull LifecycleOwner lifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner;
-        lifecycleOwner.getLifecycle().a(this);
+        lifecycleOwner.getLifecycle().addObserver(this);
     }
 
     /**

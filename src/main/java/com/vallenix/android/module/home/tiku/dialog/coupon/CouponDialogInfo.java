@@ -5,7 +5,7 @@ import com.vallenix.android.common.data.BaseData;
 
 import java.util.List;
 
-import unnamed.CollectionUtil;
+import unnamed.CollectionUtils;
 
 public class CouponDialogInfo extends BaseData {
     public HomePageCoupon homePageCoupons;
@@ -17,9 +17,9 @@ public class CouponDialogInfo extends BaseData {
      */
     public String getDesc() {
         String desc = "";
-        if (homePageCoupons != null && !CollectionUtil.isEmpty(homePageCoupons.couponTemplates)) {
+        if (homePageCoupons != null && !CollectionUtils.isEmpty(homePageCoupons.couponTemplates)) {
             desc = homePageCoupons.desc;
-        } else if (recCoupons != null && !CollectionUtil.isEmpty(recCoupons.couponTemplates)) {
+        } else if (recCoupons != null && !CollectionUtils.isEmpty(recCoupons.couponTemplates)) {
             desc = recCoupons.recDesc;
         }
         return desc;
@@ -29,8 +29,8 @@ public class CouponDialogInfo extends BaseData {
      * Either source with at least one template makes coupons available.
      */
     public boolean isCouponAvailable() {
-        return (homePageCoupons != null && !CollectionUtil.isEmpty(homePageCoupons.couponTemplates))
-                || (recCoupons != null && !CollectionUtil.isEmpty(recCoupons.getCouponTemplate()));
+        return (homePageCoupons != null && !CollectionUtils.isEmpty(homePageCoupons.couponTemplates))
+                || (recCoupons != null && !CollectionUtils.isEmpty(recCoupons.getCouponTemplate()));
     }
 
     public static class HomePageCoupon extends BaseData {
@@ -48,7 +48,7 @@ public class CouponDialogInfo extends BaseData {
          * Only the first recommended template is exposed. Null when the list is null or empty.
          */
         public CouponTemplate getCouponTemplate() {
-            return CollectionUtil.isEmpty(couponTemplates) ? null : couponTemplates.get(0);
+            return CollectionUtils.isEmpty(couponTemplates) ? null : couponTemplates.get(0);
         }
     }
 }

@@ -19,7 +19,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.CacheLoader;
-import unnamed.CollectionUtil;
+import unnamed.CollectionUtils;
 import unnamed.KeypointConverter;
 import unnamed.PrefConfig;
 import unnamed.RequestParams;
@@ -118,7 +118,7 @@ public class EssaySingleKeyPointActivity extends BaseActivity {
      */
     private List fetchShenlunKeypoints() throws Exception {
         List<ShenlunCategory> shenlunCategories = (List) new ShenlunCategoryApi().syncCall((RequestParams) null);
-        if (CollectionUtil.isEmpty(shenlunCategories)) {
+        if (CollectionUtils.isEmpty(shenlunCategories)) {
             return null;
         }
         List<Keypoint> result = new LinkedList<>();

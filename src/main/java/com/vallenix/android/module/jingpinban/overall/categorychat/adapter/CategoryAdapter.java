@@ -17,8 +17,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.AppContextHolder;
-import unnamed.Consumer;
-import unnamed.Mapper;
+import java.util.function.Consumer;
+import java.util.function.Function;
 import unnamed.OverallDisplayUtils;
 import unnamed.TrackNameProviders;
 import unnamed.ViewHolderHelper;
@@ -34,7 +34,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public final Overall overall;
     public int selectedPos;
     public final Consumer<CategoryPosWithChatRsp> onItemSelected;
-    public final Mapper<ViewGroup, RecyclerView.ViewHolder> viewHolderFactory;
+    public final Function<ViewGroup, RecyclerView.ViewHolder> viewHolderFactory;
 
     /**
      * Builds the default rows: Forecast first, and only when the resource flag is true, then
@@ -58,7 +58,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 overall,
                 chat,
                 onItemSelected,
-                new Mapper<ViewGroup, RecyclerView.ViewHolder>() {
+                new Function<ViewGroup, RecyclerView.ViewHolder>() {
                     @Override
                     public RecyclerView.ViewHolder apply(ViewGroup viewGroup) {
                         return new RecyclerView.ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.jpb_overall_category, viewGroup, false)) {
@@ -75,8 +75,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                            Overall overall,
                            CategoryPosWithChat chat,
                            Consumer<CategoryPosWithChatRsp> onItemSelected,
-                           Mapper<ViewGroup, RecyclerView.ViewHolder> viewHolderFactory,
-                           Mapper<ChartType, String> trackNameProvider) {
+                           Function<ViewGroup, RecyclerView.ViewHolder> viewHolderFactory,
+                           Function<ChartType, String> trackNameProvider) {
         this.chartTypes = chartTypes;
         this.layoutMode = layoutMode;
         this.overall = overall;

@@ -33,7 +33,7 @@ import unnamed.ChartAnimatorListener;
 import unnamed.ChartPointSource;
 import unnamed.ChartTipRenderer;
 import unnamed.CollectionUtils;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.DrawRatioProperty;
 
 /**
@@ -58,19 +58,19 @@ public class OverallChart extends View {
     /**
      * 名称文本大小。
      */
-    public float nameSize = DensityUtil.dp2px(12);
+    public float nameSize = DisplayUtils.dp2px(12);
     /**
      * 条目文本大小
      */
-    public float itemTextSize = DensityUtil.dp2px(12);
+    public float itemTextSize = DisplayUtils.dp2px(12);
     /**
      * X轴的左右边距
      */
-    public int xAxisMargin = DensityUtil.dp2px(15);
+    public int xAxisMargin = DisplayUtils.dp2px(15);
     /**
      * X轴刻度间隔宽度
      */
-    public int xAxisItemWidth = DensityUtil.dp2px(40);
+    public int xAxisItemWidth = DisplayUtils.dp2px(40);
     /**
      * 曲线光滑度
      */
@@ -78,11 +78,11 @@ public class OverallChart extends View {
     /**
      * 每单位数值对应的像素
      */
-    public float yUnit = DensityUtil.dp2px(2);
+    public float yUnit = DisplayUtils.dp2px(2);
     /**
      * 横线的宽度
      */
-    public float yLineWidth = DensityUtil.dp2px(1);
+    public float yLineWidth = DisplayUtils.dp2px(1);
 
     /**
      * 曲线图中点的绘制方式
@@ -126,17 +126,17 @@ public class OverallChart extends View {
     /**
      * 曲线阴影
      */
-    public BlurMaskFilter shadowBlur = new BlurMaskFilter(DensityUtil.dp2px(6), BlurMaskFilter.Blur.NORMAL);
+    public BlurMaskFilter shadowBlur = new BlurMaskFilter(DisplayUtils.dp2px(6), BlurMaskFilter.Blur.NORMAL);
 
     /**
      * 刻度的虚线
      */
     public final DashPathEffect dashEffect = new DashPathEffect(
-            new float[]{DensityUtil.dp2px(4), DensityUtil.dp2px(3)}, 0);
+            new float[]{DisplayUtils.dp2px(4), DisplayUtils.dp2px(3)}, 0);
     /**
      * An OUTER blur paints only the halo outside the circle, not the circle itself.
      */
-    public final BlurMaskFilter outerBlur = new BlurMaskFilter(DensityUtil.dp2px(10), BlurMaskFilter.Blur.OUTER);
+    public final BlurMaskFilter outerBlur = new BlurMaskFilter(DisplayUtils.dp2px(10), BlurMaskFilter.Blur.OUTER);
     public ChartTipRenderer renderer;
 
     public OverallChart(Context context) {
@@ -362,25 +362,25 @@ public class OverallChart extends View {
         paint.setColor(Color.argb(28, Color.red(curveColor), Color.green(curveColor), Color.blue(curveColor)));
         paint.setStrokeWidth(2);
         canvas.drawLine(getPointX(idx) - 1, (maxValue - max) * yUnit, getPointX(idx) + 1,
-                (maxValue - minValue) * yUnit - DensityUtil.dp2px(15), paint);
+                (maxValue - minValue) * yUnit - DisplayUtils.dp2px(15), paint);
 
         // 白色边框
-        paint.setStrokeWidth(DensityUtil.dp2px(2));
+        paint.setStrokeWidth(DisplayUtils.dp2px(2));
         paint.setColor(Color.WHITE);
-        canvas.drawCircle(getPointX(idx), getPointY(idx), DensityUtil.dp2px(8), paint);
+        canvas.drawCircle(getPointX(idx), getPointY(idx), DisplayUtils.dp2px(8), paint);
 
         // 阴影点
         paint.setColor(Color.argb(100, Color.red(curveColor), Color.green(curveColor), Color.blue(curveColor)));
         paint.setStyle(Paint.Style.FILL);
 
         paint.setMaskFilter(outerBlur);
-        canvas.drawCircle(getPointX(idx), getPointY(idx), DensityUtil.dp2px(8), paint);
+        canvas.drawCircle(getPointX(idx), getPointY(idx), DisplayUtils.dp2px(8), paint);
         // Cleared so the solid dot drawn next has a sharp edge.
         paint.setMaskFilter(null);
 
         // 实心点
         paint.setColor(curveColor);
-        canvas.drawCircle(getPointX(idx), getPointY(idx), DensityUtil.dp2px(6), paint);
+        canvas.drawCircle(getPointX(idx), getPointY(idx), DisplayUtils.dp2px(6), paint);
     }
 
     public final void drawCurve(Canvas canvas) {
@@ -388,14 +388,14 @@ public class OverallChart extends View {
         // before use.
         paint.reset();
         paint.setAntiAlias(true);
-        paint.setStrokeWidth(DensityUtil.dp2px(2));
+        paint.setStrokeWidth(DisplayUtils.dp2px(2));
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(curveColor);
         canvas.drawPath(curvePath, paint);
         // 绘制阴影
         canvas.save();
         // The shadow is the same path, shifted 4dp down and blurred.
-        canvas.translate(0, DensityUtil.dp2px(4));
+        canvas.translate(0, DisplayUtils.dp2px(4));
         paint.setColor(Color.argb(150, Color.red(curveColor), Color.green(curveColor), Color.blue(curveColor)));
         paint.setMaskFilter(shadowBlur);
         canvas.drawPath(curvePath, paint);
@@ -429,7 +429,7 @@ public class OverallChart extends View {
         }
         paint.reset();
         paint.setAntiAlias(true);
-        paint.setStrokeWidth(DensityUtil.dp2px(2));
+        paint.setStrokeWidth(DisplayUtils.dp2px(2));
         paint.setStyle(Paint.Style.FILL);
 
         // Starting from minValue means an empty pointValues list puts the guide line's top at the
@@ -454,11 +454,11 @@ public class OverallChart extends View {
                 drawSelectedPoint(canvas, max, i);
             } else {
                 // 曲线颜色的外圈，白色的内点
-                paint.setStrokeWidth(DensityUtil.dp2px(2));
+                paint.setStrokeWidth(DisplayUtils.dp2px(2));
                 paint.setColor(curveColor);
-                canvas.drawCircle(getPointX(i), getPointY(i), DensityUtil.dp2px(4), paint);
+                canvas.drawCircle(getPointX(i), getPointY(i), DisplayUtils.dp2px(4), paint);
                 paint.setColor(Color.WHITE);
-                canvas.drawCircle(getPointX(i), getPointY(i), DensityUtil.dp2px(2), paint);
+                canvas.drawCircle(getPointX(i), getPointY(i), DisplayUtils.dp2px(2), paint);
             }
         }
     }
@@ -482,7 +482,7 @@ public class OverallChart extends View {
         // The gradient runs from the top to 15dp above the bottom, fading from alpha 20 to
         // transparent.
         LinearGradient linearGradient = new LinearGradient(0, 0, 0,
-                (this.maxValue - minValue) * yUnit - DensityUtil.dp2px(15),
+                (this.maxValue - minValue) * yUnit - DisplayUtils.dp2px(15),
                 Color.argb(20, Color.red(curveColor), Color.green(curveColor), Color.blue(curveColor)), Color.TRANSPARENT,
                 Shader.TileMode.CLAMP);
         paint.setShader(linearGradient);
@@ -494,7 +494,7 @@ public class OverallChart extends View {
         paint.reset();
         paint.setAntiAlias(true);
         paint.setColor(axisLineColor);
-        paint.setStrokeWidth(DensityUtil.dp2px(1));
+        paint.setStrokeWidth(DisplayUtils.dp2px(1));
         paint.setPathEffect(dashEffect);
         // 在每个刻度值处绘制横向虚线
         for (Integer integer : pointValues) {

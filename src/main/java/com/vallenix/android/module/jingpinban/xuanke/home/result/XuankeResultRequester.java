@@ -8,7 +8,7 @@ import com.vallenix.android.retrofit.observer.BaseRspObserver;
 import java.util.List;
 
 import unnamed.ApiFactory;
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 import unnamed.ax;
 import unnamed.gtb;
 
@@ -44,7 +44,7 @@ public class XuankeResultRequester {
                         // taken from taskDetail. Null groups and groups without themes are left
                         // untouched.
                         for (XuankeDetail.YuyueGroup yuyueGroup : yuyueGroups) {
-                            if (yuyueGroup == null || CollectionUtils2.isEmpty(yuyueGroup.getThemes())) {
+                            if (yuyueGroup == null || CollectionUtils.isEmpty(yuyueGroup.getThemes())) {
                                 continue;
                             }
                             for (XuankeDetail.Theme theme : yuyueGroup.getThemes()) {

@@ -10,7 +10,7 @@ import java.util.Map;
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
 
@@ -27,12 +27,12 @@ public interface PrimeManualSearchApi {
     }
 
     @GET("/android/shenlun-search/manualReview")
-    ApiCall<BaseRsp<QuestionResponse>> searchPrimeManualQuestion(
+    Observable<BaseRsp<QuestionResponse>> searchPrimeManualQuestion(
             @QueryMap Map<String, String> params
     );
 
     @GET("/android/shenlun-search/manualReviewPaper/v2")
-    ApiCall<BaseRsp<PaperResponse>> searchPrimeManualPaper(
+    Observable<BaseRsp<PaperResponse>> searchPrimeManualPaper(
             @QueryMap Map<String, String> params
     );
 

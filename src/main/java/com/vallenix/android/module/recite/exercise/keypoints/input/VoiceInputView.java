@@ -24,7 +24,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.OnLifecycle;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 import unnamed.PrefStore;
 import unnamed.SpeechRecognition;
 import unnamed.ExerciseVoiceCallback;
@@ -32,7 +32,7 @@ import unnamed.ExerciseVoiceRecognizer;
 import unnamed.ViewHelper;
 import unnamed.PermissionRequester;
 import unnamed.ProgressConsumer;
-import unnamed.Mapper;
+import java.util.function.Function;
 import unnamed.LifecycleListener;
 
 /**
@@ -49,7 +49,7 @@ public class VoiceInputView implements LifecycleListener {
      */
     public final StringBuilder resultBuffer = new StringBuilder();
     @Nullable
-    public Mapper<String, Boolean> resultFilter;
+    public Function<String, Boolean> resultFilter;
     @Nullable
     public ProgressConsumer<Boolean> completeListener;
 
@@ -57,7 +57,7 @@ public class VoiceInputView implements LifecycleListener {
     public VoiceInputView(FragmentActivity activity, View rootView) {
         this.activity = activity;
         // Registering here lets releaseRecognizer run when the activity reaches ON_DESTROY.
-        activity.getLifecycle().a(this);
+        activity.getLifecycle().addObserver(this);
         viewHelper = new ViewHelper(rootView);
         SoundWave waveView = viewHelper.getView(R.id.voice_input_wave);
         recognizer = new ExerciseVoiceRecognizer(new SpeechRecognition.Listener() {
@@ -98,7 +98,7 @@ public class VoiceInputView implements LifecycleListener {
      *                     不提供则表示不在意识别结果，一直到长按结束
      * @param voiceCallback 根据语音输入的需求进行回调处理
      */
-    public void attach(@Nullable Mapper<String, Boolean> filter,
+    public void attach(@Nullable Function<String, Boolean> filter,
                        @NonNull ExerciseVoiceCallback voiceCallback) {
         resultFilter = filter;
         viewHelper.getView(R.id.voice_input).setOnTouchListener(createTouchListener(activity, viewHelper, recognizer,
@@ -170,7 +170,7 @@ public class VoiceInputView implements LifecycleListener {
                     requester.request(Manifest.permission.RECORD_AUDIO)
                             .subscribe(granted -> {
                                 if (!granted) {
-                                    ToastHelper.show("请开启麦克风权限");
+                                    ToastUtils.show("请开启麦克风权限");
                                 }
                             });
                 }

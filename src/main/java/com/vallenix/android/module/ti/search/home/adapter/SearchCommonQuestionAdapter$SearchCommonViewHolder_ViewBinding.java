@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.module.ti.R;
 import com.vallenix.android.ubb.UbbView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the stem, picture and source views by id for SearchCommonViewHolder. The layout must
@@ -20,8 +20,8 @@ public class SearchCommonQuestionAdapter$SearchCommonViewHolder_ViewBinding impl
 
     public SearchCommonQuestionAdapter$SearchCommonViewHolder_ViewBinding(final SearchCommonQuestionAdapter.SearchCommonViewHolder target, final View source) {
         this.target = target;
-        target.questionTitleView = ViewFinder.findRequiredViewAsType(source, R.id.question_title_view, "field 'questionTitleView'", UbbView.class);
-        target.ivPic = ViewFinder.findRequiredViewAsType(source, R.id.iv_pic, "field 'ivPic'", ImageView.class);
-        target.sourceView = ViewFinder.findRequiredViewAsType(source, R.id.source_view, "field 'sourceView'", TextView.class);
+        target.questionTitleView = Utils.findRequiredViewAsType(source, R.id.question_title_view, "field 'questionTitleView'", UbbView.class);
+        target.ivPic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'ivPic'", ImageView.class);
+        target.sourceView = Utils.findRequiredViewAsType(source, R.id.source_view, "field 'sourceView'", TextView.class);
     }
 }

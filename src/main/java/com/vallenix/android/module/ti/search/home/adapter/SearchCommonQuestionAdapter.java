@@ -23,7 +23,7 @@ import unnamed.PagingAdapter;
 import unnamed.PrefixFormatter;
 import unnamed.StrUtils;
 import unnamed.DisplayUtils;
-import unnamed.CollectionUtil;
+import unnamed.CollectionUtils;
 import unnamed.ImageLoader;
 
 /**
@@ -82,7 +82,7 @@ public class SearchCommonQuestionAdapter extends PagingAdapter<Question, Recycle
             String questionTypeContent = "";
             if (question.isMaterialQuestion()) {
                 questionTypeContent = context.getString(R.string.ti_material_with_bracket);
-            } else if (CollectionUtil.isNotEmpty(QuestionTypeUtils.getTypeName(question.type))) {
+            } else if (CollectionUtils.isNotEmpty(QuestionTypeUtils.getTypeName(question.type))) {
                 questionTypeContent = String.format(context.getString(R.string.ti_bracket), QuestionTypeUtils.getTypeName(question.type));
             }
             questionTypeContent = SnippetFormatter.colorize(questionTypeContent, "#3C7CFC");

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.ubb.UbbView;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the holder's paperTitleView from the item view by id. unbind clears it again.
@@ -18,7 +18,7 @@ public class SearchEssayPaperAdapter$SearchEssayPaperViewHolder_ViewBinding impl
     public SearchEssayPaperAdapter$SearchEssayPaperViewHolder_ViewBinding(SearchEssayPaperAdapter.SearchEssayPaperViewHolder target, View source) {
         this.target = target;
 
-        target.paperTitleView = ViewFinder.findRequiredViewAsType(source, R.id.paper_title_view, "field 'paperTitleView'", UbbView.class);
+        target.paperTitleView = Utils.findRequiredViewAsType(source, R.id.paper_title_view, "field 'paperTitleView'", UbbView.class);
     }
 
     @Override

@@ -43,8 +43,8 @@ public class SearchEssayPaperAdapter extends BaseItemAdapter<EssayPaper, Recycle
         final UbbView paperTitleView = itemView.findViewById(R.id.paper_title_view);
         // Spacing and size are set once when the view is created, not on each bind, so recycled
         // holders keep them.
-        paperTitleView.setLineSpacing(DisplayUtils.dp(5.0F));
-        paperTitleView.setTextSize(DisplayUtils.sp(16.0F));
+        paperTitleView.setLineSpacing(DisplayUtils.dp2px(5.0F));
+        paperTitleView.setTextSize(DisplayUtils.sp2px(16.0F));
         return new SearchEssayPaperViewHolder(itemView);
     }
 

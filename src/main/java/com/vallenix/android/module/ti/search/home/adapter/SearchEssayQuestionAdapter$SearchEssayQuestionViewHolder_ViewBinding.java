@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.ubb.UbbView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 import unnamed.VideoRes;
 
 public class SearchEssayQuestionAdapter$SearchEssayQuestionViewHolder_ViewBinding implements Unbinder {
@@ -16,9 +16,9 @@ public class SearchEssayQuestionAdapter$SearchEssayQuestionViewHolder_ViewBindin
     public SearchEssayQuestionAdapter$SearchEssayQuestionViewHolder_ViewBinding(SearchEssayQuestionAdapter.SearchEssayQuestionViewHolder target, View source) {
         this.target = target;
 
-        target.materialTitleView = ViewFinder.findRequiredViewAsType(source, VideoRes.id.material_title_view, "field 'materialTitleView'", UbbView.class);
-        target.questionTitleView = ViewFinder.findRequiredViewAsType(source, VideoRes.id.question_title_view, "field 'questionTitleView'", UbbView.class);
-        target.sourceView = ViewFinder.findRequiredViewAsType(source, VideoRes.id.source_view, "field 'sourceView'", TextView.class);
+        target.materialTitleView = Utils.findRequiredViewAsType(source, VideoRes.id.material_title_view, "field 'materialTitleView'", UbbView.class);
+        target.questionTitleView = Utils.findRequiredViewAsType(source, VideoRes.id.question_title_view, "field 'questionTitleView'", UbbView.class);
+        target.sourceView = Utils.findRequiredViewAsType(source, VideoRes.id.source_view, "field 'sourceView'", TextView.class);
     }
 
     @Override

@@ -45,13 +45,13 @@ public class SearchEssayQuestionAdapter extends BaseItemAdapter<Question, Recycl
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View itemView = inflater.inflate(R.layout.ti_search_essay_question_item, parent, false);
         final UbbView materialTitleView = itemView.findViewById(R.id.material_title_view);
-        materialTitleView.setLineSpacing(DisplayUtils.dp(5.0F));
-        materialTitleView.setTextSize(DisplayUtils.sp(16.0F));
+        materialTitleView.setLineSpacing(DisplayUtils.dp2px(5.0F));
+        materialTitleView.setTextSize(DisplayUtils.sp2px(16.0F));
         // Both UbbViews get the same spacing and size once, at creation, so later binds never
         // reset them.
         final UbbView questionTitleView = itemView.findViewById(R.id.question_title_view);
-        questionTitleView.setLineSpacing(DisplayUtils.dp(5.0F));
-        questionTitleView.setTextSize(DisplayUtils.sp(16.0F));
+        questionTitleView.setLineSpacing(DisplayUtils.dp2px(5.0F));
+        questionTitleView.setTextSize(DisplayUtils.sp2px(16.0F));
         return new SearchEssayQuestionViewHolder(itemView);
     }
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.module.ti.R;
 import com.vallenix.android.ubb.UbbView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds paper_title_view to paperTitleView for SearchPaperViewHolder.
@@ -17,6 +17,6 @@ public class SearchPaperAdapter$SearchPaperViewHolder_ViewBinding implements Unb
 
     public SearchPaperAdapter$SearchPaperViewHolder_ViewBinding(final SearchPaperAdapter.SearchPaperViewHolder target, final View source) {
         this.target = target;
-        target.paperTitleView = ViewFinder.findRequiredViewAsType(source, R.id.paper_title_view, "field 'paperTitleView'", UbbView.class);
+        target.paperTitleView = Utils.findRequiredViewAsType(source, R.id.paper_title_view, "field 'paperTitleView'", UbbView.class);
     }
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.module.ti.R;
 import com.vallenix.android.ubb.UbbView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the material, stem and source views for SearchQuestionViewHolder. The item layout must
@@ -19,8 +19,8 @@ public class SearchQuestionAdapter$SearchQuestionViewHolder_ViewBinding implemen
 
     public SearchQuestionAdapter$SearchQuestionViewHolder_ViewBinding(final SearchQuestionAdapter.SearchQuestionViewHolder target, final View source) {
         this.target = target;
-        target.materialTitleView = ViewFinder.findRequiredViewAsType(source, R.id.material_title_view, "field 'materialTitleView'", UbbView.class);
-        target.questionTitleView = ViewFinder.findRequiredViewAsType(source, R.id.question_title_view, "field 'questionTitleView'", UbbView.class);
-        target.sourceView = ViewFinder.findRequiredViewAsType(source, R.id.source_view, "field 'sourceView'", TextView.class);
+        target.materialTitleView = Utils.findRequiredViewAsType(source, R.id.material_title_view, "field 'materialTitleView'", UbbView.class);
+        target.questionTitleView = Utils.findRequiredViewAsType(source, R.id.question_title_view, "field 'questionTitleView'", UbbView.class);
+        target.sourceView = Utils.findRequiredViewAsType(source, R.id.source_view, "field 'sourceView'", TextView.class);
     }
 }

@@ -51,11 +51,11 @@ import unnamed.EpisodeListComponent;
 import unnamed.FavoritePresenter;
 import unnamed.FeedbackHelper;
 import unnamed.FloatArrayUtils;
-import unnamed.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.ListHelper;
 import unnamed.LiveBarView;
 import unnamed.LoadingDialog;
-import unnamed.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MarkCallback;
 import unnamed.MediaLogger;
 import unnamed.OrientationUtils;
@@ -74,12 +74,12 @@ import unnamed.StatisticsLogger;
 import unnamed.StoragePermissionCallback;
 import unnamed.StoragePermissionChecker;
 import unnamed.TextUtil;
-import unnamed.ToastHelper;
+
 import unnamed.VideoApi;
 import unnamed.VideoGestureDetector;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.VolumeGesture;
-import unnamed.WorkerSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Player page for one episode, reachable by either route; both fill keCourse and episodeId from
@@ -339,7 +339,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
 
     // Factory hook; subclasses can return their own presenter. The activity passes itself as
     // activity, lifecycle host and player callback.
-    public Mp4PlayerPresenter createPlayerPresenter(FbActivity activity, final LifecycleHost host,
+    public Mp4PlayerPresenter createPlayerPresenter(FbActivity activity, final LifecycleOwner host,
                                                     Mp4PlayerPresenter.PlayerCallback playerCallback,
                                                     Mp4PlayerPresenter.PlayerPresenterListener playerActivityCallback,
                                                     PlayerBar playerBar,
@@ -436,7 +436,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
             // A permanent denial cannot be asked again, so the page closes. Otherwise a
             // non-cancelable dialog lets the user grant the permission or quit.
             if (StoragePermissionChecker.getInstance().isDeniedForever()) {
-                ToastUtils.u("此功能需要允许读写存储权限");
+                ToastUtils.showShort("此功能需要允许读写存储权限");
                 finish();
             } else {
                 AlertDialog.Helper.create(this, getDialogManager(), "播放需要读写存储权限",
@@ -453,8 +453,8 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
         // fail.
         showLoadingDialog(false);
         VideoApi.loadEpisode(keCourse, episodeId, bizId, bizType)
-                .C0(WorkerSchedulers.io())
-                .j0(MainScheduler.get())
+                .C0(Schedulers.io())
+                .j0(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Map<String, Object>>() {
                     @Override
                     public void onSuccess(@NonNull Map<String, Object> map) {
@@ -502,7 +502,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
 
     public void initMarkViewModel() {
         MarkViewModel.Factory args = new MarkViewModel.Factory(keCourse, episodeId, bizId, bizType);
-        markViewModel = new ViewModelFactory(getActivity(), args).get(MarkViewModel.class);
+        markViewModel = new ViewModelProvider(getActivity(), args).get(MarkViewModel.class);
     }
 
     public void initPlayerComponents() {
@@ -569,7 +569,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
                     inputComponent.showInput(250, content ->
                             markViewModel.addNoteMark(3, -1, cp, content, new MarkCallback(this)));
                 } else {
-                    ToastHelper.show("不要频繁标记");
+                    unnamed.ToastUtils.show("不要频繁标记");
                 }
             }
 
@@ -599,7 +599,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
             public void onLockChanged(boolean isLock) {
                 setControlsVisible(false);
                 binding.lockMask.setVisibility(isLock ? View.VISIBLE : View.GONE);
-                ToastHelper.show(isLock ? "屏幕已锁定" : "屏幕已解锁");
+                unnamed.ToastUtils.show(isLock ? "屏幕已锁定" : "屏幕已解锁");
             }
         });
         playerComponents.add(markPanel);

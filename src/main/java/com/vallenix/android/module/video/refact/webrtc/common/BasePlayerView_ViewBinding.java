@@ -12,7 +12,7 @@ import com.vallenix.android.module.video.view.MarqueeTextView;
 import com.vallenix.android.module.video.view.keynote.VideoKeynoteView;
 import com.vallenix.android.module.video.view.player.yuv.YUVVideoView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the player views shared by all players. LivePlayerView_ViewBinding extends this class and
@@ -30,28 +30,28 @@ public class BasePlayerView_ViewBinding implements Unbinder {
 
         // Each cast type must match both the layout and the field's declared type in
         // BasePlayerView.
-        target.keynoteView = ViewFinder.findRequiredViewAsType(source, R.id.player_keynote, "field 'keynoteView'",
+        target.keynoteView = Utils.findRequiredViewAsType(source, R.id.player_keynote, "field 'keynoteView'",
                                                                VideoKeynoteView.class);
-        target.coverContainer = ViewFinder.findRequiredViewAsType(source, R.id.player_cover_container,
+        target.coverContainer = Utils.findRequiredViewAsType(source, R.id.player_cover_container,
                                                                   "field 'coverContainer'", ViewGroup.class);
-        target.coverTitleView = ViewFinder.findRequiredViewAsType(source, R.id.player_cover_title,
+        target.coverTitleView = Utils.findRequiredViewAsType(source, R.id.player_cover_title,
                                                                   "field 'coverTitleView'", TextView.class);
-        target.coverTeacherNameView = ViewFinder.findRequiredViewAsType(source, R.id.player_cover_teacher_name,
+        target.coverTeacherNameView = Utils.findRequiredViewAsType(source, R.id.player_cover_teacher_name,
                                                                         "field 'coverTeacherNameView'", TextView.class);
-        target.coverTimeView = ViewFinder.findRequiredViewAsType(source, R.id.player_cover_time, "field " +
+        target.coverTimeView = Utils.findRequiredViewAsType(source, R.id.player_cover_time, "field " +
                                                                          "'coverTimeView'", TextView.class);
         // The layout view must be a YUVVideoView, not just any view.
-        target.bigVideoView = ViewFinder.findRequiredViewAsType(source, R.id.player_big_video, "field 'bigVideoView'"
+        target.bigVideoView = Utils.findRequiredViewAsType(source, R.id.player_big_video, "field 'bigVideoView'"
                 , YUVVideoView.class);
-        target.landTopMessageArea = ViewFinder.findRequiredViewAsType(source, R.id.land_top_message_area, "field " +
+        target.landTopMessageArea = Utils.findRequiredViewAsType(source, R.id.land_top_message_area, "field " +
                                                                               "'landTopMessageArea'", ViewGroup.class);
-        target.landTopMessageView = ViewFinder.findRequiredViewAsType(source, R.id.land_top_message, "field " +
+        target.landTopMessageView = Utils.findRequiredViewAsType(source, R.id.land_top_message, "field " +
                 "'landTopMessageView'", MarqueeTextView.class);
-        target.micCurrSpeakerContainer = ViewFinder.findRequiredViewAsType(source,
+        target.micCurrSpeakerContainer = Utils.findRequiredViewAsType(source,
                                                                            R.id.player_mic_curr_speaker_container,
                                                                            "field 'micCurrSpeakerContainer'",
                                                                            ViewGroup.class);
-        target.micPptVideoSwitchView = ViewFinder.findRequiredViewAsType(source, R.id.player_mic_ppt_video_switch,
+        target.micPptVideoSwitchView = Utils.findRequiredViewAsType(source, R.id.player_mic_ppt_video_switch,
                                                                          "field 'micPptVideoSwitchView'",
                                                                          ImageView.class);
     }

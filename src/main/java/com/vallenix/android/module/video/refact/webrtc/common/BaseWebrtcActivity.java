@@ -243,7 +243,7 @@ public abstract class BaseWebrtcActivity extends BaseActivity implements WebrtcV
             // beside the right area. Height -1 is MATCH_PARENT.
             params.width = 0;
             params.height = -1;
-            params.f = R.id.land_right_area;
+            params.rightToLeft = R.id.land_right_area;
             params.dimensionRatio = "";
             videoArea.setLayoutParams(layoutParams);
 
@@ -266,7 +266,7 @@ public abstract class BaseWebrtcActivity extends BaseActivity implements WebrtcV
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) layoutParams;
             params.width = -1;
             params.height = 0;
-            params.f = -1;
+            params.rightToLeft = -1;
             // Portrait uses the full width at a fixed 4:3 height.
             params.dimensionRatio = "4:3";
             if (keynote != null && keynote.x > 0) {

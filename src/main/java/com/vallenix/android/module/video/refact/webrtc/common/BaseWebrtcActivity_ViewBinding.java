@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * land_right_area is also the constraint target in layoutVideo, so renaming that id means updating
@@ -21,13 +21,13 @@ public class BaseWebrtcActivity_ViewBinding implements Unbinder {
     public BaseWebrtcActivity_ViewBinding(BaseWebrtcActivity target, View source) {
         this.target = target;
 
-        target.rootContainer = ViewFinder.find(source, R.id.root_container, "field 'rootContainer'", ConstraintLayout.class);
-        target.videoArea = ViewFinder.find(source, R.id.video_area, "field 'videoArea'", ConstraintLayout.class);
-        target.questionContainer = ViewFinder.find(source, R.id.video_question_container, "field 'questionContainer'", LinearLayout.class);
-        target.portBottomArea = ViewFinder.find(source, R.id.port_bottom_area, "field 'portBottomArea'", ViewGroup.class);
-        target.landRightArea = ViewFinder.find(source, R.id.land_right_area, "field 'landRightArea'", ViewGroup.class);
-        target.landChatArea = ViewFinder.find(source, R.id.land_chat_area, "field 'landChatArea'", ViewGroup.class);
-        target.inputContainer = ViewFinder.find(source, R.id.video_message_input_container, "field 'inputContainer'", ViewGroup.class);
+        target.rootContainer = Utils.findRequiredViewAsType(source, R.id.root_container, "field 'rootContainer'", ConstraintLayout.class);
+        target.videoArea = Utils.findRequiredViewAsType(source, R.id.video_area, "field 'videoArea'", ConstraintLayout.class);
+        target.questionContainer = Utils.findRequiredViewAsType(source, R.id.video_question_container, "field 'questionContainer'", LinearLayout.class);
+        target.portBottomArea = Utils.findRequiredViewAsType(source, R.id.port_bottom_area, "field 'portBottomArea'", ViewGroup.class);
+        target.landRightArea = Utils.findRequiredViewAsType(source, R.id.land_right_area, "field 'landRightArea'", ViewGroup.class);
+        target.landChatArea = Utils.findRequiredViewAsType(source, R.id.land_chat_area, "field 'landChatArea'", ViewGroup.class);
+        target.inputContainer = Utils.findRequiredViewAsType(source, R.id.video_message_input_container, "field 'inputContainer'", ViewGroup.class);
     }
 
 

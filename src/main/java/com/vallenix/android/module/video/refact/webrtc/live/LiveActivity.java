@@ -34,8 +34,8 @@ import com.vallenix.android.retrofit.observer.BaseRspObserver;
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
-import com.vallenix.android.truman.common.data.RoomInfo;
-import com.vallenix.android.truman.common.data.Speaker;
+import com.vallenix.android.module.video.data.RoomInfo;
+import com.vallenix.android.module.video.data.Speaker;
 import com.vallenix.android.truman.common.data.Ticket;
 import com.vallenix.android.truman.engine.BaseEngine;
 import com.vallenix.android.truman.engine.LiveEngine;
@@ -44,7 +44,7 @@ import java.util.Map;
 
 import unnamed.BottomBarSwitchPanel;
 import unnamed.CollectionUtils;
-import unnamed.Consumer;
+import java.util.function.Consumer;
 import unnamed.CourseNodeService;
 import unnamed.ChatPanelCallbacks;
 import unnamed.ChatPanelController;
@@ -55,8 +55,8 @@ import unnamed.CountdownComponent;
 import unnamed.EngineParams;
 import unnamed.ExternalFuncComponent;
 import unnamed.GestureDetector;
-import unnamed.JsonPayloadParser;
-import unnamed.ListUtils;
+import unnamed.JsonUtils;
+
 import unnamed.LiveBottomBarController;
 import unnamed.LiveEngineObserver;
 import unnamed.LiveRouteHelper;
@@ -73,10 +73,10 @@ import unnamed.ScreenshotUtils;
 import unnamed.StatisticsLogger;
 import unnamed.StringUtils;
 import unnamed.SubtitleComponent;
-import unnamed.Toaster;
+import unnamed.ToastUtils;
 import unnamed.UserSession;
 import unnamed.VideoApi;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.EpisodeListComponent;
 
 /**
@@ -322,7 +322,7 @@ public class LiveActivity extends BaseNormalActivity {
                     public void onLockChanged(boolean locked) {
                         barPresenter.hideBars();
                         binding.lockedView.setVisibility(locked ? View.VISIBLE : View.GONE);
-                        Toaster.show(locked ? "屏幕已锁定" : "屏幕已解锁");
+                        ToastUtils.show(locked ? "屏幕已锁定" : "屏幕已解锁");
                     }
 
                     @Override
@@ -338,7 +338,7 @@ public class LiveActivity extends BaseNormalActivity {
                                         currentTime, content, new MarkCallback(this));
                             });
                         } else {
-                            Toaster.show("不要频繁标记");
+                            ToastUtils.show("不要频繁标记");
                         }
                     }
 
@@ -361,10 +361,10 @@ public class LiveActivity extends BaseNormalActivity {
                     @Override
                     public void onSwitchChanged(String key, boolean scroll) {
                         if (scroll) {
-                            Toaster.show("滚动字幕已开启");
+                            ToastUtils.show("滚动字幕已开启");
                             playerView.startScrollMessage();
                         } else {
-                            Toaster.show("滚动字幕已关闭");
+                            ToastUtils.show("滚动字幕已关闭");
                             playerView.hideScrollMessage(false);
                         }
                         AnalyticsLogger.log(episode, "fb_course_live_click", "subtitle.switch",
@@ -475,7 +475,7 @@ public class LiveActivity extends BaseNormalActivity {
     public void createEngine() {
         engine = LiveStateManager.getInstance().createLiveEngine(this,
                 FbAppConfig.getInstance().getAppId(), FbAppConfig.getInstance().getAppVersion(), 0,
-                JsonPayloadParser.parse(EngineParams.get()));
+                JsonUtils.toJson(EngineParams.get()));
     }
 
     @Override
@@ -492,9 +492,9 @@ public class LiveActivity extends BaseNormalActivity {
         EpisodeViewModel.Factory args = new EpisodeViewModel.Factory(kePrefix, bizId, bizType, episode);
         // The episode view model is scoped to this activity, while the mark view model is scoped
         // to getBaseActivity().
-        episodeViewModel = new ViewModelFactory(this, args).get(EpisodeViewModel.class);
+        episodeViewModel = new ViewModelProvider(this, args).get(EpisodeViewModel.class);
         MarkViewModel.Factory argsMark = new MarkViewModel.Factory(kePrefix, episodeId, bizId, bizType);
-        markViewModel = new ViewModelFactory(getBaseActivity(),
+        markViewModel = new ViewModelProvider(getBaseActivity(),
                 argsMark).get(MarkViewModel.class);
     }
 
@@ -550,7 +550,7 @@ public class LiveActivity extends BaseNormalActivity {
             public void onRspSuccess(@NonNull NodeWrapper<EpisodeNode> episodeNodeNodeWrapper) {
                 // The episode list and its bottom-bar click handler are set up only when the node
                 // tree has children. With no children, the button gets no listener here.
-                if (episodeNodeNodeWrapper != null && !ListUtils.isEmpty(episodeNodeNodeWrapper.getChildren())) {
+                if (episodeNodeNodeWrapper != null && !CollectionUtils.isEmpty(episodeNodeNodeWrapper.getChildren())) {
                     EpisodeListComponent listComponent = new EpisodeListComponent(getBaseActivity(), binding.episodeListContainer, getPageType(), kePrefix, episode, episodeNodeNodeWrapper);
                     if (bottomBarComponent != null) {
                         bottomBarComponent.setEpisodeListClickListener(new Consumer<Void>() {

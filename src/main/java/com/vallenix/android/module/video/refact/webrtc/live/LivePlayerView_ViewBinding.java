@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.vallenix.android.module.video.R;
 import com.vallenix.android.module.video.refact.webrtc.common.BasePlayerView_ViewBinding;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Keeps its own private target because the base field is private. Both are set from the
@@ -22,16 +22,16 @@ public class LivePlayerView_ViewBinding extends BasePlayerView_ViewBinding {
         this.target = target;
 
         // Bound as a plain View, so the countdown container can be any view type.
-        target.micFullscreenCountdownContainer = ViewFinder.findRequiredView(source,
+        target.micFullscreenCountdownContainer = Utils.findRequiredView(source,
                                                                              R.id.player_mic_fullscreen_countdown_container,
                                                                              "field " +
                                                                                      "'micFullscreenCountdownContainer'");
-        target.micFullscreenMineCameraStatusView = ViewFinder.findRequiredViewAsType(source,
+        target.micFullscreenMineCameraStatusView = Utils.findRequiredViewAsType(source,
                                                                                      R.id.player_mic_fullscreen_mine_camera_state,
                                                                                      "field " +
                                                                                              "'micFullscreenMineCameraStatusView'",
                                                                                      ImageView.class);
-        target.micFullscreenMineMicStatusView = ViewFinder.findRequiredViewAsType(source,
+        target.micFullscreenMineMicStatusView = Utils.findRequiredViewAsType(source,
                                                                                   R.id.player_mic_fullscreen_mine_mic_state,
                                                                                   "field 'micFullscreenMineMicStatusView'",
                                                                                   ImageView.class);

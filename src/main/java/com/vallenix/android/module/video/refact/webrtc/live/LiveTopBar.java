@@ -17,7 +17,7 @@ import unnamed.LiveBarContract;
 import unnamed.LiveBarView;
 import unnamed.OrientationUtils;
 import unnamed.StatisticsLogger;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.TopBarStyler;
 import unnamed.ViewUtils;
 
@@ -122,7 +122,7 @@ public class LiveTopBar extends FbLinearLayout implements LiveBarContract.Common
         boolean showExtraActions = OrientationUtils.isLandscape(orientation);
         // The cast requires barContainer to sit inside a ConstraintLayout.
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) binding.barContainer.getLayoutParams();
-        lp.height = DimenUtils.dpToPx(showExtraActions ? 88 : 60);
+        lp.height = DisplayUtils.dp2px(showExtraActions ? 88 : 60);
 
         binding.landscapeActions.setVisibility(showExtraActions ? View.VISIBLE : View.GONE);
         binding.quality.setVisibility(showExtraActions ? View.GONE : View.VISIBLE);

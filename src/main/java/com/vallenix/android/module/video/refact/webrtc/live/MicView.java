@@ -13,7 +13,7 @@ import com.vallenix.android.module.video.refact.webrtc.common.MicBasePresenter;
 import com.vallenix.android.module.video.refact.webrtc.common.MicLandBaseView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import unnamed.AccountManager;
+import unnamed.UserSession;
 import unnamed.MicBaseView;
 import unnamed.MicItems;
 import unnamed.MicViewFactories;
@@ -42,7 +42,7 @@ public class MicView {
             // 仅当前用户自己可以点击切换视频
             View videoState = currMicUserArea.findViewById(R.id.mic_user_video_state);
 
-            boolean isCurrentUser = AccountManager.isCurrentUser(speaker.getId());
+            boolean isCurrentUser = UserSession.isCurrentUser(speaker.getId());
             // bindSpeaker can run again for a different speaker. Setting a null listener stops an
             // earlier current-user listener from staying attached.
             if (isCurrentUser) {
@@ -212,7 +212,7 @@ public class MicView {
 
             // 仅当前用户自己可以点击切换视频
             View videoState = currMicUserArea.findViewById(R.id.mic_user_video_state);
-            boolean isCurrentUser = AccountManager.isCurrentUser(speaker.getId());
+            boolean isCurrentUser = UserSession.isCurrentUser(speaker.getId());
             if (isCurrentUser) {
                 videoState.setOnClickListener(v -> onVideoStateClicked(speaker, v));
             } else {

@@ -35,7 +35,7 @@ import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
 import com.vallenix.android.truman.common.data.EpisodeMeta;
-import com.vallenix.android.truman.common.data.RoomInfo;
+import com.vallenix.android.module.video.data.RoomInfo;
 import com.vallenix.android.truman.common.data.Ticket;
 import com.vallenix.android.truman.engine.BaseEngine;
 import com.vallenix.android.truman.engine.ReplayEngine;
@@ -48,7 +48,7 @@ import unnamed.ReplayHelper;
 import unnamed.MarkCallback;
 import unnamed.LiveStateManager;
 import unnamed.PlayerControls;
-import unnamed.Consumer;
+import java.util.function.Consumer;
 import unnamed.AnalyticsLogger;
 import unnamed.BottomBarController;
 import unnamed.SpeedUtil;
@@ -64,15 +64,15 @@ import unnamed.NoticeComponent;
 import unnamed.FloatArrays;
 import unnamed.ReplayInfoComponent;
 import unnamed.EngineHelper;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.MediaLogger;
 import unnamed.StringUtils;
-import unnamed.Toaster;
+import unnamed.ToastUtils;
 import unnamed.OrientationUtils;
 import unnamed.SessionStore;
 import unnamed.CenterBarController;
 import unnamed.ChatPanelController;
-import unnamed.ListUtils;
+import unnamed.CollectionUtils;
 import unnamed.ScreenshotUtils;
 import unnamed.EpisodeListComponent;
 import unnamed.ProgressController;
@@ -303,7 +303,7 @@ public class OfflineActivity extends BaseNormalActivity {
                     public void onLockChanged(boolean isLockScreen) {
                         playerControls.hide();
                         binding.lockMask.setVisibility(isLockScreen ? View.VISIBLE : View.GONE);
-                        Toaster.show(isLockScreen ? "屏幕已锁定" : "屏幕已解锁");
+                        ToastUtils.show(isLockScreen ? "屏幕已锁定" : "屏幕已解锁");
                     }
 
                     @Override
@@ -326,7 +326,7 @@ public class OfflineActivity extends BaseNormalActivity {
                                             point,
                                             s, new MarkCallback(this)));
                         } else {
-                            Toaster.show("不要频繁标记");
+                            ToastUtils.show("不要频繁标记");
                         }
                     }
                 });
@@ -337,10 +337,10 @@ public class OfflineActivity extends BaseNormalActivity {
             @Override
             public void onSwitchChanged(String collection, boolean isChecked) {
                 if (isChecked) {
-                    Toaster.show("滚动字幕已开启");
+                    ToastUtils.show("滚动字幕已开启");
                     offlinePlayerView.showScrollMessages();
                 } else {
-                    Toaster.show("滚动字幕已关闭");
+                    ToastUtils.show("滚动字幕已关闭");
                     offlinePlayerView.setScrollMessagesVisible(false);
                 }
                 AnalyticsLogger.logEvent(episode, "fb_course_live_click", "subtitle.switch",
@@ -482,10 +482,10 @@ public class OfflineActivity extends BaseNormalActivity {
         EpisodeViewModel.Factory factory = new EpisodeViewModel.Factory(kePrefix, bizId, bizType, episode);
         // The episode model comes from this activity's factory, and the mark model from
         // getActivity().
-        episodeViewModel = (new ViewModelFactory(this, factory)).get(EpisodeViewModel.class);
+        episodeViewModel = (new ViewModelProvider(this, factory)).get(EpisodeViewModel.class);
 
         MarkViewModel.Factory markFactory = new MarkViewModel.Factory(kePrefix, episodeId, bizId, bizType);
-        markViewModel = (new ViewModelFactory(getActivity(), markFactory)).get(MarkViewModel.class);
+        markViewModel = (new ViewModelProvider(getActivity(), markFactory)).get(MarkViewModel.class);
     }
 
     public void loadCourseNodes() {
@@ -503,7 +503,7 @@ public class OfflineActivity extends BaseNormalActivity {
                         // An absent or empty node list leaves episodeListComponent null. In that
                         // case onReplayFinished always falls through to the end dialog, and the
                         // bottom bar gets no episode-select handler.
-                        if (nodeWrapper == null || ListUtils.isEmpty(nodeWrapper.getChildren())) {
+                        if (nodeWrapper == null || CollectionUtils.isEmpty(nodeWrapper.getChildren())) {
                             return;
                         }
                         episodeListComponent = new EpisodeListComponent(OfflineActivity.this.getActivity(),

@@ -17,7 +17,7 @@ import com.vallenix.android.module.video.refact.webrtc.common.PlayerPresenter;
 import com.vallenix.android.truman.common.data.KeynoteInfo;
 import com.vallenix.android.truman.common.data.MediaInfo;
 import com.vallenix.android.truman.common.data.ReplayPageToPoint;
-import com.vallenix.android.truman.common.data.RoomInfo;
+import com.vallenix.android.module.video.data.RoomInfo;
 import com.vallenix.android.truman.common.data.Ticket;
 import com.vallenix.android.truman.engine.CallbackListener;
 import com.vallenix.android.truman.engine.ReplayEngine;
@@ -27,18 +27,18 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AnalyticsLogger;
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 import unnamed.gtb;
-import unnamed.pnd;
-import unnamed.JsonPayloadParser;
-import unnamed.mnd;
+import io.reactivex.disposables.Disposable;
+import unnamed.JsonUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MediaLogger;
-import unnamed.ymd;
+import io.reactivex.Observable;
 import unnamed.OrientationUtils;
 import unnamed.PlayerControls;
 import unnamed.ProgressUtil;
-import unnamed.ctd;
-import unnamed.nx;
+import io.reactivex.schedulers.Schedulers;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * 离线视频播放实现类
@@ -60,14 +60,14 @@ public class OfflinePlayerPresenter extends PlayerPresenter {
     public boolean ended;
     public MediaInfo mediaInfo;
     public final ProgressHelper progressHelper;
-    public pnd progressTimer;
+    public Disposable progressTimer;
     public long firstPointTime;
     public long lastPointTime;
     public gtb<Boolean> playStateListener;
 
     public final void refreshMarks() {
-        MarkViewModel markViewModel = new nx(activity,
-                new MarkViewModel.ModelFactory(prefix, episode.getId(), sharedId, courseType)).a(MarkViewModel.class);
+        MarkViewModel markViewModel = new ViewModelProvider(activity,
+                new MarkViewModel.ModelFactory(prefix, episode.getId(), sharedId, courseType)).get(MarkViewModel.class);
         markViewModel.getMarks().i(activity, marks -> {
             List<Integer> list = new ArrayList<>();
             for (Mark mark : marks) {
@@ -194,9 +194,9 @@ public class OfflinePlayerPresenter extends PlayerPresenter {
     public void startProgressTimer() {
         // Any running timer is disposed first, so at most one timer is ticking.
         stopProgressTimer();
-        progressTimer = ymd.a0(1L, TimeUnit.SECONDS)
-                .C0(ctd.b())
-                .j0(mnd.a())
+        progressTimer = Observable.a0(1L, TimeUnit.SECONDS)
+                .C0(Schedulers.io())
+                .j0(AndroidSchedulers.mainThread())
                 .x0(aLong -> {
                     // After release the ticks skip their work but keep running until
                     // stopProgressTimer.
@@ -220,7 +220,7 @@ public class OfflinePlayerPresenter extends PlayerPresenter {
         // A toast is shown only when pausing. The listener receives playing as it is after the
         // toggle.
         if (playing) {
-            ToastUtils.u("已暂停");
+            ToastUtils.showShort("已暂停");
         }
         if (playing) {
             pausePlayback();
@@ -295,7 +295,7 @@ public class OfflinePlayerPresenter extends PlayerPresenter {
             @Override
             public void onMediaInfo(MediaInfo info) {
                 mediaInfo = info;
-                if (!CollectionUtils2.isEmpty(info.getPageToPoints())) {
+                if (!CollectionUtils.isEmpty(info.getPageToPoints())) {
                     for (ReplayPageToPoint replayPageToPoint : info.getPageToPoints()) {
                         // firstPointTime is the first positive npt, and it keeps its old value if
                         // none is positive. lastPointTime is the last entry's npt, even if that is
@@ -333,7 +333,7 @@ public class OfflinePlayerPresenter extends PlayerPresenter {
     public boolean openMedia(Ticket ticket) {
         loadStateView.onLoadStart();
         // Only a negative engine result counts as failure.
-        boolean success = engine.openMedia(JsonPayloadParser.toJson(ticket)) >= 0;
+        boolean success = engine.openMedia(JsonUtils.toJson(ticket)) >= 0;
         if (success) {
             reporter.setEpisode(episode);
             reporter.onMediaOpened(prefix, episode, engine);

@@ -7,7 +7,7 @@ import com.vallenix.android.truman.engine.ReplayEngine;
 
 import java.util.List;
 
-import unnamed.ListUtils;
+import unnamed.CollectionUtils;
 import unnamed.QuestionCallback;
 
 public class OfflineQuestionPresenter extends QuestionPresenter {
@@ -28,7 +28,7 @@ public class OfflineQuestionPresenter extends QuestionPresenter {
         }
 
         // An empty answer is neither stored nor passed to the callback.
-        if (ListUtils.isEmpty(answer)) {
+        if (CollectionUtils.isEmpty(answer)) {
             return;
         }
 

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.module.video.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Resolves each field by id inside source; ids, field names and listed types must match the
@@ -21,17 +21,17 @@ import unnamed.ButterKnifeUtils;
 public class OfflineTopBar_ViewBinding implements Unbinder {
   @UiThread
   public OfflineTopBar_ViewBinding(OfflineTopBar target, View source) {
-    target.backView = ButterKnifeUtils.findView(source, R.id.top_bar_back, "field 'backView'");
+    target.backView = Utils.findRequiredView(source, R.id.top_bar_back, "field 'backView'");
     // Typed lookups fix the widget class, so changing title, download, download animation,
     // favorite or the external container to another view type breaks this binding.
-    target.titleView = ButterKnifeUtils.findTypedView(source, R.id.top_bar_title, "field 'titleView'", TextView.class);
-    target.markListView = ButterKnifeUtils.findView(source, R.id.top_bar_mark_list, "field 'markListView'");
-    target.screenCastView = ButterKnifeUtils.findView(source, R.id.top_bar_miracast, "field 'screenCastView'");
-    target.downloadView = ButterKnifeUtils.findTypedView(source, R.id.top_bar_download, "field 'downloadView'", ImageView.class);
-    target.downloadAnimView = ButterKnifeUtils.findTypedView(source, R.id.top_bar_download_anim, "field 'downloadAnimView'", SVGAImageView.class);
-    target.favoriteView = ButterKnifeUtils.findTypedView(source, R.id.top_bar_favorite, "field 'favoriteView'", ImageView.class);
-    target.complainView = ButterKnifeUtils.findView(source, R.id.top_bar_complain, "field 'complainView'");
-    target.menuView = ButterKnifeUtils.findView(source, R.id.top_bar_menu, "field 'menuView'");
-    target.externalFuncContainer = ButterKnifeUtils.findTypedView(source, R.id.top_bar_external_func_container, "field 'externalFuncContainer'", LinearLayout.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.top_bar_title, "field 'titleView'", TextView.class);
+    target.markListView = Utils.findRequiredView(source, R.id.top_bar_mark_list, "field 'markListView'");
+    target.screenCastView = Utils.findRequiredView(source, R.id.top_bar_miracast, "field 'screenCastView'");
+    target.downloadView = Utils.findRequiredViewAsType(source, R.id.top_bar_download, "field 'downloadView'", ImageView.class);
+    target.downloadAnimView = Utils.findRequiredViewAsType(source, R.id.top_bar_download_anim, "field 'downloadAnimView'", SVGAImageView.class);
+    target.favoriteView = Utils.findRequiredViewAsType(source, R.id.top_bar_favorite, "field 'favoriteView'", ImageView.class);
+    target.complainView = Utils.findRequiredView(source, R.id.top_bar_complain, "field 'complainView'");
+    target.menuView = Utils.findRequiredView(source, R.id.top_bar_menu, "field 'menuView'");
+    target.externalFuncContainer = Utils.findRequiredViewAsType(source, R.id.top_bar_external_func_container, "field 'externalFuncContainer'", LinearLayout.class);
   }
 }

@@ -7,7 +7,7 @@ import com.vallenix.android.module.video.engine.BaseEngine;
 
 import java.util.List;
 
-import unnamed.ListUtils;
+import unnamed.CollectionUtils;
 import unnamed.QuestionCallback;
 
 public class QuestionPresenter extends  com.vallenix.android.module.video.refact.webrtc.common.QuestionPresenter {
@@ -22,7 +22,7 @@ public class QuestionPresenter extends  com.vallenix.android.module.video.refact
     public void saveMyAnswer(VideoQuestion data, List<Integer> myAnswer) {
         RoomInfo roomInfo = this.roomInfo;
         if (roomInfo != null && roomInfo.getQuestion() != null) {
-            if (ListUtils.isEmpty(myAnswer)) {
+            if (CollectionUtils.isEmpty(myAnswer)) {
                 return;
             }
             // The answer is stored on room info before submitAnswer runs.

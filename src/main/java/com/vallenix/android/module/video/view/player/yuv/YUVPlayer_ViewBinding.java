@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.video.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class YUVPlayer_ViewBinding implements Unbinder {
   private YUVPlayer target;
@@ -16,7 +16,7 @@ public class YUVPlayer_ViewBinding implements Unbinder {
 
     // The string only labels the field in a failed lookup. The id must resolve to a
     // YUVGLTextureView.
-    target.glTextureView = ViewFinder.findRequiredViewAsType(source, R.id.gl_texture_view, "field 'glTextureView'", YUVGLTextureView.class);
+    target.glTextureView = Utils.findRequiredViewAsType(source, R.id.gl_texture_view, "field 'glTextureView'", YUVGLTextureView.class);
   }
 
   @Override

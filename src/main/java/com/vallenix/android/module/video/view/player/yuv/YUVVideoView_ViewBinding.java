@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.video.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class YUVVideoView_ViewBinding implements Unbinder {
   private YUVVideoView target;
@@ -15,10 +15,10 @@ public class YUVVideoView_ViewBinding implements Unbinder {
   public YUVVideoView_ViewBinding(YUVVideoView target, View source) {
     this.target = target;
 
-    target.yuvPlayer = ViewFinder.findRequiredViewAsType(source, R.id.yuv_player, "field 'yuvPlayer'", YUVPlayer.class);
-    target.notOpenView = ViewFinder.findRequiredViewAsType(source, R.id.not_open, "field 'notOpenView'", ImageView.class);
+    target.yuvPlayer = Utils.findRequiredViewAsType(source, R.id.yuv_player, "field 'yuvPlayer'", YUVPlayer.class);
+    target.notOpenView = Utils.findRequiredViewAsType(source, R.id.not_open, "field 'notOpenView'", ImageView.class);
     // Unlike the two typed lookups above, any view type with this id satisfies loadingView.
-    target.loadingView = ViewFinder.findRequiredView(source, R.id.yuv_loading, "field 'loadingView'");
+    target.loadingView = Utils.findRequiredView(source, R.id.yuv_loading, "field 'loadingView'");
   }
 
   @Override

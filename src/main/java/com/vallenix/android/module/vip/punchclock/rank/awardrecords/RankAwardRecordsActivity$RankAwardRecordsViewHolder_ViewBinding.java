@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.vip.punchclock.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the row's title, time and awardStatus views by id when the binding is constructed.
@@ -19,9 +19,9 @@ public class RankAwardRecordsActivity$RankAwardRecordsViewHolder_ViewBinding imp
       View source) {
     this.target = target;
 
-    target.title = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.time = ViewFinder.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
-    target.awardStatus = ViewFinder.findRequiredViewAsType(source, R.id.award_status, "field 'awardStatus'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.awardStatus = Utils.findRequiredViewAsType(source, R.id.award_status, "field 'awardStatus'", TextView.class);
   }
 
   @Override

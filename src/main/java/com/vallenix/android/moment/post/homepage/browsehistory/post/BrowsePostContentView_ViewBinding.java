@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.moment.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Keeps target so that unbind can clear the same views later.
@@ -23,8 +23,8 @@ public class BrowsePostContentView_ViewBinding implements Unbinder {
   public BrowsePostContentView_ViewBinding(BrowsePostContentView target, View source) {
     this.target = target;
 
-    target.content = ButterKnifeUtils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
-    target.recyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.images, "field 'recyclerView'", RecyclerView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.images, "field 'recyclerView'", RecyclerView.class);
   }
 
   @CallSuper

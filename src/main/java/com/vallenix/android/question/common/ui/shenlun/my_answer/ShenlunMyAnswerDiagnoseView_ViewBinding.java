@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.question.common.R;
 import com.vallenix.android.ubb.UbbView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ShenlunMyAnswerDiagnoseView_ViewBinding implements Unbinder {
     private ShenlunMyAnswerDiagnoseView target;
@@ -21,10 +21,10 @@ public class ShenlunMyAnswerDiagnoseView_ViewBinding implements Unbinder {
     public ShenlunMyAnswerDiagnoseView_ViewBinding(ShenlunMyAnswerDiagnoseView target, View source) {
         this.target = target;
 
-        target.issueLabelView = ViewFinder.findRequiredViewAsType(source, R.id.issue_label, "field \'issueLabelView\'", TextView.class);
-        target.issueUbbView = ViewFinder.findRequiredViewAsType(source, R.id.issue, "field \'issueUbbView\'", UbbView.class);
-        target.dividerView = ViewFinder.findRequiredView(source, R.id.divider, "field \'dividerView\'");
-        target.advantageLabelView = ViewFinder.findRequiredViewAsType(source, R.id.advantage_label, "field \'advantageLabelView\'", TextView.class);
-        target.advantageUbbView = ViewFinder.findRequiredViewAsType(source, R.id.advantage, "field \'advantageUbbView\'", UbbView.class);
+        target.issueLabelView = Utils.findRequiredViewAsType(source, R.id.issue_label, "field \'issueLabelView\'", TextView.class);
+        target.issueUbbView = Utils.findRequiredViewAsType(source, R.id.issue, "field \'issueUbbView\'", UbbView.class);
+        target.dividerView = Utils.findRequiredView(source, R.id.divider, "field \'dividerView\'");
+        target.advantageLabelView = Utils.findRequiredViewAsType(source, R.id.advantage_label, "field \'advantageLabelView\'", TextView.class);
+        target.advantageUbbView = Utils.findRequiredViewAsType(source, R.id.advantage, "field \'advantageUbbView\'", UbbView.class);
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
 
 import unnamed.AppContext;
 import unnamed.ArrayAdapterBase;
-import unnamed.ScreenUtils;
+import unnamed.ToastUtils;
 import unnamed.Router;
 import unnamed.ExerciseReportLauncher;
 import unnamed.ExerciseHistoryLogic;
@@ -210,7 +210,7 @@ public abstract class BaseHistoryFragment extends BaseListFragment {
                         showEmptyTip("网络错误");
                         return;
                     }else {
-                        ScreenUtils.toast("网络错误");
+                        ToastUtils.show("网络错误");
                     }
                 }
                 // A page shorter than the page size of 20 is taken as the last one.

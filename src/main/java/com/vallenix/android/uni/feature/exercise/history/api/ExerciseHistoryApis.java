@@ -6,7 +6,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.CourseConfig;
 import unnamed.RetrofitFactory;
 
@@ -27,7 +27,7 @@ public interface ExerciseHistoryApis {
      * the base URL. Results are paged by cursor and count.
      */
     @GET("/android/{tiCourse}/category-exercises")
-    ApiCall<ExerciseHistoryPage> getExercises(
+    Observable<ExerciseHistoryPage> getExercises(
         @Path("tiCourse") String tiCourse,
         @Query("categoryId") int categoryId,
         @Query("cursor") int cursor,

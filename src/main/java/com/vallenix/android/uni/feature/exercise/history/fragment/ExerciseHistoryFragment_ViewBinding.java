@@ -10,7 +10,7 @@ import com.vallenix.android.uni.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ExerciseHistoryFragment_ViewBinding implements Unbinder {
   private ExerciseHistoryFragment target;
@@ -18,8 +18,8 @@ public class ExerciseHistoryFragment_ViewBinding implements Unbinder {
   public ExerciseHistoryFragment_ViewBinding(ExerciseHistoryFragment target, View source) {
     this.target = target;
 
-    target.ptrFrameLayout = ViewFinder.findViewAsType(source, R.id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
-    target.recyclerView = ViewFinder.findViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
+    target.ptrFrameLayout = Utils.findRequiredViewAsType(source, R.id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

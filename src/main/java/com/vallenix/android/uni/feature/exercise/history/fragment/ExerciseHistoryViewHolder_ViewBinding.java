@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ExerciseHistoryViewHolder_ViewBinding implements Unbinder {
   private ExerciseHistoryViewHolder target;
@@ -15,8 +15,8 @@ public class ExerciseHistoryViewHolder_ViewBinding implements Unbinder {
   public ExerciseHistoryViewHolder_ViewBinding(ExerciseHistoryViewHolder target, View source) {
     this.target = target;
 
-    target.titleView = ViewFinder.findViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
-    target.statusView = ViewFinder.findViewAsType(source, R.id.status, "field 'statusView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+    target.statusView = Utils.findRequiredViewAsType(source, R.id.status, "field 'statusView'", TextView.class);
   }
 
   @Override

@@ -9,8 +9,8 @@ import retrofit2.http.Headers;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.AccountManager;
-import unnamed.ApiCall;
+import unnamed.UserSession;
+import io.reactivex.Observable;
 import unnamed.CacheManager;
 import unnamed.CacheVersionQuery;
 import unnamed.CourseConfig;
@@ -24,7 +24,7 @@ public interface LatestUnfinishedExerciseApi {
      */
     @GET("/android/{tiCourse}/category-exercises-unfinished")
     @Headers("Cache-Control:max-stale=60")
-    ApiCall<TiRsp<BriefExerciseInfo>> getBriefExerciseInfo(
+    Observable<TiRsp<BriefExerciseInfo>> getBriefExerciseInfo(
             @Path("tiCourse") String tiCourse,
             @Query("fb_cache_id") String cacheId);
 
@@ -40,7 +40,7 @@ public interface LatestUnfinishedExerciseApi {
      * new user or any version change yields a new id, so an older cached response is not reused.
      */
     static String buildCacheId(String ti, int categoryId) {
-        int userId = AccountManager.getInstance().getUserId();
+        int userId = UserSession.getInstance().getUserId();
         CacheVersion version = CacheVersionQuery.create(CacheManager.getInstance().getStorage(), ti, userId).query();
         return userId + "_" + version.getLastCommitVersion()
                 + "_" + version.getLastAnswerVersion()

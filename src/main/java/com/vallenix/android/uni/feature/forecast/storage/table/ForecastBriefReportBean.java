@@ -4,8 +4,8 @@ import com.vallenix.android.gwy.mkds.data.BriefReport;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-import unnamed.GsonHolder;
-import unnamed.UserManager;
+import unnamed.JsonUtils;
+import unnamed.UserSession;
 
 /**
  * One cached brief report per user, course and forecast. The whole report is kept as JSON in
@@ -47,11 +47,11 @@ public class ForecastBriefReportBean {
      * fields are set.
      */
     public ForecastBriefReportBean(BriefReport briefReport) {
-        this.uid = UserManager.getInstance().getUserId();
+        this.uid = UserSession.getInstance().getUserId();
         this.courseId = briefReport.getCourseId();
         this.forecastId = briefReport.getId();
         this.startTime = briefReport.getStartTime();
-        this.value = GsonHolder.getGson().toJson(briefReport);
+        this.value = JsonUtils.getGson().toJson(briefReport);
         this.id = genId();
     }
 

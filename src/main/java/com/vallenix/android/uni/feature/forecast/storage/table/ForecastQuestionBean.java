@@ -8,7 +8,7 @@ import com.j256.ormlite.table.DatabaseTable;
 import java.sql.SQLException;
 
 import unnamed.DatabaseHelper;
-import unnamed.GsonHolder;
+import unnamed.JsonUtils;
 
 /**
  * Key-value cache of questions. Keys join the data version and question id, and values hold the
@@ -21,7 +21,7 @@ public class ForecastQuestionBean extends KvBean {
 
     public ForecastQuestionBean(int forecastDataVersion, Question question) {
         this.key = genUniqKey(forecastDataVersion, question.getId());
-        this.value = GsonHolder.getGson().toJson(question);
+        this.value = JsonUtils.getGson().toJson(question);
     }
 
     public static String genUniqKey(int forecastDataVersion, int questionId) {

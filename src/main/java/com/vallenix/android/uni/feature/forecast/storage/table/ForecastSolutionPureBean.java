@@ -8,7 +8,7 @@ import com.j256.ormlite.table.DatabaseTable;
 import java.sql.SQLException;
 
 import unnamed.DatabaseHelper;
-import unnamed.GsonHolder;
+import unnamed.JsonUtils;
 
 /**
  * Key-value cache of pure solutions. Keys join the data version and the solution's id, and values
@@ -21,7 +21,7 @@ public class ForecastSolutionPureBean extends KvBean {
 
     public ForecastSolutionPureBean(int forecastDataVersion, SolutionPure solutionPure) {
         this.key = genUniqKey(forecastDataVersion, solutionPure.getId());
-        this.value = GsonHolder.getGson().toJson(solutionPure);
+        this.value = JsonUtils.getGson().toJson(solutionPure);
     }
 
     public static String genUniqKey(int forecastDataVersion, int questionId) {

@@ -8,7 +8,7 @@ import com.j256.ormlite.table.DatabaseTable;
 import java.sql.SQLException;
 
 import unnamed.DatabaseHelper;
-import unnamed.GsonHolder;
+import unnamed.JsonUtils;
 
 @DatabaseTable(tableName = "jam_solution_pure")
 public class JamSolutionPureBean extends KvBean {
@@ -18,7 +18,7 @@ public class JamSolutionPureBean extends KvBean {
 
     public JamSolutionPureBean(int dataVersion, SolutionPure solutionPure) {
         key = genUniqKey(dataVersion, solutionPure.getId());
-        value = GsonHolder.getGson().toJson(solutionPure);
+        value = JsonUtils.getGson().toJson(solutionPure);
     }
 
     /**

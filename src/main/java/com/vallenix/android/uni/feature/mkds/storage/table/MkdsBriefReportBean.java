@@ -4,8 +4,8 @@ import com.vallenix.android.gwy.mkds.data.BriefReport;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-import unnamed.GsonHolder;
-import unnamed.UserManager;
+import unnamed.JsonUtils;
+import unnamed.UserSession;
 
 @DatabaseTable(tableName = "mkds_brief_report")
 public class MkdsBriefReportBean {
@@ -45,11 +45,11 @@ public class MkdsBriefReportBean {
      * because genId reads uid, courseId and mkdsId.
      */
     public MkdsBriefReportBean(BriefReport briefReport) {
-        uid = UserManager.getInstance().getUserId();
+        uid = UserSession.getInstance().getUserId();
         courseId = briefReport.getCourseId();
         mkdsId = briefReport.getId();
         startTime = briefReport.getStartTime();
-        value = GsonHolder.getGson().toJson(briefReport);
+        value = JsonUtils.getGson().toJson(briefReport);
         id = genId();
     }
 

@@ -8,7 +8,7 @@ import com.j256.ormlite.table.DatabaseTable;
 import java.sql.SQLException;
 
 import unnamed.DatabaseHelper;
-import unnamed.GsonHolder;
+import unnamed.JsonUtils;
 
 @DatabaseTable(tableName = "mkds_question")
 public class MkdsQuestionBean extends KvBean {
@@ -18,7 +18,7 @@ public class MkdsQuestionBean extends KvBean {
 
     public MkdsQuestionBean(int dataVersion, Question question) {
         key = genUniqKey(dataVersion, question.getId());
-        value = GsonHolder.getGson().toJson(question);
+        value = JsonUtils.getGson().toJson(question);
     }
 
     /**

@@ -6,7 +6,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.CourseConfig;
 import unnamed.RetrofitFactory;
 
@@ -28,7 +28,7 @@ public interface QuestionListApis {
      * resolves the path against the host root, dropping any path part of the base URL.
      */
     @GET("/android/{tiCourse}/question-list")
-    ApiCall<QuestionPage> getQuestionList(@Path("tiCourse") String tiCourse,
+    Observable<QuestionPage> getQuestionList(@Path("tiCourse") String tiCourse,
                                                @Query("questionType") int questionType,
                                                @Query("toPage") int page,
                                                @Query("pageSize") int pageSize);
@@ -37,7 +37,7 @@ public interface QuestionListApis {
      * Same parameters and response type as getQuestionList, under the etRuleQuestion path.
      */
     @GET("/android/{tiCourse}/etRuleQuestion/question-list")
-    ApiCall<QuestionPage> getZhyynlQuestionList(@Path("tiCourse") String tiCourse,
+    Observable<QuestionPage> getZhyynlQuestionList(@Path("tiCourse") String tiCourse,
                                                @Query("questionType") int questionType,
                                                @Query("toPage") int page,
                                                @Query("pageSize") int pageSize);

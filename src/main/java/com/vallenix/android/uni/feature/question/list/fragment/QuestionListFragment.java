@@ -18,7 +18,7 @@ import com.vallenix.android.uni.api.question.CreateExerciseApi;
 import com.vallenix.android.uni.feature.question.list.data.Question;
 import com.vallenix.android.uni.fragment.base.BaseFragment;
 
-import unnamed.CollectionUtil;
+import unnamed.CollectionUtils;
 import unnamed.EmptyForm;
 import unnamed.JsonUtils;
 import unnamed.MemberService;
@@ -78,9 +78,9 @@ public class QuestionListFragment extends BaseFragment {
                 long sheetId = 0;
                 long exerciseId = data.getLongExtra("key.exercise.id", 0);
                 String createForm = data.getStringExtra("key.exercise.create.form");
-                if (CollectionUtil.isNotEmpty(createForm)) {
+                if (CollectionUtils.isNotEmpty(createForm)) {
                     EmptyForm form = JsonUtils.fromJson(createForm, EmptyForm.class);
-                    if (form != null && CollectionUtil.isNotEmpty(form.getParam("sheetId"))) {
+                    if (form != null && CollectionUtils.isNotEmpty(form.getParam("sheetId"))) {
                         // Long.valueOf throws NumberFormatException if sheetId is not numeric.
                         sheetId = Long.valueOf(form.getParam("sheetId"));
                     }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.ui.expandabletextview.ExpandableTextView;
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Sets all five fields from the row view. Each string names the field for the lookup's failure
@@ -20,12 +20,12 @@ public class QuestionViewHolder_ViewBinding implements Unbinder {
     public QuestionViewHolder_ViewBinding(QuestionViewHolder target, View source) {
         this.target = target;
 
-        target.title = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'title'", ExpandableTextView.class);
-        target.subtitle = ViewFinder.findRequiredViewAsType(source, R.id.subtitle, "field 'subtitle'", TextView.class);
-        target.finishCount = ViewFinder.findRequiredViewAsType(source, R.id.finish_count, "field 'finishCount'", TextView.class);
-        target.finishStatus = ViewFinder.findRequiredViewAsType(source, R.id.finish_status, "field 'finishStatus'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", ExpandableTextView.class);
+        target.subtitle = Utils.findRequiredViewAsType(source, R.id.subtitle, "field 'subtitle'", TextView.class);
+        target.finishCount = Utils.findRequiredViewAsType(source, R.id.finish_count, "field 'finishCount'", TextView.class);
+        target.finishStatus = Utils.findRequiredViewAsType(source, R.id.finish_status, "field 'finishStatus'", TextView.class);
         // Kept as a plain View, so no type is requested.
-        target.expandableFlagView = ViewFinder.findRequiredView(source, R.id.title_expand_flag, "field 'expandableFlagView'");
+        target.expandableFlagView = Utils.findRequiredView(source, R.id.title_expand_flag, "field 'expandableFlagView'");
     }
 
     @Override

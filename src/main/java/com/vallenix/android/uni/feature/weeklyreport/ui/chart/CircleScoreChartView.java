@@ -236,7 +236,7 @@ public class CircleScoreChartView extends View {
     }
 
     private int toPx(float dp) {
-        return DisplayUtils.dpToPx(dp);
+        return DisplayUtils.dp2px(dp);
     }
 
     private int toSp(float sp) {

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.jingpinban.R$id;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the row's view fields from the inflated item layout; each must exist there under its id.
@@ -24,9 +24,9 @@ public class SelectTeacherDialog$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.avatar = ViewFinder.findRequiredViewAsType(source, R$id.avatar, "field 'avatar'", ImageView.class);
-    target.name = ViewFinder.findRequiredViewAsType(source, R$id.name, "field 'name'", TextView.class);
-    target.subject = ViewFinder.findRequiredViewAsType(source, R$id.subject, "field 'subject'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R$id.avatar, "field 'avatar'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R$id.name, "field 'name'", TextView.class);
+    target.subject = Utils.findRequiredViewAsType(source, R$id.subject, "field 'subject'", TextView.class);
   }
 
   /**

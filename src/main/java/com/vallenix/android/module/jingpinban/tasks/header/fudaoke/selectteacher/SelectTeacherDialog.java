@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.List;
 
 import unnamed.BaseDialog;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
 import unnamed.RequestOptions;
 import unnamed.StatisticsLogger;
@@ -79,12 +79,12 @@ public class SelectTeacherDialog extends BaseDialog {
                 int totalCount = parent.getAdapter().getItemCount();
                 int childAdapterPosition = parent.getChildAdapterPosition(view);
                 if (childAdapterPosition == 0) {
-                    outRect.top = DimenUtils.dp2px(30);
-                    outRect.bottom = DimenUtils.dp2px(15);
+                    outRect.top = DisplayUtils.dp2px(30);
+                    outRect.bottom = DisplayUtils.dp2px(15);
                 } else if (childAdapterPosition == totalCount - 1){
-                    outRect.bottom = DimenUtils.dp2px(30);
+                    outRect.bottom = DisplayUtils.dp2px(30);
                 } else {
-                    outRect.bottom = DimenUtils.dp2px(15);
+                    outRect.bottom = DisplayUtils.dp2px(15);
                 }
             }
         });
@@ -198,7 +198,7 @@ public class SelectTeacherDialog extends BaseDialog {
             Teacher teacher = t.teacher;
             // The avatar is requested at 55dp square and cropped to a circle.
             ImageLoader.with(itemView)
-                    .load(teacher.getAvatarUrl(DimenUtils.dp2px(55), DimenUtils.dp2px(55)))
+                    .load(teacher.getAvatarUrl(DisplayUtils.dp2px(55), DisplayUtils.dp2px(55)))
                     .apply(new RequestOptions()
                             .circleCrop()
                     )

@@ -18,16 +18,16 @@ import java.util.concurrent.TimeUnit;
 import unnamed.AnswerDialog;
 import unnamed.CollectionUtils;
 import unnamed.zw;
-import unnamed.pnd;
+import io.reactivex.disposables.Disposable;
 import unnamed.LiveBarView;
-import unnamed.mnd;
-import unnamed.ymd;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 import unnamed.ix;
 import unnamed.OptionsDialog;
 import unnamed.OrientationUtils;
 import unnamed.QuestionDisplay;
-import unnamed.ctd;
-import unnamed.CollectionUtils2;
+import io.reactivex.schedulers.Schedulers;
+
 
 /**
  * Shows a question as an inline options panel, a self-closing options dialog or an answer dialog,
@@ -40,7 +40,7 @@ public class QuestionComponent implements QuestionDisplay, zw, LiveBarView {
     public QuestionOptionsView optionsView;
     public AnswerDialog answerDialog;
     public OptionsDialog optionsDialog;
-    public pnd dismissTimer;
+    public Disposable dismissTimer;
 
     public QuestionComponent(FbActivity activity, LinearLayout container) {
         this.activity = activity;
@@ -108,10 +108,10 @@ public class QuestionComponent implements QuestionDisplay, zw, LiveBarView {
             });
             optionsDialog.show();
             // Close the dialog automatically after 3 seconds
-            dismissTimer = ymd.d0(1)
+            dismissTimer = Observable.d0(1)
                     .x(3, TimeUnit.SECONDS)
-                    .C0(ctd.b())
-                    .j0(mnd.a())
+                    .C0(Schedulers.io())
+                    .j0(AndroidSchedulers.mainThread())
                     .x0(integer -> {
                         // The dialog may already have been dismissed, which sets the field to
                         // null, before the timer fires.
@@ -145,7 +145,7 @@ public class QuestionComponent implements QuestionDisplay, zw, LiveBarView {
         }
         if (answerDialog.isShowing()) {
             // A null or empty answer is passed as an empty array.
-            answerDialog.showAnswer(question, summary, CollectionUtils.isEmpty(answer) ? new int[0] : CollectionUtils2.toIntArray(answer));
+            answerDialog.showAnswer(question, summary, CollectionUtils.isEmpty(answer) ? new int[0] : CollectionUtils.toIntArray(answer));
         }
     }
 
@@ -179,18 +179,18 @@ public class QuestionComponent implements QuestionDisplay, zw, LiveBarView {
     }
 
     public static CharSequence buildAnswerText(TextView textView, Question question, int[] answer) {
-        SpanUtils spanUtils = SpanUtils.C(textView)
-                .a("正确答案: ")
-                .a(indicesToLetters(question.correctOptions))
-                .t(0xFF32CE36).s(17, true);
+        SpanUtils spanUtils = SpanUtils.with(textView)
+                .append("正确答案: ")
+                .append(indicesToLetters(question.correctOptions))
+                .setForegroundColor(0xFF32CE36).setFontSize(17, true);
         // The user's answer is appended only when it is non-empty and wrong. Correct {1}, answer
         // {3} gives "正确答案: B 我的答案: D".
-        if (!CollectionUtils.isEmptyArray(answer)) {
+        if (!CollectionUtils.isEmpty(answer)) {
             if(!question.isCorrectAnswer(answer)){
-                spanUtils.a(" 我的答案: ").a(indicesToLetters(answer)).t(0xFFFF5654).s(17, true);
+                spanUtils.append(" 我的答案: ").append(indicesToLetters(answer)).setForegroundColor(0xFFFF5654).setFontSize(17, true);
             }
         }
-        return spanUtils.k();
+        return spanUtils.create();
     }
 
     /**

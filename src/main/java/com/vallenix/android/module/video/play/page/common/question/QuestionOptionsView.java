@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.AnswerSelector;
 import unnamed.CollectionUtils;
 import unnamed.gtb;
-import unnamed.DimenUtils;
+import unnamed.DisplayUtils;
 import unnamed.LiveBarView;
 import unnamed.MultiAnswerSelector;
 import unnamed.OptionSelectListener;
@@ -231,8 +231,8 @@ public class QuestionOptionsView extends FbLinearLayout implements LiveBarView {
             button = new RoundCornerButton(context);
             button.setTextSize(15);
             button.setGravity(Gravity.CENTER);
-            button.setBorderWidth(DimenUtils.dp2px(1));
-            int size = DimenUtils.dp2px(34);
+            button.setBorderWidth(DisplayUtils.dp2px(1));
+            int size = DisplayUtils.dp2px(34);
             // A radius of half the 34dp size makes the button a circle.
             button.setRadius(size / 2);
 
@@ -321,10 +321,10 @@ public class QuestionOptionsView extends FbLinearLayout implements LiveBarView {
             button = new RoundCornerButton(context);
             button.setTextSize(15);
             button.setGravity(Gravity.CENTER);
-            button.setBorderWidth(DimenUtils.dp2px(1));
-            int size = DimenUtils.dp2px(34);
+            button.setBorderWidth(DisplayUtils.dp2px(1));
+            int size = DisplayUtils.dp2px(34);
             // A 6dp corner on a 34dp button gives a rounded square, not a circle.
-            button.setRadius(DimenUtils.dp2px(6));
+            button.setRadius(DisplayUtils.dp2px(6));
 
             OrientationUtils.addViewWithSize(this, button, size, size);
         }

@@ -30,7 +30,7 @@ import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
 import com.vallenix.android.truman.common.data.Message;
-import com.vallenix.android.truman.common.data.RoomInfo;
+import com.vallenix.android.module.video.data.RoomInfo;
 import com.vallenix.android.truman.common.data.Ticket;
 import com.vallenix.android.truman.common.data.YUVData;
 import com.vallenix.android.truman.engine.CallbackListener;
@@ -40,19 +40,19 @@ import java.util.Map;
 
 import unnamed.RouteRequest;
 import unnamed.LiveStateManager;
-import unnamed.JsonPayloadParser;
+import unnamed.JsonUtils;
 import unnamed.CollectionUtils;
 import unnamed.LiveEngineSettings;
 import unnamed.AnalyticsLogger;
 import unnamed.ChatMessageUtils;
 import unnamed.Router;
-import unnamed.LiveDataObserver;
+import androidx.lifecycle.Observer;
 import unnamed.VideoApi;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.UserSession;
 import unnamed.MediaLogger;
 import unnamed.StringUtils;
-import unnamed.Toaster;
+import unnamed.ToastUtils;
 import unnamed.OrientationUtils;
 import unnamed.CenterBarController;
 import unnamed.ScreenshotUtils;
@@ -222,10 +222,10 @@ public class LiveActivity extends BaseGreenActivity {
             @Override
             public void b(String switchKey, boolean open) {
                 if (open) {
-                    Toaster.t("滚动字幕已开启");
+                    ToastUtils.show("滚动字幕已开启");
                     controller.F();
                 } else {
-                    Toaster.t("滚动字幕已关闭");
+                    ToastUtils.show("滚动字幕已关闭");
                     controller.c(false);
                 }
                 // The last argument is 12 when OrientationUtils.o(q) is true and 11 otherwise.
@@ -280,7 +280,7 @@ public class LiveActivity extends BaseGreenActivity {
                         barPresenter.c();
                         // binding.b is shown only while the screen is locked.
                         binding.b.setVisibility(locked ? View.VISIBLE : View.GONE);
-                        Toaster.t(locked ? "屏幕已锁定" : "屏幕已解锁");
+                        ToastUtils.show(locked ? "屏幕已锁定" : "屏幕已解锁");
                     }
 
                     @Override
@@ -301,7 +301,7 @@ public class LiveActivity extends BaseGreenActivity {
                                     -> markViewModel.k0(3, courseMode,
                                     curPos, content, new MarkAddCallback(this)));
                         } else {
-                            Toaster.t("不要频繁标记");
+                            ToastUtils.show("不要频繁标记");
                         }
                     }
                 };
@@ -363,8 +363,8 @@ public class LiveActivity extends BaseGreenActivity {
 
         // The view model is created at the end of X. The message delegate's c() and onBackPressed
         // read it, so they depend on X having run.
-        liveViewModel = new ViewModelFactory(this).a(LiveRoomViewModel.class);
-        liveViewModel.h0().i(this, new LiveDataObserver<LiveRoomViewModel.State>() {
+        liveViewModel = new ViewModelProvider(this).get(LiveRoomViewModel.class);
+        liveViewModel.h0().i(this, new Observer<LiveRoomViewModel.State>() {
             @Override
             public void t(LiveRoomViewModel.State m) {
                 if (m.f()) {
@@ -445,7 +445,7 @@ public class LiveActivity extends BaseGreenActivity {
                 b.b("bizId", n.getBizId());
                 b.b("from", "live");
                 // redirectUrl is added only when CollectionUtils.f accepts endClassRedirectUrl.
-                if (CollectionUtils.f(endClassRedirectUrl)) {
+                if (CollectionUtils.isNotEmpty(endClassRedirectUrl)) {
                     b.b("redirectUrl", endClassRedirectUrl);
                 }
                 Router router = Router.e();
@@ -490,7 +490,7 @@ public class LiveActivity extends BaseGreenActivity {
                 FbAppConfig.f().n(),
                 FbAppConfig.f().o(),
                 0,
-                JsonPayloadParser.f(LiveEngineSettings.a()));
+                JsonUtils.toJson(LiveEngineSettings.a()));
         liveEngine.addCallbackListener(new CallbackListener() {
 
             @Override
@@ -595,11 +595,11 @@ public class LiveActivity extends BaseGreenActivity {
         // Both Params objects are built from the route fields, and EpisodeViewModel also takes n.
         // This method must therefore run after onEpisodeLoaded has assigned n.
         EpisodeViewModel.Params p = new EpisodeViewModel.Params(kePrefix, bizId, bizType, n);
-        episodeViewModel = new ViewModelFactory(this, p).a(EpisodeViewModel.class);
+        episodeViewModel = new ViewModelProvider(this, p).get(EpisodeViewModel.class);
 
         MarkViewModel.Params p2 = new MarkViewModel.Params(kePrefix, episodeId, bizId, bizType);
         x2();
-        markViewModel = new ViewModelFactory(this, p2).a(MarkViewModel.class);
+        markViewModel = new ViewModelProvider(this, p2).get(MarkViewModel.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 import unnamed.R;
 
 public class LiveBottomBarView_ViewBinding implements Unbinder {
@@ -19,13 +19,13 @@ public class LiveBottomBarView_ViewBinding implements Unbinder {
      */
     public LiveBottomBarView_ViewBinding(LiveBottomBarView target, View view) {
         this.target = target;
-        target.timeView = BindingUtils.findRequiredViewAsType(view, R.id.bottom_bar_time,
+        target.timeView = Utils.findRequiredViewAsType(view, R.id.bottom_bar_time,
                 "field 'timeView'", TextView.class);
-        target.pageNumView = BindingUtils.findRequiredViewAsType(view, R.id.bottom_bar_page_num,
+        target.pageNumView = Utils.findRequiredViewAsType(view, R.id.bottom_bar_page_num,
                 "field 'pageNumView'", TextView.class);
-        target.orientationView = BindingUtils.findRequiredViewAsType(view, R.id.bottom_bar_orientation_switch,
+        target.orientationView = Utils.findRequiredViewAsType(view, R.id.bottom_bar_orientation_switch,
                 "field 'orientationView'", ImageView.class);
-        target.chatSwitchView = BindingUtils.findRequiredViewAsType(view, R.id.bottom_bar_chat_switch,
+        target.chatSwitchView = Utils.findRequiredViewAsType(view, R.id.bottom_bar_chat_switch,
                 "field 'chatSwitchView'", ImageView.class);
     }
 

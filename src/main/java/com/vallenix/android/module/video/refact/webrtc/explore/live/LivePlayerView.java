@@ -12,7 +12,7 @@ import com.vallenix.android.module.video.refact.webrtc.explore.view.message.Mess
 import com.vallenix.android.module.video.refact.webrtc.live.LivePlayerPresenter;
 
 import unnamed.Analytics;
-import unnamed.Consumer;
+import java.util.function.Consumer;
 import unnamed.NetworkStatus;
 import unnamed.VideoR;
 import unnamed.vd;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 import unnamed.R;
 
 public class LiveTopBar_ViewBinding implements Unbinder {
@@ -21,17 +21,17 @@ public class LiveTopBar_ViewBinding implements Unbinder {
      */
     public LiveTopBar_ViewBinding(LiveTopBar target, View view) {
         this.target = target;
-        target.backView = BindingUtils.findRequiredView(view,
+        target.backView = Utils.findRequiredView(view,
                 R.id.top_bar_back, "field 'backView'");
-        target.titleView = BindingUtils.findRequiredViewAsType(view,
+        target.titleView = Utils.findRequiredViewAsType(view,
                 R.id.top_bar_title, "field 'titleView'", TextView.class);
-        target.favoriteView = BindingUtils.findRequiredViewAsType(view,
+        target.favoriteView = Utils.findRequiredViewAsType(view,
                 R.id.top_bar_favorite, "field 'favoriteView'", ImageView.class);
-        target.complainView = BindingUtils.findRequiredView(view,
+        target.complainView = Utils.findRequiredView(view,
                 R.id.top_bar_complain, "field 'complainView'");
-        target.menuView = BindingUtils.findRequiredView(view,
+        target.menuView = Utils.findRequiredView(view,
                 R.id.top_bar_menu, "field 'menuView'");
-        target.externalFuncContainer = BindingUtils.findRequiredViewAsType(view,
+        target.externalFuncContainer = Utils.findRequiredViewAsType(view,
                 R.id.top_bar_external_func_container, "field 'externalFuncContainer'", LinearLayout.class);
     }
 }

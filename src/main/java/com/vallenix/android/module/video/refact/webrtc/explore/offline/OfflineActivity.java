@@ -33,7 +33,7 @@ import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
 import com.vallenix.android.truman.common.data.EpisodeMeta;
 import com.vallenix.android.truman.common.data.Message;
-import com.vallenix.android.truman.common.data.RoomInfo;
+import com.vallenix.android.module.video.data.RoomInfo;
 import com.vallenix.android.truman.common.data.Ticket;
 import com.vallenix.android.truman.common.data.YUVData;
 import com.vallenix.android.truman.engine.CallbackListener;
@@ -46,7 +46,7 @@ import unnamed.BottomBarController;
 import unnamed.CenterBarController;
 import unnamed.DownloadMetaStore;
 import unnamed.FloatArrays;
-import unnamed.LiveDataObserver;
+import androidx.lifecycle.Observer;
 import unnamed.LiveStateManager;
 import unnamed.MarkCallback;
 import unnamed.MediaLogger;
@@ -65,12 +65,12 @@ import unnamed.SpeedConstants;
 import unnamed.SpeedUtil;
 import unnamed.StatisticsLogger;
 import unnamed.StringChecks;
-import unnamed.Toaster;
+import unnamed.ToastUtils;
 import unnamed.TopBarPresenter;
 import unnamed.UserSession;
-import unnamed.ValueConsumer;
+import java.util.function.Consumer;
 import unnamed.VideoApi;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 @Route("/webrtc/offline/explore/{kePrefix}/episode/{episodeId}")
 public class OfflineActivity extends BaseGreenActivity {
@@ -236,7 +236,7 @@ public class OfflineActivity extends BaseGreenActivity {
                     inputComponent.show(250, content ->
                             markViewModel.addNoteMark(3, userId, progress, content, new MarkCallback(this)));
                 } else {
-                    Toaster.show("不要频繁标记");
+                    ToastUtils.show("不要频繁标记");
                 }
             }
 
@@ -270,7 +270,7 @@ public class OfflineActivity extends BaseGreenActivity {
             public void onLockChanged(boolean hasLocked) {
                 playerController.restartAutoHide();
                 binding.lockMask.setVisibility(hasLocked ? View.VISIBLE : View.GONE);
-                Toaster.show(hasLocked ? "屏幕已锁定" : "屏幕已解锁");
+                ToastUtils.show(hasLocked ? "屏幕已锁定" : "屏幕已解锁");
             }
 
         };
@@ -291,10 +291,10 @@ public class OfflineActivity extends BaseGreenActivity {
                     @Override
                     public void onSwitchChanged(String text, boolean isOpen) {
                         if (isOpen) {
-                            Toaster.show("滚动字幕已开启");
+                            ToastUtils.show("滚动字幕已开启");
                             playerPanel.openScrollMessages();
                         } else {
-                            Toaster.show("滚动字幕已关闭");
+                            ToastUtils.show("滚动字幕已关闭");
                             playerPanel.closeScrollMessages(false);
                         }
                         AnalyticsLogger.log(episode,
@@ -409,8 +409,8 @@ public class OfflineActivity extends BaseGreenActivity {
             }
         });
         gestureHelper.attach();
-        playbackViewModel = new ViewModelFactory(this).get(PlaybackViewModel.class);
-        playbackViewModel.getState().observe(this, new LiveDataObserver<PlaybackViewModel.State>() {
+        playbackViewModel = new ViewModelProvider(this).get(PlaybackViewModel.class);
+        playbackViewModel.getState().observe(this, new Observer<PlaybackViewModel.State>() {
             @Override
             public void onChanged(PlaybackViewModel.State state) {
                 if (state.isPanelOpen()) {
@@ -568,13 +568,13 @@ public class OfflineActivity extends BaseGreenActivity {
     public void initViewModels() {
         EpisodeViewModel.Factory factory = new EpisodeViewModel.Factory(
                 this.kePrefix, this.bizId, this.bizType, this.episode);
-        this.episodeViewModel = new ViewModelFactory(this, factory)
+        this.episodeViewModel = new ViewModelProvider(this, factory)
                 .get(EpisodeViewModel.class);
 
         MarkViewModel.Factory markModelFactory = new MarkViewModel.Factory(
                 this.kePrefix, this.episodeId, this.bizId, this.bizType);
         getBaseActivity();
-        markViewModel = new ViewModelFactory(this, markModelFactory)
+        markViewModel = new ViewModelProvider(this, markModelFactory)
                 .get(MarkViewModel.class);
     }
 
@@ -712,7 +712,7 @@ public class OfflineActivity extends BaseGreenActivity {
                                                   PlayerControls.Callback callback,
                                                   String kePrefix, long bizId,
                                                   int bizType, Episode episode,
-                                                  ValueConsumer<Integer> progressCallback) {
+                                                  Consumer<Integer> progressCallback) {
         OfflinePlayerPresenter presenter = new OfflinePlayerPresenter(context, replayEngine,
                 this.getBizMode(), playerView, playStateListener, callback, kePrefix, bizId,
                 bizType, episode, progressCallback);

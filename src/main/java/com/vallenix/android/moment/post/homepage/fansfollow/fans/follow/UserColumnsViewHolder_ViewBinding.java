@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.moment.R;
 import com.vallenix.android.moment.ui.FollowButton;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the four views inflated from moment_column_item by id. The quoted string names the field
@@ -20,10 +20,10 @@ import unnamed.ButterKnifeUtils;
 public class UserColumnsViewHolder_ViewBinding implements Unbinder {
   @UiThread
   public UserColumnsViewHolder_ViewBinding(com.vallenix.android.moment.post.homepage.fansfollow.fans.follow.UserColumnsViewHolder target, View source) {
-    target.avatar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.name = ButterKnifeUtils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
-    target.interestCount = ButterKnifeUtils.findRequiredViewAsType(source, R.id.interest_count, "field 'interestCount'", TextView.class);
-    target.followButton = ButterKnifeUtils.findRequiredViewAsType(source, R.id.follow_button, "field 'followButton'", FollowButton.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.interestCount = Utils.findRequiredViewAsType(source, R.id.interest_count, "field 'interestCount'", TextView.class);
+    target.followButton = Utils.findRequiredViewAsType(source, R.id.follow_button, "field 'followButton'", FollowButton.class);
   }
 
   /**

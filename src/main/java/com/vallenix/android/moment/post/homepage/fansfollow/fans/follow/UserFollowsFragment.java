@@ -29,12 +29,12 @@ import unnamed.PullToRefreshToggle;
 import unnamed.Router;
 import unnamed.Statistics;
 import unnamed.StringCheck;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 import unnamed.UserColumnViewModel;
 import unnamed.UserFollowAdapter;
 import unnamed.UserFollowHelper;
 import unnamed.UserFollowViewModel;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Lists a user's follows in two tabs, users and columns. Both tabs share one presenter, and the
@@ -145,7 +145,7 @@ public class UserFollowsFragment extends FbFragment implements PullToRefreshTogg
                         // was an unfollow, and the text is chosen from that.
                         reason = column.isInterest() ? "取消关注失败" : "关注失败";
                     }
-                    ToastHelper.show(reason);
+                    ToastUtils.show(reason);
                     helper.getLiveData(false).removeObservers(this);
                     break;
                 default:

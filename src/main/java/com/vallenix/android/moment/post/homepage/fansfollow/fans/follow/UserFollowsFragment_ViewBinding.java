@@ -12,7 +12,7 @@ import com.vallenix.android.moment.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the refresh container, list and tab switcher by id from source. The quoted string names
@@ -21,9 +21,9 @@ import unnamed.ButterKnifeUtils;
 public class UserFollowsFragment_ViewBinding implements Unbinder {
   @UiThread
   public UserFollowsFragment_ViewBinding(com.vallenix.android.moment.post.homepage.fansfollow.fans.follow.UserFollowsFragment target, View source) {
-    target.ptrFrameLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
-    target.recyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
-    target.switcher = ButterKnifeUtils.findRequiredViewAsType(source, R.id.switcher, "field 'switcher'", RadioGroup.class);
+    target.ptrFrameLayout = Utils.findRequiredViewAsType(source, R.id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
+    target.switcher = Utils.findRequiredViewAsType(source, R.id.switcher, "field 'switcher'", RadioGroup.class);
   }
 
   /**

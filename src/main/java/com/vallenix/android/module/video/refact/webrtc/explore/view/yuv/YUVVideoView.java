@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Consumer;
+import java.util.function.Consumer;
 import unnamed.RenderCallback;
 import unnamed.RenderLifecycle;
 import unnamed.UiExecutor;

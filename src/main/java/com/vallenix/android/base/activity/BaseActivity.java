@@ -1,0 +1,215 @@
+package com.vallenix.android.base.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.view.WindowCompat;
+
+import com.vallenix.android.common.activity.FbActivity;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
+import com.vallenix.android.common.util.L;
+import com.vallenix.android.dialog.ProgressDialogFragment;
+import com.vallenix.android.servant.R;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import unnamed.Router;
+import unnamed.ViewBinder;
+
+/**
+ * Base of the app's screens. onCreate fills the route parameters ({@code @RequestParam} fields)
+ * through the router, sets the content view (the main {@code @ViewBinding} field's root, or the
+ * layout of {@link #getLayoutId()}), binds the {@code @BindView} fields, and colours the status
+ * bar from {@link #getStatusBarColor()}. The screen has no action bar: it draws its own title bar.
+ */
+public class BaseActivity extends FbActivity {
+
+    /** The progress dialog screens show while they load their data. */
+    public static class LoadingDataDialog extends ProgressDialogFragment {
+    }
+
+    /** {@link #getBarStyle()}: the content draws under a transparent status bar. */
+    public static final int BAR_STYLE_NONE = 0;
+    /** {@link #getBarStyle()}: the content stays below a status bar in the screen's colour. */
+    public static final int BAR_STYLE_COLORED = 1;
+    private static final int SWIPE_BACK_EDGE_DP = 24;
+
+    private Unbinder unbinder;
+    private OnBackPressedListener backPressedInterceptor;
+    private boolean swipeBackTracking;
+    private float swipeBackStartX;
+    private float swipeBackStartY;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        Router.getInstance().inject(this);
+        setupWindow();
+        View binding = ViewBinder.inflate(this, BaseActivity.class, getLayoutInflater(), null, false);
+        if (binding != null) {
+            setContentView(binding);
+        } else if (getLayoutId() != 0) {
+            setContentView(getLayoutId());
+        }
+        ViewGroup content = findViewById(android.R.id.content);
+        if (content != null && content.getChildCount() > 0) {
+            content.getChildAt(0).setFitsSystemWindows(isFitSystemWindows());
+        }
+        if (!isFitSystemWindows()) {
+            WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
+        }
+        unbinder = ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (unbinder != null) {
+            try {
+                unbinder.unbind();
+            } catch (RuntimeException e) {
+                // A binding without views to release throws; nothing is left to release then.
+                L.w(this, e);
+            }
+            unbinder = null;
+        }
+        super.onDestroy();
+    }
+
+    /** The content layout; 0 when the content comes from a {@code @ViewBinding} field. */
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    /** The page name for statistics; null for a screen that isn't tracked by name. */
+    public String getPageName() {
+        return null;
+    }
+
+    /**
+     * The status bar's colour resource; 0 leaves the status bar transparent over the content.
+     * Light colours get dark status bar icons.
+     */
+    public int getStatusBarColor() {
+        return R.color.basescreens_status_bar;
+    }
+
+    /** Whether the content keeps clear of the status bar (false: it draws under it). */
+    public boolean isFitSystemWindows() {
+        return getBarStyle() != BAR_STYLE_NONE;
+    }
+
+    /**
+     * How the screen treats the status bar: {@link #BAR_STYLE_NONE} draws the content under a
+     * transparent status bar (full-screen pages); {@link #BAR_STYLE_COLORED} (the default) keeps
+     * the content below a bar coloured with {@link #getStatusBarColor()}.
+     */
+    public int getBarStyle() {
+        return BAR_STYLE_COLORED;
+    }
+
+    /**
+     * Whether a swipe to the right that starts at the screen's left edge goes back, like the back
+     * key; on by default.
+     */
+    public boolean isSwipeBackEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (isSwipeBackEnabled()) {
+            trackSwipeBack(event);
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+    private void trackSwipeBack(MotionEvent event) {
+        float density = getResources().getDisplayMetrics().density;
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                swipeBackTracking = event.getX() <= SWIPE_BACK_EDGE_DP * density;
+                swipeBackStartX = event.getX();
+                swipeBackStartY = event.getY();
+                break;
+            case MotionEvent.ACTION_UP:
+                if (swipeBackTracking) {
+                    swipeBackTracking = false;
+                    float dx = event.getX() - swipeBackStartX;
+                    float dy = Math.abs(event.getY() - swipeBackStartY);
+                    int width = getResources().getDisplayMetrics().widthPixels;
+                    if (dx > width / 3f && dy < dx / 2) {
+                        onBackPressed();
+                    }
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_POINTER_DOWN:
+                swipeBackTracking = false;
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Sets up the window before the content view is set; by default {@link #initStatusBar()}. */
+    public void setupWindow() {
+        initStatusBar();
+    }
+
+    /** The older name of {@link #setupStatusBar()}, which it calls by default. */
+    public void initStatusBar() {
+        setupStatusBar();
+    }
+
+    /** Applies {@link #getStatusBarColor()} to the status bar. */
+    public void setupStatusBar() {
+        Window window = getWindow();
+        int colorRes = getBarStyle() == BAR_STYLE_NONE ? 0 : getStatusBarColor();
+        int color = colorRes == 0 ? Color.TRANSPARENT : ContextCompat.getColor(this, colorRes);
+        window.setStatusBarColor(color);
+        boolean light = Color.alpha(color) > 0 && ColorUtils.calculateLuminance(color) > 0.5;
+        WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars(light);
+    }
+
+    /** The local broadcasts this screen receives; subclasses add theirs to the super's. */
+    public BroadcastConfig getBroadcastConfig() {
+        return super.onCreateBroadcastConfig();
+    }
+
+    @Override
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return getBroadcastConfig();
+    }
+
+    @Override
+    public BaseActivity getActivity() {
+        return this;
+    }
+
+    public BaseActivity getBaseActivity() {
+        return this;
+    }
+
+    /**
+     * An interceptor that sees the back key before anything else; it returns true when it
+     * consumed it. Null removes it.
+     */
+    public void setBackPressedInterceptor(OnBackPressedListener interceptor) {
+        backPressedInterceptor = interceptor;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (backPressedInterceptor != null && backPressedInterceptor.onBackPressed()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+}

@@ -1,0 +1,121 @@
+package com.vallenix.android.common;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.vallenix.android.uni.BuildConfig;
+
+/**
+ * The app's build facts: version, channel, app code and which server it talks to. The values
+ * come from the build (BuildConfig); {@link #init(Context)} replaces the version and package by
+ * the installed package's. An app may install its own subclass as the instance.
+ */
+public class FbAppConfig {
+
+    /** The server group the build talks to (BuildConfig.FLAVOR_server). */
+    public enum ServerType {
+        DEV, TEST, ONLINE;
+
+        static ServerType of(String flavor) {
+            if ("dev".equalsIgnoreCase(flavor)) {
+                return DEV;
+            }
+            if ("test".equalsIgnoreCase(flavor)) {
+                return TEST;
+            }
+            return ONLINE;
+        }
+    }
+
+    protected static FbAppConfig me;
+
+    private String versionName = BuildConfig.VERSION_NAME;
+    private int versionCode = BuildConfig.VERSION_CODE;
+    private String packageName = BuildConfig.APPLICATION_ID;
+
+    protected FbAppConfig() {
+    }
+
+    public static FbAppConfig getInstance() {
+        if (me == null) {
+            synchronized (FbAppConfig.class) {
+                if (me == null) {
+                    me = new FbAppConfig();
+                }
+            }
+        }
+        return me;
+    }
+
+    /** Reads the installed package's name and version; the build's values stay if it can't. */
+    public void init(Context context) {
+        Context app = context.getApplicationContext() == null ? context : context.getApplicationContext();
+        packageName = app.getPackageName();
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(packageName, 0);
+            if (info.versionName != null) {
+                versionName = info.versionName;
+            }
+            versionCode = info.versionCode;
+        } catch (PackageManager.NameNotFoundException | RuntimeException e) {
+            // Keep the build's version.
+        }
+    }
+
+    /** The version name, e.g. "6.14.9". */
+    public String getVersion() {
+        return versionName;
+    }
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    /** The distribution channel (vendor), e.g. "sj360". */
+    public String getChannel() {
+        return BuildConfig.FLAVOR_channel;
+    }
+
+    /** The app's code sent to the server as "app", e.g. "gwy". */
+    public String getAppName() {
+        return BuildConfig.APP_CODE;
+    }
+
+    public String getAppCode() {
+        return BuildConfig.APP_CODE;
+    }
+
+    public boolean isDebug() {
+        return BuildConfig.DEBUG;
+    }
+
+    public ServerType getServerType() {
+        return ServerType.of(BuildConfig.FLAVOR_server);
+    }
+
+    /** Whether the build talks to a test or development server rather than the online one. */
+    public boolean isTestEnv() {
+        return getServerType() != ServerType.ONLINE;
+    }
+
+    public boolean isTestEnvironment() {
+        return isTestEnv();
+    }
+
+    public boolean isTestServer() {
+        return isTestEnv();
+    }
+
+    public boolean isNotOnline() {
+        return isTestEnv();
+    }
+}

@@ -1,0 +1,175 @@
+package com.vallenix.android.common.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.vallenix.android.app.ui.dialog.DialogManager;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
+import com.vallenix.android.common.broadcast.intent.KillActivityIntent;
+import com.vallenix.android.common.fragment.FbFragment;
+import com.vallenix.android.uni.UniRuntime;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The framework's activity: it owns the screen's {@link DialogManager}, registers the local
+ * broadcasts its {@link #onCreateBroadcastConfig()} lists while it exists (they arrive in
+ * {@link #onBroadcast(Intent)}), and lets fragments and helpers hook the back key and activity
+ * results.
+ */
+public class FbActivity extends AppCompatActivity implements BroadcastConfig.BroadcastCallback {
+
+    /** Handles the back key first; returns true when it consumed it. */
+    public interface OnBackPressedListener {
+        boolean onBackPressed();
+    }
+
+    public interface BackPressedListener extends OnBackPressedListener {
+    }
+
+    public interface OnBackPressedCallback extends OnBackPressedListener {
+    }
+
+    /** Receives the activity's results; returns true when it handled one. */
+    public interface OnActivityResultListener {
+        boolean onActivityResult(int requestCode, int resultCode, @Nullable Intent data);
+    }
+
+    public DialogManager dialogManager;
+
+    private BroadcastConfig broadcastConfig;
+    private boolean paused = true;
+    private OnBackPressedListener onBackPressedListener;
+    private final List<OnBackPressedListener> backPressedCallbacks = new ArrayList<>();
+    private final List<OnActivityResultListener> activityResultListeners = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        dialogManager = new DialogManager(this);
+        super.onCreate(savedInstanceState);
+        broadcastConfig = onCreateBroadcastConfig();
+        if (broadcastConfig == null) {
+            broadcastConfig = new BroadcastConfig();
+        }
+        // A KillActivityIntent naming this screen (or "all") closes it.
+        broadcastConfig.addConfig(KillActivityIntent.ACTION, intent -> {
+            if (new KillActivityIntent(intent).match(this)) {
+                finish();
+            }
+        });
+        if (!broadcastConfig.isEmpty()) {
+            broadcastConfig.register(LocalBroadcastManager.getInstance(this));
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+        UniRuntime.getInstance().setCurrentActivity(this);
+    }
+
+    @Override
+    protected void onPause() {
+        paused = true;
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (broadcastConfig != null && !broadcastConfig.isEmpty()) {
+            broadcastConfig.unregister(LocalBroadcastManager.getInstance(this));
+        }
+        broadcastConfig = null;
+        UniRuntime.getInstance().clearCurrentActivity(this);
+        super.onDestroy();
+    }
+
+    /** Fills the {@code @ViewId} fields each time the content view is set. */
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        FbFragment.injectViewIds(this, getWindow().getDecorView());
+    }
+
+    /** The broadcasts this screen receives: subclasses add theirs to the super's config. */
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return new BroadcastConfig();
+    }
+
+    /** A broadcast listed in the config arrived. */
+    @Override
+    public void onBroadcast(Intent intent) {
+    }
+
+    public DialogManager getDialogManager() {
+        return dialogManager;
+    }
+
+    protected FbActivity getActivity() {
+        return this;
+    }
+
+    /** Between onPause and onResume (and before the first onResume). */
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public boolean isActivityDestroyed() {
+        return isDestroyed() || isFinishing();
+    }
+
+    /** One listener that sees the back key before the screen does; null removes it. */
+    public void setOnBackPressedListener(OnBackPressedListener listener) {
+        onBackPressedListener = listener;
+    }
+
+    public void registerOnBackPressedCallback(OnBackPressedListener callback) {
+        if (callback != null && !backPressedCallbacks.contains(callback)) {
+            backPressedCallbacks.add(callback);
+        }
+    }
+
+    public void unregisterOnBackPressedCallback(OnBackPressedListener callback) {
+        backPressedCallbacks.remove(callback);
+    }
+
+    public void addOnActivityResultListener(OnActivityResultListener listener) {
+        if (listener != null && !activityResultListeners.contains(listener)) {
+            activityResultListeners.add(listener);
+        }
+    }
+
+    /**
+     * The set listener goes first, then the registered callbacks, newest first; the first that
+     * consumes the key ends it, and only if none does the screen goes back.
+     */
+    @Override
+    public void onBackPressed() {
+        if (onBackPressedListener != null && onBackPressedListener.onBackPressed()) {
+            return;
+        }
+        List<OnBackPressedListener> callbacks = new ArrayList<>(backPressedCallbacks);
+        for (int i = callbacks.size() - 1; i >= 0; i--) {
+            if (callbacks.get(i).onBackPressed()) {
+                return;
+            }
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (OnActivityResultListener listener : new ArrayList<>(activityResultListeners)) {
+            if (listener.onActivityResult(requestCode, resultCode, data)) {
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package com.vallenix.android.common.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.vallenix.android.app.ui.dialog.DialogManager;
+import com.vallenix.android.common.activity.FbActivity;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
+import com.vallenix.android.common.util.L;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Field;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import unnamed.ViewBinder;
+
+/**
+ * The framework's fragment. Its view comes from {@link #createView} (by default the root of the
+ * main {@code @ViewBinding} field); once created, its {@code @BindView} and {@code @ViewId}
+ * fields are filled. While it exists it receives the local broadcasts its
+ * {@link #onCreateBroadcastConfig()} lists, in {@link #onBroadcast(Intent)}.
+ */
+public class FbFragment extends Fragment implements BroadcastConfig.BroadcastCallback {
+
+    private static final String VIEW_ID = "com.vallenix.android.common.annotation.ViewId";
+
+    private BroadcastConfig broadcastConfig;
+    private DialogManager dialogManager;
+    private Unbinder unbinder;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        broadcastConfig = onCreateBroadcastConfig();
+        if (broadcastConfig != null && !broadcastConfig.isEmpty()) {
+            broadcastConfig.register(LocalBroadcastManager.getInstance(requireContext()));
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        return createView(inflater, container, savedInstanceState);
+    }
+
+    /** The fragment's view; by default the root of its main {@code @ViewBinding} field. */
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return ViewBinder.inflate(this, FbFragment.class, inflater, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        unbinder = ButterKnife.bind(this, view);
+        injectViewIds(this, view);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (unbinder != null) {
+            try {
+                unbinder.unbind();
+            } catch (RuntimeException e) {
+                L.w(this, e);
+            }
+            unbinder = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (broadcastConfig != null && !broadcastConfig.isEmpty() && getContext() != null) {
+            broadcastConfig.unregister(LocalBroadcastManager.getInstance(getContext()));
+        }
+        broadcastConfig = null;
+        super.onDestroy();
+    }
+
+    /** The broadcasts this fragment receives: subclasses add theirs to the super's config. */
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return new BroadcastConfig();
+    }
+
+    @Override
+    public void onBroadcast(Intent intent) {
+    }
+
+    /** The host screen's dialog manager (the fragment's own one in another host). */
+    public DialogManager getDialogManager() {
+        FbActivity activity = getFbActivity();
+        if (activity != null && activity.getDialogManager() != null) {
+            return activity.getDialogManager();
+        }
+        if (dialogManager == null) {
+            dialogManager = new DialogManager(requireActivity());
+        }
+        return dialogManager;
+    }
+
+    public FbActivity getFbActivity() {
+        FragmentActivity activity = getActivity();
+        return activity instanceof FbActivity ? (FbActivity) activity : null;
+    }
+
+    public FbActivity getHostActivity() {
+        return getFbActivity();
+    }
+
+    /**
+     * Fills the fields of {@code target} (and of its superclasses) annotated with
+     * {@code common.annotation.ViewId} with the views under {@code root} of those ids.
+     */
+    public static void injectViewIds(Object target, View root) {
+        if (root == null) {
+            return;
+        }
+        for (Class<?> c = target.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            if (c.getName().startsWith("android")) {
+                break;
+            }
+            for (Field field : c.getDeclaredFields()) {
+                for (Annotation annotation : field.getAnnotations()) {
+                    if (!annotation.annotationType().getName().equals(VIEW_ID)) {
+                        continue;
+                    }
+                    try {
+                        int id = (Integer) annotation.annotationType().getMethod("value").invoke(annotation);
+                        View view = root.findViewById(id);
+                        if (view != null && field.getType().isInstance(view)) {
+                            field.setAccessible(true);
+                            field.set(target, view);
+                        }
+                    } catch (ReflectiveOperationException | ClassCastException e) {
+                        L.e(FbFragment.class, e);
+                    }
+                }
+            }
+        }
+    }
+}

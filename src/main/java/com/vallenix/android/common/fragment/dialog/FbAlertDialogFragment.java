@@ -1,0 +1,80 @@
+package com.vallenix.android.common.fragment.dialog;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.vallenix.android.servant.R;
+
+/**
+ * An alert: title, message and up to two buttons, each from an overridable getter (an empty
+ * title or label leaves that part out). A button click sends the local broadcast
+ * {@link #ACTION_DIALOG_BUTTON_CLICKED} with {@link #EXTRA_WHICH}, then calls
+ * {@link #onPositiveButtonClick()} or {@link #onNegativeButtonClick()}.
+ */
+public class FbAlertDialogFragment extends FbDialogFragment {
+
+    protected CharSequence getTitle() {
+        return null;
+    }
+
+    protected CharSequence getMessage() {
+        return null;
+    }
+
+    protected CharSequence getPositiveButtonLabel() {
+        return getPositiveButtonText();
+    }
+
+    protected CharSequence getPositiveButtonText() {
+        return getString(R.string.basescreens_ok);
+    }
+
+    protected CharSequence getNegativeButtonLabel() {
+        return getNegativeButtonText();
+    }
+
+    protected CharSequence getNegativeButtonText() {
+        return getString(R.string.basescreens_cancel);
+    }
+
+    protected void onPositiveButtonClick() {
+    }
+
+    protected void onNegativeButtonClick() {
+    }
+
+    @Override
+    protected Dialog createDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        CharSequence title = getTitle();
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        builder.setMessage(getMessage());
+        CharSequence positive = getPositiveButtonLabel();
+        if (!TextUtils.isEmpty(positive)) {
+            builder.setPositiveButton(positive, (d, which) -> onButtonClick(which));
+        }
+        CharSequence negative = getNegativeButtonLabel();
+        if (!TextUtils.isEmpty(negative)) {
+            builder.setNegativeButton(negative, (d, which) -> onButtonClick(which));
+        }
+        return builder.create();
+    }
+
+    private void onButtonClick(int which) {
+        Intent intent = new Intent(ACTION_DIALOG_BUTTON_CLICKED);
+        intent.putExtra(EXTRA_WHICH, which);
+        sendDialogBroadcast(intent);
+        if (which == DialogInterface.BUTTON_POSITIVE) {
+            onPositiveButtonClick();
+        } else {
+            onNegativeButtonClick();
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.vallenix.android.common.fragment.dialog;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.vallenix.android.common.activity.FbActivity;
+import com.vallenix.android.common.fragment.FbFragment;
+import com.vallenix.android.servant.R;
+
+/**
+ * Base of the app's dialog fragments. The dialog comes from {@link #createDialog(Bundle)}; its
+ * {@code @ViewId} fields are filled once it shows ({@link #onShow(Dialog)}). Cancelling it sends
+ * the local broadcast {@link #ACTION_DIALOG_CANCELED} that names the dialog and the screen that
+ * showed it (see {@link #EXTRA_DIALOG_CLASS}, {@link #EXTRA_COMPONENT_HASH}), so that the screen
+ * can react in its {@code onBroadcast}.
+ */
+public class FbDialogFragment extends DialogFragment {
+
+    public static final String ACTION_DIALOG_CANCELED = "DIALOG_CANCELED";
+    public static final String ACTION_DIALOG_BUTTON_CLICKED = "DIALOG_BUTTON_CLICKED";
+    /** Int extra: hashCode of the screen that showed the dialog ("component_hash" argument). */
+    public static final String EXTRA_COMPONENT_HASH = "component_hash";
+    /** String extra: the dialog fragment's class name. */
+    public static final String EXTRA_DIALOG_CLASS = "dialog_class";
+    /** Int extra of a button broadcast: DialogInterface.BUTTON_POSITIVE or BUTTON_NEGATIVE. */
+    public static final String EXTRA_WHICH = "which";
+
+    @NonNull
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = innerCreateDialog(savedInstanceState);
+        dialog.setOnShowListener(d -> {
+            FbFragment.injectViewIds(this, dialog.getWindow() == null ? null : dialog.getWindow().getDecorView());
+            onShow(dialog);
+        });
+        return dialog;
+    }
+
+    /** Builds the dialog; by default {@link #createDialog(Bundle)}. */
+    protected Dialog innerCreateDialog(Bundle savedInstanceState) {
+        return createDialog(savedInstanceState);
+    }
+
+    /** The dialog to show: by default an empty one in the app's dialog style. */
+    protected Dialog createDialog(Bundle savedInstanceState) {
+        return new Dialog(requireActivity(), R.style.Fb_Dialog);
+    }
+
+    /** Called once the dialog shows and its views are found. */
+    protected void onShow(Dialog dialog) {
+    }
+
+    /** The screen that shows this dialog. */
+    protected FbActivity getHostActivity() {
+        FragmentActivity activity = getActivity();
+        return activity instanceof FbActivity ? (FbActivity) activity : null;
+    }
+
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
+        sendDialogBroadcast(new Intent(ACTION_DIALOG_CANCELED));
+        onCancel();
+    }
+
+    /** Called when the user cancels the dialog (back key or a touch outside). */
+    protected void onCancel() {
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        onDismiss();
+    }
+
+    /** Called whenever the dialog goes away. */
+    protected void onDismiss() {
+    }
+
+    /** Sends {@code intent} as a local broadcast, naming this dialog and the screen that showed it. */
+    protected void sendDialogBroadcast(Intent intent) {
+        if (getContext() == null) {
+            return;
+        }
+        Bundle args = getArguments();
+        intent.putExtra(EXTRA_COMPONENT_HASH, args == null ? 0 : args.getInt(EXTRA_COMPONENT_HASH));
+        intent.putExtra(EXTRA_DIALOG_CLASS, getClass().getName());
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
+    }
+}

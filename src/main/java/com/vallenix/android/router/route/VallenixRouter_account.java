@@ -1,0 +1,27 @@
+package com.vallenix.android.router.route;
+
+import com.vallenix.android.module.home.HomeActivity;
+import com.vallenix.android.router.model.RouteMeta;
+import com.vallenix.android.uni.activity.portal.LoginActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.LoginRouter;
+import unnamed.RouteProvider;
+
+/**
+ * Route table for the start: the login flow's entry (a ROUTING class that picks home or login),
+ * the login screen and home. A new list is built on every call.
+ */
+public class VallenixRouter_account implements RouteProvider {
+
+    @Override
+    public List<RouteMeta> routeList() {
+        List<RouteMeta> list = new ArrayList<>();
+        list.add(new RouteMeta(LoginRouter.PATH, Integer.MAX_VALUE, LoginRouter.class, RouteMeta.Type.ROUTING));
+        list.add(new RouteMeta("/login", Integer.MAX_VALUE, LoginActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/home", Integer.MAX_VALUE, HomeActivity.class, RouteMeta.Type.ACTIVITY));
+        return list;
+    }
+}

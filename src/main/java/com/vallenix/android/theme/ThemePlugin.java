@@ -1,0 +1,37 @@
+package com.vallenix.android.theme;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import unnamed.ModulePreferences;
+
+/**
+ * The app's colour theme, day or night: the choice is kept in the preferences ("preference.theme")
+ * and applied to every screen through AppCompat's night mode.
+ */
+public class ThemePlugin {
+    public enum THEME {
+        DAY, NIGHT
+    }
+
+    private static final String MODULE = "preference.theme";
+    private static final String KEY = "theme";
+    private static final ThemePlugin INSTANCE = new ThemePlugin();
+
+    public static ThemePlugin getInstance() {
+        return INSTANCE;
+    }
+
+    public void setTheme(THEME theme) {
+        ModulePreferences.put(MODULE, KEY, theme.name());
+        AppCompatDelegate.setDefaultNightMode(theme == THEME.NIGHT
+                ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+    }
+
+    public THEME getTheme() {
+        return THEME.valueOf(ModulePreferences.get(MODULE, KEY, THEME.DAY.name()));
+    }
+
+    public boolean isNight() {
+        return getTheme() == THEME.NIGHT;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+/**
+ * After a successful login: tells the app (local broadcast "action.account.login", which Bugly's
+ * and the logger's user ids follow), opens home and closes the login screen.
+ */
+public class LoginSessionHelper {
+    public static final String ACTION_LOGIN = "action.account.login";
+
+    public static void handleLogin(Activity activity) {
+        LocalBroadcastManager.getInstance(activity.getApplicationContext()).sendBroadcast(new Intent(ACTION_LOGIN));
+        MainRouter.toHome(activity);
+        activity.finish();
+    }
+}

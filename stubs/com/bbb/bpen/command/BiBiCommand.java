@@ -1,0 +1,34 @@
+// Stand-in for the smart pen SDK (com.bbb.bpen, not served): commands sent to the connected pen.
+// No pen is ever connected here, so the commands only act on the service's state.
+package com.bbb.bpen.command;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.bbb.bpen.service.BluetoothLEService;
+
+/** Commands to the connected pen. */
+public final class BiBiCommand {
+    private static final String TAG = "BiBiCommand";
+
+    private BiBiCommand() {
+    }
+
+    /** Disconnects the pen. */
+    public static void disconnect(Context context) {
+        BluetoothLEService service = BluetoothLEService.running();
+        if (service != null) {
+            service.disconnect();
+        }
+    }
+
+    /** Flashes the pen's light so the user can find it; no pen is connected here. */
+    public static void notifyFlashLight(Context context) {
+        Log.d(TAG, "notifyFlashLight: no pen connected");
+    }
+
+    /** Sets the pen's sleep time in minutes; no pen is connected here. */
+    public static void setsleeptime(Context context, int minutes) {
+        Log.d(TAG, "setsleeptime " + minutes + ": no pen connected");
+    }
+}

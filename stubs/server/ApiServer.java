@@ -1,0 +1,497 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
+
+/**
+ * Server stand-in: stands in for the app's backend, which can't be had. A small HTTP server on
+ * 127.0.0.1 serving the endpoints of the app's start (launch ad, login, user info, the four home
+ * tabs) from a data file (stubs/server/data.json). Answers are computed from the data and from
+ * what the app has sent (sessions, likes); every request is kept in {@link #received()}.
+ *
+ * Run: {@code java server.ApiServer [port] [data.json]} (port 0 = a free port; prints the url).
+ * Tests: {@code ApiServer s = ApiServer.start(0, Paths.get("stubs/server/data.json")); s.baseUrl()}.
+ */
+public final class ApiServer {
+    public static final String SESSION_COOKIE = "sid";
+
+    private final HttpServer http;
+    private final Map<String, Object> data;
+    private final Map<String, Map<String, Object>> sessions = new ConcurrentHashMap<>();
+    private final List<Map<String, Object>> received = Collections.synchronizedList(new ArrayList<>());
+    private final PrivateKey privateKey;
+
+    @SuppressWarnings("unchecked")
+    private ApiServer(int port, Path dataFile) throws Exception {
+        this.data = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8));
+        this.privateKey = KeyFactory.getInstance("RSA").generatePrivate(
+                new PKCS8EncodedKeySpec(Base64.getDecoder().decode((String) data.get("passwordPrivateKey"))));
+        this.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        this.http.setExecutor(Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "api-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        this.http.createContext("/", this::handle);
+    }
+
+    public static ApiServer start(int port, Path dataFile) throws Exception {
+        ApiServer server = new ApiServer(port, dataFile);
+        server.http.start();
+        return server;
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        Path file = Paths.get(args.length > 1 ? args[1] : "stubs/server/data.json");
+        ApiServer server = start(port, file);
+        System.out.println("server stand-in listening on " + server.baseUrl());
+        Thread.currentThread().join();
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** What the app has sent, oldest first: method, path, query, form and the session's user id. */
+    public List<Map<String, Object>> received() {
+        synchronized (received) {
+            return new ArrayList<>(received);
+        }
+    }
+
+    // ---------------------------------------------------------------- dispatch
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String method = ex.getRequestMethod();
+            String path = ex.getRequestURI().getPath();
+            Map<String, String> query = parseForm(ex.getRequestURI().getRawQuery());
+            Map<String, String> form = "POST".equals(method) ? parseForm(readBody(ex.getRequestBody())) : new LinkedHashMap<>();
+            Map<String, Object> user = sessionUser(ex);
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("method", method);
+            record.put("path", path);
+            record.put("query", query);
+            record.put("form", form);
+            record.put("userId", user == null ? null : user.get("id"));
+            received.add(record);
+
+            String[] seg = path.replaceAll("^/+|/+$", "").split("/");
+            if (seg.length == 2 && seg[0].equals("img") && seg[1].endsWith(".png")) {
+                image(ex, seg[1].substring(0, seg[1].length() - 4));
+            } else if (seg.length == 4 && seg[0].equals("android") && seg[2].equals("launcher") && seg[3].equals("v2")) {
+                json(ex, 200, launcher(seg[1], ex));
+            } else if (path.equals("/android/users/loginV2") && "POST".equals(method)) {
+                // LoginApi.passwordLogin: the parameters come as the query (@QueryMap), the answer is BaseRsp<User>.
+                Map<String, String> params = new LinkedHashMap<>(form);
+                params.putAll(query);
+                login(ex, params, true);
+            } else if (path.equals("/android/users/login") && "POST".equals(method)) {
+                login(ex, form, false);
+            } else if (path.equals("/android/users/logout") && "POST".equals(method)) {
+                String sid = cookie(ex, SESSION_COOKIE);
+                if (sid != null) {
+                    sessions.remove(sid);
+                }
+                json(ex, 200, ok());
+            } else if (path.equals("/android/users/info")) {
+                if (user == null) {
+                    json(ex, 401, error(401, "not logged in"));
+                } else {
+                    json(ex, 200, profile(user));
+                }
+            } else if (seg.length == 4 && seg[0].equals("android") && seg[2].equals("home") && seg[3].equals("cards")) {
+                json(ex, 200, exerciseCards(seg[1], user));
+            } else if (path.equals("/android/lectures/home")) {
+                json(ex, 200, lectures());
+            } else if (path.equals("/android/moments/feed")) {
+                json(ex, 200, feed(user));
+            } else if (seg.length == 4 && seg[0].equals("android") && seg[1].equals("moments") && seg[3].equals("like")
+                    && "POST".equals(method)) {
+                if (user == null) {
+                    json(ex, 401, error(401, "not logged in"));
+                } else {
+                    like(ex, Long.parseLong(seg[2]), user);
+                }
+            } else {
+                json(ex, 404, error(404, "no such endpoint: " + path));
+            }
+        } catch (Exception e) {
+            json(ex, 500, error(500, String.valueOf(e)));
+        } finally {
+            ex.close();
+        }
+    }
+
+    // ---------------------------------------------------------------- endpoints
+
+    /** Ads of the course set (or of every set when courseSetId is 0) that are live now, newest first. */
+    private Map<String, Object> launcher(String courseSet, HttpExchange ex) {
+        long now = System.currentTimeMillis();
+        List<Object> live = new ArrayList<>();
+        for (Map<String, Object> ad : list("launchAds")) {
+            String set = str(ad.get("courseSet"));
+            boolean forSet = set == null || set.isEmpty() || set.equals(courseSet);
+            if (forSet && num(ad.get("status")) == 1 && num(ad.get("startTime")) <= now && now < num(ad.get("endTime"))) {
+                Map<String, Object> entry = new LinkedHashMap<>(ad);
+                entry.remove("courseSet");
+                // Relative image paths are served by this server.
+                String url = str(ad.get("imageUrl"));
+                if (url != null && url.startsWith("/")) {
+                    entry.put("imageUrl", "http://" + ex.getRequestHeaders().getFirst("Host") + url);
+                }
+                live.add(entry);
+            }
+        }
+        live.sort((a, b) -> Long.compare(num(((Map<?, ?>) b).get("startTime")), num(((Map<?, ?>) a).get("startTime"))));
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("total", (long) live.size());
+        r.put("datas", live);
+        return r;
+    }
+
+    /**
+     * Form: phone or email, password (RSA, PKCS#1, base64, with the app's public key). A known
+     * account with the right password gets its user and a session cookie; anything else 401, the
+     * status the login screen handles as "wrong account or password". With {@code wrapped} the user
+     * is sent in the app's answer envelope {@code {"code": 1, "data": user}} (loginV2).
+     */
+    private void login(HttpExchange ex, Map<String, String> form, boolean wrapped) throws IOException {
+        String phone = form.get("phone");
+        String email = form.get("email");
+        String password = decryptPassword(form.get("password"));
+        Map<String, Object> found = null;
+        for (Map<String, Object> u : list("users")) {
+            boolean match = (phone != null && phone.equals(str(u.get("phone"))))
+                    || (email != null && email.equalsIgnoreCase(str(u.get("email"))));
+            if (match) {
+                found = u;
+            }
+        }
+        if (found == null || password == null || !password.equals(str(found.get("password")))) {
+            json(ex, 401, error(401, "account or password error"));
+            return;
+        }
+        String sid = UUID.randomUUID().toString();
+        Map<String, Object> session = new LinkedHashMap<>();
+        session.put("user", found);
+        session.put("device", form.get("device"));
+        session.put("loginTime", System.currentTimeMillis());
+        sessions.put(sid, session);
+        Object count = found.get("loginCount");
+        found.put("loginCount", (count == null ? 0L : num(count)) + 1);
+        ex.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + sid + "; Path=/");
+        if (wrapped) {
+            Map<String, Object> r = ok();
+            r.put("data", publicUser(found));
+            json(ex, 200, r);
+        } else {
+            json(ex, 200, publicUser(found));
+        }
+    }
+
+    private Map<String, Object> profile(Map<String, Object> user) {
+        Map<String, Object> r = publicUser(user);
+        long answered = 0;
+        long total = 0;
+        for (Map<String, Object> card : list("exerciseCards")) {
+            total += num(card.get("questionCount"));
+            answered += answeredOf(user, card);
+        }
+        r.put("answeredCount", answered);
+        r.put("questionCount", total);
+        r.put("loginCount", user.get("loginCount"));
+        long likes = 0;
+        for (Map<String, Object> m : list("moments")) {
+            if (likedBy(m).contains(num(user.get("id")))) {
+                likes++;
+            }
+        }
+        r.put("likedCount", likes);
+        return r;
+    }
+
+    /** Cards of the course set with the user's progress in percent (0 before login). */
+    private Map<String, Object> exerciseCards(String courseSet, Map<String, Object> user) {
+        List<Object> cards = new ArrayList<>();
+        for (Map<String, Object> card : list("exerciseCards")) {
+            String set = str(card.get("courseSet"));
+            if (set != null && !set.equals(courseSet)) {
+                continue;
+            }
+            long total = num(card.get("questionCount"));
+            long answered = user == null ? 0 : answeredOf(user, card);
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("id", card.get("id"));
+            c.put("title", card.get("title"));
+            c.put("questionCount", total);
+            c.put("answeredCount", answered);
+            c.put("progress", total == 0 ? 0L : answered * 100 / total);
+            cards.add(c);
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("courseSet", courseSet);
+        r.put("cards", cards);
+        return r;
+    }
+
+    /** Lectures, soonest start first, with the seats left. */
+    private Map<String, Object> lectures() {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> lecture : list("lectures")) {
+            Map<String, Object> c = new LinkedHashMap<>(lecture);
+            c.put("seatsLeft", Math.max(0, num(lecture.get("capacity")) - num(lecture.get("enrolled"))));
+            l.add(c);
+        }
+        l.sort((a, b) -> Long.compare(num(a.get("startTime")), num(b.get("startTime"))));
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("total", (long) l.size());
+        r.put("lectures", new ArrayList<Object>(l));
+        return r;
+    }
+
+    /** Moments, newest first, with like counts and whether the current user liked each. */
+    private Map<String, Object> feed(Map<String, Object> user) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> m : list("moments")) {
+            Map<String, Object> c = new LinkedHashMap<>(m);
+            List<Long> likedBy = likedBy(m);
+            c.remove("likedBy");
+            c.put("likeCount", (long) likedBy.size());
+            c.put("liked", user != null && likedBy.contains(num(user.get("id"))));
+            l.add(c);
+        }
+        l.sort((a, b) -> Long.compare(num(b.get("createdTime")), num(a.get("createdTime"))));
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("moments", new ArrayList<Object>(l));
+        return r;
+    }
+
+    private void like(HttpExchange ex, long momentId, Map<String, Object> user) throws IOException {
+        for (Map<String, Object> m : list("moments")) {
+            if (num(m.get("id")) == momentId) {
+                synchronized (m) {
+                    List<Long> likedBy = likedBy(m);
+                    long uid = num(user.get("id"));
+                    if (!likedBy.contains(uid)) {
+                        likedBy.add(uid);
+                    }
+                    m.put("likedBy", new ArrayList<Object>(likedBy));
+                    Map<String, Object> r = new LinkedHashMap<>();
+                    r.put("id", momentId);
+                    r.put("likeCount", (long) likedBy.size());
+                    json(ex, 200, r);
+                }
+                return;
+            }
+        }
+        json(ex, 404, error(404, "no such moment"));
+    }
+
+    /** A solid PNG whose colour comes from the ad with this image name (grey if none). */
+    private void image(HttpExchange ex, String name) throws IOException {
+        Color color = Color.GRAY;
+        for (Map<String, Object> ad : list("launchAds")) {
+            if (("/img/" + name + ".png").equals(ad.get("imageUrl")) && ad.get("color") != null) {
+                color = Color.decode(str(ad.get("color")));
+            }
+        }
+        BufferedImage img = new BufferedImage(36, 64, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < img.getWidth(); x++) {
+            for (int y = 0; y < img.getHeight(); y++) {
+                img.setRGB(x, y, color.getRGB());
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        send(ex, 200, "image/png", out.toByteArray());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private long answeredOf(Map<String, Object> user, Map<String, Object> card) {
+        Object progress = user.get("answered");
+        if (!(progress instanceof Map)) {
+            return 0;
+        }
+        Object v = ((Map<?, ?>) progress).get(String.valueOf(card.get("id")));
+        return Math.min(v == null ? 0 : num(v), num(card.get("questionCount")));
+    }
+
+    private static List<Long> likedBy(Map<String, Object> moment) {
+        List<Long> ids = new ArrayList<>();
+        Object l = moment.get("likedBy");
+        if (l instanceof List) {
+            for (Object o : (List<?>) l) {
+                ids.add(num(o));
+            }
+        }
+        return ids;
+    }
+
+    private static Map<String, Object> publicUser(Map<String, Object> u) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("id", u.get("id"));
+        r.put("nickname", u.get("nickname"));
+        r.put("phone", u.get("phone"));
+        r.put("email", u.get("email"));
+        r.put("avatarUrl", u.get("avatarUrl"));
+        return r;
+    }
+
+    private String decryptPassword(String encrypted) {
+        if (encrypted == null) {
+            return null;
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, privateKey);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            // Not encrypted with the app's key: treated as a wrong password.
+            return null;
+        }
+    }
+
+    private Map<String, Object> sessionUser(HttpExchange ex) {
+        String sid = cookie(ex, SESSION_COOKIE);
+        Map<String, Object> s = sid == null ? null : sessions.get(sid);
+        return s == null ? null : castMap(s.get("user"));
+    }
+
+    private static String cookie(HttpExchange ex, String name) {
+        List<String> headers = ex.getRequestHeaders().get("Cookie");
+        if (headers == null) {
+            return null;
+        }
+        for (String h : headers) {
+            for (String part : h.split(";")) {
+                String[] kv = part.trim().split("=", 2);
+                if (kv.length == 2 && kv[0].equals(name)) {
+                    return kv[1];
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> list(String key) {
+        Object v = data.get(key);
+        List<Map<String, Object>> r = new ArrayList<>();
+        if (v instanceof List) {
+            for (Object o : (List<Object>) v) {
+                r.add((Map<String, Object>) o);
+            }
+        }
+        return r;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> castMap(Object o) {
+        return (Map<String, Object>) o;
+    }
+
+    private static long num(Object o) {
+        if (o instanceof Number) {
+            return ((Number) o).longValue();
+        }
+        if (o instanceof String && !((String) o).isEmpty()) {
+            return Long.parseLong((String) o);
+        }
+        return 0;
+    }
+
+    private static String str(Object o) {
+        return o == null ? null : String.valueOf(o);
+    }
+
+    private static Map<String, Object> ok() {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("code", 1L);
+        return r;
+    }
+
+    private static Map<String, Object> error(int status, String msg) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("code", (long) status);
+        r.put("msg", msg);
+        return r;
+    }
+
+    private static Map<String, String> parseForm(String raw) {
+        Map<String, String> m = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return m;
+        }
+        for (String pair : raw.split("&")) {
+            String[] kv = pair.split("=", 2);
+            try {
+                m.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+            } catch (IOException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+        return m;
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static void json(HttpExchange ex, int status, Object body) throws IOException {
+        send(ex, status, "application/json; charset=utf-8", Json.write(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+}
