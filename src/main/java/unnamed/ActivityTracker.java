@@ -16,7 +16,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     public FbActivity currentActivity;
     private Activity current;
-    private boolean registered;
+    private Application registeredOn;
 
     public static ActivityTracker getInstance() {
         return INSTANCE;
@@ -35,10 +35,15 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         return current;
     }
 
+    /** Follows the activities of this application (once; a new application replaces the old one). */
     public synchronized void register(Application application) {
-        if (!registered) {
+        if (registeredOn != application) {
+            if (registeredOn != null) {
+                registeredOn.unregisterActivityLifecycleCallbacks(this);
+            }
             application.registerActivityLifecycleCallbacks(this);
-            registered = true;
+            registeredOn = application;
+            setCurrent(null);
         }
     }
 

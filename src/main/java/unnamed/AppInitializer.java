@@ -11,6 +11,7 @@ import com.vallenix.android.business.tiku.common.logic.CourseManager;
 import com.vallenix.android.business.tiku.common.model.FavoriteQuiz;
 import com.vallenix.android.business.upgrade.UpgradeLogic;
 import com.vallenix.android.business.upgrade.VersionInfo;
+import com.vallenix.android.common.FbAppConfig;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.home.moment.HomePullRefreshHeader;
 import com.vallenix.android.module.account.privacy.PrivacyManager;

@@ -623,7 +623,7 @@ public class CampDialogs {
     public static void showUnlockChoiceDialog(Activity context, DialogManager dialogManager,
                                               CampItem campItem, String productPrefix,
                                               Function<Integer, Void> onUnlockChanged) {
-        StatisticsLogger.logEvent(10013259L);
+        EventLogger.logEvent(10013259L);
         BaseDialog dialog = new BaseDialog(context, dialogManager, null) {
             @Override
             public void onCreate(Bundle savedInstanceState) {
@@ -672,7 +672,7 @@ public class CampDialogs {
                 TextView btnUnlock = firstItem.findViewById(R.id.btn_unlock);
                 btnUnlock.setText(String.format("立即开启%s", defaultClassType.getShowTitle()));
                 btnUnlock.setOnClickListener(v -> {
-                    StatisticsLogger.logEvent(10013260L, "button", defaultClassType.getShowTitle());
+                    EventLogger.logEvent(10013260L, "button", defaultClassType.getShowTitle());
 
                     onUnlockChanged.apply(defaultClassType.getCampId());
                     dismiss();
@@ -691,7 +691,7 @@ public class CampDialogs {
                     secondBtn.setTextColor(blueColor);
                     secondBtn.getBackground().setAlpha(16);
                     secondItem.setOnClickListener(v -> {
-                        StatisticsLogger.logEvent(10013260L, "button", classType.getShowTitle());
+                        EventLogger.logEvent(10013260L, "button", classType.getShowTitle());
 
                         onUnlockChanged.apply(classType.getCampId());
                         dismiss();

@@ -139,7 +139,7 @@ public class CampHomeController {
             builder.addParam("title", "常见问题");
             router.open(activity, builder.build());
 
-            StatisticsLogger.logEventWithParam(10013500L, "course", campStatus.getCoursePrefix());
+            EventLogger.logEventWithParam(10013500L, "course", campStatus.getCoursePrefix());
 
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -150,7 +150,7 @@ public class CampHomeController {
         helper.setClick(R.id.group, v -> {
             Router.getInstance().openPath(activity, String.format(Locale.CHINESE, "/moment/community/%d", campStatus.getCampCommunityId()));
             helper.setVisibility(R.id.new_message_notification, View.GONE);
-            StatisticsLogger.logEventWithParam(10013256L, "course", campStatus.getCoursePrefix());
+            EventLogger.logEventWithParam(10013256L, "course", campStatus.getCoursePrefix());
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         helper.setClick(R.id.task, v -> {
@@ -162,7 +162,7 @@ public class CampHomeController {
             RouteRequest request = builder.build();
             Router.getInstance().open(activity, request);
 
-            StatisticsLogger.logEvent(10013203L);
+            EventLogger.logEvent(10013203L);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         helper.setVisibility(R.id.quest_group, View.GONE);
@@ -173,7 +173,7 @@ public class CampHomeController {
             builder.path(String.format(Locale.CHINESE, "/%s/checkin/%d", campStatus.getCoursePrefix(), campStatus.getProductId()));
             builder.addParam("campDay", campStatus.getDay());
             router.open(activity, builder.build());
-            StatisticsLogger.logEventWithParam(10013255L, "course", campStatus.getCoursePrefix());
+            EventLogger.logEventWithParam(10013255L, "course", campStatus.getCoursePrefix());
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
@@ -301,7 +301,7 @@ public class CampHomeController {
         helper.setVisibility(R.id.hell, View.VISIBLE);
         helper.setClick(R.id.hell_icon, v -> {
                     hellIconCallback.apply(campStatus);
-                    StatisticsLogger.logEvent(10013235L);
+                    EventLogger.logEvent(10013235L);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
         );
@@ -481,7 +481,7 @@ public class CampHomeController {
         if (!levelGraduate.isUnlocked()) {
             CampDialogs.showStatusRuleDialog(activity, dialogManager, campStatus,
                     status -> CampApi.getInstance().confirmLevel(status.getCoursePrefix(), status.getProductId())
-                            .C0(Schedulers.io())
+                            .subscribeOn(Schedulers.io())
                             .subscribe(new ApiObserverNew<Object>() {
                                 @Override
                                 public void onSuccess(Object o) {
@@ -651,7 +651,7 @@ public class CampHomeController {
             }
             trialTipText.setText(String.format("%s%s",
                     title,
-                    TimeFormatter.formatDuration(coupon.getExpiredTime() - System.currentTimeMillis())));
+                    TimeFormatter.formatRemainTime(coupon.getExpiredTime() - System.currentTimeMillis())));
             trialRenewAction.setText(CouponFormatter.formatAction(coupon));
             // Reposts itself each second to tick the coupon countdown, and keeps going as long as
             // the status is a trial with an available coupon.

@@ -134,7 +134,7 @@ public class CampHomeUtils {
             if (CollectionUtils.isEmpty(exercise.getSubExercises())) {
                 continue;
             }
-            boolean isFinish = Observable.W(exercise.getSubExercises()).a(CampExercise.SubExercise::isFinished).c();
+            boolean isFinish = Observable.fromIterable(exercise.getSubExercises()).all(CampExercise.SubExercise::isFinished).blockingGet();
             if (!isFinish) {
                 return exercise.getExerciseId();
             }

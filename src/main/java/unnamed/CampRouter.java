@@ -38,8 +38,8 @@ public class CampRouter {
         // paths dismiss it.
         dialogManager.showProgress(activity, "打开中...");
         CampApi.getInstance().getExerciseInfo("shenlun", exerciseId)
-                .C0(Schedulers.io())
-                .j0(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<CampSummaryUtils.ExerciseInfo>() {
                     @Override
                     public void onNext(CampSummaryUtils.ExerciseInfo exerciseInfo) {
@@ -84,7 +84,7 @@ public class CampRouter {
         } else {
             Router.getInstance().openUrl(context, url);
         }
-        StatisticsLogger.logEvent(10013206L);
+        EventLogger.logEvent(10013206L);
     }
 
     /**
@@ -134,7 +134,7 @@ public class CampRouter {
         // The argument order must match the placeholders in CAMP_SUMMARY_URL. A fixed locale keeps
         // the formatted numbers independent of the device setting.
         openBrowser(context, String.format(Locale.CHINA, H5Urls.CAMP_SUMMARY_URL, campExercise.getProductId(), campExercise.getClassId(), campExercise.getCoursePrefix(), campExercise.getStatus(), isVocabulary, campExercise.productType));
-        StatisticsLogger.logEvent(10013201L);
+        EventLogger.logEvent(10013201L);
     }
 
     /**

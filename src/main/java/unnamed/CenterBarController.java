@@ -52,7 +52,7 @@ public class CenterBarController implements LiveBarContract.ViewCallback, LiveBa
                 listener.onScreenshotClick();
             }
             AnalyticsLogger.logEvent(episode, "fb_course_live_click", "screenshot", roomType, OrientationUtils.isLandscape(container.getResources()) ? 12 : 11);
-            StatisticsLogger.logStat(40011754L, "type", LiveTypeUtils.isLive(roomType) ? "直播" : "回放");
+            EventLogger.logStat(40011754L, "type", LiveTypeUtils.isLive(roomType) ? "直播" : "回放");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         this.binding.sign.setOnClickListener(v -> {
@@ -62,7 +62,7 @@ public class CenterBarController implements LiveBarContract.ViewCallback, LiveBa
                 CenterBarController.this.hideSignPanel();
             } else {
                 CenterBarController.this.showSignPanel();
-                StatisticsLogger.logStat(40011755L, "type", LiveTypeUtils.isLive(roomType) ? "直播" : "回放");
+                EventLogger.logStat(40011755L, "type", LiveTypeUtils.isLive(roomType) ? "直播" : "回放");
             }
             AnalyticsLogger.logEvent(episode, "fb_course_live_click", "sign", roomType, OrientationUtils.isLandscape(container.getResources()) ? 12 : 11);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -75,7 +75,7 @@ public class CenterBarController implements LiveBarContract.ViewCallback, LiveBa
                 listener.onDoubtClick();
             }
             AnalyticsLogger.logEvent(episode, "fb_course_live_click", "sign.doubt", roomType, OrientationUtils.isLandscape(container.getResources()) ? 12 : 11);
-            StatisticsLogger.logStat(40011756L, "type", LiveTypeUtils.isLive(roomType) ? "直播" : "回放", "mark_type", "疑问");
+            EventLogger.logStat(40011756L, "type", LiveTypeUtils.isLive(roomType) ? "直播" : "回放", "mark_type", "疑问");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         this.binding.signKeypoint.setOnClickListener(v -> {
@@ -84,7 +84,7 @@ public class CenterBarController implements LiveBarContract.ViewCallback, LiveBa
                 listener.onKeypointClick();
             }
             AnalyticsLogger.logEvent(episode, "fb_course_live_click", "sign.keypoint", roomType, OrientationUtils.isLandscape(container.getResources()) ? 12 : 11);
-            StatisticsLogger.logStat(40011756L, "type", LiveTypeUtils.isLive(roomType) ? "直播" : "回放", "mark_type", "重点");
+            EventLogger.logStat(40011756L, "type", LiveTypeUtils.isLive(roomType) ? "直播" : "回放", "mark_type", "重点");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         this.binding.signSelfDefined.setOnClickListener(v -> {
@@ -93,7 +93,7 @@ public class CenterBarController implements LiveBarContract.ViewCallback, LiveBa
                 listener.onSelfDefinedClick();
             }
             AnalyticsLogger.logEvent(episode, "fb_course_live_click", "sign.selfdefined", roomType, OrientationUtils.isLandscape(container.getResources()) ? 12 : 11);
-            StatisticsLogger.logStat(40011756L, "type", LiveTypeUtils.isLive(roomType) ? "直播" : "回放", "mark_type", "自定义");
+            EventLogger.logStat(40011756L, "type", LiveTypeUtils.isLive(roomType) ? "直播" : "回放", "mark_type", "自定义");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
     }
@@ -150,7 +150,7 @@ public class CenterBarController implements LiveBarContract.ViewCallback, LiveBa
         this.container.setVisibility(visibility);
         // Logged on every VISIBLE call, including repeated calls while already visible.
         if (visibility == 0) {
-            StatisticsLogger.logStat(40011753L, "type", LiveTypeUtils.isLive(this.roomType) ? "直播" : "回放");
+            EventLogger.logStat(40011753L, "type", LiveTypeUtils.isLive(this.roomType) ? "直播" : "回放");
         }
     }
 

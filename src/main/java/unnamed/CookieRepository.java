@@ -66,10 +66,8 @@ public class CookieRepository {
         return c.name() + "@" + c.domain() + c.path();
     }
 
+    /** Reads the store (each time: the preferences are the one copy). */
     private void load() {
-        if (cookies != null) {
-            return;
-        }
         cookies = new LinkedHashMap<>();
         String stored = ModulePreferences.get(MODULE, KEY, "");
         for (String line : stored.split("\n")) {

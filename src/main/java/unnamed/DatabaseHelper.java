@@ -2,23 +2,43 @@ package unnamed;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
+
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
+
+import java.sql.SQLException;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
- * The app's SQLite database ({@link DatabaseSetup} names it and its tables). Opened at start-up by
- * {@link #init(Context)}; an upgrade of the schema version makes the tables anew (they hold caches).
+ * The app's SQLite database ({@link DatabaseSetup} names it and its tables), opened at start-up by
+ * {@link #init(Context)}. The tables of {@link DatabaseSetup} are made with the database; a data
+ * class's table (ORMLite) is made on the first {@link #getDao(Class)} for it. An upgrade of the
+ * schema version makes the tables anew (they hold caches and downloads' records).
  */
-public class DatabaseHelper extends SQLiteOpenHelper {
+public class DatabaseHelper {
     private static DatabaseHelper instance;
 
+    private final Context context;
+    private final Helper helper;
+    private final Set<Class<?>> tablesMade = new HashSet<>();
+
     private DatabaseHelper(Context context) {
-        super(context, DatabaseSetup.DATABASE_NAME, null, DatabaseSetup.VERSION);
+        this.context = context;
+        this.helper = new Helper(context);
     }
 
+    /** Opens the database of this application (a new application gets its own helper). */
     public static synchronized void init(Context context) {
-        if (instance == null) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.context != app) {
             DatabaseSetup.init();
-            instance = new DatabaseHelper(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+            if (instance != null) {
+                instance.helper.close();
+            }
+            instance = new DatabaseHelper(app);
         }
     }
 
@@ -30,22 +50,48 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public SQLiteDatabase getDatabase() {
-        return getWritableDatabase();
+        return helper.getWritableDatabase();
     }
 
-    @Override
-    public void onCreate(SQLiteDatabase db) {
-        for (String sql : DatabaseSetup.getTables()) {
-            db.execSQL(sql);
-        }
+    public ConnectionSource getConnectionSource() {
+        return helper.getConnectionSource();
     }
 
-    @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        for (String sql : DatabaseSetup.getTables()) {
-            String table = sql.replaceFirst("(?i)^CREATE TABLE (IF NOT EXISTS )?", "").split("[ (]")[0];
-            db.execSQL("DROP TABLE IF EXISTS " + table);
+    /** The DAO of a data class (an ORMLite table), its table made if it isn't there. */
+    public static <T, ID> RuntimeExceptionDao<T, ID> getDao(Class<T> type) {
+        DatabaseHelper db = getInstance();
+        synchronized (db.tablesMade) {
+            if (db.tablesMade.add(type)) {
+                try {
+                    TableUtils.createTableIfNotExists(db.helper.getConnectionSource(), type);
+                } catch (SQLException e) {
+                    db.tablesMade.remove(type);
+                    throw new IllegalStateException("cannot make the table of " + type.getName(), e);
+                }
+            }
         }
-        onCreate(db);
+        return db.helper.getRuntimeExceptionDao(type);
+    }
+
+    private static final class Helper extends OrmLiteSqliteOpenHelper {
+        Helper(Context context) {
+            super(context, DatabaseSetup.DATABASE_NAME, null, DatabaseSetup.VERSION);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db, ConnectionSource connectionSource) {
+            for (String sql : DatabaseSetup.getTables()) {
+                db.execSQL(sql);
+            }
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, ConnectionSource connectionSource, int oldVersion, int newVersion) {
+            for (String sql : DatabaseSetup.getTables()) {
+                String table = sql.replaceFirst("(?i)^CREATE TABLE (IF NOT EXISTS )?", "").split("[ (]")[0];
+                db.execSQL("DROP TABLE IF EXISTS " + table);
+            }
+            onCreate(db, connectionSource);
+        }
     }
 }

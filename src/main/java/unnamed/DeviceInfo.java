@@ -6,6 +6,8 @@ import android.provider.Settings;
 import android.util.Base64;
 
 import java.security.SecureRandom;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * The device as the app names it to the server: a device id made once per install (16 random
@@ -41,6 +43,24 @@ public class DeviceInfo {
         String id = context == null ? null
                 : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
+    }
+
+    /**
+     * The device parameters the in-app browser's pages get: the app's numbers for the pages (product,
+     * app type and client kind, as the caller gives them), the platform level, and, only once the
+     * privacy policy is agreed to, the device's ids.
+     */
+    public static Map<String, String> build(int product, int appType, int client, boolean privacyAgreed) {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("product", String.valueOf(product));
+        params.put("appType", String.valueOf(appType));
+        params.put("client", String.valueOf(client));
+        params.put("platform", "android" + INSTANCE.getPlatformVersion());
+        if (privacyAgreed) {
+            params.put("deviceId", INSTANCE.getDeviceId());
+            params.put("androidId", INSTANCE.getAndroidId());
+        }
+        return params;
     }
 
     public int getPlatformVersion() {

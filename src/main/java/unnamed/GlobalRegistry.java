@@ -12,14 +12,15 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
  * are dropped and the stored user forgotten, whoever sent it.
  */
 public class GlobalRegistry {
-    private static boolean registered;
+    private static Context registeredOn;
 
     public static synchronized void init() {
-        if (registered) {
+        Context app = AppRuntime.getInstance().getContext();
+        if (registeredOn == app) {
             return;
         }
-        registered = true;
-        LocalBroadcastManager.getInstance(AppRuntime.getInstance().getContext()).registerReceiver(new BroadcastReceiver() {
+        registeredOn = app;
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 CookieRepository.getInstance().clear();

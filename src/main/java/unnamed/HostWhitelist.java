@@ -3,18 +3,28 @@ package unnamed;
 import java.util.Locale;
 
 /**
- * Hosts whose requests skip the network layer's host check: the app's own domains (and their
- * subdomains) and this machine, where the development server runs.
+ * The app's own servers: their domains (and subdomains) skip the network layer's host check, as
+ * does this machine, where the development server runs.
  */
 public class HostWhitelist {
-    private static final String[] DOMAINS = {"app.example", "app-test.example", "localhost", "127.0.0.1"};
+    private static final String[] APP_DOMAINS = {"app.example", "app-test.example", "quizhost.example"};
+    private static final String[] LOCAL_HOSTS = {"localhost", "127.0.0.1"};
 
     public static boolean contains(String hostName) {
+        return isAppHost(hostName) || matches(hostName, LOCAL_HOSTS);
+    }
+
+    /** Whether the host is one of the app's own servers. */
+    public static boolean isAppHost(String hostName) {
+        return matches(hostName, APP_DOMAINS);
+    }
+
+    private static boolean matches(String hostName, String[] domains) {
         if (hostName == null) {
             return false;
         }
         String host = hostName.toLowerCase(Locale.ROOT);
-        for (String domain : DOMAINS) {
+        for (String domain : domains) {
             if (host.equals(domain) || host.endsWith("." + domain)) {
                 return true;
             }

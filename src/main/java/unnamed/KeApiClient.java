@@ -9,7 +9,7 @@ public final class KeApiClient {
         // The host comes from the app config flag, and the base URL always ends with a slash.
         String host = FbAppConfig.getInstance().isAlternateHost() ? "keapi.alternate.example" : "keapi.primary.example";
         String baseUrl = String.format("%s%s/", UrlPrefix.get(), host);
-        return ApiFactory.getInstance().create(baseUrl, KeApi.class);
+        return RetrofitFactory.getInstance().create(baseUrl, KeApi.class);
     }
 
 }

@@ -17,7 +17,9 @@ import com.vallenix.android.network.exception.HttpStatusException;
  * The app's hooks into every HTTP request: the application installs its {@link Callbacks} at
  * start-up (UniApplication.NetworkCallbacks) and the HTTP clients take {@link #interceptor()} and
  * {@link #cookieJar()} from here ({@link #apply(OkHttpClient.Builder)} adds both). The interceptor
- * appends the app's common query parameters, lets the app check the force-upgrade header, hands
+ * sends the requests for the app's own servers to the server the host setting names when it is set
+ * ({@link ApiHost}: tests and the start command point it at the server stand-in), appends the
+ * app's common query parameters, lets the app check the force-upgrade header, hands
  * each answer to the app and reports 401 as an authentication failure and other error statuses as
  * status errors. The cookie jar keeps the session cookies where the app stores them.
  */
@@ -80,7 +82,7 @@ public class NetworkClient {
             if (cb == null) {
                 return chain.proceed(request);
             }
-            request = request.newBuilder().url(withCommonParams(cb, request.url())).build();
+            request = request.newBuilder().url(withCommonParams(cb, toConfiguredHost(request.url()))).build();
             Response response = chain.proceed(request);
             if (cb.checkForceUpgrade(response)) {
                 response.close();
@@ -95,6 +97,22 @@ public class NetworkClient {
             }
             return response;
         };
+    }
+
+    /**
+     * A url of one of the app's own servers (whatever host the API class names) on the server of
+     * the host setting, when that is set to another than the app's own; any other url as it is.
+     */
+    static HttpUrl toConfiguredHost(HttpUrl url) {
+        String base = ApiHost.getBaseUrl();
+        if (base.equals(ApiHost.DEFAULT_BASE_URL) || !HostWhitelist.isAppHost(url.host())) {
+            return url;
+        }
+        HttpUrl target = HttpUrl.parse(base);
+        if (target == null) {
+            return url;
+        }
+        return url.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();
     }
 
     /** The url with the common parameters the app appends to its path and query. */

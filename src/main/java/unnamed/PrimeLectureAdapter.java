@@ -48,8 +48,8 @@ public class PrimeLectureAdapter extends BaseListAdapter<TaskListItem, RecyclerV
         // the source.
         super(o -> {
             callback.onLoad(o);
-            StatisticsLogger.logEvent(60010011L, "course", source);
-            StatisticsLogger.logEvent(60010046L, "course", source);
+            EventLogger.logEvent(60010011L, "course", source);
+            EventLogger.logEvent(60010046L, "course", source);
         });
         this.activity = activity;
         this.viewModel = viewModel;
@@ -221,7 +221,7 @@ public class PrimeLectureAdapter extends BaseListAdapter<TaskListItem, RecyclerV
                 break;
             case 90004:
                 helper = new ViewHolderHelper(holder.itemView);
-                helper.setText(R.id.date, DateFormatter.formatDate(task.getDayTime()));
+                helper.setText(R.id.date, TimeFormatter.formatDate(task.getDayTime()));
                 helper.setText(R.id.time,
                         StringUtil2.formatTime(task.getDayTime()));
                 // 8 is View.GONE. Day-title rows hide the calendar that the today title shows.
@@ -328,7 +328,7 @@ public class PrimeLectureAdapter extends BaseListAdapter<TaskListItem, RecyclerV
                                     .param("lectureId",
                                             PrimeLectureAdapter.this.lecture.getLecture().getId()))
                                     .build());
-                    StatisticsLogger.logEvent(60010006L, "course",
+                    EventLogger.logEvent(60010006L, "course",
                             PrimeLectureAdapter.this.source);
                 } else {
                     ToastUtils.showShort("Lecture is null");
@@ -351,7 +351,7 @@ public class PrimeLectureAdapter extends BaseListAdapter<TaskListItem, RecyclerV
                             .onCalendarClick(PrimeLectureAdapter.this.lecture);
                 }
 
-                StatisticsLogger.logEvent(60010007L, "course",
+                EventLogger.logEvent(60010007L, "course",
                         PrimeLectureAdapter.this.source);
                 PageTracker.trackClick(this.itemView.getContext(), "jpbhome.calendar");
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -365,7 +365,7 @@ public class PrimeLectureAdapter extends BaseListAdapter<TaskListItem, RecyclerV
                                 PrimeLectureAdapter.this.lecture.getId())
                         .build();
                 Router.getInstance().open(v.getContext(), request);
-                StatisticsLogger.logEvent(60010043L, "course",
+                EventLogger.logEvent(60010043L, "course",
                         PrimeLectureAdapter.this.source);
                 PageTracker.trackClick(this.itemView.getContext(),
                         "jpbhome.studyroom");
@@ -484,7 +484,7 @@ public class PrimeLectureAdapter extends BaseListAdapter<TaskListItem, RecyclerV
                 }
                 if (primeLecture.isShowStudyRoom()) {
                     studyRoomEntry.setVisibility(View.VISIBLE);
-                    StatisticsLogger.logEvent(
+                    EventLogger.logEvent(
                             60010008L, "course",
                             PrimeLectureAdapter.this.source);
                     PageTracker.trackExposure(this.studyRoomEntry, "jpbhome.studyroom");
@@ -540,7 +540,7 @@ public class PrimeLectureAdapter extends BaseListAdapter<TaskListItem, RecyclerV
                 this.backIcon.clearAnimation();
                 this.backToday.setVisibility(8);
             } else {
-                this.dateText.setText(DateFormatter.formatDate(anchorTime));
+                this.dateText.setText(TimeFormatter.formatDate(anchorTime));
                 this.playBackAnimation();
             }
 

@@ -69,11 +69,11 @@ public class PrimeServiceAdapter extends RecyclerView.Adapter<PrimeServiceViewHo
         final TaskTypeConfig config = taskConfigMapper.apply(stat);
         holder.bind(stat, view -> {
             clickAction.accept(view.getContext(), stat);
-            Analytics3.logEvent(60010058L);
+            EventLogger.logEvent(60010058L);
             // Event 60010095 is logged in addition to the click event, and only when the stat has
             // a non-empty special hint.
             if (!TextUtils.isEmpty(stat.getSpecialHint())) {
-                Analytics3.logEvent(60010095L);
+                EventLogger.logEvent(60010095L);
             }
             StatHelper.trackClick(view.getContext(), "mydata.item", extraMap);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -25,7 +25,7 @@ public class RateAppHelper {
         // set before the store is opened, so it stays set even when opening fails and the dialog
         // is shown instead.
         if (!ArrayUtils2.isEmpty(MarketUtils.getMarkets())) {
-            Analytics3.getInstance().track(activity, "fb_android_evaluation");
+            EventLogger.getInstance().track(activity, "fb_android_evaluation");
             RateAppStatus.markRated();
             if (!MarketUtils.openMarket(activity, FbAppConfig.getInstance().getPackageName())) {
                 new RateAppDialog(activity, activity.getDialogManager(), null).show();

@@ -19,8 +19,8 @@ public abstract class RotatedImageInfo implements ImageMetadata {
      * Only the rotation goes into the Exif builder; timestamp and transform are not written.
      */
     @Override
-    public void populateExifData(@NonNull ExifData.b builder) {
-        builder.m(getRotationDegrees());
+    public void populateExifData(@NonNull ExifData.Builder builder) {
+        builder.setOrientationDegrees(getRotationDegrees());
     }
 
     @Override

@@ -104,10 +104,10 @@ public class SpeakerVolumeController implements AudioVolumeView.AttachListener {
     public final SpeakerVolumeController startVolumeUpdates() {
         // A new task is made only when none is live, so repeated calls never stack tasks.
         if (volumeUpdateTask == null || volumeUpdateTask.isDisposed()) {
-            volumeUpdateTask = Observable.a0(100, TimeUnit.MILLISECONDS)
-                    .C0(Schedulers.io())
-                    .j0(AndroidSchedulers.mainThread())
-                    .y0(time -> {
+            volumeUpdateTask = Observable.interval(100, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(time -> {
                         float volume = getSpeakerVolumeLevel(engine, speakerId);
                         if (volumeView != null) {
                             volumeView.setVolume(volume);

@@ -7,6 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.camera.core.impl.DeferrableSurface;
 
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+
 /**
  * A {@link DeferrableSurface} that hands out an already existing {@link Surface}.
  */
@@ -29,7 +32,7 @@ public final class SurfaceWrapper extends DeferrableSurface {
 
     @NonNull
     @Override
-    public w0d<Surface> provideSurface() {
-        return vi.g(mSurface);
+    public ListenableFuture<Surface> provideSurface() {
+        return Futures.immediateFuture(mSurface);
     }
 }

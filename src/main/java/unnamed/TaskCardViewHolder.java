@@ -143,7 +143,7 @@ public class TaskCardViewHolder extends RecyclerView.ViewHolder {
 
         helper.setText(R.id.task_name, task.getTitle());
         helper.setText(R.id.time, task.getSubTitle());
-        helper.setText(R.id.task_start, DateFormatter.format(task.getPublishTime()));
+        helper.setText(R.id.task_start, TimeFormatter.format(task.getPublishTime()));
         helper.setText(R.id.task_status, spannable.create());
         helper.setText(R.id.task_desc, task.getSuggest());
 
@@ -153,7 +153,7 @@ public class TaskCardViewHolder extends RecyclerView.ViewHolder {
             TaskRouter router = TaskRouteFactory.create(task, coursePrimeId, itemView);
             bindTaskAction(page, task, router, coursePrimeId, helper);
             router.route(v.getContext(), task);
-            Analytics3.logEvent(60010044L, "course", page,
+            EventLogger.logEvent(60010044L, "course", page,
                     "content", task.getTypeName());
             PageTracker.trackClick(itemView.getContext(), "jpbhome.task");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -193,7 +193,7 @@ public class TaskCardViewHolder extends RecyclerView.ViewHolder {
     public void bindPrimeTask(PrimeLecture lecture, Task task, String page) {
         // Adds a second analytics event, with its own id, at bind time.
         bindTask(lecture.getId(), task, page);
-        Analytics3.logEvent(60010009L, "course", page,
+        EventLogger.logEvent(60010009L, "course", page,
                 "content", task.getTypeName());
     }
 

@@ -130,7 +130,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (detail.getUserReport() != null) {
                 items.add(new TaskSlot(USER_REPORT_ITEM_TYPE, null, null));
                 // The event is logged on every setDetail call that has a user report.
-                StatisticsLogger.logEvent(40011726L);
+                EventLogger.logEvent(40011726L);
 
             }
 

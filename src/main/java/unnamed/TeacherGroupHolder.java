@@ -70,7 +70,7 @@ public class TeacherGroupHolder extends RecyclerView.ViewHolder {
             viewHolderHelper.setImageUrl(R.id.famous_teacher, teacher == null ? "" : teacher.getAvatarUrl(DisplayUtils.dp2px(18), DisplayUtils.dp2px(18)));
             viewHolderHelper.setText(R.id.famous_teacher_name, teacher != null ? teacher.getName() : "");
             viewHolderHelper.setText(R.id.famous_teacher_episode, String.format("%s %s", prefixEpisode.getTitle(),
-                    DateFormatter.formatTimeRange(prefixEpisode.getStartTime(), prefixEpisode.getEndTime())));
+                    TimeFormatter.formatRange(prefixEpisode.getStartTime(), prefixEpisode.getEndTime())));
             // The teacher is captured at bind time. teacherId is added to the route only when the
             // episode has a teacher.
             viewHolderHelper.setOnClickListener(R.id.top_bg, view -> {
@@ -80,7 +80,7 @@ public class TeacherGroupHolder extends RecyclerView.ViewHolder {
                     requestBuilder.addParam("teacherId", teacher.getId());
                 }
                 Router.getInstance().route(view.getContext(), requestBuilder.build());
-                Analytics3.logEvent(60010093L, "course", source);
+                EventLogger.logEvent(60010093L, "course", source);
                 PageTracker.trackClick(itemView.getContext(), "jpbhome.teachers");
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             });
@@ -131,7 +131,7 @@ public class TeacherGroupHolder extends RecyclerView.ViewHolder {
             // The dot state is read from the view at click time, so it reflects the latest
             // unread-count result.
             String hasNotice = itemView.findViewById(R.id.notification_notify).getVisibility() == View.VISIBLE ? "有红点" : "无红点";
-            Analytics3.logEvent(60010073L, "course", source, "content", hasNotice);
+            EventLogger.logEvent(60010073L, "course", source, "content", hasNotice);
             PageTracker.trackClick(itemView.getContext(), "jpbhome.message");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
@@ -167,7 +167,7 @@ public class TeacherGroupHolder extends RecyclerView.ViewHolder {
             NoticeComment.subscribeIntegerResult(NoticeService.getInstance().unreadCount(noticeLocation.location, noticeLocation.locationId), hasNotice -> {
                 viewHolderHelper.setVisible(R.id.notification_notify, hasNotice > 0);
                 String hasNoticeTag = (hasNotice > 0) ? "有红点" : "无红点";
-                Analytics3.logEvent(60010004L, "course", source, "content", hasNoticeTag);
+                EventLogger.logEvent(60010004L, "course", source, "content", hasNoticeTag);
             });
         }
     }
@@ -343,7 +343,7 @@ public class TeacherGroupHolder extends RecyclerView.ViewHolder {
                 // a difference and refreshes this row.
                 helper.setVisibility(R.id.message_count, View.INVISIBLE);
                 String hasMsg = newMsgCount > 0 ? "有新消息" : "无新消息";
-                Analytics3.logEvent(60010045L, "course", source, "content", hasMsg);
+                EventLogger.logEvent(60010045L, "course", source, "content", hasMsg);
                 PageTracker.trackClick(TeacherGroupHolder.this.itemView.getContext(), "jpbhome.im");
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             });
@@ -351,7 +351,7 @@ public class TeacherGroupHolder extends RecyclerView.ViewHolder {
             svgaImageView.postDelayed(svgaImageView::s, 1000);
             String hasMsg = newMsgCount > 0 ? "有新消息" : "无新消息";
             // Logged on every bind of the row, including rebinds triggered by notifyItemChanged.
-            Analytics3.logEvent(60010010L, "course", source, "content", hasMsg);
+            EventLogger.logEvent(60010010L, "course", source, "content", hasMsg);
         }
     }
 

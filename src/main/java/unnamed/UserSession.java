@@ -6,6 +6,11 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.vallenix.android.business.common.model.User;
+import com.vallenix.android.servant.exception.NotLoginException;
+
+import java.io.File;
+
+import okhttp3.Cookie;
 
 /**
  * The one user session of the app (callers also knew it as AccountManager and UserManager): the
@@ -16,6 +21,8 @@ import com.vallenix.android.business.common.model.User;
 public class UserSession {
 
     public static final String ACTION_LOGOUT = "user.logout";
+    /** The cookie that carries the login session (its value is the session token). */
+    public static final String SESSION_COOKIE = "sid";
 
     private static final UserSession INSTANCE = new UserSession();
 
@@ -174,5 +181,68 @@ public class UserSession {
         if (wasLoggedIn && context != null) {
             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_LOGOUT));
         }
+    }
+
+    /** The user's id; a guest has none. */
+    public int requireUserId() throws NotLoginException {
+        checkLogin();
+        return getUserId();
+    }
+
+    /** Throws unless a user is logged in. */
+    public void checkLogin() throws NotLoginException {
+        if (!isLoggedIn()) {
+            throw new NotLoginException();
+        }
+    }
+
+    /** Whether the user the room names (by id) is the logged-in user, e.g. the one banned from chat. */
+    public static boolean isUserBanned(int userId) {
+        return isCurrentUser(userId);
+    }
+
+    /** The login session's token (the session cookie's value), "" when there is no session. */
+    public String getToken() {
+        for (Cookie cookie : CookieRepository.getInstance().getCookies()) {
+            if (SESSION_COOKIE.equals(cookie.name())) {
+                return cookie.value();
+            }
+        }
+        return "";
+    }
+
+    /** Whether the user turned the mini-jam guide off ("do not remind"). */
+    public boolean isGuideShown() {
+        return GuideRemindSettings.getInstance().isRemindDisabled();
+    }
+
+    /** The directory (as a path) for the files kept for the logged-in user (a guest's under 0). */
+    public String getCacheRoot() {
+        Context context = AppRuntime.getInstance().getContext();
+        File root = new File(context.getFilesDir(), "users" + File.separator + getUserId());
+        if (!root.exists()) {
+            root.mkdirs();
+        }
+        return root.getAbsolutePath();
+    }
+
+    /** After a logout: drops the session cookies, the kept password and the user's files. */
+    public void clearUserData() {
+        Context context = AppRuntime.getInstance().getContext();
+        CookieRepository.getInstance().clear();
+        UserStore.getInstance().clearPassword();
+        if (context != null) {
+            deleteTree(new File(context.getFilesDir(), "users"));
+        }
+    }
+
+    private static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteTree(child);
+            }
+        }
+        file.delete();
     }
 }

@@ -319,9 +319,9 @@ public class VideoUploadManager {
     public final void reportVideoUpload(String key, long sessionId, long chapterId, String sign, String cloudPath) {
         UploadApi api = RetrofitHolder.builder().create(ApiPaths.buildPath(key), UploadApi.class);
         api.reportVideo(new VideoUploadReportData(sessionId, chapterId, sign, cloudPath))
-                .j0(Schedulers.io())
-                .C0(Schedulers.io())
-                .x0(rsp -> {});
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .subscribe(rsp -> {});
     }
 
     public void cancelUpload(long sessionId, long chapterId, int stage) {

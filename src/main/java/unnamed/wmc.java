@@ -2,41 +2,45 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.upstream.DataSink;
+import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSink;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheKeyFactory;
 
 /**
- * Factory producing one vmc per call from a fixed cache, an upstream factory, a cache-read
+ * Factory producing one CacheDataSource per call from a fixed cache, an upstream factory, a cache-read
  * factory, flags, an optional sink factory, an optional listener and an optional key source.
  */
 @Deprecated
-public final class wmc implements cmc.a {
+public final class wmc implements DataSource.Factory {
 
     public final Cache a;
-    public final cmc.a c;
+    public final DataSource.Factory c;
     public final int d;
     @Nullable
-    public final vmc.a f;
+    public final CacheDataSource.EventListener f;
     @Nullable
-    public final amc.a e;
-    public final cmc.a b;
+    public final DataSink.Factory e;
+    public final DataSource.Factory b;
     @Nullable
-    public final bnc g;
+    public final CacheKeyFactory g;
 
-    public wmc(Cache cache, cmc.a upstreamFactory) {
+    public wmc(Cache cache, DataSource.Factory upstreamFactory) {
         this(cache, upstreamFactory, 0);
     }
 
     @Override
-    public vmc a() {
-        amc.a sinkFactory = this.e;
+    public CacheDataSource createDataSource() {
+        DataSink.Factory sinkFactory = this.e;
         // Each call creates fresh upstream and cache-read sources. A null sink factory yields a
         // null sink.
-        return new vmc(this.a, this.b.a(), this.c.a(), sinkFactory == null ? null : sinkFactory.a(), this.d, this.f, this.g);
+        return new CacheDataSource(this.a, this.b.createDataSource(), this.c.createDataSource(), sinkFactory == null ? null : sinkFactory.createDataSink(), this.d, this.f, this.g);
     }
 
-    public wmc(Cache cache, cmc.a upstreamFactory, int flags) {
+    public wmc(Cache cache, DataSource.Factory upstreamFactory, int flags) {
         // Defaults: reads go through FileDataSource, writes go through a CacheDataSink on the same
         // cache, and there is no listener or key source.
         this(cache, upstreamFactory, new FileDataSource.Factory(), createCacheDataSinkFactory(cache), flags, null);
@@ -48,11 +52,11 @@ public final class wmc implements cmc.a {
         return sinkFactory;
     }
 
-    public wmc(Cache cache, cmc.a upstreamFactory, cmc.a cacheReadFactory, @Nullable amc.a sinkFactory, int flags, @Nullable vmc.a eventListener) {
+    public wmc(Cache cache, DataSource.Factory upstreamFactory, DataSource.Factory cacheReadFactory, @Nullable DataSink.Factory sinkFactory, int flags, @Nullable CacheDataSource.EventListener eventListener) {
         this(cache, upstreamFactory, cacheReadFactory, sinkFactory, flags, eventListener, null);
     }
 
-    public wmc(Cache cache, cmc.a upstreamFactory, cmc.a cacheReadFactory, @Nullable amc.a sinkFactory, int flags, @Nullable vmc.a eventListener, @Nullable bnc cacheKeyProvider) {
+    public wmc(Cache cache, DataSource.Factory upstreamFactory, DataSource.Factory cacheReadFactory, @Nullable DataSink.Factory sinkFactory, int flags, @Nullable CacheDataSource.EventListener eventListener, @Nullable CacheKeyFactory cacheKeyProvider) {
         this.a = cache;
         this.b = upstreamFactory;
         this.c = cacheReadFactory;

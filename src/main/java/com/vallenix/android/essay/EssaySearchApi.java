@@ -12,7 +12,7 @@ import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
 import unnamed.ApiConfig;
-import unnamed.ApiFactory;
+import unnamed.RetrofitFactory;
 import unnamed.dwm;
 
 /**
@@ -36,6 +36,6 @@ public interface EssaySearchApi {
     dwm<PaperResponse> searchPrimeManualPaper(@Query("q") String query, @Query("courseId") int courseId, @Query("offset") int offset, @Query("length") int length);
 
     public static EssaySearchApi create() {
-        return ApiFactory.getInstance().create(baseUrl, EssaySearchApi.class);
+        return RetrofitFactory.getInstance().create(baseUrl, EssaySearchApi.class);
     }
 }

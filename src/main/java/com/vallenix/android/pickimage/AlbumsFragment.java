@@ -77,7 +77,7 @@ public class AlbumsFragment extends FbFragment {
 
                             Fragment fragment = new ImagesGridFragment();
                             fragment.setArguments(extra);
-                            FbTransaction transaction = getActivity().getSupportFragmentManager().m();
+                            FbTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                             // The same in/out pair is used for entering and for popping back.
                             transaction.setCustomAnimations(
                                     R$anim.activity_in,

@@ -17,7 +17,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import unnamed.ApiObservable;
+import io.reactivex.Observable;
 import unnamed.EnvConfig;
 import unnamed.RetrofitHelper;
 
@@ -33,32 +33,32 @@ public interface NoteApi {
     }
 
     @GET("book/get")
-    ApiObservable<BaseRsp<Book>> book(@Query("bookId") long bookId);
+    Observable<BaseRsp<Book>> book(@Query("bookId") long bookId);
 
     @GET("book/chapter/get")
-    ApiObservable<BaseRsp<List<Chapter>>> chapterList(@Query("bookId") long bookId);
+    Observable<BaseRsp<List<Chapter>>> chapterList(@Query("bookId") long bookId);
 
     /**
      * This overload finds the book from a page type and page id instead of a book id.
      */
     @GET("book/get-by-pageid")
-    ApiObservable<BaseRsp<Book>> book(@Query("pageType") int pageType,
+    Observable<BaseRsp<Book>> book(@Query("pageType") int pageType,
                                       @Query("pageId") long pageId);
 
     /**
      * Pages are fetched in chunks, starting from startPageNum and returning at most limit entries.
      */
     @GET("user/book/page/list")
-    ApiObservable<BaseRsp<List<NotePageInfo>>> notePageList(@Query("bookId") long bookId,@Query("startPageNum") long startPageNum,@Query("limit") int limit);
+    Observable<BaseRsp<List<NotePageInfo>>> notePageList(@Query("bookId") long bookId,@Query("startPageNum") long startPageNum,@Query("limit") int limit);
 
     /**
      * 获取笔记列表
      */
     @GET("user/book/list-by-time")
-    ApiObservable<BaseRsp<List<Book>>> bookList(@Query("updateTime") long updateTime, @Query("limit") int limit);
+    Observable<BaseRsp<List<Book>>> bookList(@Query("updateTime") long updateTime, @Query("limit") int limit);
 
     /**
-     * This returns a plain Call rather than ApiObservable, so the caller runs it directly. The
+     * This returns a plain Call rather than Observable, so the caller runs it directly. The
      * whole collection is sent as one request body.
      */
     @POST("book/point/v3")
@@ -73,6 +73,6 @@ public interface NoteApi {
 
 
     @GET("book/page-num-convert")
-    ApiObservable<BaseRsp<Long>> smartpenPageIdToBookId(@Query("pageId")long pageId, @Query("pageType")int pageType);
+    Observable<BaseRsp<Long>> smartpenPageIdToBookId(@Query("pageId")long pageId, @Query("pageType")int pageType);
 
 }

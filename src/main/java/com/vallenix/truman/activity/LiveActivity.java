@@ -44,16 +44,16 @@ import okhttp3.Cookie;
 
 import unnamed.ApiException;
 import unnamed.AppPreferences;
-import unnamed.BroadcastConfig;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.CollectionUtils;
 import unnamed.CookieHolder;
 import unnamed.DialogBroadcastIntent;
 import unnamed.EpisodeNavigator;
-import unnamed.NotLoginException;
+import com.vallenix.android.servant.exception.NotLoginException;
 import unnamed.PageRouter;
 import unnamed.ProgressReporter;
 import unnamed.RequestAbortException;
-import unnamed.Statistics;
+import unnamed.EventLogger;
 import unnamed.StrokeDataApi;
 import unnamed.TimeFormatter;
 
@@ -112,7 +112,7 @@ public class LiveActivity extends VideoActivity {
     @Override
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        Statistics.getInstance().logEvent(getActivity(), "fb_live_lecture");
+        EventLogger.getInstance().logEvent(getActivity(), "fb_live_lecture");
     }
 
     @Override
@@ -144,7 +144,7 @@ public class LiveActivity extends VideoActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Statistics.getInstance().logEvent(this.getActivity(), "live_resume");
+        EventLogger.getInstance().logEvent(this.getActivity(), "live_resume");
     }
 
     @Override
@@ -192,8 +192,8 @@ public class LiveActivity extends VideoActivity {
     }
 
     @Override
-    public final BroadcastConfig createBroadcastConfig() {
-        return super.createBroadcastConfig().addConfig("DIALOG_BUTTON_CLICKED", this);
+    public final BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig().addConfig("DIALOG_BUTTON_CLICKED", this);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class LiveActivity extends VideoActivity {
                 b = true;
             }
             else if (dialogIntent.matches(this, QuitRoomAlertDialog.class)) {
-                Statistics.getInstance().logEvent(this.getActivity(), "fb_live_lecture_exit");
+                EventLogger.getInstance().logEvent(this.getActivity(), "fb_live_lecture_exit");
                 this.finish();
                 b = true;
             }
@@ -229,7 +229,7 @@ public class LiveActivity extends VideoActivity {
         }
         else if (intent.getAction().equals("DIALOG_CANCELED")) {
             if (new DialogBroadcastIntent(intent).matches(this, QuitRoomAlertDialog.class)) {
-                Statistics.getInstance().logEvent(this.getActivity(), "fb_live_lecture_continue");
+                EventLogger.getInstance().logEvent(this.getActivity(), "fb_live_lecture_continue");
             }
             b = false;
         }
@@ -287,7 +287,7 @@ public class LiveActivity extends VideoActivity {
                     activity.live.revokeMic(userId);
                 }
                 else {
-                    Statistics.getInstance().logEvent(activity.getActivity(), "fb_live_lecture_mirophone");
+                    EventLogger.getInstance().logEvent(activity.getActivity(), "fb_live_lecture_mirophone");
                     // The status is set to 20 before the request so the icon switches to the
                     // applying state at once when updateMicViews runs below.
                     activity.roomInfo.setMyMicStatus(20);
@@ -317,7 +317,7 @@ public class LiveActivity extends VideoActivity {
         });
         this.chatSendBtn.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
             public final void onClick(final View view) {
-                Statistics.getInstance().logEvent(activity.getActivity(), "fb_live_lecture_discuss");
+                EventLogger.getInstance().logEvent(activity.getActivity(), "fb_live_lecture_discuss");
                 final String string = activity.chatInputView.getEditableText().toString();
                 if (StringUtils.isEmpty(string)) {
                     Toast.makeText(activity.getActivity(), R.string.chat_input_empty_tip, 0).show();
@@ -337,7 +337,7 @@ public class LiveActivity extends VideoActivity {
     @Override
     protected final void onPortrait() {
         super.onPortrait();
-        Statistics.getInstance().logEvent(this.getActivity(), "live_lecture_vertical");
+        EventLogger.getInstance().logEvent(this.getActivity(), "live_lecture_vertical");
         this.chatInputArea.setVisibility(0);
         this.updateMicViews();
     }
@@ -345,7 +345,7 @@ public class LiveActivity extends VideoActivity {
     @Override
     protected final void onLandscape() {
         super.onLandscape();
-        Statistics.getInstance().logEvent(this.getActivity(), "live_lecture_cross");
+        EventLogger.getInstance().logEvent(this.getActivity(), "live_lecture_cross");
         // The keyboard is closed before the chat input area is hidden, since landscape has no chat
         // input.
         final InputMethodManager inputMethodManager = (InputMethodManager)this.getSystemService("input_method");
@@ -376,7 +376,7 @@ public class LiveActivity extends VideoActivity {
                     break;
                 }
                 case 30: {
-                    Statistics.getInstance().logEvent(this.getActivity(), "fb_live_lecture_speak");
+                    EventLogger.getInstance().logEvent(this.getActivity(), "fb_live_lecture_speak");
                     this.micTipImgView.setImageResource(R.drawable.mic_queue_alarm);
                     this.micTipTextView.setText(R.string.play_mic_approved);
                     this.showMicTip();
@@ -544,13 +544,13 @@ public class LiveActivity extends VideoActivity {
                     final long currentTimeMillis = System.currentTimeMillis();
                     String format;
                     if (this.roomInfo.isClassStart()) {
-                        format = String.format(this.getString(R.string.play_live_time_play), TimeFormatter.formatDuration(currentTimeMillis - this.roomInfo.getStartTime()));
+                        format = String.format(this.getString(R.string.play_live_time_play), TimeFormatter.formatElapsed(currentTimeMillis - this.roomInfo.getStartTime()));
                     }
                     else if (currentTimeMillis > this.episode.getStartTime()) {
-                        format = String.format(this.getString(R.string.play_live_time_expired), TimeFormatter.formatDuration(currentTimeMillis - this.episode.getStartTime()));
+                        format = String.format(this.getString(R.string.play_live_time_expired), TimeFormatter.formatElapsed(currentTimeMillis - this.episode.getStartTime()));
                     }
                     else {
-                        format = String.format(this.getString(R.string.play_live_time_preplay), TimeFormatter.formatDuration(this.episode.getStartTime() - currentTimeMillis));
+                        format = String.format(this.getString(R.string.play_live_time_preplay), TimeFormatter.formatElapsed(this.episode.getStartTime() - currentTimeMillis));
                     }
                     this.liveTimeText.setText((CharSequence)format);
                 }

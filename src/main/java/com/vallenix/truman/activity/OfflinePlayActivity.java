@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.vallenix.android.common.activity.FbActivity;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.fragment.dialog.FbAlertDialogFragment;
 import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
@@ -40,8 +41,7 @@ import okhttp3.Cookie;
 
 import unnamed.AccountException;
 import unnamed.UserSession;
-import unnamed.Analytics;
-import unnamed.BroadcastFilter;
+import unnamed.EventLogger;
 import unnamed.CookieManager;
 import unnamed.DatabaseHelper;
 import unnamed.DownloadManager;
@@ -109,7 +109,7 @@ public class OfflinePlayActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Analytics.getInstance().logEvent(getActivity(), "fb_replay_lecture");
+        EventLogger.getInstance().logEvent(getActivity(), "fb_replay_lecture");
 
         slideHelper = new SlideSeekHelper();
     }
@@ -217,8 +217,8 @@ public class OfflinePlayActivity
                 if (!playing) {
                     play();
                 }
-                Analytics.getInstance().logEvent(getActivity(), "fb_replay_video_seek_bar");
-                Analytics.getInstance().logAction("video","drag_progress_bar","playback");
+                EventLogger.getInstance().logEvent(getActivity(), "fb_replay_video_seek_bar");
+                EventLogger.getInstance().logAction("video","drag_progress_bar","playback");
             }
         };
         seekBar.setOnSeekBarChangeListener(seekListener);
@@ -229,7 +229,7 @@ public class OfflinePlayActivity
                 if (speedIndex >= SPEED_OPTIONS.length)
                     speedIndex = 0;
                 if (player != null) {
-                    Analytics.getInstance().logAction("video", "click_speed_up", "playback");
+                    EventLogger.getInstance().logAction("video", "click_speed_up", "playback");
                     player.setSpeed(SPEED_OPTIONS[speedIndex]);
                 }
                 updateSpeedText();
@@ -256,7 +256,7 @@ public class OfflinePlayActivity
         landDownloadSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.getInstance().logEvent(getActivity(), "fb_replay_download_episode");
+                EventLogger.getInstance().logEvent(getActivity(), "fb_replay_download_episode");
 
                 EpisodeDownloadBean bean = DatabaseHelper.queryEpisodeDownload(DatabaseHelper.getDao(
                         EpisodeDownloadBean.class), OfflinePlayActivity.this.episodeId, kePrefix);
@@ -482,7 +482,7 @@ public class OfflinePlayActivity
     @Override
     protected final void onEnterLandscape() {
         super.onEnterLandscape();
-        Analytics.getInstance().logEvent(getActivity(), "replay_lecture_cross");
+        EventLogger.getInstance().logEvent(getActivity(), "replay_lecture_cross");
         pageIndexView.setVisibility(View.VISIBLE);
         // The landscape guide appears only the first time, since its key is marked as shown right
         // away.
@@ -518,7 +518,7 @@ public class OfflinePlayActivity
     @Override
     protected final void onEnterPortrait() {
         super.onEnterPortrait();
-        Analytics.getInstance().logEvent(getActivity(), "replay_lecture_vertical");
+        EventLogger.getInstance().logEvent(getActivity(), "replay_lecture_vertical");
         landGuideView.setVisibility(View.GONE);
     }
 
@@ -856,8 +856,8 @@ public class OfflinePlayActivity
     }
 
     @Override
-    public final BroadcastFilter createBroadcastFilter() {
-        return super.createBroadcastFilter().register("DIALOG_BUTTON_CLICKED", this).register("action.download.success", this);
+    public final BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig().register("DIALOG_BUTTON_CLICKED", this).register("action.download.success", this);
     }
 
     @Override
@@ -877,7 +877,7 @@ public class OfflinePlayActivity
             } else if (result.matches(this, KickedErrorAlertDialog.class)) {
                 finishWithResult();
             } else if (result.matches(this, RestoreProgressDialog.class)) {
-                Analytics.getInstance().logEvent(getActivity(), "fb_replay_continue_last_lecture");
+                EventLogger.getInstance().logEvent(getActivity(), "fb_replay_continue_last_lecture");
                 int progress = getRestoreProgress();
                 if (progress != 0) {
                     seekTo(progress, true);
@@ -888,7 +888,7 @@ public class OfflinePlayActivity
         } else if (action.equals("DIALOG_CANCELED")) {
             DialogResult result = new DialogResult(intent);
             if (result.matches(this, RestoreProgressDialog.class)) {
-                Analytics.getInstance().logEvent(getActivity(), "fb_replay_restart_last_lecture");
+                EventLogger.getInstance().logEvent(getActivity(), "fb_replay_restart_last_lecture");
             }
         } else if (action.equals("action.download.success")) {
             // A missing extra reads as 0. Only a success for this episode changes the icon.
@@ -968,11 +968,11 @@ public class OfflinePlayActivity
             // pausedByUser is what stops onPlaybackResume from restarting playback.
             pausedByUser = true;
             pausePlayback();
-            Analytics.getInstance().logEvent(getActivity(), "fb_replay_video_pause");
+            EventLogger.getInstance().logEvent(getActivity(), "fb_replay_video_pause");
         } else {
             pausedByUser = false;
             play();
-            Analytics.getInstance().logEvent(getActivity(), "fb_replay_video_replay");
+            EventLogger.getInstance().logEvent(getActivity(), "fb_replay_video_replay");
         }
     }
 
@@ -1060,8 +1060,8 @@ public class OfflinePlayActivity
             seekListener.onStopTrackingTouch(seekBar);
             startProgress = 0;
             progressTipContainer.setVisibility(View.GONE);
-            Analytics.getInstance().logEvent(getActivity(), "fb_replay_video_seek_screen");
-            Analytics.getInstance().logAction("video", "slide_right&left", "playback");
+            EventLogger.getInstance().logEvent(getActivity(), "fb_replay_video_seek_screen");
+            EventLogger.getInstance().logAction("video", "slide_right&left", "playback");
         }
     }
 

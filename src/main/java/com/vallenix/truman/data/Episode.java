@@ -2,7 +2,7 @@ package com.vallenix.truman.data;
 
 import android.os.Parcel;
 
-import unnamed.TimeFormatUtils;
+import unnamed.TimeFormatter;
 
 /**
  * Episode fields are parceled after every BaseEpisode field. playStatus takes the COMING to
@@ -61,9 +61,9 @@ public class Episode extends BaseEpisode {
      */
     public String formatTime() {
         return String.format("%s      %s - %s",
-                TimeFormatUtils.formatDate(startTime),
-                TimeFormatUtils.formatTime(startTime),
-                TimeFormatUtils.formatTime(endTime));
+                TimeFormatter.formatDate(startTime),
+                TimeFormatter.formatClock(startTime),
+                TimeFormatter.formatClock(endTime));
     }
 
     public String getName() {

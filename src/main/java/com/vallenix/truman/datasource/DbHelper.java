@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.vallenix.android.json.JsonMapper;
-import com.vallenix.android.uni.exception.NotLoginException;
+import com.vallenix.android.servant.exception.NotLoginException;
 import com.vallenix.android.uni.logic.UserLogic;
 import com.vallenix.android.uni.storage.UniDbProxy;
 import com.vallenix.android.uni.storage.table.ApiResultCache;

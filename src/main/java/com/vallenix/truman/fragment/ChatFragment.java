@@ -20,7 +20,7 @@ import android.widget.TextView;
 import unnamed.StringUtils;
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.uni.fragment.base.BaseFragment;
+import com.vallenix.android.base.activity.BaseFragment;
 import com.vallenix.truman.activity.base.VideoActivity;
 import com.vallenix.truman.data.Message;
 import com.vallenix.truman.data.RoomInfo;

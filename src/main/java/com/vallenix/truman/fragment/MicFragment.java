@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.uni.fragment.base.BaseFragment;
+import com.vallenix.android.base.activity.BaseFragment;
 import com.vallenix.truman.data.RoomInfo;
 import com.vallenix.truman.data.Speaker;
 import com.vallenix.truman.data.UserInfo;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.uni.fragment.base.BaseFragment;
+import com.vallenix.android.base.activity.BaseFragment;
 import com.vallenix.truman.data.Stroke;
 import com.vallenix.truman.ui.StrokeView;
 

@@ -25,7 +25,7 @@ import unnamed.DownloadManager;
 import unnamed.DownloadPreference;
 import unnamed.DownloadTask;
 import unnamed.NetworkMonitor;
-import unnamed.NotLoginException;
+import com.vallenix.android.servant.exception.NotLoginException;
 import unnamed.SettingUtils;
 
 /**

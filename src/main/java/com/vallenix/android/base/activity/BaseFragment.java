@@ -36,7 +36,7 @@ public class BaseFragment extends FbFragment {
     }
 
     /** Sets up the views once they are created and bound. */
-    public void initViews() {
+    protected void initViews() {
     }
 
     public BaseActivity getBaseActivity() {

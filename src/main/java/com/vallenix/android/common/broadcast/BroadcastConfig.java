@@ -86,6 +86,11 @@ public class BroadcastConfig {
     }
 
     /** Another name of {@link #addConfig(String, BroadcastCallback)}. */
+    public BroadcastConfig registerAction(String action, BroadcastCallback callback) {
+        return addConfig(action, callback);
+    }
+
+    /** Another name of {@link #addConfig(String, BroadcastCallback)}. */
     public BroadcastConfig onAction(String action, BroadcastCallback callback) {
         return addConfig(action, callback);
     }

@@ -1,5 +1,6 @@
 package com.vallenix.android.common.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -35,8 +36,16 @@ public class FbFragment extends Fragment implements BroadcastConfig.BroadcastCal
     private static final String VIEW_ID = "com.vallenix.android.common.annotation.ViewId";
 
     private BroadcastConfig broadcastConfig;
-    private DialogManager dialogManager;
+    /** The host screen's dialog manager (the fragment's own one in another host); set on attach. */
+    protected DialogManager dialogManager;
     private Unbinder unbinder;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        dialogManager = null;
+        dialogManager = getDialogManager();
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -55,7 +64,7 @@ public class FbFragment extends Fragment implements BroadcastConfig.BroadcastCal
     }
 
     /** The fragment's view; by default the root of its main {@code @ViewBinding} field. */
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return ViewBinder.inflate(this, FbFragment.class, inflater, container, false);
     }
 
@@ -101,7 +110,8 @@ public class FbFragment extends Fragment implements BroadcastConfig.BroadcastCal
     public DialogManager getDialogManager() {
         FbActivity activity = getFbActivity();
         if (activity != null && activity.getDialogManager() != null) {
-            return activity.getDialogManager();
+            dialogManager = activity.getDialogManager();
+            return dialogManager;
         }
         if (dialogManager == null) {
             dialogManager = new DialogManager(requireActivity());

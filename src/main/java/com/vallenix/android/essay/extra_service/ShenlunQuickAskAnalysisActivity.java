@@ -46,16 +46,16 @@ public class ShenlunQuickAskAnalysisActivity
     public Observable<Exercise> loadExercise() {
         // A passed-in questionJson is parsed locally and wrapped in a BaseRsp so both branches
         // give the same response type, and getQuestion is then never called.
-        return Observable.d0(questionJson != null).Q(hasQuestion -> {
+        return Observable.just(questionJson != null).flatMap(hasQuestion -> {
             if (hasQuestion) {
                 BaseRsp query = new BaseRsp();
                 query.setData(JsonUtils.fromJson(questionJson, QuickAskQuestion.class));
                 query.setCode(1);
-                return Observable.d0(query);
+                return Observable.just(query);
             } else {
                 return QuickAskApi.getApi().getQuestion(askId);
             }
-        }).g0(rsp -> {
+        }).map(rsp -> {
             // loadReport and loadPaperSolution dereference quickAskQuestion, so they must run
             // after this has emitted.
             quickAskQuestion = rsp.getData();
@@ -76,7 +76,7 @@ public class ShenlunQuickAskAnalysisActivity
         ShenlunExerciseReport shenlunExerciseReport = new ShenlunExerciseReport();
         // The report holds exactly one analysis, the question's own.
         shenlunExerciseReport.setAnalyses(new QuestionAnalysis[]{quickAskQuestion.getQuestionAnalysis()});
-        return Observable.d0(shenlunExerciseReport);
+        return Observable.just(shenlunExerciseReport);
     }
 
     @Override

@@ -167,8 +167,8 @@ public class SubjectiveSubmitter implements SubmitActions, ExerciseCallbacks {
         VipApiHolder.getInstance().getEssayMemberWithCount().subscribe(
                 new BaseApiObserver<EssayMemberWithCount>() {
                     @Override
-                    public void onFailure(int errCode, Throwable throwable) {
-                        super.onFailure(errCode, throwable);
+                    public void onFailed(int errCode, Throwable throwable) {
+                        super.onFailed(errCode, throwable);
                         dialogManager.dismissProgress();
                     }
 
@@ -533,13 +533,13 @@ public class SubjectiveSubmitter implements SubmitActions, ExerciseCallbacks {
         dialogManager.showProgress(activity, activity.getString(R.string.submitting));
         answerState.fetchAnswers(new BaseRspObserver<Boolean>() {
             @Override
-            public void onError(int i, Throwable throwable) {
+            public void onFailed(int i, Throwable throwable) {
                 dialogManager.dismissProgress();
                 handleSubmitFailure(SubjectiveSubmitter.this, i, throwable);
             }
 
             @Override
-            public void onResult(@NonNull Boolean o) {
+            public void onSuccess(@NonNull Boolean o) {
                 dialogManager.dismissProgress();
                 // Stores the server's boolean. The report, exit and event below still run whatever
                 // that value is.

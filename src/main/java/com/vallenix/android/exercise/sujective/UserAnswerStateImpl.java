@@ -73,7 +73,7 @@ public class UserAnswerStateImpl implements AnswerState {
         if (syncRemote) {
             repository.sync(new BaseRspObserver<Boolean>() {
                 @Override
-                public void onResult(@NonNull Boolean syncSuccessful) {
+                public void onSuccess(@NonNull Boolean syncSuccessful) {
                 }
             });
         }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseListAdapter2;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 
 /**
  * Dialog listing courses. Tapping a course other than the selected one switches to it, and any tap
@@ -94,10 +94,10 @@ public class CourseSelectFragment extends FbDialogFragment {
             // are logged, but the click event is tracked as in the other path.
             if (selectedCourseId == courseId) {
                 dismissDialog();
-                StatisticsLogger.trackEvent(10012502L, "course", course.getName());
+                EventLogger.trackEvent(10012502L, "course", course.getName());
                 return;
             }
-            StatisticsLogger.getInstance().logEvent(getActivity(), "fb_home_course_change");
+            EventLogger.getInstance().logEvent(getActivity(), "fb_home_course_change");
 
             // Negative ids never reach switchCourse. The dialog still closes and the click is
             // still tracked.
@@ -105,7 +105,7 @@ public class CourseSelectFragment extends FbDialogFragment {
                 CourseManager.getInstance().switchCourse(courseId);
             }
             dismissDialog();
-            StatisticsLogger.trackEvent(10012502L, "course", course.getName());
+            EventLogger.trackEvent(10012502L, "course", course.getName());
         });
     }
 
@@ -121,7 +121,7 @@ public class CourseSelectFragment extends FbDialogFragment {
         View.OnClickListener onCloseMenu = v -> {
             dialog.dismiss();
             broadcastSender.sendBroadcast("home.course.select.cancel");
-            StatisticsLogger.trackEvent(10012503L);
+            EventLogger.trackEvent(10012503L);
         };
         view.findViewById(R.id.container_root).setOnClickListener(onCloseMenu);
         view.findViewById(R.id.close).setOnClickListener(onCloseMenu);

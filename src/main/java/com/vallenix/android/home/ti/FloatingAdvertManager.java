@@ -200,7 +200,7 @@ public class FloatingAdvertManager {
     }
 
     public final Observable<Drawable> loadStaticPic(String url) {
-        return Observable.w(emitter -> {
+        return Observable.create(emitter -> {
             z90.x(activity)
                     .z(url)
                     .A0(new StaticPicTarget(this, emitter, url));
@@ -208,7 +208,7 @@ public class FloatingAdvertManager {
     }
 
     public final Observable<Drawable> loadSvga(String url) {
-        return Observable.w(emitter -> {
+        return Observable.create(emitter -> {
             URL playUrl = new URL(url);
             svgaParser.decodeFromURL(playUrl, new SvgaParseCompletion(this, emitter, url), null);
         });
@@ -295,9 +295,9 @@ public class FloatingAdvertManager {
         // Each load is paired with emptyDrawable, and later code compares against it by identity
         // to detect a missing asset. The results are listed as start, loop, static at indexes 0, 1
         // and 2.
-        Observable.W0(loadSvga(info.getStartUrl()).o0(emptyDrawable),
-                loadSvga(info.getLoopUrl()).o0(emptyDrawable),
-                loadStaticPic(info.getStaticPicUrl()).o0(emptyDrawable),
+        Observable.zip(loadSvga(info.getStartUrl()).onErrorReturnItem(emptyDrawable),
+                loadSvga(info.getLoopUrl()).onErrorReturnItem(emptyDrawable),
+                loadStaticPic(info.getStaticPicUrl()).onErrorReturnItem(emptyDrawable),
                 (drawable0, drawable1, drawable2) -> {
                     return Arrays.asList(drawable0, drawable1, drawable2);
                 })

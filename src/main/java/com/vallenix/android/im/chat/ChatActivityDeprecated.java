@@ -46,7 +46,7 @@ import com.vallenix.android.im.timchat.model.ImUserGroupDetail;
 import com.vallenix.android.im.timchat.model.Notice;
 import com.vallenix.android.im.timchat.model.Prompt;
 import com.vallenix.android.im.timchat.model.UserFeedback;
-import com.vallenix.android.im.timchat.ui.BaseActivity;
+import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.im.timchat.ui.customview.AtMeMessageDialog;
 import com.vallenix.android.im.timchat.ui.customview.HandleUserAdviceDialog;
 import com.vallenix.android.im.timchat.ui.customview.HandleUserLeaveDialog;
@@ -84,9 +84,9 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AccountHelper;
-import unnamed.ApiObserver;
+import unnamed.ResponseObserver;
 import unnamed.ArrayHelper;
-import unnamed.BroadcastConfig;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.ChatAdapter;
 import unnamed.ChatMessage;
 import unnamed.ChatPresenter;
@@ -603,7 +603,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
     private void loadPrompt(String identify, int type) {
         IMApis.getApi().getPrompt(type, identify)
                 .subscribeOn(dur.b()).observeOn(doc.a())
-                .subscribe(new ApiObserver<BaseRsp<Prompt>>() {
+                .subscribe(new ResponseObserver<BaseRsp<Prompt>>() {
                     @Override
                     public void onNext(BaseRsp<Prompt> rsp) {
                         super.onNext(rsp);
@@ -620,12 +620,12 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
     }
 
     /**
-     * Result ignored. Failures go to ApiObserver's default handling only.
+     * Result ignored. Failures go to ResponseObserver's default handling only.
      */
     private void sendPrompt2(String identify, int type, int length) {
         IMApis.getApi().sendPrompt(type, identify, length)
                 .subscribeOn(dur.b()).observeOn(doc.a())
-                .subscribe(new ApiObserver<BaseRsp<Boolean>>() {
+                .subscribe(new ResponseObserver<BaseRsp<Boolean>>() {
                     @Override
                     public void onNext(BaseRsp<Boolean> rsp) {
                         super.onNext(rsp);
@@ -656,7 +656,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
 
         IMApis.getApi().checkPermission(fields)
                 .subscribeOn(dur.b()).observeOn(doc.a())
-                .subscribe(new ApiObserver<BaseRsp<CheckPermission>>() {
+                .subscribe(new ResponseObserver<BaseRsp<CheckPermission>>() {
                     @Override
                     public void onNext(BaseRsp<CheckPermission> rsp) {
                         super.onNext(rsp);
@@ -695,7 +695,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
 
         IMApis.getApi().open(fields)
                 .subscribeOn(dur.b()).observeOn(doc.a())
-                .subscribe(new ApiObserver<>());
+                .subscribe(new ResponseObserver<>());
     }
 
     /**
@@ -713,7 +713,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
 
         IMApis.getApi().close(fields)
                 .subscribeOn(dur.b()).observeOn(doc.a())
-                .subscribe(new ApiObserver<>());
+                .subscribe(new ResponseObserver<>());
     }
 
     /**
@@ -763,7 +763,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
             long silenceSeconds = selfInfo.getSilenceSeconds() - Calendar.getInstance().getTimeInMillis() / 1000;
             GroupTipsMessage message1 = new GroupTipsMessage(message, R.color.white, R.drawable.btn_round_heavy_gray);
 
-            String tip = TimeFormatter.formatDuration((2 + silenceSeconds) * 1000);
+            String tip = TimeFormatter.formatRemainTime((2 + silenceSeconds) * 1000);
 
             // A tip is posted only when the call came from an incoming message. The initial
             // self-info load only updates the input.
@@ -932,8 +932,8 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
     }
 
     @Override
-    public BroadcastConfig createBroadcastConfig() {
-        return super.createBroadcastConfig().addAction("network.status.change", this)
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig().addAction("network.status.change", this)
                 .addAction("DIALOG_BUTTON_CLICKED", this)
                 .addAction("DIALOG_CANCELED", this);
     }

@@ -108,9 +108,9 @@ public class ForwardConversationListActivity extends BaseActivity {
                 .flatMap(ForwardConversationListActivity::flattenGroups)
                 .flatMapSingle(this::loadGroupFriends)
                 .toList()
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<List>) this::addGroups);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<List>) this::addGroups);
     }
 
     private static ObservableSource flattenGroups(BaseRsp<List<Group>> groupsRsp) throws Exception {

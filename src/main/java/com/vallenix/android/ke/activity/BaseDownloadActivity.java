@@ -86,8 +86,8 @@ public abstract class BaseDownloadActivity extends BaseActivity {
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new ApiObserver<BaseRsp<List<LectureCourse>>>() {
                       @Override
-                      public void onError(ApiException e) {
-                          super.onError(e);
+                      public void onFailed(ApiException e) {
+                          super.onFailed(e);
                           finish();
                       }
 

@@ -36,8 +36,8 @@ import unnamed.DialogManager;
 import unnamed.DownloadRequest;
 import unnamed.FragmentTxn;
 
-import unnamed.ReceiverRegistry;
-import unnamed.Statistics;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
+import unnamed.EventLogger;
 
 /**
  * Subclasses supply one tab per lecture through createPagerItems. The download selection panel
@@ -86,8 +86,8 @@ public abstract class BaseLectureActivity extends BaseActivity implements ViewPa
      * actions to super.
      */
     @Override
-    public ReceiverRegistry getReceiverRegistry() {
-        ReceiverRegistry registry = super.getReceiverRegistry();
+    public BroadcastConfig onCreateBroadcastConfig() {
+        BroadcastConfig registry = super.onCreateBroadcastConfig();
         registry.add("action.download.success", this);
         registry.add("action.download.material.succ", this);
         return registry;
@@ -233,7 +233,7 @@ public abstract class BaseLectureActivity extends BaseActivity implements ViewPa
         transaction.show(selectFragment);
         transaction.commit();
 
-        Statistics.getInstance().onEvent(getBaseContext(), "mine_lecture_download");
+        EventLogger.getInstance().onEvent(getBaseContext(), "mine_lecture_download");
     }
 
     /**

@@ -19,7 +19,7 @@ import unnamed.LectureNavigator;
 import unnamed.LectureUrls;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.Analytics;
+import unnamed.EventLogger;
 
 public class Dialogs {
     public static class PaySuccDialog extends FbDialogFragment {
@@ -48,7 +48,7 @@ public class Dialogs {
             Map<String, Object> labelMap = new HashMap<>();
             labelMap.put("lecture_id", lecture.getId());
             // Logged each time this dialog is built, with the lecture id as the only label.
-            Analytics.getInstance().logEvent(pay_succ, "lecture.paid", labelMap);
+            EventLogger.getInstance().logEvent(pay_succ, "lecture.paid", labelMap);
             TextView gotoTip = pay_succ.findViewById(R.id.pay_succ_goto_tip);
             TextView gotoLecture = pay_succ.findViewById(R.id.pay_succ_goto);
             gotoLecture.setText(getString(R.string.pay_succ_to_lecture_btn));

@@ -22,7 +22,7 @@ import butterknife.BindView;
 
 import com.vallenix.android.app.ui.dialog.VerticalAlertDialog;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
-import com.vallenix.android.business.common.exception.NotLoginException;
+import com.vallenix.android.servant.exception.NotLoginException;
 import com.vallenix.android.business.ke.data.Episode;
 import com.vallenix.android.business.ke.data.MediaMeta;
 import com.vallenix.android.common.ui.loadmore.ListViewWithLoadMore;

@@ -34,7 +34,7 @@ public class LectureHiddenFragment extends LectureListBaseFragment {
         }
         KeApis.get().listHiddenLectures(coursePrefix, offset, 10).subscribe(new ApiObserverNew<BaseRsp<List<Lecture>>>() {
             @Override
-            public void onResult(BaseRsp<List<Lecture>> baseRsp) {
+            public void onSuccess(BaseRsp<List<Lecture>> baseRsp) {
                 List<Lecture> data = baseRsp.getData();
                 // An offset of 0 means a fresh load, which replaces the list instead of appending
                 // to it.
@@ -162,7 +162,7 @@ public class LectureHiddenFragment extends LectureListBaseFragment {
     public final void cancelTop(final Lecture lecture) {
         KeApis.get().cancelTopLecture(coursePrefix, lecture.getId()).subscribe(new ApiObserverNew<BaseRsp<Boolean>>() {
             @Override
-            public void onResult(BaseRsp<Boolean> baseRsp) {
+            public void onSuccess(BaseRsp<Boolean> baseRsp) {
                 if (!baseRsp.getData()) {
                     ToastUtils.show("取消置顶失败");
                 } else {

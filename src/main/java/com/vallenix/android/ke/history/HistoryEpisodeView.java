@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.vallenix.android.business.ke.data.BaseEpisode;
+import com.vallenix.truman.data.BaseEpisode;
 import com.vallenix.android.business.ke.data.ContentEpisode;
 import com.vallenix.android.business.ke.data.LectureCourse;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
@@ -15,7 +15,7 @@ import com.vallenix.android.ke.utils.ActivityUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.ActivityStack;
-import unnamed.Analytics3;
+import unnamed.EventLogger;
 import unnamed.CourseEventTracker;
 import unnamed.DateUtils;
 import unnamed.DownloadMaterialHelper;
@@ -117,7 +117,7 @@ public class HistoryEpisodeView extends FbLinearLayout {
                 final String prefix2 = prefix;
                 binding.episodeContainer.setOnClickListener(v -> {
                     CourseEventTracker.sendViewHistoryClick(getContext(), isWithinOneWeek ? "一周内观看" : "更早观看");
-                    Analytics3.logClick(40010601L);
+                    EventLogger.logClick(40010601L);
                     openLecture(contentEpisode, prefix2);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
@@ -132,7 +132,7 @@ public class HistoryEpisodeView extends FbLinearLayout {
                 final String prefix3 = prefix;
                 binding.episodeContainer.setOnClickListener(v -> {
                     CourseEventTracker.sendViewHistoryClick(getContext(), isWithinOneWeek ? "一周内观看" : "更早观看");
-                    Analytics3.logClick(40010601L);
+                    EventLogger.logClick(40010601L);
                     openEpisodeReview(contentEpisode, prefix3);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
@@ -146,7 +146,7 @@ public class HistoryEpisodeView extends FbLinearLayout {
         if (contentEpisode.getContentType() == 0) {
             final String prefix4 = prefix;
             binding.contentContainer.setOnClickListener(v -> {
-                Analytics3.logClick(40010602L);
+                EventLogger.logClick(40010602L);
                 openContent(contentEpisode, prefix4);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
@@ -163,7 +163,7 @@ public class HistoryEpisodeView extends FbLinearLayout {
                 builder.addBooleanParam("initPage", !initPage);
                 builder.addParam("keCourse", prefix5);
                 Router.getInstance().open(v.getContext(), builder.build());
-                Analytics3.logClick(40010602L);
+                EventLogger.logClick(40010602L);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
         }
@@ -208,12 +208,12 @@ public class HistoryEpisodeView extends FbLinearLayout {
             }
             binding.materialContainer.setOnClickListener(v -> {
                 if (downloadHelper.isDownloaded()) {
-                    Analytics3.logClick(40010603L);
-                    Analytics3.getInstance().logEvent(getContext(), "fb_episode_browse_handouts");
+                    EventLogger.logClick(40010603L);
+                    EventLogger.getInstance().logEvent(getContext(), "fb_episode_browse_handouts");
                     downloadHelper.open(v.getContext());
                 } else {
-                    Analytics3.logClick(40010604L);
-                    Analytics3.getInstance().logEvent(getContext(), "fb_episode_download_handouts");
+                    EventLogger.logClick(40010604L);
+                    EventLogger.getInstance().logEvent(getContext(), "fb_episode_download_handouts");
                     downloadHelper.download();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

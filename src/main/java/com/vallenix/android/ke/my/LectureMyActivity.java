@@ -26,7 +26,7 @@ import unnamed.EntranceItemFactory;
 import unnamed.LectureMyTracker;
 import unnamed.Router;
 import unnamed.RouterRequest;
-import unnamed.Statistics;
+import unnamed.EventLogger;
 import unnamed.TipHelper;
 
 /**
@@ -92,7 +92,7 @@ public class LectureMyActivity extends BaseLectureActivity {
             searchIcon.setLayoutParams(params);
             rootContainer.addView(searchIcon);
             searchIcon.setOnClickListener(v -> {
-                Statistics.logEventId(40011001L);
+                EventLogger.logEventId(40011001L);
                 Router.getInstance().open(getActivity(), new RouterRequest.Builder()
                         .setPath("/lecture/search/mine")
                         .putParam("searchType", 2)

@@ -30,7 +30,7 @@ import unnamed.LectureMyAdapter;
 import unnamed.LectureMyTracker;
 import unnamed.LectureNavigator;
 import unnamed.PrefHelper;
-import unnamed.Statistics;
+import unnamed.EventLogger;
 import unnamed.ToastUtils;
 import unnamed.i1b;
 import unnamed.zva;
@@ -155,7 +155,7 @@ public class LectureMyFragment extends LectureListBaseFragment {
         lectureAdapter = new LectureMyAdapter(getActivity(), coursePrefix, new LectureMyAdapter.Callback() {
             @Override
             public void onItemClick(Lecture lecture) {
-                Statistics.getInstance().onEvent("fb_lecture_mine_item");
+                EventLogger.getInstance().onEvent("fb_lecture_mine_item");
                 Lecture.LectureFlag typeFlags = lecture.getTypeFlags();
                 if (typeFlags != null && typeFlags.isWrittenSmallClassLecture()) {
                     LectureNavigator.openWrittenSmallClass(getActivity(), coursePrefix, lecture);
@@ -207,7 +207,7 @@ public class LectureMyFragment extends LectureListBaseFragment {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                Statistics.getInstance().onEventWithContext(getActivity(), "fb_lecture_mine_page_open_tutor");
+                EventLogger.getInstance().onEventWithContext(getActivity(), "fb_lecture_mine_page_open_tutor");
                 LectureNavigator.openTutor(getActivity(), coursePrefix);
                 LectureMyTracker.track(LectureMyFragment.this.requireContext(), LectureMyTracker.EVENT_TUTOR_CLICK);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -217,7 +217,7 @@ public class LectureMyFragment extends LectureListBaseFragment {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                Statistics.getInstance().onEventWithContext(getActivity(), "fb_lecture_mine_page_open_lecture_kalendar");
+                EventLogger.getInstance().onEventWithContext(getActivity(), "fb_lecture_mine_page_open_lecture_kalendar");
                 LectureNavigator.openCalendar(v.getContext());
                 LectureMyTracker.track(LectureMyFragment.this.requireContext(), LectureMyTracker.EVENT_CALENDAR_CLICK);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -395,7 +395,7 @@ public class LectureMyFragment extends LectureListBaseFragment {
 
     public final void pinLecture(Lecture lecture) {
         LectureApi.getService().pin(coursePrefix, lecture.getId())
-                .w0(i1b.a())
+                .subscribeOn(i1b.a())
                 .subscribe(new ApiObserverNew<BaseRsp<Boolean>>() {
                     @Override
                     public void onSuccess(BaseRsp<Boolean> rsp) {

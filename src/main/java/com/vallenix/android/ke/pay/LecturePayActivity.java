@@ -16,7 +16,7 @@ import unnamed.PayCallback;
 import unnamed.PayParams;
 import unnamed.PayPresenter;
 import unnamed.PricingModel;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 import unnamed.ToastUtils;
 import unnamed.ViewModels;
 
@@ -104,11 +104,11 @@ public class LecturePayActivity extends BasePayActivity {
 
     @Override
     public void onPayStart() {
-        StatisticsLogger.logEvent(20013001L);
+        EventLogger.logEvent(20013001L);
     }
 
     @Override
     public void onPayEnd() {
-        StatisticsLogger.logEvent(20013002L);
+        EventLogger.logEvent(20013002L);
     }
 }

@@ -32,7 +32,7 @@ import unnamed.SearchResult;
 import unnamed.SearchViewModel;
 import unnamed.Searcher;
 import unnamed.StateViewHelper;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 import unnamed.StringUtils;
 
 /**
@@ -74,7 +74,7 @@ public class LectureSearchActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatisticsLogger.logEvent(20011001L);
+        EventLogger.logEvent(20011001L);
 
         final SearchViewModel viewModel = new SearchViewModel();
         // Takes the prefix from the latest search result's course map. It is null before any
@@ -146,7 +146,7 @@ public class LectureSearchActivity extends BaseActivity {
 
             @Override
             public boolean onBackClick() {
-                StatisticsLogger.logEvent(20011002L);
+                EventLogger.logEvent(20011002L);
                 onBackPressed();
                 return true;
             }
@@ -178,7 +178,7 @@ public class LectureSearchActivity extends BaseActivity {
             return;
         }
 
-        StatisticsLogger.logEvent(20011007L);
+        EventLogger.logEvent(20011007L);
 
         hotSearchContainer.setVisibility(View.VISIBLE);
         String[] hotWordStrings = new String[hotWords.size()];
@@ -190,7 +190,7 @@ public class LectureSearchActivity extends BaseActivity {
     }
 
     private void onHotWordClicked(SearchViewModel viewModel, String keyword) {
-        StatisticsLogger.logEvent(20011003L);
+        EventLogger.logEvent(20011003L);
         searchBar.setSearchText(keyword);
         searchBar.hideKeyboard();
         // With a null hint, TextUtils.equals is true only for a null keyword, so hot-word taps are
@@ -203,9 +203,9 @@ public class LectureSearchActivity extends BaseActivity {
         viewModel.search(keyword);
         if (TextUtils.equals(keyword, searchHint)) {
             // Logged in addition to 20011004 when the query equals the hint.
-            StatisticsLogger.logEvent(20011008L);
+            EventLogger.logEvent(20011008L);
         }
-        StatisticsLogger.logEvent(20011004L);
+        EventLogger.logEvent(20011004L);
     }
 
     /**

@@ -11,9 +11,9 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import unnamed.ApiFactory;
+import unnamed.RetrofitFactory;
 import unnamed.ApiHosts;
-import unnamed.ApiObservable;
+import io.reactivex.Observable;
 
 public interface MarketApi {
 
@@ -27,10 +27,10 @@ public interface MarketApi {
                     : "market-api.prod.example");
 
     /**
-     * Each call asks ApiFactory for a client bound to host.
+     * Each call asks RetrofitFactory for a client bound to host.
      */
     static MarketApi create() {
-        return ApiFactory.getInstance().create(host, MarketApi.class);
+        return RetrofitFactory.getInstance().create(host, MarketApi.class);
     }
 
     /**
@@ -38,10 +38,10 @@ public interface MarketApi {
      * parameters.
      */
     @GET("/android/v1/assistant/info?channel=116")
-    ApiObservable<BaseRsp<WechatAssistant>> getWechatAssistant();
+    Observable<BaseRsp<WechatAssistant>> getWechatAssistant();
 
     @GET("/android/v1/assistant/my")
-    ApiObservable<BaseRsp<UserAssistStatus>> getUserAssistStatus();
+    Observable<BaseRsp<UserAssistStatus>> getUserAssistStatus();
 
 
 
@@ -50,18 +50,18 @@ public interface MarketApi {
      * the result.
      */
     @POST("/android/v1/assistant/userAction")
-    ApiObservable<BaseRsp<Boolean>> reportUserAction(@Query("actionCode") int actionCode);
+    Observable<BaseRsp<Boolean>> reportUserAction(@Query("actionCode") int actionCode);
 
     /**
      * entranceId takes values such as EntranceShow.ENTRANCE_ID_REGISTER.
      */
     @GET("/android/v1/assistant/entrance/show")
-    ApiObservable<BaseRsp<EntranceShow>> isShowInstructor(@Query("entranceId") String entranceId);
+    Observable<BaseRsp<EntranceShow>> isShowInstructor(@Query("entranceId") String entranceId);
 
     /**
      * RecommendInstructorActivity passes the screen width and height in pixels.
      */
     @GET("/android/v1/assistant/info")
-    ApiObservable<BaseRsp<AssistantInfo>> getAssistantInfo(@Query("channel") String channel, @Query("poserId") int poserId,
+    Observable<BaseRsp<AssistantInfo>> getAssistantInfo(@Query("channel") String channel, @Query("poserId") int poserId,
                                                            @Query("width") int width, @Query("height") int height);
 }

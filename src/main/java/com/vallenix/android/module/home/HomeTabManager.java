@@ -39,7 +39,7 @@ import unnamed.LongPairFunction;
 import unnamed.PageNameProvider;
 import unnamed.RedDotManager;
 import unnamed.RouteRequest;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 import unnamed.TabItemHelper;
 import unnamed.ViewTracker;
 
@@ -360,27 +360,27 @@ public class HomeTabManager {
     public final void trackTabClick(String tab) {
         Map<String, Object> extra = new HashMap<>();
         if (TAB_EXERCISE.equals(tab)) {
-            StatisticsLogger.logEvent(10010100L, "目标考试类别", TabItemHelper.getExamCategory());
+            EventLogger.logEvent(10010100L, "目标考试类别", TabItemHelper.getExamCategory());
             extra.put("channel", "练习");
         } else if (TAB_LECTURE.equals(tab)) {
-            StatisticsLogger.logEvent(20010001L);
+            EventLogger.logEvent(20010001L);
             extra.put("channel", "课程");
         } else if (TAB_DISCOVERY.equals(tab)) {
-            StatisticsLogger.logEvent(30010001L);
+            EventLogger.logEvent(30010001L);
             extra.put("channel", "发现");
             View tabView = findTabView(tab);
             if (tabView != null) {
                 boolean hasMessage = isViewVisible(tabView.findViewById(R.id.tab_item_notification));
                 if (hasMessage) {
-                    StatisticsLogger.logEvent(30030013L);
+                    EventLogger.logEvent(30030013L);
                 }
                 boolean hasRedDot = isViewVisible(tabView.findViewById(R.id.tab_item_red_dot));
                 if (hasRedDot) {
-                    StatisticsLogger.logEvent(30030014L);
+                    EventLogger.logEvent(30030014L);
                 }
             }
         } else if (TAB_PROFILE.equals(tab)) {
-            StatisticsLogger.logEvent(40010100L);
+            EventLogger.logEvent(40010100L);
             extra.put("channel", "我");
             RedDotManager.getInstance().markSeen("tip.mine.new.red");
         }
@@ -399,10 +399,10 @@ public class HomeTabManager {
             return;
         }
         if (hasRedDot) {
-            StatisticsLogger.logEvent(30030011L);
+            EventLogger.logEvent(30030011L);
         }
         if (hasMessage) {
-            StatisticsLogger.logEvent(30030012L);
+            EventLogger.logEvent(30030012L);
         }
     }
 

@@ -16,8 +16,8 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 import unnamed.ApiConfig;
-import unnamed.ApiFactory;
-import unnamed.ApiObservable;
+import unnamed.RetrofitFactory;
+import io.reactivex.Observable;
 
 /**
  * Retrofit endpoints for pricing, unpaid orders, pay channels and agreements. Each path starts
@@ -34,38 +34,38 @@ public interface PayKeApis {
      * Builds the service for the base URL as it is at call time.
      */
     static PayKeApis create() {
-        return ApiFactory.getInstance().create(getBaseUrl(), PayKeApis.class);
+        return RetrofitFactory.getInstance().create(getBaseUrl(), PayKeApis.class);
     }
 
     @POST("/android/gwy/v3/orders/pre")
-    ApiObservable<BaseRsp<DiscountInfo>> priceInfo(@Body RequestOrder requestOrder);
+    Observable<BaseRsp<DiscountInfo>> priceInfo(@Body RequestOrder requestOrder);
 
     @GET("/android/v3/user_orders/{orderId}/tradechannel")
-    ApiObservable<BaseRsp<List<DiscountInfo.ChannelInfo>>> orderPayChannel(@Path("orderId") String orderId);
+    Observable<BaseRsp<List<DiscountInfo.ChannelInfo>>> orderPayChannel(@Path("orderId") String orderId);
 
     /**
      * keCourse is put into a path segment. The same RequestOrder body is also used by priceInfo
      * and getPreOrderInfos.
      */
     @POST("/android/{keCourse}/v3/orders/unpaid_order")
-    ApiObservable<BaseRsp<UnPaidOrder>> checkUnPaidOrder(@Path("keCourse") String keCourse, @Body RequestOrder requestOrder);
+    Observable<BaseRsp<UnPaidOrder>> checkUnPaidOrder(@Path("keCourse") String keCourse, @Body RequestOrder requestOrder);
 
     @POST("/android/{keCourse}/v3/orders/pre_info")
-    ApiObservable<BaseRsp<PreOrderInfoWrapper>> getPreOrderInfos(@Path("keCourse") String keCourse, @Body RequestOrder requestOrder);
+    Observable<BaseRsp<PreOrderInfoWrapper>> getPreOrderInfos(@Path("keCourse") String keCourse, @Body RequestOrder requestOrder);
 
     @POST("/android/{keCourse}/v3/agreements/sign")
-    ApiObservable<BaseRsp<Long>> signAgreement(@Path("keCourse") String keCourse, @Body SignAgreement signAgreement);
+    Observable<BaseRsp<Long>> signAgreement(@Path("keCourse") String keCourse, @Body SignAgreement signAgreement);
 
     /**
      * productId goes into the path, while contentType and type are sent as the content_type and
      * type query parameters.
      */
     @GET("/android/{keCourse}/v3/my/lectures/{productId}/user_form/is_filled")
-    ApiObservable<BaseRsp<Boolean>> checkPayUserInfoStatus(@Path("keCourse") String keCourse,
+    Observable<BaseRsp<Boolean>> checkPayUserInfoStatus(@Path("keCourse") String keCourse,
                                                            @Path("productId") long productId,
                                                              @Query("content_type") int contentType,
                                                              @Query("type") int type);
 
     @GET("/android/{keCourse}/v3/agreements/{productId}/url")
-    ApiObservable<BaseRsp<String>> getAgreementUrl(@Path("keCourse") String keCourse, @Path("productId") long productId);
+    Observable<BaseRsp<String>> getAgreementUrl(@Path("keCourse") String keCourse, @Path("productId") long productId);
 }

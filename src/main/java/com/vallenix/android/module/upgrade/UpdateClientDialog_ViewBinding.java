@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.ClickListener;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Keeps the two clickable views so their listeners can be removed on unbind.
@@ -28,7 +28,7 @@ public class UpdateClientDialog_ViewBinding implements Unbinder {
     target.updateDescView = Utils.findRequiredViewAsType(source, R.id.upgrade_desc, "field 'updateDescView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.upgrade_btn, "method 'doUpdate'");
     upgradeBtnView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.doUpdate();
@@ -38,7 +38,7 @@ public class UpdateClientDialog_ViewBinding implements Unbinder {
     // dialog cannot be cancelled.
     view = Utils.findRequiredView(source, R.id.main_container, "method 'doDismiss'");
     mainContainerView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.doDismiss();

@@ -237,8 +237,8 @@ public class VideoRouterUtil {
         activity.getDialogManager().showProgress(activity, "\u6b63\u5728\u52a0\u8f7d\u8bfe\u65f6\u4fe1\u606f");
         CourseNodeService.getInstance()
                 .getEpisode(kePrefix, episodeId, bizId, bizType)
-                .C0(Schedulers.io())
-                .j0(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRspObserver<Episode>(activity) {
 
                     @Override

@@ -9,8 +9,8 @@ import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.module.wallet.widget.WalletItemLayout;
 import com.vallenix.android.uni.R;
 
-import unnamed.ClickListener;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the wallet fields and routes each clickable view to its handler on the activity.
@@ -35,7 +35,7 @@ public class WalletActivity_ViewBinding implements Unbinder {
         target.coinMall = Utils.castView(view, R.id.coinMall, "field 'coinMall'", WalletItemLayout.class);
         coinMallView = view;
         // The listener calls back into the activity captured as a final constructor argument.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickCoinMall();
@@ -44,7 +44,7 @@ public class WalletActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.exchangeCenter, "field 'exchangeCenter' and method 'onClickExchangeCenter'");
         target.exchangeCenter = Utils.castView(view, R.id.exchangeCenter, "field 'exchangeCenter'", WalletItemLayout.class);
         exchangeCenterView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickExchangeCenter();
@@ -53,7 +53,7 @@ public class WalletActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.lotteryAward, "field 'lotteryAward' and method 'onClickLotteryAward'");
         target.lotteryAward = Utils.castView(view, R.id.lotteryAward, "field 'lotteryAward'", WalletItemLayout.class);
         lotteryAwardView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickLotteryAward();
@@ -67,7 +67,7 @@ public class WalletActivity_ViewBinding implements Unbinder {
         // no field for them.
         view = Utils.findRequiredView(source, R.id.scholarshipDetail, "method 'onClickScholarshipDetail'");
         scholarshipDetailView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickScholarshipDetail();
@@ -76,7 +76,7 @@ public class WalletActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.exchange, "method 'onClickExchange'");
         exchangeView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickExchange();
@@ -85,7 +85,7 @@ public class WalletActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.cashWithdrawal, "method 'onClickCashWithdrawal'");
         cashWithdrawalView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickCashWithdrawal();

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.DebouncingClickListener;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds ApplyWithdrawDialogFragment's views from the dialog content. Each required lookup fails
@@ -33,7 +33,7 @@ public class WithdrawActivity$ApplyWithdrawDialogFragment_ViewBinding implements
         View submitView = Utils.findRequiredView(source, R.id.submitBtn, "field 'submitBtn' and method 'onClickWithdrawal'");
         target.submitBtn = Utils.castView(submitView, R.id.submitBtn, "field 'submitBtn'", TextView.class);
         this.submitView = submitView;
-        submitView.setOnClickListener(new DebouncingClickListener() {
+        submitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClickWithdrawal();
@@ -42,7 +42,7 @@ public class WithdrawActivity$ApplyWithdrawDialogFragment_ViewBinding implements
 
         // The close button gets no field; only its click is bound.
         closeView = Utils.findRequiredView(source, R.id.closeBtn, "method 'onClickClose'");
-        closeView.setOnClickListener(new DebouncingClickListener() {
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClickClose();

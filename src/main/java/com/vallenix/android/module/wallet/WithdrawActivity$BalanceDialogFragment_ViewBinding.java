@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.DebouncingClickListener;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds BalanceDialogFragment's views from the dialog content. Each lookup is required and fails
@@ -31,7 +31,7 @@ public class WithdrawActivity$BalanceDialogFragment_ViewBinding implements Unbin
         View submitView = Utils.findRequiredView(source, R.id.withdrawBtn, "field 'withdrawBtn' and method 'onClickWithdrawal'");
         target.withdrawBtn = Utils.castView(submitView, R.id.withdrawBtn, "field 'withdrawBtn'", TextView.class);
         this.submitView = submitView;
-        submitView.setOnClickListener(new DebouncingClickListener() {
+        submitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClickWithdrawal();
@@ -41,7 +41,7 @@ public class WithdrawActivity$BalanceDialogFragment_ViewBinding implements Unbin
         // Despite its name, closeView is the exchange button, and its click goes to
         // onClickExchange.
         closeView = Utils.findRequiredView(source, R.id.exchangeBtn, "method 'onClickExchange'");
-        closeView.setOnClickListener(new DebouncingClickListener() {
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClickExchange();

@@ -92,8 +92,8 @@ public class PostDetailActivity extends BaseActivity {
         PostDetailFragment fragment = new PostDetailFragment();
         fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction()
-                .a(android.R.id.content, fragment, PostDetailFragment.class.getName())
-                .d();
+                .add(android.R.id.content, fragment, PostDetailFragment.class.getName())
+                .commitAllowingStateLoss();
     }
 
     @Override

@@ -493,7 +493,7 @@ public class RecommendFragment extends FbFragment implements ListRefreshControl 
     }
 
     private static void onPostDislikeSelected(RecommendAdapter adapter, Post post,
-            RecommendViewModel viewModel, int position, ActionSheet.Option option) {
+            RecommendViewModel viewModel, int position, ActionSheet.Item option) {
         // Map the chosen option to the reason code sent with the dislike
         int reason;
         if (position == 0) {
@@ -535,7 +535,7 @@ public class RecommendFragment extends FbFragment implements ListRefreshControl 
      * view model is not called.
      */
     private static void onArticleDislikeSelected(RecommendAdapter adapter, Article article,
-            int position, ActionSheet.Option option) {
+            int position, ActionSheet.Item option) {
         // Map the chosen option to the reason code sent with the dislike
         int reason;
         if (position == 0) {

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.base.activity.BaseActivity;
 
-import unnamed.Analytics;
+import unnamed.EventLogger;
 import unnamed.MomentResources;
 
 public class TopicHotActivity extends BaseActivity {
@@ -36,6 +36,6 @@ public class TopicHotActivity extends BaseActivity {
                     .c();
         }
         // Logged on every onCreate, including recreation.
-        Analytics.logEvent(30080008L, new Object[0]);
+        EventLogger.logEvent(30080008L, new Object[0]);
     }
 }

@@ -71,8 +71,8 @@ public class ComplainActivity extends BaseActivity {
         // The submit button and both lists are wired only after tags arrive. If loading fails, the
         // screen closes.
         ComplainApiFactory.get().getTags(12)
-                .C0(Schedulers.io())
-                .j0(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRspObserver<List<String>>() {
                     @Override
                     public void onSuccess(@NonNull List<String> tags) {
@@ -137,12 +137,12 @@ public class ComplainActivity extends BaseActivity {
         // With no images the chain still emits an empty list, so the report step always receives
         // resource ids.
         if (CollectionUtils.isEmpty(imagePaths)) {
-            ob = Observable.d0(new LinkedList<>());
+            ob = Observable.just(new LinkedList<>());
         } else {
             // Requests exactly one uploader per image.
             ob = api.getImageUploadUrls(imagePaths.size())
-                    .g0(BaseRsp::getData)
-                    .Q(uploaders -> {
+                    .map(BaseRsp::getData)
+                    .flatMap(uploaders -> {
                         List<String> resourceIds = new LinkedList<>();
                         // Stops at the shorter of the two lists. With 3 images but 2 uploaders,
                         // only 2 images are uploaded. Ids keep the same order as the images.
@@ -151,12 +151,12 @@ public class ComplainActivity extends BaseActivity {
                             // main thread. An IOException fails the whole submission.
                             resourceIds.add(uploadImage(imagePaths.get(i), uploaders.get(i)));
                         }
-                        return Observable.d0(resourceIds);
+                        return Observable.just(resourceIds);
                     });
         }
 
         getDialogManager().showLoading(this, getString(R.string.submitting));
-        ob.Q(resourceIds -> {
+        ob.flatMap(resourceIds -> {
                     ComplainApi.UserSpamReportUploadParam param = new ComplainApi.UserSpamReportUploadParam();
                     // Must equal the biz type passed to getTags and the one fixed in the image
                     // upload query.
@@ -166,8 +166,8 @@ public class ComplainActivity extends BaseActivity {
                     param.tags = tags;
                     return api.uploadReport(param);
                 })
-                .C0(Schedulers.io())
-                .C0(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRspObserver<Boolean>() {
                     @Override
                     public void onSuccess(@NonNull Boolean rsp) {
@@ -364,10 +364,10 @@ public class ComplainActivity extends BaseActivity {
                                     imagePaths.clear();
                                     notifyDataSetChanged();
                                 } else {
-                                    List<String> newImagePaths = Observable.W(returnImages)
-                                            .g0(Image::getPath)
-                                            .P0()
-                                            .c();
+                                    List<String> newImagePaths = Observable.fromIterable(returnImages)
+                                            .map(Image::getPath)
+                                            .toList()
+                                            .blockingGet();
                                     imagePaths.clear();
                                     imagePaths.addAll(newImagePaths);
                                     notifyDataSetChanged();

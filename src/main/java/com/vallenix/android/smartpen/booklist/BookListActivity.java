@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.BookListPresenter;
-import unnamed.DateFormatter;
+import unnamed.TimeFormatter;
 import unnamed.NoteSyncManager;
 import unnamed.PageRequest;
 import unnamed.PenAutoConnector;
@@ -412,7 +412,7 @@ public class BookListActivity extends BaseActivity {
                 ViewUtils.setVisible(syncViewGroup, false);
                 return;
             }
-            ViewAccessor.of(syncViewGroup).setText(R.id.sync_text, (CharSequence) String.format("上次同步时间：%s  %s", DateFormatter.formatDate(lastSyncTime), DateFormatter.formatTime(lastSyncTime)));
+            ViewAccessor.of(syncViewGroup).setText(R.id.sync_text, (CharSequence) String.format("上次同步时间：%s  %s", TimeFormatter.formatDate(lastSyncTime), TimeFormatter.formatClock(lastSyncTime)));
             ViewUtils.setVisible(syncViewGroup, true);
         }
 

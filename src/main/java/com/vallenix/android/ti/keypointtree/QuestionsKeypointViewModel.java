@@ -63,7 +63,7 @@ public class QuestionsKeypointViewModel extends BaseViewModel {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ApiObserver<List<QKeypoint>>() {
                 @Override
-                public void onResult(List<QKeypoint> keypointTrees) {
+                public void onSuccess(List<QKeypoint> keypointTrees) {
                     // The list is saved to KeypointsCache before observers are notified.
                     KeypointsCache.save(keypointTrees);
                     keypointsLiveData.postValue(keypointTrees);

@@ -34,7 +34,7 @@ import unnamed.ScrollMagic;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.ShareHandler;
 import unnamed.ShareInfoFactory;
-import unnamed.TimeUtils;
+import unnamed.TimeFormatter;
 import unnamed.UrlEncoder;
 import unnamed.UserReportApi;
 import unnamed.UserUtils;
@@ -80,8 +80,8 @@ public class UserReportActivity extends BaseActivity {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ApiObserver<TiRsp<SimpleUserReport>>() {
                 @Override
-                public void onError(ApiException e) {
-                    super.onError(e);
+                public void onFailed(ApiException e) {
+                    super.onFailed(e);
                     getLoader().dismiss();
                     finish();
                 }
@@ -117,7 +117,7 @@ public class UserReportActivity extends BaseActivity {
 
     public final void bindReportViews(final SimpleUserReport report) {
         String timestampText = getString(R.string.user_report_created_time,
-                TimeUtils.formatDate(report.getUpdatedTime()));
+                TimeFormatter.formatDate(report.getUpdatedTime()));
 
         // The quiz line is added only when the current course has a quiz.
         Quiz quiz = UserUtils.getInstance().getCourseInfo().getQuiz();

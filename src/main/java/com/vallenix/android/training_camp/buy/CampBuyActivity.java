@@ -45,7 +45,7 @@ import unnamed.PageRequest;
 import unnamed.Router;
 import unnamed.RecyclerViewSetup;
 import unnamed.SessionTracker;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 import unnamed.ToastUtils;
 import unnamed.ViewHelper;
 import unnamed.WebUrls;
@@ -87,7 +87,7 @@ public class CampBuyActivity extends BaseActivity {
                     .param("url", String.format(WebUrls.FAQ_URL_FORMAT, coursePrefix))
                     .param("title", "常见问题")
                     .build());
-            StatisticsLogger.log(10013247L, new Object[]{"course", coursePrefix});
+            EventLogger.log(10013247L, new Object[]{"course", coursePrefix});
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
     };
@@ -126,7 +126,7 @@ public class CampBuyActivity extends BaseActivity {
             return;
         }
         long now = System.currentTimeMillis();
-        StatisticsLogger.log(10013242L, new Object[]{"course", campSet.getTikuPrefix(),
+        EventLogger.log(10013242L, new Object[]{"course", campSet.getTikuPrefix(),
                 "source", source, "time", now > campSet.getStartSaleTime() && now < campSet.getStopSaleTime() ? "售卖开启时间段" : "非售卖开启时间段"});
         trackedPrefixes.add(campSet.getTikuPrefix());
     }
@@ -226,7 +226,7 @@ public class CampBuyActivity extends BaseActivity {
                         .param("url", String.format(WebUrls.FAQ_URL_FORMAT, coursePrefix))
                         .param("title", "常见问题")
                         .build());
-                StatisticsLogger.log(10013247L, new Object[]{"course", coursePrefix});
+                EventLogger.log(10013247L, new Object[]{"course", coursePrefix});
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
 
@@ -236,7 +236,7 @@ public class CampBuyActivity extends BaseActivity {
                         .param("url", String.format(WebUrls.FAQ_URL_FORMAT, coursepPrefix))
                         .param("title", "常见问题")
                         .build());
-                StatisticsLogger.log(10013247L, new Object[]{"course", coursepPrefix});
+                EventLogger.log(10013247L, new Object[]{"course", coursepPrefix});
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
 
@@ -282,7 +282,7 @@ public class CampBuyActivity extends BaseActivity {
         } else {
             SalesCustomerServiceDialog.openKefuChat(getActivity(), (CampSet) campSets.get(viewPager.getCurrentItem()));
         }
-        StatisticsLogger.log(10030015L, new Object[]{"course", coursePrefix});
+        EventLogger.log(10030015L, new Object[]{"course", coursePrefix});
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -334,7 +334,7 @@ public class CampBuyActivity extends BaseActivity {
                     }
 
                     private Boolean onCampSelected(String tab, CampItem item) {
-                        StatisticsLogger.log(10013248L, new Object[0]);
+                        EventLogger.log(10013248L, new Object[0]);
                         return Router.getInstance().open(CampBuyActivity.this, new PageRequest.PageRequestBuilder()
                                 .path(String.format("/%s/trainingCamp/home", item.getTikuPrefix()))
                                 .param("campId", item.getCampId())
@@ -344,7 +344,7 @@ public class CampBuyActivity extends BaseActivity {
                     }
                 });
         // Logged when the request is issued, before any response arrives.
-        StatisticsLogger.log(10013246L, new Object[]{"course", tikuPrefix});
+        EventLogger.log(10013246L, new Object[]{"course", tikuPrefix});
     }
 
     /**

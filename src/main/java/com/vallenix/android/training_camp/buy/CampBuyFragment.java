@@ -33,7 +33,7 @@ import unnamed.ReminderDialogHelper;
 import unnamed.RecyclerViewSetup;
 import unnamed.Router;
 import unnamed.SalesClickListener;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
@@ -101,14 +101,14 @@ public class CampBuyFragment extends FbFragment {
             public void onElementShow(SalesLayoutView.Element element) {
                 // The activity or its intent can be null once the fragment is detached, so the
                 // course value falls back to null instead of throwing.
-                StatisticsLogger.log(10030012,
+                EventLogger.log(10030012,
                         "course", getActivity() == null || getActivity().getIntent() ==
                                 null ? null : getActivity().getIntent().getStringExtra("coursePrefix"));
             }
 
             @Override
             public void onElementClick(SalesLayoutView.Element element) {
-                StatisticsLogger.log(10030013,
+                EventLogger.log(10030013,
                         "course", getActivity() == null || getActivity().getIntent() ==
                                 null ? null : getActivity().getIntent().getStringExtra("coursePrefix"));
             }
@@ -204,7 +204,7 @@ public class CampBuyFragment extends FbFragment {
         //已有权限，显示备忘提醒按钮
         reminderPanel.setVisibility(View.VISIBLE);
         showRemindBell();
-        StatisticsLogger.log(10013249,
+        EventLogger.log(10013249,
                 "course", campSet.getTikuPrefix());
     }
 
@@ -224,7 +224,7 @@ public class CampBuyFragment extends FbFragment {
         bell.setVisibility(View.GONE);
         bell.stopAnimation();
         remindSuccessDesc.setVisibility(View.VISIBLE);
-        StatisticsLogger.log(10013250,
+        EventLogger.log(10013250,
                 "course", campSet.getTikuPrefix());
         SensorsDataAutoTrackHelper.trackViewOnClick(buyButton);
     }
@@ -277,7 +277,7 @@ public class CampBuyFragment extends FbFragment {
                 .requestCode(1991)
                 .build();
         Router.getInstance().navigate(getActivity(), pageRequest);
-        StatisticsLogger.log(10013243,
+        EventLogger.log(10013243,
                 "course", campSet.getTikuPrefix());
     }
 

@@ -27,7 +27,7 @@ import com.vallenix.android.training_camp.home.CampItem;
 
 import java.util.List;
 
-import unnamed.Analytics3;
+import unnamed.EventLogger;
 import unnamed.BuyCheckLogic;
 import unnamed.CampItemSource;
 import unnamed.GuideBuilder;
@@ -67,7 +67,7 @@ public class CampSaleCenterActivity extends SaleCentersActivity {
             public Observable<List<CampItem>> loadItems() {
                 return SaleCenterApi.getInstance()
                         .listCamps(tiCourse)
-                        .g0(BaseRsp::getData);
+                        .map(BaseRsp::getData);
             }
 
             @Override
@@ -77,7 +77,7 @@ public class CampSaleCenterActivity extends SaleCentersActivity {
 
             @Override
             public void onItemClick(FbActivity activity, CampItem item) {
-                Analytics3.logClick(10013248L);
+                EventLogger.logClick(10013248L);
                 RouteRequest.RouteRequestBuilder routeRequestBuilder = new RouteRequest.RouteRequestBuilder();
                 routeRequestBuilder.uri(String.format("/%s/trainingCamp/home", item.getTikuPrefix()));
                 routeRequestBuilder.addParam("campId", item.getCampId());
@@ -134,8 +134,8 @@ public class CampSaleCenterActivity extends SaleCentersActivity {
     public final void fetchSaleGuide() {
         getDialogManager().showProgress(getBaseActivity(), "");
         SaleCenterApi.getInstance().getGuideCenter(bizName, centerId, selectedGuideId, tiCourse, quizId)
-                .g0(r -> findSelectedGuide(r.getData().getSaleGuides()))
-                .Q(l -> SaleCenterApi
+                .map(r -> findSelectedGuide(r.getData().getSaleGuides()))
+                .flatMap(l -> SaleCenterApi
                         .getInstance()
                         .getSaleGuide(l.getId()))
                 .subscribe(new BaseRspObserver<FullGuideCenter.SaleGuide>(this) {

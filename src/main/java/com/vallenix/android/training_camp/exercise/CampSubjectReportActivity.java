@@ -44,7 +44,7 @@ import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.ShareContent;
 import unnamed.ShareInfoApis;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 import unnamed.WindowUtils;
 
 /**
@@ -233,7 +233,7 @@ public class CampSubjectReportActivity extends BaseActivity {
                             view.getContext(),
                             builder.addParam("onlyError", false).build());
                     ExerciseEventUtils.logSolutionClick(report, "全部解析");
-                    StatisticsLogger.log(
+                    EventLogger.log(
                             10017017L,
                             "course", tiCourse);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -244,7 +244,7 @@ public class CampSubjectReportActivity extends BaseActivity {
                             view.getContext(),
                             builder.addParam("onlyError", true).build());
                     ExerciseEventUtils.logSolutionClick(report, "错题解析");
-                    StatisticsLogger.log(
+                    EventLogger.log(
                             10017018L,
                             "course", tiCourse);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);

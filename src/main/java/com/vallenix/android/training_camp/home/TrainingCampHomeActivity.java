@@ -44,7 +44,7 @@ import unnamed.QuizManager;
 import unnamed.RetrofitHolder;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 import unnamed.StatusHellObserver;
 import unnamed.StatusRepositoryFactory;
 import unnamed.TrainingCampApi;
@@ -164,7 +164,7 @@ public class TrainingCampHomeActivity extends BaseActivity {
         // A fresh view model has no current item, so this always loads unless the status carries
         // no camp item.
         tmpViewModel.selectItem(status.getCampItem());
-        StatisticsLogger.log(10013236L);
+        EventLogger.log(10013236L);
         return true;
     }
 
@@ -278,10 +278,10 @@ public class TrainingCampHomeActivity extends BaseActivity {
                 // Captured before the dialog, so the confirm log reports the prefix from before
                 // the switch.
                 String jumpData = CourseManager.getInstance().getCurrCoursePrefix();
-                StatisticsLogger.log(10013257L, "course", jumpData);
+                EventLogger.log(10013257L, "course", jumpData);
                 CampDialogs.showSwitchQuizDialog(getActivity(), loadingDialog, purchaseClassType,
                         v -> {
-                            StatisticsLogger.log(10013258L, "course", jumpData);
+                            EventLogger.log(10013258L, "course", jumpData);
                             switchQuiz(campItems, campItem);
                             return true;
                         });
@@ -413,7 +413,7 @@ public class TrainingCampHomeActivity extends BaseActivity {
                             if (status.getUserHellStatus() != null
                                     && status.getUserHellStatus().getStatus() == 2) {
                                 showHellDialog(viewModel, status, false);
-                                StatisticsLogger.log(10013230L);
+                                EventLogger.log(10013230L);
                             }
 
                             // Either binds the status directly or reloads it once per product

@@ -47,7 +47,7 @@ public class CampRankActivity extends BaseActivity {
         data.putString("key_url", url);
         Fragment fragment = new CampRankFragment();
         fragment.setArguments(data);
-        FragmentTx tx = getSupportFragmentManager().m();
+        FragmentTx tx = getSupportFragmentManager().beginTransaction();
         tx.add(android.R.id.content, fragment, CampRankFragment.class.getName());
         tx.commit();
     }

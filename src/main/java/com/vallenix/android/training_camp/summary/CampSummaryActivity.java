@@ -31,7 +31,7 @@ import unnamed.CampRouter;
 import unnamed.DataResource;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 
 /**
  * Every route opens this same screen. The segment after trainingCamp is read back from the router
@@ -372,7 +372,7 @@ public class CampSummaryActivity extends BaseActivity {
         Bundle shareBundle = new Bundle();
         shareBundle.putSerializable(ShareInfo.class.getName(), shareInfo);
         fragmentLauncher.launch(VallenixShareFragment.class, shareBundle);
-        StatisticsLogger.log(10013207L);
+        EventLogger.log(10013207L);
         return true;
     }
 

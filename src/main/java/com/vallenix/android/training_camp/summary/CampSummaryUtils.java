@@ -40,7 +40,7 @@ public class CampSummaryUtils {
                 }
             }
         }
-        return Observable.d0(summary);
+        return Observable.just(summary);
     }
 
     /**
@@ -55,7 +55,7 @@ public class CampSummaryUtils {
                 }
             }
         }
-        return Observable.d0(summary);
+        return Observable.just(summary);
     }
 
     /**

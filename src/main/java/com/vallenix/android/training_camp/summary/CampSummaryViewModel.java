@@ -78,9 +78,9 @@ public class CampSummaryViewModel extends BaseViewModel {
      */
     public void loadSummaryWith(final SummaryTransform<CampSummary, SummarySource<CampSummary>> transform){
         repository.fetchSummary(tiCourse, productId, exerciseId)
-                .Q(summary -> CampSummaryUtils.prepareSummary(tiCourse, courseId, productId, summary))
-                .Q(summary -> CampSummaryUtils.completeSummary(summary))
-                .Q(transform)
+                .flatMap(summary -> CampSummaryUtils.prepareSummary(tiCourse, courseId, productId, summary))
+                .flatMap(summary -> CampSummaryUtils.completeSummary(summary))
+                .flatMap(transform)
                 .subscribe(new ResultObserver<CampSummary>(summaryLiveData));
     }
 
@@ -109,7 +109,7 @@ public class CampSummaryViewModel extends BaseViewModel {
                     public void onSuccess(Void result) {
                         loadSummaryWith(summary -> {
                             summary.setStepPendingToOpen(warmUpStep.getStepIndex() + 1);
-                            return Observable.d0(summary);
+                            return Observable.just(summary);
                         });
                     }
                 });
@@ -133,7 +133,7 @@ public class CampSummaryViewModel extends BaseViewModel {
                     public void onSuccess(Void result) {
                         loadSummaryWith(summary -> {
                             summary.setStepPendingToOpen(cardStep.getStepIndex() + 1);
-                            return Observable.d0(summary);
+                            return Observable.just(summary);
                         });
                     }
                 });
@@ -233,7 +233,7 @@ public class CampSummaryViewModel extends BaseViewModel {
                     public void onSuccess(Void result) {
                         loadSummaryWith(summary -> {
                             summary.setStepPendingToOpen(reportStep.getStepIndex() + 1);
-                            return Observable.d0(summary);
+                            return Observable.just(summary);
                         });
                     }
                 });
@@ -251,7 +251,7 @@ public class CampSummaryViewModel extends BaseViewModel {
 
         loadSummaryWith(summary -> {
             summary.setStepPendingToOpen(-1);
-            return Observable.d0(summary);
+            return Observable.just(summary);
         });
     }
 

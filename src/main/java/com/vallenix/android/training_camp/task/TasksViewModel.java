@@ -59,7 +59,7 @@ public class TasksViewModel extends BaseViewModel {
         // reportPraise is not called on this path.
         campApi.completeAchievement(campHomeStatus.getCoursePrefix(), campHomeStatus.getProductId(),
                 task.getExtremeAchievement().getId())
-                .Q(result -> campApi.getTasks(campHomeStatus.getCoursePrefix(), campHomeStatus.getProductId(), campHomeStatus.getClassId()))
+                .flatMap(result -> campApi.getTasks(campHomeStatus.getCoursePrefix(), campHomeStatus.getProductId(), campHomeStatus.getClassId()))
                 .subscribe(new ApiObserver<TaskCombineData>() {
             @Override
             public void onSuccess(TaskCombineData data) {

@@ -55,7 +55,7 @@ public class VocabularyActivity extends BaseActivity {
 
     public final void loadExerciseList(){
         CampApi.getInstance().listVocabularyExercises(tiCourse, productId)
-                .j0(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseApiObserver<List<CampExercise>>() {
                     @Override
                     public void onSuccess(@NonNull List<CampExercise> exerciseList) {
@@ -83,8 +83,8 @@ public class VocabularyActivity extends BaseActivity {
 
         getDialogManager().showProgress(this, getString(R.string.loading));
         CampApi.getInstance().createExercise(tiCourse, productId, exercise.getExtremeId())
-                .C0(Schedulers.io())
-                .j0(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRspObserver<CampExercise>() {
                     @Override
                     public void onFinish() {
@@ -93,7 +93,7 @@ public class VocabularyActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResult(@NonNull CampExercise result) {
+                    public void onSuccess(@NonNull CampExercise result) {
                         exercise.setExerciseId(result.getExerciseId());
                         action.accept(result.getExerciseId());
                     }

@@ -87,7 +87,7 @@ public class CampCapacityWebActivity extends BaseActivity {
         CampRewardApi.getInstance().reportShare(context == null || TextUtils.isEmpty(context.getPrefix()) ? tiCourse : context.getPrefix(), (context != null) && (context.getProductId() > 0) ? context.getProductId() : productId)
                 .subscribe(new ApiObserver<Void>() {
                     @Override
-                    public void onData(Void rsp) {
+                    public void onSuccess(Void rsp) {
                         if (context != null && context.showResult()){
                             // 弹出领取结果浮层
                             HellDialogs.showRewardResult(CampCapacityWebActivity.this, dialogManager);

@@ -10,9 +10,7 @@ import android.widget.TextView;
 
 import com.vallenix.android.servant.R;
 
-import unnamed.IdRes;
 import unnamed.StringUtils;
-import unnamed.StyleableRes;
 
 /**
  * 顶部导航UI
@@ -45,7 +43,7 @@ public class BackBar extends NavigationBar {
     protected void initViews() {
         super.initViews();
 
-        titleView = (TextView) findViewById(IdRes.titleView);
+        titleView = (TextView) findViewById(R.id.titleView);
         // The empty listener still makes the title clickable, so taps on it are consumed and do
         // not pass to the bar.
         titleView.setOnClickListener(new OnClickListener() {
@@ -67,9 +65,9 @@ public class BackBar extends NavigationBar {
     protected void readAttributes(AttributeSet attrs) {
         super.readAttributes(attrs);
 
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableRes.NavigationBar, 0, 0);
-        titleText = typedArray.getString(StyleableRes.NavigationBar_titleText);
-        titleVisible = typedArray.getBoolean(StyleableRes.NavigationBar_titleVisible, true);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.NavigationBar, 0, 0);
+        titleText = typedArray.getString(R.styleable.NavigationBar_titleText);
+        titleVisible = typedArray.getBoolean(R.styleable.NavigationBar_titleVisible, true);
         typedArray.recycle();
     }
 

@@ -12,11 +12,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vallenix.android.common.ui.container.FbRelativeLayout;
+import com.vallenix.android.servant.R;
 
 import unnamed.AppContext;
-import unnamed.IdRes;
 import unnamed.StringUtils;
-import unnamed.StyleableRes;
 
 /**
  * 顶部导航UI
@@ -96,11 +95,11 @@ public abstract class NavigationBar extends FbRelativeLayout {
      * bound before their own views.
      */
     protected void initViews() {
-        backgroundView = (ViewGroup) findViewById(IdRes.backgroundView);
+        backgroundView = (ViewGroup) findViewById(R.id.backgroundView);
 
-        leftContainer = (ViewGroup) findViewById(IdRes.leftContainer);
-        leftTextView = (TextView) findViewById(IdRes.leftTextView);
-        leftIcon = (ImageView) findViewById(IdRes.leftIcon);
+        leftContainer = (ViewGroup) findViewById(R.id.leftContainer);
+        leftTextView = (TextView) findViewById(R.id.leftTextView);
+        leftIcon = (ImageView) findViewById(R.id.leftIcon);
 
         leftContainer.setOnClickListener(new OnClickListener() {
 
@@ -132,13 +131,13 @@ public abstract class NavigationBar extends FbRelativeLayout {
         super.readAttributes(attrs);
 
         // The array must be recycled after reading.
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableRes.NavigationBar, 0, 0);
-        leftVisible = typedArray.getBoolean(StyleableRes.NavigationBar_leftVisible, true);
-        leftTextVisible = typedArray.getBoolean(StyleableRes.NavigationBar_leftTextVisible, false);
-        leftIconVisible = typedArray.getBoolean(StyleableRes.NavigationBar_leftIconVisible, true);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.NavigationBar, 0, 0);
+        leftVisible = typedArray.getBoolean(R.styleable.NavigationBar_leftVisible, true);
+        leftTextVisible = typedArray.getBoolean(R.styleable.NavigationBar_leftTextVisible, false);
+        leftIconVisible = typedArray.getBoolean(R.styleable.NavigationBar_leftIconVisible, true);
 
-        leftText = typedArray.getString(StyleableRes.NavigationBar_leftText);
-        leftIconDrawable = typedArray.getDrawable(StyleableRes.NavigationBar_leftIconDrawable);
+        leftText = typedArray.getString(R.styleable.NavigationBar_leftText);
+        leftIconDrawable = typedArray.getDrawable(R.styleable.NavigationBar_leftIconDrawable);
         typedArray.recycle();
     }
 

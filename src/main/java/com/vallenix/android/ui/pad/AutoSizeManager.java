@@ -16,7 +16,7 @@ import unnamed.ActivityStack;
 import unnamed.AutoSizeLayoutListener;
 import unnamed.AutoSizeOwner;
 import unnamed.LifecycleComponent;
-import unnamed.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.ListenerSource;
 import androidx.lifecycle.OnLifecycleEvent;
 import unnamed.ViewHook;

@@ -11,12 +11,12 @@ import android.widget.TextView;
 import com.vallenix.android.business.question.data.Exercise;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.common.annotation.ViewId;
-import com.vallenix.android.uni.fragment.base.BaseFragment;
+import com.vallenix.android.base.activity.BaseFragment;
 import com.vallenix.android.uni.ui.question.AnswerItem;
 import com.vallenix.android.uni.ui.question.ChapterAnswerCard;
 import com.vallenix.android.servant.R;
 
-import unnamed.BroadcastRegistrar;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.SheetTypes;
 import unnamed.ToastUtils;
 
@@ -93,8 +93,8 @@ public abstract class BaseAnswerCardFragment extends BaseFragment {
     protected abstract int getLayoutId();
 
     @Override
-    public BroadcastRegistrar createBroadcastRegistrar() {
-        return super.createBroadcastRegistrar().register("update.collect", this);
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig().register("update.collect", this);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.vallenix.android.uni.ui.treeview.TreeViewList;
 import unnamed.UserSession;
 import unnamed.BroadcastRegistrar;
 import unnamed.UrlConfig;
-import unnamed.TimeFormatUtils;
+import unnamed.TimeFormatter;
 import unnamed.ShareApis;
 import unnamed.ImageUrlUtils;
 import unnamed.KeypointTreeAdapter;
@@ -148,7 +148,7 @@ public class ExerciseReportQuickFragment extends BaseExerciseReportFragment {
 
     protected View createTitleView(ExerciseReport report) {
         ReportTitleView view = new ReportTitleView(getFbActivity());
-        view.setInfo("练习类型：", report.getName(), "交卷时间：", TimeFormatUtils.formatDateTime(report.getCreatedTime()));
+        view.setInfo("练习类型：", report.getName(), "交卷时间：", TimeFormatter.formatDateTime(report.getCreatedTime()));
         return view;
     }
 

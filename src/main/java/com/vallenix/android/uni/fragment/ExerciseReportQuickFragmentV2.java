@@ -29,7 +29,7 @@ import java.io.IOException;
 
 import unnamed.BroadcastRegistrar;
 import unnamed.UrlConfig;
-import unnamed.TimeFormatUtils;
+import unnamed.TimeFormatter;
 import unnamed.ShareApis;
 import unnamed.QuickReportHost;
 import unnamed.ImageUrlUtils;
@@ -161,7 +161,7 @@ public class ExerciseReportQuickFragmentV2 extends BaseExerciseReportFragment {
 
     protected View createTitleView(ExerciseReport report) {
         ReportTitleView view = new ReportTitleView(getFbActivity());
-        view.setInfo("练习类型：", report.getName(), "交卷时间：", TimeFormatUtils.formatDateTime(report.getCreatedTime()));
+        view.setInfo("练习类型：", report.getName(), "交卷时间：", TimeFormatter.formatDateTime(report.getCreatedTime()));
         return view;
     }
 

@@ -13,7 +13,7 @@ import com.vallenix.android.common.util.ImageUtils;
 import com.vallenix.android.network.exception.JsonException;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.activity.addon.ImageGalleryActivity;
-import com.vallenix.android.uni.fragment.base.BaseFragment;
+import com.vallenix.android.base.activity.BaseFragment;
 import com.vallenix.android.uni.ui.image.TouchImageView;
 
 import java.io.IOException;
@@ -56,7 +56,7 @@ public class GalleryImageFragment extends BaseFragment {
     private View saveView;
 
     @Override
-    public View innerCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.debug(this, "innerCreateView");
         return inflater.inflate(R.layout.fragment_gallery_image, container, false);
     }
@@ -80,8 +80,8 @@ public class GalleryImageFragment extends BaseFragment {
     }
 
     @Override
-    public void afterViewsCreated() {
-        super.afterViewsCreated();
+    public void initViews() {
+        super.initViews();
 
         // Both buttons start hidden, and only showImage reveals them. A preview or a failed load
         // never offers delete or save.

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vallenix.android.common.annotation.ViewId;
-import com.vallenix.android.uni.fragment.base.BaseFragment;
+import com.vallenix.android.base.activity.BaseFragment;
 import com.vallenix.android.servant.R;
 
 import unnamed.CollectionUtils;
@@ -74,13 +74,13 @@ public class GuideFragment extends BaseFragment {
     }
 
     @Override
-    public View innerCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.guide_page, container, false);
     }
 
     @Override
-    public void afterViewsCreated() {
-        super.afterViewsCreated();
+    public void initViews() {
+        super.initViews();
         Bundle args = getArguments();
 
         int imageResId = args.getInt("image");

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.uni.R;
-import com.vallenix.android.uni.fragment.base.BaseFragment;
+import com.vallenix.android.base.activity.BaseFragment;
 
 import unnamed.GuideUtils;
 
@@ -35,14 +35,14 @@ public class GuideNewFragment extends BaseFragment {
     }
 
     @Override
-    public View innerCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent, so the root's layout params from XML are not applied.
         return inflater.inflate(R.layout.fragment_guide_new, null);
     }
 
     @Override
-    public void afterViewsCreated() {
-        super.afterViewsCreated();
+    public void initViews() {
+        super.initViews();
         // 0 means no content layout. Otherwise it is inflated straight into the container.
         if (contentLayoutId != 0) {
             LayoutInflater.from(getContext()).inflate(contentLayoutId, container);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vallenix.android.common.annotation.ViewId;
-import com.vallenix.android.uni.fragment.base.BaseFragment;
+import com.vallenix.android.base.activity.BaseFragment;
 import com.vallenix.android.servant.R;
 
 /**
@@ -41,8 +41,8 @@ public class InstallGuideFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated() {
-        super.onViewCreated();
+    public void initViews() {
+        super.initViews();
 
         // Arguments must be set before the view is created. Bundle.getInt gives 0 for a missing
         // key.

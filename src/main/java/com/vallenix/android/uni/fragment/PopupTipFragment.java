@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.vallenix.android.common.activity.FbActivity;
-import com.vallenix.android.uni.fragment.base.BaseFragment;
+import com.vallenix.android.base.activity.BaseFragment;
 
 /**
  * Base for popups where tapping the content view acts like the back key. Show and hide are

@@ -8,16 +8,16 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.vallenix.android.business.question.data.Chapter;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.common.annotation.ViewId;
 
-import unnamed.BroadcastRegistrar;
 import unnamed.DevLogger;
 import unnamed.TimeFormatter;
 
 /**
  * Answer card shown while answering. It redraws itself when an "update.answer" broadcast arrives.
  */
-public class QuestionAnswerCardFragment extends BaseAnswerCardFragment implements BroadcastRegistrar.Receiver {
+public class QuestionAnswerCardFragment extends BaseAnswerCardFragment implements BroadcastConfig.BroadcastCallback {
 
     /**
      * Chapter data comes from getChapters(). Every chapterIndex passed in must be within that
@@ -71,7 +71,7 @@ public class QuestionAnswerCardFragment extends BaseAnswerCardFragment implement
      * passTime is passed unchanged to TimeFormatter.formatTime.
      */
     public void updateTime(int passTime) {
-        timeView.setText(TimeFormatter.formatTime(passTime));
+        timeView.setText(TimeFormatter.formatDuration(passTime));
     }
 
     @Override
@@ -100,9 +100,9 @@ public class QuestionAnswerCardFragment extends BaseAnswerCardFragment implement
     }
 
     @Override
-    public BroadcastRegistrar registerReceivers() {
+    public BroadcastConfig onCreateBroadcastConfig() {
         // Adds the "update.answer" action to the receivers the base class already registers.
-        return super.registerReceivers()
+        return super.onCreateBroadcastConfig()
                 .register("update.answer", this)
                 .register(2, 4);
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.vallenix.android.business.question.data.IdName;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.business.question.data.Question;
 import com.vallenix.android.business.question.data.WritingAnalysis.Suggestion;
 import com.vallenix.android.business.question.data.accessory.LawAccessory;
@@ -36,7 +37,6 @@ import java.util.Map;
 
 import unnamed.UserSession;
 import unnamed.ActivityUtils;
-import unnamed.BroadcastRegistrar;
 import unnamed.CollectionUtils;
 import unnamed.DataSource;
 import unnamed.DisplayUtils;
@@ -77,10 +77,10 @@ public class SolutionWritingFragment extends BaseQuestionFragment {
     }
 
     @Override
-    public BroadcastRegistrar createBroadcastConfig() {
+    public BroadcastConfig onCreateBroadcastConfig() {
         // Registers exactly the two actions that onBroadcast handles itself; every other action
         // goes to the superclass.
-        return super.createBroadcastConfig().register("got.solution", this).register("update.note", this);
+        return super.onCreateBroadcastConfig().register("got.solution", this).register("update.note", this);
     }
 
     public void setSolutionFragmentDelegate(UniSolutionFragment.SolutionFragmentDelegate delegate) {

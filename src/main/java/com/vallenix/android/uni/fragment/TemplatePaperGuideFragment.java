@@ -18,7 +18,7 @@ import androidx.transition.TransitionSet;
 import butterknife.BindView;
 
 import com.vallenix.android.uni.R;
-import com.vallenix.android.uni.fragment.base.BaseFragment;
+import com.vallenix.android.base.activity.BaseFragment;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.AppContext;
@@ -87,13 +87,13 @@ public class TemplatePaperGuideFragment extends BaseFragment {
     }
 
     @Override
-    public View inflateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+    public View createView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         return inflater.inflate(R.layout.fragment_template_paper_guide, viewGroup, false);
     }
 
     @Override
-    public void afterViewCreated() {
-        super.afterViewCreated();
+    public void initViews() {
+        super.initViews();
 
         downloadPaperBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.common.annotation.ViewId;
-import com.vallenix.android.uni.fragment.base.BaseFragment;
+import com.vallenix.android.base.activity.BaseFragment;
 
 import unnamed.StringUtils;
 
@@ -67,13 +67,13 @@ public class TipFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(2131494261, null);
     }
 
     @Override
-    public void afterViewsInjected() {
-        super.afterViewsInjected();
+    public void initViews() {
+        super.initViews();
         container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

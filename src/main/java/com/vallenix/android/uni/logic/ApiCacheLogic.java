@@ -2,7 +2,7 @@ package com.vallenix.android.uni.logic;
 
 import com.vallenix.android.common.util.StringUtils;
 import com.vallenix.android.json.JsonMapper;
-import com.vallenix.android.uni.exception.NotLoginException;
+import com.vallenix.android.servant.exception.NotLoginException;
 import com.vallenix.android.uni.storage.table.ApiResultCache;
 import com.vallenix.truman.datasource.DbHelper;
 import com.google.gson.reflect.TypeToken;

@@ -15,7 +15,7 @@ import com.vallenix.android.uni.data.SyncItem;
 import com.vallenix.android.uni.datasource.DbStore;
 import com.vallenix.android.uni.datasource.MemStore;
 import com.vallenix.android.uni.datasource.PrefStore;
-import com.vallenix.android.uni.exception.NotLoginException;
+import com.vallenix.android.servant.exception.NotLoginException;
 import com.vallenix.android.uni.storage.UniDbProxy;
 import com.vallenix.android.uni.util.CacheUtils;
 

@@ -21,7 +21,7 @@ import com.vallenix.android.uni.data.KeypointDetail;
 import com.vallenix.android.uni.data.list.QKeypoint;
 import com.vallenix.android.uni.data.question.UserAnswer;
 import com.vallenix.android.uni.datasource.DataSource;
-import com.vallenix.android.uni.exception.NotLoginException;
+import com.vallenix.android.servant.exception.NotLoginException;
 import com.vallenix.android.uni.storage.sensitive.ExtensionKeypointTable;
 import com.vallenix.android.uni.ui.adapter.BaseKeypointTreeAdapter;
 import com.vallenix.android.uni.util.CacheUtils;

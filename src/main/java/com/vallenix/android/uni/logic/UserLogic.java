@@ -17,7 +17,7 @@ import com.vallenix.android.uni.data.profile.Quiz;
 import com.vallenix.android.uni.datasource.DataSource;
 import com.vallenix.android.uni.datasource.MemStore;
 import com.vallenix.android.uni.datasource.PrefStore;
-import com.vallenix.android.uni.exception.NotLoginException;
+import com.vallenix.android.servant.exception.NotLoginException;
 import com.vallenix.android.uni.util.ActivityUtils;
 import com.xiaomi.mipush.sdk.MiPushClient;
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.vallenix.android.base.activity.BaseActivity;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.business.question.data.Exercise;
 import com.vallenix.android.business.question.data.UserAnswer;
 import com.vallenix.android.business.question.data.answer.Answer;
@@ -29,7 +30,6 @@ import java.util.List;
 
 import unnamed.AnswerFormatter;
 import unnamed.BaseListAdapter;
-import unnamed.BroadcastRegistrar;
 import unnamed.CollectionUtils;
 import unnamed.CommitExerciseRequest;
 import unnamed.DataSource;
@@ -128,8 +128,8 @@ public class SubmitExerciseActivity extends BaseCourseActivity {
     }
 
     @Override
-    public BroadcastRegistrar getBroadcastRegistrar() {
-        return super.getBroadcastRegistrar().register("DIALOG_BUTTON_CLICKED", this);
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig().register("DIALOG_BUTTON_CLICKED", this);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.uni.fragment.base.BaseFragment;
+import com.vallenix.android.base.activity.BaseFragment;
 import com.vallenix.android.uni.fragment.dialog.ShareDialogFragment;
 
 import unnamed.BrowserUtils;
@@ -95,8 +95,8 @@ public class MoreProductFragment extends BaseFragment {
     }
 
     @Override
-    protected final void bindListeners() {
-        super.bindListeners();
+    protected final void initViews() {
+        super.initViews();
         shareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -133,7 +133,7 @@ public class MoreProductFragment extends BaseFragment {
     }
 
     @Override
-    protected final View inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected final View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.more_product_fragment, container, false);
     }
 

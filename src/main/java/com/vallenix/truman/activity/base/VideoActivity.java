@@ -46,7 +46,7 @@ import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.UniRuntime;
 import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.uni.datasource.DataSource;
-import com.vallenix.android.uni.exception.NotLoginException;
+import com.vallenix.android.servant.exception.NotLoginException;
 import com.vallenix.android.uni.feature.statistics.Statistics;
 import com.vallenix.android.uni.fragment.dialog.ProgressDialogFragment;
 import com.vallenix.android.uni.logic.UserLogic;

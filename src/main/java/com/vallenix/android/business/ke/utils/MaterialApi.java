@@ -11,7 +11,7 @@ import retrofit2.http.Path;
 
 import unnamed.ApiUrlProvider;
 import unnamed.RetrofitFactory;
-import unnamed.ApiObservable;
+import io.reactivex.Observable;
 
 public interface MaterialApi {
     class Url extends BaseData {
@@ -28,7 +28,7 @@ public interface MaterialApi {
     }
 
     @GET("/android/{keCourse}/v3/livereplay/materials/{materialId}/path")
-    ApiObservable<BaseRsp<Url>> getMaterialUrl(@Path("keCourse") String keCourse,
+    Observable<BaseRsp<Url>> getMaterialUrl(@Path("keCourse") String keCourse,
                                                @Path("materialId") String materialId);
 
     static MaterialApi create() {

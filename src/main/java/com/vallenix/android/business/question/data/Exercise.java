@@ -4,6 +4,7 @@ import com.vallenix.android.common.data.BaseData;
 
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -18,7 +19,7 @@ public class Exercise extends BaseData {
     /** Question types that take an answer: choices (1-4, 6), true/false (5), blank filling (61). */
     private static final int[] ANSWERABLE_TYPES = {1, 2, 3, 4, 5, 6, 61};
 
-    private long id;
+    private int id;
     private int status;
     private long createdTime;
     private long updatedTime;
@@ -98,6 +99,33 @@ public class Exercise extends BaseData {
         }
     }
 
+    /** Adds the answers, each under its sheet index. */
+    public void putUserAnswers(List<UserAnswer> answers) {
+        if (answers == null) {
+            return;
+        }
+        if (userAnswers == null) {
+            userAnswers = new HashMap<>();
+        }
+        synchronized (userAnswers) {
+            for (UserAnswer answer : answers) {
+                if (answer != null) {
+                    userAnswers.put((long) answer.getQuestionIndex(), answer);
+                }
+            }
+        }
+    }
+
+    /** Answered with the smart pen on printed pages whose answer areas are drawn into (older design). */
+    public boolean isSupportOldSmartpenDesign() {
+        return sheet != null && sheet.features != null && sheet.features.isSupportSmartPen();
+    }
+
+    /** Answered with the smart pen, the written page kept as an image (newer design). */
+    public boolean isSupportNewSmartpenDesign() {
+        return sheet != null && sheet.features != null && sheet.features.isSupportNewSmartPen();
+    }
+
     public Map<Long, UserAnswer> getUserAnswers() {
         return userAnswers;
     }
@@ -114,11 +142,11 @@ public class Exercise extends BaseData {
         version++;
     }
 
-    public long getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(int id) {
         this.id = id;
     }
 

@@ -6,15 +6,15 @@ import com.vallenix.android.common.data.BaseData;
 /** A shared reading material that several questions of a sheet refer to. */
 public class Material extends BaseData {
 
-    private long id;
+    private int id;
     private String content;
     private Accessory[] accessories;
 
-    public long getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(int id) {
         this.id = id;
     }
 

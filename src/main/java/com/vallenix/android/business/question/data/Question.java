@@ -10,7 +10,7 @@ import com.vallenix.android.common.data.BaseData;
  */
 public class Question extends BaseData {
 
-    public long id;
+    public int id;
     public int type;
     public String content;
     public String shortSource;
@@ -20,11 +20,11 @@ public class Question extends BaseData {
     public Answer correctAnswer;
     public Accessory[] accessories;
 
-    public long getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(int id) {
         this.id = id;
     }
 

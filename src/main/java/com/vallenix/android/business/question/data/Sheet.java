@@ -15,6 +15,7 @@ public class Sheet extends BaseData {
     public int[] questionIds;
     public Chapter[] chapters;
     public Features features;
+    private double difficulty;
     private long paperId;
     private int keypointId;
     private int requestNum;
@@ -64,6 +65,10 @@ public class Sheet extends BaseData {
         return chapters;
     }
 
+    public double getDifficulty() {
+        return difficulty;
+    }
+
     public long getPaperId() {
         return paperId;
     }
@@ -79,9 +84,16 @@ public class Sheet extends BaseData {
     /** What the sheet supports beyond plain answering. */
     public static class Features extends BaseData {
         private boolean supportSmartPen;
+        private boolean supportNewSmartPen;
 
+        /** Smart pen on printed pages with answer areas (older design). */
         public boolean isSupportSmartPen() {
             return supportSmartPen;
+        }
+
+        /** Smart pen answers kept as page images (newer design). */
+        public boolean isSupportNewSmartPen() {
+            return supportNewSmartPen;
         }
     }
 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.ApiObserver;
+import unnamed.ResponseObserver;
 import unnamed.CollectionUtils;
 import unnamed.DialogHelper;
 import io.reactivex.schedulers.Schedulers;
@@ -72,7 +72,7 @@ public class EssayPayActivity extends BaseActivity {
         EssayPayApis.create().getContents(keCourse)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserver<BaseRsp<List<ProductInfo>>>() {
+                .subscribe(new ResponseObserver<BaseRsp<List<ProductInfo>>>() {
                     @Override
                     public void onNext(BaseRsp<List<ProductInfo>> rsp) {
                         super.onNext(rsp);

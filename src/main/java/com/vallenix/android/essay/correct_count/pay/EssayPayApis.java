@@ -9,7 +9,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 
 import unnamed.ApiConfig;
-import unnamed.ApiObservable;
+import io.reactivex.Observable;
 import unnamed.ApiServiceFactory;
 
 public interface EssayPayApis {
@@ -27,6 +27,6 @@ public interface EssayPayApis {
      * /android/gwy/v3/shenlun/contents under ApiConfig's root URL.
      */
     @GET("/android/{keCourse}/v3/shenlun/contents")
-    ApiObservable<BaseRsp<List<ProductInfo>>> getContents(@Path("keCourse") String keCourse);
+    Observable<BaseRsp<List<ProductInfo>>> getContents(@Path("keCourse") String keCourse);
 
 }

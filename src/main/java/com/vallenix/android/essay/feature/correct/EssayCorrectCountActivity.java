@@ -13,7 +13,7 @@ import com.vallenix.android.module.vip.data.UniUser;
 import com.vallenix.android.module.vip.data.UserMemberState;
 import com.vallenix.android.router.annotation.Route;
 
-import unnamed.ApiObserver;
+import unnamed.ResponseObserver;
 import unnamed.ApiRequests;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.EventLogger;
@@ -78,7 +78,7 @@ public class EssayCorrectCountActivity extends BaseActivity {
             RxUtils.fromCallable(EssayCorrectCountActivity::fetchUser)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ApiObserver<UniUser>() {
+                    .subscribe(new ResponseObserver<UniUser>() {
                         @Override
                         public void onNext(UniUser user) {
                             onUserLoaded(user);

@@ -29,7 +29,7 @@ import unnamed.Router;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.StringUtils;
 import unnamed.DateUtils;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 import unnamed.WindowUtils;
@@ -147,7 +147,7 @@ public class EssayMiniJamInfoActivity extends BaseActivity {
         switch (miniJamInfo.getStatus()) {
             case 333:
             case 666:
-                StatisticsLogger.log(10021202, "status", "进入报告");
+                EventLogger.log(10021202, "status", "进入报告");
                 if (miniJamInfo.getPaperId() > 0 && miniJamInfo.getExerciseId() > 0) {
                     Router.getInstance().open(
                             getBaseActivity(),
@@ -165,7 +165,7 @@ public class EssayMiniJamInfoActivity extends BaseActivity {
                 showLoadError();
                 return;
             case 444:
-                StatisticsLogger.log(10021202, "status", "进入练习");
+                EventLogger.log(10021202, "status", "进入练习");
                 // For 444 the sheet and paper ids must be positive, while 555 below needs the
                 // paper and exercise ids.
                 if (miniJamInfo.getSheetId() > 0 && miniJamInfo.getPaperId() > 0) {
@@ -175,7 +175,7 @@ public class EssayMiniJamInfoActivity extends BaseActivity {
                 showLoadError();
                 return;
             case 555:
-                StatisticsLogger.log(10021202, "status", "进入练习");
+                EventLogger.log(10021202, "status", "进入练习");
                 if (miniJamInfo.getPaperId() > 0 && miniJamInfo.getExerciseId() > 0) {
                     enterExercise();
                     return;
@@ -188,7 +188,7 @@ public class EssayMiniJamInfoActivity extends BaseActivity {
                 timeTipView.setText(String.format("下场小模考开始时间：%s", DateUtils.formatTime(miniJamInfo.getStartTime())));
                 return;
             case 111:
-                StatisticsLogger.log(10021202, "status", "暂无模考");
+                EventLogger.log(10021202, "status", "暂无模考");
                 scrollView.setVisibility(View.VISIBLE);
                 timeTipView.setVisibility(View.GONE);
                 return;

@@ -31,7 +31,7 @@ import com.vallenix.android.router.annotation.RequestParam;
 
 import java.util.List;
 
-import unnamed.ApiObservable;
+import io.reactivex.Observable;
 import unnamed.ApiSource;
 import unnamed.CardViewHelper;
 import unnamed.CollectionUtils;
@@ -45,7 +45,7 @@ import unnamed.RequestOptions;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.StringUtils;
-import unnamed.TimeUtils;
+import unnamed.TimeFormatter;
 import unnamed.ToastUtils;
 import unnamed.WindowUtils;
 
@@ -142,7 +142,7 @@ public class PrimeHomeActivity extends BaseActivity {
         // The marker is matched by reference in onSuccess, so a real response with the same code
         // is never mistaken for it.
         fallback.setCode(1);
-        final ApiObservable apiObservable;
+        final Observable apiObservable;
         if (id != 0) {
             apiObservable = KeApi.getInstance().getPrimeManualDetail(id);
         } else {
@@ -180,7 +180,7 @@ public class PrimeHomeActivity extends BaseActivity {
      */
     private ApiSource resolveUserManual(BaseRsp fallback, BaseRsp<List<UserManual>> rsp) throws Exception {
         if (CollectionUtils.isEmpty(rsp.getData())) {
-            return ApiObservable.just(fallback);
+            return Observable.just(fallback);
         } else {
             for (UserManual userManual : rsp.getData()) {
                 if (userManual != null && userManual.isInServiceLife()) {
@@ -189,7 +189,7 @@ public class PrimeHomeActivity extends BaseActivity {
                 }
             }
             if (id == 0) {
-                return ApiObservable.just(fallback);
+                return Observable.just(fallback);
             } else {
                 return KeApi.getInstance().getPrimeManualDetail(id);
             }
@@ -378,7 +378,7 @@ public class PrimeHomeActivity extends BaseActivity {
                 .setBackgroundResource(R.id.card_bg, R.drawable.essay_prime_manual_episode_card)
                 .setVisibility(R.id.status, View.GONE)
                 .setText(R.id.title, episode.getTitle())
-                .setText(R.id.subtitle, TimeUtils.formatTimeRange(episode.getStartTime(), episode.getEndTime()))
+                .setText(R.id.subtitle, TimeFormatter.formatRange(episode.getStartTime(), episode.getEndTime()))
                 .setText(R.id.teacher_tip, episodeModel.getTip());
         v.setOnClickListener((card) -> onEpisodeCardClick(episode, card));
 
@@ -399,7 +399,7 @@ public class PrimeHomeActivity extends BaseActivity {
                 .setTextColor(R.id.status, getExerciseStatusColor(exerciseModel.getModelStatus()))
                 .setTypeface(R.id.status, exerciseModel.getModelStatus() == 3 ? Typeface.DEFAULT : Typeface.DEFAULT_BOLD)
                 .setText(R.id.title, exerciseModel.getExerciseTitle())
-                .setText(R.id.subtitle, (exerciseModel.isTimed() ? "限时：" : "建议时长：") + TimeUtils.formatDuration(exerciseModel.getTime()))
+                .setText(R.id.subtitle, (exerciseModel.isTimed() ? "限时：" : "建议时长：") + TimeFormatter.formatSpan(exerciseModel.getTime()))
                 .setText(R.id.teacher_tip, exerciseModel.getTip());
         v.setOnClickListener((card) -> onExerciseCardClick(exerciseModel, card));
 
@@ -549,7 +549,7 @@ public class PrimeHomeActivity extends BaseActivity {
             default:
                 label = "更新时间：";
         }
-        return String.format("%s%s", label, TimeUtils.formatTime(time));
+        return String.format("%s%s", label, TimeFormatter.formatClock(time));
     }
 
     @Override

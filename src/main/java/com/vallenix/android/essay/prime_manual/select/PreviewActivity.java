@@ -18,7 +18,7 @@ import com.vallenix.android.retrofit.observer.ApiObserverNew;
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.RequestParam;
 
-import unnamed.ApiObservable;
+import io.reactivex.Observable;
 import unnamed.R;
 import unnamed.RouteRequest;
 import unnamed.Router;
@@ -136,7 +136,7 @@ public class PreviewActivity extends BaseActivity {
                 });
     }
 
-    private ApiObservable<PaperSolution> fetchSolution() {
+    private Observable<PaperSolution> fetchSolution() {
         // questionType 2 means a whole paper
         if (questionType == 2) {
             return EssayTikuApis.getInstance().getPaper(contentId);

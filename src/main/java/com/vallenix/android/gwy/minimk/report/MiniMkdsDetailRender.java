@@ -46,7 +46,7 @@ public class MiniMkdsDetailRender extends ReportRender<MiniMkdsDetailRender.Data
         }
 
         // 先获取头像地址，再渲染报告详情；失败时不带头像
-        MiniMkdsApi.request(false).C0(Schedulers.io()).j0(AndroidSchedulers.mainThread())
+        MiniMkdsApi.request(false).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<String>() {
 
                     @Override

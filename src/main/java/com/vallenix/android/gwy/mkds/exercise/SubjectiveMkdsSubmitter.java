@@ -193,7 +193,7 @@ public class SubjectiveMkdsSubmitter implements ExerciseSubmitter {
 
         answerRepository.submit(new BaseRspObserver<Boolean>() {
             @Override
-            public void onResult(@NonNull Boolean result) {
+            public void onSuccess(@NonNull Boolean result) {
                 dialogManager.dismissProgress();
                 // The report notice is shown whatever the result, but only a true result blocks
                 // further answer saves.

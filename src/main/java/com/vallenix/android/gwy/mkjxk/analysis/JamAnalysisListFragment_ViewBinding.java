@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import unnamed.OnSingleClickListener;
 import unnamed.R;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the fragment's recycler view and routes the buy-more and root-container clicks to the
@@ -28,9 +28,9 @@ public class JamAnalysisListFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_buy_more, "method 'onTvBuyMoreClicked'");
         // The view is kept so unbind can detach its listener later.
         viewTvBuyMore = view;
-        // The click reaches the fragment through OnSingleClickListener.doClick, not a plain
+        // The click reaches the fragment through DebouncingOnClickListener.doClick, not a plain
         // OnClickListener.
-        view.setOnClickListener(new OnSingleClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onTvBuyMoreClicked();
@@ -38,7 +38,7 @@ public class JamAnalysisListFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.container_root, "method 'onContainerRootClicked'");
         viewContainerRoot = view;
-        view.setOnClickListener(new OnSingleClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onContainerRootClicked();

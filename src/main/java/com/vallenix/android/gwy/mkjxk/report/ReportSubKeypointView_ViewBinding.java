@@ -7,9 +7,9 @@ import butterknife.Unbinder;
 import com.vallenix.android.common.ui.FbViewPager;
 import com.vallenix.android.ui.indicator.ViewPagerIndicator;
 
-import unnamed.DebouncingOnClickListener;
 import unnamed.R;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the pager, the indicator and the show-all button. The button's click reaches onViewClicked

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewClickListener;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Fills ReportSubSummaryView's text fields by id from source and wires the show-all click. Every
@@ -31,9 +31,9 @@ public class ReportSubSummaryView_ViewBinding implements Unbinder {
     showAllSummaryView = view;
     // The listener calls back into target, so each click runs onShowAllSummaryClicked on the view
     // passed to this constructor.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View p) {
+      public void doClick(View p) {
         target.onShowAllSummaryClicked();
       }
     });

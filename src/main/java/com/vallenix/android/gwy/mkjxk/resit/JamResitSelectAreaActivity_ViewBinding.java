@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import unnamed.MkjxkR;
-import unnamed.OnSingleClickListener;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Assigns recyclerView and startExercise on the activity and routes clicks on start_exercise to
@@ -31,7 +31,7 @@ public class JamResitSelectAreaActivity_ViewBinding implements Unbinder {
     // The view is kept here so that unbind can detach its click listener after the target's fields
     // are nulled.
     startExerciseView = view;
-    view.setOnClickListener(new OnSingleClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
         target.onStartExerciseClicked();

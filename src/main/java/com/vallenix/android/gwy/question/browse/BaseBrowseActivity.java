@@ -61,7 +61,7 @@ import unnamed.SolutionFragmentPagerAdapter;
 import unnamed.SolutionPageHelper;
 import unnamed.SolutionPagerHost;
 import unnamed.UserUtils;
-import unnamed.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.ViewUtils;
 import unnamed.CollectionUtils;
 

@@ -50,7 +50,7 @@ public class PaperSolutionActivity extends BaseBrowseActivity {
         return RetrofitFactory.getInstance().create(PaperApis.baseUrl(tiCourse)
                         , PaperApi.class)
                 .getSheet(paperId)
-                .Q(sheet -> {
+                .flatMap(sheet -> {
                     List<Long> list = new ArrayList<>();
                     // The sheet holds int ids; each is widened to long to fit the List<Long> this
                     // method returns.

@@ -34,7 +34,7 @@ public class SearchSolutionActivity extends BaseBrowseActivity {
             return RetrofitFactory.getInstance().create(SolutionApis.baseUrl(tiCourse)
                             , SolutionApi.class)
                     .getMaterialSolutions(materialId)
-                    .g0(solutionList -> {
+                    .map(solutionList -> {
                         List<Long> idList = new ArrayList<>();
                         for (Solution solution : solutionList) {
                             idList.add(solution.id);

@@ -68,7 +68,7 @@ public class QuickAskSolutionActivity extends BaseBrowseActivity {
 
     @Override
     public gcc<List<Long>> createQuestionIdsObservable() {
-        return QuickAskApis.api().getQuestion(askId).g0(rsp -> {
+        return QuickAskApis.api().getQuestion(askId).map(rsp -> {
             // A failed response gives an empty id list and leaves question as it was, possibly
             // null.
             if (rsp.isSuccess()) {

@@ -26,7 +26,7 @@ import unnamed.LoginHelper;
 import unnamed.MemberManager;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 import unnamed.UrlConfig;
 import unnamed.UserSession;
 
@@ -276,7 +276,7 @@ public class MenuRouter {
                                             .subscribe(new ApiObserverNew<String>() {
                                                 @Override
                                                 public void onSuccess(String memberType) {
-                                                    StatisticsLogger.logEvent(10012700L,
+                                                    EventLogger.logEvent(10012700L,
                                                             "user_type", MemberManager.getInstance().getUserType(state),
                                                             "member_type", memberType);
                                                 }
@@ -284,7 +284,7 @@ public class MenuRouter {
                                     // This is logged only for a current member who was never a
                                     // member before.
                                     if (state != null && state.isMember() && !state.isHasBeenMember()) {
-                                        StatisticsLogger.logEvent(10012907L, "way", "会员中心");
+                                        EventLogger.logEvent(10012907L, "way", "会员中心");
                                     }
                                 }
                             });
@@ -300,9 +300,9 @@ public class MenuRouter {
                             @Override
                             public void onSuccess(Boolean isVip) {
                                 if (isVip) {
-                                    StatisticsLogger.logEvent(10012761L);
+                                    EventLogger.logEvent(10012761L);
                                 } else {
-                                    StatisticsLogger.logEvent(10012762L);
+                                    EventLogger.logEvent(10012762L);
                                 }
                             }
                         });
@@ -317,7 +317,7 @@ public class MenuRouter {
                         .setPath(String.format("/%s/one2one/home", coursePrefix))
                         .addParam("entrySource",source)
                         .build());
-                StatisticsLogger.logEvent(20017024L);
+                EventLogger.logEvent(20017024L);
                 return result1;
             case "one_by_one_system":
                 source = "home_1v1_series_icon_" + card.getQuizId();
@@ -325,7 +325,7 @@ public class MenuRouter {
                         .setPath(String.format("/%s/one2one/lecture/home", coursePrefix))
                         .addParam("entrySource",source)
                         .build());
-                StatisticsLogger.logEvent(20018010L);
+                EventLogger.logEvent(20018010L);
                 return result2;
             case "interview_counsel":
                 return Router.getInstance().open(activity, new RouteRequest.RouteRequestBuilder()
@@ -354,7 +354,7 @@ public class MenuRouter {
                 result1 = Router.getInstance().open(activity, new RouteRequest.RouteRequestBuilder()
                         .setPath(String.format("/%s/member/cram/home", coursePrefix))
                         .build());
-                StatisticsLogger.logEvent(10013301L);
+                EventLogger.logEvent(10013301L);
                 return result1;
             case "study_room":
                 request = new RouteRequest.RouteRequestBuilder()
@@ -501,7 +501,7 @@ public class MenuRouter {
                         .setPath(String.format("/%s/one2one/home/mine", card.getCurrentCoursePrefix()))
                         .addParam("entrySource",source)
                         .build());
-                StatisticsLogger.logEvent(20017025L);
+                EventLogger.logEvent(20017025L);
                 return result1;
             case "u_one_by_one_system":// 系统课
                 source = "home_mytools_1v1_series_icon_" + card.getQuizId();
@@ -509,7 +509,7 @@ public class MenuRouter {
                         .setPath(String.format("/%s/one2one/lecture/list", card.getCurrentCoursePrefix()))
                         .addParam("entrySource",source)
                         .build());
-                StatisticsLogger.logEvent(20018011L);
+                EventLogger.logEvent(20018011L);
                 return result2;
             case "u_wordbook":
                 Router.getInstance().open(activity, new RouteRequest.RouteRequestBuilder()
@@ -517,7 +517,7 @@ public class MenuRouter {
                         .addParam("wordListPageType", 2)
                         .build());
                 // The course goes into the event so that word-book opens can be split by course.
-                StatisticsLogger.logEvent(70010159L, "course", card.getCurrentCoursePrefix());
+                EventLogger.logEvent(70010159L, "course", card.getCurrentCoursePrefix());
                 return true;
             default:
                 return false;
@@ -558,7 +558,7 @@ public class MenuRouter {
                 Router.getInstance().openUrl(activity, "/shenlun/correct/count");
                 return true;
             case "pian_duan":
-                StatisticsLogger.logEvent(10022000L);
+                EventLogger.logEvent(10022000L);
                 Router.getInstance().openUrl(activity, "/essay/pdpg/keypoint");
                 return false;
             case "danti_count":
@@ -567,7 +567,7 @@ public class MenuRouter {
             case "vip":
                 // Logged before routing, so the event fires even if the member center fails to
                 // open.
-                StatisticsLogger.logEvent(10020407L);
+                EventLogger.logEvent(10020407L);
                 Router.getInstance().open(activity, new RouteRequest.RouteRequestBuilder()
                         .setPath("/shenlun/member/center")
                         .addParam("fb_source", "member_icon_" + coursePrefix)
@@ -581,7 +581,7 @@ public class MenuRouter {
                                         .subscribe(new ApiObserverNew<String>() {
                                             @Override
                                             public void onSuccess(String memberType) {
-                                                StatisticsLogger.logEvent(10012700L,
+                                                EventLogger.logEvent(10012700L,
                                                         "user_type", MemberManager.getInstance().getUserType(state),
                                                         "member_type", memberType);
                                             }
@@ -633,14 +633,14 @@ public class MenuRouter {
 
         // 我的报告
         if (TextUtils.equals(item.type, "u_report") && isGwyReport) {
-            StatisticsLogger.logEvent(10011600L, "目标考试类别", card.genCardTitle());
+            EventLogger.logEvent(10011600L, "目标考试类别", card.genCardTitle());
             return;
         }
 
         // The map lookup returns null for unknown types, and then nothing is logged.
         Long code = menuTypeCodes.get(item.type);
         if (code != null) {
-            StatisticsLogger.logEvent(code, "目标考试类别", card.genCardTitle());
+            EventLogger.logEvent(code, "目标考试类别", card.genCardTitle());
         }
     }
 

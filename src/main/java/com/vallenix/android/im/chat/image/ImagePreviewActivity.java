@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.vallenix.android.common.ui.TouchImageView;
 import com.vallenix.android.im.R;
-import com.vallenix.android.im.timchat.ui.BaseActivity;
+import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.vallenix.android.common.ui.TouchImageView;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.im.R;
-import com.vallenix.android.im.timchat.ui.BaseActivity;
+import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.im.utils.FileUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.imsdk.TIMCallBack;

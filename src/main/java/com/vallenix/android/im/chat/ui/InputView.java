@@ -61,7 +61,7 @@ import unnamed.RouteNavigator;
 import unnamed.RouteRequest;
 import unnamed.SpacingDecoration;
 import unnamed.StringUtils;
-import unnamed.TimeUtils;
+import unnamed.TimeFormatter;
 
 import unnamed.UserProfileRepository;
 
@@ -704,7 +704,7 @@ public class InputView extends RelativeLayout implements TextWatcher, View.OnCli
         shutUpTimer = new CountdownTimer(remain * 1000, 60000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                shutUpLabelView.setText(String.format("禁言中，约%s后解禁", TimeUtils.formatDuration(millisUntilFinished)));
+                shutUpLabelView.setText(String.format("禁言中，约%s后解禁", TimeFormatter.formatRemainTime(millisUntilFinished)));
             }
 
             @Override

@@ -19,7 +19,7 @@ import com.vallenix.android.im.migrate.message.CustomMessage;
 import com.vallenix.android.im.timchat.model.CalledMember;
 import com.vallenix.android.im.timchat.model.CustomData;
 import com.vallenix.android.im.timchat.model.ImUserGroupSummary;
-import com.vallenix.android.im.timchat.ui.BaseActivity;
+import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.router.annotation.Route;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.imsdk.TIMConversation;
@@ -39,7 +39,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.BroadcastConfig;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.Conversation;
 import unnamed.ConversationAdapter;
 import unnamed.ConversationNotifier;

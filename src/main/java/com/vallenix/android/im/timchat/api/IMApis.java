@@ -10,8 +10,8 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
-import unnamed.ApiFactory;
-import unnamed.ApiObservable;
+import unnamed.RetrofitFactory;
+import io.reactivex.Observable;
 import unnamed.UrlPrefix;
 
 public interface IMApis {
@@ -30,25 +30,25 @@ public interface IMApis {
     static IMApis getApi() {
         // The base URL is read again on each call, so later getApi calls pick up a changed server
         // type.
-        return ApiFactory.getInstance().create(getBaseUrl(), IMApis.class);
+        return RetrofitFactory.getInstance().create(getBaseUrl(), IMApis.class);
     }
 
     /**
      * 打开用户和老师的会话(新建)
      */
     @POST("conversations/open")
-    ApiObservable<BaseRsp<Boolean>> open(@QueryMap Map<String, String> params);
+    Observable<BaseRsp<Boolean>> open(@QueryMap Map<String, String> params);
 
     /**
      * 关闭用户和老师的会话(关闭权限)
      */
     @POST("conversations/close")
-    ApiObservable<BaseRsp<Boolean>> close(@QueryMap Map<String, String> params);
+    Observable<BaseRsp<Boolean>> close(@QueryMap Map<String, String> params);
 
     /**
      * 检查用户与老师之间是否可以发消息
      */
     @GET("conversations/check_permission")
-    ApiObservable<BaseRsp<CheckPermission>> checkPermission(@QueryMap Map<String, String> params);
+    Observable<BaseRsp<CheckPermission>> checkPermission(@QueryMap Map<String, String> params);
 
 }

@@ -17,7 +17,7 @@ import butterknife.BindView;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.base.activity.BaseActivity;
-import com.vallenix.android.business.ke.data.BaseEpisode;
+import com.vallenix.truman.data.BaseEpisode;
 import com.vallenix.android.ke.R$id;
 import com.vallenix.android.ke.R$layout;
 import com.vallenix.android.ke.data.EpisodeComment;
@@ -36,7 +36,7 @@ import unnamed.PagingListHelper;
 import unnamed.PagingViewModel;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.Statistics;
+import unnamed.EventLogger;
 
 @Route(priority = 1, value = {"/{kePrefix}/episode/comment/list/{episodeId}"})
 public class EpisodeCommentListActivity extends BaseActivity {
@@ -69,7 +69,7 @@ public class EpisodeCommentListActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Throwable th) {
+        public void onFailed(Throwable th) {
             // Only a 404 counts as "no comment yet" and shows the input. Any other failure leaves
             // the input hidden, as onCreate set it.
             if ((th instanceof HttpStatusException) && ((HttpStatusException) th).getStatusCode() == 404) {
@@ -175,10 +175,10 @@ public class EpisodeCommentListActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Statistics statistics = Statistics.getInstance();
+        Statistics statistics = EventLogger.getInstance();
         setupWindow();
         statistics.logEvent(this, "fb_episode_evaluate_pageshow");
-        Statistics.trackEvent(10013276L, "渠道", this.isLectureEpisode ? "视频课程评论" : "题目视频解析评论");
+        EventLogger.trackEvent(10013276L, "渠道", this.isLectureEpisode ? "视频课程评论" : "题目视频解析评论");
         PagingListHelper listHelper = new PagingListHelper<>();
         // Each page's total sets the title. A total of 12 gives "评价（12人）".
         this.viewModel = new EpisodeCommentsViewModel(this.kePrefix, this.baseEpisode.getId(),
@@ -194,7 +194,7 @@ public class EpisodeCommentListActivity extends BaseActivity {
         if (this.canComment) {
             EpisodeCommentApi.get().getMyComment(this.kePrefix, this.baseEpisode.getId()).subscribe(new MyCommentObserver(this));
             this.commentInput.setOnClickListener(view -> {
-                Statistics.getInstance().logEvent(getBaseContext(), "fb_episode_access_evaluate");
+                EventLogger.getInstance().logEvent(getBaseContext(), "fb_episode_access_evaluate");
                 Router router = Router.getInstance();
                 RouteRequest.Builder builder = new RouteRequest.Builder();
                 // Long.valueOf boxes the id for %s. Prefix p and id 5 give

@@ -32,10 +32,9 @@ import unnamed.EventLogger;
 import unnamed.ImageLoader;
 import unnamed.MaterialDownloader;
 import unnamed.StringUtils;
-import unnamed.TimeUtils;
+import unnamed.TimeFormatter;
 import unnamed.ToastUtils;
 import unnamed.UrlUtils;
-import unnamed.Statistics;
 
 /**
  * Rows are laid out as header at 0, episodes at 1..n, then one footer. Items are indexed from 0,
@@ -248,10 +247,10 @@ public class EpisodeListAdapter extends BaseListAdapter<SelectableEpisode, Recyc
                 // An opened material is browsed and anything else is downloaded; each path logs
                 // its own event.
                 if (materialDownloader.isOpened()) {
-                    Statistics.getInstance().onEvent(itemView.getContext(), "fb_episode_browse_handouts");
+                    EventLogger.getInstance().onEvent(itemView.getContext(), "fb_episode_browse_handouts");
                     materialDownloader.openBrowser(v.getContext());
                 } else {
-                    Statistics.getInstance().onEvent(itemView.getContext(), "fb_episode_download_handouts");
+                    EventLogger.getInstance().onEvent(itemView.getContext(), "fb_episode_download_handouts");
                     materialDownloader.download();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -420,10 +419,10 @@ public class EpisodeListAdapter extends BaseListAdapter<SelectableEpisode, Recyc
             switch (episode.getMediaType()) {
                 case 1:
                 case 2:
-                    timeView.setText(String.format("时长%s", TimeUtils.formatDuration(episode.getDuration())));
+                    timeView.setText(String.format("时长%s", TimeFormatter.formatDuration(episode.getDuration())));
                     break;
                 case 0:
-                    timeView.setText(TimeUtils.formatRange(episode.getStartTime(), episode.getEndTime()));
+                    timeView.setText(TimeFormatter.formatRange(episode.getStartTime(), episode.getEndTime()));
                     break;
                 default:
                     timeView.setText("");

@@ -31,7 +31,7 @@ import unnamed.EpisodeTracker;
 import unnamed.JoinUtils;
 import unnamed.KeApis;
 import unnamed.ListViewHelper;
-import unnamed.Statistics;
+import unnamed.EventLogger;
 import unnamed.ToastUtils;
 
 /**
@@ -233,7 +233,7 @@ public class EpisodeListFragment extends FbFragment {
         adapter = new EpisodeListAdapter(courseSetPrefix, viewModel::loadNextPage, new EpisodeListAdapter.EpisodeActionListener() {
             @Override
             public void onCardClick(SelectableEpisode episode) {
-                Statistics.getInstance().logEvent(requireContext(), "fb_episode_list_page_open_item");
+                EventLogger.getInstance().logEvent(requireContext(), "fb_episode_list_page_open_item");
                 // Episodes without replay support, and those with play status 2, only get a
                 // notice. Other episodes open the player when their status is below 3 and the
                 // replay view from 3 up.
@@ -257,7 +257,7 @@ public class EpisodeListFragment extends FbFragment {
                     } else {
                         EpisodeNavigator.openEpisodeReplay(requireActivity(), courseSetPrefix, episode, 10);
                     }
-                    Statistics.getInstance().logEvent(requireContext(), "replay");
+                    EventLogger.getInstance().logEvent(requireContext(), "replay");
                     EpisodeTracker.trackClick(requireContext(), EpisodeTracker.REPLAY);
                 }
             }
@@ -265,7 +265,7 @@ public class EpisodeListFragment extends FbFragment {
             @Override
             public void onCommentClick(SelectableEpisode episode) {
                 EpisodeNavigator.openEpisodeComments(requireActivity(), courseSetPrefix, episode, true);
-                Statistics.getInstance().logEvent(requireActivity(), "fb_episode_browse_evaluate");
+                EventLogger.getInstance().logEvent(requireActivity(), "fb_episode_browse_evaluate");
             }
 
             @Override

@@ -109,8 +109,8 @@ public class DownloadSelectVM extends PagingViewModel<DownloadSelectAdapter.Item
             }
 
             @Override
-            public void onFailure(int errorType, Throwable error) {
-                super.onFailure(errorType, error);
+            public void onFailed(int errorType, Throwable error) {
+                super.onFailed(errorType, error);
                 callback.onFailed(error);
             }
         });

@@ -20,7 +20,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import unnamed.EventLogger;
 import unnamed.ImageLoader;
 import unnamed.ImageUrlUtils;
-import unnamed.TimeFormatUtils;
+import unnamed.TimeFormatter;
 
 /**
  * Selectable episode row. The checkbox state is copied into the bound EpisodeItem, so the
@@ -148,7 +148,7 @@ public class EpisodeFavoriteItemView extends FbLinearLayout {
             teacherName = "";
         }
         teacherNameView.setText(teacherName);
-        String timetxt = TimeFormatUtils.formatFavoriteEpisodeTime(episode.getStartTime(), episode.getEndTime());
+        String timetxt = TimeFormatter.formatRange(episode.getStartTime(), episode.getEndTime());
         timeView.setText(timetxt);
         setOnClickListener(clickListener);
 

@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.EpisodeLauncher;
 import unnamed.EventLogger;
-import unnamed.TimeFormatUtils;
+import unnamed.TimeFormatter;
 
 public class TeacherEpisodeView extends FbLinearLayout {
 
@@ -83,7 +83,7 @@ public class TeacherEpisodeView extends FbLinearLayout {
             // locale.
             scoreTextView.setText(getResources().getString(R.string.episode_score, String.format("%.1f", teacherEpisode.getEpisodeStat().getFiveGradeAvgScore())));
         }
-        String timetxt = TimeFormatUtils.formatTeacherEpisodeTime(teacherEpisode.getStartTime(), teacherEpisode.getEndTime());
+        String timetxt = TimeFormatter.formatRange(teacherEpisode.getStartTime(), teacherEpisode.getEndTime());
         timeView.setText(timetxt);
 
         // The lambda captures this bind's arguments. Rebinding replaces the listener, so taps

@@ -2,7 +2,7 @@ package com.vallenix.android.module.account.activity;
 
 import android.view.View;
 
-import unnamed.Analytics;
+import unnamed.EventLogger;
 
 final class AbstractLoginActivity$2 implements View.OnClickListener {
     private AbstractLoginActivity activity;
@@ -17,7 +17,7 @@ final class AbstractLoginActivity$2 implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        Analytics.getInstance().logEvent(this.activity.getActivity(), "fb_login_click_login_btn");
+        EventLogger.getInstance().logEvent(this.activity.getActivity(), "fb_login_click_login_btn");
         this.activity.login();
     }
 }

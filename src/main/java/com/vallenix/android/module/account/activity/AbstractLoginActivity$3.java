@@ -2,7 +2,7 @@ package com.vallenix.android.module.account.activity;
 
 import android.view.View;
 
-import unnamed.Analytics;
+import unnamed.EventLogger;
 
 final class AbstractLoginActivity$3 implements View.OnClickListener {
     private AbstractLoginActivity activity;
@@ -16,7 +16,7 @@ final class AbstractLoginActivity$3 implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        Analytics.getInstance().logEvent(this.activity.getActivity(), "fb_retrieve_forget_keyword");
+        EventLogger.getInstance().logEvent(this.activity.getActivity(), "fb_retrieve_forget_keyword");
         this.activity.openPasswordRetrieve();
     }
 }

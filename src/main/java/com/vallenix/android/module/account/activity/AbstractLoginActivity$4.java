@@ -4,7 +4,7 @@ import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.servant.R;
 
-import unnamed.Analytics;
+import unnamed.EventLogger;
 import unnamed.ApiException;
 import unnamed.IdArrayUtils;
 import unnamed.LoginRequest;
@@ -29,7 +29,7 @@ final class AbstractLoginActivity$4 extends LoginRequest {
         UserStore.getInstance().saveUser(this.account, user);
         UserStore.getInstance().savePassword(this.password);
         this.activity.onLoginSucceeded();
-        Analytics.getInstance().logEvent(this.activity.getActivity(), "login_sucess");
+        EventLogger.getInstance().logEvent(this.activity.getActivity(), "login_sucess");
     }
 
     @Override
@@ -47,7 +47,7 @@ final class AbstractLoginActivity$4 extends LoginRequest {
         // Non-API failures are logged here under "fb_login_fail". onHttpStatusException logs
         // ApiException under its own event.
         if (!(requestException instanceof ApiException)) {
-            Analytics.getInstance().logFailure(this.activity.getBaseContext(), "fb_login_fail", requestException);
+            EventLogger.getInstance().logFailure(this.activity.getBaseContext(), "fb_login_fail", requestException);
         }
     }
 
@@ -55,7 +55,7 @@ final class AbstractLoginActivity$4 extends LoginRequest {
     public final boolean onHttpStatusException(ApiException apiException) {
         boolean z;
         int statusCode = IdArrayUtils.getStatusCode(apiException);
-        Analytics.getInstance().logFailure(this.activity.getBaseContext(), "login_fail", apiException);
+        EventLogger.getInstance().logFailure(this.activity.getBaseContext(), "login_fail", apiException);
         // Returns true only for 401, after clearing the field and dropping the stored password.
         // Any other status returns false.
         if (statusCode == 401) {

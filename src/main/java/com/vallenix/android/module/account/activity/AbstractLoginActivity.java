@@ -21,7 +21,7 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.uni.ui.input.RichInputCell;
 import com.vallenix.android.ui.bar.BackBar;
 
-import unnamed.Analytics;
+import unnamed.EventLogger;
 import unnamed.IdArrayUtils;
 import unnamed.PasswordEncryptor;
 import unnamed.Router;
@@ -136,7 +136,7 @@ public abstract class AbstractLoginActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        Analytics.getInstance().logEvent(getActivity(), "fb_login_back");
+        EventLogger.getInstance().logEvent(getActivity(), "fb_login_back");
         // Opens the login/register route before this screen finishes.
         Router.getInstance().open(getActivity(), "/login_register", 0);
         super.onBackPressed();

@@ -10,7 +10,7 @@ import unnamed.ApiException;
 import unnamed.ToastUtils;
 import unnamed.PasswordEncryptor;
 import unnamed.RegisterCall;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 import unnamed.UiUtils;
 import unnamed.UserLogic;
 
@@ -43,7 +43,7 @@ public abstract class AbstractRegisterMobileVerifyActivity extends AbstractMobil
             UiUtils.showException(this, e1);
             // An encryption failure logs the same next-step event as a normal attempt, then stops
             // before any request is made.
-            StatisticsLogger.getInstance().logEvent(getFbActivity(), "fb_registered_verify_next_step");
+            EventLogger.getInstance().logEvent(getFbActivity(), "fb_registered_verify_next_step");
             return;
         }
         new RegisterCall(mobile, encryptedPwd, code) {
@@ -52,25 +52,25 @@ public abstract class AbstractRegisterMobileVerifyActivity extends AbstractMobil
                 User user = (User) rsp;
                 // The base handling runs before the user is saved and onRegisterDone() is called.
                 super.onSuccess(user);
-                StatisticsLogger.getInstance().logEvent(AbstractRegisterMobileVerifyActivity.this.getFbActivity(), "fb_registered_verify_check_succ");
+                EventLogger.getInstance().logEvent(AbstractRegisterMobileVerifyActivity.this.getFbActivity(), "fb_registered_verify_check_succ");
                 UserLogic.getInstance().saveUser(mobile, user);
                 UserLogic.getInstance().savePassword(encryptedPwd);
                 dialogManager.dismissDialog(IdentifyDialog.class);
                 ToastUtils.show("验证通过");
-                StatisticsLogger.getInstance().logEvent(AbstractRegisterMobileVerifyActivity.this.getFbActivity(), "fb_registered_done");
+                EventLogger.getInstance().logEvent(AbstractRegisterMobileVerifyActivity.this.getFbActivity(), "fb_registered_done");
                 AbstractRegisterMobileVerifyActivity.this.onRegisterDone();
             }
 
             @Override
             protected final void onFailed(ApiException error) {
-                StatisticsLogger.getInstance().logEvent(AbstractRegisterMobileVerifyActivity.this.getFbActivity(), "fb_registered_verify_check_fail");
+                EventLogger.getInstance().logEvent(AbstractRegisterMobileVerifyActivity.this.getFbActivity(), "fb_registered_verify_check_fail");
                 super.onFailed(error);
                 // The progress dialog is dismissed on both success and failure.
                 dialogManager.dismissDialog(IdentifyDialog.class);
             }
         }.call(getFbActivity());
         // Logged once call() returns, whatever the request's outcome.
-        StatisticsLogger.getInstance().logEvent(getFbActivity(), "fb_registered_verify_next_step");
+        EventLogger.getInstance().logEvent(getFbActivity(), "fb_registered_verify_next_step");
     }
 
     public abstract void onRegisterDone();

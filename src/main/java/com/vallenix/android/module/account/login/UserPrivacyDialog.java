@@ -36,7 +36,7 @@ public class UserPrivacyDialog extends BaseDialog {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_user_privacy);
         setCancelable(false);

@@ -281,7 +281,7 @@ public class AssistantGroupActivity extends BaseActivity {
         }
         observable.subscribe(new BaseRspObserver<AssistantLink>() {
             @Override
-            public void onDataSuccess(@NonNull AssistantLink assistantLink) {
+            public void onSuccess(@NonNull AssistantLink assistantLink) {
                 if (assistantLink == null || assistantLink.getLink() == null) {
                     return;
                 }

@@ -33,10 +33,10 @@ public class AssistantGroupViewModel extends ViewModel {
 
     public Observable<List<Province>> loadProvinces() {
         if (provinces != null) {
-            return Observable.d0(provinces);
+            return Observable.just(provinces);
         }
         return AssistantApi.getInstance().getProvinces()
-                .g0(rsp -> {
+                .map(rsp -> {
                     provinces = rsp.getData();
                     return rsp.getData();
                 });
@@ -61,7 +61,7 @@ public class AssistantGroupViewModel extends ViewModel {
             }
 
             @Override
-            public void onDataSuccess(@NonNull GroupHomeInfo groupHomeInfo) {
+            public void onSuccess(@NonNull GroupHomeInfo groupHomeInfo) {
                 // Drops a reply for a subject the user has already switched away from, so a slow
                 // response cannot overwrite newer data.
                 if (selectedSubjectData.f() == subject) {
@@ -82,7 +82,7 @@ public class AssistantGroupViewModel extends ViewModel {
             }
 
             @Override
-            public void onDataSuccess(@NonNull List<AssistantGroupSubject> assistantGroupSubjects) {
+            public void onSuccess(@NonNull List<AssistantGroupSubject> assistantGroupSubjects) {
                 subjectsData.m(assistantGroupSubjects);
             }
         });

@@ -25,7 +25,7 @@ import com.vallenix.android.app.ui.dialog.AlertDialog;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.business.common.model.User;
-import com.vallenix.android.business.ke.data.BaseEpisode;
+import com.vallenix.truman.data.BaseEpisode;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.module.coroom.R;
 import com.vallenix.android.module.coroom.dailog.ConfirmCancelDialog;
@@ -341,7 +341,7 @@ public class CoStudyRoomActivity extends BaseActivity {
             }
 
             @Override
-            public void onRspFailed(BaseRsp<Boolean> rsp) {
+            public void onFailed(BaseRsp<Boolean> rsp) {
                 if (needFinish) {
                     loadingDialog.dismissProgress();
                     ToastUtils.showLong("视频上传失败");

@@ -21,7 +21,7 @@ import com.vallenix.android.router.annotation.PathVariable;
 
 import java.util.List;
 
-import unnamed.Analytics;
+import unnamed.EventLogger;
 import unnamed.CollectionUtils;
 import unnamed.HomeNavigator;
 import unnamed.QuizListRequest;
@@ -95,7 +95,7 @@ public class CourseSetSelectV4Activity extends BaseActivity {
         this.adapter.setOnSubjectClickListener(new SubjectAdapter.OnSubjectClickListener() {
             @Override
             public void onSubjectClick(View view, final Subject candidate) {
-                Analytics.getInstance().logEvent(CourseSetSelectV4Activity.this.getActivity(), "10010406");
+                EventLogger.getInstance().logEvent(CourseSetSelectV4Activity.this.getActivity(), "10010406");
                 // The multi-quiz branch does not finish this screen.
                 if (candidate.getAppItemVO().getCourseSet().isMultiQuiz()) {
                     CourseSetSelectV4Activity.this.loadQuizzesForSubject(view, candidate);
@@ -137,6 +137,6 @@ public class CourseSetSelectV4Activity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Logged after super.onBackPressed, which may already have started finishing.
-        Analytics.getInstance().logEvent(getActivity(), "10010407");
+        EventLogger.getInstance().logEvent(getActivity(), "10010407");
     }
 }

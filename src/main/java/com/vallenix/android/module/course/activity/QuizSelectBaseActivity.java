@@ -17,7 +17,7 @@ import com.vallenix.android.network.exception.ApiException;
 import com.vallenix.android.network.exception.HttpStatusException;
 import com.vallenix.android.router.annotation.RequestParam;
 
-import unnamed.Analytics;
+import unnamed.EventLogger;
 import unnamed.AppContext;
 import unnamed.CourseSetStore;
 import unnamed.HomeNavigator;
@@ -153,7 +153,7 @@ public abstract class QuizSelectBaseActivity extends NoBackActivity {
     }
 
     protected void confirmQuizSelection(Quiz quiz) {
-        Analytics.getInstance().logEvent(getActivity(), "fb_my_course_set");
+        EventLogger.getInstance().logEvent(getActivity(), "fb_my_course_set");
         // Sent with a null host, and its outcome is not waited on. switchQuiz carries the visible
         // result.
         new QuizSwitchRequest(this.courseSet.getPrefix(), quiz.getId()).execute((RequestHost) null);

@@ -24,9 +24,9 @@ import java.util.List;
 
 import unnamed.ApiConfig;
 import unnamed.CollectionUtils;
-import unnamed.DialogBroadcast;
+import com.vallenix.android.common.broadcast.intent.DialogIntent;
 import unnamed.EventLogger;
-import unnamed.ReceiverRegistry;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.ResIds;
 import unnamed.TypedItemAdapter;
 import unnamed.UserSession;
@@ -65,7 +65,7 @@ public class SelectInterestActivity
           extends DefaultAlertDialogFragment
   {
     @Override
-    protected final int getDialogStyle()
+    public final int getDialogStyle()
     {
       return android.R.style.Theme_Black_NoTitleBar_Fullscreen;
     }
@@ -89,7 +89,7 @@ public class SelectInterestActivity
     }
 
     @Override
-    protected final int getTitleColor()
+    public final int getTitleColor()
     {
       return R.color.fb_blue;
     }
@@ -118,10 +118,10 @@ public class SelectInterestActivity
   }
 
   @Override
-  public final ReceiverRegistry createIntentFilter()
+  public final BroadcastConfig onCreateBroadcastConfig()
   {
     // Without this registration, cancelling the skip dialog would never reach onBroadcast.
-    return super.createIntentFilter().add("DIALOG_CANCELED", this);
+    return super.onCreateBroadcastConfig().add("DIALOG_CANCELED", this);
   }
 
   @Override
@@ -131,7 +131,7 @@ public class SelectInterestActivity
     String action = intent.getAction();
     if (action.equals("DIALOG_CANCELED"))
     {
-      DialogBroadcast message = new DialogBroadcast(intent);
+      DialogIntent message = new DialogIntent(intent);
       // The skip dialog was dismissed: submit without a selection
       if (message.isFrom(this, SelectInterestActivity.ConfirmSkipDialog.class))
         submitSelection(true);

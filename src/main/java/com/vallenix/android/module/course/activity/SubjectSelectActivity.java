@@ -51,7 +51,7 @@ import unnamed.KeCourseSetManager;
 import unnamed.AppContext;
 import unnamed.CourseManager;
 import unnamed.HomeNavigator;
-import unnamed.Analytics;
+import unnamed.EventLogger;
 import unnamed.Logger;
 import unnamed.DisplayUtils;
 import unnamed.ToastUtils;
@@ -158,14 +158,14 @@ public class SubjectSelectActivity extends NoBackActivity {
         whiteBackBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.getInstance().logEvent(getActivity(), "10010403");
+                EventLogger.getInstance().logEvent(getActivity(), "10010403");
                 onBackPressed();
             }
         });
         blackBackBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.getInstance().logEvent(getActivity(), "10010403");
+                EventLogger.getInstance().logEvent(getActivity(), "10010403");
                 onBackPressed();
             }
         });
@@ -190,7 +190,7 @@ public class SubjectSelectActivity extends NoBackActivity {
         adapter.setListener(new SubjectAdapter.Listener() {
             @Override
             public boolean onRemoveItem(int position) {
-                Analytics.getInstance().logEvent(getActivity(), "10010408");
+                EventLogger.getInstance().logEvent(getActivity(), "10010408");
                 if (selectedQuizzes.size() == 1) {
                     dialogManager.show(NoSelectWarningDialog.class);
                     return false;
@@ -214,7 +214,7 @@ public class SubjectSelectActivity extends NoBackActivity {
 
             @Override
             public void onDragStart(int position) {
-                Analytics.getInstance().logEvent(getActivity(), "10010409");
+                EventLogger.getInstance().logEvent(getActivity(), "10010409");
             }
         });
         dragSortHelper.setDragEnabled(true);
@@ -267,7 +267,7 @@ public class SubjectSelectActivity extends NoBackActivity {
         for (FavoriteQuiz favoriteQuiz : selectedQuizzes) {
             if (favoriteQuiz.getCourseSet() != null) {
                 if (!StringUtils.isEmpty(favoriteQuiz.getCourseSet().getName()))
-                    Analytics.trackEvent("10010404", new Object[] { "目标考试类型", favoriteQuiz.getCourseSet().getName() });
+                    EventLogger.trackEvent("10010404", new Object[] { "目标考试类型", favoriteQuiz.getCourseSet().getName() });
             }
         }
         if (CollectionUtils.isEmpty(selectedQuizzes)) {
@@ -328,7 +328,7 @@ public class SubjectSelectActivity extends NoBackActivity {
                     candidateSubjectsView.setSubjects(candidateSubjects, new CandidateSubjectsView.SubjectClickListener() {
                         @Override
                         public void onSubjectClick(View v, Subject subject) {
-                            Analytics.getInstance().logEvent(getActivity(), "10010405");
+                            EventLogger.getInstance().logEvent(getActivity(), "10010405");
                             TransitionOptions options = TransitionOptions.makeSceneTransition(getActivity(),
                                     new SharedElementPair<View, String>(v.findViewById(R.id.subject_name), "view.subject.name"));
                             SubjectNavigator.openSubjectDetail(getActivity(), options, subject);

@@ -33,21 +33,21 @@ import com.google.android.material.appbar.AppBarLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiObserver;
+import unnamed.ResponseObserver;
 import unnamed.ApiUrls;
 import unnamed.AvatarManager;
 import unnamed.BackgroundSchedulers;
-import unnamed.BroadcastConfig;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.DiscoveryEventHelper;
 import unnamed.DiscoveryTabAdapter;
 import unnamed.DisplayUtils;
 import unnamed.EventLogger;
 import unnamed.InterestLauncher;
-import unnamed.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.LoginRouter;
 import unnamed.MomentCreateHelper;
 import unnamed.NotificationViewModel;
-import unnamed.Observer;
+import androidx.lifecycle.Observer;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.RxUtils;
@@ -56,8 +56,8 @@ import unnamed.StringUtils;
 import unnamed.TabAdapterFactory;
 import unnamed.UiSchedulers;
 import unnamed.UserAccountManager;
-import unnamed.ViewModel;
-import unnamed.ViewModelProvider;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 /**
@@ -142,7 +142,7 @@ public class DiscoveryActivity extends BaseAudioActivity
                 })
                 .subscribeOn(BackgroundSchedulers.io())
                 .observeOn(UiSchedulers.mainThread())
-                .subscribe(new ApiObserver<List<TabInfo>>() {
+                .subscribe(new ResponseObserver<List<TabInfo>>() {
                     @Override
                     public void onNext(List<TabInfo> tabInfos) {
                         super.onNext(tabInfos);
@@ -318,7 +318,7 @@ public class DiscoveryActivity extends BaseAudioActivity
                 () -> {
                     return AvatarManager.getInstance().getAvatar(DisplayUtils.dp2px(24.0f));
                 }).observeOn(UiSchedulers.mainThread())
-                .subscribe(new ApiObserver<Bitmap>() {
+                .subscribe(new ResponseObserver<Bitmap>() {
                     @Override
                     public void onNext(Bitmap bitmap) {
                         super.onNext(bitmap);

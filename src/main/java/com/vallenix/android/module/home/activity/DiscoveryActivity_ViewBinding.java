@@ -18,8 +18,8 @@ import com.vallenix.android.ui.tablayout.TabLayout;
 import com.vallenix.android.servant.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the views of DiscoveryActivity and routes clicks from six views to its onClick. Those six

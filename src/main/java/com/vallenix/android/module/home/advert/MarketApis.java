@@ -5,8 +5,8 @@ import com.vallenix.android.retrofit.data.BaseRsp;
 
 import retrofit2.http.GET;
 
-import unnamed.ApiFactory;
-import unnamed.ApiObservable;
+import unnamed.RetrofitFactory;
+import io.reactivex.Observable;
 import unnamed.UrlPrefix;
 
 /**
@@ -27,12 +27,12 @@ public interface MarketApis {
      * 代码小助手：首页弹窗接口
      */
     @GET("assistant/popup")
-    ApiObservable<BaseRsp<HomePopup>> popup();
+    Observable<BaseRsp<HomePopup>> popup();
 
     /** Get Api */
     static MarketApis getApi() {
         // Built on each call with the base URL current at that moment.
-        return ApiFactory.getInstance().create(getBaseUrl(), MarketApis.class);
+        return RetrofitFactory.getInstance().create(getBaseUrl(), MarketApis.class);
     }
 
 }

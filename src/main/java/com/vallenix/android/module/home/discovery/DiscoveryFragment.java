@@ -64,7 +64,6 @@ import unnamed.ResponseObserver;
 import unnamed.CacheLoader;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.Analytics;
 import unnamed.DiscoveryPagerAdapter;
 import unnamed.UbsLogger;
 import unnamed.ActivityValidator;
@@ -72,7 +71,7 @@ import unnamed.CollectionUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.DisposableHolder;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.Observer;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 
@@ -352,7 +351,7 @@ public class DiscoveryFragment extends FbFragment implements Observer<Notificati
                 Map<String, Object> data = new HashMap<>();
                 // A null tab text is tracked as an empty name.
                 data.put("tab_name", tab.getText() != null ? tab.getText() : "");
-                Analytics.getInstance().trackView(tab.getView(), "feeds.tab", data);
+                EventLogger.getInstance().trackView(tab.getView(), "feeds.tab", data);
             }
 
             @Override

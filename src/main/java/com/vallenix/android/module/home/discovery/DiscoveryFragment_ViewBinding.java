@@ -17,8 +17,8 @@ import com.vallenix.android.ui.tablayout.TabLayout;
 import com.vallenix.android.uni.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.ClickListener;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds DiscoveryFragment's view fields and click handlers from the given root view. unbind()
@@ -46,7 +46,7 @@ public class DiscoveryFragment_ViewBinding implements Unbinder {
         View notificationEntry = Utils.findRequiredView(source, R.id.notification_entry, "field 'notificationEntryView' and method 'onClick'");
         target.notificationEntryView = Utils.castView(notificationEntry, R.id.notification_entry, "field 'notificationEntryView'", ImageView.class);
         notificationEntryButton = notificationEntry;
-        notificationEntryButton.setOnClickListener(new ClickListener() {
+        notificationEntryButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
@@ -71,7 +71,7 @@ public class DiscoveryFragment_ViewBinding implements Unbinder {
         // still reach them. All five click targets call the same target.onClick(view), which must
         // tell them apart by the view passed in.
         avatarBgView = Utils.findRequiredView(source, com.vallenix.android.im.R.id.avatar_bg, "method 'onClick'");
-        avatarBgView.setOnClickListener(new ClickListener() {
+        avatarBgView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
@@ -79,14 +79,14 @@ public class DiscoveryFragment_ViewBinding implements Unbinder {
         });
 
         tabAvatarBgView = Utils.findRequiredView(source, R.id.tab_avatar_bg, "method 'onClick'");
-        tabAvatarBgView.setOnClickListener(new ClickListener() {
+        tabAvatarBgView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
         searchBtnView = Utils.findRequiredView(source, R.id.search_btn, "method 'onClick'");
-        searchBtnView.setOnClickListener(new ClickListener() {
+        searchBtnView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
@@ -94,7 +94,7 @@ public class DiscoveryFragment_ViewBinding implements Unbinder {
         });
 
         tabSearchBtnView = Utils.findRequiredView(source, R.id.tab_search_btn, "method 'onClick'");
-        tabSearchBtnView.setOnClickListener(new ClickListener() {
+        tabSearchBtnView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.ke.R;
 
-import unnamed.DebouncedClickListener;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * This class binds the list, the red dot and the two buttons by id, and routes the button clicks
@@ -28,8 +28,8 @@ public class ProfileFragment_ViewBinding implements Unbinder {
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'recyclerView'", RecyclerView.class);
         target.settingsRedDotView = Utils.findRequiredView(source, com.vallenix.android.uni.R.id.settingsBtn_redDot, "field 'settingsRedDotView'");
         scanView = Utils.findRequiredView(source, com.vallenix.android.uni.R.id.scanBtn, "method 'onClickScanQrCode'");
-        // Clicks go through DebouncedClickListener.doClick, not a plain onClick.
-        scanView.setOnClickListener(new DebouncedClickListener() {
+        // Clicks go through DebouncingOnClickListener.doClick, not a plain onClick.
+        scanView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickScanQrCode();
@@ -37,7 +37,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
         });
 
         settingsView = Utils.findRequiredView(source, com.vallenix.android.uni.R.id.settingsBtn, "method 'onClickSetting'");
-        settingsView.setOnClickListener(new DebouncedClickListener() {
+        settingsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickSetting();

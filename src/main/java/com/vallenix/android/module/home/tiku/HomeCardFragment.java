@@ -16,7 +16,7 @@ import com.vallenix.android.module.home.tiku.flag.FlagApi;
 import com.vallenix.android.module.home.tiku.flag.FlagItem;
 import com.vallenix.android.retrofit.observer.RspObserver;
 import com.vallenix.android.uni.R;
-import com.vallenix.android.uni.fragment.base.BaseFragment;
+import com.vallenix.android.base.activity.BaseFragment;
 import com.vallenix.android.uni.fragment.dialog.CourseSelectFragment;
 import com.vallenix.android.uni.ui.treeview.PinnedSectionTreeViewList;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -26,7 +26,7 @@ import java.util.Map;
 
 import unnamed.AdvertRepository;
 import unnamed.AdvertRule;
-import unnamed.BroadcastRegistry;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.CardContainer;
 import unnamed.CardDataSource;
 import unnamed.CardFooter;
@@ -48,7 +48,7 @@ import unnamed.ViewUtils2;
  * 卡片列表主页
  */
 public class HomeCardFragment extends BaseFragment implements
-        BroadcastRegistry.Owner, LifecycleListener {
+        BroadcastConfig.BroadcastCallback, LifecycleListener {
     /**
      * Bound from R.id.ti_home_tree_view by HomeCardFragment_ViewBinding.
      */
@@ -260,10 +260,10 @@ public class HomeCardFragment extends BaseFragment implements
     }
 
     @Override
-    public BroadcastRegistry getBroadcastRegistry() {
+    public BroadcastConfig onCreateBroadcastConfig() {
         // Both broadcasts force a refresh. Before onActivityCreated the handlers do nothing
         // because treeAdapter is null.
-        return super.getBroadcastRegistry()
+        return super.onCreateBroadcastConfig()
                 .register("home.course.select.cancel",
                         this::onCourseSelectCancel)
                 .register("course.changed", this::onCourseChanged);

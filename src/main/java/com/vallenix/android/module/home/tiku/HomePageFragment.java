@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AdvertShowCheck;
-import unnamed.Analytics;
+import unnamed.EventLogger;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.CardEventListener;
 import unnamed.CardPresenter;
@@ -83,7 +83,7 @@ public class HomePageFragment extends FbFragment
                 menuHandler.saveState(card, menuItem, false);
                 Map<String, Object> extraData = new HashMap<>();
                 extraData.put("icon", menuItem.name);
-                Analytics.getInstance().trackClick(view, "home.nav", extraData);
+                EventLogger.getInstance().trackClick(view, "home.nav", extraData);
             }
 
             @Override

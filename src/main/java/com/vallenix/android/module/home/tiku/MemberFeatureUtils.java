@@ -36,7 +36,7 @@ public class MemberFeatureUtils {
                             Bundle bundle = new Bundle();
                             // This key must match the one read in onNegativeButtonClick.
                             bundle.putString("tiCourse", simpleTiCourse);
-                            activity.getDialogDelegate().showDialog(MemberFeatureDialog.class, bundle);
+                            activity.getDialogManager().showDialog(MemberFeatureDialog.class, bundle);
                         }
                     }
 

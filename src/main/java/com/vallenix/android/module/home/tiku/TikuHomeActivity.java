@@ -44,9 +44,9 @@ public class TikuHomeActivity extends BaseActivity {
 
         // The same class-name tag is used for this check and for the add below, so the two must
         // change together.
-        if (getSupportFragmentManager().a(TikuHomeFragment.class.getName()) == null) {
-            getSupportFragmentManager().a().a(android.R.id.content, new TikuHomeFragment(),
-                    TikuHomeFragment.class.getName()).d();
+        if (getSupportFragmentManager().findFragmentByTag(TikuHomeFragment.class.getName()) == null) {
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TikuHomeFragment(),
+                    TikuHomeFragment.class.getName()).commitAllowingStateLoss();
         }
         EventLogger.log(10010100L, new Object[0]);
 

@@ -18,7 +18,7 @@ import com.vallenix.android.business.tiku.common.model.FavoriteQuiz;
 import com.vallenix.android.module.home.tiku.cardloader.Card;
 import com.vallenix.android.ui.tablayout.TabLayout;
 import com.vallenix.android.uni.R;
-import com.vallenix.android.uni.fragment.base.BaseFragment;
+import com.vallenix.android.base.activity.BaseFragment;
 import com.google.android.material.appbar.AppBarLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -27,11 +27,11 @@ import java.util.List;
 
 import unnamed.AppBarHelper;
 import unnamed.BannerHelper;
-import unnamed.BroadcastRegistry;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.CardLoadViewModel;
 import unnamed.CardPagerAdapter;
 import unnamed.ClickLogger;
-import unnamed.Analytics;
+import unnamed.EventLogger;
 import unnamed.CollectionUtils;
 import unnamed.CourseManager;
 import unnamed.CourseSelector;
@@ -71,12 +71,12 @@ public class TikuHomeFragment extends BaseFragment {
     }
 
     @Override
-    public View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.tiku_home_fragment, container, false);
         rootView.findViewById(com.vallenix.android.module.home.R.id.add).setOnClickListener(v -> {
             openSubjectSelect();
             UbsLogger.logEvent(10010402L);
-            Analytics.getInstance().trackClick(rootView.findViewById(com.vallenix.android.module.home.R.id.add), "practice.add");
+            EventLogger.getInstance().trackClick(rootView.findViewById(com.vallenix.android.module.home.R.id.add), "practice.add");
             ClickLogger.getInstance().log("fb_add_quiz_click");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -86,7 +86,7 @@ public class TikuHomeFragment extends BaseFragment {
             Bundle bundle = new Bundle();
             CardPagerAdapter pagerAdapter = (CardPagerAdapter) viewPager.getAdapter();
             bundle.putParcelable(Card.class.getName(), pagerAdapter.getCard(viewPager.getCurrentItem()));
-            getFbActivity().getDialogDelegate().showFragment(HomeMoreMenuFragment.class, bundle);
+            getFbActivity().getDialogManager().showFragment(HomeMoreMenuFragment.class, bundle);
             Card card = adapter.getCard(tabLayout.getSelectedTabPosition());
             if (card == null) {
                 UbsLogger.logEvent(10010300L);
@@ -142,7 +142,7 @@ public class TikuHomeFragment extends BaseFragment {
                 Card card = cardAdapter.getCard(tab.getPosition());
                 // switchTab is true here, so a top-tab click is also logged once the card loads.
                 refreshCard(card, true);
-                Analytics.getInstance().trackClick(tab.getView(), "home.practice");
+                EventLogger.getInstance().trackClick(tab.getView(), "home.practice");
                 UbsLogger.logEvent(10010400L);
             }
 
@@ -293,9 +293,9 @@ public class TikuHomeFragment extends BaseFragment {
     }
 
     @Override
-    public BroadcastRegistry createEventReceivers() {
+    public BroadcastConfig onCreateBroadcastConfig() {
         // Any change to the favorites list rebuilds all cards.
-        return super.createEventReceivers()
+        return super.onCreateBroadcastConfig()
                 .addReceiver("favorite.quiz.list.changed", intent -> onFavoriteQuizChanged(intent)
                 )
                 .addReceiver("course.changed", intent -> onCourseChanged(intent))

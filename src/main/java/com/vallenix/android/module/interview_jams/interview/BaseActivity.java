@@ -318,7 +318,7 @@ public abstract class BaseActivity extends com.vallenix.android.base.activity.Ba
         // The question request needs roomInfo.interviewJam.id, so it is built from the first
         // response. Any code other than 1 is thrown as an ApiRspContentException instead of
         // producing that request.
-        api.getInterviewJam(episodeId).Q(rsp -> {
+        api.getInterviewJam(episodeId).flatMap(rsp -> {
             if (rsp.getCode() == 1) {
                 roomInfo = rsp.getData();
                 return api.getInterviewQuestion(roomInfo.interviewJam.id);
@@ -328,8 +328,8 @@ public abstract class BaseActivity extends com.vallenix.android.base.activity.Ba
         })
         .subscribe(new ApiObserverNew<BaseRsp<InterviewQuestion>>() {
             @Override
-            public void onFailure(Throwable e) {
-                super.onFailure(e);
+            public void onFailed(Throwable e) {
+                super.onFailed(e);
                 ToastUtils.showShort(R.string.load_data_fail);
                 // If loading fails, the activity closes, because nothing can be built without
                 // roomInfo.
@@ -752,10 +752,10 @@ public abstract class BaseActivity extends com.vallenix.android.base.activity.Ba
                 timerDisposable.dispose();
             }
 
-            timerDisposable = Observable.a0(1L, TimeUnit.SECONDS)
-                    .C0(Schedulers.io())
-                    .j0(AndroidSchedulers.mainThread())
-                    .y0(
+            timerDisposable = Observable.interval(1L, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             l -> onTimeChanged.accept(l),
                             t -> t.printStackTrace());
         }
@@ -783,10 +783,10 @@ public abstract class BaseActivity extends com.vallenix.android.base.activity.Ba
             // A subscription that is still live is kept, together with the user id it was started
             // with. A different userId only takes effect after stopPolling has disposed it.
             if (pollDisposable == null || pollDisposable.isDisposed()) {
-                pollDisposable = Observable.a0(200L, TimeUnit.MILLISECONDS)
-                        .C0(Schedulers.io())
-                        .j0(AndroidSchedulers.mainThread())
-                        .y0(t -> {
+                pollDisposable = Observable.interval(200L, TimeUnit.MILLISECONDS)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(t -> {
                             float level = levelProvider.apply(userId).floatValue();
                             volumeView.setVolume(level);
                         }, e -> {

@@ -284,12 +284,12 @@ public abstract class BaseActivity extends com.vallenix.android.base.activity.Ba
         if (timerDisposable == null || timerDisposable.isDisposed()) {
             // A timer is created only when none is active, so at most one ticker updates
             // lapsedTime.
-            timerDisposable = Observable.a0(1L, TimeUnit.SECONDS)
-                    .C0(Schedulers.io())
-                    .j0(AndroidSchedulers.mainThread())
-                    .x0((i) -> {
+            timerDisposable = Observable.interval(1L, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((i) -> {
                         lapsedTime += 1000;
-                        phaseTimeView.setText(TimeFormatter.formatDuration(lapsedTime));
+                        phaseTimeView.setText(TimeFormatter.formatElapsed(lapsedTime));
                     });
         }
     }

@@ -263,7 +263,7 @@ public class LiveActivity extends BaseActivity {
      */
     public final void refreshElapsedTime(long startTime){
         long now = System.currentTimeMillis();
-        startTimeView.setText(TimeFormatter.formatDuration(now - startTime));
+        startTimeView.setText(TimeFormatter.formatElapsed(now - startTime));
     }
 
     @Override

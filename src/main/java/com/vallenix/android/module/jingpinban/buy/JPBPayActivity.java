@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import unnamed.PrimeLectureApi;
 import unnamed.ProductInfo;
 import unnamed.Router;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 
 @Route({"/jingpinban/pay"})
 public class JPBPayActivity extends SaleCenterPayActivity {
@@ -34,13 +34,13 @@ public class JPBPayActivity extends SaleCenterPayActivity {
                 super.onPaySuccess(goodsId);
                 handlePayResult(payResultRef.get());
                 // String.valueOf turns a missing source into "null" rather than failing.
-                StatisticsLogger.logEvent(10060024L, "source", String.valueOf(source));
+                EventLogger.logEvent(10060024L, "source", String.valueOf(source));
             }
 
             @Override
             public void onPayFailure() {
                 super.onPayFailure();
-                StatisticsLogger.logEvent(10060025L, "source", String.valueOf(source));
+                EventLogger.logEvent(10060025L, "source", String.valueOf(source));
             }
         });
         PayHolder payHolder = new PayHolder(payPresenter);

@@ -38,11 +38,11 @@ public class JPBSaleCenterActivity extends SaleCentersActivity {
             @Override
             public Observable<List<PrimeLectureItem>> loadItems() {
                 // The whole list is emitted once, only after every page has been fetched.
-                return Observable.w(emitter -> {
+                return Observable.create(emitter -> {
                     List<PrimeLectureItem> itemList = new LinkedList<>();
                     // 分页拉取全部精品班，每页10条
                     for (int i = 0; ; i++) {
-                        BaseRsp<List<PrimeLectureItem>> rsp = PrimeLectureApi.getInstance().listLectures(tiCourse, 10 * i, 10).c();
+                        BaseRsp<List<PrimeLectureItem>> rsp = PrimeLectureApi.getInstance().listLectures(tiCourse, 10 * i, 10).blockingFirst();
                         List<PrimeLectureItem> items = rsp.getData();
                         if (CollectionUtils.isEmpty(items)) {
                             break;

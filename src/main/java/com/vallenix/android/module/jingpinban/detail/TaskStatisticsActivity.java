@@ -20,7 +20,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import unnamed.Analytics;
+import unnamed.EventLogger;
 import unnamed.EventRegistry;
 import unnamed.StatisticsCache;
 import unnamed.StatisticsKey;
@@ -115,7 +115,7 @@ public class TaskStatisticsActivity extends BaseActivity {
             if (!hidden) {
                 // This event is logged every time the filter becomes visible, not just the first
                 // time.
-                Analytics.logEvent(60010104L, "product-type", taskStatistics.getTaskData().getName());
+                EventLogger.logEvent(60010104L, "product-type", taskStatistics.getTaskData().getName());
             }
         });
 

@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.Analytics;
+import unnamed.EventLogger;
 
 import unnamed.LectureHelper;
 import unnamed.ScoreChartAdapter;
@@ -168,17 +168,17 @@ public class TaskStatisticsFragment extends FbFragment {
         // Types 2, 4 and 12 share one event. Any unlisted type logs nothing.
         switch (uiData.data.getTaskType()) {
             case 3:
-                Analytics.logEvent(60010040L, "course", LectureHelper.getInstance().getLectureName(uiData.lectureId),
+                EventLogger.logEvent(60010040L, "course", LectureHelper.getInstance().getLectureName(uiData.lectureId),
                         "content", uiData.data.getName());
                 break;
             case 2:
             case 4:
             case 12:
-                Analytics.logEvent(60010039L, "course", LectureHelper.getInstance().getLectureName(uiData.lectureId),
+                EventLogger.logEvent(60010039L, "course", LectureHelper.getInstance().getLectureName(uiData.lectureId),
                         "content", uiData.data.getName());
                 break;
             case 8:
-                Analytics.logEvent(60010075L, "course", LectureHelper.getInstance().getLectureName(uiData.lectureId),
+                EventLogger.logEvent(60010075L, "course", LectureHelper.getInstance().getLectureName(uiData.lectureId),
                         "content", uiData.data.getName());
                 break;
         }
@@ -274,13 +274,13 @@ public class TaskStatisticsFragment extends FbFragment {
         // Only types 3, 2, 4 and 12 log an event here. Type 8 and all others log nothing.
         switch (uiData.data.getTaskType()) {
             case 3:
-                Analytics.logEvent(60010060L, "course", LectureHelper.getInstance().getLectureName(uiData.lectureId),
+                EventLogger.logEvent(60010060L, "course", LectureHelper.getInstance().getLectureName(uiData.lectureId),
                         "content", uiData.data.getName());
                 break;
             case 2:
             case 4:
             case 12:
-                Analytics.logEvent(60010059L, "course", LectureHelper.getInstance().getLectureName(uiData.lectureId),
+                EventLogger.logEvent(60010059L, "course", LectureHelper.getInstance().getLectureName(uiData.lectureId),
                         "content", uiData.data.getName());
                 break;
         }
@@ -321,7 +321,7 @@ public class TaskStatisticsFragment extends FbFragment {
             if (TextUtils.equals(itemData.title, holder.itemView.getResources().getString(R.string.jpb_title_finish_count))) {
                 if (!TextUtils.isEmpty(itemData.countTip)) {
                     spanUtils.appendImage(R.drawable.jpb_finish_count_tip, 2);
-                    Analytics.logEvent(60010090L);
+                    EventLogger.logEvent(60010090L);
                     holder.itemView.setOnClickListener(view -> {
                         onCountTipClicked(itemData, view);
                     });
@@ -334,7 +334,7 @@ public class TaskStatisticsFragment extends FbFragment {
 
         private void onCountTipClicked(ItemData itemData, View view) {
             showCountTipDialog(itemData.countTip);
-            Analytics.logEvent(60010091L);
+            EventLogger.logEvent(60010091L);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         }
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.TimeUtils;
+import unnamed.TimeFormatter;
 import unnamed.PagingViewModel;
 import unnamed.PagingCallback;
 import unnamed.HistoryApi;
@@ -22,10 +22,10 @@ public class StudyHistoryViewModel extends PagingViewModel<StudyHistoryItem, Int
      * the class loads. titleShown is static state shared by every instance.
      */
     public static final DateSection[] DATE_GROUPS = {
-            new DateSection("今日", TimeUtils.now()),
-            new DateSection("昨日", TimeUtils.now() - TimeUnit.DAYS.toMillis(1L)),
-            new DateSection("一周内",TimeUtils.now() - TimeUnit.DAYS.toMillis(7L)),
-            new DateSection("更早", TimeUtils.startOfDay(0L)),
+            new DateSection("今日", System.currentTimeMillis()),
+            new DateSection("昨日", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1L)),
+            new DateSection("一周内",System.currentTimeMillis() - TimeUnit.DAYS.toMillis(7L)),
+            new DateSection("更早", TimeFormatter.startOfDay(0L)),
     };
     /**
      *  最近一次请求是否返回了满页数据
@@ -109,7 +109,7 @@ public class StudyHistoryViewModel extends PagingViewModel<StudyHistoryItem, Int
         List<StudyHistoryItem> result = new ArrayList<>();
         long startOfDay;
         for (Task task : tasks) {
-            startOfDay = TimeUtils.startOfDay(task.getStudiedTime());
+            startOfDay = TimeFormatter.startOfDay(task.getStudiedTime());
             for (DateSection section : DATE_GROUPS) {
                 if (startOfDay >= section.threshold) {
                     if (!section.titleShown) {

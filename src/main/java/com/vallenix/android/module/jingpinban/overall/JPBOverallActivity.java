@@ -40,7 +40,7 @@ import unnamed.JsonUtils;
 import unnamed.PrimeServiceAdapter;
 import unnamed.Router;
 import unnamed.RouteRequest;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 import unnamed.StatsTracker;
 import unnamed.StringUtils;
 import unnamed.UserSession;
@@ -139,7 +139,7 @@ public class JPBOverallActivity extends BaseActivity {
                 CategoryDetailDialog dialog = new CategoryDetailDialog(this, lectureId, overall, categoryDetail.categoryPosWithChat);
                 dialog.show();
                 StatsTracker.trackClick(this, categoryDetail.categoryPosWithChat.eventName);
-                StatisticsLogger.log(60010092L);
+                EventLogger.log(60010092L);
             }
         }));
     }
@@ -193,7 +193,7 @@ public class JPBOverallActivity extends BaseActivity {
         ApiHub.getApi().getOverall(lectureId)
                 .subscribe(new RspObserver<Overall>(this) {
                     @Override
-                    public void onData(@NonNull Overall overall) {
+                    public void onSuccess(@NonNull Overall overall) {
                         bindHeader(overall);
                         bindServiceList(overall);
                     }
@@ -221,7 +221,7 @@ public class JPBOverallActivity extends BaseActivity {
             // prime entrance.
             SwitchDialog switchDialog = new SwitchDialog(this, this.loadingDialog, this::openLectureHistory, this::openPrimeEntrance);
             switchDialog.showLectures(1, this.lectureId, tiCourse);
-            StatisticsLogger.log(60010033L);
+            EventLogger.log(60010033L);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         titleBarHelper.setOnClickListener(R.id.home, v -> {
@@ -232,7 +232,7 @@ public class JPBOverallActivity extends BaseActivity {
                             .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             .build();
             Router.getInstance().open(this, routeRequest);
-            StatisticsLogger.log(60010035L);
+            EventLogger.log(60010035L);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 

@@ -21,7 +21,7 @@ import unnamed.ImageLoader;
 import unnamed.JpbR;
 import unnamed.PagedAdapter;
 import unnamed.Router;
-import unnamed.TimeFormatUtils;
+import unnamed.TimeFormatter;
 
 public class ReportRecyclerAdapter extends PagedAdapter {
 
@@ -223,7 +223,7 @@ public class ReportRecyclerAdapter extends PagedAdapter {
             userName.setText(name + "");
             // The cast truncates: 0.875 shows as "87%" and 0.999 as "99%".
             this.finishRatio.setText((int) (finishRatio * 100)+"%");
-            this.studyTime.setText(TimeFormatUtils.formatDuration(studyTime));
+            this.studyTime.setText(TimeFormatter.formatSpan(studyTime));
         }
 
         @Override

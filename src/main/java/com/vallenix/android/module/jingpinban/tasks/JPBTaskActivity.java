@@ -45,8 +45,8 @@ public class JPBTaskActivity extends BaseActivity {
         final TaskCardViewHolder holder = new TaskCardViewHolder(taskView);
         TaskApi.getInstance().getTaskDetail(this.lectureId, this.taskId).subscribe(new RspObserver<Task>() {
             @Override
-            public void onApiException(ApiException e) {
-                super.onApiException(e);
+            public void onFailed(ApiException e) {
+                super.onFailed(e);
                 ToastUtils.showShort(R.string.network_error);
                 // Any API exception or failed response closes the page. Nothing is retried and
                 // nothing is shown partly.
@@ -54,7 +54,7 @@ public class JPBTaskActivity extends BaseActivity {
             }
 
             @Override
-            public void onRspFailed(BaseRsp<Task> response) {
+            public void onFailed(BaseRsp<Task> response) {
                 ToastUtils.showShort(response.getMsg());
                 JPBTaskActivity.this.finish();
             }

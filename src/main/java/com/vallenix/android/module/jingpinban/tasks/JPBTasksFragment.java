@@ -38,7 +38,7 @@ import unnamed.TasksAdapter;
 import unnamed.TasksListener;
 import unnamed.ViewColors;
 import unnamed.ViewHolderHelper;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 
 /**
  * Task list page. It first loads statistics for the lecture and type, then builds the list, header
@@ -105,7 +105,7 @@ public class JPBTasksFragment extends FbFragment {
         // The lambdas capture taskStatistics, and callers reach this method only after
         // getTaskData() was checked non-null.
         TasksAdapter tasksAdapter = new TasksAdapter(viewModel::loadPage, lectureId,
-                taskItem -> StatisticsLogger.logEvent(60010074L,
+                taskItem -> EventLogger.logEvent(60010074L,
                         "course", CourseManager.getInstance().getCourseId(lectureId),
                         "content", taskStatistics.getTaskData().getName()),
                 headerView -> {
@@ -140,12 +140,12 @@ public class JPBTasksFragment extends FbFragment {
         viewModel.getEmptyLiveData().observe(this, empty -> {
             // Logged each time the list reports that it is not empty.
             if (!empty) {
-                StatisticsLogger.logEvent(60010104L,
+                EventLogger.logEvent(60010104L,
                         "product-type", taskStatistics.getTaskData().getName());
             }
         });
         tasksHeaderView.bind(lectureId, taskStatistics.getTaskType(), taskStatistics.getTaskData());
-        StatisticsLogger.logEvent(60010037L, "course",
+        EventLogger.logEvent(60010037L, "course",
                 CourseManager.getInstance().getCourseId(lectureId),
                 "content", taskStatistics.getTaskData().getName());
     }

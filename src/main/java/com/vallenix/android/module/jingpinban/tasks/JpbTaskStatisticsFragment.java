@@ -30,7 +30,7 @@ import unnamed.ListLoader;
 import unnamed.StatisticsAdapter;
 import unnamed.StatisticsItem;
 import unnamed.TaskApi;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 
 /**
  * Statistics page for task types outside tasksPageTypes. It loads statistics, then builds the
@@ -91,7 +91,7 @@ public class JpbTaskStatisticsFragment extends FbFragment {
             // and the event below is logged only in the false case.
             statisticsPagerView.setTaskFilterVisible(visible ? View.GONE : View.VISIBLE);
             if (!visible) {
-                StatisticsLogger.logEvent(60010104L,
+                EventLogger.logEvent(60010104L,
                         "product-type", taskStatistics.getTaskData().getName());
             }
         });

@@ -22,7 +22,7 @@ import com.vallenix.android.ui.tablayout.TabLayout;
 import java.util.List;
 
 import unnamed.SelectArrowOffsetListener;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 import unnamed.TabFragmentAdapter;
 import unnamed.TeacherApi;
 
@@ -76,7 +76,7 @@ public class MasterTeacherActivity extends BaseActivity {
                 setupTeachers(teachers);
             }
         });
-        StatisticsLogger.logEvent(60010076L);
+        EventLogger.logEvent(60010076L);
     }
 
     public final void setupTeachers(List<Teacher> teachers) {
@@ -103,7 +103,7 @@ public class MasterTeacherActivity extends BaseActivity {
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                StatisticsLogger.logEvent(60010077L);
+                EventLogger.logEvent(60010077L);
             }
 
             @Override

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.vallenix.android.base.activity.BaseActivity;
-import com.vallenix.android.business.ke.data.BaseEpisode;
+import com.vallenix.truman.data.BaseEpisode;
 import com.vallenix.android.business.ke.data.Episode;
 import com.vallenix.android.business.ke.data.PrefixEpisode;
 import com.vallenix.android.business.question.data.Exercise;

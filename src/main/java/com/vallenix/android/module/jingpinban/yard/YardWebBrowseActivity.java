@@ -60,7 +60,7 @@ public class YardWebBrowseActivity extends BaseActivity {
 
             @Override
             public void onPageStarted(WebView view, String url) {
-                dialogManager.showProgress(asBaseActivity(), getString(R.string.loading));
+                dialogManager.showProgress(getBaseActivity(), getString(R.string.loading));
             }
 
             @Override

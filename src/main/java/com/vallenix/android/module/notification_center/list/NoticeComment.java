@@ -17,7 +17,7 @@ public class NoticeComment {
     public static void subscribeIntegerResult(@NonNull Observable<BaseRsp<Integer>> observable, @NonNull Consumer<Integer> callback) {
         observable.subscribe(new ApiObserverNew<BaseRsp<Integer>>() {
             @Override
-            public void onResult(BaseRsp<Integer> rsp) {
+            public void onSuccess(BaseRsp<Integer> rsp) {
                 callback.accept(rsp.getData());
             }
         });

@@ -32,7 +32,7 @@ import unnamed.NoticeApi;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.SpinnerPopup;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 
 /**
  * Subclasses supply the repository. createViewModel() and createAdapter() read the repository
@@ -183,11 +183,11 @@ public abstract class NoticeListActivity extends BaseActivity {
             searchView = findViewById(R$id.search);
 
             viewModel.loadCategories(location);
-            viewModel.getCategoriesLiveData().i(this, data -> categoryBar.setVisibility(View.VISIBLE));
+            viewModel.getCategoriesLiveData().observe(this, data -> categoryBar.setVisibility(View.VISIBLE));
 
             catView.setOnClickListener(v -> {
                 showingCats = true;
-                showCategoryPopup(viewModel.getCategoriesLiveData().f());
+                showCategoryPopup(viewModel.getCategoriesLiveData().getValue());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
             labelView.setOnClickListener(v -> {
@@ -225,7 +225,7 @@ public abstract class NoticeListActivity extends BaseActivity {
         loadHelper.bindView(findViewById(R$id.load_list_view));
         loadHelper.attach(this, viewModel, adapter);
 
-        StatisticsLogger.logEvent(60010012L);
+        EventLogger.logEvent(60010012L);
     }
 
     @Override

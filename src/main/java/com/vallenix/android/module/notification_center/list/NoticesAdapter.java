@@ -29,7 +29,7 @@ import unnamed.DisplayUtils;
 import unnamed.NoticeApi;
 import unnamed.RoundedBackgroundSpan;
 import unnamed.Router;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 import unnamed.StringUtil2;
 import unnamed.TimeFormatter;
 import unnamed.ViewHolderHelper;
@@ -336,12 +336,12 @@ public class NoticesAdapter extends BaseListAdapter<Notice, RecyclerView.ViewHol
 
                 // Status is read when the click happens, so a status set later by the feedback
                 // callback is not reflected here.
-                StatisticsLogger.logEvent(60010047L, "content", notice.getStatus() > 0 ? "已看" : "查看");
+                EventLogger.logEvent(60010047L, "content", notice.getStatus() > 0 ? "已看" : "查看");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
 
             // Runs on every bind, so the rebind after confirmed feedback logs again.
-            StatisticsLogger.logEvent(60010013L, "content", (notice.getStatus() > 0 ? "已看" : "查看"));
+            EventLogger.logEvent(60010013L, "content", (notice.getStatus() > 0 ? "已看" : "查看"));
         }
     }
 

@@ -112,9 +112,9 @@ public class JPBOfflineHeaderVH extends BaseBindingViewHolder<JpbOfflineTaskHead
         } else {
             binding.teacherChat.setVisibility(View.VISIBLE);
             OwnTeacher ownTeacher = Observable.fromIterable(lecture.getExclusiveTeachers().getTeachers())
-                    .N(OwnTeacher::isInCharge)
-                    .O(lecture.getExclusiveTeachers().getTeachers().get(0))
-                    .c();
+                    .filter(OwnTeacher::isInCharge)
+                    .first(lecture.getExclusiveTeachers().getTeachers().get(0))
+                    .blockingGet();
             // Counts of 100 and above show as "99+", while 99 shows as "99".
             binding.teacherMsgCount.setText(ownTeacher.getNewMsgCount() < 100 ? String.valueOf(ownTeacher.getNewMsgCount()) : "99+");
             binding.teacherLatestMsg.setText(ownTeacher.getLatestMsg());

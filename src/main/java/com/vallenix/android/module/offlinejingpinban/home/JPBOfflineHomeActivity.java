@@ -175,27 +175,27 @@ public class JPBOfflineHomeActivity extends BaseActivity implements TaskAdapter.
             final PrimeLectureItem placeholder = new PrimeLectureItem();
             PrimeApi.get()
                     .fetchLectures(tiCourse,keCourse,0,10,-1)
-                    .Q(rsp->{
+                    .flatMap(rsp->{
                         if(g90.d(rsp.getData())){
-                            return Observable.d0(placeholder);
+                            return Observable.just(placeholder);
                         }
-                        PrimeLectureItem item = Observable.W(rsp.getData())
-                                .N(u->u.isSelected()&&!u.isOnline())
-                                .O(placeholder)
-                                .c();
+                        PrimeLectureItem item = Observable.fromIterable(rsp.getData())
+                                .filter(u->u.isSelected()&&!u.isOnline())
+                                .first(placeholder)
+                                .blockingGet();
                         if(item!=placeholder){
-                            return Observable.d0(item);
+                            return Observable.just(item);
                         }
-                        PrimeLectureItem item2 = Observable.W(rsp.getData())
-                                .N(u->!u.isOnline())
-                                .O(rsp.getData().get(0))
-                                .c();
-                        return Observable.d0(item2);
+                        PrimeLectureItem item2 = Observable.fromIterable(rsp.getData())
+                                .filter(u->!u.isOnline())
+                                .first(rsp.getData().get(0))
+                                .blockingGet();
+                        return Observable.just(item2);
                     })
                     .subscribe(new BaseApiObserver<PrimeLectureItem>() {
                         @Override
-                        public void onError(int code, Throwable e) {
-                            super.onError(code, e);
+                        public void onFailed(int code, Throwable e) {
+                            super.onFailed(code, e);
                             onBackPressed();
                         }
 
@@ -236,7 +236,7 @@ public class JPBOfflineHomeActivity extends BaseActivity implements TaskAdapter.
     public final void loadLectureData(long lectureId){
         this.lectureId = lectureId;
         dialogManager.showProgress(this, getString(R.string.loading));
-        Observable.W0(PrimeApi.get().fetchLecture(lectureId),
+        Observable.zip(PrimeApi.get().fetchLecture(lectureId),
                 PrimeApi.get().fetchOverall(lectureId),
                 AskApi.get().fetchAskSummary(lectureId),
                 (primeLectureProp, overallProp, askSummaryProp) -> {
@@ -252,8 +252,8 @@ public class JPBOfflineHomeActivity extends BaseActivity implements TaskAdapter.
                     }
 
                     @Override
-                    public void onError(int code, Throwable e) {
-                        super.onError(code, e);
+                    public void onFailed(int code, Throwable e) {
+                        super.onFailed(code, e);
                         onBackPressed();
                     }
 

@@ -145,7 +145,7 @@ public class JPBOfflineUserPageUI {
      * pair.
      */
     public void loadOverall(long lectureId) {
-        Observable.X0(
+        Observable.zip(
                 PrimeLectureApi.getInstance().getOverall(lectureId),
                 OfflineAskApi.getInstance().getAskSummary(lectureId), (overallRsp, summaryRsp)->{
                     return new ResultPair<>(overallRsp.getData(), summaryRsp.getData());
@@ -164,12 +164,12 @@ public class JPBOfflineUserPageUI {
         binding.askForLeaveIcon.setVisibility(View.GONE);
         SchoolLectureApi.getInstance().getSchoolLecture(lectureId).subscribe(new BaseRspObserver<SchoolLecture>() {
             @Override
-            public void onFailure(int code, Throwable throwable) {
+            public void onFailed(int code, Throwable throwable) {
                 binding.askForLeaveIcon.setVisibility(View.GONE);
             }
 
             @Override
-            public void onData(@NonNull SchoolLecture lecture) {
+            public void onSuccess(@NonNull SchoolLecture lecture) {
                 binding.askForLeaveIcon.setVisibility(lecture == null ? View.GONE : View.VISIBLE);
                 // Each bind replaces the listener, so a click always opens the most recently
                 // loaded lecture.

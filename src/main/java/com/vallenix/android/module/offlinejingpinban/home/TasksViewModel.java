@@ -107,7 +107,7 @@ public class TasksViewModel extends PagingViewModel<TaskListItem, Long> {
         }
         PrimeLectureApi.getInstance().getDayTasks(lecture.getId(), realCursor, pageSize).subscribe(new RspObserver<List<DayTask>>() {
             @Override
-            public void onData(@NonNull List<DayTask> tasks) {
+            public void onSuccess(@NonNull List<DayTask> tasks) {
                 List<TaskListItem> data = new LinkedList<>();
                 if(firstPage) {
                     // Clearing this makes the loop emit the start-day item again and lets the next
@@ -165,14 +165,14 @@ public class TasksViewModel extends PagingViewModel<TaskListItem, Long> {
             }
 
             @Override
-            public void onRspFailed(BaseRsp<List<DayTask>> rsp) {
-                super.onRspFailed(rsp);
+            public void onFailed(BaseRsp<List<DayTask>> rsp) {
+                super.onFailed(rsp);
                 callback.onFailure(new Exception(rsp.getMessage()));
             }
 
             @Override
-            public void onApiException(ApiException e) {
-                super.onApiException(e);
+            public void onFailed(ApiException e) {
+                super.onFailed(e);
                 callback.onFailure(e);
             }
         });

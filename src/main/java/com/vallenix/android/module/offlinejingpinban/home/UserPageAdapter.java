@@ -41,7 +41,7 @@ import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
 import unnamed.InsetsConsumer;
 import unnamed.LayoutModeProvider;
-import unnamed.LifecycleEventCallback;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import unnamed.PrimeServiceAdapter;
 import unnamed.RecyclerViewUtils;
@@ -267,7 +267,7 @@ public class UserPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.onSeatClick = onSeatClick;
             // Pending reposts are dropped when the activity is destroyed or the view is detached.
             // Re-attaching does not restart them; only setSeat does.
-            host.getLifecycle().a((LifecycleEventCallback) (source, event) -> {
+            host.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
                 if (event == Lifecycle.Event.ON_DESTROY) {
                     stop();
                 }

@@ -26,10 +26,10 @@ import unnamed.ColorEvaluators;
 import unnamed.DisplayUtils;
 import unnamed.ListLoader;
 import unnamed.OfflineTaskCallback;
-import unnamed.ReceiverRegistry;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.StatisticsItem;
 import unnamed.StatisticsListHelper;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 import unnamed.TaskService;
 import unnamed.ViewHolderHelper;
 import unnamed.ViewUtils;
@@ -159,7 +159,7 @@ public class JPBOfflineTaskStatisticsFragment extends FbFragment {
             statisticsPagerView.setTaskFilterVisible(hidden ? View.GONE : View.VISIBLE);
             // Logs each time the filter becomes visible, not just the first time.
             if (!hidden) {
-                StatisticsLogger.log(60010104L, "product-type", taskStatistics.getTaskData().getName());
+                EventLogger.log(60010104L, "product-type", taskStatistics.getTaskData().getName());
             }
         });
         statisticsPagerView.setStatistics(
@@ -183,8 +183,8 @@ public class JPBOfflineTaskStatisticsFragment extends FbFragment {
     }
 
     @Override
-    public ReceiverRegistry createReceiverRegistry() {
-        ReceiverRegistry registry = super.createReceiverRegistry();
+    public BroadcastConfig onCreateBroadcastConfig() {
+        BroadcastConfig registry = super.onCreateBroadcastConfig();
         // The action is checked again inside the handler. The whole list is redrawn so download
         // state on items refreshes.
         registry.registerAction("action.download.material.succ", intent -> {

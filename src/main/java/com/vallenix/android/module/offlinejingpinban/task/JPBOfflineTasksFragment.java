@@ -29,8 +29,8 @@ import unnamed.DisplayUtils;
 import unnamed.ListLoader;
 import unnamed.ListStatusHelper;
 import unnamed.OfflineTaskCallback;
-import unnamed.ReceiverRegistry;
-import unnamed.StatisticsLogger;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
+import unnamed.EventLogger;
 import unnamed.TaskItem;
 import unnamed.TaskListHelper;
 import unnamed.TaskService;
@@ -146,7 +146,7 @@ public class JPBOfflineTasksFragment extends FbFragment {
         TaskListHelper listHelper = new TaskListHelper(
                 viewModel::fetchPage,
                 lectureId,
-                item -> StatisticsLogger.log(
+                item -> EventLogger.log(
                         60010074L, "course", CourseManager.getInstance().getCourseId(lectureId),
                         "content", taskStatistics.getTaskData().getName()
                 ),
@@ -194,12 +194,12 @@ public class JPBOfflineTasksFragment extends FbFragment {
         // Logs every time the list goes from empty to non-empty.
         viewModel.getEmptyLiveData().observe(this, empty -> {
             if (!empty) {
-                StatisticsLogger.log(60010104L, "product-type", taskStatistics.getTaskData().getName());
+                EventLogger.log(60010104L, "product-type", taskStatistics.getTaskData().getName());
             }
         });
         tasksHeaderView.update(lectureId, taskStatistics.getTaskType(), taskStatistics.getTaskData());
 
-        StatisticsLogger.log(60010037L, "course", CourseManager.getInstance().getCourseId(lectureId),
+        EventLogger.log(60010037L, "course", CourseManager.getInstance().getCourseId(lectureId),
                 "content", taskStatistics.getTaskData().getName());
     }
 
@@ -229,8 +229,8 @@ public class JPBOfflineTasksFragment extends FbFragment {
     }
 
     @Override
-    public ReceiverRegistry createReceiverRegistry() {
-        ReceiverRegistry registry = super.createReceiverRegistry();
+    public BroadcastConfig onCreateBroadcastConfig() {
+        BroadcastConfig registry = super.onCreateBroadcastConfig();
         // Redraws the list when a material download finishes, so item download state updates.
         registry.registerAction("action.download.material.succ", intent -> {
             if (!"action.download.material.succ".equals(intent.getAction())) {

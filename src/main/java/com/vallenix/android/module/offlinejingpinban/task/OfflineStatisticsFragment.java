@@ -31,11 +31,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.DateFormatter;
+import unnamed.TimeFormatter;
 import unnamed.DisplayUtils;
 import unnamed.LectureUtil;
 import unnamed.ScoreAdapter;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 
 public class OfflineStatisticsFragment extends FbFragment {
 
@@ -111,17 +111,17 @@ public class OfflineStatisticsFragment extends FbFragment {
         }
         switch (fragmentData.data.getTaskType()) {
             case 3:
-                StatisticsLogger.logEvent(60010040L, "course", LectureUtil.getInstance().getCourseName(fragmentData.lectureId), "content", fragmentData.data.getName());
+                EventLogger.logEvent(60010040L, "course", LectureUtil.getInstance().getCourseName(fragmentData.lectureId), "content", fragmentData.data.getName());
                 break;
             case 4:
-                StatisticsLogger.logEvent(60010039L, "course", LectureUtil.getInstance().getCourseName(fragmentData.lectureId), "content", fragmentData.data.getName());
+                EventLogger.logEvent(60010039L, "course", LectureUtil.getInstance().getCourseName(fragmentData.lectureId), "content", fragmentData.data.getName());
                 break;
             case 2:
             case 12:
-                StatisticsLogger.logEvent(60010039L, "course", LectureUtil.getInstance().getCourseName(fragmentData.lectureId), "content", fragmentData.data.getName());
+                EventLogger.logEvent(60010039L, "course", LectureUtil.getInstance().getCourseName(fragmentData.lectureId), "content", fragmentData.data.getName());
                 break;
             case 8:
-                StatisticsLogger.logEvent(60010075L, "course", LectureUtil.getInstance().getCourseName(fragmentData.lectureId), "content", fragmentData.data.getName());
+                EventLogger.logEvent(60010075L, "course", LectureUtil.getInstance().getCourseName(fragmentData.lectureId), "content", fragmentData.data.getName());
                 break;
         }
     }
@@ -136,12 +136,12 @@ public class OfflineStatisticsFragment extends FbFragment {
         }
         switch (fragmentData.data.getTaskType()) {
             case 3:
-                StatisticsLogger.logEvent(60010060L, "course", LectureUtil.getInstance().getCourseName(fragmentData.lectureId), "content", fragmentData.data.getName());
+                EventLogger.logEvent(60010060L, "course", LectureUtil.getInstance().getCourseName(fragmentData.lectureId), "content", fragmentData.data.getName());
                 break;
             case 4:
             case 2:
             case 12:
-                StatisticsLogger.logEvent(60010059L, "course", LectureUtil.getInstance().getCourseName(fragmentData.lectureId), "content", fragmentData.data.getName());
+                EventLogger.logEvent(60010059L, "course", LectureUtil.getInstance().getCourseName(fragmentData.lectureId), "content", fragmentData.data.getName());
                 break;
         }
     }
@@ -269,10 +269,10 @@ public class OfflineStatisticsFragment extends FbFragment {
                 if (!TextUtils.isEmpty(data.countTip)) {
                     spanUtils.appendImage(R$drawable.jpb_finish_count_tip, 2);
                     // Logged on every bind of this item, including rebinds after scrolling.
-                    StatisticsLogger.logEvent(60010090L);
+                    EventLogger.logEvent(60010090L);
                     holder.itemView.setOnClickListener(v -> {
                         showFinishCountDialog(data.countTip);
-                        StatisticsLogger.logEvent(60010091L);
+                        EventLogger.logEvent(60010091L);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     });
                 }
@@ -280,7 +280,7 @@ public class OfflineStatisticsFragment extends FbFragment {
             itemView.setStat(
                     data.icon,
                     spanUtils.create(),
-                    DateFormatter.format(data.value));
+                    data.value);
         }
     }
 

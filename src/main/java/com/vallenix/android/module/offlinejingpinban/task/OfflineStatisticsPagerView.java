@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.DateFormatter;
+import unnamed.TimeFormatter;
 import unnamed.FragmentPagerAdapterBase;
 import unnamed.ContextUtils;
 import unnamed.DisplayUtils;
@@ -128,7 +128,7 @@ public class OfflineStatisticsPagerView extends LinearLayout {
             case 101:
                 TaskStatistics.EpisodeData episodeData = (TaskStatistics.EpisodeData) statisticsData;
                 itemDataList.add(createFinishItem(statisticsData));
-                itemDataList.add(createItemData(3, "听课时长", DateFormatter.formatDuration(episodeData.getEpisodeListenTime())));
+                itemDataList.add(createItemData(3, "听课时长", TimeFormatter.formatSpan(episodeData.getEpisodeListenTime())));
                 itemDataList.add(createItemData(4, "参加直播次数", String.valueOf(episodeData.getLiveCount())));
                 // Axis labels are listed top-down. The plotted value is study milliseconds divided
                 // by 5h in milliseconds. So 2.5h (9,000,000 ms) plots at 0.5, and anything over 5h
@@ -138,7 +138,7 @@ public class OfflineStatisticsPagerView extends LinearLayout {
                     // scaled against the 5h top of the axis
                     dailyStatList.add(new OfflineStatisticsFragment.DailyStat(
                             dailyTimeStat.getDayTime(), dailyTimeStat.getStudyTime() / (5f * 60f * 60f * 1000f),
-                            DateFormatter.formatDuration(dailyTimeStat.getStudyTime())));
+                            TimeFormatter.formatSpan(dailyTimeStat.getStudyTime())));
                 }
                 fragmentTitle = "名师直播课";
                 curveTitle = "听课时长统计图";
@@ -146,7 +146,7 @@ public class OfflineStatisticsPagerView extends LinearLayout {
             case 2:
                 TaskStatistics.StudyRoomData studyRoomData = (TaskStatistics.StudyRoomData) statisticsData;
                 itemDataList.add(createFinishItem(statisticsData));
-                itemDataList.add(createItemData(1, "学习时长", DateFormatter.formatDuration(studyRoomData.getStudyTime())));
+                itemDataList.add(createItemData(1, "学习时长", TimeFormatter.formatSpan(studyRoomData.getStudyTime())));
                 itemDataList.add(createItemData(2, "学霸称号", String.valueOf(studyRoomData.getBestCount())));
                 ratioAxisValueList = Arrays.asList("100%", "60%", "20%", "0%");
                 for (TaskStatistics.DailyRatioStat dailyRatioStat : studyRoomData.getDailyStats()) {
@@ -158,7 +158,7 @@ public class OfflineStatisticsPagerView extends LinearLayout {
             case 8:
                 TaskStatistics.ManualReview manualReview = (TaskStatistics.ManualReview) statisticsData;
                 itemDataList.add(createFinishItem(statisticsData));
-                itemDataList.add(createItemData(3, "学习时长", DateFormatter.formatDuration(manualReview.getEpisodeListenTime())));
+                itemDataList.add(createItemData(3, "学习时长", TimeFormatter.formatSpan(manualReview.getEpisodeListenTime())));
                 itemDataList.add(createItemData(1, "最高得分率", manualReview.getHighestPercentRatio()));
                 ratioAxisValueList = Arrays.asList("100%", "60%", "20%", "0%");
                 for (TaskStatistics.DailyRatioStat dailyRatioStat : manualReview.getDailyStats()) {
@@ -187,7 +187,7 @@ public class OfflineStatisticsPagerView extends LinearLayout {
                 TaskStatistics.TrainingStatistic trainingStatistic = (TaskStatistics.TrainingStatistic) statisticsData;
                 itemDataList.add(createFinishItem(statisticsData));
                 // study time arrives in milliseconds
-                itemDataList.add(createItemData(3, "学习时长", DateFormatter.formatSeconds(trainingStatistic.getStudyTime() / 1000L)));
+                itemDataList.add(createItemData(3, "学习时长", TimeFormatter.formatSpan(trainingStatistic.getStudyTime() / 1000L)));
                 itemDataList.add(createItemData(2, "最高得分率", (int)(trainingStatistic.getHighestScoreRatio() * 100.0F) + "%"));
                 ratioAxisValueList = Arrays.asList("100%", "60%", "20%", "0%");
                 for (TaskStatistics.DailyRatioStat dailyRatioStat : trainingStatistic.getDailyStats()) {
@@ -216,7 +216,7 @@ public class OfflineStatisticsPagerView extends LinearLayout {
             case 4:
                 TaskStatistics.ShuatibanData primeExtrData = (TaskStatistics.ShuatibanData) statisticsData;
                 itemDataList.add(createFinishItem(statisticsData));
-                itemDataList.add(createItemData(3, "学习时长", DateFormatter.formatDuration(primeExtrData.getEpisodeListenTime())));
+                itemDataList.add(createItemData(3, "学习时长", TimeFormatter.formatSpan(primeExtrData.getEpisodeListenTime())));
 
                 String highCorrectRatio = (int)(primeExtrData.getHighestCorrectRatio() * 100.0F) + "%";
                 itemDataList.add(createItemData(2, "最高正确率", highCorrectRatio));

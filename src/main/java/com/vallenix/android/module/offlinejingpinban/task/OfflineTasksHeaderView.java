@@ -26,7 +26,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.ActivityUtils;
 import unnamed.ImageSizeUtils;
-import unnamed.Analytics3;
+import unnamed.EventLogger;
 
 /**
  * Header card for a task list. Its images, colours and optional sections depend on the task type.
@@ -182,7 +182,7 @@ public class OfflineTasksHeaderView extends LinearLayout {
             }
             selectTeacherDialog.show();
             // The event is logged only when the dialog is shown.
-            Analytics3.logEvent(60010101L, "order-position", "页面中");
+            EventLogger.logEvent(60010101L, "order-position", "页面中");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 

@@ -48,7 +48,7 @@ public class PrimeManualBuyActivity extends SaleCentersActivity {
             public Observable<List<PrimeManualHistoryItem>> loadItems() {
                 // A null data field becomes an empty list, so the history list never receives
                 // null.
-                return PrimeManualApi.getInstance().listHistory(tiCourse).g0(res -> {
+                return PrimeManualApi.getInstance().listHistory(tiCourse).map(res -> {
                     return res.getData() != null ? res.getData() : new ArrayList<>();
                 });
             }

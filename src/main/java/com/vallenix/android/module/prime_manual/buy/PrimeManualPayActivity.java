@@ -11,7 +11,7 @@ import com.vallenix.android.router.annotation.Route;
 
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 
 @Route("/{tiCourse}/prime_manual/pay")
 public class PrimeManualPayActivity extends SaleCenterPayActivity {
@@ -43,13 +43,13 @@ public class PrimeManualPayActivity extends SaleCenterPayActivity {
                 finish();
                 // String.valueOf turns a missing source into the text "null", so the event always
                 // carries a value.
-                StatisticsLogger.logEvent(10060013L, "source", String.valueOf(source));
+                EventLogger.logEvent(10060013L, "source", String.valueOf(source));
             }
 
             @Override
             public void onPayFail() {
                 super.onPayFail();
-                StatisticsLogger.logEvent(10060012L, "source", String.valueOf(source));
+                EventLogger.logEvent(10060012L, "source", String.valueOf(source));
             }
         });
         return new PayPresenterHolder(payPresenter);

@@ -40,7 +40,7 @@ import unnamed.KeyPointViewHolder;
 import unnamed.KeyPointViewModel;
 import unnamed.ModeObserver;
 import unnamed.R;
-import unnamed.ReceiverFilter;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.ReciteDoneDialog;
 import unnamed.StatusBarUtils;
 import unnamed.TestingBinder;
@@ -166,9 +166,9 @@ public class ReciteStudyRoomActivity extends BaseActivity {
     }
 
     @Override
-    public ReceiverFilter createReceiverFilter() {
+    public BroadcastConfig onCreateBroadcastConfig() {
         // The room-end broadcast shows the same end dialog as the countdown.
-        return super.createReceiverFilter()
+        return super.onCreateBroadcastConfig()
                 .addAction("com.vallenix.android.recite.study.room.end", this::onRoomEnd);
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 
-import unnamed.ApiObservable;
+import io.reactivex.Observable;
 
 public interface STBMaterialApi {
 
@@ -16,7 +16,7 @@ public interface STBMaterialApi {
      * Both placeholders in the path are filled from the method arguments.
      */
     @GET("/android/{keCourse}/v3/livereplay/materials/{materialId}/path")
-    ApiObservable<BaseRsp<Url>>  getMaterialUrl(@Path("keCourse") String keCourse,
+    Observable<BaseRsp<Url>>  getMaterialUrl(@Path("keCourse") String keCourse,
                                                          @Path("materialId") String materialId);
 
     /**

@@ -98,7 +98,7 @@ public class STBLiveRouter extends BaseActivity {
         getDialogManager().showProgress(getActivity(), "");
         // On failure the base observer handles the error first, then the router closes so no blank
         // screen stays behind.
-        LiveApi.get().getEpisode(keCourse, episodeId, bizType, bizId).j0(Schedulers.io()).C0(AndroidSchedulers.mainThread()).subscribe(new BaseRspObserver<Episode>(this) {
+        LiveApi.get().getEpisode(keCourse, episodeId, bizType, bizId).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new BaseRspObserver<Episode>(this) {
             @Override
             public void onFailed(int errCode, Throwable throwable) {
                 super.onFailed(errCode, throwable);

@@ -51,7 +51,7 @@ public class STBQuestionActivity extends QuestionActivity {
             // 116 and "ubb" are passed through unchanged. Each call creates a new exercise and
             // emits the response data.
             return QuestionApi.get().createExercise(tiCourse, sheetId, 116, "ubb")
-                    .Q(rsp -> Observable.d0(rsp.getData()));
+                    .flatMap(rsp -> Observable.just(rsp.getData()));
         }
     }
 

@@ -10,7 +10,7 @@ import retrofit2.http.Query;
 
 import unnamed.ApiConfig;
 import unnamed.RetrofitFactory;
-import unnamed.ApiObservable;
+import io.reactivex.Observable;
 
 public interface ApiEssay {
     /**
@@ -29,8 +29,8 @@ public interface ApiEssay {
      * limit goes out as the "length" query parameter, next to "offset".
      */
     @GET("shenlun-search/paper")
-    ApiObservable<EssayPaperRsp> searchEssayPaper(@Query("q") String searchKey, @Query("courseId") int courseId, @Query("offset") int offset, @Query("length") int limit);
+    Observable<EssayPaperRsp> searchEssayPaper(@Query("q") String searchKey, @Query("courseId") int courseId, @Query("offset") int offset, @Query("length") int limit);
 
     @GET("shenlun-search/question/v2")
-    ApiObservable<QuestionRsp<QuestionData>> searchEssayQuestion(@Query("q") String searchKey, @Query("courseId") int courseId, @Query("offset") int offset, @Query("length") int limit);
+    Observable<QuestionRsp<QuestionData>> searchEssayQuestion(@Query("q") String searchKey, @Query("courseId") int courseId, @Query("offset") int offset, @Query("length") int limit);
 }

@@ -22,7 +22,8 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.vallenix.android.business.common.exception.NotLoginException;
+import com.vallenix.android.servant.exception.NotLoginException;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.common.FbAppConfig;
 import com.vallenix.android.common.fragment.dialog.FbAlertDialogFragment;
 import com.vallenix.android.module.video.api.EpisodeLiveStrokeDataUrlApi;
@@ -55,14 +56,13 @@ import unnamed.CollectionUtils;
 import unnamed.CookieManager;
 import unnamed.DialogResult;
 import unnamed.InsetsHelper;
-import unnamed.Analytics;
+import unnamed.EventLogger;
 import unnamed.ErrorLogger;
 import unnamed.ToastUtils;
 import unnamed.LiveStatReporter;
 import unnamed.LiveViewModel;
 import unnamed.PermissionUtils;
 import unnamed.R;
-import unnamed.ReceiverFilter;
 import unnamed.ResultCallback;
 import unnamed.RouteRequest;
 import unnamed.Router;
@@ -147,7 +147,7 @@ public class LiveActivity extends VideoActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Analytics.getInstance().logEvent(getContext(), "fb_live_lecture");
+        EventLogger.getInstance().logEvent(getContext(), "fb_live_lecture");
 
         // From API 23 the layout fix is posted to run after playArea is laid out. Older versions
         // only fit the status bar.
@@ -210,7 +210,7 @@ public class LiveActivity extends VideoActivity {
 
     public void onResume() {
         super.onResume();
-        Analytics.getInstance().logEvent(getContext(), "live_resume");
+        EventLogger.getInstance().logEvent(getContext(), "live_resume");
     }
 
     public void onDestroy() {
@@ -226,8 +226,8 @@ public class LiveActivity extends VideoActivity {
         super.onDestroy();
     }
 
-    public ReceiverFilter getReceiverActions() {
-        return super.getReceiverActions().add("DIALOG_BUTTON_CLICKED", this);
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig().add("DIALOG_BUTTON_CLICKED", this);
     }
 
     /**
@@ -250,7 +250,7 @@ public class LiveActivity extends VideoActivity {
                 finish();
                 handled = true;
             } else if (result.matches(this, QuitRoomAlertDialog.class)) {
-                Analytics.getInstance().logEvent(getContext(), "fb_live_lecture_exit");
+                EventLogger.getInstance().logEvent(getContext(), "fb_live_lecture_exit");
                 finish();
                 handled = true;
             } else if (result.matches(this, ClassNotStartDialog.class)) {
@@ -260,7 +260,7 @@ public class LiveActivity extends VideoActivity {
         } else if (intent.getAction().equals("DIALOG_CANCELED")) {
             DialogResult result = new DialogResult(intent);
             if (result.matches(this, QuitRoomAlertDialog.class)) {
-                Analytics.getInstance().logEvent(getContext(), "fb_live_lecture_continue");
+                EventLogger.getInstance().logEvent(getContext(), "fb_live_lecture_continue");
             }
         }
         if (!handled) {
@@ -324,7 +324,7 @@ public class LiveActivity extends VideoActivity {
         chatSendBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.getInstance().logEvent(getContext(), "fb_live_lecture_discuss");
+                EventLogger.getInstance().logEvent(getContext(), "fb_live_lecture_discuss");
                 String content = chatInputView.getEditableText().toString();
                 // An empty message is not sent. The chat still scrolls to the bottom either way.
                 if (StringUtils.isEmpty(content)) {
@@ -393,7 +393,7 @@ public class LiveActivity extends VideoActivity {
     protected void applyPortraitLayout() {
         super.applyPortraitLayout();
 
-        Analytics.getInstance().logEvent(getContext(), "live_lecture_vertical");
+        EventLogger.getInstance().logEvent(getContext(), "live_lecture_vertical");
         chatInputArea.setVisibility(View.VISIBLE);
 
         onResumeHook();
@@ -402,7 +402,7 @@ public class LiveActivity extends VideoActivity {
     protected void applyLandscapeLayout() {
         super.applyLandscapeLayout();
 
-        Analytics.getInstance().logEvent(getContext(), "live_lecture_cross");
+        EventLogger.getInstance().logEvent(getContext(), "live_lecture_cross");
         computeKeynoteSize();
         // The chat input is hidden in landscape, so computeKeynoteSize closes the soft keyboard
         // first.
@@ -535,7 +535,7 @@ public class LiveActivity extends VideoActivity {
         if (micAvailable) {
             live.revokeMic(myId);
         } else {
-            Analytics.getInstance().logEvent(getContext(), "fb_live_lecture_mirophone");
+            EventLogger.getInstance().logEvent(getContext(), "fb_live_lecture_mirophone");
             // The status is set locally before the engine call so onResumeHook shows the apply
             // icon at once.
             roomInfo.setMyMicStatus(20);
@@ -609,7 +609,7 @@ public class LiveActivity extends VideoActivity {
             // The approved and queued tips hide themselves after 3 s, through unregisterReceivers
             // and message 54.
             case 30:
-                Analytics.getInstance().logEvent(getContext(), "fb_live_lecture_speak");
+                EventLogger.getInstance().logEvent(getContext(), "fb_live_lecture_speak");
                 micTipImgView.setImageResource(R.drawable.mic_queue_alarm);
                 micTipTextView.setText(R.string.play_mic_approved);
                 unregisterReceivers();

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.vallenix.android.business.common.exception.NotLoginException;
+import com.vallenix.android.servant.exception.NotLoginException;
 import com.vallenix.android.business.ke.data.Episode;
 import com.vallenix.android.common.FbAppConfig;
 import com.vallenix.android.common.exception.NoSdcardException;
@@ -47,7 +47,7 @@ import okhttp3.Cookie;
 
 import unnamed.UserSession;
 import unnamed.ApiCallback;
-import unnamed.BroadcastConfig;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.CookieProvider;
 import unnamed.DialogIntentResult;
 import unnamed.EpisodeDownloader;
@@ -809,8 +809,8 @@ extends VideoActivity {
     }
 
     @Override
-    public BroadcastConfig getReceiverActions() {
-        return super.getReceiverActions().addAction("DIALOG_BUTTON_CLICKED", this).addAction("DIALOG_CANCELED", this).addAction(ACTION_DOWNLOAD_SUCCESS, this);
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig().addAction("DIALOG_BUTTON_CLICKED", this).addAction("DIALOG_CANCELED", this).addAction(ACTION_DOWNLOAD_SUCCESS, this);
     }
 
     @Override

@@ -43,7 +43,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.vallenix.android.app.ui.dialog.AlertDialog;
 import com.vallenix.android.base.activity.BaseActivity;
-import com.vallenix.android.business.common.exception.NotLoginException;
+import com.vallenix.android.servant.exception.NotLoginException;
 import com.vallenix.android.business.ke.api.GetEpisodeApi;
 import com.vallenix.android.business.ke.data.Episode;
 import com.vallenix.android.business.question.data.OptionType;
@@ -88,8 +88,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import unnamed.UserSession;
 import unnamed.Downloader;
 import unnamed.Broadcaster;
-import unnamed.ReceiverActions;
-import unnamed.Analytics;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
+import unnamed.EventLogger;
 import unnamed.ErrorLogger;
 import unnamed.ToastUtils;
 import unnamed.DisplayUtils;
@@ -113,7 +113,7 @@ import unnamed.WindowHelper;
 import unnamed.StringUtils;
 import unnamed.TabPagerAdapter;
 import unnamed.is;
-import unnamed.ix;
+import androidx.fragment.app.FragmentTransaction;
 
 
 /**
@@ -594,8 +594,8 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
 
 
     @Override
-    public ReceiverActions getReceiverActions() {
-        return super.getReceiverActions().addAction("mkds.notify.exam", this).addAction("network.status.change", this);
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig().addAction("mkds.notify.exam", this).addAction("network.status.change", this);
     }
 
     @Override
@@ -779,7 +779,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                                 showErrorDialog(getString(R.string.engine_network_error));
                             } else if (code == 409) {
                                 kicked = true;
-                                Analytics.getInstance().logEvent(getActivity(), "fb_confirm_kicked_alert");
+                                EventLogger.getInstance().logEvent(getActivity(), "fb_confirm_kicked_alert");
                                 showErrorDialog(getString(R.string.engine_kicked_error));
                             } else if (code == 410 || code == 421) {
 
@@ -1165,7 +1165,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
     }
 
     protected StrokeFragment getStrokeFragment() {
-        return (StrokeFragment) getSupportFragmentManager().a(STROKE_FRAGMENT_TAG);
+        return (StrokeFragment) getSupportFragmentManager().findFragmentByTag(STROKE_FRAGMENT_TAG);
     }
 
     protected boolean hasEpisode() {
@@ -1235,7 +1235,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
         fullscreenView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Analytics.getInstance().logEvent(getActivity(), "video_fullscreen");
+                EventLogger.getInstance().logEvent(getActivity(), "video_fullscreen");
                 requestOrientation(Configuration.ORIENTATION_LANDSCAPE);
             }
         });
@@ -1306,10 +1306,10 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
         };
         micQueuePanel = new MicQueuePanel();
         micQueuePanel.bindMicQueueSwitch();
-        ix fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         chatFragmentLand = new ChatFragmentLand();
-        fragmentTransaction.a(R.id.chat_container_land, chatFragmentLand);
-        fragmentTransaction.d();
+        fragmentTransaction.add(R.id.chat_container_land, chatFragmentLand);
+        fragmentTransaction.commitAllowingStateLoss();
 
         chatSwitchView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1321,7 +1321,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                     // Collapsing the panel also closes the teacher view, which is shown only while
                     // the panel is open.
                     videoController.hideAndClose(videoTeacherView);
-                    Analytics.getInstance().logEvent(getActivity(), "fb_video_chat_land_collapse");
+                    EventLogger.getInstance().logEvent(getActivity(), "fb_video_chat_land_collapse");
                 } else {
                     landRightContainer.setVisibility(View.VISIBLE);
                     chatFragmentLand.onShown();
@@ -1330,7 +1330,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                     // Expanding brings the teacher video back only if shouldShowTeacherVideo
                     // allows it.
                     videoController.refreshTeacherVideo();
-                    Analytics.getInstance().logEvent(getActivity(), "fb_video_chat_land_expand");
+                    EventLogger.getInstance().logEvent(getActivity(), "fb_video_chat_land_expand");
                 }
             }
         });
@@ -1487,7 +1487,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
     }
 
     protected void applyLandscapeLayout() {
-        Analytics.getInstance().logEvent(getActivity(), "fb_video_cross");
+        EventLogger.getInstance().logEvent(getActivity(), "fb_video_cross");
         onCrossEnter();
         chatArea.setVisibility(View.GONE);
         setPlayAreaSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -1507,7 +1507,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
     }
 
     protected void applyPortraitLayout() {
-        Analytics.getInstance().logEvent(getActivity(), "fb_video_vertical");
+        EventLogger.getInstance().logEvent(getActivity(), "fb_video_vertical");
         onVerticalEnter();
         updatePlayAreaHeight();
         updateTopTipWidth();
@@ -1628,10 +1628,10 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
     private void setMoreMenuVisible(final boolean show) {
         // Both branches leave the menu hidden; only the logged event differs.
         if (show) {
-            Analytics.getInstance().logEvent(getActivity(), "fb_video_more_menu_show");
+            EventLogger.getInstance().logEvent(getActivity(), "fb_video_more_menu_show");
             moreMenu.setVisibility(View.GONE);
         } else {
-            Analytics.getInstance().logEvent(getActivity(), "fb_video_more_menu_hide");
+            EventLogger.getInstance().logEvent(getActivity(), "fb_video_more_menu_hide");
             moreMenu.setVisibility(View.GONE);
         }
     }
@@ -2762,7 +2762,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                     // SCREEN_ORIENTATION_LOCKED keeps whatever orientation is current.
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
                     Toast.makeText(getBaseContext(), R.string.play_orientation_lock_on, Toast.LENGTH_SHORT).show();
-                    Analytics.getInstance().logEvent(getBaseContext(), "fb_video_screen_lock");
+                    EventLogger.getInstance().logEvent(getBaseContext(), "fb_video_screen_lock");
                 } else {
                     orientationLocked = false;
                     landLockSwitch.setImageResource(R.drawable.video_rotate_unlock);
@@ -2770,7 +2770,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                     // requesting an orientation right away.
                     resetOrientationWatch();
                     Toast.makeText(getBaseContext(), R.string.play_orientation_lock_off, Toast.LENGTH_SHORT).show();
-                    Analytics.getInstance().logEvent(getBaseContext(), "fb_video_screen_unlock");
+                    EventLogger.getInstance().logEvent(getBaseContext(), "fb_video_screen_unlock");
                 }
             }
         });
@@ -2792,7 +2792,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                 // including the one at the end of this method, don't change brightness.
                 if (lastTouchTime != 0) {
                     brightnessController.setBrightness(brightnessBar.getProgress(), true, false);
-                    Analytics.getInstance().logEvent(getActivity(), "fb_video_light_screen");
+                    EventLogger.getInstance().logEvent(getActivity(), "fb_video_light_screen");
                 }
             }
 
@@ -2863,7 +2863,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                     favorited = false;
                     ToastUtils.show(R.string.episode_disfavor_ok);
                     updateFavoriteIcons();
-                    Analytics.getInstance().logEvent(VideoActivity.this.getActivity(), "fb_video_cancel_collect");
+                    EventLogger.getInstance().logEvent(VideoActivity.this.getActivity(), "fb_video_cancel_collect");
                 }
             }.call(this);
         } else {
@@ -2875,7 +2875,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                     favorited = true;
                     ToastUtils.show(R.string.episode_favor_ok);
                     updateFavoriteIcons();
-                    Analytics.getInstance().logEvent(VideoActivity.this.getActivity(), "fb_video_collect");
+                    EventLogger.getInstance().logEvent(VideoActivity.this.getActivity(), "fb_video_collect");
                 }
             }.call(this);
         }

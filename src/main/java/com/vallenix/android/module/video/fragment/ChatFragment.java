@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActionMenu;
-import unnamed.Analytics;
+import unnamed.EventLogger;
 import unnamed.BaseItemAdapter;
 import unnamed.ErrorLogger;
 import unnamed.R;
@@ -166,7 +166,7 @@ public class ChatFragment extends BaseFragment {
                 filterTeacherView.toggle();
                 setFilterTeacher(filterTeacher);
                 if (filterTeacher) {
-                    Analytics.getInstance().onEvent(ChatFragment.this.getActivity(), "fb_chat_filterTeacher");
+                    EventLogger.getInstance().onEvent(ChatFragment.this.getActivity(), "fb_chat_filterTeacher");
                 }
 
                 Intent intent = new Intent("video.chat.filterTeacher");

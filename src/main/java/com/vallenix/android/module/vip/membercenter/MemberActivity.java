@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Analytics;
+import unnamed.EventLogger;
 import unnamed.ApiConfig;
 import unnamed.ApiSubscriber;
 import unnamed.CollectionUtils;
@@ -249,31 +249,31 @@ public class MemberActivity extends BaseActivity {
             });
         }
 
-        tabBar.getTabLayout().a(new TabLayout.b() {
+        tabBar.getTabLayout().addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
-                Analytics.trackEvent(10012759L);
-                // tab.c() is used as the index into memberConfigs and the pager.
-                MemberConfig config = memberConfigs.get(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                EventLogger.trackEvent(10012759L);
+                // tab.getPosition() is used as the index into memberConfigs and the pager.
+                MemberConfig config = memberConfigs.get(tab.getPosition());
                 trackTabSelected(config);
                 // Auto-buy opens the pay page once for the matching member type. Resetting it to
                 // -1 keeps a reselect from reopening it.
                 if (autoBuyMemberType == config.getMemberType()) {
                     MemberFragment fragment = (MemberFragment) viewPager.getAdapter()
-                            .a(viewPager, tab.c());
+                            .instantiateItem(viewPager, tab.getPosition());
                     fragment.startPayPage();
                     autoBuyMemberType = -1;
                 }
             }
 
             @Override
-            public void b(TabLayout.f tab) {
-                MemberConfig config = memberConfigs.get(tab.c());
+            public void onTabUnselected(TabLayout.Tab tab) {
+                MemberConfig config = memberConfigs.get(tab.getPosition());
                 trackTabUnselected(config);
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }

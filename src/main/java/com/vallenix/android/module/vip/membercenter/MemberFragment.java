@@ -23,9 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Analytics;
+import unnamed.EventLogger;
 import unnamed.ApiSubscriber;
-import unnamed.BroadcastRegistrar;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.CollectionUtils;
 import unnamed.MemberManager;
 import unnamed.ObservableFactory;
@@ -88,21 +88,21 @@ public class MemberFragment extends FbFragment {
             } else {
                 status = "未开通";
             }
-            Analytics.log(10012768L, new Object[]{"membertype", String.valueOf(userMemberState.getMemberType()), "status", status});
+            EventLogger.log(10012768L, new Object[]{"membertype", String.valueOf(userMemberState.getMemberType()), "status", status});
             // Only member types 1, 2, 4 and 5 get a type-specific event. Any other type logs only
             // the generic event above.
             switch (memberConfig.getMemberType()) {
                 case 1:
-                    Analytics.log(10012758L, new Object[]{"status", status});
+                    EventLogger.log(10012758L, new Object[]{"status", status});
                     break;
                 case 2:
-                    Analytics.log(10012757L, new Object[]{"status", status});
+                    EventLogger.log(10012757L, new Object[]{"status", status});
                     break;
                 case 4:
-                    Analytics.log(10012735L, new Object[]{"status", status});
+                    EventLogger.log(10012735L, new Object[]{"status", status});
                     break;
                 case 5:
-                    Analytics.log(10012728L, new Object[]{"status", status});
+                    EventLogger.log(10012728L, new Object[]{"status", status});
                     break;
             }
         }
@@ -118,8 +118,8 @@ public class MemberFragment extends FbFragment {
     }
 
     @Override
-    public BroadcastRegistrar createBroadcastRegistrar() {
-        return super.createBroadcastRegistrar().register("broadcast.member.state.change", this);
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig().register("broadcast.member.state.change", this);
     }
 
     @Override
@@ -147,19 +147,19 @@ public class MemberFragment extends FbFragment {
      */
     private Boolean logBenefitExposure(MemberBenefit memberBenefit) {
         int pos = memberConfig.getMemberBenefits().indexOf(memberBenefit) + 1;
-        Analytics.log(10012776L, new Object[]{"membertype", String.valueOf(userMemberState.getMemberType()), "location", pos});
+        EventLogger.log(10012776L, new Object[]{"membertype", String.valueOf(userMemberState.getMemberType()), "location", pos});
         switch (memberConfig.getMemberType()) {
             case 1:
-                Analytics.log(10012743L, new Object[]{"location", pos});
+                EventLogger.log(10012743L, new Object[]{"location", pos});
                 break;
             case 2:
-                Analytics.log(10012742L, new Object[]{"location", pos});
+                EventLogger.log(10012742L, new Object[]{"location", pos});
                 break;
             case 4:
-                Analytics.log(10012745L, new Object[]{"location", pos});
+                EventLogger.log(10012745L, new Object[]{"location", pos});
                 break;
             case 5:
-                Analytics.log(10012744L, new Object[]{"location", pos});
+                EventLogger.log(10012744L, new Object[]{"location", pos});
                 break;
         }
         return true;
@@ -170,19 +170,19 @@ public class MemberFragment extends FbFragment {
      */
     private Boolean logBenefitClick(MemberBenefit memberBenefit) {
         int pos = memberConfig.getMemberBenefits().indexOf(memberBenefit) + 1;
-        Analytics.log(10012776L, new Object[]{"membertype", String.valueOf(userMemberState.getMemberType()), "location", pos});
+        EventLogger.log(10012776L, new Object[]{"membertype", String.valueOf(userMemberState.getMemberType()), "location", pos});
         switch (memberConfig.getMemberType()) {
             case 1:
-                Analytics.log(10012747L, new Object[]{"location", pos});
+                EventLogger.log(10012747L, new Object[]{"location", pos});
                 break;
             case 2:
-                Analytics.log(10012746L, new Object[]{"location", pos});
+                EventLogger.log(10012746L, new Object[]{"location", pos});
                 break;
             case 4:
-                Analytics.log(10012749L, new Object[]{"location", pos});
+                EventLogger.log(10012749L, new Object[]{"location", pos});
                 break;
             case 5:
-                Analytics.log(10012748L, new Object[]{"location", pos});
+                EventLogger.log(10012748L, new Object[]{"location", pos});
                 break;
         }
         return true;
@@ -228,20 +228,20 @@ public class MemberFragment extends FbFragment {
         buyView.setText(renew ? "立即续费" : "立即开通");
         buyView.setOnClickListener(v -> {
                     startPayPage();
-                    Analytics.log(renew ? 10012772L : 10012769L,
+                    EventLogger.log(renew ? 10012772L : 10012769L,
                             new Object[]{"membertype", state.getMemberType()});
                     switch (memberConfig.getMemberType()) {
                         case 1:
-                            Analytics.log(renew ? 10012722L : 10012721L, new Object[0]);
+                            EventLogger.log(renew ? 10012722L : 10012721L, new Object[0]);
                             break;
                         case 2:
-                            Analytics.log(renew ? 10012716L : 10012760L, new Object[0]);
+                            EventLogger.log(renew ? 10012716L : 10012760L, new Object[0]);
                             break;
                         case 4:
-                            Analytics.log(renew ? 10012737L : 10012736L, new Object[0]);
+                            EventLogger.log(renew ? 10012737L : 10012736L, new Object[0]);
                             break;
                         case 5:
-                            Analytics.log(renew ? 10012730L : 10012729L, new Object[0]);
+                            EventLogger.log(renew ? 10012730L : 10012729L, new Object[0]);
                             break;
                     }
                 }
@@ -323,16 +323,16 @@ public class MemberFragment extends FbFragment {
             startPayPage();
             switch (memberConfig.getMemberType()) {
                 case 1:
-                    Analytics.log(renew ? 10012722L : 10012721L, new Object[0]);
+                    EventLogger.log(renew ? 10012722L : 10012721L, new Object[0]);
                     break;
                 case 2:
-                    Analytics.log(renew ? 10012716L : 10012760L, new Object[0]);
+                    EventLogger.log(renew ? 10012716L : 10012760L, new Object[0]);
                     break;
                 case 4:
-                    Analytics.log(renew ? 10012737L : 10012736L, new Object[0]);
+                    EventLogger.log(renew ? 10012737L : 10012736L, new Object[0]);
                     break;
                 case 5:
-                    Analytics.log(renew ? 10012730L : 10012729L, new Object[0]);
+                    EventLogger.log(renew ? 10012730L : 10012729L, new Object[0]);
                     break;
             }
         }

@@ -43,7 +43,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.List;
 
 import unnamed.Analytics2;
-import unnamed.Analytics3;
+import unnamed.EventLogger;
 import unnamed.ArticleCommentAdapter;
 import unnamed.ArticlePushTracker;
 import unnamed.AudioControl;
@@ -176,9 +176,9 @@ public class ArticleDetailFragment extends BaseFragment {
 
         trackVipRights("fb_vip_morningread_detail");
         if ("member_article_push".equals(source)) {
-            Analytics3.logEvent(40011702L, "sourse", "push");
+            EventLogger.logEvent(40011702L, "sourse", "push");
         } else if ("member_article_native_list".equals(source)) {
-            Analytics3.logEvent(40011702L, "sourse", "我的会员");
+            EventLogger.logEvent(40011702L, "sourse", "我的会员");
         }
         trackArticleView(article);
     }
@@ -376,7 +376,7 @@ public class ArticleDetailFragment extends BaseFragment {
                 // The event is logged immediately on the bridge thread, before the posted dialog
                 // is shown.
                 webView.post(this::showAudioPlayListOnUi);
-                Analytics3.logEvent(40012003L);
+                EventLogger.logEvent(40012003L);
             }
 
             // The play list dialog opens on the current item's source, and falls back to the
@@ -407,7 +407,7 @@ public class ArticleDetailFragment extends BaseFragment {
             @JavascriptInterface
             public void toastVIP() {
                 webView.post(this::toastVIPOnUi);
-                Analytics3.logEvent(40012006L);
+                EventLogger.logEvent(40012006L);
             }
 
             private void toastVIPOnUi() {

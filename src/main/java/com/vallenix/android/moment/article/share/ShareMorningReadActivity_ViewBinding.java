@@ -12,8 +12,8 @@ import com.vallenix.android.moment.R;
 import com.vallenix.android.moment.blockeditor.BlockEditText;
 import com.vallenix.android.ui.indicator.ViewPagerIndicator;
 
-import unnamed.DebouncingClickListener;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the share screen's views and routes taps on the at and label views to the activity's
@@ -42,9 +42,9 @@ public class ShareMorningReadActivity_ViewBinding implements Unbinder {
         shareMorningReadActivity.tagsIndicator = Utils.findRequiredViewAsType(shareReadingView, R.id.tags_indicator, "field 'tagsIndicator'", ViewPagerIndicator.class);
         View atView = Utils.findRequiredView(shareReadingView, R.id.at, "method 'onAtClick'");
         this.atView = atView;
-        // Taps pass through DebouncingClickListener.doClick before onAtClick is called with no
+        // Taps pass through DebouncingOnClickListener.doClick before onAtClick is called with no
         // arguments.
-        atView.setOnClickListener(new DebouncingClickListener() {
+        atView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 shareMorningReadActivity.onAtClick();
@@ -53,7 +53,7 @@ public class ShareMorningReadActivity_ViewBinding implements Unbinder {
         View labelView = Utils.findRequiredView(shareReadingView, R.id.label, "method 'onLabelClick'");
         this.labelView = labelView;
         // Same as the at view: doClick calls onLabelClick with no arguments.
-        labelView.setOnClickListener(new DebouncingClickListener() {
+        labelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 shareMorningReadActivity.onLabelClick();

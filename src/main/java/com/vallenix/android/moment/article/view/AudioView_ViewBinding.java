@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 
 import unnamed.ResIds;
-import unnamed.SafeClickListener;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Assigns AudioView's fields and click handlers from the pin layout. unbind undoes every
@@ -40,7 +40,7 @@ public class AudioView_ViewBinding implements Unbinder {
         target.playView = Utils.findRequiredViewAsType(source, ResIds.id.article_item_audio_play_img, "field 'playView'", ImageView.class);
         view = Utils.findRequiredView(source, ResIds.id.article_audio_pin_close, "method 'close'");
         closeClickView = view;
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.close(clickedView);
@@ -48,7 +48,7 @@ public class AudioView_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, ResIds.id.article_audio_pin_play, "method 'playClick'");
         playClickView = view;
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.playClick(clickedView);

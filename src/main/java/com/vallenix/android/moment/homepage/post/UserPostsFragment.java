@@ -161,7 +161,7 @@ public class UserPostsFragment extends FbFragment implements RefreshableFragment
     /**
      * The sheet has only one item, so any selection deletes the post.
      */
-    private void onDeleteConfirm(Post post, int index, ActionSheet.Selection selection) {
+    private void onDeleteConfirm(Post post, int index, ActionSheet.Item selection) {
         viewModel.delete(post);
     }
 
@@ -169,7 +169,7 @@ public class UserPostsFragment extends FbFragment implements RefreshableFragment
         EventLogger.log(30040112L, new Object[]{"state", "取消"});
     }
 
-    private void onFavorConfirm(Post post, int index, ActionSheet.Selection selection) {
+    private void onFavorConfirm(Post post, int index, ActionSheet.Item selection) {
         // Item 0 toggles the favour. Any other item reports the post.
         if (index == 0) {
             // A new observer is added on each selection. Code 1 or 2 removes all of this

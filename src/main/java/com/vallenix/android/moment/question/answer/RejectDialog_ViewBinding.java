@@ -10,12 +10,12 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
-import unnamed.DebouncingClickListener;
 import unnamed.R;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds both containers, the four reason options and submit. Option clicks go to setSelected
- * through DebouncingClickListener. Submit and the containers get their listeners in onCreate, not
+ * through DebouncingOnClickListener. Submit and the containers get their listeners in onCreate, not
  * here.
  */
 public class RejectDialog_ViewBinding implements Unbinder {
@@ -43,7 +43,7 @@ public class RejectDialog_ViewBinding implements Unbinder {
         target.ambiguous = Utils.castView(view, R.id.ambiguous, "field 'ambiguous'", TextView.class);
         ambiguousView = view;
         // The anonymous listener captures target; it stays attached until unbind clears it.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.setSelected(v);
@@ -52,7 +52,7 @@ public class RejectDialog_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.regulations, "field 'regulations' and method 'setSelected'");
         target.regulations = Utils.castView(view, R.id.regulations, "field 'regulations'", TextView.class);
         regulationsView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.setSelected(v);
@@ -61,7 +61,7 @@ public class RejectDialog_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.unacquainted, "field 'unacquainted' and method 'setSelected'");
         target.unacquainted = Utils.castView(view, R.id.unacquainted, "field 'unacquainted'", TextView.class);
         unacquaintedView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.setSelected(v);
@@ -70,7 +70,7 @@ public class RejectDialog_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.others, "field 'others' and method 'setSelected'");
         target.others = Utils.castView(view, R.id.others, "field 'others'", TextView.class);
         othersView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.setSelected(v);

@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
 
-import unnamed.Analytics;
+import unnamed.EventLogger;
 import unnamed.EventRegistry;
 import unnamed.HostConfig;
 import unnamed.LectureHomePagerAdapter;
@@ -84,7 +84,7 @@ public class One2OneLectureHomeActivity extends BaseActivity {
         WindowStyleUtils.setStatusBarColor(getWindow(), 0);
         initViews();
         loadContentSets();
-        Analytics.track(20018001L);
+        EventLogger.track(20018001L);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class One2OneLectureHomeActivity extends BaseActivity {
                         .param("title", "常见问题")
                         .param("url", url)
                         .build());
-        Analytics.track(20018009L);
+        EventLogger.track(20018009L);
     }
 
     private void setupTabListener(TabLayout tabLayout, List<O2OContentSet> contentSets) {
@@ -215,10 +215,10 @@ public class One2OneLectureHomeActivity extends BaseActivity {
                 int i = ((O2OContentSet) contentSets.get(tab.getPosition())).getType();
                 if (i != 3) {
                     if (i == 4) {
-                        Analytics.track(20017066L);
+                        EventLogger.track(20017066L);
                     }
                 } else {
-                    Analytics.track(20017065L);
+                    EventLogger.track(20017065L);
                 }
             }
 

@@ -27,7 +27,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Analytics;
+import unnamed.EventLogger;
 import unnamed.SubjectItemBinder;
 import unnamed.ProductAdapter;
 import unnamed.SalesStatusFormatter;
@@ -102,7 +102,7 @@ public class One2OneLectureProductsActivity extends BaseActivity {
 
         slideToUp(contentContainer);
 
-        Analytics.track(20018017L);
+        EventLogger.track(20018017L);
     }
 
     protected boolean hasSubjectContents() {
@@ -181,7 +181,7 @@ public class One2OneLectureProductsActivity extends BaseActivity {
         // The sheet slides away after the pay screen opens, and finishes when the 300 ms animation
         // ends.
         closeWithAnimation();
-        Analytics.track(20018018L);
+        EventLogger.track(20018018L);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

@@ -42,7 +42,7 @@ import io.reactivex.schedulers.Schedulers;
 import unnamed.ShareMenu;
 import unnamed.ShareMenuItem;
 import unnamed.ShareUrlHelper;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 import unnamed.SubjectPagerAdapter;
 import unnamed.ToastUtils;
 import unnamed.WindowUtils;
@@ -108,7 +108,7 @@ public class One2OneLectureReportActivity extends BaseActivity {
                         super.onShared(channel, extra);
                         HashMap<String, String> params = new HashMap<>();
                         params.put("渠道", ShareHelper.CHANNEL_NAMES.get(channel));
-                        StatisticsLogger.getInstance().logEvent(AppContextHolder.get(), "20018025", params);
+                        EventLogger.getInstance().logEvent(AppContextHolder.get(), "20018025", params);
                     }
                 };
             }
@@ -130,8 +130,8 @@ public class One2OneLectureReportActivity extends BaseActivity {
 
     public void loadReport() {
         LectureApi.getInstance().getLectureReport(lectureId)
-                .C0(Schedulers.io())
-                .j0(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<BaseRsp<O2OLectureReport>>() {
                     @Override
                     public void onNext(BaseRsp<O2OLectureReport> rsp) {
@@ -176,9 +176,9 @@ public class One2OneLectureReportActivity extends BaseActivity {
      */
     public final void setupTabs() {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.g tab = tabLayout.z(i);
-            tab.k(R.layout.o2o_lecture_report_tab_item);
-            TabViewHolder holder = new TabViewHolder(tab.b());
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            tab.setCustomView(R.layout.o2o_lecture_report_tab_item);
+            TabViewHolder holder = new TabViewHolder(tab.getCustomView());
             holder.titleView.setText(adapter.getTabTitle(i));
             if (i == 0) {
                 holder.titleView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -189,29 +189,29 @@ public class One2OneLectureReportActivity extends BaseActivity {
             }
         }
 
-        tabLayout.g(new TabLayout.d() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g tab) {
-                // Tabs whose b() is null are left as they are.
-                if (tab.b() == null) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                // Tabs whose getCustomView() is null are left as they are.
+                if (tab.getCustomView() == null) {
                     return;
                 }
-                TabViewHolder holder = new TabViewHolder(tab.b());
+                TabViewHolder holder = new TabViewHolder(tab.getCustomView());
                 holder.titleView.setTypeface(Typeface.DEFAULT_BOLD);
                 holder.titleView.setTextColor(Color.parseColor("#FF5F53"));
             }
 
             @Override
-            public void a(TabLayout.g tab) {
-                if (tab.b() == null) {
+            public void onTabUnselected(TabLayout.Tab tab) {
+                if (tab.getCustomView() == null) {
                     return;
                 }
-                TabViewHolder holder = new TabViewHolder(tab.b());
+                TabViewHolder holder = new TabViewHolder(tab.getCustomView());
                 holder.titleView.setTypeface(Typeface.DEFAULT);
                 holder.titleView.setTextColor(Color.parseColor("#636E92"));
             }

@@ -48,7 +48,7 @@ import unnamed.ContentSetsLiveData;
 import unnamed.HostConfig;
 import unnamed.ViewHelper;
 import unnamed.TitleBarScrollBinder;
-import unnamed.Analytics;
+import unnamed.EventLogger;
 import unnamed.SubjectPaySelector;
 import unnamed.PriceFormatter;
 import unnamed.ClickBinder;
@@ -110,8 +110,8 @@ public class HomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onRspFailure(BaseRsp baseRsp) {
-                super.onRspFailure(baseRsp);
+            public void onFailed(BaseRsp baseRsp) {
+                super.onFailed(baseRsp);
                 ToastUtils.show(TextUtils.isEmpty(baseRsp.getMsg()) ? getString(R.string.network_error) :baseRsp.getMsg());
             }
 
@@ -145,11 +145,11 @@ public class HomeActivity extends BaseActivity {
      */
     private void trackCourseEntry(String tiCourse) {
         if (TextUtils.equals(tiCourse, "sydw") || TextUtils.equals(tiCourse, "syzc")) {
-            Analytics.track(20017070L);
+            EventLogger.track(20017070L);
         } else if (TextUtils.equals(tiCourse, "gwyms") || TextUtils.equals(tiCourse, "sydwms")){
-            Analytics.track(20017074L);
+            EventLogger.track(20017074L);
         } else {
-            Analytics.track(20017001L);
+            EventLogger.track(20017001L);
         }
     }
 
@@ -180,7 +180,7 @@ public class HomeActivity extends BaseActivity {
                 .addParam("entrySource", entrySource)
                 .build();
         Router.getInstance().route(this, request);
-        Analytics.track(20017002L);
+        EventLogger.track(20017002L);
         SensorsDataAutoTrackHelper.trackViewOnClick(target);
     }
 
@@ -213,7 +213,7 @@ public class HomeActivity extends BaseActivity {
                             .addParam("entrySource", entrySource)
                             .build();
                     Router.getInstance().route(getActivity(), request);
-                    Analytics.track(20017002L);
+                    EventLogger.track(20017002L);
                 }
             }
         });
@@ -221,30 +221,30 @@ public class HomeActivity extends BaseActivity {
 
         // Each selected tab rebinds the QA button to its own set, so the help page always matches
         // the visible tab.
-        tabLayout.a(new TabLayout.b() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e tab) {
-                O2OContentSet set = contentSets.get(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                O2OContentSet set = contentSets.get(tab.getPosition());
                 findViewById(R.id.qa).setOnClickListener(v -> openQaCenter(set, v));
 
                 // Only types 3 and 4 report a tab event; other types are not tracked.
                 switch (set.getType()) {
                     case 3:
-                        Analytics.track(20017063L);
+                        EventLogger.track(20017063L);
                         break;
                     case 4:
-                        Analytics.track(20017064L);
+                        EventLogger.track(20017064L);
                         break;
                 }
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
@@ -266,7 +266,7 @@ public class HomeActivity extends BaseActivity {
                         .addParam("url", url)
                         .build();
                 Router.getInstance().route(HomeActivity.this, request);
-                Analytics.track(20018009L);
+                EventLogger.track(20018009L);
                 SensorsDataAutoTrackHelper.trackViewOnClick(target);
             }
         });
@@ -587,9 +587,9 @@ public class HomeActivity extends BaseActivity {
                         .requestCode(6789)
                         .build();
                 Router.getInstance().route(getActivity(), request);
-                Analytics.track(20017054L);
+                EventLogger.track(20017054L);
             } else {
-                Analytics.track(20017075L);
+                EventLogger.track(20017075L);
                 new SubjectPaySelector((BaseActivity) getActivity(), tiCourse, contents.get(0), this::reloadQuotaAndNavigate)
                         .show(getActivity(), false);
             }

@@ -28,7 +28,7 @@ import java.util.List;
 
 import unnamed.QuestionTypes;
 import unnamed.ChoiceAnswerUtils;
-import unnamed.Statistics;
+import unnamed.EventLogger;
 import unnamed.SolutionViewModelHolder;
 import unnamed.SolutionViewModel;
 import unnamed.AnswerCardHost;
@@ -116,7 +116,7 @@ public class SolutionAnswerCardFragmentNew extends FbFragment {
             viewModel.getLoadState().observe(this, this::onLoadStateChanged);
         }
 
-        Statistics.logEvent(10030024L, new Object[]{LABEL, SOURCE});
+        EventLogger.logEvent(10030024L, new Object[]{LABEL, SOURCE});
     }
 
 
@@ -172,7 +172,7 @@ public class SolutionAnswerCardFragmentNew extends FbFragment {
             PopOutAnimator.popOut(this, R.anim.pop_out_up_down);
         }
 
-        Statistics.logEvent(10030025L, new Object[]{LABEL, SOURCE});
+        EventLogger.logEvent(10030025L, new Object[]{LABEL, SOURCE});
     }
 
     private static final Object LABEL = "source";

@@ -14,7 +14,7 @@ import com.vallenix.android.question.common.data.Tag;
 import com.vallenix.android.ubb.UbbView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import unnamed.ApiFactory;
+import unnamed.RetrofitFactory;
 import unnamed.CollectionUtils;
 import unnamed.PopOutAnimator;
 import unnamed.ToastUtils;
@@ -57,7 +57,7 @@ public class TagFragment extends BackConsumeFragment {
 
         // The API base URL is derived from the course prefix, so each course's tags come from its
         // own endpoint.
-        ApiFactory.getInstance().create(Api.baseUrl(coursePrefix), Api.class)
+        RetrofitFactory.getInstance().create(Api.baseUrl(coursePrefix), Api.class)
                 .tagInfo(tagId)
                 .subscribe(
                         tag -> {

@@ -16,7 +16,7 @@ import java.util.Map;
 import lombok.Getter;
 import lombok.Setter;
 
-import unnamed.ApiFactory;
+import unnamed.RetrofitFactory;
 import unnamed.BatchLoadViewModel;
 import unnamed.CollectionUtils;
 import unnamed.DebugReporter;
@@ -78,7 +78,7 @@ public class OneToOneAnswerViewModel extends BatchLoadViewModel<Long, OneToOneAn
         // The whole request is reported as JSON before it is sent.
         DebugReporter.getInstance().report("debug_report_display_cards", null, JsonUtils.toJson(cardsRequest));
 
-        return ApiFactory.getInstance()
+        return RetrofitFactory.getInstance()
                 .create(KeApi.getBaseUrl(), KeApi.class)
                 .one2oneAnswerAdvert(cardsRequest)
                 .flatMap(OneToOneAnswerViewModel::extractData);

@@ -56,7 +56,7 @@ public class SolutionVideoViewModel extends BatchLoadViewModel<Long, Map<Integer
         }
 
         (requestDisposable = VipApi.getInstance()
-                .getFreeTrialInfo(kePrefix).C0(jic.b()).j0(jic.b()))
+                .getFreeTrialInfo(kePrefix).subscribeOn(jic.b()).observeOn(jic.b()))
                 .subscribe(new ApiObserver<BaseRsp<FreeTrialInfo>>() {
                     @Override
                     public void onFailed(ApiException e) {
@@ -85,7 +85,7 @@ public class SolutionVideoViewModel extends BatchLoadViewModel<Long, Map<Integer
     public gcc<Map<Long, Map<Integer, Episode>>> loadBatch(List<Long> list) {
         return RetrofitFactory.getInstance().create(ApiUrls.withCourse("gwy"), SolutionEpisodeApi.class)
                 .getEpisodes(course, ListJoiner.join(list))
-                .Q(rsp -> {
+                .flatMap(rsp -> {
                     // A non-success response becomes an error, so the batch fails instead of
                     // passing its data on.
                     if (!rsp.isSuccess()) {

@@ -45,7 +45,7 @@ public class WelcomeAudioSettingActivity extends BaseActivity implements AudioSe
         super.onCreate(savedInstanceState);
         loadingDialog.showLoading(this, "");
         WelcomeAudioApiFactory.get().getConfig()
-                .Q(rsp -> {
+                .flatMap(rsp -> {
                     WelcomeAudioConfig config = rsp.getDataWhenSuccess();
                     // An activity id of 0 means there is no activity. Throwing fails the chain, so
                     // config and groups stay null and onFinish shows the empty view.

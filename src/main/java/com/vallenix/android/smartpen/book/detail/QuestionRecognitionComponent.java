@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.DisplayUtils;
-import unnamed.LifecycleCallbacks;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import unnamed.PushCenter;
 import unnamed.PushClient;
@@ -75,7 +75,7 @@ public class QuestionRecognitionComponent {
                 UiHandler.getInstance().post(() -> playRecognitionAnimation());
             }
         };
-        host.getLifecycle().addObserver(new LifecycleCallbacks() {
+        host.getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
             public void onStart(@NonNull LifecycleOwner owner) {
                 PushCenter.getInstance().addListener(listener);

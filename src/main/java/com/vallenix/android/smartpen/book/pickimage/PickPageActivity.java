@@ -257,7 +257,7 @@ public class PickPageActivity extends BaseActivity {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseObserver<List<String>>(this, Lifecycle.Event.ON_DESTROY) {
                             @Override
-                            public void onResult(@NonNull List<String> paths) {
+                            public void onSuccess(@NonNull List<String> paths) {
                                 RouteRequest.RouteRequestBuilder builder = new RouteRequest.RouteRequestBuilder();
                                 builder.setPath("/smartpen/image/crop");
                                 builder.putParam("bmpUris", TextUtils.join(",", paths));

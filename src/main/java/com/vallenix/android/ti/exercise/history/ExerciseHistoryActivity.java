@@ -24,7 +24,7 @@ import com.vallenix.android.ti.R$layout;
 import com.vallenix.android.ti.exercise.history.fragment.ExerciseHistoryFragment;
 import com.vallenix.android.ui.tablayout.TabLayout;
 
-import unnamed.Analytics;
+import unnamed.EventLogger;
 import unnamed.BaseFragmentPagerAdapter;
 import unnamed.QuizManager;
 
@@ -60,8 +60,8 @@ public class ExerciseHistoryActivity extends BaseActivity {
         super.onCreate(bundle);
         setupTabs();
         // Falls back to an empty string when there is no current course.
-        Analytics.put("course", CourseManager.getInstance().getCurrentCourse() != null ? CourseManager.getInstance().getCurrentCourse() : "");
-        Analytics.put("quiz_id", QuizManager.getInstance().getQuizId());
+        EventLogger.put("course", CourseManager.getInstance().getCurrentCourse() != null ? CourseManager.getInstance().getCurrentCourse() : "");
+        EventLogger.put("quiz_id", QuizManager.getInstance().getQuizId());
     }
 
     @Override

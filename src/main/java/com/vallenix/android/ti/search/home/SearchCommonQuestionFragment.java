@@ -45,7 +45,7 @@ import unnamed.SearchActivityViewModel;
 import unnamed.SearchListView;
 import unnamed.SearchLogApi;
 import unnamed.SearchNavigation;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 import unnamed.StringUtils;
 import unnamed.UriFileConverter;
 import unnamed.UserSession;
@@ -180,7 +180,7 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
     public void onPermissionResult(View v, boolean grant) {
         if (grant) {
             showPicSearchDialog(v);
-            StatisticsLogger.logEvent(10010211L, "tiCourse", tiCourse);
+            EventLogger.logEvent(10010211L, "tiCourse", tiCourse);
         } else {
             ToastUtils.showLong(R$string.ti_please_allow_permission);
         }
@@ -233,7 +233,7 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
         if (checkUbbVisible) {
             if (picSearchOpen && queryReset) {
                 flPicSearch.setVisibility(View.VISIBLE);
-                StatisticsLogger.logEvent(10010210L, "tiCourse", tiCourse);
+                EventLogger.logEvent(10010210L, "tiCourse", tiCourse);
             } else {
                 flPicSearch.setVisibility(View.GONE);
             }

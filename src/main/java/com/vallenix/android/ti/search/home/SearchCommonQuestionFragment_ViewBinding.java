@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.ti.R$id;
 
-import unnamed.SingleClickListener;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class SearchCommonQuestionFragment_ViewBinding implements Unbinder {
 
@@ -19,11 +19,11 @@ public class SearchCommonQuestionFragment_ViewBinding implements Unbinder {
     @UiThread
     public SearchCommonQuestionFragment_ViewBinding(SearchCommonQuestionFragment target, View source) {
         // Required view. It is kept in picSearchView, and its clicks reach onViewClicked through
-        // SingleClickListener.
+        // DebouncingOnClickListener.
         View view = Utils.findRequiredView(source, R$id.iv_pic_search, "field 'ivPicSearch' and method 'onViewClicked'");
         target.ivPicSearch = Utils.castView(view, R$id.iv_pic_search, "field 'ivPicSearch'", ImageView.class);
         picSearchView = view;
-        view.setOnClickListener(new SingleClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

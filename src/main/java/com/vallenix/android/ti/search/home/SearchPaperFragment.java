@@ -28,7 +28,7 @@ import unnamed.MemberApi;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.SearchListView;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 import unnamed.UserSession;
 
 /**
@@ -95,7 +95,7 @@ public class SearchPaperFragment extends SearchBaseFragment {
         builder.setRequestCode(18);
         RouteRequest request = builder.build();
         Router.getInstance().open(getContext(), request);
-        StatisticsLogger.logEvent(10010201L, getString(R$string.ti_type), getString(R$string.ti_paper));
+        EventLogger.logEvent(10010201L, getString(R$string.ti_type), getString(R$string.ti_paper));
     }
 
     public final void onPaperClicked(Paper item) {

@@ -48,7 +48,7 @@ import unnamed.Router;
 import unnamed.SearchEventLogger;
 import unnamed.SearchHomeViewModel;
 import unnamed.SearchLogApi;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 import unnamed.StringUtils;
 import unnamed.UriHelper;
 import unnamed.UserSession;
@@ -142,13 +142,13 @@ public class SearchQuestionFragment extends SearchBaseFragment {
         builder.requestCode(18);
         RouteRequest request = builder.build();
         Router.getInstance().open(getFbActivity(), request);
-        StatisticsLogger.logEvent(10010201L, getString(R$string.ti_type), getString(R$string.ti_question));
+        EventLogger.logEvent(10010201L, getString(R$string.ti_type), getString(R$string.ti_question));
     }
 
     public void onPermissionResult(View view, boolean allGranted) {
         if (allGranted) {
             showPicSearchDialog(view);
-            StatisticsLogger.logEvent(10010211L, "tiCourse", tiCourse);
+            EventLogger.logEvent(10010211L, "tiCourse", tiCourse);
         } else {
             ToastUtils.showLong(getString(R$string.ti_please_allow_permission));
         }
@@ -205,7 +205,7 @@ public class SearchQuestionFragment extends SearchBaseFragment {
         if (visible) {
             if (picSearchEnabled && notSearching) {
                 flPicSearch.setVisibility(View.VISIBLE);
-                StatisticsLogger.logEvent(10010210L, "tiCourse", tiCourse);
+                EventLogger.logEvent(10010210L, "tiCourse", tiCourse);
             } else {
                 flPicSearch.setVisibility(View.GONE);
             }

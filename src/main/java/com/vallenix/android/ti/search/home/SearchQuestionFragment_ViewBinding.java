@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.ti.R$id;
 
-import unnamed.DebouncedClickListener;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class SearchQuestionFragment_ViewBinding implements Unbinder {
     public View picSearchView;
@@ -23,7 +23,7 @@ public class SearchQuestionFragment_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R$id.iv_pic_search, "field 'ivPicSearch' and method 'onViewClicked'");
         target.ivPicSearch = Utils.castView(view, R$id.iv_pic_search, "field 'ivPicSearch'", ImageView.class);
         picSearchView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);

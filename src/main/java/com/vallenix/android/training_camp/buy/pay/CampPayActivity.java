@@ -26,7 +26,7 @@ import unnamed.PayFactory;
 import unnamed.PayHandler;
 import unnamed.PayHelper;
 import unnamed.ScreenHelper;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 
 public class CampPayActivity extends BasePaySlideActivity {
 
@@ -142,7 +142,7 @@ public class CampPayActivity extends BasePaySlideActivity {
     @Override
     public void onPayClicked() {
         super.onPayClicked();
-        StatisticsLogger.logEvent(10013245L, new Object[]{"course", tiCourse});
+        EventLogger.logEvent(10013245L, new Object[]{"course", tiCourse});
     }
 
     @Override
@@ -152,7 +152,7 @@ public class CampPayActivity extends BasePaySlideActivity {
 
     @Override
     public void onShown() {
-        StatisticsLogger.logEvent(10013244L, new Object[]{"course", tiCourse});
+        EventLogger.logEvent(10013244L, new Object[]{"course", tiCourse});
     }
 
     @Override

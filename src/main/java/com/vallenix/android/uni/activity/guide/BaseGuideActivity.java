@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.vallenix.android.common.ui.FbViewPager;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.activity.base.BaseCourseActivity;
-import com.vallenix.android.uni.fragment.base.BaseFragment;
+import com.vallenix.android.base.activity.BaseFragment;
 import com.vallenix.android.uni.ui.PageIndicator;
 
 import unnamed.PagerAdapterBase;

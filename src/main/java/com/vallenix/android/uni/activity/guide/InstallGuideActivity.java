@@ -1,6 +1,6 @@
 package com.vallenix.android.uni.activity.guide;
 
-import com.vallenix.android.uni.fragment.base.BaseFragment;
+import com.vallenix.android.base.activity.BaseFragment;
 
 public class InstallGuideActivity extends BaseGuideActivity {
 

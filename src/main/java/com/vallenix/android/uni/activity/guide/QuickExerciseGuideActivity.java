@@ -3,7 +3,7 @@ package com.vallenix.android.uni.activity.guide;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
 import com.vallenix.android.uni.fragment.GuideFragment;
-import com.vallenix.android.uni.fragment.base.BaseFragment;
+import com.vallenix.android.base.activity.BaseFragment;
 
 import unnamed.ExerciseLauncher;
 import unnamed.UserRecordManager;

@@ -6,15 +6,15 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.vallenix.android.network.exception.ApiException;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.question.common.pdf.PdfInfo;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
 import com.vallenix.android.uni.data.paper.ExerciseInfo;
 import com.vallenix.android.uni.fragment.TemplatePaperGuideFragment;
-import com.vallenix.android.uni.fragment.base.BaseFragment;
+import com.vallenix.android.base.activity.BaseFragment;
 
 import unnamed.UserSession;
-import unnamed.BroadcastRegistry;
 import unnamed.ExerciseInfoApi;
 import unnamed.ExerciseStarter;
 import unnamed.LoginHelper;
@@ -104,8 +104,8 @@ public class TemplatePracticeGuideActivity extends BaseGuideActivity {
     }
 
     @Override
-    public BroadcastRegistry createBroadcastRegistry() {
-        return super.createBroadcastRegistry().register("DIALOG_BUTTON_CLICKED", this);
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig().register("DIALOG_BUTTON_CLICKED", this);
     }
 
     @Override

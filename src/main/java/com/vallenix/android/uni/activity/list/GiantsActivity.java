@@ -5,6 +5,7 @@ import android.os.Bundle;
 import butterknife.BindView;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
 import com.vallenix.android.common.ui.TransparentProgressView;
@@ -17,7 +18,6 @@ import com.vallenix.android.uni.ui.treeview.TreeViewList;
 
 import java.util.List;
 
-import unnamed.BroadcastRegistry;
 import unnamed.DataLoader;
 import unnamed.DataLoaderCallback;
 import unnamed.ExerciseStarter;
@@ -31,7 +31,7 @@ import unnamed.DisplayUtils;
  * Lists the GIANT-filtered keypoints of the current ti course as a tree. Tapping a keypoint that
  * has questions starts an exercise.
  */
-public class GiantsActivity extends BaseCourseActivity implements BroadcastRegistry.Listener {
+public class GiantsActivity extends BaseCourseActivity implements BroadcastConfig.BroadcastCallback {
     @BindView
     TitleBar titleBar;
     @BindView
@@ -53,8 +53,8 @@ public class GiantsActivity extends BaseCourseActivity implements BroadcastRegis
     }
 
     @Override
-    public BroadcastRegistry createBroadcastRegistry() {
-        return super.createBroadcastRegistry().register("DIALOG_CANCELED", this);
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig().register("DIALOG_CANCELED", this);
     }
 
     // load categories

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.business.tiku.common.paper.data.Paper;
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.ui.loadmore.ListViewWithLoadMore;
@@ -14,7 +15,6 @@ import com.vallenix.android.uni.api.question.CreateExerciseApi;
 import java.util.List;
 
 import unnamed.AppContext;
-import unnamed.ListenerBinder;
 import unnamed.PageLoader;
 import com.vallenix.android.common.ui.loadmore.OnLoadMoreListener;
 import unnamed.Logger;
@@ -168,9 +168,9 @@ public abstract class BasePapersActivity extends BaseCourseActivity {
     }
 
     @Override
-    public ListenerBinder createListenerBinder() {
+    public BroadcastConfig onCreateBroadcastConfig() {
         // Adds DIALOG_BUTTON_CLICKED, delivered to this activity, to the parent's bindings.
-        return super.createListenerBinder().bind("DIALOG_BUTTON_CLICKED", this);
+        return super.onCreateBroadcastConfig().bind("DIALOG_BUTTON_CLICKED", this);
     }
 
     protected int getExerciseType() {

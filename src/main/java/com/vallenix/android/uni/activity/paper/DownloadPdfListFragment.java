@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.vallenix.android.uni.fragment.base.BaseFragment;
+import com.vallenix.android.base.activity.BaseFragment;
 import com.vallenix.android.uni.ui.paper.DownloadPdfViewHolder;
 
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.BroadcastRegistry;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import java.util.function.Function;
 import unnamed.CacheManager;
 import unnamed.CollectionUtils;
@@ -167,8 +167,8 @@ public class DownloadPdfListFragment extends BaseFragment implements Function<Do
     }
 
     @Override
-    public BroadcastRegistry getReceiverBuilder() {
-        return super.getReceiverBuilder()
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig()
                 .register("action.download.paper.pdf.succ", this::onDownloadSuccess);
     }
 

@@ -44,8 +44,8 @@ public class PaperLabelsActivity extends BaseCourseActivity {
             // ClassCastException.
             bundle.putParcelableArrayList("key.paper.labels", (ArrayList) labels);
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a()
-                    .a(2131298337, fragment).d();
+            getSupportFragmentManager().beginTransaction()
+                    .add(2131298337, fragment).commitAllowingStateLoss();
         }
     }
 

@@ -72,7 +72,7 @@ import unnamed.PageRouter;
 import unnamed.PrefStore;
 import unnamed.ReceiverRegistry;
 import unnamed.StatsTracker;
-import unnamed.TimeUtils;
+import unnamed.TimeFormatter;
 import unnamed.UiUtils;
 import unnamed.UserReportApi;
 import unnamed.UserSession;
@@ -726,7 +726,7 @@ public class UniHomeActivity extends HomeActivity
         
         @Override
         protected final String getMessage() {
-            return String.format("考试时间  %s%s", TimeUtils.formatDate(this.jam.getStartTime()), TimeUtils.formatTime(this.jam.getStartTime()));
+            return String.format("考试时间  %s%s", TimeFormatter.formatDate(this.jam.getStartTime()), TimeFormatter.formatClock(this.jam.getStartTime()));
         }
     }
     

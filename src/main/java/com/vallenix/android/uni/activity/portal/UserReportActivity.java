@@ -25,7 +25,7 @@ import com.vallenix.android.uni.ui.report.UserReportForecastView;
 
 import unnamed.UserSession;
 import unnamed.ApiProvider;
-import unnamed.DateFormatter;
+import unnamed.TimeFormatter;
 import unnamed.LocalConfig;
 import unnamed.MagicItem;
 import unnamed.ShareHelper;
@@ -143,7 +143,7 @@ public class UserReportActivity extends BaseActivity {
 
     private void showReport(SimpleUserReport report) {
         String output = getString(R.string.user_report_created_time,
-                DateFormatter.formatTime(report.getUpdatedTime()));
+                TimeFormatter.format(report.getUpdatedTime()));
         // The quiz range line is added only when the user has a quiz set.
         Quiz quiz = UserSession.getInstance().getUser().getQuiz();
         if (quiz != null) {

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.qy;
+import butterknife.internal.Utils;
 
 /**
  * Binds the launch screen's views by id.
@@ -21,12 +21,12 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
     public WelcomeActivity_ViewBinding(WelcomeActivity target, View source) {
         this.target = target;
 
-        target.defaultGroupView = qy.b(source, R.id.vallenix_logo_group, "field 'defaultGroupView'", Group.class);
-        target.adGroupView = qy.b(source, R.id.ad_group, "field 'adGroupView'", Group.class);
-        target.adView = qy.b(source, R.id.ad_view, "field 'adView'", ImageView.class);
+        target.defaultGroupView = Utils.findRequiredViewAsType(source, R.id.vallenix_logo_group, "field 'defaultGroupView'", Group.class);
+        target.adGroupView = Utils.findRequiredViewAsType(source, R.id.ad_group, "field 'adGroupView'", Group.class);
+        target.adView = Utils.findRequiredViewAsType(source, R.id.ad_view, "field 'adView'", ImageView.class);
         // The countdown background is kept as a plain View, so no type is passed.
-        target.countdownBgView = qy.a(source, R.id.count_down_bg, "field 'countdownBgView'");
-        target.countDownTimeView = qy.b(source, R.id.count_down_time, "field 'countDownTimeView'", android.widget.TextView.class);
+        target.countdownBgView = Utils.findRequiredView(source, R.id.count_down_bg, "field 'countdownBgView'");
+        target.countDownTimeView = Utils.findRequiredViewAsType(source, R.id.count_down_time, "field 'countDownTimeView'", android.widget.TextView.class);
     }
 
     @Override

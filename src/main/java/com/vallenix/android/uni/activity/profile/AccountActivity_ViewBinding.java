@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.activity.profile.widget.AccountItemLayout;
 
-import unnamed.BindingClickListener;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds three fields and wires eight clickable views to AccountActivity.onClick. It keeps each
@@ -45,7 +45,7 @@ public class AccountActivity_ViewBinding implements Unbinder {
         viewAvatar = view;
         // Each listener forwards to target.onClick, which dispatches by view id. Ids wired here
         // must therefore match its switch cases.
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
@@ -54,7 +54,7 @@ public class AccountActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.cell_account_logistics, "field 'accountLogistics' and method 'onClick'");
         target.accountLogistics = Utils.castView(view, R.id.cell_account_logistics, "field 'accountLogistics'", AccountItemLayout.class);
         viewAccountLogistics = view;
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
@@ -63,7 +63,7 @@ public class AccountActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.account_item_destroy_account, "field 'destroyAccount' and method 'onClick'");
         target.destroyAccount = Utils.castView(view, R.id.account_item_destroy_account, "field 'destroyAccount'", AccountItemLayout.class);
         viewDestroyAccount = view;
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
@@ -73,7 +73,7 @@ public class AccountActivity_ViewBinding implements Unbinder {
         // activity.
         view = Utils.findRequiredView(source, R.id.account_item_nick, "method 'onClick'");
         viewNick = view;
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
@@ -81,7 +81,7 @@ public class AccountActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.account_item_pwd, "method 'onClick'");
         viewPwd = view;
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
@@ -89,7 +89,7 @@ public class AccountActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.account_item_phone_number, "method 'onClick'");
         viewPhoneNumber = view;
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
@@ -97,7 +97,7 @@ public class AccountActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.account_address, "method 'onClick'");
         viewAddress = view;
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
@@ -105,7 +105,7 @@ public class AccountActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.account_logout, "method 'onClick'");
         viewLogout = view;
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);

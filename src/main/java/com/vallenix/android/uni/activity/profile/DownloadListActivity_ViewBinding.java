@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.DebouncedClickListener;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Keeps each clicked view so unbind can detach its listener.
@@ -32,7 +32,7 @@ public class DownloadListActivity_ViewBinding implements Unbinder {
 		// All four rows forward to the same target.onClick. target is captured as a final local,
 		// so clearing the field alone would not stop these calls.
 		view.setOnClickListener(
-			new DebouncedClickListener() {
+			new DebouncingOnClickListener() {
 				@Override
 				public void doClick(
 					View v) {
@@ -45,7 +45,7 @@ public class DownloadListActivity_ViewBinding implements Unbinder {
 			"method 'onClick'");
 		materialView = view;
 		view.setOnClickListener(
-			new DebouncedClickListener() {
+			new DebouncingOnClickListener() {
 				@Override
 				public void doClick(
 					View v) {
@@ -58,7 +58,7 @@ public class DownloadListActivity_ViewBinding implements Unbinder {
 			"method 'onClick'");
 		noteView = view;
 		view.setOnClickListener(
-			new DebouncedClickListener() {
+			new DebouncingOnClickListener() {
 				@Override
 				public void doClick(
 					View v) {
@@ -71,7 +71,7 @@ public class DownloadListActivity_ViewBinding implements Unbinder {
 			"method 'onClick'");
 		groupFileView = view;
 		view.setOnClickListener(
-			new DebouncedClickListener() {
+			new DebouncingOnClickListener() {
 				@Override
 				public void doClick(
 					View v) {

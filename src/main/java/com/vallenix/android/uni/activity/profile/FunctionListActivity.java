@@ -28,7 +28,7 @@ import unnamed.ExamLauncher;
 import unnamed.ExamSwitch;
 import unnamed.MkdsPrefs;
 import unnamed.PageRouter;
-import unnamed.ReceiverRegistry;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.ResultCallback;
 import unnamed.StatsTracker;
 import unnamed.UiUtils;
@@ -219,10 +219,10 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public final ReceiverRegistry getReceiverRegistry() {
+    public final BroadcastConfig onCreateBroadcastConfig() {
         // Cancelling the loading dialog broadcasts DIALOG_CANCELED, which aborts the mkds entry
         // task.
-        return super.getReceiverRegistry().register("DIALOG_CANCELED", this);
+        return super.onCreateBroadcastConfig().register("DIALOG_CANCELED", this);
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.vallenix.android.common.ui.ProfileItem;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.ui.profile.SwitchProfileItem;
 
-import unnamed.SafeClickListener;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the SettingsActivity views and routes clicks from all five cells to target.onClick.
@@ -40,7 +40,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.cell_clean_cache, "field 'cleanCacheCell' and method 'onClick'");
     target.cleanCacheCell = Utils.castView(view, R.id.cell_clean_cache, "field 'cleanCacheCell'", ProfileItem.class);
     cleanCacheView = view;
-    view.setOnClickListener(new SafeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -49,7 +49,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.cell_service_phone, "field 'serviceCell' and method 'onClick'");
     target.serviceCell = Utils.castView(view, R.id.cell_service_phone, "field 'serviceCell'", ProfileItem.class);
     serviceView = view;
-    view.setOnClickListener(new SafeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -58,7 +58,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.cell_feedback, "field 'feedbackCell' and method 'onClick'");
     target.feedbackCell = Utils.castView(view, R.id.cell_feedback, "field 'feedbackCell'", ProfileItem.class);
     feedbackView = view;
-    view.setOnClickListener(new SafeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -67,7 +67,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.cell_about, "field 'aboutCell' and method 'onClick'");
     target.aboutCell = Utils.castView(view, R.id.cell_about, "field 'aboutCell'", ProfileItem.class);
     aboutView = view;
-    view.setOnClickListener(new SafeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -77,7 +77,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     // onClick handles it by id.
     view = Utils.findRequiredView(source, R.id.cell_recommend_config, "method 'onClick'");
     recommendConfigView = view;
-    view.setOnClickListener(new SafeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

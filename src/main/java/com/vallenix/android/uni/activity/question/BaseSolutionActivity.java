@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.vallenix.android.audio.FbAudioView;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.business.ke.data.Episode;
 import com.vallenix.android.business.question.data.UserAnswer;
 import com.vallenix.android.common.annotation.ViewId;
@@ -44,7 +45,6 @@ import java.util.Map;
 import unnamed.UserSession;
 import unnamed.BaseFragmentAdapter;
 import unnamed.BaseLoaderCallback;
-import unnamed.BroadcastRegistrar;
 import unnamed.CollectChangedEvent;
 import unnamed.CollectLoader;
 import unnamed.CollectionUtils;
@@ -284,7 +284,7 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
                     // Uses the same loader id 8 that loadSolutions starts with.
                     @Override
                     public void onFinished() {
-                        getSupportLoaderManager().a(8);
+                        getSupportLoaderManager().destroyLoader(8);
                         setupPager();
                     }
                 });
@@ -531,8 +531,8 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
     }
 
     @Override
-    public BroadcastRegistrar getReceiverRegistry() {
-        return super.getReceiverRegistry()
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig()
                 .register("DIALOG_CANCELED", this)
                 .register("DIALOG_BUTTON_CLICKED", this)
                 .register("update.collect", this);

@@ -42,7 +42,7 @@ import retrofit2.Response;
 import unnamed.BaseDialog;
 import unnamed.PromptHelper;
 import unnamed.PageDataStore;
-import unnamed.BroadcastRegistrar;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.StorageUtils;
 import unnamed.Logger;
 import unnamed.JsonUtils;
@@ -675,8 +675,8 @@ public class NoteEditActivity extends BaseActivity {
     }
 
     @Override
-    public BroadcastRegistrar createBroadcastRegistrar() {
-        return super.createBroadcastRegistrar().register("network.status.change", this);
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig().register("network.status.change", this);
     }
 
     @Override

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.vallenix.android.base.activity.BaseActivity;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.business.advert.RecLecture;
 import com.vallenix.android.business.advert.report.ReportAdvertLogic;
 import com.vallenix.android.business.question.data.Exercise;
@@ -31,11 +32,10 @@ import unnamed.QuestionTypeUtils;
 import unnamed.AnswerFormatter;
 import unnamed.QuizManager;
 import unnamed.PageBundleStore;
-import unnamed.BroadcastRegistrar;
 import unnamed.DialogIntent;
 import unnamed.DialogManager;
 import unnamed.LoadDataCallback;
-import unnamed.Analytics;
+import unnamed.EventLogger;
 import unnamed.Logger;
 import unnamed.JsonUtils;
 import unnamed.QuestionMarkManager;
@@ -55,7 +55,7 @@ import unnamed.IoSchedulers;
  * 答题报告页面
  */
 @Deprecated
-public class OldReportActivity extends BaseCourseActivity implements BroadcastRegistrar.Listener, ReportListenerProvider {
+public class OldReportActivity extends BaseCourseActivity implements BroadcastConfig.BroadcastCallback, ReportListenerProvider {
 
     public static final String DIALOG_CANCELED = "DIALOG_CANCELED";
     private static final int LOADER_ID_LOADREPORT = 6;
@@ -89,8 +89,8 @@ public class OldReportActivity extends BaseCourseActivity implements BroadcastRe
         super.onCreate(savedInstanceState);
         Logger.info(this, "enter report");
         DevLogger.getInstance().track(getActivity(), "fb_report_pageview");
-        Analytics.getInstance();
-        Analytics.logEvent(10012900L, new Object[0]);
+        EventLogger.getInstance();
+        EventLogger.logEvent(10012900L, new Object[0]);
 
         // 统计对应的课程和exerciseId
         CrashKeys.put("course", getCourseKey());
@@ -538,11 +538,11 @@ public class OldReportActivity extends BaseCourseActivity implements BroadcastRe
         return 2131099746;
     }
 
-    // region BroadcastRegistrar
+    // region BroadcastConfig
 
     @Override
-    public BroadcastRegistrar getBroadcastRegistrar() {
-        return super.getBroadcastRegistrar().register(DIALOG_CANCELED, this);
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig().register(DIALOG_CANCELED, this);
     }
 
     @Override

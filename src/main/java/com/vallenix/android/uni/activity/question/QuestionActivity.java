@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.vallenix.android.app.ui.titlebar.ActionBar;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.audio.FbAudioView;
 import com.vallenix.android.business.question.data.Chapter;
 import com.vallenix.android.business.question.data.Exercise;
@@ -68,7 +69,6 @@ import unnamed.ActionEvent;
 import unnamed.AnswerFormatter;
 import unnamed.AnswerSheet;
 
-import unnamed.BroadcastRegistrar;
 import unnamed.BroadcastSender;
 import unnamed.CollectionManager;
 import unnamed.CollectionUtils;
@@ -117,7 +117,7 @@ import unnamed.ViewUtils;
 /**
  * Activity which contains question list and answer card.
  */
-public class QuestionActivity extends BaseCourseActivity implements BroadcastRegistrar.Receiver {
+public class QuestionActivity extends BaseCourseActivity implements BroadcastConfig.BroadcastCallback {
     /**
      * Saved state is keyed by this instance's hashCode() in PageBundleManager; only that integer
      * goes into the Bundle (see onSaveInstanceState and restoreState).
@@ -217,7 +217,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastReg
     private QuestionTimer.Listener timerListener = new QuestionTimer.Listener() {
         @Override
         public void onTick(int seconds) {
-            barTimeTextView.setText(TimeFormatter.format(seconds));
+            barTimeTextView.setText(TimeFormatter.formatDuration(seconds));
             QuestionAnswerCardFragment fragment = (QuestionAnswerCardFragment) findFragment(QuestionAnswerCardFragment.class);
             if (fragment != null) {
                 fragment.updateTime(seconds);
@@ -555,8 +555,8 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastReg
     }
 
     @Override
-    public BroadcastRegistrar getBroadcastRegistrar() {
-        return super.getBroadcastRegistrar()
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig()
                 .register("DIALOG_CANCELED", this)
                 .register("DIALOG_BUTTON_CLICKED", this)
                 .register("got.question", this)
@@ -850,7 +850,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastReg
 
             @Override
             public void onLoadFinished(){
-                getSupportLoaderManager().a(0);
+                getSupportLoaderManager().destroyLoader(0);
                 if (exercise == null) {
                     showLoadFailure();
                 } else {

@@ -30,8 +30,8 @@ import java.util.Map;
 import unnamed.BaseDialog;
 import unnamed.CourseManager;
 import unnamed.QuizManager;
-import unnamed.BroadcastRegistrar;
-import unnamed.Analytics;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
+import unnamed.EventLogger;
 import unnamed.Logger;
 import unnamed.FavoriteManager;
 import unnamed.SheetTypeUtils;
@@ -44,14 +44,14 @@ import unnamed.CollectionUtils;
 import unnamed.edo;
 import unnamed.edz;
 import unnamed.ekp;
-import unnamed.jo;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.vn;
 
 /**
  * 报告页
  */
 public final class ReportActivityV2 extends BaseActivity
-        implements BroadcastRegistrar.Callback, ExerciseReportHost {
+        implements BroadcastConfig.BroadcastCallback, ExerciseReportHost {
     @RequestParam
     protected int quizId;
     @PathVariable
@@ -98,13 +98,13 @@ public final class ReportActivityV2 extends BaseActivity
         Logger.info(this, "enter report");
         DevLogger.getInstance().logPageView(getActivity(), "fb_report_pageview");
         // 行为日志
-        Analytics.getInstance();
-        Analytics.logEvent(10012900L, new Object[0]);
+        EventLogger.getInstance();
+        EventLogger.logEvent(10012900L, new Object[0]);
         // 课程,试卷id
         ExtraInfo.put("course", this.tiCourse);
         ExtraInfo.put("exercise_id", this.exerciseId);
         if (this.memberPunchId > 0) {
-            Analytics.logEvent(10013017L, new Object[0]);
+            EventLogger.logEvent(10013017L, new Object[0]);
         }
 
         loadReport();
@@ -246,15 +246,15 @@ public final class ReportActivityV2 extends BaseActivity
         // The lookup uses the fragment's class-name tag. After recreation an existing fragment is
         // reloaded instead of adding a second one to the container.
         BaseExerciseReportFragment exerciseReportFragment = (BaseExerciseReportFragment)
-                getSupportFragmentManager().a(BaseExerciseReportFragment.class.getSimpleName());
+                getSupportFragmentManager().findFragmentByTag(BaseExerciseReportFragment.class.getSimpleName());
 
         if (exerciseReportFragment == null) {
             // 显示新报告页面
             boolean isPaperExercise = exercise != null && exercise.getSheet() != null && SheetTypeUtils.isPaperSheet(exercise.getSheet().getType());
             exerciseReportFragment = createReportFragment(isPaperExercise);
-            jo ft = getSupportFragmentManager().a();
-            ft.a(R.id.container, exerciseReportFragment, BaseExerciseReportFragment.class.getSimpleName());
-            ft.c();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.container, exerciseReportFragment, BaseExerciseReportFragment.class.getSimpleName());
+            ft.commit();
         } else {
             exerciseReportFragment.loadReport();
         }
@@ -280,7 +280,7 @@ public final class ReportActivityV2 extends BaseActivity
      */
     protected void startExerciseReport(String tiCourse, long exerciseId, int fromSheetItemId, int viewType, int fromType) {
         if (this.memberPunchId > 0) {
-            Analytics.logEvent(10013019L, new Object[0]);
+            EventLogger.logEvent(10013019L, new Object[0]);
         }
         // A fromType of 22 is passed on as a separate flag to the solution screen.
         ExerciseLauncher.toSolution(this, tiCourse, exerciseId, fromSheetItemId, viewType, fromType, this.token, fromType == 22, this.hideSolution);

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 
 import com.vallenix.android.app.ui.titlebar.ActionBar;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.business.question.data.Chapter;
 import com.vallenix.android.business.question.data.Exercise;
 import com.vallenix.android.business.question.data.Sheet;
@@ -41,7 +42,6 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AnswerFormatter;
-import unnamed.BroadcastRegistrar;
 import unnamed.ContainerUtils;
 import unnamed.DialogResultChecker;
 import unnamed.ExerciseDataManager;
@@ -64,7 +64,7 @@ import unnamed.CollectionUtils;
  * type flags and the "more questions left" flag by token, and restores them from StateCache after
  * recreation. hasEpisodeData stays false until all of these are set.
  */
-public class SolutionActivity extends BaseSolutionActivity implements BroadcastRegistrar.Receiver {
+public class SolutionActivity extends BaseSolutionActivity implements BroadcastConfig.BroadcastCallback {
 
     @RequestParam
     private int mode;
@@ -292,7 +292,7 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastR
     protected void refreshPage(int currentIndex) {
         super.refreshPage(currentIndex);
         // Pages other than the last always turn the menu swipe off again.
-        if (currentIndex == viewPager.getAdapter().b() - 1) {
+        if (currentIndex == viewPager.getAdapter().getCount() - 1) {
             updateSlidingMenuForLastPage();
         } else {
             slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
@@ -329,7 +329,7 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastR
         if (viewPager.getAdapter() == null) {
             return;
         }
-        if (initArrayIndex == viewPager.getAdapter().b() - 1) {
+        if (initArrayIndex == viewPager.getAdapter().getCount() - 1) {
             updateSlidingMenuForLastPage();
         }
     }
@@ -409,8 +409,8 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastR
     }
 
     @Override
-    public BroadcastRegistrar getReceiverRegistry() {
-        return super.getReceiverRegistry().register("DIALOG_CANCELED", this);
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig().register("DIALOG_CANCELED", this);
     }
 
     @Override

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import unnamed.AppContext;
-import unnamed.Analytics;
+import unnamed.EventLogger;
 import unnamed.CollectionUtils;
 import unnamed.DialogUtils;
 import unnamed.ExerciseHost;
@@ -228,7 +228,7 @@ public abstract class BaseExerciseReportFragment extends BaseReportFragment<Exer
                     if (result.contains("MiniMkdsReport")) {
                         HashMap map = new HashMap<>();
                         map.put("渠道", ShareHelper.CHANNEL_NAMES.get(shareType));
-                        Analytics.getInstance().logEvent(ExerciseReportShareFragment.this.getActivity(), "10012607", map);
+                        EventLogger.getInstance().logEvent(ExerciseReportShareFragment.this.getActivity(), "10012607", map);
                     }
                 }
             };
@@ -277,7 +277,7 @@ public abstract class BaseExerciseReportFragment extends BaseReportFragment<Exer
                         HashMap map = new HashMap<>();
                         map.put("渠道", ShareHelper.CHANNEL_NAMES.get(shareType));
                         // The event is logged against the application context, not an activity.
-                        Analytics.getInstance().logEvent(AppContext.get(), "10012607", map);
+                        EventLogger.getInstance().logEvent(AppContext.get(), "10012607", map);
                     }
                 }
             };

@@ -17,7 +17,7 @@ import com.tencent.bugly.crashreport.BuglyLog;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.BroadcastRegistrar;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.CollectionUtils;
 import unnamed.Logger;
 import unnamed.QuestionDataHelper;
@@ -26,7 +26,7 @@ import unnamed.QuestionDataHelper;
  * Base page for one question. It redraws itself when an "update.answer" broadcast targets its
  * arrayIndex or all questions.
  */
-public abstract class BaseQuestionFragment<T extends Question> extends FbFragment implements BroadcastRegistrar.Callback {
+public abstract class BaseQuestionFragment<T extends Question> extends FbFragment implements BroadcastConfig.BroadcastCallback {
     public int arrayIndex;
     protected int questionId;
     protected List<UniUbbView> uniUbbViews;
@@ -88,8 +88,8 @@ public abstract class BaseQuestionFragment<T extends Question> extends FbFragmen
     }
 
     @Override
-    public BroadcastRegistrar createBroadcastRegistrar() {
-        return super.createBroadcastRegistrar().register("update.answer", this);
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig().register("update.answer", this);
     }
 
     @Override

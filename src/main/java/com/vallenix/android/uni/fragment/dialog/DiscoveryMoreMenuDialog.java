@@ -12,7 +12,7 @@ import com.vallenix.android.common.fragment.dialog.FbDialogFragment;
 import com.vallenix.android.servant.R;
 
 import unnamed.ActionLogger;
-import unnamed.Analytics;
+import unnamed.EventLogger;
 import unnamed.CollectionClickListener;
 import unnamed.CommentClickListener;
 import unnamed.DismissClickListener;
@@ -81,7 +81,7 @@ public class DiscoveryMoreMenuDialog extends FbDialogFragment {
 	 * 收藏项点击
 	 */
 	public final void onCollectionClick(Dialog dialog) {
-		Analytics.logEvent("discovery.menu.collection");
+		EventLogger.logEvent("discovery.menu.collection");
 		ActionLogger.log(30010004L);
 		dialog.dismiss();
 	}
@@ -90,7 +90,7 @@ public class DiscoveryMoreMenuDialog extends FbDialogFragment {
 	 * 评论项点击
 	 */
 	public final void onCommentClick(Dialog dialog) {
-		Analytics.logEvent("discovery.menu.comment");
+		EventLogger.logEvent("discovery.menu.comment");
 		ActionLogger.log(30010005L);
 		dialog.dismiss();
 	}

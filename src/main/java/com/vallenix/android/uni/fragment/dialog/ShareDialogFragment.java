@@ -30,7 +30,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.Statistics;
+import unnamed.EventLogger;
 import unnamed.UiDimens;
 import unnamed.UiUtils;
 
@@ -143,21 +143,21 @@ public class ShareDialogFragment extends FbDialogFragment {
                     // 微信分享需要区分朋友圈
                     if (activityInfo.name.toLowerCase().contains("timeline")) {
                         // 朋友圈分享
-                        Statistics.getInstance().logContextEvent(getActivity(), "fb_share_app_wechat_timeline");
+                        EventLogger.getInstance().logContextEvent(getActivity(), "fb_share_app_wechat_timeline");
                         listener.onWechatTimelineShare();
                     } else {
                         // 微信分享
-                        Statistics.getInstance().logContextEvent(getActivity(), "fb_share_app_wechat");
+                        EventLogger.getInstance().logContextEvent(getActivity(), "fb_share_app_wechat");
                         listener.onWechatSessionShare();
                     }
                 } else if (activityInfo.packageName.equals("com.sina.weibo")) {
-                    Statistics.getInstance().logContextEvent(getActivity(), "fb_share_app_weibo");
+                    EventLogger.getInstance().logContextEvent(getActivity(), "fb_share_app_weibo");
                     listener.onWeiboShare(activityInfo.packageName, activityInfo.name);
                 } else {
                     if (activityInfo.packageName.equals("com.tencent.mobileqq")) {
-                        Statistics.getInstance().logSimpleEvent("fb_share_app_qq");
+                        EventLogger.getInstance().logSimpleEvent("fb_share_app_qq");
                     } else {
-                        Statistics.getInstance().logContextEvent(getActivity(), "fb_share_app_other");
+                        EventLogger.getInstance().logContextEvent(getActivity(), "fb_share_app_other");
                     }
                     listener.onOtherAppShare(activityInfo.packageName, activityInfo.name);
                 }

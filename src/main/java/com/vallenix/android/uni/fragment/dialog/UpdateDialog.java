@@ -19,7 +19,7 @@ import unnamed.ContextDelegate;
 import unnamed.DataSource;
 import unnamed.DialogButtonClickIntent;
 import unnamed.PrefStore;
-import unnamed.Statistics;
+import unnamed.EventLogger;
 import unnamed.UpdateManager;
 import unnamed.VersionUtils;
 import unnamed.ViewUtils;
@@ -101,7 +101,7 @@ public class UpdateDialog extends FbDialogFragment {
                 smsManager.showDialog(UpdateDialog.class,
                         newArguments(serverVersion, changeLog));
                 settings.getSharedPreferences().edit().putString("cancel.update.client.version", serverVersion).commit();
-                Statistics.getInstance().logEvent("upgrade_popup", "show", "");
+                EventLogger.getInstance().logEvent("upgrade_popup", "show", "");
             }
         }
     }
@@ -114,7 +114,7 @@ public class UpdateDialog extends FbDialogFragment {
     }
 
     protected void startUpdate() {
-        Statistics.getInstance().logEvent("upgrade_popup", "open_upgrade", "");
+        EventLogger.getInstance().logEvent("upgrade_popup", "open_upgrade", "");
         dismiss();
         DialogButtonClickIntent apkUpdateTask = new DialogButtonClickIntent(this);
         apkUpdateTask.putArguments(getArguments());

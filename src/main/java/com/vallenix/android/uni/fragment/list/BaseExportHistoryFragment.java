@@ -51,7 +51,7 @@ import unnamed.StatUtils;
 import unnamed.UrlUtils;
 import unnamed.ApiSubscriber;
 import unnamed.PdfDownloader;
-import unnamed.TimeUtils;
+import okhttp3.CacheControl;
 import unnamed.RouteRequest;
 import unnamed.RouteNavigator;
 import unnamed.ExportHelper;
@@ -254,7 +254,7 @@ public abstract class BaseExportHistoryFragment extends BaseHistoryFragment {
         String keypointUrl = ListFilterUtils.resolveType(filter.name);
         // Responses up to 60 seconds old may be reused.
         ListQKeypointApi.create(course).getQKeypoint(course, ListQKeypointApi.filterType(filter), 1, keypointUrl,
-                ListQKeypointApi.filterParams(course, filter), TimeUtils.maxAgeSeconds(60L)).subscribeOn(IoSchedulerProvider.io())
+                ListQKeypointApi.filterParams(course, filter), new CacheControl.Builder().maxAge(60, java.util.concurrent.TimeUnit.SECONDS).build().toString()).subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread()).subscribe(new ApiObserver<List<QKeypoint>>() {
             @Override
             public void onSuccess(List<QKeypoint> data) {

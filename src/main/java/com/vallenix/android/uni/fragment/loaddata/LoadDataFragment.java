@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.common.fragment.dialog.FbDialogFragment;
 import com.vallenix.android.common.ubb.UbbSelectorPair;
-import com.vallenix.android.uni.fragment.base.BaseFragment;
+import com.vallenix.android.base.activity.BaseFragment;
 
 import unnamed.DataRequester;
 import unnamed.LoadCallback;
 import unnamed.LoadContext;
 import unnamed.Logger;
 import unnamed.NavigationUtils;
-import unnamed.Statistics;
+import unnamed.EventLogger;
 import unnamed.DisplayUtils;
 
 /**
@@ -33,7 +33,7 @@ public abstract class LoadDataFragment<T> extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         UbbSelectorPair.getInstance(getActivity()).clearSelection();
-        Statistics.getInstance().trackPage();
+        EventLogger.getInstance().trackPage();
         // Back leaves the whole screen: this fragment class is removed from the stack, the
         // activity is finished, and the press is consumed.
         loadContext.addBackPressedListener(new FbActivity.BackPressedListener() {

@@ -221,7 +221,7 @@ public class QuestionBar extends FbLinearLayout implements ThemeAware {
     }
 
     public final void setTimeText(int seconds) {
-        btnTime.setText(TimeFormatter.format(seconds));
+        btnTime.setText(TimeFormatter.formatDuration(seconds));
     }
 
     public final void setTimeChecked(boolean checked) {

@@ -18,7 +18,7 @@ import unnamed.FileSizeUtils;
 import unnamed.Func;
 import unnamed.PdfDownloadTask;
 
-import unnamed.TimeUtils;
+import unnamed.TimeFormatter;
 import unnamed.DisplayUtils;
 
 /**
@@ -52,7 +52,7 @@ public class DownloadPdfViewHolder extends RecyclerView.ViewHolder {
         container.setEnabled(!isDirectDownload);
         titleView.setText(pdfDownloadTask.pdf.name);
         sizeView.setText(FileSizeUtils.format(pdfDownloadTask.size));
-        dateView.setText(isDirectDownload ? "正在下载" : TimeUtils.formatDate(pdfDownloadTask.pdf.time));
+        dateView.setText(isDirectDownload ? "正在下载" : TimeFormatter.formatDate(pdfDownloadTask.pdf.time));
         checkView.setSelected(checkedList.contains(pdfDownloadTask));
         // Clicking toggles the item's checked state when the item may be operated on
         itemView.setOnClickListener(view -> {

@@ -15,7 +15,7 @@ import com.vallenix.android.theme.ThemePlugin;
 import com.vallenix.android.uni.R;
 
 import unnamed.ApiPrefix;
-import unnamed.DateFormatter;
+import unnamed.TimeFormatter;
 import unnamed.ImageLoader;
 import unnamed.ImageUrls;
 import unnamed.PrefStore;
@@ -81,7 +81,7 @@ public class SolutionVideoView extends FbLinearLayout {
 
             // Teacher name and formatted start time, separated by four spaces.
             timeView.setText(String.format("%s    %s", episode.getTeacher().getName(),
-                    DateFormatter.formatDate(episode.getStartTime())));
+                    TimeFormatter.formatDate(episode.getStartTime())));
         }
 
         clickArea.setOnClickListener(new OnClickListener() {

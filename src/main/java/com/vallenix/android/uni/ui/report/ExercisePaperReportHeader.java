@@ -26,7 +26,7 @@ import java.util.List;
 
 import unnamed.UserSession;
 import unnamed.AnswerFormatter;
-import unnamed.Analytics;
+import unnamed.EventLogger;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.Session;
@@ -148,8 +148,8 @@ public class ExercisePaperReportHeader extends ReportHeader {
 
     private void bindVideo() {
         if (report.getVideo() != null) {
-            Analytics.getInstance();
-            Analytics.logEvent(10012904L, new Object[0]);
+            EventLogger.getInstance();
+            EventLogger.logEvent(10012904L, new Object[0]);
 
             // Reuses the existing video view. onAttachedToWindow nulls it to force a fresh one.
             if (videoView == null) {
@@ -176,7 +176,7 @@ public class ExercisePaperReportHeader extends ReportHeader {
                                     .build();
 
                     Router.getInstance().route(ExercisePaperReportHeader.this.getContext(), request);
-                    Analytics.logEvent(10012906L, new Object[0]);
+                    EventLogger.logEvent(10012906L, new Object[0]);
                 }
 
                 @Override
@@ -188,12 +188,12 @@ public class ExercisePaperReportHeader extends ReportHeader {
                                             ExercisePaperReportHeader.this.report.getPaperId()))
                                     .build();
                     Router.getInstance().route(ExercisePaperReportHeader.this.getContext(), request);
-                    Analytics.logEvent(10012906L, new Object[0]);
+                    EventLogger.logEvent(10012906L, new Object[0]);
                 }
 
                 @Override
                 public void onPlay() {
-                    Analytics.logEvent(10012905L, new Object[0]);
+                    EventLogger.logEvent(10012905L, new Object[0]);
                 }
             });
 

@@ -1,6 +1,9 @@
 package com.vallenix.android.zixi.bszx.room;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.vallenix.android.module.video.view.AudioVolumeView;
 import com.vallenix.android.module.video.data.RoomInfo;
@@ -9,17 +12,14 @@ import com.vallenix.android.truman.engine.BaseEngine;
 import com.vallenix.android.truman.engine.LiveEngine;
 
 import unnamed.UserUtils;
-import unnamed.dx;
-import unnamed.uw;
-import unnamed.vw;
 
-public class AudioVolumeComponent implements uw {
+public class AudioVolumeComponent implements LifecycleObserver {
 
     public AudioVolumeView volumeView;
     public long uid;
     public AudioVolumeView.VolumeMonitor volumeCallback;
 
-    public AudioVolumeComponent(vw owner, AudioVolumeView volumeView, final LiveEngine liveEngine, long uid) {
+    public AudioVolumeComponent(LifecycleOwner owner, AudioVolumeView volumeView, final LiveEngine liveEngine, long uid) {
         this.volumeView = volumeView;
         this.uid = uid;
         this.volumeCallback = new AudioVolumeView.VolumeMonitor(uid1 -> getVolumeLevel(liveEngine, uid1), volumeLevel -> volumeView.setVolume(volumeLevel));
@@ -59,7 +59,7 @@ public class AudioVolumeComponent implements uw {
     }
 
 
-    @dx(Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         stopVolumeMonitoring();
     }

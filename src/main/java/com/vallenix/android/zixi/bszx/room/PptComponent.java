@@ -36,7 +36,7 @@ import unnamed.CollectionUtils;
 import unnamed.StringUtils;
 import io.reactivex.disposables.Disposable;
 import androidx.lifecycle.LifecycleOwner;
-import unnamed.LifecycleObserver;
+import androidx.lifecycle.LifecycleObserver;
 import unnamed.LiveDataService;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;

@@ -19,6 +19,8 @@ public class ExerciseKeypointReport extends BaseData {
     private double score;
     private double totalScore;
     private int time;
+    /** Only giant (subjective, scored) questions: counts and rates do not apply. */
+    private boolean giantOnly;
     private ExerciseKeypointReport[] keypoints;
     private transient int level;
     private transient ExerciseKeypointReport parent;
@@ -82,6 +84,10 @@ public class ExerciseKeypointReport extends BaseData {
 
     public void setTime(int time) {
         this.time = time;
+    }
+
+    public boolean isGiantOnly() {
+        return giantOnly;
     }
 
     public ExerciseKeypointReport[] getKeypoints() {

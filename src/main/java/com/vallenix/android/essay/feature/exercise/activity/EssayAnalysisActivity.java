@@ -43,7 +43,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ApiObservable;
+import io.reactivex.Observable;
 import unnamed.CallObservables;
 import unnamed.CollectionUtils;
 
@@ -119,21 +119,21 @@ public class EssayAnalysisActivity extends BaseActivity implements ReservationSo
     public QuestionCardViewModel analysisViewModel;
     public Scratch scratch;
 
-    public ApiObservable<Exercise> loadExercise() {
+    public Observable<Exercise> loadExercise() {
         return TextChecks.isEmpty(token) ?
                 CallObservables.fromCall(() -> EssayApi.getExercise(tiCourse, exerciseId)) :
                 CallObservables.fromCall(() -> EssayApi.getExerciseByToken(tiCourse, exerciseId, token));
     }
 
-    public ApiObservable<ShenlunExerciseReport> loadReport() {
+    public Observable<ShenlunExerciseReport> loadReport() {
         return EssayApi.getReport(tiCourse, exerciseId);
     }
 
     // Picks the solution endpoint from the sheet type. The exercise is expected to carry a sheet:
     // every branch reads it.
-    public ApiObservable<PaperSolution> loadPaperSolution(Exercise exercise) {
+    public Observable<PaperSolution> loadPaperSolution(Exercise exercise) {
         final Sheet sheet = exercise.getSheet();
-        ApiObservable<PaperSolution> observable;
+        Observable<PaperSolution> observable;
         // A paper sheet whose paperId is not positive falls through to the later branches.
         if (SheetTypes.isPaper(getSheetType()) && sheet.getPaperId() > 0) {
             observable = CallObservables.fromCall(() -> EssayApi.getPaperSolution(tiCourse, sheet.getPaperId()));
@@ -151,7 +151,7 @@ public class EssayAnalysisActivity extends BaseActivity implements ReservationSo
                 solution.setMaterials(wrapper.materials);
                 solution.setName(sheet.getName());
                 solution.setId(exerciseId);
-                return ApiObservable.just(solution);
+                return Observable.just(solution);
             });
         }
         return observable;

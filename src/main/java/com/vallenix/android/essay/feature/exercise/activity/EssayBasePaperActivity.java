@@ -19,7 +19,7 @@ import unnamed.PaperFactories;
 import unnamed.PaperViewModel;
 import unnamed.R;
 import unnamed.ToastUtils;
-import unnamed.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 /**

@@ -66,7 +66,7 @@ import retrofit2.HttpException;
 
 import unnamed.ActivityResultHelper;
 import unnamed.AnswerSaver;
-import unnamed.Analytics3;
+import unnamed.EventLogger;
 import unnamed.ApiResult;
 import unnamed.ArrayConverter;
 import unnamed.ArrayUtil;
@@ -390,7 +390,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
                                     // The dialog only learns whether the save succeeded. The page
                                     // rebind below is queued on the main thread without waiting
                                     // for this save.
-                                    Observable<Boolean> observable = answerSaver.saveAnswer(currentQuestionIndex, answer, questionElapsedSeconds).Q(apiResult -> Observable.d0(apiResult.isSuccess())).C0(Schedulers.io());
+                                    Observable<Boolean> observable = answerSaver.saveAnswer(currentQuestionIndex, answer, questionElapsedSeconds).flatMap(apiResult -> Observable.just(apiResult.isSuccess())).subscribeOn(Schedulers.io());
                                     ThreadHelper.getInstance().runOnMain(() -> {
                                         essayQuestionPage.bindExercise(tiCourse, exerciseState.getExercise());
                                     });
@@ -451,14 +451,14 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
         }
         return ShenlunApi.getInstance()
                 .getSolutions(tiCourse, ArrayConverter.toList(sheet.getQuestionIds()))
-                .Q(questionAndMaterials -> {
+                .flatMap(questionAndMaterials -> {
                     PaperSolution paperSolution = new PaperSolution();
                     paperSolution.setQuestions(questionAndMaterials.solutions);
                     paperSolution.setMaterials(questionAndMaterials.materials);
                     paperSolution.setName(sheet.getName());
                     // The assembled solution takes the exercise id as its id.
                     paperSolution.setId(exerciseId);
-                    return Observable.d0(paperSolution);
+                    return Observable.just(paperSolution);
                 });
     }
 
@@ -510,13 +510,13 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
                         openReport();
                         finishWithResult(RESULT_OK, RESULT_OK);
                         if (SheetTypes.isSetSheet(getSheetType())) {
-                            Analytics3.logEvent(10020518L, "类型", "套题");
+                            EventLogger.logEvent(10020518L, "类型", "套题");
                         } else if (SheetTypes.isSingleSheet(getSheetType())) {
-                            Analytics3.logEvent(10020518L, "类型", "单题");
+                            EventLogger.logEvent(10020518L, "类型", "单题");
                         } else if (SheetTypes.isFragmentSheet(getSheetType())) {
-                            Analytics3.logEvent(10022002L);
+                            EventLogger.logEvent(10022002L);
                         }
-                        Analytics3.logEvent(10020503L, "类型", getSheetTypeLabel());
+                        EventLogger.logEvent(10020503L, "类型", getSheetTypeLabel());
                         if (state != null) {
                             ExerciseEventUtils.logExerciseSubmit(state.getExercise());
                         }
@@ -533,9 +533,9 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
         if (BaseInputFragment.EditMode.SMARTPEN == editMode && state.getExercise().isSupportOldSmartpenDesign()) {
             // 需要先确保答题板所有页的文件都上传完成
             disposable.set(SmartpenUploader.getInstance().uploadPages(state.pageAreas)
-                    .C0(Schedulers.io())
-                    .j0(AndroidSchedulers.mainThread())
-                    .y0(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             aBoolean -> submitter.run(), throwable -> {
                                 throwable.printStackTrace();
                                 getDialogManager().dismissProgress();
@@ -559,7 +559,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
     // Also feeds elapsedSecondsLiveData, which is handed to the old smartpen dialog.
     public void updateElapsedTime(final int elapsedSeconds) {
         exerciseBar.setTimeVisible(true);
-        exerciseBar.setTime(TimeFormatter.format(elapsedSeconds));
+        exerciseBar.setTime(TimeFormatter.formatDuration(elapsedSeconds));
         elapsedSecondsLiveData.m((long) elapsedSeconds);
     }
 
@@ -1033,7 +1033,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
             }
             // Logged only outside the prime manual block, right after the dialog or member lookup
             // has been started.
-            Analytics3.logEvent(10020502L, "类型", getSheetTypeLabel(), "状态", unfinished ? "未完成" : "已完成");
+            EventLogger.logEvent(10020502L, "类型", getSheetTypeLabel(), "状态", unfinished ? "未完成" : "已完成");
         }
     }
 
@@ -1041,7 +1041,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
         ExerciseState exerciseState = new ViewModelProvider(this)
                 .get(ShenlunExerciseViewModel.class)
                 .getState()
-                .f();
+                .getValue();
         if (exerciseState == null) {
             return;
         }
@@ -1175,11 +1175,11 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
         }
         // The result is ignored.
         answerSaver.saveAnswer(currentQuestionIndex, answer1, this.questionElapsedSeconds)
-                .C0(Schedulers.io())
-                .j0(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseApiObserver() {
                     @Override
-                    public void onResult(Object o) {
+                    public void onSuccess(Object o) {
                     }
                 });
     }
@@ -1189,7 +1189,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
         ExerciseState state = new ViewModelProvider(this)
                 .get(ShenlunExerciseViewModel.class)
                 .getState()
-                .f();
+                .getValue();
         if (state == null) {
             return;
         }
@@ -1215,7 +1215,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
             builder.param("from", from);
         }
         Router.getInstance().open(getActivity(), builder.build());
-        Analytics3.logEvent(10020515L, "类型", SheetTypes.isSetSheet(getSheetType()) ? "套题" : "单题", "路径", "答题提交");
+        EventLogger.logEvent(10020515L, "类型", SheetTypes.isSetSheet(getSheetType()) ? "套题" : "单题", "路径", "答题提交");
     }
 
     public final void refreshKeyboardHint(int questionIndex) {

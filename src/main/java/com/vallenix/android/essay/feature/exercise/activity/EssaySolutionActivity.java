@@ -105,8 +105,8 @@ public class EssaySolutionActivity extends BaseActivity {
     public final void loadSolution() {
         loadingDialogs.show(LoadingDataDialog.class);
         Observables.fromCallable(() -> ShenlunApi.fetchSolution(tiCourse, paperId))
-                .C0(Schedulers.io())
-                .j0(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<PaperSolution>() {
 
             @Override

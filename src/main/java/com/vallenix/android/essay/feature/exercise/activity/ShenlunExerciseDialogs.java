@@ -57,7 +57,7 @@ public class ShenlunExerciseDialogs {
 
                         ExerciseApi api = ExerciseApiFactory.create(tiCourse);
 
-                        api.lock(exercise.getId(), body).Q(rsp -> {
+                        api.lock(exercise.getId(), body).flatMap(rsp -> {
                             // A non-200 code becomes an HttpException so onFailure can pass the
                             // code to onFail.
                             if (rsp.getCode() != 200) {
@@ -77,8 +77,8 @@ public class ShenlunExerciseDialogs {
                             // takes the server's copy.
                             return api.fetchExercise(exercise.getId());
 
-                        }).C0(Schedulers.io())
-                                .j0(AndroidSchedulers.mainThread())
+                        }).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ApiObserverNew<Exercise>() {
 
                                     @Override

@@ -112,21 +112,21 @@ public class ShenlunExerciseViewModel extends BaseViewModel {
         AtomicReference<List<PageAreaInfo>> pageAreaInfoList = new AtomicReference<>();
 
         exerciseRepository.fetch()
-                .Q(exercise -> {
+                .flatMap(exercise -> {
                     Sheet sheet = exercise.sheet;
                     // Page areas are fetched only for sheets that support the smart pen; otherwise
                     // pageAreas stays null.
                     if (sheet != null && sheet.features != null && sheet.features.isSupportSmartPen()) {
                         // 加载点阵笔数据
                         return SmartPenRepo.forCourse(tiCourse).getPageAreas(exercise.sheet.id)
-                                .g0(rsp -> {
+                                .map(rsp -> {
                                     pageAreaInfoList.set(rsp.getData());
                                     return exercise;
                                 });
                     }
-                    return Observable.d0(exercise);
+                    return Observable.just(exercise);
                 })
-                .Q(exercise -> {
+                .flatMap(exercise -> {
                     exerciseRef.set(exercise);
                     // The fallback decides whether its own solution replaces the one converted
                     // from the exercise.
@@ -135,12 +135,12 @@ public class ShenlunExerciseViewModel extends BaseViewModel {
                     }
                     return exerciseToSolution.apply(exercise);
                 })
-        .C0(Schedulers.io())
-        .j0(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new ApiObserver<PaperSolution>() {
                     @Override
-                    public void onFailure(ApiException error) {
-                        super.onFailure(error);
+                    public void onFailed(ApiException error) {
+                        super.onFailed(error);
                         state.setValue(new ExerciseState(null, null, null));
                     }
 

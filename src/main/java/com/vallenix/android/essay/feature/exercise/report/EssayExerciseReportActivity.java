@@ -49,7 +49,7 @@ import unnamed.LoadingState;
 import unnamed.StatUtils;
 import unnamed.ToastUtils;
 import unnamed.ExerciseApi;
-import unnamed.TimeUtils;
+import unnamed.TimeFormatter;
 import unnamed.ApiSubscriber;
 import unnamed.VideoLauncher;
 import unnamed.ExerciseTypeUtils;
@@ -294,7 +294,7 @@ public class EssayExerciseReportActivity extends BaseActivity {
             ((TextView) titleView.findViewById(R.id.title_view)).setText(report.getName());
             TextView examTimeView = (TextView) titleView.findViewById(R.id.exam_time_view);
             examTimeView.setVisibility(View.VISIBLE);
-            examTimeView.setText("交卷时间：" + TimeUtils.formatDateTime(report.getCreatedTime()));
+            examTimeView.setText("交卷时间：" + TimeFormatter.formatDateTime(report.getCreatedTime()));
             titleView.findViewById(R.id.state_divider).setVisibility(View.GONE);
             titleView.findViewById(R.id.rank_container).setVisibility(View.GONE);
 
@@ -447,9 +447,9 @@ public class EssayExerciseReportActivity extends BaseActivity {
         // count is 0 and is not derived from the answer count.
         int incompleteQuestionCount = questionCount == 0 ? 0 : questionCount - report.getAnswerCount();
         String html = String.format("共%s道", questionCount) + String.format("，未答%s道", incompleteQuestionCount);
-        html += String.format("，用时%s", TimeUtils.formatDuration(report.getElapsedTime()));
+        html += String.format("，用时%s", TimeFormatter.formatSpan(report.getElapsedTime()));
         if (isMockMode()) {
-            html += String.format("，规定时间%s", TimeUtils.formatDuration(report.getPresetTime()));
+            html += String.format("，规定时间%s", TimeFormatter.formatSpan(report.getPresetTime()));
         }
 
         examStatusDetailView.setVisibility(View.VISIBLE);

@@ -270,7 +270,7 @@ public class EssayAnalysisPanel extends FbLinearLayout {
                     .observeOn(eby.a())
                     .subscribe(new ApiObserver<BaseRsp<List<MediaMeta>>>(null) {
                         @Override
-                        public void onResponse(BaseRsp<List<MediaMeta>> rsp) {
+                        public void onSuccess(BaseRsp<List<MediaMeta>> rsp) {
                             // A failed response, or no MediaMeta passing MEDIA_META_FILTER, leaves
                             // the card hidden as laid out.
                             if (!rsp.isSuccess()) {

@@ -17,8 +17,8 @@ import com.vallenix.android.essay.feature.exercise.voice.EssayVoiceView;
 import com.vallenix.android.essay.module.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the activity's views from source and wires four click handlers. Each instance serves one

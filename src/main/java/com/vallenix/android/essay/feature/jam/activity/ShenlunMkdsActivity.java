@@ -447,8 +447,8 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
             return;
         }
         TiCourseApiUrl.getApi(tiCourse).getGlobalVersion()
-                .C0(Schedulers.io())
-                .j0(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserverNew<GlobalVersion>() {
                     @Override
                     public void onSuccess(GlobalVersion globalVersion) {
@@ -487,7 +487,7 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
                                 JsonUtils.toJson(exercise.getUserAnswers().values()));
                         Api api = TiCourseApiUrl.getApi("shenlun");
                         api.requireExerciseLock(jamId, body)
-                                .Q(oaft -> {
+                                .flatMap(oaft -> {
                                     // A non-200 code is rethrown as HttpException so onFailed
                                     // routes it by code. An unsuccessful 200 reply becomes an
                                     // ApiRspContentException.
@@ -501,8 +501,8 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
                                         throw new retrofit2.HttpException(oaft);
                                     }
                                 })
-                                .C0(Schedulers.io())
-                                .j0(AndroidSchedulers.mainThread())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ApiObserverNew<List<UserAnswer>>() {
                                     @Override
                                     public void onFailed(Throwable e) {
@@ -554,8 +554,8 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
     public final void reportEnterExam() {
         // Fire-and-forget with an empty map body. Neither the result nor any error is handled.
         JamApis.get().enterJam(jamId, new HashMap<>())
-                .C0(Schedulers.io())
-                .j0(AndroidSchedulers.mainThread())
-                .w0();// 不看response，只发起请求
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();// 不看response，只发起请求
     }
 }

@@ -29,7 +29,7 @@ import androidx.lifecycle.ViewModelProvider;
 import unnamed.DisplayUtils;
 import unnamed.WindowUtils;
 import unnamed.TitleBarColorUtils;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 
 @Route(value = {
         "/shenlun/jam/list",
@@ -171,6 +171,6 @@ public class ShenlunMkdsHomeActivity extends BaseActivity {
                 getActivity(),
                 requestBuilder.build(),
                 result -> new ViewModelProvider(this).get(ShenlunJamHomeViewModel.class).loadJams());
-        StatisticsLogger.logEvent(10020300L);
+        EventLogger.logEvent(10020300L);
     }
 }

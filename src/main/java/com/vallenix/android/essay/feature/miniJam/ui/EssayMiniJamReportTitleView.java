@@ -14,7 +14,7 @@ import com.vallenix.android.question.common.data.shenlun.report.ShenlunExerciseR
 
 import java.text.DecimalFormat;
 
-import unnamed.TimeUtils;
+import unnamed.TimeFormatter;
 
 /**
  * Header of a mini-jam report: title, beat percentage, submit rank, submit time and how many users
@@ -61,7 +61,7 @@ public class EssayMiniJamReportTitleView extends FbLinearLayout {
     public void showReport(ShenlunExerciseReport report) {
         titleView.setText("已完成【" + report.getName() + "】");
         submitTimeView.setVisibility(VISIBLE);
-        String time = "交卷时间：" + TimeUtils.formatDateTime(report.getSubmitTime());
+        String time = "交卷时间：" + TimeFormatter.formatDateTime(report.getSubmitTime());
         submitTimeView.setText(time);
         submitRankView.setText(String.valueOf(report.getSubmitRank()));
         // "#.##" keeps at most two decimals and drops trailing zeros: 87.456 shows "87.46%", 90.0
@@ -70,6 +70,6 @@ public class EssayMiniJamReportTitleView extends FbLinearLayout {
         userCountView.setVisibility(VISIBLE);
         // The date here is the report fetch time, not the submit time; the count is inserted
         // through %s as its string form.
-        userCountView.setText(String.format("共%s人参加模考（截止至%s）", report.getTotalCount(), TimeUtils.formatDate(report.getGetReportTime())));
+        userCountView.setText(String.format("共%s人参加模考（截止至%s）", report.getTotalCount(), TimeFormatter.formatDate(report.getGetReportTime())));
     }
 }

@@ -34,7 +34,7 @@ public class QuestionListActivity extends BaseActivity {
             // EssayCategory.
             bundle.putSerializable(EssayCategory.class.getName(), essayCategory);
             f.setArguments(bundle);
-            getSupportFragmentManager().a().a(android.R.id.content, f).d();
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitAllowingStateLoss();
         }
     }
 

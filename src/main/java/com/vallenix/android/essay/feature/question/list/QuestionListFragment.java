@@ -19,7 +19,7 @@ import com.vallenix.android.essay.feature.home.EssayCategory;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import unnamed.Analytics;
+import unnamed.EventLogger;
 import unnamed.ListAdapter;
 import unnamed.MemberManager;
 import unnamed.Pagination;
@@ -127,20 +127,20 @@ public class QuestionListFragment extends FbFragment implements ValueCallback<Es
                             gotoExercise(question);
                             // This uses the same event id as the direct path, with status 无次数
                             // marking the no-quota case.
-                            Analytics.logEvent(10020500L, new Object[]{"类型", "单题", "状态", "无次数"});
+                            EventLogger.logEvent(10020500L, new Object[]{"类型", "单题", "状态", "无次数"});
                         }
 
                         @Override
                         public void onNegativeClick() {
                             gotoMemberPay(question);
-                            Analytics.logEvent(10020501L, new Object[]{"类型", "单题"});
+                            EventLogger.logEvent(10020501L, new Object[]{"类型", "单题"});
                         }
                     }).build()
                     .show();
         } else {
             // memberState is non-null in this branch, so the isMember() call below cannot throw.
             gotoExercise(question);
-            Analytics.logEvent(10020500L,
+            EventLogger.logEvent(10020500L,
                     new Object[]{"类型", "单题", "状态", memberState.isMember() ? "会员" : "有次数"});
         }
         return question;

@@ -7,7 +7,7 @@ import java.util.List;
 
 import unnamed.ApiClient;
 import unnamed.ApiConfig;
-import unnamed.ApiObserver;
+import unnamed.ResponseObserver;
 import unnamed.ApiParams;
 import unnamed.IoSchedulers;
 import unnamed.MainSchedulers;
@@ -44,7 +44,7 @@ public class QuestionListViewModel extends PageViewModel<EssayQuestion, Integer>
         ApiClient.fromCallable(() -> requestPage(param))
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(MainSchedulers.main())
-                .subscribe(new ApiObserver<Response>() {
+                .subscribe(new ResponseObserver<Response>() {
                     @Override
                     public void onNext(Response response) {
                         super.onNext(response);

@@ -22,7 +22,7 @@ import java.text.DecimalFormat;
 import unnamed.DrawableSpan;
 import unnamed.R;
 import unnamed.StringUtils;
-import unnamed.TimeUtils;
+import unnamed.TimeFormatter;
 
 /**
  * One row of the history list. submitted reports show score and review time; others show creation
@@ -68,7 +68,7 @@ public class EssaySmartCheckHistoryItemView extends FbLinearLayout {
         paperTitleView.setText(buildTitle(question));
 
         if (question.isSubmitted()) {
-            checkTimeView.setText("批改时间：" + TimeUtils.formatDate(question.getReviewTime()));
+            checkTimeView.setText("批改时间：" + TimeFormatter.formatDate(question.getReviewTime()));
 
             // "#.#" keeps at most one decimal and drops a trailing zero. For example, 85.0 gives
             // "85" and 72.5 gives "72.5".
@@ -81,7 +81,7 @@ public class EssaySmartCheckHistoryItemView extends FbLinearLayout {
             scoreContainer.setVisibility(View.VISIBLE);
             unfinishedView.setVisibility(View.GONE);
         } else {
-            checkTimeView.setText("创建时间：" + TimeUtils.formatDate(question.getCreatedTime()));
+            checkTimeView.setText("创建时间：" + TimeFormatter.formatDate(question.getCreatedTime()));
 
             scoreContainer.setVisibility(View.GONE);
             unfinishedView.setVisibility(View.VISIBLE);

@@ -20,12 +20,12 @@ import com.vallenix.android.question.common.view.VideoScoreBarView;
 import com.vallenix.android.ubb.UbbView;
 import com.vallenix.android.ui.ExpandableCardView;
 
-import unnamed.Analytics;
+import unnamed.EventLogger;
 import unnamed.R;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.StringUtils;
-import unnamed.UbbHandler;
+import unnamed.UbbDelegate;
 import unnamed.UbbImageProcessor;
 import unnamed.LayoutUtils;
 import unnamed.VipManager;
@@ -58,7 +58,7 @@ public class PrimeManualAnalysisPanel extends FbLinearLayout {
      * Only showSolution reads these two fields, so setUbbHandler must be called before it or the
      * solution view gets null values.
      */
-    private UbbHandler ubbHandler;
+    private UbbDelegate ubbHandler;
     private ViewGroup scrollContainer;
 
     public PrimeManualAnalysisPanel(Context context) {
@@ -73,7 +73,7 @@ public class PrimeManualAnalysisPanel extends FbLinearLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setUbbHandler(UbbHandler ubbHandler, ViewGroup scrollContainer) {
+    public void setUbbHandler(UbbDelegate ubbHandler, ViewGroup scrollContainer) {
         this.ubbHandler = ubbHandler;
         this.scrollContainer = scrollContainer;
     }
@@ -119,7 +119,7 @@ public class PrimeManualAnalysisPanel extends FbLinearLayout {
                         .param("fb_source", String.format("member_video_%s_%s", "shenlun", videoId)).build();
                 Router.getInstance().open(PrimeManualAnalysisPanel.this.getContext(), request);
                 Router.getInstance().open(PrimeManualAnalysisPanel.this.getContext(), new RouteRequest.Builder().path("/member/pay").param("tiCourse", "shenlun").build());
-                Analytics.logEvent(10020704L,
+                EventLogger.logEvent(10020704L,
                         new Object[]{"类型", (int) videoInfo.extraData == 26 ? "单题" : "套题"});
             }
 
@@ -128,13 +128,13 @@ public class PrimeManualAnalysisPanel extends FbLinearLayout {
                 RouteRequest request = new RouteRequest.Builder().path("/member/pay").param("tiCourse", "shenlun")
                         .param("fb_source", String.format("member_video_%s_%s", "shenlun", videoId)).build();
                 Router.getInstance().open(PrimeManualAnalysisPanel.this.getContext(), request);
-                Analytics.logEvent(10020705L,
+                EventLogger.logEvent(10020705L,
                         new Object[]{"类型", (int) videoInfo.extraData == 26 ? "单题" : "套题"});
             }
 
             @Override
             public void onShow() {
-                Analytics.logEvent(10020703L,
+                EventLogger.logEvent(10020703L,
                         new Object[]{"类型", (int) videoInfo.extraData == 26 ? "单题" : "套题"});
             }
         });

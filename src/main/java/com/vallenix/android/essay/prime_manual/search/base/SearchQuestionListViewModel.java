@@ -9,11 +9,11 @@ import java.util.Map;
 
 import unnamed.Api;
 import unnamed.ApiConfig;
-import unnamed.ApiObserver;
+import unnamed.ResponseObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.EventLogger;
 import unnamed.MembershipGuard;
-import unnamed.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import unnamed.PageCallback;
 import unnamed.PageLoader;
 import unnamed.RequestParams;
@@ -100,7 +100,7 @@ public class SearchQuestionListViewModel extends PageLoader<Integer, SearchQuest
             Api.observable(() -> fetchSearchResult(params))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ApiObserver<Response>() {
+                    .subscribe(new ResponseObserver<Response>() {
 
                         @Override
                         public void onNext(Response response) {

@@ -69,7 +69,7 @@ import unnamed.SubjectiveSolutionBuilderFactory;
 import unnamed.UserAnswerSource;
 import unnamed.VtResultAdapter;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.fnd;
+import io.reactivex.Single;
 import unnamed.hbf;
 import unnamed.tbf;
 import io.reactivex.Observable;
@@ -156,9 +156,9 @@ public class QuickAskSolutionRouter implements RouteHandler {
             ObservableResult<BaseRsp<Exercise>> result = new ObservableResult<>();
             // requestData runs inside the chain, so both branches post the result with postValue
             // rather than setting it directly.
-            fnd.d(emitter -> emitter.onSuccess(requestData(source)))
-                    .n(Schedulers.io())
-                    .a(new BaseApiObserver<Exercise>() {
+            Single.<Exercise>create(emitter -> emitter.onSuccess(requestData(source)))
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new BaseApiObserver<Exercise>() {
                         @Override
                         public void onFailed(int errCode, Throwable throwable) {
                             super.onFailed(errCode, throwable);
@@ -168,7 +168,7 @@ public class QuickAskSolutionRouter implements RouteHandler {
                         }
 
                         @Override
-                        public void onResult(@androidx.annotation.NonNull Exercise exercise) {
+                        public void onSuccess(@androidx.annotation.NonNull Exercise exercise) {
                             BaseRsp<Exercise> rsp = new BaseRsp<>();
                             rsp.setData(exercise);
                             // Only a successful load is marked with code 1.

@@ -77,7 +77,7 @@ public class SearchSolutionRouter implements RouteHandler {
             // that material's solutions in the returned order, and questionId is not used.
             if (materialId > 0) {
                 quesIdObservable = ServiceFactory.create(CourseUrls.baseUrl(tiCourse), MaterialSolutionApi.class).getMaterialSolutions(materialId)
-                        .g0(list -> {
+                        .map(list -> {
                             List<Long> questionIds = new ArrayList<>();
                             for (Solution solution : list) {
                                 questionIds.add((long) solution.id);
@@ -87,13 +87,13 @@ public class SearchSolutionRouter implements RouteHandler {
                         });
             } else {
                 // Otherwise the exercise holds just the single questionId.
-                quesIdObservable = Observable.d0(Collections.singletonList(questionId));
+                quesIdObservable = Observable.just(Collections.singletonList(questionId));
             }
 
             // The exercise id is the materialId when it is positive, otherwise the questionId, and
             // the name is left empty.
-            return quesIdObservable.g0(list -> ExerciseFactory.create(materialId > 0 ? materialId : questionId, list, ""))
-                    .e();
+            return quesIdObservable.map(list -> ExerciseFactory.create(materialId > 0 ? materialId : questionId, list, ""))
+                    .blockingLast();
         }
     }
 }

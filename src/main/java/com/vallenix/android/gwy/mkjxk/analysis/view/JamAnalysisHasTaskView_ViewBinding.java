@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import unnamed.OnSingleClickListener;
 import unnamed.R;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Fills the view fields of JamAnalysisHasTaskView from the layout and wires four click targets.
@@ -64,18 +64,18 @@ public class JamAnalysisHasTaskView_ViewBinding implements Unbinder {
     reportContainerView = view;
     // The listener calls straight into the target, so the target stays reachable from the view
     // until unbind() removes the listener.
-    view.setOnClickListener(new OnSingleClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSingleClick(View v) {
+      public void doClick(View v) {
         target.onReportContainerClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.download_report, "field 'downloadReport' and method 'onDownloadReportClicked'");
     target.downloadReport = view;
     downloadReportView = view;
-    view.setOnClickListener(new OnSingleClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSingleClick(View v) {
+      public void doClick(View v) {
         target.onDownloadReportClicked();
       }
     });
@@ -83,18 +83,18 @@ public class JamAnalysisHasTaskView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.task_video_container, "field 'taskVideoContainer' and method 'onTaskVideoContainerClicked'");
     target.taskVideoContainer = view;
     taskVideoContainerView = view;
-    view.setOnClickListener(new OnSingleClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSingleClick(View v) {
+      public void doClick(View v) {
         target.onTaskVideoContainerClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.task_exercise_container, "field 'taskExerciseContainer' and method 'onTaskExerciseContainerClicked'");
     target.taskExerciseContainer = view;
     taskExerciseContainerView = view;
-    view.setOnClickListener(new OnSingleClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSingleClick(View v) {
+      public void doClick(View v) {
         target.onTaskExerciseContainerClicked();
       }
     });

@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import unnamed.OnSingleClickListener;
 import unnamed.R;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Fills the view fields of JamAnalysisNoTaskView and wires the report and download clicks.
@@ -46,18 +46,18 @@ public class JamAnalysisNoTaskView_ViewBinding implements Unbinder {
     target.reportContainer = view;
     reportContainerView = view;
     // Clicks forward to the target's handlers, which use whatever detail the last bind stored.
-    view.setOnClickListener(new OnSingleClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSingleClick(View v) {
+      public void doClick(View v) {
         target.onReportContainerClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.download_report, "field 'downloadReport' and method 'onDownloadReportClicked'");
     target.downloadReport = view;
     downloadReportView = view;
-    view.setOnClickListener(new OnSingleClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSingleClick(View v) {
+      public void doClick(View v) {
         target.onDownloadReportClicked();
       }
     });

@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import unnamed.OnSingleClickListener;
 import unnamed.R;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Fills the view fields of JamAnalysisResitEntryView. Only goFinishContainer gets a click
@@ -40,9 +40,9 @@ public class JamAnalysisResitEntryView_ViewBinding implements Unbinder {
     target.goFinishContainer = view;
     goFinishContainerView = view;
     // Forwards to onViewClicked, which acts only after a bind with a resit.
-    view.setOnClickListener(new OnSingleClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSingleClick(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

@@ -10,8 +10,8 @@ import com.vallenix.android.common.ui.FbViewPager;
 import com.vallenix.android.ui.tablayout.TabLayout;
 
 import unnamed.R;
-import unnamed.ViewClickListener;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class KpDetailFragment_ViewBinding implements Unbinder {
   private KpDetailFragment target;
@@ -26,9 +26,9 @@ public class KpDetailFragment_ViewBinding implements Unbinder {
     View view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onBackClicked'");
     target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     backView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View p) {
+      public void doClick(View p) {
         target.onBackClicked();
       }
     });

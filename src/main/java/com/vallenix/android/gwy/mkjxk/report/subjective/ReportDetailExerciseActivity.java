@@ -26,7 +26,7 @@ public class ReportDetailExerciseActivity extends PrimeManualAnalysisActivity {
     public Observable<PrimeManualExerciseReport> fetchReport() {
         // Jam id is 0, so the report is looked up by exercise id alone.
         return ReportApiLocator.api().getManualReport(tiCourse, 0, exerciseId)
-                .g0(ReportDetailExerciseActivity::castReport);
+                .map(ReportDetailExerciseActivity::castReport);
     }
 
     @Override

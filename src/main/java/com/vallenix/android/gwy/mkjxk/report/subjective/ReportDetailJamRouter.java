@@ -93,9 +93,9 @@ public class ReportDetailJamRouter implements RouteHandler {
             LongPairFunction<Long, Long, UniSolutions> function = (jamId, secondId) -> {
                 // TextUtils.equals accepts null, so a null tiCourse goes to the report service.
                 if (TextUtils.equals(params.tiCourse, "shenlun")) {
-                    return shenlunApiHolder.getSolutions(jamId, secondId).e();
+                    return shenlunApiHolder.getSolutions(jamId, secondId).blockingLast();
                 }
-                return reportService.getSolutions(params.tiCourse, paperId).e();
+                return reportService.getSolutions(params.tiCourse, paperId).blockingLast();
             };
             // Inside the jam lambda, paperId is the lambda parameter and hides the field of the
             // same name.
@@ -103,9 +103,9 @@ public class ReportDetailJamRouter implements RouteHandler {
                     exerciseId,
                     function,
                     (jamId, paperId) -> jamApiHolder.getJam(params.tiCourse, jamId, paperId)
-                            .Q(rsp -> Observable.d0(rsp.getData())).e(),
-                    id -> reportService.getManualReport(params.tiCourse, id, exerciseId).e(),
-                    id -> api.fetchList(id, params.token).e());
+                            .flatMap(rsp -> Observable.just(rsp.getData())).blockingLast(),
+                    id -> reportService.getManualReport(params.tiCourse, id, exerciseId).blockingLast(),
+                    id -> api.fetchList(id, params.token).blockingLast());
             // The builder reads solutions, options, global version and jam from loaderParams. It
             // relies on loading having finished and on this exact loaderParams instance.
             return new ExerciseLoaderImpl(loaderParams, (exercise, activity) ->

@@ -44,7 +44,7 @@ public class SubjectiveManualReportActivity extends PrimeManualReportActivity {
     public Observable<ShenlunExerciseReport> fetchReport(String tiCourse, long exerciseId) {
         // Unlike the legacy detail activity, the real jam id is sent here.
         return ReportApiLocator.api().getManualReport(tiCourse, jamId, exerciseId)
-                .g0(SubjectiveManualReportActivity::castReport);
+                .map(SubjectiveManualReportActivity::castReport);
     }
 
     @Override

@@ -125,7 +125,7 @@ public class ShenlunMkjxRouter implements RouteHandler {
                         BaseRsp<JamAnalysisLessonDetail.JamExercise> loadResult = ServiceFactory
                                 .create(JamApiService.getHost(), JamExerciseApi.class)
                                 .getJamExercise(mkjxId, exerciseId)
-                                .e();
+                                .blockingLast();
                         JamAnalysisLessonDetail.JamExercise jamExercise = loadResult.getData();
                         jamExerciseResult.set(jamExercise);
                         Exercise exercise = new ExerciseSupplier(tiCourse, exerciseId)

@@ -93,11 +93,11 @@ public class ShenlunQuestionActivity extends EssayExerciseActivity {
                             openReport();
                             // 延迟 200 毫秒后在主线程执行
                             Observable
-                                    .d0(1)
-                                    .x(200L, TimeUnit.MILLISECONDS)
-                                    .C0(Schedulers.io())
-                                    .j0(AndroidSchedulers.mainThread())
-                                    .x0(i -> ShenlunQuestionActivity.this.setProgress(-1, -1));
+                                    .just(1)
+                                    .delay(200L, TimeUnit.MILLISECONDS)
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(i -> ShenlunQuestionActivity.this.setProgress(-1, -1));
                             return;
                         }
                         // Milliseconds are truncated to whole seconds, e.g. 59999 ms gives 59.

@@ -8,7 +8,7 @@ import com.vallenix.android.common.data.BaseData;
 import com.vallenix.android.question.common.report.ReportTitleView;
 
 import unnamed.ReportHost;
-import unnamed.TimeUtils;
+import unnamed.TimeFormatter;
 
 /**
  * Renders the report header row: a labelled title and a labelled time.
@@ -42,7 +42,7 @@ public class ExerciseTitleRender extends ReportRender<ExerciseTitleRender.Data> 
          */
         public Data(String titleTip, String title, String timeTip, long time) {
             this(titleTip, title, timeTip,
-                    String.format("%s %s", TimeUtils.formatDate(time), TimeUtils.formatTime(time)));
+                    String.format("%s %s", TimeFormatter.formatDate(time), TimeFormatter.formatClock(time)));
         }
 
         public Data(String titleTip, String title, String timeTip, String time) {

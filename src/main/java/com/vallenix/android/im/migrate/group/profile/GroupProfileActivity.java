@@ -16,7 +16,7 @@ import com.vallenix.android.common.fragment.dialog.FbAlertDialogFragment;
 import com.vallenix.android.im.chat.ChatActivityDeprecated;
 import com.vallenix.android.im.migrate.group.file.GroupFileListActivity;
 import com.vallenix.android.im.migrate.group.notice.NoticeListActivity;
-import com.vallenix.android.im.timchat.ui.BaseActivity;
+import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.im.timchat.ui.customview.ProfileItem;
 import com.vallenix.android.im.ui.ListPickerDialog;
 import com.vallenix.android.im.ui.SwitchItemView;
@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppConfig;
-import unnamed.BroadcastConfig;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.ByteArrayUtil;
 import unnamed.CollectionUtils;
 import unnamed.CurrentUser;
@@ -569,9 +569,9 @@ public class GroupProfileActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public BroadcastConfig createBroadcastConfig() {
+    public BroadcastConfig onCreateBroadcastConfig() {
         // This registers for the broadcast that carries QuitGroupDialog's button clicks.
-        return super.createBroadcastConfig().add("DIALOG_BUTTON_CLICKED", this);
+        return super.onCreateBroadcastConfig().add("DIALOG_BUTTON_CLICKED", this);
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.base.activity.BaseActivity;
-import com.vallenix.android.business.ke.data.BaseEpisode;
+import com.vallenix.truman.data.BaseEpisode;
 import com.vallenix.android.business.ke.data.EpisodeSet;
 import com.vallenix.android.ke.databinding.ExtraEpisodeNodeListActivtiyBinding;
 import com.vallenix.android.ke.my.detail.MyLectureDetailEpisodeTreeVM;

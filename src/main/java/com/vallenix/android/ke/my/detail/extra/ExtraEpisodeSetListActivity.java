@@ -56,7 +56,7 @@ public class ExtraEpisodeSetListActivity extends BaseActivity {
 
         // On failure a toast is shown and the screen closes. On success the list is built from the
         // returned sets.
-        KeApi.getInstance().getExtraEpisodeSets(kePrefix, lectureId).C0(Schedulers.io()).j0(AndroidSchedulers.mainThread()).subscribe(
+        KeApi.getInstance().getExtraEpisodeSets(kePrefix, lectureId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new BaseObserver<BaseRsp<List<EpisodeSet>>>() {
                     @Override
                     public void onFailed(int code, Throwable e) {

@@ -61,7 +61,7 @@ public class StudentVideoView extends FbFrameLayout {
     }
 
     public void setTime(long time) {
-        timeView.setText(TimeFormatter.formatTime(time));
+        timeView.setText(TimeFormatter.formatDuration(time));
     }
 
     /**

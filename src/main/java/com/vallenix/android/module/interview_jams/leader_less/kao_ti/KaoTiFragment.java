@@ -314,7 +314,7 @@ public class KaoTiFragment extends FbFragment {
      * Cuts to whole seconds before formatting, so 35999 ms shows as 35 s.
      */
     public void updateSpeakTime(long lapsedTime) {
-        this.speakTime.setText(TimeFormatter.format(lapsedTime / 1000));
+        this.speakTime.setText(TimeFormatter.formatDuration(lapsedTime / 1000));
     }
 
     @Override

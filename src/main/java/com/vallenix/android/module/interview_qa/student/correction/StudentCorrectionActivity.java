@@ -12,7 +12,7 @@ import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.RequestParam;
 
 import io.reactivex.Observable;
-import unnamed.ApiFactory;
+import unnamed.RetrofitFactory;
 import unnamed.ExerciseDataCache;
 import unnamed.InterviewQaR;
 import unnamed.PageRouter;
@@ -56,7 +56,7 @@ public class StudentCorrectionActivity extends CorrectionBaseActivity {
 
     @Override
     public Observable<BaseRsp<ExerciseDetail>> requestExerciseDetail() {
-        return ApiFactory.getInstance().create(InterviewQAStudentApis.getBaseUrl(kePrefix),
+        return RetrofitFactory.getInstance().create(InterviewQAStudentApis.getBaseUrl(kePrefix),
                 InterviewQAStudentApis.class)
                 .exerciseDetail(exerciseId);
     }

@@ -25,7 +25,7 @@ import unnamed.PagingAdapter;
 import unnamed.PagingListHelper;
 import unnamed.PagingR;
 import unnamed.R;
-import unnamed.TimeFormatUtils;
+import unnamed.TimeFormatter;
 
 /**
  * The {kePrefix} path segment fills kePrefix. It is used for both the API base URL and the
@@ -94,7 +94,7 @@ public class InterviewQAHomeworkListActivity extends BaseActivity {
                         String.format("%s题", homework.getInterviewQuiz().getTotalQuestionNum()));
                 holder.titleView.setText(homework.getInterviewQuiz().getTitle());
                 holder.timeView
-                        .setText(String.format("发布时间：%s", TimeFormatUtils.formatTime(homework.getInterviewQuiz().getStartTime())));
+                        .setText(String.format("发布时间：%s", TimeFormatter.format(homework.getInterviewQuiz().getStartTime())));
                 // -10, 0 and 1 all show as unfinished in red. 2 (uploading), 5 (transcoding) and 3
                 // (awaiting correction) share blue. 4 (completed) is gray.
                 switch (homework.getStatus()) {

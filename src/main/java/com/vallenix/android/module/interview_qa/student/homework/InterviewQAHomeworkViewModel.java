@@ -7,7 +7,7 @@ import com.vallenix.android.retrofit.data.BaseRsp;
 import java.util.List;
 
 import unnamed.ApiClient;
-import unnamed.ApiObserver;
+import unnamed.ResponseObserver;
 import unnamed.BackgroundSchedulers;
 import unnamed.EventLogger;
 import unnamed.InterviewQAStudentApi;
@@ -43,7 +43,7 @@ public class InterviewQAHomeworkViewModel extends BasePagingViewModel<InterviewQ
     protected void loadHomeworkPage(final Integer offset, int len, final LoadCallback<InterviewQAHomework> callback) {
         ApiClient.getInstance().create(InterviewQAStudentUrls.baseUrl(kePrefix), InterviewQAStudentApi.class).listHomework(offset, len)
                 .subscribeOn(BackgroundSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new ApiObserver<BaseRsp<List<InterviewQAHomework>>>() {
+                .subscribe(new ResponseObserver<BaseRsp<List<InterviewQAHomework>>>() {
                     @Override
                     public void handleResponse(BaseRsp<List<InterviewQAHomework>> rsp) {
                         // Only the first page (offset 0) is logged. One event fires when it holds

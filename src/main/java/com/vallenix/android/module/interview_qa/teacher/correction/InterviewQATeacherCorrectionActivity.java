@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ApiClient;
-import unnamed.ApiObservable;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.ToastUtils;
@@ -133,7 +133,7 @@ public class InterviewQATeacherCorrectionActivity extends InterviewQACorrectionB
     }
 
     @Override
-    public ApiObservable<BaseRsp<InterviewQAExerciseDetail>> requestDetail() {
+    public Observable<BaseRsp<InterviewQAExerciseDetail>> requestDetail() {
         return ApiClient.getInstance().create(InterviewQATeacherApis.getBaseUrl(), InterviewQATeacherApis.class).correctionDetail(this.exerciseId);
     }
 

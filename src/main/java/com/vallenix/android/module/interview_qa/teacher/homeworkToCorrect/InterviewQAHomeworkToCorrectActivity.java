@@ -26,7 +26,7 @@ import unnamed.PagingListHelper;
 import unnamed.PagingR;
 import unnamed.R;
 import unnamed.RouteRequest;
-import unnamed.TimeFormatUtils;
+import unnamed.TimeFormatter;
 
 /**
  * Teacher-side list. The route carries no kePrefix, and the view model uses a fixed base URL.
@@ -107,7 +107,7 @@ public class InterviewQAHomeworkToCorrectActivity extends BaseActivity {
                 // Only the bare count is shown here, without the suffix the student list adds.
                 holder.questionNumberView.setText(
                         String.valueOf(homework.getInterviewQuiz().getTotalQuestionNum()));
-                holder.remainTimeView.setText(TimeFormatUtils.formatRemainTime(homework.getRemainCorrectTime()));
+                holder.remainTimeView.setText(TimeFormatter.formatRemainTime(homework.getRemainCorrectTime()));
                 // The request code routes the correction page's result back to onActivityResult.
                 holder.itemView.setOnClickListener(v -> {
                     PageRouter.getInstance().open(getActivity(),

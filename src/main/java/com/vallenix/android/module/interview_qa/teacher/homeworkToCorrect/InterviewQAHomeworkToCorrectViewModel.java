@@ -6,7 +6,7 @@ import com.vallenix.android.retrofit.data.BaseRsp;
 import java.util.List;
 
 import unnamed.ApiClient;
-import unnamed.ApiObserver;
+import unnamed.ResponseObserver;
 import unnamed.BackgroundSchedulers;
 import unnamed.InterviewQATeacherApi;
 import unnamed.InterviewQATeacherUrls;
@@ -38,7 +38,7 @@ public class InterviewQAHomeworkToCorrectViewModel
         // logging.
         ApiClient.getInstance().create(InterviewQATeacherUrls.baseUrl(), InterviewQATeacherApi.class).listHomeworkToCorrect(offset, len)
                 .subscribeOn(BackgroundSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new ApiObserver<BaseRsp<List<InterviewQAHomeworkToCorrect>>>() {
+                .subscribe(new ResponseObserver<BaseRsp<List<InterviewQAHomeworkToCorrect>>>() {
                     @Override
                     public void handleResponse(BaseRsp<List<InterviewQAHomeworkToCorrect>> rsp) {
                         callback.onLoaded(rsp.getData());

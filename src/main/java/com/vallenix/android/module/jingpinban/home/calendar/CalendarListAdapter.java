@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
 
-import unnamed.DateFormatter;
+import unnamed.TimeFormatter;
 
 /**
  * Flat list mixing three row kinds: a Pair<Long, Long> date range, a String subject title and a
@@ -57,7 +57,7 @@ public class CalendarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public void bind(final Pair<Long, Long> dateRangePair) {
             // Both ends use the same date format, joined with a hyphen after the fixed label.
-            dateRange.setText("学习时间 " + DateFormatter.formatDate(dateRangePair.first) + "-" + DateFormatter.formatDate(dateRangePair.second));
+            dateRange.setText("学习时间 " + TimeFormatter.formatDate(dateRangePair.first) + "-" + TimeFormatter.formatDate(dateRangePair.second));
         }
     }
 
@@ -96,7 +96,7 @@ public class CalendarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return;
             }
             this.taskSet = taskSet;
-            data.setText(DateFormatter.formatDayTime(taskSet.getDayTime()));
+            data.setText(TimeFormatter.formatDay(taskSet.getDayTime()));
             data.setTextColor(0x99636E92);
             setBoldText(data, false);
             name.setText(taskSet.getTitle());

@@ -32,7 +32,7 @@ import unnamed.CalendarTracker;
 import unnamed.TaskActions;
 import unnamed.TimeFormatter;
 import unnamed.DisplayUtils;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 
 /**
  * Shows one phase: a date range header, then each subject's title followed by its task sets.
@@ -123,7 +123,7 @@ public class CalendarListFragment extends Fragment {
             } else {
                 ToastUtils.showLong("当天暂无学习任务");
             }
-            StatisticsLogger.log(60010072L, "course", CalendarTracker.getInstance().courseOf(userLectureId));
+            EventLogger.log(60010072L, "course", CalendarTracker.getInstance().courseOf(userLectureId));
         });
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));

@@ -36,7 +36,7 @@ import unnamed.DayTimeUtils;
 import unnamed.DisplayUtils;
 import unnamed.PhasePagerAdapter;
 import unnamed.RequestOptions;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 import unnamed.ImageLoader;
 
 /**
@@ -121,7 +121,7 @@ public class StudyCalendarDialog extends BottomSheetDialogFragment {
 
             @Override
             public void onTabSelected(TabLayout.Tab tabItem) {
-                StatisticsLogger.log(ID_LOG_EVENT_SWITCH_PHASE, "course", CalendarTracker.getInstance().courseOf(userLectureId));
+                EventLogger.log(ID_LOG_EVENT_SWITCH_PHASE, "course", CalendarTracker.getInstance().courseOf(userLectureId));
             }
 
             @Override
@@ -145,7 +145,7 @@ public class StudyCalendarDialog extends BottomSheetDialogFragment {
                 chatIcon.setOnClickListener(view -> {
                     x();
                     RouterUtils.openChat(requireActivity(), teacher.getUserId());
-                    StatisticsLogger.log(ID_LOG_EVENT_CHAT_ICON_CLICK, "course", CalendarTracker.getInstance().courseOf(userLectureId));
+                    EventLogger.log(ID_LOG_EVENT_CHAT_ICON_CLICK, "course", CalendarTracker.getInstance().courseOf(userLectureId));
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 });
             }
@@ -210,7 +210,7 @@ public class StudyCalendarDialog extends BottomSheetDialogFragment {
             taskStartDateTime = getArguments().getLong("taskStartDateTime");
         }
         // Same value as ID_LOG_EVENT_SHOW. It is logged on every onCreate, including recreation.
-        StatisticsLogger.log(60010069L, "course", CalendarTracker.getInstance().courseOf(userLectureId));
+        EventLogger.log(60010069L, "course", CalendarTracker.getInstance().courseOf(userLectureId));
     }
 
     @Nullable

@@ -8,7 +8,7 @@ import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.router.annotation.RequestParam;
 
-import unnamed.Analytics;
+import unnamed.EventLogger;
 import unnamed.NoticeListHelper;
 import unnamed.NoticeListPresenter;
 import unnamed.StatisticsCache;
@@ -40,6 +40,6 @@ public class JPBNoticesActivity extends BaseActivity {
         listLoader.setLoadView(findViewById(R.id.load_list_view));
         listLoader.init(this, presenter, listViewHelper);
         // This is logged on every onCreate, so a recreated activity logs the event again.
-        Analytics.logEvent(60010012L, new Object[0]);
+        EventLogger.logEvent(60010012L, new Object[0]);
     }
 }

@@ -20,7 +20,7 @@ import unnamed.PageFactory;
 import unnamed.PageRequest;
 import unnamed.Router;
 import unnamed.DisplayUtils;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 import unnamed.TimeFormatter;
 
 /**
@@ -84,21 +84,21 @@ public class OverallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             .appendSpace(DisplayUtils.dp2px(15))
                             .append("累计学习")
                             .appendSpace(DisplayUtils.dp2px(3))
-                            .append(TimeFormatter.formatDuration(serviceStat.getStudyTime()))
+                            .append(TimeFormatter.formatSpan(serviceStat.getStudyTime()))
                             .setForegroundColor(0xFF636E92)
                             .create())
                     .setOnClickListener(R.id.container, v -> onTaskClick(config, v));
 
             // This is logged on every bind, so it fires again each time a row is rebound while
             // scrolling.
-            StatisticsLogger.log(60010036L, new Object[0]);
+            EventLogger.log(60010036L, new Object[0]);
         }
     }
 
     private void onTaskClick(TaskConfig config, View view) {
         // The page is built from this adapter's overallId when the row is clicked.
         Router.getInstance().navigate(view.getContext(), config.pageFetcher.apply(overallId));
-        StatisticsLogger.log(60010058L, new Object[0]);
+        EventLogger.log(60010058L, new Object[0]);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

@@ -19,7 +19,7 @@ import com.vallenix.android.module.jingpinban.R2;
 import com.vallenix.android.module.jingpinban.common.Overall;
 
 import unnamed.PrimeServiceTask;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 
 /**
  * Row for one prime-service entry. Icon and subtitle come from the PrimeServiceTask and the title
@@ -58,13 +58,13 @@ public class PrimeServiceViewHolder extends RecyclerView.ViewHolder {
             corner.setText(stat.getSpecialHint());
             corner.setVisibility(View.VISIBLE);
             // Logged on every bind that shows a hint, so a row scrolled back into view logs again.
-            StatisticsLogger.logEvent(60010094L);
+            EventLogger.logEvent(60010094L);
 
         } else {
             corner.setVisibility(View.GONE);
         }
         itemView.setOnClickListener(onClickListener);
         // Logged on every bind, including rebinds of recycled rows.
-        StatisticsLogger.logEvent(60010036L);
+        EventLogger.logEvent(60010036L);
     }
 }

@@ -18,7 +18,7 @@ import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.jingpinban.common.TaskSelection;
 
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 import unnamed.WebViewUtils;
 
 /**
@@ -110,7 +110,7 @@ public class TaskFilterView extends LinearLayout {
                     updateSelection(finishStatus, subject);
                     listener.onSelected(finishStatus, subject);
                     if (subject.id != -1) {
-                        StatisticsLogger.logEvent(60010107L, "product-type", productType);
+                        EventLogger.logEvent(60010107L, "product-type", productType);
                     }
                 }
             });
@@ -130,6 +130,6 @@ public class TaskFilterView extends LinearLayout {
             listener.onSelected(status, selectedSubject);
         }
         // Logged on every toggle, even when no listener is set.
-        StatisticsLogger.logEvent(60010105L, "product-type", productType);
+        EventLogger.logEvent(60010105L, "product-type", productType);
     }
 }

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.jingpinban.R;
 
-import unnamed.SingleClickListener;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class TaskFilterView_ViewBinding implements Unbinder {
   public TaskFilterView target;
@@ -31,9 +31,9 @@ public class TaskFilterView_ViewBinding implements Unbinder {
     courseTouch = Utils.findRequiredView(source, R.id.course, "field 'courseView' and method 'onCourseClick'");
     target.courseView = Utils.castView(courseTouch, R.id.course, "field 'courseView'", TextView.class);
     courseTouchView = courseTouch;
-    courseTouch.setOnClickListener(new SingleClickListener() {
+    courseTouch.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSingleClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onCourseClick();
       }
     });
@@ -43,9 +43,9 @@ public class TaskFilterView_ViewBinding implements Unbinder {
     statusTouch = Utils.findRequiredView(source, R.id.finish_status, "field 'finishStatusView' and method 'onStatusClick'");
     target.finishStatusView = Utils.castView(statusTouch, R.id.finish_status, "field 'finishStatusView'", TextView.class);
     statusTouchView = statusTouch;
-    statusTouch.setOnClickListener(new SingleClickListener() {
+    statusTouch.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSingleClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onStatusClick();
       }
     });

@@ -13,7 +13,7 @@ import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.jingpinban.detail.TaskStatistics;
 
 import unnamed.DisplayUtils;
-import unnamed.TimeUtils;
+import unnamed.TimeFormatter;
 import unnamed.ViewHelper;
 
 /**
@@ -65,7 +65,7 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder {
         // visible.
         if (taskType == 9) {
             viewHelper.setVisibility(R.id.sub_header, View.VISIBLE)
-                    .setText(R.id.total_time, String.format("总辅导时长：%s", TimeUtils.formatDuration(data.getStudyTime())));
+                    .setText(R.id.total_time, String.format("总辅导时长：%s", TimeFormatter.formatSpan(data.getStudyTime())));
         } else {
             viewHelper.setVisibility(R.id.sub_header, View.GONE);
         }

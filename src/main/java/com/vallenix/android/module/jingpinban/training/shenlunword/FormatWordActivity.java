@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.vallenix.android.base.activity.BaseActivity;
-import com.vallenix.android.business.common.exception.NotLoginException;
+import com.vallenix.android.servant.exception.NotLoginException;
 import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.jingpinban.training.shenlunword.data.FormatWord;
 import com.vallenix.android.module.jingpinban.training.shenlunword.data.UserStepRequest;

@@ -157,7 +157,7 @@ public class SubmitHelper {
         }
         // After a successful set/change, reload the chosen interval of the affected theme.
         intervalAction
-                .Q(rsp -> {
+                .flatMap(rsp -> {
                     // A success flag whose data is not TRUE is treated as failure and sent to
                     // onFailed with the server's code and message.
                     if (rsp.isSuccess() && Boolean.TRUE.equals(rsp.getData())) {
@@ -168,11 +168,11 @@ public class SubmitHelper {
                                 previousTheme.getReservationThemeId();
                         return ApiFactory.defaultApi().getThemeInterval(taskId, themeReservationId);
                     } else {
-                        return Observable.L(new ApiRspContentException(rsp.getCode(), rsp.getMsg()));
+                        return Observable.error(new ApiRspContentException(rsp.getCode(), rsp.getMsg()));
                     }
                 })
-                .C0(Schedulers.io())
-                .j0(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRspObserver<LectureInterval>(activity) {
                     @Override
                     public void onSuccess(@NonNull LectureInterval lectureInterval) {

@@ -45,7 +45,6 @@ import java.util.List;
 import unnamed.BindingViewHolder;
 import java.util.function.Consumer;
 import unnamed.CollectionUtils;
-import unnamed.DateFormatter;
 import unnamed.DayTimeAdapter;
 import unnamed.DisplayUtils;
 import unnamed.ItemViewHelper;
@@ -54,7 +53,7 @@ import unnamed.Router;
 
 import unnamed.SpacingDecoration;
 import unnamed.ThemeChangeDialogs;
-import unnamed.TimeUtils;
+import unnamed.TimeFormatter;
 import androidx.lifecycle.ViewModelProvider;
 
 @Route(value = "/jingpinban/lessonArrangement/themeReservation")
@@ -485,12 +484,12 @@ public class ThemeLectureHomeActivity extends BaseActivity {
 
         dialogManager.showProgress(this, "");
         ThemeLectureViewModel.Factory factory = new ThemeLectureViewModel.Factory(taskId, theme.getReservationThemeId());
-        viewModel = new ViewModelProvider(this, factory).create(ThemeLectureViewModel.class);
+        viewModel = new ViewModelProvider(this, factory).get(ThemeLectureViewModel.class);
 
         // Each summary delivery reloads the intervals and rebuilds the day list, including after
         // onActivityResult.
         viewModel.getSummary().i(this, summary -> {
-            long dayTime = TimeUtils.getToday();
+            long dayTime = TimeFormatter.startOfDay(System.currentTimeMillis());
             // Takes the first day in list order that is on or after today. If none is, dayTime
             // stays today even though today is not in the list.
             for (ThemeSummary.DayTime item : summary.getDayTimes()) {
@@ -547,15 +546,15 @@ public class ThemeLectureHomeActivity extends BaseActivity {
                 && targetTheme != null
                 && originTheme.getReservationThemeId() == targetTheme.getReservationThemeId()) {
 
-            String timeText = DateFormatter.formatRange(selectedInterval.getStartTime(), selectedInterval.getEndTime())
+            String timeText = TimeFormatter.formatRange(selectedInterval.getStartTime(), selectedInterval.getEndTime())
                     + "    "
-                    + DateFormatter.formatDuration(summary.getLessonDuration(), "h", "min");
+                    + TimeFormatter.formatSpan(summary.getLessonDuration(), "h", "min");
 
             summaryBinding.lableName.setText("当前课程时间");
             summaryBinding.description.setVisibility(View.VISIBLE);
             summaryBinding.description.setText(timeText);
         } else {
-            String timeText = "课程时长：" + DateFormatter.formatDuration(summary.getLessonDuration(), "h", "min");
+            String timeText = "课程时长：" + TimeFormatter.formatSpan(summary.getLessonDuration(), "h", "min");
 
             summaryBinding.lableName.setText(timeText);
             summaryBinding.description.setVisibility(View.GONE);
@@ -759,7 +758,7 @@ public class ThemeLectureHomeActivity extends BaseActivity {
             ShadowButton timeButton = binding.timeButton;
             RoundCornerButton flagButton = binding.flagButton;
 
-            timeButton.setText(DateFormatter.formatStartTime(interval.getStartTime()));
+            timeButton.setText(TimeFormatter.formatDateTime(interval.getStartTime()));
 
             // The originally reserved interval is drawn the same way regardless of seats, time or
             // selection.

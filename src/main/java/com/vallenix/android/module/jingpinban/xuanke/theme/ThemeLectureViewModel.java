@@ -120,7 +120,7 @@ public class ThemeLectureViewModel extends ViewModel {
         // Load the day's intervals, then fetch the conflicting theme for every interval
         // that clashes with another reservation; publish once all lookups are done.
         ApiFactory.api(1).getThemeIntervals(taskId, themeId, day)
-                .Q(rsp -> {
+                .flatMap(rsp -> {
                     ThemeIntervals intervals = rsp.getData();
                     // Sorted by start time, with null entries first.
                     Collections.sort(intervals.getIntervals(), (i1, i2) -> {
@@ -139,16 +139,16 @@ public class ThemeLectureViewModel extends ViewModel {
                     intervalsCache.put(day, intervals);
                     // Only clashes with a different reservation get a lookup; a clash with
                     // themeReservationId itself is ignored.
-                    return Observable.W(intervals.getIntervals());
+                    return Observable.fromIterable(intervals.getIntervals());
                 })
-                .N(interval ->
+                .filter(interval ->
                         interval.isHasTimeConflict() &&
                         interval.getConflictReservationThemeId() != themeReservationId
                 )
                 .r(interval -> {
                     return ApiFactory.api(1).getReservationTheme(taskId, interval.getConflictReservationThemeId())
-                            .o0(new BaseRsp<>())
-                            .g0(rsp -> {
+                            .onErrorReturnItem(new BaseRsp<>())
+                            .map(rsp -> {
                                 interval.setConflictThemeInterval((XuankeDetail.Theme) rsp.getData());
                                 return interval;
                             });

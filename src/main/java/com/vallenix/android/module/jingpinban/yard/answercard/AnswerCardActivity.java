@@ -179,7 +179,7 @@ public class AnswerCardActivity extends BaseActivity {
                 title.setText(String.format("\u7b2c%s\u7ae0", WordPreviewActivity.NumberFormatter.format(position + 1)));
                 subTitle.setText(answerCard.chapters.get(position).name);
                 tab.setCustomView(customView);
-                return tabLayout.new TabView(asBaseActivity()) {
+                return tabLayout.new TabView(getBaseActivity()) {
                     @Override
                     public void setSelected(boolean selected) {
                         super.setSelected(selected);

@@ -40,18 +40,18 @@ public class CreateAskHelper {
                 tikuData.tikuType,
                 tikuData.questionId);
         AskApis.createApi(0).createAsk(createModel)
-                .g0(rsp -> ((OfflineAskDetail)rsp.getDataWhenSuccess()).getAskId())
-                .Q(askId -> {
+                .map(rsp -> ((OfflineAskDetail)rsp.getDataWhenSuccess()).getAskId())
+                .flatMap(askId -> {
                     // Without images the item is added directly with an empty resource list,
                     // skipping the upload-sign request.
                     if (CollectionUtils.isEmpty(pageData.images)) {
                         return AskApis.askApi().addAskItem(
                                 new OfflineAskAddItemModel(pageData.subjectId, pageData.content, Collections.emptyList(), askId))
-                                .g0(rsp -> ((Boolean)rsp.getDataWhenSuccess()) ? askId : 0L);
+                                .map(rsp -> ((Boolean)rsp.getDataWhenSuccess()) ? askId : 0L);
                     } else {
                         // Upload every image to its signed url, then attach the returned resource ids to the ask
                         return AskApis.createApi(0).getUploadSigns(askId, pageData.images.size())
-                                .Q(rsp -> {
+                                .flatMap(rsp -> {
                                     List<UploadSign> uploadSigns = (List<UploadSign>)rsp.getDataWhenSuccess();
                                     for (int i = 0; i < uploadSigns.size(); i ++) {
                                         // Signs are paired with images by index, so the sign list
@@ -59,27 +59,27 @@ public class CreateAskHelper {
                                         // the url of sign i.
                                         uploadSigns.get(i).setImagePath(pageData.images.get(i));
                                     }
-                                    return Observable.W(uploadSigns);
+                                    return Observable.fromIterable(uploadSigns);
                                 })
                                 .r(uploadSign -> {
                                     // Reads the local path set above. The item later refers to
                                     // each upload by its resource id, not by path.
                                     RequestBody body = RequestBody.create(null, new File(uploadSign.getImagePath()));
                                     return AskApis.uploadApi().upload(uploadSign.getResourceUploadUrl(), body)
-                                            .g0(rsp -> uploadSign.getResourceId());
+                                            .map(rsp -> uploadSign.getResourceId());
                                 })
-                                .P0()
-                                .q()
-                                .Q(images -> {
+                                .toList()
+                                .toObservable()
+                                .flatMap(images -> {
                                     OfflineAskAddItemModel addItemModel =
                                             new OfflineAskAddItemModel(pageData.subjectId, pageData.content, images, askId);
                                     return AskApis.askApi().addAskItem(addItemModel);
                                 })
-                                .g0(rsp -> ((Boolean)rsp.getDataWhenSuccess()) ? askId : 0L);
+                                .map(rsp -> ((Boolean)rsp.getDataWhenSuccess()) ? askId : 0L);
                     }
                 })
-                .C0(Schedulers.io())
-                .j0(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Long>(host) {
                     @Override
                     public void onFailed(int code, Throwable e) {

@@ -217,7 +217,7 @@ public class OfflineAskCreateActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onDataSuccess(@NonNull OfflineAskSummary summaryRsp) {
+                        public void onSuccess(@NonNull OfflineAskSummary summaryRsp) {
                             summary = summaryRsp;
                             setupViews();
                         }

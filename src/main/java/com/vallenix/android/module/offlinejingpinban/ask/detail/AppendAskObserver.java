@@ -30,7 +30,7 @@ public class AppendAskObserver extends BaseRspObserver<Boolean> {
     }
 
     @Override
-    public void onSuccessData(@NonNull Boolean result) {
+    public void onSuccess(@NonNull Boolean result) {
         // A false result leaves the dialog open. True marks the activity RESULT_OK, reloads the
         // detail, then closes the dialog.
         if (result) {

@@ -31,7 +31,7 @@ public class CommentObserver extends BaseRspObserver<Boolean> {
     }
 
     @Override
-    public void onSuccessData(@NonNull Boolean result) {
+    public void onSuccess(@NonNull Boolean result) {
         if (result) {
             ToastUtils.showShort("感谢你的评价");
             activity.loadDetail();

@@ -197,8 +197,8 @@ public class OfflineAskListActivity extends BaseActivity {
         });
         OfflineAskApi.getInstance().getAskSummary(userPrimeLectureId).subscribe(new BaseRspObserver<OfflineAskSummary>(this) {
             @Override
-            public void onFail(int type, Throwable error) {
-                super.onFail(type, error);
+            public void onFailed(int type, Throwable error) {
+                super.onFailed(type, error);
                 // Without a summary the page has nothing to show, so any failure closes it.
                 finish();
             }

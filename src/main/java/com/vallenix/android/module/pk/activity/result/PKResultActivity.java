@@ -56,7 +56,7 @@ import unnamed.SharePrepareTask;
 import unnamed.ShareResultListener;
 import unnamed.ShareSupport;
 import unnamed.SoundPlayer;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 import unnamed.StringUtils;
 import com.opensource.svgaplayer.SVGADrawable;
 import unnamed.TimeFormatter;
@@ -195,11 +195,11 @@ public class PKResultActivity extends BaseActivity {
      */
     public final void trackEvent(String eventId, String keyNameFormat, String keyValueFormat) {
         if (StringUtils.isEmpty(keyValueFormat)) {
-            StatisticsLogger.getInstance().logEvent(this, eventId);
+            EventLogger.getInstance().logEvent(this, eventId);
         } else {
             HashMap<String, String> map = new HashMap<>();
             map.put(keyNameFormat, keyValueFormat);
-            StatisticsLogger.getInstance().logEvent(this, eventId, map);
+            EventLogger.getInstance().logEvent(this, eventId, map);
         }
     }
 
@@ -229,12 +229,12 @@ public class PKResultActivity extends BaseActivity {
             } else {
                 solutionAllView.callOnClick();
             }
-            StatisticsLogger.logClick(10010817L, "type", "错题解析");
+            EventLogger.logClick(10010817L, "type", "错题解析");
         });
         startPKBtn.setText(R.string.pk_report_btn_solution_all);
         startPKBtn.setOnClickListener(v -> {
             solutionAllView.callOnClick();
-            StatisticsLogger.logClick(10010817L, "type", "全部解析");
+            EventLogger.logClick(10010817L, "type", "全部解析");
         });
     }
 
@@ -449,7 +449,7 @@ public class PKResultActivity extends BaseActivity {
             });
             actionBtn.setText("记录到圈子");
             actionBtn.setOnClickListener(v -> {
-                StatisticsLogger.logClick(10010815L);
+                EventLogger.logClick(10010815L);
                 shareResult();
             });
             solutionBar.setVisibility(View.VISIBLE);
@@ -665,10 +665,10 @@ public class PKResultActivity extends BaseActivity {
                     HashMap<String, String> map = new HashMap<>();
                     if (PKResultShareFragment.this.pkType == 1) {
                         map.put("随机pk分享渠道", ShareHelper.channelNames.get(channelId));
-                        StatisticsLogger.getInstance().logEvent(PKResultShareFragment.this.getActivity(), "10010811", map);
+                        EventLogger.getInstance().logEvent(PKResultShareFragment.this.getActivity(), "10010811", map);
                     } else {
                         map.put("职位pk分享渠道", ShareHelper.channelNames.get(channelId));
-                        StatisticsLogger.getInstance().logEvent(PKResultShareFragment.this.getActivity(), "10010812", map);
+                        EventLogger.getInstance().logEvent(PKResultShareFragment.this.getActivity(), "10010812", map);
                     }
 
                 }

@@ -14,7 +14,7 @@ import com.vallenix.android.module.shenlun.download.data.PaperPdf;
 
 import java.util.Set;
 
-import unnamed.DateFormatter;
+import unnamed.TimeFormatter;
 
 import unnamed.DisplayUtils;
 import unnamed.FileSizeFormatter;
@@ -47,7 +47,7 @@ public class ShenlunDownloadPdfListViewHolder extends RecyclerView.ViewHolder {
                      cm<Integer, Boolean> itemClickCallback, boolean selectionMode) {
         title.setText(pdf.getName());
         size.setText(FileSizeFormatter.format(pdf.getSize()));
-        date.setText(DateFormatter.formatDate(pdf.getDownloadTime()));
+        date.setText(TimeFormatter.formatDate(pdf.getDownloadTime()));
         status.setVisibility(View.GONE);
 
         // Selection is read from the shared set, not the view, so recycled rows show the right

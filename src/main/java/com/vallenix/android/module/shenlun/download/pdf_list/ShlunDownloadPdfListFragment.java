@@ -24,7 +24,7 @@ import unnamed.PdfItemAnimator;
 import unnamed.PdfListAdapterHelper;
 import unnamed.PdfListDataProvider;
 import unnamed.PdfSelectionAdapter;
-import unnamed.ReceiverActions;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.ValueCallback;
 
 /**
@@ -191,9 +191,9 @@ public class ShlunDownloadPdfListFragment extends FbFragment implements ValueCal
     }
 
     @Override
-    public ReceiverActions getReceiverActions() {
+    public BroadcastConfig onCreateBroadcastConfig() {
         // A download-success broadcast reloads the provider; the intent's contents are not read.
-        return super.getReceiverActions().addAction("action.download.paper.pdf.succ",
+        return super.onCreateBroadcastConfig().addAction("action.download.paper.pdf.succ",
                 intent -> onPdfDownloaded(intent));
     }
 

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.ti.R;
 
-import unnamed.ViewClickListener;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires layout views into the activity's package-private fields and forwards clicks to its
@@ -35,7 +35,7 @@ public class PicSearchFeedbackActivity_ViewBinding implements Unbinder {
         ivUpload1View = view;
         // Each listener calls through target, so handlers run on the activity instance passed to
         // this constructor.
-        ivUpload1View.setOnClickListener(new ViewClickListener() {
+        ivUpload1View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onIvUpload1Clicked();
@@ -44,7 +44,7 @@ public class PicSearchFeedbackActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.iv_delete_img1, "field 'ivDeleteImg1' and method 'onIvDeleteImg1Clicked'");
         target.ivDeleteImg1 = Utils.castView(view, R.id.iv_delete_img1, "field 'ivDeleteImg1'", ImageView.class);
         ivDeleteImg1View = view;
-        ivDeleteImg1View.setOnClickListener(new ViewClickListener() {
+        ivDeleteImg1View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onIvDeleteImg1Clicked();
@@ -53,7 +53,7 @@ public class PicSearchFeedbackActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.iv_upload2, "field 'ivUpload2' and method 'onIvUpload2Clicked'");
         target.ivUpload2 = Utils.castView(view, R.id.iv_upload2, "field 'ivUpload2'", ImageView.class);
         ivUpload2View = view;
-        ivUpload2View.setOnClickListener(new ViewClickListener() {
+        ivUpload2View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onIvUpload2Clicked();
@@ -62,7 +62,7 @@ public class PicSearchFeedbackActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.iv_delete_img2, "field 'ivDeleteImg2' and method 'onIvDeleteImg2Clicked'");
         target.ivDeleteImg2 = Utils.castView(view, R.id.iv_delete_img2, "field 'ivDeleteImg2'", ImageView.class);
         ivDeleteImg2View = view;
-        ivDeleteImg2View.setOnClickListener(new ViewClickListener() {
+        ivDeleteImg2View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onIvDeleteImg2Clicked();
@@ -78,7 +78,7 @@ public class PicSearchFeedbackActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_feedback, "field 'btnFeedback' and method 'onViewClicked'");
         target.btnFeedback = Utils.castView(view, R.id.btn_feedback, "field 'btnFeedback'", Button.class);
         btnFeedbackView = view;
-        btnFeedbackView.setOnClickListener(new ViewClickListener() {
+        btnFeedbackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked();

@@ -103,31 +103,31 @@ public class SearchActivity extends BaseActivity {
         // Bolds the first tab's text up front, because the listener below only restyles tabs that
         // are passed to it.
         if (tabLayout.getTabCount() > 1) {
-            tabLayout.a(0).h().getTextView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            tabLayout.getTabAt(0).getTabView().getTextView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
         //处理tab点击多搜索一次,因为每个tab都有搜索
-        tabLayout.a(new TabLayout.c() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Store the index first, so searches typed into the bar later go to this tab.
-                currentTab = tab.c();
+                currentTab = tab.getPosition();
                 String content = searchBar.getSearchText();
-                viewPager.setCurrentItem(tab.c());
+                viewPager.setCurrentItem(tab.getPosition());
                 // Each tab holds its own results, so the current text is rerun on this tab's
                 // fragment. It passes false, so it is not added to history.
                 if (!TextUtils.isEmpty(content)) {
                     search(content, currentTab, false);
                 }
-                tab.h().getTextView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                tab.getTabView().getTextView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             }
 
             @Override
-            public void b(TabLayout.f tab) {
-                tab.h().getTextView().setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            public void onTabUnselected(TabLayout.Tab tab) {
+                tab.getTabView().getTextView().setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

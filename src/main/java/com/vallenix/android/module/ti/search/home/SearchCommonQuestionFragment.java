@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.UserSession;
-import unnamed.ActionSheetDialog;
+import unnamed.ActionSheet;
 import unnamed.AppContext;
 import unnamed.BaseListAdapter;
 import unnamed.ClickUtils;
@@ -277,10 +277,10 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
     }
 
     private void showPicSearchMenu(final View anchor) {
-        new ActionSheetDialog().addItem(getString(R.string.ti_capture))
+        new ActionSheet().addItem(getString(R.string.ti_capture))
                 .addItem(getString(R.string.ti_select_album))
-                .setCancelButton(AppContext.getInstance().getString(R.string.cancel))
-                .setOnItemSelectedListener((index, item) -> onMenuItemSelected(index, item))
+                .setCancelText(AppContext.getInstance().getString(R.string.cancel))
+                .setOnItemClickListener((index, item) -> onMenuItemSelected(index, item))
                 .show(anchor);
     }
 
@@ -288,7 +288,7 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
      * The index follows the order items were added: 0 is capture, 1 is album. Anything else does
      * nothing.
      */
-    private void onMenuItemSelected(int index, ActionSheetDialog.ActionItem item) {
+    private void onMenuItemSelected(int index, ActionSheet.Item item) {
         switch (index) {
             case 0:
                 openOcrSearch();

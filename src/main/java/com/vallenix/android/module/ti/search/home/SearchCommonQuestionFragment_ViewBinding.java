@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.ti.R;
 
-import unnamed.DebouncingClickListener;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the picture-search views and sends clicks on the icon to onViewClicked.
@@ -27,7 +27,7 @@ public class SearchCommonQuestionFragment_ViewBinding implements Unbinder {
     // The same view is kept as clickView so unbind can detach its listener.
     target.ivPicSearch = Utils.castView(view, R.id.iv_pic_search, "field 'ivPicSearch'", ImageView.class);
     clickView = view;
-    clickView.setOnClickListener(new DebouncingClickListener() {
+    clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

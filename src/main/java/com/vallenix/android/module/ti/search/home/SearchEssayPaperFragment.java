@@ -15,7 +15,6 @@ import com.vallenix.android.module.ti.search.home.adapter.SearchEssayPaperAdapte
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.Analytics;
 import unnamed.EventLogger;
 import unnamed.ListStateView;
 import unnamed.MemberStateManager;
@@ -146,7 +145,7 @@ public class SearchEssayPaperFragment extends SearchBaseFragment {
         extraData.put("page_id", "tiku_search");
         extraData.put("event_id", String.valueOf(40002));
 
-        Analytics.getInstance().report("", extraData, sign);
+        EventLogger.getInstance().report("", extraData, sign);
     }
 
     @Override

@@ -31,7 +31,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ActionSheet;
-import unnamed.Analytics;
 import unnamed.ClickUtils;
 import unnamed.EventLogger;
 import unnamed.ExactSearchPresenter;
@@ -234,7 +233,7 @@ public class SearchEssayQuestionFragment extends SearchBaseFragment {
         extraData.put("page_id", "tiku_search");
         extraData.put("event_id", String.valueOf(40002));
 
-        Analytics.getInstance().report("", extraData, sign);
+        EventLogger.getInstance().report("", extraData, sign);
     }
 
     @Override
@@ -326,7 +325,7 @@ public class SearchEssayQuestionFragment extends SearchBaseFragment {
                 .setOnItemClickListener((index, listener) -> onMenuItemSelected(index, listener)).show(view);
     }
 
-    private void onMenuItemSelected(int i, ActionSheet.Listener listener) {
+    private void onMenuItemSelected(int i, ActionSheet.Item listener) {
         // Indexes follow the addItem order: 0 is capture, 1 is album. Any other index does
         // nothing.
         switch (i) {

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import unnamed.DebouncingClickListener;
 import unnamed.R;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds ivPicSearch and flPicSearch. Both views must exist in the layout.
@@ -26,7 +26,7 @@ public class SearchEssayQuestionFragment_ViewBinding implements Unbinder {
     target.ivPicSearch = Utils.castView(view, R.id.iv_pic_search, "field 'ivPicSearch'", ImageView.class);
     // Kept so that unbind can remove the click listener.
     picSearchView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.ti.R;
 
-import unnamed.ClickListener;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds iv_pic_search to ivPicSearch and forwards its clicks to onViewClicked. It also binds
@@ -23,7 +23,7 @@ public class SearchQuestionFragment_ViewBinding implements Unbinder {
         final View view = Utils.findRequiredView(source, R.id.iv_pic_search, "field 'ivPicSearch' and method 'onViewClicked'");
         target.ivPicSearch = Utils.castView(view, R.id.iv_pic_search, "field 'ivPicSearch'", ImageView.class);
         this.picSearchView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(final View p0) {
                 target.onViewClicked(p0);

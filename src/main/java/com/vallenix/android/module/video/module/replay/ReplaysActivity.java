@@ -29,7 +29,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.vallenix.android.base.activity.BaseActivity;
-import com.vallenix.android.business.common.exception.NotLoginException;
+import com.vallenix.android.servant.exception.NotLoginException;
 import com.vallenix.android.business.ke.api.GetEpisodeApi;
 import com.vallenix.android.business.ke.data.Episode;
 import com.vallenix.android.business.ke.data.MediaMeta;
@@ -70,7 +70,7 @@ import unnamed.R;
 import unnamed.ReplayFileUtils;
 import unnamed.ReportProgressApi;
 
-import unnamed.Statistics;
+import unnamed.EventLogger;
 import unnamed.ToastUtils;
 import unnamed.DisplayUtils;
 import unnamed.WindowBrightness;
@@ -493,7 +493,7 @@ public class ReplaysActivity extends BaseActivity implements Handler.Callback {
             mediaInfo.setProgress(progress);
             DlnaUtils.castMedia(ReplaysActivity.this, mediaInfo);
             pause();
-            Statistics.logEvent(10013262L);
+            EventLogger.logEvent(10013262L);
         }
 
         public void requestLandscape() {
@@ -554,7 +554,7 @@ public class ReplaysActivity extends BaseActivity implements Handler.Callback {
         loadData();
 
         startTime = SystemClock.elapsedRealtime();
-        Statistics.logEvent(10013261L);
+        EventLogger.logEvent(10013261L);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class BrightnessPresenter implements BrightnessControl, LifecycleComponen
         this.activity = activity;
         this.brightnessView = brightnessView;
         // Registered for lifecycle so onResume re-reads the system brightness.
-        activity.getLifecycle().a(this);
+        activity.getLifecycle().addObserver(this);
         applyInitialBrightness();
     }
 

@@ -38,7 +38,7 @@ public class FavoriteRepo {
 
     public void removeFavorite() {
         favoriteState.setValue(false);
-        VideoApis.get().disfavorEpisode(episodeId, lectureId, type).j0(AppSchedulers.background()).C0(AppSchedulers.background())
+        VideoApis.get().disfavorEpisode(episodeId, lectureId, type).observeOn(AppSchedulers.background()).subscribeOn(AppSchedulers.background())
                 .subscribe(new BaseObserver<BaseRsp<Boolean>>() {
                     @Override
                     public void onFailed(int code, Throwable error) {
@@ -62,8 +62,8 @@ public class FavoriteRepo {
     public void addFavorite() {
         favoriteState.setValue(true);
         VideoApis.get().favorEpisode(episodeId, userId, lectureId, type, userId)
-                .j0(AppSchedulers.background())
-                .C0(AppSchedulers.background())
+                .observeOn(AppSchedulers.background())
+                .subscribeOn(AppSchedulers.background())
                 .subscribe(new BaseObserver<BaseRsp<Boolean>>() {
 
                     @Override
@@ -95,7 +95,7 @@ public class FavoriteRepo {
 
     public void loadFavoriteStatus() {
         VideoApis.get().getEpisodeExtractInfo(episodeId, lectureId, type)
-                .j0(AppSchedulers.background()).C0(AppSchedulers.background())
+                .observeOn(AppSchedulers.background()).subscribeOn(AppSchedulers.background())
                 .subscribe(new BaseObserver<BaseRsp<EpisodeExtractInfo>>() {
                     @Override
                     public void onSuccess(@NonNull BaseRsp<EpisodeExtractInfo> resp) {

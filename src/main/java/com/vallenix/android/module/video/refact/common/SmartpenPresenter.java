@@ -8,8 +8,8 @@ import com.vallenix.android.business.ke.data.BookNote;
 import com.vallenix.android.business.ke.data.Episode;
 
 import unnamed.CollectionUtils;
-import unnamed.LifecycleCallbacks;
-import unnamed.LifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.PrefKeys;
 import unnamed.PrefStore;
 import unnamed.Router;
@@ -27,7 +27,7 @@ public class SmartpenPresenter {
         this.episode = episode;
         // The listener lives in the SmartpenManager singleton. It is removed on destroy so the
         // manager drops this presenter.
-        owner.getLifecycle().a(new LifecycleCallbacks() {
+        owner.getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
             public void onDestroy(@NonNull LifecycleOwner owner) {
                 if (null != connectionListener) {

@@ -37,7 +37,7 @@ public class VolumePresenter implements LifecycleComponent {
         // Hardware volume keys adjust the music stream while this activity is in front.
         activity.setVolumeControlStream(streamType);
 
-        activity.getLifecycle().a(this);
+        activity.getLifecycle().addObserver(this);
 
         syncVolume();
         registerVolumeReceiver();

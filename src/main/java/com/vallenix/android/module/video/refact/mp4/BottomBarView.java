@@ -15,7 +15,7 @@ import com.vallenix.android.module.video.refact.webrtc.offline.OfflineBottomBar;
 
 import java.util.List;
 
-import unnamed.Analytics;
+import unnamed.EventLogger;
 import unnamed.BottomBarContract;
 import unnamed.OrientationViews;
 import unnamed.PlayerView;
@@ -112,7 +112,7 @@ public class BottomBarView implements PlayerView, BottomBarContract.View {
 
     private static void onQualityClicked(Runnable qualityAction, View view) {
         // The analytics event is logged on every tap, even when no quality action was supplied.
-        Analytics.onEvent(40011725L);
+        EventLogger.onEvent(40011725L);
         if (qualityAction != null) {
             qualityAction.run();
         }

@@ -70,7 +70,7 @@ import unnamed.DebugConfig;
 import unnamed.Mp4Analytics;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.StringUtils;
-import unnamed.Statistics;
+import unnamed.EventLogger;
 
 @Route({"/mp4/player/{keCourse}/episode/{episodeId}",
         "/{keCourse}/video/replay/{episodeId}"})
@@ -177,7 +177,7 @@ public class Mp4Activity extends BaseActivity implements Mp4PlayerPresenter.Play
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-        Statistics.track(40011712L, "page", getPageName());
+        EventLogger.track(40011712L, "page", getPageName());
 
         PermissionRequester requester = new PermissionRequester(this);
         permissionRunnable = () -> requester.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).r0(
@@ -257,12 +257,12 @@ public class Mp4Activity extends BaseActivity implements Mp4PlayerPresenter.Play
     public void loadEpisode() {
         showLoading();
         Mp4Api.getEpisode(keCourse, episodeId, bizId, bizType)
-                .w0(Schedulers.io())
-                .f0(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserverNew<Map<String, Object>>() {
                     @Override
-                    public void onFailure(Throwable throwable) {
-                        super.onFailure(throwable);
+                    public void onFailed(Throwable throwable) {
+                        super.onFailed(throwable);
                         hideLoading();
                         String message = "";
                         if (throwable instanceof ApiRspContentException) {
@@ -465,7 +465,7 @@ public class Mp4Activity extends BaseActivity implements Mp4PlayerPresenter.Play
                 boolean show = !bottomBar.isShowing();
                 setControlsVisible(show);
                 if (show) {
-                    Statistics.track(40011710L, "page", getPageName());
+                    EventLogger.track(40011710L, "page", getPageName());
                 }
                 return true;
             }

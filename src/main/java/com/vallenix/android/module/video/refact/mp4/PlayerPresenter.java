@@ -45,10 +45,10 @@ import unnamed.eas;
 import unnamed.eav;
 import unnamed.ebg;
 import unnamed.ehw;
-import unnamed.lm;
+import androidx.lifecycle.LifecycleObserver;
 import unnamed.ln;
 import unnamed.lt;
-import unnamed.lv;
+import androidx.lifecycle.OnLifecycleEvent;
 import unnamed.mb;
 import unnamed.vy;
 import unnamed.wf;
@@ -60,7 +60,7 @@ import unnamed.wq;
 public class PlayerPresenter implements
         Loggable,
         PlaybackContract.Presenter,
-        lm {
+        LifecycleObserver {
 
     // view
     protected FbActivity activity;
@@ -97,7 +97,7 @@ public class PlayerPresenter implements
         this.player = player;
         this.playbackView = playbackView;
 
-        lifecycleOwner.getLifecycle().a(this);
+        lifecycleOwner.getLifecycle().addObserver(this);
         progressHelper = new ProgressHelper(lifecycleOwner, this::getRate, timestamp);
     }
 
@@ -131,7 +131,7 @@ public class PlayerPresenter implements
         playbackView.setMarks(list);
     }
 
-    @lv(a = Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         if (player != null) {
             player.release();

@@ -34,7 +34,7 @@ import unnamed.PdfPageAdapter;
 import unnamed.PdfPaths;
 import unnamed.RecyclerSnapHelper;
 import unnamed.ShareUtils;
-import unnamed.Statistics;
+import unnamed.EventLogger;
 
 /**
  * Shows a PDF ebook. The file is downloaded to PdfPaths.localPath and then shown as pages in a
@@ -107,7 +107,7 @@ public class PdfViewActivity extends BaseActivity {
 
         VipEBookApis.create().ebookDetail(bookId).subscribe(new ApiObserver<BaseRsp<EBookItemBean>>() {
             @Override
-            public void onResult(BaseRsp<EBookItemBean> rsp) {
+            public void onSuccess(BaseRsp<EBookItemBean> rsp) {
                 // If the detail request fails, the activity closes, because there is no URL to
                 // download.
                 if (!rsp.isSuccess()) {
@@ -133,7 +133,7 @@ public class PdfViewActivity extends BaseActivity {
             titleBar.setListener(new TitleBar.TitleBarListener() {
                 @Override
                 public void onRightClick() {
-                    Statistics.onEvent("Test", PdfPaths.localPath);
+                    EventLogger.onEvent("Test", PdfPaths.localPath);
                     ShareUtils.share(PdfViewActivity.this, PdfPaths.localPath);
                 }
             });

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.module.vip.R;
 
-import unnamed.DebouncingClickListener;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the layout views to PdfViewActivity fields and sends emptyView clicks to clickEmptyView.
@@ -31,7 +31,7 @@ public class PdfViewActivity_ViewBinding implements Unbinder {
     // The view is also kept here, so unbind can still remove its listener after the field on the
     // target is cleared.
     emptyViewRef = target.emptyView = Utils.findRequiredView(source, R.id.emptyView, "field 'emptyView' and method 'clickEmptyView'");
-    emptyViewRef.setOnClickListener(new DebouncingClickListener() {
+    emptyViewRef.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.clickEmptyView();

@@ -28,7 +28,7 @@ import com.vallenix.android.router.annotation.Route;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
-import unnamed.ApiObserver;
+import unnamed.ResponseObserver;
 import unnamed.Downloader;
 import unnamed.EBookR;
 import unnamed.EBookUtils;
@@ -86,7 +86,7 @@ public class ReadEBookActivity extends BaseActivity {
         // failed response ends the activity.
         if (TextUtils.isEmpty(eBookUrl)) {
             VipEBookApis.getApi().ebookDetail(this.bookId)
-                       .subscribe(new ApiObserver<BaseRsp<EBookItemBean>>() {
+                       .subscribe(new ResponseObserver<BaseRsp<EBookItemBean>>() {
                            @Override
                            public void onSuccess(BaseRsp<EBookItemBean> rsp) {
                                if (!rsp.isSuccess()) {

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import unnamed.DebouncingClickListener;
 import unnamed.EBookR;
 import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class ReadEBookActivity_ViewBinding implements Unbinder {
     private ReadEBookActivity target;
@@ -28,7 +28,7 @@ public class ReadEBookActivity_ViewBinding implements Unbinder {
         target.emptyView = view = Utils.findRequiredView(source, EBookR.id.emptyView, "field 'emptyView' and method 'clickEmptyView'");
         clickableView = view;
         // Clicks on the empty view call clickEmptyView, the retry path.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickEmptyView();

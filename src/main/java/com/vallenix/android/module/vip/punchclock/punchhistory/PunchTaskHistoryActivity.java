@@ -15,7 +15,7 @@ import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.module.vip.punchclock.data.PunchTask;
 import com.vallenix.android.router.annotation.PathVariable;
 
-import unnamed.DateFormatter;
+import unnamed.TimeFormatter;
 import unnamed.PagedAdapter;
 import unnamed.PagedListController;
 import unnamed.PagedLoader;
@@ -96,7 +96,7 @@ public class PunchTaskHistoryActivity extends BaseActivity {
 
         public void bind(PunchTask task) {
             title.setText(task.title);
-            time.setText(DateFormatter.formatDay(task.dayTime));
+            time.setText(TimeFormatter.formatDay(task.dayTime));
 
             // The count and the " 人打卡" label get separate colours.
             SpanUtils spanUtils = new SpanUtils();

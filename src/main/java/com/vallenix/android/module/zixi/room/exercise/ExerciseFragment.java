@@ -499,7 +499,7 @@ public class ExerciseFragment extends FbFragment implements ExercisePageHost {
         if (seconds <= 0) {
             seconds = 0;
         }
-        exerciseBar.setTime(TimeFormatter.format(seconds));
+        exerciseBar.setTime(TimeFormatter.formatDuration(seconds));
     }
 
     private void onTimerFinished(IExerciseTimer timer, Integer timingSeconds) {

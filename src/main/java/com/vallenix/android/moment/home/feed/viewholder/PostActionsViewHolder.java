@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.vallenix.android.moment.post.data.Post;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import unnamed.Analytics;
+import unnamed.EventLogger;
 import unnamed.LikeAnimationHelper;
 import unnamed.PostActionCallbacks;
 
@@ -59,7 +59,7 @@ public class PostActionsViewHolder extends RecyclerView.ViewHolder {
     private static void onCommentClick(PostActionCallbacks callbacks, Post post, View v) {
         // commentCallback is called without a null check, so callbacks must always supply it.
         callbacks.commentCallback.apply(post);
-        Analytics.logEvent(30040108L, new Object[0]);
+        EventLogger.logEvent(30040108L, new Object[0]);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -77,7 +77,7 @@ public class PostActionsViewHolder extends RecyclerView.ViewHolder {
         }
         // getLiked is read again after likeCallback runs, so which event id is logged depends on
         // whether the callback has changed the post.
-        Analytics.logEvent(post.getLiked() ? 30040110L : 30040109L, new Object[0]);
+        EventLogger.logEvent(post.getLiked() ? 30040110L : 30040109L, new Object[0]);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -62,7 +62,7 @@ import unnamed.FeedContext;
 import unnamed.RoundedCorners;
 import unnamed.Router;
 import unnamed.StringUtils;
-import unnamed.Statistics;
+import unnamed.EventLogger;
 import unnamed.Transition;
 
 /**
@@ -557,7 +557,7 @@ public abstract class PostBaseContentView extends FbLinearLayout implements Post
                 // The full list and the tapped position are passed on, so the viewer can start at
                 // that picture.
                 PostNavigator.open(v.getContext(), post, pics, position, clickListener);
-                Statistics.log(30040111L);
+                EventLogger.log(30040111L);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
         }

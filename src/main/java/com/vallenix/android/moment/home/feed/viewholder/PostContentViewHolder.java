@@ -40,7 +40,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.Analytics;
+import unnamed.EventLogger;
 import unnamed.BitmapTarget;
 import unnamed.ClickInterceptor;
 import unnamed.ConstraintSet;
@@ -480,7 +480,7 @@ public class PostContentViewHolder extends RecyclerView.ViewHolder {
             // logged. Click tracking runs either way.
             if (!isClickIntercepted(position)) {
                 openImageViewer(position, view, images);
-                Analytics.onEvent(30040111L);
+                EventLogger.onEvent(30040111L);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         }

@@ -15,7 +15,7 @@ import com.vallenix.android.moment.ui.FollowButton;
 import com.vallenix.android.moment.user.data.UserRelation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import unnamed.Analytics;
+import unnamed.EventLogger;
 import unnamed.AuthListHelper;
 import unnamed.AvatarLoader;
 import java.util.function.Function;
@@ -99,7 +99,7 @@ public class PostUserInfoViewHolder extends RecyclerView.ViewHolder {
     private void onOneToOneBookingClick(Post post, View v) {
         // The entry source carries the teacher id; teacher 42 gives "feeds_reserve_42".
         long teacherId = post.getUserInfo().teacherId;
-        Analytics.onEvent(20017073L);
+        EventLogger.onEvent(20017073L);
         Router.getInstance().open(
                 one2oneBookingView.getContext(),
                 new RouteRequest.RouteRequestBuilder()

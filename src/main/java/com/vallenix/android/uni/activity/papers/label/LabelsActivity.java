@@ -52,9 +52,9 @@ public class LabelsActivity extends BaseActivity {
             // The cast requires the children list to be an ArrayList.
             args.putParcelableArrayList("labels", (ArrayList<? extends Parcelable>) label.getChildrenLabels());
             fragment.setArguments(args);
-            getSupportFragmentManager().a()
-                .a(R.id.paging_container, fragment)
-                .c();
+            getSupportFragmentManager().beginTransaction()
+                .add(R.id.paging_container, fragment)
+                .commit();
         }
     }
 

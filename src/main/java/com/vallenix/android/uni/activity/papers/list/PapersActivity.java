@@ -47,9 +47,9 @@ public class PapersActivity extends BaseActivity {
             bundle.putParcelable(Label.class.getName(), label);
             fragment.setArguments(bundle);
             getSupportFragmentManager()
-                    .a()
-                    .a(R.id.paging_container, fragment)
-                    .c();
+                    .beginTransaction()
+                    .add(R.id.paging_container, fragment)
+                    .commit();
         }
 
     }

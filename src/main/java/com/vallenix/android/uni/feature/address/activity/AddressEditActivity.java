@@ -31,7 +31,7 @@ import unnamed.AddressManager;
 import unnamed.ApiCallback;
 import unnamed.ApiException;
 import unnamed.PlaceDataStore;
-import unnamed.Statistics;
+import unnamed.EventLogger;
 import unnamed.ToastUtils;
 import unnamed.ValidateUtils;
 
@@ -100,7 +100,7 @@ public class AddressEditActivity extends BaseActivity {
                 public void onRightClick() {
                     if (2 == mode) {
                         delete();
-                        Statistics.getInstance().onEvent(getBaseContext(), "fb_address_edit_delete");
+                        EventLogger.getInstance().onEvent(getBaseContext(), "fb_address_edit_delete");
                     }
                 }
             });
@@ -217,8 +217,8 @@ public class AddressEditActivity extends BaseActivity {
                     }
 
                     // These events fire on every tap, including failed validation.
-                    Statistics.getInstance().onEvent(getBaseContext(), "fb_address_edit_save");
-                    Statistics.getInstance().onPageEvent("lecture_address_page", "save", "");
+                    EventLogger.getInstance().onEvent(getBaseContext(), "fb_address_edit_save");
+                    EventLogger.getInstance().onPageEvent("lecture_address_page", "save", "");
                 }
             });
 

@@ -35,7 +35,7 @@ import unnamed.ActivityUtils;
 import unnamed.ApiException;
 import unnamed.BaseListAdapter;
 import unnamed.DeleteAddressApi;
-import unnamed.Statistics;
+import unnamed.EventLogger;
 
 /**
  * Lists the user's addresses. In edit mode, tapping an item opens the editor. In select mode,
@@ -108,7 +108,7 @@ public class AddressListActivity extends BaseActivity {
                 Address address = adapter.getItem(position);
                 if (MODE_EDIT == pageMode) {
                     ActivityUtils.toAddressEdit(getActivity(), 2, address, 10);
-                    Statistics.getInstance().logEvent(getBaseContext(), "fb_address_edit");
+                    EventLogger.getInstance().logEvent(getBaseContext(), "fb_address_edit");
                 } else {
                     selectedId = address.getId();
                     // Marks the picked item before onBackPressed searches the list for selectedId.
@@ -138,14 +138,14 @@ public class AddressListActivity extends BaseActivity {
                     pageMode = MODE_EDIT;
                     refreshTitleBar();
                     syncSelection();
-                    Statistics.getInstance().logEvent(getBaseContext(), "address_manage");
+                    EventLogger.getInstance().logEvent(getBaseContext(), "address_manage");
                     return;
                 }
                 if (CAN_SELECT == selectable && MODE_EDIT == pageMode) {
                     pageMode = MODE_SELECT;
                     refreshTitleBar();
                     syncSelection();
-                    Statistics.getInstance().logEvent(getBaseContext(), "fb_address_manage_select");
+                    EventLogger.getInstance().logEvent(getBaseContext(), "fb_address_manage_select");
                 }
             }
         });
@@ -153,7 +153,7 @@ public class AddressListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 ActivityUtils.toAddressEdit((Activity) getActivity(), 1, (Address) null, 10);
-                Statistics.getInstance().logEvent(getBaseContext(), "fb_address_manage_new");
+                EventLogger.getInstance().logEvent(getBaseContext(), "fb_address_manage_new");
             }
         });
     }

@@ -13,7 +13,7 @@ import com.vallenix.android.business.question.data.Exercise;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.uni.R;
 
-import unnamed.TimeUtils;
+import unnamed.TimeFormatter;
 
 public class ExerciseItemView extends FbLinearLayout {
 
@@ -47,7 +47,7 @@ public class ExerciseItemView extends FbLinearLayout {
         String sheetName = exercise.getSheet() == null ? "" : exercise.getSheet().getName();
         mtvSheetName.setText(sheetName);
 
-        String date = TimeUtils.formatDate(exercise.getUpdatedTime());
+        String date = TimeFormatter.formatDate(exercise.getUpdatedTime());
         SpannableString ss = null;
         // This branch reads the sheet's question count and so requires a non-null sheet.
         if (exercise.isSubmitted()) {

@@ -53,7 +53,7 @@ public class ForecastReportFragment extends MkdsReportFragment {
             String bigClassName = getResources().getString(2131689970);
             String tip = getResources().getString(2131689969);
             titleBar.setInfo(bigClassName, jam.getSubject(), tip,
-                    TimeFormatter.formatTimeRange(report.getJamStartTime(), report.getJamEndTime()));
+                    TimeFormatter.formatRange(report.getJamStartTime(), report.getJamEndTime()));
         }
         showAssistantEntrance(assistantInfo);
     }

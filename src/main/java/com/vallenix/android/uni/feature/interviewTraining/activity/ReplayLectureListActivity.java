@@ -2,7 +2,7 @@ package com.vallenix.android.uni.feature.interviewTraining.activity;
 
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.activity.base.BaseListActivity;
-import com.vallenix.android.uni.fragment.base.BaseFragment;
+import com.vallenix.android.base.activity.BaseFragment;
 
 /**
  * Hosts ReplayLectureFragment, which does the loading and paging. This class only sets the title.

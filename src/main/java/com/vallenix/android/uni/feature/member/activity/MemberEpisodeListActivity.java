@@ -454,7 +454,7 @@ public class MemberEpisodeListActivity extends BaseActivity {
                                      String fb_source, final int way_type) {
         MemberDialog dialog =
                 new MemberDialog(context, context instanceof BaseActivity ?
-                        ((BaseActivity) context).getDialogHost() : null, null) {
+                        ((BaseActivity) context).getDialogManager() : null, null) {
                     @Override
                     public void onCreate(Bundle savedInstanceState) {
                         super.onCreate(savedInstanceState);

@@ -11,7 +11,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ApiObservable;
+import io.reactivex.Observable;
 import unnamed.AppVersion;
 import unnamed.RetrofitFactory;
 import unnamed.ServerConfig;
@@ -34,13 +34,13 @@ public interface ApiMember {
      * Episode list paged by start and len; filtrateValues goes as a single query value.
      */
     @GET("member_lectures/{id}/episodes")
-    ApiObservable<BaseRsp<List<MemberEpisode>>> memberEpisodeList(@Path("id") int id,
+    Observable<BaseRsp<List<MemberEpisode>>> memberEpisodeList(@Path("id") int id,
           @Query("filtrate_values") String filtrateValues,
           @Query("start") int start,
           @Query("len") int len);
 
 
     @GET("member_lectures/{id}/filtrate_labels")
-    ApiObservable<BaseRsp<List<MemberLectureFilterLabel>>> memberLectureFilterLabels(@Path("id") int id);
+    Observable<BaseRsp<List<MemberLectureFilterLabel>>> memberLectureFilterLabels(@Path("id") int id);
 
  }

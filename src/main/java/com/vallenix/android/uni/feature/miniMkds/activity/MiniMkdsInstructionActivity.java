@@ -6,7 +6,7 @@ import com.vallenix.android.uni.activity.guide.BaseGuideActivity;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
 import com.vallenix.android.uni.feature.miniMkds.data.MiniMkdsInfo;
 import com.vallenix.android.uni.fragment.GuideFragment;
-import com.vallenix.android.uni.fragment.base.BaseFragment;
+import com.vallenix.android.base.activity.BaseFragment;
 
 import unnamed.ExerciseStarter;
 import unnamed.SessionManager;

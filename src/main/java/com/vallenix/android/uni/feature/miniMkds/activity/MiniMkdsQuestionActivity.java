@@ -99,7 +99,7 @@ public class MiniMkdsQuestionActivity extends QuestionActivity {
                     }
                 }
                 barTimeTextView.setText(
-                        TimeFormatter.formatCountdown((int) (millisUntilFinished / 1000L)));
+                        TimeFormatter.formatDuration((int) (millisUntilFinished / 1000L)));
             }
 
             @Override

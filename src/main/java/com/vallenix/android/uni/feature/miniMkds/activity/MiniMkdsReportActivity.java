@@ -8,7 +8,7 @@ import com.vallenix.android.uni.fragment.base.BaseExerciseReportFragment;
 
 import java.util.Locale;
 
-import unnamed.Analytics;
+import unnamed.EventLogger;
 import unnamed.DataSource;
 import unnamed.DataSourceFactory;
 
@@ -22,7 +22,7 @@ public class MiniMkdsReportActivity extends OldReportActivity {
     @Override
     public void onCreate(Bundle state) {
         super.onCreate(state);
-        Analytics.onEvent(10012609L);
+        EventLogger.onEvent(10012609L);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class MiniMkdsReportActivity extends OldReportActivity {
         // Only accessoryId 21 is logged. Mode 1 is tagged as the wrong-answers-only explanation,
         // and every other mode as the full explanation.
         if (accessoryId == 21) {
-            Analytics.onEvent(10012611L, "type", mode == 1 ? "错题解析" : "全部解析");
+            EventLogger.onEvent(10012611L, "type", mode == 1 ? "错题解析" : "全部解析");
         }
     }
 }

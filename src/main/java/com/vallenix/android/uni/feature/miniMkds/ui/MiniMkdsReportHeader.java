@@ -153,7 +153,7 @@ public class MiniMkdsReportHeader extends FbLinearLayout {
 
         // The time is appended at the end, so the highlight offsets, counted from the start, stay
         // valid.
-        textString += getContext().getString(2131689827, TimeFormatter.formatElapsedTime(exerciseReport.getElapsedTime()));
+        textString += getContext().getString(2131689827, TimeFormatter.formatDuration(exerciseReport.getElapsedTime()));
         examStatusDescView.setText(TextStyler.highlight(getContext(), textString, 2131755440, highlightStart, highlightEnd));
     }
 

@@ -16,7 +16,7 @@ import com.vallenix.android.uni.fragment.base.BaseExerciseReportFragment;
 
 import java.util.Locale;
 
-import unnamed.Analytics;
+import unnamed.EventLogger;
 import unnamed.DataSource;
 import unnamed.ExerciseDataManager;
 import unnamed.Injector;
@@ -52,7 +52,7 @@ public class GeneralMkdsReportActivity extends OldReportActivity {
 
         super.onCreate(savedInstanceState);
 
-        Analytics.a(10010602L, "type", "联合");
+        EventLogger.log(10010602L, "type", "联合");
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.vallenix.android.base.activity.BaseActivity;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.common.fragment.dialog.FbAlertDialogFragment;
 import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
 import com.vallenix.android.gwy.mkds.data.JamEnrollPosition;
@@ -27,9 +28,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Analytics;
+import unnamed.EventLogger;
 import unnamed.BroadcastManager;
-import unnamed.BroadcastRegistry;
 import unnamed.DialogIntent;
 import unnamed.CollectionUtils;
 import unnamed.EnrollApi;
@@ -66,9 +66,9 @@ public class MkdsPositionSelectActivity extends BasePositionSelectActivity {
     private AsyncTask enrollTask;
 
     @Override
-    public BroadcastRegistry createReceiverFilter() {
+    public BroadcastConfig onCreateBroadcastConfig() {
         // Adds the dialog-cancel action to the base filter so onBroadcast below receives it.
-        return super.createReceiverFilter().addAction("DIALOG_CANCELED", this);
+        return super.onCreateBroadcastConfig().addAction("DIALOG_CANCELED", this);
     }
 
     @Override
@@ -459,7 +459,7 @@ public class MkdsPositionSelectActivity extends BasePositionSelectActivity {
         if (updateMode) {
             dialogManager.show(AddPositionDialog.class);
         } else {
-            Analytics.logEvent("mkds_enroll_enrolled");
+            EventLogger.logEvent("mkds_enroll_enrolled");
             dialogManager.show(EnrollDialog.class);
         }
         new AsyncTask<Void, Void, Boolean>() {

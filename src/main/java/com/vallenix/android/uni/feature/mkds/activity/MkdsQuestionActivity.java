@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.vallenix.android.app.ui.dialog.AlertDialog;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.audio.FbAudioView;
 import com.vallenix.android.business.question.data.Exercise;
 import com.vallenix.android.business.question.data.Question;
@@ -40,7 +41,6 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.UserSession;
-import unnamed.BroadcastRegistrar;
 import unnamed.CollectionUtils;
 import unnamed.DataSource;
 import unnamed.DevLogger;
@@ -264,7 +264,7 @@ public class MkdsQuestionActivity extends QuestionActivity {
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ApiObserver<Boolean>(this) {
                     @Override
-                    public void a(Boolean isSuccess) {
+                    public void onSuccess(Boolean isSuccess) {
                         if (isSuccess) {
                             showLoadFailure();
                         }
@@ -317,14 +317,14 @@ public class MkdsQuestionActivity extends QuestionActivity {
                 startExamTimer(jamStatus.getDeltaTime());
                 isCreatingExercise(); // 考试中点击重试需要进行听力的初始化
                 String timeRemind = String.format("本次考试时间共%s分钟，当前剩余%s分钟，请合理安排答题时间",
-                        TimeFormatter.b(duration), TimeFormatter.b(jamStatus.getDeltaTime()));
+                        TimeFormatter.toMinutes(duration), TimeFormatter.toMinutes(jamStatus.getDeltaTime()));
                 showTimeRemindDialog(timeRemind);
                 break;
             case 13:
                 startPreExamCountDown(jamStatus.getDeltaTime());
                 isCreatingExercise(); // 考试准备中需要进行听力的初始化
                 String timeRemind1 = String.format("考试即将开始，本次考试时间共%s分钟，请合理安排答题时间",
-                        TimeFormatter.b(duration));
+                        TimeFormatter.toMinutes(duration));
                 showTimeRemindDialog(timeRemind1);
                 break;
         }
@@ -334,7 +334,7 @@ public class MkdsQuestionActivity extends QuestionActivity {
         String key = getTimeRemindKey();
         // Shown once per user and jam, using a key of the form "key_time_remind_<user>_<jamId>".
         // The flag is written after the dialog is shown.
-        boolean showTime = PrefStore.b("host.common.pref", key, false);
+        boolean showTime = PrefStore.get("host.common.pref", key, false);
         if (showTime) {
             return;
         }
@@ -343,7 +343,7 @@ public class MkdsQuestionActivity extends QuestionActivity {
                 c(getString(2131689774)).
                 d(null);
         builder.b(timeRemind).a().show();
-        PrefStore.a("host.common.pref", key, true);
+        PrefStore.put("host.common.pref", key, true);
     }
 
     private String getTimeRemindKey() {
@@ -695,8 +695,8 @@ public class MkdsQuestionActivity extends QuestionActivity {
     }
 
     @Override
-    public BroadcastRegistrar createBroadcastRegistrar() {
-        return super.createBroadcastRegistrar().a("DIALOG_BUTTON_CLICKED", this);
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig().a("DIALOG_BUTTON_CLICKED", this);
     }
 
     @Override
@@ -752,7 +752,7 @@ public class MkdsQuestionActivity extends QuestionActivity {
         super.updateBottomBar();
         // isDownloadVisible is false here, so the guide never shows in this class. Subclasses that
         // return true show it once, because the preference flag is written afterwards.
-        if (isDownloadVisible() && !PrefStore.b(
+        if (isDownloadVisible() && !PrefStore.get(
                 "business.common.pref", downloadPaperPrefKey, false)) {
             submitAndExit();
         }
@@ -765,7 +765,7 @@ public class MkdsQuestionActivity extends QuestionActivity {
         steps.add(downloadStep);
 
         guideDialog.a(steps);
-        PrefStore.a("business.common.pref", downloadPaperPrefKey, true);
+        PrefStore.put("business.common.pref", downloadPaperPrefKey, true);
     }
 
     private GuideStep createGuideStep(View target) {

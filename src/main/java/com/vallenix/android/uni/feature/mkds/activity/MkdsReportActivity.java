@@ -17,7 +17,7 @@ import com.vallenix.android.uni.fragment.base.BaseExerciseReportFragment;
 import java.util.Locale;
 
 import unnamed.LectureApi;
-import unnamed.Analytics;
+import unnamed.EventLogger;
 import unnamed.ApiSubscriber;
 import unnamed.ReportRouter;
 import unnamed.JamDataManager;
@@ -47,7 +47,7 @@ public class MkdsReportActivity extends OldReportActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 模考大赛报告页打点
-        Analytics.logEvent(10010602L, new Object[]{"type", "行测"});
+        EventLogger.logEvent(10010602L, new Object[]{"type", "行测"});
     }
 
     @Override
@@ -155,7 +155,7 @@ public class MkdsReportActivity extends OldReportActivity {
         if (id == 21) {
             // A solutionFrom of 1 logs "错题解析"; every other value logs "全部解析".
             String param = (solutionFrom == 1) ? "错题解析" : "全部解析";
-            Analytics.logEvent(10012604L, new Object[]{"type", param});
+            EventLogger.logEvent(10012604L, new Object[]{"type", param});
         }
     }
 

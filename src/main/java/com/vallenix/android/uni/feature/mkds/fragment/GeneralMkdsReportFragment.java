@@ -22,7 +22,7 @@ import com.vallenix.android.uni.ui.report.ReportTitleView;
 import unnamed.ActivityTracker;
 import unnamed.EmptyTipUtils;
 import unnamed.ExerciseReportApi;
-import unnamed.Statistics;
+import unnamed.EventLogger;
 
 /**
  * Report page for a mock exam that shows the combined 行测 and 申论 result. The 行测 score, exam info
@@ -147,7 +147,7 @@ public class GeneralMkdsReportFragment extends BaseExerciseReportFragment {
     private ReportBar.ReportBarDelegate reportBarDelegate = new ReportBar.ReportBarDelegate() {
         @Override
         public void onShareClick() {
-            Statistics.getInstance().logEvent("mkds_total_report_page", "share", "");
+            EventLogger.getInstance().logEvent("mkds_total_report_page", "share", "");
             showShareDialog();
         }
     };

@@ -18,7 +18,7 @@ import com.vallenix.android.business.question.view.report.ReportDistView;
 import com.vallenix.android.business.question.view.report.ReportImageAxis;
 import com.vallenix.android.business.question.view.report.ReportPositionDetailPanel;
 import com.vallenix.android.business.question.view.report.ReportScorePanel;
-import com.vallenix.android.gwy.mkds.data.JamEnrollPositionMeta;
+import com.vallenix.android.essay.feature.jam.data.JamEnrollPositionMeta;
 import com.vallenix.android.gwy.mkds.data.PositionReport;
 import com.vallenix.android.mkds.view.JamMemberReportBanner;
 import com.vallenix.android.uni.ui.report.ReportHeader;

@@ -57,7 +57,7 @@ import unnamed.CreateOrderApi;
 import unnamed.PriceFormatter;
 import unnamed.RequestAbortedException;
 import unnamed.RouterUtils;
-import unnamed.Statistics;
+import unnamed.EventLogger;
 import unnamed.SubmitOrderApi;
 import unnamed.UserInfoApi;
 import unnamed.WeixinPayInfoApi;
@@ -148,32 +148,32 @@ public class PayActivity extends BaseActivity {
                 }
                 if (-2 == intExtra) {
                     if (PayActivity.this.isFromBanner()) {
-                        Statistics.getInstance().logEvent(PayActivity.this.getActivity(), "fb_banner_wechat_cancel");
+                        EventLogger.getInstance().logEvent(PayActivity.this.getActivity(), "fb_banner_wechat_cancel");
                     } else {
-                        Statistics.getInstance().logEvent(PayActivity.this.getActivity(), "fb_pay_wechat_cancel");
+                        EventLogger.getInstance().logEvent(PayActivity.this.getActivity(), "fb_pay_wechat_cancel");
                     }
                 } else if (intExtra == 0) {
                     if (PayActivity.this.isFromBanner()) {
-                        Statistics.getInstance().logEvent(PayActivity.this.getActivity(), "fb_banner_wechat_success");
+                        EventLogger.getInstance().logEvent(PayActivity.this.getActivity(), "fb_banner_wechat_success");
                     } else {
-                        Statistics.getInstance().logEvent(PayActivity.this.getActivity(), "fb_pay_wechat_success");
+                        EventLogger.getInstance().logEvent(PayActivity.this.getActivity(), "fb_pay_wechat_success");
                     }
                     HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put("课程名称", PayActivity.this.lecture.getTitle());
                     hashMap.put("课程价格", String.valueOf(PayActivity.this.lecture.getPayPrice()));
                     hashMap.put("支付渠道", "微信");
                     hashMap.put("点击来源", PayActivity.this.from);
-                    Statistics.getInstance().trackEvent("支付成功", hashMap);
+                    EventLogger.getInstance().trackEvent("支付成功", hashMap);
                     // A success from WeChat does not finish the page directly. Message 17 asks the
                     // server for the pay status, and only a confirmed payment reaches message 10.
                     PayActivity.this.clientHandler.sendEmptyMessage(17);
                 } else if (PayActivity.this.isFromBanner()) {
-                    Statistics.getInstance().logEvent(PayActivity.this.getActivity(), "fb_banner_wechat_fail");
+                    EventLogger.getInstance().logEvent(PayActivity.this.getActivity(), "fb_banner_wechat_fail");
                 } else {
                     HashMap<String, String> hashMap2 = new HashMap<>();
                     hashMap2.put("orderId", String.valueOf(PayActivity.this.orderId));
                     hashMap2.put("errorCode", String.valueOf(intExtra));
-                    Statistics.getInstance().logEventWithParams(PayActivity.this.getActivity(), "fb_pay_wechat_fail", hashMap2);
+                    EventLogger.getInstance().logEventWithParams(PayActivity.this.getActivity(), "fb_pay_wechat_fail", hashMap2);
                 }
             }
         }
@@ -236,7 +236,7 @@ public class PayActivity extends BaseActivity {
                                     // result here. Other lectures return RESULT_OK (-1) with the
                                     // lecture and its id.
                                     if (PayActivity.this.lecture.getExamType() == 2) {
-                                        Statistics.getInstance().logAction("lecture_pay_success", "fill_information", "");
+                                        EventLogger.getInstance().logAction("lecture_pay_success", "fill_information", "");
                                         ActivityUtils.toExamInfo(PayActivity.this.getActivity(), PayActivity.this.kePrefix, PayActivity.this.lecture.getId(), PayActivity.this.lecture.getExamSeason().getLabelId(), PayActivity.this.lecture.getTitle(), ExamInfoActivity.FROM_PAY);
                                     } else {
                                         Intent intent = new Intent();
@@ -337,16 +337,16 @@ public class PayActivity extends BaseActivity {
             this.addAddressView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    Statistics.getInstance().logEvent(PayActivity.this.getBaseContext(), "fb_lecture_pay_address_new");
-                    Statistics.getInstance().logAction("lecture_order_page", "edit_address", "");
+                    EventLogger.getInstance().logEvent(PayActivity.this.getBaseContext(), "fb_lecture_pay_address_new");
+                    EventLogger.getInstance().logAction("lecture_order_page", "edit_address", "");
                     ActivityUtils.toEditAddress((Activity) PayActivity.this.getActivity(), 1, (Address) null, 11);
                 }
             });
             this.addressDetailArea.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    Statistics.getInstance().logEvent(PayActivity.this.getActivity(), "fb_lecture_class_address");
-                    Statistics.getInstance().logAction("lecture_order_page", "edit_address", "");
+                    EventLogger.getInstance().logEvent(PayActivity.this.getActivity(), "fb_lecture_class_address");
+                    EventLogger.getInstance().logAction("lecture_order_page", "edit_address", "");
                     ActivityUtils.toEditAddressById(PayActivity.this.getActivity(), 2, PayActivity.this.address.getId(), 11);
                 }
             });
@@ -424,9 +424,9 @@ public class PayActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (isFromBanner()) {
-            Statistics.getInstance().logEvent(getActivity(), "fb_banner_pay_back");
+            EventLogger.getInstance().logEvent(getActivity(), "fb_banner_pay_back");
         } else {
-            Statistics.getInstance().logEvent(getActivity(), "fb_pay_back");
+            EventLogger.getInstance().logEvent(getActivity(), "fb_pay_back");
         }
         setResult(0);
         finish();
@@ -593,21 +593,21 @@ public class PayActivity extends BaseActivity {
                         case R.id.pay_channel_weixin:
                             new WeixinPayThread().start();
                             if (PayActivity.this.isFromBanner()) {
-                                Statistics.getInstance().logEvent(PayActivity.this.getActivity(), "fb_banner_wechat_pay");
+                                EventLogger.getInstance().logEvent(PayActivity.this.getActivity(), "fb_banner_wechat_pay");
                                 break;
                             } else {
-                                Statistics.getInstance().logEvent(PayActivity.this.getActivity(), "fb_pay_wechat");
-                                Statistics.getInstance().logActionWithValue("lecture_order_page", "submit", "wechat", (int) PayActivity.this.lecture.getPayPrice());
+                                EventLogger.getInstance().logEvent(PayActivity.this.getActivity(), "fb_pay_wechat");
+                                EventLogger.getInstance().logActionWithValue("lecture_order_page", "submit", "wechat", (int) PayActivity.this.lecture.getPayPrice());
                                 break;
                             }
                         default:
                             new AlipayThread().start();
                             if (PayActivity.this.isFromBanner()) {
-                                Statistics.getInstance().logEvent(PayActivity.this.getActivity(), "fb_banner_alipay");
+                                EventLogger.getInstance().logEvent(PayActivity.this.getActivity(), "fb_banner_alipay");
                                 break;
                             } else {
-                                Statistics.getInstance().logEvent(PayActivity.this.getActivity(), "fb_pay_alipay");
-                                Statistics.getInstance().logActionWithValue("lecture_order_page", "submit", "alipay", (int) PayActivity.this.lecture.getPayPrice());
+                                EventLogger.getInstance().logEvent(PayActivity.this.getActivity(), "fb_pay_alipay");
+                                EventLogger.getInstance().logActionWithValue("lecture_order_page", "submit", "alipay", (int) PayActivity.this.lecture.getPayPrice());
                                 break;
                             }
                     }
@@ -652,7 +652,7 @@ public class PayActivity extends BaseActivity {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("orderId", String.valueOf(this.orderId));
         // The event name is the channel name plus "_status_fail", tagged with the current orderId.
-        Statistics.getInstance().logEventWithParams(getActivity(), str + "_status_fail", hashMap);
+        EventLogger.getInstance().logEventWithParams(getActivity(), str + "_status_fail", hashMap);
     }
 
     /**
@@ -739,44 +739,44 @@ public class PayActivity extends BaseActivity {
                 if ("9000".equals(alipayResult.resultStatus)) {
                     this.activity.clientHandler.sendEmptyMessage(17);
                     if (this.activity.isFromBanner()) {
-                        Statistics.getInstance().logEvent(this.activity.getActivity(), "fb_banner_alipay_success");
+                        EventLogger.getInstance().logEvent(this.activity.getActivity(), "fb_banner_alipay_success");
                     } else {
-                        Statistics.getInstance().logEvent(this.activity.getActivity(), "fb_pay_alipay_success");
+                        EventLogger.getInstance().logEvent(this.activity.getActivity(), "fb_pay_alipay_success");
                     }
                     HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put("课程名称", this.activity.lecture.getTitle());
                     hashMap.put("课程价格", String.valueOf(this.activity.lecture.getPayPrice()));
                     hashMap.put("支付渠道", "支付宝");
                     hashMap.put("点击来源", this.activity.from);
-                    Statistics.getInstance().trackEvent("支付成功", hashMap);
+                    EventLogger.getInstance().trackEvent("支付成功", hashMap);
                 } else if ("6001".equals(alipayResult.resultStatus)) {
                     if (this.activity.isFromBanner()) {
-                        Statistics.getInstance().logEvent(this.activity.getActivity(), "fb_banner_alipay_cancel");
+                        EventLogger.getInstance().logEvent(this.activity.getActivity(), "fb_banner_alipay_cancel");
                     } else {
-                        Statistics.getInstance().logEvent(this.activity.getActivity(), "fb_pay_alipay_cancel");
+                        EventLogger.getInstance().logEvent(this.activity.getActivity(), "fb_pay_alipay_cancel");
                     }
                 } else {
                     if (this.activity.isFromBanner()) {
-                        Statistics.getInstance().logEvent(this.activity.getActivity(), "fb_banner_alipay_fail");
+                        EventLogger.getInstance().logEvent(this.activity.getActivity(), "fb_banner_alipay_fail");
                     } else {
                         HashMap<String, String> hashMap2 = new HashMap<>();
                         hashMap2.put("orderId", String.valueOf(this.activity.orderId));
                         hashMap2.put("errorCode", alipayResult.resultStatus);
-                        Statistics.getInstance().logEventWithParams(this.activity.getActivity(), "fb_pay_alipay_fail", hashMap2);
+                        EventLogger.getInstance().logEventWithParams(this.activity.getActivity(), "fb_pay_alipay_fail", hashMap2);
                     }
                     this.activity.clientHandler.sendEmptyMessage(11);
                 }
             } catch (Exception e2) {
                 ThrowableExtension.printStackTrace(e2);
                 if (this.activity.isFromBanner()) {
-                    Statistics.getInstance().logEvent(this.activity.getActivity(), "fb_banner_alipay_fail");
+                    EventLogger.getInstance().logEvent(this.activity.getActivity(), "fb_banner_alipay_fail");
                 } else {
                     HashMap<String, String> hashMap3 = new HashMap<>();
                     hashMap3.put("orderId", String.valueOf(this.activity.orderId));
                     // -10000 marks a local exception in building or sending the order, as opposed
                     // to a status returned by Alipay.
                     hashMap3.put("errorCode", "-10000");
-                    Statistics.getInstance().logEventWithParams(this.activity.getActivity(), "fb_pay_alipay_fail", hashMap3);
+                    EventLogger.getInstance().logEventWithParams(this.activity.getActivity(), "fb_pay_alipay_fail", hashMap3);
                 }
                 this.activity.clientHandler.sendEmptyMessage(11);
             }
@@ -884,14 +884,14 @@ public class PayActivity extends BaseActivity {
             } catch (Exception e3) {
                 ThrowableExtension.printStackTrace(e3);
                 if (this.activity.isFromBanner()) {
-                    Statistics.getInstance().logEvent(this.activity.getActivity(), "fb_banner_wechat_fail");
+                    EventLogger.getInstance().logEvent(this.activity.getActivity(), "fb_banner_wechat_fail");
                 } else {
                     HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put("orderId", String.valueOf(this.activity.orderId));
                     // -999999 marks a local exception here, kept distinct from the -999998 used
                     // when the broadcast lacks an errcode.
                     hashMap.put("errorCode", "-999999");
-                    Statistics.getInstance().logEventWithParams(this.activity.getActivity(), "fb_pay_wechat_fail", hashMap);
+                    EventLogger.getInstance().logEventWithParams(this.activity.getActivity(), "fb_pay_wechat_fail", hashMap);
                 }
                 this.activity.clientHandler.sendEmptyMessage(11);
             }

@@ -25,7 +25,7 @@ import unnamed.CollectionUtils;
 import unnamed.ToastUtils;
 import com.vallenix.android.common.ui.loadmore.OnLoadMoreListener;
 import unnamed.PageRouter;
-import unnamed.TimeUtils;
+import unnamed.TimeFormatter;
 
 /**
  * Paged list of past PK records. Pages of 20 are requested starting at offset, which tracks how
@@ -116,8 +116,8 @@ public class PKHistoryActivity extends BaseActivity {
             view.pkPositionView.setText(positionName);
             // Date and time are separated by two spaces.
             view.pkTimeView.setText(String.format("%s  %s",
-                    TimeUtils.formatDate(pkHistoryInfo.getPkTime()),
-                    TimeUtils.formatTime(pkHistoryInfo.getPkTime())));
+                    TimeFormatter.formatDate(pkHistoryInfo.getPkTime()),
+                    TimeFormatter.formatClock(pkHistoryInfo.getPkTime())));
 
             if (pkHistoryInfo.getResult() == 2001) {
                 // INVISIBLE rather than GONE keeps the icon's space in the layout.

@@ -41,7 +41,7 @@ import unnamed.ImageLoader;
 import unnamed.ImageRequestOptions;
 import unnamed.CourseManager;
 import unnamed.EventLogger;
-import unnamed.TimeFormatUtils;
+import unnamed.TimeFormatter;
 import unnamed.PKResultApi;
 import unnamed.PkSocketManager;
 import unnamed.PkNickUtils;
@@ -50,7 +50,7 @@ import unnamed.AsyncShareInfoSupplier;
 import unnamed.ShareCallbackWrapper;
 import unnamed.ShareDelegate;
 import unnamed.ShareChannels;
-import unnamed.ApiObserver;
+import unnamed.ResponseObserver;
 import unnamed.RxUtils;
 import unnamed.RouteRequest;
 import unnamed.Router;
@@ -169,7 +169,7 @@ public class PKResultActivity extends BaseCourseActivity {
         mContextDelegate.showDialog(BaseActivity.LoadingDataDialog.class);
         // fetchPKResult runs through RxUtils.fromCallable, and its result is handled on the main
         // thread. The loading dialog is dismissed in onComplete.
-        RxUtils.fromCallable(this::fetchPKResult).observeOn(MainThreadSchedulers.mainThread()).subscribe(new ApiObserver<Boolean>() {
+        RxUtils.fromCallable(this::fetchPKResult).observeOn(MainThreadSchedulers.mainThread()).subscribe(new ResponseObserver<Boolean>() {
             @Override
             public void onNext(Boolean result) {
                 super.onNext(result);
@@ -497,13 +497,13 @@ public class PKResultActivity extends BaseCourseActivity {
             myRightCountView.setVisibility(View.VISIBLE);
             myRightCountView.setText(String.format("答对题数：%s", pkResult.getMyCorrectCount()));
             myAnswerTimeView.setVisibility(View.VISIBLE);
-            myAnswerTimeView.setText(String.format("答题时间：%s", TimeFormatUtils.formatDuration(pkResult.getMyUseTime())));
+            myAnswerTimeView.setText(String.format("答题时间：%s", TimeFormatter.formatDuration(pkResult.getMyUseTime())));
 
             rivalScoreView.setValue(pkResult.getRivalScore(), true);
             rivalRightCountView.setVisibility(View.VISIBLE);
             rivalRightCountView.setText(String.format("答对题数：%s", pkResult.getRivalCorrectCount()));
             rivalAnswerTimeView.setVisibility(View.VISIBLE);
-            rivalAnswerTimeView.setText(String.format("答题时间：%s", TimeFormatUtils.formatDuration(pkResult.getRivalUseTime())));
+            rivalAnswerTimeView.setText(String.format("答题时间：%s", TimeFormatter.formatDuration(pkResult.getRivalUseTime())));
             predictWaitTimeView.setVisibility(View.GONE);
             waitResultTipView.setVisibility(View.GONE);
         }

@@ -15,7 +15,7 @@ import com.vallenix.android.servant.R;
 
 import com.blankj.utilcode.util.Utils;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
-import com.vallenix.android.uni.fragment.base.BaseFragment;
+import com.vallenix.android.base.activity.BaseFragment;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 

@@ -4,7 +4,7 @@ import com.vallenix.android.common.data.BaseData;
 
 import java.util.List;
 
-import unnamed.ApiObserver;
+import unnamed.ResponseObserver;
 import unnamed.ApiUrls;
 import unnamed.IoSchedulers;
 import unnamed.LoadCallback;
@@ -55,7 +55,7 @@ public class QuestionListViewModel extends PagingViewModel {
         RequestHelper.toObservable(() -> requestPage(params))
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
-                .subscribe(new ApiObserver<Response>() {
+                .subscribe(new ResponseObserver<Response>() {
                     @Override
                     public void onNext(Response response) {
                         // The base observer handles each event first, then the paging callback is

@@ -14,7 +14,7 @@ import com.vallenix.android.paging.LoadState;
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.feature.weeklyreport.data.WeeklyReportItem;
-import com.vallenix.android.uni.fragment.base.BaseFragment;
+import com.vallenix.android.base.activity.BaseFragment;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.Calendar;
@@ -49,7 +49,7 @@ public class WeeklyReportsFragment extends BaseFragment {
 
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = adapter.inflateView(inflater, container, R.layout.weekly_report_list_fragment);
         TitleBar titleBar = view.findViewById(R.id.title_bar);
         titleBar.setCallback(new TitleBar.Callback() {

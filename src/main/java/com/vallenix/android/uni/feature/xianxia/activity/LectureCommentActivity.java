@@ -31,7 +31,7 @@ import com.vallenix.android.uni.ui.bar.BackAndFinishBar;
 import com.vallenix.truman.activity.EpisodeCommentActivity;
 import com.vallenix.truman.data.Lecture;
 
-import unnamed.Analytics;
+import unnamed.EventLogger;
 import unnamed.BroadcastIntent;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.CommentSubmitApi;
@@ -165,7 +165,7 @@ public class LectureCommentActivity extends BaseActivity {
                 titleBarRightView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Analytics.getInstance().logEvent("lecture_service_comment_page", "submit", "");
+                        EventLogger.getInstance().logEvent("lecture_service_comment_page", "submit", "");
                         final String comment = commentInputView.getText().toString();
                         // The value is doubled before sending, so 3.5 on the bar is submitted as
                         // 7.0.
@@ -268,7 +268,7 @@ public class LectureCommentActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        Analytics.getInstance().onEvent(getContext(), "fb_comment_edit_back_alert");
+        EventLogger.getInstance().onEvent(getContext(), "fb_comment_edit_back_alert");
         float score = scoreBar.getScore();
         Editable editable = commentInputView.getEditableText();
         int c = editable.toString().length();

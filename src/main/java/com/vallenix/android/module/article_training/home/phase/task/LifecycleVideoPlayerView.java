@@ -8,9 +8,9 @@ import androidx.lifecycle.Lifecycle;
 
 import com.vallenix.android.videoplayer.FbVideoPlayerView;
 
-import unnamed.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
-import unnamed.LifecycleObserver;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * Video player that pauses when its lifecycle owner pauses and releases itself when the owner is
@@ -46,7 +46,7 @@ public class LifecycleVideoPlayerView
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         release();
-        lifecycleOwner.getLifecycle().c(this);
+        lifecycleOwner.getLifecycle().removeObserver(this);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)

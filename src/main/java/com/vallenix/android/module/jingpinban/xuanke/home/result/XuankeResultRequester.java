@@ -1,6 +1,7 @@
 package com.vallenix.android.module.jingpinban.xuanke.home.result;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.vallenix.android.module.jingpinban.xuanke.home.XuankeDetail;
 import com.vallenix.android.retrofit.observer.BaseRspObserver;
@@ -9,11 +10,10 @@ import java.util.List;
 
 import unnamed.ApiFactory;
 import unnamed.CollectionUtils;
-import unnamed.ax;
 import unnamed.gtb;
 
 public class XuankeResultRequester {
-    public static void submitCheck(ax host, long taskId, gtb<SubmitCheck> callback) {
+    public static void submitCheck(LifecycleOwner host, long taskId, gtb<SubmitCheck> callback) {
         ApiFactory.defaultApi().submitCheck(taskId)
                 .subscribe(new BaseRspObserver<SubmitCheck>(host) {
                     @Override
@@ -35,7 +35,7 @@ public class XuankeResultRequester {
      * taskDetail must be non-null: its id selects the groups and its limits are copied onto each
      * theme.
      */
-    public static void loadYuyueGroups(ax host, XuankeDetail taskDetail, gtb<List<XuankeDetail.YuyueGroup>> callback) {
+    public static void loadYuyueGroups(LifecycleOwner host, XuankeDetail taskDetail, gtb<List<XuankeDetail.YuyueGroup>> callback) {
         ApiFactory.defaultApi().getYuyueGroups(taskDetail.getId())
                 .subscribe(new BaseRspObserver<List<XuankeDetail.YuyueGroup>>(host) {
                     @Override
@@ -57,7 +57,7 @@ public class XuankeResultRequester {
                 });
     }
 
-    public static void checkCancelable(ax host, long taskId, gtb<Boolean> callback) {
+    public static void checkCancelable(LifecycleOwner host, long taskId, gtb<Boolean> callback) {
         // The callback runs only on success; a failure reaches only the base observer.
         ApiFactory.defaultApi().checkCancelable(taskId)
                 .subscribe(new BaseRspObserver<Boolean>(host) {

@@ -70,7 +70,7 @@ import unnamed.ScreenshotUtils;
 import unnamed.ShareHelper2;
 import unnamed.SpeedConstants;
 import unnamed.SpeedUtil;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 import unnamed.StoragePermissionCallback;
 import unnamed.StoragePermissionChecker;
 import unnamed.TextUtil;
@@ -257,7 +257,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
                 boolean visibility = binding.topBarContainer.getVisibility() != View.VISIBLE;
                 setControlsVisible(visibility);
                 if (visibility) {
-                    StatisticsLogger.log(40011710L, "page", getPageName());
+                    EventLogger.log(40011710L, "page", getPageName());
                 }
                 return true;
             }
@@ -372,7 +372,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatisticsLogger.log(40011712L, "page", getPageName());
+        EventLogger.log(40011712L, "page", getPageName());
 
         // The whole page setup waits on this request. The result comes back through
         // onStoragePermissionResult.
@@ -453,8 +453,8 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
         // fail.
         showLoadingDialog(false);
         VideoApi.loadEpisode(keCourse, episodeId, bizId, bizType)
-                .C0(Schedulers.io())
-                .j0(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Map<String, Object>>() {
                     @Override
                     public void onSuccess(@NonNull Map<String, Object> map) {
@@ -790,7 +790,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
 
             @Override
             public void onSpeedClick() {
-                StatisticsLogger.log(40011723L);
+                EventLogger.log(40011723L);
                 if (OrientationUtils.isLandscape(orientation)) {
                     // The constant array is copied before reversing so the shared SPEEDS stays in
                     // its order.
@@ -880,7 +880,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
         CourseNodeService.getInstance().getEpisodeNodes(keCourse, episodeId, bizId, bizType)
                 .subscribe(new BaseRspObserver<NodeWrapper<EpisodeNode>>(this) {
                     @Override
-                    public void onData(@NonNull NodeWrapper<EpisodeNode> nodeWrapper) {
+                    public void onSuccess(@NonNull NodeWrapper<EpisodeNode> nodeWrapper) {
                         // A null wrapper or an empty child list leaves the page without an episode
                         // list.
                         if (nodeWrapper == null || ListHelper.isEmpty(nodeWrapper.getChildren())) {

@@ -70,7 +70,7 @@ import unnamed.OrientationUtils;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.ScreenshotUtils;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 import unnamed.StringUtils;
 import unnamed.SubtitleComponent;
 import unnamed.ToastUtils;
@@ -433,7 +433,7 @@ public class LiveActivity extends BaseNormalActivity {
                         if (barPresenter.isBarsShowing()) {
                             // Logged only when the tap leaves the bars showing, not when it hides
                             // them.
-                            StatisticsLogger.log(40011710L, "page", getPageId());
+                            EventLogger.log(40011710L, "page", getPageId());
                         }
                         return true;
                     }
@@ -547,7 +547,7 @@ public class LiveActivity extends BaseNormalActivity {
             }
 
             @Override
-            public void onRspSuccess(@NonNull NodeWrapper<EpisodeNode> episodeNodeNodeWrapper) {
+            public void onSuccess(@NonNull NodeWrapper<EpisodeNode> episodeNodeNodeWrapper) {
                 // The episode list and its bottom-bar click handler are set up only when the node
                 // tree has children. With no children, the button gets no listener here.
                 if (episodeNodeNodeWrapper != null && !CollectionUtils.isEmpty(episodeNodeNodeWrapper.getChildren())) {
@@ -713,7 +713,7 @@ public class LiveActivity extends BaseNormalActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatisticsLogger.log(40011712L, "page", getPageId());
+        EventLogger.log(40011712L, "page", getPageId());
         KeyValueLogger.put("course", kePrefix);
         KeyValueLogger.put("episode_id", episodeId);
     }

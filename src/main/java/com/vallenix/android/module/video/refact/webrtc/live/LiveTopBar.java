@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import unnamed.LiveBarContract;
 import unnamed.LiveBarView;
 import unnamed.OrientationUtils;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 import unnamed.DisplayUtils;
 import unnamed.TopBarStyler;
 import unnamed.ViewUtils;
@@ -54,7 +54,7 @@ public class LiveTopBar extends FbLinearLayout implements LiveBarContract.Common
         binding.back.setOnClickListener(this::onBackBtnClick);
         binding.zoom.setOnClickListener(this::onZoomBtnClick);
         binding.favorite.setOnClickListener(v -> {
-            StatisticsLogger.log(40011717L);
+            EventLogger.log(40011717L);
             // Every click goes to presenter, so withPresenter must run before the bar can be
             // tapped.
             presenter.onFavoriteClick();
@@ -75,7 +75,7 @@ public class LiveTopBar extends FbLinearLayout implements LiveBarContract.Common
 
     private void onZoomBtnClick(View view) {
         presenter.onZoomClick();
-        StatisticsLogger.log(40011757L, "type", "直播");
+        EventLogger.log(40011757L, "type", "直播");
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -85,7 +85,7 @@ public class LiveTopBar extends FbLinearLayout implements LiveBarContract.Common
     }
 
     private void onCloseBtnClick(View v) {
-        StatisticsLogger.log(40011721L);
+        EventLogger.log(40011721L);
         presenter.onCloseClick();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -77,7 +77,7 @@ import unnamed.ScreenshotUtils;
 import unnamed.EpisodeListComponent;
 import unnamed.ProgressController;
 import unnamed.SubtitleController;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 import unnamed.NoteController;
 import unnamed.GestureDetector;
 
@@ -146,7 +146,7 @@ public class OfflineActivity extends BaseNormalActivity {
         components.add(topBarController);
         bottomBarController = new BottomBarController(episode, getPageType(), binding.bottomBarContainer,
                 binding.sideBarContainer, this, v -> {
-            StatisticsLogger.log(40011723L);
+            EventLogger.log(40011723L);
             // In landscape a speed panel opens. In portrait each tap steps to the next speed from
             // SpeedUtil instead.
             if (OrientationUtils.isLandscape(orientation)) {
@@ -404,7 +404,7 @@ public class OfflineActivity extends BaseNormalActivity {
                     public boolean onSingleTap() {
                         playerControls.toggle();
                         if (playerControls.isShowing()) {
-                            StatisticsLogger.log(40011710L, "page", getPageName());
+                            EventLogger.log(40011710L, "page", getPageName());
                         }
                         return true;
                     }
@@ -499,7 +499,7 @@ public class OfflineActivity extends BaseNormalActivity {
                     }
 
                     @Override
-                    public void onData(@NonNull NodeWrapper<EpisodeNode> nodeWrapper) {
+                    public void onSuccess(@NonNull NodeWrapper<EpisodeNode> nodeWrapper) {
                         // An absent or empty node list leaves episodeListComponent null. In that
                         // case onReplayFinished always falls through to the end dialog, and the
                         // bottom bar gets no episode-select handler.
@@ -832,7 +832,7 @@ public class OfflineActivity extends BaseNormalActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatisticsLogger.log(40011712L, "page",
+        EventLogger.log(40011712L, "page",
                 getPageName());
         // Records the current course prefix and episode id for this session as soon as the
         // activity is created, before any data is loaded.

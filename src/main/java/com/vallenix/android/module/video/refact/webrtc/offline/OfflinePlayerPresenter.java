@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.vallenix.android.business.ke.data.BaseEpisode;
+import com.vallenix.truman.data.BaseEpisode;
 import com.vallenix.android.business.ke.data.Episode;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.module.video.dlna.DLNAUtils;
@@ -194,10 +194,10 @@ public class OfflinePlayerPresenter extends PlayerPresenter {
     public void startProgressTimer() {
         // Any running timer is disposed first, so at most one timer is ticking.
         stopProgressTimer();
-        progressTimer = Observable.a0(1L, TimeUnit.SECONDS)
-                .C0(Schedulers.io())
-                .j0(AndroidSchedulers.mainThread())
-                .x0(aLong -> {
+        progressTimer = Observable.interval(1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
                     // After release the ticks skip their work but keep running until
                     // stopProgressTimer.
                     if (!engine.isRelease()) {

@@ -25,7 +25,7 @@ import unnamed.OfflineCallback;
 import unnamed.OrientationAware;
 import unnamed.OrientationUtils;
 import unnamed.ScreenCastHelper;
-import unnamed.Statistics;
+import unnamed.EventLogger;
 import unnamed.TopBarHost;
 import unnamed.ViewUtils;
 
@@ -102,7 +102,7 @@ public class OfflineTopBar
             @SensorsDataInstrumented
             public void onClick(View v) {
                 callback.onMarkListClick();
-                Statistics.logEvent(40011757L, "type", "回放");
+                EventLogger.logEvent(40011757L, "type", "回放");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -198,14 +198,14 @@ public class OfflineTopBar
     }
 
     public void trackDownloadClick() {
-        Statistics.logEvent(40011719L);
+        EventLogger.logEvent(40011719L);
     }
 
     public void trackFavoriteClick() {
-        Statistics.logEvent(40011717L);
+        EventLogger.logEvent(40011717L);
     }
     
     public void trackMenuClick() {
-        Statistics.logEvent(40011721L);
+        EventLogger.logEvent(40011721L);
     }
 }

@@ -20,14 +20,14 @@ import unnamed.ScrambleMicDialog;
 import unnamed.VideoRenderer;
 import unnamed.dtv;
 import unnamed.ecm;
-import unnamed.lm;
-import unnamed.lv;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 /**
  * Acts only while the room's mic mode is 2; teacher speakers are never drawn through this
  * component.
  */
-public class ScrambleMicComponent implements lm {
+public class ScrambleMicComponent implements LifecycleObserver {
     ecm<Boolean> permissionSubscription;
     dtv permissionRequester;
     private ScrambleMicDialog micDialog;
@@ -183,7 +183,7 @@ public class ScrambleMicComponent implements lm {
         }
     }
 
-    @lv(a = Lifecycle.Event.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onPause() {
         // Capture is closed only when this user is the speaker, and the flag makes onResume reopen
         // it.
@@ -194,7 +194,7 @@ public class ScrambleMicComponent implements lm {
         }
     }
 
-    @lv(a = Lifecycle.Event.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume() {
         if (resumeVideoCapture) {
             if (live != null) {

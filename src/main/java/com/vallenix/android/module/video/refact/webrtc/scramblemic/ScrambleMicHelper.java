@@ -44,7 +44,7 @@ import unnamed.PermissionResultCallback;
 import unnamed.ResourceUtils;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.ScrambleMicDialog;
-import unnamed.TimeUtils;
+import unnamed.TimeFormatter;
 import unnamed.ToastUtils;
 import unnamed.UserUtils;
 
@@ -352,7 +352,7 @@ public class ScrambleMicHelper implements LifecycleComponent {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
-                    String time = TimeUtils.formatDuration((System.currentTimeMillis() - speakStart)/1000);
+                    String time = TimeFormatter.formatDuration((System.currentTimeMillis() - speakStart)/1000);
                     controller.setCountdownText(time);
                 });
     }

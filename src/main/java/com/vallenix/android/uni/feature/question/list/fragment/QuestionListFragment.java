@@ -16,7 +16,7 @@ import com.vallenix.android.retrofit.observer.ApiObserverNew;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
 import com.vallenix.android.uni.feature.question.list.data.Question;
-import com.vallenix.android.uni.fragment.base.BaseFragment;
+import com.vallenix.android.base.activity.BaseFragment;
 
 import unnamed.CollectionUtils;
 import unnamed.EmptyForm;
@@ -115,7 +115,7 @@ public class QuestionListFragment extends BaseFragment {
                                         startExercise(question);
                                     } else {
                                         new AlertDialog.Builder(getActivity())
-                                                .setDialogManager(getProgressDialog())
+                                                .setDialogManager(getDialogManager())
                                                 .setMessage("你需要购买会员，方可提交答案并批改")
                                                 .setPositiveButton("去购买")
                                                 .setNegativeButton("先练习")

@@ -31,7 +31,7 @@ import unnamed.BaseDialog;
 import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
 import unnamed.RequestOptions;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 import unnamed.JpbApiFactory;
 
 /**
@@ -211,7 +211,7 @@ public class SelectTeacherDialog extends BaseDialog {
             itemView.setOnClickListener(v -> {
                 RouterUtils.openTeacherPage(activity, teacher.getUserId());
                 dismiss();
-                StatisticsLogger.logEvent(60010103L);
+                EventLogger.logEvent(60010103L);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
         }

@@ -46,7 +46,7 @@ public class QuestionComponent implements QuestionDisplay, zw, LiveBarView {
         this.activity = activity;
         this.container = container;
         // Registers with the activity lifecycle so the ON_DESTROY handler below runs.
-        activity.getLifecycle().c(this);
+        activity.getLifecycle().addObserver(this);
     }
 
     public void setPresenter(QuestionPresenter presenter) {
@@ -108,11 +108,11 @@ public class QuestionComponent implements QuestionDisplay, zw, LiveBarView {
             });
             optionsDialog.show();
             // Close the dialog automatically after 3 seconds
-            dismissTimer = Observable.d0(1)
-                    .x(3, TimeUnit.SECONDS)
-                    .C0(Schedulers.io())
-                    .j0(AndroidSchedulers.mainThread())
-                    .x0(integer -> {
+            dismissTimer = Observable.just(1)
+                    .delay(3, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(integer -> {
                         // The dialog may already have been dismissed, which sets the field to
                         // null, before the timer fires.
                         if (optionsDialog != null) {

@@ -56,7 +56,7 @@ import unnamed.ToastUtils;
 import unnamed.OrientationUtils;
 import unnamed.CenterBarController;
 import unnamed.ScreenshotUtils;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 import unnamed.GestureDetector;
 import unnamed.MarkAddCallback;
 import unnamed.BottomBarComponent;
@@ -105,7 +105,7 @@ public class LiveActivity extends BaseGreenActivity {
         J1(false);
         VideoApi.b(kePrefix, episodeId, bizId, bizType).subscribe(new BaseObserver<Map<String, Object>>() {
             @Override
-            public void f(int i, Throwable throwable) {
+            public void onFailed(int i, Throwable throwable) {
                 LiveActivity.this.f();
                 // msg stays empty unless the failure is an ApiRspContentException. The same text
                 // goes to the log and to the error dialog.
@@ -121,7 +121,7 @@ public class LiveActivity extends BaseGreenActivity {
             }
 
             @Override
-            public void g(@NonNull Map<String, Object> response) {
+            public void onSuccess(@NonNull Map<String, Object> response) {
                 LiveActivity.this.f();
                 // The response map is keyed by simple class name, such as "Episode" and "Ticket".
                 // A missing key yields null, which reaches onEpisodeLoaded despite its @NonNull
@@ -182,7 +182,7 @@ public class LiveActivity extends BaseGreenActivity {
                 // handed to LiveRoomController below sends the raw text.
                 inputComponent.p(140,
                         text -> liveEngine.sendChatMessage(ChatMessageUtils.b(text)));
-                StatisticsLogger.h(40011745L);
+                EventLogger.log(40011745L);
             }
 
             @Override
@@ -348,7 +348,7 @@ public class LiveActivity extends BaseGreenActivity {
                 barPresenter.h();
                 controller.u(!barPresenter.d());
                 if (barPresenter.d()) {
-                    StatisticsLogger.h(40011741L, "course", "直播课");
+                    EventLogger.log(40011741L, "course", "直播课");
                 }
                 return true;
             }
@@ -419,7 +419,7 @@ public class LiveActivity extends BaseGreenActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatisticsLogger.h(40011740L, "course", "直播课");
+        EventLogger.log(40011740L, "course", "直播课");
     }
 
     @Override

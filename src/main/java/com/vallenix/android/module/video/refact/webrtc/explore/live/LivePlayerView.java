@@ -11,7 +11,7 @@ import com.vallenix.android.module.video.refact.webrtc.explore.view.message.Expl
 import com.vallenix.android.module.video.refact.webrtc.explore.view.message.MessageInputView;
 import com.vallenix.android.module.video.refact.webrtc.live.LivePlayerPresenter;
 
-import unnamed.Analytics;
+import unnamed.EventLogger;
 import java.util.function.Consumer;
 import unnamed.NetworkStatus;
 import unnamed.VideoR;
@@ -51,7 +51,7 @@ class LivePlayerView extends BasePlayerView implements LivePlayerPresenter.Playe
             public void onInputClick() {
                 messageInputView.setVisibility(View.VISIBLE);
                 vd.a(messageInputView.getInputView());
-                Analytics.trackEvent(40011745L);
+                EventLogger.trackEvent(40011745L);
             }
 
             @Override
@@ -107,7 +107,7 @@ class LivePlayerView extends BasePlayerView implements LivePlayerPresenter.Playe
         super.onBackgroundChanged(isBackground);
         // The event is tracked only on return to the foreground.
         if (!isBackground) {
-            Analytics.trackEvent(40011750L, "course", "直播课");
+            EventLogger.trackEvent(40011750L, "course", "直播课");
         }
     }
 }

@@ -63,7 +63,7 @@ import unnamed.ReplayParams;
 import unnamed.ScreenshotUtils;
 import unnamed.SpeedConstants;
 import unnamed.SpeedUtil;
-import unnamed.StatisticsLogger;
+import unnamed.EventLogger;
 import unnamed.StringChecks;
 import unnamed.ToastUtils;
 import unnamed.TopBarPresenter;
@@ -127,7 +127,7 @@ public class OfflineActivity extends BaseGreenActivity {
         fragmentOrView = findViewById(R.id.video_land_bottom_bar_container);
         BottomBarController bottomBarPresenter = new BottomBarController(episode, getBizMode(), fragmentOrView,
                 this, v1 -> {
-            StatisticsLogger.log(40011723L);
+            EventLogger.log(40011723L);
             // In landscape the tap opens a speed panel. In portrait each tap steps straight to the
             // next speed.
             if (OrientationUtils.isLandscape(courseType)) {
@@ -165,7 +165,7 @@ public class OfflineActivity extends BaseGreenActivity {
                 presenter.setPlaybackSpeed(SpeedUtil.nextSpeed(presenter.getPlaybackSpeed()));
             }
         }, buttonStatsProperty -> {
-            StatisticsLogger.log(40011751L, "course", "回放课");
+            EventLogger.log(40011751L, "course", "回放课");
         });
         this.components.add(bottomBarPresenter);
 
@@ -333,14 +333,14 @@ public class OfflineActivity extends BaseGreenActivity {
                 playerController.toggle();
                 if (playerController.isShowing()) {
                     // 此时显示，添加埋点
-                    StatisticsLogger.log(40011710L, "page", getPageName());
+                    EventLogger.log(40011710L, "page", getPageName());
                 }
 
                 playerPanel.setOverlayVisible(!playerController.isShowing());
 
                 if (playerController.isShowing()) {
                     // 此时显示，添加埋点
-                    StatisticsLogger.log(40011741L, "course", "回放课");
+                    EventLogger.log(40011741L, "course", "回放课");
                 }
                 return true;
             }
@@ -603,7 +603,7 @@ public class OfflineActivity extends BaseGreenActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatisticsLogger.log(40011740L, "course", "回放课");
+        EventLogger.log(40011740L, "course", "回放课");
     }
 
     @Override

@@ -27,7 +27,7 @@ import unnamed.ListPresenter;
 import unnamed.ListViewModel;
 import unnamed.PullToRefreshToggle;
 import unnamed.Router;
-import unnamed.Statistics;
+import unnamed.EventLogger;
 import unnamed.StringCheck;
 import unnamed.ToastUtils;
 import unnamed.UserColumnViewModel;
@@ -113,7 +113,7 @@ public class UserFollowsFragment extends FbFragment implements PullToRefreshTogg
                 this::toggleUserFollow,
                 // user item click
                 userInfo -> {
-                    Statistics.track(30040515L);
+                    EventLogger.track(30040515L);
                     // onActivityResult handles 2002 by redrawing all rows when the user's page
                     // closes.
                     return Router.getInstance().open(this, "/moment/home/" + userInfo.getUserInfo().getUserId(), 2002);
@@ -167,9 +167,9 @@ public class UserFollowsFragment extends FbFragment implements PullToRefreshTogg
         });
         // The event is chosen by the follow state as read right after toggle returns.
         if (userRelation.getUserRelation().isFollow()) {
-            Statistics.track(30040513L);
+            EventLogger.track(30040513L);
         } else {
-            Statistics.track(30040514L);
+            EventLogger.track(30040514L);
         }
         return true;
     }

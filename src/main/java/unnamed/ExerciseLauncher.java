@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.vallenix.android.servant.R;
+
+/**
+ * Opens what a screen points the user to outside the app: the app's page in a chosen market app,
+ * or a web link in the browser.
+ */
+public class ExerciseLauncher {
+    /** Opens the link in the given market app (its package and activity). */
+    public static void openMarketIntent(Context context, Uri uri, ResolveInfo marketApp) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        if (marketApp != null && marketApp.activityInfo != null) {
+            intent.setClassName(marketApp.activityInfo.packageName, marketApp.activityInfo.name);
+        }
+        start(context, intent);
+    }
+
+    public static void openUrl(Context context, String url) {
+        start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    private static void start(Context context, Intent intent) {
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, R.string.no_app_to_open, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package com.vallenix.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.vallenix.android.module.account.login.UserPrivacyDialog;
+import com.vallenix.android.module.account.privacy.PrivacyManager;
+import com.vallenix.android.module.home.HomeActivity;
+import com.vallenix.android.module.welcome.WelcomeActivity;
+import com.vallenix.android.servant.R;
+import com.vallenix.android.uni.activity.portal.LoginActivity;
+import com.vallenix.android.uni.ui.input.RichInputCell;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+import unnamed.UserStore;
+
+/**
+ * The app's start as a phone starts it: the Application from the manifest, the launcher, login and
+ * home, against the server stand-in (stubs/server, users and content from its data.json).
+ * DRAFT (helper start2): the lead finishes it once the manifest, the router and the network layer
+ * are in the build.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void firstStart_asksPrivacyConsent_agreeingLeadsToLogin() {
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof UserPrivacyDialog);
+        assertFalse(PrivacyManager.isAgreed());
+
+        dialog.findViewById(R.id.privacy_dialog_agree).performClick();
+        idle();
+
+        assertTrue(PrivacyManager.isAgreed());
+        assertEquals(LoginActivity.class.getName(), nextStarted(welcome));
+    }
+
+    @Test
+    public void login_goodPassword_opensHome() {
+        PrivacyManager.setAgreed(true);
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        logIn(login, "13800000001", "secret123");
+        waitFor(() -> UserStore.getInstance().isLoggedIn());
+        idle();
+
+        assertEquals(1001L, UserStore.getInstance().getUserId());
+        assertEquals(HomeActivity.class.getName(), nextStarted(login));
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void login_wrongPassword_showsTheErrorAndStays() {
+        PrivacyManager.setAgreed(true);
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        logIn(login, "li.wei@example.com", "not-the-password");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals(login.getString(R.string.account_or_password_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(UserStore.getInstance().isLoggedIn());
+        assertFalse(login.isFinishing());
+        assertEquals("", ((RichInputCell) login.findViewById(R.id.password_input)).getInputView().getText().toString());
+    }
+
+    @Test
+    public void home_eachTabShowsWhatTheServerSent() {
+        PrivacyManager.setAgreed(true);
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        logIn(login, "13800000001", "secret123");
+        waitFor(() -> UserStore.getInstance().isLoggedIn());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+
+        // Li Wei has answered 30 of card 1 and 12 of card 2 (data.json).
+        assertTrue(tabLines(home, "exercise").containsAll(Arrays.asList(
+                "Verbal comprehension: 30/120 answered (25%)",
+                "Quantitative reasoning: 12/80 answered (15%)")));
+        // Soonest first; the interview course is full.
+        assertEquals(Arrays.asList(
+                "Interview practice · Chen Jie · ¥99.00 · full",
+                "Essay writing basics · Wang Fang · free · 46 seats left"), tabLines(home, "lecture"));
+        // Newest first, with the like counts.
+        assertEquals(Arrays.asList(
+                "Sun Hao: Any tips for the data analysis section? (0 likes)",
+                "Zhao Min: Finished my first full mock exam today. (1 likes)"), tabLines(home, "discovery"));
+        assertEquals(Arrays.asList("Li Wei", "Account: 13800000001", "Answered 42 of 300 questions"),
+                tabLines(home, "profile"));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static void logIn(Activity login, String account, String password) {
+        ((RichInputCell) login.findViewById(R.id.account_input)).getInputView().setText(account);
+        ((RichInputCell) login.findViewById(R.id.password_input)).getInputView().setText(password);
+        login.findViewById(R.id.login_button).performClick();
+    }
+
+    /** Selects the tab by its tag and returns the lines its fragment shows once loaded. */
+    private static List<String> tabLines(HomeActivity home, String tag) {
+        ViewGroup tabs = home.findViewById(android.R.id.tabs);
+        View tab = tabs.findViewWithTag(tag);
+        assertNotNull("tab " + tag, tab);
+        tab.performClick();
+        idle();
+        Fragment fragment = home.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull("fragment of tab " + tag, fragment);
+        LinearLayout list = fragment.requireView().findViewById(R.id.home_tab_list);
+        waitFor(() -> list.getChildCount() > 0);
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            lines.add(((TextView) list.getChildAt(i)).getText().toString());
+        }
+        return lines;
+    }
+
+    private static String nextStarted(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", next);
+        return next.getComponent().getClassName();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Requests run on RxJava's io threads: runs the main looper until the condition holds (10 s at most). */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
