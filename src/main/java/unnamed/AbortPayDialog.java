@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.common.activity.FbActivity;
-import com.vallenix.android.module.training_camp.R$dimen;
+import com.vallenix.android.module.training_camp.R;
 import com.vallenix.android.module.training_camp.databinding.CampHomeTrialAbortPayQuestionActionBinding;
 import com.vallenix.android.module.training_camp.databinding.CampHomeTrialAbortPayQuestionDialogBinding;
 import com.vallenix.android.module.training_camp.databinding.CampHomeTrialAbortPayQuestionItemBinding;
@@ -66,7 +66,7 @@ public class AbortPayDialog extends BaseDialog {
                 return;
             }
             TypedValue outValue = new TypedValue();
-            getContext().getResources().getValue(R$dimen.camp_trial_abort_pay_list_height_ratio, outValue, true);
+            getContext().getResources().getValue(R.dimen.camp_trial_abort_pay_list_height_ratio, outValue, true);
             try {
                 float maxRatio = outValue.getFloat();
                 // The ratio comes from a dimen resource. For example, a root of 2000 px with a

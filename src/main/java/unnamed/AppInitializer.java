@@ -17,7 +17,7 @@ import com.vallenix.android.home.moment.HomePullRefreshHeader;
 import com.vallenix.android.module.account.privacy.PrivacyManager;
 import com.vallenix.android.module.interview_qa.VideoInterviewModule;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.truman.common.data.EpisodeMeta;
+import com.vallenix.truman.data.EpisodeMeta;
 import com.vallenix.android.truman.engine.EpisodeMetaParser;
 import com.vallenix.android.ubb.MarkInfo;
 import com.vallenix.android.uni.AppConfig;
@@ -299,9 +299,8 @@ public class AppInitializer {
 
     public static void initImageLoader(Application application) {
         ImageShareModule.getInstance().init(application, "YOUR_WECHAT_APP_ID");
-        ImageShareModule.getInstance().setImageLoader((view, url) -> z90.v(view)
-                .z(ImageUrls.resolve(url))
-                .c(new wi0().f()).D0(view));
+        ImageShareModule.getInstance().setImageLoader((view, url) -> ImageLoader.with(view)
+                .load(ImageUrls.resolve(url)).into(view));
         // Both arguments are the same constant, so the checker always reports enabled.
         ImageShareModule.getInstance().setEnabledChecker(() -> TextUtils.equals("gwy", "gwy"));
     }

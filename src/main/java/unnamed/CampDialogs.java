@@ -334,7 +334,7 @@ public class CampDialogs {
                         spanUtils.setForegroundColor(AppContextHolder.getContext().getResources().getColor(R.color.fb_yellow));
                     }
                 }
-                ViewHolderHelper holder = new ViewHolderHelper(layout);
+                ViewHelper holder = new ViewHelper(layout);
                 holder.setText(R.id.title, campUser.getNickName());
                 holder.setImageResource(R.id.status_image, status.isGraduate() ? R.drawable.camp_info_cup : R.drawable.camp_info_calendar);
                 holder.setVisibility(R.id.day_group, status.isGraduate() ? View.GONE : View.VISIBLE);
@@ -809,7 +809,7 @@ public class CampDialogs {
                 });
                 setContentView(layout);
 
-                ViewHolderHelper holderHelper = new ViewHolderHelper(layout);
+                ViewHelper holderHelper = new ViewHelper(layout);
                 String nickName = UserSession.getInstance().getUserName();
                 holderHelper.setText(R.id.title, String.format("Hi~ %s", nickName));
                 holderHelper.setOnClickListener(R.id.close, v -> {
@@ -842,7 +842,7 @@ public class CampDialogs {
                 bindContent(layout, holderHelper);
             }
 
-            public final void bindContent(FrameLayout layout, ViewHolderHelper holderHelper) {
+            public final void bindContent(FrameLayout layout, ViewHelper holderHelper) {
                 boolean isWriteMaterial = TextUtils.equals(content.getType(), "writeMaterial");
                 holderHelper.setVisible(R.id.writing_avatar_group, isWriteMaterial);
                 holderHelper.setVisible(R.id.avatar, !isWriteMaterial);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vallenix.android.common.data.BaseData;
-import com.vallenix.android.module.training_camp.R$layout;
+import com.vallenix.android.module.training_camp.R;
 import com.vallenix.android.training_camp.home.CampCapacityChange;
 import com.vallenix.android.training_camp.home.CampExercise;
 import com.vallenix.android.training_camp.home.CampHint;
@@ -292,7 +292,7 @@ public class CampHomeUtils {
     public static void showFinishedAnimation(ConstraintLayout constraintLayout, CampExercise campExercise) {
         // Inflated with attachToRoot false and then added, so constraintLayout supplies the layout
         // params. The view removes itself when the set ends.
-        View view = LayoutInflater.from(constraintLayout.getContext()).inflate(R$layout.camp_sub_exercise_finished, constraintLayout, false);
+        View view = LayoutInflater.from(constraintLayout.getContext()).inflate(R.layout.camp_sub_exercise_finished, constraintLayout, false);
         constraintLayout.addView(view);
 
         TranslateAnimation translateAnimation = new TranslateAnimation(

@@ -38,7 +38,7 @@ public class CampReportStepViewHolder extends RecyclerView.ViewHolder implements
 
     @Override
     public void bindStep(final CampSummary campSummary, final CampReportStep step, final Function<CampReportStep, Boolean> listener) {
-        ViewHolderHelper viewHolder = new ViewHolderHelper(itemView);
+        ViewHelper viewHolder = new ViewHelper(itemView);
         viewHolder.setImageResource(R.id.step, leadingIcon);
         viewHolder.setText(R.id.step_name, campSummary.getCampSummarySpec().getStepName());
 

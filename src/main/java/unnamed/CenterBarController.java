@@ -26,9 +26,9 @@ public class CenterBarController implements LiveBarContract.ViewCallback, LiveBa
         this.listener = listener;
         // Inflated without attaching so the binding is made first. The view is added to the
         // container right after.
-        ViewGroup view = (ViewGroup) OrientationUtils.inflate(container, R.layout.video_center_bar, false);
+        ViewGroup view = (ViewGroup) ViewHelper.inflate(container, R.layout.video_center_bar, false);
         this.binding = VideoCenterBarBinding.bind(view);
-        OrientationUtils.addView(container, view);
+        ViewHelper.addView(container, view);
         this.binding.lockScreen.setOnClickListener(v -> {
             // Locking hides the screenshot and sign buttons (8 is View.GONE, 0 is View.VISIBLE),
             // and unlocking shows them again. The listener is told after the views change.
@@ -41,7 +41,7 @@ public class CenterBarController implements LiveBarContract.ViewCallback, LiveBa
             }
             // The last argument depends on the container's current orientation: 12 in landscape,
             // 11 otherwise.
-            AnalyticsLogger.logEvent(episode, "fb_course_live_click", "screenlock", roomType, OrientationUtils.isLandscape(container.getResources()) ? 12 : 11);
+            AnalyticsLogger.logEvent(episode, "fb_course_live_click", "screenlock", roomType, ViewHelper.isLandscape(container.getResources()) ? 12 : 11);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         this.binding.screenshot.setOnClickListener(v -> {
@@ -51,7 +51,7 @@ public class CenterBarController implements LiveBarContract.ViewCallback, LiveBa
             if (listener != null) {
                 listener.onScreenshotClick();
             }
-            AnalyticsLogger.logEvent(episode, "fb_course_live_click", "screenshot", roomType, OrientationUtils.isLandscape(container.getResources()) ? 12 : 11);
+            AnalyticsLogger.logEvent(episode, "fb_course_live_click", "screenshot", roomType, ViewHelper.isLandscape(container.getResources()) ? 12 : 11);
             EventLogger.logStat(40011754L, "type", LiveTypeUtils.isLive(roomType) ? "直播" : "回放");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -64,7 +64,7 @@ public class CenterBarController implements LiveBarContract.ViewCallback, LiveBa
                 CenterBarController.this.showSignPanel();
                 EventLogger.logStat(40011755L, "type", LiveTypeUtils.isLive(roomType) ? "直播" : "回放");
             }
-            AnalyticsLogger.logEvent(episode, "fb_course_live_click", "sign", roomType, OrientationUtils.isLandscape(container.getResources()) ? 12 : 11);
+            AnalyticsLogger.logEvent(episode, "fb_course_live_click", "sign", roomType, ViewHelper.isLandscape(container.getResources()) ? 12 : 11);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         this.binding.signDoubt.setOnClickListener(v -> {
@@ -74,7 +74,7 @@ public class CenterBarController implements LiveBarContract.ViewCallback, LiveBa
             if (listener != null) {
                 listener.onDoubtClick();
             }
-            AnalyticsLogger.logEvent(episode, "fb_course_live_click", "sign.doubt", roomType, OrientationUtils.isLandscape(container.getResources()) ? 12 : 11);
+            AnalyticsLogger.logEvent(episode, "fb_course_live_click", "sign.doubt", roomType, ViewHelper.isLandscape(container.getResources()) ? 12 : 11);
             EventLogger.logStat(40011756L, "type", LiveTypeUtils.isLive(roomType) ? "直播" : "回放", "mark_type", "疑问");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -83,7 +83,7 @@ public class CenterBarController implements LiveBarContract.ViewCallback, LiveBa
             if (listener != null) {
                 listener.onKeypointClick();
             }
-            AnalyticsLogger.logEvent(episode, "fb_course_live_click", "sign.keypoint", roomType, OrientationUtils.isLandscape(container.getResources()) ? 12 : 11);
+            AnalyticsLogger.logEvent(episode, "fb_course_live_click", "sign.keypoint", roomType, ViewHelper.isLandscape(container.getResources()) ? 12 : 11);
             EventLogger.logStat(40011756L, "type", LiveTypeUtils.isLive(roomType) ? "直播" : "回放", "mark_type", "重点");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -92,7 +92,7 @@ public class CenterBarController implements LiveBarContract.ViewCallback, LiveBa
             if (listener != null) {
                 listener.onSelfDefinedClick();
             }
-            AnalyticsLogger.logEvent(episode, "fb_course_live_click", "sign.selfdefined", roomType, OrientationUtils.isLandscape(container.getResources()) ? 12 : 11);
+            AnalyticsLogger.logEvent(episode, "fb_course_live_click", "sign.selfdefined", roomType, ViewHelper.isLandscape(container.getResources()) ? 12 : 11);
             EventLogger.logStat(40011756L, "type", LiveTypeUtils.isLive(roomType) ? "直播" : "回放", "mark_type", "自定义");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -100,7 +100,7 @@ public class CenterBarController implements LiveBarContract.ViewCallback, LiveBa
 
     @Override
     public void onOrientationChanged(int orientation) {
-        boolean isPortrait = OrientationUtils.isPortrait(orientation);
+        boolean isPortrait = ViewHelper.isPortrait(orientation);
         // The lock button is shown only in portrait. In landscape the other two buttons shrink
         // from 40dp to 35dp.
         this.binding.lockScreen.setVisibility(isPortrait ? 0 : 8);

@@ -71,7 +71,7 @@ public class ChatPanelController implements ChatPanel, LiveBarView {
 
     @Override
     public void onOrientationChanged(int orientation) {
-        this.portrait = OrientationUtils.isPortrait(orientation);
+        this.portrait = ViewHelper.isPortrait(orientation);
         if (this.portrait) {
             showPortrait();
         } else {
@@ -294,13 +294,13 @@ public class ChatPanelController implements ChatPanel, LiveBarView {
             @Override
             public void onTeacherSelected() {
                 ChatPanelController.this.messagePresenter.showTeacherOnly();
-                AnalyticsLogger.logEvent(ChatPanelController.this.episode, "fb_course_live_click", "chat.teacher", ChatPanelController.this.liveType, OrientationUtils.isLandscape(filterView.getResources()) ? 12 : 11);
+                AnalyticsLogger.logEvent(ChatPanelController.this.episode, "fb_course_live_click", "chat.teacher", ChatPanelController.this.liveType, ViewHelper.isLandscape(filterView.getResources()) ? 12 : 11);
             }
 
             @Override
             public void onAllSelected() {
                 ChatPanelController.this.messagePresenter.showAll();
-                AnalyticsLogger.logEvent(ChatPanelController.this.episode, "fb_course_live_click", "chat.all", ChatPanelController.this.liveType, OrientationUtils.isLandscape(filterView.getResources()) ? 12 : 11);
+                AnalyticsLogger.logEvent(ChatPanelController.this.episode, "fb_course_live_click", "chat.all", ChatPanelController.this.liveType, ViewHelper.isLandscape(filterView.getResources()) ? 12 : 11);
             }
         });
     }
@@ -329,7 +329,7 @@ public class ChatPanelController implements ChatPanel, LiveBarView {
             }
             // The view itself is returned as the page key, and the identity check below matches it
             // back.
-            OrientationUtils.addView(container, view);
+            ViewHelper.addView(container, view);
             return view;
         }
 

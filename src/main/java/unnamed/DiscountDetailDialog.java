@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.app.ui.dialog.DialogManager;
-import com.vallenix.android.business.pay.R$id;
-import com.vallenix.android.business.pay.R$layout;
+import com.vallenix.android.business.pay.R;
 import com.vallenix.android.module.pay.orderlist.UserOrder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -43,7 +42,7 @@ public class DiscountDetailDialog extends BaseDialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View contentView = LayoutInflater.from(getContext()).inflate(R$layout.pay_order_discount_detail_dialog, null);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.pay_order_discount_detail_dialog, null);
         setContentView(contentView);
 
         // A tap on the root outside the content area dismisses the dialog.
@@ -52,24 +51,24 @@ public class DiscountDetailDialog extends BaseDialog {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
-        View contentBg = contentView.findViewById(R$id.dialog_content_bg);
+        View contentBg = contentView.findViewById(R.id.dialog_content_bg);
         // Consumes taps on the content area so they do not reach the root's dismiss listener.
         contentBg.setOnClickListener(v -> {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
-        View closeBtn = contentView.findViewById(R$id.close);
+        View closeBtn = contentView.findViewById(R.id.close);
         closeBtn.setOnClickListener(v -> {
             dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
-        TextView totalFeeTv = contentView.findViewById(R$id.total_fee);
+        TextView totalFeeTv = contentView.findViewById(R.id.total_fee);
         // Two decimals in the default locale. For example 12.5 shows as "12.50", or "12,50" where
         // the comma is the decimal separator.
         totalFeeTv.setText(String.format(Locale.getDefault(), "%.2f", discountDesc.getTotalDiscountFee()));
 
-        RecyclerView discountDetailRv = contentView.findViewById(R$id.order_discount_detail_list);
+        RecyclerView discountDetailRv = contentView.findViewById(R.id.order_discount_detail_list);
         discountDetailRv.setLayoutManager(new LinearLayoutManager(context));
         // The adapter keeps this list by reference, so later changes to it show only after the
         // adapter is notified.
@@ -89,7 +88,7 @@ public class DiscountDetailDialog extends BaseDialog {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View discountItemView = LayoutInflater.from(parent.getContext()).inflate(R$layout.pay_order_discount_item, parent, false);
+            View discountItemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.pay_order_discount_item, parent, false);
             // The holder carries no fields; views are looked up by id on every bind.
             return new RecyclerView.ViewHolder(discountItemView){};
         }
@@ -98,10 +97,10 @@ public class DiscountDetailDialog extends BaseDialog {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             UserOrder.DiscountItem item = discountItems.get(position);
 
-            TextView giftNameTv = holder.itemView.findViewById(R$id.free_gift_name);
+            TextView giftNameTv = holder.itemView.findViewById(R.id.free_gift_name);
             giftNameTv.setText(item.getDiscountDesc());
 
-            TextView giftPriceTv = holder.itemView.findViewById(R$id.free_gift_numbers);
+            TextView giftPriceTv = holder.itemView.findViewById(R.id.free_gift_numbers);
             giftPriceTv.setText(String.format(Locale.getDefault(), "%.2f", item.getDiscountFee()));
         }
 

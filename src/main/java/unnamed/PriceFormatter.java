@@ -1,7 +1,17 @@
 package unnamed;
 
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.StrikethroughSpan;
+
 /** Prices in yuan: at most two decimals, trailing zeros dropped ("99", "9.9", "0.01"). */
 public final class PriceFormatter {
+
+    /** One yuan in cents. */
+    public static final int ONE_YUAN_CENTS = 100;
+
+    /** The least balance, in cents, that may be withdrawn: one yuan. */
+    public static final int MIN_WITHDRAW_BALANCE = ONE_YUAN_CENTS;
 
     private PriceFormatter() {
     }
@@ -26,5 +36,25 @@ public final class PriceFormatter {
             return "￥" + format(floor);
         }
         return "￥" + format(floor) + "-" + format(top);
+    }
+
+    /**
+     * The price to pay as "￥payPrice"; when it is below the list price, the list price follows after a
+     * space, struck through ("￥79 ￥99").
+     */
+    public static CharSequence formatPayPrice(double price, double payPrice) {
+        SpannableStringBuilder sb = new SpannableStringBuilder("￥").append(format(payPrice));
+        if (payPrice < price) {
+            sb.append(' ');
+            int start = sb.length();
+            sb.append("￥").append(format(price));
+            sb.setSpan(new StrikethroughSpan(), start, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return sb;
+    }
+
+    /** A bought time quota given in minutes, in words: "1小时30分钟", "45分钟". */
+    public static String formatDuration(long minutes) {
+        return TimeFormatter.formatSpan(Math.max(minutes, 0) * 60, "小时", "分钟");
     }
 }

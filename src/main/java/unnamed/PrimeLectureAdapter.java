@@ -212,7 +212,7 @@ public class PrimeLectureAdapter extends BaseListAdapter<TaskListItem, RecyclerV
         }
 
         DayTask task = item.getDayTask();
-        ViewHolderHelper helper;
+        ViewHelper helper;
         switch (this.getItemViewType(position)) {
             case 90003:
                 PrimeLectureAdapter.TodayTaskViewHolder taskViewHolder =
@@ -220,7 +220,7 @@ public class PrimeLectureAdapter extends BaseListAdapter<TaskListItem, RecyclerV
                 taskViewHolder.bindTask(task, item.getTime(), this.lecture);
                 break;
             case 90004:
-                helper = new ViewHolderHelper(holder.itemView);
+                helper = new ViewHelper(holder.itemView);
                 helper.setText(R.id.date, TimeFormatter.formatDate(task.getDayTime()));
                 helper.setText(R.id.time,
                         StringUtil2.formatTime(task.getDayTime()));
@@ -339,10 +339,10 @@ public class PrimeLectureAdapter extends BaseListAdapter<TaskListItem, RecyclerV
             });
             this.studyRoomEntry = this.itemView.findViewById(R.id.study_room_entry);
             this.studyRoomDot = this.itemView.findViewById(R.id.study_room_dot);
-            View calendarView = (new ViewHolderHelper(this.itemView)).getView(R.id.calendar);
+            View calendarView = (new ViewHelper(this.itemView)).getView(R.id.calendar);
             (new WelcomeTipController(PrimeLectureAdapter.this.activity)).publishAnchor(calendarView, 2);
 
-            ViewHolderHelper helper = new ViewHolderHelper(this.itemView);
+            ViewHelper helper = new ViewHelper(this.itemView);
             // 0 is View.VISIBLE.
             helper.setVisibility(R.id.calendar, 0);
             helper.setOnClickListener(R.id.calendar, (view) -> {
@@ -544,7 +544,7 @@ public class PrimeLectureAdapter extends BaseListAdapter<TaskListItem, RecyclerV
                 this.playBackAnimation();
             }
 
-            (new ViewHolderHelper(this.itemView)).setText(R.id.no_today_task_hint,
+            (new ViewHelper(this.itemView)).setText(R.id.no_today_task_hint,
                     primeLecture.isTeacherReady() ? "专属学习任务正在安排中"
                             : primeLecture.getTeacherDispatchTaskHint());
             PageTracker.trackExposure(this.itemView.findViewById(R.id.calendar), "jpbhome.calendar");

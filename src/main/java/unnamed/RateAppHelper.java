@@ -3,7 +3,7 @@ package unnamed;
 import com.blankj.utilcode.util.ToastUtils;
 import com.vallenix.android.common.FbAppConfig;
 import com.vallenix.android.common.activity.FbActivity;
-import com.vallenix.android.module.rateapp.R;
+import com.vallenix.android.servant.R;
 import com.vallenix.android.module.rateapp.view.RateGuideFragment;
 
 public class RateAppHelper {

@@ -197,7 +197,7 @@ public class ScreenshotUtils {
                 ImageView imageView = new ImageView(activity);
                 imageView.setImageBitmap(screenshot);
                 ViewGroup parent = (ViewGroup)((ViewGroup)activity.findViewById(android.R.id.content)).getChildAt(0);
-                OrientationUtils.attach(parent, imageView);
+                ViewHelper.attach(parent, imageView);
                 ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, 1, 0.5f, 1, 0.5f);
                 scaleAnimation.setDuration(500L);
                 scaleAnimation.setAnimationListener(new Animation.AnimationListener(){

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.vallenix.android.app.ui.R$styleable;
+import com.vallenix.android.app.ui.R;
 
 /**
  * Keeps the shadow, shape and color settings for one view and copies each change into a single
@@ -144,26 +144,26 @@ public class ShadowLayoutHelper implements ShadowStyleable {
     }
 
     public final void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray attr = context.obtainStyledAttributes(attrs, R$styleable.ShadowLayout);
+        TypedArray attr = context.obtainStyledAttributes(attrs, R.styleable.ShadowLayout);
 
-        radius = attr.getDimensionPixelSize(R$styleable.ShadowLayout_radius, 0);
-        radiusLeftTop = attr.getDimensionPixelSize(R$styleable.ShadowLayout_radiusLeftTop, -1);
-        radiusRightTop = attr.getDimensionPixelSize(R$styleable.ShadowLayout_radiusRightTop, -1);
-        radiusRightBottom = attr.getDimensionPixelSize(R$styleable.ShadowLayout_radiusRightBottom, -1);
-        radiusLeftBottom = attr.getDimensionPixelSize(R$styleable.ShadowLayout_radiusLeftBottom, -1);
+        radius = attr.getDimensionPixelSize(R.styleable.ShadowLayout_radius, 0);
+        radiusLeftTop = attr.getDimensionPixelSize(R.styleable.ShadowLayout_radiusLeftTop, -1);
+        radiusRightTop = attr.getDimensionPixelSize(R.styleable.ShadowLayout_radiusRightTop, -1);
+        radiusRightBottom = attr.getDimensionPixelSize(R.styleable.ShadowLayout_radiusRightBottom, -1);
+        radiusLeftBottom = attr.getDimensionPixelSize(R.styleable.ShadowLayout_radiusLeftBottom, -1);
 
-        bgColor = attr.getColor(R$styleable.ShadowLayout_bgColor, 0);
-        borderColor = attr.getColor(R$styleable.ShadowLayout_borderColor, 0);
-        borderWidth = attr.getDimensionPixelSize(R$styleable.ShadowLayout_borderWidth, 0);
-        startColor = attr.getColor(R$styleable.ShadowLayout_startColor, 0);
-        endColor = attr.getColor(R$styleable.ShadowLayout_endColor, 0);
-        angle = attr.getInteger(R$styleable.ShadowLayout_angle, 0);
+        bgColor = attr.getColor(R.styleable.ShadowLayout_bgColor, 0);
+        borderColor = attr.getColor(R.styleable.ShadowLayout_borderColor, 0);
+        borderWidth = attr.getDimensionPixelSize(R.styleable.ShadowLayout_borderWidth, 0);
+        startColor = attr.getColor(R.styleable.ShadowLayout_startColor, 0);
+        endColor = attr.getColor(R.styleable.ShadowLayout_endColor, 0);
+        angle = attr.getInteger(R.styleable.ShadowLayout_angle, 0);
 
-        shadowBlurRadius = attr.getDimensionPixelSize(R$styleable.ShadowLayout_shadowBlurRadius, 0);
-        shadowSpreadRadius = attr.getDimensionPixelSize(R$styleable.ShadowLayout_shadowSpreadRadius, 0);
-        shadowColor = attr.getColor(R$styleable.ShadowLayout_shadowColor, 0);
-        shadowDx = attr.getDimensionPixelSize(R$styleable.ShadowLayout_shadowDx, 0);
-        shadowDy = attr.getDimensionPixelSize(R$styleable.ShadowLayout_shadowDy, 0);
+        shadowBlurRadius = attr.getDimensionPixelSize(R.styleable.ShadowLayout_shadowBlurRadius, 0);
+        shadowSpreadRadius = attr.getDimensionPixelSize(R.styleable.ShadowLayout_shadowSpreadRadius, 0);
+        shadowColor = attr.getColor(R.styleable.ShadowLayout_shadowColor, 0);
+        shadowDx = attr.getDimensionPixelSize(R.styleable.ShadowLayout_shadowDx, 0);
+        shadowDy = attr.getDimensionPixelSize(R.styleable.ShadowLayout_shadowDy, 0);
 
         attr.recycle();
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.vallenix.android.module.studyroom.R$layout;
+import com.vallenix.android.module.studyroom.R;
 import com.vallenix.android.module.studyroom.home.data.SiteDetail;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -76,7 +76,7 @@ public class SiteAdapter extends RecyclerView.Adapter<SiteAdapter.SiteViewHolder
         public SiteDetail site;
 
         public SiteViewHolder(@NonNull ViewGroup parent, SiteClickListener listener, SiteAdapter adapter) {
-            super(LayoutInflater.from(parent.getContext()).inflate(R$layout.studyroom_my_site_item, parent, false));
+            super(LayoutInflater.from(parent.getContext()).inflate(R.layout.studyroom_my_site_item, parent, false));
             textView = (TextView) itemView;
             // site is read when the click happens, so a recycled holder reports the item it
             // currently shows.

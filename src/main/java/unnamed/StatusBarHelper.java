@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.os.Build;
 
-import com.vallenix.android.common.R$color;
+import com.vallenix.android.common.R;
 
 /**
  * Below API 23 (M) both methods return without touching the status bar. The two differ only in the
@@ -15,13 +15,13 @@ public class StatusBarHelper {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
-        WindowUtils.setStatusBarColor(activity, activity.getResources().getColor(R$color.title_bar_bg_default), 0x88);
+        WindowUtils.setStatusBarColor(activity, activity.getResources().getColor(R.color.title_bar_bg_default), 0x88);
     }
 
     public static void setDarkStatusBar(Activity activity) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
-        WindowUtils.setStatusBarColor(activity, activity.getResources().getColor(R$color.title_bar_bg_default), 0);
+        WindowUtils.setStatusBarColor(activity, activity.getResources().getColor(R.color.title_bar_bg_default), 0);
     }
 }

@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.vallenix.android.im.R$drawable;
-import com.vallenix.android.im.R$id;
-import com.vallenix.android.im.R$layout;
+import com.vallenix.android.im.R;
 import com.vallenix.android.im.chat.view_holder.ChatViewHolder;
 import com.vallenix.android.im.data.custom.Style3Info;
 import com.vallenix.android.im.data.message.Style3Message;
@@ -37,15 +35,15 @@ public class Style3ViewHolder extends ChatViewHolder<Style3Message> {
         // Inflated detached so the parent's layout params apply. It is attached only by the final
         // addView.
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R$layout.im_message_item_content_style3, parent, false);
-        view.setBackgroundResource(message.isSelf() ? R$drawable.bg_bubble_right_white : R$drawable.bg_bubble_left_white);
+                .inflate(R.layout.im_message_item_content_style3, parent, false);
+        view.setBackgroundResource(message.isSelf() ? R.drawable.bg_bubble_right_white : R.drawable.bg_bubble_left_white);
 
 
 
-        TextView titleTv = view.findViewById(R$id.title);
+        TextView titleTv = view.findViewById(R.id.title);
         titleTv.setText(style3Info.getTitle());
 
-        TextView desc1Tv = view.findViewById(R$id.desc1);
+        TextView desc1Tv = view.findViewById(R.id.desc1);
         if (!StringUtils.isEmpty(style3Info.getDesc1())) {
             desc1Tv.setVisibility(View.VISIBLE);
             desc1Tv.setText(style3Info.getDesc1());
@@ -58,7 +56,7 @@ public class Style3ViewHolder extends ChatViewHolder<Style3Message> {
             desc1Tv.setVisibility(View.GONE);
         }
 
-        View descDivider = view.findViewById(R$id.desc_divider);
+        View descDivider = view.findViewById(R.id.desc_divider);
         // The divider appears only when both desc1 and desc2 are present.
         if (!StringUtils.isEmpty(style3Info.getDesc1()) && !StringUtils.isEmpty(style3Info.getDesc2())) {
             descDivider.setVisibility(View.VISIBLE);
@@ -66,7 +64,7 @@ public class Style3ViewHolder extends ChatViewHolder<Style3Message> {
             descDivider.setVisibility(View.GONE);
         }
 
-        TextView desc2Tv = view.findViewById(R$id.desc2);
+        TextView desc2Tv = view.findViewById(R.id.desc2);
         if (!StringUtils.isEmpty(style3Info.getDesc2())) {
             desc2Tv.setVisibility(View.VISIBLE);
             desc2Tv.setText(style3Info.getDesc2());
@@ -77,7 +75,7 @@ public class Style3ViewHolder extends ChatViewHolder<Style3Message> {
             desc2Tv.setVisibility(View.GONE);
         }
 
-        TextView desc3Tv = view.findViewById(R$id.desc3);
+        TextView desc3Tv = view.findViewById(R.id.desc3);
         desc3Tv.setText(style3Info.getDesc3());
         if (!StringUtils.isEmpty(style3Info.getDesc3())) {
             desc3Tv.setVisibility(View.VISIBLE);
@@ -90,7 +88,7 @@ public class Style3ViewHolder extends ChatViewHolder<Style3Message> {
         }
 
 
-        ImageView descBgIv = view.findViewById(R$id.desc_bg);
+        ImageView descBgIv = view.findViewById(R.id.desc_bg);
         ImageLoader.with(itemView.getContext())
                 .load(style3Info.getPicUrl())
                 .into(descBgIv);
@@ -103,7 +101,7 @@ public class Style3ViewHolder extends ChatViewHolder<Style3Message> {
         });
 
 
-        TextView actionTv = view.findViewById(R$id.action);
+        TextView actionTv = view.findViewById(R.id.action);
         if (!StringUtils.isEmpty(style3Info.getBtnText())) {
             actionTv.setVisibility(View.VISIBLE);
             actionTv.setText(style3Info.getBtnText());

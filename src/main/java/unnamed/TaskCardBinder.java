@@ -8,9 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.IdRes;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.vallenix.android.module.training_camp.R$color;
-import com.vallenix.android.module.training_camp.R$drawable;
-import com.vallenix.android.module.training_camp.R$id;
+import com.vallenix.android.module.training_camp.R;
 import com.vallenix.android.training_camp.task.TaskStatus;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -45,7 +43,7 @@ public class TaskCardBinder {
      */
     public static CharSequence buildRewardSpan(TaskStatus taskStatus, long counterTime) {
         // Picked once for the surrounding text: fb_smoke when locked, the title colour otherwise.
-        int color = AppContextHolder.getContext().getResources().getColor(taskStatus.getStatus() == 0 ? R$color.fb_smoke : R$color.camp_task_title);
+        int color = AppContextHolder.getContext().getResources().getColor(taskStatus.getStatus() == 0 ? R.color.fb_smoke : R.color.camp_task_title);
         if (taskStatus.getExtremeAchievement().getIncrRatio() > 1 && counterTime > 0 && taskStatus.getStatus() != 3) {
             SpanUtils r = new SpanUtils();
             r.append("完成任务并分享，奖金翻");
@@ -53,7 +51,7 @@ public class TaskCardBinder {
             r.appendSpace(DisplayUtils.dp2px(2.0f));
             r.append(String.format(Locale.getDefault(), "%d", taskStatus.getExtremeAchievement().getIncrRatio()));
             // The highlighted number stays grey (0xFF5E656B) while locked instead of camp_red.
-            r.setForegroundColor(taskStatus.getStatus() == 0 ? 0xFF5E656B : AppContextHolder.getContext().getResources().getColor(R$color.camp_red));
+            r.setForegroundColor(taskStatus.getStatus() == 0 ? 0xFF5E656B : AppContextHolder.getContext().getResources().getColor(R.color.camp_red));
             r.setFontProportion(1.7857143f);
             r.setBold();
             r.appendSpace(DisplayUtils.dp2px(2.0f));
@@ -62,7 +60,7 @@ public class TaskCardBinder {
             r.appendSpace(DisplayUtils.dp2px(2.0f));
             // %.0f rounds half up, so a reward of 7.5 with ratio 3 gives 22.5 and prints "23".
             r.append(String.format(Locale.getDefault(), "%.0f", taskStatus.getPraiseMoney() * taskStatus.getExtremeAchievement().getIncrRatio()));
-            r.setForegroundColor(taskStatus.getStatus() == 0 ? 0xFF5E656B : AppContextHolder.getContext().getResources().getColor(R$color.camp_red));
+            r.setForegroundColor(taskStatus.getStatus() == 0 ? 0xFF5E656B : AppContextHolder.getContext().getResources().getColor(R.color.camp_red));
             r.setFontProportion(1.7857143f);
             r.setBold();
             r.appendSpace(DisplayUtils.dp2px(2.0f));
@@ -75,7 +73,7 @@ public class TaskCardBinder {
             r.setForegroundColor(color);
             r.appendSpace(DisplayUtils.dp2px(2.0f));
             r.append(taskStatus.getStatus() == 0 ? "?" : String.format(Locale.getDefault(), "%.0f", taskStatus.getPraiseMoney() * taskStatus.getExtremeAchievement().getIncrRatio()));
-            r.setForegroundColor(taskStatus.getStatus() == 0 ? 0xFF5E656B : AppContextHolder.getContext().getResources().getColor(R$color.camp_red));
+            r.setForegroundColor(taskStatus.getStatus() == 0 ? 0xFF5E656B : AppContextHolder.getContext().getResources().getColor(R.color.camp_red));
             r.setFontProportion(1.7857143f);
             r.setBold();
             r.appendSpace(DisplayUtils.dp2px(2.0f));
@@ -88,7 +86,7 @@ public class TaskCardBinder {
             r.setForegroundColor(color);
             r.appendSpace(DisplayUtils.dp2px(2.0f));
             r.append(taskStatus.getStatus() == 0 ? "?" : String.format(Locale.getDefault(), "%.0f", taskStatus.getPraiseMoney()));
-            r.setForegroundColor(taskStatus.getStatus() == 0 ? 0xFF5E656B : AppContextHolder.getContext().getResources().getColor(R$color.camp_red));
+            r.setForegroundColor(taskStatus.getStatus() == 0 ? 0xFF5E656B : AppContextHolder.getContext().getResources().getColor(R.color.camp_red));
             r.setFontProportion(1.7857143f);
             r.setBold();
             r.appendSpace(DisplayUtils.dp2px(2.0f));
@@ -116,7 +114,7 @@ public class TaskCardBinder {
     }
 
     public static void applyFootIconScale(View itemView, float scale) {
-        View foot = itemView.findViewById(R$id.foot_icon);
+        View foot = itemView.findViewById(R.id.foot_icon);
         if (foot == null) return;
         // abs keeps the padding non-negative for a negative scale, and the cast truncates. If 20dp
         // is 55px, scale 0.5 gives 27.5, which becomes 27.
@@ -137,33 +135,33 @@ public class TaskCardBinder {
         // incr_countdown shows for statuses 1 and 2, incr_countdown_lock for status 0, and
         // incr_task_icon only for status 3. All three need a multiplier above 1, and the
         // countdowns also need time left.
-        ac.setText(R$id.title, taskAchievement.getName())
-                .setTextColor(R$id.title, disable ? 0xFF5E656B : AppContextHolder.getContext().getResources().getColor(R$color.camp_task_title))
-                .setText(R$id.message, buildRewardSpan(taskStatus, taskAchievement.getIncrLeftTime()))
-                .loadImage(R$id.head_icon, icon)
-                .setTextColor(R$id.faq, disable ? AppContextHolder.getContext().getResources().getColor(R$color.fb_smoke) : colorGoldLevel)
-                .setText(R$id.ok, getButtonText(taskStatus))
-                .setOnClickListener(R$id.ok, view -> {
+        ac.setText(R.id.title, taskAchievement.getName())
+                .setTextColor(R.id.title, disable ? 0xFF5E656B : AppContextHolder.getContext().getResources().getColor(R.color.camp_task_title))
+                .setText(R.id.message, buildRewardSpan(taskStatus, taskAchievement.getIncrLeftTime()))
+                .loadImage(R.id.head_icon, icon)
+                .setTextColor(R.id.faq, disable ? AppContextHolder.getContext().getResources().getColor(R.color.fb_smoke) : colorGoldLevel)
+                .setText(R.id.ok, getButtonText(taskStatus))
+                .setOnClickListener(R.id.ok, view -> {
                     callback.apply(taskStatus);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 })
-                .setTextColor(R$id.ok, taskStatus.getStatus() != 3 ?
-                        AppContextHolder.getContext().getResources().getColor(R$color.fb_white) :
+                .setTextColor(R.id.ok, taskStatus.getStatus() != 3 ?
+                        AppContextHolder.getContext().getResources().getColor(R.color.fb_white) :
                         0xFFE26822)
-                .setOnClickListener(R$id.faq, view -> {
+                .setOnClickListener(R.id.faq, view -> {
                     faq.run();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 })
-                .setVisibility(R$id.share_bling, taskStatus.getStatus() == 2 ? View.VISIBLE : View.INVISIBLE)
+                .setVisibility(R.id.share_bling, taskStatus.getStatus() == 2 ? View.VISIBLE : View.INVISIBLE)
                 // 倒计时
-                .setVisibility(R$id.incr_countdown, taskAchievement.getIncrRatio() > 1 &&
+                .setVisibility(R.id.incr_countdown, taskAchievement.getIncrRatio() > 1 &&
                         (taskStatus.getStatus() == 1 || taskStatus.getStatus() == 2) &&
                         taskAchievement.getIncrLeftTime() > 0 ? View.VISIBLE : View.GONE)
-                .setVisibility(R$id.incr_countdown_lock, taskAchievement.getIncrRatio() > 1 &&
+                .setVisibility(R.id.incr_countdown_lock, taskAchievement.getIncrRatio() > 1 &&
                         taskStatus.getStatus() == 0 &&
                         taskAchievement.getIncrLeftTime() > 0 ? View.VISIBLE : View.GONE)
                 // 分享后可领取
-                .setVisibility(R$id.incr_task_icon, taskAchievement.getIncrRatio() > 1 &&
+                .setVisibility(R.id.incr_task_icon, taskAchievement.getIncrRatio() > 1 &&
                         taskStatus.getStatus() == 3 ? View.VISIBLE : View.GONE);
         // 显示倒计时
         if (taskAchievement.getIncrRatio() > 1 && taskAchievement.getIncrLeftTime() > 0) {
@@ -173,9 +171,9 @@ public class TaskCardBinder {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (taskStatus.getStatus() == 0) {
-                        ac.setText(R$id.incr_countdown_lock, TimeFormatter.formatCountdown(millisUntilFinished));
+                        ac.setText(R.id.incr_countdown_lock, TimeFormatter.formatCountdown(millisUntilFinished));
                     } else {
-                        ac.setText(R$id.incr_countdown, TimeFormatter.formatCountdown(millisUntilFinished));
+                        ac.setText(R.id.incr_countdown, TimeFormatter.formatCountdown(millisUntilFinished));
                     }
                 }
 
@@ -184,41 +182,41 @@ public class TaskCardBinder {
                 }
             }.start();
         }
-        TextView faqText = itemView.findViewById(R$id.faq);
+        TextView faqText = itemView.findViewById(R.id.faq);
         // Arguments are left, top, right and bottom resource ids; only the right slot is set, and
         // 0 leaves the others empty.
-        faqText.setCompoundDrawablesWithIntrinsicBounds(0, 0, disable ? R$drawable.camp_task_faq_disable : R$drawable.camp_task_faq, 0);
+        faqText.setCompoundDrawablesWithIntrinsicBounds(0, 0, disable ? R.drawable.camp_task_faq_disable : R.drawable.camp_task_faq, 0);
         // style
         applyButtonBackground(taskStatus, taskAchievement, ac);
         applyTitleColor(ac, taskStatus);
         List<TaskStatus.TaskAchievementItem> detailTaskList = taskStatus.getExtremeAchievement().getExtremeDetailTaskList();
         // One entry hides rows 2 and 3, two entries hide row 3, and three or more show every row.
-        ac.setVisibility(R$id.icon_2, detailTaskList.size() == 1 ? View.GONE : View.VISIBLE)
-                .setVisibility(R$id.text_2, detailTaskList.size() == 1 ? View.GONE : View.VISIBLE)
-                .setVisibility(R$id.progress_2, detailTaskList.size() == 1 ? View.GONE : View.VISIBLE)
-                .setVisibility(R$id.icon_3, detailTaskList.size() <= 2 ? View.GONE : View.VISIBLE)
-                .setVisibility(R$id.text_3, detailTaskList.size() <= 2 ? View.GONE : View.VISIBLE)
-                .setVisibility(R$id.progress_3, detailTaskList.size() > 2 ? View.VISIBLE : View.GONE);
+        ac.setVisibility(R.id.icon_2, detailTaskList.size() == 1 ? View.GONE : View.VISIBLE)
+                .setVisibility(R.id.text_2, detailTaskList.size() == 1 ? View.GONE : View.VISIBLE)
+                .setVisibility(R.id.progress_2, detailTaskList.size() == 1 ? View.GONE : View.VISIBLE)
+                .setVisibility(R.id.icon_3, detailTaskList.size() <= 2 ? View.GONE : View.VISIBLE)
+                .setVisibility(R.id.text_3, detailTaskList.size() <= 2 ? View.GONE : View.VISIBLE)
+                .setVisibility(R.id.progress_3, detailTaskList.size() > 2 ? View.VISIBLE : View.GONE);
         if (detailTaskList.size() > 0) {
             TaskStatus.TaskAchievementItem task0 = detailTaskList.get(0);
-            int iconId0 = R$id.icon_1;
-            int textId0 = R$id.text_1;
-            int progressId0 = R$id.progress_1;
+            int iconId0 = R.id.icon_1;
+            int textId0 = R.id.text_1;
+            int progressId0 = R.id.progress_1;
             bindDetailTask(ac, iconId0, textId0, progressId0, taskStatus, task0);
         }
         if (detailTaskList.size() > 1) {
             TaskStatus.TaskAchievementItem task0 = detailTaskList.get(1);
-            int iconId0 = R$id.icon_2;
-            int textId0 = R$id.text_2;
-            int progressId0 = R$id.progress_2;
+            int iconId0 = R.id.icon_2;
+            int textId0 = R.id.text_2;
+            int progressId0 = R.id.progress_2;
             bindDetailTask(ac, iconId0, textId0, progressId0, taskStatus, task0);
         }
         // Only the first three entries are bound; any further ones are never shown.
         if (detailTaskList.size() > 2) {
             TaskStatus.TaskAchievementItem task0 = detailTaskList.get(2);
-            int iconId0 = R$id.icon_3;
-            int textId0 = R$id.text_3;
-            int progressId0 = R$id.progress_3;
+            int iconId0 = R.id.icon_3;
+            int textId0 = R.id.text_3;
+            int progressId0 = R.id.progress_3;
             bindDetailTask(ac, iconId0, textId0, progressId0, taskStatus, task0);
         }
     }
@@ -233,20 +231,20 @@ public class TaskCardBinder {
                                              ViewBinder ac) {
         switch (taskStatus.getStatus()) {
             case 3:
-                ac.setBackgroundResource(R$id.ok, R$drawable.camp_task_button_done);
+                ac.setBackgroundResource(R.id.ok, R.drawable.camp_task_button_done);
                 // Checked first because switching on a null String throws NullPointerException.
                 if (TextUtils.isEmpty(taskAchievement.getLevel())) {
-                    ac.setBackgroundResource(R$id.content, R$drawable.camp_task_bg_low);
+                    ac.setBackgroundResource(R.id.content, R.drawable.camp_task_bg_low);
                 } else {
                     switch (taskAchievement.getLevel()) {
                         case "中级":
-                            ac.setBackgroundResource(R$id.content, R$drawable.camp_task_bg_middle);
+                            ac.setBackgroundResource(R.id.content, R.drawable.camp_task_bg_middle);
                             break;
                         case "高级":
-                            ac.setBackgroundResource(R$id.content, R$drawable.camp_task_bg_high);
+                            ac.setBackgroundResource(R.id.content, R.drawable.camp_task_bg_high);
                             break;
                         default:
-                            ac.setBackgroundResource(R$id.content, R$drawable.camp_task_bg_low);
+                            ac.setBackgroundResource(R.id.content, R.drawable.camp_task_bg_low);
                             break;
                     }
                 }
@@ -254,28 +252,28 @@ public class TaskCardBinder {
             case 1:
             case 2:
                 if (TextUtils.isEmpty(taskAchievement.getLevel())) {
-                    ac.setBackgroundResource(R$id.ok, R$drawable.camp_task_button_low);
-                    ac.setBackgroundResource(R$id.content, R$drawable.camp_task_bg_low);
+                    ac.setBackgroundResource(R.id.ok, R.drawable.camp_task_button_low);
+                    ac.setBackgroundResource(R.id.content, R.drawable.camp_task_bg_low);
                 } else {
                     switch (taskAchievement.getLevel()) {
                         case "中级":
-                            ac.setBackgroundResource(R$id.ok, R$drawable.camp_task_button_middle);
-                            ac.setBackgroundResource(R$id.content, R$drawable.camp_task_bg_middle);
+                            ac.setBackgroundResource(R.id.ok, R.drawable.camp_task_button_middle);
+                            ac.setBackgroundResource(R.id.content, R.drawable.camp_task_bg_middle);
                             break;
                         case "高级":
-                            ac.setBackgroundResource(R$id.ok, R$drawable.camp_task_button_high);
-                            ac.setBackgroundResource(R$id.content, R$drawable.camp_task_bg_high);
+                            ac.setBackgroundResource(R.id.ok, R.drawable.camp_task_button_high);
+                            ac.setBackgroundResource(R.id.content, R.drawable.camp_task_bg_high);
                             break;
                         default:
-                            ac.setBackgroundResource(R$id.ok, R$drawable.camp_task_button_low);
-                            ac.setBackgroundResource(R$id.content, R$drawable.camp_task_bg_low);
+                            ac.setBackgroundResource(R.id.ok, R.drawable.camp_task_button_low);
+                            ac.setBackgroundResource(R.id.content, R.drawable.camp_task_bg_low);
                             break;
                     }
                 }
                 break;
             default:
-                ac.setBackgroundResource(R$id.ok, R$drawable.camp_task_button_disable);
-                ac.setBackgroundResource(R$id.content, R$drawable.camp_task_bg_disable);
+                ac.setBackgroundResource(R.id.ok, R.drawable.camp_task_button_disable);
+                ac.setBackgroundResource(R.id.content, R.drawable.camp_task_bg_disable);
                 break;
         }
     }
@@ -295,20 +293,20 @@ public class TaskCardBinder {
         SpanUtils r = new SpanUtils();
         // 任务完成
         if (!disable && detailTask.isDone()) {
-            r.appendImage(R$drawable.camp_task_done, 2);
+            r.appendImage(R.drawable.camp_task_done, 2);
             r.appendSpace(DisplayUtils.dp2px(2.0f));
             // 得分类型
             if (detailTask.getType() == 1) {
                 r.append(formatScore(detailTask.getUserIncForecastScore()));
                 r.append(String.format(Locale.getDefault(), " /%s", formatScore(detailTask.getIncForecastScore())));
                 r.setFontProportion(0.55f);
-                r.setForegroundColor(AppContextHolder.getContext().getResources().getColor(R$color.fb_smoke));
+                r.setForegroundColor(AppContextHolder.getContext().getResources().getColor(R.color.fb_smoke));
             } else {
                 // 其他类型
                 r.append(String.valueOf(detailTask.getUserCompletedNum()));
                 r.append(String.format(Locale.getDefault(), " /%d", detailTask.getCompleteNum()));
                 r.setFontProportion(0.55f);
-                r.setForegroundColor(AppContextHolder.getContext().getResources().getColor(R$color.fb_smoke));
+                r.setForegroundColor(AppContextHolder.getContext().getResources().getColor(R.color.fb_smoke));
             }
         } else {
             if (detailTask.getType() == 1) {
@@ -316,24 +314,24 @@ public class TaskCardBinder {
                 r.append(formatScore(detailTask.getUserIncForecastScore()));
                 // Only the locked state passes fb_smoke for the user's number here.
                 if (disable) {
-                    r.setForegroundColor(AppContextHolder.getContext().getResources().getColor(R$color.fb_smoke));
+                    r.setForegroundColor(AppContextHolder.getContext().getResources().getColor(R.color.fb_smoke));
                 }
                 r.append(String.format(Locale.getDefault(), " /%s", formatScore(detailTask.getIncForecastScore())));
                 r.setFontProportion(0.55f);
-                r.setForegroundColor(AppContextHolder.getContext().getResources().getColor(R$color.fb_smoke));
+                r.setForegroundColor(AppContextHolder.getContext().getResources().getColor(R.color.fb_smoke));
             } else {
                 // 其他类型
                 r.append(String.valueOf(detailTask.getUserCompletedNum()));
                 if (disable) {
-                    r.setForegroundColor(AppContextHolder.getContext().getResources().getColor(R$color.fb_smoke));
+                    r.setForegroundColor(AppContextHolder.getContext().getResources().getColor(R.color.fb_smoke));
                 }
                 r.append(String.format(Locale.getDefault(), " /%d", detailTask.getCompleteNum()));
                 r.setFontProportion(0.55f);
-                r.setForegroundColor(AppContextHolder.getContext().getResources().getColor(R$color.fb_smoke));
+                r.setForegroundColor(AppContextHolder.getContext().getResources().getColor(R.color.fb_smoke));
             }
         }
         ac.setText(textId, detailTask.getDetailTaskName())
-                .setTextColor(textId, AppContextHolder.getContext().getResources().getColor(disable ? R$color.camp_task_disable : R$color.fb_black))
+                .setTextColor(textId, AppContextHolder.getContext().getResources().getColor(disable ? R.color.camp_task_disable : R.color.fb_black))
                 .setText(progressId, r.create())
                 .loadImage(iconId, taskStatus.getStatus() == 0 ? detailTask.getPreDetailTaskIcon() : detailTask.getDetailTaskIcon());
     }
@@ -344,23 +342,23 @@ public class TaskCardBinder {
      */
     public static void applyTitleColor(ViewBinder ac, TaskStatus taskStatus) {
         if (taskStatus.getStatus() == 0) {
-            ac.setBackgroundColor(R$id.title_left, 0xFFCDCDCD)
-                    .setBackgroundColor(R$id.title_right, 0xFFCDCDCD);
+            ac.setBackgroundColor(R.id.title_left, 0xFFCDCDCD)
+                    .setBackgroundColor(R.id.title_right, 0xFFCDCDCD);
         } else {
             // Level must be non-null for unlocked tasks, since a switch on a null String throws
             // NullPointerException.
             switch (taskStatus.getExtremeAchievement().getLevel()) {
                 case "高级":
-                    ac.setBackgroundColor(R$id.title_left, 0xFFFCD442)
-                            .setBackgroundColor(R$id.title_right, 0xFFFCD442);
+                    ac.setBackgroundColor(R.id.title_left, 0xFFFCD442)
+                            .setBackgroundColor(R.id.title_right, 0xFFFCD442);
                     break;
                 case "中级":
-                    ac.setBackgroundColor(R$id.title_left, 0xFFF9A809)
-                            .setBackgroundColor(R$id.title_right, 0xFFF9A809);
+                    ac.setBackgroundColor(R.id.title_left, 0xFFF9A809)
+                            .setBackgroundColor(R.id.title_right, 0xFFF9A809);
                     break;
                 default:
-                    ac.setBackgroundColor(R$id.title_left, 0xFFFCD5AA)
-                            .setBackgroundColor(R$id.title_right, 0xFFFCD5AA);
+                    ac.setBackgroundColor(R.id.title_left, 0xFFFCD5AA)
+                            .setBackgroundColor(R.id.title_right, 0xFFFCD5AA);
                     break;
             }
         }

@@ -69,7 +69,7 @@ public class TaskCardViewHolder extends RecyclerView.ViewHolder {
     }
 
     public static void bindDownloadMaterial(PrefixEpisode episode,
-                                            ViewHolderHelper holderHelper) {
+                                            ViewHelper holderHelper) {
         // Without a material id, the group is hidden and no click listener is attached.
         if (TextUtils.isEmpty(episode.getMaterialId())) {
             holderHelper.setVisibility(R.id.download_material_group, View.GONE);
@@ -107,7 +107,7 @@ public class TaskCardViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindTask(long coursePrimeId, Task task, String page) {
-        ViewHolderHelper helper = new ViewHolderHelper(itemView);
+        ViewHelper helper = new ViewHelper(itemView);
         int iconRes = getTaskIconRes(task.getTaskType());
         boolean drawableRight;
         int statusColor;
@@ -198,7 +198,7 @@ public class TaskCardViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final void bindTaskAction(String page, Task task, TaskRouter router, long coursePrimeId,
-                                     ViewHolderHelper holderHelper) {
+                                     ViewHelper holderHelper) {
         // Exercise tasks (type 5) not yet at status 10 get an activity-result listener. Ebook
         // tasks (type 21) move to status 10 when the routed screen returns RESULT_OK.
         if (task.getTaskType() == 5 && task.getStatus() != 10) {
@@ -222,7 +222,7 @@ public class TaskCardViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    public final void bindExerciseResult(Task task, ViewHolderHelper holderHelper) {
+    public final void bindExerciseResult(Task task, ViewHelper holderHelper) {
         // Same type and status guard as bindTaskAction. In addition, the hosting context must be
         // an ActivityResultRegistrar; otherwise nothing is registered.
         if (task.getTaskType() != 5
@@ -254,7 +254,7 @@ public class TaskCardViewHolder extends RecyclerView.ViewHolder {
                 });
     }
 
-    public final void bindCustomSetName(Task task, ViewHolderHelper helper) {
+    public final void bindCustomSetName(Task task, ViewHelper helper) {
         helper.setText(R.id.custom_task_set_name, task.getTypeName());
 
         // The type name label is visible only for types 199, 2 and 20.
@@ -285,7 +285,7 @@ public class TaskCardViewHolder extends RecyclerView.ViewHolder {
         expandHelper.setExpanded(false);
     }
 
-    public final void bindDownloadMaterialGroup(Task task, ViewHolderHelper helper) {
+    public final void bindDownloadMaterialGroup(Task task, ViewHelper helper) {
         // Only types 1, 6 and 17 can show material download. All other types hide the group.
         switch (task.getTaskType()) {
             case 1:

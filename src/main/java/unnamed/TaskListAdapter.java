@@ -178,7 +178,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // every bind.
             SimpleDateFormat format = new SimpleDateFormat("EEEE", Locale.CHINA);
             String date = StringUtil2.isToday(dayTask.getDayTime()) ? "今日任务" : DateUtil.formatDate(dayTask.getDayTime());
-            ViewHolderHelper helper = new ViewHolderHelper(holder.itemView);
+            ViewHelper helper = new ViewHelper(holder.itemView);
             helper.setText(R.id.date, date);
             helper.setText(R.id.week, format.format(dayTask.getDayTime()));
             // Progress reads finished/total, for example 3 done of 5 gives "3/5".

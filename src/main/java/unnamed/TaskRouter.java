@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.vallenix.android.base.activity.BaseActivity;
-import com.vallenix.android.module.jingpinban.R$id;
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.jingpinban.common.Task;
 import com.vallenix.android.module.jingpinban.tasks.dialog.InterViewTutorshipInteractiveChoiceDialog;
 import com.vallenix.android.module.jingpinban.utils.RouterUtils;
@@ -257,7 +257,7 @@ public class TaskRouter {
             // no view, the options are null and the page opens without the transition.
             SceneTransitionOptions activityOptionsCompat = transitionView != null ? SceneTransitionOptions
                     .make(((Activity) context),
-                            transitionView.findViewById(R$id.transition_view),
+                            transitionView.findViewById(R.id.transition_view),
                             "studyroom_transition") : null;
 
             Router router = Router.getInstance();

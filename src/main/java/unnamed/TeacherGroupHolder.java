@@ -50,7 +50,7 @@ public class TeacherGroupHolder extends RecyclerView.ViewHolder {
     public void bind(final PrimeLecture lecture,
                      final String source,
                      PrimeLectureAdapter.ActionListener teacherActionListener) {
-        ViewHolderHelper viewHolderHelper = new ViewHolderHelper(itemView);
+        ViewHelper viewHolderHelper = new ViewHelper(itemView);
         // bindTeachers returns without touching the strip when there are no teachers. The branch
         // below then hides the strip and shows the dispatch hint instead.
         bindTeachers(lecture, source, teacherActionListener);
@@ -311,7 +311,7 @@ public class TeacherGroupHolder extends RecyclerView.ViewHolder {
                     .D0((ImageView) holder.itemView.findViewById(R.id.avatar));
             final boolean hasNewTask = own.isHasNewTask();
             final int newMsgCount = own.getNewMsgCount();
-            ViewHolderHelper helper = new ViewHolderHelper(holder.itemView);
+            ViewHelper helper = new ViewHelper(holder.itemView);
 
             // Only the first row's avatar becomes welcome-tip anchor 1.
             if (position == 0) {

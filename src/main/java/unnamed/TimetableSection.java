@@ -37,7 +37,7 @@ public class TimetableSection {
                 .from(container.getContext())
                 .inflate(R.layout.stb_timetable, container, false);
         container.addView(timetableLayout);
-        ViewHolderHelper helper = new ViewHolderHelper(timetableLayout);
+        ViewHelper helper = new ViewHelper(timetableLayout);
         // 初始化
         timetableLayout.post(() -> {
             // Posted so that the constraint changes run only after the inflated layout is attached
@@ -104,7 +104,7 @@ public class TimetableSection {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             Task task = tasks.get(position);
             // A new helper is made on every bind; nothing is cached on the holder.
-            ViewHolderHelper helper = new ViewHolderHelper(holder.itemView);
+            ViewHelper helper = new ViewHelper(holder.itemView);
             helper.setText(R.id.time, task.getSubTitle());
             helper.setText(R.id.task_name, task.getTitle());
 

@@ -25,9 +25,13 @@ public class UbbNode {
         this.text = text;
     }
 
-    /** The element [num=..] becomes a UbbNumNode, every other element a plain UbbNode. */
+    /** [num=..] becomes a UbbNumNode, [score=..] a UbbScoreElement, every other element a UbbNode. */
     public static UbbNode create(String name, String value) {
-        UbbData data = new UbbData(name, new UbbAttribute(value));
+        UbbAttribute attrs = new UbbAttribute(value);
+        if ("score".equals(name)) {
+            return new UbbScoreElement(new UbbElementData(name, attrs));
+        }
+        UbbData data = new UbbData(name, attrs);
         return "num".equals(name) ? new UbbNumNode(data) : new UbbNode(data);
     }
 

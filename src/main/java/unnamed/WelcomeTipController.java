@@ -11,10 +11,7 @@ import android.widget.PopupWindow;
 import androidx.annotation.NonNull;
 
 import com.vallenix.android.common.activity.FbActivity;
-import com.vallenix.android.module.jingpinban.R$drawable;
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
-import com.vallenix.android.module.jingpinban.R$style;
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.jingpinban.home.welcome.WelcomeViewAnchor;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
@@ -37,8 +34,8 @@ public class WelcomeTipController {
      * Tips start only once this many anchors are in the map.
      */
     public static int TIP_OFFSET_COUNT = tipOffsets.length;
-    public static int[] TIP_IMAGE_RES_IDS = {R$drawable.jpb_home_welcome_tip1, R$drawable.jpb_home_welcome_tip2, R$drawable.jpb_home_welcome_tip3, R$drawable.jpb_home_welcome_tip4};
-    public static int[] TIP_STYLE_RES_IDS = {R$style.jpb_home_welcome_tip1, R$style.jpb_home_welcome_tip2, R$style.jpb_home_welcome_tip3, R$style.jpb_home_welcome_tip4};
+    public static int[] TIP_IMAGE_RES_IDS = {R.drawable.jpb_home_welcome_tip1, R.drawable.jpb_home_welcome_tip2, R.drawable.jpb_home_welcome_tip3, R.drawable.jpb_home_welcome_tip4};
+    public static int[] TIP_STYLE_RES_IDS = {R.style.jpb_home_welcome_tip1, R.style.jpb_home_welcome_tip2, R.style.jpb_home_welcome_tip3, R.style.jpb_home_welcome_tip4};
     public static String[] TIP_ANIMATION_FILES = {"jpb_welcome1.svga", "jpb_welcome2.svga", "jpb_welcome3.svga", "jpb_welcome4.svga"};
     public FbActivity activity;
 
@@ -58,9 +55,9 @@ public class WelcomeTipController {
     }
 
     public PopupWindow createTipPopup(int imageRes, String animationFile, int animationStyle, boolean focusable) {
-        View tipWindow = LayoutInflater.from(activity).inflate(R$layout.jpb_home_welcome_tip, null);
-        ((ImageView) tipWindow.findViewById(R$id.content)).setImageResource(imageRes);
-        SVGAImageView tipIcon = tipWindow.findViewById(R$id.tip_icon);
+        View tipWindow = LayoutInflater.from(activity).inflate(R.layout.jpb_home_welcome_tip, null);
+        ((ImageView) tipWindow.findViewById(R.id.content)).setImageResource(imageRes);
+        SVGAImageView tipIcon = tipWindow.findViewById(R.id.tip_icon);
         SVGAParser svgaParser = new SVGAParser(AppContextHolder.getContext());
         // The animation plays once, 100 ms after loading. If loading fails, only the icon is
         // hidden and the tip still shows.

@@ -7,8 +7,13 @@ import static org.junit.Assert.assertTrue;
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The formatting rules the screens show: time, price, number and file size. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class FormattingRulesTest {
 
     private static long at(int year, int month, int day, int hour, int minute) {
@@ -33,6 +38,23 @@ public class FormattingRulesTest {
         assertEquals("03-09 08:05-03-10 09:00", TimeFormatter.formatRange(t, at(2024, 3, 10, 9, 0)));
         assertTrue(TimeFormatter.isSameDay(at(2024, 3, 9, 0, 0), at(2024, 3, 9, 23, 59)));
         assertFalse(TimeFormatter.isSameDay(at(2024, 3, 9, 23, 59), at(2024, 3, 10, 0, 0)));
+        assertEquals("00:05", TimeFormatter.formatCountdown(4001));
+        assertEquals("01:01", TimeFormatter.formatElapsed(61999));
+        assertEquals(1, TimeFormatter.toMinutes(119999));
+        assertEquals(at(2024, 3, 9, 0, 0), TimeFormatter.startOfDay(t));
+    }
+
+    @Test
+    public void timeSpanRules() {
+        assertEquals("45秒", TimeFormatter.formatSpan(45));
+        assertEquals("1小时30分钟", TimeFormatter.formatSpan(5400));
+        assertEquals("2h", TimeFormatter.formatSpan(7200, "h", "min"));
+        assertEquals("59min", TimeFormatter.formatSpan(3599, "h", "min"));
+        assertEquals("10分钟", TimeFormatter.formatLimitDuration(600_000));
+        assertEquals("1分30秒", TimeFormatter.formatLimitDuration(90_000));
+        assertEquals("1分钟", TimeFormatter.formatRemainTime(1));
+        assertEquals("3小时5分钟", TimeFormatter.formatRemainTime((3 * 60 + 5) * 60_000L));
+        assertEquals("2天3小时", TimeFormatter.formatRemainTime((51 * 60 + 10) * 60_000L));
     }
 
     @Test
@@ -45,6 +67,9 @@ public class FormattingRulesTest {
         assertEquals("1.5", PriceFormatter.format(PriceFormatter.toYuan(150)));
         assertEquals("￥99-199", PriceFormatter.formatRange(99, 199));
         assertEquals("￥99", PriceFormatter.formatRange(99, 99));
+        assertEquals("￥79 ￥99", PriceFormatter.formatPayPrice(99, 79).toString());
+        assertEquals("￥99", PriceFormatter.formatPayPrice(99, 99).toString());
+        assertEquals("1小时30分钟", PriceFormatter.formatDuration(90));
     }
 
     @Test

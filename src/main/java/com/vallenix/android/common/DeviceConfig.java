@@ -16,7 +16,7 @@ import com.vallenix.android.common.dataSource.FbDataSource;
 import com.vallenix.android.common.dataSource.FbPrefStore;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.MD5Utils;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 
 import java.io.File;
 import java.net.InetAddress;

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.common.fragment.dialog.FbAlertDialogFragment;
 
-import unnamed.Ids;
-import unnamed.Res;
+import com.vallenix.android.servant.R;
 import unnamed.StringUtils;
 import unnamed.UiUtils;
 
@@ -35,8 +34,8 @@ public class DefaultAlertDialogFragment extends FbAlertDialogFragment {
         // disagree.
         setCancelable(isCancelable());
 
-        TextView tvTitle = (TextView) contentView.findViewById(Ids.alert_title);
-        TextView tvMessage = (TextView) contentView.findViewById(Ids.alert_message);
+        TextView tvTitle = (TextView) contentView.findViewById(R.id.alert_title);
+        TextView tvMessage = (TextView) contentView.findViewById(R.id.alert_message);
         if (StringUtils.isEmpty(getTitleText())) {
             tvTitle.setVisibility(View.GONE);
         } else {
@@ -49,16 +48,16 @@ public class DefaultAlertDialogFragment extends FbAlertDialogFragment {
         }
         // With no button text at all, the whole bar is hidden and no click listeners are attached.
         if (StringUtils.isEmpty(getCancelButtonText()) && StringUtils.isEmpty(getOkButtonText())) {
-            contentView.findViewById(Ids.alert_button_bar).setVisibility(View.GONE);
+            contentView.findViewById(R.id.alert_button_bar).setVisibility(View.GONE);
         } else {
-            TextView ok = (TextView) contentView.findViewById(Ids.alert_ok_button);
-            TextView cancel = (TextView) contentView.findViewById(Ids.alert_cancel_button);
-            View devider = contentView.findViewById(Ids.alert_button_divider);
+            TextView ok = (TextView) contentView.findViewById(R.id.alert_ok_button);
+            TextView cancel = (TextView) contentView.findViewById(R.id.alert_cancel_button);
+            View devider = contentView.findViewById(R.id.alert_button_divider);
 
             // Only the OK colour comes from the overridable getTitleColor. The cancel colour is
             // fixed.
             ok.setTextColor(getResources().getColor(getTitleColor()));
-            cancel.setTextColor(getResources().getColor(Res.color.alert_button_text));
+            cancel.setTextColor(getResources().getColor(R.color.alert_button_text));
 
             if (StringUtils.isEmpty(getCancelButtonText())) {
                 cancel.setVisibility(View.GONE);
@@ -99,7 +98,7 @@ public class DefaultAlertDialogFragment extends FbAlertDialogFragment {
     }
 
     public int getTitleColor() {
-        return Res.color.alert_button_text;
+        return R.color.alert_button_text;
     }
 
     public int getDialogStyle() {

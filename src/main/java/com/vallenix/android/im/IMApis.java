@@ -49,9 +49,9 @@ import unnamed.HttpClientFactory;
 import unnamed.RetrofitFactory;
 import unnamed.ScheduledCallAdapterFactory;
 import unnamed.UrlScheme;
-import unnamed.een;
-import unnamed.efd;
-import unnamed.elt;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public interface IMApis {
 
@@ -85,7 +85,7 @@ public interface IMApis {
                                 .readTimeout(100, TimeUnit.SECONDS)
                                 .writeTimeout(100, TimeUnit.SECONDS)
                                 .build())
-                .addCallAdapterFactory(new ScheduledCallAdapterFactory(elt.b(), efd.a()))
+                .addCallAdapterFactory(new ScheduledCallAdapterFactory(Schedulers.io(), AndroidSchedulers.mainThread()))
                 .build()
                 .create(IMApis.class);
     }
@@ -94,26 +94,26 @@ public interface IMApis {
      * 上报 AtMe 消息已读
      */
     @POST("my/messages/read_at_message")
-    een<JsonElement> reportAtMeRead(
+    Observable<JsonElement> reportAtMeRead(
             @Query("group_id") String IMGroupId,
             @Query("message_id") long messageId
     );
 
     // 获取签名
     @GET("signatures/signature")
-    een<BaseRsp<ImSignature>> getImSignature(
+    Observable<BaseRsp<ImSignature>> getImSignature(
             @Query("force") int force,
             @Query("im_av") int imVersion);
 
     // 会话配置
     @GET("conversations/config")
-    een<BaseRsp<ConversationConfig>> getConversationConfig();
+    Observable<BaseRsp<ConversationConfig>> getConversationConfig();
 
     /**
      * The conversation type chooses whether group_id or to_user_id identifies the conversation.
      */
     @GET("conversations/id")
-    een<BaseRsp<String>> getConversationId(
+    Observable<BaseRsp<String>> getConversationId(
             @Query("conversation_type") int conversationType,
             @Query("group_id") String groupId,
             @Query("to_user_id") String userId
@@ -124,7 +124,7 @@ public interface IMApis {
      */
     @FormUrlEncoded
     @POST("conversations/open")
-    een<BaseRsp<Boolean>> reportOpen(
+    Observable<BaseRsp<Boolean>> reportOpen(
             @FieldMap Map<String, String> params
     );
 
@@ -133,7 +133,7 @@ public interface IMApis {
      */
     @FormUrlEncoded
     @POST("conversations/close")
-    een<BaseRsp<Boolean>> reportClose(
+    Observable<BaseRsp<Boolean>> reportClose(
             @FieldMap Map<String, String> params
     );
 
@@ -141,7 +141,7 @@ public interface IMApis {
      * 获取提示信息
      */
     @GET("conversations/prompt")
-    een<BaseRsp<Prompt>> getPrompt(
+    Observable<BaseRsp<Prompt>> getPrompt(
             @Query("conversation_type") int conversationType,
             @Query("receiver") String receiver
     );
@@ -151,7 +151,7 @@ public interface IMApis {
      * 发送一个tag给一个人
      */
     @POST("conversations/send_prompt")
-    een<BaseRsp<Boolean>> sendPrompt(
+    Observable<BaseRsp<Boolean>> sendPrompt(
             @Query("conversation_type") int conversationType,
             @Query("receiver") String receiver,
             @Query("tag_id") int tagId
@@ -161,14 +161,14 @@ public interface IMApis {
      * im功能
      */
     @GET("user_functions")
-    een<BaseRsp<UserFunction>> getUserFunctions();
+    Observable<BaseRsp<UserFunction>> getUserFunctions();
 
 
     /**
      * 获取备注修改名称。
      */
     @GET("relations/userinfo")
-    een<BaseRsp<RelationUserInfo>> getRelationUserInfo(
+    Observable<BaseRsp<RelationUserInfo>> getRelationUserInfo(
             @Query("to_user") String toUser
     );
 
@@ -177,7 +177,7 @@ public interface IMApis {
      */
     @FormUrlEncoded
     @POST("relations/update_remark")
-    een<BaseRsp<Boolean>> updateRemark(
+    Observable<BaseRsp<Boolean>> updateRemark(
             @Field("to_user") String toUser,
             @Field("remark") String remark
     );
@@ -187,14 +187,14 @@ public interface IMApis {
      */
     @Headers("Cache-Control:max-stale=86400")
     @GET("face/home")
-    een<BaseRsp<EmoticonResult>> getEmoticonFirstGroup();
+    Observable<BaseRsp<EmoticonResult>> getEmoticonFirstGroup();
 
     /**
      * 获取指定表情组
      */
     @Headers("Cache-Control:max-stale=86400")
     @GET("face/home")
-    een<BaseRsp<EmoticonResult>> getEmoticons(
+    Observable<BaseRsp<EmoticonResult>> getEmoticons(
             @Query("face_group_id") long faceGroupId
     );
 
@@ -202,7 +202,7 @@ public interface IMApis {
      * 获取消息在conversation的index
      */
     @GET("conversations/{conversationId}/search_messages/{msgId}/index")
-    een<BaseRsp<Integer>> getMessageIndex(
+    Observable<BaseRsp<Integer>> getMessageIndex(
             @Path("conversationId") long curConversationId,
             @Path("msgId") long msgSeq
     );
@@ -211,29 +211,29 @@ public interface IMApis {
      * The unread at-me messages of one group from this list are fetched with getGroupAtMeMessage.
      */
     @GET("my/messages/groups")
-    een<BaseRsp<List<ImUserGroupSummary>>> getUserGroupSummaries();
+    Observable<BaseRsp<List<ImUserGroupSummary>>> getUserGroupSummaries();
 
     @GET("my/messages/unread_at_me")
-    een<BaseRsp<ImUserGroupDetail>> getGroupAtMeMessage(
+    Observable<BaseRsp<ImUserGroupDetail>> getGroupAtMeMessage(
             @Query("group_id") String groupId);
 
     // 通讯录
     @POST("user_relations/friends/mark")
-    een<BaseRsp<JsonElement>> addUserToMarkGroup(@Query("to_users") String user);
+    Observable<BaseRsp<JsonElement>> addUserToMarkGroup(@Query("to_users") String user);
 
     @GET("user_relations/groups")
-    een<BaseRsp<List<RelationGroup>>> getRelationGroups();
+    Observable<BaseRsp<List<RelationGroup>>> getRelationGroups();
 
     /**
      * Paged by start offset and len count, like the other list calls here.
      */
     @GET("user_relations/friends")
-    een<BaseRsp<List<RelationGroupFriend>>> getRelationGroupFriends(
+    Observable<BaseRsp<List<RelationGroupFriend>>> getRelationGroupFriends(
             @Query("group_id") long groupId, @Query("start") int start, @Query("len") int len);
 
     // 更新分组名称
     @POST("user_relations/groups/{id}/update")
-    een<BaseRsp<JsonElement>> updateRelationGroupName(@Path("id") long groupId,
+    Observable<BaseRsp<JsonElement>> updateRelationGroupName(@Path("id") long groupId,
                                                       @Query("name") String groupName);
 
     /**
@@ -241,83 +241,83 @@ public interface IMApis {
      * and cancel.
      */
     @POST("user_relations/groups/{id}/delete")
-    een<BaseRsp<JsonElement>> deleteRelationGroup(@Path("id") long groupId);
+    Observable<BaseRsp<JsonElement>> deleteRelationGroup(@Path("id") long groupId);
 
     // 创建分组
     @POST("user_relations/groups")
-    een<BaseRsp<JsonElement>> createRelationGroup(@Query("name") String groupName);
+    Observable<BaseRsp<JsonElement>> createRelationGroup(@Query("name") String groupName);
 
 
     @GET("user_phrases")
-    een<BaseRsp<List<Phrase>>> getPhraseList(@Query("start") int start, @Query("len") int len);
+    Observable<BaseRsp<List<Phrase>>> getPhraseList(@Query("start") int start, @Query("len") int len);
 
     @GET("user_phrases/fuzzy_query")
-    een<BaseRsp<List<Phrase>>> queryPhraseList(@Query("query_item") String query,
+    Observable<BaseRsp<List<Phrase>>> queryPhraseList(@Query("query_item") String query,
                                                @Query("start") int start, @Query("len") int len);
 
     @FormUrlEncoded
     @POST("user_phrases")
-    een<BaseRsp<Phrase>> addPhrase(@Field("title") String title, @Field("content") String content);
+    Observable<BaseRsp<Phrase>> addPhrase(@Field("title") String title, @Field("content") String content);
 
     /**
      * Same path as addPhrase plus the id; both send title and content as form fields.
      */
     @FormUrlEncoded
     @POST("user_phrases/{id}")
-    een<BaseRsp<Phrase>> updatePhrase(@Path("id") int id, @Field("title") String title,
+    Observable<BaseRsp<Phrase>> updatePhrase(@Path("id") int id, @Field("title") String title,
                                       @Field("content") String content);
 
     @POST("user_phrases/{id}/delete")
-    een<BaseRsp<Boolean>> deletePhrase(@Path("id") int id);
+    Observable<BaseRsp<Boolean>> deletePhrase(@Path("id") int id);
 
     // 编辑好友分组关系
 
     @GET("user_relations/friends/{userId}/groups")
-    een<BaseRsp<List<RelationGroup>>> getUserGroupStatus(@Path("userId") String userId);
+    Observable<BaseRsp<List<RelationGroup>>> getUserGroupStatus(@Path("userId") String userId);
 
     /**
      * Retrofit repeats a list query once per element, e.g. [1, 2] gives group_ids=1&group_ids=2.
      */
     @POST("user_relations/friends/{userId}/update_groups")
-    een<BaseRsp<JsonElement>> editUserGroup(@Path("userId") String userId,
+    Observable<BaseRsp<JsonElement>> editUserGroup(@Path("userId") String userId,
                                             @Query("group_ids") List<Long> groupIds);
 
     /**
      * to_users is sent as a single string, as in addUserToMarkGroup.
      */
     @POST("user_relations/groups/{id}/remove_users")
-    een<BaseRsp<List<Integer>>> removeRelationGroupUsers(@Path("id") long groupId,
+    Observable<BaseRsp<List<Integer>>> removeRelationGroupUsers(@Path("id") long groupId,
                                                          @Query("to_users") String toUsers);
 
     @GET("oa/user_vacation/current")
-    een<BaseRsp<TeacherVacation>> getCurrentVacation();
+    Observable<BaseRsp<TeacherVacation>> getCurrentVacation();
 
     @GET("oa/user_vacation/history")
-    een<BaseRsp<List<TeacherVacation>>> getVacationHistory(@Query("start") int start,
+    Observable<BaseRsp<List<TeacherVacation>>> getVacationHistory(@Query("start") int start,
                                                            @Query("len") int len);
 
     @GET("oa/user_vacation/instruction")
-    een<BaseRsp<String>> getVacationTip();
+    Observable<BaseRsp<String>> getVacationTip();
 
     /**
      * Start and end are sent as long values in the query string.
      */
     @POST("oa/user_vacation")
-    een<BaseRsp<Boolean>> createVacation(@Query("start_time") long start,
+    Observable<BaseRsp<Boolean>> createVacation(@Query("start_time") long start,
                                          @Query("end_time") long end);
 
     @POST("oa/user_vacation/{id}/cancel")
-    een<BaseRsp<Boolean>> cancelVacation(@Path("id") long vacationId);
+    Observable<BaseRsp<Boolean>> cancelVacation(@Path("id") long vacationId);
 
     // 群文件模块
     @POST("group_files/groups/{group_id}/files")
     @Multipart
-    een<BaseRsp<Boolean>> uploadFile(@Path("group_id") String groupId,
+    Observable<BaseRsp<Boolean>> uploadFile(@Path("group_id") String groupId,
                                      @Part MultipartBody.Part bodyPart,
                                      @QueryMap Map<String, Object> uploadInfoParams);
 
     @GET("group_files/groups/{group_id}/files")
-    een<BaseRsp<List<GroupFile>>> getGroupFiles(@Path("group_id") String groupId,
+    Observable<BaseRsp<List<GroupFile>>> getGroupFiles(@Path("group_id") String groupId,
                                                 @Query("start") int start,
                                                 @Query("len") int len);
 
@@ -325,62 +325,62 @@ public interface IMApis {
      * The same group file listing, narrowed to one directory.
      */
     @GET("group_files/groups/{group_id}/dirs/{dirId}/files")
-    een<BaseRsp<List<GroupFile>>> getDirFiles(@Path("group_id") String groupId,
+    Observable<BaseRsp<List<GroupFile>>> getDirFiles(@Path("group_id") String groupId,
                                               @Path("dirId") long dirId,
                                               @Query("start") int start,
                                               @Query("len") int len);
 
     @POST("group_files/groups/{group_id}/dirs")
-    een<BaseRsp<Boolean>> createDir(@Path("group_id") String groupId,
+    Observable<BaseRsp<Boolean>> createDir(@Path("group_id") String groupId,
                                     @Query("name") String dirName);
 
     @POST("group_files/files/{fileId}/delete")
-    een<BaseRsp<Boolean>> deleteFile(@Path("fileId") long fileId);
+    Observable<BaseRsp<Boolean>> deleteFile(@Path("fileId") long fileId);
 
     @POST("group_files/dirs/{dirId}/delete")
-    een<BaseRsp<Boolean>> deleteDir(@Path("dirId") long dirId);
+    Observable<BaseRsp<Boolean>> deleteDir(@Path("dirId") long dirId);
 
     /**
      * Every map entry becomes one extra query parameter beside key_word.
      */
     @GET("conversations/search")
-    een<BaseRsp<SearchResult>> search(@Query("key_word") String keyWord,
+    Observable<BaseRsp<SearchResult>> search(@Query("key_word") String keyWord,
                                       @QueryMap Map<String, Integer> queryParams);
 
 
     @GET("conversations/{id}/search_messages")
-    een<BaseRsp<List<MessageLocatorExt>>> searchMessage(@Path("id") long conversationId,
+    Observable<BaseRsp<List<MessageLocatorExt>>> searchMessage(@Path("id") long conversationId,
                                                         @Query("key_word") String keyWord,
                                                         @Query("start") int start,
                                                         @Query("len") int len);
 
     @GET("conversations/{id}/type_messages")
-    een<BaseRsp<List<SearchItem>>> searchChatFile(@Path("id") long conversationId, @Query("msg_type") int msgType,
+    Observable<BaseRsp<List<SearchItem>>> searchChatFile(@Path("id") long conversationId, @Query("msg_type") int msgType,
                                                   @Query("start") int start, @Query("len") int len);
 
 
     /**
-     * Returns a plain Call rather than een, so the caller runs it and the call adapter's
+     * Returns a plain Call rather than Observable, so the caller runs it and the call adapter's
      * scheduling does not apply.
      */
     @GET("group_files/file_ids/{fileId}/path")
     Call<BaseRsp<List<String>>> getFileDownloadUrl(@Path("fileId") long fileId);
 
     @GET("proxy_phones/callback")
-    een<BaseRsp<Boolean>> getProxyPhone(@QueryMap Map<String, String> params);
+    Observable<BaseRsp<Boolean>> getProxyPhone(@QueryMap Map<String, String> params);
 
     /**
      * The map entries are sent as form-encoded body fields.
      */
     @FormUrlEncoded
     @POST("conversations/callback_message")
-    een<BaseRsp<Boolean>> reportRevokeMessageSuccess(
+    Observable<BaseRsp<Boolean>> reportRevokeMessageSuccess(
             @FieldMap Map<String, String> params
     );
 
 
     @GET("group/{groupId}/notices")
-    een<BaseRsp<List<Notice>>> getUnreadNotices(@Path("groupId") String groupId,
+    Observable<BaseRsp<List<Notice>>> getUnreadNotices(@Path("groupId") String groupId,
                                                 @Query("start") int start,
                                                 @Query("len") int len);
 
@@ -388,12 +388,12 @@ public interface IMApis {
      * Marks one notice read; getUnreadNoticeCount gives the group's remaining count.
      */
     @POST("group/{groupId}/notices/{noticeId}/read")
-    een<BaseRsp<Boolean>> reportNoticeRead(@Path("groupId") String groupId,
+    Observable<BaseRsp<Boolean>> reportNoticeRead(@Path("groupId") String groupId,
                                            @Path("noticeId") long noticeId);
 
     @GET("group/{groupId}/unread")
-    een<BaseRsp<NoticeUnreadCount>> getUnreadNoticeCount(@Path("groupId") String groupId);
+    Observable<BaseRsp<NoticeUnreadCount>> getUnreadNoticeCount(@Path("groupId") String groupId);
 
     @GET("conversations/check_permission")
-    een<BaseRsp<CheckPermission>> checkPermission(@QueryMap Map<String, String> params);
+    Observable<BaseRsp<CheckPermission>> checkPermission(@QueryMap Map<String, String> params);
 }

@@ -1,5 +1,7 @@
 package com.vallenix.android.pickimage;
 
+import com.vallenix.android.servant.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,8 +46,8 @@ public class AlbumsFragment extends FbFragment {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view binding expects R$id.empty_view and R$id.list_view in this layout.
-        return inflater.inflate(R$layout.pick_image_albums_fagment, container, false);
+        // The view binding expects R.id.empty_view and R.id.list_view in this layout.
+        return inflater.inflate(R.layout.pick_image_albums_fagment, container, false);
     }
 
     @Override
@@ -80,10 +82,10 @@ public class AlbumsFragment extends FbFragment {
                             FbTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                             // The same in/out pair is used for entering and for popping back.
                             transaction.setCustomAnimations(
-                                    R$anim.activity_in,
-                                    R$anim.activity_out,
-                                    R$anim.activity_in,
-                                    R$anim.activity_out
+                                    R.anim.activity_in,
+                                    R.anim.activity_out,
+                                    R.anim.activity_in,
+                                    R.anim.activity_out
                             );
                             // add rather than replace keeps the album list under the grid, and the
                             // back-stack entry lets Back pop the grid and return to it.
@@ -123,9 +125,9 @@ public class AlbumsFragment extends FbFragment {
             // The count shows 0 when the album has no images. The cover is center-cropped first
             // and then given 5dp rounded corners, so the corners fit the cropped shape.
             Album album = albums.get(position);
-            ((TextView) holder.itemView.findViewById(R$id.name)).setText(album.getName());
-            ((TextView) holder.itemView.findViewById(R$id.count)).setText(String.valueOf(CollectionUtils.isNotEmpty(album.getImages()) ? album.getImages().size() : 0));
-            ImageView image = holder.itemView.findViewById(R$id.image);
+            ((TextView) holder.itemView.findViewById(R.id.name)).setText(album.getName());
+            ((TextView) holder.itemView.findViewById(R.id.count)).setText(String.valueOf(CollectionUtils.isNotEmpty(album.getImages()) ? album.getImages().size() : 0));
+            ImageView image = holder.itemView.findViewById(R.id.image);
             ImageLoader.with(image)
                     .load(album.getCover())
                     .apply(new ImageOptions()
@@ -143,7 +145,7 @@ public class AlbumsFragment extends FbFragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // RecyclerView.ViewHolder is abstract, hence the empty anonymous subclass.
-            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.pick_image_albums_item, parent, false)) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.pick_image_albums_item, parent, false)) {
             };
         }
 

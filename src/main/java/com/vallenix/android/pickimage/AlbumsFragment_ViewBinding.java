@@ -1,5 +1,7 @@
 package com.vallenix.android.pickimage;
 
+import com.vallenix.android.servant.R;
+
 import android.view.View;
 
 import androidx.annotation.UiThread;
@@ -15,8 +17,8 @@ public class AlbumsFragment_ViewBinding implements Unbinder {
     public AlbumsFragment_ViewBinding(AlbumsFragment target, View source) {
         // Each id must be present in the fragment layout; the quoted field name is only used in
         // the error text.
-        target.emptyView = Utils.findRequiredView(source, R$id.empty_view, "field 'emptyView'");
-        target.recyclerView = Utils.findRequiredViewAsType(source, R$id.list_view, "field 'recyclerView'", RecyclerView.class);
+        target.emptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
     }
 
 }

@@ -47,13 +47,15 @@ import unnamed.UbbResourceHandler;
 
 /**
  * Shows UBB markup (see UbbParser): [p] paragraphs, [br], [b]/[strong], [i], [u], [s]/[del],
- * [color=#..], [url=..], [num=id:N,background-color:#..] markers and [img=..] images, as one
+ * [color=#..], [em=color:#..] or [em=@colorRes], [url=..], [num=id:N,background-color:#..] markers, [img=..] images and
+ * [imgspan_]drawable:ID[/imgspan_] icons, as one
  * styled text. Images are loaded through Settings' resource handler; marks (setMarkList) colour
  * ranges of the text that the markup's own text nodes hold (marker text not counted).
  */
 public class UbbView extends LinearLayout {
     private static final int LINK_COLOR = Color.parseColor("#0166FF");
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final String DRAWABLE_PREFIX = "drawable:";
 
     /** Told when an element with an attribute (a [num] marker, ...) is tapped; true = handled. */
     public interface ElementClickListener {
@@ -278,13 +280,13 @@ public class UbbView extends LinearLayout {
         int start = sb.length();
         if ("br".equals(name)) {
             sb.append('\n');
-        } else if ("img".equals(name)) {
+        } else if ("img".equals(name) || "imgspan_".equals(name)) {
             appendImage(node, sb);
         } else {
             renderChildren(node, sb, inMarker || node instanceof UbbNumNode);
         }
         int end = sb.length();
-        setRange(node, start, end);
+        node.setRange(start, end);
         nodeViews.add(new UbbNodeView(this, node));
         if ("p".equals(name)) {
             sb.append('\n');
@@ -319,6 +321,14 @@ public class UbbView extends LinearLayout {
                 sb.setSpan(new URLSpan(url), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 sb.setSpan(new ForegroundColorSpan(LINK_COLOR), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 break;
+            case "em":
+                // Emphasis: bold, in the colour named by the value ("@" + colour resource id, or #hex).
+                sb.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                Integer emColor = resolveColor(attr.get("color") != null ? attr.get("color") : value);
+                if (emColor != null) {
+                    sb.setSpan(new ForegroundColorSpan(emColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+                break;
             case "num":
                 Integer background = parseColor(attr.get("background-color"));
                 if (background != null) {
@@ -330,7 +340,8 @@ public class UbbView extends LinearLayout {
                 break;
         }
         if (elementClickListener != null && !value.isEmpty() && !"img".equals(name) && !"url".equals(name)
-                && !"a".equals(name) && !"color".equals(name)) {
+                && !"a".equals(name) && !"color".equals(name) && !"em".equals(name)
+                && !"imgspan_".equals(name)) {
             sb.setSpan(new PlainClickSpan() {
                 @Override
                 public void onClick(View widget) {
@@ -356,6 +367,10 @@ public class UbbView extends LinearLayout {
         if (src.isEmpty()) {
             return;
         }
+        if (src.startsWith(DRAWABLE_PREFIX)) {
+            appendDrawable(src.substring(DRAWABLE_PREFIX.length()), sb);
+            return;
+        }
         final String url = imageProcessor != null ? imageProcessor.process(src) : src;
         final int start = sb.length();
         sb.append('\uFFFC');
@@ -373,6 +388,23 @@ public class UbbView extends LinearLayout {
             }
         }, start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         loadImage(url, placeholderSpan);
+    }
+
+    /** An app icon ("drawable:" + resource id) inline, as tall as the text. */
+    private void appendDrawable(String resId, SpannableStringBuilder sb) {
+        Drawable drawable;
+        try {
+            drawable = getResources().getDrawable(Integer.parseInt(resId.trim()), getContext().getTheme());
+        } catch (RuntimeException e) {
+            return;
+        }
+        int height = (int) textView.getTextSize();
+        int width = drawable.getIntrinsicHeight() > 0
+                ? drawable.getIntrinsicWidth() * height / drawable.getIntrinsicHeight() : height;
+        drawable.setBounds(0, 0, width > 0 ? width : height, height);
+        int start = sb.length();
+        sb.append('\uFFFC');
+        sb.setSpan(new ImageSpan(drawable), start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     private void loadImage(final String url, final ImageSpan placeholderSpan) {
@@ -450,8 +482,15 @@ public class UbbView extends LinearLayout {
         }
     }
 
-    private static void setRange(UbbNode node, int start, int end) {
-        node.setRange(start, end);
+    private Integer resolveColor(String value) {
+        if (value != null && value.startsWith("@")) {
+            try {
+                return getResources().getColor(Integer.parseInt(value.substring(1)));
+            } catch (RuntimeException e) {
+                return null;
+            }
+        }
+        return parseColor(value);
     }
 
     private static Integer parseColor(String value) {

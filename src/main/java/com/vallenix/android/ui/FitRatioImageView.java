@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import unnamed.WidgetR;
+import com.vallenix.android.servant.R;
 
 /**
  * ratio is width divided by height; fitType 1 derives height from width, 2 derives width from
@@ -33,9 +33,9 @@ public class FitRatioImageView extends ImageView {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray array = getContext().obtainStyledAttributes(attrs, WidgetR.styleable.FitRatioImageView, 0, 0);
-        fitType = array.getInt(WidgetR.styleable.FitRatioImageView_fitType, 0);
-        ratio = array.getFloat(WidgetR.styleable.FitRatioImageView_imageRatio, 1f);
+        TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.FitRatioImageView, 0, 0);
+        fitType = array.getInt(R.styleable.FitRatioImageView_fitType, 0);
+        ratio = array.getFloat(R.styleable.FitRatioImageView_imageRatio, 1f);
         array.recycle();
     }
 

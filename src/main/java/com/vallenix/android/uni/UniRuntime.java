@@ -28,20 +28,17 @@ import unnamed.RequestException;
 import unnamed.UserStore;
 
 /**
- * The app's runtime state: the screen in front (each {@link FbActivity} reports itself when it
- * resumes and when it goes away), posting to the UI while a screen is up, local broadcasts through
+ * The app's runtime state: the screen in front (the {@link FbActivity} last resumed), posting to the UI while a screen is up, local broadcasts through
  * the application context, whether host names go through DNS (the login turns it off after
  * failures), the daily client update check, and renewing the login cookie by logging in again
  * with the stored account.
  */
 public class UniRuntime {
 
-    /** Sent locally when the server knows a newer client than this one. */
-    public static final String ACTION_VERSION_UPDATED = "version.updated";
+    /** Sent locally when the server knows a newer client than this one (as truman's BroadcastConst). */
+    public static final String ACTION_VERSION_NEW = "action.version.new";
     /** Sent locally when this client is below the server's lowest supported version. */
-    public static final String ACTION_FORCE_UPDATED = "version.force.updated";
-    /** Sent locally when {@link #refreshCookie()} logged in again. */
-    public static final String ACTION_COOKIE_REFRESHED = "user.cookie.refreshed";
+    public static final String ACTION_VERSION_FORCE = "action.version.force";
 
     private static final String PREFS = "uni_runtime";
     private static final String KEY_LAST_CHECK = "last_time_check_client_update";
@@ -51,7 +48,6 @@ public class UniRuntime {
     private static final UniRuntime INSTANCE = new UniRuntime();
 
     private final Handler uiHandler = new Handler(Looper.getMainLooper());
-    private FbActivity currentActivity;
     private Context appContext;
     private volatile boolean dnsEnable = true;
     private LoginRequest cookieRefresh;
@@ -63,34 +59,19 @@ public class UniRuntime {
         return INSTANCE;
     }
 
-    /** Gives the runtime the application context before any screen is up. */
-    public void init(Context context) {
-        appContext = context.getApplicationContext();
-    }
-
-    /** The screen in front reports itself; null when none is. */
-    public void setCurrentActivity(FbActivity activity) {
-        currentActivity = activity;
+    /** The screen in front (see {@link FbActivity#getForegroundActivity()}), or null when no screen is up. */
+    public FbActivity getCurrentActivity() {
+        FbActivity activity = FbActivity.getForegroundActivity();
         if (activity != null && appContext == null) {
             appContext = activity.getApplicationContext();
         }
-    }
-
-    /** A screen going away: it stops being the current one if it was. */
-    public void clearCurrentActivity(FbActivity activity) {
-        if (currentActivity == activity) {
-            currentActivity = null;
-        }
-    }
-
-    /** The screen in front, or null when no screen is up. */
-    public FbActivity getCurrentActivity() {
-        return currentActivity;
+        return activity;
     }
 
     /** Whether the app is in front: a screen is up and not paused. */
     public boolean isCurrentlyForeground() {
-        return currentActivity != null && !currentActivity.isPaused();
+        FbActivity activity = getCurrentActivity();
+        return activity != null && !activity.isPaused();
     }
 
     /**
@@ -98,7 +79,7 @@ public class UniRuntime {
      * up.
      */
     public boolean postRunnable(Runnable runnable) {
-        if (currentActivity == null) {
+        if (getCurrentActivity() == null) {
             return false;
         }
         return uiHandler.post(runnable);
@@ -127,7 +108,7 @@ public class UniRuntime {
     /**
      * Asks the server for the client's versions at most once a day, between 09:00 and 22:59. The
      * answer is kept; a client below the lowest supported version gets
-     * {@link #ACTION_FORCE_UPDATED}, one below the current version {@link #ACTION_VERSION_UPDATED}.
+     * {@link #ACTION_VERSION_FORCE}, one below the current version {@link #ACTION_VERSION_NEW}.
      * A failed check is tried again on the next call.
      */
     public void checkClientUpdate() {
@@ -154,21 +135,11 @@ public class UniRuntime {
                             .putLong(KEY_LAST_CHECK, System.currentTimeMillis())
                             .apply();
                     if (compareVersion(installed, info.minVersion) < 0) {
-                        sendLocalBroadCast(ACTION_FORCE_UPDATED);
+                        sendLocalBroadCast(ACTION_VERSION_FORCE);
                     } else if (compareVersion(installed, info.getCurrentVersion()) < 0) {
-                        sendLocalBroadCast(ACTION_VERSION_UPDATED);
+                        sendLocalBroadCast(ACTION_VERSION_NEW);
                     }
                 }, e -> L.e(this, e));
-    }
-
-    /** The version info of the last successful check, or null. */
-    public VersionInfo getVersionInfo() {
-        Context context = getContext();
-        if (context == null) {
-            return null;
-        }
-        String json = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_VERSION_INFO, null);
-        return json == null ? null : new Gson().fromJson(json, VersionInfo.class);
     }
 
     /**
@@ -188,7 +159,6 @@ public class UniRuntime {
             protected void onSuccess(Object user) {
                 cookieRefresh = null;
                 store.saveUser(account, (User) user);
-                sendLocalBroadCast(ACTION_COOKIE_REFRESHED);
             }
 
             @Override
@@ -197,12 +167,12 @@ public class UniRuntime {
                 L.e(UniRuntime.this, e);
             }
         };
-        cookieRefresh.call(currentActivity);
+        cookieRefresh.call(getCurrentActivity());
     }
 
     private Context getContext() {
-        if (appContext == null && currentActivity != null) {
-            appContext = currentActivity.getApplicationContext();
+        if (appContext == null) {
+            getCurrentActivity();
         }
         return appContext;
     }

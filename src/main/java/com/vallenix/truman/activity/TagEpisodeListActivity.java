@@ -3,7 +3,7 @@ package com.vallenix.truman.activity;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.logic.RemoteConfigLogic;

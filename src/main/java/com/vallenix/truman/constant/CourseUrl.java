@@ -1,6 +1,6 @@
 package com.vallenix.truman.constant;
 
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.truman.logic.CourseLogic;
 
 import java.util.List;

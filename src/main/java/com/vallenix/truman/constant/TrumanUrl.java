@@ -1,6 +1,6 @@
 package com.vallenix.truman.constant;
 
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.uni.UniRuntime;
 import com.vallenix.android.uni.datasource.DataSource;

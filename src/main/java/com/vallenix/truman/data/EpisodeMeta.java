@@ -3,7 +3,7 @@ package com.vallenix.truman.data;
 import com.vallenix.android.common.data.BaseData;
 import com.google.gson.Gson;
 
-import unnamed.JsonParser;
+import unnamed.JsonUtils;
 
 public class EpisodeMeta extends BaseData {
     /**
@@ -81,7 +81,7 @@ public class EpisodeMeta extends BaseData {
      * JSON keep their field defaults, e.g. 0 for the counts.
      */
     public static EpisodeMeta valueOf(String meta) {
-        Gson gson = JsonParser.gson();
+        Gson gson = JsonUtils.getGson();
         EpisodeMeta info = gson.fromJson(meta, EpisodeMeta.class);
         return info;
     }

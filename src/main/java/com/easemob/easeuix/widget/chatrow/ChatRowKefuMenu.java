@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
-import unnamed.RequestOptions;
+import unnamed.ImageOptions;
 
 /**
  * Received-side chat row that lists course-type options as tags, next to the current user's
@@ -86,7 +86,7 @@ public class ChatRowKefuMenu extends FbLinearLayout {
         // The default send avatar is shown as a placeholder while the current user's avatar loads.
         ImageLoader.with(getContext()).
                 load(currUserAvatar).
-                apply(((RequestOptions)new RequestOptions().copy()).
+                apply(((ImageOptions)new ImageOptions().copy()).
                         placeholder(R.drawable.easemob_avatar_send_default)
                 ).into(userAvatarView);
     }

@@ -12,6 +12,7 @@ import androidx.core.graphics.ColorUtils;
 import androidx.core.view.WindowCompat;
 
 import com.vallenix.android.common.activity.FbActivity;
+import com.vallenix.android.common.annotation.TaskMovedOnBack;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.dialog.ProgressDialogFragment;
@@ -208,6 +209,10 @@ public class BaseActivity extends FbActivity {
     @Override
     public void onBackPressed() {
         if (backPressedInterceptor != null && backPressedInterceptor.onBackPressed()) {
+            return;
+        }
+        if (getClass().isAnnotationPresent(TaskMovedOnBack.class)) {
+            moveTaskToBack(true);
             return;
         }
         super.onBackPressed();

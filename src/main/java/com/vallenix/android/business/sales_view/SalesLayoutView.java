@@ -43,7 +43,6 @@ import unnamed.DisplayUtils;
 import unnamed.SizeUtils;
 import unnamed.ViewHelper;
 import unnamed.ViewImageTarget;
-import unnamed.ViewUtils;
 
 /**
  * Builds a vertical list of sales elements; each element's type picks its row layout, and any
@@ -283,7 +282,7 @@ public class SalesLayoutView {
 
         void bind(final Element element, VideoManager manager, SalesElementCallback callback) {
             // When ViewUtils reports the context as not valid, nothing is loaded or bound.
-            if (!ViewUtils.isContextValid(itemView)) {
+            if (!ViewHelper.isContextValid(itemView)) {
                 return;
             }
             ViewHelper helper = new ViewHelper(itemView);

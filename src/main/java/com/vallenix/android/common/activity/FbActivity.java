@@ -11,8 +11,8 @@ import com.vallenix.android.app.ui.dialog.DialogManager;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.common.broadcast.intent.KillActivityIntent;
 import com.vallenix.android.common.fragment.FbFragment;
-import com.vallenix.android.uni.UniRuntime;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +39,9 @@ public class FbActivity extends AppCompatActivity implements BroadcastConfig.Bro
     public interface OnActivityResultListener {
         boolean onActivityResult(int requestCode, int resultCode, @Nullable Intent data);
     }
+
+    /** The screen last resumed that hasn't been destroyed yet. */
+    private static WeakReference<FbActivity> foreground = new WeakReference<>(null);
 
     public DialogManager dialogManager;
 
@@ -71,7 +74,7 @@ public class FbActivity extends AppCompatActivity implements BroadcastConfig.Bro
     protected void onResume() {
         super.onResume();
         paused = false;
-        UniRuntime.getInstance().setCurrentActivity(this);
+        foreground = new WeakReference<>(this);
     }
 
     @Override
@@ -86,7 +89,9 @@ public class FbActivity extends AppCompatActivity implements BroadcastConfig.Bro
             broadcastConfig.unregister(LocalBroadcastManager.getInstance(this));
         }
         broadcastConfig = null;
-        UniRuntime.getInstance().clearCurrentActivity(this);
+        if (foreground.get() == this) {
+            foreground.clear();
+        }
         super.onDestroy();
     }
 
@@ -105,6 +110,11 @@ public class FbActivity extends AppCompatActivity implements BroadcastConfig.Bro
     /** A broadcast listed in the config arrived. */
     @Override
     public void onBroadcast(Intent intent) {
+    }
+
+    /** The screen in front: the one last resumed, until it is destroyed; null when none is. */
+    public static FbActivity getForegroundActivity() {
+        return foreground.get();
     }
 
     public DialogManager getDialogManager() {

@@ -1,7 +1,7 @@
 package com.vallenix.android.common.dataSource;
 
 import com.vallenix.android.common.util.L;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.google.gson.Gson;
 

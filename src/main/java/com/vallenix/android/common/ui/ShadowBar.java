@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.vallenix.android.common.theme.ThemePlugin;
 
-import unnamed.Res;
+import com.vallenix.android.servant.R;
 import unnamed.Themeable;
 import unnamed.UiUtils;
 
@@ -34,7 +34,7 @@ public class ShadowBar extends View implements Themeable {
 
     @Override
     public void applyTheme() {
-        getThemePlugin().applyBackground(this, Res.color.shadow_bar_bg);
+        getThemePlugin().applyBackground(this, R.color.shadow_bar_bg);
     }
 
     @Override

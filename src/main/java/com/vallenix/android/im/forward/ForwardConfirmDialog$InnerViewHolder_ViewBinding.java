@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ImR;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 /**
@@ -19,8 +19,8 @@ public class ForwardConfirmDialog$InnerViewHolder_ViewBinding implements Unbinde
       ForwardConfirmDialog.InnerViewHolder target, View source) {
     this.target = target;
 
-    target.titleView = Utils.findRequiredViewAsType(source, ImR.id.title, "field 'titleView'", TextView.class);
-    target.divider = Utils.findRequiredView(source, ImR.id.divider, "field 'divider'");
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+    target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
   }
 
   @Override

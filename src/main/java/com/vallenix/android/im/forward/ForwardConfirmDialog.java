@@ -23,7 +23,7 @@ import java.util.Locale;
 import unnamed.BaseDialog;
 import unnamed.CollectionUtils;
 import unnamed.ForwardManager;
-import unnamed.ImR;
+import com.vallenix.android.servant.R;
 
 /**
  * Lists the chosen conversations and forwards to all of them when the positive button is tapped.
@@ -53,7 +53,7 @@ public class ForwardConfirmDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         // With a null parent, the root's layout_ attributes are not applied, so the dialog
         // window's own layout governs the size.
-        View content = LayoutInflater.from(getContext()).inflate(ImR.layout.im_forward_confirm_dialog, null);
+        View content = LayoutInflater.from(getContext()).inflate(R.layout.im_forward_confirm_dialog, null);
         setContentView(content);
         // setupViews uses the bound fields, so it must run after this bind.
         ButterKnife.bind(this, content);
@@ -141,7 +141,7 @@ public class ForwardConfirmDialog extends BaseDialog {
         View divider;
 
         public InnerViewHolder(ViewGroup parent) {
-            super(LayoutInflater.from(parent.getContext()).inflate(ImR.layout.im_forward_confirm_item, parent, false));
+            super(LayoutInflater.from(parent.getContext()).inflate(R.layout.im_forward_confirm_item, parent, false));
             ButterKnife.bind(this, itemView);
         }
 

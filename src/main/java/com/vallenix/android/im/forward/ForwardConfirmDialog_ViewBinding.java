@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.ui.RoundCornerButton;
 
-import unnamed.ImR;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 /**
@@ -23,12 +23,12 @@ public class ForwardConfirmDialog_ViewBinding implements Unbinder {
   public ForwardConfirmDialog_ViewBinding(ForwardConfirmDialog target, View source) {
     this.target = target;
 
-    target.mainContainer = Utils.findRequiredViewAsType(source, ImR.id.main_container, "field 'mainContainer'", ViewGroup.class);
-    target.contentContainer = Utils.findRequiredViewAsType(source, ImR.id.content_container, "field 'contentContainer'", ViewGroup.class);
-    target.titleView = Utils.findRequiredViewAsType(source, ImR.id.title, "field 'titleView'", TextView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, ImR.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.negativeView = Utils.findRequiredViewAsType(source, ImR.id.dialog_negative_btn, "field 'negativeView'", RoundCornerButton.class);
-    target.positiveView = Utils.findRequiredViewAsType(source, ImR.id.dialog_positive_btn, "field 'positiveView'", RoundCornerButton.class);
+    target.mainContainer = Utils.findRequiredViewAsType(source, R.id.main_container, "field 'mainContainer'", ViewGroup.class);
+    target.contentContainer = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'contentContainer'", ViewGroup.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.negativeView = Utils.findRequiredViewAsType(source, R.id.dialog_negative_btn, "field 'negativeView'", RoundCornerButton.class);
+    target.positiveView = Utils.findRequiredViewAsType(source, R.id.dialog_positive_btn, "field 'positiveView'", RoundCornerButton.class);
   }
 
   @Override

@@ -36,7 +36,7 @@ import io.reactivex.functions.Consumer;
 import unnamed.ConversationLoader;
 import unnamed.ForwardAdapter;
 import unnamed.Function;
-import unnamed.ImR;
+import com.vallenix.android.servant.R;
 import unnamed.MessageHelper;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -90,7 +90,7 @@ public class ForwardConversationListActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return ImR.layout.im_conversation_list_activity;
+        return R.layout.im_conversation_list_activity;
     }
 
     @Override
@@ -216,7 +216,7 @@ public class ForwardConversationListActivity extends BaseActivity {
     }
 
     private void initViews() {
-        titleBar.setTitle(getString(ImR.string.chat_forward_to));
+        titleBar.setTitle(getString(R.string.chat_forward_to));
         titleBar.setRightText(multiSelectMode ? "取消" : "多选");
         titleBar.setListener(new TitleBar.TitleBarListener() {
             @Override

@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
-import com.vallenix.android.ke.R$id;
-import com.vallenix.android.ke.R$layout;
+import com.vallenix.android.ke.R;
 
 import unnamed.RootViewBinding;
 
@@ -55,26 +54,26 @@ public final class ActivityLectureBinding implements RootViewBinding {
     public static ActivityLectureBinding bind(@NonNull View view) {
         // i always holds the id being looked up, so the exception names the first missing view.
         // Lookups stop at the first null.
-        int i = R$id.content_container;
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R$id.content_container);
+        int i = R.id.content_container;
+        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.content_container);
         if (linearLayout != null) {
-            i = R$id.divider;
-            View findViewById = view.findViewById(R$id.divider);
+            i = R.id.divider;
+            View findViewById = view.findViewById(R.id.divider);
             if (findViewById != null) {
-                i = R$id.fragment_container;
-                FrameLayout frameLayout = (FrameLayout) view.findViewById(R$id.fragment_container);
+                i = R.id.fragment_container;
+                FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.fragment_container);
                 if (frameLayout != null) {
-                    i = R$id.hint;
-                    TextView textView = (TextView) view.findViewById(R$id.hint);
+                    i = R.id.hint;
+                    TextView textView = (TextView) view.findViewById(R.id.hint);
                     if (textView != null) {
                         // The root is cast without a check, so a different root type throws
                         // ClassCastException instead of the missing-view error.
                         RelativeLayout relativeLayout = (RelativeLayout) view;
-                        i = R$id.title_bar;
-                        TitleBar titleBar2 = (TitleBar) view.findViewById(R$id.title_bar);
+                        i = R.id.title_bar;
+                        TitleBar titleBar2 = (TitleBar) view.findViewById(R.id.title_bar);
                         if (titleBar2 != null) {
-                            i = R$id.view_pager;
-                            ViewPager viewPager = (ViewPager) view.findViewById(R$id.view_pager);
+                            i = R.id.view_pager;
+                            ViewPager viewPager = (ViewPager) view.findViewById(R.id.view_pager);
                             if (viewPager != null) {
                                 // The root is passed twice, so titleBarContainer and rootView are
                                 // the same view.
@@ -107,7 +106,7 @@ public final class ActivityLectureBinding implements RootViewBinding {
         // The view is inflated against the parent for layout params but never attached
         // automatically. It is added by hand only when z is true, which then requires a non-null
         // viewGroup.
-        View inflate = layoutInflater.inflate(R$layout.activity_lecture, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_lecture, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.ke.R$id;
-import com.vallenix.android.ke.R$layout;
+import com.vallenix.android.ke.R;
 import com.vallenix.android.ke.ui.OverflowConstraintLayout;
 import com.vallenix.android.ui.RatingBar;
 import com.joooonho.SelectableRoundedImageView;
@@ -89,50 +88,50 @@ public final class EpisodeItemViewNewBinding implements RootViewBinding {
     public static EpisodeItemViewNewBinding bind(@NonNull View view) {
         // i is updated before each lookup, so the exception reports the first missing id. No later
         // lookups run after a null.
-        int i = R$id.card_view;
-        ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R$id.card_view);
+        int i = R.id.card_view;
+        ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.card_view);
         if (constraintLayout != null) {
-            i = R$id.episode_comment_tab_desc;
-            TextView textView = (TextView) view.findViewById(R$id.episode_comment_tab_desc);
+            i = R.id.episode_comment_tab_desc;
+            TextView textView = (TextView) view.findViewById(R.id.episode_comment_tab_desc);
             if (textView != null) {
-                i = R$id.episode_item_progress_area;
-                ConstraintLayout constraintLayout2 = (ConstraintLayout) view.findViewById(R$id.episode_item_progress_area);
+                i = R.id.episode_item_progress_area;
+                ConstraintLayout constraintLayout2 = (ConstraintLayout) view.findViewById(R.id.episode_item_progress_area);
                 if (constraintLayout2 != null) {
-                    i = R$id.episode_material_tab_desc;
-                    TextView textView2 = (TextView) view.findViewById(R$id.episode_material_tab_desc);
+                    i = R.id.episode_material_tab_desc;
+                    TextView textView2 = (TextView) view.findViewById(R.id.episode_material_tab_desc);
                     if (textView2 != null) {
-                        i = R$id.episode_score_bar;
-                        RatingBar ratingBar = (RatingBar) view.findViewById(R$id.episode_score_bar);
+                        i = R.id.episode_score_bar;
+                        RatingBar ratingBar = (RatingBar) view.findViewById(R.id.episode_score_bar);
                         if (ratingBar != null) {
-                            i = R$id.episode_score_text;
-                            TextView textView3 = (TextView) view.findViewById(R$id.episode_score_text);
+                            i = R.id.episode_score_text;
+                            TextView textView3 = (TextView) view.findViewById(R.id.episode_score_text);
                             if (textView3 != null) {
-                                i = R$id.episode_teacher_avatar;
-                                SelectableRoundedImageView selectableRoundedImageView = (SelectableRoundedImageView) view.findViewById(R$id.episode_teacher_avatar);
+                                i = R.id.episode_teacher_avatar;
+                                SelectableRoundedImageView selectableRoundedImageView = (SelectableRoundedImageView) view.findViewById(R.id.episode_teacher_avatar);
                                 if (selectableRoundedImageView != null) {
-                                    i = R$id.episode_teacher_name;
-                                    TextView textView4 = (TextView) view.findViewById(R$id.episode_teacher_name);
+                                    i = R.id.episode_teacher_name;
+                                    TextView textView4 = (TextView) view.findViewById(R.id.episode_teacher_name);
                                     if (textView4 != null) {
-                                        i = R$id.episode_time;
-                                        TextView textView5 = (TextView) view.findViewById(R$id.episode_time);
+                                        i = R.id.episode_time;
+                                        TextView textView5 = (TextView) view.findViewById(R.id.episode_time);
                                         if (textView5 != null) {
-                                            i = R$id.episode_title;
-                                            TextView textView6 = (TextView) view.findViewById(R$id.episode_title);
+                                            i = R.id.episode_title;
+                                            TextView textView6 = (TextView) view.findViewById(R.id.episode_title);
                                             if (textView6 != null) {
-                                                i = R$id.select_icon;
-                                                CheckBox checkBox = (CheckBox) view.findViewById(R$id.select_icon);
+                                                i = R.id.select_icon;
+                                                CheckBox checkBox = (CheckBox) view.findViewById(R.id.select_icon);
                                                 if (checkBox != null) {
-                                                    i = R$id.status;
-                                                    TextView textView7 = (TextView) view.findViewById(R$id.status);
+                                                    i = R.id.status;
+                                                    TextView textView7 = (TextView) view.findViewById(R.id.status);
                                                     if (textView7 != null) {
-                                                        i = R$id.status_live_icon;
-                                                        SVGAImageView sVGAImageView = (SVGAImageView) view.findViewById(R$id.status_live_icon);
+                                                        i = R.id.status_live_icon;
+                                                        SVGAImageView sVGAImageView = (SVGAImageView) view.findViewById(R.id.status_live_icon);
                                                         if (sVGAImageView != null) {
-                                                            i = R$id.top_container_barrier;
-                                                            Barrier barrier = (Barrier) view.findViewById(R$id.top_container_barrier);
+                                                            i = R.id.top_container_barrier;
+                                                            Barrier barrier = (Barrier) view.findViewById(R.id.top_container_barrier);
                                                             if (barrier != null) {
-                                                                i = R$id.watch_progress;
-                                                                TextView textView8 = (TextView) view.findViewById(R$id.watch_progress);
+                                                                i = R.id.watch_progress;
+                                                                TextView textView8 = (TextView) view.findViewById(R.id.watch_progress);
                                                                 if (textView8 != null) {
                                                                     // The root cast is unchecked. Another root type
                                                                     // throws ClassCastException rather than the
@@ -174,7 +173,7 @@ public final class EpisodeItemViewNewBinding implements RootViewBinding {
     public static EpisodeItemViewNewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // The view is inflated with the parent for layout params but not attached. When z is true
         // it is added by hand, and viewGroup must then be non-null.
-        View inflate = layoutInflater.inflate(R$layout.episode_item_view_new, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.episode_item_view_new, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

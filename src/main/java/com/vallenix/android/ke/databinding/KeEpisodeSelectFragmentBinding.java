@@ -9,8 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import com.vallenix.android.ke.R$id;
-import com.vallenix.android.ke.R$layout;
+import com.vallenix.android.ke.R;
 
 import unnamed.RootViewBinding;
 
@@ -41,23 +40,23 @@ public final class KeEpisodeSelectFragmentBinding implements RootViewBinding {
     @NonNull
     public static KeEpisodeSelectFragmentBinding bind(@NonNull View view) {
         // i tracks the id being looked up, so the exception names the first missing view.
-        int i = R$id.bottom_card_shadow;
-        View findViewById = view.findViewById(R$id.bottom_card_shadow);
+        int i = R.id.bottom_card_shadow;
+        View findViewById = view.findViewById(R.id.bottom_card_shadow);
         if (findViewById != null) {
-            i = R$id.bottom_edit_bar;
-            View findViewById2 = view.findViewById(R$id.bottom_edit_bar);
+            i = R.id.bottom_edit_bar;
+            View findViewById2 = view.findViewById(R.id.bottom_edit_bar);
             if (findViewById2 != null) {
                 // bottom_edit_bar is bound through KeEditDeleteViewBinding.bind. Any exception it
                 // throws propagates before the remaining views are checked.
                 KeEditDeleteViewBinding bind = KeEditDeleteViewBinding.bind(findViewById2);
-                i = R$id.bottom_view_group;
-                Group group = (Group) view.findViewById(R$id.bottom_view_group);
+                i = R.id.bottom_view_group;
+                Group group = (Group) view.findViewById(R.id.bottom_view_group);
                 if (group != null) {
-                    i = R$id.list_container;
-                    View findViewById3 = view.findViewById(R$id.list_container);
+                    i = R.id.list_container;
+                    View findViewById3 = view.findViewById(R.id.list_container);
                     if (findViewById3 != null) {
-                        i = R$id.tab_shadow;
-                        View findViewById4 = view.findViewById(R$id.tab_shadow);
+                        i = R.id.tab_shadow;
+                        View findViewById4 = view.findViewById(R.id.tab_shadow);
                         if (findViewById4 != null) {
                             // The root cast is unchecked. Another root type throws
                             // ClassCastException.
@@ -85,7 +84,7 @@ public final class KeEpisodeSelectFragmentBinding implements RootViewBinding {
     public static KeEpisodeSelectFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // The view is not attached during inflation. When z is true it is added by hand, so
         // viewGroup must be non-null.
-        View inflate = layoutInflater.inflate(R$layout.ke_episode_select_fragment, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.ke_episode_select_fragment, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.vallenix.android.common.fragment.dialog.FbDialogFragment;
 
-import unnamed.CommonR;
+import com.vallenix.android.servant.R;
 import unnamed.DefaultPayHelper;
 import unnamed.DialogStyler;
 import unnamed.MemberPayHelper;
@@ -24,7 +24,6 @@ import unnamed.PayActionDelegate;
 import unnamed.PayCoordinator;
 import unnamed.PayFinishHandler;
 import unnamed.PayHelper;
-import unnamed.PayR;
 import unnamed.PopWebViewHelper;
 import unnamed.jd;
 import unnamed.kj;
@@ -62,13 +61,13 @@ public class BuyFragment extends FbDialogFragment {
 
     @Override
     public Dialog innerCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(getFbActivity(), CommonR.style.Fb_Dialog);
-        View view = LayoutInflater.from(getFbActivity()).inflate(PayR.layout.pay_buy_fragment, null);
+        Dialog dialog = new Dialog(getFbActivity(), R.style.Fb_Dialog);
+        View view = LayoutInflater.from(getFbActivity()).inflate(R.layout.pay_buy_fragment, null);
         ButterKnife.bind(this, view);
 
-        frameContainer = (ViewGroup) view.findViewById(PayR.id.pay_frame);
+        frameContainer = (ViewGroup) view.findViewById(R.id.pay_frame);
 
-        contentStub = (ViewStub) view.findViewById(PayR.id.pay_content_stub);
+        contentStub = (ViewStub) view.findViewById(R.id.pay_content_stub);
 
         PopWebViewHelper popWebViewHelper = new PopWebViewHelper(frameContainer);
 
@@ -101,7 +100,7 @@ public class BuyFragment extends FbDialogFragment {
 
         dialog.setCancelable(true);
 
-        final ViewGroup container = (ViewGroup) view.findViewById(PayR.id.container);
+        final ViewGroup container = (ViewGroup) view.findViewById(R.id.container);
 
         // A click on the root view slides the container out, and the dialog is dismissed only when
         // that animation ends.
@@ -129,7 +128,7 @@ public class BuyFragment extends FbDialogFragment {
         super.onStart();
         // The dialog view exists by onStart, so the container slides in each time the fragment
         // starts.
-        final View container = getDialog().findViewById(PayR.id.container);
+        final View container = getDialog().findViewById(R.id.container);
         this.slideIn(container);
     }
 

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import unnamed.PayR;
+import com.vallenix.android.servant.R;
 import unnamed.sb;
 
 public class BuyFragment_ViewBinding implements Unbinder {
@@ -18,8 +18,8 @@ public class BuyFragment_ViewBinding implements Unbinder {
   public BuyFragment_ViewBinding(BuyFragment target, View source) {
     this.target = target;
 
-    // Fills BuyFragment.titleView from PayR.id.title_view inside the given source view.
-    target.titleView = sb.a(source, PayR.id.title_view, "field 'titleView'", TextView.class);
+    // Fills BuyFragment.titleView from R.id.title_view inside the given source view.
+    target.titleView = sb.a(source, R.id.title_view, "field 'titleView'", TextView.class);
   }
 
   @Override

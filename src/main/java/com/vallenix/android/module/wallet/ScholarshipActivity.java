@@ -26,9 +26,9 @@ import java.util.Locale;
 
 import unnamed.IntKeyMap;
 import unnamed.PagingAdapter;
-import unnamed.PagingCallback;
+import unnamed.PageCallback;
 import unnamed.PagingController;
-import unnamed.PagingDataSource;
+import unnamed.PagingViewModel;
 import unnamed.PriceFormatter;
 import unnamed.ResponseObserver;
 import unnamed.ViewModelLocator;
@@ -160,10 +160,10 @@ public class ScholarshipActivity extends BaseActivity {
     /**
      * The cursor is an item offset sent as the start query parameter, starting at 0.
      */
-    public static final class ScholarshipViewModel extends PagingDataSource<Integer, ScholarshipItemBean> {
+    public static final class ScholarshipViewModel extends PagingViewModel<ScholarshipItemBean, Integer> {
 
         @Override
-        protected void loadPage(Integer cursor, int len, PagingCallback<ScholarshipItemBean> callback) {
+        protected void loadPage(Integer cursor, int len, PageCallback<ScholarshipItemBean> callback) {
             WalletApi.create().scholarshipList(len, cursor).subscribe(new ResponseObserver() {
                 @Override
                 public void onNext(Object resp) {

@@ -47,7 +47,7 @@ import unnamed.UserSession;
 import unnamed.ModulePreferences;
 import unnamed.Logger;
 import unnamed.StartupManager;
-import unnamed.ItemViewHelper;
+import unnamed.WindowUtils;
 
 /**
  * 业务逻辑：
@@ -188,9 +188,9 @@ public class WelcomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         logScreenMetrics(this);
 
-        ItemViewHelper.applyImmersive(getWindow());
+        WindowUtils.applyImmersive(getWindow());
         // The window is immersive, so the countdown is padded down by the top inset.
-        ItemViewHelper.observeTopInset(getWindow(), (topMargin) -> {
+        WindowUtils.observeTopInset(getWindow(), (topMargin) -> {
             countDownContainer.setPadding(0, topMargin, 0, 0);
         });
         boolean hasStoredPrivacy = PrivacyManager.isAgreed();

@@ -22,7 +22,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.ResIds;
+import com.vallenix.android.servant.R;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.EventLogger;
@@ -73,7 +73,7 @@ public class CollectFragment extends FbFragment implements RefreshEnableControll
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        return refreshHelper.inflate(inflater, container, ResIds.layout.moment_collect_fragment);
+        return refreshHelper.inflate(inflater, container, R.layout.moment_collect_fragment);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class CollectFragment extends FbFragment implements RefreshEnableControll
         // Only the column radio id selects the two-column post list; any other checked id falls
         // back to the article list.
         switcher.setOnCheckedChangeListener((group, checkedId) -> {
-            if (checkedId == ResIds.id.switcher_column) {
+            if (checkedId == R.id.switcher_column) {
                 setColumnCount(2);
             } else {
                 setColumnCount(1);
@@ -302,7 +302,7 @@ public class CollectFragment extends FbFragment implements RefreshEnableControll
     private boolean showArticleMenu(Article target, ArticleActionHelper helper, CollectAdapter adapter) {
 
         new ActionSheet()
-                .setCancelText(getString(ResIds.string.cancel))
+                .setCancelText(getString(R.string.cancel))
                 .addItem(target.isFavor() ? "取消收藏" : "收藏本条内容")
                 .addItem("举报")
                 .setOnItemClickListener((index, item) -> {
@@ -342,7 +342,7 @@ public class CollectFragment extends FbFragment implements RefreshEnableControll
     private boolean showPostMenu(Post target, PostActionHelper helper, CollectAdapter adapter) {
 
         new ActionSheet()
-                .setCancelText(getString(ResIds.string.cancel))
+                .setCancelText(getString(R.string.cancel))
                 .addItem(target.getFavored() ? "取消收藏" : "收藏本条内容")
                 .addItem("举报")
                 .setOnItemClickListener((index, item) -> {

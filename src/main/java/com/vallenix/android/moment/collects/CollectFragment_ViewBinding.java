@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import unnamed.ResIds;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 public class CollectFragment_ViewBinding implements Unbinder {
@@ -23,9 +23,9 @@ public class CollectFragment_ViewBinding implements Unbinder {
 
     // refreshLayout is also the anchor for action sheets and is read in updateRefreshEnabled, so
     // all three views must exist in the inflated layout.
-    target.refreshLayout = Utils.findRequiredViewAsType(source, ResIds.id.pull_refresh_container, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, ResIds.id.list_view, "field 'recyclerView'", RecyclerView.class);
-    target.switcher = Utils.findRequiredViewAsType(source, ResIds.id.switcher, "field 'switcher'", RadioGroup.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.pull_refresh_container, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
+    target.switcher = Utils.findRequiredViewAsType(source, R.id.switcher, "field 'switcher'", RadioGroup.class);
   }
 
   @Override

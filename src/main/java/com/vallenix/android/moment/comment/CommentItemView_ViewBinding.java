@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.moment.article.view.ExpandableTextView;
 
-import unnamed.ResIds;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 /**
@@ -29,23 +29,23 @@ public class CommentItemView_ViewBinding implements Unbinder {
 
         // The quoted string names the field receiving each lookup, so a failed lookup can be
         // traced to that field.
-        target.avatarView = Utils.findRequiredViewAsType(source, ResIds.id.avatar, "field 'avatarView'", ImageView.class);
-        target.officialSignView = Utils.findRequiredViewAsType(source, ResIds.id.official_sign, "field 'officialSignView'", ImageView.class);
-        target.userNameView = Utils.findRequiredViewAsType(source, ResIds.id.user_name, "field 'userNameView'", TextView.class);
-        target.commentLikeContainer = Utils.findRequiredViewAsType(source, ResIds.id.comment_like_container, "field 'commentLikeContainer'", LinearLayout.class);
-        target.commentLikeIconView = Utils.findRequiredViewAsType(source, ResIds.id.comment_like_icon, "field 'commentLikeIconView'", ImageView.class);
-        target.commentLikeNumView = Utils.findRequiredViewAsType(source, ResIds.id.comment_like_num, "field 'commentLikeNumView'", TextView.class);
-        target.expandableTextView = Utils.findRequiredViewAsType(source, ResIds.id.expand_collapse_text, "field 'expandableTextView'", ExpandableTextView.class);
-        target.secondaryCommentContainer = Utils.findRequiredViewAsType(source, ResIds.id.secondary_comment_container, "field 'secondaryCommentContainer'", LinearLayout.class);
-        target.secondaryCommentView = Utils.findRequiredViewAsType(source, ResIds.id.secondary_comment, "field 'secondaryCommentView'", TextView.class);
-        target.viewAllReplyView = Utils.findRequiredViewAsType(source, ResIds.id.view_all_reply, "field 'viewAllReplyView'", TextView.class);
-        target.createTimeView = Utils.findRequiredViewAsType(source, ResIds.id.create_time, "field 'createTimeView'", TextView.class);
-        target.replayCommentView = Utils.findRequiredViewAsType(source, ResIds.id.replay_comment, "field 'replayCommentView'", TextView.class);
-        target.deleteBtn = Utils.findRequiredViewAsType(source, ResIds.id.delete_btn, "field 'deleteBtn'", TextView.class);
+        target.avatarView = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatarView'", ImageView.class);
+        target.officialSignView = Utils.findRequiredViewAsType(source, R.id.official_sign, "field 'officialSignView'", ImageView.class);
+        target.userNameView = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userNameView'", TextView.class);
+        target.commentLikeContainer = Utils.findRequiredViewAsType(source, R.id.comment_like_container, "field 'commentLikeContainer'", LinearLayout.class);
+        target.commentLikeIconView = Utils.findRequiredViewAsType(source, R.id.comment_like_icon, "field 'commentLikeIconView'", ImageView.class);
+        target.commentLikeNumView = Utils.findRequiredViewAsType(source, R.id.comment_like_num, "field 'commentLikeNumView'", TextView.class);
+        target.expandableTextView = Utils.findRequiredViewAsType(source, R.id.expand_collapse_text, "field 'expandableTextView'", ExpandableTextView.class);
+        target.secondaryCommentContainer = Utils.findRequiredViewAsType(source, R.id.secondary_comment_container, "field 'secondaryCommentContainer'", LinearLayout.class);
+        target.secondaryCommentView = Utils.findRequiredViewAsType(source, R.id.secondary_comment, "field 'secondaryCommentView'", TextView.class);
+        target.viewAllReplyView = Utils.findRequiredViewAsType(source, R.id.view_all_reply, "field 'viewAllReplyView'", TextView.class);
+        target.createTimeView = Utils.findRequiredViewAsType(source, R.id.create_time, "field 'createTimeView'", TextView.class);
+        target.replayCommentView = Utils.findRequiredViewAsType(source, R.id.replay_comment, "field 'replayCommentView'", TextView.class);
+        target.deleteBtn = Utils.findRequiredViewAsType(source, R.id.delete_btn, "field 'deleteBtn'", TextView.class);
         // These two lookups pass no class argument, unlike every other field here.
-        target.topPaddingView = Utils.findRequiredView(source, ResIds.id.top_padding, "field 'topPaddingView'");
-        target.bottomDividerView = Utils.findRequiredView(source, ResIds.id.bottom_divider, "field 'bottomDividerView'");
-        target.authListView = Utils.findRequiredViewAsType(source, ResIds.id.auth_list_view, "field 'authListView'", RecyclerView.class);
+        target.topPaddingView = Utils.findRequiredView(source, R.id.top_padding, "field 'topPaddingView'");
+        target.bottomDividerView = Utils.findRequiredView(source, R.id.bottom_divider, "field 'bottomDividerView'");
+        target.authListView = Utils.findRequiredViewAsType(source, R.id.auth_list_view, "field 'authListView'", RecyclerView.class);
     }
 
     @Override

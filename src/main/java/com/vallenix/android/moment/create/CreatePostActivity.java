@@ -30,7 +30,7 @@ import unnamed.EventLogger;
 import unnamed.ImageAdapter;
 import unnamed.OperationResult;
 import unnamed.PostPublisher;
-import unnamed.ResIds;
+import com.vallenix.android.servant.R;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.TagAdapter;
@@ -81,7 +81,7 @@ public class CreatePostActivity extends BaseActivity {
         helper.joinResult().observe(this, result -> onJoinResult(helper, result));
         helper.communityInfo().observe(this, info -> onCommunityInfo(helper, info));
         // This progress dialog is dismissed in onCommunityInfo.
-        dialogManager.showProgress(this, getString(ResIds.string.loading));
+        dialogManager.showProgress(this, getString(R.string.loading));
         helper.load();
     }
 
@@ -116,7 +116,7 @@ public class CreatePostActivity extends BaseActivity {
         } else {
             new AlertDialog.Builder(this)
                     .message("加入圈子才可以发帖哦\n是否加入圈子？")
-                    .negativeButton(ResIds.string.cancel).positiveButton("加入")
+                    .negativeButton(R.string.cancel).positiveButton("加入")
                     .dialogManager(dialogManager)
                     .listener(new AlertDialog.Listener() {
                         @Override
@@ -265,7 +265,7 @@ public class CreatePostActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return ResIds.layout.moment_create_post_activity;
+        return R.layout.moment_create_post_activity;
     }
 
     private void initImageGrid(List<Image> images) {

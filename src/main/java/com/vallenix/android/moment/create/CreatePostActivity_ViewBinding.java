@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.ui.FbFlowLayout;
 
-import unnamed.ResIds;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 /**
@@ -25,10 +25,10 @@ public class CreatePostActivity_ViewBinding implements Unbinder {
     public CreatePostActivity_ViewBinding(CreatePostActivity target, View source) {
         this.target = target;
 
-        target.imagesView = Utils.findRequiredViewAsType(source, ResIds.id.images, "field 'imagesView'", RecyclerView.class);
-        target.labelsView = Utils.findRequiredViewAsType(source, ResIds.id.labels, "field 'labelsView'", FbFlowLayout.class);
-        target.titleBar = Utils.findRequiredViewAsType(source, ResIds.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.content = Utils.findRequiredViewAsType(source, ResIds.id.content, "field 'content'", TextView.class);
+        target.imagesView = Utils.findRequiredViewAsType(source, R.id.images, "field 'imagesView'", RecyclerView.class);
+        target.labelsView = Utils.findRequiredViewAsType(source, R.id.labels, "field 'labelsView'", FbFlowLayout.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
     }
 
     @Override

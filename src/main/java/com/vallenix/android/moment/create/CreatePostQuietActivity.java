@@ -19,7 +19,7 @@ import unnamed.CollectionUtils;
 import unnamed.CommunityJoinHelper;
 import unnamed.OperationResult;
 import unnamed.PostPublisher;
-import unnamed.ResIds;
+import com.vallenix.android.servant.R;
 import unnamed.ToastUtils;
 
 /**
@@ -57,7 +57,7 @@ public class CreatePostQuietActivity extends BaseActivity {
         helper.communityInfo().observe(this, info -> onCommunityInfo(helper, info));
         // This progress dialog stays up through publishing. It is dismissed on success, on error
         // or in state 2.
-        dialogManager.showProgress(this, getString(ResIds.string.submitting));
+        dialogManager.showProgress(this, getString(R.string.submitting));
         helper.load();
     }
 

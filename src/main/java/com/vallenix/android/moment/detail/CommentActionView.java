@@ -14,20 +14,20 @@ import butterknife.ButterKnife;
 
 import java.util.function.Consumer;
 import unnamed.KeyboardUtils;
-import unnamed.ResIds;
+import com.vallenix.android.servant.R;
 import unnamed.StringUtils;
 
 /**
  * Bottom bar of the detail page: comment input, comment count, favorite and share.
  */
 public class CommentActionView {
-    @BindView(ResIds.id.input) EditText inputView;
-    @BindView(ResIds.id.add_comment_btn) TextView addCommentBtn;
-    @BindView(ResIds.id.action_container) ViewGroup actionContainer;
-    @BindView(ResIds.id.comment_container) ViewGroup commentContainer;
-    @BindView(ResIds.id.comment_number) TextView commentNumberView;
-    @BindView(ResIds.id.favorite_btn) ImageView favoriteBtn;
-    @BindView(ResIds.id.share_btn) ImageView shareBtn;
+    @BindView(R.id.input) EditText inputView;
+    @BindView(R.id.add_comment_btn) TextView addCommentBtn;
+    @BindView(R.id.action_container) ViewGroup actionContainer;
+    @BindView(R.id.comment_container) ViewGroup commentContainer;
+    @BindView(R.id.comment_number) TextView commentNumberView;
+    @BindView(R.id.favorite_btn) ImageView favoriteBtn;
+    @BindView(R.id.share_btn) ImageView shareBtn;
 
     public CommentActionView(View view) {
         ButterKnife.bind(this, view);
@@ -89,8 +89,8 @@ public class CommentActionView {
     }
 
     public void setFavoriteState(boolean favored, View.OnClickListener onClickListener) {
-        favoriteBtn.setImageResource(favored ? ResIds.drawable.moment_favorite
-                : ResIds.drawable.moment_unfavorite);
+        favoriteBtn.setImageResource(favored ? R.drawable.moment_favorite
+                : R.drawable.moment_unfavorite);
         favoriteBtn.setOnClickListener(onClickListener);
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import unnamed.ResIds;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 public class CommentActionView_ViewBinding implements Unbinder {
@@ -21,13 +21,13 @@ public class CommentActionView_ViewBinding implements Unbinder {
   public CommentActionView_ViewBinding(CommentActionView target, View source) {
     this.target = target;
 
-    target.inputView = Utils.findRequiredViewAsType(source, ResIds.id.input, "field 'inputView'", EditText.class);
-    target.addCommentBtn = Utils.findRequiredViewAsType(source, ResIds.id.add_comment_btn, "field 'addCommentBtn'", TextView.class);
-    target.actionContainer = Utils.findRequiredViewAsType(source, ResIds.id.action_container, "field 'actionContainer'", ViewGroup.class);
-    target.commentContainer = Utils.findRequiredViewAsType(source, ResIds.id.comment_container, "field 'commentContainer'", ViewGroup.class);
-    target.commentNumberView = Utils.findRequiredViewAsType(source, ResIds.id.comment_number, "field 'commentNumberView'", TextView.class);
-    target.favoriteBtn = Utils.findRequiredViewAsType(source, ResIds.id.favorite_btn, "field 'favoriteBtn'", ImageView.class);
-    target.shareBtn = Utils.findRequiredViewAsType(source, ResIds.id.share_btn, "field 'shareBtn'", ImageView.class);
+    target.inputView = Utils.findRequiredViewAsType(source, R.id.input, "field 'inputView'", EditText.class);
+    target.addCommentBtn = Utils.findRequiredViewAsType(source, R.id.add_comment_btn, "field 'addCommentBtn'", TextView.class);
+    target.actionContainer = Utils.findRequiredViewAsType(source, R.id.action_container, "field 'actionContainer'", ViewGroup.class);
+    target.commentContainer = Utils.findRequiredViewAsType(source, R.id.comment_container, "field 'commentContainer'", ViewGroup.class);
+    target.commentNumberView = Utils.findRequiredViewAsType(source, R.id.comment_number, "field 'commentNumberView'", TextView.class);
+    target.favoriteBtn = Utils.findRequiredViewAsType(source, R.id.favorite_btn, "field 'favoriteBtn'", ImageView.class);
+    target.shareBtn = Utils.findRequiredViewAsType(source, R.id.share_btn, "field 'shareBtn'", ImageView.class);
   }
 
   /**

@@ -20,23 +20,23 @@ import unnamed.ImageLoader;
 import unnamed.ImageRequestOptions;
 import unnamed.PostCallbacks;
 import unnamed.PostViewHelper;
-import unnamed.ResIds;
+import com.vallenix.android.servant.R;
 
 /**
  * Post header on the detail page. It reuses PostViewHolder for the shared layout and adds its own
  * like and forward counts.
  */
 public class DetailPostViewHolder extends RecyclerView.ViewHolder {
-    @BindView(ResIds.id.post_like_count) TextView likeCount;
-    @BindView(ResIds.id.post_forward_count) TextView forwardCount;
-    @BindView(ResIds.id.post_like_anim) ImageView likeAnim;
-    @BindView(ResIds.id.content) TextView content;
+    @BindView(R.id.post_like_count) TextView likeCount;
+    @BindView(R.id.post_forward_count) TextView forwardCount;
+    @BindView(R.id.post_like_anim) ImageView likeAnim;
+    @BindView(R.id.content) TextView content;
     private PostViewHolder postViewHolder;
     private FbVideoPlayerView videoPlayer;
 
     public DetailPostViewHolder(ViewGroup parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(
-                ResIds.layout.moment_detail_post_item, parent, false));
+                R.layout.moment_detail_post_item, parent, false));
         ButterKnife.bind(this, itemView);
         postViewHolder = new PostViewHolder(itemView);
         // The list action bar is hidden because this layout has its own like and forward views.
@@ -82,27 +82,27 @@ public class DetailPostViewHolder extends RecyclerView.ViewHolder {
     private void bindVideo(Post post) {
         // Inflates the player once per holder and only for posts with video.
         if (videoPlayer == null && post.getVideo() != null) {
-            ViewStub videoStub = (ViewStub)itemView.findViewById(ResIds.id.video_container);
+            ViewStub videoStub = (ViewStub)itemView.findViewById(R.id.video_container);
             // A ViewStub loses its parent after inflating, so this check prevents a second
             // inflate.
             if (videoStub.getParent() != null) {
                 videoPlayer = (FbVideoPlayerView)((ViewGroup)videoStub.inflate())
-                        .findViewById(ResIds.id.video);
+                        .findViewById(R.id.video);
                 FbVideoPlayerView.VideoInfo video = new FbVideoPlayerView.VideoInfo(null,
                         post.getVideo().getSourceURL());
                 videoPlayer.setVideo(video, null);
                 ImageLoader.with(videoPlayer).load(post.getVideo().getCoverURL())
                         .apply(new ImageRequestOptions()
-                              .placeholder(ResIds.drawable.moment_place_holder)
-                              .error(ResIds.drawable.moment_place_holder))
+                              .placeholder(R.drawable.moment_place_holder)
+                              .error(R.drawable.moment_place_holder))
                         .into(videoPlayer.getCoverView());
             }
         }
     }
 
     public void setNoCommentVisible(boolean visible) {
-        itemView.findViewById(ResIds.id.no_comment).setVisibility(visible ? View.GONE : View.VISIBLE);
-        itemView.findViewById(ResIds.id.comment_title).setVisibility(visible ? View.VISIBLE : View.GONE);
+        itemView.findViewById(R.id.no_comment).setVisibility(visible ? View.GONE : View.VISIBLE);
+        itemView.findViewById(R.id.comment_title).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**

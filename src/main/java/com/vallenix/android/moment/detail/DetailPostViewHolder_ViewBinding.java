@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import unnamed.ResIds;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 public class DetailPostViewHolder_ViewBinding implements Unbinder {
@@ -19,10 +19,10 @@ public class DetailPostViewHolder_ViewBinding implements Unbinder {
   public DetailPostViewHolder_ViewBinding(DetailPostViewHolder target, View source) {
     this.target = target;
 
-    target.likeCount = Utils.findRequiredViewAsType(source, ResIds.id.post_like_count, "field 'likeCount'", TextView.class);
-    target.forwardCount = Utils.findRequiredViewAsType(source, ResIds.id.post_forward_count, "field 'forwardCount'", TextView.class);
-    target.likeAnim = Utils.findRequiredViewAsType(source, ResIds.id.post_like_anim, "field 'likeAnim'", ImageView.class);
-    target.content = Utils.findRequiredViewAsType(source, ResIds.id.content, "field 'content'", TextView.class);
+    target.likeCount = Utils.findRequiredViewAsType(source, R.id.post_like_count, "field 'likeCount'", TextView.class);
+    target.forwardCount = Utils.findRequiredViewAsType(source, R.id.post_forward_count, "field 'forwardCount'", TextView.class);
+    target.likeAnim = Utils.findRequiredViewAsType(source, R.id.post_like_anim, "field 'likeAnim'", ImageView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
   }
 
   @Override

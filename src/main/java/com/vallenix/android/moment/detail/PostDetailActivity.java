@@ -23,7 +23,7 @@ import unnamed.CollectionUtils;
 import unnamed.EventLogger;
 import unnamed.PostStatistics;
 import unnamed.Resource;
-import unnamed.ResIds;
+import com.vallenix.android.servant.R;
 import unnamed.ResultLiveData;
 import unnamed.ResultObserver;
 import unnamed.RxSchedulers;
@@ -72,7 +72,7 @@ public class PostDetailActivity extends BaseActivity {
                 break;
             case 2:
                 // On failure the screen closes instead of staying empty.
-                ToastUtils.show(ResIds.string.network_error);
+                ToastUtils.show(R.string.network_error);
                 finish();
                 break;
             case 1:

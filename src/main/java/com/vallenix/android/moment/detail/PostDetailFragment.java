@@ -36,7 +36,7 @@ import unnamed.PostActions;
 import unnamed.PostCallbacks;
 import unnamed.PostTextBuilder;
 import unnamed.PostTracker;
-import unnamed.ResIds;
+import com.vallenix.android.servant.R;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.ToastUtils;
@@ -60,9 +60,9 @@ public class PostDetailFragment extends FbFragment implements FbActivity.OnBackP
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The list adapter inflates the layout. The action bar view is looked up in that root, so
         // it exists before onActivityCreated binds to it.
-        View rootView = listAdapter.inflateView(inflater, container, ResIds.layout.moment_post_detail_fragment);
+        View rootView = listAdapter.inflateView(inflater, container, R.layout.moment_post_detail_fragment);
 
-        commentActionView = new CommentActionView(rootView.findViewById(ResIds.id.comment_actions_view));
+        commentActionView = new CommentActionView(rootView.findViewById(R.id.comment_actions_view));
         return rootView;
     }
 
@@ -307,7 +307,7 @@ public class PostDetailFragment extends FbFragment implements FbActivity.OnBackP
 
         String hintText = null != comment && null != comment.getSenderUser()
                 ? String.format("回复：%s", comment.getSenderUser().getDisplayName())
-                : getString(ResIds.string.comment_add_hint);
+                : getString(R.string.comment_add_hint);
 
         view.setupInput(hintText, content -> submitComment(view, comment, postActions, post, content));
 

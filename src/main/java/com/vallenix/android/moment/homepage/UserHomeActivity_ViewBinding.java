@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.ui.tablayout.TabLayout;
 
-import unnamed.ResIds;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 /**
@@ -26,12 +26,12 @@ public class UserHomeActivity_ViewBinding implements Unbinder {
   public UserHomeActivity_ViewBinding(UserHomeActivity target, View source) {
     this.target = target;
 
-    target.viewPager = Utils.findRequiredViewAsType(source, ResIds.id.home_view_pager, "field 'viewPager'", ViewPager.class);
-    target.tabLayout = Utils.findRequiredViewAsType(source, ResIds.id.home_tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.titleBar = Utils.findRequiredViewAsType(source, ResIds.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.home_view_pager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.home_tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
     // homeHeader is looked up without a type, so it stays a plain View.
-    target.homeHeader = Utils.findRequiredView(source, ResIds.id.sticky_header, "field 'homeHeader'");
-    target.userAuthListView = Utils.findRequiredViewAsType(source, ResIds.id.user_auth_list_view, "field 'userAuthListView'", RecyclerView.class);
+    target.homeHeader = Utils.findRequiredView(source, R.id.sticky_header, "field 'homeHeader'");
+    target.userAuthListView = Utils.findRequiredViewAsType(source, R.id.user_auth_list_view, "field 'userAuthListView'", RecyclerView.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ import java.util.function.Consumer;
 import unnamed.FollowButtonHelper;
 import unnamed.PostCallbacks;
 import unnamed.PostViewHelper;
-import unnamed.ResIds;
+import com.vallenix.android.servant.R;
 import unnamed.TimeFormatter;
 import unnamed.UserHelper;
 import unnamed.VipHelper;
@@ -32,23 +32,23 @@ import unnamed.VipHelper;
  */
 public class PostViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView(ResIds.id.avatar)
+    @BindView(R.id.avatar)
     ImageView avatar;
-    @BindView(ResIds.id.vip_icon)
+    @BindView(R.id.vip_icon)
     ImageView vipIcon;
-    @BindView(ResIds.id.name)
+    @BindView(R.id.name)
     TextView name;
-    @BindView(ResIds.id.actions)
+    @BindView(R.id.actions)
     View actions;
-    @BindView(ResIds.id.time)
+    @BindView(R.id.time)
     TextView time;
-    @BindView(ResIds.id.post_count_group)
+    @BindView(R.id.post_count_group)
     View postCountGroup;
-    @BindView(ResIds.id.follow_button)
+    @BindView(R.id.follow_button)
     FollowButton followButton;
-    @BindView(ResIds.id.auth_list_view)
+    @BindView(R.id.auth_list_view)
     RecyclerView authListView;
-    @BindView(ResIds.id.divider)
+    @BindView(R.id.divider)
     View divider;
 
     private PostContentViewHolder postContentViewHolder;
@@ -56,7 +56,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
     public PostViewHolder(ViewGroup parent) {
         // attachToRoot is false because RecyclerView adds the item view to the parent itself.
         this(LayoutInflater.from(parent.getContext())
-                .inflate(ResIds.layout.moment_post_item_view, parent, false));
+                .inflate(R.layout.moment_post_item_view, parent, false));
     }
 
     public PostViewHolder(View itemView) {

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.moment.article.view.FollowButton;
 
-import unnamed.ResIds;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 public class PostViewHolder_ViewBinding implements Unbinder {
@@ -24,15 +24,15 @@ public class PostViewHolder_ViewBinding implements Unbinder {
 
         // Typed lookups give the field its declared widget type. Untyped ones (actions,
         // postCountGroup, divider) are plain Views.
-        target.avatar = Utils.findRequiredViewAsType(source, ResIds.id.avatar, "field 'avatar'", ImageView.class);
-        target.vipIcon = Utils.findRequiredViewAsType(source, ResIds.id.vip_icon, "field 'vipIcon'", ImageView.class);
-        target.name = Utils.findRequiredViewAsType(source, ResIds.id.name, "field 'name'", TextView.class);
-        target.actions = Utils.findRequiredView(source, ResIds.id.actions, "field 'actions'");
-        target.time = Utils.findRequiredViewAsType(source, ResIds.id.time, "field 'time'", TextView.class);
-        target.postCountGroup = Utils.findRequiredView(source, ResIds.id.post_count_group, "field 'postCountGroup'");
-        target.followButton = Utils.findRequiredViewAsType(source, ResIds.id.follow_button, "field 'followButton'", FollowButton.class);
-        target.authListView = Utils.findRequiredViewAsType(source, ResIds.id.auth_list_view, "field 'authListView'", RecyclerView.class);
-        target.divider = Utils.findRequiredView(source, ResIds.id.divider, "field 'divider'");
+        target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+        target.vipIcon = Utils.findRequiredViewAsType(source, R.id.vip_icon, "field 'vipIcon'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.actions = Utils.findRequiredView(source, R.id.actions, "field 'actions'");
+        target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+        target.postCountGroup = Utils.findRequiredView(source, R.id.post_count_group, "field 'postCountGroup'");
+        target.followButton = Utils.findRequiredViewAsType(source, R.id.follow_button, "field 'followButton'", FollowButton.class);
+        target.authListView = Utils.findRequiredViewAsType(source, R.id.auth_list_view, "field 'authListView'", RecyclerView.class);
+        target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
     }
 
     @Override

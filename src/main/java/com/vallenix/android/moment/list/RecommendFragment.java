@@ -48,7 +48,7 @@ import unnamed.PullRefreshTip;
 import unnamed.RecommendAdapter;
 import unnamed.RecommendViewModel;
 import unnamed.RequestCallback;
-import unnamed.ResIds;
+import com.vallenix.android.servant.R;
 import unnamed.Router;
 import unnamed.RouteRequest;
 import unnamed.SourceInterestRequest;
@@ -60,9 +60,9 @@ import unnamed.ToastUtils;
  */
 public class RecommendFragment extends FbFragment implements ListRefreshControl {
 
-    @BindView(ResIds.id.pull_refresh_container)
+    @BindView(R.id.pull_refresh_container)
     SmartRefreshLayout refreshLayout;
-    @BindView(ResIds.id.list_view)
+    @BindView(R.id.list_view)
     RecyclerView recyclerView;
 
     private CommunityStore communityHolder;
@@ -95,8 +95,8 @@ public class RecommendFragment extends FbFragment implements ListRefreshControl 
     public View createView(@NonNull LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
-        View root = pageHelper.createView(inflater, container, ResIds.layout.moment_recommend_fragment);
-        TextView tip = root.findViewById(ResIds.id.home_pull_refresh_tip);
+        View root = pageHelper.createView(inflater, container, R.layout.moment_recommend_fragment);
+        TextView tip = root.findViewById(R.id.home_pull_refresh_tip);
         pullRefreshTip = new PullRefreshTip(tip);
         return root;
     }
@@ -279,8 +279,8 @@ public class RecommendFragment extends FbFragment implements ListRefreshControl 
         if (tabId != 0 && tabId != 2) {
             return;
         }
-        ViewGroup actionGroup = getActivity().findViewById(ResIds.id.moment_home_action_area);
-        View mask = getActivity().findViewById(ResIds.id.moment_home_action_mask);
+        ViewGroup actionGroup = getActivity().findViewById(R.id.moment_home_action_area);
+        View mask = getActivity().findViewById(R.id.moment_home_action_mask);
         // The menu is built only into an empty area. This way a second fragment in the same
         // activity does not add another menu.
         if (actionGroup != null && mask != null && actionGroup.getChildCount() <= 0) {
@@ -481,7 +481,7 @@ public class RecommendFragment extends FbFragment implements ListRefreshControl 
         }
 
         new ActionSheet()
-                .setCancelText(getString(ResIds.string.cancel))
+                .setCancelText(getString(R.string.cancel))
                 .addOption("不想看到本条动态")
                 .addOption("不想看到该用户的动态")
                 .addOption("举报")
@@ -520,7 +520,7 @@ public class RecommendFragment extends FbFragment implements ListRefreshControl 
         }
 
         new ActionSheet()
-                .setCancelText(getString(ResIds.string.cancel))
+                .setCancelText(getString(R.string.cancel))
                 .addOption("不想看到本条动态")
                 .addOption("减少本类内容推荐")
                 .setOnOptionClickListener((position, option) -> {
@@ -642,7 +642,7 @@ public class RecommendFragment extends FbFragment implements ListRefreshControl 
         if (!community.isHasJoinCommunity()) {
             new AlertDialog.b(getContext())
                     .b("加入圈子才可以发帖哦\n是否加入圈子？")
-                    .b(ResIds.string.cancel)
+                    .b(R.string.cancel)
                     .c("加入")
                     .a(getDialogManager())
                     .a(new AlertDialog.a() {

@@ -10,7 +10,7 @@ import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.base.activity.BaseActivity;
 
 import unnamed.EventLogger;
-import unnamed.MomentResources;
+import com.vallenix.android.servant.R;
 
 public class TopicHotActivity extends BaseActivity {
     @BindView
@@ -18,7 +18,7 @@ public class TopicHotActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return MomentResources.layout.moment_topic_activity;
+        return R.layout.moment_topic_activity;
     }
 
     @Override
@@ -32,7 +32,7 @@ public class TopicHotActivity extends BaseActivity {
             // The launching intent's extras become the fragment's arguments.
             fragment.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction()
-                    .a(MomentResources.id.content, fragment, fragment.getClass().getName())
+                    .a(R.id.content, fragment, fragment.getClass().getName())
                     .c();
         }
         // Logged on every onCreate, including recreation.

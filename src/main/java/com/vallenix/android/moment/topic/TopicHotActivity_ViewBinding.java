@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 
-import unnamed.MomentResources;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 public class TopicHotActivity_ViewBinding implements Unbinder {
@@ -15,7 +15,7 @@ public class TopicHotActivity_ViewBinding implements Unbinder {
     public TopicHotActivity_ViewBinding(TopicHotActivity target, View source) {
         this.target = target;
 
-        target.titleBar = Utils.findRequiredViewAsType(source, MomentResources.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
     }
 
     @Override

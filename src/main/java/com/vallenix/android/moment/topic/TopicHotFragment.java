@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.AppContext;
 import unnamed.ItemDividerDecoration;
-import unnamed.MomentResources;
+import com.vallenix.android.servant.R;
 import unnamed.PageCallback;
 import unnamed.PagedAdapter;
 import unnamed.PagedListController;
@@ -47,7 +47,7 @@ public class TopicHotFragment extends FbFragment {
     @Override
     public void initViews() {
         recyclerView.addItemDecoration(new ItemDividerDecoration(AppContext.getInstance(),
-                MomentResources.drawable.moment_topic_item_divider,
+                R.drawable.moment_topic_item_divider,
                 true));
     }
 
@@ -78,7 +78,7 @@ public class TopicHotFragment extends FbFragment {
         }
 
         protected TopicItemHolder createItemHolder(ViewGroup parent, int viewType) {
-            return new TopicItemHolder(parent, MomentResources.layout.moment_topic_item);
+            return new TopicItemHolder(parent, R.layout.moment_topic_item);
         }
 
         protected void bindTopic(TopicItemHolder holder, int position) {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import unnamed.MomentResources;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 public class TopicHotFragment_ViewBinding implements Unbinder {
@@ -16,7 +16,7 @@ public class TopicHotFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // Binds the list_view id from the controller's view to recyclerView.
-        target.recyclerView = Utils.findRequiredViewAsType(source, MomentResources.id.list_view, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

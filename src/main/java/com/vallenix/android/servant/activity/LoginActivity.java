@@ -14,7 +14,7 @@ import com.vallenix.android.common.exception.HttpStatusException;
 import com.vallenix.android.common.util.ExceptionUtils;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.RsaUtils;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.LoginApi;

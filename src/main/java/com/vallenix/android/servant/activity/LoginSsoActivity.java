@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.ui.FbWebClient;
 import com.vallenix.android.common.util.L;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.LoginApi;

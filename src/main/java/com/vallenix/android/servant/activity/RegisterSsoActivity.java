@@ -13,7 +13,7 @@ import com.vallenix.android.common.misc.FormValidator;
 import com.vallenix.android.common.util.ExceptionUtils;
 import com.vallenix.android.common.util.FlurryUtils;
 import com.vallenix.android.common.util.L;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.R;

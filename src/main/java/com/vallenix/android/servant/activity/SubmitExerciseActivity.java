@@ -15,7 +15,7 @@ import com.vallenix.android.common.loader.FbLoaderCallback;
 import com.vallenix.android.common.util.AnimUtils;
 import com.vallenix.android.common.util.CollectionUtils;
 import com.vallenix.android.common.util.L;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.SubmitExerciseApi;

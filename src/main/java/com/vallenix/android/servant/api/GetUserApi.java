@@ -8,7 +8,7 @@ import com.vallenix.android.common.network.api.AbsGetJsonApi;
 import com.vallenix.android.common.network.form.BaseForm;
 import com.vallenix.android.common.util.CollectionUtils;
 import com.vallenix.android.common.util.L;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.constant.CourseUrl;
 import com.vallenix.android.servant.data.User;

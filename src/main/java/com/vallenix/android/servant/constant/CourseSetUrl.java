@@ -1,6 +1,6 @@
 package com.vallenix.android.servant.constant;
 
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.servant.AppConfig;
 
 /**

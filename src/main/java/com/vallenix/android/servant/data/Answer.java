@@ -1,7 +1,7 @@
 package com.vallenix.android.servant.data;
 
 import com.vallenix.android.common.data.BaseData;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.json.annotation.JsonInt;
 import com.vallenix.android.json.annotation.JsonString;
 

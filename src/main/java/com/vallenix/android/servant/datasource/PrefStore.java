@@ -7,7 +7,7 @@ import com.vallenix.android.common.data.DataWithExpiration;
 import com.vallenix.android.common.dataSource.FbPrefStore;
 import com.vallenix.android.common.exception.JsonException;
 import com.vallenix.android.common.util.L;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.AppConfig;
 import com.vallenix.android.servant.constant.CacheConst;

@@ -18,7 +18,7 @@ import com.vallenix.android.common.util.AnswerUtils;
 import com.vallenix.android.common.util.ArrayUtils;
 import com.vallenix.android.common.util.CollectionUtils;
 import com.vallenix.android.common.util.L;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.constant.UIConst;

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.vallenix.android.common.util.L;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.servant.activity.ScanAnswerActivity;
 
 import java.io.ByteArrayOutputStream;

@@ -3,7 +3,7 @@ package com.vallenix.android.servant.storage;
 import android.database.Cursor;
 
 import com.vallenix.android.common.storage.RowMapper;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.data.question.report.ExerciseReport;
 import com.vallenix.android.servant.storage.proto.IUserTable;

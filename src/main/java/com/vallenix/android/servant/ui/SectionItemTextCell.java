@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vallenix.android.common.annotation.ViewId;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.constant.UIConst;
 

@@ -9,7 +9,7 @@ import com.vallenix.android.common.util.HttpUtils;
 import com.vallenix.android.common.util.IdUtils;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.NumberUtils;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.api.ListCategoriesApi;
 import com.vallenix.android.servant.data.CacheVersion;

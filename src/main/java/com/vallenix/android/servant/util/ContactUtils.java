@@ -15,7 +15,7 @@ import android.provider.ContactsContract.RawContacts;
 import com.vallenix.android.common.util.CollectionUtils;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.RegUtils;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.data.friend.Contact;
 import com.vallenix.android.servant.data.friend.TelAddress;

@@ -3,7 +3,7 @@ package com.vallenix.android.servant.util;
 import android.app.Activity;
 import android.content.Context;
 
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.servant.AppConfig;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.config.UniConfig;

@@ -1,7 +1,7 @@
 package com.vallenix.android.servant.util;
 
 import com.vallenix.android.common.ubb.UbbTags;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 
 public class UniUbbHelper {
     public static String insertMaterialLabel(String ubb) {

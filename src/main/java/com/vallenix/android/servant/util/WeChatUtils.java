@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.vallenix.android.common.util.ImageUtils;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.servant.AppConfig;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.UniApplication;

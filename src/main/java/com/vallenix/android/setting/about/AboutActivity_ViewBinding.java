@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import com.vallenix.android.common.ui.ProfileItem;
-import com.vallenix.android.setting.R$id;
+import com.vallenix.android.setting.R;
 
 import butterknife.internal.Utils;
 
@@ -26,26 +26,26 @@ public class AboutActivity_ViewBinding implements Unbinder {
 
     // Every id must exist in the about layout with a view of the stated class; versionCell and
     // inClassTestCell are ProfileItem views, the links and texts are TextViews.
-    target.textVersion = Utils.findRequiredViewAsType(source, R$id.text_version, "field 'textVersion'",
+    target.textVersion = Utils.findRequiredViewAsType(source, R.id.text_version, "field 'textVersion'",
         TextView.class);
-    target.versionCell = Utils.findRequiredViewAsType(source, R$id.cell_version, "field 'versionCell'",
+    target.versionCell = Utils.findRequiredViewAsType(source, R.id.cell_version, "field 'versionCell'",
         ProfileItem.class);
-    target.inClassTestCell = Utils.findRequiredViewAsType(source, R$id.cell_in_class_test,
+    target.inClassTestCell = Utils.findRequiredViewAsType(source, R.id.cell_in_class_test,
         "field 'inClassTestCell'",
         ProfileItem.class);
-    target.textPhoneNumber = Utils.findRequiredViewAsType(source, R$id.text_phone_number,
+    target.textPhoneNumber = Utils.findRequiredViewAsType(source, R.id.text_phone_number,
         "field 'textPhoneNumber'",
         TextView.class);
-    target.legalDeclarationLink = Utils.findRequiredViewAsType(source, R$id.link_legal_declaration, "field 'legalDeclarationLink'", TextView.class);
-    target.userAgreementLink = Utils.findRequiredViewAsType(source, R$id.link_user_agreement,
+    target.legalDeclarationLink = Utils.findRequiredViewAsType(source, R.id.link_legal_declaration, "field 'legalDeclarationLink'", TextView.class);
+    target.userAgreementLink = Utils.findRequiredViewAsType(source, R.id.link_user_agreement,
         "field 'userAgreementLink'", TextView.class);
-    target.privacyLink = Utils.findRequiredViewAsType(source, R$id.link_privacy, "field 'privacyLink'",
+    target.privacyLink = Utils.findRequiredViewAsType(source, R.id.link_privacy, "field 'privacyLink'",
         TextView.class);
 
     // The quoted strings only label the error and must be kept in step with the field names when a
     // field is renamed.
-    target.officialWeixinView = Utils.findRequiredViewAsType(source, R$id.official_weixin, "field 'officialWeixinView'", TextView.class);
-    target.officialWeiboView = Utils.findRequiredViewAsType(source, R$id.official_weibo, "field 'officialWeiboView'", TextView.class);
-    target.logoImageView = Utils.findRequiredViewAsType(source, R$id.logo, "field 'logoImageView'", ImageView.class);
+    target.officialWeixinView = Utils.findRequiredViewAsType(source, R.id.official_weixin, "field 'officialWeixinView'", TextView.class);
+    target.officialWeiboView = Utils.findRequiredViewAsType(source, R.id.official_weibo, "field 'officialWeiboView'", TextView.class);
+    target.logoImageView = Utils.findRequiredViewAsType(source, R.id.logo, "field 'logoImageView'", ImageView.class);
   }
 }

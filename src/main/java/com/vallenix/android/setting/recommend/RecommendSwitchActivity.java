@@ -14,8 +14,7 @@ import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.retrofit.observer.ApiObserverNew;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
-import com.vallenix.android.setting.R$id;
-import com.vallenix.android.setting.R$layout;
+import com.vallenix.android.setting.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
@@ -24,7 +23,7 @@ import java.util.List;
 import unnamed.ApiManager;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import unnamed.OrientationUtils;
+import unnamed.ViewHelper;
 import unnamed.SizeUtils;
 import unnamed.SwitchConfirmListener;
 
@@ -43,7 +42,7 @@ public class RecommendSwitchActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.settings_recommend_switch;
+        return R.layout.settings_recommend_switch;
     }
 
     @Override
@@ -65,11 +64,11 @@ public class RecommendSwitchActivity extends BaseActivity {
             items.add(new SwitchItem(this, "通知提示", "notify"));
             items.add(new SwitchItem(this, "社区内容", "community"));
         }
-        ViewGroup container = findViewById(R$id.switch_container);
+        ViewGroup container = findViewById(R.id.switch_container);
         // Each row fills the container width and is 44dp high.
         int height = SizeUtils.dp2px(44);
         for (SwitchItem item : items) {
-            OrientationUtils.addView(container, item.getView(), ViewGroup.LayoutParams.MATCH_PARENT, height);
+            ViewHelper.addView(container, item.getView(), ViewGroup.LayoutParams.MATCH_PARENT, height);
         }
         getDialogManager().dismissProgress();
         // The config is fetched on the IO scheduler and delivered on the main thread. On failure
@@ -112,11 +111,11 @@ public class RecommendSwitchActivity extends BaseActivity {
          */
         public SwitchItem(FbActivity activity, String title, String key) {
             this.activity = activity;
-            this.view = OrientationUtils.inflate(activity, R$layout.settings_switch_item_view);
+            this.view = ViewHelper.inflate(activity, R.layout.settings_switch_item_view);
             this.title = String.format("个性化%s", title);
             this.key = key;
-            switchView = view.findViewById(R$id.switch_view);
-            ((TextView)view.findViewById(R$id.switch_label)).setText(this.title);
+            switchView = view.findViewById(R.id.switch_view);
+            ((TextView)view.findViewById(R.id.switch_label)).setText(this.title);
         }
 
         public View getView() {

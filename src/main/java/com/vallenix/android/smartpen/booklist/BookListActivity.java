@@ -15,7 +15,7 @@ import com.bbb.bpen.command.BiBiCommand;
 import com.bbb.bpen.model.PointData;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.base.activity.BaseActivity;
-import com.vallenix.android.smartpen.R;
+import com.vallenix.android.servant.R;
 import com.vallenix.android.smartpen.manager.Pen;
 import com.vallenix.android.smartpen.pair.PairActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -34,17 +34,17 @@ import unnamed.PenStatusObserver;
 import unnamed.PenStore;
 import unnamed.Router;
 import unnamed.ViewAccessor;
-import unnamed.ViewUtils;
+import unnamed.ViewHelper;
 import unnamed.dyx;
 import unnamed.dzi;
 import unnamed.dzk;
-import unnamed.dzy;
 import unnamed.eab;
-import unnamed.ego;
 import unnamed.jl;
 import unnamed.jt;
 import unnamed.uj;
 import unnamed.us;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows the bound pen's status, its connect action and its sync state above the book list. A
@@ -263,9 +263,9 @@ public class BookListActivity extends BaseActivity {
             // Each state clears the container before inflating, so layouts never stack. The click
             // listener on the action group is replaced each time.
             deviceStatusViewGroup.removeAllViews();
-            ViewUtils.inflate(deviceStatusViewGroup, R.layout.smartpen_device_status_empty);
+            ViewHelper.inflate(deviceStatusViewGroup, R.layout.smartpen_device_status_empty);
             deviceActionViewGroup.removeAllViews();
-            ViewUtils.inflate(deviceActionViewGroup, R.layout.smartpen_device_action_empty);
+            ViewHelper.inflate(deviceActionViewGroup, R.layout.smartpen_device_action_empty);
             deviceActionViewGroup.setOnClickListener(view -> onPairClick(view));
             syncViewGroup.setVisibility(View.GONE);
         }
@@ -283,9 +283,9 @@ public class BookListActivity extends BaseActivity {
             titleBar.showRightButton(true);
             deviceNameView.setText(pen.alias);
             deviceStatusViewGroup.removeAllViews();
-            ViewUtils.inflate(deviceStatusViewGroup, R.layout.smartpen_device_status_connected);
+            ViewHelper.inflate(deviceStatusViewGroup, R.layout.smartpen_device_status_connected);
             deviceActionViewGroup.removeAllViews();
-            ViewUtils.inflate(deviceActionViewGroup, R.layout.smartpen_device_action_connected);
+            ViewHelper.inflate(deviceActionViewGroup, R.layout.smartpen_device_action_connected);
             deviceActionViewGroup.setOnClickListener(view -> onDisconnectClick(view));
 
             if (syncListener != null) {
@@ -326,9 +326,9 @@ public class BookListActivity extends BaseActivity {
             titleBar.showRightButton(true);
             deviceNameView.setText(pen.alias);
             deviceStatusViewGroup.removeAllViews();
-            ViewUtils.inflate(deviceStatusViewGroup, R.layout.smartpen_device_status_disconnected);
+            ViewHelper.inflate(deviceStatusViewGroup, R.layout.smartpen_device_status_disconnected);
             deviceActionViewGroup.removeAllViews();
-            ViewUtils.inflate(deviceActionViewGroup, R.layout.smartpen_device_action_disconnected);
+            ViewHelper.inflate(deviceActionViewGroup, R.layout.smartpen_device_action_disconnected);
             deviceActionViewGroup.setOnClickListener(view -> onConnectClick(view));
 
             syncViewGroup.setVisibility(View.GONE);
@@ -352,8 +352,8 @@ public class BookListActivity extends BaseActivity {
                 pairTimeout = dzi
                         .just(1)
                         .delay(10, TimeUnit.SECONDS)
-                        .subscribeOn(ego.b())
-                        .observeOn(dzy.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(integer -> onPairTimeout(progressView, textView, integer), e -> onPairError(e));
                 connectAnimator = PairActivity.createLoadingAnimator(progressView);
                 progressView.setVisibility(View.VISIBLE);
@@ -396,7 +396,7 @@ public class BookListActivity extends BaseActivity {
             }
             syncAnimator.start();
             ViewAccessor.of(syncViewGroup).setText(R.id.sync_text, (CharSequence) "笔记同步中…");
-            ViewUtils.setVisible(syncViewGroup, true);
+            ViewHelper.setVisible(syncViewGroup, true);
         }
 
         private void showLastSync(ViewGroup syncViewGroup) {
@@ -409,11 +409,11 @@ public class BookListActivity extends BaseActivity {
             // Zero or less hides the row. Otherwise the text reads "上次同步时间：" followed by the date,
             // two spaces, and the time.
             if (lastSyncTime <= 0) {
-                ViewUtils.setVisible(syncViewGroup, false);
+                ViewHelper.setVisible(syncViewGroup, false);
                 return;
             }
             ViewAccessor.of(syncViewGroup).setText(R.id.sync_text, (CharSequence) String.format("上次同步时间：%s  %s", TimeFormatter.formatDate(lastSyncTime), TimeFormatter.formatClock(lastSyncTime)));
-            ViewUtils.setVisible(syncViewGroup, true);
+            ViewHelper.setVisible(syncViewGroup, true);
         }
 
         final BookListActivity getActivity() {
@@ -437,8 +437,8 @@ public class BookListActivity extends BaseActivity {
             pointSubscription = dzi
                     .create(emitter -> bindEmitter(emitter))
                     .throttleFirst(3, TimeUnit.SECONDS)
-                    .subscribeOn(ego.b())
-                    .observeOn(dzy.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(pointData -> openBookView(context, pointData), e -> ignoreError(e));
 
             pointListener = new PenListener() {

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
-import com.vallenix.android.smartpen.R;
+import com.vallenix.android.servant.R;
 
-import unnamed.oe;
+import butterknife.internal.Utils;
 
 public class BookListActivity_ViewBinding implements Unbinder {
   private BookListActivity target;
@@ -17,13 +17,13 @@ public class BookListActivity_ViewBinding implements Unbinder {
   public BookListActivity_ViewBinding(BookListActivity target, View source) {
     this.target = target;
 
-    target.titleBar = oe.b(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.deviceNameView = oe.b(source, R.id.device_name, "field 'deviceNameView'", TextView.class);
-    target.deviceStatusViewGroup = oe.b(source, R.id.device_status, "field 'deviceStatusViewGroup'", ViewGroup.class);
-    target.deviceActionViewGroup = oe.b(source, R.id.device_action, "field 'deviceActionViewGroup'", ViewGroup.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.deviceNameView = Utils.findRequiredViewAsType(source, R.id.device_name, "field 'deviceNameView'", TextView.class);
+    target.deviceStatusViewGroup = Utils.findRequiredViewAsType(source, R.id.device_status, "field 'deviceStatusViewGroup'", ViewGroup.class);
+    target.deviceActionViewGroup = Utils.findRequiredViewAsType(source, R.id.device_action, "field 'deviceActionViewGroup'", ViewGroup.class);
     // The ids differ from the field names here: device_sync fills syncViewGroup and books fills
     // bookViewGroup. Keep the quoted names in step with the fields when renaming.
-    target.syncViewGroup = oe.b(source, R.id.device_sync, "field 'syncViewGroup'", ViewGroup.class);
-    target.bookViewGroup = oe.b(source, R.id.books, "field 'bookViewGroup'", ViewGroup.class);
+    target.syncViewGroup = Utils.findRequiredViewAsType(source, R.id.device_sync, "field 'syncViewGroup'", ViewGroup.class);
+    target.bookViewGroup = Utils.findRequiredViewAsType(source, R.id.books, "field 'bookViewGroup'", ViewGroup.class);
   }
 }

@@ -14,7 +14,7 @@ import com.vallenix.android.app.ui.dialog.AlertDialog;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
-import com.vallenix.android.smartpen.R;
+import com.vallenix.android.servant.R;
 import com.vallenix.android.smartpen.manager.Pen;
 import com.vallenix.android.ui.RoundCornerButton;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.vallenix.android.smartpen.R;
+import com.vallenix.android.servant.R;
 import com.vallenix.android.ui.RoundCornerButton;
 
 import butterknife.internal.Utils;

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.vallenix.android.smartpen.R;
+import com.vallenix.android.servant.R;
 
 import butterknife.internal.Utils;
 

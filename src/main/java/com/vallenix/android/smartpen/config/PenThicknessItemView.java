@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 
-import com.vallenix.android.smartpen.R;
+import com.vallenix.android.servant.R;
 import com.vallenix.android.smartpen.manager.Pen;
 import com.vallenix.android.ui.RoundCornerButton;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.ti.R$id;
-import com.vallenix.android.ti.R$layout;
+import com.vallenix.android.ti.R;
 import com.vallenix.android.ui.RoundCornerButton;
 
 import androidx.viewbinding.ViewBinding;
@@ -66,7 +65,7 @@ public final class ExerciseHistoryItemViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attachToParent false lets the inflater apply the parent's layout params,
     // and leaves attaching to the next step.
-    View root = inflater.inflate(R$layout.exercise_history_item_view, parent, false);
+    View root = inflater.inflate(R.layout.exercise_history_item_view, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attachToParent is true but parent is null.
       parent.addView(root);
@@ -81,31 +80,31 @@ public final class ExerciseHistoryItemViewBinding implements ViewBinding {
     // Each lookup searches the root and its descendants in field order, so a layout missing
     // several ids reports only the earliest one.
     missingId: {
-      id = R$id.container;
+      id = R.id.container;
       ConstraintLayout container = rootView.findViewById(id);
       if (container == null) {
         break missingId;
       }
 
-      id = R$id.difficulty;
+      id = R.id.difficulty;
       RoundCornerButton difficulty = rootView.findViewById(id);
       if (difficulty == null) {
         break missingId;
       }
 
-      id = R$id.exercise_date;
+      id = R.id.exercise_date;
       TextView exerciseDate = rootView.findViewById(id);
       if (exerciseDate == null) {
         break missingId;
       }
 
-      id = R$id.finish_status;
+      id = R.id.finish_status;
       RoundCornerButton finishStatus = rootView.findViewById(id);
       if (finishStatus == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.vallenix.android.common.ui.FbViewPager;
-import com.vallenix.android.ti.R$id;
-import com.vallenix.android.ti.R$layout;
+import com.vallenix.android.ti.R;
 import com.vallenix.android.ti.smartpaper.PageIndicator;
 
 import androidx.viewbinding.ViewBinding;
@@ -52,7 +51,7 @@ public final class GuideActivityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching happens below and needs a non-null
     // parent when attachToParent is true.
-    View root = inflater.inflate(R$layout.guide_activity, parent, false);
+    View root = inflater.inflate(R.layout.guide_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,13 +65,13 @@ public final class GuideActivityBinding implements ViewBinding {
     missingId: {
       // pager is never looked up if page_indicator is missing, so the message names
       // page_indicator.
-      id = R$id.page_indicator;
+      id = R.id.page_indicator;
       PageIndicator pageIndicator = rootView.findViewById(id);
       if (pageIndicator == null) {
         break missingId;
       }
 
-      id = R$id.pager;
+      id = R.id.pager;
       FbViewPager pager = rootView.findViewById(id);
       if (pager == null) {
         break missingId;

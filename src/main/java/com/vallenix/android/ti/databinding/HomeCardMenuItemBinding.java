@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.vallenix.android.ti.R$id;
+import com.vallenix.android.ti.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -51,25 +51,25 @@ public final class HomeCardMenuItemBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in field order, and the first missing id is the one named in the exception.
-      id = R$id.home_menu_icon;
+      id = R.id.home_menu_icon;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.home_menu_name;
+      id = R.id.home_menu_name;
       TextView name = rootView.findViewById(id);
       if (name == null) {
         break missingId;
       }
 
-      id = R$id.home_menu_notify;
+      id = R.id.home_menu_notify;
       ImageView notify = rootView.findViewById(id);
       if (notify == null) {
         break missingId;
       }
 
-      id = R$id.home_menu_text;
+      id = R.id.home_menu_text;
       TextView text = rootView.findViewById(id);
       if (text == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.vallenix.android.home.ti.banner.DotsIndicator;
 import com.vallenix.android.home.ti.banner.ImageCycleView;
-import com.vallenix.android.ti.R$id;
-import com.vallenix.android.ti.R$layout;
+import com.vallenix.android.ti.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -83,7 +82,7 @@ public final class HomeCardViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching is done separately below, so a null parent
     // with attachToParent true fails there with NullPointerException.
-    View root = inflater.inflate(R$layout.home_card_view, parent, false);
+    View root = inflater.inflate(R.layout.home_card_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -97,13 +96,13 @@ public final class HomeCardViewBinding implements ViewBinding {
     missingId: {
       // Eight lookups run in a fixed order. A layout missing several of them reports only the
       // earliest, so fixing one may reveal the next on the following run.
-      id = R$id.banner_bottom_area;
+      id = R.id.banner_bottom_area;
       ConstraintLayout bannerBottomArea = rootView.findViewById(id);
       if (bannerBottomArea == null) {
         break missingId;
       }
 
-      id = R$id.home_banner;
+      id = R.id.home_banner;
       ImageCycleView homeBanner = rootView.findViewById(id);
       if (homeBanner == null) {
         break missingId;
@@ -111,37 +110,37 @@ public final class HomeCardViewBinding implements ViewBinding {
 
       // Field names differ from id names. For example, home_card_course becomes courseLayout, and
       // the other home_card ids drop that prefix.
-      id = R$id.home_card_course;
+      id = R.id.home_card_course;
       LinearLayout courseLayout = rootView.findViewById(id);
       if (courseLayout == null) {
         break missingId;
       }
 
-      id = R$id.home_card_course_select;
+      id = R.id.home_card_course_select;
       ImageView courseSelect = rootView.findViewById(id);
       if (courseSelect == null) {
         break missingId;
       }
 
-      id = R$id.home_card_course_title;
+      id = R.id.home_card_course_title;
       TextView courseTitle = rootView.findViewById(id);
       if (courseTitle == null) {
         break missingId;
       }
 
-      id = R$id.home_card_menu_indicator;
+      id = R.id.home_card_menu_indicator;
       DotsIndicator menuIndicator = rootView.findViewById(id);
       if (menuIndicator == null) {
         break missingId;
       }
 
-      id = R$id.home_card_menu_view_pager;
+      id = R.id.home_card_menu_view_pager;
       ViewPager menuViewPager = rootView.findViewById(id);
       if (menuViewPager == null) {
         break missingId;
       }
 
-      id = R$id.mini_banner;
+      id = R.id.mini_banner;
       RecyclerView miniBanner = rootView.findViewById(id);
       if (miniBanner == null) {
         break missingId;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.ti.R$layout;
+import com.vallenix.android.ti.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -41,7 +41,7 @@ public final class HomeCourseItemViewBinding implements ViewBinding {
   @NonNull
   public static HomeCourseItemViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.home_course_item_view, parent, false);
+    View root = inflater.inflate(R.layout.home_course_item_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Group;
 
-import com.vallenix.android.ti.R$id;
-import com.vallenix.android.ti.R$layout;
+import com.vallenix.android.ti.R;
 import com.zyyoona7.wheel.WheelView;
 
 import androidx.viewbinding.ViewBinding;
@@ -97,7 +96,7 @@ public final class HomeExerciseSettingDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only provides layout params. Attaching happens below and throws NullPointerException
     // if attachToParent is true and parent is null.
-    View root = inflater.inflate(R$layout.home_exercise_setting_dialog, parent, false);
+    View root = inflater.inflate(R.layout.home_exercise_setting_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -111,31 +110,31 @@ public final class HomeExerciseSettingDialogBinding implements ViewBinding {
     // Twelve lookups run in field order. When several ids are missing, only the first in this
     // order is named.
     missingId: {
-      id = R$id.close;
+      id = R.id.close;
       ImageView close = rootView.findViewById(id);
       if (close == null) {
         break missingId;
       }
 
-      id = R$id.mode_normal;
+      id = R.id.mode_normal;
       TextView modeNormal = rootView.findViewById(id);
       if (modeNormal == null) {
         break missingId;
       }
 
-      id = R$id.mode_recite;
+      id = R.id.mode_recite;
       TextView modeRecite = rootView.findViewById(id);
       if (modeRecite == null) {
         break missingId;
       }
 
-      id = R$id.mode_tip;
+      id = R.id.mode_tip;
       TextView modeTip = rootView.findViewById(id);
       if (modeTip == null) {
         break missingId;
       }
 
-      id = R$id.question_count;
+      id = R.id.question_count;
       WheelView questionCount = rootView.findViewById(id);
       if (questionCount == null) {
         break missingId;
@@ -143,25 +142,25 @@ public final class HomeExerciseSettingDialogBinding implements ViewBinding {
 
       // A ConstraintLayout Group is a view with its own id, so it must be present like the others.
       // Changing its visibility also changes the views it references.
-      id = R$id.question_count_group;
+      id = R.id.question_count_group;
       Group questionCountGroup = rootView.findViewById(id);
       if (questionCountGroup == null) {
         break missingId;
       }
 
-      id = R$id.question_count_tip;
+      id = R.id.question_count_tip;
       TextView questionCountTip = rootView.findViewById(id);
       if (questionCountTip == null) {
         break missingId;
       }
 
-      id = R$id.question_count_unit;
+      id = R.id.question_count_unit;
       TextView questionCountUnit = rootView.findViewById(id);
       if (questionCountUnit == null) {
         break missingId;
       }
 
-      id = R$id.submit;
+      id = R.id.submit;
       TextView submit = rootView.findViewById(id);
       if (submit == null) {
         break missingId;
@@ -169,20 +168,20 @@ public final class HomeExerciseSettingDialogBinding implements ViewBinding {
 
       // The title id is also used by exercise_history_item_view. Lookup is confined to this root,
       // so only this layout's title is found.
-      id = R$id.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.title_divider;
+      id = R.id.title_divider;
       // Typed as plain View, so any view type carrying title_divider is accepted.
       View titleDivider = rootView.findViewById(id);
       if (titleDivider == null) {
         break missingId;
       }
 
-      id = R$id.title_tip;
+      id = R.id.title_tip;
       TextView titleTip = rootView.findViewById(id);
       if (titleTip == null) {
         break missingId;

@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.ti.R$id;
-import com.vallenix.android.ti.R$layout;
+import com.vallenix.android.ti.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import androidx.viewbinding.ViewBinding;
@@ -52,7 +51,7 @@ public final class HomeExerciseSettingGuideDialogBinding implements ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params. A null parent with attachToParent true fails at addView
     // below.
-    View root = inflater.inflate(R$layout.home_exercise_setting_guide_dialog, parent, false);
+    View root = inflater.inflate(R.layout.home_exercise_setting_guide_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,14 +63,14 @@ public final class HomeExerciseSettingGuideDialogBinding implements ViewBinding 
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R$id.guide_view;
+      id = R.id.guide_view;
       LinearLayout guideView = rootView.findViewById(id);
       if (guideView == null) {
         break missingId;
       }
 
       // Only reached when guide_view was found, so a layout missing both views reports guide_view.
-      id = R$id.svga;
+      id = R.id.svga;
       SVGAImageView svga = rootView.findViewById(id);
       if (svga == null) {
         break missingId;

@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.ti.R$id;
-import com.vallenix.android.ti.R$layout;
+import com.vallenix.android.ti.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -46,7 +45,7 @@ public final class HomeExerciseSettingViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params. addView below needs a non-null parent when
     // attachToParent is true.
-    View root = inflater.inflate(R$layout.home_exercise_setting_view, parent, false);
+    View root = inflater.inflate(R.layout.home_exercise_setting_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +58,7 @@ public final class HomeExerciseSettingViewBinding implements ViewBinding {
     int id;
     missingId: {
       // With a single lookup, the exception always names home_exercise_setting.
-      id = R$id.home_exercise_setting;
+      id = R.id.home_exercise_setting;
       LinearLayout homeExerciseSetting = rootView.findViewById(id);
       if (homeExerciseSetting == null) {
         break missingId;

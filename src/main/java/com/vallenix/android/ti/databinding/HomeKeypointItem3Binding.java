@@ -13,8 +13,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vallenix.android.common.ui.DiscreteProgressBar;
-import com.vallenix.android.ti.R$id;
-import com.vallenix.android.ti.R$layout;
+import com.vallenix.android.ti.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -86,7 +85,7 @@ public final class HomeKeypointItem3Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach false lets parent supply layout params while the inflated view
     // itself is returned; attaching is done by hand below.
-    View root = inflater.inflate(R$layout.home_keypoint_item_3, parent, false);
+    View root = inflater.inflate(R.layout.home_keypoint_item_3, parent, false);
     // A true flag with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -100,49 +99,49 @@ public final class HomeKeypointItem3Binding implements ViewBinding {
     // lookup order.
     int id;
     missingId: {
-      id = R$id.home_capacity_progress;
+      id = R.id.home_capacity_progress;
       DiscreteProgressBar capacityProgress = rootView.findViewById(id);
       if (capacityProgress == null) {
         break missingId;
       }
 
-      id = R$id.home_continue_practise;
+      id = R.id.home_continue_practise;
       TextView continuePractise = rootView.findViewById(id);
       if (continuePractise == null) {
         break missingId;
       }
 
-      id = R$id.home_keypoint_arrow;
+      id = R.id.home_keypoint_arrow;
       ImageView keypointArrow = rootView.findViewById(id);
       if (keypointArrow == null) {
         break missingId;
       }
 
-      id = R$id.home_keypoint_icon;
+      id = R.id.home_keypoint_icon;
       ImageFilterView keypointIcon = rootView.findViewById(id);
       if (keypointIcon == null) {
         break missingId;
       }
 
-      id = R$id.home_keypoint_text_desc;
+      id = R.id.home_keypoint_text_desc;
       TextView keypointTextDesc = rootView.findViewById(id);
       if (keypointTextDesc == null) {
         break missingId;
       }
 
-      id = R$id.home_keypoint_title;
+      id = R.id.home_keypoint_title;
       TextView keypointTitle = rootView.findViewById(id);
       if (keypointTitle == null) {
         break missingId;
       }
 
-      id = R$id.home_sub_pos;
+      id = R.id.home_sub_pos;
       Space subPos = rootView.findViewById(id);
       if (subPos == null) {
         break missingId;
       }
 
-      id = R$id.home_text_answer_count;
+      id = R.id.home_text_answer_count;
       TextView textAnswerCount = rootView.findViewById(id);
       if (textAnswerCount == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vallenix.android.common.ui.DiscreteProgressBar;
-import com.vallenix.android.ti.R$id;
-import com.vallenix.android.ti.R$layout;
+import com.vallenix.android.ti.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -81,7 +80,7 @@ public final class HomeKeypointItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so the returned view is the inflated root, not parent; parent only
     // supplies layout params.
-    View root = inflater.inflate(R$layout.home_keypoint_item, parent, false);
+    View root = inflater.inflate(R.layout.home_keypoint_item, parent, false);
     // Requires a non-null parent when true, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -95,25 +94,25 @@ public final class HomeKeypointItemBinding implements ViewBinding {
     // changes which id is reported.
     int id;
     missingId: {
-      id = R$id.home_capacity_progress;
+      id = R.id.home_capacity_progress;
       DiscreteProgressBar capacityProgress = rootView.findViewById(id);
       if (capacityProgress == null) {
         break missingId;
       }
 
-      id = R$id.home_continue_practise;
+      id = R.id.home_continue_practise;
       TextView continuePractise = rootView.findViewById(id);
       if (continuePractise == null) {
         break missingId;
       }
 
-      id = R$id.home_keypoint_arrow;
+      id = R.id.home_keypoint_arrow;
       ImageView keypointArrow = rootView.findViewById(id);
       if (keypointArrow == null) {
         break missingId;
       }
 
-      id = R$id.home_keypoint_icon;
+      id = R.id.home_keypoint_icon;
       // A view of another type under this id throws ClassCastException rather than the
       // missing-view error.
       ImageView keypointIcon = rootView.findViewById(id);
@@ -121,25 +120,25 @@ public final class HomeKeypointItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.home_keypoint_text_desc;
+      id = R.id.home_keypoint_text_desc;
       TextView keypointTextDesc = rootView.findViewById(id);
       if (keypointTextDesc == null) {
         break missingId;
       }
 
-      id = R$id.home_keypoint_title;
+      id = R.id.home_keypoint_title;
       TextView keypointTitle = rootView.findViewById(id);
       if (keypointTitle == null) {
         break missingId;
       }
 
-      id = R$id.home_sub_pos;
+      id = R.id.home_sub_pos;
       Space subPos = rootView.findViewById(id);
       if (subPos == null) {
         break missingId;
       }
 
-      id = R$id.home_text_answer_count;
+      id = R.id.home_text_answer_count;
       TextView textAnswerCount = rootView.findViewById(id);
       if (textAnswerCount == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.ti.R$id;
-import com.vallenix.android.ti.R$layout;
+import com.vallenix.android.ti.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -95,7 +94,7 @@ public final class HomeMenusViewBinding implements ViewBinding {
   public static HomeMenusViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so the inflated root is returned and parent only supplies layout params.
-    View root = inflater.inflate(R$layout.home_menus_view, parent, false);
+    View root = inflater.inflate(R.layout.home_menus_view, parent, false);
     // A true flag with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -110,37 +109,37 @@ public final class HomeMenusViewBinding implements ViewBinding {
     // the first missing one in that order: with card 2 and flag 0 both absent, home_card_menu_2 is
     // named.
     missingId: {
-      id = R$id.home_card_menu_0;
+      id = R.id.home_card_menu_0;
       ConstraintLayout cardMenu0 = rootView.findViewById(id);
       if (cardMenu0 == null) {
         break missingId;
       }
 
-      id = R$id.home_card_menu_1;
+      id = R.id.home_card_menu_1;
       ConstraintLayout cardMenu1 = rootView.findViewById(id);
       if (cardMenu1 == null) {
         break missingId;
       }
 
-      id = R$id.home_card_menu_2;
+      id = R.id.home_card_menu_2;
       ConstraintLayout cardMenu2 = rootView.findViewById(id);
       if (cardMenu2 == null) {
         break missingId;
       }
 
-      id = R$id.home_card_menu_3;
+      id = R.id.home_card_menu_3;
       ConstraintLayout cardMenu3 = rootView.findViewById(id);
       if (cardMenu3 == null) {
         break missingId;
       }
 
-      id = R$id.home_menu_flag_0;
+      id = R.id.home_menu_flag_0;
       TextView menuFlag0 = rootView.findViewById(id);
       if (menuFlag0 == null) {
         break missingId;
       }
 
-      id = R$id.home_menu_flag_0_anchor;
+      id = R.id.home_menu_flag_0_anchor;
       // Each anchor must be a Space; another view type under this id throws ClassCastException,
       // not the missing-view error.
       Space menuFlag0Anchor = rootView.findViewById(id);
@@ -148,37 +147,37 @@ public final class HomeMenusViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.home_menu_flag_1;
+      id = R.id.home_menu_flag_1;
       TextView menuFlag1 = rootView.findViewById(id);
       if (menuFlag1 == null) {
         break missingId;
       }
 
-      id = R$id.home_menu_flag_1_anchor;
+      id = R.id.home_menu_flag_1_anchor;
       Space menuFlag1Anchor = rootView.findViewById(id);
       if (menuFlag1Anchor == null) {
         break missingId;
       }
 
-      id = R$id.home_menu_flag_2;
+      id = R.id.home_menu_flag_2;
       TextView menuFlag2 = rootView.findViewById(id);
       if (menuFlag2 == null) {
         break missingId;
       }
 
-      id = R$id.home_menu_flag_2_anchor;
+      id = R.id.home_menu_flag_2_anchor;
       Space menuFlag2Anchor = rootView.findViewById(id);
       if (menuFlag2Anchor == null) {
         break missingId;
       }
 
-      id = R$id.home_menu_flag_3;
+      id = R.id.home_menu_flag_3;
       TextView menuFlag3 = rootView.findViewById(id);
       if (menuFlag3 == null) {
         break missingId;
       }
 
-      id = R$id.home_menu_flag_3_anchor;
+      id = R.id.home_menu_flag_3_anchor;
       Space menuFlag3Anchor = rootView.findViewById(id);
       if (menuFlag3Anchor == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.ti.R$id;
-import com.vallenix.android.ti.R$layout;
+import com.vallenix.android.ti.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -58,7 +57,7 @@ public final class HomeMiniBannerViewBinding implements ViewBinding {
   public static HomeMiniBannerViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so the inflated root is returned and parent only supplies layout params.
-    View root = inflater.inflate(R$layout.home_mini_banner_view, parent, false);
+    View root = inflater.inflate(R.layout.home_mini_banner_view, parent, false);
     // A true flag with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -72,25 +71,25 @@ public final class HomeMiniBannerViewBinding implements ViewBinding {
     // The id is reassigned before each lookup so a break reports the first missing view, checked
     // in the order bg, star, sub_title, title.
     missingId: {
-      id = R$id.bg;
+      id = R.id.bg;
       ImageView bg = rootView.findViewById(id);
       if (bg == null) {
         break missingId;
       }
 
-      id = R$id.star;
+      id = R.id.star;
       ImageView star = rootView.findViewById(id);
       if (star == null) {
         break missingId;
       }
 
-      id = R$id.sub_title;
+      id = R.id.sub_title;
       TextView subTitle = rootView.findViewById(id);
       if (subTitle == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.vallenix.android.ti.R$id;
-import com.vallenix.android.ti.R$layout;
+import com.vallenix.android.ti.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -65,7 +64,7 @@ public final class HomeMoreMenuDialogBinding implements ViewBinding {
   public static HomeMoreMenuDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so the inflated root is returned and parent only supplies layout params.
-    View root = inflater.inflate(R$layout.home_more_menu_dialog, parent, false);
+    View root = inflater.inflate(R.layout.home_more_menu_dialog, parent, false);
     // A true flag with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -79,7 +78,7 @@ public final class HomeMoreMenuDialogBinding implements ViewBinding {
     // Only close, recycler_view, viewContent and viewExercise are looked up; the reported id is
     // the first of these found missing.
     missingId: {
-      id = R$id.close;
+      id = R.id.close;
       ImageView close = rootView.findViewById(id);
       if (close == null) {
         break missingId;
@@ -89,19 +88,19 @@ public final class HomeMoreMenuDialogBinding implements ViewBinding {
       // not a ConstraintLayout throws ClassCastException rather than the missing-view message.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.viewContent;
+      id = R.id.viewContent;
       ConstraintLayout viewContent = rootView.findViewById(id);
       if (viewContent == null) {
         break missingId;
       }
 
-      id = R$id.viewExercise;
+      id = R.id.viewExercise;
       TextView viewExercise = rootView.findViewById(id);
       if (viewExercise == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.vallenix.android.ti.R$id;
-import com.vallenix.android.ti.R$layout;
+import com.vallenix.android.ti.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -55,7 +54,7 @@ public final class HomePageFragmentBinding implements ViewBinding {
   public static HomePageFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so the inflated root is returned and parent only supplies layout params.
-    View root = inflater.inflate(R$layout.home_page_fragment, parent, false);
+    View root = inflater.inflate(R.layout.home_page_fragment, parent, false);
     // A true flag with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -69,19 +68,19 @@ public final class HomePageFragmentBinding implements ViewBinding {
     // Checked in the order loading_progress, loading_text, ti_home_recycler_view; the first absent
     // one is named in the error.
     missingId: {
-      id = R$id.loading_progress;
+      id = R.id.loading_progress;
       ProgressBar loadingProgress = rootView.findViewById(id);
       if (loadingProgress == null) {
         break missingId;
       }
 
-      id = R$id.loading_text;
+      id = R.id.loading_text;
       TextView loadingText = rootView.findViewById(id);
       if (loadingText == null) {
         break missingId;
       }
 
-      id = R$id.ti_home_recycler_view;
+      id = R.id.ti_home_recycler_view;
       RecyclerView tiHomeRecyclerView = rootView.findViewById(id);
       if (tiHomeRecyclerView == null) {
         break missingId;

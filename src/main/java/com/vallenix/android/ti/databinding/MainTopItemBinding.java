@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.ti.R$id;
-import com.vallenix.android.ti.R$layout;
+import com.vallenix.android.ti.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -41,7 +40,7 @@ public final class MainTopItemBinding implements ViewBinding {
   public static MainTopItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so the inflated root is returned; a true flag needs a non-null parent.
-    View root = inflater.inflate(R$layout.main_top_item, parent, false);
+    View root = inflater.inflate(R.layout.main_top_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -52,7 +51,7 @@ public final class MainTopItemBinding implements ViewBinding {
   public static MainTopItemBinding bind(@NonNull View rootView) {
     // With one required view no labeled block is needed; a missing tv_top_item is reported
     // directly.
-    int id = R$id.tv_top_item;
+    int id = R.id.tv_top_item;
     TextView tvTopItem = rootView.findViewById(id);
     if (tvTopItem == null) {
       String missingId = rootView.getResources().getResourceName(id);

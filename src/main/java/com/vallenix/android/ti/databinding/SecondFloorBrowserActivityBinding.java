@@ -9,8 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.ti.R$id;
-import com.vallenix.android.ti.R$layout;
+import com.vallenix.android.ti.R;
 import com.vallenix.android.webview.FbWebView;
 
 import androidx.viewbinding.ViewBinding;
@@ -61,7 +60,7 @@ public final class SecondFloorBrowserActivityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the layout's own root rather than parent, which bind
     // needs. parent then only supplies layout params.
-    View root = inflater.inflate(R$layout.second_floor_browser_activity, parent, false);
+    View root = inflater.inflate(R.layout.second_floor_browser_activity, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -76,25 +75,25 @@ public final class SecondFloorBrowserActivityBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in field order, so if several ids are missing, only back is reported.
-      id = R$id.back;
+      id = R.id.back;
       ImageView backButton = (ImageView) rootView.findViewById(id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R$id.content;
+      id = R.id.content;
       FrameLayout content = (FrameLayout) rootView.findViewById(id);
       if (content == null) {
         break missingId;
       }
 
-      id = R$id.full_screen_view;
+      id = R.id.full_screen_view;
       FrameLayout fullScreenView = (FrameLayout) rootView.findViewById(id);
       if (fullScreenView == null) {
         break missingId;
       }
 
-      id = R$id.web_view;
+      id = R.id.web_view;
       FbWebView webView = (FbWebView) rootView.findViewById(id);
       if (webView == null) {
         break missingId;

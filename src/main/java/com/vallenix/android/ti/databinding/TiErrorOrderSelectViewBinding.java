@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.ti.R$id;
-import com.vallenix.android.ti.R$layout;
+import com.vallenix.android.ti.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -61,7 +60,7 @@ public final class TiErrorOrderSelectViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps the return value the inflated root instead of parent. parent only sizes the
     // layout params.
-    View root = inflater.inflate(R$layout.ti_error_order_select_view, parent, false);
+    View root = inflater.inflate(R.layout.ti_error_order_select_view, parent, false);
     // A null parent with attachToParent true throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -74,13 +73,13 @@ public final class TiErrorOrderSelectViewBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.divider_line;
+      id = R.id.divider_line;
       View dividerLine = rootView.findViewById(id);
       if (dividerLine == null) {
         break missingId;
       }
 
-      id = R$id.order_asc;
+      id = R.id.order_asc;
       // A view found under this id that is not a TextView throws ClassCastException rather than
       // the missing-view error.
       TextView orderAsc = (TextView) rootView.findViewById(id);
@@ -88,13 +87,13 @@ public final class TiErrorOrderSelectViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.order_desc;
+      id = R.id.order_desc;
       TextView orderDesc = (TextView) rootView.findViewById(id);
       if (orderDesc == null) {
         break missingId;
       }
 
-      id = R$id.select_view;
+      id = R.id.select_view;
       ConstraintLayout selectView = (ConstraintLayout) rootView.findViewById(id);
       if (selectView == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.ti.R$id;
-import com.vallenix.android.ti.R$layout;
+import com.vallenix.android.ti.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -51,7 +50,7 @@ public final class TiHomeMenuItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false makes inflate return the item root, not parent, so bind can cast it. Attaching happens
     // separately below.
-    View root = inflater.inflate(R$layout.ti_home_menu_item, parent, false);
+    View root = inflater.inflate(R.layout.ti_home_menu_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +64,13 @@ public final class TiHomeMenuItemBinding implements ViewBinding {
     missingId: {
       // The icon is checked first, so when both views are missing the message names
       // ti_home_menu_item_icon.
-      id = R$id.ti_home_menu_item_icon;
+      id = R.id.ti_home_menu_item_icon;
       ImageView icon = (ImageView) rootView.findViewById(id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.ti_home_menu_item_text;
+      id = R.id.ti_home_menu_item_text;
       TextView text = (TextView) rootView.findViewById(id);
       if (text == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
-import com.vallenix.android.ti.R$id;
-import com.vallenix.android.ti.R$layout;
+import com.vallenix.android.ti.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -140,7 +139,7 @@ public final class TiKeypointTreeFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the layout's own root rather than parent, which bind
     // requires in order to cast it.
-    View root = inflater.inflate(R$layout.ti_keypoint_tree_fragment, parent, false);
+    View root = inflater.inflate(R.layout.ti_keypoint_tree_fragment, parent, false);
     // A null parent with attachToParent true throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -155,13 +154,13 @@ public final class TiKeypointTreeFragmentBinding implements ViewBinding {
     missingId: {
       // Lookups run in constructor argument order. The first missing id stops the scan and is the
       // only one reported.
-      id = R$id.action_container;
+      id = R.id.action_container;
       ConstraintLayout actionContainer = (ConstraintLayout) rootView.findViewById(id);
       if (actionContainer == null) {
         break missingId;
       }
 
-      id = R$id.confirm_export_btn;
+      id = R.id.confirm_export_btn;
       ImageView confirmExportBtn = (ImageView) rootView.findViewById(id);
       if (confirmExportBtn == null) {
         break missingId;
@@ -172,68 +171,68 @@ public final class TiKeypointTreeFragmentBinding implements ViewBinding {
       // action_container and confirm_export_btn have already been found.
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
-      id = R$id.divider_line;
+      id = R.id.divider_line;
       // dividerLine and shadow are kept as plain View, so any widget type under these ids passes.
       View dividerLine = rootView.findViewById(id);
       if (dividerLine == null) {
         break missingId;
       }
 
-      id = R$id.error_order_container;
+      id = R.id.error_order_container;
       LinearLayout errorOrderContainer = (LinearLayout) rootView.findViewById(id);
       if (errorOrderContainer == null) {
         break missingId;
       }
 
-      id = R$id.member_learn_member;
+      id = R.id.member_learn_member;
       TextView memberLearnMember = (TextView) rootView.findViewById(id);
       if (memberLearnMember == null) {
         break missingId;
       }
 
-      id = R$id.member_select_tip;
+      id = R.id.member_select_tip;
       TextView memberSelectTip = (TextView) rootView.findViewById(id);
       if (memberSelectTip == null) {
         break missingId;
       }
 
-      id = R$id.member_tip_icon;
+      id = R.id.member_tip_icon;
       ImageView memberTipIcon = (ImageView) rootView.findViewById(id);
       if (memberTipIcon == null) {
         break missingId;
       }
 
-      id = R$id.no_member_hint_view;
+      id = R.id.no_member_hint_view;
       ConstraintLayout noMemberHintView = (ConstraintLayout) rootView.findViewById(id);
       if (noMemberHintView == null) {
         break missingId;
       }
 
-      id = R$id.order;
+      id = R.id.order;
       TextView order = (TextView) rootView.findViewById(id);
       if (order == null) {
         break missingId;
       }
 
-      id = R$id.recent_week_btn;
+      id = R.id.recent_week_btn;
       TextView recentWeekBtn = (TextView) rootView.findViewById(id);
       if (recentWeekBtn == null) {
         break missingId;
       }
 
-      id = R$id.recent_week_error_container;
+      id = R.id.recent_week_error_container;
       LinearLayout recentWeekErrorContainer = (LinearLayout) rootView.findViewById(id);
       if (recentWeekErrorContainer == null) {
         break missingId;
       }
 
-      id = R$id.select_all_btn;
+      id = R.id.select_all_btn;
       ImageView selectAllBtn = (ImageView) rootView.findViewById(id);
       if (selectAllBtn == null) {
         break missingId;
       }
 
-      id = R$id.select_all_text;
+      id = R.id.select_all_text;
       TextView selectAllText = (TextView) rootView.findViewById(id);
       if (selectAllText == null) {
         break missingId;
@@ -241,31 +240,31 @@ public final class TiKeypointTreeFragmentBinding implements ViewBinding {
 
       // The id is spelled select_contianer, unlike the field. The layout must declare the view
       // under exactly this spelling, or bind throws here.
-      id = R$id.select_contianer;
+      id = R.id.select_contianer;
       LinearLayout selectContainer = (LinearLayout) rootView.findViewById(id);
       if (selectContainer == null) {
         break missingId;
       }
 
-      id = R$id.select_tip;
+      id = R.id.select_tip;
       TextView selectTip = (TextView) rootView.findViewById(id);
       if (selectTip == null) {
         break missingId;
       }
 
-      id = R$id.select_tip_icon;
+      id = R.id.select_tip_icon;
       ImageView selectTipIcon = (ImageView) rootView.findViewById(id);
       if (selectTipIcon == null) {
         break missingId;
       }
 
-      id = R$id.shadow;
+      id = R.id.shadow;
       View shadow = rootView.findViewById(id);
       if (shadow == null) {
         break missingId;
       }
 
-      id = R$id.size_limit_tip;
+      id = R.id.size_limit_tip;
       TextView sizeLimitTip = (TextView) rootView.findViewById(id);
       if (sizeLimitTip == null) {
         break missingId;
@@ -273,13 +272,13 @@ public final class TiKeypointTreeFragmentBinding implements ViewBinding {
 
       // TitleBar and RecyclerView are cast directly. A different widget under either id throws
       // ClassCastException rather than the missing-view error.
-      id = R$id.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = (TitleBar) rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R$id.tree_view;
+      id = R.id.tree_view;
       RecyclerView treeView = (RecyclerView) rootView.findViewById(id);
       if (treeView == null) {
         break missingId;

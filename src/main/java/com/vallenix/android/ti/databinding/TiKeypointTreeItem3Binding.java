@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.ti.R$id;
-import com.vallenix.android.ti.R$layout;
+import com.vallenix.android.ti.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -69,7 +68,7 @@ public final class TiKeypointTreeItem3Binding implements ViewBinding {
   public static TiKeypointTreeItem3Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps the return value the layout root instead of parent, since bind casts it.
-    View root = inflater.inflate(R$layout.ti_keypoint_tree_item_3, parent, false);
+    View root = inflater.inflate(R.layout.ti_keypoint_tree_item_3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,7 +84,7 @@ public final class TiKeypointTreeItem3Binding implements ViewBinding {
       // ClassCastException before any missing view can be reported.
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
-      id = R$id.home_keypoint_icon;
+      id = R.id.home_keypoint_icon;
       // An ImageView under this id that is not an ImageFilterView throws ClassCastException, so
       // this layout must use ImageFilterView for the icon.
       ImageFilterView keypointIcon = (ImageFilterView) rootView.findViewById(id);
@@ -93,19 +92,19 @@ public final class TiKeypointTreeItem3Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.home_keypoint_title;
+      id = R.id.home_keypoint_title;
       TextView keypointTitle = (TextView) rootView.findViewById(id);
       if (keypointTitle == null) {
         break missingId;
       }
 
-      id = R$id.question_count;
+      id = R.id.question_count;
       TextView questionCount = (TextView) rootView.findViewById(id);
       if (questionCount == null) {
         break missingId;
       }
 
-      id = R$id.select_status;
+      id = R.id.select_status;
       ImageView selectStatus = (ImageView) rootView.findViewById(id);
       if (selectStatus == null) {
         break missingId;

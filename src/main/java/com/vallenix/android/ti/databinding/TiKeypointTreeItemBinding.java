@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.ti.R$id;
-import com.vallenix.android.ti.R$layout;
+import com.vallenix.android.ti.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -68,7 +67,7 @@ public final class TiKeypointTreeItemBinding implements ViewBinding {
   public static TiKeypointTreeItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false makes inflate return the layout root instead of parent, which bind needs.
-    View root = inflater.inflate(R$layout.ti_keypoint_tree_item, parent, false);
+    View root = inflater.inflate(R.layout.ti_keypoint_tree_item, parent, false);
     // Throws NullPointerException if parent is null while attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -85,7 +84,7 @@ public final class TiKeypointTreeItemBinding implements ViewBinding {
       // is looked up.
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
-      id = R$id.home_keypoint_icon;
+      id = R.id.home_keypoint_icon;
       // Any ImageView subclass passes this cast, so the layout may also use an ImageFilterView for
       // the icon.
       ImageView keypointIcon = (ImageView) rootView.findViewById(id);
@@ -93,19 +92,19 @@ public final class TiKeypointTreeItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.home_keypoint_title;
+      id = R.id.home_keypoint_title;
       TextView keypointTitle = (TextView) rootView.findViewById(id);
       if (keypointTitle == null) {
         break missingId;
       }
 
-      id = R$id.question_count;
+      id = R.id.question_count;
       TextView questionCount = (TextView) rootView.findViewById(id);
       if (questionCount == null) {
         break missingId;
       }
 
-      id = R$id.select_status;
+      id = R.id.select_status;
       ImageView selectStatus = (ImageView) rootView.findViewById(id);
       if (selectStatus == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.ti.R$id;
-import com.vallenix.android.ti.R$layout;
+import com.vallenix.android.ti.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -77,7 +76,7 @@ public final class TiKeypointTreeOrderDialogBinding implements ViewBinding {
   public static TiKeypointTreeOrderDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false makes inflate return the dialog layout's root, not parent. bind then casts that root.
-    View root = inflater.inflate(R$layout.ti_keypoint_tree_order_dialog, parent, false);
+    View root = inflater.inflate(R.layout.ti_keypoint_tree_order_dialog, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -92,19 +91,19 @@ public final class TiKeypointTreeOrderDialogBinding implements ViewBinding {
     missingId: {
       // Lookups run top to bottom and the first null stops the scan. For example, if close and top
       // are both missing, only close is reported.
-      id = R$id.close;
+      id = R.id.close;
       ImageView close = (ImageView) rootView.findViewById(id);
       if (close == null) {
         break missingId;
       }
 
-      id = R$id.dialog_content_bg;
+      id = R.id.dialog_content_bg;
       View dialogContentBg = rootView.findViewById(id);
       if (dialogContentBg == null) {
         break missingId;
       }
 
-      id = R$id.order_asc;
+      id = R.id.order_asc;
       // A non-TextView under order_asc or order_desc throws ClassCastException rather than the
       // missing-view exception.
       TextView orderAsc = (TextView) rootView.findViewById(id);
@@ -112,31 +111,31 @@ public final class TiKeypointTreeOrderDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.order_desc;
+      id = R.id.order_desc;
       TextView orderDesc = (TextView) rootView.findViewById(id);
       if (orderDesc == null) {
         break missingId;
       }
 
-      id = R$id.order_divider;
+      id = R.id.order_divider;
       View orderDivider = rootView.findViewById(id);
       if (orderDivider == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = (TextView) rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.title_divider;
+      id = R.id.title_divider;
       View titleDivider = rootView.findViewById(id);
       if (titleDivider == null) {
         break missingId;
       }
 
-      id = R$id.top;
+      id = R.id.top;
       View top = rootView.findViewById(id);
       if (top == null) {
         break missingId;

@@ -8,8 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.ti.R$id;
-import com.vallenix.android.ti.R$layout;
+import com.vallenix.android.ti.R;
 import com.vallenix.android.ubb.UbbView;
 
 import androidx.viewbinding.ViewBinding;
@@ -47,7 +46,7 @@ public final class TiSearchPaperItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the inflater can give the root the parent's layout params.
     // Attaching happens separately below.
-    View root = inflater.inflate(R$layout.ti_search_paper_item, parent, false);
+    View root = inflater.inflate(R.layout.ti_search_paper_item, parent, false);
     // If attachToParent is true, parent must be non-null, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -60,7 +59,7 @@ public final class TiSearchPaperItemBinding implements ViewBinding {
     // id holds the last looked-up view so the failure message can name it.
     int id;
     missingId: {
-      id = R$id.paper_title_view;
+      id = R.id.paper_title_view;
       UbbView paperTitleView = rootView.findViewById(id);
       if (paperTitleView == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.ti.R$id;
-import com.vallenix.android.ti.R$layout;
+import com.vallenix.android.ti.R;
 import com.vallenix.android.ubb.UbbView;
 
 import androidx.viewbinding.ViewBinding;
@@ -62,7 +61,7 @@ public final class TiSearchQuestionItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is always inflated unattached, whatever attachToParent says. That way the root is
     // added to the parent only once, by the addView below.
-    View root = inflater.inflate(R$layout.ti_search_question_item, parent, false);
+    View root = inflater.inflate(R.layout.ti_search_question_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,25 +75,25 @@ public final class TiSearchQuestionItemBinding implements ViewBinding {
     // Lookups run in field order, and the first missing id breaks out. If several views are
     // absent, only the first is named in the exception.
     missingId: {
-      id = R$id.material_title_view;
+      id = R.id.material_title_view;
       UbbView materialTitleView = rootView.findViewById(id);
       if (materialTitleView == null) {
         break missingId;
       }
 
-      id = R$id.question_container;
+      id = R.id.question_container;
       LinearLayout questionContainer = rootView.findViewById(id);
       if (questionContainer == null) {
         break missingId;
       }
 
-      id = R$id.question_title_view;
+      id = R.id.question_title_view;
       UbbView questionTitleView = rootView.findViewById(id);
       if (questionTitleView == null) {
         break missingId;
       }
 
-      id = R$id.source_view;
+      id = R.id.source_view;
       TextView sourceView = rootView.findViewById(id);
       if (sourceView == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.ti.R$id;
-import com.vallenix.android.ti.R$layout;
+import com.vallenix.android.ti.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -50,7 +49,7 @@ public final class TiSearchQuestionListBinding implements ViewBinding {
   @NonNull
   public static TiSearchQuestionListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.ti_search_question_list, parent, false);
+    View root = inflater.inflate(R.layout.ti_search_question_list, parent, false);
     // If attachToParent is true, parent must be non-null, or this throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -65,13 +64,13 @@ public final class TiSearchQuestionListBinding implements ViewBinding {
     // If fl_pic_search is missing, iv_pic_search is never looked up, and only fl_pic_search is
     // reported.
     missingId: {
-      id = R$id.fl_pic_search;
+      id = R.id.fl_pic_search;
       ConstraintLayout flPicSearch = rootView.findViewById(id);
       if (flPicSearch == null) {
         break missingId;
       }
 
-      id = R$id.iv_pic_search;
+      id = R.id.iv_pic_search;
       ImageView ivPicSearch = rootView.findViewById(id);
       if (ivPicSearch == null) {
         break missingId;

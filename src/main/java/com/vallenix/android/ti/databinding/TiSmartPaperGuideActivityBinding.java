@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.ti.R$id;
-import com.vallenix.android.ti.R$layout;
+import com.vallenix.android.ti.R;
 import com.vallenix.android.ui.RoundCornerButton;
 
 import androidx.viewbinding.ViewBinding;
@@ -68,7 +67,7 @@ public final class TiSmartPaperGuideActivityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached whatever attachToParent says, so the root is added to the
     // parent only once, by the addView below.
-    View root = inflater.inflate(R$layout.ti_smart_paper_guide_activity, parent, false);
+    View root = inflater.inflate(R.layout.ti_smart_paper_guide_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,25 +79,25 @@ public final class TiSmartPaperGuideActivityBinding implements ViewBinding {
     // id holds the last looked-up view so the failure message can name it.
     int id;
     missingId: {
-      id = R$id.download_paper_btn;
+      id = R.id.download_paper_btn;
       LinearLayout downloadPaperBtn = rootView.findViewById(id);
       if (downloadPaperBtn == null) {
         break missingId;
       }
 
-      id = R$id.image;
+      id = R.id.image;
       ImageView image = rootView.findViewById(id);
       if (image == null) {
         break missingId;
       }
 
-      id = R$id.text_desc;
+      id = R.id.text_desc;
       TextView textDesc = rootView.findViewById(id);
       if (textDesc == null) {
         break missingId;
       }
 
-      id = R$id.text_next;
+      id = R.id.text_next;
       // If the view under text_next is not a RoundCornerButton, the assignment throws
       // ClassCastException before the null check is reached.
       RoundCornerButton textNext = rootView.findViewById(id);
@@ -106,7 +105,7 @@ public final class TiSmartPaperGuideActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.text_title;
+      id = R.id.text_title;
       TextView textTitle = rootView.findViewById(id);
       if (textTitle == null) {
         break missingId;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.vallenix.android.ti.R$id;
+import com.vallenix.android.ti.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -37,7 +37,7 @@ public final class TiTipHeaderViewBinding implements ViewBinding {
     // id holds the last looked-up view so the failure message can name it.
     int id;
     missingId: {
-      id = R$id.text_tip;
+      id = R.id.text_tip;
       TextView textTip = rootView.findViewById(id);
       if (textTip == null) {
         break missingId;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.vallenix.android.common.ui.magic.MagicIntView;
-import com.vallenix.android.ti.R$id;
+import com.vallenix.android.ti.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -104,19 +104,19 @@ public final class TiUserReportExerciseBinding implements ViewBinding {
     // All fourteen ids must resolve. If several are missing, only the first in this order is
     // named: container_answer_correct_rate is checked first, text_total_count last.
     missingId: {
-      id = R$id.container_answer_correct_rate;
+      id = R.id.container_answer_correct_rate;
       LinearLayout containerAnswerCorrectRate = rootView.findViewById(id);
       if (containerAnswerCorrectRate == null) {
         break missingId;
       }
 
-      id = R$id.question_count_container;
+      id = R.id.question_count_container;
       LinearLayout questionCountContainer = rootView.findViewById(id);
       if (questionCountContainer == null) {
         break missingId;
       }
 
-      id = R$id.text_answer_count;
+      id = R.id.text_answer_count;
       // The five MagicIntView ids must name MagicIntView instances. Any other view type throws
       // ClassCastException on assignment, not the missing-view error.
       MagicIntView textAnswerCount = rootView.findViewById(id);
@@ -124,67 +124,67 @@ public final class TiUserReportExerciseBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.text_answer_count_label;
+      id = R.id.text_answer_count_label;
       TextView textAnswerCountLabel = rootView.findViewById(id);
       if (textAnswerCountLabel == null) {
         break missingId;
       }
 
-      id = R$id.text_answer_count_unit;
+      id = R.id.text_answer_count_unit;
       TextView textAnswerCountUnit = rootView.findViewById(id);
       if (textAnswerCountUnit == null) {
         break missingId;
       }
 
-      id = R$id.text_correct_rate;
+      id = R.id.text_correct_rate;
       MagicIntView textCorrectRate = rootView.findViewById(id);
       if (textCorrectRate == null) {
         break missingId;
       }
 
-      id = R$id.text_correct_rate_label;
+      id = R.id.text_correct_rate_label;
       TextView textCorrectRateLabel = rootView.findViewById(id);
       if (textCorrectRateLabel == null) {
         break missingId;
       }
 
-      id = R$id.text_correct_rate_unit;
+      id = R.id.text_correct_rate_unit;
       TextView textCorrectRateUnit = rootView.findViewById(id);
       if (textCorrectRateUnit == null) {
         break missingId;
       }
 
-      id = R$id.text_max_answer_count;
+      id = R.id.text_max_answer_count;
       MagicIntView textMaxAnswerCount = rootView.findViewById(id);
       if (textMaxAnswerCount == null) {
         break missingId;
       }
 
-      id = R$id.text_max_answer_count_label;
+      id = R.id.text_max_answer_count_label;
       TextView textMaxAnswerCountLabel = rootView.findViewById(id);
       if (textMaxAnswerCountLabel == null) {
         break missingId;
       }
 
-      id = R$id.text_my_rank;
+      id = R.id.text_my_rank;
       MagicIntView textMyRank = rootView.findViewById(id);
       if (textMyRank == null) {
         break missingId;
       }
 
-      id = R$id.text_rank_label;
+      id = R.id.text_rank_label;
       TextView textRankLabel = rootView.findViewById(id);
       if (textRankLabel == null) {
         break missingId;
       }
 
-      id = R$id.text_rank_sep;
+      id = R.id.text_rank_sep;
       TextView textRankSep = rootView.findViewById(id);
       if (textRankSep == null) {
         break missingId;
       }
 
-      id = R$id.text_total_count;
+      id = R.id.text_total_count;
       MagicIntView textTotalCount = rootView.findViewById(id);
       if (textTotalCount == null) {
         break missingId;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.vallenix.android.common.ui.magic.MagicIntView;
-import com.vallenix.android.ti.R$id;
+import com.vallenix.android.ti.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -46,7 +46,7 @@ public final class TiUserReportExerciseStatItemBinding implements ViewBinding {
     // id holds the last looked-up view so the failure message can name it.
     int id;
     missingId: {
-      id = R$id.text_content;
+      id = R.id.text_content;
       // text_content must be a MagicIntView; any other view type throws ClassCastException here
       // instead of the missing-view error.
       MagicIntView textContent = rootView.findViewById(id);
@@ -54,13 +54,13 @@ public final class TiUserReportExerciseStatItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.text_label;
+      id = R.id.text_label;
       TextView textLabel = rootView.findViewById(id);
       if (textLabel == null) {
         break missingId;
       }
 
-      id = R$id.text_unit;
+      id = R.id.text_unit;
       TextView textUnit = rootView.findViewById(id);
       if (textUnit == null) {
         break missingId;

@@ -9,8 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.ti.R$id;
-import com.vallenix.android.ti.R$layout;
+import com.vallenix.android.ti.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -47,7 +46,7 @@ public final class ViewHomeCardMiniBannerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached so the parent only supplies layout params and attaching happens
     // below. With attachToParent true, parent must be non-null or addView throws.
-    View root = inflater.inflate(R$layout.view_home_card_mini_banner, parent, false);
+    View root = inflater.inflate(R.layout.view_home_card_mini_banner, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +58,7 @@ public final class ViewHomeCardMiniBannerBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R$id.mini_banner;
+      id = R.id.mini_banner;
       ImageView miniBanner = rootView.findViewById(id);
       if (miniBanner == null) {
         break missingId;

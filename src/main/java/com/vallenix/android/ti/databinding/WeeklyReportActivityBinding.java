@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.vallenix.android.ti.R$id;
-import com.vallenix.android.ti.R$layout;
+import com.vallenix.android.ti.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -52,7 +51,7 @@ public final class WeeklyReportActivityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false lets the root keep layout_* attributes resolved against parent;
     // the no-parent overload drops them.
-    View root = inflater.inflate(R$layout.weekly_report_activity, parent, false);
+    View root = inflater.inflate(R.layout.weekly_report_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,13 +65,13 @@ public final class WeeklyReportActivityBinding implements ViewBinding {
     missingId: {
       // Each id is stored before its lookup so the exception below names the view that failed, not
       // the previous one.
-      id = R$id.back_view;
+      id = R.id.back_view;
       ImageView backView = rootView.findViewById(id);
       if (backView == null) {
         break missingId;
       }
 
-      id = R$id.view_pager;
+      id = R.id.view_pager;
       ViewPager2 viewPager = rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.ti.R$id;
-import com.vallenix.android.ti.R$layout;
+import com.vallenix.android.ti.R;
 import com.vallenix.android.ti.weeklyreport.ui.chart.PieChartView;
 
 import androidx.viewbinding.ViewBinding;
@@ -102,7 +101,7 @@ public final class WeeklyReportAnswerCountViewBinding implements ViewBinding {
   @NonNull
   public static WeeklyReportAnswerCountViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.weekly_report_answer_count_view, parent, false);
+    View root = inflater.inflate(R.layout.weekly_report_answer_count_view, parent, false);
     // attachToParent with a null parent throws NullPointerException here; a null parent is only
     // valid when attachToParent is false.
     if (attachToParent) {
@@ -118,49 +117,49 @@ public final class WeeklyReportAnswerCountViewBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss, so only one missing id is reported
     // even if several are absent.
     missingId: {
-      id = R$id.change_container;
+      id = R.id.change_container;
       LinearLayout changeContainer = rootView.findViewById(id);
       if (changeContainer == null) {
         break missingId;
       }
 
-      id = R$id.count_avg_text_view;
+      id = R.id.count_avg_text_view;
       TextView countAvgTextView = rootView.findViewById(id);
       if (countAvgTextView == null) {
         break missingId;
       }
 
-      id = R$id.count_avg_view;
+      id = R.id.count_avg_view;
       TextView countAvgView = rootView.findViewById(id);
       if (countAvgView == null) {
         break missingId;
       }
 
-      id = R$id.count_change_text_view;
+      id = R.id.count_change_text_view;
       TextView countChangeTextView = rootView.findViewById(id);
       if (countChangeTextView == null) {
         break missingId;
       }
 
-      id = R$id.count_last_week_view;
+      id = R.id.count_last_week_view;
       TextView countLastWeekView = rootView.findViewById(id);
       if (countLastWeekView == null) {
         break missingId;
       }
 
-      id = R$id.pie_chart_annotation_container;
+      id = R.id.pie_chart_annotation_container;
       LinearLayout pieChartAnnotationContainer = rootView.findViewById(id);
       if (pieChartAnnotationContainer == null) {
         break missingId;
       }
 
-      id = R$id.pie_chart_container;
+      id = R.id.pie_chart_container;
       ConstraintLayout pieChartContainer = rootView.findViewById(id);
       if (pieChartContainer == null) {
         break missingId;
       }
 
-      id = R$id.pie_chart_view;
+      id = R.id.pie_chart_view;
       // If the view under pie_chart_view is not a PieChartView, this assignment throws
       // ClassCastException rather than breaking out.
       PieChartView pieChartView = rootView.findViewById(id);
@@ -168,31 +167,31 @@ public final class WeeklyReportAnswerCountViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.title_container;
+      id = R.id.title_container;
       ConstraintLayout titleContainer = rootView.findViewById(id);
       if (titleContainer == null) {
         break missingId;
       }
 
-      id = R$id.title_count_text_view;
+      id = R.id.title_count_text_view;
       TextView titleCountTextView = rootView.findViewById(id);
       if (titleCountTextView == null) {
         break missingId;
       }
 
-      id = R$id.title_count_view;
+      id = R.id.title_count_view;
       TextView titleCountView = rootView.findViewById(id);
       if (titleCountView == null) {
         break missingId;
       }
 
-      id = R$id.title_rank_container;
+      id = R.id.title_rank_container;
       ConstraintLayout titleRankContainer = rootView.findViewById(id);
       if (titleRankContainer == null) {
         break missingId;
       }
 
-      id = R$id.title_text_view;
+      id = R.id.title_text_view;
       TextView titleTextView = rootView.findViewById(id);
       if (titleTextView == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.ti.R$id;
-import com.vallenix.android.ti.R$layout;
+import com.vallenix.android.ti.R;
 import com.vallenix.android.ti.weeklyreport.ui.chart.HorizontalBarChartView;
 
 import androidx.viewbinding.ViewBinding;
@@ -94,7 +93,7 @@ public final class WeeklyReportAnswerSpeedViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches directly; parent only shapes the root's layout params, and
     // attaching is done by addView below, after inflation has finished.
-    View root = inflater.inflate(R$layout.weekly_report_answer_speed_view, parent, false);
+    View root = inflater.inflate(R.layout.weekly_report_answer_speed_view, parent, false);
     if (attachToParent) {
       // Requires a non-null parent when attachToParent is true; otherwise this throws
       // NullPointerException.
@@ -110,13 +109,13 @@ public final class WeeklyReportAnswerSpeedViewBinding implements ViewBinding {
     // The order of these checks decides which id is reported when several views are missing:
     // change_container first, title_text_view last.
     missingId: {
-      id = R$id.change_container;
+      id = R.id.change_container;
       LinearLayout changeContainer = rootView.findViewById(id);
       if (changeContainer == null) {
         break missingId;
       }
 
-      id = R$id.horizontal_bar_chart_view;
+      id = R.id.horizontal_bar_chart_view;
       // findViewById searches rootView and all descendants; if an id appears more than once, the
       // first view reached is bound.
       HorizontalBarChartView horizontalBarChartView = rootView.findViewById(id);
@@ -124,25 +123,25 @@ public final class WeeklyReportAnswerSpeedViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.speed_avg_text_view;
+      id = R.id.speed_avg_text_view;
       TextView speedAvgTextView = rootView.findViewById(id);
       if (speedAvgTextView == null) {
         break missingId;
       }
 
-      id = R$id.speed_avg_view;
+      id = R.id.speed_avg_view;
       TextView speedAvgView = rootView.findViewById(id);
       if (speedAvgView == null) {
         break missingId;
       }
 
-      id = R$id.speed_change_text_view;
+      id = R.id.speed_change_text_view;
       TextView speedChangeTextView = rootView.findViewById(id);
       if (speedChangeTextView == null) {
         break missingId;
       }
 
-      id = R$id.speed_last_week_view;
+      id = R.id.speed_last_week_view;
       TextView speedLastWeekView = rootView.findViewById(id);
       if (speedLastWeekView == null) {
         break missingId;
@@ -150,31 +149,31 @@ public final class WeeklyReportAnswerSpeedViewBinding implements ViewBinding {
 
       // title_container and title_text_view ids are also used by the other weekly report layouts;
       // lookups are scoped to this rootView, so they do not collide.
-      id = R$id.title_container;
+      id = R.id.title_container;
       ConstraintLayout titleContainer = rootView.findViewById(id);
       if (titleContainer == null) {
         break missingId;
       }
 
-      id = R$id.title_speed_container;
+      id = R.id.title_speed_container;
       ConstraintLayout titleSpeedContainer = rootView.findViewById(id);
       if (titleSpeedContainer == null) {
         break missingId;
       }
 
-      id = R$id.title_speed_text_view;
+      id = R.id.title_speed_text_view;
       TextView titleSpeedTextView = rootView.findViewById(id);
       if (titleSpeedTextView == null) {
         break missingId;
       }
 
-      id = R$id.title_speed_view;
+      id = R.id.title_speed_view;
       TextView titleSpeedView = rootView.findViewById(id);
       if (titleSpeedView == null) {
         break missingId;
       }
 
-      id = R$id.title_text_view;
+      id = R.id.title_text_view;
       TextView titleTextView = rootView.findViewById(id);
       if (titleTextView == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.ti.R$id;
-import com.vallenix.android.ti.R$layout;
+import com.vallenix.android.ti.R;
 import com.vallenix.android.ti.weeklyreport.ui.chart.RadarChartView;
 
 import androidx.viewbinding.ViewBinding;
@@ -96,7 +95,7 @@ public final class WeeklyReportCorrectRateViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false is passed regardless of attachToParent because attaching here would make inflate
     // return the parent, and bind needs this layout's own root.
-    View root = inflater.inflate(R$layout.weekly_report_correct_rate_view, parent, false);
+    View root = inflater.inflate(R.layout.weekly_report_correct_rate_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -110,13 +109,13 @@ public final class WeeklyReportCorrectRateViewBinding implements ViewBinding {
     // Each id is assigned before its lookup; without that the message below would name the wrong
     // view.
     missingId: {
-      id = R$id.change_container;
+      id = R.id.change_container;
       LinearLayout changeContainer = rootView.findViewById(id);
       if (changeContainer == null) {
         break missingId;
       }
 
-      id = R$id.radar_chart_view;
+      id = R.id.radar_chart_view;
       // A view with this id but of another type throws ClassCastException at this assignment
       // instead of taking the break.
       RadarChartView radarChartView = rootView.findViewById(id);
@@ -124,55 +123,55 @@ public final class WeeklyReportCorrectRateViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.rate_avg_text_view;
+      id = R.id.rate_avg_text_view;
       TextView rateAvgTextView = rootView.findViewById(id);
       if (rateAvgTextView == null) {
         break missingId;
       }
 
-      id = R$id.rate_avg_view;
+      id = R.id.rate_avg_view;
       TextView rateAvgView = rootView.findViewById(id);
       if (rateAvgView == null) {
         break missingId;
       }
 
-      id = R$id.rate_change_text_view;
+      id = R.id.rate_change_text_view;
       TextView rateChangeTextView = rootView.findViewById(id);
       if (rateChangeTextView == null) {
         break missingId;
       }
 
-      id = R$id.rate_last_week_view;
+      id = R.id.rate_last_week_view;
       TextView rateLastWeekView = rootView.findViewById(id);
       if (rateLastWeekView == null) {
         break missingId;
       }
 
-      id = R$id.title_container;
+      id = R.id.title_container;
       ConstraintLayout titleContainer = rootView.findViewById(id);
       if (titleContainer == null) {
         break missingId;
       }
 
-      id = R$id.title_rate_container;
+      id = R.id.title_rate_container;
       ConstraintLayout titleRateContainer = rootView.findViewById(id);
       if (titleRateContainer == null) {
         break missingId;
       }
 
-      id = R$id.title_rate_text_view;
+      id = R.id.title_rate_text_view;
       TextView titleRateTextView = rootView.findViewById(id);
       if (titleRateTextView == null) {
         break missingId;
       }
 
-      id = R$id.title_rate_view;
+      id = R.id.title_rate_view;
       TextView titleRateView = rootView.findViewById(id);
       if (titleRateView == null) {
         break missingId;
       }
 
-      id = R$id.title_text_view;
+      id = R.id.title_text_view;
       TextView titleTextView = rootView.findViewById(id);
       if (titleTextView == null) {
         break missingId;

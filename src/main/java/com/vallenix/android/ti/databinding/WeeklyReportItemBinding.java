@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.ti.R$id;
-import com.vallenix.android.ti.R$layout;
+import com.vallenix.android.ti.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -71,7 +70,7 @@ public final class WeeklyReportItemBinding implements ViewBinding {
   public static WeeklyReportItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that bind receives the item root rather than the parent.
-    View root = inflater.inflate(R$layout.weekly_report_item, parent, false);
+    View root = inflater.inflate(R.layout.weekly_report_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,7 +82,7 @@ public final class WeeklyReportItemBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R$id.big_title;
+      id = R.id.big_title;
       TextView bigTitle = rootView.findViewById(id);
       if (bigTitle == null) {
         break missingId;
@@ -91,31 +90,31 @@ public final class WeeklyReportItemBinding implements ViewBinding {
 
       // fen, score and time must all be TextViews; a mismatch throws ClassCastException at the
       // assignment, not the missing-view exception below.
-      id = R$id.fen;
+      id = R.id.fen;
       TextView fen = rootView.findViewById(id);
       if (fen == null) {
         break missingId;
       }
 
-      id = R$id.flag_bg;
+      id = R.id.flag_bg;
       View flagBg = rootView.findViewById(id);
       if (flagBg == null) {
         break missingId;
       }
 
-      id = R$id.right_arrow;
+      id = R.id.right_arrow;
       ImageView rightArrow = rootView.findViewById(id);
       if (rightArrow == null) {
         break missingId;
       }
 
-      id = R$id.score;
+      id = R.id.score;
       TextView score = rootView.findViewById(id);
       if (score == null) {
         break missingId;
       }
 
-      id = R$id.time;
+      id = R.id.time;
       TextView time = rootView.findViewById(id);
       if (time == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
-import com.vallenix.android.ti.R$id;
-import com.vallenix.android.ti.R$layout;
+import com.vallenix.android.ti.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -47,7 +46,7 @@ public final class WeeklyReportListFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToRoot false so the returned view is this layout's root, which bind
     // casts; attaching to parent happens separately.
-    View root = inflater.inflate(R$layout.weekly_report_list_fragment, parent, false);
+    View root = inflater.inflate(R.layout.weekly_report_list_fragment, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);
@@ -60,7 +59,7 @@ public final class WeeklyReportListFragmentBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R$id.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;

@@ -28,7 +28,7 @@ import unnamed.UserSession;
 import unnamed.ApiCreator;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.HostConfig;
-import unnamed.RequestOptions;
+import unnamed.ImageOptions;
 import unnamed.RequestSigner;
 import unnamed.ScrollMagic;
 import io.reactivex.schedulers.Schedulers;
@@ -75,7 +75,7 @@ public class UserReportActivity extends BaseActivity {
         // because both callbacks touch views and the loader.
         ApiCreator.create(tiCourse, UserReportApi.class)
             .getReport(tiCourse, UserUtils.getInstance().getUserId(),
-                    RequestSigner.sign(tiCourse, UserSession.getInstance().getToken()), RequestOptions.DEFAULT)
+                    RequestSigner.sign(tiCourse, UserSession.getInstance().getToken()), ImageOptions.DEFAULT)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ApiObserver<TiRsp<SimpleUserReport>>() {

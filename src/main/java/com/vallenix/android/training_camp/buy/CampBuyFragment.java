@@ -146,7 +146,7 @@ public class CampBuyFragment extends FbFragment {
         ButtonTracker.track(payButton, "buy");
 
         TextView totalMoneyBelowShuatiText = findViewOf(R.id.pay_total_money);
-        totalMoneyBelowShuatiText.setText(PriceFormatter.format(campSet));
+        totalMoneyBelowShuatiText.setText(PriceFormatter.formatRange(campSet.getFloorPrice(), campSet.getTopPrice()));
 
         TextView saleTimeOrProgressText = findViewOf(R.id.sale_time);
         TextView progressText = findViewOf(R.id.sale_limit);

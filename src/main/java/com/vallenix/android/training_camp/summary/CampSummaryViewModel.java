@@ -69,7 +69,7 @@ public class CampSummaryViewModel extends BaseViewModel {
     }
 
     public void loadSummary() {
-        loadSummaryWith(Observable::d0);
+        loadSummaryWith(Observable::just);
     }
 
     /**

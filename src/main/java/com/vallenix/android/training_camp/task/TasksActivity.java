@@ -16,7 +16,7 @@ import com.vallenix.android.training_camp.home.CampHomeStatus;
 import com.vallenix.android.training_camp.home.trial.TrialLogic;
 
 import unnamed.ActivityFinishHelper;
-import unnamed.ItemViewHelper;
+import unnamed.WindowUtils;
 import unnamed.TasksViewBinder;
 
 /**
@@ -91,7 +91,7 @@ public class TasksActivity extends BaseActivity {
         // The callback closes the screen whatever userVisible is; null is only its return value.
         TasksViewBinder.bind(this, viewModel, root, userVisible -> { finish(); return null; });
 
-        ItemViewHelper.applyWindow(getWindow());
+        WindowUtils.applyWindow(getWindow());
     }
 
 }

@@ -13,9 +13,7 @@ import android.widget.TextView;
 
 import com.vallenix.android.servant.R;
 
-import unnamed.IdRes;
 import unnamed.StringUtils;
-import unnamed.StyleableRes;
 
 /**
  * 顶部导航UI
@@ -56,9 +54,9 @@ public class BackAndFinishBar extends BackBar {
         // lookups below find views in that layout.
         super.initViews();
 
-        rightContainer = (ViewGroup) findViewById(IdRes.rightContainer);
-        rightTextView = (TextView) findViewById(IdRes.rightTextView);
-        rightIcon = (ImageView) findViewById(IdRes.rightIcon);
+        rightContainer = (ViewGroup) findViewById(R.id.rightContainer);
+        rightTextView = (TextView) findViewById(R.id.rightTextView);
+        rightIcon = (ImageView) findViewById(R.id.rightIcon);
 
         rightContainer.setOnClickListener(new OnClickListener() {
 
@@ -90,13 +88,13 @@ public class BackAndFinishBar extends BackBar {
 
         // Reads the same NavigationBar styleable the parent classes read; the array must be
         // recycled once read.
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableRes.NavigationBar, 0, 0);
-        rightVisible = typedArray.getBoolean(StyleableRes.NavigationBar_rightVisible, true);
-        rightTextVisible = typedArray.getBoolean(StyleableRes.NavigationBar_rightTextVisible, true);
-        rightIconVisible = typedArray.getBoolean(StyleableRes.NavigationBar_rightIconVisible, false);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.NavigationBar, 0, 0);
+        rightVisible = typedArray.getBoolean(R.styleable.NavigationBar_rightVisible, true);
+        rightTextVisible = typedArray.getBoolean(R.styleable.NavigationBar_rightTextVisible, true);
+        rightIconVisible = typedArray.getBoolean(R.styleable.NavigationBar_rightIconVisible, false);
 
-        rightText = typedArray.getString(StyleableRes.NavigationBar_rightText);
-        rightIconDrawable = typedArray.getDrawable(StyleableRes.NavigationBar_rightIconDrawable);
+        rightText = typedArray.getString(R.styleable.NavigationBar_rightText);
+        rightIconDrawable = typedArray.getDrawable(R.styleable.NavigationBar_rightIconDrawable);
         typedArray.recycle();
     }
 

@@ -12,10 +12,7 @@ import android.widget.TextView;
 
 import com.vallenix.android.servant.R;
 
-import unnamed.ColorRes;
-import unnamed.IdRes;
 import unnamed.StringUtils;
-import unnamed.StyleableRes;
 
 /**
  * 顶部导航UI，标题区域可放入自定义View
@@ -62,10 +59,10 @@ public class DynamicBar extends NavigationBar {
         // exist in it.
         super.initViews();
 
-        titleContainer = (ViewGroup) findViewById(IdRes.titleContainer);
-        rightContainer = (ViewGroup) findViewById(IdRes.rightContainer);
-        rightIcon = (ImageView) findViewById(IdRes.rightIcon);
-        rightTextView = (TextView) findViewById(IdRes.rightTextView);
+        titleContainer = (ViewGroup) findViewById(R.id.titleContainer);
+        rightContainer = (ViewGroup) findViewById(R.id.rightContainer);
+        rightIcon = (ImageView) findViewById(R.id.rightIcon);
+        rightTextView = (TextView) findViewById(R.id.rightTextView);
 
         rightContainer.setOnClickListener(new OnClickListener() {
 
@@ -95,13 +92,13 @@ public class DynamicBar extends NavigationBar {
         super.readAttributes(attrs);
 
         // Reads the same NavigationBar styleable as the parent; the array is recycled once read.
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableRes.NavigationBar, 0, 0);
-        rightVisible = typedArray.getBoolean(StyleableRes.NavigationBar_rightVisible, true);
-        rightTextVisible = typedArray.getBoolean(StyleableRes.NavigationBar_rightTextVisible, true);
-        rightIconVisible = typedArray.getBoolean(StyleableRes.NavigationBar_rightIconVisible, false);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.NavigationBar, 0, 0);
+        rightVisible = typedArray.getBoolean(R.styleable.NavigationBar_rightVisible, true);
+        rightTextVisible = typedArray.getBoolean(R.styleable.NavigationBar_rightTextVisible, true);
+        rightIconVisible = typedArray.getBoolean(R.styleable.NavigationBar_rightIconVisible, false);
 
-        rightText = typedArray.getString(StyleableRes.NavigationBar_rightText);
-        rightIconDrawable = typedArray.getDrawable(StyleableRes.NavigationBar_rightIconDrawable);
+        rightText = typedArray.getString(R.styleable.NavigationBar_rightText);
+        rightIconDrawable = typedArray.getDrawable(R.styleable.NavigationBar_rightIconDrawable);
 
         typedArray.recycle();
     }
@@ -139,9 +136,9 @@ public class DynamicBar extends NavigationBar {
         // overriding any color set earlier.
         rightContainer.setClickable(clickable);
         if (clickable) {
-            setRightTextColor(ColorRes.rightTextEnabled);
+            setRightTextColor(R.color.rightTextEnabled);
         } else {
-            setRightTextColor(ColorRes.rightTextDisabled);
+            setRightTextColor(R.color.rightTextDisabled);
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.CheckedTextView;
 
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 
-import unnamed.ColorRes;
+import com.vallenix.android.servant.R;
 
 /**
  * Row of tabs with at most one checked child; checking one unchecks the rest.
@@ -90,7 +90,7 @@ public class TabContainer extends FbLinearLayout {
             CheckedTextView newSelectedView = (CheckedTextView) checkable;
             selectedView = checkable;
             newSelectedView.setChecked(true);
-            newSelectedView.setTextColor(ContextCompat.getColor(getContext(), ColorRes.tabTitleChecked));
+            newSelectedView.setTextColor(ContextCompat.getColor(getContext(), R.color.tabTitleChecked));
 
             // Every child is cast to CheckedTextView, so the container must hold nothing else.
             for (int i = 0; i < getChildCount(); ++i) {
@@ -98,7 +98,7 @@ public class TabContainer extends FbLinearLayout {
                 if (checkableView != checkable) {
                     checkableView.setChecked(false);
                     checkableView.setTextColor(ContextCompat.getColor(getContext(),
-                            ColorRes.tabTitleNormal));
+                            R.color.tabTitleNormal));
                 }
             }
         }

@@ -10,7 +10,6 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.common.annotation.Injector;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 
-import unnamed.IdRes;
 
 /**
  * TabLayout
@@ -45,7 +44,7 @@ public class TabLayout extends FbLinearLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.navigation_tab_layout, this, true);
         Injector.inject(this, this);
 
-        tabContainer = (TabContainer) findViewById(IdRes.tabContainer);
+        tabContainer = (TabContainer) findViewById(R.id.tabContainer);
 
         tabContainer.setOnCheckStateChangeListener(new TabContainer.OnTabCheckListener() {
 

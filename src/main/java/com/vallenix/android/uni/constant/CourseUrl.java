@@ -2,7 +2,7 @@ package com.vallenix.android.uni.constant;
 
 import com.vallenix.android.common.network.form.GetImageForm;
 import com.vallenix.android.common.util.HttpUtils_2;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.common.util.UrlUtils;
 import com.vallenix.android.uni.logic.CourseLogic;
 import com.vallenix.android.uni.logic.CourseManager;

@@ -1,6 +1,6 @@
 package com.vallenix.android.uni.logic;
 
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.exception.NotLoginException;
 import com.vallenix.android.uni.storage.table.ApiResultCache;

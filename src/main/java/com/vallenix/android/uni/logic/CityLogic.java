@@ -1,6 +1,6 @@
 package com.vallenix.android.uni.logic;
 
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.uni.storage.table.Place;
 import com.vallenix.truman.datasource.DbHelper;
 import com.j256.ormlite.dao.RuntimeExceptionDao;

@@ -10,13 +10,13 @@ import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.live.puzzle.R;
 
 import unnamed.AppHolder;
-import unnamed.ViewUtils;
+import unnamed.ViewHelper;
 
 /**
  * A horizontal line on each side of a centre image, built from an inflated layout.
  */
 public class DialogTopLine extends FbLinearLayout {
-    private static final int lineStrokeWidth = ViewUtils.toPixels(5) + 1;
+    private static final int lineStrokeWidth = ViewHelper.toPixels(5) + 1;
     /**
      * Read once at class load from the application context, so it is shared by every instance.
      */

@@ -1,7 +1,7 @@
 package com.vallenix.android.uni.util;
 
 import com.vallenix.android.common.ubb.UbbTags;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 
 /**
  * Ubb helper class.

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import unnamed.AppUiR;
+import com.vallenix.android.servant.R;
 import unnamed.BaseDialog;
 import unnamed.StringUtils;
 
@@ -50,7 +50,7 @@ public class CloseableActionDialog extends BaseDialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View view = LayoutInflater.from(getContext()).inflate(AppUiR.layout.dialog_action_closeable, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_action_closeable, null);
         setContentView(view);
 
         // Binding must follow setContentView, because it looks the views up inside this inflated
@@ -99,7 +99,7 @@ public class CloseableActionDialog extends BaseDialog {
      * 圆角背景的样式
      */
     private Bitmap createRoundedBackground() {
-        Bitmap bmp = BitmapFactory.decodeResource(getContext().getResources(), AppUiR.drawable.dialog_fb_bg);
+        Bitmap bmp = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.dialog_fb_bg);
 
         Bitmap dst = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.AppUiR;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 /**
@@ -20,12 +20,12 @@ public class CloseableActionDialog_ViewBinding implements Unbinder {
 
         // Each lookup is required. The quoted field name identifies which view failed when an id
         // is absent or has another type.
-        target.dialogBgView = Utils.findRequiredViewAsType(source, AppUiR.id.dialog_bg, "field 'dialogBgView'", ImageView.class);
-        target.maskView = Utils.findRequiredView(source, AppUiR.id.dialog_mask, "field 'maskView'");
-        target.closeView = Utils.findRequiredView(source, AppUiR.id.dialog_close, "field 'closeView'");
-        target.messageView = Utils.findRequiredViewAsType(source, AppUiR.id.dialog_message, "field 'messageView'", TextView.class);
-        target.positiveBtn = Utils.findRequiredViewAsType(source, AppUiR.id.dialog_positive_btn, "field 'positiveBtn'", TextView.class);
-        target.negativeBtn = Utils.findRequiredViewAsType(source, AppUiR.id.dialog_negative_btn, "field 'negativeBtn'", TextView.class);
+        target.dialogBgView = Utils.findRequiredViewAsType(source, R.id.dialog_bg, "field 'dialogBgView'", ImageView.class);
+        target.maskView = Utils.findRequiredView(source, R.id.dialog_mask, "field 'maskView'");
+        target.closeView = Utils.findRequiredView(source, R.id.dialog_close, "field 'closeView'");
+        target.messageView = Utils.findRequiredViewAsType(source, R.id.dialog_message, "field 'messageView'", TextView.class);
+        target.positiveBtn = Utils.findRequiredViewAsType(source, R.id.dialog_positive_btn, "field 'positiveBtn'", TextView.class);
+        target.negativeBtn = Utils.findRequiredViewAsType(source, R.id.dialog_negative_btn, "field 'negativeBtn'", TextView.class);
     }
 
     @Override

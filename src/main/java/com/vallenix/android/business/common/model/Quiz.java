@@ -1,9 +1,12 @@
 package com.vallenix.android.business.common.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.vallenix.android.common.data.BaseData;
 
 /** An exam (quiz) the user prepares for within a course set: id and name. */
-public class Quiz extends BaseData {
+public class Quiz extends BaseData implements Parcelable {
 
     private int id;
     private String name;
@@ -31,4 +34,32 @@ public class Quiz extends BaseData {
     public void setName(String name) {
         this.name = name;
     }
+
+    protected Quiz(Parcel in) {
+        id = in.readInt();
+        name = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeInt(id);
+        out.writeString(name);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Parcelable.Creator<Quiz> CREATOR = new Parcelable.Creator<Quiz>() {
+        @Override
+        public Quiz createFromParcel(Parcel in) {
+            return new Quiz(in);
+        }
+
+        @Override
+        public Quiz[] newArray(int size) {
+            return new Quiz[size];
+        }
+    };
 }

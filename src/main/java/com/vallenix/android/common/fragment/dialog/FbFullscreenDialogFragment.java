@@ -6,8 +6,7 @@ import android.view.View;
 
 import com.vallenix.android.common.theme.ThemePlugin;
 
-import unnamed.Ids;
-import unnamed.Res;
+import com.vallenix.android.servant.R;
 
 /**
  * Dialog fragment whose content view is tinted with the fullscreen dialog background whenever the
@@ -20,13 +19,13 @@ public abstract class FbFullscreenDialogFragment extends FbProgressDialogFragmen
     protected final Dialog createDialog(Bundle savedInstanceState) {
         Dialog dialog = super.createDialog(savedInstanceState);
         // Cached so applyTheme can tint it. It stays null until createDialog has run.
-        contentView = dialog.findViewById(Ids.dialog_content);
+        contentView = dialog.findViewById(R.id.dialog_content);
         return dialog;
     }
 
     @Override
     public void applyTheme() {
         super.applyTheme();
-        ThemePlugin.getInstance().applyThemedBackgroundColor(getActivity(), contentView, Res.color.fullscreen_dialog_bg);
+        ThemePlugin.getInstance().applyThemedBackgroundColor(getActivity(), contentView, R.color.fullscreen_dialog_bg);
     }
 }

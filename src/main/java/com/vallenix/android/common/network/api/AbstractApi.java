@@ -28,7 +28,7 @@ import com.vallenix.android.common.util.ExceptionUtils;
 import com.vallenix.android.common.util.FbStatistics;
 import com.vallenix.android.common.util.HttpUtils_2;
 import com.vallenix.android.common.util.L;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.common.util.UrlUtils;
 import com.google.gson.JsonSyntaxException;

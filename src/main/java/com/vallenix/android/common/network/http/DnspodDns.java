@@ -1,7 +1,7 @@
 package com.vallenix.android.common.network.http;
 
 import com.vallenix.android.common.util.Hex;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;

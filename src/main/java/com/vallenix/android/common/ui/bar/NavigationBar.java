@@ -10,8 +10,7 @@ import android.widget.RelativeLayout;
 import com.vallenix.android.common.ui.container.FbRelativeLayout;
 
 import unnamed.DisplayUtils;
-import unnamed.Res;
-import unnamed.Styleable;
+import com.vallenix.android.servant.R;
 
 /**
  * Bar with optional left, right and title children, placed at the left edge, right edge and
@@ -73,14 +72,14 @@ public abstract class NavigationBar extends FbRelativeLayout {
     @Override
     public void parseAttributes(AttributeSet attrs) {
         super.parseAttributes(attrs);
-        TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.NavigationBar, 0, 0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.NavigationBar, 0, 0);
         // The current value is the fallback, so an id set in XML wins over the subclass hook.
-        leftResId = a.getResourceId(Styleable.NavigationBar_naviLeft, leftResId);
-        rightResId = a.getResourceId(Styleable.NavigationBar_naviRight, rightResId);
-        titleResId = a.getResourceId(Styleable.NavigationBar_naviTitle, titleResId);
-        leftVisible = a.getBoolean(Styleable.NavigationBar_leftVisible, true);
-        rightVisible = a.getBoolean(Styleable.NavigationBar_rightVisible, true);
-        titleVisible = a.getBoolean(Styleable.NavigationBar_titleVisible, true);
+        leftResId = a.getResourceId(R.styleable.NavigationBar_naviLeft, leftResId);
+        rightResId = a.getResourceId(R.styleable.NavigationBar_naviRight, rightResId);
+        titleResId = a.getResourceId(R.styleable.NavigationBar_naviTitle, titleResId);
+        leftVisible = a.getBoolean(R.styleable.NavigationBar_leftVisible, true);
+        rightVisible = a.getBoolean(R.styleable.NavigationBar_rightVisible, true);
+        titleVisible = a.getBoolean(R.styleable.NavigationBar_titleVisible, true);
         a.recycle();
 
         // 0 means XML gave no id, so the subclass hook decides. If the hook also returns 0, that
@@ -159,6 +158,6 @@ public abstract class NavigationBar extends FbRelativeLayout {
     @Override
     public void applyTheme() {
         super.applyTheme();
-        getThemePlugin().applyBackgroundColor(this, Res.color.navigation_bar_bg);
+        getThemePlugin().applyBackgroundColor(this, R.color.navigation_bar_bg);
     }
 }

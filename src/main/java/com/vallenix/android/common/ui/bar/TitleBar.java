@@ -8,8 +8,7 @@ import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
-import unnamed.Ids;
-import unnamed.Styleable;
+import com.vallenix.android.servant.R;
 import unnamed.UiUtils;
 
 /**
@@ -50,10 +49,10 @@ public class TitleBar extends NavigationBar {
         // Runs first, so the id and visibility attributes are already read before the checks
         // below.
         super.parseAttributes(attrs);
-        TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.TitleBar, 0, 0);
-        leftDrawableResId = a.getResourceId(Styleable.TitleBar_leftDrawable, 0);
-        rightDrawableResId = a.getResourceId(Styleable.TitleBar_rightDrawable, 0);
-        titleText = a.getString(Styleable.TitleBar_titleText);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.TitleBar, 0, 0);
+        leftDrawableResId = a.getResourceId(R.styleable.TitleBar_leftDrawable, 0);
+        rightDrawableResId = a.getResourceId(R.styleable.TitleBar_rightDrawable, 0);
+        titleText = a.getString(R.styleable.TitleBar_titleText);
         a.recycle();
 
         // A side with no drawable is hidden even if leftVisible or rightVisible in XML said
@@ -69,17 +68,17 @@ public class TitleBar extends NavigationBar {
     @Override
     public final int getLeftId() {
         // Used only when XML sets no naviLeft id.
-        return Ids.title_bar_left;
+        return R.id.title_bar_left;
     }
 
     @Override
     public final int getRightId() {
-        return Ids.title_bar_right;
+        return R.id.title_bar_right;
     }
 
     @Override
     public final int getTitleId() {
-        return Ids.title_bar_title;
+        return R.id.title_bar_title;
     }
 
     /**

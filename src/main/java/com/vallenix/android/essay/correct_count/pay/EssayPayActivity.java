@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.PayBar;
 import unnamed.PayManager;
-import unnamed.ResourceIds;
+import com.vallenix.android.servant.R;
 import unnamed.StatLogger;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
@@ -123,7 +123,7 @@ public class EssayPayActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return ResourceIds.layout.essay_pay_activity;
+        return R.layout.essay_pay_activity;
     }
 
     protected PayBar createPayBar() {

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import unnamed.ResourceIds;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 public class EssayPayActivity_ViewBinding implements Unbinder {
@@ -19,8 +19,8 @@ public class EssayPayActivity_ViewBinding implements Unbinder {
 
         // Binds rootContainer, which the pay bar is built on, and productView, which holds the
         // products and their live counts.
-        target.rootContainer = Utils.findRequiredViewAsType(source, ResourceIds.id.root_container, "field 'rootContainer'", ViewGroup.class);
-        target.productView = Utils.findRequiredViewAsType(source, ResourceIds.id.product_view, "field 'productView'", EssayPayProductView.class);
+        target.rootContainer = Utils.findRequiredViewAsType(source, R.id.root_container, "field 'rootContainer'", ViewGroup.class);
+        target.productView = Utils.findRequiredViewAsType(source, R.id.product_view, "field 'productView'", EssayPayProductView.class);
     }
 
 }

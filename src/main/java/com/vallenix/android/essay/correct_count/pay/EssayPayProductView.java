@@ -12,7 +12,7 @@ import com.vallenix.android.common.ui.container.FbLinearLayout;
 
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.vallenix.android.servant.R;
 
 public class EssayPayProductView extends FbLinearLayout {
     @BindView
@@ -42,7 +42,7 @@ public class EssayPayProductView extends FbLinearLayout {
     @Override
     public void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
         super.init(context, inflater, attrs);
-        inflater.inflate(ResourceIds.layout.essay_pay_product_view, this);
+        inflater.inflate(R.layout.essay_pay_product_view, this);
         ButterKnife.bind(this);
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import unnamed.ResourceIds;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 public class EssayPayProductView_ViewBinding implements Unbinder {
@@ -18,7 +18,7 @@ public class EssayPayProductView_ViewBinding implements Unbinder {
         this.target = target;
 
         // contentContainer receives one EssayProductItemView per product in setProducts.
-        target.contentContainer = Utils.findRequiredViewAsType(source, ResourceIds.id.content_container, "field 'contentContainer'", ViewGroup.class);
+        target.contentContainer = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'contentContainer'", ViewGroup.class);
     }
 
 }

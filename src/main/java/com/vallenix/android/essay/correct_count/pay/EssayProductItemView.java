@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 
 import unnamed.PriceFormatter;
-import unnamed.ResourceIds;
+import com.vallenix.android.servant.R;
 
 public class EssayProductItemView extends FbLinearLayout {
     @BindView
@@ -46,7 +46,7 @@ public class EssayProductItemView extends FbLinearLayout {
     @Override
     public void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
         super.init(context, inflater, attrs);
-        inflater.inflate(ResourceIds.layout.essay_pay_product_item_view, this);
+        inflater.inflate(R.layout.essay_pay_product_item_view, this);
         ButterKnife.bind(this);
 
 

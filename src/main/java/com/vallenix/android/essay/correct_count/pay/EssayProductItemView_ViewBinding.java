@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import unnamed.ResourceIds;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 public class EssayProductItemView_ViewBinding implements Unbinder {
@@ -20,11 +20,11 @@ public class EssayProductItemView_ViewBinding implements Unbinder {
 
         // All five views must exist in essay_pay_product_item_view. bind fills title, price and
         // count, while updateCount toggles minus and add and rewrites count.
-        target.titleView = Utils.findRequiredViewAsType(source, ResourceIds.id.title, "field 'titleView'", TextView.class);
-        target.priceView = Utils.findRequiredViewAsType(source, ResourceIds.id.price, "field 'priceView'", TextView.class);
-        target.minusView = Utils.findRequiredViewAsType(source, ResourceIds.id.minus, "field 'minusView'", ImageView.class);
-        target.countView = Utils.findRequiredViewAsType(source, ResourceIds.id.count, "field 'countView'", TextView.class);
-        target.addView = Utils.findRequiredViewAsType(source, ResourceIds.id.add, "field 'addView'", ImageView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+        target.priceView = Utils.findRequiredViewAsType(source, R.id.price, "field 'priceView'", TextView.class);
+        target.minusView = Utils.findRequiredViewAsType(source, R.id.minus, "field 'minusView'", ImageView.class);
+        target.countView = Utils.findRequiredViewAsType(source, R.id.count, "field 'countView'", TextView.class);
+        target.addView = Utils.findRequiredViewAsType(source, R.id.add, "field 'addView'", ImageView.class);
     }
 
 }

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.essay.module.R$id;
-import com.vallenix.android.essay.module.R$layout;
+import com.vallenix.android.essay.module.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -46,7 +45,7 @@ public final class AnalysisCardViewTipBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching, so the parent only supplies layout params and the layout root is
     // what gets bound. With attachToParent true, parent must be non-null or addView throws.
-    View root = inflater.inflate(R$layout.analysis_card_view_tip, parent, false);
+    View root = inflater.inflate(R.layout.analysis_card_view_tip, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +58,7 @@ public final class AnalysisCardViewTipBinding implements ViewBinding {
     // When the view is missing, id still holds its id, so the exception names it. If the root
     // changes type, the cast throws ClassCastException instead.
     missingId: {
-      id = R$id.tips_view;
+      id = R.id.tips_view;
       TextView tipsView = (TextView) rootView.findViewById(id);
       if (tipsView == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.essay.module.R$id;
-import com.vallenix.android.essay.module.R$layout;
+import com.vallenix.android.essay.module.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -68,7 +67,7 @@ public final class CountDownViewBinding implements ViewBinding {
   public static CountDownViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done by hand after inflation. attachToParent needs a non-null parent.
-    View root = inflater.inflate(R$layout.count_down_view, parent, false);
+    View root = inflater.inflate(R.layout.count_down_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,31 +80,31 @@ public final class CountDownViewBinding implements ViewBinding {
     // Lookups stop at the first missing view. id is reassigned before each one, so the message
     // names that view. A layout lacking both second_ones and second_tens reports second_ones.
     missingId: {
-      id = R$id.colon;
+      id = R.id.colon;
       ImageView colonView = (ImageView) rootView.findViewById(id);
       if (colonView == null) {
         break missingId;
       }
 
-      id = R$id.minute_ones;
+      id = R.id.minute_ones;
       ImageView minuteOnesView = (ImageView) rootView.findViewById(id);
       if (minuteOnesView == null) {
         break missingId;
       }
 
-      id = R$id.minute_tens;
+      id = R.id.minute_tens;
       ImageView minuteTensView = (ImageView) rootView.findViewById(id);
       if (minuteTensView == null) {
         break missingId;
       }
 
-      id = R$id.second_ones;
+      id = R.id.second_ones;
       ImageView secondOnesView = (ImageView) rootView.findViewById(id);
       if (secondOnesView == null) {
         break missingId;
       }
 
-      id = R$id.second_tens;
+      id = R.id.second_tens;
       ImageView secondTensView = (ImageView) rootView.findViewById(id);
       if (secondTensView == null) {
         break missingId;

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.essay.module.R$id;
-import com.vallenix.android.essay.module.R$layout;
+import com.vallenix.android.essay.module.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -54,7 +53,7 @@ public final class EditDeleteViewBinding implements ViewBinding {
   public static EditDeleteViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done by hand after inflation. attachToParent needs a non-null parent.
-    View root = inflater.inflate(R$layout.edit_delete_view, parent, false);
+    View root = inflater.inflate(R.layout.edit_delete_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,14 +68,14 @@ public final class EditDeleteViewBinding implements ViewBinding {
       // ClassCastException, not with the missing-view message.
       LinearLayout containerLayout = (LinearLayout) rootView;
 
-      id = R$id.edit_delete_btn;
+      id = R.id.edit_delete_btn;
       TextView editDeleteBtnView = (TextView) rootView.findViewById(id);
       if (editDeleteBtnView == null) {
         break missingId;
       }
 
       // Both text views are required, and the first absent one is the one reported.
-      id = R$id.edit_delete_select;
+      id = R.id.edit_delete_select;
       TextView editDeleteSelectView = (TextView) rootView.findViewById(id);
       if (editDeleteSelectView == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vallenix.android.essay.feature.exercise.ui.EssayAnalysisQuestionPage;
 import com.vallenix.android.essay.feature.exercise.ui.EssayExerciseMaterialPage;
-import com.vallenix.android.essay.module.R$id;
-import com.vallenix.android.essay.module.R$layout;
+import com.vallenix.android.essay.module.R;
 import com.vallenix.android.essay.ui.QMSwitchView;
 import com.vallenix.android.question.common.view.ExerciseBar;
 
@@ -77,7 +76,7 @@ public final class EssayAnalysisActivityBinding implements ViewBinding {
   public static EssayAnalysisActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done by hand after inflation. attachToParent needs a non-null parent.
-    View root = inflater.inflate(R$layout.essay_analysis_activity, parent, false);
+    View root = inflater.inflate(R.layout.essay_analysis_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,25 +90,25 @@ public final class EssayAnalysisActivityBinding implements ViewBinding {
       // Lookups run in the order control_bar, essay_material_page, essay_question_page,
       // exercise_bar, qm_switch_view, and the first absent view is reported. Each cast throws
       // ClassCastException if the view with that id is another type.
-      id = R$id.control_bar;
+      id = R.id.control_bar;
       ConstraintLayout controlBar = (ConstraintLayout) rootView.findViewById(id);
       if (controlBar == null) {
         break missingId;
       }
 
-      id = R$id.essay_material_page;
+      id = R.id.essay_material_page;
       EssayExerciseMaterialPage materialPage = (EssayExerciseMaterialPage) rootView.findViewById(id);
       if (materialPage == null) {
         break missingId;
       }
 
-      id = R$id.essay_question_page;
+      id = R.id.essay_question_page;
       EssayAnalysisQuestionPage questionPage = (EssayAnalysisQuestionPage) rootView.findViewById(id);
       if (questionPage == null) {
         break missingId;
       }
 
-      id = R$id.exercise_bar;
+      id = R.id.exercise_bar;
       ExerciseBar exerciseBar = (ExerciseBar) rootView.findViewById(id);
       if (exerciseBar == null) {
         break missingId;
@@ -119,7 +118,7 @@ public final class EssayAnalysisActivityBinding implements ViewBinding {
       // unchanged.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = R$id.qm_switch_view;
+      id = R.id.qm_switch_view;
       QMSwitchView qmSwitchView = (QMSwitchView) rootView.findViewById(id);
       if (qmSwitchView == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.vallenix.android.essay.feature.exercise.ui.EssayScoreAnalysisTreeView;
-import com.vallenix.android.essay.module.R$id;
-import com.vallenix.android.essay.module.R$layout;
+import com.vallenix.android.essay.module.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -47,7 +46,7 @@ public final class EssayAnalysisScoreAnalysisViewBinding implements ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done by hand after inflation, so attachToParent needs a non-null parent or
     // addView throws.
-    View root = inflater.inflate(R$layout.essay_analysis_score_analysis_view, parent, false);
+    View root = inflater.inflate(R.layout.essay_analysis_score_analysis_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +57,7 @@ public final class EssayAnalysisScoreAnalysisViewBinding implements ViewBinding 
   public static EssayAnalysisScoreAnalysisViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.score_analysis_tree_view;
+      id = R.id.score_analysis_tree_view;
       // If the view with this id has another type, this fails with ClassCastException rather than
       // the missing-view message.
       EssayScoreAnalysisTreeView scoreAnalysisTreeView = (EssayScoreAnalysisTreeView) rootView.findViewById(id);

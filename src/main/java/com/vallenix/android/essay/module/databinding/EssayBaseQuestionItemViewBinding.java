@@ -9,8 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
 import com.vallenix.android.common.ui.container.FbLinearLayout;
-import com.vallenix.android.essay.module.R$id;
-import com.vallenix.android.essay.module.R$layout;
+import com.vallenix.android.essay.module.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -51,7 +50,7 @@ public final class EssayBaseQuestionItemViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done by hand after inflation, so attachToParent needs a non-null parent or
     // addView throws.
-    View root = inflater.inflate(R$layout.essay_base_question_item_view, parent, false);
+    View root = inflater.inflate(R.layout.essay_base_question_item_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,7 +61,7 @@ public final class EssayBaseQuestionItemViewBinding implements ViewBinding {
   public static EssayBaseQuestionItemViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.content_container;
+      id = R.id.content_container;
       FbLinearLayout contentContainer = (FbLinearLayout) rootView.findViewById(id);
       if (contentContainer == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vallenix.android.common.ui.FbViewPager;
-import com.vallenix.android.essay.module.R$id;
-import com.vallenix.android.essay.module.R$layout;
+import com.vallenix.android.essay.module.R;
 import com.vallenix.android.question.common.view.QuestionIndexView;
 import com.vallenix.android.ui.tablayout.TabLayout;
 
@@ -58,7 +57,7 @@ public final class EssayExerciseQuestionPageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Passing true would make inflate return the
     // parent instead of the layout root, and bind would then check the wrong view.
-    View root = inflater.inflate(R$layout.essay_exercise_question_page, parent, false);
+    View root = inflater.inflate(R.layout.essay_exercise_question_page, parent, false);
     if (attachToParent) {
       // If attachToParent is true and parent is null, this line throws NullPointerException.
       parent.addView(root);
@@ -72,19 +71,19 @@ public final class EssayExerciseQuestionPageBinding implements ViewBinding {
     // id always holds the last id tried. When a lookup fails and leaves the block, the message
     // below names exactly that view.
     missingId: {
-      id = R$id.question_index;
+      id = R.id.question_index;
       QuestionIndexView questionIndex = rootView.findViewById(id);
       if (questionIndex == null) {
         break missingId;
       }
 
-      id = R$id.question_tab_layout;
+      id = R.id.question_tab_layout;
       TabLayout questionTabLayout = rootView.findViewById(id);
       if (questionTabLayout == null) {
         break missingId;
       }
 
-      id = R$id.question_view_pager;
+      id = R.id.question_view_pager;
       FbViewPager questionViewPager = rootView.findViewById(id);
       if (questionViewPager == null) {
         break missingId;

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.essay.module.R$id;
-import com.vallenix.android.essay.module.R$layout;
+import com.vallenix.android.essay.module.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -45,7 +44,7 @@ public final class EssayExerciseTimerViewBinding implements ViewBinding {
   public static EssayExerciseTimerViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned view is the layout root, which bind expects.
-    View root = inflater.inflate(R$layout.essay_exercise_timer_view, parent, false);
+    View root = inflater.inflate(R.layout.essay_exercise_timer_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +57,7 @@ public final class EssayExerciseTimerViewBinding implements ViewBinding {
     missingId: {
       // A missing timer_text_view makes bind throw NullPointerException naming this id, so a
       // binding is never built with a null field.
-      id = R$id.timer_text_view;
+      id = R.id.timer_text_view;
       TextView timerTextView = rootView.findViewById(id);
       if (timerTextView == null) {
         break missingId;

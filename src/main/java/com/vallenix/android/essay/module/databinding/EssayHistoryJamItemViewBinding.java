@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.essay.module.R$id;
-import com.vallenix.android.essay.module.R$layout;
+import com.vallenix.android.essay.module.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -65,7 +64,7 @@ public final class EssayHistoryJamItemViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that root is the LinearLayout itself. Attaching, if asked for,
     // happens separately below.
-    View root = inflater.inflate(R$layout.essay_history_jam_item_view, parent, false);
+    View root = inflater.inflate(R.layout.essay_history_jam_item_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,31 +77,31 @@ public final class EssayHistoryJamItemViewBinding implements ViewBinding {
     // Lookups run in field order. If several views are missing, only the first one checked is
     // reported.
     missingId: {
-      id = R$id.check_time;
+      id = R.id.check_time;
       TextView checkTime = rootView.findViewById(id);
       if (checkTime == null) {
         break missingId;
       }
 
-      id = R$id.paper_title;
+      id = R.id.paper_title;
       TextView paperTitle = rootView.findViewById(id);
       if (paperTitle == null) {
         break missingId;
       }
 
-      id = R$id.score_container;
+      id = R.id.score_container;
       LinearLayout scoreContainer = rootView.findViewById(id);
       if (scoreContainer == null) {
         break missingId;
       }
 
-      id = R$id.score_view;
+      id = R.id.score_view;
       TextView scoreView = rootView.findViewById(id);
       if (scoreView == null) {
         break missingId;
       }
 
-      id = R$id.unfinished_view;
+      id = R.id.unfinished_view;
       TextView unfinishedView = rootView.findViewById(id);
       if (unfinishedView == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.common.ui.loadmore.ListViewWithLoadMore;
-import com.vallenix.android.essay.module.R$id;
-import com.vallenix.android.essay.module.R$layout;
+import com.vallenix.android.essay.module.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -68,7 +67,7 @@ public final class EssayJamHistoryFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the layout root. Inflating attached would return the
     // parent instead.
-    View root = inflater.inflate(R$layout.essay_jam_history_fragment, parent, false);
+    View root = inflater.inflate(R.layout.essay_jam_history_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,13 +80,13 @@ public final class EssayJamHistoryFragmentBinding implements ViewBinding {
     missingId: {
       // The id is set before each lookup so the exception below reports the view that was not
       // found.
-      id = R$id.empty_container;
+      id = R.id.empty_container;
       LinearLayout emptyContainer = rootView.findViewById(id);
       if (emptyContainer == null) {
         break missingId;
       }
 
-      id = R$id.empty_view;
+      id = R.id.empty_view;
       TextView emptyView = rootView.findViewById(id);
       if (emptyView == null) {
         break missingId;
@@ -95,19 +94,19 @@ public final class EssayJamHistoryFragmentBinding implements ViewBinding {
 
       // The found view is cast to ListViewWithLoadMore. A view with this id but another type
       // throws ClassCastException rather than the missing-view message.
-      id = R$id.list_view;
+      id = R.id.list_view;
       ListViewWithLoadMore listView = rootView.findViewById(id);
       if (listView == null) {
         break missingId;
       }
 
-      id = R$id.list_wrapper;
+      id = R.id.list_wrapper;
       FrameLayout listWrapper = rootView.findViewById(id);
       if (listWrapper == null) {
         break missingId;
       }
 
-      id = R$id.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;

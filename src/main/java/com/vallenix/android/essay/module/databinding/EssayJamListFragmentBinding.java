@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
-import com.vallenix.android.essay.module.R$id;
-import com.vallenix.android.essay.module.R$layout;
+import com.vallenix.android.essay.module.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -68,7 +67,7 @@ public final class EssayJamListFragmentBinding implements ViewBinding {
   public static EssayJamListFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that root is the ConstraintLayout the binding wraps, not the parent.
-    View root = inflater.inflate(R$layout.essay_jam_list_fragment, parent, false);
+    View root = inflater.inflate(R.layout.essay_jam_list_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,13 +78,13 @@ public final class EssayJamListFragmentBinding implements ViewBinding {
   public static EssayJamListFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.hint_text;
+      id = R.id.hint_text;
       TextView hintText = rootView.findViewById(id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = R$id.list_bg;
+      id = R.id.list_bg;
       ImageView listBg = rootView.findViewById(id);
       if (listBg == null) {
         break missingId;
@@ -93,7 +92,7 @@ public final class EssayJamListFragmentBinding implements ViewBinding {
 
       // In this layout list_view must be a RecyclerView. A view of another type under this id
       // throws ClassCastException.
-      id = R$id.list_view;
+      id = R.id.list_view;
       RecyclerView listView = rootView.findViewById(id);
       if (listView == null) {
         break missingId;
@@ -101,13 +100,13 @@ public final class EssayJamListFragmentBinding implements ViewBinding {
 
       // pull_refresh_container is looked up by id on its own, so it may be any descendant of the
       // root, not only a direct child.
-      id = R$id.pull_refresh_container;
+      id = R.id.pull_refresh_container;
       PtrFrameLayout pullRefreshContainer = rootView.findViewById(id);
       if (pullRefreshContainer == null) {
         break missingId;
       }
 
-      id = R$id.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;

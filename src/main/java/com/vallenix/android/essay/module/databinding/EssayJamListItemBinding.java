@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.essay.module.R$id;
-import com.vallenix.android.essay.module.R$layout;
+import com.vallenix.android.essay.module.R;
 import com.vallenix.android.ui.RoundCornerButton;
 import com.vallenix.android.ui.RoundCornerShadowLayout;
 
@@ -88,7 +87,7 @@ public final class EssayJamListItemBinding implements ViewBinding {
   public static EssayJamListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached, so root is the card itself and can be handed to bind directly.
-    View root = inflater.inflate(R$layout.essay_jam_list_item, parent, false);
+    View root = inflater.inflate(R.layout.essay_jam_list_item, parent, false);
     if (attachToParent) {
       // With attachToParent set and a null parent, this throws NullPointerException.
       parent.addView(root);
@@ -102,43 +101,43 @@ public final class EssayJamListItemBinding implements ViewBinding {
     // Ten lookups run in field order. The first missing id stops the search and is the only one
     // reported.
     missingId: {
-      id = R$id.jam_detail_time;
+      id = R.id.jam_detail_time;
       TextView jamDetailTime = rootView.findViewById(id);
       if (jamDetailTime == null) {
         break missingId;
       }
 
-      id = R$id.jam_detail_title;
+      id = R.id.jam_detail_title;
       TextView jamDetailTitle = rootView.findViewById(id);
       if (jamDetailTitle == null) {
         break missingId;
       }
 
-      id = R$id.jam_enter_exam;
+      id = R.id.jam_enter_exam;
       RoundCornerButton jamEnterExam = rootView.findViewById(id);
       if (jamEnterExam == null) {
         break missingId;
       }
 
-      id = R$id.jam_note;
+      id = R.id.jam_note;
       TextView jamNote = rootView.findViewById(id);
       if (jamNote == null) {
         break missingId;
       }
 
-      id = R$id.jam_note_bg;
+      id = R.id.jam_note_bg;
       RoundCornerShadowLayout jamNoteBg = rootView.findViewById(id);
       if (jamNoteBg == null) {
         break missingId;
       }
 
-      id = R$id.jam_note_dialog;
+      id = R.id.jam_note_dialog;
       ImageView jamNoteDialog = rootView.findViewById(id);
       if (jamNoteDialog == null) {
         break missingId;
       }
 
-      id = R$id.jam_note_title;
+      id = R.id.jam_note_title;
       TextView jamNoteTitle = rootView.findViewById(id);
       if (jamNoteTitle == null) {
         break missingId;
@@ -146,19 +145,19 @@ public final class EssayJamListItemBinding implements ViewBinding {
 
       // The field jamNoteTitleIcon is read from the id jam_note_title_ic. Renaming the field
       // leaves the id unchanged.
-      id = R$id.jam_note_title_ic;
+      id = R.id.jam_note_title_ic;
       ImageView jamNoteTitleIcon = rootView.findViewById(id);
       if (jamNoteTitleIcon == null) {
         break missingId;
       }
 
-      id = R$id.time_lead;
+      id = R.id.time_lead;
       RoundCornerShadowLayout timeLead = rootView.findViewById(id);
       if (timeLead == null) {
         break missingId;
       }
 
-      id = R$id.time_title;
+      id = R.id.time_title;
       TextView timeTitle = rootView.findViewById(id);
       if (timeTitle == null) {
         break missingId;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.essay.module.R$layout;
+import com.vallenix.android.essay.module.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -41,7 +41,7 @@ public final class EssayJamListRecommendItemBinding implements ViewBinding {
   @NonNull
   public static EssayJamListRecommendItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.essay_jam_list_recommend_item, parent, false);
+    View root = inflater.inflate(R.layout.essay_jam_list_recommend_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

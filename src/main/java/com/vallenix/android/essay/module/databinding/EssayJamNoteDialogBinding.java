@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.essay.module.R$id;
-import com.vallenix.android.essay.module.R$layout;
+import com.vallenix.android.essay.module.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -65,7 +64,7 @@ public final class EssayJamNoteDialogBinding implements ViewBinding {
   public static EssayJamNoteDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the FrameLayout root rather than the parent.
-    View root = inflater.inflate(R$layout.essay_jam_note_dialog, parent, false);
+    View root = inflater.inflate(R.layout.essay_jam_note_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,13 +77,13 @@ public final class EssayJamNoteDialogBinding implements ViewBinding {
     // Lookups run in field order, and id tracks each one so the message names the first view that
     // was not found.
     missingId: {
-      id = R$id.close;
+      id = R.id.close;
       ImageView close = rootView.findViewById(id);
       if (close == null) {
         break missingId;
       }
 
-      id = R$id.content;
+      id = R.id.content;
       TextView content = rootView.findViewById(id);
       if (content == null) {
         break missingId;
@@ -95,13 +94,13 @@ public final class EssayJamNoteDialogBinding implements ViewBinding {
       // FrameLayout.
       FrameLayout contentFrame = (FrameLayout) rootView;
 
-      id = R$id.content_group;
+      id = R.id.content_group;
       ConstraintLayout contentGroup = rootView.findViewById(id);
       if (contentGroup == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

@@ -12,8 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.essay.module.R$id;
-import com.vallenix.android.essay.module.R$layout;
+import com.vallenix.android.essay.module.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -74,7 +73,7 @@ public final class EssayMiniJamInfoActivityBinding implements ViewBinding {
     public static EssayMiniJamInfoActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed only so the root gets layout params from it. Attaching is done by
         // hand below, so the same root View is bound either way.
-        View root = inflater.inflate(R$layout.essay_mini_jam_info_activity, parent, false);
+        View root = inflater.inflate(R.layout.essay_mini_jam_info_activity, parent, false);
         if (attachToParent) {
             // When attachToParent is true, parent must not be null, or this call throws
             // NullPointerException.
@@ -89,44 +88,44 @@ public final class EssayMiniJamInfoActivityBinding implements ViewBinding {
         // Each step stores its id before searching, so a break leaves id naming the first view not
         // found. The lookups that follow are skipped.
         missingId: {
-            id = R$id.content_container;
-            RelativeLayout contentContainer = rootView.findViewById(R$id.content_container);
+            id = R.id.content_container;
+            RelativeLayout contentContainer = rootView.findViewById(R.id.content_container);
             if (contentContainer == null) {
                 break missingId;
             }
 
-            id = R$id.icon;
-            ImageView icon = rootView.findViewById(R$id.icon);
+            id = R.id.icon;
+            ImageView icon = rootView.findViewById(R.id.icon);
             if (icon == null) {
                 break missingId;
             }
 
-            id = R$id.jam_none_tip;
-            TextView jamNoneTip = rootView.findViewById(R$id.jam_none_tip);
+            id = R.id.jam_none_tip;
+            TextView jamNoneTip = rootView.findViewById(R.id.jam_none_tip);
             if (jamNoneTip == null) {
                 break missingId;
             }
 
-            id = R$id.mini_jam_desc_content_view;
-            TextView miniJamDescContentView = rootView.findViewById(R$id.mini_jam_desc_content_view);
+            id = R.id.mini_jam_desc_content_view;
+            TextView miniJamDescContentView = rootView.findViewById(R.id.mini_jam_desc_content_view);
             if (miniJamDescContentView == null) {
                 break missingId;
             }
 
-            id = R$id.mini_jam_desc_title_view;
-            TextView miniJamDescTitleView = rootView.findViewById(R$id.mini_jam_desc_title_view);
+            id = R.id.mini_jam_desc_title_view;
+            TextView miniJamDescTitleView = rootView.findViewById(R.id.mini_jam_desc_title_view);
             if (miniJamDescTitleView == null) {
                 break missingId;
             }
 
-            id = R$id.scroll_view;
-            ScrollView scrollView = rootView.findViewById(R$id.scroll_view);
+            id = R.id.scroll_view;
+            ScrollView scrollView = rootView.findViewById(R.id.scroll_view);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = R$id.time_tip;
-            TextView timeTip = rootView.findViewById(R$id.time_tip);
+            id = R.id.time_tip;
+            TextView timeTip = rootView.findViewById(R.id.time_tip);
             if (timeTip == null) {
                 break missingId;
             }

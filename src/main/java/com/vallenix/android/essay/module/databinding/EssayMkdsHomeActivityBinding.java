@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
-import com.vallenix.android.essay.module.R$id;
-import com.vallenix.android.essay.module.R$layout;
+import com.vallenix.android.essay.module.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -57,7 +56,7 @@ public final class EssayMkdsHomeActivityBinding implements ViewBinding {
                                                        boolean attachToParent) {
         // The parent only supplies layout params here. Adding to it happens below and needs a
         // non-null parent when attachToParent is true.
-        View root = inflater.inflate(R$layout.essay_mkds_home_activity, parent, false);
+        View root = inflater.inflate(R.layout.essay_mkds_home_activity, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -69,20 +68,20 @@ public final class EssayMkdsHomeActivityBinding implements ViewBinding {
         int id;
         // id is set before each lookup, so after a break it holds the id of the first absent view.
         missingId: {
-            id = R$id.list_bg;
-            ImageView listBg = rootView.findViewById(R$id.list_bg);
+            id = R.id.list_bg;
+            ImageView listBg = rootView.findViewById(R.id.list_bg);
             if (listBg == null) {
                 break missingId;
             }
 
-            id = R$id.recycler_view;
-            RecyclerView recyclerView = rootView.findViewById(R$id.recycler_view);
+            id = R.id.recycler_view;
+            RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = R$id.title_bar;
-            TitleBar titleBar = rootView.findViewById(R$id.title_bar);
+            id = R.id.title_bar;
+            TitleBar titleBar = rootView.findViewById(R.id.title_bar);
             if (titleBar == null) {
                 break missingId;
             }

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.vallenix.android.essay.module.R$id;
-import com.vallenix.android.essay.module.R$layout;
+import com.vallenix.android.essay.module.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -50,7 +49,7 @@ public final class EssayMyAnswerPanelBinding implements ViewBinding {
     public static EssayMyAnswerPanelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching. If attachToParent is true, parent must be non-null for the
         // addView below.
-        View root = inflater.inflate(R$layout.essay_my_answer_panel, parent, false);
+        View root = inflater.inflate(R.layout.essay_my_answer_panel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -63,14 +62,14 @@ public final class EssayMyAnswerPanelBinding implements ViewBinding {
         // A miss on my_answer_view stops before question_answer_smartpen is searched, so only the
         // first missing id is reported.
         missingId: {
-            id = R$id.my_answer_view;
-            TextView myAnswerView = rootView.findViewById(R$id.my_answer_view);
+            id = R.id.my_answer_view;
+            TextView myAnswerView = rootView.findViewById(R.id.my_answer_view);
             if (myAnswerView == null) {
                 break missingId;
             }
 
-            id = R$id.question_answer_smartpen;
-            SubsamplingScaleImageView questionAnswerSmartpen = rootView.findViewById(R$id.question_answer_smartpen);
+            id = R.id.question_answer_smartpen;
+            SubsamplingScaleImageView questionAnswerSmartpen = rootView.findViewById(R.id.question_answer_smartpen);
             if (questionAnswerSmartpen == null) {
                 break missingId;
             }

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vallenix.android.essay.feature.exercise.ui.EssayExerciseMaterialPage;
 import com.vallenix.android.essay.feature.exercise.ui.EssayExerciseQuestionPage;
-import com.vallenix.android.essay.module.R$id;
-import com.vallenix.android.essay.module.R$layout;
+import com.vallenix.android.essay.module.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -73,7 +72,7 @@ public final class EssayPrimePreviewQuestionActivityBinding implements ViewBindi
     public static EssayPrimePreviewQuestionActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The root takes layout params from parent but is never attached here. Attaching, if
         // asked, is done separately so bind always gets the inflated root.
-        View root = inflater.inflate(R$layout.essay_prime_preview_question_activity, parent, false);
+        View root = inflater.inflate(R.layout.essay_prime_preview_question_activity, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -86,48 +85,48 @@ public final class EssayPrimePreviewQuestionActivityBinding implements ViewBindi
         // Lookups run in field order. On the first null, id still holds that view's id and the
         // rest are skipped.
         missingId: {
-            id = R$id.back;
-            ImageView back = rootView.findViewById(R$id.back);
+            id = R.id.back;
+            ImageView back = rootView.findViewById(R.id.back);
             if (back == null) {
                 break missingId;
             }
 
-            id = R$id.control_bar_divider;
+            id = R.id.control_bar_divider;
             // Typed as plain View, so any widget class with this id is accepted. Only a missing id
             // fails.
-            View controlBarDivider = rootView.findViewById(R$id.control_bar_divider);
+            View controlBarDivider = rootView.findViewById(R.id.control_bar_divider);
             if (controlBarDivider == null) {
                 break missingId;
             }
 
-            id = R$id.essay_material_page;
+            id = R.id.essay_material_page;
             // A view that is present but of another class throws ClassCastException on assignment
             // rather than reaching the missing-id message.
-            EssayExerciseMaterialPage essayMaterialPage = rootView.findViewById(R$id.essay_material_page);
+            EssayExerciseMaterialPage essayMaterialPage = rootView.findViewById(R.id.essay_material_page);
             if (essayMaterialPage == null) {
                 break missingId;
             }
 
-            id = R$id.essay_question_page;
-            EssayExerciseQuestionPage essayQuestionPage = rootView.findViewById(R$id.essay_question_page);
+            id = R.id.essay_question_page;
+            EssayExerciseQuestionPage essayQuestionPage = rootView.findViewById(R.id.essay_question_page);
             if (essayQuestionPage == null) {
                 break missingId;
             }
 
-            id = R$id.material_view;
-            TextView materialView = rootView.findViewById(R$id.material_view);
+            id = R.id.material_view;
+            TextView materialView = rootView.findViewById(R.id.material_view);
             if (materialView == null) {
                 break missingId;
             }
 
-            id = R$id.question_view;
-            TextView questionView = rootView.findViewById(R$id.question_view);
+            id = R.id.question_view;
+            TextView questionView = rootView.findViewById(R.id.question_view);
             if (questionView == null) {
                 break missingId;
             }
 
-            id = R$id.select;
-            TextView select = rootView.findViewById(R$id.select);
+            id = R.id.select;
+            TextView select = rootView.findViewById(R.id.select);
             if (select == null) {
                 break missingId;
             }

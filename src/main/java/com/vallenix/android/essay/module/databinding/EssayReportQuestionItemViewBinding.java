@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.essay.module.R$id;
-import com.vallenix.android.essay.module.R$layout;
+import com.vallenix.android.essay.module.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -54,7 +53,7 @@ public final class EssayReportQuestionItemViewBinding implements ViewBinding {
     public static EssayReportQuestionItemViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates against parent for layout params only. Attaching needs a non-null parent when
         // attachToParent is true.
-        View root = inflater.inflate(R$layout.essay_report_question_item_view, parent, false);
+        View root = inflater.inflate(R.layout.essay_report_question_item_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -67,20 +66,20 @@ public final class EssayReportQuestionItemViewBinding implements ViewBinding {
         // id tracks the lookup in progress, so a break reports exactly the view that was not
         // found.
         missingId: {
-            id = R$id.question_desc;
-            TextView questionDesc = rootView.findViewById(R$id.question_desc);
+            id = R.id.question_desc;
+            TextView questionDesc = rootView.findViewById(R.id.question_desc);
             if (questionDesc == null) {
                 break missingId;
             }
 
-            id = R$id.question_indicator;
-            ImageView questionIndicator = rootView.findViewById(R$id.question_indicator);
+            id = R.id.question_indicator;
+            ImageView questionIndicator = rootView.findViewById(R.id.question_indicator);
             if (questionIndicator == null) {
                 break missingId;
             }
 
-            id = R$id.question_title;
-            TextView questionTitle = rootView.findViewById(R$id.question_title);
+            id = R.id.question_title;
+            TextView questionTitle = rootView.findViewById(R.id.question_title);
             if (questionTitle == null) {
                 break missingId;
             }

@@ -11,8 +11,7 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.essay.module.R$id;
-import com.vallenix.android.essay.module.R$layout;
+import com.vallenix.android.essay.module.R;
 import com.vallenix.android.ubb.UbbView;
 
 import androidx.viewbinding.ViewBinding;
@@ -66,7 +65,7 @@ public final class EssayScoreAnalysisCommonDialogBinding implements ViewBinding 
                                                                 boolean attachToParent) {
         // The parent only supplies layout params. When attachToParent is true, parent must be
         // non-null or addView throws.
-        View root = inflater.inflate(R$layout.essay_score_analysis_common_dialog, parent, false);
+        View root = inflater.inflate(R.layout.essay_score_analysis_common_dialog, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -79,20 +78,20 @@ public final class EssayScoreAnalysisCommonDialogBinding implements ViewBinding 
         // Each lookup records its id first, so a break reports the first absent view and skips the
         // rest.
         missingId: {
-            id = R$id.close;
-            ImageView close = rootView.findViewById(R$id.close);
+            id = R.id.close;
+            ImageView close = rootView.findViewById(R.id.close);
             if (close == null) {
                 break missingId;
             }
 
-            id = R$id.comment;
-            UbbView comment = rootView.findViewById(R$id.comment);
+            id = R.id.comment;
+            UbbView comment = rootView.findViewById(R.id.comment);
             if (comment == null) {
                 break missingId;
             }
 
-            id = R$id.comment_container;
-            LinearLayout commentContainer = rootView.findViewById(R$id.comment_container);
+            id = R.id.comment_container;
+            LinearLayout commentContainer = rootView.findViewById(R.id.comment_container);
             if (commentContainer == null) {
                 break missingId;
             }
@@ -101,8 +100,8 @@ public final class EssayScoreAnalysisCommonDialogBinding implements ViewBinding 
             // throws ClassCastException before scroll_view is searched.
             FrameLayout rootFrame = (FrameLayout) rootView;
 
-            id = R$id.scroll_view;
-            ScrollView scrollView = rootView.findViewById(R$id.scroll_view);
+            id = R.id.scroll_view;
+            ScrollView scrollView = rootView.findViewById(R.id.scroll_view);
             if (scrollView == null) {
                 break missingId;
             }

@@ -12,8 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.essay.module.R$id;
-import com.vallenix.android.essay.module.R$layout;
+import com.vallenix.android.essay.module.R;
 import com.vallenix.android.essay.ui.question.BananaScoreView;
 
 import androidx.viewbinding.ViewBinding;
@@ -82,7 +81,7 @@ public final class EssayScoreAnalysisContentViewBinding implements ViewBinding {
                                                                @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing parent with attachToParent false lets the root size itself from parent. The root
         // is added by hand below so bind always receives it.
-        View root = inflater.inflate(R$layout.essay_score_analysis_content_view, parent, false);
+        View root = inflater.inflate(R.layout.essay_score_analysis_content_view, parent, false);
         if (attachToParent) {
             // Throws NullPointerException if attachToParent is true and parent is null.
             parent.addView(root);
@@ -96,52 +95,52 @@ public final class EssayScoreAnalysisContentViewBinding implements ViewBinding {
         // Lookups stop at the first null. id then holds that view's id, for example
         // score_container when the first four are present and it is not.
         missingId: {
-            id = R$id.arrow_view;
-            ImageView arrowView = rootView.findViewById(R$id.arrow_view);
+            id = R.id.arrow_view;
+            ImageView arrowView = rootView.findViewById(R.id.arrow_view);
             if (arrowView == null) {
                 break missingId;
             }
 
-            id = R$id.banana_score_view;
+            id = R.id.banana_score_view;
             // BananaScoreView is a custom class. A view with this id but a different class throws
             // ClassCastException instead of the missing-view error.
-            BananaScoreView bananaScoreView = rootView.findViewById(R$id.banana_score_view);
+            BananaScoreView bananaScoreView = rootView.findViewById(R.id.banana_score_view);
             if (bananaScoreView == null) {
                 break missingId;
             }
 
-            id = R$id.content_container;
-            ConstraintLayout contentContainer = rootView.findViewById(R$id.content_container);
+            id = R.id.content_container;
+            ConstraintLayout contentContainer = rootView.findViewById(R.id.content_container);
             if (contentContainer == null) {
                 break missingId;
             }
 
-            id = R$id.padding_container;
-            LinearLayout paddingContainer = rootView.findViewById(R$id.padding_container);
+            id = R.id.padding_container;
+            LinearLayout paddingContainer = rootView.findViewById(R.id.padding_container);
             if (paddingContainer == null) {
                 break missingId;
             }
 
-            id = R$id.score_container;
-            LinearLayout scoreContainer = rootView.findViewById(R$id.score_container);
+            id = R.id.score_container;
+            LinearLayout scoreContainer = rootView.findViewById(R.id.score_container);
             if (scoreContainer == null) {
                 break missingId;
             }
 
-            id = R$id.score_view;
-            TextView scoreView = rootView.findViewById(R$id.score_view);
+            id = R.id.score_view;
+            TextView scoreView = rootView.findViewById(R.id.score_view);
             if (scoreView == null) {
                 break missingId;
             }
 
-            id = R$id.text_view;
-            TextView textView = rootView.findViewById(R$id.text_view);
+            id = R.id.text_view;
+            TextView textView = rootView.findViewById(R.id.text_view);
             if (textView == null) {
                 break missingId;
             }
 
-            id = R$id.total_score_view;
-            TextView totalScoreView = rootView.findViewById(R$id.total_score_view);
+            id = R.id.total_score_view;
+            TextView totalScoreView = rootView.findViewById(R.id.total_score_view);
             if (totalScoreView == null) {
                 break missingId;
             }

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.vallenix.android.essay.feature.exercise.ui.EssayScoreAnalysisContentView;
-import com.vallenix.android.essay.module.R$id;
-import com.vallenix.android.essay.module.R$layout;
+import com.vallenix.android.essay.module.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -55,7 +54,7 @@ public final class EssayScoreAnalysisItemViewBinding implements ViewBinding {
                                                             boolean attachToParent) {
         // The root takes layout params from parent but is attached only below. That step needs a
         // non-null parent when attachToParent is true.
-        View root = inflater.inflate(R$layout.essay_score_analysis_item_view, parent, false);
+        View root = inflater.inflate(R.layout.essay_score_analysis_item_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -68,16 +67,16 @@ public final class EssayScoreAnalysisItemViewBinding implements ViewBinding {
         // id is updated before each search, so a break leaves it pointing at the first view not
         // found.
         missingId: {
-            id = R$id.icon_view;
-            ImageView iconView = rootView.findViewById(R$id.icon_view);
+            id = R.id.icon_view;
+            ImageView iconView = rootView.findViewById(R.id.icon_view);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = R$id.score_analysis_content_view;
+            id = R.id.score_analysis_content_view;
             // A view with this id but another class throws ClassCastException here rather than the
             // missing-id error.
-            EssayScoreAnalysisContentView scoreAnalysisContentView = rootView.findViewById(R$id.score_analysis_content_view);
+            EssayScoreAnalysisContentView scoreAnalysisContentView = rootView.findViewById(R.id.score_analysis_content_view);
             if (scoreAnalysisContentView == null) {
                 break missingId;
             }

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vallenix.android.essay.feature.exercise.ui.EssayExerciseMaterialPage;
 import com.vallenix.android.essay.feature.exercise.ui.EssaySolutionQuestionPage;
-import com.vallenix.android.essay.module.R$id;
-import com.vallenix.android.essay.module.R$layout;
+import com.vallenix.android.essay.module.R;
 import com.vallenix.android.essay.ui.QMSwitchView;
 import com.vallenix.android.question.common.view.ExerciseBar;
 
@@ -77,7 +76,7 @@ public final class EssaySolutionActivityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false here so inflate returns the layout's own root rather than the parent.
     // Attaching happens below, and with attachToParent true a null parent throws on addView.
-    View root = inflater.inflate(R$layout.essay_solution_activity, parent, false);
+    View root = inflater.inflate(R.layout.essay_solution_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,25 +89,25 @@ public final class EssaySolutionActivityBinding implements ViewBinding {
     // Each lookup stores its id before searching, so a break leaves id naming the first missing
     // view. No later lookups run after a miss.
     missingId: {
-      id = R$id.control_bar;
+      id = R.id.control_bar;
       ConstraintLayout controlBar = rootView.findViewById(id);
       if (controlBar == null) {
         break missingId;
       }
 
-      id = R$id.essay_material_page;
+      id = R.id.essay_material_page;
       EssayExerciseMaterialPage essayMaterialPage = rootView.findViewById(id);
       if (essayMaterialPage == null) {
         break missingId;
       }
 
-      id = R$id.essay_question_page;
+      id = R.id.essay_question_page;
       EssaySolutionQuestionPage essayQuestionPage = rootView.findViewById(id);
       if (essayQuestionPage == null) {
         break missingId;
       }
 
-      id = R$id.exercise_bar;
+      id = R.id.exercise_bar;
       ExerciseBar exerciseBar = rootView.findViewById(id);
       if (exerciseBar == null) {
         break missingId;
@@ -119,7 +118,7 @@ public final class EssaySolutionActivityBinding implements ViewBinding {
       LinearLayout rootContainer = (LinearLayout) rootView;
 
       // The error message uses the id name qm_switch_view, not the field name.
-      id = R$id.qm_switch_view;
+      id = R.id.qm_switch_view;
       QMSwitchView smartSolutionQmSwitchView = rootView.findViewById(id);
       if (smartSolutionQmSwitchView == null) {
         break missingId;

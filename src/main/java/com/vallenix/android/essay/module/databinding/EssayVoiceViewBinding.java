@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.essay.module.R$id;
-import com.vallenix.android.essay.module.R$layout;
+import com.vallenix.android.essay.module.R;
 import com.vallenix.android.ui.SoundWave;
 
 import androidx.viewbinding.ViewBinding;
@@ -56,7 +55,7 @@ public final class EssayVoiceViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets layout params from it. Attaching happens
     // separately below, and a null parent with attachToParent true throws on addView.
-    View root = inflater.inflate(R$layout.essay_voice_view, parent, false);
+    View root = inflater.inflate(R.layout.essay_voice_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,19 +68,19 @@ public final class EssayVoiceViewBinding implements ViewBinding {
     // id is updated before each search, so the exception after the block names the view that was
     // not found.
     missingId: {
-      id = R$id.btn_voice;
+      id = R.id.btn_voice;
       ImageView btnVoice = rootView.findViewById(id);
       if (btnVoice == null) {
         break missingId;
       }
 
-      id = R$id.record_status_view;
+      id = R.id.record_status_view;
       TextView recordStatusView = rootView.findViewById(id);
       if (recordStatusView == null) {
         break missingId;
       }
 
-      id = R$id.sound_wave_view;
+      id = R.id.sound_wave_view;
       SoundWave soundWaveView = rootView.findViewById(id);
       if (soundWaveView == null) {
         break missingId;

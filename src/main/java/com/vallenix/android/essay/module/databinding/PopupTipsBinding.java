@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.essay.module.R$id;
-import com.vallenix.android.essay.module.R$layout;
+import com.vallenix.android.essay.module.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -45,7 +44,7 @@ public final class PopupTipsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation, so the returned view is the layout root. The attach below
     // requires a non-null parent.
-    View root = inflater.inflate(R$layout.popup_tips, parent, false);
+    View root = inflater.inflate(R.layout.popup_tips, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +55,7 @@ public final class PopupTipsBinding implements ViewBinding {
   public static PopupTipsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.text_view;
+      id = R.id.text_view;
       TextView textView = rootView.findViewById(id);
       if (textView == null) {
         break missingId;

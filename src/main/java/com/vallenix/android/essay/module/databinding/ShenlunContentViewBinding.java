@@ -9,8 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.vallenix.android.essay.module.R$id;
-import com.vallenix.android.essay.module.R$layout;
+import com.vallenix.android.essay.module.R;
 import com.vallenix.android.question.common.view.QuestionIndexView;
 import com.vallenix.android.ui.tablayout.TabLayout;
 
@@ -58,7 +57,7 @@ public final class ShenlunContentViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false keeps root as the layout's own root. With attachToParent true,
     // parent must be non-null for addView.
-    View root = inflater.inflate(R$layout.shenlun_content_view, parent, false);
+    View root = inflater.inflate(R.layout.shenlun_content_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,19 +70,19 @@ public final class ShenlunContentViewBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing id, which the thrown message then
     // names.
     missingId: {
-      id = R$id.question_index;
+      id = R.id.question_index;
       QuestionIndexView questionIndex = rootView.findViewById(id);
       if (questionIndex == null) {
         break missingId;
       }
 
-      id = R$id.question_tab_layout;
+      id = R.id.question_tab_layout;
       TabLayout questionTabLayout = rootView.findViewById(id);
       if (questionTabLayout == null) {
         break missingId;
       }
 
-      id = R$id.question_view_pager;
+      id = R.id.question_view_pager;
       ViewPager2 questionViewPager = rootView.findViewById(id);
       if (questionViewPager == null) {
         break missingId;

@@ -9,8 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.essay.module.R$id;
-import com.vallenix.android.essay.module.R$layout;
+import com.vallenix.android.essay.module.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -46,7 +45,7 @@ public final class ShenlunManualAnswerViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // root stays the layout root because attach is false here. Passing attachToParent true with a
     // null parent throws on addView.
-    View root = inflater.inflate(R$layout.shenlun_manual_answer_view, parent, false);
+    View root = inflater.inflate(R.layout.shenlun_manual_answer_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +56,7 @@ public final class ShenlunManualAnswerViewBinding implements ViewBinding {
   public static ShenlunManualAnswerViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.answer_view_big_image;
+      id = R.id.answer_view_big_image;
       ImageView answerViewBigImage = rootView.findViewById(id);
       if (answerViewBigImage == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.essay.module.R$id;
-import com.vallenix.android.essay.module.R$layout;
+import com.vallenix.android.essay.module.R;
 import com.vallenix.android.ui.RoundCornerButton;
 
 import androidx.viewbinding.ViewBinding;
@@ -60,7 +59,7 @@ public final class ShenlunQmSwitchViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so the inflated root is returned rather than the parent. The optional attach
     // below needs a non-null parent.
-    View root = inflater.inflate(R$layout.shenlun_qm_switch_view, parent, false);
+    View root = inflater.inflate(R.layout.shenlun_qm_switch_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,19 +72,19 @@ public final class ShenlunQmSwitchViewBinding implements ViewBinding {
     // Lookup order decides which id is reported when several are missing. center_horizontal is
     // checked first.
     missingId: {
-      id = R$id.center_horizontal;
+      id = R.id.center_horizontal;
       Space centerHorizontal = rootView.findViewById(id);
       if (centerHorizontal == null) {
         break missingId;
       }
 
-      id = R$id.material_view;
+      id = R.id.material_view;
       RoundCornerButton materialView = rootView.findViewById(id);
       if (materialView == null) {
         break missingId;
       }
 
-      id = R$id.question_view;
+      id = R.id.question_view;
       RoundCornerButton questionView = rootView.findViewById(id);
       if (questionView == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.essay.module.R$id;
-import com.vallenix.android.essay.module.R$layout;
+import com.vallenix.android.essay.module.R;
 import com.vallenix.android.ubb.UbbView;
 
 import androidx.viewbinding.ViewBinding;
@@ -57,7 +56,7 @@ public final class ShenlunQuestionDescViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so root is the layout root. With attachToParent true, a null parent throws
     // on addView.
-    View root = inflater.inflate(R$layout.shenlun_question_desc_view, parent, false);
+    View root = inflater.inflate(R.layout.shenlun_question_desc_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,19 +69,19 @@ public final class ShenlunQuestionDescViewBinding implements ViewBinding {
     // id tracks the current lookup, so the NullPointerException after the block carries the name
     // of the first view not found.
     missingId: {
-      id = R$id.question_desc;
+      id = R.id.question_desc;
       UbbView questionDesc = rootView.findViewById(id);
       if (questionDesc == null) {
         break missingId;
       }
 
-      id = R$id.question_desc_expand;
+      id = R.id.question_desc_expand;
       TextView questionDescExpand = rootView.findViewById(id);
       if (questionDescExpand == null) {
         break missingId;
       }
 
-      id = R$id.question_type;
+      id = R.id.question_type;
       TextView questionType = rootView.findViewById(id);
       if (questionType == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.essay.module.R$id;
-import com.vallenix.android.essay.module.R$layout;
+import com.vallenix.android.essay.module.R;
 import com.vallenix.android.ui.RoundCornerButton;
 
 import androidx.viewbinding.ViewBinding;
@@ -88,7 +87,7 @@ public final class ShenlunSmartInputViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so the returned view is the layout root, not the parent. With attachToParent
     // true, the parent must be non-null for addView.
-    View root = inflater.inflate(R$layout.shenlun_smart_input_view, parent, false);
+    View root = inflater.inflate(R.layout.shenlun_smart_input_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -101,7 +100,7 @@ public final class ShenlunSmartInputViewBinding implements ViewBinding {
     // Lookups stop at the first missing view. id is set before each search, so the message names
     // that view.
     missingId: {
-      id = R$id.content;
+      id = R.id.content;
       ConstraintLayout content = rootView.findViewById(id);
       if (content == null) {
         break missingId;
@@ -114,43 +113,43 @@ public final class ShenlunSmartInputViewBinding implements ViewBinding {
       // Field names differ from ids here: smartpenEditSwitcher comes from edit_mode_switcher,
       // smartpenLayout from smartpen_edit_container and smartpenTimerView from smartpen_timer.
       // Error messages use the id names.
-      id = R$id.edit_mode_switcher;
+      id = R.id.edit_mode_switcher;
       RoundCornerButton smartpenEditSwitcher = rootView.findViewById(id);
       if (smartpenEditSwitcher == null) {
         break missingId;
       }
 
-      id = R$id.input_close;
+      id = R.id.input_close;
       ImageView smartpenInputClose = rootView.findViewById(id);
       if (smartpenInputClose == null) {
         break missingId;
       }
 
-      id = R$id.input_confirm;
+      id = R.id.input_confirm;
       RoundCornerButton smartpenInputConfirm = rootView.findViewById(id);
       if (smartpenInputConfirm == null) {
         break missingId;
       }
 
-      id = R$id.smartpen_edit_container;
+      id = R.id.smartpen_edit_container;
       FrameLayout smartpenLayout = rootView.findViewById(id);
       if (smartpenLayout == null) {
         break missingId;
       }
 
-      id = R$id.smartpen_state_container;
+      id = R.id.smartpen_state_container;
       FrameLayout smartpenStateContainer = rootView.findViewById(id);
       if (smartpenStateContainer == null) {
         break missingId;
       }
 
-      id = R$id.smartpen_timer;
+      id = R.id.smartpen_timer;
       TextView smartpenTimerView = rootView.findViewById(id);
       if (smartpenTimerView == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

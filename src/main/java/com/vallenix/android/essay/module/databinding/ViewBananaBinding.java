@@ -9,8 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.essay.module.R$id;
-import com.vallenix.android.essay.module.R$layout;
+import com.vallenix.android.essay.module.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -50,7 +49,7 @@ public final class ViewBananaBinding implements ViewBinding {
   public static ViewBananaBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so root is the layout root. The attach below needs a non-null parent.
-    View root = inflater.inflate(R$layout.view_banana, parent, false);
+    View root = inflater.inflate(R.layout.view_banana, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,13 +61,13 @@ public final class ViewBananaBinding implements ViewBinding {
     int id;
     // gray_banana is checked first, so when both are missing only it is named in the exception.
     missingId: {
-      id = R$id.gray_banana;
+      id = R.id.gray_banana;
       ImageView grayBanana = rootView.findViewById(id);
       if (grayBanana == null) {
         break missingId;
       }
 
-      id = R$id.yellow_banana;
+      id = R.id.yellow_banana;
       ImageView yellowBanana = rootView.findViewById(id);
       if (yellowBanana == null) {
         break missingId;

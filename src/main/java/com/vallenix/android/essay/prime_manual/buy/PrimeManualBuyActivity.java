@@ -12,7 +12,7 @@ import com.vallenix.android.router.annotation.RequestParam;
 import java.util.List;
 
 import unnamed.ViewHelper;
-import unnamed.EssayR;
+import com.vallenix.android.servant.R;
 import unnamed.ManualSelectDialog;
 import unnamed.RouteRequest;
 import unnamed.Router;
@@ -46,8 +46,8 @@ public class PrimeManualBuyActivity extends SaleCentersActivity {
         super.onCreate(savedInstanceState);
         // The history entry and icon are shown only after super.onCreate has set up the content
         // view.
-        new ViewHelper(findViewById(EssayR.id.content)).setVisibility(EssayR.id.history, View.VISIBLE)
-            .setVisibility(EssayR.id.history_icon, View.VISIBLE);
+        new ViewHelper(findViewById(R.id.content)).setVisibility(R.id.history, View.VISIBLE)
+            .setVisibility(R.id.history_icon, View.VISIBLE);
     }
 
     @Override

@@ -41,7 +41,7 @@ import unnamed.ImageLoader;
 import unnamed.ImUnreadManager;
 import unnamed.ManualPickerDialog;
 import unnamed.R;
-import unnamed.RequestOptions;
+import unnamed.ImageOptions;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.StringUtils;
@@ -422,7 +422,7 @@ public class PrimeHomeActivity extends BaseActivity {
         } else {
             ImageLoader.with(this)
                     .load(manualDetail.getTeacherSummary().getAvatarUrl(DimensionUtils.dp2px(77), DimensionUtils.dp2px(77)))
-                    .apply(((RequestOptions) new RequestOptions().circleCrop()).placeholder(R.drawable.user_avatar_default))
+                    .apply(((ImageOptions) new ImageOptions().circleCrop()).placeholder(R.drawable.user_avatar_default))
                     .into(new DrawableTarget(teacherAvatar) {
                         @Override
                         public void setResource(Object resource) {

@@ -19,7 +19,7 @@ import unnamed.R;
 import unnamed.SearchQuestionViewModel;
 import unnamed.is;
 import unnamed.iv;
-import unnamed.kc;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Hosts the search bar and the paper and question result tabs. Submitted keywords go to the view
@@ -58,7 +58,7 @@ public class SearchQuestionActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = kc.a(this).a(SearchQuestionViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(SearchQuestionViewModel.class);
         // The lecture and type are set before the views and pages are created.
         viewModel.setLectureId(lectureId);
         viewModel.setQuestionType(questionType);

@@ -10,7 +10,7 @@ import com.vallenix.android.app.ui.titlebar.SearchBar;
 import com.vallenix.android.ui.tablayout.TabLayout;
 
 import unnamed.R;
-import unnamed.rl;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's three view fields from source. unbind nulls them so the activity keeps no
@@ -22,9 +22,9 @@ public class SearchQuestionActivity_ViewBinding implements Unbinder {
   public SearchQuestionActivity_ViewBinding(SearchQuestionActivity target, View source) {
     this.target = target;
 
-    target.searchBar = rl.b(source, R.id.search_bar, "field 'searchBar'", SearchBar.class);
-    target.tabLayout = rl.b(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = rl.b(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.searchBar = Utils.findRequiredViewAsType(source, R.id.search_bar, "field 'searchBar'", SearchBar.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.NumberFormatUtils;
 import unnamed.TimeFormatter;
-import unnamed.ViewHolderHelper;
+import unnamed.ViewHelper;
 
 public class MiniMkdsDetailView extends FbConstraintLayout {
 
@@ -42,7 +42,7 @@ public class MiniMkdsDetailView extends FbConstraintLayout {
                            @NonNull Runnable shareAction, @NonNull Runnable infoAction) {
         // The percentage is narrowed to float before formatting.
         String beat_user_count = NumberFormatUtils.format((float)beatPercent, 1);
-        ViewHolderHelper holderHelper = new ViewHolderHelper(this);
+        ViewHelper holderHelper = new ViewHelper(this);
         //名字与头像
         holderHelper.setText(R.id.user_name, userName);
         // A null or failed avatar URL falls back to user_avatar_default.

@@ -5,7 +5,7 @@ import com.vallenix.android.question.common.fragment.BaseBlankFillingFragment;
 
 import unnamed.MkdsQuestionViewModel;
 import unnamed.QuestionViewModel;
-import unnamed.kc;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Blank-filling page whose answers go through MkdsQuestionViewModel, looked up against the host
@@ -15,7 +15,7 @@ public class BlankFilingFragment extends BaseBlankFillingFragment {
 
     @Override
     public QuestionViewModel getViewModel() {
-        return kc.a(getActivity()).a(MkdsQuestionViewModel.class);
+        return ViewModelProviders.of(getActivity()).get(MkdsQuestionViewModel.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.vallenix.android.question.common.fragment.BaseInputFragment;
 
 import unnamed.MkdsQuestionViewModel;
 import unnamed.QuestionViewModel;
-import unnamed.kc;
+import androidx.lifecycle.ViewModelProviders;
 
 public class InputFragment extends BaseInputFragment {
     /**
@@ -33,7 +33,7 @@ public class InputFragment extends BaseInputFragment {
 
     @Override
     public QuestionViewModel getViewModel() {
-        return kc.a(getActivity()).a(MkdsQuestionViewModel.class);
+        return ViewModelProviders.of(getActivity()).get(MkdsQuestionViewModel.class);
     }
 
 }

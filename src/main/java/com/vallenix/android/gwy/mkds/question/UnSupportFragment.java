@@ -4,7 +4,7 @@ import com.vallenix.android.question.common.fragment.BaseUnSupportFragment;
 
 import unnamed.MkdsQuestionViewModel;
 import unnamed.QuestionViewModel;
-import unnamed.kc;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Fallback page on BaseUnSupportFragment, using MkdsQuestionViewModel looked up against the host
@@ -20,7 +20,7 @@ public class UnSupportFragment extends BaseUnSupportFragment {
 
     @Override
     public QuestionViewModel getViewModel() {
-        return kc.a(getActivity()).a(MkdsQuestionViewModel.class);
+        return ViewModelProviders.of(getActivity()).get(MkdsQuestionViewModel.class);
     }
 
 }

@@ -22,7 +22,6 @@ import com.vallenix.android.gwy.mkjxk.data.JamAnalysis;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CommonR;
 import unnamed.JamAnalysisLoader;
 import unnamed.R;
 import unnamed.RouteRequest;
@@ -50,7 +49,7 @@ public class JamAnalysisListFragment extends FbDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Views are bound here, before the recycler view is configured, because recyclerView is
         // null until ButterKnife.bind runs.
-        Dialog r = new Dialog(getFbActivity(), CommonR.style.Fb_Dialog);
+        Dialog r = new Dialog(getFbActivity(), R.style.Fb_Dialog);
         View view = View.inflate(getFbActivity(), R.layout.mkds_jam_analysis_list_fragment, null);
         unbinder = ButterKnife.bind(this, view);
         r.setContentView(view);

@@ -27,7 +27,7 @@ import unnamed.AnalysisReportViewModel;
 import unnamed.DisplayUtils;
 import unnamed.FragmentPagerAdapter;
 import unnamed.R;
-import unnamed.StatusBarUtils;
+import unnamed.WindowUtils;
 import androidx.lifecycle.ViewModelProviders;
 
 /**
@@ -72,9 +72,9 @@ public class AnalysisReportHomeActivity extends BaseActivity {
     public void applyWindowStyle() {
         // Content draws under a transparent status bar, so the collapsing header supplies the top
         // background.
-        StatusBarUtils.enableFullScreen(getWindow());
-        StatusBarUtils.setStatusBarColor(getWindow(), Color.TRANSPARENT);
-        StatusBarUtils.setLightStatusBarIcons(getWindow());
+        WindowUtils.enableFullScreen(getWindow());
+        WindowUtils.setStatusBarColor(getWindow(), Color.TRANSPARENT);
+        WindowUtils.setLightStatusBarIcons(getWindow());
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.vallenix.android.router.annotation.RequestParam;
 import java.util.List;
 
 import unnamed.JamReportRouter;
-import unnamed.MkjxkR;
+import com.vallenix.android.servant.R;
 
 /**
  * Lets the user pick one resit paper and, after a confirmation dialog, creates an exercise for it
@@ -42,7 +42,7 @@ public class JamResitSelectAreaActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return MkjxkR.layout.mkds_jam_resit_select_area_activity;
+        return R.layout.mkds_jam_resit_select_area_activity;
     }
 
     @Override
@@ -76,9 +76,9 @@ public class JamResitSelectAreaActivity extends BaseActivity {
         }
         new AlertDialog.Builder(getActivity())
                 .dialogManager(getDialogManager())
-                .message(getString(MkjxkR.string.mkds_start_do_paper_tip))
-                .negativeButton(MkjxkR.string.cancel)
-                .positiveButton(MkjxkR.string.confirm)
+                .message(getString(R.string.mkds_start_do_paper_tip))
+                .negativeButton(R.string.cancel)
+                .positiveButton(R.string.confirm)
                     .listener(new AlertDialog.DialogListener() {
                         @Override
                         public void onPositiveClick() {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import unnamed.MkjxkR;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -25,9 +25,9 @@ public class JamResitSelectAreaActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.findRequiredViewAsType(source, MkjxkR.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, MkjxkR.id.start_exercise, "field 'startExercise' and method 'onStartExerciseClicked'");
-    target.startExercise = Utils.castView(view, MkjxkR.id.start_exercise, "field 'startExercise'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.start_exercise, "field 'startExercise' and method 'onStartExerciseClicked'");
+    target.startExercise = Utils.castView(view, R.id.start_exercise, "field 'startExercise'", TextView.class);
     // The view is kept here so that unbind can detach its click listener after the target's fields
     // are nulled.
     startExerciseView = view;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.MkjxkR;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 /**
@@ -18,8 +18,8 @@ public class JamResitSelectAreaAdapter$SelectAreaViewHolder_ViewBinding implemen
       JamResitSelectAreaAdapter.SelectAreaViewHolder target, View source) {
     this.target = target;
 
-    target.title = Utils.findRequiredViewAsType(source, MkjxkR.id.title, "field 'title'", TextView.class);
-    target.titleContainer = Utils.findRequiredView(source, MkjxkR.id.title_container, "field 'titleContainer'");
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.titleContainer = Utils.findRequiredView(source, R.id.title_container, "field 'titleContainer'");
   }
 
   @Override

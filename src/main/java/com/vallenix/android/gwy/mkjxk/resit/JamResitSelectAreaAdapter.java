@@ -14,8 +14,8 @@ import com.vallenix.android.gwy.mkjxk.data.JamAnalysisLessonDetail;
 import java.util.List;
 
 import java.util.function.Function;
-import unnamed.MkjxkR;
-import unnamed.ViewUtils;
+import com.vallenix.android.servant.R;
+import unnamed.ViewHelper;
 
 /**
  * Grid of paper titles where only one can be selected. selectedPosition lives in the adapter, so
@@ -57,7 +57,7 @@ public class JamResitSelectAreaAdapter extends RecyclerView.Adapter<RecyclerView
         View titleContainer;
 
         public SelectAreaViewHolder(ViewGroup parent) {
-            super(ViewUtils.inflate(parent, MkjxkR.layout.mkds_jam_resit_select_area_item, false));
+            super(ViewHelper.inflate(parent, R.layout.mkds_jam_resit_select_area_item, false));
             ButterKnife.bind(this, itemView);
         }
 

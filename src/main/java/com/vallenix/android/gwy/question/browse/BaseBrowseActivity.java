@@ -62,7 +62,7 @@ import unnamed.SolutionPageHelper;
 import unnamed.SolutionPagerHost;
 import unnamed.UserUtils;
 import androidx.lifecycle.ViewModelProvider;
-import unnamed.ViewUtils;
+import unnamed.ViewHelper;
 import unnamed.CollectionUtils;
 
 /**
@@ -228,7 +228,7 @@ public abstract class BaseBrowseActivity extends BaseActivity implements Solutio
         });
 
         final boolean isFavoriteEnabled = CourseConfig.isFavoriteEnabled(getTiCourse());
-        ViewUtils.setSelected(favoriteView, isFavoriteEnabled);
+        ViewHelper.setSelected(favoriteView, isFavoriteEnabled);
         // Both view models are scoped to the activity. The exercise one is also keyed by course,
         // so each course gets its own instance.
         favoriteViewModel = new ViewModelProvider(getActivity())

@@ -16,8 +16,8 @@ import unnamed.PdfDownloader;
 import unnamed.RetrofitFactory;
 import unnamed.SolutionApis;
 import unnamed.SolutionDataSource;
-import unnamed.ViewUtils;
-import unnamed.gcc;
+import unnamed.ViewHelper;
+import io.reactivex.Observable;
 
 @Route("/{tiCourse}/paper/{paperId}/solution")
 public class PaperSolutionActivity extends BaseBrowseActivity {
@@ -46,7 +46,7 @@ public class PaperSolutionActivity extends BaseBrowseActivity {
     }
 
     @Override
-    public gcc<List<Long>> createQuestionIdsObservable() {
+    public Observable<List<Long>> createQuestionIdsObservable() {
         return RetrofitFactory.getInstance().create(PaperApis.baseUrl(tiCourse)
                         , PaperApi.class)
                 .getSheet(paperId)
@@ -57,7 +57,7 @@ public class PaperSolutionActivity extends BaseBrowseActivity {
                     for (int questionId : sheet.getQuestionIds()) {
                         list.add((long) questionId);
                     }
-                    return gcc.d0(list);
+                    return Observable.just(list);
                 });
     }
 
@@ -75,7 +75,7 @@ public class PaperSolutionActivity extends BaseBrowseActivity {
     public void init() {
         super.init();
         // The download button is shown only when PDF download is enabled for this course.
-        ViewUtils.setVisible(barDownloadView, PdfConfig.isDownloadEnabled(tiCourse));
+        ViewHelper.setVisible(barDownloadView, PdfConfig.isDownloadEnabled(tiCourse));
         barDownloadView.setOnClickListener(v -> PdfDownloader.download(PaperSolutionActivity.this, ((PdfInfo.Factory) null).ofPaper(tiCourse, paperId,  title)));
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 import unnamed.RetrofitFactory;
 import unnamed.SolutionApi;
 import unnamed.SolutionApis;
-import unnamed.gcc;
+import io.reactivex.Observable;
 
 @Route("/{tiCourse}/search/solution")
 public class SearchSolutionActivity extends BaseBrowseActivity {
@@ -27,7 +27,7 @@ public class SearchSolutionActivity extends BaseBrowseActivity {
     public long materialId;
 
     @Override
-    public gcc<List<Long>> createQuestionIdsObservable() {
+    public Observable<List<Long>> createQuestionIdsObservable() {
         // A positive materialId takes precedence: the list becomes the ids of all solutions under
         // that material. Zero or a negative value falls back to the single questionId.
         if (materialId > 0) {
@@ -45,7 +45,7 @@ public class SearchSolutionActivity extends BaseBrowseActivity {
             // A list with just the one questionId, so the base class still gets a list.
             List<Long> idList = new ArrayList<>();
             idList.add(questionId);
-            return gcc.d0(idList);
+            return Observable.just(idList);
         }
     }
 

@@ -8,7 +8,7 @@ import unnamed.BrowseSolutionViewModel;
 import unnamed.QuestionOwner;
 import unnamed.SolutionViewModel;
 import unnamed.SolutionViewModelFactory;
-import unnamed.kc;
+import androidx.lifecycle.ViewModelProviders;
 
 public class SolutionFragment extends BaseSolutionFragment {
 
@@ -33,6 +33,6 @@ public class SolutionFragment extends BaseSolutionFragment {
         QuestionOwner owner = (QuestionOwner) hostActivity;
         // The factory carries this fragment's tiCourse and the owner's question source.
         SolutionViewModelFactory.Factory factory = new SolutionViewModelFactory.Factory(tiCourse, owner.getQuestionSource());
-        return kc.a(hostActivity, factory).a(BrowseSolutionViewModel.class);
+        return ViewModelProviders.of(hostActivity, factory).get(BrowseSolutionViewModel.class);
     }
 }

@@ -15,7 +15,7 @@ import unnamed.JsonMapper;
 import unnamed.QuickAskApis;
 import unnamed.QuickAskSolutionDataSource;
 import unnamed.SolutionDataSource;
-import unnamed.gcc;
+import io.reactivex.Observable;
 import unnamed.ix;
 
 @Route("/quickAsk/normalSolution/{askId}")
@@ -67,7 +67,7 @@ public class QuickAskSolutionActivity extends BaseBrowseActivity {
     }
 
     @Override
-    public gcc<List<Long>> createQuestionIdsObservable() {
+    public Observable<List<Long>> createQuestionIdsObservable() {
         return QuickAskApis.api().getQuestion(askId).map(rsp -> {
             // A failed response gives an empty id list and leaves question as it was, possibly
             // null.

@@ -46,11 +46,11 @@ import unnamed.RouteNavigator;
 import unnamed.RouteRequest;
 import unnamed.ToastUtils;
 import unnamed.afd;
-import unnamed.ebi;
-import unnamed.eby;
-import unnamed.eio;
+import io.reactivex.Observable;
 import unnamed.mi;
 import unnamed.ww;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Dialog showing another user's profile: name and remark, avatar, student number, and entries for
@@ -329,8 +329,8 @@ public class UserInfoDialog extends BaseDialog {
      */
     private void submitRemark(String remark) {
         IMApis.get().updateRemark(userId, remark)
-                .subscribeOn(eio.b())
-                .observeOn(eby.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object obj) {
@@ -377,8 +377,8 @@ public class UserInfoDialog extends BaseDialog {
 
     private void loadRelationInfo() {
         IMApis.get().getRelationUserInfo(userId)
-                .subscribeOn(eio.b())
-                .observeOn(eby.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object obj) {
@@ -412,7 +412,7 @@ public class UserInfoDialog extends BaseDialog {
      * changing this order breaks the casts.
      */
     private void loadGroupInfo() {
-        ebi
+        Observable
                 .concat(
                         GroupInfoApi.getDetail(groupId),
                         GroupInfoApi.getSelf(groupId),

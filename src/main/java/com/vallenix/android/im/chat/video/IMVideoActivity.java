@@ -23,7 +23,7 @@ import com.tencent.imsdk.conversation.ProgressInfo;
 import unnamed.CharSequenceUtils;
 import unnamed.ImageLoader;
 import com.vallenix.android.videoplayer.FbVideoPlayerView.VideoListener;
-import unnamed.StatusBarUtils;
+import unnamed.WindowUtils;
 import unnamed.ToastUtils;
 
 /**
@@ -155,9 +155,9 @@ public class IMVideoActivity extends BaseActivity {
     public void initStatusBar() {
         super.initStatusBar();
         // The status bar is made transparent and switched to light mode over the video.
-        StatusBarUtils.setTransparent(getWindow());
-        StatusBarUtils.setColor(getWindow(), Color.TRANSPARENT);
-        StatusBarUtils.setLightMode(getWindow());
+        WindowUtils.setTransparent(getWindow());
+        WindowUtils.setColor(getWindow(), Color.TRANSPARENT);
+        WindowUtils.setLightMode(getWindow());
     }
 
     @Override

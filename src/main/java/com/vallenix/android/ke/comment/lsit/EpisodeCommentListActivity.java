@@ -18,8 +18,7 @@ import butterknife.BindView;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.truman.data.BaseEpisode;
-import com.vallenix.android.ke.R$id;
-import com.vallenix.android.ke.R$layout;
+import com.vallenix.android.ke.R;
 import com.vallenix.android.ke.data.EpisodeComment;
 import com.vallenix.android.network.exception.HttpStatusException;
 import com.vallenix.android.retrofit.data.BaseRsp;
@@ -145,7 +144,7 @@ public class EpisodeCommentListActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.ke_episode_comment_list_activity;
+        return R.layout.ke_episode_comment_list_activity;
     }
 
     @Override
@@ -187,7 +186,7 @@ public class EpisodeCommentListActivity extends BaseActivity {
         this.commentAdapter = new EpisodeCommentAdapter(this.viewModel::loadNextPage, this.baseEpisode);
         listHelper.attachView(findViewById(android.R.id.content));
         listHelper.bind(this, this.viewModel, this.commentAdapter);
-        ((RecyclerView) findViewById(R$id.list_view)).addItemDecoration(new CommentItemDecoration());
+        ((RecyclerView) findViewById(R.id.list_view)).addItemDecoration(new CommentItemDecoration());
         // The input stays hidden until the own-comment lookup reports none. Without canComment the
         // lookup never runs and no click handler is set.
         updateCommentInputVisibility(false);

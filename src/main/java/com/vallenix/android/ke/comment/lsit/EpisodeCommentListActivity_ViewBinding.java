@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
-import com.vallenix.android.ke.R$id;
+import com.vallenix.android.ke.R;
 
 import butterknife.internal.Utils;
 
@@ -20,10 +20,10 @@ public class EpisodeCommentListActivity_ViewBinding implements Unbinder {
     @UiThread
     public EpisodeCommentListActivity_ViewBinding(EpisodeCommentListActivity episodeCommentListActivity, View view) {
         this.target = episodeCommentListActivity;
-        episodeCommentListActivity.titleBar = Utils.findRequiredViewAsType(view, R$id.title_bar, "field 'titleBar'", TitleBar.class);
-        episodeCommentListActivity.commentInput = Utils.findRequiredView(view, R$id.comment_input, "field 'commentInput'");
+        episodeCommentListActivity.titleBar = Utils.findRequiredViewAsType(view, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        episodeCommentListActivity.commentInput = Utils.findRequiredView(view, R.id.comment_input, "field 'commentInput'");
         // The listContainer field takes the pull_refresh_container view, not the list itself.
-        episodeCommentListActivity.listContainer = Utils.findRequiredView(view, R$id.pull_refresh_container, "field 'listContainer'");
+        episodeCommentListActivity.listContainer = Utils.findRequiredView(view, R.id.pull_refresh_container, "field 'listContainer'");
     }
 
     @Override

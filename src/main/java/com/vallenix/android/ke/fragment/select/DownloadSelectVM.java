@@ -12,7 +12,7 @@ import java.util.List;
 import unnamed.CollectionUtils;
 import unnamed.DownloadSelectAdapter;
 import unnamed.EpisodeDownloads;
-import unnamed.LoadCallback;
+import unnamed.PageCallback;
 import unnamed.PagingViewModel;
 
 /**
@@ -72,7 +72,7 @@ public class DownloadSelectVM extends PagingViewModel<DownloadSelectAdapter.Item
     }
 
     @Override
-    public void loadPage(Integer offset, int size, final LoadCallback<DownloadSelectAdapter.Item> callback) {
+    public void loadPage(Integer offset, int size, final PageCallback<DownloadSelectAdapter.Item> callback) {
         // offset may be moved past the preloaded episodes below. This copy still records whether
         // the request was for the first page.
         final int originalOffset = offset;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.vallenix.android.module.assistant.R$id;
-import com.vallenix.android.module.assistant.R$layout;
+import com.vallenix.android.module.assistant.R;
 import com.vallenix.android.ui.shadow.ShadowButton;
 
 import androidx.viewbinding.ViewBinding;
@@ -82,7 +81,7 @@ public final class AssistantGroupItemBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is always inflated detached, and parent only supplies LayoutParams. If
         // attachToParent is true, parent must be non-null, or addView throws NullPointerException.
-        View root = inflater.inflate(R$layout.assistant_group_item, parent, false);
+        View root = inflater.inflate(R.layout.assistant_group_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -95,49 +94,49 @@ public final class AssistantGroupItemBinding implements ViewBinding {
         // id is assigned before each lookup, so after a break it names the first absent view,
         // checked in field order. Reordering the lookups changes which ID the error reports.
         missingId: {
-            id = R$id.item_content_bg;
+            id = R.id.item_content_bg;
             View itemContentBg = rootView.findViewById(id);
             if (itemContentBg == null) {
                 break missingId;
             }
 
-            id = R$id.item_content_list;
+            id = R.id.item_content_list;
             RecyclerView itemContentList = (RecyclerView) rootView.findViewById(id);
             if (itemContentList == null) {
                 break missingId;
             }
 
-            id = R$id.item_icon;
+            id = R.id.item_icon;
             ImageView itemIcon = (ImageView) rootView.findViewById(id);
             if (itemIcon == null) {
                 break missingId;
             }
 
-            id = R$id.item_subtitle;
+            id = R.id.item_subtitle;
             TextView itemSubtitle = (TextView) rootView.findViewById(id);
             if (itemSubtitle == null) {
                 break missingId;
             }
 
-            id = R$id.item_tag;
+            id = R.id.item_tag;
             ShadowButton itemTag = (ShadowButton) rootView.findViewById(id);
             if (itemTag == null) {
                 break missingId;
             }
 
-            id = R$id.item_tip;
+            id = R.id.item_tip;
             ImageView itemTip = (ImageView) rootView.findViewById(id);
             if (itemTip == null) {
                 break missingId;
             }
 
-            id = R$id.item_title;
+            id = R.id.item_title;
             TextView itemTitle = (TextView) rootView.findViewById(id);
             if (itemTitle == null) {
                 break missingId;
             }
 
-            id = R$id.item_title_bg;
+            id = R.id.item_title_bg;
             View itemTitleBg = rootView.findViewById(id);
             if (itemTitleBg == null) {
                 break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.vallenix.android.module.assistant.R$id;
-import com.vallenix.android.module.assistant.R$layout;
+import com.vallenix.android.module.assistant.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -62,7 +61,7 @@ public final class AssistantGroupProvinceDialogBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated detached, and parent only supplies LayoutParams. Passing
         // attachToParent true with a null parent throws NullPointerException at addView.
-        View root = inflater.inflate(R$layout.assistant_group_province_dialog, parent, false);
+        View root = inflater.inflate(R.layout.assistant_group_province_dialog, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -75,25 +74,25 @@ public final class AssistantGroupProvinceDialogBinding implements ViewBinding {
         // id is set before every lookup, so after a break it names the first missing view. The
         // order checked is close, enter_group, province_list, title.
         missingId: {
-            id = R$id.close;
+            id = R.id.close;
             ImageView close = (ImageView) rootView.findViewById(id);
             if (close == null) {
                 break missingId;
             }
 
-            id = R$id.enter_group;
+            id = R.id.enter_group;
             FrameLayout enterGroup = (FrameLayout) rootView.findViewById(id);
             if (enterGroup == null) {
                 break missingId;
             }
 
-            id = R$id.province_list;
+            id = R.id.province_list;
             RecyclerView provinceList = (RecyclerView) rootView.findViewById(id);
             if (provinceList == null) {
                 break missingId;
             }
 
-            id = R$id.title;
+            id = R.id.title;
             TextView title = (TextView) rootView.findViewById(id);
             if (title == null) {
                 break missingId;

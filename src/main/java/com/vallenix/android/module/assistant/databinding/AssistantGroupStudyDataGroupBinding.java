@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.vallenix.android.module.assistant.R$id;
-import com.vallenix.android.module.assistant.R$layout;
+import com.vallenix.android.module.assistant.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -56,7 +55,7 @@ public final class AssistantGroupStudyDataGroupBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // parent only supplies LayoutParams, and the view is added by hand. A null parent with
         // attachToParent true therefore throws NullPointerException at addView.
-        View root = inflater.inflate(R$layout.assistant_group_study_data_group, parent, false);
+        View root = inflater.inflate(R.layout.assistant_group_study_data_group, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -69,19 +68,19 @@ public final class AssistantGroupStudyDataGroupBinding implements ViewBinding {
         // The lookups run in the order data_item_list, title, title_label. id holds the one being
         // checked, so the exception names the first that is missing.
         missingId: {
-            id = R$id.data_item_list;
+            id = R.id.data_item_list;
             RecyclerView dataItemList = (RecyclerView) rootView.findViewById(id);
             if (dataItemList == null) {
                 break missingId;
             }
 
-            id = R$id.title;
+            id = R.id.title;
             TextView title = (TextView) rootView.findViewById(id);
             if (title == null) {
                 break missingId;
             }
 
-            id = R$id.title_label;
+            id = R.id.title_label;
             // title_label is kept as a plain View, so a view of any type with that ID satisfies
             // it.
             View titleLabel = rootView.findViewById(id);

@@ -8,8 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.module.assistant.R$id;
-import com.vallenix.android.module.assistant.R$layout;
+import com.vallenix.android.module.assistant.R;
 import com.vallenix.android.ui.shadow.ShadowLinearLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -51,7 +50,7 @@ public final class AssistantGroupStudyDataItemBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached, with parent used only for LayoutParams. attachToParent with a null
         // parent throws NullPointerException at addView.
-        View root = inflater.inflate(R$layout.assistant_group_study_data_item, parent, false);
+        View root = inflater.inflate(R.layout.assistant_group_study_data_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -63,13 +62,13 @@ public final class AssistantGroupStudyDataItemBinding implements ViewBinding {
         int id;
         // data_name is checked before data_value. If both are missing, only data_name is reported.
         missingId: {
-            id = R$id.data_name;
+            id = R.id.data_name;
             TextView dataName = (TextView) rootView.findViewById(id);
             if (dataName == null) {
                 break missingId;
             }
 
-            id = R$id.data_value;
+            id = R.id.data_value;
             TextView dataValue = (TextView) rootView.findViewById(id);
             if (dataValue == null) {
                 break missingId;

@@ -8,8 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.module.assistant.R$id;
-import com.vallenix.android.module.assistant.R$layout;
+import com.vallenix.android.module.assistant.R;
 import com.vallenix.android.ui.recyclerview.HeightLimitRecyclerView;
 
 import androidx.viewbinding.ViewBinding;
@@ -48,7 +47,7 @@ public final class AssistantGroupSubjectSwitcherDialogBinding implements ViewBin
             @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached, with parent used only for LayoutParams. attachToParent with a null
         // parent throws NullPointerException at addView.
-        View root = inflater.inflate(R$layout.assistant_group_subject_switcher_dialog, parent, false);
+        View root = inflater.inflate(R.layout.assistant_group_subject_switcher_dialog, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -60,7 +59,7 @@ public final class AssistantGroupSubjectSwitcherDialogBinding implements ViewBin
         int id;
         // With one lookup, subject_list is the only ID the error can name.
         missingId: {
-            id = R$id.subject_list;
+            id = R.id.subject_list;
             // Throws ClassCastException if the view with this ID is not a HeightLimitRecyclerView,
             // even if it is a plain RecyclerView.
             HeightLimitRecyclerView subjectList = (HeightLimitRecyclerView) rootView.findViewById(id);

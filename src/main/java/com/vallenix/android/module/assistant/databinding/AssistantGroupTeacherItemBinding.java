@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.assistant.R$id;
-import com.vallenix.android.module.assistant.R$layout;
+import com.vallenix.android.module.assistant.R;
 import com.vallenix.android.ui.shadow.ShadowButton;
 import com.vallenix.android.ui.shadow.ShadowImageView;
 
@@ -78,7 +77,7 @@ public final class AssistantGroupTeacherItemBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached, with parent used only for LayoutParams. attachToParent with a null
         // parent throws NullPointerException at addView.
-        View root = inflater.inflate(R$layout.assistant_group_teacher_item, parent, false);
+        View root = inflater.inflate(R.layout.assistant_group_teacher_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -92,43 +91,43 @@ public final class AssistantGroupTeacherItemBinding implements ViewBinding {
         // teacher_name, title, top_action_btn, and only the first missing view is reported. For
         // example, with both teacher_name and title absent, the message names teacher_name.
         missingId: {
-            id = R$id.tag;
+            id = R.id.tag;
             TextView tag = (TextView) rootView.findViewById(id);
             if (tag == null) {
                 break missingId;
             }
 
-            id = R$id.teacher_avatar;
+            id = R.id.teacher_avatar;
             ShadowImageView teacherAvatar = (ShadowImageView) rootView.findViewById(id);
             if (teacherAvatar == null) {
                 break missingId;
             }
 
-            id = R$id.teacher_brief;
+            id = R.id.teacher_brief;
             TextView teacherBrief = (TextView) rootView.findViewById(id);
             if (teacherBrief == null) {
                 break missingId;
             }
 
-            id = R$id.teacher_content_bg;
+            id = R.id.teacher_content_bg;
             View teacherContentBg = rootView.findViewById(id);
             if (teacherContentBg == null) {
                 break missingId;
             }
 
-            id = R$id.teacher_name;
+            id = R.id.teacher_name;
             TextView teacherName = (TextView) rootView.findViewById(id);
             if (teacherName == null) {
                 break missingId;
             }
 
-            id = R$id.title;
+            id = R.id.title;
             TextView title = (TextView) rootView.findViewById(id);
             if (title == null) {
                 break missingId;
             }
 
-            id = R$id.top_action_btn;
+            id = R.id.top_action_btn;
             ShadowButton topActionBtn = (ShadowButton) rootView.findViewById(id);
             if (topActionBtn == null) {
                 break missingId;

@@ -30,7 +30,7 @@ import unnamed.CourseSetConfig;
 import unnamed.EventTracker;
 import unnamed.GroupHomeAdapter;
 import unnamed.InstructorHelper;
-import unnamed.ItemViewHelper;
+import unnamed.WindowUtils;
 import unnamed.ProvinceDialog;
 import unnamed.RouteRequest;
 import unnamed.Router;
@@ -69,8 +69,8 @@ public class AssistantGroupActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ItemViewHelper.setStatusBarTransparent(getWindow());
-        ItemViewHelper.setTitleBarPadding(binding.titleBar);
+        WindowUtils.setStatusBarTransparent(getWindow());
+        WindowUtils.setTitleBarPadding(binding.titleBar);
         // Stays up until the first home info reaches showHomeInfo, which dismisses it.
         loadingDialog.showProgress(this, "");
         binding.back.setOnClickListener(v -> {

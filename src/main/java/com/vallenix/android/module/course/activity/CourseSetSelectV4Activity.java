@@ -31,7 +31,7 @@ import unnamed.ToastUtils;
 import unnamed.SubjectAdapter;
 import unnamed.TransitionOptions;
 import unnamed.TransitionPair;
-import unnamed.ViewUtils;
+import unnamed.ViewHelper;
 
 /**
  * Lists the children of candidateSubject. Picking a single-quiz child returns a FavoriteQuiz under
@@ -78,7 +78,7 @@ public class CourseSetSelectV4Activity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The name "view.subject.name" lets this view take part in a shared-element transition.
-        ViewUtils.setTransitionName(this.subjectNameView, "view.subject.name");
+        ViewHelper.setTransitionName(this.subjectNameView, "view.subject.name");
         initViews();
     }
 

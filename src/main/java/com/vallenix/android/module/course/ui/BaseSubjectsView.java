@@ -15,7 +15,7 @@ import com.vallenix.android.module.course.model.Subject;
 
 import java.util.List;
 
-import unnamed.CourseR;
+import com.vallenix.android.servant.R;
 
 /**
  * Title plus a three-column grid of subjects; subclasses supply the adapter and the title text.
@@ -43,7 +43,7 @@ public class BaseSubjectsView extends FbRelativeLayout {
         super.init(context, inflater, attrs);
         // The layout is inflated into this view before binding, so the bound fields stay null
         // until init has run.
-        ButterKnife.bind(this, inflater.inflate(CourseR.layout.view_select_subject_pad, this, true));
+        ButterKnife.bind(this, inflater.inflate(R.layout.view_select_subject_pad, this, true));
     }
 
     public void setupGrid(List<Subject> data){

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.CourseR;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 public class BaseSubjectsView_ViewBinding<T extends BaseSubjectsView> implements Unbinder {
@@ -19,8 +19,8 @@ public class BaseSubjectsView_ViewBinding<T extends BaseSubjectsView> implements
         this.target = target;
 
         // Both fields are assigned from ids in source; they stay null until this constructor runs.
-        target.titleView = Utils.findRequiredViewAsType(source, CourseR.id.title, "field 'titleView'", TextView.class);
-        target.recyclerView = Utils.findRequiredViewAsType(source, CourseR.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.vallenix.android.module.course.model.Subject;
 
 import java.util.List;
 
-import unnamed.CourseR;
+import com.vallenix.android.servant.R;
 import unnamed.SubjectAdapter;
 
 public class RecommendSubjectsView extends BaseSubjectsView {
@@ -31,7 +31,7 @@ public class RecommendSubjectsView extends BaseSubjectsView {
         super.setupGrid(data);
 
         titleView.setText("下载粉笔App添加更多免费题库");
-        titleView.setTextColor(getResources().getColor(CourseR.color.fb_gray));
+        titleView.setTextColor(getResources().getColor(R.color.fb_gray));
         // The single-argument setTextSize takes sp units.
         titleView.setTextSize(13);
         titleView.setTypeface(Typeface.DEFAULT);

@@ -56,7 +56,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.InterviewApiFactory;
 import unnamed.UserSession;
 import io.reactivex.disposables.Disposable;
-import unnamed.OrientationUtils;
+import unnamed.ViewHelper;
 import unnamed.PermissionCallback;
 import unnamed.InterviewApi;
 import unnamed.MessageController;
@@ -146,7 +146,7 @@ public abstract class BaseActivity extends com.vallenix.android.base.activity.Ba
     public void init() {
         // Tapping the root toggles both bars, using topBar's visibility as the current state.
         rootView.setOnClickListener(v -> {
-            if (OrientationUtils.isVisible(topBar)) {
+            if (ViewHelper.isVisible(topBar)) {
                 setBarsVisible(false);
             } else {
                 setBarsVisible(true);
@@ -398,14 +398,14 @@ public abstract class BaseActivity extends com.vallenix.android.base.activity.Ba
         teacherVideo = new StudentVideoView(this);
         // Width 0 with weight 1 (set below) makes the five views share the row width equally.
         // Height -1 fills the row.
-        OrientationUtils.addViewWithSize(teacherVideoArea, teacherVideo, 0, -1);
+        ViewHelper.addViewWithSize(teacherVideoArea, teacherVideo, 0, -1);
 
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) teacherVideo.getLayoutParams();
         lp.weight = 1;
         teacherVideo.setNumber("主考官");
 
         View volume = teacherVideo.findViewById(R.id.student_volume);
-        OrientationUtils.setMargins(volume,
+        ViewHelper.setMargins(volume,
                 DisplayUtils.dp2px(2),
                 0, 0,
                 DisplayUtils.dp2px(2));
@@ -415,7 +415,7 @@ public abstract class BaseActivity extends com.vallenix.android.base.activity.Ba
         FakeTeacherView fakeTeacherView = new FakeTeacherView(this);
 
         fakeTeacherView.setNumber(number);
-        OrientationUtils.addViewWithSize(teacherVideoArea, fakeTeacherView, 0, -1);
+        ViewHelper.addViewWithSize(teacherVideoArea, fakeTeacherView, 0, -1);
 
         LinearLayout.LayoutParams fakeLp = (LinearLayout.LayoutParams) fakeTeacherView.getLayoutParams();
         fakeLp.weight = 1;
@@ -449,7 +449,7 @@ public abstract class BaseActivity extends com.vallenix.android.base.activity.Ba
 
             // teacher row: five 4:3 videos side by side
             int teacherHeight = (int) (screenWidth / 5 / 1.3333334F);
-            OrientationUtils.setSize(teacherVideoArea, -1, teacherHeight);
+            ViewHelper.setSize(teacherVideoArea, -1, teacherHeight);
 
             int volumeHeight = DisplayUtils.dp2px(5);
             // This reserves 100dp of width beside the student area: 40dp plus three 20dp gaps.
@@ -463,13 +463,13 @@ public abstract class BaseActivity extends com.vallenix.android.base.activity.Ba
                 // In three-student mode the area is requested at 2:1, with maxWidth and maxHeight
                 // passed as the limits.
                 VideoSize videoSize = VideoSizeCalculator.calculate((int) (maxHeight * 2.0F), maxHeight, maxWidth, maxHeight);
-                OrientationUtils.setSize(studentVideoArea, videoSize.getWidth(), videoSize.getHeight());
+                ViewHelper.setSize(studentVideoArea, videoSize.getWidth(), videoSize.getHeight());
                 if (studentVideoArea.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
                 }
             } else {
                 // In single-student mode the area is requested at 4:3, within the same limits.
                 VideoSize videoSize = VideoSizeCalculator.calculate((int) (maxHeight * 1.3333334F), maxHeight, maxWidth, maxHeight);
-                OrientationUtils.setSize(studentVideoArea, videoSize.getWidth(), videoSize.getHeight());
+                ViewHelper.setSize(studentVideoArea, videoSize.getWidth(), videoSize.getHeight());
                 if (studentVideoArea.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
                     ((ConstraintLayout.LayoutParams) studentVideoArea.getLayoutParams()).leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
                     ((ConstraintLayout.LayoutParams) studentVideoArea.getLayoutParams()).rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
@@ -494,7 +494,7 @@ public abstract class BaseActivity extends com.vallenix.android.base.activity.Ba
         // Three-student mode inflates three fixed views. Each is labelled only if an interviewer
         // exists for its position.
         if (roomInfo.interviewJam.isThreeStudentMode()) {
-            OrientationUtils.inflateInto(studentVideoArea, R.layout.interview_jams_three_student_video);
+            ViewHelper.inflateInto(studentVideoArea, R.layout.interview_jams_three_student_video);
             studentViews.add(studentVideoArea.findViewById(R.id.student_0));
             studentViews.add(studentVideoArea.findViewById(R.id.student_1));
             studentViews.add(studentVideoArea.findViewById(R.id.student_2));
@@ -511,7 +511,7 @@ public abstract class BaseActivity extends com.vallenix.android.base.activity.Ba
         } else {
             // Otherwise there is a single view, always labelled 01.
             StudentVideoView studentVideoView = new StudentVideoView(this);
-            OrientationUtils.addView(studentVideoArea, studentVideoView);
+            ViewHelper.addView(studentVideoArea, studentVideoView);
             studentVideoView.showVideo();
 
             studentViews.add(studentVideoView);

@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.interview_qa.R$id;
-import com.vallenix.android.module.interview_qa.R$layout;
+import com.vallenix.android.module.interview_qa.R;
 import com.vallenix.android.videoplayer.FbVideoPlayerView;
 import com.opensource.svgaplayer.SVGAImageView;
 
@@ -138,7 +137,7 @@ public final class InterviewQaStudentCorrectionFragmentBinding implements ViewBi
         // Always inflates detached. With attach set to true, LayoutInflater returns the parent
         // instead of the layout root, and bind would then search from the wrong view. Passing
         // parent still lets the root's layout params be generated for that parent type.
-        View root = inflater.inflate(R$layout.interview_qa_student_correction_fragment, parent, false);
+        View root = inflater.inflate(R.layout.interview_qa_student_correction_fragment, parent, false);
         // parent must be non-null whenever attachToParent is true, because addView is called on it
         // directly.
         if (attachToParent) {
@@ -154,7 +153,7 @@ public final class InterviewQaStudentCorrectionFragmentBinding implements ViewBi
         int id;
         // Any break out of this block skips the return and lands on the throw below.
         missingId: {
-            id = R$id.answer_label;
+            id = R.id.answer_label;
             // If a view exists under this id but has another type, the cast throws
             // ClassCastException instead of the missing-view error.
             TextView answerLabel = (TextView) rootView.findViewById(id);
@@ -162,91 +161,91 @@ public final class InterviewQaStudentCorrectionFragmentBinding implements ViewBi
                 break missingId;
             }
 
-            id = R$id.correction_container;
+            id = R.id.correction_container;
             ConstraintLayout correctionContainer = (ConstraintLayout) rootView.findViewById(id);
             if (correctionContainer == null) {
                 break missingId;
             }
 
-            id = R$id.correction_label;
+            id = R.id.correction_label;
             TextView correctionLabel = (TextView) rootView.findViewById(id);
             if (correctionLabel == null) {
                 break missingId;
             }
 
-            id = R$id.empty_correction_container;
+            id = R.id.empty_correction_container;
             LinearLayout emptyCorrectionContainer = (LinearLayout) rootView.findViewById(id);
             if (emptyCorrectionContainer == null) {
                 break missingId;
             }
 
-            id = R$id.empty_correction_container_desc;
+            id = R.id.empty_correction_container_desc;
             TextView emptyCorrectionContainerDesc = (TextView) rootView.findViewById(id);
             if (emptyCorrectionContainerDesc == null) {
                 break missingId;
             }
 
-            id = R$id.empty_video_container;
+            id = R.id.empty_video_container;
             LinearLayout emptyVideoContainer = (LinearLayout) rootView.findViewById(id);
             if (emptyVideoContainer == null) {
                 break missingId;
             }
 
-            id = R$id.exercise_status_bar;
+            id = R.id.exercise_status_bar;
             CardView exerciseStatusBar = (CardView) rootView.findViewById(id);
             if (exerciseStatusBar == null) {
                 break missingId;
             }
 
-            id = R$id.exercise_status_icon;
+            id = R.id.exercise_status_icon;
             SVGAImageView exerciseStatusIcon = (SVGAImageView) rootView.findViewById(id);
             if (exerciseStatusIcon == null) {
                 break missingId;
             }
 
-            id = R$id.exercise_status_text;
+            id = R.id.exercise_status_text;
             TextView exerciseStatusText = (TextView) rootView.findViewById(id);
             if (exerciseStatusText == null) {
                 break missingId;
             }
 
-            id = R$id.member_correction_container;
+            id = R.id.member_correction_container;
             LinearLayout memberCorrectionContainer = (LinearLayout) rootView.findViewById(id);
             if (memberCorrectionContainer == null) {
                 break missingId;
             }
 
-            id = R$id.question;
+            id = R.id.question;
             FrameLayout question = (FrameLayout) rootView.findViewById(id);
             if (question == null) {
                 break missingId;
             }
 
-            id = R$id.question_title;
+            id = R.id.question_title;
             TextView questionTitle = (TextView) rootView.findViewById(id);
             if (questionTitle == null) {
                 break missingId;
             }
 
-            id = R$id.remark_action_btn;
+            id = R.id.remark_action_btn;
             TextView remarkActionBtn = (TextView) rootView.findViewById(id);
             if (remarkActionBtn == null) {
                 break missingId;
             }
 
-            id = R$id.remark_count;
+            id = R.id.remark_count;
             TextView remarkCount = (TextView) rootView.findViewById(id);
             if (remarkCount == null) {
                 break missingId;
             }
 
-            id = R$id.scroll_view;
+            id = R.id.scroll_view;
             ScrollView scrollView = (ScrollView) rootView.findViewById(id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = R$id.teacher_correction_container;
+            id = R.id.teacher_correction_container;
             // The nested layout is fetched as a plain View and then handed to its own binding
             // class rather than cast.
             View teacherCorrectionContainer = rootView.findViewById(id);
@@ -255,19 +254,19 @@ public final class InterviewQaStudentCorrectionFragmentBinding implements ViewBi
             }
             InterviewQaCorrectionCommonContentViewBinding binding_teacherCorrectionContainer = InterviewQaCorrectionCommonContentViewBinding.bind(teacherCorrectionContainer);
 
-            id = R$id.video;
+            id = R.id.video;
             FbVideoPlayerView video = (FbVideoPlayerView) rootView.findViewById(id);
             if (video == null) {
                 break missingId;
             }
 
-            id = R$id.video_container;
+            id = R.id.video_container;
             CardView videoContainer = (CardView) rootView.findViewById(id);
             if (videoContainer == null) {
                 break missingId;
             }
 
-            id = R$id.video_status;
+            id = R.id.video_status;
             TextView videoStatus = (TextView) rootView.findViewById(id);
             if (videoStatus == null) {
                 break missingId;

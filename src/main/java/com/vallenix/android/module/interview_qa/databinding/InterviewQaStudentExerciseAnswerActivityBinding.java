@@ -12,8 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.interview_qa.R$id;
-import com.vallenix.android.module.interview_qa.R$layout;
+import com.vallenix.android.module.interview_qa.R;
 import com.vallenix.android.ubb.UbbView;
 import com.vallenix.android.ui.RoundCornerButton;
 import com.vallenix.android.videoplayer.FbVideoView;
@@ -117,7 +116,7 @@ public final class InterviewQaStudentExerciseAnswerActivityBinding implements Vi
             @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToParent is forced to false here because LayoutInflater would otherwise return the
         // parent, not this layout's root. bind needs that root.
-        View root = inflater.inflate(R$layout.interview_qa_student_exercise_answer_activity, parent, false);
+        View root = inflater.inflate(R.layout.interview_qa_student_exercise_answer_activity, parent, false);
         // A null parent combined with attachToParent true fails on addView.
         if (attachToParent) {
             parent.addView(root);
@@ -131,13 +130,13 @@ public final class InterviewQaStudentExerciseAnswerActivityBinding implements Vi
         // A break from any lookup below exits this block and reaches the throw, with id still set
         // to the failing lookup.
         missingId: {
-            id = R$id.back;
+            id = R.id.back;
             ImageView back = (ImageView) rootView.findViewById(id);
             if (back == null) {
                 break missingId;
             }
 
-            id = R$id.bg_video;
+            id = R.id.bg_video;
             // A view under this id that is not an FbVideoView throws ClassCastException here, not
             // the missing-view error.
             FbVideoView bgVideo = (FbVideoView) rootView.findViewById(id);
@@ -145,74 +144,74 @@ public final class InterviewQaStudentExerciseAnswerActivityBinding implements Vi
                 break missingId;
             }
 
-            id = R$id.big_image;
+            id = R.id.big_image;
             ImageView bigImage = (ImageView) rootView.findViewById(id);
             if (bigImage == null) {
                 break missingId;
             }
 
-            id = R$id.exercise_time;
+            id = R.id.exercise_time;
             TextView exerciseTime = (TextView) rootView.findViewById(id);
             if (exerciseTime == null) {
                 break missingId;
             }
 
-            id = R$id.next_question;
+            id = R.id.next_question;
             TextView nextQuestion = (TextView) rootView.findViewById(id);
             if (nextQuestion == null) {
                 break missingId;
             }
 
-            id = R$id.open_question_detail;
+            id = R.id.open_question_detail;
             LinearLayout openQuestionDetail = (LinearLayout) rootView.findViewById(id);
             if (openQuestionDetail == null) {
                 break missingId;
             }
 
-            id = R$id.question_float_area;
+            id = R.id.question_float_area;
             ConstraintLayout questionFloatArea = (ConstraintLayout) rootView.findViewById(id);
             if (questionFloatArea == null) {
                 break missingId;
             }
 
-            id = R$id.question_float_bg;
+            id = R.id.question_float_bg;
             // Kept as a plain View with no cast, so any view type under this id is accepted.
             View questionFloatBg = rootView.findViewById(id);
             if (questionFloatBg == null) {
                 break missingId;
             }
 
-            id = R$id.question_float_desc;
+            id = R.id.question_float_desc;
             UbbView questionFloatDesc = (UbbView) rootView.findViewById(id);
             if (questionFloatDesc == null) {
                 break missingId;
             }
 
-            id = R$id.question_float_divider;
+            id = R.id.question_float_divider;
             View questionFloatDivider = rootView.findViewById(id);
             if (questionFloatDivider == null) {
                 break missingId;
             }
 
-            id = R$id.question_float_icon;
+            id = R.id.question_float_icon;
             ImageView questionFloatIcon = (ImageView) rootView.findViewById(id);
             if (questionFloatIcon == null) {
                 break missingId;
             }
 
-            id = R$id.question_index;
+            id = R.id.question_index;
             RoundCornerButton questionIndex = (RoundCornerButton) rootView.findViewById(id);
             if (questionIndex == null) {
                 break missingId;
             }
 
-            id = R$id.question_status;
+            id = R.id.question_status;
             TextView questionStatus = (TextView) rootView.findViewById(id);
             if (questionStatus == null) {
                 break missingId;
             }
 
-            id = R$id.student_video;
+            id = R.id.student_video;
             SurfaceView studentVideo = (SurfaceView) rootView.findViewById(id);
             if (studentVideo == null) {
                 break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
-import com.vallenix.android.module.interview_qa.R$id;
-import com.vallenix.android.module.interview_qa.R$layout;
+import com.vallenix.android.module.interview_qa.R;
 import com.vallenix.android.ui.RoundCornerButton;
 
 import androidx.viewbinding.ViewBinding;
@@ -59,7 +58,7 @@ public final class InterviewQaStudentExerciseDescActivityBinding implements View
             @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates detached so that bind receives the layout root. When attachToParent is true,
         // parent must be non-null.
-        View root = inflater.inflate(R$layout.interview_qa_student_exercise_desc_activity, parent, false);
+        View root = inflater.inflate(R.layout.interview_qa_student_exercise_desc_activity, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -70,19 +69,19 @@ public final class InterviewQaStudentExerciseDescActivityBinding implements View
     public static InterviewQaStudentExerciseDescActivityBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R$id.exercise_desc;
+            id = R.id.exercise_desc;
             TextView exerciseDesc = (TextView) rootView.findViewById(id);
             if (exerciseDesc == null) {
                 break missingId;
             }
 
-            id = R$id.exercise_start;
+            id = R.id.exercise_start;
             RoundCornerButton exerciseStart = (RoundCornerButton) rootView.findViewById(id);
             if (exerciseStart == null) {
                 break missingId;
             }
 
-            id = R$id.title_bar;
+            id = R.id.title_bar;
             TitleBar titleBar = (TitleBar) rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;

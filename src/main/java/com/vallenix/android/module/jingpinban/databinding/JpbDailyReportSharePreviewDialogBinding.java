@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -63,7 +62,7 @@ public final class JpbDailyReportSharePreviewDialogBinding implements ViewBindin
         // The inflater never attaches here. Passing true would make inflate return the parent
         // instead of the new root, so bind would search the wrong view; parent only supplies
         // layout params.
-        View root = inflater.inflate(R$layout.jpb_daily_report_share_preview_dialog, parent, false);
+        View root = inflater.inflate(R.layout.jpb_daily_report_share_preview_dialog, parent, false);
         // attachToParent true with a null parent throws NullPointerException here.
         if (attachToParent) {
             parent.addView(root);
@@ -80,25 +79,25 @@ public final class JpbDailyReportSharePreviewDialogBinding implements ViewBindin
             // The item layout uses this same ID. When reached from inflate, bind runs right after
             // inflation, before the recycler holds any item views, so only the dialog's own image
             // can match.
-            id = R$id.daily_report_share_preview_bg;
+            id = R.id.daily_report_share_preview_bg;
             ImageView backgroundImage = rootView.findViewById(id);
             if (backgroundImage == null) {
                 break missingId;
             }
 
-            id = R$id.daily_report_share_preview_date;
+            id = R.id.daily_report_share_preview_date;
             TextView dateText = rootView.findViewById(id);
             if (dateText == null) {
                 break missingId;
             }
 
-            id = R$id.daily_report_share_preview_recycler;
+            id = R.id.daily_report_share_preview_recycler;
             RecyclerView previewRecycler = rootView.findViewById(id);
             if (previewRecycler == null) {
                 break missingId;
             }
 
-            id = R$id.daily_report_share_preview_title;
+            id = R.id.daily_report_share_preview_title;
             TextView titleText = rootView.findViewById(id);
             if (titleText == null) {
                 break missingId;

@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -52,7 +51,7 @@ public final class JpbDailyReportSharePreviewItemBinding implements ViewBinding 
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so that inflate returns the item root itself; parent only provides
         // layout params.
-        View root = inflater.inflate(R$layout.jpb_daily_report_share_preview_item, parent, false);
+        View root = inflater.inflate(R.layout.jpb_daily_report_share_preview_item, parent, false);
         // attachToParent true with a null parent throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -66,13 +65,13 @@ public final class JpbDailyReportSharePreviewItemBinding implements ViewBinding 
         missingId: {
             // Same ID as the dialog's background image. The search starts at this item's root, so
             // only the item's own view is found.
-            id = R$id.daily_report_share_preview_bg;
+            id = R.id.daily_report_share_preview_bg;
             ImageView backgroundImage = rootView.findViewById(id);
             if (backgroundImage == null) {
                 break missingId;
             }
 
-            id = R$id.daily_report_share_preview_item_content;
+            id = R.id.daily_report_share_preview_item_content;
             TextView contentText = rootView.findViewById(id);
             if (contentText == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -67,7 +66,7 @@ public final class JpbDalyReportHistoryListItemBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Not attached by the inflater so that the card itself, not the parent, is returned and
         // bound.
-        View root = inflater.inflate(R$layout.jpb_daly_report_history_list_item, parent, false);
+        View root = inflater.inflate(R.layout.jpb_daly_report_history_list_item, parent, false);
         // Requires a non-null parent; otherwise this throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -83,31 +82,31 @@ public final class JpbDalyReportHistoryListItemBinding implements ViewBinding {
         missingId: {
             // Lookups run in a fixed order, so when several views are missing only the first one
             // is reported.
-            id = R$id.daily_report_history_item_container;
+            id = R.id.daily_report_history_item_container;
             ConstraintLayout containerLayout = rootView.findViewById(id);
             if (containerLayout == null) {
                 break missingId;
             }
 
-            id = R$id.daily_report_history_item_detail_icon;
+            id = R.id.daily_report_history_item_detail_icon;
             ImageView detailIcon = rootView.findViewById(id);
             if (detailIcon == null) {
                 break missingId;
             }
 
-            id = R$id.daily_report_history_item_order;
+            id = R.id.daily_report_history_item_order;
             TextView orderText = rootView.findViewById(id);
             if (orderText == null) {
                 break missingId;
             }
 
-            id = R$id.daily_report_history_item_study_time;
+            id = R.id.daily_report_history_item_study_time;
             TextView studyTimeText = rootView.findViewById(id);
             if (studyTimeText == null) {
                 break missingId;
             }
 
-            id = R$id.daily_report_history_item_title;
+            id = R.id.daily_report_history_item_title;
             TextView titleText = rootView.findViewById(id);
             if (titleText == null) {
                 break missingId;

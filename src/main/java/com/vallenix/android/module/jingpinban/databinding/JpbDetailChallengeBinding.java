@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -37,7 +37,7 @@ public final class JpbDetailChallengeBinding implements ViewBinding {
     @NonNull
     public static JpbDetailChallengeBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.jpb_detail_challenge, parent, false);
+        View root = inflater.inflate(R.layout.jpb_detail_challenge, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

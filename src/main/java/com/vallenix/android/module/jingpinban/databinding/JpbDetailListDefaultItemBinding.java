@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -75,7 +74,7 @@ public final class JpbDetailListDefaultItemBinding implements ViewBinding {
     public static JpbDetailListDefaultItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so bind sees this row's root; parent only supplies layout params.
-        View root = inflater.inflate(R$layout.jpb_detail_list_default_item, parent, false);
+        View root = inflater.inflate(R.layout.jpb_detail_list_default_item, parent, false);
         // attachToParent true with a null parent throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -91,43 +90,43 @@ public final class JpbDetailListDefaultItemBinding implements ViewBinding {
         missingId: {
             // Lookups go in ID name order, and the constructor takes the views in that same order.
             // A new view needs its field, parameter, assignment and lookup kept in step.
-            id = R$id.action_text;
+            id = R.id.action_text;
             TextView actionText = rootView.findViewById(id);
             if (actionText == null) {
                 break missingId;
             }
 
-            id = R$id.download_material;
+            id = R.id.download_material;
             TextView downloadMaterialText = rootView.findViewById(id);
             if (downloadMaterialText == null) {
                 break missingId;
             }
 
-            id = R$id.episode_comment;
+            id = R.id.episode_comment;
             TextView episodeCommentText = rootView.findViewById(id);
             if (episodeCommentText == null) {
                 break missingId;
             }
 
-            id = R$id.right_arrow;
+            id = R.id.right_arrow;
             ImageView rightArrow = rootView.findViewById(id);
             if (rightArrow == null) {
                 break missingId;
             }
 
-            id = R$id.service_time;
+            id = R.id.service_time;
             TextView serviceTimeText = rootView.findViewById(id);
             if (serviceTimeText == null) {
                 break missingId;
             }
 
-            id = R$id.service_title;
+            id = R.id.service_title;
             TextView serviceTitleText = rootView.findViewById(id);
             if (serviceTitleText == null) {
                 break missingId;
             }
 
-            id = R$id.tip;
+            id = R.id.tip;
             TextView tipText = rootView.findViewById(id);
             if (tipText == null) {
                 break missingId;

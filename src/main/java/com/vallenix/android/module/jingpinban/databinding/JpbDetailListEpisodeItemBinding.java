@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.ui.RoundCornerButton;
 import com.vallenix.android.ui.expandabletextview.ExpandableTextView;
 
@@ -194,7 +193,7 @@ public final class JpbDetailListEpisodeItemBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so the LinearLayout root is what gets returned and bound; parent
         // only supplies layout params.
-        View root = inflater.inflate(R$layout.jpb_detail_list_episode_item, parent, false);
+        View root = inflater.inflate(R.layout.jpb_detail_list_episode_item, parent, false);
         // attachToParent true with a null parent throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -210,19 +209,19 @@ public final class JpbDetailListEpisodeItemBinding implements ViewBinding {
         missingId: {
             // findViewById returns an unchecked generic type, so a view of a different class under
             // any of these IDs throws ClassCastException at the assignment, not later.
-            id = R$id.action_text;
+            id = R.id.action_text;
             TextView actionText = rootView.findViewById(id);
             if (actionText == null) {
                 break missingId;
             }
 
-            id = R$id.book_note_area;
+            id = R.id.book_note_area;
             ConstraintLayout bookNoteArea = rootView.findViewById(id);
             if (bookNoteArea == null) {
                 break missingId;
             }
 
-            id = R$id.download_material;
+            id = R.id.download_material;
             TextView downloadMaterialText = rootView.findViewById(id);
             if (downloadMaterialText == null) {
                 break missingId;
@@ -230,37 +229,37 @@ public final class JpbDetailListEpisodeItemBinding implements ViewBinding {
 
             // A Barrier is a layout helper, not content, yet removing it from the layout makes
             // bind throw.
-            id = R$id.episode_bottom;
+            id = R.id.episode_bottom;
             Barrier episodeBottomBarrier = rootView.findViewById(id);
             if (episodeBottomBarrier == null) {
                 break missingId;
             }
 
-            id = R$id.episode_comment;
+            id = R.id.episode_comment;
             TextView episodeCommentText = rootView.findViewById(id);
             if (episodeCommentText == null) {
                 break missingId;
             }
 
-            id = R$id.episode_container;
+            id = R.id.episode_container;
             FrameLayout episodeContainer = rootView.findViewById(id);
             if (episodeContainer == null) {
                 break missingId;
             }
 
-            id = R$id.ketang_report_container;
+            id = R.id.ketang_report_container;
             FrameLayout ketangReportContainer = rootView.findViewById(id);
             if (ketangReportContainer == null) {
                 break missingId;
             }
 
-            id = R$id.ketang_report_content;
+            id = R.id.ketang_report_content;
             TextView ketangReportContent = rootView.findViewById(id);
             if (ketangReportContent == null) {
                 break missingId;
             }
 
-            id = R$id.ketang_report_finished_arrow;
+            id = R.id.ketang_report_finished_arrow;
             ImageView ketangReportFinishedArrow = rootView.findViewById(id);
             if (ketangReportFinishedArrow == null) {
                 break missingId;
@@ -268,7 +267,7 @@ public final class JpbDetailListEpisodeItemBinding implements ViewBinding {
 
             // Like the Barrier, this Group is a ConstraintLayout helper found by ID and is
             // required for bind to succeed.
-            id = R$id.ketang_report_finished_group;
+            id = R.id.ketang_report_finished_group;
             Group ketangReportFinishedGroup = rootView.findViewById(id);
             if (ketangReportFinishedGroup == null) {
                 break missingId;
@@ -276,97 +275,97 @@ public final class JpbDetailListEpisodeItemBinding implements ViewBinding {
 
             // The field is named ketangReportFinishedText, but its ID is
             // ketang_report_finished_view; search the layout by the ID.
-            id = R$id.ketang_report_finished_view;
+            id = R.id.ketang_report_finished_view;
             TextView ketangReportFinishedText = rootView.findViewById(id);
             if (ketangReportFinishedText == null) {
                 break missingId;
             }
 
-            id = R$id.ketang_report_title;
+            id = R.id.ketang_report_title;
             TextView ketangReportTitle = rootView.findViewById(id);
             if (ketangReportTitle == null) {
                 break missingId;
             }
 
-            id = R$id.ketang_report_unfinished_arrow;
+            id = R.id.ketang_report_unfinished_arrow;
             ImageView ketangReportUnfinishedArrow = rootView.findViewById(id);
             if (ketangReportUnfinishedArrow == null) {
                 break missingId;
             }
 
-            id = R$id.ketang_report_unfinished_group;
+            id = R.id.ketang_report_unfinished_group;
             Group ketangReportUnfinishedGroup = rootView.findViewById(id);
             if (ketangReportUnfinishedGroup == null) {
                 break missingId;
             }
 
-            id = R$id.ketang_report_unfinished_remark;
+            id = R.id.ketang_report_unfinished_remark;
             TextView ketangReportUnfinishedRemark = rootView.findViewById(id);
             if (ketangReportUnfinishedRemark == null) {
                 break missingId;
             }
 
-            id = R$id.lecture_title;
+            id = R.id.lecture_title;
             TextView lectureTitle = rootView.findViewById(id);
             if (lectureTitle == null) {
                 break missingId;
             }
 
-            id = R$id.live_icon;
+            id = R.id.live_icon;
             TextView liveIcon = rootView.findViewById(id);
             if (liveIcon == null) {
                 break missingId;
             }
 
-            id = R$id.note_divider;
+            id = R.id.note_divider;
             View noteDivider = rootView.findViewById(id);
             if (noteDivider == null) {
                 break missingId;
             }
 
-            id = R$id.note_icon;
+            id = R.id.note_icon;
             ImageView noteIcon = rootView.findViewById(id);
             if (noteIcon == null) {
                 break missingId;
             }
 
-            id = R$id.note_review_content;
+            id = R.id.note_review_content;
             ExpandableTextView noteReviewContent = rootView.findViewById(id);
             if (noteReviewContent == null) {
                 break missingId;
             }
 
-            id = R$id.note_review_content_expand;
+            id = R.id.note_review_content_expand;
             ImageView noteReviewContentExpand = rootView.findViewById(id);
             if (noteReviewContentExpand == null) {
                 break missingId;
             }
 
-            id = R$id.note_review_group;
+            id = R.id.note_review_group;
             Group noteReviewGroup = rootView.findViewById(id);
             if (noteReviewGroup == null) {
                 break missingId;
             }
 
-            id = R$id.note_review_teacher_avatar;
+            id = R.id.note_review_teacher_avatar;
             ImageView noteReviewTeacherAvatar = rootView.findViewById(id);
             if (noteReviewTeacherAvatar == null) {
                 break missingId;
             }
 
-            id = R$id.note_review_teacher_name;
+            id = R.id.note_review_teacher_name;
             TextView noteReviewTeacherName = rootView.findViewById(id);
             if (noteReviewTeacherName == null) {
                 break missingId;
             }
 
-            id = R$id.note_review_teacher_tip;
+            id = R.id.note_review_teacher_tip;
             TextView noteReviewTeacherTip = rootView.findViewById(id);
             if (noteReviewTeacherTip == null) {
                 break missingId;
             }
 
-            id = R$id.note_title;
+            id = R.id.note_title;
             TextView noteTitle = rootView.findViewById(id);
             if (noteTitle == null) {
                 break missingId;
@@ -374,25 +373,25 @@ public final class JpbDetailListEpisodeItemBinding implements ViewBinding {
 
             // The ID is note_view; the field adds a Button suffix to reflect its RoundCornerButton
             // type.
-            id = R$id.note_view;
+            id = R.id.note_view;
             RoundCornerButton noteViewButton = rootView.findViewById(id);
             if (noteViewButton == null) {
                 break missingId;
             }
 
-            id = R$id.play_icon;
+            id = R.id.play_icon;
             ImageView playIcon = rootView.findViewById(id);
             if (playIcon == null) {
                 break missingId;
             }
 
-            id = R$id.subtitle;
+            id = R.id.subtitle;
             TextView subtitleText = rootView.findViewById(id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = R$id.teacher_avatar;
+            id = R.id.teacher_avatar;
             ImageView teacherAvatar = rootView.findViewById(id);
             if (teacherAvatar == null) {
                 break missingId;

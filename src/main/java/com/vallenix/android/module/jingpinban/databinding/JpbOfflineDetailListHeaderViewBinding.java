@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.ui.RoundCornerButton;
 
 import androidx.viewbinding.ViewBinding;
@@ -40,7 +39,7 @@ public final class JpbOfflineDetailListHeaderViewBinding implements ViewBinding 
     public final ImageView indicator;
 
     /**
-     * This is found by R$id.item inside the root. It is not rootLayout, which is the inflated root
+     * This is found by R.id.item inside the root. It is not rootLayout, which is the inflated root
      * itself.
      */
     @NonNull
@@ -118,7 +117,7 @@ public final class JpbOfflineDetailListHeaderViewBinding implements ViewBinding 
         // attachToRoot stays false so that inflate returns the layout's own root, which bind
         // needs, rather than parent. Passing parent still lets the inflater build matching
         // LayoutParams.
-        View root = inflater.inflate(R$layout.jpb_offline_detail_list_header_view, parent, false);
+        View root = inflater.inflate(R.layout.jpb_offline_detail_list_header_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -136,73 +135,73 @@ public final class JpbOfflineDetailListHeaderViewBinding implements ViewBinding 
         // A break leaves id set to the lookup that failed. Reordering these steps changes which id
         // is reported when several are missing.
         missingId: {
-            id = R$id.bg;
+            id = R.id.bg;
             ImageView backgroundImage = rootView.findViewById(id);
             if (backgroundImage == null) {
                 break missingId;
             }
 
-            id = R$id.divider;
+            id = R.id.divider;
             View divider = rootView.findViewById(id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = R$id.go_lecture;
+            id = R.id.go_lecture;
             TextView goLecture = rootView.findViewById(id);
             if (goLecture == null) {
                 break missingId;
             }
 
-            id = R$id.icon;
+            id = R.id.icon;
             ImageView icon = rootView.findViewById(id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = R$id.indicator;
+            id = R.id.indicator;
             ImageView indicator = rootView.findViewById(id);
             if (indicator == null) {
                 break missingId;
             }
 
-            id = R$id.item;
+            id = R.id.item;
             ConstraintLayout item = rootView.findViewById(id);
             if (item == null) {
                 break missingId;
             }
 
-            id = R$id.right;
+            id = R.id.right;
             ImageView right = rootView.findViewById(id);
             if (right == null) {
                 break missingId;
             }
 
-            id = R$id.sub_header;
+            id = R.id.sub_header;
             ConstraintLayout subHeader = rootView.findViewById(id);
             if (subHeader == null) {
                 break missingId;
             }
 
-            id = R$id.subtitle;
+            id = R.id.subtitle;
             TextView subtitle = rootView.findViewById(id);
             if (subtitle == null) {
                 break missingId;
             }
 
-            id = R$id.tip;
+            id = R.id.tip;
             RoundCornerButton tip = rootView.findViewById(id);
             if (tip == null) {
                 break missingId;
             }
 
-            id = R$id.title;
+            id = R.id.title;
             TextView title = rootView.findViewById(id);
             if (title == null) {
                 break missingId;
             }
 
-            id = R$id.total_time;
+            id = R.id.total_time;
             TextView totalTime = rootView.findViewById(id);
             if (totalTime == null) {
                 break missingId;

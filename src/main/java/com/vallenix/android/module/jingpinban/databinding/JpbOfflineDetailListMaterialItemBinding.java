@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -82,7 +81,7 @@ public final class JpbOfflineDetailListMaterialItemBinding implements ViewBindin
     public static JpbOfflineDetailListMaterialItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is always false, so the returned view is the inflated root that bind
         // expects. Attaching, if requested, happens separately below.
-        View root = inflater.inflate(R$layout.jpb_offline_detail_list_material_item, parent, false);
+        View root = inflater.inflate(R.layout.jpb_offline_detail_list_material_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -100,37 +99,37 @@ public final class JpbOfflineDetailListMaterialItemBinding implements ViewBindin
         // id always holds the lookup in progress, so after a break it names the view that was not
         // found.
         missingId: {
-            id = R$id.action_text;
+            id = R.id.action_text;
             TextView actionText = rootView.findViewById(id);
             if (actionText == null) {
                 break missingId;
             }
 
-            id = R$id.list_item_divider;
+            id = R.id.list_item_divider;
             View listItemDivider = rootView.findViewById(id);
             if (listItemDivider == null) {
                 break missingId;
             }
 
-            id = R$id.material_size;
+            id = R.id.material_size;
             TextView materialSize = rootView.findViewById(id);
             if (materialSize == null) {
                 break missingId;
             }
 
-            id = R$id.material_title;
+            id = R.id.material_title;
             TextView materialTitle = rootView.findViewById(id);
             if (materialTitle == null) {
                 break missingId;
             }
 
-            id = R$id.material_type;
+            id = R.id.material_type;
             TextView materialType = rootView.findViewById(id);
             if (materialType == null) {
                 break missingId;
             }
 
-            id = R$id.right_arrow;
+            id = R.id.right_arrow;
             ImageView rightArrow = rootView.findViewById(id);
             if (rightArrow == null) {
                 break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -86,7 +85,7 @@ public final class JpbOfflineDetailListStatusItemBinding implements ViewBinding 
     public static JpbOfflineDetailListStatusItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating with attachToRoot false returns the layout root rather than parent, while
         // parent still shapes the LayoutParams.
-        View root = inflater.inflate(R$layout.jpb_offline_detail_list_status_item, parent, false);
+        View root = inflater.inflate(R.layout.jpb_offline_detail_list_status_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -102,13 +101,13 @@ public final class JpbOfflineDetailListStatusItemBinding implements ViewBinding 
         // Each required child view is looked up in turn; the first missing one is reported by its resource name.
         int id;
         missingId: {
-            id = R$id.action_text;
+            id = R.id.action_text;
             TextView actionText = rootView.findViewById(id);
             if (actionText == null) {
                 break missingId;
             }
 
-            id = R$id.exercise_title;
+            id = R.id.exercise_title;
             TextView exerciseTitle = rootView.findViewById(id);
             if (exerciseTitle == null) {
                 break missingId;
@@ -119,25 +118,25 @@ public final class JpbOfflineDetailListStatusItemBinding implements ViewBinding 
             // lookups run.
             ConstraintLayout itemLayout = (ConstraintLayout) rootView;
 
-            id = R$id.list_item_divider;
+            id = R.id.list_item_divider;
             View listItemDivider = rootView.findViewById(id);
             if (listItemDivider == null) {
                 break missingId;
             }
 
-            id = R$id.question_count;
+            id = R.id.question_count;
             TextView questionCount = rootView.findViewById(id);
             if (questionCount == null) {
                 break missingId;
             }
 
-            id = R$id.right_arrow;
+            id = R.id.right_arrow;
             ImageView rightArrow = rootView.findViewById(id);
             if (rightArrow == null) {
                 break missingId;
             }
 
-            id = R$id.time;
+            id = R.id.time;
             TextView time = rootView.findViewById(id);
             if (time == null) {
                 break missingId;

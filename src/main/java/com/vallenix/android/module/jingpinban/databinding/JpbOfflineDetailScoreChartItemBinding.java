@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -39,7 +38,7 @@ public final class JpbOfflineDetailScoreChartItemBinding implements ViewBinding 
     public final TextView selectPop;
 
     /**
-     * This must be an android.widget.Space. A view of another type under R$id.space makes bind
+     * This must be an android.widget.Space. A view of another type under R.id.space makes bind
      * throw ClassCastException, not a missing-view error.
      */
     @NonNull
@@ -82,7 +81,7 @@ public final class JpbOfflineDetailScoreChartItemBinding implements ViewBinding 
     public static JpbOfflineDetailScoreChartItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot false makes inflate return the inflated root for bind. The addView below
         // does the attaching on request.
-        View root = inflater.inflate(R$layout.jpb_offline_detail_score_chart_item, parent, false);
+        View root = inflater.inflate(R.layout.jpb_offline_detail_score_chart_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -99,37 +98,37 @@ public final class JpbOfflineDetailScoreChartItemBinding implements ViewBinding 
         int id;
         // id is reassigned before every lookup, so on break it holds the id that was not found.
         missingId: {
-            id = R$id.column;
+            id = R.id.column;
             View column = rootView.findViewById(id);
             if (column == null) {
                 break missingId;
             }
 
-            id = R$id.column_bg;
+            id = R.id.column_bg;
             View columnBg = rootView.findViewById(id);
             if (columnBg == null) {
                 break missingId;
             }
 
-            id = R$id.column_selected;
+            id = R.id.column_selected;
             View columnSelected = rootView.findViewById(id);
             if (columnSelected == null) {
                 break missingId;
             }
 
-            id = R$id.date_text;
+            id = R.id.date_text;
             TextView dateText = rootView.findViewById(id);
             if (dateText == null) {
                 break missingId;
             }
 
-            id = R$id.select_pop;
+            id = R.id.select_pop;
             TextView selectPop = rootView.findViewById(id);
             if (selectPop == null) {
                 break missingId;
             }
 
-            id = R$id.space;
+            id = R.id.space;
             Space space = rootView.findViewById(id);
             if (space == null) {
                 break missingId;

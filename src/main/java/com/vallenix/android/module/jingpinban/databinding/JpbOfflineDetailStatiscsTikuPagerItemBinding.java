@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.jingpinban.tasks.filter.TaskFilterView;
 import com.vallenix.android.ui.RoundCornerShadowLayout;
 
@@ -76,7 +75,7 @@ public final class JpbOfflineDetailStatiscsTikuPagerItemBinding implements ViewB
     public static JpbOfflineDetailStatiscsTikuPagerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is kept false so the inflated root, not parent, is returned and bound.
         // parent still supplies LayoutParams.
-        View root = inflater.inflate(R$layout.jpb_offline_detail_statiscs_tiku_pager_item, parent, false);
+        View root = inflater.inflate(R.layout.jpb_offline_detail_statiscs_tiku_pager_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -93,19 +92,19 @@ public final class JpbOfflineDetailStatiscsTikuPagerItemBinding implements ViewB
         int id;
         // The order of lookups decides which id is reported when several are absent.
         missingId: {
-            id = R$id.round_corner_divider;
+            id = R.id.round_corner_divider;
             RoundCornerShadowLayout roundCornerDivider = rootView.findViewById(id);
             if (roundCornerDivider == null) {
                 break missingId;
             }
 
-            id = R$id.service_title_icon;
+            id = R.id.service_title_icon;
             ImageView serviceTitleIcon = rootView.findViewById(id);
             if (serviceTitleIcon == null) {
                 break missingId;
             }
 
-            id = R$id.task_filter_view;
+            id = R.id.task_filter_view;
             // The typed local makes a view with this id of another class throw ClassCastException
             // here, rather than taking the missing-view path.
             TaskFilterView taskFilterView = rootView.findViewById(id);
@@ -113,13 +112,13 @@ public final class JpbOfflineDetailStatiscsTikuPagerItemBinding implements ViewB
                 break missingId;
             }
 
-            id = R$id.task_title;
+            id = R.id.task_title;
             TextView taskTitle = rootView.findViewById(id);
             if (taskTitle == null) {
                 break missingId;
             }
 
-            id = R$id.view_pager;
+            id = R.id.view_pager;
             ViewPager viewPager = rootView.findViewById(id);
             if (viewPager == null) {
                 break missingId;

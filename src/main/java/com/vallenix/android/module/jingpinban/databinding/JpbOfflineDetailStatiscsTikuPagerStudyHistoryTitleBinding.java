@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.jingpinban.tasks.filter.TaskFilterView;
 
 import androidx.viewbinding.ViewBinding;
@@ -63,7 +62,7 @@ public final class JpbOfflineDetailStatiscsTikuPagerStudyHistoryTitleBinding imp
     @NonNull
     public static JpbOfflineDetailStatiscsTikuPagerStudyHistoryTitleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot false returns the layout root itself, which bind requires.
-        View root = inflater.inflate(R$layout.jpb_offline_detail_statiscs_tiku_pager_study_history_title, parent, false);
+        View root = inflater.inflate(R.layout.jpb_offline_detail_statiscs_tiku_pager_study_history_title, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -80,19 +79,19 @@ public final class JpbOfflineDetailStatiscsTikuPagerStudyHistoryTitleBinding imp
         int id;
         // After a break, id names the lookup that failed.
         missingId: {
-            id = R$id.service_title_icon;
+            id = R.id.service_title_icon;
             ImageView serviceTitleIcon = rootView.findViewById(id);
             if (serviceTitleIcon == null) {
                 break missingId;
             }
 
-            id = R$id.task_filter_view;
+            id = R.id.task_filter_view;
             TaskFilterView taskFilterView = rootView.findViewById(id);
             if (taskFilterView == null) {
                 break missingId;
             }
 
-            id = R$id.task_title;
+            id = R.id.task_title;
             TextView taskTitle = rootView.findViewById(id);
             if (taskTitle == null) {
                 break missingId;

@@ -8,8 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.offlinejingpinban.widget.UserStatItemView;
 
 import androidx.viewbinding.ViewBinding;
@@ -50,7 +49,7 @@ public final class JpbOfflineDetailStatisticsDataItemBinding implements ViewBind
     @NonNull
     public static JpbOfflineDetailStatisticsDataItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot false returns the inflated root for bind.
-        View root = inflater.inflate(R$layout.jpb_offline_detail_statistics_data_item, parent, false);
+        View root = inflater.inflate(R.layout.jpb_offline_detail_statistics_data_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -66,7 +65,7 @@ public final class JpbOfflineDetailStatisticsDataItemBinding implements ViewBind
         // The required child view is looked up; if missing, it is reported by its resource name.
         int id;
         missingId: {
-            id = R$id.item;
+            id = R.id.item;
             UserStatItemView item = rootView.findViewById(id);
             if (item == null) {
                 break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.ui.RoundCornerButton;
 import com.vallenix.android.ui.shadow.ShadowButton;
 import com.vallenix.android.ui.shadow.ShadowConstraintLayout;
@@ -74,35 +73,35 @@ public final class JpbOfflineUserPageHeadBinding implements ViewBinding {
      */
     @NonNull
     public static JpbOfflineUserPageHeadBinding bind(@NonNull View view) {
-        int i = R$id.assign_seat;
+        int i = R.id.assign_seat;
         ShadowConstraintLayout shadowConstraintLayout = (ShadowConstraintLayout) view.findViewById(i);
         if (shadowConstraintLayout != null) {
-            i = R$id.bg;
+            i = R.id.bg;
             ShadowView shadowView = (ShadowView) view.findViewById(i);
             if (shadowView != null) {
                 // The root is cast only after assign_seat and bg are found. If the root is not a
                 // ConstraintLayout, this throws ClassCastException rather than the missing-view
                 // NullPointerException.
                 ConstraintLayout constraintLayout = (ConstraintLayout) view;
-                i = R$id.offline_ask_entry;
+                i = R.id.offline_ask_entry;
                 RoundCornerButton roundCornerButton = (RoundCornerButton) view.findViewById(i);
                 if (roundCornerButton != null) {
-                    i = R$id.seat_icon;
+                    i = R.id.seat_icon;
                     ImageView imageView = (ImageView) view.findViewById(i);
                     if (imageView != null) {
-                        i = R$id.seat_no;
+                        i = R.id.seat_no;
                         TextView textView = (TextView) view.findViewById(i);
                         if (textView != null) {
-                            i = R$id.select_seat;
+                            i = R.id.select_seat;
                             ShadowButton shadowButton = (ShadowButton) view.findViewById(i);
                             if (shadowButton != null) {
-                                i = R$id.user_avatar;
+                                i = R.id.user_avatar;
                                 ShapeableImageView shapeableImageView = (ShapeableImageView) view.findViewById(i);
                                 if (shapeableImageView != null) {
-                                    i = R$id.user_name;
+                                    i = R.id.user_name;
                                     TextView textView2 = (TextView) view.findViewById(i);
                                     if (textView2 != null) {
-                                        i = R$id.user_no;
+                                        i = R.id.user_no;
                                         TextView textView3 = (TextView) view.findViewById(i);
                                         if (textView3 != null) {
                                             return new JpbOfflineUserPageHeadBinding(constraintLayout, shadowConstraintLayout, shadowView, constraintLayout, roundCornerButton, imageView, textView, shadowButton, shapeableImageView, textView2, textView3);
@@ -138,7 +137,7 @@ public final class JpbOfflineUserPageHeadBinding implements ViewBinding {
      */
     @NonNull
     public static JpbOfflineUserPageHeadBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R$layout.jpb_offline_user_page_head, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.jpb_offline_user_page_head, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

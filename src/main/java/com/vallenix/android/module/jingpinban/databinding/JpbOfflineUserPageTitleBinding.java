@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -45,10 +44,10 @@ public final class JpbOfflineUserPageTitleBinding implements ViewBinding {
     @NonNull
     public static JpbOfflineUserPageTitleBinding bind(@NonNull View view) {
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
-        int i = R$id.service_title_indicator;
+        int i = R.id.service_title_indicator;
         ImageView imageView = (ImageView) view.findViewById(i);
         if (imageView != null) {
-            i = R$id.study_history;
+            i = R.id.study_history;
             TextView textView = (TextView) view.findViewById(i);
             if (textView != null) {
                 return new JpbOfflineUserPageTitleBinding(constraintLayout, constraintLayout, imageView, textView);
@@ -74,7 +73,7 @@ public final class JpbOfflineUserPageTitleBinding implements ViewBinding {
      */
     @NonNull
     public static JpbOfflineUserPageTitleBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R$layout.jpb_offline_user_page_title, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.jpb_offline_user_page_title, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

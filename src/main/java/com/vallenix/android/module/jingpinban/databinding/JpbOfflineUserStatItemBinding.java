@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.ui.shadow.ShadowView;
 
 import androidx.viewbinding.ViewBinding;
@@ -41,7 +40,7 @@ public final class JpbOfflineUserStatItemBinding implements ViewBinding {
     @NonNull
     public static JpbOfflineUserStatItemBinding inflate(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
         if (viewGroup != null) {
-            layoutInflater.inflate(R$layout.jpb_offline_user_stat_item, viewGroup);
+            layoutInflater.inflate(R.layout.jpb_offline_user_stat_item, viewGroup);
             return bind(viewGroup);
         }
         throw new NullPointerException("parent");
@@ -53,16 +52,16 @@ public final class JpbOfflineUserStatItemBinding implements ViewBinding {
      */
     @NonNull
     public static JpbOfflineUserStatItemBinding bind(@NonNull View view) {
-        int i = R$id.bg;
+        int i = R.id.bg;
         ShadowView shadowView = (ShadowView) view.findViewById(i);
         if (shadowView != null) {
-            i = R$id.data;
+            i = R.id.data;
             TextView textView = (TextView) view.findViewById(i);
             if (textView != null) {
-                i = R$id.icon;
+                i = R.id.icon;
                 ImageView imageView = (ImageView) view.findViewById(i);
                 if (imageView != null) {
-                    i = R$id.title;
+                    i = R.id.title;
                     TextView textView2 = (TextView) view.findViewById(i);
                     if (textView2 != null) {
                         return new JpbOfflineUserStatItemBinding(view, shadowView, textView, imageView, textView2);

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -43,22 +42,22 @@ public final class JpbOverallAbilityItemBinding implements ViewBinding {
     @NonNull
     public static JpbOverallAbilityItemBinding bind(@NonNull View view) {
         int i;
-        TextView textView = (TextView) view.findViewById(R$id.ability_name);
+        TextView textView = (TextView) view.findViewById(R.id.ability_name);
         if (textView != null) {
-            View findViewById = view.findViewById(R$id.total_score_bg);
+            View findViewById = view.findViewById(R.id.total_score_bg);
             if (findViewById != null) {
-                View findViewById2 = view.findViewById(R$id.user_score_bg);
+                View findViewById2 = view.findViewById(R.id.user_score_bg);
                 if (findViewById2 != null) {
                     // The root is cast only after all three children are found, so a missing child
                     // is reported ahead of a wrong root type.
                     return new JpbOverallAbilityItemBinding((ConstraintLayout) view, textView, findViewById, findViewById2);
                 }
-                i = R$id.user_score_bg;
+                i = R.id.user_score_bg;
             } else {
-                i = R$id.total_score_bg;
+                i = R.id.total_score_bg;
             }
         } else {
-            i = R$id.ability_name;
+            i = R.id.ability_name;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
@@ -76,7 +75,7 @@ public final class JpbOverallAbilityItemBinding implements ViewBinding {
 
     @NonNull
     public static JpbOverallAbilityItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R$layout.jpb_overall_ability_item, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.jpb_overall_ability_item, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

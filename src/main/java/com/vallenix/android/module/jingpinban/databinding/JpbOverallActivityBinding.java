@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -67,28 +66,28 @@ public final class JpbOverallActivityBinding implements ViewBinding {
      */
     @NonNull
     public static JpbOverallActivityBinding bind(@NonNull View view) {
-        int i = R$id.back;
+        int i = R.id.back;
         ImageView imageView = (ImageView) view.findViewById(i);
         if (imageView != null) {
-            i = R$id.header;
+            i = R.id.header;
             View findViewById = view.findViewById(i);
             if (findViewById != null) {
                 // Any exception from the nested bind propagates from here, before history and the
                 // later IDs are checked.
                 JpbOverallHeadBinding bind = JpbOverallHeadBinding.bind(findViewById);
-                i = R$id.history;
+                i = R.id.history;
                 ImageView imageView2 = (ImageView) view.findViewById(i);
                 if (imageView2 != null) {
-                    i = R$id.home;
+                    i = R.id.home;
                     ImageView imageView3 = (ImageView) view.findViewById(i);
                     if (imageView3 != null) {
-                        i = R$id.kefu;
+                        i = R.id.kefu;
                         ImageView imageView4 = (ImageView) view.findViewById(i);
                         if (imageView4 != null) {
-                            i = R$id.prime_service_list;
+                            i = R.id.prime_service_list;
                             RecyclerView recyclerView = (RecyclerView) view.findViewById(i);
                             if (recyclerView != null) {
-                                i = R$id.prime_service_title;
+                                i = R.id.prime_service_title;
                                 View findViewById2 = view.findViewById(i);
                                 if (findViewById2 != null) {
                                     JpbServiceTitleBinding bind2 = JpbServiceTitleBinding.bind(findViewById2);
@@ -96,16 +95,16 @@ public final class JpbOverallActivityBinding implements ViewBinding {
                                     // A missing earlier view is therefore reported in preference
                                     // to a root that is not a ConstraintLayout.
                                     ConstraintLayout constraintLayout = (ConstraintLayout) view;
-                                    i = R$id.scroll_view;
+                                    i = R.id.scroll_view;
                                     NestedScrollView nestedScrollView = (NestedScrollView) view.findViewById(i);
                                     if (nestedScrollView != null) {
-                                        i = R$id.title_bar;
+                                        i = R.id.title_bar;
                                         ConstraintLayout constraintLayout2 = (ConstraintLayout) view.findViewById(i);
                                         if (constraintLayout2 != null) {
-                                            i = R$id.title_bar_bg;
+                                            i = R.id.title_bar_bg;
                                             View findViewById3 = view.findViewById(i);
                                             if (findViewById3 != null) {
-                                                i = R$id.title_bar_shadow;
+                                                i = R.id.title_bar_shadow;
                                                 View findViewById4 = view.findViewById(i);
                                                 if (findViewById4 != null) {
                                                     // The root is passed twice, for rootView and
@@ -145,7 +144,7 @@ public final class JpbOverallActivityBinding implements ViewBinding {
      */
     @NonNull
     public static JpbOverallActivityBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R$layout.jpb_overall_activity, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.jpb_overall_activity, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -44,16 +43,16 @@ public final class JpbOverallCategoryBinding implements ViewBinding {
      */
     @NonNull
     public static JpbOverallCategoryBinding bind(@NonNull View view) {
-        int i = R$id.data;
+        int i = R.id.data;
         TextView textView = (TextView) view.findViewById(i);
         if (textView != null) {
-            i = R$id.icon;
+            i = R.id.icon;
             ImageView imageView = (ImageView) view.findViewById(i);
             if (imageView != null) {
                 // The root is cast after data and icon are found, so a missing child among those
                 // is reported before a root that is not a ConstraintLayout.
                 ConstraintLayout constraintLayout = (ConstraintLayout) view;
-                i = R$id.title;
+                i = R.id.title;
                 TextView textView2 = (TextView) view.findViewById(i);
                 if (textView2 != null) {
                     return new JpbOverallCategoryBinding(constraintLayout, textView, imageView, constraintLayout, textView2);
@@ -80,7 +79,7 @@ public final class JpbOverallCategoryBinding implements ViewBinding {
      */
     @NonNull
     public static JpbOverallCategoryBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R$layout.jpb_overall_category, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.jpb_overall_category, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

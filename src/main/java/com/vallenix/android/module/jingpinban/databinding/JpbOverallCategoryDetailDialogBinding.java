@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.jingpinban.overall.categorychat.CategoryChatView;
 
 import androidx.viewbinding.ViewBinding;
@@ -39,10 +38,10 @@ public final class JpbOverallCategoryDetailDialogBinding implements ViewBinding 
      */
     @NonNull
     public static JpbOverallCategoryDetailDialogBinding bind(@NonNull View view) {
-        int i = R$id.category_chat_view;
+        int i = R.id.category_chat_view;
         CategoryChatView categoryChatView = (CategoryChatView) view.findViewById(i);
         if (categoryChatView != null) {
-            i = R$id.close;
+            i = R.id.close;
             ImageView imageView = (ImageView) view.findViewById(i);
             if (imageView != null) {
                 return new JpbOverallCategoryDetailDialogBinding((ConstraintLayout) view, categoryChatView, imageView);
@@ -68,7 +67,7 @@ public final class JpbOverallCategoryDetailDialogBinding implements ViewBinding 
      */
     @NonNull
     public static JpbOverallCategoryDetailDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R$layout.jpb_overall_category_detail_dialog, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.jpb_overall_category_detail_dialog, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

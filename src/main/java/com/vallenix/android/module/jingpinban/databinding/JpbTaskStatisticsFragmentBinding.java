@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.jingpinban.tasks.taskstatistics.StatisticsPagerView;
 import com.vallenix.android.paging.databinding.LoadListViewBinding;
 import com.vallenix.android.ui.tablayout.TabLayout;
@@ -61,7 +60,7 @@ public final class JpbTaskStatisticsFragmentBinding implements ViewBinding {
     public static JpbTaskStatisticsFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attachToParent false so the parent only supplies layout params; the view
         // is added below only on request and is bound either way.
-        View root = inflater.inflate(R$layout.jpb_task_statistics_fragment, parent, false);
+        View root = inflater.inflate(R.layout.jpb_task_statistics_fragment, parent, false);
         // A true attachToParent needs a non-null parent, or addView throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -74,25 +73,25 @@ public final class JpbTaskStatisticsFragmentBinding implements ViewBinding {
         String missingId;
         // i is set to each ID before its lookup, so when a lookup returns null the exception below
         // names that view, and later views are never searched.
-        int i = R$id.appbar_layout;
+        int i = R.id.appbar_layout;
         AppBarLayout appbarLayout = (AppBarLayout) rootView.findViewById(i);
         if (appbarLayout != null) {
-            i = R$id.back;
+            i = R.id.back;
             ImageView back = (ImageView) rootView.findViewById(i);
             if (back != null) {
-                i = R$id.container;
+                i = R.id.container;
                 CoordinatorLayout container = (CoordinatorLayout) rootView.findViewById(i);
                 if (container != null) {
-                    i = R$id.load_more_list;
+                    i = R.id.load_more_list;
                     View loadMoreList = rootView.findViewById(i);
                     if (loadMoreList != null) {
                         // The nested list layout is bound through its own binding, which looks up
                         // its own child views.
                         LoadListViewBinding binding = LoadListViewBinding.bind(loadMoreList);
-                        i = R$id.statistics_pager_view;
+                        i = R.id.statistics_pager_view;
                         StatisticsPagerView statisticsPagerView = (StatisticsPagerView) rootView.findViewById(i);
                         if (statisticsPagerView != null) {
-                            i = R$id.title_tab;
+                            i = R.id.title_tab;
                             TabLayout titleTab = (TabLayout) rootView.findViewById(i);
                             if (titleTab != null) {
                                 // Every required view was found; the root itself must be a

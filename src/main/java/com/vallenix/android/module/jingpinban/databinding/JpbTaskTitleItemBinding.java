@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.jingpinban.tasks.filter.TaskFilterView;
 
 import androidx.viewbinding.ViewBinding;
@@ -55,7 +54,7 @@ public final class JpbTaskTitleItemBinding implements ViewBinding {
     public static JpbTaskTitleItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params here; the view is added to it below, and only
         // when attachToParent is true, which also requires a non-null parent.
-        View root = inflater.inflate(R$layout.jpb_task_title_item, parent, false);
+        View root = inflater.inflate(R.layout.jpb_task_title_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -67,16 +66,16 @@ public final class JpbTaskTitleItemBinding implements ViewBinding {
         String missingId;
         // Lookups run in a fixed order and stop at the first missing view; i keeps that view's ID
         // for the message below.
-        int i = R$id.calendar;
+        int i = R.id.calendar;
         ImageView calendar = (ImageView) rootView.findViewById(i);
         if (calendar != null) {
-            i = R$id.date;
+            i = R.id.date;
             TextView date = (TextView) rootView.findViewById(i);
             if (date != null) {
-                i = R$id.task_filter_view;
+                i = R.id.task_filter_view;
                 TaskFilterView taskFilterView = (TaskFilterView) rootView.findViewById(i);
                 if (taskFilterView != null) {
-                    i = R$id.time;
+                    i = R.id.time;
                     TextView time = (TextView) rootView.findViewById(i);
                     if (time != null) {
                         // Reached only when all four views exist; the root must also be a

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.ui.RoundCornerButton;
 import com.opensource.svgaplayer.SVGAImageView;
 
@@ -100,7 +99,7 @@ public final class JpbTaskTitleTodayItemBinding implements ViewBinding {
     public static JpbTaskTitleTodayItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching; the view is added to parent below only when attachToParent
         // is true, and then parent must not be null.
-        View root = inflater.inflate(R$layout.jpb_task_title_today_item, parent, false);
+        View root = inflater.inflate(R.layout.jpb_task_title_today_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -113,46 +112,46 @@ public final class JpbTaskTitleTodayItemBinding implements ViewBinding {
         // Fourteen lookups are nested; each runs only if the one before found its view. i is set
         // before each, so if back_today is missing the message names back_today, even when later
         // views are missing too.
-        int i = R$id.awarded_task_list_entry;
+        int i = R.id.awarded_task_list_entry;
         SVGAImageView awardedTaskListEntry = (SVGAImageView) rootView.findViewById(i);
         if (awardedTaskListEntry != null) {
-            i = R$id.back_icon;
+            i = R.id.back_icon;
             TextView backIcon = (TextView) rootView.findViewById(i);
             if (backIcon != null) {
-                i = R$id.back_today;
+                i = R.id.back_today;
                 LinearLayout backToday = (LinearLayout) rootView.findViewById(i);
                 if (backToday != null) {
-                    i = R$id.calendar;
+                    i = R.id.calendar;
                     ImageView calendar = (ImageView) rootView.findViewById(i);
                     if (calendar != null) {
-                        i = R$id.date;
+                        i = R.id.date;
                         TextView date = (TextView) rootView.findViewById(i);
                         if (date != null) {
-                            i = R$id.no_today_task;
+                            i = R.id.no_today_task;
                             ImageView noTodayTask = (ImageView) rootView.findViewById(i);
                             if (noTodayTask != null) {
-                                i = R$id.no_today_task_group;
+                                i = R.id.no_today_task_group;
                                 Group noTodayTaskGroup = (Group) rootView.findViewById(i);
                                 if (noTodayTaskGroup != null) {
-                                    i = R$id.no_today_task_hint;
+                                    i = R.id.no_today_task_hint;
                                     TextView noTodayTaskHint = (TextView) rootView.findViewById(i);
                                     if (noTodayTaskHint != null) {
-                                        i = R$id.rewarded_task_dot;
+                                        i = R.id.rewarded_task_dot;
                                         RoundCornerButton rewardedTaskDot = (RoundCornerButton) rootView.findViewById(i);
                                         if (rewardedTaskDot != null) {
-                                            i = R$id.study_room_dot;
+                                            i = R.id.study_room_dot;
                                             RoundCornerButton studyRoomDot = (RoundCornerButton) rootView.findViewById(i);
                                             if (studyRoomDot != null) {
-                                                i = R$id.study_room_entry;
+                                                i = R.id.study_room_entry;
                                                 ImageView studyRoomEntry = (ImageView) rootView.findViewById(i);
                                                 if (studyRoomEntry != null) {
-                                                    i = R$id.study_time_list_entry;
+                                                    i = R.id.study_time_list_entry;
                                                     SVGAImageView studyTimeListEntry = (SVGAImageView) rootView.findViewById(i);
                                                     if (studyTimeListEntry != null) {
-                                                        i = R$id.time;
+                                                        i = R.id.time;
                                                         TextView time = (TextView) rootView.findViewById(i);
                                                         if (time != null) {
-                                                            i = R$id.yard;
+                                                            i = R.id.yard;
                                                             SVGAImageView yard = (SVGAImageView) rootView.findViewById(i);
                                                             if (yard != null) {
                                                                 // All fourteen views were found; the root must be a

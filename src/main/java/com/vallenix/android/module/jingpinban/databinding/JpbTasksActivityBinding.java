@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -40,7 +40,7 @@ public final class JpbTasksActivityBinding implements ViewBinding {
 
     @NonNull
     public static JpbTasksActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.jpb_tasks_activity, parent, false);
+        View root = inflater.inflate(R.layout.jpb_tasks_activity, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

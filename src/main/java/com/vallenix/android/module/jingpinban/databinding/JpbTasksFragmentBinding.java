@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.jingpinban.tasks.header.TasksHeaderView;
 import com.vallenix.android.paging.databinding.LoadListViewBinding;
 import com.google.android.material.appbar.AppBarLayout;
@@ -69,7 +68,7 @@ public final class JpbTasksFragmentBinding implements ViewBinding {
     public static JpbTasksFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params; attaching happens below only when attachToParent
         // is true, and then parent must be non-null.
-        View root = inflater.inflate(R$layout.jpb_tasks_fragment, parent, false);
+        View root = inflater.inflate(R.layout.jpb_tasks_fragment, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -81,32 +80,32 @@ public final class JpbTasksFragmentBinding implements ViewBinding {
         String missingId;
         // Lookups run in order and stop at the first missing view; i always holds the ID for the
         // exception below.
-        int i = R$id.appbar_layout;
+        int i = R.id.appbar_layout;
         AppBarLayout appbarLayout = (AppBarLayout) rootView.findViewById(i);
         if (appbarLayout != null) {
-            i = R$id.back;
+            i = R.id.back;
             ImageView back = (ImageView) rootView.findViewById(i);
             if (back != null) {
                 // No lookup here: the root is cast and used as contentLayout, so a root that is
                 // not a ConstraintLayout fails with ClassCastException, not with the missing-view
                 // message.
                 ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-                i = R$id.load_list_container;
+                i = R.id.load_list_container;
                 View listlayout = rootView.findViewById(i);
                 if (listlayout != null) {
                     // The list container is bound through LoadListViewBinding, which looks up its
                     // own child views.
                     LoadListViewBinding binding = LoadListViewBinding.bind(listlayout);
-                    i = R$id.tasks_header_view;
+                    i = R.id.tasks_header_view;
                     TasksHeaderView tasksHeaderView = (TasksHeaderView) rootView.findViewById(i);
                     if (tasksHeaderView != null) {
-                        i = R$id.title_bar;
+                        i = R.id.title_bar;
                         ConstraintLayout titleBar = (ConstraintLayout) rootView.findViewById(i);
                         if (titleBar != null) {
-                            i = R$id.title_bar_right_title;
+                            i = R.id.title_bar_right_title;
                             TextView titleBarRightTitle = (TextView) rootView.findViewById(i);
                             if (titleBarRightTitle != null) {
-                                i = R$id.title_bar_title;
+                                i = R.id.title_bar_title;
                                 TextView titleBarTitle = (TextView) rootView.findViewById(i);
                                 if (titleBarTitle != null) {
                                     // contentLayout is passed twice, as rootView and as

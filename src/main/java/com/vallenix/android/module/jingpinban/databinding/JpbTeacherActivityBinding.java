@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.jingpinban.teacher.AvatarTabLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -56,7 +55,7 @@ public final class JpbTeacherActivityBinding implements ViewBinding {
     public static JpbTeacherActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching; the view is added to parent below only on request, and then
         // parent must be non-null.
-        View root = inflater.inflate(R$layout.jpb_teacher_activity, parent, false);
+        View root = inflater.inflate(R.layout.jpb_teacher_activity, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -68,16 +67,16 @@ public final class JpbTeacherActivityBinding implements ViewBinding {
         String missingId;
         // Views are checked in order and the search stops at the first missing one; i keeps its ID
         // so the exception names it.
-        int i = R$id.select_arrow;
+        int i = R.id.select_arrow;
         ImageView selectArrow = (ImageView) rootView.findViewById(i);
         if (selectArrow != null) {
-            i = R$id.tab_layout;
+            i = R.id.tab_layout;
             AvatarTabLayout tabLayout = (AvatarTabLayout) rootView.findViewById(i);
             if (tabLayout != null) {
-                i = R$id.title_bar;
+                i = R.id.title_bar;
                 TitleBar titleBar = (TitleBar) rootView.findViewById(i);
                 if (titleBar != null) {
-                    i = R$id.view_pager;
+                    i = R.id.view_pager;
                     ViewPager viewPager = (ViewPager) rootView.findViewById(i);
                     if (viewPager != null) {
                         // All four views were found; the root must be a ConstraintLayout or this

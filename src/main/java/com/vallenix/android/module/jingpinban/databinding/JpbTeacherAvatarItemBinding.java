@@ -9,8 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -43,7 +42,7 @@ public final class JpbTeacherAvatarItemBinding implements ViewBinding {
     public static JpbTeacherAvatarItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params here; attaching happens below only when
         // attachToParent is true, which requires a non-null parent.
-        View root = inflater.inflate(R$layout.jpb_teacher_avatar_item, parent, false);
+        View root = inflater.inflate(R.layout.jpb_teacher_avatar_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -53,7 +52,7 @@ public final class JpbTeacherAvatarItemBinding implements ViewBinding {
     @NonNull
     public static JpbTeacherAvatarItemBinding bind(@NonNull View rootView) {
         // avatar is the only required child; if it is missing, the exception below names its ID.
-        int i = R$id.avatar;
+        int i = R.id.avatar;
         ImageView avatar = (ImageView) rootView.findViewById(i);
         if (avatar != null) {
             // The root must be a FrameLayout or this cast throws ClassCastException.

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -36,7 +36,7 @@ public final class JpbTeacherContentFragmentBinding implements ViewBinding {
 
     @NonNull
     public static JpbTeacherContentFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.jpb_teacher_content_fragment, parent, false);
+        View root = inflater.inflate(R.layout.jpb_teacher_content_fragment, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 import com.joooonho.SelectableRoundedImageView;
 
 import androidx.viewbinding.ViewBinding;
@@ -75,7 +74,7 @@ public final class JpbTrainingHeaderItemBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false keeps the inflated root as the return value; a non-null parent still
         // supplies the layout params for that root.
-        View root = inflater.inflate(R$layout.jpb_training_header_item, parent, false);
+        View root = inflater.inflate(R.layout.jpb_training_header_item, parent, false);
         // A true attachToParent needs a non-null parent, or addView throws a NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -89,43 +88,43 @@ public final class JpbTrainingHeaderItemBinding implements ViewBinding {
         // Each step stores the id before the lookup, so a break leaves id naming the first view
         // that was not found.
         missingId: {
-            id = R$id.avatar;
+            id = R.id.avatar;
             SelectableRoundedImageView avatar = rootView.findViewById(id);
             if (avatar == null) {
                 break missingId;
             }
 
-            id = R$id.back_icon;
+            id = R.id.back_icon;
             ImageView backIcon = rootView.findViewById(id);
             if (backIcon == null) {
                 break missingId;
             }
 
-            id = R$id.desc;
+            id = R.id.desc;
             TextView desc = rootView.findViewById(id);
             if (desc == null) {
                 break missingId;
             }
 
-            id = R$id.header_bg;
+            id = R.id.header_bg;
             ImageView headerBg = rootView.findViewById(id);
             if (headerBg == null) {
                 break missingId;
             }
 
-            id = R$id.name;
+            id = R.id.name;
             TextView name = rootView.findViewById(id);
             if (name == null) {
                 break missingId;
             }
 
-            id = R$id.title_bar;
+            id = R.id.title_bar;
             TextView titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            id = R$id.word_book;
+            id = R.id.word_book;
             ImageView wordBook = rootView.findViewById(id);
             if (wordBook == null) {
                 break missingId;

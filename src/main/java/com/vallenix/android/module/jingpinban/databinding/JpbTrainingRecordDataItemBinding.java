@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -65,7 +64,7 @@ public final class JpbTrainingRecordDataItemBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating with false returns the item root rather than the parent; attaching, if asked,
         // happens only after inflation.
-        View root = inflater.inflate(R$layout.jpb_training_record_data_item, parent, false);
+        View root = inflater.inflate(R.layout.jpb_training_record_data_item, parent, false);
         // A true attachToParent with a null parent throws at addView.
         if (attachToParent) {
             parent.addView(root);
@@ -83,25 +82,25 @@ public final class JpbTrainingRecordDataItemBinding implements ViewBinding {
 
             // Lookups run in field order, and the exception names only the first missing id, not
             // every one.
-            id = R$id.detail;
+            id = R.id.detail;
             TextView detail = rootView.findViewById(id);
             if (detail == null) {
                 break missingId;
             }
 
-            id = R$id.icon;
+            id = R.id.icon;
             ImageView icon = rootView.findViewById(id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = R$id.status;
+            id = R.id.status;
             TextView status = rootView.findViewById(id);
             if (status == null) {
                 break missingId;
             }
 
-            id = R$id.title;
+            id = R.id.title;
             TextView title = rootView.findViewById(id);
             if (title == null) {
                 break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.ui.RoundCornerShadowLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -94,7 +93,7 @@ public final class JpbTrainingShenlunFormatWordBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating with false returns the item root; a parent, if given, only supplies layout
         // params until addView below.
-        View root = inflater.inflate(R$layout.jpb_training_shenlun_format_word, parent, false);
+        View root = inflater.inflate(R.layout.jpb_training_shenlun_format_word, parent, false);
         // When true, parent must be non-null, or addView throws.
         if (attachToParent) {
             parent.addView(root);
@@ -108,7 +107,7 @@ public final class JpbTrainingShenlunFormatWordBinding implements ViewBinding {
         // Any missing view breaks out of this labeled block with id still set to it, and the code
         // after the block turns that into the exception.
         missingId: {
-            id = R$id.back_dark;
+            id = R.id.back_dark;
             // The result is cast to the declared type on assignment, so a view with the right id
             // but another class throws ClassCastException, not the missing-view error.
             ImageView backDark = rootView.findViewById(id);
@@ -116,49 +115,49 @@ public final class JpbTrainingShenlunFormatWordBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R$id.back_white;
+            id = R.id.back_white;
             ImageView backWhite = rootView.findViewById(id);
             if (backWhite == null) {
                 break missingId;
             }
 
-            id = R$id.head_bg;
+            id = R.id.head_bg;
             View headBg = rootView.findViewById(id);
             if (headBg == null) {
                 break missingId;
             }
 
-            id = R$id.round_corner_divider;
+            id = R.id.round_corner_divider;
             RoundCornerShadowLayout roundCornerDivider = rootView.findViewById(id);
             if (roundCornerDivider == null) {
                 break missingId;
             }
 
-            id = R$id.scroll_view;
+            id = R.id.scroll_view;
             NestedScrollView scrollView = rootView.findViewById(id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = R$id.shenlun_word_tree_list;
+            id = R.id.shenlun_word_tree_list;
             RecyclerView shenlunWordTreeList = rootView.findViewById(id);
             if (shenlunWordTreeList == null) {
                 break missingId;
             }
 
-            id = R$id.title;
+            id = R.id.title;
             TextView title = rootView.findViewById(id);
             if (title == null) {
                 break missingId;
             }
 
-            id = R$id.title_bar;
+            id = R.id.title_bar;
             FrameLayout titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            id = R$id.titlebar_title;
+            id = R.id.titlebar_title;
             TextView titlebarTitle = rootView.findViewById(id);
             if (titlebarTitle == null) {
                 break missingId;

@@ -10,8 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.ui.RoundCornerShadowLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -73,7 +72,7 @@ public final class JpbTrainingShenlunFormatWordTreeBinding implements ViewBindin
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false keeps the inflated CoordinatorLayout as the return value; attaching, if
         // asked, comes after.
-        View root = inflater.inflate(R$layout.jpb_training_shenlun_format_word_tree, parent, false);
+        View root = inflater.inflate(R.layout.jpb_training_shenlun_format_word_tree, parent, false);
         // A null parent with attachToParent true throws at addView.
         if (attachToParent) {
             parent.addView(root);
@@ -88,7 +87,7 @@ public final class JpbTrainingShenlunFormatWordTreeBinding implements ViewBindin
         // under rootView.
         missingId: {
             // This resource id is camelCase, unlike the snake_case ids of the other views.
-            id = R$id.appBar;
+            id = R.id.appBar;
             AppBarLayout appBar = rootView.findViewById(id);
             if (appBar == null) {
                 break missingId;
@@ -96,31 +95,31 @@ public final class JpbTrainingShenlunFormatWordTreeBinding implements ViewBindin
 
             // The resource id is collsping_Toolbar while the field is collapsingToolbar; a rename
             // in the layout must be matched here or bind throws.
-            id = R$id.collsping_Toolbar;
+            id = R.id.collsping_Toolbar;
             CollapsingToolbarLayout collapsingToolbar = rootView.findViewById(id);
             if (collapsingToolbar == null) {
                 break missingId;
             }
 
-            id = R$id.head_bg;
+            id = R.id.head_bg;
             View headBg = rootView.findViewById(id);
             if (headBg == null) {
                 break missingId;
             }
 
-            id = R$id.round_corner_divider;
+            id = R.id.round_corner_divider;
             RoundCornerShadowLayout roundCornerDivider = rootView.findViewById(id);
             if (roundCornerDivider == null) {
                 break missingId;
             }
 
-            id = R$id.shenlun_word_tree_list;
+            id = R.id.shenlun_word_tree_list;
             RecyclerView shenlunWordTreeList = rootView.findViewById(id);
             if (shenlunWordTreeList == null) {
                 break missingId;
             }
 
-            id = R$id.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = rootView.findViewById(id);
             if (toolbar == null) {
                 break missingId;

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -117,7 +116,7 @@ public final class JpbTrainingStepExerciseItemBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false makes inflate return the item root; a parent, when present, only provides
         // layout params.
-        View root = inflater.inflate(R$layout.jpb_training_step_exercise_item, parent, false);
+        View root = inflater.inflate(R.layout.jpb_training_step_exercise_item, parent, false);
         // Needs a non-null parent; a null one throws at addView.
         if (attachToParent) {
             parent.addView(root);
@@ -131,61 +130,61 @@ public final class JpbTrainingStepExerciseItemBinding implements ViewBinding {
         // Fourteen lookups run in field order, each setting id first; the first null breaks out
         // with id naming that view, and later views are not checked.
         missingId: {
-            id = R$id.coast_time;
+            id = R.id.coast_time;
             TextView coastTime = rootView.findViewById(id);
             if (coastTime == null) {
                 break missingId;
             }
 
-            id = R$id.coast_time_title;
+            id = R.id.coast_time_title;
             TextView coastTimeTitle = rootView.findViewById(id);
             if (coastTimeTitle == null) {
                 break missingId;
             }
 
-            id = R$id.divide_line;
+            id = R.id.divide_line;
             View divideLine = rootView.findViewById(id);
             if (divideLine == null) {
                 break missingId;
             }
 
-            id = R$id.exercise_btn;
+            id = R.id.exercise_btn;
             TextView exerciseBtn = rootView.findViewById(id);
             if (exerciseBtn == null) {
                 break missingId;
             }
 
-            id = R$id.question_number;
+            id = R.id.question_number;
             TextView questionNumber = rootView.findViewById(id);
             if (questionNumber == null) {
                 break missingId;
             }
 
-            id = R$id.question_number_title;
+            id = R.id.question_number_title;
             TextView questionNumberTitle = rootView.findViewById(id);
             if (questionNumberTitle == null) {
                 break missingId;
             }
 
-            id = R$id.right_rate;
+            id = R.id.right_rate;
             TextView rightRate = rootView.findViewById(id);
             if (rightRate == null) {
                 break missingId;
             }
 
-            id = R$id.right_rate_title;
+            id = R.id.right_rate_title;
             TextView rightRateTitle = rootView.findViewById(id);
             if (rightRateTitle == null) {
                 break missingId;
             }
 
-            id = R$id.statistics_title;
+            id = R.id.statistics_title;
             TextView statisticsTitle = rootView.findViewById(id);
             if (statisticsTitle == null) {
                 break missingId;
             }
 
-            id = R$id.statistics_wrapper;
+            id = R.id.statistics_wrapper;
             // The view under this id must be a ConstraintLayout, or the assignment throws
             // ClassCastException before the null check.
             ConstraintLayout statisticsWrapper = rootView.findViewById(id);
@@ -193,25 +192,25 @@ public final class JpbTrainingStepExerciseItemBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R$id.status;
+            id = R.id.status;
             TextView status = rootView.findViewById(id);
             if (status == null) {
                 break missingId;
             }
 
-            id = R$id.step_desc;
+            id = R.id.step_desc;
             TextView stepDesc = rootView.findViewById(id);
             if (stepDesc == null) {
                 break missingId;
             }
 
-            id = R$id.step_title;
+            id = R.id.step_title;
             TextView stepTitle = rootView.findViewById(id);
             if (stepTitle == null) {
                 break missingId;
             }
 
-            id = R$id.training_record;
+            id = R.id.training_record;
             TextView trainingRecord = rootView.findViewById(id);
             if (trainingRecord == null) {
                 break missingId;

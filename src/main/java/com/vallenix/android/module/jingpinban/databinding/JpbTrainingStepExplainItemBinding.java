@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.videoplayer.FbVideoPlayerView;
 
 import androidx.viewbinding.ViewBinding;
@@ -76,7 +75,7 @@ public final class JpbTrainingStepExplainItemBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false keeps the item root as the return value; a parent, if given, supplies
         // layout params until addView below.
-        View root = inflater.inflate(R$layout.jpb_training_step_explain_item, parent, false);
+        View root = inflater.inflate(R.layout.jpb_training_step_explain_item, parent, false);
         // A null parent with attachToParent true throws at addView.
         if (attachToParent) {
             parent.addView(root);
@@ -90,37 +89,37 @@ public final class JpbTrainingStepExplainItemBinding implements ViewBinding {
         // id holds the current lookup's id, so the code after the block can name the first view
         // not found.
         missingId: {
-            id = R$id.hint;
+            id = R.id.hint;
             TextView hint = rootView.findViewById(id);
             if (hint == null) {
                 break missingId;
             }
 
-            id = R$id.step_title;
+            id = R.id.step_title;
             TextView stepTitle = rootView.findViewById(id);
             if (stepTitle == null) {
                 break missingId;
             }
 
-            id = R$id.to_study;
+            id = R.id.to_study;
             TextView toStudy = rootView.findViewById(id);
             if (toStudy == null) {
                 break missingId;
             }
 
-            id = R$id.video;
+            id = R.id.video;
             FbVideoPlayerView video = rootView.findViewById(id);
             if (video == null) {
                 break missingId;
             }
 
-            id = R$id.video_wrapper;
+            id = R.id.video_wrapper;
             CardView videoWrapper = rootView.findViewById(id);
             if (videoWrapper == null) {
                 break missingId;
             }
 
-            id = R$id.webview;
+            id = R.id.webview;
             WebView webview = rootView.findViewById(id);
             if (webview == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.question.common.view.QuestionIndexView;
 
 import androidx.viewbinding.ViewBinding;
@@ -64,7 +63,7 @@ public final class JpbWordPreviewActivityBinding implements ViewBinding {
         // The inflater never attaches the view itself, so a given parent only supplies layout
         // params. Attaching happens just below and only on request. Passing true with a null
         // parent fails at addView.
-        View root = inflater.inflate(R$layout.jpb_word_preview_activity, parent, false);
+        View root = inflater.inflate(R.layout.jpb_word_preview_activity, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -77,25 +76,25 @@ public final class JpbWordPreviewActivityBinding implements ViewBinding {
         // Each step sets id before its lookup. On the first null, the break leaves id naming that
         // view for the exception after the block.
         missingId: {
-            id = R$id.next;
+            id = R.id.next;
             TextView nextText = rootView.findViewById(id);
             if (nextText == null) {
                 break missingId;
             }
 
-            id = R$id.question_index;
+            id = R.id.question_index;
             QuestionIndexView questionIndex = rootView.findViewById(id);
             if (questionIndex == null) {
                 break missingId;
             }
 
-            id = R$id.title_bar;
+            id = R.id.title_bar;
             TitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            id = R$id.view_pager;
+            id = R.id.view_pager;
             ViewPager2 viewPager = rootView.findViewById(id);
             if (viewPager == null) {
                 break missingId;

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -55,7 +54,7 @@ public final class JpbWordWeightBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates detached so the parent's layout params still apply. It adds to the parent only
         // when attachToParent is true, which then needs a non-null parent.
-        View root = inflater.inflate(R$layout.jpb_word_weight, parent, false);
+        View root = inflater.inflate(R.layout.jpb_word_weight, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -67,13 +66,13 @@ public final class JpbWordWeightBinding implements ViewBinding {
         int id;
         // Only the first missing view is reported. Lookups after a failed one never run.
         missingId: {
-            id = R$id.contents;
+            id = R.id.contents;
             LinearLayout contents = rootView.findViewById(id);
             if (contents == null) {
                 break missingId;
             }
 
-            id = R$id.save_contents;
+            id = R.id.save_contents;
             LinearLayout saveContents = rootView.findViewById(id);
             if (saveContents == null) {
                 break missingId;
@@ -81,7 +80,7 @@ public final class JpbWordWeightBinding implements ViewBinding {
 
             // This layout uses the id titleBar, not the title_bar used elsewhere in this package.
             // The layout and this lookup must be renamed together.
-            id = R$id.titleBar;
+            id = R.id.titleBar;
             TitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.ubb.UbbView;
 
 import androidx.viewbinding.ViewBinding;
@@ -61,7 +60,7 @@ public final class JpbWordWeightItemBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching so parent layout params are kept. It then adds the row to
         // parent only when attachToParent is true, and a null parent then fails.
-        View root = inflater.inflate(R$layout.jpb_word_weight_item, parent, false);
+        View root = inflater.inflate(R.layout.jpb_word_weight_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -74,25 +73,25 @@ public final class JpbWordWeightItemBinding implements ViewBinding {
         // The order left, left_desc, right, right_desc decides which id the exception names when
         // several views are missing. id always holds the one that failed.
         missingId: {
-            id = R$id.left;
+            id = R.id.left;
             TextView leftText = rootView.findViewById(id);
             if (leftText == null) {
                 break missingId;
             }
 
-            id = R$id.left_desc;
+            id = R.id.left_desc;
             UbbView leftDesc = rootView.findViewById(id);
             if (leftDesc == null) {
                 break missingId;
             }
 
-            id = R$id.right;
+            id = R.id.right;
             TextView rightText = rootView.findViewById(id);
             if (rightText == null) {
                 break missingId;
             }
 
-            id = R$id.right_desc;
+            id = R.id.right_desc;
             UbbView rightDesc = rootView.findViewById(id);
             if (rightDesc == null) {
                 break missingId;

@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -61,7 +60,7 @@ public final class JpbWordsActivityBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates detached, then attaches only when asked. attachToParent true with a null parent
         // throws at addView.
-        View root = inflater.inflate(R$layout.jpb_words_activity, parent, false);
+        View root = inflater.inflate(R.layout.jpb_words_activity, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -74,13 +73,13 @@ public final class JpbWordsActivityBinding implements ViewBinding {
         // id is reassigned before every lookup so that the exception below names the first view
         // that was not found.
         missingId: {
-            id = R$id.back;
+            id = R.id.back;
             ImageView backButton = rootView.findViewById(id);
             if (backButton == null) {
                 break missingId;
             }
 
-            id = R$id.title;
+            id = R.id.title;
             TextView title = rootView.findViewById(id);
             if (title == null) {
                 break missingId;
@@ -88,7 +87,7 @@ public final class JpbWordsActivityBinding implements ViewBinding {
 
             // findViewById casts to the assigned type. A view of another type under title_bar
             // throws ClassCastException rather than the missing-view exception.
-            id = R$id.title_bar;
+            id = R.id.title_bar;
             FrameLayout titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.ui.RoundCornerButton;
 
 import androidx.viewbinding.ViewBinding;
@@ -76,7 +75,7 @@ public final class JpbWordsHeadBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The inflater gets attachToParent false so the root keeps the parent's layout params but
         // is not added twice. addView below runs only on request and needs a non-null parent.
-        View root = inflater.inflate(R$layout.jpb_words_head, parent, false);
+        View root = inflater.inflate(R.layout.jpb_words_head, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -89,7 +88,7 @@ public final class JpbWordsHeadBinding implements ViewBinding {
         // Lookups run in a fixed order, and the first null breaks out. id then still holds that
         // view's id, which the exception turns into a resource name.
         missingId: {
-            id = R$id.head_bg;
+            id = R.id.head_bg;
             // head_bg is typed as plain View, so any widget under that id binds. Every other
             // lookup here throws ClassCastException if the layout's type differs.
             View headBg = rootView.findViewById(id);
@@ -97,37 +96,37 @@ public final class JpbWordsHeadBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R$id.progress_text;
+            id = R.id.progress_text;
             RoundCornerButton progressText = rootView.findViewById(id);
             if (progressText == null) {
                 break missingId;
             }
 
-            id = R$id.sub_title;
+            id = R.id.sub_title;
             TextView subTitle = rootView.findViewById(id);
             if (subTitle == null) {
                 break missingId;
             }
 
-            id = R$id.title;
+            id = R.id.title;
             TextView title = rootView.findViewById(id);
             if (title == null) {
                 break missingId;
             }
 
-            id = R$id.words_progress;
+            id = R.id.words_progress;
             ImageView wordsProgress = rootView.findViewById(id);
             if (wordsProgress == null) {
                 break missingId;
             }
 
-            id = R$id.words_progress_left;
+            id = R.id.words_progress_left;
             RoundCornerButton wordsProgressLeft = rootView.findViewById(id);
             if (wordsProgressLeft == null) {
                 break missingId;
             }
 
-            id = R$id.words_progress_right;
+            id = R.id.words_progress_right;
             RoundCornerButton wordsProgressRight = rootView.findViewById(id);
             if (wordsProgressRight == null) {
                 break missingId;

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.ui.RoundCornerButton;
 
 import androidx.viewbinding.ViewBinding;
@@ -76,7 +75,7 @@ public final class JpbXuankeCancelDialogBinding implements ViewBinding {
         // The view is inflated detached so a parent can supply layout params without receiving the
         // view. It is added to parent only when attachToParent is true, and a null parent then
         // fails at addView.
-        View root = inflater.inflate(R$layout.jpb_xuanke_cancel_dialog, parent, false);
+        View root = inflater.inflate(R.layout.jpb_xuanke_cancel_dialog, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -89,37 +88,37 @@ public final class JpbXuankeCancelDialogBinding implements ViewBinding {
         // Every step stores its id before looking it up. A null result breaks out with id still
         // set, so the thrown message names exactly the first missing view.
         missingId: {
-            id = R$id.cancel;
+            id = R.id.cancel;
             RoundCornerButton cancelButton = rootView.findViewById(id);
             if (cancelButton == null) {
                 break missingId;
             }
 
-            id = R$id.cancel_theme_name;
+            id = R.id.cancel_theme_name;
             TextView cancelThemeName = rootView.findViewById(id);
             if (cancelThemeName == null) {
                 break missingId;
             }
 
-            id = R$id.cancel_theme_time;
+            id = R.id.cancel_theme_time;
             TextView cancelThemeTime = rootView.findViewById(id);
             if (cancelThemeTime == null) {
                 break missingId;
             }
 
-            id = R$id.cancel_theme_time_title;
+            id = R.id.cancel_theme_time_title;
             TextView cancelThemeTimeTitle = rootView.findViewById(id);
             if (cancelThemeTimeTitle == null) {
                 break missingId;
             }
 
-            id = R$id.cancel_theme_title;
+            id = R.id.cancel_theme_title;
             TextView cancelThemeTitle = rootView.findViewById(id);
             if (cancelThemeTitle == null) {
                 break missingId;
             }
 
-            id = R$id.confirm;
+            id = R.id.confirm;
             RoundCornerButton confirmButton = rootView.findViewById(id);
             if (confirmButton == null) {
                 break missingId;
@@ -127,7 +126,7 @@ public final class JpbXuankeCancelDialogBinding implements ViewBinding {
 
             // title is a shared id in this package, but the lookup covers only rootView and its
             // descendants. The view found therefore belongs to this dialog.
-            id = R$id.title;
+            id = R.id.title;
             TextView title = rootView.findViewById(id);
             if (title == null) {
                 break missingId;

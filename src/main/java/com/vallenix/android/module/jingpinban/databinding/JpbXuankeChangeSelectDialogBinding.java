@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.ui.RoundCornerButton;
 
 import androidx.viewbinding.ViewBinding;
@@ -75,7 +74,7 @@ public final class JpbXuankeChangeSelectDialogBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching so parent layout params apply. It adds the view to parent
         // only when attachToParent is true, and that case needs a non-null parent.
-        View root = inflater.inflate(R$layout.jpb_xuanke_change_select_dialog, parent, false);
+        View root = inflater.inflate(R.layout.jpb_xuanke_change_select_dialog, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -88,7 +87,7 @@ public final class JpbXuankeChangeSelectDialogBinding implements ViewBinding {
         // On the first lookup that returns null, the break skips the constructor. id still
         // identifies that view for the exception message, and later lookups do not run.
         missingId: {
-            id = R$id.change_theme;
+            id = R.id.change_theme;
             RoundCornerButton changeThemeButton = rootView.findViewById(id);
             if (changeThemeButton == null) {
                 break missingId;
@@ -96,31 +95,31 @@ public final class JpbXuankeChangeSelectDialogBinding implements ViewBinding {
 
             // A view of a type other than the one declared for its id throws ClassCastException at
             // assignment, not the missing-view exception.
-            id = R$id.change_theme_name;
+            id = R.id.change_theme_name;
             TextView changeThemeName = rootView.findViewById(id);
             if (changeThemeName == null) {
                 break missingId;
             }
 
-            id = R$id.change_theme_time;
+            id = R.id.change_theme_time;
             TextView changeThemeTime = rootView.findViewById(id);
             if (changeThemeTime == null) {
                 break missingId;
             }
 
-            id = R$id.change_theme_time_title;
+            id = R.id.change_theme_time_title;
             TextView changeThemeTimeTitle = rootView.findViewById(id);
             if (changeThemeTimeTitle == null) {
                 break missingId;
             }
 
-            id = R$id.change_theme_title;
+            id = R.id.change_theme_title;
             TextView changeThemeTitle = rootView.findViewById(id);
             if (changeThemeTitle == null) {
                 break missingId;
             }
 
-            id = R$id.change_time;
+            id = R.id.change_time;
             RoundCornerButton changeTimeButton = rootView.findViewById(id);
             if (changeTimeButton == null) {
                 break missingId;
@@ -128,7 +127,7 @@ public final class JpbXuankeChangeSelectDialogBinding implements ViewBinding {
 
             // The title lookup is limited to this root's subtree, so the same id in other layouts
             // does not interfere.
-            id = R$id.title;
+            id = R.id.title;
             TextView title = rootView.findViewById(id);
             if (title == null) {
                 break missingId;

@@ -9,8 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.ui.recyclerview.HeightLimitRecyclerView;
 
 import androidx.viewbinding.ViewBinding;
@@ -52,7 +51,7 @@ public final class JpbXuankeChangeThemeDialogBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates detached so the parent's layout params are applied without attaching.
         // parent.addView runs only when attachToParent is true and fails for a null parent.
-        View root = inflater.inflate(R$layout.jpb_xuanke_change_theme_dialog, parent, false);
+        View root = inflater.inflate(R.layout.jpb_xuanke_change_theme_dialog, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -65,13 +64,13 @@ public final class JpbXuankeChangeThemeDialogBinding implements ViewBinding {
         // id is set before each lookup. If change_theme_list is missing, close is never looked up,
         // and the message names the list.
         missingId: {
-            id = R$id.change_theme_list;
+            id = R.id.change_theme_list;
             HeightLimitRecyclerView changeThemeList = rootView.findViewById(id);
             if (changeThemeList == null) {
                 break missingId;
             }
 
-            id = R$id.close;
+            id = R.id.close;
             ImageView closeButton = rootView.findViewById(id);
             if (closeButton == null) {
                 break missingId;

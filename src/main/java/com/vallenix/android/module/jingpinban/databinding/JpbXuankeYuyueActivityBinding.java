@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.ui.RoundCornerButton;
 import com.vallenix.android.ui.shadow.ShadowFrameLayout;
 
@@ -105,7 +104,7 @@ public final class JpbXuankeYuyueActivityBinding implements ViewBinding {
             @Nullable ViewGroup parent,
             boolean attachToParent
     ) {
-        View root = inflater.inflate(R$layout.jpb_xuanke_yuyue_activity, parent, false);
+        View root = inflater.inflate(R.layout.jpb_xuanke_yuyue_activity, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -119,25 +118,25 @@ public final class JpbXuankeYuyueActivityBinding implements ViewBinding {
         // Views are looked up in this order, so when several are missing the error names the first
         // one in this list.
         missingId: {
-            id = R$id.back;
+            id = R.id.back;
             ImageView backButton = rootView.findViewById(id);
             if (backButton == null) {
                 break missingId;
             }
 
-            id = R$id.close;
+            id = R.id.close;
             ImageView closeButton = rootView.findViewById(id);
             if (closeButton == null) {
                 break missingId;
             }
 
-            id = R$id.day_time_list;
+            id = R.id.day_time_list;
             RecyclerView dayTimeList = rootView.findViewById(id);
             if (dayTimeList == null) {
                 break missingId;
             }
 
-            id = R$id.intervals_item;
+            id = R.id.intervals_item;
             View intervalsItem = rootView.findViewById(id);
             if (intervalsItem == null) {
                 break missingId;
@@ -146,32 +145,32 @@ public final class JpbXuankeYuyueActivityBinding implements ViewBinding {
             // binding's own error, before the later ids here are checked.
             JpbXuankeYuyueIntervalItemBinding binding_intervalsItem = JpbXuankeYuyueIntervalItemBinding.bind(intervalsItem);
 
-            id = R$id.submit_btn;
+            id = R.id.submit_btn;
             RoundCornerButton submitButton = rootView.findViewById(id);
             if (submitButton == null) {
                 break missingId;
             }
 
-            id = R$id.submit_btn_container;
+            id = R.id.submit_btn_container;
             FrameLayout submitBtnContainer = rootView.findViewById(id);
             if (submitBtnContainer == null) {
                 break missingId;
             }
 
-            id = R$id.theme_lecture_summary;
+            id = R.id.theme_lecture_summary;
             View themeLectureSummary = rootView.findViewById(id);
             if (themeLectureSummary == null) {
                 break missingId;
             }
             JpbXuankeYuyueThemeLectureSummaryBinding binding_themeLectureSummary = JpbXuankeYuyueThemeLectureSummaryBinding.bind(themeLectureSummary);
 
-            id = R$id.title;
+            id = R.id.title;
             TextView title = rootView.findViewById(id);
             if (title == null) {
                 break missingId;
             }
 
-            id = R$id.title_bar;
+            id = R.id.title_bar;
             ShadowFrameLayout titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;

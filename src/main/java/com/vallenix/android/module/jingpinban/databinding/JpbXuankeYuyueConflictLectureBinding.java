@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.ui.RoundCornerButton;
 import com.vallenix.android.ui.shadow.ShadowLinearLayout;
 
@@ -95,7 +94,7 @@ public final class JpbXuankeYuyueConflictLectureBinding implements ViewBinding {
             @Nullable ViewGroup parent,
             boolean attachToParent
     ) {
-        View root = inflater.inflate(R$layout.jpb_xuanke_yuyue_conflict_lecture, parent, false);
+        View root = inflater.inflate(R.layout.jpb_xuanke_yuyue_conflict_lecture, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -109,50 +108,50 @@ public final class JpbXuankeYuyueConflictLectureBinding implements ViewBinding {
         // Lookups only search below rootView. Ids such as theme_desc and theme_type, which also
         // appear in other layouts, therefore resolve to this copy's own views.
         missingId: {
-            id = R$id.action_btn;
+            id = R.id.action_btn;
             RoundCornerButton actionButton = rootView.findViewById(id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = R$id.arrow;
+            id = R.id.arrow;
             // arrow is kept as a plain View, so any view type under this id passes.
             View arrow = rootView.findViewById(id);
             if (arrow == null) {
                 break missingId;
             }
 
-            id = R$id.content_bg;
+            id = R.id.content_bg;
             RoundCornerButton contentBg = rootView.findViewById(id);
             if (contentBg == null) {
                 break missingId;
             }
 
-            id = R$id.theme_desc;
+            id = R.id.theme_desc;
             TextView themeDesc = rootView.findViewById(id);
             if (themeDesc == null) {
                 break missingId;
             }
 
-            id = R$id.theme_name;
+            id = R.id.theme_name;
             TextView themeName = rootView.findViewById(id);
             if (themeName == null) {
                 break missingId;
             }
 
-            id = R$id.theme_type;
+            id = R.id.theme_type;
             RoundCornerButton themeType = rootView.findViewById(id);
             if (themeType == null) {
                 break missingId;
             }
 
-            id = R$id.warn_tip_container;
+            id = R.id.warn_tip_container;
             ShadowLinearLayout warnTipContainer = rootView.findViewById(id);
             if (warnTipContainer == null) {
                 break missingId;
             }
 
-            id = R$id.warn_tip_text;
+            id = R.id.warn_tip_text;
             TextView warnTipText = rootView.findViewById(id);
             if (warnTipText == null) {
                 break missingId;

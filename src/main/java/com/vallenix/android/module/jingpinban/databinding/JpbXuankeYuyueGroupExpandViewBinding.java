@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.ui.RoundCornerButton;
 
 import androidx.viewbinding.ViewBinding;
@@ -48,7 +48,7 @@ public final class JpbXuankeYuyueGroupExpandViewBinding implements ViewBinding {
             @Nullable ViewGroup parent,
             boolean attachToParent
     ) {
-        View root = inflater.inflate(R$layout.jpb_xuanke_yuyue_group_expand_view, parent, false);
+        View root = inflater.inflate(R.layout.jpb_xuanke_yuyue_group_expand_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -57,7 +56,7 @@ public final class JpbXuankeYuyueGroupViewBinding implements ViewBinding {
     ) {
         // Passing parent with false keeps the parent's layout params without attaching. Using
         // attachToParent with a null parent throws in addView.
-        View root = inflater.inflate(R$layout.jpb_xuanke_yuyue_group_view, parent, false);
+        View root = inflater.inflate(R.layout.jpb_xuanke_yuyue_group_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -71,13 +70,13 @@ public final class JpbXuankeYuyueGroupViewBinding implements ViewBinding {
         // select_status is checked before yuyue_title, so if both are absent the error names
         // select_status.
         missingId: {
-            id = R$id.select_status;
+            id = R.id.select_status;
             TextView selectStatus = rootView.findViewById(id);
             if (selectStatus == null) {
                 break missingId;
             }
 
-            id = R$id.yuyue_title;
+            id = R.id.yuyue_title;
             TextView yuyueTitle = rootView.findViewById(id);
             if (yuyueTitle == null) {
                 break missingId;

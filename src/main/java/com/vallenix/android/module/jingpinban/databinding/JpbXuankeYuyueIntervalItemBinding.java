@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -83,7 +82,7 @@ public final class JpbXuankeYuyueIntervalItemBinding implements ViewBinding {
             @Nullable ViewGroup parent,
             boolean attachToParent
     ) {
-        View root = inflater.inflate(R$layout.jpb_xuanke_yuyue_interval_item, parent, false);
+        View root = inflater.inflate(R.layout.jpb_xuanke_yuyue_interval_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -97,7 +96,7 @@ public final class JpbXuankeYuyueIntervalItemBinding implements ViewBinding {
         // Lookups run afternoon, morning, night, so a missing view in an earlier section is
         // reported before any later one.
         missingId: {
-            id = R$id.afternoon_conflict_lecture;
+            id = R.id.afternoon_conflict_lecture;
             View afternoonConflictLecture = rootView.findViewById(id);
             if (afternoonConflictLecture == null) {
                 break missingId;
@@ -107,33 +106,33 @@ public final class JpbXuankeYuyueIntervalItemBinding implements ViewBinding {
             // nested bind.
             JpbXuankeYuyueConflictLectureBinding binding_afternoonConflictLecture = JpbXuankeYuyueConflictLectureBinding.bind(afternoonConflictLecture);
 
-            id = R$id.afternoon_list;
+            id = R.id.afternoon_list;
             RecyclerView afternoonList = rootView.findViewById(id);
             if (afternoonList == null) {
                 break missingId;
             }
 
-            id = R$id.morning_conflict_lecture;
+            id = R.id.morning_conflict_lecture;
             View morningConflictLecture = rootView.findViewById(id);
             if (morningConflictLecture == null) {
                 break missingId;
             }
             JpbXuankeYuyueConflictLectureBinding binding_morningConflictLecture = JpbXuankeYuyueConflictLectureBinding.bind(morningConflictLecture);
 
-            id = R$id.morning_list;
+            id = R.id.morning_list;
             RecyclerView morningList = rootView.findViewById(id);
             if (morningList == null) {
                 break missingId;
             }
 
-            id = R$id.night_conflict_lecture;
+            id = R.id.night_conflict_lecture;
             View nightConflictLecture = rootView.findViewById(id);
             if (nightConflictLecture == null) {
                 break missingId;
             }
             JpbXuankeYuyueConflictLectureBinding binding_nightConflictLecture = JpbXuankeYuyueConflictLectureBinding.bind(nightConflictLecture);
 
-            id = R$id.night_list;
+            id = R.id.night_list;
             RecyclerView nightList = rootView.findViewById(id);
             if (nightList == null) {
                 break missingId;

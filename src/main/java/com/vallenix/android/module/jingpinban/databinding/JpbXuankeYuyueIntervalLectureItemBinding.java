@@ -8,8 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.ui.RoundCornerButton;
 import com.vallenix.android.ui.shadow.ShadowButton;
 
@@ -59,7 +58,7 @@ public final class JpbXuankeYuyueIntervalLectureItemBinding implements ViewBindi
     ) {
         // parent is used only for layout params. With attachToParent true and a null parent,
         // addView throws.
-        View root = inflater.inflate(R$layout.jpb_xuanke_yuyue_interval_lecture_item, parent, false);
+        View root = inflater.inflate(R.layout.jpb_xuanke_yuyue_interval_lecture_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -72,13 +71,13 @@ public final class JpbXuankeYuyueIntervalLectureItemBinding implements ViewBindi
         int id;
         // flag is looked up before time, which sets the order in which missing views are reported.
         missingId: {
-            id = R$id.flag;
+            id = R.id.flag;
             RoundCornerButton flagButton = rootView.findViewById(id);
             if (flagButton == null) {
                 break missingId;
             }
 
-            id = R$id.time;
+            id = R.id.time;
             ShadowButton timeButton = rootView.findViewById(id);
             if (timeButton == null) {
                 break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.ui.RoundCornerButton;
 
 import androidx.viewbinding.ViewBinding;
@@ -80,7 +79,7 @@ public final class JpbXuankeYuyueThemeItemBinding implements ViewBinding {
     ) {
         // Inflated against parent for layout params only. Attaching is done separately, so parent
         // must be non-null when attachToParent is true.
-        View root = inflater.inflate(R$layout.jpb_xuanke_yuyue_theme_item, parent, false);
+        View root = inflater.inflate(R.layout.jpb_xuanke_yuyue_theme_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -94,19 +93,19 @@ public final class JpbXuankeYuyueThemeItemBinding implements ViewBinding {
         // The order of lookups decides which missing id the error names; action_text is tried
         // first and theme_type last.
         missingId: {
-            id = R$id.action_text;
+            id = R.id.action_text;
             TextView actionText = rootView.findViewById(id);
             if (actionText == null) {
                 break missingId;
             }
 
-            id = R$id.recommend_icon;
+            id = R.id.recommend_icon;
             ImageView recommendIcon = rootView.findViewById(id);
             if (recommendIcon == null) {
                 break missingId;
             }
 
-            id = R$id.selected_time;
+            id = R.id.selected_time;
             TextView selectedTime = rootView.findViewById(id);
             if (selectedTime == null) {
                 break missingId;
@@ -114,19 +113,19 @@ public final class JpbXuankeYuyueThemeItemBinding implements ViewBinding {
 
             // theme_desc and theme_type are ids also used in the conflict lecture layout. The
             // search covers only rootView's subtree, so these are this item's own views.
-            id = R$id.theme_desc;
+            id = R.id.theme_desc;
             TextView themeDesc = rootView.findViewById(id);
             if (themeDesc == null) {
                 break missingId;
             }
 
-            id = R$id.theme_title;
+            id = R.id.theme_title;
             TextView themeTitle = rootView.findViewById(id);
             if (themeTitle == null) {
                 break missingId;
             }
 
-            id = R$id.theme_type;
+            id = R.id.theme_type;
             RoundCornerButton themeType = rootView.findViewById(id);
             if (themeType == null) {
                 break missingId;

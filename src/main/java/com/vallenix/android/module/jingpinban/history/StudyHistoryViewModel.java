@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.TimeFormatter;
 import unnamed.PagingViewModel;
-import unnamed.PagingCallback;
+import unnamed.PageCallback;
 import unnamed.HistoryApi;
 
 public class StudyHistoryViewModel extends PagingViewModel<StudyHistoryItem, Integer> {
@@ -38,7 +38,7 @@ public class StudyHistoryViewModel extends PagingViewModel<StudyHistoryItem, Int
     }
 
     @Override
-    public void loadPage(Integer nextId, int pageSize, PagingCallback<StudyHistoryItem> callback) {
+    public void loadPage(Integer nextId, int pageSize, PageCallback<StudyHistoryItem> callback) {
         HistoryApi.getInstance().fetchTasks(lectureId, nextId, pageSize)
                 .subscribe(new BaseRspObserver<List<Task>>() {
                     @Override

@@ -9,7 +9,7 @@ import com.vallenix.android.router.annotation.PathVariable;
 
 import unnamed.JpbNoticesAdapter;
 import unnamed.JpbNoticesViewModel;
-import unnamed.JpbR;
+import com.vallenix.android.servant.R;
 import unnamed.PagedListController;
 
 public class JPBNoticesActivity extends BaseActivity {
@@ -22,7 +22,7 @@ public class JPBNoticesActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return JpbR.layout.jpb_notices_activity;
+        return R.layout.jpb_notices_activity;
     }
 
     @Override
@@ -32,9 +32,9 @@ public class JPBNoticesActivity extends BaseActivity {
         // through one source for this lecture.
         JpbNoticesViewModel service = new JpbNoticesViewModel(lectureId);
         JpbNoticesAdapter adapter = new JpbNoticesAdapter(service::loadNext);
-        adapter.attachToRecyclerView((RecyclerView) findViewById(JpbR.id.list_view));
+        adapter.attachToRecyclerView((RecyclerView) findViewById(R.id.list_view));
         PagedListController controller = new PagedListController();
-        controller.init(findViewById(JpbR.id.load_list_view));
+        controller.init(findViewById(R.id.load_list_view));
         controller.bind(this, service, adapter);
     }
 }

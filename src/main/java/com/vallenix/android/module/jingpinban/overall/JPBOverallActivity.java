@@ -44,7 +44,7 @@ import unnamed.EventLogger;
 import unnamed.StatsTracker;
 import unnamed.StringUtils;
 import unnamed.UserSession;
-import unnamed.ViewHolderHelper;
+import unnamed.ViewHelper;
 import unnamed.WindowUtils;
 
 /**
@@ -204,7 +204,7 @@ public class JPBOverallActivity extends BaseActivity {
 
     private void initTitleBar() {
         View titleBar = findViewById(R.id.title_bar);
-        ViewHolderHelper titleBarHelper = new ViewHolderHelper(titleBar);
+        ViewHelper titleBarHelper = new ViewHelper(titleBar);
         titleBarHelper.setOnClickListener(R.id.kefu, v -> {
             StatsTracker.trackClick(v.getContext(), "mydata.service");
             openKefuChat();

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.JpbR;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 public class ReportRecyclerAdapter$RankItemViewHolder_ViewBinding implements Unbinder {
@@ -17,14 +17,14 @@ public class ReportRecyclerAdapter$RankItemViewHolder_ViewBinding implements Unb
 
         // Each lookup fetches the view with this id under source as the given type, and the quoted
         // text labels the field.
-        target.order = Utils.findRequiredViewAsType(source, JpbR.id.daily_report_item_order, "field 'order'", TextView.class);
-        target.orderImage = Utils.findRequiredViewAsType(source, JpbR.id.daily_report_item_order_image, "field 'orderImage'", ImageView.class);
-        target.avatarBg = Utils.findRequiredViewAsType(source, JpbR.id.daily_report_item_avatar_bg, "field 'avatarBg'", ImageView.class);
-        target.avatar = Utils.findRequiredViewAsType(source, JpbR.id.daily_report_item_avatar, "field 'avatar'", ImageView.class);
-        target.crown = Utils.findRequiredViewAsType(source, JpbR.id.daily_report_item_crown, "field 'crown'", ImageView.class);
-        target.userName = Utils.findRequiredViewAsType(source, JpbR.id.daily_report_item_user_name, "field 'userName'", TextView.class);
-        target.finishRatio = Utils.findRequiredViewAsType(source, JpbR.id.daily_report_item_finish_ratio, "field 'finishRatio'", TextView.class);
-        target.studyTime = Utils.findRequiredViewAsType(source, JpbR.id.daily_report_item_time, "field 'studyTime'", TextView.class);
+        target.order = Utils.findRequiredViewAsType(source, R.id.daily_report_item_order, "field 'order'", TextView.class);
+        target.orderImage = Utils.findRequiredViewAsType(source, R.id.daily_report_item_order_image, "field 'orderImage'", ImageView.class);
+        target.avatarBg = Utils.findRequiredViewAsType(source, R.id.daily_report_item_avatar_bg, "field 'avatarBg'", ImageView.class);
+        target.avatar = Utils.findRequiredViewAsType(source, R.id.daily_report_item_avatar, "field 'avatar'", ImageView.class);
+        target.crown = Utils.findRequiredViewAsType(source, R.id.daily_report_item_crown, "field 'crown'", ImageView.class);
+        target.userName = Utils.findRequiredViewAsType(source, R.id.daily_report_item_user_name, "field 'userName'", TextView.class);
+        target.finishRatio = Utils.findRequiredViewAsType(source, R.id.daily_report_item_finish_ratio, "field 'finishRatio'", TextView.class);
+        target.studyTime = Utils.findRequiredViewAsType(source, R.id.daily_report_item_time, "field 'studyTime'", TextView.class);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.vallenix.android.module.jingpinban.rank.model.StudyRoomRank;
 import com.vallenix.android.module.jingpinban.rank.model.UserDailyReport;
 
 import unnamed.ImageLoader;
-import unnamed.JpbR;
+import com.vallenix.android.servant.R;
 import unnamed.PagedAdapter;
 import unnamed.Router;
 import unnamed.TimeFormatter;
@@ -97,7 +97,7 @@ public class ReportRecyclerAdapter extends PagedAdapter {
         protected int itemType = 0;
 
         public RankItemViewHolder(ViewGroup parent) {
-            super(LayoutInflater.from(parent.getContext()).inflate(JpbR.layout.jpb_daily_report_list_item,
+            super(LayoutInflater.from(parent.getContext()).inflate(R.layout.jpb_daily_report_list_item,
                     parent, false));
             initViews();
         }
@@ -106,7 +106,7 @@ public class ReportRecyclerAdapter extends PagedAdapter {
          * Wraps an existing self-rank row found inside parent instead of inflating a new one.
          */
         public RankItemViewHolder(ViewGroup parent, int reportType) {
-            super(parent.findViewById(JpbR.id.daily_report_self_order));
+            super(parent.findViewById(R.id.daily_report_self_order));
             initViews();
             setSelfRankBackground(itemView, reportType);
             if (reportType == 2) {
@@ -125,13 +125,13 @@ public class ReportRecyclerAdapter extends PagedAdapter {
         static void setSelfRankBackground(View itemView, int reportType) {
             switch (reportType) {
                 case 0:
-                    itemView.setBackgroundResource(JpbR.drawable.jpb_daily_report_self_report_bg);
+                    itemView.setBackgroundResource(R.drawable.jpb_daily_report_self_report_bg);
                     break;
                 case 1:
-                    itemView.setBackgroundResource(JpbR.drawable.jpb_challenge_self_rank_bg);
+                    itemView.setBackgroundResource(R.drawable.jpb_challenge_self_rank_bg);
                     break;
                 case 2:
-                    itemView.setBackgroundResource(JpbR.drawable.jpb_prime_room_self_rank_bg);
+                    itemView.setBackgroundResource(R.drawable.jpb_prime_room_self_rank_bg);
                     break;
             }
         }
@@ -197,19 +197,19 @@ public class ReportRecyclerAdapter extends PagedAdapter {
             // so a recycled holder doesn't keep an earlier medal.
             switch (row) {
                 case 1:
-                    orderImage.setImageResource(JpbR.drawable.jpb_daily_report_rank_first);
-                    avatarBg.setImageResource(JpbR.drawable.jpb_daily_rank_first_avatar_bg);
-                    crown.setImageResource(JpbR.drawable.jpb_daily_rank_first_crown);
+                    orderImage.setImageResource(R.drawable.jpb_daily_report_rank_first);
+                    avatarBg.setImageResource(R.drawable.jpb_daily_rank_first_avatar_bg);
+                    crown.setImageResource(R.drawable.jpb_daily_rank_first_crown);
                     break;
                 case 2:
-                    orderImage.setImageResource(JpbR.drawable.jpb_daily_report_rank_second);
-                    avatarBg.setImageResource(JpbR.drawable.jpb_daily_rank_second_avatar_bg);
-                    crown.setImageResource(JpbR.drawable.jpb_daily_rank_second_crown);
+                    orderImage.setImageResource(R.drawable.jpb_daily_report_rank_second);
+                    avatarBg.setImageResource(R.drawable.jpb_daily_rank_second_avatar_bg);
+                    crown.setImageResource(R.drawable.jpb_daily_rank_second_crown);
                     break;
                 case 3:
-                    orderImage.setImageResource(JpbR.drawable.jpb_daily_report_rank_third);
-                    avatarBg.setImageResource(JpbR.drawable.jpb_daily_rank_third_avatar_bg);
-                    crown.setImageResource(JpbR.drawable.jpb_daily_rank_third_crown);
+                    orderImage.setImageResource(R.drawable.jpb_daily_report_rank_third);
+                    avatarBg.setImageResource(R.drawable.jpb_daily_rank_third_avatar_bg);
+                    crown.setImageResource(R.drawable.jpb_daily_rank_third_crown);
                     break;
                 default:
                     orderImage.setImageDrawable(null);

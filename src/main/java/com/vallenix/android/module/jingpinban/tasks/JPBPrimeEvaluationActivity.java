@@ -23,7 +23,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import unnamed.ColorUtils;
 import unnamed.DisplayUtils;
-import unnamed.JingpinbanR;
+import com.vallenix.android.servant.R;
 import unnamed.LoadStateView;
 import unnamed.PrimeEvaluationAdapter;
 import unnamed.StatusBarHelper;
@@ -52,7 +52,7 @@ public class JPBPrimeEvaluationActivity extends BaseActivity {
         StatusBarHelper.setTransparentStatusBar(getWindow());
         StatusBarHelper.setStatusBarColor(getWindow(), Color.TRANSPARENT);
 
-        LoadStateView loadStateView = new LoadStateView(ptrFrameLayout, findViewById(JingpinbanR.id.loading), findViewById(JingpinbanR.id.hint));
+        LoadStateView loadStateView = new LoadStateView(ptrFrameLayout, findViewById(R.id.loading), findViewById(R.id.hint));
         loadStateView.setLoadState(LoadState.INIT_LOAD_SUCCESS);
 
         initTitleBar();
@@ -100,12 +100,12 @@ public class JPBPrimeEvaluationActivity extends BaseActivity {
     }
 
     private void initTitleBar() {
-        View titleBar = findViewById(JingpinbanR.id.title_bar);
+        View titleBar = findViewById(R.id.title_bar);
         TitleBarHelper titleBarHelper = new TitleBarHelper(titleBar);
 
         titleBarHelper
-                .setClickListener(JingpinbanR.id.back, this::onBackClicked)
-                .setVisibility(JingpinbanR.id.title_bar_right_title, View.GONE);
+                .setClickListener(R.id.back, this::onBackClicked)
+                .setVisibility(R.id.title_bar_right_title, View.GONE);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -152,6 +152,6 @@ public class JPBPrimeEvaluationActivity extends BaseActivity {
     public int getLayoutId() {
         // This layout must hold pull_refresh_container, list_view, loading, hint, title_bar, back
         // and title_bar_right_title.
-        return JingpinbanR.layout.jpb_tasks_activity;
+        return R.layout.jpb_tasks_activity;
     }
 }

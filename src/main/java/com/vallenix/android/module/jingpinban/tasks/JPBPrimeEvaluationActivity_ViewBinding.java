@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import unnamed.SharedR;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 /**
@@ -21,8 +21,8 @@ public class JPBPrimeEvaluationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both ids come from SharedR, not JingpinbanR, and are required lookups with a type check.
-    target.ptrFrameLayout = Utils.findRequiredViewAsType(source, SharedR.id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, SharedR.id.list_view, "field 'recyclerView'", RecyclerView.class);
+    target.ptrFrameLayout = Utils.findRequiredViewAsType(source, R.id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
   }
 
 }

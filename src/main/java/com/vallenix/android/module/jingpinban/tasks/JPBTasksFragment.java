@@ -37,7 +37,7 @@ import unnamed.TaskItem;
 import unnamed.TasksAdapter;
 import unnamed.TasksListener;
 import unnamed.ViewColors;
-import unnamed.ViewHolderHelper;
+import unnamed.ViewHelper;
 import unnamed.EventLogger;
 
 /**
@@ -151,7 +151,7 @@ public class JPBTasksFragment extends FbFragment {
     }
 
     public final void setupTitleBar(TaskStatistics taskStatistics) {
-        ViewHolderHelper viewHolderHelper = new ViewHolderHelper(titleBar);
+        ViewHelper viewHolderHelper = new ViewHelper(titleBar);
         viewHolderHelper.setOnClickListener(R.id.back, view -> {
             if (listener != null)
                 listener.finishPage();

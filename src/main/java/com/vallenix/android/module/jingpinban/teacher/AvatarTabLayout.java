@@ -25,7 +25,7 @@ import java.util.List;
 import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
 import unnamed.CollectionUtils;
-import unnamed.RequestOptions;
+import unnamed.ImageOptions;
 
 public class AvatarTabLayout extends TabLayout {
     public static final int NORMAL_SIZE = DisplayUtils.dp2px(125f);
@@ -81,7 +81,7 @@ public class AvatarTabLayout extends TabLayout {
 
             ImageView avatarView = view.findViewById(R.id.avatar);
             ImageLoader.with(avatarView).load(teacher.getAvatarUrl(DisplayUtils.dp2px(80f), DisplayUtils.dp2px(80f)))
-                    .apply(new RequestOptions().clone().placeholder(R.drawable.user_avatar_default))
+                    .apply(new ImageOptions().clone().placeholder(R.drawable.user_avatar_default))
 
                     .into(avatarView);
         }

@@ -12,9 +12,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.common.FbAppConfig;
-import com.vallenix.android.module.jingpinban.R$drawable;
-import com.vallenix.android.module.jingpinban.R$layout;
-import com.vallenix.android.module.jingpinban.R$string;
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
 import com.vallenix.android.webview.FbWebView;
@@ -57,7 +55,7 @@ public class JpbImmersiveWebBrowseActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.jpb_web_browse_activity;
+        return R.layout.jpb_web_browse_activity;
     }
 
     @Override
@@ -80,7 +78,7 @@ public class JpbImmersiveWebBrowseActivity extends BaseActivity {
             finish();
         } else {
             // Dark mode uses the white back icon so it shows against a dark page.
-            backIcon.setImageResource(darkMode ? R$drawable.video_back_white: R$drawable.title_bar_back);
+            backIcon.setImageResource(darkMode ? R.drawable.video_back_white: R.drawable.title_bar_back);
             backIcon.setOnClickListener(v -> {
                 finish();
             });
@@ -128,7 +126,7 @@ public class JpbImmersiveWebBrowseActivity extends BaseActivity {
         loadingWebViewClient.setPageListener(new LoadingWebViewClient.PageListener() {
             @Override
             public void onPageStarted(WebView wv, String url) {
-                dialogManager.showProgress(getBaseActivity(), getString(R$string.loading));
+                dialogManager.showProgress(getBaseActivity(), getString(R.string.loading));
             }
 
             @Override

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.vallenix.android.module.jingpinban.R$id;
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.webview.FbWebView;
 
 import butterknife.internal.Utils;
@@ -23,8 +23,8 @@ public class JpbImmersiveWebBrowseActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.webView = Utils.findRequiredViewAsType(source, R$id.web_view, "field 'webView'", FbWebView.class);
-    target.backIcon = Utils.findRequiredViewAsType(source, R$id.back_icon, "field 'backIcon'", ImageView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", FbWebView.class);
+    target.backIcon = Utils.findRequiredViewAsType(source, R.id.back_icon, "field 'backIcon'", ImageView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import com.vallenix.android.router.annotation.Route;
 
 import unnamed.ContentHelper;
 import unnamed.DisplayUtils;
-import unnamed.ViewHolderHelper;
+import unnamed.ViewHelper;
 
 /**
  * Builds three category blocks inside save_contents, each holding six word rows filled with fixed
@@ -61,7 +61,7 @@ public class WordCategoryActivity extends BaseActivity {
                 if (j != 0) {
                     ((ViewGroup.MarginLayoutParams) wordView.getLayoutParams()).topMargin = DisplayUtils.dp2px(12.0F);
                 }
-                ViewHolderHelper wordHolder = new ViewHolderHelper(wordView);
+                ViewHelper wordHolder = new ViewHelper(wordView);
                 wordHolder.setText(R.id.word, "凤毛麟角");
                 wordHolder.setText(R.id.word_desc, "比喻稀少而可贵的人或事物。");
 

@@ -12,7 +12,7 @@ import com.vallenix.android.router.annotation.Route;
 
 import unnamed.ContentHelper;
 import unnamed.DisplayUtils;
-import unnamed.ViewHolderHelper;
+import unnamed.ViewHelper;
 
 /**
  * Fills the contents container with twelve rows of fixed sample text, each pairing a left and a
@@ -47,7 +47,7 @@ public class WordWeightActivity extends BaseActivity {
             // which the cast below relies on.
             View weightItem = getLayoutInflater().inflate(R.layout.jpb_word_weight_item, contents, false);
 
-            ViewHolderHelper helper = new ViewHolderHelper(weightItem);
+            ViewHelper helper = new ViewHelper(weightItem);
             helper.setText(R.id.left, "前功尽弃");
             helper.setText(R.id.left_desc, "扳着手指就计算出来了。形容为数不多。 ");
             helper.setText(R.id.right, "半途而废");

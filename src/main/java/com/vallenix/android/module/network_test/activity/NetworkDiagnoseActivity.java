@@ -28,8 +28,7 @@ import okhttp3.Response;
 import unnamed.Colors;
 import unnamed.DnsResolver;
 import unnamed.HttpManager;
-import unnamed.Ids;
-import unnamed.StatusBarUtils;
+import unnamed.WindowUtils;
 
 /**
  * On open, resolves and probes the main and resource hosts in the background. It then runs one
@@ -46,10 +45,10 @@ public class NetworkDiagnoseActivity extends Activity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.network_diagnose_activity);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(Colors.statusBar), 0);
+        WindowUtils.setStatusBarColor(this, getResources().getColor(Colors.statusBar), 0);
 
-        rootView = (ViewGroup) findViewById(Ids.rootView);
-        startButton = (TextView) findViewById(Ids.startButton);
+        rootView = (ViewGroup) findViewById(R.id.rootView);
+        startButton = (TextView) findViewById(R.id.startButton);
         // Tapping the root view closes the screen.
         rootView.setOnClickListener(new View.OnClickListener() {
 
@@ -60,10 +59,10 @@ public class NetworkDiagnoseActivity extends Activity implements View.OnClickLis
 
         });
         startButton.setOnClickListener(this);
-        progressBar = (ProgressBar) findViewById(Ids.progressBar);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
         // 8 is View.GONE and 0 is View.VISIBLE.
         progressBar.setVisibility(8);
-        resultView = (TextView) findViewById(Ids.resultView);
+        resultView = (TextView) findViewById(R.id.resultView);
         startDiagnosis();
     }
 

@@ -19,9 +19,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.base.activity.BaseActivity;
-import com.vallenix.android.module.notification_center.R$drawable;
-import com.vallenix.android.module.notification_center.R$id;
-import com.vallenix.android.module.notification_center.R$layout;
+import com.vallenix.android.module.notification_center.R;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -136,19 +134,19 @@ public abstract class NoticeListActivity extends BaseActivity {
                 @Override
                 public void onDismiss() {
                     // On dismiss both fields go back to the expand icon, whichever step was open.
-                    setDrawableEnd(catView, R$drawable.nc_cat_expend_icon);
-                    setDrawableEnd(labelView, R$drawable.nc_cat_expend_icon);
+                    setDrawableEnd(catView, R.drawable.nc_cat_expend_icon);
+                    setDrawableEnd(labelView, R.drawable.nc_cat_expend_icon);
                 }
             });
         }
 
         // The close icon marks the field whose list the popup is about to show.
         if (showingCats) {
-            setDrawableEnd(catView, R$drawable.nc_cat_close_icon);
-            setDrawableEnd(labelView, R$drawable.nc_cat_expend_icon);
+            setDrawableEnd(catView, R.drawable.nc_cat_close_icon);
+            setDrawableEnd(labelView, R.drawable.nc_cat_expend_icon);
         } else {
-            setDrawableEnd(catView, R$drawable.nc_cat_expend_icon);
-            setDrawableEnd(labelView, R$drawable.nc_cat_close_icon);
+            setDrawableEnd(catView, R.drawable.nc_cat_expend_icon);
+            setDrawableEnd(labelView, R.drawable.nc_cat_close_icon);
         }
 
         popup.setItems(items);
@@ -163,7 +161,7 @@ public abstract class NoticeListActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.nc_notices_activity;
+        return R.layout.nc_notices_activity;
     }
 
     @Override
@@ -177,10 +175,10 @@ public abstract class NoticeListActivity extends BaseActivity {
         // Without hasCat these views stay null. The popup methods use them and are reached only
         // from the listeners set up here.
         if (hasCat) {
-            categoryBar = findViewById(R$id.category_bar);
-            catView = findViewById(R$id.cat);
-            labelView = findViewById(R$id.label);
-            searchView = findViewById(R$id.search);
+            categoryBar = findViewById(R.id.category_bar);
+            catView = findViewById(R.id.cat);
+            labelView = findViewById(R.id.label);
+            searchView = findViewById(R.id.search);
 
             viewModel.loadCategories(location);
             viewModel.getCategoriesLiveData().observe(this, data -> categoryBar.setVisibility(View.VISIBLE));
@@ -215,14 +213,14 @@ public abstract class NoticeListActivity extends BaseActivity {
             });
         }
 
-        titleBar = findViewById(R$id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         if (isTop) titleBar.setTitle("置顶通知");
 
         // The adapter is bound to the view model created above, so it is created after it.
         adapter = createAdapter(viewModel);
-        adapter.attachTo(findViewById(R$id.list_view));
+        adapter.attachTo(findViewById(R.id.list_view));
 
-        loadHelper.bindView(findViewById(R$id.load_list_view));
+        loadHelper.bindView(findViewById(R.id.load_list_view));
         loadHelper.attach(this, viewModel, adapter);
 
         EventLogger.logEvent(60010012L);

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import com.vallenix.android.app.ui.R$id;
+import com.vallenix.android.app.ui.R;
 
 import butterknife.internal.Utils;
 
@@ -20,7 +20,7 @@ public class NoticeListActivity_ViewBinding implements Unbinder {
 
         // roomView is the parent passed to the popup, so this binding must have run before
         // showCategoryPopup is first called.
-        target.roomView = Utils.findRequiredViewAsType(source, R$id.root_view, "field 'roomView'", ConstraintLayout.class);
+        target.roomView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'roomView'", ConstraintLayout.class);
     }
 
     @Override

@@ -11,8 +11,7 @@ import butterknife.BindView;
 
 import com.vallenix.android.app.ui.titlebar.SearchBar;
 import com.vallenix.android.base.activity.BaseActivity;
-import com.vallenix.android.module.notification_center.R$id;
-import com.vallenix.android.module.notification_center.R$layout;
+import com.vallenix.android.module.notification_center.R;
 import com.vallenix.android.router.annotation.RequestParam;
 
 import unnamed.ListLoader;
@@ -54,22 +53,22 @@ public abstract class NoticeSearchActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.nc_notice_search_activity;
+        return R.layout.nc_notice_search_activity;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         repository = createRepository();
-        loadingBar = findViewById(R$id.loading);
+        loadingBar = findViewById(R.id.loading);
         // The loading bar starts hidden.
         loadingBar.setVisibility(View.GONE);
 
         NoticesViewModel viewModel = createViewModel();
         NoticesAdapter adapter = createAdapter(viewModel);
-        adapter.attachTo(findViewById(R$id.list_view));
+        adapter.attachTo(findViewById(R.id.list_view));
         ListLoader<Notice, Long, RecyclerView.ViewHolder> loadHelper = new ListLoader<>();
-        loadHelper.bindView(findViewById(R$id.load_list_view));
+        loadHelper.bindView(findViewById(R.id.load_list_view));
         loadHelper.setup(this, viewModel, adapter, false);
 
         searchBar.setListener(new SearchBar.SearchListener() {

@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.vallenix.android.app.ui.R$id;
+import com.vallenix.android.app.ui.R;
 import com.vallenix.android.app.ui.titlebar.SearchBar;
 
 import butterknife.internal.Utils;
@@ -18,7 +18,7 @@ public class NoticeSearchActivity_ViewBinding implements Unbinder {
     public NoticeSearchActivity_ViewBinding(NoticeSearchActivity target, View source) {
         this.target = target;
         // onCreate calls setListener on searchBar, so this binding must run before then.
-        target.searchBar = Utils.findRequiredViewAsType(source, R$id.search_bar, "field 'searchBar'", SearchBar.class);
+        target.searchBar = Utils.findRequiredViewAsType(source, R.id.search_bar, "field 'searchBar'", SearchBar.class);
     }
 
     @Override

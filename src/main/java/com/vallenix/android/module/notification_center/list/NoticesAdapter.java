@@ -32,7 +32,7 @@ import unnamed.Router;
 import unnamed.EventLogger;
 import unnamed.StringUtil2;
 import unnamed.TimeFormatter;
-import unnamed.ViewHolderHelper;
+import unnamed.ViewHelper;
 
 /**
  * Maps Notice items to view types 0–4: 0 pinned top notice with a show-all button, 1 date header,
@@ -187,7 +187,7 @@ public class NoticesAdapter extends BaseListAdapter<Notice, RecyclerView.ViewHol
         }
 
         public void bind(Notice notice, int pos, NoticeApi api) {
-            final ViewHolderHelper helper = new ViewHolderHelper(itemView);
+            final ViewHelper helper = new ViewHelper(itemView);
             //标题设置
             SpanUtils span = new SpanUtils();
             // A label becomes a rounded badge before the title, followed by a space. Without a
@@ -250,7 +250,7 @@ public class NoticesAdapter extends BaseListAdapter<Notice, RecyclerView.ViewHol
         }
 
         public void bind(Notice notice, int pos, NoticeApi api) {
-            final ViewHolderHelper helper = new ViewHolderHelper(itemView);
+            final ViewHelper helper = new ViewHelper(itemView);
             //标题设置
             SpanUtils span = new SpanUtils();
             if (notice.getLabel() != null) {
@@ -302,7 +302,7 @@ public class NoticesAdapter extends BaseListAdapter<Notice, RecyclerView.ViewHol
         }
 
         public void bind(Notice notice, int position, NoticeApi api) {
-            final ViewHolderHelper helper = new ViewHolderHelper(itemView);
+            final ViewHelper helper = new ViewHelper(itemView);
             //标题设置
             SpanUtils span = new SpanUtils();
             if (notice.getLabel() != null) {
@@ -518,7 +518,7 @@ public class NoticesAdapter extends BaseListAdapter<Notice, RecyclerView.ViewHol
         }
 
         public void bind(DayNotice.Date date) {
-            final ViewHolderHelper helper = new ViewHolderHelper(itemView);
+            final ViewHelper helper = new ViewHelper(itemView);
             helper.setText(R.id.date, TimeFormatter.formatDate(date.getDayTime()));
             helper.setText(R.id.time, StringUtil2.format(date.getDayTime()));
             helper.setVisibility(R.id.calendar, View.GONE);

@@ -11,18 +11,18 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BasePagingViewModel;
+import unnamed.PagingViewModel;
 import unnamed.CalendarUtil;
 import unnamed.CollectionUtils;
 import unnamed.NoticeApi;
 import unnamed.ObservableResult;
-import unnamed.PagingCallback;
+import unnamed.PageCallback;
 
 /**
  * Pages notices with a page size of 10. The Long key is a running item offset, while the server
  * cursor is nextId.
  */
-public class NoticesViewModel extends BasePagingViewModel<Notice, Long> {
+public class NoticesViewModel extends PagingViewModel<Notice, Long> {
     public final int location;
     public final String locationId;
     public final boolean isTop;
@@ -69,7 +69,7 @@ public class NoticesViewModel extends BasePagingViewModel<Notice, Long> {
     }
 
     @Override
-    public void loadData(Long offset, int size, PagingCallback<Notice> callback) {
+    public void loadData(Long offset, int size, PageCallback<Notice> callback) {
 
         // A fresh load resets the cursor and lastNotice, so the first notice always gets a date
         // header.

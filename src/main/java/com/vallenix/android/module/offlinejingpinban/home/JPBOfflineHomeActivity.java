@@ -29,7 +29,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.AskApi;
 import unnamed.DisplayUtils;
-import unnamed.ItemViewHelper;
 import unnamed.LectureStore;
 import unnamed.PrimeApi;
 import unnamed.RouteGuard;
@@ -76,7 +75,7 @@ public class JPBOfflineHomeActivity extends BaseActivity implements TaskAdapter.
             taskBinding.content.setVisibility(v == binding.task ? View.VISIBLE : View.GONE);
             userBinding.content.setVisibility(v == binding.user ? View.VISIBLE : View.GONE);
             if (binding.task.isSelected()) {
-                ItemViewHelper.setFullScreen(getWindow());
+                WindowUtils.setFullScreen(getWindow());
             }else{
                 // userPage is still null during the performClick below and after a redirect.
                 // Overall data is reloaded every time the user tab is shown.
@@ -88,9 +87,9 @@ public class JPBOfflineHomeActivity extends BaseActivity implements TaskAdapter.
                 // it the header is transparent, so the window leaves full screen and uses a light
                 // status bar.
                 if (userBinding.userRecyclerView.computeVerticalScrollOffset() > DisplayUtils.dp2px(30)) {
-                    ItemViewHelper.setFullScreen(getWindow());
+                    WindowUtils.setFullScreen(getWindow());
                 }else{
-                    ItemViewHelper.clearFullScreen(getWindow());
+                    WindowUtils.clearFullScreen(getWindow());
                     WindowUtils.setLightStatusBar(getWindow());
                 }
             }
@@ -138,7 +137,7 @@ public class JPBOfflineHomeActivity extends BaseActivity implements TaskAdapter.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ItemViewHelper.setFullScreen(getWindow());
+        WindowUtils.setFullScreen(getWindow());
          JpbOfflineTasksPageBinding taskBinding = binding.taskPage;
         JpbOfflineUserPageBinding userBinding = binding.userPage;
 

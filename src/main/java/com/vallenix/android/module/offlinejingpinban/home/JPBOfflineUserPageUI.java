@@ -33,7 +33,6 @@ import unnamed.PrimeLectureApi;
 import unnamed.DisplayUtils;
 import unnamed.WindowUtils;
 import io.reactivex.Observable;
-import unnamed.ItemViewHelper;
 
 /**
  * Drives the offline user page: title bar tint on scroll, the overall list, the leave icon and the
@@ -73,14 +72,14 @@ public class JPBOfflineUserPageUI {
                 // solid white with dark icons; below that it turns clear with white tint over the
                 // content.
                 if (recyclerView.computeVerticalScrollOffset() > DisplayUtils.dp2px(30)) {
-                    ItemViewHelper.useDarkStatusBarIcons(activity.getWindow());
+                    WindowUtils.useDarkStatusBarIcons(activity.getWindow());
                     ViewTintHelper.tint(binding.userTitleBar, v -> {
                         // The bar itself takes the first color and its children the second.
                         return v == binding.userTitleBar ? Color.WHITE : activity.getResources().getColor(R.color.fb_black);
                     });
                     binding.userTitleBar.setBackgroundColor(0xffffffff);
                 } else {
-                    ItemViewHelper.useLightStatusBarIcons(activity.getWindow());
+                    WindowUtils.useLightStatusBarIcons(activity.getWindow());
                     WindowUtils.setTransparentStatusBar(activity.getWindow());
                     ViewTintHelper.tint(binding.userTitleBar, v -> {
                         return v == binding.userTitleBar ? Color.TRANSPARENT : Color.WHITE;

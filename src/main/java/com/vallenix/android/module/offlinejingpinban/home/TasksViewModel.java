@@ -17,6 +17,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.PageCallback;
 import unnamed.PagingViewModel;
 import unnamed.CollectionUtils;
 import unnamed.gtb;
@@ -98,7 +99,7 @@ public class TasksViewModel extends PagingViewModel<TaskListItem, Long> {
     }
 
     @Override
-    public void loadData(@NonNull LoadType loadType, @NonNull Long cursor, int pageSize, @NonNull LoadCallback<TaskListItem> callback) {
+    public void loadData(@NonNull LoadType loadType, @NonNull Long cursor, int pageSize, @NonNull PageCallback<TaskListItem> callback) {
         // Cursor 0 stands for startTime, and loading starts again with paging open.
         boolean firstPage = cursor == 0;
         long realCursor = firstPage ? startTime : cursor;

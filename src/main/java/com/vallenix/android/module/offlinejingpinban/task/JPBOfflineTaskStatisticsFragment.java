@@ -31,8 +31,7 @@ import unnamed.StatisticsItem;
 import unnamed.StatisticsListHelper;
 import unnamed.EventLogger;
 import unnamed.TaskService;
-import unnamed.ViewHolderHelper;
-import unnamed.ViewUtils;
+import unnamed.ViewHelper;
 
 /**
  * Statistics view of one lecture's tasks, shown by JPBOfflineTasksActivity for task types outside
@@ -109,7 +108,7 @@ public class JPBOfflineTaskStatisticsFragment extends FbFragment {
     }
 
     public final void bindTitleBar() {
-        new ViewHolderHelper(titleBar)
+        new ViewHelper(titleBar)
                 .setOnClick(R.id.back, view -> {
                     if (callback != null) {
                         callback.close();
@@ -122,7 +121,7 @@ public class JPBOfflineTaskStatisticsFragment extends FbFragment {
         appbarLayout.addOnOffsetChangedListener((appBarLayout1, verticalOffset) -> {
             float progress = Math.min(1, Math.abs(verticalOffset) * 1f / DisplayUtils.dp2px(50f));
             int interpolatedColor = ColorEvaluators.getInstance().evaluate(progress, 0xFF3C464F, 0xFF000000);
-            ViewUtils.setStatusBarColor(titleBar, interpolatedColor);
+            ViewHelper.setStatusBarColor(titleBar, interpolatedColor);
             titleBar.setBackgroundColor(ColorEvaluators.getInstance().evaluate(progress, 0x00000000, 0xffffffff));
             if (callback != null) {
                 callback.setStatusBarDark();

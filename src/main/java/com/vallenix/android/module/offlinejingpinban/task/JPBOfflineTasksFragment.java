@@ -34,8 +34,7 @@ import unnamed.EventLogger;
 import unnamed.TaskItem;
 import unnamed.TaskListHelper;
 import unnamed.TaskService;
-import unnamed.ViewHolderHelper;
-import unnamed.ViewUtils;
+import unnamed.ViewHelper;
 
 /**
  * Task list for one lecture, with a header and a filter row, shown for task types in
@@ -111,7 +110,7 @@ public class JPBOfflineTasksFragment extends FbFragment {
     }
 
     public final void bindTitleBarActions(TaskStatistics taskStatistics) {
-        ViewHolderHelper helper = new ViewHolderHelper(titleBar);
+        ViewHelper helper = new ViewHelper(titleBar);
         helper.setOnClick(R.id.back, view -> {
             if (callback != null) {
                 callback.close();
@@ -129,7 +128,7 @@ public class JPBOfflineTasksFragment extends FbFragment {
         appbarLayout.addOnOffsetChangedListener((appBarLayout1, verticalOffset) -> {
             float progress = Math.min(1, Math.abs(verticalOffset) * 1f / DisplayUtils.dp2px(50f));
             int interpolatedColor = ColorEvaluators.getInstance().evaluate(progress, 0xFF3C464F, 0xFF000000);
-            ViewUtils.setStatusBarColor(titleBar, interpolatedColor);
+            ViewHelper.setStatusBarColor(titleBar, interpolatedColor);
             titleBar.setBackgroundColor(ColorEvaluators.getInstance().evaluate(progress, 0x00000000, 0xffffffff));
             if (callback != null) {
                 callback.setStatusBarDark();

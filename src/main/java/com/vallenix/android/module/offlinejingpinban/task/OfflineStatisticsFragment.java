@@ -20,10 +20,7 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.vallenix.android.app.ui.dialog.AlertDialog;
 import com.vallenix.android.common.fragment.FbFragment;
-import com.vallenix.android.module.jingpinban.R$drawable;
-import com.vallenix.android.module.jingpinban.R$id;
-import com.vallenix.android.module.jingpinban.R$layout;
-import com.vallenix.android.module.jingpinban.R$string;
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.jingpinban.tasks.taskstatistics.TaskStatistics;
 import com.vallenix.android.module.offlinejingpinban.widget.UserStatItemView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -39,21 +36,21 @@ import unnamed.EventLogger;
 
 public class OfflineStatisticsFragment extends FbFragment {
 
-    @BindView(R$id.container)
+    @BindView(R.id.container)
     public View container;
-    @BindView(R$id.item_list)
+    @BindView(R.id.item_list)
     public RecyclerView itemList;
-    @BindView(R$id.score_chart_title)
+    @BindView(R.id.score_chart_title)
     public TextView chartTitle;
-    @BindView(R$id.max_score)
+    @BindView(R.id.max_score)
     public TextView scoreMax;
-    @BindView(R$id.middle_score)
+    @BindView(R.id.middle_score)
     public TextView scoreMiddle;
-    @BindView(R$id.min_score)
+    @BindView(R.id.min_score)
     public TextView scoreMin;
-    @BindView(R$id.zero_score)
+    @BindView(R.id.zero_score)
     public TextView scoreZero;
-    @BindView(R$id.score_list)
+    @BindView(R.id.score_list)
     public RecyclerView scoreListView;
     public FragmentUIData fragmentData;
     public ScoreAdapter scoreAdapter;
@@ -72,7 +69,7 @@ public class OfflineStatisticsFragment extends FbFragment {
 
     @Override
     public View onCreateContentView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        return inflater.inflate(R$layout.jpb_offline_detail_statistics_fragment, parent, false);
+        return inflater.inflate(R.layout.jpb_offline_detail_statistics_fragment, parent, false);
     }
 
     @Override
@@ -211,7 +208,7 @@ public class OfflineStatisticsFragment extends FbFragment {
     }
 
     public final void showNetworkError() {
-        ToastUtils.showShort(R$string.network_error);
+        ToastUtils.showShort(R.string.network_error);
         container.setVisibility(View.INVISIBLE);
     }
 
@@ -249,7 +246,7 @@ public class OfflineStatisticsFragment extends FbFragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext())
-                    .inflate(R$layout.jpb_offline_detail_statistics_data_item, parent, false);
+                    .inflate(R.layout.jpb_offline_detail_statistics_data_item, parent, false);
             return new RecyclerView.ViewHolder(itemView) {
 
             };
@@ -258,16 +255,16 @@ public class OfflineStatisticsFragment extends FbFragment {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             ItemData data = items.get(position);
-            UserStatItemView itemView = holder.itemView.findViewById(R$id.item);
+            UserStatItemView itemView = holder.itemView.findViewById(R.id.item);
             itemView.getBackgroundView().setShadow(0, 0, 0, 0, 0);
             SpanUtils spanUtils = new SpanUtils();
             spanUtils.append(data.title);
             // The finish-count item is recognised by its title matching the localized string, so
             // the title text must equal that resource exactly.
-            if (TextUtils.equals(data.title, holder.itemView.getResources().getString(R$string.jpb_title_finish_count))) {
+            if (TextUtils.equals(data.title, holder.itemView.getResources().getString(R.string.jpb_title_finish_count))) {
                 // 完成题次, 需要增加tip
                 if (!TextUtils.isEmpty(data.countTip)) {
-                    spanUtils.appendImage(R$drawable.jpb_finish_count_tip, 2);
+                    spanUtils.appendImage(R.drawable.jpb_finish_count_tip, 2);
                     // Logged on every bind of this item, including rebinds after scrolling.
                     EventLogger.logEvent(60010090L);
                     holder.itemView.setOnClickListener(v -> {
@@ -286,12 +283,12 @@ public class OfflineStatisticsFragment extends FbFragment {
 
     public final void showFinishCountDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(getString(R$string.jpb_finish_count_tip));
+        builder.setTitle(getString(R.string.jpb_finish_count_tip));
         builder.setMessage(message);
         // The dialog has only the positive button, and can also be dismissed by back or an outside
         // touch.
         builder.setNegativeButton(null);
-        builder.setPositiveButton(R$string.btn_know);
+        builder.setPositiveButton(R.string.btn_know);
         builder.setCancelable(true);
         builder.setDialogManager(getFbActivity().getDialogManager());
         builder.create().show();

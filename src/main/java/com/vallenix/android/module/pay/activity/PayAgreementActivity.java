@@ -20,7 +20,7 @@ import com.vallenix.android.webview.FbWebView;
 
 import unnamed.AgreementApi;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
-import unnamed.PayR;
+import com.vallenix.android.servant.R;
 import unnamed.DisplayUtils;
 import unnamed.ToastUtils;
 import unnamed.zs;
@@ -63,7 +63,7 @@ public class PayAgreementActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return PayR.layout.pay_agreement_activity;
+        return R.layout.pay_agreement_activity;
     }
 
     private void initViews() {
@@ -119,7 +119,7 @@ public class PayAgreementActivity extends BaseActivity {
                 @Override
                 public void onFailed(ApiException e) {
                     // On failure the activity closes without setting a result.
-                    ToastUtils.show(PayR.string.network_error);
+                    ToastUtils.show(R.string.network_error);
                     finish();
                 }
             }.call(getCallHost());

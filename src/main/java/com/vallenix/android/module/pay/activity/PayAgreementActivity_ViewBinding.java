@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.webview.FbWebView;
 
-import unnamed.PayR;
-import unnamed.ro;
+import com.vallenix.android.servant.R;
+import butterknife.internal.Utils;
 
 public class PayAgreementActivity_ViewBinding implements Unbinder {
   private PayAgreementActivity target;
@@ -24,10 +24,10 @@ public class PayAgreementActivity_ViewBinding implements Unbinder {
   public PayAgreementActivity_ViewBinding(PayAgreementActivity target, View source) {
     this.target = target;
 
-    target.editArea = ro.b(source, PayR.id.pay_agreement_edit_area, "field 'editArea'", ViewGroup.class);
-    target.webView = ro.b(source, PayR.id.pay_agreement_webview, "field 'webView'", FbWebView.class);
-    target.agreementBox = ro.b(source, PayR.id.pay_agreement_checkbox, "field 'agreementBox'", CheckBox.class);
-    target.submitView = ro.a(source, PayR.id.pay_agreement_submit, "field 'submitView'");
+    target.editArea = Utils.findRequiredViewAsType(source, R.id.pay_agreement_edit_area, "field 'editArea'", ViewGroup.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.pay_agreement_webview, "field 'webView'", FbWebView.class);
+    target.agreementBox = Utils.findRequiredViewAsType(source, R.id.pay_agreement_checkbox, "field 'agreementBox'", CheckBox.class);
+    target.submitView = Utils.findRequiredView(source, R.id.pay_agreement_submit, "field 'submitView'");
   }
 
   @Override

@@ -37,7 +37,7 @@ import unnamed.CouponPresenter;
 import unnamed.PriceFormatter;
 import unnamed.Route;
 import unnamed.Router;
-import unnamed.StatusBarUtils;
+import unnamed.WindowUtils;
 import java.util.function.Consumer;
 import unnamed.Function;
 import unnamed.dwm;
@@ -70,9 +70,9 @@ public class BuyContentSetActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setTranslucent(getWindow());
-        StatusBarUtils.setColor(getWindow(), 0);
-        StatusBarUtils.setLightMode(getWindow());
+        WindowUtils.setTranslucent(getWindow());
+        WindowUtils.setColor(getWindow(), 0);
+        WindowUtils.setLightMode(getWindow());
 
         // Created first because both presenters and the option adapter's constructor use it.
         payHelper = new PaymentHelper(successUrl);
@@ -81,7 +81,7 @@ public class BuyContentSetActivity extends BaseActivity {
         // The floor-to-top range is shown only briefly: building the adapter below fires the
         // selection callback, which replaces it with the chosen product's price.
         fbViewHelper.setText(R.id.title, contentSet.getTitle())
-            .setText(R.id.price, PriceFormatter.formatPriceRange(contentSet.getFloorPrice(), contentSet.getTopPrice()))
+            .setText(R.id.price, PriceFormatter.formatRange(contentSet.getFloorPrice(), contentSet.getTopPrice()))
             .setClickListener(R.id.close, this::onCloseClick)
             .setClickListener(R.id.pay, this::onPayClick);
 

@@ -20,13 +20,13 @@ import com.vallenix.android.ui.tablayout.TabLayout;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ViewUtils;
+import unnamed.ViewHelper;
 import unnamed.R;
 import unnamed.SaleInfoUtils;
 import unnamed.PriceFormatter;
 import unnamed.Route;
 import unnamed.Router;
-import unnamed.StatusBarUtils;
+import unnamed.WindowUtils;
 import unnamed.JsonUtils;
 import unnamed.zr;
 import unnamed.zs;
@@ -83,21 +83,21 @@ public class ContentSetFragment extends FbFragment {
         // provide it.
         View statusBar = activity.findViewById(R.id.title_bar);
         Window window = activity.getWindow();
-        ViewUtils.observeScrollY(activity, recyclerView, integer -> updateStatusBar(statusBar, window, integer));
+        ViewHelper.observeScrollY(activity, recyclerView, integer -> updateStatusBar(statusBar, window, integer));
     }
 
     // Switches the title bar style once the list is scrolled past 150dp
     private static void updateStatusBar(View statusBar, Window window, Integer offset) {
         // 0x26000000 is black at alpha 0x26, about 15% (38 of 255).
         boolean shouldDark = offset > zr.a(150.0F);
-        ViewUtils.setBackgroundColor(statusBar, shouldDark ? 0x26000000 : Color.WHITE, view ->
+        ViewHelper.setBackgroundColor(statusBar, shouldDark ? 0x26000000 : Color.WHITE, view ->
              isNotTabLayout(view)
         );
 
         if (shouldDark) {
-            StatusBarUtils.setLightMode(window);
+            WindowUtils.setLightMode(window);
         } else {
-            StatusBarUtils.setDarkMode(window);
+            WindowUtils.setDarkMode(window);
         }
     }
 
@@ -139,7 +139,7 @@ public class ContentSetFragment extends FbFragment {
     }
 
     private void bindPriceAndSale(ContentSet contentSet) {
-        priceView.setText(PriceFormatter.formatPriceRangeText(contentSet.getFloorPrice(), contentSet.getTopPrice()));
+        priceView.setText(PriceFormatter.formatRange(contentSet.getFloorPrice(), contentSet.getTopPrice()));
         if (zs.a((CharSequence) contentSet.getPromotionSlogan())) {
             promotionSloganView.setVisibility(View.GONE);
         } else {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ro;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's view fields from source by id, and must run once the fragment's view
@@ -23,11 +23,11 @@ public class ContentSetFragment_ViewBinding implements Unbinder {
     public ContentSetFragment_ViewBinding(ContentSetFragment target, View source) {
         this.target = target;
 
-        target.priceView = ro.b(source, R.id.price, "field 'priceView'", TextView.class);
-        target.promotionSloganView = ro.b(source, R.id.promotion_slogan, "field 'promotionSloganView'", TextView.class);
-        target.saleInfoView = ro.b(source, R.id.sale_info, "field 'saleInfoView'", TextView.class);
-        target.buyView = ro.b(source, R.id.buy, "field 'buyView'", TextView.class);
-        target.recyclerView = ro.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.priceView = Utils.findRequiredViewAsType(source, R.id.price, "field 'priceView'", TextView.class);
+        target.promotionSloganView = Utils.findRequiredViewAsType(source, R.id.promotion_slogan, "field 'promotionSloganView'", TextView.class);
+        target.saleInfoView = Utils.findRequiredViewAsType(source, R.id.sale_info, "field 'saleInfoView'", TextView.class);
+        target.buyView = Utils.findRequiredViewAsType(source, R.id.buy, "field 'buyView'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -18,11 +18,10 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.ViewHelper;
-import unnamed.ViewUtils;
 import unnamed.R;
 import unnamed.Route;
 import unnamed.Router;
-import unnamed.StatusBarUtils;
+import unnamed.WindowUtils;
 import unnamed.CollectionUtils;
 import unnamed.is;
 import unnamed.iv;
@@ -41,8 +40,8 @@ abstract public class ContentSetsActivity extends BaseActivity {
     public void onCreate(Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
 
-        StatusBarUtils.setTranslucent(getWindow());
-        StatusBarUtils.setColor(getWindow(), 0);
+        WindowUtils.setTranslucent(getWindow());
+        WindowUtils.setColor(getWindow(), 0);
         ViewHelper fbViewHelper = new ViewHelper(findViewById(R.id.content));
 
         fbViewHelper.setClickListener(R.id.back, this::onBackClick)
@@ -51,7 +50,7 @@ abstract public class ContentSetsActivity extends BaseActivity {
             .setVisibility(R.id.faq, TextUtils.isEmpty(getFaqUrl()) ? View.GONE : View.VISIBLE)
             .setClickListener(R.id.faq, this::onFaqClick);
 
-        ViewUtils.decorate(fbViewHelper.getView(R.id.faq));
+        ViewHelper.decorate(fbViewHelper.getView(R.id.faq));
         // Called last, after the click listeners and FAQ visibility are set.
         loadContentSets();
     }

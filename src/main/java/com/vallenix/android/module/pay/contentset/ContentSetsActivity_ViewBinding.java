@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.ui.tablayout.TabLayout;
 
 import unnamed.R;
-import unnamed.ro;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's view fields from source by id. unbind clears them and throws if called
@@ -25,9 +25,9 @@ public class ContentSetsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // R.id.title_bar is the same id ContentSetFragment looks up through its activity.
-        target.titleBar = ro.a(source, R.id.title_bar, "field 'titleBar'");
-        target.viewPager = ro.b(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-        target.tabLayout = ro.b(source, R.id.title_bar_tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.titleBar = Utils.findRequiredView(source, R.id.title_bar, "field 'titleBar'");
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.title_bar_tab_layout, "field 'tabLayout'", TabLayout.class);
     }
 
     @Override

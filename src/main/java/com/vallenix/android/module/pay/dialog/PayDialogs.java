@@ -3,7 +3,7 @@ package com.vallenix.android.module.pay.dialog;
 import com.vallenix.android.common.fragment.dialog.FbAlertDialogFragment;
 import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
 
-import unnamed.SharedR;
+import com.vallenix.android.servant.R;
 
 /**
  * Holds the dialogs used during payment.
@@ -28,11 +28,11 @@ public class PayDialogs {
 
         @Override
         public String getTitle() {
-            return getString(SharedR.string.pay_no_address_alert);
+            return getString(R.string.pay_no_address_alert);
         }
 
         protected String getConfirmButtonText() {
-            return getString(SharedR.string.btn_know);
+            return getString(R.string.btn_know);
         }
 
         protected String getSubtitleText() {
@@ -47,7 +47,7 @@ public class PayDialogs {
 
         @Override
         public String getLoadingMessage() {
-            return getString(SharedR.string.pay_gen_order);
+            return getString(R.string.pay_gen_order);
         }
 
         @Override
@@ -66,7 +66,7 @@ public class PayDialogs {
 
         @Override
         public String getLoadingMessage() {
-            return getString(SharedR.string.reload_data);
+            return getString(R.string.reload_data);
         }
     }
 }

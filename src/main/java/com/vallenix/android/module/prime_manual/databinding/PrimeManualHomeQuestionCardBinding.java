@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.prime_manual.R$id;
-import com.vallenix.android.module.prime_manual.R$layout;
+import com.vallenix.android.module.prime_manual.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -125,7 +124,7 @@ public final class PrimeManualHomeQuestionCardBinding implements ViewBinding {
                                                              @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates with attachToRoot false, so the returned view is the layout root and not
         // the parent. The parent, when given, only supplies layout params.
-        View root = inflater.inflate(R$layout.prime_manual_home_question_card, parent, false);
+        View root = inflater.inflate(R.layout.prime_manual_home_question_card, parent, false);
         // Attaching is done by hand after inflation. A true flag requires a non-null parent, or
         // addView throws NullPointerException.
         if (attachToParent) {
@@ -150,7 +149,7 @@ public final class PrimeManualHomeQuestionCardBinding implements ViewBinding {
         {
             // Each id is stored before its lookup. When several children are missing, only the
             // first in this sequence is reported.
-            id = R$id.card_title;
+            id = R.id.card_title;
             // The assignment casts to the declared type. A view with this id but of another class
             // throws ClassCastException instead of taking the missing-view path.
             TextView cardTitle = rootView.findViewById(id);
@@ -158,86 +157,86 @@ public final class PrimeManualHomeQuestionCardBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R$id.content;
+            id = R.id.content;
             LinearLayout content = rootView.findViewById(id);
             if (content == null) {
                 break missingId;
             }
 
-            id = R$id.desc_area;
+            id = R.id.desc_area;
             ConstraintLayout descArea = rootView.findViewById(id);
             if (descArea == null) {
                 break missingId;
             }
 
             // Typed as plain View, so any widget class with this id is accepted.
-            id = R$id.dot;
+            id = R.id.dot;
             View dot = rootView.findViewById(id);
             if (dot == null) {
                 break missingId;
             }
 
-            id = R$id.question_desc;
+            id = R.id.question_desc;
             TextView questionDesc = rootView.findViewById(id);
             if (questionDesc == null) {
                 break missingId;
             }
 
-            id = R$id.question_smartpen;
+            id = R.id.question_smartpen;
             ConstraintLayout questionSmartpen = rootView.findViewById(id);
             if (questionSmartpen == null) {
                 break missingId;
             }
 
-            id = R$id.question_smartpen_action;
+            id = R.id.question_smartpen_action;
             ImageView questionSmartpenAction = rootView.findViewById(id);
             if (questionSmartpenAction == null) {
                 break missingId;
             }
 
-            id = R$id.question_smartpen_status;
+            id = R.id.question_smartpen_status;
             TextView questionSmartpenStatus = rootView.findViewById(id);
             if (questionSmartpenStatus == null) {
                 break missingId;
             }
 
-            id = R$id.question_smartpen_tip;
+            id = R.id.question_smartpen_tip;
             TextView questionSmartpenTip = rootView.findViewById(id);
             if (questionSmartpenTip == null) {
                 break missingId;
             }
 
-            id = R$id.question_source;
+            id = R.id.question_source;
             TextView questionSource = rootView.findViewById(id);
             if (questionSource == null) {
                 break missingId;
             }
 
-            id = R$id.status;
+            id = R.id.status;
             TextView status = rootView.findViewById(id);
             if (status == null) {
                 break missingId;
             }
 
-            id = R$id.teacher_avatar;
+            id = R.id.teacher_avatar;
             ImageView teacherAvatar = rootView.findViewById(id);
             if (teacherAvatar == null) {
                 break missingId;
             }
 
-            id = R$id.teacher_tip;
+            id = R.id.teacher_tip;
             TextView teacherTip = rootView.findViewById(id);
             if (teacherTip == null) {
                 break missingId;
             }
 
-            id = R$id.type_name;
+            id = R.id.type_name;
             TextView typeName = rootView.findViewById(id);
             if (typeName == null) {
                 break missingId;
             }
 
-            id = R$id.update_time;
+            id = R.id.update_time;
             TextView updateTime = rootView.findViewById(id);
             if (updateTime == null) {
                 break missingId;

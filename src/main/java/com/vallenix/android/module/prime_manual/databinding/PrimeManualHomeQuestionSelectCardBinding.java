@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.prime_manual.R$id;
-import com.vallenix.android.module.prime_manual.R$layout;
+import com.vallenix.android.module.prime_manual.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -76,7 +75,7 @@ public final class PrimeManualHomeQuestionSelectCardBinding implements ViewBindi
                                                                    @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated with attachToRoot false so that the layout root is returned. The parent only
         // provides layout params.
-        View root = inflater.inflate(R$layout.prime_manual_home_question_select_card, parent, false);
+        View root = inflater.inflate(R.layout.prime_manual_home_question_select_card, parent, false);
         // A true flag requires a non-null parent, otherwise addView throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -92,37 +91,37 @@ public final class PrimeManualHomeQuestionSelectCardBinding implements ViewBindi
         {
             // Setting id before each lookup lets the code after the block name the first missing
             // child, in this order.
-            id = R$id.card_title;
+            id = R.id.card_title;
             TextView cardTitle = rootView.findViewById(id);
             if (cardTitle == null) {
                 break missingId;
             }
 
-            id = R$id.dot;
+            id = R.id.dot;
             View dot = rootView.findViewById(id);
             if (dot == null) {
                 break missingId;
             }
 
-            id = R$id.select_btn;
+            id = R.id.select_btn;
             TextView selectBtn = rootView.findViewById(id);
             if (selectBtn == null) {
                 break missingId;
             }
 
-            id = R$id.status;
+            id = R.id.status;
             TextView status = rootView.findViewById(id);
             if (status == null) {
                 break missingId;
             }
 
-            id = R$id.teacher_avatar;
+            id = R.id.teacher_avatar;
             ImageView teacherAvatar = rootView.findViewById(id);
             if (teacherAvatar == null) {
                 break missingId;
             }
 
-            id = R$id.teacher_tip;
+            id = R.id.teacher_tip;
             TextView teacherTip = rootView.findViewById(id);
             if (teacherTip == null) {
                 break missingId;

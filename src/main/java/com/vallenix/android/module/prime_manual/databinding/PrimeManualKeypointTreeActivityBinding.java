@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.vallenix.android.module.prime_manual.R$id;
-import com.vallenix.android.module.prime_manual.R$layout;
+import com.vallenix.android.module.prime_manual.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -79,7 +78,7 @@ public final class PrimeManualKeypointTreeActivityBinding implements ViewBinding
                                                                  @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is always false so that the layout root is returned. The parent only
         // supplies layout params.
-        View root = inflater.inflate(R$layout.prime_manual_keypoint_tree_activity, parent, false);
+        View root = inflater.inflate(R.layout.prime_manual_keypoint_tree_activity, parent, false);
         // Requires a non-null parent when the flag is true, or addView throws
         // NullPointerException.
         if (attachToParent) {
@@ -96,19 +95,19 @@ public final class PrimeManualKeypointTreeActivityBinding implements ViewBinding
         {
             // Lookups run in this order, and the id is set first so that the first missing child
             // is the one reported.
-            id = R$id.back;
+            id = R.id.back;
             ImageView back = rootView.findViewById(id);
             if (back == null) {
                 break missingId;
             }
 
-            id = R$id.back_container;
+            id = R.id.back_container;
             FrameLayout backContainer = rootView.findViewById(id);
             if (backContainer == null) {
                 break missingId;
             }
 
-            id = R$id.key_point_list;
+            id = R.id.key_point_list;
             // A view with this id that is not a RecyclerView throws ClassCastException at the
             // assignment, not the missing-view exception.
             RecyclerView keyPointList = rootView.findViewById(id);
@@ -116,19 +115,19 @@ public final class PrimeManualKeypointTreeActivityBinding implements ViewBinding
                 break missingId;
             }
 
-            id = R$id.key_point_title;
+            id = R.id.key_point_title;
             TextView keyPointTitle = rootView.findViewById(id);
             if (keyPointTitle == null) {
                 break missingId;
             }
 
-            id = R$id.search_bar;
+            id = R.id.search_bar;
             TextView searchBar = rootView.findViewById(id);
             if (searchBar == null) {
                 break missingId;
             }
 
-            id = R$id.top_bg;
+            id = R.id.top_bg;
             ImageView topBg = rootView.findViewById(id);
             if (topBg == null) {
                 break missingId;

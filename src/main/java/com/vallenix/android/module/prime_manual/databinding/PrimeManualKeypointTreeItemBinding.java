@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.prime_manual.R$id;
-import com.vallenix.android.module.prime_manual.R$layout;
+import com.vallenix.android.module.prime_manual.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -64,7 +63,7 @@ public final class PrimeManualKeypointTreeItemBinding implements ViewBinding {
                                                              @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated with attachToRoot false so that the row root is returned. The parent only
         // provides layout params.
-        View root = inflater.inflate(R$layout.prime_manual_keypoint_tree_item, parent, false);
+        View root = inflater.inflate(R.layout.prime_manual_keypoint_tree_item, parent, false);
         // A true flag with a null parent throws NullPointerException here.
         if (attachToParent) {
             parent.addView(root);
@@ -80,7 +79,7 @@ public final class PrimeManualKeypointTreeItemBinding implements ViewBinding {
         {
             // The id is set before each lookup so the first missing child, in this order, is the
             // one named.
-            id = R$id.expand_icon;
+            id = R.id.expand_icon;
             ImageView expandIcon = rootView.findViewById(id);
             if (expandIcon == null) {
                 break missingId;
@@ -88,19 +87,19 @@ public final class PrimeManualKeypointTreeItemBinding implements ViewBinding {
 
             // The sub-item layout uses the same finish_count id. findViewById returns the first
             // match in tree order, so bind before adding sub rows into subContainer.
-            id = R$id.finish_count;
+            id = R.id.finish_count;
             TextView finishCount = rootView.findViewById(id);
             if (finishCount == null) {
                 break missingId;
             }
 
-            id = R$id.sub_container;
+            id = R.id.sub_container;
             LinearLayout subContainer = rootView.findViewById(id);
             if (subContainer == null) {
                 break missingId;
             }
 
-            id = R$id.title;
+            id = R.id.title;
             TextView title = rootView.findViewById(id);
             if (title == null) {
                 break missingId;

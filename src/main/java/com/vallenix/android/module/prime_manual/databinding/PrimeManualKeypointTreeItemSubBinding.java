@@ -8,8 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.prime_manual.R$id;
-import com.vallenix.android.module.prime_manual.R$layout;
+import com.vallenix.android.module.prime_manual.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -57,7 +56,7 @@ public final class PrimeManualKeypointTreeItemSubBinding implements ViewBinding 
                                                                 @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is always false so the returned view is the row root. The parent only
         // provides layout params.
-        View root = inflater.inflate(R$layout.prime_manual_keypoint_tree_item_sub, parent, false);
+        View root = inflater.inflate(R.layout.prime_manual_keypoint_tree_item_sub, parent, false);
         // A true flag requires a non-null parent, otherwise addView throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -73,13 +72,13 @@ public final class PrimeManualKeypointTreeItemSubBinding implements ViewBinding 
         {
             // If both children are missing, only finish_count is reported, because it is looked up
             // first.
-            id = R$id.finish_count;
+            id = R.id.finish_count;
             TextView finishCount = rootView.findViewById(id);
             if (finishCount == null) {
                 break missingId;
             }
 
-            id = R$id.subtitle;
+            id = R.id.subtitle;
             TextView subtitle = rootView.findViewById(id);
             if (subtitle == null) {
                 break missingId;

@@ -8,8 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
-import com.vallenix.android.module.prime_manual.R$id;
-import com.vallenix.android.module.prime_manual.R$layout;
+import com.vallenix.android.module.prime_manual.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -53,7 +52,7 @@ public final class PrimeManualPaperListActivityBinding implements ViewBinding {
                                                               @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated with attachToRoot false so the returned view is the layout root. The parent
         // only supplies layout params.
-        View root = inflater.inflate(R$layout.prime_manual_paper_list_activity, parent, false);
+        View root = inflater.inflate(R.layout.prime_manual_paper_list_activity, parent, false);
         // Requires a non-null parent when the flag is true, or addView throws
         // NullPointerException.
         if (attachToParent) {
@@ -75,7 +74,7 @@ public final class PrimeManualPaperListActivityBinding implements ViewBinding {
 
             // title_bar is the only lookup, so it is the only id this method can report as
             // missing.
-            id = R$id.title_bar;
+            id = R.id.title_bar;
             TitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;

@@ -8,8 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.prime_manual.R$id;
-import com.vallenix.android.module.prime_manual.R$layout;
+import com.vallenix.android.module.prime_manual.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -48,7 +47,7 @@ public final class PrimeManualPaperListItemBinding implements ViewBinding {
                                                           @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated with attachToRoot false so the row root is returned. The parent only provides
         // layout params.
-        View root = inflater.inflate(R$layout.prime_manual_paper_list_item, parent, false);
+        View root = inflater.inflate(R.layout.prime_manual_paper_list_item, parent, false);
         // A true flag with a null parent throws NullPointerException here.
         if (attachToParent) {
             parent.addView(root);
@@ -64,7 +63,7 @@ public final class PrimeManualPaperListItemBinding implements ViewBinding {
         {
             // This is the only lookup. A missing title is reported by name, and a title that is
             // not a TextView throws ClassCastException instead.
-            id = R$id.title;
+            id = R.id.title;
             TextView title = rootView.findViewById(id);
             if (title == null) {
                 break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.prime_manual.R$id;
-import com.vallenix.android.module.prime_manual.R$layout;
+import com.vallenix.android.module.prime_manual.R;
 import com.vallenix.android.ui.expandabletextview.ExpandableTextView;
 
 import androidx.viewbinding.ViewBinding;
@@ -59,7 +58,7 @@ public final class PrimeManualQuestionListItemBinding implements ViewBinding {
         // The parent is passed so it can supply layout params, but attaching is left to the
         // explicit addView below. That way the row root is returned, not the parent. With
         // attachToParent true, parent must be non-null or addView throws.
-        View root = inflater.inflate(R$layout.prime_manual_question_list_item, parent, false);
+        View root = inflater.inflate(R.layout.prime_manual_question_list_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -73,27 +72,27 @@ public final class PrimeManualQuestionListItemBinding implements ViewBinding {
         // title_expand_flag is also absent.
         int id;
         missingId: {
-            id = R$id.finish_count;
+            id = R.id.finish_count;
             TextView finishCountView = rootView.findViewById(id);
             if (finishCountView == null) {
                 break missingId;
             }
-            id = R$id.finish_status;
+            id = R.id.finish_status;
             TextView finishStatusView = rootView.findViewById(id);
             if (finishStatusView == null) {
                 break missingId;
             }
-            id = R$id.subtitle;
+            id = R.id.subtitle;
             TextView subtitleView = rootView.findViewById(id);
             if (subtitleView == null) {
                 break missingId;
             }
-            id = R$id.title;
+            id = R.id.title;
             com.vallenix.android.ui.expandabletextview.ExpandableTextView titleView = rootView.findViewById(id);
             if (titleView == null) {
                 break missingId;
             }
-            id = R$id.title_expand_flag;
+            id = R.id.title_expand_flag;
             ImageView titleExpandFlagView = rootView.findViewById(id);
             if (titleExpandFlagView == null) {
                 break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import com.vallenix.android.app.ui.titlebar.SearchBar;
-import com.vallenix.android.module.prime_manual.R$id;
-import com.vallenix.android.module.prime_manual.R$layout;
+import com.vallenix.android.module.prime_manual.R;
 import com.vallenix.android.ui.tablayout.TabLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -52,7 +51,7 @@ public final class PrimeManualSearchActivityBinding implements ViewBinding {
     public static PrimeManualSearchActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating without attaching lets the parent supply layout params. Attaching is done
         // separately below, so a null parent combined with attachToParent true fails at addView.
-        View root = inflater.inflate(R$layout.prime_manual_search_activity, parent, false);
+        View root = inflater.inflate(R.layout.prime_manual_search_activity, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -65,17 +64,17 @@ public final class PrimeManualSearchActivityBinding implements ViewBinding {
         // tab_layout or view_pager is missing first.
         int id;
         missingId: {
-            id = R$id.search_bar;
+            id = R.id.search_bar;
             SearchBar searchBar = rootView.findViewById(id);
             if (searchBar == null) {
                 break missingId;
             }
-            id = R$id.tab_layout;
+            id = R.id.tab_layout;
             TabLayout tabLayout = rootView.findViewById(id);
             if (tabLayout == null) {
                 break missingId;
             }
-            id = R$id.view_pager;
+            id = R.id.view_pager;
             ViewPager viewPager = rootView.findViewById(id);
             if (viewPager == null) {
                 break missingId;

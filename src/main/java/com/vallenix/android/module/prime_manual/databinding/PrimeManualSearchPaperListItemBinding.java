@@ -8,8 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.prime_manual.R$id;
-import com.vallenix.android.module.prime_manual.R$layout;
+import com.vallenix.android.module.prime_manual.R;
 import com.vallenix.android.ubb.UbbView;
 
 import androidx.viewbinding.ViewBinding;
@@ -43,7 +42,7 @@ public final class PrimeManualSearchPaperListItemBinding implements ViewBinding 
     public static PrimeManualSearchPaperListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params here. Attaching happens through addView, which
         // needs a non-null parent when attachToParent is true.
-        View root = inflater.inflate(R$layout.prime_manual_search_paper_list_item, parent, false);
+        View root = inflater.inflate(R.layout.prime_manual_search_paper_list_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -54,7 +53,7 @@ public final class PrimeManualSearchPaperListItemBinding implements ViewBinding 
     public static PrimeManualSearchPaperListItemBinding bind(@NonNull View rootView) {
         // With a single required view, the failure is thrown right after the lookup instead of
         // through a labeled block.
-        int id = R$id.paper_title_view;
+        int id = R.id.paper_title_view;
         UbbView paperTitleView = rootView.findViewById(id);
         if (paperTitleView == null) {
             String missingId = rootView.getResources().getResourceName(id);

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.prime_manual.R$id;
-import com.vallenix.android.module.prime_manual.R$layout;
+import com.vallenix.android.module.prime_manual.R;
 import com.vallenix.android.ubb.UbbView;
 
 import androidx.viewbinding.ViewBinding;
@@ -55,7 +54,7 @@ public final class PrimeManualSearchQuestionListItemBinding implements ViewBindi
     public static PrimeManualSearchQuestionListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so the parent's layout params apply while the row root is returned.
         // A null parent with attachToParent true throws at addView.
-        View root = inflater.inflate(R$layout.prime_manual_search_question_list_item, parent, false);
+        View root = inflater.inflate(R.layout.prime_manual_search_question_list_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -68,22 +67,22 @@ public final class PrimeManualSearchQuestionListItemBinding implements ViewBindi
         // order, from material_title_view through source_view.
         int id;
         missingId: {
-            id = R$id.material_title_view;
+            id = R.id.material_title_view;
             UbbView materialTitleView = rootView.findViewById(id);
             if (materialTitleView == null) {
                 break missingId;
             }
-            id = R$id.question_container;
+            id = R.id.question_container;
             LinearLayout questionContainer = rootView.findViewById(id);
             if (questionContainer == null) {
                 break missingId;
             }
-            id = R$id.question_title_view;
+            id = R.id.question_title_view;
             UbbView questionTitleView = rootView.findViewById(id);
             if (questionTitleView == null) {
                 break missingId;
             }
-            id = R$id.source_view;
+            id = R.id.source_view;
             TextView sourceView = rootView.findViewById(id);
             if (sourceView == null) {
                 break missingId;

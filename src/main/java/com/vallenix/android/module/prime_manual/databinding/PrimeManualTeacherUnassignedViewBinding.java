@@ -8,8 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.module.prime_manual.R$id;
-import com.vallenix.android.module.prime_manual.R$layout;
+import com.vallenix.android.module.prime_manual.R;
 import com.vallenix.android.ui.shadow.ShadowLinearLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -47,7 +46,7 @@ public final class PrimeManualTeacherUnassignedViewBinding implements ViewBindin
     public static PrimeManualTeacherUnassignedViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent supplies layout params only. Attaching is done by addView, so parent must be
         // non-null when attachToParent is true.
-        View root = inflater.inflate(R$layout.prime_manual_teacher_unassigned_view, parent, false);
+        View root = inflater.inflate(R.layout.prime_manual_teacher_unassigned_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -59,7 +58,7 @@ public final class PrimeManualTeacherUnassignedViewBinding implements ViewBindin
         // The container is the root itself, not a child found by id, so it needs no missing-view
         // check. A root of another type throws ClassCastException here, before the tip lookup.
         ShadowLinearLayout containerView = (ShadowLinearLayout) rootView;
-        int id = R$id.tip;
+        int id = R.id.tip;
         TextView tipView = rootView.findViewById(id);
         if (tipView == null) {
             String missingId = rootView.getResources().getResourceName(id);

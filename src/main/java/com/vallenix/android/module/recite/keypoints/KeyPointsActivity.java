@@ -31,7 +31,7 @@ import unnamed.ReciteDoneDialog;
 import unnamed.ReciteModeHelper;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.StatusBarUtils;
+import unnamed.WindowUtils;
 import unnamed.TestingBinder;
 import unnamed.TextInputPanel;
 import unnamed.ViewHelper;
@@ -59,9 +59,9 @@ public class KeyPointsActivity extends BaseActivity {
 
         {
             Window window = getWindow();
-            StatusBarUtils.setTransparent(window);
-            StatusBarUtils.setColor(window, 0);
-            StatusBarUtils.setLightMode(window);
+            WindowUtils.setTransparent(window);
+            WindowUtils.setColor(window, 0);
+            WindowUtils.setLightMode(window);
         }
 
         findViewById(R.id.back).setOnClickListener(this::onBackClick);

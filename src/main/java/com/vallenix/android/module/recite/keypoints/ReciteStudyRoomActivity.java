@@ -42,7 +42,7 @@ import unnamed.ModeObserver;
 import unnamed.R;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.ReciteDoneDialog;
-import unnamed.StatusBarUtils;
+import unnamed.WindowUtils;
 import unnamed.TestingBinder;
 import unnamed.TextInputPanel;
 import unnamed.TimeFormatter;
@@ -88,9 +88,9 @@ public class ReciteStudyRoomActivity extends BaseActivity {
 
         {
             Window window = getWindow();
-            StatusBarUtils.setTransparent(window);
-            StatusBarUtils.setColor(window, 0);
-            StatusBarUtils.setLightMode(window);
+            WindowUtils.setTransparent(window);
+            WindowUtils.setColor(window, 0);
+            WindowUtils.setLightMode(window);
         }
 
         // Nothing is set up until the material loads. A failed load closes the screen.

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.studyroom.R$id;
-import com.vallenix.android.module.studyroom.R$layout;
+import com.vallenix.android.module.studyroom.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import androidx.viewbinding.ViewBinding;
@@ -74,7 +73,7 @@ public final class StudyroomHomeMyFragmentBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed so its layout params apply, but attaching is left to the check
         // below. If attachToParent is true, parent must be non-null or addView throws.
-        View root = inflater.inflate(R$layout.studyroom_home_my_fragment, parent, false);
+        View root = inflater.inflate(R.layout.studyroom_home_my_fragment, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -88,38 +87,38 @@ public final class StudyroomHomeMyFragmentBinding implements ViewBinding {
         // The first view not found breaks out of this block, so id names that view and no later
         // lookups run.
         missingId: {
-            id = R$id.avatar;
+            id = R.id.avatar;
             ShapeableImageView avatar = rootView.findViewById(id);
             if (avatar == null) {
                 break missingId;
             }
 
-            id = R$id.avatar_bg;
+            id = R.id.avatar_bg;
             FrameLayout avatarBg = rootView.findViewById(id);
             if (avatarBg == null) {
                 break missingId;
             }
 
-            id = R$id.bg;
+            id = R.id.bg;
             View bg = rootView.findViewById(id);
             if (bg == null) {
                 break missingId;
             }
 
-            id = R$id.my_account_entry;
+            id = R.id.my_account_entry;
             TextView myAccountEntry = rootView.findViewById(id);
             if (myAccountEntry == null) {
                 break missingId;
             }
 
-            id = R$id.my_order_entry;
+            id = R.id.my_order_entry;
             TextView myOrderEntry = rootView.findViewById(id);
             if (myOrderEntry == null) {
                 break missingId;
             }
 
             // The field is nameText, but the layout id it reads is name.
-            id = R$id.name;
+            id = R.id.name;
             TextView nameText = rootView.findViewById(id);
             if (nameText == null) {
                 break missingId;

@@ -15,8 +15,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import com.vallenix.android.module.studyroom.R$id;
-import com.vallenix.android.module.studyroom.R$layout;
+import com.vallenix.android.module.studyroom.R;
 import com.vallenix.android.ui.RoundCornerShadowLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -179,7 +178,7 @@ public final class StudyroomHomeSelfServiceFragmentBinding implements ViewBindin
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent supplies layout params only. Attaching happens below, and with attachToParent
         // true a null parent makes addView throw.
-        View root = inflater.inflate(R$layout.studyroom_home_self_service_fragment, parent, false);
+        View root = inflater.inflate(R.layout.studyroom_home_self_service_fragment, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -193,139 +192,139 @@ public final class StudyroomHomeSelfServiceFragmentBinding implements ViewBindin
         // Lookups run in alphabetical order of id. When several views are missing, only the first
         // in that order is reported, and later ones are never looked up.
         missingId: {
-            id = R$id.action;
+            id = R.id.action;
             View action = rootView.findViewById(id);
             if (action == null) {
                 break missingId;
             }
 
-            id = R$id.action_icon;
+            id = R.id.action_icon;
             ImageView actionIcon = rootView.findViewById(id);
             if (actionIcon == null) {
                 break missingId;
             }
 
-            id = R$id.action_text;
+            id = R.id.action_text;
             TextView actionText = rootView.findViewById(id);
             if (actionText == null) {
                 break missingId;
             }
 
-            id = R$id.card_wrapper;
+            id = R.id.card_wrapper;
             ConstraintLayout cardWrapper = rootView.findViewById(id);
             if (cardWrapper == null) {
                 break missingId;
             }
 
-            id = R$id.convent_group;
+            id = R.id.convent_group;
             Group conventGroup = rootView.findViewById(id);
             if (conventGroup == null) {
                 break missingId;
             }
 
-            id = R$id.desc;
+            id = R.id.desc;
             TextView desc = rootView.findViewById(id);
             if (desc == null) {
                 break missingId;
             }
 
-            id = R$id.empty;
+            id = R.id.empty;
             TextView empty = rootView.findViewById(id);
             if (empty == null) {
                 break missingId;
             }
 
-            id = R$id.hour_one_place;
+            id = R.id.hour_one_place;
             TextView hourOnePlace = rootView.findViewById(id);
             if (hourOnePlace == null) {
                 break missingId;
             }
 
-            id = R$id.hour_ten_place;
+            id = R.id.hour_ten_place;
             TextView hourTenPlace = rootView.findViewById(id);
             if (hourTenPlace == null) {
                 break missingId;
             }
 
-            id = R$id.loading;
+            id = R.id.loading;
             ProgressBar loading = rootView.findViewById(id);
             if (loading == null) {
                 break missingId;
             }
 
-            id = R$id.minutes_one_place;
+            id = R.id.minutes_one_place;
             TextView minutesOnePlace = rootView.findViewById(id);
             if (minutesOnePlace == null) {
                 break missingId;
             }
 
-            id = R$id.minutes_ten_place;
+            id = R.id.minutes_ten_place;
             TextView minutesTenPlace = rootView.findViewById(id);
             if (minutesTenPlace == null) {
                 break missingId;
             }
 
-            id = R$id.power_switch;
+            id = R.id.power_switch;
             Switch powerSwitch = rootView.findViewById(id);
             if (powerSwitch == null) {
                 break missingId;
             }
 
-            id = R$id.power_switch_bg;
+            id = R.id.power_switch_bg;
             RoundCornerShadowLayout powerSwitchBg = rootView.findViewById(id);
             if (powerSwitchBg == null) {
                 break missingId;
             }
 
-            id = R$id.second_one_place;
+            id = R.id.second_one_place;
             TextView secondOnePlace = rootView.findViewById(id);
             if (secondOnePlace == null) {
                 break missingId;
             }
 
-            id = R$id.second_ten_place;
+            id = R.id.second_ten_place;
             TextView secondTenPlace = rootView.findViewById(id);
             if (secondTenPlace == null) {
                 break missingId;
             }
 
-            id = R$id.sub_title;
+            id = R.id.sub_title;
             TextView subTitle = rootView.findViewById(id);
             if (subTitle == null) {
                 break missingId;
             }
 
-            id = R$id.timer;
+            id = R.id.timer;
             LinearLayout timer = rootView.findViewById(id);
             if (timer == null) {
                 break missingId;
             }
 
-            id = R$id.timer_bg;
+            id = R.id.timer_bg;
             ImageView timerBg = rootView.findViewById(id);
             if (timerBg == null) {
                 break missingId;
             }
 
-            id = R$id.timer_group;
+            id = R.id.timer_group;
             Group timerGroup = rootView.findViewById(id);
             if (timerGroup == null) {
                 break missingId;
             }
 
-            id = R$id.timer_title;
+            id = R.id.timer_title;
             TextView timerTitle = rootView.findViewById(id);
             if (timerTitle == null) {
                 break missingId;
             }
 
-            id = R$id.title;
+            id = R.id.title;
             TextView title = rootView.findViewById(id);
             if (title == null) {
                 break missingId;
             }
 
-            id = R$id.top_card_barrier;
+            id = R.id.top_card_barrier;
             Barrier topCardBarrier = rootView.findViewById(id);
             if (topCardBarrier == null) {
                 break missingId;

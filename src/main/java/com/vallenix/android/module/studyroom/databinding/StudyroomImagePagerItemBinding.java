@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.studyroom.R$id;
-import com.vallenix.android.module.studyroom.R$layout;
+import com.vallenix.android.module.studyroom.R;
 import com.vallenix.android.videoplayer.FbVideoPlayerView;
 import com.joooonho.SelectableRoundedImageView;
 
@@ -59,7 +58,7 @@ public final class StudyroomImagePagerItemBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent supplies layout params only. With attachToParent true, parent must be
         // non-null for addView.
-        View root = inflater.inflate(R$layout.studyroom_image_pager_item, parent, false);
+        View root = inflater.inflate(R.layout.studyroom_image_pager_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -72,19 +71,19 @@ public final class StudyroomImagePagerItemBinding implements ViewBinding {
         int id;
         // Stops at the first missing view. id then holds that view's id for the message.
         missingId: {
-            id = R$id.image;
+            id = R.id.image;
             SelectableRoundedImageView image = rootView.findViewById(id);
             if (image == null) {
                 break missingId;
             }
 
-            id = R$id.loading;
+            id = R.id.loading;
             ProgressBar loading = rootView.findViewById(id);
             if (loading == null) {
                 break missingId;
             }
 
-            id = R$id.video;
+            id = R.id.video;
             FbVideoPlayerView video = rootView.findViewById(id);
             if (video == null) {
                 break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.vallenix.android.module.studyroom.R$layout;
+import com.vallenix.android.module.studyroom.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -37,7 +37,7 @@ public final class StudyroomMyCardListBinding implements ViewBinding {
     @NonNull
     public static StudyroomMyCardListBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.studyroom_my_card_list, parent, false);
+        View root = inflater.inflate(R.layout.studyroom_my_card_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
-import com.vallenix.android.module.studyroom.R$id;
-import com.vallenix.android.module.studyroom.R$layout;
+import com.vallenix.android.module.studyroom.R;
 import com.google.android.material.tabs.TabLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -115,7 +114,7 @@ public final class StudyroomMyFragmentBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent supplies layout params only. With attachToParent true, parent must be
         // non-null for addView.
-        View root = inflater.inflate(R$layout.studyroom_my_fragment, parent, false);
+        View root = inflater.inflate(R.layout.studyroom_my_fragment, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -129,67 +128,67 @@ public final class StudyroomMyFragmentBinding implements ViewBinding {
         // Lookups follow alphabetical order of id. The first missing one stops the block and is
         // the only one reported.
         missingId: {
-            id = R$id.card_bg;
+            id = R.id.card_bg;
             ImageView cardBg = rootView.findViewById(id);
             if (cardBg == null) {
                 break missingId;
             }
 
-            id = R$id.card_title;
+            id = R.id.card_title;
             TextView cardTitle = rootView.findViewById(id);
             if (cardTitle == null) {
                 break missingId;
             }
 
-            id = R$id.content_group;
+            id = R.id.content_group;
             Group contentGroup = rootView.findViewById(id);
             if (contentGroup == null) {
                 break missingId;
             }
 
-            id = R$id.more_data;
+            id = R.id.more_data;
             TextView moreData = rootView.findViewById(id);
             if (moreData == null) {
                 break missingId;
             }
 
-            id = R$id.my_card_pager;
+            id = R.id.my_card_pager;
             ViewPager2 myCardPager = rootView.findViewById(id);
             if (myCardPager == null) {
                 break missingId;
             }
 
-            id = R$id.my_card_tab;
+            id = R.id.my_card_tab;
             TabLayout myCardTab = rootView.findViewById(id);
             if (myCardTab == null) {
                 break missingId;
             }
 
-            id = R$id.no_data;
+            id = R.id.no_data;
             TextView noData = rootView.findViewById(id);
             if (noData == null) {
                 break missingId;
             }
 
-            id = R$id.no_date_group;
+            id = R.id.no_date_group;
             Group noDateGroup = rootView.findViewById(id);
             if (noDateGroup == null) {
                 break missingId;
             }
 
-            id = R$id.place;
+            id = R.id.place;
             TextView place = rootView.findViewById(id);
             if (place == null) {
                 break missingId;
             }
 
-            id = R$id.remain_time;
+            id = R.id.remain_time;
             TextView remainTime = rootView.findViewById(id);
             if (remainTime == null) {
                 break missingId;
             }
 
-            id = R$id.reserve;
+            id = R.id.reserve;
             TextView reserve = rootView.findViewById(id);
             if (reserve == null) {
                 break missingId;
@@ -197,7 +196,7 @@ public final class StudyroomMyFragmentBinding implements ViewBinding {
 
             // TitleBar is the app's own class. The element with this id must be a TitleBar or a
             // subclass, or the assignment throws ClassCastException.
-            id = R$id.title_bar;
+            id = R.id.title_bar;
             TitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;

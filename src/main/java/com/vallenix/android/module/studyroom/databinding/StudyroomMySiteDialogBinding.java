@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
-import com.vallenix.android.module.studyroom.R$id;
-import com.vallenix.android.module.studyroom.R$layout;
+import com.vallenix.android.module.studyroom.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -59,7 +58,7 @@ public final class StudyroomMySiteDialogBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent supplies layout params only. With attachToParent true, a null parent makes
         // addView throw.
-        View root = inflater.inflate(R$layout.studyroom_my_site_dialog, parent, false);
+        View root = inflater.inflate(R.layout.studyroom_my_site_dialog, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -72,19 +71,19 @@ public final class StudyroomMySiteDialogBinding implements ViewBinding {
         int id;
         // The first missing view stops the block, so id names only that view.
         missingId: {
-            id = R$id.my_place_list;
+            id = R.id.my_place_list;
             RecyclerView myPlaceList = rootView.findViewById(id);
             if (myPlaceList == null) {
                 break missingId;
             }
 
-            id = R$id.place;
+            id = R.id.place;
             TextView place = rootView.findViewById(id);
             if (place == null) {
                 break missingId;
             }
 
-            id = R$id.title_bar;
+            id = R.id.title_bar;
             TitleBar titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;

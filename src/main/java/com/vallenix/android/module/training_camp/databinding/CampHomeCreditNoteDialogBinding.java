@@ -11,8 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.module.training_camp.R$id;
-import com.vallenix.android.module.training_camp.R$layout;
+import com.vallenix.android.module.training_camp.R;
 import com.vallenix.android.ui.shadow.ShadowButton;
 
 import androidx.viewbinding.ViewBinding;
@@ -47,25 +46,25 @@ public final class CampHomeCreditNoteDialogBinding implements ViewBinding {
     public static CampHomeCreditNoteDialogBinding bind(@NonNull View view) {
         // id always holds the last id looked up, so the exception below names the view that was
         // not found.
-        int id = R$id.confirm_btn;
+        int id = R.id.confirm_btn;
         ShadowButton confirmBtn = (ShadowButton) view.findViewById(id);
         if (confirmBtn != null) {
-            id = R$id.content;
+            id = R.id.content;
             TextView content = (TextView) view.findViewById(id);
             if (content != null) {
-                id = R$id.summary;
+                id = R.id.summary;
                 TextView summary = (TextView) view.findViewById(id);
                 if (summary != null) {
-                    id = R$id.tip;
+                    id = R.id.tip;
                     TextView tip = (TextView) view.findViewById(id);
                     if (tip != null) {
-                        id = R$id.title;
+                        id = R.id.title;
                         TextView title = (TextView) view.findViewById(id);
                         if (title != null) {
-                            id = R$id.top_bg;
+                            id = R.id.top_bg;
                             ImageView topBg = (ImageView) view.findViewById(id);
                             if (topBg != null) {
-                                id = R$id.top_bg_top;
+                                id = R.id.top_bg_top;
                                 Space topBgTop = (Space) view.findViewById(id);
                                 if (topBgTop != null) {
                                     return new CampHomeCreditNoteDialogBinding((FrameLayout) view, confirmBtn, content, summary, tip, title, topBg, topBgTop);
@@ -114,7 +113,7 @@ public final class CampHomeCreditNoteDialogBinding implements ViewBinding {
     public static CampHomeCreditNoteDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Passing false here and calling addView separately still lets the parent supply layout
         // params, and binding runs after attaching.
-        View root = layoutInflater.inflate(R$layout.camp_home_credit_note_dialog, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.camp_home_credit_note_dialog, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Group;
 
-import com.vallenix.android.module.training_camp.R$id;
+import com.vallenix.android.module.training_camp.R;
 import com.vallenix.android.ui.RoundCornerButton;
 import com.vallenix.android.ui.shadow.ShadowLinearLayout;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -77,82 +77,82 @@ public final class CampHomeToolbarBinding implements ViewBinding {
     public static CampHomeToolbarBinding bind(@NonNull View view) {
         // id is overwritten before each lookup, so when one fails it still holds the id of the
         // view that was not found.
-        int id = R$id.camp_rank;
+        int id = R.id.camp_rank;
         ImageView campRank = (ImageView) view.findViewById(id);
         if (campRank != null) {
-            id = R$id.challenge;
+            id = R.id.challenge;
             ImageView challenge = (ImageView) view.findViewById(id);
             if (challenge != null) {
-                id = R$id.challenge_count;
+                id = R.id.challenge_count;
                 RoundCornerButton challengeCount = (RoundCornerButton) view.findViewById(id);
                 if (challengeCount != null) {
-                    id = R$id.challenge_group;
+                    id = R.id.challenge_group;
                     // Group comes from ConstraintLayout and is found by id like any other view. It
                     // must be present even though it only controls the visibility of the views it
                     // references.
                     Group challengeGroup = (Group) view.findViewById(id);
                     if (challengeGroup != null) {
-                        id = R$id.challenge_new;
+                        id = R.id.challenge_new;
                         ImageView challengeNew = (ImageView) view.findViewById(id);
                         if (challengeNew != null) {
-                            id = R$id.challenge_title;
+                            id = R.id.challenge_title;
                             ImageView challengeTitle = (ImageView) view.findViewById(id);
                             if (challengeTitle != null) {
-                                id = R$id.checkin;
+                                id = R.id.checkin;
                                 ImageView checkin = (ImageView) view.findViewById(id);
                                 if (checkin != null) {
-                                    id = R$id.checkin_group;
+                                    id = R.id.checkin_group;
                                     Group checkinGroup = (Group) view.findViewById(id);
                                     if (checkinGroup != null) {
-                                        id = R$id.checkin_title;
+                                        id = R.id.checkin_title;
                                         ImageView checkinTitle = (ImageView) view.findViewById(id);
                                         if (checkinTitle != null) {
-                                            id = R$id.group;
+                                            id = R.id.group;
                                             ImageView group = (ImageView) view.findViewById(id);
                                             if (group != null) {
-                                                id = R$id.group_title;
+                                                id = R.id.group_title;
                                                 ImageView groupTitle = (ImageView) view.findViewById(id);
                                                 if (groupTitle != null) {
-                                                    id = R$id.new_message_notification;
+                                                    id = R.id.new_message_notification;
                                                     ImageView newMessageNotification = (ImageView) view.findViewById(id);
                                                     if (newMessageNotification != null) {
-                                                        id = R$id.quest;
+                                                        id = R.id.quest;
                                                         ImageView quest = (ImageView) view.findViewById(id);
                                                         if (quest != null) {
-                                                            id = R$id.quest_group;
+                                                            id = R.id.quest_group;
                                                             Group questGroup = (Group) view.findViewById(id);
                                                             if (questGroup != null) {
-                                                                id = R$id.quest_highlight;
+                                                                id = R.id.quest_highlight;
                                                                 // questHighlight must be an SVGAImageView. A view of
                                                                 // another type with this id makes the cast throw
                                                                 // ClassCastException instead of the
                                                                 // NullPointerException below.
                                                                 SVGAImageView questHighlight = (SVGAImageView) view.findViewById(id);
                                                                 if (questHighlight != null) {
-                                                                    id = R$id.quest_title;
+                                                                    id = R.id.quest_title;
                                                                     ImageView questTitle = (ImageView) view.findViewById(id);
                                                                     if (questTitle != null) {
-                                                                        id = R$id.rank_title;
+                                                                        id = R.id.rank_title;
                                                                         ImageView rankTitle = (ImageView) view.findViewById(id);
                                                                         if (rankTitle != null) {
-                                                                            id = R$id.task;
+                                                                            id = R.id.task;
                                                                             ImageView task = (ImageView) view.findViewById(id);
                                                                             if (task != null) {
-                                                                                id = R$id.task_title;
+                                                                                id = R.id.task_title;
                                                                                 ImageView taskTitle = (ImageView) view.findViewById(id);
                                                                                 if (taskTitle != null) {
-                                                                                    id = R$id.toolbar_bg;
+                                                                                    id = R.id.toolbar_bg;
                                                                                     // toolbarBg is not cast, so any view type with this
                                                                                     // id is accepted.
                                                                                     View toolbarBg = view.findViewById(id);
                                                                                     if (toolbarBg != null) {
-                                                                                        id = R$id.trial_container;
+                                                                                        id = R.id.trial_container;
                                                                                         ShadowLinearLayout trialContainer = (ShadowLinearLayout) view.findViewById(id);
                                                                                         if (trialContainer != null) {
-                                                                                            id = R$id.trial_renew_action;
+                                                                                            id = R.id.trial_renew_action;
                                                                                             TextView trialRenewAction = (TextView) view.findViewById(id);
                                                                                             if (trialRenewAction != null) {
-                                                                                                id = R$id.trial_tip_text;
+                                                                                                id = R.id.trial_tip_text;
                                                                                                 TextView trialTipText = (TextView) view.findViewById(id);
                                                                                                 if (trialTipText != null) {
                                                                                                     // The root is passed on without a cast, so any view

@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.module.training_camp.R$id;
-import com.vallenix.android.module.training_camp.R$layout;
+import com.vallenix.android.module.training_camp.R;
 import com.vallenix.android.ui.shadow.ShadowButton;
 
 import androidx.viewbinding.ViewBinding;
@@ -36,13 +35,13 @@ public final class CampHomeTrialAbortPayQuestionActionBinding implements ViewBin
     @NonNull
     public static CampHomeTrialAbortPayQuestionActionBinding bind(@NonNull View view) {
         // id follows each lookup so the error names the first view not found.
-        int id = R$id.do_not_show_again;
+        int id = R.id.do_not_show_again;
         TextView doNotShowAgain = (TextView) view.findViewById(id);
         if (doNotShowAgain != null) {
-            id = R$id.submit;
+            id = R.id.submit;
             ShadowButton submit = (ShadowButton) view.findViewById(id);
             if (submit != null) {
-                id = R$id.text_reason;
+                id = R.id.text_reason;
                 EditText textReason = (EditText) view.findViewById(id);
                 if (textReason != null) {
                     return new CampHomeTrialAbortPayQuestionActionBinding((LinearLayout) view, doNotShowAgain, submit, textReason);
@@ -78,7 +77,7 @@ public final class CampHomeTrialAbortPayQuestionActionBinding implements ViewBin
     public static CampHomeTrialAbortPayQuestionActionBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Inflates with attach set to false so the parent can still supply layout params;
         // attaching is done just below, before bind runs.
-        View root = layoutInflater.inflate(R$layout.camp_home_trial_abort_pay_question_action, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.camp_home_trial_abort_pay_question_action, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
         }

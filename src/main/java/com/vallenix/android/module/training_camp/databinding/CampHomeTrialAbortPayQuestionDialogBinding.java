@@ -8,8 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.module.training_camp.R$id;
-import com.vallenix.android.module.training_camp.R$layout;
+import com.vallenix.android.module.training_camp.R;
 import com.vallenix.android.ui.recyclerview.HeightLimitRecyclerView;
 
 import androidx.viewbinding.ViewBinding;
@@ -27,12 +26,12 @@ public final class CampHomeTrialAbortPayQuestionDialogBinding implements ViewBin
     @NonNull
     public static CampHomeTrialAbortPayQuestionDialogBinding bind(@NonNull View view) {
         // With a single view, the id is used directly and no tracking variable is needed.
-        HeightLimitRecyclerView reasonList = (HeightLimitRecyclerView) view.findViewById(R$id.reason_list);
+        HeightLimitRecyclerView reasonList = (HeightLimitRecyclerView) view.findViewById(R.id.reason_list);
         if (reasonList != null) {
             return new CampHomeTrialAbortPayQuestionDialogBinding((FrameLayout) view, reasonList);
         }
         // Reached only when reason_list is not found; the message names that resource.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R$id.reason_list)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.reason_list)));
     }
 
     @NonNull
@@ -57,7 +56,7 @@ public final class CampHomeTrialAbortPayQuestionDialogBinding implements ViewBin
      */
     @NonNull
     public static CampHomeTrialAbortPayQuestionDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View root = layoutInflater.inflate(R$layout.camp_home_trial_abort_pay_question_dialog, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.camp_home_trial_abort_pay_question_dialog, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
         }

@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.module.training_camp.R$layout;
+import com.vallenix.android.module.training_camp.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -56,7 +56,7 @@ public final class CampHomeTrialAbortPayQuestionItemBinding implements ViewBindi
      */
     @NonNull
     public static CampHomeTrialAbortPayQuestionItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View root = layoutInflater.inflate(R$layout.camp_home_trial_abort_pay_question_item, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.camp_home_trial_abort_pay_question_item, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
         }

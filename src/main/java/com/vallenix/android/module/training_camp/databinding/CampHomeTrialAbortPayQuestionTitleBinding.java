@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.module.training_camp.R$layout;
+import com.vallenix.android.module.training_camp.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -52,7 +52,7 @@ public final class CampHomeTrialAbortPayQuestionTitleBinding implements ViewBind
      */
     @NonNull
     public static CampHomeTrialAbortPayQuestionTitleBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View root = layoutInflater.inflate(R$layout.camp_home_trial_abort_pay_question_title, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.camp_home_trial_abort_pay_question_title, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
         }

@@ -11,8 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.module.training_camp.R$id;
-import com.vallenix.android.module.training_camp.R$layout;
+import com.vallenix.android.module.training_camp.R;
 import com.vallenix.android.ui.shadow.ShadowButton;
 
 import androidx.viewbinding.ViewBinding;
@@ -42,19 +41,19 @@ public final class CampHomeTrialJoinCampDialogBinding implements ViewBinding {
     public static CampHomeTrialJoinCampDialogBinding bind(@NonNull View view) {
         // id is updated before each lookup, so if, for example, top_bg is absent, the message
         // names top_bg and the later lookups are skipped.
-        int id = R$id.join_trial_camp;
+        int id = R.id.join_trial_camp;
         ShadowButton joinTrialCamp = (ShadowButton) view.findViewById(id);
         if (joinTrialCamp != null) {
-            id = R$id.title;
+            id = R.id.title;
             TextView title = (TextView) view.findViewById(id);
             if (title != null) {
-                id = R$id.top_bg;
+                id = R.id.top_bg;
                 ImageView topBg = (ImageView) view.findViewById(id);
                 if (topBg != null) {
-                    id = R$id.top_bg_top;
+                    id = R.id.top_bg_top;
                     Space topBgTop = (Space) view.findViewById(id);
                     if (topBgTop != null) {
-                        id = R$id.trial_content;
+                        id = R.id.trial_content;
                         TextView trialContent = (TextView) view.findViewById(id);
                         if (trialContent != null) {
                             return new CampHomeTrialJoinCampDialogBinding((FrameLayout) view, joinTrialCamp, title, topBg, topBgTop, trialContent);
@@ -98,7 +97,7 @@ public final class CampHomeTrialJoinCampDialogBinding implements ViewBinding {
     public static CampHomeTrialJoinCampDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Attach is false here so that binding happens after the optional addView below, while the
         // parent can still supply layout params.
-        View root = layoutInflater.inflate(R$layout.camp_home_trial_join_camp_dialog, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.camp_home_trial_join_camp_dialog, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
         }

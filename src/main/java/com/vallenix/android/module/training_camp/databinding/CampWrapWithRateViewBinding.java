@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.module.training_camp.R$id;
-import com.vallenix.android.module.training_camp.R$layout;
+import com.vallenix.android.module.training_camp.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import androidx.viewbinding.ViewBinding;
@@ -75,7 +74,7 @@ public final class CampWrapWithRateViewBinding implements ViewBinding {
     public static CampWrapWithRateViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates unattached so the returned view is the layout root, not the parent;
         // attaching happens below, and attachToParent true needs a non-null parent.
-        View root = inflater.inflate(R$layout.camp_wrap_with_rate_view, parent, false);
+        View root = inflater.inflate(R.layout.camp_wrap_with_rate_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -87,7 +86,7 @@ public final class CampWrapWithRateViewBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R$id.center_view;
+            id = R.id.center_view;
             FrameLayout centerView = rootView.findViewById(id);
             if (centerView == null) {
                 break missingId;
@@ -97,25 +96,25 @@ public final class CampWrapWithRateViewBinding implements ViewBinding {
             // fails with ClassCastException rather than the missing-view error.
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-            id = R$id.left_view;
+            id = R.id.left_view;
             ImageView leftView = rootView.findViewById(id);
             if (leftView == null) {
                 break missingId;
             }
 
-            id = R$id.on;
+            id = R.id.on;
             SVGAImageView onView = rootView.findViewById(id);
             if (onView == null) {
                 break missingId;
             }
 
-            id = R$id.right_view;
+            id = R.id.right_view;
             ImageView rightView = rootView.findViewById(id);
             if (rightView == null) {
                 break missingId;
             }
 
-            id = R$id.stars_bling;
+            id = R.id.stars_bling;
             SVGAImageView starsBling = rootView.findViewById(id);
             if (starsBling == null) {
                 break missingId;

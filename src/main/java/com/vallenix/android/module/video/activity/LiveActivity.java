@@ -70,7 +70,7 @@ import unnamed.StringUtils;
 import unnamed.StrokeDataApi;
 
 import unnamed.WindowUtils;
-import unnamed.kc;
+import androidx.lifecycle.ViewModelProviders;
 
 @Deprecated
 public class LiveActivity extends VideoActivity {
@@ -168,9 +168,9 @@ public class LiveActivity extends VideoActivity {
         initEngineCallback();
         live.setCallback(engineCallback);
 
-        viewModel = kc.a(this, new LiveViewModel.Factory(kePrefix,
+        viewModel = ViewModelProviders.of(this, new LiveViewModel.Factory(kePrefix,
                 lectureId, episodeId, bizType))
-                .a(LiveViewModel.class);
+                .get(LiveViewModel.class);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         liveBarPresenter.init();

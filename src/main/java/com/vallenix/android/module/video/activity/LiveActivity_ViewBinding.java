@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import com.vallenix.android.module.video.view.VideoMicTimeView;
 
-import unnamed.VideoResourceIds;
+import com.vallenix.android.servant.R;
 import unnamed.ViewBinder;
 
 /**
@@ -27,39 +27,39 @@ public class LiveActivity_ViewBinding extends VideoActivity_ViewBinding {
         this.target = target;
         target.micIconLand = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.live_mic_land,
+            R.id.live_mic_land,
             "field 'micIconLand'",
             ImageView.class
         );
         // Bound as a plain View, unlike the typed lookups around it.
         target.chatSendBtn =
-            ViewBinder.findRequiredView(source, VideoResourceIds.ViewIds.chat_send_btn, "field 'chatSendBtn'");
+            ViewBinder.findRequiredView(source, R.id.chat_send_btn, "field 'chatSendBtn'");
         target.networkWeakView = ViewBinder.findRequiredView(
             source,
-            VideoResourceIds.ViewIds.network_weak_tip,
+            R.id.network_weak_tip,
             "field 'networkWeakView'"
         );
         target.micLandTimeView = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.mic_student_land_time,
+            R.id.mic_student_land_time,
             "field 'micLandTimeView'",
             VideoMicTimeView.class
         );
         target.micTipContainer = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.play_mic_tip_container,
+            R.id.play_mic_tip_container,
             "field 'micTipContainer'",
             ViewGroup.class
         );
         target.micTipImgView = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.play_mic_tip_img,
+            R.id.play_mic_tip_img,
             "field 'micTipImgView'",
             ImageView.class
         );
         target.micTipTextView = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.play_mic_tip_text,
+            R.id.play_mic_tip_text,
             "field 'micTipTextView'",
             TextView.class
         );

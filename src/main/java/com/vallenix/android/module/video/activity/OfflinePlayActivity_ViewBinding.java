@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import unnamed.VideoResourceIds;
+import com.vallenix.android.servant.R;
 import unnamed.ViewBinder;
 
 /**
@@ -24,31 +24,31 @@ public class OfflinePlayActivity_ViewBinding extends VideoActivity_ViewBinding {
         this.target = target;
         target.progressTipContainer = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.play_progress_tip_container,
+            R.id.play_progress_tip_container,
             "field 'progressTipContainer'",
             ViewGroup.class
         );
         target.progressDirectionView = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.play_progress_tip_direction,
+            R.id.play_progress_tip_direction,
             "field 'progressDirectionView'",
             ImageView.class
         );
         target.progressTipTimeView = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.play_progress_tip_time,
+            R.id.play_progress_tip_time,
             "field 'progressTipTimeView'",
             TextView.class
         );
         target.speedPortTextView = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.speed_port,
+            R.id.speed_port,
             "field 'speedPortTextView'",
             TextView.class
         );
         target.landDownloadSwitch = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.land_download_switch,
+            R.id.land_download_switch,
             "field 'landDownloadSwitch'",
             ImageView.class
         );

@@ -21,7 +21,7 @@ import com.vallenix.android.module.video.view.KeynoteContainer;
 import com.vallenix.android.module.video.view.VideoView;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-import unnamed.VideoResourceIds;
+import com.vallenix.android.servant.R;
 import unnamed.ViewBinder;
 
 /**
@@ -41,32 +41,32 @@ public class VideoActivity_ViewBinding implements Unbinder {
         // The outer wrapper and the inner play area are bound as two separate ViewGroups.
         target.playAreaWrapper = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.play_area_wrapper,
+            R.id.play_area_wrapper,
             "field 'playAreaWrapper'",
             ViewGroup.class
         );
         target.playArea = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.play_area,
+            R.id.play_area,
             "field 'playArea'",
             ViewGroup.class
         );
         target.chatArea = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.chat_area,
+            R.id.chat_area,
             "field 'chatArea'",
             ViewGroup.class
         );
         target.chatInputArea = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.chat_input_area,
+            R.id.chat_input_area,
             "field 'chatInputArea'",
             ViewGroup.class
         );
         // The wrapper is looked up as KeynoteContainer, not as a plain ViewGroup.
         target.keynoteWrapperView = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.keynote_wrapper,
+            R.id.keynote_wrapper,
             "field 'keynoteWrapperView'",
             KeynoteContainer.class
         );
@@ -75,25 +75,25 @@ public class VideoActivity_ViewBinding implements Unbinder {
         // the layout.
         target.videoContainer = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.keynote_container,
+            R.id.keynote_container,
             "field 'videoContainer'",
             ViewGroup.class
         );
         target.keynoteContainer = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.keynote_inner_container,
+            R.id.keynote_inner_container,
             "field 'keynoteContainer'",
             ViewGroup.class
         );
         target.refreshKeynoteContainer = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.refresh_keynote_container,
+            R.id.refresh_keynote_container,
             "field 'refreshKeynoteContainer'",
             ViewGroup.class
         );
         target.coverContainer = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.cover_page,
+            R.id.cover_page,
             "field 'coverContainer'",
             ViewGroup.class
         );
@@ -101,71 +101,71 @@ public class VideoActivity_ViewBinding implements Unbinder {
         // stay plain Views. Anything beyond View needs a cast.
         target.keynoteReloadView = ViewBinder.findRequiredView(
             source,
-            VideoResourceIds.ViewIds.keynote_reload,
+            R.id.keynote_reload,
             "field 'keynoteReloadView'"
         );
         target.titleBarContainer =
-            ViewBinder.findRequiredView(source, VideoResourceIds.ViewIds.title_bar, "field 'titleBarContainer'");
+            ViewBinder.findRequiredView(source, R.id.title_bar, "field 'titleBarContainer'");
         // Landscape and portrait title bars are both looked up from the same source, so one layout
         // carries both, each as a RelativeLayout.
         target.titleBarLand = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.title_bar_land,
+            R.id.title_bar_land,
             "field 'titleBarLand'",
             RelativeLayout.class
         );
         target.landBarTitle = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.land_bar_title,
+            R.id.land_bar_title,
             "field 'landBarTitle'",
             TextView.class
         );
         target.landBarBackView =
-            ViewBinder.findRequiredView(source, VideoResourceIds.ViewIds.land_bar_back, "field 'landBarBackView'");
+            ViewBinder.findRequiredView(source, R.id.land_bar_back, "field 'landBarBackView'");
         target.titleBarPort = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.title_bar_port,
+            R.id.title_bar_port,
             "field 'titleBarPort'",
             RelativeLayout.class
         );
         target.bottomBar = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.bottom_bar,
+            R.id.bottom_bar,
             "field 'bottomBar'",
             ViewGroup.class
         );
         target.backPortView =
-            ViewBinder.findRequiredView(source, VideoResourceIds.ViewIds.back_port, "field 'backPortView'");
+            ViewBinder.findRequiredView(source, R.id.back_port, "field 'backPortView'");
         target.barMaskView =
-            ViewBinder.findRequiredView(source, VideoResourceIds.ViewIds.video_bar_mask, "field 'barMaskView'");
+            ViewBinder.findRequiredView(source, R.id.video_bar_mask, "field 'barMaskView'");
         // Cover-page texts and its load indicator; the indicator is looked up as a ProgressBar.
         target.coverEpisodeTitleView = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.cover_episode_title,
+            R.id.cover_episode_title,
             "field 'coverEpisodeTitleView'",
             TextView.class
         );
         target.coverLoadProgressView = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.cover_load_progress,
+            R.id.cover_load_progress,
             "field 'coverLoadProgressView'",
             ProgressBar.class
         );
         target.coverTeacherNameView = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.cover_teacher_name,
+            R.id.cover_teacher_name,
             "field 'coverTeacherNameView'",
             TextView.class
         );
         target.coverEpisodeTimeView = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.cover_episode_time,
+            R.id.cover_episode_time,
             "field 'coverEpisodeTimeView'",
             TextView.class
         );
         target.keynoteView = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.keynote_view,
+            R.id.keynote_view,
             "field 'keynoteView'",
             ImageView.class
         );
@@ -173,96 +173,96 @@ public class VideoActivity_ViewBinding implements Unbinder {
         // pages.
         target.chatPortTabs = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.chat_port_tabs,
+            R.id.chat_port_tabs,
             "field 'chatPortTabs'",
             SmartTabLayout.class
         );
         target.chatPortContainer = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.chat_port_main_container,
+            R.id.chat_port_main_container,
             "field 'chatPortContainer'",
             ViewPager.class
         );
         target.chatInputView = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.chat_input,
+            R.id.chat_input,
             "field 'chatInputView'",
             EditText.class
         );
         target.chatSwitchView = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.play_chat_switch,
+            R.id.play_chat_switch,
             "field 'chatSwitchView'",
             ImageView.class
         );
         target.landRightContainer = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.right_container_land,
+            R.id.right_container_land,
             "field 'landRightContainer'",
             ViewGroup.class
         );
         target.topTipContainer =
-            ViewBinder.findRequiredView(source, VideoResourceIds.ViewIds.video_top_tip, "field 'topTipContainer'");
+            ViewBinder.findRequiredView(source, R.id.video_top_tip, "field 'topTipContainer'");
         target.topMessageLandView = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.chat_top_message_land,
+            R.id.chat_top_message_land,
             "field 'topMessageLandView'",
             TextView.class
         );
         // Guide, favorite, livecast and report views come in land/port pairs. Both halves of each
         // pair are bound whatever the current orientation.
         target.landGuideView =
-            ViewBinder.findRequiredView(source, VideoResourceIds.ViewIds.land_play_guide, "field 'landGuideView'");
+            ViewBinder.findRequiredView(source, R.id.land_play_guide, "field 'landGuideView'");
         target.portGuideView =
-            ViewBinder.findRequiredView(source, VideoResourceIds.ViewIds.port_play_guide, "field 'portGuideView'");
+            ViewBinder.findRequiredView(source, R.id.port_play_guide, "field 'portGuideView'");
         target.portFavoriteSwitch = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.port_favorite_switch,
+            R.id.port_favorite_switch,
             "field 'portFavoriteSwitch'",
             ImageView.class
         );
         target.landFavoriteSwitch = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.land_favorite_switch,
+            R.id.land_favorite_switch,
             "field 'landFavoriteSwitch'",
             ImageView.class
         );
         target.livecastPort = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.video_livecast_port,
+            R.id.video_livecast_port,
             "field 'livecastPort'",
             ImageView.class
         );
         target.livecastLand = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.land_livecast,
+            R.id.land_livecast,
             "field 'livecastLand'",
             ImageView.class
         );
         target.landLockSwitch = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.land_lock_switch,
+            R.id.land_lock_switch,
             "field 'landLockSwitch'",
             ImageView.class
         );
         target.reportPortView =
-            ViewBinder.findRequiredView(source, VideoResourceIds.ViewIds.report_port, "field 'reportPortView'");
+            ViewBinder.findRequiredView(source, R.id.report_port, "field 'reportPortView'");
         target.reportLandView =
-            ViewBinder.findRequiredView(source, VideoResourceIds.ViewIds.report_land, "field 'reportLandView'");
+            ViewBinder.findRequiredView(source, R.id.report_land, "field 'reportLandView'");
         target.playAreaMask =
-            ViewBinder.findRequiredView(source, VideoResourceIds.ViewIds.play_area_mask, "field 'playAreaMask'");
+            ViewBinder.findRequiredView(source, R.id.play_area_mask, "field 'playAreaMask'");
         target.landBarMoreView =
-            ViewBinder.findRequiredView(source, VideoResourceIds.ViewIds.land_bar_more, "field 'landBarMoreView'");
+            ViewBinder.findRequiredView(source, R.id.land_bar_more, "field 'landBarMoreView'");
         // brightnessBar is looked up from the source view, not from inside moreMenu.
         target.moreMenu = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.more_menu,
+            R.id.more_menu,
             "field 'moreMenu'",
             ViewGroup.class
         );
         target.brightnessBar = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.more_menu_brightness_bar,
+            R.id.more_menu_brightness_bar,
             "field 'brightnessBar'",
             SeekBar.class
         );
@@ -270,19 +270,19 @@ public class VideoActivity_ViewBinding implements Unbinder {
         // type affects this line.
         target.pageRootView = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.page_root,
+            R.id.page_root,
             "field 'pageRootView'",
             RelativeLayout.class
         );
         target.topBarContainer = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.top_bar_container,
+            R.id.top_bar_container,
             "field 'topBarContainer'",
             ViewGroup.class
         );
         target.bottomBarContainer = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.bottom_bar_container,
+            R.id.bottom_bar_container,
             "field 'bottomBarContainer'",
             ViewGroup.class
         );
@@ -290,89 +290,89 @@ public class VideoActivity_ViewBinding implements Unbinder {
         // parts are ViewGroups and TextViews.
         target.questionBar = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.video_question_bar,
+            R.id.video_question_bar,
             "field 'questionBar'",
             ViewGroup.class
         );
         target.questionOptionsContainer = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.video_question_options,
+            R.id.video_question_options,
             "field 'questionOptionsContainer'",
             LinearLayout.class
         );
         target.questionSubmitView =
-            ViewBinder.findRequiredView(source, VideoResourceIds.ViewIds.video_question_submit, "field 'questionSubmitView'");
+            ViewBinder.findRequiredView(source, R.id.video_question_submit, "field 'questionSubmitView'");
         target.questionSummaryContainer = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.video_question_summary_container,
+            R.id.video_question_summary_container,
             "field 'questionSummaryContainer'",
             ViewGroup.class
         );
         target.questionSummaryWrapper = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.video_question_summary_wrapper,
+            R.id.video_question_summary_wrapper,
             "field 'questionSummaryWrapper'",
             ViewGroup.class
         );
         target.questionAnsweringView = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.video_question_answering,
+            R.id.video_question_answering,
             "field 'questionAnsweringView'",
             TextView.class
         );
         target.questionUsersContainer = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.video_question_users_container,
+            R.id.video_question_users_container,
             "field 'questionUsersContainer'",
             ViewGroup.class
         );
         target.questionUsersView = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.video_question_summary_users,
+            R.id.video_question_summary_users,
             "field 'questionUsersView'",
             TextView.class
         );
         target.questionRateView = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.video_question_summary_rate,
+            R.id.video_question_summary_rate,
             "field 'questionRateView'",
             TextView.class
         );
         target.questionAnswerContainer = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.video_question_answers,
+            R.id.video_question_answers,
             "field 'questionAnswerContainer'",
             LinearLayout.class
         );
         // Two VideoView fields are bound: videoBigView here and videoTeacherView at video_teacher.
         target.videoBigView = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.video_big_view,
+            R.id.video_big_view,
             "field 'videoBigView'",
             VideoView.class
         );
         // Capture and big-video switches come in land/port pairs of ImageViews.
         target.videoCaptureSwitchLandView = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.live_mic_video_land,
+            R.id.live_mic_video_land,
             "field 'videoCaptureSwitchLandView'",
             ImageView.class
         );
         target.videoCaptureSwitchPortView = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.live_mic_video_port,
+            R.id.live_mic_video_port,
             "field 'videoCaptureSwitchPortView'",
             ImageView.class
         );
         target.videoBigSwitchLandView = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.video_big_switch_land,
+            R.id.video_big_switch_land,
             "field 'videoBigSwitchLandView'",
             ImageView.class
         );
         target.videoBigSwitchPortView = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.video_big_switch_port,
+            R.id.video_big_switch_port,
             "field 'videoBigSwitchPortView'",
             ImageView.class
         );
@@ -380,62 +380,62 @@ public class VideoActivity_ViewBinding implements Unbinder {
         // adds further mic views of its own.
         target.teacherStatusLandArea = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.mic_teacher_area_land,
+            R.id.mic_teacher_area_land,
             "field 'teacherStatusLandArea'",
             ViewGroup.class
         );
         target.videoTeacherStatusView = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.mic_teacher_video_little_switch,
+            R.id.mic_teacher_video_little_switch,
             "field 'videoTeacherStatusView'",
             ImageView.class
         );
         target.videoTeacherView = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.video_teacher,
+            R.id.video_teacher,
             "field 'videoTeacherView'",
             VideoView.class
         );
         target.teacherNameViewLand = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.mic_teacher_name_land,
+            R.id.mic_teacher_name_land,
             "field 'teacherNameViewLand'",
             TextView.class
         );
         target.teacherOnlineViewLand = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.mic_teacher_name_online_land,
+            R.id.mic_teacher_name_online_land,
             "field 'teacherOnlineViewLand'",
             TextView.class
         );
         target.studentMicAreaLand = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.mic_student_area_land,
+            R.id.mic_student_area_land,
             "field 'studentMicAreaLand'",
             ViewGroup.class
         );
         target.studentNameViewLand = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.mic_student_name_land,
+            R.id.mic_student_name_land,
             "field 'studentNameViewLand'",
             TextView.class
         );
         target.micQueueSwitchViewLand = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.mic_queue_switch_land,
+            R.id.mic_queue_switch_land,
             "field 'micQueueSwitchViewLand'",
             ImageView.class
         );
         // The mic queue is a ListView with a separate divider View.
         target.micQueueListLand = ViewBinder.findRequiredViewAsType(
             source,
-            VideoResourceIds.ViewIds.mic_queue_land,
+            R.id.mic_queue_land,
             "field 'micQueueListLand'",
             ListView.class
         );
         target.micQueueDividerLand = ViewBinder.findRequiredView(
             source,
-            VideoResourceIds.ViewIds.mic_queue_land_divider,
+            R.id.mic_queue_land_divider,
             "field 'micQueueDividerLand'"
         );
     }

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.DebugLogger;
 import unnamed.Loggable;
 import unnamed.MainThreadHelper;
-import unnamed.OrientationUtils;
+import unnamed.ViewHelper;
 import unnamed.ProgressConsumer;
 import unnamed.VideoSurface;
 
@@ -265,7 +265,7 @@ public class VideoViewNew extends FbLinearLayout implements Loggable, VideoSurfa
         drawThread = new DrawThread(bitmapQueue, surfaceHolder, bgColor, scaleType,
                 loading -> {
                     d("loading: " + loading);
-                    OrientationUtils.setViewVisible(loadingView, loading);
+                    ViewHelper.setViewVisible(loadingView, loading);
                 });
         drawThread.start();
     }

@@ -40,13 +40,13 @@ import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.UrlConfig;
 import unnamed.UserMemberApi;
-import unnamed.VipR;
+import com.vallenix.android.servant.R;
 import unnamed.edo;
-import unnamed.edz;
-import unnamed.ekp;
 import unnamed.jm;
 import unnamed.vf;
 import unnamed.vn;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Member center. It resolves a course prefix, loads member configs for it, then the user's state
@@ -97,7 +97,7 @@ public class MemberActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return VipR.layout.vip_member_activity;
+        return R.layout.vip_member_activity;
     }
 
     @Override
@@ -113,17 +113,17 @@ public class MemberActivity extends BaseActivity {
 
     private void loadMembers(final String initCoursePrefix, final String memberTypes) {
         // The steps run in order: resolve the prefix, fetch the configs, then fetch the states.
-        // fetchMemberStates calls setupTabs, which changes views, so it runs on edz.a(), the
+        // fetchMemberStates calls setupTabs, which changes views, so it runs on AndroidSchedulers.mainThread(), the
         // scheduler set just before it.
         ObservableFactory.create(() -> MemberActivity.this.resolveCoursePrefix(initCoursePrefix, memberTypes))
                 // 每种课程对应的会员列表
                 .flatMap(memberPrefix -> MemberActivity.this.fetchMembersByPrefix(memberTypes, memberPrefix))
-                .subscribeOn(ekp.b())
-                .observeOn(edz.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 // 每种会员在当前课程下的个人会员状态
                 .flatMap(memberConfigs -> MemberActivity.this.fetchMemberStates(memberConfigs))
-                .subscribeOn(ekp.b())
-                .observeOn(edz.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object states) {
@@ -237,10 +237,10 @@ public class MemberActivity extends BaseActivity {
         if (!TextUtils.isEmpty(coursePrefix)) {
             final String faqUrl = UrlConfig.getBaseUrl()
                     + String.format("/vallenix-qa-center/index.html?type=%s", coursePrefix);
-            tabBar.setRightImage(VipR.drawable.vip_faq);
+            tabBar.setRightImage(R.drawable.vip_faq);
             tabBar.setListener(() -> MemberActivity.this.openFaq(faqUrl));
 
-            titleBar.setRightImage(VipR.drawable.vip_faq);
+            titleBar.setRightImage(R.drawable.vip_faq);
             titleBar.setTitleBarListener(new TitleBar.TitleBarListener() {
                 @Override
                 public void onRightClick() {

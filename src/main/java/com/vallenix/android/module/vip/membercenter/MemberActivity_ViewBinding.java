@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.vallenix.android.app.ui.titlebar.TabBar;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 
-import unnamed.VipR;
-import unnamed.pc;
+import com.vallenix.android.servant.R;
+import butterknife.internal.Utils;
 
 /**
  * Binds tabBar, titleBar and viewPager by id. unbind nulls them and clears target, so it works
@@ -22,9 +22,9 @@ public class MemberActivity_ViewBinding implements Unbinder {
     public MemberActivity_ViewBinding(MemberActivity target, View source) {
         this.target = target;
 
-        target.tabBar = pc.b(source, VipR.id.tab_bar, "field 'tabBar'", TabBar.class);
-        target.titleBar = pc.b(source, VipR.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.viewPager = pc.b(source, VipR.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.tabBar = Utils.findRequiredViewAsType(source, R.id.tab_bar, "field 'tabBar'", TabBar.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     }
 
     @Override

@@ -37,13 +37,13 @@ import unnamed.SessionManager;
 import unnamed.TextUtil;
 import unnamed.UserSession;
 import unnamed.UserMemberApi;
-import unnamed.ViewUtils;
+import unnamed.ViewHelper;
 import unnamed.adz;
 import unnamed.edj;
-import unnamed.edz;
-import unnamed.ekp;
 import unnamed.lb;
 import unnamed.vt;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Member center page. Reads its config, member state, course prefix and source from the fragment
@@ -254,14 +254,14 @@ public class MemberFragment extends FbFragment {
             return;
         }
         ObservableFactory.create(() -> SessionManager.getInstance().getAvatarUrl(false))
-                .observeOn(edz.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<String>() {
                     @Override
                     public void onNext(String avatorUrl) {
                         super.onNext(avatorUrl);
                         // The avatar result arrives asynchronously, so the view is checked before
                         // loading into it.
-                        if (ViewUtils.isValid(avatarView)) {
+                        if (ViewHelper.isValid(avatarView)) {
                             vt.a(avatarView)
                                     .a(avatorUrl)
                                     .a(((adz) new adz().l()).a(R.drawable.user_avatar_default))
@@ -352,8 +352,8 @@ public class MemberFragment extends FbFragment {
 
     public void requestFreeMember() {
         createFreeOrder()
-                .subscribeOn(ekp.b())
-                .observeOn(edz.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<PayOrder>() {
                     @Override
                     public void onNext(PayOrder payOrder) {
@@ -406,8 +406,8 @@ public class MemberFragment extends FbFragment {
 
     private void loadMemberStates() {
         UserMemberApi.getMemberStates(String.valueOf(memberConfig.getMemberType()))
-                .subscribeOn(ekp.b())
-                .observeOn(edz.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<Map<Integer, UserMemberState>>() {
                     @Override
                     public void onNext(Map<Integer, UserMemberState> userMemberStates) {

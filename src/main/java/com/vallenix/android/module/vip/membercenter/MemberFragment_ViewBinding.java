@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.module.vip.ui.MemberCardView;
 
 import unnamed.R;
-import unnamed.pc;
+import butterknife.internal.Utils;
 
 /**
  * Binds the MemberFragment views by id, and clears them on unbind.
@@ -24,11 +24,11 @@ public class MemberFragment_ViewBinding implements Unbinder {
     public MemberFragment_ViewBinding(MemberFragment target, View source) {
         this.target = target;
 
-        target.avatarView = pc.b(source, R.id.avatar_view, "field 'avatarView'", ImageView.class);
-        target.nickView = pc.b(source, R.id.nick_view, "field 'nickView'", TextView.class);
-        target.memberIconView = pc.b(source, R.id.member_icon_view, "field 'memberIconView'", ImageView.class);
-        target.memberCardView = pc.b(source, R.id.member_card_view, "field 'memberCardView'", MemberCardView.class);
-        target.buyView = pc.b(source, R.id.buy_view, "field 'buyView'", TextView.class);
+        target.avatarView = Utils.findRequiredViewAsType(source, R.id.avatar_view, "field 'avatarView'", ImageView.class);
+        target.nickView = Utils.findRequiredViewAsType(source, R.id.nick_view, "field 'nickView'", TextView.class);
+        target.memberIconView = Utils.findRequiredViewAsType(source, R.id.member_icon_view, "field 'memberIconView'", ImageView.class);
+        target.memberCardView = Utils.findRequiredViewAsType(source, R.id.member_card_view, "field 'memberCardView'", MemberCardView.class);
+        target.buyView = Utils.findRequiredViewAsType(source, R.id.buy_view, "field 'buyView'", TextView.class);
     }
 
     @Override

@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 import com.vallenix.android.app.ui.dialog.DialogManager;
 import com.vallenix.android.ui.RoundCornerButton;
 
-import unnamed.AppUiR;
 import unnamed.BaseDialog;
 import unnamed.R;
 
@@ -35,7 +34,7 @@ public class MemberGetFreeSuccessDialog extends BaseDialog {
      * The message is only stored here. It is applied in onCreate, once the views exist.
      */
     public MemberGetFreeSuccessDialog(Context context, DialogManager dialogManager, String message) {
-        super(context, dialogManager, null, AppUiR.style.Fb_Dialog);
+        super(context, dialogManager, null, R.style.Fb_Dialog);
         this.message = message;
     }
 

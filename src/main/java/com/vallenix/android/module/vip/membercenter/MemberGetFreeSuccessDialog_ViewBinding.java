@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.ui.RoundCornerButton;
 
 import unnamed.R;
-import unnamed.pc;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dialog's container, message and button views by id, and clears them on unbind.
@@ -20,9 +20,9 @@ public class MemberGetFreeSuccessDialog_ViewBinding implements Unbinder {
     public MemberGetFreeSuccessDialog_ViewBinding(MemberGetFreeSuccessDialog target, View source) {
         this.target = target;
 
-        target.mainContainer = pc.b(source, R.id.main_container, "field 'mainContainer'", ViewGroup.class);
-        target.messageView = pc.b(source, R.id.message_view, "field 'messageView'", TextView.class);
-        target.positiveBtn = pc.b(source, R.id.dialog_positive_btn, "field 'positiveBtn'", RoundCornerButton.class);
+        target.mainContainer = Utils.findRequiredViewAsType(source, R.id.main_container, "field 'mainContainer'", ViewGroup.class);
+        target.messageView = Utils.findRequiredViewAsType(source, R.id.message_view, "field 'messageView'", TextView.class);
+        target.positiveBtn = Utils.findRequiredViewAsType(source, R.id.dialog_positive_btn, "field 'positiveBtn'", RoundCornerButton.class);
     }
 
     @Override

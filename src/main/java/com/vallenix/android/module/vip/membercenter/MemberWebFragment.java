@@ -22,7 +22,7 @@ import unnamed.DrawableCompat;
 import unnamed.R;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.StatusBarUtils;
+import unnamed.WindowUtils;
 import unnamed.WebViewVideoFullScreenUtil;
 
 /**
@@ -142,13 +142,13 @@ public class MemberWebFragment extends BaseFragment {
             titleBar.setBackgroundColor(Color.TRANSPARENT);
             tintViewColor(titleBar, Color.WHITE);
             if (activity != null) {
-                StatusBarUtils.setStatusBarLightIcons(activity.getWindow());
+                WindowUtils.setStatusBarLightIcons(activity.getWindow());
             }
         } else if (t > end) {
             titleBar.setBackgroundColor(Color.WHITE);
             tintViewColor(titleBar, Color.BLACK);
             if (activity != null) {
-                StatusBarUtils.setStatusBarDarkIcons(activity.getWindow());
+                WindowUtils.setStatusBarDarkIcons(activity.getWindow());
             }
         } else {
             // Integer math truncates before the float. For example, with end = 264 px, t = 132
@@ -161,7 +161,7 @@ public class MemberWebFragment extends BaseFragment {
                 tintViewColor(titleBar, Color.BLACK);
             }
             if (activity != null) {
-                StatusBarUtils.setStatusBarDarkIcons(activity.getWindow());
+                WindowUtils.setStatusBarDarkIcons(activity.getWindow());
             }
         }
         titleBar.setBackgroundColor(Color.TRANSPARENT);
@@ -180,11 +180,11 @@ public class MemberWebFragment extends BaseFragment {
         if (dark) {
             titleBar.setBackgroundColor(Color.TRANSPARENT);
             tintViewColor(titleBar, Color.BLACK);
-            StatusBarUtils.setStatusBarDarkIcons(activity.getWindow());
+            WindowUtils.setStatusBarDarkIcons(activity.getWindow());
         } else {
             titleBar.setBackgroundColor(Color.TRANSPARENT);
             tintViewColor(titleBar, Color.WHITE);
-            StatusBarUtils.setStatusBarLightIcons(activity.getWindow());
+            WindowUtils.setStatusBarLightIcons(activity.getWindow());
         }
     }
 

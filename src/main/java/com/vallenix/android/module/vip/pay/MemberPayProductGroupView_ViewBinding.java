@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.module.vip.R;
 import com.vallenix.android.ui.selectable.SelectableGroup;
 
-import unnamed.oe;
+import butterknife.internal.Utils;
 
 public class MemberPayProductGroupView_ViewBinding implements Unbinder {
   private MemberPayProductGroupView target;
@@ -17,8 +17,8 @@ public class MemberPayProductGroupView_ViewBinding implements Unbinder {
     this.target = target;
 
     // The quoted name matches the field it fills; keep the two in step when renaming.
-    target.groupTitleView = oe.b(source, R.id.group_title, "field 'groupTitleView'", TextView.class);
-    target.groupRecommendDescView = oe.b(source, R.id.group_recommend_desc, "field 'groupRecommendDescView'", TextView.class);
-    target.selectableGroup = oe.b(source, R.id.selectable_group, "field 'selectableGroup'", SelectableGroup.class);
+    target.groupTitleView = Utils.findRequiredViewAsType(source, R.id.group_title, "field 'groupTitleView'", TextView.class);
+    target.groupRecommendDescView = Utils.findRequiredViewAsType(source, R.id.group_recommend_desc, "field 'groupRecommendDescView'", TextView.class);
+    target.selectableGroup = Utils.findRequiredViewAsType(source, R.id.selectable_group, "field 'selectableGroup'", SelectableGroup.class);
   }
 }

@@ -38,7 +38,7 @@ import unnamed.SimpleRspObserver;
 import unnamed.TextChecks;
 import unnamed.ToastUtils;
 import unnamed.UiSchedulers;
-import unnamed.VipLectureR;
+import com.vallenix.android.servant.R;
 import unnamed.WorkSchedulers;
 
 /**
@@ -138,31 +138,31 @@ public class VIPLecturePayActivity extends BaseActivity {
         if (PreOrderInfoUtils.requiresAddress(wrapper)) {
             // address view
             addressViewRender = new AddressViewRender(this);
-            addressViewRender.attach(findViewById(VipLectureR.id.pay_address_stub), new AddressView(this));
+            addressViewRender.attach(findViewById(R.id.pay_address_stub), new AddressView(this));
         }
         if (PreOrderInfoUtils.requiresUserInfo(wrapper)) {
             // user info
             userInfoRender = new UserInfoRender(this);
-            userInfoRender.attach(findViewById(VipLectureR.id.pay_user_info_stub), new UserInfoView(this), keCourse, productInfo);
+            userInfoRender.attach(findViewById(R.id.pay_user_info_stub), new UserInfoView(this), keCourse, productInfo);
         }
 
         // product info
-        new ContentViewBinder(findViewById(VipLectureR.id.pay_content_area))
-                .setText(VipLectureR.id.product_title, productInfo.getTitle())
-                .setText(VipLectureR.id.product_price, String.format("¥%s", NumberFormatUtils.format(productInfo.getPrice(), 2)));
+        new ContentViewBinder(findViewById(R.id.pay_content_area))
+                .setText(R.id.product_title, productInfo.getTitle())
+                .setText(R.id.product_price, String.format("¥%s", NumberFormatUtils.format(productInfo.getPrice(), 2)));
 
         // coupon view
-        couponRender = new CouponRender(this, keCourse, payViewModel, findViewById(VipLectureR.id.lecture_pay_coupon));
+        couponRender = new CouponRender(this, keCourse, payViewModel, findViewById(R.id.lecture_pay_coupon));
         // invitation code view
-        invitationCodeView = findViewById(VipLectureR.id.lecture_pay_invite);
+        invitationCodeView = findViewById(R.id.lecture_pay_invite);
         // The view is hidden, not detached, when invite codes are off, and it still gets the view
         // model.
         invitationCodeView.setVisibility(productInfo.isInviteCodeEnable() ? View.VISIBLE : View.GONE);
         invitationCodeView.setViewModel(this, payViewModel, keCourse);
         // channel view
-        new PayChannelRender(this, payViewModel, findViewById(VipLectureR.id.pay_channel));
+        new PayChannelRender(this, payViewModel, findViewById(R.id.pay_channel));
         // pay bar
-        new PayBarRender(this, payViewModel, findViewById(VipLectureR.id.pay_bar)).setPayClickListener(this::onPayBarClick);
+        new PayBarRender(this, payViewModel, findViewById(R.id.pay_bar)).setPayClickListener(this::onPayBarClick);
     }
 
     private void onPayBarClick(View v) {
@@ -200,7 +200,7 @@ public class VIPLecturePayActivity extends BaseActivity {
 
         // Same id PayChannelRender was attached to in setupViews; the chosen channel and
         // instalment are read from it.
-        PayChannelView channelPanel = findViewById(VipLectureR.id.pay_channel);
+        PayChannelView channelPanel = findViewById(R.id.pay_channel);
 
         RequestOrder request = payViewModel.createRequestOrder();
 
@@ -289,6 +289,6 @@ public class VIPLecturePayActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return VipLectureR.layout.vip_lecture_pay_activity;
+        return R.layout.vip_lecture_pay_activity;
     }
 }

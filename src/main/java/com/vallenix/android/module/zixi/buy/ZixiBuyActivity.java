@@ -27,10 +27,10 @@ import unnamed.HostConfig;
 import unnamed.RoomPicker;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.StatusBarUtils;
+import unnamed.WindowUtils;
 import unnamed.TitleBarHelper;
-import unnamed.ViewFinder;
-import unnamed.ZixiR;
+import unnamed.ViewHelper;
+import com.vallenix.android.servant.R;
 import unnamed.is;
 import unnamed.iv;
 import unnamed.zk;
@@ -56,23 +56,23 @@ public class ZixiBuyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // The window is laid out under the status bar, and the status bar colour is set to 0.
-        StatusBarUtils.immerse(getWindow());
-        StatusBarUtils.setStatusBarColor(getWindow(), 0);
+        WindowUtils.immerse(getWindow());
+        WindowUtils.setStatusBarColor(getWindow(), 0);
 
-        ViewFinder viewFinder = new ViewFinder(findViewById(ZixiR.id.content));
+        ViewHelper viewFinder = new ViewHelper(findViewById(R.id.content));
         // The history text and the history icon both open the same room picker.
-        viewFinder.setClickListener(ZixiR.id.back, this::onBackClick)
-                .setClickListener(ZixiR.id.history, this::onHistoryClick)
-                .setClickListener(ZixiR.id.history_icon, this::onHistoryIconClick)
-                .setClickListener(ZixiR.id.faq, this::onFaqClick);
-        TitleBarHelper.decorate(viewFinder.view(ZixiR.id.faq));
+        viewFinder.setClickListener(R.id.back, this::onBackClick)
+                .setClickListener(R.id.history, this::onHistoryClick)
+                .setClickListener(R.id.history_icon, this::onHistoryIconClick)
+                .setClickListener(R.id.faq, this::onFaqClick);
+        TitleBarHelper.decorate(viewFinder.getView(R.id.faq));
 
         loadContentSets();
     }
 
     @Override
     public int getLayoutId() {
-        return ZixiR.layout.zixi_buy_activity;
+        return R.layout.zixi_buy_activity;
     }
 
     private void onBackClick(View view) {
@@ -114,7 +114,7 @@ public class ZixiBuyActivity extends BaseActivity {
 
     private void loadContentSets() {
         // The progress dialog is dismissed in onFinish, which covers both success and failure.
-        progressHelper.show(this, getString(ZixiR.string.progress_loading));
+        progressHelper.show(this, getString(R.string.progress_loading));
         ZixiKeApi.get().getSaleContentSet()
                 .subscribe(new RspObserver<ZixiContentSet.ContentSets>(this) {
                     @Override
@@ -127,7 +127,7 @@ public class ZixiBuyActivity extends BaseActivity {
                         super.onFailed(e);
                         // Failing to load the sale content leaves nothing to show, so the screen
                         // closes after the toast.
-                        zv.a(ZixiR.string.network_error);
+                        zv.a(R.string.network_error);
                         finish();
                     }
 

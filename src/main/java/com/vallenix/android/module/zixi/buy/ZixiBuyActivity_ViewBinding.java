@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.ui.tablayout.TabLayout;
 
-import unnamed.ZixiR;
-import unnamed.ro;
+import com.vallenix.android.servant.R;
+import butterknife.internal.Utils;
 
 public class ZixiBuyActivity_ViewBinding implements Unbinder {
   private ZixiBuyActivity target;
@@ -20,9 +20,9 @@ public class ZixiBuyActivity_ViewBinding implements Unbinder {
   public ZixiBuyActivity_ViewBinding(ZixiBuyActivity target, View source) {
     this.target = target;
 
-    target.titleBar = ro.a(source, ZixiR.id.title_bar, "field 'titleBar'");
-    target.viewPager = ro.b(source, ZixiR.id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.tabLayout = ro.b(source, ZixiR.id.title_bar_tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.titleBar = Utils.findRequiredView(source, R.id.title_bar, "field 'titleBar'");
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.title_bar_tab_layout, "field 'tabLayout'", TabLayout.class);
   }
 
   @Override

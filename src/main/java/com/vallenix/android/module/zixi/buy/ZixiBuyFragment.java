@@ -25,9 +25,9 @@ import unnamed.PriceFormatter;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.SaleStatusHelper;
-import unnamed.StatusBarUtils;
+import unnamed.WindowUtils;
 import unnamed.TitleBarHelper;
-import unnamed.ZixiR;
+import com.vallenix.android.servant.R;
 import unnamed.zr;
 import unnamed.zs;
 
@@ -64,7 +64,7 @@ public class ZixiBuyFragment extends FbFragment {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(ZixiR.layout.zixi_buy_fragment, container, false);
+        return inflater.inflate(R.layout.zixi_buy_fragment, container, false);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class ZixiBuyFragment extends FbFragment {
         ZixiContentSet set = contentSet;
         setupContent(set);
 
-        View title = activity.findViewById(ZixiR.id.title_bar);
+        View title = activity.findViewById(R.id.title_bar);
         Window window = activity.getWindow();
         TitleBarHelper.bindScroll(activity, recyclerView,
                 verticalOffset -> updateBarStyle(title, window, verticalOffset));
@@ -97,9 +97,9 @@ public class ZixiBuyFragment extends FbFragment {
         int color = scrolled ? 0x26000000 : Color.WHITE;
         TitleBarHelper.applyColor(title, color, view -> !(view instanceof TabLayout));
         if (scrolled) {
-            StatusBarUtils.setDarkStatusBar(window);
+            WindowUtils.setDarkStatusBar(window);
         } else {
-            StatusBarUtils.setLightStatusBar(window);
+            WindowUtils.setLightStatusBar(window);
         }
     }
 
@@ -160,7 +160,7 @@ public class ZixiBuyFragment extends FbFragment {
         RouteRequest route = new RouteRequest.Builder()
                 .path("/studyroom/pay")
                 .extra("contentSet", set)
-                .transition(ZixiR.anim.activity_in_bottom_up, 0)
+                .transition(R.anim.activity_in_bottom_up, 0)
                 .build();
         Router.getInstance().open(this, route);
     }

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import unnamed.ZixiR;
-import unnamed.ro;
+import com.vallenix.android.servant.R;
+import butterknife.internal.Utils;
 
 public class ZixiBuyFragment_ViewBinding implements Unbinder {
   private ZixiBuyFragment target;
@@ -23,11 +23,11 @@ public class ZixiBuyFragment_ViewBinding implements Unbinder {
   public ZixiBuyFragment_ViewBinding(ZixiBuyFragment target, View source) {
     this.target = target;
 
-    target.priceView = ro.b(source, ZixiR.id.price, "field 'priceView'", TextView.class);
-    target.promotionSloganView = ro.b(source, ZixiR.id.promotion_slogan, "field 'promotionSloganView'", TextView.class);
-    target.saleInfoView = ro.b(source, ZixiR.id.sale_info, "field 'saleInfoView'", TextView.class);
-    target.buyView = ro.b(source, ZixiR.id.buy, "field 'buyView'", TextView.class);
-    target.recyclerView = ro.b(source, ZixiR.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.priceView = Utils.findRequiredViewAsType(source, R.id.price, "field 'priceView'", TextView.class);
+    target.promotionSloganView = Utils.findRequiredViewAsType(source, R.id.promotion_slogan, "field 'promotionSloganView'", TextView.class);
+    target.saleInfoView = Utils.findRequiredViewAsType(source, R.id.sale_info, "field 'saleInfoView'", TextView.class);
+    target.buyView = Utils.findRequiredViewAsType(source, R.id.buy, "field 'buyView'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

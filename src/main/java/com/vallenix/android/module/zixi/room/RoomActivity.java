@@ -30,10 +30,10 @@ import unnamed.RoomNavigator;
 import unnamed.RoomPage;
 import unnamed.RouteNavigator;
 import unnamed.RouteRequest;
-import unnamed.StatusBarUtils;
+import unnamed.WindowUtils;
 import unnamed.TikuViewModel;
 import unnamed.ToastUtils;
-import unnamed.mb;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Room, exercise and report fragments are added to android.R.id.content. currentFragment is the
@@ -66,8 +66,8 @@ public class RoomActivity extends BaseActivity implements RoomPage, RoomNavigato
             onInvalidParams();
             return;
         }
-        StatusBarUtils.setTransparent(getWindow());
-        StatusBarUtils.setStatusBarColor(getWindow(), 0);
+        WindowUtils.setTransparent(getWindow());
+        WindowUtils.setStatusBarColor(getWindow(), 0);
 
         presenter = new ZixiRoomPresenter(this, zixiId, lessonId, bizId);
         presenter.setView(this);
@@ -113,8 +113,8 @@ public class RoomActivity extends BaseActivity implements RoomPage, RoomNavigato
             String tiCourse = savedInstanceState.getString("tiCourse");
             if (!TextUtils.isEmpty(tiCourse)) {
                 // recreate the course view model after a restore
-                mb.a(getActivity(),
-                        new TikuViewModel.Factory(tiCourse, false)).a(TikuViewModel.class);
+                ViewModelProviders.of(getActivity(),
+                        new TikuViewModel.Factory(tiCourse, false)).get(TikuViewModel.class);
             }
         }
     }
@@ -131,8 +131,8 @@ public class RoomActivity extends BaseActivity implements RoomPage, RoomNavigato
 
     @Override
     public void resetStatusBar() {
-        StatusBarUtils.setTransparent(getWindow());
-        StatusBarUtils.setStatusBarColor(getWindow(), 0);
+        WindowUtils.setTransparent(getWindow());
+        WindowUtils.setStatusBarColor(getWindow(), 0);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class RoomActivity extends BaseActivity implements RoomPage, RoomNavigato
             currentFragment = fragment;
         }
         switchFragment(fragment);
-        StatusBarUtils.setLightIcons(getWindow());
+        WindowUtils.setLightIcons(getWindow());
     }
 
     @Override
@@ -190,7 +190,7 @@ public class RoomActivity extends BaseActivity implements RoomPage, RoomNavigato
             finish();
         } else {
             switchFragment(currentFragment);
-            StatusBarUtils.setLightIcons(getWindow());
+            WindowUtils.setLightIcons(getWindow());
         }
     }
 
@@ -208,7 +208,7 @@ public class RoomActivity extends BaseActivity implements RoomPage, RoomNavigato
             currentFragment = fragment;
         }
         switchFragment(fragment);
-        StatusBarUtils.setDarkIcons(getWindow());
+        WindowUtils.setDarkIcons(getWindow());
     }
 
     @Override
@@ -267,7 +267,7 @@ public class RoomActivity extends BaseActivity implements RoomPage, RoomNavigato
             currentFragment = fragment;
         }
         switchFragment(fragment);
-        StatusBarUtils.setDarkIcons(getWindow());
+        WindowUtils.setDarkIcons(getWindow());
     }
 
     private void switchFragment(Fragment fragment) {

@@ -71,7 +71,7 @@ import io.reactivex.schedulers.Schedulers;
 import unnamed.DisplayUtils;
 import unnamed.StringUtils;
 import unnamed.UserSession;
-import unnamed.ViewHolderHelper;
+import unnamed.ViewHelper;
 import unnamed.ViewUtils2;
 
 public class ArticleDetailFragment extends BaseFragment {
@@ -234,7 +234,7 @@ public class ArticleDetailFragment extends BaseFragment {
             public void onCreate(Bundle savedInstanceState) {
                 super.onCreate(savedInstanceState);
                 View view = getLayoutInflater().inflate(R.layout.moment_more_about_member, null);
-                ViewHolderHelper viewHolderHelper = new ViewHolderHelper(view);
+                ViewHelper viewHolderHelper = new ViewHelper(view);
                 viewHolderHelper.setText(R.id.text, text);
                 viewHolderHelper.setOnClickListener(R.id.more, view1 -> {
                     dismiss();

@@ -24,12 +24,11 @@ import com.vallenix.android.moment.article.model.Video;
 import java.util.List;
 
 import unnamed.CenterCropTransformation;
-import unnamed.ColorRes;
+import com.vallenix.android.servant.R;
 import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageRequestOptions;
 import unnamed.PostViewHelper;
-import unnamed.ResIds;
 import unnamed.RoundedCornersTransformation;
 import unnamed.StringUtils;
 
@@ -51,7 +50,7 @@ public class ArticleItemView extends FbLinearLayout {
     @Override
     public void init(Context context, LayoutInflater inflater, AttributeSet attributeSet) {
         super.init(context, inflater, attributeSet);
-        highlightColor = getResources().getColor(ColorRes.color.yellow_default);
+        highlightColor = getResources().getColor(R.color.yellow_default);
     }
 
     /**
@@ -63,14 +62,14 @@ public class ArticleItemView extends FbLinearLayout {
         removeAllViews();
         // last-read marker card
         if (article.getCardType() == 999999) {
-            inflate(getContext(), ResIds.layout.moment_list_last_read_view, this);
+            inflate(getContext(), R.layout.moment_list_last_read_view, this);
             return;
         }
         // Inflated with no parent and attached at the end, once its content has been built.
-        ViewGroup view = (ViewGroup) inflate(getContext(), ResIds.layout.moment_article_item_view, null);
-        ViewGroup infoContainer = (ViewGroup) view.findViewById(ResIds.id.user_info_container);
+        ViewGroup view = (ViewGroup) inflate(getContext(), R.layout.moment_article_item_view, null);
+        ViewGroup infoContainer = (ViewGroup) view.findViewById(R.id.user_info_container);
         bindSourceInfo(article, infoContainer);
-        ViewGroup contentContainer = (ViewGroup) view.findViewById(ResIds.id.content_container);
+        ViewGroup contentContainer = (ViewGroup) view.findViewById(R.id.content_container);
         View content;
         // The card type picks the content layout. Any type not listed, including 4, falls back to
         // the text-only layout.
@@ -105,127 +104,127 @@ public class ArticleItemView extends FbLinearLayout {
     }
 
     private View createLittleImgView(Article article) {
-        View view = inflate(getContext(), ResIds.layout.moment_article_item_content_little_img, null);
-        bindTitle(article, view.findViewById(ResIds.id.article_item_title));
-        bindPreface(article, (TextView) view.findViewById(ResIds.id.article_item_preface));
+        View view = inflate(getContext(), R.layout.moment_article_item_content_little_img, null);
+        bindTitle(article, view.findViewById(R.id.article_item_title));
+        bindPreface(article, (TextView) view.findViewById(R.id.article_item_preface));
         bindCountInfo(article, view);
         List<String> urls = article.getImgURLs();
         // A null or empty URL list leaves the image view as the layout defines it, because nothing
         // is loaded.
         if (urls != null && urls.size() > 0) {
-            loadImage((ImageView) view.findViewById(ResIds.id.article_item_img), urls.get(0));
+            loadImage((ImageView) view.findViewById(R.id.article_item_img), urls.get(0));
         }
         return view;
     }
 
     private View createBigImgView(Article article) {
-        View view = inflate(getContext(), ResIds.layout.moment_article_item_content_big_img, null);
-        bindTitle(article, (TextView) view.findViewById(ResIds.id.article_item_title));
-        bindPreface(article, (TextView) view.findViewById(ResIds.id.article_item_preface));
+        View view = inflate(getContext(), R.layout.moment_article_item_content_big_img, null);
+        bindTitle(article, (TextView) view.findViewById(R.id.article_item_title));
+        bindPreface(article, (TextView) view.findViewById(R.id.article_item_preface));
         bindCountInfo(article, view);
         List<String> urls = article.getImgURLs();
         if (urls != null && urls.size() > 0) {
-            loadImage((ImageView) view.findViewById(ResIds.id.article_item_img), urls.get(0));
+            loadImage((ImageView) view.findViewById(R.id.article_item_img), urls.get(0));
         }
         return view;
     }
 
     private View createTwoImgView(Article article) {
-        View view = inflate(getContext(), ResIds.layout.moment_article_item_content_two_img, null);
-        bindTitle(article, (TextView) view.findViewById(ResIds.id.article_item_title));
-        bindPreface(article, (TextView) view.findViewById(ResIds.id.article_item_preface));
+        View view = inflate(getContext(), R.layout.moment_article_item_content_two_img, null);
+        bindTitle(article, (TextView) view.findViewById(R.id.article_item_title));
+        bindPreface(article, (TextView) view.findViewById(R.id.article_item_preface));
         bindCountInfo(article, view);
         List<String> urls = article.getImgURLs();
         // Each slot loads only if its index exists in the list. URLs past the second are ignored.
         if (urls != null) {
             if (urls.size() > 0) {
-                loadImage((ImageView) view.findViewById(ResIds.id.article_item_img_1), urls.get(0));
+                loadImage((ImageView) view.findViewById(R.id.article_item_img_1), urls.get(0));
             }
             if (urls.size() > 1) {
-                loadImage((ImageView) view.findViewById(ResIds.id.article_item_img_2), urls.get(1));
+                loadImage((ImageView) view.findViewById(R.id.article_item_img_2), urls.get(1));
             }
         }
         return view;
     }
 
     private View createThreeImgView(Article article) {
-        View view = inflate(getContext(), ResIds.layout.moment_article_item_content_three_img, null);
-        bindTitle(article, (TextView) view.findViewById(ResIds.id.article_item_title));
-        bindPreface(article, (TextView) view.findViewById(ResIds.id.article_item_preface));
+        View view = inflate(getContext(), R.layout.moment_article_item_content_three_img, null);
+        bindTitle(article, (TextView) view.findViewById(R.id.article_item_title));
+        bindPreface(article, (TextView) view.findViewById(R.id.article_item_preface));
         bindCountInfo(article, view);
         List<String> urls = article.getImgURLs();
         // Same rule as the two-image card: slots without a URL stay unloaded, and URLs past the
         // third are ignored.
         if (urls != null) {
             if (urls.size() > 0) {
-                loadImage((ImageView) view.findViewById(ResIds.id.article_item_img_1), urls.get(0));
+                loadImage((ImageView) view.findViewById(R.id.article_item_img_1), urls.get(0));
             }
             if (urls.size() > 1) {
-                loadImage((ImageView) view.findViewById(ResIds.id.article_item_img_2), urls.get(1));
+                loadImage((ImageView) view.findViewById(R.id.article_item_img_2), urls.get(1));
             }
             if (urls.size() > 2) {
-                loadImage((ImageView) view.findViewById(ResIds.id.article_item_img_3), urls.get(2));
+                loadImage((ImageView) view.findViewById(R.id.article_item_img_3), urls.get(2));
             }
         }
         return view;
     }
 
     private View createAudioView(Article article) {
-        View view = inflate(getContext(), ResIds.layout.moment_article_item_content_audio, null);
-        bindTitle(article, (TextView) view.findViewById(ResIds.id.article_item_title));
+        View view = inflate(getContext(), R.layout.moment_article_item_content_audio, null);
+        bindTitle(article, (TextView) view.findViewById(R.id.article_item_title));
         bindCountInfo(article, view);
         Audio audio = article.getAudio();
         if (audio != null) {
             if (audio.getCoverURL() != null) {
-                ImageLoader.with(this).load(audio.getCoverURL()).apply(new ImageRequestOptions().centerCrop()).into(((ImageView) view.findViewById(ResIds.id.article_item_audio_avatar)));
+                ImageLoader.with(this).load(audio.getCoverURL()).apply(new ImageRequestOptions().centerCrop()).into(((ImageView) view.findViewById(R.id.article_item_audio_avatar)));
             }
-            ((TextView) view.findViewById(ResIds.id.article_item_audio_title)).setText(audio.getName());
+            ((TextView) view.findViewById(R.id.article_item_audio_title)).setText(audio.getName());
             // The duration is in milliseconds and is shown as minutes and zero-padded seconds
             // after the singer. For example, 125400 ms becomes 125 s and shows as 2′05″.
             int duration = audio.getDuration() / 1000;
-            ((TextView) view.findViewById(ResIds.id.article_item_audio_time)).setText(String.format("%s  %d′%02d″", audio.getSinger(), duration / 60, duration % 60));
-            ((ImageView) view.findViewById(ResIds.id.article_item_audio_play_img)).setImageResource(article.isPlaying ? ResIds.drawable.moment_item_audio_pause : ResIds.drawable.moment_item_audio_play);
-            view.findViewById(ResIds.id.article_audio_container).setVisibility(View.VISIBLE);
+            ((TextView) view.findViewById(R.id.article_item_audio_time)).setText(String.format("%s  %d′%02d″", audio.getSinger(), duration / 60, duration % 60));
+            ((ImageView) view.findViewById(R.id.article_item_audio_play_img)).setImageResource(article.isPlaying ? R.drawable.moment_item_audio_pause : R.drawable.moment_item_audio_play);
+            view.findViewById(R.id.article_audio_container).setVisibility(View.VISIBLE);
         } else {
-            view.findViewById(ResIds.id.article_audio_container).setVisibility(View.GONE);
+            view.findViewById(R.id.article_audio_container).setVisibility(View.GONE);
         }
         return view;
     }
 
     private View createVideoView(Article article) {
-        View view = inflate(getContext(), ResIds.layout.moment_article_item_content_video, null);
-        bindTitle(article, (TextView) view.findViewById(ResIds.id.article_item_title));
+        View view = inflate(getContext(), R.layout.moment_article_item_content_video, null);
+        bindTitle(article, (TextView) view.findViewById(R.id.article_item_title));
         bindCountInfo(article, view);
         Video video = article.getVideo();
         if (video != null && video.getCoverURL() != null) {
-            loadImage((ImageView) view.findViewById(ResIds.id.article_item_img), video.getCoverURL());
+            loadImage((ImageView) view.findViewById(R.id.article_item_img), video.getCoverURL());
         }
         return view;
     }
 
     private View createOnlyImgView(Article article) {
-        View view = inflate(getContext(), ResIds.layout.moment_article_item_content_only_img, null);
-        bindPreface(article, (TextView) view.findViewById(ResIds.id.article_item_preface));
+        View view = inflate(getContext(), R.layout.moment_article_item_content_only_img, null);
+        bindPreface(article, (TextView) view.findViewById(R.id.article_item_preface));
         bindCountInfo(article, view);
         List<String> urls = article.getImgURLs();
         if (urls != null && urls.size() > 0) {
-            loadImage((ImageView) view.findViewById(ResIds.id.article_item_img), urls.get(0));
+            loadImage((ImageView) view.findViewById(R.id.article_item_img), urls.get(0));
         }
         return view;
     }
 
     private View createOnlyTextView(Article article) {
-        View view = inflate(getContext(), ResIds.layout.moment_article_item_content_only_text, null);
-        bindTitle(article, (TextView) view.findViewById(ResIds.id.article_item_title));
-        bindPreface(article, (TextView) view.findViewById(ResIds.id.article_item_preface));
+        View view = inflate(getContext(), R.layout.moment_article_item_content_only_text, null);
+        bindTitle(article, (TextView) view.findViewById(R.id.article_item_title));
+        bindPreface(article, (TextView) view.findViewById(R.id.article_item_preface));
         bindCountInfo(article, view);
         return view;
     }
 
     private void bindSourceInfo(Article article, ViewGroup infoContainer) {
-        ImageView avatarView = (ImageView) infoContainer.findViewById(ResIds.id.avatar);
-        TextView textView = (TextView) infoContainer.findViewById(ResIds.id.nick_name);
-        FollowButton btnFollow = (FollowButton) infoContainer.findViewById(ResIds.id.follow_button);
+        ImageView avatarView = (ImageView) infoContainer.findViewById(R.id.avatar);
+        TextView textView = (TextView) infoContainer.findViewById(R.id.nick_name);
+        FollowButton btnFollow = (FollowButton) infoContainer.findViewById(R.id.follow_button);
         Column column = article.getSourceInfo();
         // The avatar and follow state are set only when the column has a non-empty icon. Otherwise
         // both keep their layout state, but the nickname is always set.
@@ -259,8 +258,8 @@ public class ArticleItemView extends FbLinearLayout {
         }
         textView.setText(sb);
         // Read articles get the light grey title, unread ones the dark one.
-        textView.setTextColor(article.readed ? getResources().getColor(ResIds.color.text_gray_light)
-                : getResources().getColor(ResIds.color.text_black_light));
+        textView.setTextColor(article.readed ? getResources().getColor(R.color.text_gray_light)
+                : getResources().getColor(R.color.text_black_light));
     }
 
     private void bindPreface(Article article, TextView textView) {
@@ -273,11 +272,11 @@ public class ArticleItemView extends FbLinearLayout {
     }
 
     private void bindCountInfo(Article article, View view) {
-        TextView readCountView = (TextView) view.findViewById(ResIds.id.read_count_view);
+        TextView readCountView = (TextView) view.findViewById(R.id.read_count_view);
         readCountView.setText(String.valueOf(article.getVisitors()));
-        TextView commentCountView = (TextView) view.findViewById(ResIds.id.comment_count_view);
+        TextView commentCountView = (TextView) view.findViewById(R.id.comment_count_view);
         commentCountView.setText(String.valueOf(article.getCommentNum()));
-        TextView likeCountView = (TextView) view.findViewById(ResIds.id.like_count_view);
+        TextView likeCountView = (TextView) view.findViewById(R.id.like_count_view);
         bindLikeCount(article.isLike(), article.getLikeNum(), likeCountView);
     }
 
@@ -286,7 +285,7 @@ public class ArticleItemView extends FbLinearLayout {
      */
     public void bindLikeCount(boolean isLike, int likeCount, TextView likeCountView) {
         likeCountView.setText(String.valueOf(likeCount));
-        setLikeIcon(likeCountView, isLike ? ResIds.drawable.moment_like_pressed : ResIds.drawable.moment_like_normal);
+        setLikeIcon(likeCountView, isLike ? R.drawable.moment_like_pressed : R.drawable.moment_like_normal);
     }
 
     private void setLikeIcon(TextView tv, @DrawableRes int iconId) {
@@ -315,7 +314,7 @@ public class ArticleItemView extends FbLinearLayout {
     public void playLikeAnimation(TextView likeCountView, ImageView likeImgAnim) {
         likeCountView.setSelected(true);
         likeImgAnim.setVisibility(VISIBLE);
-        AnimationDrawable likeAnim = (AnimationDrawable) likeImgAnim.getResources().getDrawable(ResIds.drawable.moment_like_anim);
+        AnimationDrawable likeAnim = (AnimationDrawable) likeImgAnim.getResources().getDrawable(R.drawable.moment_like_anim);
         likeImgAnim.setImageDrawable(likeAnim);
         likeAnim.start();
         likeImgAnim.postDelayed(() -> {

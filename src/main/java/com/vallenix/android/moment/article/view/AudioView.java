@@ -31,7 +31,7 @@ import unnamed.ImageLoader;
 import unnamed.ImageRequestOptions;
 import unnamed.PlayerManager;
 import unnamed.PrefsStore;
-import unnamed.ResIds;
+import com.vallenix.android.servant.R;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.DisplayUtils;
@@ -73,7 +73,7 @@ public class AudioView extends LinearLayout {
     }
 
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(ResIds.layout.moment_audio_pin_view, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.moment_audio_pin_view, this);
         ButterKnife.bind(this);
         setOnClickListener(this::onPinClick);
     }
@@ -123,7 +123,7 @@ public class AudioView extends LinearLayout {
     }
 
     public void updatePlayIcon(boolean isPlaying) {
-        playView.setImageResource(isPlaying ? ResIds.drawable.moment_audio_pin_pause : ResIds.drawable.moment_audio_pin_play);
+        playView.setImageResource(isPlaying ? R.drawable.moment_audio_pin_pause : R.drawable.moment_audio_pin_play);
     }
 
     public void bindArticle(final Article article) {
@@ -146,7 +146,7 @@ public class AudioView extends LinearLayout {
     public static AudioView attachTo(ViewGroup contentContainer) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
         if (!PrefsStore.getBoolean("module.feed.pref", guideShownKey(), false)) {
-            View view = LayoutInflater.from(contentContainer.getContext()).inflate(ResIds.layout.moment_view_guide_article_audio, null);
+            View view = LayoutInflater.from(contentContainer.getContext()).inflate(R.layout.moment_view_guide_article_audio, null);
             contentContainer.addView(view, params);
             BroadcastHelper.getInstance(contentContainer.getContext()).sendBroadcast(new Intent("home.tab.mask.on"));
             view.setOnClickListener(view2 -> AudioView.dismissGuide(contentContainer, view, view2));

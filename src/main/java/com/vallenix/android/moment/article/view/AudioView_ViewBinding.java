@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
 
-import unnamed.ResIds;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -33,12 +33,12 @@ public class AudioView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.avatarView = Utils.findRequiredViewAsType(source, ResIds.id.article_item_audio_avatar, "field 'avatarView'", ImageView.class);
-        target.titleView = Utils.findRequiredViewAsType(source, ResIds.id.article_item_audio_title, "field 'titleView'", TextView.class);
-        target.timeView = Utils.findRequiredViewAsType(source, ResIds.id.article_item_audio_time, "field 'timeView'", TextView.class);
-        target.progressView = Utils.findRequiredViewAsType(source, ResIds.id.article_item_audio_play_progress, "field 'progressView'", DonutProgress.class);
-        target.playView = Utils.findRequiredViewAsType(source, ResIds.id.article_item_audio_play_img, "field 'playView'", ImageView.class);
-        view = Utils.findRequiredView(source, ResIds.id.article_audio_pin_close, "method 'close'");
+        target.avatarView = Utils.findRequiredViewAsType(source, R.id.article_item_audio_avatar, "field 'avatarView'", ImageView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.article_item_audio_title, "field 'titleView'", TextView.class);
+        target.timeView = Utils.findRequiredViewAsType(source, R.id.article_item_audio_time, "field 'timeView'", TextView.class);
+        target.progressView = Utils.findRequiredViewAsType(source, R.id.article_item_audio_play_progress, "field 'progressView'", DonutProgress.class);
+        target.playView = Utils.findRequiredViewAsType(source, R.id.article_item_audio_play_img, "field 'playView'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.article_audio_pin_close, "method 'close'");
         closeClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,7 +46,7 @@ public class AudioView_ViewBinding implements Unbinder {
                 target.close(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, ResIds.id.article_audio_pin_play, "method 'playClick'");
+        view = Utils.findRequiredView(source, R.id.article_audio_pin_play, "method 'playClick'");
         playClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.vallenix.android.common.ui.container.FbRelativeLayout;
 
-import unnamed.ResIds;
+import com.vallenix.android.servant.R;
 
 /**
  * Each show* method sets icon visibility, label, text colour and selected state together, so any
@@ -43,7 +43,7 @@ public class FollowButton extends FbRelativeLayout {
         super.initView(context, inflater, attrs);
         // The layout is attached to this view (attachToRoot true) and the bound views are looked
         // up in it, so this must run after super.initView.
-        ButterKnife.bind(this, inflater.inflate(ResIds.layout.moment_follow_button, this, true));
+        ButterKnife.bind(this, inflater.inflate(R.layout.moment_follow_button, this, true));
     }
 
     public void showNotFollowed() {

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import unnamed.ResIds;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 public class FollowButton_ViewBinding implements Unbinder {
@@ -19,8 +19,8 @@ public class FollowButton_ViewBinding implements Unbinder {
   public FollowButton_ViewBinding(FollowButton target, View source) {
     this.target = target;
 
-    target.followIconView = Utils.findRequiredViewAsType(source, ResIds.id.follow_icon, "field 'followIconView'", ImageView.class);
-    target.followTextView = Utils.findRequiredViewAsType(source, ResIds.id.follow_text, "field 'followTextView'", TextView.class);
+    target.followIconView = Utils.findRequiredViewAsType(source, R.id.follow_icon, "field 'followIconView'", ImageView.class);
+    target.followTextView = Utils.findRequiredViewAsType(source, R.id.follow_text, "field 'followTextView'", TextView.class);
   }
 
   @Override

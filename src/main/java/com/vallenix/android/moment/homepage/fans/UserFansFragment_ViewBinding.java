@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import unnamed.ResIds;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 /**
@@ -24,8 +24,8 @@ public class UserFansFragment_ViewBinding implements Unbinder {
   public UserFansFragment_ViewBinding(UserFansFragment target, View source) {
     this.target = target;
 
-    target.ptrFrameLayout = Utils.findRequiredViewAsType(source, ResIds.id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, ResIds.id.list_view, "field 'recyclerView'", RecyclerView.class);
+    target.ptrFrameLayout = Utils.findRequiredViewAsType(source, R.id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

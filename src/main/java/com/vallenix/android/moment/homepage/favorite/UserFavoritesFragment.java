@@ -28,7 +28,7 @@ import unnamed.LoginDialogs;
 import unnamed.PostCallbacks;
 import unnamed.PostMenuHelper;
 import unnamed.RelationHelper;
-import unnamed.ResIds;
+import com.vallenix.android.servant.R;
 import unnamed.UserSession;
 import unnamed.ViewModels;
 
@@ -112,7 +112,7 @@ public class UserFavoritesFragment extends FbFragment implements ListPage {
 
     // The sheet has a single item, so the click handler never checks which one was chosen.
     new ActionSheet()
-        .setCancelText(getString(ResIds.string.cancel))
+        .setCancelText(getString(R.string.cancel))
         .addItem("取消收藏")
         .setOnItemClickListener((i, item) -> removeFavorite(manager, post, adapter, i, item))
         .setOnCancelClickListener(this::logCancelClick)

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 
-import unnamed.MomentR;
+import com.vallenix.android.servant.R;
 
 public class UserHomeTitleBar extends ConstraintLayout {
     private TitleBar.TitleBarListener titleListener;
@@ -22,7 +22,7 @@ public class UserHomeTitleBar extends ConstraintLayout {
      * initialised and must not rely on them.
      */
     protected int getLayoutId(){
-        return MomentR.layout.moment_user_home_title_bar;
+        return R.layout.moment_user_home_title_bar;
     }
 
     public UserHomeTitleBar(Context context, AttributeSet attrs) {
@@ -38,15 +38,15 @@ public class UserHomeTitleBar extends ConstraintLayout {
      * failing.
      */
     private void bindClickListeners() {
-        profitView = findViewById(MomentR.id.profit);
+        profitView = findViewById(R.id.profit);
         if(profitView != null){
             profitView.setOnClickListener(this::onProfitClick);
         }
-        View back = findViewById(MomentR.id.title_bar_back_img);
+        View back = findViewById(R.id.title_bar_back_img);
         if(back != null){
             back.setOnClickListener(this::onBackClick);
         }
-        View help = findViewById(MomentR.id.help);
+        View help = findViewById(R.id.help);
         if(help != null){
             help.setOnClickListener(this::onHelpClick);
         }

@@ -18,7 +18,7 @@ import com.vallenix.android.common.ui.container.FbLinearLayout;
 
 import java.util.List;
 
-import unnamed.MomentR;
+import com.vallenix.android.servant.R;
 import unnamed.SelectableAdapter;
 import unnamed.SelectableItem;
 import unnamed.ViewHolderCreator;
@@ -124,6 +124,6 @@ public class SelectableGroup<T extends SelectableItem> extends FbLinearLayout {
      * A layout supplied here must contain recycler_view for the binding to fill the field.
      */
     protected int getLayoutId() {
-        return MomentR.layout.moment_selectable_group;
+        return R.layout.moment_selectable_group;
     }
 }

@@ -139,7 +139,7 @@ public class One2OneLectureHomeFragment extends FbFragment {
 
     private void bindPriceAndStatus(O2OContentSet contentSet, O2ORenewalInfo renewalInfo) {
         priceView.setText(PriceFormatter
-                .format(contentSet.getFloorPrice(), contentSet.getTopPrice()));
+                .formatRange(contentSet.getFloorPrice(), contentSet.getTopPrice()));
 
         if (StringUtils.isEmpty(contentSet.getPromotionSlogan())) {
             promotionSloganView.setVisibility(View.GONE);

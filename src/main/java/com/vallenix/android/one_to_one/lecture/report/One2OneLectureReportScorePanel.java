@@ -20,7 +20,7 @@ import java.text.DecimalFormat;
 import unnamed.DurationFormatter;
 import unnamed.ImageLoader;
 import unnamed.ImageUrls;
-import unnamed.RequestOptions;
+import unnamed.ImageOptions;
 
 /**
  * Header of the report: avatar, names, optional score rings and study totals.
@@ -82,7 +82,7 @@ public class One2OneLectureReportScorePanel extends FbLinearLayout {
         // Shows the default avatar while loading and when loading fails.
         ImageLoader.with(getContext())
                 .load(ImageUrls.resolve(report.getUser().getAvatarUrl()))
-                .apply(new RequestOptions()
+                .apply(new ImageOptions()
                         .placeholder(R.drawable.user_avatar_default)
                         .error(R.drawable.user_avatar_default))
                 .into(avatarView);

@@ -503,7 +503,7 @@ public class HomeActivity extends BaseActivity {
 
         private void bindContentSet(O2OContentSet contentSet) {
             priceView.setText(
-                    PriceFormatter.formatPriceRange(
+                    PriceFormatter.formatRange(
                             contentSet.getFloorPrice(),
                             contentSet.getTopPrice()
                     )

@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.O2OSelectableAdapter;
 import unnamed.O2OSelectableItem;
 import unnamed.O2OViewHolderCreator;
-import unnamed.OneToOneR;
+import com.vallenix.android.servant.R;
 import unnamed.ado;
 import unnamed.le;
 
@@ -129,6 +129,6 @@ public class SelectableGroup<T extends O2OSelectableItem> extends FbLinearLayout
     }
 
     protected int getLayoutId() {
-        return OneToOneR.layout.o2o_selectable_group;
+        return R.layout.o2o_selectable_group;
     }
 }

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import unnamed.OneToOneR;
-import unnamed.rs;
+import com.vallenix.android.servant.R;
+import butterknife.internal.Utils;
 
 public class SelectableGroup_ViewBinding implements Unbinder {
     private SelectableGroup target;
@@ -18,7 +18,7 @@ public class SelectableGroup_ViewBinding implements Unbinder {
     public SelectableGroup_ViewBinding(SelectableGroup target, View source) {
         this.target = target;
 
-        target.recyclerView = rs.b(source, OneToOneR.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

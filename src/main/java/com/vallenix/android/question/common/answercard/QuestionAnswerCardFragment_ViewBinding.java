@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.vallenix.android.question.common.R$id;
+import com.vallenix.android.question.common.R;
 
 import butterknife.internal.Utils;
 
@@ -20,15 +20,15 @@ public class QuestionAnswerCardFragment_ViewBinding implements Unbinder {
   public QuestionAnswerCardFragment_ViewBinding(QuestionAnswerCardFragment target, View source) {
     // Each lookup needs its id in the layout with a view of the given class; the quoted field name
     // labels the error.
-    target.recyclerView = Utils.findRequiredViewAsType(source, R$id.answer_card_recycler, "field 'recyclerView'",
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.answer_card_recycler, "field 'recyclerView'",
         RecyclerView.class);
-    target.submitView = Utils.findRequiredViewAsType(source, R$id.answer_card_submit, "field 'submitView'",
+    target.submitView = Utils.findRequiredViewAsType(source, R.id.answer_card_submit, "field 'submitView'",
         TextView.class);
     // sceneRoot comes from content_container and contentGroup from content_group; the names
     // differ, so renaming an id means changing it here.
-    target.sceneRoot = Utils.findRequiredViewAsType(source, R$id.content_container, "field 'sceneRoot'",
+    target.sceneRoot = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'sceneRoot'",
         ViewGroup.class);
-    target.contentGroup = Utils.findRequiredViewAsType(source, R$id.content_group,
+    target.contentGroup = Utils.findRequiredViewAsType(source, R.id.content_group,
         "field 'contentGroup'", ConstraintLayout.class);
   }
 

@@ -16,15 +16,15 @@ import unnamed.RetrofitFactory;
 import unnamed.SolutionEpisodeApi;
 import unnamed.VipApi;
 import unnamed.bx;
-import unnamed.gcc;
-import unnamed.jic;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads solution video episodes in batches keyed by solution id and tracks the free-trial count.
  */
 public class SolutionVideoViewModel extends BatchLoadViewModel<Long, Map<Integer, Episode>> {
     public bx<Integer> trialCountData = new bx<>();
-    public gcc requestDisposable;
+    public Observable requestDisposable;
 
     /**
      * Returns null both when this solution's batch is not loaded and when it has no episode with
@@ -56,7 +56,7 @@ public class SolutionVideoViewModel extends BatchLoadViewModel<Long, Map<Integer
         }
 
         (requestDisposable = VipApi.getInstance()
-                .getFreeTrialInfo(kePrefix).subscribeOn(jic.b()).observeOn(jic.b()))
+                .getFreeTrialInfo(kePrefix).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()))
                 .subscribe(new ApiObserver<BaseRsp<FreeTrialInfo>>() {
                     @Override
                     public void onFailed(ApiException e) {
@@ -82,7 +82,7 @@ public class SolutionVideoViewModel extends BatchLoadViewModel<Long, Map<Integer
     }
 
     @Override
-    public gcc<Map<Long, Map<Integer, Episode>>> loadBatch(List<Long> list) {
+    public Observable<Map<Long, Map<Integer, Episode>>> loadBatch(List<Long> list) {
         return RetrofitFactory.getInstance().create(ApiUrls.withCourse("gwy"), SolutionEpisodeApi.class)
                 .getEpisodes(course, ListJoiner.join(list))
                 .flatMap(rsp -> {
@@ -91,7 +91,7 @@ public class SolutionVideoViewModel extends BatchLoadViewModel<Long, Map<Integer
                     if (!rsp.isSuccess()) {
                         throw new ApiException("error code");
                     }
-                    return gcc.d0(rsp.getData());
+                    return Observable.just(rsp.getData());
                 });
     }
 

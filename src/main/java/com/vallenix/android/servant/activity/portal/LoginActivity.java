@@ -22,7 +22,7 @@ import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.common.util.RegUtils.AccountType;
 import com.vallenix.android.common.util.RsaUtils;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.AppConfig;
 import com.vallenix.android.servant.R;

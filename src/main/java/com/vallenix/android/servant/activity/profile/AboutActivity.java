@@ -8,7 +8,7 @@ import com.vallenix.android.common.FbRuntime;
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.data.VersionInfo;
 import com.vallenix.android.common.util.FbActivityUtils;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.AppConfig;
 import com.vallenix.android.servant.R;

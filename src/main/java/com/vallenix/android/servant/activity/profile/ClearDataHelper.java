@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.exception.HttpStatusException;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.profile.CheckPasswordApi;

@@ -23,7 +23,7 @@ import com.vallenix.android.common.fragment.dialog.FbAlertDialogFragment;
 import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
 import com.vallenix.android.common.ui.TouchScrollView;
 import com.vallenix.android.common.util.MiscUtils;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.AppConfig;

@@ -5,7 +5,7 @@ import com.vallenix.android.common.exception.HttpStatusException;
 import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
 import com.vallenix.android.common.network.api.AbsPostApi;
 import com.vallenix.android.common.network.form.BaseForm;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.servant.constant.CourseSetUrl;
 import com.vallenix.android.servant.fragment.dialog.ProgressDialogFragment;
 

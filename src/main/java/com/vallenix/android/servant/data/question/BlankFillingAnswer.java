@@ -3,7 +3,7 @@ package com.vallenix.android.servant.data.question;
 import com.vallenix.android.common.util.ArrayUtils;
 import com.vallenix.android.common.util.CollectionUtils;
 import com.vallenix.android.common.util.L;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.servant.util.QuestionUtils;
 
 import java.util.Arrays;

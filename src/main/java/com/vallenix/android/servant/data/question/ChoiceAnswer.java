@@ -1,6 +1,6 @@
 package com.vallenix.android.servant.data.question;
 
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.servant.util.UniAnswerUtils;
 
 public class ChoiceAnswer extends Answer {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.vallenix.android.common.delegate.context.FbDialogFragmentDelegate;
 import com.vallenix.android.common.fragment.dialog.FbDialogFragment;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.delegate.context.DialogFragmentDelegate;

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.vallenix.android.common.storage.RowMapper;
 import com.vallenix.android.common.util.SqlUtils;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.data.KeypointDetail;
 import com.vallenix.android.servant.storage.UniDbTable;

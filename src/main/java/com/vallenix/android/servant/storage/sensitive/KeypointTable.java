@@ -6,7 +6,7 @@ import com.vallenix.android.common.storage.RowMapper;
 import com.vallenix.android.common.util.ArrayUtils;
 import com.vallenix.android.common.util.IdUtils;
 import com.vallenix.android.common.util.SqlUtils;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.data.Keypoint;
 import com.vallenix.android.servant.storage.UniDbTable;

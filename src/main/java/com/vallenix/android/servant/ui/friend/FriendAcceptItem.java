@@ -14,7 +14,7 @@ import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.common.util.RegUtils;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.friend.AddFriendApi;

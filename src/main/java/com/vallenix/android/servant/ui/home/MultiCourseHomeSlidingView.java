@@ -9,7 +9,7 @@ import android.widget.CheckedTextView;
 
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.ui.adapter.FbListAdapter;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.data.course.CourseConfig;
 import com.vallenix.android.servant.ui.SingleChoiceListView;

@@ -10,7 +10,7 @@ import com.vallenix.android.common.annotation.Injector;
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.common.util.CollectionUtils;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.constant.UIConst;
 import com.vallenix.android.servant.data.list.SearchResult;

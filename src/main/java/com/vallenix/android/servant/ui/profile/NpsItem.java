@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.vallenix.android.common.annotation.Injector;
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.ui.container.FbRelativeLayout;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
 

@@ -11,7 +11,7 @@ import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.ubb.UbbTags;
 import com.vallenix.android.common.ui.ITextResizable;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.data.question.Material;
 import com.vallenix.android.servant.data.question.Question;

@@ -16,7 +16,7 @@ import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.common.util.ArrayUtils;
 import com.vallenix.android.common.util.CharUtils;
 import com.vallenix.android.common.util.CollectionUtils;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.data.question.Material;

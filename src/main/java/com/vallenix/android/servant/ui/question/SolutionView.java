@@ -23,7 +23,7 @@ import com.vallenix.android.common.util.ArrayUtils;
 import com.vallenix.android.common.util.CollectionUtils;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.SpanUtils;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.common.util.TimeUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;

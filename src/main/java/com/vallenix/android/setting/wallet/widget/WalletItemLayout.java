@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.setting.R$id;
-import com.vallenix.android.setting.R$layout;
+import com.vallenix.android.setting.R;
 
 /**
  * Row view that inflates wallet_home_item_layout into itself and keeps direct references to its
@@ -24,11 +23,11 @@ public class WalletItemLayout extends ConstraintLayout {
         super(context, attrs);
         // Attaching to this view makes the layout's views its own children, so the findViewById
         // calls below can reach them.
-        LayoutInflater.from(context).inflate(R$layout.wallet_home_item_layout, this, true);
-        title = findViewById(R$id.title);
-        label = findViewById(R$id.leftLabel);
-        count = findViewById(R$id.count);
-        unit = findViewById(R$id.unit);
+        LayoutInflater.from(context).inflate(R.layout.wallet_home_item_layout, this, true);
+        title = findViewById(R.id.title);
+        label = findViewById(R.id.leftLabel);
+        count = findViewById(R.id.count);
+        unit = findViewById(R.id.unit);
     }
 
     public void setLabelVisible(boolean labelVisible) {

@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallenix.android.shenlun.trainingcamp.R$id;
-import com.vallenix.android.shenlun.trainingcamp.R$layout;
+import com.vallenix.android.shenlun.trainingcamp.R;
 import com.vallenix.android.ui.RoundCornerShadowLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -72,7 +71,7 @@ public final class ShenlunCampAnswerAndScoreViewBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false still lets the parent supply layout params, and inflate then returns the
         // layout's own root rather than the parent. That is the view bind expects.
-        View root = inflater.inflate(R$layout.shenlun_camp_answer_and_score_view, parent, false);
+        View root = inflater.inflate(R.layout.shenlun_camp_answer_and_score_view, parent, false);
         // attachToParent true with a null parent throws NullPointerException at addView.
         if (attachToParent) {
             parent.addView(root);
@@ -87,37 +86,37 @@ public final class ShenlunCampAnswerAndScoreViewBinding implements ViewBinding {
         // The throw below is reached only through a break. At that point id holds the first id in
         // this order whose lookup returned null.
         missingId: {
-            id = R$id.question_solution_score_icon;
+            id = R.id.question_solution_score_icon;
             ImageView questionSolutionScoreIcon = rootView.findViewById(id);
             if (questionSolutionScoreIcon == null) {
                 break missingId;
             }
 
-            id = R$id.score_part;
+            id = R.id.score_part;
             RoundCornerShadowLayout scorePart = rootView.findViewById(id);
             if (scorePart == null) {
                 break missingId;
             }
 
-            id = R$id.solution_answer_score_mine;
+            id = R.id.solution_answer_score_mine;
             TextView solutionAnswerScoreMine = rootView.findViewById(id);
             if (solutionAnswerScoreMine == null) {
                 break missingId;
             }
 
-            id = R$id.solution_answer_score_tip;
+            id = R.id.solution_answer_score_tip;
             TextView solutionAnswerScoreTip = rootView.findViewById(id);
             if (solutionAnswerScoreTip == null) {
                 break missingId;
             }
 
-            id = R$id.solution_answer_score_total;
+            id = R.id.solution_answer_score_total;
             TextView solutionAnswerScoreTotal = rootView.findViewById(id);
             if (solutionAnswerScoreTotal == null) {
                 break missingId;
             }
 
-            id = R$id.user_answer;
+            id = R.id.user_answer;
             TextView userAnswer = rootView.findViewById(id);
             if (userAnswer == null) {
                 break missingId;

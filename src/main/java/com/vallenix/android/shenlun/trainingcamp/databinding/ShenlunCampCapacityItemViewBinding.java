@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.shenlun.trainingcamp.R$id;
-import com.vallenix.android.shenlun.trainingcamp.R$layout;
+import com.vallenix.android.shenlun.trainingcamp.R;
 import com.vallenix.android.shenlun.trainingcamp.report.CapacityProgressView;
 
 import androidx.viewbinding.ViewBinding;
@@ -63,7 +62,7 @@ public final class ShenlunCampCapacityItemViewBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent, when given, only supplies layout params here. Attaching is done separately
         // so that bind receives this root.
-        View root = inflater.inflate(R$layout.shenlun_camp_capacity_item_view, parent, false);
+        View root = inflater.inflate(R.layout.shenlun_camp_capacity_item_view, parent, false);
         // A non-null parent is required whenever attachToParent is true, otherwise addView throws.
         if (attachToParent) {
             parent.addView(root);
@@ -76,7 +75,7 @@ public final class ShenlunCampCapacityItemViewBinding implements ViewBinding {
         // Looks up each required child; the first missing id is reported.
         int id;
         missingId: {
-            id = R$id.capacity_icon;
+            id = R.id.capacity_icon;
             ImageView capacityIcon = rootView.findViewById(id);
             if (capacityIcon == null) {
                 break missingId;
@@ -84,19 +83,19 @@ public final class ShenlunCampCapacityItemViewBinding implements ViewBinding {
 
             // A Space draws nothing but is still required. Removing it from the layout makes bind
             // throw.
-            id = R$id.capacity_icon_pos;
+            id = R.id.capacity_icon_pos;
             Space capacityIconPos = rootView.findViewById(id);
             if (capacityIconPos == null) {
                 break missingId;
             }
 
-            id = R$id.capacity_name;
+            id = R.id.capacity_name;
             TextView capacityName = rootView.findViewById(id);
             if (capacityName == null) {
                 break missingId;
             }
 
-            id = R$id.capacity_progress;
+            id = R.id.capacity_progress;
             CapacityProgressView capacityProgress = rootView.findViewById(id);
             if (capacityProgress == null) {
                 break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.shenlun.trainingcamp.R$id;
-import com.vallenix.android.shenlun.trainingcamp.R$layout;
+import com.vallenix.android.shenlun.trainingcamp.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -61,7 +60,7 @@ public final class ShenlunCampCapacityViewBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent, when given, supplies layout params only. Attaching happens below, so bind
         // always gets this root and not the parent.
-        View root = inflater.inflate(R$layout.shenlun_camp_capacity_view, parent, false);
+        View root = inflater.inflate(R.layout.shenlun_camp_capacity_view, parent, false);
         // If attachToParent is true, parent must be non-null or addView throws.
         if (attachToParent) {
             parent.addView(root);
@@ -76,25 +75,25 @@ public final class ShenlunCampCapacityViewBinding implements ViewBinding {
         missingId: {
             // Lookups run in field order, so the first absent child decides which name the
             // exception reports.
-            id = R$id.capacity_items;
+            id = R.id.capacity_items;
             LinearLayout capacityItems = rootView.findViewById(id);
             if (capacityItems == null) {
                 break missingId;
             }
 
-            id = R$id.capacity_no_changes;
+            id = R.id.capacity_no_changes;
             TextView capacityNoChanges = rootView.findViewById(id);
             if (capacityNoChanges == null) {
                 break missingId;
             }
 
-            id = R$id.capacity_title;
+            id = R.id.capacity_title;
             TextView capacityTitle = rootView.findViewById(id);
             if (capacityTitle == null) {
                 break missingId;
             }
 
-            id = R$id.report_capacity_desc_view;
+            id = R.id.report_capacity_desc_view;
             TextView reportCapacityDescView = rootView.findViewById(id);
             if (reportCapacityDescView == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.common.ui.FbViewPager;
 import com.vallenix.android.question.common.view.ExerciseBar;
 import com.vallenix.android.question.common.view.QuestionIndexView;
-import com.vallenix.android.shenlun.trainingcamp.R$id;
-import com.vallenix.android.shenlun.trainingcamp.R$layout;
+import com.vallenix.android.shenlun.trainingcamp.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -62,7 +61,7 @@ public final class ShenlunCampQuestionActivityBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so that the parent only provides layout params and bind receives the
         // layout's own root.
-        View root = inflater.inflate(R$layout.shenlun_camp_question_activity, parent, false);
+        View root = inflater.inflate(R.layout.shenlun_camp_question_activity, parent, false);
         // attachToParent true with a null parent throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -75,7 +74,7 @@ public final class ShenlunCampQuestionActivityBinding implements ViewBinding {
         // Looks up each required child; the first missing id is reported.
         int id;
         missingId: {
-            id = R$id.action_bar;
+            id = R.id.action_bar;
             ExerciseBar actionBar = rootView.findViewById(id);
             if (actionBar == null) {
                 break missingId;
@@ -85,13 +84,13 @@ public final class ShenlunCampQuestionActivityBinding implements ViewBinding {
             // rootView, can never be missing, and id is not updated for it.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = R$id.question_index;
+            id = R.id.question_index;
             QuestionIndexView questionIndex = rootView.findViewById(id);
             if (questionIndex == null) {
                 break missingId;
             }
 
-            id = R$id.question_view_pager;
+            id = R.id.question_view_pager;
             FbViewPager questionViewPager = rootView.findViewById(id);
             if (questionViewPager == null) {
                 break missingId;

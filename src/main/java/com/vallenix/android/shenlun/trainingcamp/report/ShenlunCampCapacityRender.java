@@ -18,7 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.UrlHelper;
-import unnamed.ViewHolderHelper;
+import unnamed.ViewHelper;
 
 /**
  * Renders the capacity-change section of the report, one row per keypoint in the report, each with
@@ -37,7 +37,7 @@ public class ShenlunCampCapacityRender extends ReportRender<ShenlunCampCapacityR
         View itemView = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.shenlun_camp_capacity_item_view, parent, false);
 
-        ViewHolderHelper holder = new ViewHolderHelper(itemView);
+        ViewHelper holder = new ViewHelper(itemView);
         holder.setText(R.id.capacity_name, keypoint.getName());
 
         // Only a strict increase shows the up icon. An unchanged capacity gets the down icon.
@@ -68,7 +68,7 @@ public class ShenlunCampCapacityRender extends ReportRender<ShenlunCampCapacityR
     public View createView(final CapacityItemData item) {
         View view = LayoutInflater.from(context).inflate(R.layout.shenlun_camp_capacity_view, null);
 
-        ViewHolderHelper holder = new ViewHolderHelper(view);
+        ViewHelper holder = new ViewHelper(view);
         // Opens the capacity description for this product in the browser route, floating bar,
         // without a title bar.
         holder.setOnClickListener(R.id.report_capacity_desc_view, v -> {

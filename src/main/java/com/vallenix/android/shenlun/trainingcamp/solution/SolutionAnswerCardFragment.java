@@ -30,7 +30,7 @@ import unnamed.QuestionTypeUtils;
 import unnamed.ReservationHelper;
 import unnamed.ReservationSource;
 import unnamed.SceneTransitions;
-import unnamed.ViewHolderHelper;
+import unnamed.ViewHelper;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
@@ -55,7 +55,7 @@ public class SolutionAnswerCardFragment extends FbFragment {
         // click.
         container.setOnClickListener(v -> SensorsDataAutoTrackHelper.trackViewOnClick(v));
         View view = inflater.inflate(R.layout.solution_answer_card_fragment, container, false);
-        ViewHolderHelper helper = new ViewHolderHelper(view);
+        ViewHelper helper = new ViewHelper(view);
         // Close and back both exit through the same scene transition.
         helper.setOnClickListener(R.id.close, v -> {
             SceneTransitions.beginTransition(this, sceneRoot, contentGroup);

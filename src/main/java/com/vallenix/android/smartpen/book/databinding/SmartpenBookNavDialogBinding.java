@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewpager.widget.ViewPager;
 
-import com.vallenix.android.smartpen.book.R$id;
-import com.vallenix.android.smartpen.book.R$layout;
+import com.vallenix.android.smartpen.book.R;
 import com.vallenix.android.ui.RoundCornerButton;
 
 import androidx.viewbinding.ViewBinding;
@@ -89,7 +88,7 @@ public final class SmartpenBookNavDialogBinding implements ViewBinding {
         // The parent is passed only so the layout params fit its type. Attaching is done
         // separately below, so the returned root is always this layout's root and never the
         // parent.
-        View root = inflater.inflate(R$layout.smartpen_book_nav_dialog, parent, false);
+        View root = inflater.inflate(R.layout.smartpen_book_nav_dialog, parent, false);
         if (attachToParent) {
             // parent must be non-null whenever attachToParent is true.
             parent.addView(root);
@@ -105,55 +104,55 @@ public final class SmartpenBookNavDialogBinding implements ViewBinding {
         // if several views are absent. A view found with the wrong type fails its cast with a
         // ClassCastException instead.
         missingId: {
-            id = R$id.dialog_bg;
+            id = R.id.dialog_bg;
             View dialogBg = rootView.findViewById(id);
             if (dialogBg == null) {
                 break missingId;
             }
 
-            id = R$id.dialog_close;
+            id = R.id.dialog_close;
             ImageView dialogClose = (ImageView) rootView.findViewById(id);
             if (dialogClose == null) {
                 break missingId;
             }
 
-            id = R$id.dialog_content;
+            id = R.id.dialog_content;
             ViewPager dialogContent = (ViewPager) rootView.findViewById(id);
             if (dialogContent == null) {
                 break missingId;
             }
 
-            id = R$id.dialog_tab_bg;
+            id = R.id.dialog_tab_bg;
             RoundCornerButton dialogTabBg = (RoundCornerButton) rootView.findViewById(id);
             if (dialogTabBg == null) {
                 break missingId;
             }
 
-            id = R$id.dialog_tab_chapter;
+            id = R.id.dialog_tab_chapter;
             ImageView dialogTabChapter = (ImageView) rootView.findViewById(id);
             if (dialogTabChapter == null) {
                 break missingId;
             }
 
-            id = R$id.dialog_tab_group;
+            id = R.id.dialog_tab_group;
             Group dialogTabGroup = (Group) rootView.findViewById(id);
             if (dialogTabGroup == null) {
                 break missingId;
             }
 
-            id = R$id.dialog_tab_preview;
+            id = R.id.dialog_tab_preview;
             ImageView dialogTabPreview = (ImageView) rootView.findViewById(id);
             if (dialogTabPreview == null) {
                 break missingId;
             }
 
-            id = R$id.dialog_title;
+            id = R.id.dialog_title;
             TextView dialogTitle = (TextView) rootView.findViewById(id);
             if (dialogTitle == null) {
                 break missingId;
             }
 
-            id = R$id.dialog_title_bg;
+            id = R.id.dialog_title_bg;
             View dialogTitleBg = rootView.findViewById(id);
             if (dialogTitleBg == null) {
                 break missingId;

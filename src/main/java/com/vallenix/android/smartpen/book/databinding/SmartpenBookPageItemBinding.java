@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.vallenix.android.smartpen.book.R$layout;
+import com.vallenix.android.smartpen.book.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -38,7 +38,7 @@ public final class SmartpenBookPageItemBinding implements ViewBinding {
     @NonNull
     public static SmartpenBookPageItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.smartpen_book_page_item, parent, false);
+        View root = inflater.inflate(R.layout.smartpen_book_page_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

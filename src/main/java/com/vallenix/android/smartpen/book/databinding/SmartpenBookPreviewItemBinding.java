@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.smartpen.book.R$id;
-import com.vallenix.android.smartpen.book.R$layout;
+import com.vallenix.android.smartpen.book.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -66,7 +65,7 @@ public final class SmartpenBookPreviewItemBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The layout is inflated without attaching, so its own root is returned. A parent, if
         // given, only supplies matching layout params.
-        View root = inflater.inflate(R$layout.smartpen_book_preview_item, parent, false);
+        View root = inflater.inflate(R.layout.smartpen_book_preview_item, parent, false);
         if (attachToParent) {
             // If attachToParent is true and parent is null, this fails with a
             // NullPointerException.
@@ -82,31 +81,31 @@ public final class SmartpenBookPreviewItemBinding implements ViewBinding {
         // Views are looked up in field order, and the first one absent makes the block exit and is
         // the only id reported. A present view of an unexpected type fails its cast instead.
         missingId: {
-            id = R$id.book_cover_bg;
+            id = R.id.book_cover_bg;
             View bookCoverBg = rootView.findViewById(id);
             if (bookCoverBg == null) {
                 break missingId;
             }
 
-            id = R$id.book_shadow_bottom;
+            id = R.id.book_shadow_bottom;
             View bookShadowBottom = rootView.findViewById(id);
             if (bookShadowBottom == null) {
                 break missingId;
             }
 
-            id = R$id.preview_image;
+            id = R.id.preview_image;
             ImageView previewImage = (ImageView) rootView.findViewById(id);
             if (previewImage == null) {
                 break missingId;
             }
 
-            id = R$id.preview_image_wrapper;
+            id = R.id.preview_image_wrapper;
             CardView previewImageWrapper = (CardView) rootView.findViewById(id);
             if (previewImageWrapper == null) {
                 break missingId;
             }
 
-            id = R$id.preview_position;
+            id = R.id.preview_position;
             TextView previewPosition = (TextView) rootView.findViewById(id);
             if (previewPosition == null) {
                 break missingId;

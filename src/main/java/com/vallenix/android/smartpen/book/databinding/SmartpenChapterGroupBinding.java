@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.smartpen.book.R$id;
-import com.vallenix.android.smartpen.book.R$layout;
+import com.vallenix.android.smartpen.book.R;
 import com.vallenix.android.ui.RoundCornerButton;
 
 import androidx.viewbinding.ViewBinding;
@@ -79,7 +78,7 @@ public final class SmartpenChapterGroupBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attaching is done separately below, so the returned view is always this layout's root,
         // never the parent.
-        View root = inflater.inflate(R$layout.smartpen_chapter_group, parent, false);
+        View root = inflater.inflate(R.layout.smartpen_chapter_group, parent, false);
         if (attachToParent) {
             // Throws a NullPointerException when attachToParent is true but parent is null.
             parent.addView(root);
@@ -95,43 +94,43 @@ public final class SmartpenChapterGroupBinding implements ViewBinding {
         // views are not searched. A view of a mismatched type throws ClassCastException from its
         // cast instead.
         missingId: {
-            id = R$id.chapter_bg;
+            id = R.id.chapter_bg;
             View chapterBg = rootView.findViewById(id);
             if (chapterBg == null) {
                 break missingId;
             }
 
-            id = R$id.group_bottom;
+            id = R.id.group_bottom;
             View groupBottom = rootView.findViewById(id);
             if (groupBottom == null) {
                 break missingId;
             }
 
-            id = R$id.group_content;
+            id = R.id.group_content;
             ConstraintLayout groupContent = (ConstraintLayout) rootView.findViewById(id);
             if (groupContent == null) {
                 break missingId;
             }
 
-            id = R$id.group_content_bg;
+            id = R.id.group_content_bg;
             RoundCornerButton groupContentBg = (RoundCornerButton) rootView.findViewById(id);
             if (groupContentBg == null) {
                 break missingId;
             }
 
-            id = R$id.group_level_2;
+            id = R.id.group_level_2;
             LinearLayout groupLevel2 = (LinearLayout) rootView.findViewById(id);
             if (groupLevel2 == null) {
                 break missingId;
             }
 
-            id = R$id.group_title;
+            id = R.id.group_title;
             TextView groupTitle = (TextView) rootView.findViewById(id);
             if (groupTitle == null) {
                 break missingId;
             }
 
-            id = R$id.group_title_icon;
+            id = R.id.group_title_icon;
             ImageView groupTitleIcon = (ImageView) rootView.findViewById(id);
             if (groupTitleIcon == null) {
                 break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.smartpen.book.R$id;
-import com.vallenix.android.smartpen.book.R$layout;
+import com.vallenix.android.smartpen.book.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -51,7 +50,7 @@ public final class SmartpenChapterLevel2Binding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only shapes the layout params here. Adding to it happens below, and only when
         // attachToParent is true, which then needs a non-null parent.
-        View root = inflater.inflate(R$layout.smartpen_chapter_level2, parent, false);
+        View root = inflater.inflate(R.layout.smartpen_chapter_level2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -65,13 +64,13 @@ public final class SmartpenChapterLevel2Binding implements ViewBinding {
         // The arrow is checked before the title, so if both are missing the error names
         // level2_arrow.
         missingId: {
-            id = R$id.level2_arrow;
+            id = R.id.level2_arrow;
             ImageView level2Arrow = (ImageView) rootView.findViewById(id);
             if (level2Arrow == null) {
                 break missingId;
             }
 
-            id = R$id.level2_title;
+            id = R.id.level2_title;
             TextView level2Title = (TextView) rootView.findViewById(id);
             if (level2Title == null) {
                 break missingId;

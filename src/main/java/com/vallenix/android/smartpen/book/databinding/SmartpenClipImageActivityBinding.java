@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.vallenix.android.smartpen.book.R$id;
-import com.vallenix.android.smartpen.book.R$layout;
+import com.vallenix.android.smartpen.book.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -67,7 +66,7 @@ public final class SmartpenClipImageActivityBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // This never attaches during inflation, so the result is the layout root even when a
         // parent is given.
-        View root = inflater.inflate(R$layout.smartpen_clip_image_activity, parent, false);
+        View root = inflater.inflate(R.layout.smartpen_clip_image_activity, parent, false);
         if (attachToParent) {
             // parent must be non-null whenever attachToParent is true.
             parent.addView(root);
@@ -82,31 +81,31 @@ public final class SmartpenClipImageActivityBinding implements ViewBinding {
         // Stops at the first missing view in the order cancel, confirm, page_index, tip,
         // view_pager, and only that id appears in the error.
         missingId: {
-            id = R$id.cancel;
+            id = R.id.cancel;
             ImageView cancel = (ImageView) rootView.findViewById(id);
             if (cancel == null) {
                 break missingId;
             }
 
-            id = R$id.confirm;
+            id = R.id.confirm;
             ImageView confirm = (ImageView) rootView.findViewById(id);
             if (confirm == null) {
                 break missingId;
             }
 
-            id = R$id.page_index;
+            id = R.id.page_index;
             TextView pageIndex = (TextView) rootView.findViewById(id);
             if (pageIndex == null) {
                 break missingId;
             }
 
-            id = R$id.tip;
+            id = R.id.tip;
             TextView tip = (TextView) rootView.findViewById(id);
             if (tip == null) {
                 break missingId;
             }
 
-            id = R$id.view_pager;
+            id = R.id.view_pager;
             ViewPager viewPager = (ViewPager) rootView.findViewById(id);
             if (viewPager == null) {
                 break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.vallenix.android.smartpen.book.R$id;
-import com.vallenix.android.smartpen.book.R$layout;
+import com.vallenix.android.smartpen.book.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -52,7 +51,7 @@ public final class SmartpenPickBookFragmentBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so that bind receives the layout root rather than the parent. The
         // parent only supplies fitting layout params.
-        View root = inflater.inflate(R$layout.smartpen_pick_book_fragment, parent, false);
+        View root = inflater.inflate(R.layout.smartpen_pick_book_fragment, parent, false);
         if (attachToParent) {
             // Needs a non-null parent when attachToParent is true.
             parent.addView(root);
@@ -67,13 +66,13 @@ public final class SmartpenPickBookFragmentBinding implements ViewBinding {
         // book_recycler is looked up first, so if both views are missing only it is named. A view
         // of the wrong type fails its cast instead.
         missingId: {
-            id = R$id.book_recycler;
+            id = R.id.book_recycler;
             RecyclerView bookRecycler = (RecyclerView) rootView.findViewById(id);
             if (bookRecycler == null) {
                 break missingId;
             }
 
-            id = R$id.empty;
+            id = R.id.empty;
             TextView empty = (TextView) rootView.findViewById(id);
             if (empty == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.smartpen.book.R$id;
-import com.vallenix.android.smartpen.book.R$layout;
+import com.vallenix.android.smartpen.book.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -73,7 +72,7 @@ public final class SmartpenPickPageActivityBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false here keeps the returned view the layout root. Attaching happens just below
         // instead.
-        View root = inflater.inflate(R$layout.smartpen_pick_page_activity, parent, false);
+        View root = inflater.inflate(R.layout.smartpen_pick_page_activity, parent, false);
         if (attachToParent) {
             // A true attachToParent with a null parent throws a NullPointerException here.
             parent.addView(root);
@@ -88,37 +87,37 @@ public final class SmartpenPickPageActivityBinding implements ViewBinding {
         // Lookups follow field order and break at the first null, leaving id pointing at that
         // view. Nothing after it is searched.
         missingId: {
-            id = R$id.content_container;
+            id = R.id.content_container;
             FrameLayout contentContainer = (FrameLayout) rootView.findViewById(id);
             if (contentContainer == null) {
                 break missingId;
             }
 
-            id = R$id.pen_state_bg;
+            id = R.id.pen_state_bg;
             View penStateBg = rootView.findViewById(id);
             if (penStateBg == null) {
                 break missingId;
             }
 
-            id = R$id.pen_state_icon;
+            id = R.id.pen_state_icon;
             ImageView penStateIcon = (ImageView) rootView.findViewById(id);
             if (penStateIcon == null) {
                 break missingId;
             }
 
-            id = R$id.pen_state_text;
+            id = R.id.pen_state_text;
             TextView penStateText = (TextView) rootView.findViewById(id);
             if (penStateText == null) {
                 break missingId;
             }
 
-            id = R$id.title;
+            id = R.id.title;
             TextView title = (TextView) rootView.findViewById(id);
             if (title == null) {
                 break missingId;
             }
 
-            id = R$id.top_bg;
+            id = R.id.top_bg;
             ImageView topBg = (ImageView) rootView.findViewById(id);
             if (topBg == null) {
                 break missingId;

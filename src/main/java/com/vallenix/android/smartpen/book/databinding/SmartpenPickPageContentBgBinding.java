@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.vallenix.android.smartpen.book.R$id;
+import com.vallenix.android.smartpen.book.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -46,19 +46,19 @@ public final class SmartpenPickPageContentBgBinding implements ViewBinding {
         // Checked in the order bottom, middle, top. The first one absent is the one named in the
         // error.
         missingId: {
-            id = R$id.bg_bottom;
+            id = R.id.bg_bottom;
             View bgBottom = rootView.findViewById(id);
             if (bgBottom == null) {
                 break missingId;
             }
 
-            id = R$id.bg_middle;
+            id = R.id.bg_middle;
             View bgMiddle = rootView.findViewById(id);
             if (bgMiddle == null) {
                 break missingId;
             }
 
-            id = R$id.bg_top;
+            id = R.id.bg_top;
             View bgTop = rootView.findViewById(id);
             if (bgTop == null) {
                 break missingId;

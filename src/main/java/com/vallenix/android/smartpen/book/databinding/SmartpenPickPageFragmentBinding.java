@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import com.vallenix.android.smartpen.book.R$id;
-import com.vallenix.android.smartpen.book.R$layout;
+import com.vallenix.android.smartpen.book.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -68,7 +67,7 @@ public final class SmartpenPickPageFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with the parent but false lets the parent supply layout params while attaching
     // stays optional. attachToParent true with a null parent fails on addView.
-    View root = inflater.inflate(R$layout.smartpen_pick_page_fragment, parent, false);
+    View root = inflater.inflate(R.layout.smartpen_pick_page_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,32 +81,32 @@ public final class SmartpenPickPageFragmentBinding implements ViewBinding {
     // Views are checked in field order, and the first absent one stops the search, so the error
     // names only that id.
     missingId: {
-      id = R$id.btn_area;
+      id = R.id.btn_area;
       Group btnArea = rootView.findViewById(id);
       if (btnArea == null) {
         break missingId;
       }
 
-      id = R$id.confirm_text;
+      id = R.id.confirm_text;
       TextView confirmText = rootView.findViewById(id);
       if (confirmText == null) {
         break missingId;
       }
 
-      id = R$id.divider;
+      id = R.id.divider;
       View divider = rootView.findViewById(id);
       if (divider == null) {
         break missingId;
       }
 
       // The emptyText field is found by the id empty, not empty_text.
-      id = R$id.empty;
+      id = R.id.empty;
       TextView emptyText = rootView.findViewById(id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = R$id.page_container;
+      id = R.id.page_container;
       FrameLayout pageContainer = rootView.findViewById(id);
       if (pageContainer == null) {
         break missingId;

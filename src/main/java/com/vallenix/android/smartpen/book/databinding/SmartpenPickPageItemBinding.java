@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.smartpen.book.R$id;
-import com.vallenix.android.smartpen.book.R$layout;
+import com.vallenix.android.smartpen.book.R;
 import com.vallenix.android.ui.RoundCornerShadowLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -69,7 +68,7 @@ public final class SmartpenPickPageItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only provides layout params here. The view is added after inflation and only when
     // asked, and a null parent with attachToParent true fails on addView.
-    View root = inflater.inflate(R$layout.smartpen_pick_page_item, parent, false);
+    View root = inflater.inflate(R.layout.smartpen_pick_page_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,25 +82,25 @@ public final class SmartpenPickPageItemBinding implements ViewBinding {
     // Lookups run in field order, and the first missing view ends the block, so later ids are
     // never checked or reported.
     missingId: {
-      id = R$id.book_cover;
+      id = R.id.book_cover;
       ImageView bookCover = rootView.findViewById(id);
       if (bookCover == null) {
         break missingId;
       }
 
-      id = R$id.book_cover_container;
+      id = R.id.book_cover_container;
       RoundCornerShadowLayout bookCoverContainer = rootView.findViewById(id);
       if (bookCoverContainer == null) {
         break missingId;
       }
 
-      id = R$id.book_name;
+      id = R.id.book_name;
       TextView bookName = rootView.findViewById(id);
       if (bookName == null) {
         break missingId;
       }
 
-      id = R$id.latest;
+      id = R.id.latest;
       // A view under latest that is not a RoundCornerShadowLayout throws ClassCastException at
       // this assignment rather than reporting a missing id.
       RoundCornerShadowLayout latest = rootView.findViewById(id);
@@ -109,7 +108,7 @@ public final class SmartpenPickPageItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.selected;
+      id = R.id.selected;
       ImageView selected = rootView.findViewById(id);
       if (selected == null) {
         break missingId;

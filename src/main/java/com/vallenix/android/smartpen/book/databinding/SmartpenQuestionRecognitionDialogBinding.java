@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.smartpen.book.R$id;
-import com.vallenix.android.smartpen.book.R$layout;
+import com.vallenix.android.smartpen.book.R;
 import com.vallenix.android.ui.RoundCornerButton;
 
 import androidx.viewbinding.ViewBinding;
@@ -90,7 +89,7 @@ public final class SmartpenQuestionRecognitionDialogBinding implements ViewBindi
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps inflation from attaching. The view is added only when attachToParent is
     // true, which also needs a non-null parent.
-    View root = inflater.inflate(R$layout.smartpen_question_recognition_dialog, parent, false);
+    View root = inflater.inflate(R.layout.smartpen_question_recognition_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -104,19 +103,19 @@ public final class SmartpenQuestionRecognitionDialogBinding implements ViewBindi
     // Ids are checked in field order, so a layout missing several views reports only the first in
     // this sequence.
     missingId: {
-      id = R$id.btn_negative;
+      id = R.id.btn_negative;
       RoundCornerButton btnNegative = rootView.findViewById(id);
       if (btnNegative == null) {
         break missingId;
       }
 
-      id = R$id.btn_positive;
+      id = R.id.btn_positive;
       RoundCornerButton btnPositive = rootView.findViewById(id);
       if (btnPositive == null) {
         break missingId;
       }
 
-      id = R$id.content_bg_bottom;
+      id = R.id.content_bg_bottom;
       View contentBgBottom = rootView.findViewById(id);
       if (contentBgBottom == null) {
         break missingId;
@@ -128,13 +127,13 @@ public final class SmartpenQuestionRecognitionDialogBinding implements ViewBindi
 
       // dialogContent is a separate nested ConstraintLayout, so unlike dialogBody it must be found
       // by id.
-      id = R$id.dialog_content;
+      id = R.id.dialog_content;
       ConstraintLayout dialogContent = rootView.findViewById(id);
       if (dialogContent == null) {
         break missingId;
       }
 
-      id = R$id.message_bg;
+      id = R.id.message_bg;
       // The lookup does not check type. A view of another class under message_bg throws
       // ClassCastException here instead of the missing-view error.
       RoundCornerButton messageBg = rootView.findViewById(id);
@@ -142,25 +141,25 @@ public final class SmartpenQuestionRecognitionDialogBinding implements ViewBindi
         break missingId;
       }
 
-      id = R$id.message_bg_bottom;
+      id = R.id.message_bg_bottom;
       View messageBgBottom = rootView.findViewById(id);
       if (messageBgBottom == null) {
         break missingId;
       }
 
-      id = R$id.message_content;
+      id = R.id.message_content;
       TextView messageContent = rootView.findViewById(id);
       if (messageContent == null) {
         break missingId;
       }
 
-      id = R$id.message_title;
+      id = R.id.message_title;
       TextView messageTitle = rootView.findViewById(id);
       if (messageTitle == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vallenix.android.smartpen.book.R$id;
-import com.vallenix.android.smartpen.book.R$layout;
+import com.vallenix.android.smartpen.book.R;
 import com.vallenix.android.ui.RoundCornerShadowLayout;
 import com.opensource.svgaplayer.SVGAImageView;
 
@@ -65,7 +64,7 @@ public final class SmartpenQuestionRecognitionViewBinding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done by hand so the parent still shapes the layout params. attachToParent true
     // with a null parent fails on addView.
-    View root = inflater.inflate(R$layout.smartpen_question_recognition_view, parent, false);
+    View root = inflater.inflate(R.layout.smartpen_question_recognition_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,19 +78,19 @@ public final class SmartpenQuestionRecognitionViewBinding implements ViewBinding
     // The first view missing in this order ends the search, and only its id appears in the error.
     missingId: {
       // The bgLayout field is read from the id bg.
-      id = R$id.bg;
+      id = R.id.bg;
       RoundCornerShadowLayout bgLayout = rootView.findViewById(id);
       if (bgLayout == null) {
         break missingId;
       }
 
-      id = R$id.mark_placeholder;
+      id = R.id.mark_placeholder;
       ImageView markPlaceholder = rootView.findViewById(id);
       if (markPlaceholder == null) {
         break missingId;
       }
 
-      id = R$id.mark_svga;
+      id = R.id.mark_svga;
       // The view under mark_svga must be an SVGAImageView, or this assignment throws
       // ClassCastException.
       SVGAImageView markSvga = rootView.findViewById(id);
@@ -99,7 +98,7 @@ public final class SmartpenQuestionRecognitionViewBinding implements ViewBinding
         break missingId;
       }
 
-      id = R$id.recognition_container;
+      id = R.id.recognition_container;
       ConstraintLayout recognitionContainer = rootView.findViewById(id);
       if (recognitionContainer == null) {
         break missingId;

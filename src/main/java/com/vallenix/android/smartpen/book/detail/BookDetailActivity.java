@@ -49,7 +49,7 @@ import unnamed.DataResource;
 import unnamed.DisplayUtils;
 import unnamed.FileUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import unnamed.OrientationUtils;
+import unnamed.ViewHelper;
 import unnamed.PageSnapshotBuilder;
 import unnamed.PenCallback;
 import unnamed.PenDeviceHolder;
@@ -211,7 +211,7 @@ public class BookDetailActivity extends BaseActivity {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         // Visibility reflects the connection state at init time only.
-        OrientationUtils.setVisible(binding.penStatus, PenDeviceHolder.getConnectedDevice() != null);
+        ViewHelper.setVisible(binding.penStatus, PenDeviceHolder.getConnectedDevice() != null);
 
         binding.catalog.setOnClickListener(v -> {
             new CatalogDialog(this, getDialogManager(), null,

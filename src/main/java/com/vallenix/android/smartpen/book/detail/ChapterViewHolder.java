@@ -16,7 +16,7 @@ import com.vallenix.android.smartpen.data.Chapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.CollectionUtils;
-import unnamed.OrientationUtils;
+import unnamed.ViewHelper;
 import java.util.function.Consumer;
 import unnamed.ValueFunction;
 
@@ -33,7 +33,7 @@ public class ChapterViewHolder extends RecyclerView.ViewHolder {
     public ValueFunction<Chapter, Boolean> currChapterChecker;
 
     public ChapterViewHolder(@NonNull ViewGroup parent, @Nullable Consumer<Chapter> clickListener, @Nullable ValueFunction<Chapter, Boolean> currChapterChecker) {
-        super(OrientationUtils.inflate(parent, R.layout.smartpen_chapter_group, false));
+        super(ViewHelper.inflate(parent, R.layout.smartpen_chapter_group, false));
         this.clickListener = clickListener;
         this.currChapterChecker = currChapterChecker;
     }
@@ -68,7 +68,7 @@ public class ChapterViewHolder extends RecyclerView.ViewHolder {
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
-                OrientationUtils.addView(group, level2View);
+                ViewHelper.addView(group, level2View);
             }
             group.setVisibility(View.VISIBLE);
         }
@@ -90,7 +90,7 @@ public class ChapterViewHolder extends RecyclerView.ViewHolder {
         public ChapterLevel2View(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
             super(context, attrs, defStyleAttr);
 
-            OrientationUtils.inflateInto(this, R.layout.smartpen_chapter_level2);
+            ViewHelper.inflateInto(this, R.layout.smartpen_chapter_level2);
         }
 
         public void bindTitle(Chapter chapterTitle) {

@@ -38,7 +38,7 @@ import unnamed.CollectionUtils;
 import unnamed.FileBytesWriter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
-import unnamed.OrientationUtils;
+import unnamed.ViewHelper;
 import unnamed.PagerAdapter;
 import unnamed.RotatedBitmap;
 import io.reactivex.schedulers.Schedulers;
@@ -204,7 +204,7 @@ public class CropImageActivity extends BaseActivity {
         @Override
         public Object instantiateItem(@NonNull ViewGroup viewGroup, final int position) {
             final CropImageView cropImageView = new CropImageView(viewGroup.getContext());
-            OrientationUtils.attach(viewGroup, cropImageView);
+            ViewHelper.attach(viewGroup, cropImageView);
             cropViews.put(position, cropImageView);
             // Decoded without sampling, so highlight coordinates share the pixel space of the
             // region decoder.

@@ -66,7 +66,7 @@ import unnamed.ImageModel;
 import androidx.lifecycle.LifecycleOwner;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ObservableResult;
-import unnamed.OrientationUtils;
+import unnamed.ViewHelper;
 import io.reactivex.Observable;
 import unnamed.PageItemDecoration;
 import unnamed.PageOrderComparator;
@@ -367,7 +367,7 @@ public class PickPageActivity extends BaseActivity {
             if (pageViewer == null) {
                 binding.pageContainer.removeAllViews();
                 pageViewer = new PageViewer(getContext());
-                OrientationUtils.addView(binding.pageContainer, pageViewer);
+                ViewHelper.addView(binding.pageContainer, pageViewer);
             }
             adapter = new PageAdapter(viewModel, pdfCache, selectedPages, onlyPoint);
             pageViewer.setAdapter(adapter);
@@ -460,7 +460,7 @@ public class PickPageActivity extends BaseActivity {
                 PointF maxSize = new PointF(context.getResources().getDimensionPixelSize(R.dimen.smartpen_pickpage_item_width),
                         DisplayUtils.getScreenHeight());
                 PointF bitmapSize = PdfViewer.fitSize(pdfDoc.getPageSize(pageIndex), maxSize);
-                OrientationUtils.setSize(binding.bookCover, (int) bitmapSize.x, (int) bitmapSize.y);
+                ViewHelper.setSize(binding.bookCover, (int) bitmapSize.x, (int) bitmapSize.y);
                 // A placeholder is shown until the render callback delivers the bitmap.
                 binding.bookCover.setImageResource(R.drawable.smartpen_pdf_bg);
                 // The label is 1-based: pageIndex 0 shows as page 1.
@@ -469,7 +469,7 @@ public class PickPageActivity extends BaseActivity {
                 setCheckedState(isPageSelected(pageIndex));
                 boolean isLatestPage = viewModel.selectedPage.getValue() != null &&
                         viewModel.selectedPage.getValue() == pageIndex;
-                OrientationUtils.setVisible(binding.latest, isLatestPage);
+                ViewHelper.setVisible(binding.latest, isLatestPage);
                 binding.getRoot().setOnClickListener(v -> {
                     boolean checked = !isPageSelected(pageIndex);
 

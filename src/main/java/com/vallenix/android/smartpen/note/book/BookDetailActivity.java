@@ -34,10 +34,10 @@ import unnamed.PenManager;
 import unnamed.PenSyncManager;
 import unnamed.PointDataListener;
 import unnamed.DisplayUtils;
-import unnamed.dzy;
-import unnamed.ego;
 import unnamed.kh;
 import unnamed.uo;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows one book's PDF pages and passes live pen points to the shared BookDetailViewModel, which
@@ -98,8 +98,8 @@ public class BookDetailActivity extends BaseActivity {
         (smartpenPageId > 0
                 ? viewModel.loadSmartpenPage(smartpenPageId, paperType)
                 : viewModel.loadBook(bookId))
-                .subscribeOn(ego.b())
-                .observeOn(dzy.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserverNew<BookDetailResponse>() {
                     // A positive smartpenPageId takes precedence over bookId when choosing what to
                     // load, and bookId is then filled in here.

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.pdf.PdfView;
 import com.vallenix.android.smartpen.note.R;
 
-import unnamed.oe;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's view fields from the inflated layout by id. The field name strings label
@@ -20,15 +20,15 @@ public class BookDetailActivity_ViewBinding implements Unbinder {
   public BookDetailActivity_ViewBinding(BookDetailActivity target, View source) {
     this.target = target;
 
-    target.backView = oe.a(source, R.id.title_bar_back_img, "field 'backView'");
-    target.modeSwitchView = oe.b(source, R.id.note_switch_bg, "field 'modeSwitchView'", TextView.class);
-    target.modeSwitchGroup = oe.a(source, R.id.note_switch_group, "field 'modeSwitchGroup'");
-    target.modeSwitchAllView = oe.b(source, R.id.note_switch_all, "field 'modeSwitchAllView'", TextView.class);
-    target.modeSwitchNoteView = oe.b(source, R.id.note_switch_note, "field 'modeSwitchNoteView'", TextView.class);
-    target.modeSwitchFocusView = oe.a(source, R.id.note_switch_focus, "field 'modeSwitchFocusView'");
-    target.menuView = oe.a(source, R.id.title_bar_menu, "field 'menuView'");
-    target.pdfView = oe.b(source, R.id.pdf_view, "field 'pdfView'", PdfView.class);
-    target.indexView = oe.b(source, R.id.pdf_index, "field 'indexView'", TextView.class);
+    target.backView = Utils.findRequiredView(source, R.id.title_bar_back_img, "field 'backView'");
+    target.modeSwitchView = Utils.findRequiredViewAsType(source, R.id.note_switch_bg, "field 'modeSwitchView'", TextView.class);
+    target.modeSwitchGroup = Utils.findRequiredView(source, R.id.note_switch_group, "field 'modeSwitchGroup'");
+    target.modeSwitchAllView = Utils.findRequiredViewAsType(source, R.id.note_switch_all, "field 'modeSwitchAllView'", TextView.class);
+    target.modeSwitchNoteView = Utils.findRequiredViewAsType(source, R.id.note_switch_note, "field 'modeSwitchNoteView'", TextView.class);
+    target.modeSwitchFocusView = Utils.findRequiredView(source, R.id.note_switch_focus, "field 'modeSwitchFocusView'");
+    target.menuView = Utils.findRequiredView(source, R.id.title_bar_menu, "field 'menuView'");
+    target.pdfView = Utils.findRequiredViewAsType(source, R.id.pdf_view, "field 'pdfView'", PdfView.class);
+    target.indexView = Utils.findRequiredViewAsType(source, R.id.pdf_index, "field 'indexView'", TextView.class);
   }
 
   /**

@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.function.Consumer;
 import unnamed.ValueMapper;
-import unnamed.ViewUtils;
+import unnamed.ViewHelper;
 import unnamed.uj;
 
 /**
@@ -29,7 +29,7 @@ public class ChapterViewHolder extends RecyclerView.ViewHolder {
     public ChapterViewHolder(ViewGroup parent,
                       Consumer<Chapter> onItemClickListener,
                       ValueMapper<Chapter, Boolean> currentChapterPredicate) {
-        super(ViewUtils.inflate(parent, R.layout.smartpen_chapter_group, false));
+        super(ViewHelper.inflate(parent, R.layout.smartpen_chapter_group, false));
         this.onItemClickListener = onItemClickListener;
         this.currentChapterPredicate = currentChapterPredicate;
     }
@@ -57,7 +57,7 @@ public class ChapterViewHolder extends RecyclerView.ViewHolder {
             itemView.setIsCurrChapter(this.currentChapterPredicate);
             itemView.bindChapter(s);
             itemView.setOnClickListener((v) -> holder.onLevel2Click(s, v));
-            ViewUtils.addChild(level2LayoutView, itemView);
+            ViewHelper.addChild(level2LayoutView, itemView);
         }
         level2LayoutView.setVisibility(View.VISIBLE);
     }
@@ -90,7 +90,7 @@ public class ChapterViewHolder extends RecyclerView.ViewHolder {
 
         public ChapterLevel2View(Context context, AttributeSet attrs, int defStyleAttr) {
             super(context, attrs, defStyleAttr);
-            ViewUtils.inflate(this, R.layout.smartpen_chapter_level2);
+            ViewHelper.inflate(this, R.layout.smartpen_chapter_level2);
         }
 
         public void setIsCurrChapter(ValueMapper<Chapter, Boolean> predicate) {

@@ -15,12 +15,12 @@ import java.util.List;
 import unnamed.BookDetailViewModel;
 import unnamed.ContextUtils;
 import java.util.function.Consumer;
-import unnamed.ViewUtils;
-import unnamed.dzy;
+import unnamed.ViewHelper;
 import unnamed.eab;
-import unnamed.ego;
 import unnamed.kh;
 import unnamed.uj;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Draws saved and live pen points for one page. viewModel is shared with the hosting activity and
@@ -50,7 +50,7 @@ public class NoteView extends FrameLayout {
         super(context, attrs, defStyleAttr);
 
         penView = new BangbangPenView(context);
-        ViewUtils.attachChild(this, penView);
+        ViewHelper.attachChild(this, penView);
 
         Activity activity = ContextUtils.getActivity(context);
         if (activity instanceof FragmentActivity) {
@@ -82,8 +82,8 @@ public class NoteView extends FrameLayout {
         viewModel.detachPageListener(page, pointsConsumer);
         NoteView view = this;
         disposable = viewModel.loadPoints(page)
-                .subscribeOn(ego.b())
-                .observeOn(dzy.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         (points) -> view.onPointsLoaded(page, points),
                         NoteView::onLoadError);

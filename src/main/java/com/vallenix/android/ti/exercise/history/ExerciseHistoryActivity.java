@@ -18,9 +18,7 @@ import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.business.tiku.common.logic.CourseManager;
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.Route;
-import com.vallenix.android.ti.R$color;
-import com.vallenix.android.ti.R$id;
-import com.vallenix.android.ti.R$layout;
+import com.vallenix.android.ti.R;
 import com.vallenix.android.ti.exercise.history.fragment.ExerciseHistoryFragment;
 import com.vallenix.android.ui.tablayout.TabLayout;
 
@@ -45,14 +43,14 @@ public class ExerciseHistoryActivity extends BaseActivity {
     // Reads the title from adapter, so this only works after setupTabs has assigned it. The view
     // is inflated with a null parent, so the layout's root layout params are not applied.
     public final View createTabView(int i) {
-        View view = LayoutInflater.from(this).inflate(R$layout.main_top_item, null);
-        ((TextView) view.findViewById(R$id.tv_top_item)).setText(adapter.getPageTitle(i));
+        View view = LayoutInflater.from(this).inflate(R.layout.main_top_item, null);
+        ((TextView) view.findViewById(R.id.tv_top_item)).setText(adapter.getPageTitle(i));
         return view;
     }
 
     @Override
     public int getLayoutId() {
-        return R$layout.exercise_history_activity;
+        return R.layout.exercise_history_activity;
     }
 
     @Override
@@ -79,8 +77,8 @@ public class ExerciseHistoryActivity extends BaseActivity {
         for (int i = 0; i < tabBar.getTabLayout().getTabCount(); i++) {
             tabBar.getTabLayout().z(i).l(createTabView(i));
         }
-        TextView textView = tabBar.getTabLayout().z(0).b().findViewById(R$id.tv_top_item);
-        textView.setTextColor(getResources().getColor(R$color.fbui_color_subject));
+        TextView textView = tabBar.getTabLayout().z(0).b().findViewById(R.id.tv_top_item);
+        textView.setTextColor(getResources().getColor(R.color.fbui_color_subject));
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 17sp, the same size the listener sets.
         textView.setTextSize(2, 17.0F);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -92,7 +90,7 @@ public class ExerciseHistoryActivity extends BaseActivity {
 
             @Override
             public void a(TabLayout.g tab) {
-                TextView view = (TextView) tab.b().findViewById(R$id.tv_top_item);
+                TextView view = (TextView) tab.b().findViewById(R.id.tv_top_item);
                 if (view != null && (view instanceof TextView)) {
                     view.setTextSize(15F);
                     view.setTypeface(Typeface.DEFAULT);
@@ -106,11 +104,11 @@ public class ExerciseHistoryActivity extends BaseActivity {
             @Override
             public void b(TabLayout.g tab) {
                 viewPager.setCurrentItem(tab.d());
-                TextView view = (TextView) tab.b().findViewById(R$id.tv_top_item);
+                TextView view = (TextView) tab.b().findViewById(R.id.tv_top_item);
                 if (view != null && (view instanceof TextView)) {
                     view.setTextSize(17F);
                     view.setTypeface(Typeface.DEFAULT_BOLD);
-                    view.setTextColor(getResources().getColor(R$color.fbui_color_subject));
+                    view.setTextColor(getResources().getColor(R.color.fbui_color_subject));
                 }
                 view.invalidate();
             }

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.Unbinder;
 
 import com.vallenix.android.app.ui.titlebar.TabBar;
-import com.vallenix.android.ti.R$id;
+import com.vallenix.android.ti.R;
 
 import butterknife.internal.Utils;
 
@@ -18,7 +18,7 @@ public class ExerciseHistoryActivity_ViewBinding implements Unbinder {
     @UiThread
     public ExerciseHistoryActivity_ViewBinding(ExerciseHistoryActivity exerciseHistoryActivity, View view) {
         this.target = exerciseHistoryActivity;
-        exerciseHistoryActivity.tabBar = (TabBar) Utils.findRequiredViewAsType(view, R$id.tab_bar, "field 'tabBar'", TabBar.class);
-        exerciseHistoryActivity.viewPager = (ViewPager) Utils.findRequiredViewAsType(view, R$id.view_pager, "field 'viewPager'", ViewPager.class);
+        exerciseHistoryActivity.tabBar = (TabBar) Utils.findRequiredViewAsType(view, R.id.tab_bar, "field 'tabBar'", TabBar.class);
+        exerciseHistoryActivity.viewPager = (ViewPager) Utils.findRequiredViewAsType(view, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     }
 }

@@ -3,7 +3,7 @@ package com.vallenix.android.ti.search.home;
 import com.vallenix.android.app.ui.dialog.AlertDialog;
 import com.vallenix.android.business.vip.data.EssayMemberWithCount;
 import com.vallenix.android.retrofit.observer.ApiObserverNew;
-import com.vallenix.android.ti.R$string;
+import com.vallenix.android.ti.R;
 import com.vallenix.android.ti.search.model.Question;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -39,9 +39,9 @@ public class MemberCheckObserver extends ApiObserverNew<EssayMemberWithCount> {
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getFbActivity());
             builder.dialogManager(fragment.getFbActivity().getActivityDialogManager());
-            builder.message(fragment.getString(R$string.ti_please_buy_shenlun_question));
-            builder.positiveButton(fragment.getString(R$string.ti_go_buy));
-            builder.negativeButton(fragment.getString(R$string.ti_go_practice));
+            builder.message(fragment.getString(R.string.ti_please_buy_shenlun_question));
+            builder.positiveButton(fragment.getString(R.string.ti_go_buy));
+            builder.negativeButton(fragment.getString(R.string.ti_go_practice));
             builder.listener(new PayDialogListener(this));
             builder.build().show();
         }

@@ -17,9 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.vallenix.android.ti.R$id;
-import com.vallenix.android.ti.R$layout;
-import com.vallenix.android.ti.R$string;
+import com.vallenix.android.ti.R;
 import com.vallenix.android.ti.search.home.adapter.SearchCommonQuestionAdapter;
 import com.vallenix.android.ti.search.home.viewmodel.SearchCommonQuestionViewModel;
 import com.vallenix.android.ti.search.home.viewmodel.SearchQuestionByPicViewModel;
@@ -62,10 +60,10 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
      * Bound by the view binding. Its clicks go to onViewClicked, which starts the permission
      * request for picture search.
      */
-    @BindView(R$id.iv_pic_search)
+    @BindView(R.id.iv_pic_search)
     public ImageView ivPicSearch;
 
-    @BindView(R$id.fl_pic_search)
+    @BindView(R.id.fl_pic_search)
     public View flPicSearch;
 
     /**
@@ -182,7 +180,7 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
             showPicSearchDialog(v);
             EventLogger.logEvent(10010211L, "tiCourse", tiCourse);
         } else {
-            ToastUtils.showLong(R$string.ti_please_allow_permission);
+            ToastUtils.showLong(R.string.ti_please_allow_permission);
         }
     }
 
@@ -248,9 +246,9 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
     public final void showPicSearchDialog(View v) {
         // 启动图片搜题
         ActionSheet actionDialog = new ActionSheet();
-        actionDialog.addItem(getString(R$string.ti_capture));
-        actionDialog.addItem(getString(R$string.ti_select_album));
-        actionDialog.setCancelText(AppContextHolder.getContext().getString(R$string.cancel));
+        actionDialog.addItem(getString(R.string.ti_capture));
+        actionDialog.addItem(getString(R.string.ti_select_album));
+        actionDialog.setCancelText(AppContextHolder.getContext().getString(R.string.cancel));
         // which follows addItem order: 0 is capture, 1 is album.
         actionDialog.setOnItemClickListener((which, dialog) -> {
             switch (which) {
@@ -366,7 +364,7 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
 
     @OnClick
     public void onViewClicked(View view) {
-        if (view.getId() == R$id.iv_pic_search) {
+        if (view.getId() == R.id.iv_pic_search) {
             // Storage and camera are requested together. The clicked view goes with the callback
             // so the action sheet can anchor on it.
             PermissionRequest request = PermissionRequest.with(this);
@@ -377,7 +375,7 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
 
     @Override
     public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = listHelper.createView(inflater, container, R$layout.ti_search_question_list);
+        View contentView = listHelper.createView(inflater, container, R.layout.ti_search_question_list);
         listHelper.setListView(new SearchListView(contentView));
         return contentView;
     }

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.vallenix.android.ti.R$id;
+import com.vallenix.android.ti.R;
 
 import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,8 +20,8 @@ public class SearchCommonQuestionFragment_ViewBinding implements Unbinder {
     public SearchCommonQuestionFragment_ViewBinding(SearchCommonQuestionFragment target, View source) {
         // Required view. It is kept in picSearchView, and its clicks reach onViewClicked through
         // DebouncingOnClickListener.
-        View view = Utils.findRequiredView(source, R$id.iv_pic_search, "field 'ivPicSearch' and method 'onViewClicked'");
-        target.ivPicSearch = Utils.castView(view, R$id.iv_pic_search, "field 'ivPicSearch'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_pic_search, "field 'ivPicSearch' and method 'onViewClicked'");
+        target.ivPicSearch = Utils.castView(view, R.id.iv_pic_search, "field 'ivPicSearch'", ImageView.class);
         picSearchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -31,7 +31,7 @@ public class SearchCommonQuestionFragment_ViewBinding implements Unbinder {
 
         });
 
-        target.flPicSearch = Utils.findRequiredView(source, R$id.fl_pic_search, "field 'flPicSearch'");
+        target.flPicSearch = Utils.findRequiredView(source, R.id.fl_pic_search, "field 'flPicSearch'");
     }
 
     @Override

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallenix.android.app.ui.dialog.AlertDialog;
 import com.vallenix.android.business.vip.data.EssayMemberWithCount;
 import com.vallenix.android.retrofit.observer.ApiObserverNew;
-import com.vallenix.android.ti.R$layout;
-import com.vallenix.android.ti.R$string;
+import com.vallenix.android.ti.R;
 import com.vallenix.android.ti.search.home.adapter.SearchPaperAdapter;
 import com.vallenix.android.ti.search.home.viewmodel.SearchPaperViewModel;
 import com.vallenix.android.ti.search.model.Paper;
@@ -95,7 +94,7 @@ public class SearchPaperFragment extends SearchBaseFragment {
         builder.setRequestCode(18);
         RouteRequest request = builder.build();
         Router.getInstance().open(getContext(), request);
-        EventLogger.logEvent(10010201L, getString(R$string.ti_type), getString(R$string.ti_paper));
+        EventLogger.logEvent(10010201L, getString(R.string.ti_type), getString(R.string.ti_paper));
     }
 
     public final void onPaperClicked(Paper item) {
@@ -131,9 +130,9 @@ public class SearchPaperFragment extends SearchBaseFragment {
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getBaseActivity());
                     builder.setDialogManager(getBaseActivity().getDialogManager());
-                    builder.setMessage(getString(R$string.ti_please_buy_shenlun_paper));
-                    builder.setPositiveText(getString(R$string.ti_go_buy));
-                    builder.setNegativeText(getString(R$string.ti_go_practice));
+                    builder.setMessage(getString(R.string.ti_please_buy_shenlun_paper));
+                    builder.setPositiveText(getString(R.string.ti_go_buy));
+                    builder.setNegativeText(getString(R.string.ti_go_practice));
                     builder.setListener(new AlertDialog.Listener() {
                         @Override
                         public void onPositiveClick() {
@@ -206,7 +205,7 @@ public class SearchPaperFragment extends SearchBaseFragment {
 
     @Override
     public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = listHelper.createView(inflater, container, R$layout.load_list_view);
+        View contentView = listHelper.createView(inflater, container, R.layout.load_list_view);
         listHelper.setListView(new SearchListView(contentView));
         return contentView;
     }

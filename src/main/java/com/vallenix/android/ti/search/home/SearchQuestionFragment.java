@@ -20,8 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.vallenix.android.ti.R$layout;
-import com.vallenix.android.ti.R$string;
+import com.vallenix.android.ti.R;
 import com.vallenix.android.ti.search.home.adapter.SearchQuestionAdapter;
 import com.vallenix.android.ti.search.home.viewmodel.SearchQuestionByPicViewModel;
 import com.vallenix.android.ti.search.home.viewmodel.SearchQuestionViewModel;
@@ -142,7 +141,7 @@ public class SearchQuestionFragment extends SearchBaseFragment {
         builder.requestCode(18);
         RouteRequest request = builder.build();
         Router.getInstance().open(getFbActivity(), request);
-        EventLogger.logEvent(10010201L, getString(R$string.ti_type), getString(R$string.ti_question));
+        EventLogger.logEvent(10010201L, getString(R.string.ti_type), getString(R.string.ti_question));
     }
 
     public void onPermissionResult(View view, boolean allGranted) {
@@ -150,7 +149,7 @@ public class SearchQuestionFragment extends SearchBaseFragment {
             showPicSearchDialog(view);
             EventLogger.logEvent(10010211L, "tiCourse", tiCourse);
         } else {
-            ToastUtils.showLong(getString(R$string.ti_please_allow_permission));
+            ToastUtils.showLong(getString(R.string.ti_please_allow_permission));
         }
     }
 
@@ -216,9 +215,9 @@ public class SearchQuestionFragment extends SearchBaseFragment {
 
     public final void showPicSearchDialog(View anchor) {
         ActionSheet dialog = new ActionSheet();
-        dialog.addItem(getString(R$string.ti_capture));
-        dialog.addItem(getString(R$string.ti_select_album));
-        dialog.setCancelText(AppContextHolder.getContext().getString(R$string.cancel));
+        dialog.addItem(getString(R.string.ti_capture));
+        dialog.addItem(getString(R.string.ti_select_album));
+        dialog.setCancelText(AppContextHolder.getContext().getString(R.string.cancel));
         // Position 0 starts capture through the OCR route with request code 1. Position 1 opens
         // the album picker with request code 2.
         dialog.setOnItemClickListener((position, item) -> {
@@ -360,7 +359,7 @@ public class SearchQuestionFragment extends SearchBaseFragment {
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The list loader inflates the layout, and its config is then built from that inflated
         // view.
-        View view = listHelper.inflate(inflater, container, R$layout.ti_search_question_list);
+        View view = listHelper.inflate(inflater, container, R.layout.ti_search_question_list);
         listHelper.setConfig(new QuestionListConfig(view));
         return view;
     }

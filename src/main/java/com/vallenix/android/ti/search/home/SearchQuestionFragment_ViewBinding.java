@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.vallenix.android.ti.R$id;
+import com.vallenix.android.ti.R;
 
 import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,8 +20,8 @@ public class SearchQuestionFragment_ViewBinding implements Unbinder {
 
         // The view is required. Its clicks go through a debounced listener to onViewClicked, which
         // applies ClickGuard as well.
-        View view = Utils.findRequiredView(source, R$id.iv_pic_search, "field 'ivPicSearch' and method 'onViewClicked'");
-        target.ivPicSearch = Utils.castView(view, R$id.iv_pic_search, "field 'ivPicSearch'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_pic_search, "field 'ivPicSearch' and method 'onViewClicked'");
+        target.ivPicSearch = Utils.castView(view, R.id.iv_pic_search, "field 'ivPicSearch'", ImageView.class);
         picSearchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -30,7 +30,7 @@ public class SearchQuestionFragment_ViewBinding implements Unbinder {
             }
         });
         // The view is required because setPicSearchVisible toggles its visibility.
-        target.flPicSearch = Utils.findRequiredView(source, R$id.fl_pic_search, "field 'flPicSearch'");
+        target.flPicSearch = Utils.findRequiredView(source, R.id.fl_pic_search, "field 'flPicSearch'");
     }
 
     public void unbind() {}

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.vallenix.android.business.tiku.common.paper.data.Paper;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.ui.loadmore.ListViewWithLoadMore;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
@@ -15,7 +16,6 @@ import com.vallenix.android.uni.fragment.base.BaseCourseFragment;
 
 import java.util.List;
 
-import unnamed.ListenerBinder;
 import unnamed.PageLoader;
 import com.vallenix.android.common.ui.loadmore.OnLoadMoreListener;
 import unnamed.ResultCallback;
@@ -156,8 +156,8 @@ public abstract class BasePapersFragment extends BaseCourseFragment {
     }
 
     @Override
-    public ListenerBinder createListenerBinder() {
-        return super.createListenerBinder().bind("DIALOG_BUTTON_CLICKED", this);
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig().bind("DIALOG_BUTTON_CLICKED", this);
     }
 
 

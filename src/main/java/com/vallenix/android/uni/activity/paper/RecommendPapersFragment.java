@@ -43,9 +43,9 @@ import unnamed.DisplayUtils;
 import unnamed.ToastUtils;
 import unnamed.StringUtils;
 import unnamed.ahy;
-import unnamed.ebk;
-import unnamed.eia;
 import unnamed.zv;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Recommended paper list, optionally narrowed to one category, with a download context menu and an
@@ -197,8 +197,8 @@ public class RecommendPapersFragment extends BasePapersFragment {
         // The prefix is read here, and the lambda uses this copy when the request runs.
         String coursePrefix = AppContext.getInstance().getCoursePrefix();
         RequestHelper.fromCallable(() -> fetchBanners(coursePrefix, params, type))
-                .subscribeOn(eia.b())
-                .observeOn(ebk.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<ListResponse<HistoryPaperBanner>>(this) {
                     @Override
                     public void onSuccess(ListResponse<HistoryPaperBanner> listResponse) {

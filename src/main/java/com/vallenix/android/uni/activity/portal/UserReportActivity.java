@@ -32,8 +32,8 @@ import unnamed.ShareHelper;
 import unnamed.ShareImageUrls;
 import unnamed.ShareInfoProvider;
 import unnamed.ShareTaskFactory;
-import unnamed.efd;
-import unnamed.elt;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows the user's simple report for the course given in the route path. The share button appears
@@ -104,8 +104,8 @@ public class UserReportActivity extends BaseActivity {
                                GetSimpleUserReportApi
                                        .buildCacheKey(tiCourse, LocalConfig.getInstance().getVersion()),
                                "no-cache")
-                       .subscribeOn(elt.b())
-                       .observeOn(efd.a())
+                       .subscribeOn(Schedulers.io())
+                       .observeOn(AndroidSchedulers.mainThread())
                        .subscribe(new ApiObserver<TiRsp<SimpleUserReport>>() {
 
                            @Override

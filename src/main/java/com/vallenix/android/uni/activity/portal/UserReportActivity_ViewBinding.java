@@ -11,7 +11,7 @@ import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.ui.HeaderTipView;
 import com.vallenix.android.uni.ui.report.UserReportForecastView;
 
-import unnamed.qy;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each of the activity's view fields from the inflated layout by id.
@@ -22,11 +22,11 @@ public class UserReportActivity_ViewBinding implements Unbinder {
     public UserReportActivity_ViewBinding(UserReportActivity target, View source) {
         this.target = target;
 
-        target.titleBar = qy.b(source, R.id.report_bar, "field 'titleBar'", TitleBar.class);
-        target.scrollView = qy.b(source, R.id.magic_scroll_view, "field 'scrollView'", MagicScrollView.class);
-        target.headerTipView = qy.b(source, R.id.header_tip_view, "field 'headerTipView'", HeaderTipView.class);
-        target.forecastView = qy.b(source, R.id.user_report_forecast_view, "field 'forecastView'", UserReportForecastView.class);
-        target.timestampView = qy.b(source, R.id.text_timestamp, "field 'timestampView'", android.widget.TextView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.report_bar, "field 'titleBar'", TitleBar.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.magic_scroll_view, "field 'scrollView'", MagicScrollView.class);
+        target.headerTipView = Utils.findRequiredViewAsType(source, R.id.header_tip_view, "field 'headerTipView'", HeaderTipView.class);
+        target.forecastView = Utils.findRequiredViewAsType(source, R.id.user_report_forecast_view, "field 'forecastView'", UserReportForecastView.class);
+        target.timestampView = Utils.findRequiredViewAsType(source, R.id.text_timestamp, "field 'timestampView'", android.widget.TextView.class);
     }
 
     @Override

@@ -35,11 +35,11 @@ import unnamed.MainRouter;
 import unnamed.ModulePreferences;
 import unnamed.Router;
 import unnamed.WindowUtils;
-import unnamed.een;
-import unnamed.efd;
+import io.reactivex.Observable;
 import unnamed.efg;
-import unnamed.elt;
 import unnamed.ne;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Launch screen. It waits for privacy consent and may show a cached ad with a countdown. Then it
@@ -127,9 +127,9 @@ public class WelcomeActivity extends BaseActivity {
 
         // Shows 03 first. The ticks then count 02, 01, 00.
         countDownTimeView.setText("03");
-        countDownSubscription = een.interval(1L, TimeUnit.SECONDS)
-                                       .subscribeOn(elt.b())
-                                       .observeOn(efd.a())
+        countDownSubscription = Observable.interval(1L, TimeUnit.SECONDS)
+                                       .subscribeOn(Schedulers.io())
+                                       .observeOn(AndroidSchedulers.mainThread())
                                        .subscribe(this::onCountDownTick);
     }
 

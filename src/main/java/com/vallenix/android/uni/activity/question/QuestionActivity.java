@@ -112,7 +112,7 @@ import unnamed.TimerViewBinder;
 
 import unnamed.ToastUtils;
 import unnamed.UbbHighlightManager;
-import unnamed.ViewUtils;
+import unnamed.ViewHelper;
 
 /**
  * Activity which contains question list and answer card.
@@ -1184,7 +1184,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
 
         @Override
         public void onReady() {
-            ViewUtils.animateOut(containerSingleFragment, 1);
+            ViewHelper.animateOut(containerSingleFragment, 1);
         }
 
         @Override
@@ -1350,7 +1350,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
     private PopupTipFragment.Listener popupTipListener = new PopupTipFragment.Listener() {
         @Override
         public void onShow() {
-            ViewUtils.animateOut(containerTip, 3);
+            ViewHelper.animateOut(containerTip, 3);
         }
 
         @Override
@@ -1384,7 +1384,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
     private WritingFragment.WritingCallback writingListener = new WritingFragment.WritingCallback() {
         @Override
         public void onHide() {
-            ViewUtils.animateOut(containerSingleFragment, 1);
+            ViewHelper.animateOut(containerSingleFragment, 1);
         }
 
         @Override

@@ -42,10 +42,10 @@ import unnamed.AnswerSheetHelper;
 import unnamed.ExerciseLauncher;
 import unnamed.CollectionUtils;
 import unnamed.edo;
-import unnamed.edz;
-import unnamed.ekp;
 import androidx.fragment.app.FragmentTransaction;
 import unnamed.vn;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 报告页
@@ -128,8 +128,8 @@ public final class ReportActivityV2 extends BaseActivity
         // of fetchExerciseWithVideo.
         api.report(this.exerciseId, 1, this.token)
                 .flatMap(exerciseReport -> fetchExerciseWithVideo(api, exerciseReport))
-                .subscribeOn(ekp.b())
-                .observeOn(edz.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserverNew<Exercise>() {
                     @Override
                     public void onSuccess(Exercise userExercise) {
@@ -197,8 +197,8 @@ public final class ReportActivityV2 extends BaseActivity
         if (701 == requestCode) {
             ReportAdvertLogic.getInstance(getActivity())
                     .loadAdvert(quizId, tiCourse, exerciseId)
-                    .subscribeOn(ekp.b())
-                    .observeOn(edz.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onAdvertResult);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -223,8 +223,8 @@ public final class ReportActivityV2 extends BaseActivity
     private void loadAdvert() {
         ReportAdvertLogic.getInstance(getActivity())
                 .loadAdvert(this.quizId, this.tiCourse, this.exerciseId)
-                .subscribeOn(ekp.b())
-                .observeOn(edz.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onAdvertLoaded, ReportActivityV2::logError);
     }
 

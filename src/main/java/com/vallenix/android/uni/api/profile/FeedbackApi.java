@@ -3,7 +3,7 @@ package com.vallenix.android.uni.api.profile;
 import com.vallenix.android.common.data.PhoneInfo;
 import com.vallenix.android.common.network.api.AbsPostApi;
 import com.vallenix.android.common.network.form.BaseForm;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.uni.constant.ApeUrl;
 

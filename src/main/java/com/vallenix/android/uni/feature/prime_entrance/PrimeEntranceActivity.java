@@ -37,7 +37,7 @@ import unnamed.ImmersiveUtils;
 import unnamed.JumpUtils;
 import unnamed.PrimeEntranceViewModel;
 import unnamed.PrimeLecturePagerAdapter;
-import unnamed.StatusBarUtils;
+import unnamed.WindowUtils;
 import unnamed.TabLayoutUtils;
 import unnamed.ToastUtils;
 import unnamed.DisplayUtils;
@@ -156,8 +156,8 @@ public class PrimeEntranceActivity extends BaseCourseActivity {
     @Override
     public void initStatusBar() {
         super.initStatusBar();
-        StatusBarUtils.setTransparent(getWindow());
-        StatusBarUtils.setColor(getWindow(), Color.TRANSPARENT);
+        WindowUtils.setTransparent(getWindow());
+        WindowUtils.setColor(getWindow(), Color.TRANSPARENT);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.vallenix.android.common.fragment.dialog.FbAlertDialogFragment;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.uni.R;
 
 /**

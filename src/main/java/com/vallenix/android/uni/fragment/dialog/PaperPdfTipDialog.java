@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.vallenix.android.common.fragment.dialog.FbDialogFragment;
 
 import unnamed.DialogConfirmEvent;
-import unnamed.ViewUtils;
+import unnamed.ViewHelper;
 
 /**
  * Tip dialog with a close button and a confirm button. Confirming posts a DialogConfirmEvent that
@@ -38,7 +38,7 @@ public class PaperPdfTipDialog extends FbDialogFragment {
         closeButton = view.findViewById(2131296836);
         confirmButton = view.findViewById(2131298055);
 
-        ViewUtils.applyOffset(inContainerView, getOffset());
+        ViewHelper.applyOffset(inContainerView, getOffset());
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

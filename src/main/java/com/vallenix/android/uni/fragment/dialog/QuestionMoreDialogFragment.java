@@ -25,7 +25,7 @@ import unnamed.DevLogger;
 import unnamed.FontSettings;
 import unnamed.DisplayUtils;
 import unnamed.SelectionManager;
-import unnamed.StatusBarUtils;
+import unnamed.WindowUtils;
 import unnamed.ThemeManager;
 
 /**
@@ -79,7 +79,7 @@ public class QuestionMoreDialogFragment extends FbDialogFragment {
         });
 
         // 沉浸式消息栏
-        StatusBarUtils.setImmersive(dialog.getWindow());
+        WindowUtils.setImmersive(dialog.getWindow());
 
         return dialog;
     }

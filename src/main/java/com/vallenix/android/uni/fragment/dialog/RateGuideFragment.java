@@ -113,7 +113,7 @@ public class RateGuideFragment extends FbDialogFragment implements View.OnClickL
                 resetQuestionSuccCount();
                 resetVideoPlayCount();
                 ShareInfo info = new ShareInfo();
-                String userName = UserSession.getInstance().getUser().getName();
+                String userName = UserSession.getInstance().getUser().getNickname();
                 info.setTitle(AppContext.getInstance().getString(com.vallenix.android.servant.R.string.app_name));
                 info.setDescription(AppContext.getInstance()
                         .getString(2131690707, userName));
@@ -138,6 +138,16 @@ public class RateGuideFragment extends FbDialogFragment implements View.OnClickL
     public void onDismiss() {
         super.onDismiss();
         removeGuideCancelCount();
+    }
+
+    /** One more video played toward the rate guide's thresholds. */
+    public static void onVideoCounted() {
+        PrefStore.getInstance().increment(appendVersionSuffix("video.play.count"));
+    }
+
+    /** One more question answered toward the rate guide's thresholds. */
+    public static void onQuestionSubmitted() {
+        PrefStore.getInstance().increment(appendVersionSuffix("question.succ.count"));
     }
 
     public static void resetVideoPlayCount() {

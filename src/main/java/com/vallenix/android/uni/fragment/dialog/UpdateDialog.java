@@ -22,7 +22,7 @@ import unnamed.PrefStore;
 import unnamed.EventLogger;
 import unnamed.UpdateManager;
 import unnamed.VersionUtils;
-import unnamed.ViewUtils;
+import unnamed.ViewHelper;
 
 public class UpdateDialog extends FbDialogFragment {
     private LayoutInflater inflater;
@@ -53,7 +53,7 @@ public class UpdateDialog extends FbDialogFragment {
         descView = (TextView) view.findViewById(R.id.update_desc);
         Button doUpdateBtn = (Button) view.findViewById(R.id.do_update);
 
-        ViewUtils.setWidth(container, getResources().getDimensionPixelOffset(R.dimen.dialog_width_default));
+        ViewHelper.setWidth(container, getResources().getDimensionPixelOffset(R.dimen.dialog_width_default));
 
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override

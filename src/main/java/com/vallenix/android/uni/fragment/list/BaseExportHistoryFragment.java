@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.vallenix.android.app.ui.dialog.AlertDialog;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.business.question.data.Exercise;
@@ -45,7 +46,6 @@ import java.util.Locale;
 import unnamed.UserSession;
 import unnamed.CourseManager;
 import unnamed.VipManager;
-import unnamed.BroadcastRegistry;
 import unnamed.DialogClickEvent;
 import unnamed.StatUtils;
 import unnamed.UrlUtils;
@@ -594,8 +594,8 @@ public abstract class BaseExportHistoryFragment extends BaseHistoryFragment {
     }
 
     @Override
-    public BroadcastRegistry createBroadcastRegistry() {
-        return super.createBroadcastRegistry()
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig()
                 .register("action.download.paper.pdf.succ", this)
                 .register("DIALOG_BUTTON_CLICKED", this);
     }

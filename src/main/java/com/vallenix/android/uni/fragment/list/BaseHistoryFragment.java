@@ -57,7 +57,7 @@ public abstract class BaseHistoryFragment extends BaseCourseFragment implements 
     private boolean needsReload;
 
     @Override
-    public View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(getLayoutId(), container, false);
     }
 

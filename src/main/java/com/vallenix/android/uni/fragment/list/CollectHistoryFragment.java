@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.vallenix.android.uni.R;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.uni.api.ListCategoriesApi;
 import com.vallenix.android.uni.data.list.QKeypoint;
 
 import unnamed.CourseManager;
-import unnamed.BroadcastRegistry;
 import unnamed.IdArrays;
 import unnamed.RouteRequest;
 import unnamed.RouteNavigator;
@@ -56,8 +56,8 @@ public class CollectHistoryFragment extends BaseExportHistoryFragment {
     }
 
     @Override
-    public BroadcastRegistry createBroadcastRegistry() {
-        return super.createBroadcastRegistry()
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig()
                 .register("update.collect", this)
                 .register("question.favorite.changed", this);
     }

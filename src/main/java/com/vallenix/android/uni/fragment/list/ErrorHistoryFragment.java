@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.vallenix.android.router.annotation.RequestParam;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.api.ListCategoriesApi;
 import com.vallenix.android.uni.data.list.QKeypoint;
 
 import unnamed.CourseManager;
-import unnamed.BroadcastRegistry;
 import unnamed.IdArrays;
 import unnamed.RouteRequest;
 import unnamed.RouteNavigator;
@@ -20,7 +20,7 @@ import unnamed.EventLogger;
  * Wrong-question list. The "type" argument switches it to practice mode, which changes only the
  * filter name used for tree state.
  */
-public class ErrorHistoryFragment extends BaseExportHistoryFragment implements BroadcastRegistry.Listener {
+public class ErrorHistoryFragment extends BaseExportHistoryFragment implements BroadcastConfig.BroadcastCallback {
 
     @RequestParam("type")
     private boolean practice;
@@ -81,10 +81,10 @@ public class ErrorHistoryFragment extends BaseExportHistoryFragment implements B
     }
 
     @Override
-    public BroadcastRegistry createBroadcastRegistry() {
+    public BroadcastConfig onCreateBroadcastConfig() {
         // DIALOG_BUTTON_CLICKED has no branch in onBroadcast here, so it falls through to the
         // parent handler.
-        return super.createBroadcastRegistry()
+        return super.onCreateBroadcastConfig()
                 .register("DIALOG_BUTTON_CLICKED", this)
                 .register("question.wrong.changed", this)
                 .register("submit.exercise", this);

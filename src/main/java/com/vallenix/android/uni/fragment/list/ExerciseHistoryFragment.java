@@ -45,14 +45,14 @@ public class ExerciseHistoryFragment extends BaseCourseFragment implements Broad
 	private int categoryId;
 
 	@Override
-	protected View innerCreateView(LayoutInflater inflater, ViewGroup container,
+	protected View createView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.list_fragment_exercise_history, container, false);
 	}
 	
 	@Override
-	protected void afterViewsInflate() {
-		super.afterViewsInflate();
+	protected void initViews() {
+		super.initViews();
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -42,10 +42,10 @@ import unnamed.ResponseObserver;
 import unnamed.Selection;
 import unnamed.TextJoinUtil;
 import unnamed.UrlBuilder;
-import unnamed.efd;
-import unnamed.elt;
 import unnamed.mf;
 import unnamed.ml;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Drives the export bar under a keypoint list. It loads the per-source export limits, shows the
@@ -85,8 +85,8 @@ class ExportHelper {
     public void loadExportConfig() {
         ListQKeypointApi.getInstance(sourceId)
                 .getQuestionExportConfig(sourceId)
-                .subscribeOn(elt.b())
-                .observeOn(efd.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<TiRsp<ListQKeypointApi.QuestionExportConfig>>() {
                     @Override
                     public void onSuccess(TiRsp<ListQKeypointApi.QuestionExportConfig> rsp) {
@@ -240,8 +240,8 @@ class ExportHelper {
         String joinedIds = TextJoinUtil.join(questionIds.toArray(), ',');
         ApiProvider.get(sourceId, CreateExerciseApi.class)
                 .createExercise(sourceId, count, joinedIds, type, warehouseId)
-                .subscribeOn(elt.b())
-                .observeOn(efd.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver() {
                     @Override
                     public void onNext(Object o) {

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.qy;
+import butterknife.internal.Utils;
 
 public class ExportHelper_ViewBinding implements Unbinder {
     private ExportHelper target;
@@ -16,11 +16,11 @@ public class ExportHelper_ViewBinding implements Unbinder {
     public ExportHelper_ViewBinding(ExportHelper target, View source) {
         this.target = target;
 
-        target.actionContainer = qy.b(source, R.id.action_container,
+        target.actionContainer = Utils.findRequiredViewAsType(source, R.id.action_container,
                 "field 'actionContainer'", LinearLayout.class);
-        target.selectAllBtn = qy.b(source, R.id.select_all_btn,
+        target.selectAllBtn = Utils.findRequiredViewAsType(source, R.id.select_all_btn,
                 "field 'selectAllBtn'", TextView.class);
-        target.confirmExportBtn = qy.b(source, R.id.confirm_export_btn,
+        target.confirmExportBtn = Utils.findRequiredViewAsType(source, R.id.confirm_export_btn,
                 "field 'confirmExportBtn'", TextView.class);
     }
 }

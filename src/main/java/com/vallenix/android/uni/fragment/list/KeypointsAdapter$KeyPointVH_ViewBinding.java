@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.qy;
+import butterknife.internal.Utils;
 
 public class KeypointsAdapter$KeyPointVH_ViewBinding implements Unbinder {
     private KeypointsAdapter.KeyPointVH target;
@@ -16,10 +16,10 @@ public class KeypointsAdapter$KeyPointVH_ViewBinding implements Unbinder {
     public KeypointsAdapter$KeyPointVH_ViewBinding(KeypointsAdapter.KeyPointVH target, View source) {
         this.target = target;
 
-        target.titleView = qy.b(source, R.id.home_keypoint_title, "field 'titleView'", TextView.class);
-        target.icon = qy.b(source, R.id.home_keypoint_icon, "field 'icon'", ImageView.class);
-        target.questionCount = qy.b(source, R.id.question_count, "field 'questionCount'", TextView.class);
-        target.selectStatusIcon = qy.b(source, R.id.select_status, "field 'selectStatusIcon'", ImageView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.home_keypoint_title, "field 'titleView'", TextView.class);
+        target.icon = Utils.findRequiredViewAsType(source, R.id.home_keypoint_icon, "field 'icon'", ImageView.class);
+        target.questionCount = Utils.findRequiredViewAsType(source, R.id.question_count, "field 'questionCount'", TextView.class);
+        target.selectStatusIcon = Utils.findRequiredViewAsType(source, R.id.select_status, "field 'selectStatusIcon'", ImageView.class);
     }
 
 }

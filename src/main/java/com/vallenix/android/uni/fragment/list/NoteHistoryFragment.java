@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.vallenix.android.uni.R;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.uni.api.ListCategoriesApi;
 import com.vallenix.android.uni.data.list.QKeypoint;
 
 import unnamed.CourseManager;
-import unnamed.BroadcastRegistry;
 import unnamed.IdArrays;
 import unnamed.RouteRequest;
 import unnamed.RouteNavigator;
@@ -55,8 +55,8 @@ public class NoteHistoryFragment extends BaseExportHistoryFragment {
     }
 
     @Override
-    public BroadcastRegistry createBroadcastRegistry() {
-        return super.createBroadcastRegistry().register("update.note", this);
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig().register("update.note", this);
     }
 
     @Override

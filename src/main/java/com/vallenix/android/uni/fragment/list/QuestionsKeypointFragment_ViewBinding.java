@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.uni.R;
 
-import unnamed.qy;
+import butterknife.internal.Utils;
 
 public class QuestionsKeypointFragment_ViewBinding implements Unbinder {
   private QuestionsKeypointFragment target;
@@ -20,16 +20,16 @@ public class QuestionsKeypointFragment_ViewBinding implements Unbinder {
   public QuestionsKeypointFragment_ViewBinding(QuestionsKeypointFragment target, View source) {
     this.target = target;
 
-    target.titleBar = qy.b(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.recyclerView = qy.b(source, R.id.tree_view, "field 'recyclerView'", RecyclerView.class);
-    target.recentWeekBtn = qy.b(source, R.id.recent_week_btn, "field 'recentWeekBtn'", TextView.class);
-    target.recentWeekErrorContainer = qy.b(source, R.id.recent_week_error_container, "field 'recentWeekErrorContainer'", LinearLayout.class);
-    target.selectIcon = qy.b(source, R.id.select_icon, "field 'selectIcon'", ImageView.class);
-    target.actionContainer = qy.b(source, R.id.action_container, "field 'actionContainer'", LinearLayout.class);
-    target.selectAllBtn = qy.b(source, R.id.select_all_btn, "field 'selectAllBtn'", TextView.class);
-    target.confirmExportBtn = qy.b(source, R.id.confirm_export_btn, "field 'confirmExportBtn'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.tree_view, "field 'recyclerView'", RecyclerView.class);
+    target.recentWeekBtn = Utils.findRequiredViewAsType(source, R.id.recent_week_btn, "field 'recentWeekBtn'", TextView.class);
+    target.recentWeekErrorContainer = Utils.findRequiredViewAsType(source, R.id.recent_week_error_container, "field 'recentWeekErrorContainer'", LinearLayout.class);
+    target.selectIcon = Utils.findRequiredViewAsType(source, R.id.select_icon, "field 'selectIcon'", ImageView.class);
+    target.actionContainer = Utils.findRequiredViewAsType(source, R.id.action_container, "field 'actionContainer'", LinearLayout.class);
+    target.selectAllBtn = Utils.findRequiredViewAsType(source, R.id.select_all_btn, "field 'selectAllBtn'", TextView.class);
+    target.confirmExportBtn = Utils.findRequiredViewAsType(source, R.id.confirm_export_btn, "field 'confirmExportBtn'", TextView.class);
     // orderView is declared as a plain View, so this binding passes no target class.
-    target.orderView = qy.a(source, R.id.order, "field 'orderView'");
+    target.orderView = Utils.findRequiredView(source, R.id.order, "field 'orderView'");
   }
 
   @Override

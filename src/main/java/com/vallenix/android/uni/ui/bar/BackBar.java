@@ -9,7 +9,6 @@ import com.vallenix.android.common.ui.bar.NavigationBar;
 import com.vallenix.android.servant.R;
 
 import unnamed.BackClickListener;
-import unnamed.StyleableIds;
 
 public class BackBar extends NavigationBar {
 	private int titleResId2;
@@ -29,7 +28,7 @@ public class BackBar extends NavigationBar {
 	protected void parseAttributes(AttributeSet attrs) {
 		super.parseAttributes(attrs);
 		TypedArray ta = getContext().obtainStyledAttributes(attrs,
-				StyleableIds.TitleBar, 0, 0);
+				R.styleable.TitleBar, 0, 0);
 		// Overwrites titleResId2 only when the attribute is present. 0 means no title was given in
 		// XML.
 		if (ta.hasValue(0)) {

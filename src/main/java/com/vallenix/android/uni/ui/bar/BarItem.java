@@ -14,8 +14,7 @@ import android.widget.TextView;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.live.puzzle.R;
 
-import unnamed.UiRes;
-import unnamed.ViewUtils;
+import unnamed.ViewHelper;
 
 /**
  * 条目，带有图标和文字
@@ -46,14 +45,14 @@ public class BarItem extends FbLinearLayout implements Checkable {
         inflater.inflate(2131493822, this);
         setOrientation(LinearLayout.VERTICAL);
 
-        ViewUtils.setTextSize(getTextView(), R.dimen.text_small);
+        ViewHelper.setTextSize(getTextView(), R.dimen.text_small);
         // Lets the image take the checked and enabled states from this item, so its selector
         // drawable follows them.
         getImageView().setDuplicateParentStateEnabled(true);
 
-        // The indices below follow the attribute order of UiRes.styleable.BarItem: 0 clickable
+        // The indices below follow the attribute order of R.styleable.BarItem: 0 clickable
         // (default true), 1 src, 2 padding, 3 text.
-        TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs, UiRes.styleable.BarItem, 0, 0);
+        TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.BarItem, 0, 0);
         Drawable src = ta.getDrawable(1);
         String text = ta.getString(3);
         boolean clickable = ta.getBoolean(0, true);
@@ -82,7 +81,7 @@ public class BarItem extends FbLinearLayout implements Checkable {
             super.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ViewUtils.performClick(getImageView());
+                    ViewHelper.performClick(getImageView());
                 }
             });
         }

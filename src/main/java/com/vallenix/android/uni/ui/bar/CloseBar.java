@@ -9,7 +9,6 @@ import com.vallenix.android.common.ui.bar.NavigationBar;
 import com.vallenix.android.servant.R;
 
 import unnamed.BackClickListener;
-import unnamed.StyleableIds;
 import unnamed.ThemeAware;
 
 /**
@@ -37,7 +36,7 @@ public class CloseBar extends NavigationBar implements ThemeAware {
     protected final void parseAttributes(AttributeSet attrs) {
         super.parseAttributes(attrs);
 
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, StyleableIds.TitleBar, 0, 0);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.TitleBar, 0, 0);
         if (ta.hasValue(0)) {
             titleResId3 = ta.getResourceId(0, 0);
         }

@@ -19,7 +19,7 @@ import com.vallenix.android.common.task.AbsResultTask;
 import com.vallenix.android.common.ui.container.FbRelativeLayout;
 import com.vallenix.android.common.util.CollectionUtils;
 import com.vallenix.android.common.util.L;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.data.protal.Notification;

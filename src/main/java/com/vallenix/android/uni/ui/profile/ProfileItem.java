@@ -14,7 +14,6 @@ import unnamed.StringUtils;
 import com.vallenix.android.common.ui.container.FbRelativeLayout;
 import com.vallenix.android.servant.R;
 
-import unnamed.Styleable;
 
 /**
  * A profile row. Attribute values are applied to the child views once, in initView; the setters
@@ -107,9 +106,9 @@ public class ProfileItem extends FbRelativeLayout
     protected final void readAttributes(AttributeSet attrs){
         super.readAttributes(attrs);
 
-        // The indexes 0 to 8 are positions in Styleable.ProfileItem and must match its declared
+        // The indexes 0 to 8 are positions in R.styleable.ProfileItem and must match its declared
         // order. No reads may follow ta.recycle().
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, Styleable.ProfileItem, 0, 0);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.ProfileItem, 0, 0);
         int nameRes = ta.getResourceId(1, 0);
         name = "";
         if(nameRes != 0){

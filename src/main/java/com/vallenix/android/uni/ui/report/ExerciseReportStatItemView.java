@@ -15,7 +15,6 @@ import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.common.ui.magic.MagicIntView;
 import com.vallenix.android.uni.R;
 
-import unnamed.CommonR;
 
 /**
  * A single report statistic with number, unit, label and an optional help icon, laid out
@@ -57,7 +56,7 @@ public class ExerciseReportStatItemView extends FbLinearLayout {
 
         setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
-        TypedArray statItem = context.obtainStyledAttributes(attrs, CommonR.styleable.ReportStatItem, 0, 0);
+        TypedArray statItem = context.obtainStyledAttributes(attrs, R.styleable.ReportStatItem, 0, 0);
         // Index 0 is read as the label and index 1 as the unit. These must match the attribute
         // order in ReportStatItem.
         this.labelView.setText(statItem.getString(0));

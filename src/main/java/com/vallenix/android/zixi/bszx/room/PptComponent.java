@@ -41,7 +41,7 @@ import unnamed.LiveDataService;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 import androidx.lifecycle.OnLifecycleEvent;
-import unnamed.OrientationUtils;
+import unnamed.ViewHelper;
 import unnamed.PptDocumentFactory;
 import unnamed.ReplayDataHelper;
 import unnamed.ReplayFileUtils;
@@ -81,7 +81,7 @@ public class PptComponent implements LifecycleObserver {
         context = root.getContext();
         lifecycleHost.getLifecycle().addObserver(this);
 
-        OrientationUtils.inflate(root, R.layout.bszx_ppt_view);
+        ViewHelper.inflate(root, R.layout.bszx_ppt_view);
         ButterKnife.bind(this, root);
 
         liveEngine.addCallbackListener(new CallbackListener() {
@@ -125,7 +125,7 @@ public class PptComponent implements LifecycleObserver {
         // ppt 比例缩放后的大小
         Point scaledSize = ScaleUtils.fitInside(new Point(expectWidth, expectHeight),
                 pptSize);
-        OrientationUtils.setSize(pptContainer, scaledSize.x, scaledSize.y);
+        ViewHelper.setSize(pptContainer, scaledSize.x, scaledSize.y);
     }
 
     public final void clearStrokes() {

@@ -50,7 +50,6 @@ import unnamed.CollectionUtils;
 import unnamed.EssayApi;
 import unnamed.IdJoiner;
 import unnamed.IntArrays;
-import unnamed.ItemViewHelper;
 import unnamed.ListChecks;
 import unnamed.LoginRouter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -599,7 +598,7 @@ public class EssayAnalysisActivity extends BaseActivity implements ReservationSo
         WindowUtils.setupTranslucent(getWindow());
         WindowUtils.setStatusBarColor(getWindow(), Color.TRANSPARENT);
         WindowUtils.setLightMode(getWindow());
-        ItemViewHelper.addStatusBarPadding(exerciseBar);
+        WindowUtils.addStatusBarPadding(exerciseBar);
         loadData();
         initListeners();
     }

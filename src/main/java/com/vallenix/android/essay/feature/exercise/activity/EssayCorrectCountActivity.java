@@ -10,7 +10,7 @@ import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.module.vip.data.UserMemberState;
 import com.vallenix.android.router.annotation.Route;
 
-import unnamed.EssayR;
+import com.vallenix.android.servant.R;
 import unnamed.EventTracker;
 import unnamed.MemberStateManager;
 import unnamed.RouteRequest;
@@ -69,6 +69,6 @@ public class EssayCorrectCountActivity extends BaseActivity{
 
     @Override
     protected int getLayoutId() {
-        return EssayR.layout.essay_correct_count_activity;
+        return R.layout.essay_correct_count_activity;
     }
 }

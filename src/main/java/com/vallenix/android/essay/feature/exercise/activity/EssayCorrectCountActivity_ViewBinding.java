@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.EssayR;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 /**
@@ -21,9 +21,9 @@ public class EssayCorrectCountActivity_ViewBinding<T extends EssayCorrectCountAc
     public EssayCorrectCountActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.singleCorrectCountView = Utils.findRequiredViewAsType(source, EssayR.id.single_correct_count_view, "field 'singleCorrectCountView'", TextView.class);
-        target.paperCorrectCountView = Utils.findRequiredViewAsType(source, EssayR.id.paper_correct_count_view, "field 'paperCorrectCountView'", TextView.class);
-        target.buyView = Utils.findRequiredViewAsType(source, EssayR.id.buy_view, "field 'buyView'", TextView.class);
+        target.singleCorrectCountView = Utils.findRequiredViewAsType(source, R.id.single_correct_count_view, "field 'singleCorrectCountView'", TextView.class);
+        target.paperCorrectCountView = Utils.findRequiredViewAsType(source, R.id.paper_correct_count_view, "field 'paperCorrectCountView'", TextView.class);
+        target.buyView = Utils.findRequiredViewAsType(source, R.id.buy_view, "field 'buyView'", TextView.class);
     }
 
     @Override

@@ -89,7 +89,7 @@ import unnamed.LaunchParams;
 import unnamed.LoginLauncher;
 import unnamed.MemberManager;
 import unnamed.NumberFormatUtils;
-import unnamed.OrientationUtils;
+import unnamed.ViewHelper;
 import unnamed.PageTracker;
 import unnamed.PaperSolutionApi;
 import unnamed.RouteRequest;
@@ -1225,7 +1225,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
         BaseQuestion question = viewModel.getQuestion(questionIndex);
         ExerciseState exerciseState = viewModel.getState().getValue();
         // The not-supported notice shows for question type 26, except on prime manual sheets.
-        OrientationUtils.setVisible(
+        ViewHelper.setVisible(
                 findViewById(R.id.not_support_answer),
                 question.getType() == 26
                         && !SheetTypes.isPrimeManualSheet(exerciseState.getSheetType())

@@ -21,7 +21,6 @@ import butterknife.ButterKnife;
 import com.vallenix.android.app.ui.dialog.DialogManager;
 
 import unnamed.BaseDialog;
-import unnamed.DialogResources;
 import unnamed.R;
 import unnamed.TipsManager;
 
@@ -31,7 +30,7 @@ import unnamed.TipsManager;
  */
 public class EssayExerciseGuideFragment extends BaseDialog {
     public EssayExerciseGuideFragment(@NonNull Context context, DialogManager dialogManager) {
-        super(context, dialogManager, null, DialogResources.Style.Fb_Dialog);
+        super(context, dialogManager, null, R.style.Fb_Dialog);
     }
 
     @BindView

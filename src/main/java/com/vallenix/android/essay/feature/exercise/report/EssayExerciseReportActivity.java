@@ -53,13 +53,13 @@ import unnamed.TimeFormatter;
 import unnamed.ApiSubscriber;
 import unnamed.VideoLauncher;
 import unnamed.ExerciseTypeUtils;
-import unnamed.ViewUtils;
+import unnamed.ViewHelper;
 import unnamed.RouteRequest;
 import unnamed.RouteNavigator;
 import unnamed.CollectionUtils;
-import unnamed.ebi;
-import unnamed.eby;
-import unnamed.eio;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Report page for one essay exercise. Subclasses change the data source and wording by overriding
@@ -183,8 +183,8 @@ public class EssayExerciseReportActivity extends BaseActivity {
         // leaves it on screen.
         dialogManager.show(LoadingDataDialog.class);
         requestReport()
-                .subscribeOn(eio.b())
-                .observeOn(eby.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ShenlunExerciseReport>() {
                     @Override
                     public void onNext(ShenlunExerciseReport report) {
@@ -216,7 +216,7 @@ public class EssayExerciseReportActivity extends BaseActivity {
                 });
     }
 
-    protected ebi<ShenlunExerciseReport> requestReport() {
+    protected Observable<ShenlunExerciseReport> requestReport() {
         return ExerciseApi.getExerciseReport(tiCourse, exerciseId);
     }
 
@@ -244,8 +244,8 @@ public class EssayExerciseReportActivity extends BaseActivity {
     // 广告
     public void loadAdvert() {
         ReportAdvertLogic.with(getActivity()).loadAdvert(0, tiCourse, exerciseId)
-                .subscribeOn(eio.b())
-                .observeOn(eby.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onAdvertLoaded, EssayExerciseReportActivity::logError);
     }
 
@@ -406,7 +406,7 @@ public class EssayExerciseReportActivity extends BaseActivity {
                             EssayExerciseReportActivity.this.getActivity());
                     videoTagPanel.bind(episode, isVip);
 
-                    ViewUtils.addView(container, videoTagPanel);
+                    ViewHelper.addView(container, videoTagPanel);
                 }
             });
 

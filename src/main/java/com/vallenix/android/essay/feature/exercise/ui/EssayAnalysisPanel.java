@@ -53,7 +53,7 @@ import unnamed.StatUtils;
 import unnamed.QuestionCardViewModel;
 import unnamed.VideoLauncher;
 import unnamed.UbbImageProcessor;
-import unnamed.ViewUtils;
+import unnamed.ViewHelper;
 import unnamed.UbbDelegate;
 import unnamed.RouteRequest;
 import unnamed.RouteNavigator;
@@ -61,11 +61,11 @@ import unnamed.ActivityUtils;
 import com.vallenix.android.videoplayer.FbVideoPlayerView.VideoListener;
 import unnamed.CollectionUtils;
 import unnamed.StringUtils;
-import unnamed.eby;
-import unnamed.eio;
-import unnamed.mb;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.DisplayUtils;
 import unnamed.CharSequenceUtils;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 答题解析面板
@@ -224,7 +224,7 @@ public class EssayAnalysisPanel extends FbLinearLayout {
                     public void onSuccess(Boolean aBoolean) {
                         VideoScoreBarView scoreBarView = new VideoScoreBarView(EssayAnalysisPanel.this.getContext());
                         scoreBarView.bindEpisode(info.episode, aBoolean);
-                        ViewUtils.addView(container, scoreBarView);
+                        ViewHelper.addView(container, scoreBarView);
                     }
                 });
         videoAnalysisView.setTitle("解析视频");
@@ -266,8 +266,8 @@ public class EssayAnalysisPanel extends FbLinearLayout {
         if (episode.getMediaType() == 1) {
             ApiServiceProvider.getInstance().create(Api.getBaseUrl("gwy"), Api.class)
                     .episodeMedia(episode.getId(), 0L, episode.getBizType(), episode.getBizId())
-                    .subscribeOn(eio.b())
-                    .observeOn(eby.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<BaseRsp<List<MediaMeta>>>(null) {
                         @Override
                         public void onSuccess(BaseRsp<List<MediaMeta>> rsp) {
@@ -482,7 +482,7 @@ public class EssayAnalysisPanel extends FbLinearLayout {
             return;
         }
         FbActivity fbActivity = (FbActivity) activity;
-        QuestionCardViewModel viewModel = mb.a(fbActivity).a(QuestionCardViewModel.class);
+        QuestionCardViewModel viewModel = ViewModelProviders.of(fbActivity).get(QuestionCardViewModel.class);
         // A cached card is shown at once. Otherwise the observer is registered before loadCard, so
         // a result delivered during loading still reaches showQuestionCard.
         if (viewModel.hasCard(questionId)) {

@@ -12,9 +12,8 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.vallenix.android.app.ui.R$style;
+import com.vallenix.android.servant.R;
 import com.vallenix.android.app.ui.dialog.DialogManager;
-import com.vallenix.android.essay.module.R$layout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.GuideRemindSettings;
@@ -45,7 +44,7 @@ public class EssayMiniJamGuideFragment extends BaseDialog {
 
     public EssayMiniJamGuideFragment(@NonNull Context context, DialogManager dialogManager, String title,
                                      String content, Runnable confirmAction) {
-        super(context, dialogManager, null, R$style.Fb_Dialog);
+        super(context, dialogManager, null, R.style.Fb_Dialog);
         this.title = title;
         this.content = content;
         this.confirmAction = confirmAction;
@@ -54,7 +53,7 @@ public class EssayMiniJamGuideFragment extends BaseDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View contentView = LayoutInflater.from(getContext()).inflate(R$layout.essay_mini_jam_guide_fragment, null);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.essay_mini_jam_guide_fragment, null);
         setContentView(contentView);
         // Binding has to follow setContentView. The four view fields stay null until this call, so
         // nothing may touch them earlier.

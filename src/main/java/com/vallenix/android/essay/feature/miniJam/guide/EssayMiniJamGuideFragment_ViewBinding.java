@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.vallenix.android.essay.module.R$id;
+import com.vallenix.android.essay.module.R;
 
 import butterknife.internal.Utils;
 
@@ -24,10 +24,10 @@ public class EssayMiniJamGuideFragment_ViewBinding implements Unbinder {
   public EssayMiniJamGuideFragment_ViewBinding(EssayMiniJamGuideFragment target, View source) {
     this.target = target;
 
-    target.guideTitleView = Utils.findRequiredViewAsType(source, R$id.guide_title_view, "field 'guideTitleView'", TextView.class);
-    target.guideContentView = Utils.findRequiredViewAsType(source, R$id.guide_content_view, "field 'guideContentView'", TextView.class);
-    target.guideConfirmView = Utils.findRequiredViewAsType(source, R$id.guide_confirm_view, "field 'guideConfirmView'", Button.class);
-    target.guideDoNotRemindView = Utils.findRequiredViewAsType(source, R$id.guide_do_not_remind_view, "field 'guideDoNotRemindView'", TextView.class);
+    target.guideTitleView = Utils.findRequiredViewAsType(source, R.id.guide_title_view, "field 'guideTitleView'", TextView.class);
+    target.guideContentView = Utils.findRequiredViewAsType(source, R.id.guide_content_view, "field 'guideContentView'", TextView.class);
+    target.guideConfirmView = Utils.findRequiredViewAsType(source, R.id.guide_confirm_view, "field 'guideConfirmView'", Button.class);
+    target.guideDoNotRemindView = Utils.findRequiredViewAsType(source, R.id.guide_do_not_remind_view, "field 'guideDoNotRemindView'", TextView.class);
   }
 
   @Override

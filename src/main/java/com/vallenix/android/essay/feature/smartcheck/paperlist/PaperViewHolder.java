@@ -20,7 +20,7 @@ import java.util.Locale;
 
 import unnamed.DrawableSpan;
 import unnamed.PopupMenuHelper;
-import unnamed.ResourceIds;
+import com.vallenix.android.servant.R;
 
 public class PaperViewHolder extends RecyclerView.ViewHolder {
     @BindView
@@ -100,7 +100,7 @@ public class PaperViewHolder extends RecyclerView.ViewHolder {
         // This space is a placeholder that the icon span replaces. The span covers only index 0 to
         // 1, and the second space separates the icon from the name.
         ssb.append(" ");
-        Drawable drawable = itemView.getResources().getDrawable(ResourceIds.drawable.vip_video_icon);
+        Drawable drawable = itemView.getResources().getDrawable(R.drawable.vip_video_icon);
         // Without bounds the drawable has an empty rect and draws nothing inside the span.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         ssb.setSpan(new DrawableSpan(drawable), 0, ssb.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

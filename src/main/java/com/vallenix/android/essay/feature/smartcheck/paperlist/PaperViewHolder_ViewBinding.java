@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import unnamed.ResourceIds;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 /**
@@ -21,8 +21,8 @@ public class PaperViewHolder_ViewBinding implements Unbinder {
     public PaperViewHolder_ViewBinding(PaperViewHolder target, View source) {
         this.target = target;
         // Throws if the id is missing or the view is not a TextView.
-        target.title = Utils.findRequiredViewAsType(source, ResourceIds.id.title, "field 'title'", TextView.class);
-        target.finishCount = Utils.findRequiredViewAsType(source, ResourceIds.id.finish_count, "field 'finishCount'", TextView.class);
-        target.finishStatus = Utils.findRequiredViewAsType(source, ResourceIds.id.finish_status, "field 'finishStatus'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.finishCount = Utils.findRequiredViewAsType(source, R.id.finish_count, "field 'finishCount'", TextView.class);
+        target.finishStatus = Utils.findRequiredViewAsType(source, R.id.finish_status, "field 'finishStatus'", TextView.class);
     }
 }

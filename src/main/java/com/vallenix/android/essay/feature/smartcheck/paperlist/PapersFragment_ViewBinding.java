@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import unnamed.ResourceIds;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 public class PapersFragment_ViewBinding implements Unbinder {
@@ -17,6 +17,6 @@ public class PapersFragment_ViewBinding implements Unbinder {
     public PapersFragment_ViewBinding(PapersFragment target, View source) {
         this.target = target;
         // The list must use the id list_view and be a RecyclerView, or binding throws.
-        target.recyclerView = Utils.findRequiredViewAsType(source, ResourceIds.id.list_view, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
     }
 }

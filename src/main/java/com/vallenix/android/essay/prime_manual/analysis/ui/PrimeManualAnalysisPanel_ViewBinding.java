@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.ui.ExpandableCardView;
 
 import unnamed.R;
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the panel's bound fields directly, which is why those fields are not private.

@@ -42,7 +42,7 @@ import unnamed.StatUtils;
 import unnamed.UbbDelegate;
 import unnamed.UbbImageProcessor;
 import unnamed.VipManager;
-import unnamed.ViewUtils;
+import unnamed.ViewHelper;
 import unnamed.ViewVisibilityUtils;
 
 /**
@@ -193,7 +193,7 @@ public class ShenlunManualAnalysisPanel extends FbLinearLayout {
                     public void onSuccess(Boolean vip) {
                         VideoScoreBarView videoScoreBarView = new VideoScoreBarView(ShenlunManualAnalysisPanel.this.getContext());
                         videoScoreBarView.render(videoInfo.episode, vip);
-                        ViewUtils.addView(contentView, videoScoreBarView);
+                        ViewHelper.addView(contentView, videoScoreBarView);
                     }
                 });
 

@@ -23,8 +23,8 @@ import unnamed.ApiSubscriber;
 import unnamed.IoSchedulers;
 import unnamed.ImageLoader;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import unnamed.RequestOptions;
-import unnamed.ResourceIds;
+import unnamed.ImageOptions;
+import com.vallenix.android.servant.R;
 
 /**
  * Shows a teacher card above UBB-formatted advantage text. The card is hidden whenever no teacher
@@ -61,7 +61,7 @@ public class ShenlunMyManualAdvantageView extends FbLinearLayout {
         super.init(context, inflater, attrs);
         // The layout is attached to this view, so binding must come after inflation for the bound
         // ids to be found.
-        inflater.inflate(ResourceIds.layout.essay_manual_text_advantage_view, this, true);
+        inflater.inflate(R.layout.essay_manual_text_advantage_view, this, true);
         ButterKnife.bind(this);
     }
 
@@ -105,10 +105,10 @@ public class ShenlunMyManualAdvantageView extends FbLinearLayout {
     private void showTeacher(Teacher teacher, String advantage) {
         if (teacher != null) {
             ImageLoader.with(teacherAvatarView).load(AvatarUrlUtils.getAvatarUrl(teacher.getAvatar()))
-                    .apply(new RequestOptions()
+                    .apply(new ImageOptions()
                             .dontAnimate()
-                            .placeholder(ResourceIds.drawable.user_avatar_default)
-                            .error(ResourceIds.drawable.user_avatar_default))
+                            .placeholder(R.drawable.user_avatar_default)
+                            .error(R.drawable.user_avatar_default))
                     .into(teacherAvatarView);
             teacherNameView.setText(teacher.getName());
             teacherBriefView.setText(teacher.getBrief());

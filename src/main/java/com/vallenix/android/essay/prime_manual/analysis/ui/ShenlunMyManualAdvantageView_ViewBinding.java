@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.ubb.UbbView;
 import com.joooonho.SelectableRoundedImageView;
 
-import unnamed.ResourceIds;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 /**
@@ -23,11 +23,11 @@ public class ShenlunMyManualAdvantageView_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.teacherContainer = Utils.findRequiredViewAsType(source, ResourceIds.id.teacher_container, "field 'teacherContainer'", ViewGroup.class);
-    target.teacherAvatarView = Utils.findRequiredViewAsType(source, ResourceIds.id.teacher_avatar, "field 'teacherAvatarView'", SelectableRoundedImageView.class);
-    target.teacherNameView = Utils.findRequiredViewAsType(source, ResourceIds.id.teacher_name, "field 'teacherNameView'", TextView.class);
-    target.teacherBriefView = Utils.findRequiredViewAsType(source, ResourceIds.id.teacher_brief, "field 'teacherBriefView'", TextView.class);
-    target.advantageView = Utils.findRequiredViewAsType(source, ResourceIds.id.advantage, "field 'advantageView'", UbbView.class);
+    target.teacherContainer = Utils.findRequiredViewAsType(source, R.id.teacher_container, "field 'teacherContainer'", ViewGroup.class);
+    target.teacherAvatarView = Utils.findRequiredViewAsType(source, R.id.teacher_avatar, "field 'teacherAvatarView'", SelectableRoundedImageView.class);
+    target.teacherNameView = Utils.findRequiredViewAsType(source, R.id.teacher_name, "field 'teacherNameView'", TextView.class);
+    target.teacherBriefView = Utils.findRequiredViewAsType(source, R.id.teacher_brief, "field 'teacherBriefView'", TextView.class);
+    target.advantageView = Utils.findRequiredViewAsType(source, R.id.advantage, "field 'advantageView'", UbbView.class);
   }
 
   public void unbind() {

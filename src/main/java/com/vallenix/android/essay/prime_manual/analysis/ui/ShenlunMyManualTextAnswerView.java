@@ -32,8 +32,8 @@ import unnamed.ImageLoader;
 import unnamed.IoSchedulers;
 import unnamed.JsonUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import unnamed.RequestOptions;
-import unnamed.ResourceIds;
+import unnamed.ImageOptions;
+import com.vallenix.android.servant.R;
 import unnamed.RouteNavigator;
 import unnamed.RouteRequest;
 import unnamed.StringUtils2;
@@ -78,7 +78,7 @@ public class ShenlunMyManualTextAnswerView extends FbLinearLayout {
     @Override
     public void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
         super.init(context, inflater, attrs);
-        inflater.inflate(ResourceIds.layout.essay_manual_text_my_answer_view, this, true);
+        inflater.inflate(R.layout.essay_manual_text_my_answer_view, this, true);
         ButterKnife.bind(this);
     }
 
@@ -152,10 +152,10 @@ public class ShenlunMyManualTextAnswerView extends FbLinearLayout {
         if (userAnswer.isReview()) {
             if (teacher != null) {
                 ImageLoader.with(teacherAvatarView).load(AvatarUrlUtils.getAvatarUrl(teacher.getAvatar()))
-                        .apply(new RequestOptions()
+                        .apply(new ImageOptions()
                                 .dontAnimate()
-                                .placeholder(ResourceIds.drawable.user_avatar_default)
-                                .error(ResourceIds.drawable.user_avatar_default))
+                                .placeholder(R.drawable.user_avatar_default)
+                                .error(R.drawable.user_avatar_default))
                         .into(teacherAvatarView);
                 teacherNameView.setText(teacher.getName());
             } else {

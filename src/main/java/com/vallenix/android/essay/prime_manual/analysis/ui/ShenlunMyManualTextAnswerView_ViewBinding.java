@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.ubb.UbbView;
 import com.joooonho.SelectableRoundedImageView;
 
-import unnamed.ResourceIds;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 /**
@@ -23,13 +23,13 @@ public class ShenlunMyManualTextAnswerView_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.teacherContainer = Utils.findRequiredViewAsType(source, ResourceIds.id.teacher_container, "field 'teacherContainer'", ViewGroup.class);
-    target.teacherAvatarView = Utils.findRequiredViewAsType(source, ResourceIds.id.teacher_avatar, "field 'teacherAvatarView'", SelectableRoundedImageView.class);
-    target.teacherNameView = Utils.findRequiredViewAsType(source, ResourceIds.id.teacher_name, "field 'teacherNameView'", TextView.class);
-    target.createTimeView = Utils.findRequiredViewAsType(source, ResourceIds.id.create_time, "field 'createTimeView'", TextView.class);
-    target.scoreView = Utils.findRequiredViewAsType(source, ResourceIds.id.score, "field 'scoreView'", TextView.class);
-    target.fullScoreView = Utils.findRequiredViewAsType(source, ResourceIds.id.full_score, "field 'fullScoreView'", TextView.class);
-    target.myAnswerView = Utils.findRequiredViewAsType(source, ResourceIds.id.my_answer_view, "field 'myAnswerView'", UbbView.class);
+    target.teacherContainer = Utils.findRequiredViewAsType(source, R.id.teacher_container, "field 'teacherContainer'", ViewGroup.class);
+    target.teacherAvatarView = Utils.findRequiredViewAsType(source, R.id.teacher_avatar, "field 'teacherAvatarView'", SelectableRoundedImageView.class);
+    target.teacherNameView = Utils.findRequiredViewAsType(source, R.id.teacher_name, "field 'teacherNameView'", TextView.class);
+    target.createTimeView = Utils.findRequiredViewAsType(source, R.id.create_time, "field 'createTimeView'", TextView.class);
+    target.scoreView = Utils.findRequiredViewAsType(source, R.id.score, "field 'scoreView'", TextView.class);
+    target.fullScoreView = Utils.findRequiredViewAsType(source, R.id.full_score, "field 'fullScoreView'", TextView.class);
+    target.myAnswerView = Utils.findRequiredViewAsType(source, R.id.my_answer_view, "field 'myAnswerView'", UbbView.class);
   }
 
   public void unbind() {

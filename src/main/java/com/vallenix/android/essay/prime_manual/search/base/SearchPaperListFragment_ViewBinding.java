@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import unnamed.R;
-import unnamed.rl;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the fragment's list and pull-to-refresh fields from source. unbind nulls them.
@@ -20,8 +20,8 @@ public class SearchPaperListFragment_ViewBinding implements Unbinder {
   public SearchPaperListFragment_ViewBinding(SearchPaperListFragment target, View source) {
     this.target = target;
 
-    target.ptrFrameLayout = rl.b(source, R.id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
-    target.listView = rl.b(source, R.id.list_view, "field 'listView'", RecyclerView.class);
+    target.ptrFrameLayout = Utils.findRequiredViewAsType(source, R.id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", RecyclerView.class);
   }
 
   @Override

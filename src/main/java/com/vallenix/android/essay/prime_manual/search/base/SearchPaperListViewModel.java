@@ -17,9 +17,9 @@ import unnamed.PageCallback;
 import unnamed.PageLoader2;
 import unnamed.StringUtils;
 import unnamed.UrlSigner;
-import unnamed.ebk;
-import unnamed.eia;
 import unnamed.ju;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Pages are keyed by an Integer offset that starts at 0.
@@ -44,8 +44,8 @@ public class SearchPaperListViewModel extends PageLoader2<SearchPaperItem, Integ
         request.addParam("offset", offset);
         request.addParam("length", length);
         ApiObservables.create(() -> requestPaper(request))
-                .subscribeOn(eia.b())
-                .observeOn(ebk.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<Response>() {
                     @Override
                     public void onNext(Response response) {

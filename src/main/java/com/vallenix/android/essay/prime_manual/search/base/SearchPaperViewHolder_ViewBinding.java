@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.ubb.UbbView;
 
 import unnamed.R;
-import unnamed.rl;
+import butterknife.internal.Utils;
 
 /**
  * Assigns paperTitleView from source. unbind nulls it.
@@ -18,7 +18,7 @@ public class SearchPaperViewHolder_ViewBinding implements Unbinder {
   public SearchPaperViewHolder_ViewBinding(SearchPaperViewHolder target, View source) {
     this.target = target;
 
-    target.paperTitleView = rl.b(source, R.id.paper_title_view, "field 'paperTitleView'", UbbView.class);
+    target.paperTitleView = Utils.findRequiredViewAsType(source, R.id.paper_title_view, "field 'paperTitleView'", UbbView.class);
   }
 
   @Override

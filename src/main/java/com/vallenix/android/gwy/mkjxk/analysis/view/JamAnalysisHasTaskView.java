@@ -25,7 +25,7 @@ import unnamed.R;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.ToastUtils;
-import unnamed.ViewUtils;
+import unnamed.ViewHelper;
 
 /**
  * Post-exam view for one lesson: a video task, an exercise task, the exam report, a download entry
@@ -146,7 +146,7 @@ public class JamAnalysisHasTaskView {
             }
             // When teacher is null, no avatar is loaded, so an earlier avatar can remain.
             if (lessonDetail.teacher != null) {
-                ViewUtils.loadAvatar(ivTaskVideoAvatar, lessonDetail.teacher.avatar);
+                ViewHelper.loadAvatar(ivTaskVideoAvatar, lessonDetail.teacher.avatar);
             }
             tvTaskVideoTip.setText(lessonDetail.episodeTask.tip);
         } else {
@@ -167,7 +167,7 @@ public class JamAnalysisHasTaskView {
             // is shown.
             tvExerciseNum.setText(lessonDetail.subject.title + " · 共" + lessonDetail.exciseTask.questionCount + "题");
             if (lessonDetail.teacher != null) {
-                ViewUtils.loadAvatar(ivTaskExerciseAvatar, lessonDetail.teacher.avatar);
+                ViewHelper.loadAvatar(ivTaskExerciseAvatar, lessonDetail.teacher.avatar);
             }
             tvTaskExerciseTip.setText(lessonDetail.exciseTask.tip);
         } else {
@@ -180,7 +180,7 @@ public class JamAnalysisHasTaskView {
             reportContainerWithHead.setVisibility(View.VISIBLE);
             tvJamReportSubject.setText(lessonDetail.subject.title);
             if (lessonDetail.teacher != null) {
-                ViewUtils.loadAvatar(ivReportAvatar, lessonDetail.teacher.avatar);
+                ViewHelper.loadAvatar(ivReportAvatar, lessonDetail.teacher.avatar);
             }
             tvReportTip.setText(lessonDetail.analysisReport.tip);
         } else {

@@ -17,7 +17,7 @@ import com.vallenix.android.gwy.mkjxk.data.JamAnalysisLessonDetail;
 
 import unnamed.JamReportActions;
 import unnamed.R;
-import unnamed.ViewUtils;
+import unnamed.ViewHelper;
 
 /**
  * Score block plus an optional report block with view and download actions.
@@ -71,7 +71,7 @@ public class JamAnalysisNoTaskView {
             tvJamReportSubject.setText(lessonDetail.subject.title);
             // The avatar is loaded only when a teacher is present.
             if (lessonDetail.teacher != null) {
-                ViewUtils.loadImage(ivReportAvatar, lessonDetail.teacher.avatar);
+                ViewHelper.loadImage(ivReportAvatar, lessonDetail.teacher.avatar);
             }
             tvReportTip.setText(lessonDetail.analysisReport.tip);
         }

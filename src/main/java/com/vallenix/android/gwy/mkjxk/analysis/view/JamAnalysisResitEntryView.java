@@ -24,7 +24,7 @@ import unnamed.JamReportRouter;
 import unnamed.R;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.ViewUtils;
+import unnamed.ViewHelper;
 
 /**
  * Resit entry card: title, deadline, duration, teacher avatar and tip, with either a go-finish
@@ -80,7 +80,7 @@ public class JamAnalysisResitEntryView {
         timeTipView.setText(String.format(context.getString(R.string.mkds_finish_time), formatResitEndTime(userJamResit.jamResit.resitEndTime)));
         duringTipView.setText(String.format(context.getString(R.string.mkds_during_time), userJamResit.jamResit.duration));
         if (lessonDetail.teacher != null) {
-            ViewUtils.loadImage(avatarView, lessonDetail.teacher.avatar);
+            ViewHelper.loadImage(avatarView, lessonDetail.teacher.avatar);
         }
         resitTipView.setText(userJamResit.tip);
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.vallenix.android.gwy.mkjxk.data.Teacher;
 
 import unnamed.ImageUtils;
-import unnamed.MkjxkR;
+import com.vallenix.android.servant.R;
 
 public class TeacherForVipLessonTopView {
 
@@ -35,7 +35,7 @@ public class TeacherForVipLessonTopView {
         this.context = context;
         // The two-argument inflate attaches the layout to viewGroup, so the bind on the next line
         // finds the child ids inside viewGroup itself.
-        LayoutInflater.from(context).inflate(MkjxkR.layout.mkds_jam_analysis_teacher_for_vip_lesson_top_view, viewGroup);
+        LayoutInflater.from(context).inflate(R.layout.mkds_jam_analysis_teacher_for_vip_lesson_top_view, viewGroup);
         ButterKnife.bind(this, viewGroup);
     }
 

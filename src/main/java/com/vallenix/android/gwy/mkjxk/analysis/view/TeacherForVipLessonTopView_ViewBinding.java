@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.MkjxkR;
-import unnamed.rl;
+import com.vallenix.android.servant.R;
+import butterknife.internal.Utils;
 
 /**
  * Each field is looked up by id inside source when constructed. unbind nulls the fields and may be
@@ -19,11 +19,11 @@ public class TeacherForVipLessonTopView_ViewBinding implements Unbinder {
     public TeacherForVipLessonTopView_ViewBinding(TeacherForVipLessonTopView target, View source) {
         this.target = target;
 
-        target.rootContainer = rl.a(source, MkjxkR.id.root_container, "field 'rootContainer'");
-        target.ivAvatar = rl.b(source, MkjxkR.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
-        target.ivWave = rl.b(source, MkjxkR.id.iv_wave, "field 'ivWave'", ImageView.class);
-        target.tvTeacherName = rl.b(source, MkjxkR.id.tv_teacher_name, "field 'tvTeacherName'", TextView.class);
-        target.tvTeacherDes = rl.b(source, MkjxkR.id.tv_teacher_des, "field 'tvTeacherDes'", TextView.class);
+        target.rootContainer = Utils.findRequiredView(source, R.id.root_container, "field 'rootContainer'");
+        target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+        target.ivWave = Utils.findRequiredViewAsType(source, R.id.iv_wave, "field 'ivWave'", ImageView.class);
+        target.tvTeacherName = Utils.findRequiredViewAsType(source, R.id.tv_teacher_name, "field 'tvTeacherName'", TextView.class);
+        target.tvTeacherDes = Utils.findRequiredViewAsType(source, R.id.tv_teacher_des, "field 'tvTeacherDes'", TextView.class);
     }
 
     @Override

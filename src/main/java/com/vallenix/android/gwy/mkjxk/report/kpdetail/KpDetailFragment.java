@@ -25,7 +25,7 @@ import unnamed.BasePagerAdapter;
 import unnamed.R;
 import unnamed.ReportHomeKeyPoint;
 import unnamed.ReportViewModel;
-import unnamed.StatusBarUtils;
+import unnamed.WindowUtils;
 import unnamed.ViewModelLookup;
 
 /**
@@ -107,7 +107,7 @@ public class KpDetailFragment extends FbFragment {
         if (showBack) {
             back.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabContainer.getLayoutParams();
-            params.topMargin = StatusBarUtils.getStatusBarHeight();
+            params.topMargin = WindowUtils.getStatusBarHeight();
             tabContainer.setLayoutParams(params);
         } else {
             back.setVisibility(View.GONE);

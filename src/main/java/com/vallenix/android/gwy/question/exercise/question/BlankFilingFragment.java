@@ -5,7 +5,7 @@ import com.vallenix.android.question.common.fragment.BaseBlankFillingFragment;
 
 import unnamed.ExerciseQuestionViewModel;
 import unnamed.QuestionViewModel;
-import unnamed.kc;
+import androidx.lifecycle.ViewModelProviders;
 
 public class BlankFilingFragment extends BaseBlankFillingFragment {
 
@@ -21,7 +21,7 @@ public class BlankFilingFragment extends BaseBlankFillingFragment {
 
     @Override
     public QuestionViewModel getViewModel() {
-        return kc.a(getActivity()).a(ExerciseQuestionViewModel.class);
+        return ViewModelProviders.of(getActivity()).get(ExerciseQuestionViewModel.class);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.vallenix.android.question.common.fragment.BaseChoiceFragment;
 
 import unnamed.ExerciseQuestionViewModel;
 import unnamed.QuestionViewModel;
-import unnamed.kc;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Choice question page for exercises. Answer state is in ExerciseQuestionViewModel, looked up
@@ -20,7 +20,7 @@ public class ChoiceFragment extends BaseChoiceFragment {
 
     @Override
     public QuestionViewModel getViewModel() {
-        return kc.a(getActivity()).a(ExerciseQuestionViewModel.class);
+        return ViewModelProviders.of(getActivity()).get(ExerciseQuestionViewModel.class);
     }
 
 }

@@ -6,7 +6,7 @@ import com.vallenix.android.question.common.fragment.BaseInputFragment;
 
 import unnamed.ExerciseQuestionViewModel;
 import unnamed.QuestionViewModel;
-import unnamed.kc;
+import androidx.lifecycle.ViewModelProviders;
 
 public class InputFragment extends BaseInputFragment {
 
@@ -25,7 +25,7 @@ public class InputFragment extends BaseInputFragment {
 
     @Override
     public QuestionViewModel getViewModel() {
-        return kc.a(getActivity()).a(ExerciseQuestionViewModel.class);
+        return ViewModelProviders.of(getActivity()).get(ExerciseQuestionViewModel.class);
     }
 
 }

@@ -4,7 +4,7 @@ import com.vallenix.android.question.common.fragment.BaseUnSupportFragment;
 
 import unnamed.ExerciseQuestionViewModel;
 import unnamed.QuestionViewModel;
-import unnamed.kc;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Fallback page on BaseUnSupportFragment. Like the other exercise pages, it uses
@@ -20,7 +20,7 @@ public class UnSupportFragment extends BaseUnSupportFragment {
 
     @Override
     public QuestionViewModel getViewModel() {
-        return kc.a(getActivity()).a(ExerciseQuestionViewModel.class);
+        return ViewModelProviders.of(getActivity()).get(ExerciseQuestionViewModel.class);
     }
 
 }

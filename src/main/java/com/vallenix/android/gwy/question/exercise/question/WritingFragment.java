@@ -8,9 +8,9 @@ import com.vallenix.android.question.common.fragment.BaseWritingFragment;
 import unnamed.ExerciseHostActivity;
 import unnamed.ExerciseQuestionViewModel;
 import unnamed.FragmentSwitcher;
-import unnamed.QuestionResourceIds;
+import com.vallenix.android.servant.R;
 import unnamed.QuestionViewModel;
-import unnamed.kc;
+import androidx.lifecycle.ViewModelProviders;
 
 public class WritingFragment extends BaseWritingFragment {
 
@@ -22,7 +22,7 @@ public class WritingFragment extends BaseWritingFragment {
 
     @Override
     public QuestionViewModel getViewModel() {
-        return kc.a(getActivity()).a(ExerciseQuestionViewModel.class);
+        return ViewModelProviders.of(getActivity()).get(ExerciseQuestionViewModel.class);
     }
 
     @Override
@@ -30,8 +30,8 @@ public class WritingFragment extends BaseWritingFragment {
         // Base rendering runs first so the input bar and its buttons exist before they are hidden
         // or relabelled.
         super.renderQuestion(question);
-        inputBar.findViewById(QuestionResourceIds.ViewIds.input_camera).setVisibility(View.GONE);
-        inputBar.findViewById(QuestionResourceIds.ViewIds.input_speech).setVisibility(View.GONE);
+        inputBar.findViewById(R.id.input_camera).setVisibility(View.GONE);
+        inputBar.findViewById(R.id.input_speech).setVisibility(View.GONE);
         inputBar.setVisibility(View.VISIBLE);
         inputStatusView.setText("编辑答案");
         // Tapping the bar opens InputFragment over android.R.id.content instead of editing inline.

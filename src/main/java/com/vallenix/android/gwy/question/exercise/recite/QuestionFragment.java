@@ -46,7 +46,7 @@ import unnamed.SolutionFooter;
 import unnamed.SolutionFooterDelegate;
 import unnamed.SolutionSectionRenderer;
 import unnamed.SolutionViewFactory;
-import unnamed.ViewUtils;
+import unnamed.ViewHelper;
 
 /**
  * Question page of a recite exercise: shows the options until the stored answer is done, then
@@ -163,7 +163,7 @@ public class QuestionFragment extends FbFragment implements PageVisibilityListen
         // Clears any earlier render so a second call replaces the page instead of stacking it.
         container.removeAllViews();
 
-        ViewUtils.addFillParent(container, mainView);
+        ViewHelper.addFillParent(container, mainView);
     }
 
     private void renderWithAnswer(final ReciteBottomBar callback, Solution solution, UserAnswer answer, LinearLayout contentView, View titleView) {
@@ -189,7 +189,7 @@ public class QuestionFragment extends FbFragment implements PageVisibilityListen
         QuestionDescPanel descPanel = new QuestionDescPanel(getContext());
         descPanel.render(solution, markHelper, QuestionViewUtils.findScrollView(contentView));
         ContentLayoutUtils.addHeader(contentView, descPanel);
-        ViewUtils.setMargins(descPanel, DisplayUtils.dp2px(20.0F), topMargin, DisplayUtils.dp2px(20.0F), 0);
+        ViewHelper.setMargins(descPanel, DisplayUtils.dp2px(20.0F), topMargin, DisplayUtils.dp2px(20.0F), 0);
 
         // Questions without options have nothing to pick and go straight to the analysis with no
         // answer.
@@ -199,12 +199,12 @@ public class QuestionFragment extends FbFragment implements PageVisibilityListen
             // Restores option states saved earlier, so the states kept by the listener below
             // survive a re-render.
             optionPanel.render(solution.type, AccessoryUtils.getOptions(solution.accessories), dataManager.getOptionStates(solution.id));
-            ViewUtils.addView(contentView, optionPanel);
+            ViewHelper.addView(contentView, optionPanel);
 
             optionPanel.setStateChangeListener(states ->
                     saveOptionStates(solution, states));
 
-            ViewUtils.setMargins(optionPanel, 0, topMargin, 0, 0);
+            ViewHelper.setMargins(optionPanel, 0, topMargin, 0, 0);
 
             // Multi-choice answers are submitted with the button, others as soon as a choice is made
             if (ChoiceTypeUtils.isMultiChoice(solution.getType())) {

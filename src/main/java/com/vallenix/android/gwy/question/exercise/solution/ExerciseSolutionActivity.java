@@ -53,7 +53,7 @@ import unnamed.QuestionViewModel;
 import unnamed.R;
 import unnamed.SessionViewModel;
 import unnamed.SolutionHost;
-import unnamed.StatusBarUtils;
+import unnamed.WindowUtils;
 import unnamed.ToastUtils;
 import unnamed.UserAccount;
 import unnamed.ViewVisibilityUtils;
@@ -346,9 +346,9 @@ public class ExerciseSolutionActivity extends BaseActivity implements SolutionHo
 
     @Override
     public void setupStatusBar() {
-        StatusBarUtils.applyImmersive(getWindow());
-        StatusBarUtils.setStatusBarColor(getWindow(), 0);
-        StatusBarUtils.applyLightStatusBar(getWindow());
+        WindowUtils.applyImmersive(getWindow());
+        WindowUtils.setStatusBarColor(getWindow(), 0);
+        WindowUtils.applyLightStatusBar(getWindow());
     }
 
     @Override

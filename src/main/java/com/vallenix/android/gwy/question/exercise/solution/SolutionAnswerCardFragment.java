@@ -25,9 +25,9 @@ import unnamed.CollectionUtils;
 import unnamed.ExerciseSolutionViewModel;
 import unnamed.OnItemClickListener;
 import unnamed.QuestionOwner;
-import unnamed.QuestionR;
+import com.vallenix.android.servant.R;
 import unnamed.QuestionTypes;
-import unnamed.kc;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Answer card grouped by chapter. In error mode it lists only questions that were answered
@@ -51,7 +51,7 @@ public class SolutionAnswerCardFragment extends BaseAnswerCardFragment {
 
     @Override
     public View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(QuestionR.layout.solution_answer_card_fragment, container, false);
+        return inflater.inflate(R.layout.solution_answer_card_fragment, container, false);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class SolutionAnswerCardFragment extends BaseAnswerCardFragment {
         }
         // The exercise may not be loaded yet. Render now if it is, otherwise wait for a load
         // status.
-        viewModel = kc.a(getActivity()).a(ExerciseSolutionViewModel.class);
+        viewModel = ViewModelProviders.of(getActivity()).get(ExerciseSolutionViewModel.class);
         if (viewModel.getExercise() != null) {
             renderAnswerCard();
         } else {
@@ -168,7 +168,7 @@ public class SolutionAnswerCardFragment extends BaseAnswerCardFragment {
      * card.
      */
     private void onAnswerCardItemClick(Object o) {
-        AnimUtils.removeFragment(this, QuestionR.anim.pop_out_up_down);
+        AnimUtils.removeFragment(this, R.anim.pop_out_up_down);
         if (getActivity() instanceof QuestionOwner) {
             ((QuestionOwner) getActivity()).goToQuestion((Integer) o);
         }

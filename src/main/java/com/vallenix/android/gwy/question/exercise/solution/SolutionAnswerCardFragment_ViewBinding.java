@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import unnamed.QuestionR;
-import unnamed.rl;
+import com.vallenix.android.servant.R;
+import butterknife.internal.Utils;
 
 public class SolutionAnswerCardFragment_ViewBinding implements Unbinder {
     private SolutionAnswerCardFragment target;
@@ -17,7 +17,7 @@ public class SolutionAnswerCardFragment_ViewBinding implements Unbinder {
 
         // The RecyclerView must exist under source with this id, or getRecyclerView has nothing to
         // return.
-        target.recyclerView = rl.b(source, QuestionR.id.answer_card_recycler, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.answer_card_recycler, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.vallenix.android.gwy.question.common.BaseSolutionFragment;
 
 import unnamed.ExerciseSolutionViewModel;
 import unnamed.SolutionViewModel;
-import unnamed.kc;
+import androidx.lifecycle.ViewModelProviders;
 
 public class SolutionFragment extends BaseSolutionFragment {
 
@@ -23,6 +23,6 @@ public class SolutionFragment extends BaseSolutionFragment {
     public SolutionViewModel createViewModel(FragmentActivity hostActivity) {
         // Unlike the browse variant, the host does not have to be a QuestionOwner here, and no
         // factory is passed.
-        return kc.a(hostActivity).a(ExerciseSolutionViewModel.class);
+        return ViewModelProviders.of(hostActivity).get(ExerciseSolutionViewModel.class);
     }
 }

@@ -12,20 +12,20 @@ import retrofit2.http.Query;
 
 import unnamed.ApiHost;
 import unnamed.RetrofitFactory;
-import unnamed.een;
+import io.reactivex.Observable;
 
 /**
  * Rapid exercise endpoints: detail, one answer per question, then finish.
  */
 public interface MathExerciseApi {
     @GET("live_tiku/rapid_exercises/detail")
-    een<BaseRsp<Report>> exercise(@Query("exercise_id") long exerciseId);
+    Observable<BaseRsp<Report>> exercise(@Query("exercise_id") long exerciseId);
 
     @POST("live_tiku/rapid_exercises/submit_answer")
-    een<BaseRsp> answerQuestion(@Body UserAnswer userAnswer);
+    Observable<BaseRsp> answerQuestion(@Body UserAnswer userAnswer);
 
     @POST("live_tiku/rapid_exercises/finish_exercise")
-    een<BaseRsp> submitExercise(@Body ExerciseSubmitInfo exerciseSubmitInfo);
+    Observable<BaseRsp> submitExercise(@Body ExerciseSubmitInfo exerciseSubmitInfo);
 
     static MathExerciseApi create() {
         // The trailing "/" is needed because Retrofit resolves these relative paths only against a

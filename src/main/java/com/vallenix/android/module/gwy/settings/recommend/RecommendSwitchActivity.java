@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.BackgroundScheduler;
 import unnamed.DisplayUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import unnamed.ViewUtils;
+import unnamed.ViewHelper;
 
 /**
  * Settings screen with one switch per personalization category. Each switch is tied by name to a
@@ -49,7 +49,7 @@ public class RecommendSwitchActivity extends BaseActivity {
         int height = DisplayUtils.dp2px(44);
         for (SwitchItem item : items) {
             // Width -1 is MATCH_PARENT. The height is 44dp converted to pixels.
-            ViewUtils.addView(container, item.getView(), -1, height);
+            ViewHelper.addView(container, item.getView(), -1, height);
         }
         getDialogManager().reset();
         RecommendConfigApi.create()
@@ -90,7 +90,7 @@ public class RecommendSwitchActivity extends BaseActivity {
             this.activity = activity;
             this.label = String.format("个性化%s", label);
             this.key = key;
-            this.root = ViewUtils.inflate(activity, R.layout.settings_switch_item_view);
+            this.root = ViewHelper.inflate(activity, R.layout.settings_switch_item_view);
             this.switchView = root.findViewById(R.id.switch_view);
             ((TextView)this.root.findViewById(R.id.switch_label)).setText(this.label);
         }

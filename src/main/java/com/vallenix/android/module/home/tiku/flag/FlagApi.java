@@ -12,7 +12,7 @@ import retrofit2.http.Path;
 
 import unnamed.RetrofitFactory;
 import unnamed.UrlScheme;
-import unnamed.een;
+import io.reactivex.Observable;
 
 public interface FlagApi {
     static FlagApi create() {
@@ -30,9 +30,9 @@ public interface FlagApi {
      * course fills the path segment, e.g. "shenlun" gives /app/android/shenlun/reddot.
      */
     @GET("/app/android/{tiCourse}/reddot")
-    een<BaseRsp<FlagItem.FlagItemRsp>> getFlagItems(@Path("tiCourse") String course);
+    Observable<BaseRsp<FlagItem.FlagItemRsp>> getFlagItems(@Path("tiCourse") String course);
 
     @FormUrlEncoded
     @POST("/app/android/reddot_report")
-    een<BaseRsp<BaseData>> statistics(@Field("itemId") long itemId, @Field("quiz") int quizId);
+    Observable<BaseRsp<BaseData>> statistics(@Field("itemId") long itemId, @Field("quiz") int quizId);
 }

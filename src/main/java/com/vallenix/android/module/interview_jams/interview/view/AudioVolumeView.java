@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.InterviewJamsR;
+import com.vallenix.android.servant.R;
 
 /**
  * 录音音量显示
@@ -49,8 +49,8 @@ public class AudioVolumeView extends View {
         super(context, attrs, defStyle);
         Resources resources = context.getResources();
         // Both drawables are loaded once and rebounded to the full view size on every draw.
-        openDrawable = resources.getDrawable(InterviewJamsR.drawable.interview_jams_live_mic_open);
-        closeDrawable = resources.getDrawable(InterviewJamsR.drawable.interview_jams_live_mic_close);
+        openDrawable = resources.getDrawable(R.drawable.interview_jams_live_mic_open);
+        closeDrawable = resources.getDrawable(R.drawable.interview_jams_live_mic_close);
         arcRect = new RectF();
         paint = new Paint();
         path = new Path();

@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.CountDownTimer;
 import androidx.lifecycle.Observer;
-import unnamed.OrientationUtils;
+import unnamed.ViewHelper;
 import unnamed.SpeakingViewModel;
 import unnamed.SpeakingVolume;
 import unnamed.UserSession;
@@ -41,7 +41,7 @@ public class KaoChangStudentVideosViewHolder extends RecyclerView.ViewHolder {
     public CallbackListener callbackListener;
 
     public KaoChangStudentVideosViewHolder(@NonNull ViewGroup parent) {
-        super(OrientationUtils.inflate(parent, R.layout.leader_less_kao_chang_student_videos_page, false));
+        super(ViewHelper.inflate(parent, R.layout.leader_less_kao_chang_student_videos_page, false));
         ButterKnife.bind(this, itemView);
         // Throws ClassCastException unless the parent's context is an FbActivity.
         activity = (FbActivity) parent.getContext();

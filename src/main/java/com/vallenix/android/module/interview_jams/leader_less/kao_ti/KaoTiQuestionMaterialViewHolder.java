@@ -13,7 +13,7 @@ import com.vallenix.android.module.interview_jams.R;
 import com.vallenix.android.ubb.UbbView;
 
 import unnamed.DisplayUtils;
-import unnamed.OrientationUtils;
+import unnamed.ViewHelper;
 
 /**
  * Holds one material block shown as UBB text in a RecyclerView.
@@ -24,7 +24,7 @@ public class KaoTiQuestionMaterialViewHolder extends RecyclerView.ViewHolder {
 
     public KaoTiQuestionMaterialViewHolder(@NonNull ViewGroup parent) {
         // Not attached to the parent, since RecyclerView attaches item views itself.
-        super(OrientationUtils.inflate(parent, R.layout.leader_less_question_material_view, false));
+        super(ViewHelper.inflate(parent, R.layout.leader_less_question_material_view, false));
 
         ButterKnife.bind(this, itemView);
     }

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.vallenix.android.module.interview_qa.R$id;
+import com.vallenix.android.module.interview_qa.R;
 
 import butterknife.internal.Utils;
 
@@ -25,15 +25,15 @@ public class AnswerUploadActivity$DownloadItemView_ViewBinding implements Unbind
             AnswerUploadActivity.DownloadItemView target, View source) {
         this.target = target;
 
-        target.titleView = Utils.findRequiredViewAsType(source, R$id.download_title, "field 'titleView'",
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.download_title, "field 'titleView'",
                                          TextView.class);
-        target.progressView = Utils.findRequiredViewAsType(source, R$id.download_progress,
+        target.progressView = Utils.findRequiredViewAsType(source, R.id.download_progress,
                                             "field 'progressView'", ProgressBar.class);
-        target.statusImgView = Utils.findRequiredViewAsType(source, R$id.download_status_img,
+        target.statusImgView = Utils.findRequiredViewAsType(source, R.id.download_status_img,
                                              "field 'statusImgView'", ImageView.class);
-        target.tipView = Utils.findRequiredViewAsType(source, R$id.download_tip, "field 'tipView'",
+        target.tipView = Utils.findRequiredViewAsType(source, R.id.download_tip, "field 'tipView'",
                                        TextView.class);
-        target.sizeView = Utils.findRequiredViewAsType(source, R$id.download_size, "field 'sizeView'",
+        target.sizeView = Utils.findRequiredViewAsType(source, R.id.download_size, "field 'sizeView'",
                                         TextView.class);
     }
 

@@ -19,8 +19,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.vallenix.android.app.ui.dialog.DialogManager;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.common.FbAppConfig;
-import com.vallenix.android.module.interview_qa.R$drawable;
-import com.vallenix.android.module.interview_qa.R$layout;
+import com.vallenix.android.module.interview_qa.R;
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.Route;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -65,7 +64,7 @@ public class AnswerUploadActivity
 
     @Override
     public int getLayoutId() {
-        return R$layout.interview_qa_student_answer_upload_activity;
+        return R.layout.interview_qa_student_answer_upload_activity;
     }
 
     @Override
@@ -268,7 +267,7 @@ public class AnswerUploadActivity
         public DownloadItemView(Context context, AttributeSet attrs, int defStyleAttr) {
             super(context, attrs, defStyleAttr);
             // The layout must be inflated before ButterKnife.bind, or the id lookups find nothing.
-            LayoutInflater.from(getContext()).inflate(R$layout.interview_qa_video_upload_item, this);
+            LayoutInflater.from(getContext()).inflate(R.layout.interview_qa_video_upload_item, this);
             ButterKnife.bind(this);
         }
 
@@ -283,24 +282,24 @@ public class AnswerUploadActivity
                 case 1:
                 case 2:
                 case 3:
-                    statusImgView.setImageResource(R$drawable.interview_qa_upload_start);
+                    statusImgView.setImageResource(R.drawable.interview_qa_upload_start);
                     tipView.setText(data.status == 1 ? "正在等待上传" : "已暂停，点击继续上传");
                     break;
                 case 10:
-                    statusImgView.setImageResource(R$drawable.interview_qa_upload_stop);
+                    statusImgView.setImageResource(R.drawable.interview_qa_upload_stop);
                     tipView.setText("正在上传");
                     break;
                 // Placement of default does not matter. 100 and 50 still match their own cases.
                 default:
-                    statusImgView.setImageResource(R$drawable.interview_qa_upload_retry);
+                    statusImgView.setImageResource(R.drawable.interview_qa_upload_retry);
                     tipView.setText("上传失败，重新上传");
                     break;
                 case 100:
-                    statusImgView.setImageResource(R$drawable.interview_qa_upload_fail);
+                    statusImgView.setImageResource(R.drawable.interview_qa_upload_fail);
                     tipView.setText("文件已丢失。请通过[我的老师]联系面试老师");
                     break;
                 case 50:
-                    statusImgView.setImageResource(R$drawable.interview_qa_upload_succ);
+                    statusImgView.setImageResource(R.drawable.interview_qa_upload_succ);
                     tipView.setText("上传成功");
                     break;
             }
@@ -338,7 +337,7 @@ public class AnswerUploadActivity
                     if (10 == data.status) {
                         VideoUploadManager.getInstance().pauseUpload(data.exerciseId, data.questionId, data.questionIndex);
                         data.status = 3;
-                        statusImgView.setImageResource(R$drawable.interview_qa_upload_start);
+                        statusImgView.setImageResource(R.drawable.interview_qa_upload_start);
                         tipView.setText("已暂停，点击继续上传");
                     } else if (1 == data.status || 2 == data.status || 3 == data.status || 51 == data.status) {
 
@@ -357,7 +356,7 @@ public class AnswerUploadActivity
                         } else {
                             startVideoUpload();
                             // The icon and tip switch before any state callback arrives.
-                            statusImgView.setImageResource(R$drawable.interview_qa_upload_stop);
+                            statusImgView.setImageResource(R.drawable.interview_qa_upload_stop);
                             tipView.setText("正在上传");
                         }
                     }

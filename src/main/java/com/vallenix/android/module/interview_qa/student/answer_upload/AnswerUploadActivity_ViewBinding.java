@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.vallenix.android.module.interview_qa.R$id;
+import com.vallenix.android.module.interview_qa.R;
 
 import butterknife.internal.Utils;
 
@@ -21,11 +21,11 @@ public class AnswerUploadActivity_ViewBinding implements Unbinder {
 
         // download_tip is looked up only inside the activity's own view tree. The row lookup for
         // the same id does not clash with it.
-        target.tipView = Utils.findRequiredViewAsType(source, R$id.download_tip, "field 'tipView'",
+        target.tipView = Utils.findRequiredViewAsType(source, R.id.download_tip, "field 'tipView'",
                                        TextView.class);
         // Found as a plain View because only its visibility is changed.
-        target.listWrapper = Utils.findRequiredView(source, R$id.list_wrapper, "field 'listWrapper'");
-        target.listView = Utils.findRequiredViewAsType(source, R$id.list, "field 'listView'",
+        target.listWrapper = Utils.findRequiredView(source, R.id.list_wrapper, "field 'listWrapper'");
+        target.listView = Utils.findRequiredViewAsType(source, R.id.list, "field 'listView'",
                                         ListView.class);
     }
 

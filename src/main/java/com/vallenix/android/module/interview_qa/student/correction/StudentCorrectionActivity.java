@@ -14,7 +14,7 @@ import com.vallenix.android.router.annotation.RequestParam;
 import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.ExerciseDataCache;
-import unnamed.InterviewQaR;
+import com.vallenix.android.servant.R;
 import unnamed.PageRouter;
 import unnamed.RouteRequest;
 
@@ -51,7 +51,7 @@ public class StudentCorrectionActivity extends CorrectionBaseActivity {
 
     @Override
     public String getSimulateTitle() {
-        return getResources().getString(InterviewQaR.string.interview_qa_simulate);
+        return getResources().getString(R.string.interview_qa_simulate);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class StudentCorrectionActivity extends CorrectionBaseActivity {
      */
     private void updateTitleBar(final boolean canComment, final boolean hasComment) {
         titleBar.setRightText(hasComment ? "已评价" : "评价");
-        titleBar.setRightTextColor((canComment || hasComment) ? InterviewQaR.color.fb_blue : InterviewQaR.color.interview_qa_time_gray);
+        titleBar.setRightTextColor((canComment || hasComment) ? R.color.fb_blue : R.color.interview_qa_time_gray);
         titleBar.setCallback(new TitleBar.Callback() {
             @Override
             public void onRightClick() {

@@ -23,7 +23,6 @@ import unnamed.ListItemDecoration;
 import unnamed.PageRouter;
 import unnamed.PagingAdapter;
 import unnamed.PagingListHelper;
-import unnamed.PagingR;
 import unnamed.R;
 import unnamed.TimeFormatter;
 
@@ -55,7 +54,7 @@ public class InterviewQAHomeworkListActivity extends BaseActivity {
         // The list view is decorated before it is added to mainContainer, so the divider applies
         // from the first layout.
         View list = homeworkAdapter.inflateView(getLayoutInflater(), mainContainer);
-        RecyclerView recyclerView = list.findViewById(PagingR.id.list_view);
+        RecyclerView recyclerView = list.findViewById(R.id.list_view);
         recyclerView.addItemDecoration(new ListItemDecoration(this));
         mainContainer.addView(list);
         InterviewQAHomeworkViewModel viewModel = new InterviewQAHomeworkViewModel(kePrefix);

@@ -1,7 +1,7 @@
 package com.vallenix.android.module.interview_qa.student.homework;
 
 import com.blankj.utilcode.util.ObjectUtils;
-import com.vallenix.android.paging.BasePagingViewModel;
+import unnamed.PagingViewModel;
 import com.vallenix.android.retrofit.data.BaseRsp;
 
 import java.util.List;
@@ -12,13 +12,13 @@ import unnamed.BackgroundSchedulers;
 import unnamed.EventLogger;
 import unnamed.InterviewQAStudentApi;
 import unnamed.InterviewQAStudentUrls;
-import unnamed.LoadCallback;
+import unnamed.PageCallback;
 import unnamed.MainThreadSchedulers;
 
 /**
  * Pages the student's homework list by item offset for one kePrefix.
  */
-public class InterviewQAHomeworkViewModel extends BasePagingViewModel<InterviewQAHomework, Integer> {
+public class InterviewQAHomeworkViewModel extends PagingViewModel<InterviewQAHomework, Integer> {
     String kePrefix;
 
     @Override
@@ -36,11 +36,11 @@ public class InterviewQAHomeworkViewModel extends BasePagingViewModel<InterviewQ
     }
 
     @Override
-    protected void loadPage(final Integer offset, int len, final LoadCallback<InterviewQAHomework> callback) {
+    protected void loadPage(final Integer offset, int len, final PageCallback<InterviewQAHomework> callback) {
         loadHomeworkPage(offset, len, callback);
     }
 
-    protected void loadHomeworkPage(final Integer offset, int len, final LoadCallback<InterviewQAHomework> callback) {
+    protected void loadHomeworkPage(final Integer offset, int len, final PageCallback<InterviewQAHomework> callback) {
         ApiClient.getInstance().create(InterviewQAStudentUrls.baseUrl(kePrefix), InterviewQAStudentApi.class).listHomework(offset, len)
                 .subscribeOn(BackgroundSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(new ResponseObserver<BaseRsp<List<InterviewQAHomework>>>() {

@@ -47,7 +47,6 @@ import java.util.List;
 
 import unnamed.AudioUploader;
 import unnamed.BaseObserver;
-import unnamed.BaseR;
 import unnamed.CollectionUtils;
 import unnamed.DimensionUtils;
 import unnamed.ObservableUtils;
@@ -64,9 +63,9 @@ import unnamed.afa;
 import unnamed.afn;
 import unnamed.ahy;
 import unnamed.eau;
-import unnamed.ebk;
-import unnamed.eia;
 import unnamed.zv;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Teacher-side correction page for one student's answer. Which views are shown depends on the
@@ -346,7 +345,7 @@ public class InterviewQATeacherCorrectionFragment extends InterviewQACorrectionB
                 .open(this, new RouteRequest.RouteRequestBuilder()
                         .path("/mnms/audio/record")
                         .param("title", String.format("音频%s", audioCount + 1))
-                        .transition(BaseR.anim.activity_in_bottom_up, BaseR.anim.view_out_top_down)
+                        .transition(R.anim.activity_in_bottom_up, R.anim.view_out_top_down)
                         .requestCode(101).build());
     }
 
@@ -474,8 +473,8 @@ public class InterviewQATeacherCorrectionFragment extends InterviewQACorrectionB
         loadingDialogHelper.showDialog(BaseActivity.LoadingDataDialog.class);
         RetrofitFactory.getInstance().create(InterviewQATeacherApis.getBaseUrl(), InterviewQATeacherApis.class)
                 .imageUploadSign(exerciseId, userQuestion.getQuestionId(), newImages.size())
-                .subscribeOn(eia.b())
-                .observeOn(ebk.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseRsp<List<InterviewQAUploadImageSign>>>() {
                     @Override
                     public void onSuccess(BaseRsp<List<InterviewQAUploadImageSign>> rsp) {
@@ -516,8 +515,8 @@ public class InterviewQATeacherCorrectionFragment extends InterviewQACorrectionB
         // Uploads run one after another. Any exception from a task ends the chain in onError
         // instead of producing false.
         ObservableUtils.fromCallable(() -> executeUploadTasks(uploadTasks))
-                .subscribeOn(eia.b())
-                .observeOn(ebk.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -584,8 +583,8 @@ public class InterviewQATeacherCorrectionFragment extends InterviewQACorrectionB
         loadingDialogHelper.showDialog(BaseActivity.LoadingDataDialog.class);
         eau
                 .merge(observables)
-                .subscribeOn(eia.b())
-                .observeOn(ebk.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseRsp<Boolean>>() {
                     @Override
                     public void onSuccess(BaseRsp<Boolean> rsp) {
@@ -663,8 +662,8 @@ public class InterviewQATeacherCorrectionFragment extends InterviewQACorrectionB
                     // 上报服务端
                     RetrofitFactory.getInstance().create(InterviewQATeacherApis.getBaseUrl(), InterviewQATeacherApis.class)
                             .reportUploadResult(new VideoUploadReportData(exerciseId, questionId, uploadId, completeUrl))
-                            .observeOn(eia.b())
-                            .subscribeOn(eia.b())
+                            .observeOn(Schedulers.io())
+                            .subscribeOn(Schedulers.io())
                             .subscribe((rsp) -> onReportResult(rsp));
                 }
 

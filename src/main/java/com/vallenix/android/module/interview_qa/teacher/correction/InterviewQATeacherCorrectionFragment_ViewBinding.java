@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.module.interview_qa.base.InterviewQACorrectionBaseFragment_ViewBinding;
 
-import unnamed.InterviewQAR;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 /**
@@ -28,14 +28,14 @@ public class InterviewQATeacherCorrectionFragment_ViewBinding extends InterviewQ
 
     this.target = target;
 
-    target.videoStatusView = Utils.findRequiredViewAsType(source, InterviewQAR.id.video_status, "field 'videoStatusView'", TextView.class);
-    target.correctionAudioContainer = Utils.findRequiredViewAsType(source, InterviewQAR.id.correction_audio_container, "field 'correctionAudioContainer'", LinearLayout.class);
-    target.addAudioBtn = Utils.findRequiredViewAsType(source, InterviewQAR.id.add_audio, "field 'addAudioBtn'", LinearLayout.class);
-    target.commentView = Utils.findRequiredViewAsType(source, InterviewQAR.id.comment, "field 'commentView'", EditText.class);
-    target.imageRecycler = Utils.findRequiredViewAsType(source, InterviewQAR.id.image_recycler, "field 'imageRecycler'", RecyclerView.class);
-    target.scoreEditView = Utils.findRequiredViewAsType(source, InterviewQAR.id.score_edit, "field 'scoreEditView'", EditText.class);
-    target.homeworkScoreContainer = Utils.findRequiredViewAsType(source, InterviewQAR.id.homework_score_container, "field 'homeworkScoreContainer'", ConstraintLayout.class);
-    target.exerciseStatusBar = Utils.findRequiredViewAsType(source, InterviewQAR.id.exercise_status_bar, "field 'exerciseStatusBar'", ViewGroup.class);
+    target.videoStatusView = Utils.findRequiredViewAsType(source, R.id.video_status, "field 'videoStatusView'", TextView.class);
+    target.correctionAudioContainer = Utils.findRequiredViewAsType(source, R.id.correction_audio_container, "field 'correctionAudioContainer'", LinearLayout.class);
+    target.addAudioBtn = Utils.findRequiredViewAsType(source, R.id.add_audio, "field 'addAudioBtn'", LinearLayout.class);
+    target.commentView = Utils.findRequiredViewAsType(source, R.id.comment, "field 'commentView'", EditText.class);
+    target.imageRecycler = Utils.findRequiredViewAsType(source, R.id.image_recycler, "field 'imageRecycler'", RecyclerView.class);
+    target.scoreEditView = Utils.findRequiredViewAsType(source, R.id.score_edit, "field 'scoreEditView'", EditText.class);
+    target.homeworkScoreContainer = Utils.findRequiredViewAsType(source, R.id.homework_score_container, "field 'homeworkScoreContainer'", ConstraintLayout.class);
+    target.exerciseStatusBar = Utils.findRequiredViewAsType(source, R.id.exercise_status_bar, "field 'exerciseStatusBar'", ViewGroup.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.InterviewQAR;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 /**
@@ -20,11 +20,11 @@ public class InterviewQAExerciseToCorrectActivity$HomeworkToCorrectViewHolder_Vi
       InterviewQAExerciseToCorrectActivity.HomeworkToCorrectViewHolder target, View source) {
     this.target = target;
 
-    target.avatarView = Utils.findRequiredViewAsType(source, InterviewQAR.id.avatar, "field 'avatarView'", ImageView.class);
-    target.nickNameView = Utils.findRequiredViewAsType(source, InterviewQAR.id.nickName, "field 'nickNameView'", TextView.class);
-    target.homeworkNameView = Utils.findRequiredViewAsType(source, InterviewQAR.id.homework_name, "field 'homeworkNameView'", TextView.class);
-    target.questionNumberView = Utils.findRequiredViewAsType(source, InterviewQAR.id.question_number, "field 'questionNumberView'", TextView.class);
-    target.remainTimeView = Utils.findRequiredViewAsType(source, InterviewQAR.id.remain_time, "field 'remainTimeView'", TextView.class);
+    target.avatarView = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatarView'", ImageView.class);
+    target.nickNameView = Utils.findRequiredViewAsType(source, R.id.nickName, "field 'nickNameView'", TextView.class);
+    target.homeworkNameView = Utils.findRequiredViewAsType(source, R.id.homework_name, "field 'homeworkNameView'", TextView.class);
+    target.questionNumberView = Utils.findRequiredViewAsType(source, R.id.question_number, "field 'questionNumberView'", TextView.class);
+    target.remainTimeView = Utils.findRequiredViewAsType(source, R.id.remain_time, "field 'remainTimeView'", TextView.class);
   }
 
   @Override

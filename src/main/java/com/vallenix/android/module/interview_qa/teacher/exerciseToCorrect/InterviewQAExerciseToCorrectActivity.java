@@ -19,13 +19,12 @@ import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.router.annotation.RequestParam;
 
-import unnamed.CommonR;
+import com.vallenix.android.servant.R;
 import unnamed.ExerciseToCorrectDataSource;
-import unnamed.InterviewQAR;
 import unnamed.ImageLoader;
 import unnamed.PageController;
 import unnamed.RecyclerAdapter;
-import unnamed.RequestOptions;
+import unnamed.ImageOptions;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.DisplayUtils;
@@ -55,7 +54,7 @@ public class InterviewQAExerciseToCorrectActivity extends BaseActivity {
         // History screens have no button. Any other value leaves the title unset, but the list
         // still loads.
         if (dataType == 0) {
-            titleBar.setTitle(getString(InterviewQAR.string.interview_qa_homework_to_be_correct));
+            titleBar.setTitle(getString(R.string.interview_qa_homework_to_be_correct));
             titleBar.setRightText("批改历史");
             titleBar.setListener(new TitleBar.TitleBarListener() {
                 @Override
@@ -86,7 +85,7 @@ public class InterviewQAExerciseToCorrectActivity extends BaseActivity {
         // The list view is built and added to the container before init/refresh, so the first page
         // has somewhere to show.
         View listView = listController.createView(getLayoutInflater(), mainContainer);
-        RecyclerView recyclerView = listView.findViewById(CommonR.id.list_view);
+        RecyclerView recyclerView = listView.findViewById(R.id.list_view);
         // A bottom padding of 10dp with clipping off lets the last item scroll clear of the bottom
         // edge. Items still draw through the padding area while scrolling.
         recyclerView.setClipToPadding(false);
@@ -104,14 +103,14 @@ public class InterviewQAExerciseToCorrectActivity extends BaseActivity {
             @Override
             public HomeworkToCorrectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 return new HomeworkToCorrectViewHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(InterviewQAR.layout.interview_qa_item_homework_to_correct, parent, false));
+                        .inflate(R.layout.interview_qa_item_homework_to_correct, parent, false));
             }
 
             @Override
             public void onBindViewHolder(HomeworkToCorrectViewHolder viewHolder, int position) {
                 InterviewQAExerciseToCorrect correct = getItem(position);
                 ImageLoader.with(viewHolder.avatarView).load(correct.getStudent().getAvatarUrl())
-                        .apply(((RequestOptions) new RequestOptions().circleCrop()).placeholder(InterviewQAR.drawable.user_avatar_default))
+                        .apply(((ImageOptions) new ImageOptions().circleCrop()).placeholder(R.drawable.user_avatar_default))
                         .into(viewHolder.avatarView);
                 viewHolder.nickNameView.setText(correct.getStudent().getNickName());
                 viewHolder.homeworkNameView.setText(correct.getInterviewQuiz().getTitle());
@@ -134,7 +133,7 @@ public class InterviewQAExerciseToCorrectActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return InterviewQAR.layout.interview_qa_activity_homework_to_correct_list;
+        return R.layout.interview_qa_activity_homework_to_correct_list;
     }
 
     @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 
-import unnamed.InterviewQAR;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 /**
@@ -21,8 +21,8 @@ public class InterviewQAExerciseToCorrectActivity_ViewBinding implements Unbinde
       InterviewQAExerciseToCorrectActivity target, View source) {
     this.target = target;
 
-    target.mainContainer = Utils.findRequiredViewAsType(source, InterviewQAR.id.main_container, "field 'mainContainer'", LinearLayout.class);
-    target.titleBar = Utils.findRequiredViewAsType(source, InterviewQAR.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.mainContainer = Utils.findRequiredViewAsType(source, R.id.main_container, "field 'mainContainer'", LinearLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
   }
 
   @Override

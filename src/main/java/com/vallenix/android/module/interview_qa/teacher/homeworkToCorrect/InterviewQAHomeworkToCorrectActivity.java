@@ -23,7 +23,6 @@ import unnamed.ImageOptions;
 import unnamed.PageRouter;
 import unnamed.PagingAdapter;
 import unnamed.PagingListHelper;
-import unnamed.PagingR;
 import unnamed.R;
 import unnamed.RouteRequest;
 import unnamed.TimeFormatter;
@@ -49,7 +48,7 @@ public class InterviewQAHomeworkToCorrectActivity extends BaseActivity {
     protected void onCreate(Bundle b) {
         super.onCreate(b);
         View list = homeworkAdapter.inflateView(getLayoutInflater(), mainContainer);
-        RecyclerView recyclerView = list.findViewById(PagingR.id.list_view);
+        RecyclerView recyclerView = list.findViewById(R.id.list_view);
         // With clipping off, the bottom padding lets the last row scroll clear of the bottom edge
         // instead of being cut off.
         recyclerView.setClipToPadding(false);

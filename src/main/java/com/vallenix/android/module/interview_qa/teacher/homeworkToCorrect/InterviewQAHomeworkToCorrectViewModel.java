@@ -1,6 +1,6 @@
 package com.vallenix.android.module.interview_qa.teacher.homeworkToCorrect;
 
-import com.vallenix.android.paging.BasePagingViewModel;
+import unnamed.PagingViewModel;
 import com.vallenix.android.retrofit.data.BaseRsp;
 
 import java.util.List;
@@ -10,14 +10,14 @@ import unnamed.ResponseObserver;
 import unnamed.BackgroundSchedulers;
 import unnamed.InterviewQATeacherApi;
 import unnamed.InterviewQATeacherUrls;
-import unnamed.LoadCallback;
+import unnamed.PageCallback;
 import unnamed.MainThreadSchedulers;
 
 /**
  * Pages the homework awaiting correction by item offset, starting at 0.
  */
 public class InterviewQAHomeworkToCorrectViewModel
-        extends BasePagingViewModel<InterviewQAHomeworkToCorrect, Integer> {
+        extends PagingViewModel<InterviewQAHomeworkToCorrect, Integer> {
     @Override
     protected Integer nextOffset(Integer offset, List<InterviewQAHomeworkToCorrect> items) {
         return computeNextOffset(offset, items);
@@ -29,11 +29,11 @@ public class InterviewQAHomeworkToCorrectViewModel
     }
 
     @Override
-    protected void loadPage(final Integer offset, int len, final LoadCallback<InterviewQAHomeworkToCorrect> callback) {
+    protected void loadPage(final Integer offset, int len, final PageCallback<InterviewQAHomeworkToCorrect> callback) {
         loadHomeworkToCorrectPage(offset, len, callback);
     }
 
-    protected void loadHomeworkToCorrectPage(final Integer offset, int len, final LoadCallback<InterviewQAHomeworkToCorrect> callback) {
+    protected void loadHomeworkToCorrectPage(final Integer offset, int len, final PageCallback<InterviewQAHomeworkToCorrect> callback) {
         // Same paging contract as the student list, but with no kePrefix and no first-page
         // logging.
         ApiClient.getInstance().create(InterviewQATeacherUrls.baseUrl(), InterviewQATeacherApi.class).listHomeworkToCorrect(offset, len)

@@ -31,7 +31,7 @@ import unnamed.PageDotAdapter;
 import unnamed.Router;
 import unnamed.DisplayUtils;
 import unnamed.ExpandableHelper;
-import unnamed.ViewHolderHelper;
+import unnamed.ViewHelper;
 import unnamed.wi0;
 import unnamed.z90;
 
@@ -47,7 +47,7 @@ public class SuggestViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(final List<EvaluationReportDetail.EvaluationSuggest> suggestions, FbActivity activity) {
-        ViewHolderHelper vh = new ViewHolderHelper(itemView);
+        ViewHelper vh = new ViewHelper(itemView);
         vh.setText(R.id.item_title, "提升计划");
         vh.setText(R.id.item_subtitle, "老师给你的专属备考建议");
         ViewPager viewPager = vh.getView(R.id.suggest_pager);

@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.Locale;
 
 import unnamed.CollectionUtils;
-import unnamed.ItemViewHelper;
+import unnamed.ViewHelper;
 import unnamed.OverallHeaderHolder;
 import unnamed.PageFactory;
 import unnamed.PageRequest;
@@ -69,7 +69,7 @@ public class OverallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The first two rows are the header and the title, so position 2 maps to stat 0 and
             // position 5 to stat 3.
             Overall.UserPrimeServiceStat serviceStat = overall.getUserPrimeServiceStats().get(position - 2);
-            ItemViewHelper helper = new ItemViewHelper(holder.itemView);
+            ViewHelper helper = new ViewHelper(holder.itemView);
 
             // An unknown task type falls back to Exercise, so it gets the exercise icon and opens
             // a tasks page.

@@ -12,7 +12,6 @@ import butterknife.ButterKnife;
 
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.module.jingpinban.R;
-import com.vallenix.android.module.jingpinban.R2;
 import com.vallenix.android.module.jingpinban.common.Overall;
 import com.vallenix.android.module.jingpinban.overall.categorychat.CategoryChatView;
 import com.vallenix.android.module.jingpinban.overall.categorychat.OverallChartUtils;
@@ -25,16 +24,16 @@ import java.util.concurrent.atomic.AtomicReference;
 import unnamed.BaseDialog;
 import java.util.function.Consumer;
 import unnamed.LongPairFunction;
-import unnamed.ViewHolderHelper;
+import unnamed.ViewHelper;
 
 /**
  * Dialog showing one category's chart in a CategoryChatView. The adapter comes from a factory and
  * is handed a callback that rebinds the header chart whenever the adapter reports new data.
  */
 public class CategoryDetailDialog extends BaseDialog {
-    @BindView(R2.id.close)
+    @BindView(R.id.close)
     public View close;
-    @BindView(R2.id.category_chat_view)
+    @BindView(R.id.category_chat_view)
     public CategoryChatView categoryChatView;
     public final long categoryId;
     public final LongPairFunction<CategoryChatView, Consumer<CategoryPosWithChatRsp>, RecyclerView.Adapter<RecyclerView.ViewHolder>> adapterFactory;
@@ -69,7 +68,7 @@ public class CategoryDetailDialog extends BaseDialog {
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.jpb_overall_category_detail_dialog, null);
         setContentView(contentView);
         ButterKnife.bind(this, contentView);
-        ViewHolderHelper viewHolderHelper = new ViewHolderHelper(categoryChatView);
+        ViewHelper viewHolderHelper = new ViewHelper(categoryChatView);
         // The callback below cannot capture a local that is assigned after it is created, so the
         // updater is held in this container and filled in only after setup.
         final AtomicReference<CategoryChatView.ChartUpdater> disposableContainer = new AtomicReference<>();

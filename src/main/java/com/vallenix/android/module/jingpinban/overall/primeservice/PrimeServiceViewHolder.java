@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.vallenix.android.module.jingpinban.R;
-import com.vallenix.android.module.jingpinban.R2;
 import com.vallenix.android.module.jingpinban.common.Overall;
 
 import unnamed.PrimeServiceTask;
@@ -26,13 +25,13 @@ import unnamed.EventLogger;
  * from the stat.
  */
 public class PrimeServiceViewHolder extends RecyclerView.ViewHolder {
-    @BindView(R2.id.icon)
+    @BindView(R.id.icon)
     public ImageView iconView;
-    @BindView(R2.id.title)
+    @BindView(R.id.title)
     public TextView titleView;
-    @BindView(R2.id.subtitle)
+    @BindView(R.id.subtitle)
     public TextView subtitleView;
-    @BindView(R2.id.corner)
+    @BindView(R.id.corner)
     public TextView corner;
 
     public PrimeServiceViewHolder(@NonNull ViewGroup parent) {

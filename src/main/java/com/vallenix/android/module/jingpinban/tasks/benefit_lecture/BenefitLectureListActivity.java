@@ -22,7 +22,7 @@ import java.util.List;
 import unnamed.BenefitLectureAdapter;
 import unnamed.DisplayUtils;
 import unnamed.JingpinbanApi;
-import unnamed.ItemViewHelper;
+import unnamed.WindowUtils;
 
 @Route(value = {"/jingpinban/benefitLectures"})
 public class BenefitLectureListActivity extends BaseActivity {
@@ -36,7 +36,7 @@ public class BenefitLectureListActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        ItemViewHelper.immersiveStatusBar(getWindow());
+        WindowUtils.immersiveStatusBar(getWindow());
     }
 
     // Runs once per successful load. The layout manager, adapter, decoration and scroll listener
@@ -73,7 +73,7 @@ public class BenefitLectureListActivity extends BaseActivity {
                 View firstChild = recyclerView.getChildAt(0);
                 boolean isAlpha = recyclerView.getChildAdapterPosition(firstChild) > 0
                         || firstChild.getTop() < 0;
-                ItemViewHelper.setStatusBarLightMode(getWindow(), isAlpha);
+                WindowUtils.setStatusBarLightMode(getWindow(), isAlpha);
                 backImg.setImageResource(isAlpha
                         ? R.drawable.title_bar_back
                         : R.drawable.title_bar_back_white);

@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.vallenix.android.base.activity.BaseActivity;
-import com.vallenix.android.module.jingpinban.R$layout;
-import com.vallenix.android.module.jingpinban.R$string;
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.retrofit.observer.ApiObserverNew;
 import com.vallenix.android.router.annotation.PathVariable;
@@ -50,7 +49,7 @@ public class TaskSetDetailActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.jpb_task_set_detail_activity;
+        return R.layout.jpb_task_set_detail_activity;
     }
 
     @Override
@@ -70,7 +69,7 @@ public class TaskSetDetailActivity extends BaseActivity {
     // always precedes onResume.
     public final void loadTaskSets() {
         getActivity();
-        dialogManager.showProgress(this, getString(R$string.loading));
+        dialogManager.showProgress(this, getString(R.string.loading));
         JpbApiFactory.getApi().getTaskSetDetail(lectureId, taskSetId)
                 .subscribe(new ApiObserverNew<BaseRsp<TaskSetDetail>>() {
                     // The progress indicator is dismissed here rather than in onSuccess, so it is

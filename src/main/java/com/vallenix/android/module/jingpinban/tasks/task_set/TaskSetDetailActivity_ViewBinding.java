@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.vallenix.android.module.jingpinban.R$id;
+import com.vallenix.android.module.jingpinban.R;
 
 import butterknife.internal.Utils;
 
@@ -23,8 +23,8 @@ public class TaskSetDetailActivity_ViewBinding implements Unbinder {
   public TaskSetDetailActivity_ViewBinding(TaskSetDetailActivity target, View source) {
     this.target = target;
 
-    target.backIcon = Utils.findRequiredViewAsType(source, R$id.back_icon, "field 'backIcon'", ImageView.class);
-    target.taskSetList = Utils.findRequiredViewAsType(source, R$id.recycler_view, "field 'taskSetList'", RecyclerView.class);
+    target.backIcon = Utils.findRequiredViewAsType(source, R.id.back_icon, "field 'backIcon'", ImageView.class);
+    target.taskSetList = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'taskSetList'", RecyclerView.class);
   }
 
   /**

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.CollectionUtils;
 import unnamed.ObservableResult;
 import unnamed.PagingViewModel;
-import unnamed.LoadCallback;
+import unnamed.PageCallback;
 import unnamed.TaskItem;
 import unnamed.JpbApiFactory;
 
@@ -67,7 +67,7 @@ public class TasksViewModel extends PagingViewModel<TaskItem, Long> {
     }
 
     @Override
-    public void loadData(final Long key, final int pageSize, final LoadCallback<TaskItem> callback) {
+    public void loadData(final Long key, final int pageSize, final PageCallback<TaskItem> callback) {
         long k = 0L;
         // A null key is also treated as the first load.
         boolean firstLoad = key == null || key == 0;

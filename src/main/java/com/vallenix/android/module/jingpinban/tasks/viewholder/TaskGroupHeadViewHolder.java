@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.module.jingpinban.R;
 
-import unnamed.ViewHolderHelper;
+import unnamed.ViewHelper;
 
 /**
  * 学习任务 TaskGroup 列表头
@@ -34,7 +34,7 @@ public class TaskGroupHeadViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(int type, String name, String title) {
         UIConfig uiConfig = UIConfig.of(type);
-        ViewHolderHelper helper = new ViewHolderHelper(itemView);
+        ViewHelper helper = new ViewHelper(itemView);
 
         helper.setBackgroundResource(R.id.top_bg, uiConfig.bgResId);
         helper.setText(R.id.task_type_name, name);

@@ -27,7 +27,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.AppLogger;
 import unnamed.DisplayUtils;
-import unnamed.ItemViewHelper;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.TrainingApi;
@@ -68,9 +67,9 @@ public class FormatWordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Window is transparent and full-screen so the list scrolls under the title bar, which
         // starts fully transparent.
-        ItemViewHelper.prepareWindow(getWindow());
-        ItemViewHelper.setStatusBarColor(getWindow(), Color.TRANSPARENT);
-        ItemViewHelper.setFullscreenLayout(getWindow());
+        WindowUtils.prepareWindow(getWindow());
+        WindowUtils.setStatusBarColor(getWindow(), Color.TRANSPARENT);
+        WindowUtils.setFullscreenLayout(getWindow());
         back.setOnClickListener(view -> {
             finish();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);

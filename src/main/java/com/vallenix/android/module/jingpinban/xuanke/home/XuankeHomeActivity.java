@@ -24,7 +24,7 @@ import com.vallenix.android.viewbinding.ViewBinding;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.DisplayUtils;
-import unnamed.ItemViewHelper;
+import unnamed.WindowUtils;
 import unnamed.SelectionHelper;
 import unnamed.SubmitConfirmListener;
 import unnamed.ThemeAdapter;
@@ -48,7 +48,7 @@ public class XuankeHomeActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        ItemViewHelper.immersive(getWindow());
+        WindowUtils.immersive(getWindow());
     }
 
     // The header switches to white, with a dark back icon and a black title, once the first item
@@ -102,7 +102,7 @@ public class XuankeHomeActivity extends BaseActivity {
 
     public final void bindDetail(XuankeDetail detail) {
         binding.title.setText(detail.getTitle());
-        ItemViewHelper.addStatusBarPadding(binding.titleBar);
+        WindowUtils.addStatusBarPadding(binding.titleBar);
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ThemeAdapter(detail);

@@ -12,7 +12,7 @@ import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
 
 import unnamed.ApiFactory;
-import unnamed.ItemViewHelper;
+import unnamed.WindowUtils;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -36,7 +36,7 @@ public class CancelThemeActivity extends BaseActivity {
 
     @Override
     public void setupStatusBar() {
-        ItemViewHelper.setImmersive(getWindow());
+        WindowUtils.setImmersive(getWindow());
     }
 
     @Override

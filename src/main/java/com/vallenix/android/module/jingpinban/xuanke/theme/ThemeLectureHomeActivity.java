@@ -47,7 +47,7 @@ import java.util.function.Consumer;
 import unnamed.CollectionUtils;
 import unnamed.DayTimeAdapter;
 import unnamed.DisplayUtils;
-import unnamed.ItemViewHelper;
+import unnamed.WindowUtils;
 import unnamed.RouteRequest;
 import unnamed.Router;
 
@@ -408,7 +408,7 @@ public class ThemeLectureHomeActivity extends BaseActivity {
 
     public final void setupWindow() {
         if (dialogStyle) {
-            ItemViewHelper.setTransparentStatusBar(getWindow());
+            WindowUtils.setTransparentStatusBar(getWindow());
             getWindow().setBackgroundDrawableResource(R.color.mask_bg);
 
             binding.getRoot().setBackgroundResource(R.drawable.jpb_xuanke_top_round_white_bg);
@@ -425,8 +425,8 @@ public class ThemeLectureHomeActivity extends BaseActivity {
             binding.backButton.setVisibility(View.GONE);
             binding.titleBar.setTopPadding(DisplayUtils.dp2px(16));
         } else {
-            ItemViewHelper.setStatusBarDefault(getWindow());
-            ItemViewHelper.setStatusBarColor(getWindow(), 0xFFFFFFFF);
+            WindowUtils.setStatusBarDefault(getWindow());
+            WindowUtils.setStatusBarColor(getWindow(), 0xFFFFFFFF);
             getWindow().setBackgroundDrawableResource(R.color.white_default);
         }
     }

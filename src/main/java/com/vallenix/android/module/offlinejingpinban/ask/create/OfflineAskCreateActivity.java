@@ -36,7 +36,7 @@ import java.util.List;
 import unnamed.AskApis;
 import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
-import unnamed.ItemViewHelper;
+import unnamed.WindowUtils;
 import unnamed.CollectionUtils;
 import unnamed.ResourceDrawables;
 import unnamed.Router;
@@ -70,7 +70,7 @@ public class OfflineAskCreateActivity extends BaseActivity {
 
     @Override
     public void setupWindow() {
-        ItemViewHelper.applyWindowStyle(getWindow());
+        WindowUtils.applyWindowStyle(getWindow());
     }
 
     public final void submit() {

@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
+import unnamed.PageCallback;
 import unnamed.BindingViewHolder;
 import java.util.function.Consumer;
 import unnamed.DisplayUtils;
@@ -169,7 +170,7 @@ public class AskListPageViewHolder extends BindingViewHolder<JpbOfflineAskListPa
         }
 
         @Override
-        public void loadData(LoadType loadType, Integer lastPage, int limit, PagingCallback<AskListItemUiData> callback) {
+        public void loadData(LoadType loadType, Integer lastPage, int limit, PageCallback<AskListItemUiData> callback) {
             // The same endpoint serves both lists. isAnswerList selects which one is returned.
             OfflineAskApi.getInstance().listAsks(subjectId, isAnswerList(),
                     lastPage, limit)

@@ -27,7 +27,7 @@ import unnamed.OfflineAskApi;
 import unnamed.OfflineAskPagerAdapter;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.StatusBarUtils;
+import unnamed.WindowUtils;
 import unnamed.TabLayoutMediator;
 
 /**
@@ -53,7 +53,7 @@ public class OfflineAskListActivity extends BaseActivity {
 
     @Override
     public void setImmersiveStatusBar() {
-        StatusBarUtils.setImmersive(getWindow());
+        WindowUtils.setImmersive(getWindow());
     }
 
     /**

@@ -48,7 +48,7 @@ import io.reactivex.Observable;
 import unnamed.ObservableHelper;
 import unnamed.PkManager;
 import unnamed.PkResultApi;
-import unnamed.RequestOptions;
+import unnamed.ImageOptions;
 import unnamed.ResponseObserver;
 import unnamed.Router;
 import unnamed.RouteRequest;
@@ -490,14 +490,14 @@ public class PKResultActivity extends BaseActivity {
         }
         ImageLoader.with(getApplicationContext())
                 .load(pkResult.getMyHeadUrl())
-                .apply(new RequestOptions().withDefaults().placeholder(R.drawable.user_avatar_default))
+                .apply(new ImageOptions().withDefaults().placeholder(R.drawable.user_avatar_default))
                 .into(myAvatarView);
         myNameView.setText(pkResult.getMyNick());
         myScoreView.setValue(pkResult.getMyScore(), true);
 
         ImageLoader.with(getApplicationContext())
                 .load(pkResult.getRivalHeadUrl())
-                .apply(new RequestOptions().withDefaults().placeholder(R.drawable.user_avatar_default))
+                .apply(new ImageOptions().withDefaults().placeholder(R.drawable.user_avatar_default))
                 .into(rivalAvatarView);
         rivalNameView.setText(TextUtils.isEmpty(pkResult.getRivalNick())
                 ? NameProvider.defaultName() : pkResult.getRivalNick());

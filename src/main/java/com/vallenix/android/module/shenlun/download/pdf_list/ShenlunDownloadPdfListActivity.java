@@ -23,7 +23,7 @@ import com.vallenix.android.ui.tablayout.TabLayout;
 import java.util.Locale;
 
 import unnamed.FileSizeFormatter;
-import unnamed.PdfListResourceIds;
+import com.vallenix.android.servant.R;
 import unnamed.StorageInfo;
 import unnamed.is;
 import unnamed.iw;
@@ -53,14 +53,14 @@ public class ShenlunDownloadPdfListActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return PdfListResourceIds.LayoutIds.shenlun_download_pdf_list_activity;
+        return R.layout.shenlun_download_pdf_list_activity;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        findViewById(PdfListResourceIds.ViewIds.back_arrow).setOnClickListener(this::onBackClick);
+        findViewById(R.id.back_arrow).setOnClickListener(this::onBackClick);
 
         pagerAdapter = new PdfTabPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
@@ -74,8 +74,8 @@ public class ShenlunDownloadPdfListActivity extends BaseActivity {
         edit.setSelected(false);
         edit.setOnClickListener(this::onEditClick);
 
-        editActions.findViewById(PdfListResourceIds.ViewIds.select_all).setOnClickListener(this::onSelectAllClick);
-        editActions.findViewById(PdfListResourceIds.ViewIds.delete).setOnClickListener(this::onDeleteClick);
+        editActions.findViewById(R.id.select_all).setOnClickListener(this::onSelectAllClick);
+        editActions.findViewById(R.id.delete).setOnClickListener(this::onDeleteClick);
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -155,36 +155,36 @@ public class ShenlunDownloadPdfListActivity extends BaseActivity {
 
     private void setEditMode(boolean editMode) {
         edit.setSelected(editMode);
-        edit.setText(editMode ? PdfListResourceIds.StringIds.cancel : PdfListResourceIds.StringIds.edit);
+        edit.setText(editMode ? R.string.cancel : R.string.edit);
 
         // A 200 ms slide from the bottom, set up before the visibility changes below.
         Slide slide = new Slide(Gravity.BOTTOM);
         slide.setDuration(200);
-        nl_2.a(findViewById(PdfListResourceIds.ViewIds.content_container), slide);
+        nl_2.a(findViewById(R.id.content_container), slide);
 
-        findViewById(PdfListResourceIds.ViewIds.shadow).setVisibility(editMode ? View.VISIBLE : View.GONE);
+        findViewById(R.id.shadow).setVisibility(editMode ? View.VISIBLE : View.GONE);
         editActions.setVisibility(editMode ? View.VISIBLE : View.GONE);
         sizeStatistics.setVisibility(editMode ? View.GONE : View.VISIBLE);
     }
 
     void updateActionButtons(int selectCount, int totalCount) {
-        TextView deleteButton = editActions.findViewById(PdfListResourceIds.ViewIds.delete);
+        TextView deleteButton = editActions.findViewById(R.id.delete);
         // Zero or fewer selected shows the plain label. Otherwise the count is formatted into the
         // label.
         if (selectCount <= 0) {
-            deleteButton.setText(PdfListResourceIds.StringIds.delete);
+            deleteButton.setText(R.string.delete);
         } else {
-            deleteButton.setText(Utils.getApp().getString(PdfListResourceIds.StringIds.delete_num, selectCount));
+            deleteButton.setText(Utils.getApp().getString(R.string.delete_num, selectCount));
         }
 
-        TextView selectAllButton = editActions.findViewById(PdfListResourceIds.ViewIds.select_all);
+        TextView selectAllButton = editActions.findViewById(R.id.select_all);
         // Once everything is selected (including 0 of 0), the same button reads cancel and
         // deselects everything.
         if (selectCount >= totalCount) {
-            selectAllButton.setText(PdfListResourceIds.StringIds.cancel);
+            selectAllButton.setText(R.string.cancel);
             selectAllButton.setOnClickListener(this::onDeselectAllClick);
         } else {
-            selectAllButton.setText(PdfListResourceIds.StringIds.select_all);
+            selectAllButton.setText(R.string.select_all);
             selectAllButton.setOnClickListener(this::onSelectAllAltClick);
         }
     }

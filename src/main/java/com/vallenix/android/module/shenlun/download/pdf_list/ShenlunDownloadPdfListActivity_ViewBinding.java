@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.ui.tablayout.TabLayout;
 
-import unnamed.PdfListResourceIds;
-import unnamed.ro;
+import com.vallenix.android.servant.R;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's view fields by id on creation and nulls them on unbind so the views can be
@@ -24,11 +24,11 @@ public class ShenlunDownloadPdfListActivity_ViewBinding implements Unbinder {
     @UiThread
     public ShenlunDownloadPdfListActivity_ViewBinding(ShenlunDownloadPdfListActivity activity, View source) {
         this.activity = activity;
-        activity.viewPager = ro.b(source, PdfListResourceIds.ViewIds.view_pager, "field 'viewPager'", ViewPager.class);
-        activity.tabLayout = ro.b(source, PdfListResourceIds.ViewIds.tab_layout, "field 'tabLayout'", TabLayout.class);
-        activity.edit = ro.b(source, PdfListResourceIds.ViewIds.edit, "field 'edit'", TextView.class);
-        activity.sizeStatistics = ro.b(source, PdfListResourceIds.ViewIds.size_statistics, "field 'sizeStatistics'", TextView.class);
-        activity.editActions = ro.a(source, PdfListResourceIds.ViewIds.edit_actions, "field 'editActions'");
+        activity.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        activity.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        activity.edit = Utils.findRequiredViewAsType(source, R.id.edit, "field 'edit'", TextView.class);
+        activity.sizeStatistics = Utils.findRequiredViewAsType(source, R.id.size_statistics, "field 'sizeStatistics'", TextView.class);
+        activity.editActions = Utils.findRequiredView(source, R.id.edit_actions, "field 'editActions'");
     }
 
     @Override

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import unnamed.PdfListResourceIds;
-import unnamed.ro;
+import com.vallenix.android.servant.R;
+import butterknife.internal.Utils;
 
 /**
  * Binds the row's views by id and nulls them on unbind. A second unbind throws
@@ -22,14 +22,14 @@ public class ShenlunDownloadPdfListViewHolder_ViewBinding implements Unbinder {
     public ShenlunDownloadPdfListViewHolder_ViewBinding(ShenlunDownloadPdfListViewHolder holder,
                                                         View source) {
         this.holder = holder;
-        holder.title = ro.b(source, PdfListResourceIds.ViewIds.title, "field 'title'", TextView.class);
-        holder.date = ro.b(source, PdfListResourceIds.ViewIds.date, "field 'date'", TextView.class);
-        holder.status = ro.b(source, PdfListResourceIds.ViewIds.status, "field 'status'", TextView.class);
-        holder.size = ro.b(source, PdfListResourceIds.ViewIds.size, "field 'size'", TextView.class);
+        holder.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        holder.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
+        holder.status = Utils.findRequiredViewAsType(source, R.id.status, "field 'status'", TextView.class);
+        holder.size = Utils.findRequiredViewAsType(source, R.id.size, "field 'size'", TextView.class);
         // check and container are requested as plain View. The other fields are requested as
         // TextView.
-        holder.check = ro.a(source, PdfListResourceIds.ViewIds.check, "field 'check'");
-        holder.container = ro.a(source, PdfListResourceIds.ViewIds.container, "field 'container'");
+        holder.check = Utils.findRequiredView(source, R.id.check, "field 'check'");
+        holder.container = Utils.findRequiredView(source, R.id.container, "field 'container'");
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import unnamed.PdfListResourceIds;
+import com.vallenix.android.servant.R;
 import unnamed.ViewBinder;
 
 /**
@@ -23,7 +23,7 @@ public class ShlunDownloadPdfListFragment_ViewBinding implements Unbinder {
         this.target = target;
         target.recyclerView = ViewBinder.findRequiredViewAsType(
             source,
-            PdfListResourceIds.ViewIds.list_view,
+            R.id.list_view,
             "field 'recyclerView'",
             RecyclerView.class
         );

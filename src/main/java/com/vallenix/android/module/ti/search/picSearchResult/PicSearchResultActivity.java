@@ -24,7 +24,7 @@ import unnamed.FragmentUtils;
 import unnamed.ImageLoader;
 import unnamed.ToastUtils;
 import unnamed.PicSearchNavigator;
-import unnamed.RequestOptions;
+import unnamed.ImageOptions;
 import unnamed.RoundedCorners;
 import unnamed.Transformation;
 
@@ -54,7 +54,7 @@ public class PicSearchResultActivity extends BaseActivity implements TitleBar.Ti
         // Center-crop runs before the 6dp corner rounding, so the corners are cut from the final
         // cropped bounds.
         ImageLoader.with(this).load(imagePath).apply(
-                new RequestOptions()
+                new ImageOptions()
                         .transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(DisplayUtils.dp2px(6.0F))})
         ).into(ivQuestionPic);
         ivQuestionPic.setOnClickListener(this::onPicClick);

@@ -18,8 +18,8 @@ import unnamed.MiracastPresenter;
 import unnamed.OrientationListener;
 import unnamed.TopBarContract;
 import unnamed.TopBarDownload;
-import unnamed.VideoR;
-import unnamed.ViewUtils;
+import com.vallenix.android.servant.R;
+import unnamed.ViewHelper;
 
 /**
  * 离线播放的一些操作在顶部栏。
@@ -54,11 +54,11 @@ public class OfflineTopBarView implements TopBarContract.TopBarDisplay, Orientat
      */
     public OfflineTopBarView(ViewGroup root, Runnable menuCallback, Runnable miracastCallback) {
         this.rootView = root;
-        LayoutInflater.from(root.getContext()).inflate(VideoR.layout.video_webrtc_offline_top_bar, root);
+        LayoutInflater.from(root.getContext()).inflate(R.layout.video_webrtc_offline_top_bar, root);
         // Binding runs after inflation so the top_bar_* ids exist under root.
         ButterKnife.bind(this, root);
 
-        topBar = root.findViewById(VideoR.id.top_bar);
+        topBar = root.findViewById(R.id.top_bar);
 
         backView.setOnClickListener(this::onBackClicked);
         miracastView.setOnClickListener(v -> onMiracastClicked(miracastCallback, v));
@@ -108,11 +108,11 @@ public class OfflineTopBarView implements TopBarContract.TopBarDisplay, Orientat
     }
 
     public void setDownloadVisible(boolean visible) {
-        ViewUtils.setVisible(downloadView, visible);
+        ViewHelper.setVisible(downloadView, visible);
     }
 
     public void setFavoriteVisible(boolean visible) {
-        ViewUtils.setVisible(favoriteView, visible);
+        ViewHelper.setVisible(favoriteView, visible);
     }
 
     public void setTopBarVisibility(int visibility) {
@@ -131,7 +131,7 @@ public class OfflineTopBarView implements TopBarContract.TopBarDisplay, Orientat
     @Override
     public void onOrientationChanged(int orientation) {
         // In landscape the title and menu show and complain hides; portrait reverses this.
-        if (ViewUtils.isLandscape(orientation)) {
+        if (ViewHelper.isLandscape(orientation)) {
             complainView.setVisibility(View.GONE);
             menuView.setVisibility(View.VISIBLE);
             titleView.setVisibility(View.VISIBLE);

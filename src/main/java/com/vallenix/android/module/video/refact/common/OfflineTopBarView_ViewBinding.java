@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.opensource.svgaplayer.SVGAImageView;
 
-import unnamed.VideoR;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 /**
@@ -25,13 +25,13 @@ public class OfflineTopBarView_ViewBinding implements Unbinder {
   public OfflineTopBarView_ViewBinding(OfflineTopBarView target, View source) {
     this.target = target;
 
-    target.backView = Utils.findRequiredView(source, VideoR.id.top_bar_back, "field 'backView'");
-    target.titleView = Utils.findRequiredViewAsType(source, VideoR.id.top_bar_title, "field 'titleView'", TextView.class);
-    target.miracastView = Utils.findRequiredView(source, VideoR.id.top_bar_miracast, "field 'miracastView'");
-    target.downloadView = Utils.findRequiredViewAsType(source, VideoR.id.top_bar_download, "field 'downloadView'", ImageView.class);
-    target.downloadAnimView = Utils.findRequiredViewAsType(source, VideoR.id.top_bar_download_anim, "field 'downloadAnimView'", SVGAImageView.class);
-    target.favoriteView = Utils.findRequiredViewAsType(source, VideoR.id.top_bar_favorite, "field 'favoriteView'", ImageView.class);
-    target.complainView = Utils.findRequiredView(source, VideoR.id.top_bar_complain, "field 'complainView'");
-    target.menuView = Utils.findRequiredView(source, VideoR.id.top_bar_menu, "field 'menuView'");
+    target.backView = Utils.findRequiredView(source, R.id.top_bar_back, "field 'backView'");
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.top_bar_title, "field 'titleView'", TextView.class);
+    target.miracastView = Utils.findRequiredView(source, R.id.top_bar_miracast, "field 'miracastView'");
+    target.downloadView = Utils.findRequiredViewAsType(source, R.id.top_bar_download, "field 'downloadView'", ImageView.class);
+    target.downloadAnimView = Utils.findRequiredViewAsType(source, R.id.top_bar_download_anim, "field 'downloadAnimView'", SVGAImageView.class);
+    target.favoriteView = Utils.findRequiredViewAsType(source, R.id.top_bar_favorite, "field 'favoriteView'", ImageView.class);
+    target.complainView = Utils.findRequiredView(source, R.id.top_bar_complain, "field 'complainView'");
+    target.menuView = Utils.findRequiredView(source, R.id.top_bar_menu, "field 'menuView'");
   }
 }

@@ -10,8 +10,8 @@ import butterknife.ButterKnife;
 import unnamed.BrightnessContract;
 import unnamed.ExternalMenuContract;
 import unnamed.OrientationListener;
-import unnamed.VideoR;
-import unnamed.ViewUtils;
+import com.vallenix.android.servant.R;
+import unnamed.ViewHelper;
 import unnamed.VolumeContract;
 
 /**
@@ -43,15 +43,15 @@ public class TopBarExternalMenuView implements BrightnessContract.BrightnessList
      * The menu is inflated unattached and then added to parent by hand.
      */
     public TopBarExternalMenuView(ViewGroup parent) {
-        rootView = (ViewGroup) ViewUtils.inflate(
-                parent, VideoR.layout.video_land_bar_menu_view, false);
-        ViewUtils.addView(parent, rootView);
+        rootView = (ViewGroup) ViewHelper.inflate(
+                parent, R.layout.video_land_bar_menu_view, false);
+        ViewHelper.addView(parent, rootView);
         ButterKnife.bind(this, rootView);
 
         // A tap on the dimmed area outside the menu hides it. menu_area takes its own clicks, so
         // taps inside the menu never reach this listener.
         rootView.setOnClickListener(this::onRootClicked);
-        rootView.findViewById(VideoR.id.menu_area)
+        rootView.findViewById(R.id.menu_area)
                 .setOnClickListener(TopBarExternalMenuView::onMenuAreaClicked);
         complainArea.setOnClickListener(this::onComplainClicked);
 
@@ -156,7 +156,7 @@ public class TopBarExternalMenuView implements BrightnessContract.BrightnessList
     @Override
     public void onOrientationChanged(int orientation) {
         // The menu exists only in landscape; turning to portrait hides it.
-        if (!ViewUtils.isLandscape(orientation)) {
+        if (!ViewHelper.isLandscape(orientation)) {
             hide();
         }
     }

@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 
 import butterknife.Unbinder;
 
-import unnamed.VideoR;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 /**
@@ -19,8 +19,8 @@ public class TopBarExternalMenuView_ViewBinding implements Unbinder {
 
     // All three views are required in video_land_bar_menu_view. menu_area is looked up separately
     // in the constructor.
-    target.volumeSeekBar = Utils.findRequiredViewAsType(source, VideoR.id.menu_volume_seek_bar, "field 'volumeSeekBar'", SeekBar.class);
-    target.brightnessBar = Utils.findRequiredViewAsType(source, VideoR.id.menu_brightness_seek_bar, "field 'brightnessBar'", SeekBar.class);
-    target.complainArea = Utils.findRequiredView(source, VideoR.id.menu_complain_area, "field 'complainArea'");
+    target.volumeSeekBar = Utils.findRequiredViewAsType(source, R.id.menu_volume_seek_bar, "field 'volumeSeekBar'", SeekBar.class);
+    target.brightnessBar = Utils.findRequiredViewAsType(source, R.id.menu_brightness_seek_bar, "field 'brightnessBar'", SeekBar.class);
+    target.complainArea = Utils.findRequiredView(source, R.id.menu_complain_area, "field 'complainArea'");
   }
 }

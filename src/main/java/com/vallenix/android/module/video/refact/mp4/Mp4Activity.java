@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.OrientationUtils;
+import unnamed.ViewHelper;
 import unnamed.BrightnessController;
 import unnamed.VolumeController;
 import io.reactivex.schedulers.Schedulers;
@@ -148,7 +148,7 @@ public class Mp4Activity extends BaseActivity implements Mp4PlayerPresenter.Play
     @Override
     public void enterLandscape() {
         if (!isMultiWindow()) {
-            OrientationUtils.setLandscape(this);
+            ViewHelper.setLandscape(this);
         } else {
             orientation = Configuration.ORIENTATION_LANDSCAPE;
             onOrientationChanged(Configuration.ORIENTATION_LANDSCAPE);
@@ -158,7 +158,7 @@ public class Mp4Activity extends BaseActivity implements Mp4PlayerPresenter.Play
     @Override
     public void enterPortrait() {
         if (!isMultiWindow()) {
-            OrientationUtils.setPortrait(this);
+            ViewHelper.setPortrait(this);
         } else {
             orientation = Configuration.ORIENTATION_PORTRAIT;
             onOrientationChanged(Configuration.ORIENTATION_PORTRAIT);
@@ -230,7 +230,7 @@ public class Mp4Activity extends BaseActivity implements Mp4PlayerPresenter.Play
 
     @Override
     public void onBackPressed() {
-        if (OrientationUtils.isLandscape(orientation)) {
+        if (ViewHelper.isLandscape(orientation)) {
             finish();
         } else {
             orientation = Configuration.ORIENTATION_LANDSCAPE;
@@ -419,7 +419,7 @@ public class Mp4Activity extends BaseActivity implements Mp4PlayerPresenter.Play
 
         topBar = createTopBar(videoTopBarContainer, () -> {
             getActivity();
-            if (!OrientationUtils.isLandscapeScreen(getResources())) {
+            if (!ViewHelper.isLandscapeScreen(getResources())) {
                 return;
             }
             setControlsVisible(false);
@@ -606,7 +606,7 @@ public class Mp4Activity extends BaseActivity implements Mp4PlayerPresenter.Play
 
     public void updateVideoLayout(int orientation) {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) videoArea.getLayoutParams();
-        if (OrientationUtils.isLandscape(orientation)) {
+        if (ViewHelper.isLandscape(orientation)) {
             layoutParams.height = ConstraintLayout.LayoutParams.MATCH_PARENT;
             layoutParams.dimensionRatio = "";
         } else {

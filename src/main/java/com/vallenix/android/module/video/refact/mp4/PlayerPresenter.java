@@ -49,7 +49,7 @@ import androidx.lifecycle.LifecycleObserver;
 import unnamed.ln;
 import unnamed.lt;
 import androidx.lifecycle.OnLifecycleEvent;
-import unnamed.mb;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.vy;
 import unnamed.wf;
 import unnamed.wq;
@@ -110,7 +110,7 @@ public class PlayerPresenter implements
 
     private void loadMarks() {
         try {
-            MarkViewModel markViewModel = mb.a(activity).a(MarkViewModel.class);
+            MarkViewModel markViewModel = ViewModelProviders.of(activity).get(MarkViewModel.class);
             markViewModel.getMarks().a(activity, this::onMarksLoaded);
             // Loads only when no marks are held yet. The observer above receives the marks either
             // way.

@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
 
-import unnamed.ViewUtils;
+import unnamed.ViewHelper;
 import unnamed.DisplayUtils;
 
 /**
@@ -33,7 +33,7 @@ class QualitySwitchView {
         this.parent = parent;
         root = (ViewGroup) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.video_mp4_quality, parent, false);
-        ViewUtils.addFullView(parent, root);
+        ViewHelper.addFullView(parent, root);
         ButterKnife.bind(this, root);
         // Tapping the backdrop outside an item closes the overlay.
         root.setOnClickListener(this::onRootClick);
@@ -53,8 +53,8 @@ class QualitySwitchView {
         qualityListContainer.removeAllViews();
         for (MediaMeta mediaMeta : mediaMetas) {
             TextView qualityItemView =
-                    (TextView) ViewUtils.inflate(qualityListContainer, R.layout.video_mp4_quality_item, false);
-            ViewUtils.addView(qualityListContainer, qualityItemView, ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(55));
+                    (TextView) ViewHelper.inflate(qualityListContainer, R.layout.video_mp4_quality_item, false);
+            ViewHelper.addView(qualityListContainer, qualityItemView, ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(55));
             final int format = mediaMeta.getFormat();
             qualityItemView.setText(MediaMeta.MEDIA_QUALITY_DESC.get(format));
             qualityItemView.setTextColor(format == currentFormat ? 0xFF3C7CFC : Color.WHITE);

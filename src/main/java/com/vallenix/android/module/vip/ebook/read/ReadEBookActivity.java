@@ -30,7 +30,7 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import unnamed.ResponseObserver;
 import unnamed.Downloader;
-import unnamed.EBookR;
+import com.vallenix.android.servant.R;
 import unnamed.EBookUtils;
 import unnamed.EmptyObserver;
 import unnamed.KeynoteAdapter;
@@ -62,7 +62,7 @@ public class ReadEBookActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return EBookR.layout.vip_ebook_read_activity;
+        return R.layout.vip_ebook_read_activity;
     }
 
     @Override

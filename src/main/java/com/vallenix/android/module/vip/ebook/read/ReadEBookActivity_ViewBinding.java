@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import unnamed.EBookR;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -20,12 +20,12 @@ public class ReadEBookActivity_ViewBinding implements Unbinder {
     @UiThread
     public ReadEBookActivity_ViewBinding(ReadEBookActivity target, View source) {
         this.target = target;
-        target.keynoteView = Utils.findRequiredViewAsType(source, EBookR.id.keynoteView, "field 'keynoteView'", RecyclerView.class);
-        target.loadingView = Utils.findRequiredView(source, EBookR.id.loadingView, "field 'loadingView'");
-        target.loadingProgress = Utils.findRequiredViewAsType(source, EBookR.id.loadingProgress, "field 'loadingProgress'", ProgressBar.class);
+        target.keynoteView = Utils.findRequiredViewAsType(source, R.id.keynoteView, "field 'keynoteView'", RecyclerView.class);
+        target.loadingView = Utils.findRequiredView(source, R.id.loadingView, "field 'loadingView'");
+        target.loadingProgress = Utils.findRequiredViewAsType(source, R.id.loadingProgress, "field 'loadingProgress'", ProgressBar.class);
         View view;
         // The empty view also takes a click handler, and is kept so unbind can detach it.
-        target.emptyView = view = Utils.findRequiredView(source, EBookR.id.emptyView, "field 'emptyView' and method 'clickEmptyView'");
+        target.emptyView = view = Utils.findRequiredView(source, R.id.emptyView, "field 'emptyView' and method 'clickEmptyView'");
         clickableView = view;
         // Clicks on the empty view call clickEmptyView, the retry path.
         view.setOnClickListener(new DebouncingOnClickListener() {

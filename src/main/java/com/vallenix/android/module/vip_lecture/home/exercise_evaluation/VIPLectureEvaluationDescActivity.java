@@ -15,7 +15,7 @@ import com.vallenix.android.router.annotation.RequestParam;
 import unnamed.ExerciseLauncher;
 import unnamed.ToastUtils;
 import unnamed.UiSchedulers;
-import unnamed.VipLectureR;
+import com.vallenix.android.servant.R;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -33,7 +33,7 @@ public class VIPLectureEvaluationDescActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return VipLectureR.layout.vip_lecture_desc_activity;
+        return R.layout.vip_lecture_desc_activity;
     }
 
     @RequestParam

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.ViewLookup;
-import unnamed.VipLectureR;
+import com.vallenix.android.servant.R;
 
 /**
  * Binds the three text views by id. Each lookup is required, so a layout missing an id fails at
@@ -19,9 +19,9 @@ public class VIPLectureEvaluationDescActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.titleView = ViewLookup.findRequiredViewAsType(source, VipLectureR.id.title, "field 'titleView'", TextView.class);
-    target.descView = ViewLookup.findRequiredViewAsType(source, VipLectureR.id.desc, "field 'descView'", TextView.class);
-    target.confirmView = ViewLookup.findRequiredViewAsType(source, VipLectureR.id.confirm, "field 'confirmView'", TextView.class);
+    target.titleView = ViewLookup.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+    target.descView = ViewLookup.findRequiredViewAsType(source, R.id.desc, "field 'descView'", TextView.class);
+    target.confirmView = ViewLookup.findRequiredViewAsType(source, R.id.confirm, "field 'confirmView'", TextView.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ import unnamed.EvaluationModuleRouter;
 import unnamed.UiSchedulers;
 import unnamed.VIPLectureViewModel;
 import unnamed.ViewModelLookup;
-import unnamed.VipLectureR;
+import com.vallenix.android.servant.R;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -41,7 +41,7 @@ public class VIPLectureEvaluationFragment extends FbFragment {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(VipLectureR.layout.vip_lecture_evaluation_fragment, container, false);
+        return inflater.inflate(R.layout.vip_lecture_evaluation_fragment, container, false);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.ViewLookup;
-import unnamed.VipLectureR;
+import com.vallenix.android.servant.R;
 
 /**
  * Binds the welcome text and the modules container. Both are required, so a layout missing either
@@ -19,8 +19,8 @@ public class VIPLectureEvaluationFragment_ViewBinding implements Unbinder {
   public VIPLectureEvaluationFragment_ViewBinding(VIPLectureEvaluationFragment target, View source) {
     this.target = target;
 
-    target.welcomeView = ViewLookup.findRequiredViewAsType(source, VipLectureR.id.welcome, "field 'welcomeView'", TextView.class);
-    target.modulesContainer = ViewLookup.findRequiredViewAsType(source, VipLectureR.id.modules_container, "field 'modulesContainer'", LinearLayout.class);
+    target.welcomeView = ViewLookup.findRequiredViewAsType(source, R.id.welcome, "field 'welcomeView'", TextView.class);
+    target.modulesContainer = ViewLookup.findRequiredViewAsType(source, R.id.modules_container, "field 'modulesContainer'", LinearLayout.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.CollectionUtils;
 import unnamed.EvaluationFormatter;
-import unnamed.VipLectureR;
+import com.vallenix.android.servant.R;
 
 /**
  * Card for one subject: a part label, the title, a finished/total count and a two-column grid of
@@ -57,7 +57,7 @@ public class VIPLectureEvaluationModuleView extends FbLinearLayout {
     @Override
     public void onInitView(Context context, LayoutInflater inflater, AttributeSet attrs) {
         super.onInitView(context, inflater, attrs);
-        inflater.inflate(VipLectureR.layout.vip_lecture_evaluation_module_view, this, true);
+        inflater.inflate(R.layout.vip_lecture_evaluation_module_view, this, true);
         // Bind after inflating, so the fields can find the child views just attached to this
         // layout.
         ButterKnife.bind(this);
@@ -92,7 +92,7 @@ public class VIPLectureEvaluationModuleView extends FbLinearLayout {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(VipLectureR.layout.vip_lecture_evaluation_module_item_view, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.vip_lecture_evaluation_module_item_view, parent, false);
             return new RecyclerView.ViewHolder(view) {
             };
         }
@@ -100,9 +100,9 @@ public class VIPLectureEvaluationModuleView extends FbLinearLayout {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             VIPLectureEvaluation.Module module = modules.get(position);
-            TextView titleView = holder.itemView.findViewById(VipLectureR.id.module_item_title);
-            TextView rateView = holder.itemView.findViewById(VipLectureR.id.module_item_rate);
-            ImageView statusIconView = holder.itemView.findViewById(VipLectureR.id.module_item_status_icon);
+            TextView titleView = holder.itemView.findViewById(R.id.module_item_title);
+            TextView rateView = holder.itemView.findViewById(R.id.module_item_rate);
+            ImageView statusIconView = holder.itemView.findViewById(R.id.module_item_status_icon);
 
             titleView.setText(module.getTitle());
 
@@ -113,8 +113,8 @@ public class VIPLectureEvaluationModuleView extends FbLinearLayout {
                 case 1:
                     titleView.setTextColor(Color.parseColor("#969EAA"));
                     titleView.setTypeface(Typeface.DEFAULT);
-                    titleView.setBackgroundResource(VipLectureR.drawable.vip_lecture_evaluation_module_bg_locked);
-                    statusIconView.setImageResource(VipLectureR.drawable.vip_lecture_evaluation_status_locked);
+                    titleView.setBackgroundResource(R.drawable.vip_lecture_evaluation_module_bg_locked);
+                    statusIconView.setImageResource(R.drawable.vip_lecture_evaluation_status_locked);
                     rateView.setVisibility(View.GONE);
                     break;
 
@@ -122,8 +122,8 @@ public class VIPLectureEvaluationModuleView extends FbLinearLayout {
                 case 5:
                     titleView.setTextColor(Color.parseColor("#4E1905"));
                     titleView.setTypeface(Typeface.DEFAULT_BOLD);
-                    titleView.setBackgroundResource(VipLectureR.drawable.vip_lecture_evaluation_module_bg_unlock);
-                    statusIconView.setImageResource(VipLectureR.drawable.vip_lecture_evaluation_status_unlock);
+                    titleView.setBackgroundResource(R.drawable.vip_lecture_evaluation_module_bg_unlock);
+                    statusIconView.setImageResource(R.drawable.vip_lecture_evaluation_status_unlock);
                     rateView.setVisibility(View.GONE);
                     break;
 
@@ -131,8 +131,8 @@ public class VIPLectureEvaluationModuleView extends FbLinearLayout {
                 case 10:
                     titleView.setTextColor(Color.parseColor("#4E1905"));
                     titleView.setTypeface(Typeface.DEFAULT);
-                    titleView.setBackgroundResource(VipLectureR.drawable.vip_lecture_evaluation_module_bg_finished);
-                    statusIconView.setImageResource(VipLectureR.drawable.vip_lecture_evaluation_status_circle);
+                    titleView.setBackgroundResource(R.drawable.vip_lecture_evaluation_module_bg_finished);
+                    statusIconView.setImageResource(R.drawable.vip_lecture_evaluation_status_circle);
 
                     // Only finished modules show their rate.
                     rateView.setVisibility(View.VISIBLE);

@@ -31,13 +31,12 @@ import java.util.List;
 
 import unnamed.CollectionChecks;
 import unnamed.ContainerAnimator;
-import unnamed.PayR;
+import com.vallenix.android.servant.R;
 import unnamed.ProgressAdapter;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.SizeConverter;
 import unnamed.UiSchedulers;
-import unnamed.VipLectureR;
 import unnamed.WindowStyles;
 import unnamed.WorkSchedulers;
 
@@ -300,7 +299,7 @@ public class VIPLectureProgressActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 finish();
-                overridePendingTransition(PayR.anim.pay_anim_empty, PayR.anim.pay_anim_empty);
+                overridePendingTransition(R.anim.pay_anim_empty, R.anim.pay_anim_empty);
             }
 
             @Override
@@ -318,7 +317,7 @@ public class VIPLectureProgressActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return VipLectureR.layout.vip_lecture_progress_activity;
+        return R.layout.vip_lecture_progress_activity;
     }
 
     @Override

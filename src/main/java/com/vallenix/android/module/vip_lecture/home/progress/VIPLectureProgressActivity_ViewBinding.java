@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.VipLectureR;
+import com.vallenix.android.servant.R;
 
 /**
  * Looks up the three views the activity needs. A missing id or wrong type throws, naming the
@@ -19,9 +19,9 @@ public class VIPLectureProgressActivity_ViewBinding implements Unbinder {
 
     public VIPLectureProgressActivity_ViewBinding(VIPLectureProgressActivity target, View source) {
         this.target = target;
-        target.rootContainer = Utils.findRequiredViewAsType(source, VipLectureR.id.root_container, "field 'rootContainer'", ViewGroup.class);
-        target.contentContainer = Utils.findRequiredViewAsType(source, VipLectureR.id.content_container, "field 'contentContainer'", ViewGroup.class);
-        target.progressRecyclerView = Utils.findRequiredViewAsType(source, VipLectureR.id.progress_recycler_view, "field 'progressRecyclerView'", RecyclerView.class);
+        target.rootContainer = Utils.findRequiredViewAsType(source, R.id.root_container, "field 'rootContainer'", ViewGroup.class);
+        target.contentContainer = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'contentContainer'", ViewGroup.class);
+        target.progressRecyclerView = Utils.findRequiredViewAsType(source, R.id.progress_recycler_view, "field 'progressRecyclerView'", RecyclerView.class);
     }
 
     /**

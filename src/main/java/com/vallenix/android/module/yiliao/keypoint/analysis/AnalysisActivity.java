@@ -12,8 +12,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.vallenix.android.base.activity.BaseActivity;
-import com.vallenix.android.module.yiliao.R$layout;
-import com.vallenix.android.module.yiliao.R$string;
+import com.vallenix.android.servant.R;
 import com.vallenix.android.module.yiliao.keypoint.chapter.ChapterDetail;
 import com.vallenix.android.module.yiliao.keypoint.chapter.marked.MarkedChapterDetail;
 import com.vallenix.android.module.yiliao.keypoint.common.KeypointExercise;
@@ -84,7 +83,7 @@ public class AnalysisActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.yiliao_keypoint_analysis_activity;
+        return R.layout.yiliao_keypoint_analysis_activity;
     }
 
     @Override
@@ -124,7 +123,7 @@ public class AnalysisActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!initPageInfo()) {
-            ToastUtils.showShort(R$string.illegal_call);
+            ToastUtils.showShort(R.string.illegal_call);
             finish();
             return;
         }
@@ -146,7 +145,7 @@ public class AnalysisActivity extends BaseActivity {
     }
 
     public final void setupPager() {
-        dialogManager.showProgress(this, getString(R$string.loading));
+        dialogManager.showProgress(this, getString(R.string.loading));
         viewModel = new ViewModelProvider(this).get(AnalysisViewModel.class);
         viewModel.getPageIndex().i(this, (index) -> {//选中的index传递到这
             keypointPager.setCurrentItem(index);
@@ -253,7 +252,7 @@ public class AnalysisActivity extends BaseActivity {
             return;
         }
 
-        dialogManager.showProgress(this, getString(R$string.loading));
+        dialogManager.showProgress(this, getString(R.string.loading));
         // Progress is dismissed on both outcomes. For ApiRspContentException the server message is
         // shown.
         KeypointApi.getInstance().createExercise(sectionFragment.getSection().getId(),

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import com.vallenix.android.module.yiliao.R$id;
+import com.vallenix.android.servant.R;
 
 import butterknife.internal.Utils;
 
@@ -26,11 +26,11 @@ public class AnalysisActivity_ViewBinding implements Unbinder {
   public AnalysisActivity_ViewBinding(AnalysisActivity target, View source) {
     this.target = target;
 
-    target.backIcon = Utils.findRequiredViewAsType(source, R$id.back_icon, "field 'backIcon'", ImageView.class);
-    target.titleView = Utils.findRequiredViewAsType(source, R$id.title, "field 'titleView'", TextView.class);
-    target.keypointPager = Utils.findRequiredViewAsType(source, R$id.keypoint_pager, "field 'keypointPager'", ViewPager.class);
-    target.catalogIcon = Utils.findRequiredViewAsType(source, R$id.catalog_icon, "field 'catalogIcon'", ImageView.class);
-    target.exerciseIcon = Utils.findRequiredViewAsType(source, R$id.keypoint_exercise, "field 'exerciseIcon'", TextView.class);
+    target.backIcon = Utils.findRequiredViewAsType(source, R.id.back_icon, "field 'backIcon'", ImageView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+    target.keypointPager = Utils.findRequiredViewAsType(source, R.id.keypoint_pager, "field 'keypointPager'", ViewPager.class);
+    target.catalogIcon = Utils.findRequiredViewAsType(source, R.id.catalog_icon, "field 'catalogIcon'", ImageView.class);
+    target.exerciseIcon = Utils.findRequiredViewAsType(source, R.id.keypoint_exercise, "field 'exerciseIcon'", TextView.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.StreamSubscription;
-import unnamed.OrientationUtils;
+import unnamed.ViewHelper;
 import unnamed.UiHelper;
 import unnamed.PlaybackSpeeds;
 import unnamed.EventStream;
@@ -66,7 +66,7 @@ public class OfflineBottomBar {
      */
     public OfflineBottomBar(ViewGroup parentView, RTCEngineProxy engineProxy, Consumer<Boolean> onPauseStateListener) {
         this.engineProxy = engineProxy;
-        OrientationUtils.inflate(parentView,
+        ViewHelper.inflate(parentView,
                 R.layout.video_webrtc_offline_bottom_bar);
         ButterKnife.bind(this, parentView);
         orientationSwitchView.setVisibility(View.GONE);

@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.UserSession;
 import unnamed.RoomMessageTypes;
 import unnamed.StrokeParser;
-import unnamed.ZixiResources;
+import com.vallenix.android.servant.R;
 import unnamed.LiveRoomManager;
 import unnamed.ChatViewController;
 import unnamed.LiveRoomController;
@@ -59,12 +59,13 @@ import unnamed.edo;
 import unnamed.eds;
 import unnamed.edt;
 import unnamed.edv;
-import unnamed.edz;
 import unnamed.eec;
-import unnamed.een;
+import io.reactivex.functions.Consumer;
 import unnamed.ekp;
 import unnamed.vf;
 import unnamed.vn;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Grid room screen. Adapter position 0 is the full-width teacher cell that shows slides and
@@ -155,7 +156,7 @@ public class GridLayoutRoomFragment extends RoomBaseFragment {
         unreadCount = 0;
         chatOpen = true;
         imUnreadNum.setVisibility(View.GONE);
-        chatView = new ChatViewController(chatPresenter, getView().findViewById(ZixiResources.id.chat_view));
+        chatView = new ChatViewController(chatPresenter, getView().findViewById(R.id.chat_view));
         chatView.show((FbActivity) requireActivity(), this);
     }
 
@@ -174,10 +175,10 @@ public class GridLayoutRoomFragment extends RoomBaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(ZixiResources.layout.zixi_room_grid_layout_fragment, container, false);
+        View root = inflater.inflate(R.layout.zixi_room_grid_layout_fragment, container, false);
         ButterKnife.bind(this, root);
 
-        titleBar.setRightTextColor(ZixiResources.color.zixi_room_time_color);
+        titleBar.setRightTextColor(R.color.zixi_room_time_color);
         ViewGroup.LayoutParams imageLayoutParams = titleBar.getRightImgageView().getLayoutParams();
         if (imageLayoutParams instanceof ConstraintLayout.LayoutParams) {
             ((ConstraintLayout.LayoutParams) imageLayoutParams).setMargins(0, 0, 0, 0);
@@ -233,12 +234,12 @@ public class GridLayoutRoomFragment extends RoomBaseFragment {
             @Override
             public void onRoomInfo(RoomInfo roomInfo) {
                 Log.e("Liveinfo", "onRoomInfo");
-                // loadMicQueue runs on the ekp.b() scheduler. onRoomInfoReady runs after it emits,
-                // on edz.a(). The adapter refresh and listener binding therefore follow the
+                // loadMicQueue runs on the Schedulers.io() scheduler. onRoomInfoReady runs after it emits,
+                // on AndroidSchedulers.mainThread(). The adapter refresh and listener binding therefore follow the
                 // mic-queue update. The emitted Boolean is always true.
                 eds.a((edv<Object>) emitter -> {
                     loadMicQueue(roomInfo, emitter);
-                }).b(ekp.b()).a(edz.a()).a((een<Boolean>) aBoolean -> {
+                }).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a((Consumer<Boolean>) aBoolean -> {
                     onRoomInfoReady(roomInfo, aBoolean);
                 });
             }
@@ -467,9 +468,9 @@ public class GridLayoutRoomFragment extends RoomBaseFragment {
         if (uid == myUid) {
             audioMuted = isBanned;
             if (isBanned) {
-                audioBtn.setImageResource(ZixiResources.drawable.zixi_audio_off_icon);
+                audioBtn.setImageResource(R.drawable.zixi_audio_off_icon);
             } else {
-                audioBtn.setImageResource(ZixiResources.drawable.zixi_audio_open_icon);
+                audioBtn.setImageResource(R.drawable.zixi_audio_open_icon);
             }
         }
         GridLayoutRoomAdapter.SeatViewHolder viewHolder = findSeatViewHolder(uid);
@@ -480,16 +481,16 @@ public class GridLayoutRoomFragment extends RoomBaseFragment {
 
 
     /**
-     * saveStudyRoom runs in doOnNext on ekp.b(), before the subscriber. Room users are set even
+     * saveStudyRoom runs in doOnNext on Schedulers.io(), before the subscriber. Room users are set even
      * when lessonList turns out empty. Only the first lesson is used. A failure finishes the
      * activity.
      */
     private void loadZixiDetail(long zixiId) {
         ZixiKeApi.getInstance()
                 .zixiDetail(zixiId)
-                .observeOn(ekp.b())
+                .observeOn(Schedulers.io())
                 .doOnNext(this::saveStudyRoom)
-                .observeOn(edz.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserverNew<BaseRsp<ZixiDetail>>() {
                     @Override
                     public void onSuccess(BaseRsp<ZixiDetail> baseRsp) {
@@ -508,7 +509,7 @@ public class GridLayoutRoomFragment extends RoomBaseFragment {
                     @Override
                     public void onFailed(Throwable e) {
                         super.onFailed(e);
-                        vn.a(ZixiResources.string.load_data_fail);
+                        vn.a(R.string.load_data_fail);
                         requireActivity().finish();
                     }
                 });
@@ -536,7 +537,7 @@ public class GridLayoutRoomFragment extends RoomBaseFragment {
         }
         classTimer = edj.interval(0, 1, TimeUnit.SECONDS)
                 .subscribeOn(ekp.d())
-                .observeOn(edz.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> updateElapsedTime(startTime, aLong));
     }
 
@@ -598,8 +599,8 @@ public class GridLayoutRoomFragment extends RoomBaseFragment {
         strokeLoader = LiveApi.getInstance().getStrokeDataUrl(sessionId, slideId, lessonId, episodeId)
                 .flatMap(GridLayoutRoomFragment::fetchStrokeData)
                 .flatMap(GridLayoutRoomFragment::parseStrokes)
-                .subscribeOn(ekp.b())
-                .observeOn(edz.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(strokes -> {
                     this.onStrokesLoaded(strokes);
                 }, GridLayoutRoomFragment::handleError);

@@ -26,7 +26,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.List;
 
-import unnamed.ZixiResources;
 import unnamed.QuestionNumberAdapter;
 import unnamed.vj;
 import unnamed.vk;
@@ -57,19 +56,19 @@ public class ViewExamQuestionsDialog extends BottomSheetDialog {
     QuestionNumberAdapter adapter;
 
     public ViewExamQuestionsDialog(@NonNull Context context, boolean cancelable) {
-        super(context, ZixiResources.style.CustomBottomSheetDialogTheme);
+        super(context, R.style.CustomBottomSheetDialogTheme);
 
         setCancelable(cancelable);
         //填充视图
         View view = LayoutInflater.from(context)
-                .inflate(ZixiResources.layout.zixi_live_view_questions_dialog, null, false);
+                .inflate(R.layout.zixi_live_view_questions_dialog, null, false);
         setContentView(view);
         // Clears the default sheet background so only the inflated layout is drawn.
         getDelegate().findViewById(R.id.design_bottom_sheet).setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
-        getWindow().findViewById(ZixiResources.id.design_bottom_sheet).setBackgroundColor(0);
+        getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundColor(0);
 
         //设置高度
-        FrameLayout bottomSheet = getDelegate().findViewById(ZixiResources.id.design_bottom_sheet);
+        FrameLayout bottomSheet = getDelegate().findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
         // Divides before multiplying. With vj.b() = 1922, the height is 384 * 4 = 1536.
         bottomSheet.getLayoutParams().height = vj.b() / 5 * 4;

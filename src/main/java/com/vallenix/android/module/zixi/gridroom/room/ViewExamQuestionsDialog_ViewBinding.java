@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.ubb.UbbView;
 
 import butterknife.internal.Utils;
-import unnamed.ZixiResources;
+import com.vallenix.android.servant.R;
 
 public class ViewExamQuestionsDialog_ViewBinding implements Unbinder {
     private ViewExamQuestionsDialog target;
@@ -24,12 +24,12 @@ public class ViewExamQuestionsDialog_ViewBinding implements Unbinder {
     public ViewExamQuestionsDialog_ViewBinding(ViewExamQuestionsDialog target, View source) {
         this.target = target;
 
-        target.title = Utils.findRequiredViewAsType(source, ZixiResources.id.title, "field 'title'", TextView.class);
-        target.closeBtn = Utils.findRequiredViewAsType(source, ZixiResources.id.close_btn, "field 'closeBtn'", ImageView.class);
-        target.numberRecyclerView = Utils.findRequiredViewAsType(source, ZixiResources.id.number_list, "field 'numberRecyclerView'", RecyclerView.class);
-        target.content = Utils.findRequiredViewAsType(source, ZixiResources.id.content, "field 'content'", UbbView.class);
-        target.contentViews = Utils.findRequiredViewAsType(source, ZixiResources.id.date_views, "field 'contentViews'", Group.class);
-        target.hint = Utils.findRequiredViewAsType(source, ZixiResources.id.hint, "field 'hint'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.closeBtn = Utils.findRequiredViewAsType(source, R.id.close_btn, "field 'closeBtn'", ImageView.class);
+        target.numberRecyclerView = Utils.findRequiredViewAsType(source, R.id.number_list, "field 'numberRecyclerView'", RecyclerView.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", UbbView.class);
+        target.contentViews = Utils.findRequiredViewAsType(source, R.id.date_views, "field 'contentViews'", Group.class);
+        target.hint = Utils.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
     }
 
     @Override

@@ -69,14 +69,14 @@ import unnamed.StopwatchTimer;
 import unnamed.SubmitResult;
 import unnamed.TimeFormatter;
 import unnamed.VideoLauncher;
-import unnamed.ebi;
-import unnamed.eby;
-import unnamed.eio;
-import unnamed.mb;
+import io.reactivex.Observable;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.vy;
 import unnamed.wm;
 import unnamed.wq;
 import unnamed.ws;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Exercise page of a study-room lesson. It loads the exercise named by the lesson, runs a
@@ -264,8 +264,8 @@ public class ExerciseFragment extends FbFragment implements ExercisePageHost {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), jsonText);
         // The response is not observed. The answer store already holds the new time.
         Api.getInstance(tikuPrefix).updateTime(presenter.getExercise().getId(), 1, body)
-                .subscribeOn(eio.b())
-                .observeOn(eio.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe();
     }
 
@@ -285,8 +285,8 @@ public class ExerciseFragment extends FbFragment implements ExercisePageHost {
         // The presenter is built only once, so later emissions keep the useLocal and tikuPrefix it
         // was created with.
         if (presenter == null) {
-            presenter = mb.a(getActivity(),
-                    new ExerciseViewModel.Factory(tikuPrefix, useLocal)).a(ExerciseViewModel.class);
+            presenter = ViewModelProviders.of(getActivity(),
+                    new ExerciseViewModel.Factory(tikuPrefix, useLocal)).get(ExerciseViewModel.class);
         }
 
         loadQuestions();
@@ -306,7 +306,7 @@ public class ExerciseFragment extends FbFragment implements ExercisePageHost {
                 ((ExerciseViewModel) presenter).loadExerciseById(exerciseId);
             } else {
                 // extractExercise turns a failed BaseRsp into an error for the load.
-                ebi call = ZixiTiApi.getInstance().getExercise(tikuPrefix, sheetId, 115, "ubb")
+                Observable call = ZixiTiApi.getInstance().getExercise(tikuPrefix, sheetId, 115, "ubb")
                         .map(ExerciseFragment::extractExercise);
 
                 ((ExerciseViewModel) presenter).loadExercise(call);
@@ -603,8 +603,8 @@ public class ExerciseFragment extends FbFragment implements ExercisePageHost {
         String pdfUrl = String.format("%s/exercises/%s/pdf",
                 AppConfig.getHost() + "/android/" + keCheng, exerciseId);
         PdfDownloader.download(pdfUrl, pdf)
-                .subscribeOn(eio.b())
-                .observeOn(eby.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Integer>() {
                     @Override
                     public void onSuccess(Integer code) {

@@ -47,7 +47,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 import unnamed.PlaybackControl;
 import unnamed.UserSession;
-import unnamed.ViewUtils;
+import unnamed.ViewHelper;
 
 /**
  * Inflates its own layout and wires the room's video, student, and chat views to the live engine.
@@ -395,12 +395,12 @@ class RoomVideoView implements LifecycleListener, PlaybackControl, LifecycleObse
         }
         // The tip is the only way to open the input. It shows only when neither the whole room nor
         // the current user is banned.
-        ViewUtils.setVisible(messageInputTipView,
+        ViewHelper.setVisible(messageInputTipView,
                 !roomInfo.banAllMessage && !roomInfo.isMineChatBanned);
     }
 
     private void updateMicState(boolean visible, boolean micOpen) {
-        ViewUtils.setVisible(littleVideoAudioView, visible);
+        ViewHelper.setVisible(littleVideoAudioView, visible);
         // The image is set even while hidden, so it is already correct when the icon is next
         // shown.
         littleVideoAudioView.setImageResource(
@@ -450,7 +450,7 @@ class RoomVideoView implements LifecycleListener, PlaybackControl, LifecycleObse
     static class MessageViewHolder extends RecyclerView.ViewHolder {
         public MessageViewHolder(ViewGroup parent) {
             // bind casts itemView to TextView, so this layout's root must be a TextView.
-            super(ViewUtils.inflate(parent.getContext(), R.layout.zixi_room_message_item_view, null));
+            super(ViewHelper.inflate(parent.getContext(), R.layout.zixi_room_message_item_view, null));
         }
 
         /**

@@ -52,7 +52,7 @@ import unnamed.PostExtras;
 import unnamed.PostTextBuilder;
 import unnamed.PostTextDecorator;
 import unnamed.PostTypeLabeler;
-import unnamed.RequestOptions;
+import unnamed.ImageOptions;
 import unnamed.RoundedCorners;
 import unnamed.RouteRequest;
 import unnamed.Router;
@@ -124,7 +124,7 @@ public class PostContentViewHolder extends RecyclerView.ViewHolder {
             boolean isZixi = TextUtils.equals(PostExtras.getSource(post), "studyRoom");
             ImageLoader.with(videoCover)
                     .load(post.getVideo().getCoverURL())
-                    .apply(new RequestOptions()
+                    .apply(new ImageOptions()
                             .error(isZixi ?
                                     R.drawable.moment_zixi_cover :
                                     R.drawable.vallenix_default_img))
@@ -437,7 +437,7 @@ public class PostContentViewHolder extends RecyclerView.ViewHolder {
                 ImageLoader.with(imageView.getContext())
                         .asBitmap()
                         .load(picRet.getPicUrl())
-                        .apply(new RequestOptions()
+                        .apply(new ImageOptions()
                                 .placeholder(R.drawable.moment_place_holder)
                                 .error(R.drawable.moment_place_holder))
                         .into(new BitmapTarget<Bitmap>() {
@@ -458,7 +458,7 @@ public class PostContentViewHolder extends RecyclerView.ViewHolder {
                 imageView.getLayoutParams().height = itemWidth;
                 ImageLoader.with(imageView.getContext())
                         .load(buildResizedUrl(pics.get(position).getPicUrl(), 360, 360))
-                        .apply(new RequestOptions()
+                        .apply(new ImageOptions()
                                 .placeholder(R.drawable.moment_place_holder)
                                 .error(R.drawable.moment_place_holder)
                                 .transform(new RoundedCorners(PostImageUtil.imageCornerRadius)))

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import unnamed.MomentR;
-import unnamed.rs;
+import com.vallenix.android.servant.R;
+import butterknife.internal.Utils;
 
 public class TextViewHolder_ViewBinding implements Unbinder {
     private TextViewHolder target;
@@ -18,7 +18,7 @@ public class TextViewHolder_ViewBinding implements Unbinder {
     public TextViewHolder_ViewBinding(TextViewHolder target, View source) {
         this.target = target;
 
-        target.titleView = rs.b(source, MomentR.id.title, "field 'titleView'", TextView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
     }
 
     @Override

@@ -16,8 +16,7 @@ import butterknife.BindView;
 import com.vallenix.android.business.question.data.Exercise;
 import com.vallenix.android.common.fragment.FbFragment;
 import com.vallenix.android.gwy.question.exercise.ExerciseHelper;
-import com.vallenix.android.ti.R$drawable;
-import com.vallenix.android.ti.R$id;
+import com.vallenix.android.ti.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -80,9 +79,9 @@ public class ExerciseHistoryFragment extends FbFragment {
                 this::onExerciseClick);
         listHelper.init(this, exerciseListRequest, callback, true);
         StateViewHelper stateViewHelper = new StateViewHelper(
-                getView().findViewById(R$id.pull_refresh_container),
-                getView().findViewById(R$id.loading),
-                getView().findViewById(R$id.hint)
+                getView().findViewById(R.id.pull_refresh_container),
+                getView().findViewById(R.id.loading),
+                getView().findViewById(R.id.hint)
         ) {
             @Override
             public void onEmptyShown(View view) {
@@ -94,7 +93,7 @@ public class ExerciseHistoryFragment extends FbFragment {
                         TextUtils.isEmpty(getTitle(ExerciseHistoryFragment.this)) ? "\u6CA1\u6709\u5185\u5BB9" :
                                 String.format("\u8FD8\u6CA1\u6709\u505A\u8FC7%s",
                                         ExerciseHistoryFragment.getTitle(ExerciseHistoryFragment.this)),
-                        R$drawable.list_empty
+                        R.drawable.list_empty
                 );
             }
         };

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.vallenix.android.ti.R$id;
+import com.vallenix.android.ti.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -21,8 +21,8 @@ public class ExerciseHistoryFragment_ViewBinding implements Unbinder {
 
     @UiThread
     public ExerciseHistoryFragment_ViewBinding(ExerciseHistoryFragment exerciseHistoryFragment, View view) {
-        exerciseHistoryFragment.ptrFrameLayout = (PtrFrameLayout) Utils.findRequiredViewAsType(view, R$id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
-        exerciseHistoryFragment.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(view, R$id.list_view, "field 'recyclerView'", RecyclerView.class);
+        exerciseHistoryFragment.ptrFrameLayout = (PtrFrameLayout) Utils.findRequiredViewAsType(view, R.id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
+        exerciseHistoryFragment.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
     }
 
 }

@@ -13,8 +13,7 @@ import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.vallenix.android.business.question.data.Exercise;
-import com.vallenix.android.ti.R$color;
-import com.vallenix.android.ti.R$layout;
+import com.vallenix.android.ti.R;
 import com.vallenix.android.ui.RoundCornerButton;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -44,7 +43,7 @@ public class ExerciseHistoryViewHolder extends RecyclerView.ViewHolder {
 
         // Passing the parent with attachToRoot false keeps the row's layout params from its XML
         // and leaves adding the view to RecyclerView.
-        super(LayoutInflater.from(parent.getContext()).inflate(R$layout.exercise_history_item_view, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.exercise_history_item_view, parent, false));
         ButterKnife.bind(this, itemView);
     }
 
@@ -59,7 +58,7 @@ public class ExerciseHistoryViewHolder extends RecyclerView.ViewHolder {
         difficultView.setText(String.format("难度:%s ", DifficultyFormatter.format(exercise.getSheet().getDifficulty(), 1)));
         // Despite the name, this holds a colour. It highlights both counts and the unfinished
         // label.
-        int count = itemView.getResources().getColor(R$color.bg_score_analysis_tips);
+        int count = itemView.getResources().getColor(R.color.bg_score_analysis_tips);
 
         if(exercise.isSubmitted()) {
             int questionCount = exercise.getSheet().getQuestionCount();

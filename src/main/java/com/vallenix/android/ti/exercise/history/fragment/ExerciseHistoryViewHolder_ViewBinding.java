@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.vallenix.android.ti.R$id;
+import com.vallenix.android.ti.R;
 import com.vallenix.android.ui.RoundCornerButton;
 
 import butterknife.internal.Utils;
@@ -19,10 +19,10 @@ import butterknife.internal.Utils;
 public class ExerciseHistoryViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public ExerciseHistoryViewHolder_ViewBinding(ExerciseHistoryViewHolder viewHolder, View view) {
-        viewHolder.titleView = (TextView) Utils.findRequiredViewAsType(view, R$id.title, "field 'titleView'", TextView.class);
-        viewHolder.difficultView = (TextView) Utils.findRequiredViewAsType(view, R$id.difficulty, "field 'difficultView'", TextView.class);
-        viewHolder.exerciseDate = (TextView) Utils.findRequiredViewAsType(view, R$id.exercise_date, "field 'exerciseDate'", TextView.class);
-        viewHolder.finishStatus = (RoundCornerButton) Utils.findRequiredViewAsType(view, R$id.finish_status, "field 'finishStatus'", RoundCornerButton.class);
+        viewHolder.titleView = (TextView) Utils.findRequiredViewAsType(view, R.id.title, "field 'titleView'", TextView.class);
+        viewHolder.difficultView = (TextView) Utils.findRequiredViewAsType(view, R.id.difficulty, "field 'difficultView'", TextView.class);
+        viewHolder.exerciseDate = (TextView) Utils.findRequiredViewAsType(view, R.id.exercise_date, "field 'exerciseDate'", TextView.class);
+        viewHolder.finishStatus = (RoundCornerButton) Utils.findRequiredViewAsType(view, R.id.finish_status, "field 'finishStatus'", RoundCornerButton.class);
     }
 
 }

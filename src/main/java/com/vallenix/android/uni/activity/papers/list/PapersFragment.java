@@ -54,10 +54,10 @@ import unnamed.PaperItemDecoration;
 import unnamed.PapersAdapter;
 import unnamed.PapersDataSource;
 import unnamed.CollectionUtils;
-import unnamed.efd;
-import unnamed.elt;
 import unnamed.StringUtils;
 import unnamed.ImageLoader;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class PapersFragment extends FbFragment {
 
@@ -190,8 +190,8 @@ public class PapersFragment extends FbFragment {
             // finish count update.
             PapersApis.getInstance()
                     .getPaper(tiCourse, paperId)
-                    .subscribeOn(elt.b())
-                    .observeOn(efd.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResponseObserver() {
                         @SuppressWarnings("unchecked")
                         @Override
@@ -334,8 +334,8 @@ public class PapersFragment extends FbFragment {
         int width = size.first;
         int height = size.second;
         PapersApis.getInstance().getBannersByType(tiCourse, 2, width, height)
-                .subscribeOn(elt.b())
-                .observeOn(efd.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver() {
                     @Override
                     @SuppressWarnings("unchecked")

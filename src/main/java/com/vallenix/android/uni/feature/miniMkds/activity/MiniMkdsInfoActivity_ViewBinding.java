@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.sj;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views of MiniMkdsInfoActivity by resource id and clears them on unbind.
@@ -20,10 +20,10 @@ public class MiniMkdsInfoActivity_ViewBinding implements Unbinder {
   public MiniMkdsInfoActivity_ViewBinding(MiniMkdsInfoActivity target, View source) {
     this.target = target;
 
-    target.backBtn = sj.b(source, R.id.left_container_2, "field 'backBtn'", ImageView.class);
-    target.contentContainer = sj.b(source, R.id.content, "field 'contentContainer'", RelativeLayout.class);
-    target.timeTipView = sj.b(source, R.id.time_tip, "field 'timeTipView'", TextView.class);
-    target.descView = sj.b(source, R.id.desc, "field 'descView'", TextView.class);
+    target.backBtn = Utils.findRequiredViewAsType(source, R.id.left_container_2, "field 'backBtn'", ImageView.class);
+    target.contentContainer = Utils.findRequiredViewAsType(source, R.id.content, "field 'contentContainer'", RelativeLayout.class);
+    target.timeTipView = Utils.findRequiredViewAsType(source, R.id.time_tip, "field 'timeTipView'", TextView.class);
+    target.descView = Utils.findRequiredViewAsType(source, R.id.desc, "field 'descView'", TextView.class);
   }
 
   @Override

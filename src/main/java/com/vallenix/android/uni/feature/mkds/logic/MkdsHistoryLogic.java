@@ -3,7 +3,7 @@ package com.vallenix.android.uni.feature.mkds.logic;
 import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.exception.RequestAbortedException;
 import com.vallenix.android.common.network.api.callback.ApiCallback;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.uni.feature.mkds.api.MkdsReportBriefApi;
 import com.vallenix.android.uni.feature.mkds.data.MkdsReportBrief;
 import com.vallenix.android.uni.logic.BaseLogic;

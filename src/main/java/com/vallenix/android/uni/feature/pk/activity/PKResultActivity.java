@@ -58,7 +58,7 @@ import unnamed.PkShareHelper;
 import unnamed.StatsManager;
 import unnamed.ExerciseReportLoader;
 import unnamed.SolutionLauncher;
-import unnamed.StatusBarUtils;
+import unnamed.WindowUtils;
 import unnamed.DialogWindowUtils;
 import unnamed.CollectionUtils;
 import unnamed.StringUtils;
@@ -624,9 +624,9 @@ public class PKResultActivity extends BaseCourseActivity {
 
     @Override
     public void setStatusBar() {
-        StatusBarUtils.makeTranslucent(getWindow());
+        WindowUtils.makeTranslucent(getWindow());
         // The status bar is made translucent and transparent so the layout draws behind it.
-        StatusBarUtils.setStatusBarColor(getWindow(), Color.TRANSPARENT);
+        WindowUtils.setStatusBarColor(getWindow(), Color.TRANSPARENT);
     }
 
     @Override

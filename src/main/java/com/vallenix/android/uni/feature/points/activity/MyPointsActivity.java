@@ -24,7 +24,7 @@ import unnamed.DisplayUtils;
 import unnamed.DrawableUtils;
 import unnamed.PageLoadWebViewClient;
 import unnamed.PointsNavigator;
-import unnamed.StatusBarUtils;
+import unnamed.WindowUtils;
 import unnamed.UrlRouter;
 import unnamed.UserSession;
 
@@ -113,29 +113,29 @@ public class MyPointsActivity extends BaseActivity {
         if ((scrollHeight) == 0) return;
         if (siteY <= 0) {
             titleBar.setBackgroundColor(0);
-            StatusBarUtils.setColor(getWindow(), Color.TRANSPARENT);
+            WindowUtils.setColor(getWindow(), Color.TRANSPARENT);
             tintViewColor(titleBar, Color.WHITE);
-            StatusBarUtils.setLightIcons(getActivity().getWindow());
+            WindowUtils.setLightIcons(getActivity().getWindow());
             return;
         }
         if (siteY >= scrollHeight) {
             titleBar.setBackgroundColor(Color.WHITE);
-            StatusBarUtils.setColor(getWindow(), Color.WHITE);
+            WindowUtils.setColor(getWindow(), Color.WHITE);
             tintViewColor(titleBar, Color.BLACK);
-            StatusBarUtils.setDarkIcons(getActivity().getWindow());
+            WindowUtils.setDarkIcons(getActivity().getWindow());
             return;
         }
         // Integer division, so alpha runs from 0 to 255. For example, 105 px of scroll over 210 px
         // gives alpha 127.
         int alpha = (siteY - 0) * 255 / (scrollHeight - 0);
         titleBar.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
-        StatusBarUtils.setColor(getWindow(), Color.argb(alpha, 255, 255, 255));
+        WindowUtils.setColor(getWindow(), Color.argb(alpha, 255, 255, 255));
         // Below 30% opacity (alpha 76 or less), icons stay white. Above it, they turn black with
         // the same alpha.
         if (alpha < 255 * 0.3) tintViewColor(titleBar, Color.WHITE);
         else tintViewColor(titleBar, Color.argb(alpha, 0, 0, 0));
 
-        StatusBarUtils.setDarkIcons(getActivity().getWindow());
+        WindowUtils.setDarkIcons(getActivity().getWindow());
     }
 
     /**
@@ -160,9 +160,9 @@ public class MyPointsActivity extends BaseActivity {
     @Override
     public void initStatusBar() {
         // The starting state matches the unscrolled branch of updateTitleBarAlpha.
-        StatusBarUtils.setTransparent(getWindow());
-        StatusBarUtils.setColor(getWindow(), Color.TRANSPARENT);
-        StatusBarUtils.setLightIcons(getWindow());
+        WindowUtils.setTransparent(getWindow());
+        WindowUtils.setColor(getWindow(), Color.TRANSPARENT);
+        WindowUtils.setLightIcons(getWindow());
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.util.List;
 import unnamed.ResponseObserver;
 import unnamed.ApiUrls;
 import unnamed.IoSchedulers;
-import unnamed.LoadCallback;
+import unnamed.PageCallback;
 import unnamed.MainSchedulers;
 import unnamed.PagingViewModel;
 import unnamed.QueryParams;
@@ -35,7 +35,7 @@ public class QuestionListViewModel extends PagingViewModel {
     }
 
     @Override
-    public void loadPageData(Object key, int pageSize, LoadCallback callback) {
+    public void loadPageData(Object key, int pageSize, PageCallback callback) {
         loadPageData((Integer) key, pageSize, callback);
     }
 
@@ -44,7 +44,7 @@ public class QuestionListViewModel extends PagingViewModel {
         return defaultPage();
     }
 
-    protected void loadPageData(final Integer nextPage, int pageSize, final LoadCallback<QuestionItem> callback) {
+    protected void loadPageData(final Integer nextPage, int pageSize, final PageCallback<QuestionItem> callback) {
         final QueryParams params = new QueryParams();
         // questionType carries the keypoint id that the fragment passes in.
         params.addParam("questionType", questionType);

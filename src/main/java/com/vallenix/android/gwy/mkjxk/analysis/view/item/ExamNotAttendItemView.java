@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
-import unnamed.MkjxkR;
+import com.vallenix.android.servant.R;
 
 /**
  * Row view whose children come from an inflated layout; the one- and two-argument constructors
@@ -24,7 +24,7 @@ public class ExamNotAttendItemView extends LinearLayout {
 
     public ExamNotAttendItemView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        LayoutInflater.from(context).inflate(MkjxkR.layout.mkds_jam_detail_not_join_item_view, this);
+        LayoutInflater.from(context).inflate(R.layout.mkds_jam_detail_not_join_item_view, this);
         // Binding has to follow inflation, because the bound views only exist once the layout is
         // attached to this view.
         ButterKnife.bind(this);

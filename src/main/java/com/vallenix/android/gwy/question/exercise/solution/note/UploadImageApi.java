@@ -25,14 +25,14 @@ import unnamed.HttpClientFactory;
 import unnamed.ScheduledCallAdapterFactory;
 import unnamed.UriUtils;
 import unnamed.UrlScheme;
-import unnamed.een;
-import unnamed.efd;
-import unnamed.elt;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public interface UploadImageApi {
     @Multipart
     @POST
-    een<List<String>> upload(@Url String url, @Part MultipartBody.Part file);
+    Observable<List<String>> upload(@Url String url, @Part MultipartBody.Part file);
 
     static UploadImageApi createApi() {
         // The test-server flag chooses between the test host and the app host.
@@ -48,7 +48,7 @@ public interface UploadImageApi {
                                 .readTimeout(100, TimeUnit.SECONDS)
                                 .writeTimeout(100, TimeUnit.SECONDS)
                                 .build())
-                .addCallAdapterFactory(new ScheduledCallAdapterFactory(elt.b(), efd.a()))
+                .addCallAdapterFactory(new ScheduledCallAdapterFactory(Schedulers.io(), AndroidSchedulers.mainThread()))
                 .build()
                 .create(UploadImageApi.class);
     }
@@ -56,10 +56,10 @@ public interface UploadImageApi {
     /**
      * A path that does not resolve to a file yields an error stream instead of throwing.
      */
-    static een<List<String>>  uploadImage(String path, String url) {
+    static Observable<List<String>>  uploadImage(String path, String url) {
         File file = UriUtils.toFile(Uri.parse(path));
         if (file == null) {
-            return een.error(new FileNotFoundException("Null file. Uri = " + path));
+            return Observable.error(new FileNotFoundException("Null file. Uri = " + path));
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         // Sent as form part "images[]" with the file's own name and an octet-stream body.

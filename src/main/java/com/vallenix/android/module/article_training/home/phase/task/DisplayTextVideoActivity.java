@@ -24,7 +24,7 @@ import java.util.Locale;
 import unnamed.ContentViewUtils;
 import unnamed.DisplayUtils;
 import unnamed.StringUtils;
-import unnamed.ViewHolderHelper;
+import unnamed.ViewHelper;
 
 /**
  * Shows one task: a page title, a phase title, an optional teacher, an optional publish time, an
@@ -56,7 +56,7 @@ public class DisplayTextVideoActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewHolderHelper helper = new ViewHolderHelper(findViewById(R.id.content_container));
+        ViewHelper helper = new ViewHelper(findViewById(R.id.content_container));
         helper.setOnClickListener(R.id.back, view -> {
             onBackPressed();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.home.R;
 
-import unnamed.qy;
+import butterknife.internal.Utils;
 
 public class MkdsEnrollDialog_ViewBinding implements Unbinder {
   private MkdsEnrollDialog target;
@@ -19,9 +19,9 @@ public class MkdsEnrollDialog_ViewBinding implements Unbinder {
   public MkdsEnrollDialog_ViewBinding(MkdsEnrollDialog target, View source) {
     this.target = target;
 
-    target.dialogContentView = qy.a(source, R.id.content, "field 'dialogContentView'");
-    target.closeView = qy.a(source, com.vallenix.android.uni.R.id.close, "field 'closeView'");
-    target.titleView = qy.b(source, R.id.title, "field 'titleView'", TextView.class);
-    target.enrollView = qy.a(source, com.vallenix.android.uni.R.id.enroll, "field 'enrollView'");
+    target.dialogContentView = Utils.findRequiredView(source, R.id.content, "field 'dialogContentView'");
+    target.closeView = Utils.findRequiredView(source, com.vallenix.android.uni.R.id.close, "field 'closeView'");
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+    target.enrollView = Utils.findRequiredView(source, com.vallenix.android.uni.R.id.enroll, "field 'enrollView'");
   }
 }

@@ -29,9 +29,9 @@ import java.util.Map;
 import unnamed.CacheFiles;
 import unnamed.CacheLoader;
 import unnamed.TreeViewAdapter;
-import unnamed.een;
-import unnamed.efd;
-import unnamed.elt;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Keypoint tree for fragment grading, fixed to the "shenlun" course.
@@ -58,7 +58,7 @@ public class EssayPdpgKeyPointActivity extends BaseActivity {
      * nothing is shown.
      */
     private void loadData() {
-        een.zip(
+        Observable.zip(
                         fetchBriefExerciseInfo(),
                         fetchKeypoints(),
                         fetchConstData(),
@@ -70,8 +70,8 @@ public class EssayPdpgKeyPointActivity extends BaseActivity {
                             result.put("constData", constData);
                             return result;
                         })
-                .subscribeOn(elt.b())
-                .observeOn(efd.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new ApiObserver<Map<String, Object>>(this) {
                             @Override
@@ -91,7 +91,7 @@ public class EssayPdpgKeyPointActivity extends BaseActivity {
                         });
     }
 
-    private een<List<Keypoint>> fetchKeypoints() {
+    private Observable<List<Keypoint>> fetchKeypoints() {
         return CacheLoader.fromCallable(this::loadCachedKeypoints);
     }
 
@@ -102,12 +102,12 @@ public class EssayPdpgKeyPointActivity extends BaseActivity {
         }.getType(), false);
     }
 
-    private een<TiRsp<BriefExerciseInfo>> fetchBriefExerciseInfo() {
+    private Observable<TiRsp<BriefExerciseInfo>> fetchBriefExerciseInfo() {
         // Course and cache id both use "shenlun", with 0 as the second buildCacheId argument.
         return LatestUnfinishedExerciseApi.create().getBriefExerciseInfo("shenlun", LatestUnfinishedExerciseApi.buildCacheId("shenlun", 0));
     }
 
-    public static een<EssayPdpgConstData> fetchConstData() {
+    public static Observable<EssayPdpgConstData> fetchConstData() {
         return CacheLoader.fromCallable(EssayPdpgKeyPointActivity::loadCachedConstData);
     }
 

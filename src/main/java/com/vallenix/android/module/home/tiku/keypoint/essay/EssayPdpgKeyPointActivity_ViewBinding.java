@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.uni.R;
 
-import unnamed.qy;
+import butterknife.internal.Utils;
 
 public class EssayPdpgKeyPointActivity_ViewBinding implements Unbinder {
   private EssayPdpgKeyPointActivity target;
@@ -19,7 +19,7 @@ public class EssayPdpgKeyPointActivity_ViewBinding implements Unbinder {
 
     // Both views are looked up by id and cast to their declared types; the layout must contain
     // title_bar and tree_view_list.
-    target.titleBar = qy.b(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.treeViewList = qy.b(source, R.id.tree_view_list, "field 'treeViewList'", RecyclerView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.treeViewList = Utils.findRequiredViewAsType(source, R.id.tree_view_list, "field 'treeViewList'", RecyclerView.class);
   }
 }

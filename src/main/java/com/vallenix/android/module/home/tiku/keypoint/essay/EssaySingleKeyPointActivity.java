@@ -29,9 +29,9 @@ import unnamed.RouteRequest;
 import unnamed.ShenlunCategoryApi;
 import unnamed.TreeDataSource;
 import unnamed.TreeViewController;
-import unnamed.een;
-import unnamed.efd;
-import unnamed.elt;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Single-question grading list. One keypoint per shenlun category, and tapping one opens that
@@ -57,8 +57,8 @@ public class EssaySingleKeyPointActivity extends BaseActivity {
      * RecyclerView. A reload after onActivityResult replaces the previous tree.
      */
     private void loadKeypoints() {
-        fetchKeypoints().subscribeOn(elt.b())
-                .observeOn(efd.a())
+        fetchKeypoints().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<List<Keypoint>>() {
 
                     @Override
@@ -108,7 +108,7 @@ public class EssaySingleKeyPointActivity extends BaseActivity {
                 });
     }
 
-    private een<List<Keypoint>> fetchKeypoints() {
+    private Observable<List<Keypoint>> fetchKeypoints() {
         return CacheLoader.fromCallable(this::fetchShenlunKeypoints);
     }
 

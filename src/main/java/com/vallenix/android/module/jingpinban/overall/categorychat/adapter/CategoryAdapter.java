@@ -21,7 +21,7 @@ import java.util.function.Consumer;
 import java.util.function.Function;
 import unnamed.OverallDisplayUtils;
 import unnamed.TrackNameProviders;
-import unnamed.ViewHolderHelper;
+import unnamed.ViewHelper;
 import unnamed.ViewTrackHelper;
 
 /**
@@ -158,12 +158,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         }
 
-        ViewHolderHelper helper = new ViewHolderHelper(viewHolder.itemView);
+        ViewHelper helper = new ViewHelper(viewHolder.itemView);
         helper.setImageResource(R.id.icon, type.iconRes);
         helper.setText(R.id.title, type.title);
         helper.setText(R.id.data, type.data(overall));
 
-        OverallDisplayUtils.applyMode(new ViewHolderHelper(viewHolder.itemView), layoutMode);
+        OverallDisplayUtils.applyMode(new ViewHelper(viewHolder.itemView), layoutMode);
 
         // Track names are set only in mode 1. In mode 2 the click handler records clicks instead.
         if (layoutMode == 1) {

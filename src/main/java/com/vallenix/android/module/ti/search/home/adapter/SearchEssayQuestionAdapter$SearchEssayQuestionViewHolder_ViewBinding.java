@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.ubb.UbbView;
 
 import butterknife.internal.Utils;
-import unnamed.VideoRes;
+import com.vallenix.android.servant.R;
 
 public class SearchEssayQuestionAdapter$SearchEssayQuestionViewHolder_ViewBinding implements Unbinder {
     private SearchEssayQuestionAdapter.SearchEssayQuestionViewHolder target;
@@ -16,9 +16,9 @@ public class SearchEssayQuestionAdapter$SearchEssayQuestionViewHolder_ViewBindin
     public SearchEssayQuestionAdapter$SearchEssayQuestionViewHolder_ViewBinding(SearchEssayQuestionAdapter.SearchEssayQuestionViewHolder target, View source) {
         this.target = target;
 
-        target.materialTitleView = Utils.findRequiredViewAsType(source, VideoRes.id.material_title_view, "field 'materialTitleView'", UbbView.class);
-        target.questionTitleView = Utils.findRequiredViewAsType(source, VideoRes.id.question_title_view, "field 'questionTitleView'", UbbView.class);
-        target.sourceView = Utils.findRequiredViewAsType(source, VideoRes.id.source_view, "field 'sourceView'", TextView.class);
+        target.materialTitleView = Utils.findRequiredViewAsType(source, R.id.material_title_view, "field 'materialTitleView'", UbbView.class);
+        target.questionTitleView = Utils.findRequiredViewAsType(source, R.id.question_title_view, "field 'questionTitleView'", UbbView.class);
+        target.sourceView = Utils.findRequiredViewAsType(source, R.id.source_view, "field 'sourceView'", TextView.class);
     }
 
     @Override

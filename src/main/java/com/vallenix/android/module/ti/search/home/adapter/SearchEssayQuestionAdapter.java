@@ -18,9 +18,7 @@ import unnamed.CharSequenceUtils;
 import unnamed.DisplayUtils;
 import unnamed.R;
 import unnamed.RecyclerAdapter;
-import unnamed.ShenlunRes;
 import unnamed.UbbUtils;
-import unnamed.VideoRes;
 
 /**
  * Shows essay question search results. Each item has an optional material snippet, a stem snippet
@@ -57,13 +55,13 @@ public class SearchEssayQuestionAdapter extends BaseItemAdapter<Question, Recycl
 
     class SearchEssayQuestionViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(VideoRes.id.material_title_view)
+        @BindView(R.id.material_title_view)
         UbbView materialTitleView;
 
-        @BindView(VideoRes.id.question_title_view)
+        @BindView(R.id.question_title_view)
         UbbView questionTitleView;
 
-        @BindView(VideoRes.id.source_view)
+        @BindView(R.id.source_view)
         TextView sourceView;
 
         public SearchEssayQuestionViewHolder(View itemView) {
@@ -84,7 +82,7 @@ public class SearchEssayQuestionAdapter extends BaseItemAdapter<Question, Recycl
                         String.format("[%s]%s%s[/%s]",
                                 "imgspan_",
                                 "drawable:",
-                                ShenlunRes.drawable.shenlun_search_material_icon,
+                                R.drawable.shenlun_search_material_icon,
                                 "imgspan_"
                         );
                 // The leading "[p]" is handled as for the stem. It is cut off and added back in
@@ -104,14 +102,14 @@ public class SearchEssayQuestionAdapter extends BaseItemAdapter<Question, Recycl
                         String.format("[%s]%s%s[/%s]",
                                 "imgspan_",
                                 "drawable:",
-                                ShenlunRes.drawable.shenlun_search_question_icon,
+                                R.drawable.shenlun_search_question_icon,
                                 "imgspan_"
                         );
                 String videoIconUbb =
                         String.format("[%s]%s%s[/%s]",
                                 "imgspan_",
                                 "drawable:",
-                                VideoRes.drawable.vip_video_icon,
+                                R.drawable.vip_video_icon,
                                 "imgspan_"
                         );
                 // The question icon always comes first. The video icon follows, after a space,

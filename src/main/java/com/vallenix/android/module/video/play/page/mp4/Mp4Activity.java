@@ -58,7 +58,7 @@ import unnamed.LoadingDialog;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MarkCallback;
 import unnamed.MediaLogger;
-import unnamed.OrientationUtils;
+import unnamed.ViewHelper;
 import unnamed.PermissionDialogListener;
 import unnamed.PermissionRequest;
 import unnamed.PlayerBar;
@@ -137,7 +137,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
         // Outside multi-window only the system orientation is locked. The field and layout update
         // later in onConfigurationChanged when the new configuration arrives.
         if (!isInMultiWindowMode()) {
-            OrientationUtils.lockPortrait(this);
+            ViewHelper.lockPortrait(this);
             return;
         }
 
@@ -151,7 +151,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
     public void setLandscape() {
         // Same split as setPortrait: lock outside multi-window, apply directly inside it.
         if (!isInMultiWindowMode()) {
-            OrientationUtils.lockLandscape(this);
+            ViewHelper.lockLandscape(this);
             return;
         }
 
@@ -190,7 +190,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.videoContainer.getLayoutParams();
         // Landscape fills the parent and clears the ratio; otherwise the ratio would still
         // constrain the size.
-        if (OrientationUtils.isLandscape(orientation)) {
+        if (ViewHelper.isLandscape(orientation)) {
             // 全屏
             params.height = ConstraintLayout.LayoutParams.MATCH_PARENT;
             params.dimensionRatio = "";
@@ -360,7 +360,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
         // Back leaves the page only from landscape. From portrait it first switches to landscape.
         // The field is set before setLandscape so readers see landscape right away, even before
         // the configuration change arrives.
-        if (OrientationUtils.isLandscape(orientation)) {
+        if (ViewHelper.isLandscape(orientation)) {
             finish();
         } else {
             orientation = Configuration.ORIENTATION_LANDSCAPE;
@@ -662,7 +662,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
                 onBackPressed();
                 // Runs after onBackPressed, so the orientation logged is the one left by the back
                 // handling. The last argument is 12 in landscape and 11 in portrait.
-                AnalyticsLogger.log(episode, "fb_course_live_click", "live.back", getSourceType(), OrientationUtils.isLandscape(orientation) ? 12 : 11);
+                AnalyticsLogger.log(episode, "fb_course_live_click", "live.back", getSourceType(), ViewHelper.isLandscape(orientation) ? 12 : 11);
             }
 
             @Override
@@ -671,33 +671,33 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
                 binding.moreSettingsView.setVolume(volumePresenter.getMaxVolume(), volumePresenter.getCurrentVolume(), volumePresenter.getMinVolume());
                 binding.moreSettingsView.setBrightness(brightnessPresenter.getBrightness(), 255);
                 binding.moreSettingsView.setVisibility(View.VISIBLE);
-                AnalyticsLogger.log(episode, "fb_course_live_click", "live.more", getSourceType(), OrientationUtils.isLandscape(orientation) ? 12 : 11);
+                AnalyticsLogger.log(episode, "fb_course_live_click", "live.more", getSourceType(), ViewHelper.isLandscape(orientation) ? 12 : 11);
             }
 
             @Override
             public void onScreenCastClick() {
                 setControlsVisible(false);
                 presenter.startScreenCast();
-                AnalyticsLogger.log(episode, "fb_course_live_click", "live.tv", getSourceType(), OrientationUtils.isLandscape(orientation) ? 12 : 11);
+                AnalyticsLogger.log(episode, "fb_course_live_click", "live.tv", getSourceType(), ViewHelper.isLandscape(orientation) ? 12 : 11);
             }
 
             @Override
             public void onShareClick() {
                 ShareHelper2.share(getActivity(), keCourse, episode, downloadPresenter);
-                AnalyticsLogger.log(episode, "fb_course_live_click", "live.back", getSourceType(), OrientationUtils.isLandscape(orientation) ? 12 : 11);
+                AnalyticsLogger.log(episode, "fb_course_live_click", "live.back", getSourceType(), ViewHelper.isLandscape(orientation) ? 12 : 11);
             }
 
             @Override
             public void onReportClick() {
                 FeedbackHelper.open(getActivity(), episode.getId());
-                AnalyticsLogger.log(episode, "fb_course_live_click", "report", getSourceType(), OrientationUtils.isLandscape(orientation) ? 12 : 11);
+                AnalyticsLogger.log(episode, "fb_course_live_click", "report", getSourceType(), ViewHelper.isLandscape(orientation) ? 12 : 11);
             }
 
             @Override
             public void onNotesClick() {
                 setControlsVisible(false);
                 markListComponent.show();
-                AnalyticsLogger.log(episode, "fb_course_live_click", "live.record", getSourceType(), OrientationUtils.isLandscape(orientation) ? 12 : 11);
+                AnalyticsLogger.log(episode, "fb_course_live_click", "live.record", getSourceType(), ViewHelper.isLandscape(orientation) ? 12 : 11);
             }
 
             @Override
@@ -707,7 +707,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
                 if (favoritePresenter != null) {
                     favoritePresenter.toggle();
                 }
-                AnalyticsLogger.log(episode, "fb_course_live_click", "live.collect", getSourceType(), OrientationUtils.isLandscape(orientation) ? 12 : 11);
+                AnalyticsLogger.log(episode, "fb_course_live_click", "live.collect", getSourceType(), ViewHelper.isLandscape(orientation) ? 12 : 11);
             }
         });
         // 是否加入收藏
@@ -749,12 +749,12 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
                 } else {
                     presenter.pause();
                 }
-                AnalyticsLogger.log(episode, "fb_course_live_click", isPlaying ? "play" : "suspend", getSourceType(), OrientationUtils.isLandscape(orientation) ? 12 : 11);
+                AnalyticsLogger.log(episode, "fb_course_live_click", isPlaying ? "play" : "suspend", getSourceType(), ViewHelper.isLandscape(orientation) ? 12 : 11);
             }
 
             @Override
             public void onOrientationClick() {
-                if (OrientationUtils.isLandscape(orientation)) {
+                if (ViewHelper.isLandscape(orientation)) {
                     // 全屏 --> 竖屏
                     setPortrait();
                 } else {
@@ -763,7 +763,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
                 }
                 // Outside multi-window the field changes only in onConfigurationChanged, so this
                 // log can still carry the orientation from before the switch.
-                AnalyticsLogger.log(episode, "fb_course_live_click", "change.direction", getSourceType(), OrientationUtils.isLandscape(orientation) ? 12 : 11);
+                AnalyticsLogger.log(episode, "fb_course_live_click", "change.direction", getSourceType(), ViewHelper.isLandscape(orientation) ? 12 : 11);
             }
 
             @Override
@@ -791,7 +791,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
             @Override
             public void onSpeedClick() {
                 EventLogger.log(40011723L);
-                if (OrientationUtils.isLandscape(orientation)) {
+                if (ViewHelper.isLandscape(orientation)) {
                     // The constant array is copied before reversing so the shared SPEEDS stays in
                     // its order.
                     float[] floats = FloatArrayUtils.copyOf(SpeedConstants.SPEEDS);
@@ -817,7 +817,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
                                     eventName = "speed3.0";
                                 }
                                 if (!TextUtil.isEmpty(eventName)) {
-                                    AnalyticsLogger.log(episode, "fb_course_live_click", eventName, getSourceType(), OrientationUtils.isLandscape(orientation) ? 12 : 11);
+                                    AnalyticsLogger.log(episode, "fb_course_live_click", eventName, getSourceType(), ViewHelper.isLandscape(orientation) ? 12 : 11);
                                 }
                             });
                     binding.speedSelectView.setVisibility(View.VISIBLE);
@@ -825,7 +825,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
                     // Portrait has no picker; each tap steps to the next speed.
                     presenter.setSpeed(SpeedUtil.next(presenter.getSpeed()));
                 }
-                AnalyticsLogger.log(episode, "fb_course_live_click", "live.speed", getSourceType(), OrientationUtils.isLandscape(orientation) ? 12 : 11);
+                AnalyticsLogger.log(episode, "fb_course_live_click", "live.speed", getSourceType(), ViewHelper.isLandscape(orientation) ? 12 : 11);
             }
         });
         playerComponents.add(bottomBar);
@@ -836,7 +836,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
     // show.
     public void setControlsVisible(boolean visibility) {
         if (visibility) {
-            AnalyticsLogger.log(episode, "fb_course_live_show", "显示控制栏", getSourceType(), OrientationUtils.isLandscape(orientation) ? 12 : 11);
+            AnalyticsLogger.log(episode, "fb_course_live_show", "显示控制栏", getSourceType(), ViewHelper.isLandscape(orientation) ? 12 : 11);
         }
         binding.topBarContainer.setVisibility(visibility ? View.VISIBLE : View.GONE);
         binding.bottomBarContainer.setVisibility(visibility ? View.VISIBLE : View.GONE);
@@ -890,7 +890,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
                                 binding.episodeListContainer, getSourceType(), keCourse, episode, nodeWrapper);
                         if (bottomBar != null) {
                             bottomBar.setSelectCourseListener(aVoid -> {
-                                AnalyticsLogger.log(episode, "fb_course_live_click", "select.course", getSourceType(), OrientationUtils.isLandscape(orientation) ? 12 : 11);
+                                AnalyticsLogger.log(episode, "fb_course_live_click", "select.course", getSourceType(), ViewHelper.isLandscape(orientation) ? 12 : 11);
                                 episodeListComponent.show();
                                 setControlsVisible(false);
                             });

@@ -66,7 +66,7 @@ import unnamed.KeyValueLogger;
 import unnamed.MarkCallback;
 import unnamed.MediaLogger;
 import unnamed.NoteComponent;
-import unnamed.OrientationUtils;
+import unnamed.ViewHelper;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.ScreenshotUtils;
@@ -220,7 +220,7 @@ public class LiveActivity extends BaseNormalActivity {
             episodeViewModel.favoriteState.observe(this, isFavorited -> topBar.setFavoriteChecked(isFavorited));
             episodeViewModel.loadFavoriteState();
         }
-        OrientationUtils.attachView(binding.topBarContainer, topBar);
+        ViewHelper.attachView(binding.topBarContainer, topBar);
         components.add(topBar);
         // 底栏
         bottomBarComponent = new LiveBottomBarController(episode, getPageType(),
@@ -237,7 +237,7 @@ public class LiveActivity extends BaseNormalActivity {
         // The mute and video switch is wired only for episodes that support mic; otherwise it is
         // built disabled with no callback.
         if (LiveUtils.supportsMic(episode)) {
-            bottomBarComponent.setupVideoSwitch(OrientationUtils.isLandscape(playMode), this::applyTeacherMute);  // 构建静音,视频开关
+            bottomBarComponent.setupVideoSwitch(ViewHelper.isLandscape(playMode), this::applyTeacherMute);  // 构建静音,视频开关
         } else {
             bottomBarComponent.setupVideoSwitch(false, null);
         }
@@ -368,7 +368,7 @@ public class LiveActivity extends BaseNormalActivity {
                             playerView.hideScrollMessage(false);
                         }
                         AnalyticsLogger.log(episode, "fb_course_live_click", "subtitle.switch",
-                                getPageType(), OrientationUtils.isLandscape(playMode) ? 12 : 11);
+                                getPageType(), ViewHelper.isLandscape(playMode) ? 12 : 11);
                     }
                 });
         subtitleComponent.init();
@@ -558,7 +558,7 @@ public class LiveActivity extends BaseNormalActivity {
                             public void accept(Void o) {
                                 // Analytics use 12 for landscape and 11 for portrait, as elsewhere
                                 // in this class.
-                                AnalyticsLogger.log(episode, "fb_course_live_click", "select.course", getPageType(), OrientationUtils.isLandscape(playMode) ? 12 : 11);
+                                AnalyticsLogger.log(episode, "fb_course_live_click", "select.course", getPageType(), ViewHelper.isLandscape(playMode) ? 12 : 11);
                                 listComponent.show();
                                 if (barPresenter != null) {
                                     barPresenter.hideBars();
@@ -614,7 +614,7 @@ public class LiveActivity extends BaseNormalActivity {
         if (LiveUtils.hasExercise(episode)) {
             getBaseActivity();
             exercisePresenter = new KeTangExercisePresenter(this, topBar,
-                    OrientationUtils.isLandscape(playMode),
+                    ViewHelper.isLandscape(playMode),
                     binding.exerciseContainer,
                     episodeId, bizId, bizType, true, engine);
             components.add(exercisePresenter);
@@ -643,10 +643,10 @@ public class LiveActivity extends BaseNormalActivity {
                 if (shoppingCartComponent.isShowing()) {
                     shoppingCartComponent.dismiss();
                 } else {
-                    AnalyticsLogger.log(episode, "fb_course_live_click", "buy.course.new", getPageType(), OrientationUtils.isLandscape(playMode) ? 12 : 11);
-                    shoppingCartComponent.show(OrientationUtils.isLandscape(playMode), OrientationUtils.isLandscape(playMode) ? binding.landscapeCartContainer : binding.portraitCartContainer);
+                    AnalyticsLogger.log(episode, "fb_course_live_click", "buy.course.new", getPageType(), ViewHelper.isLandscape(playMode) ? 12 : 11);
+                    shoppingCartComponent.show(ViewHelper.isLandscape(playMode), ViewHelper.isLandscape(playMode) ? binding.landscapeCartContainer : binding.portraitCartContainer);
                     // In landscape the cart overlays the video, so the bars are hidden.
-                    if (OrientationUtils.isLandscape(playMode)) {
+                    if (ViewHelper.isLandscape(playMode)) {
                         if (barPresenter != null) {
                             barPresenter.hideBars();
                         }
@@ -662,7 +662,7 @@ public class LiveActivity extends BaseNormalActivity {
             components.add(shoppingCartComponent);
 
             // Logged once, when the cart is set up.
-            AnalyticsLogger.log(episode, "fb_course_live_show", "buy.course.new", getPageType(), OrientationUtils.isLandscape(playMode) ? 12 : 11);
+            AnalyticsLogger.log(episode, "fb_course_live_show", "buy.course.new", getPageType(), ViewHelper.isLandscape(playMode) ? 12 : 11);
 
         }
     }
@@ -695,7 +695,7 @@ public class LiveActivity extends BaseNormalActivity {
     @Override
     public void onBackPressed() {
         // In landscape, leaving asks for confirmation; portrait uses the default back handling.
-        if (OrientationUtils.isLandscape(playMode)) {
+        if (ViewHelper.isLandscape(playMode)) {
             AlertDialog alertDialog = AlertDialog.Helper.create(this,
                     getDialogManager(), "", "当前教室正在直播，确定离开吗？", "确认",
                     "返回", true, new AlertDialog.Callback() {

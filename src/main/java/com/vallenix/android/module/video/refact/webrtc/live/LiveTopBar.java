@@ -15,11 +15,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.LiveBarContract;
 import unnamed.LiveBarView;
-import unnamed.OrientationUtils;
 import unnamed.EventLogger;
 import unnamed.DisplayUtils;
 import unnamed.TopBarStyler;
-import unnamed.ViewUtils;
+import unnamed.ViewHelper;
 
 /**
  * 直播头部
@@ -119,7 +118,7 @@ public class LiveTopBar extends FbLinearLayout implements LiveBarContract.Common
     public void onOrientationChanged(int orientation) {
         // Landscape uses an 88dp bar with zoom, close and the landscape actions. Portrait uses a
         // 60dp bar that shows only quality among these buttons.
-        boolean showExtraActions = OrientationUtils.isLandscape(orientation);
+        boolean showExtraActions = ViewHelper.isLandscape(orientation);
         // The cast requires barContainer to sit inside a ConstraintLayout.
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) binding.barContainer.getLayoutParams();
         lp.height = DisplayUtils.dp2px(showExtraActions ? 88 : 60);
@@ -141,6 +140,6 @@ public class LiveTopBar extends FbLinearLayout implements LiveBarContract.Common
     }
 
     public void setFavoriteChecked(boolean checked) {
-        ViewUtils.setChecked(binding.favorite, checked);
+        ViewHelper.setChecked(binding.favorite, checked);
     }
 }

@@ -68,7 +68,7 @@ import androidx.lifecycle.ViewModelProvider;
 import unnamed.MediaLogger;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
-import unnamed.OrientationUtils;
+import unnamed.ViewHelper;
 import unnamed.SessionStore;
 import unnamed.CenterBarController;
 import unnamed.ChatPanelController;
@@ -149,7 +149,7 @@ public class OfflineActivity extends BaseNormalActivity {
             EventLogger.log(40011723L);
             // In landscape a speed panel opens. In portrait each tap steps to the next speed from
             // SpeedUtil instead.
-            if (OrientationUtils.isLandscape(orientation)) {
+            if (ViewHelper.isLandscape(orientation)) {
                 // The shared SPEEDS array is copied before sorting, so its original order is left
                 // untouched.
                 float[] availableSpeeds = FloatArrays.copy(SpeedConstants.SPEEDS);
@@ -178,13 +178,13 @@ public class OfflineActivity extends BaseNormalActivity {
                     if (!StringUtils.isEmpty(action)) {
                         AnalyticsLogger.logEvent(episode, "fb_course_live_click", action,
                                 getPageType(),
-                                OrientationUtils.isLandscape(orientation)
+                                ViewHelper.isLandscape(orientation)
                                         ? 12 : 11);
                     }
                 });
                 AnalyticsLogger.logEvent(episode, "fb_course_live_show", "倍速侧边栏",
                         getPageType(),
-                        OrientationUtils.isLandscape(orientation)
+                        ViewHelper.isLandscape(orientation)
                                 ? 12 : 11);
                 binding.speedPanel.setVisibility(View.VISIBLE);
             } else {
@@ -197,7 +197,7 @@ public class OfflineActivity extends BaseNormalActivity {
         });
         if (EpisodeUtils.isInteractive(episode)) {
             bottomBarController.setupTrafficSaving(
-                    OrientationUtils.isLandscape(orientation),
+                    ViewHelper.isLandscape(orientation),
                     this::applyTrafficSaving);
         } else {
             bottomBarController.setupTrafficSaving(false, null);
@@ -345,7 +345,7 @@ public class OfflineActivity extends BaseNormalActivity {
                 }
                 AnalyticsLogger.logEvent(episode, "fb_course_live_click", "subtitle.switch",
                         getPageType(),
-                        OrientationUtils.isLandscape(orientation)
+                        ViewHelper.isLandscape(orientation)
                                         ? 12 : 11);
             }
 
@@ -517,7 +517,7 @@ public class OfflineActivity extends BaseNormalActivity {
                                     AnalyticsLogger.logEvent(episode, "fb_course_live_click",
                                             "select.course",
                                             getPageType(),
-                                            OrientationUtils.isLandscape(orientation)
+                                            ViewHelper.isLandscape(orientation)
                                                     ? 12 : 11);
 
                                     episodeListComponent.show();
@@ -538,7 +538,7 @@ public class OfflineActivity extends BaseNormalActivity {
 
     public void showSideInfo(@NonNull Episode episode, TopBarController topBarController) {
         if (EpisodeUtils.hasExercise(episode)) {
-            boolean isLandscape = OrientationUtils.isLandscape(orientation);
+            boolean isLandscape = ViewHelper.isLandscape(orientation);
 
             // 课堂习题
             KeTangExercisePresenter presenter = new KeTangExercisePresenter(
@@ -811,7 +811,7 @@ public class OfflineActivity extends BaseNormalActivity {
     @Override
     public void onBackPressed() {
         // Landscape back press leaves the page directly. Portrait defers to onBackInPortrait.
-        if (OrientationUtils.isLandscape(orientation)) {
+        if (ViewHelper.isLandscape(orientation)) {
             finish();
         } else {
             onBackInPortrait();

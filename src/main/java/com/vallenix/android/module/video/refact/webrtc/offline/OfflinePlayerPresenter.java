@@ -34,7 +34,7 @@ import unnamed.JsonUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MediaLogger;
 import io.reactivex.Observable;
-import unnamed.OrientationUtils;
+import unnamed.ViewHelper;
 import unnamed.PlayerControls;
 import unnamed.ProgressUtil;
 import io.reactivex.schedulers.Schedulers;
@@ -136,7 +136,7 @@ public class OfflinePlayerPresenter extends PlayerPresenter {
         // Local playback pauses once the episode is handed to DLNA. The last logged value is 12 in
         // landscape and 11 in portrait.
         pausePlayback();
-        AnalyticsLogger.logClick(episode, "fb_course_live_click", "live.tv", productFrom, OrientationUtils.isLandscapeScreen(activity.getResources()) ? 12 : 11);
+        AnalyticsLogger.logClick(episode, "fb_course_live_click", "live.tv", productFrom, ViewHelper.isLandscapeScreen(activity.getResources()) ? 12 : 11);
 
     }
 

@@ -23,11 +23,10 @@ import unnamed.DownloadBar;
 import unnamed.DownloadViewHelper;
 import unnamed.OfflineCallback;
 import unnamed.OrientationAware;
-import unnamed.OrientationUtils;
 import unnamed.ScreenCastHelper;
 import unnamed.EventLogger;
 import unnamed.TopBarHost;
-import unnamed.ViewUtils;
+import unnamed.ViewHelper;
 
 /**
  * Top bar for offline playback. Its buttons forward to the bound callback and presenter, and the
@@ -118,7 +117,7 @@ public class OfflineTopBar
     public void onOrientationChanged(int orientation) {
         // Landscape shows title, mark list and menu and hides complaint; portrait is the exact
         // reverse, so complaint is visible only when the other three are gone.
-        if (OrientationUtils.isLandscape(orientation)) {
+        if (ViewHelper.isLandscape(orientation)) {
             complainView.setVisibility(View.GONE);
             markListView.setVisibility(View.VISIBLE);
             menuView.setVisibility(View.VISIBLE);
@@ -155,7 +154,7 @@ public class OfflineTopBar
     }
     
     public void setFavorite(boolean selected) {
-        ViewUtils.setSelected(favoriteView, selected);
+        ViewHelper.setSelected(favoriteView, selected);
     }
     
     @Override

@@ -14,9 +14,7 @@ import androidx.lifecycle.Lifecycle;
 import com.vallenix.android.app.ui.dialog.AlertDialog;
 import com.vallenix.android.app.ui.dialog.DialogManager;
 import com.vallenix.android.common.activity.FbActivity;
-import com.vallenix.android.module.video.R$drawable;
-import com.vallenix.android.module.video.R$id;
-import com.vallenix.android.module.video.R$layout;
+import com.vallenix.android.module.video.R;
 import com.vallenix.android.module.video.refact.webrtc.common.MicBasePresenter;
 import com.vallenix.android.module.video.data.RoomInfo;
 import com.vallenix.android.module.video.data.Speaker;
@@ -248,7 +246,7 @@ public class ScrambleMicHelper implements LifecycleComponent {
                 boolean shouldShowScrambleView = isSelf;
 
                 if (shouldShowScrambleView) {
-                    showScrambleView(activity.findViewById(R$id.root_container), activity.getDialogManager(), liveEngine, speaker, controller);
+                    showScrambleView(activity.findViewById(R.id.root_container), activity.getDialogManager(), liveEngine, speaker, controller);
                 } else {
                     if (visible) {
                         controller.showSpeaking();
@@ -281,17 +279,17 @@ public class ScrambleMicHelper implements LifecycleComponent {
                                  final MicController controller) {
         // The view is inflated without attaching it, then added with MATCH_PARENT params so it
         // covers the whole container.
-        scrambleView = LayoutInflater.from(parentView.getContext()).inflate(R$layout.video_scramble_mic_close, parentView, false);
+        scrambleView = LayoutInflater.from(parentView.getContext()).inflate(R.layout.video_scramble_mic_close, parentView, false);
 
         parentView.addView(scrambleView, new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT,
                 ConstraintLayout.LayoutParams.MATCH_PARENT));
         ClickBinder clickBinder = new ClickBinder(scrambleView);
-        clickBinder.bindClick(R$id.video_scramble_mic_close, (view) -> {
+        clickBinder.bindClick(R.id.video_scramble_mic_close, (view) -> {
             removeScrambleView(parentView);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
-        clickBinder.bindClick(R$id.close_mic, (view) -> {
+        clickBinder.bindClick(R.id.close_mic, (view) -> {
             // The overlay is removed before the confirm dialog opens. CloseMicConfirmListener
             // handles the answer.
             removeScrambleView(parentView);
@@ -306,10 +304,10 @@ public class ScrambleMicHelper implements LifecycleComponent {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
-        TextView videoSwitchButton = parentView.findViewById(R$id.video_switch);
+        TextView videoSwitchButton = parentView.findViewById(R.id.video_switch);
         Drawable drawable = ResourceUtils.getDrawable(parentView.getResources(),
-                currentSpeaker.isVideoOpen() ? R$drawable.video_chat_mic_video_close_white :
-                        R$drawable.video_chat_mic_video_open_white, null);
+                currentSpeaker.isVideoOpen() ? R.drawable.video_chat_mic_video_close_white :
+                        R.drawable.video_chat_mic_video_open_white, null);
         if (drawable != null) {
             // setCompoundDrawables draws nothing for a drawable without bounds, so its intrinsic
             // size is applied here.

@@ -28,7 +28,7 @@ import unnamed.AwardRecordsViewModel;
 import unnamed.PagingViewModel;
 import unnamed.PagingAdapter;
 import unnamed.PagingListHelper;
-import unnamed.ViewUtils;
+import unnamed.ViewHelper;
 
 /**
  * Paged list of punch award records for one activity. A row whose award can be received lets the
@@ -95,7 +95,7 @@ public class RankAwardRecordsActivity extends BaseActivity {
         TextView awardStatus;
 
         public RankAwardRecordsViewHolder(ViewGroup parent) {
-            super(ViewUtils.inflate(parent, R.layout.punch_rank_award_records_item, false));
+            super(ViewHelper.inflate(parent, R.layout.punch_rank_award_records_item, false));
             ButterKnife.bind(this, itemView);
         }
 

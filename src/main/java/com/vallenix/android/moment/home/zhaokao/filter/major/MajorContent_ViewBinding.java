@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.moment.R;
 import com.vallenix.android.ui.FbFlowLayout;
 
-import unnamed.r10;
+import butterknife.internal.Utils;
 
 /**
  * Each target field is looked up by id under source; the quoted text names the field being bound.
@@ -25,9 +25,9 @@ public class MajorContent_ViewBinding implements Unbinder {
 
         // These ids and the types given must match the layout used by MajorContent, so renaming a
         // field or id means changing both.
-        target.majorViewPager = r10.d(source, R.id.view_pager, "field 'majorViewPager'", ViewPager.class);
-        target.searchBarContent = r10.d(source, R.id.search_bar_content, "field 'searchBarContent'", EditText.class);
-        target.selectedMajorFlowView = r10.d(source, R.id.selected_major, "field 'selectedMajorFlowView'", FbFlowLayout.class);
-        target.searchGroup = r10.d(source, R.id.search_group, "field 'searchGroup'", MajorGroup.class);
+        target.majorViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'majorViewPager'", ViewPager.class);
+        target.searchBarContent = Utils.findRequiredViewAsType(source, R.id.search_bar_content, "field 'searchBarContent'", EditText.class);
+        target.selectedMajorFlowView = Utils.findRequiredViewAsType(source, R.id.selected_major, "field 'selectedMajorFlowView'", FbFlowLayout.class);
+        target.searchGroup = Utils.findRequiredViewAsType(source, R.id.search_group, "field 'searchGroup'", MajorGroup.class);
     }
 }

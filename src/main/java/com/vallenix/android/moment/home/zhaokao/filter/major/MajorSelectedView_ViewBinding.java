@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.moment.R;
 
-import unnamed.r10;
+import butterknife.internal.Utils;
 
 public class MajorSelectedView_ViewBinding implements Unbinder {
     public MajorSelectedView target;
@@ -18,8 +18,8 @@ public class MajorSelectedView_ViewBinding implements Unbinder {
     public MajorSelectedView_ViewBinding(MajorSelectedView target, View source) {
         this.target = target;
 
-        target.titleView = r10.d(source, R.id.title, "field 'titleView'", TextView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
         // No type is passed here, unlike titleView, because the field is a plain View.
-        target.arrowView = r10.c(source, R.id.arrow, "field 'arrowView'");
+        target.arrowView = Utils.findRequiredView(source, R.id.arrow, "field 'arrowView'");
     }
 }

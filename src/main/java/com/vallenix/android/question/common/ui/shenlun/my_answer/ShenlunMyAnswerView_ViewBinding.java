@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.question.common.R;
 import com.vallenix.android.ubb.UbbView;
 
-import unnamed.r10;
+import butterknife.internal.Utils;
 
 /**
  * Binds the answer, score and diagnosis views of ShenlunMyAnswerView by id.
@@ -22,10 +22,10 @@ public class ShenlunMyAnswerView_ViewBinding implements Unbinder {
     public ShenlunMyAnswerView_ViewBinding(ShenlunMyAnswerView target, View source) {
         this.target = target;
 
-        target.myAnswerView = r10.d(source, R.id.my_answer_view, "field 'myAnswerView'", UbbView.class);
-        target.scoreContainer = r10.d(source, R.id.score_container, "field 'scoreContainer'", ViewGroup.class);
+        target.myAnswerView = Utils.findRequiredViewAsType(source, R.id.my_answer_view, "field 'myAnswerView'", UbbView.class);
+        target.scoreContainer = Utils.findRequiredViewAsType(source, R.id.score_container, "field 'scoreContainer'", ViewGroup.class);
         // Bound untyped as a plain View, while the other three fields here need the class given.
-        target.diagnoseContainer = r10.c(source, R.id.diagnose_container, "field 'diagnoseContainer'");
-        target.diagnoseView = r10.d(source, R.id.diagnose_view, "field 'diagnoseView'", UbbView.class);
+        target.diagnoseContainer = Utils.findRequiredView(source, R.id.diagnose_container, "field 'diagnoseContainer'");
+        target.diagnoseView = Utils.findRequiredViewAsType(source, R.id.diagnose_view, "field 'diagnoseView'", UbbView.class);
     }
 }

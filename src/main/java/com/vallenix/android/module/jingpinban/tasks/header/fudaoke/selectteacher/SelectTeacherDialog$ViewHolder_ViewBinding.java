@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.vallenix.android.module.jingpinban.R$id;
+import com.vallenix.android.module.jingpinban.R;
 
 import butterknife.internal.Utils;
 
@@ -24,9 +24,9 @@ public class SelectTeacherDialog$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.avatar = Utils.findRequiredViewAsType(source, R$id.avatar, "field 'avatar'", ImageView.class);
-    target.name = Utils.findRequiredViewAsType(source, R$id.name, "field 'name'", TextView.class);
-    target.subject = Utils.findRequiredViewAsType(source, R$id.subject, "field 'subject'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.subject = Utils.findRequiredViewAsType(source, R.id.subject, "field 'subject'", TextView.class);
   }
 
   /**

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.vallenix.android.app.ui.dialog.DialogManager;
 import com.vallenix.android.business.ke.data.Teacher;
 import com.vallenix.android.common.activity.FbActivity;
-import com.vallenix.android.module.jingpinban.R$layout;
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.jingpinban.tasks.header.fudaoke.descrip.FudaokeTimeDes;
 import com.vallenix.android.module.jingpinban.utils.RouterUtils;
 import com.vallenix.android.retrofit.data.BaseRsp;
@@ -30,7 +30,7 @@ import java.util.List;
 import unnamed.BaseDialog;
 import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
-import unnamed.RequestOptions;
+import unnamed.ImageOptions;
 import unnamed.EventLogger;
 import unnamed.JpbApiFactory;
 
@@ -125,7 +125,7 @@ public class SelectTeacherDialog extends BaseDialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(getContext()).inflate(
-                R$layout.jpb_fudaoke_select_teacher_dialog, null);
+                R.layout.jpb_fudaoke_select_teacher_dialog, null);
         setContentView(view);
         ButterKnife.bind(this, view);
 
@@ -190,7 +190,7 @@ public class SelectTeacherDialog extends BaseDialog {
         public TextView subject;
 
         public ViewHolder(ViewGroup parent) {
-            super(LayoutInflater.from(parent.getContext()).inflate(R$layout.jpb_fudaoke_select_teacher_item, parent, false));
+            super(LayoutInflater.from(parent.getContext()).inflate(R.layout.jpb_fudaoke_select_teacher_item, parent, false));
             ButterKnife.bind(this, itemView);
         }
 
@@ -199,7 +199,7 @@ public class SelectTeacherDialog extends BaseDialog {
             // The avatar is requested at 55dp square and cropped to a circle.
             ImageLoader.with(itemView)
                     .load(teacher.getAvatarUrl(DisplayUtils.dp2px(55), DisplayUtils.dp2px(55)))
-                    .apply(new RequestOptions()
+                    .apply(new ImageOptions()
                             .circleCrop()
                     )
                     .into(avatar);

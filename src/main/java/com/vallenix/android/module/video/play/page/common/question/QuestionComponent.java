@@ -24,7 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 import unnamed.ix;
 import unnamed.OptionsDialog;
-import unnamed.OrientationUtils;
+import unnamed.ViewHelper;
 import unnamed.QuestionDisplay;
 import io.reactivex.schedulers.Schedulers;
 
@@ -68,7 +68,7 @@ public class QuestionComponent implements QuestionDisplay, zw, LiveBarView {
             optionsView = new QuestionOptionsView(activity);
             container.removeAllViews();
 
-            OrientationUtils.addView(container, optionsView);
+            ViewHelper.addView(container, optionsView);
         }
         // After submitting, the panel is hidden and the view dropped, so the next question builds
         // a fresh view.

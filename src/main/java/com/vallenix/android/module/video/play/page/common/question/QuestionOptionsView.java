@@ -28,7 +28,7 @@ import unnamed.LiveBarView;
 import unnamed.MultiAnswerSelector;
 import unnamed.OptionSelectListener;
 import unnamed.OptionView;
-import unnamed.OrientationUtils;
+import unnamed.ViewHelper;
 import unnamed.SingleAnswerSelector;
 
 /**
@@ -58,7 +58,7 @@ public class QuestionOptionsView extends FbLinearLayout implements LiveBarView {
         // Applies fixed side margins and a divider between options. The binding must already exist
         // from initView().
         int optionMargin = getResources().getDimensionPixelSize(R.dimen.video_question_option_margin);
-        OrientationUtils.setMargins(binding.optionsBar, optionMargin, 0, optionMargin, 0);
+        ViewHelper.setMargins(binding.optionsBar, optionMargin, 0, optionMargin, 0);
         binding.optionsContainer.setDividerDrawable(getResources().getDrawable(R.drawable.video_question_option_item_divider));
     }
 
@@ -158,7 +158,7 @@ public class QuestionOptionsView extends FbLinearLayout implements LiveBarView {
                 optionView = multiOptionView;
             }
             optionGroup.addOption(optionView);
-            OrientationUtils.appendView(binding.optionsContainer, item);
+            ViewHelper.appendView(binding.optionsContainer, item);
 
             // Options found in the answer start checked. Submit still starts disabled below until
             // the selection changes.
@@ -236,7 +236,7 @@ public class QuestionOptionsView extends FbLinearLayout implements LiveBarView {
             // A radius of half the 34dp size makes the button a circle.
             button.setRadius(size / 2);
 
-            OrientationUtils.addViewWithSize(this, button, size, size);
+            ViewHelper.addViewWithSize(this, button, size, size);
         }
 
         @Override
@@ -326,7 +326,7 @@ public class QuestionOptionsView extends FbLinearLayout implements LiveBarView {
             // A 6dp corner on a 34dp button gives a rounded square, not a circle.
             button.setRadius(DisplayUtils.dp2px(6));
 
-            OrientationUtils.addViewWithSize(this, button, size, size);
+            ViewHelper.addViewWithSize(this, button, size, size);
         }
 
         @Override

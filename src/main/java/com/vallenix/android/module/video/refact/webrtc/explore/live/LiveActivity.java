@@ -14,8 +14,7 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.app.ui.dialog.AlertDialog;
 import com.vallenix.android.business.ke.data.Episode;
 import com.vallenix.android.common.FbAppConfig;
-import com.vallenix.android.module.video.R$id;
-import com.vallenix.android.module.video.R$string;
+import com.vallenix.android.module.video.R;
 import com.vallenix.android.module.video.play.page.common.input.InputComponent;
 import com.vallenix.android.module.video.play.page.common.mark.MarkListComponent;
 import com.vallenix.android.module.video.play.page.common.mark.MarkViewModel;
@@ -53,7 +52,7 @@ import unnamed.UserSession;
 import unnamed.MediaLogger;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
-import unnamed.OrientationUtils;
+import unnamed.ViewHelper;
 import unnamed.CenterBarController;
 import unnamed.ScreenshotUtils;
 import unnamed.EventLogger;
@@ -151,7 +150,7 @@ public class LiveActivity extends BaseGreenActivity {
 
         Window window = getWindow();
         // input component
-        ViewGroup vInput = findViewById(R$id.video_input_container);
+        ViewGroup vInput = findViewById(R.id.video_input_container);
         InputComponent inputComponent = new InputComponent(this, window, vInput);
         p.add(inputComponent);
 
@@ -162,12 +161,12 @@ public class LiveActivity extends BaseGreenActivity {
             episodeViewModel.g.i(this, topBar::V);
             episodeViewModel.m0();
         }
-        ViewGroup vTopBar = findViewById(R$id.video_top_bar_container);
-        OrientationUtils.b(vTopBar, topBar);
+        ViewGroup vTopBar = findViewById(R.id.video_top_bar_container);
+        ViewHelper.addView(vTopBar, topBar);
         p.add(topBar);
 
         // bottom bar component
-        ViewGroup vBottomBar = findViewById(R$id.video_land_bottom_bar_container);
+        ViewGroup vBottomBar = findViewById(R.id.video_land_bottom_bar_container);
         BottomBarComponent.Listener bottomBarListener = new BottomBarComponent.Listener() {
 
         };
@@ -206,7 +205,7 @@ public class LiveActivity extends BaseGreenActivity {
         // The controller must exist before the player presenter, which takes it as an argument.
         // E() then links the presenter back into the controller.
         controller = new LiveRoomController(this, binding.j,
-                (TextView) findViewById(R$id.network_weak_tip),
+                (TextView) findViewById(R.id.network_weak_tip),
                 text -> liveEngine.sendChatMessage(text),
                 messageViewListener);
 
@@ -217,7 +216,7 @@ public class LiveActivity extends BaseGreenActivity {
         binding.e.setDelegate(messageViewListener);
 
 
-        ViewGroup vMoreMenu = findViewById(R$id.video_more_menu_container);
+        ViewGroup vMoreMenu = findViewById(R.id.video_more_menu_container);
         MoreMenuComponent.SwitchListener switchListener = new MoreMenuComponent.SwitchListener() {
             @Override
             public void b(String switchKey, boolean open) {
@@ -228,11 +227,11 @@ public class LiveActivity extends BaseGreenActivity {
                     ToastUtils.show("滚动字幕已关闭");
                     controller.c(false);
                 }
-                // The last argument is 12 when OrientationUtils.o(q) is true and 11 otherwise.
+                // The last argument is 12 when ViewHelper.isLandscape(q) is true and 11 otherwise.
                 AnalyticsLogger.e(n, "fb_course_live_click",
                         "subtitle.switch",
                         getCourseType(),
-                        OrientationUtils.o(q) ? 12 : 11);
+                        ViewHelper.isLandscape(q) ? 12 : 11);
             }
 
             @Override
@@ -306,7 +305,7 @@ public class LiveActivity extends BaseGreenActivity {
                     }
                 };
         CenterBarController centerBarController =
-                new CenterBarController(n, getCourseType(), findViewById(R$id.video_land_center_bar_container), centerBarListener);
+                new CenterBarController(n, getCourseType(), findViewById(R.id.video_land_center_bar_container), centerBarListener);
         p.add(centerBarController);
 
         barPresenter = new LiveBarPresenter(this, episodeViewModel, liveEngine, this,
@@ -398,9 +397,9 @@ public class LiveActivity extends BaseGreenActivity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is never called. When OrientationUtils.o(q) is true, the activity
+        // super.onBackPressed is never called. When ViewHelper.isLandscape(q) is true, the activity
         // finishes only after the user confirms. Otherwise back only calls liveViewModel.l0(true).
-        if (OrientationUtils.o(q)) {
+        if (ViewHelper.isLandscape(q)) {
             AlertDialog.Factory.a(this, h2(), "",
                     "当前教室正在直播，确定离开吗？",
                     "确认", "返回", true,
@@ -427,7 +426,7 @@ public class LiveActivity extends BaseGreenActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.d(h2());
         builder.m("课程已结束");
-        builder.j(R$string.ok);
+        builder.j(R.string.ok);
         builder.i("");
         // The dialog cannot be cancelled, so it can only be dismissed, and every dismissal leads
         // to the comment page.

@@ -14,7 +14,7 @@ import com.vallenix.android.module.video.refact.webrtc.live.LivePlayerPresenter;
 import unnamed.EventLogger;
 import java.util.function.Consumer;
 import unnamed.NetworkStatus;
-import unnamed.VideoR;
+import com.vallenix.android.servant.R;
 import unnamed.vd;
 import unnamed.vf;
 import unnamed.vn;
@@ -81,7 +81,7 @@ class LivePlayerView extends BasePlayerView implements LivePlayerPresenter.Playe
         // viewModel must already hold a NetworkStatus.State here, or isTeacherVideoOn throws. The
         // tip suggests turning off the teacher video only while it is on.
         NetworkStatus.State networkStatus = (NetworkStatus.State) viewModel.getNetworkStatus().getValue();
-        TextView contentView = networkWeakTipView.findViewById(VideoR.id.network_weak_tip_content);
+        TextView contentView = networkWeakTipView.findViewById(R.id.network_weak_tip_content);
         contentView.setText(networkStatus.isTeacherVideoOn() ? ("当前网络不稳定，建议关闭老师视频") : ("当前网络不稳定"));
         networkWeakTipView.setVisibility(isWeakNetwork ? View.VISIBLE : View.GONE);
     }

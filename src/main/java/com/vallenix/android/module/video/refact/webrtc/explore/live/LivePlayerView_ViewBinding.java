@@ -5,8 +5,8 @@ import android.view.View;
 import com.vallenix.android.module.video.refact.webrtc.explore.common.BasePlayerView_ViewBinding;
 import com.vallenix.android.module.video.refact.webrtc.explore.view.message.MessageInputView;
 
-import unnamed.VideoR;
-import unnamed.pc;
+import com.vallenix.android.servant.R;
+import butterknife.internal.Utils;
 
 public class LivePlayerView_ViewBinding extends BasePlayerView_ViewBinding {
     private LivePlayerView target;
@@ -17,6 +17,6 @@ public class LivePlayerView_ViewBinding extends BasePlayerView_ViewBinding {
         this.target = target;
 
         // super binds the base view's fields first; only the message input view is added here.
-        target.messageInputView = pc.b(source, VideoR.id.message_input_view, "field 'messageInputView'", MessageInputView.class);
+        target.messageInputView = Utils.findRequiredViewAsType(source, R.id.message_input_view, "field 'messageInputView'", MessageInputView.class);
     }
 }

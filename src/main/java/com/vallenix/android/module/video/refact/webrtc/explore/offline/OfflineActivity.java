@@ -52,7 +52,7 @@ import unnamed.MarkCallback;
 import unnamed.MediaLogger;
 import unnamed.MessageFormatter;
 import unnamed.MoreMenuController;
-import unnamed.OrientationUtils;
+import unnamed.ViewHelper;
 import unnamed.PlaybackViewModel;
 import unnamed.PlayerControls;
 import unnamed.PlayerGestureHelper;
@@ -130,7 +130,7 @@ public class OfflineActivity extends BaseGreenActivity {
             EventLogger.log(40011723L);
             // In landscape the tap opens a speed panel. In portrait each tap steps straight to the
             // next speed.
-            if (OrientationUtils.isLandscape(courseType)) {
+            if (ViewHelper.isLandscape(courseType)) {
                 float[] speeds = FloatArrays.copy(SpeedConstants.SPEEDS);
                 FloatArrays.sort(speeds);
                 binding.speedPanel.showSpeeds(speeds, presenter.getPlaybackSpeed(), v -> {
@@ -155,11 +155,11 @@ public class OfflineActivity extends BaseGreenActivity {
                     }
                     if (!StringChecks.isEmpty(name)) {
                         AnalyticsLogger.log(episode, "fb_course_live_click", name,
-                                getBizMode(), OrientationUtils.isLandscape(courseType) ? 12 : 11);
+                                getBizMode(), ViewHelper.isLandscape(courseType) ? 12 : 11);
                     }
                 });
                 AnalyticsLogger.log(episode, "fb_course_live_show", "倍速侧边栏",
-                        getBizMode(), OrientationUtils.isLandscape(courseType) ? 12 : 11);
+                        getBizMode(), ViewHelper.isLandscape(courseType) ? 12 : 11);
                 binding.speedPanel.setVisibility(View.VISIBLE);
             } else {
                 presenter.setPlaybackSpeed(SpeedUtil.nextSpeed(presenter.getPlaybackSpeed()));
@@ -299,7 +299,7 @@ public class OfflineActivity extends BaseGreenActivity {
                         }
                         AnalyticsLogger.log(episode,
                                 "fb_course_live_click", "subtitle.switch",
-                                getBizMode(), OrientationUtils.isLandscape(courseType) ? 12 : 11);
+                                getBizMode(), ViewHelper.isLandscape(courseType) ? 12 : 11);
                     }
                 });
         moreMenuController.setup();

@@ -21,7 +21,7 @@ import java.util.Locale;
 import unnamed.FollowButtonHelper;
 import unnamed.Func;
 import unnamed.Glide;
-import unnamed.RequestOptions;
+import unnamed.ImageOptions;
 
 /**
  * One row in the followed-columns tab, showing the icon, name, follower count and follow button.
@@ -51,7 +51,7 @@ public class UserColumnsViewHolder extends RecyclerView.ViewHolder {
         // "12人关注".
         interestCount.setText(String.format(Locale.CHINA, "%d人关注", column.getInterestNum()));
 
-        final RequestOptions options = new RequestOptions().e();
+        final ImageOptions options = new ImageOptions().e();
         Glide.with(itemView.getContext()).load(column.getIcon()).apply(options).into(avatar);
         // The button state and both listeners are reset on every bind, so a recycled row acts on
         // the column it now shows.

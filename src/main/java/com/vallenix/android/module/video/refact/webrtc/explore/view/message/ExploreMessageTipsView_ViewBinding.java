@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewBindUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three tips views from the inflated source. Each id is looked up as a required view and
@@ -20,9 +20,9 @@ public class ExploreMessageTipsView_ViewBinding implements Unbinder {
   public ExploreMessageTipsView_ViewBinding(ExploreMessageTipsView target, View source) {
     this.target = target;
 
-    target.tipsContainer = ViewBindUtils.findRequiredViewAsType(source, R.id.msg_tips_container, "field 'tipsContainer'", ViewGroup.class);
-    target.tipsIconView = ViewBindUtils.findRequiredViewAsType(source, R.id.msg_tips_icon, "field 'tipsIconView'", ImageView.class);
-    target.tipsTextView = ViewBindUtils.findRequiredViewAsType(source, R.id.msg_tips_text, "field 'tipsTextView'", TextView.class);
+    target.tipsContainer = Utils.findRequiredViewAsType(source, R.id.msg_tips_container, "field 'tipsContainer'", ViewGroup.class);
+    target.tipsIconView = Utils.findRequiredViewAsType(source, R.id.msg_tips_icon, "field 'tipsIconView'", ImageView.class);
+    target.tipsTextView = Utils.findRequiredViewAsType(source, R.id.msg_tips_text, "field 'tipsTextView'", TextView.class);
   }
 
   /**

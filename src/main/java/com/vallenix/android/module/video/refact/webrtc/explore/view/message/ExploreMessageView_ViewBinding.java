@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewBindUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list, tips, input and status views of ExploreMessageView.
@@ -20,15 +20,15 @@ public class ExploreMessageView_ViewBinding implements Unbinder {
   public ExploreMessageView_ViewBinding(ExploreMessageView target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewBindUtils.findRequiredViewAsType(source, R.id.msg_recycler_view, "field 'recyclerView'", ShadowRecyclerView.class);
-    target.msgTipsView = ViewBindUtils.findRequiredViewAsType(source, R.id.msg_tips, "field 'msgTipsView'", ExploreMessageTipsView.class);
-    target.msgInputBar = ViewBindUtils.findRequiredViewAsType(source, R.id.msg_input_bar, "field 'msgInputBar'", ViewGroup.class);
-    target.msgInputBtn = ViewBindUtils.findRequiredViewAsType(source, R.id.msg_input_btn, "field 'msgInputBtn'", ViewGroup.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.msg_recycler_view, "field 'recyclerView'", ShadowRecyclerView.class);
+    target.msgTipsView = Utils.findRequiredViewAsType(source, R.id.msg_tips, "field 'msgTipsView'", ExploreMessageTipsView.class);
+    target.msgInputBar = Utils.findRequiredViewAsType(source, R.id.msg_input_bar, "field 'msgInputBar'", ViewGroup.class);
+    target.msgInputBtn = Utils.findRequiredViewAsType(source, R.id.msg_input_btn, "field 'msgInputBtn'", ViewGroup.class);
     // This view is bound as a plain View with no cast, so any widget type may back this id.
-    target.msgInputDivider = ViewBindUtils.findRequiredView(source, R.id.msg_input_divider, "field 'msgInputDivider'");
-    target.msgInputTips = ViewBindUtils.findRequiredViewAsType(source, R.id.msg_input_tips, "field 'msgInputTips'", TextView.class);
-    target.msgSwitchStatusIcon = ViewBindUtils.findRequiredViewAsType(source, R.id.msg_switch_status, "field 'msgSwitchStatusIcon'", ImageView.class);
-    target.filterStatusView = ViewBindUtils.findRequiredViewAsType(source, R.id.msg_filter_status, "field 'filterStatusView'", TextView.class);
+    target.msgInputDivider = Utils.findRequiredView(source, R.id.msg_input_divider, "field 'msgInputDivider'");
+    target.msgInputTips = Utils.findRequiredViewAsType(source, R.id.msg_input_tips, "field 'msgInputTips'", TextView.class);
+    target.msgSwitchStatusIcon = Utils.findRequiredViewAsType(source, R.id.msg_switch_status, "field 'msgSwitchStatusIcon'", ImageView.class);
+    target.filterStatusView = Utils.findRequiredViewAsType(source, R.id.msg_filter_status, "field 'filterStatusView'", TextView.class);
   }
 
   /**

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewBindUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the mask, edit box and send button that ButterKnife.bind in init asks for.
@@ -18,9 +18,9 @@ public class MessageInputView_ViewBinding implements Unbinder {
   public MessageInputView_ViewBinding(MessageInputView target, View source) {
     this.target = target;
 
-    target.inputMask = ViewBindUtils.findRequiredView(source, R.id.input_mask, "field 'inputMask'");
-    target.inputView = ViewBindUtils.findRequiredViewAsType(source, R.id.input_edit, "field 'inputView'", EditText.class);
-    target.inputSendView = ViewBindUtils.findRequiredViewAsType(source, R.id.input_bar_send, "field 'inputSendView'", TextView.class);
+    target.inputMask = Utils.findRequiredView(source, R.id.input_mask, "field 'inputMask'");
+    target.inputView = Utils.findRequiredViewAsType(source, R.id.input_edit, "field 'inputView'", EditText.class);
+    target.inputSendView = Utils.findRequiredViewAsType(source, R.id.input_bar_send, "field 'inputSendView'", TextView.class);
   }
 
   /**

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import unnamed.R;
-import unnamed.ViewBindUtils;
+import butterknife.internal.Utils;
 
 public class PortExploreMessageView_ViewBinding extends ExploreMessageView_ViewBinding {
   private PortExploreMessageView target;
@@ -18,7 +18,7 @@ public class PortExploreMessageView_ViewBinding extends ExploreMessageView_ViewB
 
     this.target = target;
 
-    target.emptyView = ViewBindUtils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", ImageView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", ImageView.class);
   }
 
   /**

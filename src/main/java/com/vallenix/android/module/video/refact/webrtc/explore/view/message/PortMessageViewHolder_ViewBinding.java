@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.R;
-import unnamed.ViewBindUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single content TextView of PortMessageViewHolder.
@@ -17,7 +17,7 @@ public class PortMessageViewHolder_ViewBinding implements Unbinder {
   public PortMessageViewHolder_ViewBinding(PortMessageViewHolder target, View source) {
     this.target = target;
 
-    target.contentView = ViewBindUtils.findRequiredViewAsType(source, R.id.content, "field 'contentView'", TextView.class);
+    target.contentView = Utils.findRequiredViewAsType(source, R.id.content, "field 'contentView'", TextView.class);
   }
 
   /**

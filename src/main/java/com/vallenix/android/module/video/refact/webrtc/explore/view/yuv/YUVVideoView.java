@@ -23,7 +23,7 @@ import java.util.function.Consumer;
 import unnamed.RenderCallback;
 import unnamed.RenderLifecycle;
 import unnamed.UiExecutor;
-import unnamed.VideoR;
+import com.vallenix.android.servant.R;
 import unnamed.YUVFrame;
 
 /**
@@ -64,7 +64,7 @@ public class YUVVideoView extends FbLinearLayout implements RenderLifecycle, Ren
     @Override
     public void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
         super.init(context, inflater, attrs);
-        inflater.inflate(VideoR.layout.video_webrtc_yuv_view, this);
+        inflater.inflate(R.layout.video_webrtc_yuv_view, this);
         ButterKnife.bind(this);
     }
 

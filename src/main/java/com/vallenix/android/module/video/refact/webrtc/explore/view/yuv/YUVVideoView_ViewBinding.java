@@ -4,8 +4,8 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import unnamed.VideoR;
-import unnamed.pc;
+import com.vallenix.android.servant.R;
+import butterknife.internal.Utils;
 
 /**
  * Binds the GL view and the loading view by id. unbind clears both fields and works only once; a
@@ -17,8 +17,8 @@ public class YUVVideoView_ViewBinding implements Unbinder {
     public YUVVideoView_ViewBinding(YUVVideoView target, View source) {
         this.target = target;
 
-        target.surfaceView = pc.b(source, VideoR.id.video_view_surface, "field 'surfaceView'", YUVGLSurfaceView.class);
-        target.loadingView = pc.a(source, VideoR.id.video_view_loading, "field 'loadingView'");
+        target.surfaceView = Utils.findRequiredViewAsType(source, R.id.video_view_surface, "field 'surfaceView'", YUVGLSurfaceView.class);
+        target.loadingView = Utils.findRequiredView(source, R.id.video_view_loading, "field 'loadingView'");
     }
 
     @Override

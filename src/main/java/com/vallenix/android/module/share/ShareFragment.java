@@ -1,0 +1,63 @@
+package com.vallenix.android.module.share;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.vallenix.android.common.fragment.dialog.FbDialogFragment;
+import com.vallenix.android.servant.R;
+
+/**
+ * The share sheet: lists the share targets for the {@link ShareInfo} passed in the arguments under
+ * ShareInfo's class name. The social apps' SDKs are not part of this build, so sharing to them
+ * answers that the app is not installed; "copy link" puts the jump URL on the clipboard.
+ */
+public class ShareFragment extends FbDialogFragment {
+    public static final int TYPE_WECHAT = 0;
+    public static final int TYPE_MOMENTS = 1;
+    public static final int TYPE_QQ = 2;
+    public static final int TYPE_WEIBO = 3;
+    public static final int TYPE_COPY_LINK = 4;
+
+    private static final int[] TARGET_NAMES = {
+            R.string.share_target_wechat, R.string.share_target_moments, R.string.share_target_qq,
+            R.string.share_target_weibo, R.string.share_target_copy_link};
+
+    public int[] getShareTypes() {
+        return new int[]{TYPE_WECHAT, TYPE_MOMENTS, TYPE_QQ, TYPE_WEIBO, TYPE_COPY_LINK};
+    }
+
+    protected ShareInfo getShareContent() {
+        Bundle args = getArguments();
+        return args == null ? null : (ShareInfo) args.getSerializable(ShareInfo.class.getName());
+    }
+
+    @Override
+    protected Dialog createDialog(Bundle savedInstanceState) {
+        final int[] types = getShareTypes();
+        CharSequence[] names = new CharSequence[types.length];
+        for (int i = 0; i < types.length; i++) {
+            names[i] = getString(TARGET_NAMES[types[i]]);
+        }
+        return new AlertDialog.Builder(requireActivity())
+                .setTitle(R.string.share_sheet_title)
+                .setItems(names, (dialog, which) -> share(types[which], names[which]))
+                .create();
+    }
+
+    private void share(int type, CharSequence name) {
+        Context context = requireContext().getApplicationContext();
+        ShareInfo info = getShareContent();
+        if (type == TYPE_COPY_LINK && info != null) {
+            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText(info.getTitle(), info.getJumpUrl()));
+            Toast.makeText(context, R.string.share_link_copied, Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(context, context.getString(R.string.share_app_not_installed, name), Toast.LENGTH_SHORT).show();
+        }
+    }
+}
