@@ -71,4 +71,21 @@ public class ActivityUtils {
         }
         Router.getInstance().navigate(context, builder.build());
     }
+
+    /**
+     * Opens the address editor ("/user/address/edit") for a result: {@code mode} 1 adds an address,
+     * 2 edits {@code address} (and offers delete); the saved address comes back under "address".
+     */
+    public static void toAddressEdit(Activity activity, int mode, Object address, int requestCode) {
+        RouteRequest.Builder builder = new RouteRequest.Builder().path("/user/address/edit")
+                .param("mode", mode).requestCode(requestCode);
+        if (address != null) {
+            builder.param("address", address);
+        }
+        Router.getInstance().navigate(activity, builder.build());
+    }
+
+    public static void toEditAddress(Activity activity, int mode, Object address, int requestCode) {
+        toAddressEdit(activity, mode, address, requestCode);
+    }
 }

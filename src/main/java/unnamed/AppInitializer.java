@@ -7,7 +7,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.vallenix.android.business.common.browser.Browser;
-import com.vallenix.android.business.tiku.common.logic.CourseManager;
 import com.vallenix.android.business.tiku.common.model.FavoriteQuiz;
 import com.vallenix.android.business.upgrade.UpgradeLogic;
 import com.vallenix.android.business.upgrade.VersionInfo;

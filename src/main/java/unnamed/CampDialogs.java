@@ -27,7 +27,6 @@ import androidx.lifecycle.LiveData;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.vallenix.android.app.ui.dialog.DialogManager;
-import com.vallenix.android.business.tiku.common.logic.CourseManager;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.module.training_camp.R;
 import com.vallenix.android.training_camp.dialog.CampCapacityView;
@@ -741,7 +740,7 @@ public class CampDialogs {
             spanUtils.setBold();
             spanUtils.append("，当前你所在题目标考试为");
             // With no current quiz, only the current course name is shown.
-            spanUtils.append(joinCourseAndQuiz(CourseManager.getInstance().getCurrentCourse().getName(), QuizManager.getInstance().getCurrentQuiz() == null ? "" : QuizManager.getInstance().getCurrentQuiz().getName()));
+            spanUtils.append(joinCourseAndQuiz(CourseManager.getInstance().getCurrentCourseName(), QuizManager.getInstance().getCurrentQuiz() == null ? "" : QuizManager.getInstance().getCurrentQuiz().getName()));
             spanUtils.setForegroundColor(context.getResources().getColor(R.color.fb_blue));
             spanUtils.setBold();
             spanUtils.append("，两者不一致，可能会导致预测分计算存在误差，因此需要将题库目标考试切换为当前特训营所在的目标考试");

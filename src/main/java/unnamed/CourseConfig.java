@@ -3,6 +3,9 @@ package unnamed;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.vallenix.android.business.common.model.CourseSet;
+import com.vallenix.android.business.tiku.common.model.CourseWithConfig;
+
 /**
  * Where the question bank's APIs live. Every url is on the app's server ({@link ApiHost}, which
  * the settings can point elsewhere); the course APIs sit under "/android/{course}". The urls carry
@@ -13,7 +16,51 @@ public class CourseConfig {
     /** The root of the app's API paths. */
     public static final String API_ROOT = "/android";
 
+    private static final CourseConfig INSTANCE = new CourseConfig();
+
     private CourseConfig() {
+    }
+
+    public static CourseConfig getInstance() {
+        return INSTANCE;
+    }
+
+    /** The user's course set ({@link CourseManager}). */
+    public CourseSet getCourseSet() {
+        return CourseManager.getInstance().getCourseSet();
+    }
+
+    /**
+     * Whether the question bank serves {@code course}: one of the courses of the user's quiz, or the
+     * course set itself (which stands for the course where it has none).
+     */
+    public static boolean isSupportedCourse(String course) {
+        if (TextUtils.isEmpty(course)) {
+            return false;
+        }
+        CourseManager manager = CourseManager.getInstance();
+        if (course.equals(manager.getCurrentCourseSet())) {
+            return true;
+        }
+        for (CourseWithConfig known : manager.getCourses()) {
+            if (course.equals(known.getPrefix())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether questions of {@code course} can be kept as favorites: a served course that is not read-only. */
+    public static boolean isFavoriteEnabled(String course) {
+        if (!isSupportedCourse(course)) {
+            return false;
+        }
+        for (CourseWithConfig known : CourseManager.getInstance().getCourses()) {
+            if (course.equals(known.getPrefix())) {
+                return !known.isReadOnly();
+            }
+        }
+        return true;
     }
 
     /** The server's base url, e.g. "https://quizhost.example". */

@@ -50,6 +50,11 @@ public class PagingAdapter<T, VH extends RecyclerView.ViewHolder> extends Recycl
     private LoadState loadState;
     private boolean hasMore;
 
+    /** Without a loader: the list shows what it is given and asks for nothing. */
+    public PagingAdapter() {
+        this(null);
+    }
+
     public PagingAdapter(Loader loader) {
         this.loader = loader;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,14 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Ties a {@link PagingViewModel} to a {@link PagingAdapter} shown in a list inside a container:
  * the adapter shows the view model's items and load state, and asks it for the next page or a
- * retry through its loader.
+ * retry through its loader. The container is given ({@code setContainer}/{@code init}) or made
+ * here ({@code createView}/{@code inflateView}); the list is its RecyclerView, or a new one added
+ * to it.
  */
-public class PagingController<T, K> {
+public class PagingController<T, K, VH extends RecyclerView.ViewHolder> {
 
     private ViewGroup container;
     private RecyclerView recyclerView;
+    private PagingViewModel<T, K> viewModel;
 
-    /** The view that holds the list: its RecyclerView, or a new one added to it. */
     public void setContainer(ViewGroup container) {
         this.container = container;
     }
@@ -26,15 +29,40 @@ public class PagingController<T, K> {
         setContainer(container);
     }
 
+    public PagingController<T, K, VH> init(View container) {
+        if (container instanceof ViewGroup) {
+            setContainer((ViewGroup) container);
+        }
+        return this;
+    }
+
+    /** A new list view (to be the screen's content) in which the pages show. */
+    public View createView(LayoutInflater inflater, ViewGroup parent) {
+        RecyclerView list = new RecyclerView(inflater.getContext());
+        list.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        setContainer(list);
+        return list;
+    }
+
+    /** The layout (holding a RecyclerView, or getting one) in which the pages show. */
+    public View inflateView(LayoutInflater inflater, ViewGroup parent, int layoutId) {
+        View view = inflater.inflate(layoutId, parent, false);
+        init(view);
+        return view;
+    }
+
     public RecyclerView getRecyclerView() {
         return recyclerView;
     }
 
     /**
      * Shows the view model's list through the adapter for the owner's lifetime; loadNow asks for the
-     * first page at once (else the caller does, by loadInitial or refresh).
+     * first page at once (else the caller does, by {@link #load()}, loadInitial or refresh).
      */
-    public void bind(LifecycleOwner owner, PagingViewModel<T, K> viewModel, PagingAdapter<T, ?> adapter, boolean loadNow) {
+    public PagingController<T, K, VH> bind(LifecycleOwner owner, PagingViewModel<T, K> viewModel,
+                                           PagingAdapter<T, VH> adapter, boolean loadNow) {
+        this.viewModel = viewModel;
         recyclerView = findOrCreateList();
         if (recyclerView != null) {
             if (recyclerView.getLayoutManager() == null) {
@@ -50,7 +78,32 @@ public class PagingController<T, K> {
         });
         viewModel.getLoadState().observe(owner, state -> adapter.setLoadState(state, viewModel.getHasMore()));
         if (loadNow) {
+            load();
+        }
+        return this;
+    }
+
+    public PagingController<T, K, VH> bind(LifecycleOwner owner, PagingViewModel<T, K> viewModel,
+                                           PagingAdapter<T, VH> adapter) {
+        return bind(owner, viewModel, adapter, false);
+    }
+
+    public PagingController<T, K, VH> attach(LifecycleOwner owner, PagingViewModel<T, K> viewModel,
+                                             PagingAdapter<T, VH> adapter) {
+        return bind(owner, viewModel, adapter, false);
+    }
+
+    /** Loads the first page of the bound view model. */
+    public void load() {
+        if (viewModel != null) {
             viewModel.loadInitial();
+        }
+    }
+
+    /** Loads the bound view model's list again from the first page. */
+    public void refresh() {
+        if (viewModel != null) {
+            viewModel.refresh();
         }
     }
 
@@ -61,15 +114,29 @@ public class PagingController<T, K> {
         if (container instanceof RecyclerView) {
             return (RecyclerView) container;
         }
-        for (int i = 0; i < container.getChildCount(); i++) {
-            View child = container.getChildAt(i);
-            if (child instanceof RecyclerView) {
-                return (RecyclerView) child;
-            }
+        RecyclerView found = findList(container);
+        if (found != null) {
+            return found;
         }
         RecyclerView list = new RecyclerView(container.getContext());
         container.addView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         return list;
+    }
+
+    private static RecyclerView findList(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof RecyclerView) {
+                return (RecyclerView) child;
+            }
+            if (child instanceof ViewGroup) {
+                RecyclerView inner = findList((ViewGroup) child);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.vallenix.android.paging.LoadState;
 import com.vallenix.android.paging2.LoadType;
@@ -21,12 +22,15 @@ import java.util.List;
  *
  * <p>A subclass gives the keys and the page loader. The screens of the app name these hooks in
  * several ways; each name leads to the next, so a subclass overrides the one it knows:
- * key of the first page {@code getInitialKey → getInitKey → initCursor → initialCursor → defaultOffset},
- * key after a page {@code getNextKey → computeNextKey → nextCursor → nextOffset},
+ * key of the first page {@code getInitialKey → getInitKey → initCursor → initialCursor → defaultOffset
+ * → initialOffset → initialPage → firstPage → getInitialCount},
+ * key after a page {@code getNextKey → computeNextKey → nextCursor → nextOffset → computeNextOffset
+ * → calculateNextOffset → nextPage},
  * more pages {@code hasNextPage → canLoadMore} (by default: the page was full),
- * the loader {@code loadData(type, key, size, cb) → loadData(key, size, cb) → loadPage → loadPageData}.
+ * the loader {@code loadData(type, key, size, cb) → loadData(key, size, cb) → loadPage → loadPageData
+ * → loadQuestions}.
  */
-public class PagingViewModel<T, K> extends BaseViewModel {
+public class PagingViewModel<T, K> extends ViewModel {
 
     public static final int DEFAULT_PAGE_SIZE = 20;
 
@@ -70,8 +74,24 @@ public class PagingViewModel<T, K> extends BaseViewModel {
         return defaultOffset();
     }
 
-    /** Without any key hook the first key is null (a loader that takes no key). */
     protected K defaultOffset() {
+        return initialOffset();
+    }
+
+    protected K initialOffset() {
+        return initialPage();
+    }
+
+    protected K initialPage() {
+        return firstPage();
+    }
+
+    protected K firstPage() {
+        return getInitialCount();
+    }
+
+    /** Without any key hook the first key is null (a loader that takes no key). */
+    protected K getInitialCount() {
         return null;
     }
 
@@ -87,9 +107,21 @@ public class PagingViewModel<T, K> extends BaseViewModel {
         return nextOffset(key, page);
     }
 
+    protected K nextOffset(K key, List<T> page) {
+        return computeNextOffset(key, page);
+    }
+
+    protected K computeNextOffset(K key, List<T> page) {
+        return calculateNextOffset(key, page);
+    }
+
+    protected K calculateNextOffset(K key, List<T> page) {
+        return nextPage(key, page);
+    }
+
     /** Without any key hook: an Integer/Long key counts the items loaded so far, other keys stay. */
     @SuppressWarnings("unchecked")
-    protected K nextOffset(K key, List<T> page) {
+    protected K nextPage(K key, List<T> page) {
         int count = page == null ? 0 : page.size();
         if (key instanceof Integer) {
             return (K) Integer.valueOf((Integer) key + count);
@@ -120,8 +152,12 @@ public class PagingViewModel<T, K> extends BaseViewModel {
         loadPageData(key, pageSize, callback);
     }
 
-    /** The end of the loader chain: a subclass that overrides none of the loaders can't load. */
     protected void loadPageData(K key, int pageSize, PageCallback<T> callback) {
+        loadQuestions(key, pageSize, callback);
+    }
+
+    /** The end of the loader chain: a subclass that overrides none of the loaders can't load. */
+    protected void loadQuestions(K key, int pageSize, PageCallback<T> callback) {
         callback.onFailed(new UnsupportedOperationException(getClass().getName() + " has no page loader"));
     }
 
@@ -208,10 +244,15 @@ public class PagingViewModel<T, K> extends BaseViewModel {
         });
     }
 
-    /** Drops the list and loads it again from the first page. */
+    /**
+     * Loads the list again from the first page; the items on screen stay until it arrives and then
+     * are replaced. A request still running is dropped.
+     */
     public void refresh() {
         onRefresh();
-        reset();
+        onClear();
+        hasMore = true;
+        initialLoaded = false;
         loadInitial();
     }
 

@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+import com.vallenix.android.business.upgrade.VersionInfo;
+
 /**
  * The app's preferences. Statically it is {@link ModulePreferences} (one file per module:
  * {@code get/put(module, key, value)}); the instance ({@link #getInstance()}) reads and writes the
@@ -14,6 +17,7 @@ public class PrefStore extends ModulePreferences {
     public static final String CONFIG_FILE_NAME = "config.name";
     private static final String KEY_CAMERA_TIP_SHOWN = "tip.camera.shown";
     private static final String KEY_CROP_TIP_SHOWN = "tip.crop.shown";
+    private static final String KEY_VERSION_INFO = "version.info";
 
     private static final PrefStore INSTANCE = new PrefStore();
 
@@ -72,6 +76,21 @@ public class PrefStore extends ModulePreferences {
 
     public void putBoolean(String key, boolean value) {
         getSharedPreferences().edit().putBoolean(key, value).apply();
+    }
+
+    /** The newest version of the app the server announced (kept when the upgrade was offered); EMPTY when none. */
+    public VersionInfo getVersionInfo() {
+        String json = getSharedPreferences().getString(KEY_VERSION_INFO, null);
+        VersionInfo info = json == null ? null : new Gson().fromJson(json, VersionInfo.class);
+        return info == null ? VersionInfo.EMPTY : info;
+    }
+
+    public void setVersionInfo(VersionInfo info) {
+        if (info == null) {
+            remove(KEY_VERSION_INFO);
+        } else {
+            getSharedPreferences().edit().putString(KEY_VERSION_INFO, info.writeJson()).apply();
+        }
     }
 
     public void remove(String key) {

@@ -20,6 +20,7 @@ public class UpgradeHandler {
         if (info == null || TextUtils.isEmpty(info.getCurrentVersion())) {
             return;
         }
+        PrefStore.getInstance().setVersionInfo(info);
         String message = TextUtils.isEmpty(info.getChangeLog())
                 ? context.getString(R.string.upgrade_message)
                 : info.getChangeLog();

@@ -162,6 +162,18 @@ public class UserSession {
         UserStore.getInstance().savePassword(encryptedPassword);
     }
 
+    /**
+     * Who shares a report of the login session {@code sessionId}: the logged-in user's nickname, else
+     * the account name; "" for a guest.
+     */
+    public String getAccountInfo(long sessionId) {
+        if (!isLoggedIn()) {
+            return "";
+        }
+        String nickname = getNickname();
+        return nickname.isEmpty() ? getAccountName() : nickname;
+    }
+
     /** The quiz (exam) the user chose, 0 when none. */
     public int getQuizId() {
         User current = getUser();

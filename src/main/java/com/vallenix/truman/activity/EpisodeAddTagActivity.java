@@ -19,7 +19,7 @@ import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.uni.fragment.dialog.DefaultAlertDialogFragment;
-import com.vallenix.android.uni.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.uni.ui.bar.TagEditBar;
 import com.vallenix.truman.api.AddEpisodeTagsApi;
 import com.vallenix.truman.api.GetEpisodeTagsApi;

@@ -13,7 +13,7 @@ import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.activity.base.BaseActivity;
-import com.vallenix.android.uni.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.uni.ui.bar.BackAndFinishBar;
 import com.vallenix.android.uni.util.ActivityUtils;
 import com.vallenix.truman.api.DeleteLectureTagApi;

@@ -117,6 +117,11 @@ public class FbActivity extends AppCompatActivity implements BroadcastConfig.Bro
         return foreground.get();
     }
 
+    /** Whether this screen follows the app's theme; a screen that does says so. */
+    public boolean isThemeEnable() {
+        return false;
+    }
+
     public DialogManager getDialogManager() {
         return dialogManager;
     }

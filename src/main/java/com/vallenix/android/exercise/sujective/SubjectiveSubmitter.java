@@ -52,7 +52,7 @@ import unnamed.SubmitActions;
 import unnamed.TimerHandle;
 import unnamed.UserSession;
 import unnamed.ValuePair;
-import unnamed.VipApiHolder;
+import unnamed.MemberManager;
 
 /**
  * Runs the submit flow for a subjective exercise: the confirmation dialogs, the membership check,
@@ -164,7 +164,7 @@ public class SubjectiveSubmitter implements SubmitActions, ExerciseCallbacks {
      */
     public final void checkEssayMembership() {
         dialogManager.showProgress(activity, "");
-        VipApiHolder.getInstance().getEssayMemberWithCount().subscribe(
+        MemberManager.getInstance().getMemberInfo().subscribe(
                 new BaseApiObserver<EssayMemberWithCount>() {
                     @Override
                     public void onFailed(int errCode, Throwable throwable) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.vallenix.android.business.tiku.common.logic.CourseManager;
+import unnamed.CourseManager;
 import com.vallenix.android.business.tiku.common.model.Course;
 import com.vallenix.android.business.tiku.common.model.CourseWithConfig;
 import com.vallenix.android.common.fragment.dialog.FbDialogFragment;

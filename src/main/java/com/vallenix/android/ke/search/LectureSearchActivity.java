@@ -53,7 +53,7 @@ public class LectureSearchActivity extends BaseActivity {
     /**
      * Drives paging for the results list inside listViewContainer.
      */
-    private PagingController<Goods.ContentLecture, Integer> lectureAdapter =
+    private PagingController<Goods.ContentLecture, Integer, RecyclerView.ViewHolder> lectureAdapter =
             new PagingController<>();
 
     @Override

@@ -156,10 +156,10 @@ public class ShareDialog extends BaseDialog {
     }
 
     /** Shares through the channel it was made for. */
-    static class ChannelShareHandler extends ShareHandler {
+    public static class ChannelShareHandler extends ShareHandler {
         private final int channel;
 
-        ChannelShareHandler(InfoProvider provider, int channel) {
+        public ChannelShareHandler(InfoProvider provider, int channel) {
             super(provider);
             this.channel = channel;
         }

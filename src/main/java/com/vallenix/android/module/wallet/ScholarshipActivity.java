@@ -50,7 +50,7 @@ public class ScholarshipActivity extends BaseActivity {
         // retry row.
         ScholarshipViewModel dataSource = ViewModelLocator.of(this).get(ScholarshipViewModel.class);
         ScholarshipAdapter adapter = new ScholarshipAdapter(dataSource::retry);
-        PagingController<ScholarshipItemBean, Integer> pagingController = new PagingController<>();
+        PagingController<ScholarshipItemBean, Integer, RecyclerView.ViewHolder> pagingController = new PagingController<>();
         pagingController.setContainer(container);
         pagingController.bind(this, dataSource, adapter, false);
         // The first page is requested here, only after the controller has been bound to the data

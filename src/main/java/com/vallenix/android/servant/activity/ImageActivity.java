@@ -16,7 +16,7 @@ import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.GetImageApi;
 import com.vallenix.android.servant.dataSource.BitmapCache;
-import com.vallenix.android.servant.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 
 import java.io.IOException;
 

@@ -20,7 +20,7 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.LoginApi;
 import com.vallenix.android.servant.data.User;
 import com.vallenix.android.servant.fragment.dialog.AlertDialogFragment;
-import com.vallenix.android.servant.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.util.ActivityUtils;
 
 /**

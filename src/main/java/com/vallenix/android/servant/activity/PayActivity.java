@@ -23,7 +23,7 @@ import com.vallenix.android.servant.api.GetAlipayOrderApi;
 import com.vallenix.android.servant.data.AlipayOrder;
 import com.vallenix.android.servant.data.Product;
 import com.vallenix.android.servant.fragment.dialog.AlertDialogFragment;
-import com.vallenix.android.servant.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.task.InstallAlipayTask;
 import com.vallenix.android.servant.util.ActivityUtils;
 import com.vallenix.android.servant.util.ServantFlurryUtils;

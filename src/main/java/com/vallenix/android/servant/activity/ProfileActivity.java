@@ -18,7 +18,7 @@ import com.vallenix.android.servant.api.ListProductApi;
 import com.vallenix.android.servant.data.Product;
 import com.vallenix.android.servant.data.User;
 import com.vallenix.android.servant.delegate.view.ProductGridDelegate;
-import com.vallenix.android.servant.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.ui.ProductGrid;
 import com.vallenix.android.servant.ui.bar.TitleBar;
 import com.vallenix.android.servant.util.ActivityUtils;

@@ -45,7 +45,7 @@ import com.vallenix.android.servant.fragment.TipMultichoiceFragment;
 import com.vallenix.android.servant.fragment.dialog.AlertDialogFragment;
 import com.vallenix.android.servant.fragment.dialog.FullscreenDialogFragment;
 import com.vallenix.android.servant.fragment.dialog.GrayStyleAlertDialogFragment;
-import com.vallenix.android.servant.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.ui.bar.QuestionBar;
 import com.vallenix.android.servant.util.ActivityUtils;
 

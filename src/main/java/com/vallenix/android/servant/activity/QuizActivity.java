@@ -19,7 +19,7 @@ import com.vallenix.android.servant.api.ListQuizApi;
 import com.vallenix.android.servant.api.UpdateQuizApi;
 import com.vallenix.android.servant.data.Quiz;
 import com.vallenix.android.servant.data.User;
-import com.vallenix.android.servant.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.ui.quiz.QuizItem;
 
 import java.util.List;

@@ -22,7 +22,7 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.RegisterApi;
 import com.vallenix.android.servant.data.Quiz;
 import com.vallenix.android.servant.data.User;
-import com.vallenix.android.servant.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.util.ActivityUtils;
 
 /**

@@ -18,7 +18,7 @@ import com.vallenix.android.servant.api.CreateExerciseApi;
 import com.vallenix.android.servant.api.GetSprintApi;
 import com.vallenix.android.servant.data.Exercise;
 import com.vallenix.android.servant.data.Sprint;
-import com.vallenix.android.servant.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.util.ActivityUtils;
 
 /**

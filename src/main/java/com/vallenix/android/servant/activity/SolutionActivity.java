@@ -16,7 +16,7 @@ import com.vallenix.android.servant.data.ExerciseSolutionList;
 import com.vallenix.android.servant.data.QuestionWithSolution;
 import com.vallenix.android.servant.delegate.view.SolutionFragmentDelegate;
 import com.vallenix.android.servant.fragment.SolutionFragment;
-import com.vallenix.android.servant.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 
 /**
  * 查看题目解析

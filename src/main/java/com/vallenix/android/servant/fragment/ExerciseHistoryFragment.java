@@ -17,7 +17,7 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.ListExerciseApi;
 import com.vallenix.android.servant.broadcast.intent.UpdateExerciseIntent;
 import com.vallenix.android.servant.data.Exercise;
-import com.vallenix.android.servant.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.ui.exercise.ExerciseHistoryItem;
 import com.vallenix.android.servant.util.ActivityUtils;
 

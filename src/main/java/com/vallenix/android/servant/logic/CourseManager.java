@@ -20,7 +20,7 @@ import com.vallenix.android.servant.data.gaozhong.KeypointTreeInfo;
 import com.vallenix.android.servant.datasource.DataSource;
 import com.vallenix.android.servant.delegate.context.BaseActivityDelegate;
 import com.vallenix.android.servant.exception.DeviceLimitedException;
-import com.vallenix.android.servant.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.util.QuizUtils;
 
 import java.util.List;

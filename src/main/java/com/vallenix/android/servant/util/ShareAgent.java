@@ -17,7 +17,7 @@ import com.vallenix.android.servant.api.addon.GetShareInfoApi;
 import com.vallenix.android.servant.data.ShareInfo;
 import com.vallenix.android.servant.datasource.BitmapCache;
 import com.vallenix.android.servant.datasource.DataSource;
-import com.vallenix.android.servant.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 
 import java.util.HashSet;
 import java.util.Set;

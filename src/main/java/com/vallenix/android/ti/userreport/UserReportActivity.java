@@ -170,11 +170,11 @@ public class UserReportActivity extends BaseActivity {
         public ShareInfo shareInfo;
 
         @Override
-        public ShareHandler.ShareResult createShareInfo(int type) {
+        public ShareHandler.InfoProvider createShareInfo(int type) {
             // The first successful build is cached in shareInfo and returned for every later call,
             // whatever the share type. If the fragment is not hosted by UserReportActivity, the
             // supplier yields null.
-            return ShareHelper.create(() -> {
+            return ShareHelper.createInfoProvider(() -> {
                 if (shareInfo != null) {
                     return shareInfo;
                 }

@@ -42,7 +42,7 @@ import unnamed.ReportBottomBar;
 import unnamed.ReportRenderManager;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.ShareContent;
+import unnamed.ShareHandler;
 import unnamed.ShareInfoApis;
 import unnamed.EventLogger;
 import unnamed.WindowUtils;
@@ -268,8 +268,8 @@ public class CampSubjectReportActivity extends BaseActivity {
         if (mixReport == null) {
             return;
         }
-        Function<Integer, ShareContent.Item> callback = type ->
-                ShareHelper.createShareItem(() -> {
+        Function<Integer, ShareHandler.InfoProvider> callback = type ->
+                ShareHelper.createInfoProvider(() -> {
                     // Reports with a paperId above 0 use paper share info; all others use exercise
                     // share info. Both are keyed by the exercise id.
                     ShareInfo shareInfo = mixReport.paperId > 0 ?

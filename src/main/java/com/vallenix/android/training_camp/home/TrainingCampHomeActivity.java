@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.vallenix.android.base.activity.BaseActivity;
-import com.vallenix.android.business.tiku.common.logic.CourseManager;
+import unnamed.CourseManager;
 import com.vallenix.android.log.logback.ExternalMarker;
 import com.vallenix.android.module.training_camp.R;
 import com.vallenix.android.retrofit.data.BaseRsp;

@@ -9,6 +9,7 @@ import com.vallenix.android.module.share.utils.ShareHelper;
 
 import java.util.function.Function;
 import unnamed.ShareData;
+import unnamed.ShareHandler;
 import unnamed.UrlUtils;
 
 public class CampShareFragment extends VallenixShareFragment {
@@ -23,11 +24,11 @@ public class CampShareFragment extends VallenixShareFragment {
     }
 
     @Override
-    public ShareData.Result buildShareInfo(int mediaType) {
+    public ShareHandler.InfoProvider buildShareInfo(int mediaType) {
         Bundle arguments = getArguments();
         ShareInfo info = (ShareInfo) arguments.getSerializable(ShareInfo.class.getName());
         info.setImageUrl(appendShowQr(info.getImageUrl(), mediaType != 5));
-        return ShareHelper.createShareResult(info, mediaType);
+        return ShareHelper.createInfoProvider(info, mediaType);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.function.Function;
 import unnamed.CampRewardApi;
 import unnamed.LoadingWebViewClient;
-import unnamed.ShareComponents;
+import unnamed.ShareHandler;
 import unnamed.WindowUtils;
 
 @Route("/{tiCourse}/camp/capacity/{productId}")
@@ -77,7 +77,7 @@ public class CampCapacityWebActivity extends BaseActivity {
 
     public final void showShareDialog(ShareWebInterface.ShareInfoContextType type) {
         type.setFrom(409);
-        Function<Integer, ShareComponents.Content> shareContentPreparer = shareType -> ShareHelper.buildShareContent(type, shareType);
+        Function<Integer, ShareHandler.InfoProvider> shareContentPreparer = shareType -> ShareHelper.createInfoProvider(type, shareType);
         CampShareDialog shareDialog = new CampShareDialog(this, this, dialogManager, shareContentPreparer,
                 new int[]{5, 0, 1, 2, 4}, type);
         shareDialog.show(false);

@@ -6,7 +6,7 @@ import com.vallenix.android.app.ui.dialog.DialogManager;
 import com.vallenix.android.module.share.ShareDialog;
 
 import java.util.function.Function;
-import unnamed.ShareComponents;
+import unnamed.ShareHandler;
 
 public class CampShareDialog extends ShareDialog {
 
@@ -14,7 +14,7 @@ public class CampShareDialog extends ShareDialog {
     final ShareWebInterface.ShareInfoContextType type;
 
     public CampShareDialog(CampCapacityWebActivity activity, Activity hostActivity, DialogManager dialogManager,
-            Function<Integer, ShareComponents.Content> requestHandler, int[] shareTypes,
+            Function<Integer, ShareHandler.InfoProvider> requestHandler, int[] shareTypes,
             ShareWebInterface.ShareInfoContextType type){
         super(hostActivity, dialogManager, requestHandler, shareTypes);
         this.activity = activity;
@@ -22,8 +22,8 @@ public class CampShareDialog extends ShareDialog {
     }
 
     @Override
-    public ShareComponents.Listener createShareListener(int shareType) {
-        ShareComponents.Listener originalCallback = super.createShareListener(shareType);
+    public ShareHandler.Callback getShareCallback(int shareType) {
+        ShareHandler.Callback originalCallback = super.getShareCallback(shareType);
         return new ShareInfoCallback(this, originalCallback);
     }
 }

@@ -1,21 +1,19 @@
 package com.vallenix.android.training_camp.web;
 
-import com.vallenix.android.module.share.ShareInfo;
+import unnamed.ShareCallbackWrapper;
+import unnamed.ShareHandler;
 
-import unnamed.ShareComponents;
-import unnamed.ShareListenerWrapper;
-
-public class ShareInfoCallback extends ShareListenerWrapper {
+public class ShareInfoCallback extends ShareCallbackWrapper {
     private final CampShareDialog shareDialog;
 
-    public ShareInfoCallback(CampShareDialog shareDialog, ShareComponents.Listener callback){
+    public ShareInfoCallback(CampShareDialog shareDialog, ShareHandler.Callback callback){
         super(callback);
         this.shareDialog = shareDialog;
     }
 
     @Override
-    public void onShareSuccess(ShareInfo shareInfo) {
-        super.onShareSuccess(shareInfo);
+    public void onShared(int channel, String result) {
+        super.onShared(channel, result);
 
         shareDialog.activity.requestShareReward(shareDialog.type.getContext());
     }

@@ -26,7 +26,7 @@ import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.uni.data.course.CourseWithConfig;
 import com.vallenix.android.uni.fragment.dialog.AlertDialogFragment;
 import com.vallenix.android.uni.fragment.dialog.ConfirmDialogFragment;
-import com.vallenix.android.uni.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.uni.logic.CommonLogic;
 import com.vallenix.android.uni.logic.CourseLogic;
 import com.vallenix.android.uni.ui.bar.BackAndFinishBar;

@@ -6,7 +6,7 @@ import com.vallenix.android.common.util.L;
 import com.vallenix.android.uni.data.course.CourseConfig;
 import com.vallenix.android.uni.data.course.CourseWithConfig;
 import com.vallenix.android.uni.datasource.DataSource;
-import com.vallenix.android.uni.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.vallenix.android.uni.api.question.solution.ListUserAnswerApi;
 import com.vallenix.android.uni.api.sikao.ListExerciseKeypointExtensionApi;
 import com.vallenix.android.uni.api.sikao.ListExtensionKeypointApi;
 import com.vallenix.android.uni.constant.CacheConst;
-import com.vallenix.android.uni.data.Keypoint;
+import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.uni.data.KeypointDetail;
 import com.vallenix.android.uni.data.list.QKeypoint;
 import com.vallenix.android.uni.data.question.UserAnswer;

@@ -14,7 +14,7 @@ import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.activity.base.BaseCourseActivity;
-import com.vallenix.android.uni.data.VersionInfo;
+import com.vallenix.android.business.upgrade.VersionInfo;
 import com.google.zxing.Result;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;

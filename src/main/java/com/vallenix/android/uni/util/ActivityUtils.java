@@ -71,7 +71,7 @@ import com.vallenix.android.uni.activity.sikao.ExerciseKeypointExtensionTreeActi
 import com.vallenix.android.uni.activity.webapp.GeneralShareWebAppActivity;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
 import com.vallenix.android.uni.data.BaseKeypoint;
-import com.vallenix.android.uni.data.Keypoint;
+import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.uni.data.LogisticsItem;
 import com.vallenix.android.uni.data.course.CourseConfig;
 import com.vallenix.android.uni.data.list.SearchResult;

@@ -7,7 +7,7 @@ import com.vallenix.android.common.theme.ThemeUtils;
 import com.vallenix.android.common.util.SpanUtils;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.UniApplication;
-import com.vallenix.android.uni.data.Keypoint;
+import com.vallenix.android.business.question.data.Keypoint;
 
 public class KeypointUtils {
     /**

@@ -22,7 +22,7 @@ import unnamed.FileManager;
 import unnamed.ImageLoader;
 import unnamed.ImageManager;
 import unnamed.NetworkException;
-import unnamed.ShareHelper;
+import com.vallenix.android.module.share.utils.ShareHelper;
 import unnamed.ShareInfoRequest;
 import unnamed.ToastUtils;
 import unnamed.WechatShare;

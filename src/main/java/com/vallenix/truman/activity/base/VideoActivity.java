@@ -48,7 +48,7 @@ import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.uni.datasource.DataSource;
 import com.vallenix.android.servant.exception.NotLoginException;
 import com.vallenix.android.uni.feature.statistics.Statistics;
-import com.vallenix.android.uni.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.uni.logic.UserLogic;
 import com.vallenix.android.uni.util.NetworkUtils;
 import com.vallenix.pdfrender.MuPDFCore;

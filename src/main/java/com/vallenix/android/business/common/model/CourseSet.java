@@ -42,6 +42,11 @@ public class CourseSet extends BaseData implements Parcelable {
         return name;
     }
 
+    /** Whether this is the interview ("mianshi") course set. */
+    public boolean isMianshi() {
+        return prefix != null && prefix.contains("mianshi");
+    }
+
     public boolean isMultiQuiz() {
         return multiQuiz;
     }

@@ -26,9 +26,9 @@ import io.reactivex.Observable;
 import unnamed.RouteNavigator;
 import unnamed.RouteRequest;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.ShareModel;
-import unnamed.ShareModelDecorator;
-import unnamed.ShareModelFactory;
+import unnamed.MiniReportShareHandler;
+import unnamed.ShareHandler;
+import com.vallenix.android.module.share.utils.ShareHelper;
 import unnamed.StatUtils;
 import unnamed.StringUtils;
 
@@ -93,8 +93,8 @@ public class EssayMiniJamReportActivity extends EssayExerciseReportActivity {
         StatUtils.track(10021208L);
     }
 
-    private static ShareModel.Params buildShareResult(ShareInfo shareInfo, Integer shareId) {
-        return ShareModelFactory.createParams(shareInfo, shareId);
+    private static ShareHandler.InfoProvider buildShareResult(ShareInfo shareInfo, Integer shareId) {
+        return ShareHelper.createInfoProvider(shareInfo, shareId);
     }
 
     private void shareReport(ShareInfo shareInfo) {
@@ -103,15 +103,15 @@ public class EssayMiniJamReportActivity extends EssayExerciseReportActivity {
                 new int[]{0, 1, 2, 3, 4, 6}
         ) {
             @Override
-            public ShareModel createShareModel(int shareId, ShareModel.Params result) {
+            public ShareHandler createShareHandler(int shareId, ShareHandler.InfoProvider result) {
                 // Channel 6 wraps the model with a key of the form "shenlun_<exerciseId>". For
                 // example, exercise 42 gives "shenlun_42".
                 if (shareId == 6) {
-                    return new ShareModelDecorator(result,
-                            8L,
+                    return new MiniReportShareHandler(result,
+                            8,
                             String.format(Locale.CHINESE, "%s_%d", "shenlun", exerciseId));
                 } else {
-                    return super.createShareModel(shareId, result);
+                    return super.createShareHandler(shareId, result);
                 }
             }
         };

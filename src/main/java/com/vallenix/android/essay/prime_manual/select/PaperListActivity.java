@@ -25,7 +25,7 @@ import unnamed.CollectionUtils;
 import unnamed.ListDividerDecoration;
 import unnamed.PageCallback;
 import unnamed.PageController;
-import unnamed.PageLoader2;
+import unnamed.PagingViewModel;
 import unnamed.R;
 import unnamed.RecyclerAdapter;
 import unnamed.RouteRequest;
@@ -78,7 +78,7 @@ public class PaperListActivity extends BaseActivity {
         private List<PrimePaper> list;
     }
 
-    public static class PaperListLoader extends PageLoader2<PrimePaper, Integer> {
+    public static class PaperListLoader extends PagingViewModel<PrimePaper, Integer> {
         private final ShenlunCategory category;
 
         public PaperListLoader(ShenlunCategory category) {

@@ -26,7 +26,7 @@ import java.util.Set;
 import unnamed.ActivityHolder2;
 import unnamed.PageCallback;
 import unnamed.PageController;
-import unnamed.PageLoader2;
+import unnamed.PagingViewModel;
 import unnamed.R;
 import unnamed.RecyclerAdapter;
 import unnamed.RouteRequest;
@@ -165,7 +165,7 @@ public class QuestionListActivity extends BaseActivity {
         }
     }
 
-    public static class QuestionListLoader extends PageLoader2<ShenlunQuestion, Integer> {
+    public static class QuestionListLoader extends PagingViewModel<ShenlunQuestion, Integer> {
 
         private final ShenlunCategory category;
 

@@ -28,11 +28,10 @@ import java.util.List;
 import unnamed.R;
 import unnamed.BottomBarHelper;
 import unnamed.RenderAdapter;
-import unnamed.ShareModel;
-import unnamed.ShareChannels;
-import unnamed.ShareContentFactory;
+import unnamed.ShareHandler;
+import com.vallenix.android.module.share.utils.ShareHelper;
 import unnamed.UrlRouter;
-import unnamed.ShareContentFunction;
+import java.util.function.Function;
 import unnamed.CollectionUtils;
 import unnamed.ScoreFormat;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -173,13 +172,13 @@ public class MiniJamReportActivity extends BaseActivity {
         if (report == null) {
             return;
         }
-        ShareContentFunction<Integer, ShareModel.Content> contentFunction = this::createShareConfig;
-        ShareDialog dialog = new ShareDialog(this, dialogManager, contentFunction, ShareChannels.DEFAULT);
+        Function<Integer, ShareHandler.InfoProvider> contentFunction = this::createShareConfig;
+        ShareDialog dialog = new ShareDialog(this, dialogManager, contentFunction, ShareDialog.DEFAULT_CHANNELS);
         dialog.show(false);
     }
 
-    private ShareModel.Content createShareConfig(Integer type) {
-        return ShareContentFactory.create(() -> buildShareInfo(type), type);
+    private ShareHandler.InfoProvider createShareConfig(Integer type) {
+        return ShareHelper.createInfoProvider(() -> buildShareInfo(type), type);
     }
 
     /**
@@ -194,7 +193,7 @@ public class MiniJamReportActivity extends BaseActivity {
             shareInfo.setJumpText("\u67e5\u770b\u62a5\u544a\u8be6\u60c5");
             shareInfo.setNativeUrl(String.format("/%s/report/minimkds?exerciseId=%s", tiCourse, exerciseId));
             ShareUtils.RequestBody requestBody = new ShareUtils.RequestBody(2).add("sheetId", report.getSheetId()).add("exerciseId", report.getExerciseId());
-            ShareUtils.setupMiniProgram(tiCourse, shareInfo, requestBody);
+            ShareUtils.requestShareInfo(tiCourse, shareInfo, requestBody);
             shareInfo.setImageUrl(ShareUtils.buildImageUrl(report.getShareUrl(), false));
         }
         shareInfo.setFrom(404);

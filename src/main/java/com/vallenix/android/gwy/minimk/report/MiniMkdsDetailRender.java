@@ -27,8 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MiniMkdsApi;
 import unnamed.UserSession;
 import java.util.function.Function;
-import unnamed.ShareCallbacks;
-import unnamed.ShareTypes;
+import unnamed.ShareHandler;
 
 public class MiniMkdsDetailRender extends ReportRender<MiniMkdsDetailRender.Data> {
     public MiniMkdsDetailView detailView;
@@ -116,7 +115,7 @@ public class MiniMkdsDetailRender extends ReportRender<MiniMkdsDetailRender.Data
             return;
         }
         final long exerciseId = report.getExerciseId();
-        Function<Integer, ShareCallbacks.Result> presenter = type -> ShareHelper.buildResult(() -> {
+        Function<Integer, ShareHandler.InfoProvider> presenter = type -> ShareHelper.createInfoProvider(() -> {
             ShareInfo shareInfo = new ShareInfo();
             shareInfo.setImageUrl(ShareUtils.buildImageUrl(report.getShareUrl(), true));
             // Only share type 5 adds a jump link and a request body and rebuilds the image URL
@@ -134,7 +133,7 @@ public class MiniMkdsDetailRender extends ReportRender<MiniMkdsDetailRender.Data
                     requestBody.add("sheetId", report.getSheetId());
                 }
                 requestBody.add("exerciseId", report.getExerciseId());
-                ShareUtils.attachRequest(tiCourse, shareInfo, requestBody);
+                ShareUtils.requestShareInfo(tiCourse, shareInfo, requestBody);
                 shareInfo.setImageUrl(ShareUtils.buildImageUrl(report.getShareUrl(), false));
             }
 
@@ -142,7 +141,7 @@ public class MiniMkdsDetailRender extends ReportRender<MiniMkdsDetailRender.Data
             return shareInfo;
         }, type);
         ShareDialog shareDialog = new ShareDialog(activity, activity.getDialogManager(),
-                presenter, ShareTypes.DEFAULT_TYPES);
+                presenter, ShareDialog.DEFAULT_CHANNELS);
         shareDialog.show(false);
     }
 

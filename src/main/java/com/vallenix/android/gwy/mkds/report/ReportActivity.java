@@ -49,12 +49,11 @@ import unnamed.R;
 import unnamed.BottomBarHelper;
 import unnamed.RenderAdapter;
 import unnamed.Logger;
-import unnamed.ShareModel;
-import unnamed.ShareChannels;
-import unnamed.ShareContentFactory;
+import unnamed.ShareHandler;
+import com.vallenix.android.module.share.utils.ShareHelper;
 import unnamed.RequestOption;
 import unnamed.UrlRouter;
-import unnamed.ShareContentFunction;
+import java.util.function.Function;
 import unnamed.CollectionUtils;
 import unnamed.ScoreFormat;
 import io.reactivex.Observable;
@@ -383,13 +382,13 @@ public class ReportActivity extends BaseActivity {
         if (mkdsReport == null) {
             return;
         }
-        ShareContentFunction<Integer, ShareModel.Content> contentFunction = this::createShareConfig;
-        ShareDialog dialog = new ShareDialog(this, dialogManager, contentFunction, ShareChannels.DEFAULT);
+        Function<Integer, ShareHandler.InfoProvider> contentFunction = this::createShareConfig;
+        ShareDialog dialog = new ShareDialog(this, dialogManager, contentFunction, ShareDialog.DEFAULT_CHANNELS);
         dialog.show(false);
     }
 
-    private ShareModel.Content createShareConfig(Integer type) {
-        return ShareContentFactory.create(() -> buildShareInfo(type), type);
+    private ShareHandler.InfoProvider createShareConfig(Integer type) {
+        return ShareHelper.createInfoProvider(() -> buildShareInfo(type), type);
     }
 
     /**
@@ -427,7 +426,7 @@ public class ReportActivity extends BaseActivity {
             // bar rule.
             shareInfo.setNativeUrl(String.format("/%s/report/mkds?jamId=%d&from=%d", tiCourse, mkdsId, from));
             ShareUtils.RequestBody requestBody = new ShareUtils.RequestBody(1).add("jamId", mkdsReport.getJamStat().getJamId());
-            ShareUtils.setupMiniProgram(tiCourse, shareInfo, requestBody);
+            ShareUtils.requestShareInfo(tiCourse, shareInfo, requestBody);
             shareInfo.setImageUrl(ShareUtils.buildImageUrl(mkdsReport.getShareUrl(), false));
         }
         shareInfo.setFrom(401);

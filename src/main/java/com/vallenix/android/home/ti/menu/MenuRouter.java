@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.vallenix.android.app.ui.dialog.AlertDialog;
-import com.vallenix.android.business.tiku.common.logic.CourseManager;
+import unnamed.CourseManager;
 import com.vallenix.android.business.vip.data.UserMemberState;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.home.ti.card.Card;

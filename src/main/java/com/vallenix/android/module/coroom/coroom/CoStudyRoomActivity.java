@@ -85,9 +85,8 @@ import unnamed.PermissionGrantCallback;
 import unnamed.DimenConverter;
 import java.util.function.Function;
 import unnamed.DurationFormatter;
-import unnamed.ShareChannelItem;
+import unnamed.ShareHandler;
 import unnamed.WindowUtils;
-import unnamed.ShareChannel;
 import unnamed.ShareLinks;
 import unnamed.EventStream;
 
@@ -146,19 +145,19 @@ public class CoStudyRoomActivity extends BaseActivity {
     public DisposableTask seatTimer;
 
     public static void showShareDialog(String imageUrl, String title, FbActivity activity) {
-        Function<Integer, ShareChannel.ShareTask> shareTaskProvider = channel -> {
+        Function<Integer, ShareHandler.InfoProvider> shareTaskProvider = channel -> {
             ShareInfo info = new ShareInfo();
             info.setTitle(title);
             // Channel 5 is the only one passing false to wrapImageUrl. The array that follows sets
             // the order of channels in the dialog.
-            info.setImageUrl(ShareUtils.wrapImageUrl(imageUrl, channel.intValue() != 5));
-            return ShareHelper.buildShareTask(info, channel);
+            info.setImageUrl(ShareUtils.buildImageUrl(imageUrl, channel.intValue() != 5));
+            return ShareHelper.createInfoProvider(info, channel);
         };
         new ShareDialog(activity, activity.getDialogManager(), shareTaskProvider, new int[]{5, 0, 1, 2, 4}) {
             @Override
-            public ShareChannel.Handler createHandler(int channel) {
+            public ShareHandler createShareHandler(int channel, ShareHandler.InfoProvider provider) {
                 // The wrapper only delegates to the default handler for the channel.
-                return new ShareChannelItem(super.createHandler(channel)) {
+                return new ShareHandler(super.createShareHandler(channel, provider)) {
                     @Override
                     public void share(ShareInfo info) {
                         super.share(info);

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.vallenix.android.app.ui.dialog.AlertDialog;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.base.activity.BaseActivity;
-import com.vallenix.android.business.tiku.common.logic.CourseManager;
+import unnamed.CourseManager;
 import com.vallenix.android.common.exception.DecodeQrException;
 import com.vallenix.android.module.scan.ExerciseQR;
 import com.vallenix.android.module.scan.R;

@@ -39,8 +39,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.PreEvaluationDialog;
 import unnamed.ResponseObserver;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.ShareMenu;
-import unnamed.ShareMenuItem;
+import unnamed.ShareHandler;
+import unnamed.ShareCallbackWrapper;
 import unnamed.ShareUrlHelper;
 import unnamed.EventLogger;
 import unnamed.SubjectPagerAdapter;
@@ -91,16 +91,16 @@ public class One2OneLectureReportActivity extends BaseActivity {
      */
     public final void showShareDialog(final String shareId) {
         prepareForNavigation();
-        new ShareDialog(this, getDialogManager(), (Function<Integer, ShareMenu.Channel>) channel -> {
+        new ShareDialog(this, getDialogManager(), (Function<Integer, ShareHandler.InfoProvider>) channel -> {
                 final ShareInfo shareInfo = new ShareInfo();
-                shareInfo.setImageUrl(ShareUtils.getShareImageUrl(
+                shareInfo.setImageUrl(ShareUtils.buildImageUrl(
                         ShareUrlHelper.build(shareId),
                         channel != 5));
-                return ShareHelper.create(shareInfo, channel);
+                return ShareHelper.createInfoProvider(shareInfo, channel);
             }, new int[] {5, 0, 1, 2, 4}) {
             @Override
-            public ShareMenu.Item createItem(int channel) {
-                return new ShareMenuItem(super.createItem(channel)) {
+            public ShareHandler.Callback getShareCallback(int channel) {
+                return new ShareCallbackWrapper(super.getShareCallback(channel)) {
                     @Override
                     public void onShared(int channel, String extra) {
                         // Keeps the default share handling, then logs event "20018025" with the

@@ -22,7 +22,7 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.base.BaseActivity;
 import com.vallenix.android.servant.api.addon.GetImageApi;
 import com.vallenix.android.servant.datasource.BitmapCache;
-import com.vallenix.android.servant.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 
 import java.io.IOException;
 

@@ -28,7 +28,7 @@ import com.vallenix.android.servant.data.course.Course;
 import com.vallenix.android.servant.data.gaokao.UserOptionalKeypoint;
 import com.vallenix.android.servant.exception.NotLoginException;
 import com.vallenix.android.servant.fragment.dialog.AlertDialogFragment;
-import com.vallenix.android.servant.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.logic.CacheLogic;
 import com.vallenix.android.servant.ui.HeaderTipView;
 import com.vallenix.android.servant.ui.bar.BackAndFinishBar;

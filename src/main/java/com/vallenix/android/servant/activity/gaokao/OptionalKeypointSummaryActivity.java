@@ -19,7 +19,7 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.base.BaseActivity;
 import com.vallenix.android.servant.api.gaokao.GetCourseSetOptionalKeypointCountApi;
 import com.vallenix.android.servant.data.course.CourseWithConfig;
-import com.vallenix.android.servant.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.util.ActivityUtils;
 
 import java.util.ArrayList;

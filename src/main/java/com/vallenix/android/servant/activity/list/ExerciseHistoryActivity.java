@@ -25,7 +25,7 @@ import com.vallenix.android.servant.api.list.GetHistoryApi;
 import com.vallenix.android.servant.api.list.ListExerciseApi;
 import com.vallenix.android.servant.data.list.ExerciseHistory;
 import com.vallenix.android.servant.data.question.Exercise;
-import com.vallenix.android.servant.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.ui.list.ExerciseHistoryHeader;
 import com.vallenix.android.servant.ui.list.TodoExerciseItem;
 import com.vallenix.android.servant.util.ActivityUtils;

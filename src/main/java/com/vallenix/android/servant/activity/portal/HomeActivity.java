@@ -26,7 +26,7 @@ import com.vallenix.android.servant.delegate.context.BaseActivityDelegate;
 import com.vallenix.android.servant.delegate.context.HomeActivityDelegate;
 import com.vallenix.android.servant.exception.NotLoginException;
 import com.vallenix.android.servant.fragment.dialog.AlertDialogFragment;
-import com.vallenix.android.servant.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.fragment.dialog.UpdateDialogFragment;
 import com.vallenix.android.servant.logic.CommonLogic;
 import com.vallenix.android.servant.logic.CourseManager;

@@ -33,7 +33,7 @@ import com.vallenix.android.servant.api.portal.LoginApi;
 import com.vallenix.android.servant.data.User;
 import com.vallenix.android.servant.fragment.dialog.AlertDialogFragment;
 import com.vallenix.android.servant.fragment.dialog.ChangeHostDialog;
-import com.vallenix.android.servant.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.logic.CommonLogic;
 import com.vallenix.android.servant.ui.input.RichInputCell;
 import com.vallenix.android.servant.util.ActivityUtils;

@@ -13,7 +13,7 @@ import com.vallenix.android.servant.api.sikao.CheckExercisesExistApi;
 import com.vallenix.android.servant.api.sikao.ClearDataApi;
 import com.vallenix.android.servant.datasource.DataSource;
 import com.vallenix.android.servant.fragment.dialog.AlertDialogFragment;
-import com.vallenix.android.servant.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.logic.CacheLogic;
 import com.vallenix.android.servant.ui.sikao.ClearDataConfirmDialog;
 

@@ -15,7 +15,7 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.base.BaseActivity;
 import com.vallenix.android.servant.api.profile.CheckPasswordApi;
 import com.vallenix.android.servant.api.profile.EditPasswordApi;
-import com.vallenix.android.servant.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.ui.input.RichInputCell;
 import com.vallenix.android.servant.util.ActivityUtils;
 

@@ -16,7 +16,7 @@ import com.vallenix.android.servant.api.profile.GetMessageApi;
 import com.vallenix.android.servant.broadcast.intent.UpdateMessageIntent;
 import com.vallenix.android.servant.data.profile.Message;
 import com.vallenix.android.servant.data.profile.UserMessage;
-import com.vallenix.android.servant.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.ui.UniUbbView;
 
 import java.util.List;

@@ -27,7 +27,7 @@ import com.vallenix.android.servant.api.profile.GetUserMessagesApi;
 import com.vallenix.android.servant.broadcast.intent.UpdateMessageIntent;
 import com.vallenix.android.servant.data.profile.UserMessage;
 import com.vallenix.android.servant.fragment.dialog.AlertDialogFragment;
-import com.vallenix.android.servant.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.util.ActivityUtils;
 
 import java.util.List;

@@ -27,7 +27,7 @@ import com.vallenix.android.servant.data.profile.QuizRange;
 import com.vallenix.android.servant.data.profile.Range;
 import com.vallenix.android.servant.fragment.dialog.AlertDialogFragment;
 import com.vallenix.android.servant.fragment.dialog.ConfirmDialogFragment;
-import com.vallenix.android.servant.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.ui.adapter.QuizRangeItem;
 import com.vallenix.android.servant.ui.adapter.QuizRangeItem.QuizRangeItemData;
 import com.vallenix.android.servant.ui.adapter.QuizRangeItem.QuizRangeItemData.QuizRangeItemTypeData;

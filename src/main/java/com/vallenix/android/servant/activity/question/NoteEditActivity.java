@@ -46,7 +46,7 @@ import com.vallenix.android.servant.constant.CourseUrl;
 import com.vallenix.android.servant.data.question.note.Note;
 import com.vallenix.android.servant.data.question.note.NoteAccessary;
 import com.vallenix.android.servant.fragment.dialog.AlertDialogFragment;
-import com.vallenix.android.servant.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.ui.image.UploadImageManager;
 import com.vallenix.android.servant.ui.image.UploadImageView;
 import com.vallenix.android.servant.util.ActivityUtils;

@@ -59,7 +59,7 @@ import com.vallenix.android.servant.fragment.PopupTipFragment;
 import com.vallenix.android.servant.fragment.QuestionAnswerCardFragment;
 import com.vallenix.android.servant.fragment.UniQuestionFragment;
 import com.vallenix.android.servant.fragment.dialog.AlertDialogFragment;
-import com.vallenix.android.servant.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.fragment.dialog.QuestionMoreDialogFragment;
 import com.vallenix.android.servant.logic.ExerciseLogic;
 import com.vallenix.android.servant.logic.ExerciseWrapper;

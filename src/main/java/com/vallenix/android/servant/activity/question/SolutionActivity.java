@@ -29,7 +29,7 @@ import com.vallenix.android.servant.data.question.report.AnswerReport;
 import com.vallenix.android.servant.data.question.report.ExerciseReport;
 import com.vallenix.android.servant.data.question.solution.QuestionWithSolution;
 import com.vallenix.android.servant.fragment.SolutionAnswerCardFragment;
-import com.vallenix.android.servant.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.fragment.dialog.QuestionMoreDialogFragment;
 import com.vallenix.android.servant.logic.ExerciseWrapper;
 import com.vallenix.android.servant.logic.KeypointLogic;

@@ -23,7 +23,7 @@ import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.base.BaseCourseActivity;
 import com.vallenix.android.servant.data.Keypoint;
-import com.vallenix.android.servant.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.ui.adapter.KeypointExtensionDetailItemView;
 
 import java.util.List;

@@ -7,7 +7,7 @@ import com.vallenix.android.common.network.api.AbsGetJsonArrayApi;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.constant.CourseUrl;
 import com.vallenix.android.servant.data.gaozhong.KeypointTreeInfo;
-import com.vallenix.android.servant.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 
 import org.json.JSONObject;
 

@@ -6,7 +6,7 @@ import com.vallenix.android.common.exception.HttpStatusException;
 import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
 import com.vallenix.android.common.network.api.AbsGetApi;
 import com.vallenix.android.servant.constant.ApeUrl;
-import com.vallenix.android.servant.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 
 import org.apache.http.HttpResponse;
 

@@ -7,7 +7,7 @@ import com.vallenix.android.common.exception.HttpStatusException;
 import com.vallenix.android.common.network.api.AbsPostApi;
 import com.vallenix.android.common.network.form.BaseForm;
 import com.vallenix.android.servant.constant.CourseSetUrl;
-import com.vallenix.android.servant.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 
 import org.apache.http.HttpResponse;
 

@@ -35,7 +35,7 @@ import unnamed.RequestParams;
 import unnamed.ReportRenderer;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.ShareSupplier;
+import unnamed.ShareHandler;
 import unnamed.UrlBuilder;
 import unnamed.UrlHelper;
 import unnamed.WindowUtils;
@@ -187,8 +187,8 @@ public class ShenlunCampReportActivity extends BaseActivity {
         public long exerciseId;
 
         @Override
-        public ShareSupplier.Data getShareData(final int shareType) {
-            return ShareHelper.createShareData(() -> {
+        public ShareHandler.InfoProvider getShareData(final int shareType) {
+            return ShareHelper.createInfoProvider(() -> {
                 RequestParams requestParams = new RequestParams();
                 // Requests share info for this exercise, with a type value of 3.
                 requestParams.addParam("type", 3);
@@ -198,7 +198,7 @@ public class ShenlunCampReportActivity extends BaseActivity {
                         requestParams, ShareInfo.class, false);
                 // When the server returns no image URL, one is built from the shared id. shareType
                 // 5 is passed as a flag to processImageUrl.
-                shareInfo.setImageUrl(ShareUtils.processImageUrl(TextUtils.isEmpty(shareInfo.getImageUrl())
+                shareInfo.setImageUrl(ShareUtils.buildImageUrl(TextUtils.isEmpty(shareInfo.getImageUrl())
                         ? UrlHelper.getShareImageUrl(tiCourse, shareInfo.getSharedId()) : shareInfo.getImageUrl(),
                         shareType == 5));
                 return shareInfo;

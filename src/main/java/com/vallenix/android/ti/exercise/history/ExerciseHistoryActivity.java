@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.vallenix.android.app.ui.titlebar.TabBar;
 import com.vallenix.android.base.activity.BaseActivity;
-import com.vallenix.android.business.tiku.common.logic.CourseManager;
+import unnamed.CourseManager;
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.Route;
 import com.vallenix.android.ti.R;

@@ -11,7 +11,7 @@ import com.vallenix.android.uni.UniApplication;
 import com.vallenix.android.uni.datasource.DataSource;
 import com.vallenix.android.uni.delegate.context.BaseActivityDelegate;
 import com.vallenix.android.uni.delegate.context.UniActivityDelegate;
-import com.vallenix.android.uni.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.uni.logic.CacheLogic;
 import com.vallenix.android.uni.logic.CommonLogic;
 import com.vallenix.android.uni.logic.CourseLogic;

@@ -19,7 +19,7 @@ import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.uni.api.gaokao.GetCourseSetOptionalKeypointCountApi;
 import com.vallenix.android.uni.data.course.CourseWithConfig;
-import com.vallenix.android.uni.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.uni.logic.CourseLogic;
 import com.vallenix.android.uni.util.ActivityUtils;
 

@@ -18,7 +18,7 @@ import com.vallenix.android.uni.api.mokao.MkdsHistoryApi;
 import com.vallenix.android.uni.data.mokao.MkdsCurrent;
 import com.vallenix.android.uni.data.mokao.MkdsHistory;
 import com.vallenix.android.uni.data.mokao.MkdsHistoryJam;
-import com.vallenix.android.uni.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.uni.ui.mokao.MkdsCurrentView;
 import com.vallenix.android.uni.ui.mokao.MkdsHistoryAdapter;
 import com.vallenix.android.uni.util.ActivityUtils;

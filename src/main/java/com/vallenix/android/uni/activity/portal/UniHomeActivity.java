@@ -23,7 +23,7 @@ import com.vallenix.android.network.api.AbstractApi;
 import com.vallenix.android.uni.api.ListCategoriesApi;
 import com.vallenix.android.uni.api.portal.HomeDataVersionApi;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
-import com.vallenix.android.uni.data.Keypoint;
+import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.uni.data.protal.SimpleUserReport;
 import com.vallenix.android.uni.feature.exercise.latest.data.BriefExerciseInfo;
 import com.vallenix.android.uni.feature.mkds.data.Jam;

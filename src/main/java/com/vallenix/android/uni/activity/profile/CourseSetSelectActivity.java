@@ -24,7 +24,7 @@ import com.vallenix.android.uni.data.profile.Quiz;
 import com.vallenix.android.uni.datasource.PrefStore;
 import com.vallenix.android.uni.feature.statistics.Statistics;
 import com.vallenix.android.uni.fragment.dialog.ConfirmDialogFragment;
-import com.vallenix.android.uni.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.uni.logic.CourseSetManager;
 import com.vallenix.android.uni.logic.QuizManager;
 import com.vallenix.android.uni.synchronize.HomeSynchronizer;

@@ -17,7 +17,7 @@ import com.vallenix.android.uni.api.profile.GetMessageApi;
 import com.vallenix.android.uni.broadcast.intent.UpdateMessageIntent;
 import com.vallenix.android.uni.data.profile.Message;
 import com.vallenix.android.uni.data.profile.UserMessage;
-import com.vallenix.android.uni.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.uni.ui.UniUbbView;
 
 import java.util.List;

@@ -28,7 +28,7 @@ import com.vallenix.android.uni.api.profile.GetUserMessagesApi;
 import com.vallenix.android.uni.broadcast.intent.UpdateMessageIntent;
 import com.vallenix.android.uni.data.profile.UserMessage;
 import com.vallenix.android.uni.fragment.dialog.AlertDialogFragment;
-import com.vallenix.android.uni.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.uni.util.ActivityUtils;
 import com.umeng.analytics.MobclickAgent;
 

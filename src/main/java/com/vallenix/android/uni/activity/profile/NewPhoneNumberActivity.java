@@ -21,7 +21,7 @@ import com.vallenix.android.uni.api.register.CheckPhoneApi;
 import com.vallenix.android.uni.api.register.PhoneVerificationApi;
 import com.vallenix.android.uni.feature.statistics.Statistics;
 import com.vallenix.android.uni.fragment.dialog.DefaultAlertDialogFragment;
-import com.vallenix.android.uni.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.uni.util.ActivityUtils;
 import com.vallenix.android.uni.webapp.WebAppApi;
 import com.vallenix.truman.ui.FormValidator;

@@ -28,7 +28,7 @@ import com.vallenix.android.uni.data.profile.QuizRange;
 import com.vallenix.android.uni.data.profile.Range;
 import com.vallenix.android.uni.fragment.dialog.AlertDialogFragment;
 import com.vallenix.android.uni.fragment.dialog.ConfirmDialogFragment;
-import com.vallenix.android.uni.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.uni.ui.adapter.QuizRangeItem;
 import com.vallenix.android.uni.ui.adapter.QuizRangeItem.QuizRangeItemData;
 import com.vallenix.android.uni.ui.adapter.QuizRangeItem.QuizRangeItemData.QuizRangeItemTypeData;

@@ -15,7 +15,7 @@ import com.vallenix.android.uni.api.profile.UpdateQuizApi;
 import com.vallenix.android.uni.data.User;
 import com.vallenix.android.uni.data.profile.Quiz;
 import com.vallenix.android.uni.fragment.dialog.ConfirmDialogFragment;
-import com.vallenix.android.uni.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.uni.synchronize.HomeSynchronizer;
 import com.vallenix.android.uni.ui.bar.BackAndFinishBar;
 

@@ -23,7 +23,7 @@ import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.uni.api.portal.LoginApi;
 import com.vallenix.android.uni.data.User;
 import com.vallenix.android.uni.feature.statistics.Statistics;
-import com.vallenix.android.uni.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.uni.logic.UserLogic;
 import com.vallenix.android.uni.util.ActivityUtils;
 

@@ -22,7 +22,7 @@ import com.vallenix.android.uni.api.profile.ResetPhoneApi;
 import com.vallenix.android.uni.api.register.PhoneVerificationApi;
 import com.vallenix.android.uni.api.register.PhoneVerificationCheckApi;
 import com.vallenix.android.uni.feature.statistics.Statistics;
-import com.vallenix.android.uni.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.uni.ui.bar.BackBar;
 import com.vallenix.android.uni.util.ActivityUtils;
 

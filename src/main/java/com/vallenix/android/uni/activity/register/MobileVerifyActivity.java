@@ -21,7 +21,7 @@ import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.api.register.PhoneVerificationApi;
 import com.vallenix.android.uni.feature.statistics.Statistics;
-import com.vallenix.android.uni.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.uni.ui.bar.BackAndFinishBar;
 import com.vallenix.android.uni.ui.input.RichInputCell;
 import com.vallenix.android.uni.util.KeyboardUtils;

@@ -18,7 +18,7 @@ import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.uni.api.register.PhoneVerificationApi;
 import com.vallenix.android.uni.api.register.RetrievePasswordApi;
 import com.vallenix.android.uni.feature.statistics.Statistics;
-import com.vallenix.android.uni.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.uni.ui.input.RichInputCell;
 import com.vallenix.android.uni.util.ActivityUtils;
 

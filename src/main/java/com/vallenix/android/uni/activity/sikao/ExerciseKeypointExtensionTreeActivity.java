@@ -1,6 +1,6 @@
 package com.vallenix.android.uni.activity.sikao;
 
-import com.vallenix.android.uni.data.Keypoint;
+import com.vallenix.android.business.question.data.Keypoint;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.vallenix.android.uni.activity.sikao;
 import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.exception.RequestAbortedException;
 import com.vallenix.android.uni.api.ListCategoriesApi.Filter;
-import com.vallenix.android.uni.data.Keypoint;
+import com.vallenix.android.business.question.data.Keypoint;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.exception.RequestAbortedException;
 import com.vallenix.android.uni.api.ListCategoriesApi.Filter;
 import com.vallenix.android.uni.data.BaseKeypoint;
-import com.vallenix.android.uni.data.Keypoint;
+import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.List;

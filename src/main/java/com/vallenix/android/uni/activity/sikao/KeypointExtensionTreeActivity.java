@@ -7,7 +7,7 @@ import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.uni.activity.base.BaseCourseActivity;
-import com.vallenix.android.uni.data.Keypoint;
+import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.uni.ui.treeview.TreeViewList;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import com.vallenix.android.common.exception.HttpStatusException;
 import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
 import com.vallenix.android.common.network.api.AbsGetApi;
 import com.vallenix.android.uni.constant.ApeUrl;
-import com.vallenix.android.uni.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 
 public abstract class CheckPasswordApi extends AbsGetApi<FbEmptyConst.EMPTY_FORM, Void> {
     public CheckPasswordApi() {

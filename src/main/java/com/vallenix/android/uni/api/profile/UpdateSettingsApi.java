@@ -9,7 +9,7 @@ import com.vallenix.android.common.network.form.BaseForm;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.data.UserInfo;
-import com.vallenix.android.uni.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.truman.constant.TrumanUrl;
 
 import org.json.JSONObject;

@@ -33,7 +33,7 @@ import unnamed.MiniReportShareHandler;
 import unnamed.PageConfig;
 import unnamed.ShareCallbackWrapper;
 import unnamed.ShareHandler;
-import unnamed.ShareHelper;
+import com.vallenix.android.module.share.utils.ShareHelper;
 
 /**
  * Report page for an exercise. All user actions and the report data itself come from the

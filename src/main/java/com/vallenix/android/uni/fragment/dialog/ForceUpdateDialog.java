@@ -51,6 +51,6 @@ public class ForceUpdateDialog extends UpdateDialog {
         DialogButtonClickIntent apkUpdateTask = new DialogButtonClickIntent(this);
         apkUpdateTask.putArguments(getArguments());
         contextDelegate.sendLocalBroadcast(apkUpdateTask);
-        BrowserLauncher.getInstance().openUrl(UrlConfig.getHostUrl() + "/m/" + CourseManager.getInstance().getCurrentCourse().getPrefix() + "?download");
+        BrowserLauncher.getInstance().openUrl(UrlConfig.getHostUrl() + "/m/" + CourseManager.getInstance().getCurrentCourse() + "?download");
     }
 }

@@ -2,7 +2,7 @@ package com.vallenix.android.uni.storage.sensitive;
 
 import android.database.Cursor;
 
-import com.vallenix.android.uni.data.Keypoint;
+import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.uni.storage.UniDbTable;
 import com.vallenix.android.uni.storage.proto.ILastCommitSensitiveTable;
 import com.google.gson.reflect.TypeToken;

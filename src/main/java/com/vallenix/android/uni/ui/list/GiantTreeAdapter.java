@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.vallenix.android.uni.R;
-import com.vallenix.android.uni.data.Keypoint;
+import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.uni.ui.adapter.BaseKeypointTreeAdapter;
 
 /**

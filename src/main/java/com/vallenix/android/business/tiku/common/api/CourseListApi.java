@@ -10,8 +10,8 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 import io.reactivex.Observable;
-import unnamed.ApiClientFactory;
-import unnamed.TikuHosts;
+import unnamed.CourseConfig;
+import unnamed.RetrofitFactory;
 
 public interface CourseListApi {
 
@@ -24,6 +24,6 @@ public interface CourseListApi {
                                                   @Header("Cache-Control") String cache);
 
     static CourseListApi create() {
-        return ApiClientFactory.getInstance(0).create(TikuHosts.getBaseUrl(), CourseListApi.class);
+        return RetrofitFactory.getInstance(0).create(CourseConfig.getTikuBaseUrl(), CourseListApi.class);
     }
 }

@@ -12,12 +12,12 @@ import unnamed.ApiParams;
 import unnamed.IoSchedulers;
 import unnamed.MainSchedulers;
 import unnamed.PageCallback;
-import unnamed.PageViewModel;
+import unnamed.PagingViewModel;
 
 /**
  * Pages one category's questions using zero-based integer page numbers.
  */
-public class QuestionListViewModel extends PageViewModel<EssayQuestion, Integer> {
+public class QuestionListViewModel extends PagingViewModel<EssayQuestion, Integer> {
 
     private final EssayCategory category;
 

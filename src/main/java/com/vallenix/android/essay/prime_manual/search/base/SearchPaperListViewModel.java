@@ -14,7 +14,7 @@ import unnamed.ApiSubscriber;
 import unnamed.EventTracker;
 import unnamed.MembershipGuard;
 import unnamed.PageCallback;
-import unnamed.PageLoader2;
+import unnamed.PagingViewModel;
 import unnamed.StringUtils;
 import unnamed.UrlSigner;
 import unnamed.ju;
@@ -24,7 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 /**
  * Pages are keyed by an Integer offset that starts at 0.
  */
-public class SearchPaperListViewModel extends PageLoader2<SearchPaperItem, Integer> {
+public class SearchPaperListViewModel extends PagingViewModel<SearchPaperItem, Integer> {
 
     private String keyword;
 
@@ -87,8 +87,8 @@ public class SearchPaperListViewModel extends PageLoader2<SearchPaperItem, Integ
     }
 
     @Override
-    public void h_() {
-        super.h_();
+    public void onCleared() {
+        super.onCleared();
     }
 
     private void trackSearch(String query, int startIndex, int pageSize) {

@@ -15,7 +15,7 @@ import unnamed.EventLogger;
 import unnamed.MembershipGuard;
 import androidx.lifecycle.MutableLiveData;
 import unnamed.PageCallback;
-import unnamed.PageLoader;
+import unnamed.PagingViewModel;
 import unnamed.RequestParams;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.Signer;
@@ -25,7 +25,7 @@ import unnamed.StringUtils;
  * Pages search hits by item offset. A null or empty query yields an empty page at once, with no
  * request and no log event.
  */
-public class SearchQuestionListViewModel extends PageLoader<Integer, SearchQuestionItem> {
+public class SearchQuestionListViewModel extends PagingViewModel<SearchQuestionItem, Integer> {
 
     /**
      * Set to the server's totalCount after each successful page, on the main thread.

@@ -637,7 +637,7 @@ public class PKResultActivity extends BaseActivity {
         @Override
         public ShareSupport.Task createShareTask(final int channelId) {
             final ShareInfo info = (ShareInfo) getArguments().getSerializable(ShareInfo.class.getName());
-            info.setImageUrl(ShareUtils.resolveImageUrl(info.getImageUrl(),
+            info.setImageUrl(ShareUtils.buildImageUrl(info.getImageUrl(),
                     channelId != 5));
             if (channelId == 5
                     && !TextUtils.isEmpty(info.getNativeUrl())) {
@@ -647,8 +647,8 @@ public class PKResultActivity extends BaseActivity {
                         ShareUtils.RequestBody body = new ShareUtils.RequestBody(3)
                                 .add("exerciseId", exerciseId)
                                 .add("sheetId", sheetId);
-                        ShareUtils.prepareRequest(course, info, body);
-                        info.setImageUrl(ShareUtils.resolveImageUrl(info.getImageUrl(), false));
+                        ShareUtils.requestShareInfo(course, info, body);
+                        info.setImageUrl(ShareUtils.buildImageUrl(info.getImageUrl(), false));
                         return info;
                     }
                 };
@@ -664,10 +664,10 @@ public class PKResultActivity extends BaseActivity {
                     super.onShareResult(channelId, exceptionMsg);
                     HashMap<String, String> map = new HashMap<>();
                     if (PKResultShareFragment.this.pkType == 1) {
-                        map.put("随机pk分享渠道", ShareHelper.channelNames.get(channelId));
+                        map.put("随机pk分享渠道", ShareHelper.CHANNEL_NAMES.get(channelId));
                         EventLogger.getInstance().logEvent(PKResultShareFragment.this.getActivity(), "10010811", map);
                     } else {
-                        map.put("职位pk分享渠道", ShareHelper.channelNames.get(channelId));
+                        map.put("职位pk分享渠道", ShareHelper.CHANNEL_NAMES.get(channelId));
                         EventLogger.getInstance().logEvent(PKResultShareFragment.this.getActivity(), "10010812", map);
                     }
 

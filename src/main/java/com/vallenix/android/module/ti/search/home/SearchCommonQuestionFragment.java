@@ -169,7 +169,7 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
         postValues.put("query", content);
         postValues.put("object_type", 1 + "");//“1”：题目 "2"：试卷
         postValues.put("click_object_id", questionId + "");
-        postValues.put("course_id", CourseManager.getInstance().getCourseId());
+        postValues.put("course_id", CourseManager.getInstance().getCourseId() + "");
         String chenkcode = SignUtils.sign(postValues);
         postValues.clear();
         postValues.put("uid", UserSession.getInstance().getUserId() + "");

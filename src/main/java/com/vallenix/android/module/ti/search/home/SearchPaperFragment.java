@@ -20,7 +20,7 @@ import java.util.Map;
 
 import unnamed.UserSession;
 import unnamed.BaseListAdapter;
-import unnamed.EssayMemberManager;
+import unnamed.MemberManager;
 import unnamed.EventLogger;
 import unnamed.ListHelper;
 import unnamed.LogSender;
@@ -110,7 +110,7 @@ public class SearchPaperFragment extends SearchBaseFragment {
      */
     private void checkEssayMemberAndOpen(Paper paper) {
         this.getDialogManager().showProgress(getActivity(), "");
-        EssayMemberManager.getInstance().getMemberInfo().subscribe(new ApiObserverNew<EssayMemberWithCount>(this) {
+        MemberManager.getInstance().getMemberInfo().subscribe(new ApiObserverNew<EssayMemberWithCount>(this) {
             @Override
             public void onSuccess(EssayMemberWithCount essayMemberWithCount) {
                 SearchPaperFragment.this.getDialogManager().dismissProgress();

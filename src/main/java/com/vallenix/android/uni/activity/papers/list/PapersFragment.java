@@ -46,7 +46,7 @@ import unnamed.ToastUtils;
 import unnamed.DisplayUtils;
 import unnamed.bv;
 import unnamed.ResponseObserver;
-import unnamed.PagingHelper;
+import unnamed.PagingController;
 import unnamed.PdfDownloader;
 import unnamed.RouteRequest;
 import unnamed.Router;
@@ -70,7 +70,7 @@ public class PapersFragment extends FbFragment {
     @BindView(value = R.id.list_view)
     RecyclerView recyclerView;
 
-    private PagingHelper<Paper, Integer, RecyclerView.ViewHolder> pagingHelper = new PagingHelper<>();
+    private PagingController<Paper, Integer, RecyclerView.ViewHolder> pagingHelper = new PagingController<>();
     private PapersBanner banner;
     private PapersDataSource paperDataSource;
 
@@ -90,7 +90,7 @@ public class PapersFragment extends FbFragment {
             // The "review" filter never counts as read-only, so review lists always lead to
             // practice even in a read-only course.
             boolean readonly = !TextUtils.equals(filter, "review")
-                    && CourseManager.getInstance().getCurrentCourse().isReadOnly();
+                    && CourseManager.getInstance().isReadOnly();
             if (readonly) {
                 openSolution(paper);
             } else if (TextUtils.equals(tiCourse, "zhyynl")) {

@@ -26,7 +26,7 @@ import com.vallenix.android.uni.feature.interviewTraining.ui.LiveInfoItemView;
 import com.vallenix.android.uni.feature.interviewTraining.ui.VerticalPeriodView;
 import com.vallenix.android.uni.feature.statistics.Statistics;
 import com.vallenix.android.uni.fragment.dialog.DefaultAlertDialogFragment;
-import com.vallenix.android.uni.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.uni.fragment.dialog.ShareDialogFragment;
 import com.vallenix.truman.util.TimeUtils;
 

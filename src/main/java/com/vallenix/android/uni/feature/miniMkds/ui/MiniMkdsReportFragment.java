@@ -54,7 +54,7 @@ public class MiniMkdsReportFragment extends ExerciseReportQuickFragment {
             if (getArguments() != null) {
                 shareInfo.setNativeUrl(getArguments().getString("url"));
             }
-            ShareUtils.fillShareInfo(getArguments().getString("tiCourse"), shareInfo,
+            ShareUtils.requestShareInfo(getArguments().getString("tiCourse"), shareInfo,
                     new ShareUtils.RequestBody(2).add("sheetId", exercise.getSheetId()).add("exerciseId", exercise.getExerciseId()));
             shareInfo.setImageUrl(ShareUtils.buildImageUrl(exercise.getShareUrl(), false));
         }

@@ -40,7 +40,7 @@ import com.vallenix.android.uni.feature.mkds.logic.MkdsInfoLogic;
 import com.vallenix.android.uni.feature.mkds.logic.MkdsLatestLogic;
 import com.vallenix.android.uni.feature.mkds.utils.MkdsClickableSpan;
 import com.vallenix.android.uni.feature.statistics.Statistics;
-import com.vallenix.android.uni.fragment.dialog.ProgressDialogFragment;
+import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.uni.fragment.dialog.ShareDialogFragment;
 import com.vallenix.android.uni.logic.CourseSetManager;
 import com.vallenix.android.uni.logic.MkdsPreCacheLogic;

@@ -173,14 +173,14 @@ public class MkdsReportFragment extends ExerciseReportPaperFragment {
         }
         // Every type gets this image first. Type 5 then swaps in the other image variant and adds
         // jump text, native URL and the jam id body.
-        shareInfo.setImageUrl(ShareUtils.getShareImageUrl(exerciseReport.getShareUrl(), true));
+        shareInfo.setImageUrl(ShareUtils.buildImageUrl(exerciseReport.getShareUrl(), true));
         if (shareType == 5) {
             shareInfo.setJumpText(AppContext.getInstance().getString(2131690980));
             if (getArguments() != null) {
                 shareInfo.setNativeUrl(getArguments().getString("url"));
             }
-            ShareUtils.attachRequestBody(getArguments().getString("tiCourse"), shareInfo, new ShareUtils.RequestBody(1).add("jamId", exerciseReport.getJamStat().getJamId()));
-            shareInfo.setImageUrl(ShareUtils.getShareImageUrl(exerciseReport.getShareUrl(), false));
+            ShareUtils.requestShareInfo(getArguments().getString("tiCourse"), shareInfo, new ShareUtils.RequestBody(1).add("jamId", exerciseReport.getJamStat().getJamId()));
+            shareInfo.setImageUrl(ShareUtils.buildImageUrl(exerciseReport.getShareUrl(), false));
         }
         // Every share from this page is tagged with source 401.
         shareInfo.setFrom(401);

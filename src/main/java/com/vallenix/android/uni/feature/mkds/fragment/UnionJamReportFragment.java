@@ -208,14 +208,14 @@ public class UnionJamReportFragment extends BaseExerciseReportFragment {
                 break;
         }
         // Type 5 overwrites this image with the other variant below.
-        shareInfo.setImageUrl(ShareUtils.getShareImageUrl(exerciseReport.getShareUrl(), true));
+        shareInfo.setImageUrl(ShareUtils.buildImageUrl(exerciseReport.getShareUrl(), true));
         if (shareType == 5) {
             shareInfo.setJumpText(AppContext.getInstance().getString(2131690980));
             if (getArguments() != null) {
                 shareInfo.setNativeUrl(getArguments().getString("url"));
             }
-            ShareUtils.attachRequestBody(getArguments().getString("tiCourse"), shareInfo, new ShareUtils.RequestBody(1).add("jamId", exerciseReport.getJamStat().getJamId()));
-            shareInfo.setImageUrl(ShareUtils.getShareImageUrl(exerciseReport.getShareUrl(), false));
+            ShareUtils.requestShareInfo(getArguments().getString("tiCourse"), shareInfo, new ShareUtils.RequestBody(1).add("jamId", exerciseReport.getJamStat().getJamId()));
+            shareInfo.setImageUrl(ShareUtils.buildImageUrl(exerciseReport.getShareUrl(), false));
         }
         return shareInfo;
     }

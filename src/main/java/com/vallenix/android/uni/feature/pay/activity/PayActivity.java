@@ -347,7 +347,7 @@ public class PayActivity extends BaseActivity {
                 public final void onClick(View view) {
                     EventLogger.getInstance().logEvent(PayActivity.this.getActivity(), "fb_lecture_class_address");
                     EventLogger.getInstance().logAction("lecture_order_page", "edit_address", "");
-                    ActivityUtils.toEditAddressById(PayActivity.this.getActivity(), 2, PayActivity.this.address.getId(), 11);
+                    ActivityUtils.toEditAddress(PayActivity.this.getActivity(), 2, PayActivity.this.address, 11);
                 }
             });
             this.productNameView.setText(this.lecture.getTitle());

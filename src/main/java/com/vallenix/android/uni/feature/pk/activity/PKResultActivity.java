@@ -49,7 +49,7 @@ import unnamed.PkTimeUtils;
 import unnamed.AsyncShareInfoSupplier;
 import unnamed.ShareCallbackWrapper;
 import unnamed.ShareDelegate;
-import unnamed.ShareChannels;
+import com.vallenix.android.module.share.utils.ShareHelper;
 import unnamed.ResponseObserver;
 import unnamed.RxUtils;
 import unnamed.RouteRequest;
@@ -676,10 +676,10 @@ public class PKResultActivity extends BaseCourseActivity {
                     HashMap eventMap = new HashMap<>();
                     // Type 1 logs under one event id; every other type logs under the other.
                     if (pkType == 1) {
-                        eventMap.put("随机pk分享渠道", ShareChannels.channelNames.get(channel));
+                        eventMap.put("随机pk分享渠道", ShareHelper.CHANNEL_NAMES.get(channel));
                         StatsManager.getInstance().onEventWithAttrs(getActivity(), "10010811", eventMap);
                     } else {
-                        eventMap.put("职位pk分享渠道", ShareChannels.channelNames.get(channel));
+                        eventMap.put("职位pk分享渠道", ShareHelper.CHANNEL_NAMES.get(channel));
                         StatsManager.getInstance().onEventWithAttrs(getActivity(), "10010812", eventMap);
                     }
                 }
@@ -690,7 +690,7 @@ public class PKResultActivity extends BaseCourseActivity {
         public ShareDelegate.InfoSupplier createShareInfoSupplier(int channel) {
             ShareInfo info = (ShareInfo) getArguments().getSerializable(ShareInfo.class.getName());
             // The image URL is formatted with true for every channel first.
-            info.setImageUrl(ShareUtils.formatImageUrl(info.getImageUrl(), true));
+            info.setImageUrl(ShareUtils.buildImageUrl(info.getImageUrl(), true));
             // Only channel 5, and only with a native URL, builds the share info asynchronously
             // from the server. The image URL is reformatted with false after fillShareInfo.
             if (channel == 5 && !TextUtils.isEmpty(info.getNativeUrl())) {
@@ -701,8 +701,8 @@ public class PKResultActivity extends BaseCourseActivity {
                         ShareUtils.RequestBody requestBody = new ShareUtils.RequestBody(3)
                                 .add("exerciseId", getArguments().getLong("exerciseId"))
                                 .add("sheetId", getArguments().getInt("sheet_id"));
-                        ShareUtils.fillShareInfo(coursePrefix, info, requestBody);
-                        info.setImageUrl(ShareUtils.formatImageUrl(info.getImageUrl(), false));
+                        ShareUtils.requestShareInfo(coursePrefix, info, requestBody);
+                        info.setImageUrl(ShareUtils.buildImageUrl(info.getImageUrl(), false));
                         return info;
                     }
                 };

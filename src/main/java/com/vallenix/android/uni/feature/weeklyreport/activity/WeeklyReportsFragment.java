@@ -23,7 +23,7 @@ import java.util.Locale;
 import unnamed.ApiConfig;
 import unnamed.EventLogger;
 import unnamed.PagingAdapter;
-import unnamed.PagingHelper;
+import unnamed.PagingController;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.WeeklyReportListProvider;
@@ -37,7 +37,7 @@ public class WeeklyReportsFragment extends BaseFragment {
     @PathVariable
     private String tiCourse;
 
-    private PagingHelper<WeeklyReportItem, Integer, WeeklyReportViewHolder> adapter = new PagingHelper<>();
+    private PagingController<WeeklyReportItem, Integer, WeeklyReportViewHolder> adapter = new PagingController<>();
 
     @BindView
     RecyclerView recyclerView;

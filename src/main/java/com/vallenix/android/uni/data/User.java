@@ -1,0 +1,36 @@
+package com.vallenix.android.uni.data;
+
+import com.vallenix.android.common.data.BaseData;
+import com.vallenix.android.uni.data.profile.Quiz;
+
+/**
+ * The signed-in user as the course-set user api returns it (decoded with JsonMapper) and the user
+ * logic stores it: id, e-mail, nickname and the chosen quiz (null when none is chosen).
+ */
+public class User extends BaseData {
+
+    private int id;
+    private String email;
+    private String nickname;
+    private Quiz quiz;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public Quiz getQuiz() {
+        return quiz;
+    }
+
+    public void setQuiz(Quiz quiz) {
+        this.quiz = quiz;
+    }
+}
