@@ -7,7 +7,8 @@ import java.lang.reflect.Type;
 
 /**
  * The app's JSON mapper (Gson) with the adapters of the app's polymorphic data (answers,
- * accessories: registered at start-up for their type and its subtypes). Registering an adapter
+ * accessories: registered at start-up for their base type; the adapter reads each subtype, whose
+ * class is then read field by field, without coming back to it). Registering an adapter
  * makes a new mapper; take it with {@link #getMapper()} after registering.
  */
 public class JsonMapper {
@@ -15,7 +16,7 @@ public class JsonMapper {
     private static volatile Gson gson = builder.create();
 
     public static synchronized void registerAdapter(Class<?> type, Object adapter) {
-        builder.registerTypeHierarchyAdapter(type, adapter);
+        builder.registerTypeAdapter(type, adapter);
         gson = builder.create();
     }
 

@@ -47,8 +47,6 @@ import unnamed.UserStore;
 /**
  * The app's start as a phone starts it: the Application from the manifest, the launcher, login and
  * home, against the server stand-in (stubs/server, users and content from its data.json).
- * DRAFT (helper start2): the lead finishes it once the manifest, the router and the network layer
- * are in the build.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

@@ -2,6 +2,7 @@ package com.vallenix.android.json;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.vallenix.android.business.question.data.accessory.Accessory;
@@ -54,6 +55,15 @@ public final class JsonMapper {
         }
     }
 
+    /** A JSON tree (e.g. inside a deserializer) read as {@code type}; a mismatch is a {@link JsonException}. */
+    public static <T> T parseJsonObject(JsonElement json, Class<T> type) throws JsonException {
+        try {
+            return getDeserializer().fromJson(json, type);
+        } catch (JsonParseException e) {
+            throw new JsonException("cannot read " + type.getSimpleName(), e);
+        }
+    }
+
     /** An answer's JSON object read as {@code type}; a mismatch is a {@link DecodeResponseException}. */
     public static <T> T parseJsonObject(JSONObject json, Class<T> type) throws DecodeResponseException {
         if (json == null) {
@@ -97,19 +107,21 @@ public final class JsonMapper {
         return (A) getDeserializer().fromJson(json, arrayType);
     }
 
-    public static <T> String listToJson(List<T> list, TypeToken<List<T>> typeToken) {
+    public static String listToJson(List<?> list, TypeToken<?> typeToken) {
         return getSerializer().toJson(list, typeToken.getType());
     }
 
-    public static <T> List<T> jsonToList(String json, TypeToken<List<T>> typeToken) {
+    /** {@code json} read as the list type {@code typeToken} names; null for null text. */
+    public static <L extends List<?>> L jsonToList(String json, TypeToken<L> typeToken) {
         return getDeserializer().fromJson(json, typeToken.getType());
     }
 
-    public static <K, V> String mapToJson(Map<K, V> map, TypeToken<Map<K, V>> typeToken) {
+    public static String mapToJson(Map<?, ?> map, TypeToken<?> typeToken) {
         return getSerializer().toJson(map, typeToken.getType());
     }
 
-    public static <K, V> Map<K, V> jsonToMap(String json, TypeToken<Map<K, V>> typeToken) {
+    /** {@code json} read as the map type {@code typeToken} names; null for null text. */
+    public static <M extends Map<?, ?>> M jsonToMap(String json, TypeToken<M> typeToken) {
         return getDeserializer().fromJson(json, typeToken.getType());
     }
 

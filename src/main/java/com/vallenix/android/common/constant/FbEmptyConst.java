@@ -12,13 +12,14 @@ import java.util.List;
 
 /**
  * Shared empty values: the form of requests that send no parameters, and a callback that does
- * nothing (callers override the steps they act on).
+ * nothing (callers override the steps they act on). An interface, so that an app's constants
+ * class (e.g. servant.constant.EmptyConst) can implement it and hand the same names on.
  */
-public class FbEmptyConst {
+public interface FbEmptyConst {
 
-    public static final EMPTY_FORM EMPTY_FORM_INSTANCE = new EMPTY_FORM();
+    EMPTY_FORM EMPTY_FORM_INSTANCE = new EMPTY_FORM();
 
-    public static class EMPTY_FORM implements IForm {
+    class EMPTY_FORM implements IForm {
         @Override
         public List<NameValuePair> listParams() {
             return Collections.emptyList();
@@ -26,7 +27,7 @@ public class FbEmptyConst {
     }
 
     /** An API callback whose steps do nothing; an HTTP status error is left to the default handling. */
-    public static class ApiEmptyCallback<Result> implements ApiCallback<Result> {
+    class ApiEmptyCallback<Result> implements ApiCallback<Result> {
         @Override
         public void onStart() {
         }

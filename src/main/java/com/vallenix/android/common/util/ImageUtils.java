@@ -106,6 +106,14 @@ public final class ImageUtils {
         }
     }
 
+    /** The picture in the file at {@code path}, its longer side reduced to about {@code maxSize}; null when it cannot be read. */
+    public static Bitmap decodeBitmap(String path, int maxSize) {
+        if (path == null || !new File(path).exists()) {
+            return null;
+        }
+        return getBitmapFromUri(Uri.fromFile(new File(path)), maxSize);
+    }
+
     /** The picture in {@code file}; null when it is missing or no picture. */
     public static Bitmap getBitmapFromFile(File file) {
         if (file == null || !file.exists()) {

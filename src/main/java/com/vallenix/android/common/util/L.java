@@ -28,6 +28,10 @@ public final class L {
         Log.d(tag(tag), String.valueOf(msg));
     }
 
+    public static void d(Object tag, Throwable t) {
+        Log.d(tag(tag), t == null ? "null" : String.valueOf(t.getMessage()), t);
+    }
+
     public static void i(Object tag, String msg) {
         Log.i(tag(tag), String.valueOf(msg));
     }

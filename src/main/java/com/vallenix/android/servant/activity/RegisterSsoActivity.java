@@ -18,7 +18,7 @@ import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.RegisterApi;
-import com.vallenix.android.servant.data.Quiz;
+import com.vallenix.android.uni.data.profile.Quiz;
 import com.vallenix.android.servant.data.User;
 import com.vallenix.android.servant.util.ActivityUtils;
 

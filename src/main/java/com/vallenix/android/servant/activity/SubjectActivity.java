@@ -19,7 +19,7 @@ import com.vallenix.android.servant.api.ListCategoriesApi;
 import com.vallenix.android.servant.data.BaseCskItem;
 import com.vallenix.android.servant.data.Category;
 import com.vallenix.android.servant.data.Exercise;
-import com.vallenix.android.servant.data.Keypoint;
+import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.servant.data.Subject;
 import com.vallenix.android.servant.delegate.view.ExerciseKeypointTreeDelegate;
 import com.vallenix.android.servant.ui.keypointTree.ExerciseKeypointTree;

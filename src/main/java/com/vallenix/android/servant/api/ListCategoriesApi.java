@@ -6,7 +6,7 @@ import com.vallenix.android.common.network.api.AbsGetJsonArrayApi;
 import com.vallenix.android.common.network.form.BaseForm;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.constant.CourseUrl;
-import com.vallenix.android.servant.data.Keypoint;
+import com.vallenix.android.business.question.data.Keypoint;
 
 import org.json.JSONObject;
 

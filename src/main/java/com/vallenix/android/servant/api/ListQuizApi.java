@@ -5,7 +5,7 @@ import com.vallenix.android.common.exception.DecodeResponseException;
 import com.vallenix.android.common.network.api.AbsGetJsonArrayApi;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.constant.EmptyConst;
-import com.vallenix.android.servant.data.Quiz;
+import com.vallenix.android.uni.data.profile.Quiz;
 
 import java.util.ArrayList;
 import java.util.List;

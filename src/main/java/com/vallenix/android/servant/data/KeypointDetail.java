@@ -1,5 +1,6 @@
 package com.vallenix.android.servant.data;
 
+import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.common.data.BaseData;
 
 /**

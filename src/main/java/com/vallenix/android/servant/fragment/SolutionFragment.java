@@ -11,7 +11,7 @@ import com.vallenix.android.servant.activity.QuestionActivity;
 import com.vallenix.android.servant.api.ListSolutionApi;
 import com.vallenix.android.servant.data.BaseCskItem;
 import com.vallenix.android.servant.data.Exercise;
-import com.vallenix.android.servant.data.Keypoint;
+import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.servant.data.QuestionWithSolution;
 import com.vallenix.android.servant.delegate.view.SolutionViewDelegate;
 import com.vallenix.android.servant.fragment.dialog.CskDialogFragment;

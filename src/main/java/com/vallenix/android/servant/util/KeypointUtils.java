@@ -7,7 +7,7 @@ import com.vallenix.android.common.theme.ThemeUtils;
 import com.vallenix.android.common.util.SpanUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.UniApplication;
-import com.vallenix.android.servant.data.Keypoint;
+import com.vallenix.android.business.question.data.Keypoint;
 
 public class KeypointUtils {
     /**

@@ -8,7 +8,7 @@ import com.vallenix.android.servant.AppConfig;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.config.UniConfig;
 import com.vallenix.android.servant.data.User;
-import com.vallenix.android.servant.data.profile.Quiz;
+import com.vallenix.android.uni.data.profile.Quiz;
 import com.vallenix.android.servant.data.profile.School;
 
 public class SettingUtils {

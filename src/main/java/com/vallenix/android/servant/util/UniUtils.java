@@ -12,7 +12,7 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.data.IIdentifiable;
 import com.vallenix.android.servant.data.course.Course;
 import com.vallenix.android.servant.data.course.CourseWithConfig;
-import com.vallenix.android.servant.data.profile.Quiz;
+import com.vallenix.android.uni.data.profile.Quiz;
 import com.vallenix.android.servant.data.profile.Range;
 import com.vallenix.android.servant.data.profile.UserMessage;
 import com.vallenix.android.servant.scan.ExerciseQR;

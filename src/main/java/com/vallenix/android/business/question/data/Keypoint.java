@@ -6,7 +6,10 @@ import com.vallenix.android.common.data.BaseData;
  * A keypoint (a node of a course's keypoint tree) as the keypoint apis return it: how many
  * questions it has (count) and how many the user answered, the user's capacity in it (0..5),
  * its level in the tree (0 at the top), how many questions one exercise asks for (requestNum),
- * whether the count is of whole exercises (requestType 1) and the kind flags.
+ * whether the count is of whole exercises (requestType 1) and the kind flags. The older screens
+ * also read its place in the tree (parentId, children), its description, the user's progress per
+ * capacity level (the "rainbow bar": one count a level) and whether it is an added (additional)
+ * or recommended (smart) keypoint.
  */
 public class Keypoint extends BaseData {
 
@@ -21,6 +24,12 @@ public class Keypoint extends BaseData {
     private boolean optional;
     private boolean choiceOnly;
     private boolean giantOnly;
+    private int parentId;
+    private String desc;
+    private Keypoint[] children;
+    private int[] progresses;
+    private boolean additional;
+    private boolean smart;
 
     public int getId() {
         return id;
@@ -65,5 +74,48 @@ public class Keypoint extends BaseData {
 
     public boolean isGiantOnly() {
         return giantOnly;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /** 0 for a keypoint at the top of the tree. */
+    public int getParentId() {
+        return parentId;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    /** The keypoints under this one; null for a leaf or when the tree was listed flat. */
+    public Keypoint[] getChildren() {
+        return children;
+    }
+
+    public void setChildren(Keypoint[] children) {
+        this.children = children;
+    }
+
+    /** How many questions the user has at each capacity level; null when not reported. */
+    public int[] getProgresses() {
+        return progresses;
+    }
+
+    public boolean isAdditional() {
+        return additional;
+    }
+
+    public boolean isSmart() {
+        return smart;
+    }
+
+    public void setSmart(boolean smart) {
+        this.smart = smart;
     }
 }

@@ -17,7 +17,7 @@ import com.vallenix.android.servant.api.friend.DetailFriendApi;
 import com.vallenix.android.servant.data.friend.CourseMeta;
 import com.vallenix.android.servant.data.friend.CourseSetMeta;
 import com.vallenix.android.servant.data.friend.Friend;
-import com.vallenix.android.servant.data.profile.Quiz;
+import com.vallenix.android.uni.data.profile.Quiz;
 import com.vallenix.android.servant.data.profile.School;
 import com.vallenix.android.servant.exception.NotLoginException;
 import com.vallenix.android.servant.ui.SingleLineTextView;

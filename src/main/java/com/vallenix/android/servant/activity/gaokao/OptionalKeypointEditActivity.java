@@ -23,7 +23,7 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.base.BaseCourseActivity;
 import com.vallenix.android.servant.api.gaokao.GetOptionalKeypointsApi;
 import com.vallenix.android.servant.api.gaokao.UpdateOptionalKeypointApi;
-import com.vallenix.android.servant.data.Keypoint;
+import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.servant.data.course.Course;
 import com.vallenix.android.servant.data.gaokao.UserOptionalKeypoint;
 import com.vallenix.android.servant.exception.NotLoginException;

@@ -6,7 +6,7 @@ import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.base.BaseCourseActivity;
-import com.vallenix.android.servant.data.Keypoint;
+import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.servant.fragment.list.CollectHistoryFragment;
 import com.vallenix.android.servant.fragment.list.ErrorHistoryFragment;
 import com.vallenix.android.servant.fragment.list.ExerciseHistoryFragment;

@@ -26,7 +26,7 @@ import com.vallenix.android.servant.api.ListCategoriesApi;
 import com.vallenix.android.servant.api.gaozhong.GetCategoryReportApi;
 import com.vallenix.android.servant.api.question.CreateExerciseApi;
 import com.vallenix.android.servant.constant.CacheConst;
-import com.vallenix.android.servant.data.Keypoint;
+import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.servant.data.User;
 import com.vallenix.android.servant.data.course.CourseConfig;
 import com.vallenix.android.servant.data.gaozhong.CategoryReport;

@@ -27,7 +27,7 @@ import com.vallenix.android.servant.api.portal.GetHomeMenuApi;
 import com.vallenix.android.servant.api.portal.GetSimpleUserReportApi;
 import com.vallenix.android.servant.api.question.CreateExerciseApi;
 import com.vallenix.android.servant.constant.CacheConst;
-import com.vallenix.android.servant.data.Keypoint;
+import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.servant.data.User;
 import com.vallenix.android.servant.data.course.CourseConfig;
 import com.vallenix.android.servant.data.protal.SimpleUserReport;

@@ -23,7 +23,7 @@ import com.vallenix.android.servant.api.portal.GetSimpleUserReportMetaApi;
 import com.vallenix.android.servant.constant.CourseUrl;
 import com.vallenix.android.servant.data.ShareInfo;
 import com.vallenix.android.servant.data.course.CourseWithConfig;
-import com.vallenix.android.servant.data.profile.Quiz;
+import com.vallenix.android.uni.data.profile.Quiz;
 import com.vallenix.android.servant.data.protal.SimpleUserReport;
 import com.vallenix.android.servant.data.protal.SimpleUserReportMeta;
 import com.vallenix.android.servant.exception.NotLoginException;

@@ -26,7 +26,7 @@ import com.vallenix.android.servant.alarm.AlarmScheduler;
 import com.vallenix.android.servant.api.gaokao.GetCourseSetOptionalKeypointCountApi;
 import com.vallenix.android.servant.api.profile.GetQuizRangeApi;
 import com.vallenix.android.servant.config.UniConfig;
-import com.vallenix.android.servant.data.profile.Quiz;
+import com.vallenix.android.uni.data.profile.Quiz;
 import com.vallenix.android.servant.data.profile.QuizRange;
 import com.vallenix.android.servant.logic.MessageLogic;
 import com.vallenix.android.servant.ui.SectionItemTextCell;

@@ -26,7 +26,7 @@ import com.vallenix.android.servant.activity.base.NoBackActivity;
 import com.vallenix.android.servant.api.profile.ListQuizApi;
 import com.vallenix.android.servant.api.profile.UpdateQuizApi;
 import com.vallenix.android.servant.data.User;
-import com.vallenix.android.servant.data.profile.Quiz;
+import com.vallenix.android.uni.data.profile.Quiz;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.ui.SingleChoiceListView;
 import com.vallenix.android.servant.ui.adapter.QuizItem;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.data.Keypoint;
+import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.servant.fragment.dialog.PageSeekDialogFragment;
 import com.vallenix.android.servant.fragment.dialog.QuestionMoreDialogFragment;
 import com.vallenix.android.servant.logic.BrowseLogic;

@@ -20,7 +20,7 @@ import com.vallenix.android.servant.AppConfig;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.ListCategoriesApi;
 import com.vallenix.android.servant.api.question.CreateExerciseApi;
-import com.vallenix.android.servant.data.Keypoint;
+import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.servant.data.question.Chapter;
 import com.vallenix.android.servant.data.question.Exercise;
 import com.vallenix.android.servant.data.question.Sheet;

@@ -22,7 +22,7 @@ import com.vallenix.android.servant.api.profile.UpdateQuizApi;
 import com.vallenix.android.servant.api.profile.UpdateSettingsApi;
 import com.vallenix.android.servant.api.register.CheckNickApi;
 import com.vallenix.android.servant.data.User;
-import com.vallenix.android.servant.data.profile.Quiz;
+import com.vallenix.android.uni.data.profile.Quiz;
 import com.vallenix.android.servant.data.profile.School;
 import com.vallenix.android.servant.ui.SectionItemTextCell;
 import com.vallenix.android.servant.ui.input.RichInputCell;

@@ -13,7 +13,7 @@ import com.vallenix.android.common.util.CollectionUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.base.BaseCourseActivity;
-import com.vallenix.android.servant.data.Keypoint;
+import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.ui.adapter.BaseKeypointTreeAdapter;
 import com.vallenix.android.servant.ui.adapter.KeypointExtensionTreeAdapter;

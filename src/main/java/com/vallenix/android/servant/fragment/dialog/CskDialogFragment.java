@@ -23,7 +23,7 @@ import com.vallenix.android.servant.api.GetCskDetailApi;
 import com.vallenix.android.servant.data.BaseCskItem;
 import com.vallenix.android.servant.data.Csk;
 import com.vallenix.android.servant.data.CskDetail;
-import com.vallenix.android.servant.data.Keypoint;
+import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.servant.data.Subject;
 import com.vallenix.android.servant.delegate.context.DialogFragmentDelegate;
 import com.vallenix.android.servant.util.ServantUtils;

@@ -14,7 +14,7 @@ import com.vallenix.android.common.util.CollectionUtils;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.ListCategoriesApi;
-import com.vallenix.android.servant.data.Keypoint;
+import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.servant.fragment.base.BaseCourseFragment;
 import com.vallenix.android.servant.logic.KeypointLogic;
 import com.vallenix.android.servant.ui.CategoryActionButton;

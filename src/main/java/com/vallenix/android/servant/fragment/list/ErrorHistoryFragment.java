@@ -11,7 +11,7 @@ import com.vallenix.android.servant.activity.portal.HomeActivity;
 import com.vallenix.android.servant.activity.question.WrongSolutionActivity;
 import com.vallenix.android.servant.api.ListCategoriesApi;
 import com.vallenix.android.servant.api.question.CreateExerciseApi;
-import com.vallenix.android.servant.data.Keypoint;
+import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.servant.ui.CategoryActionButton;
 import com.vallenix.android.servant.util.ActivityUtils;
 

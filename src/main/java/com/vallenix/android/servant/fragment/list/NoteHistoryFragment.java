@@ -7,7 +7,7 @@ import com.vallenix.android.servant.AppConfig;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.question.NoteSolutionActivity;
 import com.vallenix.android.servant.api.ListCategoriesApi;
-import com.vallenix.android.servant.data.Keypoint;
+import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.servant.ui.CategoryActionButton;
 
 /**

@@ -17,7 +17,7 @@ import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.question.solution.GetKeypointDetailApi;
-import com.vallenix.android.servant.data.Keypoint;
+import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.servant.data.KeypointDetail;
 import com.vallenix.android.servant.data.course.Course;
 import com.vallenix.android.servant.data.question.solution.IdName;

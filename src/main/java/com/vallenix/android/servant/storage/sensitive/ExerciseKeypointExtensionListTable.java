@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.vallenix.android.common.storage.RowMapper;
 import unnamed.StringUtils;
 import com.vallenix.android.json.JsonMapper;
-import com.vallenix.android.servant.data.Keypoint;
+import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.servant.storage.UniDbTable;
 import com.vallenix.android.servant.storage.proto.IGlobalSensitiveTable;
 import com.vallenix.android.servant.storage.proto.IKeypointSensitiveTable;

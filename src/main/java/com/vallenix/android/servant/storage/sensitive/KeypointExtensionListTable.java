@@ -2,7 +2,7 @@ package com.vallenix.android.servant.storage.sensitive;
 
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.api.ListCategoriesApi;
-import com.vallenix.android.servant.data.Keypoint;
+import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.servant.storage.UniDbTable;
 import com.vallenix.android.servant.storage.proto.ICollectSensitiveTable;
 import com.vallenix.android.servant.storage.proto.IErrorSensitiveTable;

@@ -8,7 +8,7 @@ import com.vallenix.android.common.util.IdUtils;
 import com.vallenix.android.common.util.SqlUtils;
 import unnamed.StringUtils;
 import com.vallenix.android.json.JsonMapper;
-import com.vallenix.android.servant.data.Keypoint;
+import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.servant.storage.UniDbTable;
 import com.vallenix.android.servant.storage.proto.IKeypointSensitiveTable;
 

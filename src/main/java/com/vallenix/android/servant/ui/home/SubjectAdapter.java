@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.data.Keypoint;
+import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.servant.ui.adapter.BaseKeypointTreeAdapter;
 
 /**

@@ -15,7 +15,7 @@ import com.vallenix.android.common.util.CollectionUtils;
 import com.vallenix.android.servant.AppConfig;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.constant.UIConst;
-import com.vallenix.android.servant.data.Keypoint;
+import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.servant.logic.UserLogic;
 import com.vallenix.android.servant.ui.report.QuestionCountProgress;
 import com.vallenix.android.servant.util.KeypointUtils;

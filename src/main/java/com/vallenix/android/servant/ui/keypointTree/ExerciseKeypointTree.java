@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.vallenix.android.servant.data.BaseCskItem;
 import com.vallenix.android.servant.data.Category;
-import com.vallenix.android.servant.data.Keypoint;
+import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.servant.data.Subject;
 import com.vallenix.android.servant.delegate.view.ExerciseTreeItemDelegate;
 

@@ -12,7 +12,7 @@ import com.vallenix.android.common.ui.container.FbFrameLayout;
 import com.vallenix.android.common.util.SpanUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.data.Keypoint;
+import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.servant.ui.CategoryActionButton;
 import com.vallenix.android.servant.ui.treeview.TreeLevelIndicator;
 import com.vallenix.android.servant.util.KeypointUtils;

@@ -11,7 +11,7 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.UniApplication;
 import com.vallenix.android.servant.config.UniConfig;
 import com.vallenix.android.servant.data.User;
-import com.vallenix.android.servant.data.profile.Quiz;
+import com.vallenix.android.uni.data.profile.Quiz;
 import com.vallenix.android.servant.data.profile.QuizRange;
 import com.vallenix.android.servant.datasource.DataSource;
 import com.vallenix.android.servant.logic.UserLogic;

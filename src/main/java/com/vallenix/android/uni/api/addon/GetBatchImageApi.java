@@ -8,7 +8,7 @@ import com.vallenix.android.common.constant.FbEmptyConst;
 import com.vallenix.android.common.exception.DecodeResponseException;
 import com.vallenix.android.common.network.api.AbsGetArrayApi;
 import com.vallenix.android.common.util.Base64Utils;
-import com.vallenix.android.uni.constant.EmptyConst;
+import com.vallenix.android.servant.constant.EmptyConst;
 
 /**
  * The response is an array of Base64 strings, each decoded into one Bitmap.

@@ -14,14 +14,14 @@ public class MkdsEnrollApi extends AbsPostApi<FbEmptyConst.EMPTY_FORM, Void> {
         this(prefix, mkdsId, null);
     }
 
-    public MkdsEnrollApi(String prefix, int mkdsId, ApiCallback<FbEmptyConst.EMPTY_FORM, Void> callback) {
+    public MkdsEnrollApi(String prefix, int mkdsId, ApiCallback<Void> callback) {
         super(CourseUrl.mkdsEnrollUrl(prefix, mkdsId), FbEmptyConst.EMPTY_FORM_INSTANCE, callback);
     }
 
     /**
      * Same request, with positionId also encoded into the enroll URL.
      */
-    public MkdsEnrollApi(String prefix, int mkdsId, long positionId, ApiCallback<FbEmptyConst.EMPTY_FORM, Void> callback) {
+    public MkdsEnrollApi(String prefix, int mkdsId, long positionId, ApiCallback<Void> callback) {
         super(CourseUrl.mkdsEnrollUrl(prefix, mkdsId, positionId), FbEmptyConst.EMPTY_FORM_INSTANCE, callback);
     }
 

@@ -21,14 +21,14 @@ public class MkdsExerciseApi extends AbsGetApi<FbEmptyConst.EMPTY_FORM, Exercise
         this(prefix, mkdsId, null);
     }
 
-    public MkdsExerciseApi(String prefix, int mkdsId, ApiCallback<FbEmptyConst.EMPTY_FORM, Exercise> callback) {
+    public MkdsExerciseApi(String prefix, int mkdsId, ApiCallback<Exercise> callback) {
         this(CourseUrl.mkdsExercise(prefix, mkdsId), callback);
     }
 
     /**
      * All public constructors end here with a finished URL. The callback may be null.
      */
-    private MkdsExerciseApi(String url, ApiCallback<FbEmptyConst.EMPTY_FORM, Exercise> callback) {
+    private MkdsExerciseApi(String url, ApiCallback<Exercise> callback) {
         super(url, FbEmptyConst.EMPTY_FORM_INSTANCE, callback);
     }
 

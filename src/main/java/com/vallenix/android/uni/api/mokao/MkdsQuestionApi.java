@@ -19,7 +19,7 @@ public class MkdsQuestionApi extends AbsGetArrayApi<FbEmptyConst.EMPTY_FORM, Que
      * isCdn picks the URL variant. The callback receives the whole decoded list.
      */
     public MkdsQuestionApi(int mkExamId, int mkExamSetId, boolean isCdn,
-                           ApiCallback<FbEmptyConst.EMPTY_FORM, List<Question>> apiCallback) {
+                           ApiCallback<List<Question>> apiCallback) {
         super(CourseUrl.mkdsQuestionUrl(mkExamId, mkExamSetId, isCdn), FbEmptyConst.EMPTY_FORM_INSTANCE, apiCallback);
     }
 

@@ -19,7 +19,7 @@ public class MkdsSolutionApi extends AbsGetArrayApi<FbEmptyConst.EMPTY_FORM, Sol
      * isCdn picks the URL variant. The callback gets the full list of solutions.
      */
     public MkdsSolutionApi(int mkExamId, int mkExamSetId, boolean isCdn,
-                           ApiCallback<FbEmptyConst.EMPTY_FORM, List<SolutionPure>> callback) {
+                           ApiCallback<List<SolutionPure>> callback) {
         super(CourseUrl.mkdsSolutionPureUrl(mkExamId, mkExamSetId, isCdn), FbEmptyConst.EMPTY_FORM_INSTANCE, callback);
     }
 

@@ -3,7 +3,7 @@ package com.vallenix.android.uni.api.profile;
 import com.vallenix.android.common.constant.FbEmptyConst;
 import com.vallenix.android.common.network.api.AbsPutApi;
 import com.vallenix.android.uni.constant.CourseSetUrl;
-import com.vallenix.android.uni.constant.EmptyConst;
+import com.vallenix.android.servant.constant.EmptyConst;
 
 public class UpdateQuizApi extends AbsPutApi<FbEmptyConst.EMPTY_FORM, Void> {
     /**

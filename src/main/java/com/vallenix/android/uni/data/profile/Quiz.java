@@ -23,6 +23,11 @@ public class Quiz extends com.vallenix.android.business.common.model.Quiz {
         return date;
     }
 
+    /** The same date text, under the name the older screens use (its year is before the first "-"). */
+    public String getExamDate() {
+        return date;
+    }
+
     @Override
     public void writeToParcel(Parcel out, int flags) {
         super.writeToParcel(out, flags);

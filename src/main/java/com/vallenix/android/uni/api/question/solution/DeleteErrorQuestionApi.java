@@ -5,7 +5,7 @@ import com.vallenix.android.common.api.IQuestionApi;
 import com.vallenix.android.common.constant.FbEmptyConst;
 import com.vallenix.android.common.network.api.AbsDeleteApi;
 import com.vallenix.android.uni.constant.CourseUrl;
-import com.vallenix.android.uni.constant.EmptyConst;
+import com.vallenix.android.servant.constant.EmptyConst;
 
 /**
  * @title 删除错题本中的错题
