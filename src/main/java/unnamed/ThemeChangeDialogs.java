@@ -169,7 +169,7 @@ public class ThemeChangeDialogs {
             });
 
             binding.c.setText(theme.getTitle());
-            binding.d.setText(TimeFormatUtils.formatTimeRange(theme.getSelectStartTime(), theme.getSelectEndTime()));
+            binding.d.setText(TimeFormatter.formatRange(theme.getSelectStartTime(), theme.getSelectEndTime()));
 
             binding.g.setOnClickListener(v -> {
                 // onConfirm runs before dismiss(), while the dialog is still showing.
@@ -217,7 +217,7 @@ public class ThemeChangeDialogs {
             });
 
             binding.c.setText(theme.getTitle());
-            binding.d.setText(TimeFormatUtils.formatTimeRange(theme.getSelectStartTime(), theme.getSelectEndTime()));
+            binding.d.setText(TimeFormatter.formatRange(theme.getSelectStartTime(), theme.getSelectEndTime()));
 
             binding.b.setOnClickListener(v -> {
                 onConfirmClick.accept(null);

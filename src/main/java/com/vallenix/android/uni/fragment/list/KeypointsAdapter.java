@@ -28,7 +28,7 @@ import unnamed.Selection;
 import unnamed.TreeDataSource;
 import unnamed.TreeNode;
 
-import static unnamed.DensityUtil.dp;
+import static unnamed.DisplayUtils.dp2px;
 
 // 给出一棵树，展示树的节点
 class KeypointsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -158,7 +158,7 @@ class KeypointsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final NodeTree nodeTree;
         private final PairFilter<Integer, Integer> mapAdapterToNodePosition;
         private final DashPathEffect dashEffect =
-                new DashPathEffect(new float[]{dp(1), dp(4)}, 0);
+                new DashPathEffect(new float[]{dp2px(1), dp2px(4)}, 0);
 
         private KeypointDecoration(NodeTree nodeTree, PairFilter<Integer, Integer> mapAdapterToNodePosition) {
             this.nodeTree = nodeTree;
@@ -192,7 +192,7 @@ class KeypointsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     paint.reset();
                     paint.setColor(parent.getResources().getColor(R.color.fb_divider_gray));
                     paint.setStrokeWidth(1);
-                    c.drawLine(dp(44), child.getBottom(), parent.getWidth() - dp(15), child.getBottom(), paint);
+                    c.drawLine(dp2px(44), child.getBottom(), parent.getWidth() - dp2px(15), child.getBottom(), paint);
                 }
                 // Level-3+ rows do not update lastChild, so a dashed connector can span across a
                 // group to the next same-level row.
@@ -207,9 +207,9 @@ class KeypointsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // per-level offsets fit each layout's icon position.
                     if (lastNode != null && lastNode.level == node.level) {
                         if (lastNode.level == 1) {
-                            drawDashedConnector(c, lastChild, child, dp(46), dp(18));
+                            drawDashedConnector(c, lastChild, child, dp2px(46), dp2px(18));
                         } else if (lastNode.level == 2) {
-                            drawDashedConnector(c, lastChild, child, dp(37), dp(8));
+                            drawDashedConnector(c, lastChild, child, dp2px(37), dp2px(8));
                         }
                     }
                     lastChild = child;
@@ -236,26 +236,26 @@ class KeypointsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else {
                 groupBottom = parent.getHeight();
             }
-            rect.set(dp(15), groupTop, parent.getWidth() - dp(15), groupBottom);
+            rect.set(dp2px(15), groupTop, parent.getWidth() - dp2px(15), groupBottom);
             paint.reset();
             paint.setColor(0x0A3C7CFC);
             paint.setStyle(Paint.Style.FILL);
             // Overrides the colour's alpha with the view alpha times 10, so a fully opaque row
             // draws at 10 out of 255.
             paint.setAlpha((int) (groupStart.getAlpha() * 10));
-            c.drawRoundRect(rect, dp(8), dp(8), paint);
+            c.drawRoundRect(rect, dp2px(8), dp2px(8), paint);
         }
 
         private void drawDashedConnector(Canvas c, View c1, View c2, int c1Offset, int c2Offset) {
             paint.reset();
             paint.setColor(0xFFD1D9E0);
-            paint.setStrokeWidth(dp(1));
+            paint.setStrokeWidth(dp2px(1));
             paint.setPathEffect(dashEffect);
             // The connector fades with the upper row's alpha, and translationY is included so the
             // line follows rows while they animate.
             paint.setAlpha((int) (c1.getAlpha() * 255));
-            c.drawLine(dp(24.5f), c1.getTop() + c1.getTranslationY() + c1Offset,
-                    dp(24.5f), c2.getTop() + c2.getTranslationY() + c2Offset, paint);
+            c.drawLine(dp2px(24.5f), c1.getTop() + c1.getTranslationY() + c1Offset,
+                    dp2px(24.5f), c2.getTop() + c2.getTranslationY() + c2Offset, paint);
         }
 
         @Override
@@ -271,15 +271,15 @@ class KeypointsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Level-3+ rows get a 15dp right inset, 10dp extra above when they follow a level 0–2
             // row, and 10dp below when they are last or followed by level 2 or higher.
             if (pNode.level >= 3) {
-                outRect.right = dp(15);
+                outRect.right = dp2px(15);
                 // Read unchecked, so a level-3+ node must never sit at index 0.
                 TreeNode prevNode = nodeTree.getNode(pos - 1);
                 TreeNode nextNode = nodeTree.size() > pos + 1 ? nodeTree.getNode(pos + 1) : null;
                 if (prevNode.level <= 2) {
-                    outRect.top = dp(10);
+                    outRect.top = dp2px(10);
                 }
                 if (nextNode == null || nextNode.level >= 2) {
-                    outRect.bottom = dp(10);
+                    outRect.bottom = dp2px(10);
                 }
             }
         }
@@ -315,12 +315,12 @@ class KeypointsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             switch (level) {
                 case 0:
                     titleView.setTextSize(16);
-                    titleView.setPadding(0, dp(6), 0, dp(6));
+                    titleView.setPadding(0, dp2px(6), 0, dp2px(6));
                     titleView.setTextColor(this.itemView.getResources().getColor(R.color.fb_dark));
                     break;
                 case 1:
                     titleView.setTextSize(15);
-                    titleView.setPadding(0, dp(6), 0, dp(6));
+                    titleView.setPadding(0, dp2px(6), 0, dp2px(6));
                     titleView.setTextColor(this.itemView.getResources().getColor(R.color.fb_dark));
                     break;
                 default:
