@@ -86,6 +86,21 @@ public class FbAppConfig {
     }
 
     /** The app's code sent to the server as "app", e.g. "gwy". */
+    /** The distribution channel under the older framework's name. */
+    public String getVendor() {
+        return getChannel();
+    }
+
+    /** The app's home screen (the activity the manifest starts after the welcome screen). */
+    public Class<?> getHomeActivityClass() {
+        return com.vallenix.android.module.home.HomeActivity.class;
+    }
+
+    /** The app's login screen. */
+    public Class<?> getLoginActivityClass() {
+        return com.vallenix.android.uni.activity.portal.LoginActivity.class;
+    }
+
     public String getAppName() {
         return BuildConfig.APP_CODE;
     }

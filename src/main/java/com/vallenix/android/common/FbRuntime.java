@@ -12,7 +12,7 @@ import com.vallenix.android.common.broadcast.intent.ForceUpdatedIntent;
 import com.vallenix.android.common.broadcast.intent.StartUpdateClientIntent;
 import com.vallenix.android.common.broadcast.intent.VersionUpdatedIntent;
 import com.vallenix.android.common.constant.FbConstHelper;
-import com.vallenix.android.common.data.VersionInfo;
+import com.vallenix.android.business.upgrade.VersionInfo;
 import com.vallenix.android.common.dataSource.FbDataSource;
 import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.exception.HttpStatusException;

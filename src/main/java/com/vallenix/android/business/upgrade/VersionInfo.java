@@ -60,4 +60,40 @@ public class VersionInfo extends BaseData {
 
     /** 提醒版本. */
     public String warnVersion;
+
+    /** Whether the installed version is at least minVersion (always, when the server names none). */
+    public boolean isSupported() {
+        return minVersion == null || compareVersions(installedVersion(), minVersion) >= 0;
+    }
+
+    /** Whether currentVersion is newer than the installed version. */
+    public boolean hasNewVersion() {
+        return currentVersion != null && compareVersions(currentVersion, installedVersion()) > 0;
+    }
+
+    private static String installedVersion() {
+        return com.vallenix.android.common.FbAppConfig.getInstance().getVersionName();
+    }
+
+    /** Compares dotted versions ("6.10.2" > "6.9") number by number; a missing part counts as 0. */
+    static int compareVersions(String a, String b) {
+        String[] pa = a == null ? new String[0] : a.trim().split("\\.");
+        String[] pb = b == null ? new String[0] : b.trim().split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int na = i < pa.length ? leadingNumber(pa[i]) : 0;
+            int nb = i < pb.length ? leadingNumber(pb[i]) : 0;
+            if (na != nb) {
+                return na < nb ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static int leadingNumber(String part) {
+        int n = 0;
+        for (int i = 0; i < part.length() && Character.isDigit(part.charAt(i)); i++) {
+            n = n * 10 + (part.charAt(i) - '0');
+        }
+        return n;
+    }
 }

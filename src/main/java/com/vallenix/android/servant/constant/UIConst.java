@@ -3,7 +3,6 @@ package com.vallenix.android.servant.constant;
 import com.vallenix.android.common.FbApplication;
 import com.vallenix.android.common.constant.FbUIConst;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.UniApplication;
 
 public class UIConst extends FbUIConst {
 
@@ -13,15 +12,15 @@ public class UIConst extends FbUIConst {
 	public static int HEIGHT_BAR = 0, MARGIN_SMALL = 0, MARGIN_NORMAL = 0,
 			MARGIN_EDGE = 0;
 	static {
-		// This runs on first use of the class, so UniApplication must already have an instance;
+		// This runs on first use of the class, so FbApplication must already have an instance;
 		// getDimensionPixelSize rounds each dimen to whole pixels.
-		HEIGHT_BAR = UniApplication.getInstance().getResources()
+		HEIGHT_BAR = FbApplication.getInstance().getResources()
 				.getDimensionPixelSize(R.dimen.bar_height);
-		MARGIN_SMALL = UniApplication.getInstance().getResources()
+		MARGIN_SMALL = FbApplication.getInstance().getResources()
 				.getDimensionPixelSize(R.dimen.margin_small);
-		MARGIN_NORMAL = UniApplication.getInstance().getResources()
+		MARGIN_NORMAL = FbApplication.getInstance().getResources()
 				.getDimensionPixelSize(R.dimen.margin_normal);
-		MARGIN_EDGE = UniApplication.getInstance().getResources()
+		MARGIN_EDGE = FbApplication.getInstance().getResources()
 				.getDimensionPixelSize(R.dimen.margin_edge);
 	}
 

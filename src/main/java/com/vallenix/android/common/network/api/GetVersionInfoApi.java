@@ -2,7 +2,7 @@ package com.vallenix.android.common.network.api;
 
 import com.vallenix.android.common.constant.FbConstHelper;
 import com.vallenix.android.common.constant.FbEmptyConst;
-import com.vallenix.android.common.data.VersionInfo;
+import com.vallenix.android.business.upgrade.VersionInfo;
 import com.vallenix.android.common.exception.DecodeResponseException;
 import com.vallenix.android.json.JsonMapper;
 

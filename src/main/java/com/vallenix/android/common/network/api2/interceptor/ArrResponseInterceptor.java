@@ -5,7 +5,7 @@ import com.vallenix.android.common.network.api.AbstractApi;
 import com.vallenix.android.common.network.api.interceptor.IApiInterceptor;
 import com.vallenix.android.common.network.api2.AbsArrApi;
 import com.vallenix.android.common.network.api2.data.ArrResponse;
-import com.vallenix.android.common.network.api2.exception.ApiFailException;
+import unnamed.ApiException;
 import com.vallenix.android.json.JsonMapper;
 
 import java.util.ArrayList;
@@ -13,12 +13,12 @@ import java.util.List;
 
 public class ArrResponseInterceptor<Result> implements IApiInterceptor<List<Result>> {
     @Override
-    public List<Result> decodeResponse(String resp, AbstractApi api) throws DecodeResponseException, ApiFailException {
+    public List<Result> decodeResponse(String resp, AbstractApi api) throws DecodeResponseException, ApiException {
         List<Result> responseArr = null;
         if (api instanceof AbsArrApi) {
             ArrResponse data = JsonMapper.getDeserializer().fromJson(resp, ArrResponse.class);
             if (data.getCode() != 1) {
-                throw new ApiFailException(data.getCode(), data.getMsg());
+                throw new ApiException(data.getCode(), data.getMsg());
             }
             AbsArrApi destApi = (AbsArrApi)api;
             ((AbsArrApi) api).setTotal(data.getTotal());

@@ -1,0 +1,5 @@
+package com.vallenix.android.common.logic;
+
+/** Base of the app's CommonLogic (version check and other app-wide work). */
+public abstract class FbCommonLogic extends FbLogic {
+}

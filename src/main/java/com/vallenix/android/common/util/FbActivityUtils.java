@@ -1,0 +1,40 @@
+package com.vallenix.android.common.util;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+/** Starts screens for the older framework: the app's own activities and the browser. */
+public class FbActivityUtils {
+
+    private FbActivityUtils() {
+    }
+
+    private static void start(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Opens the URL in the browser; does nothing when there is no page or no browser. */
+    public static void openBrowser(Context context, String url) {
+        if (context == null || url == null || url.length() == 0) {
+            return;
+        }
+        try {
+            start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            L.e("FbActivityUtils", e);
+        }
+    }
+
+    public static void startActivity(Context context, Class<?> activityClass) {
+        if (context == null || activityClass == null) {
+            return;
+        }
+        start(context, new Intent(context, activityClass));
+    }
+}
