@@ -49,9 +49,19 @@ public final class ApiServer {
     private final Map<String, Map<String, Object>> sessions = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> received = Collections.synchronizedList(new ArrayList<>());
     private final PrivateKey privateKey;
+    private final Path dataDir;
+    /** Endpoints of further parts of the app, each in its own class and data file; tried in this order. */
+    private final List<Endpoints> parts = new ArrayList<>();
+
+    /** The endpoints of one part of the app: answers a request it knows and returns true, else false. */
+    public interface Endpoints {
+        boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
+                       Map<String, Object> user) throws IOException;
+    }
 
     @SuppressWarnings("unchecked")
     private ApiServer(int port, Path dataFile) throws Exception {
+        this.dataDir = dataFile.toAbsolutePath().getParent();
         this.data = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8));
         this.privateKey = KeyFactory.getInstance("RSA").generatePrivate(
                 new PKCS8EncodedKeySpec(Base64.getDecoder().decode((String) data.get("passwordPrivateKey"))));
@@ -62,6 +72,15 @@ public final class ApiServer {
             return t;
         }));
         this.http.createContext("/", this::handle);
+        // the parts' endpoints (one line each: parts.add(new XxxEndpoints(this));)
+        parts.add(new NetEndpoints(this));
+        parts.add(new MockexamEndpoints(this));
+        parts.add(new LecturesEndpoints(this));
+        parts.add(new CommunityEndpoints(this));
+        parts.add(new SettingsEndpoints(this));
+        parts.add(new EssayEndpoints(this));
+        parts.add(new PracticeEndpoints(this));
+        parts.add(new JingpinbanEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {
@@ -151,7 +170,7 @@ public final class ApiServer {
                 } else {
                     like(ex, Long.parseLong(seg[2]), user);
                 }
-            } else {
+            } else if (!handledByPart(ex, method, seg, query, form, user)) {
                 json(ex, 404, error(404, "no such endpoint: " + path));
             }
         } catch (Exception e) {
@@ -159,6 +178,24 @@ public final class ApiServer {
         } finally {
             ex.close();
         }
+    }
+
+    private boolean handledByPart(HttpExchange ex, String method, String[] seg, Map<String, String> query,
+                                  Map<String, String> form, Map<String, Object> user) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>(form);
+        params.putAll(query);
+        for (Endpoints part : parts) {
+            if (part.handle(this, ex, method, seg, params, user)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A part's data file (JSON) next to the main data file. */
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> partData(String fileName) throws IOException {
+        return (Map<String, Object>) Json.parse(new String(Files.readAllBytes(dataDir.resolve(fileName)), StandardCharsets.UTF_8));
     }
 
     // ---------------------------------------------------------------- endpoints
@@ -367,7 +404,7 @@ public final class ApiServer {
         return ids;
     }
 
-    private static Map<String, Object> publicUser(Map<String, Object> u) {
+    static Map<String, Object> publicUser(Map<String, Object> u) {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("id", u.get("id"));
         r.put("nickname", u.get("nickname"));
@@ -430,7 +467,7 @@ public final class ApiServer {
         return (Map<String, Object>) o;
     }
 
-    private static long num(Object o) {
+    static long num(Object o) {
         if (o instanceof Number) {
             return ((Number) o).longValue();
         }
@@ -440,17 +477,17 @@ public final class ApiServer {
         return 0;
     }
 
-    private static String str(Object o) {
+    static String str(Object o) {
         return o == null ? null : String.valueOf(o);
     }
 
-    private static Map<String, Object> ok() {
+    static Map<String, Object> ok() {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("code", 1L);
         return r;
     }
 
-    private static Map<String, Object> error(int status, String msg) {
+    static Map<String, Object> error(int status, String msg) {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("code", (long) status);
         r.put("msg", msg);
@@ -483,7 +520,7 @@ public final class ApiServer {
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
-    private static void json(HttpExchange ex, int status, Object body) throws IOException {
+    static void json(HttpExchange ex, int status, Object body) throws IOException {
         send(ex, status, "application/json; charset=utf-8", Json.write(body).getBytes(StandardCharsets.UTF_8));
     }
 

@@ -48,7 +48,9 @@ public final class ApiConfig {
     }
 
     public static String getClearDataUrl() {
-        return com.vallenix.android.uni.constant.CourseSetUrl.clearDataUrl();
+        // the url of the user's chosen course set, as the course set's other urls
+        return ApiHost.buildUrl(CourseConfig.API_ROOT + "/" + CourseManager.getInstance().getCourseSetPrefix()
+                + "/users/reset");
     }
 
     public static String getMemberInfoUrl() {

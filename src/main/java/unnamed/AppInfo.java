@@ -54,4 +54,19 @@ public class AppInfo {
     public void showUpgrade(Context context, VersionInfo info) {
         provider().showUpgrade(context, info);
     }
+
+    /** The app's official WeChat account: it goes by the app's name. */
+    public static String getWeixinAccount() {
+        return appLabel();
+    }
+
+    /** The app's official Weibo account: it goes by the app's name. */
+    public String getWeiboAccount() {
+        return appLabel();
+    }
+
+    private static String appLabel() {
+        Context context = AppContextHolder.getContext();
+        return context == null ? "" : String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+    }
 }

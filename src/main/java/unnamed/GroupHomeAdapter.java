@@ -224,7 +224,7 @@ public class GroupHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public TeacherViewHolder(@NonNull ViewGroup parent) {
             super(parent, AssistantGroupTeacherItemBinding.class);
-            ItemViewHelper.setup(itemView);
+            WindowUtils.addStatusBarPadding(itemView);
         }
 
         public void bindInfo(GroupHomeInfo info, Consumer<Void> joinGroupListener) {

@@ -7,7 +7,9 @@ import java.util.Locale;
  * does this machine, where the development server runs.
  */
 public class HostWhitelist {
-    private static final String[] APP_DOMAINS = {"app.example", "app-test.example", "quizhost.example"};
+    private static final String[] APP_DOMAINS = {"app.example", "app-test.example", "quizhost.example",
+            "hera-webapp.example", "hera-webapp-test.example", "keapi.example", "keapi.test.example",
+            "course.example", "course-test.example"};
     private static final String[] LOCAL_HOSTS = {"localhost", "127.0.0.1"};
 
     public static boolean contains(String hostName) {

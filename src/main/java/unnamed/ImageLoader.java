@@ -268,6 +268,10 @@ public class ImageLoader {
             view.setImageResource(request.resourceId);
             return;
         }
+        if (request.bitmap != null) {
+            setDrawable(view, shaped(context, request.bitmap, options));
+            return;
+        }
         final String url = request.url;
         if (url == null || url.isEmpty()) {
             setDrawable(view, options.errorId != 0 || options.errorDrawable != null
@@ -339,6 +343,7 @@ public class ImageLoader {
         final Context context;
         String url;
         int resourceId;
+        Bitmap bitmap;
         ImageOptions options = new ImageOptions();
 
         ImageRequest(Context context) {
@@ -362,6 +367,12 @@ public class ImageLoader {
 
         public ImageRequest load(Integer resourceId) {
             this.resourceId = resourceId == null ? 0 : resourceId;
+            return this;
+        }
+
+        /** A picture already in memory (shaped by the options like a downloaded one). */
+        public ImageRequest load(Bitmap bitmap) {
+            this.bitmap = bitmap;
             return this;
         }
 

@@ -53,6 +53,7 @@ public class Router {
             "com.vallenix.android.router.route.VallenixRouter_minimk",
             "com.vallenix.android.router.route.VallenixRouter_mkds",
             "com.vallenix.android.router.route.VallenixRouter_mkjxk",
+            "com.vallenix.android.router.route.VallenixRouter_moment",
             "com.vallenix.android.router.route.VallenixRouter_networktest",
             "com.vallenix.android.router.route.VallenixRouter_settings",
             "com.vallenix.android.router.route.VallenixRouter_trainingcamp",
@@ -202,6 +203,10 @@ public class Router {
 
     public boolean navigate(Context context, RouteRequest request) {
         return route(context, request);
+    }
+
+    public boolean navigate(Fragment fragment, RouteRequest request) {
+        return open(fragment, request);
     }
 
     public boolean navigate(Context context, String url) {
@@ -432,12 +437,15 @@ public class Router {
                 List<String> names = new ArrayList<>();
                 PathVariable pathVariable = field.getAnnotation(PathVariable.class);
                 RequestParam requestParam = field.getAnnotation(RequestParam.class);
+                // A field may be both: the path's variable first, then the parameter and its alternates.
                 if (pathVariable != null) {
                     names.add(pathVariable.value().isEmpty() ? field.getName() : pathVariable.value());
-                } else if (requestParam != null) {
+                }
+                if (requestParam != null) {
                     names.add(requestParam.value().isEmpty() ? field.getName() : requestParam.value());
                     names.addAll(Arrays.asList(requestParam.alternate()));
-                } else {
+                }
+                if (names.isEmpty()) {
                     continue;
                 }
                 for (String name : names) {

@@ -9,6 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.vallenix.android.common.theme.ThemeUtils;
+import com.vallenix.android.essay.feature.jam.data.JamEnrollPositionMeta;
+import com.vallenix.android.servant.R;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Pattern;
 
 /**
@@ -25,7 +33,69 @@ public final class UiUtils {
     private static final int PASSWORD_MIN = 6;
     private static final int PASSWORD_MAX = 16;
 
+    /** The built-in alert of the common alert dialog (title, message, two-button bar). */
+    public static final int LAYOUT_ALERT_DIALOG = R.layout.common_alert_dialog;
+    /** The children of the common title bar: left and right buttons and the title. */
+    public static final int LAYOUT_TITLE_BAR = R.layout.common_title_bar;
+    /** The window style of the app's dialogs: no title, transparent frame, dimmed behind. */
+    public static final int STYLE_ALERT_DIALOG = R.style.Fb_Dialog;
+
+    /** Broadcasts that lay a mask over the home tabs while a guide overlay shows, and take it off. */
+    public static final String ACTION_TAB_MASK_ON = "home.tab.mask.on";
+    public static final String ACTION_TAB_MASK_REMOVE = "home.tab.mask.remove";
+
     private UiUtils() {
+    }
+
+    /** Gives the app's context to the helpers that measure without one, where the start has not yet. */
+    public static void initialize(Context context) {
+        if (context != null && AppRuntime.getInstance().getContext() == null
+                && context.getApplicationContext() instanceof android.app.Application) {
+            AppRuntime.getInstance().init((android.app.Application) context.getApplicationContext());
+        }
+    }
+
+    /** Whether the screen {@code context} belongs to follows the app's theme. */
+    public static boolean isThemeEnabled(Context context) {
+        return ThemeUtils.isThemeEnable(context);
+    }
+
+    /** A guide overlay is shown: the home tabs are masked so only the overlay takes taps. */
+    public static void enterGuideMode(Activity activity) {
+        sendLocal(activity, ACTION_TAB_MASK_ON);
+    }
+
+    /** The guide overlay is gone: the home tabs take taps again. */
+    public static void exitGuideMode(Activity activity) {
+        sendLocal(activity, ACTION_TAB_MASK_REMOVE);
+    }
+
+    private static void sendLocal(Context context, String action) {
+        if (context != null) {
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(action));
+        }
+    }
+
+    /**
+     * The names of a position's levels as organization and position: none for no names, the one name
+     * alone, else the levels above the last joined by "-" (the organization) and the last (the
+     * position). Levels without a name are skipped.
+     */
+    public static String[] splitPositionNames(List<? extends JamEnrollPositionMeta> metas) {
+        List<String> names = new ArrayList<>();
+        if (metas != null) {
+            for (JamEnrollPositionMeta meta : metas) {
+                String name = meta == null ? null : meta.getPositionName();
+                if (!TextUtils.isEmpty(name)) {
+                    names.add(name.trim());
+                }
+            }
+        }
+        if (names.size() <= 1) {
+            return names.toArray(new String[0]);
+        }
+        String position = names.remove(names.size() - 1);
+        return new String[]{TextUtils.join("-", names), position};
     }
 
     /** True for a phone number; otherwise tells the user and returns false. */

@@ -17,6 +17,17 @@ import java.util.List;
 
 public class ViewBinder {
 
+    /** A view a _ViewBinding requires, as its field's type (butterknife's check and message). */
+    public static <T> T findRequiredView(View source, int id, String who, Class<T> cls) {
+        return butterknife.internal.Utils.findRequiredViewAsType(source, id, who, cls);
+    }
+
+    /** A view a layout may leave out: null when absent. */
+    public static View findOptionalView(View source, int id, String who) {
+        return source.findViewById(id);
+    }
+
+
     public static List<Field> collectFields(Class<?> type, Class<?> limit) {
         List<Field> fields = new ArrayList<>();
         Field[] declaredFields = type.getDeclaredFields();

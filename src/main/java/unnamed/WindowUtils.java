@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.graphics.Point;
+import android.os.Build;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -121,6 +123,23 @@ public final class WindowUtils {
 
     public static int getStatusBarHeight() {
         return DisplayUtils.getStatusBarHeight();
+    }
+
+    /**
+     * The whole screen's size in pixels as the display is turned now (system bars included), or the
+     * app's display metrics when no window manager is given.
+     */
+    public static ScreenSize getScreenSize(WindowManager windowManager) {
+        if (windowManager == null) {
+            return new ScreenSize(DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight());
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            android.graphics.Rect bounds = windowManager.getMaximumWindowMetrics().getBounds();
+            return new ScreenSize(bounds.width(), bounds.height());
+        }
+        Point size = new Point();
+        windowManager.getDefaultDisplay().getRealSize(size);
+        return new ScreenSize(size.x, size.y);
     }
 
     // ---- the callers' other names ----

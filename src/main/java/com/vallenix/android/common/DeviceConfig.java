@@ -232,7 +232,8 @@ public class DeviceConfig {
     }
 
     private FbPrefStore getPreference() {
-        return FbDataSource.getInstance().getPrefStore();
+        // the shared store: the app's PrefStore once it exists (the one its DataSource hands out)
+        return FbPrefStore.getInstance();
     }
 
     private FbApplication getApp() {

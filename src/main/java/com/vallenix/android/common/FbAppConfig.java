@@ -85,7 +85,11 @@ public class FbAppConfig {
         return BuildConfig.FLAVOR_channel;
     }
 
-    /** The app's code sent to the server as "app", e.g. "gwy". */
+    /** The course set the build is made for, e.g. "xingce": the older framework's urls carry it. */
+    public String getAppIndentity() {
+        return BuildConfig.COURSE_SET_PREFIX;
+    }
+
     /** The distribution channel under the older framework's name. */
     public String getVendor() {
         return getChannel();

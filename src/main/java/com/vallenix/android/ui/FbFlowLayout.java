@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.vallenix.android.theme.ThemePlugin;
 
 import unnamed.R;
-import unnamed.ThemeUtils;
+import com.vallenix.android.common.theme.ThemeUtils;
 import unnamed.Themeable;
 
 /**
@@ -250,7 +250,7 @@ public class FbFlowLayout extends ViewGroup implements Themeable {
 
     @Override
     public boolean isThemeEnabled() {
-        return ThemeUtils.isThemeEnabled(getContext());
+        return ThemeUtils.isThemeEnable(getContext());
     }
 
     @Override

@@ -62,6 +62,16 @@ public class SwitchView extends AppCompatCheckedTextView {
         }
     }
 
+    /** Turns the switch on (the listener hears of it when that is a change). */
+    public void switchOn() {
+        setChecked(true);
+    }
+
+    /** Turns the switch off (the listener hears of it when that is a change). */
+    public void switchOff() {
+        setChecked(false);
+    }
+
     public interface OnSwitchListener {
         void onSwitch(boolean isChecked);
     }

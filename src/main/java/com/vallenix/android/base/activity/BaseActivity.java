@@ -20,6 +20,8 @@ import com.vallenix.android.servant.R;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import unnamed.LoadingTitleBar;
+import unnamed.ResultLauncher;
 import unnamed.Router;
 import unnamed.ViewBinder;
 
@@ -43,6 +45,8 @@ public class BaseActivity extends FbActivity {
 
     private Unbinder unbinder;
     private OnBackPressedListener backPressedInterceptor;
+    private LoadingTitleBar loadingTitleBar;
+    private ResultLauncher resultLauncher;
     private boolean swipeBackTracking;
     private float swipeBackStartX;
     private float swipeBackStartY;
@@ -162,6 +166,27 @@ public class BaseActivity extends FbActivity {
     /** Sets up the window before the content view is set; by default {@link #initStatusBar()}. */
     public void setupWindow() {
         initStatusBar();
+        if (getWindowBgResId() != 0) {
+            getWindow().setBackgroundDrawableResource(getWindowBgResId());
+        }
+    }
+
+    /** The window's background drawable or colour; 0 leaves the theme's (a screen with no view of its own). */
+    public int getWindowBgResId() {
+        return getWindowBackgroundColor();
+    }
+
+    /** The older name of {@link #getWindowBgResId()}: the window's background colour resource, 0 for the theme's. */
+    public int getWindowBackgroundColor() {
+        return 0;
+    }
+
+    /** Starts screens for their result, the result going to the callback given with each start. */
+    public ResultLauncher getResultLauncher() {
+        if (resultLauncher == null) {
+            resultLauncher = new ResultLauncher(this);
+        }
+        return resultLauncher;
     }
 
     /** The older name of {@link #setupStatusBar()}, which it calls by default. */
@@ -196,6 +221,14 @@ public class BaseActivity extends FbActivity {
 
     public BaseActivity getBaseActivity() {
         return this;
+    }
+
+    /** A plain title bar over the content, for screens that show one while their data loads. */
+    public LoadingTitleBar getTitleBar() {
+        if (loadingTitleBar == null) {
+            loadingTitleBar = new LoadingTitleBar();
+        }
+        return loadingTitleBar;
     }
 
     /**

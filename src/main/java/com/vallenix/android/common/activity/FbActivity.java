@@ -10,7 +10,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.vallenix.android.app.ui.dialog.DialogManager;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.common.broadcast.intent.KillActivityIntent;
+import com.vallenix.android.common.delegate.context.FbActivityDelegate;
+import com.vallenix.android.common.delegate.context.IDelegatable;
 import com.vallenix.android.common.fragment.FbFragment;
+import com.vallenix.android.common.network.api.RequestManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -20,9 +23,10 @@ import java.util.List;
  * The framework's activity: it owns the screen's {@link DialogManager}, registers the local
  * broadcasts its {@link #onCreateBroadcastConfig()} lists while it exists (they arrive in
  * {@link #onBroadcast(Intent)}), and lets fragments and helpers hook the back key and activity
- * results.
+ * results. Its {@link #getContextDelegate() delegate} follows its lifecycle and shows dialogs by
+ * class; its {@link #getRequestManager() requests} are cancelled when it is destroyed.
  */
-public class FbActivity extends AppCompatActivity implements BroadcastConfig.BroadcastCallback {
+public class FbActivity extends AppCompatActivity implements BroadcastConfig.BroadcastCallback, IDelegatable {
 
     /** Handles the back key first; returns true when it consumed it. */
     public interface OnBackPressedListener {
@@ -44,6 +48,9 @@ public class FbActivity extends AppCompatActivity implements BroadcastConfig.Bro
     private static WeakReference<FbActivity> foreground = new WeakReference<>(null);
 
     public DialogManager dialogManager;
+
+    protected FbActivityDelegate mContextDelegate;
+    private final RequestManager requestManager = new RequestManager();
 
     private BroadcastConfig broadcastConfig;
     private boolean paused = true;
@@ -68,6 +75,25 @@ public class FbActivity extends AppCompatActivity implements BroadcastConfig.Bro
         if (!broadcastConfig.isEmpty()) {
             broadcastConfig.register(LocalBroadcastManager.getInstance(this));
         }
+        getContextDelegate().onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        getContextDelegate().onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        getContextDelegate().onStop();
+        super.onStop();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        getContextDelegate().onSaveInstanceState(outState);
     }
 
     @Override
@@ -75,11 +101,13 @@ public class FbActivity extends AppCompatActivity implements BroadcastConfig.Bro
         super.onResume();
         paused = false;
         foreground = new WeakReference<>(this);
+        getContextDelegate().onResume();
     }
 
     @Override
     protected void onPause() {
         paused = true;
+        getContextDelegate().onPause();
         super.onPause();
     }
 
@@ -92,6 +120,8 @@ public class FbActivity extends AppCompatActivity implements BroadcastConfig.Bro
         if (foreground.get() == this) {
             foreground.clear();
         }
+        getContextDelegate().onDestroy();
+        requestManager.cancelAll();
         super.onDestroy();
     }
 
@@ -120,6 +150,24 @@ public class FbActivity extends AppCompatActivity implements BroadcastConfig.Bro
     /** Whether this screen follows the app's theme; a screen that does says so. */
     public boolean isThemeEnable() {
         return false;
+    }
+
+    /** The screen's delegate, made by {@link #onCreateActivityDelegate()} on first use. */
+    public FbActivityDelegate getContextDelegate() {
+        if (mContextDelegate == null) {
+            mContextDelegate = onCreateActivityDelegate();
+        }
+        return mContextDelegate;
+    }
+
+    /** Subclasses hand their own delegate here. */
+    protected FbActivityDelegate onCreateActivityDelegate() {
+        return new FbActivityDelegate<>(this);
+    }
+
+    /** The requests sent with this screen (registered by the api while it runs). */
+    public RequestManager getRequestManager() {
+        return requestManager;
     }
 
     public DialogManager getDialogManager() {

@@ -1,13 +1,14 @@
 package com.vallenix.android.common.misc;
 
 import android.graphics.Bitmap;
+import android.util.LruCache;
 
 import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.exception.RequestAbortedException;
 
 /**
- * Where the app finds an image by its URL: first among the offline resource files, then from the
- * server. The app's BitmapCache says how each is done.
+ * Where the app finds an image by its URL: among those found lately (kept in memory), then among
+ * the offline resource files, then from the server. The app's BitmapCache says how each is done.
  */
 public abstract class FbBitmapCache {
 
@@ -18,9 +19,33 @@ public abstract class FbBitmapCache {
     protected abstract Bitmap getImageFromServer(String imageUrl) throws ApiException,
             RequestAbortedException;
 
-    /** The offline copy when there is one, otherwise the server's. */
+    /** The images found lately, by URL, up to an eighth of the app's memory. */
+    private final LruCache<String, Bitmap> memory =
+            new LruCache<String, Bitmap>((int) Math.min(Integer.MAX_VALUE, Runtime.getRuntime().maxMemory() / 8)) {
+                @Override
+                protected int sizeOf(String key, Bitmap value) {
+                    return value.getByteCount();
+                }
+            };
+
+    /** The image found lately, else the offline copy when there is one, otherwise the server's. */
     public Bitmap getImage(String imageUrl) throws ApiException, RequestAbortedException {
-        Bitmap bitmap = getImageFromOffline(imageUrl);
-        return bitmap != null ? bitmap : getImageFromServer(imageUrl);
+        Bitmap bitmap = memory.get(imageUrl);
+        if (bitmap != null) {
+            return bitmap;
+        }
+        bitmap = getImageFromOffline(imageUrl);
+        if (bitmap == null) {
+            bitmap = getImageFromServer(imageUrl);
+        }
+        if (bitmap != null) {
+            memory.put(imageUrl, bitmap);
+        }
+        return bitmap;
+    }
+
+    /** Lets go of the images kept in memory (before a large one is decoded). */
+    public void clear() {
+        memory.evictAll();
     }
 }

@@ -32,9 +32,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import unnamed.ApiFactory;
 import unnamed.CollectionUtils;
 import unnamed.CoursePagerAdapter;
-import unnamed.DialogManager;
+import com.vallenix.android.app.ui.dialog.DialogManager;
 import unnamed.DownloadRequest;
-import unnamed.FragmentTxn;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.EventLogger;
@@ -221,7 +221,7 @@ public abstract class BaseLectureActivity extends BaseActivity implements ViewPa
             // fragmentManager is assigned only here, so hideDownloadPanel requires a prior
             // showDownloadSelect.
             fragmentManager = getSupportFragmentManager();
-            FragmentTxn transaction = fragmentManager.beginTransaction();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(R.id.fragment_container, selectFragment);
             transaction.hide(selectFragment);
             transaction.commit();
@@ -229,7 +229,7 @@ public abstract class BaseLectureActivity extends BaseActivity implements ViewPa
 
         selectShown = true;
         fragmentContainer.setVisibility(View.VISIBLE);
-        FragmentTxn transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.show(selectFragment);
         transaction.commit();
 
@@ -250,7 +250,7 @@ public abstract class BaseLectureActivity extends BaseActivity implements ViewPa
     public final void hideDownloadPanel() {
         selectShown = false;
         fragmentContainer.setVisibility(View.GONE);
-        FragmentTxn transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.remove(selectFragment);
         transaction.commit();
         selectFragment = null;

@@ -57,6 +57,11 @@ public interface KeApis {
         return RetrofitFactory.getInstance().create(getBaseUrl(), KeApis.class);
     }
 
+    /** The service, as the lecture lists name it. */
+    static KeApis get() {
+        return create();
+    }
+
     @GET("/android/v3/courses")
     Observable<BaseRsp<List<LectureCourse>>> getLectureCourses();
 
@@ -271,4 +276,15 @@ public interface KeApis {
      */
     @GET("/android/v3/timetable/item/detail")
     Observable<TimetableMergeData.DetailData> timetableDetail(@Query("day") long day);
+
+    /*****hidden lectures*******/
+
+    /** The lectures the user hid in a course, a page of {@code len} from {@code start}. */
+    @GET("/android/{kePrefix}/v3/my/lectures/hidden")
+    Observable<BaseRsp<List<com.vallenix.android.business.ke.data.Lecture>>> listHiddenLectures(
+            @Path("kePrefix") String kePrefix, @Query("start") int start, @Query("len") int len);
+
+    /** Takes a lecture out of the hidden ones (back into the user's list); answers whether it was. */
+    @POST("/android/{kePrefix}/v3/my/lectures/{lectureId}/unhide")
+    Observable<BaseRsp<Boolean>> cancelTopLecture(@Path("kePrefix") String kePrefix, @Path("lectureId") long lectureId);
 }

@@ -14,9 +14,9 @@ import java.util.List;
 
 import unnamed.DisplayUtils;
 import io.reactivex.disposables.Disposable;
-import unnamed.KeApis;
+import com.vallenix.android.ke.api.KeApis;
 import unnamed.LectureAdapter;
-import unnamed.LectureRouter;
+import unnamed.LectureNavigator;
 import unnamed.ToastUtils;
 
 /**
@@ -127,9 +127,9 @@ public class LectureHiddenFragment extends LectureListBaseFragment {
                 Lecture.LectureFlag flag = lecture.getTypeFlags();
                 // Lectures flagged as written small-class lectures open through their own route.
                 if (flag != null && flag.isWrittenSmallClassLecture()) {
-                    LectureRouter.openSmallClassLecture(getActivity(), coursePrefix, lecture);
+                    LectureNavigator.openWrittenSmallClass(getActivity(), coursePrefix, lecture);
                 } else {
-                    LectureRouter.openLecture(getActivity(), coursePrefix, lecture);
+                    LectureNavigator.openLecture(getActivity(), coursePrefix, lecture);
                 }
             }
 

@@ -25,7 +25,7 @@ import unnamed.EntranceItem;
 import unnamed.EntranceItemFactory;
 import unnamed.LectureMyTracker;
 import unnamed.Router;
-import unnamed.RouterRequest;
+import unnamed.RouteRequest;
 import unnamed.EventLogger;
 import unnamed.TipHelper;
 
@@ -54,7 +54,7 @@ public class LectureMyActivity extends BaseLectureActivity {
             @Override
             public boolean onLeftClick() {
                 LectureMyTracker.track(LectureMyActivity.this, LectureMyTracker.EVENT_TITLE_BACK);
-                return super.onLeftClick();
+                return TitleBar.TitleBarListener.super.onLeftClick();
             }
 
             @Override
@@ -93,7 +93,7 @@ public class LectureMyActivity extends BaseLectureActivity {
             rootContainer.addView(searchIcon);
             searchIcon.setOnClickListener(v -> {
                 EventLogger.logEventId(40011001L);
-                Router.getInstance().open(getActivity(), new RouterRequest.Builder()
+                Router.getInstance().open(getActivity(), new RouteRequest.Builder()
                         .setPath("/lecture/search/mine")
                         .putParam("searchType", 2)
                         .build());

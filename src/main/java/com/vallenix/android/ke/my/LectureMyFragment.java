@@ -23,6 +23,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import unnamed.EntranceItem;
 import unnamed.EntranceItemFactory;
 import unnamed.LectureApi;
@@ -32,8 +36,6 @@ import unnamed.LectureNavigator;
 import unnamed.PrefHelper;
 import unnamed.EventLogger;
 import unnamed.ToastUtils;
-import unnamed.i1b;
-import unnamed.zva;
 
 /**
  * One tab listing the user's lectures for a single course prefix, with a function bar as list
@@ -64,7 +66,7 @@ public class LectureMyFragment extends LectureListBaseFragment {
         return false;
     }
 
-    public zva requestDisposable;
+    public Disposable requestDisposable;
 
     /**
      * Any visibility change, shown or hidden, drops an in-flight list request so a stale response
@@ -97,7 +99,7 @@ public class LectureMyFragment extends LectureListBaseFragment {
                         10)
                 .subscribe(new ApiObserverNew<BaseRsp<List<Lecture>>>() {
                     @Override
-                    public void onSubscribe(zva disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         super.onSubscribe(disposable);
                         requestDisposable = disposable;
                     }
@@ -395,7 +397,8 @@ public class LectureMyFragment extends LectureListBaseFragment {
 
     public final void pinLecture(Lecture lecture) {
         LectureApi.getService().pin(coursePrefix, lecture.getId())
-                .subscribeOn(i1b.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserverNew<BaseRsp<Boolean>>() {
                     @Override
                     public void onSuccess(BaseRsp<Boolean> rsp) {

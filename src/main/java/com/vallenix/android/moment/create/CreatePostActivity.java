@@ -143,7 +143,7 @@ public class CreatePostActivity extends BaseActivity {
         publisher.postResult().observe(this, this::onPublishSuccess);
         publisher.errorResult().observe(this, this::onPublishError);
         publisher.messageResult().observe(this, this::showPublishing);
-        titleBar.setTitleBarListener(new TitleBar.TitleBarListener() {
+        titleBar.setTitleBarListener(new TitleBar.Listener() {
             @Override
             public void onRightClick() {
                 super.onRightClick();

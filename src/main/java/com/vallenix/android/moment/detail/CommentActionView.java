@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import java.util.function.Consumer;
+import unnamed.Consumer;
 import unnamed.KeyboardUtils;
 import com.vallenix.android.servant.R;
 import unnamed.StringUtils;

@@ -17,7 +17,7 @@ import com.vallenix.android.moment.list.PostViewHolder;
 import com.vallenix.android.videoplayer.FbVideoPlayerView;
 
 import unnamed.ImageLoader;
-import unnamed.ImageRequestOptions;
+import unnamed.ImageOptions;
 import unnamed.PostCallbacks;
 import unnamed.PostViewHelper;
 import com.vallenix.android.servant.R;
@@ -92,7 +92,7 @@ public class DetailPostViewHolder extends RecyclerView.ViewHolder {
                         post.getVideo().getSourceURL());
                 videoPlayer.setVideo(video, null);
                 ImageLoader.with(videoPlayer).load(post.getVideo().getCoverURL())
-                        .apply(new ImageRequestOptions()
+                        .apply(new ImageOptions()
                               .placeholder(R.drawable.moment_place_holder)
                               .error(R.drawable.moment_place_holder))
                         .into(videoPlayer.getCoverView());

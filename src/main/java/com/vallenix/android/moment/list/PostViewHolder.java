@@ -17,7 +17,7 @@ import com.vallenix.android.moment.data.UserRelation;
 
 import unnamed.UserSession;
 import unnamed.AuthListHelper;
-import java.util.function.Consumer;
+import unnamed.Consumer;
 import unnamed.FollowButtonHelper;
 import unnamed.PostCallbacks;
 import unnamed.PostViewHelper;

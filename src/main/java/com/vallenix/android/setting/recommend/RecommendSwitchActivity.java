@@ -24,7 +24,7 @@ import unnamed.ApiManager;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ViewHelper;
-import unnamed.SizeUtils;
+import unnamed.DisplayUtils;
 import unnamed.SwitchConfirmListener;
 
 /**
@@ -66,7 +66,7 @@ public class RecommendSwitchActivity extends BaseActivity {
         }
         ViewGroup container = findViewById(R.id.switch_container);
         // Each row fills the container width and is 44dp high.
-        int height = SizeUtils.dp2px(44);
+        int height = DisplayUtils.dp2px(44);
         for (SwitchItem item : items) {
             ViewHelper.addView(container, item.getView(), ViewGroup.LayoutParams.MATCH_PARENT, height);
         }

@@ -3,7 +3,7 @@ package com.vallenix.android.uni.api;
 import com.vallenix.android.common.data.BaseData;
 import com.vallenix.android.retrofit.cache.version.CacheVersion;
 import com.vallenix.android.retrofit.data.TiRsp;
-import com.vallenix.android.uni.data.list.QKeypoint;
+import com.vallenix.android.business.question.data.QKeypoint;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;

@@ -18,7 +18,7 @@ import com.vallenix.android.uni.api.sikao.ListExtensionKeypointApi;
 import com.vallenix.android.uni.constant.CacheConst;
 import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.uni.data.KeypointDetail;
-import com.vallenix.android.uni.data.list.QKeypoint;
+import com.vallenix.android.business.question.data.QKeypoint;
 import com.vallenix.android.uni.data.question.UserAnswer;
 import com.vallenix.android.uni.datasource.DataSource;
 import com.vallenix.android.servant.exception.NotLoginException;

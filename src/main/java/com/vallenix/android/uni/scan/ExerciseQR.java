@@ -1,7 +1,7 @@
 package com.vallenix.android.uni.scan;
 
 import com.vallenix.android.common.exception.DecodeQrException;
-import com.vallenix.android.network.IJsonable;
+import com.vallenix.android.json.IJsonable;
 
 import unnamed.Base64Decoder;
 import unnamed.ByteReader;

@@ -23,9 +23,18 @@ public class AlertDialog extends BaseDialog {
     /** What happens on the alert; every method does nothing unless overridden. */
     public interface Listener {
         default void onPositiveClick() {
+            onPositive();
         }
 
         default void onNegativeClick() {
+            onNegative();
+        }
+
+        /** The older names of onPositiveClick/onNegativeClick, which call them by default. */
+        default void onPositive() {
+        }
+
+        default void onNegative() {
         }
 
         default void onCancel() {
@@ -101,6 +110,10 @@ public class AlertDialog extends BaseDialog {
             return setPositiveButton(text);
         }
 
+        public Builder positiveButton(int textRes) {
+            return setPositiveButton(textRes);
+        }
+
         /** The negative button's label; null or empty leaves the button out. */
         public Builder setNegativeButton(CharSequence text) {
             this.negativeText = text;
@@ -113,6 +126,10 @@ public class AlertDialog extends BaseDialog {
 
         public Builder negativeButton(CharSequence text) {
             return setNegativeButton(text);
+        }
+
+        public Builder negativeButton(int textRes) {
+            return setNegativeButton(textRes);
         }
 
         /** Whether the back key (and a touch outside) may cancel it; default true. */
@@ -136,6 +153,10 @@ public class AlertDialog extends BaseDialog {
 
         public AlertDialog create() {
             return new AlertDialog(this);
+        }
+
+        public AlertDialog build() {
+            return create();
         }
     }
 

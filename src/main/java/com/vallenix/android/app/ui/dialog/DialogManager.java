@@ -1,5 +1,6 @@
 package com.vallenix.android.app.ui.dialog;
 
+import unnamed.LoaderPolicy;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -32,7 +33,7 @@ import unnamed.BaseDialog;
  * tagged with the class's simple name so that one of each class is shown at a time. The plain
  * dialogs still shown are dismissed when the owner's lifecycle is destroyed.
  */
-public class DialogManager {
+public class DialogManager implements LoaderPolicy {
 
     private final boolean cancelable;
     private FragmentActivity activity;

@@ -2,6 +2,7 @@ package com.vallenix.android.app.ui.titlebar;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.content.ContextWrapper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -133,6 +134,19 @@ public class TitleBar extends RelativeLayout {
         rightImageParams.addRule(ALIGN_PARENT_RIGHT);
         rightImageParams.addRule(CENTER_VERTICAL);
         addView(rightImageView, rightImageParams);
+
+        if (attrs != null) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AppTitleBar);
+            CharSequence titleText = a.getText(R.styleable.AppTitleBar_titleText);
+            CharSequence rightText = a.getText(R.styleable.AppTitleBar_rightText);
+            a.recycle();
+            if (titleText != null) {
+                setTitle(titleText);
+            }
+            if (rightText != null) {
+                setRightText(rightText);
+            }
+        }
     }
 
     private void onLeftClicked() {

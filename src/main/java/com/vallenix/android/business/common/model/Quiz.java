@@ -5,8 +5,10 @@ import android.os.Parcelable;
 
 import com.vallenix.android.common.data.BaseData;
 
+import unnamed.ProfileOption;
+
 /** An exam (quiz) the user prepares for within a course set: id and name. */
-public class Quiz extends BaseData implements Parcelable {
+public class Quiz extends BaseData implements Parcelable, ProfileOption {
 
     private int id;
     private String name;
@@ -33,6 +35,12 @@ public class Quiz extends BaseData implements Parcelable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    /** A quiz's row shows its name. */
+    @Override
+    public String getDesc() {
+        return name;
     }
 
     protected Quiz(Parcel in) {

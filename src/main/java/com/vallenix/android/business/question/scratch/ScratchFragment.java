@@ -33,7 +33,6 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.EmptyUtils;
 import unnamed.EventLogger;
 import unnamed.FragmentUtils;
 import unnamed.LocalStore;
@@ -714,13 +713,13 @@ public class ScratchFragment extends FbFragment {
         if (fragment.getActivity() != null) {
             baseId = findQuestionTitle(fragment.getActivity().getSupportFragmentManager());
         }
-        if (EmptyUtils.isEmpty(baseId) && fragment.getParentFragment() != null) {
+        if (CollectionUtils.isEmpty(baseId) && fragment.getParentFragment() != null) {
             baseId = findQuestionTitle(fragment.getParentFragment().getChildFragmentManager());
         }
-        if (EmptyUtils.isEmpty(baseId)) {
+        if (CollectionUtils.isEmpty(baseId)) {
             EventLogger.log(eventId, eventInfo);
         } else {
-            if (EmptyUtils.isEmpty(eventInfo)) {
+            if (CollectionUtils.isEmpty(eventInfo)) {
                 EventLogger.log(eventId, new Object[]{"kaodian", baseId});
             } else {
                 Object[] tmp = new Object[eventInfo.length + 2];
@@ -743,7 +742,7 @@ public class ScratchFragment extends FbFragment {
             return null;
         }
         List<Fragment> fragments = fragmentManager.getFragments();
-        if (EmptyUtils.isEmpty(fragments)) {
+        if (CollectionUtils.isEmpty(fragments)) {
             return null;
         }
         String baseId;
@@ -752,7 +751,7 @@ public class ScratchFragment extends FbFragment {
                 continue;
             }
             baseId = f.getArguments().getString("key.question.index.title");
-            if (!EmptyUtils.isEmpty(baseId)) {
+            if (!CollectionUtils.isEmpty(baseId)) {
                 return baseId;
             }
         }

@@ -31,6 +31,11 @@ public class FbAlertDialogFragment extends FbDialogFragment {
     }
 
     protected CharSequence getPositiveButtonText() {
+        return getConfirmText();
+    }
+
+    /** The confirming (positive) button's text. */
+    protected CharSequence getConfirmText() {
         return getString(R.string.basescreens_ok);
     }
 

@@ -515,6 +515,9 @@ public abstract class AbstractApi<Form extends IForm, Result> implements IServer
                 }
             }
             return decodeResponse(body);
+        } catch (unnamed.ApiException e) {
+            // an interceptor read a failure code in the answer
+            throw new DecodeResponseException(e);
         } catch (JsonSyntaxException e) {
             throw new DecodeResponseException();
         } catch (IllegalStateException e) {

@@ -9,21 +9,21 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.vallenix.android.base.activity.BaseActivity;
-import com.vallenix.android.module.vip.data.UniUser;
-import com.vallenix.android.module.vip.data.UserMemberState;
+import com.vallenix.android.business.vip.ApiTiku;
+import com.vallenix.android.business.vip.data.UniUser;
+import com.vallenix.android.business.vip.data.UserMemberState;
 import com.vallenix.android.router.annotation.Route;
 
 import unnamed.ResponseObserver;
-import unnamed.ApiRequests;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.EventLogger;
-import unnamed.MemberStateManager;
+import unnamed.MemberManager;
 import unnamed.R;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.RxUtils;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.Session;
+import unnamed.UserSession;
 
 /**
  * Shows the remaining single-question and whole-paper correction counts and opens the purchase
@@ -70,7 +70,7 @@ public class EssayCorrectCountActivity extends BaseActivity {
     // Uses the cached member state when present. Only when it is null is the user fetched on an io
     // thread, and the result comes back on the main thread because it updates views.
     private void loadCorrectCount() {
-        UserMemberState state = MemberStateManager.getInstance()
+        UserMemberState state = MemberManager.getInstance()
                 .getState("shenlun");
         if (state != null) {
             showCorrectCount(state.getSingleCorrectCount(), state.getPaperCorrentCount());
@@ -95,7 +95,7 @@ public class EssayCorrectCountActivity extends BaseActivity {
     }
 
     private static UniUser fetchUser() throws Exception {
-        return RxUtils.request(ApiRequests.getUser(Session.getInstance().getApi()), null, UniUser.class, false);
+        return ApiTiku.getService().essayLeftCount(UserSession.getInstance().getUserId()).blockingFirst();
     }
 
     private void showCorrectCount(int singleCorrectCount, int paperCorrectCount) {

@@ -25,7 +25,7 @@ import java.util.List;
 
 import unnamed.AnalysisReportViewModel;
 import unnamed.DisplayUtils;
-import unnamed.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.R;
 import unnamed.WindowUtils;
 import androidx.lifecycle.ViewModelProviders;
@@ -69,7 +69,7 @@ public class AnalysisReportHomeActivity extends BaseActivity {
     }
 
     @Override
-    public void applyWindowStyle() {
+    public void setupWindow() {
         // Content draws under a transparent status bar, so the collapsing header supplies the top
         // background.
         WindowUtils.enableFullScreen(getWindow());

@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.AnalysisReportViewModel;
 import unnamed.DisplayUtils;
 import unnamed.R;
-import unnamed.ReportKeyPointGroup;
+import unnamed.ReportHomeKeyPoint;
 import androidx.lifecycle.ViewModelProviders;
 
 /**
@@ -108,7 +108,7 @@ public class AnalysisReportHomeFragment extends FbFragment {
         bindReport(buildKeyPointItems(reports), home);
     }
 
-    private void bindReport(List<ReportKeyPointGroup> keyPoints, AnalysisReportHome home) {
+    private void bindReport(List<ReportHomeKeyPoint> keyPoints, AnalysisReportHome home) {
         // Sub views are made once per view lifetime and rebound on later calls. onDestroyView
         // drops them, so a new view gets new ones.
         if (summaryView == null) {
@@ -116,7 +116,7 @@ public class AnalysisReportHomeFragment extends FbFragment {
         }
         // reports is non-empty here, so keyPoints has at least one group. get(0) is the first
         // report's level-1 id.
-        summaryView.bindSummary(home, lessonId, keyPoints.get(0).keypoint.keypointId);
+        summaryView.bindSummary(home, lessonId, keyPoints.get(0).keyPointLevel1.keypointId);
         if (commentView == null) {
             commentView = new ReportSubCommentView(getFbActivity(), commentContainer);
         }
@@ -150,14 +150,14 @@ public class AnalysisReportHomeFragment extends FbFragment {
      * One group per report, in the same order. A null level-2 list becomes an empty list, so
      * groups never carry null keyPoints.
      */
-    private List<ReportKeyPointGroup> buildKeyPointItems(List<AnalysisReportHome> reports) {
-        List<ReportKeyPointGroup> keyPointGroups = new ArrayList<>();
+    private List<ReportHomeKeyPoint> buildKeyPointItems(List<AnalysisReportHome> reports) {
+        List<ReportHomeKeyPoint> keyPointGroups = new ArrayList<>();
         for (AnalysisReportHome home : reports) {
-            ReportKeyPointGroup keyPointGroup = new ReportKeyPointGroup();
+            ReportHomeKeyPoint keyPointGroup = new ReportHomeKeyPoint();
             KeyPoint keyPoint = new KeyPoint();
             keyPoint.keypointId = home.keypointLevel1.keypointId;
             keyPoint.keypointName = home.keypointLevel1.keypointName;
-            keyPointGroup.keypoint = keyPoint;
+            keyPointGroup.keyPointLevel1 = keyPoint;
             keyPointGroup.provinceId = home.keypointLevel1.provinceId;
             List<KeyPoint> keyPoints = new ArrayList<>();
             if (home.keyPointLevel2s != null) {
@@ -168,7 +168,7 @@ public class AnalysisReportHomeFragment extends FbFragment {
                     keyPoints.add(temp);
                 }
             }
-            keyPointGroup.keyPoints = keyPoints;
+            keyPointGroup.keyPointLevel2s = keyPoints;
             keyPointGroups.add(keyPointGroup);
         }
         return keyPointGroups;

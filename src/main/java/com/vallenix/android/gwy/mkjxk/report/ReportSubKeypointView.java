@@ -20,9 +20,9 @@ import com.vallenix.android.ui.indicator.ViewPagerIndicator;
 import java.util.List;
 
 import unnamed.IndicatorPainter;
-import unnamed.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.R;
-import unnamed.ReportKeyPointGroup;
+import unnamed.ReportHomeKeyPoint;
 import unnamed.RouteRequest;
 import unnamed.Router;
 
@@ -38,7 +38,7 @@ public class ReportSubKeypointView {
 
     private FbActivity activity;
     private int lessonId;
-    private List<ReportKeyPointGroup> keyPoints;
+    private List<ReportHomeKeyPoint> keyPoints;
     private JamReportExtra jamReportExtra;
 
     public ReportSubKeypointView(FbActivity activity, ViewGroup container) {
@@ -48,7 +48,7 @@ public class ReportSubKeypointView {
         this.activity = activity;
     }
 
-    public void bind(int lessonId, List<ReportKeyPointGroup> keyPoints,
+    public void bind(int lessonId, List<ReportHomeKeyPoint> keyPoints,
                      AnalysisReportHome home, JamReportExtra jamReportExtra) {
         this.lessonId = lessonId;
         this.keyPoints = keyPoints;

@@ -94,7 +94,7 @@ public class JamResitSelectAreaActivity extends BaseActivity {
         getDialogManager().showProgress(this, "");
         // selectedIndex is non-negative here, because the only way in is the confirmed dialog,
         // which is shown only after that check.
-        ApiJamAnalysis.getInstance().resitCreateExercise(resitPapers.get(selectedIndex).id)
+        ApiJamAnalysis.create().resitCreateExercise(resitPapers.get(selectedIndex).id)
                 .subscribe(new ApiObserverNew<BaseRsp<JamAnalysisLessonDetail.Exercise>>(this) {
                     @Override
                     public void onSuccess(BaseRsp<JamAnalysisLessonDetail.Exercise> exerciseBaseRsp) {

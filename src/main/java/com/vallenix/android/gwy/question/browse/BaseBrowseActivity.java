@@ -23,7 +23,7 @@ import com.vallenix.android.gwy.question.R;
 import com.vallenix.android.gwy.question.common.BaseSolutionFragment;
 import com.vallenix.android.gwy.question.exercise.solution.view.PagerExerciseSolutionView;
 import com.vallenix.android.gwy.question.practice.ReturnFragment;
-import com.vallenix.android.question.common.data.Solution;
+import com.vallenix.android.business.question.data.Solution;
 import com.vallenix.android.question.common.extra_service.quick_ask.QuestionQuickAskHelper;
 import com.vallenix.android.question.common.fragment.PageSeekDialogFragment;
 import com.vallenix.android.question.common.view.QuestionIndexView;

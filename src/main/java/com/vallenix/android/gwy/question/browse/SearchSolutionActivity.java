@@ -3,7 +3,7 @@ package com.vallenix.android.gwy.question.browse;
 import android.os.Bundle;
 import android.view.View;
 
-import com.vallenix.android.question.common.data.Solution;
+import com.vallenix.android.business.question.data.Solution;
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;

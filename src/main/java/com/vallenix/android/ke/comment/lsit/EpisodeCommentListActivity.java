@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.DisplayUtils;
 import unnamed.EpisodeCommentAdapter;
-import unnamed.EpisodeCommentApi;
+import com.vallenix.android.ke.api.KeApis;
 import unnamed.PagingListHelper;
 import unnamed.PagingViewModel;
 import unnamed.RouteRequest;
@@ -174,7 +174,7 @@ public class EpisodeCommentListActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Statistics statistics = EventLogger.getInstance();
+        EventLogger statistics = EventLogger.getInstance();
         setupWindow();
         statistics.logEvent(this, "fb_episode_evaluate_pageshow");
         EventLogger.trackEvent(10013276L, "渠道", this.isLectureEpisode ? "视频课程评论" : "题目视频解析评论");
@@ -191,7 +191,7 @@ public class EpisodeCommentListActivity extends BaseActivity {
         // lookup never runs and no click handler is set.
         updateCommentInputVisibility(false);
         if (this.canComment) {
-            EpisodeCommentApi.get().getMyComment(this.kePrefix, this.baseEpisode.getId()).subscribe(new MyCommentObserver(this));
+            KeApis.get().getMyComment(this.kePrefix, this.baseEpisode.getId()).subscribe(new MyCommentObserver(this));
             this.commentInput.setOnClickListener(view -> {
                 EventLogger.getInstance().logEvent(getBaseContext(), "fb_episode_access_evaluate");
                 Router router = Router.getInstance();

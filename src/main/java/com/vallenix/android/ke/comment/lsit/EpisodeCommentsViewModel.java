@@ -7,7 +7,7 @@ import com.vallenix.android.retrofit.observer.ApiObserverNew;
 import java.util.List;
 
 import unnamed.EpisodeCommentAdapter;
-import unnamed.EpisodeCommentApi;
+import com.vallenix.android.ke.api.KeApis;
 import unnamed.PageCallback;
 import unnamed.PagingViewModel;
 import java.util.function.Consumer;
@@ -44,7 +44,7 @@ public class EpisodeCommentsViewModel extends PagingViewModel<EpisodeComment, In
 
     @Override
     public void loadPage(Integer offset, int pageSize, PageCallback<EpisodeComment> callback) {
-        EpisodeCommentApi.get().listComments(this.kePrefix, this.episodeId, offset, pageSize).subscribe(new ApiObserverNew<BaseRsp<List<EpisodeComment>>>() {
+        KeApis.get().getComments(this.kePrefix, this.episodeId, offset, pageSize).subscribe(new ApiObserverNew<BaseRsp<List<EpisodeComment>>>() {
             @Override
             public void onSuccess(BaseRsp<List<EpisodeComment>> rsp) {
                 // The first page starts with the header item

@@ -75,7 +75,7 @@ import unnamed.PermissionRequest;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import androidx.lifecycle.ViewModelProvider;
 import unnamed.SeatSnapHelper;
-import unnamed.ScreenSize;
+import unnamed.DisplayUtils;
 import unnamed.UserSession;
 import unnamed.TimeFormatter;
 import unnamed.DisposableTask;
@@ -531,7 +531,7 @@ public class CoStudyRoomActivity extends BaseActivity {
     public final void initViews() {
         // Seat area aspect is 27 wide to 32 high. For example, a 1080-pixel width gives a
         // 1280-pixel height.
-        seatPager.getLayoutParams().height = (int) (ScreenSize.getWidth() / 27f * 32);
+        seatPager.getLayoutParams().height = (int) (DisplayUtils.getScreenWidth() / 27f * 32);
         // Two rows laid out horizontally. The adapter, snap helper and indicator all use 2 rows by
         // 3 columns, so one page holds 6 seats, and these values have to match.
         layoutManager = new GridLayoutManager(this, 2, LinearLayoutManager.HORIZONTAL, false);

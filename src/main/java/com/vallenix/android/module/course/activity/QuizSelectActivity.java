@@ -21,7 +21,7 @@ import unnamed.ListLoaderCallback;
 import unnamed.LoaderIds;
 import unnamed.LoaderPolicy;
 import unnamed.MembershipGuard;
-import unnamed.ProfileSelectModel;
+import unnamed.ProfileOption;
 import unnamed.QuizListRequest;
 import unnamed.R;
 
@@ -46,7 +46,7 @@ public class QuizSelectActivity extends QuizSelectBaseActivity {
 
         @Override
         public void bindView(int position, View view) {
-            ((ProfileSelectItem) view).setItem((ProfileSelectModel) getItem(position));
+            ((ProfileSelectItem) view).setItem((ProfileOption) getItem(position));
         }
 
         @Override
@@ -78,7 +78,7 @@ public class QuizSelectActivity extends QuizSelectBaseActivity {
     @Override
     protected void loadQuizList(Bundle bundle) {
         // getData and setData keep the loaded list in quizList. loadData does the blocking fetch.
-        getSupportLoaderManager().a(LoaderIds.getInstance().getLoaderId(), bundle, new ListLoaderCallback() {
+        getSupportLoaderManager().initLoader(LoaderIds.getInstance().getLoaderId(), bundle, new ListLoaderCallback() {
             @Override
             public void setData(Object o) {
                 setQuizList((List) o);

@@ -19,7 +19,7 @@ import com.vallenix.android.router.annotation.RequestParam;
 
 import unnamed.EventLogger;
 import unnamed.AppContext;
-import unnamed.CourseSetStore;
+import unnamed.CourseManager;
 import unnamed.HomeNavigator;
 import unnamed.KeCourseSetStore;
 import unnamed.Logger;
@@ -162,7 +162,7 @@ public abstract class QuizSelectBaseActivity extends NoBackActivity {
 
     protected void saveQuizAndFinish(Quiz quiz) {
         // The course sets and the user's quiz are stored before AppContext gets the quiz id.
-        CourseSetStore.getInstance().setCourseSet(this.courseSet);
+        CourseManager.getInstance().setCourseSet(this.courseSet);
         KeCourseSetStore.getInstance().setKeCourseSet(this.keCourseSet);
         User user = MembershipGuard.getInstance().getUser();
         user.setQuiz(quiz);

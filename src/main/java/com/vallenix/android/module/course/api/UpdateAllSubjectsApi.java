@@ -2,7 +2,7 @@ package com.vallenix.android.module.course.api;
 
 import com.vallenix.android.business.tiku.common.model.FavoriteQuiz;
 import com.vallenix.android.common.data.BaseData;
-import com.vallenix.android.network.IJsonable;
+import com.vallenix.android.json.IJsonable;
 import com.vallenix.android.network.exception.DecodeResponseException;
 import com.google.gson.reflect.TypeToken;
 

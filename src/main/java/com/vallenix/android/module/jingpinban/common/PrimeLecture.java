@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.usb;
+import unnamed.ModulePreferences;
 
 /**
  * Home-page data for one lecture. Server fields come from JSON, and the transient fields below are
@@ -163,12 +163,12 @@ public class PrimeLecture extends BaseData {
         public boolean hasAutoPopup(String spFileName) {
             // When hasComment is true the lookup by genSpKey is skipped. Boolean.FALSE is passed
             // as the fallback value.
-            return hasComment || usb.d(spFileName, genSpKey(), Boolean.FALSE).booleanValue();
+            return hasComment || ModulePreferences.get(spFileName, genSpKey(), Boolean.FALSE).booleanValue();
         }
 
         public void saveAutoPopup(String spFileName) {
             // Must use the same spFileName as hasAutoPopup, or the stored TRUE is never seen.
-            usb.i(spFileName, genSpKey(), Boolean.TRUE);
+            ModulePreferences.put(spFileName, genSpKey(), Boolean.TRUE);
         }
     }
 

@@ -31,7 +31,7 @@ public class WordCategoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         TitleBar titleBar = findViewById(R.id.titleBar);
-        titleBar.setListener(new TitleBar.TitleBarListener() {
+        titleBar.setListener(new TitleBar.Listener() {
             @Override
             public void onRightClick() {
                 super.onRightClick();

@@ -30,7 +30,7 @@ public class WordWeightActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         TitleBar titleBar = findViewById(R.id.titleBar);
-        titleBar.setListener(new TitleBar.TitleBarListener() {
+        titleBar.setListener(new TitleBar.Listener() {
             @Override
             public void onRightClick() {
                 super.onRightClick();

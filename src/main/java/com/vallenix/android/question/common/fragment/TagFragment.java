@@ -34,6 +34,15 @@ public class TagFragment extends BackConsumeFragment {
     private String coursePrefix;
     private int tagId;
 
+    public static TagFragment newInstance(String coursePrefix, int tagId) {
+        Bundle args = new Bundle();
+        args.putString("ti.course.prefix", coursePrefix);
+        args.putInt("key.tag.id", tagId);
+        TagFragment fragment = new TagFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Override
     public View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.solution_tag_dialog, container, false);

@@ -43,7 +43,7 @@ public class WelcomeAudioSettingActivity extends BaseActivity implements AudioSe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadingDialog.showLoading(this, "");
+        getDialogManager().showProgress(this, "");
         WelcomeAudioApiFactory.get().getConfig()
                 .flatMap(rsp -> {
                     WelcomeAudioConfig config = rsp.getDataWhenSuccess();
@@ -66,7 +66,7 @@ public class WelcomeAudioSettingActivity extends BaseActivity implements AudioSe
 
                     @Override
                     public void onFinish() {
-                        loadingDialog.dismissLoading();
+                        getDialogManager().dismissProgress();
                         // 这里即使 groups 加载失败，也记录已保存的 id。
                         findSavedAudio();
                         bindViews();
@@ -207,7 +207,7 @@ public class WelcomeAudioSettingActivity extends BaseActivity implements AudioSe
 
         // savedAudioId still holds the previous id here, so the server receives both the old and
         // the new id.
-        WelcomeAudioApiFactory.get().updateSelection(config.getActivityId(), savedAudioId, selectedAudioId).w0();
+        WelcomeAudioApiFactory.get().updateSelection(config.getActivityId(), savedAudioId, selectedAudioId).subscribe();
         Intent intent = new Intent();
         // An empty name tells the caller the selection was cleared.
         intent.putExtra("result_audio_name", selectedAudio != null ? selectedAudio.getTeacherName() : "");

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.vallenix.android.business.question.data.Chapter;
 import com.vallenix.android.business.question.data.answer.Answer;
-import com.vallenix.android.question.common.data.Solution;
+import com.vallenix.android.business.question.data.Solution;
 import com.vallenix.android.question.common.data.shenlun.report.QuestionAnalysis;
 import com.vallenix.android.question.common.fragment.BaseAnswerCardFragment;
 import com.vallenix.android.question.common.view.OptionButton;

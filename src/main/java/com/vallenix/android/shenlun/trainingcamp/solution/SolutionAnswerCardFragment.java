@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.vallenix.android.business.question.data.answer.Answer;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.common.fragment.FbFragment;
-import com.vallenix.android.question.common.data.Solution;
+import com.vallenix.android.business.question.data.Solution;
 import com.vallenix.android.question.common.data.shenlun.report.QuestionAnalysis;
 import com.vallenix.android.shenlun.trainingcamp.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

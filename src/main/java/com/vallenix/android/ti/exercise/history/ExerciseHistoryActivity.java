@@ -75,22 +75,22 @@ public class ExerciseHistoryActivity extends BaseActivity {
         viewPager.setAdapter(adapter);
         tabBar.setViewPager(viewPager);
         for (int i = 0; i < tabBar.getTabLayout().getTabCount(); i++) {
-            tabBar.getTabLayout().z(i).l(createTabView(i));
+            tabBar.getTabLayout().getTabAt(i).setCustomView(createTabView(i));
         }
-        TextView textView = tabBar.getTabLayout().z(0).b().findViewById(R.id.tv_top_item);
+        TextView textView = tabBar.getTabLayout().getTabAt(0).getCustomView().findViewById(R.id.tv_top_item);
         textView.setTextColor(getResources().getColor(R.color.fbui_color_subject));
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 17sp, the same size the listener sets.
         textView.setTextSize(2, 17.0F);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
-        tabBar.getTabLayout().g(new TabLayout.d() {
+        tabBar.getTabLayout().addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void a(TabLayout.g tab) {
-                TextView view = (TextView) tab.b().findViewById(R.id.tv_top_item);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                TextView view = (TextView) tab.getCustomView().findViewById(R.id.tv_top_item);
                 if (view != null && (view instanceof TextView)) {
                     view.setTextSize(15F);
                     view.setTypeface(Typeface.DEFAULT);
@@ -102,9 +102,9 @@ public class ExerciseHistoryActivity extends BaseActivity {
             // Besides applying the bold style, this callback moves the pager to the tab's
             // position. Tab-to-page switching depends on it.
             @Override
-            public void b(TabLayout.g tab) {
-                viewPager.setCurrentItem(tab.d());
-                TextView view = (TextView) tab.b().findViewById(R.id.tv_top_item);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
+                TextView view = (TextView) tab.getCustomView().findViewById(R.id.tv_top_item);
                 if (view != null && (view instanceof TextView)) {
                     view.setTextSize(17F);
                     view.setTypeface(Typeface.DEFAULT_BOLD);

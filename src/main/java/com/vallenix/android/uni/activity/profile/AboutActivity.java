@@ -12,8 +12,8 @@ import butterknife.BindView;
 
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.uni.R;
-import com.vallenix.android.uni.ui.SectionItemActionCell;
-import com.vallenix.android.uni.ui.SectionItemTextCell;
+import com.vallenix.android.servant.ui.SectionItemActionCell;
+import com.vallenix.android.servant.ui.SectionItemTextCell;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.UpdateChecker;
@@ -27,7 +27,7 @@ import unnamed.UpdateDialog;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.AppInfo;
-import unnamed.EventLogger2;
+import unnamed.EventLogger;
 import unnamed.Navigator;
 import unnamed.MultiClickListener;
 
@@ -124,7 +124,7 @@ public class AboutActivity extends BaseActivity {
      * updateVersionCell. The dialog or toast therefore follows the current answer.
      */
     private void onVersionCellClick(View v) {
-        EventLogger2.getInstance().log(getActivity(), "fb_about_version_check");
+        EventLogger.log(getActivity(), "fb_about_version_check");
 
         if (UpdateChecker.getInstance().hasNewVersion()) {
             new UpdateDialog().show(this, UpdateChecker.Info.current());
@@ -137,14 +137,14 @@ public class AboutActivity extends BaseActivity {
     }
 
     private void onInClassTestClick(View v) {
-        EventLogger2.getInstance().log(getActivity(), "fb_my_lecture_test");
+        EventLogger.log(getActivity(), "fb_my_lecture_test");
         Navigator.startActivity(this, InClassEnvironmentTestActivity.class);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     private void onPhoneNumberClick(String phoneNumber, View v) {
         PhoneDialer.dial(this, phoneNumber);
-        EventLogger2.getInstance().log(getActivity(), "about_service_phone");
+        EventLogger.log(getActivity(), "about_service_phone");
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -224,7 +224,7 @@ public class AboutActivity extends BaseActivity {
                 : getString(R.string.user_version_no_new_tip);
         // The same flag goes to setDetail along with the text, so the cell can style the two
         // states differently.
-        versionCell.setDetail(versionText, hasVersion);
+        versionCell.renderAction(versionText, hasVersion);
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
-import com.vallenix.android.uni.ui.SectionItemActionCell;
-import com.vallenix.android.uni.ui.SectionItemTextCell;
+import com.vallenix.android.servant.ui.SectionItemActionCell;
+import com.vallenix.android.servant.ui.SectionItemTextCell;
 
 import butterknife.internal.Utils;
 

@@ -33,9 +33,8 @@ import unnamed.CacheLoader;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.AddressNavigator;
-import unnamed.EventLogger2;
+import unnamed.EventLogger;
 import unnamed.Navigator;
-import unnamed.UbsLogger;
 import unnamed.ActivityValidator;
 import unnamed.PermissionRequester;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -69,7 +68,7 @@ public class AccountActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        UbsLogger.log(40010200L);
+        EventLogger.log(40010200L);
 
         accountLogistics.setTipVisible(false);
         destroyAccount.setTipVisible(false);
@@ -121,20 +120,20 @@ public class AccountActivity extends BaseActivity {
                 showAvatarPicker(view);
                 break;
             case R.id.account_item_nick:
-                EventLogger2.getInstance().log(getBaseContext(), "fb_my_modify_username");
+                EventLogger.log(getBaseContext(), "fb_my_modify_username");
                 Router.getInstance().open(getActivity(), "/account/nick/edit", 4);
                 break;
             case R.id.cell_account_logistics:
-                EventLogger2.getInstance().log(getBaseContext(), "fb_my_trace_package");
+                EventLogger.log(getBaseContext(), "fb_my_trace_package");
                 Navigator.toLogistics(getActivity());
-                UbsLogger.log(40010205L);
+                EventLogger.log(40010205L);
                 break;
             case R.id.account_item_destroy_account:
                 Router.getInstance().open(getActivity(), "/account/destroy");
-                UbsLogger.log(40010206L);
+                EventLogger.log(40010206L);
                 break;
             case R.id.account_item_pwd:
-                EventLogger2.getInstance().log(getBaseContext(), "fb_my_modify_password");
+                EventLogger.log(getBaseContext(), "fb_my_modify_password");
                 Router.getInstance().open(getActivity(),
                         new RouteRequest.Builder().path("/account/login/password/reset")
                                 .param("isShowSimplePasswordTip", false).build());
@@ -143,12 +142,12 @@ public class AccountActivity extends BaseActivity {
                 Router.getInstance().open(getActivity(), "/account/user/verify_account");
                 break;
             case R.id.account_address:
-                EventLogger2.getInstance().log(getBaseContext(), "fb_address_mine");
+                EventLogger.log(getBaseContext(), "fb_address_mine");
                 AddressNavigator.open(getActivity());
-                UbsLogger.log(40010204L);
+                EventLogger.log(40010204L);
                 break;
             case R.id.account_logout:
-                EventLogger2.getInstance().log(getActivity(), "fb_my_exit");
+                EventLogger.log(getActivity(), "fb_my_exit");
                 // Logout and clearing of user data both finish before the login route is opened.
                 UserSession.getInstance().logout();
                 LogHelper.log("logout click");

@@ -12,7 +12,7 @@ import com.vallenix.android.uni.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.AppPrefsManager;
-import unnamed.EventLogger2;
+import unnamed.EventLogger;
 import unnamed.ActivityRouter;
 
 /**
@@ -46,7 +46,7 @@ public class InClassEnvironmentTestActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventLogger2.getInstance().logEvent(getActivity(), "fb_my_lecture_test_pageshow");
+        EventLogger.logEvent(getActivity(), "fb_my_lecture_test_pageshow");
         bindCellListeners();
     }
 
@@ -55,7 +55,7 @@ public class InClassEnvironmentTestActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 ActivityRouter.openAudioTest(getActivity(), audioTestType);
-                EventLogger2.getInstance().logEvent(getActivity(), "fb_my_lecture_voice_test");
+                EventLogger.logEvent(getActivity(), "fb_my_lecture_voice_test");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -64,7 +64,7 @@ public class InClassEnvironmentTestActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 ActivityRouter.openNetworkTest(getActivity(), networkTestType);
-                EventLogger2.getInstance().logEvent(getActivity(), "fb_my_lecture_network_test");
+                EventLogger.logEvent(getActivity(), "fb_my_lecture_network_test");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

@@ -29,7 +29,7 @@ import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.api.ListCategoriesApi;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
-import com.vallenix.android.uni.data.list.QKeypoint;
+import com.vallenix.android.business.question.data.QKeypoint;
 import com.vallenix.android.uni.data.question.solution.QuestionWithSolution;
 import com.vallenix.android.uni.fragment.SolutionAnswerCardFragment;
 import com.vallenix.android.uni.fragment.dialog.QuestionMoreDialogFragment;

@@ -18,7 +18,7 @@ import com.vallenix.android.network.exception.JsonException;
 import com.vallenix.android.network.exception.RequestAbortedException;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.activity.base.BaseCourseActivity;
-import com.vallenix.android.uni.data.list.QKeypoint;
+import com.vallenix.android.business.question.data.QKeypoint;
 import com.vallenix.android.uni.ui.adapter.KeypointExtensionDetailItemView;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package com.vallenix.android.uni.api.question;
 
 import com.vallenix.android.business.question.data.Exercise;
 import com.vallenix.android.common.data.BaseData;
-import com.vallenix.android.network.IJsonable;
+import com.vallenix.android.json.IJsonable;
 
 import java.util.ArrayList;
 import java.util.List;

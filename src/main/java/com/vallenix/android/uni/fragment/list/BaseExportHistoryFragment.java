@@ -35,7 +35,7 @@ import com.vallenix.android.uni.api.ListQKeypointApi;
 import com.vallenix.android.uni.api.QuestionExportConfigApi;
 import com.vallenix.android.uni.api.QuestionExportConfigApi.QuestionExportConfig;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
-import com.vallenix.android.uni.data.list.QKeypoint;
+import com.vallenix.android.business.question.data.QKeypoint;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.vallenix.android.retrofit.observer.ApiObserver;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.api.ListCategoriesApi;
 import com.vallenix.android.uni.api.ListQKeypointApi;
-import com.vallenix.android.uni.data.list.QKeypoint;
+import com.vallenix.android.business.question.data.QKeypoint;
 import com.vallenix.android.uni.fragment.base.BaseCourseFragment;
 import com.vallenix.android.uni.ui.list.HistoryItemView;
 import com.vallenix.android.uni.ui.treeview.PinnedSectionTreeViewList;

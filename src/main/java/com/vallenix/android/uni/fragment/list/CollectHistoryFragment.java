@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.uni.api.ListCategoriesApi;
-import com.vallenix.android.uni.data.list.QKeypoint;
+import com.vallenix.android.business.question.data.QKeypoint;
 
 import unnamed.CourseManager;
 import unnamed.IdArrays;

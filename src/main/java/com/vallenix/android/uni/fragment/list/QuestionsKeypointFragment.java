@@ -25,7 +25,7 @@ import com.vallenix.android.common.fragment.FbFragment;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.api.ListCategoriesApi;
-import com.vallenix.android.uni.data.list.QKeypoint;
+import com.vallenix.android.business.question.data.QKeypoint;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;

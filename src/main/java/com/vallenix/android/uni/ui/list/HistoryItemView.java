@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.vallenix.android.common.ui.container.FbRelativeLayout;
 import com.vallenix.android.uni.R;
-import com.vallenix.android.uni.data.list.QKeypoint;
+import com.vallenix.android.business.question.data.QKeypoint;
 import com.vallenix.android.uni.ui.treeview.TreeLevelIndicator;
 
 import unnamed.DisplayUtils;

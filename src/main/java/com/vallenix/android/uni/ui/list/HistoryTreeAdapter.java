@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.vallenix.android.uni.R;
-import com.vallenix.android.uni.data.list.QKeypoint;
+import com.vallenix.android.business.question.data.QKeypoint;
 import com.vallenix.android.uni.ui.adapter.BaseKeypointTreeAdapter;
 
 /**

@@ -20,8 +20,8 @@ import java.util.function.Consumer;
 import unnamed.JamService;
 import unnamed.JamServiceFactory;
 import unnamed.ObservableResult;
-import unnamed.RetrofitHolder;
-import unnamed.RxSchedulers;
+import unnamed.RetrofitFactory;
+import unnamed.IoSchedulers;
 import unnamed.TiCourseApiUrl;
 import unnamed.RxStream;
 
@@ -32,7 +32,7 @@ public class ShenlunJamHomeViewModel extends BaseViewModel {
     public final ObservableResult<TiRsp<JamsData>> jamsLiveData = new ObservableResult<>();
 
     public ShenlunJamHomeViewModel() {
-        this(JamServiceFactory.getService(), RetrofitHolder.getInstance(0).create(TiCourseApiUrl.getBaseUrl("shenlun"), Api.class));
+        this(JamServiceFactory.getService(), RetrofitFactory.getInstance(0).create(TiCourseApiUrl.getBaseUrl("shenlun"), Api.class));
     }
 
     public ShenlunJamHomeViewModel(JamService jamService, Api api) {
@@ -44,7 +44,7 @@ public class ShenlunJamHomeViewModel extends BaseViewModel {
         // The jam list is posted twice: first as received, then again after running times are
         // filled in.
         jamService.getJams("shenlun")
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(IoSchedulers.io())
                 .flatMap(rsp -> {
                     jamsLiveData.postValue(rsp);
 

@@ -62,7 +62,7 @@ public class ShenlunMkdsHomeActivity extends BaseActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setDialogManager(getDialogManager());
             builder.setMessage("此考试与您已经参加的行测考试无法生成联合报告，是否确认参考");
-            builder.setListener(() -> startJamExercise(jamEnrollMeta));
+            builder.setListener(new AlertDialog.Listener() { @Override public void onPositiveClick() { startJamExercise(jamEnrollMeta); } });
             builder.create().show();
             return true;
         }, jamEnrollMeta -> {
@@ -166,11 +166,18 @@ public class ShenlunMkdsHomeActivity extends BaseActivity {
         RouteRequest.RouteRequestBuilder requestBuilder = new RouteRequest.RouteRequestBuilder();
         requestBuilder.path("/essay/jam/exercise");
         requestBuilder.addParam("jamId", jamEnrollMeta.getJamId());
-        // When the exercise page returns, the list reloads so statuses and running times refresh.
-        getActivityRouter().launch(
-                getActivity(),
-                requestBuilder.build(),
-                result -> new ViewModelProvider(this).get(ShenlunJamHomeViewModel.class).loadJams());
+        Router.getInstance().open(getActivity(), requestBuilder.requestCode(REQUEST_JAM_EXERCISE).build());
         EventLogger.logEvent(10020300L);
+    }
+
+    private static final int REQUEST_JAM_EXERCISE = 1001;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // When the exercise page returns, the list reloads so statuses and running times refresh.
+        if (requestCode == REQUEST_JAM_EXERCISE) {
+            new ViewModelProvider(this).get(ShenlunJamHomeViewModel.class).loadJams();
+        }
     }
 }

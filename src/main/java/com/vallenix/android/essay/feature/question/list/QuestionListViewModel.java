@@ -1,14 +1,14 @@
 package com.vallenix.android.essay.feature.question.list;
 
 import com.vallenix.android.common.data.BaseData;
+import com.vallenix.android.common.network.form.BaseForm;
 import com.vallenix.android.essay.feature.home.EssayCategory;
 
 import java.util.List;
 
 import unnamed.ApiClient;
-import unnamed.ApiConfig;
+import unnamed.ApiUrls;
 import unnamed.ResponseObserver;
-import unnamed.ApiParams;
 import unnamed.IoSchedulers;
 import unnamed.MainSchedulers;
 import unnamed.PageCallback;
@@ -35,7 +35,7 @@ public class QuestionListViewModel extends PagingViewModel<EssayQuestion, Intege
 
     @Override
     protected void loadPage(Integer nextPage, int pageSize, PageCallback<EssayQuestion> callback) {
-        ApiParams param = new ApiParams();
+        BaseForm param = new BaseForm();
         param.addParam("questionType", category.getType());
         param.addParam("toPage", nextPage.intValue());
         param.addParam("pageSize", pageSize);
@@ -61,8 +61,8 @@ public class QuestionListViewModel extends PagingViewModel<EssayQuestion, Intege
                 });
     }
 
-    private static Response requestPage(ApiParams params) throws Exception {
-        return ApiClient.get(ApiConfig.instance(), params, Response.class, false);
+    private static Response requestPage(BaseForm params) throws Exception {
+        return ApiClient.get(ApiUrls.prefix("shenlun") + "/questions", params, Response.class, false);
     }
 
     QuestionListViewModel(EssayCategory category) {

@@ -14,7 +14,7 @@ import com.vallenix.android.business.question.data.answer.Answer;
 import com.vallenix.android.business.question.data.answer.ChoiceAnswer;
 import com.vallenix.android.common.fragment.FbFragment;
 import com.vallenix.android.gwy.question.common.BaseSolutionFragment;
-import com.vallenix.android.question.common.data.Solution;
+import com.vallenix.android.business.question.data.Solution;
 import com.vallenix.android.question.common.view.OptionButton;
 import com.vallenix.android.question.common.view.OptionPanel;
 import com.vallenix.android.question.common.view.QuestionDescPanel;

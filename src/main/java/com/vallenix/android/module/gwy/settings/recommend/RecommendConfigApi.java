@@ -2,6 +2,7 @@ package com.vallenix.android.module.gwy.settings.recommend;
 
 import com.vallenix.android.common.FbAppConfig;
 import com.vallenix.android.retrofit.data.BaseRsp;
+import com.vallenix.android.setting.recommend.RecommendConfig;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;

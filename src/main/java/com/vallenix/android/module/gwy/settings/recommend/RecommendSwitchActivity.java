@@ -13,12 +13,13 @@ import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.module.gwy.settings.R;
 import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.retrofit.observer.ApiObserverNew;
+import com.vallenix.android.setting.recommend.RecommendConfig;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BackgroundScheduler;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.DisplayUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ViewHelper;
@@ -54,7 +55,7 @@ public class RecommendSwitchActivity extends BaseActivity {
         getDialogManager().reset();
         RecommendConfigApi.create()
                 .recommendConfig()
-                .subscribeOn(BackgroundScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserverNew<BaseRsp<RecommendConfig>>(this) {
                     @Override
@@ -141,8 +142,8 @@ public class RecommendSwitchActivity extends BaseActivity {
             reflector.field(key, isOn);
             RecommendConfigApi.create()
                     .recommendConfig(recommendConfig)
-                    .subscribeOn(BackgroundScheduler.io())
-                    .observeOn(BackgroundScheduler.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe(new ApiObserverNew<BaseRsp<Boolean>>() {
                         @Override
                         public void onSuccess(BaseRsp<Boolean> booleanBaseRsp) {

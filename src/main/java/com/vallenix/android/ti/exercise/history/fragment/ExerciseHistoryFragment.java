@@ -75,7 +75,7 @@ public class ExerciseHistoryFragment extends FbFragment {
     public final void initList() {
         ExerciseListRequest exerciseListRequest = new ExerciseListRequest(tiCourse, categoryId);
         ExerciseListCallback callback = new ExerciseListCallback(
-                exerciseListRequest::getPageData,
+                exerciseListRequest::loadNextPage,
                 this::onExerciseClick);
         listHelper.init(this, exerciseListRequest, callback, true);
         StateViewHelper stateViewHelper = new StateViewHelper(
@@ -112,7 +112,7 @@ public class ExerciseHistoryFragment extends FbFragment {
     }
 
     @Override
-    public View createContentView(LayoutInflater layoutInflater, ViewGroup viewgroup, Bundle bundle) {
+    public View createView(LayoutInflater layoutInflater, ViewGroup viewgroup, Bundle bundle) {
         return listHelper.createView(layoutInflater, viewgroup);
     }
 

@@ -34,7 +34,7 @@ import unnamed.Logger;
 import unnamed.PlayerView;
 import unnamed.R;
 import unnamed.ScreenSize;
-import unnamed.ScreenUtils;
+import unnamed.WindowUtils;
 import unnamed.VolumeView;
 import unnamed.Views;
 import unnamed.WebrtcView;
@@ -228,7 +228,7 @@ public abstract class BaseWebrtcActivity extends BaseActivity implements WebrtcV
     }
 
     private void layoutVideo(int orientation, View videoContainer, PointF keynote) {
-        ScreenSize screenSize = ScreenUtils.getScreenSize(getWindowManager());
+        ScreenSize screenSize = WindowUtils.getScreenSize(getWindowManager());
         int maxEdge = screenSize.getWidth();
         int minEdge = screenSize.getHeight();
         if (Views.isLandscape(orientation)) {

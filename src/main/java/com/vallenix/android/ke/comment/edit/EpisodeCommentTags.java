@@ -1,0 +1,7 @@
+package com.vallenix.android.ke.comment.edit;
+
+/**
+ * The tags offered when an episode is commented on (KeApis.getCommentTags); read by Gson.
+ */
+public class EpisodeCommentTags {
+}

@@ -1,0 +1,69 @@
+package com.vallenix.android.module.jingpinban.apis;
+
+import com.vallenix.android.module.jingpinban.notification.detail.NoticeDetail;
+import com.vallenix.android.module.jingpinban.notification.list.DayNotice;
+import com.vallenix.android.module.jingpinban.notification.list.Notice;
+import com.vallenix.android.retrofit.data.BaseRsp;
+
+import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import unnamed.ApiHost;
+import unnamed.RetrofitFactory;
+
+/**
+ * The notice calls of a prime lecture's class: the app server's notice service under
+ * {@code /apps-server/android/} on the app's host ({@link ApiHost}), as the notice center uses it;
+ * requests run on the io threads and answer on the main thread.
+ */
+public class JPBKeApi {
+
+    private static final JPBKeApi INSTANCE = new JPBKeApi();
+
+    public interface Service {
+        /** A page of notices of a place (location kind and id) after the cursor nextId; the answer carries the next cursor. */
+        @GET("notices")
+        Observable<DayNotice<List<Notice>>> getNotices(@Query("location") int location,
+                                                      @Query("location_id") String locationId,
+                                                      @Query("next_id") long nextId, @Query("len") int len);
+
+        @GET("notices/{id}/detail")
+        Observable<BaseRsp<NoticeDetail>> getNotice(@Path("id") long id);
+
+        @GET("notices/{id}/get_attachment_download_url")
+        Observable<BaseRsp<String>> getAttachmentDownloadUrl(@Path("id") long id,
+                                                           @Query("resource_id") String resourceId);
+    }
+
+    public static JPBKeApi getInstance() {
+        return INSTANCE;
+    }
+
+    private Service service() {
+        return RetrofitFactory.getInstance().create(ApiHost.getBaseUrl() + "/apps-server/android/", Service.class);
+    }
+
+    public Observable<DayNotice<List<Notice>>> getNotices(int location, String locationId, long nextId, int len) {
+        return service().getNotices(location, locationId, nextId, len)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<BaseRsp<NoticeDetail>> getNotice(long id) {
+        return service().getNotice(id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** Where an attachment of the notice can be downloaded now (a url the server signs for a while). */
+    public Observable<BaseRsp<String>> getAttachmentDownloadUrl(long id, String resourceId) {
+        return service().getAttachmentDownloadUrl(id, resourceId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+}

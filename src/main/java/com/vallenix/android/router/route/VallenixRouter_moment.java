@@ -1,0 +1,27 @@
+package com.vallenix.android.router.route;
+
+import com.vallenix.android.moment.create.CreatePostActivity;
+import com.vallenix.android.moment.create.CreatePostQuietActivity;
+import com.vallenix.android.moment.detail.PostDetailActivity;
+import com.vallenix.android.router.model.RouteMeta;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.RouteProvider;
+
+/**
+ * Route table of the community (moment) module: the screens of its classes' @Route declarations.
+ */
+public class VallenixRouter_moment implements RouteProvider {
+
+    @Override
+    public List<RouteMeta> routeList() {
+        List<RouteMeta> list = new ArrayList<>();
+        list.add(new RouteMeta("/moment/post/create", Integer.MAX_VALUE, CreatePostActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/moment/post/create/quiet", Integer.MAX_VALUE, CreatePostQuietActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/{device}/post/detail", Integer.MAX_VALUE, PostDetailActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/{device}/post/detail/{postId}", Integer.MAX_VALUE, PostDetailActivity.class, RouteMeta.Type.ACTIVITY));
+        return list;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/** Opens the in-class environment checks, each for a result the caller reads in onActivityResult. */
+public final class ActivityRouter {
+
+    /** The microphone and speaker check (answers 2 when the user heard the sound, 1 when not). */
+    static final String AUDIO_TEST = "com.vallenix.android.uni.activity.profile.AudioTestActivity";
+    /** The route of the network check. */
+    static final String NETWORK_TEST = "/util/network/test";
+
+    private ActivityRouter() {
+    }
+
+    public static void openAudioTest(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent().setClassName(activity, AUDIO_TEST), requestCode);
+    }
+
+    public static void openNetworkTest(Activity activity, int requestCode) {
+        Router.getInstance().open(activity, NETWORK_TEST, requestCode);
+    }
+}

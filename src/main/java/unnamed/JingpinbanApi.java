@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.vallenix.android.module.jingpinban.tasks.benefit_lecture.BenefitLecture;
+import com.vallenix.android.retrofit.data.BaseRsp;
+
+import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Calls of a prime lecture ("jingpinban") on the app's host ({@link ApiHost}), under
+ * {@code /primelecture/android/} like the other prime lecture services; requests run on the io
+ * threads and answer on the main thread.
+ */
+public class JingpinbanApi {
+
+    private static final JingpinbanApi INSTANCE = new JingpinbanApi();
+
+    public interface Service {
+        @GET("/primelecture/android/benefit_lectures")
+        Observable<BaseRsp<List<BenefitLecture>>> getBenefitLectures(@Query("lectureId") long lectureId);
+    }
+
+    public static JingpinbanApi getInstance() {
+        return INSTANCE;
+    }
+
+    public Service getService() {
+        return RetrofitFactory.getInstance().create(ApiHost.getBaseUrl(), Service.class);
+    }
+
+    /** The free bonus lectures that come with the prime lecture. */
+    public Observable<BaseRsp<List<BenefitLecture>>> getBenefitLectures(long lectureId) {
+        return getService().getBenefitLectures(lectureId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.vallenix.android.business.ke.data.Lecture;
+
+/**
+ * Opens the lecture screens by their routes.
+ */
+public final class LectureNavigator {
+
+    private LectureNavigator() {
+    }
+
+    /** A lecture of the user: its episodes. */
+    public static boolean openLecture(Context context, String kePrefix, Lecture lecture) {
+        return Router.getInstance().open(context, episodeListPath(kePrefix, lecture.getId()));
+    }
+
+    /** A written small-class lecture: its agreement comes before its episodes. */
+    public static boolean openWrittenSmallClass(Context context, String kePrefix, Lecture lecture) {
+        return Router.getInstance().open(context, "/" + kePrefix + "/lecture/" + lecture.getId() + "/smallclass/agreement");
+    }
+
+    /** The interview tutoring (msfd) home. */
+    public static boolean openTutor(Context context, String kePrefix) {
+        return Router.getInstance().open(context, "/msfd/home?kePrefix=" + kePrefix);
+    }
+
+    /** The calendar of the user's episodes. */
+    public static boolean openCalendar(Context context) {
+        return Router.getInstance().open(context, "/episode/calendar");
+    }
+
+    static String episodeListPath(String kePrefix, long lectureId) {
+        return "/" + kePrefix + "/lecture/" + lectureId + "/episode/list";
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.vallenix.android.business.common.model.User;
+
+/**
+ * The logged-in user as the member screens read and change it: kept by {@link UserStore} under
+ * the account it logged in with.
+ */
+public class MembershipGuard {
+    private static final MembershipGuard INSTANCE = new MembershipGuard();
+
+    public static MembershipGuard getInstance() {
+        return INSTANCE;
+    }
+
+    /** The logged-in user, or null. */
+    public User getUser() {
+        return UserStore.getInstance().getUser();
+    }
+
+    /** Stores the changed user under the logged-in account. */
+    public void saveUser(User user) {
+        UserStore.getInstance().saveUser(UserStore.getInstance().getAccount(), user);
+    }
+}

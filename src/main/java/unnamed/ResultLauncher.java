@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Starts a screen for its result at any moment of the activity's life: each launch registers a
+ * one-off callback with the activity's result registry, which is dropped again once the result came.
+ */
+public class ResultLauncher {
+
+    private final ComponentActivity activity;
+    private final AtomicInteger next = new AtomicInteger();
+
+    public ResultLauncher(ComponentActivity activity) {
+        this.activity = activity;
+    }
+
+    public void launch(Intent intent, ActivityResultCallback<ActivityResult> callback) {
+        String key = "result_launcher#" + System.identityHashCode(this) + "#" + next.getAndIncrement();
+        @SuppressWarnings("unchecked")
+        ActivityResultLauncher<Intent>[] launcher = new ActivityResultLauncher[1];
+        launcher[0] = activity.getActivityResultRegistry().register(key,
+                new ActivityResultContracts.StartActivityForResult(), result -> {
+                    launcher[0].unregister();
+                    callback.onActivityResult(result);
+                });
+        launcher[0].launch(intent);
+    }
+
+    /** Like {@link #launch(Intent, ActivityResultCallback)}; {@code from} is the screen that asks. */
+    public void launch(Activity from, Intent intent, ActivityResultCallback<ActivityResult> callback) {
+        launch(intent, callback);
+    }
+}

@@ -1,0 +1,54 @@
+package com.vallenix.android.essay.feature.correct;
+
+import static com.vallenix.android.essay.support.EssayTestSupport.logIn;
+import static com.vallenix.android.essay.support.EssayTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.vallenix.android.servant.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+
+/** J069: the essay corrections the signed-in user has left (/essay/correct/count). */
+@RunWith(RobolectricTestRunner.class)
+public class J069Test {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void correctCount_showsTheCountsTheServerKeepsForTheUser() throws Exception {
+        logIn(server, "13800000001", "secret123");
+
+        Activity counts = Robolectric.buildActivity(EssayCorrectCountActivity.class).setup().get();
+        TextView single = counts.findViewById(R.id.single_correct_count_view);
+        TextView paper = counts.findViewById(R.id.paper_correct_count_view);
+        waitFor(server, () -> single.getText().length() > 0);
+
+        assertEquals("3次", single.getText().toString());
+        assertEquals("1次", paper.getText().toString());
+        assertEquals("/android/shenlun/users/1001", server.received().get(server.received().size() - 1).get("path"));
+    }
+}

@@ -1,0 +1,54 @@
+package com.vallenix.android.gwy;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.vallenix.android.business.common.model.User;
+import com.vallenix.android.common.util.RegUtils;
+
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+import unnamed.LoginRequest;
+import unnamed.PasswordEncryptor;
+import unnamed.UserStore;
+
+/** What the mock-exam tests share: signing in through the app's login request, waiting for answers. */
+public final class MockexamTestSupport {
+
+    private MockexamTestSupport() {
+    }
+
+    /** Signs in as the login screen does (encrypted password, the session cookie kept by the app's client). */
+    public static void logIn(ApiServer server, String phone, String password) throws Exception {
+        new LoginRequest(RegUtils.AccountType.MOBILE, phone, PasswordEncryptor.encrypt(password)) {
+            @Override
+            protected void onSuccess(Object user) {
+                UserStore.getInstance().saveUser(phone, (User) user);
+            }
+        }.call(null);
+        waitFor(server, () -> UserStore.getInstance().isLoggedIn());
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Requests run on RxJava's io threads: runs the main looper until the condition holds (10 s at most). */
+    public static void waitFor(ApiServer server, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        idle();
+        assertTrue("timed out; server got " + server.received(), condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,100 @@
+package com.vallenix.android.gwy.mkjxk.report;
+
+import static com.vallenix.android.gwy.MockexamTestSupport.logIn;
+import static com.vallenix.android.gwy.MockexamTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.vallenix.android.gwy.mkjxk.data.JamReportExtra;
+import com.vallenix.android.servant.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+
+/** J065: the analysis report home of a lesson shows the report the server worked out from the user's answers. */
+@RunWith(RobolectricTestRunner.class)
+public class J065Test {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void reportHome_showsEachKeyPointsFigures() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        JamReportExtra extra = new JamReportExtra();
+        extra.jamName = "National mock exam 3";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnalysisReportHomeActivity.class)
+                .putExtra("jamAnalysisLessonId", 501)
+                .putExtra("jamReportExtra", extra);
+        AnalysisReportHomeActivity activity = Robolectric.buildActivity(AnalysisReportHomeActivity.class, intent)
+                .setup().get();
+
+        TextView summaryTitle = waitForText(activity, R.id.part1_title_text);
+        assertEquals("National mock exam 3 · analysis report", text(activity, R.id.title));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tab_layout).getVisibility());
+        // Verbal comprehension: 4 of 6 right in 345 s, 50 s a question suggested.
+        assertEquals("Data summary: Verbal comprehension", summaryTitle.getText().toString());
+        assertEquals("66 %", text(activity, R.id.user_right_rate));
+        assertEquals("62 %", text(activity, R.id.avg_right_rate));
+        assertEquals("5 分45 秒", text(activity, R.id.use_time));
+        assertEquals("5 分", text(activity, R.id.advice_time));
+        // The first level-2 card: 3 of 4 right.
+        assertEquals("Sentence completion", text(activity, R.id.title, 1));
+        assertEquals("Your right rate: 75%", text(activity, R.id.user_right_rate, 1));
+    }
+
+    private static TextView waitForText(AnalysisReportHomeActivity activity, int id) {
+        waitFor(server, () -> {
+            TextView v = activity.findViewById(id);
+            return v != null && v.getText().length() > 0;
+        });
+        return activity.findViewById(id);
+    }
+
+    private static String text(AnalysisReportHomeActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the n-th view (0 first, depth first) with that id. */
+    private static String text(AnalysisReportHomeActivity activity, int id, int n) {
+        java.util.List<TextView> found = new java.util.ArrayList<>();
+        collect(activity.getWindow().getDecorView(), id, found);
+        return found.get(n).getText().toString();
+    }
+
+    private static void collect(View view, int id, java.util.List<TextView> found) {
+        if (view.getId() == id && view instanceof TextView) {
+            found.add((TextView) view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), id, found);
+            }
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package com.vallenix.android.ke.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.vallenix.android.business.ke.data.Lecture;
+import com.vallenix.android.business.common.model.User;
+import com.vallenix.android.common.util.RegUtils;
+import com.vallenix.android.common.util.RsaUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+import unnamed.LoginRequest;
+import unnamed.UserStore;
+
+/** J080: "my lectures" (/{kePrefix}/lecture/mine) of a logged-in user, one tab a course. */
+@RunWith(RobolectricTestRunner.class)
+public class J080Test {
+    private static ApiServer server;
+
+    @After
+    public void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    /** A fresh server (pins and hides are kept there) and the user logged in. */
+    @Before
+    public void startServerAndLogIn() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+        // As the login screen does it: the RSA-encrypted password to the login API, the user stored.
+        new LoginRequest(RegUtils.getAccountType("13800000001"), "13800000001", RsaUtils.encrypt("secret123")) {
+            @Override
+            protected void onSuccess(Object user) {
+                UserStore.getInstance().saveUser("13800000001", (User) user);
+            }
+        }.call(null);
+        waitFor(() -> UserStore.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void myLectures_listsTheServersLecturesOfEachCourse() {
+        LectureMyFragment gwy = openFirstTab();
+
+        // The course without a prefix gets no tab; the latest bought lecture comes first, the hidden one not at all.
+        ViewPager pager = ((LectureMyActivity) gwy.requireActivity()).viewPager;
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("Civil service", pager.getAdapter().getPageTitle(0).toString());
+        assertEquals("Public institutions", pager.getAdapter().getPageTitle(1).toString());
+        assertEquals(Arrays.asList("Interview practice", "Essay writing basics"), titles(gwy));
+        assertTrue(server.received().stream().anyMatch(r -> "/android/gwy/v3/my/lectures".equals(r.get("path"))
+                && "0".equals(((Map<?, ?>) r.get("query")).get("start"))));
+    }
+
+    @Test
+    public void pinningMovesALectureToTheTop_hidingTakesItOut() {
+        LectureMyFragment gwy = openFirstTab();
+        Lecture essay = gwy.lectureAdapter.getItem(1);
+
+        gwy.pinLecture(essay);
+        waitFor(() -> "Essay writing basics".equals(titles(gwy).get(0)));
+        assertTrue(gwy.lectureAdapter.getItem(0).isPinned());
+
+        gwy.hideLecture(gwy.lectureAdapter.getItem(1));
+        waitFor(() -> titles(gwy).size() == 1);
+        assertEquals(Arrays.asList("Essay writing basics"), titles(gwy));
+
+        // The server keeps both: a fresh load lists the same.
+        gwy.resetAndLoad();
+        waitFor(() -> titles(gwy).size() == 1);
+        assertEquals("Essay writing basics", titles(gwy).get(0));
+    }
+
+    private static LectureMyFragment openFirstTab() {
+        Intent intent = new Intent().putExtra("kePrefix", "gwy");
+        LectureMyActivity activity = Robolectric.buildActivity(LectureMyActivity.class, intent).setup().get();
+        waitFor(() -> activity.viewPager.getAdapter() != null);
+        LectureMyFragment[] found = new LectureMyFragment[1];
+        waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof LectureMyFragment && "gwy".equals(((LectureMyFragment) f).coursePrefix)
+                        && ((LectureMyFragment) f).lectureAdapter != null
+                        && ((LectureMyFragment) f).lectureAdapter.getCount() > 0) {
+                    found[0] = (LectureMyFragment) f;
+                }
+            }
+            return found[0] != null;
+        });
+        assertNotNull(found[0]);
+        return found[0];
+    }
+
+    private static List<String> titles(LectureMyFragment fragment) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < fragment.lectureAdapter.getCount(); i++) {
+            titles.add(fragment.lectureAdapter.getItem(i).getTitle());
+        }
+        return titles;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out; server got " + server.received(), condition.getAsBoolean());
+    }
+}

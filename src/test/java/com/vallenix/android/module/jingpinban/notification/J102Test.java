@@ -1,0 +1,116 @@
+package com.vallenix.android.module.jingpinban.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vallenix.android.module.jingpinban.notification.detail.NotificationDetailActivity;
+import com.vallenix.android.module.jingpinban.notification.list.JPBNoticesActivity;
+import com.vallenix.android.servant.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+
+/** J102: a class's notice list (/notices?location=&locationId=) and a notice's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class J102Test {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void list_newestFirstByDay_thenDetailOfTheTappedNotice() {
+        Intent intent = new Intent().putExtra("location", "3").putExtra("locationId", "501");
+        JPBNoticesActivity activity = Robolectric.buildActivity(JPBNoticesActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 5);
+        List<String> rows = rows(list);
+
+        assertEquals("2026-01-06", rows.get(0));
+        assertEquals("[未读] Homework 1 is due", rows.get(1));
+        assertEquals("[未读] Class starts on Monday", rows.get(2));
+        assertEquals("2026-01-05", rows.get(3));
+        assertEquals("[未读] Welcome to the class", rows.get(4));
+
+        list.getChildAt(2).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(NotificationDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Class starts on Monday", rows(list).get(2));
+
+        NotificationDetailActivity detail = Robolectric.buildActivity(NotificationDetailActivity.class, next).setup().get();
+        RecyclerView content = detail.findViewById(R.id.list_view);
+        waitFor(() -> content.getAdapter().getItemCount() == 2);
+        layout(content);
+        assertEquals("Class starts on Monday", ((TextView) content.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals("study plan.pdf", ((TextView) content.getChildAt(1).findViewById(R.id.name)).getText().toString());
+        assertEquals("/apps-server/android/notices/8001/detail",
+                server.received().get(server.received().size() - 1).get("path"));
+    }
+
+    private static List<String> rows(RecyclerView list) {
+        layout(list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView text = row.findViewById(R.id.jpb_notice_title);
+            if (text == null) {
+                text = row.findViewById(R.id.jpb_notice_date);
+            }
+            if (text != null) {
+                rows.add(text.getText().toString());
+            }
+        }
+        return rows;
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,81 @@
+package com.vallenix.android.module.jingpinban.xuanke.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vallenix.android.servant.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+import java.util.Map;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+
+/** J105: the selection history of a prime lecture, as /jingpinban/lessonArrangement/history/{lectureId} opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class J105Test {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void history_listsTheLecturesSelections_latestFirst() {
+        // the router hands path variables over as strings
+        Intent intent = new Intent().putExtra("lectureId", "501");
+        XuankeHistoryActivity activity = Robolectric.buildActivity(XuankeHistoryActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.xuanke_history_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        assertEquals("Summer themes: interview practice", text(list, 0, R.id.jpb_xuanke_history_title));
+        assertEquals("Spring themes: essay writing", text(list, 1, R.id.jpb_xuanke_history_title));
+        assertEquals(activity.getString(R.string.jpb_xuanke_status_open), text(list, 0, R.id.jpb_xuanke_history_status));
+        assertEquals(activity.getString(R.string.jpb_xuanke_status_expired), text(list, 1, R.id.jpb_xuanke_history_status));
+        Map<String, Object> last = server.received().get(server.received().size() - 1);
+        assertEquals("/primelecture/android/xuanke/history", last.get("path"));
+        assertEquals("501", ((Map<?, ?>) last.get("query")).get("lectureId"));
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out; server got " + server.received(), condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,104 @@
+package com.vallenix.android.ti.exercise.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.vallenix.android.servant.R;
+import com.vallenix.android.ti.PracticeTests;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+
+/** J038: my exercise history, practice and paper pages, from the server's record of the signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class J038Test {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void history_listsMyExercisesOfEachCategory() throws Exception {
+        PracticeTests.signIn("13800000001", "secret123");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseHistoryActivity.class)
+                .putExtra("tiCourse", "xingce");
+        ExerciseHistoryActivity history = Robolectric.buildActivity(ExerciseHistoryActivity.class, intent).setup().get();
+
+        // Practice page (category 2): newest first; the unfinished one says so.
+        List<String> practice = rows(history, 0);
+        assertEquals(2, practice.size());
+        assertTrue(practice.get(0), practice.get(0).startsWith("Quantitative reasoning: keypoint practice|难度:3.1 |"));
+        assertTrue(practice.get(0), practice.get(0).endsWith("|未完成"));
+        assertTrue(practice.get(1), practice.get(1).startsWith("Verbal comprehension: daily 10|难度:2.5 |"));
+        assertTrue(practice.get(1), practice.get(1).contains("共10道") && practice.get(1).contains("做对7道"));
+
+        // Papers page (category 1): only Li Wei's paper; Zhao Min's exercises never show.
+        history.tabBar.getTabLayout().getTabAt(1).select();
+        List<String> papers = rows(history, 1);
+        assertEquals(1, papers.size());
+        assertTrue(papers.get(0), papers.get(0).startsWith("2025 national exam, paper A|"));
+        assertTrue(papers.get(0).contains("做对15道"));
+
+        boolean askedPapers = false;
+        for (Map<String, Object> r : server.received()) {
+            if ("/android/xingce/category-exercises".equals(r.get("path"))
+                    && "1".equals(((Map<?, ?>) r.get("query")).get("categoryId"))) {
+                askedPapers = Long.valueOf(1001).equals(r.get("userId"));
+            }
+        }
+        assertTrue(askedPapers);
+    }
+
+    /** The rows (title|difficulty|date|status) the page at this position shows once loaded. */
+    private static List<String> rows(ExerciseHistoryActivity history, int page) {
+        PracticeTests.idle();
+        View root = history.adapter.getItem(page).getView();
+        RecyclerView list = root.findViewById(R.id.list_view);
+        PracticeTests.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView title = row.findViewById(R.id.title);
+            if (title == null) {
+                continue;
+            }
+            rows.add(title.getText() + "|" + ((TextView) row.findViewById(R.id.difficulty)).getText() + "|"
+                    + ((TextView) row.findViewById(R.id.exercise_date)).getText() + "|"
+                    + ((TextView) row.findViewById(R.id.finish_status)).getText());
+        }
+        return rows;
+    }
+
+}

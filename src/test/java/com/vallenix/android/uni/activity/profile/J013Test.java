@@ -1,0 +1,82 @@
+package com.vallenix.android.uni.activity.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.vallenix.android.business.common.model.User;
+import com.vallenix.android.module.account.LoginApi;
+import com.vallenix.android.servant.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+import unnamed.PasswordEncryptor;
+import unnamed.UserSession;
+
+/** J013: the account screen (opened from the Me tab): its rows, and logging out from it. */
+@RunWith(RobolectricTestRunner.class)
+public class J013Test {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void logout_signsTheUserOut() throws Exception {
+        // signed in at the server stand-in (its session cookie goes with the screen's requests)
+        Map<String, String> form = new HashMap<>();
+        form.put("phone", "13800000001");
+        form.put("password", PasswordEncryptor.encrypt("secret123"));
+        User user = LoginApi.create().passwordLogin(form).blockingFirst().getData();
+        UserSession.getInstance().saveUser("13800000001", user);
+
+        AccountActivity screen = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        waitFor(() -> server.received().stream().anyMatch(r -> "/android/users/info".equals(r.get("path"))));
+        // the parcels and closing rows carry no tip until something there needs the user
+        assertEquals(View.GONE, screen.accountLogistics.findViewById(R.id.account_item_tip).getVisibility());
+        assertTrue(UserSession.getInstance().isLoggedIn());
+
+        screen.findViewById(R.id.account_logout).performClick();
+
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertEquals(0, UserSession.getInstance().getUserId());
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out; server got " + server.received(), condition.getAsBoolean());
+    }
+}

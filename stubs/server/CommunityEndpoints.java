@@ -1,0 +1,517 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The community (moment) part of the server stand-in: communities and their members, the labels a
+ * post can carry, posts and their comments, from community.json and what the app sends. Posting,
+ * joining and commenting need a signed-in user (401 otherwise). Answers use the app's envelope
+ * {"code": 1, "data": ...}.
+ */
+final class CommunityEndpoints implements ApiServer.Endpoints {
+    private final Map<String, Object> data;
+    private final Map<Long, Map<String, Object>> users = new LinkedHashMap<>();
+    private long nextId = 100000;
+
+    @SuppressWarnings("unchecked")
+    CommunityEndpoints(ApiServer server) {
+        try {
+            this.data = server.partData("community.json");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public synchronized boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg,
+                                       Map<String, String> params, Map<String, Object> user) throws IOException {
+        String path = "/" + String.join("/", seg);
+        if (user != null) {
+            users.put(ApiServer.num(user.get("id")), user);
+        }
+        boolean post = "POST".equals(method);
+        switch (path) {
+            case "/android/community/list":
+                answer(ex, communities(user));
+                return true;
+            case "/android/community/join":
+                if (!post) {
+                    return false;
+                }
+                if (user == null) {
+                    ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                } else {
+                    join(ex, ApiServer.num(params.get("communityId")), user);
+                }
+                return true;
+            case "/android/community/tag/list":
+                answer(ex, tags(ApiServer.num(params.get("communityId"))));
+                return true;
+            case "/android/post/images/upload":
+                if (!post) {
+                    return false;
+                }
+                answer(ex, nextId++);
+                return true;
+            case "/android/post/upload":
+                if (!post) {
+                    return false;
+                }
+                if (user == null) {
+                    ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                } else {
+                    publish(ex, jsonBody(params), user);
+                }
+                return true;
+            case "/android/subcommunity/post/list":
+                answer(ex, communityPosts(ApiServer.num(params.get("id")), params, user));
+                return true;
+            case "/post/info":
+                postInfo(ex, ApiServer.num(params.get("postId")), user);
+                return true;
+            case "/user/relation":
+                relations(ex, params.get("userIdList"), user);
+                return true;
+            case "/android/moment/comment/list":
+                answer(ex, comments(ApiServer.num(params.get("postId")), params, user));
+                return true;
+            default:
+                break;
+        }
+        if (!post) {
+            return false;
+        }
+        if (path.startsWith("/android/moment/")) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                return true;
+            }
+            long uid = ApiServer.num(user.get("id"));
+            if (seg.length == 5 && path.startsWith("/android/moment/comment/add/")) {
+                addComment(ex, jsonBody(params), uid);
+                return true;
+            }
+            switch (path) {
+                case "/android/moment/post/like":
+                    toggle(ex, find("posts", ApiServer.num(params.get("postId"))), "likedBy", uid, params.get("like"));
+                    return true;
+                case "/android/moment/comment/like":
+                    toggle(ex, find("comments", ApiServer.num(params.get("commentId"))), "likedBy", uid, params.get("like"));
+                    return true;
+                case "/android/moment/post/favorite":
+                    toggle(ex, find("posts", ApiServer.num(params.get("postId"))), "favoredBy", uid, params.get("favorite"));
+                    return true;
+                case "/android/moment/comment/delete":
+                    deleteComment(ex, ApiServer.num(params.get("commentId")), uid);
+                    return true;
+                case "/android/moment/user/follow":
+                    toggle(ex, followsOf(uid), "ids", ApiServer.num(params.get("targetId")), params.get("follow"));
+                    return true;
+                default:
+                    return false;
+            }
+        }
+        return false;
+    }
+
+    // ---------------------------------------------------------------- a post's page
+
+    private void postInfo(HttpExchange ex, long postId, Map<String, Object> user) throws IOException {
+        Map<String, Object> p = find("posts", postId);
+        if (p == null) {
+            ApiServer.json(ex, 200, ApiServer.error(404, "no such post"));
+        } else {
+            answer(ex, postView(p, user));
+        }
+    }
+
+    /** The viewer's relation to each user of the list: {"code": 1, "datas": [...]}. */
+    private void relations(HttpExchange ex, String userIds, Map<String, Object> user) throws IOException {
+        List<Object> datas = new ArrayList<>();
+        long viewer = user == null ? 0 : ApiServer.num(user.get("id"));
+        for (String id : (userIds == null ? "" : userIds).split(",")) {
+            if (id.trim().isEmpty()) {
+                continue;
+            }
+            long target = Long.parseLong(id.trim());
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("toUserId", target);
+            r.put("isFollow", ids(followsOf(viewer).get("ids")).contains(target) ? 1L : 0L);
+            r.put("isFan", ids(followsOf(target).get("ids")).contains(viewer) ? 1L : 0L);
+            datas.add(r);
+        }
+        Map<String, Object> r = ApiServer.ok();
+        r.put("datas", datas);
+        ApiServer.json(ex, 200, r);
+    }
+
+    /** The post's comments (not the replies), oldest first, from offset on, num of them. */
+    private List<Object> comments(long postId, Map<String, String> params, Map<String, Object> viewer) {
+        long offset = ApiServer.num(params.get("offset"));
+        long num = params.get("num") == null ? 20 : ApiServer.num(params.get("num"));
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> c : commentsOf(postId)) {
+            if (c.get("parentId") == null) {
+                l.add(c);
+            }
+        }
+        l.sort((a, b) -> Long.compare(ApiServer.num(a.get("createdTime")), ApiServer.num(b.get("createdTime"))));
+        List<Object> r = new ArrayList<>();
+        for (int i = (int) offset; i < l.size() && i < offset + num; i++) {
+            r.add(commentView(l.get(i), viewer == null ? 0 : ApiServer.num(viewer.get("id"))));
+        }
+        return r;
+    }
+
+    private Map<String, Object> commentView(Map<String, Object> c, long viewer) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("id", c.get("id"));
+        r.put("content", c.get("content"));
+        r.put("createdTime", c.get("createdTime"));
+        r.put("senderUser", userInfo(ApiServer.num(c.get("userId"))));
+        List<Long> likedBy = ids(c.get("likedBy"));
+        r.put("likeNum", (long) likedBy.size());
+        r.put("isLike", likedBy.contains(viewer));
+        long replies = 0;
+        for (Map<String, Object> o : list("comments")) {
+            if (ApiServer.num(o.get("parentId")) == ApiServer.num(c.get("id"))) {
+                replies++;
+            }
+        }
+        r.put("childCommentNum", replies);
+        return r;
+    }
+
+    /**
+     * A comment (targetType 3: on the post targetId) or a reply (targetType 2: on the comment
+     * referCommentId of the post targetId); its text must not be blank. Answers the new comment.
+     */
+    @SuppressWarnings("unchecked")
+    private void addComment(HttpExchange ex, Map<String, Object> body, long uid) throws IOException {
+        String text = ApiServer.str(body.get("comment"));
+        long postId = ApiServer.num(body.get("targetId"));
+        Map<String, Object> p = find("posts", postId);
+        if (p == null || text == null || text.trim().isEmpty()) {
+            ApiServer.json(ex, 200, ApiServer.error(400, p == null ? "no such post" : "评论不能为空"));
+            return;
+        }
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("id", nextId++);
+        c.put("postId", postId);
+        c.put("userId", uid);
+        c.put("content", text.trim());
+        c.put("createdTime", System.currentTimeMillis());
+        if (ApiServer.num(body.get("targetType")) == 2) {
+            c.put("parentId", ApiServer.num(body.get("referCommentId")));
+        }
+        ((List<Object>) data.get("comments")).add(c);
+        answer(ex, commentView(c, uid));
+    }
+
+    /** Only its author deletes a comment (with its replies). */
+    @SuppressWarnings("unchecked")
+    private void deleteComment(HttpExchange ex, long commentId, long uid) throws IOException {
+        Map<String, Object> c = find("comments", commentId);
+        if (c == null || ApiServer.num(c.get("userId")) != uid) {
+            ApiServer.json(ex, 200, ApiServer.error(403, "不能删除这条评论"));
+            return;
+        }
+        ((List<Object>) data.get("comments")).removeIf(o -> o == c
+                || ApiServer.num(((Map<String, Object>) o).get("parentId")) == commentId);
+        answer(ex, true);
+    }
+
+    /** Adds id to (on = "true") or removes it from the list under key of the record. */
+    private static void toggle(HttpExchange ex, Map<String, Object> record, String key, long id, String on) throws IOException {
+        if (record == null) {
+            ApiServer.json(ex, 200, ApiServer.error(404, "not found"));
+            return;
+        }
+        List<Long> l = ids(record.get(key));
+        l.remove(id);
+        if (!"false".equals(on)) {
+            l.add(id);
+        }
+        record.put(key, new ArrayList<Object>(l));
+        answer(ex, true);
+    }
+
+    /** Whom the user follows (created empty on first use). */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> followsOf(long uid) {
+        Map<String, Object> f = find("follows", uid);
+        if (f == null) {
+            f = new LinkedHashMap<>();
+            f.put("id", uid);
+            f.put("ids", new ArrayList<>());
+            List<Object> all = (List<Object>) data.get("follows");
+            if (all == null) {
+                all = new ArrayList<>();
+                data.put("follows", all);
+            }
+            all.add(f);
+        }
+        return f;
+    }
+
+    // ---------------------------------------------------------------- communities
+
+    private List<Object> communities(Map<String, Object> user) {
+        List<Object> r = new ArrayList<>();
+        for (Map<String, Object> c : list("communities")) {
+            r.add(community(c, user));
+        }
+        return r;
+    }
+
+    private Map<String, Object> community(Map<String, Object> c, Map<String, Object> user) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("id", c.get("id"));
+        r.put("name", c.get("name"));
+        r.put("memberNum", (long) ids(c.get("members")).size());
+        r.put("hasJoinCommunity", user != null && ids(c.get("members")).contains(ApiServer.num(user.get("id"))));
+        return r;
+    }
+
+    private void join(HttpExchange ex, long communityId, Map<String, Object> user) throws IOException {
+        Map<String, Object> c = find("communities", communityId);
+        if (c == null) {
+            ApiServer.json(ex, 200, ApiServer.error(404, "no such community"));
+            return;
+        }
+        List<Long> members = ids(c.get("members"));
+        long uid = ApiServer.num(user.get("id"));
+        if (!members.contains(uid)) {
+            members.add(uid);
+        }
+        c.put("members", new ArrayList<Object>(members));
+        answer(ex, community(c, user));
+    }
+
+    private List<Object> tags(long communityId) {
+        List<Object> r = new ArrayList<>();
+        for (Map<String, Object> t : list("tags")) {
+            if (ApiServer.num(t.get("communityId")) == communityId) {
+                Map<String, Object> tag = new LinkedHashMap<>();
+                tag.put("id", t.get("id"));
+                tag.put("name", t.get("name"));
+                r.add(tag);
+            }
+        }
+        return r;
+    }
+
+    // ---------------------------------------------------------------- posts
+
+    /**
+     * A member's new post: it needs text, a picture or a link, and at most three labels of its
+     * community; it is stored with its author and the time, and answered as the feed shows it.
+     */
+    @SuppressWarnings("unchecked")
+    private void publish(HttpExchange ex, Map<String, Object> body, Map<String, Object> user) throws IOException {
+        long communityId = ApiServer.num(body.get("communityId"));
+        Map<String, Object> c = find("communities", communityId);
+        long uid = ApiServer.num(user.get("id"));
+        if (c == null || !ids(c.get("members")).contains(uid)) {
+            ApiServer.json(ex, 200, ApiServer.error(403, "加入圈子才可以发帖"));
+            return;
+        }
+        String content = contentOf(body);
+        List<Long> picIds = ids(body.get("picIds"));
+        Object tail = body.get("tailInfo");
+        if (content.trim().isEmpty() && picIds.isEmpty() && tail == null) {
+            ApiServer.json(ex, 200, ApiServer.error(400, "帖子不能为空"));
+            return;
+        }
+        List<Long> tagIds = ids(body.get("tagIds"));
+        List<Object> validTags = new ArrayList<>();
+        for (Object t : tags(communityId)) {
+            if (tagIds.contains(ApiServer.num(((Map<String, Object>) t).get("id")))) {
+                validTags.add(((Map<String, Object>) t).get("id"));
+            }
+        }
+        if (tagIds.size() > 3 || validTags.size() != tagIds.size()) {
+            ApiServer.json(ex, 200, ApiServer.error(400, "标签不正确"));
+            return;
+        }
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("id", nextId++);
+        p.put("communityId", communityId);
+        p.put("userId", uid);
+        p.put("content", content);
+        p.put("contentFrags", body.get("contentFrags"));
+        p.put("picIds", new ArrayList<Object>(picIds));
+        p.put("tagIds", validTags);
+        p.put("tailInfo", tail);
+        p.put("inputChannel", body.get("inputChannel"));
+        p.put("createdTime", System.currentTimeMillis());
+        p.put("likedBy", new ArrayList<>());
+        ((List<Object>) data.get("posts")).add(p);
+        answer(ex, postView(p, user));
+    }
+
+    /** The text of a post: its content, or else its fragments' text joined. */
+    @SuppressWarnings("unchecked")
+    private static String contentOf(Map<String, Object> body) {
+        String content = ApiServer.str(body.get("content"));
+        if (content != null && !content.isEmpty()) {
+            return content;
+        }
+        StringBuilder sb = new StringBuilder();
+        Object frags = body.get("contentFrags");
+        if (frags instanceof List) {
+            for (Object f : (List<Object>) frags) {
+                Object d = ((Map<String, Object>) f).get("display");
+                sb.append(d == null ? "" : d);
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The community's posts, newest first, older than score (0 = from the newest), num of them. */
+    private List<Object> communityPosts(long communityId, Map<String, String> params, Map<String, Object> user) {
+        long score = ApiServer.num(params.get("score"));
+        long num = params.get("num") == null ? 20 : ApiServer.num(params.get("num"));
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> p : list("posts")) {
+            if (ApiServer.num(p.get("communityId")) == communityId
+                    && (score == 0 || ApiServer.num(p.get("createdTime")) < score)) {
+                l.add(p);
+            }
+        }
+        l.sort((a, b) -> Long.compare(ApiServer.num(b.get("createdTime")), ApiServer.num(a.get("createdTime"))));
+        List<Object> r = new ArrayList<>();
+        for (int i = 0; i < l.size() && i < num; i++) {
+            r.add(postView(l.get(i), user));
+        }
+        return r;
+    }
+
+    /** A post as the app reads it (moment.data.Post): author, counts and the viewer's like. */
+    Map<String, Object> postView(Map<String, Object> p, Map<String, Object> viewer) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("id", p.get("id"));
+        r.put("communityId", p.get("communityId"));
+        r.put("postType", 1L);
+        r.put("showType", 4L);
+        r.put("content", p.get("content"));
+        if (p.get("contentFrags") != null) {
+            r.put("contentFrags", p.get("contentFrags"));
+        }
+        if (p.get("tailInfo") != null) {
+            r.put("tailInfo", p.get("tailInfo"));
+        }
+        List<Object> imgUrls = new ArrayList<>();
+        for (Long pic : ids(p.get("picIds"))) {
+            imgUrls.add("/img/post" + pic + ".png");
+        }
+        r.put("imgUrls", imgUrls);
+        List<Object> tags = new ArrayList<>();
+        for (Map<String, Object> t : list("tags")) {
+            if (ids(p.get("tagIds")).contains(ApiServer.num(t.get("id")))) {
+                Map<String, Object> tag = new LinkedHashMap<>();
+                tag.put("id", t.get("id"));
+                tag.put("name", t.get("name"));
+                tags.add(tag);
+            }
+        }
+        r.put("postTags", tags);
+        List<Long> likedBy = ids(p.get("likedBy"));
+        r.put("likeNum", (long) likedBy.size());
+        r.put("liked", viewer != null && likedBy.contains(ApiServer.num(viewer.get("id"))) ? 1L : 0L);
+        long comments = 0;
+        for (Map<String, Object> c : commentsOf(ApiServer.num(p.get("id")))) {
+            if (c.get("parentId") == null) {
+                comments++;
+            }
+        }
+        r.put("commentNum", comments);
+        r.put("favored", viewer != null && ids(p.get("favoredBy")).contains(ApiServer.num(viewer.get("id"))) ? 1L : 0L);
+        r.put("createdTime", p.get("createdTime"));
+        r.put("issuedTime", p.get("createdTime"));
+        r.put("score", p.get("createdTime"));
+        r.put("userInfoRet", userInfo(ApiServer.num(p.get("userId"))));
+        return r;
+    }
+
+    /** The author as the app reads it (moment.data.UserInfo). */
+    Map<String, Object> userInfo(long userId) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        Map<String, Object> u = users.containsKey(userId) ? users.get(userId) : find("users", userId);
+        r.put("userId", userId);
+        r.put("displayName", u != null ? u.get("nickname") : "用户" + userId);
+        r.put("portraitUrl", "");
+        r.put("userRole", 1L);
+        return r;
+    }
+
+    List<Map<String, Object>> commentsOf(long postId) {
+        List<Map<String, Object>> r = new ArrayList<>();
+        for (Map<String, Object> c : list("comments")) {
+            if (ApiServer.num(c.get("postId")) == postId) {
+                r.add(c);
+            }
+        }
+        return r;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /**
+     * A JSON request body (@Body): the server reads a POST body as a form, so the JSON text comes
+     * as the one form key (the app's Gson escapes '=' and '&' inside strings).
+     */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> jsonBody(Map<String, String> params) {
+        for (String key : params.keySet()) {
+            if (key.startsWith("{")) {
+                String text = params.get(key).isEmpty() ? key : key + "=" + params.get(key);
+                return (Map<String, Object>) Json.parse(text);
+            }
+        }
+        return new LinkedHashMap<>(params);
+    }
+
+    private static void answer(HttpExchange ex, Object value) throws IOException {
+        Map<String, Object> r = ApiServer.ok();
+        r.put("data", value);
+        ApiServer.json(ex, 200, r);
+    }
+
+    private Map<String, Object> find(String key, long id) {
+        for (Map<String, Object> m : list(key)) {
+            if (ApiServer.num(m.get("id")) == id) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    List<Map<String, Object>> list(String key) {
+        Object v = data.get(key);
+        List<Map<String, Object>> r = new ArrayList<>();
+        if (v instanceof List) {
+            for (Object o : (List<Object>) v) {
+                r.add((Map<String, Object>) o);
+            }
+        }
+        return r;
+    }
+
+    static List<Long> ids(Object l) {
+        List<Long> ids = new ArrayList<>();
+        if (l instanceof List) {
+            for (Object o : (List<?>) l) {
+                ids.add(ApiServer.num(o));
+            }
+        }
+        return ids;
+    }
+}

@@ -1,0 +1,217 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Server stand-in, part "jingpinban" (premium classes: the prime lecture services under
+ * /primelecture/android/ and the notice services): answers computed from stubs/server/jingpinban.json
+ * and from what the app sent.
+ */
+final class JingpinbanEndpoints implements ApiServer.Endpoints {
+
+    private final Map<String, Object> data;
+    private final Map<Long, java.util.Set<Long>> reads = new java.util.concurrent.ConcurrentHashMap<>();
+
+    JingpinbanEndpoints(ApiServer server) throws IOException {
+        this.data = server.partData("jingpinban.json");
+    }
+
+    @Override
+    public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
+                          Map<String, Object> user) throws IOException {
+        String path = "/" + String.join("/", seg);
+        if (path.equals("/primelecture/android/xuanke/history") && "GET".equals(method)) {
+            ApiServer.json(ex, 200, success(xuankeHistory(ApiServer.num(params.get("lectureId")), user)));
+            return true;
+        }
+        if (path.equals("/apps-server/android/notices") && "GET".equals(method)) {
+            notices(ex, params, user);
+            return true;
+        }
+        if (seg.length == 5 && path.startsWith("/apps-server/android/notices/") && "GET".equals(method)) {
+            Map<String, Object> notice = notice(ApiServer.num(seg[3]));
+            if (notice == null) {
+                ApiServer.json(ex, 200, ApiServer.error(404, "no such notice"));
+            } else if (seg[4].equals("detail")) {
+                readBy(user).add(ApiServer.num(notice.get("id")));
+                Map<String, Object> detail = noticeRow(notice, user);
+                detail.put("detail", notice.get("detail"));
+                List<Object> attachments = new ArrayList<>();
+                for (Map<String, Object> a : maps(notice.get("attachments"))) {
+                    Map<String, Object> row = new LinkedHashMap<>(a);
+                    row.remove("content");
+                    row.put("length", ((String) a.get("content")).getBytes(StandardCharsets.UTF_8).length);
+                    attachments.add(row);
+                }
+                detail.put("attachments", attachments);
+                ApiServer.json(ex, 200, success(detail));
+            } else if (seg[4].equals("get_attachment_download_url")) {
+                Map<String, Object> a = attachment(notice, params.get("resource_id"));
+                ApiServer.json(ex, 200, a == null ? ApiServer.error(404, "no such attachment")
+                        : success(server.baseUrl() + "/apps-server/android/notices/" + notice.get("id")
+                        + "/attachments/" + a.get("resourceId")));
+            } else {
+                return false;
+            }
+            return true;
+        }
+        if (seg.length == 6 && path.startsWith("/apps-server/android/notices/") && seg[4].equals("attachments")) {
+            Map<String, Object> notice = notice(ApiServer.num(seg[3]));
+            Map<String, Object> a = notice == null ? null : attachment(notice, seg[5]);
+            byte[] bytes = a == null ? new byte[0] : ((String) a.get("content")).getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(a == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+            try (java.io.OutputStream os = ex.getResponseBody()) {
+                os.write(bytes);
+            }
+            return true;
+        }
+        if (path.equals("/primelecture/android/benefit_lectures") && "GET".equals(method)) {
+            ApiServer.json(ex, 200, success(benefitLectures(ApiServer.num(params.get("lectureId")))));
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * A page of the place's notices, the newest first, after the notice next_id (0: from the
+     * start); the answer's nextId is the last one sent (the next page's cursor).
+     */
+    private void notices(HttpExchange ex, Map<String, String> params, Map<String, Object> user) throws IOException {
+        long location = ApiServer.num(params.get("location"));
+        String locationId = params.get("location_id");
+        long nextId = ApiServer.num(params.get("next_id"));
+        int len = (int) Math.max(1, ApiServer.num(params.get("len")));
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> n : list("notices")) {
+            if (ApiServer.num(n.get("location")) == location && String.valueOf(n.get("locationId")).equals(locationId)) {
+                found.add(n);
+            }
+        }
+        found.sort((a, b) -> Long.compare(ApiServer.num(b.get("createdTime")), ApiServer.num(a.get("createdTime"))));
+        int start = 0;
+        if (nextId != 0) {
+            for (int i = 0; i < found.size(); i++) {
+                if (ApiServer.num(found.get(i).get("id")) == nextId) {
+                    start = i + 1;
+                }
+            }
+        }
+        List<Object> page = new ArrayList<>();
+        long last = nextId;
+        for (int i = start; i < found.size() && page.size() < len; i++) {
+            page.add(noticeRow(found.get(i), user));
+            last = ApiServer.num(found.get(i).get("id"));
+        }
+        Map<String, Object> r = success(page);
+        r.put("nextId", last);
+        ApiServer.json(ex, 200, r);
+    }
+
+    private Map<String, Object> noticeRow(Map<String, Object> n, Map<String, Object> user) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (String key : new String[]{"id", "title", "brief", "label", "jumpUrl", "createdTime"}) {
+            row.put(key, n.get(key));
+        }
+        row.put("userStatus", readBy(user).contains(ApiServer.num(n.get("id"))) ? 1 : 0);
+        return row;
+    }
+
+    private Map<String, Object> notice(long id) {
+        for (Map<String, Object> n : list("notices")) {
+            if (ApiServer.num(n.get("id")) == id) {
+                return n;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> attachment(Map<String, Object> notice, String resourceId) {
+        for (Map<String, Object> a : maps(notice.get("attachments"))) {
+            if (String.valueOf(a.get("resourceId")).equals(resourceId)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The notices the user (or, signed out, this device's visitor) has opened. */
+    private java.util.Set<Long> readBy(Map<String, Object> user) {
+        return reads.computeIfAbsent(user == null ? 0L : ApiServer.num(user.get("id")),
+                k -> java.util.concurrent.ConcurrentHashMap.newKeySet());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> maps(Object o) {
+        return o instanceof List ? (List<Map<String, Object>>) o : new ArrayList<>();
+    }
+
+    /** The bonus lectures of the prime lecture, the earliest start first, without the link field. */
+    private List<Object> benefitLectures(long primeLectureId) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> lecture : list("benefitLectures")) {
+            if (ApiServer.num(lecture.get("primeLectureId")) == primeLectureId) {
+                found.add(lecture);
+            }
+        }
+        found.sort((a, b) -> Long.compare(ApiServer.num(a.get("startTime")), ApiServer.num(b.get("startTime"))));
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> lecture : found) {
+            Map<String, Object> l = new LinkedHashMap<>(lecture);
+            l.remove("primeLectureId");
+            out.add(l);
+        }
+        return out;
+    }
+
+    /** The lecture's selection tasks, the latest start first; submitted as the signed-in user stands. */
+    private List<Object> xuankeHistory(long lectureId, Map<String, Object> user) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> task : list("xuanke")) {
+            if (ApiServer.num(task.get("lectureId")) == lectureId) {
+                found.add(task);
+            }
+        }
+        found.sort((a, b) -> Long.compare(ApiServer.num(b.get("startTime")), ApiServer.num(a.get("startTime"))));
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> task : found) {
+            Map<String, Object> s = new LinkedHashMap<>();
+            s.put("id", task.get("id"));
+            s.put("title", task.get("title"));
+            s.put("startTime", task.get("startTime"));
+            s.put("endTime", task.get("endTime"));
+            s.put("userSubmitted", user != null && contains(task.get("submittedUserIds"), ApiServer.num(user.get("id"))));
+            out.add(s);
+        }
+        return out;
+    }
+
+    private static boolean contains(Object ids, long id) {
+        if (ids instanceof List) {
+            for (Object o : (List<?>) ids) {
+                if (ApiServer.num(o) == id) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static Map<String, Object> success(Object body) {
+        Map<String, Object> r = ApiServer.ok();
+        r.put("data", body);
+        return r;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> list(String key) {
+        Object o = data.get(key);
+        return o instanceof List ? (List<Map<String, Object>>) o : new ArrayList<>();
+    }
+}

@@ -1,0 +1,368 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Server stand-in, part "lectures" (the lecture courses of the user and "my lectures": listing,
+ * pinning, hiding): answers computed from stubs/server/lectures.json and from what the app sent
+ * (pins and hides are kept). Answers come in the app's envelope {@code {"code": 1, "data": ...}}.
+ */
+final class LecturesEndpoints implements ApiServer.Endpoints {
+
+    private final Map<String, Object> data;
+    private final AtomicLong pinClock = new AtomicLong();
+
+    LecturesEndpoints(ApiServer server) throws IOException {
+        this.data = server.partData("lectures.json");
+    }
+
+    @Override
+    public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
+                          Map<String, Object> user) throws IOException {
+        String path = "/" + String.join("/", seg);
+        boolean get = "GET".equals(method);
+        boolean post = "POST".equals(method);
+        if (path.equals("/android/v3/courses") && get) {
+            ApiServer.json(ex, 200, success(courses(null)));
+            return true;
+        }
+        if (quizzes(ex, method, seg, params, user)) {
+            return true;
+        }
+        // /android/{kePrefix}/v3/comments/episodes/{episodeId}[/my]
+        if ((seg.length == 6 || seg.length == 7 && seg[6].equals("my")) && get && seg[0].equals("android")
+                && seg[2].equals("v3") && seg[3].equals("comments") && seg[4].equals("episodes")) {
+            long episodeId = ApiServer.num(seg[5]);
+            long uid = user == null ? 0 : ApiServer.num(user.get("id"));
+            if (seg.length == 7) {
+                Object mine = null;
+                for (Map<String, Object> c : comments(episodeId, uid)) {
+                    if (uid != 0 && ApiServer.num(c.get("userId")) == uid) {
+                        mine = c;
+                    }
+                }
+                ApiServer.json(ex, 200, success(mine));
+            } else {
+                List<Map<String, Object>> all = comments(episodeId, uid);
+                int from = (int) ApiServer.num(params.get("start"));
+                int len = params.containsKey("len") ? (int) ApiServer.num(params.get("len")) : 20;
+                Map<String, Object> r = success(page(all, from, len));
+                r.put("total", (long) all.size());
+                ApiServer.json(ex, 200, r);
+            }
+            return true;
+        }
+        // /android/{kePrefix}/v3/my/lectures[/entrance|/hidden|/{id}/{action}]
+        boolean myLectures = seg.length >= 5 && seg[0].equals("android") && seg[2].equals("v3") && seg[3].equals("my")
+                && seg[4].equals("lectures");
+        boolean myCourses = path.equals("/android/v3/courses/my") && get;
+        if (!myCourses && !myLectures) {
+            return false;
+        }
+        if (user == null) {
+            ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            return true;
+        }
+        long uid = ApiServer.num(user.get("id"));
+        if (myCourses) {
+            ApiServer.json(ex, 200, success(courses(uid)));
+            return true;
+        }
+        Map<String, Object> course = courseByPrefix(seg[1]);
+        if (course == null) {
+            ApiServer.json(ex, 404, ApiServer.error(404, "no such course: " + seg[1]));
+            return true;
+        }
+        long courseId = ApiServer.num(course.get("id"));
+        int start = (int) ApiServer.num(params.get("start"));
+        int len = params.containsKey("len") ? (int) ApiServer.num(params.get("len")) : 10;
+        if (seg.length == 5 && get) {
+            ApiServer.json(ex, 200, success(page(mine(uid, courseId, false), start, len)));
+        } else if (seg.length == 6 && seg[5].equals("hidden") && get) {
+            ApiServer.json(ex, 200, success(page(mine(uid, courseId, true), start, len)));
+        } else if (seg.length == 6 && seg[5].equals("entrance") && get) {
+            ApiServer.json(ex, 200, success(entrance(uid, courseId)));
+        } else if (seg.length == 7 && post) {
+            act(ex, uid, courseId, ApiServer.num(seg[5]), seg[6]);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    // ---------------------------------------------------------------- quizzes of a course set
+
+    /** The user's quiz by user id: {courseSet, quizId}. */
+    private final Map<Long, Map<String, Object>> userQuiz = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * GET /android/{set}/quizzes, GET /android/{set}/courses?quizId, POST /android/users/{id}/quiz/default,
+     * POST /android/{set}/users/quiz (quizId: one of the set's quizzes, else 400),
+     * POST /android/{set}/users/quiz/switch (recorded only).
+     */
+    private boolean quizzes(HttpExchange ex, String method, String[] seg, Map<String, String> params,
+                            Map<String, Object> user) throws IOException {
+        if (seg.length < 3 || !seg[0].equals("android")) {
+            return false;
+        }
+        if (seg.length == 3 && seg[2].equals("quizzes") && "GET".equals(method)) {
+            ApiServer.json(ex, 200, success(quizzesOf(seg[1])));
+            return true;
+        }
+        if (seg.length == 3 && seg[2].equals("courses") && "GET".equals(method)) {
+            Object courses = ((Map<?, ?>) data.get("quizCourses")).get(String.valueOf(ApiServer.num(params.get("quizId"))));
+            ApiServer.json(ex, 200, courses == null ? new ArrayList<>() : courses);
+            return true;
+        }
+        boolean isDefault = seg.length == 5 && seg[1].equals("users") && seg[3].equals("quiz") && seg[4].equals("default");
+        boolean isUpdate = seg.length == 4 && seg[2].equals("users") && seg[3].equals("quiz");
+        boolean isSwitch = seg.length == 5 && seg[2].equals("users") && seg[3].equals("quiz") && seg[4].equals("switch");
+        if (!(isDefault || isUpdate || isSwitch) || !"POST".equals(method)) {
+            return false;
+        }
+        if (user == null) {
+            ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            return true;
+        }
+        long uid = ApiServer.num(user.get("id"));
+        if (isDefault) {
+            Map<String, Object> current = userQuiz.get(uid);
+            Map<String, Object> quiz = current == null ? null : quizById(ApiServer.num(current.get("quizId")));
+            ApiServer.json(ex, 200, success(quiz));
+            return true;
+        }
+        long quizId = ApiServer.num(params.get("quizId"));
+        boolean inSet = false;
+        for (Map<String, Object> q : quizzesOf(seg[1])) {
+            inSet |= ApiServer.num(q.get("id")) == quizId;
+        }
+        if (!inSet) {
+            ApiServer.json(ex, 400, ApiServer.error(400, "quiz " + quizId + " is not in " + seg[1]));
+            return true;
+        }
+        if (isUpdate) {
+            Map<String, Object> choice = new LinkedHashMap<>();
+            choice.put("courseSet", seg[1]);
+            choice.put("quizId", quizId);
+            userQuiz.put(uid, choice);
+        }
+        ApiServer.json(ex, 200, success(null));
+        return true;
+    }
+
+    /** The quiz the user chose (courseSet, quizId), or null. */
+    Map<String, Object> quizOf(long userId) {
+        return userQuiz.get(userId);
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> quizzesOf(String courseSet) {
+        Object l = ((Map<?, ?>) data.get("quizzes")).get(courseSet);
+        return l == null ? new ArrayList<>() : (List<Map<String, Object>>) l;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> quizById(long id) {
+        for (Object l : ((Map<?, ?>) data.get("quizzes")).values()) {
+            for (Map<String, Object> q : (List<Map<String, Object>>) l) {
+                if (ApiServer.num(q.get("id")) == id) {
+                    return q;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The comments on an episode, newest first, with the like count and whether the user liked each. */
+    private List<Map<String, Object>> comments(long episodeId, long uid) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> c : list("episodeComments")) {
+            if (ApiServer.num(c.get("episodeId")) != episodeId) {
+                continue;
+            }
+            Map<String, Object> row = new LinkedHashMap<>(c);
+            List<?> likedBy = (List<?>) row.remove("likedBy");
+            boolean liked = false;
+            for (Object id : likedBy) {
+                liked |= ApiServer.num(id) == uid;
+            }
+            row.put("likeCount", (long) likedBy.size());
+            row.put("liked", liked);
+            out.add(row);
+        }
+        out.sort((a, b) -> Long.compare(ApiServer.num(b.get("createdTime")), ApiServer.num(a.get("createdTime"))));
+        return out;
+    }
+
+    /** The courses (all, or the user's in the user's order), with id, prefix, short name and name. */
+    private List<Object> courses(Long uid) {
+        List<Object> out = new ArrayList<>();
+        if (uid == null) {
+            out.addAll(list("courses"));
+            return out;
+        }
+        Object ids = ((Map<?, ?>) data.get("myCourses")).get(String.valueOf(uid));
+        if (ids instanceof List) {
+            for (Object id : (List<?>) ids) {
+                for (Map<String, Object> c : list("courses")) {
+                    if (ApiServer.num(c.get("id")) == ApiServer.num(id)) {
+                        out.add(c);
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The user's lectures of a course, shown or hidden: pinned ones first (the latest pinned on
+     * top), then the latest bought first; each lecture with its pinned flag.
+     */
+    private List<Map<String, Object>> mine(long uid, long courseId, boolean hidden) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> e : enrolments(uid, courseId)) {
+            if (Boolean.TRUE.equals(e.get("hidden")) == hidden) {
+                rows.add(e);
+            }
+        }
+        rows.sort((a, b) -> {
+            boolean pa = Boolean.TRUE.equals(a.get("pinned"));
+            boolean pb = Boolean.TRUE.equals(b.get("pinned"));
+            if (pa != pb) {
+                return pa ? -1 : 1;
+            }
+            String key = pa ? "pinTime" : "boughtTime";
+            return Long.compare(ApiServer.num(b.get(key)), ApiServer.num(a.get(key)));
+        });
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> e : rows) {
+            Map<String, Object> l = new LinkedHashMap<>(lecture(ApiServer.num(e.get("lectureId"))));
+            l.put("pinned", Boolean.TRUE.equals(e.get("pinned")));
+            out.add(l);
+        }
+        return out;
+    }
+
+    private static List<Object> page(List<Map<String, Object>> rows, int start, int len) {
+        List<Object> out = new ArrayList<>();
+        for (int i = Math.max(0, start); i < rows.size() && i < start + len; i++) {
+            out.add(rows.get(i));
+        }
+        return out;
+    }
+
+    private Map<String, Object> entrance(long uid, long courseId) {
+        boolean hasHidden = !mine(uid, courseId, true).isEmpty();
+        boolean interview = false;
+        for (Object id : (List<?>) data.get("interviewCourses")) {
+            interview |= ApiServer.num(id) == courseId;
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("hasHidden", hasHidden);
+        r.put("hasInterview", interview);
+        r.put("dailyEpisodeCount", ApiServer.num(((Map<?, ?>) data.get("episodesToday")).get(String.valueOf(courseId))));
+        return r;
+    }
+
+    /**
+     * hide / unhide / pin / unpin one of the user's lectures; answers true when done, false for a
+     * lecture the user doesn't have. Pinning past maxPinned fails with code -1.
+     */
+    private void act(HttpExchange ex, long uid, long courseId, long lectureId, String action) throws IOException {
+        Map<String, Object> e = null;
+        for (Map<String, Object> candidate : enrolments(uid, courseId)) {
+            if (ApiServer.num(candidate.get("lectureId")) == lectureId) {
+                e = candidate;
+            }
+        }
+        if (e == null) {
+            ApiServer.json(ex, 200, success(false));
+            return;
+        }
+        synchronized (data) {
+            switch (action) {
+                case "hide":
+                    e.put("hidden", true);
+                    e.put("pinned", false);
+                    break;
+                case "unhide":
+                    e.put("hidden", false);
+                    break;
+                case "pin":
+                    long pinned = 0;
+                    for (Map<String, Object> other : enrolments(uid, courseId)) {
+                        pinned += Boolean.TRUE.equals(other.get("pinned")) ? 1 : 0;
+                    }
+                    if (!Boolean.TRUE.equals(e.get("pinned")) && pinned >= ApiServer.num(data.get("maxPinned"))) {
+                        Map<String, Object> r = ApiServer.error(-1, "pinned lectures at their limit");
+                        ApiServer.json(ex, 200, r);
+                        return;
+                    }
+                    e.put("pinned", true);
+                    e.put("pinTime", pinClock.incrementAndGet());
+                    break;
+                case "unpin":
+                    e.put("pinned", false);
+                    break;
+                default:
+                    ApiServer.json(ex, 404, ApiServer.error(404, "no such action: " + action));
+                    return;
+            }
+        }
+        ApiServer.json(ex, 200, success(true));
+    }
+
+    private List<Map<String, Object>> enrolments(long uid, long courseId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> e : list("enrolments")) {
+            if (ApiServer.num(e.get("userId")) == uid
+                    && ApiServer.num(lecture(ApiServer.num(e.get("lectureId"))).get("courseId")) == courseId) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    private Map<String, Object> lecture(long id) {
+        for (Map<String, Object> l : list("lectures")) {
+            if (ApiServer.num(l.get("id")) == id) {
+                return l;
+            }
+        }
+        return new LinkedHashMap<>();
+    }
+
+    private Map<String, Object> courseByPrefix(String prefix) {
+        for (Map<String, Object> c : list("courses")) {
+            if (prefix.equals(c.get("prefix"))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> success(Object body) {
+        Map<String, Object> r = ApiServer.ok();
+        r.put("data", body);
+        return r;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> list(String key) {
+        List<Map<String, Object>> r = new ArrayList<>();
+        Object v = data.get(key);
+        if (v instanceof List) {
+            for (Object o : (List<Object>) v) {
+                r.add((Map<String, Object>) o);
+            }
+        }
+        return r;
+    }
+}

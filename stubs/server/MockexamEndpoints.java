@@ -1,0 +1,186 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Server stand-in, mock-exam part: the endpoints of the mock-exam screens, served from
+ * stubs/server/mockexam.json and from what the app sent. Every answer concerns the signed-in user
+ * (401 without a session) and comes in the app's envelope {code: 1, data} (code 0 and msg when the
+ * thing asked for isn't the user's).
+ * <ul>
+ * <li>GET /jamanalysis/android/jam_analysis/online_report/entry?user_lesson_id: the online report of
+ * the user's analysis lesson, one entry per level-1 key point, worked out from the user's answers
+ * in the mock exam: right rates (fractions) and answering times of the key point and of its
+ * level-2 key points, the suggested time (per question times the questions), the target rates,
+ * the everybody's rate and the teacher's remark.</li>
+ * <li>POST /jamanalysis/android/jam_analysis/resit/create_exercise?jam_resit_paper_id: the user's resit
+ * exercise of that paper, {tikuPrefix, tikuExerciseId}: made on the first call, the same one on
+ * later calls (one resit exercise per user and paper).</li>
+ * </ul>
+ */
+final class MockexamEndpoints implements ApiServer.Endpoints {
+
+    private final List<Map<String, Object>> analysisLessons = new ArrayList<>();
+    private final List<Map<String, Object>> resitPapers = new ArrayList<>();
+    /** The resit exercises made, each {userId, paperId, tikuPrefix, tikuExerciseId}. */
+    private final List<Map<String, Object>> resitExercises = new ArrayList<>();
+    private long nextExerciseId;
+
+    @SuppressWarnings("unchecked")
+    MockexamEndpoints(ApiServer server) {
+        try {
+            Map<String, Object> data = server.partData("mockexam.json");
+            for (Object o : (List<Object>) data.get("analysisLessons")) {
+                analysisLessons.add((Map<String, Object>) o);
+            }
+            for (Object o : (List<Object>) data.get("resitPapers")) {
+                resitPapers.add((Map<String, Object>) o);
+            }
+            nextExerciseId = ApiServer.num(data.get("firstResitExerciseId"));
+        } catch (IOException e) {
+            throw new IllegalStateException("mockexam.json", e);
+        }
+    }
+
+    @Override
+    public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
+                          Map<String, Object> user) throws IOException {
+        String path = String.join("/", seg);
+        if (path.equals("jamanalysis/android/jam_analysis/online_report/entry") && "GET".equals(method)) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                return true;
+            }
+            Map<String, Object> lesson = userLesson(user, ApiServer.num(params.get("user_lesson_id")));
+            ApiServer.json(ex, 200, lesson == null ? failure("no such lesson") : success(onlineReport(lesson)));
+            return true;
+        }
+        if (path.equals("jamanalysis/android/jam_analysis/resit/create_exercise") && "POST".equals(method)) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                return true;
+            }
+            Map<String, Object> exercise = resitExercise(user, ApiServer.num(params.get("jam_resit_paper_id")));
+            ApiServer.json(ex, 200, exercise == null ? failure("no such paper") : success(exercise));
+            return true;
+        }
+        return false;
+    }
+
+    /** The user's analysis lesson of that id, or null. */
+    private Map<String, Object> userLesson(Map<String, Object> user, long userLessonId) {
+        for (Map<String, Object> lesson : analysisLessons) {
+            if (ApiServer.num(lesson.get("userLessonId")) == userLessonId
+                    && ApiServer.num(lesson.get("userId")) == ApiServer.num(user.get("id"))) {
+                return lesson;
+            }
+        }
+        return null;
+    }
+
+    /** The user's resit exercise of the paper (made when there is none yet), or null for an unknown paper. */
+    private synchronized Map<String, Object> resitExercise(Map<String, Object> user, long paperId) {
+        Map<String, Object> paper = null;
+        for (Map<String, Object> p : resitPapers) {
+            if (ApiServer.num(p.get("id")) == paperId) {
+                paper = p;
+            }
+        }
+        if (paper == null) {
+            return null;
+        }
+        long userId = ApiServer.num(user.get("id"));
+        for (Map<String, Object> e : resitExercises) {
+            if (ApiServer.num(e.get("userId")) == userId && ApiServer.num(e.get("paperId")) == paperId) {
+                return publicExercise(e);
+            }
+        }
+        Map<String, Object> exercise = new LinkedHashMap<>();
+        exercise.put("userId", userId);
+        exercise.put("paperId", paperId);
+        exercise.put("tikuPrefix", paper.get("tikuPrefix"));
+        exercise.put("tikuExerciseId", nextExerciseId++);
+        resitExercises.add(exercise);
+        return publicExercise(exercise);
+    }
+
+    private static Map<String, Object> publicExercise(Map<String, Object> e) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("tikuPrefix", e.get("tikuPrefix"));
+        r.put("tikuExerciseId", e.get("tikuExerciseId"));
+        return r;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> onlineReport(Map<String, Object> lesson) {
+        List<Object> report = new ArrayList<>();
+        for (Object o : (List<Object>) lesson.get("keypoints")) {
+            Map<String, Object> kp = (Map<String, Object>) o;
+            long right = 0;
+            long answered = 0;
+            long seconds = 0;
+            List<Object> level2s = new ArrayList<>();
+            for (Object c : (List<Object>) kp.get("children")) {
+                Map<String, Object> child = (Map<String, Object>) c;
+                long childRight = 0;
+                List<Object> answers = (List<Object>) child.get("answers");
+                for (Object a : answers) {
+                    Map<String, Object> answer = (Map<String, Object>) a;
+                    if (Boolean.TRUE.equals(answer.get("correct"))) {
+                        childRight++;
+                    }
+                    seconds += ApiServer.num(answer.get("seconds"));
+                }
+                right += childRight;
+                answered += answers.size();
+                Map<String, Object> level2 = new LinkedHashMap<>();
+                level2.put("keypointId", child.get("id"));
+                level2.put("keypointName", child.get("name"));
+                level2.put("userAve", rate(childRight, answers.size()));
+                level2.put("targetAve", child.get("targetAve"));
+                level2.put("suggestion", child.get("suggestion"));
+                level2s.add(level2);
+            }
+            Map<String, Object> level1 = new LinkedHashMap<>();
+            level1.put("keypointId", kp.get("id"));
+            level1.put("keypointName", kp.get("name"));
+            level1.put("provinceId", kp.get("provinceId"));
+            level1.put("userAve", rate(right, answered));
+            level1.put("totalAve", kp.get("totalAve"));
+            level1.put("targetAve", kp.get("targetAve"));
+            level1.put("userTime", seconds);
+            level1.put("suggestAnswerTime", ApiServer.num(kp.get("suggestSecondsPerQuestion")) * answered);
+            level1.put("remark", kp.get("remark"));
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("keypointLevel1", level1);
+            entry.put("keyPointLevel2s", level2s);
+            report.add(entry);
+        }
+        return report;
+    }
+
+    private static double rate(long right, long answered) {
+        return answered == 0 ? 0 : (double) right / answered;
+    }
+
+    static Map<String, Object> success(Object data) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("code", 1L);
+        r.put("msg", "");
+        r.put("data", data);
+        return r;
+    }
+
+    static Map<String, Object> failure(String msg) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("code", 0L);
+        r.put("msg", msg);
+        return r;
+    }
+}
