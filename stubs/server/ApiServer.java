@@ -73,6 +73,8 @@ public final class ApiServer {
         }));
         this.http.createContext("/", this::handle);
         // the parts' endpoints (one line each: parts.add(new XxxEndpoints(this));)
+        parts.add(new CommerceEndpoints(this));
+        parts.add(new InterviewEndpoints(this));
         parts.add(new NetEndpoints(this));
         parts.add(new MockexamEndpoints(this));
         parts.add(new LecturesEndpoints(this));

@@ -18,11 +18,18 @@ import java.util.Map;
  * ({@code {"list": [...]}}).</li>
  * <li>GET /android/shenlun/users/{userId} : the corrections the signed-in user has left (single
  * question, pdpg, whole paper); another user's counts are refused (403), no session is 401.</li>
+ * <li>GET /android/shenlun/jams : the essay mock exams, recommended ones apart, each with its state
+ * now (11/12 = before the start, not enrolled/enrolled by the user; 20 = running and open to enter;
+ * 21 = running, entry closed; 22 = over), bare as the question-bank services answer.</li>
+ * <li>GET /android/shenlun/jams/running?ids= : the asked jams' state and the milliseconds to its next
+ * change (13 before the start, with the time to the start; 20/21 with the time to the end).</li>
  * </ul>
  */
 public final class EssayEndpoints implements ApiServer.Endpoints {
 
     private final Map<String, Object> data;
+    /** When the server started: the jams' times in essay.json count from here. */
+    private final long started = System.currentTimeMillis();
 
     public EssayEndpoints(ApiServer server) throws IOException {
         this.data = server.partData("essay.json");
@@ -34,6 +41,16 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
         if (seg.length == 3 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("questions")
                 && "GET".equals(method)) {
             ApiServer.json(ex, 200, questions(params, user));
+            return true;
+        }
+        if (seg.length == 3 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("jams")
+                && "GET".equals(method)) {
+            ApiServer.json(ex, 200, jams(user));
+            return true;
+        }
+        if (seg.length == 4 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("jams")
+                && seg[3].equals("running") && "GET".equals(method)) {
+            ApiServer.json(ex, 200, running(params.get("ids")));
             return true;
         }
         if (seg.length == 4 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("users")
@@ -80,6 +97,87 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("list", out);
         return r;
+    }
+
+    private Map<String, Object> jams(Map<String, Object> user) {
+        long now = System.currentTimeMillis();
+        List<Object> recommended = new ArrayList<>();
+        List<Object> others = new ArrayList<>();
+        for (Map<String, Object> jam : list("jams")) {
+            long id = ApiServer.num(jam.get("jamId"));
+            Map<String, Object> meta = new LinkedHashMap<>();
+            meta.put("jamId", id);
+            meta.put("subject", jam.get("subject"));
+            meta.put("timeInfo", jam.get("timeInfo"));
+            meta.put("enrollNumber", ApiServer.num(jam.get("baseEnrollNumber")) + enrolled(id, null));
+            int status = jamStatus(jam, now);
+            if (status == 13) {
+                status = user != null && enrolled(id, ApiServer.num(user.get("id"))) > 0 ? 12 : 11;
+            }
+            meta.put("status", (long) status);
+            meta.put("jamDesc", jam.get("jamDesc"));
+            (Boolean.TRUE.equals(jam.get("recommend")) ? recommended : others).add(meta);
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("recommendDesc", data.get("recommendDesc"));
+        r.put("recommendMetaVOList", recommended);
+        r.put("metaVOList", others);
+        return r;
+    }
+
+    private Map<String, Object> running(String ids) {
+        long now = System.currentTimeMillis();
+        List<Object> running = new ArrayList<>();
+        if (ids != null && !ids.isEmpty()) {
+            for (String idText : ids.split(",")) {
+                for (Map<String, Object> jam : list("jams")) {
+                    if (ApiServer.num(jam.get("jamId")) != ApiServer.num(idText.trim())) {
+                        continue;
+                    }
+                    int status = jamStatus(jam, now);
+                    long start = start(jam, now);
+                    long end = start + ApiServer.num(jam.get("durationMinutes")) * 60_000L;
+                    Map<String, Object> info = new LinkedHashMap<>();
+                    info.put("id", jam.get("jamId"));
+                    info.put("status", (long) status);
+                    info.put("deltaTime", status == 13 ? start - now : status == 22 ? 0L : end - now);
+                    running.add(info);
+                }
+            }
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("running", running);
+        return r;
+    }
+
+    /** 13 before the start, 20 while one may enter, 21 while running with entry closed, 22 after the end. */
+    private int jamStatus(Map<String, Object> jam, long now) {
+        long start = start(jam, now);
+        if (now < start) {
+            return 13;
+        }
+        if (now >= start + ApiServer.num(jam.get("durationMinutes")) * 60_000L) {
+            return 22;
+        }
+        return now < start + ApiServer.num(jam.get("entryMinutes")) * 60_000L ? 20 : 21;
+    }
+
+    /** The jam's start, kept in the data as minutes from the server's start (so the data stays current). */
+    private long start(Map<String, Object> jam, long now) {
+        return started + ApiServer.num(jam.get("startsInMinutes")) * 60_000L;
+    }
+
+    /** How many enrolled in the jam (only this user's enrolment when {@code userId} is given). */
+    private long enrolled(long jamId, Long userId) {
+        long n = 0;
+        synchronized (data) {
+            for (Map<String, Object> e : list("jamEnrollments")) {
+                if (ApiServer.num(e.get("jamId")) == jamId && (userId == null || ApiServer.num(e.get("userId")) == userId)) {
+                    n++;
+                }
+            }
+        }
+        return n;
     }
 
     /** The corrections the user has left (essay.json; none when the user has no entry). */

@@ -17,10 +17,15 @@ import java.util.Map;
 final class JingpinbanEndpoints implements ApiServer.Endpoints {
 
     private final Map<String, Object> data;
+    /** The reserved intervals, as "userTaskId/intervalId". */
+    private final java.util.Set<String> reservations = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private final Map<Long, java.util.Set<Long>> reads = new java.util.concurrent.ConcurrentHashMap<>();
 
     JingpinbanEndpoints(ApiServer server) throws IOException {
         this.data = server.partData("jingpinban.json");
+        for (Map<String, Object> r : list("xuankeReservations")) {
+            reservations.add(ApiServer.num(r.get("userTaskId")) + "/" + ApiServer.num(r.get("intervalId")));
+        }
     }
 
     @Override
@@ -70,6 +75,27 @@ final class JingpinbanEndpoints implements ApiServer.Endpoints {
             try (java.io.OutputStream os = ex.getResponseBody()) {
                 os.write(bytes);
             }
+            return true;
+        }
+        if (path.equals("/primelecture/android/training/format_word") && "POST".equals(method)) {
+            ApiServer.json(ex, 200, success(formatWords(jsonBody(params))));
+            return true;
+        }
+        if (path.equals("/primelecture/android/xuanke/interval/cancel") && "POST".equals(method)) {
+            Map<String, Object> request = jsonBody(params);
+            String key = ApiServer.num(request.get("userTaskId")) + "/" + ApiServer.num(request.get("intervalId"));
+            ApiServer.json(ex, 200, reservations.remove(key) ? success(true) : ApiServer.error(404, "no such reservation"));
+            return true;
+        }
+        if (path.equals("/primelecture/android/task_selection") && "GET".equals(method)) {
+            Map<String, Object> found = null;
+            for (Map<String, Object> selection : list("taskSelections")) {
+                if (ApiServer.num(selection.get("courseId")) == ApiServer.num(params.get("courseId"))) {
+                    found = new LinkedHashMap<>(selection);
+                    found.remove("courseId");
+                }
+            }
+            ApiServer.json(ex, 200, found == null ? ApiServer.error(404, "no such course") : success(found));
             return true;
         }
         if (path.equals("/primelecture/android/benefit_lectures") && "GET".equals(method)) {
@@ -150,6 +176,53 @@ final class JingpinbanEndpoints implements ApiServer.Endpoints {
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> maps(Object o) {
         return o instanceof List ? (List<Map<String, Object>>) o : new ArrayList<>();
+    }
+
+    /** The format word groups of the step kind asked for; with stepIds only those words (and their groups). */
+    private Map<String, Object> formatWords(Map<String, Object> request) {
+        long type = ApiServer.num(request.get("type"));
+        List<Long> stepIds = new ArrayList<>();
+        if (request.get("stepIds") instanceof List) {
+            for (Object id : (List<?>) request.get("stepIds")) {
+                stepIds.add(ApiServer.num(id));
+            }
+        }
+        List<Object> groups = new ArrayList<>();
+        for (Map<String, Object> group : list("formatWords")) {
+            if (ApiServer.num(group.get("type")) != type) {
+                continue;
+            }
+            List<Object> words = new ArrayList<>();
+            for (Map<String, Object> word : maps(group.get("children"))) {
+                if (stepIds.isEmpty() || stepIds.contains(ApiServer.num(word.get("id")))) {
+                    words.add(word);
+                }
+            }
+            if (!words.isEmpty() || stepIds.isEmpty()) {
+                Map<String, Object> g = new LinkedHashMap<>();
+                g.put("id", group.get("id"));
+                g.put("title", group.get("title"));
+                g.put("children", words);
+                groups.add(g);
+            }
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("wordNodeTree", groups);
+        return r;
+    }
+
+    /** A JSON request body (the server reads POST bodies as forms: the JSON text comes as a key). */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> jsonBody(Map<String, String> params) {
+        for (String key : params.keySet()) {
+            if (key.startsWith("{")) {
+                Object o = Json.parse(key + (params.get(key).isEmpty() ? "" : "=" + params.get(key)));
+                if (o instanceof Map) {
+                    return (Map<String, Object>) o;
+                }
+            }
+        }
+        return new LinkedHashMap<>();
     }
 
     /** The bonus lectures of the prime lecture, the earliest start first, without the link field. */

@@ -112,6 +112,29 @@ final class LecturesEndpoints implements ApiServer.Endpoints {
         if (seg.length < 3 || !seg[0].equals("android")) {
             return false;
         }
+        if (seg.length == 3 && seg[2].equals("course_sets") && "GET".equals(method)) {
+            // The course sets of the same family as the asked one, in the data's order.
+            String family = null;
+            for (Map<String, Object> set : list("courseSets")) {
+                if (seg[1].equals(set.get("prefix"))) {
+                    family = ApiServer.str(set.get("family"));
+                }
+            }
+            if (family == null) {
+                ApiServer.json(ex, 404, ApiServer.error(404, "no such course set: " + seg[1]));
+                return true;
+            }
+            List<Object> sets = new ArrayList<>();
+            for (Map<String, Object> set : list("courseSets")) {
+                if (family.equals(set.get("family"))) {
+                    Map<String, Object> row = new LinkedHashMap<>(set);
+                    row.remove("family");
+                    sets.add(row);
+                }
+            }
+            ApiServer.json(ex, 200, success(sets));
+            return true;
+        }
         if (seg.length == 3 && seg[2].equals("quizzes") && "GET".equals(method)) {
             ApiServer.json(ex, 200, success(quizzesOf(seg[1])));
             return true;

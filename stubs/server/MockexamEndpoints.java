@@ -19,6 +19,9 @@ import java.util.Map;
  * in the mock exam: right rates (fractions) and answering times of the key point and of its
  * level-2 key points, the suggested time (per question times the questions), the target rates,
  * the everybody's rate and the teacher's remark.</li>
+ * <li>GET /jamanalysis/android/jam_analysis/online_report/detail?user_lesson_id&amp;keypoint_level1_id&amp;keypoint_level2_id:
+ * one level-2 key point of that report, {keyPointLevel2, keyPointLevel3s}: its level-3 key points
+ * with their advice and the questions of each the user got wrong (index, answers, analysis).</li>
  * <li>POST /jamanalysis/android/jam_analysis/resit/create_exercise?jam_resit_paper_id: the user's resit
  * exercise of that paper, {tikuPrefix, tikuExerciseId}: made on the first call, the same one on
  * later calls (one resit exercise per user and paper).</li>
@@ -59,6 +62,17 @@ final class MockexamEndpoints implements ApiServer.Endpoints {
             }
             Map<String, Object> lesson = userLesson(user, ApiServer.num(params.get("user_lesson_id")));
             ApiServer.json(ex, 200, lesson == null ? failure("no such lesson") : success(onlineReport(lesson)));
+            return true;
+        }
+        if (path.equals("jamanalysis/android/jam_analysis/online_report/detail") && "GET".equals(method)) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                return true;
+            }
+            Map<String, Object> lesson = userLesson(user, ApiServer.num(params.get("user_lesson_id")));
+            Map<String, Object> detail = lesson == null ? null : keyPointDetail(lesson,
+                    ApiServer.num(params.get("keypoint_level1_id")), ApiServer.num(params.get("keypoint_level2_id")));
+            ApiServer.json(ex, 200, detail == null ? failure("no such key point") : success(detail));
             return true;
         }
         if (path.equals("jamanalysis/android/jam_analysis/resit/create_exercise") && "POST".equals(method)) {
@@ -115,6 +129,72 @@ final class MockexamEndpoints implements ApiServer.Endpoints {
         r.put("tikuPrefix", e.get("tikuPrefix"));
         r.put("tikuExerciseId", e.get("tikuExerciseId"));
         return r;
+    }
+
+    /** The detail of level-2 key point {@code level2Id} under {@code level1Id}, or null. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> keyPointDetail(Map<String, Object> lesson, long level1Id, long level2Id) {
+        for (Object entry : onlineReport(lesson)) {
+            Map<String, Object> home = (Map<String, Object>) entry;
+            if (ApiServer.num(((Map<String, Object>) home.get("keypointLevel1")).get("keypointId")) != level1Id) {
+                continue;
+            }
+            for (Object l2 : (List<Object>) home.get("keyPointLevel2s")) {
+                Map<String, Object> level2 = (Map<String, Object>) l2;
+                if (ApiServer.num(level2.get("keypointId")) == level2Id) {
+                    Map<String, Object> detail = new LinkedHashMap<>();
+                    detail.put("keyPointLevel2", level2);
+                    detail.put("keyPointLevel3s", level3s(child(lesson, level1Id, level2Id)));
+                    return detail;
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> child(Map<String, Object> lesson, long level1Id, long level2Id) {
+        for (Object o : (List<Object>) lesson.get("keypoints")) {
+            Map<String, Object> kp = (Map<String, Object>) o;
+            for (Object c : (List<Object>) kp.get("children")) {
+                Map<String, Object> child = (Map<String, Object>) c;
+                if (ApiServer.num(kp.get("id")) == level1Id && ApiServer.num(child.get("id")) == level2Id) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The level-3 key points of a level-2 one, each with the questions under it that the user got wrong. */
+    @SuppressWarnings("unchecked")
+    private static List<Object> level3s(Map<String, Object> child) {
+        List<Object> result = new ArrayList<>();
+        for (Object o : (List<Object>) child.get("keypoints3")) {
+            Map<String, Object> kp3 = (Map<String, Object>) o;
+            List<Object> wrong = new ArrayList<>();
+            for (Object a : (List<Object>) child.get("answers")) {
+                Map<String, Object> answer = (Map<String, Object>) a;
+                if (ApiServer.num(answer.get("keypoint3")) == ApiServer.num(kp3.get("id"))
+                        && !Boolean.TRUE.equals(answer.get("correct"))) {
+                    Map<String, Object> analysis = new LinkedHashMap<>();
+                    analysis.put("questionId", answer.get("questionId"));
+                    analysis.put("questionIndex", answer.get("index"));
+                    analysis.put("userAnswer", answer.get("userAnswer"));
+                    analysis.put("rightAnswer", answer.get("rightAnswer"));
+                    analysis.put("analysis", answer.get("analysis"));
+                    wrong.add(analysis);
+                }
+            }
+            Map<String, Object> level3 = new LinkedHashMap<>();
+            level3.put("keypointId", kp3.get("id"));
+            level3.put("keypointName", kp3.get("name"));
+            level3.put("summary", kp3.get("summary"));
+            level3.put("suggestion", kp3.get("suggestion"));
+            level3.put("questionAnalyses", wrong);
+            result.add(level3);
+        }
+        return result;
     }
 
     @SuppressWarnings("unchecked")

@@ -207,28 +207,7 @@ public class AppInitializer {
         // once at startup.
         Browser.setParamsSupplier(() -> DeviceInfo.build(74, 29, 9, PrivacyManager.isAgreed()));
 
-        AppInfo.getInstance().setProvider(new AppInfo.Provider() {
-
-            @Override
-            public String getProduct() {
-                return AppConfig.getProduct();
-            }
-
-            @Override
-            public String getVersionName() {
-                return AppConfig.getInstance().getVersionName();
-            }
-
-            @Override
-            public int getVersionCode() {
-                return AppConfig.getInstance().getVersionCode();
-            }
-
-            @Override
-            public void showUpgrade(Context context, VersionInfo info) {
-                new UpgradeHandler().showUpgrade(context, info);
-            }
-        });
+        initAppInfo();
 
         PermissionSettings.init();
 
@@ -294,6 +273,32 @@ public class AppInitializer {
         // Runs after PermissionSettings.init() above, so the rationale and settings lists are set
         // after that init.
         initPermissionDescriptions();
+    }
+
+    /** Hands the app's product, version and upgrade prompt on to {@link AppInfo}. */
+    public static void initAppInfo() {
+        AppInfo.getInstance().setProvider(new AppInfo.Provider() {
+
+            @Override
+            public String getProduct() {
+                return AppConfig.getProduct();
+            }
+
+            @Override
+            public String getVersionName() {
+                return AppConfig.getInstance().getVersionName();
+            }
+
+            @Override
+            public int getVersionCode() {
+                return AppConfig.getInstance().getVersionCode();
+            }
+
+            @Override
+            public void showUpgrade(Context context, VersionInfo info) {
+                new UpgradeHandler().showUpgrade(context, info);
+            }
+        });
     }
 
     public static void initImageLoader(Application application) {

@@ -38,6 +38,10 @@ public abstract class ArrayAdapterBase<T> extends BaseAdapter {
         }
     }
 
+    public void clear() {
+        items.clear();
+    }
+
     public int getItemCount() {
         return items.size();
     }

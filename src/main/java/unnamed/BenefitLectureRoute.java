@@ -25,7 +25,7 @@ public class BenefitLectureRoute implements RouteHandler {
         builder.addParam("lectureId", lectureId);
         builder.requestCode(request.getRequestCode());
         builder.options(request.getOptions());
-        Activity activity = WebViewUtils.findActivity(context);
+        Activity activity = ActivityUtils.findActivity(context);
         // Without keCourse in the route, fall back to the hosting activity's intent extra. This
         // writes the field, so the same instance keeps the value.
         if (TextUtils.isEmpty(keCourse) && activity != null && activity.getIntent() != null) {

@@ -41,6 +41,11 @@ public final class CollectionUtils {
         return array == null || array.length == 0;
     }
 
+    /** An id or count that is unset: 0. */
+    public static boolean isEmpty(long value) {
+        return value == 0;
+    }
+
     public static boolean isEmpty(long[] array) {
         return array == null || array.length == 0;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.function.Function;
 import androidx.fragment.app.Fragment;
 
 import com.vallenix.android.moment.data.UserRelation;
@@ -17,7 +18,7 @@ import okhttp3.Response;
  */
 public class FollowHelper {
 
-    public void toggleFollow(Fragment fragment, UserRelation relation, Consumer<Boolean, Boolean> callback) {
+    public void toggleFollow(Fragment fragment, UserRelation relation, Function<Boolean, Boolean> callback) {
         if (relation == null) {
             return;
         }

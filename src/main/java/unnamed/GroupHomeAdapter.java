@@ -153,25 +153,25 @@ public class GroupHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public final void bindHeader(GroupHomeInfo.ContentModule module) {
             // 设置基础信息
-            binding.title.setText(module.title);
-            binding.subtitle.setText(module.subTitle);
+            binding.itemTitle.setText(module.title);
+            binding.itemSubtitle.setText(module.subTitle);
             // The tag is hidden when empty. setText still runs, so a recycled header does not keep
             // an old tag text.
-            binding.tag.setVisibility(TextUtils.isEmpty(module.tag) ? View.GONE : View.VISIBLE);
-            binding.tag.setText(module.tag);
+            binding.itemTag.setVisibility(TextUtils.isEmpty(module.tag) ? View.GONE : View.VISIBLE);
+            binding.itemTag.setText(module.tag);
 
-            ImageLoader.load(binding.icon, module.icon);
+            ImageLoader.load(binding.itemIcon, module.icon);
             if (!TextUtils.isEmpty(module.desc)) {
-                binding.tip.setVisibility(View.VISIBLE);
-                binding.tip.setOnClickListener(v -> {
+                binding.itemTip.setVisibility(View.VISIBLE);
+                binding.itemTip.setOnClickListener(v -> {
                     showTip(v, module.desc);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
             } else {
                 // The listener is cleared along with the hiding, so a recycled header cannot open
                 // the previous module's tip.
-                binding.tip.setVisibility(View.GONE);
-                binding.tip.setOnClickListener(null);
+                binding.itemTip.setVisibility(View.GONE);
+                binding.itemTip.setOnClickListener(null);
             }
         }
 
@@ -179,13 +179,13 @@ public class GroupHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // addInstructor picks the layout. True gives a vertical list with subscribe buttons;
             // false gives horizontal cover cards sized to the screen.
             if (addInstructor) {
-                EpisodeListAdapter.setupRecyclerView(binding.contentList);
-                binding.contentList.setAdapter(new EpisodeListAdapter(episodes, episodeClickListener));
+                EpisodeListAdapter.setupRecyclerView(binding.itemContentList);
+                binding.itemContentList.setAdapter(new EpisodeListAdapter(episodes, episodeClickListener));
             } else {
-                EpisodeCoverAdapter.setupRecyclerView(binding.contentList);
+                EpisodeCoverAdapter.setupRecyclerView(binding.itemContentList);
                 EpisodeCoverAdapter adapter = new EpisodeCoverAdapter(episodes, episodeClickListener);
-                binding.contentList.setAdapter(adapter);
-                Activity activity = WebViewUtils.getActivity(binding.contentList);
+                binding.itemContentList.setAdapter(adapter);
+                Activity activity = WebViewUtils.getActivity(binding.itemContentList);
                 // This runs before the new adapter is registered, so a removal by class cannot
                 // drop the adapter created above. Registration happens only for an FbActivity; in
                 // any other activity the width is set only on attach.
@@ -197,23 +197,23 @@ public class GroupHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         public final void bindImage(String picUrl) {
-            ImageAdapter.setupRecyclerView(binding.contentList);
-            binding.contentList.setAdapter(new ImageAdapter(picUrl));
+            ImageAdapter.setupRecyclerView(binding.itemContentList);
+            binding.itemContentList.setAdapter(new ImageAdapter(picUrl));
         }
 
         public final void bindPics(List<GroupHomeInfo.LinkedPic> pics) {
-            LinkedPicAdapter.setupRecyclerView(binding.contentList);
-            binding.contentList.setAdapter(new LinkedPicAdapter(pics));
+            LinkedPicAdapter.setupRecyclerView(binding.itemContentList);
+            binding.itemContentList.setAdapter(new LinkedPicAdapter(pics));
         }
 
         public final void bindStudyGroups(List<GroupHomeInfo.StudyDataGroup> groups) {
-            StudyDataGroupAdapter.setupRecyclerView(binding.contentList);
-            binding.contentList.setAdapter(new StudyDataGroupAdapter(groups));
+            StudyDataGroupAdapter.setupRecyclerView(binding.itemContentList);
+            binding.itemContentList.setAdapter(new StudyDataGroupAdapter(groups));
         }
 
         public final void bindArticles(List<GroupHomeInfo.Article> articles) {
-            ArticleAdapter.setupRecyclerView(binding.contentList);
-            binding.contentList.setAdapter(new ArticleAdapter(articles));
+            ArticleAdapter.setupRecyclerView(binding.itemContentList);
+            binding.itemContentList.setAdapter(new ArticleAdapter(articles));
         }
     }
 
@@ -229,7 +229,7 @@ public class GroupHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public void bindInfo(GroupHomeInfo info, Consumer<Void> joinGroupListener) {
             binding.topActionBtn.setText(info.getTopButtonName());
-            binding.groupChatName.setText(info.getGroupChatName());
+            binding.title.setText(info.getGroupChatName());
             // The tag and its tip are offered only to users not yet in the group. The listener is
             // cleared in this branch so a rebind cannot keep a stale tip.
             if (info.isInGroup()) {
@@ -702,7 +702,7 @@ public class GroupHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ImageLoader.load(binding.episodeCover, episode.getPicUrl());
             if (episode.getTeacher() != null) {
                 binding.teacherName.setText(episode.getTeacher().getName());
-                ImageLoader.loadAvatar(binding.teacherAvatar, episode.getTeacher().getAvatarUrl(DisplayUtils.dp2px(20f)));
+                ImageLoader.loadAvatar(binding.teacherAvatar, episode.getTeacher().getAvatarUrl(DisplayUtils.dp2px(20f), DisplayUtils.dp2px(20f)));
             }
 
             // “可试听”标签逻辑
@@ -870,7 +870,7 @@ public class GroupHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 binding.teacherName.setText(episode.getTeacher().getName());
                 // The avatar is requested at 35dp converted to pixels. The cover cards ask for
                 // 20dp.
-                ImageLoader.loadAvatar(binding.teacherAvatar, episode.getTeacher().getAvatarUrl(DisplayUtils.dp2px(35f)));
+                ImageLoader.loadAvatar(binding.teacherAvatar, episode.getTeacher().getAvatarUrl(DisplayUtils.dp2px(35f), DisplayUtils.dp2px(35f)));
             }
             // Status 1 is checked first, so it wins over the subscribed flag. The live background
             // and label are shown whatever isSubscribe returns.

@@ -112,7 +112,7 @@ public class JamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /** The state line of a jam; before the start, with the time left when it is known. */
-    static String stateText(JamEnrollMeta jam, long now) {
+    public static String stateText(JamEnrollMeta jam, long now) {
         switch (jam.getStatus()) {
             case STATUS_NOT_ENROLLED:
                 return "报名中";

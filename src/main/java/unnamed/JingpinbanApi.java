@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.vallenix.android.module.jingpinban.common.TaskSelection;
 import com.vallenix.android.module.jingpinban.tasks.benefit_lecture.BenefitLecture;
 import com.vallenix.android.retrofit.data.BaseRsp;
 
@@ -23,6 +24,9 @@ public class JingpinbanApi {
     public interface Service {
         @GET("/primelecture/android/benefit_lectures")
         Observable<BaseRsp<List<BenefitLecture>>> getBenefitLectures(@Query("lectureId") long lectureId);
+
+        @GET("/primelecture/android/task_selection")
+        Observable<BaseRsp<TaskSelection>> getTaskSelection(@Query("courseId") long courseId);
     }
 
     public static JingpinbanApi getInstance() {
@@ -31,6 +35,13 @@ public class JingpinbanApi {
 
     public Service getService() {
         return RetrofitFactory.getInstance().create(ApiHost.getBaseUrl(), Service.class);
+    }
+
+    /** What the prime lecture's tasks can be filtered by (its subjects). */
+    public Observable<BaseRsp<TaskSelection>> getTaskSelection(long courseId) {
+        return getService().getTaskSelection(courseId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /** The free bonus lectures that come with the prime lecture. */

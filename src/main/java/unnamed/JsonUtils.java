@@ -40,6 +40,11 @@ public final class JsonUtils {
         }
     }
 
+    /** A parsed JSON tree read as {@code type}; null for a null tree. */
+    public static <T> T fromJson(com.google.gson.JsonElement json, Class<T> type) {
+        return json == null ? null : GSON.fromJson(json, type);
+    }
+
     public static String toJson(Object value) {
         return GSON.toJson(value);
     }

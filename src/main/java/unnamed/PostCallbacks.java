@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.function.Function;
 import androidx.fragment.app.Fragment;
 
 import com.vallenix.android.moment.data.Post;
@@ -10,34 +11,34 @@ import com.vallenix.android.moment.data.Post;
  * answers whether it handled the tap.
  */
 public class PostCallbacks {
-    public Consumer<Post, Boolean> likeListener;
-    public Consumer<Post, Boolean> followHandler;
-    public Consumer<Post, Boolean> forwardListener;
-    public Consumer<Long, Boolean> avatarHandler;
-    public Consumer<Post, Boolean> moreActions;
+    public Function<Post, Boolean> likeListener;
+    public Function<Post, Boolean> followHandler;
+    public Function<Post, Boolean> forwardListener;
+    public Function<Long, Boolean> avatarHandler;
+    public Function<Post, Boolean> moreActions;
 
     public static class Builder {
-        private Consumer<Post, Boolean> likeListener;
-        private Consumer<Post, Boolean> followListener;
-        private Consumer<Post, Boolean> forwardListener;
-        private Consumer<Post, Boolean> moreActions;
+        private Function<Post, Boolean> likeListener;
+        private Function<Post, Boolean> followListener;
+        private Function<Post, Boolean> forwardListener;
+        private Function<Post, Boolean> moreActions;
 
-        public Builder likeListener(Consumer<Post, Boolean> listener) {
+        public Builder likeListener(Function<Post, Boolean> listener) {
             this.likeListener = listener;
             return this;
         }
 
-        public Builder followListener(Consumer<Post, Boolean> listener) {
+        public Builder followListener(Function<Post, Boolean> listener) {
             this.followListener = listener;
             return this;
         }
 
-        public Builder forwardListener(Consumer<Post, Boolean> listener) {
+        public Builder forwardListener(Function<Post, Boolean> listener) {
             this.forwardListener = listener;
             return this;
         }
 
-        public Builder moreActions(Consumer<Post, Boolean> listener) {
+        public Builder moreActions(Function<Post, Boolean> listener) {
             this.moreActions = listener;
             return this;
         }

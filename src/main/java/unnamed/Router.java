@@ -37,6 +37,7 @@ public class Router {
     /** The route tables, by name: a table whose screens are not in the build is left out. */
     static final List<String> TABLES = Collections.unmodifiableList(Arrays.asList(
             "com.vallenix.android.router.route.VallenixRouter_account",
+            "com.vallenix.android.router.route.VallenixRouter_assistant",
             "com.vallenix.android.router.route.VallenixRouter_business_pay",
             "com.vallenix.android.router.route.VallenixRouter_essay",
             "com.vallenix.android.router.route.VallenixRouter_exercise",
@@ -56,6 +57,8 @@ public class Router {
             "com.vallenix.android.router.route.VallenixRouter_moment",
             "com.vallenix.android.router.route.VallenixRouter_networktest",
             "com.vallenix.android.router.route.VallenixRouter_settings",
+            "com.vallenix.android.router.route.VallenixRouter_shuatiban",
+            "com.vallenix.android.router.route.VallenixRouter_ti",
             "com.vallenix.android.router.route.VallenixRouter_trainingcamp",
             "com.vallenix.android.router.route.VallenixRouter_video",
             "com.vallenix.android.router.route.VallenixRouter_viewer",

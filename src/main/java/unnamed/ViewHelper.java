@@ -122,6 +122,14 @@ public class ViewHelper {
         return setBackgroundResource(id, resId);
     }
 
+    public ViewHelper setBackground(int id, android.graphics.drawable.Drawable background) {
+        View v = getView(id);
+        if (v != null) {
+            v.setBackground(background);
+        }
+        return this;
+    }
+
     public ViewHelper setEnabled(int id, boolean enabled) {
         View v = getView(id);
         if (v != null) {

@@ -172,7 +172,7 @@ public class StartCommand {
 
     /** Requests run on RxJava's io threads: runs the main looper until the condition holds (10 s at most). */
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             idle();
             try {

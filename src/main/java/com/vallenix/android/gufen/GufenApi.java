@@ -2,7 +2,7 @@ package com.vallenix.android.gufen;
 
 import com.vallenix.android.gwy.mkds.data.BriefReport;
 import com.vallenix.android.gwy.mkds.data.JamEnrollInfo;
-import com.vallenix.android.gwy.mkds.data.ReportHistory;
+import com.vallenix.android.gwy.mkds.data.JamReportBrief;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import unnamed.RetrofitFactory;
 
 public interface GufenApi {
     @GET("forecast/VersionLabelForecasts")
-    Observable<ReportHistory> reportHistory(@Query("uv") long uv);
+    Observable<JamReportBrief> reportHistory(@Query("uv") long uv);
 
     @GET("forecast/waitingReportList")
     Observable<List<BriefReport>> waitingReports();

@@ -74,6 +74,7 @@ import unnamed.PatchEvents;
 import unnamed.PluginRegistry;
 import unnamed.PostPrivacyTasks;
 import unnamed.ProcessChecker;
+import unnamed.AppInitializer;
 import unnamed.ProcessInitializer;
 import unnamed.RemoteLogger;
 import unnamed.ResponseParser;
@@ -232,6 +233,7 @@ public class UniApplication extends DefaultApplicationLike {
 
         PluginRegistry.getInstance().register(new AppPlugin());
         ThemePlugin.getInstance().setTheme(ThemePlugin.THEME.DAY);
+        AppInitializer.initAppInfo();
     }
 
     public static void initAfterPrivacy(Application application) {

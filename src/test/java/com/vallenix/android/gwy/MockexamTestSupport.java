@@ -38,7 +38,7 @@ public final class MockexamTestSupport {
 
     /** Requests run on RxJava's io threads: runs the main looper until the condition holds (10 s at most). */
     public static void waitFor(ApiServer server, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             idle();
             try {

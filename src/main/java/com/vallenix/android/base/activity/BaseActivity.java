@@ -178,6 +178,11 @@ public class BaseActivity extends FbActivity {
 
     /** The older name of {@link #getWindowBgResId()}: the window's background colour resource, 0 for the theme's. */
     public int getWindowBackgroundColor() {
+        return getBackgroundColorRes();
+    }
+
+    /** Another older name of the window's background colour resource, 0 for the theme's. */
+    public int getBackgroundColorRes() {
         return 0;
     }
 
@@ -212,6 +217,12 @@ public class BaseActivity extends FbActivity {
     @Override
     public BroadcastConfig onCreateBroadcastConfig() {
         return getBroadcastConfig();
+    }
+
+    /** The screen was opened without the parameters it needs: says so and closes. */
+    public void onInvalidParams() {
+        unnamed.ToastUtils.show(R.string.params_error);
+        finish();
     }
 
     @Override

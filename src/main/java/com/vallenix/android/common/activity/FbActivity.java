@@ -57,6 +57,8 @@ public class FbActivity extends AppCompatActivity implements BroadcastConfig.Bro
     private OnBackPressedListener onBackPressedListener;
     private final List<OnBackPressedListener> backPressedCallbacks = new ArrayList<>();
     private final List<OnActivityResultListener> activityResultListeners = new ArrayList<>();
+    /** Told of each configuration change, in the order they were added. */
+    public final List<unnamed.ConfigurationListener> configurationListeners = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -200,6 +202,20 @@ public class FbActivity extends AppCompatActivity implements BroadcastConfig.Bro
 
     public void unregisterOnBackPressedCallback(OnBackPressedListener callback) {
         backPressedCallbacks.remove(callback);
+    }
+
+    public void addConfigurationListener(unnamed.ConfigurationListener listener) {
+        if (listener != null && !configurationListeners.contains(listener)) {
+            configurationListeners.add(listener);
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(@androidx.annotation.NonNull android.content.res.Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        for (unnamed.ConfigurationListener listener : new ArrayList<>(configurationListeners)) {
+            listener.onConfigurationChanged(newConfig);
+        }
     }
 
     public void addOnActivityResultListener(OnActivityResultListener listener) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import unnamed.Consumer;
+import java.util.function.Function;
 import unnamed.KeyboardUtils;
 import com.vallenix.android.servant.R;
 import unnamed.StringUtils;
@@ -54,7 +54,7 @@ public class CommentActionView {
     /**
      * Each call replaces the click listener, so only the latest action is used.
      */
-    public void setupInput(String hint, Consumer<String, Boolean> action) {
+    public void setupInput(String hint, Function<String, Boolean> action) {
         inputView.setEnabled(true);
         inputView.setHint(hint);
         addCommentBtn.setOnClickListener(v -> submitComment(action, v));
@@ -65,7 +65,7 @@ public class CommentActionView {
      * Rejects only empty text. Blank text cannot get here because the send button is hidden while
      * input is blank.
      */
-    private void submitComment(Consumer<String, Boolean> action, View v) {
+    private void submitComment(Function<String, Boolean> action, View v) {
         String content = inputView.getText().toString();
         if (TextUtils.isEmpty(content)) {
             return;

@@ -17,7 +17,7 @@ import com.vallenix.android.moment.data.UserRelation;
 
 import unnamed.UserSession;
 import unnamed.AuthListHelper;
-import unnamed.Consumer;
+import java.util.function.Function;
 import unnamed.FollowButtonHelper;
 import unnamed.PostCallbacks;
 import unnamed.PostViewHelper;
@@ -104,7 +104,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
      * A target id of 0 never counts as that account.
      */
     private void bindFollowButton(Post post, FollowButton followButton,
-            Consumer<Post, Boolean> followHandler) {
+            Function<Post, Boolean> followHandler) {
         UserRelation userRelation = post.getUserRelation();
         // No relation, or the relation points at the current account: nothing to follow
         if (userRelation == null || (userRelation.getTargetId() != 0
@@ -131,7 +131,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
     }
 
     private static void onFollowClick(FollowButton followButton, UserRelation userRelation,
-            Consumer followHandler, Post post, View v) {
+            Function followHandler, Post post, View v) {
         // The button's follow state is updated before the handler gets the post.
         FollowButtonHelper.updateFollow(followButton, userRelation, true);
         followHandler.apply(post);

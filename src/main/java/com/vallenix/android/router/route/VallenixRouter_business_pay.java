@@ -23,9 +23,9 @@ public class VallenixRouter_business_pay implements RouteProvider {
 		routes.add(new RouteMeta("/logistics", 2147483647, com.vallenix.android.module.pay.orderlist.OrdersActivity.class, RouteMeta.Type.ACTIVITY));
 		routes.add(new RouteMeta("/pay/coupons", 2147483647, com.vallenix.android.module.pay.couponlist.UserCouponGroupActivity.class, RouteMeta.Type.ACTIVITY));
 		routes.add(new RouteMeta("/pay/coupons/select", 2147483647, com.vallenix.android.module.pay.couponlist.SelectCouponGroupActivity.class, RouteMeta.Type.ACTIVITY));
-		routes.add(new RouteMeta("/pay/agreement", 2147483647, com.vallenix.android.module.pay.payagreement.PayAgreementActivity.class, RouteMeta.Type.ACTIVITY));
+		routes.add(new RouteMeta("/pay/agreement", 2147483647, com.vallenix.android.module.pay.activity.PayAgreementActivity.class, RouteMeta.Type.ACTIVITY));
 		// Segments in braces are path parameters, such as kePrefix and lectureId.
-		routes.add(new RouteMeta("/{kePrefix}/lecture/{lectureId}/smallclass/agreement", 2147483647, com.vallenix.android.module.pay.payagreement.PayAgreementActivity.class, RouteMeta.Type.ACTIVITY));
+		routes.add(new RouteMeta("/{kePrefix}/lecture/{lectureId}/smallclass/agreement", 2147483647, com.vallenix.android.module.pay.activity.PayAgreementActivity.class, RouteMeta.Type.ACTIVITY));
 		routes.add(new RouteMeta("/{kePrefix}/points/pay/{productId}", 2147483647, com.vallenix.android.module.pay.activity.PointsBuyActivity.class, RouteMeta.Type.ACTIVITY));
 		routes.add(new RouteMeta("/pay/orders/detail", 2147483647, com.vallenix.android.module.pay.orderdetail.OrderDetailActivity.class, RouteMeta.Type.ACTIVITY));
 		routes.add(new RouteMeta("/sales/comments/new/{typeId}/{targetId}", 2147483647, com.vallenix.android.business.sales_view.group.subpage.comment.SalesCommentsActivityNew.class, RouteMeta.Type.ACTIVITY));

@@ -23,10 +23,10 @@ public class VallenixRouter_mkds implements RouteProvider {
                                com.vallenix.android.gwy.mkds.router.ExternalExerciseRouter.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{tiCourse}/mkds/{mkdsId}/report",
                                Integer.MAX_VALUE,
-                               com.vallenix.android.gwy.mkds.report.normal.ReportActivity.class, RouteMeta.Type.ACTIVITY));
+                               com.vallenix.android.gwy.mkds.report.ReportActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{tiCourse}/report/mkds",
                                Integer.MAX_VALUE,
-                               com.vallenix.android.gwy.mkds.report.normal.ReportActivity.class, RouteMeta.Type.ACTIVITY));
+                               com.vallenix.android.gwy.mkds.report.ReportActivity.class, RouteMeta.Type.ACTIVITY));
         // A shenlun path also fits the {tiCourse} report patterns above. These two entries pass 1
         // instead of Integer.MAX_VALUE and target the shenlun ReportActivity.
         list.add(new RouteMeta("/shenlun/mkds/{mkdsId}/report",

@@ -51,7 +51,7 @@ public class VallenixRouter_mkjxk implements RouteProvider {
                                com.vallenix.android.gwy.mkjxk.selectpaper.JamResitPersonalSelectAreaActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/mkds/jamAnalysis/resit/select_area",
                                Integer.MAX_VALUE,
-                               com.vallenix.android.gwy.mkjxk.selectpaper.JamResitSelectAreaActivity.class, RouteMeta.Type.ACTIVITY));
+                               com.vallenix.android.gwy.mkjxk.resit.JamResitSelectAreaActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/mkds/jamAnalysis/vip/{jamAnalysisLessonId}",
                                Integer.MAX_VALUE,
                                com.vallenix.android.gwy.mkjxk.analysis.JamAnalysisForVipActivity.class, RouteMeta.Type.ACTIVITY));
@@ -82,7 +82,7 @@ public class VallenixRouter_mkjxk implements RouteProvider {
                                com.vallenix.android.gwy.mkjxk.report.objective.ObjectiveManualReportActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/jam_analysis/online_report/kp_detail",
                                Integer.MAX_VALUE,
-                               com.vallenix.android.gwy.mkjxk.report.objective.kpdetail.KpDetailActivity.class, RouteMeta.Type.ACTIVITY));
+                               com.vallenix.android.gwy.mkjxk.report.kpdetail.KpDetailActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{tiCourse}/exercise/{exerciseId}/resit_question_solution",
                                Integer.MAX_VALUE,
                                com.vallenix.android.gwy.mkjxk.report.objective.solution.ResitQuestionSolutionActivity.class, RouteMeta.Type.ACTIVITY));

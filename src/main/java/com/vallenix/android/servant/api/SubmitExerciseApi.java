@@ -1,7 +1,7 @@
 package com.vallenix.android.servant.api;
 
 import com.vallenix.android.common.exception.DecodeResponseException;
-import com.vallenix.android.common.network.api.AbsGetJsonPostJsonApi;
+import com.vallenix.android.common.network.api.AbsPostJsonGetJsonApi;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.constant.UrlConst;
 import com.vallenix.android.servant.data.Exercise;
@@ -9,7 +9,7 @@ import com.vallenix.android.servant.data.ExerciseReport;
 
 import org.json.JSONObject;
 
-public abstract class SubmitExerciseApi extends AbsGetJsonPostJsonApi<Exercise, ExerciseReport> {
+public abstract class SubmitExerciseApi extends AbsPostJsonGetJsonApi<Exercise, ExerciseReport> {
 
     public SubmitExerciseApi(Exercise exercise) {
         super(UrlConst.submitExerciseUrl(exercise.getId()), exercise);

@@ -260,6 +260,7 @@ public class TabLayout extends HorizontalScrollView {
     private ViewPager viewPager;
     private PagerAdapter pagerAdapter;
     private DataSetObserver adapterObserver;
+    private ViewPager.OnAdapterChangeListener adapterChangeListener;
     private ViewPager.OnPageChangeListener pageListener;
     private OnTabSelectedListener pagerTabListener;
 
@@ -470,6 +471,9 @@ public class TabLayout extends HorizontalScrollView {
             if (pagerAdapter != null && adapterObserver != null) {
                 pagerAdapter.unregisterDataSetObserver(adapterObserver);
             }
+            if (adapterChangeListener != null) {
+                this.viewPager.removeOnAdapterChangeListener(adapterChangeListener);
+            }
         }
         if (pagerTabListener != null) {
             removeOnTabSelectedListener(pagerTabListener);
@@ -519,7 +523,22 @@ public class TabLayout extends HorizontalScrollView {
             }
         };
         addOnTabSelectedListener(pagerTabListener);
-        pagerAdapter = viewPager.getAdapter();
+        // An adapter set (or replaced) on the pager later rebuilds the tabs too.
+        adapterChangeListener = (pager, oldAdapter, newAdapter) -> {
+            if (pager == this.viewPager) {
+                observeAdapter(newAdapter);
+            }
+        };
+        viewPager.addOnAdapterChangeListener(adapterChangeListener);
+        observeAdapter(viewPager.getAdapter());
+    }
+
+    /** Follows {@code adapter}'s data (instead of the previous adapter's) and builds the tabs from it. */
+    private void observeAdapter(@Nullable PagerAdapter adapter) {
+        if (pagerAdapter != null && adapterObserver != null) {
+            pagerAdapter.unregisterDataSetObserver(adapterObserver);
+        }
+        pagerAdapter = adapter;
         if (pagerAdapter != null) {
             adapterObserver = new DataSetObserver() {
                 @Override

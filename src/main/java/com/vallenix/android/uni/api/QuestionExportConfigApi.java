@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 import unnamed.BaseApi;
-import unnamed.GsonUtils;
+import unnamed.JsonUtils;
 
 public class QuestionExportConfigApi extends BaseApi {
 
@@ -50,7 +50,7 @@ public class QuestionExportConfigApi extends BaseApi {
      */
     protected QuestionExportConfig parseConfig(String responseString)
             throws DecodeResponseException {
-        return GsonUtils.getGson().fromJson(responseString, QuestionExportConfig.class);
+        return JsonUtils.getGson().fromJson(responseString, QuestionExportConfig.class);
     }
 
     /**

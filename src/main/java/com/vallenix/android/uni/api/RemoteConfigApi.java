@@ -1,32 +1,33 @@
 package com.vallenix.android.uni.api;
 
 import com.vallenix.android.business.ke.data.DataInfo;
-import com.vallenix.android.network.exception.DecodeResponseException;
+import com.vallenix.android.common.constant.FbEmptyConst;
+import com.vallenix.android.common.exception.DecodeResponseException;
+import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.uni.data.RemoteConfig;
 
 import org.json.JSONObject;
 
-import unnamed.ApiForms;
 import unnamed.ApiUrls;
 import unnamed.BaseApi;
-import unnamed.JsonDecoder;
 
-public class RemoteConfigApi extends BaseApi {
+public class RemoteConfigApi extends BaseApi<FbEmptyConst.EMPTY_FORM, RemoteConfig> {
     public RemoteConfigApi() {
         // No form parameters are sent with this request.
-        super(ApiUrls.getRemoteConfigUrl(), ApiForms.EMPTY_FORM_INSTANCE);
+        super(ApiUrls.getRemoteConfigUrl(), FbEmptyConst.EMPTY_FORM_INSTANCE);
     }
 
     /**
      * parseResponse delegates here, so decoding can be changed by overriding this method alone.
      */
     protected ApiResult parseResult(JSONObject json) throws DecodeResponseException {
-        return JsonDecoder.decode(json, ApiResult.class);
+        return JsonMapper.parseJsonObject(json, ApiResult.class);
     }
 
     @Override
-    public Object parseResponse(JSONObject json) throws DecodeResponseException {
-        return parseResult(json);
+    public RemoteConfig parseResponse(JSONObject json) throws DecodeResponseException {
+        // the answer's data is the config its users take
+        return parseResult(json).getConfig();
     }
 
     /**

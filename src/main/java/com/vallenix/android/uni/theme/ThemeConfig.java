@@ -2,31 +2,15 @@ package com.vallenix.android.uni.theme;
 
 import android.app.Activity;
 
-import com.vallenix.android.uni.activity.mokao.MkdsQuestionActivity;
-import com.vallenix.android.uni.activity.mokao.MkdsReportActivity;
-import com.vallenix.android.uni.activity.mokao.MkdsSolutionActivity;
-import com.vallenix.android.uni.activity.portal.UserReportActivity;
-import com.vallenix.android.uni.activity.question.CollectSolutionActivity;
-import com.vallenix.android.uni.activity.question.GiantSolutionActivity;
-import com.vallenix.android.uni.activity.question.NoteEditActivity;
-import com.vallenix.android.uni.activity.question.NoteSolutionActivity;
-import com.vallenix.android.uni.activity.question.QuestionActivity;
-import com.vallenix.android.uni.activity.question.ReportActivity;
-import com.vallenix.android.uni.activity.question.SolutionActivity;
-import com.vallenix.android.uni.activity.question.WrongSolutionActivity;
-import com.vallenix.android.uni.feature.homework.activity.HomeworkQuestionActivity;
-import com.vallenix.android.uni.feature.homework.activity.HomeworkReportActivity;
-import com.vallenix.android.uni.feature.mijuan.MijuanSolutionActivity;
-
 import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Activities that theme handling applies to. Membership is checked by exact class, so each
+ * Activities that theme handling applies to, by class name. Membership is checked by exact class, so each
  * activity must be listed itself.
  */
 public class ThemeConfig {
-    private Set<Class<?>> themableActivities;
+    private Set<String> themableActivities;
 
     private static ThemeConfig instance;
 
@@ -43,22 +27,22 @@ public class ThemeConfig {
     }
 
     private void buildConfig() {
-        themableActivities = new HashSet<Class<?>>();
-        themableActivities.add(QuestionActivity.class);
-        themableActivities.add(MkdsQuestionActivity.class);
-        themableActivities.add(SolutionActivity.class);
-        themableActivities.add(MkdsSolutionActivity.class);
-        themableActivities.add(MijuanSolutionActivity.class);
-        themableActivities.add(NoteEditActivity.class);
-        themableActivities.add(UserReportActivity.class);
-        themableActivities.add(ReportActivity.class);
-        themableActivities.add(MkdsReportActivity.class);
-        themableActivities.add(WrongSolutionActivity.class);
-        themableActivities.add(NoteSolutionActivity.class);
-        themableActivities.add(CollectSolutionActivity.class);
-        themableActivities.add(GiantSolutionActivity.class);
-        themableActivities.add(HomeworkQuestionActivity.class);
-        themableActivities.add(HomeworkReportActivity.class);
+        themableActivities = new HashSet<String>();
+        themableActivities.add("com.vallenix.android.uni.activity.question.QuestionActivity");
+        themableActivities.add("com.vallenix.android.uni.activity.mokao.MkdsQuestionActivity");
+        themableActivities.add("com.vallenix.android.uni.activity.question.SolutionActivity");
+        themableActivities.add("com.vallenix.android.uni.activity.mokao.MkdsSolutionActivity");
+        themableActivities.add("com.vallenix.android.uni.feature.mijuan.MijuanSolutionActivity");
+        themableActivities.add("com.vallenix.android.uni.activity.question.NoteEditActivity");
+        themableActivities.add("com.vallenix.android.uni.activity.portal.UserReportActivity");
+        themableActivities.add("com.vallenix.android.uni.activity.question.ReportActivity");
+        themableActivities.add("com.vallenix.android.uni.activity.mokao.MkdsReportActivity");
+        themableActivities.add("com.vallenix.android.uni.activity.question.WrongSolutionActivity");
+        themableActivities.add("com.vallenix.android.uni.activity.question.NoteSolutionActivity");
+        themableActivities.add("com.vallenix.android.uni.activity.question.CollectSolutionActivity");
+        themableActivities.add("com.vallenix.android.uni.activity.question.GiantSolutionActivity");
+        themableActivities.add("com.vallenix.android.uni.feature.homework.activity.HomeworkQuestionActivity");
+        themableActivities.add("com.vallenix.android.uni.feature.homework.activity.HomeworkReportActivity");
     }
 
     /**
@@ -66,6 +50,6 @@ public class ThemeConfig {
      * it is added too.
      */
     public boolean isThemable(Activity activity) {
-        return themableActivities.contains(activity.getClass());
+        return themableActivities.contains(activity.getClass().getName());
     }
 }

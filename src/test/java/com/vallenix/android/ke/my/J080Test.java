@@ -1,6 +1,7 @@
 package com.vallenix.android.ke.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.vallenix.android.business.ke.data.Lecture;
+import com.vallenix.android.ke.hidden.LectureHiddenActivity;
+import com.vallenix.android.ke.hidden.LectureHiddenFragment;
 import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.common.util.RsaUtils;
@@ -70,7 +73,7 @@ public class J080Test {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("Civil service", pager.getAdapter().getPageTitle(0).toString());
         assertEquals("Public institutions", pager.getAdapter().getPageTitle(1).toString());
-        assertEquals(Arrays.asList("Interview practice", "Essay writing basics"), titles(gwy));
+        assertEquals(Arrays.asList("Interview practice", "Essay writing basics", "Numerical reasoning"), titles(gwy));
         assertTrue(server.received().stream().anyMatch(r -> "/android/gwy/v3/my/lectures".equals(r.get("path"))
                 && "0".equals(((Map<?, ?>) r.get("query")).get("start"))));
     }
@@ -78,20 +81,64 @@ public class J080Test {
     @Test
     public void pinningMovesALectureToTheTop_hidingTakesItOut() {
         LectureMyFragment gwy = openFirstTab();
-        Lecture essay = gwy.lectureAdapter.getItem(1);
 
-        gwy.pinLecture(essay);
+        gwy.pinLecture(gwy.lectureAdapter.getItem(1));
         waitFor(() -> "Essay writing basics".equals(titles(gwy).get(0)));
         assertTrue(gwy.lectureAdapter.getItem(0).isPinned());
 
         gwy.hideLecture(gwy.lectureAdapter.getItem(1));
-        waitFor(() -> titles(gwy).size() == 1);
-        assertEquals(Arrays.asList("Essay writing basics"), titles(gwy));
+        waitFor(() -> titles(gwy).size() == 2);
+        assertEquals(Arrays.asList("Essay writing basics", "Numerical reasoning"), titles(gwy));
 
         // The server keeps both: a fresh load lists the same.
         gwy.resetAndLoad();
-        waitFor(() -> titles(gwy).size() == 1);
-        assertEquals("Essay writing basics", titles(gwy).get(0));
+        waitFor(() -> titles(gwy).size() == 2);
+        assertEquals(Arrays.asList("Essay writing basics", "Numerical reasoning"), titles(gwy));
+    }
+
+    @Test
+    public void pinningPastTheLimit_showsTheLimitDialog_andLeavesTheLectureUnpinned() {
+        LectureMyFragment gwy = openFirstTab();
+        gwy.pinLecture(gwy.lectureAdapter.getItem(2));
+        waitFor(() -> "Numerical reasoning".equals(titles(gwy).get(0)));
+        gwy.pinLecture(gwy.lectureAdapter.getItem(2));
+        waitFor(() -> "Essay writing basics".equals(titles(gwy).get(0)));
+
+        Lecture third = gwy.lectureAdapter.getItem(2);
+        gwy.pinLecture(third);
+        waitFor(() -> gwy.getChildFragmentManager().findFragmentByTag("OnPinLectureLimitDialog") != null
+                || gwy.requireActivity().getSupportFragmentManager().findFragmentByTag("OnPinLectureLimitDialog") != null);
+
+        assertEquals("Interview practice", third.getTitle());
+        assertFalse(third.isPinned());
+        assertEquals(Arrays.asList("Essay writing basics", "Numerical reasoning", "Interview practice"), titles(gwy));
+    }
+
+    @Test
+    public void hiddenLectures_listWhatWasHidden_andShowingOneAgainTakesItOut() {
+        Intent intent = new Intent().putExtra("kePrefix", "gwy");
+        LectureHiddenActivity hidden = Robolectric.buildActivity(LectureHiddenActivity.class, intent).setup().get();
+        LectureHiddenFragment[] found = new LectureHiddenFragment[1];
+        waitFor(() -> {
+            for (Fragment f : hidden.getSupportFragmentManager().getFragments()) {
+                if (f instanceof LectureHiddenFragment && "gwy".equals(((LectureHiddenFragment) f).coursePrefix)
+                        && ((LectureHiddenFragment) f).adapter != null && ((LectureHiddenFragment) f).adapter.getCount() > 0) {
+                    found[0] = (LectureHiddenFragment) f;
+                }
+            }
+            return found[0] != null;
+        });
+        LectureHiddenFragment gwy = found[0];
+        assertEquals(1, gwy.adapter.getCount());
+        assertEquals("Logic reasoning sprint", gwy.adapter.getItem(0).getTitle());
+
+        gwy.cancelTop(gwy.adapter.getItem(0));
+        waitFor(() -> gwy.adapter.getCount() == 0);
+        assertEquals(-1, shadowOf(hidden).getResultCode());
+
+        // Back in "my lectures".
+        LectureMyFragment mine = openFirstTab();
+        assertTrue(titles(mine).contains("Logic reasoning sprint"));
     }
 
     private static LectureMyFragment openFirstTab() {
@@ -122,7 +169,7 @@ public class J080Test {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

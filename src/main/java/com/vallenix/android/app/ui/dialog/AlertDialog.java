@@ -62,6 +62,8 @@ public class AlertDialog extends BaseDialog {
         private CharSequence negativeText;
         private boolean cancelable = true;
         private Listener listener;
+        private Integer positiveTextColor;
+        private Integer negativeTextColor;
 
         public Builder(Context context) {
             this.context = context;
@@ -132,6 +134,25 @@ public class AlertDialog extends BaseDialog {
             return setNegativeButton(textRes);
         }
 
+        public Builder positiveText(CharSequence text) {
+            return setPositiveButton(text);
+        }
+
+        public Builder negativeText(CharSequence text) {
+            return setNegativeButton(text);
+        }
+
+        /** The buttons' text colours (color ints); unset, the default colours. */
+        public Builder positiveTextColor(int color) {
+            this.positiveTextColor = color;
+            return this;
+        }
+
+        public Builder negativeTextColor(int color) {
+            this.negativeTextColor = color;
+            return this;
+        }
+
         /** Whether the back key (and a touch outside) may cancel it; default true. */
         public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
@@ -166,6 +187,8 @@ public class AlertDialog extends BaseDialog {
     private final CharSequence negativeText;
     private final boolean cancelable;
     private final Listener listener;
+    private final Integer positiveTextColor;
+    private final Integer negativeTextColor;
 
     private AlertDialog(Builder builder) {
         super(builder.context, builder.dialogManager, null);
@@ -174,6 +197,8 @@ public class AlertDialog extends BaseDialog {
         this.positiveText = builder.positiveText;
         this.negativeText = builder.negativeText;
         this.cancelable = builder.cancelable;
+        this.positiveTextColor = builder.positiveTextColor;
+        this.negativeTextColor = builder.negativeTextColor;
         this.listener = builder.listener == null ? new Listener() { } : builder.listener;
     }
 
@@ -203,16 +228,24 @@ public class AlertDialog extends BaseDialog {
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
         if (!TextUtils.isEmpty(negativeText)) {
-            buttons.addView(button(context, negativeText, R.color.basescreens_dialog_text, v -> {
+            TextView negative = button(context, negativeText, R.color.basescreens_dialog_text, v -> {
                 dismiss();
                 listener.onNegativeClick();
-            }));
+            });
+            if (negativeTextColor != null) {
+                negative.setTextColor(negativeTextColor);
+            }
+            buttons.addView(negative);
         }
         if (!TextUtils.isEmpty(positiveText)) {
-            buttons.addView(button(context, positiveText, R.color.basescreens_title_right_text, v -> {
+            TextView positive = button(context, positiveText, R.color.basescreens_title_right_text, v -> {
                 dismiss();
                 listener.onPositiveClick();
-            }));
+            });
+            if (positiveTextColor != null) {
+                positive.setTextColor(positiveTextColor);
+            }
+            buttons.addView(positive);
         }
         if (buttons.getChildCount() > 0) {
             View divider = new View(context);

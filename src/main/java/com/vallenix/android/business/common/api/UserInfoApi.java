@@ -1,9 +1,9 @@
 package com.vallenix.android.business.common.api;
 
 import com.vallenix.android.common.data.BaseData;
-import com.vallenix.android.network.exception.DecodeResponseException;
+import com.vallenix.android.common.exception.DecodeResponseException;
 
-import unnamed.GsonFactory;
+import unnamed.JsonUtils;
 import unnamed.BaseApi;
 
 /**
@@ -24,7 +24,7 @@ public class UserInfoApi extends BaseApi {
 	 */
 
 	protected UserInfo parseUserInfo(String json) throws DecodeResponseException {
-		return GsonFactory.getGson().fromJson(json, UserInfo.class);
+		return JsonUtils.getGson().fromJson(json, UserInfo.class);
 	}
 
 	/**

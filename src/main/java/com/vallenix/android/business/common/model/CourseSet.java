@@ -1,5 +1,6 @@
 package com.vallenix.android.business.common.model;
 
+import unnamed.ProfileOption;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,7 +10,7 @@ import com.vallenix.android.common.data.BaseData;
  * An exam category (course set) as the server sends it: id, name, the prefix that names it in
  * API paths, and whether the user picks one of several quizzes (exams) in it.
  */
-public class CourseSet extends BaseData implements Parcelable {
+public class CourseSet extends BaseData implements Parcelable, ProfileOption {
 
     private int id;
     private String prefix;
@@ -49,6 +50,12 @@ public class CourseSet extends BaseData implements Parcelable {
 
     public boolean isMultiQuiz() {
         return multiQuiz;
+    }
+
+    /** A course set's row shows its name. */
+    @Override
+    public String getDesc() {
+        return name;
     }
 
     @Override

@@ -32,7 +32,7 @@ import unnamed.CollectionUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.ImageUrlUtils;
-import unnamed.PagerIndicatorPainter;
+import unnamed.IndicatorPainter;
 import unnamed.SlideInterpolator;
 import unnamed.ToastUtils;
 import unnamed.ViewPagerAdapter;
@@ -99,7 +99,7 @@ public class ViewScoreAnalysisActivity extends BaseActivity {
         if (scoreAdapter.getCount() <= 1) {
             indicator.setVisibility(View.GONE);
         } else {
-            indicator.setIndicatorPainter(new PagerIndicatorPainter(0x4c, 214, 215, 224));
+            indicator.setIndicatorPainter(new IndicatorPainter(0x4c, 214, 215, 224));
             indicator.setViewPager(viewPager);
             indicator.setVisibility(View.VISIBLE);
         }

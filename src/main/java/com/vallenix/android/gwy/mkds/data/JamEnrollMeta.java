@@ -1,6 +1,7 @@
 package com.vallenix.android.gwy.mkds.data;
 
 import com.vallenix.android.common.data.BaseData;
+import com.vallenix.android.essay.feature.jam.data.JamEnrollPosition;
 import com.google.gson.annotations.SerializedName;
 
 public class JamEnrollMeta extends BaseData {

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.vallenix.android.common.data.BaseData;
+import com.vallenix.android.essay.feature.jam.data.JamEnrollPosition;
 
 /**
  * Passed between Android components as a Parcelable; the setters let callers build one field by

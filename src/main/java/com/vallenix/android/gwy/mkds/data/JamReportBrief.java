@@ -12,13 +12,13 @@ public class JamReportBrief extends BaseData {
      */
     @SerializedName("uv")
     private long userVersion;
-    private List<MkdsReportBrief> jamBriefReports;
+    private List<BriefReport> jamBriefReports;
 
     public long getUserVersion() {
         return userVersion;
     }
 
-    public List<MkdsReportBrief> getJamBriefReports() {
+    public List<BriefReport> getJamBriefReports() {
         return jamBriefReports;
     }
 }

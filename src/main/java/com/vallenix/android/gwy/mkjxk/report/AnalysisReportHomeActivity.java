@@ -122,13 +122,13 @@ public class AnalysisReportHomeActivity extends BaseActivity {
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
-                    View view = tab.getCustomView();
+                    View view = tab.getView();
                     view.setBackgroundResource(R.drawable.round_btn_corner15_white);
                 }
 
                 @Override
                 public void onTabUnselected(TabLayout.Tab tab) {
-                    tab.getCustomView().setBackground(null);
+                    tab.getView().setBackground(null);
                 }
 
                 @Override

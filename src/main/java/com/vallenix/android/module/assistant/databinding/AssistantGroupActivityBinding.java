@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallenix.android.module.assistant.R;
 import com.vallenix.android.ui.shadow.ShadowButton;
 
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the views of assistant_group_activity, whose root must be a FrameLayout containing every

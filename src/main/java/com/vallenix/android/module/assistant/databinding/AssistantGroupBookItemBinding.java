@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.module.assistant.R;
 import com.vallenix.android.ui.shadow.ShadowImageView;
 
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds assistant_group_book_item: a FrameLayout root holding a cover image and a read label.

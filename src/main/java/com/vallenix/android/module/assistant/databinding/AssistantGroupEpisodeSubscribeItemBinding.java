@@ -12,7 +12,7 @@ import com.vallenix.android.module.assistant.R;
 import com.vallenix.android.ui.shadow.ShadowConstraintLayout;
 import com.vallenix.android.ui.shadow.ShadowImageView;
 
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds assistant_group_episode_subscribe_item: a ShadowConstraintLayout root with an action

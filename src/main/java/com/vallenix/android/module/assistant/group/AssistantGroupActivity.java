@@ -26,7 +26,7 @@ import java.util.List;
 import unnamed.AssistantApi;
 import unnamed.CollectionUtils;
 import java.util.function.Consumer;
-import unnamed.CourseSetConfig;
+import unnamed.CourseManager;
 import unnamed.EventTracker;
 import unnamed.GroupHomeAdapter;
 import unnamed.InstructorHelper;
@@ -34,7 +34,7 @@ import unnamed.WindowUtils;
 import unnamed.ProvinceDialog;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.SpHelper;
+import unnamed.ModulePreferences;
 import unnamed.SubjectSwitcherDialog;
 import androidx.lifecycle.ViewModelProvider;
 import io.reactivex.disposables.Disposable;
@@ -56,7 +56,7 @@ public class AssistantGroupActivity extends BaseActivity {
      * prefix, which decides which subject is preselected.
      */
     @RequestParam
-    public String courseSetPrefix = CourseSetConfig.getInstance().getPrefix();
+    public String courseSetPrefix = CourseManager.getInstance().getCourseSet().getPrefix();
 
     public AssistantGroupViewModel viewModel;
 
@@ -72,13 +72,13 @@ public class AssistantGroupActivity extends BaseActivity {
         WindowUtils.setStatusBarTransparent(getWindow());
         WindowUtils.setTitleBarPadding(binding.titleBar);
         // Stays up until the first home info reaches showHomeInfo, which dismisses it.
-        loadingDialog.showProgress(this, "");
+        dialogManager.showProgress(this, "");
         binding.back.setOnClickListener(v -> {
             onBackPressed();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         viewModel = new ViewModelProvider(this).get(AssistantGroupViewModel.class);
-        viewModel.getSubjectsData().i(this, subjects -> {
+        viewModel.getSubjectsData().observe(this, subjects -> {
             // An empty list, which is also what a failed subject load posts, leaves no subject
             // selected, so no home info is requested.
             if (CollectionUtils.isEmpty(subjects)) {
@@ -101,9 +101,9 @@ public class AssistantGroupActivity extends BaseActivity {
         });
         // Rebinds the switcher so its label and the dialog's preselected entry follow the new
         // selection.
-        viewModel.getSelectedSubjectData().i(this, subject ->
-                showSubjects(viewModel.getSubjectsData().f(), subject));
-        viewModel.getHomeInfoData().i(this, groupHomeInfo -> {
+        viewModel.getSelectedSubjectData().observe(this, subject ->
+                showSubjects(viewModel.getSubjectsData().getValue(), subject));
+        viewModel.getHomeInfoData().observe(this, groupHomeInfo -> {
             // Tracked on every home info post, including the one after each subject switch.
             buildStatistics().track("assisthome_show");
             showHomeInfo(groupHomeInfo);
@@ -120,11 +120,11 @@ public class AssistantGroupActivity extends BaseActivity {
         String addCounselorStatus = "";
         String subjectName = "";
         if (viewModel != null) {
-            if (viewModel.getHomeInfoData().f() != null) {
-                addCounselorStatus = viewModel.getHomeInfoData().f().isAddInstructor() ? "是" : "否";
+            if (viewModel.getHomeInfoData().getValue() != null) {
+                addCounselorStatus = viewModel.getHomeInfoData().getValue().isAddInstructor() ? "是" : "否";
             }
-            if (viewModel.getSelectedSubjectData().f() != null) {
-                subjectName = viewModel.getSelectedSubjectData().f().getName();
+            if (viewModel.getSelectedSubjectData().getValue() != null) {
+                subjectName = viewModel.getSelectedSubjectData().getValue().getName();
             }
         }
         return EventTracker.create()
@@ -136,9 +136,9 @@ public class AssistantGroupActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // The flag is cleared before reselecting, so this runs once per opened link.
-        if (needRefreshOnResume && viewModel.getSelectedSubjectData().f() != null) {
+        if (needRefreshOnResume && viewModel.getSelectedSubjectData().getValue() != null) {
             needRefreshOnResume = false;
-            viewModel.selectSubject(viewModel.getSelectedSubjectData().f());
+            viewModel.selectSubject(viewModel.getSelectedSubjectData().getValue());
         }
     }
 
@@ -148,10 +148,10 @@ public class AssistantGroupActivity extends BaseActivity {
      * asks for one. Otherwise it requests the plain assistant link.
      */
     public final void onEnrollClick() {
-        if (viewModel.getHomeInfoData().f() == null) {
+        if (viewModel.getHomeInfoData().getValue() == null) {
             return;
         }
-        GroupHomeInfo homeInfo = viewModel.getHomeInfoData().f();
+        GroupHomeInfo homeInfo = viewModel.getHomeInfoData().getValue();
         if (homeInfo.isAddInstructor()) {
             InstructorHelper.openInstructorPage();
         } else if (homeInfo.isNeedDistrict()) {
@@ -190,7 +190,7 @@ public class AssistantGroupActivity extends BaseActivity {
      * later posts update the adapter in place.
      */
     public final void showHomeInfo(GroupHomeInfo groupHomeInfo) {
-        loadingDialog.dismissProgress();
+        dialogManager.dismissProgress();
         binding.bottomActionBtn.setText(groupHomeInfo.getButtonName());
         binding.bottomActionBtn.setOnClickListener(v -> {
             buildStatistics().track("assisthome_button_click");
@@ -212,11 +212,11 @@ public class AssistantGroupActivity extends BaseActivity {
      * or the tip dialog is shown instead.
      */
     public final void onEpisodeClick(GroupHomeInfo.AssistantEpisode assistantEpisode) {
-        if (viewModel.getHomeInfoData().f() == null) {
+        if (viewModel.getHomeInfoData().getValue() == null) {
             return;
         }
         String buttonName = "预约";
-        if (viewModel.getHomeInfoData().f().isAddInstructor()) {
+        if (viewModel.getHomeInfoData().getValue().isAddInstructor()) {
             if (!TextUtils.isEmpty(assistantEpisode.getLink())) {
                 Router.getInstance().openUrl(this, assistantEpisode.getLink());
             }
@@ -259,7 +259,7 @@ public class AssistantGroupActivity extends BaseActivity {
             binding.subjectSwitcher.setOnClickListener(v -> {
                 new SubjectSwitcherDialog(this, subjects, defaultSubject, subject -> {
                     viewModel.selectSubject(subject);
-                    loadingDialog.showProgress(this, "");
+                    dialogManager.showProgress(this, "");
                 }).show();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
@@ -297,10 +297,10 @@ public class AssistantGroupActivity extends BaseActivity {
      * which then requests the plain assistant link.
      */
     public final void showAddInstructorDialog() {
-        if (viewModel.getHomeInfoData().f() == null) {
+        if (viewModel.getHomeInfoData().getValue() == null) {
             return;
         }
-        GroupHomeInfo homeInfo = viewModel.getHomeInfoData().f();
+        GroupHomeInfo homeInfo = viewModel.getHomeInfoData().getValue();
         if (homeInfo.isAddInstructor()) {
             return;
         }
@@ -308,8 +308,8 @@ public class AssistantGroupActivity extends BaseActivity {
             onEnrollClick();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            // The dialog shares the activity's loadingDialog as its manager.
-            builder.setDialogManager(loadingDialog);
+            // The dialog shares the activity's dialogManager as its manager.
+            builder.setDialogManager(dialogManager);
             builder.setTitle("提示");
             builder.setMessage(homeInfo.getAddInstructorTip());
             builder.setPositiveButton(R.string.confirm);
@@ -328,10 +328,10 @@ public class AssistantGroupActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The notice flag is keyed per subject, so there is nothing to check without a selection.
-        if (viewModel == null || viewModel.getSelectedSubjectData().f() == null) {
+        if (viewModel == null || viewModel.getSelectedSubjectData().getValue() == null) {
             return;
         }
-        AssistantGroupSubject selectedSubject = viewModel.getSelectedSubjectData().f();
+        AssistantGroupSubject selectedSubject = viewModel.getSelectedSubjectData().getValue();
         // 1997: returning from the trial play page
         if (requestCode == 1997 && !isEpisodeNoticeShown(selectedSubject)) {
             // Marked right after, whether or not the dialog actually appeared, so this runs at
@@ -353,7 +353,7 @@ public class AssistantGroupActivity extends BaseActivity {
     }
 
     public static DialogManager dialogManagerForProvinces(AssistantGroupActivity activity) {
-        return activity.loadingDialog;
+        return activity.dialogManager;
     }
 
     public static EventTracker statisticsOf(AssistantGroupActivity activity) {
@@ -374,13 +374,13 @@ public class AssistantGroupActivity extends BaseActivity {
     public static boolean isEpisodeNoticeShown(final AssistantGroupSubject assistantGroupSubject) {
         // One key per subject id in the module's preference file, e.g. id 7 reads
         // "episode_notice_showed_7". Defaults to false.
-        return SpHelper.getBoolean("com.vallenix.android.module.assistant", "episode_notice_showed_" + assistantGroupSubject.getId(), false);
+        return ModulePreferences.get("com.vallenix.android.module.assistant", "episode_notice_showed_" + assistantGroupSubject.getId(), false);
     }
 
     /**
      * 标记直播提示已经展示
      */
     public static void markEpisodeNoticeShown(final AssistantGroupSubject assistantGroupSubject) {
-        SpHelper.putBoolean("com.vallenix.android.module.assistant", "episode_notice_showed_" + assistantGroupSubject.getId(), true);
+        ModulePreferences.put("com.vallenix.android.module.assistant", "episode_notice_showed_" + assistantGroupSubject.getId(), true);
     }
 }

@@ -8,26 +8,26 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.AssistantApi;
-import unnamed.gx;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import io.reactivex.Observable;
 
 public class AssistantGroupViewModel extends ViewModel {
 
-    public final gx<List<AssistantGroupSubject>> subjectsData = new gx<>();
-    public final gx<GroupHomeInfo> homeInfoData = new gx<>();
-    public final gx<AssistantGroupSubject> selectedSubjectData = new gx<>();
+    public final MutableLiveData<List<AssistantGroupSubject>> subjectsData = new MutableLiveData<>();
+    public final MutableLiveData<GroupHomeInfo> homeInfoData = new MutableLiveData<>();
+    public final MutableLiveData<AssistantGroupSubject> selectedSubjectData = new MutableLiveData<>();
 
     /**
      * Cached after the first successful load; later calls replay the cache without a request.
      */
     public List<Province> provinces;
 
-    public gx<AssistantGroupSubject> getSelectedSubjectData() {
+    public MutableLiveData<AssistantGroupSubject> getSelectedSubjectData() {
         return selectedSubjectData;
     }
 
-    public gx<GroupHomeInfo> getHomeInfoData() {
+    public MutableLiveData<GroupHomeInfo> getHomeInfoData() {
         return homeInfoData;
     }
 
@@ -42,31 +42,31 @@ public class AssistantGroupViewModel extends ViewModel {
                 });
     }
 
-    public gx<List<AssistantGroupSubject>> getSubjectsData() {
+    public MutableLiveData<List<AssistantGroupSubject>> getSubjectsData() {
         return subjectsData;
     }
 
     public void selectSubject(final AssistantGroupSubject subject) {
         // Identity comparison: passing the instance already selected is a no-op and sends no
         // request.
-        if (selectedSubjectData.f() == subject) {
+        if (selectedSubjectData.getValue() == subject) {
             return;
         }
-        selectedSubjectData.m(subject);
+        selectedSubjectData.setValue(subject);
         AssistantApi.getInstance().getHomeInfo(subject.getId()).subscribe(new BaseRspObserver<GroupHomeInfo>() {
             @Override
             public void onFailed(int code, Throwable e) {
                 super.onFailed(code, e);
-                homeInfoData.m(null);
+                homeInfoData.setValue(null);
             }
 
             @Override
             public void onSuccess(@NonNull GroupHomeInfo groupHomeInfo) {
                 // Drops a reply for a subject the user has already switched away from, so a slow
                 // response cannot overwrite newer data.
-                if (selectedSubjectData.f() == subject) {
+                if (selectedSubjectData.getValue() == subject) {
                     groupHomeInfo.setSubject(subject);
-                    homeInfoData.m(groupHomeInfo);
+                    homeInfoData.setValue(groupHomeInfo);
                 }
             }
         });
@@ -78,12 +78,12 @@ public class AssistantGroupViewModel extends ViewModel {
             public void onFailed(int code, Throwable e) {
                 super.onFailed(code, e);
                 // Failure posts an empty list, which the activity's observer ignores.
-                subjectsData.m(Collections.emptyList());
+                subjectsData.setValue(Collections.emptyList());
             }
 
             @Override
             public void onSuccess(@NonNull List<AssistantGroupSubject> assistantGroupSubjects) {
-                subjectsData.m(assistantGroupSubjects);
+                subjectsData.setValue(assistantGroupSubjects);
             }
         });
     }

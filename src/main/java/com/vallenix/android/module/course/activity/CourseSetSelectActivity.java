@@ -26,11 +26,11 @@ import java.util.List;
 
 import unnamed.AppContext;
 import unnamed.CourseSetRequest;
-import unnamed.CourseSetStore;
+import unnamed.CourseManager;
 import unnamed.HomeNavigator;
 import unnamed.KeCourseSetStore;
 import unnamed.MembershipGuard;
-import unnamed.ProfileSelectModel;
+import unnamed.ProfileOption;
 import unnamed.QuizSelectRouter;
 import unnamed.ArrayAdapterBase;
 import unnamed.R;
@@ -107,7 +107,7 @@ public class CourseSetSelectActivity extends NoBackActivity {
 
         @Override
         public void bindView(int position, View view) {
-            ((ProfileSelectItem) view).setItem((ProfileSelectModel) getItem(position));
+            ((ProfileSelectItem) view).setItem((ProfileOption) getItem(position));
         }
 
         @Override
@@ -195,7 +195,7 @@ public class CourseSetSelectActivity extends NoBackActivity {
             return;
         }
         // Single-quiz sets store the course set, clear the user's quiz and set quiz id 0.
-        CourseSetStore.getInstance().setCourseSet(courseSet);
+        CourseManager.getInstance().setCourseSet(courseSet);
         User user = MembershipGuard.getInstance().getUser();
         user.setQuiz(null);
         MembershipGuard.getInstance().saveUser(user);
@@ -235,7 +235,7 @@ public class CourseSetSelectActivity extends NoBackActivity {
      * Example: stored id 7 with item ids [3, 7, 9] gives index 1. Finish is then enabled.
      */
     private void restoreCheckedItem() {
-        int courseSetId = CourseSetStore.getInstance().getCourseSetId();
+        int courseSetId = CourseManager.getInstance().getCourseSetId();
         int checkedIndex = 0;
         if (-1 != courseSetId) {
             for (int i = 0; i < this.adapter.getItemCount(); i++) {
@@ -254,7 +254,7 @@ public class CourseSetSelectActivity extends NoBackActivity {
         if (this.adapter.getItemCount() == 0) {
             this.dialogManager.showDialog(LoadingDialog.class);
         }
-        new CourseSetRequest(CourseSetStore.getInstance().getCoursePrefix()) {
+        new CourseSetRequest(CourseManager.getInstance().getCourseSetPrefix()) {
             @Override
             protected void onSuccess(List<CourseSet> courseSets) {
                 super.onSuccess(courseSets);

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.nyb;
+import android.text.TextUtils;
 
 /**
  * Filter options from the server, one list per category.
@@ -116,7 +116,7 @@ public class FilterItems extends BaseData {
             if (filterGroup.getSelectedItemIds().isEmpty()) {
                 continue;
             }
-            r.put(filterGroup.requestQueryName, nyb.n(filterGroup.getSelectedItemIds().toArray(), ","));
+            r.put(filterGroup.requestQueryName, TextUtils.join(",", filterGroup.getSelectedItemIds().toArray()));
         }
         return r;
     }

@@ -23,7 +23,7 @@ import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.servant.R;
 import unnamed.DisplayUtils;
 import unnamed.ToastUtils;
-import unnamed.zs;
+import android.text.TextUtils;
 
 /**
  * Shows an agreement page. When the activity is editable, it returns whether the box was checked.
@@ -102,7 +102,7 @@ public class PayAgreementActivity extends BaseActivity {
         dialogManager.show(LoadingDataDialog.class);
         // A given agreementUrl is loaded as is. Otherwise the URL is fetched for this prefix and
         // lecture.
-        if (!zs.a((CharSequence) agreementUrl)) {
+        if (!TextUtils.isEmpty(agreementUrl)) {
             webView.loadUrl(agreementUrl);
         } else {
             new AgreementApi(kePrefix, lectureId) {
@@ -122,7 +122,7 @@ public class PayAgreementActivity extends BaseActivity {
                     ToastUtils.show(R.string.network_error);
                     finish();
                 }
-            }.call(getCallHost());
+            }.call(getActivity());
         }
     }
 

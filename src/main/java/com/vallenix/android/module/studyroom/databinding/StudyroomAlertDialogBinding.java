@@ -13,12 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.module.studyroom.R;
 import com.vallenix.android.ui.RoundCornerButton;
 
-import unnamed.u40;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of studyroom_alert_dialog. The root RelativeLayout also serves as dialogFrame.
  */
-public final class StudyroomAlertDialogBinding implements u40 {
+public final class StudyroomAlertDialogBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout root;
 

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.module.studyroom.R;
 
-import unnamed.u40;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of studyroom_conflicting_appointment_dialog, with a FrameLayout root.
  */
-public final class StudyroomConflictingAppointmentDialogBinding implements u40 {
+public final class StudyroomConflictingAppointmentDialogBinding implements ViewBinding {
   @NonNull
   public final FrameLayout root;
 

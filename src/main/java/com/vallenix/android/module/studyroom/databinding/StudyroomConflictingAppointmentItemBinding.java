@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vallenix.android.module.studyroom.R;
 
-import unnamed.u40;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for one row of the conflicting appointment list, with a ConstraintLayout root.
  */
-public final class StudyroomConflictingAppointmentItemBinding implements u40 {
+public final class StudyroomConflictingAppointmentItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 

@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vallenix.android.module.studyroom.R;
 import com.vallenix.android.ui.DateTimePicker;
 
-import unnamed.u40;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of studyroom_date_picker_dialog. The picker field is named dataPicker after its
  * id, data_picker.
  */
-public final class StudyroomDatePickerDialogBinding implements u40 {
+public final class StudyroomDatePickerDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 

@@ -18,7 +18,7 @@ import com.vallenix.android.moment.homepage.follow.data.FollowItem;
 import java.util.Locale;
 
 import unnamed.AuthListHelper;
-import java.util.function.Consumer;
+import java.util.function.Function;
 import unnamed.FollowButtonHelper;
 import unnamed.PostViewHelper;
 import unnamed.R;
@@ -50,7 +50,7 @@ public class UserFollowsViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(FollowItem item,
-                     Consumer<FollowItem, Boolean> onFollowButtonClick, Consumer<FollowItem, Boolean> onAvatarClick) {
+                     Function<FollowItem, Boolean> onFollowButtonClick, Function<FollowItem, Boolean> onAvatarClick) {
 
         UserInfo userInfo = item.getUserInfo();
         // With no user info, the avatar click, avatar image, VIP icon and name are left untouched
@@ -69,11 +69,11 @@ public class UserFollowsViewHolder extends RecyclerView.ViewHolder {
         AuthListHelper.bind(userInfo, authListView);
     }
 
-    private static void onAvatarClick(Consumer onAvatarClick, FollowItem item, View v) {
+    private static void onAvatarClick(Function onAvatarClick, FollowItem item, View v) {
         onAvatarClick.apply(item);
     }
 
-    private void onFollowButtonClick(FollowItem item, Consumer onFollowButtonClick, View v) {
+    private void onFollowButtonClick(FollowItem item, Function onFollowButtonClick, View v) {
         // The button is rebound with the third flag before the click is passed on.
         FollowButtonHelper.bind(followButton, item.getUserRelation(), true);
         onFollowButtonClick.apply(item);

@@ -2,10 +2,10 @@ package com.vallenix.android.uni.api.sikao;
 
 import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
 import com.vallenix.android.dialog.ProgressDialogFragment;
-import com.vallenix.android.network.exception.HttpStatusException;
+import com.vallenix.android.common.exception.HttpStatusException;
+import com.vallenix.android.common.network.form.BaseForm;
 
 import unnamed.ApiConfig;
-import unnamed.ApiParams;
 import unnamed.BaseApi;
 import unnamed.StringUtils;
 
@@ -48,7 +48,7 @@ public abstract class ClearDataApi extends
         return ClearDataApi.class.getSimpleName();
     }
 
-    public static class PasswordParams extends ApiParams {
+    public static class PasswordParams extends BaseForm {
 
         public PasswordParams(String password) {
             // A null or empty password sends no "password" parameter at all.

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.ti.PracticeTests;
+import com.vallenix.android.ti.PracticeSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,13 +60,13 @@ public class J032Test {
 
     private static View open(FbActivity page) {
         ScratchFragment.show(page.getSupportFragmentManager(), "q-7", android.R.id.content);
-        PracticeTests.idle();
+        PracticeSupport.idle();
         View root = page.findViewById(android.R.id.content);
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         root.getViewTreeObserver().dispatchOnGlobalLayout();
-        PracticeTests.idle();
+        PracticeSupport.idle();
         return page.getSupportFragmentManager().findFragmentByTag(ScratchFragment.class.getName()).requireView();
     }
 

@@ -1,5 +1,6 @@
 package com.vallenix.android.gwy.mkjxk.report;
 
+import static com.vallenix.android.gwy.MockexamTestSupport.idle;
 import static com.vallenix.android.gwy.MockexamTestSupport.logIn;
 import static com.vallenix.android.gwy.MockexamTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -8,10 +9,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.vallenix.android.gwy.mkjxk.data.JamReportExtra;
 import com.vallenix.android.servant.R;
+import com.vallenix.android.ui.tablayout.TabLayout;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -65,6 +69,11 @@ public class J065Test {
         // The first level-2 card: 3 of 4 right.
         assertEquals("Sentence completion", text(activity, R.id.title, 1));
         assertEquals("Your right rate: 75%", text(activity, R.id.user_right_rate, 1));
+
+        // The second tab turns to the second key point's page.
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        idle();
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.report_content)).getCurrentItem());
     }
 
     private static TextView waitForText(AnalysisReportHomeActivity activity, int id) {

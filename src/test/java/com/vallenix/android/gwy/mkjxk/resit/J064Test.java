@@ -68,12 +68,14 @@ public class J064Test {
 
         // Nothing picked: starting does nothing.
         activity.findViewById(R.id.start_exercise).performClick();
+        idle();
         assertTrue(ShadowDialog.getLatestDialog() == null);
 
         View shanghai = grid.getChildAt(1);
         assertEquals("Shanghai paper", ((TextView) shanghai.findViewById(R.id.title)).getText().toString());
         shanghai.performClick();
         activity.findViewById(R.id.start_exercise).performClick();
+        idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         clickText(confirm.getWindow().getDecorView(), activity.getString(R.string.confirm));
 

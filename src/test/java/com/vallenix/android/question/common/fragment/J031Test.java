@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.vallenix.android.servant.R;
-import com.vallenix.android.ti.PracticeTests;
+import com.vallenix.android.ti.PracticeSupport;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -46,11 +46,11 @@ public class J031Test {
         FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         TagFragment tag = TagFragment.newInstance("xingce", 31);
         page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tag).commitNow();
-        PracticeTests.waitFor(() -> "Main idea questions".equals(((TextView) tag.requireView().findViewById(R.id.text_tag)).getText().toString()));
+        PracticeSupport.waitFor(() -> "Main idea questions".equals(((TextView) tag.requireView().findViewById(R.id.text_tag)).getText().toString()));
         assertTrue(server.received().stream().anyMatch(r -> "/android/xingce/tags/31".equals(r.get("path"))));
 
         tag.requireView().findViewById(R.id.mask_bg).performClick();
-        PracticeTests.idle();
+        PracticeSupport.idle();
         assertNull(page.getSupportFragmentManager().findFragmentById(android.R.id.content));
     }
 
@@ -58,7 +58,7 @@ public class J031Test {
     public void unknownTag_saysLoadingFailedAndCloses() {
         FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, TagFragment.newInstance("xingce", 99)).commitNow();
-        PracticeTests.waitFor(() -> page.getSupportFragmentManager().findFragmentById(android.R.id.content) == null);
+        PracticeSupport.waitFor(() -> page.getSupportFragmentManager().findFragmentById(android.R.id.content) == null);
         assertEquals(page.getString(R.string.load_data_fail), ShadowToast.getTextOfLatestToast());
     }
 }

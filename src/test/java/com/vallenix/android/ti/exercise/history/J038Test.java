@@ -2,6 +2,7 @@ package com.vallenix.android.ti.exercise.history;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.vallenix.android.servant.R;
-import com.vallenix.android.ti.PracticeTests;
+import com.vallenix.android.ti.PracticeSupport;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,6 +28,7 @@ import java.util.Map;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.Router;
 
 /** J038: my exercise history, practice and paper pages, from the server's record of the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,10 +49,12 @@ public class J038Test {
 
     @Test
     public void history_listsMyExercisesOfEachCategory() throws Exception {
-        PracticeTests.signIn("13800000001", "secret123");
+        PracticeSupport.signIn("13800000001", "secret123");
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseHistoryActivity.class)
-                .putExtra("tiCourse", "xingce");
+        // The practice tab's "history" menu opens this route.
+        assertTrue(Router.getInstance().open(RuntimeEnvironment.getApplication(), "/xingce/exercise/history"));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ExerciseHistoryActivity.class.getName(), intent.getComponent().getClassName());
         ExerciseHistoryActivity history = Robolectric.buildActivity(ExerciseHistoryActivity.class, intent).setup().get();
 
         // Practice page (category 2): newest first; the unfinished one says so.
@@ -80,10 +84,10 @@ public class J038Test {
 
     /** The rows (title|difficulty|date|status) the page at this position shows once loaded. */
     private static List<String> rows(ExerciseHistoryActivity history, int page) {
-        PracticeTests.idle();
+        PracticeSupport.idle();
         View root = history.adapter.getItem(page).getView();
         RecyclerView list = root.findViewById(R.id.list_view);
-        PracticeTests.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        PracticeSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

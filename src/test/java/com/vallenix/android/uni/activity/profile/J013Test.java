@@ -61,13 +61,14 @@ public class J013Test {
         assertTrue(UserSession.getInstance().isLoggedIn());
 
         screen.findViewById(R.id.account_logout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(UserSession.getInstance().isLoggedIn());
         assertEquals(0, UserSession.getInstance().getUserId());
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

@@ -22,7 +22,7 @@ import unnamed.BaseFragmentPagerAdapter;
 import unnamed.R;
 import unnamed.ReportHomeKeyPoint;
 import unnamed.ReportViewModel;
-import unnamed.ViewModelLookup;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.WindowUtils;
 
 /**
@@ -61,7 +61,7 @@ public class KpDetailActivity extends BaseActivity {
         }
         // The key points and extra go into the activity-scoped view model before any page exists,
         // because each KpDetailFragment finds its key point there by level-1 id.
-        ReportViewModel reportViewModel = ViewModelLookup.of(this).get(ReportViewModel.class);
+        ReportViewModel reportViewModel = ViewModelProviders.of(this).get(ReportViewModel.class);
         reportViewModel.setKeyPoints(reportHomeKeyPoints);
         reportViewModel.setJamReportExtra(jamReportExtra);
 

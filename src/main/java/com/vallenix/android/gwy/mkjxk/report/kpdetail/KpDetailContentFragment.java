@@ -15,7 +15,7 @@ import com.vallenix.android.gwy.mkjxk.data.AnalysisReportKpDetail;
 import unnamed.DisplayUtils;
 import unnamed.R;
 import unnamed.ReportViewModel;
-import unnamed.ViewModelLookup;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * 知识点明细
@@ -71,7 +71,7 @@ public class KpDetailContentFragment extends FbFragment {
         // non-null results.
         getDialogManager().showProgress(getActivity(), "");
         // Scoped to this fragment, unlike the activity-scoped model that holds the key point list.
-        ReportViewModel reportViewModel = ViewModelLookup.of(this).get(ReportViewModel.class);
+        ReportViewModel reportViewModel = ViewModelProviders.of(this).get(ReportViewModel.class);
         reportViewModel.getKpDetail().observe(this, this::onDetailLoaded);
         reportViewModel.loadKpDetail(lessonId, keyPointLevel1Id, keyPointLevel2Id);
 

@@ -21,12 +21,11 @@ import com.vallenix.android.ui.tablayout.TabLayout;
 import java.util.List;
 
 import unnamed.BaseFragmentPagerAdapter;
-import unnamed.BasePagerAdapter;
 import unnamed.R;
 import unnamed.ReportHomeKeyPoint;
 import unnamed.ReportViewModel;
 import unnamed.WindowUtils;
-import unnamed.ViewModelLookup;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Shows one level-1 key point, with one tab per level-2 key point, and each tab holds a
@@ -47,7 +46,7 @@ public class KpDetailFragment extends FbFragment {
     private int lessonId;
     private int keyPointLevel1Id;
     private boolean showBack;
-    private BasePagerAdapter pagerAdapter;
+    private BaseFragmentPagerAdapter pagerAdapter;
 
     /**
      * showBack is true when the activity hides its own tabs, that is, when there is a single
@@ -79,7 +78,7 @@ public class KpDetailFragment extends FbFragment {
 
         // Activity-scoped, so it sees the list that KpDetailActivity stored before building its
         // pager.
-        ReportViewModel viewModel = ViewModelLookup.of(getActivity()).get(ReportViewModel.class);
+        ReportViewModel viewModel = ViewModelProviders.of(getActivity()).get(ReportViewModel.class);
         List<ReportHomeKeyPoint> keyPoints = viewModel.getKeyPoints();
         ReportHomeKeyPoint keyPoint = null;
         // The first entry whose level-1 id matches is used. keyPoint stays null when none matches.

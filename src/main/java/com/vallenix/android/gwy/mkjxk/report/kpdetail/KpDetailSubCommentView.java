@@ -17,8 +17,8 @@ import com.vallenix.android.gwy.mkjxk.data.JamReportExtra;
 
 import unnamed.R;
 import unnamed.ReportViewModel;
-import unnamed.TeacherCommentHelper;
-import unnamed.ViewModelLookup;
+import unnamed.CommentTextHelper;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Inflates the comment layout into the given container and binds its fields from that container.
@@ -51,11 +51,11 @@ public class KpDetailSubCommentView {
         // The averages are fractions scaled to percent and truncated, so 0.756 shows as 75%.
         targetRightRate.setText(activity.getString(R.string.mkds_target_right_rate) + (int)(detail.keyPointLevel2.targetAve * 100.0) + "%");
         userRightRate.setText(activity.getString(R.string.mkds_user_right_rate) +  (int)(detail.keyPointLevel2.userAve * 100.0) + "%");
-        JamReportExtra jamReportExtra = ViewModelLookup.of(activity).get(ReportViewModel.class).getJamReportExtra();
+        JamReportExtra jamReportExtra = ViewModelProviders.of(activity).get(ReportViewModel.class).getJamReportExtra();
         // A null or empty suggestion leaves the comment text and the expand control untouched.
         if (!TextUtils.isEmpty(detail.keyPointLevel2.suggestion)) {
             teacherCommentContent.setText(detail.keyPointLevel2.suggestion);
-            TeacherCommentHelper.showComment(activity, teacherCommentContent, detail.keyPointLevel2.suggestion, jamReportExtra.teacherAvatar);
+            CommentTextHelper.setTextWithAvatar(activity, teacherCommentContent, detail.keyPointLevel2.suggestion, jamReportExtra.teacherAvatar);
             // line count is only known after layout
             teacherCommentContent.post(this::showExpandIfLong);
         }

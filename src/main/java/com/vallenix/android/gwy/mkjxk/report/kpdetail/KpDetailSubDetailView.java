@@ -23,15 +23,15 @@ import com.vallenix.android.ubb.UbbView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Func;
-import unnamed.JamReportViewModel;
+import java.util.function.Function;
+import unnamed.ReportViewModel;
 import unnamed.Province;
 import unnamed.R;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.UbbExpandHelper;
-import unnamed.ViewInflater;
-import unnamed.ViewModelLookup;
+import unnamed.ViewHelper;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * 知识点详情列表页二级页面视图
@@ -60,8 +60,8 @@ public class KpDetailSubDetailView {
         LayoutInflater.from(activity).inflate(R.layout.mkds_kp_content_sub_detail_view, parent);
         ButterKnife.bind(this, parent);
         this.activity = activity;
-        JamReportViewModel reportModel = ViewModelLookup.of(activity).get(JamReportViewModel.class);
-        reportExtra = reportModel.getReportExtra();
+        ReportViewModel reportModel = ViewModelProviders.of(activity).get(ReportViewModel.class);
+        reportExtra = reportModel.getJamReportExtra();
         provinceList = reportModel.getProvinces();
     }
 
@@ -158,7 +158,7 @@ public class KpDetailSubDetailView {
         ViewGroup promoteAdviceContainer;
 
         public KpDetailViewHolder(ViewGroup parent) {
-            super(ViewInflater.inflate(parent, R.layout.mkds_kp_content_sub_detail_item, false));
+            super(ViewHelper.inflate(parent, R.layout.mkds_kp_content_sub_detail_item, false));
             ButterKnife.bind(this, itemView);
         }
 
@@ -287,11 +287,11 @@ public class KpDetailSubDetailView {
         View iconQuestionSelect;
 
         public WrongQuestionViewHolder(ViewGroup parent) {
-            super(ViewInflater.inflate(parent, R.layout.mkds_kp_content_wrong_question_item, false));
+            super(ViewHelper.inflate(parent, R.layout.mkds_kp_content_wrong_question_item, false));
             ButterKnife.bind(this, itemView);
         }
 
-        public void bind(KeyPointLevel3.QuestionAnalysis questionAnalysis, int position, Func<Integer, Void> selectListener) {
+        public void bind(KeyPointLevel3.QuestionAnalysis questionAnalysis, int position, Function<Integer, Void> selectListener) {
             // questionIndex is zero-based, so 0 is shown as "1".
             index.setText(String.valueOf(questionAnalysis.questionIndex + 1));
             index.setSelected(questionAnalysis.localIsSelect);
@@ -302,7 +302,7 @@ public class KpDetailSubDetailView {
             itemView.setOnClickListener(v -> dispatchClick(selectListener, position, v));
         }
 
-        private void dispatchClick(Func<Integer, Void> selectListener, int position, View v) {
+        private void dispatchClick(Function<Integer, Void> selectListener, int position, View v) {
             if (selectListener != null) {
                 selectListener.apply(position);
             }
@@ -317,7 +317,7 @@ public class KpDetailSubDetailView {
 
         private List<KeyPointLevel3.QuestionAnalysis> questionAnalyses;
 
-        private Func<Integer, Void> selectListener;
+        private Function<Integer, Void> selectListener;
 
         private int selectedIndex;
 
@@ -336,7 +336,7 @@ public class KpDetailSubDetailView {
             return new ArrayList<>();
         }
 
-        public void setSelectListener(Func<Integer, Void> selectListener) {
+        public void setSelectListener(Function<Integer, Void> selectListener) {
             this.selectListener = selectListener;
         }
 

@@ -19,7 +19,7 @@ import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.jingpinban.common.TaskSelection;
 
 import unnamed.EventLogger;
-import unnamed.WebViewUtils;
+import unnamed.ActivityUtils;
 
 /**
  * Filter bar with a finish-status toggle and a subject picker. Every change is reported as the
@@ -94,7 +94,7 @@ public class TaskFilterView extends LinearLayout {
         // The dialog is created once and then reused. Android runs its onCreate only on the first
         // show, so later shows keep the first fetched list and the adapter's own highlight.
         if (this.filterDialog == null) {
-            Activity activity = WebViewUtils.getActivity(this);
+            Activity activity = ActivityUtils.getActivity(this);
             FbActivity fbActivity = null;
             if (activity instanceof FbActivity) {
                 fbActivity = (FbActivity) activity;

@@ -25,7 +25,7 @@ import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.Route;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import unnamed.AppLogger;
+import unnamed.Logger;
 import unnamed.DisplayUtils;
 import unnamed.RouteRequest;
 import unnamed.Router;
@@ -154,9 +154,9 @@ public class FormatWordActivity extends BaseActivity {
     public static String genWordTreeStateCacheKey(String prefix, long userTrainingId) {
         int uid = 0;
         try {
-            uid = UserSession.getInstance().getUserId();
+            uid = UserSession.getInstance().requireUserId();
         } catch (NotLoginException e) {
-            AppLogger.error("genWordTreeStateCacheKey", e);
+            Logger.error("genWordTreeStateCacheKey", e);
         }
         return prefix + "_formatword_tree_" + uid + "_" + userTrainingId;
     }

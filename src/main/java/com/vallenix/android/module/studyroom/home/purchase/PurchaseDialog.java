@@ -19,10 +19,10 @@ import com.vallenix.android.module.studyroom.home.site.CardListAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.BaseDialog;
-import unnamed.EmptyChecks;
+import unnamed.CollectionUtils;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.Toasts;
+import unnamed.ToastUtils;
 
 /**
  * Dialog that shows one goods item as a card and sends the user to the payment page for it.
@@ -80,7 +80,7 @@ public class PurchaseDialog extends BaseDialog {
             title.setText("购买次卡");
         }
 
-        if (EmptyChecks.isEmpty(goodsData.getPlaceName())) {
+        if (CollectionUtils.isEmpty(goodsData.getPlaceName())) {
             subtitle.setVisibility(View.GONE);
         } else {
             // Only the place name is coloured orange, between the two fixed phrases.
@@ -104,7 +104,7 @@ public class PurchaseDialog extends BaseDialog {
             // With no content body there is nothing to hand to the pay page, so the click only
             // shows a toast and the dialog stays open.
             if (goodsData.getContentBody() == null) {
-                Toasts.show("数据错误");
+                ToastUtils.show("数据错误");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }

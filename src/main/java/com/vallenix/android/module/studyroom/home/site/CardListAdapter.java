@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
 
-import unnamed.EmptyChecks;
+import unnamed.CollectionUtils;
 
 /**
  * Adapter for goods cards. A tap on a row passes the goods bound to that row to the listener.
@@ -136,7 +136,7 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardIt
 
             if (goods instanceof GoodsData.TimesCard) {
                 GoodsData.TimesCard timesCard = (GoodsData.TimesCard)goods;
-                if (EmptyChecks.hasElements(timesCard.getUsableRooms())) {
+                if (CollectionUtils.isNotEmpty(timesCard.getUsableRooms())) {
                     labelList.setVisibility(View.VISIBLE);
                     for (String room : timesCard.getUsableRooms()) {
                         TextView label = (TextView) inflater.inflate(R.layout.studyroom_sales_label_item, labelList, false);
@@ -148,7 +148,7 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardIt
 
             // The note is shown only for purchased cards with a non-empty note. Otherwise the note
             // and the divider are both hidden.
-            if ((goods instanceof GoodsData.PurchaseCard || goods instanceof GoodsData.PurchaseTimesCard) && !EmptyChecks.isEmpty(goods.getNote())) {
+            if ((goods instanceof GoodsData.PurchaseCard || goods instanceof GoodsData.PurchaseTimesCard) && !CollectionUtils.isEmpty(goods.getNote())) {
                 content.setVisibility(View.VISIBLE);
                 cardDividerLine.setVisibility(View.VISIBLE);
                 content.setText(goods.getNote());
@@ -174,7 +174,7 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardIt
          * bind, since it reads the bound goods.
          */
         public void showNote() {
-            if(EmptyChecks.isNotEmpty(goods.getNote())){
+            if(CollectionUtils.isNotEmpty(goods.getNote())){
                 content.setVisibility(View.VISIBLE);
                 cardDividerLine.setVisibility(View.VISIBLE);
                 content.setText(goods.getNote());

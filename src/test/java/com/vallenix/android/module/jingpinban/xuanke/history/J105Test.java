@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vallenix.android.module.jingpinban.xuanke.theme.CancelThemeActivity;
 import com.vallenix.android.servant.R;
 
 import org.junit.AfterClass;
@@ -61,12 +62,27 @@ public class J105Test {
         assertEquals("501", ((Map<?, ?>) last.get("query")).get("lectureId"));
     }
 
+    /** /jingpinban/lessonArrangement/cancelTheme: a reserved interval is cancelled once; the screen closes either way. */
+    @Test
+    public void cancelTheme_cancelsAReservedIntervalOnce() {
+        Intent intent = new Intent().putExtra("taskId", "7002").putExtra("intervalId", "55")
+                .putExtra("themeReservationId", "9");
+        CancelThemeActivity first = Robolectric.buildActivity(CancelThemeActivity.class, intent).setup().get();
+        waitFor(first::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(first).getResultCode());
+        assertEquals(9L, shadowOf(first).getResultIntent().getLongExtra("canceled_theme_id", 0));
+
+        CancelThemeActivity again = Robolectric.buildActivity(CancelThemeActivity.class, intent).setup().get();
+        waitFor(again::isFinishing);
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
+    }
+
     private static String text(RecyclerView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

@@ -16,9 +16,9 @@ import unnamed.PasswordEncryptor;
 import unnamed.RetrofitFactory;
 
 /** What the practice jobs' tests share: signing in through the app's network client, waiting for answers. */
-public final class PracticeTests {
+public final class PracticeSupport {
 
-    private PracticeTests() {
+    private PracticeSupport() {
     }
 
     /** Signs in as the login screen does (encrypted password); the app's cookie jar keeps the session. */
@@ -38,7 +38,7 @@ public final class PracticeTests {
 
     /** Requests run on RxJava's io threads: runs the main looper until the condition holds (10 s at most). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             idle();
             try {

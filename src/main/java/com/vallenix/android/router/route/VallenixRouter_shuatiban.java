@@ -1,0 +1,27 @@
+package com.vallenix.android.router.route;
+
+import com.vallenix.android.module.shuatiban.room.STBLiveRouter;
+import com.vallenix.android.router.model.RouteMeta;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.RouteProvider;
+
+/**
+ * Route table of the practice class (shuatiban): the episode trampoline at
+ * /shuatiban/live/{keCourse}/{episodeId}, an activity that opens the replay, live or offline room.
+ */
+public class VallenixRouter_shuatiban implements RouteProvider {
+
+    @Override
+    public List<RouteMeta> routeList() {
+        List<RouteMeta> list = new ArrayList<>();
+        list.add(new RouteMeta(
+                "/shuatiban/live/{keCourse}/{episodeId}",
+                Integer.MAX_VALUE,
+                STBLiveRouter.class,
+                RouteMeta.Type.ACTIVITY));
+        return list;
+    }
+}

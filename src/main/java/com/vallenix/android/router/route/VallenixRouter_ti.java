@@ -1,0 +1,22 @@
+package com.vallenix.android.router.route;
+
+import com.vallenix.android.router.model.RouteMeta;
+import com.vallenix.android.ti.exercise.history.ExerciseHistoryActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.RouteProvider;
+
+/**
+ * Route table for the question-bank ("ti") screens, from their {@code @Route} declarations; the
+ * practice tab's menu opens them by these paths.
+ */
+public class VallenixRouter_ti implements RouteProvider {
+    @Override
+    public List<RouteMeta> routeList() {
+        List<RouteMeta> list = new ArrayList<>();
+        list.add(new RouteMeta("/{tiCourse}/exercise/history", Integer.MAX_VALUE, ExerciseHistoryActivity.class, RouteMeta.Type.ACTIVITY));
+        return list;
+    }
+}

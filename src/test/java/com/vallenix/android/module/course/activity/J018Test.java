@@ -1,0 +1,113 @@
+package com.vallenix.android.module.course.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.vallenix.android.app.ui.titlebar.TitleBar;
+import com.vallenix.android.business.common.model.CourseSet;
+import com.vallenix.android.business.common.model.User;
+import com.vallenix.android.common.util.RegUtils;
+import com.vallenix.android.common.util.RsaUtils;
+import com.vallenix.android.servant.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+import unnamed.CourseManager;
+import unnamed.LoginRequest;
+import unnamed.ProfileOption;
+import unnamed.UserStore;
+
+/** J018: picking the exam category (course set); one with several quizzes goes on to the quiz choice. */
+@RunWith(RobolectricTestRunner.class)
+public class J018Test {
+    private ApiServer server;
+
+    @Before
+    public void startServerAndLogIn() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+        new LoginRequest(RegUtils.getAccountType("13800000001"), "13800000001", RsaUtils.encrypt("secret123")) {
+            @Override
+            protected void onSuccess(Object user) {
+                UserStore.getInstance().saveUser("13800000001", (User) user);
+            }
+        }.call(null);
+        waitFor(() -> UserStore.getInstance().isLoggedIn());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void aSingleQuizCourseSet_isKeptAndTheScreenCloses() {
+        CourseSetSelectActivity screen = open();
+        ListView list = screen.findViewById(R.id.list_view);
+        assertEquals("Public institution exam", ((ProfileOption) list.getItemAtPosition(1)).getDesc());
+
+        list.performItemClick(null, 1, 1);
+        ((TitleBar) screen.findViewById(R.id.title_bar)).getRightTextView().performClick();
+        waitFor(screen::isFinishing);
+
+        assertEquals("sydw", CourseManager.getInstance().getCourseSet().getPrefix());
+        assertEquals(-1, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void aCourseSetWithSeveralQuizzes_opensTheQuizChoice() {
+        CourseSetSelectActivity screen = open();
+        ListView list = screen.findViewById(R.id.list_view);
+
+        list.performItemClick(null, 0, 0);
+        TitleBar titleBar = screen.findViewById(R.id.title_bar);
+        assertEquals(screen.getString(R.string.next), titleBar.getRightTextView().getText().toString());
+        titleBar.getRightTextView().performClick();
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(QuizSelectActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("gwy", ((CourseSet) next.getParcelableExtra("courseSet")).getPrefix());
+    }
+
+    private CourseSetSelectActivity open() {
+        Intent intent = new Intent().putExtra("canBack", true);
+        CourseSetSelectActivity screen = Robolectric.buildActivity(CourseSetSelectActivity.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.list_view);
+        // The app's own course set (xingce) is of the civil service family: its three sets are listed.
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        return screen;
+    }
+
+    private void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out; server got " + server.received(), condition.getAsBoolean());
+    }
+}

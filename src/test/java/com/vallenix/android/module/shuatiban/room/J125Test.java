@@ -1,0 +1,114 @@
+package com.vallenix.android.module.shuatiban.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+import unnamed.Router;
+
+/**
+ * J125: the practice-class episode route (/shuatiban/live/{keCourse}/{episodeId}) asks the server for
+ * the episode and tells the user when its live lesson can't be joined.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class J125Test {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    private static STBLiveRouter openEpisode(long episodeId) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertTrue(Router.getInstance().open(host, "/shuatiban/live/gwy/" + episodeId));
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(STBLiveRouter.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(STBLiveRouter.class, started).setup().get();
+    }
+
+    @Test
+    public void episodeNotStarted_saysSo_andCloses() {
+        STBLiveRouter router = openEpisode(42);
+        waitFor(router::isFinishing);
+        assertEquals("课时暂未开始", toastText());
+        assertTrue(server.received().stream().anyMatch(r -> "/android/gwy/v3/episodes/42/info".equals(r.get("path"))));
+    }
+
+    @Test
+    public void expiredEpisode_saysItExpired_andCloses() {
+        STBLiveRouter router = openEpisode(44);
+        waitFor(router::isFinishing);
+        assertEquals("课时已过期", toastText());
+    }
+
+    /** The latest toast's text (the toast library shows it in a view of its own). */
+    private static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return findText(toast.getView());
+    }
+
+    private static String findText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = findText(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

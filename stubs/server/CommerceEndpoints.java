@@ -1,0 +1,108 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Server stand-in, part "commerce" (assistant group, sale centre, wallet, addresses): answers
+ * computed from stubs/server/commerce.json and from what the app sent.
+ */
+final class CommerceEndpoints implements ApiServer.Endpoints {
+
+    private static final String ASSISTANT = "/android/v1/assistant/group/";
+
+    private final Map<String, Object> data;
+
+    CommerceEndpoints(ApiServer server) throws IOException {
+        this.data = server.partData("commerce.json");
+    }
+
+    @Override
+    public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
+                          Map<String, Object> user) throws IOException {
+        String path = "/" + String.join("/", seg);
+        if (path.startsWith(ASSISTANT) && "GET".equals(method)) {
+            return assistant(ex, path.substring(ASSISTANT.length()), params);
+        }
+        // /android/{kePrefix}/lectures/{lectureId}/agreement: the url of the lecture's purchase agreement
+        if (seg.length == 5 && seg[0].equals("android") && seg[2].equals("lectures") && seg[4].equals("agreement")
+                && "GET".equals(method)) {
+            for (Map<String, Object> a : list("agreements")) {
+                if (seg[1].equals(a.get("kePrefix")) && String.valueOf(ApiServer.num(a.get("lectureId"))).equals(seg[3])) {
+                    ApiServer.json(ex, 200, success(a.get("url")));
+                    return true;
+                }
+            }
+            ApiServer.json(ex, 404, ApiServer.error(404, "no agreement for this lecture"));
+            return true;
+        }
+        return false;
+    }
+
+    private boolean assistant(HttpExchange ex, String call, Map<String, String> params) throws IOException {
+        switch (call) {
+            case "subjects":
+                ApiServer.json(ex, 200, success(list("assistantSubjects")));
+                return true;
+            case "home": {
+                long subjectId = ApiServer.num(params.get("subject_id"));
+                for (Map<String, Object> home : list("assistantHomes")) {
+                    if (ApiServer.num(home.get("subjectId")) == subjectId) {
+                        Map<String, Object> row = new LinkedHashMap<>(home);
+                        row.remove("subjectId");
+                        ApiServer.json(ex, 200, success(row));
+                        return true;
+                    }
+                }
+                ApiServer.json(ex, 200, ApiServer.error(404, "no such subject"));
+                return true;
+            }
+            case "provinces":
+                ApiServer.json(ex, 200, success(list("assistantProvinces")));
+                return true;
+            case "link": {
+                // The channel's join link, naming the poster and (when picked) the province.
+                long channelId = ApiServer.num(params.get("channel_id"));
+                for (Map<String, Object> channel : list("assistantChannels")) {
+                    if (ApiServer.num(channel.get("channelId")) == channelId) {
+                        String link = ApiServer.str(channel.get("link")) + "?poster_id=" + ApiServer.num(params.get("poster_id"));
+                        if (params.get("province_id") != null) {
+                            link += "&province_id=" + ApiServer.num(params.get("province_id"));
+                        }
+                        Map<String, Object> body = new LinkedHashMap<>();
+                        body.put("link", link);
+                        ApiServer.json(ex, 200, success(body));
+                        return true;
+                    }
+                }
+                ApiServer.json(ex, 200, ApiServer.error(404, "no such channel"));
+                return true;
+            }
+            default:
+                return false;
+        }
+    }
+
+    private static Map<String, Object> success(Object body) {
+        Map<String, Object> r = ApiServer.ok();
+        r.put("data", body);
+        return r;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> list(String key) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        Object o = data.get(key);
+        if (o instanceof List) {
+            for (Object row : (List<Object>) o) {
+                rows.add((Map<String, Object>) row);
+            }
+        }
+        return rows;
+    }
+}
