@@ -65,6 +65,26 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" $resdirs -I "$framework" \
   -J "$target/generated-sources/r" --extra-packages "$libpkgs${own:+:$own}" \
   -F "$target/resources.ap_"
+# Debian's framework-res lacks android:lStar (API 31), so its entry was left out of ColorStateListItem above;
+# the libraries' classes still read R.styleable.ColorStateListItem_android_lStar: put it back with its framework id.
+python3 - "$target/generated-sources/r" <<'PY'
+import glob, re, sys
+LSTAR = 0x01010647
+for f in glob.glob(sys.argv[1] + '/**/R.java', recursive=True):
+    s = open(f, encoding='utf-8').read()
+    m = re.search(r'(public static (?:final )?int\[\] ColorStateListItem = \{\s*)([^}]*?)(\s*\};)', s)
+    if not m or 'ColorStateListItem_android_lStar' in s:
+        continue
+    ids = [int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', m.group(2))]
+    k = sum(1 for i in ids if i < LSTAR)
+    ids.insert(k, LSTAR)
+    s = s[:m.start(2)] + ', '.join('0x%08x' % i for i in ids) + s[m.end(2):]
+    s = re.sub(r'(public static (?:final )?int ColorStateListItem_\w+ = )(\d+);',
+               lambda n: n.group(1) + str(int(n.group(2)) + (int(n.group(2)) >= k)) + ';', s)
+    decl = re.search(r'public static (final )?int ColorStateListItem_android_alpha', s)
+    s = s[:decl.start()] + 'public static %sint ColorStateListItem_android_lStar = %d;\n        ' % (decl.group(1) or '', k) + s[decl.start():]
+    open(f, 'w', encoding='utf-8').write(s)
+PY
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<P
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml

@@ -38,6 +38,10 @@ public class ActionResult {
         return status;
     }
 
+    public int getState() {
+        return getStatus();
+    }
+
     public int getType() {
         return status;
     }

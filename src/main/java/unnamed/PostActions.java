@@ -134,7 +134,7 @@ public class PostActions {
     }
 
     /** POSTs the form (name, value, ...) and reports the outcome into data. */
-    private static void send(MutableLiveData<ActionResult> data, String path, String... nameValues) {
+    static void send(MutableLiveData<ActionResult> data, String path, String... nameValues) {
         data.setValue(ActionResult.running());
         Observable.fromCallable((Callable<Boolean>) () -> {
             FormBody.Builder form = new FormBody.Builder();

@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
  * Shows study history as task cards and group title rows. The card holder comes from
  * holderFactory, and attaching is left to attachCallback.
  */
-public class StudyHistoryAdapter extends BaseListAdapter<StudyHistoryItem, RecyclerView.ViewHolder> {
+public class StudyHistoryAdapter extends PagingAdapter<StudyHistoryItem, RecyclerView.ViewHolder> {
     public final long primeLectureId;
     public final String keCourse;
     public final String primeLectureTitle;
@@ -28,9 +28,9 @@ public class StudyHistoryAdapter extends BaseListAdapter<StudyHistoryItem, Recyc
     public final BiAction<RecyclerView.Adapter<RecyclerView.ViewHolder>, RecyclerView> attachCallback;
 
 
-    public StudyHistoryAdapter(BaseListAdapter.Config config, String pageSource, long primeLectureId, String keCourse, String primeLectureTitle,
+    public StudyHistoryAdapter(PagingAdapter.Loader loader, String pageSource, long primeLectureId, String keCourse, String primeLectureTitle,
                                Function<ViewGroup, RecyclerView.ViewHolder> holderFactory, BiAction<RecyclerView.Adapter<RecyclerView.ViewHolder>, RecyclerView> attachCallback) {
-        super(config);
+        super(loader);
         this.pageSource = pageSource;
         this.primeLectureId = primeLectureId;
         this.keCourse = keCourse;
@@ -63,7 +63,7 @@ public class StudyHistoryAdapter extends BaseListAdapter<StudyHistoryItem, Recyc
             holder.itemView.findViewById(R.id.card).setOnClickListener(v -> {
                 RouterUtils.showTaskMenu(v.getContext(), primeLectureId, item.getTask(), holder.itemView.findViewById(R.id.transition_view));
 
-                Analytics2 analytics2 = Analytics2.getInstance();
+                EventTracker analytics2 = EventTracker.getInstance();
                 analytics2.putString("ke_course", keCourse);
                 analytics2.putLong("primeleture_id", primeLectureId);
                 analytics2.putString("primeleture_title", primeLectureTitle);

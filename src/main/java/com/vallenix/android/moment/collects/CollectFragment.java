@@ -36,7 +36,7 @@ import unnamed.CollectAdapter;
 import unnamed.ColumnCollectViewModel;
 import unnamed.FeedCollectViewModel;
 import unnamed.PostActionHelper;
-import unnamed.UserRelationHelper;
+import unnamed.FollowHelper;
 import unnamed.RefreshListHelper;
 import unnamed.ImageViewTracker;
 import unnamed.ReportUtils;
@@ -62,7 +62,7 @@ public class CollectFragment extends FbFragment implements RefreshEnableControll
 
     private ArticleActionHelper articleFollowHelper = new ArticleActionHelper("vallenix.feeds.follow.source.dongtai");
     private PostActionHelper postFollowHelper = new PostActionHelper("vallenix.feeds.follow.user.dongtai");
-    private UserRelationHelper userRelationHelper = new UserRelationHelper();
+    private FollowHelper userRelationHelper = new FollowHelper();
     private ImageViewTracker imageTracker = new ImageViewTracker();
 
     private ColumnCollectViewModel postModel;
@@ -179,7 +179,7 @@ public class CollectFragment extends FbFragment implements RefreshEnableControll
                 .onImageClick(this::openImageViewer)
                 .build(this);
 
-        adapter = new CollectAdapter(modeller::loadMore, articleCallback, postCallback);
+        adapter = new CollectAdapter(modeller::loadNextPage, articleCallback, postCallback);
         return adapter;
     }
 
@@ -286,7 +286,7 @@ public class CollectFragment extends FbFragment implements RefreshEnableControll
 
     private boolean requestUserRelation(Post post) {
         // A changed relation redraws every row; otherwise only this post's row is refreshed.
-        userRelationHelper.changeRelation(this, post.getUserRelation(), isChanged -> {
+        userRelationHelper.toggleFollow(this, post.getUserRelation(), isChanged -> {
             if (adapter != null) {
                 if (isChanged) {
                     adapter.notifyDataSetChanged();

@@ -11,7 +11,7 @@ import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
 
-import unnamed.RecyclerConfigurer;
+import unnamed.BiAction;
 import unnamed.StudyHistoryViewHolder;
 import unnamed.StudyHistoryPresenter;
 import unnamed.DisplayUtils;
@@ -45,7 +45,7 @@ public class StudyHistoryActivity extends BaseActivity {
                 lectureTitle,
                 tiCourse,
                 StudyHistoryViewHolder::new,
-                (RecyclerConfigurer<RecyclerView.Adapter<RecyclerView.ViewHolder>, RecyclerView>)
+                (BiAction<RecyclerView.Adapter<RecyclerView.ViewHolder>, RecyclerView>)
                         (itemAdapter, recyclerView) ->
                                 recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                                     @Override

@@ -22,9 +22,9 @@ public class StudyHistoryViewModel extends PagingViewModel<StudyHistoryItem, Int
      * the class loads. titleShown is static state shared by every instance.
      */
     public static final DateSection[] DATE_GROUPS = {
-            new DateSection("今日", System.currentTimeMillis()),
-            new DateSection("昨日", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1L)),
-            new DateSection("一周内",System.currentTimeMillis() - TimeUnit.DAYS.toMillis(7L)),
+            new DateSection("今日", TimeFormatter.startOfDay(System.currentTimeMillis())),
+            new DateSection("昨日", TimeFormatter.startOfDay(System.currentTimeMillis()) - TimeUnit.DAYS.toMillis(1L)),
+            new DateSection("一周内",TimeFormatter.startOfDay(System.currentTimeMillis()) - TimeUnit.DAYS.toMillis(7L)),
             new DateSection("更早", TimeFormatter.startOfDay(0L)),
     };
     /**
@@ -87,8 +87,8 @@ public class StudyHistoryViewModel extends PagingViewModel<StudyHistoryItem, Int
     @Override
     public Integer nextCursor(Integer currentCursor, List<StudyHistoryItem> loadedItems) {
         int headerNum = 0;
-        for (DateSection dateGroup : DATE_GROUPS) {
-            if (dateGroup.titleShown) {
+        for (StudyHistoryItem item : loadedItems) {
+            if (item.getType() == StudyHistoryItem.TYPE_TIME_TITLE) {
                 headerNum++;
             }
         }
