@@ -41,6 +41,32 @@ final class CommerceEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 404, ApiServer.error(404, "no agreement for this lecture"));
             return true;
         }
+        // /my/addresses[/...]: the shipping addresses of the signed-in user (the data file holds one user's)
+        if (seg.length >= 2 && seg[0].equals("my") && seg[1].equals("addresses")) {
+            return addresses(ex, method, seg);
+        }
+        return false;
+    }
+
+    /** The list answers under "datas"; a delete removes the address for the rest of the server's life. */
+    private boolean addresses(HttpExchange ex, String method, String[] seg) throws IOException {
+        List<Map<String, Object>> rows = list("addresses");
+        if (seg.length == 2 && "GET".equals(method)) {
+            Map<String, Object> body = ApiServer.ok();
+            body.put("datas", rows);
+            ApiServer.json(ex, 200, body);
+            return true;
+        }
+        if (seg.length == 4 && seg[3].equals("delete") && "POST".equals(method)) {
+            long id = ApiServer.num(seg[2]);
+            Object all = data.get("addresses");
+            if (all instanceof List && ((List<?>) all).removeIf(a -> ApiServer.num(((Map<?, ?>) a).get("id")) == id)) {
+                ApiServer.json(ex, 200, success(true));
+            } else {
+                ApiServer.json(ex, 404, ApiServer.error(404, "no such address"));
+            }
+            return true;
+        }
         return false;
     }
 

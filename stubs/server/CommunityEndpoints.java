@@ -75,6 +75,14 @@ final class CommunityEndpoints implements ApiServer.Endpoints {
             case "/post/info":
                 postInfo(ex, ApiServer.num(params.get("postId")), user);
                 return true;
+            case "/android/moment/collect/posts":
+            case "/android/moment/collect/articles":
+                if (user == null) {
+                    ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                } else {
+                    answer(ex, collected(path.endsWith("posts") ? "posts" : "articles", params, user));
+                }
+                return true;
             case "/user/relation":
                 relations(ex, params.get("userIdList"), user);
                 return true;
@@ -106,6 +114,15 @@ final class CommunityEndpoints implements ApiServer.Endpoints {
                     return true;
                 case "/android/moment/post/favorite":
                     toggle(ex, find("posts", ApiServer.num(params.get("postId"))), "favoredBy", uid, params.get("favorite"));
+                    return true;
+                case "/android/moment/article/like":
+                    toggle(ex, find("articles", ApiServer.num(params.get("articleId"))), "likedBy", uid, params.get("like"));
+                    return true;
+                case "/android/moment/article/favorite":
+                    toggle(ex, find("articles", ApiServer.num(params.get("articleId"))), "favoredBy", uid, params.get("favorite"));
+                    return true;
+                case "/android/moment/report":
+                    answer(ex, true);
                     return true;
                 case "/android/moment/comment/delete":
                     deleteComment(ex, ApiServer.num(params.get("commentId")), uid);
@@ -390,6 +407,41 @@ final class CommunityEndpoints implements ApiServer.Endpoints {
         for (int i = 0; i < l.size() && i < num; i++) {
             r.add(postView(l.get(i), user));
         }
+        return r;
+    }
+
+    // ---------------------------------------------------------------- the user's collections
+
+    /** The posts or articles the user favoured, newest first, num of them from offset. */
+    private List<Object> collected(String key, Map<String, String> params, Map<String, Object> user) {
+        long uid = ApiServer.num(user.get("id"));
+        long offset = ApiServer.num(params.get("offset"));
+        long num = params.get("num") == null ? 20 : ApiServer.num(params.get("num"));
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> m : list(key)) {
+            if (ids(m.get("favoredBy")).contains(uid)) {
+                l.add(m);
+            }
+        }
+        l.sort((a, b) -> Long.compare(ApiServer.num(b.get("createdTime")), ApiServer.num(a.get("createdTime"))));
+        List<Object> r = new ArrayList<>();
+        for (long i = offset; i < l.size() && i < offset + num; i++) {
+            Map<String, Object> m = l.get((int) i);
+            r.add("posts".equals(key) ? postView(m, user) : articleView(m, uid));
+        }
+        return r;
+    }
+
+    /** An article as the app reads it (moment.article.model.Article). */
+    private static Map<String, Object> articleView(Map<String, Object> a, long viewer) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("id", a.get("id"));
+        r.put("title", a.get("title"));
+        r.put("preface", a.get("preface"));
+        List<Long> likedBy = ids(a.get("likedBy"));
+        r.put("likeNum", (long) likedBy.size());
+        r.put("like", likedBy.contains(viewer));
+        r.put("favor", ids(a.get("favoredBy")).contains(viewer));
         return r;
     }
 

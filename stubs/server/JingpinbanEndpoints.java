@@ -98,6 +98,21 @@ final class JingpinbanEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, found == null ? ApiServer.error(404, "no such course") : success(found));
             return true;
         }
+        if (path.equals("/primelecture/android/study_history") && "GET".equals(method)) {
+            ApiServer.json(ex, 200, success(studyHistory(ApiServer.num(params.get("lectureId")),
+                    (int) ApiServer.num(params.get("nextId")), (int) ApiServer.num(params.get("len")))));
+            return true;
+        }
+        if (path.equals("/primelecture/android/task_detail") && "GET".equals(method)) {
+            Map<String, Object> task = null;
+            for (Object t : studyHistory(ApiServer.num(params.get("lectureId")), 0, Integer.MAX_VALUE)) {
+                if (ApiServer.num(((Map<?, ?>) t).get("id")) == ApiServer.num(params.get("taskId"))) {
+                    task = (Map<String, Object>) t;
+                }
+            }
+            ApiServer.json(ex, 200, task == null ? ApiServer.error(404, "no such task") : success(task));
+            return true;
+        }
         if (path.equals("/primelecture/android/benefit_lectures") && "GET".equals(method)) {
             ApiServer.json(ex, 200, success(benefitLectures(ApiServer.num(params.get("lectureId")))));
             return true;
@@ -261,6 +276,29 @@ final class JingpinbanEndpoints implements ApiServer.Endpoints {
             s.put("endTime", task.get("endTime"));
             s.put("userSubmitted", user != null && contains(task.get("submittedUserIds"), ApiServer.num(user.get("id"))));
             out.add(s);
+        }
+        return out;
+    }
+
+    /**
+     * The lecture's studied tasks, the latest studied first: len of them from the offset nextId.
+     * A task's studiedTime is now less its studiedDaysAgo (so the app's day groups hold).
+     */
+    private List<Object> studyHistory(long lectureId, int nextId, int len) {
+        long now = System.currentTimeMillis();
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> task : list("studyHistory")) {
+            if (ApiServer.num(task.get("lectureId")) == lectureId) {
+                Map<String, Object> t = new LinkedHashMap<>(task);
+                t.remove("lectureId");
+                t.put("studiedTime", now - java.util.concurrent.TimeUnit.DAYS.toMillis(ApiServer.num(t.remove("studiedDaysAgo"))));
+                found.add(t);
+            }
+        }
+        found.sort((a, b) -> Long.compare(ApiServer.num(b.get("studiedTime")), ApiServer.num(a.get("studiedTime"))));
+        List<Object> out = new ArrayList<>();
+        for (int i = Math.max(0, nextId); i < found.size() && out.size() < Math.max(0, len); i++) {
+            out.add(found.get(i));
         }
         return out;
     }

@@ -36,6 +36,26 @@ final class LecturesEndpoints implements ApiServer.Endpoints {
         if (quizzes(ex, method, seg, params, user)) {
             return true;
         }
+        // /android/{kePrefix}/v3/my/lectures/{lectureId}/extra_episode_sets
+        if (seg.length == 7 && get && seg[0].equals("android") && seg[2].equals("v3") && seg[3].equals("my")
+                && seg[4].equals("lectures") && seg[6].equals("extra_episode_sets")) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                return true;
+            }
+            long lectureId = ApiServer.num(seg[5]);
+            boolean enrolled = false;
+            for (Map<String, Object> e : list("enrolments")) {
+                enrolled |= ApiServer.num(e.get("userId")) == ApiServer.num(user.get("id"))
+                        && ApiServer.num(e.get("lectureId")) == lectureId;
+            }
+            if (!enrolled) {
+                ApiServer.json(ex, 403, ApiServer.error(403, "lecture " + lectureId + " is not the user's"));
+                return true;
+            }
+            ApiServer.json(ex, 200, success(episodeSets(lectureId)));
+            return true;
+        }
         // /android/{kePrefix}/v3/comments/episodes/{episodeId}[/my]
         if ((seg.length == 6 || seg.length == 7 && seg[6].equals("my")) && get && seg[0].equals("android")
                 && seg[2].equals("v3") && seg[3].equals("comments") && seg[4].equals("episodes")) {
@@ -221,6 +241,30 @@ final class LecturesEndpoints implements ApiServer.Endpoints {
             out.add(row);
         }
         out.sort((a, b) -> Long.compare(ApiServer.num(b.get("createdTime")), ApiServer.num(a.get("createdTime"))));
+        return out;
+    }
+
+    /**
+     * The extra episode sets of a lecture, in the data's order: each with its episode count and
+     * the time its last episode was added (0 for an empty set), without the episodes themselves.
+     */
+    private List<Object> episodeSets(long lectureId) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> set : list("episodeSets")) {
+            if (ApiServer.num(set.get("lectureId")) != lectureId) {
+                continue;
+            }
+            Map<String, Object> row = new LinkedHashMap<>(set);
+            List<?> episodes = (List<?>) row.remove("episodes");
+            long lastAdded = 0;
+            for (Object episode : episodes) {
+                lastAdded = Math.max(lastAdded, ApiServer.num(((Map<?, ?>) episode).get("addedTime")));
+            }
+            row.remove("lectureId");
+            row.put("episodeCount", (long) episodes.size());
+            row.put("lastAddEpisodeTime", lastAdded);
+            out.add(row);
+        }
         return out;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.vallenix.android.module.jingpinban.home.data.EnrollRequest;
+import com.vallenix.android.module.jingpinban.interview.InterviewTutorshipRouter;
 import com.vallenix.android.module.jingpinban.common.TaskSelection;
 import com.vallenix.android.module.jingpinban.tasks.benefit_lecture.BenefitLecture;
 import com.vallenix.android.retrofit.data.BaseRsp;
@@ -9,7 +11,9 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
@@ -27,6 +31,9 @@ public class JingpinbanApi {
 
         @GET("/primelecture/android/task_selection")
         Observable<BaseRsp<TaskSelection>> getTaskSelection(@Query("courseId") long courseId);
+
+        @POST("/primelecture/android/enroll")
+        Observable<BaseRsp<InterviewTutorshipRouter.TutorshipEpisode>> enroll(@Body EnrollRequest request);
     }
 
     public static JingpinbanApi getInstance() {
@@ -40,6 +47,16 @@ public class JingpinbanApi {
     /** What the prime lecture's tasks can be filtered by (its subjects). */
     public Observable<BaseRsp<TaskSelection>> getTaskSelection(long courseId) {
         return getService().getTaskSelection(courseId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * Enrols the user in a task of the prime lecture (with the user's choices in the payload);
+     * answers the episode the task opens.
+     */
+    public Observable<BaseRsp<InterviewTutorshipRouter.TutorshipEpisode>> enroll(EnrollRequest request) {
+        return getService().enroll(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.function.BiFunction;
 import java.util.function.Function;
 import androidx.fragment.app.Fragment;
 
@@ -16,8 +17,12 @@ public class PostCallbacks {
     public Function<Post, Boolean> forwardListener;
     public Function<Long, Boolean> avatarHandler;
     public Function<Post, Boolean> moreActions;
+    public Function<Post, Boolean> detailListener;
+    public BiFunction<Post, Integer, Boolean> imageClickListener;
 
     public static class Builder {
+        private Function<Post, Boolean> detailListener;
+        private BiFunction<Post, Integer, Boolean> imageClickListener;
         private Function<Post, Boolean> likeListener;
         private Function<Post, Boolean> followListener;
         private Function<Post, Boolean> forwardListener;
@@ -43,12 +48,42 @@ public class PostCallbacks {
             return this;
         }
 
+        public Builder onLike(Function<Post, Boolean> listener) {
+            return likeListener(listener);
+        }
+
+        public Builder onMore(Function<Post, Boolean> listener) {
+            return moreActions(listener);
+        }
+
+        public Builder onUserRelation(Function<Post, Boolean> listener) {
+            return followListener(listener);
+        }
+
+        public Builder onForward(Function<Post, Boolean> listener) {
+            return forwardListener(listener);
+        }
+
+        /** The post's row tapped: opens its page. */
+        public Builder onDetail(Function<Post, Boolean> listener) {
+            this.detailListener = listener;
+            return this;
+        }
+
+        /** One of the post's pictures tapped, with its index. */
+        public Builder onImageClick(BiFunction<Post, Integer, Boolean> listener) {
+            this.imageClickListener = listener;
+            return this;
+        }
+
         public PostCallbacks build(Fragment fragment) {
             PostCallbacks callbacks = new PostCallbacks();
             callbacks.likeListener = likeListener;
             callbacks.followHandler = followListener;
             callbacks.forwardListener = forwardListener;
             callbacks.moreActions = moreActions;
+            callbacks.detailListener = detailListener;
+            callbacks.imageClickListener = imageClickListener;
             callbacks.avatarHandler = userId -> fragment.getActivity() != null
                     && Router.getInstance().open(fragment.getActivity(), "/moment/home/" + userId);
             return callbacks;

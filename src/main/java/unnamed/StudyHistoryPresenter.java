@@ -49,6 +49,7 @@ public class StudyHistoryPresenter {
 
     /** Shows the screen in activity and loads the first page. */
     public StudyHistoryViewModel attach(FragmentActivity activity) {
+        TiCourseProvider.get().put(lectureId, tiCourse);
         activity.setContentView(R.layout.jpb_study_history_activity);
         TitleBar titleBar = activity.findViewById(R.id.title_bar);
         titleBar.setTitle(R.string.jpb_study_history_title);

@@ -150,7 +150,7 @@ public class TaskCardViewHolder extends RecyclerView.ViewHolder {
         helper.setOnClickListener(R.id.card, v -> {
             // The router is built on each click. bindTaskAction runs before route(), so the result
             // handling is in place before the target screen opens.
-            TaskRouter router = TaskRouteFactory.create(task, coursePrimeId, itemView);
+            TaskHandler router = TaskRouter.createHandler(task, coursePrimeId, itemView);
             bindTaskAction(page, task, router, coursePrimeId, helper);
             router.route(v.getContext(), task);
             EventLogger.logEvent(60010044L, "course", page,
@@ -175,13 +175,13 @@ public class TaskCardViewHolder extends RecyclerView.ViewHolder {
                 && !avatarUrl.startsWith("http://")
                 && !avatarUrl.startsWith("https://")) {
             avatarUrl = teacher.getAvatarUrl(
-                    ImageSizeUtils.dpToPx(32),
-                    ImageSizeUtils.dpToPx(32));
+                    DisplayUtils.dp2px(32),
+                    DisplayUtils.dp2px(32));
         }
 
-        z90.v(itemView).z(avatarUrl)
-                .c(new wi0().f())
-                .D0((ImageView) helper.getView(R.id.teacher_avatar));
+        ImageLoader.with(itemView).load(avatarUrl)
+                .circleCrop()
+                .into((ImageView) helper.getView(R.id.teacher_avatar));
 
         bindCustomSetName(task, helper);
         bindDownloadMaterialGroup(task, helper);
@@ -197,7 +197,7 @@ public class TaskCardViewHolder extends RecyclerView.ViewHolder {
                 "content", task.getTypeName());
     }
 
-    public final void bindTaskAction(String page, Task task, TaskRouter router, long coursePrimeId,
+    public final void bindTaskAction(String page, Task task, TaskHandler router, long coursePrimeId,
                                      ViewHelper holderHelper) {
         // Exercise tasks (type 5) not yet at status 10 get an activity-result listener. Ebook
         // tasks (type 21) move to status 10 when the routed screen returns RESULT_OK.

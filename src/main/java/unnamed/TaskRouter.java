@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityOptionsCompat;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.vallenix.android.base.activity.BaseActivity;
@@ -69,7 +70,7 @@ public class TaskRouter {
             handlerMap.put(7, new TaskHandler() {
                 @Override
                 public void handle(Context context, Task task) {
-                    RouterUtils.openTaskForResult(context, task, result -> {
+                    RouterUtils.openMaterialTask(context, task, result -> {
                     });
                 }
             });
@@ -123,7 +124,7 @@ public class TaskRouter {
             // returns without feedback.
             Task.EpisodeTask episodeTask = (Task.EpisodeTask) task.getTaskInfo();
             if (episodeTask == null) return;
-            RouterUtils.openEpisode(context, episodeTask.getEpisode());
+            RouterUtils.openEpisodePlay(context, episodeTask.getEpisode());
         }
     }
 
@@ -255,8 +256,8 @@ public class TaskRouter {
             // A non-null transitionView requires context to be an Activity, or the cast throws.
             // The shared element is its child transition_view, named "studyroom_transition". With
             // no view, the options are null and the page opens without the transition.
-            SceneTransitionOptions activityOptionsCompat = transitionView != null ? SceneTransitionOptions
-                    .make(((Activity) context),
+            ActivityOptionsCompat activityOptionsCompat = transitionView != null ? ActivityOptionsCompat
+                    .makeSceneTransitionAnimation(((Activity) context),
                             transitionView.findViewById(R.id.transition_view),
                             "studyroom_transition") : null;
 
@@ -414,10 +415,10 @@ public class TaskRouter {
             // With a fragment and a BaseActivity host, the page opens through the activity's
             // router with that fragment. Otherwise the global router opens the path.
             if (getFragment() != null && context instanceof BaseActivity) {
-                ActivityRouter router = ((BaseActivity) context).getActivityRouter();
+                Router router = Router.getInstance();
                 RouteRequest.Builder builder = new RouteRequest.Builder();
                 builder.setPath(path);
-                router.open(context, builder.build(), getFragment());
+                router.open(getFragment(), builder.build());
             } else {
                 Router.getInstance().open(context, path);
             }

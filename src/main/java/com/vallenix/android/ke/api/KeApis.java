@@ -287,4 +287,11 @@ public interface KeApis {
     /** Takes a lecture out of the hidden ones (back into the user's list); answers whether it was. */
     @POST("/android/{kePrefix}/v3/my/lectures/{lectureId}/unhide")
     Observable<BaseRsp<Boolean>> cancelTopLecture(@Path("kePrefix") String kePrefix, @Path("lectureId") long lectureId);
+
+    /*****extra episodes*******/
+
+    /** The extra episode sets of one of the user's lectures. */
+    @GET("/android/{kePrefix}/v3/my/lectures/{lectureId}/extra_episode_sets")
+    Observable<BaseRsp<List<com.vallenix.android.business.ke.data.EpisodeSet>>> getExtraEpisodeSets(
+            @Path("kePrefix") String kePrefix, @Path("lectureId") long lectureId);
 }

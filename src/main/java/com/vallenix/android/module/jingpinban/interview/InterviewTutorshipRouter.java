@@ -14,7 +14,7 @@ import com.vallenix.android.retrofit.observer.ApiObserverNew;
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.Route;
 
-import unnamed.ApiHub;
+import unnamed.JingpinbanApi;
 
 /**
  * This activity has no layout (id 0). It only enrolls in the tutorship and then opens the returned
@@ -51,13 +51,13 @@ public class InterviewTutorshipRouter extends BaseActivity {
         }
 
         // The progress stays up until onFinish dismisses it.
-        loadingDialog.showProgress(this, "");
-        ApiHub.getApi().enrollTutorship(EnrollRequest.create(lectureId, taskId))
+        getDialogManager().showProgress(this, "");
+        JingpinbanApi.getInstance().enroll(EnrollRequest.create(lectureId, taskId))
                 .subscribe(new ApiObserverNew<BaseRsp<TutorshipEpisode>>(this) {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        loadingDialog.dismissProgress();
+                        getDialogManager().dismissProgress();
                         // The screen is closed once the request completes, so it does not stay
                         // open after opening the episode.
                         finish();
@@ -65,7 +65,7 @@ public class InterviewTutorshipRouter extends BaseActivity {
 
                     @Override
                     public void onSuccess(BaseRsp<TutorshipEpisode> tutorshipEpisode) {
-                        RouterUtils.openEpisode(InterviewTutorshipRouter.this, tutorshipEpisode.getData().getEpisode());
+                        RouterUtils.openEpisodePlay(InterviewTutorshipRouter.this, tutorshipEpisode.getData().getEpisode());
                     }
                 });
 

@@ -24,7 +24,7 @@ import unnamed.ExerciseApiPaths;
 import unnamed.ExerciseRouterProvider;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MaterialTaskHelper;
-import unnamed.RetrofitHolder;
+import unnamed.RetrofitFactory;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import io.reactivex.schedulers.Schedulers;
@@ -117,8 +117,8 @@ public class RouterUtils {
                 baseActivity = ((BaseActivity) context);
                 baseActivity.getDialogManager().showProgress((Activity) context, "正在打开");
             }
-            RetrofitHolder.get().request(ExerciseApiPaths.getExercisePath(exercise.getTikuPrefix()), ExerciseApi.class)
-                    .param(exercise.getTikuExerciseId())
+            RetrofitFactory.get().create(ExerciseApiPaths.getExercisePath(exercise.getTikuPrefix()), ExerciseApi.class)
+                    .getExercise(exercise.getTikuExerciseId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<Exercise>(baseActivity) {

@@ -16,6 +16,8 @@ public class Article extends BaseData implements Serializable {
     private int commentNum;
     private boolean like;
     private boolean favor;
+    /** Where the article stands in its list (lists page by the last score they hold). */
+    private long score;
 
     public long getId() {
         return id;
@@ -47,6 +49,10 @@ public class Article extends BaseData implements Serializable {
 
     public int getCommentNum() {
         return commentNum;
+    }
+
+    public long getScore() {
+        return score;
     }
 
     public boolean isLike() {

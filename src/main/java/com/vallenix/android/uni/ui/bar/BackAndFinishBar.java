@@ -41,7 +41,7 @@ public class BackAndFinishBar extends BackBar {
     }
 
     @Override
-    protected final void parseAttributes(AttributeSet attrs) {
+    public final void parseAttributes(AttributeSet attrs) {
         super.parseAttributes(attrs);
     }
 
@@ -66,12 +66,12 @@ public class BackAndFinishBar extends BackBar {
     }
 
     @Override
-    protected final int getLeftId() {
+    public final int getLeftId() {
         return R.id.checked_left_container;
     }
 
     @Override
-    protected final int getRightId() {
+    public final int getRightId() {
         return R.id.checked_right_container;
     }
 
@@ -97,6 +97,10 @@ public class BackAndFinishBar extends BackBar {
 
     public void setDelegate(FinishListener delegate) {
         finishListener = delegate;
+    }
+
+    public View getLeftView() {
+        return leftView;
     }
 
 }

@@ -25,7 +25,7 @@ public class BackBar extends NavigationBar {
 	}
 
 	@Override
-	protected void parseAttributes(AttributeSet attrs) {
+	public void parseAttributes(AttributeSet attrs) {
 		super.parseAttributes(attrs);
 		TypedArray ta = getContext().obtainStyledAttributes(attrs,
 				R.styleable.TitleBar, 0, 0);
@@ -55,7 +55,7 @@ public class BackBar extends NavigationBar {
 	}
 
 	@Override
-	protected int getLeftId() {
+	public int getLeftId() {
 		return com.easemob.helpdeskdemo.R.id.checked_left;
 	}
 

@@ -24,7 +24,7 @@ import com.vallenix.android.viewbinding.ViewBinding;
 
 import java.util.Map;
 
-import unnamed.Consumer2;
+import androidx.core.util.Consumer;
 import unnamed.EpisodeTreeItemDecoration;
 import unnamed.HeaderViewAdapter;
 import unnamed.KeApi;
@@ -86,7 +86,7 @@ public class ExtraEpisodeListActivity extends BaseActivity {
             }
         });
 
-        final Consumer2<Episode> clickEpisodeHandler = episode -> {
+        final Consumer<Episode> clickEpisodeHandler = episode -> {
             new VideoRouterUtil(this, kePrefix, episode.getId(), episode.getBizId(), episode.getBizType()).open();
         };
 

@@ -28,7 +28,7 @@ import unnamed.BindingViewHolder;
 import unnamed.CollectionUtils;
 
 import unnamed.EpisodeSetVisitStore;
-import unnamed.KeApi;
+import com.vallenix.android.ke.api.KeApis;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.DisplayUtils;
@@ -56,7 +56,7 @@ public class ExtraEpisodeSetListActivity extends BaseActivity {
 
         // On failure a toast is shown and the screen closes. On success the list is built from the
         // returned sets.
-        KeApi.getInstance().getExtraEpisodeSets(kePrefix, lectureId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        KeApis.get().getExtraEpisodeSets(kePrefix, lectureId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new BaseObserver<BaseRsp<List<EpisodeSet>>>() {
                     @Override
                     public void onFailed(int code, Throwable e) {

@@ -16,7 +16,7 @@ import com.vallenix.android.retrofit.observer.BaseRspObserver;
 import com.vallenix.android.viewbinding.ViewBinding;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import unnamed.ColorResUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import unnamed.DataConsumer;
 import unnamed.JingpinbanApi;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -74,12 +74,12 @@ public class InterViewTutorshipInteractiveChoiceDialog extends BaseDialog {
      * instead of a colour resource.
      */
     public final void updateChoiceUi(JpbInterviewTutorshipInteractiveChoiceDialogBinding binding, boolean need) {
-        binding.withInteractiveTitle.setTextColor(ColorResUtils.getColor(need ? R.color.fb_blue : R.color.fb_black));
-        binding.withInteractiveDesc.setTextColor(need ? ColorResUtils.getColor(R.color.fb_blue) : 0xFF919DAE);
+        binding.withInteractiveTitle.setTextColor(ColorUtils.getColor(need ? R.color.fb_blue : R.color.fb_black));
+        binding.withInteractiveDesc.setTextColor(need ? ColorUtils.getColor(R.color.fb_blue) : 0xFF919DAE);
         binding.withInteractive.setSelected(need);
 
-        binding.withoutInteractiveTitle.setTextColor(ColorResUtils.getColor(need ? R.color.fb_black : R.color.fb_blue));
-        binding.withoutInteractiveDesc.setTextColor(need ? 0xFF919DAE : ColorResUtils.getColor(R.color.fb_blue));
+        binding.withoutInteractiveTitle.setTextColor(ColorUtils.getColor(need ? R.color.fb_black : R.color.fb_blue));
+        binding.withoutInteractiveDesc.setTextColor(need ? 0xFF919DAE : ColorUtils.getColor(R.color.fb_blue));
         binding.withoutInteractive.setSelected(!need);
     }
 

@@ -18,11 +18,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.vallenix.android.base.activity.BaseActivity;
+import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
 import com.vallenix.android.servant.R;
+import com.vallenix.android.uni.feature.address.api.AddressDeleteApi;
 import com.vallenix.android.uni.feature.address.api.AddressListApi;
 import com.vallenix.android.uni.feature.address.data.Address;
 import com.vallenix.android.uni.feature.address.ui.AddressItemView;
@@ -32,9 +34,7 @@ import com.vallenix.android.uni.ui.profile.ProfileItem;
 import java.util.ArrayList;
 
 import unnamed.ActivityUtils;
-import unnamed.ApiException;
 import unnamed.BaseListAdapter;
-import unnamed.DeleteAddressApi;
 import unnamed.EventLogger;
 
 /**
@@ -129,9 +129,9 @@ public class AddressListActivity extends BaseActivity {
             }
         });
         // 添加标题栏信息
-        titleBar.setDelegate(new BackAndFinishBar.Delegate() {
+        titleBar.setDelegate(new BackAndFinishBar.FinishListener() {
             @Override
-            public void onRightClick() {
+            public void onFinish() {
                 // Select mode always switches to edit mode. Edit mode only switches to select mode
                 // when selection is allowed.
                 if (pageMode == MODE_SELECT) {
@@ -177,8 +177,8 @@ public class AddressListActivity extends BaseActivity {
                 AddressListApi.ApiResult addresses = (AddressListApi.ApiResult) arrayList;
                 super.onSuccess(addresses);
                 // Clearing first keeps a repeated resume from appending the same addresses twice.
-                adapter.clearItems();
-                adapter.addItems(addresses.getAddresses());
+                adapter.clear();
+                adapter.appendItems(addresses.getAddresses());
                 // The fresh items have no selection mark yet, so selectedId is applied to them
                 // again.
                 syncSelection();
@@ -354,10 +354,10 @@ public class AddressListActivity extends BaseActivity {
     private void delete(final int id) {
         // 显示弹出框
         dialogManager.show(DeleteDialog.class, null);
-        new DeleteAddressApi(id) {
+        new AddressDeleteApi(id) {
             @Override
-            protected void onSuccess(Object datas) {
-                super.onSuccess((Void) datas);
+            protected void onSuccess(Void datas) {
+                super.onSuccess(datas);
                 // The dialog is dismissed on both success and failure, so it never stays up after
                 // the call ends.
                 dialogManager.dismiss(DeleteDialog.class);

@@ -1,27 +1,26 @@
 package com.vallenix.android.uni.feature.address.api;
 
+import com.vallenix.android.business.ke.data.DataInfo;
+import com.vallenix.android.common.constant.FbEmptyConst;
+import com.vallenix.android.common.exception.DecodeResponseException;
+import com.vallenix.android.common.network.api.AbsGetApi;
 import com.vallenix.android.uni.feature.address.data.Address;
-import com.vallenix.truman.data.DataInfo;
 
-import unnamed.BaseForm;
-import unnamed.DecodeResponseException;
-import unnamed.GsonHelper;
-import unnamed.StringResponseApi;
-import unnamed.UrlFactory;
+import unnamed.JsonUtils;
 
 /**
  * Fetches the default address. The protected constructor means it can only be created through a
  * subclass or from this package.
  */
-public class AddressDefaultApi extends StringResponseApi {
+public class AddressDefaultApi extends AbsGetApi<FbEmptyConst.EMPTY_FORM, Object> {
 
     protected AddressDefaultApi() {
-        super(UrlFactory.getDefaultAddressUrl(), BaseForm.EMPTY_FORM_INSTANCE);
+        super(ApiUrl.addressDefault(), FbEmptyConst.EMPTY_FORM_INSTANCE);
     }
 
     @Override
     protected Object decodeResponse(String response) throws DecodeResponseException {
-        return GsonHelper.getGson().fromJson(response, ApiResult.class);
+        return JsonUtils.getGson().fromJson(response, ApiResult.class);
     }
 
     public class ApiResult extends DataInfo {

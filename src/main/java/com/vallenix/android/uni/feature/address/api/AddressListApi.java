@@ -1,31 +1,30 @@
 package com.vallenix.android.uni.feature.address.api;
 
+import com.vallenix.android.business.ke.data.DataInfo;
+import com.vallenix.android.common.constant.FbEmptyConst;
+import com.vallenix.android.common.exception.DecodeResponseException;
+import com.vallenix.android.common.network.api.AbsGetJsonApi;
 import com.vallenix.android.uni.feature.address.data.Address;
-import com.vallenix.truman.data.DataInfo;
 
 import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.BaseForm;
-import unnamed.DecodeResponseException;
-import unnamed.GsonHelper;
-import unnamed.JsonResponseApi;
-import unnamed.UrlFactory;
+import unnamed.JsonUtils;
 
 /**
  * Fetches the user's address list. Every instance uses the same URL and an empty form.
  */
-public class AddressListApi extends JsonResponseApi {
+public class AddressListApi extends AbsGetJsonApi<FbEmptyConst.EMPTY_FORM, Object> {
 
     public AddressListApi() {
-        super(UrlFactory.getAddressListUrl(), BaseForm.EMPTY_FORM_INSTANCE);
+        super(ApiUrl.addressList(), FbEmptyConst.EMPTY_FORM_INSTANCE);
     }
 
     @Override
     protected final Object decodeJson(JSONObject json) throws DecodeResponseException {
         // Converts the JSONObject back to text so Gson can bind it to ApiResult.
-        ApiResult result = GsonHelper.getGson().fromJson(json.toString(), ApiResult.class);
+        ApiResult result = JsonUtils.getGson().fromJson(json.toString(), ApiResult.class);
         return result;
     }
 

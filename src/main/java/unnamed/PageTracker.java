@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Page element events: a tap on an element ({@link #trackClick}) and an element shown on screen
+ * ({@link #trackExposure}), each logged as an event of category "page_element" whose label is the
+ * element's id (such as "jpbhome.task").
+ */
+public class PageTracker {
+
+    public static final String CATEGORY = "page_element";
+
+    public static void trackClick(Context context, String elementId) {
+        EventLogger.logEvent(CATEGORY, "click", elementId);
+    }
+
+    /** Logs the element once it is on screen: now when the view is attached, else when it gets attached. */
+    public static void trackExposure(View view, String elementId) {
+        if (view.isAttachedToWindow()) {
+            EventLogger.logEvent(CATEGORY, "exposure", elementId);
+            return;
+        }
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                EventLogger.logEvent(CATEGORY, "exposure", elementId);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+    }
+}

@@ -1,0 +1,100 @@
+package com.vallenix.android.uni.feature.address.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vallenix.android.servant.R;
+import com.vallenix.android.uni.feature.address.data.Address;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Paths;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+import unnamed.Router;
+
+/** J144: the shipping addresses, as /user/address/list opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class J144Test {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void selectMode_listsTheServersAddresses_andReturnsThePickedOne() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Router.getInstance().open(app, "/user/address/list?mode=2&addressId=71"));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        AddressListActivity screen = Robolectric.buildActivity(AddressListActivity.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.address_list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertTrue(requested("/my/addresses"));
+
+        // The default address is marked; in select mode only the preselected row shows the check.
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("张三", ((TextView) first.findViewById(R.id.address_name)).getText().toString());
+        assertTrue(((TextView) first.findViewById(R.id.address_detail)).getText().toString().startsWith("[默认]北京"));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.address_action_icon).getVisibility());
+        View second = list.getAdapter().getView(1, null, list);
+        assertEquals(View.INVISIBLE, second.findViewById(R.id.address_action_icon).getVisibility());
+
+        // Tapping the second address hands it back to the caller.
+        list.performItemClick(second, 1, 1);
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Address picked = (Address) shadowOf(screen).getResultIntent().getSerializableExtra("address");
+        assertEquals(72, picked.getId());
+        assertEquals("李四", picked.getName());
+    }
+
+    private static boolean requested(String path) {
+        for (Map<String, Object> r : server.received()) {
+            if (path.equals(r.get("path"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out; server got " + server.received(), condition.getAsBoolean());
+    }
+}
