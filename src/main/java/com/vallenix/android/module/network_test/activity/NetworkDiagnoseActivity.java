@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.vallenix.android.common.network.http.HttpClientInstance;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.module.network_test.service.NetDiagnoseListener;
 import com.vallenix.android.module.network_test.service.NetDiagnoseService;
@@ -21,13 +22,11 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
+import okhttp3.Dns;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import unnamed.Colors;
-import unnamed.DnsResolver;
-import unnamed.HttpManager;
 import unnamed.WindowUtils;
 
 /**
@@ -45,7 +44,7 @@ public class NetworkDiagnoseActivity extends Activity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.network_diagnose_activity);
-        WindowUtils.setStatusBarColor(this, getResources().getColor(Colors.statusBar), 0);
+        WindowUtils.setStatusBarColor(this, getResources().getColor(R.color.statusBar), 0);
 
         rootView = (ViewGroup) findViewById(R.id.rootView);
         startButton = (TextView) findViewById(R.id.startButton);
@@ -220,7 +219,7 @@ public class NetworkDiagnoseActivity extends Activity implements View.OnClickLis
         List<InetAddress> addresses = new ArrayList<>();
         try {
             // On UnknownHostException the empty list built above is returned.
-            addresses = DnsResolver.DEFAULT.lookup(host);
+            addresses = Dns.SYSTEM.lookup(host);
         } catch (UnknownHostException e){
             e.printStackTrace();
         }
@@ -234,7 +233,7 @@ public class NetworkDiagnoseActivity extends Activity implements View.OnClickLis
         for (Iterator<InetAddress> iterator = addressList.iterator(); iterator.hasNext();) {
             InetAddress address = iterator.next();
             try {
-                OkHttpClient client = HttpManager.get().getClient();
+                OkHttpClient client = HttpClientInstance.okHttpClient();
                 String url = https ? String.format("https://%s/dns_checking", new Object[] {
                         address.getHostAddress()
                 }) : String.format("http://%s/dns_checking", new Object[] {
