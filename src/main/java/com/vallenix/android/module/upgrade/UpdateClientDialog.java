@@ -13,13 +13,13 @@ import butterknife.OnClick;
 import com.vallenix.android.app.ui.dialog.DialogManager;
 import com.vallenix.android.im.R;
 
-import unnamed.ManagedDialog;
+import unnamed.BaseDialog;
 
 /**
  * When cancelable is false, back presses and the dismiss tap do nothing, and Update leaves the
  * dialog open.
  */
-public class UpdateClientDialog extends ManagedDialog {
+public class UpdateClientDialog extends BaseDialog {
 
     public interface UpdateCallback {
         void onUpdate();
