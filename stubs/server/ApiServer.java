@@ -84,6 +84,7 @@ public final class ApiServer {
         parts.add(new PracticeEndpoints(this));
         parts.add(new JingpinbanEndpoints(this));
         parts.add(new UpgradeEndpoints(this));
+        parts.add(new AccountEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {

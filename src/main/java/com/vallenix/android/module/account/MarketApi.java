@@ -12,7 +12,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 import unnamed.RetrofitFactory;
-import unnamed.ApiHosts;
+import unnamed.ApiHost;
 import io.reactivex.Observable;
 
 public interface MarketApi {
@@ -21,7 +21,7 @@ public interface MarketApi {
      * Fixed once, when the interface is first initialized; the test-environment flag picks the
      * staging host, so later changes to that flag do not change it.
      */
-    String host = ApiHosts.getScheme() +
+    String host = ApiHost.getScheme() +
             (FbAppConfig.getInstance().isTestEnv()
                     ? "market-api.staging.example"
                     : "market-api.prod.example");

@@ -24,9 +24,9 @@ import com.vallenix.android.retrofit.observer.ApiObserverNew;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import unnamed.ActivityHolder2;
+import unnamed.ActivityUtils;
 import unnamed.BaseDialog;
-import unnamed.DebugLogger;
+import unnamed.Logger;
 import unnamed.ImageLoader;
 import unnamed.LoginNavigator;
 import unnamed.R;
@@ -36,7 +36,7 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import unnamed.ToastUtils;
 import unnamed.WindowUtils;
-import unnamed.WxApiProvider;
+import unnamed.ThirdPartySdks;
 
 /**
  * Login step that shows an assistant image. Tapping the action copies the WeChat id and opens a
@@ -97,12 +97,12 @@ public class RecommendInstructorActivity extends BaseActivity {
             public void onSuccess(BaseRsp<AssistantInfo> rsp) {
                 // The response data and its instructor content are dereferenced with no null
                 // checks.
-                ImageLoader.with(RecommendInstructorActivity.this.getHostContext()).load(rsp.getData().getInstructorContent().getPicUrl()).into(background);
+                ImageLoader.with(RecommendInstructorActivity.this.getActivity()).load(rsp.getData().getInstructorContent().getPicUrl()).into(background);
                 wechatIdText.setText(rsp.getData().getInstructorContent().getAssistantTip());
                 wechatId = rsp.getData().getWechatId();
                 // actionView is only made visible after the asset parses; if parsing fails, only a
                 // log line is written.
-                new SVGAParser(RecommendInstructorActivity.this.getHostContext()).parse("account_instructor_btn.svga", new SVGAParser.ParseCompletion() {
+                new SVGAParser(RecommendInstructorActivity.this.getActivity()).parse("account_instructor_btn.svga", new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                         SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
@@ -114,7 +114,7 @@ public class RecommendInstructorActivity extends BaseActivity {
 
                     @Override
                     public void onError() {
-                        DebugLogger.log("recommend_instructor","pause assets error");
+                        Logger.log("recommend_instructor","pause assets error");
                     }
 
                 });
@@ -163,7 +163,7 @@ public class RecommendInstructorActivity extends BaseActivity {
         // an empty progress message covers the navigation.
         if(!instructorDialog.isShowing() && wechatOpened){
             dialogManager.showProgress(this,"");
-            LoginNavigator.getInstance().navigateNext(getHostContext());
+            LoginNavigator.getInstance().navigateNext(getActivity());
         }
     }
 
@@ -208,7 +208,7 @@ public class RecommendInstructorActivity extends BaseActivity {
             MarketApi.create().reportUserAction(AssistantInfo.USER_ACTION_OPEN_WECHAT).subscribe();
             // The open callback fires only when WeChat is installed; otherwise a toast is shown
             // and the dialog stays open.
-            if(WxApiProvider.get().isWXAppInstalled()){
+            if(ThirdPartySdks.getWxApi() != null && ThirdPartySdks.getWxApi().isWXAppInstalled()){
                 Intent intent = new Intent();
                 ComponentName cmp = new ComponentName("com.tencent.mm","com.tencent.mm.ui.LauncherUI");
 
@@ -217,7 +217,7 @@ public class RecommendInstructorActivity extends BaseActivity {
                 // The WeChat launcher is started in its own task by explicit component.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setComponent(cmp);
-                ActivityHolder2.fromView(view).startActivity(intent);
+                ActivityUtils.getActivity(view).startActivity(intent);
                 // Dismiss comes before the callback, so the activity's next onResume sees the
                 // dialog closed.
                 dismiss();
