@@ -11,7 +11,7 @@ import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
 
-import unnamed.PermissionCallback;
+import io.reactivex.functions.Consumer;
 import unnamed.PermissionDialogListener;
 import unnamed.PermissionRequester;
 import unnamed.RouteRequest;
@@ -59,7 +59,7 @@ public class ScanRouter extends BaseActivity {
         requestCameraPermission();
     }
 
-    public PermissionCallback<Boolean> permissionCallback;
+    public Consumer<Boolean> permissionCallback;
 
     public final void requestCameraPermission() {
         PermissionRequester permissionRequester = new PermissionRequester(this);
@@ -80,7 +80,7 @@ public class ScanRouter extends BaseActivity {
             }
         };
         permissionRequester.permission(Manifest.permission.CAMERA)
-                .callback(permissionCallback);
+                .subscribe(permissionCallback);
     }
 
     public final boolean isHmsAvailable() {

@@ -3,7 +3,7 @@ package com.vallenix.android.uni.scan;
 import com.vallenix.android.common.exception.DecodeQrException;
 import com.vallenix.android.json.IJsonable;
 
-import unnamed.Base64Decoder;
+import android.util.Base64;
 import unnamed.ByteReader;
 import unnamed.JsonUtils;
 
@@ -32,7 +32,7 @@ public class ExerciseQR implements IJsonable {
 	 */
 	public static ExerciseQR decodeBase64(String base64Str) throws DecodeQrException {
 		try {
-			byte[] body = Base64Decoder.decode(base64Str, 0);
+			byte[] body = Base64.decode(base64Str, 0);
 
 			int courseId = ByteReader.readInt(body, 0);
 			int version = ByteReader.readInt(body, 4);

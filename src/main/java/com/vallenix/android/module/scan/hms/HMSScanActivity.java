@@ -15,7 +15,7 @@ import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.base.activity.BaseActivity;
 import unnamed.CourseManager;
 import com.vallenix.android.common.exception.DecodeQrException;
-import com.vallenix.android.module.scan.ExerciseQR;
+import com.vallenix.android.uni.scan.ExerciseQR;
 import com.vallenix.android.module.scan.R;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.vallenix.android.business.tiku.common.model.CourseWithConfig;
+
+/** Where the scanner leads: its help page and the exercise a scanned code names. */
+public final class ScanNavigator {
+
+    private ScanNavigator() {
+    }
+
+    /** The scanner's help page; {@code fromHelp}: opened again from the help page itself. */
+    public static void openHelp(Activity activity, boolean fromHelp) {
+        Router.getInstance().open(activity, "/scan/help?fromHelp=" + fromHelp);
+    }
+
+    /** The exercise {@code exerciseId} of the user's course {@code courseId}. */
+    public static void openExercise(Activity activity, int courseId, int exerciseId) {
+        CourseWithConfig course = CourseManager.getInstance().getCourse(courseId);
+        if (course != null) {
+            Router.getInstance().open(activity, "/" + course.getPrefix() + "/exercise/" + exerciseId);
+        }
+    }
+}
