@@ -695,7 +695,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
      */
     private void removeFragment(Class clazz) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.setCustomAnimations(0, 2130772024, 0, 0);
+        transaction.setCustomAnimations(0, R.anim.pop_out_up_down, 0, 0);
         transaction.remove(getSupportFragmentManager().findFragmentByTag(clazz.getSimpleName()));
         transaction.commit();
     }
@@ -1355,7 +1355,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
 
         @Override
         public boolean onBackPressed2() {
-            ToastUtils.showTip(PopupTipFragment.class.getSimpleName(), 2130772022);
+            ToastUtils.showTip(PopupTipFragment.class.getSimpleName(), R.anim.tip_center_out);
             return true;
         }
 
@@ -1986,7 +1986,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
                         // Same key format that submitExerciseRequest clears, so a scratch pad
                         // lives until its exercise is submitted.
                         FragmentUtils.add(fragmentManager, ScratchFragment.newInstance(buildCacheKey(exerciseId, getQuestionId(getCurrentQuestionIndex())), false),
-                                android.R.id.content, 2130772010, false);
+                                android.R.id.content, R.anim.pop_in_bottom_up, false);
                     }
                         break;
                     case R.id.bar_question_view_more:
