@@ -1,0 +1,128 @@
+package com.vallenix.android.gwy.question.exercise.question;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.vallenix.android.business.question.data.Exercise;
+import com.vallenix.android.business.question.data.UserAnswer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import unnamed.JsonMapper;
+import unnamed.QuestionApi;
+
+/**
+ * The exercise being answered: loads it from the server ({@link #getLoadState()} tells success or
+ * failure) and hands it in with the answers given ({@link #getSubmitted()} delivers the handed-in
+ * exercise).
+ */
+public class ExerciseViewModel extends ViewModel {
+
+    protected final String tiCourse;
+    private Exercise exercise;
+    private final MutableLiveData<Boolean> loadState = new MutableLiveData<>();
+    private final MutableLiveData<Exercise> submitted = new MutableLiveData<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    public ExerciseViewModel(String tiCourse) {
+        this.tiCourse = tiCourse;
+    }
+
+    public Exercise getExercise() {
+        return exercise;
+    }
+
+    public MutableLiveData<Boolean> getLoadState() {
+        return loadState;
+    }
+
+    public MutableLiveData<Exercise> getSubmitted() {
+        return submitted;
+    }
+
+    /** The ids of the exercise's questions, in the sheet's order. */
+    public List<Long> getQuestionIds() {
+        List<Long> ids = new ArrayList<>();
+        if (exercise != null && exercise.sheet != null && exercise.sheet.questionIds != null) {
+            for (int id : exercise.sheet.questionIds) {
+                ids.add((long) id);
+            }
+        }
+        return ids;
+    }
+
+    public void loadExercise(long exerciseId) {
+        disposables.add(QuestionApi.get().getExercise(tiCourse, exerciseId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(rsp -> {
+                    exercise = rsp.getData();
+                    loadState.setValue(exercise != null);
+                }, e -> loadState.setValue(false)));
+    }
+
+    /** Sends every answer given and hands the exercise in. */
+    public void submitExercise() {
+        if (exercise == null) {
+            return;
+        }
+        disposables.add(QuestionApi.get().submitExercise(tiCourse, exercise.getId(), answersJson(exercise), 1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(rsp -> {
+                    if (rsp.getData() != null) {
+                        exercise = rsp.getData();
+                        submitted.setValue(exercise);
+                    }
+                }, e -> { }));
+    }
+
+    /** The user answers as a JSON array, each answer written as its own type (choice, blanks, ...). */
+    private static String answersJson(Exercise exercise) {
+        Gson gson = JsonMapper.getGson();
+        JsonArray array = new JsonArray();
+        synchronized (exercise.userAnswers) {
+            for (UserAnswer userAnswer : exercise.userAnswers.values()) {
+                JsonObject item = new JsonObject();
+                item.addProperty("questionId", userAnswer.getQuestionId());
+                item.addProperty("questionIndex", userAnswer.getQuestionIndex());
+                item.addProperty("time", userAnswer.getTime());
+                if (userAnswer.getAnswer() != null) {
+                    item.add("answer", gson.toJsonTree(userAnswer.getAnswer(), userAnswer.getAnswer().getClass()));
+                }
+                array.add(item);
+            }
+        }
+        return array.toString();
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+    }
+
+    /** Makes the view model of one course's exercise. */
+    public static class Factory implements ViewModelProvider.Factory {
+        private final String tiCourse;
+
+        public Factory(String tiCourse, boolean reuse) {
+            this.tiCourse = tiCourse;
+        }
+
+        @NonNull
+        @Override
+        @SuppressWarnings("unchecked")
+        public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+            return (T) new ExerciseViewModel(tiCourse);
+        }
+    }
+}

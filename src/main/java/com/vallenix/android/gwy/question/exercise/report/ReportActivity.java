@@ -1,0 +1,96 @@
+package com.vallenix.android.gwy.question.exercise.report;
+
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.vallenix.android.base.activity.BaseActivity;
+import com.vallenix.android.business.question.data.answer.Answer;
+import com.vallenix.android.business.question.data.report.AnswerReport;
+import com.vallenix.android.business.question.data.report.ExerciseKeypointReport;
+import com.vallenix.android.business.question.data.report.ExerciseReport;
+import com.vallenix.android.router.annotation.PathVariable;
+import com.vallenix.android.router.annotation.Route;
+import com.vallenix.android.servant.R;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import unnamed.QuestionApi;
+
+/**
+ * The report of a handed-in exercise, as the server worked it out: its name, the score, how many
+ * questions were right, each question's result and each keypoint's right count.
+ */
+@Route({"/{tiCourse}/exercise/{exerciseId}/report"})
+public class ReportActivity extends BaseActivity {
+
+    @PathVariable
+    public String tiCourse;
+    @PathVariable
+    public long exerciseId;
+
+    private LinearLayout contentView;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.question_report_activity;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        contentView = findViewById(R.id.content_view);
+        contentView.setOrientation(LinearLayout.VERTICAL);
+        disposables.add(QuestionApi.get().getReport(tiCourse, exerciseId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(rsp -> {
+                    if (rsp.getData() == null) {
+                        ToastUtils.showShort(R.string.load_data_fail);
+                        return;
+                    }
+                    render(rsp.getData());
+                }, e -> ToastUtils.showShort(R.string.load_data_fail)));
+    }
+
+    private void render(ExerciseReport report) {
+        contentView.removeAllViews();
+        addLine(report.getName());
+        addLine(String.format("得分 %s / %s", format(report.getScore()), format(report.getFullMark())));
+        addLine(String.format("答对 %d / %d 题", report.getCorrectCount(), report.getQuestionCount()));
+        if (report.getAnswers() != null) {
+            for (int i = 0; i < report.getAnswers().length; i++) {
+                AnswerReport answer = report.getAnswers()[i];
+                String result = answer.isCorrect() ? "正确"
+                        : answer.getStatus() == Answer.STATUS_NO_ANSWER ? "未作答" : "错误";
+                addLine(String.format("第%d题 %s", i + 1, result));
+            }
+        }
+        if (report.getKeypoints() != null) {
+            for (ExerciseKeypointReport keypoint : report.getKeypoints()) {
+                addLine(String.format("%s: %d / %d", keypoint.getName(), keypoint.getCorrectCount(),
+                        keypoint.getQuestionCount()));
+            }
+        }
+    }
+
+    private static String format(double value) {
+        return value == Math.floor(value) ? String.valueOf((long) value) : String.valueOf(value);
+    }
+
+    private void addLine(String text) {
+        TextView line = new TextView(this);
+        line.setText(text);
+        line.setPadding(32, 16, 32, 16);
+        contentView.addView(line);
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,60 @@
+package com.vallenix.android.question.common.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.vallenix.android.servant.R;
+
+/**
+ * The bar above an exercise's questions: the time (shown when the exercise has a timer) and the
+ * action that hands the exercise in, reported to the {@link ActionListener}.
+ */
+public class ExerciseBar extends LinearLayout {
+
+    public interface ActionListener {
+        void onSubmit();
+    }
+
+    private final TextView timerView;
+    private final TextView submitView;
+    private ActionListener actionListener;
+
+    public ExerciseBar(Context context) {
+        this(context, null);
+    }
+
+    public ExerciseBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        timerView = new TextView(context);
+        timerView.setVisibility(GONE);
+        addView(timerView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        submitView = new TextView(context);
+        submitView.setId(R.id.question_bar_submit);
+        submitView.setText("交卷");
+        submitView.setPadding(24, 24, 24, 24);
+        submitView.setOnClickListener(v -> {
+            if (actionListener != null) {
+                actionListener.onSubmit();
+            }
+        });
+        addView(submitView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public void setActionListener(ActionListener actionListener) {
+        this.actionListener = actionListener;
+    }
+
+    public void setTimerVisible(boolean visible) {
+        timerView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setTimerText(String text) {
+        timerView.setText(text);
+    }
+}

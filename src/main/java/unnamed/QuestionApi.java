@@ -1,0 +1,61 @@
+package unnamed;
+
+import com.vallenix.android.business.question.data.Exercise;
+import com.vallenix.android.business.question.data.Question;
+import com.vallenix.android.business.question.data.report.ExerciseReport;
+import com.vallenix.android.retrofit.data.BaseRsp;
+
+import java.util.List;
+
+import io.reactivex.Observable;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+/**
+ * The question bank's exercise endpoints on the app's server ({@link ApiHost}): making an exercise of
+ * a sheet, loading an exercise and its questions, sending the answers and reading the report. Bodies
+ * go through the app's Gson ({@link JsonMapper}), whose adapters read the polymorphic answers and
+ * accessories of the questions.
+ */
+public interface QuestionApi {
+
+    @FormUrlEncoded
+    @POST("/android/{tiCourse}/exercises")
+    Observable<BaseRsp<Exercise>> createExercise(@Path("tiCourse") String tiCourse, @Field("sheetId") long sheetId,
+                                                 @Field("type") int type, @Field("format") String format);
+
+    @GET("/android/{tiCourse}/exercises/{exerciseId}")
+    Observable<BaseRsp<Exercise>> getExercise(@Path("tiCourse") String tiCourse, @Path("exerciseId") long exerciseId);
+
+    /** Questions by id, {@code ids} joined with commas. */
+    @GET("/android/{tiCourse}/universal/questions")
+    Observable<BaseRsp<List<Question>>> listQuestions(@Path("tiCourse") String tiCourse, @Query("ids") String ids);
+
+    /** Sends the answers (a JSON array of user answers) and, with status 1, hands the exercise in. */
+    @FormUrlEncoded
+    @POST("/android/{tiCourse}/exercises/{exerciseId}/submit")
+    Observable<BaseRsp<Exercise>> submitExercise(@Path("tiCourse") String tiCourse, @Path("exerciseId") long exerciseId,
+                                                 @Field("answers") String answers, @Field("status") int status);
+
+    @GET("/android/{tiCourse}/exercises/{exerciseId}/report/v2")
+    Observable<BaseRsp<ExerciseReport>> getReport(@Path("tiCourse") String tiCourse, @Path("exerciseId") long exerciseId);
+
+    static QuestionApi get() {
+        // The app's mapper knows the answer and accessory types once the older layer's mapper has loaded.
+        com.vallenix.android.json.JsonMapper.getDeserializer();
+        return new Retrofit.Builder()
+                .baseUrl(ApiHost.getBaseUrl().endsWith("/") ? ApiHost.getBaseUrl() : ApiHost.getBaseUrl() + "/")
+                .client(RetrofitFactory.getInstance().getClient())
+                .addConverterFactory(GsonConverterFactory.create(JsonMapper.getGson()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(QuestionApi.class);
+    }
+}

@@ -1,0 +1,117 @@
+package com.vallenix.android.gwy.question.exercise.question;
+
+import static com.vallenix.android.gwy.MockexamTestSupport.idle;
+import static com.vallenix.android.gwy.MockexamTestSupport.logIn;
+import static com.vallenix.android.gwy.MockexamTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.vallenix.android.gwy.question.exercise.report.ReportActivity;
+import com.vallenix.android.servant.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+
+/** J024: answering an exercise's questions and handing it in gives the report the server works out from the answers. */
+@RunWith(RobolectricTestRunner.class)
+public class J024Test {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void answerAndHandIn_reportCountsEachAnswer() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class)
+                .putExtra("tiCourse", "xingce")
+                .putExtra("exerciseId", 601L);
+        QuestionActivity activity = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+
+        pick(activity, pager, 0, 0);      // right
+        pick(activity, pager, 1, 2);      // wrong
+        pick(activity, pager, 2, 1);      // one of the two right options: partly right
+        // the fourth question is left unanswered
+        activity.findViewById(R.id.question_bar_submit).performClick();
+        waitFor(server, activity::isFinishing);
+
+        Intent reportIntent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class)
+                .putExtra("tiCourse", "xingce")
+                .putExtra("exerciseId", 601L);
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, reportIntent).setup().get();
+        ViewGroup content = report.findViewById(R.id.content_view);
+        waitFor(server, () -> content.getChildCount() > 0);
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            lines.add(((TextView) content.getChildAt(i)).getText().toString());
+        }
+        assertEquals(List.of("Daily practice: mixed 4", "得分 2 / 5", "答对 1 / 4 题",
+                "第1题 正确", "第2题 错误", "第3题 错误", "第4题 未作答",
+                "Sentence completion: 1 / 1", "Number series: 0 / 2", "Travel problems: 0 / 1"), lines);
+    }
+
+    /** Turns to the page and, once its question shows, taps the option. */
+    private static void pick(QuestionActivity activity, ViewPager pager, int page, int option) {
+        pager.setCurrentItem(page, false);
+        idle();
+        List<CheckBox> options = new ArrayList<>();
+        waitFor(server, () -> {
+            options.clear();
+            collect(pager.getChildAt(currentChild(pager)), options);
+            return options.size() == 4;
+        });
+        options.get(option).performClick();
+        idle();
+    }
+
+    /** The pager's child showing the current page. */
+    private static int currentChild(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (child.getLeft() - pager.getScrollX() == 0) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    private static void collect(View view, List<CheckBox> found) {
+        if (view instanceof CheckBox) {
+            found.add((CheckBox) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+}

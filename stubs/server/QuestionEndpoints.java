@@ -1,0 +1,297 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+
+/**
+ * Server stand-in, question part (answering exercises): the endpoints of the exercise, report and
+ * solution screens, served from stubs/server/question.json and from what the app sent. Answers come
+ * in the app's envelope {code: 1, data}; every one concerns the signed-in user's own exercises
+ * (401 without a session, code 0 for an exercise that isn't theirs).
+ * <ul>
+ * <li>POST /android/{tiCourse}/exercises (sheetId): a new exercise of that sheet for the user.</li>
+ * <li>GET /android/{tiCourse}/exercises/{id}: the exercise, with its sheet and the answers kept.</li>
+ * <li>GET /android/{tiCourse}/universal/questions?ids=1,2: the questions, without their right answers
+ * until the user has handed in an exercise holding them.</li>
+ * <li>POST /android/{tiCourse}/exercises/{id}/submit (answers: JSON array of user answers, status):
+ * keeps the answers; status 1 hands the exercise in. Answers the exercise.</li>
+ * <li>GET /android/{tiCourse}/exercises/{id}/report/v2: the report of a handed-in exercise, worked out
+ * from the answers: each question right (1), partly right (0, some of a multiple choice's right
+ * options and no wrong one), wrong (-1) or not answered (10); the score (a question's score when
+ * right, half of it when partly right), the right count and each keypoint's right and question
+ * counts.</li>
+ * </ul>
+ */
+final class QuestionEndpoints implements ApiServer.Endpoints {
+
+    private final List<Map<String, Object>> questions = new ArrayList<>();
+    private final List<Map<String, Object>> exercises = new ArrayList<>();
+    private final List<Map<String, Object>> sheets = new ArrayList<>();
+    private long nextExerciseId;
+
+    @SuppressWarnings("unchecked")
+    QuestionEndpoints(ApiServer server) {
+        try {
+            Map<String, Object> data = server.partData("question.json");
+            for (Object o : (List<Object>) data.get("questions")) {
+                questions.add((Map<String, Object>) o);
+            }
+            for (Object o : (List<Object>) data.get("exercises")) {
+                exercises.add((Map<String, Object>) o);
+            }
+            for (Object o : (List<Object>) data.get("sheets")) {
+                sheets.add((Map<String, Object>) o);
+            }
+            nextExerciseId = ApiServer.num(data.get("firstExerciseId"));
+        } catch (IOException e) {
+            throw new IllegalStateException("question.json", e);
+        }
+    }
+
+    @Override
+    public synchronized boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg,
+                                       Map<String, String> params, Map<String, Object> user) throws IOException {
+        if (seg.length < 3 || !seg[0].equals("android")) {
+            return false;
+        }
+        String tiCourse = seg[1];
+        boolean create = seg.length == 3 && seg[2].equals("exercises") && "POST".equals(method);
+        boolean get = seg.length == 4 && seg[2].equals("exercises") && "GET".equals(method) && isNumber(seg[3]);
+        boolean list = seg.length == 4 && seg[2].equals("universal") && seg[3].equals("questions");
+        boolean submit = seg.length == 5 && seg[2].equals("exercises") && seg[4].equals("submit") && "POST".equals(method);
+        boolean report = seg.length == 6 && seg[2].equals("exercises") && seg[4].equals("report") && seg[5].equals("v2");
+        if (!(create || get || list || submit || report)) {
+            return false;
+        }
+        if (user == null) {
+            ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            return true;
+        }
+        if (list) {
+            ApiServer.json(ex, 200, data(questions(tiCourse, params.get("ids"), user)));
+            return true;
+        }
+        if (create) {
+            Map<String, Object> sheet = find(sheets, ApiServer.num(params.get("sheetId")), tiCourse);
+            ApiServer.json(ex, 200, sheet == null ? fail("no such sheet") : data(publicExercise(newExercise(tiCourse, sheet, user))));
+            return true;
+        }
+        Map<String, Object> exercise = find(exercises, ApiServer.num(seg[3]), tiCourse);
+        if (exercise == null || ApiServer.num(exercise.get("userId")) != ApiServer.num(user.get("id"))) {
+            ApiServer.json(ex, 200, fail("no such exercise"));
+        } else if (get) {
+            ApiServer.json(ex, 200, data(publicExercise(exercise)));
+        } else if (submit) {
+            submit(exercise, params);
+            ApiServer.json(ex, 200, data(publicExercise(exercise)));
+        } else if (ApiServer.num(exercise.get("status")) != 1) {
+            ApiServer.json(ex, 200, fail("not handed in"));
+        } else {
+            ApiServer.json(ex, 200, data(report(exercise)));
+        }
+        return true;
+    }
+
+    private Map<String, Object> newExercise(String tiCourse, Map<String, Object> sheet, Map<String, Object> user) {
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("id", nextExerciseId++);
+        e.put("userId", user.get("id"));
+        e.put("tiCourse", tiCourse);
+        e.put("status", 0L);
+        e.put("createdTime", System.currentTimeMillis());
+        Map<String, Object> s = new LinkedHashMap<>(sheet);
+        s.remove("tiCourse");
+        e.put("sheet", s);
+        exercises.add(e);
+        return e;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void submit(Map<String, Object> exercise, Map<String, String> params) {
+        if (ApiServer.num(exercise.get("status")) == 1) {
+            return;
+        }
+        Map<String, Object> kept = (Map<String, Object>) exercise.get("userAnswers");
+        if (kept == null) {
+            kept = new LinkedHashMap<>();
+            exercise.put("userAnswers", kept);
+        }
+        String answers = params.get("answers");
+        if (answers != null && !answers.isEmpty()) {
+            for (Object o : (List<Object>) Json.parse(answers)) {
+                Map<String, Object> a = (Map<String, Object>) o;
+                kept.put(String.valueOf(ApiServer.num(a.get("questionIndex"))), a);
+            }
+        }
+        if (ApiServer.num(params.get("status")) == 1) {
+            exercise.put("status", 1L);
+            exercise.put("submitTime", System.currentTimeMillis());
+        }
+    }
+
+    /** The report of a handed-in exercise, worked out from its answers and its questions' right answers. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> report(Map<String, Object> exercise) {
+        Map<String, Object> sheet = (Map<String, Object>) exercise.get("sheet");
+        Map<String, Object> kept = (Map<String, Object>) exercise.get("userAnswers");
+        List<Object> ids = (List<Object>) sheet.get("questionIds");
+        List<Object> answerReports = new ArrayList<>();
+        Map<Long, Map<String, Object>> keypoints = new LinkedHashMap<>();
+        double score = 0;
+        double fullMark = 0;
+        long correct = 0;
+        long answered = 0;
+        long time = 0;
+        for (int i = 0; i < ids.size(); i++) {
+            Map<String, Object> q = find(questions, ApiServer.num(ids.get(i)), null);
+            Map<String, Object> userAnswer = kept == null ? null : (Map<String, Object>) kept.get(String.valueOf(i));
+            Map<String, Object> answer = userAnswer == null ? null : (Map<String, Object>) userAnswer.get("answer");
+            long status = status(answer, (Map<String, Object>) q.get("correctAnswer"));
+            double questionScore = q.get("score") == null ? 1 : ((Number) q.get("score")).doubleValue();
+            fullMark += questionScore;
+            if (status == 1) {
+                score += questionScore;
+                correct++;
+            } else if (status == 0) {
+                score += questionScore / 2;
+            }
+            if (status != 10) {
+                answered++;
+                time += ApiServer.num(userAnswer.get("time"));
+            }
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("questionId", q.get("id"));
+            r.put("status", status);
+            answerReports.add(r);
+            for (Object k : (List<Object>) q.get("keypoints")) {
+                Map<String, Object> kp = (Map<String, Object>) k;
+                Map<String, Object> sum = keypoints.computeIfAbsent(ApiServer.num(kp.get("id")), id -> {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("id", id);
+                    m.put("name", kp.get("name"));
+                    m.put("correctCount", 0L);
+                    m.put("questionCount", 0L);
+                    return m;
+                });
+                sum.put("questionCount", ApiServer.num(sum.get("questionCount")) + 1);
+                sum.put("correctCount", ApiServer.num(sum.get("correctCount")) + (status == 1 ? 1 : 0));
+            }
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("exerciseId", exercise.get("id"));
+        r.put("sheetId", sheet.get("id"));
+        r.put("type", sheet.get("type"));
+        r.put("name", sheet.get("name"));
+        r.put("createdTime", exercise.get("createdTime"));
+        r.put("submitTime", exercise.get("submitTime"));
+        r.put("elapsedTime", time);
+        r.put("questionCount", (long) ids.size());
+        r.put("answerCount", answered);
+        r.put("correctCount", correct);
+        r.put("score", score);
+        r.put("fullMark", fullMark);
+        r.put("answers", answerReports);
+        r.put("keypoints", new ArrayList<Object>(keypoints.values()));
+        return r;
+    }
+
+    /** 1 right, 0 partly right (a multiple choice's right options in part, no wrong one), -1 wrong, 10 not answered. */
+    private static long status(Map<String, Object> answer, Map<String, Object> correctAnswer) {
+        TreeSet<String> given = choices(answer);
+        if (given.isEmpty()) {
+            return 10;
+        }
+        TreeSet<String> right = choices(correctAnswer);
+        if (given.equals(right)) {
+            return 1;
+        }
+        return right.containsAll(given) ? 0 : -1;
+    }
+
+    private static TreeSet<String> choices(Map<String, Object> answer) {
+        TreeSet<String> set = new TreeSet<>();
+        String choice = answer == null ? null : ApiServer.str(answer.get("choice"));
+        if (choice != null) {
+            for (String c : choice.split(",")) {
+                if (!c.trim().isEmpty()) {
+                    set.add(c.trim());
+                }
+            }
+        }
+        return set;
+    }
+
+    /** The questions asked for; a question's right answer only once the user has handed in an exercise holding it. */
+    @SuppressWarnings("unchecked")
+    private List<Object> questions(String tiCourse, String ids, Map<String, Object> user) {
+        List<Object> r = new ArrayList<>();
+        if (ids == null) {
+            return r;
+        }
+        for (String id : ids.split(",")) {
+            Map<String, Object> q = find(questions, ApiServer.num(id.trim()), tiCourse);
+            if (q == null) {
+                continue;
+            }
+            Map<String, Object> pub = new LinkedHashMap<>(q);
+            pub.remove("tiCourse");
+            pub.remove("score");
+            if (!handedIn(q.get("id"), user)) {
+                pub.remove("correctAnswer");
+            }
+            r.add(pub);
+        }
+        return r;
+    }
+
+    @SuppressWarnings("unchecked")
+    private boolean handedIn(Object questionId, Map<String, Object> user) {
+        for (Map<String, Object> e : exercises) {
+            if (ApiServer.num(e.get("userId")) == ApiServer.num(user.get("id")) && ApiServer.num(e.get("status")) == 1
+                    && ((List<Object>) ((Map<String, Object>) e.get("sheet")).get("questionIds")).stream()
+                    .anyMatch(id -> ApiServer.num(id) == ApiServer.num(questionId))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Map<String, Object> find(List<Map<String, Object>> items, long id, String tiCourse) {
+        for (Map<String, Object> item : items) {
+            if (ApiServer.num(item.get("id")) == id && (tiCourse == null || tiCourse.equals(ApiServer.str(item.get("tiCourse"))))) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> publicExercise(Map<String, Object> e) {
+        Map<String, Object> r = new LinkedHashMap<>(e);
+        r.remove("userId");
+        r.remove("tiCourse");
+        return r;
+    }
+
+    private static boolean isNumber(String s) {
+        return !s.isEmpty() && s.chars().allMatch(Character::isDigit);
+    }
+
+    private static Map<String, Object> data(Object data) {
+        Map<String, Object> r = ApiServer.ok();
+        r.put("data", data);
+        return r;
+    }
+
+    private static Map<String, Object> fail(String msg) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("code", 0L);
+        r.put("msg", msg);
+        return r;
+    }
+}
