@@ -46,6 +46,15 @@ public class ExerciseBar extends LinearLayout {
         addView(submitView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
+    /** Lets a screen set the bar up its own way. */
+    public void setup(Setup setup) {
+        setup.setup(this);
+    }
+
+    public interface Setup {
+        void setup(ExerciseBar bar);
+    }
+
     public void setActionListener(ActionListener actionListener) {
         this.actionListener = actionListener;
     }
