@@ -26,6 +26,11 @@ import java.util.TreeSet;
  * options and no wrong one), wrong (-1) or not answered (10); the score (a question's score when
  * right, half of it when partly right), the right count and each keypoint's right and question
  * counts.</li>
+ * <li>GET /android/jam/enroll_code/validate_entrance: the exam-code entrance, {enable, jamId, jamName}:
+ * open for the exam-code mock exam running now, closed when none is.</li>
+ * <li>GET /android/jam/enroll_code/validate?enroll_code&amp;jam_id: whether the code lets the user into
+ * that exam: one of the exam's codes, while the exam runs, and not taken by another user (a code is
+ * the first user's who gives it).</li>
  * </ul>
  */
 final class QuestionEndpoints implements ApiServer.Endpoints {
@@ -33,6 +38,9 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
     private final List<Map<String, Object>> questions = new ArrayList<>();
     private final List<Map<String, Object>> exercises = new ArrayList<>();
     private final List<Map<String, Object>> sheets = new ArrayList<>();
+    private final List<Map<String, Object>> codeJams = new ArrayList<>();
+    /** Exam codes given, by jam id and code: the user they let in. */
+    private final Map<String, Object> codeUsers = new LinkedHashMap<>();
     private long nextExerciseId;
 
     @SuppressWarnings("unchecked")
@@ -48,6 +56,9 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             for (Object o : (List<Object>) data.get("sheets")) {
                 sheets.add((Map<String, Object>) o);
             }
+            for (Object o : (List<Object>) data.get("codeJams")) {
+                codeJams.add((Map<String, Object>) o);
+            }
             nextExerciseId = ApiServer.num(data.get("firstExerciseId"));
         } catch (IOException e) {
             throw new IllegalStateException("question.json", e);
@@ -59,6 +70,18 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
                                        Map<String, String> params, Map<String, Object> user) throws IOException {
         if (seg.length < 3 || !seg[0].equals("android")) {
             return false;
+        }
+        if (seg.length == 4 && seg[1].equals("jam") && seg[2].equals("enroll_code")) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            } else if (seg[3].equals("validate_entrance")) {
+                ApiServer.json(ex, 200, data(entrance()));
+            } else if (seg[3].equals("validate")) {
+                ApiServer.json(ex, 200, data(validateCode(params.get("enroll_code"), ApiServer.num(params.get("jam_id")), user)));
+            } else {
+                return false;
+            }
+            return true;
         }
         String tiCourse = seg[1];
         boolean create = seg.length == 3 && seg[2].equals("exercises") && "POST".equals(method);
@@ -133,6 +156,38 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             exercise.put("status", 1L);
             exercise.put("submitTime", System.currentTimeMillis());
         }
+    }
+
+    private Map<String, Object> runningCodeJam() {
+        long now = System.currentTimeMillis();
+        for (Map<String, Object> jam : codeJams) {
+            if (ApiServer.num(jam.get("startTime")) <= now && now < ApiServer.num(jam.get("endTime"))) {
+                return jam;
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> entrance() {
+        Map<String, Object> jam = runningCodeJam();
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("enable", jam != null);
+        if (jam != null) {
+            r.put("jamId", jam.get("id"));
+            r.put("jamName", jam.get("name"));
+        }
+        return r;
+    }
+
+    @SuppressWarnings("unchecked")
+    private boolean validateCode(String code, long jamId, Map<String, Object> user) {
+        Map<String, Object> jam = runningCodeJam();
+        if (code == null || jam == null || ApiServer.num(jam.get("id")) != jamId
+                || !((List<Object>) jam.get("codes")).contains(code)) {
+            return false;
+        }
+        Object taker = codeUsers.putIfAbsent(jamId + "/" + code, user.get("id"));
+        return taker == null || ApiServer.num(taker) == ApiServer.num(user.get("id"));
     }
 
     /** The report of a handed-in exercise, worked out from its answers and its questions' right answers. */
