@@ -23,6 +23,9 @@ import java.util.Map;
  * 21 = running, entry closed; 22 = over), bare as the question-bank services answer.</li>
  * <li>GET /android/shenlun/jams/running?ids= : the asked jams' state and the milliseconds to its next
  * change (13 before the start, with the time to the start; 20/21 with the time to the end).</li>
+ * <li>GET /android/shenlun/exercises/histories?cursor=&count= : the signed-in user's smart-check
+ * reports, newest first, {@code count} of them from {@code cursor} on, with the cursor of the next
+ * page (-1 when none is left), in the {@code {"code": 1, "data": ...}} envelope.</li>
  * </ul>
  */
 public final class EssayEndpoints implements ApiServer.Endpoints {
@@ -51,6 +54,17 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
         if (seg.length == 4 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("jams")
                 && seg[3].equals("running") && "GET".equals(method)) {
             ApiServer.json(ex, 200, running(params.get("ids")));
+            return true;
+        }
+        if (seg.length == 4 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("exercises")
+                && seg[3].equals("histories") && "GET".equals(method)) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            } else {
+                Map<String, Object> r = ApiServer.ok();
+                r.put("data", histories(ApiServer.num(user.get("id")), params));
+                ApiServer.json(ex, 200, r);
+            }
             return true;
         }
         if (seg.length == 4 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("users")
@@ -213,6 +227,31 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
             }
         }
         return found;
+    }
+
+    private Map<String, Object> histories(long userId, Map<String, String> params) {
+        List<Map<String, Object>> mine = new ArrayList<>();
+        synchronized (data) {
+            for (Map<String, Object> c : list("smartChecks")) {
+                if (ApiServer.num(c.get("userId")) == userId) {
+                    mine.add(c);
+                }
+            }
+        }
+        mine.sort((a, b) -> Long.compare(ApiServer.num(b.get("createdTime")), ApiServer.num(a.get("createdTime"))));
+        int from = (int) Math.max(0, ApiServer.num(params.get("cursor")));
+        int count = (int) Math.max(1, ApiServer.num(params.getOrDefault("count", "15")));
+        int to = Math.min(mine.size(), from + count);
+        List<Object> page = new ArrayList<>();
+        for (Map<String, Object> c : mine.subList(Math.min(from, to), to)) {
+            Map<String, Object> report = new LinkedHashMap<>(c);
+            report.remove("userId");
+            page.add(report);
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("datas", page);
+        r.put("cursor", to < mine.size() ? (long) to : -1L);
+        return r;
     }
 
     @SuppressWarnings("unchecked")

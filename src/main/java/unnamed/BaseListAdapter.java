@@ -109,6 +109,11 @@ public abstract class BaseListAdapter<T> extends FbListAdapter<T> {
 
     // ----- items and headers -----
 
+    /** Redraws the list from the items it holds now. */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     /** The number of items (without header and footer views). */
     public int getDataCount() {
         return getItemCount();

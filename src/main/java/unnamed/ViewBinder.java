@@ -22,6 +22,11 @@ public class ViewBinder {
         return butterknife.internal.Utils.findRequiredViewAsType(source, id, who, cls);
     }
 
+    /** The same lookup under the name some _ViewBinding files use. */
+    public static <T> T bind(View source, int id, String who, Class<T> cls) {
+        return findRequiredView(source, id, who, cls);
+    }
+
     /** A view a layout may leave out: null when absent. */
     public static View findOptionalView(View source, int id, String who) {
         return source.findViewById(id);

@@ -73,6 +73,11 @@ public class FbFragment extends Fragment implements BroadcastConfig.BroadcastCal
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         injectViewIds(this, view);
+        setupView();
+    }
+
+    /** Fills the views once they are bound; subclasses that set up their views here override it. */
+    public void setupView() {
     }
 
     @Override

@@ -19,12 +19,12 @@ import com.vallenix.android.network.exception.ApiException;
 
 import java.util.List;
 
-import unnamed.BaseItemAdapter;
+import unnamed.BaseListAdapter;
 import unnamed.R;
 import unnamed.ReportTypes;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.StatLogger;
+import unnamed.EventLogger;
 
 /**
  * Paged list of smart-check history. Each round keeps requesting pages until at least 15 new
@@ -113,7 +113,7 @@ public class EssaySmartCheckHistoryFragment extends FbFragment {
         } else if (ReportTypes.isFragment(question.getReportType())) {
             type = "片段";
         }
-        StatLogger.logEvent(10020515L, "类型", type, "路径", "练习历史");
+        EventLogger.logEvent(10020515L, "类型", type, "路径", "练习历史");
     }
 
     private void loadHistories() {
@@ -230,7 +230,7 @@ public class EssaySmartCheckHistoryFragment extends FbFragment {
         return "你还没有套卷批改哦~";
     }
 
-    public static class HistoryAdapter extends BaseItemAdapter<BriefReport> {
+    public static class HistoryAdapter extends BaseListAdapter<BriefReport> {
         public HistoryAdapter(Context context) {
             super(context);
         }

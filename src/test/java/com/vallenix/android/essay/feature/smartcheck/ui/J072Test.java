@@ -1,0 +1,83 @@
+package com.vallenix.android.essay.feature.smartcheck.ui;
+
+import static com.vallenix.android.essay.support.EssayTestSupport.logIn;
+import static com.vallenix.android.essay.support.EssayTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vallenix.android.common.activity.FbActivity;
+import com.vallenix.android.servant.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+import java.util.Map;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+import unnamed.TimeFormatter;
+
+/** J072: the essay smart-check history lists the user's checked and unfinished papers, newest first. */
+@RunWith(RobolectricTestRunner.class)
+public class J072Test {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void history_showsTheUsersReports_scoredOrUnfinished() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        FbActivity page = Robolectric.buildActivity(FbActivity.class).setup().get();
+        EssaySmartCheckHistoryFragment history = new EssaySmartCheckHistoryFragment();
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, history).commitNow();
+        ListView list = history.requireView().findViewById(R.id.list_view);
+        waitFor(server, () -> rows(list) == 3);
+
+        // Newest first: the unfinished paper, then the two checked ones with their scores.
+        assertEquals("2024 national exam, paper B", text(list, 0, R.id.paper_title));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.unfinished_view).getVisibility());
+        assertEquals("创建时间：" + TimeFormatter.formatDate(1765152000000L), text(list, 0, R.id.check_time));
+        assertEquals("72.5", text(list, 1, R.id.score_view));
+        assertEquals("批改时间：" + TimeFormatter.formatDate(1764633600000L), text(list, 1, R.id.check_time));
+        assertEquals("85", text(list, 2, R.id.score_view));
+        assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.unfinished_view).getVisibility());
+
+        Map<String, Object> sent = server.received().get(server.received().size() - 1);
+        assertEquals("/android/shenlun/exercises/histories", sent.get("path"));
+    }
+
+    private static int rows(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        int n = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof EssaySmartCheckHistoryItemView) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static String text(ListView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+}
