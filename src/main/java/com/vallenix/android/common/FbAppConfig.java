@@ -68,6 +68,16 @@ public class FbAppConfig {
         return versionName;
     }
 
+    /** The product id the engine library is told; this build configures none. */
+    public int getProductId() {
+        return 0;
+    }
+
+    /** The client type the engine library is told: 2, Android (as EngineManager's setClientInfo). */
+    public int getClientType() {
+        return 2;
+    }
+
     public String getVersionName() {
         return versionName;
     }

@@ -34,6 +34,11 @@ public class Ticket extends BaseData implements Parcelable {
         this.cookie = cookie != null ? cookie : "";
     }
 
+    /** The session a ticket carries is its cookie. */
+    public void setSess(String sess) {
+        setCookie(sess);
+    }
+
     public String getHost() {
         return host;
     }
@@ -130,6 +135,10 @@ public class Ticket extends BaseData implements Parcelable {
         // Only the no-argument constructor sets appVersion. Ticket(Parcel) takes whatever value
         // the parcel carries instead.
         this.appVersion = "6.4.1.18";
+    }
+
+    public Ticket(String appVersion) {
+        this.appVersion = appVersion;
     }
 
     @Override

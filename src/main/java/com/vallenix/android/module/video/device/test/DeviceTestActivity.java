@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 
 import com.vallenix.android.app.ui.dialog.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.module.video.databinding.DeviceTestActivityBinding;
 import com.vallenix.android.router.annotation.RequestParam;
@@ -12,7 +14,7 @@ import com.vallenix.android.router.annotation.Route;
 import unnamed.DeviceTestPagerAdapter;
 import unnamed.DeviceTestViewModel;
 import unnamed.ToastUtils;
-import unnamed.ViewModelLoader;
+import unnamed.WindowUtils;
 
 /**
  * Screen that runs the camera test, then the microphone test, and closes with result code 100 once
@@ -58,7 +60,7 @@ public final class DeviceTestActivity extends BaseActivity {
 
     public final void initViewModel() {
         DeviceTestViewModel.Factory factory = new DeviceTestViewModel.Factory(cameraTestFailedMsg, microphoneTestFailedMsg);
-        DeviceTestViewModel viewModel = new ViewModelLoader(this, factory).get(
+        DeviceTestViewModel viewModel = new ViewModelProvider(this, factory).get(
                 DeviceTestViewModel.class);
         this.viewModel = viewModel;
         // The observer is bound to this activity's lifecycle. Step values other than 0, 1 and 2,
@@ -92,7 +94,7 @@ public final class DeviceTestActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        applyWindowStyle();
+        WindowUtils.applyWindowStyle(getWindow());
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("\u6d4b\u8bd5\u672a\u5b8c\u6210\u786e\u8ba4\u9000\u51fa\uff1f");
         builder.setNegativeButton("\u53d6\u6d88");
@@ -117,7 +119,7 @@ public final class DeviceTestActivity extends BaseActivity {
         DeviceTestActivityBinding binding = DeviceTestActivityBinding.inflate(getLayoutInflater());
         this.binding = binding;
         setContentView(binding.getRoot());
-        applyWindowStyle();
+        WindowUtils.applyWindowStyle(getWindow());
         this.adapter = new DeviceTestPagerAdapter(this);
         // Swiping is off; pages change only through the view model's step.
         this.binding.viewPager.setUserInputEnabled(false);

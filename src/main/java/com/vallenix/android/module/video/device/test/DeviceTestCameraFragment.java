@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.vallenix.android.app.ui.dialog.AlertDialog;
 import com.vallenix.android.common.fragment.FbFragment;
 import com.vallenix.android.module.video.databinding.DeviceTestCameraFragmentBinding;
@@ -18,8 +20,7 @@ import java.io.IOException;
 
 import unnamed.CameraUtils;
 import unnamed.DeviceTestViewModel;
-import unnamed.PermissionHelper;
-import unnamed.ViewModelLoader;
+import unnamed.PermissionRequest;
 
 /**
  * Shows the front camera preview in a SurfaceView so the user can judge whether it works and press
@@ -172,7 +173,7 @@ public final class DeviceTestCameraFragment extends FbFragment implements Surfac
             View view,
             Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.viewModel = new ViewModelLoader(getFbActivity()).get(
+        this.viewModel = new ViewModelProvider(getFbActivity()).get(
                 DeviceTestViewModel.class);
         this.binding.failButton.setOnClickListener(v -> showTestFailedDialog(viewModel.getCameraTestFailedMsg()));
         this.binding.passButton.setOnClickListener(v -> viewModel.onCameraTestPassed());
@@ -213,7 +214,7 @@ public final class DeviceTestCameraFragment extends FbFragment implements Surfac
     }
 
     @Override
-    public View onCreateContentView(
+    public View createView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle bundle) {
@@ -237,7 +238,7 @@ public final class DeviceTestCameraFragment extends FbFragment implements Surfac
     }
 
     public final void requestCameraPermission() {
-        PermissionHelper permissionHelper = PermissionHelper.with(this);
+        PermissionRequest permissionHelper = PermissionRequest.with(this);
         permissionHelper.permissions("android.permission.CAMERA");
         permissionHelper.request(granted -> {
             // Set before branching, so onResume does not ask again whichever way the user

@@ -4,36 +4,37 @@ import android.Manifest;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import com.vallenix.android.app.ui.dialog.AlertDialog;
 import com.vallenix.android.common.FbAppConfig;
 import com.vallenix.android.common.fragment.FbFragment;
 import com.vallenix.android.module.video.databinding.DeviceTestMicrophoneFragmentBinding;
-import com.vallenix.android.truman.common.data.Ticket;
+import com.vallenix.truman.data.Ticket;
 import com.vallenix.android.truman.engine.CallbackListener;
 import com.vallenix.android.truman.engine.LiveEngine;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import unnamed.CountDownHelper;
-import unnamed.DeviceTestMicViewModel;
+import unnamed.DeviceTestViewModel;
 import unnamed.JsonUtils;
 import unnamed.LiveEngineManager;
 import unnamed.PermissionRequest;
 import unnamed.TestRoomConfig;
 import unnamed.ToastUtils;
-import unnamed.UserUtils;
-import unnamed.ViewModelStoreProvider;
+import unnamed.UserSession;
 
 public final class DeviceTestMicrophoneFragment extends FbFragment {
     public DeviceTestMicrophoneFragmentBinding binding;
 
-    public DeviceTestMicViewModel viewModel;
+    public DeviceTestViewModel viewModel;
     public LiveEngine engine;
-    public CountDownHelper volumeTimer;
+    public CountDownTimer volumeTimer;
     public boolean permissionChecked;
     public boolean isTesting;
 
@@ -44,7 +45,7 @@ public final class DeviceTestMicrophoneFragment extends FbFragment {
         if (volumeTimer == null) {
             // The total of Integer.MAX_VALUE ms (about 24.8 days) means the timer never finishes
             // in practice; it ticks until stopMicTest cancels it.
-            volumeTimer = new CountDownHelper(Integer.MAX_VALUE, 100) {
+            volumeTimer = new CountDownTimer(Integer.MAX_VALUE, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     setVolumeLevel(engine.getTestSpeechInputLevel());
@@ -78,7 +79,7 @@ public final class DeviceTestMicrophoneFragment extends FbFragment {
     // Enters a local test room so the engine can capture microphone input
     public boolean enterTestRoom() {
         Ticket ticket = new Ticket(getAppVersionName());
-        ticket.setId(UserUtils.getInstance().getUser().getId());
+        ticket.setId(UserSession.getInstance().getUser().getId());
         ticket.setType(7);
         ticket.setUserType(2);
         ticket.setHost("127.0.0.1");
@@ -201,7 +202,7 @@ public final class DeviceTestMicrophoneFragment extends FbFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewModel = new ViewModelStoreProvider(getHostActivity()).get(DeviceTestMicViewModel.class);
+        viewModel = new ViewModelProvider(getHostActivity()).get(DeviceTestViewModel.class);
         binding.retryButton.setOnClickListener(view1 -> onRetryClick(DeviceTestMicrophoneFragment.this, view1));
         binding.startTestButton.setOnClickListener(view1 -> onStartTestClick(DeviceTestMicrophoneFragment.this, view1));
     }

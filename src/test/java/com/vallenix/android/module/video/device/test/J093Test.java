@@ -1,0 +1,85 @@
+package com.vallenix.android.module.video.device.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.SurfaceView;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.vallenix.android.business.common.model.User;
+import com.vallenix.android.truman.engine.ShadowLiveEngine;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.UserSession;
+
+/**
+ * J093: the device test before class: the camera step shows the front camera's preview, passing it
+ * opens the microphone step, which enters the engine's test room and runs the microphone test;
+ * passing that closes the screen with result 100.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class J093Test {
+
+    @Test
+    public void cameraThenMicrophone_passBoth_finishesWith100() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.camera.any", true);
+        User user = new User();
+        user.setId(42);
+        UserSession.getInstance().setUser(user);
+
+        DeviceTestActivity screen = Robolectric.buildActivity(DeviceTestActivity.class).setup().get();
+        idle();
+        assertEquals(0, screen.binding.viewPager.getCurrentItem());
+        assertEquals("1", screen.binding.cameraStepIcon.getText().toString());
+        assertEquals(Color.parseColor("#3C7CFC"), screen.binding.cameraStepLabel.getCurrentTextColor());
+        DeviceTestCameraFragment camera = fragment(screen, DeviceTestCameraFragment.class);
+        assertNotNull(camera.camera);
+        assertTrue(camera.binding.previewContainer.getChildAt(0) instanceof SurfaceView);
+
+        camera.binding.passButton.performClick();
+        idle();
+        assertEquals(1, screen.binding.viewPager.getCurrentItem());
+        assertEquals(View.VISIBLE, screen.binding.cameraStepCheck.getVisibility());
+        DeviceTestMicrophoneFragment microphone = fragment(screen, DeviceTestMicrophoneFragment.class);
+        assertTrue(microphone.isTesting);
+        ShadowLiveEngine engine = Shadow.extract(microphone.engine);
+        assertEquals(42, engine.getRoomId());
+        assertTrue(engine.isTestingMic());
+
+        microphone.binding.startTestButton.performClick();
+        idle();
+        assertEquals("\u97f3\u89c6\u9891\u8bbe\u5907\u68c0\u6d4b\u6210\u529f", ShadowToast.getTextOfLatestToast());
+        assertEquals(100, shadowOf(screen).getResultCode());
+        assertTrue(screen.isFinishing());
+    }
+
+    private static <T extends Fragment> T fragment(DeviceTestActivity screen, Class<T> type) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
