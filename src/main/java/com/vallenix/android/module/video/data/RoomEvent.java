@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.lang.reflect.Type;
 
-import unnamed.q79;
+import unnamed.JsonUtils;
 
 public class RoomEvent extends BaseData {
     public static final int TYPE_INTERVIEW_JAM_QUESTION = 1;
@@ -55,7 +55,7 @@ public class RoomEvent extends BaseData {
         // payloadObj so later calls skip parsing. For other types this returns null unless
         // payloadObj already holds a LotteryData.
         if (this.type == TYPE_LOTTERY && !(payloadObj instanceof LotteryData) && this.extra != null) {
-            payloadObj = q79.c().fromJson(this.extra, LotteryData.class);
+            payloadObj = JsonUtils.getGson().fromJson(this.extra, LotteryData.class);
         }
         return payloadObj instanceof LotteryData ? (LotteryData) payloadObj : null;
     }
@@ -71,9 +71,9 @@ public class RoomEvent extends BaseData {
                 if (TYPE_BSZX == eventType) {
                     // Only TYPE_BSZX events become BszxRoomEvent, so lapsed_time and happened_time
                     // are read. All other types stay plain RoomEvent.
-                    return q79.c().fromJson(je, BszxRoomEvent.class);
+                    return JsonUtils.getGson().fromJson(je, BszxRoomEvent.class);
                 }
-                return q79.c().fromJson(je, RoomEvent.class);
+                return JsonUtils.getGson().fromJson(je, RoomEvent.class);
             } catch (Throwable e) {
                 throw new JsonParseException(e);
             }

@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 import java.util.Collections;
 import java.util.Map;
 
-import unnamed.q79;
+import unnamed.JsonUtils;
 
 public class RoomExtraInfo extends BaseData {
 
@@ -32,7 +32,7 @@ public class RoomExtraInfo extends BaseData {
         } else {
             Type t = new TypeToken<Map<Integer, Long>>() {
             }.getType();
-            userDurationMap = (Map<Integer, Long>) q79.b(data, t);
+            userDurationMap = (Map<Integer, Long>) JsonUtils.fromJson(data, t);
         }
         return userDurationMap;
     }

@@ -7,7 +7,7 @@ import com.vallenix.android.common.data.BaseData;
 
 import java.util.Arrays;
 
-import unnamed.ql;
+import com.blankj.utilcode.util.ArrayUtils;
 
 public class VideoQuestion extends BaseData implements Parcelable {
 
@@ -58,7 +58,7 @@ public class VideoQuestion extends BaseData implements Parcelable {
      * so {1,1} does not match {1,2}.
      */
     public boolean isCorrectAnswer(int[] answers) {
-        if (ql.b(answers)) {
+        if (ArrayUtils.isEmpty(answers)) {
             return false;
         }
         if (correctOptions.length != answers.length) {

@@ -35,14 +35,14 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.BackgroundScheduler;
-import unnamed.TaskChain;
 import unnamed.VideoYuv;
 import unnamed.EpisodeUtils;
 import unnamed.JsonUtils;
 
 import unnamed.VideoLogger;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.UserSession;
 import unnamed.CollectionUtils;
 
@@ -317,7 +317,7 @@ public class Callback {
                             byte[] data, int width, int height, int length, int rotation) {
         // The pixel conversion runs on the background scheduler and listener delivery on the main
         // scheduler. A conversion error is printed and the frame is dropped.
-        TaskChain.just(1)
+        Observable.just(1)
                 .map(integer -> {
                     int[] colors = new int[width * height];
                     int offset = 0;
@@ -343,7 +343,7 @@ public class Callback {
                     RotationBitmap bitmapWrapper = new RotationBitmap(rotation, bitmap);
                     return bitmapWrapper;
                 })
-                .subscribeOn(BackgroundScheduler.get())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bitmap -> {
                     for (EngineCallback callback : engineCallbackList) {

@@ -26,7 +26,7 @@ import com.vallenix.android.module.video.data.VideoQuestion;
 import com.vallenix.android.module.video.data.VideoQuestionAnswer;
 import com.vallenix.android.module.video.data.VideoQuestionSummary;
 
-import unnamed.pe5;
+import unnamed.VideoYuv;
 
 /**
  * Every method here is abstract, so each implementer must provide all of them, and adding a method
@@ -140,7 +140,7 @@ public interface EngineCallback {
     void onMicQueueClosed();
 
     // 视频和截屏数据
-    void onVideoYUV(int uid, int style, @Nullable pe5.a videoFrameData);
+    void onVideoYUV(int uid, int style, @Nullable VideoYuv.Frame videoFrameData);
 
     void onVideoBitmap(int uid, int style, @Nullable RotationBitmap bmp);
 

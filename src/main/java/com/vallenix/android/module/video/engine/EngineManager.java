@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.business.ke.data.Episode;
 import com.vallenix.android.common.FbAppConfig;
 
-import unnamed.yu4;
 
 /**
  * Holds at most one engine at a time. Each create call releases the previous engine before
@@ -55,7 +54,7 @@ public class EngineManager {
         liveEngine.init(new CoreDispatcher(callback));
         liveEngine.setCallback(callback);
         liveEngine.registerCallback(callback, creationMask);
-        liveEngine.setClientInfo(yu4.e(), 2, FbAppConfig.f().n());
+        liveEngine.setClientInfo(FbAppConfig.getInstance().getProductId(), 2, FbAppConfig.getInstance().getVersionName());
         liveEngine.setMediaConfig(useSrtp);
 
         singleEngine = liveEngine;
@@ -76,7 +75,7 @@ public class EngineManager {
         offlinePlay.init(new CoreDispatcher(callback));
         offlinePlay.setCallback(callback);
         offlinePlay.registerCallback(callback, creationMask);
-        offlinePlay.setClientInfo(yu4.e(), 2, FbAppConfig.f().n());
+        offlinePlay.setClientInfo(FbAppConfig.getInstance().getProductId(), 2, FbAppConfig.getInstance().getVersionName());
 
         // Storage registration is optional; with null the engine gets no storage callback.
         if (storageCallback != null) {

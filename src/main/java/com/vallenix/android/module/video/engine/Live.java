@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.webrtc.ContextUtils;
 
-import unnamed.y80;
+import unnamed.RemoteMicSettings;
 
 public class Live extends BaseEngine {
 
@@ -56,7 +56,7 @@ public class Live extends BaseEngine {
     public int init(CoreDispatcher dispatcher) {
         // The isTest flag comes from the app config, so test and production behaviour switch with
         // the build configuration rather than the caller.
-        return init(dispatcher, FbAppConfig.f().o());
+        return init(dispatcher, FbAppConfig.getInstance().isTestEnv());
     }
 
     /**
@@ -75,10 +75,10 @@ public class Live extends BaseEngine {
     public native int muteRemoteMic(int type);
 
     /**
-     * The mute type is read from y80.c().j() on every call, not cached.
+     * The mute type is read from RemoteMicSettings on every call, not cached.
      */
     public int muteRemoteMic() {
-        return muteRemoteMic(y80.c().j());
+        return muteRemoteMic(RemoteMicSettings.getInstance().getMuteType());
     }
 
     public native void muteLocalMic();
@@ -89,7 +89,7 @@ public class Live extends BaseEngine {
      * Uses the same type source as muteRemoteMic() so that unmute targets what was muted.
      */
     public int unMuteRemoteMic() {
-        return unMuteRemoteMic(y80.c().j());
+        return unMuteRemoteMic(RemoteMicSettings.getInstance().getMuteType());
     }
 
     public native void unMuteLocalMic();
