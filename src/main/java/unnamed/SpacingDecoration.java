@@ -72,6 +72,36 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
             return this;
         }
 
+        public SpacingDecorationBuilder leftSpace(int space) {
+            this.insetLeft = space;
+            return this;
+        }
+
+        public SpacingDecorationBuilder topSpace(int space) {
+            this.insetTop = space;
+            return this;
+        }
+
+        public SpacingDecorationBuilder rightSpace(int space) {
+            this.insetRight = space;
+            return this;
+        }
+
+        public SpacingDecorationBuilder bottomSpace(int space) {
+            this.insetBottom = space;
+            return this;
+        }
+
+        /** The gap between neighbouring items. */
+        public SpacingDecorationBuilder itemSpace(int space) {
+            return setSpace(space);
+        }
+
+        /** The gap between the rows of a grid. */
+        public SpacingDecorationBuilder rowSpace(int space) {
+            return setSpace(space);
+        }
+
         public SpacingDecoration build() {
             return new SpacingDecoration(insetLeft, insetTop, insetRight, insetBottom, space);
         }

@@ -30,7 +30,6 @@ import java.util.Locale;
 
 import unnamed.ConfigurationListener;
 import unnamed.DisplayUtils;
-import unnamed.GlideRequests;
 import unnamed.ImageLoader;
 import unnamed.CollectionUtils;
 import io.reactivex.Observable;
@@ -161,7 +160,7 @@ public class AskDetailAdapter extends RecyclerView.Adapter<AskDetailAdapter.Base
 
                 @Override
                 public void onFailed(int errorCode, Throwable e) {
-                    GlideRequests.with(binding.userAvatar).load(R.drawable.user_avatar_default).into(binding.userAvatar);
+                    ImageLoader.with(binding.userAvatar).load(R.drawable.user_avatar_default).into(binding.userAvatar);
                 }
             });
             binding.messageTime.setText(formatTime(content.getTime()));
@@ -340,7 +339,7 @@ public class AskDetailAdapter extends RecyclerView.Adapter<AskDetailAdapter.Base
      * is true, the right margin widens from 18dp to 87dp.
      */
     public static void setupRecyclerView(RecyclerView recyclerView, boolean ask) {
-        RecyclerViewUtils.applyDefaults(recyclerView);
+        RecyclerViewUtils.setup(recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         int itemSpacing = recyclerView.getResources().getDimensionPixelSize(R.dimen.jpb_offline_ask_detail_item_margin);
         SpacingDecoration.SpacingDecorationBuilder builder = new SpacingDecoration.SpacingDecorationBuilder();

@@ -1,0 +1,107 @@
+package com.vallenix.android.module.offlinejingpinban.ask;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vallenix.android.module.offlinejingpinban.ask.detail.OfflineAskDetailActivity;
+import com.vallenix.android.servant.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+
+/** J113: an answered ask (/offline/jingpinban/askDetail/{askId}) and a follow-up question to it. */
+@RunWith(RobolectricTestRunner.class)
+public class J113Test {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void answeredAsk_showsTheChat_andTakesAFollowUp() {
+        Intent intent = new Intent().putExtra("askId", "9001");
+        OfflineAskDetailActivity activity = Robolectric.buildActivity(OfflineAskDetailActivity.class, intent).setup().get();
+        RecyclerView chat = activity.binding.chatContent;
+        waitFor(() -> chat.getAdapter() != null && chat.getAdapter().getItemCount() == 2);
+        assertEquals(List.of("Why is option B wrong in question 12?", "B swaps cause and effect; the passage says the opposite."),
+                texts(chat));
+        assertEquals(View.VISIBLE, activity.binding.appendAsk.getVisibility());
+
+        activity.binding.appendAsk.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input_text)).setText("And option D?");
+        dialog.findViewById(R.id.submit_append).performClick();
+        waitFor(() -> chat.getAdapter().getItemCount() == 3 && !dialog.isShowing());
+
+        assertEquals("And option D?", texts(chat).get(2));
+        // waiting for the teacher again: no second follow-up, no rating
+        assertEquals(View.GONE, activity.binding.appendAsk.getVisibility());
+        assertEquals(View.GONE, activity.binding.actionBtnContainer.getVisibility());
+        Map<String, Object> sent = null;
+        for (Map<String, Object> r : server.received()) {
+            if (r.get("path").equals("/primelecture/android/offline/asks/items")) {
+                sent = r;
+            }
+        }
+        assertTrue(String.valueOf(sent), sent.get("form").toString().contains("\"userAskQuestionId\":9001"));
+    }
+
+    private static List<String> texts(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.text_content);
+            texts.add(text == null ? null : text.getText().toString());
+        }
+        return texts;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
