@@ -86,6 +86,7 @@ public final class ApiServer {
         parts.add(new UpgradeEndpoints(this));
         parts.add(new AccountEndpoints(this));
         parts.add(new QuestionEndpoints(this));
+        parts.add(new OfflineJingpinbanEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {
