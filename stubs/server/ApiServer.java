@@ -85,6 +85,8 @@ public final class ApiServer {
         parts.add(new JingpinbanEndpoints(this));
         parts.add(new UpgradeEndpoints(this));
         parts.add(new AccountEndpoints(this));
+        parts.add(new QuestionEndpoints(this));
+        parts.add(new OfflineJingpinbanEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {
