@@ -1,16 +1,16 @@
 package com.vallenix.android.module.gwy.guide.exercise;
 
-import unnamed.GuideR;
+import com.vallenix.android.servant.R;
 
 /**
  * Each entry holds a type code, a display name, a summary resource and three event or page ids, in
  * that constructor order.
  */
 enum PageInfo {
-    GWY(1001, "公务员", GuideR.res.exercise_guide_gwy_summary,
+    GWY(1001, "公务员", R.drawable.exercise_guide_gwy_summary,
             "newuser.gotopractce.gwy", "newuser.gotopractce.gwycover", "newuser.gotopractce.gwycover.start"
     ),
-    SYDW(1002, "事业单位", GuideR.res.exercise_guide_sydw_summary,
+    SYDW(1002, "事业单位", R.drawable.exercise_guide_sydw_summary,
             "newuser.gotopractce.sydw", "newuser.gotopractce.sydwcover", "newuser.gotopractce.sydwcover.start"
     ),
     /**
