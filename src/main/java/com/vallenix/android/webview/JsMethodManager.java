@@ -48,7 +48,7 @@ public class JsMethodManager {
         @SuppressLint("JavascriptInterface")
         public JsMethodBase(WebView webView) {
             this.webView = webView;
-            activity = WebViewUtils.getActivity(webView.getContext());
+            activity = WebViewUtils.getActivity(webView);
 
             webView.addJavascriptInterface(this, getJsClassName());
         }
