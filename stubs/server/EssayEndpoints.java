@@ -26,6 +26,9 @@ import java.util.Map;
  * <li>GET /android/shenlun/exercises/histories?cursor=&count= : the signed-in user's smart-check
  * reports, newest first, {@code count} of them from {@code cursor} on, with the cursor of the next
  * page (-1 when none is left), in the {@code {"code": 1, "data": ...}} envelope.</li>
+ * <li>GET /android/shenlun/labels/{labelId}/papers?toPage=&pageSize= : one page (0-based) of the
+ * label's papers, each with how many users finished it and the signed-in user's latest exercise on
+ * it (its finish count the user's submitted ones), bare.</li>
  * </ul>
  */
 public final class EssayEndpoints implements ApiServer.Endpoints {
@@ -54,6 +57,11 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
         if (seg.length == 4 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("jams")
                 && seg[3].equals("running") && "GET".equals(method)) {
             ApiServer.json(ex, 200, running(params.get("ids")));
+            return true;
+        }
+        if (seg.length == 5 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("labels")
+                && seg[4].equals("papers") && "GET".equals(method)) {
+            ApiServer.json(ex, 200, labelPapers(ApiServer.num(seg[3]), params, user));
             return true;
         }
         if (seg.length == 4 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("exercises")
@@ -227,6 +235,56 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
             }
         }
         return found;
+    }
+
+    private List<Object> labelPapers(long labelId, Map<String, String> params, Map<String, Object> user) {
+        int page = (int) ApiServer.num(params.get("toPage"));
+        int size = (int) Math.max(1, ApiServer.num(params.getOrDefault("pageSize", "20")));
+        List<Map<String, Object>> ofLabel = new ArrayList<>();
+        List<Object> out = new ArrayList<>();
+        synchronized (data) {
+            for (Map<String, Object> p : list("papers")) {
+                if (ApiServer.num(p.get("labelId")) == labelId) {
+                    ofLabel.add(p);
+                }
+            }
+            for (int i = page * size; i < Math.min(ofLabel.size(), (page + 1) * size); i++) {
+                Map<String, Object> p = ofLabel.get(i);
+                long paperId = ApiServer.num(p.get("id"));
+                java.util.Set<Long> finishedBy = new java.util.HashSet<>();
+                Map<String, Object> mine = null;
+                long myFinished = 0;
+                for (Map<String, Object> e : list("paperExercises")) {
+                    if (ApiServer.num(e.get("paperId")) != paperId) {
+                        continue;
+                    }
+                    boolean submitted = Boolean.TRUE.equals(e.get("submitted"));
+                    if (submitted) {
+                        finishedBy.add(ApiServer.num(e.get("userId")));
+                    }
+                    if (user != null && ApiServer.num(e.get("userId")) == ApiServer.num(user.get("id"))) {
+                        mine = e;
+                        myFinished += submitted ? 1 : 0;
+                    }
+                }
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("id", paperId);
+                r.put("name", p.get("name"));
+                r.put("hasVideo", Boolean.TRUE.equals(p.get("hasVideo")));
+                Map<String, Object> meta = new LinkedHashMap<>();
+                meta.put("exerciseCount", (long) finishedBy.size());
+                r.put("paperMeta", meta);
+                if (mine != null) {
+                    Map<String, Object> exercise = new LinkedHashMap<>();
+                    exercise.put("id", ApiServer.num(mine.get("exerciseId")));
+                    exercise.put("submitted", Boolean.TRUE.equals(mine.get("submitted")));
+                    exercise.put("finishCount", myFinished);
+                    r.put("paperExercise", exercise);
+                }
+                out.add(r);
+            }
+        }
+        return out;
     }
 
     private Map<String, Object> histories(long userId, Map<String, String> params) {

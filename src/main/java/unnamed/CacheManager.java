@@ -16,6 +16,14 @@ public class CacheManager {
         return INSTANCE;
     }
 
+    private final com.vallenix.android.essay.logic.cache.CacheVersion cacheVersion =
+            new com.vallenix.android.essay.logic.cache.CacheVersion();
+
+    /** The versions of the cached question data (global, last commit, last answer); 0 until set. */
+    public com.vallenix.android.essay.logic.cache.CacheVersion getCacheVersion() {
+        return cacheVersion;
+    }
+
     public void clear() {
         Context context = AppRuntime.getInstance().getContext();
         if (context != null) {

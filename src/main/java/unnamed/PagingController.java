@@ -39,6 +39,8 @@ public class PagingController<T, K, VH extends RecyclerView.ViewHolder> {
     /** A new list view (to be the screen's content) in which the pages show. */
     public View createView(LayoutInflater inflater, ViewGroup parent) {
         RecyclerView list = new RecyclerView(inflater.getContext());
+        // the id under which the screens' bindings look for the list
+        list.setId(com.vallenix.android.servant.R.id.list_view);
         list.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         setContainer(list);
@@ -91,6 +93,16 @@ public class PagingController<T, K, VH extends RecyclerView.ViewHolder> {
     public PagingController<T, K, VH> attach(LifecycleOwner owner, PagingViewModel<T, K> viewModel,
                                              PagingAdapter<T, VH> adapter) {
         return bind(owner, viewModel, adapter, false);
+    }
+
+    /** Older names: {@code init(owner, viewModel, adapter).start()} binds, then loads the first page. */
+    public PagingController<T, K, VH> init(LifecycleOwner owner, PagingViewModel<T, K> viewModel,
+                                           PagingAdapter<T, VH> adapter) {
+        return bind(owner, viewModel, adapter, false);
+    }
+
+    public void start() {
+        load();
     }
 
     /** Loads the first page of the bound view model. */

@@ -65,7 +65,13 @@ public class FbFragment extends Fragment implements BroadcastConfig.BroadcastCal
 
     /** The fragment's view; by default the root of its main {@code @ViewBinding} field. */
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return ViewBinder.inflate(this, FbFragment.class, inflater, container, false);
+        View content = createContentView(inflater, container, savedInstanceState);
+        return content != null ? content : ViewBinder.inflate(this, FbFragment.class, inflater, container, false);
+    }
+
+    /** A view the fragment makes itself (a list helper's view); null: the {@code @ViewBinding} field's root. */
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
     }
 
     @Override

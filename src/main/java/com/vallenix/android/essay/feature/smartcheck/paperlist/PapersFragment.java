@@ -24,13 +24,13 @@ import unnamed.ItemDivider;
 import unnamed.LabelPaperSource;
 import unnamed.MemberDialogs;
 import unnamed.MemberManager;
-import unnamed.PaginatedAdapter;
+import unnamed.PagingController;
+import unnamed.PagingViewModel;
 import unnamed.PaperStatusUpdater;
-import unnamed.Route;
+import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.StatLogger;
-import unnamed.UserAccount;
-import unnamed.DataSource;
+import unnamed.EventLogger;
+import unnamed.UserSession;
 
 public class PapersFragment extends FbFragment implements PaperViewHolder.PaperActionListener {
 
@@ -38,7 +38,7 @@ public class PapersFragment extends FbFragment implements PaperViewHolder.PaperA
     RecyclerView recyclerView;
 
     private PaperStatusUpdater statusUpdater;
-    private PaginatedAdapter<SmartCheckPaper, Integer, PaperViewHolder> adapter = new PaginatedAdapter<>();
+    private PagingController<SmartCheckPaper, Integer, PaperViewHolder> adapter = new PagingController<>();
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class PapersFragment extends FbFragment implements PaperViewHolder.PaperA
         super.onActivityCreated(savedInstanceState);
 
         Label label = getArguments().getParcelable(Label.class.getName());
-        DataSource src = new LabelPaperSource(label, "review");
+        PagingViewModel<SmartCheckPaper, Integer> src = new LabelPaperSource(label, "review");
         // Built here rather than at field init because it needs the paper source, which depends on
         // the Label argument. It stays null until this runs.
         this.statusUpdater = new PaperStatusUpdater(src::loadNextPage, PapersFragment.this);
@@ -101,20 +101,20 @@ public class PapersFragment extends FbFragment implements PaperViewHolder.PaperA
                         @Override
                         public void onNegativeClick() {
                             openExercise(paperId, exerciseId);
-                            StatLogger.log(10020500L, "类型", "套题", "状态", "无次数");
+                            EventLogger.log(10020500L, "类型", "套题", "状态", "无次数");
                         }
 
                         @Override
                         public void onPositiveClick() {
                             openMemberPay(paperId);
-                            StatLogger.log(10020501L, "类型", "套题");
+                            EventLogger.log(10020501L, "类型", "套题");
                         }
                     })
                     .build()
                     .show();
         } else {
             openExercise(paperId, exerciseId);
-            StatLogger.log(10020500L, "类型", "套题",
+            EventLogger.log(10020500L, "类型", "套题",
                     "状态", userMemberState.isMember() ? "会员" : "有次数"
             );
         }
@@ -134,7 +134,7 @@ public class PapersFragment extends FbFragment implements PaperViewHolder.PaperA
     @Override
     public void onPaperDownload(SmartCheckPaper paper) {
         // Anonymous users get the member dialog instead of a download.
-        if (UserAccount.getInstance().isAnonymous()) {
+        if (UserSession.getInstance().isAnonymous()) {
             MemberDialogs.show(getFbActivity());
         } else if (getActivity() != null) {
             // The download carries the current global cache version, which is 0 if none was ever
@@ -152,7 +152,7 @@ public class PapersFragment extends FbFragment implements PaperViewHolder.PaperA
     }
 
     private void openExercise(long paperId, long exerciseId) {
-        Route route = new Route.Builder()
+        RouteRequest route = new RouteRequest.Builder()
                 .uriPath("/essay/exercise")
                 .addParam("paperId", paperId)
                 .addParam("exerciseId", exerciseId)
@@ -165,7 +165,7 @@ public class PapersFragment extends FbFragment implements PaperViewHolder.PaperA
     }
 
     private void openMemberPay(long paperId) {
-        Route route = new Route.Builder()
+        RouteRequest route = new RouteRequest.Builder()
                 .uriPath("/member/pay")
                 .addParam("tiCourse", "shenlun")
                 .addParam("fb_source", String.format("tjpg_practice_%s_%s", "shenlun", paperId))

@@ -4,11 +4,18 @@ import static com.vallenix.android.essay.support.EssayTestSupport.logIn;
 import static com.vallenix.android.essay.support.EssayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.vallenix.android.common.activity.FbActivity;
+import com.vallenix.android.essay.feature.historyexam.data.Label;
+import com.vallenix.android.essay.feature.smartcheck.paperlist.PapersFragment;
 import com.vallenix.android.servant.R;
 
 import org.junit.AfterClass;
@@ -25,7 +32,10 @@ import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.TimeFormatter;
 
-/** J072: the essay smart-check history lists the user's checked and unfinished papers, newest first. */
+/**
+ * J072: the smart-check papers of a label, with who finished them and the user's own state; the
+ * history lists the user's checked and unfinished papers, newest first.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class J072Test {
     private static ApiServer server;
@@ -62,6 +72,43 @@ public class J072Test {
 
         Map<String, Object> sent = server.received().get(server.received().size() - 1);
         assertEquals("/android/shenlun/exercises/histories", sent.get("path"));
+    }
+
+    @Test
+    public void papers_showWhoFinishedThem_andTheUsersStateAfterAnExercise() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        FbActivity page = Robolectric.buildActivity(FbActivity.class).setup().get();
+        PapersFragment papers = new PapersFragment();
+        Bundle args = new Bundle();
+        args.putParcelable(Label.class.getName(), new Label(71, "2024"));
+        papers.setArguments(args);
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, papers).commitNow();
+        RecyclerView list = (RecyclerView) papers.requireView();
+        waitFor(server, () -> laidOut(list) >= 3);
+
+        assertEquals("2024 national exam (prefecture level)", text(list, 0, R.id.title));
+        assertEquals("2人完成", text(list, 0, R.id.finish_count));
+        assertEquals("已完成", text(list, 0, R.id.finish_status));
+        assertEquals("未完成", text(list, 1, R.id.finish_status));
+        assertEquals(View.INVISIBLE, list.getChildAt(2).findViewById(R.id.finish_status).getVisibility());
+
+        // The exercise screen hands back a submitted exercise on the third paper.
+        papers.onActivityResult(18, Activity.RESULT_OK, new Intent()
+                .putExtra("exerciseId", 9105L).putExtra("paperId", 603L).putExtra("exercise_submitted", true));
+        laidOut(list);
+        assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.finish_status).getVisibility());
+        assertEquals("已完成", text(list, 2, R.id.finish_status));
+    }
+
+    private static int laidOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return ((RecyclerView) list).getChildCount();
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
     private static int rows(ListView list) {

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.app.Activity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** Moves between the essay exercise screens and what they hand on (a paper's PDF). */
+public final class ExerciseNavigator {
+
+    private ExerciseNavigator() {
+    }
+
+    /**
+     * Downloads the paper's PDF (of the given cache version) into the app's "pdf" folder as
+     * {@code name}.pdf, and says on screen whether it worked. {@code from}, {@code withSolution}
+     * and {@code type} go with the request: where the download was asked for, whether the
+     * solutions are printed too, and what is downloaded.
+     */
+    public static void downloadPaper(Activity activity, long paperId, long cacheVersion, String name, String from,
+                                     boolean withSolution, String type) {
+        String url = String.format("%s/shenlun/papers/%s/pdf?version=%s&from=%s&withSolution=%s&type=%s",
+                CourseConfig.getTikuApiHost(), paperId, cacheVersion, from, withSolution, type);
+        File dir = new File(activity.getApplicationContext().getFilesDir(), "pdf");
+        File target = new File(dir, (name == null || name.isEmpty() ? String.valueOf(paperId) : name) + ".pdf");
+        Observable.fromCallable(() -> {
+                    try (Response response = RetrofitFactory.getInstance().getClient()
+                            .newCall(new Request.Builder().url(url).build()).execute()) {
+                        if (!response.isSuccessful() || response.body() == null) {
+                            throw new java.io.IOException("HTTP " + response.code());
+                        }
+                        dir.mkdirs();
+                        try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(target)) {
+                            byte[] buf = new byte[8192];
+                            for (int n; (n = in.read(buf)) > 0; ) {
+                                out.write(buf, 0, n);
+                            }
+                        }
+                        return target;
+                    }
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(file -> ToastUtils.show("试卷已下载"), e -> ToastUtils.show("下载失败"));
+    }
+}
