@@ -10,7 +10,10 @@ import android.app.Application;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.SurfaceView;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.UserSession;
@@ -30,7 +34,8 @@ import unnamed.UserSession;
 /**
  * J093: the device test before class: the camera step shows the front camera's preview, passing it
  * opens the microphone step, which enters the engine's test room and runs the microphone test;
- * passing that closes the screen with result 100.
+ * passing that closes the screen with result 100. Without a camera the failure dialog offers to
+ * quit, which closes the screen with result -100.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J093Test {
@@ -68,6 +73,39 @@ public class J093Test {
         assertEquals("\u97f3\u89c6\u9891\u8bbe\u5907\u68c0\u6d4b\u6210\u529f", ShadowToast.getTextOfLatestToast());
         assertEquals(100, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void noCamera_failureDialog_quitFinishesWithMinus100() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.camera.any", false);
+
+        DeviceTestActivity screen = Robolectric.buildActivity(DeviceTestActivity.class).setup().get();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog.getWindow().getDecorView();
+        assertNotNull(withText(root, "\u5f53\u524d\u8bbe\u5907\u6ca1\u6709\u76f8\u673a"));
+
+        withText(root, "\u9000\u51fa\u6d4b\u8bd5").performClick();
+        idle();
+        assertEquals(-100, shadowOf(screen).getResultCode());
+        assertTrue(screen.isFinishing());
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static <T extends Fragment> T fragment(DeviceTestActivity screen, Class<T> type) {
