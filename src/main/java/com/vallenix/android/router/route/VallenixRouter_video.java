@@ -4,7 +4,7 @@ import com.vallenix.android.module.video.VideoRouter;
 import com.vallenix.android.module.video.awardlist.AwardListActivity;
 import com.vallenix.android.module.video.complain.ComplainCommentActivity;
 import com.vallenix.android.module.video.complain.ComplainVideoActivity;
-import com.vallenix.android.module.video.devicetest.DeviceTestActivity;
+import com.vallenix.android.module.video.device.test.DeviceTestActivity;
 import com.vallenix.android.module.video.dlna.DLNAControlActivity;
 import com.vallenix.android.module.video.dlna.DLNASearchActivity;
 import com.vallenix.android.module.video.play.page.mp4.Mp4Activity;
