@@ -27,6 +27,11 @@ public class PermissionRequester {
         this.activity = activity;
     }
 
+    /** Asks through the fragment's screen (the fragment must be attached). */
+    public PermissionRequester(Fragment fragment) {
+        this(fragment.requireActivity());
+    }
+
     public boolean isGranted(String permission) {
         return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }

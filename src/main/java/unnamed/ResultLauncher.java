@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import androidx.activity.ComponentActivity;
@@ -39,5 +40,13 @@ public class ResultLauncher {
     /** Like {@link #launch(Intent, ActivityResultCallback)}; {@code from} is the screen that asks. */
     public void launch(Activity from, Intent intent, ActivityResultCallback<ActivityResult> callback) {
         launch(intent, callback);
+    }
+
+    /**
+     * Opens the route of {@code request} from {@code context}; the router starts the screen
+     * itself, so {@code callback} hears of no result.
+     */
+    public void launchRequest(Context context, RouteRequest request, ActivityResultCallback<ActivityResult> callback) {
+        Router.getInstance().open(context, request);
     }
 }

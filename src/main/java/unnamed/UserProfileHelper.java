@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.vallenix.android.business.common.model.PicUrls;
 import com.vallenix.android.home.HomeContentApi;
 
 /**
@@ -41,5 +42,10 @@ public final class UserProfileHelper {
             cachedAvatarUrl = url;
         }
         return url;
+    }
+
+    /** The user's avatar as {@link PicUrls} (status 0: shown as it is). Blocks like {@link #getAvatarUrl}. */
+    public PicUrls getPicUrls(boolean refresh) {
+        return new PicUrls(0, getAvatarUrl(refresh));
     }
 }

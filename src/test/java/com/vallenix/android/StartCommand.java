@@ -122,8 +122,33 @@ public class StartCommand {
         Fragment fragment = home.getSupportFragmentManager().findFragmentByTag(tag);
         assertNotNull("fragment of tab " + tag, fragment);
         LinearLayout list = fragment.requireView().findViewById(R.id.home_tab_list);
-        waitFor(() -> list.getChildCount() > 0);
-        return texts(list);
+        if (list != null) {
+            waitFor(() -> list.getChildCount() > 0);
+            return texts(list);
+        }
+        return settledTexts(fragment.requireView());
+    }
+
+    /** What a tab of the tree shows once its answers came: its texts, laid out on a phone screen, unchanged for 0.6 s. */
+    private static List<String> settledTexts(View root) {
+        List<String> last = null;
+        int same = 0;
+        for (long end = System.currentTimeMillis() + 30_000; same < 3 && System.currentTimeMillis() < end; ) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, 1080, root.getMeasuredHeight());
+            List<String> now = texts(root);
+            same = now.equals(last) ? same + 1 : 0;
+            last = now;
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+            idle();
+        }
+        return last;
     }
 
     /** The texts (and the hints of empty inputs) of the visible views under root, in layout order. */

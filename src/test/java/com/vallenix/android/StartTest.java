@@ -127,8 +127,9 @@ public class StartTest {
         assertEquals(Arrays.asList(
                 "Sun Hao: Any tips for the data analysis section? (0 likes)",
                 "Zhao Min: Finished my first full mock exam today. (1 likes)"), tabLines(home, "discovery"));
-        assertEquals(Arrays.asList("Li Wei", "Account: 13800000001", "Answered 42 of 300 questions"),
-                tabLines(home, "profile"));
+        // The "me" tab: the user, and the news of the entries the server counted (home.json).
+        List<String> me = shownTexts(home, "profile", "余额¥12.50");
+        assertTrue(me.toString(), me.containsAll(Arrays.asList("Li Wei", "1笔待支付", "2张可用", "在线客服")));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -155,6 +156,36 @@ public class StartTest {
             lines.add(((TextView) list.getChildAt(i)).getText().toString());
         }
         return lines;
+    }
+
+    /** Selects the tab and returns the texts its fragment shows once {@code loaded} is among them. */
+    private static List<String> shownTexts(HomeActivity home, String tag, String loaded) {
+        ((ViewGroup) home.findViewById(android.R.id.tabs)).findViewWithTag(tag).performClick();
+        idle();
+        View root = home.getSupportFragmentManager().findFragmentByTag(tag).requireView();
+        List<String> texts = new ArrayList<>();
+        waitFor(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, 1080, root.getMeasuredHeight());
+            texts.clear();
+            collect(root, texts);
+            return texts.contains(loaded);
+        });
+        return texts;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     private static String nextStarted(Activity from) {

@@ -3,7 +3,7 @@ package com.vallenix.android.business.advert;
 import com.vallenix.android.business.advert.assistant.AssistantEntranceInfo;
 import com.vallenix.android.business.advert.assistant.AssistantInfo;
 import com.vallenix.android.business.advert.assistant.ShowCoursePopup;
-import com.vallenix.android.business.advert.assistant.UserAssistStatus;
+import com.vallenix.android.module.account.instructor.data.UserAssistStatus;
 import com.vallenix.android.common.FbAppConfig;
 import com.vallenix.android.retrofit.data.BaseRsp;
 

@@ -23,6 +23,8 @@ import java.lang.reflect.Field;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import com.vallenix.android.base.activity.BaseActivity;
+import unnamed.ResultLauncher;
 import unnamed.ViewBinder;
 
 /**
@@ -122,6 +124,12 @@ public class FbFragment extends Fragment implements BroadcastConfig.BroadcastCal
     public FbActivity getFbActivity() {
         FragmentActivity activity = getActivity();
         return activity instanceof FbActivity ? (FbActivity) activity : null;
+    }
+
+    /** Starts screens for their result (the host's launcher where the host has one). */
+    public ResultLauncher getResultLauncher() {
+        FragmentActivity activity = requireActivity();
+        return activity instanceof BaseActivity ? ((BaseActivity) activity).getResultLauncher() : new ResultLauncher(activity);
     }
 
     public FbActivity getHostActivity() {

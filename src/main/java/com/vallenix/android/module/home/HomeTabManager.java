@@ -19,7 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.home.moment.DiscoveryFragment;
 import com.vallenix.android.home.moment.noprivacy.DiscoveryNoPrivacyFragment;
-import com.vallenix.android.home.setting.ProfileFragment;
+import com.vallenix.android.module.home.profile.ProfileFragment;
 import com.vallenix.android.home.ti.TikuHomeFragment;
 import com.vallenix.android.ke.home.LectureHomeFragment;
 import com.vallenix.android.module.account.privacy.PrivacyManager;

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.vallenix.android.app.ui.dialog.DialogManager;
 import com.vallenix.android.business.advert.MarketApi;
-import com.vallenix.android.business.advert.assistant.UserAssistStatus;
+import com.vallenix.android.module.account.instructor.data.UserAssistStatus;
 import com.vallenix.android.business.common.model.PicUrls;
 import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.business.vip.data.MemberInfo;
@@ -74,26 +74,26 @@ import unnamed.HeaderViewBinder;
 import unnamed.QrScanHelper;
 import unnamed.Router;
 import unnamed.NavHelper;
-import unnamed.UbsLogger;
 import unnamed.ViewVisibility;
-import unnamed.PrefsHelper;
+import unnamed.ModulePreferences;
 import unnamed.StringUtils;
 import unnamed.PermissionRequester;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import unnamed.RxSchedulers;
-import unnamed.MultiTypeAdapter;
+import com.drakeet.multitype.MultiTypeAdapter;
 import androidx.lifecycle.ViewModelProviders;
 import unnamed.CollectionUtils;
 
 import unnamed.FileUriHelper;
 import unnamed.AppContext;
+import unnamed.PageNameProvider;
 
 /**
  * Profile page. The list holds a header, then a card, then menu rows. IM messages and group tips
  * both refresh the unread remind on the messages row.
  */
-public class ProfileFragment extends FbFragment implements IMMessageListener, IMGroupTipsListener {
+public class ProfileFragment extends FbFragment implements IMMessageListener, IMGroupTipsListener, PageNameProvider {
 
     @BindView
     RecyclerView recyclerView;
@@ -207,7 +207,7 @@ public class ProfileFragment extends FbFragment implements IMMessageListener, IM
             @Override
             public void onAvatarClick(View userPortraitView) {
                 // The click is logged before the guest check, so guest taps are counted too.
-                UbsLogger.log(40010201L, new Object[0]);
+                EventLogger.log(40010201L, new Object[0]);
                 if (UserSession.getInstance().isGuest()) {
                     LoginHelper.toLogin(getFbActivity());
                     return;
@@ -231,7 +231,7 @@ public class ProfileFragment extends FbFragment implements IMMessageListener, IM
             private void onAccountResult(ActivityResult result) {
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     avatarChanged = true;
-                    UbsLogger.log(40010202L, new Object[0]);
+                    EventLogger.log(40010202L, new Object[0]);
                     loadHomeData();
                 }
             }
@@ -262,7 +262,7 @@ public class ProfileFragment extends FbFragment implements IMMessageListener, IM
         // Every call falls back to an empty BaseRsp on error, so one failing call does not fail
         // the zip. buildCardData then receives that empty response instead. The chain runs card
         // data, then user home, then member infos. It switches to the io scheduler because
-        // fetchUserHome makes a blocking call.
+        // fetchUserHome makes a blocking call, and back to the main thread for the list.
         Observable.zip(
                 keApis.getCourseConfig().onErrorReturnItem(new BaseRsp<>()),
                 keApis.getTimeTable().onErrorReturnItem(new BaseRsp<>()),
@@ -271,7 +271,8 @@ public class ProfileFragment extends FbFragment implements IMMessageListener, IM
                 /* 助教 */
                 MarketApi.create().getUserAssistStatus(keCourseId, courseSet).onErrorReturnItem(new BaseRsp<>()),
                 ProfileFragment::buildCardData
-        ).observeOn(RxSchedulers.io()).flatMap(this::fetchUserHome).flatMap(this::onUserHomeLoaded).subscribe(new ApiObserverNew<List<MemberInfo>>(this) {
+        ).observeOn(RxSchedulers.io()).flatMap(this::fetchUserHome).flatMap(this::onUserHomeLoaded)
+                .observeOn(RxSchedulers.main()).subscribe(new ApiObserverNew<List<MemberInfo>>(this) {
             @Override
             public void onSuccess(List<MemberInfo> bean) {
                 // The result is stored even when the fragment is detached, but the list and dialog
@@ -311,7 +312,7 @@ public class ProfileFragment extends FbFragment implements IMMessageListener, IM
      * This also stores the card data as a side effect. execute() is synchronous and blocks the io
      * thread until the response arrives.
      */
-    private ObservableSource fetchUserHome(MyCardData cardData) throws Exception {
+    private ObservableSource<UserHomeBean> fetchUserHome(MyCardData cardData) throws Exception {
         this.cardData = cardData;
         return Observable.just(WalletApi.create().userHome().execute().body().getData());
     }
@@ -391,7 +392,7 @@ public class ProfileFragment extends FbFragment implements IMMessageListener, IM
         String walletTipKey = String.format("key_profile_wallet_show_new_feature_tag_%s", UserSession.getInstance().getUserId());
         ProfileMeCardTitle wallet = new ProfileMeCardTitle(R.drawable.profile_icon_wallet, "我的钱包", () -> openWallet(walletTipKey), 0, true);
         // The default is true, so the new-feature tag shows until that user opens the wallet once.
-        boolean showWalletTag = PrefsHelper.get("host.common.pref", walletTipKey, Boolean.valueOf(true)).booleanValue();
+        boolean showWalletTag = ModulePreferences.get("host.common.pref", walletTipKey, Boolean.valueOf(true)).booleanValue();
         wallet.setShowNewFeatureTag(showWalletTag);
         if (userHome != null && userHome.getUserWalletEntry() != null) {
             wallet.setDescription(userHome.getUserWalletEntry().getNews());
@@ -414,7 +415,7 @@ public class ProfileFragment extends FbFragment implements IMMessageListener, IM
 
     private void openWatchHistory() {
         // 观看历史
-        UbsLogger.log(40010600L, new Object[0]);
+        EventLogger.log(40010600L, new Object[0]);
         Router.getInstance().open(this, "/my/history/episode/list");
     }
 
@@ -434,7 +435,7 @@ public class ProfileFragment extends FbFragment implements IMMessageListener, IM
             return;
         }
         Router.getInstance().open(this, "/pay/orders");
-        UbsLogger.log(40010203L, new Object[0]);
+        EventLogger.log(40010203L, new Object[0]);
     }
 
     private void openWallet(String walletTipKey) {
@@ -446,9 +447,9 @@ public class ProfileFragment extends FbFragment implements IMMessageListener, IM
         Router.getInstance().open(this, "/wallet/home");
         // The stored flag becomes false, so the next refreshList builds the wallet row without the
         // tag.
-        PrefsHelper.put("host.common.pref", walletTipKey, Boolean.valueOf(false));
+        ModulePreferences.put("host.common.pref", walletTipKey, Boolean.valueOf(false));
         adapter.notifyDataSetChanged();
-        UbsLogger.log(40011800L, new Object[0]);
+        EventLogger.log(40011800L, new Object[0]);
     }
 
     private void openCoupons() {
@@ -476,7 +477,7 @@ public class ProfileFragment extends FbFragment implements IMMessageListener, IM
     }
 
     private void openFriendGroupList() {
-        UbsLogger.log(40010700L, new Object[0]);
+        EventLogger.log(40010700L, new Object[0]);
         Router.getInstance().openFromContext(this.getContext(), "/im/friendGroupList");
     }
 
@@ -525,10 +526,10 @@ public class ProfileFragment extends FbFragment implements IMMessageListener, IM
     private void showEpisodeRemindIfNeeded() {
         String lastIgnoreKey = String.format("key_profile_episode_remind_last_ignore_time_millis_%s", UserSession.getInstance().getUserId());
         String alwaysIgnoreKey = String.format("key_profile_episode_remind_always_ignore_%s", UserSession.getInstance().getUserId());
-        boolean alwaysIgnoreRemind = PrefsHelper.get("host.common.pref", alwaysIgnoreKey, Boolean.valueOf(false)).booleanValue();
+        boolean alwaysIgnoreRemind = ModulePreferences.get("host.common.pref", alwaysIgnoreKey, Boolean.valueOf(false)).booleanValue();
         // The default of -1 makes the elapsed time huge, so a user who never chose "later" passes
         // the 24-hour check.
-        long lastIgnoreRemindTimeMillis = PrefsHelper.get("host.common.pref", lastIgnoreKey, Long.valueOf(-1L)).longValue();
+        long lastIgnoreRemindTimeMillis = ModulePreferences.get("host.common.pref", lastIgnoreKey, Long.valueOf(-1L)).longValue();
         // 上次忽略后24小时
         boolean hasPeriodEpisodes = cardData != null && cardData.getPeriodEpisodesWrapper() != null
                 && ProfileEpisodeRemindManager.hasPeriodEpisodes(cardData.getPeriodEpisodesWrapper().getPeriodEpisodes());
@@ -567,14 +568,14 @@ public class ProfileFragment extends FbFragment implements IMMessageListener, IM
             public void onNeverRemind() {
                 // This sets the always-ignore flag, which suppresses the dialog for this user from
                 // then on.
-                PrefsHelper.put("host.common.pref", alwaysIgnoreKey, Boolean.valueOf(true));
+                ModulePreferences.put("host.common.pref", alwaysIgnoreKey, Boolean.valueOf(true));
                 EventLogger.log(40011409L, new Object[0]);
             }
 
             @Override
             public void onRemindLater() {
                 // Storing the current time starts the 24-hour quiet period checked above.
-                PrefsHelper.put("host.common.pref", lastIgnoreKey, Long.valueOf(System.currentTimeMillis()));
+                ModulePreferences.put("host.common.pref", lastIgnoreKey, Long.valueOf(System.currentTimeMillis()));
             }
         }).show();
         // Each time the dialog is shown, this event is logged.
@@ -589,7 +590,7 @@ public class ProfileFragment extends FbFragment implements IMMessageListener, IM
             return;
         }
 
-        UbsLogger.log(40010300L, new Object[0]);
+        EventLogger.log(40010300L, new Object[0]);
         EventLogger.getInstance().logEvent(activity, "fb_my_flick");
 
         QrScanHelper.startScan(activity, true);
@@ -597,7 +598,7 @@ public class ProfileFragment extends FbFragment implements IMMessageListener, IM
 
     @OnClick
     void onClickSetting() {
-        UbsLogger.log(40010400L, new Object[0]);
+        EventLogger.log(40010400L, new Object[0]);
         NavHelper.toSettings(getFbActivity());
     }
 
@@ -654,7 +655,7 @@ public class ProfileFragment extends FbFragment implements IMMessageListener, IM
         Intent takePicture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Without an app that handles the capture intent, nothing is launched.
         if (takePicture.resolveActivity(activity.getPackageManager()) != null) {
-            File file = FileUtils.a(FileUtils.FileType.IMG);
+            File file = FileUtils.createFile(FileUtils.FileType.IMG);
             Uri fileUri = null;
             if (file != null) {
                 fileUri = FileUriHelper.fromFile(file);
@@ -683,7 +684,7 @@ public class ProfileFragment extends FbFragment implements IMMessageListener, IM
     private void onAccountResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
             avatarChanged = true;
-            UbsLogger.log(40010202L, new Object[0]);
+            EventLogger.log(40010202L, new Object[0]);
             loadHomeData();
         }
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallenix.android.common.data.BaseData;
 import com.vallenix.android.uni.R;
 
-import unnamed.ItemViewBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a fixed divider row. Subclasses can change its layout or binding through createViewHolder
