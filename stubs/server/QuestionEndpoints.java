@@ -31,6 +31,8 @@ import java.util.TreeSet;
  * <li>GET /android/jam/enroll_code/validate?enroll_code&amp;jam_id: whether the code lets the user into
  * that exam: one of the exam's codes, while the exam runs, and not taken by another user (a code is
  * the first user's who gives it).</li>
+ * <li>GET /android/{tiCourse}/keypoints/{keypointId}/items: the items of a keypoint, in order, without
+ * their text; GET .../items/{itemId}: one item in full.</li>
  * </ul>
  */
 final class QuestionEndpoints implements ApiServer.Endpoints {
@@ -39,6 +41,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
     private final List<Map<String, Object>> exercises = new ArrayList<>();
     private final List<Map<String, Object>> sheets = new ArrayList<>();
     private final List<Map<String, Object>> codeJams = new ArrayList<>();
+    private final List<Map<String, Object>> keypointItems = new ArrayList<>();
     /** Exam codes given, by jam id and code: the user they let in. */
     private final Map<String, Object> codeUsers = new LinkedHashMap<>();
     private long nextExerciseId;
@@ -55,6 +58,9 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             }
             for (Object o : (List<Object>) data.get("sheets")) {
                 sheets.add((Map<String, Object>) o);
+            }
+            for (Object o : (List<Object>) data.get("keypointItems")) {
+                keypointItems.add((Map<String, Object>) o);
             }
             for (Object o : (List<Object>) data.get("codeJams")) {
                 codeJams.add((Map<String, Object>) o);
@@ -84,6 +90,14 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             return true;
         }
         String tiCourse = seg[1];
+        if ((seg.length == 5 || seg.length == 6) && seg[2].equals("keypoints") && seg[4].equals("items") && "GET".equals(method)) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            } else {
+                keypointItems(ex, tiCourse, ApiServer.num(seg[3]), seg.length == 6 ? ApiServer.num(seg[5]) : -1);
+            }
+            return true;
+        }
         boolean create = seg.length == 3 && seg[2].equals("exercises") && "POST".equals(method);
         boolean get = seg.length == 4 && seg[2].equals("exercises") && "GET".equals(method) && isNumber(seg[3]);
         boolean list = seg.length == 4 && seg[2].equals("universal") && seg[3].equals("questions");
@@ -156,6 +170,27 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             exercise.put("status", 1L);
             exercise.put("submitTime", System.currentTimeMillis());
         }
+    }
+
+    /** The keypoint's items without their text, or with itemId (0 or more) that one item in full. */
+    private void keypointItems(HttpExchange ex, String tiCourse, long keypointId, long itemId) throws IOException {
+        List<Object> items = new ArrayList<>();
+        for (Map<String, Object> item : keypointItems) {
+            if (!tiCourse.equals(ApiServer.str(item.get("tiCourse"))) || ApiServer.num(item.get("keypointId")) != keypointId) {
+                continue;
+            }
+            Map<String, Object> pub = new LinkedHashMap<>(item);
+            pub.remove("tiCourse");
+            pub.remove("keypointId");
+            if (itemId < 0) {
+                pub.remove("content");
+                items.add(pub);
+            } else if (ApiServer.num(item.get("id")) == itemId) {
+                ApiServer.json(ex, 200, data(pub));
+                return;
+            }
+        }
+        ApiServer.json(ex, 200, itemId < 0 ? data(items) : fail("no such item"));
     }
 
     private Map<String, Object> runningCodeJam() {
