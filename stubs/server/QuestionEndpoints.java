@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -291,8 +292,26 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         return r;
     }
 
-    /** 1 right, 0 partly right (a multiple choice's right options in part, no wrong one), -1 wrong, 10 not answered. */
+    /**
+     * 1 right, 0 partly right (a multiple choice's right options in part, no wrong one), -1 wrong, 10 not
+     * answered. A blank filling is right when every blank holds one of its accepted texts ("a/b").
+     */
+    @SuppressWarnings("unchecked")
     private static long status(Map<String, Object> answer, Map<String, Object> correctAnswer) {
+        if (ApiServer.num(correctAnswer.get("type")) == 202) {
+            List<Object> right = (List<Object>) correctAnswer.get("blanks");
+            List<Object> blanks = answer == null ? null : (List<Object>) answer.get("blanks");
+            if (blanks == null || blanks.stream().allMatch(b -> b == null || String.valueOf(b).trim().isEmpty())) {
+                return 10;
+            }
+            for (int i = 0; i < right.size(); i++) {
+                String given = i < blanks.size() && blanks.get(i) != null ? String.valueOf(blanks.get(i)).trim() : "";
+                if (!Arrays.asList(String.valueOf(right.get(i)).split("/")).contains(given)) {
+                    return -1;
+                }
+            }
+            return 1;
+        }
         TreeSet<String> given = choices(answer);
         if (given.isEmpty()) {
             return 10;

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.blankj.utilcode.util.ToastUtils;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.business.question.data.Exercise;
+import com.vallenix.android.business.question.data.Question;
 import com.vallenix.android.gwy.question.exercise.ExerciseHelper;
 import com.vallenix.android.question.common.view.ExerciseBar;
 import com.vallenix.android.router.annotation.PathVariable;
@@ -29,6 +30,8 @@ import unnamed.Router;
  */
 @Route({"/{tiCourse}/exercise/{exerciseId:\\d+}", "/{tiCourse}/exercise/{exerciseId:\\d+}/open"})
 public class QuestionActivity extends BaseActivity {
+
+    private static final int TYPE_BLANK_FILLING = 61;
 
     @PathVariable
     public String tiCourse;
@@ -80,14 +83,34 @@ public class QuestionActivity extends BaseActivity {
         questionModel.setTiCourse(tiCourse);
         questionModel.setExercise(exercise);
         List<Long> questionIds = controller.getQuestionIds();
-        questionModel.setQuestionIds(questionIds);
         questionBar.setActionListener(() -> controller.submitExercise());
+        // A question's page depends on its type: the pages are made once every question has come.
+        for (Long id : questionIds) {
+            questionModel.getQuestion(id).observe(this, question -> {
+                if (viewPager.getAdapter() == null && allLoaded(questionIds)) {
+                    showPages(questionIds);
+                }
+            });
+        }
+        questionModel.setQuestionIds(questionIds);
+    }
+
+    private boolean allLoaded(List<Long> questionIds) {
+        for (Long id : questionIds) {
+            if (questionModel.getQuestion(id).getValue() == null) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private void showPages(List<Long> questionIds) {
         viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager(),
                 FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @NonNull
             @Override
             public Fragment getItem(int position) {
-                return ChoiceFragment.newInstance(questionIds.get(position), tiCourse);
+                return createQuestionFragment(questionModel.getQuestion(questionIds.get(position)).getValue());
             }
 
             @Override
@@ -95,6 +118,14 @@ public class QuestionActivity extends BaseActivity {
                 return questionIds.size();
             }
         });
+    }
+
+    /** The page of one question: blank filling (type 61) or choice. */
+    public Fragment createQuestionFragment(Question question) {
+        if (question.getType() == TYPE_BLANK_FILLING) {
+            return BlankFilingFragment.newInstance(question.getId(), tiCourse);
+        }
+        return ChoiceFragment.newInstance(question.getId(), tiCourse);
     }
 
     public void openReport(String tiCourse, Exercise exercise) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -60,7 +61,8 @@ public class J024Test {
         pick(activity, pager, 0, 0);      // right
         pick(activity, pager, 1, 2);      // wrong
         pick(activity, pager, 2, 1);      // one of the two right options: partly right
-        // the fourth question is left unanswered
+        // the fourth question is left unanswered; the fifth's two blanks are filled right
+        fill(pager, 4, "Paris", "the Seine");
         activity.findViewById(R.id.question_bar_submit).performClick();
         waitFor(server, activity::isFinishing);
 
@@ -74,9 +76,10 @@ public class J024Test {
         for (int i = 0; i < content.getChildCount(); i++) {
             lines.add(((TextView) content.getChildAt(i)).getText().toString());
         }
-        assertEquals(List.of("Daily practice: mixed 4", "得分 2 / 5", "答对 1 / 4 题",
-                "第1题 正确", "第2题 错误", "第3题 错误", "第4题 未作答",
-                "Sentence completion: 1 / 1", "Number series: 0 / 2", "Travel problems: 0 / 1"), lines);
+        assertEquals(List.of("Daily practice: mixed 5", "得分 3 / 6", "答对 2 / 5 题",
+                "第1题 正确", "第2题 错误", "第3题 错误", "第4题 未作答", "第5题 正确",
+                "Sentence completion: 1 / 1", "Number series: 0 / 2", "Travel problems: 0 / 1",
+                "General knowledge: 1 / 1"), lines);
     }
 
     /** Turns to the page and, once its question shows, taps the option. */
@@ -86,10 +89,26 @@ public class J024Test {
         List<CheckBox> options = new ArrayList<>();
         waitFor(server, () -> {
             options.clear();
-            collect(pager.getChildAt(currentChild(pager)), options);
+            collect(pager.getChildAt(currentChild(pager)), options, CheckBox.class);
             return options.size() == 4;
         });
         options.get(option).performClick();
+        idle();
+    }
+
+    /** Turns to the page and, once its question shows, types the blanks. */
+    private static void fill(ViewPager pager, int page, String... texts) {
+        pager.setCurrentItem(page, false);
+        idle();
+        List<EditText> blanks = new ArrayList<>();
+        waitFor(server, () -> {
+            blanks.clear();
+            collect(pager.getChildAt(currentChild(pager)), blanks, EditText.class);
+            return blanks.size() == texts.length;
+        });
+        for (int i = 0; i < texts.length; i++) {
+            blanks.get(i).setText(texts[i]);
+        }
         idle();
     }
 
@@ -104,13 +123,13 @@ public class J024Test {
         return 0;
     }
 
-    private static void collect(View view, List<CheckBox> found) {
-        if (view instanceof CheckBox) {
-            found.add((CheckBox) view);
+    private static <T extends View> void collect(View view, List<T> found, Class<T> type) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), found);
+                collect(((ViewGroup) view).getChildAt(i), found, type);
             }
         }
     }
