@@ -34,6 +34,11 @@ import java.util.TreeSet;
  * the first user's who gives it).</li>
  * <li>GET /android/{tiCourse}/keypoints/{keypointId}/items: the items of a keypoint, in order, without
  * their text; GET .../items/{itemId}: one item in full.</li>
+ * <li>GET /live_tiku/rapid_exercises/detail?exercise_id: a speed exercise of the user {exerciseId, status,
+ * timeLimit, questions (id, content, options; the right option once finished), userAnswers,
+ * correctCount}; POST .../submit_answer (JSON {exerciseId, questionId, answer, costTime}): keeps the
+ * first answer of each question of an unfinished exercise, marked right or wrong; POST
+ * .../finish_exercise (JSON {exerciseId}): finishes it (questions left count as timed out).</li>
  * </ul>
  */
 final class QuestionEndpoints implements ApiServer.Endpoints {
@@ -43,6 +48,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
     private final List<Map<String, Object>> sheets = new ArrayList<>();
     private final List<Map<String, Object>> codeJams = new ArrayList<>();
     private final List<Map<String, Object>> keypointItems = new ArrayList<>();
+    private final List<Map<String, Object>> rapidExercises = new ArrayList<>();
     /** Exam codes given, by jam id and code: the user they let in. */
     private final Map<String, Object> codeUsers = new LinkedHashMap<>();
     private long nextExerciseId;
@@ -60,6 +66,9 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             for (Object o : (List<Object>) data.get("sheets")) {
                 sheets.add((Map<String, Object>) o);
             }
+            for (Object o : (List<Object>) data.get("rapidExercises")) {
+                rapidExercises.add((Map<String, Object>) o);
+            }
             for (Object o : (List<Object>) data.get("keypointItems")) {
                 keypointItems.add((Map<String, Object>) o);
             }
@@ -75,6 +84,9 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
     @Override
     public synchronized boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg,
                                        Map<String, String> params, Map<String, Object> user) throws IOException {
+        if (seg.length == 3 && seg[0].equals("live_tiku") && seg[1].equals("rapid_exercises")) {
+            return rapidExercise(ex, method, seg[2], params, user);
+        }
         if (seg.length < 3 || !seg[0].equals("android")) {
             return false;
         }
@@ -171,6 +183,97 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             exercise.put("status", 1L);
             exercise.put("submitTime", System.currentTimeMillis());
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private boolean rapidExercise(HttpExchange ex, String method, String action, Map<String, String> params,
+                                  Map<String, Object> user) throws IOException {
+        boolean detail = action.equals("detail") && "GET".equals(method);
+        boolean answer = action.equals("submit_answer") && "POST".equals(method);
+        boolean finish = action.equals("finish_exercise") && "POST".equals(method);
+        if (!(detail || answer || finish)) {
+            return false;
+        }
+        if (user == null) {
+            ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            return true;
+        }
+        Map<String, Object> body = detail ? new LinkedHashMap<>() : jsonBody(params);
+        long id = ApiServer.num(detail ? params.get("exercise_id") : body.get("exerciseId"));
+        Map<String, Object> e = find(rapidExercises, id, null);
+        if (e == null || ApiServer.num(e.get("userId")) != ApiServer.num(user.get("id"))) {
+            ApiServer.json(ex, 200, fail("no such exercise"));
+            return true;
+        }
+        List<Object> answers = (List<Object>) e.computeIfAbsent("userAnswers", k -> new ArrayList<Object>());
+        boolean finished = ApiServer.num(e.get("status")) == 1;
+        if (answer) {
+            long questionId = ApiServer.num(body.get("questionId"));
+            boolean known = ((List<Object>) e.get("questionIds")).stream().anyMatch(q -> ApiServer.num(q) == questionId);
+            boolean answered = answers.stream().anyMatch(a -> ApiServer.num(((Map<String, Object>) a).get("questionId")) == questionId);
+            if (finished || !known || answered) {
+                ApiServer.json(ex, 200, fail(finished ? "finished" : known ? "answered" : "no such question"));
+                return true;
+            }
+            Map<String, Object> a = new LinkedHashMap<>();
+            a.put("exerciseId", id);
+            a.put("questionId", questionId);
+            a.put("answer", ApiServer.str(body.get("answer")));
+            a.put("costTime", ApiServer.num(body.get("costTime")));
+            Map<String, Object> right = (Map<String, Object>) find(questions, questionId, null).get("correctAnswer");
+            a.put("correct", ApiServer.str(right.get("choice")).equals(ApiServer.str(body.get("answer"))));
+            answers.add(a);
+            ApiServer.json(ex, 200, ApiServer.ok());
+        } else if (finish) {
+            e.put("status", 1L);
+            ApiServer.json(ex, 200, ApiServer.ok());
+        } else {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("exerciseId", id);
+            r.put("status", e.get("status"));
+            r.put("timeLimit", e.get("timeLimit"));
+            List<Object> qs = new ArrayList<>();
+            for (Object qid : (List<Object>) e.get("questionIds")) {
+                Map<String, Object> q = find(questions, ApiServer.num(qid), null);
+                Map<String, Object> pub = new LinkedHashMap<>();
+                pub.put("id", q.get("id"));
+                pub.put("content", q.get("content"));
+                pub.put("options", ((Map<String, Object>) ((List<Object>) q.get("accessories")).get(0)).get("options"));
+                if (finished) {
+                    pub.put("correctAnswer", ((Map<String, Object>) q.get("correctAnswer")).get("choice"));
+                }
+                qs.add(pub);
+            }
+            r.put("questions", qs);
+            List<Object> shown = new ArrayList<>();
+            long correct = 0;
+            for (Object o : answers) {
+                Map<String, Object> a = new LinkedHashMap<>((Map<String, Object>) o);
+                correct += Boolean.TRUE.equals(a.get("correct")) ? 1 : 0;
+                if (!finished) {
+                    a.remove("correct");
+                }
+                shown.add(a);
+            }
+            r.put("userAnswers", shown);
+            r.put("correctCount", finished ? correct : 0L);
+            ApiServer.json(ex, 200, data(r));
+        }
+        return true;
+    }
+
+    /** A JSON request body (the server reads POST bodies as forms: the JSON text comes as a key). */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> jsonBody(Map<String, String> params) {
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (entry.getKey().startsWith("{")) {
+                Object o = Json.parse(entry.getKey() + (entry.getValue().isEmpty() ? "" : "=" + entry.getValue()));
+                if (o instanceof Map) {
+                    return (Map<String, Object>) o;
+                }
+            }
+        }
+        return new LinkedHashMap<>();
     }
 
     /** The keypoint's items without their text, or with itemId (0 or more) that one item in full. */
