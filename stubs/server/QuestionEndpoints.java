@@ -24,7 +24,7 @@ import java.util.TreeSet;
  * keeps the answers; status 1 hands the exercise in. Answers the exercise.</li>
  * <li>GET /android/{tiCourse}/exercises/{id}/report/v2: the report of a handed-in exercise, worked out
  * from the answers: each question right (1), partly right (0, some of a multiple choice's right
- * options and no wrong one), wrong (-1) or not answered (10); the score (a question's score when
+ * options and no wrong one), wrong (-1), not answered (10) or written out (11, a big question, not marked); the score (a question's score when
  * right, half of it when partly right), the right count and each keypoint's right and question
  * counts.</li>
  * <li>GET /android/jam/enroll_code/validate_entrance: the exam-code entrance, {enable, jamId, jamName}:
@@ -397,10 +397,15 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
 
     /**
      * 1 right, 0 partly right (a multiple choice's right options in part, no wrong one), -1 wrong, 10 not
-     * answered. A blank filling is right when every blank holds one of its accepted texts ("a/b").
+     * answered, 11 written out (a big question, not marked). A blank filling is right when every blank holds one of its accepted texts ("a/b").
      */
     @SuppressWarnings("unchecked")
     private static long status(Map<String, Object> answer, Map<String, Object> correctAnswer) {
+        if (correctAnswer == null) {
+            // a big question, written out: kept, not marked here
+            String text = answer == null ? null : ApiServer.str(answer.get("answer"));
+            return text == null || text.trim().isEmpty() ? 10 : 11;
+        }
         if (ApiServer.num(correctAnswer.get("type")) == 202) {
             List<Object> right = (List<Object>) correctAnswer.get("blanks");
             List<Object> blanks = answer == null ? null : (List<Object>) answer.get("blanks");

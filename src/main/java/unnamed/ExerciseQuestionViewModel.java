@@ -43,6 +43,7 @@ public class ExerciseQuestionViewModel extends QuestionViewModel {
         synchronized (exercise.userAnswers) {
             exercise.userAnswers.put((long) index, userAnswer);
         }
+        notifyAnswerChanged(questionId);
     }
 
     private int indexOf(long questionId) {

@@ -26,6 +26,7 @@ public class QuestionViewModel extends ViewModel {
     protected String tiCourse;
     private final Map<Long, MutableLiveData<Question>> questions = new HashMap<>();
     private final Map<Long, Answer> answers = new HashMap<>();
+    private final MutableLiveData<Long> answerChanges = new MutableLiveData<>();
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     public void setTiCourse(String tiCourse) {
@@ -66,6 +67,16 @@ public class QuestionViewModel extends ViewModel {
 
     public void saveAnswer(long questionId, Answer answer) {
         answers.put(questionId, answer);
+        notifyAnswerChanged(questionId);
+    }
+
+    /** The id of the question whose answer was saved last. */
+    public LiveData<Long> getAnswerChanges() {
+        return answerChanges;
+    }
+
+    protected void notifyAnswerChanged(long questionId) {
+        answerChanges.setValue(questionId);
     }
 
     private MutableLiveData<Question> question(long id) {

@@ -21,6 +21,7 @@ import com.vallenix.android.servant.R;
 
 import java.util.List;
 
+import unnamed.ExerciseHostActivity;
 import unnamed.ExerciseQuestionViewModel;
 import unnamed.Router;
 
@@ -29,9 +30,11 @@ import unnamed.Router;
  * report opens and this screen closes.
  */
 @Route({"/{tiCourse}/exercise/{exerciseId:\\d+}", "/{tiCourse}/exercise/{exerciseId:\\d+}/open"})
-public class QuestionActivity extends BaseActivity {
+public class QuestionActivity extends BaseActivity implements ExerciseHostActivity {
 
     private static final int TYPE_BLANK_FILLING = 61;
+    private static final int TYPE_BIG_FIRST = 11;
+    private static final int TYPE_BIG_LAST = 16;
 
     @PathVariable
     public String tiCourse;
@@ -120,10 +123,18 @@ public class QuestionActivity extends BaseActivity {
         });
     }
 
-    /** The page of one question: blank filling (type 61) or choice. */
+    @Override
+    public String getTiCourse() {
+        return tiCourse;
+    }
+
+    /** The page of one question: blank filling (type 61), a big question written out (types 11 to 16) or choice. */
     public Fragment createQuestionFragment(Question question) {
         if (question.getType() == TYPE_BLANK_FILLING) {
             return BlankFilingFragment.newInstance(question.getId(), tiCourse);
+        }
+        if (question.getType() >= TYPE_BIG_FIRST && question.getType() <= TYPE_BIG_LAST) {
+            return WritingFragment.newInstance(question.getId(), tiCourse);
         }
         return ChoiceFragment.newInstance(question.getId(), tiCourse);
     }

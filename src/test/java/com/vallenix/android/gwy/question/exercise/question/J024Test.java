@@ -63,6 +63,7 @@ public class J024Test {
         pick(activity, pager, 2, 1);      // one of the two right options: partly right
         // the fourth question is left unanswered; the fifth's two blanks are filled right
         fill(pager, 4, "Paris", "the Seine");
+        write(activity, pager, 5, "Four days give people time to rest, so they work better.");
         activity.findViewById(R.id.question_bar_submit).performClick();
         waitFor(server, activity::isFinishing);
 
@@ -76,10 +77,10 @@ public class J024Test {
         for (int i = 0; i < content.getChildCount(); i++) {
             lines.add(((TextView) content.getChildAt(i)).getText().toString());
         }
-        assertEquals(List.of("Daily practice: mixed 5", "得分 3 / 6", "答对 2 / 5 题",
-                "第1题 正确", "第2题 错误", "第3题 错误", "第4题 未作答", "第5题 正确",
+        assertEquals(List.of("Daily practice: mixed 6", "得分 3 / 10", "答对 2 / 6 题",
+                "第1题 正确", "第2题 错误", "第3题 错误", "第4题 未作答", "第5题 正确", "第6题 已作答",
                 "Sentence completion: 1 / 1", "Number series: 0 / 2", "Travel problems: 0 / 1",
-                "General knowledge: 1 / 1"), lines);
+                "General knowledge: 1 / 1", "Argument writing: 0 / 1"), lines);
     }
 
     /** Turns to the page and, once its question shows, taps the option. */
@@ -110,6 +111,31 @@ public class J024Test {
             blanks.get(i).setText(texts[i]);
         }
         idle();
+    }
+
+    /** Turns to the big question's page, opens its input over the screen, writes the answer and closes it. */
+    private static void write(QuestionActivity activity, ViewPager pager, int page, String text) {
+        pager.setCurrentItem(page, false);
+        idle();
+        List<TextView> texts = new ArrayList<>();
+        waitFor(server, () -> {
+            texts.clear();
+            collect(pager.getChildAt(currentChild(pager)), texts, TextView.class);
+            return texts.stream().anyMatch(t -> t.getText().toString().equals("编辑答案"));
+        });
+        TextView status = texts.stream().filter(t -> t.getText().toString().equals("编辑答案")).findFirst().get();
+        ((View) status.getParent()).performClick();
+        idle();
+        List<EditText> inputs = new ArrayList<>();
+        collect(activity.findViewById(android.R.id.content), inputs, EditText.class);
+        inputs.get(inputs.size() - 1).setText(text);
+        List<android.widget.Button> buttons = new ArrayList<>();
+        collect(activity.findViewById(android.R.id.content), buttons, android.widget.Button.class);
+        buttons.stream().filter(b -> b.getText().toString().equals("完成")).findFirst().get().performClick();
+        idle();
+        texts.clear();
+        collect(pager.getChildAt(currentChild(pager)), texts, TextView.class);
+        assertEquals(true, texts.stream().anyMatch(t -> t.getText().toString().equals(text)));
     }
 
     /** The pager's child showing the current page. */
