@@ -35,6 +35,7 @@ public class QuestionActivity extends BaseActivity implements ExerciseHostActivi
     private static final int TYPE_BLANK_FILLING = 61;
     private static final int TYPE_BIG_FIRST = 11;
     private static final int TYPE_BIG_LAST = 16;
+    private static final int TYPE_TRUE_OR_FALSE = 5;
 
     @PathVariable
     public String tiCourse;
@@ -128,7 +129,10 @@ public class QuestionActivity extends BaseActivity implements ExerciseHostActivi
         return tiCourse;
     }
 
-    /** The page of one question: blank filling (type 61), a big question written out (types 11 to 16) or choice. */
+    /**
+     * The page of one question: choice (types 1 to 3, true or false 5), blank filling (61), a big
+     * question written out (11 to 16); any other type gets the page saying it isn't supported.
+     */
     public Fragment createQuestionFragment(Question question) {
         if (question.getType() == TYPE_BLANK_FILLING) {
             return BlankFilingFragment.newInstance(question.getId(), tiCourse);
@@ -136,7 +140,10 @@ public class QuestionActivity extends BaseActivity implements ExerciseHostActivi
         if (question.getType() >= TYPE_BIG_FIRST && question.getType() <= TYPE_BIG_LAST) {
             return WritingFragment.newInstance(question.getId(), tiCourse);
         }
-        return ChoiceFragment.newInstance(question.getId(), tiCourse);
+        if ((question.getType() >= 1 && question.getType() <= 3) || question.getType() == TYPE_TRUE_OR_FALSE) {
+            return ChoiceFragment.newInstance(question.getId(), tiCourse);
+        }
+        return UnSupportFragment.newInstance(question.getId(), tiCourse);
     }
 
     public void openReport(String tiCourse, Exercise exercise) {
