@@ -56,6 +56,25 @@ final class LecturesEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, success(episodeSets(lectureId)));
             return true;
         }
+        // /android/{kePrefix}/v3/teachers/{teacherId}/episodes?start=&len=: newest first, with their ratings
+        if (seg.length == 6 && get && seg[0].equals("android") && seg[2].equals("v3") && seg[3].equals("teachers")
+                && seg[5].equals("episodes")) {
+            Map<String, Object> course = courseByPrefix(seg[1]);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> e : list("episodes")) {
+                Map<String, Object> lecture = lecture(ApiServer.num(e.get("lectureId")));
+                if (course != null && lecture != null && ApiServer.num(e.get("teacherId")) == ApiServer.num(seg[4])
+                        && ApiServer.num(lecture.get("courseId")) == ApiServer.num(course.get("id"))) {
+                    rows.add(episode(e));
+                }
+            }
+            rows.sort((a, b) -> Long.compare(ApiServer.num(b.get("startTime")), ApiServer.num(a.get("startTime"))));
+            Map<String, Object> r = ApiServer.ok();
+            r.put("datas", page(rows, (int) ApiServer.num(params.get("start")),
+                    params.containsKey("len") ? (int) ApiServer.num(params.get("len")) : 20));
+            ApiServer.json(ex, 200, r);
+            return true;
+        }
         // /android/{kePrefix}/v3/comments/episodes/{episodeId}[/my]
         if ((seg.length == 6 || seg.length == 7 && seg[6].equals("my")) && get && seg[0].equals("android")
                 && seg[2].equals("v3") && seg[3].equals("comments") && seg[4].equals("episodes")) {
@@ -221,6 +240,31 @@ final class LecturesEndpoints implements ApiServer.Endpoints {
             }
         }
         return null;
+    }
+
+    /** An episode with its rating: the count of comments and of each of the five grades. */
+    private Map<String, Object> episode(Map<String, Object> e) {
+        Map<String, Object> row = new LinkedHashMap<>(e);
+        Map<String, Object> stat = new LinkedHashMap<>();
+        String[] grades = {"oneStarCount", "twoStarCount", "threeStarCount", "fourStarCount", "fiveStarCount"};
+        long[] counts = new long[5];
+        long sum = 0;
+        List<Map<String, Object>> comments = comments(ApiServer.num(e.get("id")), 0);
+        for (Map<String, Object> c : comments) {
+            long score = ApiServer.num(c.get("fiveGradeScore"));
+            if (score >= 1 && score <= 5) {
+                counts[(int) score - 1]++;
+            }
+            sum += score;
+        }
+        stat.put("episodeId", ApiServer.num(e.get("id")));
+        stat.put("scoreCount", (long) comments.size());
+        stat.put("avgScore", comments.isEmpty() ? 0.0 : (double) sum / comments.size());
+        for (int i = 0; i < 5; i++) {
+            stat.put(grades[i], counts[i]);
+        }
+        row.put("episodeStat", stat);
+        return row;
     }
 
     /** The comments on an episode, newest first, with the like count and whether the user liked each. */

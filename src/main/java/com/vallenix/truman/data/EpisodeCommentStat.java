@@ -98,6 +98,15 @@ public class EpisodeCommentStat implements Parcelable {
         return fiveStarCount;
     }
 
+    /** The average of the five star grades, from the count of each grade; 0 while none is given. */
+    public float getFiveGradeAvgScore() {
+        int total = oneStarCount + twoStarCount + threeStarCount + fourStarCount + fiveStarCount;
+        if (total == 0) {
+            return 0;
+        }
+        return (oneStarCount + 2f * twoStarCount + 3f * threeStarCount + 4f * fourStarCount + 5f * fiveStarCount) / total;
+    }
+
     public long getUpdateTime() {
         return updateTime;
     }

@@ -225,6 +225,11 @@ public class BaseActivity extends FbActivity {
         finish();
     }
 
+    /** The same as {@link #onInvalidParams()}, under the name some screens call. */
+    public void handleIllegalParams() {
+        onInvalidParams();
+    }
+
     @Override
     public BaseActivity getActivity() {
         return this;

@@ -11,25 +11,25 @@ import org.json.JSONObject;
 import unnamed.JsonMapper;
 import unnamed.KeUrlBuilder;
 import unnamed.AbstractJsonApi;
-import unnamed.EmptyForm;
+import com.vallenix.android.common.constant.FbEmptyConst;
 
 /**
  * Fetches one page of a teacher's episodes through the JSON API base class.
  */
-public class TeacherEpisodeApi extends AbstractJsonApi {
+public class TeacherEpisodeApi extends AbstractJsonApi<FbEmptyConst.EMPTY_FORM, TeacherEpisodeApi.ApiResult> {
     @Override
-    public Object parseResponse(JSONObject reponse) throws DecodeResponseException {
+    public ApiResult parseResponse(JSONObject reponse) throws DecodeResponseException {
         // Delegates so subclasses can change the result type by overriding parseResult.
         return parseResult(reponse);
     }
 
     public TeacherEpisodeApi(String teacherId, int lectureType, int start) {
         // Page size is fixed at 20. start is the offset, so the next page starts 20 higher.
-        super(KeUrlBuilder.teacherEpisodesUrl(teacherId, lectureType, start, 20), EmptyForm.EMPTY_FORM_INSTANCE);
+        super(KeUrlBuilder.teacherEpisodesUrl(teacherId, lectureType, start, 20), FbEmptyConst.EMPTY_FORM_INSTANCE);
     }
 
     protected ApiResult parseResult(JSONObject json) throws DecodeResponseException {
-        return JsonMapper.fromJson(json, ApiResult.class);
+        return JsonMapper.fromJson(json.toString(), ApiResult.class);
     }
 
     @Override

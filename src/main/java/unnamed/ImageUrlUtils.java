@@ -1,0 +1,16 @@
+package unnamed;
+
+/** Full links of the images the server names (avatars and others), as {@link ImageUrls} makes them. */
+public final class ImageUrlUtils {
+
+    private ImageUrlUtils() {
+    }
+
+    public static String getAvatarUrl(String avatar) {
+        return ImageUrls.resolve(avatar);
+    }
+
+    public static String toFullUrl(String url) {
+        return ImageUrls.resolve(url);
+    }
+}
