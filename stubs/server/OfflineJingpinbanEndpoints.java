@@ -56,7 +56,7 @@ final class OfflineJingpinbanEndpoints implements ApiServer.Endpoints {
             Map<String, Object> summary = summary(ApiServer.num(params.get("userPrimeLectureId")));
             ApiServer.json(ex, 200, summary == null ? ApiServer.error(404, "no such lecture") : success(summary));
         } else if (path.equals(ASKS) && "GET".equals(method)) {
-            ApiServer.json(ex, 200, success(listAsks(ApiServer.num(params.get("subjectId")),
+            ApiServer.json(ex, 200, success(listAsks(ApiServer.num(params.get("userPrimeLectureId")),
                     Boolean.parseBoolean(params.get("answered")), (int) ApiServer.num(params.get("start")),
                     (int) ApiServer.num(params.get("len")))));
         } else if (path.equals(ASKS + "/items") && "POST".equals(method)) {
@@ -98,14 +98,14 @@ final class OfflineJingpinbanEndpoints implements ApiServer.Endpoints {
         return null;
     }
 
-    /** A subject's asks that have an answer (answered) or wait for one, the latest first; each with its latest item. */
+    /** A lecture's asks that have an answer (answered) or wait for one, the latest first; each with its latest item. */
     @SuppressWarnings("unchecked")
-    private List<Object> listAsks(long subjectId, boolean answered, int start, int len) {
+    private List<Object> listAsks(long userPrimeLectureId, boolean answered, int start, int len) {
         List<Object> found = new ArrayList<>();
         for (int i = asks.size() - 1; i >= 0; i--) {
             Map<String, Object> ask = asks.get(i);
             boolean hasAnswer = ApiServer.num(ask.get("status")) != STATUS_ASKED;
-            if (ApiServer.num(ask.get("subjectId")) == subjectId && hasAnswer == answered) {
+            if (ApiServer.num(ask.get("userPrimeLectureId")) == userPrimeLectureId && hasAnswer == answered) {
                 Map<String, Object> row = detail(ask);
                 List<Object> items = (List<Object>) ask.get("items");
                 row.put("item", items.get(items.size() - 1));

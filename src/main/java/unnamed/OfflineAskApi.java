@@ -32,7 +32,7 @@ public class OfflineAskApi {
         Observable<BaseRsp<OfflineAskSummary>> getAskSummary(@Query("userPrimeLectureId") long userPrimeLectureId);
 
         @GET("/primelecture/android/offline/asks")
-        Observable<BaseRsp<List<OfflineAskListItem>>> listAsks(@Query("subjectId") long subjectId,
+        Observable<BaseRsp<List<OfflineAskListItem>>> listAsks(@Query("userPrimeLectureId") long userPrimeLectureId,
                 @Query("answered") boolean answered, @Query("start") int start, @Query("len") int len);
 
         @GET("/primelecture/android/offline/asks/{askId}")
@@ -58,9 +58,12 @@ public class OfflineAskApi {
         return onMain(getService().getAskSummary(userPrimeLectureId));
     }
 
-    /** The user's asks of a subject, answered or still waiting: len of them from start. */
-    public Observable<BaseRsp<List<OfflineAskListItem>>> listAsks(long subjectId, boolean answered, int start, int len) {
-        return onMain(getService().listAsks(subjectId, answered, start, len));
+    /**
+     * The user's asks in the lecture (the list pages hand its id in), answered or still waiting:
+     * len of them from start, the latest first.
+     */
+    public Observable<BaseRsp<List<OfflineAskListItem>>> listAsks(long userPrimeLectureId, boolean answered, int start, int len) {
+        return onMain(getService().listAsks(userPrimeLectureId, answered, start, len));
     }
 
     public Observable<BaseRsp<OfflineAskDetail>> getAskDetail(long askId) {

@@ -4,9 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.vallenix.android.paging2.PagingFooterAdapter;
 
 /**
  * Ties a {@link PagingViewModel} to a {@link PagingAdapter} shown in a list inside a container:
@@ -20,6 +24,82 @@ public class PagingController<T, K, VH extends RecyclerView.ViewHolder> {
     private ViewGroup container;
     private RecyclerView recyclerView;
     private PagingViewModel<T, K> viewModel;
+    private LifecycleOwner owner;
+
+    /**
+     * Builds a controller that shows a view model's pages in a list through an {@link ItemAdapter},
+     * with a footer row telling the load state (a failed load retries on a tap), loads the next
+     * page when the list is scrolled to its end, and loads the first page at once.
+     */
+    public static class Builder<T, K, VH extends RecyclerView.ViewHolder> {
+        private LifecycleOwner owner;
+        private ItemAdapter<T, VH> adapter;
+        private RecyclerView recyclerView;
+        private PagingViewModel<T, K> viewModel;
+        private PagingFooterAdapter.FooterConfig footerConfig;
+
+        public Builder<T, K, VH> setActivity(LifecycleOwner activity) {
+            this.owner = activity;
+            return this;
+        }
+
+        public Builder<T, K, VH> setAdapter(ItemAdapter<T, VH> adapter) {
+            this.adapter = adapter;
+            return this;
+        }
+
+        public Builder<T, K, VH> setRecyclerView(RecyclerView recyclerView) {
+            this.recyclerView = recyclerView;
+            return this;
+        }
+
+        public Builder<T, K, VH> setViewModel(PagingViewModel<T, K> viewModel) {
+            this.viewModel = viewModel;
+            return this;
+        }
+
+        public Builder<T, K, VH> setFooterConfig(PagingFooterAdapter.FooterConfig footerConfig) {
+            this.footerConfig = footerConfig;
+            return this;
+        }
+
+        public PagingController<T, K, VH> build() {
+            PagingController<T, K, VH> controller = new PagingController<>();
+            controller.owner = owner;
+            controller.viewModel = viewModel;
+            controller.recyclerView = recyclerView;
+            PagingFooterAdapter footer = new PagingFooterAdapter(footerConfig, viewModel::retry);
+            if (recyclerView.getLayoutManager() == null) {
+                recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+            }
+            recyclerView.setAdapter(new ConcatAdapter(adapter, footer));
+            viewModel.getPageData().observe(owner, result -> {
+                if (result != null) {
+                    adapter.setItems(result.items);
+                }
+            });
+            viewModel.getLoadState().observe(owner,
+                    state -> footer.setState(state, viewModel.getHasMore(), adapter.getItemCount()));
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(@NonNull RecyclerView list, int dx, int dy) {
+                    if (dy > 0 && !list.canScrollVertically(1)) {
+                        viewModel.loadNextPage();
+                    }
+                }
+            });
+            controller.load();
+            return controller;
+        }
+    }
+
+    public PagingViewModel<T, K> getViewModel() {
+        return viewModel;
+    }
+
+    public LifecycleOwner getLifecycleOwner() {
+        return owner;
+    }
 
     public void setContainer(ViewGroup container) {
         this.container = container;

@@ -135,6 +135,13 @@ public class RoundCornerButton extends TextView {
         return this;
     }
 
+    /** A left-to-right gradient fill from startColor to endColor with a soft shadow of shadowColor under it. */
+    public RoundCornerButton setColors(int startColor, int endColor, int shadowColor) {
+        setGradientColors(startColor, endColor, 0);
+        float density = getResources().getDisplayMetrics().density;
+        return setShadow(3 * density, 0, density, 0, shadowColor);
+    }
+
     /**
      * Shadow under the shape: blur radius, offset (dx, dy), elevation (a platform shadow outside
      * the bounds) and colour. The shape is inset to leave room for the blurred shadow. All zero

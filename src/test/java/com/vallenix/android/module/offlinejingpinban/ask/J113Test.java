@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.module.offlinejingpinban.ask.detail.OfflineAskDetailActivity;
+import com.vallenix.android.module.offlinejingpinban.ask.list.OfflineAskListActivity;
 import com.vallenix.android.servant.R;
 
 import org.junit.AfterClass;
@@ -33,7 +34,10 @@ import java.util.function.BooleanSupplier;
 import server.ApiServer;
 import unnamed.ApiHost;
 
-/** J113: an answered ask (/offline/jingpinban/askDetail/{askId}) and a follow-up question to it. */
+/**
+ * J113: a lecture's asks (/offline/jingpinban/askList/{userPrimeLectureId}), an answered ask
+ * (/offline/jingpinban/askDetail/{askId}) and a follow-up question to it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class J113Test {
     private static ApiServer server;
@@ -48,6 +52,29 @@ public class J113Test {
     public static void stopServer() {
         System.clearProperty(ApiHost.PROPERTY);
         server.stop();
+    }
+
+    @Test
+    public void askList_showsTheQuotaLeft_andTheAnsweredAsksLatestFirst() {
+        Intent intent = new Intent().putExtra("userPrimeLectureId", "601");
+        OfflineAskListActivity activity = Robolectric.buildActivity(OfflineAskListActivity.class, intent).setup().get();
+        waitFor(() -> activity.adapter != null);
+        assertEquals("你的提问剩余7次", activity.binding.leftCount.getText().toString());
+        assertEquals(View.VISIBLE, activity.binding.newQuestion.getVisibility());
+
+        RecyclerView pages = (RecyclerView) activity.binding.viewPager.getChildAt(0);
+        waitFor(() -> {
+            layout(pages);
+            RecyclerView answered = pages.getChildCount() == 0 ? null : pages.getChildAt(0).findViewById(R.id.recycler_view);
+            return answered != null && answered.getAdapter() != null && answered.getAdapter().getItemCount() == 3;
+        });
+        RecyclerView answered = pages.getChildAt(0).findViewById(R.id.recycler_view);
+        layout(answered);
+        assertEquals("Is my outline for the policy essay complete?",
+                ((TextView) answered.getChildAt(0).findViewById(R.id.question_content)).getText().toString());
+        assertEquals("B swaps cause and effect; the passage says the opposite.",
+                ((TextView) answered.getChildAt(1).findViewById(R.id.answer_content)).getText().toString());
+        assertEquals("没有更多了", ((TextView) answered.getChildAt(2)).getText().toString());
     }
 
     @Test
@@ -79,10 +106,14 @@ public class J113Test {
         assertTrue(String.valueOf(sent), sent.get("form").toString().contains("\"userAskQuestionId\":9001"));
     }
 
-    private static List<String> texts(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        view.layout(0, 0, 1080, 4000);
+    }
+
+    private static List<String> texts(RecyclerView list) {
+        layout(list);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView text = list.getChildAt(i).findViewById(R.id.text_content);

@@ -70,9 +70,9 @@ public class AskListPageViewHolder extends BindingViewHolder<JpbOfflineAskListPa
         // Only the first bind adds the decoration. Rebinding the same RecyclerView would otherwise
         // stack another one.
         if (recyclerView.getItemDecorationCount() == 0) {
-            SpacingDecoration.Builder decorationBuilder = new SpacingDecoration.Builder();
-            decorationBuilder.setPadding(-DisplayUtils.dp2px(10f), 0, -DisplayUtils.dp2px(10f), 0);
-            decorationBuilder.setItemSpacing(-DisplayUtils.dp2px(35f));
+            SpacingDecoration.SpacingDecorationBuilder decorationBuilder = new SpacingDecoration.SpacingDecorationBuilder();
+            decorationBuilder.setInsets(-DisplayUtils.dp2px(10f), 0, -DisplayUtils.dp2px(10f), 0);
+            decorationBuilder.setSpace(-DisplayUtils.dp2px(35f));
             recyclerView.addItemDecoration(decorationBuilder.build());
         }
         PullDownRefreshLayout pullDownRefreshLayout = itemView.findViewById(R.id.pull_down_refresh_layout);
@@ -100,9 +100,9 @@ public class AskListPageViewHolder extends BindingViewHolder<JpbOfflineAskListPa
         });
         PagingController controller = builder.build();
         if (recyclerView.getItemDecorationCount() == 0) {
-            SpacingDecoration.Builder decorationBuilder = new SpacingDecoration.Builder();
-            decorationBuilder.setPadding(-DisplayUtils.dp2px(10f), 0, -DisplayUtils.dp2px(10f), 0);
-            decorationBuilder.setItemSpacing(-DisplayUtils.dp2px(35f));
+            SpacingDecoration.SpacingDecorationBuilder decorationBuilder = new SpacingDecoration.SpacingDecorationBuilder();
+            decorationBuilder.setInsets(-DisplayUtils.dp2px(10f), 0, -DisplayUtils.dp2px(10f), 0);
+            decorationBuilder.setSpace(-DisplayUtils.dp2px(35f));
             recyclerView.addItemDecoration(decorationBuilder.build());
         }
         PullDownRefreshLayout pullDownRefreshLayout = itemView.findViewById(R.id.pull_down_refresh_layout);
@@ -243,12 +243,12 @@ public class AskListPageViewHolder extends BindingViewHolder<JpbOfflineAskListPa
 
             if (data.isAppendedQuestion()) {
                 leftIndent = (int) (diameter + 2 * width);
-                binding.questionTag.setText("追问");
-                binding.questionTag.setColors(0xFFFF8129, 0xFFFF5900, 0xFFFFFF79);
+                binding.questionType.setText("追问");
+                binding.questionType.setColors(0xFFFF8129, 0xFFFF5900, 0xFFFFFF79);
             } else {
                 leftIndent = (int) (diameter + width);
-                binding.questionTag.setText("问");
-                binding.questionTag.setColors(0xFFFFA900, 0xFFFF7F00, 0xFFFFFF79);
+                binding.questionType.setText("问");
+                binding.questionType.setColors(0xFFFFA900, 0xFFFF7F00, 0xFFFFFF79);
             }
 
             TextView content = binding.questionContent;
@@ -258,7 +258,7 @@ public class AskListPageViewHolder extends BindingViewHolder<JpbOfflineAskListPa
             spanUtils.append(data.getQuestionContent() != null ? data.getQuestionContent() : "");
             content.setText(spanUtils.create());
             binding.questionTime.setText(formatTime(data.getQuestionTime()));
-            binding.subject.setText(data.getSubject());
+            binding.questionSubject.setText(data.getSubject());
         }
     }
 
@@ -305,11 +305,11 @@ public class AskListPageViewHolder extends BindingViewHolder<JpbOfflineAskListPa
             // A returned ask hides the teacher name and time and shows only the label. Its answer
             // text is still set below, from the return hint.
             if (data.isReturnedQuestion()) {
-                binding.returnedLabel.setVisibility(View.VISIBLE);
-                binding.answerInfoContainer.setVisibility(View.GONE);
+                binding.returnViews.setVisibility(View.VISIBLE);
+                binding.teacherViews.setVisibility(View.GONE);
             } else {
-                binding.answerInfoContainer.setVisibility(View.VISIBLE);
-                binding.returnedLabel.setVisibility(View.GONE);
+                binding.teacherViews.setVisibility(View.VISIBLE);
+                binding.returnViews.setVisibility(View.GONE);
                 // The teacher line is built from the subject title, so a subject "X" reads "X老师".
                 binding.teacherName.setText(String.format("%s老师", data.getSubject()));
                 binding.answerTime.setText(formatTime(data.getAnswerTime()));
@@ -317,10 +317,10 @@ public class AskListPageViewHolder extends BindingViewHolder<JpbOfflineAskListPa
             binding.answerContent.setText(data.getAnswerContent());
             // Hidden for both a null and an empty subject.
             if (TextUtils.isEmpty(data.getSubject())) {
-                binding.subject.setVisibility(View.GONE);
+                binding.questionSubject.setVisibility(View.GONE);
             } else {
-                binding.subject.setVisibility(View.VISIBLE);
-                binding.subject.setText(data.getSubject());
+                binding.questionSubject.setVisibility(View.VISIBLE);
+                binding.questionSubject.setText(data.getSubject());
             }
             binding.questionContent.setText(data.getQuestionContent());
         }

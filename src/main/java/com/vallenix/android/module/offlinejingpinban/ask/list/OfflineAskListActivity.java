@@ -19,6 +19,7 @@ import com.vallenix.android.retrofit.observer.BaseRspObserver;
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.Route;
 import com.vallenix.android.viewbinding.ViewBinding;
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -28,7 +29,7 @@ import unnamed.OfflineAskPagerAdapter;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.WindowUtils;
-import unnamed.TabLayoutMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
  * The lecture id comes from the route path. It is bound to userPrimeLectureId and reused in the
@@ -52,7 +53,7 @@ public class OfflineAskListActivity extends BaseActivity {
     public OfflineAskPagerAdapter adapter;
 
     @Override
-    public void setImmersiveStatusBar() {
+    public void setupStatusBar() {
         WindowUtils.setImmersive(getWindow());
     }
 
@@ -69,7 +70,7 @@ public class OfflineAskListActivity extends BaseActivity {
     }
 
     public final void showSummary(OfflineAskSummary summary) {
-        binding.serviceDesc.setText(String.format("服务期内共有%s次免费问答服务，资深老师为你线上答疑", summary.getTotalAskQuestionCount()));
+        binding.headerDesc.setText(String.format("服务期内共有%s次免费问答服务，资深老师为你线上答疑", summary.getTotalAskQuestionCount()));
         CharSequence chatButtonText;
         // An ended service takes precedence over the remaining count. An expired lecture shows
         // "课程已结束" even if questions are left.
@@ -83,11 +84,11 @@ public class OfflineAskListActivity extends BaseActivity {
                     .append("次").setForegroundColor(0xff3c464f)
                     .create();
         }
-        binding.askStatus.setText(chatButtonText);
+        binding.leftCount.setText(chatButtonText);
         // This is the same condition as the counted branch above. The button shows only when the
         // text shows a remaining count.
-        binding.askButton.setVisibility(summary.isInService() && summary.getRemainAskQuestionCount() > 0 ? View.VISIBLE : View.GONE);
-        binding.askButton.setOnClickListener(v -> {
+        binding.newQuestion.setVisibility(summary.isInService() && summary.getRemainAskQuestionCount() > 0 ? View.VISIBLE : View.GONE);
+        binding.newQuestion.setOnClickListener(v -> {
             Router router = Router.getInstance();
             RouteRequest.RouteRequestBuilder builder = new RouteRequest.RouteRequestBuilder();
             builder.setUrl(String.format("/offline/jingpinban/createAsk/%s", userPrimeLectureId));
@@ -112,7 +113,7 @@ public class OfflineAskListActivity extends BaseActivity {
         // Keeps up to two pages on either side alive instead of rebuilding them on every swipe.
         binding.viewPager.setOffscreenPageLimit(2);
         binding.viewPager.setAdapter(adapter);
-        binding.appBar.b((appBarLayout, verticalOffset) -> {
+        binding.topBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
             // An offset of 0 counts as expanded, and any negative offset counts as collapsed.
             boolean isExpand = verticalOffset >= 0;
             adapter.setAppBarExpanded(isExpand);
@@ -128,7 +129,7 @@ public class OfflineAskListActivity extends BaseActivity {
             view.setTypeface(position == 0 ? Typeface.DEFAULT_BOLD: Typeface.DEFAULT);
             view.setTextColor(0xff1b2126);
             tab.setCustomView(view);
-        }).a();
+        }).attach();
         binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
