@@ -59,6 +59,9 @@ final class OfflineJingpinbanEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, success(listAsks(ApiServer.num(params.get("userPrimeLectureId")),
                     Boolean.parseBoolean(params.get("answered")), (int) ApiServer.num(params.get("start")),
                     (int) ApiServer.num(params.get("len")))));
+        } else if (path.equals(ASKS + "/create") && "POST".equals(method)) {
+            Map<String, Object> ask = create(jsonBody(params));
+            ApiServer.json(ex, 200, ask == null ? ApiServer.error(403, "no asks left") : success(detail(ask)));
         } else if (path.equals(ASKS + "/items") && "POST".equals(method)) {
             ApiServer.json(ex, 200, success(append(jsonBody(params))));
         } else if (path.equals(ASKS + "/comment") && "POST".equals(method)) {
@@ -115,17 +118,58 @@ final class OfflineJingpinbanEndpoints implements ApiServer.Endpoints {
         return found.subList(Math.min(start, found.size()), Math.min(found.size(), start + Math.max(0, len)));
     }
 
-    /** A follow-up goes only to an answered ask; the ask then waits for the teacher again. */
+    /** A new ask of the lecture, while its service runs and its quota lasts; its first item comes next. */
+    private Map<String, Object> create(Map<String, Object> body) {
+        long lectureId = ApiServer.num(body.get("userPrimeLectureId"));
+        Map<String, Object> summary = summary(lectureId);
+        if (summary == null || !Boolean.TRUE.equals(summary.get("inService"))
+                || ApiServer.num(summary.get("remainAskQuestionCount")) <= 0) {
+            return null;
+        }
+        long id = 0;
+        for (Map<String, Object> ask : asks) {
+            id = Math.max(id, ApiServer.num(ask.get("id")));
+        }
+        Map<String, Object> ask = new LinkedHashMap<>();
+        ask.put("id", id + 1);
+        ask.put("userPrimeLectureId", lectureId);
+        ask.put("subjectId", 0L);
+        ask.put("status", STATUS_ASKED);
+        ask.put("finishType", 0);
+        ask.put("questionId", body.get("questionId"));
+        ask.put("items", new ArrayList<>());
+        asks.add(ask);
+        return ask;
+    }
+
+    /**
+     * The first item of a new ask (which names its subject, one of the lecture's), or a follow-up
+     * to an answered ask; the ask then waits for the teacher.
+     */
     @SuppressWarnings("unchecked")
     private boolean append(Map<String, Object> body) {
         Map<String, Object> ask = ask(ApiServer.num(body.get("userAskQuestionId")));
         String content = body.get("content") == null ? "" : ApiServer.str(body.get("content"));
-        if (ask == null || ApiServer.num(ask.get("status")) != STATUS_ANSWERED || content.trim().isEmpty()
-                || ApiServer.num(ask.get("subjectId")) != ApiServer.num(body.get("subjectId"))) {
+        if (ask == null || content.trim().isEmpty()) {
+            return false;
+        }
+        boolean first = ((List<?>) ask.get("items")).isEmpty();
+        long subjectId = ApiServer.num(body.get("subjectId"));
+        if (first) {
+            Map<String, Object> summary = summary(ApiServer.num(ask.get("userPrimeLectureId")));
+            boolean supported = false;
+            for (Object subject : (List<?>) summary.get("supportSubjects")) {
+                supported |= subject != null && ApiServer.num(((Map<?, ?>) subject).get("id")) == subjectId;
+            }
+            if (!supported) {
+                return false;
+            }
+            ask.put("subjectId", subjectId);
+        } else if (ApiServer.num(ask.get("status")) != STATUS_ANSWERED || ApiServer.num(ask.get("subjectId")) != subjectId) {
             return false;
         }
         Map<String, Object> item = new LinkedHashMap<>();
-        item.put("type", 2);
+        item.put("type", first ? 1 : 2);
         item.put("content", content);
         item.put("createdTime", System.currentTimeMillis());
         item.put("images", body.get("images") instanceof List ? body.get("images") : new ArrayList<>());

@@ -14,11 +14,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.module.offlinejingpinban.ask.detail.OfflineAskDetailActivity;
+import com.vallenix.android.module.offlinejingpinban.ask.create.OfflineAskCreateActivity;
 import com.vallenix.android.module.offlinejingpinban.ask.list.OfflineAskListActivity;
 import com.vallenix.android.servant.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,16 +41,16 @@ import unnamed.ApiHost;
  */
 @RunWith(RobolectricTestRunner.class)
 public class J113Test {
-    private static ApiServer server;
+    private ApiServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
         System.setProperty(ApiHost.PROPERTY, server.baseUrl());
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         System.clearProperty(ApiHost.PROPERTY);
         server.stop();
     }
@@ -75,6 +76,25 @@ public class J113Test {
         assertEquals("B swaps cause and effect; the passage says the opposite.",
                 ((TextView) answered.getChildAt(1).findViewById(R.id.answer_content)).getText().toString());
         assertEquals("没有更多了", ((TextView) answered.getChildAt(2)).getText().toString());
+
+        // the ask button opens the form (/offline/jingpinban/createAsk/601): a subject and ten characters at least
+        OfflineAskCreateActivity create = Robolectric.buildActivity(OfflineAskCreateActivity.class,
+                new Intent().putExtra("userPrimeLectureId", "601")).setup().get();
+        waitFor(() -> create.binding.subjectFlow.getChildCount() == 2);
+        create.binding.inputText.setText("Too short");
+        create.binding.subjectFlow.getChildAt(1).performClick();
+        create.binding.submitBtn.performClick();
+        assertTrue(!create.isFinishing());
+        create.binding.inputText.setText("How long should the essay's conclusion be?");
+        create.binding.submitBtn.performClick();
+        waitFor(create::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(create).getResultCode());
+
+        OfflineAskListActivity again = Robolectric.buildActivity(OfflineAskListActivity.class, intent).setup().get();
+        waitFor(() -> again.adapter != null);
+        assertEquals("你的提问剩余6次", again.binding.leftCount.getText().toString());
+        String sent = lastSent("/primelecture/android/offline/asks/items");
+        assertTrue(sent, sent.contains("\"subjectId\":12") && sent.contains("How long should the essay's conclusion be?"));
     }
 
     @Test
@@ -97,13 +117,19 @@ public class J113Test {
         // waiting for the teacher again: no second follow-up, no rating
         assertEquals(View.GONE, activity.binding.appendAsk.getVisibility());
         assertEquals(View.GONE, activity.binding.actionBtnContainer.getVisibility());
-        Map<String, Object> sent = null;
+        String sent = lastSent("/primelecture/android/offline/asks/items");
+        assertTrue(sent, sent.contains("\"userAskQuestionId\":9001"));
+    }
+
+    /** The form of the last request to the path. */
+    private String lastSent(String path) {
+        String sent = null;
         for (Map<String, Object> r : server.received()) {
-            if (r.get("path").equals("/primelecture/android/offline/asks/items")) {
-                sent = r;
+            if (r.get("path").equals(path)) {
+                sent = r.get("form").toString();
             }
         }
-        assertTrue(String.valueOf(sent), sent.get("form").toString().contains("\"userAskQuestionId\":9001"));
+        return sent;
     }
 
     private static void layout(View view) {

@@ -23,7 +23,7 @@ import unnamed.CollectionUtils;
 import androidx.lifecycle.LifecycleOwner;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.gtb;
+import java.util.function.Consumer;
 import io.reactivex.Observable;
 
 public class CreateAskHelper {
@@ -33,7 +33,7 @@ public class CreateAskHelper {
      * gets the new ask id on success, 0 when adding the item reports false, and -1 on any failed
      * request.
      */
-    public static void createAsk(LifecycleOwner host, TikuData tikuData, PageData pageData, gtb<Long> callback) {
+    public static void createAsk(LifecycleOwner host, TikuData tikuData, PageData pageData, Consumer<Long> callback) {
         OfflineAskCreateModel createModel = new OfflineAskCreateModel(pageData.primeLectureId,
                 tikuData.tikuPrefix,
                 tikuData.tikuId,
@@ -61,7 +61,7 @@ public class CreateAskHelper {
                                     }
                                     return Observable.fromIterable(uploadSigns);
                                 })
-                                .r(uploadSign -> {
+                                .concatMap(uploadSign -> {
                                     // Reads the local path set above. The item later refers to
                                     // each upload by its resource id, not by path.
                                     RequestBody body = RequestBody.create(null, new File(uploadSign.getImagePath()));

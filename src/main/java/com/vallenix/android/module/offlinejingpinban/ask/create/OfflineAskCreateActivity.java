@@ -38,11 +38,11 @@ import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
 import unnamed.WindowUtils;
 import unnamed.CollectionUtils;
-import unnamed.ResourceDrawables;
+import androidx.core.content.res.ResourcesCompat;
 import unnamed.Router;
 import unnamed.RouteRequest;
 import unnamed.SpaceItemDecoration;
-import unnamed.BaseBindingViewHolder;
+import unnamed.BindingViewHolder;
 import unnamed.TextChangeListeners;
 
 @Route(value = "/offline/jingpinban/createAsk/{userPrimeLectureId}")
@@ -99,9 +99,9 @@ public class OfflineAskCreateActivity extends BaseActivity {
         );
         // Not cancellable, so the loading dialog cannot be dismissed by the user while the ask and
         // its uploads are in flight.
-        dialogManager.showLoading(this, "\u6b63\u5728\u53d1\u5e03").setCancelable(false);
+        dialogManager.showProgress(this, "\u6b63\u5728\u53d1\u5e03").setCancelable(false);
         CreateAskHelper.createAsk(this, tikuData, pageData, askId -> {
-            dialogManager.dismissLoading();
+            dialogManager.dismissProgress();
             // Only a positive id opens the detail page and closes this one. 0 or -1 leaves the
             // form as it was, so it can be submitted again.
             if (askId > 0) {
@@ -130,8 +130,8 @@ public class OfflineAskCreateActivity extends BaseActivity {
         binding.imageList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         int gap = getResources().getDimensionPixelSize(R.dimen.jpb_offline_ask_create_content_padding);
         binding.imageList.addItemDecoration(new SpaceItemDecoration.SpaceItemDecorationBuilder()
-                .padding(gap, 0, gap, 0)
-                .spacing(gap).build());
+                .setEdgeSpacing(gap, 0, gap, 0)
+                .setColumnSpacing(gap).build());
         binding.imageList.setAdapter(new ImageAdapter(this));
 
         binding.submitBtn.setOnClickListener(v -> {
@@ -240,7 +240,7 @@ public class OfflineAskCreateActivity extends BaseActivity {
         void pickImage();
     }
 
-    public static class ImageViewHolder extends BaseBindingViewHolder<JpbOfflineAskCreateImageItemBinding> {
+    public static class ImageViewHolder extends BindingViewHolder<JpbOfflineAskCreateImageItemBinding> {
 
         public static void bindHolder(ImageViewHolder holder, Image image, ImageActionListener imageActionListener) {
             holder.bindImage(image, imageActionListener);
@@ -254,7 +254,7 @@ public class OfflineAskCreateActivity extends BaseActivity {
         public final void bindImage(Image image, ImageActionListener imageActionListener) {
             if (image == null) {
                 binding.imageDelete.setVisibility(View.GONE);
-                Drawable drawable = ResourceDrawables.getDrawable(binding.imageContent.getResources(), R.drawable.jpb_offline_ask_create_cross, null);
+                Drawable drawable = ResourcesCompat.getDrawable(binding.imageContent.getResources(), R.drawable.jpb_offline_ask_create_cross, null);
                 binding.imageContent.setImageDrawable(drawable);
                 binding.imageContent.setOnClickListener(v -> {
                     imageActionListener.pickImage();
