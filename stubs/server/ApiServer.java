@@ -83,6 +83,9 @@ public final class ApiServer {
         parts.add(new EssayEndpoints(this));
         parts.add(new PracticeEndpoints(this));
         parts.add(new JingpinbanEndpoints(this));
+        parts.add(new UpgradeEndpoints(this));
+        parts.add(new AccountEndpoints(this));
+        parts.add(new QuestionEndpoints(this));
         parts.add(new OfflineJingpinbanEndpoints(this));
     }
 
