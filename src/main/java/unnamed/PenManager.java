@@ -12,6 +12,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import androidx.annotation.MainThread;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bbb.bpen.binder.BiBiBinder;
 import com.bbb.bpen.command.BiBiCommand;
@@ -287,7 +288,7 @@ public class PenManager {
             // Recorded before listeners run, so the disconnect duration counts from the moment the
             // connect was reported.
             connectTimeMillis = System.currentTimeMillis();
-            UiThreadRunner.getInstance().runOnUiThread(() -> {
+            AppRuntime.getInstance().runOnUiThread(() -> {
                 for (BlueDelegate blueDelegate : listeners) {
                     blueDelegate.didConnect(bluetoothDevice, i, i1);
                 }
@@ -296,7 +297,7 @@ public class PenManager {
 
         public void didConnectFail(BluetoothGatt bluetoothGatt, int i, int i1) {
             log(String.format("didConnectFail status:%s, newState:%s", Integer.valueOf(i), Integer.valueOf(i1)));
-            UiThreadRunner.getInstance().runOnUiThread(() -> {
+            AppRuntime.getInstance().runOnUiThread(() -> {
                 for (BlueDelegate blueDelegate : listeners) {
                     blueDelegate.didConnectFail(bluetoothGatt, i, i1);
                 }
@@ -312,7 +313,7 @@ public class PenManager {
             double elapsedMillis = (double) (System.currentTimeMillis() - connectTimeMillis);
             tracker.putDouble("connect_time", Math.ceil(elapsedMillis / 1000.0d));
             tracker.track("fb_smartpen_disconnect");
-            UiThreadRunner.getInstance().runOnUiThread(() -> {
+            AppRuntime.getInstance().runOnUiThread(() -> {
                 for (BlueDelegate blueDelegate : listeners) {
                     blueDelegate.didDisconnect(bluetoothDevice, i, i1);
                 }
@@ -321,7 +322,7 @@ public class PenManager {
 
         public void didDiscoverWithPen(final BluetoothDevice bluetoothDevice, final int i) {
             log(String.format("didDiscoverWithPen name:%s address:%s rssi:%s", bluetoothDevice.getName(), bluetoothDevice.getAddress(), Integer.valueOf(i)));
-            UiThreadRunner.getInstance().runOnUiThread(() -> {
+            AppRuntime.getInstance().runOnUiThread(() -> {
                 for (BlueDelegate blueDelegate : listeners) {
                     blueDelegate.didDiscoverWithPen(bluetoothDevice, i);
                 }
@@ -334,7 +335,7 @@ public class PenManager {
             // no listener and is not logged.
             List<PointData> filterPoints = filterPoints(list);
             if (!CollectionUtils.isEmpty(filterPoints)) {
-                UiThreadRunner.getInstance().runOnUiThread(() -> {
+                AppRuntime.getInstance().runOnUiThread(() -> {
                     for (BlueDelegate blueDelegate : listeners) {
                         blueDelegate.notifyBatchPointData(filterPoints);
                     }
@@ -348,7 +349,7 @@ public class PenManager {
          * Battery updates are forwarded without being logged.
          */
         public void notifyBattery(final int i) {
-            UiThreadRunner.getInstance().runOnUiThread(() -> {
+            AppRuntime.getInstance().runOnUiThread(() -> {
                 for (BlueDelegate blueDelegate : listeners) {
                     blueDelegate.notifyBattery(i);
                 }
@@ -357,7 +358,7 @@ public class PenManager {
 
         public void notifyBoundMobile(final String str) {
             log(String.format("notifyBoundMobile mobile:%s", str));
-            UiThreadRunner.getInstance().runOnUiThread(() -> {
+            AppRuntime.getInstance().runOnUiThread(() -> {
                 for (BlueDelegate blueDelegate : listeners) {
                     blueDelegate.notifyBoundMobile(str);
                 }
@@ -366,7 +367,7 @@ public class PenManager {
 
         public void notifyContinueToUseFail() {
             log(String.format("notifyContinueToUseFail", new Object[0]));
-            UiThreadRunner.getInstance().runOnUiThread(() -> {
+            AppRuntime.getInstance().runOnUiThread(() -> {
                 for (BlueDelegate blueDelegate : listeners) {
                     blueDelegate.notifyContinueToUseFail();
                 }
@@ -377,7 +378,7 @@ public class PenManager {
             log(String.format("notifyContinueToUseSuccess", new Object[0]));
             // Sets the sleep time to 15 before the listeners hear of the success.
             BiBiCommand.setsleeptime(AppContextHolder.get(), 15);
-            UiThreadRunner.getInstance().runOnUiThread(() -> {
+            AppRuntime.getInstance().runOnUiThread(() -> {
                 for (BlueDelegate blueDelegate : listeners) {
                     blueDelegate.notifyContinueToUseSuccess();
                 }
@@ -386,7 +387,7 @@ public class PenManager {
 
         public void notifyDataSynchronizationMode(final int i) {
             log(String.format("notifyDataSynchronizationMode", new Object[0]));
-            UiThreadRunner.getInstance().runOnUiThread(() -> {
+            AppRuntime.getInstance().runOnUiThread(() -> {
                 for (BlueDelegate blueDelegate : listeners) {
                     blueDelegate.notifyDataSynchronizationMode(i);
                 }
@@ -395,7 +396,7 @@ public class PenManager {
 
         public void notifyFirmwareWithNewVersion(final String str) {
             log(String.format("notifyFirmwareWithNewVersion version:%s", str));
-            UiThreadRunner.getInstance().runOnUiThread(() -> {
+            AppRuntime.getInstance().runOnUiThread(() -> {
                 for (BlueDelegate blueDelegate : listeners) {
                     blueDelegate.notifyFirmwareWithNewVersion(str);
                 }
@@ -404,7 +405,7 @@ public class PenManager {
 
         public void notifyModel(final String str) {
             log(String.format("notifyModel %s", str));
-            UiThreadRunner.getInstance().runOnUiThread(() -> {
+            AppRuntime.getInstance().runOnUiThread(() -> {
                 for (BlueDelegate blueDelegate : listeners) {
                     blueDelegate.notifyModel(str);
                 }
@@ -415,7 +416,7 @@ public class PenManager {
             log(String.format("notifyRealTimePointData size:%s", Integer.valueOf(list.size())));
             List<PointData> filterPoints = filterPoints(list);
             if (!CollectionUtils.isEmpty(filterPoints)) {
-                UiThreadRunner.getInstance().runOnUiThread(() -> {
+                AppRuntime.getInstance().runOnUiThread(() -> {
                     for (BlueDelegate blueDelegate : listeners) {
                         blueDelegate.notifyRealTimePointData(filterPoints);
                     }
@@ -426,7 +427,7 @@ public class PenManager {
 
         public void notifySyncComplete() {
             log(String.format("notifySyncComplete", new Object[0]));
-            UiThreadRunner.getInstance().runOnUiThread(() -> {
+            AppRuntime.getInstance().runOnUiThread(() -> {
                 for (BlueDelegate blueDelegate : listeners) {
                     blueDelegate.notifySyncComplete();
                 }
@@ -436,7 +437,7 @@ public class PenManager {
         @Override
         public void onScanFail(final Throwable th) {
             log(String.format("scanFail", new Object[0]));
-            UiThreadRunner.getInstance().runOnUiThread(() -> {
+            AppRuntime.getInstance().runOnUiThread(() -> {
                 for (PenCallback blueDelegate : listeners) {
                     blueDelegate.onScanFail(th);
                 }
@@ -446,7 +447,7 @@ public class PenManager {
         @Override
         public void onScanTimeout() {
             log(String.format("scanTimeout", new Object[0]));
-            UiThreadRunner.getInstance().runOnUiThread(() -> {
+            AppRuntime.getInstance().runOnUiThread(() -> {
                 for (PenCallback blueDelegate : listeners) {
                     blueDelegate.onScanTimeout();
                 }
@@ -464,7 +465,7 @@ public class PenManager {
         public void unsynchronizedDataWithPercentage(final float f) {
             // Logged as a truncated whole percent; for example, 0.456 logs 45.
             log(String.format("unsynchronizedDataWithPercentage percent:%s", Integer.valueOf((int) (f * 100.0f))));
-            UiThreadRunner.getInstance().runOnUiThread(() -> {
+            AppRuntime.getInstance().runOnUiThread(() -> {
                 for (BlueDelegate blueDelegate : listeners) {
                     blueDelegate.unsynchronizedDataWithPercentage(f);
                 }

@@ -224,6 +224,10 @@ public class FbActivity extends AppCompatActivity implements BroadcastConfig.Bro
         }
     }
 
+    public void addActivityResultCallback(OnActivityResultListener listener) {
+        addOnActivityResultListener(listener);
+    }
+
     /**
      * The set listener goes first, then the registered callbacks, newest first; the first that
      * consumes the key ends it, and only if none does the screen goes back.

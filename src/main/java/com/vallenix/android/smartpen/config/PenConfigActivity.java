@@ -28,7 +28,7 @@ import unnamed.OptionSelector;
 import unnamed.PenCallback;
 import unnamed.PenConfigDialogListener;
 import unnamed.PenManager;
-import unnamed.PenRepository;
+import unnamed.PenStore;
 import unnamed.RouteRequest;
 import unnamed.Router;
 
@@ -103,7 +103,7 @@ public class PenConfigActivity extends BaseActivity {
 
         // An unknown address shows a dialog and returns before the listener is added or any view
         // is filled. Dismissing it closes the screen.
-        pen = PenRepository.getInstance().getPen(macAddress);
+        pen = PenStore.getInstance().getPen(macAddress);
         if (pen == null) {
             AlertDialog.Factory.create(this, getDialogManager(),
                     "",
@@ -266,7 +266,7 @@ public class PenConfigActivity extends BaseActivity {
      */
     public final void unbindPen() {
         pen = null;
-        PenRepository.getInstance().deletePen(macAddress);
+        PenStore.getInstance().deletePen(macAddress);
     }
 
     @Override
@@ -281,7 +281,7 @@ public class PenConfigActivity extends BaseActivity {
     @Override
     public void onStop() {
         if (pen != null) {
-            PenRepository.getInstance().savePen(pen);
+            PenStore.getInstance().savePen(pen);
         }
         super.onStop();
     }

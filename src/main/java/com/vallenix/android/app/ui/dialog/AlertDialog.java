@@ -32,6 +32,11 @@ public class AlertDialog extends BaseDialog {
 
         /** The older names of onPositiveClick/onNegativeClick, which call them by default. */
         default void onPositive() {
+            onConfirm();
+        }
+
+        /** The oldest name of the positive button's click. */
+        default void onConfirm() {
         }
 
         default void onNegative() {
@@ -178,6 +183,17 @@ public class AlertDialog extends BaseDialog {
 
         public AlertDialog build() {
             return create();
+        }
+    }
+
+    /** Builds an alert in one call: title, message, the two buttons' words, cancelable, listener. */
+    public static class Factory {
+        public static AlertDialog create(Context context, DialogManager dialogManager, CharSequence title,
+                                         CharSequence message, CharSequence positiveText, CharSequence negativeText,
+                                         boolean cancelable, Listener listener) {
+            return new Builder(context).dialogManager(dialogManager).title(title).message(message)
+                    .positiveText(positiveText).negativeText(negativeText).cancelable(cancelable)
+                    .listener(listener).create();
         }
     }
 
