@@ -83,6 +83,7 @@ public final class ApiServer {
         parts.add(new EssayEndpoints(this));
         parts.add(new PracticeEndpoints(this));
         parts.add(new JingpinbanEndpoints(this));
+        parts.add(new CampEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {

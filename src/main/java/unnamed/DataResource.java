@@ -1,0 +1,38 @@
+package unnamed;
+
+/** A value being loaded: state 0 loading, 1 loaded (data), 2 failed (message). */
+public class DataResource<T> {
+    public static final int LOADING = 0;
+    public static final int SUCCESS = 1;
+    public static final int FAILED = 2;
+
+    private final int state;
+    private final String message;
+    private final T data;
+
+    public DataResource(int state) {
+        this(state, null, null);
+    }
+
+    public DataResource(int state, String message, T data) {
+        this.state = state;
+        this.message = message;
+        this.data = data;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public int getStatus() {
+        return state;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public T getData() {
+        return data;
+    }
+}
