@@ -83,6 +83,44 @@ public class J125Test {
         return findText(toast.getView());
     }
 
+    /** A practice-class exercise is made from its sheet; the teacher collecting papers hands it in with the answer picked. */
+    @Test
+    public void sheetExercise_teacherCollects_handsItIn() throws Exception {
+        com.vallenix.android.gwy.MockexamTestSupport.logIn(server, "13800000001", "secret123");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), STBQuestionActivity.class)
+                .putExtra("tiCourse", "xingce")
+                .putExtra("sheetId", 9101L);
+        STBQuestionActivity activity = Robolectric.buildActivity(STBQuestionActivity.class, intent).setup().get();
+        java.util.List<android.widget.CheckBox> options = new java.util.ArrayList<>();
+        com.vallenix.android.gwy.MockexamTestSupport.waitFor(server, () -> {
+            options.clear();
+            collectOptions(activity.findViewById(com.vallenix.android.servant.R.id.view_pager), options);
+            return options.size() >= 4;
+        });
+        options.get(0).performClick();
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity)
+                .sendBroadcast(new Intent("com.vallenix.android.module.shuatiban.room.forceSubmit"));
+        waitFor(activity::isFinishing);
+        String submitted = null;
+        for (java.util.Map<String, Object> r : server.received()) {
+            if (String.valueOf(r.get("path")).matches("/android/xingce/exercises/\\d+/submit")) {
+                submitted = String.valueOf(((java.util.Map<?, ?>) r.get("form")).get("answers"));
+            }
+        }
+        assertTrue(submitted, submitted.contains("\"questionId\":101") && submitted.contains("\"choice\":\"0\""));
+    }
+
+    private static void collectOptions(View view, java.util.List<android.widget.CheckBox> found) {
+        if (view instanceof android.widget.CheckBox) {
+            found.add((android.widget.CheckBox) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectOptions(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
     private static String findText(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText().toString();

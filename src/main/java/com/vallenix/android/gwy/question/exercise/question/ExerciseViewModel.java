@@ -10,14 +10,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.vallenix.android.business.question.data.Exercise;
 import com.vallenix.android.business.question.data.UserAnswer;
+import com.vallenix.android.retrofit.data.BaseRsp;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.JsonMapper;
+import unnamed.LoadParam;
 import unnamed.QuestionApi;
 
 /**
@@ -61,13 +64,18 @@ public class ExerciseViewModel extends ViewModel {
     }
 
     public void loadExercise(long exerciseId) {
-        disposables.add(QuestionApi.get().getExercise(tiCourse, exerciseId)
+        disposables.add(loadExercise(new LoadParam(exerciseId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(rsp -> {
-                    exercise = rsp.getData();
-                    loadState.setValue(exercise != null);
+                .subscribe(loaded -> {
+                    exercise = loaded;
+                    loadState.setValue(true);
                 }, e -> loadState.setValue(false)));
+    }
+
+    /** The exercise to answer: the one of the param's id (a subclass may make one instead). */
+    public Observable<Exercise> loadExercise(LoadParam param) {
+        return QuestionApi.get().getExercise(tiCourse, param.exerciseId).map(BaseRsp::getData);
     }
 
     /** Sends every answer given and hands the exercise in. */

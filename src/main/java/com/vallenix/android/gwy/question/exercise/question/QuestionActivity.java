@@ -23,6 +23,8 @@ import java.util.List;
 
 import unnamed.ExerciseHostActivity;
 import unnamed.ExerciseQuestionViewModel;
+import unnamed.LoadParam;
+import unnamed.ReceiverRegistry;
 import unnamed.Router;
 
 /**
@@ -46,13 +48,14 @@ public class QuestionActivity extends BaseActivity implements ExerciseHostActivi
     protected ViewPager viewPager;
     protected ExerciseViewModel controller;
     protected ExerciseQuestionViewModel questionModel;
+    protected ReceiverRegistry receiverRegistry;
 
     @Override
     public int getLayoutId() {
         return R.layout.question_activity;
     }
 
-    public ExerciseViewModel createViewModel(String tiCourse, long exerciseId) {
+    public ExerciseViewModel createViewModel(String tiCourse, long exerciseId, LoadParam loadParam) {
         return new ViewModelProvider(this, new ExerciseViewModel.Factory(tiCourse, false)).get(ExerciseViewModel.class);
     }
 
@@ -61,7 +64,8 @@ public class QuestionActivity extends BaseActivity implements ExerciseHostActivi
         super.onCreate(savedInstanceState);
         questionBar = findViewById(R.id.question_bar);
         viewPager = findViewById(R.id.view_pager);
-        controller = createViewModel(tiCourse, exerciseId);
+        receiverRegistry = createReceiverRegistry();
+        controller = createViewModel(tiCourse, exerciseId, new LoadParam(exerciseId));
         controller.getSubmitted().observe(this, exercise -> {
             openReport(tiCourse, exercise);
             finish();
@@ -122,6 +126,19 @@ public class QuestionActivity extends BaseActivity implements ExerciseHostActivi
                 return questionIds.size();
             }
         });
+    }
+
+    /** The local broadcasts this screen listens to while it lives. */
+    public ReceiverRegistry createReceiverRegistry() {
+        return new ReceiverRegistry(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (receiverRegistry != null) {
+            receiverRegistry.unregisterAll();
+        }
+        super.onDestroy();
     }
 
     @Override
