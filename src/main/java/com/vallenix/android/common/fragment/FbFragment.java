@@ -23,6 +23,8 @@ import java.lang.reflect.Field;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import com.vallenix.android.base.activity.BaseActivity;
+import unnamed.ResultLauncher;
 import unnamed.ViewBinder;
 
 /**
@@ -65,7 +67,13 @@ public class FbFragment extends Fragment implements BroadcastConfig.BroadcastCal
 
     /** The fragment's view; by default the root of its main {@code @ViewBinding} field. */
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return ViewBinder.inflate(this, FbFragment.class, inflater, container, false);
+        View content = createContentView(inflater, container, savedInstanceState);
+        return content != null ? content : ViewBinder.inflate(this, FbFragment.class, inflater, container, false);
+    }
+
+    /** A view the fragment makes itself (a list helper's view); null: the {@code @ViewBinding} field's root. */
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
     }
 
     @Override
@@ -127,6 +135,12 @@ public class FbFragment extends Fragment implements BroadcastConfig.BroadcastCal
     public FbActivity getFbActivity() {
         FragmentActivity activity = getActivity();
         return activity instanceof FbActivity ? (FbActivity) activity : null;
+    }
+
+    /** Starts screens for their result (the host's launcher where the host has one). */
+    public ResultLauncher getResultLauncher() {
+        FragmentActivity activity = requireActivity();
+        return activity instanceof BaseActivity ? ((BaseActivity) activity).getResultLauncher() : new ResultLauncher(activity);
     }
 
     public FbActivity getHostActivity() {
