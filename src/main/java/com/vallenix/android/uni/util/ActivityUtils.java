@@ -98,7 +98,7 @@ import com.vallenix.truman.activity.LiveActivity;
 import com.vallenix.truman.activity.MaterialEditActivity;
 import com.vallenix.truman.activity.OfflinePlayActivity;
 import com.vallenix.truman.activity.PcCodeActivity;
-import com.vallenix.truman.activity.TeacherEpisodeListActivity;
+import com.vallenix.android.ke.activity.TeacherEpisodeListActivity;
 import com.vallenix.truman.activity.UnionpayActivity;
 import com.vallenix.truman.data.BaseEpisode;
 import com.vallenix.truman.data.Lecture;
