@@ -60,8 +60,8 @@ public class BaseActivity extends FbActivity {
         View binding = ViewBinder.inflate(this, BaseActivity.class, getLayoutInflater(), null, false);
         if (binding != null) {
             setContentView(binding);
-        } else if (getLayoutId() != 0) {
-            setContentView(getLayoutId());
+        } else if (getContentLayoutId() != 0) {
+            setContentView(getContentLayoutId());
         }
         ViewGroup content = findViewById(android.R.id.content);
         if (content != null && content.getChildCount() > 0) {
@@ -90,6 +90,11 @@ public class BaseActivity extends FbActivity {
     /** The content layout; 0 when the content comes from a {@code @ViewBinding} field. */
     protected int getLayoutId() {
         return 0;
+    }
+
+    /** The content layout under its other name: {@link #getLayoutId()} unless a screen gives another. */
+    public int getContentLayoutId() {
+        return getLayoutId();
     }
 
     /** The page name for statistics; null for a screen that isn't tracked by name. */

@@ -11,7 +11,7 @@ import com.vallenix.android.router.annotation.Route;
 
 import java.util.Locale;
 
-import unnamed.FragmentTx;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.H5Urls;
 import unnamed.UiHelper;
 
@@ -47,7 +47,7 @@ public class CampRankActivity extends BaseActivity {
         data.putString("key_url", url);
         Fragment fragment = new CampRankFragment();
         fragment.setArguments(data);
-        FragmentTx tx = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
         tx.add(android.R.id.content, fragment, CampRankFragment.class.getName());
         tx.commit();
     }

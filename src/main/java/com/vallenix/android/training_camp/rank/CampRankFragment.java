@@ -15,7 +15,7 @@ import com.vallenix.android.module.training_camp.databinding.CampRankFragmentBin
 import com.vallenix.android.viewbinding.ViewBinding;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import unnamed.SafeWebViewClient;
+import unnamed.LinkWebViewClient;
 
 @Deprecated
 public class CampRankFragment extends BaseFragment {
@@ -57,7 +57,7 @@ public class CampRankFragment extends BaseFragment {
             }
         });
         getProgressDialog().show(getActivity(), getString(R.string.progress_loading));
-        binding.webView.setWebViewClient(new SafeWebViewClient(getActivity()) {
+        binding.webView.setWebViewClient(new LinkWebViewClient(getActivity()) {
 
             @Override
             public void onPageFinished(WebView view, String url) {

@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Addresses of the app's web pages on the site host. */
+public final class H5Urls {
+    /** A camp's rank page: product id, class id, course prefix, then the page's start and length. */
+    public static final String RANK_URL_FORMAT = ApiHost.getSiteUrl()
+            + "/h5/camp/rank?product_id=%d&class_id=%d&tiku_prefix=%s&start=%d&len=%d";
+
+    private H5Urls() {
+    }
+}
