@@ -83,6 +83,11 @@ public final class ApiServer {
         parts.add(new EssayEndpoints(this));
         parts.add(new PracticeEndpoints(this));
         parts.add(new JingpinbanEndpoints(this));
+        parts.add(new UpgradeEndpoints(this));
+        parts.add(new AccountEndpoints(this));
+        parts.add(new QuestionEndpoints(this));
+        parts.add(new OfflineJingpinbanEndpoints(this));
+        parts.add(new HomeEndpoints(this));
         parts.add(new CampEndpoints(this));
     }
 
