@@ -87,6 +87,7 @@ public final class ApiServer {
         parts.add(new AccountEndpoints(this));
         parts.add(new QuestionEndpoints(this));
         parts.add(new OfflineJingpinbanEndpoints(this));
+        parts.add(new PayEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {

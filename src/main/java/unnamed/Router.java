@@ -64,6 +64,7 @@ public class Router {
             "com.vallenix.android.router.route.VallenixRouter_video",
             "com.vallenix.android.router.route.VallenixRouter_viewer",
             "com.vallenix.android.router.route.VallenixRouter_vip",
+            "com.vallenix.android.router.route.VallenixRouter_wallet",
             "com.vallenix.android.router.route.VallenixRouter_yiliao",
             "com.vallenix.android.router.route.VallenixRouter_yiliao_keypoint",
             "com.vallenix.android.router.route.VallenixRouter_yiliao_mkds",

@@ -9,16 +9,16 @@ import butterknife.OnClick;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.module.wallet.data.UserWalletBean;
-import com.vallenix.android.module.wallet.widget.WalletItemLayout;
+import com.vallenix.android.setting.wallet.widget.WalletItemLayout;
 import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.retrofit.observer.ApiObserver;
 import com.vallenix.android.uni.R;
 
-import unnamed.H5Host;
+import unnamed.ActivityUtils;
+import unnamed.ApiHost;
+import unnamed.EventLogger;
 import unnamed.PriceFormatter;
 import unnamed.Router;
-import unnamed.WebLauncher;
-import unnamed.UbsLogger;
 import unnamed.CollectionUtils;
 import unnamed.ToastUtils;
 
@@ -102,32 +102,32 @@ public class WalletActivity extends BaseActivity {
     @OnClick
     void onClickCoinMall() {
         Router.getInstance().open(this, "/my/points");
-        UbsLogger.log(40011806L, new Object[0]);
+        EventLogger.log(40011806L, new Object[0]);
     }
 
     @OnClick
     void onClickExchangeCenter() {
-        String url = H5Host.baseUrl() + "/vallenix-app-gift/index.html";
-        WebLauncher.open(getActivity(), "", url);
-        UbsLogger.log(40011807L, new Object[0]);
+        String url = ApiHost.getSiteUrl() + "/vallenix-app-gift/index.html";
+        ActivityUtils.openWebPage(getActivity(), "", url);
+        EventLogger.log(40011807L, new Object[0]);
     }
 
     @OnClick
     void onClickScholarshipDetail() {
         Router.getInstance().open(this, "/scholarship/home");
-        UbsLogger.log(40011801L, new Object[0]);
+        EventLogger.log(40011801L, new Object[0]);
     }
 
     @OnClick
     void onClickExchange() {
         Router.getInstance().open(this, "/coupon/exchange");
-        UbsLogger.log(40011805L, new Object[0]);
+        EventLogger.log(40011805L, new Object[0]);
     }
 
     @OnClick
     void onClickCashWithdrawal() {
         // The click is logged before the balance check, so refused attempts are counted too.
-        UbsLogger.log(40011802L, new Object[0]);
+        EventLogger.log(40011802L, new Object[0]);
 
         // Withdrawal opens only when the balance reaches ONE_YUAN_CENTS; below that only the toast
         // is shown.

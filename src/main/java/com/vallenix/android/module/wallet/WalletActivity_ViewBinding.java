@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
-import com.vallenix.android.module.wallet.widget.WalletItemLayout;
+import com.vallenix.android.setting.wallet.widget.WalletItemLayout;
 import com.vallenix.android.uni.R;
 
 import butterknife.internal.Utils;

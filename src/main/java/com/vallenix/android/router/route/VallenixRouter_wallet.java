@@ -1,0 +1,19 @@
+package com.vallenix.android.router.route;
+
+import com.vallenix.android.module.wallet.WalletActivity;
+import com.vallenix.android.router.model.RouteMeta;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.RouteProvider;
+
+/** The wallet module's routes: the user's scholarship wallet, opened from the profile tab. */
+public class VallenixRouter_wallet implements RouteProvider {
+    @Override
+    public List<RouteMeta> routeList() {
+        List<RouteMeta> list = new ArrayList<>();
+        list.add(new RouteMeta("/wallet/home", Integer.MAX_VALUE, WalletActivity.class, RouteMeta.Type.ACTIVITY));
+        return list;
+    }
+}

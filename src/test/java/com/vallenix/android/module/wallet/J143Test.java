@@ -1,0 +1,93 @@
+package com.vallenix.android.module.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.vallenix.android.business.common.model.User;
+import com.vallenix.android.common.util.RegUtils;
+import com.vallenix.android.common.util.RsaUtils;
+import com.vallenix.android.servant.R;
+import com.vallenix.android.setting.wallet.widget.WalletItemLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+import unnamed.LoginRequest;
+import unnamed.Router;
+import unnamed.UserStore;
+
+/** J143: the wallet, as the profile tab opens it (/wallet/home), for the signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class J143Test {
+    private ApiServer server;
+
+    @Before
+    public void startServerAndLogIn() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+        new LoginRequest(RegUtils.getAccountType("13800000001"), "13800000001", RsaUtils.encrypt("secret123")) {
+            @Override
+            protected void onSuccess(Object user) {
+                UserStore.getInstance().saveUser("13800000001", (User) user);
+            }
+        }.call(null);
+        waitFor(() -> UserStore.getInstance().isLoggedIn());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void wallet_showsTheUsersBalancePointsAndRedeemCodes() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.getInstance().open(host, "/wallet/home"));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(WalletActivity.class.getName(), next.getComponent().getClassName());
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, next).setup().get();
+
+        TextView balance = wallet.findViewById(R.id.balance);
+        waitFor(() -> balance.getText().length() > 0);
+        assertEquals("12.5", balance.getText().toString());
+        WalletItemLayout coins = wallet.findViewById(R.id.coinMall);
+        assertEquals("360", coins.count.getText().toString());
+        assertEquals("币", coins.unit.getText().toString());
+        // Two unused codes, one of them about to expire.
+        WalletItemLayout codes = wallet.findViewById(R.id.exchangeCenter);
+        assertEquals("2", codes.count.getText().toString());
+        assertEquals(View.VISIBLE, codes.label.getVisibility());
+        assertEquals("有兑换码即将过期", codes.label.getText().toString());
+    }
+
+    private void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out; server got " + server.received(), condition.getAsBoolean());
+    }
+}
