@@ -89,6 +89,7 @@ public final class ApiServer {
         parts.add(new OfflineJingpinbanEndpoints(this));
         parts.add(new HomeEndpoints(this));
         parts.add(new CampEndpoints(this));
+        parts.add(new PayEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {
