@@ -89,6 +89,9 @@ final class CommunityEndpoints implements ApiServer.Endpoints {
             case "/android/moment/comment/list":
                 answer(ex, comments(ApiServer.num(params.get("postId")), params, user));
                 return true;
+            case "/android/topic/toplist":
+                answer(ex, hotTopics());
+                return true;
             default:
                 break;
         }
@@ -407,6 +410,28 @@ final class CommunityEndpoints implements ApiServer.Endpoints {
         for (int i = 0; i < l.size() && i < num; i++) {
             r.add(postView(l.get(i), user));
         }
+        return r;
+    }
+
+    // ---------------------------------------------------------------- hot topics
+
+    /** The topics, those that the most posts carry (as #name# in their text) first. */
+    private List<Object> hotTopics() {
+        List<Object> r = new ArrayList<>();
+        for (Map<String, Object> t : list("topics")) {
+            String tag = "#" + t.get("name") + "#";
+            int count = 0;
+            for (Map<String, Object> p : list("posts")) {
+                if (String.valueOf(p.get("content")).contains(tag)) {
+                    count++;
+                }
+            }
+            Map<String, Object> v = new LinkedHashMap<>(t);
+            v.put("postCount", count);
+            r.add(v);
+        }
+        r.sort((x, y) -> Long.compare(ApiServer.num(((Map<?, ?>) y).get("postCount")),
+                ApiServer.num(((Map<?, ?>) x).get("postCount"))));
         return r;
     }
 

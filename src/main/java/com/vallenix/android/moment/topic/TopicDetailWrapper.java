@@ -1,7 +1,7 @@
 package com.vallenix.android.moment.topic;
 
 import com.vallenix.android.common.data.BaseData;
-import com.vallenix.android.moment.post.data.Post;
+import com.vallenix.android.moment.data.Post;
 
 /**
  * Data holder that pairs a post with an integer display type.

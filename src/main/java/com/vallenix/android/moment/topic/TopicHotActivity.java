@@ -32,8 +32,8 @@ public class TopicHotActivity extends BaseActivity {
             // The launching intent's extras become the fragment's arguments.
             fragment.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction()
-                    .a(R.id.content, fragment, fragment.getClass().getName())
-                    .c();
+                    .add(R.id.content, fragment, fragment.getClass().getName())
+                    .commit();
         }
         // Logged on every onCreate, including recreation.
         EventLogger.logEvent(30080008L, new Object[0]);

@@ -19,14 +19,13 @@ import unnamed.AppContext;
 import unnamed.ItemDividerDecoration;
 import com.vallenix.android.servant.R;
 import unnamed.PageCallback;
-import unnamed.PagedAdapter;
-import unnamed.PagedListController;
-import unnamed.PagedLoader;
+import unnamed.PagingAdapter;
+import unnamed.PagingController;
+import unnamed.PagingViewModel;
 import unnamed.PagingSubscriber;
 import io.reactivex.Observable;
-import unnamed.RxObservableSource;
+import io.reactivex.ObservableSource;
 import unnamed.TopicItemHolder;
-import unnamed.TypeUtils;
 
 public class TopicHotFragment extends FbFragment {
     @BindView
@@ -36,7 +35,7 @@ public class TopicHotFragment extends FbFragment {
     /**
      * The controller builds the content view, so recyclerView is bound from the view it returns.
      */
-    private PagedListController<Topic, Long, TopicItemHolder> listController = new PagedListController<>();
+    private PagingController<Topic, Long, TopicItemHolder> listController = new PagingController<>();
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -45,8 +44,8 @@ public class TopicHotFragment extends FbFragment {
     }
 
     @Override
-    public void initViews() {
-        recyclerView.addItemDecoration(new ItemDividerDecoration(AppContext.getInstance(),
+    public void setupView() {
+        recyclerView.addItemDecoration(new ItemDividerDecoration(AppContext.get(),
                 R.drawable.moment_topic_item_divider,
                 true));
     }
@@ -57,21 +56,21 @@ public class TopicHotFragment extends FbFragment {
         super.onActivityCreated(savedInstanceState);
         TopicHotLoader loader = new TopicHotLoader();
         adapter = new TopicHotAdapter();
-        listController.init(this, loader, adapter);
+        listController.bind(this, loader, adapter, true);
     }
 
-    static class TopicHotAdapter extends PagedAdapter {
+    static class TopicHotAdapter extends PagingAdapter<Topic, TopicItemHolder> {
         public TopicHotAdapter() {
-            super(TypeUtils.resolve(PagedAdapter.Listener.class));
+            super();
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
             return createItemHolder(parent, viewType);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
             // The cast holds as long as createItemHolder returns a TopicItemHolder, as it does
             // here.
             bindTopic((TopicItemHolder) holder, position);
@@ -89,30 +88,25 @@ public class TopicHotFragment extends FbFragment {
     }
 
     // Hot topics are loaded as a single page, so there is no initial or next cursor.
-    static class TopicHotLoader extends PagedLoader {
+    static class TopicHotLoader extends PagingViewModel<Topic, Long> {
         private TopicHotLoader() {
         }
 
         @Override
-        public Object nextPageCursor(Object cursor, List topics) {
-            return nextPageCursor((Long) cursor, topics);
+        protected Long nextCursor(Long cursor, List<Topic> topics) {
+            return nextPageCursor(cursor, topics);
         }
 
         @Override
-        public void loadTopics(Object cursor, int rows, PageCallback callback) {
-            loadTopics((Long) cursor, rows, callback);
-        }
-
-        @Override
-        public Object getInitialCursor() {
-            return initialCursor();
+        protected void loadData(Long cursor, int rows, PageCallback<Topic> callback) {
+            loadTopics(cursor, rows, callback);
         }
 
         /**
          * cursor and rows are ignored; every call fetches the whole hot list.
          */
         protected void loadTopics(Long cursor, int rows, PageCallback<Topic> callback) {
-            HeraApis.getInstance().getHotTopics()
+            HeraApis.getApi().getHotTopics()
                     .flatMap(TopicHotLoader::wrapData)
                     .subscribe(new PagingSubscriber(callback));
         }
@@ -121,7 +115,7 @@ public class TopicHotFragment extends FbFragment {
          * Turns the response into an observable of its data so flatMap can pass the list on to the
          * subscriber.
          */
-        private static RxObservableSource wrapData(BaseRsp topics) throws Exception {
+        private static ObservableSource<List<Topic>> wrapData(BaseRsp<List<Topic>> topics) throws Exception {
             return Observable.just(topics.getData());
         }
 
@@ -130,11 +124,6 @@ public class TopicHotFragment extends FbFragment {
         }
 
         @Override
-        public boolean isSameData(List list, List list1, int position) {
-            // Returns false for every position, so no two lists are ever reported the same.
-            return false;
-        }
-
         protected Long initialCursor() {
             return null;
         }
