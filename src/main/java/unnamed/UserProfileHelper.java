@@ -7,13 +7,13 @@ import com.vallenix.android.home.HomeContentApi;
 
 /**
  * The signed-in user's profile details the user model lacks (the avatar): asked of the server
- * once and kept for the session (per user).
+ * once and kept for the session (per login: a new login is asked again).
  */
 public final class UserProfileHelper {
 
     private static final UserProfileHelper INSTANCE = new UserProfileHelper();
 
-    private int cachedUserId;
+    private Object cachedUser;
     private String cachedAvatarUrl;
 
     private UserProfileHelper() {
@@ -28,9 +28,9 @@ public final class UserProfileHelper {
      * url is known. Blocks on the request: call it off the main thread.
      */
     public String getAvatarUrl(boolean refresh) {
-        int userId = UserSession.getInstance().getUserId();
+        Object user = UserSession.getInstance().getUser();
         synchronized (this) {
-            if (!refresh && cachedAvatarUrl != null && cachedUserId == userId) {
+            if (!refresh && cachedAvatarUrl != null && cachedUser == user) {
                 return cachedAvatarUrl;
             }
         }
@@ -38,7 +38,7 @@ public final class UserProfileHelper {
         JsonElement avatar = info.get("avatarUrl");
         String url = avatar == null || avatar.isJsonNull() ? "" : avatar.getAsString();
         synchronized (this) {
-            cachedUserId = userId;
+            cachedUser = user;
             cachedAvatarUrl = url;
         }
         return url;
