@@ -1,4 +1,4 @@
-package com.vallenix.android.sikao.wxapi;
+package com.vallenix.android.servant.wxapi;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,7 +7,7 @@ import com.vallenix.android.common.util.L;
 import com.vallenix.android.uni.BuildConfig;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.UniRuntime;
-import com.vallenix.android.uni.activity.base.BaseActivity;
+import com.vallenix.android.base.activity.BaseActivity;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelpay.PayResp;
