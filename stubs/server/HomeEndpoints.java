@@ -19,6 +19,12 @@ import java.util.Map;
  * <li>GET /android/v3/user_home/entries: the news of the user's orders (unpaid ones), wallet (balance)
  * and coupons (usable ones), counted from the data file.</li>
  * <li>GET /android/member/info: the user's memberships (bare list).</li>
+ * <li>GET /android/{course}/categories: the course's keypoint tree, each keypoint with its
+ * questions, the ones the user answered (a parent sums its children) and the mastery (answered
+ * share).</li>
+ * <li>GET /android/{course}/course/module/config/v2: the course's menu (bare MenuInfo).</li>
+ * <li>GET /android/{course}/banners/v2: the course's banner line.</li>
+ * <li>GET /app/android/{course}/reddot: the red dots on the course's menu items.</li>
  * </ul>
  */
 final class HomeEndpoints implements ApiServer.Endpoints {
@@ -33,6 +39,33 @@ final class HomeEndpoints implements ApiServer.Endpoints {
     public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
                           Map<String, Object> user) throws IOException {
         String path = "/" + String.join("/", seg);
+        if ("GET".equals(method) && seg.length >= 3 && seg[0].equals("android") && !seg[1].equals("v3")) {
+            String course = seg[1];
+            if (seg.length == 3 && seg[2].equals("categories")) {
+                if (user == null) {
+                    ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                } else {
+                    ApiServer.json(ex, 200, SettingsEndpoints.success(keypoints(course, ApiServer.num(user.get("id")))));
+                }
+                return true;
+            }
+            if (seg.length == 6 && seg[2].equals("course") && seg[3].equals("module") && seg[4].equals("config")) {
+                Object menu = ((Map<?, ?>) data.get("menus")).get(course);
+                ApiServer.json(ex, 200, menu == null ? new LinkedHashMap<>() : menu);
+                return true;
+            }
+            if (seg.length == 4 && seg[2].equals("banners")) {
+                ApiServer.json(ex, 200, SettingsEndpoints.success(((Map<?, ?>) data.get("banners")).get(course)));
+                return true;
+            }
+        }
+        if ("GET".equals(method) && seg.length == 4 && seg[0].equals("app") && seg[1].equals("android") && seg[3].equals("reddot")) {
+            Map<String, Object> flags = new LinkedHashMap<>();
+            Object items = ((Map<?, ?>) data.get("flags")).get(seg[2]);
+            flags.put("flagItems", items == null ? new ArrayList<>() : items);
+            ApiServer.json(ex, 200, SettingsEndpoints.success(flags));
+            return true;
+        }
         Object body;
         switch (path) {
             case "/android/v3/courses/config":
@@ -89,6 +122,43 @@ final class HomeEndpoints implements ApiServer.Endpoints {
         }
         ApiServer.json(ex, 200, SettingsEndpoints.success(body));
         return true;
+    }
+
+    /** The course's keypoint tree with the user's answered counts and mastery. */
+    @SuppressWarnings("unchecked")
+    private List<Object> keypoints(String course, long userId) {
+        Map<String, Object> answers = (Map<String, Object>) ((Map<?, ?>) data.get("keypointAnswers")).get(String.valueOf(userId));
+        List<Object> tree = new ArrayList<>();
+        Object roots = ((Map<?, ?>) data.get("keypoints")).get(course);
+        if (roots != null) {
+            for (Object root : (List<Object>) roots) {
+                tree.add(keypoint((Map<String, Object>) root, answers == null ? new LinkedHashMap<>() : answers));
+            }
+        }
+        return tree;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> keypoint(Map<String, Object> node, Map<String, Object> answers) {
+        Map<String, Object> r = new LinkedHashMap<>(node);
+        long count = ApiServer.num(node.get("count"));
+        long answered = Math.min(count, ApiServer.num(answers.get(String.valueOf(ApiServer.num(node.get("id"))))));
+        if (node.get("children") != null) {
+            List<Object> children = new ArrayList<>();
+            count = 0;
+            answered = 0;
+            for (Object child : (List<Object>) node.get("children")) {
+                Map<String, Object> c = keypoint((Map<String, Object>) child, answers);
+                count += ApiServer.num(c.get("count"));
+                answered += ApiServer.num(c.get("answerCount"));
+                children.add(c);
+            }
+            r.put("children", children);
+        }
+        r.put("count", count);
+        r.put("answerCount", answered);
+        r.put("capacity", count == 0 ? 0.0 : (double) answered / count);
+        return r;
     }
 
     private Map<String, Object> userHome(long userId) {

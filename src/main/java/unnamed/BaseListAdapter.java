@@ -40,6 +40,10 @@ public abstract class BaseListAdapter<T> extends FbListAdapter<T> {
     }
 
     protected int getViewId() {
+        return getLayoutId();
+    }
+
+    protected int getLayoutId() {
         return layoutId();
     }
 

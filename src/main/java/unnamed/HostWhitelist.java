@@ -9,7 +9,7 @@ import java.util.Locale;
 public class HostWhitelist {
     private static final String[] APP_DOMAINS = {"app.example", "app-test.example", "quizhost.example",
             "hera-webapp.example", "hera-webapp-test.example", "keapi.example", "keapi.test.example",
-            "course.example", "course-test.example", "vallenix.com"};
+            "course.example", "course-test.example", "vallenix.com", "api.example", "api.test.example"};
     private static final String[] LOCAL_HOSTS = {"localhost", "127.0.0.1"};
 
     public static boolean contains(String hostName) {

@@ -13,4 +13,9 @@ public final class RxUtils {
     public static <T> Observable<T> fromCallable(Callable<T> callable) {
         return Observable.fromCallable(callable);
     }
+
+    /** The older name of {@link #fromCallable(Callable)}. */
+    public static <T> Observable<T> create(Callable<T> callable) {
+        return fromCallable(callable);
+    }
 }

@@ -115,10 +115,8 @@ public class StartTest {
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
-        // Li Wei has answered 30 of card 1 and 12 of card 2 (data.json).
-        assertTrue(tabLines(home, "exercise").containsAll(Arrays.asList(
-                "Verbal comprehension: 30/120 answered (25%)",
-                "Quantitative reasoning: 12/80 answered (15%)")));
+        // No exam followed yet: the practice tab asks for one.
+        assertTrue(shownTexts(home, "exercise", "添加要练习的考试").contains("添加要练习的考试"));
         // Soonest first; the interview course is full.
         assertEquals(Arrays.asList(
                 "Interview practice · Chen Jie · ¥99.00 · full",

@@ -28,6 +28,11 @@ import java.util.List;
  */
 public class FbActivity extends AppCompatActivity implements BroadcastConfig.BroadcastCallback, IDelegatable {
 
+    /** This screen as the place a mock exam is opened from. */
+    public unnamed.JamContext getJamContext() {
+        return new unnamed.JamContext(this);
+    }
+
     /** Handles the back key first; returns true when it consumed it. */
     public interface OnBackPressedListener {
         boolean onBackPressed();

@@ -20,7 +20,7 @@ import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.home.moment.DiscoveryFragment;
 import com.vallenix.android.home.moment.noprivacy.DiscoveryNoPrivacyFragment;
 import com.vallenix.android.module.home.profile.ProfileFragment;
-import com.vallenix.android.home.ti.TikuHomeFragment;
+import com.vallenix.android.module.home.tiku.TikuHomeFragment;
 import com.vallenix.android.ke.home.LectureHomeFragment;
 import com.vallenix.android.module.account.privacy.PrivacyManager;
 import com.vallenix.android.servant.R;

@@ -16,6 +16,7 @@ public class CourseSet extends BaseData implements Parcelable, ProfileOption {
     private String prefix;
     private String name;
     private boolean multiQuiz;
+    private boolean multiCourse;
 
     public CourseSet() {
     }
@@ -46,6 +47,11 @@ public class CourseSet extends BaseData implements Parcelable, ProfileOption {
     /** Whether this is the interview ("mianshi") course set. */
     public boolean isMianshi() {
         return prefix != null && prefix.contains("mianshi");
+    }
+
+    /** Whether the course set has more than one course to switch between. */
+    public boolean isMultiCourse() {
+        return multiCourse;
     }
 
     public boolean isMultiQuiz() {

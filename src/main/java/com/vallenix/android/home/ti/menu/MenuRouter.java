@@ -8,10 +8,11 @@ import com.vallenix.android.app.ui.dialog.AlertDialog;
 import unnamed.CourseManager;
 import com.vallenix.android.business.vip.data.UserMemberState;
 import com.vallenix.android.common.activity.FbActivity;
-import com.vallenix.android.home.ti.card.Card;
-import com.vallenix.android.question.common.CreateExerciseApi;
+import com.vallenix.android.module.home.menu.MenuInfo;
+import com.vallenix.android.module.home.tiku.cardloader.Card;
+import com.vallenix.android.uni.api.question.CreateExerciseApi;
 import com.vallenix.android.retrofit.observer.ApiObserverNew;
-import com.vallenix.android.ti.api.ListCategoriesApi;
+import com.vallenix.android.uni.api.ListCategoriesApi;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

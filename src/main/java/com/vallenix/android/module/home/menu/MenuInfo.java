@@ -105,6 +105,8 @@ public class MenuInfo extends BaseData {
         public String icon;
         public String name;
         public String type;
+        /** Where the item leads when it is a link. */
+        public String url;
         public List<String> tags;
     }
 

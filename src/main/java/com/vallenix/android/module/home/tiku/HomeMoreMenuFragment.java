@@ -20,12 +20,12 @@ import com.vallenix.android.module.home.R;
 import com.vallenix.android.module.home.menu.MenuInfo;
 import com.vallenix.android.module.home.tiku.cardloader.Card;
 import com.vallenix.android.module.home.ui.TiHomeMenuView;
+import com.vallenix.android.home.ti.menu.MenuRouter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.MenuRouter;
 import unnamed.ToastUtils;
 
 /**
@@ -48,9 +48,9 @@ public class HomeMoreMenuFragment extends FbDialogFragment {
     }
 
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(m(), R.style.Fb_Dialog);
-        View root = LayoutInflater.from(m()).inflate(com.vallenix.android.uni.R.layout.home_more_menu_dialog, null);
+    protected Dialog createDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(requireActivity(), R.style.Fb_Dialog);
+        View root = LayoutInflater.from(requireActivity()).inflate(com.vallenix.android.uni.R.layout.home_more_menu_dialog, null);
         dialog.setContentView(root);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -122,11 +122,11 @@ public class HomeMoreMenuFragment extends FbDialogFragment {
     private boolean handleMenuItem(MenuInfo.MenuItem item, Card card) {
         // Returns whether the router handled the item. The record call is the same in both
         // branches.
-        if (menuRouter.handle(m(), item, card)) {
-            menuRouter.record(card, item, true);
+        if (menuRouter.handleMenuItem(getHostActivity(), item, card)) {
+            menuRouter.logMenuClick(card, item, true);
             return true;
         }
-        menuRouter.record(card, item, true);
+        menuRouter.logMenuClick(card, item, true);
         return false;
     }
 }

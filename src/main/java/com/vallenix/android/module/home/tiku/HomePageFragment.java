@@ -33,15 +33,14 @@ import unnamed.CardPresenter;
 import unnamed.CardViewController;
 import unnamed.CardWidget;
 import unnamed.CollectionUtils;
-import unnamed.DisposableHolder;
+import io.reactivex.disposables.Disposable;
 import unnamed.HomeTabs;
 import unnamed.KeypointConverter;
-import unnamed.MenuClickHandler;
+import com.vallenix.android.home.ti.menu.MenuRouter;
 import unnamed.MenuPresenter;
 import unnamed.NewCardPrecondition;
 import unnamed.PageVisibilityListener;
 import unnamed.PopupManager;
-import unnamed.UbsLogger;
 
 /**
  * Home page for one course card: shows the keypoint list with loading and retry views. Visibility
@@ -54,14 +53,14 @@ public class HomePageFragment extends FbFragment
     RecyclerView recyclerView;
 
     private CardViewController cardView;
-    private MenuClickHandler menuHandler;
+    private MenuRouter menuHandler;
     private MenuPresenter menuPresenter;
     private CardPresenter cardPresenter;
-    private DisposableHolder loadDisposable;
+    private Disposable loadDisposable;
     boolean resumed;
 
     public HomePageFragment() {
-        menuHandler = new MenuClickHandler();
+        menuHandler = new MenuRouter();
         resumed = false;
     }
 
@@ -79,8 +78,8 @@ public class HomePageFragment extends FbFragment
         CardEventListener presenterEvent = new CardEventListener() {
             @Override
             public void onMenuItemClicked(View view, MenuInfo.MenuItem menuItem, Card card) {
-                menuHandler.handleClick(getFbActivity(), menuItem, card);
-                menuHandler.saveState(card, menuItem, false);
+                menuHandler.handleMenuItem(getFbActivity(), menuItem, card);
+                menuHandler.logMenuClick(card, menuItem, false);
                 Map<String, Object> extraData = new HashMap<>();
                 extraData.put("icon", menuItem.name);
                 EventLogger.getInstance().trackClick(view, "home.nav", extraData);
@@ -95,7 +94,7 @@ public class HomePageFragment extends FbFragment
                 int currentCourse = card.getCurrentCourse();
                 dialogManager.show(CourseSelectFragment.class,
                         CourseSelectFragment.createArguments(card.courseList, currentCourse));
-                UbsLogger.log(10012501L, new Object[0]);
+                EventLogger.log(10012501L, new Object[0]);
             }
         };
         cardView = new CardViewController(getFbActivity(), (HomeTabs.Callback) getParentFragment(), recyclerView);

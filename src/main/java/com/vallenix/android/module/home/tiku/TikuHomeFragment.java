@@ -28,31 +28,29 @@ import java.util.List;
 import unnamed.AppBarHelper;
 import unnamed.BannerHelper;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
-import unnamed.CardLoadViewModel;
-import unnamed.CardPagerAdapter;
+import com.vallenix.android.module.home.tiku.cardloader.CardViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.ClickLogger;
 import unnamed.EventLogger;
 import unnamed.CollectionUtils;
 import unnamed.CourseManager;
-import unnamed.CourseSelector;
 import unnamed.CourseSetNavigator;
 import unnamed.FavoriteQuizManager;
 import unnamed.LocalConfig;
 import unnamed.ToastUtils;
 import unnamed.PageStatistics;
-import unnamed.PageTracker;
 import unnamed.PropertyTracker;
 import unnamed.Router;
 import unnamed.TabPageChangeListener;
-import unnamed.UbsLogger;
-import unnamed.VisibilityAware;
-import unnamed.mv;
+import unnamed.HomeTabs;
+import unnamed.PageNameProvider;
+import unnamed.PageVisibilityListener;
 
 /**
  * Home tab with one page ("card") per favorite quiz. Cards are rebuilt when the favorites or the
  * selected course set change.
  */
-public class TikuHomeFragment extends BaseFragment {
+public class TikuHomeFragment extends BaseFragment implements HomeTabs.Callback, PageNameProvider {
     private CardPagerAdapter adapter;
     private AppBarHelper appBarHelper;
     private PageTracker pageTracker;
@@ -75,7 +73,7 @@ public class TikuHomeFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.tiku_home_fragment, container, false);
         rootView.findViewById(com.vallenix.android.module.home.R.id.add).setOnClickListener(v -> {
             openSubjectSelect();
-            UbsLogger.logEvent(10010402L);
+            EventLogger.logEvent(10010402L);
             EventLogger.getInstance().trackClick(rootView.findViewById(com.vallenix.android.module.home.R.id.add), "practice.add");
             ClickLogger.getInstance().log("fb_add_quiz_click");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -89,9 +87,9 @@ public class TikuHomeFragment extends BaseFragment {
             getFbActivity().getDialogManager().showFragment(HomeMoreMenuFragment.class, bundle);
             Card card = adapter.getCard(tabLayout.getSelectedTabPosition());
             if (card == null) {
-                UbsLogger.logEvent(10010300L);
+                EventLogger.logEvent(10010300L);
             } else {
-                UbsLogger.logEvent(10010300L, "目标考试类别", card.genCardTitle());
+                EventLogger.logEvent(10010300L, "目标考试类别", card.genCardTitle());
             }
 
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -103,9 +101,9 @@ public class TikuHomeFragment extends BaseFragment {
         View.OnClickListener onSearchClick = v -> {
             Card card = adapter.getCard(tabLayout.getSelectedTabPosition());
             if (card == null) {
-                UbsLogger.logEvent(10010200L);
+                EventLogger.logEvent(10010200L);
             } else {
-                UbsLogger.logEvent(10010200L, "目标考试类别", card.genCardTitle());
+                EventLogger.logEvent(10010200L, "目标考试类别", card.genCardTitle());
             }
 
             if (card != null) {
@@ -143,7 +141,7 @@ public class TikuHomeFragment extends BaseFragment {
                 // switchTab is true here, so a top-tab click is also logged once the card loads.
                 refreshCard(card, true);
                 EventLogger.getInstance().trackClick(tab.getView(), "home.practice");
-                UbsLogger.logEvent(10010400L);
+                EventLogger.logEvent(10010400L);
             }
 
             @Override
@@ -197,8 +195,8 @@ public class TikuHomeFragment extends BaseFragment {
         }
         pageTracker.pause();
         Fragment fragment = adapter.getFragmentAt(viewPager.getCurrentItem());
-        if (fragment != null && fragment instanceof VisibilityAware) {
-            ((VisibilityAware) fragment).onHide();
+        if (fragment != null && fragment instanceof PageVisibilityListener) {
+            ((PageVisibilityListener) fragment).onHide();
         }
     }
 
@@ -212,8 +210,8 @@ public class TikuHomeFragment extends BaseFragment {
         }
         pageTracker.resume();
         Fragment fragment = adapter.getFragmentAt(viewPager.getCurrentItem());
-        if (fragment != null && fragment instanceof VisibilityAware) {
-            ((VisibilityAware) fragment).onShow();
+        if (fragment != null && fragment instanceof PageVisibilityListener) {
+            ((PageVisibilityListener) fragment).onShow();
         }
         // 此题库发生变化时，不需要刷新当前的card
         if (refreshIfCourseChanged()) {
@@ -235,7 +233,7 @@ public class TikuHomeFragment extends BaseFragment {
         }
         Card card = adapter.getCard(viewPager.getCurrentItem());
         // TextUtils.equals treats two nulls as equal.
-        if (TextUtils.equals(card.getCourseSetPrefix(), CourseSelector.getInstance().getCoursePrefix())) {
+        if (TextUtils.equals(card.getCourseSetPrefix(), CourseManager.getInstance().getCourseSetPrefix())) {
             return false;
         }
         loadCards();
@@ -254,7 +252,7 @@ public class TikuHomeFragment extends BaseFragment {
      * stays 0.
      */
     private void loadCards() {
-        int courseSetId = CourseSelector.getInstance().getCourseSetId();
+        int courseSetId = CourseManager.getInstance().getCourseSetId();
         int quizId = LocalConfig.getInstance().getQuizId();
         int index = 0;
         List<FavoriteQuiz> favoriteQuizzes = FavoriteQuizManager.getInstance().getFavoriteQuizzes();
@@ -277,7 +275,7 @@ public class TikuHomeFragment extends BaseFragment {
             adapter = new CardPagerAdapter(getActivity(), getChildFragmentManager(), cards);
 
             viewPager.setAdapter(adapter);
-            viewPager.a(new TabPageChangeListener(viewPager));
+            viewPager.addOnPageChangeListener(new TabPageChangeListener(viewPager));
         } else {
             adapter.setCards(cards);
             adapter.refresh();
@@ -287,7 +285,6 @@ public class TikuHomeFragment extends BaseFragment {
         // A null or empty favorites list ends at the empty view.
         if (CollectionUtils.isEmpty(cards)) {
             showEmptyView();
-        } else {
             openSubjectSelect();
         }
     }
@@ -350,7 +347,7 @@ public class TikuHomeFragment extends BaseFragment {
         PropertyTracker.setProperty(this, "quiz_id", Integer.valueOf(card.getQuizId()));
         PropertyTracker.setProperty(this, "course", card.getCurrentCoursePrefix());
         if (favoriteQuiz.getCourseSet() != null && favoriteQuiz.getCourseSet().isMultiCourse()) {
-            UbsLogger.logEvent(10012500L);
+            EventLogger.logEvent(10012500L);
         }
     }
 
@@ -363,7 +360,7 @@ public class TikuHomeFragment extends BaseFragment {
         if (card == null || card.favoriteQuiz == null || !isAdded()) {
             return;
         }
-        CardLoadViewModel viewModel = mv.a(this).a(CardLoadViewModel.class);
+        CardViewModel viewModel = new ViewModelProvider(this).get(CardViewModel.class);
         if (card.getCurrentCourse() != courseId || !card.infoLoaded) {
             getDialogManager().showProgress(getActivity(), getString(com.vallenix.android.module.home.R.string.progress_loading));
         }
@@ -373,7 +370,7 @@ public class TikuHomeFragment extends BaseFragment {
         pageTracker.trackCard(card);
 
         // Both callbacks act on the fragment at the pager's current item.
-        viewModel.load(card, courseId, card1 -> onCardLoaded(switchTab, card1),
+        viewModel.loadCard(card, courseId, card1 -> onCardLoaded(switchTab, card1),
                 throwable -> onCardLoadFailed(card, switchTab, throwable));
     }
 
@@ -448,6 +445,11 @@ public class TikuHomeFragment extends BaseFragment {
     }
 
     private static void onAppBarOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+    }
+
+    /** No exam followed yet: the title asks the user to add one. */
+    private void showEmptyView() {
+        title.setText(com.vallenix.android.servant.R.string.home_no_favorite_quiz);
     }
 
     private void openSubjectSelect() {

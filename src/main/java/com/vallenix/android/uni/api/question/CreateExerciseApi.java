@@ -15,8 +15,8 @@ import retrofit2.http.Path;
 
 import io.reactivex.Observable;
 import unnamed.EmptyForm;
-import unnamed.GsonUtils;
-import unnamed.NameValuePair;
+import unnamed.JsonUtils;
+import org.apache.http.NameValuePair;
 import unnamed.StringUtils;
 
 public interface CreateExerciseApi {
@@ -98,7 +98,7 @@ public interface CreateExerciseApi {
             for (NameValuePair nameValuePair : this.params) {
                 params.add(new InnerNameValuePair(nameValuePair));
             }
-            return GsonUtils.toJson(params.toArray());
+            return JsonUtils.toJson(params.toArray());
         }
 
         /**
@@ -111,7 +111,7 @@ public interface CreateExerciseApi {
             }
 
             CreateExerciseForm form = new CreateExerciseForm();
-            for (InnerNameValuePair pair : GsonUtils.fromJson(value, InnerNameValuePair[].class)) {
+            for (InnerNameValuePair pair : JsonUtils.fromJson(value, InnerNameValuePair[].class)) {
                 form.addParam(pair.name, pair.value);
             }
             return form;

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.vallenix.android.business.tiku.common.model.CourseWithConfig;
 import com.vallenix.android.common.fragment.dialog.FbDialogFragment;
@@ -23,8 +24,6 @@ import java.util.List;
 import unnamed.BaseListAdapter;
 import unnamed.CourseManager;
 import unnamed.EventLogger;
-import unnamed.EventLogger2;
-import unnamed.UbsLogger;
 
 /**
  * Course picker dialog. Choosing a course other than the selected one switches the current course.
@@ -74,13 +73,14 @@ public class CourseSelectFragment extends FbDialogFragment {
     private void onCancelClicked(Dialog dialog, View view) {
         dialog.dismiss();
 		EventLogger.logEvent("home.course.select.cancel");
-		UbsLogger.log(10012503L, new Object[0]);
+		EventLogger.log(10012503L, new Object[0]);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     @Override
-    public void initDialog(Dialog dialog) {
-        super.initDialog(dialog);
+    protected void onShow(Dialog dialog) {
+        super.onShow(dialog);
+        ButterKnife.bind(this, dialog.getWindow().getDecorView());
         // Read before the adapter is built, because bindView uses it to mark the active row.
         selectedCourseId = getArguments().getInt(ARGS_SELECTED_COURSE_ID);
 
@@ -97,19 +97,19 @@ public class CourseSelectFragment extends FbDialogFragment {
                 // not sent and the course is not switched.
                 if (selectedCourseId == courseId) {
                     dismissAllowingStateLoss();
-					UbsLogger.log(10012502L, new Object[]{"course", config.getName()});
+					EventLogger.log(10012502L, new Object[]{"course", config.getName()});
                     SensorsDataAutoTrackHelper.trackListView(adapterView, view, index);
                     return;
                 }
 
-                EventLogger2.getInstance().logEvent(getActivity(), "fb_home_course_change");
+                EventLogger.getInstance().logEvent(getActivity(), "fb_home_course_change");
                 // Negative ids are not passed to CourseManager, but the dialog still closes and
                 // logs.
                 if (courseId >= 0) {
                     CourseManager.getInstance().setCurrentCourse(courseId);
                 }
                 dismissAllowingStateLoss();
-				UbsLogger.log(10012502L, new Object[]{"course", config.getName()});
+				EventLogger.log(10012502L, new Object[]{"course", config.getName()});
                 SensorsDataAutoTrackHelper.trackListView(adapterView, view, index);
             }
         });

@@ -8,21 +8,21 @@ import unnamed.BaseObserver;
 import unnamed.BaseViewModel;
 import unnamed.CardDataLoader;
 import unnamed.CourseConfigStore;
-import unnamed.CourseSetManager;
-import unnamed.KeCourseSetManager;
+import unnamed.CourseManager;
+import unnamed.KeCourseSetStore;
 import unnamed.ResultFunction;
-import unnamed.RxDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 import unnamed.RxUtils;
 import unnamed.SwitchQuizApi;
 import unnamed.SyncUserApi;
-import unnamed.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.UserSession;
-import unnamed.WorkSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class CardViewModel extends BaseViewModel {
 
-    private RxDisposable disposable;
+    private Disposable disposable;
 
     public void loadCard(Card card,
                    int courseId,
@@ -36,8 +36,8 @@ public class CardViewModel extends BaseViewModel {
         }
         final FavoriteQuiz params = card.favoriteQuiz;
         // The course sets are stored on the caller's thread before the background work starts.
-        CourseSetManager.getInstance().setCourseSet(params.getCourseSet());
-        KeCourseSetManager.getInstance().setKeCourseSet(params.getKeCourseSet());
+        CourseManager.getInstance().setCourseSet(params.getCourseSet());
+        KeCourseSetStore.getInstance().setKeCourseSet(params.getKeCourseSet());
         // Syncs the user and, for multi-quiz course sets, switches the quiz. onErrorReturnItem
         // turns any failure here into params, so the card still loads.
         RxUtils.create(() -> {
@@ -60,8 +60,8 @@ public class CardViewModel extends BaseViewModel {
             return params;
         }).onErrorReturnItem(params)
                 .flatMap(param -> new CardDataLoader().load(card, courseId))
-                .subscribeOn(WorkSchedulers.background())
-                .observeOn(UiSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -69,7 +69,7 @@ public class CardViewModel extends BaseViewModel {
                     }
 
                     @Override
-                    public void onSubscribe(RxDisposable d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         // Kept so the next loadCard call can cancel this subscription.
                         disposable = d;

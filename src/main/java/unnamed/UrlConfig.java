@@ -1,0 +1,15 @@
+package unnamed;
+
+/** The bases of the app's web pages and API urls (on the server {@link ApiHost} names). */
+public final class UrlConfig {
+    private UrlConfig() {
+    }
+
+    public static String getH5BaseUrl() {
+        return ApiHost.getBaseUrl();
+    }
+
+    public static String getApiBaseUrl() {
+        return ApiHost.getBaseUrl();
+    }
+}
