@@ -67,7 +67,13 @@ public class FbFragment extends Fragment implements BroadcastConfig.BroadcastCal
 
     /** The fragment's view; by default the root of its main {@code @ViewBinding} field. */
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return ViewBinder.inflate(this, FbFragment.class, inflater, container, false);
+        View content = createContentView(inflater, container, savedInstanceState);
+        return content != null ? content : ViewBinder.inflate(this, FbFragment.class, inflater, container, false);
+    }
+
+    /** A view the fragment makes itself (a list helper's view); null: the {@code @ViewBinding} field's root. */
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
     }
 
     @Override
@@ -75,6 +81,11 @@ public class FbFragment extends Fragment implements BroadcastConfig.BroadcastCal
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         injectViewIds(this, view);
+        setupView();
+    }
+
+    /** Fills the views once they are bound; subclasses that set up their views here override it. */
+    public void setupView() {
     }
 
     @Override
