@@ -92,6 +92,27 @@ final class CommunityEndpoints implements ApiServer.Endpoints {
             case "/android/topic/toplist":
                 answer(ex, hotTopics());
                 return true;
+            case "/android/article/favorite/list":
+            case "/android/article/favorite/delete":
+                if (user == null) {
+                    ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                } else if (path.endsWith("list")) {
+                    answer(ex, favoriteArticles(params, ApiServer.num(user.get("id"))));
+                } else if (post) {
+                    long uid = ApiServer.num(user.get("id"));
+                    for (String id : String.valueOf(params.get("ids")).split(",")) {
+                        Map<String, Object> a = find("articles", ApiServer.num(id.trim()));
+                        if (a != null) {
+                            List<Long> by = ids(a.get("favoredBy"));
+                            by.remove(uid);
+                            a.put("favoredBy", by);
+                        }
+                    }
+                    answer(ex, true);
+                } else {
+                    return false;
+                }
+                return true;
             default:
                 break;
         }
@@ -409,6 +430,32 @@ final class CommunityEndpoints implements ApiServer.Endpoints {
         List<Object> r = new ArrayList<>();
         for (int i = 0; i < l.size() && i < num; i++) {
             r.add(postView(l.get(i), user));
+        }
+        return r;
+    }
+
+    // ---------------------------------------------------------------- news favourites
+
+    /** The articles the user favoured, newest first, num of them older than the score cursor (0: from the newest). */
+    private List<Object> favoriteArticles(Map<String, String> params, long uid) {
+        long score = ApiServer.num(params.get("score"));
+        long num = params.get("num") == null ? 20 : ApiServer.num(params.get("num"));
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> m : list("articles")) {
+            long time = ApiServer.num(m.get("createdTime"));
+            if (ids(m.get("favoredBy")).contains(uid) && (score == 0 || time < score)) {
+                l.add(m);
+            }
+        }
+        l.sort((x, y) -> Long.compare(ApiServer.num(y.get("createdTime")), ApiServer.num(x.get("createdTime"))));
+        List<Object> r = new ArrayList<>();
+        for (int i = 0; i < l.size() && i < num; i++) {
+            Map<String, Object> m = l.get(i);
+            Map<String, Object> v = articleView(m, uid);
+            v.put("id", String.valueOf(m.get("id")));
+            v.put("score", m.get("createdTime"));
+            v.put("contentURL", "/moment/article/detail/" + m.get("id"));
+            r.add(v);
         }
         return r;
     }

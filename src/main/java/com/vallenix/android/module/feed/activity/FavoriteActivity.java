@@ -103,11 +103,11 @@ public class FavoriteActivity extends BaseActivity {
                     Router router = Router.getInstance();
                     BaseActivity activity = getActivity();
                     RouteRequest.Builder builder = new RouteRequest.Builder();
-                    builder.uri = item.getContentURL();
+                    builder.uri(item.getContentURL());
                     RouteRequest.Builder withArticle = builder.addParam("article", item);
                     // onActivityResult does not check this code; any OK result carrying the extras
                     // is handled.
-                    withArticle.requestCode = 10;
+                    withArticle.requestCode(10);
                     router.route(activity, withArticle.build());
                     FeedClickReporter.getInstance().onClick(item, listView, position, "vallenix.feeds_fav");
                 }
