@@ -31,6 +31,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.Router;
@@ -48,10 +50,14 @@ public class J154Test {
     public void startServer() throws Exception {
         server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
         System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+        // requests answer in the order they are made: after joining, the screen loads the labels twice
+        // (the joined community, then the join's outcome), and the second list must not land after a click
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
     @After
     public void stopServer() {
+        RxJavaPlugins.setIoSchedulerHandler(null);
         System.clearProperty(ApiHost.PROPERTY);
         server.stop();
     }
