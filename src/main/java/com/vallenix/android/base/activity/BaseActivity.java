@@ -271,4 +271,9 @@ public class BaseActivity extends FbActivity {
         }
         super.onBackPressed();
     }
+
+    /** The screen's loading dialog: shown with show(activity, message), closed with dismiss(). */
+    public com.vallenix.android.app.ui.dialog.DialogManager getLoadingDialog() {
+        return getDialogManager();
+    }
 }

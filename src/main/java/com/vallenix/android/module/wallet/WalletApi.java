@@ -27,6 +27,10 @@ public interface WalletApi {
         return RetrofitFactory.getInstance().create(ApiHost.apiBaseUrl(), WalletApi.class);
     }
 
+    static WalletApi getInstance() {
+        return create();
+    }
+
     /**
      * Unlike the other endpoints, this one returns a plain retrofit Call.
      */

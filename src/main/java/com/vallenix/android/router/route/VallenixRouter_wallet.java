@@ -1,6 +1,8 @@
 package com.vallenix.android.router.route;
 
 import com.vallenix.android.module.wallet.WalletActivity;
+import com.vallenix.android.module.wallet.coupon.ExchangeCouponActivity;
+import com.vallenix.android.module.wallet.coupon.ExchangeHistoryActivity;
 import com.vallenix.android.router.model.RouteMeta;
 
 import java.util.ArrayList;
@@ -8,12 +10,14 @@ import java.util.List;
 
 import unnamed.RouteProvider;
 
-/** The wallet module's routes: the user's scholarship wallet, opened from the profile tab. */
+/** The wallet module's routes: the user's scholarship wallet, opened from the profile tab, and its coupon exchange. */
 public class VallenixRouter_wallet implements RouteProvider {
     @Override
     public List<RouteMeta> routeList() {
         List<RouteMeta> list = new ArrayList<>();
         list.add(new RouteMeta("/wallet/home", Integer.MAX_VALUE, WalletActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/coupon/exchange", Integer.MAX_VALUE, ExchangeCouponActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/coupon/exchange/history", Integer.MAX_VALUE, ExchangeHistoryActivity.class, RouteMeta.Type.ACTIVITY));
         return list;
     }
 }

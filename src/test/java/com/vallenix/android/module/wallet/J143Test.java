@@ -10,9 +10,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.common.util.RsaUtils;
+import com.vallenix.android.module.wallet.coupon.ExchangeCouponActivity;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.setting.wallet.widget.WalletItemLayout;
 
@@ -75,6 +78,39 @@ public class J143Test {
         assertEquals("2", codes.count.getText().toString());
         assertEquals(View.VISIBLE, codes.label.getVisibility());
         assertEquals("有兑换码即将过期", codes.label.getText().toString());
+    }
+
+    @Test
+    public void walletExchange_listsTheCouponsTheBalanceBuys() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().open(host, "/wallet/home");
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        wallet.findViewById(R.id.exchange).performClick();
+        Intent next = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(ExchangeCouponActivity.class.getName(), next.getComponent().getClassName());
+        ExchangeCouponActivity exchange = Robolectric.buildActivity(ExchangeCouponActivity.class, next).setup().get();
+
+        TextView balance = exchange.findViewById(R.id.balanceLabel);
+        waitFor(() -> balance.getText().length() > 0);
+        assertEquals("￥12.5", balance.getText().toString());
+        RecyclerView list = exchange.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getAdapter().getItemCount());
+        // 5 yuan fits the 12.5 balance and is offered; the 20-yuan discount coupon does not.
+        View cash = list.getChildAt(0);
+        assertEquals("5", this.<TextView>view(cash, R.id.price).getText().toString());
+        assertEquals("￥5 兑换", this.<TextView>view(cash, R.id.use).getText().toString());
+        assertEquals("领取后7天内有效", this.<TextView>view(cash, R.id.time).getText().toString());
+        View discount = list.getChildAt(1);
+        assertEquals("8.5", this.<TextView>view(discount, R.id.price).getText().toString());
+        assertEquals(View.VISIBLE, discount.findViewById(R.id.discount).getVisibility());
+        assertEquals("会员可用", this.<TextView>view(discount, R.id.type).getText().toString());
+    }
+
+    private <T extends View> T view(View parent, int id) {
+        return parent.findViewById(id);
     }
 
     private void waitFor(BooleanSupplier condition) {

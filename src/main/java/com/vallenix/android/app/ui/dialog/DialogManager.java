@@ -104,6 +104,11 @@ public class DialogManager implements LoaderPolicy {
         return progressDialog;
     }
 
+    /** Same as {@link #showProgress}: the manager as a screen's loading dialog. */
+    public BaseDialog show(Activity activity, String message) {
+        return showProgress(activity, message);
+    }
+
     public void dismissProgress() {
         if (progressDialog != null) {
             dismissQuietly(progressDialog);
