@@ -18,6 +18,8 @@ final class CommunityEndpoints implements ApiServer.Endpoints {
     private final Map<String, Object> data;
     private final Map<Long, Map<String, Object>> users = new LinkedHashMap<>();
     private long nextId = 100000;
+    /** By user: the issue time of the newest notification the user has read. */
+    private final Map<Long, Long> notificationsRead = new LinkedHashMap<>();
 
     @SuppressWarnings("unchecked")
     CommunityEndpoints(ApiServer server) {
@@ -88,6 +90,13 @@ final class CommunityEndpoints implements ApiServer.Endpoints {
                 return true;
             case "/android/moment/comment/list":
                 answer(ex, comments(ApiServer.num(params.get("postId")), params, user));
+                return true;
+            case "/android/article/notification/list":
+                if (user == null) {
+                    ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                } else {
+                    answer(ex, notifications(params, ApiServer.num(user.get("id"))));
+                }
                 return true;
             case "/android/topic/toplist":
                 answer(ex, hotTopics());
@@ -457,6 +466,62 @@ final class CommunityEndpoints implements ApiServer.Endpoints {
             v.put("contentURL", "/moment/article/detail/" + m.get("id"));
             r.add(v);
         }
+        return r;
+    }
+
+    // ---------------------------------------------------------------- article notifications
+
+    /**
+     * What others did to the user's words, newest first, 20 of them older than the score cursor
+     * (0 or less: from the newest): a like of the user's comment (type 1), a comment on the user's
+     * post or a reply to the user's comment (type 2). With unread=1 only those issued after the
+     * user last read the first page.
+     */
+    private List<Object> notifications(Map<String, String> params, long uid) {
+        long score = ApiServer.num(params.get("score"));
+        boolean unread = ApiServer.num(params.get("unread")) == 1;
+        long readUpTo = notificationsRead.containsKey(uid) ? notificationsRead.get(uid) : 0;
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> c : list("comments")) {
+            long time = ApiServer.num(c.get("createdTime"));
+            long author = ApiServer.num(c.get("userId"));
+            if (author == uid) {
+                List<Long> likedBy = ids(c.get("likedBy"));
+                for (int i = 0; i < likedBy.size(); i++) {
+                    if (likedBy.get(i) != uid) {
+                        l.add(notification(c, 1, likedBy.get(i), null, String.valueOf(c.get("content")), time + i + 1));
+                    }
+                }
+                continue;
+            }
+            Map<String, Object> parent = c.get("parentId") == null ? null : find("comments", ApiServer.num(c.get("parentId")));
+            Map<String, Object> post = find("posts", ApiServer.num(c.get("postId")));
+            if (parent != null && ApiServer.num(parent.get("userId")) == uid) {
+                l.add(notification(c, 2, author, String.valueOf(c.get("content")), String.valueOf(parent.get("content")), time));
+            } else if (parent == null && post != null && ApiServer.num(post.get("userId")) == uid) {
+                l.add(notification(c, 2, author, String.valueOf(c.get("content")), String.valueOf(post.get("content")), time));
+            }
+        }
+        l.removeIf(n -> (score > 0 && ApiServer.num(n.get("score")) >= score)
+                || (unread && ApiServer.num(n.get("issueTime")) <= readUpTo));
+        l.sort((x, y) -> Long.compare(ApiServer.num(y.get("score")), ApiServer.num(x.get("score"))));
+        if (score <= 0 && !l.isEmpty()) {
+            notificationsRead.put(uid, Math.max(readUpTo, ApiServer.num(l.get(0).get("issueTime"))));
+        }
+        return new ArrayList<>(l.subList(0, Math.min(20, l.size())));
+    }
+
+    /** A notification as the app reads it (module.feed.model.Notification), keyed by the comment it is about. */
+    private Map<String, Object> notification(Map<String, Object> c, int type, long sender, String content,
+                                             String target, long time) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("id", String.valueOf(c.get("id")));
+        r.put("type", (long) type);
+        r.put("msgSender", userInfo(sender));
+        r.put("content", content);
+        r.put("targetContent", target);
+        r.put("issueTime", time);
+        r.put("score", time);
         return r;
     }
 

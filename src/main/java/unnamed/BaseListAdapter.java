@@ -138,4 +138,11 @@ public abstract class BaseListAdapter<T> extends FbListAdapter<T> {
             addHeaderView(header);
         }
     }
+
+    /** {@link #appendItems(java.util.List)} under the name the list screens call; a null page adds nothing. */
+    public void addItems(java.util.List<T> more) {
+        if (more != null) {
+            appendItems(more);
+        }
+    }
 }

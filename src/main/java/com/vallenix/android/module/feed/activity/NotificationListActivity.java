@@ -188,7 +188,7 @@ public class NotificationListActivity extends BaseActivity {
         Router router = Router.getInstance();
         BaseActivity activity = getActivity();
         RouteRequest.Builder builder = new RouteRequest.Builder();
-        builder.uri = "/article/comment/detail";
+        builder.uri("/article/comment/detail");
         router.route(activity, builder.addParam("id", Long.valueOf(
                 adapter.getItem(position).getId())).build());
     }

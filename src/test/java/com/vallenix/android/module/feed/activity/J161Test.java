@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,7 @@ import unnamed.UserStore;
 
 /**
  * J161: the news favourites list what the user favoured; in edit mode a selected one is removed
- * on the server and from the list.
+ * on the server and from the list. The notification list shows who liked the user's comment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J161Test {
@@ -72,6 +73,22 @@ public class J161Test {
         waitFor(() -> page.articles.isEmpty());
         Map<?, ?> form = (Map<?, ?>) last("/android/article/favorite/delete").get("form");
         assertEquals("801", form.get("ids"));
+    }
+
+    @Test
+    public void notifications_showWhoLikedTheUsersComment() throws Exception {
+        logIn();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NotificationListActivity.class)
+                .putExtra("unread", false);
+        NotificationListActivity page = Robolectric.buildActivity(NotificationListActivity.class, intent).setup().get();
+        ListView list = page.findViewById(R.id.notification_list);
+        waitFor(() -> shown(list, "Zhao Min"));
+        assertTrue(shown(list, "坚持就是胜利！"));
+        View row = list.getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.notification_like).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.notification_content).getVisibility());
+        Map<?, ?> query = (Map<?, ?>) last("/android/article/notification/list").get("query");
+        assertEquals("0", query.get("unread"));
     }
 
     /** Signs in through the app's login request (as the login screen does). */
