@@ -294,4 +294,19 @@ public interface KeApis {
     @GET("/android/{kePrefix}/v3/my/lectures/{lectureId}/extra_episode_sets")
     Observable<BaseRsp<List<com.vallenix.android.business.ke.data.EpisodeSet>>> getExtraEpisodeSets(
             @Path("kePrefix") String kePrefix, @Path("lectureId") long lectureId);
+
+    /*****favourite episodes*******/
+
+    /** The user's favourite episodes of a course, a page of {@code len} from {@code start}; the total in the envelope. */
+    @GET("/android/{kePrefix}/user/favorites/episodes")
+    Observable<BaseRsp<List<com.vallenix.android.ke.data.SelectableEpisode>>> listFavoriteEpisodes(
+            @Path("kePrefix") String kePrefix, @Query("start") int start, @Query("len") int len);
+
+    /** Takes the episodes (ids joined by ",") out of the favourites. */
+    @POST("/android/{kePrefix}/user/favorites/episodes/batch_delete")
+    Observable<BaseRsp<Boolean>> unfavoriteEpisodes(@Path("kePrefix") String kePrefix, @Query("episode_ids") String episodeIds);
+
+    /** With deleteAll 1: empties the course's favourites. */
+    @POST("/android/{kePrefix}/user/favorites/episodes/batch_delete")
+    Observable<BaseRsp<Boolean>> unfavoriteAll(@Path("kePrefix") String kePrefix, @Query("delete_all") int deleteAll);
 }

@@ -27,6 +27,8 @@ public class Episode extends com.vallenix.truman.data.Episode {
     /** The cards shown during the episode (sale or notice); only their presence is read. */
     private List<Object> episodeCards;
     public BookNote bookNote;
+    /** The recording's length in seconds (recorded and audio episodes). */
+    private long duration;
 
     public Episode() {
     }
@@ -125,5 +127,9 @@ public class Episode extends com.vallenix.truman.data.Episode {
 
     public boolean hasEpisodeCards() {
         return episodeCards != null && !episodeCards.isEmpty();
+    }
+
+    public long getDuration() {
+        return duration;
     }
 }

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.vallenix.android.business.ke.data.Episode;
+import com.vallenix.android.paging.LoadState;
 import com.vallenix.android.ke.R;
 import com.vallenix.android.ke.data.SelectableEpisode;
 import com.vallenix.android.ke.ui.OverflowConstraintLayout;
@@ -27,20 +28,20 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseListAdapter;
+import unnamed.DownloadMaterialHelper;
 import unnamed.EventLogger;
 import unnamed.ImageLoader;
-import unnamed.MaterialDownloader;
+import unnamed.PagingAdapter;
 import unnamed.StringUtils;
 import unnamed.TimeFormatter;
 import unnamed.ToastUtils;
-import unnamed.UrlUtils;
+import unnamed.ImageUrlUtils;
 
 /**
  * Rows are laid out as header at 0, episodes at 1..n, then one footer. Items are indexed from 0,
  * so row p shows item p - 1.
  */
-public class EpisodeListAdapter extends BaseListAdapter<SelectableEpisode, RecyclerView.ViewHolder> {
+public class EpisodeListAdapter extends PagingAdapter<SelectableEpisode, RecyclerView.ViewHolder> {
 
     /**
      * Every episode holder ever created is appended here, and nothing in this class removes one.
@@ -57,8 +58,12 @@ public class EpisodeListAdapter extends BaseListAdapter<SelectableEpisode, Recyc
      */
     public int count;
 
-    public EpisodeListAdapter(String pageSource, BaseListAdapter.Config config, EpisodeActionListener listener) {
+    /** Asks the list for its next page when the footer shows. */
+    public final PagingAdapter.Loader loader;
+
+    public EpisodeListAdapter(String pageSource, PagingAdapter.Loader config, EpisodeActionListener listener) {
         super(config);
+        this.loader = config;
         this.pageSource = pageSource;
         this.listener = listener;
     }
@@ -118,9 +123,27 @@ public class EpisodeListAdapter extends BaseListAdapter<SelectableEpisode, Recyc
         return holder;
     }
 
-    @Override
     public int getEpisodeCount() {
-        return super.getEpisodeCount();
+        return getDataCount();
+    }
+
+    /** The footer row shows the load state and asks for the next page; the other rows are made above. */
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return viewType == -19870812 ? onCreateLoadStateViewHolder(parent) : onCreateItemViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (getItemViewType(position) != -19870812) {
+            onBindItemViewHolder(holder, position);
+            return;
+        }
+        onBindLoadStateViewHolder(holder, position, getLoadState());
+        if (getLoadState() != LoadState.LOAD_NEXT_FAILED && loader != null) {
+            loader.loadNext();
+        }
     }
 
     @Override
@@ -183,7 +206,7 @@ public class EpisodeListAdapter extends BaseListAdapter<SelectableEpisode, Recyc
      */
     public static class EpisodeViewHolder extends RecyclerView.ViewHolder {
         public OverflowConstraintLayout itemLayout;
-        public MaterialDownloader materialDownloader;
+        public DownloadMaterialHelper materialDownloader;
         public SelectableEpisode episode;
 
         @BindView
@@ -246,9 +269,9 @@ public class EpisodeListAdapter extends BaseListAdapter<SelectableEpisode, Recyc
 
                 // An opened material is browsed and anything else is downloaded; each path logs
                 // its own event.
-                if (materialDownloader.isOpened()) {
+                if (materialDownloader.isDownloaded()) {
                     EventLogger.getInstance().onEvent(itemView.getContext(), "fb_episode_browse_handouts");
-                    materialDownloader.openBrowser(v.getContext());
+                    materialDownloader.open(v.getContext());
                 } else {
                     EventLogger.getInstance().onEvent(itemView.getContext(), "fb_episode_download_handouts");
                     materialDownloader.download();
@@ -303,8 +326,8 @@ public class EpisodeListAdapter extends BaseListAdapter<SelectableEpisode, Recyc
             }
 
             materialStatusView.setVisibility(View.VISIBLE);
-            materialDownloader = new MaterialDownloader(episode.kePrefix, episode);
-            if (materialDownloader.isOpened()) {
+            materialDownloader = new DownloadMaterialHelper(episode.kePrefix, episode);
+            if (materialDownloader.isDownloaded()) {
                 materialStatusView.setText(R.string.episode_material_open);
                 Drawable drawable = itemView.getResources().getDrawable(R.drawable.ke_episode_material);
                 // setCompoundDrawables draws using the drawable's own bounds, so they are set to
@@ -337,7 +360,7 @@ public class EpisodeListAdapter extends BaseListAdapter<SelectableEpisode, Recyc
                 statusView.setTextColor(0xffffffff);
                 statusView.setText("  直播中");
                 statusLiveIconView.setVisibility(View.VISIBLE);
-                statusLiveIconView.s();
+                statusLiveIconView.startAnimation();
 
                 watchProgressView.setVisibility(View.GONE);
                 if (!episode.isCanSupportLive()) {
@@ -393,7 +416,7 @@ public class EpisodeListAdapter extends BaseListAdapter<SelectableEpisode, Recyc
 
             // Without a teacher, the avatar and name from the previous item stay in place.
             if(episode.getTeacher() != null) {
-                ImageLoader.load(avatarImageView, UrlUtils.toFullUrl(episode.getTeacher().getAvatar()));
+                ImageLoader.load(avatarImageView, ImageUrlUtils.toFullUrl(episode.getTeacher().getAvatar()));
                 teacherNameView.setText(episode.getTeacher().getName());
             }
             SpanUtils titleSp = new SpanUtils();

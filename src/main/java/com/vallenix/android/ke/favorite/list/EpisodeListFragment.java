@@ -16,7 +16,9 @@ import butterknife.BindView;
 
 import com.vallenix.android.app.ui.dialog.AlertDialog;
 import com.vallenix.android.common.fragment.FbFragment;
+import com.vallenix.android.common.util.CollectionUtils;
 import com.vallenix.android.ke.R;
+import com.vallenix.android.ke.api.KeApis;
 import com.vallenix.android.ke.data.SelectableEpisode;
 import com.vallenix.android.ke.favorite.FavoriteEpisodeListActivity;
 import com.vallenix.android.retrofit.data.BaseRsp;
@@ -28,9 +30,7 @@ import java.util.List;
 
 import unnamed.EpisodeNavigator;
 import unnamed.EpisodeTracker;
-import unnamed.JoinUtils;
-import unnamed.KeApis;
-import unnamed.ListViewHelper;
+import unnamed.PagingListHelper;
 import unnamed.EventLogger;
 import unnamed.ToastUtils;
 
@@ -62,7 +62,7 @@ public class EpisodeListFragment extends FbFragment {
     @BindView
     public TextView unFavoriteBtn;
 
-    public ListViewHelper<SelectableEpisode, Integer, RecyclerView.ViewHolder> listHelper = new ListViewHelper<>();
+    public PagingListHelper<SelectableEpisode, Integer, RecyclerView.ViewHolder> listHelper = new PagingListHelper<>();
 
     public String courseSetPrefix;
     public String courseShotName;
@@ -84,12 +84,12 @@ public class EpisodeListFragment extends FbFragment {
     public final void unFavoriteSelected() {
         List<Long> toUnfavoriteFileId = new ArrayList<>();
         for (int i = 0; i < adapter.getEpisodeCount(); i++) {
-            SelectableEpisode episode = adapter.getEpisode(i);
+            SelectableEpisode episode = adapter.getItem(i);
             if (episode.selected) {
                 toUnfavoriteFileId.add(episode.getId());
             }
         }
-        KeApis.get().unfavoriteEpisodes(courseSetPrefix, JoinUtils.join(toUnfavoriteFileId, ",")).subscribe(new ApiObserverNew<BaseRsp<Boolean>>() {
+        KeApis.get().unfavoriteEpisodes(courseSetPrefix, CollectionUtils.join(toUnfavoriteFileId, ",")).subscribe(new ApiObserverNew<BaseRsp<Boolean>>() {
             @Override
             public void onSuccess(BaseRsp<Boolean> rsp) {
                 listHelper.refresh();
@@ -226,7 +226,7 @@ public class EpisodeListFragment extends FbFragment {
         super.onViewCreated(view, savedInstanceState);
         // Starts without a count because nothing is selected yet.
         unFavoriteBtn.setText("取消收藏");
-        listHelper.bindView(view);
+        listHelper.attachView(view);
         // The view model and adapter must exist before listHelper.init and initListeners, which
         // both dereference them.
         viewModel = new EpisodeListViewModel(courseSetPrefix, courseShotName);
@@ -290,7 +290,7 @@ public class EpisodeListFragment extends FbFragment {
                 updateBottomBar();
             }
         });
-        listHelper.init(this, viewModel, adapter);
+        listHelper.bind(this, viewModel, adapter);
         initListeners();
     }
 }

@@ -1,23 +1,24 @@
 package com.vallenix.android.ke.favorite.list;
 
+import androidx.lifecycle.MutableLiveData;
+
+import com.vallenix.android.ke.api.KeApis;
 import com.vallenix.android.ke.data.SelectableEpisode;
 import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.retrofit.observer.ApiObserverNew;
 
 import java.util.List;
 
-import unnamed.KeApis;
-import unnamed.LiveValue;
-import unnamed.PageListViewModel;
-import unnamed.PageLoadCallback;
+import unnamed.PageCallback;
+import unnamed.PagingViewModel;
 
 /**
  * Pages through favorite episodes by offset and publishes the server's total count with each page.
  */
-public class EpisodeListViewModel extends PageListViewModel<SelectableEpisode, Integer> {
+public class EpisodeListViewModel extends PagingViewModel<SelectableEpisode, Integer> {
 
-    public LiveValue<Integer> selectedCountLiveData = new LiveValue<>();
-    public LiveValue<Integer> getSelectedCountLiveData() {
+    public MutableLiveData<Integer> selectedCountLiveData = new MutableLiveData<>();
+    public MutableLiveData<Integer> getSelectedCountLiveData() {
         return selectedCountLiveData;
     }
 
@@ -42,7 +43,7 @@ public class EpisodeListViewModel extends PageListViewModel<SelectableEpisode, I
     }
 
     @Override
-    public void loadData(Integer identity, int size, PageLoadCallback<SelectableEpisode> callback) {
+    public void loadData(Integer identity, int size, PageCallback<SelectableEpisode> callback) {
         KeApis.get().listFavoriteEpisodes(courseSetPrefix, identity, size)
                 .subscribe(new ApiObserverNew<BaseRsp<List<SelectableEpisode>>>() {
                     @Override
@@ -55,7 +56,7 @@ public class EpisodeListViewModel extends PageListViewModel<SelectableEpisode, I
                     public void onSuccess(BaseRsp<List<SelectableEpisode>> listBaseRsp) {
                         // The total is posted before the page is passed on, so observers get the
                         // count ahead of the new rows.
-                        getSelectedCountLiveData().post(listBaseRsp.getTotal());
+                        getSelectedCountLiveData().postValue(listBaseRsp.getTotal());
                         callback.onLoaded(listBaseRsp.getData());
                     }
                 });

@@ -1,0 +1,159 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Server stand-in, part "lecture episodes" (the user's favourite episodes): answers computed from
+ * stubs/server/episodes.json, the courses, lectures and episodes of stubs/server/lectures.json and
+ * what the app sent (unfavoured episodes are dropped). Answers come in the app's envelope
+ * {@code {"code": 1, "data": ...}}.
+ */
+final class EpisodeEndpoints implements ApiServer.Endpoints {
+
+    private final Map<String, Object> data;
+    private final Map<String, Object> lectures;
+
+    EpisodeEndpoints(ApiServer server) throws IOException {
+        this.data = server.partData("episodes.json");
+        this.lectures = server.partData("lectures.json");
+    }
+
+    @Override
+    public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
+                          Map<String, Object> user) throws IOException {
+        // /android/{kePrefix}/user/favorites/episodes[/batch_delete]
+        boolean favorites = seg.length >= 5 && seg[0].equals("android") && seg[2].equals("user")
+                && seg[3].equals("favorites") && seg[4].equals("episodes");
+        if (!favorites) {
+            return false;
+        }
+        if (user == null) {
+            ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            return true;
+        }
+        long uid = ApiServer.num(user.get("id"));
+        Map<String, Object> course = courseByPrefix(seg[1]);
+        if (seg.length == 5 && "GET".equals(method)) {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> f : favoritesOf(uid, course)) {
+                rows.add(episode(episodeById(ApiServer.num(f.get("episodeId"))), seg[1]));
+            }
+            int start = (int) ApiServer.num(params.get("start"));
+            int len = params.containsKey("len") ? (int) ApiServer.num(params.get("len")) : 20;
+            Map<String, Object> r = ApiServer.ok();
+            r.put("data", new ArrayList<>(rows.subList(Math.min(start, rows.size()), Math.min(start + len, rows.size()))));
+            r.put("total", (long) rows.size());
+            ApiServer.json(ex, 200, r);
+            return true;
+        }
+        if (seg.length == 6 && seg[5].equals("batch_delete") && "POST".equals(method)) {
+            boolean all = ApiServer.num(params.get("delete_all")) == 1;
+            List<Long> ids = new ArrayList<>();
+            if (params.get("episode_ids") != null) {
+                for (String id : params.get("episode_ids").split(",")) {
+                    ids.add(ApiServer.num(id.trim()));
+                }
+            }
+            List<Map<String, Object>> mine = favoritesOf(uid, course);
+            boolean changed = false;
+            synchronized (data) {
+                for (Iterator<Object> it = list("favorites").iterator(); it.hasNext(); ) {
+                    Object f = it.next();
+                    if (mine.contains(f) && (all || ids.contains(ApiServer.num(((Map<?, ?>) f).get("episodeId"))))) {
+                        it.remove();
+                        changed = true;
+                    }
+                }
+            }
+            Map<String, Object> r = ApiServer.ok();
+            r.put("data", changed);
+            ApiServer.json(ex, 200, r);
+            return true;
+        }
+        return false;
+    }
+
+    /** The user's favourites among the course's episodes, the latest favoured first. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> favoritesOf(long uid, Map<String, Object> course) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        synchronized (data) {
+            for (Object o : list("favorites")) {
+                Map<String, Object> f = (Map<String, Object>) o;
+                Map<String, Object> e = episodeById(ApiServer.num(f.get("episodeId")));
+                Map<String, Object> lecture = e == null ? null : lectureById(ApiServer.num(e.get("lectureId")));
+                if (ApiServer.num(f.get("userId")) == uid && course != null && lecture != null
+                        && ApiServer.num(lecture.get("courseId")) == ApiServer.num(course.get("id"))) {
+                    out.add(f);
+                }
+            }
+        }
+        out.sort((a, b) -> Long.compare(ApiServer.num(b.get("time")), ApiServer.num(a.get("time"))));
+        return out;
+    }
+
+    /**
+     * An episode as the lists show it: its course, its teacher (from the lecture's teachers) and its
+     * play status from the time now: 0 not started, 1 live, 3 replay.
+     */
+    @SuppressWarnings("unchecked")
+    Map<String, Object> episode(Map<String, Object> e, String kePrefix) {
+        Map<String, Object> row = new LinkedHashMap<>(e);
+        long now = System.currentTimeMillis();
+        long start = ApiServer.num(e.get("startTime"));
+        long end = ApiServer.num(e.get("endTime"));
+        row.put("playStatus", now < start ? 0L : now < end ? 1L : 3L);
+        row.put("canSupportLive", true);
+        row.put("canSupportReplay", true);
+        row.put("kePrefix", kePrefix);
+        Map<String, Object> lecture = lectureById(ApiServer.num(e.get("lectureId")));
+        for (Object t : (List<Object>) lecture.get("teachers")) {
+            if (ApiServer.num(((Map<String, Object>) t).get("id")) == ApiServer.num(e.get("teacherId"))) {
+                row.put("teacher", t);
+            }
+        }
+        return row;
+    }
+
+    @SuppressWarnings("unchecked")
+    Map<String, Object> episodeById(long id) {
+        for (Object o : (List<Object>) lectures.get("episodes")) {
+            if (ApiServer.num(((Map<String, Object>) o).get("id")) == id) {
+                return (Map<String, Object>) o;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    Map<String, Object> lectureById(long id) {
+        for (Object o : (List<Object>) lectures.get("lectures")) {
+            if (ApiServer.num(((Map<String, Object>) o).get("id")) == id) {
+                return (Map<String, Object>) o;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    Map<String, Object> courseByPrefix(String prefix) {
+        for (Object o : (List<Object>) lectures.get("courses")) {
+            if (prefix.equals(((Map<String, Object>) o).get("prefix"))) {
+                return (Map<String, Object>) o;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Object> list(String key) {
+        return (List<Object>) data.get(key);
+    }
+}
