@@ -10,7 +10,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Server stand-in, part "lecture episodes" (the user's favourite episodes): answers computed from
+ * Server stand-in, part "lecture episodes" (the user's favourite episodes, the calendar of the
+ * episodes of the lectures the user is enrolled in): answers computed from
  * stubs/server/episodes.json, the courses, lectures and episodes of stubs/server/lectures.json and
  * what the app sent (unfavoured episodes are dropped). Answers come in the app's envelope
  * {@code {"code": 1, "data": ...}}.
@@ -28,6 +29,33 @@ final class EpisodeEndpoints implements ApiServer.Endpoints {
     @Override
     public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
                           Map<String, Object> user) throws IOException {
+        // /android/v3/timetable/item/{list,detail}: the user's episodes (of the lectures enrolled in) by time
+        if (seg.length == 5 && "GET".equals(method) && String.join("/", seg).startsWith("android/v3/timetable/item/")) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                return true;
+            }
+            boolean detail = seg[4].equals("detail");
+            long from = ApiServer.num(params.get(detail ? "day" : "start_time"));
+            long to = detail ? from + 24L * 3600 * 1000 : ApiServer.num(params.get("end_time"));
+            List<Object> times = new ArrayList<>();
+            List<Object> items = new ArrayList<>();
+            for (Map<String, Object> e : timetable(ApiServer.num(user.get("id")))) {
+                long start = ApiServer.num(e.get("startTime"));
+                if (start >= from && start < to) {
+                    times.add(start);
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    String prefix = prefixOf(e);
+                    item.put("kePrefix", prefix);
+                    item.put("episode", episode(e, prefix));
+                    items.add(item);
+                }
+            }
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put(detail ? "episodes" : "startTimes", detail ? items : times);
+            ApiServer.json(ex, 200, r);
+            return true;
+        }
         // /android/{kePrefix}/user/favorites/episodes[/batch_delete]
         boolean favorites = seg.length >= 5 && seg[0].equals("android") && seg[2].equals("user")
                 && seg[3].equals("favorites") && seg[4].equals("episodes");
@@ -78,6 +106,37 @@ final class EpisodeEndpoints implements ApiServer.Endpoints {
             return true;
         }
         return false;
+    }
+
+    /** The episodes of the lectures the user is enrolled in, earliest first. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> timetable(long uid) {
+        List<Long> lectureIds = new ArrayList<>();
+        for (Object o : (List<Object>) lectures.get("enrolments")) {
+            if (ApiServer.num(((Map<String, Object>) o).get("userId")) == uid) {
+                lectureIds.add(ApiServer.num(((Map<String, Object>) o).get("lectureId")));
+            }
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Object o : (List<Object>) lectures.get("episodes")) {
+            if (lectureIds.contains(ApiServer.num(((Map<String, Object>) o).get("lectureId")))) {
+                out.add((Map<String, Object>) o);
+            }
+        }
+        out.sort((a, b) -> Long.compare(ApiServer.num(a.get("startTime")), ApiServer.num(b.get("startTime"))));
+        return out;
+    }
+
+    /** The prefix of the course an episode's lecture is in. */
+    @SuppressWarnings("unchecked")
+    private String prefixOf(Map<String, Object> e) {
+        long courseId = ApiServer.num(lectureById(ApiServer.num(e.get("lectureId"))).get("courseId"));
+        for (Object o : (List<Object>) lectures.get("courses")) {
+            if (ApiServer.num(((Map<String, Object>) o).get("id")) == courseId) {
+                return (String) ((Map<String, Object>) o).get("prefix");
+            }
+        }
+        return "";
     }
 
     /** The user's favourites among the course's episodes, the latest favoured first. */

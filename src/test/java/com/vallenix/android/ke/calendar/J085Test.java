@@ -1,0 +1,102 @@
+package com.vallenix.android.ke.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.vallenix.android.business.common.model.User;
+import com.vallenix.android.common.util.RegUtils;
+import com.vallenix.android.common.util.RsaUtils;
+import com.vallenix.android.servant.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+import unnamed.LoginRequest;
+import unnamed.UserStore;
+
+/** J085: the calendar of the user's episodes (/episode/calendar): the month's days with episodes, a day's episodes. */
+@RunWith(RobolectricTestRunner.class)
+public class J085Test {
+    private ApiServer server;
+
+    @Before
+    public void startServerAndLogIn() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+        new LoginRequest(RegUtils.getAccountType("13800000001"), "13800000001", RsaUtils.encrypt("secret123")) {
+            @Override
+            protected void onSuccess(Object user) {
+                UserStore.getInstance().saveUser("13800000001", (User) user);
+            }
+        }.call(null);
+        waitFor(() -> UserStore.getInstance().isLoggedIn());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void january2026_marksTheDaysOfTheUsersEpisodes_andADayListsItsEpisodes() {
+        CalendarCompactActivity screen = Robolectric.buildActivity(CalendarCompactActivity.class).setup().get();
+        TextView month = screen.findViewById(R.id.calendar_month);
+        for (int i = 0; i < 240 && !"2026年1月".equals(month.getText().toString()); i++) {
+            screen.findViewById(R.id.calendar_prev).performClick();
+        }
+        ViewGroup days = screen.findViewById(R.id.calendar_days);
+        waitFor(() -> day(days, "8").getCurrentTextColor() == 0xff3c7cfc);
+
+        // the episodes of the user's lectures (301, 302, 304) start on the 1st, 2nd, 3rd and 8th
+        for (String d : new String[] {"1", "2", "3", "8"}) {
+            assertEquals(d, 0xff3c7cfc, day(days, d).getCurrentTextColor());
+        }
+        assertEquals(0xff3c464f, day(days, "9").getCurrentTextColor());
+
+        day(days, "8").performClick();
+        ViewGroup episodes = screen.findViewById(R.id.calendar_episodes);
+        waitFor(() -> episodes.getChildCount() == 1);
+        assertEquals("Interview practice: episode 1", ((TextView) episodes.getChildAt(0).findViewById(R.id.episode_title)).getText().toString());
+        assertEquals("Chen Jie", ((TextView) episodes.getChildAt(0).findViewById(R.id.episode_teacher_name)).getText().toString());
+    }
+
+    private static TextView day(ViewGroup days, String text) {
+        for (int i = 0; i < days.getChildCount(); i++) {
+            TextView cell = (TextView) days.getChildAt(i);
+            if (text.equals(cell.getText().toString())) {
+                return cell;
+            }
+        }
+        throw new AssertionError("no day " + text);
+    }
+
+    private void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out; server got " + server.received(), condition.getAsBoolean());
+    }
+}
