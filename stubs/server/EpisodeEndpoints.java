@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Server stand-in, part "lecture episodes" (the user's favourite episodes, the calendar of the
- * episodes of the lectures the user is enrolled in): answers computed from
+ * episodes of the lectures the user is enrolled in, the episodes' handouts as small PDFs): answers computed from
  * stubs/server/episodes.json, the courses, lectures and episodes of stubs/server/lectures.json and
  * what the app sent (unfavoured episodes are dropped). Answers come in the app's envelope
  * {@code {"code": 1, "data": ...}}.
@@ -54,6 +54,21 @@ final class EpisodeEndpoints implements ApiServer.Endpoints {
             Map<String, Object> r = new LinkedHashMap<>();
             r.put(detail ? "episodes" : "startTimes", detail ? items : times);
             ApiServer.json(ex, 200, r);
+            return true;
+        }
+        // /android/{kePrefix}/materials/{materialId}: an episode's handout, a PDF of its title and pages
+        if (seg.length == 4 && "GET".equals(method) && seg[0].equals("android") && seg[2].equals("materials")) {
+            Map<String, Object> m = material(seg[3], null);
+            if (m == null) {
+                ApiServer.json(ex, 404, ApiServer.error(404, "no such material: " + seg[3]));
+                return true;
+            }
+            byte[] pdf = pdf(ApiServer.str(m.get("title")), (int) ApiServer.num(m.get("pages")));
+            ex.getResponseHeaders().set("Content-Type", "application/pdf");
+            ex.sendResponseHeaders(200, pdf.length);
+            try (java.io.OutputStream out = ex.getResponseBody()) {
+                out.write(pdf);
+            }
             return true;
         }
         // /android/{kePrefix}/user/favorites/episodes[/batch_delete]
@@ -172,6 +187,10 @@ final class EpisodeEndpoints implements ApiServer.Endpoints {
         row.put("canSupportLive", true);
         row.put("canSupportReplay", true);
         row.put("kePrefix", kePrefix);
+        Map<String, Object> material = material(null, ApiServer.num(e.get("id")));
+        if (material != null) {
+            row.put("materialId", material.get("id"));
+        }
         Map<String, Object> lecture = lectureById(ApiServer.num(e.get("lectureId")));
         for (Object t : (List<Object>) lecture.get("teachers")) {
             if (ApiServer.num(((Map<String, Object>) t).get("id")) == ApiServer.num(e.get("teacherId"))) {
@@ -179,6 +198,49 @@ final class EpisodeEndpoints implements ApiServer.Endpoints {
             }
         }
         return row;
+    }
+
+    /** A handout by its id, or the handout of an episode. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> material(String id, Long episodeId) {
+        for (Object o : list("materials")) {
+            Map<String, Object> m = (Map<String, Object>) o;
+            if (id != null ? id.equals(m.get("id")) : ApiServer.num(m.get("episodeId")) == episodeId) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** A plain PDF of the given number of pages, each showing the title and its page number. */
+    private static byte[] pdf(String title, int pages) {
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        List<String> objects = new ArrayList<>();
+        StringBuilder kids = new StringBuilder();
+        for (int i = 0; i < pages; i++) {
+            kids.append(4 + 2 * i).append(" 0 R ");
+        }
+        objects.add("<< /Type /Catalog /Pages 2 0 R >>");
+        objects.add("<< /Type /Pages /Kids [" + kids + "] /Count " + pages + " >>");
+        objects.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>");
+        for (int i = 0; i < pages; i++) {
+            String text = "BT /F1 18 Tf 72 720 Td (" + title.replaceAll("[()\\\\]", "") + " - page " + (i + 1) + ") Tj ET";
+            objects.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Resources << /Font << /F1 3 0 R >> >> /Contents "
+                    + (5 + 2 * i) + " 0 R >>");
+            objects.add("<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream");
+        }
+        for (int i = 0; i < objects.size(); i++) {
+            offsets.add(out.length());
+            out.append(i + 1).append(" 0 obj\n").append(objects.get(i)).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objects.size() + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            out.append(String.format("%010d 00000 n \n", offset));
+        }
+        out.append("trailer\n<< /Size ").append(objects.size() + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return out.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     @SuppressWarnings("unchecked")

@@ -29,8 +29,12 @@ public class DownloadMaterialHelper {
     }
 
     File file() {
-        return new File(new File(Utils.getApp().getFilesDir(), "ke_material/" + kePrefix),
-                episode.getMaterialId() + ".pdf");
+        return new File(dir(kePrefix), episode.getMaterialId() + ".pdf");
+    }
+
+    /** The folder of the course's downloaded handouts in the app's files. */
+    public static File dir(String kePrefix) {
+        return new File(Utils.getApp().getFilesDir(), "ke_material/" + kePrefix);
     }
 
     public boolean isDownloaded() {

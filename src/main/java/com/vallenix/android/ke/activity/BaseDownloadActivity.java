@@ -114,6 +114,10 @@ public abstract class BaseDownloadActivity extends BaseActivity {
         BroadcastHelper.get(this).register(downloadReceiver, intentFilter);
     }
 
+    /** Runs before the load receiver is registered or unregistered; nothing to do here. */
+    protected void beforeReceiverUpdate() {
+    }
+
     public abstract void onLoadEnd();
 
     public abstract void onLecturesLoaded();
