@@ -11,7 +11,8 @@ import java.util.Map;
 
 /**
  * Server stand-in, part "lecture episodes" (the user's favourite episodes, the calendar of the
- * episodes of the lectures the user is enrolled in, the episodes' handouts as small PDFs): answers computed from
+ * episodes of the lectures the user is enrolled in, the episodes' handouts as small PDFs, a lecture
+ * as it is sold): answers computed from
  * stubs/server/episodes.json, the courses, lectures and episodes of stubs/server/lectures.json and
  * what the app sent (unfavoured episodes are dropped). Answers come in the app's envelope
  * {@code {"code": 1, "data": ...}}.
@@ -27,6 +28,7 @@ final class EpisodeEndpoints implements ApiServer.Endpoints {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
                           Map<String, Object> user) throws IOException {
         // /android/v3/timetable/item/{list,detail}: the user's episodes (of the lectures enrolled in) by time
@@ -53,6 +55,39 @@ final class EpisodeEndpoints implements ApiServer.Endpoints {
             }
             Map<String, Object> r = new LinkedHashMap<>();
             r.put(detail ? "episodes" : "startTimes", detail ? items : times);
+            ApiServer.json(ex, 200, r);
+            return true;
+        }
+        // /android/{kePrefix}/v3/lectures/{lectureId}/detail_for_sale: the lecture with its episodes, price and
+        // whether the user is enrolled in it (has paid)
+        if (seg.length == 6 && "GET".equals(method) && seg[0].equals("android") && seg[2].equals("v3")
+                && seg[3].equals("lectures") && seg[5].equals("detail_for_sale")) {
+            Map<String, Object> lecture = lectureById(ApiServer.num(seg[4]));
+            Map<String, Object> course = courseByPrefix(seg[1]);
+            if (lecture == null || course == null || ApiServer.num(lecture.get("courseId")) != ApiServer.num(course.get("id"))) {
+                ApiServer.json(ex, 404, ApiServer.error(404, "no such lecture in " + seg[1] + ": " + seg[4]));
+                return true;
+            }
+            Map<String, Object> row = new LinkedHashMap<>(lecture);
+            List<Object> episodes = new ArrayList<>();
+            for (Object o : (List<Object>) lectures.get("episodes")) {
+                Map<String, Object> e = (Map<String, Object>) o;
+                if (ApiServer.num(e.get("lectureId")) == ApiServer.num(lecture.get("id"))) {
+                    episodes.add(episode(e, seg[1]));
+                }
+            }
+            episodes.sort((a, b) -> Long.compare(ApiServer.num(((Map<?, ?>) a).get("startTime")), ApiServer.num(((Map<?, ?>) b).get("startTime"))));
+            row.put("episodes", episodes);
+            row.put("payPrice", ((Map<String, Object>) data.get("prices")).get(String.valueOf(lecture.get("id"))));
+            boolean paid = false;
+            for (Object o : (List<Object>) lectures.get("enrolments")) {
+                Map<String, Object> en = (Map<String, Object>) o;
+                paid |= user != null && ApiServer.num(en.get("userId")) == ApiServer.num(user.get("id"))
+                        && ApiServer.num(en.get("lectureId")) == ApiServer.num(lecture.get("id"));
+            }
+            row.put("paid", paid);
+            Map<String, Object> r = ApiServer.ok();
+            r.put("data", row);
             ApiServer.json(ex, 200, r);
             return true;
         }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.vallenix.android.business.ke.data.Lecture;
+import com.vallenix.android.business.ke.data.Teacher;
 
 /**
  * Opens the lecture screens by their routes.
@@ -30,6 +31,15 @@ public final class LectureNavigator {
     /** The calendar of the user's episodes. */
     public static boolean openCalendar(Context context) {
         return Router.getInstance().open(context, "/episode/calendar");
+    }
+
+    /** A teacher's page: the teacher's episodes of the course. */
+    public static boolean openTeacherLectures(Context context, String kePrefix, Teacher teacher) {
+        return Router.getInstance().open(context, new RouteRequest.Builder()
+                .path("/ke/teacher/home/" + teacher.getId())
+                .putExtra("kePrefix", kePrefix)
+                .putExtra("teacher", teacher)
+                .build());
     }
 
     static String episodeListPath(String kePrefix, long lectureId) {
