@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Server stand-in, part "lecture episodes" (the user's favourite episodes, the calendar of the
  * episodes of the lectures the user is enrolled in, the episodes' handouts as small PDFs, a lecture
- * as it is sold): answers computed from
+ * as it is sold, an episode's media file): answers computed from
  * stubs/server/episodes.json, the courses, lectures and episodes of stubs/server/lectures.json and
  * what the app sent (unfavoured episodes are dropped). Answers come in the app's envelope
  * {@code {"code": 1, "data": ...}}.
@@ -89,6 +89,23 @@ final class EpisodeEndpoints implements ApiServer.Endpoints {
             Map<String, Object> r = ApiServer.ok();
             r.put("data", row);
             ApiServer.json(ex, 200, r);
+            return true;
+        }
+        // /android/{kePrefix}/episodes/{episodeId}/media: the episode's media file, an MP4 container
+        // (ftyp, mdat) that holds the episode's title in place of recorded media
+        if (seg.length == 5 && "GET".equals(method) && seg[0].equals("android") && seg[2].equals("episodes")
+                && seg[4].equals("media")) {
+            Map<String, Object> e = episodeById(ApiServer.num(seg[3]));
+            if (e == null) {
+                ApiServer.json(ex, 404, ApiServer.error(404, "no such episode: " + seg[3]));
+                return true;
+            }
+            byte[] media = mp4(ApiServer.str(e.get("title")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            ex.getResponseHeaders().set("Content-Type", "video/mp4");
+            ex.sendResponseHeaders(200, media.length);
+            try (java.io.OutputStream out = ex.getResponseBody()) {
+                out.write(media);
+            }
             return true;
         }
         // /android/{kePrefix}/materials/{materialId}: an episode's handout, a PDF of its title and pages
@@ -245,6 +262,14 @@ final class EpisodeEndpoints implements ApiServer.Endpoints {
             }
         }
         return null;
+    }
+
+    /** An MP4 container of two boxes: the file type (isom) and the media data. */
+    private static byte[] mp4(byte[] data) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(24 + 8 + data.length);
+        b.putInt(24).put("ftyp".getBytes()).put("isom".getBytes()).putInt(512).put("isom".getBytes()).put("mp41".getBytes());
+        b.putInt(8 + data.length).put("mdat".getBytes()).put(data);
+        return b.array();
     }
 
     /** A plain PDF of the given number of pages, each showing the title and its page number. */

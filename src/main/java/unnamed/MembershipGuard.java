@@ -22,4 +22,9 @@ public class MembershipGuard {
     public void saveUser(User user) {
         UserStore.getInstance().saveUser(UserStore.getInstance().getAccount(), user);
     }
+
+    /** Whether a user is logged in (a member, not a guest). */
+    public boolean isMember() {
+        return UserStore.getInstance().isLoggedIn();
+    }
 }

@@ -8,10 +8,11 @@ import android.content.IntentFilter;
 import android.os.Binder;
 import android.os.IBinder;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.vallenix.android.business.ke.data.Episode;
 
 import unnamed.DownloadManager;
-import unnamed.LocalBroadcast;
 import unnamed.MembershipGuard;
 import unnamed.StringUtils;
 
@@ -147,10 +148,10 @@ public class DownloadService extends Service {
         super.onCreate();
 
         IntentFilter intentFilter = new IntentFilter("network.status.change");
-        LocalBroadcast.getInstance(getBaseContext()).registerReceiver(networkStatusReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getBaseContext()).registerReceiver(networkStatusReceiver, intentFilter);
         IntentFilter intentFilter2 = new IntentFilter("action.account.login");
         intentFilter2.addAction("user.logout");
-        LocalBroadcast.getInstance(getBaseContext()).registerReceiver(loginReceiver, intentFilter2);
+        LocalBroadcastManager.getInstance(getBaseContext()).registerReceiver(loginReceiver, intentFilter2);
     }
 
     @Override
@@ -158,8 +159,8 @@ public class DownloadService extends Service {
         super.onDestroy();
         // Both receivers are unregistered here, matching the registrations in onCreate, so they do
         // not outlive the service.
-        LocalBroadcast.getInstance(getBaseContext()).unregisterReceiver(networkStatusReceiver);
-        LocalBroadcast.getInstance(getBaseContext()).unregisterReceiver(loginReceiver);
+        LocalBroadcastManager.getInstance(getBaseContext()).unregisterReceiver(networkStatusReceiver);
+        LocalBroadcastManager.getInstance(getBaseContext()).unregisterReceiver(loginReceiver);
     }
 
     @Override
