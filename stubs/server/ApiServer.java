@@ -91,6 +91,7 @@ public final class ApiServer {
         parts.add(new CampEndpoints(this));
         parts.add(new PayEndpoints(this));
         parts.add(new EpisodeEndpoints(this));
+        parts.add(new VideoEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {
