@@ -39,6 +39,12 @@ final class CommunityEndpoints implements ApiServer.Endpoints {
         }
         boolean post = "POST".equals(method);
         switch (path) {
+            case "/recommend/tablist":
+                answer(ex, data.get("tabs"));
+                return true;
+            case "/android/recommend/info":
+                answer(ex, recommend(params, user));
+                return true;
             case "/android/community/list":
                 answer(ex, communities(user));
                 return true;
@@ -440,6 +446,50 @@ final class CommunityEndpoints implements ApiServer.Endpoints {
         for (int i = 0; i < l.size() && i < num; i++) {
             r.add(postView(l.get(i), user));
         }
+        return r;
+    }
+
+    // ---------------------------------------------------------------- discovery feed
+
+    /**
+     * One page (pageIndex, num) of a discovery tab's feed, newest first: tab 3 the posts of the users
+     * the viewer follows, tab 2 all posts, any other tab the posts and the articles. Each entry is
+     * {type: 1 article / 3 post, objectInfo}.
+     */
+    private Map<String, Object> recommend(Map<String, String> params, Map<String, Object> user) {
+        long tabId = ApiServer.num(params.get("tabId"));
+        long num = params.get("num") == null ? 20 : ApiServer.num(params.get("num"));
+        long page = ApiServer.num(params.get("pageIndex"));
+        long uid = user == null ? 0 : ApiServer.num(user.get("id"));
+        List<Map<String, Object>> entries = new ArrayList<>();
+        List<Long> followed = user == null ? new ArrayList<>() : ids(followsOf(uid).get("ids"));
+        for (Map<String, Object> p : list("posts")) {
+            if (tabId != 3 || followed.contains(ApiServer.num(p.get("userId")))) {
+                Map<String, Object> e = new LinkedHashMap<>();
+                e.put("type", 3L);
+                e.put("objectInfo", postView(p, user));
+                e.put("time", p.get("createdTime"));
+                entries.add(e);
+            }
+        }
+        if (tabId != 2 && tabId != 3) {
+            for (Map<String, Object> a : list("articles")) {
+                Map<String, Object> e = new LinkedHashMap<>();
+                e.put("type", 1L);
+                e.put("objectInfo", articleView(a, uid));
+                e.put("time", a.get("createdTime"));
+                entries.add(e);
+            }
+        }
+        entries.sort((a, b) -> Long.compare(ApiServer.num(b.get("time")), ApiServer.num(a.get("time"))));
+        List<Object> hotList = new ArrayList<>();
+        for (long i = page * num; i < entries.size() && i < (page + 1) * num; i++) {
+            Map<String, Object> e = entries.get((int) i);
+            e.remove("time");
+            hotList.add(e);
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("hotList", hotList);
         return r;
     }
 

@@ -12,10 +12,45 @@ import com.vallenix.android.moment.article.model.Article;
 public class ArticleCallbacks {
     public Function<Article, Boolean> likeListener;
     public Function<Article, Boolean> moreActions;
+    public Function<Article, Boolean> commentListener;
+    public Function<Article, Boolean> clickListener;
+    public Function<Article, Boolean> columnListener;
 
     public static class Builder {
         private Function<Article, Boolean> likeListener;
         private Function<Article, Boolean> moreActions;
+        private Function<Article, Boolean> commentListener;
+        private Function<Article, Boolean> clickListener;
+        private Function<Article, Boolean> columnListener;
+
+        public Builder like(Function<Article, Boolean> listener) {
+            return onLike(listener);
+        }
+
+        public Builder moreAction(Function<Article, Boolean> listener) {
+            return onMore(listener);
+        }
+
+        public Builder comment(Function<Article, Boolean> listener) {
+            this.commentListener = listener;
+            return this;
+        }
+
+        /** The article's row tapped: opens it. */
+        public Builder click(Function<Article, Boolean> listener) {
+            this.clickListener = listener;
+            return this;
+        }
+
+        /** The article's column (its source) tapped. */
+        public Builder column(Function<Article, Boolean> listener) {
+            this.columnListener = listener;
+            return this;
+        }
+
+        public ArticleCallbacks build() {
+            return build(null);
+        }
 
         public Builder onLike(Function<Article, Boolean> listener) {
             this.likeListener = listener;
@@ -31,6 +66,9 @@ public class ArticleCallbacks {
             ArticleCallbacks callbacks = new ArticleCallbacks();
             callbacks.likeListener = likeListener;
             callbacks.moreActions = moreActions;
+            callbacks.commentListener = commentListener;
+            callbacks.clickListener = clickListener;
+            callbacks.columnListener = columnListener;
             return callbacks;
         }
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+import com.vallenix.android.common.network.form.IForm;
+
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import io.reactivex.Observable;
@@ -9,6 +13,17 @@ import io.reactivex.schedulers.Schedulers;
 public final class CacheLoader {
 
     private CacheLoader() {
+    }
+
+    /** The callable's result as an observable, computed when subscribed (on the scheduler the caller gives). */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static Observable create(Callable callable) {
+        return Observable.fromCallable(callable);
+    }
+
+    /** The list the server answers at url (in the app's envelope), its items read as itemClass. */
+    public static <T> List<T> getList(String url, IForm params, Class<T> itemClass) throws Exception {
+        return ApiClient.get(url, params, TypeToken.getParameterized(List.class, itemClass).getType(), true);
     }
 
     /** The callable's result, computed on an io thread when subscribed. */

@@ -61,6 +61,17 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
+    /** Takes the row of this item (the same object, or one of the same kind with its id) off the list. */
+    public void removeItem(Object item) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) == item || sameId(items.get(i), item)) {
+                items.remove(i);
+                notifyItemRemoved(i);
+                return;
+            }
+        }
+    }
+
     private static boolean sameId(Object a, Object b) {
         if (a instanceof Post && b instanceof Post) {
             return ((Post) a).getId() == ((Post) b).getId();
@@ -111,6 +122,7 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         like.setSelected(article.isLike());
         like.setOnClickListener(v -> call(articleCallbacks.likeListener, article));
         view.findViewById(R.id.collect_more).setOnClickListener(v -> call(articleCallbacks.moreActions, article));
+        view.setOnClickListener(v -> call(articleCallbacks.clickListener, article));
     }
 
     private void bindPost(View view, Post post) {

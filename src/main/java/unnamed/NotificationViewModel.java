@@ -21,10 +21,26 @@ public class NotificationViewModel extends ViewModel {
     public static class NotificationCount {
         private final int discoverNotificationCount;
         private final boolean exploreShow;
+        private int followCount;
+        private boolean showFollowTabRedDot;
+        private boolean showZhaokaoTabRedDot;
 
         public NotificationCount(int discoverNotificationCount, boolean exploreShow) {
             this.discoverNotificationCount = discoverNotificationCount;
             this.exploreShow = exploreShow;
+        }
+
+        /** New posts of the users the user follows. */
+        public int getFollowCount() {
+            return followCount;
+        }
+
+        public boolean isShowFollowTabRedDot() {
+            return showFollowTabRedDot;
+        }
+
+        public boolean isShowZhaokaoTabRedDot() {
+            return showZhaokaoTabRedDot;
         }
 
         public int getDiscoverNotificationCount() {
@@ -40,6 +56,11 @@ public class NotificationViewModel extends ViewModel {
 
     public MutableLiveData<NotificationCount> getNotificationCount() {
         return notificationCount;
+    }
+
+    /** Loads the counts again. */
+    public void refresh() {
+        loadNotificationCount();
     }
 
     public void loadNotificationCount() {

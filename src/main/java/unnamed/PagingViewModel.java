@@ -323,6 +323,14 @@ public class PagingViewModel<T, K> extends ViewModel {
         }
     }
 
+    /** Puts an item into the loaded list at index (a new entry made here) and shows the list again. */
+    protected void insertItem(int index, T item) {
+        items.add(index, item);
+        set(pageData, new PageResult<>(new ArrayList<>(items), java.util.Collections.singletonList(item), index,
+                PageResult.ActionType.ACTION_TYPE_INSERT, PageResult.NotifyType.NOTIFY_TYPE_ALL));
+        set(loadState, LoadState.INIT_LOAD_SUCCESS);
+    }
+
     private static <V> void set(MutableLiveData<V> data, V value) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             data.setValue(value);

@@ -1,6 +1,13 @@
 package unnamed;
 
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
 import com.vallenix.android.module.home.tiku.dialog.AdvertDialogInfo;
+import com.vallenix.android.module.home.tiku.dialog.KeApi;
+import com.vallenix.android.app.ui.dialog.DialogManager;
+import com.vallenix.android.retrofit.data.BaseRsp;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
@@ -27,5 +34,16 @@ public final class PopupManager {
 
     public Disposable request(Object page, String coursePrefix, int quizId, PerformCallback perform) {
         return Disposables.empty();
+    }
+
+    /** Asks for the popup of a page: none comes, so the answer handler is never called. */
+    public Disposable requestPopup(String course, int kePrefix, KeApi.HomePopupRequestType type,
+                                   io.reactivex.functions.Consumer<BaseRsp> onAnswer) {
+        return Disposables.empty();
+    }
+
+    /** Shows a popup that came for the page: there is none to show. */
+    public static void showPopup(Context context, Fragment page, DialogManager dialogManager, PopupCallback callback,
+                                 String course, KeApi.HomePopupRequestType type, BaseRsp rsp) {
     }
 }

@@ -19,6 +19,7 @@ public class PostCallbacks {
     public Function<Post, Boolean> moreActions;
     public Function<Post, Boolean> detailListener;
     public BiFunction<Post, Integer, Boolean> imageClickListener;
+    public Function<Post, Boolean> commentListener;
 
     public static class Builder {
         private Function<Post, Boolean> detailListener;
@@ -27,6 +28,39 @@ public class PostCallbacks {
         private Function<Post, Boolean> followListener;
         private Function<Post, Boolean> forwardListener;
         private Function<Post, Boolean> moreActions;
+        private Function<Post, Boolean> commentListener;
+        private Function<Long, Boolean> homeListener;
+
+        public Builder like(Function<Post, Boolean> listener) {
+            return likeListener(listener);
+        }
+
+        public Builder moreAction(Function<Post, Boolean> listener) {
+            return moreActions(listener);
+        }
+
+        public Builder forward(Function<Post, Boolean> listener) {
+            return forwardListener(listener);
+        }
+
+        public Builder click(Function<Post, Boolean> listener) {
+            return onDetail(listener);
+        }
+
+        public Builder images(BiFunction<Post, Integer, Boolean> listener) {
+            return onImageClick(listener);
+        }
+
+        public Builder comment(Function<Post, Boolean> listener) {
+            this.commentListener = listener;
+            return this;
+        }
+
+        /** The author tapped (with the author's user id), in place of opening the author's home page. */
+        public Builder home(Function<Long, Boolean> listener) {
+            this.homeListener = listener;
+            return this;
+        }
 
         public Builder likeListener(Function<Post, Boolean> listener) {
             this.likeListener = listener;
@@ -84,7 +118,8 @@ public class PostCallbacks {
             callbacks.moreActions = moreActions;
             callbacks.detailListener = detailListener;
             callbacks.imageClickListener = imageClickListener;
-            callbacks.avatarHandler = userId -> fragment.getActivity() != null
+            callbacks.commentListener = commentListener;
+            callbacks.avatarHandler = homeListener != null ? homeListener : userId -> fragment.getActivity() != null
                     && Router.getInstance().open(fragment.getActivity(), "/moment/home/" + userId);
             return callbacks;
         }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContracts;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -157,6 +163,29 @@ public class Router {
         return dispatch(fragment.getContext(),
                 new RouteNavigator(fragment.getContext(), fragment, request.getEnterAnim(), request.getExitAnim()),
                 request);
+    }
+
+    /**
+     * Opens the route from an activity and hands the screen's result to callback (through the
+     * activity's result registry); from another context the route just opens.
+     */
+    public boolean startForResult(Context context, RouteRequest request, ActivityResultCallback<ActivityResult> callback) {
+        if (!(context instanceof ComponentActivity)) {
+            return open(context, request);
+        }
+        ActivityResultRegistry registry = ((ComponentActivity) context).getActivityResultRegistry();
+        String key = "route.result." + request.getPath() + "." + System.nanoTime();
+        return dispatch(context, new RouteNavigator(context, null, request.getEnterAnim(), request.getExitAnim()) {
+            @Override
+            public void startActivity(Intent intent, int requestCode, Bundle options) {
+                List<ActivityResultLauncher<Intent>> launcher = new ArrayList<>();
+                launcher.add(registry.register(key, new ActivityResultContracts.StartActivityForResult(), result -> {
+                    launcher.get(0).unregister();
+                    callback.onActivityResult(result);
+                }));
+                launcher.get(0).launch(intent);
+            }
+        }, request);
     }
 
     /** Opens a link: a route when one matches, else a web address in a browser. */

@@ -121,10 +121,9 @@ public class StartTest {
         assertEquals(Arrays.asList(
                 "Interview practice · Chen Jie · ¥99.00 · full",
                 "Essay writing basics · Wang Fang · free · 46 seats left"), tabLines(home, "lecture"));
-        // Newest first, with the like counts.
-        assertEquals(Arrays.asList(
-                "Sun Hao: Any tips for the data analysis section? (0 likes)",
-                "Zhao Min: Finished my first full mock exam today. (1 likes)"), tabLines(home, "discovery"));
+        // The feed of the community's posts and articles (community.json), newest first.
+        List<String> feed = shownTexts(home, "discovery", "申论大作文每天练一篇，一个月后提升明显。");
+        assertTrue(feed.toString(), feed.containsAll(Arrays.asList("推荐", "Zhao Min", "面试礼仪要点")));
         // The "me" tab: the user, and the news of the entries the server counted (home.json).
         List<String> me = shownTexts(home, "profile", "余额¥12.50");
         assertTrue(me.toString(), me.containsAll(Arrays.asList("Li Wei", "1笔待支付", "2张可用", "在线客服")));

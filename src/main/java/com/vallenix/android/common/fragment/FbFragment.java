@@ -110,6 +110,11 @@ public class FbFragment extends Fragment implements BroadcastConfig.BroadcastCal
         super.onDestroy();
     }
 
+    /** The page's id in the statistics; null for a page that has none. */
+    protected String getPageId() {
+        return null;
+    }
+
     /** The broadcasts this fragment receives: subclasses add theirs to the super's config. */
     public BroadcastConfig onCreateBroadcastConfig() {
         return new BroadcastConfig();

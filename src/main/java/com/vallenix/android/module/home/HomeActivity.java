@@ -10,7 +10,7 @@ import android.view.WindowInsets;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.common.annotation.TaskMovedOnBack;
 import com.vallenix.android.home.liveremind.HomeEpisodeRemindLogic;
-import com.vallenix.android.home.moment.DiscoveryFragment;
+import com.vallenix.android.module.home.discovery.DiscoveryFragment;
 import com.vallenix.android.log.logback.ExternalMarker;
 import com.vallenix.android.module.account.privacy.PrivacyManager;
 import com.vallenix.android.router.annotation.RequestParam;

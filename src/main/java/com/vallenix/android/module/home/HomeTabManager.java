@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.vallenix.android.base.activity.BaseActivity;
-import com.vallenix.android.home.moment.DiscoveryFragment;
+import com.vallenix.android.module.home.discovery.DiscoveryFragment;
 import com.vallenix.android.home.moment.noprivacy.DiscoveryNoPrivacyFragment;
 import com.vallenix.android.module.home.profile.ProfileFragment;
 import com.vallenix.android.module.home.tiku.TikuHomeFragment;

@@ -33,16 +33,17 @@ import unnamed.ActionSheet;
 import unnamed.ArticleCallbacks;
 import unnamed.ArticleTracker;
 import unnamed.CommunityJoinedEvent;
-import unnamed.CommunityStore;
+import unnamed.CommunityViewModel;
 import unnamed.EventLogger;
 import unnamed.EventStore;
 import unnamed.ExposureTracker;
 import unnamed.ListRefreshControl;
 import unnamed.LoginHelper;
-import unnamed.PageHelper;
+import unnamed.RefreshListHelper;
 import unnamed.PostCallbacks;
-import unnamed.PostFollowHelper;
-import unnamed.PostImageTracker;
+import unnamed.FollowHelper;
+import unnamed.ImageViewTracker;
+import unnamed.OperationResult;
 import unnamed.PostTracker;
 import unnamed.PullRefreshTip;
 import unnamed.RecommendAdapter;
@@ -65,17 +66,17 @@ public class RecommendFragment extends FbFragment implements ListRefreshControl 
     @BindView(R.id.list_view)
     RecyclerView recyclerView;
 
-    private CommunityStore communityHolder;
+    private CommunityViewModel communityHolder;
     private int tabId;
     private String pageId;
-    private PageHelper<BaseData, Integer, RecyclerView.ViewHolder> pageHelper = new PageHelper<>();
+    private RefreshListHelper<BaseData> pageHelper = new RefreshListHelper<>();
 
     private RecommendViewModel viewModel;
     private ExposureTracker exposureTracker = new ExposureTracker();
-    private PostImageTracker postImageTracker = new PostImageTracker();
+    private ImageViewTracker postImageTracker = new ImageViewTracker();
     private RecommendAdapter adapter;
     private HomeActionMenu actionMenu;
-    private PostFollowHelper followHelper = new PostFollowHelper();
+    private FollowHelper followHelper = new FollowHelper();
     private PullRefreshTip pullRefreshTip;
 
     /**
@@ -95,7 +96,7 @@ public class RecommendFragment extends FbFragment implements ListRefreshControl 
     public View createView(@NonNull LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
-        View root = pageHelper.createView(inflater, container, R.layout.moment_recommend_fragment);
+        View root = pageHelper.inflate(inflater, container, R.layout.moment_recommend_fragment);
         TextView tip = root.findViewById(R.id.home_pull_refresh_tip);
         pullRefreshTip = new PullRefreshTip(tip);
         return root;
@@ -125,7 +126,7 @@ public class RecommendFragment extends FbFragment implements ListRefreshControl 
                 .observe(this, data -> {
                     showPullRefreshTip(data);
                 });
-        communityHolder = new CommunityStore();
+        communityHolder = new CommunityViewModel();
         ArticleCallbacks articleCallbacks = new ArticleCallbacks.Builder()
                 .like(this::onArticleLike)
                 .comment(this::onArticleComment)
@@ -151,7 +152,7 @@ public class RecommendFragment extends FbFragment implements ListRefreshControl 
         viewModel.getLoadState()
                 .observe(this, this::handleLoadState);
 
-        pageHelper.bind(this, viewModel, adapter);
+        pageHelper.bind(this, viewModel, adapter, true);
 
         // Last step, because it needs tabId and the callbacks set up above.
         initActionMenu();
@@ -347,7 +348,7 @@ public class RecommendFragment extends FbFragment implements ListRefreshControl 
 
         // The event below is logged only when a relation exists and is not yet followed at this
         // check.
-        followHelper.follow(this,
+        followHelper.toggleFollow(this,
                 post.getUserRelation(),
                 followSuccess -> onPostFollowResult(post, followSuccess));
         if (post.getUserRelation() != null && !post.getUserRelation().isFollow()) {
@@ -407,7 +408,7 @@ public class RecommendFragment extends FbFragment implements ListRefreshControl 
                 break;
             case 1991:
                 if (postImageTracker != null) {
-                    postImageTracker.reset();
+                    postImageTracker.stop();
                 }
                 break;
 
@@ -448,7 +449,7 @@ public class RecommendFragment extends FbFragment implements ListRefreshControl 
         viewModel.refresh(style);
         recyclerView.scrollToPosition(0);
         refreshLayout.setEnabled(true);
-        pageHelper.load(true);
+        pageHelper.refresh(true);
         return true;
     }
 
@@ -469,7 +470,7 @@ public class RecommendFragment extends FbFragment implements ListRefreshControl 
                 .extra("action", "save")
                 .requestCode(1991)
                 .build();
-        postImageTracker.trackImages(post, pageId);
+        postImageTracker.start(post, pageId);
         return Router.getInstance().open(this, request);
     }
 
@@ -620,6 +621,13 @@ public class RecommendFragment extends FbFragment implements ListRefreshControl 
         refreshPage(2);
     }
 
+    /** The page became the one shown: its first page loads if it has none yet. */
+    public void onSelected() {
+        if (viewModel != null && !viewModel.hasData() && !viewModel.isLoading()) {
+            viewModel.loadInitial();
+        }
+    }
+
     /**
      * Needs login, a view model and a known community. A user who has not joined gets a join
      * dialog instead. A created post returns as request 1984 and is prepended.
@@ -634,24 +642,24 @@ public class RecommendFragment extends FbFragment implements ListRefreshControl 
             return;
         }
 
-        CommunityInfo community = communityHolder.getCommunity();
+        CommunityInfo community = communityHolder.getCommunityInfo();
         if (community == null) {
             return;
         }
 
         if (!community.isHasJoinCommunity()) {
-            new AlertDialog.b(getContext())
-                    .b("加入圈子才可以发帖哦\n是否加入圈子？")
-                    .b(R.string.cancel)
-                    .c("加入")
-                    .a(getDialogManager())
-                    .a(new AlertDialog.a() {
+            new AlertDialog.Builder(getContext())
+                    .setMessage("加入圈子才可以发帖哦\n是否加入圈子？")
+                    .setNegativeButton(R.string.cancel)
+                    .setPositiveButton("加入")
+                    .setDialogManager(getDialogManager())
+                    .setListener(new AlertDialog.Listener() {
                         @Override
-                        public void a() {
+                        public void onPositiveClick() {
                             joinCommunity();
                         }
                     })
-                    .a()
+                    .create()
                     .show();
             return;
         }
@@ -671,19 +679,19 @@ public class RecommendFragment extends FbFragment implements ListRefreshControl 
             return false;
         }
 
-        CommunityInfo communityInfo = communityHolder.getCommunity();
+        CommunityInfo communityInfo = communityHolder.getCommunityInfo();
         // Read before joining, so the success toast shows only on a first join.
         boolean wasJoined = communityInfo != null && communityInfo.isHasJoinCommunity();
-        communityHolder.joinObserver().removeObservers(this);
-        communityHolder.joinObserver()
+        communityHolder.getJoinResultLiveData().removeObservers(this);
+        communityHolder.getJoinResultLiveData()
                 .observe(this, joinResult -> onJoinCommunityResult(wasJoined, joinResult));
-        communityHolder.join();
+        communityHolder.joinCommunity();
         // Returns true when the join starts, not when it succeeds.
         return true;
     }
 
-    private void onJoinCommunityResult(boolean wasJoined, ActionResult joinResult) {
-        switch (joinResult.getType()) {
+    private void onJoinCommunityResult(boolean wasJoined, OperationResult joinResult) {
+        switch (joinResult.getState()) {
             case 1:
                 // A type 1 result carries the joined CommunityInfo in its data.
                 CommunityInfo community = (CommunityInfo) joinResult.getData();

@@ -28,9 +28,9 @@ import com.vallenix.android.business.moment.auido.FloatingAudioViewManager;
 import com.vallenix.android.common.fragment.FbFragment;
 import com.vallenix.android.module.home.HomeActivity;
 import com.vallenix.android.module.home.tiku.dialog.KeApi;
-import com.vallenix.android.moment.community.CommunityInfo;
-import com.vallenix.android.moment.home.feed.RecommendFragment;
-import com.vallenix.android.moment.notifications.data.NotificationCount;
+import com.vallenix.android.moment.list.CommunityInfo;
+import com.vallenix.android.moment.list.RecommendFragment;
+import unnamed.NotificationViewModel.NotificationCount;
 import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.ui.tablayout.TabLayout;
 import com.vallenix.android.uni.fragment.article.TabInfo;
@@ -56,8 +56,8 @@ import unnamed.TabExposureLogger;
 import unnamed.TabTrackHelper;
 import unnamed.PopupManager;
 import unnamed.PopupCallback;
-import unnamed.RouteBuilder;
-import unnamed.JoinResult;
+import unnamed.ApiUrls;
+import unnamed.OperationResult;
 import unnamed.CommunityViewModel;
 import unnamed.NotificationViewModel;
 import unnamed.ResponseObserver;
@@ -65,11 +65,10 @@ import unnamed.CacheLoader;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.DiscoveryPagerAdapter;
-import unnamed.UbsLogger;
 import unnamed.ActivityValidator;
 import unnamed.CollectionUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import unnamed.DisposableHolder;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
@@ -124,9 +123,33 @@ public class DiscoveryFragment extends FbFragment implements Observer<Notificati
     private CommunityViewModel communityViewModel = new CommunityViewModel();
     private DiscoveryPagerAdapter pagerAdapter;
     private List<TabInfo> tabs;
-    private DisposableHolder popupDisposable;
+    private Disposable popupDisposable;
     FloatingAudioViewManager floatingAudioManager;
     private DiscoverTrackerBehavior trackerBehavior;
+
+    /** The host that names the discovery tab asked for (-1 for the default). */
+    public interface TabIdProvider {
+        int getDiscoveryTabId();
+    }
+
+    /** Binds the page's basic-mode entry (the home screen sets it while the discovery mode is chosen). */
+    public interface BasicModeEntryBinder {
+        void bind(Router router, View basicModeEntry);
+    }
+
+    private BasicModeEntryBinder basicModeEntryBinder;
+
+    public void setBasicModeEntryBinder(BasicModeEntryBinder binder) {
+        this.basicModeEntryBinder = binder;
+        bindBasicModeEntry();
+    }
+
+    private void bindBasicModeEntry() {
+        View entry = getView() == null ? null : getView().findViewById(com.vallenix.android.uni.R.id.home_tab_basic_mode_entry);
+        if (entry != null && basicModeEntryBinder != null) {
+            basicModeEntryBinder.bind(Router.getInstance(), entry);
+        }
+    }
 
     @Override
     public void onChanged(NotificationCount noticeCount) {
@@ -150,6 +173,7 @@ public class DiscoveryFragment extends FbFragment implements Observer<Notificati
         emptyView.setOnClickListener(this::onEmptyViewClick);
         loadTabs(-1);
         setupFloatingAudio();
+        bindBasicModeEntry();
     }
 
     private void onEmptyViewClick(View v) {
@@ -211,7 +235,7 @@ public class DiscoveryFragment extends FbFragment implements Observer<Notificati
     }
 
     private static List fetchTabList() throws Exception {
-        return CacheLoader.getList(RouteBuilder.buildUrl("/recommend/tablist"), null, TabInfo.class);
+        return CacheLoader.getList(ApiUrls.build("/recommend/tablist"), null, TabInfo.class);
     }
 
     private void showContent() {
@@ -373,7 +397,7 @@ public class DiscoveryFragment extends FbFragment implements Observer<Notificati
                         super.onNext(avatar);
                         // The avatar is loaded only while the view's activity is still valid. A
                         // null drawable leaves both avatar views unchanged.
-                        if (ActivityValidator.isValid(root)) {
+                        if (ActivityValidator.isAlive(root)) {
                             ImageLoader.with(root).load(avatar)
                                     .into(new DrawableTarget<Drawable>() {
                                         @Override
@@ -404,7 +428,7 @@ public class DiscoveryFragment extends FbFragment implements Observer<Notificati
     private void setTrackerVisible(boolean visible) {
         // Activity-scoped, so other fragments of the same activity see the same at-top state.
         TrackerViewModel viewModel = ViewModelProviders.of(getActivity()).get(TrackerViewModel.class);
-        viewModel.getAtTopLiveData().a(visible);
+        viewModel.getAtTopLiveData().setValue(visible);
     }
 
     private void updateRedDots(FrameLayout dotParent, LinearLayout tabsParent) {
@@ -530,7 +554,7 @@ public class DiscoveryFragment extends FbFragment implements Observer<Notificati
         FbFragment fragment = (FbFragment) pagerAdapter.getFragment(viewPager, position);
         if (fragment instanceof RecommendFragment) {
             if (autoRefresh) {
-                ((RecommendFragment) fragment).forceRefresh();
+                ((RecommendFragment) fragment).refresh();
             } else {
                 ((RecommendFragment) fragment).onSelected();
             }
@@ -602,7 +626,7 @@ public class DiscoveryFragment extends FbFragment implements Observer<Notificati
      * State 1 (joined) retries the create-post flow, state 2 shows a failure toast, and any other
      * state is ignored.
      */
-    private void handleJoinResult(JoinResult result) {
+    private void handleJoinResult(OperationResult result) {
         switch (result.getState()) {
             case 1: {
                 onCreatePostRequested();
@@ -665,7 +689,7 @@ public class DiscoveryFragment extends FbFragment implements Observer<Notificati
     public void onClick(View view) {
         switch (view.getId()) {
             case com.vallenix.android.uni.R.id.notification_entry:
-                UbsLogger.log(30010007L);
+                EventLogger.log(30010007L);
                 Router.getInstance().open(getActivity(), new RouteRequest.Builder()
                         .uri("/moment/notification/list")
                         .addParam("unread", true)
@@ -686,7 +710,7 @@ public class DiscoveryFragment extends FbFragment implements Observer<Notificati
             case com.vallenix.android.uni.R.id.tab_search_btn:
             case com.vallenix.android.uni.R.id.search_btn: {
                 Router.getInstance().open(this, "/moment/search");
-                UbsLogger.log(30010002L);
+                EventLogger.log(30010002L);
                 break;
             }
         }
@@ -737,7 +761,7 @@ public class DiscoveryFragment extends FbFragment implements Observer<Notificati
         }
         PopupCallback popupCallback = this::handleDeepLink;
         String course = CourseManager.getInstance().getCurrentCourse();
-        int kePrefix = LocalConfig.getInstance().getKePrefix();
+        int kePrefix = LocalConfig.getInstance().getQuizId();
         popupDisposable = PopupManager.getInstance().requestPopup(course, kePrefix, KeApi.HomePopupRequestType.DISCOVERY_PAGE,
                 rsp -> showPopup(popupCallback, course, rsp));
     }

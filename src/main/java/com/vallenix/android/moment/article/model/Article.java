@@ -18,6 +18,8 @@ public class Article extends BaseData implements Serializable {
     private boolean favor;
     /** Where the article stands in its list (lists page by the last score they hold). */
     private long score;
+    /** The column the article comes from. */
+    private Column sourceInfo;
 
     public long getId() {
         return id;
@@ -85,5 +87,9 @@ public class Article extends BaseData implements Serializable {
 
     public void setFavored(boolean favored) {
         this.favor = favored;
+    }
+
+    public Column getSourceInfo() {
+        return sourceInfo;
     }
 }

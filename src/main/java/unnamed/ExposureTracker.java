@@ -1,0 +1,36 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/** Statistics of the rows a list shows: each row that comes into sight, once, with the page's id. */
+public class ExposureTracker {
+    private RecyclerView list;
+    private final RecyclerView.OnChildAttachStateChangeListener listener = new RecyclerView.OnChildAttachStateChangeListener() {
+        @Override
+        public void onChildViewAttachedToWindow(android.view.View view) {
+            int position = list.getChildAdapterPosition(view);
+            if (position >= 0 && shown.add(position)) {
+                EventLogger.logEvent("exposure", pageId, "position=" + position);
+            }
+        }
+
+        @Override
+        public void onChildViewDetachedFromWindow(android.view.View view) {
+        }
+    };
+    private final java.util.Set<Integer> shown = new java.util.HashSet<>();
+    private String pageId;
+
+    public void bind(RecyclerView list, String pageId) {
+        this.list = list;
+        this.pageId = pageId;
+        list.addOnChildAttachStateChangeListener(listener);
+    }
+
+    public void release() {
+        if (list != null) {
+            list.removeOnChildAttachStateChangeListener(listener);
+            list = null;
+        }
+    }
+}
