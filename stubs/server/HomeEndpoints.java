@@ -35,6 +35,61 @@ final class HomeEndpoints implements ApiServer.Endpoints {
         this.data = server.partData("home.json");
     }
 
+    /** A filter's chosen ids (a comma list; none or 0: all). */
+    private static List<Long> chosen(String value) {
+        List<Long> ids = new ArrayList<>();
+        if (value != null) {
+            for (String v : value.split(",")) {
+                if (!v.trim().isEmpty() && ApiServer.num(v.trim()) != 0) {
+                    ids.add(ApiServer.num(v.trim()));
+                }
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * One page (start, len) of the course's goods on sale, in the data file's order: those of the
+     * province asked for (or of every province) that match each filter given (lecture type,
+     * teaching channel, price type, agreement type, target exam).
+     */
+    @SuppressWarnings("unchecked")
+    private List<Object> goods(String course, Map<String, String> params) {
+        long province = ApiServer.num(params.get("province_id"));
+        String[][] filters = {{"lecture_type", "lectureType"}, {"teach_channel_type", "teachChannelType"},
+                {"price_type", "priceType"}, {"agreement_type", "agreementType"}, {"target_exam_type", "targetExamType"}};
+        List<Map<String, Object>> matching = new ArrayList<>();
+        for (Map<String, Object> g : (List<Map<String, Object>>) data.get("lectureGoods")) {
+            if (!course.equals(g.get("prefix"))) {
+                continue;
+            }
+            List<Object> provinces = (List<Object>) g.get("provinces");
+            boolean ok = province == 0 || provinces == null || provinces.isEmpty()
+                    || provinces.stream().anyMatch(p -> ApiServer.num(p) == province);
+            for (String[] f : filters) {
+                List<Long> ids = chosen(params.get(f[0]));
+                ok &= ids.isEmpty() || ids.contains(ApiServer.num(g.get(f[1])));
+            }
+            if (ok) {
+                matching.add(g);
+            }
+        }
+        long start = ApiServer.num(params.get("start"));
+        long len = params.get("len") == null ? 20 : ApiServer.num(params.get("len"));
+        List<Object> page = new ArrayList<>();
+        for (long i = start; i < matching.size() && i < start + len; i++) {
+            Map<String, Object> g = matching.get((int) i);
+            Map<String, Object> r = new LinkedHashMap<>();
+            for (String key : new String[]{"id", "contentType", "title", "brief", "price", "lectureSummary"}) {
+                if (g.get(key) != null) {
+                    r.put(key, g.get(key));
+                }
+            }
+            page.add(r);
+        }
+        return page;
+    }
+
     @Override
     public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
                           Map<String, Object> user) throws IOException {
@@ -52,6 +107,18 @@ final class HomeEndpoints implements ApiServer.Endpoints {
             if (seg.length == 6 && seg[2].equals("course") && seg[3].equals("module") && seg[4].equals("config")) {
                 Object menu = ((Map<?, ?>) data.get("menus")).get(course);
                 ApiServer.json(ex, 200, menu == null ? new LinkedHashMap<>() : menu);
+                return true;
+            }
+            if (seg.length == 4 && seg[2].equals("v3") && seg[3].equals("provinces")) {
+                ApiServer.json(ex, 200, SettingsEndpoints.success(data.get("provinces")));
+                return true;
+            }
+            if (seg.length == 5 && seg[2].equals("v3") && seg[3].equals("goods") && seg[4].equals("filters")) {
+                ApiServer.json(ex, 200, SettingsEndpoints.success(data.get("goodsFilters")));
+                return true;
+            }
+            if (seg.length == 4 && seg[2].equals("v3") && seg[3].equals("goods")) {
+                ApiServer.json(ex, 200, SettingsEndpoints.success(goods(course, params)));
                 return true;
             }
             if (seg.length == 4 && seg[2].equals("banners")) {

@@ -12,10 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.vallenix.android.module.account.login.UserPrivacyDialog;
 import com.vallenix.android.module.account.privacy.PrivacyManager;
@@ -117,10 +115,9 @@ public class StartTest {
 
         // No exam followed yet: the practice tab asks for one.
         assertTrue(shownTexts(home, "exercise", "添加要练习的考试").contains("添加要练习的考试"));
-        // Soonest first; the interview course is full.
-        assertEquals(Arrays.asList(
-                "Interview practice · Chen Jie · ¥99.00 · full",
-                "Essay writing basics · Wang Fang · free · 46 seats left"), tabLines(home, "lecture"));
+        // The lecture courses, and the first one's goods on sale (home.json).
+        List<String> lectures = shownTexts(home, "lecture", "Interview practice");
+        assertTrue(lectures.toString(), lectures.containsAll(Arrays.asList("Civil service", "Essay writing basics", "¥99.00")));
         // The feed of the community's posts and articles (community.json), newest first.
         List<String> feed = shownTexts(home, "discovery", "申论大作文每天练一篇，一个月后提升明显。");
         assertTrue(feed.toString(), feed.containsAll(Arrays.asList("推荐", "Zhao Min", "面试礼仪要点")));
@@ -135,24 +132,6 @@ public class StartTest {
         ((RichInputCell) login.findViewById(R.id.account_input)).getInputView().setText(account);
         ((RichInputCell) login.findViewById(R.id.password_input)).getInputView().setText(password);
         login.findViewById(R.id.login_button).performClick();
-    }
-
-    /** Selects the tab by its tag and returns the lines its fragment shows once loaded. */
-    private static List<String> tabLines(HomeActivity home, String tag) {
-        ViewGroup tabs = home.findViewById(android.R.id.tabs);
-        View tab = tabs.findViewWithTag(tag);
-        assertNotNull("tab " + tag, tab);
-        tab.performClick();
-        idle();
-        Fragment fragment = home.getSupportFragmentManager().findFragmentByTag(tag);
-        assertNotNull("fragment of tab " + tag, fragment);
-        LinearLayout list = fragment.requireView().findViewById(R.id.home_tab_list);
-        waitFor(() -> list.getChildCount() > 0);
-        List<String> lines = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            lines.add(((TextView) list.getChildAt(i)).getText().toString());
-        }
-        return lines;
     }
 
     /** Selects the tab and returns the texts its fragment shows once {@code loaded} is among them. */

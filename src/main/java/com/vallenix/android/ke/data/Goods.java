@@ -1,12 +1,59 @@
 package com.vallenix.android.ke.data;
 
+import com.vallenix.android.business.ke.data.Lecture;
+
 /**
- * Goods on sale in the lecture search (KeApis.searchLectures answers ContentLecture items); read by
- * Gson.
+ * Goods on sale in the lecture search (KeApis.searchLectures answers ContentLecture items) and the
+ * lecture home's goods lists: what it is (content type 0 a lecture with its summary, 14 a lecture
+ * SPU, others other goods), its title, short description and price; read by Gson.
  */
 public class Goods {
+    private int id;
+    private int contentType;
+    private String title;
+    private String brief;
+    private double price;
+    private Lecture lectureSummary;
+    private LectureSPUSummary lectureSPUSummary;
+
+    public int getId() {
+        return id;
+    }
+
+    public int getContentType() {
+        return contentType;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getBrief() {
+        return brief;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+
+    public Lecture getLectureSummary() {
+        return lectureSummary;
+    }
+
+    public LectureSPUSummary getLectureSPUSummary() {
+        return lectureSPUSummary;
+    }
 
     /** A lecture found by the search. */
     public static class ContentLecture {
+    }
+
+    /** The lecture SPU (one lecture sold in several forms) a goods stands for. */
+    public static class LectureSPUSummary {
+        private int id;
+
+        public int getId() {
+            return id;
+        }
     }
 }
