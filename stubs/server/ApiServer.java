@@ -34,9 +34,10 @@ import javax.imageio.ImageIO;
 
 /**
  * Server stand-in: stands in for the app's backend, which can't be had. A small HTTP server on
- * 127.0.0.1 serving the endpoints of the app's start (launch ad, login, user info, the four home
- * tabs) from a data file (stubs/server/data.json). Answers are computed from the data and from
- * what the app has sent (sessions, likes); every request is kept in {@link #received()}.
+ * 127.0.0.1 serving the endpoints of the app's start (launch ad, login, user info, the home screen's
+ * lecture reminder and discovery badge) from a data file (stubs/server/data.json), and each part's
+ * endpoints (the *Endpoints classes). Answers are computed from the data and from what the app has
+ * sent (sessions); every request is kept in {@link #received()}.
  *
  * Run: {@code java server.ApiServer [port] [data.json]} (port 0 = a free port; prints the url).
  * Tests: {@code ApiServer s = ApiServer.start(0, Paths.get("stubs/server/data.json")); s.baseUrl()}.
@@ -166,19 +167,10 @@ public final class ApiServer {
                 } else {
                     json(ex, 200, profile(user));
                 }
-            } else if (seg.length == 4 && seg[0].equals("android") && seg[2].equals("home") && seg[3].equals("cards")) {
-                json(ex, 200, exerciseCards(seg[1], user));
             } else if (path.equals("/android/lectures/home")) {
                 json(ex, 200, lectures());
             } else if (path.equals("/android/moments/feed")) {
                 json(ex, 200, feed(user));
-            } else if (seg.length == 4 && seg[0].equals("android") && seg[1].equals("moments") && seg[3].equals("like")
-                    && "POST".equals(method)) {
-                if (user == null) {
-                    json(ex, 401, error(401, "not logged in"));
-                } else {
-                    like(ex, Long.parseLong(seg[2]), user);
-                }
             } else if (!handledByPart(ex, method, seg, query, form, user)) {
                 json(ex, 404, error(404, "no such endpoint: " + path));
             }
@@ -295,30 +287,6 @@ public final class ApiServer {
         return r;
     }
 
-    /** Cards of the course set with the user's progress in percent (0 before login). */
-    private Map<String, Object> exerciseCards(String courseSet, Map<String, Object> user) {
-        List<Object> cards = new ArrayList<>();
-        for (Map<String, Object> card : list("exerciseCards")) {
-            String set = str(card.get("courseSet"));
-            if (set != null && !set.equals(courseSet)) {
-                continue;
-            }
-            long total = num(card.get("questionCount"));
-            long answered = user == null ? 0 : answeredOf(user, card);
-            Map<String, Object> c = new LinkedHashMap<>();
-            c.put("id", card.get("id"));
-            c.put("title", card.get("title"));
-            c.put("questionCount", total);
-            c.put("answeredCount", answered);
-            c.put("progress", total == 0 ? 0L : answered * 100 / total);
-            cards.add(c);
-        }
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("courseSet", courseSet);
-        r.put("cards", cards);
-        return r;
-    }
-
     /** Lectures, soonest start first, with the seats left. */
     private Map<String, Object> lectures() {
         List<Map<String, Object>> l = new ArrayList<>();
@@ -349,27 +317,6 @@ public final class ApiServer {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("moments", new ArrayList<Object>(l));
         return r;
-    }
-
-    private void like(HttpExchange ex, long momentId, Map<String, Object> user) throws IOException {
-        for (Map<String, Object> m : list("moments")) {
-            if (num(m.get("id")) == momentId) {
-                synchronized (m) {
-                    List<Long> likedBy = likedBy(m);
-                    long uid = num(user.get("id"));
-                    if (!likedBy.contains(uid)) {
-                        likedBy.add(uid);
-                    }
-                    m.put("likedBy", new ArrayList<Object>(likedBy));
-                    Map<String, Object> r = new LinkedHashMap<>();
-                    r.put("id", momentId);
-                    r.put("likeCount", (long) likedBy.size());
-                    json(ex, 200, r);
-                }
-                return;
-            }
-        }
-        json(ex, 404, error(404, "no such moment"));
     }
 
     /** A solid PNG whose colour comes from the ad with this image name (grey if none). */

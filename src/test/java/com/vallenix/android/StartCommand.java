@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -121,11 +120,6 @@ public class StartCommand {
         idle();
         Fragment fragment = home.getSupportFragmentManager().findFragmentByTag(tag);
         assertNotNull("fragment of tab " + tag, fragment);
-        LinearLayout list = fragment.requireView().findViewById(R.id.home_tab_list);
-        if (list != null) {
-            waitFor(() -> list.getChildCount() > 0);
-            return texts(list);
-        }
         return settledTexts(fragment.requireView());
     }
 
