@@ -1,39 +1,26 @@
 package com.vallenix.android.module.home.profile;
 
-import static org.junit.Assert.assertEquals;
+import static com.vallenix.android.module.home.HomeTabsTestSupport.openHome;
+import static com.vallenix.android.module.home.HomeTabsTestSupport.selectTab;
+import static com.vallenix.android.module.home.HomeTabsTestSupport.texts;
+import static com.vallenix.android.module.home.HomeTabsTestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.vallenix.android.module.account.privacy.PrivacyManager;
 import com.vallenix.android.module.home.HomeActivity;
-import com.vallenix.android.servant.R;
-import com.vallenix.android.uni.activity.portal.LoginActivity;
-import com.vallenix.android.uni.ui.input.RichInputCell;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 import unnamed.ApiHost;
-import unnamed.UserStore;
 
 /** J005: the "me" tab of home: the user, today's lectures, membership, assistant and the entries' news. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,22 +41,12 @@ public class J005Test {
 
     @Test
     public void meTab_showsTheUserAndWhatTheServerCounted() {
-        PrivacyManager.setAgreed(true);
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((RichInputCell) login.findViewById(R.id.account_input)).getInputView().setText("13800000001");
-        ((RichInputCell) login.findViewById(R.id.password_input)).getInputView().setText("secret123");
-        login.findViewById(R.id.login_button).performClick();
-        waitFor(() -> UserStore.getInstance().isLoggedIn());
-        idle();
-        Intent next = shadowOf(login).getNextStartedActivity();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-
-        ((ViewGroup) home.findViewById(android.R.id.tabs)).findViewWithTag("profile").performClick();
-        idle();
+        HomeActivity home = openHome(server);
+        selectTab(home, "profile");
         ProfileFragment me = (ProfileFragment) home.getSupportFragmentManager().findFragmentByTag("profile");
         RecyclerView list = me.recyclerView;
         // Li Wei has 1 unpaid order, 12.50 in the wallet, 2 unused coupons and 2 lectures today (home.json).
-        waitFor(() -> texts(list).contains("余额¥12.50"));
+        waitFor(server, () -> texts(list).contains("余额¥12.50"));
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.contains("Li Wei"));
         assertTrue(shown.toString(), shown.contains("今日课程 2 节"));
@@ -78,45 +55,5 @@ public class J005Test {
         assertTrue(shown.toString(), shown.contains("1笔待支付"));
         assertTrue(shown.toString(), shown.contains("2张可用"));
         assertTrue(shown.toString(), shown.contains("在线客服"));
-    }
-
-    /** The texts of the list's rows, laid out on a phone-sized screen. */
-    private static List<String> texts(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 10000);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            collect(list.getChildAt(i), texts);
-        }
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        idle();
-        assertTrue("timed out; server got " + server.received(), condition.getAsBoolean());
     }
 }

@@ -1,0 +1,107 @@
+package com.vallenix.android.module.home;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.vallenix.android.module.account.privacy.PrivacyManager;
+import com.vallenix.android.servant.R;
+import com.vallenix.android.uni.activity.portal.LoginActivity;
+import com.vallenix.android.uni.ui.input.RichInputCell;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+import unnamed.UserStore;
+
+/** What the home tabs' tests share: logging in as the app does, opening home, reading a list's texts, waiting. */
+public final class HomeTabsTestSupport {
+    private HomeTabsTestSupport() {
+    }
+
+    /** Logs Li Wei in (privacy agreed) through the login screen; answers the intent the login started. */
+    public static Intent logIn(ApiServer server) {
+        PrivacyManager.setAgreed(true);
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((RichInputCell) login.findViewById(R.id.account_input)).getInputView().setText("13800000001");
+        ((RichInputCell) login.findViewById(R.id.password_input)).getInputView().setText("secret123");
+        login.findViewById(R.id.login_button).performClick();
+        waitFor(server, () -> UserStore.getInstance().isLoggedIn());
+        idle();
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Logs in and opens home as the login screen does. */
+    public static HomeActivity openHome(ApiServer server) {
+        return Robolectric.buildActivity(HomeActivity.class, logIn(server)).setup().get();
+    }
+
+    /** Selects a tab of home by its tag. */
+    public static void selectTab(HomeActivity home, String tag) {
+        ((ViewGroup) home.findViewById(android.R.id.tabs)).findViewWithTag(tag).performClick();
+        idle();
+    }
+
+    /** The visible texts of a list's rows (none for no list), laid out on a phone-sized screen. */
+    public static List<String> texts(ViewGroup list) {
+        List<String> texts = new ArrayList<>();
+        for (View row : rows(list)) {
+            collect(row, texts);
+        }
+        return texts;
+    }
+
+    /** The rows of a list, laid out on a phone-sized screen. */
+    public static List<View> rows(ViewGroup list) {
+        List<View> rows = new ArrayList<>();
+        if (list == null) {
+            return rows;
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 10000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (30 s at most; then fails with what the server got). */
+    public static void waitFor(ApiServer server, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        idle();
+        assertTrue("timed out; server got " + server.received(), condition.getAsBoolean());
+    }
+}
