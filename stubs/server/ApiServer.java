@@ -48,6 +48,7 @@ public final class ApiServer {
     private final Map<String, Object> data;
     private final Map<String, Map<String, Object>> sessions = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> received = Collections.synchronizedList(new ArrayList<>());
+    private final List<Map<String, Object>> sms = Collections.synchronizedList(new ArrayList<>());
     private final PrivateKey privateKey;
     private final Path dataDir;
     /** Endpoints of further parts of the app, each in its own class and data file; tried in this order. */
@@ -123,6 +124,47 @@ public final class ApiServer {
         synchronized (received) {
             return new ArrayList<>(received);
         }
+    }
+
+    /** The text messages the server has sent (phone, text), oldest first. */
+    public List<Map<String, Object>> sms() {
+        synchronized (sms) {
+            return new ArrayList<>(sms);
+        }
+    }
+
+    /** Sends a text message: there is no phone network here, so it is kept for {@link #sms()}. */
+    void sendSms(String phone, String text) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("phone", phone);
+        m.put("text", text);
+        sms.add(m);
+    }
+
+    /** The accounts of the data file, the list itself (a registration adds to it). */
+    @SuppressWarnings("unchecked")
+    List<Map<String, Object>> users() {
+        return (List<Map<String, Object>>) data.get("users");
+    }
+
+    /** Text that the app encrypted with its public key (RSA, PKCS#1, base64), or null when it is not. */
+    String decrypt(String encrypted) {
+        return decryptPassword(encrypted);
+    }
+
+    /** Logs the user in on this exchange: a new session, whose cookie goes with the answer. */
+    void openSession(HttpExchange ex, Map<String, Object> user) {
+        String sid = UUID.randomUUID().toString();
+        Map<String, Object> session = new LinkedHashMap<>();
+        session.put("user", user);
+        session.put("loginTime", System.currentTimeMillis());
+        sessions.put(sid, session);
+        ex.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + sid + "; Path=/");
+    }
+
+    /** An answer with a status and no body (HEAD requests, 204). */
+    static void empty(HttpExchange ex, int status) throws IOException {
+        ex.sendResponseHeaders(status, -1);
     }
 
     // ---------------------------------------------------------------- dispatch

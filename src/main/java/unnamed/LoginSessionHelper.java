@@ -17,4 +17,13 @@ public class LoginSessionHelper {
         MainRouter.toHome(activity);
         activity.finish();
     }
+
+    /** After a registration (already announced by RegisterRequest): home opens and the register screen closes. */
+    public static void afterRegister(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        MainRouter.toHome(activity);
+        activity.finish();
+    }
 }

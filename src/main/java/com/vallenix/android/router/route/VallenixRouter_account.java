@@ -3,6 +3,7 @@ package com.vallenix.android.router.route;
 import com.vallenix.android.module.home.HomeActivity;
 import com.vallenix.android.router.model.RouteMeta;
 import com.vallenix.android.uni.activity.portal.LoginActivity;
+import com.vallenix.android.uni.activity.register.RegisterMobileActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +13,7 @@ import unnamed.RouteProvider;
 
 /**
  * Route table for the start: the login flow's entry (a ROUTING class that picks home or login),
- * the login screen and home. A new list is built on every call.
+ * the login screen, home and the registration with a mobile number. A new list is built on every call.
  */
 public class VallenixRouter_account implements RouteProvider {
 
@@ -22,6 +23,7 @@ public class VallenixRouter_account implements RouteProvider {
         list.add(new RouteMeta(LoginRouter.PATH, Integer.MAX_VALUE, LoginRouter.class, RouteMeta.Type.ROUTING));
         list.add(new RouteMeta("/login", Integer.MAX_VALUE, LoginActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/home", Integer.MAX_VALUE, HomeActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/register/mobile", Integer.MAX_VALUE, RegisterMobileActivity.class, RouteMeta.Type.ACTIVITY));
         return list;
     }
 }

@@ -15,19 +15,18 @@ import butterknife.BindView;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.business.common.model.User;
+import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.dialog.ProgressDialogFragment;
-import com.vallenix.android.module.account.api.PhoneVerificationApi;
 import com.vallenix.android.module.account.ui.LoginInputCell;
 import com.vallenix.android.ui.bar.BackAndFinishBar;
+import com.vallenix.android.uni.api.register.CheckPhoneApi;
+import com.vallenix.android.uni.api.register.PhoneVerificationApi;
 
-import unnamed.ApiException;
-import unnamed.CheckPhoneApi;
 import unnamed.ToastUtils;
-import unnamed.Encryptor;
+import unnamed.PasswordEncryptor;
 import unnamed.EventTracker;
 import unnamed.RegisterApi;
 import unnamed.RegisterClickListener;
-import unnamed.ResourceIds;
 import unnamed.SendVerifyCodeClickListener;
 import unnamed.StringUtils;
 import unnamed.UiUtils;
@@ -54,7 +53,7 @@ public class BaseRegisterMobileActivity extends BaseActivity {
 
     @Override
     protected final int getLayoutId() {
-        return ResourceIds.Account.registerMobileLayout;
+        return R.layout.account_register_mobile_activity;
     }
 
     @Override
@@ -74,7 +73,7 @@ public class BaseRegisterMobileActivity extends BaseActivity {
                 if (!countingDown) {
                     // the send button is only enabled for an 11-digit phone number
                     updateVerifyButton(editable.toString().length() == 11, true,
-                            getResources().getString(ResourceIds.Account.verifyCodeButtonText));
+                            getResources().getString(R.string.account_get_verify_code));
                 }
                 updateRegisterButton();
             }
@@ -93,7 +92,7 @@ public class BaseRegisterMobileActivity extends BaseActivity {
         });
         // Starts disabled with the normal label; only an 11-digit phone number in the watcher
         // above enables it.
-        updateVerifyButton(false, true, getResources().getString(ResourceIds.Account.verifyCodeButtonText));
+        updateVerifyButton(false, true, getResources().getString(R.string.account_get_verify_code));
         verifyCodeBtn.setOnClickListener(new SendVerifyCodeClickListener(this));
         passwordInput.showInputSign(true);
         passwordEditText = passwordInput.getInputView();
@@ -147,8 +146,8 @@ public class BaseRegisterMobileActivity extends BaseActivity {
             }
 
             @Override
-            protected final void onPhoneExists() {
-                ToastUtils.show(ResourceIds.Account.phoneExistsTip);
+            protected final void onPhoneConflict() {
+                ToastUtils.show(R.string.tip_mobile_conflict);
                 EventTracker.getInstance().track(BaseRegisterMobileActivity.this.getActivity(), "fb_registered_check_phone_exists");
             }
 
@@ -160,10 +159,9 @@ public class BaseRegisterMobileActivity extends BaseActivity {
                 phoneChecked = true;
                 try {
                     // the code request carries the encrypted phone number and current time
-                    new PhoneVerificationApi(Encryptor.encrypt(new StringBuilder(phone).append(":").append(Long.toString(System.currentTimeMillis())).toString()), PhoneVerificationApi.Type.REGISTER) {
+                    new PhoneVerificationApi(PasswordEncryptor.encrypt(new StringBuilder(phone).append(":").append(Long.toString(System.currentTimeMillis())).toString()), PhoneVerificationApi.Type.REGISTER) {
                         @Override
-                        protected final void onSuccess(Object obj) {
-                            String str = (String) obj;
+                        protected final void onSuccess(String str) {
                             EventTracker.getInstance().track(BaseRegisterMobileActivity.this.getActivity(), "fb_registered_send_verify_succ");
                             super.onSuccess(str);
                             // Cancels an earlier countdown so that two timers never update the
@@ -190,7 +188,7 @@ public class BaseRegisterMobileActivity extends BaseActivity {
                                     // watcher. Here the button is enabled whatever the current
                                     // phone length is.
                                     countingDown = false;
-                                    updateVerifyButton(true, true, getResources().getString(ResourceIds.Account.verifyCodeButtonText));
+                                    updateVerifyButton(true, true, getResources().getString(R.string.account_get_verify_code));
                                 }
                             };
                             countDownTimer.start();
@@ -202,19 +200,19 @@ public class BaseRegisterMobileActivity extends BaseActivity {
                         @Override
                         protected final void onTooManyRequests() {
                             EventTracker.getInstance().track(BaseRegisterMobileActivity.this.getActivity(), "registered_send_verify_tooManyRequest");
-                            ToastUtils.show(ResourceIds.Account.tooManyRequestsTip);
+                            ToastUtils.show(R.string.tip_mobile_verify_code_too_frequently);
                         }
 
                         @Override
                         protected final void onPhoneConflict() {
                             EventTracker.getInstance().track(BaseRegisterMobileActivity.this.getActivity(), "registered_send_verify_phoneConflict");
-                            ToastUtils.show(ResourceIds.Account.phoneExistsTip);
+                            ToastUtils.show(R.string.tip_mobile_conflict);
                         }
 
                         @Override
                         protected final void onPhoneNotExist() {
                             EventTracker.getInstance().track(BaseRegisterMobileActivity.this.getActivity(), "registered_send_verify_phoneNotExist");
-                            ToastUtils.show(ResourceIds.Account.phoneNotExistTip);
+                            ToastUtils.show(R.string.tip_account_not_exist);
                         }
 
                         @Override
@@ -268,7 +266,7 @@ public class BaseRegisterMobileActivity extends BaseActivity {
             // If encryption fails, the method stops before any register request goes out.
             String encryptedPassword;
             try {
-                encryptedPassword = Encryptor.encrypt(this.passwordInput.getInputText());
+                encryptedPassword = PasswordEncryptor.encrypt(this.passwordInput.getInputText());
             } catch (Exception e) {
                 UiUtils.handleException(this, e);
                 return;

@@ -3,7 +3,7 @@ package com.vallenix.android.uni.activity.register;
 import com.vallenix.android.module.account.activity.BaseRegisterMobileActivity;
 import com.vallenix.android.router.annotation.Route;
 
-import unnamed.AccountHolder;
+import unnamed.ActivityTracker;
 import unnamed.LoginSessionHelper;
 import unnamed.MkdsPrefs;
 import unnamed.RegisterRequest;
@@ -12,12 +12,12 @@ import unnamed.RegisterRequest;
 public class RegisterMobileActivity extends BaseRegisterMobileActivity {
 
     @Override
-    protected final void onRegisterSuccess() {
+    public final void onRegisterSuccess() {
         // The register request is sent first, then the registered flag is saved, then the
         // post-register session step runs with the account holder's current activity.
-        new RegisterRequest().call(AccountHolder.getInstance().currentActivity);
+        new RegisterRequest().call(ActivityTracker.getInstance().currentActivity);
         MkdsPrefs.getInstance();
         MkdsPrefs.setRegistered(true);
-        LoginSessionHelper.afterRegister(AccountHolder.getInstance().currentActivity);
+        LoginSessionHelper.afterRegister(ActivityTracker.getInstance().currentActivity);
     }
 }
