@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,14 +25,11 @@ import java.util.List;
 
 import unnamed.AlbumDividerDecoration;
 import unnamed.AlbumRepository;
-import unnamed.CenterCropTransformation;
 import unnamed.CollectionUtils;
 import unnamed.Converter;
 import unnamed.DisplayUtils;
-import unnamed.FbTransaction;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
-import unnamed.RoundedCornersTransformation;
 
 /**
  * Lists the albums from AlbumRepository in a vertical list; tapping an album pushes
@@ -79,7 +77,7 @@ public class AlbumsFragment extends FbFragment {
 
                             Fragment fragment = new ImagesGridFragment();
                             fragment.setArguments(extra);
-                            FbTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                             // The same in/out pair is used for entering and for popping back.
                             transaction.setCustomAnimations(
                                     R.anim.activity_in,
@@ -130,8 +128,7 @@ public class AlbumsFragment extends FbFragment {
             ImageView image = holder.itemView.findViewById(R.id.image);
             ImageLoader.with(image)
                     .load(album.getCover())
-                    .apply(new ImageOptions()
-                            .transform(new CenterCropTransformation(), new RoundedCornersTransformation(DisplayUtils.dp2px(5.0F))))
+                    .apply(new ImageOptions().centerCrop().roundedCorners(DisplayUtils.dp2px(5.0F)))
                     .into(image);
             // The listener is set on every bind so a recycled row always opens the album now bound
             // to it.
