@@ -2,6 +2,7 @@ package com.vallenix.android.router.route;
 
 import com.vallenix.android.router.model.RouteMeta;
 import com.vallenix.android.ti.exercise.history.ExerciseHistoryActivity;
+import com.vallenix.android.ti.pdf.DownloadPdfListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +18,7 @@ public class VallenixRouter_ti implements RouteProvider {
     public List<RouteMeta> routeList() {
         List<RouteMeta> list = new ArrayList<>();
         list.add(new RouteMeta("/{tiCourse}/exercise/history", Integer.MAX_VALUE, ExerciseHistoryActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/{tiCourse}/download/pdf", Integer.MAX_VALUE, DownloadPdfListActivity.class, RouteMeta.Type.ACTIVITY));
         return list;
     }
 }

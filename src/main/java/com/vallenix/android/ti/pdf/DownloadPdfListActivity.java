@@ -272,7 +272,7 @@ public class DownloadPdfListActivity
       public void onPageSelected(int position) {
         // Leaving edit mode here keeps the buttons from acting on a page that is no longer shown.
         setEditMode(false);
-        viewModel.currentTab.m(position);
+        viewModel.currentTab.setValue(position);
       }
 
       @Override
