@@ -17,6 +17,8 @@ import java.util.TreeSet;
  * (401 without a session, code 0 for an exercise that isn't theirs).
  * <ul>
  * <li>POST /android/{tiCourse}/exercises (sheetId): a new exercise of that sheet for the user.</li>
+ * <li>POST /android/{tiCourse}/exercises (type, keypointId, questionIds, name): a practice of those
+ * questions, type 4 the ones the user last got wrong, 5 the user's favourites among them.</li>
  * <li>GET /android/{tiCourse}/exercises/{id}: the exercise, with its sheet and the answers kept.</li>
  * <li>GET /android/{tiCourse}/universal/questions?ids=1,2: the questions, without their right answers
  * until the user has handed in an exercise holding them.</li>
@@ -51,6 +53,8 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
     private final List<Map<String, Object>> rapidExercises = new ArrayList<>();
     /** Exam codes given, by jam id and code: the user they let in. */
     private final Map<String, Object> codeUsers = new LinkedHashMap<>();
+    /** The users' favourite questions, by user id. */
+    private final Map<String, Object> favorites = new LinkedHashMap<>();
     private long nextExerciseId;
 
     @SuppressWarnings("unchecked")
@@ -75,6 +79,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             for (Object o : (List<Object>) data.get("codeJams")) {
                 codeJams.add((Map<String, Object>) o);
             }
+            favorites.putAll((Map<String, Object>) data.get("favorites"));
             nextExerciseId = ApiServer.num(data.get("firstExerciseId"));
         } catch (IOException e) {
             throw new IllegalStateException("question.json", e);
@@ -127,6 +132,10 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, data(questions(tiCourse, params.get("ids"), user)));
             return true;
         }
+        if (create && params.get("questionIds") != null) {
+            ApiServer.json(ex, 200, practice(tiCourse, params, user));
+            return true;
+        }
         if (create) {
             Map<String, Object> sheet = find(sheets, ApiServer.num(params.get("sheetId")), tiCourse);
             ApiServer.json(ex, 200, sheet == null ? fail("no such sheet") : data(publicExercise(newExercise(tiCourse, sheet, user))));
@@ -146,6 +155,66 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, data(report(exercise)));
         }
         return true;
+    }
+
+    /**
+     * A practice of the questions given (questionIds): type 4 keeps those whose latest handed-in answer
+     * was wrong or partly right, 5 those among the user's favourites; code 0 when none is left.
+     */
+    private Map<String, Object> practice(String tiCourse, Map<String, String> params, Map<String, Object> user) {
+        long type = ApiServer.num(params.get("type"));
+        List<Object> ids = new ArrayList<>();
+        for (String id : params.get("questionIds").split(",")) {
+            if (id.trim().isEmpty() || find(questions, ApiServer.num(id.trim()), tiCourse) == null) {
+                continue;
+            }
+            long questionId = ApiServer.num(id.trim());
+            long last = lastStatus(questionId, user);
+            boolean keep = type == 4 ? last == -1 || last == 0 : type != 5 || favorite(questionId, user);
+            if (keep) {
+                ids.add(questionId);
+            }
+        }
+        if (ids.isEmpty()) {
+            return fail("no questions");
+        }
+        Map<String, Object> sheet = new LinkedHashMap<>();
+        sheet.put("id", 0L);
+        sheet.put("name", params.get("name") == null ? "练习" : params.get("name"));
+        sheet.put("type", type);
+        sheet.put("keypointId", ApiServer.num(params.get("keypointId")));
+        sheet.put("questionIds", ids);
+        return data(publicExercise(newExercise(tiCourse, sheet, user)));
+    }
+
+    /** The status (as in the report) of the user's latest handed-in answer to the question; 10 when none. */
+    @SuppressWarnings("unchecked")
+    private long lastStatus(long questionId, Map<String, Object> user) {
+        long status = 10;
+        long latest = Long.MIN_VALUE;
+        for (Map<String, Object> e : exercises) {
+            if (ApiServer.num(e.get("userId")) != ApiServer.num(user.get("id")) || ApiServer.num(e.get("status")) != 1
+                    || ApiServer.num(e.get("submitTime")) < latest) {
+                continue;
+            }
+            List<Object> ids = (List<Object>) ((Map<String, Object>) e.get("sheet")).get("questionIds");
+            Map<String, Object> kept = (Map<String, Object>) e.get("userAnswers");
+            for (int i = 0; i < ids.size(); i++) {
+                if (ApiServer.num(ids.get(i)) == questionId) {
+                    Map<String, Object> a = kept == null ? null : (Map<String, Object>) kept.get(String.valueOf(i));
+                    status = status(a == null ? null : (Map<String, Object>) a.get("answer"),
+                            (Map<String, Object>) find(questions, questionId, null).get("correctAnswer"));
+                    latest = ApiServer.num(e.get("submitTime"));
+                }
+            }
+        }
+        return status;
+    }
+
+    @SuppressWarnings("unchecked")
+    private boolean favorite(long questionId, Map<String, Object> user) {
+        Object ids = favorites.get(String.valueOf(ApiServer.num(user.get("id"))));
+        return ids != null && ((List<Object>) ids).stream().anyMatch(id -> ApiServer.num(id) == questionId);
     }
 
     private Map<String, Object> newExercise(String tiCourse, Map<String, Object> sheet, Map<String, Object> user) {

@@ -31,6 +31,16 @@ public interface QuestionApi {
     Observable<BaseRsp<Exercise>> createExercise(@Path("tiCourse") String tiCourse, @Field("sheetId") long sheetId,
                                                  @Field("type") int type, @Field("format") String format);
 
+    /**
+     * Makes a practice of the questions given (ids joined with commas) of the keypoint: type 4 keeps
+     * those the user got wrong, 5 those among the user's favourites.
+     */
+    @FormUrlEncoded
+    @POST("/android/{tiCourse}/exercises")
+    Observable<BaseRsp<Exercise>> createPractice(@Path("tiCourse") String tiCourse, @Field("type") int type,
+                                                 @Field("keypointId") long keypointId,
+                                                 @Field("questionIds") String questionIds, @Field("name") String name);
+
     @GET("/android/{tiCourse}/exercises/{exerciseId}")
     Observable<BaseRsp<Exercise>> getExercise(@Path("tiCourse") String tiCourse, @Path("exerciseId") long exerciseId);
 
