@@ -19,6 +19,9 @@ import java.util.TreeSet;
  * <li>POST /android/{tiCourse}/exercises (sheetId): a new exercise of that sheet for the user.</li>
  * <li>POST /android/{tiCourse}/exercises (type, keypointId, questionIds, name): a practice of those
  * questions, type 4 the ones the user last got wrong, 5 the user's favourites among them.</li>
+ * <li>GET /android/{tiCourse}/notes?questionIds=1,2: the user's notes on those questions; POST
+ * /android/{tiCourse}/notes (questionId, content): keeps the note in place of the user's former one on
+ * the question, answers it; DELETE /android/{tiCourse}/notes/{id}: deletes the user's note.</li>
  * <li>GET /android/{tiCourse}/exercises/{id}: the exercise, with its sheet and the answers kept.</li>
  * <li>GET /android/{tiCourse}/universal/questions?ids=1,2: the questions, without their right answers
  * until the user has handed in an exercise holding them.</li>
@@ -53,6 +56,8 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
     private final List<Map<String, Object>> rapidExercises = new ArrayList<>();
     /** Exam codes given, by jam id and code: the user they let in. */
     private final Map<String, Object> codeUsers = new LinkedHashMap<>();
+    private final List<Map<String, Object>> notes = new ArrayList<>();
+    private long nextNoteId;
     /** The users' favourite questions, by user id. */
     private final Map<String, Object> favorites = new LinkedHashMap<>();
     private long nextExerciseId;
@@ -78,6 +83,10 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             }
             for (Object o : (List<Object>) data.get("codeJams")) {
                 codeJams.add((Map<String, Object>) o);
+            }
+            for (Object o : (List<Object>) data.get("notes")) {
+                notes.add(new LinkedHashMap<>((Map<String, Object>) o));
+                nextNoteId = Math.max(nextNoteId, ApiServer.num(((Map<String, Object>) o).get("id")) + 1);
             }
             favorites.putAll((Map<String, Object>) data.get("favorites"));
             nextExerciseId = ApiServer.num(data.get("firstExerciseId"));
@@ -113,6 +122,14 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
                 ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
             } else {
                 keypointItems(ex, tiCourse, ApiServer.num(seg[3]), seg.length == 6 ? ApiServer.num(seg[5]) : -1);
+            }
+            return true;
+        }
+        if ((seg.length == 3 || seg.length == 4) && seg[2].equals("notes")) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            } else {
+                notes(ex, method, tiCourse, seg.length == 4 ? ApiServer.num(seg[3]) : -1, params, user);
             }
             return true;
         }
@@ -343,6 +360,63 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             }
         }
         return new LinkedHashMap<>();
+    }
+
+    /** The user's notes: listed by question, kept (one a question, in place of the former), deleted. */
+    private void notes(HttpExchange ex, String method, String tiCourse, long noteId, Map<String, String> params,
+                       Map<String, Object> user) throws IOException {
+        long userId = ApiServer.num(user.get("id"));
+        if ("GET".equals(method) && noteId < 0) {
+            List<Object> found = new ArrayList<>();
+            for (String id : String.valueOf(params.get("questionIds")).split(",")) {
+                Map<String, Object> note = note(tiCourse, userId, ApiServer.num(id.trim()));
+                if (note != null) {
+                    found.add(publicNote(note));
+                }
+            }
+            ApiServer.json(ex, 200, data(found));
+        } else if ("POST".equals(method) && noteId < 0) {
+            long questionId = ApiServer.num(params.get("questionId"));
+            String content = params.get("content");
+            if (find(questions, questionId, tiCourse) == null || content == null || content.trim().isEmpty()) {
+                ApiServer.json(ex, 200, fail("no such question or empty note"));
+                return;
+            }
+            Map<String, Object> note = note(tiCourse, userId, questionId);
+            if (note == null) {
+                note = new LinkedHashMap<>();
+                note.put("id", nextNoteId++);
+                note.put("userId", userId);
+                note.put("tiCourse", tiCourse);
+                note.put("questionId", questionId);
+                notes.add(note);
+            }
+            note.put("content", content.trim());
+            note.put("accessories", new ArrayList<>());
+            ApiServer.json(ex, 200, data(publicNote(note)));
+        } else if ("DELETE".equals(method) && noteId >= 0) {
+            boolean removed = notes.removeIf(n -> ApiServer.num(n.get("id")) == noteId && ApiServer.num(n.get("userId")) == userId);
+            ApiServer.json(ex, 200, removed ? ApiServer.ok() : fail("no such note"));
+        } else {
+            ApiServer.json(ex, 405, ApiServer.error(405, "method not allowed"));
+        }
+    }
+
+    private Map<String, Object> note(String tiCourse, long userId, long questionId) {
+        for (Map<String, Object> n : notes) {
+            if (ApiServer.num(n.get("userId")) == userId && ApiServer.num(n.get("questionId")) == questionId
+                    && tiCourse.equals(ApiServer.str(n.get("tiCourse")))) {
+                return n;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> publicNote(Map<String, Object> note) {
+        Map<String, Object> r = new LinkedHashMap<>(note);
+        r.remove("userId");
+        r.remove("tiCourse");
+        return r;
     }
 
     /** The keypoint's items without their text, or with itemId (0 or more) that one item in full. */

@@ -3,6 +3,7 @@ package unnamed;
 import com.vallenix.android.business.question.data.Exercise;
 import com.vallenix.android.business.question.data.Question;
 import com.vallenix.android.business.question.data.report.ExerciseReport;
+import com.vallenix.android.question.common.data.Note;
 import com.vallenix.android.retrofit.data.BaseRsp;
 
 import java.util.List;
@@ -11,6 +12,7 @@ import io.reactivex.Observable;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.DELETE;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -56,6 +58,19 @@ public interface QuestionApi {
 
     @GET("/android/{tiCourse}/exercises/{exerciseId}/report/v2")
     Observable<BaseRsp<ExerciseReport>> getReport(@Path("tiCourse") String tiCourse, @Path("exerciseId") long exerciseId);
+
+    /** The user's notes on the questions ({@code questionIds} joined with commas). */
+    @GET("/android/{tiCourse}/notes")
+    Observable<BaseRsp<List<Note>>> listNotes(@Path("tiCourse") String tiCourse, @Query("questionIds") String questionIds);
+
+    /** Keeps the note on the question in place of the user's former one; answers the note kept. */
+    @FormUrlEncoded
+    @POST("/android/{tiCourse}/notes")
+    Observable<BaseRsp<Note>> saveNote(@Path("tiCourse") String tiCourse, @Field("questionId") long questionId,
+                                       @Field("content") String content);
+
+    @DELETE("/android/{tiCourse}/notes/{noteId}")
+    Observable<BaseRsp<Object>> deleteNote(@Path("tiCourse") String tiCourse, @Path("noteId") long noteId);
 
     static QuestionApi get() {
         // The app's mapper knows the answer and accessory types once the older layer's mapper has loaded.

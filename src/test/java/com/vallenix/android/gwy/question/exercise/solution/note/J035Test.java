@@ -1,0 +1,76 @@
+package com.vallenix.android.gwy.question.exercise.solution.note;
+
+import static com.vallenix.android.gwy.MockexamTestSupport.logIn;
+import static com.vallenix.android.gwy.MockexamTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.vallenix.android.app.ui.titlebar.TitleBar;
+import com.vallenix.android.question.common.data.Note;
+import com.vallenix.android.servant.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Paths;
+import java.util.List;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+import unnamed.QuestionApi;
+
+/** J035: the note kept on a question fills the editor; saving keeps the edited text, emptying deletes it. */
+@RunWith(RobolectricTestRunner.class)
+public class J035Test {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void editNote_savesText_emptyDeletes() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        EditNoteActivity activity = open(102);
+        EditText content = activity.findViewById(R.id.content);
+        waitFor(server, () -> content.getText().length() > 0);
+        assertEquals("Set up the equation first.", content.getText().toString());
+
+        content.setText("Set up the equation, then check the units.");
+        ((TitleBar) activity.findViewById(R.id.title_bar)).getRightTextView().performClick();
+        waitFor(server, activity::isFinishing);
+        List<Note> notes = QuestionApi.get().listNotes("xingce", "102").blockingFirst().getData();
+        assertEquals("Set up the equation, then check the units.", notes.get(0).getContent());
+
+        EditNoteActivity again = open(102);
+        EditText text = again.findViewById(R.id.content);
+        waitFor(server, () -> text.getText().length() > 0);
+        text.setText("");
+        ((TitleBar) again.findViewById(R.id.title_bar)).getRightTextView().performClick();
+        waitFor(server, again::isFinishing);
+        assertTrue(QuestionApi.get().listNotes("xingce", "102").blockingFirst().getData().isEmpty());
+    }
+
+    private static EditNoteActivity open(long questionId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditNoteActivity.class)
+                .putExtra("tiCourse", "xingce")
+                .putExtra("questionId", questionId);
+        return Robolectric.buildActivity(EditNoteActivity.class, intent).setup().get();
+    }
+}
