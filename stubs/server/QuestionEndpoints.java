@@ -19,6 +19,12 @@ import java.util.TreeSet;
  * <li>POST /android/{tiCourse}/exercises (sheetId): a new exercise of that sheet for the user.</li>
  * <li>POST /android/{tiCourse}/exercises (type, keypointId, questionIds, name): a practice of those
  * questions, type 4 the ones the user last got wrong, 5 the user's favourites among them.</li>
+ * <li>GET /android/{tiCourse}/jams/enroll/list: the course's mock exams not over yet, {jamDesc, metaVOs}:
+ * each {jamId, subject, timeInfo, enrollNumber, status (10 enrolment open, 11 enrolled, 14 enrolment
+ * over, 20 running and enrolled, 22 handed in, 21 over), startTime, endTime}; POST
+ * /android/{tiCourse}/jams/{id}/enroll: enrols the user before the exam starts, answers the exam's
+ * meta; GET /android/{tiCourse}/jams/{id}/exercise: the user's exercise of the running exam they
+ * enrolled in, made of the exam's sheet on the first call.</li>
  * <li>GET /android/{tiCourse}/notes?questionIds=1,2: the user's notes on those questions; POST
  * /android/{tiCourse}/notes (questionId, content): keeps the note in place of the user's former one on
  * the question, answers it; DELETE /android/{tiCourse}/notes/{id}: deletes the user's note.</li>
@@ -57,6 +63,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
     /** Exam codes given, by jam id and code: the user they let in. */
     private final Map<String, Object> codeUsers = new LinkedHashMap<>();
     private final List<Map<String, Object>> notes = new ArrayList<>();
+    private final List<Map<String, Object>> jams = new ArrayList<>();
     private long nextNoteId;
     /** The users' favourite questions, by user id. */
     private final Map<String, Object> favorites = new LinkedHashMap<>();
@@ -83,6 +90,11 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             }
             for (Object o : (List<Object>) data.get("codeJams")) {
                 codeJams.add((Map<String, Object>) o);
+            }
+            for (Object o : (List<Object>) data.get("jams")) {
+                Map<String, Object> jam = new LinkedHashMap<>((Map<String, Object>) o);
+                jam.put("enrolled", new ArrayList<>((List<Object>) jam.get("enrolled")));
+                jams.add(jam);
             }
             for (Object o : (List<Object>) data.get("notes")) {
                 notes.add(new LinkedHashMap<>((Map<String, Object>) o));
@@ -122,6 +134,27 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
                 ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
             } else {
                 keypointItems(ex, tiCourse, ApiServer.num(seg[3]), seg.length == 6 ? ApiServer.num(seg[5]) : -1);
+            }
+            return true;
+        }
+        if (seg.length == 5 && seg[2].equals("jams")) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                return true;
+            }
+            if (seg[3].equals("enroll") && seg[4].equals("list") && "GET".equals(method)) {
+                ApiServer.json(ex, 200, data(jamEnrolls(tiCourse, user)));
+                return true;
+            }
+            Map<String, Object> jam = find(jams, ApiServer.num(seg[3]), tiCourse);
+            if (jam == null) {
+                ApiServer.json(ex, 200, fail("no such mock exam"));
+            } else if (seg[4].equals("enroll") && "POST".equals(method)) {
+                ApiServer.json(ex, 200, enroll(jam, user));
+            } else if (seg[4].equals("exercise") && "GET".equals(method)) {
+                ApiServer.json(ex, 200, jamExercise(jam, user));
+            } else {
+                return false;
             }
             return true;
         }
@@ -360,6 +393,86 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             }
         }
         return new LinkedHashMap<>();
+    }
+
+    /** The course's mock exams not yet over, each as the enrolment list shows it to the user. */
+    private Map<String, Object> jamEnrolls(String tiCourse, Map<String, Object> user) {
+        List<Object> metas = new ArrayList<>();
+        for (Map<String, Object> jam : jams) {
+            if (tiCourse.equals(ApiServer.str(jam.get("tiCourse"))) && System.currentTimeMillis() < ApiServer.num(jam.get("endTime"))) {
+                metas.add(jamMeta(jam, user));
+            }
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("jamDesc", "全真模考，与全国考生同场竞技");
+        r.put("metaVOs", metas);
+        return r;
+    }
+
+    /**
+     * A mock exam for the user: its subject, time, enrolled count and status: 10 enrolment open, 11
+     * enrolled, 14 enrolment over and not enrolled, 20 running and enrolled, 22 handed in, 21 over.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> jamMeta(Map<String, Object> jam, Map<String, Object> user) {
+        long now = System.currentTimeMillis();
+        List<Object> enrolled = (List<Object>) jam.get("enrolled");
+        boolean in = enrolled.stream().anyMatch(id -> ApiServer.num(id) == ApiServer.num(user.get("id")));
+        Map<String, Object> exercise = jamExerciseOf(jam, user);
+        long status;
+        if (now >= ApiServer.num(jam.get("endTime"))) {
+            status = 21;
+        } else if (exercise != null && ApiServer.num(exercise.get("status")) == 1) {
+            status = 22;
+        } else if (now < ApiServer.num(jam.get("startTime"))) {
+            status = in ? 11 : 10;
+        } else {
+            status = in ? 20 : 14;
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("jamId", jam.get("id"));
+        m.put("subject", jam.get("subject"));
+        m.put("timeInfo", jam.get("timeInfo"));
+        m.put("enrollNumber", (long) enrolled.size());
+        m.put("status", status);
+        m.put("startTime", jam.get("startTime"));
+        m.put("endTime", jam.get("endTime"));
+        return m;
+    }
+
+    /** Enrols the user while enrolment is open (before the exam starts); the user's meta of the exam. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> enroll(Map<String, Object> jam, Map<String, Object> user) {
+        if (System.currentTimeMillis() >= ApiServer.num(jam.get("startTime"))) {
+            return fail("enrolment over");
+        }
+        List<Object> enrolled = (List<Object>) jam.get("enrolled");
+        if (enrolled.stream().noneMatch(id -> ApiServer.num(id) == ApiServer.num(user.get("id")))) {
+            enrolled.add(user.get("id"));
+        }
+        return data(jamMeta(jam, user));
+    }
+
+    /** The user's exercise of a running exam they enrolled in, made of the exam's sheet on the first call. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> jamExercise(Map<String, Object> jam, Map<String, Object> user) {
+        long status = ApiServer.num(jamMeta(jam, user).get("status"));
+        Map<String, Object> exercise = jamExerciseOf(jam, user);
+        if (exercise == null && status == 20) {
+            exercise = newExercise(ApiServer.str(jam.get("tiCourse")), (Map<String, Object>) jam.get("sheet"), user);
+            exercise.put("jamId", jam.get("id"));
+        }
+        return exercise == null ? fail(status == 14 ? "not enrolled" : "not running") : data(publicExercise(exercise));
+    }
+
+    private Map<String, Object> jamExerciseOf(Map<String, Object> jam, Map<String, Object> user) {
+        for (Map<String, Object> e : exercises) {
+            if (ApiServer.num(e.get("jamId")) == ApiServer.num(jam.get("id"))
+                    && ApiServer.num(e.get("userId")) == ApiServer.num(user.get("id"))) {
+                return e;
+            }
+        }
+        return null;
     }
 
     /** The user's notes: listed by question, kept (one a question, in place of the former), deleted. */

@@ -3,6 +3,8 @@ package unnamed;
 import com.vallenix.android.business.question.data.Exercise;
 import com.vallenix.android.business.question.data.Question;
 import com.vallenix.android.business.question.data.report.ExerciseReport;
+import com.vallenix.android.gwy.mkds.data.JamEnroll;
+import com.vallenix.android.gwy.mkds.data.JamEnrollMeta;
 import com.vallenix.android.question.common.data.Note;
 import com.vallenix.android.retrofit.data.BaseRsp;
 
@@ -71,6 +73,18 @@ public interface QuestionApi {
 
     @DELETE("/android/{tiCourse}/notes/{noteId}")
     Observable<BaseRsp<Object>> deleteNote(@Path("tiCourse") String tiCourse, @Path("noteId") long noteId);
+
+    /** The course's mock exams open for enrolment, with the user's state in each. */
+    @GET("/android/{tiCourse}/jams/enroll/list")
+    Observable<BaseRsp<JamEnroll>> listJamEnrolls(@Path("tiCourse") String tiCourse);
+
+    /** Enrols the user in the mock exam; answers it as the list shows it. */
+    @POST("/android/{tiCourse}/jams/{jamId}/enroll")
+    Observable<BaseRsp<JamEnrollMeta>> enrollJam(@Path("tiCourse") String tiCourse, @Path("jamId") long jamId);
+
+    /** The user's exercise of a running mock exam they enrolled in (made on the first call). */
+    @GET("/android/{tiCourse}/jams/{jamId}/exercise")
+    Observable<BaseRsp<Exercise>> getJamExercise(@Path("tiCourse") String tiCourse, @Path("jamId") long jamId);
 
     static QuestionApi get() {
         // The app's mapper knows the answer and accessory types once the older layer's mapper has loaded.
