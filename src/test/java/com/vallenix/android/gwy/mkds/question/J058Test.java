@@ -1,0 +1,113 @@
+package com.vallenix.android.gwy.mkds.question;
+
+import static com.vallenix.android.gwy.MockexamTestSupport.idle;
+import static com.vallenix.android.gwy.MockexamTestSupport.logIn;
+import static com.vallenix.android.gwy.MockexamTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.vallenix.android.business.question.data.report.ExerciseReport;
+import com.vallenix.android.gwy.mkds.data.JamEnrollMeta;
+import com.vallenix.android.servant.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+import unnamed.QuestionApi;
+
+/** J058: sitting a running mock exam answers its paper and hands it in; the exam then counts as handed in. */
+@RunWith(RobolectricTestRunner.class)
+public class J058Test {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void sitExam_handIn_examHandedIn() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class)
+                .putExtra("tiCourse", "xingce")
+                .putExtra("mkdsId", 802L);
+        QuestionActivity activity = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        waitFor(server, () -> pager.getAdapter() != null);
+        assertEquals(2, pager.getAdapter().getCount());
+
+        pick(pager, 0, 1);   // question 102: right
+        pick(pager, 1, 0);   // question 104: wrong
+        activity.findViewById(R.id.question_bar_submit).performClick();
+        waitFor(server, activity::isFinishing);
+
+        JamEnrollMeta weekly = null;
+        for (JamEnrollMeta meta : QuestionApi.get().listJamEnrolls("xingce").blockingFirst().getData().getMetas()) {
+            if (meta.getJamId() == 802) {
+                weekly = meta;
+            }
+        }
+        assertEquals(22, weekly.getStatus());
+        long exerciseId = QuestionApi.get().getJamExercise("xingce", 802).blockingFirst().getData().getId();
+        ExerciseReport report = QuestionApi.get().getReport("xingce", exerciseId).blockingFirst().getData();
+        assertEquals(1, report.getCorrectCount());
+        assertEquals(2, report.getQuestionCount());
+    }
+
+    private static void pick(ViewPager pager, int page, int option) {
+        pager.setCurrentItem(page, false);
+        idle();
+        List<CheckBox> options = new ArrayList<>();
+        waitFor(server, () -> {
+            options.clear();
+            collect(pager, page, options);
+            return options.size() == 4;
+        });
+        options.get(option).performClick();
+        idle();
+    }
+
+    private static void collect(ViewPager pager, int page, List<CheckBox> found) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (child.getLeft() - pager.getScrollX() == 0) {
+                collect(child, found);
+            }
+        }
+    }
+
+    private static void collect(View view, List<CheckBox> found) {
+        if (view instanceof CheckBox) {
+            found.add((CheckBox) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+}
