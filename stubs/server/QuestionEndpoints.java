@@ -25,6 +25,9 @@ import java.util.TreeSet;
  * /android/{tiCourse}/jams/{id}/enroll: enrols the user before the exam starts, answers the exam's
  * meta; GET /android/{tiCourse}/jams/{id}/exercise: the user's exercise of the running exam they
  * enrolled in, made of the exam's sheet on the first call.</li>
+ * <li>GET /android/{tiCourse}/forecast/enrollList: the score-forecast exams as the mock exams above,
+ * {jamDesc, enrollList}; GET .../forecast/VersionLabelForecasts: the user's handed-in ones, {uv,
+ * jamBriefReports: {jamId, startTime}}.</li>
  * <li>GET /android/{tiCourse}/notes?questionIds=1,2: the user's notes on those questions; POST
  * /android/{tiCourse}/notes (questionId, content): keeps the note in place of the user's former one on
  * the question, answers it; DELETE /android/{tiCourse}/notes/{id}: deletes the user's note.</li>
@@ -134,6 +137,18 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
                 ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
             } else {
                 keypointItems(ex, tiCourse, ApiServer.num(seg[3]), seg.length == 6 ? ApiServer.num(seg[5]) : -1);
+            }
+            return true;
+        }
+        if (seg.length == 4 && seg[2].equals("forecast") && "GET".equals(method)) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            } else if (seg[3].equals("enrollList")) {
+                ApiServer.json(ex, 200, forecastEnrolls(tiCourse, user));
+            } else if (seg[3].equals("VersionLabelForecasts")) {
+                ApiServer.json(ex, 200, forecastReports(tiCourse, user));
+            } else {
+                return false;
             }
             return true;
         }
@@ -397,16 +412,49 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
 
     /** The course's mock exams not yet over, each as the enrolment list shows it to the user. */
     private Map<String, Object> jamEnrolls(String tiCourse, Map<String, Object> user) {
-        List<Object> metas = new ArrayList<>();
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("jamDesc", "全真模考，与全国考生同场竞技");
+        r.put("metaVOs", metas(tiCourse, "mkds", user));
+        return r;
+    }
+
+    /** The course's score-forecast exams not yet over, {jamDesc, enrollList}. */
+    private Map<String, Object> forecastEnrolls(String tiCourse, Map<String, Object> user) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("jamDesc", "考后估分，预测你的成绩");
+        r.put("enrollList", metas(tiCourse, "forecast", user));
+        return r;
+    }
+
+    /** The user's handed-in forecast exams, newest first: {uv (their count), jamBriefReports: {jamId, startTime}}. */
+    private Map<String, Object> forecastReports(String tiCourse, Map<String, Object> user) {
+        List<Object> briefs = new ArrayList<>();
         for (Map<String, Object> jam : jams) {
-            if (tiCourse.equals(ApiServer.str(jam.get("tiCourse"))) && System.currentTimeMillis() < ApiServer.num(jam.get("endTime"))) {
-                metas.add(jamMeta(jam, user));
+            Map<String, Object> e = jamExerciseOf(jam, user);
+            if (tiCourse.equals(ApiServer.str(jam.get("tiCourse"))) && "forecast".equals(jam.get("kind"))
+                    && e != null && ApiServer.num(e.get("status")) == 1) {
+                Map<String, Object> b = new LinkedHashMap<>();
+                b.put("jamId", jam.get("id"));
+                b.put("startTime", jam.get("startTime"));
+                briefs.add(0, b);
             }
         }
         Map<String, Object> r = new LinkedHashMap<>();
-        r.put("jamDesc", "全真模考，与全国考生同场竞技");
-        r.put("metaVOs", metas);
+        r.put("uv", (long) briefs.size());
+        r.put("jamBriefReports", briefs);
         return r;
+    }
+
+    /** The course's exams of the kind (mkds or forecast) not yet over, each as the user sees it. */
+    private List<Object> metas(String tiCourse, String kind, Map<String, Object> user) {
+        List<Object> metas = new ArrayList<>();
+        for (Map<String, Object> jam : jams) {
+            if (tiCourse.equals(ApiServer.str(jam.get("tiCourse"))) && kind.equals(jam.get("kind"))
+                    && System.currentTimeMillis() < ApiServer.num(jam.get("endTime"))) {
+                metas.add(jamMeta(jam, user));
+            }
+        }
+        return metas;
     }
 
     /**

@@ -10,10 +10,12 @@ import com.vallenix.android.business.question.data.answer.Answer;
 import com.vallenix.android.business.question.data.report.AnswerReport;
 import com.vallenix.android.business.question.data.report.ExerciseKeypointReport;
 import com.vallenix.android.business.question.data.report.ExerciseReport;
+import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.Route;
 import com.vallenix.android.servant.R;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -44,7 +46,7 @@ public class ReportActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         contentView = findViewById(R.id.content_view);
         contentView.setOrientation(LinearLayout.VERTICAL);
-        disposables.add(QuestionApi.get().getReport(tiCourse, exerciseId)
+        disposables.add(loadReport()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(rsp -> {
@@ -54,6 +56,11 @@ public class ReportActivity extends BaseActivity {
                     }
                     render(rsp.getData());
                 }, e -> ToastUtils.showShort(R.string.load_data_fail)));
+    }
+
+    /** The report to show: the one of this screen's exercise. */
+    protected Observable<BaseRsp<ExerciseReport>> loadReport() {
+        return QuestionApi.get().getReport(tiCourse, exerciseId);
     }
 
     private void render(ExerciseReport report) {
