@@ -28,6 +28,11 @@ import java.util.TreeSet;
  * <li>GET /android/{tiCourse}/forecast/enrollList: the score-forecast exams as the mock exams above,
  * {jamDesc, enrollList}; GET .../forecast/VersionLabelForecasts: the user's handed-in ones, {uv,
  * jamBriefReports: {jamId, startTime}}.</li>
+ * <li>GET /android/{tiCourse}/getMiniJam: where the user stands in the running mini mock exam {status
+ * (444 not started, 555 answering, 666 handed in; without one running 333 sat one before, 222 one to
+ * come, 111 none), startTime, endTime, sheetVO, exerciseId}; POST .../miniJam/exercise: the user's
+ * exercise of it (made on the first call); GET .../miniJam/{exerciseId}/report: the report of the
+ * handed-in exercise, as the exercise report, with questionAnalyses.</li>
  * <li>GET /android/{tiCourse}/notes?questionIds=1,2: the user's notes on those questions; POST
  * /android/{tiCourse}/notes (questionId, content): keeps the note in place of the user's former one on
  * the question, answers it; DELETE /android/{tiCourse}/notes/{id}: deletes the user's note.</li>
@@ -137,6 +142,33 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
                 ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
             } else {
                 keypointItems(ex, tiCourse, ApiServer.num(seg[3]), seg.length == 6 ? ApiServer.num(seg[5]) : -1);
+            }
+            return true;
+        }
+        if ((seg.length == 3 && seg[2].equals("getMiniJam")) || (seg.length >= 4 && seg[2].equals("miniJam"))) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            } else if (seg.length == 3 && "GET".equals(method)) {
+                ApiServer.json(ex, 200, miniJamInfo(tiCourse, user));
+            } else if (seg.length == 4 && seg[3].equals("exercise") && "POST".equals(method)) {
+                Map<String, Object> jam = runningMiniJam(tiCourse);
+                Map<String, Object> e = jam == null ? null : jamExerciseOf(jam, user);
+                if (jam != null && e == null) {
+                    e = newExercise(tiCourse, (Map<String, Object>) jam.get("sheet"), user);
+                    e.put("jamId", jam.get("id"));
+                }
+                ApiServer.json(ex, 200, e == null ? fail("no mini mock exam running") : data(publicExercise(e)));
+            } else if (seg.length == 5 && seg[4].equals("report") && "GET".equals(method)) {
+                Map<String, Object> e = find(exercises, ApiServer.num(seg[3]), tiCourse);
+                if (e == null || ApiServer.num(e.get("userId")) != ApiServer.num(user.get("id")) || ApiServer.num(e.get("status")) != 1) {
+                    ApiServer.json(ex, 404, ApiServer.error(404, "no such report"));
+                } else {
+                    Map<String, Object> report = report(e);
+                    report.put("questionAnalyses", new ArrayList<>());
+                    ApiServer.json(ex, 200, report);
+                }
+            } else {
+                return false;
             }
             return true;
         }
@@ -415,6 +447,52 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("jamDesc", "全真模考，与全国考生同场竞技");
         r.put("metaVOs", metas(tiCourse, "mkds", user));
+        return r;
+    }
+
+    private Map<String, Object> runningMiniJam(String tiCourse) {
+        long now = System.currentTimeMillis();
+        for (Map<String, Object> jam : jams) {
+            if (tiCourse.equals(ApiServer.str(jam.get("tiCourse"))) && "mini".equals(jam.get("kind"))
+                    && ApiServer.num(jam.get("startTime")) <= now && now < ApiServer.num(jam.get("endTime"))) {
+                return jam;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Where the user stands in the course's mini mock exams: with one running 444 (not started), 555
+     * (answering, exerciseId) or 666 (handed in, exerciseId), with its sheet and times; without, 333
+     * when the user sat one before, else 222 (startTime of the next) or 111.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> miniJamInfo(String tiCourse, Map<String, Object> user) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        Map<String, Object> jam = runningMiniJam(tiCourse);
+        if (jam != null) {
+            Map<String, Object> e = jamExerciseOf(jam, user);
+            r.put("status", e == null ? 444L : ApiServer.num(e.get("status")) == 1 ? 666L : 555L);
+            r.put("startTime", jam.get("startTime"));
+            r.put("endTime", jam.get("endTime"));
+            r.put("sheetVO", jam.get("sheet"));
+            r.put("exerciseId", e == null ? 0L : e.get("id"));
+            return r;
+        }
+        long next = Long.MAX_VALUE;
+        boolean sat = false;
+        for (Map<String, Object> j : jams) {
+            if (tiCourse.equals(ApiServer.str(j.get("tiCourse"))) && "mini".equals(j.get("kind"))) {
+                sat |= jamExerciseOf(j, user) != null;
+                if (ApiServer.num(j.get("startTime")) > System.currentTimeMillis()) {
+                    next = Math.min(next, ApiServer.num(j.get("startTime")));
+                }
+            }
+        }
+        r.put("status", sat ? 333L : next < Long.MAX_VALUE ? 222L : 111L);
+        if (!sat && next < Long.MAX_VALUE) {
+            r.put("startTime", next);
+        }
         return r;
     }
 

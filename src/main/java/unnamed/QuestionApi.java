@@ -86,6 +86,10 @@ public interface QuestionApi {
     @GET("/android/{tiCourse}/jams/{jamId}/exercise")
     Observable<BaseRsp<Exercise>> getJamExercise(@Path("tiCourse") String tiCourse, @Path("jamId") long jamId);
 
+    /** Makes the user's exercise of the course's running mini mock exam. */
+    @POST("/android/{tiCourse}/miniJam/exercise")
+    Observable<BaseRsp<Exercise>> createMiniJamExercise(@Path("tiCourse") String tiCourse);
+
     static QuestionApi get() {
         // The app's mapper knows the answer and accessory types once the older layer's mapper has loaded.
         com.vallenix.android.json.JsonMapper.getDeserializer();

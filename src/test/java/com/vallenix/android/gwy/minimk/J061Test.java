@@ -1,0 +1,119 @@
+package com.vallenix.android.gwy.minimk;
+
+import static com.vallenix.android.gwy.MockexamTestSupport.idle;
+import static com.vallenix.android.gwy.MockexamTestSupport.logIn;
+import static com.vallenix.android.gwy.MockexamTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.vallenix.android.gwy.minimk.report.MiniMkdsReportActivity;
+import com.vallenix.android.servant.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+
+/** J061: the running mini mock exam is started, answered and handed in; its page then offers the report, which counts the answers. */
+@RunWith(RobolectricTestRunner.class)
+public class J061Test {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void miniMock_start_handIn_report() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        Intent infoIntent = new Intent(RuntimeEnvironment.getApplication(), MiniMkdsInfoActivity.class).putExtra("tiCourse", "xingce");
+        ActivityController<MiniMkdsInfoActivity> infoPage = Robolectric.buildActivity(MiniMkdsInfoActivity.class, infoIntent).setup();
+        MiniMkdsInfoActivity info = infoPage.get();
+        Button action = info.findViewById(R.id.action);
+        waitFor(server, () -> "开始闯关".equals(action.getText().toString()) && action.isEnabled());
+        assertTrue(((TextView) info.findViewById(R.id.desc)).getText().toString().startsWith("Mini mock exam 12"));
+
+        // "/xingce/minimk/create", as the start button opens it
+        Intent create = new Intent(RuntimeEnvironment.getApplication(), MiniMkQuestionActivity.class).putExtra("tiCourse", "xingce");
+        MiniMkQuestionActivity exam = Robolectric.buildActivity(MiniMkQuestionActivity.class, create).setup().get();
+        ViewPager pager = exam.findViewById(R.id.view_pager);
+        waitFor(server, () -> pager.getAdapter() != null);
+        turnTo(pager, 0, CheckBox.class, 4).get(2).performClick();       // question 104: right
+        List<EditText> blanks = turnTo(pager, 1, EditText.class, 2);       // question 105: one blank right
+        blanks.get(0).setText("Paris");
+        blanks.get(1).setText("the Rhine");
+        idle();
+        exam.findViewById(R.id.question_bar_submit).performClick();
+        waitFor(server, exam::isFinishing);
+
+        infoPage.pause().resume();
+        waitFor(server, () -> "查看报告".equals(action.getText().toString()));
+        long exerciseId = server.received().stream()
+                .filter(r -> String.valueOf(r.get("path")).matches("/android/xingce/exercises/\\d+/submit"))
+                .map(r -> Long.parseLong(String.valueOf(r.get("path")).split("/")[4])).findFirst().get();
+
+        Intent reportIntent = new Intent(RuntimeEnvironment.getApplication(), MiniMkdsReportActivity.class)
+                .putExtra("tiCourse", "xingce").putExtra("exerciseId", exerciseId);
+        MiniMkdsReportActivity report = Robolectric.buildActivity(MiniMkdsReportActivity.class, reportIntent).setup().get();
+        ViewGroup content = report.findViewById(R.id.content_view);
+        waitFor(server, () -> content.getChildCount() > 0);
+        assertEquals("Mini mock exam 12", ((TextView) content.getChildAt(0)).getText().toString());
+        assertEquals("答对 1 / 2 题", ((TextView) content.getChildAt(2)).getText().toString());
+    }
+
+    private static <T extends View> List<T> turnTo(ViewPager pager, int page, Class<T> type, int count) {
+        pager.setCurrentItem(page, false);
+        idle();
+        List<T> found = new ArrayList<>();
+        waitFor(server, () -> {
+            found.clear();
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() - pager.getScrollX() == 0) {
+                    collect(pager.getChildAt(i), type, found);
+                }
+            }
+            return found.size() == count;
+        });
+        return found;
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+    }
+}
