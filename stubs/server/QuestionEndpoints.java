@@ -712,8 +712,17 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
     }
 
     /** The report of a handed-in exercise, worked out from its answers and its questions' right answers. */
-    @SuppressWarnings("unchecked")
     private Map<String, Object> report(Map<String, Object> exercise) {
+        return report(exercise, true);
+    }
+
+    /**
+     * The report; with paperStats and a sheet of a paper (paperId), also the paper's figures over
+     * every handed-in exercise of it: the highest and the average score and the share (percent) of
+     * the other sittings scoring below this one.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> report(Map<String, Object> exercise, boolean paperStats) {
         Map<String, Object> sheet = (Map<String, Object>) exercise.get("sheet");
         Map<String, Object> kept = (Map<String, Object>) exercise.get("userAnswers");
         List<Object> ids = (List<Object>) sheet.get("questionIds");
@@ -774,6 +783,26 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         r.put("fullMark", fullMark);
         r.put("answers", answerReports);
         r.put("keypoints", new ArrayList<Object>(keypoints.values()));
+        long paperId = ApiServer.num(sheet.get("paperId"));
+        if (paperStats && paperId > 0) {
+            double highest = score;
+            double sum = 0;
+            int sittings = 0;
+            int below = 0;
+            for (Map<String, Object> e : exercises) {
+                if (ApiServer.num(e.get("status")) == 1 && ApiServer.num(((Map<String, Object>) e.get("sheet")).get("paperId")) == paperId) {
+                    double other = ((Number) report(e, false).get("score")).doubleValue();
+                    highest = Math.max(highest, other);
+                    sum += other;
+                    sittings++;
+                    below += e != exercise && other < score ? 1 : 0;
+                }
+            }
+            r.put("paperId", paperId);
+            r.put("paperHighestScore", highest);
+            r.put("paperAverageScore", sittings == 0 ? score : sum / sittings);
+            r.put("paperScoreRank", sittings <= 1 ? 100.0 : below * 100.0 / (sittings - 1));
+        }
         return r;
     }
 

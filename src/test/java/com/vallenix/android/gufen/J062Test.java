@@ -78,8 +78,8 @@ public class J062Test {
         GufenReportActivity report = next(exercise, GufenReportActivity.class);
         ViewGroup content = report.findViewById(R.id.content_view);
         waitFor(server, () -> content.getChildCount() > 0);
-        assertEquals("Provincial exam score forecast", ((TextView) content.getChildAt(0)).getText().toString());
-        assertEquals("答对 2 / 2 题", ((TextView) content.getChildAt(2)).getText().toString());
+        assertEquals("Provincial exam score forecast", ((TextView) content.getChildAt(0).findViewById(R.id.title_text_view)).getText().toString());
+        assertEquals("答对 2 / 2 题", firstLine(content));
 
         GufenHistoryActivity history = Robolectric.buildActivity(GufenHistoryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GufenHistoryActivity.class).putExtra("tiCourse", "xingce"))
@@ -126,5 +126,15 @@ public class J062Test {
                 collect(((ViewGroup) view).getChildAt(i), found);
             }
         }
+    }
+
+    /** The first line of text the report adds after its blocks. */
+    private static String firstLine(ViewGroup content) {
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof TextView) {
+                return ((TextView) content.getChildAt(i)).getText().toString();
+            }
+        }
+        return null;
     }
 }

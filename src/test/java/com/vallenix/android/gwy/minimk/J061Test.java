@@ -86,8 +86,8 @@ public class J061Test {
         MiniMkdsReportActivity report = Robolectric.buildActivity(MiniMkdsReportActivity.class, reportIntent).setup().get();
         ViewGroup content = report.findViewById(R.id.content_view);
         waitFor(server, () -> content.getChildCount() > 0);
-        assertEquals("Mini mock exam 12", ((TextView) content.getChildAt(0)).getText().toString());
-        assertEquals("答对 1 / 2 题", ((TextView) content.getChildAt(2)).getText().toString());
+        assertEquals("Mini mock exam 12", ((TextView) content.getChildAt(0).findViewById(R.id.title_text_view)).getText().toString());
+        assertEquals("答对 1 / 2 题", firstLine(content));
     }
 
     private static <T extends View> List<T> turnTo(ViewPager pager, int page, Class<T> type, int count) {
@@ -115,5 +115,15 @@ public class J061Test {
                 collect(((ViewGroup) view).getChildAt(i), type, found);
             }
         }
+    }
+
+    /** The first line of text the report adds after its blocks. */
+    private static String firstLine(ViewGroup content) {
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof TextView) {
+                return ((TextView) content.getChildAt(i)).getText().toString();
+            }
+        }
+        return null;
     }
 }

@@ -20,13 +20,15 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.QuestionApi;
+import unnamed.ReportHost;
 
 /**
- * The report of a handed-in exercise, as the server worked it out: its name, the score, how many
- * questions were right, each question's result and each keypoint's right count.
+ * The report of a handed-in exercise, as the server worked it out: its name and time, the score, the
+ * paper's figures (highest and average score, the share beaten) for a paper, how many questions
+ * were right, each question's result and each keypoint's right count.
  */
 @Route({"/{tiCourse}/exercise/{exerciseId}/report"})
-public class ReportActivity extends BaseActivity {
+public class ReportActivity extends BaseActivity implements ReportHost {
 
     @PathVariable
     public String tiCourse;
@@ -65,8 +67,14 @@ public class ReportActivity extends BaseActivity {
 
     private void render(ExerciseReport report) {
         contentView.removeAllViews();
-        addLine(report.getName());
-        addLine(String.format("得分 %s / %s", format(report.getScore()), format(report.getFullMark())));
+        new ExerciseTitleRender(this, this, contentView).add(new ExerciseTitleRender.Data("练习名称", report.getName(),
+                "交卷时间", report.getSubmitTime()));
+        new ScoreRender(this, this, contentView).add(new ScoreRender.Data("得分", format(report.getScore()),
+                "/" + format(report.getFullMark()),
+                report.getFullMark() > 0 ? (float) (report.getScore() / report.getFullMark()) : 0,
+                (float) report.getDifficulty()));
+        new ScoreStatisticsRender(this, this, contentView).add(new ScoreStatisticsRender.Data(report));
+        new SpaceRender(this, this, contentView).add(new SpaceRender.Data(24));
         addLine(String.format("答对 %d / %d 题", report.getCorrectCount(), report.getQuestionCount()));
         if (report.getAnswers() != null) {
             for (int i = 0; i < report.getAnswers().length; i++) {

@@ -8,7 +8,7 @@ import com.vallenix.android.business.question.data.report.ExerciseReport;
 import com.vallenix.android.business.question.view.report.ReportDetailPanel;
 import com.vallenix.android.common.data.BaseData;
 
-import unnamed.NumberFormatUtils;
+import unnamed.NumberFormatter;
 import unnamed.ReportEventHandler;
 
 public class ScoreStatisticsRender extends ReportRender<ScoreStatisticsRender.Data> {
@@ -29,13 +29,13 @@ public class ScoreStatisticsRender extends ReportRender<ScoreStatisticsRender.Da
         // Type 1 reports label the top row as the paper's highest score. Every other type uses the
         // generic label.
         datas[0][0] =  data.report.getType() == 1 ?  "试卷最高分" : "最高分";
-        datas[0][1] =  NumberFormatUtils.format((float)data.report.getPaperHighestScore(), 1) + "分";
+        datas[0][1] =  NumberFormatter.format((float)data.report.getPaperHighestScore(), 1) + "分";
         datas[1][0] =  "全站平均得分";
-        datas[1][1] =  NumberFormatUtils.format((float)data.report.getPaperAverageScore(), 1) + "分";
+        datas[1][1] =  NumberFormatter.format((float)data.report.getPaperAverageScore(), 1) + "分";
         datas[2][0] =  "已击败考生";
         // The rank is formatted to one fraction digit and shown with a percent sign rather than
         // the score unit.
-        datas[2][1] =  NumberFormatUtils.format((float)data.report.getPaperScoreRank(), 1) + "%";
+        datas[2][1] =  NumberFormatter.format((float)data.report.getPaperScoreRank(), 1) + "%";
         reportDetailPanel.setData(datas);
 
         return reportDetailPanel;

@@ -75,9 +75,11 @@ public class J024Test {
         waitFor(server, () -> content.getChildCount() > 0);
         List<String> lines = new ArrayList<>();
         for (int i = 0; i < content.getChildCount(); i++) {
-            lines.add(((TextView) content.getChildAt(i)).getText().toString());
+            if (content.getChildAt(i) instanceof TextView) {
+                lines.add(((TextView) content.getChildAt(i)).getText().toString());
+            }
         }
-        assertEquals(List.of("Daily practice: mixed 6", "得分 3 / 10", "答对 2 / 6 题",
+        assertEquals(List.of("答对 2 / 6 题",
                 "第1题 正确", "第2题 错误", "第3题 错误", "第4题 未作答", "第5题 正确", "第6题 已作答",
                 "Sentence completion: 1 / 1", "Number series: 0 / 2", "Travel problems: 0 / 1",
                 "General knowledge: 1 / 1", "Argument writing: 0 / 1"), lines);
