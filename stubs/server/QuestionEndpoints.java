@@ -24,7 +24,8 @@ import java.util.TreeSet;
  * over, 20 running and enrolled, 22 handed in, 21 over), startTime, endTime}; POST
  * /android/{tiCourse}/jams/{id}/enroll: enrols the user before the exam starts, answers the exam's
  * meta; GET /android/{tiCourse}/jams/{id}/exercise: the user's exercise of the running exam they
- * enrolled in, made of the exam's sheet on the first call.</li>
+ * enrolled in, made of the exam's sheet on the first call; GET /android/{tiCourse}/jams/history: the
+ * user's handed-in mock exams, {uv, jamBriefReports: {jamId, startTime}}.</li>
  * <li>GET /android/{tiCourse}/forecast/enrollList: the score-forecast exams as the mock exams above,
  * {jamDesc, enrollList}; GET .../forecast/VersionLabelForecasts: the user's handed-in ones, {uv,
  * jamBriefReports: {jamId, startTime}}.</li>
@@ -178,15 +179,22 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             } else if (seg[3].equals("enrollList")) {
                 ApiServer.json(ex, 200, forecastEnrolls(tiCourse, user));
             } else if (seg[3].equals("VersionLabelForecasts")) {
-                ApiServer.json(ex, 200, forecastReports(tiCourse, user));
+                ApiServer.json(ex, 200, handedInJams(tiCourse, "forecast", user));
             } else {
                 return false;
             }
             return true;
         }
-        if (seg.length == 5 && seg[2].equals("jams")) {
+        if ((seg.length == 5 || (seg.length == 4 && seg[3].equals("history"))) && seg[2].equals("jams")) {
             if (user == null) {
                 ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                return true;
+            }
+            if (seg.length == 4) {
+                if (!"GET".equals(method)) {
+                    return false;
+                }
+                ApiServer.json(ex, 200, data(handedInJams(tiCourse, "mkds", user)));
                 return true;
             }
             if (seg[3].equals("enroll") && seg[4].equals("list") && "GET".equals(method)) {
@@ -504,12 +512,12 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         return r;
     }
 
-    /** The user's handed-in forecast exams, newest first: {uv (their count), jamBriefReports: {jamId, startTime}}. */
-    private Map<String, Object> forecastReports(String tiCourse, Map<String, Object> user) {
+    /** The user's handed-in exams of the kind, newest first: {uv (their count), jamBriefReports: {jamId, startTime}}. */
+    private Map<String, Object> handedInJams(String tiCourse, String kind, Map<String, Object> user) {
         List<Object> briefs = new ArrayList<>();
         for (Map<String, Object> jam : jams) {
             Map<String, Object> e = jamExerciseOf(jam, user);
-            if (tiCourse.equals(ApiServer.str(jam.get("tiCourse"))) && "forecast".equals(jam.get("kind"))
+            if (tiCourse.equals(ApiServer.str(jam.get("tiCourse"))) && kind.equals(jam.get("kind"))
                     && e != null && ApiServer.num(e.get("status")) == 1) {
                 Map<String, Object> b = new LinkedHashMap<>();
                 b.put("jamId", jam.get("id"));

@@ -5,6 +5,7 @@ import com.vallenix.android.business.question.data.Question;
 import com.vallenix.android.business.question.data.report.ExerciseReport;
 import com.vallenix.android.gwy.mkds.data.JamEnroll;
 import com.vallenix.android.gwy.mkds.data.JamEnrollMeta;
+import com.vallenix.android.gwy.mkds.data.JamReportBrief;
 import com.vallenix.android.question.common.data.Note;
 import com.vallenix.android.retrofit.data.BaseRsp;
 
@@ -81,6 +82,10 @@ public interface QuestionApi {
     /** Enrols the user in the mock exam; answers it as the list shows it. */
     @POST("/android/{tiCourse}/jams/{jamId}/enroll")
     Observable<BaseRsp<JamEnrollMeta>> enrollJam(@Path("tiCourse") String tiCourse, @Path("jamId") long jamId);
+
+    /** The mock exams the user handed in, newest first. */
+    @GET("/android/{tiCourse}/jams/history")
+    Observable<BaseRsp<JamReportBrief>> listJamReports(@Path("tiCourse") String tiCourse);
 
     /** The user's exercise of a running mock exam they enrolled in (made on the first call). */
     @GET("/android/{tiCourse}/jams/{jamId}/exercise")

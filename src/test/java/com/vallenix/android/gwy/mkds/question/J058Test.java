@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.vallenix.android.business.question.data.report.ExerciseReport;
 import com.vallenix.android.gwy.mkds.data.JamEnrollMeta;
+import com.vallenix.android.gwy.mkds.history.HistoryActivity;
 import com.vallenix.android.servant.R;
 
 import org.junit.AfterClass;
@@ -76,6 +78,12 @@ public class J058Test {
         ExerciseReport report = QuestionApi.get().getReport("xingce", exerciseId).blockingFirst().getData();
         assertEquals(1, report.getCorrectCount());
         assertEquals(2, report.getQuestionCount());
+
+        // The exam now stands in the user's mock-exam history.
+        Intent historyIntent = new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class).putExtra("tiCourse", "xingce");
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, historyIntent).setup().get();
+        ViewGroup items = history.findViewById(R.id.content_view);
+        waitFor(server, () -> items.getChildCount() == 1 && ((TextView) items.getChildAt(0)).getText().toString().startsWith("模考报告"));
     }
 
     private static void pick(ViewPager pager, int page, int option) {
