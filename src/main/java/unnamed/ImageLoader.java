@@ -424,6 +424,29 @@ public class ImageLoader {
                 INSTANCE.show(this, view);
             }
         }
+
+        /** Loads the picture and hands the drawable (shaped by the options) to the target on the main thread. */
+        public void into(DrawableTarget target) {
+            final Context ctx = context != null ? context : target.getView().getContext();
+            final ImageOptions opts = options;
+            if (bitmap != null || url == null || url.isEmpty()) {
+                target.setResource(bitmap != null ? shaped(ctx, bitmap, opts)
+                        : drawable(ctx, resourceId != 0 ? resourceId : opts.placeholderId, opts.placeholderDrawable));
+                return;
+            }
+            INSTANCE.executor.execute(() -> {
+                Bitmap result = null;
+                try {
+                    result = INSTANCE.fetch(ctx, url, Math.max(0, opts.height));
+                } catch (IOException | RuntimeException e) {
+                    Log.w(TAG, "cannot load " + url + ": " + e.getMessage());
+                }
+                final Bitmap loaded = result;
+                INSTANCE.mainHandler.post(() -> target.setResource(loaded != null ? shaped(ctx, loaded, opts)
+                        : drawable(ctx, opts.errorId != 0 ? opts.errorId : opts.placeholderId,
+                        opts.errorDrawable != null ? opts.errorDrawable : opts.placeholderDrawable)));
+            });
+        }
     }
 
     /** Downloaded image files, one a url (named by the url's MD5) under the app's cache dir. */

@@ -110,6 +110,14 @@ public class ViewHelper {
         return this;
     }
 
+    public ViewHelper setTypeface(int id, android.graphics.Typeface typeface) {
+        View v = getView(id);
+        if (v instanceof TextView) {
+            ((TextView) v).setTypeface(typeface);
+        }
+        return this;
+    }
+
     public ViewHelper setBackgroundResource(int id, int resId) {
         View v = getView(id);
         if (v != null) {

@@ -43,6 +43,8 @@ public class BaseActivity extends FbActivity {
     public static final int BAR_STYLE_COLORED = 1;
     private static final int SWIPE_BACK_EDGE_DP = 24;
 
+    /** The screen's loading dialog (its dialog manager): shown with show(activity, message), closed with dismiss(). */
+    protected com.vallenix.android.app.ui.dialog.DialogManager loadingDialog;
     private Unbinder unbinder;
     private OnBackPressedListener backPressedInterceptor;
     private LoadingTitleBar loadingTitleBar;
@@ -54,6 +56,7 @@ public class BaseActivity extends FbActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        loadingDialog = getDialogManager();
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         Router.getInstance().inject(this);
         setupWindow();

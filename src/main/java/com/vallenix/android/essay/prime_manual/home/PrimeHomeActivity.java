@@ -32,10 +32,10 @@ import com.vallenix.android.router.annotation.RequestParam;
 import java.util.List;
 
 import io.reactivex.Observable;
-import unnamed.ApiSource;
-import unnamed.CardViewHelper;
+import io.reactivex.ObservableSource;
+import unnamed.ViewHelper;
 import unnamed.CollectionUtils;
-import unnamed.DimensionUtils;
+import unnamed.DisplayUtils;
 import unnamed.DrawableTarget;
 import unnamed.ImageLoader;
 import unnamed.ImUnreadManager;
@@ -156,7 +156,7 @@ public class PrimeHomeActivity extends BaseActivity {
                 loadingDialog.dismiss();
                 // Identity check: only the exact fallback instance redirects to the buy page.
                 if (primeManualDetailRsp == fallback) {
-                    Router.getInstance().openPath(getRouteContext(), "/shenlun/prime_manual/buy");
+                    Router.getInstance().openPath(getActivity(), "/shenlun/prime_manual/buy");
                     finish();
                     return;
                 }
@@ -178,7 +178,7 @@ public class PrimeHomeActivity extends BaseActivity {
      * Runs only while id is 0. Sets the id field to the first non-null manual still in its service
      * life, in list order. If no entry qualifies, id stays 0 and the fallback marker is returned.
      */
-    private ApiSource resolveUserManual(BaseRsp fallback, BaseRsp<List<UserManual>> rsp) throws Exception {
+    private ObservableSource resolveUserManual(BaseRsp fallback, BaseRsp<List<UserManual>> rsp) throws Exception {
         if (CollectionUtils.isEmpty(rsp.getData())) {
             return Observable.just(fallback);
         } else {
@@ -232,7 +232,7 @@ public class PrimeHomeActivity extends BaseActivity {
     private void onChatClick(Teacher teacher, View v) {
         // Arm a reload for when the chat screen closes.
         refresh = true;
-        Router.getInstance().openPath(getRouteContext(), String.format("/im/chat/%s", teacher.getUserId()));
+        Router.getInstance().openPath(getActivity(), String.format("/im/chat/%s", teacher.getUserId()));
     }
 
     /**
@@ -270,7 +270,7 @@ public class PrimeHomeActivity extends BaseActivity {
             // params extend MarginLayoutParams.
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
             // A negative 35dp top margin makes each card overlap the one above it.
-            lp.topMargin = -DimensionUtils.dp2px(35);
+            lp.topMargin = -DisplayUtils.dp2px(35);
             v.setLayoutParams(lp);
         }
 
@@ -281,7 +281,7 @@ public class PrimeHomeActivity extends BaseActivity {
                     cardList.addView(v);
 
                     ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-                    lp.topMargin = -DimensionUtils.dp2px(35);
+                    lp.topMargin = -DisplayUtils.dp2px(35);
                     v.setLayoutParams(lp);
                 }
             }
@@ -298,7 +298,7 @@ public class PrimeHomeActivity extends BaseActivity {
     private void onScrollChanged(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Within the first 50dp the bar stays transparent over the header with white icons. Past
         // it the bar turns white with dark icons. This runs on every scroll event.
-        if (scrollY <= DimensionUtils.dp2px(50)) {
+        if (scrollY <= DisplayUtils.dp2px(50)) {
             WindowUtils.setLightStatusBarIcons(getWindow());
             topBar.setBackgroundColor(getResources().getColor(R.color.transparent));
             back.setImageResource(R.drawable.back_arrow_white);
@@ -313,7 +313,7 @@ public class PrimeHomeActivity extends BaseActivity {
 
     public View createQuestionSelectCard(PrimeManualDetail.ManualReviewModel manualReviewModel, int type) {
         View v = LayoutInflater.from(this).inflate(R.layout.essay_prime_home_question_select_item, cardList, false);
-        new CardViewHelper(v)
+        new ViewHelper(v)
                 .setText(R.id.card_title, manualReviewModel.getModelTitle())
                 .setText(R.id.teacher_tip, manualReviewModel.getTip())
                 .setOnClickListener(R.id.select_btn, (btn) -> onQuestionSelected(type, btn));
@@ -325,7 +325,7 @@ public class PrimeHomeActivity extends BaseActivity {
      * Uses the id current at click time, which selectManual may have changed.
      */
     private void onQuestionSelected(int type, View btn) {
-        Router.getInstance().openRequest(getRouteContext(),
+        Router.getInstance().openRequest(getActivity(),
                 new RouteRequest.Builder()
                         .path(String.format("/shenlun/prime_manual/%s/select", id))
                         .addParam("questionType", type)
@@ -339,11 +339,11 @@ public class PrimeHomeActivity extends BaseActivity {
         // Indents only the first line past the type label, assuming about 11sp per label character
         // plus 12dp. At density 2 and font scale 1, a 4-character type name gives 24 + 22 × 4 =
         // 112px.
-        int length = DimensionUtils.dp2px(12) + DimensionUtils.sp2px(11) * manualReviewModel.getTypeName().length();
+        int length = DisplayUtils.dp2px(12) + DisplayUtils.sp2px(11) * manualReviewModel.getTypeName().length();
         spannableString.setSpan(new LeadingMarginSpan.Standard(length, 0), 0,
                 spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
-        new CardViewHelper(v)
+        new ViewHelper(v)
                 .setText(R.id.card_title, manualReviewModel.getModelTitle())
                 .setText(R.id.status, getModelStatusText(manualReviewModel.getModelStatus()))
                 .setTextColor(R.id.status, getReviewStatusColor(manualReviewModel.getModelStatus()))
@@ -373,7 +373,7 @@ public class PrimeHomeActivity extends BaseActivity {
         View v = LayoutInflater.from(this).inflate(R.layout.essay_prime_home_episode_exercise_item, cardList, false);
         PrefixEpisode episode = episodeModel.getEpisode();
 
-        new CardViewHelper(v)
+        new ViewHelper(v)
                 .setText(R.id.card_title, episodeModel.getModelTitle())
                 .setBackgroundResource(R.id.card_bg, R.drawable.essay_prime_manual_episode_card)
                 .setVisibility(R.id.status, View.GONE)
@@ -392,7 +392,7 @@ public class PrimeHomeActivity extends BaseActivity {
     public View createExerciseCard(PrimeManualDetail.ExerciseModel exerciseModel) {
         View v = LayoutInflater.from(this).inflate(R.layout.essay_prime_home_episode_exercise_item, cardList, false);
 
-        new CardViewHelper(v)
+        new ViewHelper(v)
                 .setText(R.id.card_title, exerciseModel.getModelTitle())
                 .setBackgroundResource(R.id.card_bg, R.drawable.essay_prime_manual_exercise_card)
                 .setText(R.id.status, getExerciseStatusText(exerciseModel.getModelStatus()))
@@ -421,7 +421,7 @@ public class PrimeHomeActivity extends BaseActivity {
             applyAvatarToCards();
         } else {
             ImageLoader.with(this)
-                    .load(manualDetail.getTeacherSummary().getAvatarUrl(DimensionUtils.dp2px(77), DimensionUtils.dp2px(77)))
+                    .load(manualDetail.getTeacherSummary().getAvatarUrl(DisplayUtils.dp2px(77), DisplayUtils.dp2px(77)))
                     .apply(((ImageOptions) new ImageOptions().circleCrop()).placeholder(R.drawable.user_avatar_default))
                     .into(new DrawableTarget(teacherAvatar) {
                         @Override
@@ -451,9 +451,9 @@ public class PrimeHomeActivity extends BaseActivity {
         if (model.getExerciseId() != 0) {
             openExercise(model.getExerciseId());
         } else {
-            loadingDialog.show(getRouteContext(), "");
+            loadingDialog.show(getActivity(), "");
             KeApi.getInstance().createManualExercise(id)
-                    .subscribe(new ApiObserverNew<BaseRsp<ManualExercise>>(getRouteContext()) {
+                    .subscribe(new ApiObserverNew<BaseRsp<ManualExercise>>(getActivity()) {
                         @Override
                         public void onSuccess(BaseRsp<ManualExercise> manualExerciseBaseRsp) {
                             // Store the new id on the model so a second tap opens it directly
@@ -477,13 +477,13 @@ public class PrimeHomeActivity extends BaseActivity {
                 .path("/shenlun/prime_manual/report")
                 .addParam("exerciseId", exerciseId)
                 .build();
-        Router.getInstance().openRequest(getRouteContext(), request);
+        Router.getInstance().openRequest(getActivity(), request);
     }
 
     private void openExercise(long id) {
         // Arm a reload so the card status updates on return.
         refresh = true;
-        Router.getInstance().openPath(getRouteContext(), String.format("/shenlun/exercise/%s", id));
+        Router.getInstance().openPath(getActivity(), String.format("/shenlun/exercise/%s", id));
     }
 
     private void openExerciseReport(long exerciseId) {
@@ -491,7 +491,7 @@ public class PrimeHomeActivity extends BaseActivity {
                 .path("/shenlun/report")
                 .addParam("exerciseId", exerciseId)
                 .build();
-        Router.getInstance().openRequest(getRouteContext(), request);
+        Router.getInstance().openRequest(getActivity(), request);
     }
 
     public void playEpisode(PrefixEpisode episode) {

@@ -1,0 +1,202 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Server stand-in, prime manual review (/primemanualreview/android/user_prime_manual_reviews/...),
+ * from stubs/server/primemanual.json and what the app sent. Answers in the {"code": 1, "data": ...}
+ * envelope; no session is 401.
+ * <ul>
+ * <li>GET list: the manuals the signed-in user holds (id, inServiceLife, primeManualReview {id, title}).</li>
+ * <li>GET {id}/detail: the manual's teacher, slogan and cards, worked out from the user's progress:
+ * the review card is 0 (no question) until chose_question, 1 once chosen, 2 once its exercise is
+ * created; the episode card shows when the manual has an episode; an exercise card is published (2)
+ * or finished (3) as the data file says, and not shown before.</li>
+ * <li>POST {id}/chose_question?question_id=&type=: the user's question for the review; false when
+ * the question is unknown or the user holds no such manual.</li>
+ * <li>POST {id}/create_tiku_sheet_and_exercise: a new exercise on the chosen question (its id counts
+ * up from firstExerciseId).</li>
+ * </ul>
+ */
+final class PrimeManualEndpoints implements ApiServer.Endpoints {
+
+    private final Map<String, Object> data;
+    /** Per user and manual ("userId/manualId"): chosen question id and created exercise id. */
+    private final Map<String, long[]> progress = new LinkedHashMap<>();
+    private long nextExerciseId;
+
+    PrimeManualEndpoints(ApiServer server) throws IOException {
+        data = server.partData("primemanual.json");
+        nextExerciseId = ApiServer.num(data.get("firstExerciseId"));
+    }
+
+    @Override
+    public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
+                          Map<String, Object> user) throws IOException {
+        if (seg.length < 4 || !seg[0].equals("primemanualreview") || !seg[1].equals("android")
+                || !seg[2].equals("user_prime_manual_reviews")) {
+            return false;
+        }
+        if (user == null) {
+            ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            return true;
+        }
+        long userId = ApiServer.num(user.get("id"));
+        if (seg.length == 4 && seg[3].equals("list") && "GET".equals(method)) {
+            ApiServer.json(ex, 200, wrap(held(userId)));
+            return true;
+        }
+        if (seg.length != 5) {
+            return false;
+        }
+        long manualId = ApiServer.num(seg[3]);
+        Map<String, Object> manual = holds(userId, manualId) ? manual(manualId) : null;
+        if (manual == null) {
+            ApiServer.json(ex, 404, ApiServer.error(404, "no such manual"));
+            return true;
+        }
+        long[] state = state(userId, manualId);
+        if (seg[4].equals("detail") && "GET".equals(method)) {
+            ApiServer.json(ex, 200, wrap(detail(manual, state)));
+        } else if (seg[4].equals("chose_question") && "POST".equals(method)) {
+            long questionId = ApiServer.num(params.get("question_id"));
+            boolean known = question(questionId) != null && state[1] == 0;
+            if (known) {
+                state[0] = questionId;
+            }
+            ApiServer.json(ex, 200, wrap(known));
+        } else if (seg[4].equals("create_tiku_sheet_and_exercise") && "POST".equals(method)) {
+            if (state[0] == 0) {
+                ApiServer.json(ex, 400, ApiServer.error(400, "no question chosen"));
+                return true;
+            }
+            if (state[1] == 0) {
+                state[1] = nextExerciseId++;
+            }
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("tikuCourseId", 2L);
+            r.put("tikuPrefix", "shenlun");
+            r.put("tikuExerciseId", state[1]);
+            ApiServer.json(ex, 200, wrap(r));
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    private List<Object> held(long userId) {
+        List<Object> r = new ArrayList<>();
+        for (Map<String, Object> h : list(data, "holders")) {
+            if (ApiServer.num(h.get("userId")) == userId) {
+                Map<String, Object> m = manual(ApiServer.num(h.get("manualId")));
+                Map<String, Object> review = new LinkedHashMap<>();
+                review.put("id", m.get("id"));
+                review.put("title", m.get("title"));
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", m.get("id"));
+                item.put("inServiceLife", h.get("inServiceLife"));
+                item.put("primeManualReview", review);
+                r.add(item);
+            }
+        }
+        return r;
+    }
+
+    private Map<String, Object> detail(Map<String, Object> manual, long[] state) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("id", manual.get("id"));
+        d.put("serviceStatus", 1L);
+        d.put("welcomeSlogan", manual.get("welcomeSlogan"));
+        d.put("teacherSummary", manual.get("teacher"));
+        d.put("manualReviewExerciseType", manual.get("manualReviewExerciseType"));
+        Map<String, Object> review = new LinkedHashMap<>();
+        review.put("modelTitle", "批改题目");
+        review.put("modelStatus", state[1] != 0 ? 2L : state[0] != 0 ? 1L : 0L);
+        review.put("tip", state[0] == 0 ? "先选一道题吧" : "写完提交，老师会批改");
+        review.put("progressUpdatedTime", System.currentTimeMillis());
+        if (state[0] != 0) {
+            review.put("question", question(state[0]));
+        }
+        if (state[1] != 0) {
+            review.put("tikuExercise", exercise(state[1]));
+        }
+        d.put("manualReviewModel", review);
+        if (manual.get("episode") != null) {
+            Map<String, Object> episode = new LinkedHashMap<>();
+            episode.put("modelTitle", "直播课");
+            episode.put("modelStatus", 2L);
+            episode.put("tip", "课后看回放");
+            episode.put("episode", manual.get("episode"));
+            d.put("episodeModel", episode);
+        }
+        List<Object> exercises = new ArrayList<>();
+        for (Map<String, Object> e : list(manual, "exercises")) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("modelTitle", "课后练习");
+            m.put("modelStatus", e.get("status"));
+            m.put("exerciseTitle", e.get("exerciseTitle"));
+            m.put("time", e.get("time"));
+            m.put("timed", e.get("timed"));
+            m.put("tip", "按时完成");
+            m.put("tikuExercise", exercise(ApiServer.num(e.get("exerciseId"))));
+            exercises.add(m);
+        }
+        d.put("exerciseModels", exercises);
+        return d;
+    }
+
+    private static Map<String, Object> exercise(long id) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("tikuExerciseId", id);
+        return r;
+    }
+
+    private boolean holds(long userId, long manualId) {
+        for (Map<String, Object> h : list(data, "holders")) {
+            if (ApiServer.num(h.get("userId")) == userId && ApiServer.num(h.get("manualId")) == manualId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private Map<String, Object> manual(long id) {
+        for (Map<String, Object> m : list(data, "manuals")) {
+            if (ApiServer.num(m.get("id")) == id) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> question(long id) {
+        for (Map<String, Object> q : list(data, "questions")) {
+            if (ApiServer.num(q.get("questionId")) == id) {
+                return q;
+            }
+        }
+        return null;
+    }
+
+    private synchronized long[] state(long userId, long manualId) {
+        return progress.computeIfAbsent(userId + "/" + manualId, k -> new long[2]);
+    }
+
+    private static Map<String, Object> wrap(Object data) {
+        Map<String, Object> r = ApiServer.ok();
+        r.put("data", data);
+        return r;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> list(Map<String, Object> m, String key) {
+        Object v = m.get(key);
+        return v == null ? new ArrayList<>() : (List<Map<String, Object>>) v;
+    }
+}
