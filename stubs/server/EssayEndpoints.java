@@ -29,6 +29,11 @@ import java.util.Map;
  * <li>GET /android/shenlun/labels/{labelId}/papers?toPage=&pageSize= : one page (0-based) of the
  * label's papers, each with how many users finished it and the signed-in user's latest exercise on
  * it (its finish count the user's submitted ones), bare.</li>
+ * <li>GET /android/shenlun/exercises/{exerciseId}/report/v2 : the report of the user's exercise on a
+ * paper, marked from what was answered: each question earns its preset score in the share of its
+ * standard length that the answer reaches (to half a point); the paper's highest and average score
+ * and the share of other users' scores below the user's come from every exercise on the paper.
+ * An exercise the file doesn't hold is left to the other parts.</li>
  * </ul>
  */
 public final class EssayEndpoints implements ApiServer.Endpoints {
@@ -47,6 +52,19 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
         if (seg.length == 3 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("questions")
                 && "GET".equals(method)) {
             ApiServer.json(ex, 200, questions(params, user));
+            return true;
+        }
+        if (seg.length == 6 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("exercises")
+                && seg[4].equals("report") && seg[5].equals("v2") && "GET".equals(method)) {
+            Map<String, Object> exercise = paperExercise(ApiServer.num(seg[3]));
+            if (exercise == null) {
+                return false;
+            }
+            if (user == null || ApiServer.num(user.get("id")) != ApiServer.num(exercise.get("userId"))) {
+                ApiServer.json(ex, 403, ApiServer.error(403, "not your exercise"));
+            } else {
+                ApiServer.json(ex, 200, paperReport(exercise));
+            }
             return true;
         }
         if (seg.length == 3 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("jams")
@@ -322,5 +340,109 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
             }
         }
         return r;
+    }
+    private Map<String, Object> paperExercise(long exerciseId) {
+        for (Map<String, Object> e : list("paperExercises")) {
+            if (ApiServer.num(e.get("exerciseId")) == exerciseId) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> paper(long paperId) {
+        for (Map<String, Object> p : list("papers")) {
+            if (ApiServer.num(p.get("paperId")) == paperId) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** A question's mark: its preset score in the share of the standard length reached, to half a point. */
+    @SuppressWarnings("unchecked")
+    private static double mark(Map<String, Object> question, Map<String, Object> exercise) {
+        Object answer = ((Map<String, Object>) exercise.get("answers")).get(String.valueOf(question.get("questionId")));
+        if (answer == null) {
+            return 0;
+        }
+        int length = answer.toString().replaceAll("\\s", "").length();
+        double share = Math.min(1.0, length / (double) ApiServer.num(question.get("standardLength")));
+        return Math.round(ApiServer.num(question.get("presetScore")) * share * 2) / 2.0;
+    }
+
+    private double paperScore(Map<String, Object> paper, Map<String, Object> exercise) {
+        double score = 0;
+        for (Map<String, Object> q : list(paper, "questions")) {
+            score += mark(q, exercise);
+        }
+        return score;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> paperReport(Map<String, Object> exercise) {
+        Map<String, Object> paper = paper(ApiServer.num(exercise.get("paperId")));
+        Map<String, Object> answers = (Map<String, Object>) exercise.get("answers");
+        Map<String, Object> elapsed = (Map<String, Object>) exercise.get("elapsed");
+        List<Object> analyses = new ArrayList<>();
+        double fullMark = 0;
+        long elapsedAll = 0;
+        int order = 0;
+        for (Map<String, Object> q : list(paper, "questions")) {
+            order++;
+            long spent = elapsed.containsKey(String.valueOf(q.get("questionId")))
+                    ? ApiServer.num(elapsed.get(String.valueOf(q.get("questionId")))) : 0;
+            Map<String, Object> a = new LinkedHashMap<>();
+            a.put("questionId", q.get("questionId"));
+            a.put("questionOrder", (long) order);
+            a.put("type", q.get("type"));
+            a.put("score", mark(q, exercise));
+            a.put("presetScore", q.get("presetScore"));
+            a.put("dPresetScore", q.get("presetScore"));
+            a.put("elapsedTime", spent);
+            a.put("time", q.get("time"));
+            analyses.add(a);
+            fullMark += ApiServer.num(q.get("presetScore"));
+            elapsedAll += spent;
+        }
+        double score = paperScore(paper, exercise);
+        double highest = 0;
+        double sum = 0;
+        int count = 0;
+        int below = 0;
+        for (Map<String, Object> e : list("paperExercises")) {
+            if (ApiServer.num(e.get("paperId")) == ApiServer.num(paper.get("paperId"))) {
+                double s = paperScore(paper, e);
+                highest = Math.max(highest, s);
+                sum += s;
+                count++;
+                below += s < score ? 1 : 0;
+            }
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("exerciseId", exercise.get("exerciseId"));
+        r.put("paperId", paper.get("paperId"));
+        r.put("type", 1L);
+        r.put("reportType", 2L);
+        r.put("name", paper.get("name"));
+        r.put("createdTime", exercise.get("submitTime"));
+        r.put("submitTime", exercise.get("submitTime"));
+        r.put("score", score);
+        r.put("fullMark", fullMark);
+        r.put("dFullMark", fullMark);
+        r.put("elapsedTime", elapsedAll);
+        r.put("questionCount", (long) analyses.size());
+        r.put("answerCount", (long) answers.size());
+        r.put("paperHighestScore", highest);
+        r.put("paperAverageScore", count == 0 ? 0 : Math.round(sum / count * 10) / 10.0);
+        r.put("paperScoreRank", count <= 1 ? 100.0 : Math.round(below * 1000.0 / (count - 1)) / 10.0);
+        r.put("analyses", analyses);
+        return r;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> list(Map<String, Object> m, String key) {
+        Object v = m.get(key);
+        return v == null ? new ArrayList<>() : (List<Map<String, Object>>) v;
     }
 }

@@ -201,6 +201,11 @@ public class MemberManager {
         return fetchMemberState(tiCourse).map(UserMemberState::isMember);
     }
 
+    /** Whether the user is a member of the type serving {@code tiCourse} (from the server). */
+    public Observable<Boolean> isVip(String tiCourse) {
+        return fetchMemberState(tiCourse).map(UserMemberState::isMember);
+    }
+
     /** Whether the user may open the weekly reports of {@code tiCourse}: a member of its type. */
     public Observable<Boolean> checkWeeklyReportPermission(String tiCourse) {
         return checkReportPermission(tiCourse);

@@ -28,4 +28,9 @@ public final class ReportTypes {
     public static boolean isMiniExam(int type) {
         return type == MINI_EXAM;
     }
+
+    /** Whether a report of this type hides the paper rank: the rank is among whole-paper scores, so all but whole papers. */
+    public static boolean shouldHideRank(int type) {
+        return !isPaperSet(type);
+    }
 }

@@ -42,17 +42,16 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import unnamed.VisibilityChain;
+import unnamed.MemberManager;
 import unnamed.VideoEpisodeLoader;
-import unnamed.VipManager;
+import unnamed.EventLogger;
 import unnamed.LoadingState;
-import unnamed.StatUtils;
 import unnamed.ToastUtils;
 import unnamed.ExerciseApi;
 import unnamed.TimeFormatter;
 import unnamed.ApiSubscriber;
 import unnamed.VideoLauncher;
-import unnamed.ExerciseTypeUtils;
+import unnamed.ReportTypes;
 import unnamed.ViewHelper;
 import unnamed.RouteRequest;
 import unnamed.RouteNavigator;
@@ -289,7 +288,7 @@ public class EssayExerciseReportActivity extends BaseActivity {
     protected void bindTitle() {
         // Segment reports build the title by hand with a hand-in time and never show the rank;
         // other types use bind() and hide the rank only for types that shouldHideRank reports.
-        if (ExerciseTypeUtils.isSegment(report.getType())) {
+        if (ReportTypes.isFragment(report.getType())) {
             EssayReportTitleView titleView = new EssayReportTitleView(getActivity());
             ((TextView) titleView.findViewById(R.id.title_view)).setText(report.getName());
             TextView examTimeView = (TextView) titleView.findViewById(R.id.exam_time_view);
@@ -303,8 +302,8 @@ public class EssayExerciseReportActivity extends BaseActivity {
         } else {
             EssayReportTitleView titleView = new EssayReportTitleView(getActivity());
             titleView.bind(report.getName(), report.getPaperScoreRank());
-            if (ExerciseTypeUtils.shouldHideRank(report.getType())) {
-                new VisibilityChain(titleView)
+            if (ReportTypes.shouldHideRank(report.getType())) {
+                new ViewHelper(titleView)
                         .setVisibility(R.id.state_divider, View.GONE)
                         .setVisibility(R.id.rank_container, View.GONE);
             }
@@ -364,10 +363,10 @@ public class EssayExerciseReportActivity extends BaseActivity {
                                     tiCourse, report.getPaperId()))
                             .build();
                     RouteNavigator.getInstance().open(EssayExerciseReportActivity.this.getActivity(), request);
-                    StatUtils.onEvent(10020521L);
+                    EventLogger.log(10020521L);
                     // Reports of type 25 log one extra event in each callback.
                     if (report.getType() == 25) {
-                        StatUtils.onEvent(10021212L);
+                        EventLogger.log(10021212L);
                     }
                 }
 
@@ -380,17 +379,17 @@ public class EssayExerciseReportActivity extends BaseActivity {
                                     tiCourse, report.getPaperId()))
                             .build();
                     RouteNavigator.getInstance().open(EssayExerciseReportActivity.this.getActivity(), request);
-                    StatUtils.onEvent(10020521L);
+                    EventLogger.log(10020521L);
                     if (report.getType() == 25) {
-                        StatUtils.onEvent(10021212L);
+                        EventLogger.log(10021212L);
                     }
                 }
 
                 @Override
                 public void onEpisodeClick() {
-                    StatUtils.onEvent(10020520L);
+                    EventLogger.log(10020520L);
                     if (report.getType() == 25) {
-                        StatUtils.onEvent(10021211L);
+                        EventLogger.log(10021211L);
                     }
                 }
             });
@@ -398,7 +397,7 @@ public class EssayExerciseReportActivity extends BaseActivity {
 
             // The score bar is appended later, when the VIP check returns, so it appears below the
             // video after the card is already shown.
-            VipManager.getInstance().isVip(tiCourse).subscribe(new ApiObserverNew<Boolean>(this) {
+            MemberManager.getInstance().isVip(tiCourse).subscribe(new ApiObserverNew<Boolean>(this) {
                 @Override
                 public void onSuccess(Boolean isVip) {
 
@@ -414,10 +413,10 @@ public class EssayExerciseReportActivity extends BaseActivity {
             videoCardView.expand();
             // The card is expanded first and then locked, so it stays open.
             videoCardView.setExpandable(false);
-            StatUtils.onEvent(10020519L);
+            EventLogger.log(10020519L);
 
             if (report.getType() == 25) {
-                StatUtils.onEvent(10021210L);
+                EventLogger.log(10021210L);
             }
         }
     }
@@ -538,8 +537,8 @@ public class EssayExerciseReportActivity extends BaseActivity {
     }
 
     private void trackAnalysisClick() {
-        StatUtils.onEvent(10020516L, "type", getReportTypeName());
-        StatUtils.onEvent(10020800L, "type", getReportTypeName());
+        EventLogger.log(10020516L, "type", getReportTypeName());
+        EventLogger.log(10020800L, "type", getReportTypeName());
 
         openAnalysisPage();
         VideoLauncher.onButtonClick(report, "查看批改详情");
@@ -578,11 +577,11 @@ public class EssayExerciseReportActivity extends BaseActivity {
         // reports "unknown".
         if (isMockMode()) {
             type = "模考";
-        } else if (ExerciseTypeUtils.isPaper(report.getType())) {
+        } else if (ReportTypes.isPaperSet(report.getType())) {
             type = "套题";
-        } else if (ExerciseTypeUtils.isSingleQuestion(report.getType())) {
+        } else if (ReportTypes.isSingleQuestion(report.getType())) {
             type = "单题";
-        } else if (ExerciseTypeUtils.isSegment(report.getType())) {
+        } else if (ReportTypes.isFragment(report.getType())) {
             type = "片段";
         }
         return type;

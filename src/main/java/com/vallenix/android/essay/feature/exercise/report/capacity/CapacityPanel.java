@@ -12,7 +12,7 @@ import com.vallenix.android.business.question.data.report.ExerciseKeypointReport
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.essay.module.R;
 
-import unnamed.AppHolder;
+import unnamed.AppRuntime;
 import unnamed.ReportSection;
 import unnamed.SectionSpacing;
 import unnamed.StringHelper;
@@ -78,7 +78,7 @@ public class CapacityPanel extends FbLinearLayout implements ReportSection {
     public int getSectionHeight() {
         // The height is the section margin dimension plus two fixed spacings. It does not depend
         // on how many rows the list holds.
-        int sectionMargin = AppHolder.getInstance().getContext().getResources()
+        int sectionMargin = AppRuntime.getInstance().getContext().getResources()
                 .getDimensionPixelSize(R.dimen.report_section_margin_v);
         return sectionMargin + SectionSpacing.topSpacing + SectionSpacing.bottomSpacing;
     }

@@ -10,7 +10,7 @@ import com.vallenix.android.essay.module.R;
 import com.vallenix.android.question.common.data.shenlun.report.QuestionAnalysis;
 import com.vallenix.android.question.common.data.shenlun.report.QuestionDiagnose;
 
-import unnamed.CharSequenceUtils;
+import unnamed.StringUtils;
 import unnamed.ScoreFormatter;
 import unnamed.TimeFormatter;
 
@@ -48,7 +48,7 @@ public class EssayReportQuestionItemView extends FbLinearLayout {
         // For example, order 2 with type "A" gives "问题2    A". The four spaces and the type are
         // added only when the type is non-empty.
         String title = "问题" + diagnose.getQuestionOrder();
-        if (!CharSequenceUtils.isEmpty(diagnose.getType())) {
+        if (!StringUtils.isEmpty(diagnose.getType())) {
             title += "    " + diagnose.getType();
         }
         titleView.setText(title);
@@ -65,7 +65,7 @@ public class EssayReportQuestionItemView extends FbLinearLayout {
 
     public void bindAnalysis(QuestionAnalysis analysis, boolean showTotalScore) {
         String title = "问题" + analysis.getQuestionOrder();
-        if (!CharSequenceUtils.isEmpty(analysis.getType())) {
+        if (!StringUtils.isEmpty(analysis.getType())) {
             title += "    " + analysis.getType();
         }
         titleView.setText(title);

@@ -1,0 +1,36 @@
+package com.vallenix.android.business.question.view.report;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.Map;
+
+/** A report's figures side by side, each a value over its label ("80" over "最高分"), in the map's order. */
+public class ReportDetailPanel extends LinearLayout {
+
+    public ReportDetailPanel(Context context) {
+        this(context, null);
+    }
+
+    public ReportDetailPanel(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+    }
+
+    public void setDetails(Map<String, String> details) {
+        removeAllViews();
+        for (Map.Entry<String, String> entry : details.entrySet()) {
+            LinearLayout item = new LinearLayout(getContext());
+            item.setOrientation(VERTICAL);
+            TextView value = new TextView(getContext());
+            value.setText(entry.getValue());
+            TextView label = new TextView(getContext());
+            label.setText(entry.getKey());
+            item.addView(value);
+            item.addView(label);
+            addView(item, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        }
+    }
+}

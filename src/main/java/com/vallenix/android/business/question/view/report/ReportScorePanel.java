@@ -1,0 +1,41 @@
+package com.vallenix.android.business.question.view.report;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import unnamed.ScoreFormatter;
+
+/** A report's score: the label, the score and the full mark ("得分 72.5 / 100"). */
+public class ReportScorePanel extends LinearLayout {
+
+    private final TextView labelView;
+    private final TextView scoreView;
+    private final TextView fullMarkView;
+
+    public ReportScorePanel(Context context) {
+        this(context, null);
+    }
+
+    public ReportScorePanel(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        labelView = new TextView(context);
+        scoreView = new TextView(context);
+        fullMarkView = new TextView(context);
+        addView(labelView);
+        addView(scoreView);
+        addView(fullMarkView);
+    }
+
+    public void setScore(String label, double score, double fullMark) {
+        labelView.setText(label);
+        scoreView.setText(ScoreFormatter.formatScore(score));
+        fullMarkView.setText("/" + ScoreFormatter.formatScore(fullMark));
+    }
+
+    public TextView getScoreView() {
+        return scoreView;
+    }
+}

@@ -1,0 +1,75 @@
+package com.vallenix.android.essay.feature.exercise.report;
+
+import static com.vallenix.android.essay.support.EssayTestSupport.logIn;
+import static com.vallenix.android.essay.support.EssayTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.vallenix.android.business.question.view.report.ReportScorePanel;
+import com.vallenix.android.servant.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+
+/**
+ * J068: an essay paper's report, marked by the server from the user's answers: the score against
+ * the full mark, the paper's highest and average, the rank, and each question's line.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class J068Test {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void report_showsTheMarkingOfTheUsersAnswers() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EssayExerciseReportActivity.class)
+                .putExtra("exerciseId", 9301L);
+        EssayExerciseReportActivity report = Robolectric.buildActivity(EssayExerciseReportActivity.class, intent)
+                .setup().get();
+        View status = report.findViewById(R.id.exam_status_container);
+        waitFor(server, () -> status.getVisibility() == View.VISIBLE);
+
+        ReportScorePanel score = report.findViewById(R.id.report_score_panel);
+        assertEquals("53", score.getScoreView().getText().toString());
+        assertEquals("2024 national essay paper A", text(report.findViewById(R.id.title_view)));
+        assertEquals("100%", text(report.findViewById(R.id.rank_view)));
+        assertEquals("共2道，未答0道，用时50分钟", text(report.findViewById(R.id.exam_status_detail_view)));
+        ViewGroup details = report.findViewById(R.id.report_detail_panel);
+        assertEquals("53", text((TextView) ((ViewGroup) details.getChildAt(0)).getChildAt(0)));
+        assertEquals("32", text((TextView) ((ViewGroup) details.getChildAt(1)).getChildAt(0)));
+        ViewGroup items = report.findViewById(R.id.exam_status_items_container);
+        assertEquals(2, items.getChildCount());
+        assertEquals("问题2    文章写作", text(items.getChildAt(1).findViewById(R.id.question_title)));
+    }
+
+    private static String text(TextView view) {
+        return view.getText().toString();
+    }
+}
