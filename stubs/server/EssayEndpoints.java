@@ -342,7 +342,7 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
         return r;
     }
     private Map<String, Object> paperExercise(long exerciseId) {
-        for (Map<String, Object> e : list("paperExercises")) {
+        for (Map<String, Object> e : list("paperAnswers")) {
             if (ApiServer.num(e.get("exerciseId")) == exerciseId) {
                 return e;
             }
@@ -351,7 +351,7 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
     }
 
     private Map<String, Object> paper(long paperId) {
-        for (Map<String, Object> p : list("papers")) {
+        for (Map<String, Object> p : list("markedPapers")) {
             if (ApiServer.num(p.get("paperId")) == paperId) {
                 return p;
             }
@@ -410,7 +410,7 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
         double sum = 0;
         int count = 0;
         int below = 0;
-        for (Map<String, Object> e : list("paperExercises")) {
+        for (Map<String, Object> e : list("paperAnswers")) {
             if (ApiServer.num(e.get("paperId")) == ApiServer.num(paper.get("paperId"))) {
                 double s = paperScore(paper, e);
                 highest = Math.max(highest, s);
