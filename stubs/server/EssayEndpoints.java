@@ -29,6 +29,8 @@ import java.util.Map;
  * <li>GET /android/shenlun/labels/{labelId}/papers?toPage=&pageSize= : one page (0-based) of the
  * label's papers, each with how many users finished it and the signed-in user's latest exercise on
  * it (its finish count the user's submitted ones), bare.</li>
+ * <li>GET /android/shenlun/solution/questions/{id}, .../solution/papers/{id} : a question (or a marked
+ * paper's questions) with the materials that go with them, bare.</li>
  * <li>GET /android/shenlun/exercises/{exerciseId}/report/v2 : the report of the user's exercise on a
  * paper, marked from what was answered: each question earns its preset score in the share of its
  * standard length that the answer reaches (to half a point); the paper's highest and average score
@@ -52,6 +54,17 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
         if (seg.length == 3 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("questions")
                 && "GET".equals(method)) {
             ApiServer.json(ex, 200, questions(params, user));
+            return true;
+        }
+        if (seg.length == 5 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("solution")
+                && (seg[3].equals("questions") || seg[3].equals("papers")) && "GET".equals(method)) {
+            Map<String, Object> solution = seg[3].equals("papers")
+                    ? paperSolution(ApiServer.num(seg[4])) : questionSolution(ApiServer.num(seg[4]));
+            if (solution == null) {
+                ApiServer.json(ex, 404, ApiServer.error(404, "no such " + seg[3]));
+            } else {
+                ApiServer.json(ex, 200, solution);
+            }
             return true;
         }
         if (seg.length == 6 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("exercises")
@@ -437,6 +450,76 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
         r.put("paperAverageScore", count == 0 ? 0 : Math.round(sum / count * 10) / 10.0);
         r.put("paperScoreRank", count <= 1 ? 100.0 : Math.round(below * 1000.0 / (count - 1)) / 10.0);
         r.put("analyses", analyses);
+        return r;
+    }
+
+    private Map<String, Object> questionSolution(long questionId) {
+        Map<String, Object> question = null;
+        for (Map<String, Object> q : list("questions")) {
+            if (ApiServer.num(q.get("questionId")) == questionId) {
+                question = q;
+            }
+        }
+        if (question == null) {
+            return null;
+        }
+        List<Map<String, Object>> questions = new ArrayList<>();
+        questions.add(question);
+        return solution(questionId, String.valueOf(question.get("source")), questions);
+    }
+
+    private Map<String, Object> paperSolution(long paperId) {
+        Map<String, Object> paper = paper(paperId);
+        if (paper == null) {
+            return null;
+        }
+        List<Map<String, Object>> questions = new ArrayList<>();
+        for (Map<String, Object> q : list(paper, "questions")) {
+            Map<String, Object> known = null;
+            for (Map<String, Object> k : list("questions")) {
+                if (ApiServer.num(k.get("questionId")) == ApiServer.num(q.get("questionId"))) {
+                    known = k;
+                }
+            }
+            Map<String, Object> merged = new LinkedHashMap<>(q);
+            if (known != null) {
+                merged.put("content", known.get("content"));
+            }
+            questions.add(merged);
+        }
+        return solution(paperId, String.valueOf(paper.get("name")), questions);
+    }
+
+    /** The solution body: the questions (id, type, content) and the materials any of them uses, in the file's order. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> solution(long id, String name, List<Map<String, Object>> questions) {
+        List<Object> outQuestions = new ArrayList<>();
+        List<Long> ids = new ArrayList<>();
+        for (Map<String, Object> q : questions) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", q.get("questionId"));
+            item.put("type", q.get("type") instanceof Number ? q.get("type") : 1L);
+            item.put("content", q.get("content"));
+            outQuestions.add(item);
+            ids.add(ApiServer.num(q.get("questionId")));
+        }
+        List<Object> materials = new ArrayList<>();
+        for (Map<String, Object> m : list("materials")) {
+            for (Object qid : (List<Object>) m.get("questionIds")) {
+                if (ids.contains(ApiServer.num(qid))) {
+                    Map<String, Object> material = new LinkedHashMap<>();
+                    material.put("id", m.get("id"));
+                    material.put("content", m.get("content"));
+                    materials.add(material);
+                    break;
+                }
+            }
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("id", id);
+        r.put("name", name);
+        r.put("materials", materials);
+        r.put("questions", outQuestions);
         return r;
     }
 

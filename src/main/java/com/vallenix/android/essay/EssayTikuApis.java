@@ -42,6 +42,18 @@ public interface EssayTikuApis {
         return CourseConfig.getTikuHost();
     }
 
+    static EssayTikuApis getInstance(){
+        return getService();
+    }
+
+    /** A whole essay paper with its materials and questions (the prime manual review's preview). */
+    @GET("/android/shenlun/solution/papers/{paperId}")
+    Observable<PaperSolution> getPaper(@Path("paperId") long paperId);
+
+    /** One essay question with its materials. */
+    @GET("/android/shenlun/solution/questions/{questionId}")
+    Observable<PaperSolution> getQuestion(@Path("questionId") long questionId);
+
     static EssayTikuApis getService(){
         return RetrofitFactory.getInstance()
                 .create(getBaseUrl(),EssayTikuApis.class);

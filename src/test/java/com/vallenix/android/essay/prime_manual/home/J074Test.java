@@ -4,8 +4,12 @@ import static com.vallenix.android.essay.support.EssayTestSupport.logIn;
 import static com.vallenix.android.essay.support.EssayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.vallenix.android.essay.prime_manual.select.PreviewActivity;
 
 import com.vallenix.android.servant.R;
 
@@ -15,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
 
@@ -24,7 +29,7 @@ import unnamed.ApiHost;
 /**
  * J074: the prime manual review's home. Opened without a manual it takes the user's first one still
  * in service and shows its teacher and cards: the question to choose, the episode, the published
- * exercise.
+ * exercise. Choosing a question in its preview puts that question on the review card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J074Test {
@@ -43,7 +48,7 @@ public class J074Test {
     }
 
     @Test
-    public void home_takesTheManualInService_andShowsItsCards() throws Exception {
+    public void home_showsTheManualInService_andTheQuestionChosenInThePreview() throws Exception {
         logIn(server, "13800000001", "secret123");
         PrimeHomeActivity home = Robolectric.buildActivity(PrimeHomeActivity.class).setup().get();
         ViewGroup cards = home.findViewById(R.id.card_list);
@@ -57,6 +62,24 @@ public class J074Test {
         assertEquals("Summary drill", text(cards.getChildAt(2).findViewById(R.id.title)));
         assertEquals("限时：30分钟", text(cards.getChildAt(2).findViewById(R.id.subtitle)));
         assertEquals("待完成", text(cards.getChildAt(2).findViewById(R.id.status)));
+
+        // The preview of question 501 shows its material; selecting it chooses it for manual 41.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
+                .putExtra("lectureId", 41L).putExtra("contentId", 501L).putExtra("questionType", 1);
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        View select = preview.findViewById(R.id.select);
+        waitFor(server, () -> select.getVisibility() == View.VISIBLE);
+        assertEquals(1, ((ViewGroup) preview.findViewById(R.id.material_view_pager)).getChildCount());
+        select.performClick();
+        waitFor(server, () -> server.received().stream().anyMatch(r -> r.get("path").toString().endsWith("/41/chose_question")));
+
+        PrimeHomeActivity again = Robolectric.buildActivity(PrimeHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PrimeHomeActivity.class).putExtra("id", 41L)).setup().get();
+        ViewGroup cardsAgain = again.findViewById(R.id.card_list);
+        waitFor(server, () -> cardsAgain.getChildCount() == 3);
+        assertEquals("去完成", text(cardsAgain.getChildAt(0).findViewById(R.id.status)));
+        assertEquals("Summarise the main problems of rural elderly care described in the materials.",
+                text(cardsAgain.getChildAt(0).findViewById(R.id.question_desc)));
     }
 
     private static String text(TextView view) {

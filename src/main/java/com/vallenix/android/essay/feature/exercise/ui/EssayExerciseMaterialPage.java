@@ -1,0 +1,57 @@
+package com.vallenix.android.essay.feature.exercise.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.vallenix.android.business.question.data.Material;
+import com.vallenix.android.common.ui.FbViewPager;
+import com.vallenix.android.common.ui.container.FbLinearLayout;
+import com.vallenix.android.essay.module.R;
+import com.vallenix.android.question.common.data.shenlun.question.PaperSolution;
+import com.vallenix.android.ubb.UbbView;
+import com.vallenix.android.ui.tablayout.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The materials of an essay paper, one page (and tab) each. */
+public class EssayExerciseMaterialPage extends FbLinearLayout {
+
+    private TabLayout tabLayout;
+    private FbViewPager viewPager;
+
+    public EssayExerciseMaterialPage(Context context) {
+        super(context);
+    }
+
+    public EssayExerciseMaterialPage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
+        super.init(context, inflater, attrs);
+        setOrientation(VERTICAL);
+        inflater.inflate(R.layout.essay_exercise_material_page, this);
+        tabLayout = findViewById(R.id.material_tab_layout);
+        viewPager = findViewById(R.id.material_view_pager);
+    }
+
+    public void bindSolution(PaperSolution solution) {
+        List<View> pages = new ArrayList<>();
+        if (solution != null && solution.getMaterials() != null) {
+            for (Material material : solution.getMaterials()) {
+                View page = LayoutInflater.from(getContext()).inflate(R.layout.essay_exercise_material_item_view, viewPager, false);
+                ((UbbView) page.findViewById(R.id.material_content)).setUbb(material.getContent());
+                pages.add(page);
+            }
+        }
+        ViewPages.show(tabLayout, viewPager, pages, "材料");
+    }
+
+    public int getCurrPosition() {
+        return viewPager.getCurrentItem();
+    }
+}

@@ -1,0 +1,7 @@
+package com.vallenix.android.essay.prime_manual.report;
+
+import com.vallenix.android.question.common.data.shenlun.report.ShenlunExerciseReport;
+
+/** The report of a prime manual review exercise: an essay report the teacher corrected. */
+public class PrimeManualExerciseReport extends ShenlunExerciseReport {
+}
