@@ -22,6 +22,11 @@ import java.util.Map;
  * the question is unknown or the user holds no such manual.</li>
  * <li>POST {id}/create_tiku_sheet_and_exercise: a new exercise on the chosen question (its id counts
  * up from firstExerciseId).</li>
+ * <li>GET /android/{tiCourse}/manual-rule/categories/v2?ptype=: the categories to choose a review
+ * question from (with a ptype, only those of that kind of question), bare.</li>
+ * <li>GET /android/{tiCourse}/manual-rule/question-list?type=&toPage=&pageSize= and
+ * .../paper-list?questionType=&toPage=&pageSize=: one page (0-based) of the category's questions or
+ * papers, {@code {"list": [...]}}.</li>
  * </ul>
  */
 final class PrimeManualEndpoints implements ApiServer.Endpoints {
@@ -39,6 +44,22 @@ final class PrimeManualEndpoints implements ApiServer.Endpoints {
     @Override
     public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
                           Map<String, Object> user) throws IOException {
+        if (seg.length == 4 && seg[0].equals("android") && seg[2].equals("manual-rule") && "GET".equals(method)) {
+            if (seg[3].equals("question-list")) {
+                ApiServer.json(ex, 200, page(category(ApiServer.num(params.get("type"))), "questionIds", params));
+                return true;
+            }
+            if (seg[3].equals("paper-list")) {
+                ApiServer.json(ex, 200, page(category(ApiServer.num(params.get("questionType"))), "paperIds", params));
+                return true;
+            }
+            return false;
+        }
+        if (seg.length == 5 && seg[0].equals("android") && seg[2].equals("manual-rule") && seg[3].equals("categories")
+                && seg[4].equals("v2") && "GET".equals(method)) {
+            ApiServer.json(ex, 200, categories(params.get("ptype")));
+            return true;
+        }
         if (seg.length < 4 || !seg[0].equals("primemanualreview") || !seg[1].equals("android")
                 || !seg[2].equals("user_prime_manual_reviews")) {
             return false;
@@ -186,6 +207,67 @@ final class PrimeManualEndpoints implements ApiServer.Endpoints {
 
     private synchronized long[] state(long userId, long manualId) {
         return progress.computeIfAbsent(userId + "/" + manualId, k -> new long[2]);
+    }
+
+    private List<Object> categories(String ptype) {
+        List<Object> r = new ArrayList<>();
+        for (Map<String, Object> c : list(data, "categories")) {
+            if (ptype == null || ApiServer.num(c.get("ptype")) == ApiServer.num(ptype)) {
+                r.add(categoryView(c));
+            }
+        }
+        return r;
+    }
+
+    private static Map<String, Object> categoryView(Map<String, Object> c) {
+        Map<String, Object> v = new LinkedHashMap<>();
+        v.put("name", c.get("name"));
+        v.put("type", c.get("type"));
+        v.put("ptype", c.get("ptype"));
+        List<Object> children = new ArrayList<>();
+        for (Map<String, Object> child : list(c, "children")) {
+            children.add(categoryView(child));
+        }
+        v.put("children", children);
+        return v;
+    }
+
+    /** The category of that type, at any depth. */
+    private Map<String, Object> category(long type) {
+        List<Map<String, Object>> todo = new ArrayList<>(list(data, "categories"));
+        while (!todo.isEmpty()) {
+            Map<String, Object> c = todo.remove(0);
+            if (ApiServer.num(c.get("type")) == type) {
+                return c;
+            }
+            todo.addAll(list(c, "children"));
+        }
+        return new LinkedHashMap<>();
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> page(Map<String, Object> category, String key, Map<String, String> params) {
+        List<Object> ids = category.get(key) == null ? new ArrayList<>() : (List<Object>) category.get(key);
+        int page = (int) ApiServer.num(params.getOrDefault("toPage", "0"));
+        int size = (int) Math.max(1, ApiServer.num(params.getOrDefault("pageSize", "20")));
+        List<Object> out = new ArrayList<>();
+        for (int i = page * size; i < Math.min(ids.size(), (page + 1) * size); i++) {
+            long id = ApiServer.num(ids.get(i));
+            Map<String, Object> item = new LinkedHashMap<>();
+            if (key.equals("paperIds")) {
+                item.put("paperId", id);
+                item.put("content", ((Map<String, Object>) category.get("papers")).get(String.valueOf(id)));
+            } else {
+                Map<String, Object> q = question(id);
+                item.put("questionId", id);
+                item.put("content", q == null ? "" : q.get("content"));
+                item.put("source", q == null ? "" : q.get("source"));
+            }
+            out.add(item);
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("list", out);
+        return r;
     }
 
     private static Map<String, Object> wrap(Object data) {

@@ -11,6 +11,10 @@ import com.vallenix.android.question.common.data.shenlun.question.PaperSolution;
 import com.vallenix.android.question.common.data.shenlun.report.ShenlunExerciseReport;
 import com.vallenix.android.retrofit.data.TiRsp;
 
+import com.vallenix.android.essay.prime_manual.select.PaperListActivity;
+import com.vallenix.android.essay.prime_manual.select.QuestionListActivity;
+import com.vallenix.android.module.shenlun.questions.ShenlunCategory;
+
 import java.util.List;
 import java.util.Map;
 
@@ -28,6 +32,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 import io.reactivex.Observable;
 import unnamed.CourseConfig;
@@ -45,6 +50,20 @@ public interface EssayTikuApis {
     static EssayTikuApis getInstance(){
         return getService();
     }
+
+    /** The keypoint categories to choose a prime manual review question from (ptype filters the kind of question). */
+    @GET("/android/shenlun/manual-rule/categories/v2")
+    Observable<List<ShenlunCategory>> getPrimeKeyPoint(@QueryMap Map<String, Integer> params);
+
+    /** One page (page-number paging) of a category's questions. */
+    @GET("/android/shenlun/manual-rule/question-list")
+    Observable<QuestionListActivity.QuestionList> getQuestionList(@Query("type") int type, @Query("ptype") int ptype,
+                                                                  @Query("toPage") int toPage, @Query("pageSize") int pageSize);
+
+    /** One page (page-number paging) of a category's papers. */
+    @GET("/android/shenlun/manual-rule/paper-list")
+    Observable<PaperListActivity.PrimePaperList> getPaperList(@Query("questionType") int questionType,
+                                                              @Query("toPage") int toPage, @Query("pageSize") int pageSize);
 
     /** A whole essay paper with its materials and questions (the prime manual review's preview). */
     @GET("/android/shenlun/solution/papers/{paperId}")

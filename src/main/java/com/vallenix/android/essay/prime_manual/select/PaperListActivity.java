@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.ListDividerDecoration;
+import unnamed.ItemDivider;
 import unnamed.PageCallback;
 import unnamed.PageController;
 import unnamed.PagingViewModel;
@@ -66,7 +66,7 @@ public class PaperListActivity extends BaseActivity {
         PaperListAdapter paperAdapter = new PaperListAdapter(loader::nextOffset, lectureId);
         adapter.init(container);
         adapter.attach(this, loader, paperAdapter);
-        recyclerView.addItemDecoration(new ListDividerDecoration(this));
+        recyclerView.addItemDecoration(new ItemDivider(this));
     }
 
     public static class PrimePaper extends BaseData {

@@ -23,7 +23,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ActivityHolder2;
+import unnamed.ActivityTracker;
 import unnamed.PageCallback;
 import unnamed.PageController;
 import unnamed.PagingViewModel;
@@ -155,7 +155,7 @@ public class QuestionListActivity extends BaseActivity {
         public void onQuestionClick(ShenlunQuestion q) {
             // The top activity is used as the context because the adapter holds none. The preview
             // loads a whole paper only when ptype is 2.
-            Router.getInstance().open(ActivityHolder2.getTopActivity(),
+            Router.getInstance().open(ActivityTracker.getCurrentActivity(),
                     new RouteRequest.Builder()
                             .uri(String.format("/shenlun/prime_manual/%s/preview", lectureId))
                             .addParam("questionType", ptype)

@@ -3,13 +3,18 @@ package com.vallenix.android.essay.prime_manual.home;
 import static com.vallenix.android.essay.support.EssayTestSupport.logIn;
 import static com.vallenix.android.essay.support.EssayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.vallenix.android.essay.prime_manual.select.PreviewActivity;
+import com.vallenix.android.essay.prime_manual.select.QuestionListActivity;
+import com.vallenix.android.essay.prime_manual.select.SelectQuestionActivity;
 
 import com.vallenix.android.servant.R;
 
@@ -29,7 +34,8 @@ import unnamed.ApiHost;
 /**
  * J074: the prime manual review's home. Opened without a manual it takes the user's first one still
  * in service and shows its teacher and cards: the question to choose, the episode, the published
- * exercise. Choosing a question in its preview puts that question on the review card.
+ * exercise. The question is chosen from a keypoint's list, in its preview; it then stands on the
+ * review card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J074Test {
@@ -63,6 +69,22 @@ public class J074Test {
         assertEquals("限时：30分钟", text(cards.getChildAt(2).findViewById(R.id.subtitle)));
         assertEquals("待完成", text(cards.getChildAt(2).findViewById(R.id.status)));
 
+        // The keypoints of single questions (the manual's review type); a leaf opens its questions.
+        Intent toSelect = new Intent(RuntimeEnvironment.getApplication(), SelectQuestionActivity.class)
+                .putExtra("lectureId", 41L).putExtra("questionType", 1);
+        SelectQuestionActivity keypoints = Robolectric.buildActivity(SelectQuestionActivity.class, toSelect).setup().get();
+        RecyclerView points = keypoints.findViewById(R.id.key_point_list);
+        waitFor(server, () -> laidOut(points) == 3);
+        assertEquals("归纳概括", text((TextView) points.getChildAt(1)));
+        points.getChildAt(1).performClick();
+        QuestionListActivity list = Robolectric.buildActivity(QuestionListActivity.class,
+                shadowOf(keypoints).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.list_view);
+        waitFor(server, () -> laidOut(rows) == 1);
+        assertEquals("归纳概括", text(list.findViewById(R.id.title)));
+        assertEquals("Summarise the main problems of rural elderly care described in the materials.",
+                text(rows.getChildAt(0).findViewById(R.id.title)));
+
         // The preview of question 501 shows its material; selecting it chooses it for manual 41.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
                 .putExtra("lectureId", 41L).putExtra("contentId", 501L).putExtra("questionType", 1);
@@ -80,6 +102,13 @@ public class J074Test {
         assertEquals("去完成", text(cardsAgain.getChildAt(0).findViewById(R.id.status)));
         assertEquals("Summarise the main problems of rural elderly care described in the materials.",
                 text(cardsAgain.getChildAt(0).findViewById(R.id.question_desc)));
+    }
+
+    private static int laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildCount();
     }
 
     private static String text(TextView view) {
