@@ -29,6 +29,13 @@ import java.util.Map;
  * <li>GET /android/shenlun/labels/{labelId}/papers?toPage=&pageSize= : one page (0-based) of the
  * label's papers, each with how many users finished it and the signed-in user's latest exercise on
  * it (its finish count the user's submitted ones), bare.</li>
+ * <li>GET /android/shenlun/solution/questions/{id}, .../solution/papers/{id} : a question (or a marked
+ * paper's questions) with the materials that go with them, bare.</li>
+ * <li>GET /android/shenlun/exercises/{exerciseId}/report/v2 : the report of the user's exercise on a
+ * paper, marked from what was answered: each question earns its preset score in the share of its
+ * standard length that the answer reaches (to half a point); the paper's highest and average score
+ * and the share of other users' scores below the user's come from every exercise on the paper.
+ * An exercise the file doesn't hold is left to the other parts.</li>
  * </ul>
  */
 public final class EssayEndpoints implements ApiServer.Endpoints {
@@ -47,6 +54,30 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
         if (seg.length == 3 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("questions")
                 && "GET".equals(method)) {
             ApiServer.json(ex, 200, questions(params, user));
+            return true;
+        }
+        if (seg.length == 5 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("solution")
+                && (seg[3].equals("questions") || seg[3].equals("papers")) && "GET".equals(method)) {
+            Map<String, Object> solution = seg[3].equals("papers")
+                    ? paperSolution(ApiServer.num(seg[4])) : questionSolution(ApiServer.num(seg[4]));
+            if (solution == null) {
+                ApiServer.json(ex, 404, ApiServer.error(404, "no such " + seg[3]));
+            } else {
+                ApiServer.json(ex, 200, solution);
+            }
+            return true;
+        }
+        if (seg.length == 6 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("exercises")
+                && seg[4].equals("report") && seg[5].equals("v2") && "GET".equals(method)) {
+            Map<String, Object> exercise = paperExercise(ApiServer.num(seg[3]));
+            if (exercise == null) {
+                return false;
+            }
+            if (user == null || ApiServer.num(user.get("id")) != ApiServer.num(exercise.get("userId"))) {
+                ApiServer.json(ex, 403, ApiServer.error(403, "not your exercise"));
+            } else {
+                ApiServer.json(ex, 200, paperReport(exercise));
+            }
             return true;
         }
         if (seg.length == 3 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("jams")
@@ -322,5 +353,179 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
             }
         }
         return r;
+    }
+    private Map<String, Object> paperExercise(long exerciseId) {
+        for (Map<String, Object> e : list("paperAnswers")) {
+            if (ApiServer.num(e.get("exerciseId")) == exerciseId) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> paper(long paperId) {
+        for (Map<String, Object> p : list("markedPapers")) {
+            if (ApiServer.num(p.get("paperId")) == paperId) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** A question's mark: its preset score in the share of the standard length reached, to half a point. */
+    @SuppressWarnings("unchecked")
+    private static double mark(Map<String, Object> question, Map<String, Object> exercise) {
+        Object answer = ((Map<String, Object>) exercise.get("answers")).get(String.valueOf(question.get("questionId")));
+        if (answer == null) {
+            return 0;
+        }
+        int length = answer.toString().replaceAll("\\s", "").length();
+        double share = Math.min(1.0, length / (double) ApiServer.num(question.get("standardLength")));
+        return Math.round(ApiServer.num(question.get("presetScore")) * share * 2) / 2.0;
+    }
+
+    private double paperScore(Map<String, Object> paper, Map<String, Object> exercise) {
+        double score = 0;
+        for (Map<String, Object> q : list(paper, "questions")) {
+            score += mark(q, exercise);
+        }
+        return score;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> paperReport(Map<String, Object> exercise) {
+        Map<String, Object> paper = paper(ApiServer.num(exercise.get("paperId")));
+        Map<String, Object> answers = (Map<String, Object>) exercise.get("answers");
+        Map<String, Object> elapsed = (Map<String, Object>) exercise.get("elapsed");
+        List<Object> analyses = new ArrayList<>();
+        double fullMark = 0;
+        long elapsedAll = 0;
+        int order = 0;
+        for (Map<String, Object> q : list(paper, "questions")) {
+            order++;
+            long spent = elapsed.containsKey(String.valueOf(q.get("questionId")))
+                    ? ApiServer.num(elapsed.get(String.valueOf(q.get("questionId")))) : 0;
+            Map<String, Object> a = new LinkedHashMap<>();
+            a.put("questionId", q.get("questionId"));
+            a.put("questionOrder", (long) order);
+            a.put("type", q.get("type"));
+            a.put("score", mark(q, exercise));
+            a.put("presetScore", q.get("presetScore"));
+            a.put("dPresetScore", q.get("presetScore"));
+            a.put("elapsedTime", spent);
+            a.put("time", q.get("time"));
+            analyses.add(a);
+            fullMark += ApiServer.num(q.get("presetScore"));
+            elapsedAll += spent;
+        }
+        double score = paperScore(paper, exercise);
+        double highest = 0;
+        double sum = 0;
+        int count = 0;
+        int below = 0;
+        for (Map<String, Object> e : list("paperAnswers")) {
+            if (ApiServer.num(e.get("paperId")) == ApiServer.num(paper.get("paperId"))) {
+                double s = paperScore(paper, e);
+                highest = Math.max(highest, s);
+                sum += s;
+                count++;
+                below += s < score ? 1 : 0;
+            }
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("exerciseId", exercise.get("exerciseId"));
+        r.put("paperId", paper.get("paperId"));
+        r.put("type", 1L);
+        r.put("reportType", 2L);
+        r.put("name", paper.get("name"));
+        r.put("createdTime", exercise.get("submitTime"));
+        r.put("submitTime", exercise.get("submitTime"));
+        r.put("score", score);
+        r.put("fullMark", fullMark);
+        r.put("dFullMark", fullMark);
+        r.put("elapsedTime", elapsedAll);
+        r.put("questionCount", (long) analyses.size());
+        r.put("answerCount", (long) answers.size());
+        r.put("paperHighestScore", highest);
+        r.put("paperAverageScore", count == 0 ? 0 : Math.round(sum / count * 10) / 10.0);
+        r.put("paperScoreRank", count <= 1 ? 100.0 : Math.round(below * 1000.0 / (count - 1)) / 10.0);
+        r.put("analyses", analyses);
+        return r;
+    }
+
+    private Map<String, Object> questionSolution(long questionId) {
+        Map<String, Object> question = null;
+        for (Map<String, Object> q : list("questions")) {
+            if (ApiServer.num(q.get("questionId")) == questionId) {
+                question = q;
+            }
+        }
+        if (question == null) {
+            return null;
+        }
+        List<Map<String, Object>> questions = new ArrayList<>();
+        questions.add(question);
+        return solution(questionId, String.valueOf(question.get("source")), questions);
+    }
+
+    private Map<String, Object> paperSolution(long paperId) {
+        Map<String, Object> paper = paper(paperId);
+        if (paper == null) {
+            return null;
+        }
+        List<Map<String, Object>> questions = new ArrayList<>();
+        for (Map<String, Object> q : list(paper, "questions")) {
+            Map<String, Object> known = null;
+            for (Map<String, Object> k : list("questions")) {
+                if (ApiServer.num(k.get("questionId")) == ApiServer.num(q.get("questionId"))) {
+                    known = k;
+                }
+            }
+            Map<String, Object> merged = new LinkedHashMap<>(q);
+            if (known != null) {
+                merged.put("content", known.get("content"));
+            }
+            questions.add(merged);
+        }
+        return solution(paperId, String.valueOf(paper.get("name")), questions);
+    }
+
+    /** The solution body: the questions (id, type, content) and the materials any of them uses, in the file's order. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> solution(long id, String name, List<Map<String, Object>> questions) {
+        List<Object> outQuestions = new ArrayList<>();
+        List<Long> ids = new ArrayList<>();
+        for (Map<String, Object> q : questions) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", q.get("questionId"));
+            item.put("type", q.get("type") instanceof Number ? q.get("type") : 1L);
+            item.put("content", q.get("content"));
+            outQuestions.add(item);
+            ids.add(ApiServer.num(q.get("questionId")));
+        }
+        List<Object> materials = new ArrayList<>();
+        for (Map<String, Object> m : list("materials")) {
+            for (Object qid : (List<Object>) m.get("questionIds")) {
+                if (ids.contains(ApiServer.num(qid))) {
+                    Map<String, Object> material = new LinkedHashMap<>();
+                    material.put("id", m.get("id"));
+                    material.put("content", m.get("content"));
+                    materials.add(material);
+                    break;
+                }
+            }
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("id", id);
+        r.put("name", name);
+        r.put("materials", materials);
+        r.put("questions", outQuestions);
+        return r;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> list(Map<String, Object> m, String key) {
+        Object v = m.get(key);
+        return v == null ? new ArrayList<>() : (List<Map<String, Object>>) v;
     }
 }

@@ -1,10 +1,37 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
-/** Where a loaded picture goes when it is not an ImageView (ImageLoader.ImageRequest.into). */
+/**
+ * Where {@link ImageLoader.ImageRequest#into(DrawableTarget)} hands the loaded picture when it is not set on an
+ * ImageView directly: {@link #setResource(Object)} gets the drawable (the placeholder or error drawable when the
+ * load fails) and hands it on to {@link #onResourceReady}; callers override the one they use.
+ */
 public abstract class DrawableTarget<T> {
-    public abstract void onResourceReady(T resource, DrawableTransition<? super T> transition);
 
-    public abstract void onLoadCleared(Drawable placeholder);
+    protected final ImageView view;
+
+    public DrawableTarget() {
+        this(null);
+    }
+
+    public DrawableTarget(ImageView view) {
+        this.view = view;
+    }
+
+    public ImageView getView() {
+        return view;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void setResource(Object resource) {
+        onResourceReady((T) resource, null);
+    }
+
+    public void onResourceReady(T resource, DrawableTransition<? super T> transition) {
+    }
+
+    public void onLoadCleared(Drawable placeholder) {
+    }
 }
