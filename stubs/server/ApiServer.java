@@ -93,6 +93,7 @@ public final class ApiServer {
         parts.add(new CampEndpoints(this));
         parts.add(new PayEndpoints(this));
         parts.add(new PrimeManualEndpoints(this));
+        parts.add(new EpisodeEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {
