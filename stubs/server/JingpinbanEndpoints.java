@@ -113,6 +113,20 @@ final class JingpinbanEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, task == null ? ApiServer.error(404, "no such task") : success(task));
             return true;
         }
+        if (path.equals("/primelecture/android/enroll") && "POST".equals(method)) {
+            Map<String, Object> request = jsonBody(params);
+            Map<String, Object> found = null;
+            for (Map<String, Object> t : list("tutorships")) {
+                if (ApiServer.num(t.get("userPrimeLectureId")) == ApiServer.num(request.get("userPrimeLectureId"))
+                        && ApiServer.num(t.get("userTaskId")) == ApiServer.num(request.get("userTaskId"))) {
+                    found = new LinkedHashMap<>();
+                    found.put("taskType", t.get("taskType"));
+                    found.put("payload", Map.of("episode", t.get("episode")));
+                }
+            }
+            ApiServer.json(ex, 200, found == null ? ApiServer.error(404, "no such task") : success(found));
+            return true;
+        }
         if (path.equals("/primelecture/android/benefit_lectures") && "GET".equals(method)) {
             ApiServer.json(ex, 200, success(benefitLectures(ApiServer.num(params.get("lectureId")))));
             return true;

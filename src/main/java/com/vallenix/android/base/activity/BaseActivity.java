@@ -199,8 +199,13 @@ public class BaseActivity extends FbActivity {
         return resultLauncher;
     }
 
-    /** The older name of {@link #setupStatusBar()}, which it calls by default. */
+    /** The older name of {@link #setupStatusBar()}, which it calls by default (through {@link #initWindowStyle()}). */
     public void initStatusBar() {
+        initWindowStyle();
+    }
+
+    /** The window's style (status bar) before the content view is set; by default {@link #setupStatusBar()}. */
+    public void initWindowStyle() {
         setupStatusBar();
     }
 

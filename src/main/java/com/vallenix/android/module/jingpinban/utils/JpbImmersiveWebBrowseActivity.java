@@ -18,9 +18,9 @@ import com.vallenix.android.router.annotation.Route;
 import com.vallenix.android.webview.FbWebView;
 
 import unnamed.CollectionUtils;
-import unnamed.LoadingWebViewClient;
+import unnamed.FbWebViewClient;
 import unnamed.UrlConverter;
-import unnamed.WebViewHelper;
+import unnamed.ActivityHelper;
 import unnamed.WindowUtils;
 
 /**
@@ -120,10 +120,10 @@ public class JpbImmersiveWebBrowseActivity extends BaseActivity {
             // needs API 21.
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        LoadingWebViewClient loadingWebViewClient = new LoadingWebViewClient(this);
+        FbWebViewClient loadingWebViewClient = new FbWebViewClient(this);
         webView.setWebViewClient(loadingWebViewClient);
         // A progress dialog is shown when each page starts and dismissed when it finishes.
-        loadingWebViewClient.setPageListener(new LoadingWebViewClient.PageListener() {
+        loadingWebViewClient.setPageListener(new FbWebViewClient.PageListener() {
             @Override
             public void onPageStarted(WebView wv, String url) {
                 dialogManager.showProgress(getBaseActivity(), getString(R.string.loading));
@@ -137,7 +137,7 @@ public class JpbImmersiveWebBrowseActivity extends BaseActivity {
         // Nothing is loaded for an empty url. Otherwise the url passes through the shared
         // converter before loading.
         if (!TextUtils.isEmpty(url)) {
-            WebViewHelper.prepare(this);
+            ActivityHelper.prepareWebPage(this);
             String newUrl = UrlConverter.getInstance().getUrlFunction().apply(url);
             webView.loadUrl(newUrl);
         }
