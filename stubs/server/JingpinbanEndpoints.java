@@ -113,6 +113,16 @@ final class JingpinbanEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, task == null ? ApiServer.error(404, "no such task") : success(task));
             return true;
         }
+        if (seg.length == 4 && path.startsWith("/primelecture/android/user_evaluations/") && "GET".equals(method)) {
+            Map<String, Object> found = null;
+            for (Map<String, Object> e : list("evaluations")) {
+                if (ApiServer.num(e.get("id")) == ApiServer.num(seg[3])) {
+                    found = evaluation(e);
+                }
+            }
+            ApiServer.json(ex, 200, found == null ? ApiServer.error(404, "no such evaluation") : success(found));
+            return true;
+        }
         if (path.equals("/primelecture/android/enroll") && "POST".equals(method)) {
             Map<String, Object> request = jsonBody(params);
             Map<String, Object> found = null;
@@ -132,6 +142,21 @@ final class JingpinbanEndpoints implements ApiServer.Endpoints {
             return true;
         }
         return false;
+    }
+
+    /** An evaluation with each subject's counts worked out from its exercises (answerStatus 2: finished). */
+    private static Map<String, Object> evaluation(Map<String, Object> e) {
+        Map<String, Object> out = new LinkedHashMap<>(e);
+        List<Object> subjects = new ArrayList<>();
+        for (Map<String, Object> subject : maps(e.get("subjectEvaluations"))) {
+            Map<String, Object> row = new LinkedHashMap<>(subject);
+            List<Map<String, Object>> exercises = maps(subject.get("evaluationExercises"));
+            row.put("totalCount", exercises.size());
+            row.put("finishCount", exercises.stream().filter(x -> ApiServer.num(x.get("answerStatus")) == 2).count());
+            subjects.add(row);
+        }
+        out.put("subjectEvaluations", subjects);
+        return out;
     }
 
     /**

@@ -5,7 +5,6 @@ import com.vallenix.android.module.jingpinban.buy.JPBSaleCenterActivity;
 import com.vallenix.android.module.jingpinban.calendar.TaskCalendarActivity;
 import com.vallenix.android.module.jingpinban.challenge.ChallengeActivity;
 import com.vallenix.android.module.jingpinban.comment.JpbCommentActivity;
-import com.vallenix.android.module.jingpinban.evaluation.home.EvaluationActivity;
 import com.vallenix.android.module.jingpinban.evaluation.report.EvaluationReportActivity;
 import com.vallenix.android.module.jingpinban.history.StudyHistoryActivity;
 import com.vallenix.android.module.jingpinban.home.JPBHomeActivity;
@@ -19,6 +18,7 @@ import com.vallenix.android.module.jingpinban.reservation.result.ReservationResu
 import com.vallenix.android.module.jingpinban.reservation.subjects.AllSubjectActivity;
 import com.vallenix.android.module.jingpinban.rewardedtask.RewardedTaskActivity;
 import com.vallenix.android.module.jingpinban.search.FilterTaskActivity;
+import com.vallenix.android.module.jingpinban.tasks.JPBPrimeEvaluationActivity;
 import com.vallenix.android.module.jingpinban.tasks.JPBTaskActivity;
 import com.vallenix.android.module.jingpinban.tasks.JPBTasksActivity;
 import com.vallenix.android.module.jingpinban.tasks.benefit_lecture.BenefitLectureListActivity;
@@ -197,7 +197,7 @@ public class VallenixRouter_jingpinban implements RouteProvider {
         list.add(new RouteMeta(
                 "/jingpinban/evaluation/{evaluationId}",
                 Integer.MAX_VALUE,
-                EvaluationActivity.class,
+                JPBPrimeEvaluationActivity.class,
                 RouteMeta.Type.ACTIVITY));
         // cancelTheme and themeReservation would also fit the one-segment {taskId} template two
         // entries below. Which entry serves them depends on how the matcher ranks literal segments

@@ -1,5 +1,6 @@
 package com.vallenix.android.module.jingpinban.apis;
 
+import com.vallenix.android.module.jingpinban.common.PrimeEvaluation;
 import com.vallenix.android.module.jingpinban.notification.detail.NoticeDetail;
 import com.vallenix.android.module.jingpinban.notification.list.DayNotice;
 import com.vallenix.android.module.jingpinban.notification.list.Notice;
@@ -38,6 +39,9 @@ public class JPBKeApi {
         @GET("notices/{id}/get_attachment_download_url")
         Observable<BaseRsp<String>> getAttachmentDownloadUrl(@Path("id") long id,
                                                            @Query("resource_id") String resourceId);
+
+        @GET("/primelecture/android/user_evaluations/{userEvaluationId}")
+        Observable<BaseRsp<PrimeEvaluation>> getPrimeEvaluation(@Path("userEvaluationId") long userEvaluationId);
     }
 
     public static JPBKeApi getInstance() {
@@ -63,6 +67,12 @@ public class JPBKeApi {
     /** Where an attachment of the notice can be downloaded now (a url the server signs for a while). */
     public Observable<BaseRsp<String>> getAttachmentDownloadUrl(long id, String resourceId) {
         return service().getAttachmentDownloadUrl(id, resourceId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<BaseRsp<PrimeEvaluation>> getPrimeEvaluation(long userEvaluationId) {
+        return service().getPrimeEvaluation(userEvaluationId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -26,7 +26,7 @@ import unnamed.DisplayUtils;
 import com.vallenix.android.servant.R;
 import unnamed.LoadStateView;
 import unnamed.PrimeEvaluationAdapter;
-import unnamed.StatusBarHelper;
+import unnamed.WindowUtils;
 import unnamed.TitleBarHelper;
 
 /**
@@ -49,8 +49,8 @@ public class JPBPrimeEvaluationActivity extends BaseActivity {
 
         // The status bar is made transparent so content draws under it; the scroll listener later
         // picks light or dark status bar mode.
-        StatusBarHelper.setTransparentStatusBar(getWindow());
-        StatusBarHelper.setStatusBarColor(getWindow(), Color.TRANSPARENT);
+        WindowUtils.setTransparentStatusBar(getWindow());
+        WindowUtils.setStatusBarColor(getWindow(), Color.TRANSPARENT);
 
         LoadStateView loadStateView = new LoadStateView(ptrFrameLayout, findViewById(R.id.loading), findViewById(R.id.hint));
         loadStateView.setLoadState(LoadState.INIT_LOAD_SUCCESS);
@@ -130,9 +130,9 @@ public class JPBPrimeEvaluationActivity extends BaseActivity {
 
                 // The status bar mode flips once the bar is more than half faded in.
                 if (fractionShownBottom > 0.5f) {
-                    StatusBarHelper.setLightStatusBar(getWindow());
+                    WindowUtils.setLightStatusBar(getWindow());
                 } else {
-                    StatusBarHelper.setDarkStatusBar(getWindow());
+                    WindowUtils.setDarkStatusBar(getWindow());
                 }
             }
         });
