@@ -123,6 +123,21 @@ final class JingpinbanEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, found == null ? ApiServer.error(404, "no such evaluation") : success(found));
             return true;
         }
+        if (seg.length == 5 && path.startsWith("/primelecture/android/user_lectures/") && seg[4].equals("daily_ranks")) {
+            ApiServer.json(ex, 200, success(dailyRanks(ApiServer.num(seg[3]), (int) ApiServer.num(params.get("start")),
+                    (int) Math.max(1, ApiServer.num(params.get("len"))), user)));
+            return true;
+        }
+        if (seg.length == 4 && path.startsWith("/primelecture/android/user_challenges/") && "GET".equals(method)) {
+            Map<String, Object> found = null;
+            for (Map<String, Object> c : list("challenges")) {
+                if (ApiServer.num(c.get("id")) == ApiServer.num(seg[3])) {
+                    found = challenge(c, user);
+                }
+            }
+            ApiServer.json(ex, 200, found == null ? ApiServer.error(404, "no such challenge") : success(found));
+            return true;
+        }
         if (path.equals("/primelecture/android/enroll") && "POST".equals(method)) {
             Map<String, Object> request = jsonBody(params);
             Map<String, Object> found = null;
@@ -142,6 +157,65 @@ final class JingpinbanEndpoints implements ApiServer.Endpoints {
             return true;
         }
         return false;
+    }
+
+    /**
+     * A page (from start, len rows) of the day's ranking of a class's users, the longest study first,
+     * and the signed-in user's own row when the user is in it.
+     */
+    private Map<String, Object> dailyRanks(long userLectureId, int start, int len, Map<String, Object> user) {
+        List<Map<String, Object>> reports = new ArrayList<>();
+        for (Map<String, Object> r : list("dailyReports")) {
+            if (ApiServer.num(r.get("userLectureId")) == userLectureId) {
+                reports.add(r);
+            }
+        }
+        List<Map<String, Object>> ranked = ranked(reports,
+                (a, b) -> Long.compare(ApiServer.num(b.get("studyTime")), ApiServer.num(a.get("studyTime"))));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("reports", ranked.subList(Math.min(start, ranked.size()), Math.min(start + len, ranked.size())));
+        out.put("userReport", own(ranked, user));
+        return out;
+    }
+
+    /**
+     * A challenge with its takers ranked (the larger share done first, then the shorter time), the
+     * number who finished it and the signed-in user's rank.
+     */
+    private Map<String, Object> challenge(Map<String, Object> c, Map<String, Object> user) {
+        Map<String, Object> out = new LinkedHashMap<>(c);
+        List<Map<String, Object>> takers = maps(c.get("takers"));
+        List<Map<String, Object>> ranked = ranked(takers, (a, b) -> {
+            int byRatio = Double.compare(((Number) b.get("finishRatio")).doubleValue(), ((Number) a.get("finishRatio")).doubleValue());
+            return byRatio != 0 ? byRatio : Long.compare(ApiServer.num(a.get("studyTime")), ApiServer.num(b.get("studyTime")));
+        });
+        out.remove("takers");
+        out.put("ranks", ranked);
+        out.put("finishedCount", takers.stream().filter(t -> ((Number) t.get("finishRatio")).doubleValue() >= 1).count());
+        out.put("userRank", own(ranked, user));
+        return out;
+    }
+
+    private static List<Map<String, Object>> ranked(List<Map<String, Object>> rows, java.util.Comparator<Map<String, Object>> order) {
+        List<Map<String, Object>> sorted = new ArrayList<>(rows);
+        sorted.sort(order);
+        List<Map<String, Object>> ranked = new ArrayList<>();
+        for (Map<String, Object> r : sorted) {
+            Map<String, Object> row = new LinkedHashMap<>(r);
+            row.remove("userLectureId");
+            row.put("rank", ranked.size() + 1);
+            ranked.add(row);
+        }
+        return ranked;
+    }
+
+    private static Map<String, Object> own(List<Map<String, Object>> ranked, Map<String, Object> user) {
+        for (Map<String, Object> row : ranked) {
+            if (user != null && ApiServer.num(((Map<?, ?>) row.get("user")).get("id")) == ApiServer.num(user.get("id"))) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** An evaluation with each subject's counts worked out from its exercises (answerStatus 2: finished). */

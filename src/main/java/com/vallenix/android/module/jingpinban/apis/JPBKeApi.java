@@ -1,6 +1,8 @@
 package com.vallenix.android.module.jingpinban.apis;
 
+import com.vallenix.android.module.jingpinban.common.ChallengeDetail;
 import com.vallenix.android.module.jingpinban.common.PrimeEvaluation;
+import com.vallenix.android.module.jingpinban.rank.model.DailyRankList;
 import com.vallenix.android.module.jingpinban.notification.detail.NoticeDetail;
 import com.vallenix.android.module.jingpinban.notification.list.DayNotice;
 import com.vallenix.android.module.jingpinban.notification.list.Notice;
@@ -42,6 +44,13 @@ public class JPBKeApi {
 
         @GET("/primelecture/android/user_evaluations/{userEvaluationId}")
         Observable<BaseRsp<PrimeEvaluation>> getPrimeEvaluation(@Path("userEvaluationId") long userEvaluationId);
+
+        @GET("/primelecture/android/user_lectures/{userLectureId}/daily_ranks")
+        Observable<BaseRsp<DailyRankList>> getDailyRanks(@Path("userLectureId") long userLectureId,
+                                                         @Query("start") int start, @Query("len") int len);
+
+        @GET("/primelecture/android/user_challenges/{userChallengeId}")
+        Observable<BaseRsp<ChallengeDetail>> getChallenge(@Path("userChallengeId") long userChallengeId);
     }
 
     public static JPBKeApi getInstance() {
@@ -73,6 +82,18 @@ public class JPBKeApi {
 
     public Observable<BaseRsp<PrimeEvaluation>> getPrimeEvaluation(long userEvaluationId) {
         return service().getPrimeEvaluation(userEvaluationId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<BaseRsp<DailyRankList>> getDailyRanks(long userLectureId, int start, int len) {
+        return service().getDailyRanks(userLectureId, start, len)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<BaseRsp<ChallengeDetail>> getChallenge(long userChallengeId) {
+        return service().getChallenge(userChallengeId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
