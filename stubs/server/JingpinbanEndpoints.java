@@ -20,6 +20,8 @@ final class JingpinbanEndpoints implements ApiServer.Endpoints {
     /** The reserved intervals, as "userTaskId/intervalId". */
     private final java.util.Set<String> reservations = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private final Map<Long, java.util.Set<Long>> reads = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The subject reservations confirmed since the start. */
+    private final java.util.Set<Long> confirmedReservations = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     JingpinbanEndpoints(ApiServer server) throws IOException {
         this.data = server.partData("jingpinban.json");
@@ -136,6 +138,24 @@ final class JingpinbanEndpoints implements ApiServer.Endpoints {
                 }
             }
             ApiServer.json(ex, 200, found == null ? ApiServer.error(404, "no such challenge") : success(found));
+            return true;
+        }
+        if (path.startsWith("/primelecture/android/user_reservations/") && (seg.length == 4 || seg.length == 5)) {
+            Map<String, Object> found = null;
+            for (Map<String, Object> r : list("reservations")) {
+                if (ApiServer.num(r.get("id")) == ApiServer.num(seg[3])) {
+                    found = new LinkedHashMap<>(r);
+                }
+            }
+            if (found != null && seg.length == 5 && seg[4].equals("confirm") && "POST".equals(method)) {
+                confirmedReservations.add(ApiServer.num(found.get("id")));
+            } else if (seg.length == 5) {
+                return false;
+            }
+            if (found != null && confirmedReservations.contains(ApiServer.num(found.get("id")))) {
+                found.put("status", 1);
+            }
+            ApiServer.json(ex, 200, found == null ? ApiServer.error(404, "no such reservation") : success(found));
             return true;
         }
         if (path.equals("/primelecture/android/enroll") && "POST".equals(method)) {

@@ -3,6 +3,7 @@ package com.vallenix.android.module.jingpinban.apis;
 import com.vallenix.android.module.jingpinban.common.ChallengeDetail;
 import com.vallenix.android.module.jingpinban.common.PrimeEvaluation;
 import com.vallenix.android.module.jingpinban.rank.model.DailyRankList;
+import com.vallenix.android.module.jingpinban.reservation.data.ReservationDetail;
 import com.vallenix.android.module.jingpinban.notification.detail.NoticeDetail;
 import com.vallenix.android.module.jingpinban.notification.list.DayNotice;
 import com.vallenix.android.module.jingpinban.notification.list.Notice;
@@ -14,6 +15,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 import unnamed.ApiHost;
@@ -51,6 +53,12 @@ public class JPBKeApi {
 
         @GET("/primelecture/android/user_challenges/{userChallengeId}")
         Observable<BaseRsp<ChallengeDetail>> getChallenge(@Path("userChallengeId") long userChallengeId);
+
+        @GET("/primelecture/android/user_reservations/{userReservationId}")
+        Observable<BaseRsp<ReservationDetail>> getReservation(@Path("userReservationId") long userReservationId);
+
+        @POST("/primelecture/android/user_reservations/{userReservationId}/confirm")
+        Observable<BaseRsp<ReservationDetail>> confirmReservation(@Path("userReservationId") long userReservationId);
     }
 
     public static JPBKeApi getInstance() {
@@ -94,6 +102,18 @@ public class JPBKeApi {
 
     public Observable<BaseRsp<ChallengeDetail>> getChallenge(long userChallengeId) {
         return service().getChallenge(userChallengeId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<BaseRsp<ReservationDetail>> getReservation(long userReservationId) {
+        return service().getReservation(userReservationId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<BaseRsp<ReservationDetail>> confirmReservation(long userReservationId) {
+        return service().confirmReservation(userReservationId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
