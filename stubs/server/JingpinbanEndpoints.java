@@ -22,6 +22,8 @@ final class JingpinbanEndpoints implements ApiServer.Endpoints {
     private final Map<Long, java.util.Set<Long>> reads = new java.util.concurrent.ConcurrentHashMap<>();
     /** The subject reservations confirmed since the start. */
     private final java.util.Set<Long> confirmedReservations = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    /** The points activities whose earned points were received since the start. */
+    private final java.util.Set<Long> receivedPoints = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     JingpinbanEndpoints(ApiServer server) throws IOException {
         this.data = server.partData("jingpinban.json");
@@ -158,6 +160,21 @@ final class JingpinbanEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, found == null ? ApiServer.error(404, "no such reservation") : success(found));
             return true;
         }
+        if (path.startsWith("/primelecture/android/points_activities/") && (seg.length == 4 || seg.length == 5)) {
+            Map<String, Object> found = null;
+            for (Map<String, Object> a : list("pointsActivities")) {
+                if (ApiServer.num(a.get("id")) == ApiServer.num(seg[3])) {
+                    found = a;
+                }
+            }
+            if (found != null && seg.length == 5 && seg[4].equals("receive") && "POST".equals(method)) {
+                receivedPoints.add(ApiServer.num(found.get("id")));
+            } else if (seg.length == 5) {
+                return false;
+            }
+            ApiServer.json(ex, 200, found == null ? ApiServer.error(404, "no such activity") : success(pointsActivity(found)));
+            return true;
+        }
         if (path.equals("/primelecture/android/enroll") && "POST".equals(method)) {
             Map<String, Object> request = jsonBody(params);
             Map<String, Object> found = null;
@@ -236,6 +253,25 @@ final class JingpinbanEndpoints implements ApiServer.Endpoints {
             }
         }
         return null;
+    }
+
+    /**
+     * A points activity: the points of its done tasks, all of them received once the user took them
+     * (before, the points beyond the received ones wait to be received).
+     */
+    private Map<String, Object> pointsActivity(Map<String, Object> a) {
+        Map<String, Object> out = new LinkedHashMap<>(a);
+        long earned = 0;
+        for (Map<String, Object> t : maps(a.get("tasks"))) {
+            if (ApiServer.num(t.get("status")) == 1) {
+                earned += ApiServer.num(t.get("points"));
+            }
+        }
+        long received = receivedPoints.contains(ApiServer.num(a.get("id"))) ? earned : ApiServer.num(a.get("receivedPoints"));
+        out.remove("receivedPoints");
+        out.put("points", received);
+        out.put("unReceivedPoints", earned - received);
+        return out;
     }
 
     /** An evaluation with each subject's counts worked out from its exercises (answerStatus 2: finished). */

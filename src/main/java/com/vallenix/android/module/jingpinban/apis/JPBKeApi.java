@@ -4,6 +4,7 @@ import com.vallenix.android.module.jingpinban.common.ChallengeDetail;
 import com.vallenix.android.module.jingpinban.common.PrimeEvaluation;
 import com.vallenix.android.module.jingpinban.rank.model.DailyRankList;
 import com.vallenix.android.module.jingpinban.reservation.data.ReservationDetail;
+import com.vallenix.android.module.jingpinban.rewardedtask.RewardedTasks;
 import com.vallenix.android.module.jingpinban.notification.detail.NoticeDetail;
 import com.vallenix.android.module.jingpinban.notification.list.DayNotice;
 import com.vallenix.android.module.jingpinban.notification.list.Notice;
@@ -59,6 +60,14 @@ public class JPBKeApi {
 
         @POST("/primelecture/android/user_reservations/{userReservationId}/confirm")
         Observable<BaseRsp<ReservationDetail>> confirmReservation(@Path("userReservationId") long userReservationId);
+
+        @GET("/primelecture/android/points_activities/{pointsActivityId}")
+        Observable<BaseRsp<RewardedTasks>> getRewardedTasks(@Path("pointsActivityId") long pointsActivityId,
+                                                           @Query("bizType") int bizType, @Query("bizId") String bizId);
+
+        @POST("/primelecture/android/points_activities/{pointsActivityId}/receive")
+        Observable<BaseRsp<RewardedTasks>> receivePoints(@Path("pointsActivityId") long pointsActivityId,
+                                                        @Query("bizType") int bizType, @Query("bizId") String bizId);
     }
 
     public static JPBKeApi getInstance() {
@@ -114,6 +123,18 @@ public class JPBKeApi {
 
     public Observable<BaseRsp<ReservationDetail>> confirmReservation(long userReservationId) {
         return service().confirmReservation(userReservationId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<BaseRsp<RewardedTasks>> getRewardedTasks(long pointsActivityId, int bizType, String bizId) {
+        return service().getRewardedTasks(pointsActivityId, bizType, bizId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<BaseRsp<RewardedTasks>> receivePoints(long pointsActivityId, int bizType, String bizId) {
+        return service().receivePoints(pointsActivityId, bizType, bizId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

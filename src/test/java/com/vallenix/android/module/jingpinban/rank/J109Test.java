@@ -15,6 +15,8 @@ import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.common.util.RsaUtils;
 import com.vallenix.android.module.jingpinban.challenge.ChallengeActivity;
+import com.vallenix.android.module.jingpinban.rewardedtask.RewardedTaskActivity;
+import com.vallenix.android.module.jingpinban.rewardedtask.StepProgressView;
 import com.vallenix.android.servant.R;
 
 import org.junit.After;
@@ -37,7 +39,7 @@ import unnamed.UserStore;
 /**
  * J109: a premium class's study ranking (/jingpinban/ranklist, from the home's study-time entry)
  * with the user's own row, and a challenge task (/jingpinban/challenge/{userChallengeId}) with its
- * ranking.
+ * ranking, and the class's points activity (/jingpinban/awardedtasks) whose earned points are received.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J109Test {
@@ -86,6 +88,25 @@ public class J109Test {
         assertEquals(List.of("1 Zhao Lei 100% 10分钟", "2 Zhang Min 100% 14分钟", "3 Wang Fang 60% 15分钟"), rows(list));
         // the user took no part: no own row
         assertEquals(View.GONE, activity.findViewById(R.id.self_rank_container).getVisibility());
+    }
+
+    @Test
+    public void rewardedTasks_showTheStepReached_andReceiveThePointsEarned() {
+        Intent intent = new Intent().putExtra("pointsActivityId", 9501L).putExtra("bizType", 1).putExtra("bizId", "501");
+        RewardedTaskActivity activity = Robolectric.buildActivity(RewardedTaskActivity.class, intent).setup().get();
+        TextView receive = activity.findViewById(R.id.receive);
+        waitFor(() -> receive.getVisibility() == View.VISIBLE);
+        View root = activity.getWindow().getDecorView();
+        assertEquals("我的积分：30", text(root, R.id.points));
+        assertEquals("领取40积分", receive.getText().toString());
+        StepProgressView steps = activity.findViewById(R.id.step_progress);
+        assertEquals(0, steps.selectedIndex);
+
+        receive.performClick();
+        waitFor(() -> receive.getVisibility() == View.GONE);
+        assertEquals("我的积分：70", text(root, R.id.points));
+        assertEquals(1, steps.selectedIndex);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     private static List<String> rows(RecyclerView list) {
