@@ -8,9 +8,9 @@ import com.vallenix.android.module.zixi.history.exercise.StatData;
 import com.vallenix.android.module.zixi.playback.snapshot.SignInfo;
 import com.vallenix.android.module.zixi.roomlist.RoomsData;
 import com.vallenix.android.retrofit.data.BaseRsp;
-import com.vallenix.android.zixi.common.data.ZixiBriefInfo;
-import com.vallenix.android.zixi.common.data.ZixiDetail;
-import com.vallenix.android.zixi.common.data.ZixiLesson;
+import com.vallenix.android.module.zixi.home.ZixiBriefInfo;
+import com.vallenix.android.module.zixi.data.ZixiDetail;
+import com.vallenix.android.module.zixi.data.ZixiLesson;
 
 import java.util.List;
 import java.util.Map;
