@@ -94,6 +94,7 @@ public final class ApiServer {
         parts.add(new PayEndpoints(this));
         parts.add(new PrimeManualEndpoints(this));
         parts.add(new EpisodeEndpoints(this));
+        parts.add(new ZixiEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {
