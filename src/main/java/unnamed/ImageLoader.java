@@ -424,6 +424,42 @@ public class ImageLoader {
                 INSTANCE.show(this, view);
             }
         }
+
+        /** Shows the image in the target's view; the target hears of it once it is shown. */
+        public void into(final ViewImageTarget<Drawable> target) {
+            final ImageView view = target.getView();
+            INSTANCE.loadBitmap(url, bitmap -> {
+                if (bitmap != null && view != null) {
+                    Drawable drawable = new android.graphics.drawable.BitmapDrawable(view.getResources(), bitmap);
+                    view.setImageDrawable(drawable);
+                    target.onResourceReady(drawable);
+                }
+            });
+        }
+
+        /** Downloads the image into the disk cache; the target gets the file on the main thread. */
+        public void downloadInto(final ResourceTarget<File> target) {
+            final String source = url;
+            INSTANCE.executor.execute(() -> {
+                File file = null;
+                try {
+                    if (source != null && INSTANCE.readBytes(context, source) != null) {
+                        file = source.startsWith("http://") || source.startsWith("https://")
+                                ? INSTANCE.diskCache.get(source) : new File(source.startsWith("file://") ? Uri.parse(source).getPath() : source);
+                    }
+                } catch (IOException | RuntimeException e) {
+                    Log.w(TAG, "cannot load " + source, e);
+                }
+                final File result = file;
+                INSTANCE.mainHandler.post(() -> {
+                    if (result != null && result.isFile()) {
+                        target.onResourceReady(result, null);
+                    } else {
+                        target.onLoadFailed();
+                    }
+                });
+            });
+        }
     }
 
     /** Downloaded image files, one a url (named by the url's MD5) under the app's cache dir. */

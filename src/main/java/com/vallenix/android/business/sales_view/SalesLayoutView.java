@@ -40,7 +40,7 @@ import unnamed.Router;
 import unnamed.SalesCommentViewHolder;
 import unnamed.SalesElementCallback;
 import unnamed.DisplayUtils;
-import unnamed.SizeUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import unnamed.ViewHelper;
 import unnamed.ViewImageTarget;
 
@@ -120,7 +120,7 @@ public class SalesLayoutView {
         private String saleDesc;
         private int sales;
         private int targetId;
-        private int type;
+        int type;
         String videoUrl;
     }
 

@@ -4,7 +4,7 @@ import com.vallenix.android.common.data.BaseData;
 
 import java.util.List;
 
-import unnamed.vh;
+import unnamed.CollectionUtils;
 
 /**
  * Sales guide page data: an id, a display title and the guides under it.
@@ -100,7 +100,7 @@ public class GuideCenter extends BaseData {
         public SaleCenter getSaleCenter() {
             // Only the first sale center is reachable through this getter; later entries are
             // ignored.
-            return vh.a(saleCenters) ? null : saleCenters.get(0);
+            return CollectionUtils.isEmpty(saleCenters) ? null : saleCenters.get(0);
         }
     }
 
