@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Server stand-in, part "pay" (wallet, coupon exchange, orders, membership): answers computed from stubs/server/pay.json
+ * Server stand-in, part "pay" (wallet, coupon exchange, sale centres, orders, membership): answers computed from stubs/server/pay.json
  * and from what the app sent, for the signed-in user.
  */
 final class PayEndpoints implements ApiServer.Endpoints {
@@ -53,7 +53,192 @@ final class PayEndpoints implements ApiServer.Endpoints {
             }
             return true;
         }
+        if (path.equals("/android/v3/guide_center/by_biz") || path.startsWith("/android/v3/guide_center/")) {
+            Map<String, Object> center = path.equals("/android/v3/guide_center/by_biz")
+                    ? find("guideCenters", "bizName", params.get("biz_name"))
+                    : find("guideCenters", "id", seg[seg.length - 1]);
+            if (center == null) {
+                ApiServer.json(ex, 200, ApiServer.error(404, "no such guide center"));
+            } else {
+                ApiServer.json(ex, 200, success(guideCenter(center, ApiServer.num(params.get("selected_guide_id")))));
+            }
+            return true;
+        }
+        if (path.equals("/android/v3/sale_center/content_details")) {
+            Map<String, Object> saleCenter = find("saleCenters", "id", params.get("sale_center_id"));
+            ApiServer.json(ex, 200, saleCenter == null ? ApiServer.error(404, "no such sale center")
+                    : success(contents(saleCenter, user)));
+            return true;
+        }
+        if (path.equals("/android/v3/orders") && "POST".equals(method)) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                return true;
+            }
+            ApiServer.json(ex, 200, createOrder(ApiServer.num(user.get("id")), params.get("trade_channel"), jsonBody(params)));
+            return true;
+        }
         return false;
+    }
+
+    /** A guide centre as the app shows it: each guide with its sale centres and their prices; one guide is selected. */
+    private Map<String, Object> guideCenter(Map<String, Object> center, long selectedGuideId) {
+        Map<String, Object> out = new LinkedHashMap<>(center);
+        List<Object> guides = new ArrayList<>();
+        for (Object o : (List<?>) center.get("saleGuides")) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> guide = new LinkedHashMap<>((Map<String, Object>) o);
+            List<Object> saleCenters = new ArrayList<>();
+            for (Object id : (List<?>) guide.remove("saleCenterIds")) {
+                Map<String, Object> saleCenter = find("saleCenters", "id", String.valueOf(id));
+                if (saleCenter != null) {
+                    saleCenters.add(saleCenterSummary(saleCenter));
+                }
+            }
+            guide.put("saleCenters", saleCenters);
+            guide.put("selected", ApiServer.num(guide.get("id")) == selectedGuideId);
+            guides.add(guide);
+        }
+        out.put("saleGuides", guides);
+        return out;
+    }
+
+    /** A sale centre without its contents: its prices are the lowest and highest of its products'. */
+    private static Map<String, Object> saleCenterSummary(Map<String, Object> saleCenter) {
+        Map<String, Object> out = new LinkedHashMap<>(saleCenter);
+        out.remove("contents");
+        double floor = Double.MAX_VALUE;
+        double top = 0;
+        double price = 0;
+        for (Map<String, Object> product : products(saleCenter)) {
+            double payPrice = ((Number) product.get("payPrice")).doubleValue();
+            if (payPrice < floor) {
+                floor = payPrice;
+                price = ((Number) product.get("price")).doubleValue();
+            }
+            top = Math.max(top, payPrice);
+        }
+        out.put("floorPrice", floor == Double.MAX_VALUE ? 0 : floor);
+        out.put("topPrice", top);
+        out.put("payPrice", floor == Double.MAX_VALUE ? 0 : floor);
+        out.put("price", price);
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> products(Map<String, Object> saleCenter) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Object content : (List<?>) saleCenter.get("contents")) {
+            out.add((Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) content).get("contentSPUDetail")).get("chosenContent"));
+        }
+        return out;
+    }
+
+    /** The sale centre's contents; a product the user has paid for can't be bought again. */
+    @SuppressWarnings("unchecked")
+    private List<Object> contents(Map<String, Object> saleCenter, Map<String, Object> user) {
+        List<Object> out = new ArrayList<>();
+        for (Object o : (List<?>) saleCenter.get("contents")) {
+            Map<String, Object> content = (Map<String, Object>) Json.parse(Json.write(o));
+            Map<String, Object> product = (Map<String, Object>) ((Map<String, Object>) content.get("contentSPUDetail")).get("chosenContent");
+            boolean paid = user != null && paidFor(ApiServer.num(user.get("id")), ApiServer.num(product.get("productId")));
+            product.put("canBuy", !paid);
+            product.put("canBuyHint", paid ? "已购买" : "");
+            out.add(content);
+        }
+        return out;
+    }
+
+    private boolean paidFor(long userId, long productId) {
+        for (Map<String, Object> order : list("orders")) {
+            if (ApiServer.num(order.get("userId")) == userId && ApiServer.num(order.get("status")) == 1) {
+                for (Object item : (List<?>) order.get("items")) {
+                    if (ApiServer.num(((Map<?, ?>) item).get("productId")) == productId) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A product sold in one of the sale centres, by id. */
+    private Map<String, Object> product(long productId) {
+        for (Map<String, Object> saleCenter : list("saleCenters")) {
+            for (Map<String, Object> product : products(saleCenter)) {
+                if (ApiServer.num(product.get("productId")) == productId) {
+                    return product;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Makes an unpaid order of the products asked for; the fee is the products' prices, not what the app says. */
+    private Map<String, Object> createOrder(long userId, String channel, Map<String, Object> request) {
+        List<Object> items = new ArrayList<>();
+        double fee = 0;
+        Object contents = request.get("contents");
+        for (Object o : contents instanceof List ? (List<?>) contents : new ArrayList<>()) {
+            Map<?, ?> item = (Map<?, ?>) o;
+            Map<String, Object> product = product(ApiServer.num(item.get("productId")));
+            if (product == null) {
+                return ApiServer.error(404, "no such product");
+            }
+            long quantity = Math.max(1, ApiServer.num(item.get("quantity")));
+            fee += ((Number) product.get("payPrice")).doubleValue() * quantity;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("productId", product.get("productId"));
+            row.put("contentType", product.get("contentType"));
+            row.put("contentTitle", product.get("title"));
+            row.put("quantity", quantity);
+            row.put("payFee", ((Number) product.get("payPrice")).doubleValue() * quantity);
+            items.add(row);
+        }
+        if (items.isEmpty()) {
+            return ApiServer.error(400, "no products");
+        }
+        List<Map<String, Object>> orders = list("orders");
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("id", 70001L + orders.size());
+        order.put("userId", userId);
+        order.put("status", 0L);
+        order.put("payFee", fee);
+        order.put("totalFee", fee);
+        order.put("tradeChannel", channel);
+        order.put("createdTime", System.currentTimeMillis());
+        order.put("userAddressId", ApiServer.num(request.get("userAddressId")));
+        order.put("items", items);
+        orders.add(order);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("id", order.get("id"));
+        out.put("payFee", fee);
+        out.put("status", 0L);
+        out.put("payInfo", "out_trade_no=" + order.get("id") + "&total_amount=" + fee + "&channel=" + channel);
+        return success(out);
+    }
+
+    private Map<String, Object> find(String key, String field, String value) {
+        for (Map<String, Object> row : list(key)) {
+            if (value != null && value.equals(String.valueOf(row.get(field) instanceof Number ? ApiServer.num(row.get(field)) : row.get(field)))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** A JSON request body (the server reads POST bodies as forms: the JSON text comes as a key). */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> jsonBody(Map<String, String> params) {
+        for (String key : params.keySet()) {
+            if (key.startsWith("{")) {
+                Object o = Json.parse(key + (params.get(key).isEmpty() ? "" : "=" + params.get(key)));
+                if (o instanceof Map) {
+                    return (Map<String, Object>) o;
+                }
+            }
+        }
+        return new LinkedHashMap<>();
     }
 
     private long balanceCent(long userId) {

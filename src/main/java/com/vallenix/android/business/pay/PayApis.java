@@ -1,0 +1,40 @@
+package com.vallenix.android.business.pay;
+
+import com.vallenix.android.business.pay.data.PayOrder;
+import com.vallenix.android.module.pay.data.RequestOrder;
+import com.vallenix.android.retrofit.data.BaseRsp;
+
+import io.reactivex.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import unnamed.ApiHost;
+import unnamed.RetrofitFactory;
+
+/** Orders and their payment. */
+public interface PayApis {
+
+    /** How an order is paid. */
+    enum TradeChannel {
+        ALIPAY("alipay"),
+        WEIXIN("weixin");
+
+        private final String name;
+
+        TradeChannel(String name) {
+            this.name = name;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+
+    static PayApis getService() {
+        return RetrofitFactory.getInstance().create(ApiHost.getBaseHost(), PayApis.class);
+    }
+
+    /** Makes the order, unpaid, with what the channel needs to take the payment. */
+    @POST("/android/v3/orders")
+    Observable<BaseRsp<PayOrder>> createOrder(@Query("trade_channel") String tradeChannel, @Body RequestOrder order);
+}

@@ -1,0 +1,67 @@
+package com.vallenix.android.module.pay.data;
+
+import com.vallenix.android.common.data.BaseData;
+
+import java.util.List;
+
+/** An order the app asks the server to make: the products, a shipping address when one is needed, the fee. */
+public class RequestOrder extends BaseData {
+    private List<Item> contents;
+    private long userAddressId;
+    private float payFee;
+
+    /** One product of the order and how many of it. */
+    public static class Item extends BaseData {
+        private long productId;
+        private int contentType;
+        private int quantity;
+
+        public long getProductId() {
+            return productId;
+        }
+
+        public void setProductId(long productId) {
+            this.productId = productId;
+        }
+
+        public int getContentType() {
+            return contentType;
+        }
+
+        public void setContentType(int contentType) {
+            this.contentType = contentType;
+        }
+
+        public int getQuantity() {
+            return quantity;
+        }
+
+        public void setQuantity(int quantity) {
+            this.quantity = quantity;
+        }
+    }
+
+    public List<Item> getContents() {
+        return contents;
+    }
+
+    public void setContents(List<Item> contents) {
+        this.contents = contents;
+    }
+
+    public long getUserAddressId() {
+        return userAddressId;
+    }
+
+    public void setUserAddressId(long userAddressId) {
+        this.userAddressId = userAddressId;
+    }
+
+    public float getPayFee() {
+        return payFee;
+    }
+
+    public void setPayFee(float payFee) {
+        this.payFee = payFee;
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.vallenix.android.common.activity.FbActivity;
+import com.vallenix.android.module.pay.data.RequestOrder;
+import com.vallenix.android.uni.UniRuntime;
+
+/**
+ * Hears how a payment goes (PayPresenter): started, order made, paid or not. Paid tells the app
+ * ("buy.success"), so what depends on purchases reloads; a screen adds its own steps (open the
+ * bought content, close).
+ */
+public class PayCallback {
+    protected final FbActivity activity;
+    protected final String keCourse;
+
+    public PayCallback(FbActivity activity, String keCourse) {
+        this.activity = activity;
+        this.keCourse = keCourse;
+    }
+
+    public void onPayStart() {
+    }
+
+    public void onOrderCreated(String tag, RequestOrder order) {
+    }
+
+    public void onPaySuccess(String orderId) {
+        ToastUtils.show("支付成功");
+        UniRuntime.getInstance().sendLocalBroadCast("buy.success");
+    }
+
+    public void onPayFailure() {
+        ToastUtils.show("支付未完成");
+    }
+}
