@@ -70,6 +70,17 @@ final class PayEndpoints implements ApiServer.Endpoints {
                     : success(contents(saleCenter, user)));
             return true;
         }
+        if (path.equals("/primemanualreview/android/user_prime_manual_reviews/list")) {
+            List<Object> mine = new ArrayList<>();
+            for (Map<String, Object> row : list("userPrimeManuals")) {
+                if (user != null && ApiServer.num(row.get("userId")) == ApiServer.num(user.get("id"))
+                        && String.valueOf(row.get("tikuPrefix")).equals(params.get("tiku_prefix"))) {
+                    mine.add(row);
+                }
+            }
+            ApiServer.json(ex, 200, success(mine));
+            return true;
+        }
         if (path.equals("/android/v3/orders") && "POST".equals(method)) {
             if (user == null) {
                 ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));

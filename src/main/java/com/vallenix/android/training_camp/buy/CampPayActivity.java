@@ -9,6 +9,7 @@ import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
 import com.vallenix.android.training_camp.home.trial.TrialLogic;
 
+import unnamed.PayCallback;
 import unnamed.Router;
 import unnamed.RouteRequest;
 
@@ -28,7 +29,7 @@ public class CampPayActivity extends SaleCenterPayActivity {
     public Intent resultIntent;
 
     @Override
-    public PresenterWrapper createPresenterWrapper() {
+    public PayPresenterHolder createPayPresenterHolder() {
         PayPresenter presenter = new PayPresenter(this, new PayCallback(this, null) {
             @Override
             public void onPaySuccess(String orderId) {
@@ -63,7 +64,7 @@ public class CampPayActivity extends SaleCenterPayActivity {
                 resultIntent.putExtra("payStatus", 1997);
             }
         });
-        return new PresenterWrapper(presenter);
+        return new PayPresenterHolder(presenter);
     }
 
     @Override

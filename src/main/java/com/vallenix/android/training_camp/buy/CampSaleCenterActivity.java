@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.EventLogger;
 import unnamed.BuyCheckLogic;
-import unnamed.CampItemSource;
+import unnamed.SaleHistoryProvider;
 import unnamed.GuideBuilder;
 import unnamed.GuideHelper;
 import unnamed.Router;
@@ -60,8 +60,8 @@ public class CampSaleCenterActivity extends SaleCentersActivity {
     }
 
     @Override
-    public CampItemSource<CampItem> createCampItemSource() {
-        return new CampItemSource<CampItem>() {
+    public SaleHistoryProvider<CampItem> getHistoryProvider() {
+        return new SaleHistoryProvider<CampItem>() {
             @Override
             @NonNull
             public Observable<List<CampItem>> loadItems() {
@@ -71,7 +71,7 @@ public class CampSaleCenterActivity extends SaleCentersActivity {
             }
 
             @Override
-            public String getName(CampItem item) {
+            public String getItemTitle(CampItem item) {
                 return item.getClassName();
             }
 
@@ -118,14 +118,14 @@ public class CampSaleCenterActivity extends SaleCentersActivity {
     }
 
     @Override
-    public void showGuides(List<GuideCenter.SaleGuide> allGuides, String payUrl) {
+    public void showSaleGuides(List<GuideCenter.SaleGuide> allGuides, String payUrl) {
         // The passed payUrl is ignored and the camp pay route is built here. The source is added
         // only when non-empty, for example source "push" and tiCourse "xingce" give
         // "/trainingCamp/pay?source=push&tiCourse=xingce".
         if (TextUtils.isEmpty(source)) {
-            super.showGuides(allGuides, String.format("/trainingCamp/pay?tiCourse=%s", tiCourse));
+            super.showSaleGuides(allGuides, String.format("/trainingCamp/pay?tiCourse=%s", tiCourse));
         } else {
-            super.showGuides(allGuides, String.format("/trainingCamp/pay?source=%s&tiCourse=%s", source, tiCourse));
+            super.showSaleGuides(allGuides, String.format("/trainingCamp/pay?source=%s&tiCourse=%s", source, tiCourse));
         }
     }
 

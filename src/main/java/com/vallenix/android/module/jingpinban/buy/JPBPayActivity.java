@@ -13,6 +13,7 @@ import com.vallenix.android.router.annotation.Route;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import unnamed.PayCallback;
 import unnamed.PrimeLectureApi;
 import unnamed.ProductInfo;
 import unnamed.Router;
@@ -26,9 +27,9 @@ public class JPBPayActivity extends SaleCenterPayActivity {
     public String source;
 
     @Override
-    public PayHolder createPayHolder() {
-        final AtomicReference<PayHolder> payResultRef = new AtomicReference<>();
-        PayPresenter payPresenter = new PayPresenter(this, new PayCallback(this) {
+    public PayPresenterHolder createPayPresenterHolder() {
+        final AtomicReference<PayPresenterHolder> payResultRef = new AtomicReference<>();
+        PayPresenter payPresenter = new PayPresenter(this, new PayCallback(this, null) {
             @Override
             public void onPaySuccess(String goodsId) {
                 super.onPaySuccess(goodsId);
@@ -43,12 +44,12 @@ public class JPBPayActivity extends SaleCenterPayActivity {
                 EventLogger.logEvent(10060025L, "source", String.valueOf(source));
             }
         });
-        PayHolder payHolder = new PayHolder(payPresenter);
+        PayPresenterHolder payHolder = new PayPresenterHolder(payPresenter);
         payResultRef.set(payHolder);
         return payHolder;
     }
 
-    public final void handlePayResult(PayHolder payHolder) {
+    public final void handlePayResult(PayPresenterHolder payHolder) {
         // The default exit passes online = true, returns RESULT_OK and closes this screen.
         Runnable routeHome = () -> {
             Router.getInstance().open(this, RouterUtils.buildJingpinbanHomeRequest(tiCourse, 0, true, source));

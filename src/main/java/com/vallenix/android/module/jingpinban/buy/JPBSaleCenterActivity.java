@@ -18,7 +18,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.ItemProvider;
+import unnamed.SaleHistoryProvider;
 import unnamed.PrimeLectureApi;
 import unnamed.Router;
 import io.reactivex.Observable;
@@ -32,8 +32,8 @@ public class JPBSaleCenterActivity extends SaleCentersActivity {
     public String source;
 
     @Override
-    public ItemProvider<PrimeLectureItem> createItemProvider() {
-        return new ItemProvider<PrimeLectureItem>() {
+    public SaleHistoryProvider<PrimeLectureItem> getHistoryProvider() {
+        return new SaleHistoryProvider<PrimeLectureItem>() {
             @NonNull
             @Override
             public Observable<List<PrimeLectureItem>> loadItems() {
@@ -71,27 +71,27 @@ public class JPBSaleCenterActivity extends SaleCentersActivity {
             }
 
             @Override
-            public String getTabName() {
+            public String getTitle() {
                 return "我的精品班";
             }
         };
     }
 
     @Override
-    public void requestGuideCenter(String productType, long saleOrderId, RspObserver<GuideCenter> observer) {
+    public void loadGuideCenter(String productType, long saleOrderId, RspObserver<GuideCenter> observer) {
         // The passed productType and saleOrderId are ignored. This screen always asks for
         // "primelecture" guides keyed by saleGuideId.
-        super.requestGuideCenter("primelecture", saleGuideId, observer);
+        super.loadGuideCenter("primelecture", saleGuideId, observer);
     }
 
     @Override
-    public void showGuides(List<GuideCenter.SaleGuide> guideList, String defaultPayUrl) {
+    public void showSaleGuides(List<GuideCenter.SaleGuide> guideList, String defaultPayUrl) {
         // defaultPayUrl is replaced by this activity's own pay route. source is appended only when
         // it is non-empty.
         if (TextUtils.isEmpty(source)) {
-            super.showGuides(guideList, String.format("/jingpinban/pay?tiCourse=%s", tiCourse));
+            super.showSaleGuides(guideList, String.format("/jingpinban/pay?tiCourse=%s", tiCourse));
         } else {
-            super.showGuides(guideList, String.format("/jingpinban/pay?source=%s&tiCourse=%s", source, tiCourse));
+            super.showSaleGuides(guideList, String.format("/jingpinban/pay?source=%s&tiCourse=%s", source, tiCourse));
         }
 
     }

@@ -1,8 +1,8 @@
 package com.vallenix.android.module.prime_manual.api;
 
 import com.vallenix.android.common.FbAppConfig;
-import com.vallenix.android.module.prime_manual.history.PrimeManualHistoryItem;
-import com.vallenix.android.module.prime_manual.home.PrimeManualDetail;
+import com.vallenix.android.essay.prime_manual.buy.UserManual;
+import com.vallenix.android.essay.prime_manual.home.PrimeManualDetail;
 import com.vallenix.android.module.prime_manual.home.PrimeManualExercise;
 import com.vallenix.android.retrofit.data.BaseRsp;
 
@@ -24,7 +24,7 @@ public interface PrimeManualKeApi {
 	 * therefore carries no path of its own.
 	 */
 	@GET("/primemanualreview/android/user_prime_manual_reviews/list")
-	Observable<BaseRsp<List<PrimeManualHistoryItem>>> getUserPrimeManuals(@Query("tiku_prefix") String tiCourse);
+	Observable<BaseRsp<List<UserManual>>> getUserPrimeManuals(@Query("tiku_prefix") String tiCourse);
 
 	@POST("/primemanualreview/android/user_prime_manual_reviews/{lectureId}/chose_question")
 	Observable<BaseRsp<Boolean>> selectManualQuestion(@Path("lectureId") long lectureId,

@@ -7,7 +7,8 @@ import androidx.annotation.NonNull;
 import com.vallenix.android.business.salecenter.SaleCentersActivity;
 import com.vallenix.android.business.salecenter.data.GuideCenter;
 import com.vallenix.android.common.activity.FbActivity;
-import com.vallenix.android.module.prime_manual.history.PrimeManualHistoryItem;
+import com.vallenix.android.essay.prime_manual.buy.UserManual;
+import com.vallenix.android.module.prime_manual.api.PrimeManualKeApi;
 import com.vallenix.android.retrofit.observer.RspObserver;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
@@ -15,7 +16,6 @@ import com.vallenix.android.router.annotation.Route;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.PrimeManualApi;
 import unnamed.PrimeManualHistoryEvents;
 import unnamed.RouteRequest;
 import unnamed.Router;
@@ -40,28 +40,28 @@ public class PrimeManualBuyActivity extends SaleCentersActivity {
     }
 
     @Override
-    public SaleHistoryProvider<PrimeManualHistoryItem> getHistoryProvider() {
-        return new SaleHistoryProvider<PrimeManualHistoryItem>() {
+    public SaleHistoryProvider<UserManual> getHistoryProvider() {
+        return new SaleHistoryProvider<UserManual>() {
 
             @NonNull
             @Override
-            public Observable<List<PrimeManualHistoryItem>> loadItems() {
+            public Observable<List<UserManual>> loadItems() {
                 // A null data field becomes an empty list, so the history list never receives
                 // null.
-                return PrimeManualApi.getInstance().listHistory(tiCourse).map(res -> {
+                return PrimeManualKeApi.getInstance().getUserPrimeManuals(tiCourse).map(res -> {
                     return res.getData() != null ? res.getData() : new ArrayList<>();
                 });
             }
 
             @Override
-            public String getItemTitle(PrimeManualHistoryItem primeManualHistoryItem) {
+            public String getItemTitle(UserManual primeManualHistoryItem) {
                 // Every history item must carry a manual review, because its title is read without
                 // a null check.
                 return primeManualHistoryItem.getManualReview().getTitle();
             }
 
             @Override
-            public void onItemClick(FbActivity fbActivity, PrimeManualHistoryItem item) {
+            public void onItemClick(FbActivity fbActivity, UserManual item) {
                 PrimeManualHistoryEvents.onItemClick();
                 Router router = Router.getInstance();
                 PrimeManualBuyActivity.this.getBaseActivity();

@@ -9,6 +9,7 @@ import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
 
+import unnamed.PayCallback;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.EventLogger;
@@ -27,7 +28,7 @@ public class PrimeManualPayActivity extends SaleCenterPayActivity {
 
     @Override
     public PayPresenterHolder createPayPresenterHolder() {
-        PayPresenter payPresenter = new PayPresenter(this, new PayListener(this, null) {
+        PayPresenter payPresenter = new PayPresenter(this, new PayCallback(this, null) {
             @Override
             public void onPaySuccess(String couponId) {
                 super.onPaySuccess(couponId);
@@ -47,8 +48,8 @@ public class PrimeManualPayActivity extends SaleCenterPayActivity {
             }
 
             @Override
-            public void onPayFail() {
-                super.onPayFail();
+            public void onPayFailure() {
+                super.onPayFailure();
                 EventLogger.logEvent(10060012L, "source", String.valueOf(source));
             }
         });
