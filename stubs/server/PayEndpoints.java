@@ -81,6 +81,15 @@ final class PayEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, success(mine));
             return true;
         }
+        if (path.equals("/android/v3/orders") && "GET".equals(method)) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                return true;
+            }
+            ApiServer.json(ex, 200, success(userOrders(ApiServer.num(user.get("id")),
+                    (int) ApiServer.num(params.get("start")), (int) ApiServer.num(params.get("len")))));
+            return true;
+        }
         if (path.equals("/android/v3/orders") && "POST".equals(method)) {
             if (user == null) {
                 ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
@@ -227,6 +236,24 @@ final class PayEndpoints implements ApiServer.Endpoints {
         out.put("status", 0L);
         out.put("payInfo", "out_trade_no=" + order.get("id") + "&total_amount=" + fee + "&channel=" + channel);
         return success(out);
+    }
+
+    /** A page of the user's orders, newest first, each with its status in words. */
+    private List<Object> userOrders(long userId, int start, int len) {
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> order : list("orders")) {
+            if (ApiServer.num(order.get("userId")) == userId) {
+                mine.add(order);
+            }
+        }
+        mine.sort((a, b) -> Long.compare(ApiServer.num(b.get("createdTime")), ApiServer.num(a.get("createdTime"))));
+        List<Object> page = new ArrayList<>();
+        for (int i = start; i < mine.size() && i < start + (len <= 0 ? 20 : len); i++) {
+            Map<String, Object> order = new LinkedHashMap<>(mine.get(i));
+            order.put("statusStr", ApiServer.num(order.get("status")) == 1 ? "已支付" : "待支付");
+            page.add(order);
+        }
+        return page;
     }
 
     private Map<String, Object> find(String key, String field, String value) {

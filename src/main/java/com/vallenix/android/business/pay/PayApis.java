@@ -2,10 +2,14 @@ package com.vallenix.android.business.pay;
 
 import com.vallenix.android.business.pay.data.PayOrder;
 import com.vallenix.android.module.pay.data.RequestOrder;
+import com.vallenix.android.module.pay.orderlist.UserOrder;
 import com.vallenix.android.retrofit.data.BaseRsp;
+
+import java.util.List;
 
 import io.reactivex.Observable;
 import retrofit2.http.Body;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 import unnamed.ApiHost;
@@ -37,4 +41,8 @@ public interface PayApis {
     /** Makes the order, unpaid, with what the channel needs to take the payment. */
     @POST("/android/v3/orders")
     Observable<BaseRsp<PayOrder>> createOrder(@Query("trade_channel") String tradeChannel, @Body RequestOrder order);
+
+    /** The user's orders, newest first, a page at a time. */
+    @GET("/android/v3/orders")
+    Observable<BaseRsp<List<UserOrder>>> listOrders(@Query("start") int start, @Query("len") int len);
 }

@@ -1,0 +1,37 @@
+package com.vallenix.android.module.pay.orderlist;
+
+import com.vallenix.android.common.data.BaseData;
+
+/** One product of a user's order. */
+public class UserOrderItem extends BaseData {
+    private long productId;
+    private int contentType;
+    private String contentTitle;
+    private String contentThumbUrl;
+    private int quantity;
+    private float payFee;
+
+    public long getProductId() {
+        return productId;
+    }
+
+    public int getContentType() {
+        return contentType;
+    }
+
+    public String getContentTitle() {
+        return contentTitle;
+    }
+
+    public String getContentThumbUrl() {
+        return contentThumbUrl;
+    }
+
+    public int getQuantity() {
+        return quantity;
+    }
+
+    public float getPayFee() {
+        return payFee;
+    }
+}
