@@ -81,6 +81,11 @@ final class PayEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, success(mine));
             return true;
         }
+        if (path.equals("/android/v3/content_comments")) {
+            ApiServer.json(ex, 200, comments(ApiServer.num(params.get("type")), ApiServer.num(params.get("target_id")),
+                    ApiServer.num(params.get("next_id")), (int) ApiServer.num(params.get("len"))));
+            return true;
+        }
         if (path.equals("/android/v3/orders") && "GET".equals(method)) {
             if (user == null) {
                 ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
@@ -236,6 +241,26 @@ final class PayEndpoints implements ApiServer.Endpoints {
         out.put("status", 0L);
         out.put("payInfo", "out_trade_no=" + order.get("id") + "&total_amount=" + fee + "&channel=" + channel);
         return success(out);
+    }
+
+    /**
+     * A page of the comments on a content, newest (highest id) first, from below next_id (0: from the
+     * newest); nextId is the last one's id, -1 when there are no more.
+     */
+    private Map<String, Object> comments(long type, long targetId, long nextId, int len) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> c : list("contentComments")) {
+            long id = ApiServer.num(c.get("id"));
+            if (ApiServer.num(c.get("type")) == type && ApiServer.num(c.get("targetId")) == targetId && (nextId <= 0 || id < nextId)) {
+                found.add(c);
+            }
+        }
+        found.sort((a, b) -> Long.compare(ApiServer.num(b.get("id")), ApiServer.num(a.get("id"))));
+        int size = len <= 0 ? 20 : len;
+        List<Object> page = new ArrayList<>(found.subList(0, Math.min(size, found.size())));
+        Map<String, Object> r = success(page);
+        r.put("nextId", found.size() > size ? ApiServer.num(found.get(size - 1).get("id")) : -1L);
+        return r;
     }
 
     /** A page of the user's orders, newest first, each with its status in words. */

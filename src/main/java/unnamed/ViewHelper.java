@@ -35,7 +35,6 @@ import java.util.function.Predicate;
 public class ViewHelper {
 
     /** Tag key under which an image view keeps the address it is loading (a framework id, free for app use). */
-    private static final int R_TAG_URL = android.R.id.icon;
 
     private final View root;
 
@@ -166,7 +165,7 @@ public class ViewHelper {
         if (placeholderRes != 0) {
             image.setImageResource(placeholderRes);
         }
-        image.setTag(R_TAG_URL, url);
+        image.setTag(url);
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -180,7 +179,7 @@ public class ViewHelper {
             Bitmap result = bitmap;
             if (result != null) {
                 image.post(() -> {
-                    if (!url.equals(image.getTag(R_TAG_URL))) {
+                    if (!url.equals(image.getTag())) {
                         return;
                     }
                     if (circle) {

@@ -1,0 +1,7 @@
+package com.vallenix.android.business.sales_view.group.subpage.select_teacher;
+
+import com.vallenix.android.common.data.BaseData;
+
+/** The teacher the buyer picked for a content. */
+public class SelectRequest extends BaseData {
+}
