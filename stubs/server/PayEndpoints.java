@@ -81,6 +81,11 @@ final class PayEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, success(mine));
             return true;
         }
+        if (path.equals("/primelecture/android/prime_lectures/list")) {
+            ApiServer.json(ex, 200, primeLectures(user, params.get("tiku_prefix"),
+                    (int) ApiServer.num(params.get("start")), (int) ApiServer.num(params.get("len"))));
+            return true;
+        }
         if (path.equals("/android/v3/content_comments")) {
             ApiServer.json(ex, 200, comments(ApiServer.num(params.get("type")), ApiServer.num(params.get("target_id")),
                     ApiServer.num(params.get("next_id")), (int) ApiServer.num(params.get("len"))));
@@ -260,6 +265,24 @@ final class PayEndpoints implements ApiServer.Endpoints {
         List<Object> page = new ArrayList<>(found.subList(0, Math.min(size, found.size())));
         Map<String, Object> r = success(page);
         r.put("nextId", found.size() > size ? ApiServer.num(found.get(size - 1).get("id")) : -1L);
+        return r;
+    }
+
+    /** A page of the user's prime lectures of the course, with the total of them. */
+    private Map<String, Object> primeLectures(Map<String, Object> user, String tikuPrefix, int start, int len) {
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> row : list("userPrimeLectures")) {
+            if (user != null && ApiServer.num(row.get("userId")) == ApiServer.num(user.get("id"))
+                    && String.valueOf(row.get("tikuPrefix")).equals(tikuPrefix)) {
+                mine.add(row);
+            }
+        }
+        List<Object> page = new ArrayList<>();
+        for (int i = start; i < mine.size() && i < start + (len <= 0 ? 10 : len); i++) {
+            page.add(mine.get(i));
+        }
+        Map<String, Object> r = success(page);
+        r.put("total", (long) mine.size());
         return r;
     }
 
