@@ -8,10 +8,10 @@ import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.uni.R;
-import com.vallenix.android.uni.activity.base.BaseActivity;
+import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.uni.api.profile.SubmitNpsApi;
 import com.vallenix.android.uni.ui.bar.NpsBar;
-import com.vallenix.android.uni.ui.profile.NpsView;
+import com.vallenix.android.servant.ui.profile.NpsView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public class NpsActivity extends BaseActivity {
             if (score == -1) {
                 UIUtils.toast(R.string.tip_nps_not_scored);
             } else {
-                final int courseSetId = AppConfig.getInstance().getCourseSet().getId();
+                final int courseSetId = AppConfig.getInstance().getCourseSetId();
                 new SubmitNpsApi(score, courseSetId) {
                     @Override
                     protected Class<? extends FbProgressDialogFragment> getLoadingDialogClass() {
