@@ -62,6 +62,7 @@ public class Router {
             "com.vallenix.android.router.route.VallenixRouter_shuatiban",
             "com.vallenix.android.router.route.VallenixRouter_ti",
             "com.vallenix.android.router.route.VallenixRouter_trainingcamp",
+            "com.vallenix.android.router.route.VallenixRouter_uni",
             "com.vallenix.android.router.route.VallenixRouter_video",
             "com.vallenix.android.router.route.VallenixRouter_viewer",
             "com.vallenix.android.router.route.VallenixRouter_vip",

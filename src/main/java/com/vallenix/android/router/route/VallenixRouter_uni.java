@@ -1,0 +1,19 @@
+package com.vallenix.android.router.route;
+
+import com.vallenix.android.router.model.RouteMeta;
+import com.vallenix.android.uni.activity.addon.WebBrowseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.RouteProvider;
+
+/** Route table of the uni generation's screens that the newer code opens by path. */
+public class VallenixRouter_uni implements RouteProvider {
+    @Override
+    public List<RouteMeta> routeList() {
+        List<RouteMeta> list = new ArrayList<>();
+        list.add(new RouteMeta("/browser", Integer.MAX_VALUE, WebBrowseActivity.class, RouteMeta.Type.ACTIVITY));
+        return list;
+    }
+}

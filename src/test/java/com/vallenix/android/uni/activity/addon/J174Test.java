@@ -1,0 +1,56 @@
+package com.vallenix.android.uni.activity.addon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.vallenix.android.servant.R;
+import com.vallenix.android.uni.activity.profile.AboutActivity;
+import com.vallenix.android.webview.FbWebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J174: the about screen's privacy link opens the "/browser" route, which shows the page with the
+ * title it was given.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class J174Test {
+
+    @Test
+    public void privacyLink_opensTheBrowser() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.link_privacy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(about).getNextStartedActivity();
+        assertEquals(WebBrowseActivity.class.getName(), opened.getComponent().getClassName());
+
+        WebBrowseActivity browser = Robolectric.buildActivity(WebBrowseActivity.class, opened).setup().get();
+        FbWebView webView = browser.findViewById(R.id.web_view);
+        assertEquals("https://depot.example/privacy/index.html", shadowOf(webView).getLastLoadedUrl());
+        assertTrue(shows(browser.findViewById(R.id.title_bar), browser.getString(R.string.about_privacy_link)));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
