@@ -2,6 +2,7 @@ package com.vallenix.android.router.route;
 
 import com.vallenix.android.router.model.RouteMeta;
 import com.vallenix.android.uni.activity.addon.WebBrowseActivity;
+import com.vallenix.android.uni.wechat.WechatMiniAppLauncher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,6 +15,7 @@ public class VallenixRouter_uni implements RouteProvider {
     public List<RouteMeta> routeList() {
         List<RouteMeta> list = new ArrayList<>();
         list.add(new RouteMeta("/browser", Integer.MAX_VALUE, WebBrowseActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/wechat/miniapp", Integer.MAX_VALUE, WechatMiniAppLauncher.class, RouteMeta.Type.ACTIVITY));
         return list;
     }
 }

@@ -54,7 +54,7 @@ public class WechatMiniAppLauncher extends BaseActivity {
                     .toString(); // 拉起小程序页面的可带参路径，不填默认拉起小程序首页，对于小游戏，可以只传入 query
         }
         // The release build of the mini program is always opened.
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         wxApi.sendReq(req);
 
         getDialogManager().dismissProgress();
