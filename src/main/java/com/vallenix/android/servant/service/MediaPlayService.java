@@ -434,6 +434,11 @@ public class MediaPlayService extends Service implements MediaPlayer.OnPreparedL
     }
 
     // Samsung devices play the HTTP live streaming (.m3u8) variant of the media.
+    @Override
+    public int getAudioSessionId() {
+        return player != null ? player.getAudioSessionId() : 0;
+    }
+
     private static boolean useStreaming() {
         return PhoneInfo.isSamsung();
     }

@@ -1,0 +1,60 @@
+package com.vallenix.android.servant.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.nio.file.Paths;
+
+import server.ApiServer;
+
+/**
+ * J181: the audio service, bound as the solution screens bind it, prepares an audio file that the
+ * server stand-in serves, plays it once prepared and pauses it. The platform player is
+ * Robolectric's, which is told the file's length.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class J181Test {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void servedAudio_playsAndPauses() {
+        String url = server.baseUrl() + "/android/welcome_audio/files/71.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(42_000, 0));
+        MediaPlayService service = ((MediaPlayService.MediaPlayBinder) Robolectric.buildService(MediaPlayService.class)
+                .create().get().onBind(new Intent())).getService();
+
+        service.prepare(url);
+        service.start();                 // asked before it is prepared: it starts once it is
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.isPrepared(url));
+        assertTrue(service.isPlaying());
+        assertEquals(42_000, service.getDuration());
+
+        service.pause();
+        assertFalse(service.isPlaying());
+    }
+}
