@@ -8,7 +8,8 @@ import android.os.Build;
 import android.os.Parcelable;
 
 import com.vallenix.android.uni.R;
-import com.vallenix.android.uni.activity.portal.WelcomeActivity;
+import com.vallenix.android.common.FbAppConfig;
+import com.vallenix.android.module.welcome.WelcomeActivity;
 import com.huawei.hms.push.RemoteMessage;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -17,8 +18,7 @@ import java.io.Serializable;
 import java.util.Collections;
 import java.util.Map;
 
-import unnamed.AccountSession;
-import unnamed.ChannelProvider;
+import unnamed.CourseManager;
 import unnamed.NotificationHelper;
 import unnamed.PushStatistics;
 import unnamed.PushTagService;
@@ -170,7 +170,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
         // welcome screen.
         PushTagService.getInstance().markClicked(UserSession.getInstance().getUserId(), pushId);
         PushStatistics.logClick(2,
-                ChannelProvider.getInstance().getChannel(),
+                FbAppConfig.getInstance().getChannel(),
                 message.getMessageId(),
                 result,
                 extra.get("title"),
@@ -182,7 +182,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
         }
 
         if (!StringUtils.isEmpty(extra.get("courseSet"))) {
-            if (!AccountSession.getInstance().getCurrentCourseSet().equals(extra.get("courseSet"))) {
+            if (!CourseManager.getInstance().getCurrentCourseSet().equals(extra.get("courseSet"))) {
                 openWelcomeActivity(context);
                 return;
             }
