@@ -15,6 +15,9 @@ import java.util.Map;
  * signed out); a score outside 0..10 is refused (400).</li>
  * <li>POST /android/feedback (content, contact, images, courseId, version, deviceInfo): stores the
  * feedback; blank content is refused (400).</li>
+ * <li>GET /primelecture/android/prime/entrance?tiku_prefix=: the course's premium-service entrance from
+ * uni.json: its lecture entrances (banner images served by this server), the services the user takes
+ * ("takenBy" lists the user), the others as on sale, and the user's history; an unknown course has none.</li>
  * </ul>
  */
 final class UniEndpoints implements ApiServer.Endpoints {
@@ -22,7 +25,10 @@ final class UniEndpoints implements ApiServer.Endpoints {
     private final List<Map<String, Object>> scores = new ArrayList<>();
     private final List<Map<String, Object>> feedback = new ArrayList<>();
 
-    UniEndpoints(ApiServer server) {
+    private final Map<String, Object> data;
+
+    UniEndpoints(ApiServer server) throws IOException {
+        this.data = server.partData("uni.json");
     }
 
     @Override
@@ -58,6 +64,56 @@ final class UniEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, ApiServer.ok());
             return true;
         }
+        if (path.equals("/primelecture/android/prime/entrance") && "GET".equals(method)) {
+            String base = "http://" + ex.getRequestHeaders().getFirst("Host");
+            ApiServer.json(ex, 200, SettingsEndpoints.success(primeEntrance(params.get("tiku_prefix"), userId, base)));
+            return true;
+        }
         return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> primeEntrance(String prefix, long userId, String base) {
+        Map<String, Object> course = (Map<String, Object>) ((Map<String, Object>) data.get("primeEntrance")).get(prefix);
+        Map<String, Object> out = new LinkedHashMap<>();
+        if (course == null) {
+            return out;
+        }
+        List<Object> lectures = new ArrayList<>();
+        for (Object o : (List<Object>) course.get("lectures")) {
+            Map<String, Object> lecture = (Map<String, Object>) o;
+            Map<String, Object> entrance = new LinkedHashMap<>();
+            entrance.put("title", lecture.get("title"));
+            entrance.put("descImageUrl", base + "/img/" + lecture.get("descImage") + ".png");
+            entrance.put("jumpUrl", lecture.get("jumpUrl"));
+            lectures.add(entrance);
+        }
+        List<Object> taken = new ArrayList<>();
+        List<Object> onSale = new ArrayList<>();
+        for (Object o : (List<Object>) course.get("services")) {
+            Map<String, Object> service = (Map<String, Object>) o;
+            boolean takes = false;
+            for (Object id : (List<Object>) service.get("takenBy")) {
+                takes |= ApiServer.num(id) == userId;
+            }
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("title", service.get("title"));
+            item.put("jumpUrl", service.get("jumpUrl"));
+            (takes ? taken : onSale).add(item);
+        }
+        List<Object> history = new ArrayList<>();
+        for (Object o : (List<Object>) course.get("history")) {
+            Map<String, Object> h = (Map<String, Object>) o;
+            if (ApiServer.num(h.get("userId")) == userId) {
+                Map<String, Object> item = new LinkedHashMap<>(h);
+                item.remove("userId");
+                history.add(item);
+            }
+        }
+        out.put("primeLectureEntrance", java.util.Collections.singletonMap("entrances", lectures));
+        out.put("userProceedPrimeService", java.util.Collections.singletonMap("services", taken));
+        out.put("primeServiceSaleEntrance", java.util.Collections.singletonMap("entrances", onSale));
+        out.put("primeServiceHistoryEntrance", history);
+        return out;
     }
 }

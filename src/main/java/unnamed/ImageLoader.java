@@ -424,6 +424,12 @@ public class ImageLoader {
                 INSTANCE.show(this, view);
             }
         }
+
+        /** Hands the loaded picture to the target as a drawable (null when it cannot be loaded). */
+        public void into(DrawableTarget<Drawable> target) {
+            INSTANCE.loadBitmap(url, bitmap -> target.onResourceReady(
+                    bitmap == null ? null : new android.graphics.drawable.BitmapDrawable(context.getResources(), bitmap), null));
+        }
     }
 
     /** Downloaded image files, one a url (named by the url's MD5) under the app's cache dir. */

@@ -31,7 +31,7 @@ import java.util.List;
 
 import unnamed.CollectionUtils;
 
-import unnamed.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import unnamed.EventLogger;
 import unnamed.ImmersiveUtils;
 import unnamed.JumpUtils;

@@ -1,0 +1,39 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.vallenix.android.uni.feature.prime_entrance.api.PrimeEntranceKeApis;
+import com.vallenix.android.uni.feature.prime_entrance.data.PrimeEntrance;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/** The premium-service entrance of a course, shared by its screen and pages; null when it could not be loaded. */
+public class PrimeEntranceViewModel extends ViewModel {
+
+    private final MutableLiveData<PrimeEntrance> entrance = new MutableLiveData<>();
+
+    public LiveData<PrimeEntrance> getEntrance() {
+        return entrance;
+    }
+
+    public void load(String tiCourse) {
+        PrimeEntranceKeApis.create().getPrimeEntrance(tiCourse)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(rsp -> entrance.setValue(rsp.getData()), error -> entrance.setValue(null));
+    }
+
+    public static class Factory implements ViewModelProvider.Factory {
+        @NonNull
+        @Override
+        @SuppressWarnings("unchecked")
+        public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+            return (T) new PrimeEntranceViewModel();
+        }
+    }
+}
