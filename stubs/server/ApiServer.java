@@ -95,6 +95,7 @@ public final class ApiServer {
         parts.add(new PrimeManualEndpoints(this));
         parts.add(new EpisodeEndpoints(this));
         parts.add(new ZixiEndpoints(this));
+        parts.add(new UniEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {

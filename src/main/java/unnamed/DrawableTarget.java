@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 /**
  * Where {@link ImageLoader.ImageRequest#into(DrawableTarget)} hands the loaded picture when it is not set on an
- * ImageView directly: {@link #setResource(Object)} gets the drawable (the placeholder or error drawable when the
- * load fails) and hands it on to {@link #onResourceReady}; callers override the one they use.
+ * ImageView directly: {@link #onResourceReady} gets the drawable (the placeholder or error drawable when the
+ * load fails) and hands it on to {@link #setResource}; callers override the one they use.
  */
 public abstract class DrawableTarget<T> {
 
@@ -24,12 +24,11 @@ public abstract class DrawableTarget<T> {
         return view;
     }
 
-    @SuppressWarnings("unchecked")
-    public void setResource(Object resource) {
-        onResourceReady((T) resource, null);
+    public void onResourceReady(T resource, DrawableTransition<? super T> transition) {
+        setResource(resource);
     }
 
-    public void onResourceReady(T resource, DrawableTransition<? super T> transition) {
+    protected void setResource(T resource) {
     }
 
     public void onLoadCleared(Drawable placeholder) {

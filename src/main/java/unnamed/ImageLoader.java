@@ -430,8 +430,8 @@ public class ImageLoader {
             final Context ctx = context != null ? context : target.getView().getContext();
             final ImageOptions opts = options;
             if (bitmap != null || url == null || url.isEmpty()) {
-                target.setResource(bitmap != null ? shaped(ctx, bitmap, opts)
-                        : drawable(ctx, resourceId != 0 ? resourceId : opts.placeholderId, opts.placeholderDrawable));
+                target.onResourceReady(bitmap != null ? shaped(ctx, bitmap, opts)
+                        : drawable(ctx, resourceId != 0 ? resourceId : opts.placeholderId, opts.placeholderDrawable), null);
                 return;
             }
             INSTANCE.executor.execute(() -> {
@@ -442,9 +442,9 @@ public class ImageLoader {
                     Log.w(TAG, "cannot load " + url + ": " + e.getMessage());
                 }
                 final Bitmap loaded = result;
-                INSTANCE.mainHandler.post(() -> target.setResource(loaded != null ? shaped(ctx, loaded, opts)
+                INSTANCE.mainHandler.post(() -> target.onResourceReady(loaded != null ? shaped(ctx, loaded, opts)
                         : drawable(ctx, opts.errorId != 0 ? opts.errorId : opts.placeholderId,
-                        opts.errorDrawable != null ? opts.errorDrawable : opts.placeholderDrawable)));
+                        opts.errorDrawable != null ? opts.errorDrawable : opts.placeholderDrawable), null));
             });
         }
 
