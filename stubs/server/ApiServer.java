@@ -34,9 +34,10 @@ import javax.imageio.ImageIO;
 
 /**
  * Server stand-in: stands in for the app's backend, which can't be had. A small HTTP server on
- * 127.0.0.1 serving the endpoints of the app's start (launch ad, login, user info, the four home
- * tabs) from a data file (stubs/server/data.json). Answers are computed from the data and from
- * what the app has sent (sessions, likes); every request is kept in {@link #received()}.
+ * 127.0.0.1 serving the endpoints of the app's start (launch ad, login, user info, the home screen's
+ * lecture reminder and discovery badge) from a data file (stubs/server/data.json), and each part's
+ * endpoints (the *Endpoints classes). Answers are computed from the data and from what the app has
+ * sent (sessions); every request is kept in {@link #received()}.
  *
  * Run: {@code java server.ApiServer [port] [data.json]} (port 0 = a free port; prints the url).
  * Tests: {@code ApiServer s = ApiServer.start(0, Paths.get("stubs/server/data.json")); s.baseUrl()}.
@@ -48,6 +49,7 @@ public final class ApiServer {
     private final Map<String, Object> data;
     private final Map<String, Map<String, Object>> sessions = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> received = Collections.synchronizedList(new ArrayList<>());
+    private final List<Map<String, Object>> sms = Collections.synchronizedList(new ArrayList<>());
     private final PrivateKey privateKey;
     private final Path dataDir;
     /** Endpoints of further parts of the app, each in its own class and data file; tried in this order. */
@@ -90,8 +92,11 @@ public final class ApiServer {
         parts.add(new HomeEndpoints(this));
         parts.add(new CampEndpoints(this));
         parts.add(new PayEndpoints(this));
+        parts.add(new PrimeManualEndpoints(this));
         parts.add(new EpisodeEndpoints(this));
         parts.add(new VideoEndpoints(this));
+        parts.add(new ZixiEndpoints(this));
+        parts.add(new UniEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {
@@ -125,6 +130,47 @@ public final class ApiServer {
         synchronized (received) {
             return new ArrayList<>(received);
         }
+    }
+
+    /** The text messages the server has sent (phone, text), oldest first. */
+    public List<Map<String, Object>> sms() {
+        synchronized (sms) {
+            return new ArrayList<>(sms);
+        }
+    }
+
+    /** Sends a text message: there is no phone network here, so it is kept for {@link #sms()}. */
+    void sendSms(String phone, String text) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("phone", phone);
+        m.put("text", text);
+        sms.add(m);
+    }
+
+    /** The accounts of the data file, the list itself (a registration adds to it). */
+    @SuppressWarnings("unchecked")
+    List<Map<String, Object>> users() {
+        return (List<Map<String, Object>>) data.get("users");
+    }
+
+    /** Text that the app encrypted with its public key (RSA, PKCS#1, base64), or null when it is not. */
+    String decrypt(String encrypted) {
+        return decryptPassword(encrypted);
+    }
+
+    /** Logs the user in on this exchange: a new session, whose cookie goes with the answer. */
+    void openSession(HttpExchange ex, Map<String, Object> user) {
+        String sid = UUID.randomUUID().toString();
+        Map<String, Object> session = new LinkedHashMap<>();
+        session.put("user", user);
+        session.put("loginTime", System.currentTimeMillis());
+        sessions.put(sid, session);
+        ex.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + sid + "; Path=/");
+    }
+
+    /** An answer with a status and no body (HEAD requests, 204). */
+    static void empty(HttpExchange ex, int status) throws IOException {
+        ex.sendResponseHeaders(status, -1);
     }
 
     // ---------------------------------------------------------------- dispatch
@@ -168,19 +214,10 @@ public final class ApiServer {
                 } else {
                     json(ex, 200, profile(user));
                 }
-            } else if (seg.length == 4 && seg[0].equals("android") && seg[2].equals("home") && seg[3].equals("cards")) {
-                json(ex, 200, exerciseCards(seg[1], user));
             } else if (path.equals("/android/lectures/home")) {
                 json(ex, 200, lectures());
             } else if (path.equals("/android/moments/feed")) {
                 json(ex, 200, feed(user));
-            } else if (seg.length == 4 && seg[0].equals("android") && seg[1].equals("moments") && seg[3].equals("like")
-                    && "POST".equals(method)) {
-                if (user == null) {
-                    json(ex, 401, error(401, "not logged in"));
-                } else {
-                    like(ex, Long.parseLong(seg[2]), user);
-                }
             } else if (!handledByPart(ex, method, seg, query, form, user)) {
                 json(ex, 404, error(404, "no such endpoint: " + path));
             }
@@ -297,30 +334,6 @@ public final class ApiServer {
         return r;
     }
 
-    /** Cards of the course set with the user's progress in percent (0 before login). */
-    private Map<String, Object> exerciseCards(String courseSet, Map<String, Object> user) {
-        List<Object> cards = new ArrayList<>();
-        for (Map<String, Object> card : list("exerciseCards")) {
-            String set = str(card.get("courseSet"));
-            if (set != null && !set.equals(courseSet)) {
-                continue;
-            }
-            long total = num(card.get("questionCount"));
-            long answered = user == null ? 0 : answeredOf(user, card);
-            Map<String, Object> c = new LinkedHashMap<>();
-            c.put("id", card.get("id"));
-            c.put("title", card.get("title"));
-            c.put("questionCount", total);
-            c.put("answeredCount", answered);
-            c.put("progress", total == 0 ? 0L : answered * 100 / total);
-            cards.add(c);
-        }
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("courseSet", courseSet);
-        r.put("cards", cards);
-        return r;
-    }
-
     /** Lectures, soonest start first, with the seats left. */
     private Map<String, Object> lectures() {
         List<Map<String, Object>> l = new ArrayList<>();
@@ -351,27 +364,6 @@ public final class ApiServer {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("moments", new ArrayList<Object>(l));
         return r;
-    }
-
-    private void like(HttpExchange ex, long momentId, Map<String, Object> user) throws IOException {
-        for (Map<String, Object> m : list("moments")) {
-            if (num(m.get("id")) == momentId) {
-                synchronized (m) {
-                    List<Long> likedBy = likedBy(m);
-                    long uid = num(user.get("id"));
-                    if (!likedBy.contains(uid)) {
-                        likedBy.add(uid);
-                    }
-                    m.put("likedBy", new ArrayList<Object>(likedBy));
-                    Map<String, Object> r = new LinkedHashMap<>();
-                    r.put("id", momentId);
-                    r.put("likeCount", (long) likedBy.size());
-                    json(ex, 200, r);
-                }
-                return;
-            }
-        }
-        json(ex, 404, error(404, "no such moment"));
     }
 
     /** A solid PNG whose colour comes from the ad with this image name (grey if none). */

@@ -35,7 +35,6 @@ import java.util.function.Predicate;
 public class ViewHelper {
 
     /** Tag key under which an image view keeps the address it is loading (a framework id, free for app use). */
-    private static final int R_TAG_URL = android.R.id.icon;
 
     private final View root;
 
@@ -110,6 +109,14 @@ public class ViewHelper {
         return this;
     }
 
+    public ViewHelper setTypeface(int id, android.graphics.Typeface typeface) {
+        View v = getView(id);
+        if (v instanceof TextView) {
+            ((TextView) v).setTypeface(typeface);
+        }
+        return this;
+    }
+
     public ViewHelper setBackgroundResource(int id, int resId) {
         View v = getView(id);
         if (v != null) {
@@ -166,7 +173,7 @@ public class ViewHelper {
         if (placeholderRes != 0) {
             image.setImageResource(placeholderRes);
         }
-        image.setTag(R_TAG_URL, url);
+        image.setTag(url);
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -180,7 +187,7 @@ public class ViewHelper {
             Bitmap result = bitmap;
             if (result != null) {
                 image.post(() -> {
-                    if (!url.equals(image.getTag(R_TAG_URL))) {
+                    if (!url.equals(image.getTag())) {
                         return;
                     }
                     if (circle) {

@@ -10,21 +10,25 @@ import com.vallenix.android.business.question.data.answer.Answer;
 import com.vallenix.android.business.question.data.report.AnswerReport;
 import com.vallenix.android.business.question.data.report.ExerciseKeypointReport;
 import com.vallenix.android.business.question.data.report.ExerciseReport;
+import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.Route;
 import com.vallenix.android.servant.R;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.QuestionApi;
+import unnamed.ReportHost;
 
 /**
- * The report of a handed-in exercise, as the server worked it out: its name, the score, how many
- * questions were right, each question's result and each keypoint's right count.
+ * The report of a handed-in exercise, as the server worked it out: its name and time, the score, the
+ * paper's figures (highest and average score, the share beaten) for a paper, how many questions
+ * were right, each question's result and each keypoint's right count.
  */
 @Route({"/{tiCourse}/exercise/{exerciseId}/report"})
-public class ReportActivity extends BaseActivity {
+public class ReportActivity extends BaseActivity implements ReportHost {
 
     @PathVariable
     public String tiCourse;
@@ -44,7 +48,7 @@ public class ReportActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         contentView = findViewById(R.id.content_view);
         contentView.setOrientation(LinearLayout.VERTICAL);
-        disposables.add(QuestionApi.get().getReport(tiCourse, exerciseId)
+        disposables.add(loadReport()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(rsp -> {
@@ -56,10 +60,21 @@ public class ReportActivity extends BaseActivity {
                 }, e -> ToastUtils.showShort(R.string.load_data_fail)));
     }
 
+    /** The report to show: the one of this screen's exercise. */
+    protected Observable<BaseRsp<ExerciseReport>> loadReport() {
+        return QuestionApi.get().getReport(tiCourse, exerciseId);
+    }
+
     private void render(ExerciseReport report) {
         contentView.removeAllViews();
-        addLine(report.getName());
-        addLine(String.format("得分 %s / %s", format(report.getScore()), format(report.getFullMark())));
+        new ExerciseTitleRender(this, this, contentView).add(new ExerciseTitleRender.Data("练习名称", report.getName(),
+                "交卷时间", report.getSubmitTime()));
+        new ScoreRender(this, this, contentView).add(new ScoreRender.Data("得分", format(report.getScore()),
+                "/" + format(report.getFullMark()),
+                report.getFullMark() > 0 ? (float) (report.getScore() / report.getFullMark()) : 0,
+                (float) report.getDifficulty()));
+        new ScoreStatisticsRender(this, this, contentView).add(new ScoreStatisticsRender.Data(report));
+        new SpaceRender(this, this, contentView).add(new SpaceRender.Data(24));
         addLine(String.format("答对 %d / %d 题", report.getCorrectCount(), report.getQuestionCount()));
         if (report.getAnswers() != null) {
             for (int i = 0; i < report.getAnswers().length; i++) {
