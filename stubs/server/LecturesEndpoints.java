@@ -11,8 +11,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Server stand-in, part "lectures" (the lecture courses of the user and "my lectures": listing,
- * pinning, hiding): answers computed from stubs/server/lectures.json and from what the app sent
- * (pins and hides are kept). Answers come in the app's envelope {@code {"code": 1, "data": ...}}.
+ * pinning, hiding; the comments on a lecture's episodes): answers computed from
+ * stubs/server/lectures.json and from what the app sent (pins and hides are kept). Answers come in the app's envelope {@code {"code": 1, "data": ...}}.
  */
 final class LecturesEndpoints implements ApiServer.Endpoints {
 
@@ -96,6 +96,27 @@ final class LecturesEndpoints implements ApiServer.Endpoints {
                 r.put("total", (long) all.size());
                 ApiServer.json(ex, 200, r);
             }
+            return true;
+        }
+        // /android/{kePrefix}/v3/lectures/{lectureId}/episode_comments?start=&len=: the comments on the
+        // lecture's episodes, newest first, each with its episode's title
+        if (seg.length == 6 && get && seg[0].equals("android") && seg[2].equals("v3") && seg[3].equals("lectures")
+                && seg[5].equals("episode_comments")) {
+            long uid = user == null ? 0 : ApiServer.num(user.get("id"));
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Map<String, Object> e : list("episodes")) {
+                if (ApiServer.num(e.get("lectureId")) == ApiServer.num(seg[4])) {
+                    for (Map<String, Object> c : comments(ApiServer.num(e.get("id")), uid)) {
+                        c.put("episodeTitle", e.get("title"));
+                        all.add(c);
+                    }
+                }
+            }
+            all.sort((a, b) -> Long.compare(ApiServer.num(b.get("createdTime")), ApiServer.num(a.get("createdTime"))));
+            Map<String, Object> r = success(page(all, (int) ApiServer.num(params.get("start")),
+                    params.containsKey("len") ? (int) ApiServer.num(params.get("len")) : 20));
+            r.put("total", (long) all.size());
+            ApiServer.json(ex, 200, r);
             return true;
         }
         // /android/{kePrefix}/v3/my/lectures[/entrance|/hidden|/{id}/{action}]

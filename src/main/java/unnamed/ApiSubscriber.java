@@ -12,6 +12,11 @@ public abstract class ApiSubscriber<T> implements Observer<T> {
     public void onSubscribe(Disposable d) {
     }
 
+    /** The answer; by default nothing is done with it. */
+    @Override
+    public void onNext(T value) {
+    }
+
     @Override
     public void onError(Throwable e) {
         L.e(this, e);

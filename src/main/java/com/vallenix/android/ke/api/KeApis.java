@@ -62,6 +62,10 @@ public interface KeApis {
         return create();
     }
 
+    static KeApis getInstance() {
+        return create();
+    }
+
     @GET("/android/v3/courses")
     Observable<BaseRsp<List<LectureCourse>>> getLectureCourses();
 
@@ -179,14 +183,14 @@ public interface KeApis {
      */
     @POST("/android/{kePrefix}/v3/comments/{id}/like")
     Observable<BaseRsp<Boolean>> likeComment(@Path("kePrefix") String kePrefix,
-                                          @Path("id") int id);
+                                          @Path("id") long id);
 
     /**
      * 取消点赞评论
      */
     @POST("/android/{kePrefix}/v3/comments/{id}/like/cancel")
     Observable<BaseRsp<Boolean>> cancelLikeComment(@Path("kePrefix") String kePrefix,
-                                                @Path("id") int id);
+                                                @Path("id") long id);
 
     /*省份信息设置相关*/
     @GET("/android/{kePrefix}/v3/provinces")

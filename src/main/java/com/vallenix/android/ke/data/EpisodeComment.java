@@ -17,6 +17,8 @@ public class EpisodeComment implements Parcelable {
     private int likeCount;
     private boolean liked;
     private long createdTime;
+    /** The commenter's membership, for the VIP icon beside the name; not parcelled. */
+    private com.vallenix.android.business.vip.data.MemberInfo memberInfo;
 
     public EpisodeComment() {
     }
@@ -105,5 +107,9 @@ public class EpisodeComment implements Parcelable {
 
     public long getCreatedTime() {
         return createdTime;
+    }
+
+    public com.vallenix.android.business.vip.data.MemberInfo getMemberInfo() {
+        return memberInfo;
     }
 }

@@ -10,6 +10,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.vallenix.android.business.common.model.User;
+import com.vallenix.android.common.util.RegUtils;
+import com.vallenix.android.common.util.RsaUtils;
+import com.vallenix.android.ke.detail.comments.LectureCommentsActivity;
 import com.vallenix.android.servant.R;
 
 import org.junit.After;
@@ -20,20 +24,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.LoginRequest;
+import unnamed.UserStore;
 
-/** J078: a lecture's detail (/{kePrefix}/lecture/detail/{lectureId}): title, price, its episodes and teachers. */
+/** J078: a lecture's detail (/{kePrefix}/lecture/detail/{lectureId}): title, price, its episodes and teachers; its comments. */
 @RunWith(RobolectricTestRunner.class)
 public class J078Test {
     private ApiServer server;
 
     @Before
-    public void startServer() throws Exception {
+    public void startServerAndLogIn() throws Exception {
         server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
         System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+        new LoginRequest(RegUtils.getAccountType("13800000001"), "13800000001",
+                RsaUtils.encrypt("secret123")) {
+            @Override
+            protected void onSuccess(Object user) {
+                UserStore.getInstance().saveUser("13800000001", (User) user);
+            }
+        }.call(null);
+        waitFor(() -> UserStore.getInstance().isLoggedIn());
     }
 
     @After
@@ -43,14 +60,15 @@ public class J078Test {
     }
 
     @Test
-    public void aLectureNotBought_showsItsPrice_episodesAndTeachers() {
+    public void aLectureTheUserBought_showsItsPrice_episodesAndTeachers() {
         Intent intent = new Intent().putExtra("kePrefix", "gwy").putExtra("lectureId", 302L);
         LectureDetailActivity screen = Robolectric.buildActivity(LectureDetailActivity.class, intent).setup().get();
         waitFor(() -> screen.findViewById(R.id.contentEpisode) != null);
 
         assertEquals("Interview practice", text(screen, R.id.lecture_title));
         assertEquals("¥299.00", text(screen, R.id.lecture_price));
-        assertEquals("立即购买", text(screen, R.id.lecture_buy));
+        // the user is enrolled in it: the button enters the lecture
+        assertEquals("进入课程", text(screen, R.id.lecture_buy));
 
         screen.findViewById(R.id.tabEpisode).performClick();
         ListView episodes = screen.findViewById(R.id.contentEpisode);
@@ -63,7 +81,24 @@ public class J078Test {
         assertEquals(2, ((ListView) screen.findViewById(R.id.contentTeacher)).getAdapter().getCount());
     }
 
-    private static String text(LectureDetailActivity screen, int id) {
+    @Test
+    public void theLecturesComments_newestFirst_theUsersOwnMarked() {
+        Intent intent = new Intent().putExtra("kePrefix", "gwy").putExtra("lectureId", 301L);
+        LectureCommentsActivity screen = Robolectric.buildActivity(
+                LectureCommentsActivity.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.comment_name)).getText().toString());
+        }
+        // Li Wei is the user: the own comment shows as such
+        assertEquals(Arrays.asList("我的评价", "Sun Hao", "Zhao Min"), names);
+        assertEquals("Clear and well paced.", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.comment_content)).getText().toString());
+    }
+
+    private static String text(android.app.Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 

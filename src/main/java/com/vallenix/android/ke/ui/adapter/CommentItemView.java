@@ -24,7 +24,7 @@ import unnamed.ApiSubscriber;
 import unnamed.NumberFormatter;
 import unnamed.RouteNavigator;
 import unnamed.RouteRequest;
-import unnamed.StatUtils;
+import unnamed.EventLogger;
 import unnamed.StringUtils;
 import unnamed.TimeFormatter;
 import unnamed.UserSession;
@@ -129,7 +129,7 @@ public class CommentItemView extends FbLinearLayout {
                 KeApis.getInstance().cancelLikeComment(prefix, comment.getId()).subscribe(observer);
             } else {
                 // This event is logged only for likes, never for cancels.
-                StatUtils.logEvent(10013277L, new Object[0]);
+                EventLogger.logEvent(10013277L, new Object[0]);
                 KeApis.getInstance().likeComment(prefix, comment.getId()).subscribe(observer);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
