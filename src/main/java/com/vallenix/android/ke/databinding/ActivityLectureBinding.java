@@ -15,13 +15,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.ke.R;
 
-import unnamed.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for activity_lecture. Every listed view is required, and the root must be a
  * RelativeLayout.
  */
-public final class ActivityLectureBinding implements RootViewBinding {
+public final class ActivityLectureBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
     @NonNull

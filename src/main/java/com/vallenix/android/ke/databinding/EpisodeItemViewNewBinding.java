@@ -17,13 +17,13 @@ import com.vallenix.android.ui.RatingBar;
 import com.joooonho.SelectableRoundedImageView;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import unnamed.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for episode_item_view_new. All fifteen child views are required, and the root must
  * be an OverflowConstraintLayout.
  */
-public final class EpisodeItemViewNewBinding implements RootViewBinding {
+public final class EpisodeItemViewNewBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout cardView;
     @NonNull
