@@ -34,6 +34,11 @@ import java.util.TreeSet;
  * come, 111 none), startTime, endTime, sheetVO, exerciseId}; POST .../miniJam/exercise: the user's
  * exercise of it (made on the first call); GET .../miniJam/{exerciseId}/report: the report of the
  * handed-in exercise, as the exercise report, with questionAnalyses.</li>
+ * <li>/android/my/keypoints/...: the keypoint book (medical) of question.json: GET book (its chapters
+ * and their sections), GET chapter?keypoint_chapter_id, GET analysis/gets_by_section?keypoint_section_id
+ * and analysis/gets_by_keypoint?keypoint_id (a section with its analyses), POST
+ * analysis/create_exercise?keypoint_section_id&amp;sheet_id (the user's new exercise of the section's
+ * sheet, {tikuPrefix, tikuExerciseId}).</li>
  * <li>GET /android/{tiCourse}/notes?questionIds=1,2: the user's notes on those questions; POST
  * /android/{tiCourse}/notes (questionId, content): keeps the note in place of the user's former one on
  * the question, answers it; DELETE /android/{tiCourse}/notes/{id}: deletes the user's note.</li>
@@ -73,6 +78,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
     private final Map<String, Object> codeUsers = new LinkedHashMap<>();
     private final List<Map<String, Object>> notes = new ArrayList<>();
     private final List<Map<String, Object>> jams = new ArrayList<>();
+    private Map<String, Object> keypointBook;
     private long nextNoteId;
     /** The users' favourite questions, by user id. */
     private final Map<String, Object> favorites = new LinkedHashMap<>();
@@ -100,6 +106,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             for (Object o : (List<Object>) data.get("codeJams")) {
                 codeJams.add((Map<String, Object>) o);
             }
+            keypointBook = (Map<String, Object>) data.get("keypointBook");
             for (Object o : (List<Object>) data.get("jams")) {
                 Map<String, Object> jam = new LinkedHashMap<>((Map<String, Object>) o);
                 jam.put("enrolled", new ArrayList<>((List<Object>) jam.get("enrolled")));
@@ -136,6 +143,13 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
                 return false;
             }
             return true;
+        }
+        if (seg.length >= 4 && seg[1].equals("my") && seg[2].equals("keypoints")) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                return true;
+            }
+            return keypointBook(ex, method, String.join("/", Arrays.copyOfRange(seg, 3, seg.length)), params, user);
         }
         String tiCourse = seg[1];
         if ((seg.length == 5 || seg.length == 6) && seg[2].equals("keypoints") && seg[4].equals("items") && "GET".equals(method)) {
@@ -604,6 +618,84 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             if (ApiServer.num(e.get("jamId")) == ApiServer.num(jam.get("id"))
                     && ApiServer.num(e.get("userId")) == ApiServer.num(user.get("id"))) {
                 return e;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The keypoint book (medical): its chapters and their sections, a section's analyses (by section or
+     * by one of its keypoints), and the exercise of a section's sheet, made for the user.
+     */
+    @SuppressWarnings("unchecked")
+    private boolean keypointBook(HttpExchange ex, String method, String path, Map<String, String> params,
+                                 Map<String, Object> user) throws IOException {
+        List<Object> chapters = (List<Object>) keypointBook.get("chapters");
+        Object answer;
+        if (path.equals("book") && "GET".equals(method)) {
+            List<Object> briefs = new ArrayList<>();
+            for (Object c : chapters) {
+                briefs.add(chapterBrief((Map<String, Object>) c));
+            }
+            Map<String, Object> book = new LinkedHashMap<>();
+            book.put("name", keypointBook.get("name"));
+            book.put("chapters", briefs);
+            answer = book;
+        } else if (path.equals("chapter") && "GET".equals(method)) {
+            answer = null;
+            for (Object c : chapters) {
+                if (ApiServer.num(((Map<String, Object>) c).get("id")) == ApiServer.num(params.get("keypoint_chapter_id"))) {
+                    answer = chapterBrief((Map<String, Object>) c);
+                }
+            }
+        } else if (path.equals("analysis/gets_by_section") && "GET".equals(method)) {
+            answer = section(ApiServer.num(params.get("keypoint_section_id")), -1);
+        } else if (path.equals("analysis/gets_by_keypoint") && "GET".equals(method)) {
+            answer = section(-1, ApiServer.num(params.get("keypoint_id")));
+        } else if (path.equals("analysis/create_exercise") && "POST".equals(method)) {
+            Map<String, Object> section = section(ApiServer.num(params.get("keypoint_section_id")), -1);
+            Map<String, Object> sheet = section == null ? null : find(sheets, ApiServer.num(section.get("sheetId")), null);
+            answer = null;
+            if (sheet != null && ApiServer.num(sheet.get("id")) == ApiServer.num(params.get("sheet_id"))) {
+                String tiCourse = ApiServer.str(sheet.get("tiCourse"));
+                Map<String, Object> exercise = newExercise(tiCourse, sheet, user);
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("tikuPrefix", tiCourse);
+                r.put("tikuExerciseId", exercise.get("id"));
+                answer = r;
+            }
+        } else {
+            return false;
+        }
+        ApiServer.json(ex, 200, answer == null ? fail("not found") : data(answer));
+        return true;
+    }
+
+    /** A chapter with its sections' ids, names and sheets (without their analyses). */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> chapterBrief(Map<String, Object> chapter) {
+        Map<String, Object> r = new LinkedHashMap<>(chapter);
+        List<Object> sections = new ArrayList<>();
+        for (Object o : (List<Object>) chapter.get("sections")) {
+            Map<String, Object> s = new LinkedHashMap<>((Map<String, Object>) o);
+            s.remove("analyses");
+            sections.add(s);
+        }
+        r.put("sections", sections);
+        return r;
+    }
+
+    /** The section of that id, or (id -1) the one holding the keypoint, with its analyses. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> section(long sectionId, long keypointId) {
+        for (Object c : (List<Object>) keypointBook.get("chapters")) {
+            for (Object o : (List<Object>) ((Map<String, Object>) c).get("sections")) {
+                Map<String, Object> s = (Map<String, Object>) o;
+                boolean holds = ((List<Object>) s.get("analyses")).stream()
+                        .anyMatch(a -> ApiServer.num(((Map<String, Object>) a).get("keypointId")) == keypointId);
+                if (ApiServer.num(s.get("id")) == sectionId || holds) {
+                    return s;
+                }
             }
         }
         return null;

@@ -29,7 +29,7 @@ import unnamed.Router;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import unnamed.PageInfo;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 import unnamed.SectionPagerAdapter;
 
 /**
@@ -132,12 +132,12 @@ public class AnalysisActivity extends BaseActivity {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
         catalogIcon.setOnClickListener((view) -> {
-            Tracker.getInstance().trackClick(view, "MedHandouts.card.catalog");
+            EventTracker.getInstance().trackClick(view, "MedHandouts.card.catalog");
             openCatalog();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
         exerciseIcon.setOnClickListener((view) -> {
-            Tracker.getInstance().trackClick(view, "MedHandouts.card.practice");
+            EventTracker.getInstance().trackClick(view, "MedHandouts.card.practice");
             startExercise();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
@@ -147,15 +147,15 @@ public class AnalysisActivity extends BaseActivity {
     public final void setupPager() {
         dialogManager.showProgress(this, getString(R.string.loading));
         viewModel = new ViewModelProvider(this).get(AnalysisViewModel.class);
-        viewModel.getPageIndex().i(this, (index) -> {//选中的index传递到这
+        viewModel.getPageIndex().observe(this, (index) -> {//选中的index传递到这
             keypointPager.setCurrentItem(index);
         });
 
         // When the section ids arrive, the adapter is replaced and the pager jumps without
         // animation to the current section id. With no match it stays at position 0 and no page is
         // tracked.
-        viewModel.getSectionIds().i(this, (list) -> {
-            viewModel.getSection(currentIndex).i(this, sectionObserver);
+        viewModel.getSectionIds().observe(this, (list) -> {
+            viewModel.getSection(currentIndex).observe(this, sectionObserver);
             dialogManager.dismissProgress();
             keypointPager.setAdapter(new SectionPagerAdapter(getSupportFragmentManager(), list));
             for (int i = 0; i < list.size(); i++) {
@@ -230,16 +230,16 @@ public class AnalysisActivity extends BaseActivity {
     }
 
     // Detaches sectionObserver from currentIndex so that only one section drives the title. When
-    // sectionLiveData.f() is non-null the name is set directly and currentIndex stays. Otherwise
+    // sectionLiveData.getValue() is non-null the name is set directly and currentIndex stays. Otherwise
     // the observer attaches at index and currentIndex moves there.
     public final void bindSectionTitle(int index) {
         LiveData<Section> sectionLiveData = viewModel.getSection(index);
-        viewModel.getSection(currentIndex).n(sectionObserver);
-        if (sectionLiveData.f() != null) {
-            titleView.setText(sectionLiveData.f().getName());
+        viewModel.getSection(currentIndex).removeObserver(sectionObserver);
+        if (sectionLiveData.getValue() != null) {
+            titleView.setText(sectionLiveData.getValue().getName());
         } else {
             currentIndex = index;
-            viewModel.getSection(index).i(this, sectionObserver);
+            viewModel.getSection(index).observe(this, sectionObserver);
         }
     }
 

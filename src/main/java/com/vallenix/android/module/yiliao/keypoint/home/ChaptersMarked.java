@@ -1,0 +1,5 @@
+package com.vallenix.android.module.yiliao.keypoint.home;
+
+/** The chapters holding keypoints the user marked. */
+public class ChaptersMarked extends ChaptersAll {
+}
