@@ -70,17 +70,6 @@ final class PayEndpoints implements ApiServer.Endpoints {
                     : success(contents(saleCenter, user)));
             return true;
         }
-        if (path.equals("/primemanualreview/android/user_prime_manual_reviews/list")) {
-            List<Object> mine = new ArrayList<>();
-            for (Map<String, Object> row : list("userPrimeManuals")) {
-                if (user != null && ApiServer.num(row.get("userId")) == ApiServer.num(user.get("id"))
-                        && String.valueOf(row.get("tikuPrefix")).equals(params.get("tiku_prefix"))) {
-                    mine.add(row);
-                }
-            }
-            ApiServer.json(ex, 200, success(mine));
-            return true;
-        }
         if (path.equals("/primelecture/android/prime_lectures/list")) {
             ApiServer.json(ex, 200, primeLectures(user, params.get("tiku_prefix"),
                     (int) ApiServer.num(params.get("start")), (int) ApiServer.num(params.get("len"))));

@@ -85,7 +85,9 @@ public class RewardedTaskActivity extends BaseActivity {
                 }
             }
         }
-        ((StepProgressView) findViewById(R.id.step_progress)).setSteps(labels, reached);
+        StepProgressView stepProgress = findViewById(R.id.step_progress);
+        stepProgress.setSteps(labels, reached);
+        stepProgress.setVisibility(View.VISIBLE);
         TextView receive = findViewById(R.id.receive);
         receive.setText(String.format(Locale.CHINA, "领取%d积分", data.getUnReceivedPoints()));
         receive.setVisibility(data.getUnReceivedPoints() > 0 ? View.VISIBLE : View.GONE);

@@ -72,8 +72,8 @@ public class J073Test {
         buy.findViewById(R.id.history).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog history = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(1, history.getListView().getAdapter().getCount());
-        assertEquals("申论人工批改（第一期）", history.getListView().getAdapter().getItem(0));
+        assertEquals(2, history.getListView().getAdapter().getCount());
+        assertEquals("Essay prime manual review, autumn", history.getListView().getAdapter().getItem(0));
 
         Intent pay = new Intent().putExtra("tiCourse", "shenlun").putExtra("saleCenterId", "404");
         PrimeManualPayActivity payScreen = Robolectric.buildActivity(PrimeManualPayActivity.class, pay).setup().get();

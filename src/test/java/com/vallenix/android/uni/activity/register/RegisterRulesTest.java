@@ -12,6 +12,7 @@ import com.vallenix.android.module.account.ui.LoginInputCell;
 import com.vallenix.android.servant.R;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class RegisterRulesTest {
     public static void stopServer() {
         System.clearProperty(ApiHost.PROPERTY);
         server.stop();
+    }
+
+    @Before
+    public void loggedOut() {
+        UserSession.getInstance().setUser(null);
     }
 
     @Test
