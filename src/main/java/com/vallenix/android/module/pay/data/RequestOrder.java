@@ -9,6 +9,9 @@ public class RequestOrder extends BaseData {
     private List<Item> contents;
     private long userAddressId;
     private float payFee;
+    private float totalFee;
+    private String source;
+    private boolean signAgreement;
 
     /** One product of the order and how many of it. */
     public static class Item extends BaseData {
@@ -63,5 +66,29 @@ public class RequestOrder extends BaseData {
 
     public void setPayFee(float payFee) {
         this.payFee = payFee;
+    }
+
+    public float getTotalFee() {
+        return totalFee;
+    }
+
+    public void setTotalFee(float totalFee) {
+        this.totalFee = totalFee;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public boolean isSignAgreement() {
+        return signAgreement;
+    }
+
+    public void setSignAgreement(boolean signAgreement) {
+        this.signAgreement = signAgreement;
     }
 }
