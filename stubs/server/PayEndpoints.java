@@ -204,8 +204,62 @@ final class PayEndpoints implements ApiServer.Endpoints {
         return null;
     }
 
+    /**
+     * An order paid with points: the products' points (not what the app says) come off the user's
+     * points and the order is paid at once; refused when the points don't cover it.
+     */
+    private Map<String, Object> createPointsOrder(long userId, Map<String, Object> request) {
+        List<Object> items = new ArrayList<>();
+        long points = 0;
+        Object contents = request.get("contents");
+        for (Object o : contents instanceof List ? (List<?>) contents : new ArrayList<>()) {
+            Map<?, ?> item = (Map<?, ?>) o;
+            Map<String, Object> product = find("pointsProducts", "productId", String.valueOf(ApiServer.num(item.get("productId"))));
+            if (product == null) {
+                return ApiServer.error(404, "no such product");
+            }
+            long quantity = Math.max(1, ApiServer.num(item.get("quantity")));
+            points += ApiServer.num(product.get("points")) * quantity;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("productId", product.get("productId"));
+            row.put("contentType", 9L);
+            row.put("contentTitle", product.get("title"));
+            row.put("quantity", quantity);
+            row.put("payFee", 0L);
+            items.add(row);
+        }
+        Map<String, Object> wallet = ofUser("wallets", userId);
+        long have = wallet == null ? 0 : ApiServer.num(wallet.get("points"));
+        if (items.isEmpty()) {
+            return ApiServer.error(400, "no products");
+        }
+        if (have < points) {
+            return ApiServer.error(400, "积分不足");
+        }
+        wallet.put("points", have - points);
+        List<Map<String, Object>> orders = list("orders");
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("id", 70001L + orders.size());
+        order.put("userId", userId);
+        order.put("status", 1L);
+        order.put("payFee", 0L);
+        order.put("payPoint", points);
+        order.put("tradeChannel", "points");
+        order.put("createdTime", System.currentTimeMillis());
+        order.put("userAddressId", ApiServer.num(request.get("userAddressId")));
+        order.put("items", items);
+        orders.add(order);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("id", order.get("id"));
+        out.put("status", 1L);
+        return success(out);
+    }
+
     /** Makes an unpaid order of the products asked for; the fee is the products' prices, not what the app says. */
     private Map<String, Object> createOrder(long userId, String channel, Map<String, Object> request) {
+        if ("points".equals(channel)) {
+            return createPointsOrder(userId, request);
+        }
         List<Object> items = new ArrayList<>();
         double fee = 0;
         Object contents = request.get("contents");

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.common.util.RsaUtils;
+import com.vallenix.android.module.pay.activity.PointsBuyActivity;
 import com.vallenix.android.module.pay.huabei.SaleCenterPayActivity;
 import com.vallenix.android.servant.R;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
@@ -85,6 +87,32 @@ public class J139Test {
         Map<String, Object> order = lastRequest("/android/v3/orders");
         assertEquals("POST", order.get("method"));
         assertEquals("alipay", ((Map<?, ?>) order.get("query")).get("trade_channel"));
+    }
+
+    @Test
+    public void pointsBuy_takesTheProductsPointsAndTellsTheResult() {
+        Intent open = new Intent().putExtra("kePrefix", "gwy").putExtra("productId", "901")
+                .putExtra("productName", "申论纸质讲义").putExtra("points", "200").putExtra("dialogText", "兑换成功，讲义将寄出");
+        PointsBuyActivity buy = Robolectric.buildActivity(PointsBuyActivity.class, open).setup().get();
+        assertEquals("200", buy.totalMoneyView.getText().toString());
+        buy.btnPay.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("points", ((Map<?, ?>) lastRequest("/android/v3/orders").get("query")).get("trade_channel"));
+        PointsBuyActivity.PayResultDialog result = (PointsBuyActivity.PayResultDialog)
+                buy.getSupportFragmentManager().getFragments().get(buy.getSupportFragmentManager().getFragments().size() - 1);
+        assertEquals("兑换成功", result.getTitle());
+        assertEquals("兑换成功，讲义将寄出", result.getMessage());
+
+        // 360 points less 200: another one is refused with the server's message.
+        result.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        buy.btnPay.performClick();
+        waitFor(() -> !buy.getSupportFragmentManager().getFragments().isEmpty()
+                && buy.getSupportFragmentManager().getFragments().get(buy.getSupportFragmentManager().getFragments().size() - 1) != result);
+        PointsBuyActivity.PayResultDialog refused = (PointsBuyActivity.PayResultDialog)
+                buy.getSupportFragmentManager().getFragments().get(buy.getSupportFragmentManager().getFragments().size() - 1);
+        assertEquals("兑换失败", refused.getTitle());
+        assertEquals("积分不足", refused.getMessage());
     }
 
     private Map<String, Object> lastRequest(String path) {

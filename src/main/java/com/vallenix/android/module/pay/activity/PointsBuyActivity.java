@@ -13,7 +13,7 @@ import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.business.pay.R;
 import com.vallenix.android.business.pay.data.PayOrder;
 import com.vallenix.android.common.fragment.dialog.FbAlertDialogFragment;
-import com.vallenix.android.module.address.data.Address;
+import com.vallenix.android.uni.feature.address.data.Address;
 import com.vallenix.android.module.pay.data.RequestOrder;
 import com.vallenix.android.network.api2.data.Response;
 import com.vallenix.android.network.api2.exception.ApiFailException;
@@ -243,7 +243,7 @@ public class PointsBuyActivity extends BaseActivity {
         Bundle args = new Bundle();
         args.putBoolean("pay.succ", paySucc);
         args.putString("pay.message", message);
-        contextDelegate.showDialog(PayResultDialog.class, args);
+        getContextDelegate().showDialog(PayResultDialog.class, args);
     }
 
     public final void initViews() {
