@@ -425,6 +425,29 @@ public class ImageLoader {
             }
         }
 
+        /** Loads the picture and hands the drawable (shaped by the options) to the target on the main thread. */
+        public void into(DrawableTarget target) {
+            final Context ctx = context != null ? context : target.getView().getContext();
+            final ImageOptions opts = options;
+            if (bitmap != null || url == null || url.isEmpty()) {
+                target.onResourceReady(bitmap != null ? shaped(ctx, bitmap, opts)
+                        : drawable(ctx, resourceId != 0 ? resourceId : opts.placeholderId, opts.placeholderDrawable), null);
+                return;
+            }
+            INSTANCE.executor.execute(() -> {
+                Bitmap result = null;
+                try {
+                    result = INSTANCE.fetch(ctx, url, Math.max(0, opts.height));
+                } catch (IOException | RuntimeException e) {
+                    Log.w(TAG, "cannot load " + url + ": " + e.getMessage());
+                }
+                final Bitmap loaded = result;
+                INSTANCE.mainHandler.post(() -> target.onResourceReady(loaded != null ? shaped(ctx, loaded, opts)
+                        : drawable(ctx, opts.errorId != 0 ? opts.errorId : opts.placeholderId,
+                        opts.errorDrawable != null ? opts.errorDrawable : opts.placeholderDrawable), null));
+            });
+        }
+
         /** Shows the image in the target's view; the target hears of it once it is shown. */
         public void into(final ViewImageTarget<Drawable> target) {
             final ImageView view = target.getView();
