@@ -175,6 +175,18 @@ final class JingpinbanEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, found == null ? ApiServer.error(404, "no such activity") : success(pointsActivity(found)));
             return true;
         }
+        if (path.equals("/primelecture/android/teachers") && "GET".equals(method)) {
+            List<Object> teachers = new ArrayList<>();
+            for (Map<String, Object> t : list("teachers")) {
+                if (ApiServer.num(t.get("primeLectureId")) == ApiServer.num(params.get("primeLectureId"))) {
+                    Map<String, Object> row = new LinkedHashMap<>(t);
+                    row.remove("primeLectureId");
+                    teachers.add(row);
+                }
+            }
+            ApiServer.json(ex, 200, success(Map.of("teachers", teachers)));
+            return true;
+        }
         if (path.equals("/primelecture/android/enroll") && "POST".equals(method)) {
             Map<String, Object> request = jsonBody(params);
             Map<String, Object> found = null;

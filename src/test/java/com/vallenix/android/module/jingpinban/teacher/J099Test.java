@@ -1,0 +1,74 @@
+package com.vallenix.android.module.jingpinban.teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.vallenix.android.module.jingpinban.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+
+/**
+ * J099 (its teachers' page): a premium class's teachers (/jingpinban/{lectureId}/master_teacher, as
+ * the home's teacher group opens it), one avatar tab and page each, the teacher asked for shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class J099Test {
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void teachers_oneTabEach_theOneAskedForShown() {
+        Intent intent = new Intent().putExtra("lectureId", 501).putExtra("teacherId", 32);
+        MasterTeacherActivity activity = Robolectric.buildActivity(MasterTeacherActivity.class, intent).setup().get();
+        waitFor(() -> activity.teachers != null);
+        assertEquals(2, activity.tabLayout.getTabCount());
+        assertEquals(1, activity.viewPager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idle();
+        TeacherContentFragment page = (TeacherContentFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TeacherContentFragment && f.isResumed()).findFirst().orElseThrow();
+        assertEquals("Teacher Lin", ((TextView) page.requireView().findViewById(R.id.teacher_name)).getText().toString());
+        assertEquals("Coaches structured interview answers.",
+                ((TextView) page.requireView().findViewById(R.id.teacher_desc)).getText().toString());
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
