@@ -104,6 +104,12 @@ final class CommunityEndpoints implements ApiServer.Endpoints {
                     answer(ex, notifications(params, ApiServer.num(user.get("id"))));
                 }
                 return true;
+            case "/android/article/summary":
+                article(ex, ApiServer.num(params.get("id")), user);
+                return true;
+            case "/android/article/content":
+                articleContent(ex, ApiServer.num(params.get("id")));
+                return true;
             case "/android/topic/toplist":
                 answer(ex, hotTopics());
                 return true;
@@ -617,6 +623,30 @@ final class CommunityEndpoints implements ApiServer.Endpoints {
             r.add("posts".equals(key) ? postView(m, user) : articleView(m, uid));
         }
         return r;
+    }
+
+    /** An article's summary with the url of its content page. */
+    private void article(HttpExchange ex, long id, Map<String, Object> user) throws IOException {
+        Map<String, Object> a = find("articles", id);
+        if (a == null) {
+            ApiServer.json(ex, 200, ApiServer.error(404, "no such article"));
+            return;
+        }
+        Map<String, Object> v = articleView(a, user == null ? 0 : ApiServer.num(user.get("id")));
+        v.put("contentURL", "/android/article/content?id=" + id);
+        answer(ex, v);
+    }
+
+    /** An article's content page: its title and text as HTML. */
+    private void articleContent(HttpExchange ex, long id) throws IOException {
+        Map<String, Object> a = find("articles", id);
+        String html = a == null ? "<html><body>no such article</body></html>"
+                : "<html><body><h1>" + a.get("title") + "</h1><p>" + a.get("content") + "</p></body></html>";
+        byte[] bytes = html.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(a == null ? 404 : 200, bytes.length);
+        ex.getResponseBody().write(bytes);
+        ex.close();
     }
 
     /** An article as the app reads it (moment.article.model.Article). */

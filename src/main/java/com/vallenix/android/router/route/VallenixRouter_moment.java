@@ -1,5 +1,6 @@
 package com.vallenix.android.router.route;
 
+import com.vallenix.android.moment.article.activity.ArticleDetailActivity;
 import com.vallenix.android.moment.create.CreatePostActivity;
 import com.vallenix.android.moment.create.CreatePostQuietActivity;
 import com.vallenix.android.moment.detail.PostDetailActivity;
@@ -22,6 +23,7 @@ public class VallenixRouter_moment implements RouteProvider {
         list.add(new RouteMeta("/moment/post/create/quiet", Integer.MAX_VALUE, CreatePostQuietActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{device}/post/detail", Integer.MAX_VALUE, PostDetailActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{device}/post/detail/{postId}", Integer.MAX_VALUE, PostDetailActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/moment/article/detail/{articleId}", Integer.MAX_VALUE, ArticleDetailActivity.class, RouteMeta.Type.ACTIVITY));
         return list;
     }
 }
