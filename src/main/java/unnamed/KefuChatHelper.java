@@ -29,7 +29,7 @@ public class KefuChatHelper {
         RouteRequest.RouteRequestBuilder routeBuilder = new RouteRequest.RouteRequestBuilder()
                 .url("/kefu/chat");
         // keyType is sent only together with a non-empty mapping key.
-        if (!StrUtils.isEmpty(kefuNameMappingKey)) {
+        if (!StringUtils.isEmpty(kefuNameMappingKey)) {
             routeBuilder.param("kefuNameMappingKey", kefuNameMappingKey);
             routeBuilder.param("keyType", keyType);
         }

@@ -250,6 +250,11 @@ public class RouteRequest {
 
     /** The same builder under the name some callers use. */
     public static class RouteRequestBuilder extends Builder {
+        @Override
+        public RouteRequestBuilder url(String url) {
+            super.url(url);
+            return this;
+        }
     }
 
     /** Puts a value into a bundle by its type; other objects go in as their string. */

@@ -28,4 +28,9 @@ public class EMConversation {
             }
         }
     }
+
+    /** The messages, oldest first. */
+    public List<EMMessage> getAllMessages() {
+        return new ArrayList<>(messages);
+    }
 }

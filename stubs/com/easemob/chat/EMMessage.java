@@ -88,4 +88,9 @@ public class EMMessage {
         }
         throw new JSONException("attribute " + key + " not found");
     }
+
+    /** The message's first body, or null. */
+    public MessageBody getBody() {
+        return bodies.isEmpty() ? null : bodies.get(0);
+    }
 }
