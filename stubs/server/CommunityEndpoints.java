@@ -110,6 +110,9 @@ final class CommunityEndpoints implements ApiServer.Endpoints {
             case "/android/article/content":
                 articleContent(ex, ApiServer.num(params.get("id")));
                 return true;
+            case "/android/user/mainpage/info":
+                answer(ex, mainPage(ApiServer.num(params.get("ownerId")), user));
+                return true;
             case "/android/topic/toplist":
                 answer(ex, hotTopics());
                 return true;
@@ -622,6 +625,34 @@ final class CommunityEndpoints implements ApiServer.Endpoints {
             Map<String, Object> m = l.get((int) i);
             r.add("posts".equals(key) ? postView(m, user) : articleView(m, uid));
         }
+        return r;
+    }
+
+    /** A user's home page: who it is, the viewer's relation and the counts of posts, follows and fans. */
+    private Map<String, Object> mainPage(long owner, Map<String, Object> viewer) {
+        long posts = 0;
+        for (Map<String, Object> p : list("posts")) {
+            if (ApiServer.num(p.get("userId")) == owner) {
+                posts++;
+            }
+        }
+        long fans = 0;
+        for (Map<String, Object> f : list("follows")) {
+            if (ids(f.get("ids")).contains(owner)) {
+                fans++;
+            }
+        }
+        long me = viewer == null ? 0 : ApiServer.num(viewer.get("id"));
+        Map<String, Object> relation = new LinkedHashMap<>();
+        relation.put("toUserId", owner);
+        relation.put("isFollow", ids(followsOf(me).get("ids")).contains(owner) ? 1L : 0L);
+        relation.put("isFan", ids(followsOf(owner).get("ids")).contains(me) ? 1L : 0L);
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("userInfoRet", userInfo(owner));
+        r.put("userRelationRet", relation);
+        r.put("postNum", posts);
+        r.put("userFollowNum", (long) ids(followsOf(owner).get("ids")).size());
+        r.put("fanNum", fans);
         return r;
     }
 

@@ -1,10 +1,10 @@
 package com.vallenix.android.moment.post;
 
 import com.vallenix.android.common.FbAppConfig;
-import com.vallenix.android.moment.community.CommunityInfo;
-import com.vallenix.android.moment.post.create.PostRequest;
-import com.vallenix.android.moment.post.data.Post;
-import com.vallenix.android.moment.post.homepage.UserMainPageInfo;
+import com.vallenix.android.moment.list.CommunityInfo;
+import com.vallenix.android.moment.create.PostRequest;
+import com.vallenix.android.moment.data.Post;
+import com.vallenix.android.moment.homepage.UserMainPageInfo;
 import com.vallenix.android.retrofit.data.BaseRsp;
 
 import java.util.List;

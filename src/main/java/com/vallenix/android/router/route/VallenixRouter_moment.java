@@ -4,6 +4,7 @@ import com.vallenix.android.moment.article.activity.ArticleDetailActivity;
 import com.vallenix.android.moment.create.CreatePostActivity;
 import com.vallenix.android.moment.create.CreatePostQuietActivity;
 import com.vallenix.android.moment.detail.PostDetailActivity;
+import com.vallenix.android.moment.homepage.UserHomeActivity;
 import com.vallenix.android.router.model.RouteMeta;
 
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ public class VallenixRouter_moment implements RouteProvider {
         list.add(new RouteMeta("/{device}/post/detail", Integer.MAX_VALUE, PostDetailActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{device}/post/detail/{postId}", Integer.MAX_VALUE, PostDetailActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/moment/article/detail/{articleId}", Integer.MAX_VALUE, ArticleDetailActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/moment/home/{userId}", Integer.MAX_VALUE, UserHomeActivity.class, RouteMeta.Type.ACTIVITY));
         return list;
     }
 }
