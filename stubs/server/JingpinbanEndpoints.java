@@ -20,6 +20,10 @@ final class JingpinbanEndpoints implements ApiServer.Endpoints {
     /** The reserved intervals, as "userTaskId/intervalId". */
     private final java.util.Set<String> reservations = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private final Map<Long, java.util.Set<Long>> reads = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The subject reservations confirmed since the start. */
+    private final java.util.Set<Long> confirmedReservations = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    /** The points activities whose earned points were received since the start. */
+    private final java.util.Set<Long> receivedPoints = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     JingpinbanEndpoints(ApiServer server) throws IOException {
         this.data = server.partData("jingpinban.json");
@@ -113,11 +117,176 @@ final class JingpinbanEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, task == null ? ApiServer.error(404, "no such task") : success(task));
             return true;
         }
+        if (seg.length == 4 && path.startsWith("/primelecture/android/user_evaluations/") && "GET".equals(method)) {
+            Map<String, Object> found = null;
+            for (Map<String, Object> e : list("evaluations")) {
+                if (ApiServer.num(e.get("id")) == ApiServer.num(seg[3])) {
+                    found = evaluation(e);
+                }
+            }
+            ApiServer.json(ex, 200, found == null ? ApiServer.error(404, "no such evaluation") : success(found));
+            return true;
+        }
+        if (seg.length == 5 && path.startsWith("/primelecture/android/user_lectures/") && seg[4].equals("daily_ranks")) {
+            ApiServer.json(ex, 200, success(dailyRanks(ApiServer.num(seg[3]), (int) ApiServer.num(params.get("start")),
+                    (int) Math.max(1, ApiServer.num(params.get("len"))), user)));
+            return true;
+        }
+        if (seg.length == 4 && path.startsWith("/primelecture/android/user_challenges/") && "GET".equals(method)) {
+            Map<String, Object> found = null;
+            for (Map<String, Object> c : list("challenges")) {
+                if (ApiServer.num(c.get("id")) == ApiServer.num(seg[3])) {
+                    found = challenge(c, user);
+                }
+            }
+            ApiServer.json(ex, 200, found == null ? ApiServer.error(404, "no such challenge") : success(found));
+            return true;
+        }
+        if (path.startsWith("/primelecture/android/user_reservations/") && (seg.length == 4 || seg.length == 5)) {
+            Map<String, Object> found = null;
+            for (Map<String, Object> r : list("reservations")) {
+                if (ApiServer.num(r.get("id")) == ApiServer.num(seg[3])) {
+                    found = new LinkedHashMap<>(r);
+                }
+            }
+            if (found != null && seg.length == 5 && seg[4].equals("confirm") && "POST".equals(method)) {
+                confirmedReservations.add(ApiServer.num(found.get("id")));
+            } else if (seg.length == 5) {
+                return false;
+            }
+            if (found != null && confirmedReservations.contains(ApiServer.num(found.get("id")))) {
+                found.put("status", 1);
+            }
+            ApiServer.json(ex, 200, found == null ? ApiServer.error(404, "no such reservation") : success(found));
+            return true;
+        }
+        if (path.startsWith("/primelecture/android/points_activities/") && (seg.length == 4 || seg.length == 5)) {
+            Map<String, Object> found = null;
+            for (Map<String, Object> a : list("pointsActivities")) {
+                if (ApiServer.num(a.get("id")) == ApiServer.num(seg[3])) {
+                    found = a;
+                }
+            }
+            if (found != null && seg.length == 5 && seg[4].equals("receive") && "POST".equals(method)) {
+                receivedPoints.add(ApiServer.num(found.get("id")));
+            } else if (seg.length == 5) {
+                return false;
+            }
+            ApiServer.json(ex, 200, found == null ? ApiServer.error(404, "no such activity") : success(pointsActivity(found)));
+            return true;
+        }
+        if (path.equals("/primelecture/android/enroll") && "POST".equals(method)) {
+            Map<String, Object> request = jsonBody(params);
+            Map<String, Object> found = null;
+            for (Map<String, Object> t : list("tutorships")) {
+                if (ApiServer.num(t.get("userPrimeLectureId")) == ApiServer.num(request.get("userPrimeLectureId"))
+                        && ApiServer.num(t.get("userTaskId")) == ApiServer.num(request.get("userTaskId"))) {
+                    found = new LinkedHashMap<>();
+                    found.put("taskType", t.get("taskType"));
+                    found.put("payload", Map.of("episode", t.get("episode")));
+                }
+            }
+            ApiServer.json(ex, 200, found == null ? ApiServer.error(404, "no such task") : success(found));
+            return true;
+        }
         if (path.equals("/primelecture/android/benefit_lectures") && "GET".equals(method)) {
             ApiServer.json(ex, 200, success(benefitLectures(ApiServer.num(params.get("lectureId")))));
             return true;
         }
         return false;
+    }
+
+    /**
+     * A page (from start, len rows) of the day's ranking of a class's users, the longest study first,
+     * and the signed-in user's own row when the user is in it.
+     */
+    private Map<String, Object> dailyRanks(long userLectureId, int start, int len, Map<String, Object> user) {
+        List<Map<String, Object>> reports = new ArrayList<>();
+        for (Map<String, Object> r : list("dailyReports")) {
+            if (ApiServer.num(r.get("userLectureId")) == userLectureId) {
+                reports.add(r);
+            }
+        }
+        List<Map<String, Object>> ranked = ranked(reports,
+                (a, b) -> Long.compare(ApiServer.num(b.get("studyTime")), ApiServer.num(a.get("studyTime"))));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("reports", ranked.subList(Math.min(start, ranked.size()), Math.min(start + len, ranked.size())));
+        out.put("userReport", own(ranked, user));
+        return out;
+    }
+
+    /**
+     * A challenge with its takers ranked (the larger share done first, then the shorter time), the
+     * number who finished it and the signed-in user's rank.
+     */
+    private Map<String, Object> challenge(Map<String, Object> c, Map<String, Object> user) {
+        Map<String, Object> out = new LinkedHashMap<>(c);
+        List<Map<String, Object>> takers = maps(c.get("takers"));
+        List<Map<String, Object>> ranked = ranked(takers, (a, b) -> {
+            int byRatio = Double.compare(((Number) b.get("finishRatio")).doubleValue(), ((Number) a.get("finishRatio")).doubleValue());
+            return byRatio != 0 ? byRatio : Long.compare(ApiServer.num(a.get("studyTime")), ApiServer.num(b.get("studyTime")));
+        });
+        out.remove("takers");
+        out.put("ranks", ranked);
+        out.put("finishedCount", takers.stream().filter(t -> ((Number) t.get("finishRatio")).doubleValue() >= 1).count());
+        out.put("userRank", own(ranked, user));
+        return out;
+    }
+
+    private static List<Map<String, Object>> ranked(List<Map<String, Object>> rows, java.util.Comparator<Map<String, Object>> order) {
+        List<Map<String, Object>> sorted = new ArrayList<>(rows);
+        sorted.sort(order);
+        List<Map<String, Object>> ranked = new ArrayList<>();
+        for (Map<String, Object> r : sorted) {
+            Map<String, Object> row = new LinkedHashMap<>(r);
+            row.remove("userLectureId");
+            row.put("rank", ranked.size() + 1);
+            ranked.add(row);
+        }
+        return ranked;
+    }
+
+    private static Map<String, Object> own(List<Map<String, Object>> ranked, Map<String, Object> user) {
+        for (Map<String, Object> row : ranked) {
+            if (user != null && ApiServer.num(((Map<?, ?>) row.get("user")).get("id")) == ApiServer.num(user.get("id"))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A points activity: the points of its done tasks, all of them received once the user took them
+     * (before, the points beyond the received ones wait to be received).
+     */
+    private Map<String, Object> pointsActivity(Map<String, Object> a) {
+        Map<String, Object> out = new LinkedHashMap<>(a);
+        long earned = 0;
+        for (Map<String, Object> t : maps(a.get("tasks"))) {
+            if (ApiServer.num(t.get("status")) == 1) {
+                earned += ApiServer.num(t.get("points"));
+            }
+        }
+        long received = receivedPoints.contains(ApiServer.num(a.get("id"))) ? earned : ApiServer.num(a.get("receivedPoints"));
+        out.remove("receivedPoints");
+        out.put("points", received);
+        out.put("unReceivedPoints", earned - received);
+        return out;
+    }
+
+    /** An evaluation with each subject's counts worked out from its exercises (answerStatus 2: finished). */
+    private static Map<String, Object> evaluation(Map<String, Object> e) {
+        Map<String, Object> out = new LinkedHashMap<>(e);
+        List<Object> subjects = new ArrayList<>();
+        for (Map<String, Object> subject : maps(e.get("subjectEvaluations"))) {
+            Map<String, Object> row = new LinkedHashMap<>(subject);
+            List<Map<String, Object>> exercises = maps(subject.get("evaluationExercises"));
+            row.put("totalCount", exercises.size());
+            row.put("finishCount", exercises.stream().filter(x -> ApiServer.num(x.get("answerStatus")) == 2).count());
+            subjects.add(row);
+        }
+        out.put("subjectEvaluations", subjects);
+        return out;
     }
 
     /**

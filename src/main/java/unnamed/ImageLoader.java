@@ -425,10 +425,63 @@ public class ImageLoader {
             }
         }
 
-        /** Hands the loaded picture to the target as a drawable (null when it cannot be loaded). */
-        public void into(DrawableTarget<Drawable> target) {
-            INSTANCE.loadBitmap(url, bitmap -> target.onResourceReady(
-                    bitmap == null ? null : new android.graphics.drawable.BitmapDrawable(context.getResources(), bitmap), null));
+        /** Loads the picture and hands the drawable (shaped by the options) to the target on the main thread. */
+        public void into(DrawableTarget target) {
+            final Context ctx = context != null ? context : target.getView().getContext();
+            final ImageOptions opts = options;
+            if (bitmap != null || url == null || url.isEmpty()) {
+                target.onResourceReady(bitmap != null ? shaped(ctx, bitmap, opts)
+                        : drawable(ctx, resourceId != 0 ? resourceId : opts.placeholderId, opts.placeholderDrawable), null);
+                return;
+            }
+            INSTANCE.executor.execute(() -> {
+                Bitmap result = null;
+                try {
+                    result = INSTANCE.fetch(ctx, url, Math.max(0, opts.height));
+                } catch (IOException | RuntimeException e) {
+                    Log.w(TAG, "cannot load " + url + ": " + e.getMessage());
+                }
+                final Bitmap loaded = result;
+                INSTANCE.mainHandler.post(() -> target.onResourceReady(loaded != null ? shaped(ctx, loaded, opts)
+                        : drawable(ctx, opts.errorId != 0 ? opts.errorId : opts.placeholderId,
+                        opts.errorDrawable != null ? opts.errorDrawable : opts.placeholderDrawable), null));
+            });
+        }
+
+        /** Shows the image in the target's view; the target hears of it once it is shown. */
+        public void into(final ViewImageTarget<Drawable> target) {
+            final ImageView view = target.getView();
+            INSTANCE.loadBitmap(url, bitmap -> {
+                if (bitmap != null && view != null) {
+                    Drawable drawable = new android.graphics.drawable.BitmapDrawable(view.getResources(), bitmap);
+                    view.setImageDrawable(drawable);
+                    target.onResourceReady(drawable);
+                }
+            });
+        }
+
+        /** Downloads the image into the disk cache; the target gets the file on the main thread. */
+        public void downloadInto(final ResourceTarget<File> target) {
+            final String source = url;
+            INSTANCE.executor.execute(() -> {
+                File file = null;
+                try {
+                    if (source != null && INSTANCE.readBytes(context, source) != null) {
+                        file = source.startsWith("http://") || source.startsWith("https://")
+                                ? INSTANCE.diskCache.get(source) : new File(source.startsWith("file://") ? Uri.parse(source).getPath() : source);
+                    }
+                } catch (IOException | RuntimeException e) {
+                    Log.w(TAG, "cannot load " + source, e);
+                }
+                final File result = file;
+                INSTANCE.mainHandler.post(() -> {
+                    if (result != null && result.isFile()) {
+                        target.onResourceReady(result, null);
+                    } else {
+                        target.onLoadFailed();
+                    }
+                });
+            });
         }
     }
 

@@ -3,6 +3,10 @@ package unnamed;
 import com.vallenix.android.business.question.data.Exercise;
 import com.vallenix.android.business.question.data.Question;
 import com.vallenix.android.business.question.data.report.ExerciseReport;
+import com.vallenix.android.gwy.mkds.data.JamEnroll;
+import com.vallenix.android.gwy.mkds.data.JamEnrollMeta;
+import com.vallenix.android.gwy.mkds.data.JamReportBrief;
+import com.vallenix.android.question.common.data.Note;
 import com.vallenix.android.retrofit.data.BaseRsp;
 
 import java.util.List;
@@ -11,6 +15,7 @@ import io.reactivex.Observable;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.DELETE;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -31,6 +36,16 @@ public interface QuestionApi {
     Observable<BaseRsp<Exercise>> createExercise(@Path("tiCourse") String tiCourse, @Field("sheetId") long sheetId,
                                                  @Field("type") int type, @Field("format") String format);
 
+    /**
+     * Makes a practice of the questions given (ids joined with commas) of the keypoint: type 4 keeps
+     * those the user got wrong, 5 those among the user's favourites.
+     */
+    @FormUrlEncoded
+    @POST("/android/{tiCourse}/exercises")
+    Observable<BaseRsp<Exercise>> createPractice(@Path("tiCourse") String tiCourse, @Field("type") int type,
+                                                 @Field("keypointId") long keypointId,
+                                                 @Field("questionIds") String questionIds, @Field("name") String name);
+
     @GET("/android/{tiCourse}/exercises/{exerciseId}")
     Observable<BaseRsp<Exercise>> getExercise(@Path("tiCourse") String tiCourse, @Path("exerciseId") long exerciseId);
 
@@ -46,6 +61,39 @@ public interface QuestionApi {
 
     @GET("/android/{tiCourse}/exercises/{exerciseId}/report/v2")
     Observable<BaseRsp<ExerciseReport>> getReport(@Path("tiCourse") String tiCourse, @Path("exerciseId") long exerciseId);
+
+    /** The user's notes on the questions ({@code questionIds} joined with commas). */
+    @GET("/android/{tiCourse}/notes")
+    Observable<BaseRsp<List<Note>>> listNotes(@Path("tiCourse") String tiCourse, @Query("questionIds") String questionIds);
+
+    /** Keeps the note on the question in place of the user's former one; answers the note kept. */
+    @FormUrlEncoded
+    @POST("/android/{tiCourse}/notes")
+    Observable<BaseRsp<Note>> saveNote(@Path("tiCourse") String tiCourse, @Field("questionId") long questionId,
+                                       @Field("content") String content);
+
+    @DELETE("/android/{tiCourse}/notes/{noteId}")
+    Observable<BaseRsp<Object>> deleteNote(@Path("tiCourse") String tiCourse, @Path("noteId") long noteId);
+
+    /** The course's mock exams open for enrolment, with the user's state in each. */
+    @GET("/android/{tiCourse}/jams/enroll/list")
+    Observable<BaseRsp<JamEnroll>> listJamEnrolls(@Path("tiCourse") String tiCourse);
+
+    /** Enrols the user in the mock exam; answers it as the list shows it. */
+    @POST("/android/{tiCourse}/jams/{jamId}/enroll")
+    Observable<BaseRsp<JamEnrollMeta>> enrollJam(@Path("tiCourse") String tiCourse, @Path("jamId") long jamId);
+
+    /** The mock exams the user handed in, newest first. */
+    @GET("/android/{tiCourse}/jams/history")
+    Observable<BaseRsp<JamReportBrief>> listJamReports(@Path("tiCourse") String tiCourse);
+
+    /** The user's exercise of a running mock exam they enrolled in (made on the first call). */
+    @GET("/android/{tiCourse}/jams/{jamId}/exercise")
+    Observable<BaseRsp<Exercise>> getJamExercise(@Path("tiCourse") String tiCourse, @Path("jamId") long jamId);
+
+    /** Makes the user's exercise of the course's running mini mock exam. */
+    @POST("/android/{tiCourse}/miniJam/exercise")
+    Observable<BaseRsp<Exercise>> createMiniJamExercise(@Path("tiCourse") String tiCourse);
 
     static QuestionApi get() {
         // The app's mapper knows the answer and accessory types once the older layer's mapper has loaded.
