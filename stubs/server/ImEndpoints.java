@@ -1,0 +1,121 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The IM server's part of the server stand-in (im-api host, paths under /im/android/): a teacher's
+ * vacations, set and cancelled by the signed-in user (401 otherwise), and the vacation instruction
+ * from im.json. Answers use the app's envelope {"code": 1, "data": ...}.
+ */
+final class ImEndpoints implements ApiServer.Endpoints {
+    private static final String PREFIX = "/im/android/oa/user_vacation";
+    private final Map<String, Object> data;
+    private final List<Map<String, Object>> vacations = new ArrayList<>();
+    private long nextId = 1;
+
+    ImEndpoints(ApiServer server) {
+        try {
+            this.data = server.partData("im.json");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public synchronized boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg,
+                                       Map<String, String> params, Map<String, Object> user) throws IOException {
+        String path = "/" + String.join("/", seg);
+        if (!path.startsWith(PREFIX)) {
+            return false;
+        }
+        if (path.equals(PREFIX + "/instruction")) {
+            answer(ex, data.get("vacationInstruction"));
+            return true;
+        }
+        if (user == null) {
+            ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            return true;
+        }
+        long uid = ApiServer.num(user.get("id"));
+        boolean post = "POST".equals(method);
+        if (path.equals(PREFIX + "/current")) {
+            answer(ex, current(uid));
+        } else if (path.equals(PREFIX + "/history")) {
+            answer(ex, history(uid, params));
+        } else if (post && path.equals(PREFIX)) {
+            create(ex, uid, ApiServer.num(params.get("start_time")), ApiServer.num(params.get("end_time")));
+        } else if (post && seg.length == 6 && "cancel".equals(seg[5])) {
+            cancel(ex, uid, ApiServer.num(seg[4]));
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** The user's vacation that has not ended and is not cancelled, or null. */
+    private Map<String, Object> current(long uid) {
+        long now = System.currentTimeMillis();
+        for (Map<String, Object> v : vacations) {
+            if (ApiServer.num(v.get("userId")) == uid && !Boolean.TRUE.equals(v.get("cancelled"))
+                    && ApiServer.num(v.get("endTime")) > now) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** The user's vacations, newest first, len of them from start. */
+    private List<Object> history(long uid, Map<String, String> params) {
+        List<Object> mine = new ArrayList<>();
+        for (int i = vacations.size() - 1; i >= 0; i--) {
+            if (ApiServer.num(vacations.get(i).get("userId")) == uid) {
+                mine.add(vacations.get(i));
+            }
+        }
+        int start = (int) ApiServer.num(params.get("start"));
+        int len = params.get("len") == null ? 20 : (int) ApiServer.num(params.get("len"));
+        return new ArrayList<>(mine.subList(Math.min(start, mine.size()), Math.min(start + len, mine.size())));
+    }
+
+    /** A vacation must end after it starts, and the user may have one at a time. */
+    private void create(HttpExchange ex, long uid, long start, long end) throws IOException {
+        if (end <= start || end <= System.currentTimeMillis()) {
+            ApiServer.json(ex, 200, ApiServer.error(400, "结束时间须晚于开始时间"));
+            return;
+        }
+        if (current(uid) != null) {
+            ApiServer.json(ex, 200, ApiServer.error(409, "已有休假"));
+            return;
+        }
+        Map<String, Object> v = new LinkedHashMap<>();
+        v.put("id", nextId++);
+        v.put("userId", uid);
+        v.put("startTime", start);
+        v.put("endTime", end);
+        vacations.add(v);
+        answer(ex, true);
+    }
+
+    private void cancel(HttpExchange ex, long uid, long id) throws IOException {
+        for (Map<String, Object> v : vacations) {
+            if (ApiServer.num(v.get("id")) == id && ApiServer.num(v.get("userId")) == uid) {
+                v.put("cancelled", true);
+                answer(ex, true);
+                return;
+            }
+        }
+        ApiServer.json(ex, 200, ApiServer.error(404, "no such vacation"));
+    }
+
+    private static void answer(HttpExchange ex, Object value) throws IOException {
+        Map<String, Object> r = ApiServer.ok();
+        r.put("data", value);
+        ApiServer.json(ex, 200, r);
+    }
+}
