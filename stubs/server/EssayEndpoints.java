@@ -29,6 +29,10 @@ import java.util.Map;
  * <li>GET /android/shenlun/labels/{labelId}/papers?toPage=&pageSize= : one page (0-based) of the
  * label's papers, each with how many users finished it and the signed-in user's latest exercise on
  * it (its finish count the user's submitted ones), bare.</li>
+ * <li>GET /android/shenlun/jams/version : the mock exams' data versions; .../jams/cdn/{jamId}/v3/{version} : a
+ * jam's subject and times (counted from the server's start); .../jams/{jamId}/report : the signed-in
+ * user's report of an ended jam, marked as a paper's answers are, with the jam's takers for the
+ * figures (total, highest, average, the share of scores below the user's) and the time allowed.</li>
  * <li>GET /android/shenlun/solution/questions/{id}, .../solution/papers/{id} : a question (or a marked
  * paper's questions) with the materials that go with them, bare.</li>
  * <li>GET /android/shenlun/exercises/{exerciseId}/report/v2 : the report of the user's exercise on a
@@ -54,6 +58,34 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
         if (seg.length == 3 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("questions")
                 && "GET".equals(method)) {
             ApiServer.json(ex, 200, questions(params, user));
+            return true;
+        }
+        if (seg.length == 4 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("jams")
+                && seg[3].equals("version") && "GET".equals(method)) {
+            Map<String, Object> version = new LinkedHashMap<>();
+            version.put("jamVersion", 1L);
+            version.put("dataVersion", 1L);
+            ApiServer.json(ex, 200, version);
+            return true;
+        }
+        if (seg.length == 7 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("jams")
+                && seg[3].equals("cdn") && seg[5].equals("v3") && "GET".equals(method)) {
+            Map<String, Object> jam = jam(ApiServer.num(seg[4]));
+            if (jam == null) {
+                ApiServer.json(ex, 404, ApiServer.error(404, "no such jam"));
+            } else {
+                ApiServer.json(ex, 200, jamDetail(jam));
+            }
+            return true;
+        }
+        if (seg.length == 5 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("jams")
+                && seg[4].equals("report") && "GET".equals(method)) {
+            Map<String, Object> answers = jamAnswers(ApiServer.num(seg[3]), user);
+            if (answers == null) {
+                ApiServer.json(ex, 404, ApiServer.error(404, "no report"));
+            } else {
+                ApiServer.json(ex, 200, jamReport(answers));
+            }
             return true;
         }
         if (seg.length == 5 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("solution")
@@ -392,8 +424,13 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
         return score;
     }
 
-    @SuppressWarnings("unchecked")
     private Map<String, Object> paperReport(Map<String, Object> exercise) {
+        return paperReport(exercise, list("paperAnswers"));
+    }
+
+    /** The report of answers to a marked paper, the paper's figures taken over {@code pool} (the answers compared). */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> paperReport(Map<String, Object> exercise, List<Map<String, Object>> pool) {
         Map<String, Object> paper = paper(ApiServer.num(exercise.get("paperId")));
         Map<String, Object> answers = (Map<String, Object>) exercise.get("answers");
         Map<String, Object> elapsed = (Map<String, Object>) exercise.get("elapsed");
@@ -423,7 +460,7 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
         double sum = 0;
         int count = 0;
         int below = 0;
-        for (Map<String, Object> e : list("paperAnswers")) {
+        for (Map<String, Object> e : pool) {
             if (ApiServer.num(e.get("paperId")) == ApiServer.num(paper.get("paperId"))) {
                 double s = paperScore(paper, e);
                 highest = Math.max(highest, s);
@@ -520,6 +557,64 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
         r.put("name", name);
         r.put("materials", materials);
         r.put("questions", outQuestions);
+        return r;
+    }
+
+    private Map<String, Object> jam(long jamId) {
+        for (Map<String, Object> jam : list("jams")) {
+            if (ApiServer.num(jam.get("jamId")) == jamId) {
+                return jam;
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> jamDetail(Map<String, Object> jam) {
+        long start = start(jam, System.currentTimeMillis());
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("id", jam.get("jamId"));
+        r.put("subject", jam.get("subject"));
+        r.put("startTime", start);
+        r.put("endTime", start + ApiServer.num(jam.get("durationMinutes")) * 60_000L);
+        r.put("hasMemberReport", false);
+        return r;
+    }
+
+    private List<Map<String, Object>> jamPool(long jamId) {
+        List<Map<String, Object>> pool = new ArrayList<>();
+        for (Map<String, Object> a : list("jamAnswers")) {
+            if (ApiServer.num(a.get("jamId")) == jamId) {
+                pool.add(a);
+            }
+        }
+        return pool;
+    }
+
+    private Map<String, Object> jamAnswers(long jamId, Map<String, Object> user) {
+        if (user == null) {
+            return null;
+        }
+        for (Map<String, Object> a : jamPool(jamId)) {
+            if (ApiServer.num(a.get("userId")) == ApiServer.num(user.get("id"))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> jamReport(Map<String, Object> answers) {
+        Map<String, Object> jam = jam(ApiServer.num(answers.get("jamId")));
+        List<Map<String, Object>> pool = jamPool(ApiServer.num(answers.get("jamId")));
+        Map<String, Object> r = paperReport(answers, pool);
+        Map<String, Object> stat = new LinkedHashMap<>();
+        stat.put("jamId", jam.get("jamId"));
+        stat.put("totalUser", (long) pool.size());
+        stat.put("highestScore", r.get("paperHighestScore"));
+        stat.put("avgScore", r.get("paperAverageScore"));
+        r.put("jamStat", stat);
+        r.put("scoreRank", r.get("paperScoreRank"));
+        r.put("name", jam.get("subject"));
+        r.put("presetTime", ApiServer.num(jam.get("durationMinutes")) * 60);
         return r;
     }
 

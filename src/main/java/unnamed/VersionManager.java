@@ -9,6 +9,11 @@ public class VersionManager {
     private static final String KEY = "version";
     private static final VersionManager INSTANCE = new VersionManager();
 
+    /** The course's mock-exam data versions, fetched now (blocking: call it off the main thread). */
+    public com.vallenix.android.gwy.mkds.data.GlobalVersion getGlobalVersion(String tiCourse) {
+        return TiCourseApiUrl.getApi(tiCourse).getGlobalVersion().blockingFirst();
+    }
+
     public static VersionManager getInstance() {
         return INSTANCE;
     }

@@ -47,6 +47,10 @@ public interface EssayTikuApis {
         return CourseConfig.getTikuHost();
     }
 
+    static EssayTikuApis getApi(){
+        return getService();
+    }
+
     static EssayTikuApis getInstance(){
         return getService();
     }

@@ -1,5 +1,6 @@
 package com.vallenix.android.gwy.mkds;
 
+import com.vallenix.android.gwy.mkds.data.GlobalVersion;
 import com.vallenix.android.gwy.mkds.data.RunningStatus;
 
 import io.reactivex.Observable;
@@ -12,4 +13,8 @@ public interface Api {
     /** Where the running state of the given jams stands now ({@code ids}: comma-separated jam ids). */
     @GET("jams/running")
     Observable<RunningStatus> getRunningStatus(@Query("ids") String ids);
+
+    /** The versions of the course's mock-exam data (the jam detail is cached per jamVersion). */
+    @GET("jams/version")
+    Observable<GlobalVersion> getGlobalVersion();
 }

@@ -283,6 +283,7 @@ public class ExerciseReport extends BaseData {
         private double avgScore;
         private double highestScore;
         private double sigma;
+        private int totalUser;
 
         public long getJamId() {
             return jamId;
@@ -294,6 +295,11 @@ public class ExerciseReport extends BaseData {
 
         public double getHighestScore() {
             return highestScore;
+        }
+
+        /** How many users took the mock exam. */
+        public int getTotalUser() {
+            return totalUser;
         }
 
         /** Standard deviation of the takers' scores. */

@@ -21,18 +21,17 @@ import java.util.Map;
 
 import retrofit2.Response;
 
-import unnamed.ApiObservables;
 import unnamed.ApiSubscriber;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import unnamed.DateUtils;
+import unnamed.TimeFormatter;
 import unnamed.MemberInfoLiveData;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import unnamed.RouteNavigator;
 import unnamed.RouteRequest;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.ServerConfig;
-import unnamed.StatUtils;
+import unnamed.ApiHost;
+import unnamed.EventLogger;
 import unnamed.UserSession;
 import unnamed.VersionManager;
 
@@ -48,7 +47,7 @@ public class EssayJamReportActivity extends EssayExerciseReportActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatUtils.track(10010602L, "type", "申论");
+        EventLogger.log(10010602L, "type", "申论");
     }
 
     @Override
@@ -114,7 +113,7 @@ public class EssayJamReportActivity extends EssayExerciseReportActivity {
     }
 
     public Observable<GlobalVersion> trackAnalysisClick() {
-        return ApiObservables.create(EssayJamReportActivity::fetchGlobalVersion);
+        return Observable.fromCallable(EssayJamReportActivity::fetchGlobalVersion);
     }
 
     public Observable<Jam> fetchJam(long jamId, long jamVersion) {
@@ -141,7 +140,7 @@ public class EssayJamReportActivity extends EssayExerciseReportActivity {
 
         TextView examTime = titleView.findViewById(R.id.exam_time_view);
         examTime.setVisibility(View.VISIBLE);
-        examTime.setText(getResources().getString(R.string.jam_exam_time) + DateUtils.formatTimeRange(jam.getStartTime(), jam.getEndTime()));
+        examTime.setText(getResources().getString(R.string.jam_exam_time) + TimeFormatter.formatRange(jam.getStartTime(), jam.getEndTime()));
 
         // jamStat may be absent. In that case the participant count stays hidden.
         if (report.getJamStat() != null) {
@@ -189,7 +188,7 @@ public class EssayJamReportActivity extends EssayExerciseReportActivity {
     private String closePage() {
         // For example, uid 123 and jamId 45 give
         // "<base>/mockreport/shenlun.html?uid=123&jamId=45&app_version=<app version>".
-        return String.format("%s/mockreport/shenlun.html?uid=%s&jamId=%s&app_version=%s", ServerConfig.getBaseUrl(),
+        return String.format("%s/mockreport/shenlun.html?uid=%s&jamId=%s&app_version=%s", ApiHost.getBaseUrl(),
                 UserSession.getInstance().getUserId(), jam.getId(), FbAppConfig.getInstance().getVersion());
     }
 

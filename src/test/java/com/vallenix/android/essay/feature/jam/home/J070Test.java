@@ -6,11 +6,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vallenix.android.business.question.view.report.ReportScorePanel;
+import com.vallenix.android.essay.feature.jam.activity.EssayJamReportActivity;
 import com.vallenix.android.servant.R;
 
 import org.junit.AfterClass;
@@ -19,13 +23,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
 
 import server.ApiServer;
 import unnamed.ApiHost;
 
-/** J070: the essay mock exams (/essay/jam/list): the recommended one first, each with its state now. */
+/**
+ * J070: the essay mock exams (/essay/jam/list): the recommended one first, each with its state now;
+ * an ended one's report, marked among its takers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class J070Test {
     private static ApiServer server;
@@ -63,6 +71,27 @@ public class J070Test {
         assertEquals("报名中", text(list, 2, R.id.time_title));
         assertFalse(list.getChildAt(2).findViewById(R.id.jam_enter_exam).isEnabled());
         assertEquals("考试已结束", text(list, 3, R.id.time_title));
+    }
+
+    @Test
+    public void jamReport_marksTheUsersAnswersAmongTheTakers() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        EssayJamReportActivity report = Robolectric.buildActivity(EssayJamReportActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EssayJamReportActivity.class).putExtra("exerciseId", 303L))
+                .setup().get();
+        View status = report.findViewById(R.id.exam_status_container);
+        waitFor(server, () -> status.getVisibility() == View.VISIBLE);
+
+        assertEquals("44.5", ((ReportScorePanel) report.findViewById(R.id.report_score_panel)).getScoreView().getText().toString());
+        assertEquals("Essay mock exam, round 2", text(report, R.id.title_view));
+        assertEquals("共3人参加模考", text(report, R.id.user_count_view));
+        assertEquals("共2道，未答0道，用时1小时1分钟，规定时间2小时30分钟", text(report, R.id.exam_status_detail_view));
+        ViewGroup details = report.findViewById(R.id.report_detail_panel);
+        assertEquals("26.3", ((TextView) ((ViewGroup) details.getChildAt(1)).getChildAt(0)).getText().toString());
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String text(RecyclerView list, int row, int id) {

@@ -37,6 +37,11 @@ public class EssayReportTitleView extends FbLinearLayout {
         ButterKnife.bind(this);
     }
 
+    /** A mock exam's title: the score rank among the takers is a percentage as well. */
+    public void setData(String name, double rank) {
+        bind(name, rank);
+    }
+
     /** The rank is a percentage: 87.456 shows "87.5%". */
     public void bind(String name, double rank) {
         titleView.setText(name);

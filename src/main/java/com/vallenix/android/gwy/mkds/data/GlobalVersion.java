@@ -1,0 +1,14 @@
+package com.vallenix.android.gwy.mkds.data;
+
+import com.vallenix.android.common.data.BaseData;
+
+/** The versions of a course's mock-exam data: a jam's cached detail is asked for under jamVersion. */
+public class GlobalVersion extends BaseData {
+
+    public long jamVersion;
+    public long dataVersion;
+
+    public long getDataVersion() {
+        return dataVersion;
+    }
+}
