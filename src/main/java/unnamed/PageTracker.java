@@ -34,4 +34,10 @@ public class PageTracker {
             }
         });
     }
+
+    /** Names the page the screen shows now (such as "paper_solution_12_"), logged as the page event. */
+    public static void setPage(Context context, String pageName) {
+        EventLogger.put(EventLogger.PAGE_EVENT, pageName);
+        EventLogger.logEvent(CATEGORY, "page", pageName);
+    }
 }

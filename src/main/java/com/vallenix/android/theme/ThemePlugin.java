@@ -34,4 +34,9 @@ public class ThemePlugin {
     public boolean isNight() {
         return getTheme() == THEME.NIGHT;
     }
+
+    /** Shows the drawable in the view as the current theme draws it (this build has one set of drawables). */
+    public void setImageResource(android.widget.ImageView view, int drawableRes) {
+        view.setImageResource(drawableRes);
+    }
 }

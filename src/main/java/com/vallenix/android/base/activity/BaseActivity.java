@@ -171,9 +171,29 @@ public class BaseActivity extends FbActivity {
         }
     }
 
+    /** Tells the user that what they tapped needs an account signed in. */
+    public void requireLogin() {
+        unnamed.ToastUtils.show("请先登录");
+    }
+
+    /** Whether the screen hides the status bar: a full-screen page. */
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    /** Whether the screen colours the status bar itself (then {@link #setupWindow()} leaves it alone). */
+    public boolean isCustomStatusBar() {
+        return false;
+    }
+
     /** Sets up the window before the content view is set; by default {@link #initStatusBar()}. */
     public void setupWindow() {
-        initStatusBar();
+        if (isFullScreen()) {
+            getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        if (!isCustomStatusBar()) {
+            initStatusBar();
+        }
         if (getWindowBgResId() != 0) {
             getWindow().setBackgroundDrawableResource(getWindowBgResId());
         }

@@ -20,7 +20,7 @@ import com.vallenix.android.theme.ThemePlugin;
 import java.util.List;
 
 import unnamed.ActionMenu;
-import unnamed.DimensionUtils;
+import unnamed.DisplayUtils;
 import unnamed.R;
 import unnamed.ThemeAware;
 import unnamed.ThemeResources;
@@ -31,7 +31,7 @@ public class ActionBar extends BackBar implements ThemeAware {
      * 20dp is converted to pixels once per instance; it becomes the right margin of every action
      * except the last.
      */
-    final int itemSpacing = DimensionUtils.dpToPx(20.0F);
+    final int itemSpacing = DisplayUtils.dp2px(20.0F);
     @BindView
     View backBtn;
     @BindView
@@ -222,6 +222,26 @@ public class ActionBar extends BackBar implements ThemeAware {
         void onMenuItemClick(int menuItemId);
 
         boolean onBackIntercepted();
+    }
+
+    /**
+     * A listener for screens that only care about the back tap: onBackClick returning true
+     * consumes it.
+     */
+    public static class Listener implements ActionBarListener {
+
+        public boolean onBackClick() {
+            return false;
+        }
+
+        @Override
+        public void onMenuItemClick(int menuItemId) {
+        }
+
+        @Override
+        public boolean onBackIntercepted() {
+            return onBackClick();
+        }
     }
 
     /**

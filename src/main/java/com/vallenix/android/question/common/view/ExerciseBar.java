@@ -59,6 +59,38 @@ public class ExerciseBar extends LinearLayout {
         this.actionListener = actionListener;
     }
 
+    /** Adds a back item at the start of the bar; its tap goes to the listener, and back when not consumed. */
+    public void setListener(com.vallenix.android.app.ui.titlebar.ActionBar.ActionBarListener listener) {
+        View back = findViewById(R.id.question_bar_back);
+        if (back == null) {
+            TextView item = new TextView(getContext());
+            item.setId(R.id.question_bar_back);
+            item.setText("返回");
+            item.setPadding(24, 24, 24, 24);
+            addView(item, 0, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            back = item;
+        }
+        back.setOnClickListener(v -> {
+            if (!listener.onBackIntercepted() && getContext() instanceof android.app.Activity) {
+                ((android.app.Activity) getContext()).onBackPressed();
+            }
+        });
+    }
+
+    /** The tap on the bar's item {@code id} (download, more, scratch, ...), added before the submit item when missing. */
+    public void setItemClickListener(int id, View.OnClickListener listener) {
+        View item = findViewById(id);
+        if (item == null) {
+            TextView view = new TextView(getContext());
+            view.setId(id);
+            view.setText(getResources().getResourceEntryName(id).replace("question_bar_", ""));
+            view.setPadding(24, 24, 24, 24);
+            addView(view, indexOfChild(submitView), new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            item = view;
+        }
+        item.setOnClickListener(listener);
+    }
+
     public void setTimerVisible(boolean visible) {
         timerView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }

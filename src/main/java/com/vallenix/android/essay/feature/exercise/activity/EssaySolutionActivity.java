@@ -30,11 +30,11 @@ import unnamed.CollectionUtils;
 import unnamed.LoginHelper;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MorePopup;
-import unnamed.Observables;
+import io.reactivex.Observable;
 import unnamed.PageTracker;
 import unnamed.QuestionUtils;
 import unnamed.ResponseObserver;
-import unnamed.RouteLauncher;
+import unnamed.Router;
 import unnamed.ScratchConfigs;
 import unnamed.ShenlunApi;
 import unnamed.DisplayUtils;
@@ -85,7 +85,7 @@ public class EssaySolutionActivity extends BaseActivity {
             if (solution == null) {
                 return;
             }
-            RouteLauncher.launch(this, PdfInfo.Factory.forPaperSolution(tiCourse, paperId, solution.getName()));
+            Router.getInstance().openUrl(this, PdfInfo.Factory.forPaperSolution(tiCourse, paperId, solution.getName()));
         }
     }
 
@@ -103,8 +103,8 @@ public class EssaySolutionActivity extends BaseActivity {
      * the screen closes instead of staying empty.
      */
     public final void loadSolution() {
-        loadingDialogs.show(LoadingDataDialog.class);
-        Observables.fromCallable(() -> ShenlunApi.fetchSolution(tiCourse, paperId))
+        dialogManager.show(LoadingDataDialog.class);
+        Observable.fromCallable(() -> ShenlunApi.fetchSolution(tiCourse, paperId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<PaperSolution>() {
@@ -112,7 +112,7 @@ public class EssaySolutionActivity extends BaseActivity {
             @Override
             public void onNext(PaperSolution solution) {
                 super.onNext(solution);
-                loadingDialogs.dismiss(LoadingDataDialog.class);
+                dialogManager.dismiss(LoadingDataDialog.class);
                 // Stored before showing so showScratch can map page positions to ids.
                 EssaySolutionActivity.this.solution = solution;
                 showSolution(EssaySolutionActivity.this.solution);
@@ -121,7 +121,7 @@ public class EssaySolutionActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                loadingDialogs.dismiss(LoadingDataDialog.class);
+                dialogManager.dismiss(LoadingDataDialog.class);
                 ToastUtils.show(getString(R.string.tip_load_failed_server_error));
                 finish();
             }

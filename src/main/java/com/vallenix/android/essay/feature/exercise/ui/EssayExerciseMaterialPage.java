@@ -51,6 +51,11 @@ public class EssayExerciseMaterialPage extends FbLinearLayout {
         ViewPages.show(tabLayout, viewPager, pages, "材料");
     }
 
+    /** The solution's materials (the sheet names the paper). */
+    public void setData(PaperSolution solution, com.vallenix.android.business.question.data.Sheet sheet) {
+        bindSolution(solution);
+    }
+
     public int getCurrPosition() {
         return viewPager.getCurrentItem();
     }

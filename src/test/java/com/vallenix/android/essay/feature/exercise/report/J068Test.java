@@ -12,6 +12,11 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.vallenix.android.business.question.view.report.ReportScorePanel;
+import com.vallenix.android.essay.feature.exercise.activity.EssaySolutionActivity;
+import com.vallenix.android.essay.ui.QMSwitchView;
+import com.vallenix.android.ui.tablayout.TabLayout;
+
+import androidx.viewpager.widget.ViewPager;
 import com.vallenix.android.servant.R;
 
 import org.junit.AfterClass;
@@ -28,7 +33,8 @@ import unnamed.ApiHost;
 
 /**
  * J068: an essay paper's report, marked by the server from the user's answers: the score against
- * the full mark, the paper's highest and average, the rank, and each question's line.
+ * the full mark, the paper's highest and average, the rank, and each question's line; and the
+ * paper's solution, its materials and questions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J068Test {
@@ -67,6 +73,25 @@ public class J068Test {
         ViewGroup items = report.findViewById(R.id.exam_status_items_container);
         assertEquals(2, items.getChildCount());
         assertEquals("问题2    文章写作", text(items.getChildAt(1).findViewById(R.id.question_title)));
+    }
+
+    @Test
+    public void solution_showsThePapersMaterialsThenItsQuestions() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EssaySolutionActivity.class)
+                .putExtra("paperId", 611L);
+        EssaySolutionActivity solution = Robolectric.buildActivity(EssaySolutionActivity.class, intent).setup().get();
+        waitFor(server, () -> solution.solution != null);
+
+        ViewPager materials = solution.findViewById(R.id.material_view_pager);
+        assertEquals(2, materials.getAdapter().getCount());
+        assertEquals(View.VISIBLE, solution.findViewById(R.id.essay_material_page).getVisibility());
+        QMSwitchView switchView = solution.findViewById(R.id.qm_switch_view);
+        switchView.getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, solution.findViewById(R.id.essay_question_page).getVisibility());
+        assertEquals(View.GONE, solution.findViewById(R.id.essay_material_page).getVisibility());
+        TabLayout tabs = solution.findViewById(R.id.question_tab_layout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("问题2", tabs.getTabAt(1).getText().toString());
     }
 
     private static String text(TextView view) {
