@@ -17,6 +17,26 @@ import java.util.TreeSet;
  * (401 without a session, code 0 for an exercise that isn't theirs).
  * <ul>
  * <li>POST /android/{tiCourse}/exercises (sheetId): a new exercise of that sheet for the user.</li>
+ * <li>POST /android/{tiCourse}/exercises (type, keypointId, questionIds, name): a practice of those
+ * questions, type 4 the ones the user last got wrong, 5 the user's favourites among them.</li>
+ * <li>GET /android/{tiCourse}/jams/enroll/list: the course's mock exams not over yet, {jamDesc, metaVOs}:
+ * each {jamId, subject, timeInfo, enrollNumber, status (10 enrolment open, 11 enrolled, 14 enrolment
+ * over, 20 running and enrolled, 22 handed in, 21 over), startTime, endTime}; POST
+ * /android/{tiCourse}/jams/{id}/enroll: enrols the user before the exam starts, answers the exam's
+ * meta; GET /android/{tiCourse}/jams/{id}/exercise: the user's exercise of the running exam they
+ * enrolled in, made of the exam's sheet on the first call; GET /android/{tiCourse}/jams/history: the
+ * user's handed-in mock exams, {uv, jamBriefReports: {jamId, startTime}}.</li>
+ * <li>GET /android/{tiCourse}/forecast/enrollList: the score-forecast exams as the mock exams above,
+ * {jamDesc, enrollList}; GET .../forecast/VersionLabelForecasts: the user's handed-in ones, {uv,
+ * jamBriefReports: {jamId, startTime}}.</li>
+ * <li>GET /android/{tiCourse}/getMiniJam: where the user stands in the running mini mock exam {status
+ * (444 not started, 555 answering, 666 handed in; without one running 333 sat one before, 222 one to
+ * come, 111 none), startTime, endTime, sheetVO, exerciseId}; POST .../miniJam/exercise: the user's
+ * exercise of it (made on the first call); GET .../miniJam/{exerciseId}/report: the report of the
+ * handed-in exercise, as the exercise report, with questionAnalyses.</li>
+ * <li>GET /android/{tiCourse}/notes?questionIds=1,2: the user's notes on those questions; POST
+ * /android/{tiCourse}/notes (questionId, content): keeps the note in place of the user's former one on
+ * the question, answers it; DELETE /android/{tiCourse}/notes/{id}: deletes the user's note.</li>
  * <li>GET /android/{tiCourse}/exercises/{id}: the exercise, with its sheet and the answers kept.</li>
  * <li>GET /android/{tiCourse}/universal/questions?ids=1,2: the questions, without their right answers
  * until the user has handed in an exercise holding them.</li>
@@ -51,6 +71,11 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
     private final List<Map<String, Object>> rapidExercises = new ArrayList<>();
     /** Exam codes given, by jam id and code: the user they let in. */
     private final Map<String, Object> codeUsers = new LinkedHashMap<>();
+    private final List<Map<String, Object>> notes = new ArrayList<>();
+    private final List<Map<String, Object>> jams = new ArrayList<>();
+    private long nextNoteId;
+    /** The users' favourite questions, by user id. */
+    private final Map<String, Object> favorites = new LinkedHashMap<>();
     private long nextExerciseId;
 
     @SuppressWarnings("unchecked")
@@ -75,6 +100,16 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             for (Object o : (List<Object>) data.get("codeJams")) {
                 codeJams.add((Map<String, Object>) o);
             }
+            for (Object o : (List<Object>) data.get("jams")) {
+                Map<String, Object> jam = new LinkedHashMap<>((Map<String, Object>) o);
+                jam.put("enrolled", new ArrayList<>((List<Object>) jam.get("enrolled")));
+                jams.add(jam);
+            }
+            for (Object o : (List<Object>) data.get("notes")) {
+                notes.add(new LinkedHashMap<>((Map<String, Object>) o));
+                nextNoteId = Math.max(nextNoteId, ApiServer.num(((Map<String, Object>) o).get("id")) + 1);
+            }
+            favorites.putAll((Map<String, Object>) data.get("favorites"));
             nextExerciseId = ApiServer.num(data.get("firstExerciseId"));
         } catch (IOException e) {
             throw new IllegalStateException("question.json", e);
@@ -111,6 +146,81 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             }
             return true;
         }
+        if ((seg.length == 3 && seg[2].equals("getMiniJam")) || (seg.length >= 4 && seg[2].equals("miniJam"))) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            } else if (seg.length == 3 && "GET".equals(method)) {
+                ApiServer.json(ex, 200, miniJamInfo(tiCourse, user));
+            } else if (seg.length == 4 && seg[3].equals("exercise") && "POST".equals(method)) {
+                Map<String, Object> jam = runningMiniJam(tiCourse);
+                Map<String, Object> e = jam == null ? null : jamExerciseOf(jam, user);
+                if (jam != null && e == null) {
+                    e = newExercise(tiCourse, (Map<String, Object>) jam.get("sheet"), user);
+                    e.put("jamId", jam.get("id"));
+                }
+                ApiServer.json(ex, 200, e == null ? fail("no mini mock exam running") : data(publicExercise(e)));
+            } else if (seg.length == 5 && seg[4].equals("report") && "GET".equals(method)) {
+                Map<String, Object> e = find(exercises, ApiServer.num(seg[3]), tiCourse);
+                if (e == null || ApiServer.num(e.get("userId")) != ApiServer.num(user.get("id")) || ApiServer.num(e.get("status")) != 1) {
+                    ApiServer.json(ex, 404, ApiServer.error(404, "no such report"));
+                } else {
+                    Map<String, Object> report = report(e);
+                    report.put("questionAnalyses", new ArrayList<>());
+                    ApiServer.json(ex, 200, report);
+                }
+            } else {
+                return false;
+            }
+            return true;
+        }
+        if (seg.length == 4 && seg[2].equals("forecast") && "GET".equals(method)) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            } else if (seg[3].equals("enrollList")) {
+                ApiServer.json(ex, 200, forecastEnrolls(tiCourse, user));
+            } else if (seg[3].equals("VersionLabelForecasts")) {
+                ApiServer.json(ex, 200, handedInJams(tiCourse, "forecast", user));
+            } else {
+                return false;
+            }
+            return true;
+        }
+        if ((seg.length == 5 || (seg.length == 4 && seg[3].equals("history"))) && seg[2].equals("jams")) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                return true;
+            }
+            if (seg.length == 4) {
+                if (!"GET".equals(method)) {
+                    return false;
+                }
+                ApiServer.json(ex, 200, data(handedInJams(tiCourse, "mkds", user)));
+                return true;
+            }
+            if (seg[3].equals("enroll") && seg[4].equals("list") && "GET".equals(method)) {
+                ApiServer.json(ex, 200, data(jamEnrolls(tiCourse, user)));
+                return true;
+            }
+            Map<String, Object> jam = find(jams, ApiServer.num(seg[3]), tiCourse);
+            if (jam == null) {
+                ApiServer.json(ex, 200, fail("no such mock exam"));
+            } else if (seg[4].equals("enroll") && "POST".equals(method)) {
+                ApiServer.json(ex, 200, enroll(jam, user));
+            } else if (seg[4].equals("exercise") && "GET".equals(method)) {
+                ApiServer.json(ex, 200, jamExercise(jam, user));
+            } else {
+                return false;
+            }
+            return true;
+        }
+        if ((seg.length == 3 || seg.length == 4) && seg[2].equals("notes")) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            } else {
+                notes(ex, method, tiCourse, seg.length == 4 ? ApiServer.num(seg[3]) : -1, params, user);
+            }
+            return true;
+        }
         boolean create = seg.length == 3 && seg[2].equals("exercises") && "POST".equals(method);
         boolean get = seg.length == 4 && seg[2].equals("exercises") && "GET".equals(method) && isNumber(seg[3]);
         boolean list = seg.length == 4 && seg[2].equals("universal") && seg[3].equals("questions");
@@ -125,6 +235,10 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         }
         if (list) {
             ApiServer.json(ex, 200, data(questions(tiCourse, params.get("ids"), user)));
+            return true;
+        }
+        if (create && params.get("questionIds") != null) {
+            ApiServer.json(ex, 200, practice(tiCourse, params, user));
             return true;
         }
         if (create) {
@@ -146,6 +260,66 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, data(report(exercise)));
         }
         return true;
+    }
+
+    /**
+     * A practice of the questions given (questionIds): type 4 keeps those whose latest handed-in answer
+     * was wrong or partly right, 5 those among the user's favourites; code 0 when none is left.
+     */
+    private Map<String, Object> practice(String tiCourse, Map<String, String> params, Map<String, Object> user) {
+        long type = ApiServer.num(params.get("type"));
+        List<Object> ids = new ArrayList<>();
+        for (String id : params.get("questionIds").split(",")) {
+            if (id.trim().isEmpty() || find(questions, ApiServer.num(id.trim()), tiCourse) == null) {
+                continue;
+            }
+            long questionId = ApiServer.num(id.trim());
+            long last = lastStatus(questionId, user);
+            boolean keep = type == 4 ? last == -1 || last == 0 : type != 5 || favorite(questionId, user);
+            if (keep) {
+                ids.add(questionId);
+            }
+        }
+        if (ids.isEmpty()) {
+            return fail("no questions");
+        }
+        Map<String, Object> sheet = new LinkedHashMap<>();
+        sheet.put("id", 0L);
+        sheet.put("name", params.get("name") == null ? "练习" : params.get("name"));
+        sheet.put("type", type);
+        sheet.put("keypointId", ApiServer.num(params.get("keypointId")));
+        sheet.put("questionIds", ids);
+        return data(publicExercise(newExercise(tiCourse, sheet, user)));
+    }
+
+    /** The status (as in the report) of the user's latest handed-in answer to the question; 10 when none. */
+    @SuppressWarnings("unchecked")
+    private long lastStatus(long questionId, Map<String, Object> user) {
+        long status = 10;
+        long latest = Long.MIN_VALUE;
+        for (Map<String, Object> e : exercises) {
+            if (ApiServer.num(e.get("userId")) != ApiServer.num(user.get("id")) || ApiServer.num(e.get("status")) != 1
+                    || ApiServer.num(e.get("submitTime")) < latest) {
+                continue;
+            }
+            List<Object> ids = (List<Object>) ((Map<String, Object>) e.get("sheet")).get("questionIds");
+            Map<String, Object> kept = (Map<String, Object>) e.get("userAnswers");
+            for (int i = 0; i < ids.size(); i++) {
+                if (ApiServer.num(ids.get(i)) == questionId) {
+                    Map<String, Object> a = kept == null ? null : (Map<String, Object>) kept.get(String.valueOf(i));
+                    status = status(a == null ? null : (Map<String, Object>) a.get("answer"),
+                            (Map<String, Object>) find(questions, questionId, null).get("correctAnswer"));
+                    latest = ApiServer.num(e.get("submitTime"));
+                }
+            }
+        }
+        return status;
+    }
+
+    @SuppressWarnings("unchecked")
+    private boolean favorite(long questionId, Map<String, Object> user) {
+        Object ids = favorites.get(String.valueOf(ApiServer.num(user.get("id"))));
+        return ids != null && ((List<Object>) ids).stream().anyMatch(id -> ApiServer.num(id) == questionId);
     }
 
     private Map<String, Object> newExercise(String tiCourse, Map<String, Object> sheet, Map<String, Object> user) {
@@ -276,6 +450,222 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         return new LinkedHashMap<>();
     }
 
+    /** The course's mock exams not yet over, each as the enrolment list shows it to the user. */
+    private Map<String, Object> jamEnrolls(String tiCourse, Map<String, Object> user) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("jamDesc", "全真模考，与全国考生同场竞技");
+        r.put("metaVOs", metas(tiCourse, "mkds", user));
+        return r;
+    }
+
+    private Map<String, Object> runningMiniJam(String tiCourse) {
+        long now = System.currentTimeMillis();
+        for (Map<String, Object> jam : jams) {
+            if (tiCourse.equals(ApiServer.str(jam.get("tiCourse"))) && "mini".equals(jam.get("kind"))
+                    && ApiServer.num(jam.get("startTime")) <= now && now < ApiServer.num(jam.get("endTime"))) {
+                return jam;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Where the user stands in the course's mini mock exams: with one running 444 (not started), 555
+     * (answering, exerciseId) or 666 (handed in, exerciseId), with its sheet and times; without, 333
+     * when the user sat one before, else 222 (startTime of the next) or 111.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> miniJamInfo(String tiCourse, Map<String, Object> user) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        Map<String, Object> jam = runningMiniJam(tiCourse);
+        if (jam != null) {
+            Map<String, Object> e = jamExerciseOf(jam, user);
+            r.put("status", e == null ? 444L : ApiServer.num(e.get("status")) == 1 ? 666L : 555L);
+            r.put("startTime", jam.get("startTime"));
+            r.put("endTime", jam.get("endTime"));
+            r.put("sheetVO", jam.get("sheet"));
+            r.put("exerciseId", e == null ? 0L : e.get("id"));
+            return r;
+        }
+        long next = Long.MAX_VALUE;
+        boolean sat = false;
+        for (Map<String, Object> j : jams) {
+            if (tiCourse.equals(ApiServer.str(j.get("tiCourse"))) && "mini".equals(j.get("kind"))) {
+                sat |= jamExerciseOf(j, user) != null;
+                if (ApiServer.num(j.get("startTime")) > System.currentTimeMillis()) {
+                    next = Math.min(next, ApiServer.num(j.get("startTime")));
+                }
+            }
+        }
+        r.put("status", sat ? 333L : next < Long.MAX_VALUE ? 222L : 111L);
+        if (!sat && next < Long.MAX_VALUE) {
+            r.put("startTime", next);
+        }
+        return r;
+    }
+
+    /** The course's score-forecast exams not yet over, {jamDesc, enrollList}. */
+    private Map<String, Object> forecastEnrolls(String tiCourse, Map<String, Object> user) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("jamDesc", "考后估分，预测你的成绩");
+        r.put("enrollList", metas(tiCourse, "forecast", user));
+        return r;
+    }
+
+    /** The user's handed-in exams of the kind, newest first: {uv (their count), jamBriefReports: {jamId, startTime}}. */
+    private Map<String, Object> handedInJams(String tiCourse, String kind, Map<String, Object> user) {
+        List<Object> briefs = new ArrayList<>();
+        for (Map<String, Object> jam : jams) {
+            Map<String, Object> e = jamExerciseOf(jam, user);
+            if (tiCourse.equals(ApiServer.str(jam.get("tiCourse"))) && kind.equals(jam.get("kind"))
+                    && e != null && ApiServer.num(e.get("status")) == 1) {
+                Map<String, Object> b = new LinkedHashMap<>();
+                b.put("jamId", jam.get("id"));
+                b.put("startTime", jam.get("startTime"));
+                briefs.add(0, b);
+            }
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("uv", (long) briefs.size());
+        r.put("jamBriefReports", briefs);
+        return r;
+    }
+
+    /** The course's exams of the kind (mkds or forecast) not yet over, each as the user sees it. */
+    private List<Object> metas(String tiCourse, String kind, Map<String, Object> user) {
+        List<Object> metas = new ArrayList<>();
+        for (Map<String, Object> jam : jams) {
+            if (tiCourse.equals(ApiServer.str(jam.get("tiCourse"))) && kind.equals(jam.get("kind"))
+                    && System.currentTimeMillis() < ApiServer.num(jam.get("endTime"))) {
+                metas.add(jamMeta(jam, user));
+            }
+        }
+        return metas;
+    }
+
+    /**
+     * A mock exam for the user: its subject, time, enrolled count and status: 10 enrolment open, 11
+     * enrolled, 14 enrolment over and not enrolled, 20 running and enrolled, 22 handed in, 21 over.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> jamMeta(Map<String, Object> jam, Map<String, Object> user) {
+        long now = System.currentTimeMillis();
+        List<Object> enrolled = (List<Object>) jam.get("enrolled");
+        boolean in = enrolled.stream().anyMatch(id -> ApiServer.num(id) == ApiServer.num(user.get("id")));
+        Map<String, Object> exercise = jamExerciseOf(jam, user);
+        long status;
+        if (now >= ApiServer.num(jam.get("endTime"))) {
+            status = 21;
+        } else if (exercise != null && ApiServer.num(exercise.get("status")) == 1) {
+            status = 22;
+        } else if (now < ApiServer.num(jam.get("startTime"))) {
+            status = in ? 11 : 10;
+        } else {
+            status = in ? 20 : 14;
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("jamId", jam.get("id"));
+        m.put("subject", jam.get("subject"));
+        m.put("timeInfo", jam.get("timeInfo"));
+        m.put("enrollNumber", (long) enrolled.size());
+        m.put("status", status);
+        m.put("startTime", jam.get("startTime"));
+        m.put("endTime", jam.get("endTime"));
+        return m;
+    }
+
+    /** Enrols the user while enrolment is open (before the exam starts); the user's meta of the exam. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> enroll(Map<String, Object> jam, Map<String, Object> user) {
+        if (System.currentTimeMillis() >= ApiServer.num(jam.get("startTime"))) {
+            return fail("enrolment over");
+        }
+        List<Object> enrolled = (List<Object>) jam.get("enrolled");
+        if (enrolled.stream().noneMatch(id -> ApiServer.num(id) == ApiServer.num(user.get("id")))) {
+            enrolled.add(user.get("id"));
+        }
+        return data(jamMeta(jam, user));
+    }
+
+    /** The user's exercise of a running exam they enrolled in, made of the exam's sheet on the first call. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> jamExercise(Map<String, Object> jam, Map<String, Object> user) {
+        long status = ApiServer.num(jamMeta(jam, user).get("status"));
+        Map<String, Object> exercise = jamExerciseOf(jam, user);
+        if (exercise == null && status == 20) {
+            exercise = newExercise(ApiServer.str(jam.get("tiCourse")), (Map<String, Object>) jam.get("sheet"), user);
+            exercise.put("jamId", jam.get("id"));
+        }
+        return exercise == null ? fail(status == 14 ? "not enrolled" : "not running") : data(publicExercise(exercise));
+    }
+
+    private Map<String, Object> jamExerciseOf(Map<String, Object> jam, Map<String, Object> user) {
+        for (Map<String, Object> e : exercises) {
+            if (ApiServer.num(e.get("jamId")) == ApiServer.num(jam.get("id"))
+                    && ApiServer.num(e.get("userId")) == ApiServer.num(user.get("id"))) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    /** The user's notes: listed by question, kept (one a question, in place of the former), deleted. */
+    private void notes(HttpExchange ex, String method, String tiCourse, long noteId, Map<String, String> params,
+                       Map<String, Object> user) throws IOException {
+        long userId = ApiServer.num(user.get("id"));
+        if ("GET".equals(method) && noteId < 0) {
+            List<Object> found = new ArrayList<>();
+            for (String id : String.valueOf(params.get("questionIds")).split(",")) {
+                Map<String, Object> note = note(tiCourse, userId, ApiServer.num(id.trim()));
+                if (note != null) {
+                    found.add(publicNote(note));
+                }
+            }
+            ApiServer.json(ex, 200, data(found));
+        } else if ("POST".equals(method) && noteId < 0) {
+            long questionId = ApiServer.num(params.get("questionId"));
+            String content = params.get("content");
+            if (find(questions, questionId, tiCourse) == null || content == null || content.trim().isEmpty()) {
+                ApiServer.json(ex, 200, fail("no such question or empty note"));
+                return;
+            }
+            Map<String, Object> note = note(tiCourse, userId, questionId);
+            if (note == null) {
+                note = new LinkedHashMap<>();
+                note.put("id", nextNoteId++);
+                note.put("userId", userId);
+                note.put("tiCourse", tiCourse);
+                note.put("questionId", questionId);
+                notes.add(note);
+            }
+            note.put("content", content.trim());
+            note.put("accessories", new ArrayList<>());
+            ApiServer.json(ex, 200, data(publicNote(note)));
+        } else if ("DELETE".equals(method) && noteId >= 0) {
+            boolean removed = notes.removeIf(n -> ApiServer.num(n.get("id")) == noteId && ApiServer.num(n.get("userId")) == userId);
+            ApiServer.json(ex, 200, removed ? ApiServer.ok() : fail("no such note"));
+        } else {
+            ApiServer.json(ex, 405, ApiServer.error(405, "method not allowed"));
+        }
+    }
+
+    private Map<String, Object> note(String tiCourse, long userId, long questionId) {
+        for (Map<String, Object> n : notes) {
+            if (ApiServer.num(n.get("userId")) == userId && ApiServer.num(n.get("questionId")) == questionId
+                    && tiCourse.equals(ApiServer.str(n.get("tiCourse")))) {
+                return n;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> publicNote(Map<String, Object> note) {
+        Map<String, Object> r = new LinkedHashMap<>(note);
+        r.remove("userId");
+        r.remove("tiCourse");
+        return r;
+    }
+
     /** The keypoint's items without their text, or with itemId (0 or more) that one item in full. */
     private void keypointItems(HttpExchange ex, String tiCourse, long keypointId, long itemId) throws IOException {
         List<Object> items = new ArrayList<>();
@@ -330,8 +720,17 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
     }
 
     /** The report of a handed-in exercise, worked out from its answers and its questions' right answers. */
-    @SuppressWarnings("unchecked")
     private Map<String, Object> report(Map<String, Object> exercise) {
+        return report(exercise, true);
+    }
+
+    /**
+     * The report; with paperStats and a sheet of a paper (paperId), also the paper's figures over
+     * every handed-in exercise of it: the highest and the average score and the share (percent) of
+     * the other sittings scoring below this one.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> report(Map<String, Object> exercise, boolean paperStats) {
         Map<String, Object> sheet = (Map<String, Object>) exercise.get("sheet");
         Map<String, Object> kept = (Map<String, Object>) exercise.get("userAnswers");
         List<Object> ids = (List<Object>) sheet.get("questionIds");
@@ -392,6 +791,26 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         r.put("fullMark", fullMark);
         r.put("answers", answerReports);
         r.put("keypoints", new ArrayList<Object>(keypoints.values()));
+        long paperId = ApiServer.num(sheet.get("paperId"));
+        if (paperStats && paperId > 0) {
+            double highest = score;
+            double sum = 0;
+            int sittings = 0;
+            int below = 0;
+            for (Map<String, Object> e : exercises) {
+                if (ApiServer.num(e.get("status")) == 1 && ApiServer.num(((Map<String, Object>) e.get("sheet")).get("paperId")) == paperId) {
+                    double other = ((Number) report(e, false).get("score")).doubleValue();
+                    highest = Math.max(highest, other);
+                    sum += other;
+                    sittings++;
+                    below += e != exercise && other < score ? 1 : 0;
+                }
+            }
+            r.put("paperId", paperId);
+            r.put("paperHighestScore", highest);
+            r.put("paperAverageScore", sittings == 0 ? score : sum / sittings);
+            r.put("paperScoreRank", sittings <= 1 ? 100.0 : below * 100.0 / (sittings - 1));
+        }
         return r;
     }
 

@@ -1,15 +1,20 @@
 package unnamed;
 
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 /**
- * Where {@link ImageLoader.ImageRequest#into(DrawableTarget)} hands the loaded picture: the view it
- * belongs to, and {@link #setResource(Object)}, which gets the drawable (the placeholder or error
- * drawable when the load fails) instead of the view.
+ * Where {@link ImageLoader.ImageRequest#into(DrawableTarget)} hands the loaded picture when it is not set on an
+ * ImageView directly: {@link #onResourceReady} gets the drawable (the placeholder or error drawable when the
+ * load fails) and hands it on to {@link #setResource}; callers override the one they use.
  */
-public abstract class DrawableTarget {
+public abstract class DrawableTarget<T> {
 
     protected final ImageView view;
+
+    public DrawableTarget() {
+        this(null);
+    }
 
     public DrawableTarget(ImageView view) {
         this.view = view;
@@ -19,5 +24,13 @@ public abstract class DrawableTarget {
         return view;
     }
 
-    public abstract void setResource(Object resource);
+    public void onResourceReady(T resource, DrawableTransition<? super T> transition) {
+        setResource(resource);
+    }
+
+    protected void setResource(T resource) {
+    }
+
+    public void onLoadCleared(Drawable placeholder) {
+    }
 }

@@ -430,8 +430,8 @@ public class ImageLoader {
             final Context ctx = context != null ? context : target.getView().getContext();
             final ImageOptions opts = options;
             if (bitmap != null || url == null || url.isEmpty()) {
-                target.setResource(bitmap != null ? shaped(ctx, bitmap, opts)
-                        : drawable(ctx, resourceId != 0 ? resourceId : opts.placeholderId, opts.placeholderDrawable));
+                target.onResourceReady(bitmap != null ? shaped(ctx, bitmap, opts)
+                        : drawable(ctx, resourceId != 0 ? resourceId : opts.placeholderId, opts.placeholderDrawable), null);
                 return;
             }
             INSTANCE.executor.execute(() -> {
@@ -442,9 +442,45 @@ public class ImageLoader {
                     Log.w(TAG, "cannot load " + url + ": " + e.getMessage());
                 }
                 final Bitmap loaded = result;
-                INSTANCE.mainHandler.post(() -> target.setResource(loaded != null ? shaped(ctx, loaded, opts)
+                INSTANCE.mainHandler.post(() -> target.onResourceReady(loaded != null ? shaped(ctx, loaded, opts)
                         : drawable(ctx, opts.errorId != 0 ? opts.errorId : opts.placeholderId,
-                        opts.errorDrawable != null ? opts.errorDrawable : opts.placeholderDrawable)));
+                        opts.errorDrawable != null ? opts.errorDrawable : opts.placeholderDrawable), null));
+            });
+        }
+
+        /** Shows the image in the target's view; the target hears of it once it is shown. */
+        public void into(final ViewImageTarget<Drawable> target) {
+            final ImageView view = target.getView();
+            INSTANCE.loadBitmap(url, bitmap -> {
+                if (bitmap != null && view != null) {
+                    Drawable drawable = new android.graphics.drawable.BitmapDrawable(view.getResources(), bitmap);
+                    view.setImageDrawable(drawable);
+                    target.onResourceReady(drawable);
+                }
+            });
+        }
+
+        /** Downloads the image into the disk cache; the target gets the file on the main thread. */
+        public void downloadInto(final ResourceTarget<File> target) {
+            final String source = url;
+            INSTANCE.executor.execute(() -> {
+                File file = null;
+                try {
+                    if (source != null && INSTANCE.readBytes(context, source) != null) {
+                        file = source.startsWith("http://") || source.startsWith("https://")
+                                ? INSTANCE.diskCache.get(source) : new File(source.startsWith("file://") ? Uri.parse(source).getPath() : source);
+                    }
+                } catch (IOException | RuntimeException e) {
+                    Log.w(TAG, "cannot load " + source, e);
+                }
+                final File result = file;
+                INSTANCE.mainHandler.post(() -> {
+                    if (result != null && result.isFile()) {
+                        target.onResourceReady(result, null);
+                    } else {
+                        target.onLoadFailed();
+                    }
+                });
             });
         }
     }

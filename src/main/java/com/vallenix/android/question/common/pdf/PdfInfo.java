@@ -2,12 +2,15 @@ package com.vallenix.android.question.common.pdf;
 
 import android.net.Uri;
 
-/** Where a paper's PDF opens: the PDF viewer's route with what it is to show. */
-public final class PdfInfo {
+import java.io.Serializable;
 
-    private PdfInfo() {
-    }
+/** A PDF the app downloads: its title, where it comes from and when it was downloaded (ms). */
+public class PdfInfo implements Serializable {
+    public String name;
+    public String sourceUrl;
+    public long time;
 
+    /** Where a paper's PDF opens: the PDF viewer's route with what it is to show. */
     public static final class Factory {
 
         private Factory() {

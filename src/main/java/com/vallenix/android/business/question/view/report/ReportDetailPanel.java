@@ -33,4 +33,13 @@ public class ReportDetailPanel extends LinearLayout {
             addView(item, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
     }
+
+    /** The figures as label and value pairs, in order. */
+    public void setData(String[][] details) {
+        Map<String, String> map = new java.util.LinkedHashMap<>();
+        for (String[] detail : details) {
+            map.put(detail[0], detail[1]);
+        }
+        setDetails(map);
+    }
 }

@@ -38,4 +38,21 @@ public class ReportScorePanel extends LinearLayout {
     public TextView getScoreView() {
         return scoreView;
     }
+
+    /** The score as given ("12", "/20") and the share of the full mark it is (0 to 1). */
+    public void setScore(String label, String scoreText, String totalText, float scorePercent) {
+        labelView.setText(label);
+        scoreView.setText(scoreText);
+        fullMarkView.setText(totalText);
+    }
+
+    /** The paper's difficulty (0 to 10), after the score; 0 shows none. */
+    public void setDifficulty(float difficulty) {
+        if (difficulty <= 0) {
+            return;
+        }
+        TextView difficultyView = new TextView(getContext());
+        difficultyView.setText(String.format(java.util.Locale.CHINESE, "  难度 %.1f", difficulty));
+        addView(difficultyView);
+    }
 }
