@@ -46,6 +46,10 @@ public class ResultLauncher {
      * Opens the route of {@code request} from {@code context}; the router starts the screen
      * itself, so {@code callback} hears of no result.
      */
+    public void launch(Context context, RouteRequest request, ActivityResultCallback<ActivityResult> callback) {
+        launchRequest(context, request, callback);
+    }
+
     public void launchRequest(Context context, RouteRequest request, ActivityResultCallback<ActivityResult> callback) {
         Router.getInstance().open(context, request);
     }

@@ -21,14 +21,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import unnamed.MiniJamApi;
 import io.reactivex.Observable;
 import unnamed.ResponseObserver;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.StringUtils;
-import unnamed.DateUtils;
+import unnamed.TimeFormatter;
 import unnamed.EventLogger;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
@@ -73,15 +72,15 @@ public class EssayMiniJamInfoActivity extends BaseActivity {
     }
 
     private Observable<TiRsp<MiniJamFrontPage>> fetchFrontPageObservable() {
-        return MiniJamApi.getInstance().getFrontPage("shenlun");
+        return MiniJamApi.create().getMiniMkFrontPage("shenlun");
     }
 
     private Observable<TiRsp<MiniJamInfo>> fetchInfoObservable() {
-        return MiniJamApi.getInstance().getLatestInfo("shenlun");
+        return MiniJamApi.create().getMiniJamInfo("shenlun");
     }
 
     private void loadData() {
-        this.loadingController.show(LoadingDataDialog.class);
+        dialogManager.show(LoadingDataDialog.class);
         // zip emits only after both requests have emitted. The views are updated in onComplete, so
         // the status and description are applied once, after onNext has stored both results.
         Observable.zip(
@@ -108,7 +107,7 @@ public class EssayMiniJamInfoActivity extends BaseActivity {
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        loadingController.dismiss(LoadingDataDialog.class);
+                        dialogManager.dismiss(LoadingDataDialog.class);
                         showStatusView();
                         updateDescriptionViews();
                     }
@@ -185,7 +184,7 @@ public class EssayMiniJamInfoActivity extends BaseActivity {
             case 222:
                 scrollView.setVisibility(View.VISIBLE);
                 timeTipView.setVisibility(View.VISIBLE);
-                timeTipView.setText(String.format("下场小模考开始时间：%s", DateUtils.formatTime(miniJamInfo.getStartTime())));
+                timeTipView.setText(String.format("下场小模考开始时间：%s", TimeFormatter.formatDateTime(miniJamInfo.getStartTime())));
                 return;
             case 111:
                 EventLogger.log(10021202, "status", "暂无模考");
