@@ -49,4 +49,33 @@ public class IdArrayUtils {
             Toast.makeText(context, R.string.login_network_error, Toast.LENGTH_SHORT).show();
         }
     }
+
+    /** "(1,2,3)": the ids as an SQL IN list; ints only, so nothing needs quoting. */
+    public static String toInClause(int[] ids) {
+        StringBuilder sb = new StringBuilder("(");
+        for (int i = 0; i < ids.length; i++) {
+            if (i > 0) {
+                sb.append(',');
+            }
+            sb.append(ids[i]);
+        }
+        return sb.append(')').toString();
+    }
+
+    /**
+     * Puts each item of items into out at the index of its id in ids; ids that no item has leave
+     * their slot as it was.
+     */
+    public static void fillInOrder(java.util.List<?> items, int[] ids, Object[] out, IdGetter getter) {
+        java.util.Map<Integer, Object> byId = new java.util.HashMap<Integer, Object>();
+        for (Object item : items) {
+            byId.put(getter.getId(item), item);
+        }
+        for (int i = 0; i < ids.length; i++) {
+            Object item = byId.get(ids[i]);
+            if (item != null) {
+                out[i] = item;
+            }
+        }
+    }
 }

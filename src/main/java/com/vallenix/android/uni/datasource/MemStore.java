@@ -1,9 +1,9 @@
 package com.vallenix.android.uni.datasource;
 
 import com.vallenix.android.common.dataSource.FbMemStore;
-import com.vallenix.android.uni.data.CacheVersion;
-import com.vallenix.android.uni.data.Collect;
-import com.vallenix.android.uni.data.KeypointDetail;
+import com.vallenix.android.servant.data.CacheVersion;
+import com.vallenix.android.servant.data.Collect;
+import com.vallenix.android.servant.data.KeypointDetail;
 import com.vallenix.android.uni.data.User;
 import com.vallenix.android.uni.data.pay.Product;
 import com.vallenix.android.uni.data.question.note.Note;

@@ -11,7 +11,7 @@ import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.uni.alarm.AlarmScheduler;
 import com.vallenix.android.uni.data.User;
 import com.vallenix.android.uni.data.alarm.AlarmInfo;
-import com.vallenix.android.uni.data.profile.QuizRange;
+import com.vallenix.android.servant.data.profile.QuizRange;
 import com.vallenix.android.uni.data.protal.Notification;
 import com.vallenix.android.uni.data.sikao.Tip;
 import com.vallenix.android.uni.logic.UserLogic;

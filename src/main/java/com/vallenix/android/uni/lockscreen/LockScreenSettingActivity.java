@@ -23,7 +23,7 @@ import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.activity.base.BaseActivity;
-import com.vallenix.android.uni.data.course.CourseWithConfig;
+import com.vallenix.android.servant.data.course.CourseWithConfig;
 import com.vallenix.android.uni.fragment.dialog.AlertDialogFragment;
 import com.vallenix.android.uni.fragment.dialog.ConfirmDialogFragment;
 import com.vallenix.android.dialog.ProgressDialogFragment;

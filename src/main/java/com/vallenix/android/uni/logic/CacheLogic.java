@@ -9,7 +9,7 @@ import com.vallenix.android.common.util.L;
 import com.vallenix.android.uni.UniRuntime;
 import com.vallenix.android.uni.api.addon.CacheSyncApi;
 import com.vallenix.android.uni.api.question.note.NoteSyncApi;
-import com.vallenix.android.uni.data.CacheVersion;
+import com.vallenix.android.servant.data.CacheVersion;
 import com.vallenix.android.uni.data.SyncData;
 import com.vallenix.android.uni.data.SyncItem;
 import com.vallenix.android.uni.datasource.DbStore;

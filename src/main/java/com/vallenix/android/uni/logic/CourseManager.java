@@ -3,8 +3,8 @@ package com.vallenix.android.uni.logic;
 import android.os.AsyncTask;
 
 import com.vallenix.android.common.util.L;
-import com.vallenix.android.uni.data.course.CourseConfig;
-import com.vallenix.android.uni.data.course.CourseWithConfig;
+import com.vallenix.android.servant.data.course.CourseConfig;
+import com.vallenix.android.servant.data.course.CourseWithConfig;
 import com.vallenix.android.uni.datasource.DataSource;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 

@@ -17,7 +17,7 @@ import com.vallenix.android.uni.api.sikao.ListExerciseKeypointExtensionApi;
 import com.vallenix.android.uni.api.sikao.ListExtensionKeypointApi;
 import com.vallenix.android.uni.constant.CacheConst;
 import com.vallenix.android.business.question.data.Keypoint;
-import com.vallenix.android.uni.data.KeypointDetail;
+import com.vallenix.android.servant.data.KeypointDetail;
 import com.vallenix.android.business.question.data.QKeypoint;
 import com.vallenix.android.uni.data.question.UserAnswer;
 import com.vallenix.android.uni.datasource.DataSource;

@@ -9,7 +9,7 @@ import com.vallenix.android.common.DeviceConfig;
 import com.vallenix.android.uni.UniApplication;
 import com.vallenix.android.uni.api.mokao.MkdsCurrentApi;
 import com.vallenix.android.uni.api.mokao.MkdsExerciseApi;
-import com.vallenix.android.uni.data.CacheVersion;
+import com.vallenix.android.servant.data.CacheVersion;
 import com.vallenix.android.uni.data.mokao.MkdsCurrent;
 import com.vallenix.android.uni.data.question.Exercise;
 import com.vallenix.android.uni.datasource.PrefStore;

@@ -6,7 +6,7 @@ import com.vallenix.android.common.DeviceConfig;
 import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.exception.RequestAbortedException;
 import com.vallenix.android.uni.api.mokao.MkdsQuestionApi;
-import com.vallenix.android.uni.data.CacheVersion;
+import com.vallenix.android.servant.data.CacheVersion;
 import com.vallenix.android.uni.data.question.Question;
 
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package com.vallenix.android.uni.logic;
 import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.exception.RequestAbortedException;
 import com.vallenix.android.uni.api.mokao.MkdsSolutionApi;
-import com.vallenix.android.uni.data.CacheVersion;
+import com.vallenix.android.servant.data.CacheVersion;
 import com.vallenix.android.uni.data.question.solution.SolutionPure;
 
 import java.util.HashMap;

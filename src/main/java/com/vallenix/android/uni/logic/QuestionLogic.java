@@ -24,7 +24,7 @@ import com.vallenix.android.uni.api.question.note.ListNoteQuestionIdsApi;
 import com.vallenix.android.uni.api.question.solution.GetExerciseReportApi;
 import com.vallenix.android.uni.broadcast.intent.UpdateCollectIntent;
 import com.vallenix.android.uni.broadcast.intent.UpdateNoteIntent;
-import com.vallenix.android.uni.data.Collect;
+import com.vallenix.android.servant.data.Collect;
 import com.vallenix.android.uni.data.paper.Label;
 import com.vallenix.android.uni.data.paper.Paper;
 import com.vallenix.android.uni.data.protal.SimpleUserReport;

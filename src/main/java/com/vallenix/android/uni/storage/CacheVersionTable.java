@@ -2,7 +2,7 @@ package com.vallenix.android.uni.storage;
 
 import android.database.Cursor;
 
-import com.vallenix.android.uni.data.CacheVersion;
+import com.vallenix.android.servant.data.CacheVersion;
 
 import java.util.List;
 

@@ -73,7 +73,7 @@ import com.vallenix.android.uni.api.question.CreateExerciseApi;
 import com.vallenix.android.uni.data.BaseKeypoint;
 import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.uni.data.LogisticsItem;
-import com.vallenix.android.uni.data.course.CourseConfig;
+import com.vallenix.android.servant.data.course.CourseConfig;
 import com.vallenix.android.uni.data.list.SearchResult;
 import com.vallenix.android.uni.data.paper.Label;
 import com.vallenix.android.uni.data.protal.SprintMenuItem;

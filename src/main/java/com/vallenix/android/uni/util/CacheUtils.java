@@ -12,7 +12,7 @@ import com.vallenix.android.common.util.NumberUtils;
 import unnamed.StringUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.uni.api.ListCategoriesApi;
-import com.vallenix.android.uni.data.CacheVersion;
+import com.vallenix.android.servant.data.CacheVersion;
 import com.vallenix.android.uni.logic.CacheLogic;
 import com.google.gson.reflect.TypeToken;
 

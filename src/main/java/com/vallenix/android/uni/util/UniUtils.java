@@ -8,10 +8,10 @@ import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.common.util.UrlUtils;
 import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.uni.R;
-import com.vallenix.android.uni.data.course.Course;
-import com.vallenix.android.uni.data.course.CourseWithConfig;
+import com.vallenix.android.servant.data.course.Course;
+import com.vallenix.android.servant.data.course.CourseWithConfig;
 import com.vallenix.android.uni.data.profile.Quiz;
-import com.vallenix.android.uni.data.profile.Range;
+import com.vallenix.android.servant.data.profile.Range;
 import com.vallenix.android.uni.scan.ExerciseQR;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import com.vallenix.android.uni.activity.base.BaseCourseActivity;
 import com.vallenix.android.uni.api.gaokao.GetOptionalKeypointsApi;
 import com.vallenix.android.uni.api.gaokao.UpdateOptionalKeypointApi;
 import com.vallenix.android.business.question.data.Keypoint;
-import com.vallenix.android.uni.data.course.Course;
+import com.vallenix.android.servant.data.course.Course;
 import com.vallenix.android.uni.data.gaokao.UserOptionalKeypoint;
 import com.vallenix.android.uni.fragment.dialog.AlertDialogFragment;
 import com.vallenix.android.dialog.ProgressDialogFragment;

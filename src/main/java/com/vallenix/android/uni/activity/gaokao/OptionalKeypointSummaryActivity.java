@@ -18,7 +18,7 @@ import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.uni.api.gaokao.GetCourseSetOptionalKeypointCountApi;
-import com.vallenix.android.uni.data.course.CourseWithConfig;
+import com.vallenix.android.servant.data.course.CourseWithConfig;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.uni.logic.CourseLogic;
 import com.vallenix.android.uni.util.ActivityUtils;

@@ -12,7 +12,7 @@ import com.vallenix.android.common.ui.bar.NavigationBar;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.uni.activity.guide.TemplatePracticeGuideActivity;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
-import com.vallenix.android.uni.data.course.CourseConfig;
+import com.vallenix.android.servant.data.course.CourseConfig;
 import com.vallenix.android.uni.data.protal.HomeMenu;
 import com.vallenix.android.uni.data.protal.SprintMenuItem;
 import com.vallenix.android.uni.feature.mkds.data.RunningJams;

@@ -3,7 +3,7 @@ package com.vallenix.android.uni.api.profile;
 import com.vallenix.android.common.network.api.AbsPostJsonApi;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.uni.constant.CourseSetUrl;
-import com.vallenix.android.uni.data.profile.Range;
+import com.vallenix.android.servant.data.profile.Range;
 
 public class UpdateQuizRangeApi extends AbsPostJsonApi<Void> {
     public UpdateQuizRangeApi(Range[] ranges) {

@@ -20,7 +20,7 @@ import com.vallenix.android.uni.activity.list.ErrorPracticeActivity;
 import com.vallenix.android.uni.activity.list.HistoryDetailActivity;
 import com.vallenix.android.uni.api.portal.GetHomeMenuApi;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
-import com.vallenix.android.uni.data.course.CourseConfig;
+import com.vallenix.android.servant.data.course.CourseConfig;
 import com.vallenix.android.uni.data.protal.HomeMenu;
 import com.vallenix.android.uni.data.protal.SprintMenuItem;
 import com.vallenix.android.uni.datasource.DataSource;

@@ -2,7 +2,7 @@ package com.vallenix.android.uni.storage.sensitive;
 
 import android.database.Cursor;
 
-import com.vallenix.android.uni.data.Collect;
+import com.vallenix.android.servant.data.Collect;
 import com.vallenix.android.uni.storage.UniDbTable;
 
 import java.util.List;

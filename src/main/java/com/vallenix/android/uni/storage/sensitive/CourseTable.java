@@ -3,11 +3,11 @@ package com.vallenix.android.uni.storage.sensitive;
 import android.database.Cursor;
 
 import com.vallenix.android.common.storage.RowMapper;
-import com.vallenix.android.uni.data.course.Course;
-import com.vallenix.android.uni.data.course.CourseWithConfig;
+import com.vallenix.android.servant.data.course.Course;
+import com.vallenix.android.servant.data.course.CourseWithConfig;
 import com.vallenix.android.uni.storage.UniDbTable;
-import com.vallenix.android.uni.storage.proto.ICourseSensitiveTable;
-import com.vallenix.android.uni.storage.proto.IGlobalSensitiveTable;
+import com.vallenix.android.servant.storage.proto.ICourseSensitiveTable;
+import com.vallenix.android.servant.storage.proto.IGlobalSensitiveTable;
 
 /**
  * Course cache. Any course or global update empties the whole table instead of patching rows.

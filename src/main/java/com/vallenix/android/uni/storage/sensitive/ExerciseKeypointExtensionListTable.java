@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.uni.storage.UniDbTable;
-import com.vallenix.android.uni.storage.proto.ILastCommitSensitiveTable;
+import com.vallenix.android.servant.storage.proto.ILastCommitSensitiveTable;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;

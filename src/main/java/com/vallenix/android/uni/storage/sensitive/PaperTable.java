@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.vallenix.android.uni.data.paper.Paper;
 import com.vallenix.android.uni.storage.UniDbTable;
-import com.vallenix.android.uni.storage.proto.ILastAnswerSensitiveTable;
+import com.vallenix.android.servant.storage.proto.ILastAnswerSensitiveTable;
 
 import java.util.List;
 

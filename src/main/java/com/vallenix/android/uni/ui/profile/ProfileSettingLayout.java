@@ -12,7 +12,7 @@ import com.vallenix.android.uni.UniApplication;
 import com.vallenix.android.uni.config.UniConfig;
 import com.vallenix.android.uni.data.User;
 import com.vallenix.android.uni.data.profile.Quiz;
-import com.vallenix.android.uni.data.profile.QuizRange;
+import com.vallenix.android.servant.data.profile.QuizRange;
 import com.vallenix.android.uni.datasource.DataSource;
 import com.vallenix.android.uni.logic.UserLogic;
 

@@ -3,7 +3,7 @@ package com.vallenix.android.uni.feature.exercise.history;
 import com.vallenix.android.business.question.data.Exercise;
 import com.vallenix.android.common.data.BaseData;
 import com.vallenix.android.network.exception.DecodeResponseException;
-import com.vallenix.android.uni.data.CacheVersion;
+import com.vallenix.android.servant.data.CacheVersion;
 
 import java.util.ArrayList;
 

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+/** One Gson instance for the storage tables and APIs that turn their objects into JSON and back. */
+public class GsonHelper {
+
+    private static final Gson GSON = new Gson();
+
+    public static Gson getGson() {
+        return GSON;
+    }
+
+    public static String toJson(Object object) {
+        return GSON.toJson(object);
+    }
+
+    public static String toJson(Object object, Type type) {
+        return GSON.toJson(object, type);
+    }
+
+    public static <T> T fromJson(String json, Class<T> clazz) {
+        return GSON.fromJson(json, clazz);
+    }
+
+    public static <T> T fromJson(String json, Type type) {
+        return GSON.fromJson(json, type);
+    }
+}
