@@ -1,4 +1,4 @@
-package com.vallenix.android.servant.storage;
+package com.vallenix.android.uni.storage;
 
 import android.database.Cursor;
 

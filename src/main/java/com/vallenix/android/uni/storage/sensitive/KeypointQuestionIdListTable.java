@@ -1,19 +1,19 @@
-package com.vallenix.android.servant.storage.sensitive;
+package com.vallenix.android.uni.storage.sensitive;
 
 import android.database.Cursor;
 
 import com.vallenix.android.common.storage.RowMapper;
 import unnamed.StringUtils;
 import com.vallenix.android.json.JsonMapper;
-import com.vallenix.android.servant.api.ListCategoriesApi.Filter;
+import com.vallenix.android.uni.api.ListCategoriesApi.Filter;
 import com.vallenix.android.servant.data.question.solution.QuestionIdWithAnswer;
-import com.vallenix.android.servant.storage.UniDbTable;
+import com.vallenix.android.uni.storage.UniDbTable;
 import com.vallenix.android.servant.storage.proto.ICollectSensitiveTable;
 import com.vallenix.android.servant.storage.proto.IErrorSensitiveTable;
 import com.vallenix.android.servant.storage.proto.INoteSensitiveTable;
 import com.vallenix.android.servant.storage.proto.IQuizSensitiveTable;
 import com.vallenix.android.servant.storage.proto.IUserTable;
-import com.vallenix.android.servant.util.CacheUtils;
+import com.vallenix.android.uni.util.CacheUtils;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;

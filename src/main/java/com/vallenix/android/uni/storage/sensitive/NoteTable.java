@@ -1,4 +1,4 @@
-package com.vallenix.android.servant.storage.sensitive;
+package com.vallenix.android.uni.storage.sensitive;
 
 import android.database.Cursor;
 
@@ -9,7 +9,7 @@ import com.vallenix.android.common.util.SqlUtils;
 import unnamed.StringUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.data.question.note.Note;
-import com.vallenix.android.servant.storage.UniDbTable;
+import com.vallenix.android.uni.storage.UniDbTable;
 import com.vallenix.android.servant.storage.proto.INoteSensitiveTable;
 import com.vallenix.android.servant.storage.proto.IUserTable;
 

@@ -1,12 +1,16 @@
-package com.vallenix.android.servant.storage;
+package com.vallenix.android.uni.storage;
 
 import android.database.Cursor;
 
 import com.vallenix.android.common.data.DataWithExpiration;
 import com.vallenix.android.common.storage.RowMapper;
 import com.vallenix.android.json.JsonMapper;
-import com.vallenix.android.servant.util.CacheUtils;
+import com.vallenix.android.uni.util.CacheUtils;
 import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import unnamed.GsonHelper;
 
 public class DataTable extends UniDbTable {
 
@@ -58,6 +62,24 @@ public class DataTable extends UniDbTable {
     public void delete(String key) {
         String sql = "DELETE FROM " + tableName() + " WHERE id=?";
         update(sql, key.hashCode());
+    }
+
+    public <T> List<T> getListData(String key, TypeToken<List<T>> typeToken) {
+        String json = queryForObject("SELECT json FROM " + tableName() + " WHERE id=?", new StringRowMapper(), key.hashCode());
+        return json == null ? null : JsonMapper.jsonToList(json, typeToken);
+    }
+
+    public <T> void setListData(String key, List<T> data, TypeToken<List<T>> typeToken) {
+        update("REPLACE INTO " + tableName() + " (id, json) VALUES (?, ?)", key.hashCode(), JsonMapper.listToJson(data, typeToken));
+    }
+
+    public <T> T[] getArrayData(String key, Class<T[]> clazz) {
+        String json = queryForObject("SELECT json FROM " + tableName() + " WHERE id=?", new StringRowMapper(), key.hashCode());
+        return json == null ? null : GsonHelper.fromJson(json, clazz);
+    }
+
+    public <T> void setArrayData(String key, T[] data) {
+        update("REPLACE INTO " + tableName() + " (id, json) VALUES (?, ?)", key.hashCode(), GsonHelper.toJson(data));
     }
 
     public static class StringRowMapper implements RowMapper<String> {

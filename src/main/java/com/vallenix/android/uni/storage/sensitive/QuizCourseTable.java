@@ -1,4 +1,4 @@
-package com.vallenix.android.servant.storage.sensitive;
+package com.vallenix.android.uni.storage.sensitive;
 
 import android.database.Cursor;
 
@@ -6,8 +6,8 @@ import com.vallenix.android.common.storage.RowMapper;
 import unnamed.StringUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.data.course.CourseWithConfig;
-import com.vallenix.android.servant.datasource.DataSource;
-import com.vallenix.android.servant.storage.UniDbTable;
+import com.vallenix.android.uni.datasource.DataSource;
+import com.vallenix.android.uni.storage.UniDbTable;
 import com.vallenix.android.servant.storage.proto.ICourseSensitiveTable;
 import com.vallenix.android.servant.storage.proto.IGlobalSensitiveTable;
 
