@@ -91,6 +91,7 @@ public final class ApiServer {
         parts.add(new HomeEndpoints(this));
         parts.add(new CampEndpoints(this));
         parts.add(new PayEndpoints(this));
+        parts.add(new SearchEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {

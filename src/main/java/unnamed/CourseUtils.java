@@ -9,4 +9,12 @@ public class CourseUtils {
     public static boolean isSpecialCourse(String tiCourse) {
         return "xingce".equals(tiCourse);
     }
+
+    /**
+     * The civil-service courses ("xingce", "shenlun") search with the full question search; other
+     * courses show the common result list.
+     */
+    public static boolean isCourseSupported(String tiCourse) {
+        return "xingce".equals(tiCourse) || "shenlun".equals(tiCourse);
+    }
 }

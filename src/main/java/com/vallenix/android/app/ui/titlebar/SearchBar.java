@@ -14,11 +14,12 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import unnamed.DimensionUtils;
-import unnamed.R;
+import com.vallenix.android.servant.R;
+
+import unnamed.DisplayUtils;
+import unnamed.KeyboardUtils;
 import unnamed.RoundRectDrawable;
-import unnamed.SoftInput;
-import unnamed.TextChecks;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 
 public class SearchBar extends BackBar {
@@ -61,7 +62,7 @@ public class SearchBar extends BackBar {
         ButterKnife.bind(this);
 
         cancelView.setVisibility(cancelVisible ? View.VISIBLE : View.GONE);
-        editBgView.setBackground(new RoundRectDrawable(getResources().getColor(R.color.search_bar_bg), 0, 0, DimensionUtils.dpToPx(15.0F)));
+        editBgView.setBackground(new RoundRectDrawable(getResources().getColor(R.color.search_bar_bg), 0, 0, DisplayUtils.dp2px(15.0F)));
         editView.setHint(hint);
         // Each touch expands the bar. Returning false lets the EditText still handle the touch.
         editView.setOnTouchListener((v, event) -> onTouch(v, event));
@@ -112,7 +113,7 @@ public class SearchBar extends BackBar {
 
             // An empty query either collapses the bar, if the listener intercepts it, or shows a
             // toast and stays open.
-            if (TextChecks.isEmpty((CharSequence) query)) {
+            if (StringUtils.isEmpty((CharSequence) query)) {
                 if (null != listener && listener.onSearchKeyIntercepted()) {
                     collapse();
                 } else {
@@ -122,7 +123,7 @@ public class SearchBar extends BackBar {
                 String input = editView.getText().toString().trim();
                 // When the query came from the hint, it is written into the field so the shown
                 // text matches the search.
-                if (TextChecks.isEmpty((CharSequence) input)) {
+                if (StringUtils.isEmpty((CharSequence) input)) {
                     setSearchText(query);
                 }
 
@@ -160,7 +161,7 @@ public class SearchBar extends BackBar {
     // Falls back to the hint when the input is empty and hint search is enabled.
     public String getSearchText() {
         String editText = editView.getText().toString().trim();
-        if (TextChecks.isEmpty((CharSequence) editText) && searchHintEnabled) {
+        if (StringUtils.isEmpty((CharSequence) editText) && searchHintEnabled) {
             editText = editView.getHint().toString().trim();
         }
 
@@ -186,7 +187,7 @@ public class SearchBar extends BackBar {
     public void collapse() {
         editView.clearFocus();
         editView.setCursorVisible(false);
-        SoftInput.hide(editView);
+        KeyboardUtils.hideKeyboard(getContext(), editView);
     }
 
     /**
@@ -196,7 +197,7 @@ public class SearchBar extends BackBar {
     public void expand() {
         editView.requestFocus();
         editView.setCursorVisible(true);
-        SoftInput.show(editView);
+        KeyboardUtils.showKeyboard(getContext(), editView);
 
         if (null != listener) {
             listener.onEditStart();

@@ -52,6 +52,7 @@ public class J006Test {
     @Test
     public void loginRouter_emailAndPassword_openHome_thenStoredPasswordLogsInAgain() {
         PrivacyManager.setAgreed(true);
+        UserStore.getInstance().clearUser();
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(Router.getInstance().open(app, "/login/router"));
         Intent intent = shadowOf(app).getNextStartedActivity();

@@ -80,8 +80,8 @@ public class J008Test {
         assertTrue(register.isEnabled());
         register.performClick();
 
-        waitFor(() -> UserSession.getInstance().isLoggedIn());
-        assertEquals(1003L, UserSession.getInstance().getUserId());
+        waitFor(() -> UserSession.getInstance().getUserId() == 1003L);
+        assertTrue(UserSession.getInstance().isLoggedIn());
         assertEquals("验证通过", ShadowToast.getTextOfLatestToast());
         assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());

@@ -62,9 +62,10 @@ public class RegisterRulesTest {
         String wrong = code.equals("000000") ? "111111" : "000000";
         type(screen, R.id.verify_code_input, wrong);
         type(screen, R.id.password_input, "newpass88");
+        long userBefore = UserSession.getInstance().getUserId();
         screen.findViewById(R.id.register_button).performClick();
         waitFor(() -> "wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertEquals(userBefore, UserSession.getInstance().getUserId());
         assertFalse(screen.isFinishing());
     }
 

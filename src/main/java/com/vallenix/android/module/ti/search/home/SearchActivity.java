@@ -21,10 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.CourseSetUtils;
-import unnamed.FbFragmentPagerAdapter;
+import unnamed.BaseFragmentPagerAdapter;
 import unnamed.ToastUtils;
-import unnamed.TiLogger;
+import unnamed.Logger;
+import unnamed.StringUtils;
 
 /**
  * Hosts one search tab per entry in courseWithConfigs. Every tab runs its own search on the shared
@@ -58,7 +58,7 @@ public class SearchActivity extends BaseActivity {
 
         // With no course set, the list becomes two fixed tabs. getItem maps position 0 to
         // SearchQuestionFragment and any other position to SearchPaperFragment.
-        if (CourseSetUtils.isEmpty(tiCourseSet)) {
+        if (StringUtils.isEmpty(tiCourseSet)) {
             setupDefaultCourses();
         }
         // This check must follow the default setup. As a result, the screen only finishes when a
@@ -70,7 +70,7 @@ public class SearchActivity extends BaseActivity {
         }
         setupViewPager();
         // Logs an empty string rather than null when no course set was passed.
-        TiLogger.log("courseset_id", tiCourseSet == null ? "" : tiCourseSet);
+        Logger.put("courseset_id", tiCourseSet == null ? "" : tiCourseSet);
     }
 
     /**
@@ -132,15 +132,15 @@ public class SearchActivity extends BaseActivity {
             }
         });
 
-        searchBar.setListener(new SearchBar.a() {
+        searchBar.setListener(new SearchBar.EmptySearchBarListener() {
             @Override
-            public void a(String content) {
+            public void onSearch(String content) {
                 // Text submitted from the bar searches the current tab and is added to history.
                 search(content, currentTab, true);
             }
 
             @Override
-            public void d() {
+            public void onTextCleared() {
                 // Clears and reloads every tab, not just the current one, so no tab keeps stale
                 // results.
                 for (int i = 0; i < courseWithConfigs.size(); i++) {
@@ -169,11 +169,11 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    public String getPageId() {
+    public String getPageName() {
         return "practice.search";
     }
 
-    class CoursePagerAdapter extends FbFragmentPagerAdapter {
+    class CoursePagerAdapter extends BaseFragmentPagerAdapter {
         private SearchQuestionFragment questionFragment;
         private SearchPaperFragment paperFragment;
 
@@ -192,7 +192,7 @@ public class SearchActivity extends BaseActivity {
          */
         @Override
         public Fragment getItem(int position) {
-            if (CourseSetUtils.isEmpty(tiCourseSet)) {
+            if (StringUtils.isEmpty(tiCourseSet)) {
                 if (position == 0) {
                     if (questionFragment == null) {
                         questionFragment = SearchQuestionFragment.newInstance(tiCourseSet, 1, false, "");

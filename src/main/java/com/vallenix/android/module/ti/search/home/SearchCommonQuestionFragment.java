@@ -36,15 +36,16 @@ import unnamed.ClickUtils;
 import unnamed.CourseManager;
 import unnamed.EventLogger;
 import unnamed.KeyboardUtils;
-import unnamed.ListHelper;
+import unnamed.PagingViewHelper;
 import unnamed.LogSender;
 import unnamed.ToastUtils;
 import unnamed.PermissionRequester;
 import unnamed.PicSearchStatusManager;
-import unnamed.CommonSearchDataSource;
-import unnamed.QuestionSearchDataSource;
-import unnamed.SearchDataSource;
-import unnamed.SearchListViewHolder;
+import unnamed.ImageSearchViewModel;
+import unnamed.PagingAdapter;
+import unnamed.SearchListViews;
+import unnamed.SearchViewModel;
+import unnamed.TextSearchViewModel;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.SearchNavigator;
@@ -58,14 +59,14 @@ import unnamed.UriUtils;
  */
 public class SearchCommonQuestionFragment extends SearchBaseFragment {
 
-    private ListHelper<Question, Integer, RecyclerView.ViewHolder> listHelper
-            = new ListHelper<>();
+    private PagingViewHelper<Question, Integer, RecyclerView.ViewHolder> listHelper
+            = new PagingViewHelper<>();
 
     private String tiCourse;
 
     private SearchCommonQuestionAdapter adapter;
     private String searchContent = "";
-    private SearchDataSource presenter;
+    private SearchViewModel presenter;
     private int searchType;
     @BindView
     ImageView ivPicSearch;
@@ -92,8 +93,8 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = listHelper.createView(inflater, container, R.layout.ti_search_question_list);
-        listHelper.setViewHolder(new SearchListViewHolder(root));
+        View root = listHelper.inflate(inflater, container, R.layout.ti_search_question_list);
+        listHelper.setViews(new SearchListViews(root));
         return root;
     }
 
@@ -111,14 +112,14 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
 
         //1-搜索题目
         if (searchType == 1) {
-            presenter = new QuestionSearchDataSource();
+            presenter = new TextSearchViewModel();
         } else {
-            presenter = new CommonSearchDataSource();
+            presenter = new ImageSearchViewModel();
         }
 
-        adapter = new SearchCommonQuestionAdapter(getContext(), presenter::loadPage);
+        adapter = new SearchCommonQuestionAdapter(getContext(), presenter::loadMore);
         listHelper.bind(this, presenter, adapter).start();
-        presenter.getPicSearchResult().observe(this, this::onPicSearchResult);
+        presenter.getPicQuestionId().observe(this, this::onPicSearchResult);
         // Re-enabled so the picture-search entry may show once the status reply arrives.
         picSearchEnabled = true;
         loadPicSearchStatus(true);
@@ -143,7 +144,7 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
         }
     }
 
-    private void onItemClick(BaseListAdapter adapter, View view, int position) {
+    private void onItemClick(PagingAdapter<?, ?> adapter, View view, int position) {
         Question question = this.adapter.getItem(position);
         SearchNavigator.openQuestion(getContext(), question);
         // Only question search (type 1) sends the signed click log. The item's own log URL is sent
@@ -183,12 +184,12 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
     public void clearSearch() {
         // Emptying the stored text makes the next search run even if it repeats the old text.
         searchContent = "";
-        presenter.clearKeyword();
+        presenter.clear();
     }
 
     @Override
     public void reload() {
-        presenter.reload();
+        presenter.reset();
         // Reload re-enables picture search and asks for its status again.
         picSearchEnabled = true;
         loadPicSearchStatus(true);
@@ -255,13 +256,13 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
         if (ClickUtils.isFastClick()) {
             return;
         }
-        KeyboardUtils.hide(ivPicSearch.getContext(), ivPicSearch);
+        KeyboardUtils.hideKeyboard(ivPicSearch.getContext(), ivPicSearch);
         // The permission request runs 200 ms after the keyboard is hidden, not immediately.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The menu opens only if both storage and camera permissions are granted.
-                permissionHelper.requestPermissions(
+                permissionHelper.request(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA)
                         .subscribe(aBoolean -> {

@@ -19,15 +19,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.UserSession;
-import unnamed.BaseListAdapter;
+import unnamed.PagingAdapter;
 import unnamed.MemberManager;
 import unnamed.EventLogger;
-import unnamed.ListHelper;
+import unnamed.PagingViewHelper;
 import unnamed.LogSender;
 import unnamed.PaperSearchDataSource;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.SearchListViewHolder;
+import unnamed.SearchListViews;
 import unnamed.SignUtils;
 
 /**
@@ -36,8 +36,8 @@ import unnamed.SignUtils;
  */
 public class SearchPaperFragment extends SearchBaseFragment {
 
-    private ListHelper<Paper, Integer, RecyclerView.ViewHolder> listHelper
-            = new ListHelper<>();
+    private PagingViewHelper<Paper, Integer, RecyclerView.ViewHolder> listHelper
+            = new PagingViewHelper<>();
     /**
      * Starts as null, so the first search always runs whatever its text.
      */
@@ -62,8 +62,8 @@ public class SearchPaperFragment extends SearchBaseFragment {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = listHelper.createView(inflater, container, R.layout.load_list_view);
-        listHelper.setViewHolder(new SearchListViewHolder(root));
+        View root = listHelper.inflate(inflater, container, R.layout.load_list_view);
+        listHelper.setViews(new SearchListViews(root));
         return root;
     }
 
@@ -88,7 +88,7 @@ public class SearchPaperFragment extends SearchBaseFragment {
         showResultCount(count.intValue());
     }
 
-    private void onItemClick(BaseListAdapter adapter, View view, int position) {
+    private void onItemClick(PagingAdapter<?, ?> adapter, View view, int position) {
         Paper paper = (Paper) adapter.getItem(position);
         onPaperClick(paper);
         // Every click is logged with the current query, whichever page opens.
@@ -117,13 +117,13 @@ public class SearchPaperFragment extends SearchBaseFragment {
                 // The dialog appears only when the correction count is zero or below and the user
                 // is not a member. Either one alone lets the paper open directly.
                 if (essayMemberWithCount.uniUser.getPaperCorrectCount() <= 0 && !essayMemberWithCount.isMember) {
-                    new AlertDialog.b(SearchPaperFragment.this.getFbActivity()).a(SearchPaperFragment.this.getFbActivity().getDialogManager())
-                            .b(SearchPaperFragment.this.getString(R.string.ti_please_buy_shenlun_paper))
-                            .d(SearchPaperFragment.this.getString(R.string.ti_go_buy))
-                            .c(SearchPaperFragment.this.getString(R.string.ti_go_practice))
-                            .a(new AlertDialog.a() {
+                    new AlertDialog.Builder(SearchPaperFragment.this.getFbActivity()).dialogManager(SearchPaperFragment.this.getFbActivity().getDialogManager())
+                            .message(SearchPaperFragment.this.getString(R.string.ti_please_buy_shenlun_paper))
+                            .positiveButton(SearchPaperFragment.this.getString(R.string.ti_go_buy))
+                            .negativeButton(SearchPaperFragment.this.getString(R.string.ti_go_practice))
+                            .listener(new AlertDialog.Listener() {
                                 @Override
-                                public void b() {
+                                public void onPositiveClick() {
                                     // The source tag joins course and paper id; paper 123 gives
                                     // tjpg_practice_shenlun_123.
                                     RouteRequest routeRequest = new RouteRequest.Builder()
@@ -135,7 +135,7 @@ public class SearchPaperFragment extends SearchBaseFragment {
                                 }
 
                                 @Override
-                                public void a() {
+                                public void onNegativeClick() {
                                     // Opens the same exercise route as the allowed path below,
                                     // with the same request code and event.
                                     RouteRequest routeRequest = new RouteRequest.Builder()
@@ -148,7 +148,7 @@ public class SearchPaperFragment extends SearchBaseFragment {
                                             SearchPaperFragment.this.getString(R.string.ti_type), SearchPaperFragment.this.getString(R.string.ti_paper));
                                 }
                             })
-                            .a()
+                            .create()
                             .show();
                 } else {
                     RouteRequest routeRequest = new RouteRequest.Builder()
@@ -172,7 +172,7 @@ public class SearchPaperFragment extends SearchBaseFragment {
 
     private void openPaperSolution(Paper paper) {
         // For course "abc" and paper 5, the path is "/abc/paper/5/solution".
-        Router.getInstance().navigate(this, String.format("/%s/paper/%s/solution", tiCourse, paper.paperId));
+        Router.getInstance().open(this, String.format("/%s/paper/%s/solution", tiCourse, paper.paperId));
     }
 
 

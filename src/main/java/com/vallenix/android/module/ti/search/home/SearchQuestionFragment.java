@@ -33,13 +33,13 @@ import java.util.Map;
 
 import unnamed.ActionSheet;
 import unnamed.UserSession;
-import unnamed.AppConfig;
-import unnamed.MemberApi;
+import unnamed.CourseManager;
+import unnamed.MemberManager;
 import unnamed.EventLogger;
-import unnamed.LogReporter;
-import unnamed.PicSearchRouter;
+import unnamed.LogSender;
+import unnamed.SearchNavigator;
 import unnamed.ClickUtils;
-import unnamed.PicSearchStatusLoader;
+import unnamed.PicSearchStatusManager;
 import unnamed.SearchViewModel;
 import unnamed.ImageSearchViewModel;
 import unnamed.TextSearchViewModel;
@@ -185,7 +185,7 @@ public class SearchQuestionFragment extends SearchBaseFragment {
      */
     private void openShenlunQuestion(final Question question) {
         getDialogManager().showProgress(getActivity(), "");
-        MemberApi.getInstance().getEssayMemberWithCount().subscribe(new ApiObserverNew<EssayMemberWithCount>(this) {
+        MemberManager.getInstance().getMemberInfo().subscribe(new ApiObserverNew<EssayMemberWithCount>(this) {
             @Override
             public void onSuccess(final EssayMemberWithCount member) {
                 getDialogManager().dismissProgress();
@@ -256,7 +256,7 @@ public class SearchQuestionFragment extends SearchBaseFragment {
         map.put("ts", "" + System.currentTimeMillis());
         map.put("page_id", "tiku_search");
         map.put("event_id", String.valueOf(40002));
-        LogReporter.getInstance().report("", map, s);
+        LogSender.getInstance().send("", map, s);
     }
 
     @Override
@@ -285,10 +285,10 @@ public class SearchQuestionFragment extends SearchBaseFragment {
         // picture search is never offered on the picture search result page
         if (!needCheck || searchType != 2) {
             if (needCheck) {
-                PicSearchStatusLoader.getInstance()
-                        .load(this, AppConfig.getInstance().getCoursePrefix(), courseName, new PicSearchStatusLoader.Callback() {
+                PicSearchStatusManager.getInstance()
+                        .requestStatus(this, CourseManager.getInstance().getCourseId(), courseName, new PicSearchStatusManager.StatusCallback() {
                             @Override
-                            public void onLoaded(final SearchStatus data) {
+                            public void onStatus(final SearchStatus data) {
                                 // The status can arrive after a search has started. showPicSearch
                                 // is false by then, which keeps the entry hidden even if the
                                 // status is enabled.
@@ -330,7 +330,7 @@ public class SearchQuestionFragment extends SearchBaseFragment {
         if(ClickUtils.isFastClick()){
             return;
         }
-        KeyboardUtils.hideSoftInput(ivPicSearch.getContext(),ivPicSearch);
+        KeyboardUtils.hideKeyboard(ivPicSearch.getContext(),ivPicSearch);
         new Handler().postDelayed(() -> {
             requestCameraPermission(view);
         },200);
@@ -407,15 +407,15 @@ public class SearchQuestionFragment extends SearchBaseFragment {
             if (requestCode == 1) {
                 String picPath = data.getStringExtra("pic_path");
                 if (!StringUtils.isEmpty((CharSequence) picPath)) {
-                    PicSearchRouter.openPicSearch(getContext(), courseName, picPath);
+                    SearchNavigator.openPicResult(getContext(), courseName, picPath);
                 }
             } else if (requestCode == 2 && data.getData() != null) {
                 Uri uri = data.getData();
-                PicSearchRouter.cropPicture(this, UriUtils.toFile(uri).getPath(), 3);
+                SearchNavigator.startPicCrop(this, UriUtils.toFile(uri).getPath(), 3);
             } else if (requestCode == 3) {
                 String picPath = data.getStringExtra("pic_path");
                 if (!StringUtils.isEmpty((CharSequence) picPath)) {
-                    PicSearchRouter.openPicSearch(getContext(), courseName, picPath);
+                    SearchNavigator.openPicResult(getContext(), courseName, picPath);
                 }
             }
         }

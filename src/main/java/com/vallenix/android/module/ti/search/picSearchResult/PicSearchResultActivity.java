@@ -16,7 +16,6 @@ import com.vallenix.android.module.ti.search.home.SearchQuestionFragment;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import unnamed.CenterCrop;
 import unnamed.CourseUtils;
 import unnamed.DisplayUtils;
 import unnamed.FileUtils;
@@ -25,8 +24,6 @@ import unnamed.ImageLoader;
 import unnamed.ToastUtils;
 import unnamed.PicSearchNavigator;
 import unnamed.ImageOptions;
-import unnamed.RoundedCorners;
-import unnamed.Transformation;
 
 /**
  * Shows the searched image and the question results for it. This screen owns the image file and
@@ -54,8 +51,7 @@ public class PicSearchResultActivity extends BaseActivity implements TitleBar.Ti
         // Center-crop runs before the 6dp corner rounding, so the corners are cut from the final
         // cropped bounds.
         ImageLoader.with(this).load(imagePath).apply(
-                new ImageOptions()
-                        .transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(DisplayUtils.dp2px(6.0F))})
+                new ImageOptions().centerCrop().roundedCorners(DisplayUtils.dp2px(6.0F))
         ).into(ivQuestionPic);
         ivQuestionPic.setOnClickListener(this::onPicClick);
 
@@ -66,7 +62,7 @@ public class PicSearchResultActivity extends BaseActivity implements TitleBar.Ti
             resultFragment = SearchCommonQuestionFragment.newInstance(tiCourse, 2, true, imagePath);
         }
 
-        FragmentUtils.add(getSupportFragmentManager(), resultFragment, R.id.content, 0, false);
+        FragmentUtils.addFragment(getSupportFragmentManager(), resultFragment, R.id.content, 0, false);
 
         titleBar.setRightImage(R.drawable.ti_feedback);
         titleBar.setListener(this);

@@ -20,8 +20,9 @@ import com.vallenix.android.ubb.UbbView;
 import unnamed.QuestionTypeUtils;
 import unnamed.SnippetFormatter;
 import unnamed.PagingAdapter;
+import unnamed.SearchPagingAdapter;
 import unnamed.PrefixFormatter;
-import unnamed.StrUtils;
+import unnamed.StringUtils;
 import unnamed.DisplayUtils;
 import unnamed.CollectionUtils;
 import unnamed.ImageLoader;
@@ -30,7 +31,7 @@ import unnamed.ImageLoader;
  * Question item with a colored type tag before the stem, an optional picture and an optional
  * labelled source. It needs a Context to resolve those strings.
  */
-public class SearchCommonQuestionAdapter extends PagingAdapter<Question, RecyclerView.ViewHolder> {
+public class SearchCommonQuestionAdapter extends SearchPagingAdapter<Question, RecyclerView.ViewHolder> {
 
     private Context context;
 
@@ -40,7 +41,7 @@ public class SearchCommonQuestionAdapter extends PagingAdapter<Question, Recycle
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Holders of any other type are left unbound.
         if (holder instanceof SearchCommonViewHolder) {
             Question question = getItem(position);
@@ -49,7 +50,7 @@ public class SearchCommonQuestionAdapter extends PagingAdapter<Question, Recycle
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ti_search_common_question_item,
                 parent, false);
         // Line spacing and text size are set once per created view, not on every bind.
@@ -99,7 +100,7 @@ public class SearchCommonQuestionAdapter extends PagingAdapter<Question, Recycle
             }else{
                 ivPic.setVisibility(View.GONE);
             }
-            if (StrUtils.isEmpty(question.source)) {
+            if (StringUtils.isEmpty(question.source)) {
                 sourceView.setVisibility(View.GONE);
             } else {
                 // Unlike SearchQuestionAdapter, the source is shown with a label prefix.

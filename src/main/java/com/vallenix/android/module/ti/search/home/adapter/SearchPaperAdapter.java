@@ -28,7 +28,7 @@ public class SearchPaperAdapter extends SearchPagingAdapter<Paper, RecyclerView.
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SearchPaperViewHolder) {
             Paper paper = getItem(position);
             ((SearchPaperViewHolder)holder).bind(paper);
@@ -36,7 +36,7 @@ public class SearchPaperAdapter extends SearchPagingAdapter<Paper, RecyclerView.
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ti_search_paper_item,
                 parent, false);
         // The title style is applied once when the view is created, not per bind.

@@ -31,7 +31,7 @@ public class SearchQuestionAdapter extends SearchPagingAdapter<Question, Recycle
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SearchQuestionViewHolder) {
             Question question = getItem(position);
             ((SearchQuestionViewHolder)holder).bind(question);
@@ -39,7 +39,7 @@ public class SearchQuestionAdapter extends SearchPagingAdapter<Question, Recycle
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ti_search_question_item,
                 parent, false);
         // Both title views get their spacing and size once here, not on every bind.
