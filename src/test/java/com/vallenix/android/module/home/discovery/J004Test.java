@@ -1,0 +1,72 @@
+package com.vallenix.android.module.home.discovery;
+
+import static com.vallenix.android.module.home.HomeTabsTestSupport.openHome;
+import static com.vallenix.android.module.home.HomeTabsTestSupport.selectTab;
+import static com.vallenix.android.module.home.HomeTabsTestSupport.texts;
+import static com.vallenix.android.module.home.HomeTabsTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vallenix.android.module.home.HomeActivity;
+import com.vallenix.android.moment.list.RecommendFragment;
+import com.vallenix.android.servant.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+import java.util.List;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+
+/** J004: the discovery tab of home: the server's tabs, and the first tab's feed of posts and articles. */
+@RunWith(RobolectricTestRunner.class)
+public class J004Test {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void discoveryTab_showsTheServersTabsAndFeed() {
+        HomeActivity home = openHome(server);
+        selectTab(home, "discovery");
+        DiscoveryFragment discovery = (DiscoveryFragment) home.getSupportFragmentManager().findFragmentByTag("discovery");
+        waitFor(server, () -> discovery.tabLayout.getTabCount() == 3);
+        assertEquals("推荐", discovery.tabLayout.getTabAt(0).getText().toString());
+        assertEquals("关注", discovery.tabLayout.getTabAt(2).getText().toString());
+
+        // The first tab mixes community.json's posts and articles, newest first.
+        waitFor(server, () -> texts(feed(discovery)).contains("申论大作文每天练一篇，一个月后提升明显。"));
+        List<String> shown = texts(feed(discovery));
+        assertTrue(shown.toString(), shown.contains("Zhao Min"));
+        assertTrue(shown.toString(), shown.contains("面试礼仪要点"));
+        assertTrue(shown.toString(), shown.indexOf("面试礼仪要点") < shown.indexOf("行测资料分析速算技巧整理，收藏备用。"));
+    }
+
+    /** The list of the first tab's page, once the pager made it. */
+    private static RecyclerView feed(DiscoveryFragment discovery) {
+        for (Fragment f : discovery.getChildFragmentManager().getFragments()) {
+            if (f instanceof RecommendFragment && f.getView() != null && f.requireArguments().getInt("tabId") == 0) {
+                return f.getView().findViewById(R.id.list_view);
+            }
+        }
+        return null;
+    }
+}
