@@ -180,7 +180,10 @@ public final class ApiServer {
             String method = ex.getRequestMethod();
             String path = ex.getRequestURI().getPath();
             Map<String, String> query = parseForm(ex.getRequestURI().getRawQuery());
-            Map<String, String> form = "POST".equals(method) ? parseForm(readBody(ex.getRequestBody())) : new LinkedHashMap<>();
+            String body = "POST".equals(method) ? readBody(ex.getRequestBody()) : "";
+            // the raw body, for the parts whose requests are no form (JSON)
+            ex.setAttribute("body", body);
+            Map<String, String> form = "POST".equals(method) ? parseForm(body) : new LinkedHashMap<>();
             Map<String, Object> user = sessionUser(ex);
             Map<String, Object> record = new LinkedHashMap<>();
             record.put("method", method);

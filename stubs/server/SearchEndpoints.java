@@ -2,12 +2,17 @@ package server;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * Server stand-in, part "search" (the question search service), from stubs/server/search.json.
@@ -17,6 +22,9 @@ import java.util.Map;
  * them; each match marked with &lt;em&gt;...&lt;/em&gt; in stemSnippet; total is the count of all matches.</li>
  * <li>GET /android/picSearch/searchStatus?courseSetPrefix=: whether searching by photo is open for
  * the course ([{"status": true|false}]).</li>
+ * <li>POST /android/picSearch/search {"coursePrefix", "image" (base64)}: stands in for the photo
+ * recognition service (which reads the question off the picture): it takes the picture's mean colour
+ * and answers the course's questions whose picture has that colour (within 24 per channel).</li>
  * <li>GET /android/vallenix-question-search/log/{id}: a click on a result, kept with the requests.</li>
  * </ul>
  */
@@ -68,11 +76,60 @@ final class SearchEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, r);
             return true;
         }
+        if (path.equals("/android/picSearch/search") && "POST".equals(method)) {
+            Map<String, Object> request = (Map<String, Object>) Json.parse((String) ex.getAttribute("body"));
+            int[] mean = meanColour(Base64.getDecoder().decode(ApiServer.str(request.get("image"))));
+            List<Object> found = new ArrayList<>();
+            for (Map<String, Object> question : (List<Map<String, Object>>) data.get("questions")) {
+                Object colour = question.get("pictureColor");
+                if (mean != null && colour != null && question.get("course").equals(request.get("coursePrefix"))
+                        && close(mean, Integer.parseInt(ApiServer.str(colour).substring(1), 16))) {
+                    Map<String, Object> hit = new LinkedHashMap<>(question);
+                    hit.remove("course");
+                    hit.remove("pictureColor");
+                    hit.put("stemSnippet", hit.remove("stem"));
+                    found.add(hit);
+                }
+            }
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("list", found);
+            Map<String, Object> r = ApiServer.ok();
+            r.put("data", page);
+            r.put("total", (long) found.size());
+            ApiServer.json(ex, 200, r);
+            return true;
+        }
         if (path.startsWith(SEARCH + "log/") && "GET".equals(method)) {
             ApiServer.json(ex, 200, ApiServer.ok());
             return true;
         }
         return false;
+    }
+
+    /** The mean red, green and blue of a picture (PNG or JPEG), or null when it is no picture. */
+    private static int[] meanColour(byte[] bytes) throws IOException {
+        BufferedImage image = ImageIO.read(new ByteArrayInputStream(bytes));
+        if (image == null) {
+            return null;
+        }
+        long r = 0;
+        long g = 0;
+        long b = 0;
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                int rgb = image.getRGB(x, y);
+                r += (rgb >> 16) & 0xFF;
+                g += (rgb >> 8) & 0xFF;
+                b += rgb & 0xFF;
+            }
+        }
+        long n = (long) image.getWidth() * image.getHeight();
+        return new int[]{(int) (r / n), (int) (g / n), (int) (b / n)};
+    }
+
+    private static boolean close(int[] mean, int rgb) {
+        return Math.abs(mean[0] - ((rgb >> 16) & 0xFF)) <= 24 && Math.abs(mean[1] - ((rgb >> 8) & 0xFF)) <= 24
+                && Math.abs(mean[2] - (rgb & 0xFF)) <= 24;
     }
 
     /** The text with each occurrence of the words (case ignored) in &lt;em&gt;. */

@@ -31,6 +31,6 @@ public class SearchNavigator {
     /** Crops the picture first; the cropped file comes back under "pic_path". */
     public static void startPicCrop(Fragment fragment, String path, int requestCode) {
         fragment.startActivityForResult(new Intent().setClassName(fragment.requireContext(), PIC_CLIP)
-                .putExtra("imagePath", path), requestCode);
+                .putExtra("originImagePath", path), requestCode);
     }
 }
