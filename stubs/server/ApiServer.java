@@ -183,7 +183,7 @@ public final class ApiServer {
             String body = "POST".equals(method) ? readBody(ex.getRequestBody()) : "";
             // the raw body, for the parts whose requests are no form (JSON)
             ex.setAttribute("body", body);
-            Map<String, String> form = "POST".equals(method) ? parseForm(body) : new LinkedHashMap<>();
+            Map<String, String> form = "POST".equals(method) ? parseFormOrNone(body) : new LinkedHashMap<>();
             Map<String, Object> user = sessionUser(ex);
             Map<String, Object> record = new LinkedHashMap<>();
             record.put("method", method);
@@ -498,6 +498,15 @@ public final class ApiServer {
         r.put("code", (long) status);
         r.put("msg", msg);
         return r;
+    }
+
+    /** The body as a form, or no fields when it is none (a multipart body with binary parts). */
+    private static Map<String, String> parseFormOrNone(String raw) {
+        try {
+            return parseForm(raw);
+        } catch (IllegalArgumentException notForm) {
+            return new LinkedHashMap<>();
+        }
     }
 
     private static Map<String, String> parseForm(String raw) {

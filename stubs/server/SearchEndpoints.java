@@ -25,6 +25,8 @@ import javax.imageio.ImageIO;
  * <li>POST /android/picSearch/search {"coursePrefix", "image" (base64)}: stands in for the photo
  * recognition service (which reads the question off the picture): it takes the picture's mean colour
  * and answers the course's questions whose picture has that colour (within 24 per channel).</li>
+ * <li>POST /android/picSearch/feedback (multipart: coursePrefix, requestId, content, source, others,
+ * files): feedback on a photo search, kept with the requests; 400 without requestId or picture.</li>
  * <li>GET /android/vallenix-question-search/log/{id}: a click on a result, kept with the requests.</li>
  * </ul>
  */
@@ -97,6 +99,12 @@ final class SearchEndpoints implements ApiServer.Endpoints {
             r.put("data", page);
             r.put("total", (long) found.size());
             ApiServer.json(ex, 200, r);
+            return true;
+        }
+        if (path.equals("/android/picSearch/feedback") && "POST".equals(method)) {
+            String body = (String) ex.getAttribute("body");
+            boolean complete = body.contains("name=\"requestId\"") && body.contains("name=\"files\"");
+            ApiServer.json(ex, complete ? 200 : 400, complete ? ApiServer.ok() : ApiServer.error(400, "requestId and a picture are needed"));
             return true;
         }
         if (path.startsWith(SEARCH + "log/") && "GET".equals(method)) {

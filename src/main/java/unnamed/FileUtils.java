@@ -8,4 +8,8 @@ public class FileUtils {
     public static boolean delete(String path) {
         return path != null && new File(path).delete();
     }
+
+    public static boolean deleteFile(String path) {
+        return delete(path);
+    }
 }

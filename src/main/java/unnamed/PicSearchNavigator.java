@@ -23,6 +23,6 @@ public class PicSearchNavigator {
         activity.startActivity(new Intent().setClassName(activity, FEEDBACK)
                 .putExtra("imagePath", imagePath)
                 .putExtra("tiCourse", tiCourse)
-                .putExtra("questionId", questionId));
+                .putExtra("requestId", questionId));
     }
 }

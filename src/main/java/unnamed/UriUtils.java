@@ -28,4 +28,8 @@ public class UriUtils {
     public static File getFile(Uri uri) {
         return toFile(uri);
     }
+
+    public static File resolve(Uri uri) {
+        return toFile(uri);
+    }
 }

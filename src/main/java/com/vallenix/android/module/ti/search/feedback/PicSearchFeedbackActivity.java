@@ -28,16 +28,13 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import unnamed.CenterCropTransformation;
 import unnamed.DisplayUtils;
 import unnamed.EventLogger;
 import unnamed.FileUtils;
 import unnamed.ImageCompressor;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
-import unnamed.ImageTransformation;
 import unnamed.ToastUtils;
-import unnamed.RoundedCornerTransformation;
 import unnamed.UriUtils;
 
 /**
@@ -89,8 +86,7 @@ public class PicSearchFeedbackActivity extends BaseActivity {
     }
 
     private void loadImage(String path, ImageView view) {
-        ImageLoader.with(this).load(path).apply(new ImageOptions()
-                .transforms(new ImageTransformation[]{new CenterCropTransformation(), new RoundedCornerTransformation(DisplayUtils.dp2px(5.0F))}))
+        ImageLoader.with(this).load(path).apply(new ImageOptions().centerCrop().roundedCorners(DisplayUtils.dp2px(5.0F)))
                 .into(view);
     }
 

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.vallenix.android.business.tiku.common.model.CourseWithConfig;
+import com.vallenix.android.module.ti.search.feedback.PicSearchFeedbackActivity;
 import com.vallenix.android.module.ti.search.home.SearchActivity;
 import com.vallenix.android.module.ti.search.picClip.PicSearchClipActivity;
 import com.vallenix.android.servant.R;
@@ -50,7 +51,8 @@ import unnamed.CourseSetNavigator;
 
 /**
  * J046: searching by photo from the practice tab's search: the photo entry offers the album; the
- * picture the test hands to the picker is cropped, sent, and the questions found for it are listed.
+ * picture the test hands to the picker is cropped, sent, and the questions found for it are listed;
+ * feedback on the result goes to the server with the picture.
  * The picture's pixels go through Android's bitmaps (decode, crop, JPEG), hence native graphics.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +119,16 @@ public class J046Test {
         TextView stem = (TextView) ((ViewGroup) row.findViewById(R.id.question_title_view)).getChildAt(0);
         assertTrue(stem.getText().toString(), stem.getText().toString().contains("the rule of data"));
         assertTrue(server.received().stream().anyMatch(r -> "/android/picSearch/search".equals(r.get("path"))));
+
+        // feedback on the search: the picture goes with the question found
+        results.onRightClick();
+        Intent feedbackIntent = shadowOf(results).getNextStartedActivity();
+        assertEquals(3103L, feedbackIntent.getLongExtra("requestId", 0));
+        PicSearchFeedbackActivity feedback = Robolectric.buildActivity(PicSearchFeedbackActivity.class, feedbackIntent).setup().get();
+        ((TextView) feedback.findViewById(R.id.et_question_trunk)).setText("Not this question");
+        feedback.findViewById(R.id.btn_feedback).performClick();
+        waitFor(feedback::isFinishing);
+        assertTrue(server.received().stream().anyMatch(r -> "/android/picSearch/feedback".equals(r.get("path"))));
     }
 
     private static boolean clickText(ViewGroup group, String text) {
