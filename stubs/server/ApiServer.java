@@ -81,6 +81,7 @@ public final class ApiServer {
         parts.add(new MockexamEndpoints(this));
         parts.add(new LecturesEndpoints(this));
         parts.add(new CommunityEndpoints(this));
+        parts.add(new ImEndpoints(this));
         parts.add(new SettingsEndpoints(this));
         parts.add(new EssayEndpoints(this));
         parts.add(new PracticeEndpoints(this));
@@ -95,6 +96,7 @@ public final class ApiServer {
         parts.add(new SearchEndpoints(this));
         parts.add(new PrimeManualEndpoints(this));
         parts.add(new EpisodeEndpoints(this));
+        parts.add(new VideoEndpoints(this));
         parts.add(new ZixiEndpoints(this));
         parts.add(new UniEndpoints(this));
     }
