@@ -56,7 +56,8 @@ public class J165Test {
         assertEquals("Chen Jie", text(list, 2, R.id.welcome_audio_teacher));
 
         list.getChildAt(2).performClick();
-        waitFor(() -> WelcomeAudioManager.isAudioCached(72));
+        waitFor(() -> WelcomeAudioManager.isAudioCached(72)
+                && screen.getString(R.string.setting_welcome_audio_playing).equals(text(list, 2, R.id.welcome_audio_state)));
         assertEquals(screen.getString(R.string.setting_welcome_audio_playing), text(list, 2, R.id.welcome_audio_state));
 
         screen.onBackPressed();
