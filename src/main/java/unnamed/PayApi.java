@@ -8,12 +8,20 @@ import com.vallenix.android.network.api2.exception.ApiFailException;
 
 import io.reactivex.Observable;
 
-/** Orders paid with the user's points: the server takes the points and the order is paid at once. */
+/** Orders paid with the user's points (the server takes the points and the order is paid at once); an instance holds the course prefix whose channels pay. */
 public final class PayApi {
     /** The channel of an order paid with points. */
     public static final String CHANNEL_POINTS = "points";
 
-    private PayApi() {
+    private final String kePrefix;
+
+    /** The pay channels of one course prefix ("gwy"...). */
+    public PayApi(String kePrefix) {
+        this.kePrefix = kePrefix;
+    }
+
+    public String getKePrefix() {
+        return kePrefix;
     }
 
     /** The order made and paid; a refusal (too few points...) fails with ApiFailException and the server's message. */

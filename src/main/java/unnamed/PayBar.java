@@ -20,6 +20,13 @@ public class PayBar {
         void onSecondaryPay();
     }
 
+    /** The same two buttons under the names a buy fragment uses: pay, and pay the alternate way. */
+    public interface Listener {
+        void onPayClick();
+
+        void onAlternatePayClick();
+    }
+
     private final View view;
     private PayBarTopListener listener;
 
@@ -40,6 +47,20 @@ public class PayBar {
 
     public void setPayListener(PayBarTopListener listener) {
         this.listener = listener;
+    }
+
+    public void setListener(Listener listener) {
+        setPayListener(listener == null ? null : new PayBarTopListener() {
+            @Override
+            public void onPay() {
+                listener.onPayClick();
+            }
+
+            @Override
+            public void onSecondaryPay() {
+                listener.onAlternatePayClick();
+            }
+        });
     }
 
     /** The price to pay, in yuan. */

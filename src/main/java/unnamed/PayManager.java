@@ -16,6 +16,7 @@ public class PayManager {
     private final PayPresenter presenter;
     private final Consumer<Boolean> stateConsumer;
     private Runnable onPaidListener;
+    private Runnable onUnpaid;
     private boolean released;
 
     public PayManager(FbActivity activity, String keCourse, Consumer<Boolean> stateConsumer) {
@@ -39,8 +40,21 @@ public class PayManager {
             public void onPayFailure() {
                 super.onPayFailure();
                 notifyState(false);
+                if (!released && onUnpaid != null) {
+                    onUnpaid.run();
+                }
             }
         });
+    }
+
+    /**
+     * A pay manager for the courses of a channel holder; onUnpaid runs when a payment ends unpaid
+     * (the caller shows its channel panel again).
+     */
+    public PayManager(FbActivity activity, PayApi channelHolder, Runnable onUnpaid) {
+        this(activity, channelHolder.getKePrefix(), paying -> {
+        });
+        this.onUnpaid = onUnpaid;
     }
 
     private void notifyState(boolean paying) {
@@ -59,6 +73,18 @@ public class PayManager {
 
     public void secondaryPay(RequestOrder order) {
         presenter.pay(PayApis.TradeChannel.WEIXIN, order);
+    }
+
+    public void setOnPaySuccessListener(Runnable onPaidListener) {
+        setOnPaidListener(onPaidListener);
+    }
+
+    public void payByAlipay(RequestOrder order) {
+        pay(order);
+    }
+
+    public void payByWeixin(RequestOrder order) {
+        secondaryPay(order);
     }
 
     /** The screen is gone: nothing more is reported to it. */
