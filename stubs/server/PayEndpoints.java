@@ -80,6 +80,22 @@ final class PayEndpoints implements ApiServer.Endpoints {
                     ApiServer.num(params.get("next_id")), (int) ApiServer.num(params.get("len"))));
             return true;
         }
+        // /android/{keCourse}/v3/lectures/{lectureId}/product_info
+        if (seg.length == 6 && seg[2].equals("v3") && seg[3].equals("lectures") && seg[5].equals("product_info")) {
+            Map<String, Object> product = find("lectureProducts", "lectureId", seg[4]);
+            ApiServer.json(ex, 200, product == null || !seg[1].equals(product.get("keCourse"))
+                    ? ApiServer.error(404, "no such lecture product") : success(product));
+            return true;
+        }
+        // /android/{keCourse}/v3/orders/unpaid_order
+        if (seg.length == 5 && seg[2].equals("v3") && seg[3].equals("orders") && seg[4].equals("unpaid_order")) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                return true;
+            }
+            ApiServer.json(ex, 200, success(unpaidOrder(ApiServer.num(user.get("id")), jsonBody(params))));
+            return true;
+        }
         if (path.equals("/android/v3/orders") && "GET".equals(method)) {
             if (user == null) {
                 ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
@@ -181,8 +197,39 @@ final class PayEndpoints implements ApiServer.Endpoints {
         return false;
     }
 
-    /** A product sold in one of the sale centres, by id. */
+    /**
+     * The user's latest unpaid order holding one of the products asked for: its id, title and fee
+     * (createNew when there is none).
+     */
+    private Map<String, Object> unpaidOrder(long userId, Map<String, Object> request) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("orderId", 0L);
+        out.put("createNew", true);
+        Object contents = request.get("contents");
+        for (Map<String, Object> order : list("orders")) {
+            if (ApiServer.num(order.get("userId")) != userId || ApiServer.num(order.get("status")) != 0) {
+                continue;
+            }
+            for (Object item : (List<?>) order.get("items")) {
+                for (Object asked : contents instanceof List ? (List<?>) contents : new ArrayList<>()) {
+                    if (ApiServer.num(((Map<?, ?>) item).get("productId")) == ApiServer.num(((Map<?, ?>) asked).get("productId"))) {
+                        out.put("orderId", order.get("id"));
+                        out.put("createNew", false);
+                        out.put("title", ((Map<?, ?>) item).get("contentTitle"));
+                        out.put("payFee", order.get("payFee"));
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
+    /** A product sold in one of the sale centres or a lecture's product, by id. */
     private Map<String, Object> product(long productId) {
+        Map<String, Object> lecture = find("lectureProducts", "productId", String.valueOf(productId));
+        if (lecture != null) {
+            return lecture;
+        }
         for (Map<String, Object> saleCenter : list("saleCenters")) {
             for (Map<String, Object> product : products(saleCenter)) {
                 if (ApiServer.num(product.get("productId")) == productId) {

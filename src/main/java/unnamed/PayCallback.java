@@ -12,10 +12,17 @@ import com.vallenix.android.uni.UniRuntime;
 public class PayCallback {
     protected final FbActivity activity;
     protected final String keCourse;
+    private boolean closeWhenPaid;
 
     public PayCallback(FbActivity activity, String keCourse) {
         this.activity = activity;
         this.keCourse = keCourse;
+    }
+
+    /** The callback of a product's pay screen (the screen's params and pricing): as above, and the screen closes once paid. */
+    public PayCallback(FbActivity activity, String keCourse, PayParams payParams, PricingModel pricing) {
+        this(activity, keCourse);
+        this.closeWhenPaid = true;
     }
 
     public void onPayStart() {
@@ -27,6 +34,9 @@ public class PayCallback {
     public void onPaySuccess(String orderId) {
         ToastUtils.show("支付成功");
         UniRuntime.getInstance().sendLocalBroadCast("buy.success");
+        if (closeWhenPaid) {
+            activity.finish();
+        }
     }
 
     public void onPayFailure() {
