@@ -80,6 +80,11 @@ final class PayEndpoints implements ApiServer.Endpoints {
                     ApiServer.num(params.get("next_id")), (int) ApiServer.num(params.get("len"))));
             return true;
         }
+        if (path.equals("/android/v3/member_centers/sale_center")) {
+            Map<String, Object> center = find("memberSaleCenters", "id", params.get("member_sale_center_id"));
+            ApiServer.json(ex, 200, center == null ? ApiServer.error(404, "no such member sale center") : success(center.get("groups")));
+            return true;
+        }
         // /android/{keCourse}/v3/lectures/{lectureId}/product_info
         if (seg.length == 6 && seg[2].equals("v3") && seg[3].equals("lectures") && seg[5].equals("product_info")) {
             Map<String, Object> product = find("lectureProducts", "lectureId", seg[4]);
@@ -224,11 +229,21 @@ final class PayEndpoints implements ApiServer.Endpoints {
         return out;
     }
 
-    /** A product sold in one of the sale centres or a lecture's product, by id. */
+    /** A product sold in one of the sale centres, a lecture's or a membership's product, by id. */
+    @SuppressWarnings("unchecked")
     private Map<String, Object> product(long productId) {
         Map<String, Object> lecture = find("lectureProducts", "productId", String.valueOf(productId));
         if (lecture != null) {
             return lecture;
+        }
+        for (Map<String, Object> center : list("memberSaleCenters")) {
+            for (Object group : (List<?>) center.get("groups")) {
+                for (Object product : (List<?>) ((Map<String, Object>) group).get("products")) {
+                    if (ApiServer.num(((Map<String, Object>) product).get("productId")) == productId) {
+                        return (Map<String, Object>) product;
+                    }
+                }
+            }
         }
         for (Map<String, Object> saleCenter : list("saleCenters")) {
             for (Map<String, Object> product : products(saleCenter)) {

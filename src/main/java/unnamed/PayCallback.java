@@ -14,6 +14,11 @@ public class PayCallback {
     protected final String keCourse;
     private boolean closeWhenPaid;
 
+    /** A callback of no screen nor course: it only tells the app when paid. */
+    public PayCallback() {
+        this(null, null);
+    }
+
     public PayCallback(FbActivity activity, String keCourse) {
         this.activity = activity;
         this.keCourse = keCourse;

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.ViewStub;
 
 import com.vallenix.android.business.pay.PayApis;
+import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.module.pay.activity.base_new.BasePayActivity;
 import com.vallenix.android.module.pay.activity.base_new.ProductInfo;
 import com.vallenix.android.module.pay.data.RequestOrder;
@@ -19,6 +20,17 @@ public class PayPresenter {
     protected PricingModel pricing;
     protected BasePayActivity activity;
     private com.vallenix.android.module.pay.huabei.pay.PayPresenter channelPresenter;
+    private PayProcessor processor;
+    private PayCallback callback;
+
+    public PayPresenter() {
+    }
+
+    /** The presenter of a slide pay screen: its orders are paid through the screen's processor, the callback hears how. */
+    public PayPresenter(FbActivity activity, String keCourse, PayProcessor processor, PayCallback callback) {
+        this.processor = processor;
+        this.callback = callback;
+    }
 
     public void bind(PricingModel pricing, BasePayActivity activity, PayCallback callback) {
         this.pricing = pricing;
@@ -65,6 +77,11 @@ public class PayPresenter {
         order.setPayFee(pricing.getPayPrice());
         order.setTotalFee(productInfo.getPrice());
         return order;
+    }
+
+    /** Pays an order through the slide pay screen's processor. */
+    public void pay(PayApis.TradeChannel channel, RequestOrder order) {
+        processor.pay(channel, order, callback);
     }
 
     public void pay(PayApis.TradeChannel channel) {

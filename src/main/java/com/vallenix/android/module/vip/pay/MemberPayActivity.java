@@ -5,6 +5,9 @@ import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.vallenix.android.module.pay.activity.base_new.BasePaySlideActivity;
 import com.vallenix.android.module.vip.R;
 import com.vallenix.android.router.annotation.RequestParam;
@@ -21,8 +24,6 @@ import unnamed.PayCallback;
 import unnamed.PayContent;
 import unnamed.PayPresenter;
 import unnamed.PayProcessor;
-import unnamed.kh;
-import unnamed.ko;
 
 /**
  * Pays for a membership product from the list loaded for memberSaleCenterId. A purchase event is
@@ -70,11 +71,11 @@ public class MemberPayActivity extends BasePaySlideActivity {
     private void initViewModel() {
         // The factory receives memberSaleCenterId, so that field must already be set before
         // initViewModel runs.
-        viewModel = kh.a(
+        viewModel = new ViewModelProvider(
                 this,
                 new MemberPayViewModel.Factory(memberSaleCenterId)
-        ).a(MemberPayViewModel.class);
-        viewModel.getProducts().a(
+        ).get(MemberPayViewModel.class);
+        viewModel.getProducts().observe(
                 this,
                 this::showProducts
         );
@@ -108,8 +109,8 @@ public class MemberPayActivity extends BasePaySlideActivity {
         super.onPaymentSuccess();
         Intent intent = new Intent("sync.member.status");
         // The intent carries only its action string and no extras.
-        ko.a(getHostActivity())
-                .a(intent);
+        LocalBroadcastManager.getInstance(getHostActivity())
+                .sendBroadcast(intent);
     }
 
     private void logPurchaseEvent(String eventId) {
