@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -73,6 +74,37 @@ final class LecturesEndpoints implements ApiServer.Endpoints {
             r.put("datas", page(rows, (int) ApiServer.num(params.get("start")),
                     params.containsKey("len") ? (int) ApiServer.num(params.get("len")) : 20));
             ApiServer.json(ex, 200, r);
+            return true;
+        }
+        // POST /android/{kePrefix}/v3/comments/episodes/{episodeId}?biz_type=&biz_id= (JSON body: comment,
+        // score): the user's comment on the episode, replacing an earlier one of theirs
+        if (seg.length == 6 && post && user != null && seg[0].equals("android") && seg[2].equals("v3")
+                && seg[3].equals("comments") && seg[4].equals("episodes")) {
+            Map<String, Object> body = jsonBody(params);
+            long episodeId = ApiServer.num(seg[5]);
+            long uid = ApiServer.num(user.get("id"));
+            List<Object> rows = (List<Object>) data.get("episodeComments");
+            long id = 1;
+            synchronized (rows) {
+                for (Iterator<Object> it = rows.iterator(); it.hasNext(); ) {
+                    Map<String, Object> c = (Map<String, Object>) it.next();
+                    id = Math.max(id, ApiServer.num(c.get("id")) + 1);
+                    if (ApiServer.num(c.get("episodeId")) == episodeId && ApiServer.num(c.get("userId")) == uid) {
+                        it.remove();
+                    }
+                }
+                Map<String, Object> c = new LinkedHashMap<>();
+                c.put("id", id);
+                c.put("episodeId", episodeId);
+                c.put("userId", uid);
+                c.put("nickName", user.get("nickname"));
+                c.put("comment", body.get("comment"));
+                c.put("fiveGradeScore", Math.round(((Number) body.get("score")).doubleValue()));
+                c.put("likedBy", new ArrayList<>());
+                c.put("createdTime", System.currentTimeMillis());
+                rows.add(c);
+            }
+            ApiServer.json(ex, 200, success(null));
             return true;
         }
         // /android/{kePrefix}/v3/comments/episodes/{episodeId}[/my]
@@ -478,6 +510,18 @@ final class LecturesEndpoints implements ApiServer.Endpoints {
             }
         }
         return null;
+    }
+
+    /** A JSON request body (@Body): the server reads a POST body as a form, so the JSON text is its one key. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> jsonBody(Map<String, String> params) {
+        for (String key : params.keySet()) {
+            if (key.startsWith("{")) {
+                String text = params.get(key).isEmpty() ? key : key + "=" + params.get(key);
+                return (Map<String, Object>) Json.parse(text);
+            }
+        }
+        return new LinkedHashMap<>(params);
     }
 
     private static Map<String, Object> success(Object body) {

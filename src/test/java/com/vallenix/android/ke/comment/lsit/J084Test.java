@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RatingBar;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.business.common.model.User;
+import com.vallenix.android.ke.comment.edit.EpisodeCommentEditActivity;
 import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.common.util.RsaUtils;
 import com.vallenix.android.servant.R;
@@ -82,6 +86,30 @@ public class J084Test {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
 
         assertEquals(View.GONE, screen.findViewById(R.id.comment_input).getVisibility());
+    }
+
+    @Test
+    public void theEditor_postsTheScoreAndText_andTheListShowsThemFirst() {
+        BaseEpisode episode = new BaseEpisode();
+        episode.setId(7001);
+        episode.setTitle("Essay writing: episode 1");
+        Intent intent = new Intent().putExtra("kePrefix", "gwy").putExtra("episodeId", 7001L)
+                .putExtra("baseEpisode", (android.os.Parcelable) episode).putExtra("from", "offline");
+        EpisodeCommentEditActivity editor = Robolectric.buildActivity(EpisodeCommentEditActivity.class, intent).setup().get();
+        assertEquals("Essay writing: episode 1", ((TextView) editor.findViewById(R.id.comment_episode_title)).getText().toString());
+        ((RatingBar) editor.findViewById(R.id.comment_score)).setRating(4);
+        ((EditText) editor.findViewById(R.id.comment_text)).setText("Good examples.");
+        editor.findViewById(R.id.comment_submit).performClick();
+        waitFor(editor::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+
+        EpisodeCommentListActivity screen = open(7001, "Essay writing: episode 1");
+        RecyclerView list = screen.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 4);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        assertEquals("Li Wei", text(list, 1, R.id.ke_comment_nick));
+        assertEquals("★★★★☆", text(list, 1, R.id.ke_comment_score));
     }
 
     private EpisodeCommentListActivity open(long episodeId, String title) {
