@@ -2,7 +2,7 @@ package com.vallenix.android.router.route;
 
 import com.vallenix.android.ke.calendar.CalendarCompactActivity;
 import com.vallenix.android.ke.comment.edit.EpisodeCommentEditActivity;
-import com.vallenix.android.ke.comment.list.EpisodeCommentListActivity;
+import com.vallenix.android.ke.comment.lsit.EpisodeCommentListActivity;
 import com.vallenix.android.ke.detail.LectureDetailActivity;
 import com.vallenix.android.ke.detail.LectureSPUDetailActivity;
 import com.vallenix.android.ke.detail.comments.LectureCommentsActivity;
@@ -18,12 +18,12 @@ import com.vallenix.android.ke.my.detail.extra.ExtraEpisodeListActivity;
 import com.vallenix.android.ke.my.detail.extra.ExtraEpisodeSetListActivity;
 import com.vallenix.android.ke.my.detail.help.JoinQQGroupHelpActivity;
 import com.vallenix.android.ke.my.detail.help.JoinWechatGroupHelpActivity;
-import com.vallenix.android.ke.my.home.MyLectureHomeActivity;
+import com.vallenix.android.ke.my.LectureMyActivity;
 import com.vallenix.android.ke.pay.huabei.PayActivity;
 import com.vallenix.android.ke.publicclass.PublicClassHomeActivity;
-import com.vallenix.android.ke.search.SearchLectureActivity;
-import com.vallenix.android.ke.search.my.SearchMyLectureActivity;
-import com.vallenix.android.ke.teacher.TeacherHomeActivity;
+import com.vallenix.android.ke.search.LectureSearchActivity;
+import com.vallenix.android.ke.activity.LectureSearchMineActivity;
+import com.vallenix.android.ke.activity.TeacherEpisodeListActivity;
 import com.vallenix.android.router.model.RouteMeta;
 
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class VallenixRouter_ke implements RouteProvider {
         list.add(new RouteMeta(
                 "/{kePrefix}/lecture/mine",
                 Integer.MAX_VALUE,
-                MyLectureHomeActivity.class,
+                LectureMyActivity.class,
                 RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta(
                 "/public/class/home",
@@ -159,12 +159,12 @@ public class VallenixRouter_ke implements RouteProvider {
         list.add(new RouteMeta(
                 "/lecture/search/mine",
                 Integer.MAX_VALUE,
-                SearchMyLectureActivity.class,
+                LectureSearchMineActivity.class,
                 RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta(
                 "/lecture/search",
                 1,
-                SearchLectureActivity.class,
+                LectureSearchActivity.class,
                 RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta(
                 "/download/note",
@@ -194,7 +194,7 @@ public class VallenixRouter_ke implements RouteProvider {
         list.add(new RouteMeta(
                 "/ke/teacher/home/{teacherId}",
                 Integer.MAX_VALUE,
-                TeacherHomeActivity.class,
+                TeacherEpisodeListActivity.class,
                 RouteMeta.Type.ACTIVITY));
         return list;
     }
