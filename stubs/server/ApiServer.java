@@ -93,6 +93,7 @@ public final class ApiServer {
         parts.add(new HomeEndpoints(this));
         parts.add(new CampEndpoints(this));
         parts.add(new PayEndpoints(this));
+        parts.add(new SearchEndpoints(this));
         parts.add(new PrimeManualEndpoints(this));
         parts.add(new EpisodeEndpoints(this));
         parts.add(new VideoEndpoints(this));
@@ -181,7 +182,10 @@ public final class ApiServer {
             String method = ex.getRequestMethod();
             String path = ex.getRequestURI().getPath();
             Map<String, String> query = parseForm(ex.getRequestURI().getRawQuery());
-            Map<String, String> form = "POST".equals(method) ? parseForm(readBody(ex.getRequestBody())) : new LinkedHashMap<>();
+            String body = "POST".equals(method) ? readBody(ex.getRequestBody()) : "";
+            // the raw body, for the parts whose requests are no form (JSON)
+            ex.setAttribute("body", body);
+            Map<String, String> form = "POST".equals(method) ? parseFormOrNone(body) : new LinkedHashMap<>();
             Map<String, Object> user = sessionUser(ex);
             Map<String, Object> record = new LinkedHashMap<>();
             record.put("method", method);
@@ -496,6 +500,15 @@ public final class ApiServer {
         r.put("code", (long) status);
         r.put("msg", msg);
         return r;
+    }
+
+    /** The body as a form, or no fields when it is none (a multipart body with binary parts). */
+    private static Map<String, String> parseFormOrNone(String raw) {
+        try {
+            return parseForm(raw);
+        } catch (IllegalArgumentException notForm) {
+            return new LinkedHashMap<>();
+        }
     }
 
     private static Map<String, String> parseForm(String raw) {
