@@ -16,12 +16,18 @@ import java.util.Map;
  * accessories); data null when the user wrote none.</li>
  * <li>POST notes (product_id, exercise_id, content, accessories as a JSON list): stores the note in
  * place of the user's former one; answers the note stored.</li>
+ * <li>GET vocabulary/exercises (product_id): the camp's vocabulary items (extremeId, showIndex,
+ * keypointName) as a plain list, each with the exercise id the user created for it (0 when none).</li>
+ * <li>POST exercises (product_id, extreme_id): creates the user's exercise of that item (or finds the
+ * one created before) and answers it with its exerciseId.</li>
  * </ul>
  * A signed-out device counts as user 0.
  */
 final class CampEndpoints implements ApiServer.Endpoints {
 
     private final List<Map<String, Object>> notes = new ArrayList<>();
+    private final List<Map<String, Object>> vocabulary = new ArrayList<>();
+    private final List<Map<String, Object>> exercises = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
     CampEndpoints(ApiServer server) throws IOException {
@@ -29,11 +35,17 @@ final class CampEndpoints implements ApiServer.Endpoints {
         for (Object o : (List<Object>) data.get("notes")) {
             notes.add(new LinkedHashMap<>((Map<String, Object>) o));
         }
+        for (Object o : (List<Object>) data.get("vocabulary")) {
+            vocabulary.add((Map<String, Object>) o);
+        }
     }
 
     @Override
     public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
                           Map<String, Object> user) throws IOException {
+        if (handleVocabulary(ex, method, seg, params, user)) {
+            return true;
+        }
         if (seg.length != 5 || !seg[0].equals("android") || !seg[2].equals("v3") || !seg[3].equals("user_shuati")
                 || !seg[4].equals("notes")) {
             return false;
@@ -63,6 +75,60 @@ final class CampEndpoints implements ApiServer.Endpoints {
             return true;
         }
         return false;
+    }
+
+    private synchronized boolean handleVocabulary(HttpExchange ex, String method, String[] seg,
+                                                  Map<String, String> params, Map<String, Object> user) throws IOException {
+        if (seg.length < 5 || !seg[0].equals("android") || !seg[2].equals("v3") || !seg[3].equals("user_shuati")) {
+            return false;
+        }
+        String tiCourse = seg[1];
+        long userId = user == null ? 0 : ApiServer.num(user.get("id"));
+        long productId = ApiServer.num(params.get("product_id"));
+        if (seg.length == 6 && seg[4].equals("vocabulary") && seg[5].equals("exercises") && "GET".equals(method)) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> item : vocabulary) {
+                if (tiCourse.equals(item.get("tiCourse")) && ApiServer.num(item.get("productId")) == productId) {
+                    Map<String, Object> r = new LinkedHashMap<>();
+                    r.put("extremeId", item.get("extremeId"));
+                    r.put("showIndex", item.get("showIndex"));
+                    r.put("keypointName", item.get("keypointName"));
+                    Map<String, Object> created = exercise(userId, productId, ApiServer.num(item.get("extremeId")));
+                    r.put("exerciseId", created == null ? 0 : created.get("exerciseId"));
+                    list.add(r);
+                }
+            }
+            ApiServer.json(ex, 200, list);
+            return true;
+        }
+        if (seg.length == 5 && seg[4].equals("exercises") && "POST".equals(method)) {
+            long extremeId = ApiServer.num(params.get("extreme_id"));
+            Map<String, Object> created = exercise(userId, productId, extremeId);
+            if (created == null) {
+                created = new LinkedHashMap<>();
+                created.put("userId", userId);
+                created.put("productId", productId);
+                created.put("extremeId", extremeId);
+                created.put("exerciseId", 70000L + exercises.size() + 1);
+                exercises.add(created);
+            }
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("exerciseId", created.get("exerciseId"));
+            r.put("extremeId", extremeId);
+            ApiServer.json(ex, 200, success(r));
+            return true;
+        }
+        return false;
+    }
+
+    private Map<String, Object> exercise(long userId, long productId, long extremeId) {
+        for (Map<String, Object> e : exercises) {
+            if (ApiServer.num(e.get("userId")) == userId && ApiServer.num(e.get("productId")) == productId
+                    && ApiServer.num(e.get("extremeId")) == extremeId) {
+                return e;
+            }
+        }
+        return null;
     }
 
     private synchronized Map<String, Object> find(String tiCourse, long userId, long productId, long exerciseId) {

@@ -1,9 +1,17 @@
 package unnamed;
 
 import com.vallenix.android.retrofit.data.BaseRsp;
+import com.vallenix.android.training_camp.home.CampCapacityChange;
+import com.vallenix.android.training_camp.home.CampExercise;
+import com.vallenix.android.training_camp.home.trial.TrialAbortPayReasons;
+import com.vallenix.android.training_camp.home.trial.TrialCoupon;
+import com.vallenix.android.training_camp.summary.CampSummaryUtils;
 import com.vallenix.android.training_camp.summary.note.CampNote;
 
+import java.util.List;
+
 import io.reactivex.Observable;
+import io.reactivex.Single;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -22,6 +30,7 @@ public interface CampApi {
         return getInstance();
     }
 
+
     /** The address of a note image the user uploaded to a camp of the course. */
     static String getImageUrl(String coursePrefix, String imageId) {
         return String.format("%s/android/%s/v3/user_shuati/images/%s", ApiHost.getImageHost(), coursePrefix, imageId);
@@ -38,4 +47,31 @@ public interface CampApi {
     Observable<BaseRsp<CampNote>> saveCampNote(@Path("tiCourse") String tiCourse, @Field("product_id") int productId,
                                                @Field("exercise_id") long exerciseId, @Field("content") String content,
                                                @Field("accessories") String accessories);
+
+    /** The exercises of a vocabulary camp, prepared or not (exercise id 0 until created). */
+    @GET("android/{tiCourse}/v3/user_shuati/vocabulary/exercises")
+    Single<List<CampExercise>> listVocabularyExercises(@Path("tiCourse") String tiCourse, @Query("product_id") int productId);
+
+    /** Creates the exercise of one vocabulary item (its extreme id) and answers it with its id. */
+    @FormUrlEncoded
+    @POST("android/{tiCourse}/v3/user_shuati/exercises")
+    Observable<BaseRsp<CampExercise>> createExercise(@Path("tiCourse") String tiCourse, @Field("product_id") int productId,
+                                                     @Field("extreme_id") long extremeId);
+
+    /** Whether a camp exercise is a plain or a mixed (essay) one. */
+    @GET("android/{coursePrefix}/extreme/exercise/{exerciseId}/info")
+    Observable<CampSummaryUtils.ExerciseInfo> getExerciseInfo(@Path("coursePrefix") String coursePrefix,
+                                                              @Path("exerciseId") long exerciseId);
+
+    /** How the camp's capacity changed with the user's last exercises, newest first. */
+    @GET("android/{tiCourse}/v3/user_shuati/capacity_changes")
+    Observable<List<CampCapacityChange>> getCapacityChanges(@Path("tiCourse") String tiCourse, @Query("product_id") int productId);
+
+    /** The coupon a trial camp offers for buying the full camp. */
+    @GET("android/{tiCourse}/v3/user_shuati/trial/coupon")
+    Observable<BaseRsp<TrialCoupon>> getTrialCoupon(@Path("tiCourse") String tiCourse, @Query("product_id") int productId);
+
+    /** The reasons a trial user may give for not buying. */
+    @GET("android/{tiCourse}/v3/user_shuati/trial/abort_pay_reasons")
+    Observable<BaseRsp<TrialAbortPayReasons>> getTrialAbortPayReasons(@Path("tiCourse") String tiCourse);
 }

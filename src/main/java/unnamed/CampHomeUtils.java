@@ -208,13 +208,13 @@ public class CampHomeUtils {
             // shown for this product.
             if (campHome.getCurrentIndex() <= 0 || !CampHintPrefs.isHintShown(campHome.getProductId())) {
                 // 加入新班级的提示
-                CampHint hint = campHintApi.getJoinCampHint(tiku, campHome.getProductId(), 0L, 0, campHome.productType).e();
+                CampHint hint = campHintApi.getJoinCampHint(tiku, campHome.getProductId(), 0L, 0, campHome.productType).blockingFirst();
                 campHome.setJoinCampHint(hint);
             }
 
             // 申论拉取容量变化
             if (TextUtils.equals(tiku, "shenlun")) {
-                List<CampCapacityChange> campCapacityChanges = campApi.getCapacityChanges(tiku, campHome.getProductId()).e();
+                List<CampCapacityChange> campCapacityChanges = campApi.getCapacityChanges(tiku, campHome.getProductId()).blockingFirst();
                 if (CollectionUtils.isNotEmpty(campCapacityChanges)) {
                     campHome.setCampCapacityChange(campCapacityChanges.get(0));
                 }
@@ -222,8 +222,8 @@ public class CampHomeUtils {
 
             // 体验班拉取优惠券和放弃支付原因
             if (campHome.isTrial()) {
-                campHome.setTrialCoupon(campApi.getTrialCoupon(tiku, campHome.getProductId()).e().getData());
-                campHome.setTrialAbortPayReasons(campApi.getTrialAbortPayReasons(tiku).e().getData());
+                campHome.setTrialCoupon(campApi.getTrialCoupon(tiku, campHome.getProductId()).blockingFirst().getData());
+                campHome.setTrialAbortPayReasons(campApi.getTrialAbortPayReasons(tiku).blockingFirst().getData());
             }
         } catch (Exception e) {
         }

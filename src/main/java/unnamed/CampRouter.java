@@ -33,7 +33,7 @@ public class CampRouter {
             @NonNull DialogManager dialogManager,
             int campId,
             long exerciseId,
-            @Nullable v2<CampSummaryUtils.ExerciseInfo, Void> callback) {
+            @Nullable androidx.arch.core.util.Function<CampSummaryUtils.ExerciseInfo, Void> callback) {
         // Shown before subscribing so it covers the whole request. Both the onNext and onError
         // paths dismiss it.
         dialogManager.showProgress(activity, "打开中...");

@@ -30,6 +30,10 @@ public class CouponUtils {
         return PriceFormatter.formatYuan(coupon.getAmount());
     }
 
+    public static String formatAmount(double amount) {
+        return PriceFormatter.formatYuan(amount);
+    }
+
     /**
      * The title: the type's name in the card's first color at {@code textSize} px, then the sub
      * title. ({@code height} and {@code drawables} are the caller's measure and cache; plain text

@@ -22,6 +22,11 @@ public class ImmersiveUtils {
         }
     }
 
+    /** Content draws under the transparent status bar, with no bar moved down. */
+    public static void apply(Window window) {
+        setupImmersive(window);
+    }
+
     private static int statusBarHeight(android.content.Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;

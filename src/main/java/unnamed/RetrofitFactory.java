@@ -113,6 +113,7 @@ public class RetrofitFactory {
                     .baseUrl(url)
                     .client(getClient())
                     .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                    .addCallAdapterFactory(ApiCall.FACTORY)
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
             retrofits.put(url, retrofit);

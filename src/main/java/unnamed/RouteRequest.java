@@ -255,6 +255,24 @@ public class RouteRequest {
             super.url(url);
             return this;
         }
+
+        @Override
+        public RouteRequestBuilder uri(String uri) {
+            super.uri(uri);
+            return this;
+        }
+
+        @Override
+        public RouteRequestBuilder addParam(String name, Object value) {
+            super.addParam(name, value);
+            return this;
+        }
+
+        @Override
+        public RouteRequestBuilder requestCode(int requestCode) {
+            super.requestCode(requestCode);
+            return this;
+        }
     }
 
     /** Puts a value into a bundle by its type; other objects go in as their string. */

@@ -8,7 +8,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 import io.reactivex.Observable;
-import unnamed.CampSummarySpecs;
+import unnamed.ExerciseUtils;
 import io.reactivex.ObservableSource;
 
 /**
@@ -43,7 +43,7 @@ public interface CampTikuCommonApis {
 
             // Mutates the fetched summary in place, then re-emits it unchanged.
             private static ObservableSource applySpec(int specType, CampSummary summary) throws Exception {
-                summary.setCampSummarySpec(CampSummarySpecs.get(specType));
+                summary.setCampSummarySpec(ExerciseUtils.of(specType));
                 return Observable.just(summary);
             }
         };
@@ -69,7 +69,7 @@ public interface CampTikuCommonApis {
             }
 
             private static ObservableSource applySpec(CampSummary summary) throws Exception {
-                summary.setCampSummarySpec(CampSummarySpecs.get(1));
+                summary.setCampSummarySpec(ExerciseUtils.of(1));
                 return Observable.just(summary);
             }
         };

@@ -9,6 +9,8 @@ import com.vallenix.android.common.data.BaseData;
 import com.vallenix.android.network.exception.ApiException;
 import com.vallenix.android.network.exception.RequestAbortedException;
 import com.vallenix.android.retrofit.data.BaseRsp;
+import com.vallenix.android.training_camp.services.CampHeraApis;
+import com.vallenix.android.training_camp.services.CampTikuApis;
 import com.vallenix.android.training_camp.summary.note.CampNote;
 import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
@@ -19,14 +21,11 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.CampApi;
-import unnamed.HeraApis;
-import unnamed.HeraFeedApi;
 import unnamed.JsonUtils;
 import unnamed.MediaApis;
 import unnamed.MediaQualityUtils;
-import unnamed.RetrofitHolder;
+import unnamed.RetrofitFactory;
 import unnamed.TikuApi;
-import unnamed.TikuHosts;
 
 public class CampReportStep extends BaseData {
 
@@ -115,9 +114,9 @@ public class CampReportStep extends BaseData {
         @Override
         public void complete(CampSummary campSummary) throws RequestAbortedException, ApiException {
             int episodeId = campSummary.getExtremeId();
-            Map<Integer, Map<Integer, PrefixEpisode>> episodeMap = RetrofitHolder
+            Map<Integer, Map<Integer, PrefixEpisode>> episodeMap = RetrofitFactory
                     .get(1)
-                    .addApi(TikuHosts.getTikuBaseUrl(), TikuApi.class)
+                    .create(CampTikuApis.getTikuBaseUrl(), TikuApi.class)
                     .getTikuEpisodes(getPrefix(), campSummary.getCoursePrefix(), String.valueOf(episodeId), campSummary.getCampSummarySpec().getTikuType())
                     .execute()
                     .getData();
@@ -198,10 +197,10 @@ public class CampReportStep extends BaseData {
 
         @Override
         public void complete(CampSummary campSummary) {
-            feedSummary = (FeedSummary) ((BaseRsp) RetrofitHolder.get(1)
-                    .addApi(HeraApis.getBaseUrl(), HeraFeedApi.class)
+            feedSummary = (FeedSummary) ((BaseRsp) RetrofitFactory.get(1)
+                    .create(CampHeraApis.getBaseUrl(), CampHeraApis.class)
                     .getFeedSummary(getFeedId())
-                    .execute())
+                    .blockingFirst())
                     .getData();
         }
     }
@@ -298,8 +297,9 @@ public class CampReportStep extends BaseData {
             note = (CampNote) CampApi.getInstance()
                     .getCampNote(campSummary.getCoursePrefix(),
                             campSummary.getProductId(), campSummary.getExerciseId())
-                    .bindTo(campNote)
-                    .execute();
+                    .map(rsp -> rsp.getData() != null ? rsp.getData() : campNote)
+                    .onErrorReturnItem(campNote)
+                    .blockingFirst();
             // the placeholder note comes back when no note could be loaded
             if (note == campNote) {
                 note = null;

@@ -6,16 +6,17 @@ import android.text.TextUtils;
 import com.vallenix.android.common.data.BaseData;
 import com.vallenix.android.network.exception.ApiException;
 import com.vallenix.android.network.exception.RequestAbortedException;
+import com.vallenix.android.training_camp.services.CampHellTikuApis;
+import com.vallenix.android.training_camp.services.CampTikuApis;
+import com.vallenix.android.training_camp.services.CampTikuCommonApis;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.SummarySource;
+import io.reactivex.ObservableSource;
 import unnamed.CollectionUtils;
-import unnamed.CampDataSource;
 import unnamed.ExerciseUtils;
 import unnamed.CampApi;
-import unnamed.CampRepositoryFactory;
 import io.reactivex.Observable;
 
 public class CampSummaryUtils {
@@ -25,7 +26,7 @@ public class CampSummaryUtils {
      * index sent by submitStepComplete. A teacher step is expanded when the step after it is
      * unlocked. A teacher step in last place has no successor and is never expanded.
      */
-    public static SummarySource<CampSummary>  prepareSummary(String tiCourse, int courseId, int campType, CampSummary summary){
+    public static ObservableSource<CampSummary>  prepareSummary(String tiCourse, int courseId, int campType, CampSummary summary){
         summary.setCourse(tiCourse, courseId, campType);
         if(CollectionUtils.isNotEmpty(summary.getSteps())){
             for(int i = 0; i < summary.getSteps().size(); i++){
@@ -47,7 +48,7 @@ public class CampSummaryUtils {
      * Each step item is completed against the whole summary. Items that are null are skipped. A
      * thrown ApiException or RequestAbortedException stops the load chain.
      */
-    public static SummarySource<CampSummary> completeSummary(CampSummary summary) throws RequestAbortedException, ApiException {
+    public static ObservableSource<CampSummary> completeSummary(CampSummary summary) throws RequestAbortedException, ApiException {
         if(CollectionUtils.isNotEmpty(summary.getSteps())){
             for(CampReportStep step : summary.getSteps()){
                 if(step.getItem() != null){
@@ -59,18 +60,16 @@ public class CampSummaryUtils {
     }
 
     /**
-     * Type 1 (the hell route) uses the default repository over CampDataSource. Every other type
-     * gets a repository built for that type over the CampApi service.
+     * Type 1 (the hell route) uses the hell camp's service. Every other type
+     * gets the common service built for that type over CampTikuApis.
      */
     public static CampSummaryViewModel createViewModel(Bundle bundle, String tiCourse, int courseId, int productId, long exerciseId) {
         ExerciseUtils exerciseUtils = CampSummaryUtils.parseCampType(bundle);
         if(exerciseUtils.getType() != 1) {
-            return new CampSummaryViewModel(CampRepositoryFactory.createForType(CampApi.getService(),
+            return new CampSummaryViewModel(CampTikuCommonApis.create(CampTikuApis.create(),
                     exerciseUtils.getType()), tiCourse, courseId, productId, exerciseId);
         } else {
-            return new CampSummaryViewModel(CampRepositoryFactory.createDefault(
-                    CampDataSource.getInstance()
-            ), tiCourse, courseId, productId, exerciseId);
+            return new CampSummaryViewModel(CampTikuCommonApis.create(CampHellTikuApis.create()), tiCourse, courseId, productId, exerciseId);
 
         }
     }

@@ -7,17 +7,16 @@ import androidx.lifecycle.LiveData;
 import com.vallenix.android.retrofit.observer.ApiObserver;
 import com.vallenix.android.training_camp.summary.note.CampNote;
 
-import unnamed.SummarySource;
-import unnamed.RetrofitHolder;
-import unnamed.SummaryTransform;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 import unnamed.ObservableResult;
 import unnamed.BaseViewModel;
 import unnamed.ResultObserver;
 import unnamed.DataResource;
 import unnamed.CampApi;
-import unnamed.CampStepService;
 import io.reactivex.Observable;
-import unnamed.CampRepository;
+import com.vallenix.android.training_camp.services.CampTikuApis;
+import com.vallenix.android.training_camp.services.CampTikuCommonApis;
 
 /**
  * Holds the summary as LiveData and drives step completion. Each completion is submitted to the
@@ -27,7 +26,7 @@ import unnamed.CampRepository;
 public class CampSummaryViewModel extends BaseViewModel {
 
 
-    public final CampRepository repository;
+    public final CampTikuCommonApis repository;
 
     public final String tiCourse;
     public final int productId;
@@ -42,7 +41,7 @@ public class CampSummaryViewModel extends BaseViewModel {
      */
     public int currentStepIndex;
 
-    public CampSummaryViewModel(CampRepository repository, String tiCourse, int courseId, int productId, long exerciseId) {
+    public CampSummaryViewModel(CampTikuCommonApis repository, String tiCourse, int courseId, int productId, long exerciseId) {
         this.repository = repository;
         this.tiCourse = tiCourse;
         this.productId = productId;
@@ -76,8 +75,8 @@ public class CampSummaryViewModel extends BaseViewModel {
      * The order is fetch, then step numbering, then item completion, then the caller's transform.
      * A transform can therefore rely on stepIndex already being set.
      */
-    public void loadSummaryWith(final SummaryTransform<CampSummary, SummarySource<CampSummary>> transform){
-        repository.fetchSummary(tiCourse, productId, exerciseId)
+    public void loadSummaryWith(final Function<CampSummary, ObservableSource<CampSummary>> transform){
+        repository.getCampSummary(tiCourse, productId, exerciseId)
                 .flatMap(summary -> CampSummaryUtils.prepareSummary(tiCourse, courseId, productId, summary))
                 .flatMap(summary -> CampSummaryUtils.completeSummary(summary))
                 .flatMap(transform)
@@ -218,8 +217,8 @@ public class CampSummaryViewModel extends BaseViewModel {
      * prepareSummary.
      */
     public final Observable<Void> submitStepComplete(int stepIndex){
-        CampStepService service =  RetrofitHolder.get(1).create(CampApi.getBaseUrl(), CampStepService.class);
-        return service.submitStep(tiCourse, productId, exerciseId, stepIndex);
+        CampTikuApis service = CampTikuApis.create();
+        return service.updateStep(tiCourse, productId, exerciseId, stepIndex);
     }
 
     public void onReportFinished() {

@@ -26,7 +26,7 @@ import unnamed.ImmersiveUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.RouteRequest;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.gtb;
+import androidx.core.util.Consumer;
 
 @Route("/{tiCourse}/vocabulary/{productId}")
 public class VocabularyActivity extends BaseActivity {
@@ -66,10 +66,10 @@ public class VocabularyActivity extends BaseActivity {
     }
 
     public final void prepareAndOpenExercise(CampExercise exercise){
-        gtb<Long> action = exerciseId -> {
+        Consumer<Long> action = exerciseId -> {
             RouteRequest request = CampRouter.buildSummaryRoute(tiCourse, productId, exerciseId, 0,
                     6,  0, 0);
-            getRouterLauncher().startForResult(this, request, (ActivityResult result) -> {
+            getResultLauncher().launch(this, request, (ActivityResult result) -> {
                 if(binding.recyclerView.getAdapter() != null && result.getResultCode() == Activity.RESULT_OK){
                     loadExerciseList();
                 }

@@ -1,7 +1,7 @@
 package com.vallenix.android.training_camp.home.trial;
 
 import com.vallenix.android.common.data.BaseData;
-import com.vallenix.android.module.pay.couponlist.CouponUtils;
+import unnamed.CouponUtils;
 import com.google.gson.annotations.SerializedName;
 
 public class TrialCoupon extends BaseData {
