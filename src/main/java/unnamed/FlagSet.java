@@ -58,32 +58,32 @@ public interface FlagSet {
         public static boolean isOptional(FlagSet flagSet) {
             // The argument acts as the receiver, which is why "this" is the name passed to the
             // null check.
-            ParamChecks.checkNotNull(flagSet, "this");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(flagSet, "this");
             return false;
         }
 
         public static boolean isLocked(FlagSet flagSet) {
-            ParamChecks.checkNotNull(flagSet, "this");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(flagSet, "this");
             return false;
         }
 
         public static boolean isHidden(FlagSet flagSet) {
-            ParamChecks.checkNotNull(flagSet, "this");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(flagSet, "this");
             return false;
         }
 
         public static boolean isReadOnly(FlagSet flagSet) {
-            ParamChecks.checkNotNull(flagSet, "this");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(flagSet, "this");
             return false;
         }
 
         public static boolean isCollapsed(FlagSet flagSet) {
-            ParamChecks.checkNotNull(flagSet, "this");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(flagSet, "this");
             return false;
         }
 
         public static boolean isEnabledByDefault(FlagSet flagSet) {
-            ParamChecks.checkNotNull(flagSet, "this");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(flagSet, "this");
             return true;
         }
     }

@@ -63,7 +63,7 @@ public class MultiChoicePopupManager {
         }
         // Both popups are anchored to the content view and shown again on every call, even when
         // they are reused.
-        topPopup.showAtLocation(activity.findViewById(android.R.id.content), Gravity.TOP, 0, 0);
+        topPopup.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.TOP, 0, 0);
 
         if (bottomPopup == null) {
             View view = LayoutInflater.from(activity).inflate(R.layout.im_chat_message_multi_choice_view_bottom, null);
@@ -75,6 +75,6 @@ public class MultiChoicePopupManager {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
         }
-        bottomPopup.showAtLocation(activity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        bottomPopup.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 }

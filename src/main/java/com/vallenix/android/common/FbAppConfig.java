@@ -123,6 +123,11 @@ public class FbAppConfig {
         return BuildConfig.APP_CODE;
     }
 
+    /** Whether this build is the vallenix-branded app (its package is one of vallenix's). */
+    public boolean isVallenix() {
+        return getPackageName().startsWith("com.vallenix.");
+    }
+
     public boolean isDebug() {
         return BuildConfig.DEBUG;
     }

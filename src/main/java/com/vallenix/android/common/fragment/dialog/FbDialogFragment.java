@@ -36,6 +36,7 @@ public class FbDialogFragment extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = innerCreateDialog(savedInstanceState);
+        applyTheme();
         dialog.setOnShowListener(d -> {
             FbFragment.injectViewIds(this, dialog.getWindow() == null ? null : dialog.getWindow().getDecorView());
             onShow(dialog);
@@ -51,6 +52,10 @@ public class FbDialogFragment extends DialogFragment {
     /** The dialog to show: by default an empty one in the app's dialog style. */
     protected Dialog createDialog(Bundle savedInstanceState) {
         return new Dialog(requireActivity(), R.style.Fb_Dialog);
+    }
+
+    /** Re-applies the current theme's colours to the dialog; subclasses override and call super. */
+    public void applyTheme() {
     }
 
     /** Called once the dialog shows and its views are found. */

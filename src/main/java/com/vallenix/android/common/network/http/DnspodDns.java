@@ -1,6 +1,6 @@
 package com.vallenix.android.common.network.http;
 
-import com.vallenix.android.common.util.Hex;
+import org.apache.commons.codec.binary.Hex;
 import unnamed.StringUtils;
 
 import java.io.IOException;
