@@ -1,7 +1,12 @@
 package unnamed;
 
 import java.lang.annotation.Annotation;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
 
 /**
  * Adapts only Call return types, and returns the call unchanged.
@@ -16,7 +21,7 @@ public final class ResultConverterFactory extends CallAdapter.Factory {
         if (rawType != Call.class) {
             return null;
         }
-        final Type responseType = TypeUtils.getResponseType(type);
+        final Type responseType = CallAdapter.Factory.getParameterUpperBound(0, (ParameterizedType) type);
         return new CallAdapter<Object, Object>() {
             @Override
             public Type responseType() {
