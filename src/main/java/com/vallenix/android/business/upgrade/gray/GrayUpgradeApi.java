@@ -1,6 +1,7 @@
 package com.vallenix.android.business.upgrade.gray;
 
 import com.vallenix.android.retrofit.data.BaseRsp;
+import com.vallenix.android.uni.data.RemoteConfig;
 
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
