@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.vallenix.android.module.shuatiban.common.DayTask;
-import com.vallenix.android.module.shuatiban.common.Task;
+import com.vallenix.android.module.jingpinban.common.DayTask;
+import com.vallenix.android.module.jingpinban.common.Task;
 
 /**
  * Pairs a task with its day task and index. All three fields are final and set only by the
