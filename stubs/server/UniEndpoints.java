@@ -18,6 +18,10 @@ import java.util.Map;
  * <li>GET /primelecture/android/prime/entrance?tiku_prefix=: the course's premium-service entrance from
  * uni.json: its lecture entrances (banner images served by this server), the services the user takes
  * ("takenBy" lists the user), the others as on sale, and the user's history; an unknown course has none.</li>
+ * <li>GET /android/{course}/weekly_reports?weeks=w1,w2: the signed-in user's weekly reports of those weeks
+ * (yyyyMMdd) from uni.json, as a plain list.</li>
+ * <li>GET /android/{course}/weekly_reports/{week}/titles: the titles of the report pages 1..4 of the user's
+ * report of that week (rank, answers, correct rate, speed), computed from it; 404 without such a report.</li>
  * </ul>
  */
 final class UniEndpoints implements ApiServer.Endpoints {
@@ -69,7 +73,63 @@ final class UniEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, SettingsEndpoints.success(primeEntrance(params.get("tiku_prefix"), userId, base)));
             return true;
         }
+        if (seg.length >= 3 && seg[0].equals("android") && seg[2].equals("weekly_reports") && "GET".equals(method)) {
+            List<Map<String, Object>> reports = weeklyReports(seg[1], userId);
+            if (seg.length == 3) {
+                List<String> weeks = java.util.Arrays.asList(String.valueOf(params.get("weeks")).split(","));
+                List<Object> out = new ArrayList<>();
+                for (Map<String, Object> report : reports) {
+                    if (weeks.contains(String.valueOf(ApiServer.num(report.get("week"))))) {
+                        out.add(report);
+                    }
+                }
+                ApiServer.json(ex, 200, out);
+                return true;
+            }
+            if (seg.length == 5 && seg[4].equals("titles")) {
+                for (Map<String, Object> report : reports) {
+                    if (String.valueOf(ApiServer.num(report.get("week"))).equals(seg[3])) {
+                        ApiServer.json(ex, 200, titles(report));
+                        return true;
+                    }
+                }
+                ApiServer.json(ex, 404, ApiServer.error(404, "no report of week " + seg[3]));
+                return true;
+            }
+        }
         return false;
+    }
+
+    /** The user's reports of a course, without the owner field. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> weeklyReports(String course, long userId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        Object all = ((Map<String, Object>) data.get("weeklyReports")).get(course);
+        for (Object o : all == null ? new ArrayList<>() : (List<Object>) all) {
+            Map<String, Object> report = (Map<String, Object>) o;
+            if (ApiServer.num(report.get("userId")) == userId) {
+                Map<String, Object> item = new LinkedHashMap<>(report);
+                item.remove("userId");
+                out.add(item);
+            }
+        }
+        return out;
+    }
+
+    /** Page titles 1..4 of a report: its rank among the quiz's users, answers, correct rate and speed. */
+    @SuppressWarnings("unchecked")
+    private static List<String> titles(Map<String, Object> report) {
+        Map<String, Object> meta = (Map<String, Object>) report.get("meta");
+        long users = ApiServer.num(meta.get("userCount"));
+        long rank = ApiServer.num(report.get("rankIndex"));
+        long answers = ApiServer.num(report.get("answerCount"));
+        long correct = ApiServer.num(report.get("correctCount"));
+        List<String> titles = new ArrayList<>();
+        titles.add("本周排名第" + rank + "，超过了" + (users > 0 ? (users - rank) * 100 / users : 0) + "%的考生");
+        titles.add("本周做题" + answers + "道");
+        titles.add("本周正确率" + (answers > 0 ? correct * 100 / answers : 0) + "%");
+        titles.add("本周平均每题用时" + Math.round(((Number) report.get("avgSpeed")).doubleValue()) + "秒");
+        return titles;
     }
 
     @SuppressWarnings("unchecked")

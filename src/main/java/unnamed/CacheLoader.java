@@ -26,6 +26,16 @@ public final class CacheLoader {
         return ApiClient.get(url, params, TypeToken.getParameterized(List.class, itemClass).getType(), true);
     }
 
+    /** The answer at url (in the app's envelope when wrapped, else the whole body), read as type. */
+    public static <T> T load(String url, IForm params, java.lang.reflect.Type type, boolean wrapped) throws Exception {
+        return ApiClient.get(url, params, type, wrapped);
+    }
+
+    /** Same as {@link #fromCallable}: the callable's result, computed on an io thread when subscribed. */
+    public static <T> Observable<T> toObservable(Callable<T> callable) {
+        return fromCallable(callable);
+    }
+
     /** The callable's result, computed on an io thread when subscribed. */
     public static <T> Observable<T> fromCallable(Callable<T> callable) {
         return Observable.fromCallable(callable).subscribeOn(Schedulers.io());

@@ -222,8 +222,13 @@ public class BaseActivity extends FbActivity {
         return resultLauncher;
     }
 
-    /** The older name of {@link #setupStatusBar()}, which it calls by default (through {@link #initWindowStyle()}). */
+    /** The older name of {@link #setupStatusBar()}, which it calls by default (through {@link #initWindow()}). */
     public void initStatusBar() {
+        initWindow();
+    }
+
+    /** Another older name: the window's status bar before the content view is set; by default {@link #initWindowStyle()}. */
+    public void initWindow() {
         initWindowStyle();
     }
 
@@ -250,6 +255,11 @@ public class BaseActivity extends FbActivity {
     @Override
     public BroadcastConfig onCreateBroadcastConfig() {
         return getBroadcastConfig();
+    }
+
+    /** Tells the user that there is no content to show. */
+    public void showEmptyTip() {
+        unnamed.ToastUtils.show(R.string.basescreens_empty_tip);
     }
 
     /** The screen was opened without the parameters it needs: says so and closes. */

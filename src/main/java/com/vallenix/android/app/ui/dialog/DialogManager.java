@@ -109,6 +109,16 @@ public class DialogManager implements LoaderPolicy {
         return showProgress(activity, message);
     }
 
+    /** Same as {@link #showProgress}: the screen's loading dialog. */
+    public BaseDialog showLoading(Activity activity, String message) {
+        return showProgress(activity, message);
+    }
+
+    /** Same as {@link #dismissProgress()}. */
+    public void dismissLoading() {
+        dismissProgress();
+    }
+
     public void dismissProgress() {
         if (progressDialog != null) {
             dismissQuietly(progressDialog);

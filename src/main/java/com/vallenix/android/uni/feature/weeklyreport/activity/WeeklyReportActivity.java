@@ -27,15 +27,15 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
 
-import unnamed.BackgroundSchedulerProvider;
+import unnamed.IoSchedulers;
 import unnamed.CacheLoader;
 import unnamed.CollectionUtils;
 import unnamed.EmptyForm;
-import unnamed.MainThreadSchedulerProvider;
+import unnamed.MainSchedulers;
 import unnamed.ResponseObserver;
 import unnamed.WeeklyReportApi;
 import unnamed.WeeklyReportBinder;
-import unnamed.WindowUtil;
+import unnamed.WindowUtils;
 
 /**
  * Shows one week's report as five vertical pages, compared with the previous week when that report
@@ -94,8 +94,8 @@ public class WeeklyReportActivity extends BaseActivity {
         // The request runs on the background scheduler, and results come back on the main thread
         // because they touch views.
         CacheLoader.toObservable(this::loadWeeklyReports)
-                .subscribeOn(BackgroundSchedulerProvider.background())
-                .observeOn(MainThreadSchedulerProvider.mainThread())
+                .subscribeOn(IoSchedulers.io())
+                .observeOn(MainSchedulers.main())
                 .subscribe(new ApiObserver<List<WeeklyReportItem>>() {
                     @Override
                     public void onSuccess(List<WeeklyReportItem> items) {
@@ -146,7 +146,7 @@ public class WeeklyReportActivity extends BaseActivity {
 
     private void loadTitles() {
         CacheLoader.toObservable(this::fetchTitles)
-                .observeOn(MainThreadSchedulerProvider.mainThread())
+                .observeOn(MainSchedulers.main())
                 .subscribe(new ResponseObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -221,9 +221,9 @@ public class WeeklyReportActivity extends BaseActivity {
      */
     @Override
     public void initWindow() {
-        WindowUtil.makeTranslucent(getWindow());
-        WindowUtil.setStatusBarColor(getWindow(), Color.TRANSPARENT);
-        WindowUtil.setLightStatusBar(getWindow());
+        WindowUtils.makeTranslucent(getWindow());
+        WindowUtils.setStatusBarColor(getWindow(), Color.TRANSPARENT);
+        WindowUtils.setLightStatusBar(getWindow());
     }
 
     @Override

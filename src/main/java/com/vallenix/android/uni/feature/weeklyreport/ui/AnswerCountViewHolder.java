@@ -22,16 +22,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DisplayUtils;
-import unnamed.InflateUtils;
+import unnamed.ViewInflateUtils;
 import unnamed.PieItem;
-import unnamed.TextChecks;
-import unnamed.WeeklyReportCard;
+import com.google.common.base.Preconditions;
+import unnamed.WeeklyReportBinder;
 
 /**
  * Weekly report card showing this week's answer count, a pie chart of answers per keypoint with a
  * legend, the change from the previous week and the per-user average.
  */
-public class AnswerCountViewHolder extends RecyclerView.ViewHolder implements WeeklyReportCard {
+public class AnswerCountViewHolder extends RecyclerView.ViewHolder implements WeeklyReportBinder {
     /**
      * Rebuilt by initColors on every bind. Slice i takes entry i.
      */
@@ -57,7 +57,7 @@ public class AnswerCountViewHolder extends RecyclerView.ViewHolder implements We
     private List<PieItem> pieDataList = new ArrayList<>();
 
     public AnswerCountViewHolder(ViewGroup parent) {
-        super(InflateUtils.inflate(parent, R.layout.weekly_report_answer_count_view, false));
+        super(ViewInflateUtils.inflate(parent, R.layout.weekly_report_answer_count_view, false));
         ButterKnife.bind(this, itemView);
     }
 
@@ -65,7 +65,7 @@ public class AnswerCountViewHolder extends RecyclerView.ViewHolder implements We
     public void bind(WeeklyReportItem current, WeeklyReportItem pre, String comment, View.OnClickListener arrowClickListener, boolean isHideArrow) {
         bindArrow(arrowClickListener, isHideArrow);
 
-        TextChecks.check(comment);
+        Preconditions.checkNotNull(comment);
         commentView.setVisibility(View.VISIBLE);
         commentView.setText(comment);
 

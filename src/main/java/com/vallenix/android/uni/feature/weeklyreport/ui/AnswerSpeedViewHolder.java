@@ -20,15 +20,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.InflateUtils;
-import unnamed.TextChecks;
-import unnamed.WeeklyReportCard;
+import unnamed.ViewInflateUtils;
+import com.google.common.base.Preconditions;
+import unnamed.WeeklyReportBinder;
 
 /**
  * Card for average speed: the headline value, the change from the previous week, the average over
  * users, and a horizontal bar chart per keypoint comparing own value with the average.
  */
-public class AnswerSpeedViewHolder extends RecyclerView.ViewHolder implements WeeklyReportCard {
+public class AnswerSpeedViewHolder extends RecyclerView.ViewHolder implements WeeklyReportBinder {
     @BindView(R.id.title_speed_text_view)
     TextView titleSpeedTextView;
     @BindView(R.id.horizontal_bar_chart_view)
@@ -48,7 +48,7 @@ public class AnswerSpeedViewHolder extends RecyclerView.ViewHolder implements We
     private final int maxSpeed = 999;
 
     public AnswerSpeedViewHolder(ViewGroup parent) {
-        super(InflateUtils.inflate(parent, R.layout.weekly_report_answer_speed_view, false));
+        super(ViewInflateUtils.inflate(parent, R.layout.weekly_report_answer_speed_view, false));
         ButterKnife.bind(this, itemView);
     }
 
@@ -56,7 +56,7 @@ public class AnswerSpeedViewHolder extends RecyclerView.ViewHolder implements We
     public void bind(WeeklyReportItem current, WeeklyReportItem pre, String comment, View.OnClickListener arrowClickListener, boolean isHideArrow) {
         bindArrow(arrowClickListener, isHideArrow);
 
-        TextChecks.check(comment);
+        Preconditions.checkNotNull(comment);
         commentView.setVisibility(View.VISIBLE);
         commentView.setText(comment);
 

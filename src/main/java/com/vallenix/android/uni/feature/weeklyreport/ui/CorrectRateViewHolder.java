@@ -19,15 +19,15 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.InflateUtils;
-import unnamed.TextChecks;
-import unnamed.WeeklyReportCard;
+import unnamed.ViewInflateUtils;
+import com.google.common.base.Preconditions;
+import unnamed.WeeklyReportBinder;
 
 /**
  * Card for correct rate: the headline rate, a radar chart per keypoint comparing own and average
  * rate, the change from the previous week, and the average rate.
  */
-public class CorrectRateViewHolder extends RecyclerView.ViewHolder implements WeeklyReportCard {
+public class CorrectRateViewHolder extends RecyclerView.ViewHolder implements WeeklyReportBinder {
     @BindView(R.id.title_rate_text_view)
     TextView titleRateTextView;
     @BindView(R.id.radar_chart_view)
@@ -45,7 +45,7 @@ public class CorrectRateViewHolder extends RecyclerView.ViewHolder implements We
     TextView commentView;
 
     public CorrectRateViewHolder(ViewGroup parent) {
-        super(InflateUtils.inflate(parent, R.layout.weekly_report_correct_rate_view, false));
+        super(ViewInflateUtils.inflate(parent, R.layout.weekly_report_correct_rate_view, false));
         ButterKnife.bind(this, itemView);
     }
 
@@ -53,7 +53,7 @@ public class CorrectRateViewHolder extends RecyclerView.ViewHolder implements We
     public void bind(WeeklyReportItem current, WeeklyReportItem pre, String comment, View.OnClickListener arrowClickListener, boolean isHideArrow) {
         bindArrow(arrowClickListener, isHideArrow);
 
-        TextChecks.check(comment);
+        Preconditions.checkNotNull(comment);
         commentView.setVisibility(View.VISIBLE);
         commentView.setText(comment);
 

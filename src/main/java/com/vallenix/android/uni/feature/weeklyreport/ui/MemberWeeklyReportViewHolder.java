@@ -17,14 +17,14 @@ import com.vallenix.android.uni.feature.weeklyreport.ui.chart.CircleScoreChartVi
 
 import java.text.DecimalFormat;
 
-import unnamed.ItemBinder;
-import unnamed.ViewInflater;
+import unnamed.WeeklyReportBinder;
+import unnamed.ViewInflateUtils;
 
 /**
  * Row for the member summary card: score ring, province rank, answer count, correct rate and
  * answer speed, each with its change from the previous item.
  */
-public class MemberWeeklyReportViewHolder extends RecyclerView.ViewHolder implements ItemBinder {
+public class MemberWeeklyReportViewHolder extends RecyclerView.ViewHolder implements WeeklyReportBinder {
     @BindView(R.id.circle_score_chart_view)
     CircleScoreChartView circleScoreChartView;
     @BindView(R.id.province_rank_change_view)
@@ -59,7 +59,7 @@ public class MemberWeeklyReportViewHolder extends RecyclerView.ViewHolder implem
      * it later; the fields are bound right after.
      */
     public MemberWeeklyReportViewHolder(ViewGroup parent) {
-        super(ViewInflater.inflate(parent, R.layout.weekly_report_member_view, false));
+        super(ViewInflateUtils.inflate(parent, R.layout.weekly_report_member_view, false));
         ButterKnife.bind(this, itemView);
     }
 

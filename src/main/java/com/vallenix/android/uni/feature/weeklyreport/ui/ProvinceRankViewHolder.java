@@ -15,15 +15,15 @@ import com.vallenix.android.uni.feature.weeklyreport.ui.chart.PyramidChartView;
 
 import java.text.DecimalFormat;
 
-import unnamed.ItemBinder;
-import unnamed.ObjectChecks;
-import unnamed.ViewInflater;
+import unnamed.WeeklyReportBinder;
+import com.google.common.base.Preconditions;
+import unnamed.ViewInflateUtils;
 
 /**
  * Row for the province rank card: rank, total users, a pyramid chart, the share of users ranked
  * below, and a comment.
  */
-public class ProvinceRankViewHolder extends RecyclerView.ViewHolder implements ItemBinder {
+public class ProvinceRankViewHolder extends RecyclerView.ViewHolder implements WeeklyReportBinder {
     @BindView(R.id.title_rank_text_view)
     TextView titleRankTextView;
     @BindView(R.id.pyramid_chart_view)
@@ -40,7 +40,7 @@ public class ProvinceRankViewHolder extends RecyclerView.ViewHolder implements I
     View arrowView;
 
     public ProvinceRankViewHolder(ViewGroup parent) {
-        super(ViewInflater.inflate(parent, R.layout.weekly_report_province_rank_view, false));
+        super(ViewInflateUtils.inflate(parent, R.layout.weekly_report_province_rank_view, false));
         ButterKnife.bind(this, itemView);
     }
 
@@ -50,7 +50,7 @@ public class ProvinceRankViewHolder extends RecyclerView.ViewHolder implements I
 
         // This row requires a non-null comment. The comment view is made visible each time it is
         // bound.
-        ObjectChecks.checkNotNull(comment);
+        Preconditions.checkNotNull(comment);
         commentView.setVisibility(View.VISIBLE);
         commentView.setText(comment);
 

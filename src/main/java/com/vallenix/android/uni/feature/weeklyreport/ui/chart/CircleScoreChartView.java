@@ -17,7 +17,7 @@ import com.vallenix.android.uni.R;
 
 import java.text.DecimalFormat;
 
-import unnamed.AppEnv;
+import unnamed.AppContext;
 import unnamed.DisplayUtils;
 
 /**
@@ -240,7 +240,7 @@ public class CircleScoreChartView extends View {
     }
 
     private int toSp(float sp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, AppEnv.get().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, AppContext.get().getResources().getDisplayMetrics());
     }
 
     /**
