@@ -22,6 +22,8 @@ import java.util.Map;
  * (yyyyMMdd) from uni.json, as a plain list.</li>
  * <li>GET /android/{course}/weekly_reports/{week}/titles: the titles of the report pages 1..4 of the user's
  * report of that week (rank, answers, correct rate, speed), computed from it; 404 without such a report.</li>
+ * <li>GET /android/{kePrefix}/lectures/{lectureId}/register_info: the signed-in user's registration for that
+ * in-person lecture from uni.json (shuttle bus, seat, staff phone); 404 when the user has none.</li>
  * </ul>
  */
 final class UniEndpoints implements ApiServer.Endpoints {
@@ -73,6 +75,16 @@ final class UniEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, SettingsEndpoints.success(primeEntrance(params.get("tiku_prefix"), userId, base)));
             return true;
         }
+        if (seg.length == 5 && seg[0].equals("android") && seg[2].equals("lectures") && seg[4].equals("register_info")
+                && "GET".equals(method)) {
+            Map<String, Object> registration = registration(seg[1], ApiServer.num(seg[3]), userId);
+            if (registration == null) {
+                ApiServer.json(ex, 404, ApiServer.error(404, "not registered"));
+            } else {
+                ApiServer.json(ex, 200, SettingsEndpoints.success(registration));
+            }
+            return true;
+        }
         if (seg.length >= 3 && seg[0].equals("android") && seg[2].equals("weekly_reports") && "GET".equals(method)) {
             List<Map<String, Object>> reports = weeklyReports(seg[1], userId);
             if (seg.length == 3) {
@@ -98,6 +110,23 @@ final class UniEndpoints implements ApiServer.Endpoints {
             }
         }
         return false;
+    }
+
+    /** The user's registration for a lecture, without the keys; null when there is none. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> registration(String kePrefix, long lectureId, long userId) {
+        for (Object o : (List<Object>) data.get("registrations")) {
+            Map<String, Object> r = (Map<String, Object>) o;
+            if (kePrefix.equals(r.get("kePrefix")) && ApiServer.num(r.get("lectureId")) == lectureId
+                    && ApiServer.num(r.get("userId")) == userId) {
+                Map<String, Object> out = new LinkedHashMap<>(r);
+                out.remove("userId");
+                out.remove("kePrefix");
+                out.remove("lectureId");
+                return out;
+            }
+        }
+        return null;
     }
 
     /** The user's reports of a course, without the owner field. */

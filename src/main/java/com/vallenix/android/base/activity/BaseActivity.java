@@ -262,6 +262,11 @@ public class BaseActivity extends FbActivity {
         unnamed.ToastUtils.show(R.string.basescreens_empty_tip);
     }
 
+    /** The older name of {@link #onInvalidParams()}. */
+    public void handleInvalidParams() {
+        onInvalidParams();
+    }
+
     /** The screen was opened without the parameters it needs: says so and closes. */
     public void onInvalidParams() {
         unnamed.ToastUtils.show(R.string.params_error);
