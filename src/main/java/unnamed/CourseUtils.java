@@ -9,4 +9,29 @@ public class CourseUtils {
     public static boolean isSpecialCourse(String tiCourse) {
         return "xingce".equals(tiCourse);
     }
+
+    /** Whether the course's questions can be kept as favourites: every question-bank course's can. */
+    public static boolean isFavoriteEnabled(String tiCourse) {
+        return tiCourse != null && !tiCourse.isEmpty();
+    }
+
+    /** Whether questions of a sheet of this type can be kept as favourites: every sheet's can. */
+    public static boolean isFavoriteEnabled(int sheetType) {
+        return true;
+    }
+
+    /** Whether an exercise's solutions of the course can be downloaded as a PDF: every course's can. */
+    public static boolean isPdfDownloadEnabled(String tiCourse) {
+        return tiCourse != null && !tiCourse.isEmpty();
+    }
+
+    /** Whether the course's solution pages offer every extra service: every course's do. */
+    public static boolean isFullFeatured(String tiCourse) {
+        return tiCourse != null && !tiCourse.isEmpty();
+    }
+
+    /** Whether solution pages of a sheet of this type offer every extra service: every sheet's do. */
+    public static boolean isFullFeatured(int sheetType) {
+        return true;
+    }
 }

@@ -16,4 +16,16 @@ public class FragmentHelper {
             ((OnShownListener) fragment).onFragmentShown();
         }
     }
+
+    /** Adds the fragment over the container, coming in with {@code enterAnim}; on the back stack if asked. */
+    public static void addFragment(androidx.fragment.app.FragmentManager manager, Fragment fragment, int containerId,
+                                   int enterAnim, boolean addToBackStack) {
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction()
+                .setCustomAnimations(enterAnim, 0)
+                .add(containerId, fragment);
+        if (addToBackStack) {
+            transaction.addToBackStack(null);
+        }
+        transaction.commitAllowingStateLoss();
+    }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.vallenix.android.business.question.data.Exercise;
 import com.vallenix.android.business.question.data.Question;
+import com.vallenix.android.business.question.data.Solution;
 import com.vallenix.android.business.question.data.report.ExerciseReport;
 import com.vallenix.android.gwy.mkds.data.JamEnroll;
 import com.vallenix.android.gwy.mkds.data.JamEnrollMeta;
@@ -52,6 +53,10 @@ public interface QuestionApi {
     /** Questions by id, {@code ids} joined with commas. */
     @GET("/android/{tiCourse}/universal/questions")
     Observable<BaseRsp<List<Question>>> listQuestions(@Path("tiCourse") String tiCourse, @Query("ids") String ids);
+
+    /** The same questions read as solutions: each with its right answer once the user handed in an exercise holding it. */
+    @GET("/android/{tiCourse}/universal/questions")
+    Observable<BaseRsp<List<Solution>>> listSolutions(@Path("tiCourse") String tiCourse, @Query("ids") String ids);
 
     /** Sends the answers (a JSON array of user answers) and, with status 1, hands the exercise in. */
     @FormUrlEncoded

@@ -209,7 +209,20 @@ public class BaseActivity extends FbActivity {
 
     /** The window's style (status bar) before the content view is set; by default {@link #setupStatusBar()}. */
     public void initWindowStyle() {
+        if (useFullScreenLayout()) {
+            WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
+        }
         setupStatusBar();
+    }
+
+    /** Whether the screen's {@link #setupStatusBar()} styles the status bar itself. */
+    public boolean useCustomStatusBar() {
+        return false;
+    }
+
+    /** Whether the content is laid out under the status bar too. */
+    public boolean useFullScreenLayout() {
+        return false;
     }
 
     /** Applies {@link #getStatusBarColor()} to the status bar. */

@@ -84,6 +84,17 @@ public class DialogManager implements LoaderPolicy {
         return showProgress(activity, message, true);
     }
 
+    /** Told when the user cancels the progress dialog. */
+    public interface CancelCallback {
+        void onCancel();
+    }
+
+    /** A cancelable progress dialog: cancelling it runs {@code callback} besides cancelling the bound requests. */
+    public BaseDialog showProgress(Activity activity, String message, CancelCallback callback) {
+        bindRequest(callback::onCancel);
+        return showProgress(activity, message, true);
+    }
+
     private BaseDialog showProgress(Activity activity, String message, boolean cancelable) {
         if (activity == null || activity.isFinishing()) {
             return null;

@@ -106,7 +106,7 @@ public class SolutionAnswerCardFragmentNew extends FbFragment {
 
         // Returning true consumes the back press. The listener is removed again in onDestroy.
         backPressListener = this::exitWithAnimation;
-        getFbActivity().addOnBackPressedListener(backPressListener);
+        getFbActivity().registerOnBackPressedCallback(backPressListener);
 
         viewModel = AnswerCardHost.get(this, SolutionViewModelHolder.class).getViewModel();
         // If data is already loaded, set up now. Otherwise wait until the load state reports 1.
@@ -140,7 +140,7 @@ public class SolutionAnswerCardFragmentNew extends FbFragment {
     public void onDestroy() {
         super.onDestroy();
         if (backPressListener != null) {
-            getFbActivity().removeOnBackPressedListener(backPressListener);
+            getFbActivity().unregisterOnBackPressedCallback(backPressListener);
         }
     }
 

@@ -7,4 +7,15 @@ public class PdfInfo implements Serializable {
     public String name;
     public String sourceUrl;
     public long time;
+
+    /** The PDFs that solution screens offer. */
+    public static class Factory {
+        /** An exercise's questions with their solutions, named after its sheet. */
+        public static PdfInfo forExercise(String tiCourse, long exerciseId, String name) {
+            PdfInfo info = new PdfInfo();
+            info.name = name;
+            info.sourceUrl = String.format("%s/android/%s/pdf/exercise/%s", unnamed.ApiHost.getBaseUrl(), tiCourse, exerciseId);
+            return info;
+        }
+    }
 }

@@ -31,12 +31,12 @@ import java.util.List;
 
 import unnamed.AnswerSource;
 import unnamed.BaseFragmentPagerAdapter;
-import unnamed.CollectionChecks;
+import unnamed.CollectionUtils;
 import unnamed.CommentViewModel;
 import unnamed.CourseUtils;
 import unnamed.CrashReportHelper;
-import unnamed.DialogManager;
-import unnamed.DisplayUnits;
+import com.vallenix.android.app.ui.dialog.DialogManager;
+import unnamed.DisplayUtils;
 import unnamed.ExerciseSolutionViewModel;
 import unnamed.FavoriteViewHelper;
 import unnamed.FavoriteViewModel;
@@ -50,13 +50,13 @@ import unnamed.QuestionCardController;
 import unnamed.QuestionCardViewModel;
 import unnamed.QuestionSource;
 import unnamed.QuestionViewModel;
-import unnamed.R;
+import com.vallenix.android.servant.R;
 import unnamed.SessionViewModel;
 import unnamed.SolutionHost;
 import unnamed.WindowUtils;
 import unnamed.ToastUtils;
-import unnamed.UserAccount;
-import unnamed.ViewVisibilityUtils;
+import unnamed.CurrentUser;
+import unnamed.ViewVisibility;
 
 public class ExerciseSolutionActivity extends BaseActivity implements SolutionHost {
 
@@ -64,7 +64,7 @@ public class ExerciseSolutionActivity extends BaseActivity implements SolutionHo
      * Maximum finger travel in pixels for a touch to still count as a tap. It is converted from
      * 3dp once, when the class loads.
      */
-    private static final int tapSlopPx = DisplayUnits.dpToPx(3);
+    private static final int tapSlopPx = DisplayUtils.dp2px(3);
     @PathVariable
     long exerciseId;
     @PathVariable
@@ -155,7 +155,7 @@ public class ExerciseSolutionActivity extends BaseActivity implements SolutionHo
         // there.
         answerCardView.setEnabled(false);
         favoriteView.setEnabled(false);
-        ViewVisibilityUtils.setVisible(favoriteView, CourseUtils.isFavoriteEnabled(tiCourse));
+        ViewVisibility.setVisible(favoriteView, CourseUtils.isFavoriteEnabled(tiCourse));
         sessionModel = ViewModelProviders.of(this).get(SessionViewModel.class);
         // Scoped to the host activity and keyed by course, so each course gets its own
         // QuestionViewModel.
@@ -235,7 +235,7 @@ public class ExerciseSolutionActivity extends BaseActivity implements SolutionHo
         // must allow them.
         boolean isFavoriteVisible = (solutionViewModel.exercise.sheet == null || CourseUtils.isFavoriteEnabled(solutionViewModel.exercise.sheet.type))
                 && CourseUtils.isFavoriteEnabled(tiCourse);
-        ViewVisibilityUtils.setVisible(favoriteView, isFavoriteVisible);
+        ViewVisibility.setVisible(favoriteView, isFavoriteVisible);
 
         favoriteModel = ViewModelProviders.of(getHostActivity()).get(FavoriteViewModel.class);
         favoriteModel.setTiCourse(getTiCourse());
@@ -297,7 +297,7 @@ public class ExerciseSolutionActivity extends BaseActivity implements SolutionHo
         }
         // ViewPager reports no selection for the item that is already current. Page 0 therefore
         // binds its card and favorite state by hand.
-        if (index == 0 && CollectionChecks.isNotEmpty(getQuestionIds())) {
+        if (index == 0 && CollectionUtils.isNotEmpty(getQuestionIds())) {
             loadQuestionCard(getQuestionIds().get(0));
             if(isFavoriteVisible){
                 FavoriteViewHelper.bind(favoriteModel, favoriteView, getQuestionIds().get(0), getHostActivity());
@@ -321,7 +321,7 @@ public class ExerciseSolutionActivity extends BaseActivity implements SolutionHo
     private void showMoreMenu(View view) {
         new MorePopup.Builder()
                 .build(getHostActivity())
-                .showAsDropDown(moreView, 0, DisplayUnits.dpToPx(6));
+                .showAsDropDown(moreView, 0, DisplayUtils.dp2px(6));
     }
 
     private void loadQuestionCard(long questionId) {
@@ -368,14 +368,14 @@ public class ExerciseSolutionActivity extends BaseActivity implements SolutionHo
 
     @Override
     public List<Long> getQuestionIds() {
-        // Only-error mode keeps only the questions that SolutionAnswerCardFragmentNew.isWrong
+        // Only-error mode keeps only the questions that SolutionAnswerCardFragmentNew.isUserAnswerDifferent
         // flags for the recorded answer.
         if (!onlyError) {
             return solutionViewModel.getQuestionIds();
         } else {
             List<Long> result = new ArrayList<>();
             for (long qId : solutionViewModel.getQuestionIds()) {
-                if (SolutionAnswerCardFragmentNew.isWrong(solutionViewModel.getAnswer(qId), solutionViewModel.getQuestion(qId).correctAnswer)) {
+                if (SolutionAnswerCardFragmentNew.isUserAnswerDifferent(solutionViewModel.getAnswer(qId), solutionViewModel.getQuestion(qId).correctAnswer)) {
                     result.add(qId);
                 }
             }
@@ -415,7 +415,7 @@ public class ExerciseSolutionActivity extends BaseActivity implements SolutionHo
         Exercise exercise = solutionViewModel.getExercise();
         barDownload.setOnClickListener(view -> downloadPdf(exercise, view));
 
-        ViewVisibilityUtils.setVisible(barDownload, CourseUtils.isPdfDownloadEnabled(tiCourse));
+        ViewVisibility.setVisible(barDownload, CourseUtils.isPdfDownloadEnabled(tiCourse));
     }
 
     private void downloadPdf(Exercise exercise, View view) {
@@ -428,7 +428,7 @@ public class ExerciseSolutionActivity extends BaseActivity implements SolutionHo
     private String buildBrowseKey() {
         // The key includes user, course, exercise and onlyError, so filtered and full browsing
         // keep separate positions. For example: 7_c_browse.solution.index_exercise_42_false.
-        return String.format("%s_%s_%s_exercise_%s_%s", UserAccount.getInstance().getUserId(), getTiCourse(), "browse.solution.index", exerciseId, onlyError);
+        return String.format("%s_%s_%s_exercise_%s_%s", CurrentUser.getUserId(), getTiCourse(), "browse.solution.index", exerciseId, onlyError);
     }
 
     /**
@@ -450,7 +450,7 @@ public class ExerciseSolutionActivity extends BaseActivity implements SolutionHo
             this.txyVideoEnabled = txyVideoEnabled;
             this.solutionHidden = solutionHidden;
             // A null or empty list keeps the adapter's own empty list, so getCount is 0.
-            if (!CollectionChecks.isEmpty(questionIds)) {
+            if (!CollectionUtils.isEmpty(questionIds)) {
                 this.questionIds = questionIds;
             }
         }

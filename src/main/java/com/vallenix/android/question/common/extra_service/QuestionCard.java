@@ -1,0 +1,9 @@
+package com.vallenix.android.question.common.extra_service;
+
+import com.vallenix.android.common.data.BaseData;
+
+/** The extra services offered on one question's solution page (shown above its solution). */
+public class QuestionCard extends BaseData {
+    public long questionId;
+    public String title;
+}

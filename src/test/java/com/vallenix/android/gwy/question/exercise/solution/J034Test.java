@@ -1,0 +1,138 @@
+package com.vallenix.android.gwy.question.exercise.solution;
+
+import static com.vallenix.android.gwy.MockexamTestSupport.idle;
+import static com.vallenix.android.gwy.MockexamTestSupport.logIn;
+import static com.vallenix.android.gwy.MockexamTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.vallenix.android.question.common.answercard.SolutionAnswerCardFragmentNew;
+import com.vallenix.android.question.common.view.OptionButton;
+import com.vallenix.android.servant.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+import unnamed.QuestionApi;
+
+/**
+ * J034: a handed-in exercise's solutions page through its questions, each with its result, right
+ * answer and the user's; the answer card marks each question and turns to the one picked;
+ * onlyError keeps the questions answered wrong.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class J034Test {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void solutions_pageThroughResults_cardAndOnlyError() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        // 101 right, 102 not answered, 103 partly right, 104 wrong.
+        QuestionApi.get().submitExercise("xingce", 601L, "["
+                + "{\"questionId\":101,\"questionIndex\":0,\"time\":5,\"answer\":{\"type\":201,\"choice\":\"0\"}},"
+                + "{\"questionId\":103,\"questionIndex\":2,\"time\":5,\"answer\":{\"type\":201,\"choice\":\"1\"}},"
+                + "{\"questionId\":104,\"questionIndex\":3,\"time\":5,\"answer\":{\"type\":201,\"choice\":\"0\"}}]", 1)
+                .blockingFirst();
+
+        ExerciseSolutionActivity all = open(false);
+        ViewPager pager = all.findViewById(R.id.solution_view_pager);
+        assertEquals(6, pager.getAdapter().getCount());
+        assertEquals(List.of("第1题 正确", "正确答案：A", "你的答案：A"), page(all, pager));
+
+        all.findViewById(R.id.question_bar_answercard).performClick();
+        idle();
+        RecyclerView card = all.findViewById(R.id.answer_card_recycler);
+        waitFor(server, () -> card.getAdapter() != null);
+        card.measure(0, 0);
+        card.layout(0, 0, 1000, 2000);
+        List<String> cells = new ArrayList<>();
+        for (int i = 0; i < card.getChildCount(); i++) {
+            if (card.getChildAt(i) instanceof OptionButton.SingleOptionButton) {
+                OptionButton.SingleOptionButton cell = (OptionButton.SingleOptionButton) card.getChildAt(i);
+                cells.add(cell.getText() + " " + cell.getSolutionState());
+            }
+        }
+        assertEquals(List.of("1 SOLUTION_STATE_CORRECT", "2 SOLUTION_STATE_UNSELECTED", "3 SOLUTION_STATE_PARTIAL",
+                "4 SOLUTION_STATE_INCORRECT", "5 SOLUTION_STATE_UNSELECTED", "6 SOLUTION_STATE_UNSELECTED"), cells);
+        card.findViewHolderForAdapterPosition(4).itemView.performClick();
+        idle();
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals(List.of("第4题 错误", "正确答案：C", "你的答案：A"), page(all, pager));
+
+        ExerciseSolutionActivity wrong = open(true);
+        ViewPager wrongPager = wrong.findViewById(R.id.solution_view_pager);
+        assertEquals(2, wrongPager.getAdapter().getCount());
+        assertEquals(List.of("第3题 部分正确", "正确答案：B,D", "你的答案：B"), page(wrong, wrongPager));
+    }
+
+    private static ExerciseSolutionActivity open(boolean onlyError) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseSolutionActivity.class)
+                .putExtra("tiCourse", "xingce").putExtra("exerciseId", 601L).putExtra("onlyError", onlyError)
+                .putExtra("index", 0);
+        ExerciseSolutionActivity activity = Robolectric.buildActivity(ExerciseSolutionActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.solution_view_pager);
+        waitFor(server, () -> pager.getAdapter() != null);
+        return activity;
+    }
+
+    /** The shown page's lines, without the question's text and options. */
+    private static List<String> page(ExerciseSolutionActivity activity, ViewPager pager) {
+        idle();
+        Fragment shown = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SolutionFragment || fragment.getClass().getSimpleName().equals("BaseSolutionFragment")) {
+                if (fragment.isMenuVisible()) {
+                    shown = fragment;
+                }
+            }
+        }
+        List<String> lines = new ArrayList<>();
+        collect(shown.getView(), lines);
+        return lines;
+    }
+
+    private static void collect(View view, List<String> lines) {
+        if (view instanceof TextView) {
+            String line = ((TextView) view).getText().toString();
+            if (line.startsWith("第") || line.contains("答案")) {
+                lines.add(line);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), lines);
+            }
+        }
+    }
+}
