@@ -94,6 +94,7 @@ public final class ApiServer {
         parts.add(new PayEndpoints(this));
         parts.add(new PrimeManualEndpoints(this));
         parts.add(new EpisodeEndpoints(this));
+        parts.add(new VideoEndpoints(this));
         parts.add(new ZixiEndpoints(this));
         parts.add(new UniEndpoints(this));
     }
