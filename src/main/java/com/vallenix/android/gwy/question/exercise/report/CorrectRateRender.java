@@ -15,14 +15,13 @@ import com.vallenix.android.business.question.data.report.ExerciseReport;
 import com.vallenix.android.common.data.BaseData;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.gwy.question.R;
-import com.vallenix.android.question.common.report.ExerciseReportHeader;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 import unnamed.AnswerStatusUtils;
-import unnamed.LayoutUtils;
+import unnamed.ViewHelper;
 import unnamed.ReportHost;
 
 /**
@@ -72,7 +71,7 @@ public class CorrectRateRender extends ReportRender<CorrectRateRender.Data> {
 
         @Override
         public void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
-            LayoutUtils.inflate(this, R.layout.question_report_correct_rate_view);
+            ViewHelper.inflate(this, R.layout.question_report_correct_rate_view);
             ButterKnife.bind(this);
         }
 
@@ -133,7 +132,7 @@ public class CorrectRateRender extends ReportRender<CorrectRateRender.Data> {
                     total,
                     right,
                     (int) (report.getCorrectCount() * 100.0f / total),
-                    ExerciseReportHeader.formatElapsedTime(report.getElapsedTime())));
+                    formatElapsedTime(report.getElapsedTime())));
             String desc = String.format("共%d道，答对%d道，答错%d道", total, right, wrong);
             // The unanswered and unavailable parts are appended only when their counts are
             // non-zero.
