@@ -13,13 +13,13 @@ import com.vallenix.android.gwy.question.R;
 import com.vallenix.android.question.common.view.ExerciseBar;
 import com.vallenix.android.question.common.view.QuestionIndexView;
 
-import unnamed.l10;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for solution_browse_activity. The root view also serves as containerLayout, so both
  * fields hold the same object.
  */
-public final class SolutionBrowseActivityBinding implements l10 {
+public final class SolutionBrowseActivityBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
