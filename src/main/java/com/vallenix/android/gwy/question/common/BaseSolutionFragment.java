@@ -35,13 +35,13 @@ import unnamed.SolutionViewModelHolder;
  */
 public class BaseSolutionFragment extends Fragment {
 
-    public static final String ARG_PREFIX = "solution.";
-    public static final String ARG_QUESTION_ID = ARG_PREFIX + "question.id";
-    public static final String ARG_TI_COURSE = ARG_PREFIX + "ti.course";
-    public static final String ARG_EXTRA = ARG_PREFIX + "extra";
-    public static final String ARG_FIRST_MODE = ARG_PREFIX + "mode.first";
-    public static final String ARG_SECOND_MODE = ARG_PREFIX + "mode.second";
-    private static final String ARG_HIDDEN_SERVICE_TYPES = ARG_PREFIX + "hidden.service.types";
+    /** The key of the page's prefix: the course its question belongs to. */
+    public static final String ARG_PREFIX = "solution.prefix";
+    public static final String ARG_QUESTION_ID = "solution.question.id";
+    public static final String ARG_EXTRA = "solution.extra";
+    public static final String ARG_FIRST_MODE = "solution.mode.first";
+    public static final String ARG_SECOND_MODE = "solution.mode.second";
+    private static final String ARG_HIDDEN_SERVICE_TYPES = "solution.hidden.service.types";
 
     protected long questionId;
     protected String tiCourse;
@@ -56,11 +56,11 @@ public class BaseSolutionFragment extends Fragment {
         return fragment;
     }
 
-    /** The arguments of a page: the course, the question, an extra text and two switches of the kind of page. */
-    public static Bundle createArgumentsWithModes(String tiCourse, long questionId, String extra,
+    /** The arguments of a page: its prefix (the course), the question, an extra text and two switches of the kind of page. */
+    public static Bundle createArgumentsWithModes(String prefix, long questionId, String extra,
                                                   boolean firstMode, boolean secondMode) {
         Bundle args = new Bundle();
-        args.putString(ARG_TI_COURSE, tiCourse);
+        args.putString(ARG_PREFIX, prefix);
         args.putLong(ARG_QUESTION_ID, questionId);
         args.putString(ARG_EXTRA, extra);
         args.putBoolean(ARG_FIRST_MODE, firstMode);
@@ -103,7 +103,7 @@ public class BaseSolutionFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         Bundle args = getArguments();
         questionId = args.getLong(ARG_QUESTION_ID);
-        tiCourse = args.getString(ARG_TI_COURSE);
+        tiCourse = args.getString(ARG_PREFIX);
         viewModel = createViewModel(requireActivity());
         if (viewModel.getSolution(questionId) != null) {
             render();
