@@ -10,11 +10,6 @@ public class CourseUtils {
         return "xingce".equals(tiCourse);
     }
 
-    /** Whether the course's questions can be kept as favourites: every question-bank course's can. */
-    public static boolean isFavoriteEnabled(String tiCourse) {
-        return tiCourse != null && !tiCourse.isEmpty();
-    }
-
     /** Whether questions of a sheet of this type can be kept as favourites: every sheet's can. */
     public static boolean isFavoriteEnabled(int sheetType) {
         return true;
@@ -22,11 +17,6 @@ public class CourseUtils {
 
     /** Whether an exercise's solutions of the course can be downloaded as a PDF: every course's can. */
     public static boolean isPdfDownloadEnabled(String tiCourse) {
-        return tiCourse != null && !tiCourse.isEmpty();
-    }
-
-    /** Whether the course's solution pages offer every extra service: every course's do. */
-    public static boolean isFullFeatured(String tiCourse) {
         return tiCourse != null && !tiCourse.isEmpty();
     }
 

@@ -33,6 +33,7 @@ import unnamed.AnswerSource;
 import unnamed.BaseFragmentPagerAdapter;
 import unnamed.CollectionUtils;
 import unnamed.CommentViewModel;
+import unnamed.CourseConfig;
 import unnamed.CourseUtils;
 import unnamed.CrashReportHelper;
 import com.vallenix.android.app.ui.dialog.DialogManager;
@@ -155,7 +156,7 @@ public class ExerciseSolutionActivity extends BaseActivity implements SolutionHo
         // there.
         answerCardView.setEnabled(false);
         favoriteView.setEnabled(false);
-        ViewVisibility.setVisible(favoriteView, CourseUtils.isFavoriteEnabled(tiCourse));
+        ViewVisibility.setVisible(favoriteView, CourseConfig.isFavoriteEnabled(tiCourse));
         sessionModel = ViewModelProviders.of(this).get(SessionViewModel.class);
         // Scoped to the host activity and keyed by course, so each course gets its own
         // QuestionViewModel.
@@ -234,7 +235,7 @@ public class ExerciseSolutionActivity extends BaseActivity implements SolutionHo
         // A null sheet counts as allowing favorites. Otherwise both the sheet type and the course
         // must allow them.
         boolean isFavoriteVisible = (solutionViewModel.exercise.sheet == null || CourseUtils.isFavoriteEnabled(solutionViewModel.exercise.sheet.type))
-                && CourseUtils.isFavoriteEnabled(tiCourse);
+                && CourseConfig.isFavoriteEnabled(tiCourse);
         ViewVisibility.setVisible(favoriteView, isFavoriteVisible);
 
         favoriteModel = ViewModelProviders.of(getHostActivity()).get(FavoriteViewModel.class);
@@ -460,7 +461,7 @@ public class ExerciseSolutionActivity extends BaseActivity implements SolutionHo
             BaseSolutionFragment fragment = BaseSolutionFragment.newInstance(tiCourse, questionIds.get(i), sheet.name, txyVideoEnabled, solutionHidden);
             // Service type 4 is hidden unless both the course and the sheet type are full
             // featured. The sheet must therefore be non-null here.
-            if (!(CourseUtils.isFullFeatured(tiCourse) && CourseUtils.isFullFeatured(sheet.type))) {
+            if (!(CourseConfig.isSupportedCourse(tiCourse) && CourseUtils.isFullFeatured(sheet.type))) {
                 List<Integer> list = new ArrayList<>();
                 list.add(4);
                 fragment.setHiddenServiceTypes(list);
