@@ -47,6 +47,10 @@ public class PageLogger {
         getInstance().log(from, null, String.format("Page %s %s resume", c.getName(), c.hashCode()));
     }
 
+    public static void logPage(String page) {
+        getInstance().log("page", null, page);
+    }
+
     public static void logStatistics(String key) {
         Map<String, String> map = new HashMap<>();
         map.put("key", key);

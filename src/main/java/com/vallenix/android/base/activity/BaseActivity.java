@@ -45,6 +45,8 @@ public class BaseActivity extends FbActivity {
 
     /** The screen's loading dialog (its dialog manager): shown with show(activity, message), closed with dismiss(). */
     protected com.vallenix.android.app.ui.dialog.DialogManager loadingDialog;
+    /** Shows the screen's dialog fragments and hands on what they answer. */
+    protected unnamed.DialogLauncher dialogLauncher = new unnamed.DialogLauncher(this);
     private Unbinder unbinder;
     private OnBackPressedListener backPressedInterceptor;
     private LoadingTitleBar loadingTitleBar;

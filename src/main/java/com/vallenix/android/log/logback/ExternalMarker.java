@@ -22,6 +22,15 @@ public class ExternalMarker {
         return marker;
     }
 
+    /** A record with the fields of the map (none when null). */
+    public static ExternalMarker create(String name, Map<String, String> fields) {
+        ExternalMarker marker = new ExternalMarker(name);
+        if (fields != null) {
+            marker.fields.putAll(fields);
+        }
+        return marker;
+    }
+
     public String getName() {
         return name;
     }

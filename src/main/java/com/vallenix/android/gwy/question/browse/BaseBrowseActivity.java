@@ -19,7 +19,7 @@ import com.vallenix.android.business.question.data.UserAnswer;
 import com.vallenix.android.business.question.scratch.Scratch;
 import com.vallenix.android.business.vip.MemberViewModel;
 import com.vallenix.android.common.fragment.FbFragment;
-import com.vallenix.android.gwy.question.R;
+import com.vallenix.android.servant.R;
 import com.vallenix.android.gwy.question.common.BaseSolutionFragment;
 import com.vallenix.android.gwy.question.exercise.solution.view.PagerExerciseSolutionView;
 import com.vallenix.android.gwy.question.practice.ReturnFragment;
@@ -40,15 +40,15 @@ import unnamed.AppContext;
 import unnamed.CourseConfig;
 import unnamed.DisplayUtils;
 import unnamed.ExerciseViewModel;
-import unnamed.FavoriteActions;
+import unnamed.FavoriteViewHelper;
 import unnamed.FavoriteViewModel;
 import unnamed.IndexFunction;
 import unnamed.JsonUtils;
-import unnamed.MoreMenu;
+import unnamed.MorePopup;
 import io.reactivex.Observable;
 import unnamed.PageAdapter;
 import unnamed.PageLogger;
-import unnamed.PageScrollListener;
+import unnamed.PageChangeListener;
 import unnamed.PageSeekCallback;
 import unnamed.PrefStore;
 import unnamed.QuestionStatusHelper;
@@ -60,7 +60,7 @@ import unnamed.SolutionDataSourceImpl;
 import unnamed.SolutionFragmentPagerAdapter;
 import unnamed.SolutionPageHelper;
 import unnamed.SolutionPagerHost;
-import unnamed.UserUtils;
+import unnamed.CurrentUser;
 import androidx.lifecycle.ViewModelProvider;
 import unnamed.ViewHelper;
 import unnamed.CollectionUtils;
@@ -176,7 +176,7 @@ public abstract class BaseBrowseActivity extends BaseActivity implements Solutio
     public final String solutionIndexKey() {
         // Example: "<userId>_<course>_browse.solution.index_keypoint_7". The remembered page is
         // separate per user, course and tag.
-        return String.format("%s_%s_%s_%s", UserUtils.getInstance().getUserId(), getTiCourse(), "browse.solution.index", getBrowseTag());
+        return String.format("%s_%s_%s_%s", CurrentUser.getUserId(), getTiCourse(), "browse.solution.index", getBrowseTag());
     }
 
     public abstract Observable<List<Long>> createQuestionIdsObservable();
@@ -221,7 +221,7 @@ public abstract class BaseBrowseActivity extends BaseActivity implements Solutio
      */
     public void init() {
         moreView.setOnClickListener(v -> {
-            MoreMenu.Builder builder = new MoreMenu.Builder();
+            MorePopup.Builder builder = new MorePopup.Builder();
             builder.build(getActivity())
                     .showAsDropDown(moreView, 0, DisplayUtils.dp2px(6.0F));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -247,7 +247,7 @@ public abstract class BaseBrowseActivity extends BaseActivity implements Solutio
         PageAdapter adapter = createPagerAdapter(getSupportFragmentManager(),
                 getTiCourse(), questionIds, getPageTitle());
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new PageScrollListener(viewPager));
+        viewPager.addOnPageChangeListener(new PageChangeListener(viewPager));
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -261,7 +261,7 @@ public abstract class BaseBrowseActivity extends BaseActivity implements Solutio
                 if (position < questionIds.size()) {
                     PrefStore.recordPageView("module_gwy_question", solutionIndexKey(), position);
                     if (isFavoriteEnabled) {
-                        FavoriteActions.updateFavoriteIcon(favoriteViewModel, favoriteView, questionIds.get(position), getActivity());
+                        FavoriteViewHelper.bind(favoriteViewModel, favoriteView, questionIds.get(position), getActivity());
                     }
                 }
             }
@@ -287,7 +287,7 @@ public abstract class BaseBrowseActivity extends BaseActivity implements Solutio
         // through setCurrentItem and the listener.
         if (page == 0) {
             if (isFavoriteEnabled) {
-                FavoriteActions.updateFavoriteIcon(favoriteViewModel, favoriteView, questionIds.get(page), getActivity());
+                FavoriteViewHelper.bind(favoriteViewModel, favoriteView, questionIds.get(page), getActivity());
             }
         } else {
             viewPager.setCurrentItem(page);

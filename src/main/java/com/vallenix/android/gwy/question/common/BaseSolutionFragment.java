@@ -56,6 +56,17 @@ public class BaseSolutionFragment extends Fragment {
         return fragment;
     }
 
+    /** A page of a browsed question (no user answer); {@code title} is the list's. */
+    public static BaseSolutionFragment newInstance(String tiCourse, long questionId, String title) {
+        BaseSolutionFragment fragment = new BaseSolutionFragment();
+        fragment.setArguments(createArguments(tiCourse, questionId, title));
+        return fragment;
+    }
+
+    public static Bundle createArguments(String prefix, long questionId, String extra) {
+        return createArgumentsWithModes(prefix, questionId, extra, false, false);
+    }
+
     /** The arguments of a page: its prefix (the course), the question, an extra text and two switches of the kind of page. */
     public static Bundle createArgumentsWithModes(String prefix, long questionId, String extra,
                                                   boolean firstMode, boolean secondMode) {
@@ -72,6 +83,11 @@ public class BaseSolutionFragment extends Fragment {
         Bundle args = getArguments() == null ? new Bundle() : getArguments();
         args.putIntegerArrayList(ARG_HIDDEN_SERVICE_TYPES, new ArrayList<>(serviceTypes));
         setArguments(args);
+    }
+
+    /** The same as {@link #setHiddenServiceTypes}. */
+    public void setHiddenTypes(List<Integer> types) {
+        setHiddenServiceTypes(types);
     }
 
     public List<Integer> getHiddenServiceTypes() {
