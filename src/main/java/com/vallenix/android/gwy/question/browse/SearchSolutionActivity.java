@@ -37,7 +37,7 @@ public class SearchSolutionActivity extends BaseBrowseActivity {
                     .map(solutionList -> {
                         List<Long> idList = new ArrayList<>();
                         for (Solution solution : solutionList) {
-                            idList.add(solution.id);
+                            idList.add((long) solution.id);
                         }
                         return idList;
                     });

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.vallenix.android.business.question.data.Solution;
+
+import java.util.List;
+
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+
+/** A course's solution calls (relative to {@link SolutionApis#baseUrl}). */
+public interface SolutionApi {
+
+    /** The solutions of the questions sharing a material. */
+    @GET("solution/materials/{materialId}")
+    Observable<List<Solution>> getMaterialSolutions(@Path("materialId") long materialId);
+}
