@@ -43,6 +43,8 @@ import java.util.TreeSet;
  * /android/{tiCourse}/notes (questionId, content): keeps the note in place of the user's former one on
  * the question, answers it; DELETE /android/{tiCourse}/notes/{id}: deletes the user's note.</li>
  * <li>GET /android/{tiCourse}/exercises/{id}: the exercise, with its sheet and the answers kept.</li>
+ * <li>GET /android/{tiCourse}/papers/{paperId}/sheet: the paper's sheet; .../solutions: its questions as
+ * /universal/questions serves them.</li>
  * <li>GET /android/{tiCourse}/universal/questions?ids=1,2: the questions, without their right answers
  * until the user has handed in an exercise holding them.</li>
  * <li>POST /android/{tiCourse}/exercises/{id}/submit (answers: JSON array of user answers, status):
@@ -232,6 +234,22 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
                 ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
             } else {
                 notes(ex, method, tiCourse, seg.length == 4 ? ApiServer.num(seg[3]) : -1, params, user);
+            }
+            return true;
+        }
+        if (seg.length == 5 && seg[2].equals("papers") && isNumber(seg[3]) && "GET".equals(method)
+                && (seg[4].equals("sheet") || seg[4].equals("solutions"))) {
+            Map<String, Object> sheet = paperSheet(tiCourse, ApiServer.num(seg[3]));
+            if (user == null || sheet == null) {
+                ApiServer.json(ex, user == null ? 401 : 404, ApiServer.error(user == null ? 401 : 404, user == null ? "not logged in" : "no such paper"));
+            } else if (seg[4].equals("sheet")) {
+                ApiServer.json(ex, 200, sheet);
+            } else {
+                StringBuilder ids = new StringBuilder();
+                for (Object id : (List<Object>) sheet.get("questionIds")) {
+                    ids.append(ids.length() == 0 ? "" : ",").append(ApiServer.num(id));
+                }
+                ApiServer.json(ex, 200, questions(tiCourse, ids.toString(), user));
             }
             return true;
         }
@@ -953,6 +971,23 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             }
         }
         return set;
+    }
+
+    /** The sheet of the paper: a sheet of the course made of it, or the one an exercise of it holds. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> paperSheet(String tiCourse, long paperId) {
+        for (Map<String, Object> sheet : sheets) {
+            if (tiCourse.equals(sheet.get("tiCourse")) && ApiServer.num(sheet.get("paperId")) == paperId) {
+                return sheet;
+            }
+        }
+        for (Map<String, Object> e : exercises) {
+            Map<String, Object> sheet = (Map<String, Object>) e.get("sheet");
+            if (tiCourse.equals(e.get("tiCourse")) && sheet != null && ApiServer.num(sheet.get("paperId")) == paperId) {
+                return sheet;
+            }
+        }
+        return null;
     }
 
     /** The questions asked for; a question's right answer only once the user has handed in an exercise holding it. */

@@ -14,4 +14,8 @@ public interface SolutionApi {
     /** The solutions of the questions sharing a material. */
     @GET("solution/materials/{materialId}")
     Observable<List<Solution>> getMaterialSolutions(@Path("materialId") long materialId);
+
+    /** The solutions of a paper's questions, in the paper's order. */
+    @GET("papers/{paperId}/solutions")
+    Observable<List<Solution>> getPaperSolutions(@Path("paperId") long paperId);
 }

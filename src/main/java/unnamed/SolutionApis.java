@@ -10,4 +10,21 @@ public final class SolutionApis {
         String host = ApiHost.getBaseUrl();
         return (host.endsWith("/") ? host : host + "/") + "android/" + tiCourse + "/";
     }
+
+    /** The course's solution calls, read with the app's mapper (which knows the answer types). */
+    public static SolutionApi api(String tiCourse) {
+        com.vallenix.android.json.JsonMapper.getDeserializer();
+        return new retrofit2.Retrofit.Builder()
+                .baseUrl(baseUrl(tiCourse))
+                .client(RetrofitFactory.getInstance().getClient())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(JsonMapper.getGson()))
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .build()
+                .create(SolutionApi.class);
+    }
+
+    /** The call's answer, waited for (on a worker thread). */
+    public static <T> T blockingGet(io.reactivex.Observable<T> call) {
+        return call.blockingFirst();
+    }
 }

@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -31,17 +32,30 @@ public class SolutionDataSourceImpl extends SolutionViewModel implements Solutio
     }
 
     public void setQuestionIds(List<Long> ids) {
+        keepQuestionIds(ids);
+        load();
+    }
+
+    protected void keepQuestionIds(List<Long> ids) {
         questionIds.clear();
         questionIds.addAll(ids);
+    }
+
+    /** The solutions of the questions: those the course serves by id. */
+    protected Observable<List<Solution>> loadSolutions(List<Long> ids) {
         StringBuilder joined = new StringBuilder();
         for (Long id : ids) {
             joined.append(joined.length() == 0 ? "" : ",").append(id);
         }
-        QuestionApi.get().listSolutions(tiCourse, joined.toString())
+        return QuestionApi.get().listSolutions(tiCourse, joined.toString()).map(rsp -> rsp.getData());
+    }
+
+    protected void load() {
+        loadSolutions(new ArrayList<>(questionIds))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(rsp -> {
-                    for (Solution solution : rsp.getData()) {
+                .subscribe(list -> {
+                    for (Solution solution : list) {
                         solutions.put((long) solution.getId(), solution);
                     }
                     loadState.setValue(1);

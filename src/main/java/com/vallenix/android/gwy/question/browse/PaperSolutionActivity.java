@@ -11,8 +11,8 @@ import java.util.List;
 import unnamed.PaperApi;
 import unnamed.PaperApis;
 import unnamed.PaperSolutionDataSource;
-import unnamed.PdfConfig;
-import unnamed.PdfDownloader;
+import unnamed.CourseUtils;
+import unnamed.PdfDownloadHelper;
 import unnamed.RetrofitFactory;
 import unnamed.SolutionApis;
 import unnamed.SolutionDataSource;
@@ -75,7 +75,7 @@ public class PaperSolutionActivity extends BaseBrowseActivity {
     public void init() {
         super.init();
         // The download button is shown only when PDF download is enabled for this course.
-        ViewHelper.setVisible(barDownloadView, PdfConfig.isDownloadEnabled(tiCourse));
-        barDownloadView.setOnClickListener(v -> PdfDownloader.download(PaperSolutionActivity.this, ((PdfInfo.Factory) null).ofPaper(tiCourse, paperId,  title)));
+        ViewHelper.setVisible(barDownloadView, CourseUtils.isPdfDownloadEnabled(tiCourse));
+        barDownloadView.setOnClickListener(v -> PdfDownloadHelper.download(PaperSolutionActivity.this, ((PdfInfo.Factory) null).ofPaper(tiCourse, paperId,  title)));
     }
 }

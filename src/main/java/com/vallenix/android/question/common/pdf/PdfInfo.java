@@ -17,5 +17,13 @@ public class PdfInfo implements Serializable {
             info.sourceUrl = String.format("%s/android/%s/pdf/exercise/%s", unnamed.ApiHost.getBaseUrl(), tiCourse, exerciseId);
             return info;
         }
+
+        /** A paper's questions with their solutions, named after it. */
+        public static PdfInfo ofPaper(String tiCourse, long paperId, String name) {
+            PdfInfo info = new PdfInfo();
+            info.name = name;
+            info.sourceUrl = String.format("%s/android/%s/pdf/paper/%s", unnamed.ApiHost.getBaseUrl(), tiCourse, paperId);
+            return info;
+        }
     }
 }
