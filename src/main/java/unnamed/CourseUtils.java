@@ -24,4 +24,12 @@ public class CourseUtils {
     public static boolean isFullFeatured(int sheetType) {
         return true;
     }
+
+    /**
+     * The civil-service courses ("xingce", "shenlun") search with the full question search; other
+     * courses show the common result list.
+     */
+    public static boolean isCourseSupported(String tiCourse) {
+        return "xingce".equals(tiCourse) || "shenlun".equals(tiCourse);
+    }
 }

@@ -4,17 +4,19 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import unnamed.ScratchConfig;
+import unnamed.ScratchConfigs;
 
-/** Opens the scratch pad over a screen, one pad a key (a question of a screen). */
+/** Opens the scratch pad over a screen, one pad (and its strokes) per key. */
 public class Scratch {
-    private final ScratchConfig config;
 
-    public Scratch(ScratchConfig config) {
-        this.config = config;
+    private final ScratchConfigs configs;
+
+    public Scratch(ScratchConfigs configs) {
+        this.configs = configs;
     }
 
+    /** The pad for {@code key} over the screen; {@code anchor} is the page it belongs to. */
     public void show(FragmentActivity activity, View anchor, String key) {
-        ScratchFragment.show(activity.getSupportFragmentManager(), key, config.requestCode);
+        ScratchFragment.show(activity.getSupportFragmentManager(), key, configs.containerId);
     }
 }

@@ -54,7 +54,7 @@ import unnamed.PrefStore;
 import unnamed.QuestionStatusHelper;
 import unnamed.RefreshViewModel;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.ScratchConfig;
+import unnamed.ScratchConfigs;
 import unnamed.SolutionDataSource;
 import unnamed.SolutionDataSourceImpl;
 import unnamed.SolutionFragmentPagerAdapter;
@@ -321,7 +321,7 @@ public abstract class BaseBrowseActivity extends BaseActivity implements Solutio
         });
 
         initQuickAsk();
-        scratch = new Scratch(ScratchConfig.DEFAULT);
+        scratch = new Scratch(ScratchConfigs.DEFAULT);
         barScratchView.setOnClickListener(v -> {
             int index = getCurrentPage();
             // This guard excludes the return page, whose index equals the list size.

@@ -1,0 +1,155 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Server stand-in, part "search" (the question search service), from stubs/server/search.json.
+ * <ul>
+ * <li>GET /android/vallenix-question-search/question?coursePrefix=&amp;q=&amp;offset=&amp;length=: the
+ * course's questions whose stem holds the words of q (case ignored), in the data's order, a page of
+ * them; each match marked with &lt;em&gt;...&lt;/em&gt; in stemSnippet; total is the count of all matches.</li>
+ * <li>GET /android/picSearch/searchStatus?courseSetPrefix=: whether searching by photo is open for
+ * the course ([{"status": true|false}]).</li>
+ * <li>POST /android/picSearch/search {"coursePrefix", "image" (base64)}: stands in for the photo
+ * recognition service (which reads the question off the picture): it takes the picture's mean colour
+ * and answers the course's questions whose picture has that colour (within 24 per channel).</li>
+ * <li>POST /android/picSearch/feedback (multipart: coursePrefix, requestId, content, source, others,
+ * files): feedback on a photo search, kept with the requests; 400 without requestId or picture.</li>
+ * <li>GET /android/vallenix-question-search/log/{id}: a click on a result, kept with the requests.</li>
+ * </ul>
+ */
+final class SearchEndpoints implements ApiServer.Endpoints {
+    private static final String SEARCH = "/android/vallenix-question-search/";
+
+    private final Map<String, Object> data;
+
+    SearchEndpoints(ApiServer server) throws IOException {
+        this.data = server.partData("search.json");
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
+                          Map<String, Object> user) throws IOException {
+        String path = "/" + String.join("/", seg);
+        if (path.equals(SEARCH + "question") && "GET".equals(method)) {
+            String course = params.get("coursePrefix");
+            String q = params.get("q") == null ? "" : params.get("q").trim();
+            List<Object> found = new ArrayList<>();
+            for (Map<String, Object> question : (List<Map<String, Object>>) data.get("questions")) {
+                String stem = ApiServer.str(question.get("stem"));
+                if (!q.isEmpty() && question.get("course").equals(course) && stem.toLowerCase(Locale.ROOT).contains(q.toLowerCase(Locale.ROOT))) {
+                    Map<String, Object> hit = new LinkedHashMap<>(question);
+                    hit.remove("course");
+                    hit.remove("stem");
+                    hit.put("stemSnippet", mark(stem, q));
+                    found.add(hit);
+                }
+            }
+            int offset = params.get("offset") == null ? 0 : (int) ApiServer.num(params.get("offset"));
+            int length = params.get("length") == null ? 20 : (int) ApiServer.num(params.get("length"));
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("list", found.subList(Math.min(offset, found.size()), Math.min(offset + length, found.size())));
+            Map<String, Object> r = ApiServer.ok();
+            r.put("data", page);
+            r.put("total", (long) found.size());
+            ApiServer.json(ex, 200, r);
+            return true;
+        }
+        if (path.equals("/android/picSearch/searchStatus") && "GET".equals(method)) {
+            Map<String, Object> status = new LinkedHashMap<>();
+            status.put("status", ((List<Object>) data.get("picSearchCourses")).contains(params.get("courseSetPrefix")));
+            List<Object> list = new ArrayList<>();
+            list.add(status);
+            Map<String, Object> r = ApiServer.ok();
+            r.put("data", list);
+            ApiServer.json(ex, 200, r);
+            return true;
+        }
+        if (path.equals("/android/picSearch/search") && "POST".equals(method)) {
+            Map<String, Object> request = (Map<String, Object>) Json.parse((String) ex.getAttribute("body"));
+            int[] mean = meanColour(Base64.getDecoder().decode(ApiServer.str(request.get("image"))));
+            List<Object> found = new ArrayList<>();
+            for (Map<String, Object> question : (List<Map<String, Object>>) data.get("questions")) {
+                Object colour = question.get("pictureColor");
+                if (mean != null && colour != null && question.get("course").equals(request.get("coursePrefix"))
+                        && close(mean, Integer.parseInt(ApiServer.str(colour).substring(1), 16))) {
+                    Map<String, Object> hit = new LinkedHashMap<>(question);
+                    hit.remove("course");
+                    hit.remove("pictureColor");
+                    hit.put("stemSnippet", hit.remove("stem"));
+                    found.add(hit);
+                }
+            }
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("list", found);
+            Map<String, Object> r = ApiServer.ok();
+            r.put("data", page);
+            r.put("total", (long) found.size());
+            ApiServer.json(ex, 200, r);
+            return true;
+        }
+        if (path.equals("/android/picSearch/feedback") && "POST".equals(method)) {
+            String body = (String) ex.getAttribute("body");
+            boolean complete = body.contains("name=\"requestId\"") && body.contains("name=\"files\"");
+            ApiServer.json(ex, complete ? 200 : 400, complete ? ApiServer.ok() : ApiServer.error(400, "requestId and a picture are needed"));
+            return true;
+        }
+        if (path.startsWith(SEARCH + "log/") && "GET".equals(method)) {
+            ApiServer.json(ex, 200, ApiServer.ok());
+            return true;
+        }
+        return false;
+    }
+
+    /** The mean red, green and blue of a picture (PNG or JPEG), or null when it is no picture. */
+    private static int[] meanColour(byte[] bytes) throws IOException {
+        BufferedImage image = ImageIO.read(new ByteArrayInputStream(bytes));
+        if (image == null) {
+            return null;
+        }
+        long r = 0;
+        long g = 0;
+        long b = 0;
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                int rgb = image.getRGB(x, y);
+                r += (rgb >> 16) & 0xFF;
+                g += (rgb >> 8) & 0xFF;
+                b += rgb & 0xFF;
+            }
+        }
+        long n = (long) image.getWidth() * image.getHeight();
+        return new int[]{(int) (r / n), (int) (g / n), (int) (b / n)};
+    }
+
+    private static boolean close(int[] mean, int rgb) {
+        return Math.abs(mean[0] - ((rgb >> 16) & 0xFF)) <= 24 && Math.abs(mean[1] - ((rgb >> 8) & 0xFF)) <= 24
+                && Math.abs(mean[2] - (rgb & 0xFF)) <= 24;
+    }
+
+    /** The text with each occurrence of the words (case ignored) in &lt;em&gt;. */
+    private static String mark(String text, String words) {
+        StringBuilder out = new StringBuilder();
+        String lower = text.toLowerCase(Locale.ROOT);
+        String key = words.toLowerCase(Locale.ROOT);
+        int from = 0;
+        for (int at = lower.indexOf(key); at >= 0; at = lower.indexOf(key, from)) {
+            out.append(text, from, at).append("<em>").append(text, at, at + key.length()).append("</em>");
+            from = at + key.length();
+        }
+        return out.append(text.substring(from)).toString();
+    }
+}
