@@ -29,5 +29,9 @@ public class MorePopup extends PopupWindow {
         public MorePopup create(Activity activity) {
             return new MorePopup(activity);
         }
+
+        public MorePopup build(Activity activity) {
+            return create(activity);
+        }
     }
 }

@@ -45,6 +45,8 @@ public class BaseActivity extends FbActivity {
 
     /** The screen's loading dialog (its dialog manager): shown with show(activity, message), closed with dismiss(). */
     protected com.vallenix.android.app.ui.dialog.DialogManager loadingDialog;
+    /** Shows the screen's dialog fragments and hands on what they answer. */
+    protected unnamed.DialogLauncher dialogLauncher = new unnamed.DialogLauncher(this);
     private Unbinder unbinder;
     private OnBackPressedListener backPressedInterceptor;
     private LoadingTitleBar loadingTitleBar;
@@ -234,7 +236,20 @@ public class BaseActivity extends FbActivity {
 
     /** The window's style (status bar) before the content view is set; by default {@link #setupStatusBar()}. */
     public void initWindowStyle() {
+        if (useFullScreenLayout()) {
+            WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
+        }
         setupStatusBar();
+    }
+
+    /** Whether the screen's {@link #setupStatusBar()} styles the status bar itself. */
+    public boolean useCustomStatusBar() {
+        return false;
+    }
+
+    /** Whether the content is laid out under the status bar too. */
+    public boolean useFullScreenLayout() {
+        return false;
     }
 
     /** Applies {@link #getStatusBarColor()} to the status bar. */

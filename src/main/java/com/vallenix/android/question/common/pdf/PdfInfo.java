@@ -20,5 +20,21 @@ public class PdfInfo implements Serializable {
         public static String forPaperSolution(String tiCourse, long paperId, String name) {
             return "/pdf/view?tiCourse=" + tiCourse + "&type=solution&paperId=" + paperId + "&title=" + Uri.encode(name);
         }
+
+        /** An exercise's questions with their solutions, named after its sheet. */
+        public static PdfInfo forExercise(String tiCourse, long exerciseId, String name) {
+            PdfInfo info = new PdfInfo();
+            info.name = name;
+            info.sourceUrl = String.format("%s/android/%s/pdf/exercise/%s", unnamed.ApiHost.getBaseUrl(), tiCourse, exerciseId);
+            return info;
+        }
+
+        /** A paper's questions with their solutions, named after it. */
+        public static PdfInfo ofPaper(String tiCourse, long paperId, String name) {
+            PdfInfo info = new PdfInfo();
+            info.name = name;
+            info.sourceUrl = String.format("%s/android/%s/pdf/paper/%s", unnamed.ApiHost.getBaseUrl(), tiCourse, paperId);
+            return info;
+        }
     }
 }
