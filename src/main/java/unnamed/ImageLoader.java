@@ -430,8 +430,8 @@ public class ImageLoader {
             final Context ctx = context != null ? context : target.getView().getContext();
             final ImageOptions opts = options;
             if (bitmap != null || url == null || url.isEmpty()) {
-                target.onResourceReady(bitmap != null ? shaped(ctx, bitmap, opts)
-                        : drawable(ctx, resourceId != 0 ? resourceId : opts.placeholderId, opts.placeholderDrawable), null);
+                deliver(target, bitmap != null ? shaped(ctx, bitmap, opts)
+                        : drawable(ctx, resourceId != 0 ? resourceId : opts.placeholderId, opts.placeholderDrawable));
                 return;
             }
             INSTANCE.executor.execute(() -> {
@@ -442,10 +442,20 @@ public class ImageLoader {
                     Log.w(TAG, "cannot load " + url + ": " + e.getMessage());
                 }
                 final Bitmap loaded = result;
-                INSTANCE.mainHandler.post(() -> target.onResourceReady(loaded != null ? shaped(ctx, loaded, opts)
+                INSTANCE.mainHandler.post(() -> deliver(target, loaded != null ? shaped(ctx, loaded, opts)
                         : drawable(ctx, opts.errorId != 0 ? opts.errorId : opts.placeholderId,
-                        opts.errorDrawable != null ? opts.errorDrawable : opts.placeholderDrawable), null));
+                        opts.errorDrawable != null ? opts.errorDrawable : opts.placeholderDrawable)));
             });
+        }
+
+        /** A picture goes to the target as ready; with none to show (no picture, no placeholder) the target is cleared. */
+        @SuppressWarnings("unchecked")
+        private void deliver(DrawableTarget target, Drawable drawable) {
+            if (drawable != null) {
+                target.onResourceReady(drawable, null);
+            } else {
+                target.onLoadCleared(null);
+            }
         }
 
         /** Shows the image in the target's view; the target hears of it once it is shown. */
