@@ -9,16 +9,21 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Server stand-in, part "video" (complaints about lecture videos and comments): the reasons of
- * each kind of complaint from stubs/server/video.json; complaints are checked (a kind that has
- * reasons, at least one of its reasons, some words) and kept.
+ * Server stand-in, part "video" (complaints about lecture videos and comments, episodes as the
+ * players load them): the reasons of each kind of complaint from stubs/server/video.json; complaints
+ * are checked (a kind that has reasons, at least one of its reasons, some words) and kept. An episode
+ * of stubs/server/lectures.json comes with its media, one MP4 file per format of video.json: a text
+ * track as long as the episode (its end less its start) that carries the episode's title, in place of
+ * recorded media; the episode's nodes are the episodes of its lecture.
  */
 final class VideoEndpoints implements ApiServer.Endpoints {
 
     private final Map<String, Object> data;
+    private final Map<String, Object> lectures;
 
     VideoEndpoints(ApiServer server) throws IOException {
         this.data = server.partData("video.json");
+        this.lectures = server.partData("lectures.json");
     }
 
     @Override
@@ -26,6 +31,10 @@ final class VideoEndpoints implements ApiServer.Endpoints {
     public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
                           Map<String, Object> user) throws IOException {
         String path = "/" + String.join("/", seg);
+        if (seg.length >= 4 && "GET".equals(method) && seg[0].equals("android")
+                && (seg[2].equals("episodes") || seg.length == 6 && seg[2].equals("v3") && seg[3].equals("episodes"))) {
+            return episode(server, ex, seg);
+        }
         Map<String, Object> tags = (Map<String, Object>) data.get("complainTags");
         if (path.equals("/android/v3/spam/tags") && "GET".equals(method)) {
             Object list = tags.get(String.valueOf(ApiServer.num(params.get("biz_type"))));
@@ -69,5 +78,176 @@ final class VideoEndpoints implements ApiServer.Endpoints {
             }
         }
         return new LinkedHashMap<>();
+    }
+
+    /**
+     * /android/{kePrefix}/episodes/{id} (the episode), .../mediafile/meta (its formats and their urls),
+     * .../mediafile/{format} (the MP4 file), /android/{kePrefix}/v3/episodes/{id}/nodes (its lecture's episodes).
+     */
+    @SuppressWarnings("unchecked")
+    private boolean episode(ApiServer server, HttpExchange ex, String[] seg) throws IOException {
+        boolean nodes = seg[2].equals("v3");
+        String id = seg[nodes ? 4 : 3];
+        boolean meta = seg.length == 6 && !nodes && seg[4].equals("mediafile") && seg[5].equals("meta");
+        boolean file = seg.length == 6 && !nodes && seg[4].equals("mediafile") && !meta;
+        if (!(seg.length == 4 || meta || file || nodes && seg[5].equals("nodes"))) {
+            return false;
+        }
+        Map<String, Object> e = null;
+        for (Object o : (List<Object>) lectures.get("episodes")) {
+            if (String.valueOf(ApiServer.num(((Map<String, Object>) o).get("id"))).equals(id)) {
+                e = (Map<String, Object>) o;
+            }
+        }
+        List<Object> formats = (List<Object>) data.get("mediaFormats");
+        if (e == null || file && !formats.contains(ApiServer.num(seg[5]))) {
+            ApiServer.json(ex, 404, ApiServer.error(404, "no such episode or format: " + id));
+            return true;
+        }
+        long durationMs = ApiServer.num(e.get("endTime")) - ApiServer.num(e.get("startTime"));
+        if (file) {
+            byte[] mp4 = mp4(ApiServer.str(e.get("title")), durationMs);
+            ex.getResponseHeaders().set("Content-Type", "video/mp4");
+            ex.sendResponseHeaders(200, mp4.length);
+            try (java.io.OutputStream out = ex.getResponseBody()) {
+                out.write(mp4);
+            }
+            return true;
+        }
+        Object answer;
+        if (meta) {
+            List<Object> metas = new ArrayList<>();
+            for (Object format : formats) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("format", format);
+                m.put("url", server.baseUrl() + "/android/" + seg[1] + "/episodes/" + id + "/mediafile/" + format);
+                metas.add(m);
+            }
+            answer = metas;
+        } else if (nodes) {
+            List<Object> children = new ArrayList<>();
+            for (Object o : (List<Object>) lectures.get("episodes")) {
+                Map<String, Object> other = (Map<String, Object>) o;
+                if (ApiServer.num(other.get("lectureId")) == ApiServer.num(e.get("lectureId"))) {
+                    Map<String, Object> node = new LinkedHashMap<>();
+                    node.put("episode", episodeRow(other));
+                    children.add(node);
+                }
+            }
+            Map<String, Object> wrapper = new LinkedHashMap<>();
+            wrapper.put("children", children);
+            answer = wrapper;
+        } else {
+            answer = episodeRow(e);
+        }
+        Map<String, Object> r = ApiServer.ok();
+        r.put("data", answer);
+        ApiServer.json(ex, 200, r);
+        return true;
+    }
+
+    private static Map<String, Object> episodeRow(Map<String, Object> e) {
+        Map<String, Object> row = new LinkedHashMap<>(e);
+        row.put("duration", (ApiServer.num(e.get("endTime")) - ApiServer.num(e.get("startTime"))) / 1000);
+        row.put("hasVideo", true);
+        row.put("canSupportReplay", true);
+        return row;
+    }
+
+    /**
+     * An MP4 file (ftyp, moov, mdat) of one text track (tx3g) lasting durationMs, whose one sample is the
+     * text: what a player reads as a file of that length.
+     */
+    static byte[] mp4(String text, long durationMs) {
+        byte[] utf8 = text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        int[] matrix = {0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000};
+        Box mvhd = new Box("mvhd").i(0).i(0).i(0).i(1000).i((int) durationMs).i(0x10000).s(0x100).z(10).ints(matrix).z(24).i(2);
+        Box tkhd = new Box("tkhd").i(7).i(0).i(0).i(1).i(0).i((int) durationMs).z(8).s(0).s(0).s(0).s(0).ints(matrix).i(0).i(0);
+        Box mdhd = new Box("mdhd").i(0).i(0).i(0).i(1000).i((int) durationMs).s(0x55c4).s(0);
+        Box hdlr = new Box("hdlr").i(0).i(0).str("text").z(12).z(1);
+        Box tx3g = new Box("tx3g").z(6).s(1).i(0).z(2).i(0).z(8).z(12);
+        Box stsd = new Box("stsd").i(0).i(1).box(tx3g);
+        Box stts = new Box("stts").i(0).i(1).i(1).i((int) durationMs);
+        Box stsc = new Box("stsc").i(0).i(1).i(1).i(1).i(1);
+        Box stsz = new Box("stsz").i(0).i(0).i(1).i(utf8.length + 2);
+        Box ftyp = new Box("ftyp").str("isom").i(512).str("isom").str("mp41");
+        int moovSize = 8 + mvhd.size() + 8 + tkhd.size() + 8 + mdhd.size() + hdlr.size() + 8 + 8 + stsd.size()
+                + stts.size() + stsc.size() + stsz.size() + 20;
+        Box stco = new Box("stco").i(0).i(1).i(ftyp.size() + moovSize + 8);
+        Box stbl = new Box("stbl").box(stsd).box(stts).box(stsc).box(stsz).box(stco);
+        Box moov = new Box("moov").box(mvhd).box(new Box("trak").box(tkhd)
+                .box(new Box("mdia").box(mdhd).box(hdlr).box(new Box("minf").box(stbl))));
+        Box mdat = new Box("mdat").s(utf8.length).bytes(utf8);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        out.write(ftyp.toBytes(), 0, ftyp.size());
+        out.write(moov.toBytes(), 0, moov.size());
+        out.write(mdat.toBytes(), 0, mdat.size());
+        return out.toByteArray();
+    }
+
+    /** One MP4 box: its type and its content, written big-endian behind its size. */
+    private static final class Box {
+        private final String type;
+        private final java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+
+        Box(String type) {
+            this.type = type;
+        }
+
+        Box i(int v) {
+            body.write(v >>> 24);
+            body.write(v >>> 16);
+            body.write(v >>> 8);
+            body.write(v);
+            return this;
+        }
+
+        Box s(int v) {
+            body.write(v >>> 8);
+            body.write(v);
+            return this;
+        }
+
+        Box z(int n) {
+            return bytes(new byte[n]);
+        }
+
+        Box ints(int[] vs) {
+            for (int v : vs) {
+                i(v);
+            }
+            return this;
+        }
+
+        Box str(String fourcc) {
+            return bytes(fourcc.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        }
+
+        Box bytes(byte[] b) {
+            body.write(b, 0, b.length);
+            return this;
+        }
+
+        Box box(Box child) {
+            return bytes(child.toBytes());
+        }
+
+        int size() {
+            return 8 + body.size();
+        }
+
+        byte[] toBytes() {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            int size = size();
+            out.write(size >>> 24);
+            out.write(size >>> 16);
+            out.write(size >>> 8);
+            out.write(size);
+            byte[] t = type.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+            out.write(t, 0, 4);
+            byte[] b = body.toByteArray();
+            out.write(b, 0, b.length);
+            return out.toByteArray();
+        }
     }
 }

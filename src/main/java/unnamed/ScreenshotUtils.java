@@ -55,7 +55,7 @@ public class ScreenshotUtils {
     public static void checkStoragePermission(Runnable runnable, FbActivity activity, boolean checkSetting) {
         if (checkSetting) {
             runnable.run();
-        } else if (StoragePermissionChecker.getInstance().isDialogDisabled()) {
+        } else if (StoragePermissionChecker.getInstance().isDeniedForever()) {
             ToastUtils.showShort("\u6b64\u529f\u80fd\u9700\u8981\u5141\u8bb8\u5b58\u50a8\u6743\u9650");
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -142,7 +142,7 @@ public class ScreenshotUtils {
 
     public static void saveBitmapToAlbum(@NonNull Activity activity, @NonNull Bitmap bitmap, Consumer2<Boolean> callback) {
         String fileName = String.format("screenshot-%s.%s", System.currentTimeMillis(), "jpg");
-        if (ValueUtils.isPresent(AlbumSaver.saveBitmap(activity, bitmap, fileName))) {
+        if (com.vallenix.android.common.util.ImageUtils.saveImageToAlbum(activity, bitmap)) {
             if (callback != null) {
                 callback.accept(true);
             }

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.vallenix.android.common.util.CollectionUtils;
 import com.vallenix.android.app.ui.dialog.AlertDialog;
 import com.vallenix.android.business.ke.data.Episode;
 import com.vallenix.android.business.ke.data.EpisodeNode;
@@ -23,13 +24,13 @@ import com.vallenix.android.module.video.R;
 import com.vallenix.android.module.video.databinding.Mp4ActivityBinding;
 import com.vallenix.android.module.video.play.page.BaseVideoActivity;
 import com.vallenix.android.module.video.play.page.common.download.DownloadPresenter;
-import com.vallenix.android.module.video.play.page.common.gesture.brightness.BrightnessPresenter;
-import com.vallenix.android.module.video.play.page.common.gesture.volume.VolumePresenter;
 import com.vallenix.android.module.video.play.page.common.input.InputComponent;
 import com.vallenix.android.module.video.play.page.common.mark.MarkListComponent;
 import com.vallenix.android.module.video.play.page.common.mark.MarkViewModel;
 import com.vallenix.android.module.video.play.page.common.screencast.ScreenCastComponent;
 import com.vallenix.android.module.video.play.page.common.ui.MoreSettingsView;
+import com.vallenix.android.module.video.refact.common.BrightnessPresenter;
+import com.vallenix.android.module.video.refact.common.VolumePresenter;
 import com.vallenix.android.retrofit.exception.ApiRspContentException;
 import com.vallenix.android.retrofit.observer.BaseObserver;
 import com.vallenix.android.retrofit.observer.BaseRspObserver;
@@ -52,7 +53,6 @@ import unnamed.FavoritePresenter;
 import unnamed.FeedbackHelper;
 import unnamed.FloatArrayUtils;
 import androidx.lifecycle.LifecycleOwner;
-import unnamed.ListHelper;
 import unnamed.LiveBarView;
 import unnamed.LoadingDialog;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -73,7 +73,7 @@ import unnamed.SpeedUtil;
 import unnamed.EventLogger;
 import unnamed.StoragePermissionCallback;
 import unnamed.StoragePermissionChecker;
-import unnamed.TextUtil;
+import unnamed.StringUtils;
 
 import unnamed.VideoApi;
 import unnamed.VideoGestureDetector;
@@ -227,7 +227,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
         // chooses to continue.
         int contentType = ProgressUtil.getLastPosition(episode);
         if (presenter.shouldResume(ProgressUtil.getLastPosition(episode))) {
-            AlertDialog.Helper.create(this, getDialogManager(), "", "是否继续上一次的观看",
+            AlertDialog.Factory.create(this, getDialogManager(), "", "是否继续上一次的观看",
                     "继续", "取消", true,
                     new AlertDialog.Listener() {
                         @Override
@@ -305,7 +305,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
                     currentPos = total;
                 }
 
-                updateSeekProgress(total, currentPos, currentPos - seekProgressPos >= 0);
+                updateSeekProgress(currentPos, total, currentPos - seekProgressPos >= 0);
                 bottomBar.setProgress(currentPos, total);
             }
 
@@ -411,7 +411,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
         super.onWindowFocusChanged(hasFocus);
         // Null until components are created after the episode loads.
         if (brightnessPresenter != null) {
-            brightnessPresenter.onWindowFocusChanged(hasFocus);
+            brightnessPresenter.onFocusChanged(hasFocus);
         }
     }
 
@@ -439,7 +439,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
                 ToastUtils.showShort("此功能需要允许读写存储权限");
                 finish();
             } else {
-                AlertDialog.Helper.create(this, getDialogManager(), "播放需要读写存储权限",
+                AlertDialog.Factory.create(this, getDialogManager(), "播放需要读写存储权限",
                         "", "允许权限", "退出播放", false, new PermissionDialogListener(this))
                         .show();
             }
@@ -560,7 +560,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
                 }, null);
         markPanel = new CenterBarController(episode, getSourceType(), binding.centerBarContainer, new CenterBarController.CenterBarListener() {
             @Override
-            public void onNoteClick() {
+            public void onSelfDefinedClick() {
                 // Marks are stored in milliseconds; for example, 75 s becomes 75000.
                 long cp = presenter.getCurrentSeconds() * 1000;
                 // canMark rejects marks placed too often; the user gets a toast instead of an
@@ -574,24 +574,24 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
             }
 
             @Override
-            public void onPrimaryMark() {
+            public void onKeypointClick() {
                 long cp = presenter.getCurrentSeconds() * 1000;
                 markViewModel.addMark(1, -1, cp);
             }
 
             @Override
-            public void onSecondaryMark() {
+            public void onDoubtClick() {
                 long cp = presenter.getCurrentSeconds() * 1000;
                 markViewModel.addMark(2, -1, cp);
             }
 
             @Override
-            public void onScreenshot() {
+            public void onScreenshotClick() {
                 ScreenshotUtils.saveScreenshot(getActivity());
             }
 
             @Override
-            public void onHideControls() {
+            public void onMainClick() {
                 setControlsVisible(false);
             }
 
@@ -615,7 +615,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
             @Override
             public void onBrightnessChanged(int brightness) {
                 // Brightness runs on a 0 to 255 scale, matching the maximum passed in onMoreClick.
-                brightnessPresenter.setBrightness(brightness, true, true);
+                brightnessPresenter.onBrightnessChanged(brightness, true, true);
             }
 
             @Override
@@ -669,7 +669,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
             public void onMoreClick() {
                 setControlsVisible(false);
                 binding.moreSettingsView.setVolume(volumePresenter.getMaxVolume(), volumePresenter.getCurrentVolume(), volumePresenter.getMinVolume());
-                binding.moreSettingsView.setBrightness(brightnessPresenter.getBrightness(), 255);
+                binding.moreSettingsView.setBrightness(brightnessPresenter.getCurrentBrightness(), 255);
                 binding.moreSettingsView.setVisibility(View.VISIBLE);
                 AnalyticsLogger.log(episode, "fb_course_live_click", "live.more", getSourceType(), ViewHelper.isLandscape(orientation) ? 12 : 11);
             }
@@ -816,7 +816,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
                                 } else if (speed == 3f) {
                                     eventName = "speed3.0";
                                 }
-                                if (!TextUtil.isEmpty(eventName)) {
+                                if (!StringUtils.isEmpty(eventName)) {
                                     AnalyticsLogger.log(episode, "fb_course_live_click", eventName, getSourceType(), ViewHelper.isLandscape(orientation) ? 12 : 11);
                                 }
                             });
@@ -883,7 +883,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
                     public void onSuccess(@NonNull NodeWrapper<EpisodeNode> nodeWrapper) {
                         // A null wrapper or an empty child list leaves the page without an episode
                         // list.
-                        if (nodeWrapper == null || ListHelper.isEmpty(nodeWrapper.getChildren())) {
+                        if (nodeWrapper == null || CollectionUtils.isEmpty(nodeWrapper.getChildren())) {
                             return;
                         }
                         episodeListComponent = new EpisodeListComponent(getActivity(),
@@ -919,7 +919,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
                     }
                 });
         // The detail text is added only when non-empty; otherwise the dialog shows just the title.
-        if (!TextUtil.isEmpty(innerMsg)) {
+        if (!StringUtils.isEmpty(innerMsg)) {
             dialogBuilder.message(innerMsg);
         }
         dialogBuilder

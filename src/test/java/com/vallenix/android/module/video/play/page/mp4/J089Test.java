@@ -1,0 +1,101 @@
+package com.vallenix.android.module.video.play.page.mp4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.vallenix.android.business.common.model.User;
+import com.vallenix.android.common.util.RegUtils;
+import com.vallenix.android.common.util.RsaUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+import unnamed.LoginRequest;
+import unnamed.ProgressUtil;
+import unnamed.UserStore;
+
+/**
+ * J089: an MP4 episode (/mp4/player/{keCourse}/episode/{episodeId}) plays through ExoPlayer from the
+ * file the server serves: the bars show the episode and its length, seeking moves the position, a
+ * pause shows the paused sign, and leaving keeps where the user stopped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class J089Test {
+    private ApiServer server;
+
+    @Before
+    public void startServerAndLogIn() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+        new LoginRequest(RegUtils.getAccountType("13800000001"), "13800000001", RsaUtils.encrypt("secret123")) {
+            @Override
+            protected void onSuccess(Object user) {
+                UserStore.getInstance().saveUser("13800000001", (User) user);
+            }
+        }.call(null);
+        waitFor(() -> UserStore.getInstance().isLoggedIn());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void theEpisodePlaysFromTheServedFile_seekPauseAndItsPlaceIsKept() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent().putExtra("keCourse", "gwy").putExtra("episodeId", 7001L);
+        Mp4Activity screen = Robolectric.buildActivity(Mp4Activity.class, intent).setup().get();
+        waitFor(() -> screen.bottomBar != null && screen.bottomBar.getTotalSeconds() == 7200);
+
+        Mp4TopBar topBar = (Mp4TopBar) screen.binding.topBarContainer.getChildAt(0);
+        assertEquals("Essay writing: episode 1", topBar.titleView.getText().toString());
+        assertEquals("Essay writing: episode 1", screen.binding.episodeView.titleView.getText().toString());
+        assertEquals("标清", screen.bottomBar.mediaView.getText().toString());
+        assertTrue(server.received().stream().anyMatch(r -> "/android/gwy/episodes/7001/mediafile/1".equals(r.get("path"))));
+        waitFor(() -> "暂停".contentEquals(screen.bottomBar.playView.getText()));
+
+        screen.bottomBar.seekBar.setProgress(1800);
+        screen.seekToPosition(1800);
+        waitFor(() -> "30:00 / 2:00:00".contentEquals(screen.bottomBar.timeView.getText()));
+
+        screen.bottomBar.playView.performClick();
+        waitFor(() -> screen.playerControlsView.isPausedSignShown());
+        assertEquals("播放", screen.bottomBar.playView.getText().toString());
+
+        screen.finish();
+        assertEquals(1800, ProgressUtil.getLastPosition(screen.episode));
+    }
+
+    private void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out; server got " + server.received(), condition.getAsBoolean());
+    }
+}
