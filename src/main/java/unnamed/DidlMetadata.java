@@ -69,7 +69,7 @@ public class DidlMetadata {
                                 protocolInfo.getContentFormatMimeType(),
                                 protocolInfo.getAdditionalInfo());
             }
-            AppLogger.d(DidlMetadata.class, "protocolinfo: " + protocolinfo);
+            com.vallenix.android.common.util.L.d(DidlMetadata.class, "protocolinfo: " + protocolinfo);
             // A null or empty resolution or duration is left out rather than written as an empty
             // attribute.
             buf.append(
@@ -138,7 +138,7 @@ public class DidlMetadata {
                 throw new IllegalArgumentException("UNKNOWN MEDIA TYPE");
         }
 
-        AppLogger.d(DidlMetadata.class, "metadata: " + metadata);
+        com.vallenix.android.common.util.L.d(DidlMetadata.class, "metadata: " + metadata);
         return metadata;
     }
 }

@@ -38,6 +38,10 @@ public class TitleBar extends RelativeLayout {
 
         default void onRightClick() {
         }
+
+        /** The second right button, left of the first. */
+        default void onRightSecondClick() {
+        }
     }
 
     // The same listener under the names its callers use.
@@ -67,6 +71,7 @@ public class TitleBar extends RelativeLayout {
     private final TextView subtitleView;
     private final TextView rightTextView;
     private final ImageView rightImageView;
+    private final TextView rightSecondTextView;
     private TitleBarListener listener;
     private boolean rightVisible = true;
 
@@ -135,11 +140,33 @@ public class TitleBar extends RelativeLayout {
         rightImageParams.addRule(CENTER_VERTICAL);
         addView(rightImageView, rightImageParams);
 
+        rightSecondTextView = new TextView(context);
+        rightSecondTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        rightSecondTextView.setTextColor(getResources().getColor(R.color.basescreens_title_right_text));
+        rightSecondTextView.setGravity(Gravity.CENTER);
+        rightSecondTextView.setPadding(padding, 0, padding, 0);
+        rightSecondTextView.setVisibility(GONE);
+        rightSecondTextView.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onRightSecondClick();
+            }
+        });
+        LayoutParams rightSecondParams = new LayoutParams(LayoutParams.WRAP_CONTENT, dp(48));
+        rightSecondParams.addRule(CENTER_VERTICAL);
+        rightSecondParams.rightMargin = dp(64);
+        rightSecondParams.addRule(ALIGN_PARENT_RIGHT);
+        addView(rightSecondTextView, rightSecondParams);
+
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AppTitleBar);
             CharSequence titleText = a.getText(R.styleable.AppTitleBar_titleText);
             CharSequence rightText = a.getText(R.styleable.AppTitleBar_rightText);
+            CharSequence rightSecondText = a.getText(R.styleable.AppTitleBar_rightSecondText);
             a.recycle();
+            if (rightSecondText != null) {
+                rightSecondTextView.setText(rightSecondText);
+                rightSecondTextView.setVisibility(VISIBLE);
+            }
             if (titleText != null) {
                 setTitle(titleText);
             }

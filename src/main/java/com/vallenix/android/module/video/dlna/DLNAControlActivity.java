@@ -32,11 +32,11 @@ import unnamed.DlnaManager;
 import unnamed.DlnaPage;
 import unnamed.EventLogger;
 import unnamed.R;
-import unnamed.Route;
+import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.SystemBarUtils;
+import unnamed.WindowUtils;
 import unnamed.ToastUtils;
-import unnamed.ViewBinder;
+import unnamed.ViewHelper;
 
 /**
  * 控制设备
@@ -63,9 +63,9 @@ public class DLNAControlActivity extends BaseActivity implements DlnaPage {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SystemBarUtils.setImmersive(getWindow());
-        SystemBarUtils.setStatusBarColor(getWindow(), COLOR_NO_BORDER);
-        SystemBarUtils.setLightStatusBar(getWindow());
+        WindowUtils.setImmersive(getWindow());
+        WindowUtils.setStatusBarColor(getWindow(), COLOR_NO_BORDER);
+        WindowUtils.setLightStatusBar(getWindow());
 
         // Without a connected controller the page closes here, before setupControls, which uses
         // the controller throughout.
@@ -82,7 +82,7 @@ public class DLNAControlActivity extends BaseActivity implements DlnaPage {
     }
 
     private void setupControls() {
-        final ViewBinder binder = new ViewBinder(findViewById(R.id.content_container));
+        final ViewHelper binder = new ViewHelper(findViewById(R.id.content_container));
 
         final DeviceInfo deviceInfo = controller.getDeviceInfo();
         binder.setText(R.id.media_title, (CharSequence) mediaInfo.getMediaName());
@@ -113,7 +113,7 @@ public class DLNAControlActivity extends BaseActivity implements DlnaPage {
                 super.onRightSecondClick();
                 // CLEAR_TOP returns to a search page already in the stack instead of stacking a
                 // new one over this page.
-                Route route = new Route.Builder()
+                RouteRequest route = new RouteRequest.Builder()
                         .uri("/video/dlna/searching")
                         .param("mediaInfo", mediaInfo)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -18,6 +18,7 @@ import com.google.android.exoplayer2.Player;
 import com.vallenix.android.business.ke.data.Episode;
 import com.vallenix.android.business.ke.data.MediaMeta;
 import com.vallenix.android.common.activity.FbActivity;
+import com.vallenix.android.dlna.MediaInfo;
 import com.vallenix.android.module.video.R;
 import com.vallenix.android.module.video.play.page.common.screencast.ScreenCastComponent;
 
@@ -25,6 +26,7 @@ import java.util.List;
 
 import unnamed.PlayerBar;
 import unnamed.ProgressUtil;
+import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.ToastUtils;
 
@@ -242,10 +244,26 @@ public class Mp4PlayerPresenter implements LifecycleObserver {
         play(mediaMeta, player.getCurrentPosition());
     }
 
-    /** Pauses and opens the search for a TV to cast to; the answer comes to the screen's {@link ScreenCastComponent}. */
+    /**
+     * Pauses and opens the search for a TV to cast the playing media to, from where it is; the answer
+     * comes to the screen's {@link ScreenCastComponent}.
+     */
     public void startScreenCast() {
+        if (currentMediaMeta == null) {
+            return;
+        }
         pause();
-        Router.getInstance().open(activity, "/video/dlna/searching", ScreenCastComponent.REQUEST_SEARCH);
+        MediaInfo mediaInfo = new MediaInfo();
+        mediaInfo.setUri(currentMediaMeta.getUrl());
+        mediaInfo.setMediaId(String.valueOf(episode.getId()));
+        mediaInfo.setMediaName(episode.getTitle());
+        mediaInfo.setDuration(getTotalSeconds() * 1000L);
+        mediaInfo.setProgress(getCurrentSeconds() * 1000L);
+        Router.getInstance().open(activity, new RouteRequest.Builder()
+                .uri("/video/dlna/searching")
+                .param("mediaInfo", mediaInfo)
+                .requestCode(ScreenCastComponent.REQUEST_SEARCH)
+                .build());
     }
 
     /** Keeps where the user stopped and lets the player go. */

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A screen of the casting that closes when the TV is let go. */
+public interface DlnaPage {
+    void finish();
+}
