@@ -28,4 +28,13 @@ public class GsonHelper {
     public static <T> T fromJson(String json, Type type) {
         return GSON.fromJson(json, type);
     }
+
+    /** For a generic type given as a TypeToken (e.g. a List of a class). */
+    public static String toJson(Object object, com.google.gson.reflect.TypeToken<?> typeToken) {
+        return GSON.toJson(object, typeToken.getType());
+    }
+
+    public static <T> T fromJson(String json, com.google.gson.reflect.TypeToken<T> typeToken) {
+        return GSON.fromJson(json, typeToken.getType());
+    }
 }

@@ -16,4 +16,9 @@ public class QuestionTypeUtils {
                 return "";
         }
     }
+
+    /** Whether the user answered the question (an answer that is done). */
+    public static boolean hasAnswer(com.vallenix.android.business.question.data.UserAnswer userAnswer) {
+        return userAnswer != null && userAnswer.isDone();
+    }
 }

@@ -1,6 +1,11 @@
 package com.vallenix.android.uni;
 
+import com.google.gson.Gson;
 import com.vallenix.android.common.FbAppConfig;
+import com.vallenix.android.uni.data.course.CourseSet;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
  * This app's build as the older (uni) code asks for it: the product (app code), version, course
@@ -26,9 +31,20 @@ public class AppConfig {
         return FbAppConfig.getInstance().getVersionCode();
     }
 
-    /** The course set of the build, e.g. "gwy". */
-    public String getCourseSet() {
-        return BuildConfig.FLAVOR_courseSet;
+    /** The course set of the build (its prefix e.g. "gwy" and id). */
+    public CourseSet getCourseSet() {
+        return new Gson().fromJson("{\"id\":" + BuildConfig.COURSE_SET_ID + ",\"prefix\":\""
+                + BuildConfig.FLAVOR_courseSet + "\"}", CourseSet.class);
+    }
+
+    /** The course sets this build offers: one, its own. */
+    public List<CourseSet> getCourseSetList() {
+        return Collections.singletonList(getCourseSet());
+    }
+
+    /** Whether the user chooses among several course sets; this build has its one. */
+    public boolean isMultiCourseSet() {
+        return getCourseSetList().size() > 1;
     }
 
     public int getCourseSetId() {

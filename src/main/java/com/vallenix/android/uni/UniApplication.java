@@ -102,6 +102,11 @@ public class UniApplication extends DefaultApplicationLike {
     public static final int TI_API_VERSION = 59;
     public static final int ARTICLE_API_VERSION = 3;
 
+    /** The running application as the uni classes use it: a context (strings, broadcasts, services). */
+    public static com.vallenix.android.common.FbApplication getInstance() {
+        return com.vallenix.android.common.FbApplication.getInstance();
+    }
+
 
 
     /**

@@ -88,11 +88,13 @@ public class FbActivity extends AppCompatActivity implements BroadcastConfig.Bro
     @Override
     protected void onStart() {
         super.onStart();
+        stopped = false;
         getContextDelegate().onStart();
     }
 
     @Override
     protected void onStop() {
+        stopped = true;
         getContextDelegate().onStop();
         super.onStop();
     }
@@ -183,6 +185,23 @@ public class FbActivity extends AppCompatActivity implements BroadcastConfig.Bro
 
     protected FbActivity getActivity() {
         return this;
+    }
+
+    private boolean stopped;
+
+    /** Between onStop and the next onStart. */
+    public boolean isStopped() {
+        return stopped;
+    }
+
+    /** The application as the older framework sees it. */
+    protected com.vallenix.android.common.FbApplication getApp() {
+        return com.vallenix.android.common.FbApplication.getInstance();
+    }
+
+    /** The app's common logic; the app's base screen names it. */
+    protected com.vallenix.android.common.logic.FbCommonLogic getCommonLogic() {
+        return null;
     }
 
     /** Between onPause and onResume (and before the first onResume). */

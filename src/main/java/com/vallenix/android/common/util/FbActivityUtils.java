@@ -9,7 +9,7 @@ import android.net.Uri;
 /** Starts screens for the older framework: the app's own activities and the browser. */
 public class FbActivityUtils {
 
-    private FbActivityUtils() {
+    protected FbActivityUtils() {
     }
 
     private static void start(Context context, Intent intent) {
@@ -36,5 +36,13 @@ public class FbActivityUtils {
             return;
         }
         start(context, new Intent(context, activityClass));
+    }
+
+    /** Starts the screen the intent names (as a new task from a context that is no activity). */
+    public static void startActivity(Context context, Intent intent) {
+        if (context == null || intent == null) {
+            return;
+        }
+        start(context, intent);
     }
 }

@@ -78,4 +78,9 @@ public class TimeUtils {
         // Unparseable input returns -1.
         return -1;
     }
+
+	/** The day of {@code millis} as "yyyy-MM-dd". */
+	public static String formatDate(long millis) {
+		return unnamed.TimeFormatter.formatDate(millis);
+	}
 }

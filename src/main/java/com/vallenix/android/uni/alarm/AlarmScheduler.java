@@ -17,16 +17,11 @@ import com.vallenix.android.common.constant.FbConstHelper;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.UniApplication;
 import com.vallenix.android.uni.UniRuntime;
-import com.vallenix.android.uni.activity.alarm.AlarmLiveActivity;
-import com.vallenix.android.uni.activity.mokao.MkdsQuestionActivity;
-import com.vallenix.android.uni.activity.question.QuestionActivity;
 import com.vallenix.android.uni.data.alarm.AlarmInfo;
 import com.vallenix.android.uni.datasource.DataSource;
 import com.vallenix.android.uni.datasource.PrefStore;
-import com.vallenix.android.uni.feature.mkds.activity.MkdsNotifyActivity;
 import com.vallenix.android.uni.logic.CourseSetManager;
-import com.vallenix.android.uni.util.ActivityUtils;
-import com.vallenix.truman.activity.base.VideoActivity;
+import com.vallenix.android.common.util.FbActivityUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -348,7 +343,7 @@ public class AlarmScheduler {
                     Intent liveIntent = buildLiveStarter(alarm.getId(), AlarmIntent.ALERT_TYPE_ALERT, hour, minute);
                     liveIntent.setPackage(context.getPackageName());
                     liveIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    ActivityUtils.startActivity(context, liveIntent);
+                    FbActivityUtils.startActivity(context, liveIntent);
                 }
                 break;
 
@@ -360,24 +355,38 @@ public class AlarmScheduler {
                 // the current course set.
                 String notifyCourseSet = alarm.getExtraInfo().split("\\|\\|")[0];
                 // Not shown while MkdsQuestionActivity is in front.
-                if (currCourseSet.equals(notifyCourseSet) && !(currActivity instanceof MkdsQuestionActivity)) {
+                if (currCourseSet.equals(notifyCourseSet) && !isScreen(currActivity, "com.vallenix.android.uni.activity.mokao.MkdsQuestionActivity")) {
                     String from = "normal";
-                    if (currActivity instanceof QuestionActivity) {
+                    if (isScreen(currActivity, "com.vallenix.android.uni.activity.question.QuestionActivity")) {
                         from = "video";
-                    } else if (currActivity instanceof VideoActivity) {
+                    } else if (isScreen(currActivity, "com.vallenix.truman.activity.base.VideoActivity")) {
                         from = "practice";
                     }
-                    Intent toAlarmActivityIntent = new Intent(context, MkdsNotifyActivity.class);
+                    Intent toAlarmActivityIntent = new Intent().setClassName(context, MKDS_NOTIFY_SCREEN);
                     toAlarmActivityIntent.putExtra("from", from);
                     toAlarmActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    ActivityUtils.startActivity(context, toAlarmActivityIntent);
+                    FbActivityUtils.startActivity(context, toAlarmActivityIntent);
                 }
                 break;
         }
     }
 
+    /** The live-alarm and mock-exam notice screens, named: neither is in this build. */
+    private static final String LIVE_ALARM_SCREEN = "com.vallenix.android.uni.activity.alarm.AlarmLiveActivity";
+    private static final String MKDS_NOTIFY_SCREEN = "com.vallenix.android.uni.feature.mkds.activity.MkdsNotifyActivity";
+
+    /** Whether {@code activity} is the screen of that class or one extending it (screens this build may lack). */
+    private static boolean isScreen(Activity activity, String className) {
+        for (Class<?> c = activity == null ? null : activity.getClass(); c != null; c = c.getSuperclass()) {
+            if (c.getName().equals(className)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private Intent buildLiveStarter(int alarmId, int alertType, int hour, int minute) {
-        Intent liveIntent = new Intent(context, AlarmLiveActivity.class);
+        Intent liveIntent = new Intent().setClassName(context, LIVE_ALARM_SCREEN);
         liveIntent.putExtra(AlarmIntent.ALARM_ID, alarmId);
         liveIntent.putExtra(AlarmIntent.ALERT_TYPE, alertType);
         liveIntent.putExtra(AlarmIntent.ALARM_HOUR, hour);

@@ -13,6 +13,7 @@ public class User extends BaseData {
     private String email;
     private String nickname;
     private Quiz quiz;
+    private String examDate;
 
     public int getId() {
         return id;
@@ -24,6 +25,11 @@ public class User extends BaseData {
 
     public void setNickname(String nickname) {
         this.nickname = nickname;
+    }
+
+    /** The user's exam date ("yyyy-MM-dd"), empty when none is set. */
+    public String getExamDate() {
+        return examDate;
     }
 
     public Quiz getQuiz() {

@@ -6,7 +6,7 @@ import com.vallenix.android.servant.data.Collect;
 import com.vallenix.android.servant.data.KeypointDetail;
 import com.vallenix.android.uni.data.User;
 import com.vallenix.android.uni.data.pay.Product;
-import com.vallenix.android.uni.data.question.note.Note;
+import com.vallenix.android.question.common.data.Note;
 import com.vallenix.android.uni.data.question.solution.QuestionMeta;
 import com.vallenix.android.uni.logic.CacheLogic;
 import com.google.gson.reflect.TypeToken;

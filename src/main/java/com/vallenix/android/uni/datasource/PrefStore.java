@@ -17,7 +17,7 @@ import com.vallenix.android.uni.data.sikao.Tip;
 import com.vallenix.android.uni.logic.UserLogic;
 import com.vallenix.android.uni.storage.KvDb;
 import com.vallenix.android.uni.util.CacheUtils;
-import com.vallenix.truman.util.TimeUtils;
+import com.vallenix.android.common.util.TimeUtils;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;

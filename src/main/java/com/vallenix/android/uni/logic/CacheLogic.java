@@ -7,8 +7,8 @@ import com.vallenix.android.common.network.api.AbstractApi;
 import com.vallenix.android.common.util.CollectionUtils;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.uni.UniRuntime;
-import com.vallenix.android.uni.api.addon.CacheSyncApi;
-import com.vallenix.android.uni.api.question.note.NoteSyncApi;
+import com.vallenix.android.servant.api.addon.CacheSyncApi;
+import com.vallenix.android.servant.api.question.note.NoteSyncApi;
 import com.vallenix.android.servant.data.CacheVersion;
 import com.vallenix.android.servant.data.SyncData;
 import com.vallenix.android.servant.data.SyncItem;
@@ -196,8 +196,6 @@ public class CacheLogic extends FbCacheLogic {
 	
 	public void onQuizUpdateInProfile() {
 		getPrefStore().clearSettingInfo();
-		int tikuCourseId = CourseManager.getInstance().getCurrentCourseId();
-		KeypointLogic.getInstance().clearHomeKeypointTree(tikuCourseId);
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.vallenix.android.uni.logic;
 
-import com.vallenix.android.common.data.VersionInfo;
+import com.vallenix.android.business.upgrade.VersionInfo;
 import com.vallenix.android.common.logic.FbCommonLogic;
 import com.vallenix.android.common.util.SdkUtils;
 import com.vallenix.android.uni.AppConfig;
@@ -8,7 +8,7 @@ import com.vallenix.android.uni.datasource.DataSource;
 import com.vallenix.android.uni.datasource.DbStore;
 import com.vallenix.android.uni.datasource.MemStore;
 import com.vallenix.android.uni.datasource.PrefStore;
-import com.vallenix.android.uni.util.ABTestUtils;
+import com.vallenix.android.servant.util.ABTestUtils;
 
 /**
  * 通用的业务逻辑

@@ -4,7 +4,7 @@ import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.exception.RequestAbortedException;
 import com.vallenix.android.common.util.ArrayUtils;
 import com.vallenix.android.common.util.L;
-import com.vallenix.android.uni.api.portal.ListCourseApi;
+import com.vallenix.android.servant.api.portal.ListCourseApi;
 import com.vallenix.android.servant.data.course.Course;
 import com.vallenix.android.servant.data.course.CourseWithConfig;
 import com.vallenix.android.uni.data.profile.Quiz;

@@ -3,8 +3,8 @@ package com.vallenix.android.uni.logic;
 import com.vallenix.android.common.util.ArrayUtils;
 import com.vallenix.android.common.util.CollectionUtils;
 import com.vallenix.android.uni.data.question.Chapter;
-import com.vallenix.android.uni.data.question.Exercise;
-import com.vallenix.android.uni.data.question.UserAnswer;
+import com.vallenix.android.business.question.data.Exercise;
+import com.vallenix.android.business.question.data.UserAnswer;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import com.vallenix.android.uni.api.mokao.MkdsCurrentApi;
 import com.vallenix.android.uni.api.mokao.MkdsExerciseApi;
 import com.vallenix.android.servant.data.CacheVersion;
 import com.vallenix.android.uni.data.mokao.MkdsCurrent;
-import com.vallenix.android.uni.data.question.Exercise;
+import com.vallenix.android.business.question.data.Exercise;
 import com.vallenix.android.uni.datasource.PrefStore;
 import com.vallenix.android.uni.feature.statistics.Statistics;
 

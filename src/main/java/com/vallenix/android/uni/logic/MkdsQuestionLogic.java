@@ -7,8 +7,8 @@ import com.vallenix.android.common.util.L;
 import com.vallenix.android.uni.UniRuntime;
 import com.vallenix.android.uni.api.mokao.MkdsExerciseApi;
 import com.vallenix.android.uni.api.mokao.MkdsReportApi;
-import com.vallenix.android.uni.data.question.Exercise;
-import com.vallenix.android.uni.data.question.report.ExerciseReport;
+import com.vallenix.android.business.question.data.Exercise;
+import com.vallenix.android.business.question.data.report.ExerciseReport;
 
 /**
  * Question logic for mkds. Wherever the base class takes an exercise id, these methods receive the

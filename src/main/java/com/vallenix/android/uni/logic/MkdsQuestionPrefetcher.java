@@ -7,7 +7,7 @@ import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.exception.RequestAbortedException;
 import com.vallenix.android.uni.api.mokao.MkdsQuestionApi;
 import com.vallenix.android.servant.data.CacheVersion;
-import com.vallenix.android.uni.data.question.Question;
+import com.vallenix.android.business.question.data.Question;
 
 import java.util.HashMap;
 import java.util.List;

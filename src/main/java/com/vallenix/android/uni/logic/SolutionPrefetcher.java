@@ -7,7 +7,7 @@ import com.vallenix.android.common.exception.RequestAbortedException;
 import com.vallenix.android.common.misc.FbDataPrefetcher;
 import com.vallenix.android.uni.UniRuntime;
 import com.vallenix.android.uni.broadcast.intent.GotSolutionIntent;
-import com.vallenix.android.uni.data.question.Question;
+import com.vallenix.android.business.question.data.Question;
 import com.vallenix.android.uni.data.question.solution.QuestionWithSolution;
 import com.vallenix.android.uni.data.question.solution.SolutionPure;
 

@@ -3,7 +3,7 @@ package com.vallenix.android.uni.logic;
 import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.exception.RequestAbortedException;
 import com.vallenix.android.common.misc.FbDataPrefetcher;
-import com.vallenix.android.common.network.api.callback.DefaultApiCallback;
+import com.vallenix.android.common.network.api2.DefaultApiCallback;
 import com.vallenix.android.uni.api.question.ListSolutionPureApi;
 import com.vallenix.android.uni.data.question.solution.SolutionPure;
 import com.vallenix.android.uni.storage.KvDb;

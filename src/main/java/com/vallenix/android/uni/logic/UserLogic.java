@@ -18,7 +18,7 @@ import com.vallenix.android.uni.datasource.DataSource;
 import com.vallenix.android.uni.datasource.MemStore;
 import com.vallenix.android.uni.datasource.PrefStore;
 import com.vallenix.android.servant.exception.NotLoginException;
-import com.vallenix.android.uni.util.ActivityUtils;
+import unnamed.ActivityUtils;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 public class UserLogic extends FbUserLogic {

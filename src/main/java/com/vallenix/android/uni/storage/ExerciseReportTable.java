@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.vallenix.android.common.storage.RowMapper;
 import unnamed.StringUtils;
 import com.vallenix.android.json.JsonMapper;
-import com.vallenix.android.servant.data.question.report.ExerciseReport;
+import com.vallenix.android.business.question.data.report.ExerciseReport;
 import com.vallenix.android.servant.storage.proto.IUserTable;
 
 public class ExerciseReportTable extends UniDbTable implements IUserTable {

@@ -2,7 +2,7 @@ package com.vallenix.android.uni.storage;
 
 import android.database.Cursor;
 
-import com.vallenix.android.uni.data.question.Exercise;
+import com.vallenix.android.business.question.data.Exercise;
 
 import unnamed.CursorMapper;
 import unnamed.DbTable;

@@ -13,4 +13,8 @@ public class Paper extends BaseData {
     public boolean hasVideo() {
         return hasVideo;
     }
+
+    public int getId() {
+        return (int) paperId;
+    }
 }

@@ -15,6 +15,7 @@ public class Note extends BaseData {
 
     private int id = NO_ID;
     private int questionId;
+    private int userId;
     private String content;
     private ImageAccessary[] accessories;
 
@@ -31,6 +32,11 @@ public class Note extends BaseData {
 
     public int getId() {
         return id;
+    }
+
+    /** The user whose note this is. */
+    public int getUserId() {
+        return userId;
     }
 
     public int getQuestionId() {

@@ -4,7 +4,7 @@ import com.vallenix.android.common.exception.DecodeResponseException;
 import com.vallenix.android.common.network.api.AbsGetJsonApi;
 import com.vallenix.android.common.network.form.BaseForm;
 import com.vallenix.android.json.JsonMapper;
-import com.vallenix.android.servant.constant.CourseUrl;
+import com.vallenix.android.uni.constant.CourseUrl;
 import com.vallenix.android.servant.data.SyncData;
 
 import org.json.JSONObject;

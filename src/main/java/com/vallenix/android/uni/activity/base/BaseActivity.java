@@ -15,8 +15,6 @@ import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.uni.logic.CacheLogic;
 import com.vallenix.android.uni.logic.CommonLogic;
 import com.vallenix.android.uni.logic.CourseLogic;
-import com.vallenix.android.uni.logic.KeypointLogic;
-import com.vallenix.android.uni.logic.QuestionLogic;
 import com.vallenix.android.uni.logic.UserLogic;
 import com.vallenix.android.uni.storage.DataTable;
 import com.vallenix.android.uni.theme.ThemeConfig;
@@ -66,7 +64,7 @@ public abstract class BaseActivity extends FbActivity {
     }
 
     @Override
-    protected UniApplication getApp() {
+    protected com.vallenix.android.common.FbApplication getApp() {
         return UniApplication.getInstance();
     }
 
@@ -75,11 +73,8 @@ public abstract class BaseActivity extends FbActivity {
         return new UniActivityDelegate(this);
     }
 
-    @Override
     protected DataSource getDataSource() {
-        // Assumes the inherited data source is this app's DataSource; any other type throws
-        // ClassCastException here.
-        return (DataSource) super.getDataSource();
+        return DataSource.getInstance();
     }
 
     protected UserLogic getUserLogic() {
@@ -102,14 +97,6 @@ public abstract class BaseActivity extends FbActivity {
     @Override
     public void onBroadcast(Intent intent) {
         super.onBroadcast(intent);
-    }
-
-    protected QuestionLogic getQuestionLogic() {
-        return QuestionLogic.getInstance();
-    }
-
-    protected KeypointLogic getKeypointLogic() {
-        return KeypointLogic.getInstance();
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.vallenix.android.common.util.IdUtils;
 import com.vallenix.android.common.util.SqlUtils;
 import unnamed.StringUtils;
 import com.vallenix.android.json.JsonMapper;
-import com.vallenix.android.servant.data.question.note.Note;
+import com.vallenix.android.question.common.data.Note;
 import com.vallenix.android.uni.storage.UniDbTable;
 import com.vallenix.android.servant.storage.proto.INoteSensitiveTable;
 import com.vallenix.android.servant.storage.proto.IUserTable;

@@ -2,7 +2,7 @@ package com.vallenix.android.uni.storage.sensitive;
 
 import android.database.Cursor;
 
-import com.vallenix.android.uni.data.paper.Paper;
+import com.vallenix.android.module.ti.model.Paper;
 import com.vallenix.android.uni.storage.UniDbTable;
 import com.vallenix.android.servant.storage.proto.ILastAnswerSensitiveTable;
 
@@ -82,7 +82,6 @@ public class PaperTable extends UniDbTable implements GlobalUpdateListener, Last
         deleteItems(courseId, userId);
     }
 
-    @Override
     public void onQuizUpdate(int userId) {
         // A quiz update clears this user's papers in every course.
         deleteItemsWithUserId(userId);

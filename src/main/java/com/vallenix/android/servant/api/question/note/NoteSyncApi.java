@@ -2,7 +2,7 @@ package com.vallenix.android.servant.api.question.note;
 
 import com.vallenix.android.common.network.api.AbsGetIntArrayApi;
 import com.vallenix.android.common.network.form.BaseForm;
-import com.vallenix.android.servant.constant.CourseUrl;
+import com.vallenix.android.uni.constant.CourseUrl;
 
 /**
  *

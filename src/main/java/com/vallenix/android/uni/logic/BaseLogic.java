@@ -1,22 +1,23 @@
-package com.vallenix.android.servant.logic;
+package com.vallenix.android.uni.logic;
 
+import com.vallenix.android.common.FbApplication;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.common.logic.FbLogic;
-import com.vallenix.android.servant.UniApplication;
-import com.vallenix.android.servant.UniRuntime;
-import com.vallenix.android.servant.datasource.DataSource;
-import com.vallenix.android.servant.datasource.DbStore;
-import com.vallenix.android.servant.datasource.MemStore;
-import com.vallenix.android.servant.datasource.PrefStore;
+import com.vallenix.android.uni.UniApplication;
+import com.vallenix.android.uni.UniRuntime;
+import com.vallenix.android.uni.datasource.DataSource;
+import com.vallenix.android.uni.datasource.DbStore;
+import com.vallenix.android.uni.datasource.MemStore;
+import com.vallenix.android.uni.datasource.PrefStore;
 import com.vallenix.android.servant.exception.NotLoginException;
-import com.vallenix.android.servant.storage.DataTable;
+import com.vallenix.android.uni.storage.DataTable;
 
 /**
  * Points FbLogic at this app's singletons: UniApplication, DataSource and the stores it holds.
  */
 public class BaseLogic extends FbLogic {
     @Override
-    protected UniApplication getApp() {
+    protected FbApplication getApp() {
         return UniApplication.getInstance();
     }
 

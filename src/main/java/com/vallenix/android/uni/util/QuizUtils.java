@@ -1,12 +1,12 @@
-package com.vallenix.android.servant.util;
+package com.vallenix.android.uni.util;
 
 import android.text.TextUtils;
 
 import com.vallenix.android.common.util.TimeUtils;
-import com.vallenix.android.servant.AppConfig;
-import com.vallenix.android.servant.data.User;
-import com.vallenix.android.servant.datasource.DataSource;
-import com.vallenix.android.servant.logic.UserLogic;
+import unnamed.CourseConfig;
+import com.vallenix.android.uni.data.User;
+import com.vallenix.android.uni.datasource.DataSource;
+import com.vallenix.android.uni.logic.UserLogic;
 
 public class QuizUtils {
 
@@ -51,6 +51,6 @@ public class QuizUtils {
     public static boolean isQuizReady() {
         // Configurations with a single quiz are always ready. Multi-quiz configurations need a
         // non-zero quiz id.
-        return !AppConfig.getInstance().isMultiQuiz() || UserLogic.getInstance().getUserQuizId() != 0;
+        return !CourseConfig.getInstance().getCourseSet().isMultiQuiz() || UserLogic.getInstance().getUserQuizId() != 0;
     }
 }

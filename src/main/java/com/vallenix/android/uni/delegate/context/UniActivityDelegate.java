@@ -1,7 +1,7 @@
-package com.vallenix.android.servant.delegate.context;
+package com.vallenix.android.uni.delegate.context;
 
-import com.vallenix.android.servant.activity.base.BaseActivity;
-import com.vallenix.android.servant.util.QuizUtils;
+import com.vallenix.android.uni.activity.base.BaseActivity;
+import com.vallenix.android.uni.util.QuizUtils;
 
 public class UniActivityDelegate extends BaseActivityDelegate {
 

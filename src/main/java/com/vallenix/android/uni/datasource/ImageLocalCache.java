@@ -1,4 +1,4 @@
-package com.vallenix.android.servant.datasource;
+package com.vallenix.android.uni.datasource;
 
 import com.vallenix.android.common.dataSource.localcache.FbImageLocalCache;
 

@@ -1,4 +1,4 @@
-package com.vallenix.android.servant.activity.base;
+package com.vallenix.android.uni.activity.base;
 
 import com.vallenix.android.common.util.CollectionUtils;
 

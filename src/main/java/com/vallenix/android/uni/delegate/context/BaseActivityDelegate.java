@@ -1,10 +1,10 @@
-package com.vallenix.android.servant.delegate.context;
+package com.vallenix.android.uni.delegate.context;
 
 import com.vallenix.android.common.delegate.context.FbActivityDelegate;
-import com.vallenix.android.servant.activity.base.BaseActivity;
-import com.vallenix.android.servant.activity.base.UniActivityManager;
-import com.vallenix.android.servant.datasource.DataSource;
-import com.vallenix.android.servant.fragment.ExamCountDownView;
+import com.vallenix.android.uni.activity.base.BaseActivity;
+import com.vallenix.android.uni.activity.base.UniActivityManager;
+import com.vallenix.android.uni.datasource.DataSource;
+import com.vallenix.android.uni.fragment.ExamCountDownView;
 
 /**
  * Registers each started activity with the shared UniActivityManager. Subclasses can test

@@ -1,4 +1,4 @@
-package com.vallenix.android.servant.datasource;
+package com.vallenix.android.uni.datasource;
 
 import android.graphics.Bitmap;
 
@@ -7,8 +7,8 @@ import com.vallenix.android.common.exception.RequestAbortedException;
 import com.vallenix.android.common.misc.FbBitmapCache;
 import com.vallenix.android.common.util.ImageUtils;
 import com.vallenix.android.common.util.L;
-import com.vallenix.android.servant.UniRuntime;
-import com.vallenix.android.servant.api.addon.GetImageApi;
+import com.vallenix.android.uni.UniRuntime;
+import com.vallenix.android.uni.api.addon.GetImageApi;
 import com.vallenix.android.servant.util.OfflineUtils;
 
 import java.io.File;
