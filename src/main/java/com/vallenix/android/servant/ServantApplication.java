@@ -12,7 +12,7 @@ import com.vallenix.android.servant.constant.FlurryConst;
 import com.vallenix.android.servant.constant.MiscConst;
 import com.vallenix.android.servant.constant.UIConst;
 import com.vallenix.android.servant.constant.UrlConst;
-import com.vallenix.android.servant.dataSource.DataSource;
+import com.vallenix.android.servant.datasource.DataSource;
 import com.vallenix.android.servant.logic.UserLogic;
 import com.vallenix.android.servant.util.ActivityUtils;
 

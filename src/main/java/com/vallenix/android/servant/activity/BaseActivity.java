@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.servant.ServantApplication;
-import com.vallenix.android.servant.dataSource.DataSource;
+import com.vallenix.android.servant.datasource.DataSource;
 import com.vallenix.android.servant.delegate.context.ActivityDelegate;
 import com.vallenix.android.servant.logic.CommonLogic;
 import com.vallenix.android.servant.logic.QuestionLogic;

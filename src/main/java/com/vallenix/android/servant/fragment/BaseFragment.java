@@ -2,7 +2,7 @@ package com.vallenix.android.servant.fragment;
 
 import com.vallenix.android.common.fragment.FbFragment;
 import com.vallenix.android.servant.ServantApplication;
-import com.vallenix.android.servant.dataSource.PrefStore;
+import com.vallenix.android.servant.datasource.PrefStore;
 import com.vallenix.android.servant.logic.QuestionLogic;
 import com.vallenix.android.servant.logic.UserLogic;
 

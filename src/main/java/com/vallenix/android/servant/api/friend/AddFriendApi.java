@@ -32,7 +32,7 @@ public abstract class AddFriendApi extends AbsPostApi<AddFriendApi.AddFriendForm
     }
 
     @Override
-    protected Void decodeResponse(HttpResponse httpResponse) throws DecodeResponseException {
+    protected Void decodeResponse(String body) throws DecodeResponseException {
         return null;
     }
 

@@ -18,7 +18,7 @@ public class ClearFriendNewApi extends AbsDeleteApi<FbEmptyConst.EMPTY_FORM, Voi
     }
 
     @Override
-    protected Void decodeResponse(HttpResponse httpResponse) throws DecodeResponseException {
+    protected Void decodeResponse(String body) throws DecodeResponseException {
         return null;
     }
 

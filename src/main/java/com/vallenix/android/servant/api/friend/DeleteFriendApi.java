@@ -18,7 +18,7 @@ public class DeleteFriendApi extends AbsDeleteApi<FbEmptyConst.EMPTY_FORM, Void>
     }
 
     @Override
-    protected Void decodeResponse(HttpResponse httpResponse) throws DecodeResponseException {
+    protected Void decodeResponse(String body) throws DecodeResponseException {
         return null;
     }
 

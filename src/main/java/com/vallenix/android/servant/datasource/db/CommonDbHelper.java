@@ -1,9 +1,9 @@
-package com.vallenix.android.servant.dataSource.db;
+package com.vallenix.android.servant.datasource.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
 import com.vallenix.android.common.dataSource.db.FbDbHelper;
-import com.vallenix.android.servant.dataSource.DbStore;
+import com.vallenix.android.servant.datasource.DbStore;
 
 /**
  * 应用的数据表

@@ -1,4 +1,4 @@
-package com.vallenix.android.servant.dataSource.db;
+package com.vallenix.android.servant.datasource.db;
 
 import com.vallenix.android.common.dataSource.db.IdJsonTable;
 import com.vallenix.android.common.exception.JsonException;

@@ -1,11 +1,11 @@
-package com.vallenix.android.servant.dataSource.db;
+package com.vallenix.android.servant.datasource.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
 import com.vallenix.android.common.dataSource.db.FbDbHelper;
 import com.vallenix.android.common.dataSource.db.FbDbTable;
 import com.vallenix.android.common.util.L;
-import com.vallenix.android.servant.dataSource.DbStore;
+import com.vallenix.android.servant.datasource.DbStore;
 
 /**
  * 对应用户的数据表
