@@ -5,7 +5,7 @@ import com.vallenix.android.servant.data.CacheVersion;
 import com.vallenix.android.servant.data.Collect;
 import com.vallenix.android.servant.data.KeypointDetail;
 import com.vallenix.android.servant.data.User;
-import com.vallenix.android.servant.data.pay.Product;
+import com.vallenix.android.uni.data.pay.Product;
 import com.vallenix.android.servant.data.question.note.Note;
 import com.vallenix.android.servant.data.question.solution.QuestionMeta;
 import com.vallenix.android.servant.logic.CacheLogic;

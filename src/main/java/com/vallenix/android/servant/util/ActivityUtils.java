@@ -81,7 +81,7 @@ import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.servant.data.gaozhong.KeypointTreeInfo;
 import com.vallenix.android.servant.data.list.SearchResult;
 import com.vallenix.android.servant.data.paper.Label;
-import com.vallenix.android.servant.data.pay.Product;
+import com.vallenix.android.uni.data.pay.Product;
 import com.vallenix.android.servant.data.profile.AppRecommendation;
 import com.vallenix.android.uni.data.profile.Quiz;
 import com.vallenix.android.servant.data.profile.School;

@@ -1,6 +1,6 @@
 package com.vallenix.android.servant.util;
 
-import com.vallenix.android.servant.data.pay.Product;
+import com.vallenix.android.uni.data.pay.Product;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.vallenix.android.common.DeviceConfig;
 import com.vallenix.android.common.util.ExceptionUtils;
 import com.vallenix.android.common.util.FbStatistics;
 import com.vallenix.android.servant.UniApplication;
-import com.vallenix.android.servant.data.pay.Product;
+import com.vallenix.android.uni.data.pay.Product;
 
 /**
  * usage: Statistics.getInstance().logEvent()

@@ -17,7 +17,7 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.base.BaseActivity;
 import com.vallenix.android.servant.api.pay.AlipayCallbackApi;
 import com.vallenix.android.servant.api.pay.AlipayWapApi;
-import com.vallenix.android.servant.data.pay.Product;
+import com.vallenix.android.uni.data.pay.Product;
 import com.vallenix.android.servant.util.ActivityUtils;
 
 /**

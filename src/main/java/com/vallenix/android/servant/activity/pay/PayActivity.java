@@ -23,7 +23,7 @@ import com.vallenix.android.servant.alipay.AlipayHelper;
 import com.vallenix.android.servant.alipay.MobileSecurePayer;
 import com.vallenix.android.servant.api.pay.GetAlipayOrderApi;
 import com.vallenix.android.servant.data.pay.AlipayOrder;
-import com.vallenix.android.servant.data.pay.Product;
+import com.vallenix.android.uni.data.pay.Product;
 import com.vallenix.android.servant.fragment.dialog.AlertDialogFragment;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.task.InstallAlipayTask;

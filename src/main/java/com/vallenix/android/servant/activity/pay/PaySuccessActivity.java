@@ -16,7 +16,7 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.base.BaseActivity;
 import com.vallenix.android.servant.api.GetCourseSetUserApi;
 import com.vallenix.android.servant.data.User;
-import com.vallenix.android.servant.data.pay.Product;
+import com.vallenix.android.uni.data.pay.Product;
 import com.vallenix.android.servant.fragment.dialog.FullscreenDialogFragment;
 import com.vallenix.android.servant.util.ActivityUtils;
 

@@ -19,7 +19,7 @@ import com.vallenix.android.servant.api.GetUserApi;
 import com.vallenix.android.servant.api.pay.ListProductApi;
 import com.vallenix.android.servant.data.User;
 import com.vallenix.android.servant.data.course.Course;
-import com.vallenix.android.servant.data.pay.Product;
+import com.vallenix.android.uni.data.pay.Product;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.ui.bar.BackBar;
 import com.vallenix.android.servant.ui.product.ProductPanel;

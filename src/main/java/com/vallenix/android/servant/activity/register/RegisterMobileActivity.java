@@ -11,7 +11,7 @@ import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.AppConfig;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.base.BaseActivity;
-import com.vallenix.android.servant.api.register.CheckPhoneApi;
+import com.vallenix.android.uni.api.register.CheckPhoneApi;
 import com.vallenix.android.servant.api.register.PhoneVerificationApi;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.ui.input.RichInputCell;

@@ -16,7 +16,7 @@ import unnamed.StringUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.base.BaseActivity;
-import com.vallenix.android.servant.api.register.CheckPhoneApi;
+import com.vallenix.android.uni.api.register.CheckPhoneApi;
 import com.vallenix.android.servant.api.register.PhoneVerificationApi;
 import com.vallenix.android.servant.api.register.RegisterInviteApi;
 import com.vallenix.android.servant.api.register.RegisterSsoApi;

@@ -12,7 +12,7 @@ import com.vallenix.android.common.util.RsaUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.base.BaseActivity;
-import com.vallenix.android.servant.api.register.ResetPasswordApi;
+import com.vallenix.android.uni.api.register.ResetPasswordApi;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.ui.input.RichInputCell;
 import com.vallenix.android.servant.util.ActivityUtils;

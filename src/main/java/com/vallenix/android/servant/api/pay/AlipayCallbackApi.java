@@ -17,7 +17,7 @@ public abstract class AlipayCallbackApi extends AbsGetApi<FbEmptyConst.EMPTY_FOR
     }
 
     @Override
-    protected Void decodeResponse(HttpResponse response) throws DecodeResponseException {
+    protected Void decodeResponse(String body) throws DecodeResponseException {
         // Always returns null, because the body is never read.
         return null;
     }

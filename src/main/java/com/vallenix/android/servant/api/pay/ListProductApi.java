@@ -6,7 +6,7 @@ import com.vallenix.android.common.network.api.AbsGetJsonArrayApi;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.constant.CourseSetUrl;
 import com.vallenix.android.servant.constant.EmptyConst;
-import com.vallenix.android.servant.data.pay.Product;
+import com.vallenix.android.uni.data.pay.Product;
 
 import org.json.JSONObject;
 

@@ -22,7 +22,7 @@ public abstract class PhoneVerificationApi extends AbsPostApi<PhoneVerificationA
     }
 
     @Override
-    protected Void decodeResponse(HttpResponse response) throws DecodeResponseException {
+    protected Void decodeResponse(String body) throws DecodeResponseException {
         return null;
     }
 

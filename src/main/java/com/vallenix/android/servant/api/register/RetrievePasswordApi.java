@@ -34,7 +34,7 @@ public abstract class RetrievePasswordApi extends AbsPostApi<RetrievePasswordApi
     }
 
     @Override
-    protected Void decodeResponse(HttpResponse response) throws DecodeResponseException {
+    protected Void decodeResponse(String body) throws DecodeResponseException {
         return null;
     }
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.common.util.UIUtils;
-import com.vallenix.android.servant.data.pay.Product;
+import com.vallenix.android.uni.data.pay.Product;
 
 import java.util.List;
 
