@@ -6,7 +6,7 @@ import com.vallenix.android.common.util.IOUtils;
 import com.vallenix.android.servant.activity.addon.ImageActivity;
 import com.vallenix.android.servant.activity.portal.LoginActivity;
 import com.vallenix.android.servant.config.UniConfig;
-import com.vallenix.android.servant.data.course.CourseSet;
+import com.vallenix.android.uni.data.course.CourseSet;
 import com.vallenix.android.servant.util.ActivityUtils;
 import com.google.gson.Gson;
 

@@ -16,7 +16,7 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.UniApplication;
 import com.vallenix.android.servant.UniRuntime;
 import com.vallenix.android.servant.activity.alarm.AlarmAlertActivity;
-import com.vallenix.android.servant.data.alarm.AlarmInfo;
+import com.vallenix.android.uni.data.alarm.AlarmInfo;
 import com.vallenix.android.servant.datasource.DataSource;
 import com.vallenix.android.servant.datasource.PrefStore;
 

@@ -1,6 +1,6 @@
 package com.vallenix.android.servant.alarm;
 
-import com.vallenix.android.servant.data.alarm.AlarmInfo;
+import com.vallenix.android.uni.data.alarm.AlarmInfo;
 
 import java.util.List;
 

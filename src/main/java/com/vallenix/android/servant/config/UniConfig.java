@@ -2,7 +2,7 @@ package com.vallenix.android.servant.config;
 
 import com.vallenix.android.common.data.BaseData;
 import com.vallenix.android.servant.constant.CourseSetConst;
-import com.vallenix.android.servant.data.course.CourseSet;
+import com.vallenix.android.uni.data.course.CourseSet;
 
 /**
  * Package-level settings. Fields left unset read as false, null or 0.

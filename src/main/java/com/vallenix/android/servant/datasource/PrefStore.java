@@ -12,7 +12,7 @@ import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.AppConfig;
 import com.vallenix.android.servant.constant.CacheConst;
 import com.vallenix.android.servant.data.User;
-import com.vallenix.android.servant.data.alarm.AlarmInfo;
+import com.vallenix.android.uni.data.alarm.AlarmInfo;
 import com.vallenix.android.servant.data.course.CourseConfig;
 import com.vallenix.android.servant.data.gaokao.UserOptionalKeypoint;
 import com.vallenix.android.servant.data.gaozhong.KeypointTreeInfo;

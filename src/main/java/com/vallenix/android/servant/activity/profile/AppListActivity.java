@@ -25,7 +25,7 @@ import com.vallenix.android.servant.AppConfig;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.base.BaseActivity;
 import com.vallenix.android.servant.api.profile.ListAppRecommendationsApi;
-import com.vallenix.android.servant.data.course.CourseSet;
+import com.vallenix.android.uni.data.course.CourseSet;
 import com.vallenix.android.servant.data.profile.AppRecommendation;
 import com.vallenix.android.servant.ui.profile.AppListItem;
 import com.vallenix.android.servant.util.ActivityUtils;
