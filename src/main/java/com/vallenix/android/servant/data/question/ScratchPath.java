@@ -4,11 +4,19 @@ import com.vallenix.android.common.data.BaseData;
 
 import java.util.List;
 
-/**
- * One stroke drawn on the scratch pad, as the x and y coordinates of its points.
- */
+/** One stroke drawn on a question's scratch pad: its points as x, y pairs, kept with the exercise's local data. */
 public class ScratchPath extends BaseData {
+    private float[] points;
 
+    public float[] getPoints() {
+        return points;
+    }
+
+    public void setPoints(float[] points) {
+        this.points = points;
+    }
+
+    // the scratch pad's strokes as separate x and y coordinates
     private float[] xs;
     private float[] ys;
 
