@@ -11,6 +11,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.vallenix.android.common.activity.FbActivity;
+import com.vallenix.android.common.delegate.context.FbDialogFragmentDelegate;
+import com.vallenix.android.common.theme.ThemePlugin;
 import com.vallenix.android.common.fragment.FbFragment;
 import com.vallenix.android.servant.R;
 
@@ -31,6 +33,30 @@ public class FbDialogFragment extends DialogFragment {
     public static final String EXTRA_DIALOG_CLASS = "dialog_class";
     /** Int extra of a button broadcast: DialogInterface.BUTTON_POSITIVE or BUTTON_NEGATIVE. */
     public static final String EXTRA_WHICH = "which";
+
+    /** Shows and dismisses the dialogs this dialog opens, through the screen that shows it. */
+    protected FbDialogFragmentDelegate mContextDelegate;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContextDelegate = onCreateDelegate();
+    }
+
+    /** The delegate {@link #mContextDelegate} is set to when the fragment is created. */
+    protected FbDialogFragmentDelegate onCreateDelegate() {
+        return new FbDialogFragmentDelegate(this);
+    }
+
+    /** The screen that shows this dialog (null while it is not attached to one). */
+    public FbActivity getFbActivity() {
+        return getHostActivity();
+    }
+
+    /** The app's theme, to colour the dialog's views. */
+    public ThemePlugin getThemePlugin() {
+        return ThemePlugin.getInstance();
+    }
 
     @NonNull
     @Override
