@@ -25,7 +25,9 @@ import java.util.TreeSet;
  * /android/{tiCourse}/jams/{id}/enroll: enrols the user before the exam starts, answers the exam's
  * meta; GET /android/{tiCourse}/jams/{id}/exercise: the user's exercise of the running exam they
  * enrolled in, made of the exam's sheet on the first call; GET /android/{tiCourse}/jams/history: the
- * user's handed-in mock exams, {uv, jamBriefReports: {jamId, startTime}}.</li>
+ * user's handed-in mock exams, {uv, jamBriefReports: {jamId, startTime}}; GET
+ * /android/{tiCourse}/jams/{id}/report: the user's report of a mock exam they handed in (see jamReport);
+ * jams/version, jams/running, jams/cdn: see jamData.</li>
  * <li>GET /android/{tiCourse}/forecast/enrollList: the score-forecast exams as the mock exams above,
  * {jamDesc, enrollList}; GET .../forecast/VersionLabelForecasts: the user's handed-in ones, {uv,
  * jamBriefReports: {jamId, startTime}}.</li>
@@ -201,6 +203,10 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             }
             return true;
         }
+        if (seg.length >= 4 && seg[2].equals("jams") && !tiCourse.equals("shenlun") && "GET".equals(method)
+                && (seg[3].equals("version") || seg[3].equals("running") || seg[3].equals("cdn"))) {
+            return jamData(ex, tiCourse, seg, params, user);
+        }
         if ((seg.length == 5 || (seg.length == 4 && seg[3].equals("history"))) && seg[2].equals("jams")) {
             if (user == null) {
                 ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
@@ -224,6 +230,13 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
                 ApiServer.json(ex, 200, enroll(jam, user));
             } else if (seg[4].equals("exercise") && "GET".equals(method)) {
                 ApiServer.json(ex, 200, jamExercise(jam, user));
+            } else if (seg[4].equals("report") && "GET".equals(method)) {
+                Map<String, Object> e = jamExerciseOf(jam, user);
+                if (e == null || ApiServer.num(e.get("status")) != 1) {
+                    ApiServer.json(ex, 404, ApiServer.error(404, "no report"));
+                } else {
+                    ApiServer.json(ex, 200, data(jamReport(jam, e)));
+                }
             } else {
                 return false;
             }
@@ -560,6 +573,107 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("uv", (long) briefs.size());
         r.put("jamBriefReports", briefs);
+        return r;
+    }
+
+    /**
+     * The mock exams' data of a course: GET jams/version (the data versions), jams/running?ids (of the
+     * asked exams not over yet: 1022 once the user handed theirs in, else 13 before the start, 20
+     * running; the milliseconds to the next change) and jams/cdn/{jamId}/v3/{version} (the exam's
+     * subject and times). Bare, as the question-bank services answer.
+     */
+    private boolean jamData(HttpExchange ex, String tiCourse, String[] seg, Map<String, String> params,
+                            Map<String, Object> user) throws IOException {
+        long now = System.currentTimeMillis();
+        Map<String, Object> r = new LinkedHashMap<>();
+        if (seg.length == 4 && seg[3].equals("version")) {
+            r.put("jamVersion", 1L);
+            r.put("dataVersion", 1L);
+            r.put("labelVersion", 1L);
+        } else if (seg.length == 4 && seg[3].equals("running")) {
+            List<Object> running = new ArrayList<>();
+            for (String id : (params.get("ids") == null ? "" : params.get("ids")).split(",")) {
+                Map<String, Object> jam = id.trim().isEmpty() ? null : find(jams, ApiServer.num(id.trim()), tiCourse);
+                if (jam == null || ApiServer.num(jam.get("endTime")) <= now) {
+                    continue;
+                }
+                Map<String, Object> e = user == null ? null : jamExerciseOf(jam, user);
+                long start = ApiServer.num(jam.get("startTime"));
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("id", jam.get("id"));
+                info.put("status", e != null && ApiServer.num(e.get("status")) == 1 ? 1022L : now < start ? 13L : 20L);
+                info.put("deltaTime", now < start ? start - now : ApiServer.num(jam.get("endTime")) - now);
+                running.add(info);
+            }
+            r.put("running", running);
+        } else if (seg.length == 7 && seg[3].equals("cdn") && seg[5].equals("v3")) {
+            Map<String, Object> jam = find(jams, ApiServer.num(seg[4]), tiCourse);
+            if (jam == null) {
+                ApiServer.json(ex, 404, ApiServer.error(404, "no such mock exam"));
+                return true;
+            }
+            r.put("id", jam.get("id"));
+            r.put("subject", jam.get("subject"));
+            r.put("startTime", jam.get("startTime"));
+            r.put("endTime", jam.get("endTime"));
+            r.put("enrollMode", 0L);
+            r.put("hasMemberReport", false);
+        } else {
+            return false;
+        }
+        ApiServer.json(ex, 200, r);
+        return true;
+    }
+
+    /**
+     * The user's report of a mock exam: the exercise's report with the exam's name and times, the
+     * sheet as one chapter, and the figures over every candidate's handed-in exercise (how many, the
+     * highest and average score, the standard deviation, the share of the others scoring below the
+     * user).
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> jamReport(Map<String, Object> jam, Map<String, Object> exercise) {
+        Map<String, Object> r = report(exercise);
+        double score = ((Number) r.get("score")).doubleValue();
+        List<Double> scores = new ArrayList<>();
+        int below = 0;
+        for (Map<String, Object> e : exercises) {
+            if (ApiServer.num(e.get("jamId")) == ApiServer.num(jam.get("id")) && ApiServer.num(e.get("status")) == 1) {
+                double other = ((Number) report(e).get("score")).doubleValue();
+                scores.add(other);
+                below += e != exercise && other < score ? 1 : 0;
+            }
+        }
+        double sum = 0;
+        double highest = 0;
+        for (double v : scores) {
+            sum += v;
+            highest = Math.max(highest, v);
+        }
+        double avg = sum / scores.size();
+        double squares = 0;
+        for (double v : scores) {
+            squares += (v - avg) * (v - avg);
+        }
+        Map<String, Object> stat = new LinkedHashMap<>();
+        stat.put("jamId", jam.get("id"));
+        stat.put("avgScore", avg);
+        stat.put("highestScore", highest);
+        stat.put("totalUser", (long) scores.size());
+        stat.put("sigma", Math.sqrt(squares / scores.size()));
+        Map<String, Object> sheet = (Map<String, Object>) exercise.get("sheet");
+        Map<String, Object> chapter = new LinkedHashMap<>();
+        chapter.put("name", sheet.get("name"));
+        chapter.put("questionCount", (long) ((List<Object>) sheet.get("questionIds")).size());
+        r.put("chapters", List.of(chapter));
+        r.put("jamName", jam.get("subject"));
+        r.put("jamStartTime", jam.get("startTime"));
+        r.put("jamEndTime", jam.get("endTime"));
+        r.put("jamStat", stat);
+        r.put("scoreRank", scores.size() <= 1 ? 100.0 : below * 100.0 / (scores.size() - 1));
+        r.put("provinceId", 0L);
+        r.put("shareId", jam.get("id") + "-" + exercise.get("userId"));
+        r.put("questionAnalyses", new ArrayList<>());
         return r;
     }
 

@@ -119,6 +119,11 @@ public class FbAppConfig {
         return BuildConfig.APP_CODE;
     }
 
+    /** The app's official Weibo account (shares credit it): the one the about screen names. */
+    public String getWeiboAccount() {
+        return unnamed.AppInfo.getInstance().getWeiboAccount();
+    }
+
     public String getAppCode() {
         return BuildConfig.APP_CODE;
     }

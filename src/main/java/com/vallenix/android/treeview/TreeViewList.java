@@ -7,6 +7,7 @@ import android.widget.ListAdapter;
 import com.vallenix.android.magic.MagicListView;
 
 import unnamed.TreeViewAdapter;
+import com.vallenix.android.servant.ui.treeview.TreeConfigurationException;
 
 public class TreeViewList extends MagicListView {
 

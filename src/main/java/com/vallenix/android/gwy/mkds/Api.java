@@ -6,6 +6,8 @@ import com.vallenix.android.gwy.mkds.data.RunningStatus;
 import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
+import unnamed.ApiUrls;
+import unnamed.RetrofitFactory;
 
 /** The mock exams' (jams') service of a course (base url: the course's api prefix). */
 public interface Api {
@@ -14,7 +16,24 @@ public interface Api {
     @GET("jams/running")
     Observable<RunningStatus> getRunningStatus(@Query("ids") String ids);
 
+    /** The same call as {@link #getRunningStatus}, as the report screen names it. */
+    @GET("jams/running")
+    Observable<RunningStatus> mkdsStatusInfo(@Query("ids") String ids);
+
     /** The versions of the course's mock-exam data (the jam detail is cached per jamVersion). */
     @GET("jams/version")
     Observable<GlobalVersion> getGlobalVersion();
+
+    /** The same call as {@link #getGlobalVersion}, as the report screen names it. */
+    @GET("jams/version")
+    Observable<GlobalVersion> globalDataVersion();
+
+    static Api get(String tiCourse) {
+        return RetrofitFactory.getInstance().create(ApiUrls.getBaseUrl(tiCourse), Api.class);
+    }
+
+    /** The web page a shared mock-exam report opens: the course's report share page of that share id. */
+    static String buildShareUrl(String tiCourse, String shareId) {
+        return String.format("%s/mockreport/share.html?prefix=%s&shareId=%s", ApiUrls.getHost(), tiCourse, shareId);
+    }
 }

@@ -6,6 +6,7 @@ import com.vallenix.android.common.data.BaseData;
 public class GlobalVersion extends BaseData {
 
     public long jamVersion;
+    public long labelVersion;
     public long dataVersion;
 
     public long getDataVersion() {

@@ -40,7 +40,7 @@ import com.vallenix.android.router.annotation.RequestParam;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.HostConfig;
+import unnamed.ApiHost;
 import unnamed.UserSession;
 import unnamed.PositionReportRequest;
 import unnamed.MkdsReportRequest;
@@ -52,13 +52,13 @@ import unnamed.Logger;
 import unnamed.ShareHandler;
 import com.vallenix.android.module.share.utils.ShareHelper;
 import unnamed.RequestOption;
-import unnamed.UrlRouter;
+import unnamed.Router;
 import java.util.function.Function;
 import unnamed.CollectionUtils;
-import unnamed.ScoreFormat;
+import unnamed.NumberFormatter;
 import io.reactivex.Observable;
-import unnamed.RxEmitter;
-import unnamed.RxObservableSource;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.IoSchedulers;
 
@@ -154,7 +154,7 @@ public class ReportActivity extends BaseActivity {
                             dataList.add(new ExerciseTitleRender.Data("\u6a21\u8003\u8bd5\u5377", report.jamName, "\u6a21\u8003\u65f6\u95f4", report.getJamEndTime()));
 
                             dataList.add(new ScoreRender.Data("\u5f97\u5206",
-                                    "" + ScoreFormat.format((float) report.getScore(), 1),
+                                    "" + NumberFormatter.format((float) report.getScore(), 1),
                                     "/" + report.getFullMark(),
                                     (float) (report.getScore() / report.getFullMark()),
                                     (float) report.getDifficulty()));
@@ -213,14 +213,14 @@ public class ReportActivity extends BaseActivity {
                         // Every solution route carries the report's provinceId. Here gotoIndex is
                         // added, e.g. gotoIndex=3.
                         private void openSolutionAt(Integer index) {
-                            UrlRouter.getInstance().open(
+                            Router.getInstance().open(
                                     getActivity(),
                                     String.format("/%s/mkds/%s/solution?provinceId=%s&gotoIndex=%s",
                                             tiCourse, mkdsId, mkdsReport.getProvinceId(), index));
                         }
 
                         private void openSolution(View view) {
-                            UrlRouter.getInstance().open(
+                            Router.getInstance().open(
                                     getActivity(),
                                     String.format("/%s/mkds/%s/solution?provinceId=%s",
                                             tiCourse, mkdsId, mkdsReport.getProvinceId()));
@@ -228,7 +228,7 @@ public class ReportActivity extends BaseActivity {
                         }
 
                         private void openErrorSolution(View view) {
-                            UrlRouter.getInstance().open(
+                            Router.getInstance().open(
                                     getActivity(),
                                     String.format("/%s/mkds/%s/solution?provinceId=%s&onlyError=true",
                                             tiCourse, mkdsId, mkdsReport.getProvinceId()));
@@ -250,7 +250,7 @@ public class ReportActivity extends BaseActivity {
      * Records the version for the later report and jam requests, then asks for this jam's status
      * by id as a string.
      */
-    private RxObservableSource<RunningStatus> fetchStatusInfo(Api api, GlobalVersion version) throws Exception {
+    private ObservableSource<RunningStatus> fetchStatusInfo(Api api, GlobalVersion version) throws Exception {
         globalVersion = version;
         return api.mkdsStatusInfo("" + mkdsId);
     }
@@ -260,7 +260,7 @@ public class ReportActivity extends BaseActivity {
      * listing of the jam sets mkdsRunning false. An empty list or absent id leaves it true. Emits
      * the stored globalVersion for the next step.
      */
-    private RxObservableSource<GlobalVersion> checkRunningStatus(RunningStatus info) throws Exception {
+    private ObservableSource<GlobalVersion> checkRunningStatus(RunningStatus info) throws Exception {
         boolean ok = true;
         mkdsRunning = true;
         // a jam still listed as running only has a report once its status is 1022
@@ -285,7 +285,7 @@ public class ReportActivity extends BaseActivity {
     /**
      * Wraps the blocking report request so it runs on an IO thread and emits exactly one report.
      */
-    private RxObservableSource<MkdsReport> fetchReport(GlobalVersion version) throws Exception {
+    private ObservableSource<MkdsReport> fetchReport(GlobalVersion version) throws Exception {
         globalVersion = version;
         return Observable.<MkdsReport>create(emitter -> fetchReportSync(version, emitter))
                 .subscribeOn(IoSchedulers.io());
@@ -296,7 +296,7 @@ public class ReportActivity extends BaseActivity {
      * stored in mkdsReport before emitting, since the share flow and solution routes read that
      * field.
      */
-    private void fetchReportSync(GlobalVersion globalVersion, RxEmitter<MkdsReport> emitter) throws Exception {
+    private void fetchReportSync(GlobalVersion globalVersion, ObservableEmitter<MkdsReport> emitter) throws Exception {
         mkdsReport = new MkdsReportRequest(tiCourse, (int) mkdsId, globalVersion.labelVersion, mkdsRunning, token).syncCall((RequestOption) null);
         emitter.onNext(mkdsReport);
         emitter.onComplete();
@@ -306,12 +306,12 @@ public class ReportActivity extends BaseActivity {
      * Fetches the jam for the report's province at the stored jamVersion, then passes the report
      * on unchanged.
      */
-    private RxObservableSource<MkdsReport> fetchJam(CdnApi cdnApi, MkdsReport report) throws Exception {
+    private ObservableSource<MkdsReport> fetchJam(CdnApi cdnApi, MkdsReport report) throws Exception {
         return cdnApi.jam(mkdsId, report.getProvinceId(), globalVersion.jamVersion)
                 .flatMap(jam -> attachJam(report, jam));
     }
 
-    private RxObservableSource<MkdsReport> attachJam(MkdsReport report, Jam jam) throws Exception {
+    private ObservableSource<MkdsReport> attachJam(MkdsReport report, Jam jam) throws Exception {
         this.jam = jam;
         return Observable.just(report);
     }
@@ -320,7 +320,7 @@ public class ReportActivity extends BaseActivity {
      * Position data is fetched only when statistics are shown, the enroll mode is nonzero and
      * provinceId is positive. Otherwise positionReport stays null.
      */
-    private RxObservableSource<MkdsReport> fetchPositionIfNeeded(MkdsReport report) throws Exception {
+    private ObservableSource<MkdsReport> fetchPositionIfNeeded(MkdsReport report) throws Exception {
         if (mkdsRunning
                 && jam.getEnrollMode() != 0
                 && report.getProvinceId() > 0) {
@@ -332,7 +332,7 @@ public class ReportActivity extends BaseActivity {
         }
     }
 
-    private void fetchPosition(RxEmitter<PositionReport> emitter) throws Exception {
+    private void fetchPosition(ObservableEmitter<PositionReport> emitter) throws Exception {
         positionReport = new PositionReportRequest(tiCourse, mkdsId, globalVersion.jamVersion, token).syncCall((RequestOption) null);
         emitter.onNext(positionReport);
         emitter.onComplete();
@@ -341,7 +341,7 @@ public class ReportActivity extends BaseActivity {
     /**
      * Discards the position value, already kept in positionReport, and continues with the report.
      */
-    private static RxObservableSource<MkdsReport> passReport(MkdsReport report, Object o) throws Exception {
+    private static ObservableSource<MkdsReport> passReport(MkdsReport report, Object o) throws Exception {
         return Observable.just(report);
     }
 
@@ -373,7 +373,7 @@ public class ReportActivity extends BaseActivity {
      * Example: host + /mockreport/single.html?uid=7&jamId=12&prefix=xyz&app_version=6.1.
      */
     private static String buildReportUrl(String tiCourse, long jamId) {
-        return HostConfig.getHost() + String.format("/mockreport/single.html" +
+        return ApiHost.getHost() + String.format("/mockreport/single.html" +
                         "?uid=%s&jamId=%s&prefix=%s&app_version=%s",
                 UserSession.getInstance().getUserId(), jamId, tiCourse, FbAppConfig.getInstance().getVersion());
     }
@@ -405,8 +405,8 @@ public class ReportActivity extends BaseActivity {
         // rank.
         String msg = String.format("\u6211\u53c2\u52a0\u4e86%s\u7ec4\u7ec7\u7684%s\uff0c\u5f97%s\u5206\uff0c\u51fb\u8d25\u4e86%s%%\u7684\u6a21\u8003\u8003\u751f\uff08\u5206\u4eab\u81ea@%s\uff09",
                 appName, jam.getSubject(),
-                ScoreFormat.format((float) mkdsReport.getScore(), 1),
-                ScoreFormat.format((float) mkdsReport.getScoreRank(), 1),
+                NumberFormatter.format((float) mkdsReport.getScore(), 1),
+                NumberFormatter.format((float) mkdsReport.getScoreRank(), 1),
                 FbAppConfig.getInstance().getWeiboAccount());
         String url = Api.buildShareUrl(tiCourse, mkdsReport.getShareId());
         shareInfo.setJumpUrl(url);

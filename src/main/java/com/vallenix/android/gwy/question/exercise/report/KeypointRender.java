@@ -27,7 +27,7 @@ import java.util.List;
 
 import unnamed.CollectionUtils;
 import unnamed.KeypointTreeAdapter;
-import unnamed.LayoutUtils;
+import unnamed.ViewHelper;
 
 import unnamed.ReportHost;
 
@@ -95,7 +95,7 @@ public class KeypointRender extends ReportRender<KeypointRender.Data> {
 
         @Override
         public void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
-            LayoutUtils.inflate(this, R.layout.question_report_keypoint_view);
+            ViewHelper.inflate(this, R.layout.question_report_keypoint_view);
             ButterKnife.bind(this);
         }
 
