@@ -80,6 +80,19 @@ final class PayEndpoints implements ApiServer.Endpoints {
                     ApiServer.num(params.get("next_id")), (int) ApiServer.num(params.get("len"))));
             return true;
         }
+        if (path.equals("/android/v3/content/pre_assign_teachers")) {
+            ApiServer.json(ex, 200, success(preAssignTeachers(user, ApiServer.num(params.get("content_id")),
+                    ApiServer.num(params.get("content_type")), (int) ApiServer.num(params.get("start")), (int) ApiServer.num(params.get("len")))));
+            return true;
+        }
+        if (path.equals("/android/v3/content/pre_assign_teachers/choose") && "POST".equals(method)) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                return true;
+            }
+            ApiServer.json(ex, 200, chooseTeacher(ApiServer.num(user.get("id")), jsonBody(params)));
+            return true;
+        }
         if (path.equals("/android/v3/member_centers/sale_center")) {
             Map<String, Object> center = find("memberSaleCenters", "id", params.get("member_sale_center_id"));
             ApiServer.json(ex, 200, center == null ? ApiServer.error(404, "no such member sale center") : success(center.get("groups")));
@@ -108,6 +121,16 @@ final class PayEndpoints implements ApiServer.Endpoints {
             }
             ApiServer.json(ex, 200, success(userOrders(ApiServer.num(user.get("id")),
                     (int) ApiServer.num(params.get("start")), (int) ApiServer.num(params.get("len")))));
+            return true;
+        }
+        // /android/v3/orders/{orderId}
+        if (seg.length == 4 && seg[1].equals("v3") && seg[2].equals("orders") && "GET".equals(method)) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                return true;
+            }
+            Map<String, Object> order = userOrder(ApiServer.num(user.get("id")), seg[3]);
+            ApiServer.json(ex, 200, order == null ? ApiServer.error(404, "no such order") : success(order));
             return true;
         }
         if (path.equals("/android/v3/orders") && "POST".equals(method)) {
@@ -407,6 +430,88 @@ final class PayEndpoints implements ApiServer.Endpoints {
             page.add(order);
         }
         return page;
+    }
+
+    /** The teachers a content offers its buyers, a page of them; the one the user picked is chosen. */
+    private List<Object> preAssignTeachers(Map<String, Object> user, long contentId, long contentType, int start, int len) {
+        List<Object> page = new ArrayList<>();
+        Map<String, Object> offer = teacherOffer(contentId, contentType);
+        if (offer == null) {
+            return page;
+        }
+        long chosen = user == null ? 0 : chosenTeacher(ApiServer.num(user.get("id")), contentId, contentType);
+        List<?> teachers = (List<?>) offer.get("teachers");
+        for (int i = start; i < teachers.size() && i < start + (len <= 0 ? 20 : len); i++) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> teacher = new LinkedHashMap<>((Map<String, Object>) teachers.get(i));
+            teacher.put("chosen", ApiServer.num(teacher.get("id")) == chosen);
+            page.add(teacher);
+        }
+        return page;
+    }
+
+    private Map<String, Object> teacherOffer(long contentId, long contentType) {
+        for (Map<String, Object> offer : list("preAssignTeachers")) {
+            if (ApiServer.num(offer.get("contentId")) == contentId && ApiServer.num(offer.get("contentType")) == contentType) {
+                return offer;
+            }
+        }
+        return null;
+    }
+
+    private long chosenTeacher(long userId, long contentId, long contentType) {
+        for (Map<String, Object> choice : list("teacherChoices")) {
+            if (ApiServer.num(choice.get("userId")) == userId && ApiServer.num(choice.get("contentId")) == contentId
+                    && ApiServer.num(choice.get("contentType")) == contentType) {
+                return ApiServer.num(choice.get("teacherId"));
+            }
+        }
+        return 0;
+    }
+
+    /** Keeps the user's pick of a teacher the content offers (a later pick replaces it). */
+    private Map<String, Object> chooseTeacher(long userId, Map<String, Object> request) {
+        long contentId = ApiServer.num(request.get("contentId"));
+        long contentType = ApiServer.num(request.get("contentType"));
+        long teacherId = ApiServer.num(request.get("teacherId"));
+        Map<String, Object> offer = teacherOffer(contentId, contentType);
+        Map<?, ?> teacher = null;
+        for (Object o : offer == null ? new ArrayList<>() : (List<?>) offer.get("teachers")) {
+            if (ApiServer.num(((Map<?, ?>) o).get("id")) == teacherId) {
+                teacher = (Map<?, ?>) o;
+            }
+        }
+        if (teacher == null) {
+            return ApiServer.error(404, "no such teacher");
+        }
+        List<Map<String, Object>> choices = list("teacherChoices");
+        choices.removeIf(c -> ApiServer.num(c.get("userId")) == userId && ApiServer.num(c.get("contentId")) == contentId
+                && ApiServer.num(c.get("contentType")) == contentType);
+        Map<String, Object> choice = new LinkedHashMap<>();
+        choice.put("userId", userId);
+        choice.put("contentId", contentId);
+        choice.put("contentType", contentType);
+        choice.put("teacherId", teacherId);
+        choices.add(choice);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("teacherId", teacherId);
+        out.put("teacherName", teacher.get("name"));
+        return success(out);
+    }
+
+    /** One of the user's orders with its status in words; an unpaid one offers the pay channels. */
+    private Map<String, Object> userOrder(long userId, String orderId) {
+        Map<String, Object> found = find("orders", "id", orderId);
+        if (found == null || ApiServer.num(found.get("userId")) != userId) {
+            return null;
+        }
+        Map<String, Object> order = new LinkedHashMap<>(found);
+        boolean paid = ApiServer.num(order.get("status")) == 1;
+        order.put("statusStr", paid ? "已支付" : "待支付");
+        if (!paid) {
+            order.put("payChannelInfo", data.get("payChannels"));
+        }
+        return order;
     }
 
     private Map<String, Object> find(String key, String field, String value) {

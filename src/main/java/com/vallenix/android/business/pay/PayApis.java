@@ -11,6 +11,7 @@ import io.reactivex.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 import unnamed.ApiHost;
 import unnamed.RetrofitFactory;
@@ -45,4 +46,8 @@ public interface PayApis {
     /** The user's orders, newest first, a page at a time. */
     @GET("/android/v3/orders")
     Observable<BaseRsp<List<UserOrder>>> listOrders(@Query("start") int start, @Query("len") int len);
+
+    /** One of the user's orders, with its address, parcels and, while unpaid, its pay channels. */
+    @GET("/android/v3/orders/{orderId}")
+    Observable<BaseRsp<UserOrder>> getOrder(@Path("orderId") long orderId);
 }

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.common.util.RsaUtils;
+import com.vallenix.android.module.pay.couponlist.SelectCouponGroupActivity;
+import com.vallenix.android.module.pay.couponlist.UserCouponGroupActivity;
 import com.vallenix.android.module.wallet.coupon.ExchangeCouponActivity;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.setting.wallet.widget.WalletItemLayout;
@@ -107,6 +109,33 @@ public class J143Test {
         assertEquals("8.5", this.<TextView>view(discount, R.id.price).getText().toString());
         assertEquals(View.VISIBLE, discount.findViewById(R.id.discount).getVisibility());
         assertEquals("会员可用", this.<TextView>view(discount, R.id.type).getText().toString());
+    }
+
+    @Test
+    public void coupons_listTheUsersCouponsAndOneIsPicked() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.getInstance().open(host, "/pay/coupons"));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(UserCouponGroupActivity.class.getName(), next.getComponent().getClassName());
+        UserCouponGroupActivity coupons = Robolectric.buildActivity(UserCouponGroupActivity.class, next).setup().get();
+        RecyclerView list = coupons.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("会员可用", this.<TextView>view(list.getChildAt(0), R.id.type).getText().toString());
+
+        Router.getInstance().open(host, "/pay/coupons/select");
+        SelectCouponGroupActivity select = Robolectric.buildActivity(SelectCouponGroupActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView choices = select.findViewById(R.id.list);
+        waitFor(() -> choices.getAdapter().getItemCount() == 1);
+        choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        choices.layout(0, 0, 1080, 1920);
+        choices.getChildAt(0).performClick();
+        assertTrue(select.isFinishing());
+        assertEquals(12, shadowOf(select).getResultIntent().getIntExtra("couponId", 0));
     }
 
     private <T extends View> T view(View parent, int id) {

@@ -1,5 +1,6 @@
 package com.vallenix.android.module.pay.orderlist;
 
+import com.vallenix.android.business.ke.data.Lecture;
 import com.vallenix.android.common.data.BaseData;
 
 /** One product of a user's order. */
@@ -10,6 +11,7 @@ public class UserOrderItem extends BaseData {
     private String contentThumbUrl;
     private int quantity;
     private float payFee;
+    private Lecture lectureSummary;
 
     public long getProductId() {
         return productId;
@@ -33,5 +35,10 @@ public class UserOrderItem extends BaseData {
 
     public float getPayFee() {
         return payFee;
+    }
+
+    /** The lecture this item is, for a lecture; null otherwise. */
+    public Lecture getLectureSummary() {
+        return lectureSummary;
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.common.util.RsaUtils;
 import com.vallenix.android.module.pay.huabei.SaleCenterPayActivity;
+import com.vallenix.android.module.pay.orderdetail.OrderDetailActivity;
 import com.vallenix.android.servant.R;
 
 import org.junit.After;
@@ -33,7 +35,7 @@ import unnamed.ApiHost;
 import unnamed.LoginRequest;
 import unnamed.UserStore;
 
-/** J142: the user's orders, the one just made (unpaid) first. */
+/** J142: the user's orders, the one just made (unpaid) first, and an order's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class J142Test {
     private ApiServer server;
@@ -59,7 +61,44 @@ public class J142Test {
 
     @Test
     public void orders_listTheUsersOrdersNewestFirstWithTheirStatus() {
-        // An order made on a pay screen and left unpaid.
+        OrdersActivity orders = ordersWithAnUnpaidOne();
+        RecyclerView list = orders.findViewById(R.id.list);
+        View unpaid = list.getChildAt(0);
+        assertEquals("年度会员", this.<TextView>view(unpaid, R.id.order_title).getText().toString());
+        assertEquals("待支付", this.<TextView>view(unpaid, R.id.order_status).getText().toString());
+        assertEquals("实付 ￥298", this.<TextView>view(unpaid, R.id.order_fee).getText().toString());
+        View paid = list.getChildAt(1);
+        assertEquals("申论精品班", this.<TextView>view(paid, R.id.order_title).getText().toString());
+        assertEquals("已支付", this.<TextView>view(paid, R.id.order_status).getText().toString());
+    }
+
+    @Test
+    public void orderDetail_showsTheOrdersItemsStatusAndPayChannels() {
+        OrdersActivity orders = ordersWithAnUnpaidOne();
+        RecyclerView rows = orders.findViewById(R.id.list);
+        rows.getChildAt(0).performClick();
+        Intent next = shadowOf(orders).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, next).setup().get();
+        RecyclerView list = detail.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null);
+        // Rows of every height: room for them all.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 20000);
+        // The item, the head with the status, the pay channels of an unpaid order.
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("年度会员", this.<TextView>view(list.getChildAt(0), R.id.title).getText().toString());
+        assertEquals("298.00元", this.<TextView>view(list.getChildAt(0), R.id.price).getText().toString());
+        assertEquals("待支付", this.<TextView>view(list.getChildAt(1), R.id.paid_status).getText().toString());
+        assertEquals("订单编号：70002", this.<TextView>view(list.getChildAt(1), R.id.order_id).getText().toString());
+        ViewGroup channels = (ViewGroup) list.getChildAt(2);
+        assertEquals("支付宝", ((TextView) channels.getChildAt(0)).getText().toString());
+        assertEquals("微信支付", ((TextView) channels.getChildAt(1)).getText().toString());
+    }
+
+    /** An order made on a pay screen and left unpaid, then the order list showing it and the paid one. */
+    private OrdersActivity ordersWithAnUnpaidOne() {
         SaleCenterPayActivity pay = Robolectric.buildActivity(SaleCenterPayActivity.class,
                 new Intent().putExtra("saleCenterId", "403")).setup().get();
         TextView fee = pay.findViewById(R.id.pay_fee);
@@ -70,16 +109,14 @@ public class J142Test {
         OrdersActivity orders = Robolectric.buildActivity(OrdersActivity.class, new Intent()).setup().get();
         RecyclerView list = orders.findViewById(R.id.list);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
+        layout(list);
+        return orders;
+    }
+
+    private static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 1920);
-        View unpaid = list.getChildAt(0);
-        assertEquals("年度会员", this.<TextView>view(unpaid, R.id.order_title).getText().toString());
-        assertEquals("待支付", this.<TextView>view(unpaid, R.id.order_status).getText().toString());
-        assertEquals("实付 ￥298", this.<TextView>view(unpaid, R.id.order_fee).getText().toString());
-        View paid = list.getChildAt(1);
-        assertEquals("申论精品班", this.<TextView>view(paid, R.id.order_title).getText().toString());
-        assertEquals("已支付", this.<TextView>view(paid, R.id.order_status).getText().toString());
     }
 
     private <T extends View> T view(View parent, int id) {
