@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Server stand-in, part "lectures" (the lecture courses of the user and "my lectures": listing,
- * pinning, hiding; the comments on a lecture's episodes): answers computed from
+ * pinning, hiding; the comments on a lecture's episodes; the lecture search): answers computed from
  * stubs/server/lectures.json and from what the app sent (pins and hides are kept). Answers come in the app's envelope {@code {"code": 1, "data": ...}}.
  */
 final class LecturesEndpoints implements ApiServer.Endpoints {
@@ -32,6 +32,34 @@ final class LecturesEndpoints implements ApiServer.Endpoints {
         boolean post = "POST".equals(method);
         if (path.equals("/android/v3/courses") && get) {
             ApiServer.json(ex, 200, success(courses(null)));
+            return true;
+        }
+        // The lecture search: the hint words of its box (of a type), the hot words, and a page (start, len)
+        // of the lectures whose title or description holds the keyword q
+        if (path.equals("/android/v3/search/search_words") && get) {
+            List<Object> words = new ArrayList<>();
+            for (Map<String, Object> w : list("searchWords")) {
+                if (String.valueOf(ApiServer.num(w.get("type"))).equals(params.get("type"))) {
+                    words.add(w);
+                }
+            }
+            ApiServer.json(ex, 200, success(words));
+            return true;
+        }
+        if (path.equals("/android/v3/search/hot_words") && get) {
+            ApiServer.json(ex, 200, success(list("hotWords")));
+            return true;
+        }
+        if (path.equals("/android/v3/search/lectures") && get) {
+            String q = String.valueOf(params.get("q")).toLowerCase();
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> l : list("lectures")) {
+                if ((l.get("title") + " " + l.get("desc")).toLowerCase().contains(q)) {
+                    found.add(l);
+                }
+            }
+            ApiServer.json(ex, 200, success(page(found, (int) ApiServer.num(params.get("start")),
+                    params.containsKey("len") ? (int) ApiServer.num(params.get("len")) : 15)));
             return true;
         }
         if (quizzes(ex, method, seg, params, user)) {

@@ -25,6 +25,8 @@ public class PagingController<T, K, VH extends RecyclerView.ViewHolder> {
     private RecyclerView recyclerView;
     private PagingViewModel<T, K> viewModel;
     private LifecycleOwner owner;
+    /** Shows the list, its loading view or its hint by the load state (none: the list only). */
+    private StateViewHelper stateView;
 
     /**
      * Builds a controller that shows a view model's pages in a list through an {@link ItemAdapter},
@@ -105,6 +107,11 @@ public class PagingController<T, K, VH extends RecyclerView.ViewHolder> {
         this.container = container;
     }
 
+    /** The views that tell the bound list's state (loading, empty, failed: a tap retries). */
+    public void setStateView(StateViewHelper stateView) {
+        this.stateView = stateView;
+    }
+
     public void setListContainer(ViewGroup container) {
         setContainer(container);
     }
@@ -159,6 +166,10 @@ public class PagingController<T, K, VH extends RecyclerView.ViewHolder> {
             }
         });
         viewModel.getLoadState().observe(owner, state -> adapter.setLoadState(state, viewModel.getHasMore()));
+        if (stateView != null) {
+            stateView.setRetry(viewModel::retry);
+            viewModel.getLoadState().observe(owner, state -> stateView.render(state, viewModel.hasData()));
+        }
         if (loadNow) {
             load();
         }

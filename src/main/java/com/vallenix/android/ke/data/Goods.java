@@ -45,7 +45,7 @@ public class Goods {
     }
 
     /** A lecture found by the search. */
-    public static class ContentLecture {
+    public static class ContentLecture extends Lecture {
     }
 
     /** The lecture SPU (one lecture sold in several forms) a goods stands for. */

@@ -29,7 +29,6 @@ import unnamed.Converter;
 import unnamed.PagingAdapter;
 import unnamed.PagingController;
 import unnamed.SearchResult;
-import unnamed.SearchViewModel;
 import unnamed.Searcher;
 import unnamed.StateViewHelper;
 import unnamed.EventLogger;
@@ -142,10 +141,10 @@ public class LectureSearchActivity extends BaseActivity {
         // An empty hint falls back to the default hint string.
         searchBar.setSearchHint(enableSearchHint ? searchHint : getString(R.string.lecture_search_hint));
         // Replaced on every result, so the listener captures the latest hint and hot words.
-        searchBar.setListener(new SearchBar.SearchListener() {
+        searchBar.setListener(new SearchBar.SearchBarListener() {
 
             @Override
-            public boolean onBackClick() {
+            public boolean onBackIntercepted() {
                 EventLogger.logEvent(20011002L);
                 onBackPressed();
                 return true;
@@ -158,7 +157,11 @@ public class LectureSearchActivity extends BaseActivity {
             }
 
             @Override
-            public void onClear() {
+            public void onEditStart() {
+            }
+
+            @Override
+            public void onTextCleared() {
                 // The list is already hidden, so hot words or nothing are already showing.
                 if (listViewContainer.getVisibility() == View.GONE) {
                     return;
@@ -192,7 +195,7 @@ public class LectureSearchActivity extends BaseActivity {
     private void onHotWordClicked(SearchViewModel viewModel, String keyword) {
         EventLogger.logEvent(20011003L);
         searchBar.setSearchText(keyword);
-        searchBar.hideKeyboard();
+        searchBar.collapse();
         // With a null hint, TextUtils.equals is true only for a null keyword, so hot-word taps are
         // normally not logged as hint searches.
         doSearch(viewModel, keyword, null);

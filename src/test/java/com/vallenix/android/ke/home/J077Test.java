@@ -11,11 +11,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.ke.home.filter.LectureFilterDialog;
+import com.vallenix.android.ke.search.LectureSearchActivity;
+import com.vallenix.android.ke.ui.container.HotSearchWordsFlowLayout;
 import com.vallenix.android.module.home.HomeActivity;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.ui.tablayout.TabLayout;
@@ -24,6 +27,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,7 +37,10 @@ import java.util.List;
 import server.ApiServer;
 import unnamed.ApiHost;
 
-/** J077: the lecture tab of home: the courses, a course's goods on sale, and the goods left by the filter. */
+/**
+ * J077: the lecture tab of home: the courses, a course's goods on sale, and the goods left by the filter;
+ * the lecture search (/lecture/search: its route table names screens still missing, so by intent).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class J077Test {
     private static ApiServer server;
@@ -81,5 +88,24 @@ public class J077Test {
         waitFor(server, () -> !texts(goods).contains("Interview practice"));
         assertTrue(texts(goods).toString(), texts(goods).contains("Essay writing basics"));
         assertTrue(server.received().toString(), server.received().toString().contains("price_type=1"));
+    }
+
+    @Test
+    public void lectureSearch_hotWordFindsTheLectures() {
+        LectureSearchActivity search = Robolectric.buildActivity(LectureSearchActivity.class).setup().get();
+        HotSearchWordsFlowLayout hotWords = search.findViewById(R.id.hot_search_flow_layout);
+        // lectures.json's hot words and the lecture search box's hint word.
+        waitFor(server, () -> hotWords.getChildCount() == 2);
+        assertEquals("reasoning", ((TextView) hotWords.getChildAt(0)).getText().toString());
+        assertEquals("Interview practice", ((EditText) search.findViewById(R.id.search_bar_edit)).getHint().toString());
+
+        hotWords.getChildAt(0).performClick();
+        RecyclerView results = search.findViewById(R.id.list_view);
+        waitFor(server, () -> texts(results).contains("Numerical reasoning"));
+        List<String> shown = texts(results);
+        assertTrue(shown.toString(), shown.contains("Logic reasoning sprint"));
+        assertFalse(shown.toString(), shown.contains("Essay writing basics"));
+        assertEquals(View.GONE, search.findViewById(R.id.hot_search_container).getVisibility());
+        assertEquals("reasoning", ((EditText) search.findViewById(R.id.search_bar_edit)).getText().toString());
     }
 }
