@@ -36,6 +36,10 @@ public class LogManager {
             record(Log.ERROR, marker, message);
         }
 
+        public void warn(ExternalMarker marker, String message) {
+            record(Log.WARN, marker, message);
+        }
+
         private synchronized void record(int level, ExternalMarker marker, String message) {
             String line = marker + " " + message;
             Log.println(level, tag, line);

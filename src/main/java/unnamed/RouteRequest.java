@@ -188,6 +188,21 @@ public class RouteRequest {
             return param(name, value);
         }
 
+        /** The size the video is shown at, for the player it opens. */
+        public Builder setVideoSize(int width, int height) {
+            return param("videoWidth", width).param("videoHeight", height);
+        }
+
+        /** The orientation the player opens in. */
+        public Builder setOrientation(int orientation) {
+            return param("orientation", orientation);
+        }
+
+        /** How often the player it opens retries entering its room. */
+        public Builder setRetryCount(int retryCount) {
+            return param("retryCount", retryCount);
+        }
+
         public Builder addBooleanParam(String name, boolean value) {
             return param(name, value);
         }

@@ -45,12 +45,12 @@ public class VideoRouter extends BaseActivity {
     }
 
     @Override
-    public int getBackgroundRes() {
+    public int getWindowBgResId() {
         return 0;
     }
 
     @Override
-    public int getStatusBarColorRes() {
+    public int getStatusBarColor() {
         return android.R.color.transparent;
     }
 

@@ -25,7 +25,7 @@ import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.ToastUtils;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.q90;
+import unnamed.StringUtils;
 
 /**
  * 打开课时的工具类
@@ -216,8 +216,8 @@ public class VideoRouterUtil {
         extraFields.put("biz_id", String.valueOf(this.bizId));
         extraFields.put("biz_type", String.valueOf(this.bizType));
         extraFields.put("error_msg", message);
-        // Uses from unless q90.e(from) holds; otherwise the activity's simple class name.
-        extraFields.put("from", !q90.e(from)? from : activity.getClass().getSimpleName());
+        // Uses from unless it is empty; otherwise the activity's simple class name.
+        extraFields.put("from", !StringUtils.isEmpty(from)? from : activity.getClass().getSimpleName());
 
         LogManager.logger.warn(ExternalMarker.create("VideoRouter", extraFields), "open video failed");
     }
@@ -247,9 +247,9 @@ public class VideoRouterUtil {
                         // Errors already handled by BaseObserver produce neither message nor
                         // callback.
                         if (!BaseObserver.isHandled(errorCode, t)) {
-                            // Falls back to the fixed message when q90.e holds for the throwable's
-                            // message.
-                            onOpenFailed(null, !q90.e(t.getMessage())? t.getMessage() : "\u83b7\u53d6\u8bfe\u65f6\u4fe1\u606f\u5931\u8d25");
+                            // Falls back to the fixed message when the throwable's message is
+                            // empty.
+                            onOpenFailed(null, !StringUtils.isEmpty(t.getMessage())? t.getMessage() : "\u83b7\u53d6\u8bfe\u65f6\u4fe1\u606f\u5931\u8d25");
                         }
                     }
 
