@@ -22,6 +22,16 @@ public class ViewBinder {
         return butterknife.internal.Utils.findRequiredViewAsType(source, id, who, cls);
     }
 
+    /** A view a _ViewBinding requires, as a plain view. */
+    public static View findRequiredView(View source, int id, String who) {
+        return findRequiredView(source, id, who, View.class);
+    }
+
+    /** The same lookup under butterknife's own name, which other _ViewBinding files use. */
+    public static <T> T findRequiredViewAsType(View source, int id, String who, Class<T> cls) {
+        return findRequiredView(source, id, who, cls);
+    }
+
     /** The same lookup under the name some _ViewBinding files use. */
     public static <T> T bind(View source, int id, String who, Class<T> cls) {
         return findRequiredView(source, id, who, cls);
