@@ -40,6 +40,8 @@ public class DatabaseHelper {
             }
             instance = new DatabaseHelper(app);
         }
+        // the uni generation's tables (UniDbProxy) and ORMLite beans live in the tree's DbHelper
+        com.vallenix.truman.datasource.DbHelper.init(app);
     }
 
     public static synchronized DatabaseHelper getInstance() {

@@ -60,6 +60,11 @@ public class AppConfig {
         return !isGwy();
     }
 
+    /** Whether the build talks to the debug servers (its server flavour is not "online"). */
+    public boolean isDevServer() {
+        return !"online".equals(BuildConfig.FLAVOR_server);
+    }
+
     public boolean isDebug() {
         return BuildConfig.DEBUG;
     }

@@ -92,7 +92,13 @@ public class BaseActivity extends FbActivity {
         super.onDestroy();
     }
 
+    /** This screen sets its content in {@link #onCreate} (layout, view binding or ButterKnife). */
+    @Override
+    protected void setUpContentView() {
+    }
+
     /** The content layout; 0 when the content comes from a {@code @ViewBinding} field. */
+    @Override
     protected int getLayoutId() {
         return 0;
     }

@@ -69,6 +69,7 @@ public class FbActivity extends AppCompatActivity implements BroadcastConfig.Bro
     protected void onCreate(Bundle savedInstanceState) {
         dialogManager = new DialogManager(this);
         super.onCreate(savedInstanceState);
+        setUpContentView();
         broadcastConfig = onCreateBroadcastConfig();
         if (broadcastConfig == null) {
             broadcastConfig = new BroadcastConfig();
@@ -188,6 +189,20 @@ public class FbActivity extends AppCompatActivity implements BroadcastConfig.Bro
     }
 
     private boolean stopped;
+
+    /** The screen's layout; 0 when the screen sets its content itself. */
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    /** Shows the layout of {@link #getLayoutId()} and fills the screen's {@code @ViewId} fields. */
+    protected void setUpContentView() {
+        int layoutId = getLayoutId();
+        if (layoutId != 0) {
+            setContentView(layoutId);
+            com.vallenix.android.common.annotation.Injector.inject(this, this);
+        }
+    }
 
     /** Between onStop and the next onStart. */
     public boolean isStopped() {

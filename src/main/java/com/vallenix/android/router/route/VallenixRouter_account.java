@@ -3,6 +3,7 @@ package com.vallenix.android.router.route;
 import com.vallenix.android.module.home.HomeActivity;
 import com.vallenix.android.router.model.RouteMeta;
 import com.vallenix.android.uni.activity.portal.LoginActivity;
+import com.vallenix.android.uni.activity.profile.NickEditActivity;
 import com.vallenix.android.uni.activity.register.RegisterMobileActivity;
 
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ public class VallenixRouter_account implements RouteProvider {
         list.add(new RouteMeta("/login", Integer.MAX_VALUE, LoginActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/home", Integer.MAX_VALUE, HomeActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/register/mobile", Integer.MAX_VALUE, RegisterMobileActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/account/nick/edit", Integer.MAX_VALUE, NickEditActivity.class, RouteMeta.Type.ACTIVITY));
         return list;
     }
 }

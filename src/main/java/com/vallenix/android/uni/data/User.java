@@ -23,6 +23,10 @@ public class User extends BaseData {
         return email;
     }
 
+    public String getNickname() {
+        return nickname;
+    }
+
     public void setNickname(String nickname) {
         this.nickname = nickname;
     }

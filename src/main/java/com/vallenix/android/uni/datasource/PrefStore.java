@@ -86,6 +86,11 @@ public class PrefStore extends FbPrefStore {
         } catch (JsonException e) {
             L.e(this, e);
         }
+        if (user == null && unnamed.UserSession.getInstance().isLoggedIn()) {
+            // the login keeps the user in the session (UserSession): the same user, read as this generation's User
+            user = JsonMapper.getDeserializer().fromJson(
+                    JsonMapper.getDeserializer().toJson(unnamed.UserSession.getInstance().getUser()), User.class);
+        }
         return user;
     }
 

@@ -1,0 +1,22 @@
+package com.vallenix.android.uni.feature.statistics;
+
+import android.content.Context;
+
+import com.vallenix.android.common.util.L;
+
+/**
+ * The app's event statistics (the screens report what the user did). The analytics service can't be
+ * had here: events are only written to the log.
+ */
+public class Statistics {
+
+    private static final Statistics INSTANCE = new Statistics();
+
+    public static Statistics getInstance() {
+        return INSTANCE;
+    }
+
+    public void onEvent(Context context, String event) {
+        L.d("Statistics", event);
+    }
+}
