@@ -183,7 +183,7 @@ public final class ApiServer {
             String method = ex.getRequestMethod();
             String path = ex.getRequestURI().getPath();
             Map<String, String> query = parseForm(ex.getRequestURI().getRawQuery());
-            String body = "POST".equals(method) ? readBody(ex.getRequestBody()) : "";
+            String body = "POST".equals(method) || "PUT".equals(method) ? readBody(ex.getRequestBody()) : "";
             // the raw body, for the parts whose requests are no form (JSON)
             ex.setAttribute("body", body);
             Map<String, String> form = "POST".equals(method) ? parseFormOrNone(body) : new LinkedHashMap<>();

@@ -14,6 +14,9 @@ import java.util.Map;
  * <li>POST /android/users/settings nickname=: the signed-in user's new nickname (403 when it holds a
  * forbidden word of the data file, 409 when another user has it, 401 when nobody is signed in);
  * answers the user's settings (nickname).</li>
+ * <li>GET /android/users/password: 200 when the signed-in user has a password, 404 when not.</li>
+ * <li>PUT /android/users/password/edit {oldPassword, password} (each encrypted with the app's key): the
+ * new password when the old one is the user's (401 if not; 400 when the new one can't be read).</li>
  * </ul>
  */
 final class ProfileEndpoints implements ApiServer.Endpoints {
@@ -52,7 +55,42 @@ final class ProfileEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, ApiServer.publicUser(user));
             return true;
         }
+        if (path.equals("/android/users/password") && "GET".equals(method)) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            } else {
+                String password = ApiServer.str(user.get("password"));
+                ApiServer.empty(ex, password == null || password.isEmpty() ? 404 : 200);
+            }
+            return true;
+        }
+        if (path.equals("/android/users/password/edit") && "PUT".equals(method)) {
+            editPassword(server, ex, user);
+            return true;
+        }
         return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void editPassword(ApiServer server, HttpExchange ex, Map<String, Object> user) throws IOException {
+        if (user == null) {
+            ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            return;
+        }
+        Map<String, Object> body = (Map<String, Object>) Json.parse((String) ex.getAttribute("body"));
+        String current = ApiServer.str(user.get("password"));
+        String old = body.get("oldPassword") == null ? null : server.decrypt(ApiServer.str(body.get("oldPassword")));
+        String password = body.get("password") == null ? null : server.decrypt(ApiServer.str(body.get("password")));
+        if (current != null && !current.isEmpty() && !current.equals(old)) {
+            ApiServer.json(ex, 401, ApiServer.error(401, "wrong password"));
+            return;
+        }
+        if (password == null || password.isEmpty()) {
+            ApiServer.json(ex, 400, ApiServer.error(400, "unreadable password"));
+            return;
+        }
+        user.put("password", password);
+        ApiServer.json(ex, 200, ApiServer.ok());
     }
 
     private static boolean nickTaken(ApiServer server, String nick, Map<String, Object> self) {

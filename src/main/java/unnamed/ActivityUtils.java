@@ -88,10 +88,4 @@ public class ActivityUtils {
     public static void toEditAddress(Activity activity, int mode, Object address, int requestCode) {
         toAddressEdit(activity, mode, address, requestCode);
     }
-
-    /** Ends the session of the uni generation's user logic, then opens the login screen ("/login"). */
-    public static void toLogin(Activity activity) {
-        com.vallenix.android.uni.logic.UserLogic.getInstance().logout();
-        Router.getInstance().navigate(activity, new RouteRequest.Builder().path("/login").build());
-    }
 }

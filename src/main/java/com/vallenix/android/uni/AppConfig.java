@@ -65,6 +65,11 @@ public class AppConfig {
         return !"online".equals(BuildConfig.FLAVOR_server);
     }
 
+    /** The screen that shows one picture (the uni image viewer). */
+    public Class<? extends android.app.Activity> getImageActivityClass() {
+        return com.vallenix.android.uni.activity.addon.ImageActivity.class;
+    }
+
     public boolean isDebug() {
         return BuildConfig.DEBUG;
     }

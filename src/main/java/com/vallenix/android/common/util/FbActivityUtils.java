@@ -37,12 +37,4 @@ public class FbActivityUtils {
         }
         start(context, new Intent(context, activityClass));
     }
-
-    /** Starts the screen the intent names (as a new task from a context that is no activity). */
-    public static void startActivity(Context context, Intent intent) {
-        if (context == null || intent == null) {
-            return;
-        }
-        start(context, intent);
-    }
 }

@@ -3,6 +3,7 @@ package com.vallenix.android.router.route;
 import com.vallenix.android.module.home.HomeActivity;
 import com.vallenix.android.router.model.RouteMeta;
 import com.vallenix.android.uni.activity.portal.LoginActivity;
+import com.vallenix.android.uni.activity.profile.EditPasswordActivity;
 import com.vallenix.android.uni.activity.profile.NickEditActivity;
 import com.vallenix.android.uni.activity.register.RegisterMobileActivity;
 
@@ -26,6 +27,7 @@ public class VallenixRouter_account implements RouteProvider {
         list.add(new RouteMeta("/home", Integer.MAX_VALUE, HomeActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/register/mobile", Integer.MAX_VALUE, RegisterMobileActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/account/nick/edit", Integer.MAX_VALUE, NickEditActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/account/login/password/reset", Integer.MAX_VALUE, EditPasswordActivity.class, RouteMeta.Type.ACTIVITY));
         return list;
     }
 }

@@ -21,7 +21,7 @@ import com.vallenix.android.uni.data.alarm.AlarmInfo;
 import com.vallenix.android.uni.datasource.DataSource;
 import com.vallenix.android.uni.datasource.PrefStore;
 import com.vallenix.android.uni.logic.CourseSetManager;
-import com.vallenix.android.common.util.FbActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -343,7 +343,7 @@ public class AlarmScheduler {
                     Intent liveIntent = buildLiveStarter(alarm.getId(), AlarmIntent.ALERT_TYPE_ALERT, hour, minute);
                     liveIntent.setPackage(context.getPackageName());
                     liveIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    FbActivityUtils.startActivity(context, liveIntent);
+                    ActivityUtils.startActivity(context, liveIntent);
                 }
                 break;
 
@@ -365,7 +365,7 @@ public class AlarmScheduler {
                     Intent toAlarmActivityIntent = new Intent().setClassName(context, MKDS_NOTIFY_SCREEN);
                     toAlarmActivityIntent.putExtra("from", from);
                     toAlarmActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    FbActivityUtils.startActivity(context, toAlarmActivityIntent);
+                    ActivityUtils.startActivity(context, toAlarmActivityIntent);
                 }
                 break;
         }

@@ -18,7 +18,7 @@ import com.vallenix.android.uni.datasource.DataSource;
 import com.vallenix.android.uni.datasource.MemStore;
 import com.vallenix.android.uni.datasource.PrefStore;
 import com.vallenix.android.servant.exception.NotLoginException;
-import unnamed.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 public class UserLogic extends FbUserLogic {
@@ -147,6 +147,8 @@ public class UserLogic extends FbUserLogic {
     public void logout() {
         FbCookieStore.getInstance().clear();
         DataSource.getInstance().clearAuthInfo();
+        // the login's session (UserSession) holds the user this logic reads: it ends too
+        unnamed.UserSession.getInstance().logout();
         CourseLogic.getInstance().clearQuizCourseLocalCache();
         DataSource.getInstance().getDbStore().getQuizCourseTable().clear();
         DataSource.getInstance().clearAllUserData();

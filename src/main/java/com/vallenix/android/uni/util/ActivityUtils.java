@@ -9,7 +9,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.easemob.helpdeskdemo.ui.ChatActivity;
 import com.vallenix.android.common.DeviceConfig;
 import com.vallenix.android.common.broadcast.intent.KillActivityIntent;
 import com.vallenix.android.common.delegate.context.FbContextDelegate;
@@ -21,89 +20,23 @@ import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.UniRuntime;
 import com.vallenix.android.uni.activity.addon.ErrorTipActivity;
-import com.vallenix.android.uni.activity.addon.ImageGalleryActivity;
 import com.vallenix.android.uni.activity.addon.SuccessTipActivity;
 import com.vallenix.android.uni.activity.addon.WebBrowseActivity;
-import com.vallenix.android.uni.activity.guide.PoliticsHotGuideActivity;
-import com.vallenix.android.uni.activity.list.GiantsActivity;
-import com.vallenix.android.uni.activity.list.HistoryDetailActivity;
-import com.vallenix.android.uni.activity.list.SearchActivity;
-import com.vallenix.android.uni.activity.paper.LabelPapersActivity;
-import com.vallenix.android.uni.activity.paper.NewSprintPapersActivity;
-import com.vallenix.android.uni.activity.paper.PapersActivity;
 import com.vallenix.android.uni.activity.portal.LoginActivity;
-import com.vallenix.android.uni.activity.portal.LoginRegisterActivity;
-import com.vallenix.android.uni.activity.portal.LoginSetPwdActivity;
-import com.vallenix.android.uni.activity.portal.LoginSsoActivity;
-import com.vallenix.android.uni.activity.portal.LoginSsoListActivity;
-import com.vallenix.android.uni.activity.portal.UniHomeActivity;
-import com.vallenix.android.uni.activity.portal.UserReportActivity;
 import com.vallenix.android.uni.activity.profile.AccountActivity;
-import com.vallenix.android.uni.activity.profile.AudioTestActivity;
-import com.vallenix.android.uni.activity.profile.CourseSetSelectActivity;
-import com.vallenix.android.uni.activity.profile.FunctionListActivity;
-import com.vallenix.android.uni.activity.profile.LogisticsDetailActivity;
-import com.vallenix.android.uni.activity.profile.LogisticsListActivity;
 import com.vallenix.android.uni.activity.profile.NickEditActivity;
-import com.vallenix.android.uni.activity.profile.ProfileActivity;
-import com.vallenix.android.uni.activity.profile.QuizSelectActivity;
-import com.vallenix.android.uni.activity.profile.QuizSelectCollapseActivity;
-import com.vallenix.android.uni.activity.profile.VerifyCodeActivity;
-import com.vallenix.android.uni.activity.profile.YearRangeActivity;
-import com.vallenix.android.uni.activity.question.CollectSolutionActivity;
-import com.vallenix.android.uni.activity.question.GiantSolutionActivity;
-import com.vallenix.android.uni.activity.question.NoteEditActivity;
-import com.vallenix.android.uni.activity.question.NoteSolutionActivity;
-import com.vallenix.android.uni.activity.question.QuestionActivity;
-import com.vallenix.android.uni.activity.question.ReportActivity;
-import com.vallenix.android.uni.activity.question.SearchSolutionActivity;
-import com.vallenix.android.uni.activity.question.SolutionActivity;
-import com.vallenix.android.uni.activity.question.WrongSolutionActivity;
 import com.vallenix.android.uni.activity.register.RegisterMobileActivity;
-import com.vallenix.android.uni.activity.register.RegisterMobileVerifyActivity;
-import com.vallenix.android.uni.activity.register.ResetPasswordActivity;
-import com.vallenix.android.uni.activity.register.RetrieveMobileVerifyActivity;
-import com.vallenix.android.uni.activity.scan.CaptureActivity;
-import com.vallenix.android.uni.activity.scan.ScanHelpActivity;
-import com.vallenix.android.uni.activity.scan.SubmitExerciseActivity;
-import com.vallenix.android.uni.activity.sikao.ExerciseKeypointExtensionActivity;
-import com.vallenix.android.uni.activity.sikao.ExerciseKeypointExtensionTreeActivity;
-import com.vallenix.android.uni.activity.webapp.GeneralShareWebAppActivity;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
-import com.vallenix.android.uni.data.BaseKeypoint;
 import com.vallenix.android.business.question.data.Keypoint;
-import com.vallenix.android.uni.data.LogisticsItem;
 import com.vallenix.android.servant.data.course.CourseConfig;
-import com.vallenix.android.uni.data.list.SearchResult;
-import com.vallenix.android.uni.data.paper.Label;
-import com.vallenix.android.uni.data.protal.SprintMenuItem;
-import com.vallenix.android.uni.data.question.note.Note;
-import com.vallenix.android.uni.feature.homework.activity.HomeworkListActivity;
-import com.vallenix.android.uni.feature.homework.activity.HomeworkQuestionActivity;
-import com.vallenix.android.uni.feature.homework.activity.HomeworkReportActivity;
-import com.vallenix.android.uni.feature.networktest.NetworkTestActivity;
-import com.vallenix.android.uni.feature.pay.activity.PayActivity;
+import com.vallenix.android.question.common.data.Note;
 import com.vallenix.android.uni.logic.UserLogic;
-import com.vallenix.truman.activity.CalendarActivity;
-import com.vallenix.truman.activity.DownloadLecturesActivity;
-import com.vallenix.truman.activity.EpisodeCommentActivity;
-import com.vallenix.truman.activity.EpisodeCommentListActivity;
-import com.vallenix.truman.activity.EpisodeJoinQQGroupHelpActivity;
-import com.vallenix.truman.activity.FavoriteEpisodeListActivity;
-import com.vallenix.truman.activity.HomeActivity;
-import com.vallenix.truman.activity.LectureDetailActivity;
-import com.vallenix.truman.activity.LectureEpisodeListActivity;
-import com.vallenix.truman.activity.LectureMyActivity;
-import com.vallenix.truman.activity.LiveActivity;
-import com.vallenix.truman.activity.MaterialEditActivity;
-import com.vallenix.truman.activity.OfflinePlayActivity;
-import com.vallenix.truman.activity.PcCodeActivity;
+import com.vallenix.android.module.home.HomeActivity;
 import com.vallenix.android.ke.activity.TeacherEpisodeListActivity;
-import com.vallenix.truman.activity.UnionpayActivity;
 import com.vallenix.truman.data.BaseEpisode;
-import com.vallenix.truman.data.Lecture;
-import com.vallenix.truman.data.TagEntity;
 import com.vallenix.android.business.ke.data.Teacher;
+
+
 
 /**
  * Static helpers that start every screen of the app. Each one packs that screen's extras and picks
@@ -202,14 +135,6 @@ public class ActivityUtils extends FbActivityUtils {
         startActivityForResultAnimLeftRight(activity, intent, 15, true);
     }
 
-    public static void toImageGallery(Activity activity, ImageGalleryActivity.ImageGalleryData data, boolean rotatable, boolean deletable, boolean savable) {
-        Intent intent = new Intent(activity, ImageGalleryActivity.class);
-        intent.putExtra("image_gallery_data", data.writeJson());
-        intent.putExtra("rotatable", rotatable);
-        intent.putExtra("deletable", deletable);
-        intent.putExtra("savable", savable);
-        startActivityForResultAnimLeftRight(activity, intent, 11, true);
-    }
 
     public static void toActivity(Context context, Class<?> clazz) {
         Intent intent = new Intent(context, clazz);
@@ -232,14 +157,14 @@ public class ActivityUtils extends FbActivityUtils {
     }
 
     public static void toPoliticsHotGuide(Context context, int courseId, int type, int sprintId) {
-        Intent intent = buildIntentWithCourseId(context, PoliticsHotGuideActivity.class, courseId);
+        Intent intent = buildIntentWithCourseId(context, "com.vallenix.android.uni.activity.guide.PoliticsHotGuideActivity", courseId);
         intent.putExtra("type", type);
         intent.putExtra("sprint_id", sprintId);
         startActivity(context, intent, true);
     }
 
     public static void toGiant(Context context, int courseId) {
-        toActivityWithCourseId(context, GiantsActivity.class, courseId);
+        toActivityWithCourseId(context, "com.vallenix.android.uni.activity.list.GiantsActivity", courseId);
     }
 
     public static void toGiantSolution(Context context, int courseId, Keypoint keypoint) {
@@ -249,59 +174,32 @@ public class ActivityUtils extends FbActivityUtils {
     }
 
     public static void toGiantSolution(Context context, int courseId, Keypoint keypoint, int from) {
-        Intent intent = buildIntentWithCourseId(context, GiantSolutionActivity.class, courseId);
+        Intent intent = buildIntentWithCourseId(context, "com.vallenix.android.uni.activity.question.GiantSolutionActivity", courseId);
         intent.putExtra("keypoint", keypoint.writeJson());
         intent.putExtra("from", from);
         startActivity(context, intent, true);
     }
 
-    public static void toHistoryDetail(Context context, int courseId, HistoryDetailActivity.ExerciseType type) {
-        Intent intent = buildIntentWithCourseId(context, HistoryDetailActivity.class, courseId);
-        intent.putExtra("course_id", courseId);
-        // The enum is passed by its constant name, so the receiver has to map it back with
-        // valueOf. Renaming a constant breaks intents that carry the old name.
-        intent.putExtra("type", type.name());
-        // Same rule as backToActivityWithCourseId: flags are replaced here, and NEW_TASK can still
-        // be added afterwards by startActivity.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(context, intent, true);
-    }
 
     public static void toSearch(Activity activity, boolean animUpDown) {
-        Intent intent = new Intent(activity, SearchActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.android.uni.activity.list.SearchActivity");
         startActivityAnimUpDown(activity, intent, animUpDown);
     }
 
-    public static void toSearchResult(Context context, SearchResult result) {
-        // The course id is taken from the search result itself, not from the caller.
-        Intent intent = buildIntentWithCourseId(context, SearchSolutionActivity.class, result.getCourseId());
-        intent.putExtra("search_result", result.writeJson());
-        startActivity(context, intent, true);
-    }
 
     public static void toPapers(Context context, int courseId) {
-        toActivityWithCourseId(context, PapersActivity.class, courseId);
+        toActivityWithCourseId(context, "com.vallenix.android.uni.activity.paper.PapersActivity", courseId);
     }
 
     public static void toPapers(Context context, int courseId, Keypoint category) {
-        Intent intent = buildIntentWithCourseId(context, PapersActivity.class, courseId);
+        Intent intent = buildIntentWithCourseId(context, "com.vallenix.android.uni.activity.paper.PapersActivity", courseId);
         // The category's id is passed both on its own and inside the category JSON.
         intent.putExtra("category_id", category.getId());
         intent.putExtra("category", JsonMapper.writeValue(category));
         startActivity(context, intent, true);
     }
 
-    public static void toLabelPapers(Context context, int courseId, Label label) {
-        Intent intent = buildIntentWithCourseId(context, LabelPapersActivity.class, courseId);
-        intent.putExtra("label", label.writeJson());
-        startActivity(context, intent, true);
-    }
 
-    public static void toSprintPapers(Context context, int courseId, SprintMenuItem sprintMenuItem) {
-        Intent intent = buildIntentWithCourseId(context, NewSprintPapersActivity.class, courseId);
-        intent.putExtra("sprint", sprintMenuItem.writeJson());
-        startActivity(context, intent, true);
-    }
 
     public static void toProduct(Activity activity) {
         toProduct(activity, true);
@@ -311,7 +209,7 @@ public class ActivityUtils extends FbActivityUtils {
     }
 
     public static void toLoginRegisterWithoutAnim(Activity activity) {
-        Intent intent = new Intent(activity, LoginRegisterActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.android.uni.activity.portal.LoginRegisterActivity");
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -319,7 +217,7 @@ public class ActivityUtils extends FbActivityUtils {
     }
 
     public static void toLoginRegisterWithAnim(Activity activity) {
-        Intent intent = new Intent(activity, LoginRegisterActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.android.uni.activity.portal.LoginRegisterActivity");
         // FLAG_ACTIVITY_CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK. The
         // pair drops every activity in the task, leaving the login/register screen as its only
         // one.
@@ -373,16 +271,9 @@ public class ActivityUtils extends FbActivityUtils {
         startActivity(activity, intent, true);
     }
 
-    public static void toLoginSso(Context context, LoginSsoListActivity.OAUTH_TYPE type) {
-        Intent intent = new Intent(context, LoginSsoActivity.class);
-        // The enum is stored as a Serializable extra.
-        intent.putExtra("type", type);
-
-        startActivity(context, intent, true);
-    }
 
     public static void toLoginSetPwd(Context context, String account) {
-        Intent intent = new Intent(context, LoginSetPwdActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.vallenix.android.uni.activity.portal.LoginSetPwdActivity");
         intent.putExtra("account", account);
 
         startActivity(context, intent, true);
@@ -412,11 +303,11 @@ public class ActivityUtils extends FbActivityUtils {
     }
 
     public static void toUserReport(Context context, int courseId) {
-        toActivityWithCourseId(context, UserReportActivity.class, courseId);
+        toActivityWithCourseId(context, "com.vallenix.android.uni.activity.portal.UserReportActivity", courseId);
     }
 
     public static void toProfile(Activity activity, boolean animLeftRight) {
-        Intent intent = new Intent(activity, ProfileActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.android.uni.activity.profile.ProfileActivity");
         startActivity(activity, intent, animLeftRight);
     }
 
@@ -426,28 +317,15 @@ public class ActivityUtils extends FbActivityUtils {
     }
 
     public static void toVerifyCode(Activity activity, String phoneNumber, String from) {
-        Intent intent = new Intent(activity, VerifyCodeActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.android.uni.activity.profile.VerifyCodeActivity");
         intent.putExtra("new.phone.number", phoneNumber);
         intent.putExtra("from", from);
         startActivity(activity, intent, true);
     }
 
-    public static void toQuizSelect(Activity activity, boolean gotoHome, boolean canBack) {
-        Intent intent;
-        // The config flag picks which of two selection screens opens. Both receive the same extras
-        // and both report back under request code 4.
-        if (AppConfig.getInstance().getConfig().isQuizSelectCollapse()) {
-            intent = new Intent(activity, QuizSelectCollapseActivity.class);
-        } else {
-            intent = new Intent(activity, QuizSelectActivity.class);
-        }
-        intent.putExtra("goto.home", gotoHome);
-        intent.putExtra("back.able", canBack);
-        startActivityForResultAnimLeftRight(activity, intent, 4, true);
-    }
 
     public static void toYearRange(Activity activity) {
-        Intent intent = new Intent(activity, YearRangeActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.android.uni.activity.profile.YearRangeActivity");
         startActivityForResultAnimLeftRight(activity, intent, 8, true);
     }
 
@@ -456,7 +334,7 @@ public class ActivityUtils extends FbActivityUtils {
     }
 
     public static void toQuestion(Activity activity, int courseId, int exerciseId, int from) {
-        Intent intent = buildIntentWithCourseId(activity, QuestionActivity.class, courseId);
+        Intent intent = buildIntentWithCourseId(activity, "com.vallenix.android.uni.activity.question.QuestionActivity", courseId);
         intent.putExtra("exerciseId", exerciseId);
         intent.putExtra("from", from);
         startActivity(activity, intent, true);
@@ -467,19 +345,13 @@ public class ActivityUtils extends FbActivityUtils {
     }
 
     public static void toQuestion(Context context, int courseId, CreateExerciseApi.CreateExerciseForm form, int from) {
-        Intent intent = buildIntentWithCourseId(context, QuestionActivity.class, courseId);
+        Intent intent = buildIntentWithCourseId(context, "com.vallenix.android.uni.activity.question.QuestionActivity", courseId);
         intent.putExtra("form", form.writeJson());
         intent.putExtra("from", from);
         startActivity(context, intent, true);
     }
 
-    public static void toQuickQuestion(Activity activity, int courseId) {
-        toQuestion(activity, courseId, CreateExerciseApi.CreateExerciseApiKeypoint.newForm());
-    }
 
-    public static void toQuickQuestion(Activity activity, int courseId, int from) {
-        toQuestion(activity, courseId, CreateExerciseApi.CreateExerciseApiKeypoint.newForm(), from);
-    }
 
 
     public static void toReport(Activity activity, int courseId, int exerciseId, boolean fromExercise) {
@@ -487,7 +359,7 @@ public class ActivityUtils extends FbActivityUtils {
     }
 
     public static void toReport(Activity activity, int courseId, int exerciseId, int from, boolean fromExercise) {
-        Intent intent = buildIntentWithCourseId(activity, ReportActivity.class, courseId);
+        Intent intent = buildIntentWithCourseId(activity, "com.vallenix.android.uni.activity.question.ReportActivity", courseId);
         intent.putExtra("exerciseId", exerciseId);
         intent.putExtra("from", from);
         intent.putExtra("from_exercise", fromExercise);
@@ -495,7 +367,7 @@ public class ActivityUtils extends FbActivityUtils {
     }
 
     public static void toSolution(Activity activity, int courseId, int exerciseId, int questionIndex, int mode, int from) {
-        Intent intent = buildIntentWithCourseId(activity, SolutionActivity.class, courseId);
+        Intent intent = buildIntentWithCourseId(activity, "com.vallenix.android.uni.activity.question.SolutionActivity", courseId);
         intent.putExtra("exerciseId", exerciseId);
         intent.putExtra("questionIndex", questionIndex);
         intent.putExtra("mode", mode);
@@ -509,7 +381,7 @@ public class ActivityUtils extends FbActivityUtils {
      * while the other passes only the question id, so the receiver has to accept either form.
      */
     public static void toNoteEdit(Activity activity, int courseId, Note note, String append) {
-        Intent intent = buildIntentWithCourseId(activity, NoteEditActivity.class, courseId);
+        Intent intent = buildIntentWithCourseId(activity, "com.vallenix.android.uni.activity.question.NoteEditActivity", courseId);
         intent.putExtra("note", note.writeJson());
         if (append != null) {
             intent.putExtra("note_append", append);
@@ -518,7 +390,7 @@ public class ActivityUtils extends FbActivityUtils {
     }
 
     public static void toNoteEdit(Activity activity, int courseId, int questionId, String append) {
-        Intent intent = buildIntentWithCourseId(activity, NoteEditActivity.class, courseId);
+        Intent intent = buildIntentWithCourseId(activity, "com.vallenix.android.uni.activity.question.NoteEditActivity", courseId);
         intent.putExtra("questionId", questionId);
         if (append != null) {
             intent.putExtra("note_append", append);
@@ -527,13 +399,13 @@ public class ActivityUtils extends FbActivityUtils {
     }
 
     public static void toRetrieveMobileVerify(Context context, String phoneNumber) {
-        Intent intent = new Intent(context, RetrieveMobileVerifyActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.vallenix.android.uni.activity.register.RetrieveMobileVerifyActivity");
         intent.putExtra("phone_number", phoneNumber);
         startActivity(context, intent, true);
     }
 
     public static void toResetPassword(Activity activity, String phone, String verification) {
-        Intent intent = new Intent(activity, ResetPasswordActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.android.uni.activity.register.ResetPasswordActivity");
         intent.putExtra("phone_number", phone);
         intent.putExtra("verification_code", verification);
         startActivityForResultAnimLeftRight(activity, intent, 13, true);
@@ -543,7 +415,7 @@ public class ActivityUtils extends FbActivityUtils {
         // Checks for a camera before opening the scanner. Without one, only a toast is shown and
         // nothing is started.
         if (DeviceConfig.getInstance().hasCamera()) {
-            Intent intent = buildIntentWithCourseId(activity, CaptureActivity.class, courseId);
+            Intent intent = buildIntentWithCourseId(activity, "com.vallenix.android.uni.activity.scan.CaptureActivity", courseId);
             startActivity(activity, intent, animLeftRight);
         } else {
             UIUtils.toast(R.string.open_camera_failed);
@@ -551,36 +423,30 @@ public class ActivityUtils extends FbActivityUtils {
     }
 
     public static void toScanHelp(Activity activity, int courseId, boolean animLeftRight) {
-        Intent intent = buildIntentWithCourseId(activity, ScanHelpActivity.class, courseId);
+        Intent intent = buildIntentWithCourseId(activity, "com.vallenix.android.uni.activity.scan.ScanHelpActivity", courseId);
         // The "from" extra is only present when the caller is the home activity; from any other
         // caller the key is absent.
-        if (activity instanceof UniHomeActivity) {
+        if (isScreen(activity, "com.vallenix.android.uni.activity.portal.UniHomeActivity")) {
             intent.putExtra("from", "from_home");
         }
         startActivity(activity, intent, animLeftRight);
     }
 
     public static void toSubmitExercise(Activity activity, int courseId, int exerciseId) {
-        Intent intent = buildIntentWithCourseId(activity, SubmitExerciseActivity.class, courseId);
+        Intent intent = buildIntentWithCourseId(activity, "com.vallenix.android.uni.activity.scan.SubmitExerciseActivity", courseId);
         intent.putExtra("exerciseId", exerciseId);
         startActivity(activity, intent, true);
     }
 
     public static void toExerciseKeypointExtensionList(Context context, int courseId, int exerciseId) {
-        Intent intent = buildIntentWithCourseId(context, ExerciseKeypointExtensionTreeActivity.class, courseId);
+        Intent intent = buildIntentWithCourseId(context, "com.vallenix.android.uni.activity.sikao.ExerciseKeypointExtensionTreeActivity", courseId);
         intent.putExtra("exerciseId", exerciseId);
         startActivity(context, intent, true);
     }
 
-    public static void toExerciseKeypointExtension(Context context, int courseId, int exerciseId, BaseKeypoint keypoint) {
-        Intent intent = buildIntentWithCourseId(context, ExerciseKeypointExtensionActivity.class, courseId);
-        intent.putExtra("exerciseId", exerciseId);
-        intent.putExtra("keypoint", keypoint.writeJson());
-        startActivity(context, intent, true);
-    }
 
     public static void toGeneralShareWebApp(Context context, String url) {
-        Intent intent = new Intent(context, GeneralShareWebAppActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.vallenix.android.uni.activity.webapp.GeneralShareWebAppActivity");
         intent.putExtra("url", url);
         startActivity(context, intent, true);
     }
@@ -600,6 +466,27 @@ public class ActivityUtils extends FbActivityUtils {
         Intent intent = new Intent(context, clazz);
         intent.putExtra("course_id", courseId);
         return intent;
+    }
+
+    /** The same for a screen named by its class (a screen this build may lack). */
+    public static Intent buildIntentWithCourseId(Context context, String className, int courseId) {
+        Intent intent = new Intent().setClassName(context, className);
+        intent.putExtra("course_id", courseId);
+        return intent;
+    }
+
+    public static void toActivityWithCourseId(Context context, String className, int courseId) {
+        startActivity(context, buildIntentWithCourseId(context, className, courseId), true);
+    }
+
+    /** Whether {@code activity} is the screen of that class or one extending it (screens this build may lack). */
+    private static boolean isScreen(Activity activity, String className) {
+        for (Class<?> c = activity == null ? null : activity.getClass(); c != null; c = c.getSuperclass()) {
+            if (c.getName().equals(className)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -686,7 +573,7 @@ public class ActivityUtils extends FbActivityUtils {
     }
 
     public static void toLive(Activity activity, int lectureId, int episodeId, boolean isOnlooker, String from) {
-        Intent intent = new Intent(activity, LiveActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.truman.activity.LiveActivity");
         intent.putExtra("lecture_id", lectureId);//课程ID
         intent.putExtra("episode_id", episodeId);//微课ID
         intent.putExtra("play_type", 1);//1:直播 2:回放
@@ -713,7 +600,7 @@ public class ActivityUtils extends FbActivityUtils {
         // while a current activity exists, because both building the intent and starting it depend
         // on it.
         Activity activity = UniRuntime.getInstance().getCurrentActivity();
-        Intent intent = new Intent(activity, OfflinePlayActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.truman.activity.OfflinePlayActivity");
         intent.putExtra("lecture_id", lectureId);//课程ID
         intent.putExtra("episode_id", episodeId);//微课ID
         intent.putExtra("play_type", playType);//1:直播 2:回放
@@ -726,24 +613,24 @@ public class ActivityUtils extends FbActivityUtils {
     }
 
     public static void toDownload(Activity activity) {
-        Intent intent = new Intent(activity, DownloadLecturesActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.truman.activity.DownloadLecturesActivity");
         startActivity(activity, intent, true);
     }
 
     public static void toLectureMy(Activity activity) {
-        Intent intent = new Intent(activity, LectureMyActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.truman.activity.LectureMyActivity");
         startActivity(activity, intent, true);
     }
 
     public static void toLectureDetail(Context context, int lectureId, String from) {
-        Intent intent = new Intent(context, LectureDetailActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.vallenix.truman.activity.LectureDetailActivity");
         intent.putExtra("lecture_id", lectureId);
         intent.putExtra("from", from);
         startActivity(context, intent, true);
     }
 
     public static void toLectureDetailNewTask(Context context, int lectureId, String from) {
-        Intent intent = new Intent(context, LectureDetailActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.vallenix.truman.activity.LectureDetailActivity");
         intent.putExtra("lecture_id", lectureId);
         intent.putExtra("from", from);
         // Adds NEW_TASK up front and then uses the routed start. The flag stays on the intent even
@@ -752,32 +639,11 @@ public class ActivityUtils extends FbActivityUtils {
         startActivity(context, intent, true);
     }
 
-    public static void toLectureEpisodeList(Activity activity, Lecture lecture) {
-        toLectureEpisodeList(activity, lecture, null, false);
-    }
 
-    public static void toLectureEpisodeList(Activity activity, Lecture lecture, TagEntity.DatasEntity filterData, boolean onlyLiveWait) {
-        Intent intent = new Intent(activity, LectureEpisodeListActivity.class);
-        intent.putExtra("lecture", lecture);
-        // filterData may be null, as the two-argument overload passes; the key is written either
-        // way.
-        intent.putExtra("episode.list.filter", filterData);
-        intent.putExtra("ui.list.wait.only", onlyLiveWait);
-        startActivity(activity, intent, true);
-    }
 
-    public static void toLectureEpisodeListNewTask(Context context, Lecture lecture, TagEntity.DatasEntity filterData, boolean onlyLiveWait) {
-        Intent intent = new Intent(context, LectureEpisodeListActivity.class);
-        intent.putExtra("lecture", lecture);
-        intent.putExtra("episode.list.filter", filterData);
-        intent.putExtra("ui.list.wait.only", onlyLiveWait);
-        // Same as toLectureDetailNewTask: NEW_TASK is kept whichever path starts the intent.
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(context, intent, true);
-    }
 
     public static void toFunctionList(Activity activity, CourseConfig currCourseConfig) {
-        Intent intent = new Intent(activity, FunctionListActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.android.uni.activity.profile.FunctionListActivity");
         intent.putExtra("course_config.curr", currCourseConfig);
         startActivity(activity, intent, true);
     }
@@ -787,51 +653,40 @@ public class ActivityUtils extends FbActivityUtils {
         startActivity(activity, intent, true);
     }
 
-    public static void toPayActivity(Activity activity, Lecture lecture, String from, int requestCode) {
-        Intent intent = new Intent(activity, PayActivity.class);
-        intent.putExtra("lecture", lecture);
-        intent.putExtra("from", from);
-        startActivityForResultAnimLeftRight(activity, intent, requestCode, true);
-    }
 
     public static void toLogisticsList(Activity activity) {
-        Intent intent = new Intent(activity, LogisticsListActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.android.uni.activity.profile.LogisticsListActivity");
         startActivity(activity, intent, true);
     }
 
-    public static void toLogisticsDetail(Activity activity, LogisticsItem data) {
-        Intent intent = new Intent(activity, LogisticsDetailActivity.class);
-        intent.putExtra("data", data);
-        startActivity(activity, intent, true);
-    }
 
     public static void toEpisodeComment(Activity activity, int episodeId, String from) {
-        Intent intent = new Intent(activity, EpisodeCommentActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.truman.activity.EpisodeCommentActivity");
         intent.putExtra("episode.id", episodeId);
         intent.putExtra("from", from);
         startActivityForResultAnimLeftRight(activity, intent, 17, true);
     }
 
     public static void toEpisodeCommentList(Activity activity, BaseEpisode baseEpisode, boolean canComment) {
-        Intent intent = new Intent(activity, EpisodeCommentListActivity.class);
-        intent.putExtra("baseEpisode", baseEpisode);
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.truman.activity.EpisodeCommentListActivity");
+        intent.putExtra("baseEpisode", (android.os.Parcelable) baseEpisode);
         intent.putExtra("comment.able", canComment);
         startActivity(activity, intent, true);
     }
 
     public static void toMaterialEdit(Activity activity) {
-        Intent intent = new Intent(activity, MaterialEditActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.truman.activity.MaterialEditActivity");
         startActivity(activity, intent, true);
     }
 
     public static void toTeacherEpisodeList(Activity activity, Teacher teacher) {
         Intent intent = new Intent(activity, TeacherEpisodeListActivity.class);
-        intent.putExtra("teacher", teacher);
+        intent.putExtra("teacher", (android.os.Parcelable) teacher);
         startActivity(activity, intent, true);
     }
 
     public static void toCourseSetSelect(Activity activity, boolean canBack, boolean gotoHome) {
-        Intent intent = new Intent(activity, CourseSetSelectActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.android.uni.activity.profile.CourseSetSelectActivity");
         intent.putExtra("back", canBack);
         intent.putExtra("goto.home", gotoHome);
         startActivityForResultAnimLeftRight(activity, intent, 6, true);
@@ -839,12 +694,12 @@ public class ActivityUtils extends FbActivityUtils {
     /**************************Truman 微课**************************/
 
     public static void toHomeworkList(Activity activity) {
-        Intent intent = new Intent(activity, HomeworkListActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.android.uni.feature.homework.activity.HomeworkListActivity");
         startActivity(activity, intent, true);
     }
 
     public static void toHomeworkQuestion(Activity activity, int courseId, int exerciseId, long homeworkId, int from) {
-        Intent intent = buildIntentWithCourseId(activity, HomeworkQuestionActivity.class, courseId);
+        Intent intent = buildIntentWithCourseId(activity, "com.vallenix.android.uni.feature.homework.activity.HomeworkQuestionActivity", courseId);
         intent.putExtra("exerciseId", exerciseId);
         intent.putExtra("from", from);
         intent.putExtra("id.homework", homeworkId);
@@ -852,7 +707,7 @@ public class ActivityUtils extends FbActivityUtils {
     }
 
     public static void toHomeworkQuestion(Context context, int courseId, CreateExerciseApi.CreateExerciseForm form, long homeworkId, int from) {
-        Intent intent = buildIntentWithCourseId(context, HomeworkQuestionActivity.class, courseId);
+        Intent intent = buildIntentWithCourseId(context, "com.vallenix.android.uni.feature.homework.activity.HomeworkQuestionActivity", courseId);
         intent.putExtra("form", form.writeJson());
         intent.putExtra("from", from);
         intent.putExtra("id.homework", homeworkId);
@@ -860,7 +715,7 @@ public class ActivityUtils extends FbActivityUtils {
     }
 
     public static void toHomeworkReport(Activity activity, int courseId, int exerciseId, long homeworkId, int from, boolean fromExercise) {
-        Intent intent = buildIntentWithCourseId(activity, HomeworkReportActivity.class, courseId);
+        Intent intent = buildIntentWithCourseId(activity, "com.vallenix.android.uni.feature.homework.activity.HomeworkReportActivity", courseId);
         intent.putExtra("exerciseId", exerciseId);
         intent.putExtra("id.homework", homeworkId);
         intent.putExtra("from", from);
@@ -869,7 +724,7 @@ public class ActivityUtils extends FbActivityUtils {
     }
 
     public static void toPcCode(Activity activity, String pcCode) {
-        Intent intent = new Intent(activity, PcCodeActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.truman.activity.PcCodeActivity");
         intent.putExtra("code.pc", pcCode);
         startActivityAnimUpDown(activity, intent, true);
     }
@@ -935,7 +790,7 @@ public class ActivityUtils extends FbActivityUtils {
     public static void toRegisterMobileVerify(Intent intent, Activity activity, String phoneNumber, String verificationCode, String password) {
         // Reuses the caller's intent, so any extras and flags it already holds are carried to the
         // verify screen. setClass only replaces the target component.
-        intent.setClass(activity, RegisterMobileVerifyActivity.class);
+        intent.setClassName(activity, "com.vallenix.android.uni.activity.register.RegisterMobileVerifyActivity");
         intent.putExtra("phone_number", phoneNumber);
         intent.putExtra("verification_code", verificationCode);
         intent.putExtra("password", password);
@@ -943,7 +798,7 @@ public class ActivityUtils extends FbActivityUtils {
     }
 
     public static void toCollectSolution(Activity activity, int courseId, String keypoint, int from) {
-        Intent intent = new Intent(activity, CollectSolutionActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.android.uni.activity.question.CollectSolutionActivity");
         intent.putExtra("course_id", courseId);
         intent.putExtra("keypoint", keypoint);
         intent.putExtra("from", from);
@@ -951,7 +806,7 @@ public class ActivityUtils extends FbActivityUtils {
     }
 
     public static void toErrorPractise(Activity activity, int courseId, String keypoint, int from) {
-        Intent intent = new Intent(activity, WrongSolutionActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.android.uni.activity.question.WrongSolutionActivity");
         intent.putExtra("course_id", courseId);
         intent.putExtra("keypoint", keypoint);
         intent.putExtra("from", from);
@@ -961,7 +816,7 @@ public class ActivityUtils extends FbActivityUtils {
     public static void toNoteSolution(Activity originActivity, Activity activity, int courseId, String keypoint, int from) {
         // The intent's component is built from originActivity, but the start goes through
         // activity. Both must belong to this app's package.
-        Intent intent = new Intent(originActivity, NoteSolutionActivity.class);
+        Intent intent = new Intent().setClassName(originActivity, "com.vallenix.android.uni.activity.question.NoteSolutionActivity");
         intent.putExtra("course_id", courseId);
         intent.putExtra("keypoint", keypoint);
         intent.putExtra("from", from);
@@ -1019,7 +874,7 @@ public class ActivityUtils extends FbActivityUtils {
     }
 
     public static void toUnionPay(Activity activity, String location, int code) {
-        Intent intent = new Intent(activity, UnionpayActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.truman.activity.UnionpayActivity");
         intent.putExtra("url", location);
         startActivityForResultAnimLeftRight(activity, intent, code, true);
     }
@@ -1031,7 +886,7 @@ public class ActivityUtils extends FbActivityUtils {
         intent.putExtra("message_user_nick", userNick);
         intent.putExtra("message_to", message);
         intent.putExtra("message.type", msgType);
-        intent.setClass(activity, ChatActivity.class);
+        intent.setClassName(activity, "com.easemob.helpdeskdemo.ui.ChatActivity");
         startActivity(activity, intent, true);
     }
 
@@ -1046,7 +901,7 @@ public class ActivityUtils extends FbActivityUtils {
         // one, so it is stored boxed and a null price is allowed.
         intent.putExtra("lecture.price", lecturePrice);
         intent.putExtra("message.type", msgType);
-        intent.setClass(activity, ChatActivity.class);
+        intent.setClassName(activity, "com.easemob.helpdeskdemo.ui.ChatActivity");
         startActivity(activity, intent, true);
     }
 
@@ -1058,12 +913,12 @@ public class ActivityUtils extends FbActivityUtils {
         intent.putExtra("message_to", message);
         intent.putExtra("lecture.title", lectureTitle);
         intent.putExtra("message.type", msgType);
-        intent.setClass(activity, ChatActivity.class);
+        intent.setClassName(activity, "com.easemob.helpdeskdemo.ui.ChatActivity");
         startActivity(activity, intent, true);
     }
 
     public static void toJoinQQGroupHelp(Activity activity, String qqGroupNumber) {
-        Intent intent = new Intent(activity, EpisodeJoinQQGroupHelpActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.truman.activity.EpisodeJoinQQGroupHelpActivity");
         intent.putExtra("qq.number", qqGroupNumber);
         startActivity(activity, intent, true);
     }
@@ -1073,23 +928,23 @@ public class ActivityUtils extends FbActivityUtils {
     }
 
     public static void toFavoriteEpisodeList(Activity activity, boolean onlyLiveWait) {
-        Intent intent = new Intent(activity, FavoriteEpisodeListActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.truman.activity.FavoriteEpisodeListActivity");
         intent.putExtra("ui.list.wait.only", onlyLiveWait);
         startActivity(activity, intent, true);
     }
 
     public static void toAudioTest(Activity activity, int requestCode) {
-        Intent intent = new Intent(activity, AudioTestActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.android.uni.activity.profile.AudioTestActivity");
         startActivityForResultAnimLeftRight(activity, intent, requestCode, true);
     }
 
     public static void toNetworkTest(Activity activity, int requestCode) {
-        Intent intent = new Intent(activity, NetworkTestActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.android.uni.feature.networktest.NetworkTestActivity");
         startActivityForResultAnimLeftRight(activity, intent, requestCode, true);
     }
 
     public static void toCalendarActivity(Activity activity) {
-        Intent intent = new Intent(activity, CalendarActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.truman.activity.CalendarActivity");
         startActivity(activity, intent, true);
     }
 }
