@@ -26,6 +26,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>POST /android/users/register?phone=&amp;password=(encrypted)&amp;verification=: a new account for the
  * number when the code is the last one sent to it (401 if not, 408 after ten minutes, 409 when the number
  * is taken); answers the user in the app's envelope and logs it in.</li>
+ * <li>POST /android/users/password/retrieve email= | phone=&amp;verification=: for an e-mail, a reset mail
+ * (kept like a text message); for a phone, checks the last code sent to it (404 no account, 401 wrong
+ * code, 408 after ten minutes).</li>
+ * <li>POST /android/users/password/reset phone=&amp;password=(encrypted)&amp;verification=: the account's
+ * new password, under the same checks; the code is used up.</li>
  * </ul>
  */
 final class AccountEndpoints implements ApiServer.Endpoints {
@@ -59,6 +64,14 @@ final class AccountEndpoints implements ApiServer.Endpoints {
         }
         if (path.equals("/android/users/register") && "POST".equals(method)) {
             register(server, ex, params);
+            return true;
+        }
+        if (path.equals("/android/users/password/retrieve") && "POST".equals(method)) {
+            retrieve(server, ex, params);
+            return true;
+        }
+        if (path.equals("/android/users/password/reset") && "POST".equals(method) && params.containsKey("verification")) {
+            resetPassword(server, ex, params);
             return true;
         }
         if (path.equals(ASSISTANT + "info") && "GET".equals(method)) {
@@ -152,6 +165,52 @@ final class AccountEndpoints implements ApiServer.Endpoints {
             server.openSession(ex, user);
             ApiServer.json(ex, 200, success(ApiServer.publicUser(user)));
         }
+    }
+
+    private void retrieve(ApiServer server, HttpExchange ex, Map<String, String> params) throws IOException {
+        String email = params.get("email");
+        if (email != null) {
+            for (Map<String, Object> u : server.users()) {
+                if (email.equalsIgnoreCase(ApiServer.str(u.get("email")))) {
+                    server.sendSms(email, "Reset your password with the link in this mail");
+                    ApiServer.json(ex, 200, ApiServer.ok());
+                    return;
+                }
+            }
+            ApiServer.json(ex, 404, ApiServer.error(404, "no account for e-mail"));
+            return;
+        }
+        int status = checkCode(server, params.get("phone"), params.get("verification"));
+        ApiServer.json(ex, status, status == 200 ? ApiServer.ok() : ApiServer.error(status, "verification failed"));
+    }
+
+    private void resetPassword(ApiServer server, HttpExchange ex, Map<String, String> params) throws IOException {
+        String phone = params.get("phone");
+        int status = checkCode(server, phone, params.get("verification"));
+        String password = server.decrypt(params.get("password"));
+        if (status == 200 && (password == null || password.isEmpty())) {
+            status = 400;
+        }
+        if (status != 200) {
+            ApiServer.json(ex, status, ApiServer.error(status, "reset failed"));
+            return;
+        }
+        codes.remove(phone);
+        account(server, phone).put("password", password);
+        ApiServer.json(ex, 200, ApiServer.ok());
+    }
+
+    /** 200 when the code is the last one sent to the number's account; 404 no account, 401 wrong, 408 expired. */
+    private int checkCode(ApiServer server, String phone, String code) {
+        Object[] sent = phone == null ? null : codes.get(phone);
+        if (account(server, phone) == null) {
+            return 404;
+        } else if (sent == null || !sent[0].equals(code)) {
+            return 401;
+        } else if (System.currentTimeMillis() - (Long) sent[1] > CODE_VALID_MS) {
+            return 408;
+        }
+        return 200;
     }
 
     private static Map<String, Object> account(ApiServer server, String phone) {

@@ -23,4 +23,8 @@ public final class KeyboardUtils {
             imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
         }
     }
+
+    public static void hideSoftKeyboard(Context context, View input) {
+        hideKeyboard(context, input);
+    }
 }

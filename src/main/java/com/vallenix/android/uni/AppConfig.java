@@ -70,6 +70,10 @@ public class AppConfig {
         return com.vallenix.android.uni.activity.addon.ImageActivity.class;
     }
 
+    public com.vallenix.android.uni.config.UniConfig getConfig() {
+        return new com.vallenix.android.uni.config.UniConfig();
+    }
+
     public boolean isDebug() {
         return BuildConfig.DEBUG;
     }

@@ -38,6 +38,10 @@ import com.vallenix.android.business.ke.data.Teacher;
 
 
 
+import com.vallenix.android.uni.activity.register.ResetPasswordActivity;
+
+import com.vallenix.android.uni.activity.register.RetrieveMobileVerifyActivity;
+
 /**
  * Static helpers that start every screen of the app. Each one packs that screen's extras and picks
  * its animation, and those with a request code return results through onActivityResult.
@@ -324,6 +328,20 @@ public class ActivityUtils extends FbActivityUtils {
     }
 
 
+    public static void toQuizSelect(Activity activity, boolean gotoHome, boolean canBack) {
+        Intent intent;
+        // The config flag picks which of two selection screens opens. Both receive the same extras
+        // and both report back under request code 4.
+        if (AppConfig.getInstance().getConfig().isQuizSelectCollapse()) {
+            intent = new Intent().setClassName(activity, "com.vallenix.android.uni.activity.profile.QuizSelectCollapseActivity");
+        } else {
+            intent = new Intent().setClassName(activity, "com.vallenix.android.uni.activity.profile.QuizSelectActivity");
+        }
+        intent.putExtra("goto.home", gotoHome);
+        intent.putExtra("back.able", canBack);
+        startActivityForResultAnimLeftRight(activity, intent, 4, true);
+    }
+
     public static void toYearRange(Activity activity) {
         Intent intent = new Intent().setClassName(activity, "com.vallenix.android.uni.activity.profile.YearRangeActivity");
         startActivityForResultAnimLeftRight(activity, intent, 8, true);
@@ -399,13 +417,13 @@ public class ActivityUtils extends FbActivityUtils {
     }
 
     public static void toRetrieveMobileVerify(Context context, String phoneNumber) {
-        Intent intent = new Intent().setClassName(context, "com.vallenix.android.uni.activity.register.RetrieveMobileVerifyActivity");
+        Intent intent = new Intent(context, RetrieveMobileVerifyActivity.class);
         intent.putExtra("phone_number", phoneNumber);
         startActivity(context, intent, true);
     }
 
     public static void toResetPassword(Activity activity, String phone, String verification) {
-        Intent intent = new Intent().setClassName(activity, "com.vallenix.android.uni.activity.register.ResetPasswordActivity");
+        Intent intent = new Intent(activity, ResetPasswordActivity.class);
         intent.putExtra("phone_number", phone);
         intent.putExtra("verification_code", verification);
         startActivityForResultAnimLeftRight(activity, intent, 13, true);

@@ -25,7 +25,7 @@ import com.vallenix.android.uni.activity.register.RetrievePasswordActivity;
 import com.vallenix.android.uni.api.portal.LoginApi;
 import com.vallenix.android.uni.data.User;
 import com.vallenix.android.uni.feature.statistics.Statistics;
-import com.vallenix.android.uni.fragment.dialog.AlertDialogFragment;
+import com.vallenix.android.servant.fragment.dialog.AlertDialogFragment;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.uni.logic.UserLogic;
 import com.vallenix.android.uni.synchronize.HomeSynchronizer;

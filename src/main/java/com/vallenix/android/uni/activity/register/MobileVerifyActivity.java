@@ -24,7 +24,7 @@ import com.vallenix.android.uni.feature.statistics.Statistics;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.uni.ui.bar.BackAndFinishBar;
 import com.vallenix.android.uni.ui.input.RichInputCell;
-import com.vallenix.android.uni.util.KeyboardUtils;
+import unnamed.KeyboardUtils;
 
 public abstract class MobileVerifyActivity extends DoRegisterActivity {
 

@@ -19,4 +19,14 @@ public class Statistics {
     public void onEvent(Context context, String event) {
         L.d("Statistics", event);
     }
+
+    /** An event with its action and label (e.g. a page's "next" button). */
+    public void onEvent(String event, String action, String label) {
+        L.d("Statistics", event + " " + action + " " + label);
+    }
+
+    /** A request that failed, under the screen's event name. */
+    public void onApiFail(Context context, String event, Exception error) {
+        L.d("Statistics", event + " " + error);
+    }
 }
