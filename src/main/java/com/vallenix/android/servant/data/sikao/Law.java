@@ -19,4 +19,11 @@ public class Law extends BaseData {
     public String getContent() {
         return content;
     }
+
+    // the article's text as a solution quotes it
+    private String desc;
+
+    public String getDesc() {
+        return desc;
+    }
 }
