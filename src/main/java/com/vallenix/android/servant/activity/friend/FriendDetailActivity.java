@@ -20,7 +20,7 @@ import com.vallenix.android.servant.data.friend.Friend;
 import com.vallenix.android.uni.data.profile.Quiz;
 import com.vallenix.android.servant.data.profile.School;
 import com.vallenix.android.servant.exception.NotLoginException;
-import com.vallenix.android.servant.ui.SingleLineTextView;
+import com.vallenix.android.uni.ui.SingleLineTextView;
 import com.vallenix.android.servant.ui.friend.FriendDetailCountItem;
 
 /**

@@ -20,7 +20,7 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.friend.AddFriendApi;
 import com.vallenix.android.servant.data.friend.FriendInviter;
 import com.vallenix.android.servant.data.profile.School;
-import com.vallenix.android.servant.ui.SingleLineTextView;
+import com.vallenix.android.uni.ui.SingleLineTextView;
 import com.vallenix.android.servant.util.ContactUtils;
 import com.vallenix.android.servant.util.Statistics;
 

@@ -13,7 +13,7 @@ import unnamed.StringUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.data.friend.FriendSimple;
 import com.vallenix.android.servant.datasource.DataSource;
-import com.vallenix.android.servant.ui.SingleLineTextView;
+import com.vallenix.android.uni.ui.SingleLineTextView;
 
 public class FriendListItem extends FbLinearLayout {
 

@@ -12,7 +12,7 @@ import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.data.gaozhong.KeypointTreeInfo;
-import com.vallenix.android.servant.ui.SingleLineTextView;
+import com.vallenix.android.uni.ui.SingleLineTextView;
 
 /**
  * Checkable so a list in choice mode can drive the check mark through setChecked.
