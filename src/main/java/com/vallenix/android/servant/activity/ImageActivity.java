@@ -14,7 +14,7 @@ import com.vallenix.android.common.util.ExceptionUtils;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.api.GetImageApi;
+import com.vallenix.android.uni.api.addon.GetImageApi;
 import com.vallenix.android.servant.datasource.BitmapCache;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 

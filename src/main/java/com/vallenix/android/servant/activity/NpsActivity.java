@@ -6,7 +6,7 @@ import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.api.SubmitNpsApi;
+import com.vallenix.android.uni.api.profile.SubmitNpsApi;
 import com.vallenix.android.servant.ui.NpsView;
 import com.vallenix.android.servant.ui.bar.NpsBar;
 

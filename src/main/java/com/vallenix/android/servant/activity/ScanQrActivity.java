@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.scan.ExerciseQR;
+import com.vallenix.android.uni.scan.ExerciseQR;
 import com.vallenix.android.servant.scan.ScanQrHandler;
 import com.vallenix.android.servant.util.ActivityUtils;
 

@@ -1,5 +1,6 @@
 package com.vallenix.android.servant.scan;
 
+import com.vallenix.android.uni.scan.ExerciseQR;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;

@@ -15,7 +15,7 @@ import com.vallenix.android.servant.data.course.CourseWithConfig;
 import com.vallenix.android.uni.data.profile.Quiz;
 import com.vallenix.android.servant.data.profile.Range;
 import com.vallenix.android.servant.data.profile.UserMessage;
-import com.vallenix.android.servant.scan.ExerciseQR;
+import com.vallenix.android.uni.scan.ExerciseQR;
 
 import java.util.ArrayList;
 import java.util.HashSet;

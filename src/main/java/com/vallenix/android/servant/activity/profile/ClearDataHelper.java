@@ -8,7 +8,7 @@ import com.vallenix.android.common.exception.HttpStatusException;
 import unnamed.StringUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.api.profile.CheckPasswordApi;
+import com.vallenix.android.uni.api.profile.CheckPasswordApi;
 import com.vallenix.android.servant.api.sikao.CheckExercisesExistApi;
 import com.vallenix.android.servant.api.sikao.ClearDataApi;
 import com.vallenix.android.servant.datasource.DataSource;

@@ -30,7 +30,7 @@ import com.vallenix.android.servant.AppConfig;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.addon.ImageGalleryActivity;
 import com.vallenix.android.servant.activity.base.BaseActivity;
-import com.vallenix.android.servant.api.profile.FeedbackApi;
+import com.vallenix.android.uni.api.profile.FeedbackApi;
 import com.vallenix.android.servant.constant.ApeUrl;
 import com.vallenix.android.servant.ui.image.UploadImageManager;
 import com.vallenix.android.servant.ui.image.UploadImageView;

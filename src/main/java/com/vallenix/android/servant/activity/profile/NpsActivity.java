@@ -8,7 +8,7 @@ import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.AppConfig;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.base.BaseActivity;
-import com.vallenix.android.servant.api.profile.SubmitNpsApi;
+import com.vallenix.android.uni.api.profile.SubmitNpsApi;
 import com.vallenix.android.servant.ui.bar.NpsBar;
 import com.vallenix.android.servant.ui.profile.NpsView;
 

@@ -20,7 +20,7 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.base.NoBackActivity;
 import com.vallenix.android.servant.api.profile.UpdateQuizApi;
 import com.vallenix.android.servant.api.profile.UpdateSettingsApi;
-import com.vallenix.android.servant.api.register.CheckNickApi;
+import com.vallenix.android.uni.api.register.CheckNickApi;
 import com.vallenix.android.servant.data.User;
 import com.vallenix.android.uni.data.profile.Quiz;
 import com.vallenix.android.servant.data.profile.School;

@@ -14,7 +14,7 @@ import com.vallenix.android.servant.data.question.report.ExerciseReport;
 import com.vallenix.android.servant.exception.NotLoginException;
 import com.vallenix.android.servant.fragment.dialog.AlertDialogFragment;
 import com.vallenix.android.servant.logic.CourseLogic;
-import com.vallenix.android.servant.scan.ExerciseQR;
+import com.vallenix.android.uni.scan.ExerciseQR;
 import com.vallenix.android.servant.scan.ScanQrHandler;
 import com.vallenix.android.servant.util.ActivityUtils;
 import com.vallenix.android.servant.util.UniUtils;
