@@ -1,5 +1,9 @@
 package com.vallenix.android.servant.datasource;
 
+import com.vallenix.android.uni.datasource.ImageLocalCache;
+
+import com.vallenix.android.uni.datasource.BitmapCache;
+
 import com.vallenix.android.common.dataSource.FbDataSource;
 import com.vallenix.android.common.misc.FbBitmapCache;
 import com.vallenix.android.servant.storage.DataTable;

@@ -16,7 +16,7 @@ import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.ui.container.FbFrameLayout;
 import com.vallenix.android.servant.AppConfig;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.util.QuizUtils;
+import com.vallenix.android.uni.util.QuizUtils;
 
 /**
  * 考试倒计时提示view

@@ -18,7 +18,7 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.addon.ImageGalleryActivity.ImageGalleryItem;
 import com.vallenix.android.servant.api.addon.GetImageApi;
 import com.vallenix.android.servant.constant.CourseUrl;
-import com.vallenix.android.servant.datasource.BitmapCache;
+import com.vallenix.android.uni.datasource.BitmapCache;
 import com.vallenix.android.servant.datasource.DataSource;
 import com.vallenix.android.servant.fragment.base.BaseFragment;
 import com.vallenix.android.servant.ui.image.TouchImageView;

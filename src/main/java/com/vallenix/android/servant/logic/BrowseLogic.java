@@ -1,5 +1,7 @@
 package com.vallenix.android.servant.logic;
 
+import com.vallenix.android.uni.logic.BaseLogic;
+
 public class BrowseLogic extends BaseLogic {
     private static BrowseLogic instance;
 

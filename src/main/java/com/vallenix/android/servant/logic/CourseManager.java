@@ -18,10 +18,10 @@ import com.vallenix.android.servant.data.course.CourseConfig;
 import com.vallenix.android.servant.data.course.CourseWithConfig;
 import com.vallenix.android.servant.data.gaozhong.KeypointTreeInfo;
 import com.vallenix.android.servant.datasource.DataSource;
-import com.vallenix.android.servant.delegate.context.BaseActivityDelegate;
+import com.vallenix.android.uni.delegate.context.BaseActivityDelegate;
 import com.vallenix.android.servant.exception.DeviceLimitedException;
 import com.vallenix.android.dialog.ProgressDialogFragment;
-import com.vallenix.android.servant.util.QuizUtils;
+import com.vallenix.android.uni.util.QuizUtils;
 
 import java.util.List;
 

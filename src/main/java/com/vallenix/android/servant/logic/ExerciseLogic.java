@@ -1,5 +1,7 @@
 package com.vallenix.android.servant.logic;
 
+import com.vallenix.android.uni.logic.BaseLogic;
+
 import android.util.Pair;
 
 import com.vallenix.android.common.util.CollectionUtils;

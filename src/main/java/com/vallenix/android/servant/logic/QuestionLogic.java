@@ -1,5 +1,7 @@
 package com.vallenix.android.servant.logic;
 
+import com.vallenix.android.uni.logic.BaseLogic;
+
 import com.vallenix.android.common.DeviceConfig;
 import com.vallenix.android.common.dataSource.FbMemStore;
 import com.vallenix.android.common.delegate.context.FbContextDelegate;

@@ -19,7 +19,7 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.base.BaseActivity;
 import com.vallenix.android.servant.constant.ApeUrl;
 import com.vallenix.android.servant.constant.CourseSetUrl;
-import com.vallenix.android.servant.datasource.BitmapCache;
+import com.vallenix.android.uni.datasource.BitmapCache;
 import com.vallenix.android.servant.util.ActivityUtils;
 
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.UniRuntime;
 import com.vallenix.android.servant.api.addon.GetBatchImageApi;
 import com.vallenix.android.servant.constant.CourseUrl;
-import com.vallenix.android.servant.datasource.BitmapCache;
+import com.vallenix.android.uni.datasource.BitmapCache;
 import com.vallenix.android.servant.util.ActivityUtils;
 
 import java.util.ArrayList;

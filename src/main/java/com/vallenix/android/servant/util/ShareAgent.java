@@ -15,7 +15,7 @@ import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.addon.GetShareInfoApi;
 import com.vallenix.android.servant.data.ShareInfo;
-import com.vallenix.android.servant.datasource.BitmapCache;
+import com.vallenix.android.uni.datasource.BitmapCache;
 import com.vallenix.android.servant.datasource.DataSource;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 

@@ -19,7 +19,7 @@ import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.base.BaseActivity;
 import com.vallenix.android.servant.constant.CourseUrl;
-import com.vallenix.android.servant.datasource.BitmapCache;
+import com.vallenix.android.uni.datasource.BitmapCache;
 import com.vallenix.android.servant.fragment.GalleryImageFragment;
 import com.vallenix.android.servant.ui.image.UploadImageView;
 

@@ -22,7 +22,7 @@ import com.vallenix.android.servant.constant.ApeUrl;
 import com.vallenix.android.servant.data.course.CourseConfig;
 import com.vallenix.android.servant.data.protal.Promotion;
 import com.vallenix.android.servant.datasource.PrefStore;
-import com.vallenix.android.servant.delegate.context.BaseActivityDelegate;
+import com.vallenix.android.uni.delegate.context.BaseActivityDelegate;
 import com.vallenix.android.servant.delegate.context.HomeActivityDelegate;
 import com.vallenix.android.servant.exception.NotLoginException;
 import com.vallenix.android.servant.fragment.dialog.AlertDialogFragment;

@@ -42,7 +42,7 @@ import com.vallenix.android.servant.ui.home.SubjectItemView;
 import com.vallenix.android.servant.ui.treeview.BaseTreeViewAdapter;
 import com.vallenix.android.servant.ui.treeview.TreeViewList;
 import com.vallenix.android.servant.util.ActivityUtils;
-import com.vallenix.android.servant.util.QuizUtils;
+import com.vallenix.android.uni.util.QuizUtils;
 import com.vallenix.android.servant.util.SettingUtils;
 
 import java.util.List;

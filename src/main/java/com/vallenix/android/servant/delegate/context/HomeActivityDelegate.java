@@ -1,5 +1,7 @@
 package com.vallenix.android.servant.delegate.context;
 
+import com.vallenix.android.uni.delegate.context.BaseActivityDelegate;
+
 import android.os.Bundle;
 import android.view.Display;
 
@@ -12,7 +14,7 @@ import com.vallenix.android.servant.alarm.AlarmScheduler;
 import com.vallenix.android.servant.fragment.dialog.ShareDialogFragment;
 import com.vallenix.android.servant.logic.CommonLogic;
 import com.vallenix.android.servant.logic.CourseManager;
-import com.vallenix.android.servant.util.QuizUtils;
+import com.vallenix.android.uni.util.QuizUtils;
 import com.vallenix.android.servant.util.ShareAgent;
 import com.vallenix.android.servant.util.WeChatUtils;
 

@@ -1,5 +1,9 @@
 package com.vallenix.android.servant.delegate.context;
 
+import com.vallenix.android.uni.delegate.context.UniActivityDelegate;
+
+import com.vallenix.android.uni.delegate.context.BaseActivityDelegate;
+
 import com.vallenix.android.servant.activity.base.BaseActivity;
 
 /**

@@ -17,7 +17,7 @@ import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.constant.UIConst;
 import com.vallenix.android.servant.data.profile.QuestionRange;
-import com.vallenix.android.servant.util.QuizUtils;
+import com.vallenix.android.uni.util.QuizUtils;
 
 /**
  * Row showing a question range name followed by one checkable button per quiz type. Clicks are

@@ -26,7 +26,7 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.profile.MessageDetailActivity;
 import com.vallenix.android.servant.api.portal.NotificationApi;
 import com.vallenix.android.servant.data.protal.Notification;
-import com.vallenix.android.servant.datasource.BitmapCache;
+import com.vallenix.android.uni.datasource.BitmapCache;
 import com.vallenix.android.servant.datasource.DataSource;
 import com.vallenix.android.servant.datasource.PrefStore;
 import com.vallenix.android.servant.util.ActivityUtils;

@@ -18,7 +18,7 @@ import com.vallenix.android.servant.activity.addon.ImageGalleryActivity;
 import com.vallenix.android.servant.api.addon.UploadImageApi;
 import com.vallenix.android.servant.constant.CourseUrl;
 import com.vallenix.android.servant.constant.UIConst;
-import com.vallenix.android.servant.datasource.BitmapCache;
+import com.vallenix.android.uni.datasource.BitmapCache;
 import com.vallenix.android.servant.datasource.DataSource;
 import com.vallenix.android.servant.util.ActivityUtils;
 import com.vallenix.android.servant.util.NetworkUtils;
