@@ -1,0 +1,112 @@
+package com.vallenix.android.common.loader;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.AsyncTaskLoader;
+import androidx.loader.content.Loader;
+
+import com.vallenix.android.common.delegate.context.FbContextDelegate;
+import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
+import com.vallenix.android.common.util.L;
+
+/**
+ * Loads a screen's data off the main thread with a loader. When the screen already holds its data
+ * ({@link #getData()} is not null, e.g. kept across a restart) the loader hands it back at once;
+ * otherwise it shows the progress ({@link #onShowProgress()}), runs {@link #innerLoadData()} in the
+ * background, hides the progress ({@link #onDismissProgress(boolean)}) and, when the load
+ * succeeded, stores the result ({@link #saveData}). {@link #onLoaded()} then renders the data.
+ */
+public abstract class FbLoaderCallback<T> implements LoaderManager.LoaderCallbacks<T> {
+
+    protected abstract FbContextDelegate getContextDelegate();
+
+    /** The progress dialog shown while loading, or null for none. */
+    protected abstract Class<? extends FbProgressDialogFragment> getDialogClass();
+
+    protected abstract T innerLoadData() throws Exception;
+
+    protected abstract void saveData(T data);
+
+    protected abstract T getData();
+
+    /** Called once the screen holds its data. */
+    protected abstract void onLoaded();
+
+    protected void onShowProgress() {
+        Class<? extends FbProgressDialogFragment> dialogClass = getDialogClass();
+        if (dialogClass != null) {
+            getContextDelegate().showDialog(dialogClass);
+        }
+    }
+
+    protected void onDismissProgress(boolean success) {
+        Class<? extends FbProgressDialogFragment> dialogClass = getDialogClass();
+        if (dialogClass != null) {
+            getContextDelegate().dismissDialog(dialogClass);
+        }
+    }
+
+    @NonNull
+    @Override
+    public Loader<T> onCreateLoader(int id, Bundle args) {
+        return new DataLoader(getContextDelegate().getActivity());
+    }
+
+    @Override
+    public void onLoadFinished(@NonNull Loader<T> loader, T data) {
+        DataLoader dataLoader = (DataLoader) loader;
+        if (dataLoader.loaded) {
+            // a delivery of a background load: hide the progress once, keep a good result
+            dataLoader.loaded = false;
+            onDismissProgress(dataLoader.success);
+            if (!dataLoader.success) {
+                return;
+            }
+            saveData(data);
+        }
+        onLoaded();
+    }
+
+    @Override
+    public void onLoaderReset(@NonNull Loader<T> loader) {
+    }
+
+    private class DataLoader extends AsyncTaskLoader<T> {
+
+        /** The delivery comes from {@link #loadInBackground()}. */
+        boolean loaded;
+        boolean success;
+
+        DataLoader(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected void onStartLoading() {
+            T data = getData();
+            if (data != null) {
+                deliverResult(data);
+            } else {
+                onShowProgress();
+                forceLoad();
+            }
+        }
+
+        @Override
+        public T loadInBackground() {
+            T data = null;
+            try {
+                data = innerLoadData();
+                success = true;
+            } catch (Exception e) {
+                L.e(this, e);
+                success = false;
+            }
+            loaded = true;
+            return data;
+        }
+    }
+}
