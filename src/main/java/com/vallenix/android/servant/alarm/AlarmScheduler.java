@@ -1,5 +1,7 @@
 package com.vallenix.android.servant.alarm;
 
+import com.vallenix.android.uni.alarm.AlarmPlayer;
+
 import android.app.AlarmManager;
 import android.app.KeyguardManager;
 import android.app.Notification;

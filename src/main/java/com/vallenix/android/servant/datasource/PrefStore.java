@@ -20,7 +20,7 @@ import com.vallenix.android.servant.data.profile.QuizRange;
 import com.vallenix.android.servant.data.protal.Notification;
 import com.vallenix.android.servant.data.protal.Promotion;
 import com.vallenix.android.servant.data.sikao.Tip;
-import com.vallenix.android.servant.util.CacheUtils;
+import com.vallenix.android.uni.util.CacheUtils;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.vallenix.android.servant.datasource.MemStore;
 import com.vallenix.android.servant.datasource.PrefStore;
 import com.vallenix.android.servant.exception.NotLoginException;
 import com.vallenix.android.servant.storage.UniDbProxy;
-import com.vallenix.android.servant.util.CacheUtils;
+import com.vallenix.android.uni.util.CacheUtils;
 
 import java.util.List;
 import java.util.Set;

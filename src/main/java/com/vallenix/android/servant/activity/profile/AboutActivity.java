@@ -1,5 +1,7 @@
 package com.vallenix.android.servant.activity.profile;
 
+import com.vallenix.android.uni.activity.profile.NpsActivity;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;

@@ -10,7 +10,7 @@ import com.vallenix.android.servant.storage.proto.IGlobalSensitiveTable;
 import com.vallenix.android.servant.storage.proto.IKeypointSensitiveTable;
 import com.vallenix.android.servant.storage.proto.INoteSensitiveTable;
 import com.vallenix.android.servant.storage.proto.IUserTable;
-import com.vallenix.android.servant.util.CacheUtils;
+import com.vallenix.android.uni.util.CacheUtils;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
