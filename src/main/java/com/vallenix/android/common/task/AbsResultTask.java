@@ -15,9 +15,11 @@ public abstract class AbsResultTask<Result> {
     /** The screen that started the task (set by {@link #exec}). */
     protected FbActivity activity;
 
+    private AsyncTask<Void, Void, TaskResult<Result>> task;
+
     public void exec(FbActivity activity) {
         this.activity = activity;
-        new AsyncTask<Void, Void, TaskResult<Result>>() {
+        task = new AsyncTask<Void, Void, TaskResult<Result>>() {
             @Override
             protected TaskResult<Result> doInBackground(Void... params) {
                 try {
@@ -38,7 +40,19 @@ public abstract class AbsResultTask<Result> {
                 }
                 onFinish();
             }
-        }.execute();
+
+            @Override
+            protected void onCancelled(TaskResult<Result> result) {
+                onAborted();
+                onFinish();
+            }
+        };
+        task.execute();
+    }
+
+    /** Stops the task; it then reports {@link #onAborted()} instead of its result. */
+    public boolean cancel(boolean mayInterruptIfRunning) {
+        return task != null && task.cancel(mayInterruptIfRunning);
     }
 
     protected abstract TaskResult<Result> innerRun() throws ActionAbortedException;
