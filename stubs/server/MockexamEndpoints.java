@@ -22,6 +22,9 @@ import java.util.Map;
  * <li>GET /jamanalysis/android/jam_analysis/online_report/detail?user_lesson_id&amp;keypoint_level1_id&amp;keypoint_level2_id:
  * one level-2 key point of that report, {keyPointLevel2, keyPointLevel3s}: its level-3 key points
  * with their advice and the questions of each the user got wrong (index, answers, analysis).</li>
+ * <li>GET /jamanalysis/android/jam_analysis/list?tiku_prefix, .../lessons?jam_analysis_id and
+ * .../lesson/detail?user_jam_analysis_lesson_id: the course's analysis courses the user has lessons in,
+ * the user's lessons of one, and a lesson's detail (see lessonDetail).</li>
  * <li>POST /jamanalysis/android/jam_analysis/resit/create_exercise?jam_resit_paper_id: the user's resit
  * exercise of that paper, {tikuPrefix, tikuExerciseId}: made on the first call, the same one on
  * later calls (one resit exercise per user and paper).</li>
@@ -30,6 +33,7 @@ import java.util.Map;
 final class MockexamEndpoints implements ApiServer.Endpoints {
 
     private final List<Map<String, Object>> analysisLessons = new ArrayList<>();
+    private final List<Map<String, Object>> jamAnalyses = new ArrayList<>();
     private final List<Map<String, Object>> resitPapers = new ArrayList<>();
     /** The resit exercises made, each {userId, paperId, tikuPrefix, tikuExerciseId}. */
     private final List<Map<String, Object>> resitExercises = new ArrayList<>();
@@ -41,6 +45,9 @@ final class MockexamEndpoints implements ApiServer.Endpoints {
             Map<String, Object> data = server.partData("mockexam.json");
             for (Object o : (List<Object>) data.get("analysisLessons")) {
                 analysisLessons.add((Map<String, Object>) o);
+            }
+            for (Object o : (List<Object>) data.get("jamAnalyses")) {
+                jamAnalyses.add((Map<String, Object>) o);
             }
             for (Object o : (List<Object>) data.get("resitPapers")) {
                 resitPapers.add((Map<String, Object>) o);
@@ -75,6 +82,23 @@ final class MockexamEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, detail == null ? failure("no such key point") : success(detail));
             return true;
         }
+        if ((path.equals("jamanalysis/android/jam_analysis/list") || path.equals("jamanalysis/android/jam_analysis/lessons")
+                || path.equals("jamanalysis/android/jam_analysis/lesson/detail")) && "GET".equals(method)) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                return true;
+            }
+            Object answer;
+            if (path.endsWith("/list")) {
+                answer = analyses(user, params.get("tiku_prefix"));
+            } else if (path.endsWith("/lessons")) {
+                answer = lessons(user, ApiServer.num(params.get("jam_analysis_id")));
+            } else {
+                answer = lessonDetail(user, ApiServer.num(params.get("user_jam_analysis_lesson_id")));
+            }
+            ApiServer.json(ex, 200, answer == null ? failure("no such lesson") : success(answer));
+            return true;
+        }
         if (path.equals("jamanalysis/android/jam_analysis/resit/create_exercise") && "POST".equals(method)) {
             if (user == null) {
                 ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
@@ -85,6 +109,88 @@ final class MockexamEndpoints implements ApiServer.Endpoints {
             return true;
         }
         return false;
+    }
+
+    /** The course's analysis courses that hold a lesson of the user, {id, title}. */
+    @SuppressWarnings("unchecked")
+    private List<Object> analyses(Map<String, Object> user, String tiCourse) {
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> analysis : jamAnalyses) {
+            if (analysis.get("tiCourse").equals(tiCourse) && !lessons(user, ApiServer.num(analysis.get("id"))).isEmpty()) {
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("id", analysis.get("id"));
+                r.put("title", analysis.get("title"));
+                list.add(r);
+            }
+        }
+        return list;
+    }
+
+    /** The user's lessons of the analysis course, in order, {id (the user's lesson id), title}. */
+    @SuppressWarnings("unchecked")
+    private List<Object> lessons(Map<String, Object> user, long analysisId) {
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> analysis : jamAnalyses) {
+            if (ApiServer.num(analysis.get("id")) != analysisId) {
+                continue;
+            }
+            for (Object o : (List<Object>) analysis.get("lessons")) {
+                Map<String, Object> lesson = (Map<String, Object>) o;
+                if (ApiServer.num(lesson.get("userId")) == ApiServer.num(user.get("id"))) {
+                    Map<String, Object> r = new LinkedHashMap<>();
+                    r.put("id", lesson.get("userLessonId"));
+                    r.put("title", lesson.get("title"));
+                    list.add(r);
+                }
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The user's lesson with its tasks, teacher and report as the data file holds them; where the user
+     * sat the lesson's mock exam (their answers stand in analysisLessons), the exam {id, title, score:
+     * the right answers, fullMark: the questions} and an online report; without one, no exam.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> lessonDetail(Map<String, Object> user, long userLessonId) {
+        for (Map<String, Object> analysis : jamAnalyses) {
+            for (Object o : (List<Object>) analysis.get("lessons")) {
+                Map<String, Object> lesson = (Map<String, Object>) o;
+                if (ApiServer.num(lesson.get("userLessonId")) != userLessonId
+                        || ApiServer.num(lesson.get("userId")) != ApiServer.num(user.get("id"))) {
+                    continue;
+                }
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("id", userLessonId);
+                r.put("title", lesson.get("title"));
+                for (String key : new String[]{"subject", "teacher", "episodeTask", "exciseTask", "analysisReport"}) {
+                    r.put(key, lesson.get(key));
+                }
+                Map<String, Object> answers = userLesson(user, userLessonId);
+                if (answers != null) {
+                    long right = 0;
+                    long total = 0;
+                    for (Object k : (List<Object>) answers.get("keypoints")) {
+                        for (Object c : (List<Object>) ((Map<String, Object>) k).get("children")) {
+                            for (Object a : (List<Object>) ((Map<String, Object>) c).get("answers")) {
+                                total++;
+                                right += Boolean.TRUE.equals(((Map<String, Object>) a).get("correct")) ? 1 : 0;
+                            }
+                        }
+                    }
+                    Map<String, Object> jam = new LinkedHashMap<>();
+                    jam.put("id", lesson.get("jamId"));
+                    jam.put("title", answers.get("jamName"));
+                    jam.put("score", right);
+                    jam.put("fullMark", total);
+                    r.put("jamInfo", jam);
+                }
+                r.put("hasOnlineReport", answers != null);
+                return r;
+            }
+        }
+        return null;
     }
 
     /** The user's analysis lesson of that id, or null. */

@@ -32,6 +32,11 @@ public class FbDialogFragment extends DialogFragment {
     /** Int extra of a button broadcast: DialogInterface.BUTTON_POSITIVE or BUTTON_NEGATIVE. */
     public static final String EXTRA_WHICH = "which";
 
+    /** The screen that shows this dialog (null while it is not attached to one). */
+    public FbActivity getFbActivity() {
+        return getHostActivity();
+    }
+
     @NonNull
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -46,7 +46,7 @@ public class JamAnalysisListFragment extends FbDialogFragment {
     private int selectedJamAnalysisId = -1;
 
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
+    protected Dialog innerCreateDialog(Bundle savedInstanceState) {
         // Views are bound here, before the recycler view is configured, because recyclerView is
         // null until ButterKnife.bind runs.
         Dialog r = new Dialog(getFbActivity(), R.style.Fb_Dialog);

@@ -41,6 +41,9 @@ public class JamAnalysisLessonDetail extends BaseData {
     public static class JamInfo extends BaseData {
         public int id;
         public String title;
+        /** The user's score in the mock exam and the exam's full mark. */
+        public double score;
+        public double fullMark;
     }
 
     public static class Subject extends BaseData {

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.vallenix.android.gwy.mkjxk.data.JamAnalysisLessonDetail;
 
-import unnamed.JamReportActions;
+import unnamed.JamAnalysisReportHelper;
 import unnamed.R;
 import unnamed.ViewHelper;
 
@@ -92,12 +92,12 @@ public class JamAnalysisNoTaskView {
      */
     @OnClick
     public void onReportContainerClicked() {
-        JamReportActions.viewReport(context, lessonDetail);
+        JamAnalysisReportHelper.viewReport(context, lessonDetail);
     }
 
     @OnClick
     public void onDownloadReportClicked() {
-        JamReportActions.downloadReport(context, lessonDetail);
+        JamAnalysisReportHelper.downloadReport(context, lessonDetail);
     }
 
     public View getRootContainer() {

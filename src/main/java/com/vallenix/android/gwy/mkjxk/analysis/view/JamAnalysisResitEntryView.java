@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.DateUtils;
+import unnamed.DateTimeHelper;
 import unnamed.JamReportRouter;
 import unnamed.R;
 import unnamed.RouteRequest;
@@ -99,7 +99,7 @@ public class JamAnalysisResitEntryView {
      * locale.
      */
     private String formatResitEndTime(long time) {
-        return DateUtils.format(time, new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.getDefault()));
+        return DateTimeHelper.format(time, new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.getDefault()));
     }
 
     public View getRootContainer() {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.vallenix.android.gwy.mkjxk.data.Teacher;
+import com.vallenix.android.gwy.mkjxk.data.JamAnalysisLessonDetail.Teacher;
 
 import unnamed.ImageUtils;
 import com.vallenix.android.servant.R;
