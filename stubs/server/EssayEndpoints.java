@@ -40,6 +40,15 @@ import java.util.Map;
  * standard length that the answer reaches (to half a point); the paper's highest and average score
  * and the share of other users' scores below the user's come from every exercise on the paper.
  * An exercise the file doesn't hold is left to the other parts.</li>
+ * <li>POST /android/shenlun/exercises (type, paperId or questionIds): a new essay exercise of the
+ * signed-in user on a marked paper (or on questions), kept with the paper's answers; without either
+ * the request is left to the other parts. GET .../exercises/{id}: the user's essay exercise, its
+ * sheet (the paper's questions, their time added up) and the answers kept, bare.</li>
+ * <li>POST /android/shenlun/async/exercises/{id}/incr (JSON array of user answers): keeps each
+ * written answer's text and time in place of the question's former one; POST
+ * .../async/exercises/{id}/submit (status): status 1 hands the exercise in (its report is then
+ * served and it counts among the paper's). An exercise handed in takes no more (409); another user's
+ * is 403. POST .../exercises/{id}/lock: gives the exercise to the asking device (true).</li>
  * </ul>
  */
 public final class EssayEndpoints implements ApiServer.Endpoints {
@@ -55,6 +64,10 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
     @Override
     public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
                           Map<String, Object> user) throws IOException {
+        if (seg.length >= 3 && seg[0].equals("android") && seg[1].equals("shenlun")
+                && (seg[2].equals("exercises") || seg[2].equals("async")) && exercise(ex, method, seg, params, user)) {
+            return true;
+        }
         if (seg.length == 3 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("questions")
                 && "GET".equals(method)) {
             ApiServer.json(ex, 200, questions(params, user));
@@ -102,8 +115,12 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
         if (seg.length == 6 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("exercises")
                 && seg[4].equals("report") && seg[5].equals("v2") && "GET".equals(method)) {
             Map<String, Object> exercise = paperExercise(ApiServer.num(seg[3]));
-            if (exercise == null) {
+            if (exercise == null || paper(ApiServer.num(exercise.get("paperId"))) == null) {
                 return false;
+            }
+            if (!submitted(exercise)) {
+                ApiServer.json(ex, 404, ApiServer.error(404, "not handed in"));
+                return true;
             }
             if (user == null || ApiServer.num(user.get("id")) != ApiServer.num(exercise.get("userId"))) {
                 ApiServer.json(ex, 403, ApiServer.error(403, "not your exercise"));
@@ -386,6 +403,145 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
         }
         return r;
     }
+    /** The essay exercises' own requests (making, loading, answering, handing in); false for the others'. */
+    @SuppressWarnings("unchecked")
+    private boolean exercise(HttpExchange ex, String method, String[] seg, Map<String, String> params,
+                             Map<String, Object> user) throws IOException {
+        boolean create = seg.length == 3 && "POST".equals(method)
+                && (params.containsKey("paperId") || params.containsKey("questionIds"));
+        boolean get = seg.length == 4 && "GET".equals(method) && seg[2].equals("exercises") && seg[3].matches("\\d+");
+        boolean lock = seg.length == 5 && "POST".equals(method) && seg[2].equals("exercises") && seg[4].equals("lock");
+        boolean async = seg.length == 6 && "POST".equals(method) && seg[2].equals("async") && seg[3].equals("exercises");
+        boolean incr = async && seg[5].equals("incr");
+        boolean submit = async && seg[5].equals("submit");
+        if (!(create || get || lock || incr || submit)) {
+            return false;
+        }
+        if (create) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                return true;
+            }
+            long paperId = params.containsKey("paperId") ? ApiServer.num(params.get("paperId")) : 0;
+            if (paperId > 0 && paper(paperId) == null) {
+                ApiServer.json(ex, 404, ApiServer.error(404, "no such paper"));
+                return true;
+            }
+            Map<String, Object> e = new LinkedHashMap<>();
+            long id = 9400;
+            for (Map<String, Object> o : list("paperAnswers")) {
+                id = Math.max(id, ApiServer.num(o.get("exerciseId")) + 1);
+            }
+            e.put("exerciseId", id);
+            e.put("userId", user.get("id"));
+            e.put("paperId", paperId);
+            e.put("sheetType", params.containsKey("type") ? ApiServer.num(params.get("type")) : 1L);
+            List<Object> questionIds = new ArrayList<>();
+            if (paperId == 0) {
+                for (String qid : params.get("questionIds").split(",")) {
+                    questionIds.add(ApiServer.num(qid));
+                }
+                e.put("questionIds", questionIds);
+            }
+            e.put("status", 0L);
+            e.put("answers", new LinkedHashMap<String, Object>());
+            e.put("elapsed", new LinkedHashMap<String, Object>());
+            ((List<Object>) data.get("paperAnswers")).add(e);
+            ApiServer.json(ex, 200, exerciseView(e));
+            return true;
+        }
+        Map<String, Object> e = paperExercise(ApiServer.num(async ? seg[4] : seg[3]));
+        if (e == null) {
+            return false;
+        }
+        if (user == null || ApiServer.num(user.get("id")) != ApiServer.num(e.get("userId"))) {
+            ApiServer.json(ex, user == null ? 401 : 403, ApiServer.error(user == null ? 401 : 403, "not your exercise"));
+        } else if (get) {
+            ApiServer.json(ex, 200, exerciseView(e));
+        } else if (lock) {
+            ApiServer.json(ex, 200, true);
+        } else if (submitted(e)) {
+            ApiServer.json(ex, 409, ApiServer.error(409, "handed in"));
+        } else if (incr) {
+            Map<String, Object> answers = (Map<String, Object>) e.get("answers");
+            Map<String, Object> elapsed = (Map<String, Object>) e.get("elapsed");
+            for (Object o : (List<Object>) Json.parse((String) ex.getAttribute("body"))) {
+                Map<String, Object> userAnswer = (Map<String, Object>) o;
+                String qid = String.valueOf(ApiServer.num(userAnswer.get("questionId")));
+                Map<String, Object> answer = (Map<String, Object>) userAnswer.get("answer");
+                if (answer != null && answer.get("answer") != null) {
+                    answers.put(qid, answer.get("answer"));
+                } else {
+                    answers.remove(qid);
+                }
+                elapsed.put(qid, ApiServer.num(userAnswer.get("time")));
+            }
+            ApiServer.empty(ex, 200);
+        } else {
+            if (ApiServer.num(params.get("status")) == 1) {
+                e.put("status", 1L);
+                e.put("submitTime", System.currentTimeMillis());
+            }
+            ApiServer.empty(ex, 200);
+        }
+        return true;
+    }
+
+    /** Records of the data file carry no status: they were handed in. */
+    private static boolean submitted(Map<String, Object> exercise) {
+        return !exercise.containsKey("status") || ApiServer.num(exercise.get("status")) == 1;
+    }
+
+    /** An essay exercise as the app reads it: id, status, time spent, its sheet and the answers by question order. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> exerciseView(Map<String, Object> e) {
+        Map<String, Object> paper = paper(ApiServer.num(e.get("paperId")));
+        List<Object> questionIds = new ArrayList<>();
+        long time = 0;
+        if (paper != null) {
+            for (Map<String, Object> q : list(paper, "questions")) {
+                questionIds.add(q.get("questionId"));
+                time += ApiServer.num(q.get("time"));
+            }
+        } else {
+            questionIds.addAll((List<Object>) e.get("questionIds"));
+        }
+        Map<String, Object> sheet = new LinkedHashMap<>();
+        sheet.put("id", e.get("exerciseId"));
+        sheet.put("name", paper == null ? "" : paper.get("name"));
+        sheet.put("type", e.containsKey("sheetType") ? e.get("sheetType") : 1L);
+        sheet.put("time", time);
+        sheet.put("paperId", e.get("paperId"));
+        sheet.put("questionIds", questionIds);
+        Map<String, Object> answers = (Map<String, Object>) e.get("answers");
+        Map<String, Object> elapsed = (Map<String, Object>) e.get("elapsed");
+        Map<String, Object> userAnswers = new LinkedHashMap<>();
+        long spent = 0;
+        for (int i = 0; i < questionIds.size(); i++) {
+            String qid = String.valueOf(ApiServer.num(questionIds.get(i)));
+            long t = elapsed.containsKey(qid) ? ApiServer.num(elapsed.get(qid)) : 0;
+            spent += t;
+            if (answers.containsKey(qid)) {
+                Map<String, Object> answer = new LinkedHashMap<>();
+                answer.put("type", 204L);
+                answer.put("answer", answers.get(qid));
+                Map<String, Object> userAnswer = new LinkedHashMap<>();
+                userAnswer.put("questionId", ApiServer.num(questionIds.get(i)));
+                userAnswer.put("questionIndex", (long) i);
+                userAnswer.put("time", t);
+                userAnswer.put("answer", answer);
+                userAnswers.put(String.valueOf(i), userAnswer);
+            }
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("id", e.get("exerciseId"));
+        r.put("status", submitted(e) ? 1L : 0L);
+        r.put("elapsedTime", spent);
+        r.put("sheet", sheet);
+        r.put("userAnswers", userAnswers);
+        return r;
+    }
+
     private Map<String, Object> paperExercise(long exerciseId) {
         for (Map<String, Object> e : list("paperAnswers")) {
             if (ApiServer.num(e.get("exerciseId")) == exerciseId) {
@@ -461,7 +617,7 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
         int count = 0;
         int below = 0;
         for (Map<String, Object> e : pool) {
-            if (ApiServer.num(e.get("paperId")) == ApiServer.num(paper.get("paperId"))) {
+            if (ApiServer.num(e.get("paperId")) == ApiServer.num(paper.get("paperId")) && submitted(e)) {
                 double s = paperScore(paper, e);
                 highest = Math.max(highest, s);
                 sum += s;

@@ -84,6 +84,11 @@ public class CourseConfig {
         return getBaseUrl();
     }
 
+    /** A question bank's exercise services (tiku prefix such as "shenlun"), without the closing slash. */
+    public static String getExerciseBaseUrl(String tiCourse) {
+        return getBaseUrl() + "/android/" + tiCourse;
+    }
+
     public static String getTikuBaseUrl() {
         return getBaseUrl();
     }

@@ -1,11 +1,20 @@
 package unnamed;
 
 import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.vallenix.android.business.question.data.Exercise;
+import com.vallenix.android.business.question.scratch.ScratchFragment;
+import com.vallenix.android.question.common.data.shenlun.question.PaperSolution;
+import com.vallenix.android.question.common.data.shenlun.question.ShenlunQuestion;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.List;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -50,5 +59,27 @@ public final class ExerciseNavigator {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(file -> ToastUtils.show("试卷已下载"), e -> ToastUtils.show("下载失败"));
+    }
+
+    /** The PDF of the paper an essay exercise is on, named after the paper (its solution's name). */
+    public static void downloadPaper(Activity activity, String tiCourse, long paperId, Exercise exercise,
+                                     PaperSolution solution) {
+        long id = paperId > 0 ? paperId : exercise.getSheet() == null ? 0 : exercise.getSheet().getPaperId();
+        if (id <= 0) {
+            ToastUtils.show("暂无可下载的试卷");
+            return;
+        }
+        downloadPaper(activity, id, 0, solution == null ? null : solution.getName(), tiCourse + ".exercise", false, "paper");
+    }
+
+    /** Opens the scratch pad over the screen, one pad for each exercise and material or question ({@code id}). */
+    public static void navigateScratch(FragmentActivity activity, long exerciseId, int id, View anchor) {
+        ScratchFragment.show(activity.getSupportFragmentManager(), exerciseId + "_" + id, android.R.id.content);
+    }
+
+    /** The statistics event of an essay exercise handed in, with its number of questions. */
+    public static void logSubmitted(long exerciseId, List<ShenlunQuestion> questions) {
+        EventLogger.trackEvent("essay.exercise.submitted", EventLogger.pairs("exerciseId", exerciseId,
+                "questionCount", questions == null ? 0 : questions.size()));
     }
 }

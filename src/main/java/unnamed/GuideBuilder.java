@@ -2,6 +2,14 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+
+import java.util.List;
 
 /**
  * The new-user guides shown over a screen, step by step. The app sets at start-up how the dialog
@@ -27,5 +35,69 @@ public class GuideBuilder {
             creator = dialogCreator;
         }
         return creator == null ? null : creator.create(activity, index);
+    }
+
+    /** Told of a tap on a guide's step (its dialog, the steps, the step's index). */
+    public interface GuideListener {
+        void onItemClick(Dialog dialog, List<GuideLayer> layers, int position);
+    }
+
+    private Activity activity;
+    private GuideListener listener;
+
+    public GuideBuilder() {
+    }
+
+    /** A guide over the activity's screen, its steps given to {@link #show}. */
+    public GuideBuilder(Activity activity) {
+        this.activity = activity;
+    }
+
+    public GuideBuilder setListener(GuideListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    /**
+     * Shows the steps one after the other over the screen, each on a dimmed full-screen dialog; a
+     * tap goes to the listener and moves to the next step, the last one closes the guide.
+     */
+    public void show(List<GuideLayer> layers) {
+        if (activity == null || layers == null || layers.isEmpty()) {
+            return;
+        }
+        Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
+        FrameLayout root = new FrameLayout(activity);
+        root.setBackgroundColor(0x99000000);
+        int[] position = {0};
+        showLayer(root, layers.get(0));
+        root.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onItemClick(dialog, layers, position[0]);
+            }
+            position[0]++;
+            if (position[0] < layers.size()) {
+                showLayer(root, layers.get(position[0]));
+            } else {
+                dialog.dismiss();
+            }
+        });
+        dialog.setContentView(root);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        }
+        dialog.show();
+    }
+
+    private static void showLayer(FrameLayout root, GuideLayer layer) {
+        root.removeAllViews();
+        for (View view : layer.getViews()) {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            root.addView(view);
+        }
     }
 }

@@ -99,7 +99,12 @@ public class BaseActivity extends FbActivity {
 
     /** The content layout under its other name: {@link #getLayoutId()} unless a screen gives another. */
     public int getContentLayoutId() {
-        return getLayoutId();
+        return getLayoutId() != 0 ? getLayoutId() : getLayoutResId();
+    }
+
+    /** The content layout as the exercise screens name it ({@code ExerciseHost}); 0 for none. */
+    public int getLayoutResId() {
+        return 0;
     }
 
     /** The page name for statistics; null for a screen that isn't tracked by name. */

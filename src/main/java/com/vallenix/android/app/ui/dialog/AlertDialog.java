@@ -177,6 +177,39 @@ public class AlertDialog extends BaseDialog {
             return setListener(listener);
         }
 
+        /** The names the essay exercise screens give the same settings. */
+        public Builder setContextView(DialogManager dialogManager) {
+            return setDialogManager(dialogManager);
+        }
+
+        public Builder setOkText(CharSequence text) {
+            return setPositiveButton(text);
+        }
+
+        public Builder setPositiveText(CharSequence text) {
+            return setPositiveButton(text);
+        }
+
+        public Builder setNotText(CharSequence text) {
+            return setNegativeButton(text);
+        }
+
+        public Builder setNegativeText(CharSequence text) {
+            return setNegativeButton(text);
+        }
+
+        public Builder setIsCancelable(boolean cancelable) {
+            return setCancelable(cancelable);
+        }
+
+        public Builder setCallback(Listener listener) {
+            return setListener(listener);
+        }
+
+        public Builder setAlertDialogCallback(Listener listener) {
+            return setListener(listener);
+        }
+
         public AlertDialog create() {
             return new AlertDialog(this);
         }
@@ -194,6 +227,18 @@ public class AlertDialog extends BaseDialog {
             return new Builder(context).dialogManager(dialogManager).title(title).message(message)
                     .positiveText(positiveText).negativeText(negativeText).cancelable(cancelable)
                     .listener(listener).create();
+        }
+    }
+
+    /** Shows an alert in one call: message, title, the two buttons' words, cancelable, listener. */
+    public static class Helper {
+        public static AlertDialog show(Context context, DialogManager dialogManager, CharSequence message,
+                                       CharSequence title, CharSequence positiveText, CharSequence negativeText,
+                                       boolean cancelable, Listener listener) {
+            AlertDialog dialog = Factory.create(context, dialogManager, title, message, positiveText, negativeText,
+                    cancelable, listener);
+            dialog.show();
+            return dialog;
         }
     }
 

@@ -98,4 +98,22 @@ public class ExerciseBar extends LinearLayout {
     public void setTimerText(String text) {
         timerView.setText(text);
     }
+
+    /** Takes the items added to the bar away again, leaving the timer and the submit item. */
+    public void reset() {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            View child = getChildAt(i);
+            if (child != timerView && child != submitView) {
+                removeViewAt(i);
+            }
+        }
+    }
+
+    /** Shows or hides the bar's item {@code id}, where it is there. */
+    public void setVisible(int id, boolean visible) {
+        View item = findViewById(id);
+        if (item != null) {
+            item.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
 }

@@ -69,16 +69,15 @@ import unnamed.AnswerSaver;
 import unnamed.EventLogger;
 import unnamed.ApiResult;
 import unnamed.ArrayConverter;
-import unnamed.ArrayUtil;
+import unnamed.IntArrayUtils;
 import unnamed.BaseDialog;
 import unnamed.CollectionUtils;
 
 import unnamed.CountDownHelper;
-import unnamed.DeferredObservable;
 
 import unnamed.ExerciseHost;
 import unnamed.ExerciseLaunchParams;
-import unnamed.ExerciseMorePopup;
+import unnamed.MorePopup;
 import unnamed.ExerciseNavigator;
 import unnamed.ExerciseStatistics;
 import unnamed.FeatureHelper;
@@ -86,7 +85,7 @@ import unnamed.GuideBuilder;
 import unnamed.GuideLayer;
 import unnamed.ImageModel;
 import unnamed.LaunchParams;
-import unnamed.LoginLauncher;
+import unnamed.LoginHelper;
 import unnamed.MemberManager;
 import unnamed.NumberFormatUtils;
 import unnamed.ViewHelper;
@@ -95,22 +94,21 @@ import unnamed.PaperSolutionApi;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.ShenlunApi;
-import unnamed.SharedPrefs;
+import unnamed.PrefHelper;
 import unnamed.SheetTypes;
 import unnamed.SmartpenNewDialog;
 import unnamed.SmartpenUploader;
 import unnamed.StringUtils;
-import unnamed.ThreadHelper;
 import unnamed.TimeFormatter;
 import unnamed.DisplayUtils;
 import unnamed.UserSession;
 import unnamed.WindowUtils;
 import androidx.lifecycle.LifecycleOwner;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.gtb;
-import unnamed.gx;
-import unnamed.htb;
-import unnamed.hx;
+import androidx.core.util.Consumer;
+import androidx.lifecycle.MutableLiveData;
+import java.util.function.Function;
+import androidx.lifecycle.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import androidx.lifecycle.ViewModelProvider;
 import io.reactivex.disposables.Disposable;
@@ -218,18 +216,18 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
     public BaseInputFragment.SmartpenStateHelper smartpenStateHelper;
     public final ActivityResultHelper activityResultHelper = new ActivityResultHelper();
     // Updated on every timer tick by updateElapsedTime.
-    public gx<Long> elapsedSecondsLiveData = new gx<>();
+    public MutableLiveData<Long> elapsedSecondsLiveData = new MutableLiveData<>();
     public final CountDownHelper countDownHelper = new CountDownHelper();
 
     public void loadExercise(LaunchParams params,
-                             final htb<Exercise, Observable<PaperSolution>> solutionLoader,
-                             final htb<ShenlunExerciseViewModel.ExerciseState, AnswerSaver> answerSaverFactory) {
+                             final Function<Exercise, Observable<PaperSolution>> solutionLoader,
+                             final Function<ShenlunExerciseViewModel.ExerciseState, AnswerSaver> answerSaverFactory) {
         getDialogManager().showProgress(this, getString(R.string.loading));
         viewModel.loadExercise(tiCourse, params, solutionLoader::apply, activityResultHelper);
         viewModel.getState().observe(this, exerciseState -> {
             getDialogManager().dismissProgress();
             if (exerciseState.getExercise() == null) {
-                LoadingDialogs.dismiss(BaseActivity.LoadingDataDialog.class);
+                getDialogManager().dismiss(BaseActivity.LoadingDataDialog.class);
                 unnamed.ToastUtils.show(getString(R.string.tip_load_failed_server_error));
                 // A failed load still returns RESULT_OK; callers tell this case apart by
                 // realResultCode 0.
@@ -244,7 +242,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
                 activityResultHelper.redirect(getActivity(), exerciseId);
                 return;
             }
-            PageTracker.setPageName(this, String.format("exercise_%s_", exerciseState.getExercise().getId()));
+            PageTracker.setPage(this, String.format("exercise_%s_", exerciseState.getExercise().getId()));
             answerSaver = answerSaverFactory.apply(exerciseState);
             List<ShenlunQuestion> newQuestions = exerciseState.questions;
             Exercise exercise = exerciseState.getExercise();
@@ -391,7 +389,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
                                     // rebind below is queued on the main thread without waiting
                                     // for this save.
                                     Observable<Boolean> observable = answerSaver.saveAnswer(currentQuestionIndex, answer, questionElapsedSeconds).flatMap(apiResult -> Observable.just(apiResult.isSuccess())).subscribeOn(Schedulers.io());
-                                    ThreadHelper.getInstance().runOnMain(() -> {
+                                    AndroidSchedulers.mainThread().scheduleDirect(() -> {
                                         essayQuestionPage.bindExercise(tiCourse, exerciseState.getExercise());
                                     });
                                     return observable;
@@ -439,15 +437,15 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
         // solutions request at the end.
         if (SheetTypes.isSetSheet(sheet.getType()) && sheet.getPaperId() > 0) {
             // Deferred, so the request starts only when the stream is subscribed.
-            return DeferredObservable.defer(() -> PaperSolutionApi.getPaperSolution(tiCourse, sheet.getPaperId()));
+            return Observable.defer(() -> PaperSolutionApi.getPaperSolution(tiCourse, sheet.getPaperId()));
         }
         // Single sheets load the solution of the first question id only; fragment sheets load all
         // of them.
-        if (SheetTypes.isSingleSheet(sheet.getType()) && !ArrayUtil.isEmpty(sheet.getQuestionIds())) {
-            return DeferredObservable.defer(() -> PaperSolutionApi.getQuestionSolution(tiCourse, sheet.getQuestionIds()[0]));
+        if (SheetTypes.isSingleSheet(sheet.getType()) && !IntArrayUtils.isEmpty(sheet.getQuestionIds())) {
+            return Observable.defer(() -> PaperSolutionApi.getQuestionSolution(tiCourse, sheet.getQuestionIds()[0]));
         }
-        if (SheetTypes.isFragmentSheet(sheet.getType()) && !ArrayUtil.isEmpty(sheet.getQuestionIds())) {
-            return DeferredObservable.defer(() -> PaperSolutionApi.getQuestionSolutions(tiCourse, sheet.getQuestionIds()));
+        if (SheetTypes.isFragmentSheet(sheet.getType()) && !IntArrayUtils.isEmpty(sheet.getQuestionIds())) {
+            return Observable.defer(() -> PaperSolutionApi.getQuestionSolutions(tiCourse, sheet.getQuestionIds()));
         }
         return ShenlunApi.getInstance()
                 .getSolutions(tiCourse, ArrayConverter.toList(sheet.getQuestionIds()))
@@ -558,9 +556,9 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
 
     // Also feeds elapsedSecondsLiveData, which is handed to the old smartpen dialog.
     public void updateElapsedTime(final int elapsedSeconds) {
-        exerciseBar.setTimeVisible(true);
-        exerciseBar.setTime(TimeFormatter.formatDuration(elapsedSeconds));
-        elapsedSecondsLiveData.m((long) elapsedSeconds);
+        exerciseBar.setTimerVisible(true);
+        exerciseBar.setTimerText(TimeFormatter.formatDuration(elapsedSeconds));
+        elapsedSecondsLiveData.postValue((long) elapsedSeconds);
     }
 
     public void finishWithResult(int resultCode, int realResultCode) {
@@ -615,7 +613,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
         }
         // The guide shows at most once, and only for the new smartpen design. The flag is stored
         // when the guide layer itself is clicked.
-        boolean guided = SharedPrefs.getBoolean("essay", "exercise.smartpen.guide", Boolean.FALSE);
+        boolean guided = PrefHelper.getBoolean("essay", "exercise.smartpen.guide", Boolean.FALSE);
         if (!newGuide) {
             return;
         }
@@ -644,7 +642,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
                             return;
                         }
                         WindowUtils.setLightStatusBar(dialog.getWindow());
-                        SharedPrefs.putBoolean("essay", "exercise.smartpen.guide", Boolean.TRUE);
+                        PrefHelper.putBoolean("essay", "exercise.smartpen.guide", Boolean.TRUE);
                     }
                 }
         );
@@ -667,7 +665,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
     public void showMaterialPage() {
         essayMaterialPage.setVisibility(View.VISIBLE);
         essayQuestionPage.setVisibility(View.GONE);
-        qmSwitchView.showMaterialMode();
+        qmSwitchView.selectMaterial();
     }
 
     public IExerciseTimer setupCountDownTimer(final ShenlunExerciseViewModel viewModel, final ExerciseState exerciseState) {
@@ -680,18 +678,18 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
         }
         // Every tick adds one second to the current question's time, whatever value the timer
         // emits.
-        exerciseTimer.getTimerData().i(this, elapsedSeconds -> {
+        exerciseTimer.getElapsedData().observe(this, elapsedSeconds -> {
             questionElapsedSeconds++;
             updateElapsedTime(elapsedSeconds);
         });
         // When count-down applies, a second observer handles the warning and the expiry, and the
         // emitted value is treated as seconds left.
         if (countDownHelper.isCountDownEnabled(isCountDown)) {
-            exerciseTimer.getTimerData().i(this, new hx<Integer>() {
+            exerciseTimer.getElapsedData().observe(this, new Observer<Integer>() {
                 boolean warned = false;
 
                 @Override
-                public void t(final Integer integer) {
+                public void onChanged(final Integer integer) {
                     // At zero or below, the current answer is uploaded and exerciseSubmitted is
                     // set before the auto-submit dialog appears. From then on onPause no longer
                     // uploads, even if the user never confirms the dialog.
@@ -720,35 +718,34 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
         inputContainer.setVisibility(View.VISIBLE);
         essayMaterialPage.setVisibility(View.GONE);
         essayQuestionPage.setVisibility(View.VISIBLE);
-        qmSwitchView.showQuestionMode();
+        qmSwitchView.selectQuestion();
     }
 
     public void setupListeners(final ExerciseState exerciseState) {
         exerciseBar.reset();
-        exerciseBar.setListener(new ActionBar.ActionBarListener() {
+        exerciseBar.setListener(new ActionBar.Listener() {
             @Override
             public boolean onBackClick() {
                 onBackPressed();
                 return true;
             }
         });
-        exerciseBar.setClickListener(R.id.question_bar_scratch, v -> {
+        exerciseBar.setItemClickListener(R.id.question_bar_scratch, v -> {
             openScratchPad(exerciseState);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         int downloadId = R.id.question_bar_download;
         exerciseBar.setVisible(downloadId, isDownloadEnabled());
-        exerciseBar.setClickListener(downloadId, v -> {
+        exerciseBar.setItemClickListener(downloadId, v -> {
             ExerciseNavigator.downloadPaper(this, tiCourse, paperId, exerciseState.getExercise(), exerciseState.solution);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        exerciseBar.setClickListener(R.id.question_bar_more, v -> {
-            new ExerciseMorePopup.Builder()
-                    .setContext(this)
+        exerciseBar.setItemClickListener(R.id.question_bar_more, v -> {
+            new MorePopup.Builder().create(this)
                     .showAsDropDown(v, 0, DisplayUtils.dp2px(6.0F));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        exerciseBar.setClickListener(R.id.question_bar_submit, v -> {
+        exerciseBar.setItemClickListener(R.id.question_bar_submit, v -> {
             checkAndSubmit(exerciseState);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -779,7 +776,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
             }
         });
         // Switching between the question and material pages saves the current answer first.
-        qmSwitchView.setSwitchCallbacks(() -> {
+        qmSwitchView.setCallbacks(() -> {
             saveAnswer(currentQuestionIndex);
             showQuestionPage();
         }, () -> {
@@ -821,7 +818,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
         if (state == null) {
             return;
         }
-        if (qmSwitchView.isQuestionMode()) {
+        if (qmSwitchView.isQuestionSelected()) {
             int questionId = 0;
             if (!CollectionUtils.isEmpty(state.questions)) {
                 // Falls back to id 0 when the list is empty or the page position is past its end.
@@ -865,7 +862,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
                 tiCourse,
                 question.id,
                 inputConfig,
-                new gtb<Pair<String, Boolean>>() {
+                new Consumer<Pair<String, Boolean>>() {
                     private long lastSaveTime;
 
                     @Override
@@ -918,7 +915,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
                         }
                     }
                 },
-                dialog -> {
+                inputDialog -> {
                     // Returning true means this callback handled the switch itself. Only prime
                     // manual or smartpen sheets with an old or new smartpen design switch to
                     // smartpen input; all others return false.
@@ -929,7 +926,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
                     if (!exerciseState.getExercise().isSupportOldSmartpenDesign() && !exerciseState.getExercise().isSupportNewSmartpenDesign()) {
                         return false;
                     }
-                    dialog.dismiss();
+                    inputDialog.dismiss();
                     openInput(BaseInputFragment.EditMode.SMARTPEN, 0, exerciseState);
                     return true;
                 }
@@ -940,7 +937,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
     public void checkAndSubmit(final ExerciseState exerciseState) {
         // Guests are sent to login, and nothing is submitted.
         if (UserSession.getInstance().isGuest()) {
-            LoginLauncher.launch(getActivity(), false);
+            LoginHelper.toLogin(getActivity(), false);
             return;
         }
 
@@ -1203,7 +1200,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
         } else if (sheet != null && SheetTypes.isPrimeManualSheet(sheet.getType())) {
             path = String.format("/%s/prime_manual/report", tiCourse);
         }
-        RouteRequest.RouteRequestBuilder builder = new RouteRequest.RouteRequestBuilder();
+        RouteRequest.Builder builder = new RouteRequest.Builder();
         builder.path(path);
         builder.param("tiCourse", tiCourse);
         builder.param("exerciseId", exercise.getId());

@@ -23,7 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.gtb;
+import androidx.core.util.Consumer;
 
 /**
  * Static helpers that show exercise dialogs through the activity's dialog manager. Most of them
@@ -36,7 +36,7 @@ public class ShenlunExerciseDialogs {
      * failures reach onFail with the status code; any other failure gets the default handling.
      */
     public static void showConcurrentDeviceDialog(BaseActivity activity, ShenlunExerciseViewModel.ExerciseState exerciseState, final String tiCourse,
-                                                  gtb<Integer> onFail) {
+                                                  Consumer<Integer> onFail) {
         AlertDialog.Helper.show(activity, activity.getDialogManager(),
                 "当前有另外一台设备正在答题，如果选择继续答题，则保存当前作答和另一设备的其它作答内容；如果选择放弃作答，则退出当前答题，仅保存另一设备的作答进度",
                 "", "继续作答", "放弃作答", false, new AlertDialog.Callback() {
@@ -60,13 +60,13 @@ public class ShenlunExerciseDialogs {
                         api.lock(exercise.getId(), body).flatMap(rsp -> {
                             // A non-200 code becomes an HttpException so onFailure can pass the
                             // code to onFail.
-                            if (rsp.getCode() != 200) {
+                            if (rsp.code() != 200) {
                                 throw new HttpException(rsp);
                             }
 
                             // A 200 with a false body means the lock was refused. It is reported
                             // with code 0, which takes the default failure path, not onFail.
-                            if (!rsp.getBody()) {
+                            if (!Boolean.TRUE.equals(rsp.body())) {
                                 throw new ApiRspContentException(
                                         0,
                                         "require exercise lock fail"
@@ -75,7 +75,7 @@ public class ShenlunExerciseDialogs {
 
                             // The exercise is refetched only after the lock succeeds, so the state
                             // takes the server's copy.
-                            return api.fetchExercise(exercise.getId());
+                            return api.getExercise(exercise.getId());
 
                         }).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())

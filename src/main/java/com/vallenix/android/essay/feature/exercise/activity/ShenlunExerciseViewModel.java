@@ -15,7 +15,7 @@ import com.vallenix.android.retrofit.observer.ApiObserver;
 import com.vallenix.android.smartpen.data.PageAreaInfo;
 
 import java.util.Collections;
-import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -29,7 +29,7 @@ import unnamed.QuestionUtils;
 import unnamed.SmartPenRepo;
 import unnamed.SolutionFallback;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.eod;
+import java.util.function.Function;
 import io.reactivex.Observable;
 
 /**
@@ -76,7 +76,7 @@ public class ShenlunExerciseViewModel extends BaseViewModel {
 
         // Questions exist only after a successful load, so the state and its exercise are set
         // here.
-        HashMap<Long, UserAnswer> userAnswers = state.getValue().getExercise().getUserAnswers();
+        Map<Long, UserAnswer> userAnswers = state.getValue().getExercise().getUserAnswers();
 
         if (CollectionUtils.isEmpty(userAnswers)) {
             return null;
@@ -99,7 +99,7 @@ public class ShenlunExerciseViewModel extends BaseViewModel {
      */
     public void loadExercise(final String tiCourse,
                              ExerciseRepository exerciseRepository,
-                             eod<Exercise, Observable<PaperSolution>> exerciseToSolution,
+                             Function<Exercise, Observable<PaperSolution>> exerciseToSolution,
                              SolutionFallback solutionFallback) {
         if (state.getValue() != null && !state.getValue().isExerciseNull()) {
             state.setValue(state.getValue());

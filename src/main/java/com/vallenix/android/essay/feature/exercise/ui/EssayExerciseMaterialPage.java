@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.vallenix.android.business.question.data.Material;
 import com.vallenix.android.common.ui.FbViewPager;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
@@ -54,6 +56,31 @@ public class EssayExerciseMaterialPage extends FbLinearLayout {
     /** The solution's materials (the sheet names the paper). */
     public void setData(PaperSolution solution, com.vallenix.android.business.question.data.Sheet sheet) {
         bindSolution(solution);
+    }
+
+    /** The materials of the exercise's solution. */
+    public void showMaterials(PaperSolution solution, com.vallenix.android.business.question.data.Sheet sheet) {
+        setData(solution, sheet);
+    }
+
+    /** Told of the material page the user moves to. */
+    public interface MaterialSlideListener {
+        void onSlide(int index);
+    }
+
+    public void setMaterialSlideListener(MaterialSlideListener listener) {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                listener.onSlide(position);
+            }
+        });
+    }
+
+    public void scrollToMaterial(int index) {
+        if (viewPager.getAdapter() != null && index >= 0 && index < viewPager.getAdapter().getCount()) {
+            viewPager.setCurrentItem(index);
+        }
     }
 
     public int getCurrPosition() {

@@ -1,0 +1,135 @@
+package com.vallenix.android.essay.feature.exercise.activity;
+
+import static com.vallenix.android.essay.support.EssayTestSupport.idle;
+import static com.vallenix.android.essay.support.EssayTestSupport.logIn;
+import static com.vallenix.android.essay.support.EssayTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.vallenix.android.business.question.view.report.ReportScorePanel;
+import com.vallenix.android.essay.feature.exercise.report.EssayExerciseReportActivity;
+import com.vallenix.android.servant.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.Map;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+
+/**
+ * J067: writing an essay exercise on a paper: the screen makes the exercise on the server, shows the
+ * paper's materials and questions, the answer written in the writing dialog is saved to the server
+ * and shown under its question, and handing in (one question left unanswered, so the user confirms)
+ * submits it; the server marks the report from the text it got.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class J067Test {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void writeSaveAndHandIn_theServerMarksWhatItGot() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        // as "/legacy/shenlun/exercise/create?paperId=611&sheetType=1" opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EssayExerciseActivity.class)
+                .putExtra("paperId", 611L).putExtra("sheetType", 1);
+        ActivityController<EssayExerciseActivity> controller = Robolectric.buildActivity(EssayExerciseActivity.class, intent).setup();
+        EssayExerciseActivity exercise = controller.get();
+        waitFor(server, () -> exercise.viewModel.getState().getValue() != null);
+        long exerciseId = exercise.exerciseId;
+        assertTrue(exerciseId > 0);
+        assertEquals(2, exercise.viewModel.getState().getValue().questions.size());
+        assertEquals(View.VISIBLE, exercise.findViewById(R.id.essay_material_page).getVisibility());
+
+        ((ViewGroup) exercise.findViewById(R.id.qm_switch_view)).getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, exercise.findViewById(R.id.essay_question_page).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: the question pages are laid out
+        exercise.findViewById(R.id.input_container).performClick();
+        idle();
+        Dialog writing = ShadowDialog.getLatestDialog();
+        String text = "Care homes are too few and the carers untrained.";
+        EditText input = find(writing.getWindow().getDecorView(), EditText.class, null);
+        input.setText(text);
+        find(writing.getWindow().getDecorView(), TextView.class, "保存").performClick();
+        waitFor(server, () -> text.equals(answerShown(exercise)));
+
+        exercise.findViewById(R.id.question_bar_submit).performClick();
+        idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(find(confirm.getWindow().getDecorView(), TextView.class, "你还有题目未做完，确定交卷吗？"));
+        find(confirm.getWindow().getDecorView(), TextView.class, "确定").performClick();
+        waitFor(server, exercise::isFinishing);
+        assertTrue(received("/android/shenlun/async/exercises/" + exerciseId + "/submit"));
+
+        Intent report = new Intent(RuntimeEnvironment.getApplication(), EssayExerciseReportActivity.class)
+                .putExtra("exerciseId", exerciseId);
+        EssayExerciseReportActivity reportPage = Robolectric.buildActivity(EssayExerciseReportActivity.class, report)
+                .setup().get();
+        View status = reportPage.findViewById(R.id.exam_status_container);
+        waitFor(server, () -> status.getVisibility() == View.VISIBLE);
+        // 40 characters of the question's standard 40 earn all of its 20 points; question 2 is unanswered
+        ReportScorePanel score = reportPage.findViewById(R.id.report_score_panel);
+        assertEquals("20", score.getScoreView().getText().toString());
+    }
+
+    private static String answerShown(EssayExerciseActivity exercise) {
+        TextView answer = exercise.findViewById(R.id.answer_content);
+        return answer == null ? null : answer.getText().toString().replace("我的作答：", "");
+    }
+
+    private static boolean received(String path) {
+        for (Map<String, Object> r : server.received()) {
+            if (path.equals(r.get("path")) && "1".equals(((Map<?, ?>) r.get("form")).get("status"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
