@@ -49,6 +49,9 @@ import java.util.Map;
  * .../async/exercises/{id}/submit (status): status 1 hands the exercise in (its report is then
  * served and it counts among the paper's). An exercise handed in takes no more (409); another user's
  * is 403. POST .../exercises/{id}/lock: gives the exercise to the asking device (true).</li>
+ * <li>GET /android/shenlun/extreme/{productId}/{exerciseId}/extremeShenlunSolution: the solution of a
+ * training camp's essay exercise (one of the paper's answers with that productId): each question of
+ * its paper with the materials it uses, bare.</li>
  * </ul>
  */
 public final class EssayEndpoints implements ApiServer.Endpoints {
@@ -66,6 +69,15 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
                           Map<String, Object> user) throws IOException {
         if (seg.length >= 3 && seg[0].equals("android") && seg[1].equals("shenlun")
                 && (seg[2].equals("exercises") || seg[2].equals("async")) && exercise(ex, method, seg, params, user)) {
+            return true;
+        }
+        if (seg.length == 6 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("extreme")
+                && seg[5].equals("extremeShenlunSolution") && "GET".equals(method)) {
+            Map<String, Object> e = paperExercise(ApiServer.num(seg[4]));
+            if (e == null || ApiServer.num(e.get("productId")) != ApiServer.num(seg[3])) {
+                return false;
+            }
+            ApiServer.json(ex, 200, campSolution(e));
             return true;
         }
         if (seg.length == 3 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("questions")
@@ -485,6 +497,32 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
             ApiServer.empty(ex, 200);
         }
         return true;
+    }
+
+    /** A camp exercise's solution: each question of its paper (questionWithSolutionVO) with its materials (materialVOs). */
+    @SuppressWarnings("unchecked")
+    private List<Object> campSolution(Map<String, Object> e) {
+        Map<String, Object> solution = paperSolution(ApiServer.num(e.get("paperId")));
+        List<Object> r = new ArrayList<>();
+        for (Object o : (List<Object>) solution.get("questions")) {
+            Map<String, Object> question = (Map<String, Object>) o;
+            List<Object> materials = new ArrayList<>();
+            for (Map<String, Object> m : list("materials")) {
+                for (Object qid : (List<Object>) m.get("questionIds")) {
+                    if (ApiServer.num(qid) == ApiServer.num(question.get("id"))) {
+                        Map<String, Object> material = new LinkedHashMap<>();
+                        material.put("id", m.get("id"));
+                        material.put("content", m.get("content"));
+                        materials.add(material);
+                    }
+                }
+            }
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("questionWithSolutionVO", question);
+            item.put("materialVOs", materials);
+            r.add(item);
+        }
+        return r;
     }
 
     /** Records of the data file carry no status: they were handed in. */

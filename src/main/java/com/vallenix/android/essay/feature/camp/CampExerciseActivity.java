@@ -12,7 +12,7 @@ import com.vallenix.android.router.annotation.Route;
 
 import java.util.Locale;
 
-import unnamed.ExerciseLaunchParams;
+import unnamed.LaunchParams;
 import unnamed.Router;
 import unnamed.GsonParser;
 import unnamed.RouteRequest;
@@ -34,7 +34,7 @@ public class CampExerciseActivity
     public long exerciseId;
 
     @Override
-    public boolean checkLaunchParams(ExerciseLaunchParams launchParams) {
+    public boolean checkLaunchParams(LaunchParams launchParams) {
         // launchParams is not consulted; only the two path ids decide validity.
         return exerciseId > 0 && productId > 0;
     }
@@ -98,7 +98,7 @@ public class CampExerciseActivity
 
     @Override
     public void openReport() {
-        RouteRequest.RouteRequestBuilder builder = new RouteRequest.RouteRequestBuilder();
+        RouteRequest.Builder builder = new RouteRequest.Builder();
         // The report is a route, not a URL. For example, productId 3 and exerciseId 42 give
         // "/shenlun/mix/report/3/42".
         builder.url(String.format(Locale.getDefault(), "/shenlun/mix/report/%d/%d", productId, exerciseId));

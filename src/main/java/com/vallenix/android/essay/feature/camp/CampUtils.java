@@ -52,10 +52,10 @@ public class CampUtils {
                 for (Material material : solution.materials) {
                     // Materials shared across questions are kept once, at their first occurrence.
                     // For example, [1,2] and [2,3] give [1,2,3].
-                    if (idSet.contains(material.getId())) {
+                    if (idSet.contains((long) material.getId())) {
                         continue;
                     }
-                    idSet.add(material.getId());
+                    idSet.add((long) material.getId());
                     materials.add(material);
                 }
             }

@@ -1,0 +1,114 @@
+package com.vallenix.android.essay.feature.camp;
+
+import static com.vallenix.android.essay.support.EssayTestSupport.idle;
+import static com.vallenix.android.essay.support.EssayTestSupport.logIn;
+import static com.vallenix.android.essay.support.EssayTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.vallenix.android.servant.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.Map;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+
+/**
+ * J075: a training camp's essay exercise: the screen loads the user's camp exercise and the camp's
+ * solution (the paper's questions with their materials, each material once), the answer written is
+ * saved and, on hand-in, submitted to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class J075Test {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void campExercise_answeredAndHandedIn() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        // as "/legacy/shenlun/camp/41/exercise/9320" opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CampExerciseActivity.class)
+                .putExtra("productId", 41).putExtra("exerciseId", 9320L);
+        CampExerciseActivity camp = Robolectric.buildActivity(CampExerciseActivity.class, intent).setup().get();
+        waitFor(server, () -> camp.viewModel.getState().getValue() != null);
+        assertEquals(2, camp.viewModel.getState().getValue().questions.size());
+        assertEquals(2, ((ViewPager) camp.findViewById(R.id.material_view_pager)).getAdapter().getCount());
+        assertFalse(camp.isDownloadEnabled());
+
+        ((ViewGroup) camp.findViewById(R.id.qm_switch_view)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        camp.findViewById(R.id.input_container).performClick();
+        idle();
+        View writing = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(writing, EditText.class, null).setText("Train carers and raise the pension.");
+        find(writing, TextView.class, "保存").performClick();
+        waitFor(server, () -> answers() == 1);
+
+        camp.findViewById(R.id.question_bar_submit).performClick();
+        idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        find(confirm.getWindow().getDecorView(), TextView.class, "确定").performClick();
+        waitFor(server, camp::isFinishing);
+        assertEquals(1, count("/android/shenlun/async/exercises/9320/submit"));
+    }
+
+    private static int answers() {
+        return count("/android/shenlun/async/exercises/9320/incr");
+    }
+
+    private static int count(String path) {
+        int n = 0;
+        for (Map<String, Object> r : server.received()) {
+            n += path.equals(r.get("path")) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
