@@ -20,6 +20,8 @@ import java.util.Map;
  * keypointName) as a plain list, each with the exercise id the user created for it (0 when none).</li>
  * <li>POST exercises (product_id, extreme_id): creates the user's exercise of that item (or finds the
  * one created before) and answers it with its exerciseId.</li>
+ * <li>POST /android/{prefix}/extreme/hell/reward/{productId}/shareStatus: the user shared the hell
+ * camp's capacity page; the share is stored once per user and camp (its reward is claimed).</li>
  * </ul>
  * A signed-out device counts as user 0.
  */
@@ -28,6 +30,7 @@ final class CampEndpoints implements ApiServer.Endpoints {
     private final List<Map<String, Object>> notes = new ArrayList<>();
     private final List<Map<String, Object>> vocabulary = new ArrayList<>();
     private final List<Map<String, Object>> exercises = new ArrayList<>();
+    private final List<Map<String, Object>> shareRewards = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
     CampEndpoints(ApiServer server) throws IOException {
@@ -44,6 +47,12 @@ final class CampEndpoints implements ApiServer.Endpoints {
     public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
                           Map<String, Object> user) throws IOException {
         if (handleVocabulary(ex, method, seg, params, user)) {
+            return true;
+        }
+        if (seg.length == 7 && seg[0].equals("android") && seg[2].equals("extreme") && seg[3].equals("hell")
+                && seg[4].equals("reward") && seg[6].equals("shareStatus") && "POST".equals(method)) {
+            shareReward(seg[1], user == null ? 0 : ApiServer.num(user.get("id")), ApiServer.num(seg[5]));
+            ApiServer.json(ex, 200, ApiServer.ok());
             return true;
         }
         if (seg.length != 5 || !seg[0].equals("android") || !seg[2].equals("v3") || !seg[3].equals("user_shuati")
@@ -119,6 +128,21 @@ final class CampEndpoints implements ApiServer.Endpoints {
             return true;
         }
         return false;
+    }
+
+    private synchronized void shareReward(String prefix, long userId, long productId) {
+        for (Map<String, Object> r : shareRewards) {
+            if (prefix.equals(r.get("prefix")) && ApiServer.num(r.get("userId")) == userId
+                    && ApiServer.num(r.get("productId")) == productId) {
+                return;
+            }
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("prefix", prefix);
+        r.put("userId", userId);
+        r.put("productId", productId);
+        r.put("sharedTime", System.currentTimeMillis());
+        shareRewards.add(r);
     }
 
     private Map<String, Object> exercise(long userId, long productId, long extremeId) {

@@ -19,8 +19,9 @@ import com.vallenix.android.webview.FbWebView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.function.Function;
-import unnamed.CampRewardApi;
-import unnamed.LoadingWebViewClient;
+import com.vallenix.android.training_camp.services.CampHellTikuApis;
+
+import unnamed.FbWebViewClient;
 import unnamed.ShareHandler;
 import unnamed.WindowUtils;
 
@@ -52,9 +53,9 @@ public class CampCapacityWebActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        LoadingWebViewClient webViewClient = new LoadingWebViewClient(this);
+        FbWebViewClient webViewClient = new FbWebViewClient(this);
         webView.setWebViewClient(webViewClient);
-        webViewClient.setPageListener(new LoadingWebViewClient.PageListener() {
+        webViewClient.setPageListener(new FbWebViewClient.PageListener() {
             @Override
             public void onPageStarted(WebView webView, String url) {
                 getActivity();
@@ -84,7 +85,7 @@ public class CampCapacityWebActivity extends BaseActivity {
     }
 
     public final void requestShareReward(ShareWebInterface.ShareContext context) {
-        CampRewardApi.getInstance().reportShare(context == null || TextUtils.isEmpty(context.getPrefix()) ? tiCourse : context.getPrefix(), (context != null) && (context.getProductId() > 0) ? context.getProductId() : productId)
+        CampHellTikuApis.create().reportShare(context == null || TextUtils.isEmpty(context.getPrefix()) ? tiCourse : context.getPrefix(), (context != null) && (context.getProductId() > 0) ? context.getProductId() : productId)
                 .subscribe(new ApiObserver<Void>() {
                     @Override
                     public void onSuccess(Void rsp) {
