@@ -57,4 +57,17 @@ public class ApiCall<T> {
         }
         return response.body();
     }
+
+    /** Sends the request in the background; its answer and failure are ignored. */
+    public void subscribeQuietly() {
+        call.enqueue(new retrofit2.Callback<T>() {
+            @Override
+            public void onResponse(Call<T> c, Response<T> response) {
+            }
+
+            @Override
+            public void onFailure(Call<T> c, Throwable t) {
+            }
+        });
+    }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
+import com.vallenix.android.business.salecenter.data.Product;
 import com.vallenix.android.retrofit.data.BaseRsp;
+import com.vallenix.android.training_camp.home.pop.CampHomePopups;
+import com.vallenix.android.training_camp.summary.TrampNameBean;
 import com.vallenix.android.training_camp.home.CampCapacityChange;
 import com.vallenix.android.training_camp.home.CampExercise;
 import com.vallenix.android.training_camp.home.trial.TrialAbortPayReasons;
@@ -74,4 +77,37 @@ public interface CampApi {
     /** The reasons a trial user may give for not buying. */
     @GET("android/{tiCourse}/v3/user_shuati/trial/abort_pay_reasons")
     Observable<BaseRsp<TrialAbortPayReasons>> getTrialAbortPayReasons(@Path("tiCourse") String tiCourse);
+
+    /** The camps' host, as the base url of the camp services. */
+    static String getHost() {
+        return ApiHost.getBaseUrl() + "/";
+    }
+
+    /** The popups the camp home shows the user (e.g. a cheating warning). */
+    @GET("android/{tiCourse}/v3/user_shuati/popups")
+    Observable<BaseRsp<CampHomePopups>> getPopups(@Path("tiCourse") String tiCourse, @Query("product_id") int productId);
+
+    /** Tells the server a popup of that type was shown. */
+    @FormUrlEncoded
+    @POST("android/{tiCourse}/v3/user_shuati/popups/report")
+    ApiCall<BaseRsp<Boolean>> reportPopup(@Path("tiCourse") String tiCourse, @Field("product_id") int productId,
+                                          @Field("pop_type") int popType);
+
+    /** The camp's name and product type. */
+    @GET("android/{tiCourse}/extreme/unique/data")
+    Observable<TrampNameBean> getCampName(@Path("tiCourse") String tiCourse, @Query("productId") int productId);
+
+    /** Why a trial user didn't buy: the reasons' ids (comma-separated) and the user's own words. */
+    @FormUrlEncoded
+    @POST("android/{tiCourse}/v3/user_shuati/trial/abort_pay_reasons")
+    Observable<BaseRsp<Boolean>> submitAbortReasons(@Path("tiCourse") String tiCourse, @Field("product_id") long productId,
+                                                    @Field("reason_ids") String reasonIds, @Field("reason") String reason);
+
+    /** Claims the trial's coupon for the user. */
+    @POST("android/{tiCourse}/v3/user_shuati/trial/coupon/claim")
+    Observable<BaseRsp<Boolean>> claimCoupon(@Path("tiCourse") String tiCourse, @Query("product_id") int productId);
+
+    /** The full camp's product that a trial user can buy. */
+    @GET("android/{tiCourse}/v3/user_shuati/product")
+    Observable<BaseRsp<Product>> getCampProduct(@Path("tiCourse") String tiCourse, @Query("product_id") int productId);
 }

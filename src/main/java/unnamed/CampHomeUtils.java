@@ -375,4 +375,19 @@ public class CampHomeUtils {
             }
         }
     }
+
+    /**
+     * Fills a camp home's status with what it shows beside its levels (the extra data of
+     * {@link #loadExtraCampData}); runs blocking, inside the status's load chain. The rank is loaded
+     * on its own (TrainingCampHomeViewModel.loadRank).
+     */
+    public static void fillStatus(CampRankApi rankApi, CampStatusRepository repository, CampHomeStatus status, String tiku) {
+        loadExtraCampData(CampApi.getInstance(), RetrofitFactory.getInstance().create(CampApi.getHost(), CampHintApi.class),
+                status, tiku);
+    }
+
+    /** The level the home scrolls to: the one to animate after {@code lastExerciseId} (see {@link #getAnimateExerciseId}). */
+    public static long findFocusExerciseId(CampHomeStatus status, long lastExerciseId) {
+        return getAnimateExerciseId(status, lastExerciseId);
+    }
 }

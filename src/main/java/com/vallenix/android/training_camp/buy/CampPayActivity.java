@@ -35,7 +35,7 @@ public class CampPayActivity extends SaleCenterPayActivity {
             public void onPaySuccess(String orderId) {
                 super.onPaySuccess(orderId);
                 if (payStatistics != null) {
-                    TrialLogic.logEvent("try_buy_order_paid", payStatistics);
+                    TrialLogic.trackPayEvent("try_buy_order_paid", payStatistics);
                 }
                 // 支付完成后跳转到首页
                 RouteRequest.RouteRequestBuilder routeRequestBuilder = new RouteRequest.RouteRequestBuilder();
@@ -58,7 +58,7 @@ public class CampPayActivity extends SaleCenterPayActivity {
             public void onOrderCreated(String tag, RequestOrder order) {
                 super.onOrderCreated(tag, order);
                 if (payStatistics != null) {
-                    TrialLogic.logEvent("try_buy_order_created", payStatistics);
+                    TrialLogic.trackPayEvent("try_buy_order_created", payStatistics);
                 }
                 resultIntent = new Intent();
                 resultIntent.putExtra("payStatus", 1997);

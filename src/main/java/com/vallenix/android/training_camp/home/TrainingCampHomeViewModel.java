@@ -19,11 +19,11 @@ import unnamed.CampHomeUtils;
 import unnamed.CommunityApi;
 import unnamed.DataResource;
 import unnamed.EventTracker;
-import unnamed.HellApi;
-import androidx.lifecycle.Observer;
+import com.vallenix.android.training_camp.services.CampHellTikuApis;
 import unnamed.ObservableResult;
 import io.reactivex.Observable;
-import unnamed.RetrofitHolder;
+import unnamed.RetrofitFactory;
+import unnamed.ResultObserver;
 import unnamed.ApiUrls;
 import unnamed.TrainingCampApi;
 
@@ -53,9 +53,9 @@ public class TrainingCampHomeViewModel extends BaseViewModel {
     public void loadCampList() {
         // A failure is published to statusLiveData, not to the camp list. The status observer
         // shows the error and the list observer never fires.
-        RetrofitHolder.getInstance(1)
+        RetrofitFactory.getInstance(1)
                 .create(ApiUrls.getHost(), TrainingCampApi.class)
-                .listCamps(coursePrefix)
+                .getMyCamp(coursePrefix)
                 .subscribe(new BaseRspObserver<List<CampItem>>() {
                     @Override
                     public void onFailed(int code, Throwable e) {
@@ -140,7 +140,7 @@ public class TrainingCampHomeViewModel extends BaseViewModel {
         if (status.getUserHellStatus() != null && hellStatus == status.getUserHellStatus().getStatus()) {
             return;
         }
-        HellApi.get().updateHellStatus(status.getCoursePrefix(), status.getProductId(), hellStatus)
+        CampHellTikuApis.create().updateCampHellStatus(status.getCoursePrefix(), status.getProductId(), hellStatus)
                 .subscribe(new BaseApiObserver<Void>() {
                     @Override
                     public void onSuccess(@NonNull Void value) {
@@ -166,7 +166,7 @@ public class TrainingCampHomeViewModel extends BaseViewModel {
      * type as 0. Every call returns the same shared result.
      */
     public ObservableResult<CampRankInfo> loadRank(int type) {
-        CampRankApi campRankApi = RetrofitHolder.getDefault().create(CampApi.getHost(), CampRankApi.class);
+        CampRankApi campRankApi = RetrofitFactory.getInstance().create(CampApi.getHost(), CampRankApi.class);
         campRankApi.getRank(currentItem != null ? currentItem.getTikuPrefix() : coursePrefix,
                 currentItem != null ? currentItem.getCampId() : 0,
                 currentItem != null ? currentItem.getClassId() : 0,
@@ -199,7 +199,7 @@ public class TrainingCampHomeViewModel extends BaseViewModel {
      * focus exercise. currentItem changes only when a status arrives.
      */
     public void loadStatus(CampItem campItem, long exerciseId) {
-        CampRankApi rankService = RetrofitHolder.getInstance(1).create(CampApi.getHost(), CampRankApi.class);
+        CampRankApi rankService = RetrofitFactory.getInstance(1).create(CampApi.getHost(), CampRankApi.class);
         statusRepository.fetchStatus(campItem.getTikuPrefix(), campItem.getCampId())
                 .flatMap(status ->
                         CampApi.get().getCampName(campItem.getTikuPrefix(), status.getProductId())
@@ -214,7 +214,7 @@ public class TrainingCampHomeViewModel extends BaseViewModel {
                             CampHomeUtils.findFocusExerciseId(status, exerciseId), exerciseId);
                     return Observable.just(status);
                 })
-                .subscribe(new Observer<CampHomeStatus>(statusLiveData) {
+                .subscribe(new ResultObserver<CampHomeStatus>(statusLiveData) {
                     @Override
                     public void onNext(CampHomeStatus value) {
                         // Uses the purchase class type's course id, falling back to this view
@@ -232,7 +232,7 @@ public class TrainingCampHomeViewModel extends BaseViewModel {
     }
 
     public void loadEggContent(CampHomeStatus.CampEgg statusEgg, ObservableResult<CampEggContent> liveData) {
-        CampRankApi rankService = RetrofitHolder.getInstance(1).create(CampApi.getHost(), CampRankApi.class);
+        CampRankApi rankService = RetrofitFactory.getInstance(1).create(CampApi.getHost(), CampRankApi.class);
         long exerciseId = statusEgg.getCampExercise().getExerciseId();
         int productId = statusEgg.getProductId();
         final String prefix = currentItem != null ? currentItem.getTikuPrefix() : coursePrefix;

@@ -1,0 +1,107 @@
+package com.vallenix.android.training_camp.buy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.vallenix.android.business.common.model.User;
+import com.vallenix.android.common.util.RegUtils;
+import com.vallenix.android.common.util.RsaUtils;
+import com.vallenix.android.servant.R;
+import com.vallenix.android.training_camp.home.trial.TrialLogic;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Paths;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+import unnamed.LoginRequest;
+import unnamed.UserStore;
+
+/**
+ * J127: paying for a training camp (/trainingCamp/pay, as a trial's renewal opens it): the order is
+ * made and stays unpaid; leaving tells the camp "order created, not paid" (1997).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class J127Test {
+    private ApiServer server;
+
+    @Before
+    public void startServerAndLogIn() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+        new LoginRequest(RegUtils.getAccountType("13800000001"), "13800000001", RsaUtils.encrypt("secret123")) {
+            @Override
+            protected void onSuccess(Object user) {
+                UserStore.getInstance().saveUser("13800000001", (User) user);
+            }
+        }.call(null);
+        waitFor(() -> UserStore.getInstance().isLoggedIn());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void campPay_endsUnpaid_andReportsTheOrderCreated() {
+        Intent intent = new Intent().putExtra("saleCenterId", "407").putExtra("tiCourse", "xingce")
+                .putExtra("payStatistics", new TrialLogic.TrialPayStatistics(608, 1_700_000_000_000L, "试用完瞬间"));
+        CampPayActivity pay = Robolectric.buildActivity(CampPayActivity.class, intent).setup().get();
+        TextView fee = pay.findViewById(R.id.pay_fee);
+        waitFor(() -> fee.getText().length() > 0);
+        pay.findViewById(R.id.pay).performClick();
+        waitFor(() -> "支付未完成".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        // Unpaid: the camp home is not opened and the pay screen stays.
+        assertFalse(pay.isFinishing());
+        assertEquals(null, shadowOf(pay).getNextStartedActivity());
+        Map<String, Object> order = lastRequest("/android/v3/orders");
+        assertEquals("POST", order.get("method"));
+
+        pay.finish();
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        assertEquals(1997, shadowOf(pay).getResultIntent().getIntExtra("payStatus", 0));
+    }
+
+    private Map<String, Object> lastRequest(String path) {
+        Map<String, Object> found = null;
+        for (Map<String, Object> r : server.received()) {
+            if (path.equals(r.get("path"))) {
+                found = r;
+            }
+        }
+        assertTrue("no request to " + path, found != null);
+        return found;
+    }
+
+    private void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out; server got " + server.received(), condition.getAsBoolean());
+    }
+}
