@@ -99,6 +99,7 @@ public final class ApiServer {
         parts.add(new VideoEndpoints(this));
         parts.add(new ZixiEndpoints(this));
         parts.add(new UniEndpoints(this));
+        parts.add(new VipEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {

@@ -17,6 +17,17 @@ public class PagingListHelper<T, K, VH extends RecyclerView.ViewHolder> extends 
         return this;
     }
 
+    /** The older name of {@link #attachView}. */
+    public PagingListHelper<T, K, VH> attach(View container) {
+        return attachView(container);
+    }
+
+    /** Shows the view model's pages through the adapter and asks for the first page. */
+    @Override
+    public PagingController<T, K, VH> init(LifecycleOwner owner, PagingViewModel<T, K> viewModel, PagingAdapter<T, VH> adapter) {
+        return bind(owner, viewModel, adapter);
+    }
+
     /** Shows the view model's pages through the adapter and asks for the first page. */
     @Override
     public PagingController<T, K, VH> bind(LifecycleOwner owner, PagingViewModel<T, K> viewModel, PagingAdapter<T, VH> adapter) {

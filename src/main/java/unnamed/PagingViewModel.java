@@ -314,6 +314,11 @@ public class PagingViewModel<T, K> extends ViewModel {
         });
     }
 
+    /** Asks for more, as a list's loader: the page after the last one (the first while none is loaded). */
+    public void load() {
+        loadNextPage();
+    }
+
     /** Repeats the request that failed last (the first page when nothing was loaded yet). */
     public void retry() {
         if (Boolean.TRUE.equals(failedInitial) || !initialLoaded) {

@@ -22,7 +22,7 @@ import unnamed.PagedLoader;
 import unnamed.PunchTaskLoader;
 import unnamed.PunchTaskRouter;
 import unnamed.R;
-import unnamed.ViewInflater;
+import unnamed.ViewHelper;
 
 /**
  * Shows the punch-clock tasks of one activity as a paged list.
@@ -90,7 +90,7 @@ public class PunchTaskHistoryActivity extends BaseActivity {
         TextView num;
 
         public PunchTaskViewHolder(ViewGroup parent) {
-            super(ViewInflater.inflate(parent, R.layout.punch_task_history_item, false));
+            super(ViewHelper.inflate(parent, R.layout.punch_task_history_item, false));
             ButterKnife.bind(this, itemView);
         }
 

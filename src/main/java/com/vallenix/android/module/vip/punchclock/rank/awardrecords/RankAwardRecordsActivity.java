@@ -67,6 +67,11 @@ public class RankAwardRecordsActivity extends BaseActivity {
 
     }
 
+    /** The screen that shows the dialogs and bounds the requests of the rows. */
+    private BaseActivity getHostActivity() {
+        return this;
+    }
+
     /**
      * The dialog gets the award under the PunchAward class name and the id under "activity_id".
      * These keys must match what the dialog reads.
@@ -162,7 +167,7 @@ public class RankAwardRecordsActivity extends BaseActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
             return new RankAwardRecordsViewHolder(parent);
         }
 
@@ -170,7 +175,7 @@ public class RankAwardRecordsActivity extends BaseActivity {
          * The cast holds because onCreateViewHolder only ever creates RankAwardRecordsViewHolder.
          */
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
             ((RankAwardRecordsViewHolder) holder).bind(getItem(position));
         }
     }

@@ -1,0 +1,139 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Server stand-in, part "vip" (membership): the punch-clock activities of stubs/server/vip.json, the
+ * tasks of their earlier periods with how many punched each, and the awards given to the signed-in
+ * member, which they may receive once.
+ */
+final class VipEndpoints implements ApiServer.Endpoints {
+    private static final String PUNCH = "user_member_punch_clock";
+
+    private final Map<String, Object> data;
+
+    VipEndpoints(ApiServer server) throws IOException {
+        this.data = server.partData("vip.json");
+    }
+
+    @Override
+    public synchronized boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg,
+                                       Map<String, String> params, Map<String, Object> user) throws IOException {
+        if (seg.length < 2 || !PUNCH.equals(seg[0])) {
+            return false;
+        }
+        if (user == null) {
+            ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            return true;
+        }
+        long userId = ApiServer.num(user.get("id"));
+        int start = (int) ApiServer.num(params.get("start"));
+        int len = (int) ApiServer.num(params.get("len"));
+        if (seg.length == 3 && "other_activity_tasks".equals(seg[2])) {
+            ApiServer.json(ex, 200, success(page(earlierTasks(ApiServer.num(seg[1])), start, len)));
+        } else if (seg.length == 3 && "award_records".equals(seg[2])) {
+            ApiServer.json(ex, 200, success(page(awardRecords(userId, ApiServer.num(seg[1])), start, len)));
+        } else if (seg.length == 2 && "receive_awards".equals(seg[1])) {
+            ApiServer.json(ex, 200, receive(userId, ApiServer.num(params.get("activity_id")), ApiServer.num(params.get("record_id"))));
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** The tasks of the activity's periods before the current one, newest first, each with its punch count. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> earlierTasks(long activityId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        Map<String, Object> activity = activity(activityId);
+        if (activity == null) {
+            return out;
+        }
+        for (Object o : (List<?>) activity.get("tasks")) {
+            Map<String, Object> task = (Map<String, Object>) o;
+            if (ApiServer.num(task.get("period")) >= ApiServer.num(activity.get("currentPeriod"))) {
+                continue;
+            }
+            Map<String, Object> row = new LinkedHashMap<>(task);
+            long count = 0;
+            for (Map<String, Object> punch : list("punches")) {
+                if (ApiServer.num(punch.get("taskId")) == ApiServer.num(task.get("id"))) {
+                    count++;
+                }
+            }
+            row.put("punchClockCount", count);
+            out.add(row);
+        }
+        out.sort((a, b) -> Long.compare(ApiServer.num(b.get("dayTime")), ApiServer.num(a.get("dayTime"))));
+        return out;
+    }
+
+    /** The member's award records of the activity, newest (highest id) first. */
+    private List<Map<String, Object>> awardRecords(long userId, long activityId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> record : list("awardRecords")) {
+            if (ApiServer.num(record.get("userId")) == userId && ApiServer.num(record.get("activityId")) == activityId) {
+                Map<String, Object> row = new LinkedHashMap<>(record);
+                row.remove("award");
+                out.add(row);
+            }
+        }
+        out.sort((a, b) -> Long.compare(ApiServer.num(b.get("id")), ApiServer.num(a.get("id"))));
+        return out;
+    }
+
+    /** Receives an award the member won and has not received yet: the record turns received. */
+    private Map<String, Object> receive(long userId, long activityId, long recordId) {
+        for (Map<String, Object> record : list("awardRecords")) {
+            if (ApiServer.num(record.get("id")) != recordId || ApiServer.num(record.get("userId")) != userId
+                    || ApiServer.num(record.get("activityId")) != activityId) {
+                continue;
+            }
+            if (!Boolean.TRUE.equals(record.get("canReceived")) || Boolean.TRUE.equals(record.get("received"))) {
+                return ApiServer.error(400, "不可领取");
+            }
+            record.put("received", true);
+            record.put("canReceived", false);
+            Map<String, Object> out = new LinkedHashMap<>();
+            List<Object> awards = new ArrayList<>();
+            awards.add(record.get("award"));
+            out.put("userPunchClockAwardRecords", awards);
+            return success(out);
+        }
+        return ApiServer.error(404, "no such award record");
+    }
+
+    private Map<String, Object> activity(long id) {
+        for (Map<String, Object> activity : list("punchActivities")) {
+            if (ApiServer.num(activity.get("id")) == id) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    private static List<Object> page(List<Map<String, Object>> rows, int start, int len) {
+        List<Object> out = new ArrayList<>();
+        for (int i = Math.max(0, start); i < rows.size() && i < start + (len <= 0 ? 20 : len); i++) {
+            out.add(rows.get(i));
+        }
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> list(String key) {
+        return (List<Map<String, Object>>) data.get(key);
+    }
+
+    private static Map<String, Object> success(Object body) {
+        Map<String, Object> r = ApiServer.ok();
+        r.put("data", body);
+        return r;
+    }
+}
