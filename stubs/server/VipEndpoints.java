@@ -9,9 +9,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Server stand-in, part "vip" (membership): the punch-clock activities of stubs/server/vip.json, the
- * tasks of their earlier periods with how many punched each, and the awards given to the signed-in
- * member, which they may receive once.
+ * Server stand-in, part "vip" (membership), from stubs/server/vip.json: the memberships the member
+ * centre offers (by course or member types, each with how many hold it now) and the signed-in user's
+ * state in each (a member until the membership expires); the punch-clock activities, the tasks of
+ * their earlier periods with how many punched each, and the awards given to the signed-in member,
+ * which they may receive once.
  */
 final class VipEndpoints implements ApiServer.Endpoints {
     private static final String PUNCH = "user_member_punch_clock";
@@ -25,6 +27,19 @@ final class VipEndpoints implements ApiServer.Endpoints {
     @Override
     public synchronized boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg,
                                        Map<String, String> params, Map<String, Object> user) throws IOException {
+        String path = "/" + String.join("/", seg);
+        if (path.equals("/android/v3/user_member/configs")) {
+            ApiServer.json(ex, 200, memberConfigs(params.get("tikuPrefix"), params.get("memberTypes")));
+            return true;
+        }
+        if (path.equals("/android/v3/user_member/states")) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                return true;
+            }
+            ApiServer.json(ex, 200, memberStates(ApiServer.num(user.get("id")), params.get("memberTypes")));
+            return true;
+        }
         if (seg.length < 2 || !PUNCH.equals(seg[0])) {
             return false;
         }
@@ -45,6 +60,62 @@ final class VipEndpoints implements ApiServer.Endpoints {
             return false;
         }
         return true;
+    }
+
+    /** The memberships serving the course, or of the member types (comma-separated), each with how many hold it now. */
+    @SuppressWarnings("unchecked")
+    private List<Object> memberConfigs(String tikuPrefix, String memberTypes) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> config : list("memberConfigs")) {
+            boolean wanted = tikuPrefix != null && !tikuPrefix.isEmpty()
+                    ? ((List<Object>) config.get("tikuPrefixs")).contains(tikuPrefix)
+                    : memberTypes != null && types(memberTypes).contains(ApiServer.num(config.get("memberType")));
+            if (!wanted) {
+                continue;
+            }
+            Map<String, Object> row = new LinkedHashMap<>(config);
+            long holders = 0;
+            for (Map<String, Object> state : list("memberStates")) {
+                if (ApiServer.num(state.get("memberType")) == ApiServer.num(config.get("memberType"))
+                        && ApiServer.num(state.get("expireTime")) > System.currentTimeMillis()) {
+                    holders++;
+                }
+            }
+            row.put("userCount", holders);
+            out.add(row);
+        }
+        return out;
+    }
+
+    /** The user's state in each member type asked for: a member until it expires, once one ever after. */
+    private List<Object> memberStates(long userId, String memberTypes) {
+        List<Object> out = new ArrayList<>();
+        for (long type : types(memberTypes)) {
+            Map<String, Object> state = new LinkedHashMap<>();
+            state.put("memberType", type);
+            state.put("member", false);
+            state.put("hasBeenMember", false);
+            for (Map<String, Object> held : list("memberStates")) {
+                if (ApiServer.num(held.get("userId")) == userId && ApiServer.num(held.get("memberType")) == type) {
+                    long expireTime = ApiServer.num(held.get("expireTime"));
+                    state.put("member", expireTime > System.currentTimeMillis());
+                    state.put("hasBeenMember", true);
+                    state.put("expireTime", expireTime);
+                }
+            }
+            out.add(state);
+        }
+        return out;
+    }
+
+    private static List<Long> types(String memberTypes) {
+        List<Long> out = new ArrayList<>();
+        for (String type : memberTypes == null ? new String[0] : memberTypes.split(",")) {
+            if (!type.trim().isEmpty()) {
+                out.add(ApiServer.num(type.trim()));
+            }
+        }
+        return out;
     }
 
     /** The tasks of the activity's periods before the current one, newest first, each with its punch count. */

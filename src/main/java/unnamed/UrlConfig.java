@@ -9,6 +9,10 @@ public final class UrlConfig {
         return ApiHost.getBaseUrl();
     }
 
+    public static String getBaseUrl() {
+        return ApiHost.getBaseUrl();
+    }
+
     public static String getApiBaseUrl() {
         return ApiHost.getBaseUrl();
     }

@@ -115,6 +115,11 @@ public class FbFragment extends Fragment implements BroadcastConfig.BroadcastCal
         return null;
     }
 
+    /** Whether the fragment takes broadcasts: its config lists some. */
+    public boolean isBroadcastEnabled() {
+        return broadcastConfig != null && !broadcastConfig.isEmpty();
+    }
+
     /** The broadcasts this fragment receives: subclasses add theirs to the super's config. */
     public BroadcastConfig onCreateBroadcastConfig() {
         return new BroadcastConfig();

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -41,10 +42,8 @@ import unnamed.Router;
 import unnamed.UrlConfig;
 import unnamed.UserMemberApi;
 import com.vallenix.android.servant.R;
-import unnamed.edo;
-import unnamed.jm;
-import unnamed.vf;
-import unnamed.vn;
+import unnamed.ToastUtils;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -79,9 +78,9 @@ public class MemberActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // When vf.a(source) is false, source replaces from; from goes to every page and tracking
+        // When source is not empty, it replaces from; from goes to every page and tracking
         // event.
-        if (!vf.a(source)) {
+        if (!TextUtils.isEmpty(source)) {
             from = source;
         }
         // The "essay" path value is mapped to "shenlun" before it overrides coursePrefix.
@@ -143,7 +142,7 @@ public class MemberActivity extends BaseActivity {
                         // Only an ApiFailException shows its message and closes the activity.
                         // Other errors leave it open with no pages.
                         if (e instanceof ApiFailException) {
-                            vn.a(((ApiFailException) e).getMsg());
+                            ToastUtils.show(e.getMessage());
                             finish();
                         }
                     }
@@ -162,7 +161,7 @@ public class MemberActivity extends BaseActivity {
         List<MemberInfo> memberInfos = ObservableFactory.request(ApiConfig.getMemberInfoUrl(),
                 new JsonConverter(), new TypeToken<List<MemberInfo>>() {
                 }.getType());
-        if (vf.a(memberInfos)) {
+        if (CollectionUtils.isEmpty(memberInfos)) {
             return "";
         }
         // The order in memberTypes decides priority. For example, with "2,4", if type 2 has no
@@ -171,7 +170,7 @@ public class MemberActivity extends BaseActivity {
         for (String memberType : memberTypeArr) {
             for (MemberInfo memberInfo : memberInfos) {
                 if (TextUtils.equals(memberType, String.valueOf(memberInfo.getMemberType()))
-                        && !vf.a(memberInfo.getTikuPrefixs())) {
+                        && !CollectionUtils.isEmpty(memberInfo.getTikuPrefixs())) {
                     return memberInfo.getTikuPrefixs().get(0);
                 }
             }
@@ -180,7 +179,7 @@ public class MemberActivity extends BaseActivity {
     }
 
     // 课程前缀为空时按 memberTypes 查询
-    private edo fetchMembersByPrefix(String memberTypes, String coursePrefix)
+    private Observable<List<MemberConfig>> fetchMembersByPrefix(String memberTypes, String coursePrefix)
             throws Exception {
         // The resolved prefix is stored for setupTabs, the FAQ link and the default case of
         // getCoursePrefix.
@@ -196,7 +195,7 @@ public class MemberActivity extends BaseActivity {
         }
     }
 
-    private edo fetchMemberStates(List<MemberConfig> memberConfigs)
+    private Observable<Map<Integer, UserMemberState>> fetchMemberStates(List<MemberConfig> memberConfigs)
             throws Exception {
         // Assigned before setupTabs, so the tab listeners and the pager adapter read the same
         // list.
@@ -300,7 +299,7 @@ public class MemberActivity extends BaseActivity {
         // A single config gets no tab events, so its pay page opens here whatever
         // autoBuyMemberType is.
         if (memberConfigs.size() == 1) {
-            MemberFragment fragment = (MemberFragment) adapter.a(viewPager, 0);
+            MemberFragment fragment = (MemberFragment) adapter.instantiateItem(viewPager, 0);
             fragment.startPayPage();
             // tabbar 没有select事件,这里手动设置tab_selected事件
             trackTabSelected(memberConfigs.get(0));
@@ -316,13 +315,13 @@ public class MemberActivity extends BaseActivity {
         Router.getInstance().open(MemberActivity.this.getActivity(), request);
     }
 
-    class MemberPagerAdapter extends jm {
+    class MemberPagerAdapter extends FragmentPagerAdapter {
         public MemberPagerAdapter() {
             super(getSupportFragmentManager());
         }
 
         @Override
-        public Fragment a(int page) {
+        public Fragment getItem(int page) {
             MemberFragment fragment = new MemberFragment();
             MemberConfig memberConfig = memberConfigs.get(page);
             Bundle args = new Bundle();
@@ -336,12 +335,12 @@ public class MemberActivity extends BaseActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return memberConfigs.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return memberConfigs.get(position).getTitle() + "会员";
         }
     }

@@ -33,15 +33,15 @@ import unnamed.OrderApi;
 import unnamed.R;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.SessionManager;
-import unnamed.TextUtil;
 import unnamed.UserSession;
 import unnamed.UserMemberApi;
 import unnamed.ViewHelper;
-import unnamed.adz;
-import unnamed.edj;
-import unnamed.lb;
-import unnamed.vt;
+import unnamed.ImageLoader;
+import unnamed.StringUtils;
+import unnamed.UserProfileHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -253,7 +253,7 @@ public class MemberFragment extends FbFragment {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        ObservableFactory.create(() -> SessionManager.getInstance().getAvatarUrl(false))
+        ObservableFactory.create(() -> UserProfileHelper.getInstance().getAvatarUrl(false))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<String>() {
                     @Override
@@ -262,17 +262,14 @@ public class MemberFragment extends FbFragment {
                         // The avatar result arrives asynchronously, so the view is checked before
                         // loading into it.
                         if (ViewHelper.isValid(avatarView)) {
-                            vt.a(avatarView)
-                                    .a(avatorUrl)
-                                    .a(((adz) new adz().l()).a(R.drawable.user_avatar_default))
-                                    .a(avatarView);
+                            ImageLoader.loadAvatar(avatarView, avatorUrl);
                         }
                     }
                 });
 
         String nick = UserSession.getInstance().getNickName();
         // An empty nickname falls back to the user name.
-        if (TextUtil.isEmpty((CharSequence) nick)) {
+        if (StringUtils.isEmpty(nick)) {
             nick = UserSession.getInstance().getUserName();
         }
         nickView.setText(nick);
@@ -281,9 +278,7 @@ public class MemberFragment extends FbFragment {
         if (userMemberState == null) {
             return;
         }
-        vt.a(getActivity())
-                .a(userMemberState.isMember() ? memberConfig.getIcon() : memberConfig.getGrayIcon())
-                .a(memberIconView);
+        ImageLoader.load(memberIconView, userMemberState.isMember() ? memberConfig.getIcon() : memberConfig.getGrayIcon());
     }
 
     private void bindMemberCard() {
@@ -363,7 +358,7 @@ public class MemberFragment extends FbFragment {
                         if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }
-                        lb.a(getActivity()).a(new Intent("sync.member.status"));
+                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("sync.member.status"));
                         new MemberGetFreeSuccessDialog(getActivity(), MemberFragment.this.getDialogManager(), "恭喜你成为" + memberConfig.getTitle() + "会员").show();
 
                     }
@@ -385,7 +380,7 @@ public class MemberFragment extends FbFragment {
                 });
     }
 
-    private edj<PayOrder> createFreeOrder() {
+    private Observable<PayOrder> createFreeOrder() {
         // A single item, quantity 1, content type 8, for the current trial's id. Reached only
         // through canGetTrail, which required trailMember to be non-null.
         RequestOrder.Item item = new RequestOrder.Item();
