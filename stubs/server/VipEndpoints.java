@@ -13,7 +13,8 @@ import java.util.Map;
  * centre offers (by course or member types, each with how many hold it now) and the signed-in user's
  * state in each (a member until the membership expires); the punch-clock activities, the tasks of
  * their earlier periods with how many punched each, and the awards given to the signed-in member,
- * which they may receive once.
+ * which they may receive once; a VIP lecture's progress (its evaluation and each phase's subjects and
+ * daily plans, done as the user's record says) and the evaluation's exercise, made once per user.
  */
 final class VipEndpoints implements ApiServer.Endpoints {
     private static final String PUNCH = "user_member_punch_clock";
@@ -38,6 +39,17 @@ final class VipEndpoints implements ApiServer.Endpoints {
                 return true;
             }
             ApiServer.json(ex, 200, memberStates(ApiServer.num(user.get("id")), params.get("memberTypes")));
+            return true;
+        }
+        if (path.equals("/android/v3/viplecture/user/vip_lectures/progress")) {
+            Map<String, Object> lecture = userLecture(user, ApiServer.num(params.get("user_lecture_id")));
+            ApiServer.json(ex, 200, lecture == null ? ApiServer.error(404, "no such lecture") : success(progress(lecture)));
+            return true;
+        }
+        if (path.equals("/android/v3/viplecture/user/vip_lecture_exercises/create_evaluation_exercise") && "POST".equals(method)) {
+            Map<String, Object> request = jsonBody(params);
+            Map<String, Object> lecture = userLecture(user, ApiServer.num(request.get("userLectureId")));
+            ApiServer.json(ex, 200, lecture == null ? ApiServer.error(404, "no such lecture") : evaluationExercise(lecture, request));
             return true;
         }
         if (seg.length < 2 || !PUNCH.equals(seg[0])) {
@@ -106,6 +118,80 @@ final class VipEndpoints implements ApiServer.Endpoints {
             out.add(state);
         }
         return out;
+    }
+
+    /** The signed-in user's VIP lecture, or null. */
+    private Map<String, Object> userLecture(Map<String, Object> user, long userLectureId) {
+        for (Map<String, Object> lecture : list("vipLectures")) {
+            if (user != null && ApiServer.num(lecture.get("userId")) == ApiServer.num(user.get("id"))
+                    && ApiServer.num(lecture.get("userLectureId")) == userLectureId) {
+                return lecture;
+            }
+        }
+        return null;
+    }
+
+    /** The lecture's evaluation and phases, each daily plan finished when the user's record lists it. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> progress(Map<String, Object> lecture) {
+        List<Object> finished = (List<Object>) lecture.get("finishedPlanIds");
+        Map<String, Object> out = new LinkedHashMap<>();
+        Map<String, Object> evaluation = new LinkedHashMap<>((Map<String, Object>) lecture.get("evaluation"));
+        evaluation.put("status", lecture.get("evaluationExerciseId") != null
+                && Boolean.TRUE.equals(lecture.get("evaluationFinished")) ? 1 : 0);
+        out.put("evaluation", evaluation);
+        List<Object> phases = new ArrayList<>();
+        for (Object p : (List<?>) lecture.get("phases")) {
+            Map<String, Object> phase = new LinkedHashMap<>((Map<String, Object>) p);
+            List<Object> subjects = new ArrayList<>();
+            for (Object s : (List<?>) phase.get("subjects")) {
+                Map<String, Object> subject = new LinkedHashMap<>((Map<String, Object>) s);
+                List<Object> plans = new ArrayList<>();
+                for (Object d : (List<?>) subject.get("dailyPlans")) {
+                    Map<String, Object> plan = new LinkedHashMap<>((Map<String, Object>) d);
+                    plan.put("finished", finished.contains(plan.get("planId")));
+                    plans.add(plan);
+                }
+                subject.put("dailyPlans", plans);
+                subjects.add(subject);
+            }
+            phase.put("subjects", subjects);
+            phases.add(phase);
+        }
+        out.put("phases", phases);
+        return out;
+    }
+
+    /** The exercise of the lecture's evaluation: made on the first ask, the same one after. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> evaluationExercise(Map<String, Object> lecture, Map<String, Object> request) {
+        Map<String, Object> evaluation = (Map<String, Object>) lecture.get("evaluation");
+        if (ApiServer.num(request.get("evaluationId")) != ApiServer.num(evaluation.get("evaluationId"))) {
+            return ApiServer.error(404, "no such evaluation");
+        }
+        if (lecture.get("evaluationExerciseId") == null) {
+            long next = ApiServer.num(data.get("nextExerciseId"));
+            data.put("nextExerciseId", next + 1);
+            lecture.put("evaluationExerciseId", next);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("tikuPrefix", lecture.get("tikuPrefix"));
+        out.put("tikuExerciseId", lecture.get("evaluationExerciseId"));
+        return success(out);
+    }
+
+    /** A JSON request body (the server reads POST bodies as forms: the JSON text comes as a key). */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> jsonBody(Map<String, String> params) {
+        for (String key : params.keySet()) {
+            if (key.startsWith("{")) {
+                Object o = Json.parse(key + (params.get(key).isEmpty() ? "" : "=" + params.get(key)));
+                if (o instanceof Map) {
+                    return (Map<String, Object>) o;
+                }
+            }
+        }
+        return new LinkedHashMap<>();
     }
 
     private static List<Long> types(String memberTypes) {

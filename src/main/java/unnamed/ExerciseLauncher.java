@@ -27,6 +27,14 @@ public class ExerciseLauncher {
         start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
+    /** Opens an exercise of a question bank (/{tikuPrefix}/exercise/{exerciseId}); manual: its answers are marked by hand. */
+    public static void launch(android.app.Activity activity, String tikuPrefix, long exerciseId, boolean manual) {
+        Router.getInstance().open(activity, new RouteRequest.Builder()
+                .path("/" + tikuPrefix + "/exercise/" + exerciseId)
+                .param("isManual", manual)
+                .build());
+    }
+
     private static void start(Context context, Intent intent) {
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

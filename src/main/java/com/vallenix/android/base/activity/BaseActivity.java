@@ -229,8 +229,13 @@ public class BaseActivity extends FbActivity {
         initWindow();
     }
 
-    /** Another older name: the window's status bar before the content view is set; by default {@link #initWindowStyle()}. */
+    /** Another older name: the window's status bar before the content view is set; by default {@link #applyWindowStyle()}. */
     public void initWindow() {
+        applyWindowStyle();
+    }
+
+    /** Another older name: the window's style before the content view is set; by default {@link #initWindowStyle()}. */
+    public void applyWindowStyle() {
         initWindowStyle();
     }
 

@@ -14,8 +14,8 @@ import com.vallenix.android.router.annotation.RequestParam;
 
 import unnamed.ExerciseLauncher;
 import unnamed.ToastUtils;
-import unnamed.UiSchedulers;
 import com.vallenix.android.servant.R;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -55,10 +55,10 @@ public class VIPLectureEvaluationDescActivity extends BaseActivity {
         // succeeds, fails or errors.
         confirmView.setOnClickListener(v -> {
             dialogManager.show(LoadingDataDialog.class);
-            VIPLectureKeApis.getInstance()
+            VIPLectureKeApis.createVIPLectureKeApis()
                     .createEvaluationExercise(exerciseRequest)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(UiSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RspObserver<ExerciseCreateResult>() {
                         @Override
                         public void onError(Throwable e) {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewLookup;
+import butterknife.internal.Utils;
 import com.vallenix.android.servant.R;
 
 /**
@@ -19,9 +19,9 @@ public class VIPLectureEvaluationDescActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.titleView = ViewLookup.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
-    target.descView = ViewLookup.findRequiredViewAsType(source, R.id.desc, "field 'descView'", TextView.class);
-    target.confirmView = ViewLookup.findRequiredViewAsType(source, R.id.confirm, "field 'confirmView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+    target.descView = Utils.findRequiredViewAsType(source, R.id.desc, "field 'descView'", TextView.class);
+    target.confirmView = Utils.findRequiredViewAsType(source, R.id.confirm, "field 'confirmView'", TextView.class);
   }
 
   @Override

@@ -29,16 +29,17 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import unnamed.CollectionChecks;
+import unnamed.CollectionUtils;
 import unnamed.ContainerAnimator;
 import com.vallenix.android.servant.R;
 import unnamed.ProgressAdapter;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.SizeConverter;
-import unnamed.UiSchedulers;
-import unnamed.WindowStyles;
-import unnamed.WorkSchedulers;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import unnamed.DisplayUtils;
+import unnamed.WindowUtils;
 
 /**
  * Bottom sheet showing a lecture's progress as a flat list: evaluation, phases, subjects and daily
@@ -71,8 +72,8 @@ public class VIPLectureProgressActivity extends BaseActivity {
         ContainerAnimator.animateIn(contentContainer);
         // Taps that reach the root container close the sheet with the same animation as back.
         rootContainer.setOnClickListener(this::onRootClick);
-        VIPLectureKeApis.getInstance().getProgress(lectureId).subscribeOn(WorkSchedulers.background())
-                .observeOn(UiSchedulers.mainThread())
+        VIPLectureKeApis.createVIPLectureKeApis().getProgress(lectureId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RspObserver<VIPLectureProgress>() {
                     @Override
                     public void onSuccess(VIPLectureProgress progress) {
@@ -168,14 +169,14 @@ public class VIPLectureProgressActivity extends BaseActivity {
         }
 
         @Override
-        public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-            super.a(c, parent, state);
+        public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            super.onDraw(c, parent, state);
             drawConnectors(c, parent);
         }
 
         // Draws dotted vertical connectors between the visible progress items.
         private void drawConnectors(Canvas canvas, RecyclerView rv) {
-            if (CollectionChecks.isEmpty((Collection) items)
+            if (CollectionUtils.isEmpty((Collection) items)
                     || rv.getChildCount() <= 1) {
                 return;
             }
@@ -191,32 +192,32 @@ public class VIPLectureProgressActivity extends BaseActivity {
             dashLinePaint.setColor(Color.parseColor("#FFE1D2"));
             Path path = new Path();
             // A 1dp-radius dot stamped every 4dp: at density 2, a 2px-radius dot every 8px.
-            path.addCircle(0f, 0f, SizeConverter.dpToPx(1f), Path.Direction.CCW);
-            dashLinePaint.setPathEffect(new PathDashPathEffect(path, SizeConverter.dpToPx(4f), 0f, PathDashPathEffect.Style.ROTATE));
+            path.addCircle(0f, 0f, DisplayUtils.dp2px(1f), Path.Direction.CCW);
+            dashLinePaint.setPathEffect(new PathDashPathEffect(path, DisplayUtils.dp2px(4f), 0f, PathDashPathEffect.Style.ROTATE));
             View firstView = rv.getChildAt(0);
             // Every connector runs down one fixed column, 33dp in from the first child's left edge
             // (66px at density 2).
-            float startX = firstView.getLeft() + SizeConverter.dpToPx(33f);
-            float startY = firstView.getBottom() - SizeConverter.dpToPx(10f);
+            float startX = firstView.getLeft() + DisplayUtils.dp2px(33f);
+            float startY = firstView.getBottom() - DisplayUtils.dp2px(10f);
             for (int i = 1; i < rv.getChildCount(); i ++) {
                 float stopY = startY;
                 // For phase and evaluation rows, the line ends 5dp above the row, and the next one
                 // starts 10dp above its bottom.
                 if (items.get(i).getType() == 1
                         || items.get(i).getType() == 2) {
-                    stopY = rv.getChildAt(i).getTop() - SizeConverter.dpToPx(5f);
+                    stopY = rv.getChildAt(i).getTop() - DisplayUtils.dp2px(5f);
                     Path pathTmp = new Path();
                     pathTmp.moveTo(startX, startY);
                     pathTmp.lineTo(startX, stopY);
                     paths.add(pathTmp);
-                    startY = rv.getChildAt(i).getBottom() - SizeConverter.dpToPx(10f);
+                    startY = rv.getChildAt(i).getBottom() - DisplayUtils.dp2px(10f);
                 } else if (items.get(i).getType() == 3) {
-                    stopY = rv.getChildAt(i).getTop() + SizeConverter.dpToPx(4f);
+                    stopY = rv.getChildAt(i).getTop() + DisplayUtils.dp2px(4f);
                     Path pathTmp = new Path();
                     pathTmp.moveTo(startX, startY);
                     pathTmp.lineTo(startX, stopY);
                     paths.add(pathTmp);
-                    startY = rv.getChildAt(i).getBottom() - SizeConverter.dpToPx(3f);
+                    startY = rv.getChildAt(i).getBottom() - DisplayUtils.dp2px(3f);
                 } else if (items.get(i).getType() == 4) {
                     if (i == rv.getChildCount() - 1) {
                         stopY = rv.getChildAt(i).getTop() + rv.getChildAt(i).getHeight() / 2;
@@ -310,9 +311,9 @@ public class VIPLectureProgressActivity extends BaseActivity {
     @Override
     public void applyWindowStyle() {
         // Transparent status bar with dark icons, so the sheet's backdrop shows behind it.
-        WindowStyles.applyTranslucentStatus(getWindow());
-        WindowStyles.setStatusBarColor(getWindow(), Color.TRANSPARENT);
-        WindowStyles.applyLightStatusBar(getWindow());
+        WindowUtils.setTranslucent(getWindow());
+        WindowUtils.setStatusBarColor(getWindow(), Color.TRANSPARENT);
+        WindowUtils.setDarkIcons(getWindow());
     }
 
     @Override
