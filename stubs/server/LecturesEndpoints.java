@@ -62,6 +62,28 @@ final class LecturesEndpoints implements ApiServer.Endpoints {
                     params.containsKey("len") ? (int) ApiServer.num(params.get("len")) : 15)));
             return true;
         }
+        // The user's own lectures (enrolments) whose title or description holds q: a page (start, len), with
+        // the number of all found as total
+        if (path.equals("/android/gwy/my/search") && get) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                return true;
+            }
+            String q = String.valueOf(params.get("q")).toLowerCase();
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> e : list("enrolments")) {
+                Map<String, Object> l = lecture(ApiServer.num(e.get("lectureId")));
+                if (ApiServer.num(e.get("userId")) == ApiServer.num(user.get("id"))
+                        && (l.get("title") + " " + l.get("desc")).toLowerCase().contains(q)) {
+                    found.add(l);
+                }
+            }
+            Map<String, Object> r = success(page(found, (int) ApiServer.num(params.get("start")),
+                    params.containsKey("len") ? (int) ApiServer.num(params.get("len")) : 15));
+            r.put("total", found.size());
+            ApiServer.json(ex, 200, r);
+            return true;
+        }
         if (quizzes(ex, method, seg, params, user)) {
             return true;
         }

@@ -131,6 +131,15 @@ public abstract class BaseListAdapter<T> extends FbListAdapter<T> {
         addHeaderView(header);
     }
 
+    public void removeHeaders() {
+        removeAllHeaderView();
+    }
+
+    /** Drops the items (the headers stay). */
+    public void clearItems() {
+        clear();
+    }
+
     /** The one header view (replacing any other). */
     public void setHeaderView(View header) {
         removeAllHeaderView();

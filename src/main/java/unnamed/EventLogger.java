@@ -207,6 +207,10 @@ public final class EventLogger {
         record(event, null);
     }
 
+    public static void track(String event) {
+        record(event, null);
+    }
+
     public static void trackEventId(String event) {
         record(event, null);
     }

@@ -18,6 +18,14 @@ public final class LectureNavigator {
         return Router.getInstance().open(context, episodeListPath(kePrefix, lecture.getId()));
     }
 
+    /** A lecture's sale page (its detail), telling where it was opened from. */
+    public static boolean toLectureDetail(Context context, String kePrefix, long lectureId, String from) {
+        return Router.getInstance().open(context, new RouteRequest.Builder()
+                .path("/" + kePrefix + "/lecture/detail/" + lectureId)
+                .addParam("from", from)
+                .build());
+    }
+
     /** A written small-class lecture: its agreement comes before its episodes. */
     public static boolean openWrittenSmallClass(Context context, String kePrefix, Lecture lecture) {
         return Router.getInstance().open(context, "/" + kePrefix + "/lecture/" + lecture.getId() + "/smallclass/agreement");

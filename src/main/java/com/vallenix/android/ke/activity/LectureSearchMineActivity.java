@@ -43,7 +43,6 @@ import unnamed.HotWordApi;
 import unnamed.GoodsSearchTask;
 import unnamed.LectureSearchTask;
 import unnamed.SearchHintApi;
-import unnamed.LectureAdapter;
 import unnamed.MineLectureAdapter;
 import unnamed.LectureNavigator;
 import unnamed.CollectionUtils;
@@ -75,7 +74,7 @@ public class LectureSearchMineActivity extends BaseActivity {
     LinearLayout emptyContainer;
 
     private List<HotWord> hotSearchWords = Collections.emptyList();
-    private AsyncTask searchTask;
+    private AsyncTask<Void, Void, Boolean> searchTask;
     private LectureSearchTask lectureSearchTask;
     private GoodsSearchTask goodsSearchTask;
 
@@ -179,9 +178,9 @@ public class LectureSearchMineActivity extends BaseActivity {
         searchBar.setEnalbeSearchHint(enableSearchHint);
         searchBar.setSearchHint(enableSearchHint ? searchHint : getString(R.string.lecture_search_hint));
 
-        searchBar.setListener(new SearchBar.SearchListener() {
+        searchBar.setListener(new SearchBar.SearchBarListener() {
             @Override
-            public boolean onBackClick() {
+            public boolean onBackIntercepted() {
                 switch (searchType) {
                     case 1:
                         EventLogger.log(20011002L, new Object[0]);
@@ -200,7 +199,11 @@ public class LectureSearchMineActivity extends BaseActivity {
             }
 
             @Override
-            public void onClear() {
+            public void onEditStart() {
+            }
+
+            @Override
+            public void onTextCleared() {
                 // A hidden list means hot words or the empty view are already showing, so there is
                 // nothing to clear.
                 if (listView.getVisibility() == View.GONE) {
@@ -268,9 +271,9 @@ public class LectureSearchMineActivity extends BaseActivity {
             String prefix = courseConfigs.get(lecture.getCourseId()).getPrefix();
             // Null flags count as a regular lecture and go to the normal lecture screen.
             if (flag != null && flag.isWrittenSmallClassLecture()) {
-                LectureNavigator.toWrittenSmallClassLecture(getActivity(), prefix, lecture);
+                LectureNavigator.openWrittenSmallClass(getActivity(), prefix, lecture);
             } else {
-                LectureNavigator.toMyLecture(getActivity(), prefix, lecture);
+                LectureNavigator.openLecture(getActivity(), prefix, lecture);
             }
         }
 
@@ -301,7 +304,7 @@ public class LectureSearchMineActivity extends BaseActivity {
     private void onHotWordClick(String word) {
         EventLogger.log(20011003L, new Object[0]);
         searchBar.setSearchText(word);
-        searchBar.hideSoftInput();
+        searchBar.collapse();
         search(word);
     }
 
@@ -508,7 +511,7 @@ public class LectureSearchMineActivity extends BaseActivity {
     }
 
     @Override
-    public String getPageId() {
+    public String getPageName() {
         return "mycoursearch.page";
     }
 

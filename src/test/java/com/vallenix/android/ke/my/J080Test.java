@@ -8,16 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.vallenix.android.business.ke.data.Lecture;
+import com.vallenix.android.ke.activity.LectureSearchMineActivity;
 import com.vallenix.android.ke.hidden.LectureHiddenActivity;
 import com.vallenix.android.ke.hidden.LectureHiddenFragment;
 import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.common.util.RsaUtils;
+import com.vallenix.android.servant.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +44,11 @@ import unnamed.ApiHost;
 import unnamed.LoginRequest;
 import unnamed.UserStore;
 
-/** J080: "my lectures" (/{kePrefix}/lecture/mine) of a logged-in user, one tab a course. */
+/**
+ * J080: "my lectures" (/{kePrefix}/lecture/mine) of a logged-in user, one tab a course; searching them
+ * (/lecture/search/mine with searchType 2, as its search icon opens it: by intent, the ke route table names
+ * screens still missing).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class J080Test {
     private static ApiServer server;
@@ -139,6 +149,30 @@ public class J080Test {
         // Back in "my lectures".
         LectureMyFragment mine = openFirstTab();
         assertTrue(titles(mine).contains("Logic reasoning sprint"));
+    }
+
+    @Test
+    public void searchingMyLectures_listsTheUsersLecturesThatHoldTheWord() {
+        Intent intent = new Intent().putExtra("searchType", 2);
+        LectureSearchMineActivity search = Robolectric.buildActivity(LectureSearchMineActivity.class, intent).setup().get();
+        EditText box = search.findViewById(R.id.search_bar_edit);
+        ListView results = search.findViewById(R.id.list_view);
+        waitFor(() -> results.getAdapter() != null);
+        box.setText("reasoning");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        // The list's own adapter (the list wraps it to add its loading footer).
+        waitFor(() -> ((android.widget.HeaderViewListAdapter) results.getAdapter()).getWrappedAdapter().getCount() == 3);
+
+        // A header with the count, then the user's two lectures on reasoning (the hidden one too) with their course.
+        assertEquals("共搜到2条相关结果", ((TextView) results.getAdapter().getView(0, null, results)
+                .findViewById(R.id.result_number)).getText().toString());
+        List<String> rows = new ArrayList<>();
+        for (int i = 1; i < 3; i++) {
+            rows.add(((TextView) results.getAdapter().getView(i, null, results).findViewById(R.id.goods_title)).getText()
+                    + " / " + ((TextView) results.getAdapter().getView(i, null, results).findViewById(R.id.goods_brief)).getText());
+        }
+        assertEquals(Arrays.asList("Logic reasoning sprint / Civil service exam lectures",
+                "Numerical reasoning / Civil service exam lectures"), rows);
     }
 
     private static LectureMyFragment openFirstTab() {
