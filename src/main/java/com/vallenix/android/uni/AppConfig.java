@@ -60,6 +60,20 @@ public class AppConfig {
         return !isGwy();
     }
 
+    /** Whether the build talks to the debug servers (its server flavour is not "online"). */
+    public boolean isDevServer() {
+        return !"online".equals(BuildConfig.FLAVOR_server);
+    }
+
+    /** The screen that shows one picture (the uni image viewer). */
+    public Class<? extends android.app.Activity> getImageActivityClass() {
+        return com.vallenix.android.uni.activity.addon.ImageActivity.class;
+    }
+
+    public com.vallenix.android.uni.config.UniConfig getConfig() {
+        return new com.vallenix.android.uni.config.UniConfig();
+    }
+
     public boolean isDebug() {
         return BuildConfig.DEBUG;
     }

@@ -92,14 +92,25 @@ public class BaseActivity extends FbActivity {
         super.onDestroy();
     }
 
+    /** This screen sets its content in {@link #onCreate} (layout, view binding or ButterKnife). */
+    @Override
+    protected void setUpContentView() {
+    }
+
     /** The content layout; 0 when the content comes from a {@code @ViewBinding} field. */
+    @Override
     protected int getLayoutId() {
         return 0;
     }
 
     /** The content layout under its other name: {@link #getLayoutId()} unless a screen gives another. */
     public int getContentLayoutId() {
-        return getLayoutId();
+        return getLayoutId() != 0 ? getLayoutId() : getLayoutResId();
+    }
+
+    /** The content layout as the exercise screens name it ({@code ExerciseHost}); 0 for none. */
+    public int getLayoutResId() {
+        return 0;
     }
 
     /** The page name for statistics; null for a screen that isn't tracked by name. */
@@ -229,8 +240,13 @@ public class BaseActivity extends FbActivity {
         initWindow();
     }
 
-    /** Another older name: the window's status bar before the content view is set; by default {@link #initWindowStyle()}. */
+    /** Another older name: the window's status bar before the content view is set; by default {@link #applyWindowStyle()}. */
     public void initWindow() {
+        applyWindowStyle();
+    }
+
+    /** Another older name: the window's style before the content view is set; by default {@link #initWindowStyle()}. */
+    public void applyWindowStyle() {
         initWindowStyle();
     }
 
