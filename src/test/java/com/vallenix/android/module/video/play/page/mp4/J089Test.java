@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.common.util.RegUtils;
@@ -32,8 +35,9 @@ import unnamed.UserStore;
 
 /**
  * J089: an MP4 episode (/mp4/player/{keCourse}/episode/{episodeId}) plays through ExoPlayer from the
- * file the server serves: the bars show the episode and its length, seeking moves the position, a
- * pause shows the paused sign, and leaving keeps where the user stopped.
+ * file the server serves: the bars show the episode and its length, the episode list its lecture's
+ * episodes, seeking moves the position, a pause shows the paused sign, and leaving keeps where the
+ * user stopped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J089Test {
@@ -71,6 +75,14 @@ public class J089Test {
         assertEquals("标清", screen.bottomBar.mediaView.getText().toString());
         assertTrue(server.received().stream().anyMatch(r -> "/android/gwy/episodes/7001/mediafile/1".equals(r.get("path"))));
         waitFor(() -> "暂停".contentEquals(screen.bottomBar.playView.getText()));
+
+        // the episode list holds the lecture's episodes, the playing one first
+        waitFor(() -> screen.bottomBar.selectCourseView.getVisibility() == View.VISIBLE);
+        screen.bottomBar.selectCourseView.performClick();
+        assertEquals(View.VISIBLE, screen.binding.episodeListContainer.getVisibility());
+        ViewGroup rows = (ViewGroup) ((ViewGroup) screen.binding.episodeListContainer.getChildAt(0)).getChildAt(0);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("Essay writing: episode 2", ((TextView) rows.getChildAt(1)).getText().toString());
 
         screen.bottomBar.seekBar.setProgress(1800);
         screen.seekToPosition(1800);
