@@ -20,7 +20,7 @@ import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.module.video.data.Message;
 
 import unnamed.R;
-import unnamed.StringHelper;
+import unnamed.StringUtils;
 
 
 /**
@@ -54,7 +54,7 @@ public class MessageItemView extends FbLinearLayout {
         int uid = message.getUserId();
         String nick = message.getNickname();
         // An empty nickname falls back to the user id shown as text.
-        showMessage(uid, StringHelper.isEmpty(nick) ? String.valueOf(uid) : nick,
+        showMessage(uid, StringUtils.isEmpty(nick) ? String.valueOf(uid) : nick,
                 message.getUserType(), message.getContent(), message.getMessageType());
     }
 
@@ -100,7 +100,7 @@ public class MessageItemView extends FbLinearLayout {
         if (message != null) {
             content = message.getContent();
         }
-        if (!StringHelper.isEmpty(content)) {
+        if (!StringUtils.isEmpty(content)) {
             ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             clipboardManager.setPrimaryClip(ClipData.newPlainText("", content));
             Toast.makeText(getContext(), getContext().getString(R.string.play_message_copy),

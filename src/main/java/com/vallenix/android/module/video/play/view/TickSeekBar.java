@@ -14,7 +14,7 @@ import com.vallenix.android.module.video.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DimenConverter;
+import com.vallenix.android.common.util.UIUtils;
 import unnamed.CollectionUtils;
 
 /**
@@ -24,9 +24,9 @@ public class TickSeekBar extends AppCompatSeekBar {
     /**
      * Ticks hide when the thumb is approaching them. tickMargin sets how early that happens.
      */
-    public final int tickMargin = DimenConverter.dp2px(7.0F);
-    public final int tickWidth = DimenConverter.dp2px(8.0F);
-    public final int tickHeight = DimenConverter.dp2px(8.0F);
+    public final int tickMargin = UIUtils.dip2pix(7.0F);
+    public final int tickWidth = UIUtils.dip2pix(8.0F);
+    public final int tickHeight = UIUtils.dip2pix(8.0F);
 
     /**
      * Tick positions are given in progress units, not pixels.
