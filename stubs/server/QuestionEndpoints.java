@@ -43,6 +43,8 @@ import java.util.TreeSet;
  * /android/{tiCourse}/notes (questionId, content): keeps the note in place of the user's former one on
  * the question, answers it; DELETE /android/{tiCourse}/notes/{id}: deletes the user's note.</li>
  * <li>GET /android/{tiCourse}/exercises/{id}: the exercise, with its sheet and the answers kept.</li>
+ * <li>GET /android/{tiCourse}/users/{userId}/reports/simple: the signed-in user's report of the course,
+ * worked out from their handed-in exercises (see userReport).</li>
  * <li>GET /android/{tiCourse}/papers/{paperId}/sheet: the paper's sheet; .../solutions: its questions as
  * /universal/questions serves them.</li>
  * <li>GET /android/{tiCourse}/universal/questions?ids=1,2: the questions, without their right answers
@@ -154,6 +156,15 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             return keypointBook(ex, method, String.join("/", Arrays.copyOfRange(seg, 3, seg.length)), params, user);
         }
         String tiCourse = seg[1];
+        if (seg.length == 6 && seg[2].equals("users") && seg[4].equals("reports") && seg[5].equals("simple")
+                && "GET".equals(method)) {
+            if (user == null || ApiServer.num(seg[3]) != ApiServer.num(user.get("id"))) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not the signed-in user"));
+            } else {
+                ApiServer.json(ex, 200, data(userReport(tiCourse, user)));
+            }
+            return true;
+        }
         if ((seg.length == 5 || seg.length == 6) && seg[2].equals("keypoints") && seg[4].equals("items") && "GET".equals(method)) {
             if (user == null) {
                 ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
@@ -830,6 +841,39 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
     }
 
     /** The report of a handed-in exercise, worked out from its answers and its questions' right answers. */
+    /**
+     * The user's report of a course, over their handed-in exercises of it: how many, the questions
+     * answered and right, the time spent, when the last was handed in, and a forecast score (the
+     * share of right answers on a full mark of 100; -1 before any answer).
+     */
+    private Map<String, Object> userReport(String tiCourse, Map<String, Object> user) {
+        long exerciseCount = 0;
+        long answered = 0;
+        long correct = 0;
+        long time = 0;
+        long updated = 0;
+        for (Map<String, Object> e : exercises) {
+            if (tiCourse.equals(e.get("tiCourse")) && ApiServer.num(e.get("userId")) == ApiServer.num(user.get("id"))
+                    && ApiServer.num(e.get("status")) == 1) {
+                Map<String, Object> r = report(e, false);
+                exerciseCount++;
+                answered += ApiServer.num(r.get("answerCount"));
+                correct += ApiServer.num(r.get("correctCount"));
+                time += ApiServer.num(r.get("elapsedTime"));
+                updated = Math.max(updated, ApiServer.num(e.get("submitTime")));
+            }
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("exerciseCount", exerciseCount);
+        r.put("answerCount", answered);
+        r.put("correctCount", correct);
+        r.put("correctRate", answered == 0 ? 0.0 : (double) correct / answered);
+        r.put("exerciseTime", time);
+        r.put("updatedTime", updated);
+        r.put("forecastScore", answered == 0 ? -1.0 : Math.round(1000.0 * correct / answered) / 10.0);
+        return r;
+    }
+
     private Map<String, Object> report(Map<String, Object> exercise) {
         return report(exercise, true);
     }

@@ -9,7 +9,10 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.vallenix.android.common.fragment.dialog.FbDialogFragment;
+import com.vallenix.android.module.share.utils.ShareHelper;
 import com.vallenix.android.servant.R;
+
+import unnamed.ShareHandler;
 
 /**
  * The share sheet: lists the share targets for the {@link ShareInfo} passed in the arguments under
@@ -34,6 +37,11 @@ public class ShareFragment extends FbDialogFragment {
     protected ShareInfo getShareContent() {
         Bundle args = getArguments();
         return args == null ? null : (ShareInfo) args.getSerializable(ShareInfo.class.getName());
+    }
+
+    /** The content of a share target: by default what the arguments carry. */
+    public ShareHandler.InfoProvider createShareInfo(int type) {
+        return ShareHelper.createInfoProvider(getShareContent(), type);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.vallenix.android.router.route;
 import com.vallenix.android.router.model.RouteMeta;
 import com.vallenix.android.ti.exercise.history.ExerciseHistoryActivity;
 import com.vallenix.android.ti.pdf.DownloadPdfListActivity;
+import com.vallenix.android.ti.userreport.UserReportActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +12,7 @@ import unnamed.RouteProvider;
 
 /**
  * Route table for the question-bank ("ti") screens, from their {@code @Route} declarations; the
- * practice tab's menu opens them by these paths.
+ * practice tab's menu opens them by these paths (a menu item's own url, such as the ability report's, too).
  */
 public class VallenixRouter_ti implements RouteProvider {
     @Override
@@ -19,6 +20,7 @@ public class VallenixRouter_ti implements RouteProvider {
         List<RouteMeta> list = new ArrayList<>();
         list.add(new RouteMeta("/{tiCourse}/exercise/history", Integer.MAX_VALUE, ExerciseHistoryActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{tiCourse}/download/pdf", Integer.MAX_VALUE, DownloadPdfListActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/{tiCourse}/user/report", Integer.MAX_VALUE, UserReportActivity.class, RouteMeta.Type.ACTIVITY));
         return list;
     }
 }

@@ -1,6 +1,7 @@
 package com.vallenix.android.ti.userreport;
 
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -22,22 +23,18 @@ import com.vallenix.android.retrofit.observer.ApiObserver;
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.Route;
 import com.vallenix.android.ti.R;
-import com.vallenix.android.ti.view.HeaderTipView;
+import com.vallenix.android.servant.ui.HeaderTipView;
 
 import unnamed.UserSession;
-import unnamed.ApiCreator;
+import unnamed.ApiFactory;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import unnamed.HostConfig;
-import unnamed.ImageOptions;
-import unnamed.RequestSigner;
+import unnamed.ApiHost;
 import unnamed.ScrollMagic;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.ShareHandler;
 import unnamed.ShareInfoFactory;
 import unnamed.TimeFormatter;
-import unnamed.UrlEncoder;
-import unnamed.UserReportApi;
-import unnamed.UserUtils;
+import com.vallenix.android.uni.api.portal.GetSimpleUserReportApi;
 
 @Route("/{tiCourse}/user/report")
 @Deprecated
@@ -70,19 +67,19 @@ public class UserReportActivity extends BaseActivity {
         // Runs before the request starts, so the forecast view's scroll magics are registered on
         // the scroll view before any report data arrives.
         setupViews();
-        getLoader().show(this, "");
+        getLoadingDialog().show(this, "");
         // The request runs on the io scheduler, and its results come back on the main thread
         // because both callbacks touch views and the loader.
-        ApiCreator.create(tiCourse, UserReportApi.class)
-            .getReport(tiCourse, UserUtils.getInstance().getUserId(),
-                    RequestSigner.sign(tiCourse, UserSession.getInstance().getToken()), ImageOptions.DEFAULT)
+        ApiFactory.create(tiCourse, GetSimpleUserReportApi.class)
+            .getSimpleUserReport(tiCourse, UserSession.getInstance().getUserId(),
+                    GetSimpleUserReportApi.buildCacheKey(tiCourse, UserSession.getInstance().getUserId()), "no-cache")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ApiObserver<TiRsp<SimpleUserReport>>() {
                 @Override
                 public void onFailed(ApiException e) {
                     super.onFailed(e);
-                    getLoader().dismiss();
+                    getLoadingDialog().dismiss();
                     finish();
                 }
 
@@ -96,7 +93,7 @@ public class UserReportActivity extends BaseActivity {
                     } else {
                         finish();
                     }
-                    getLoader().dismiss();
+                    getLoadingDialog().dismiss();
                 }
             });
     }
@@ -120,16 +117,16 @@ public class UserReportActivity extends BaseActivity {
                 TimeFormatter.formatDate(report.getUpdatedTime()));
 
         // The quiz line is added only when the current course has a quiz.
-        Quiz quiz = UserUtils.getInstance().getCourseInfo().getQuiz();
+        Quiz quiz = UserSession.getInstance().getUser() == null ? null : UserSession.getInstance().getUser().getQuiz();
         if (quiz != null) {
             timestampText += "\n" + getString(R.string.user_report_quiz_range, quiz.getName());
         }
         timestampView.setText(timestampText);
-        titleBar.setForecastEnabled(report.hasForecastScore());
+        titleBar.setRightVisible(report.hasForecastScore());
         titleBar.setRightClickListener(new TitleBar.RightClickListener() {
             @Override
             public void onRightClick() {
-                navigator.navigate(UserReportShareFragment.class);
+                dialogManager.show(UserReportShareFragment.class);
             }
         });
 
@@ -159,7 +156,7 @@ public class UserReportActivity extends BaseActivity {
     public static String buildShareUrl(String tiCourse, String sharedId) {
         return String.format(
                 "%s/api/%s/shares/%s",
-                HostConfig.getHost(), tiCourse, UrlEncoder.encode(sharedId));
+                ApiHost.getHost(), tiCourse, Uri.encode(sharedId));
     }
 
     public static class LoadingDataDialog extends ProgressDialogFragment {

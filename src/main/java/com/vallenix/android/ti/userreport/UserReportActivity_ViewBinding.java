@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.common.ui.magic.MagicScrollView;
 import com.vallenix.android.ti.R;
-import com.vallenix.android.ti.view.HeaderTipView;
+import com.vallenix.android.servant.ui.HeaderTipView;
 
 import butterknife.internal.Utils;
 

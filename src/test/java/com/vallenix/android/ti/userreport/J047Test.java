@@ -1,0 +1,69 @@
+package com.vallenix.android.ti.userreport;
+
+import static com.vallenix.android.gwy.MockexamTestSupport.logIn;
+import static com.vallenix.android.gwy.MockexamTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.vallenix.android.servant.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Paths;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+import unnamed.QuestionApi;
+import unnamed.Router;
+
+/** J047: the ability report (/{tiCourse}/user/report, a menu item's url) shows what the user's handed-in exercises add up to. */
+@RunWith(RobolectricTestRunner.class)
+public class J047Test {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void abilityReport_countsTheHandedInExercises() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        // Exercise 601 handed in: 101 right, 102 wrong, 103 partly right, 104 not answered.
+        QuestionApi.get().submitExercise("xingce", 601L, "["
+                + "{\"questionId\":101,\"questionIndex\":0,\"time\":5,\"answer\":{\"type\":201,\"choice\":\"0\"}},"
+                + "{\"questionId\":102,\"questionIndex\":1,\"time\":5,\"answer\":{\"type\":201,\"choice\":\"2\"}},"
+                + "{\"questionId\":103,\"questionIndex\":2,\"time\":5,\"answer\":{\"type\":201,\"choice\":\"1\"}}]", 1)
+                .blockingFirst();
+
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Router.getInstance().open(app, "/xingce/user/report"));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        UserReportActivity report = Robolectric.buildActivity(UserReportActivity.class, intent).setup().get();
+        TextView answered = report.findViewById(R.id.stat_item_answer_count);
+        waitFor(server, () -> answered.getText().length() > 0);
+
+        assertEquals("预测分 33.3", ((TextView) report.findViewById(R.id.text_forecast)).getText().toString());
+        assertEquals("已交卷 1 次", ((TextView) report.findViewById(R.id.stat_item_exercise_count)).getText().toString());
+        assertEquals("已答 3 题", answered.getText().toString());
+        assertEquals("正确率 33%", ((TextView) report.findViewById(R.id.stat_item_correct_rate)).getText().toString());
+    }
+}
