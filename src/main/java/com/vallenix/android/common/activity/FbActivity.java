@@ -69,6 +69,7 @@ public class FbActivity extends AppCompatActivity implements BroadcastConfig.Bro
     protected void onCreate(Bundle savedInstanceState) {
         dialogManager = new DialogManager(this);
         super.onCreate(savedInstanceState);
+        setUpContentView();
         broadcastConfig = onCreateBroadcastConfig();
         if (broadcastConfig == null) {
             broadcastConfig = new BroadcastConfig();
@@ -88,11 +89,13 @@ public class FbActivity extends AppCompatActivity implements BroadcastConfig.Bro
     @Override
     protected void onStart() {
         super.onStart();
+        stopped = false;
         getContextDelegate().onStart();
     }
 
     @Override
     protected void onStop() {
+        stopped = true;
         getContextDelegate().onStop();
         super.onStop();
     }
@@ -183,6 +186,37 @@ public class FbActivity extends AppCompatActivity implements BroadcastConfig.Bro
 
     protected FbActivity getActivity() {
         return this;
+    }
+
+    private boolean stopped;
+
+    /** The screen's layout; 0 when the screen sets its content itself. */
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    /** Shows the layout of {@link #getLayoutId()} and fills the screen's {@code @ViewId} fields. */
+    protected void setUpContentView() {
+        int layoutId = getLayoutId();
+        if (layoutId != 0) {
+            setContentView(layoutId);
+            com.vallenix.android.common.annotation.Injector.inject(this, this);
+        }
+    }
+
+    /** Between onStop and the next onStart. */
+    public boolean isStopped() {
+        return stopped;
+    }
+
+    /** The application as the older framework sees it. */
+    protected com.vallenix.android.common.FbApplication getApp() {
+        return com.vallenix.android.common.FbApplication.getInstance();
+    }
+
+    /** The app's common logic; the app's base screen names it. */
+    protected com.vallenix.android.common.logic.FbCommonLogic getCommonLogic() {
+        return null;
     }
 
     /** Between onPause and onResume (and before the first onResume). */

@@ -9,7 +9,7 @@ import android.net.Uri;
 /** Starts screens for the older framework: the app's own activities and the browser. */
 public class FbActivityUtils {
 
-    private FbActivityUtils() {
+    protected FbActivityUtils() {
     }
 
     private static void start(Context context, Intent intent) {

@@ -1,5 +1,7 @@
 package com.vallenix.android.servant.alarm;
 
+import com.vallenix.android.uni.alarm.AlarmPlayer;
+
 import android.app.AlarmManager;
 import android.app.KeyguardManager;
 import android.app.Notification;
@@ -16,7 +18,7 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.UniApplication;
 import com.vallenix.android.servant.UniRuntime;
 import com.vallenix.android.servant.activity.alarm.AlarmAlertActivity;
-import com.vallenix.android.servant.data.alarm.AlarmInfo;
+import com.vallenix.android.uni.data.alarm.AlarmInfo;
 import com.vallenix.android.servant.datasource.DataSource;
 import com.vallenix.android.servant.datasource.PrefStore;
 

@@ -13,6 +13,7 @@ public class User extends BaseData {
     private String email;
     private String nickname;
     private Quiz quiz;
+    private String examDate;
 
     public int getId() {
         return id;
@@ -22,8 +23,17 @@ public class User extends BaseData {
         return email;
     }
 
+    public String getNickname() {
+        return nickname;
+    }
+
     public void setNickname(String nickname) {
         this.nickname = nickname;
+    }
+
+    /** The user's exam date ("yyyy-MM-dd"), empty when none is set. */
+    public String getExamDate() {
+        return examDate;
     }
 
     public Quiz getQuiz() {

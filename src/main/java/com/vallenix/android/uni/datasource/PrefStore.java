@@ -17,7 +17,7 @@ import com.vallenix.android.uni.data.sikao.Tip;
 import com.vallenix.android.uni.logic.UserLogic;
 import com.vallenix.android.uni.storage.KvDb;
 import com.vallenix.android.uni.util.CacheUtils;
-import com.vallenix.truman.util.TimeUtils;
+import com.vallenix.android.common.util.TimeUtils;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -85,6 +85,11 @@ public class PrefStore extends FbPrefStore {
             user = getJsonValueFromUser(KEY_LOGIN_USER, User.class);
         } catch (JsonException e) {
             L.e(this, e);
+        }
+        if (user == null && unnamed.UserSession.getInstance().isLoggedIn()) {
+            // the login keeps the user in the session (UserSession): the same user, read as this generation's User
+            user = JsonMapper.getDeserializer().fromJson(
+                    JsonMapper.getDeserializer().toJson(unnamed.UserSession.getInstance().getUser()), User.class);
         }
         return user;
     }

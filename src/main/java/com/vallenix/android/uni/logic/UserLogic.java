@@ -147,6 +147,8 @@ public class UserLogic extends FbUserLogic {
     public void logout() {
         FbCookieStore.getInstance().clear();
         DataSource.getInstance().clearAuthInfo();
+        // the login's session (UserSession) holds the user this logic reads: it ends too
+        unnamed.UserSession.getInstance().logout();
         CourseLogic.getInstance().clearQuizCourseLocalCache();
         DataSource.getInstance().getDbStore().getQuizCourseTable().clear();
         DataSource.getInstance().clearAllUserData();
