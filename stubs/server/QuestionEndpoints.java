@@ -61,6 +61,9 @@ import java.util.TreeSet;
  * <li>GET /android/jam/enroll_code/validate?enroll_code&amp;jam_id: whether the code lets the user into
  * that exam: one of the exam's codes, while the exam runs, and not taken by another user (a code is
  * the first user's who gives it).</li>
+ * <li>GET /android/{kePrefix}/tiku/{tiCourse}/episodes?ids&amp;type: the episodes of the course's book
+ * items of that type (a book page's code), by item id, each item's by index: {"3301": {"0": episode}}; an
+ * item with none is left out.</li>
  * <li>GET /android/{tiCourse}/keypoints/{keypointId}/items: the items of a keypoint, in order, without
  * their text; GET .../items/{itemId}: one item in full.</li>
  * <li>GET /live_tiku/rapid_exercises/detail?exercise_id: a speed exercise of the user {exerciseId, status,
@@ -77,6 +80,8 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
     private final List<Map<String, Object>> sheets = new ArrayList<>();
     private final List<Map<String, Object>> codeJams = new ArrayList<>();
     private final List<Map<String, Object>> keypointItems = new ArrayList<>();
+    /** The episodes that go with a course's book items: {id (the item), tiCourse, type, episode}. */
+    private final List<Map<String, Object>> bookVideos = new ArrayList<>();
     private final List<Map<String, Object>> rapidExercises = new ArrayList<>();
     /** Exam codes given, by jam id and code: the user they let in. */
     private final Map<String, Object> codeUsers = new LinkedHashMap<>();
@@ -107,6 +112,9 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             for (Object o : (List<Object>) data.get("keypointItems")) {
                 keypointItems.add((Map<String, Object>) o);
             }
+            for (Object o : (List<Object>) data.get("bookVideos")) {
+                bookVideos.add((Map<String, Object>) o);
+            }
             for (Object o : (List<Object>) data.get("codeJams")) {
                 codeJams.add((Map<String, Object>) o);
             }
@@ -132,6 +140,23 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
                                        Map<String, String> params, Map<String, Object> user) throws IOException {
         if (seg.length == 3 && seg[0].equals("live_tiku") && seg[1].equals("rapid_exercises")) {
             return rapidExercise(ex, method, seg[2], params, user);
+        }
+        if (seg.length == 5 && seg[0].equals("android") && seg[2].equals("tiku") && seg[4].equals("episodes")
+                && "GET".equals(method)) {
+            Map<String, Object> byItem = new LinkedHashMap<>();
+            for (String id : (params.get("ids") == null ? "" : params.get("ids")).split(",")) {
+                for (Map<String, Object> video : bookVideos) {
+                    if (!id.trim().isEmpty() && ApiServer.num(video.get("id")) == ApiServer.num(id.trim())
+                            && seg[3].equals(video.get("tiCourse"))
+                            && ApiServer.num(video.get("type")) == ApiServer.num(params.get("type"))) {
+                        Map<String, Object> episodes = (Map<String, Object>) byItem.computeIfAbsent(
+                                String.valueOf(ApiServer.num(id.trim())), k -> new LinkedHashMap<>());
+                        episodes.put(String.valueOf(episodes.size()), video.get("episode"));
+                    }
+                }
+            }
+            ApiServer.json(ex, 200, data(byItem));
+            return true;
         }
         if (seg.length < 3 || !seg[0].equals("android")) {
             return false;

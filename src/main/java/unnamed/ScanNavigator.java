@@ -10,6 +10,11 @@ public final class ScanNavigator {
     private ScanNavigator() {
     }
 
+    /** The scanner (the scan route picks the device's scanner). */
+    public static void open(Activity activity) {
+        Router.getInstance().open(activity, "/scan_router");
+    }
+
     /** The scanner's help page; {@code fromHelp}: opened again from the help page itself. */
     public static void openHelp(Activity activity, boolean fromHelp) {
         Router.getInstance().open(activity, "/scan/help?fromHelp=" + fromHelp);

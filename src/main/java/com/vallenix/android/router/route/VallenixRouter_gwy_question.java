@@ -14,7 +14,7 @@ import com.vallenix.android.exercise.sujective.router.ShenlunSearchQuestionExerc
 import com.vallenix.android.exercise.sujective.router.SubjectiveExerciseRouter;
 import com.vallenix.android.exercise.sujective.router.SubjectiveSolutionRouter;
 import com.vallenix.android.gwy.question.book.BookSolutionActivity;
-import com.vallenix.android.gwy.question.book.BookVideoActivity;
+import com.vallenix.android.module.book.video.BookVideoActivity;
 import com.vallenix.android.gwy.question.exercise.ketang.KeTangQuestionActivity;
 import com.vallenix.android.gwy.question.exercise.question.QuestionActivity;
 import com.vallenix.android.gwy.question.exercise.recite.ReciteExerciseActivity;
