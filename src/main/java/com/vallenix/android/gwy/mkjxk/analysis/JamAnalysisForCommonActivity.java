@@ -1,5 +1,6 @@
 package com.vallenix.android.gwy.mkjxk.analysis;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -119,22 +120,30 @@ public class JamAnalysisForCommonActivity extends BaseActivity {
         TextView title = new TextView(this);
         title.setText(lesson.title);
         lessonContainer.addView(title);
+        addLessonViews(this, lessonContainer, detail);
+    }
+
+    /**
+     * The views of one lesson as it stands, added to the container: the exam not sat, the lesson's
+     * tasks with the report, or the report alone; and the resit entry where the lesson has one.
+     */
+    static void addLessonViews(Activity activity, LinearLayout container, JamAnalysisLessonDetail detail) {
         if (detail.jamInfo == null) {
-            new JamAnalysisNoExamView(this, newSection()).bind(detail);
+            new JamAnalysisNoExamView(activity, newSection(container)).bind(detail);
         } else if (detail.episodeTask != null || detail.exciseTask != null) {
-            new JamAnalysisHasTaskView(this, newSection()).bindLessonDetail(detail);
+            new JamAnalysisHasTaskView(activity, newSection(container)).bindLessonDetail(detail);
         } else {
-            new JamAnalysisNoTaskView(this, newSection()).bind(detail);
+            new JamAnalysisNoTaskView(activity, newSection(container)).bind(detail);
         }
         if (detail.userJamResit != null && detail.jamInfo != null) {
-            new JamAnalysisResitEntryView(this, newSection()).bind(detail);
+            new JamAnalysisResitEntryView(activity, newSection(container)).bind(detail);
         }
     }
 
     /** A container of its own for each lesson view: the views find their children across it. */
-    private ViewGroup newSection() {
-        FrameLayout section = new FrameLayout(this);
-        lessonContainer.addView(section);
+    static ViewGroup newSection(LinearLayout container) {
+        FrameLayout section = new FrameLayout(container.getContext());
+        container.addView(section);
         return section;
     }
 

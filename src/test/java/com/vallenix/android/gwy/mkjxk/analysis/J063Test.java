@@ -32,7 +32,8 @@ import unnamed.ApiHost;
 /**
  * J063: the user's mock-exam analysis course shows its lessons as they stand: the first with its
  * video and exercise tasks, the report and the exam score worked out from the user's answers, the
- * second (exam not sat) as not attended (the route table names missing screens: opened by intent).
+ * second (exam not sat) as not attended; a member course's lesson shows its teacher above it (the route
+ * table names missing screens: the screens open by intent).
  */
 @RunWith(RobolectricTestRunner.class)
 public class J063Test {
@@ -88,6 +89,24 @@ public class J063Test {
         });
         assertTrue(texts.toString(), texts.contains("Provincial mock exam 1: analysis course"));
         assertTrue(texts.toString(), !texts.contains("Lesson 1: verbal comprehension"));
+    }
+
+    @Test
+    public void memberLesson_showsItsTeacherAndTasks() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JamAnalysisForVipActivity.class)
+                .putExtra("jamAnalysisLessonId", 501);
+        JamAnalysisForVipActivity activity = Robolectric.buildActivity(JamAnalysisForVipActivity.class, intent)
+                .setup().get();
+        List<String> texts = new ArrayList<>();
+        waitFor(server, () -> {
+            texts.clear();
+            collect(activity.getWindow().getDecorView(), texts);
+            return texts.contains("Wang Fang");
+        });
+        assertTrue(texts.toString(), texts.contains("Ten years of exam coaching."));
+        assertTrue(texts.toString(), texts.contains("Lesson 1: verbal comprehension"));
+        assertTrue(texts.toString(), texts.contains("Watch the analysis before Friday."));
     }
 
     private static View find(View view, String text) {
