@@ -100,6 +100,7 @@ public final class ApiServer {
         parts.add(new ZixiEndpoints(this));
         parts.add(new UniEndpoints(this));
         parts.add(new VipEndpoints(this));
+        parts.add(new One2OneEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {

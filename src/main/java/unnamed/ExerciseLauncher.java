@@ -35,6 +35,20 @@ public class ExerciseLauncher {
                 .build());
     }
 
+    /** Opens a written evaluation's exercise. */
+    public static void launchPreExercise(android.app.Activity activity,
+                                         com.vallenix.android.one_to_one.lecture.detail.SystemLecture.PreExercise exercise) {
+        launch(activity, exercise.getTikuPrefix(), exercise.getExerciseId(), false);
+    }
+
+    /** Opens the user's interview jam of an interview evaluation (/jingpinban/interviewJam/{userInterviewJamId}). */
+    public static void launchInterviewExercise(android.app.Activity activity, long userJamId, String tikuPrefix) {
+        Router.getInstance().open(activity, new RouteRequest.Builder()
+                .path("/jingpinban/interviewJam/" + userJamId)
+                .param("tiCourse", tikuPrefix)
+                .build());
+    }
+
     private static void start(Context context, Intent intent) {
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -3,6 +3,7 @@ package unnamed;
 import com.vallenix.android.business.ke.data.Lecture;
 import com.vallenix.android.ke.data.LectureMyEntrance;
 import com.vallenix.android.module.jingpinban.xuanke.history.XuankeSummary;
+import com.vallenix.android.one_to_one.lecture.report.data.O2OLectureReport;
 import com.vallenix.android.retrofit.data.BaseRsp;
 
 import java.util.List;
@@ -47,6 +48,10 @@ public class LectureApi {
 
         @POST("/android/{kePrefix}/v3/my/lectures/{lectureId}/unpin")
         Observable<BaseRsp<Boolean>> unpin(@Path("kePrefix") String kePrefix, @Path("lectureId") long lectureId);
+
+        /** A one-to-one lecture's report for the user. */
+        @GET("/android/v3/one2one/lectures/{lectureId}/report")
+        Observable<BaseRsp<O2OLectureReport>> getLectureReport(@Path("lectureId") long lectureId);
     }
 
     public static LectureApi getInstance() {
@@ -62,5 +67,10 @@ public class LectureApi {
         return getService().getXuankeHistory(lectureId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** A one-to-one lecture's report (the caller picks the threads). */
+    public Observable<BaseRsp<O2OLectureReport>> getLectureReport(long lectureId) {
+        return getService().getLectureReport(lectureId);
     }
 }

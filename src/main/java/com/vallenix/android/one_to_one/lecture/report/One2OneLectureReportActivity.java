@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.function.Function;
 import unnamed.CollectionUtils;
 
-import unnamed.DimenConverter;
+import unnamed.DisplayUtils;
 import unnamed.AppContextHolder;
 import unnamed.ExerciseLauncher;
 import unnamed.LectureApi;
@@ -162,6 +162,11 @@ public class One2OneLectureReportActivity extends BaseActivity {
                 });
     }
 
+    /** Before a dialog or another screen opens: no loading dialog stays over the report. */
+    private void prepareForNavigation() {
+        getDialogManager().dismiss(LoadingDataDialog.class);
+    }
+
     /**
      * By default no error is handled here.
      */
@@ -232,7 +237,7 @@ public class One2OneLectureReportActivity extends BaseActivity {
             tabLayout.setVisibility(View.GONE);
             viewPager.setBackgroundColor(0);
             ((LinearLayout.LayoutParams) viewPager
-                    .getLayoutParams()).topMargin = -DimenConverter.dpToPx( 10);
+                    .getLayoutParams()).topMargin = -DisplayUtils.dp2px( 10);
         } else {
             // Keeps every page alive: with 3 subjects the limit is 2.
             viewPager.setOffscreenPageLimit(

@@ -14,7 +14,6 @@ import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.regex.Pattern;
 
-import unnamed.DimenConverter;
 import unnamed.DisplayUtils;
 import unnamed.StringUtils;
 
@@ -67,11 +66,11 @@ public class One2OneLectureReportScoreView extends View {
     public final void initParams() {
         scoreTextSize = DisplayUtils.sp2px( 22);
         unitTextSize = DisplayUtils.sp2px( 11);
-        outerRadius = DimenConverter.dpToPx( 37.5f);
-        strokeWidth = DimenConverter.dpToPx( 5);
-        scoreTopOffset = DimenConverter.dpToPx(23);
+        outerRadius = DisplayUtils.dp2px( 37.5f);
+        strokeWidth = DisplayUtils.dp2px( 5);
+        scoreTopOffset = DisplayUtils.dp2px(23);
         // The unit label sits 1dp below the score's baseline.
-        unitTopOffset = scoreTopOffset + scoreTextSize + DimenConverter.dpToPx( 1);
+        unitTopOffset = scoreTopOffset + scoreTextSize + DisplayUtils.dp2px( 1);
 
         scoreColor = Color.parseColor("#3C464F");
         unitColor = Color.parseColor("#8A9095");
