@@ -99,6 +99,7 @@ public final class ApiServer {
         parts.add(new VideoEndpoints(this));
         parts.add(new ZixiEndpoints(this));
         parts.add(new UniEndpoints(this));
+        parts.add(new ProfileEndpoints(this));
         parts.add(new VipEndpoints(this));
         parts.add(new One2OneEndpoints(this));
     }
@@ -184,7 +185,7 @@ public final class ApiServer {
             String method = ex.getRequestMethod();
             String path = ex.getRequestURI().getPath();
             Map<String, String> query = parseForm(ex.getRequestURI().getRawQuery());
-            String body = "POST".equals(method) ? readBody(ex.getRequestBody()) : "";
+            String body = "POST".equals(method) || "PUT".equals(method) ? readBody(ex.getRequestBody()) : "";
             // the raw body, for the parts whose requests are no form (JSON)
             ex.setAttribute("body", body);
             Map<String, String> form = "POST".equals(method) ? parseFormOrNone(body) : new LinkedHashMap<>();
