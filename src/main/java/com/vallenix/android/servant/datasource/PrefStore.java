@@ -17,9 +17,9 @@ import com.vallenix.android.servant.data.course.CourseConfig;
 import com.vallenix.android.servant.data.gaokao.UserOptionalKeypoint;
 import com.vallenix.android.servant.data.gaozhong.KeypointTreeInfo;
 import com.vallenix.android.servant.data.profile.QuizRange;
-import com.vallenix.android.servant.data.protal.Notification;
+import com.vallenix.android.uni.data.protal.Notification;
 import com.vallenix.android.servant.data.protal.Promotion;
-import com.vallenix.android.servant.data.sikao.Tip;
+import com.vallenix.android.uni.data.sikao.Tip;
 import com.vallenix.android.uni.util.CacheUtils;
 import com.google.gson.reflect.TypeToken;
 

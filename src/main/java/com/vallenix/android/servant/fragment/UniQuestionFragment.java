@@ -38,7 +38,7 @@ import com.vallenix.android.servant.ui.question.MaterialWrapper;
 import com.vallenix.android.servant.ui.question.OptionPanel;
 import com.vallenix.android.servant.ui.question.QuestionPanel;
 import com.vallenix.android.servant.util.AccessoryUtils;
-import com.vallenix.android.servant.util.KeyboardUtils;
+import unnamed.KeyboardUtils;
 import com.vallenix.android.servant.util.QuestionUtils;
 
 /**
@@ -254,7 +254,7 @@ public class UniQuestionFragment extends FbQuestionFragment<Question> {
     public void onAnswerPause() {
         if (blankFillingPanel != null) {
             if (isKeyboardShown) {
-                KeyboardUtils.hideSoftKeyboard(getActivity(), blankFillingPanel);
+                KeyboardUtils.hideKeyboard(getActivity(), blankFillingPanel);
             }
 
             String[] blanks = blankFillingPanel.getBlanks();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.addon.WebBrowseActivity;
+import com.vallenix.android.uni.activity.addon.WebBrowseActivity;
 import com.vallenix.android.servant.api.addon.GetShareInfoApi;
 import com.vallenix.android.servant.constant.ApeUrl;
 import com.vallenix.android.servant.data.ShareInfo;

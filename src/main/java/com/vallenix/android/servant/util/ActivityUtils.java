@@ -19,7 +19,7 @@ import com.vallenix.android.uni.activity.addon.ErrorTipActivity;
 import com.vallenix.android.servant.activity.addon.ImageGalleryActivity;
 import com.vallenix.android.servant.activity.addon.RankBrowseActivity;
 import com.vallenix.android.uni.activity.addon.SuccessTipActivity;
-import com.vallenix.android.servant.activity.addon.WebBrowseActivity;
+import com.vallenix.android.uni.activity.addon.WebBrowseActivity;
 import com.vallenix.android.servant.activity.friend.FriendAddActivity;
 import com.vallenix.android.servant.activity.friend.FriendDetailActivity;
 import com.vallenix.android.servant.activity.friend.FriendListActivity;

@@ -21,7 +21,7 @@ import com.vallenix.android.servant.activity.base.BaseActivity;
 import com.vallenix.android.servant.data.course.Course;
 import com.vallenix.android.servant.fragment.list.SearchFragment;
 import com.vallenix.android.servant.ui.list.SearchCourseSelectView;
-import com.vallenix.android.servant.util.KeyboardUtils;
+import unnamed.KeyboardUtils;
 
 /**
  * Search screen with one pager page per SearchCourse entry. Swiping is disabled, so pages change
@@ -200,7 +200,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void doSearch(String keyword, int index, boolean isManual) {
-        KeyboardUtils.hideSoftKeyboard(this, inputView);
+        KeyboardUtils.hideKeyboard(this, inputView);
         // The page fragment may not exist yet, and then the search is skipped.
         SearchFragment fragment = (SearchFragment) adapter.getPage(viewPager, index);
         if (fragment != null) {

@@ -37,7 +37,7 @@ import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.logic.CommonLogic;
 import com.vallenix.android.servant.ui.input.RichInputCell;
 import com.vallenix.android.servant.util.ActivityUtils;
-import com.vallenix.android.servant.util.NetworkUtils;
+import unnamed.NetworkUtils;
 
 public class LoginActivity extends BaseActivity {
 

@@ -35,7 +35,7 @@ import com.vallenix.android.servant.constant.ApeUrl;
 import com.vallenix.android.servant.ui.image.UploadImageManager;
 import com.vallenix.android.servant.ui.image.UploadImageView;
 import com.vallenix.android.servant.util.ActivityUtils;
-import com.vallenix.android.servant.util.NetworkUtils;
+import unnamed.NetworkUtils;
 
 /**
  * 提交反馈界面
@@ -89,7 +89,7 @@ public class FeedbackActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("android.net.wifi.STATE_CHANGE")) {
-                if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     imageManager.reUploadFailedImages();
                 }
             }

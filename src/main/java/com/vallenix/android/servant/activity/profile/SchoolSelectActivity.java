@@ -35,7 +35,7 @@ import com.vallenix.android.servant.api.profile.SchoolSuggestApi;
 import com.vallenix.android.servant.api.profile.UpdateSettingsApi;
 import com.vallenix.android.servant.data.User;
 import com.vallenix.android.servant.data.profile.School;
-import com.vallenix.android.servant.util.KeyboardUtils;
+import unnamed.KeyboardUtils;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class SchoolSelectActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        KeyboardUtils.hideSoftKeyboard(getActivity(), inputView);
+        KeyboardUtils.hideKeyboard(getActivity(), inputView);
     }
 
     private void init() {

@@ -44,7 +44,7 @@ import com.vallenix.android.servant.synchronize.NoteSyncer;
 import com.vallenix.android.servant.synchronize.QuestionCollectSyncer;
 import com.vallenix.android.servant.synchronize.QuestionMetaSyncer;
 import com.vallenix.android.servant.ui.question.QuestionPanel;
-import com.vallenix.android.servant.util.NetworkUtils;
+import unnamed.NetworkUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -209,7 +209,7 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
         @Override
         public boolean checkMediaPlayState() {
             if (!mediaPlayWarningTipShowed && NetworkUtils.isNetworkAvailable()
-                    && !NetworkUtils.isConnectWifi(getActivity())) {
+                    && !NetworkUtils.isWifi(getActivity())) {
                 mContextDelegate.showDialog(MediaPlayNoWifiWarningDilag.class);
                 return false;
             }

@@ -50,7 +50,7 @@ import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.ui.image.UploadImageManager;
 import com.vallenix.android.servant.ui.image.UploadImageView;
 import com.vallenix.android.servant.util.ActivityUtils;
-import com.vallenix.android.servant.util.NetworkUtils;
+import unnamed.NetworkUtils;
 
 import java.io.File;
 import java.util.List;
@@ -132,7 +132,7 @@ public class NoteEditActivity extends BaseCourseActivity {
             // Failed uploads are retried whenever the wifi state changes and a network is
             // available.
             if (intent.getAction().equals("android.net.wifi.STATE_CHANGE")) {
-                if (NetworkUtils.isNetworkAvailable(getActivity()))
+                if (NetworkUtils.isNetworkAvailable())
                     imageManager.reUploadFailedImages();
             }
         }

@@ -6,7 +6,7 @@ import com.vallenix.android.common.network.api.AbsGetJsonArrayApi;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.constant.CourseSetUrl;
 import com.vallenix.android.servant.constant.EmptyConst;
-import com.vallenix.android.servant.data.protal.Notification;
+import com.vallenix.android.uni.data.protal.Notification;
 
 import org.json.JSONObject;
 

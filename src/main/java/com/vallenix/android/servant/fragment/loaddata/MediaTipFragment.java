@@ -9,7 +9,7 @@ import com.vallenix.android.common.network.api.IServerApi;
 import com.vallenix.android.servant.AppConfig;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.sikao.GetTipApi;
-import com.vallenix.android.servant.data.sikao.Tip;
+import com.vallenix.android.uni.data.sikao.Tip;
 import com.vallenix.android.servant.ui.UniUbbView;
 
 /**

@@ -25,7 +25,7 @@ import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.profile.MessageDetailActivity;
 import com.vallenix.android.servant.api.portal.NotificationApi;
-import com.vallenix.android.servant.data.protal.Notification;
+import com.vallenix.android.uni.data.protal.Notification;
 import com.vallenix.android.uni.datasource.BitmapCache;
 import com.vallenix.android.servant.datasource.DataSource;
 import com.vallenix.android.servant.datasource.PrefStore;

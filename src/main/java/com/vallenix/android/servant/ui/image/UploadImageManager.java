@@ -21,7 +21,7 @@ import com.vallenix.android.servant.constant.UIConst;
 import com.vallenix.android.uni.datasource.BitmapCache;
 import com.vallenix.android.servant.datasource.DataSource;
 import com.vallenix.android.servant.util.ActivityUtils;
-import com.vallenix.android.servant.util.NetworkUtils;
+import unnamed.NetworkUtils;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
@@ -117,7 +117,7 @@ public class UploadImageManager {
      * The delegate must be set first. onStart and onFinish call it without a null check.
      */
     public void uploadImage(final UploadImageView uploadImage) {
-        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             UIUtils.toast(R.string.tip_image_upload_network_unavailable);
         } else {
             UploadImageApi api = new UploadImageApi(uploadUrl) {
@@ -171,7 +171,7 @@ public class UploadImageManager {
      * isUploadingFailedImages allows only one retry batch at a time. onFinish clears it.
      */
     public void reUploadFailedImages() {
-        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             UIUtils.toast(R.string.tip_image_upload_network_unavailable);
         } else if (!isUploadingFailedImages && !allImagesUploaded()) {
             L.e(this, "reload");

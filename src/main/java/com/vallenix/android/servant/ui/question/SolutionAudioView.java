@@ -19,7 +19,7 @@ import com.vallenix.android.servant.service.MediaPlayService;
 import com.vallenix.android.servant.service.MediaPlayerControl;
 import com.vallenix.android.servant.ui.AudioPlayerView;
 import com.vallenix.android.servant.ui.UniUbbView;
-import com.vallenix.android.servant.util.NetworkUtils;
+import unnamed.NetworkUtils;
 
 /**
  * Player row for one solution audio accessory. render and setMediaPlayControl must both run before
