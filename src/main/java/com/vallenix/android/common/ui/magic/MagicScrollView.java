@@ -3,6 +3,7 @@ package com.vallenix.android.common.ui.magic;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ScrollView;
 
 import java.util.ArrayList;
@@ -31,6 +32,23 @@ public class MagicScrollView extends ScrollView {
 
     public void addMagic(ScrollMagic magic) {
         pending.add(magic);
+    }
+
+    /** Animates {@code magic} in ({@link IMagicView#startMagic()}) once it shows, if it still waits to. */
+    public void addMagic(final IMagicView magic) {
+        addMagic(new ScrollMagic() {
+            @Override
+            public View getView() {
+                return magic.getView();
+            }
+
+            @Override
+            public void play() {
+                if (magic.needMagic()) {
+                    magic.startMagic();
+                }
+            }
+        });
     }
 
     public void scrollToTop() {
