@@ -49,6 +49,8 @@ import java.util.Map;
  * .../async/exercises/{id}/submit (status): status 1 hands the exercise in (its report is then
  * served and it counts among the paper's). An exercise handed in takes no more (409); another user's
  * is 403. POST .../exercises/{id}/lock: gives the exercise to the asking device (true).</li>
+ * <li>GET /android/{keCourse}/v3/shenlun/contents: the essay correction products on sale, in the
+ * {@code {"code": 1, "data": ...}} envelope.</li>
  * <li>GET /android/shenlun/extreme/{productId}/{exerciseId}/extremeShenlunSolution: the solution of a
  * training camp's essay exercise (one of the paper's answers with that productId): each question of
  * its paper with the materials it uses, bare.</li>
@@ -69,6 +71,13 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
                           Map<String, Object> user) throws IOException {
         if (seg.length >= 3 && seg[0].equals("android") && seg[1].equals("shenlun")
                 && (seg[2].equals("exercises") || seg[2].equals("async")) && exercise(ex, method, seg, params, user)) {
+            return true;
+        }
+        if (seg.length == 5 && seg[0].equals("android") && seg[2].equals("v3") && seg[3].equals("shenlun")
+                && seg[4].equals("contents") && "GET".equals(method)) {
+            Map<String, Object> r = ApiServer.ok();
+            r.put("data", list("correctProducts"));
+            ApiServer.json(ex, 200, r);
             return true;
         }
         if (seg.length == 6 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("extreme")

@@ -25,7 +25,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.PayBar;
 import unnamed.PayManager;
 import com.vallenix.android.servant.R;
-import unnamed.StatLogger;
+import unnamed.EventLogger;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 
@@ -232,7 +232,7 @@ public class EssayPayActivity extends BaseActivity {
     }
 
     protected void logPayEvent() {
-        StatLogger.log(10012752L);
+        EventLogger.logEvent(10012752L);
     }
 
 

@@ -10,7 +10,7 @@ import retrofit2.http.Path;
 
 import unnamed.ApiConfig;
 import io.reactivex.Observable;
-import unnamed.ApiServiceFactory;
+import unnamed.RetrofitFactory;
 
 public interface EssayPayApis {
 
@@ -19,7 +19,7 @@ public interface EssayPayApis {
     }
 
     static EssayPayApis create() {
-        return ApiServiceFactory.getInstance().create(getBaseUrl(), EssayPayApis.class);
+        return RetrofitFactory.getInstance().create(getBaseUrl(), EssayPayApis.class);
     }
 
     /**
