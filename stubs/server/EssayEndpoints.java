@@ -43,7 +43,8 @@ import java.util.Map;
  * <li>POST /android/shenlun/exercises (type, paperId or questionIds): a new essay exercise of the
  * signed-in user on a marked paper (or on questions), kept with the paper's answers; without either
  * the request is left to the other parts. GET .../exercises/{id}: the user's essay exercise, its
- * sheet (the paper's questions, their time added up) and the answers kept, bare.</li>
+ * sheet (the paper's questions, their time added up: the mini mock exam's time limit), when it was
+ * made, the server's time now and the answers kept, bare.</li>
  * <li>POST /android/shenlun/async/exercises/{id}/incr (JSON array of user answers): keeps each
  * written answer's text and time in place of the question's former one; POST
  * .../async/exercises/{id}/submit (status): status 1 hands the exercise in (its report is then
@@ -465,6 +466,7 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
                 e.put("questionIds", questionIds);
             }
             e.put("status", 0L);
+            e.put("createdTime", System.currentTimeMillis());
             e.put("answers", new LinkedHashMap<String, Object>());
             e.put("elapsed", new LinkedHashMap<String, Object>());
             ((List<Object>) data.get("paperAnswers")).add(e);
@@ -584,6 +586,9 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
         r.put("id", e.get("exerciseId"));
         r.put("status", submitted(e) ? 1L : 0L);
         r.put("elapsedTime", spent);
+        // made when the server started unless the record says when (the time limit counts from here)
+        r.put("createdTime", e.containsKey("createdTime") ? e.get("createdTime") : started);
+        r.put("currentTime", System.currentTimeMillis());
         r.put("sheet", sheet);
         r.put("userAnswers", userAnswers);
         return r;
@@ -698,6 +703,14 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
         for (Map<String, Object> q : list("questions")) {
             if (ApiServer.num(q.get("questionId")) == questionId) {
                 question = q;
+            }
+        }
+        for (Map<String, Object> p : list("markedPapers")) {
+            for (Map<String, Object> q : list(p, "questions")) {
+                if (question == null && ApiServer.num(q.get("questionId")) == questionId) {
+                    question = new LinkedHashMap<>(q);
+                    question.put("source", p.get("name"));
+                }
             }
         }
         if (question == null) {

@@ -10,9 +10,6 @@ import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.business.question.data.Exercise;
 import com.vallenix.android.question.common.logic.IExerciseTimer;
 
-import java.util.concurrent.TimeUnit;
-
-import io.reactivex.Observable;
 
 /**
  * The clock of an essay exercise as the route sets it: it counts the seconds spent, or, on a
@@ -53,8 +50,9 @@ public class CountDownHelper {
         ExerciseTimer timer;
         if (isCountDownEnabled(countDownSheet)) {
             int limit = exercise.getSheet() == null ? 0 : exercise.getSheet().getTime();
-            timer = new CountDownTimer();
-            timer.start(Math.max(0, limit - spent));
+            CountdownTimer countdown = new CountdownTimer();
+            countdown.setTime(limit - spent);
+            timer = countdown;
         } else {
             timer = new ExerciseTimer();
             timer.start(spent);
@@ -104,23 +102,5 @@ public class CountDownHelper {
                 })
                 .build().show();
         return true;
-    }
-
-    /** Counts the seconds left down to 0, where it stops. */
-    static class CountDownTimer extends ExerciseTimer {
-        @Override
-        public void resume() {
-            state = State.RUNNING;
-            if (disposable != null) {
-                disposable.dispose();
-            }
-            disposable = Observable.interval(1L, TimeUnit.SECONDS).subscribe(tick -> {
-                int left = Math.max(0, currentElapsed() - 1);
-                elapsed.postData(left);
-                if (left == 0) {
-                    pause();
-                }
-            });
-        }
     }
 }

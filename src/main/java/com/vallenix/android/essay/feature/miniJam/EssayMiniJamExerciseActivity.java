@@ -14,9 +14,9 @@ import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
 
 import unnamed.CountdownTimer;
-import unnamed.Converter;
-import unnamed.ExerciseStateResult;
-import unnamed.IntentLaunchParams;
+import java.util.function.Function;
+import unnamed.AnswerSaver;
+import unnamed.ExerciseLaunchParams;
 import unnamed.LaunchParams;
 import androidx.lifecycle.Observer;
 import io.reactivex.Observable;
@@ -36,10 +36,10 @@ public class EssayMiniJamExerciseActivity extends EssayExerciseActivity {
     public String content;
 
     @Override
-    public void loadExercise(LaunchParams launchParams, Converter<Exercise, Observable<PaperSolution>> paperSolutionLoader, Converter<ShenlunExerciseViewModel.ExerciseState, ExerciseStateResult> exerciseStateLoader) {
+    public void loadExercise(LaunchParams launchParams, Function<Exercise, Observable<PaperSolution>> paperSolutionLoader, Function<ShenlunExerciseViewModel.ExerciseState, AnswerSaver> exerciseStateLoader) {
         // The passed launchParams is ignored. Launch parameters are always rebuilt from this
         // activity's intent and exerciseId, the same way checkLaunchParams does it.
-        super.loadExercise(new IntentLaunchParams(getIntent(), exerciseId), paperSolutionLoader, exerciseStateLoader);
+        super.loadExercise(new ExerciseLaunchParams(getIntent(), exerciseId), paperSolutionLoader, exerciseStateLoader);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class EssayMiniJamExerciseActivity extends EssayExerciseActivity {
         // The view model's existing timer is reused. A new CountdownTimer is made only when there
         // is none. If the exercise or its sheet is missing, the new timer is returned with no time
         // set and no observer attached.
-        IExerciseTimer countdownTimer = exerciseViewModel.getTimer();
+        CountdownTimer countdownTimer = (CountdownTimer) exerciseViewModel.getTimer();
         if (countdownTimer == null) {
             countdownTimer = new CountdownTimer();
             Exercise exercise = state.getExercise();
@@ -75,8 +75,8 @@ public class EssayMiniJamExerciseActivity extends EssayExerciseActivity {
                 // the keyboard is hidden. A non-cancelable dialog then appears whose only button
                 // submits. Returning here skips tickCount and the display update.
                 if (seconds <= 0) {
-                    autoSubmitWithTime(lastRemainTime);
-                    autoSubmitted = true;
+                    saveAnswer(currentQuestionIndex);
+                    exerciseSubmitted = true;
                     KeyboardUtils.hideSoftInput(getBaseActivity());
                     new AlertDialog.Builder(getBaseActivity())
                             .dialogManager(getDialogManager())
@@ -87,7 +87,7 @@ public class EssayMiniJamExerciseActivity extends EssayExerciseActivity {
                             .listener(new AlertDialog.Listener() {
                                 @Override
                                 public void onPositiveClick() {
-                                    submitExercise();
+                                    submitAnswers();
                                 }
                             })
                             .create()
@@ -95,13 +95,13 @@ public class EssayMiniJamExerciseActivity extends EssayExerciseActivity {
                     return;
                 }
 
-                tickCount++;
+                questionElapsedSeconds++;
                 // 300 seconds is the last five minutes.
                 if (!hasShownSoonEndTip && seconds < 300) {
                     hasShownSoonEndTip = true;
                     ToastUtils.showLong(R.string.mini_jam_soon_end_tip);
                 }
-                updateCountdownDisplay(seconds);
+                updateElapsedTime(seconds);
             }
         });
         return countdownTimer;
@@ -109,6 +109,6 @@ public class EssayMiniJamExerciseActivity extends EssayExerciseActivity {
 
     @Override
     public boolean checkLaunchParams(LaunchParams launchParams) {
-        return new IntentLaunchParams(getIntent(), exerciseId).isValid();
+        return new ExerciseLaunchParams(getIntent(), exerciseId).isValid();
     }
 }

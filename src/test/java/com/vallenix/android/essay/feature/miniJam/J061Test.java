@@ -1,0 +1,114 @@
+package com.vallenix.android.essay.feature.miniJam;
+
+import static com.vallenix.android.essay.support.EssayTestSupport.idle;
+import static com.vallenix.android.essay.support.EssayTestSupport.logIn;
+import static com.vallenix.android.essay.support.EssayTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.vallenix.android.servant.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Paths;
+import java.util.Map;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+
+/**
+ * J061, the essay mini mock exam's answering screen (opened by the mini mock exam's router): its clock counts down what is left of the paper's
+ * time from when the exercise was made, and handing in submits the exercise.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class J061Test {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void countsDownThePapersTimeAndHandsIn() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        // as "/legacy/essay/minijam/exercise?exerciseId=9330" opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EssayMiniJamExerciseActivity.class)
+                .putExtra("exerciseId", 9330L);
+        EssayMiniJamExerciseActivity jam = Robolectric.buildActivity(EssayMiniJamExerciseActivity.class, intent).setup().get();
+        waitFor(server, () -> clock(jam.findViewById(R.id.exercise_bar)) != null);
+        // the paper's two questions allow 900 + 3600 s; a few seconds have gone
+        String clock = clock(jam.findViewById(R.id.exercise_bar));
+        assertTrue(clock, clock.startsWith("1:14:") || clock.equals("1:15:00"));
+
+        jam.findViewById(R.id.question_bar_submit).performClick();
+        idle();
+        View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(confirm, "你还有题目未做完，确定交卷吗？");
+        find(confirm, "确定").performClick();
+        waitFor(server, jam::isFinishing);
+        int submits = 0;
+        for (Map<String, Object> r : server.received()) {
+            submits += "/android/shenlun/async/exercises/9330/submit".equals(r.get("path")) ? 1 : 0;
+        }
+        assertEquals(1, submits);
+    }
+
+    /** The bar's clock ("h:mm:ss"), null until it shows. */
+    private static String clock(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().matches("\\d+:\\d\\d:\\d\\d")) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String found = clock(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static TextView find(View root, String text) {
+        TextView found = search(root, text);
+        if (found == null) {
+            throw new AssertionError("no " + text);
+        }
+        return found;
+    }
+
+    private static TextView search(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = search(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
