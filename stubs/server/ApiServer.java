@@ -99,6 +99,8 @@ public final class ApiServer {
         parts.add(new VideoEndpoints(this));
         parts.add(new ZixiEndpoints(this));
         parts.add(new UniEndpoints(this));
+        parts.add(new ProfileEndpoints(this));
+        parts.add(new VipEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {
@@ -182,7 +184,7 @@ public final class ApiServer {
             String method = ex.getRequestMethod();
             String path = ex.getRequestURI().getPath();
             Map<String, String> query = parseForm(ex.getRequestURI().getRawQuery());
-            String body = "POST".equals(method) ? readBody(ex.getRequestBody()) : "";
+            String body = "POST".equals(method) || "PUT".equals(method) ? readBody(ex.getRequestBody()) : "";
             // the raw body, for the parts whose requests are no form (JSON)
             ex.setAttribute("body", body);
             Map<String, String> form = "POST".equals(method) ? parseFormOrNone(body) : new LinkedHashMap<>();
