@@ -29,7 +29,7 @@ import io.reactivex.schedulers.Schedulers;
 import unnamed.MiniReportShareHandler;
 import unnamed.ShareHandler;
 import com.vallenix.android.module.share.utils.ShareHelper;
-import unnamed.StatUtils;
+import unnamed.EventLogger;
 import unnamed.StringUtils;
 
 /**
@@ -71,7 +71,7 @@ public class EssayMiniJamReportActivity extends EssayExerciseReportActivity {
                             }
                         });
 
-                StatUtils.track(10021207L);
+                EventLogger.logEvent(10021207L);
             }
 
             private ShareInfo buildShareInfo() throws Exception {
@@ -90,7 +90,7 @@ public class EssayMiniJamReportActivity extends EssayExerciseReportActivity {
             }
         });
 
-        StatUtils.track(10021208L);
+        EventLogger.logEvent(10021208L);
     }
 
     private static ShareHandler.InfoProvider buildShareResult(ShareInfo shareInfo, Integer shareId) {
@@ -99,7 +99,7 @@ public class EssayMiniJamReportActivity extends EssayExerciseReportActivity {
 
     private void shareReport(ShareInfo shareInfo) {
         // show share dialog
-        ShareDialog shareDialog = new ShareDialog(this, dialogDelegate, x -> buildShareResult(shareInfo, x),
+        ShareDialog shareDialog = new ShareDialog(this, getDialogManager(), x -> buildShareResult(shareInfo, x),
                 new int[]{0, 1, 2, 3, 4, 6}
         ) {
             @Override

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.vallenix.android.business.question.view.report.ReportScorePanel;
 import com.vallenix.android.servant.R;
 
 import org.junit.AfterClass;
@@ -30,7 +31,8 @@ import unnamed.ApiHost;
 
 /**
  * J061, the essay mini mock exam's answering screen (opened by the mini mock exam's router): its clock counts down what is left of the paper's
- * time from when the exercise was made, and handing in submits the exercise.
+ * time from when the exercise was made, handing in submits the exercise, and its report (the mini
+ * mock exam's) shows the mark.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J061Test {
@@ -71,6 +73,21 @@ public class J061Test {
             submits += "/android/shenlun/async/exercises/9330/submit".equals(r.get("path")) ? 1 : 0;
         }
         assertEquals(1, submits);
+
+        // its report, asked with the full status; nothing was answered
+        Intent report = new Intent(RuntimeEnvironment.getApplication(), EssayMiniJamReportActivity.class)
+                .putExtra("exerciseId", 9330L);
+        EssayMiniJamReportActivity reportPage = Robolectric.buildActivity(EssayMiniJamReportActivity.class, report).setup().get();
+        View status = reportPage.findViewById(R.id.exam_status_container);
+        waitFor(server, () -> status.getVisibility() == View.VISIBLE);
+        ReportScorePanel score = reportPage.findViewById(R.id.report_score_panel);
+        assertEquals("0", score.getScoreView().getText().toString());
+        assertEquals(View.VISIBLE, reportPage.findViewById(R.id.explaination_view).getVisibility());
+        Map<String, Object> asked = null;
+        for (Map<String, Object> r : server.received()) {
+            asked = "/android/shenlun/exercises/9330/report/v2".equals(r.get("path")) ? r : asked;
+        }
+        assertEquals("1", ((Map<?, ?>) asked.get("query")).get("fullStatus"));
     }
 
     /** The bar's clock ("h:mm:ss"), null until it shows. */
