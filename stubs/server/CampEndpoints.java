@@ -20,6 +20,11 @@ import java.util.Map;
  * keypointName) as a plain list, each with the exercise id the user created for it (0 when none).</li>
  * <li>POST exercises (product_id, extreme_id): creates the user's exercise of that item (or finds the
  * one created before) and answers it with its exerciseId.</li>
+ * <li>GET /android/{prefix}/extreme/{productId}/extremeTask: the camp's tasks (achievements) with the
+ * user's stage (currentAchievementRank, starting at 0; extremeAchievementsStatus 1 once past the
+ * last).</li>
+ * <li>POST /android/{prefix}/extreme/{productId}/extremeTask/achieve (achieveId): claims the user's
+ * current stage when it is that achievement and all its tasks are done; the user moves on.</li>
  * <li>POST /android/{prefix}/extreme/hell/reward/{productId}/shareStatus: the user shared the hell
  * camp's capacity page; the share is stored once per user and camp (its reward is claimed).</li>
  * </ul>
@@ -31,12 +36,18 @@ final class CampEndpoints implements ApiServer.Endpoints {
     private final List<Map<String, Object>> vocabulary = new ArrayList<>();
     private final List<Map<String, Object>> exercises = new ArrayList<>();
     private final List<Map<String, Object>> shareRewards = new ArrayList<>();
+    private final List<Map<String, Object>> extremeTasks = new ArrayList<>();
+    /** The user's stage in a camp's tasks: "userId/prefix/productId" to the number of stages claimed. */
+    private final Map<String, Integer> taskStages = new LinkedHashMap<>();
 
     @SuppressWarnings("unchecked")
     CampEndpoints(ApiServer server) throws IOException {
         Map<String, Object> data = server.partData("camp.json");
         for (Object o : (List<Object>) data.get("notes")) {
             notes.add(new LinkedHashMap<>((Map<String, Object>) o));
+        }
+        for (Object o : (List<Object>) data.get("extremeTasks")) {
+            extremeTasks.add((Map<String, Object>) o);
         }
         for (Object o : (List<Object>) data.get("vocabulary")) {
             vocabulary.add((Map<String, Object>) o);
@@ -48,6 +59,9 @@ final class CampEndpoints implements ApiServer.Endpoints {
                           Map<String, Object> user) throws IOException {
         if (handleVocabulary(ex, method, seg, params, user)) {
             return true;
+        }
+        if (seg.length >= 5 && seg[0].equals("android") && seg[2].equals("extreme") && seg[4].equals("extremeTask")) {
+            return handleTasks(ex, method, seg, params, user);
         }
         if (seg.length == 7 && seg[0].equals("android") && seg[2].equals("extreme") && seg[3].equals("hell")
                 && seg[4].equals("reward") && seg[6].equals("shareStatus") && "POST".equals(method)) {
@@ -128,6 +142,64 @@ final class CampEndpoints implements ApiServer.Endpoints {
             return true;
         }
         return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    private synchronized boolean handleTasks(HttpExchange ex, String method, String[] seg, Map<String, String> params,
+                                             Map<String, Object> user) throws IOException {
+        String prefix = seg[1];
+        long productId = ApiServer.num(seg[3]);
+        Map<String, Object> camp = null;
+        for (Map<String, Object> c : extremeTasks) {
+            if (prefix.equals(c.get("tiCourse")) && ApiServer.num(c.get("productId")) == productId) {
+                camp = c;
+            }
+        }
+        if (camp == null) {
+            ApiServer.json(ex, 200, ApiServer.error(404, "no such camp"));
+            return true;
+        }
+        List<Map<String, Object>> tasks = (List<Map<String, Object>>) camp.get("tasks");
+        String key = (user == null ? 0 : ApiServer.num(user.get("id"))) + "/" + prefix + "/" + productId;
+        int stage = taskStages.getOrDefault(key, 0);
+        if (seg.length == 5 && "GET".equals(method)) {
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("extremeTasks", tasks);
+            out.put("currentAchievementRank", stage);
+            out.put("extremeAchievementsStatus", stage >= tasks.size() ? 1 : 0);
+            out.put("shareStatus", 0);
+            out.put("content", camp.get("content"));
+            ApiServer.json(ex, 200, out);
+            return true;
+        }
+        if (seg.length == 6 && seg[5].equals("achieve") && "POST".equals(method)) {
+            Map<String, Object> achievement = stage < tasks.size()
+                    ? (Map<String, Object>) tasks.get(stage).get("extremeAchievement") : null;
+            if (achievement == null || ApiServer.num(achievement.get("id")) != ApiServer.num(params.get("achieveId"))
+                    || !allDone((List<Map<String, Object>>) achievement.get("extremeDetailTaskList"))) {
+                ApiServer.json(ex, 200, ApiServer.error(400, "the stage is not reached"));
+                return true;
+            }
+            taskStages.put(key, stage + 1);
+            Map<String, Object> r = ApiServer.ok();
+            r.put("data", true);
+            ApiServer.json(ex, 200, r);
+            return true;
+        }
+        return false;
+    }
+
+    /** Whether each task of a stage is done: its count, or (type 1) its forecast points, reached. */
+    private static boolean allDone(List<Map<String, Object>> items) {
+        for (Map<String, Object> item : items) {
+            boolean score = ApiServer.num(item.get("type")) == 1;
+            double need = ((Number) item.getOrDefault(score ? "incForecastScore" : "completeNum", 0)).doubleValue();
+            double got = ((Number) item.getOrDefault(score ? "userIncForecastScore" : "userCompletedNum", 0)).doubleValue();
+            if (got < need) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private synchronized void shareReward(String prefix, long userId, long productId) {

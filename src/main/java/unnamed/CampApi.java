@@ -33,6 +33,11 @@ public interface CampApi {
         return getInstance();
     }
 
+    /** The camps' task service. */
+    static CampService service() {
+        return RetrofitFactory.get().create(getHost(), CampService.class);
+    }
+
 
     /** The address of a note image the user uploaded to a camp of the course. */
     static String getImageUrl(String coursePrefix, String imageId) {

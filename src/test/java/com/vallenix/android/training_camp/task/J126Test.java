@@ -1,0 +1,114 @@
+package com.vallenix.android.training_camp.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.vallenix.android.servant.R;
+import com.vallenix.android.training_camp.home.CampHomeStatus;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+import unnamed.JsonUtils;
+
+/**
+ * J126: the camp's tasks (/trainingCamp/task, opened from the camp home with its status): one page
+ * a stage; a reached stage is claimed and the next one opens; an unfinished one sends the user
+ * back to practise.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class J126Test {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void tasks_claimTheReachedStage_thenPractiseTheNext() {
+        CampHomeStatus status = JsonUtils.fromJson("{\"coursePrefix\":\"xingce\",\"productId\":401}", CampHomeStatus.class);
+        TasksActivity page = Robolectric.buildActivity(TasksActivity.class,
+                new Intent().putExtra("campHomeStatus", status)).setup().get();
+        ViewPager pager = page.findViewById(R.id.view_pager);
+        waitFor(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals("Bronze stage", text(pager, 0, R.id.title));
+        assertEquals("5/5", text(pager, 0, R.id.progress_1));
+        assertEquals("2.5/2.0", text(pager, 0, R.id.progress_2));
+        assertEquals("领取奖励", text(pager, 0, R.id.ok));
+
+        // Claiming the reached stage reloads the tasks: the next stage is the current one.
+        pageAt(pager, 0).findViewById(R.id.ok).performClick();
+        waitFor(() -> pager.getCurrentItem() == 1 && "已达成".equals(text(pager, 0, R.id.ok)));
+        assertEquals("Silver stage", text(pager, 1, R.id.title));
+        assertEquals("7/12", text(pager, 1, R.id.progress_1));
+        assertEquals("去完成", text(pager, 1, R.id.ok));
+
+        assertFalse(page.isFinishing());
+        pageAt(pager, 1).findViewById(R.id.ok).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    private static View pageAt(ViewPager pager, int position) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            TextView title = child.findViewById(R.id.title);
+            String expected = position == 0 ? "Bronze stage" : "Silver stage";
+            if (expected.contentEquals(title.getText())) {
+                return child;
+            }
+        }
+        throw new AssertionError("no page " + position);
+    }
+
+    private static String text(ViewPager pager, int position, int id) {
+        return ((TextView) pageAt(pager, position).findViewById(id)).getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (AssertionError notYet) {
+                // the page is not there yet
+            }
+            assertTrue("timed out; server got " + server.received(), System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}
