@@ -12,18 +12,21 @@ import java.util.Map;
  * Server stand-in, part "zixi" (online study rooms, /studyroom/android/...), from
  * stubs/server/zixi.json.
  * <ul>
- * <li>GET user_study_rooms (tiku_prefix): the course's study rooms, the one running now (or else the
+ * <li>GET user_study_rooms (tiku_prefix): the course's study rooms (every course's without one), the one running now (or else the
  * next to start) marked selected.</li>
+ * <li>GET content_sets: the study rooms' content sets on sale.</li>
  * <li>GET user_study_rooms/detail_v2 (user_study_room_id): the room with its lessons in time order.</li>
  * </ul>
  */
 final class ZixiEndpoints implements ApiServer.Endpoints {
 
     private final List<Map<String, Object>> rooms = new ArrayList<>();
+    private final List<Object> contentSets;
 
     @SuppressWarnings("unchecked")
     ZixiEndpoints(ApiServer server) throws IOException {
         Map<String, Object> data = server.partData("zixi.json");
+        contentSets = (List<Object>) data.get("contentSets");
         for (Object o : (List<Object>) data.get("studyRooms")) {
             rooms.add((Map<String, Object>) o);
         }
@@ -35,6 +38,12 @@ final class ZixiEndpoints implements ApiServer.Endpoints {
         String path = "/" + String.join("/", seg);
         if (path.equals("/studyroom/android/user_study_rooms") && "GET".equals(method)) {
             ApiServer.json(ex, 200, success(list(params.get("tiku_prefix"))));
+            return true;
+        }
+        if (path.equals("/studyroom/android/content_sets") && "GET".equals(method)) {
+            Map<String, Object> sets = new LinkedHashMap<>();
+            sets.put("contentSets", contentSets);
+            ApiServer.json(ex, 200, success(sets));
             return true;
         }
         if (path.equals("/studyroom/android/user_study_rooms/detail_v2") && "GET".equals(method)) {
@@ -54,7 +63,7 @@ final class ZixiEndpoints implements ApiServer.Endpoints {
         long now = System.currentTimeMillis();
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> r : rooms) {
-            if (String.valueOf(r.get("tikuPrefix")).equals(tikuPrefix)) {
+            if (tikuPrefix == null || String.valueOf(r.get("tikuPrefix")).equals(tikuPrefix)) {
                 found.add(r);
             }
         }

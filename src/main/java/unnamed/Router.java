@@ -547,6 +547,14 @@ public class Router {
         } catch (IllegalArgumentException e) {
             return null;
         }
+        // An object handed over as its JSON (a fragment's arguments) is read back from it.
+        if (value instanceof String && (text.startsWith("{") || text.startsWith("["))) {
+            try {
+                return JsonUtils.fromJson(text, type);
+            } catch (RuntimeException notJson) {
+                return null;
+            }
+        }
         return null;
     }
 

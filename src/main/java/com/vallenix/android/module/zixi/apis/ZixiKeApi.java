@@ -8,7 +8,9 @@ import com.vallenix.android.module.zixi.history.exercise.StatData;
 import com.vallenix.android.module.zixi.playback.snapshot.SignInfo;
 import com.vallenix.android.module.zixi.roomlist.RoomsData;
 import com.vallenix.android.retrofit.data.BaseRsp;
+import com.vallenix.android.module.zixi.buy.ZixiContentSet;
 import com.vallenix.android.module.zixi.home.ZixiBriefInfo;
+import com.vallenix.android.module.zixi.home.ZixiRoomBrief;
 import com.vallenix.android.module.zixi.data.ZixiDetail;
 import com.vallenix.android.module.zixi.data.ZixiLesson;
 
@@ -39,6 +41,14 @@ public interface ZixiKeApi {
      */
     @GET("/studyroom/android/user_study_rooms")
     Observable<BaseRsp<List<ZixiBriefInfo>>> getZixiList(@Query("tiku_prefix") String tikuPrefix);
+
+    /** The user's study rooms as the room picker lists them (the same list as getZixiList). */
+    @GET("/studyroom/android/user_study_rooms")
+    Observable<BaseRsp<List<ZixiRoomBrief>>> getRoomBriefs(@Query("tiku_prefix") String tikuPrefix);
+
+    /** The study rooms' content sets on sale. */
+    @GET("/studyroom/android/content_sets")
+    Observable<BaseRsp<ZixiContentSet.ContentSets>> getSaleContentSet();
 
     /**
      * Kept for existing callers. zixiDetail queries the same room id against detail_v2 and returns

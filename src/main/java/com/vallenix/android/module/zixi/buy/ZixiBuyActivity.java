@@ -7,9 +7,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
+
+import com.blankj.utilcode.util.ToastUtils;
 
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.module.zixi.apis.ZixiKeApi;
@@ -23,25 +27,20 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.HostConfig;
+import unnamed.ApiHost;
 import unnamed.RoomPicker;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.WindowUtils;
-import unnamed.TitleBarHelper;
 import unnamed.ViewHelper;
 import com.vallenix.android.servant.R;
-import unnamed.is;
-import unnamed.iv;
-import unnamed.zk;
-import unnamed.zv;
 
 @Route("/studyroom/buy")
 public class ZixiBuyActivity extends BaseActivity {
     /**
      * The URL is built once, when the class loads, from the base URL at that moment.
      */
-    private static final String faqUrl = HostConfig.getBaseUrl() +
+    private static final String faqUrl = ApiHost.getBaseUrl() +
             "/depot/vallenix-qa-center/index.html?type=jpzxs";
 
     @BindView
@@ -65,7 +64,7 @@ public class ZixiBuyActivity extends BaseActivity {
                 .setClickListener(R.id.history, this::onHistoryClick)
                 .setClickListener(R.id.history_icon, this::onHistoryIconClick)
                 .setClickListener(R.id.faq, this::onFaqClick);
-        TitleBarHelper.decorate(viewFinder.getView(R.id.faq));
+        ViewHelper.addPressEffect(viewFinder.getView(R.id.faq));
 
         loadContentSets();
     }
@@ -96,7 +95,7 @@ public class ZixiBuyActivity extends BaseActivity {
     }
 
     private void showRoomPicker() {
-        new RoomPicker(this, progressHelper, this::openRoomHome).show(null, null, false);
+        new RoomPicker(this, loadingDialog, this::openRoomHome).show(null, null, false);
     }
 
     /**
@@ -114,8 +113,8 @@ public class ZixiBuyActivity extends BaseActivity {
 
     private void loadContentSets() {
         // The progress dialog is dismissed in onFinish, which covers both success and failure.
-        progressHelper.show(this, getString(R.string.progress_loading));
-        ZixiKeApi.get().getSaleContentSet()
+        loadingDialog.show(this, getString(R.string.progress_loading));
+        ZixiKeApi.create().getSaleContentSet()
                 .subscribe(new RspObserver<ZixiContentSet.ContentSets>(this) {
                     @Override
                     public void onSuccess(@NonNull ZixiContentSet.ContentSets sets) {
@@ -127,14 +126,14 @@ public class ZixiBuyActivity extends BaseActivity {
                         super.onFailed(e);
                         // Failing to load the sale content leaves nothing to show, so the screen
                         // closes after the toast.
-                        zv.a(R.string.network_error);
+                        ToastUtils.showShort(R.string.network_error);
                         finish();
                     }
 
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        progressHelper.dismiss();
+                        loadingDialog.dismiss();
                     }
                 });
     }
@@ -144,7 +143,7 @@ public class ZixiBuyActivity extends BaseActivity {
         viewPager.setAdapter(new ContentPagerAdapter(getSupportFragmentManager(), sets.getContentSets()));
         tabLayout.setupWithViewPager(viewPager);
         // The tab bar stays visible only when there are at least two content sets.
-        if (zk.a(sets.getContentSets()) || sets.getContentSets().size() <= 1) {
+        if (CollectionUtils.isEmpty(sets.getContentSets()) || sets.getContentSets().size() <= 1) {
             tabLayout.setVisibility(View.GONE);
         }
     }
@@ -153,12 +152,12 @@ public class ZixiBuyActivity extends BaseActivity {
      * Fragments are created up front, in the same order as contentSets, so a position indexes both
      * lists.
      */
-    static class ContentPagerAdapter extends iv {
+    static class ContentPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new LinkedList<>();
         private final List<ZixiContentSet> contentSets;
 
-        ContentPagerAdapter(is fm, List<ZixiContentSet> contentSets) {
+        ContentPagerAdapter(FragmentManager fm, List<ZixiContentSet> contentSets) {
             super(fm);
             this.contentSets = contentSets;
             for (int i = 0; i < contentSets.size(); i++) {
@@ -178,7 +177,7 @@ public class ZixiBuyActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
 
         }

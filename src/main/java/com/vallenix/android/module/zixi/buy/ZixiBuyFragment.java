@@ -1,6 +1,7 @@
 package com.vallenix.android.module.zixi.buy;
 
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,12 +25,11 @@ import unnamed.JsonUtils;
 import unnamed.PriceFormatter;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.SaleStatusHelper;
+import unnamed.SalesStatusFormatter;
 import unnamed.WindowUtils;
-import unnamed.TitleBarHelper;
+import unnamed.ViewHelper;
+import unnamed.DisplayUtils;
 import com.vallenix.android.servant.R;
-import unnamed.zr;
-import unnamed.zs;
 
 /**
  * One sale page for a single content set. It is built only through newInstance.
@@ -84,7 +84,7 @@ public class ZixiBuyFragment extends FbFragment {
 
         View title = activity.findViewById(R.id.title_bar);
         Window window = activity.getWindow();
-        TitleBarHelper.bindScroll(activity, recyclerView,
+        ViewHelper.observeScrollY(activity, recyclerView,
                 verticalOffset -> updateBarStyle(title, window, verticalOffset));
     }
 
@@ -93,9 +93,9 @@ public class ZixiBuyFragment extends FbFragment {
      * Otherwise it is white with a light status bar. The TabLayout is never recoloured.
      */
     private static void updateBarStyle(View title, Window window, Integer verticalOffset) {
-        boolean scrolled = verticalOffset > zr.a(150.0F);
+        boolean scrolled = verticalOffset > DisplayUtils.dp2px(150.0F);
         int color = scrolled ? 0x26000000 : Color.WHITE;
-        TitleBarHelper.applyColor(title, color, view -> !(view instanceof TabLayout));
+        ViewHelper.tintChildren(title, color, view -> !(view instanceof TabLayout));
         if (scrolled) {
             WindowUtils.setDarkStatusBar(window);
         } else {
@@ -108,7 +108,7 @@ public class ZixiBuyFragment extends FbFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // When the page is swiped away, the sales views are notified that they are hidden.
         if (!isVisibleToUser) {
-            SalesLayoutView.onHide(recyclerView);
+            SalesLayoutView.pauseVideos(recyclerView);
         }
     }
 
@@ -133,24 +133,24 @@ public class ZixiBuyFragment extends FbFragment {
     private void showElements(ZixiContentSet set) {
         // Elements are rendered once. Only the price, the slogan, the status and the button are
         // refreshed on each tick.
-        SalesLayoutView.render(recyclerView, set.getElements());
+        SalesLayoutView.setup(recyclerView, set.getElements());
     }
 
     private void refreshSaleInfo(ZixiContentSet set) {
         priceView.setText(PriceFormatter.formatRange(set.getFloorPrice(), set.getTopPrice()));
         // The slogan view is hidden when zs.a holds for the slogan, and shown with its text
         // otherwise.
-        if (zs.a((CharSequence) set.getPromotionSlogan())) {
+        if (TextUtils.isEmpty(set.getPromotionSlogan())) {
             promotionSloganView.setVisibility(View.GONE);
         } else {
             promotionSloganView.setText(set.getPromotionSlogan());
             promotionSloganView.setVisibility(View.VISIBLE);
         }
-        saleInfoView.setText(SaleStatusHelper.getSaleInfo(
+        saleInfoView.setText(SalesStatusFormatter.formatSaleInfo(
                 set.getSaleStatus(), set.getSalesLimit(), set.getSales(),
                 System.currentTimeMillis(), set.getStartSaleTime(), set.getStopSaleTime(),
                 7, "\n"));
-        SaleStatusHelper.updateBuyButton(set.getSalesLimit(), set.getSales(), set.getStartSaleTime(),
+        SalesStatusFormatter.updateBuyView(set.getSalesLimit(), set.getSales(), set.getStartSaleTime(),
                 set.getStopSaleTime(), buyView);
         // The listener is reattached on every tick and always opens payment for this set.
         buyView.setOnClickListener(view -> openPay(set, view));

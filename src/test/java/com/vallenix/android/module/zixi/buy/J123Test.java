@@ -76,7 +76,7 @@ public class J123Test {
 
         // "My study rooms": the user's rooms of the course.
         buy.findViewById(R.id.history).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog rooms = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(2, rooms.getListView().getAdapter().getCount());
         assertEquals("Morning room", rooms.getListView().getAdapter().getItem(0));
@@ -92,6 +92,25 @@ public class J123Test {
         assertFalse(pay.isFinishing());
         assertEquals(null, shadowOf(pay).getNextStartedActivity());
         assertEquals("POST", lastRequest("/android/v3/orders").get("method"));
+    }
+
+    @Test
+    public void olderBuyScreen_showsTheContentSetsAndMyRooms() {
+        ZixiBuyActivity buy = Robolectric.buildActivity(ZixiBuyActivity.class).setup().get();
+        androidx.viewpager.widget.ViewPager pager = buy.findViewById(R.id.view_pager);
+        waitFor(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
+        assertEquals("Full-subject room", pager.getAdapter().getPageTitle(0).toString());
+        assertEquals("Single-subject room", pager.getAdapter().getPageTitle(1).toString());
+        View page = pager.getChildAt(0);
+        waitFor(() -> ((TextView) page.findViewById(R.id.sale_info)).getText().length() > 0);
+        assertEquals("限售500份，已售120份", ((TextView) page.findViewById(R.id.sale_info)).getText().toString());
+        assertEquals("Every subject, every evening", ((TextView) page.findViewById(R.id.promotion_slogan)).getText().toString());
+        assertEquals("立即购买", ((TextView) page.findViewById(R.id.buy)).getText().toString());
+
+        // "My study rooms" lists the user's rooms of every course.
+        buy.findViewById(R.id.history).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals(3, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getCount());
     }
 
     private Map<String, Object> lastRequest(String path) {

@@ -29,4 +29,15 @@ public class ProductInfo extends BaseData {
     public float getPayPrice() {
         return payPrice;
     }
+
+    /** Whether the user chose this product (a product list's choice; not sent). */
+    private transient boolean selected;
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }
