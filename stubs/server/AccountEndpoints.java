@@ -31,6 +31,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * code, 408 after ten minutes).</li>
  * <li>POST /android/users/password/reset phone=&amp;password=(encrypted)&amp;verification=: the account's
  * new password, under the same checks; the code is used up.</li>
+ * <li>HEAD /android/users/phone/verification?phone=&amp;verification=: 200 when it is the last code sent to
+ * the number (401 wrong, 408 after ten minutes).</li>
+ * <li>POST /android/users/phone/reset phone=&amp;verification=: the signed-in user's number becomes the
+ * new one when the code sent to it checks out (401 wrong code, 408 expired, 409 the number has an
+ * account, 400 no number); the code is used up.</li>
  * </ul>
  */
 final class AccountEndpoints implements ApiServer.Endpoints {
@@ -64,6 +69,23 @@ final class AccountEndpoints implements ApiServer.Endpoints {
         }
         if (path.equals("/android/users/register") && "POST".equals(method)) {
             register(server, ex, params);
+            return true;
+        }
+        if (path.equals("/android/users/phone/verification") && "HEAD".equals(method)) {
+            ApiServer.empty(ex, sentCode(params.get("phone"), params.get("verification")));
+            return true;
+        }
+        if (path.equals("/android/users/phone/reset") && "POST".equals(method)) {
+            String phone = params.get("phone");
+            int status = user == null ? 401 : phone == null || phone.isEmpty() ? 400
+                    : account(server, phone) != null ? 409 : sentCode(phone, params.get("verification"));
+            if (status == 200) {
+                codes.remove(phone);
+                user.put("phone", phone);
+                ApiServer.json(ex, 200, ApiServer.ok());
+            } else {
+                ApiServer.json(ex, status, ApiServer.error(status, "phone not changed"));
+            }
             return true;
         }
         if (path.equals("/android/users/password/retrieve") && "POST".equals(method)) {
@@ -202,10 +224,13 @@ final class AccountEndpoints implements ApiServer.Endpoints {
 
     /** 200 when the code is the last one sent to the number's account; 404 no account, 401 wrong, 408 expired. */
     private int checkCode(ApiServer server, String phone, String code) {
+        return account(server, phone) == null ? 404 : sentCode(phone, code);
+    }
+
+    /** 200 when the code is the last one sent to the number; 401 wrong, 408 expired. */
+    private int sentCode(String phone, String code) {
         Object[] sent = phone == null ? null : codes.get(phone);
-        if (account(server, phone) == null) {
-            return 404;
-        } else if (sent == null || !sent[0].equals(code)) {
+        if (sent == null || !sent[0].equals(code)) {
             return 401;
         } else if (System.currentTimeMillis() - (Long) sent[1] > CODE_VALID_MS) {
             return 408;

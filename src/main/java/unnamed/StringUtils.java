@@ -97,4 +97,12 @@ public final class StringUtils {
         paint.setTextSize(textSize);
         return TextUtils.ellipsize(text, paint, width, TextUtils.TruncateAt.END).toString();
     }
+
+    /** A phone number in groups, e.g. "138 0000 0001". */
+    public static String addDividerToPhoneNumber(String phone) {
+        if (phone == null || phone.length() != 11) {
+            return phone;
+        }
+        return phone.substring(0, 3) + " " + phone.substring(3, 7) + " " + phone.substring(7);
+    }
 }

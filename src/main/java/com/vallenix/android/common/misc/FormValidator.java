@@ -136,6 +136,11 @@ public final class FormValidator {
         return toastIfTip(context, getCheckNickTip(context, nick));
     }
 
+    /** Whether the field holds a mobile number (a toast tells what is wrong when not). */
+    public static boolean validatePhone(Context context, android.widget.EditText phoneView) {
+        return checkMobile(context, phoneView.getText().toString().trim());
+    }
+
     /** 4 to 6 digits. */
     public static boolean checkVerificationCode(Context context, String code) {
         String tip = null;

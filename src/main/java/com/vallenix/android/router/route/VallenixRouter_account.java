@@ -5,6 +5,7 @@ import com.vallenix.android.router.model.RouteMeta;
 import com.vallenix.android.uni.activity.portal.LoginActivity;
 import com.vallenix.android.uni.activity.profile.EditPasswordActivity;
 import com.vallenix.android.uni.activity.profile.NickEditActivity;
+import com.vallenix.android.uni.activity.profile.SafetyVerificationActivity;
 import com.vallenix.android.uni.activity.register.RetrievePasswordActivity;
 import com.vallenix.android.uni.activity.register.RegisterMobileActivity;
 
@@ -30,6 +31,7 @@ public class VallenixRouter_account implements RouteProvider {
         list.add(new RouteMeta("/account/nick/edit", Integer.MAX_VALUE, NickEditActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/account/login/password/reset", Integer.MAX_VALUE, EditPasswordActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/account/password/retrieve", Integer.MAX_VALUE, RetrievePasswordActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/account/user/verify_account", Integer.MAX_VALUE, SafetyVerificationActivity.class, RouteMeta.Type.ACTIVITY));
         return list;
     }
 }

@@ -200,7 +200,12 @@ public class PrefStore extends FbPrefStore {
     }
 
     public String getUserAccount() {
-        return commonPreference().getString(KEY_USER_ACCOUNT, "");
+        String account = commonPreference().getString(KEY_USER_ACCOUNT, "");
+        if (StringUtils.isEmpty(account) && unnamed.UserSession.getInstance().isLoggedIn()) {
+            // the login keeps the account with the session's user (UserStore)
+            account = unnamed.UserSession.getInstance().getAccountName();
+        }
+        return account == null ? "" : account;
     }
 
     private static final String KEY_USER_PASSWORD = "user.password";

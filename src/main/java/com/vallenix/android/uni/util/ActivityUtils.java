@@ -42,6 +42,8 @@ import com.vallenix.android.uni.activity.register.ResetPasswordActivity;
 
 import com.vallenix.android.uni.activity.register.RetrieveMobileVerifyActivity;
 
+import com.vallenix.android.uni.activity.profile.VerifyCodeActivity;
+
 /**
  * Static helpers that start every screen of the app. Each one packs that screen's extras and picks
  * its animation, and those with a request code return results through onActivityResult.
@@ -321,7 +323,7 @@ public class ActivityUtils extends FbActivityUtils {
     }
 
     public static void toVerifyCode(Activity activity, String phoneNumber, String from) {
-        Intent intent = new Intent().setClassName(activity, "com.vallenix.android.uni.activity.profile.VerifyCodeActivity");
+        Intent intent = new Intent(activity, VerifyCodeActivity.class);
         intent.putExtra("new.phone.number", phoneNumber);
         intent.putExtra("from", from);
         startActivity(activity, intent, true);

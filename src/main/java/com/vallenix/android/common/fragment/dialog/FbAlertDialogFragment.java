@@ -47,10 +47,22 @@ public class FbAlertDialogFragment extends FbDialogFragment {
         return getString(R.string.basescreens_cancel);
     }
 
+    /** Tells the screen (broadcast "DIALOG_BUTTON_CLICKED") and closes the dialog; subclasses add their action. */
     protected void onPositiveButtonClick() {
+        sendButtonClick(DialogInterface.BUTTON_POSITIVE);
     }
 
     protected void onNegativeButtonClick() {
+        sendButtonClick(DialogInterface.BUTTON_NEGATIVE);
+    }
+
+    private void sendButtonClick(int which) {
+        Intent intent = new Intent(ACTION_DIALOG_BUTTON_CLICKED);
+        intent.putExtra(EXTRA_WHICH, which);
+        sendDialogBroadcast(intent);
+        if (isAdded()) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
@@ -73,9 +85,6 @@ public class FbAlertDialogFragment extends FbDialogFragment {
     }
 
     private void onButtonClick(int which) {
-        Intent intent = new Intent(ACTION_DIALOG_BUTTON_CLICKED);
-        intent.putExtra(EXTRA_WHICH, which);
-        sendDialogBroadcast(intent);
         if (which == DialogInterface.BUTTON_POSITIVE) {
             onPositiveButtonClick();
         } else {

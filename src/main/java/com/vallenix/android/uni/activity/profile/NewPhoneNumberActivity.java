@@ -13,7 +13,7 @@ import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.common.broadcast.intent.DialogButtonClickIntent;
 import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.util.RsaUtils;
-import com.vallenix.android.common.util.StringUtils;
+import unnamed.StringUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.activity.base.BaseActivity;
@@ -24,7 +24,7 @@ import com.vallenix.android.uni.fragment.dialog.DefaultAlertDialogFragment;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.uni.util.ActivityUtils;
 import com.vallenix.android.uni.webapp.WebAppApi;
-import com.vallenix.truman.ui.FormValidator;
+import com.vallenix.android.common.misc.FormValidator;
 
 /**
  * Screen for entering a new phone number. The flow is: validate the field locally, ask the server

@@ -20,7 +20,7 @@ import com.vallenix.android.uni.UniRuntime;
 import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.uni.api.profile.ResetPhoneApi;
 import com.vallenix.android.uni.api.register.PhoneVerificationApi;
-import com.vallenix.android.uni.api.register.PhoneVerificationCheckApi;
+import com.vallenix.android.servant.api.register.PhoneVerificationCheckApi;
 import com.vallenix.android.uni.feature.statistics.Statistics;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.uni.ui.bar.BackBar;

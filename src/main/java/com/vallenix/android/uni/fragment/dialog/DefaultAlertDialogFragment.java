@@ -115,8 +115,8 @@ public class DefaultAlertDialogFragment extends FbAlertDialogFragment {
 		return true;
 	}
 	
-	private boolean isEmpty(String str) {
-		return StringUtils.isEmpty(str);
+	private boolean isEmpty(CharSequence str) {
+		return str == null || StringUtils.isEmpty(str.toString());
 	}
 
 }
