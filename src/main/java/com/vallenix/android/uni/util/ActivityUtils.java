@@ -44,6 +44,8 @@ import com.vallenix.android.uni.activity.register.RetrieveMobileVerifyActivity;
 
 import com.vallenix.android.uni.activity.profile.VerifyCodeActivity;
 
+import com.vallenix.android.uni.activity.portal.LoginSetPwdActivity;
+
 /**
  * Static helpers that start every screen of the app. Each one packs that screen's extras and picks
  * its animation, and those with a request code return results through onActivityResult.
@@ -279,7 +281,7 @@ public class ActivityUtils extends FbActivityUtils {
 
 
     public static void toLoginSetPwd(Context context, String account) {
-        Intent intent = new Intent().setClassName(context, "com.vallenix.android.uni.activity.portal.LoginSetPwdActivity");
+        Intent intent = new Intent(context, LoginSetPwdActivity.class);
         intent.putExtra("account", account);
 
         startActivity(context, intent, true);
