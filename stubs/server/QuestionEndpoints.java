@@ -45,6 +45,8 @@ import java.util.TreeSet;
  * /android/{tiCourse}/notes (questionId, content): keeps the note in place of the user's former one on
  * the question, answers it; DELETE /android/{tiCourse}/notes/{id}: deletes the user's note.</li>
  * <li>GET /android/{tiCourse}/exercises/{id}: the exercise, with its sheet and the answers kept.</li>
+ * <li>GET /android/{tiCourse}/users/{userId}/reports/simple: the signed-in user's report of the course,
+ * worked out from their handed-in exercises (see userReport).</li>
  * <li>GET /android/{tiCourse}/papers/{paperId}/sheet: the paper's sheet; .../solutions: its questions as
  * /universal/questions serves them.</li>
  * <li>GET /android/{tiCourse}/universal/questions?ids=1,2: the questions, without their right answers
@@ -61,6 +63,9 @@ import java.util.TreeSet;
  * <li>GET /android/jam/enroll_code/validate?enroll_code&amp;jam_id: whether the code lets the user into
  * that exam: one of the exam's codes, while the exam runs, and not taken by another user (a code is
  * the first user's who gives it).</li>
+ * <li>GET /android/{kePrefix}/tiku/{tiCourse}/episodes?ids&amp;type: the episodes of the course's book
+ * items of that type (a book page's code), by item id, each item's by index: {"3301": {"0": episode}}; an
+ * item with none is left out.</li>
  * <li>GET /android/{tiCourse}/keypoints/{keypointId}/items: the items of a keypoint, in order, without
  * their text; GET .../items/{itemId}: one item in full.</li>
  * <li>GET /live_tiku/rapid_exercises/detail?exercise_id: a speed exercise of the user {exerciseId, status,
@@ -77,6 +82,8 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
     private final List<Map<String, Object>> sheets = new ArrayList<>();
     private final List<Map<String, Object>> codeJams = new ArrayList<>();
     private final List<Map<String, Object>> keypointItems = new ArrayList<>();
+    /** The episodes that go with a course's book items: {id (the item), tiCourse, type, episode}. */
+    private final List<Map<String, Object>> bookVideos = new ArrayList<>();
     private final List<Map<String, Object>> rapidExercises = new ArrayList<>();
     /** Exam codes given, by jam id and code: the user they let in. */
     private final Map<String, Object> codeUsers = new LinkedHashMap<>();
@@ -107,6 +114,9 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             for (Object o : (List<Object>) data.get("keypointItems")) {
                 keypointItems.add((Map<String, Object>) o);
             }
+            for (Object o : (List<Object>) data.get("bookVideos")) {
+                bookVideos.add((Map<String, Object>) o);
+            }
             for (Object o : (List<Object>) data.get("codeJams")) {
                 codeJams.add((Map<String, Object>) o);
             }
@@ -133,6 +143,23 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         if (seg.length == 3 && seg[0].equals("live_tiku") && seg[1].equals("rapid_exercises")) {
             return rapidExercise(ex, method, seg[2], params, user);
         }
+        if (seg.length == 5 && seg[0].equals("android") && seg[2].equals("tiku") && seg[4].equals("episodes")
+                && "GET".equals(method)) {
+            Map<String, Object> byItem = new LinkedHashMap<>();
+            for (String id : (params.get("ids") == null ? "" : params.get("ids")).split(",")) {
+                for (Map<String, Object> video : bookVideos) {
+                    if (!id.trim().isEmpty() && ApiServer.num(video.get("id")) == ApiServer.num(id.trim())
+                            && seg[3].equals(video.get("tiCourse"))
+                            && ApiServer.num(video.get("type")) == ApiServer.num(params.get("type"))) {
+                        Map<String, Object> episodes = (Map<String, Object>) byItem.computeIfAbsent(
+                                String.valueOf(ApiServer.num(id.trim())), k -> new LinkedHashMap<>());
+                        episodes.put(String.valueOf(episodes.size()), video.get("episode"));
+                    }
+                }
+            }
+            ApiServer.json(ex, 200, data(byItem));
+            return true;
+        }
         if (seg.length < 3 || !seg[0].equals("android")) {
             return false;
         }
@@ -156,6 +183,15 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             return keypointBook(ex, method, String.join("/", Arrays.copyOfRange(seg, 3, seg.length)), params, user);
         }
         String tiCourse = seg[1];
+        if (seg.length == 6 && seg[2].equals("users") && seg[4].equals("reports") && seg[5].equals("simple")
+                && "GET".equals(method)) {
+            if (user == null || ApiServer.num(seg[3]) != ApiServer.num(user.get("id"))) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not the signed-in user"));
+            } else {
+                ApiServer.json(ex, 200, data(userReport(tiCourse, user)));
+            }
+            return true;
+        }
         if ((seg.length == 5 || seg.length == 6) && seg[2].equals("keypoints") && seg[4].equals("items") && "GET".equals(method)) {
             if (user == null) {
                 ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
@@ -944,6 +980,39 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
     }
 
     /** The report of a handed-in exercise, worked out from its answers and its questions' right answers. */
+    /**
+     * The user's report of a course, over their handed-in exercises of it: how many, the questions
+     * answered and right, the time spent, when the last was handed in, and a forecast score (the
+     * share of right answers on a full mark of 100; -1 before any answer).
+     */
+    private Map<String, Object> userReport(String tiCourse, Map<String, Object> user) {
+        long exerciseCount = 0;
+        long answered = 0;
+        long correct = 0;
+        long time = 0;
+        long updated = 0;
+        for (Map<String, Object> e : exercises) {
+            if (tiCourse.equals(e.get("tiCourse")) && ApiServer.num(e.get("userId")) == ApiServer.num(user.get("id"))
+                    && ApiServer.num(e.get("status")) == 1) {
+                Map<String, Object> r = report(e, false);
+                exerciseCount++;
+                answered += ApiServer.num(r.get("answerCount"));
+                correct += ApiServer.num(r.get("correctCount"));
+                time += ApiServer.num(r.get("elapsedTime"));
+                updated = Math.max(updated, ApiServer.num(e.get("submitTime")));
+            }
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("exerciseCount", exerciseCount);
+        r.put("answerCount", answered);
+        r.put("correctCount", correct);
+        r.put("correctRate", answered == 0 ? 0.0 : (double) correct / answered);
+        r.put("exerciseTime", time);
+        r.put("updatedTime", updated);
+        r.put("forecastScore", answered == 0 ? -1.0 : Math.round(1000.0 * correct / answered) / 10.0);
+        return r;
+    }
+
     private Map<String, Object> report(Map<String, Object> exercise) {
         return report(exercise, true);
     }
