@@ -47,6 +47,8 @@ public class BaseActivity extends FbActivity {
     protected com.vallenix.android.app.ui.dialog.DialogManager loadingDialog;
     /** Shows the screen's dialog fragments and hands on what they answer. */
     protected unnamed.DialogLauncher dialogLauncher = new unnamed.DialogLauncher(this);
+    /** Runs the screen's loaders (see {@link unnamed.DataLoaderCallback}). */
+    protected unnamed.DataLoader dataLoader = new unnamed.DataLoader(this);
     private Unbinder unbinder;
     private OnBackPressedListener backPressedInterceptor;
     private LoadingTitleBar loadingTitleBar;

@@ -12,9 +12,9 @@ import com.vallenix.android.common.ui.TransparentProgressView;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.activity.base.BaseCourseActivity;
 import com.vallenix.android.uni.api.ListCategoriesApi;
-import com.vallenix.android.uni.ui.HeaderTipView;
+import com.vallenix.android.servant.ui.HeaderTipView;
 import com.vallenix.android.uni.ui.list.GiantItemView;
-import com.vallenix.android.uni.ui.treeview.TreeViewList;
+import com.vallenix.android.treeview.TreeViewList;
 
 import java.util.List;
 
@@ -114,12 +114,12 @@ public class GiantsActivity extends BaseCourseActivity implements BroadcastConfi
 
             @Override
             public void onLoadStart() {
-                DisplayUtils.hide(getProgressView());
+                DisplayUtils.show(getProgressView());
             }
 
             @Override
             public void onLoadEnd(boolean success) {
-                DisplayUtils.show(getProgressView());
+                DisplayUtils.hide(getProgressView());
             }
 
             @Override

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.vallenix.android.business.question.data.Keypoint;
+import com.vallenix.android.home.ti.menu.MenuRouter;
+import com.vallenix.android.uni.api.question.CreateExerciseApi;
+
+/** Starts an exercise on a keypoint's questions (the exercise is created by its screen). */
+public class ExerciseStarter {
+
+    public static void startExercise(Context context, String tiCourse, Keypoint keypoint, int from) {
+        MenuRouter.openCreateExercise(context, tiCourse,
+                CreateExerciseApi.CreateExerciseForm.genKeypointForm(keypoint.getId()), from);
+    }
+}
