@@ -17,6 +17,7 @@ import java.util.Map;
  * <li>GET /android/users/password: 200 when the signed-in user has a password, 404 when not.</li>
  * <li>PUT /android/users/password/edit {oldPassword, password} (each encrypted with the app's key): the
  * new password when the old one is the user's (401 if not; 400 when the new one can't be read).</li>
+ * <li>GET /android/recommendations?id=: the apps the data file recommends for course set id (none for others).</li>
  * </ul>
  */
 final class ProfileEndpoints implements ApiServer.Endpoints {
@@ -62,6 +63,11 @@ final class ProfileEndpoints implements ApiServer.Endpoints {
                 String password = ApiServer.str(user.get("password"));
                 ApiServer.empty(ex, password == null || password.isEmpty() ? 404 : 200);
             }
+            return true;
+        }
+        if (path.equals("/android/recommendations") && "GET".equals(method)) {
+            Object apps = ((Map<?, ?>) data.get("recommendations")).get(params.get("id"));
+            ApiServer.json(ex, 200, apps == null ? List.of() : apps);
             return true;
         }
         if (path.equals("/android/users/password/edit") && "PUT".equals(method)) {

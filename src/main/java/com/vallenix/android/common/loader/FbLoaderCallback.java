@@ -52,12 +52,13 @@ public abstract class FbLoaderCallback<T> implements LoaderManager.LoaderCallbac
     @NonNull
     @Override
     public Loader<T> onCreateLoader(int id, Bundle args) {
-        return new DataLoader(getContextDelegate().getActivity());
+        return new DataLoader<>(getContextDelegate().getActivity(), this);
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public void onLoadFinished(@NonNull Loader<T> loader, T data) {
-        DataLoader dataLoader = (DataLoader) loader;
+        DataLoader<T> dataLoader = (DataLoader<T>) loader;
         if (dataLoader.loaded) {
             // a delivery of a background load: hide the progress once, keep a good result
             dataLoader.loaded = false;
@@ -74,23 +75,27 @@ public abstract class FbLoaderCallback<T> implements LoaderManager.LoaderCallbac
     public void onLoaderReset(@NonNull Loader<T> loader) {
     }
 
-    private class DataLoader extends AsyncTaskLoader<T> {
+    /** Static, as the loader manager takes no inner member class; it works through its callback. */
+    private static class DataLoader<T> extends AsyncTaskLoader<T> {
+
+        private final FbLoaderCallback<T> callback;
 
         /** The delivery comes from {@link #loadInBackground()}. */
         boolean loaded;
         boolean success;
 
-        DataLoader(Context context) {
+        DataLoader(Context context, FbLoaderCallback<T> callback) {
             super(context);
+            this.callback = callback;
         }
 
         @Override
         protected void onStartLoading() {
-            T data = getData();
+            T data = callback.getData();
             if (data != null) {
                 deliverResult(data);
             } else {
-                onShowProgress();
+                callback.onShowProgress();
                 forceLoad();
             }
         }
@@ -99,7 +104,7 @@ public abstract class FbLoaderCallback<T> implements LoaderManager.LoaderCallbac
         public T loadInBackground() {
             T data = null;
             try {
-                data = innerLoadData();
+                data = callback.innerLoadData();
                 success = true;
             } catch (Exception e) {
                 L.e(this, e);

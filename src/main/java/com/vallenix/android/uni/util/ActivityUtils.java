@@ -29,6 +29,7 @@ import com.vallenix.android.uni.activity.register.RegisterMobileActivity;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
 import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.servant.data.course.CourseConfig;
+import com.vallenix.android.servant.data.profile.AppRecommendation;
 import com.vallenix.android.question.common.data.Note;
 import com.vallenix.android.uni.logic.UserLogic;
 import com.vallenix.android.module.home.HomeActivity;
@@ -968,5 +969,21 @@ public class ActivityUtils extends FbActivityUtils {
     public static void toCalendarActivity(Activity activity) {
         Intent intent = new Intent().setClassName(activity, "com.vallenix.truman.activity.CalendarActivity");
         startActivity(activity, intent, true);
+    }
+
+    /**
+     * Starts the recommended app when it is installed with a launcher entry; false (nothing
+     * started) otherwise.
+     */
+    public static boolean toRecommendedApp(Activity activity, AppRecommendation appRecommendation) {
+        Intent intent = activity.getPackageManager()
+                .getLaunchIntentForPackage(appRecommendation.getAndroidPackage());
+        if (intent == null || activity.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) {
+            return false;
+        }
+        // Tells the launched app which app opened it.
+        intent.putExtra("reference", com.vallenix.android.common.FbAppConfig.getInstance().getAppIndentity());
+        activity.startActivity(intent);
+        return true;
     }
 }

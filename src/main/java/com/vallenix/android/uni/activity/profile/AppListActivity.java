@@ -15,7 +15,7 @@ import com.vallenix.android.common.broadcast.intent.DialogButtonClickIntent;
 import com.vallenix.android.common.delegate.context.FbContextDelegate;
 import com.vallenix.android.common.exception.JsonException;
 import com.vallenix.android.common.fragment.dialog.FbAlertDialogFragment;
-import com.vallenix.android.common.fragment.dialog.FbDialogFragment;
+import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
 import com.vallenix.android.common.loader.FbLoaderCallback;
 import com.vallenix.android.common.ui.adapter.FbListAdapter;
 import com.vallenix.android.common.util.L;
@@ -23,9 +23,9 @@ import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.activity.base.BaseActivity;
-import com.vallenix.android.uni.api.profile.ListAppRecommendationsApi;
+import com.vallenix.android.servant.api.profile.ListAppRecommendationsApi;
 import com.vallenix.android.uni.data.course.CourseSet;
-import com.vallenix.android.uni.data.profile.AppRecommendation;
+import com.vallenix.android.servant.data.profile.AppRecommendation;
 import com.vallenix.android.uni.ui.profile.AppListItem;
 import com.vallenix.android.uni.util.ActivityUtils;
 
@@ -73,7 +73,7 @@ public class AppListActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected Class<? extends FbDialogFragment> getDialogClass() {
+                    protected Class<? extends FbProgressDialogFragment> getDialogClass() {
                         // No dialog class is given for this load.
                         return null;
                     }
