@@ -48,4 +48,21 @@ public abstract class FbBitmapCache {
     public void clear() {
         memory.evictAll();
     }
+
+    /** Finds the image (memory, offline, server) on the calling thread and keeps it; a failure leaves nothing kept. */
+    public void loadBitmapSync(String imageUrl) {
+        if (imageUrl == null) {
+            return;
+        }
+        try {
+            getImage(imageUrl);
+        } catch (ApiException | RequestAbortedException e) {
+            // not kept: getBitmapIfExist answers null
+        }
+    }
+
+    /** The image kept in memory, or null when it has not been found (yet). */
+    public Bitmap getBitmapIfExist(String imageUrl) {
+        return imageUrl == null ? null : memory.get(imageUrl);
+    }
 }

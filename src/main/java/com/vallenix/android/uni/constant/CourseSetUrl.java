@@ -148,4 +148,9 @@ public class CourseSetUrl {
     public static String quizExpandableList() {
         return String.format("%s/quizzes/group", getPrefix());
     }
+
+    // 刮刮卡抽奖结果: the awards and postcards the user has got
+    public static String getLotteryResultUrl() {
+        return String.format("%s/lottery-cards/result", getPrefix());
+    }
 }

@@ -14,6 +14,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vallenix.android.common.util.ImageUtils;
+import com.vallenix.android.servant.lotterycard.AwardCard;
+import com.vallenix.android.servant.lotterycard.GetLotteryResultApi;
+import com.vallenix.android.servant.lotterycard.LotteryResult;
+import com.vallenix.android.servant.lotterycard.PostCard;
+import com.vallenix.android.servant.lotterycard.PostCardPackage;
+import com.vallenix.android.servant.lotterycard.PostcardDisplayGridView;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.uni.datasource.BitmapCache;

@@ -986,4 +986,35 @@ public class ActivityUtils extends FbActivityUtils {
         activity.startActivity(intent);
         return true;
     }
+
+    /** The extras LotterycardApplyActivity reads: the claim page and the card's type and award id. */
+    public static android.os.Bundle buildLotteryCardApplyBundle(String url, int lotteryCardType, int lotteryCardAwardId) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("url", url);
+        bundle.putInt("lottery_card_type", lotteryCardType);
+        bundle.putInt("lottery_card_award_id", lotteryCardAwardId);
+        return bundle;
+    }
+
+    public static void toLotteryCardApply(Activity activity, android.os.Bundle bundle) {
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.android.uni.lotterycard.LotterycardApplyActivity");
+        intent.putExtras(bundle);
+        startActivity(activity, intent, true);
+    }
+
+    /** The extras of the full-screen postcard: its image, type and award id, whether it may be shared and whether it was opened from the collection. */
+    public static android.os.Bundle buildPostcardShowBundle(String imageUrl, int lotteryCardType, int lotteryCardAwardId,
+                                                            boolean shareEnabled, boolean fromDisplay) {
+        android.os.Bundle bundle = buildLotteryCardApplyBundle(null, lotteryCardType, lotteryCardAwardId);
+        bundle.putString("image_url", imageUrl);
+        bundle.putBoolean("share_enabled", shareEnabled);
+        bundle.putBoolean("from_display", fromDisplay);
+        return bundle;
+    }
+
+    public static void toPostcardShow(Context context, android.os.Bundle bundle) {
+        Intent intent = new Intent(context, com.vallenix.android.uni.lotterycard.PostcardShowActivity.class);
+        intent.putExtras(bundle);
+        startActivity(context, intent, true);
+    }
 }

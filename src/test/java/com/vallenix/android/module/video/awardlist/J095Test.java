@@ -1,0 +1,81 @@
+package com.vallenix.android.module.video.awardlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.vallenix.android.uni.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+
+/**
+ * J095: the wallet's awards entry (/lottery/awards; the video route table that names it doesn't load,
+ * so it opens by its intent) shows the user's scratch-card awards with their claim state, then each
+ * postcard package.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class J095Test {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void showsAwardsWithClaimStateThenPostcardPackages() {
+        AwardListActivity activity = Robolectric.buildActivity(AwardListActivity.class).setup().get();
+        LinearLayout container = activity.findViewById(R.id.lotterycard_container);
+        waitFor(() -> container.getChildCount() == 2);
+        assertEquals("server got " + server.received(), 2, container.getChildCount());
+
+        GridView awards = container.getChildAt(0).findViewById(R.id.postcard_gridview);
+        assertEquals("奖品", ((TextView) container.getChildAt(0).findViewById(R.id.postcard_name)).getText().toString());
+        assertEquals(2, awards.getAdapter().getCount());
+        waitFor(() -> ((java.util.Map<?, ?>) awards.getAdapter().getItem(1)).containsKey("url"));
+        TextView first = awards.getAdapter().getView(0, null, awards).findViewById(R.id.lottery_card_view_front);
+        TextView second = awards.getAdapter().getView(1, null, awards).findViewById(R.id.lottery_card_view_front);
+        assertEquals("未兑奖", first.getText().toString());
+        assertEquals("已兑奖", second.getText().toString());
+
+        assertEquals("Spring cities", ((TextView) container.getChildAt(1).findViewById(R.id.postcard_name)).getText().toString());
+        GridView cards = container.getChildAt(1).findViewById(R.id.postcard_gridview);
+        assertEquals(2, cards.getAdapter().getCount());
+        assertTrue(server.received().stream().anyMatch(r -> String.valueOf(r.get("path")).endsWith("/lottery-cards/result")));
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+    }
+}
