@@ -53,6 +53,10 @@ final class PayEndpoints implements ApiServer.Endpoints {
             }
             return true;
         }
+        if ((path.startsWith("/android/v3/user_shuati_trial/") || path.equals("/android/v3/user_shuati/my"))
+                && handleCampTrial(ex, path, params, user)) {
+            return true;
+        }
         if (path.equals("/android/v3/guide_center/by_biz") || path.startsWith("/android/v3/guide_center/")) {
             Map<String, Object> center = path.equals("/android/v3/guide_center/by_biz")
                     ? find("guideCenters", "bizName", params.get("biz_name"))
@@ -652,5 +656,94 @@ final class PayEndpoints implements ApiServer.Endpoints {
         Map<String, Object> r = ApiServer.ok();
         r.put("data", body);
         return r;
+    }
+
+    /** The camps' trials: user id, content id, content type, the product's title and its course. */
+    private final List<Map<String, Object>> campTrials = new ArrayList<>();
+
+    /**
+     * The camp sale centre (guide centre "shuati"): its guides in short (simple) and in full with
+     * their contents (guide), the trial offer's text for a user who holds no trial yet (of the
+     * content, when one is named), joining a content's trial (once), and the user's camps (trials).
+     */
+    @SuppressWarnings("unchecked")
+    private synchronized boolean handleCampTrial(HttpExchange ex, String path, Map<String, String> params,
+                                                 Map<String, Object> user) throws IOException {
+        long userId = user == null ? 0 : ApiServer.num(user.get("id"));
+        Map<String, Object> center = find("guideCenters", "bizName", "shuati");
+        if (path.endsWith("/simple")) {
+            ApiServer.json(ex, 200, success(guideCenter(center, ApiServer.num(params.get("selected_guide_id")))));
+        } else if (path.endsWith("/guide")) {
+            Map<String, Object> found = null;
+            for (Object o : (List<?>) guideCenter(center, 0).get("saleGuides")) {
+                if (ApiServer.num(((Map<String, Object>) o).get("id")) == ApiServer.num(params.get("guide_id"))) {
+                    found = (Map<String, Object>) o;
+                }
+            }
+            if (found == null) {
+                ApiServer.json(ex, 200, ApiServer.error(404, "no such guide"));
+                return true;
+            }
+            List<Object> contents = new ArrayList<>();
+            for (Object sc : (List<?>) found.get("saleCenters")) {
+                contents.addAll(contents(find("saleCenters", "id", String.valueOf(ApiServer.num(((Map<String, Object>) sc).get("id")))), user));
+            }
+            found.put("saleContents", contents);
+            ApiServer.json(ex, 200, success(found));
+        } else if (path.endsWith("/has_trial_popup")) {
+            String contentId = params.get("content_id");
+            boolean held = false;
+            for (Map<String, Object> trial : campTrials) {
+                held |= ApiServer.num(trial.get("userId")) == userId
+                        && (contentId == null || ApiServer.num(trial.get("contentId")) == ApiServer.num(contentId));
+            }
+            Map<String, Object> desc = new LinkedHashMap<>();
+            desc.put("desc", held ? "" : center.get("trialDesc"));
+            ApiServer.json(ex, 200, success(desc));
+        } else if (path.endsWith("/add_trial_shuati")) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                return true;
+            }
+            long contentId = ApiServer.num(params.get("content_id"));
+            Map<String, Object> product = null;
+            for (Map<String, Object> saleCenter : list("saleCenters")) {
+                for (Object o : (List<?>) saleCenter.get("contents")) {
+                    Map<String, Object> chosen = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) o).get("contentSPUDetail")).get("chosenContent");
+                    if (ApiServer.num(chosen.get("productId")) == contentId) {
+                        product = chosen;
+                    }
+                }
+            }
+            boolean added = product != null;
+            for (Map<String, Object> trial : campTrials) {
+                added &= !(ApiServer.num(trial.get("userId")) == userId && ApiServer.num(trial.get("contentId")) == contentId);
+            }
+            if (added) {
+                Map<String, Object> trial = new LinkedHashMap<>();
+                trial.put("userId", userId);
+                trial.put("contentId", contentId);
+                trial.put("contentType", ApiServer.num(params.get("content_type")));
+                trial.put("className", product.get("title"));
+                trial.put("tikuPrefix", params.getOrDefault("tiku_prefix", "xingce"));
+                campTrials.add(trial);
+            }
+            ApiServer.json(ex, 200, success(added));
+        } else if (path.equals("/android/v3/user_shuati/my")) {
+            List<Object> camps = new ArrayList<>();
+            for (Map<String, Object> trial : campTrials) {
+                if (ApiServer.num(trial.get("userId")) == userId) {
+                    Map<String, Object> camp = new LinkedHashMap<>();
+                    camp.put("campId", trial.get("contentId"));
+                    camp.put("className", trial.get("className"));
+                    camp.put("tikuPrefix", trial.get("tikuPrefix"));
+                    camps.add(camp);
+                }
+            }
+            ApiServer.json(ex, 200, success(camps));
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -91,6 +91,35 @@ public class GuideBuilder {
         dialog.show();
     }
 
+    /**
+     * Shows, once per screen (kept in the "guide" preferences under the activity's class name), one
+     * step that frames the target view where it stands.
+     */
+    public void showOver(View target) {
+        if (activity == null || target == null || target.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        android.content.SharedPreferences prefs = activity.getSharedPreferences("guide", Activity.MODE_PRIVATE);
+        String key = activity.getClass().getName();
+        if (prefs.getBoolean(key, false)) {
+            return;
+        }
+        prefs.edit().putBoolean(key, true).apply();
+        int[] location = new int[2];
+        target.getLocationInWindow(location);
+        View frame = new View(activity);
+        android.graphics.drawable.GradientDrawable border = new android.graphics.drawable.GradientDrawable();
+        border.setStroke(4, Color.WHITE);
+        frame.setBackground(border);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(Math.max(target.getWidth(), 1), Math.max(target.getHeight(), 1));
+        params.leftMargin = location[0];
+        params.topMargin = location[1];
+        frame.setLayoutParams(params);
+        GuideLayer layer = new GuideLayer();
+        layer.addView(frame);
+        show(java.util.Collections.singletonList(layer));
+    }
+
     private static void showLayer(FrameLayout root, GuideLayer layer) {
         root.removeAllViews();
         for (View view : layer.getViews()) {

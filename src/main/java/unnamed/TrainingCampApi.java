@@ -20,6 +20,11 @@ import java.util.List;
 import java.util.Map;
 
 public interface TrainingCampApi {
+
+    static TrainingCampApi getInstance() {
+        return RetrofitFactory.getInstance().create(ApiHost.getBaseHost(), TrainingCampApi.class);
+    }
+
     /**
      * contentType is a long here but an int in hasTrialPopupWithContent.
      */

@@ -19,7 +19,7 @@ import com.vallenix.android.module.training_camp.R;
 import com.vallenix.android.training_camp.buy.trial.CampTrialViewModel;
 
 import unnamed.BuyCheckLogic;
-import unnamed.PayDialogHelper;
+import unnamed.LoginRouter;
 import unnamed.PurchaseFlow;
 import unnamed.UserSession;
 
@@ -57,7 +57,7 @@ public class CampContentSPUFragment extends ContentSPUFragment {
             final PurchaseFlow purchaseFlow = new PurchaseFlow(getFbActivity(), getDialogManager(), contentSPUViewModel, bizName, detail -> {
                 // 未登录或匿名用户先去登录
                 if (!UserSession.getInstance().isLogin() || UserSession.getInstance().isAnonymous()) {
-                    PayDialogHelper.toLogin(getFbActivity(), false);
+                    LoginRouter.toLogin(getFbActivity(), false);
                     return;
                 }
 

@@ -31,12 +31,11 @@ import unnamed.EventLogger;
 import unnamed.BuyCheckLogic;
 import unnamed.SaleHistoryProvider;
 import unnamed.GuideBuilder;
-import unnamed.GuideHelper;
 import unnamed.Router;
 import unnamed.RouteRequest;
-import unnamed.SaleCenterApi;
 import unnamed.SaleGuideViewModel;
 import unnamed.TrialPurchaseFlow;
+import unnamed.TrainingCampApi;
 import unnamed.UserSession;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
@@ -65,8 +64,8 @@ public class CampSaleCenterActivity extends SaleCentersActivity {
             @Override
             @NonNull
             public Observable<List<CampItem>> loadItems() {
-                return SaleCenterApi.getInstance()
-                        .listCamps(tiCourse)
+                return TrainingCampApi.getInstance()
+                        .getMyCamp(tiCourse)
                         .map(BaseRsp::getData);
             }
 
@@ -114,7 +113,7 @@ public class CampSaleCenterActivity extends SaleCentersActivity {
     public void onResume() {
         super.onResume();
         GuideBuilder builder = new GuideBuilder(this);
-        GuideHelper.show(builder, findViewById(R.id.history_icon));
+        builder.showOver(findViewById(R.id.history_icon));
     }
 
     @Override
@@ -133,9 +132,9 @@ public class CampSaleCenterActivity extends SaleCentersActivity {
     // loads its full form and opens the trial purchase flow.
     public final void fetchSaleGuide() {
         getDialogManager().showProgress(getBaseActivity(), "");
-        SaleCenterApi.getInstance().getGuideCenter(bizName, centerId, selectedGuideId, tiCourse, quizId)
+        TrainingCampApi.getInstance().getSimpleGuide(bizName, centerId, selectedGuideId, tiCourse, quizId)
                 .map(r -> findSelectedGuide(r.getData().getSaleGuides()))
-                .flatMap(l -> SaleCenterApi
+                .flatMap(l -> TrainingCampApi
                         .getInstance()
                         .getSaleGuide(l.getId()))
                 .subscribe(new BaseRspObserver<FullGuideCenter.SaleGuide>(this) {
@@ -160,7 +159,7 @@ public class CampSaleCenterActivity extends SaleCentersActivity {
     // and failure.
     public final void addCampProduct(ContentSPUDetail detail) {
         Product content = detail.getChosenContent();
-        SaleCenterApi.getInstance().joinCamp(content.getProductId(), content.getContentType()).subscribe(new BaseRspObserver<Boolean>(CampSaleCenterActivity.this) {
+        TrainingCampApi.getInstance().addTrialShuati(content.getProductId(), content.getContentType()).subscribe(new BaseRspObserver<Boolean>(CampSaleCenterActivity.this) {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);

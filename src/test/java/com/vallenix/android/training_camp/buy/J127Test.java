@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
@@ -34,7 +37,9 @@ import unnamed.LoginRequest;
 import unnamed.UserStore;
 
 /**
- * J127: paying for a training camp (/trainingCamp/pay, as a trial's renewal opens it): the order is
+ * J127: the camp sale centre shows the camp's guide; leaving it without buying offers the trial,
+ * and taking it joins the camp's content on the server.
+ * Then paying for a training camp (/trainingCamp/pay, as a trial's renewal opens it): the order is
  * made and stays unpaid; leaving tells the camp "order created, not paid" (1997).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +83,32 @@ public class J127Test {
         pay.finish();
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
         assertEquals(1997, shadowOf(pay).getResultIntent().getIntExtra("payStatus", 0));
+    }
+
+    @Test
+    public void campSaleCentre_showsTheGuide_andLeavingOffersTheTrial() {
+        Intent intent = new Intent().putExtra("tiCourse", "xingce").putExtra("source", "home");
+        CampSaleCenterActivity centre = Robolectric.buildActivity(CampSaleCenterActivity.class, intent).setup().get();
+        TextView title = centre.findViewById(R.id.title);
+        waitFor(() -> title.getText().length() > 0);
+        assertEquals("特训营", title.getText().toString());
+        TextView saleTitle = centre.findViewById(R.id.sale_title);
+        waitFor(() -> saleTitle != null && saleTitle.getText().length() > 0);
+        assertEquals("行测特训营（第12期）", saleTitle.getText().toString());
+        waitFor(() -> centre.trialViewModel.getTrialInfo() != null);
+
+        centre.onBackPressed();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("先免费试练3天，满意再报名", shadowOf(offer).getMessage().toString());
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog product = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("行测特训营 全部关卡", shadowOf(product).getTitle().toString());
+        product.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(centre::isFinishing);
+        Map<String, Object> join = lastRequest("/android/v3/user_shuati_trial/add_trial_shuati");
+        assertTrue(String.valueOf(join.get("query")).contains("content_id=608"));
     }
 
     private Map<String, Object> lastRequest(String path) {
