@@ -43,6 +43,8 @@ final class InterviewEndpoints implements ApiServer.Endpoints {
     /** user key -> enrolled session ids -> type used. */
     private final Map<String, Map<Long, Long>> enrolments = new HashMap<>();
     private final Map<String, Long> chosenTags = new HashMap<>();
+    private final List<Map<String, Object>> qaCorrections = new ArrayList<>();
+    private final long startedAt = System.currentTimeMillis();
 
     @SuppressWarnings("unchecked")
     InterviewEndpoints(ApiServer server) {
@@ -54,6 +56,7 @@ final class InterviewEndpoints implements ApiServer.Endpoints {
             studyPlaces.addAll(list(data.get("studyPlaces")));
             myStudyPlaces.addAll(list(data.get("myStudyPlaces")));
             episodes.addAll(list(data.get("episodes")));
+            qaCorrections.addAll(list(data.get("qaCorrections")));
         } catch (IOException e) {
             throw new IllegalStateException("interview.json", e);
         }
@@ -67,6 +70,9 @@ final class InterviewEndpoints implements ApiServer.Endpoints {
             if (!s.isEmpty()) {
                 seg.add(s);
             }
+        }
+        if (seg.size() == 5 && seg.get(0).equals("oa") && seg.get(1).equals("android") && seg.get(3).equals("simulate_interviews")) {
+            return handleQaTeacher(ex, method, seg.get(4), params, user);
         }
         if (seg.size() >= 4 && seg.get(0).equals("qrcode-login") && seg.get(1).equals("android") && "GET".equals(method)) {
             String kind = String.join("/", seg.subList(2, seg.size()));
@@ -364,5 +370,40 @@ final class InterviewEndpoints implements ApiServer.Endpoints {
             }
         }
         return r;
+    }
+
+    /**
+     * GET /oa/android/{version}/simulate_interviews/my_corrections?start&amp;len: the interview Q&amp;A
+     * homework waiting for the signed-in teacher's correction (exerciseId, status, receiveTime,
+     * interviewQuiz, student, remainCorrectTime in ms, from when it came in and the time to correct).
+     */
+    private boolean handleQaTeacher(HttpExchange ex, String method, String name, Map<String, String> params,
+                                    Map<String, Object> user) throws IOException {
+        if (!name.equals("my_corrections") || !"GET".equals(method)) {
+            return false;
+        }
+        if (user == null) {
+            ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            return true;
+        }
+        List<Object> waiting = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (Map<String, Object> c : qaCorrections) {
+            if (ApiServer.num(c.get("teacherId")) == ApiServer.num(user.get("id")) && "waiting".equals(c.get("status"))) {
+                long received = startedAt - ApiServer.num(c.get("receivedMinutesAgo")) * 60_000L;
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("exerciseId", c.get("exerciseId"));
+                row.put("status", c.get("status"));
+                row.put("receiveTime", received);
+                row.put("interviewQuiz", c.get("interviewQuiz"));
+                row.put("student", c.get("student"));
+                row.put("remainCorrectTime", Math.max(0, received + ApiServer.num(c.get("correctMinutes")) * 60_000L - now));
+                waiting.add(row);
+            }
+        }
+        int start = (int) Math.min(ApiServer.num(params.get("start")), waiting.size());
+        int len = params.containsKey("len") ? (int) ApiServer.num(params.get("len")) : waiting.size();
+        ApiServer.json(ex, 200, data(new ArrayList<>(waiting.subList(start, Math.min(waiting.size(), start + len)))));
+        return true;
     }
 }

@@ -10,7 +10,7 @@ public class HostWhitelist {
     private static final String[] APP_DOMAINS = {"app.example", "app-test.example", "quizhost.example",
             "hera-webapp.example", "hera-webapp-test.example", "keapi.example", "keapi.test.example",
             "course.example", "course-test.example", "vallenix.com",
-            "keapi.service.example", "keapi.staging.example",
+            "keapi.service.example", "keapi.staging.example", "api.service.example", "api.service-test.example",
             "market-api.prod.example", "market-api.staging.example", "api.example", "api.test.example"};
     private static final String[] LOCAL_HOSTS = {"localhost", "127.0.0.1"};
 

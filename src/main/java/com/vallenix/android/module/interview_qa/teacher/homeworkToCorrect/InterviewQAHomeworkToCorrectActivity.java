@@ -2,8 +2,8 @@ package com.vallenix.android.module.interview_qa.teacher.homeworkToCorrect;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,10 +20,10 @@ import com.vallenix.android.router.annotation.Route;
 import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
-import unnamed.PageRouter;
+import unnamed.Router;
 import unnamed.PagingAdapter;
 import unnamed.PagingListHelper;
-import unnamed.R;
+import com.vallenix.android.servant.R;
 import unnamed.RouteRequest;
 import unnamed.TimeFormatter;
 
@@ -47,7 +47,7 @@ public class InterviewQAHomeworkToCorrectActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle b) {
         super.onCreate(b);
-        View list = homeworkAdapter.inflateView(getLayoutInflater(), mainContainer);
+        View list = homeworkAdapter.createView(getLayoutInflater(), mainContainer);
         RecyclerView recyclerView = list.findViewById(R.id.list_view);
         // With clipping off, the bottom padding lets the last row scroll clear of the bottom edge
         // instead of being cut off.
@@ -95,7 +95,7 @@ public class InterviewQAHomeworkToCorrectActivity extends BaseActivity {
             }
 
             protected void bindHomeworkToCorrect(@NonNull HomeworkToCorrectViewHolder holder, int position) {
-                InterviewQAHomeworkToCorrect homework = (InterviewQAHomeworkToCorrect) getItemAt(position);
+                InterviewQAHomeworkToCorrect homework = (InterviewQAHomeworkToCorrect) getItem(position);
                 // The avatar is circle-cropped, and the default avatar drawable shows while it
                 // loads.
                 ImageLoader.with(holder.avatarView).load(homework.getStudent().getAvatarUrl())
@@ -109,7 +109,7 @@ public class InterviewQAHomeworkToCorrectActivity extends BaseActivity {
                 holder.remainTimeView.setText(TimeFormatter.formatRemainTime(homework.getRemainCorrectTime()));
                 // The request code routes the correction page's result back to onActivityResult.
                 holder.itemView.setOnClickListener(v -> {
-                    PageRouter.getInstance().open(getActivity(),
+                    Router.getInstance().open(getActivity(),
                             new RouteRequest.Builder().path("/interview/qa/teacher/correction").
                                     addParam("exerciseId", homework.getExerciseId()).requestCode(REQUEST_CODE).build());
                 });

@@ -5,13 +5,13 @@ import com.vallenix.android.retrofit.data.BaseRsp;
 
 import java.util.List;
 
-import unnamed.ApiClient;
+import unnamed.RetrofitFactory;
 import unnamed.ResponseObserver;
-import unnamed.BackgroundSchedulers;
+import unnamed.IoSchedulers;
 import unnamed.InterviewQATeacherApi;
 import unnamed.InterviewQATeacherUrls;
 import unnamed.PageCallback;
-import unnamed.MainThreadSchedulers;
+import unnamed.MainSchedulers;
 
 /**
  * Pages the homework awaiting correction by item offset, starting at 0.
@@ -36,11 +36,11 @@ public class InterviewQAHomeworkToCorrectViewModel
     protected void loadHomeworkToCorrectPage(final Integer offset, int len, final PageCallback<InterviewQAHomeworkToCorrect> callback) {
         // Same paging contract as the student list, but with no kePrefix and no first-page
         // logging.
-        ApiClient.getInstance().create(InterviewQATeacherUrls.baseUrl(), InterviewQATeacherApi.class).listHomeworkToCorrect(offset, len)
-                .subscribeOn(BackgroundSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+        RetrofitFactory.getInstance().create(InterviewQATeacherUrls.baseUrl(), InterviewQATeacherApi.class).listHomeworkToCorrect(offset, len)
+                .subscribeOn(IoSchedulers.io()).observeOn(MainSchedulers.main())
                 .subscribe(new ResponseObserver<BaseRsp<List<InterviewQAHomeworkToCorrect>>>() {
                     @Override
-                    public void handleResponse(BaseRsp<List<InterviewQAHomeworkToCorrect>> rsp) {
+                    public void onNext(BaseRsp<List<InterviewQAHomeworkToCorrect>> rsp) {
                         callback.onLoaded(rsp.getData());
                     }
 
