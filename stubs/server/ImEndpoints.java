@@ -11,12 +11,14 @@ import java.util.Map;
 /**
  * The IM server's part of the server stand-in (im-api host, paths under /im/android/): a teacher's
  * vacations, set and cancelled by the signed-in user (401 otherwise), and the vacation instruction
- * from im.json. Answers use the app's envelope {"code": 1, "data": ...}.
+ * from im.json; quick questions asked of a teacher (keapi host). Answers use the app's envelope {"code": 1, "data": ...}.
  */
 final class ImEndpoints implements ApiServer.Endpoints {
     private static final String PREFIX = "/im/android/oa/user_vacation";
     private final Map<String, Object> data;
+    private static final String ASK = "/primelecture/android/user_quick_questions/ask";
     private final List<Map<String, Object>> vacations = new ArrayList<>();
+    private final List<Map<String, Object>> questions = new ArrayList<>();
     private long nextId = 1;
 
     ImEndpoints(ApiServer server) {
@@ -31,6 +33,10 @@ final class ImEndpoints implements ApiServer.Endpoints {
     public synchronized boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg,
                                        Map<String, String> params, Map<String, Object> user) throws IOException {
         String path = "/" + String.join("/", seg);
+        if (path.equals(ASK) && "POST".equals(method)) {
+            ask(ex, user);
+            return true;
+        }
         if (!path.startsWith(PREFIX)) {
             return false;
         }
@@ -117,5 +123,25 @@ final class ImEndpoints implements ApiServer.Endpoints {
         Map<String, Object> r = ApiServer.ok();
         r.put("data", value);
         ApiServer.json(ex, 200, r);
+    }
+
+    /** A quick question about a question, asked of a teacher: kept with its asker; 400 without text. */
+    @SuppressWarnings("unchecked")
+    private void ask(HttpExchange ex, Map<String, Object> user) throws IOException {
+        if (user == null) {
+            ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            return;
+        }
+        Object body = Json.parse((String) ex.getAttribute("body"));
+        Map<String, Object> q = body instanceof Map ? new LinkedHashMap<>((Map<String, Object>) body) : new LinkedHashMap<>();
+        Object content = q.get("content");
+        if (content == null || content.toString().trim().isEmpty() || ApiServer.num(q.get("teacherId")) == 0) {
+            ApiServer.json(ex, 200, ApiServer.error(400, "问题不能为空"));
+            return;
+        }
+        q.put("id", questions.size() + 1);
+        q.put("userId", ApiServer.num(user.get("id")));
+        questions.add(q);
+        answer(ex, q.get("id"));
     }
 }

@@ -18,7 +18,7 @@ import com.vallenix.android.ui.RoundCornerButton;
 import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import unnamed.StatUtils;
+import unnamed.EventLogger;
 import unnamed.ToastUtils;
 
 /**
@@ -60,7 +60,7 @@ public class QuickAskChatActivity extends ChatActivity {
     private void setupViews() {
         // Logs the panel being shown with tikuId as its tag; sending logs a separate event with
         // the same tag.
-        StatUtils.trackEvent(10060016L, new Object[]{"quick_ask_tiku_id", tikuId});
+        EventLogger.trackEvent(10060016L, new Object[]{"quick_ask_tiku_id", tikuId});
         quickAskArea.setVisibility(View.VISIBLE);
         quickAskCancel.setOnClickListener(this::onCancelClick);
         quickAskSend.setOnClickListener(this::onSendClick);
@@ -100,7 +100,7 @@ public class QuickAskChatActivity extends ChatActivity {
     }
 
     private void sendQuestion(String questionContent) {
-        StatUtils.trackEvent(10060017L, new Object[]{"quick_ask_tiku_id", tikuId});
+        EventLogger.trackEvent(10060017L, new Object[]{"quick_ask_tiku_id", tikuId});
         // The progress dialog stays up until onFinish dismisses it.
         dialogManager.show(this, "");
         QuickAskApi.create()

@@ -52,14 +52,14 @@ import unnamed.ActivityUtils;
 import unnamed.ChatView;
 import unnamed.CollectionUtils;
 
-import unnamed.CountdownTimer;
+import android.os.CountDownTimer;
 import unnamed.DisplayUtils;
 import unnamed.ToastUtils;
 import unnamed.MoreItem;
 import unnamed.MorePanelAdapter;
 import unnamed.RouteNavigator;
 import unnamed.RouteRequest;
-import unnamed.SpacingDecoration;
+import unnamed.GridSpacingDecoration;
 import unnamed.StringUtils;
 import unnamed.TimeFormatter;
 
@@ -124,8 +124,8 @@ public class InputView extends RelativeLayout implements TextWatcher, View.OnCli
 
     @BindView
     TextView shutUpLabelView;
-    private CountdownTimer shutUpTimer;
-    private CountdownTimer voiceTimer;
+    private CountDownTimer shutUpTimer;
+    private CountDownTimer voiceTimer;
 
     public enum InputMode {
         TEXT, VOICE, EMOTICON, MORE,VIDEO, NONE
@@ -248,7 +248,7 @@ public class InputView extends RelativeLayout implements TextWatcher, View.OnCli
         // Recording is capped at 60 s with a tick each second. onFinish clears recording before
         // stopping, so the finger's later UP is ignored. The take is sent if the finger is still
         // in the panel.
-        voiceTimer = new CountdownTimer(60000, 1000) {
+        voiceTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 voiceRemainingMillis = millisUntilFinished;
@@ -493,7 +493,7 @@ public class InputView extends RelativeLayout implements TextWatcher, View.OnCli
         morePanelAdapter = new MorePanelAdapter();
         // Four columns. The decoration is given the same span count, with 35dp and 20dp spacing.
         morePanel.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        morePanel.addItemDecoration(new SpacingDecoration(4,
+        morePanel.addItemDecoration(new GridSpacingDecoration(4,
                 DisplayUtils.dp2px(35), DisplayUtils.dp2px(20)));
         morePanel.setAdapter(morePanelAdapter);
     }
@@ -701,7 +701,7 @@ public class InputView extends RelativeLayout implements TextWatcher, View.OnCli
         // remain is in seconds, while the timer counts in millis and ticks each minute. For
         // example, 3600 gives 3,600,000 ms and about 60 label updates. When it finishes, the input
         // is re-enabled through the unmute path.
-        shutUpTimer = new CountdownTimer(remain * 1000, 60000) {
+        shutUpTimer = new CountDownTimer(remain * 1000, 60000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 shutUpLabelView.setText(String.format("禁言中，约%s后解禁", TimeFormatter.formatRemainTime(millisUntilFinished)));

@@ -1,0 +1,102 @@
+/*
+ * Stand-in for the IM service behind the served imsdk: its classes run on the SDK's native library,
+ * which cannot load on the JVM. Robolectric shadows of TIMManager, TIMConversation and TIMMessage
+ * (registered in src/test/resources/robolectric.properties) keep the signed-in user's conversations
+ * and their messages in memory for the run: the signed-in user is the app's user, a message sent is
+ * stored in its conversation and read back from it. Nothing reaches another user and no one replies.
+ */
+package com.tencent.imsdk;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.UserSession;
+
+@Implements(TIMManager.class)
+public class ShadowTIMManager {
+
+    private static final Map<String, TIMConversation> CONVERSATIONS = new LinkedHashMap<>();
+    private static TIMManager instance;
+
+    @Implementation
+    protected static void __staticInitializer__() {
+    }
+
+    @Implementation
+    protected void __constructor__() {
+    }
+
+    @Implementation
+    protected static synchronized TIMManager getInstance() {
+        if (instance == null) {
+            instance = ReflectionHelpers.callConstructor(TIMManager.class);
+        }
+        return instance;
+    }
+
+    /** The app's signed-in user id; empty when no one is signed in. */
+    @Implementation
+    protected String getLoginUser() {
+        UserSession session = UserSession.getInstance();
+        return session.isLoggedIn() ? String.valueOf(session.getUserId()) : "";
+    }
+
+    @Implementation
+    protected void login(String identifier, String userSig, TIMCallBack callBack) {
+        if (callBack != null) {
+            callBack.onSuccess();
+        }
+    }
+
+    /** The conversations that hold a message, the latest message first. */
+    @Implementation
+    protected List<TIMConversation> getConversationList() {
+        List<TIMConversation> list = new ArrayList<>();
+        synchronized (CONVERSATIONS) {
+            for (TIMConversation conversation : CONVERSATIONS.values()) {
+                if (conversation.getLastMsg() != null) {
+                    list.add(conversation);
+                }
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.getLastMsg().timestamp(), a.getLastMsg().timestamp()));
+        return list;
+    }
+
+    @Implementation
+    protected TIMConversation getConversation(TIMConversationType type, String peer) {
+        synchronized (CONVERSATIONS) {
+            return CONVERSATIONS.computeIfAbsent(type + "/" + peer, key -> ReflectionHelpers.callConstructor(
+                    TIMConversation.class, ClassParameter.from(TIMConversationType.class, type),
+                    ClassParameter.from(String.class, peer)));
+        }
+    }
+
+    @Implementation
+    protected boolean deleteConversation(TIMConversationType type, String peer) {
+        synchronized (CONVERSATIONS) {
+            return CONVERSATIONS.remove(type + "/" + peer) != null;
+        }
+    }
+
+    @Implementation
+    protected boolean deleteConversationAndLocalMsgs(TIMConversationType type, String peer) {
+        return deleteConversation(type, peer);
+    }
+
+    @Resetter
+    public static void reset() {
+        synchronized (CONVERSATIONS) {
+            CONVERSATIONS.clear();
+        }
+        instance = null;
+    }
+}
