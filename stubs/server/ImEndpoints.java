@@ -11,7 +11,8 @@ import java.util.Map;
 /**
  * The IM server's part of the server stand-in (im-api host, paths under /im/android/): a teacher's
  * vacations, set and cancelled by the signed-in user (401 otherwise), and the vacation instruction
- * from im.json; quick questions asked of a teacher (keapi host). Answers use the app's envelope {"code": 1, "data": ...}.
+ * from im.json; the messages the IM stand-in hands on (POST /imsdk/messages) and searching them
+ * by keyword, conversation by conversation; quick questions asked of a teacher (keapi host). Answers use the app's envelope {"code": 1, "data": ...}.
  */
 final class ImEndpoints implements ApiServer.Endpoints {
     private static final String PREFIX = "/im/android/oa/user_vacation";
@@ -19,6 +20,9 @@ final class ImEndpoints implements ApiServer.Endpoints {
     private static final String ASK = "/primelecture/android/user_quick_questions/ask";
     private final List<Map<String, Object>> vacations = new ArrayList<>();
     private final List<Map<String, Object>> questions = new ArrayList<>();
+    /** The IM service's messages, as the IM stand-in hands them on; each with its conversation's id. */
+    private final List<Map<String, Object>> messages = new ArrayList<>();
+    private final Map<String, Long> conversationIds = new LinkedHashMap<>();
     private long nextId = 1;
 
     ImEndpoints(ApiServer server) {
@@ -35,6 +39,19 @@ final class ImEndpoints implements ApiServer.Endpoints {
         String path = "/" + String.join("/", seg);
         if (path.equals(ASK) && "POST".equals(method)) {
             ask(ex, user);
+            return true;
+        }
+        if (path.equals("/imsdk/messages") && "POST".equals(method)) {
+            keep(params);
+            answer(ex, true);
+            return true;
+        }
+        if (path.equals("/im/android/conversations/search")) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            } else {
+                answer(ex, search(String.valueOf(ApiServer.num(user.get("id"))), params.get("key_word")));
+            }
             return true;
         }
         if (!path.startsWith(PREFIX)) {
@@ -143,5 +160,49 @@ final class ImEndpoints implements ApiServer.Endpoints {
         q.put("userId", ApiServer.num(user.get("id")));
         questions.add(q);
         answer(ex, q.get("id"));
+    }
+
+    /** One message: its conversation is the group (type 1), or the two users (type 2). */
+    private void keep(Map<String, String> params) {
+        String type = params.get("type");
+        String peer = params.get("peer");
+        String sender = params.get("sender");
+        String key = "1".equals(type) ? "1/" + peer
+                : "2/" + (sender.compareTo(peer) < 0 ? sender + "/" + peer : peer + "/" + sender);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("conversationId", conversationIds.computeIfAbsent(key, k -> (long) conversationIds.size() + 1));
+        m.put("type", ApiServer.num(type));
+        m.put("peer", peer);
+        m.put("sender", sender);
+        m.put("text", params.get("text"));
+        m.put("msgId", ApiServer.num(params.get("msg_id")));
+        m.put("time", System.currentTimeMillis());
+        messages.add(m);
+    }
+
+    /** The user's conversations holding messages with the keyword, each with how many and the latest one. */
+    private Map<String, Object> search(String uid, String keyword) {
+        Map<Long, Map<String, Object>> found = new LinkedHashMap<>();
+        for (int i = messages.size() - 1; i >= 0 && keyword != null && !keyword.isEmpty(); i--) {
+            Map<String, Object> m = messages.get(i);
+            boolean group = ApiServer.num(m.get("type")) == 1;
+            if (!String.valueOf(m.get("text")).contains(keyword)
+                    || !group && !uid.equals(m.get("sender")) && !uid.equals(m.get("peer"))) {
+                continue;
+            }
+            Map<String, Object> c = found.computeIfAbsent(ApiServer.num(m.get("conversationId")), id -> {
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("conversationId", id);
+                r.put("conversationType", m.get("type"));
+                r.put("identify", group || !uid.equals(m.get("peer")) ? m.get("peer") : m.get("sender"));
+                r.put("messageCount", 0);
+                r.put("latestMessage", m.get("text"));
+                return r;
+            });
+            c.put("messageCount", (int) ApiServer.num(c.get("messageCount")) + 1);
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("conversations", new ArrayList<>(found.values()));
+        return result;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the IM service's conversations (see ShadowTIMManager): a Robolectric shadow of
  * TIMConversation keeping its messages in memory. Sending stores the message as sent by the
- * signed-in user; reading hands the stored messages back, the newest first, as the SDK does.
+ * signed-in user and hands its text on to the server stand-in (POST /imsdk/messages); reading hands the stored messages back, the newest first, as the SDK does.
  */
 package com.tencent.imsdk;
 
@@ -13,6 +13,14 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 
+import unnamed.ApiHost;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -51,6 +59,7 @@ public class ShadowTIMConversation {
         return peer;
     }
 
+    /** Stores the message, and hands its text on to the server stand-in, where the IM server's searches find it. */
     @Implementation
     protected void sendMessage(TIMMessage message, TIMValueCallBack<TIMMessage> callBack) {
         ShadowTIMMessage shadow = Shadow.extract(message);
@@ -58,7 +67,37 @@ public class ShadowTIMConversation {
         synchronized (messages) {
             messages.add(message);
         }
-        post(() -> callBack.onSuccess(message));
+        new Thread(() -> {
+            mirror(message);
+            post(() -> callBack.onSuccess(message));
+        }).start();
+    }
+
+    private void mirror(TIMMessage message) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < message.getElementCount(); i++) {
+            if (message.getElement(i) instanceof TIMTextElem) {
+                text.append(((TIMTextElem) message.getElement(i)).getText());
+            }
+        }
+        try {
+            String form = "type=" + (type == TIMConversationType.Group ? 1 : 2)
+                    + "&peer=" + URLEncoder.encode(peer, "UTF-8")
+                    + "&sender=" + URLEncoder.encode(message.getSender(), "UTF-8")
+                    + "&msg_id=" + message.getMsgUniqueId()
+                    + "&text=" + URLEncoder.encode(text.toString(), "UTF-8");
+            HttpURLConnection connection = (HttpURLConnection) new URL(ApiHost.getBaseUrl() + "/imsdk/messages").openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            connection.getResponseCode();
+            connection.disconnect();
+        } catch (IOException e) {
+            // no server stand-in: the message stays on this device only
+        }
     }
 
     /** An online message is handed on and not kept. */

@@ -1,0 +1,100 @@
+package com.vallenix.android.im.search.home;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vallenix.android.base.activity.BaseActivity;
+import com.vallenix.android.im.IMApis;
+import com.vallenix.android.im.search.common.SearchResult;
+import com.vallenix.android.retrofit.data.BaseRsp;
+import com.vallenix.android.retrofit.observer.ApiObserverNew;
+import com.vallenix.android.servant.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.Router;
+import unnamed.StringUtils;
+
+/**
+ * Searches the user's IM messages ({@code /im/search/summary}): for a keyword, the conversations
+ * holding matching messages, each with how many and the latest; a row opens that conversation's
+ * matches ({@code /im/search/message}).
+ */
+public class SearchSummaryActivity extends BaseActivity {
+    private EditText keywordView;
+    private final List<SearchResult.ConversationResult> results = new ArrayList<>();
+    private final ResultAdapter adapter = new ResultAdapter();
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.im_search_summary_activity;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        keywordView = findViewById(R.id.search_input);
+        RecyclerView list = findViewById(R.id.list);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(adapter);
+        findViewById(R.id.search_btn).setOnClickListener(v -> search(keywordView.getText().toString().trim()));
+    }
+
+    private void search(String keyword) {
+        if (StringUtils.isEmpty(keyword)) {
+            return;
+        }
+        Map<String, Integer> page = new HashMap<>();
+        page.put("start", 0);
+        page.put("len", 20);
+        IMApis.getInstance().search(keyword, page).subscribe(new ApiObserverNew<BaseRsp<SearchResult>>(this) {
+            @Override
+            public void onSuccess(BaseRsp<SearchResult> rsp) {
+                results.clear();
+                if (rsp.getData() != null && rsp.getData().getConversations() != null) {
+                    results.addAll(rsp.getData().getConversations());
+                }
+                adapter.notifyDataSetChanged();
+                findViewById(R.id.empty).setVisibility(results.isEmpty() ? android.view.View.VISIBLE : android.view.View.GONE);
+            }
+        });
+    }
+
+    private class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            TextView view = new TextView(parent.getContext());
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new RecyclerView.ViewHolder(view) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            SearchResult.ConversationResult result = results.get(position);
+            TextView view = (TextView) holder.itemView;
+            view.setText(result.getMessageCount() > 1
+                    ? getString(R.string.im_search_count, result.getIdentify(), result.getMessageCount())
+                    : result.getIdentify() + "\n" + result.getLatestMessage());
+            view.setOnClickListener(v -> Router.getInstance().open(SearchSummaryActivity.this, String.format(
+                    "/im/search/message?conversationId=%s&keyword=%s", result.getConversationId(),
+                    keywordView.getText().toString().trim())));
+        }
+
+        @Override
+        public int getItemCount() {
+            return results.size();
+        }
+    }
+}
