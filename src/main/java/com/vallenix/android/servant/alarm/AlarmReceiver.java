@@ -5,22 +5,23 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.vallenix.android.common.util.L;
+import com.vallenix.android.uni.alarm.AlarmIntent;
+import com.vallenix.android.uni.alarm.AlarmScheduler;
 
 public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        // Defaults to 0 when the extra is absent. No alarm has id 0, so onFire finds nothing for
-        // it.
+        // Defaults to 0 when the extra is absent. No alarm has id 0, so fire finds nothing for it.
         int alarmId = intent.getIntExtra(AlarmIntent.ALARM_ID, 0);
         if (action == null) {
             L.e(this, "No Action: %d", alarmId);
         } else if (action.equals(Intent.ACTION_BOOT_COMPLETED)) {
             // AlarmManager alarms do not survive a reboot, so they are rebuilt here.
-            AlarmScheduler.getInstance().onBoot();
+            AlarmScheduler.getInstance().reSchedule();
         } else if (action.equals(AlarmIntent.INTENT_ALARM_FIRE)) {
-            AlarmScheduler.getInstance().onFire(alarmId);
+            AlarmScheduler.getInstance().fire(alarmId);
         } else {
             L.e(this, "Other Action: %s/%d", action, alarmId);
         }

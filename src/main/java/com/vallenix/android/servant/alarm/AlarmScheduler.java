@@ -1,6 +1,7 @@
 package com.vallenix.android.servant.alarm;
 
 import com.vallenix.android.uni.alarm.AlarmPlayer;
+import com.vallenix.android.uni.alarm.AlarmSoupLoader;
 
 import android.app.AlarmManager;
 import android.app.KeyguardManager;

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Build;
+import android.os.PowerManager;
 import android.os.Vibrator;
 import android.support.v4.app.NotificationCompat;
 
@@ -41,6 +42,7 @@ public class AlarmScheduler {
     private static final int NOTIFICATION_ID = TAG.hashCode();
 
     private static final int DEFAULT_ALARM_COUNT = 1;
+    private static final int DEFAULT_ALARM_SNOOZE = 5;
     /**
      * Indexed up to DEFAULT_ALARM_COUNT, so both arrays need at least that many entries; the
      * default alarm is 22:30.
@@ -112,6 +114,54 @@ public class AlarmScheduler {
             setAlarms(alarms);
             setUpAlarm(newAlarm.getId(), newAlarm.getAlarmTime());
         }
+    }
+
+    /** A daily study alarm (type 1) at hour:minute, enabled; the id is one above the largest. */
+    public void onAdd(int hour, int minute, boolean ring) {
+        List<AlarmInfo> alarms = getAlarms();
+        int maxId = 0;
+        for (AlarmInfo alarm : alarms) {
+            maxId = Math.max(maxId, alarm.getId());
+        }
+        AlarmInfo alarm = new AlarmInfo();
+        alarm.setId(maxId + 1);
+        alarm.setEnable(true);
+        alarm.setHour(hour);
+        alarm.setMinute(minute);
+        alarm.setRing(ring);
+        alarm.setType(1);
+        alarms.add(alarm);
+        setAlarms(alarms);
+        reSchedule();
+    }
+
+    /** Editing an alarm sets its time and ring and enables it. */
+    public void onSet(int alarmId, int hour, int minute, boolean ring) {
+        List<AlarmInfo> alarms = getAlarms();
+        AlarmInfo alarm = getAlarmById(alarms, alarmId);
+        if (alarm != null) {
+            alarm.setHour(hour);
+            alarm.setMinute(minute);
+            alarm.setRing(ring);
+            alarm.setEnable(true);
+            setAlarms(alarms);
+            reSchedule();
+        }
+    }
+
+    /** Stops the alert and rings once more DEFAULT_ALARM_SNOOZE minutes later. */
+    public void onSnooze(int alarmId) {
+        AlarmInfo alarm = getAlarmById(alarmId);
+        dismiss();
+        if (alarm != null) {
+            add(System.currentTimeMillis() + DEFAULT_ALARM_SNOOZE * 60 * 1000L, alarm.isRing(), alarm.getType(), 0, alarm.getExtraInfo());
+        }
+    }
+
+    /** Turns the screen on for 40 s. */
+    public void lightOn() {
+        PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, TAG).acquire(40 * 1000);
     }
 
     /**
@@ -335,6 +385,14 @@ public class AlarmScheduler {
 
     private void toAlarmActivity(AlarmInfo alarm, int hour, int minute) {
         switch (alarm.getType()) {
+            // study alarm: the full-screen alert with a soup line
+            case 1:
+                Intent alertIntent = buildStarter(ALERT_SCREEN, alarm.getId(), AlarmIntent.ALERT_TYPE_ALERT, hour, minute);
+                alertIntent.putExtra(AlarmIntent.ALERT_SOUP, AlarmSoupLoader.getInstance().getRandomSoupId());
+                alertIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                ActivityUtils.startActivity(context, alertIntent);
+                break;
+
             // live alarm
             case 2:
                 // Opens the screen only when the user is away from the app; otherwise the
@@ -371,7 +429,8 @@ public class AlarmScheduler {
         }
     }
 
-    /** The live-alarm and mock-exam notice screens, named: neither is in this build. */
+    /** The alert screens, named: the mock-exam notice is not in this build. */
+    private static final String ALERT_SCREEN = "com.vallenix.android.uni.activity.alarm.AlarmAlertActivity";
     private static final String LIVE_ALARM_SCREEN = "com.vallenix.android.uni.activity.alarm.AlarmLiveActivity";
     private static final String MKDS_NOTIFY_SCREEN = "com.vallenix.android.uni.feature.mkds.activity.MkdsNotifyActivity";
 
@@ -386,7 +445,11 @@ public class AlarmScheduler {
     }
 
     private Intent buildLiveStarter(int alarmId, int alertType, int hour, int minute) {
-        Intent liveIntent = new Intent().setClassName(context, LIVE_ALARM_SCREEN);
+        return buildStarter(LIVE_ALARM_SCREEN, alarmId, alertType, hour, minute);
+    }
+
+    private Intent buildStarter(String screen, int alarmId, int alertType, int hour, int minute) {
+        Intent liveIntent = new Intent().setClassName(context, screen);
         liveIntent.putExtra(AlarmIntent.ALARM_ID, alarmId);
         liveIntent.putExtra(AlarmIntent.ALERT_TYPE, alertType);
         liveIntent.putExtra(AlarmIntent.ALARM_HOUR, hour);

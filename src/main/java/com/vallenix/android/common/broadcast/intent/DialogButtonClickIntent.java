@@ -2,6 +2,7 @@ package com.vallenix.android.common.broadcast.intent;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.vallenix.android.common.fragment.dialog.FbDialogFragment;
 
@@ -13,6 +14,14 @@ public class DialogButtonClickIntent extends DialogIntent {
 
     public DialogButtonClickIntent(Intent intent) {
         super(intent);
+    }
+
+    /** The positive-button broadcast of {@code dialog}, naming it and the screen that showed it. */
+    public DialogButtonClickIntent(FbDialogFragment dialog) {
+        super(new Intent(FbDialogFragment.ACTION_DIALOG_BUTTON_CLICKED));
+        Bundle args = dialog.getArguments();
+        getWrappedIntent().putExtra(FbDialogFragment.EXTRA_COMPONENT_HASH, args == null ? 0 : args.getInt(FbDialogFragment.EXTRA_COMPONENT_HASH));
+        getWrappedIntent().putExtra(FbDialogFragment.EXTRA_DIALOG_CLASS, dialog.getClass().getName());
     }
 
     /** DialogInterface.BUTTON_POSITIVE or BUTTON_NEGATIVE. */

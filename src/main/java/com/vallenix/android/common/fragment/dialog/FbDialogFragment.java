@@ -62,6 +62,7 @@ public class FbDialogFragment extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = innerCreateDialog(savedInstanceState);
+        afterViewsInflate(dialog);
         applyTheme();
         dialog.setOnShowListener(d -> {
             FbFragment.injectViewIds(this, dialog.getWindow() == null ? null : dialog.getWindow().getDecorView());
@@ -73,6 +74,10 @@ public class FbDialogFragment extends DialogFragment {
     /** Builds the dialog; by default {@link #createDialog(Bundle)}. */
     protected Dialog innerCreateDialog(Bundle savedInstanceState) {
         return createDialog(savedInstanceState);
+    }
+
+    /** Called once innerCreateDialog has built the dialog and set its views. */
+    protected void afterViewsInflate(Dialog dialog) {
     }
 
     /** The dialog to show: by default an empty one in the app's dialog style. */

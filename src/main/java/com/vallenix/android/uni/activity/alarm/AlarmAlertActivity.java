@@ -124,7 +124,7 @@ public class AlarmAlertActivity extends NoBackActivity {
             @Override
             public void onClick(View v) {
                 getStatistics().logAlarmAlertClick("开始做题");
-                AlarmScheduler.getInstance().onDismiss();
+                AlarmScheduler.getInstance().dismiss();
                 // Finishes first, then opens the target screen; any failure there is only logged.
                 finish();
                 try {

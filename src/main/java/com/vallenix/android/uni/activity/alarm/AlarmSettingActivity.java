@@ -138,7 +138,7 @@ public class AlarmSettingActivity extends BaseActivity {
                 reload();
             } else if (clickIntent.match(this, AlarmDeleteWarningDialog.class)) {
                 int alarmId = clickIntent.getArguments().getInt("alarm_id");
-                AlarmScheduler.getInstance().onDelete(alarmId);
+                AlarmScheduler.getInstance().delete(alarmId);
                 reload();
             }
         } else if ("DIALOG_CANCELED".equals(intent.getAction())) {
@@ -216,7 +216,7 @@ public class AlarmSettingActivity extends BaseActivity {
                     Statistics.getInstance().logAlarmSettingClick(enable ? "开启闹钟" : "关闭闹钟");
                     Statistics.getInstance().logAlarmEnableClick(
                             String.format("%02d:%02d", alarm.getHour(), alarm.getMinute()));
-                    AlarmScheduler.getInstance().onEnable(alarm.getId(), enable);
+                    AlarmScheduler.getInstance().changeEnable(alarm.getId(), enable);
                     alarm.toggle();
                     render();
                 }

@@ -18,6 +18,7 @@ import com.vallenix.android.uni.logic.CourseLogic;
 import com.vallenix.android.uni.logic.UserLogic;
 import com.vallenix.android.uni.storage.DataTable;
 import com.vallenix.android.uni.theme.ThemeConfig;
+import com.vallenix.android.uni.util.Statistics;
 import com.tencent.bugly.crashreport.BuglyLog;
 
 /**
@@ -31,6 +32,14 @@ public abstract class BaseActivity extends FbActivity {
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getWindowBgResId() != 0) {
+            getWindow().setBackgroundDrawableResource(getWindowBgResId());
+        }
+    }
+
+    /** The window's background colour resource; 0 keeps the theme's. */
+    protected int getWindowBgResId() {
+        return 0;
     }
 
     @Override
@@ -92,6 +101,10 @@ public abstract class BaseActivity extends FbActivity {
 
     protected CacheLogic getCacheLogic() {
         return CacheLogic.getInstance();
+    }
+
+    protected Statistics getStatistics() {
+        return Statistics.getInstance();
     }
 
     @Override

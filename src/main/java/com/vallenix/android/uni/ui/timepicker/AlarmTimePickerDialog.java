@@ -8,7 +8,8 @@ import android.widget.CheckedTextView;
 import com.vallenix.android.common.broadcast.intent.DialogButtonClickIntent;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.alarm.AlarmScheduler;
-import com.vallenix.android.uni.fragment.base.BaseCommonDialogFragment;
+import com.vallenix.android.servant.fragment.base.BaseCommonDialogFragment;
+import com.vallenix.android.servant.ui.timepicker.NumberPicker;
 import com.vallenix.android.uni.util.Statistics;
 
 /**

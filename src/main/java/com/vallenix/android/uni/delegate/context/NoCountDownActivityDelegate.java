@@ -1,10 +1,6 @@
-package com.vallenix.android.servant.delegate.context;
+package com.vallenix.android.uni.delegate.context;
 
-import com.vallenix.android.uni.delegate.context.UniActivityDelegate;
-
-import com.vallenix.android.uni.delegate.context.BaseActivityDelegate;
-
-import com.vallenix.android.servant.activity.base.BaseActivity;
+import com.vallenix.android.uni.activity.base.BaseActivity;
 
 /**
  * Keeps the base onStart, so unlike UniActivityDelegate it never shows the exam countdown.

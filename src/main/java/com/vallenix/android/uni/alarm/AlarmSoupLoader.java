@@ -1,9 +1,9 @@
-package com.vallenix.android.servant.alarm;
+package com.vallenix.android.uni.alarm;
 
 import com.vallenix.android.common.util.CollectionUtils;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.UniApplication;
+import com.vallenix.android.uni.UniApplication;
 
 import java.io.BufferedReader;
 import java.io.IOException;
