@@ -46,6 +46,8 @@ import com.vallenix.android.uni.activity.register.RetrieveMobileVerifyActivity;
 import com.vallenix.android.uni.activity.profile.VerifyCodeActivity;
 
 import com.vallenix.android.uni.activity.portal.LoginSetPwdActivity;
+import com.vallenix.android.uni.activity.portal.LoginSsoActivity;
+import com.vallenix.android.uni.activity.portal.LoginSsoListActivity;
 
 /**
  * Static helpers that start every screen of the app. Each one packs that screen's extras and picks
@@ -280,6 +282,14 @@ public class ActivityUtils extends FbActivityUtils {
         startActivity(activity, intent, true);
     }
 
+
+    public static void toLoginSso(Context context, LoginSsoListActivity.OAUTH_TYPE type) {
+        Intent intent = new Intent(context, LoginSsoActivity.class);
+        // The enum is stored as a Serializable extra.
+        intent.putExtra("type", type);
+
+        startActivity(context, intent, true);
+    }
 
     public static void toLoginSetPwd(Context context, String account) {
         Intent intent = new Intent(context, LoginSetPwdActivity.class);

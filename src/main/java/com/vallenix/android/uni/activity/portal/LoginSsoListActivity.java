@@ -9,9 +9,9 @@ import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.uni.feature.statistics.Statistics;
 import com.vallenix.android.uni.ui.bar.BackBar;
-import com.vallenix.android.uni.ui.profile.ProfileSectionItemTextCell;
+import com.vallenix.android.servant.ui.profile.ProfileSectionItemTextCell;
 import com.vallenix.android.uni.util.ActivityUtils;
-import com.vallenix.android.uni.util.NetworkUtils;
+import unnamed.NetworkUtils;
 
 public class LoginSsoListActivity extends BaseActivity {
 

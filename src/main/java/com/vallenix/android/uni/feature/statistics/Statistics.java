@@ -29,4 +29,9 @@ public class Statistics {
     public void onApiFail(Context context, String event, Exception error) {
         L.d("Statistics", event + " " + error);
     }
+
+    /** A failure that is no request error, under the screen's event name. */
+    public void onFail(Context context, String event, String reason) {
+        L.d("Statistics", event + " " + reason);
+    }
 }
