@@ -6,22 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
 
 import com.vallenix.android.uni.R;
+import com.vallenix.android.uni.UniApplication;
 import com.vallenix.android.uni.ui.timepicker.AlarmTimePickerDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
@@ -47,7 +47,8 @@ public class J052Test {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getCount());
 
-        Application app = RuntimeEnvironment.getApplication();
+        // the scheduler is a process-wide singleton on the app's application
+        Context app = UniApplication.getInstance();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertNotNull(alarm);
@@ -55,7 +56,7 @@ public class J052Test {
 
         alarm.operation.send();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(AlarmAlertActivity.class.getName(), started.getComponent().getClassName());
 
