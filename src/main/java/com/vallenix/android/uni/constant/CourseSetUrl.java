@@ -80,6 +80,23 @@ public class CourseSetUrl {
         return ApeUrl.getRootUrl() + "/m/" + AppConfig.getInstance().getCourseSet().getPrefix() + "?download";
     }
 
+    public static String getMessagesUrl() {
+        return getPrefix() + "/messages";
+    }
+
+    public static String getMessageUrl(int messageId) {
+        return getPrefix() + "/messages/" + messageId;
+    }
+
+    // A message of the given course set (its prefix), whichever course set is current.
+    public static String getMessageUrl(String courseSetPrefix, int messageId) {
+        return getPrefix(courseSetPrefix) + "/messages/" + messageId;
+    }
+
+    public static String deleteMessageUrl() {
+        return getPrefix() + "/messages/delete";
+    }
+
     public static String rankShareUrl() {
         return getPrefix() + "/report/share/info";
     }

@@ -273,6 +273,11 @@ public class MemStore extends FbMemStore {
 		return result != null && result.data != null ? Integer.valueOf(result.data.toString()) : defaultValue;
 	}
 
+	/** A value read back by {@link #getBool} and {@link #getInt}; kept until the memory cache is cleared. */
+	public void set(String key, Object value) {
+		this.commonCache.add(key, value, -1L);
+	}
+
 	public void clearNoteCache() {
 		this.noteCache.clear();
 	}

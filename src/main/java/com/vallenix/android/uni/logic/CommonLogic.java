@@ -344,4 +344,15 @@ public class CommonLogic extends FbCommonLogic {
         }
         return choice;
     }
+
+    /**
+     * 消息列表：是否看过，及看过后仍未读的消息数
+     */
+    public void setMessagesVisited(boolean visited) {
+        getMemStore().set("messages.visited", visited);
+    }
+
+    public void setViewedUnreadMessageCount(int count) {
+        getMemStore().set("messages.viewed.unread.count", count);
+    }
 }

@@ -986,4 +986,10 @@ public class ActivityUtils extends FbActivityUtils {
         activity.startActivity(intent);
         return true;
     }
+
+    public static void toMessageDetail(Context context, com.vallenix.android.servant.data.profile.UserMessage userMessage) {
+        Intent intent = new Intent().setClassName(context, "com.vallenix.android.uni.activity.profile.MessageDetailActivity");
+        intent.putExtra("user_message", userMessage.writeJson());
+        context.startActivity(intent);
+    }
 }

@@ -6,7 +6,7 @@ import com.vallenix.android.common.network.api.AbsDeleteApi;
 import com.vallenix.android.common.network.form.BaseForm;
 import com.vallenix.android.common.util.HttpUtils_2;
 import com.vallenix.android.common.util.MiscUtils;
-import com.vallenix.android.servant.constant.CourseSetUrl;
+import com.vallenix.android.uni.constant.CourseSetUrl;
 import com.vallenix.android.servant.constant.EmptyConst;
 
 import org.apache.http.HttpResponse;
@@ -29,7 +29,7 @@ public class DeleteMessageApi extends AbsDeleteApi<FbEmptyConst.EMPTY_FORM, Void
     }
 
     @Override
-    protected Void decodeResponse(HttpResponse response) throws DecodeResponseException {
+    protected Void decodeResponse(String body) throws DecodeResponseException {
         return null;
     }
 

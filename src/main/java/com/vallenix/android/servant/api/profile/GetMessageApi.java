@@ -4,7 +4,7 @@ import com.vallenix.android.common.constant.FbEmptyConst;
 import com.vallenix.android.common.exception.DecodeResponseException;
 import com.vallenix.android.common.network.api.AbsGetJsonArrayApi;
 import com.vallenix.android.json.JsonMapper;
-import com.vallenix.android.servant.constant.CourseSetUrl;
+import com.vallenix.android.uni.constant.CourseSetUrl;
 import com.vallenix.android.servant.constant.EmptyConst;
 import com.vallenix.android.servant.data.profile.Message;
 
@@ -18,6 +18,10 @@ public class GetMessageApi extends AbsGetJsonArrayApi<FbEmptyConst.EMPTY_FORM, M
 
     protected GetMessageApi(int msgId) {
         super(CourseSetUrl.getMessageUrl(msgId), EmptyConst.EMPTY_FORM_INSTANCE);
+    }
+
+    protected GetMessageApi(int msgId, String courseSetPrefix) {
+        super(CourseSetUrl.getMessageUrl(courseSetPrefix, msgId), EmptyConst.EMPTY_FORM_INSTANCE);
     }
 
     @Override

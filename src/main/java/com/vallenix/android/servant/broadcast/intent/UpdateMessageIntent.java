@@ -24,14 +24,14 @@ public class UpdateMessageIntent extends BroadcastIntent {
 	 */
 	public UpdateMessageIntent(UserMessage userMessage) {
 		super(ACTION);
-		wrappedIntent.putExtra(ARG_USER_MESSAGE, userMessage.writeJson());
+		getWrappedIntent().putExtra(ARG_USER_MESSAGE, userMessage.writeJson());
 	}
 
 	/**
 	 * Parses the stored JSON into a new UserMessage; parse failures surface as JsonException.
 	 */
 	public UserMessage getUserMessage() throws JsonException {
-		final String json = wrappedIntent.getStringExtra(ARG_USER_MESSAGE);
+		final String json = getWrappedIntent().getStringExtra(ARG_USER_MESSAGE);
 		return JsonMapper.parseJsonObject(json, UserMessage.class);
 	}
 }

@@ -13,10 +13,10 @@ import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.activity.base.BaseActivity;
-import com.vallenix.android.uni.api.profile.GetMessageApi;
-import com.vallenix.android.uni.broadcast.intent.UpdateMessageIntent;
-import com.vallenix.android.uni.data.profile.Message;
-import com.vallenix.android.uni.data.profile.UserMessage;
+import com.vallenix.android.servant.api.profile.GetMessageApi;
+import com.vallenix.android.servant.broadcast.intent.UpdateMessageIntent;
+import com.vallenix.android.servant.data.profile.Message;
+import com.vallenix.android.servant.data.profile.UserMessage;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.uni.ui.UniUbbView;
 

@@ -1,0 +1,93 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Server stand-in, part "uniscreens" (the uni generation's screens of issue 26), from
+ * stubs/server/uniscreens.json and from what the app sent. A user is the signed-in one (0 when signed out).
+ * <ul>
+ * <li>GET /android/{courseSet}/messages: the user's messages (id, title, timestamp, status: 1 unread, 0
+ * read), leaving out those the user deleted.</li>
+ * <li>GET /android/{courseSet}/messages/{id}: that message with its content, as a one-item list; it is read
+ * from then on. 404 for an unknown or deleted one.</li>
+ * <li>DELETE /android/{courseSet}/messages/delete?ids=4,7: deletes those messages for the user.</li>
+ * </ul>
+ */
+final class UniScreensEndpoints implements ApiServer.Endpoints {
+
+    private final Map<String, Object> data;
+    private final Map<Long, Set<Long>> readMessages = new ConcurrentHashMap<>();
+    private final Map<Long, Set<Long>> deletedMessages = new ConcurrentHashMap<>();
+
+    UniScreensEndpoints(ApiServer server) throws IOException {
+        this.data = server.partData("uniscreens.json");
+    }
+
+    @Override
+    public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
+                          Map<String, Object> user) throws IOException {
+        long userId = user == null ? 0 : ApiServer.num(user.get("id"));
+        if (seg.length >= 3 && seg[0].equals("android") && seg[2].equals("messages")) {
+            Set<Long> read = readMessages.computeIfAbsent(userId, k -> ConcurrentHashMap.newKeySet());
+            Set<Long> deleted = deletedMessages.computeIfAbsent(userId, k -> ConcurrentHashMap.newKeySet());
+            if (seg.length == 3 && "GET".equals(method)) {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> m : messages()) {
+                    if (!deleted.contains(ApiServer.num(m.get("id")))) {
+                        list.add(message(m, read, false));
+                    }
+                }
+                ApiServer.json(ex, 200, list);
+                return true;
+            }
+            if (seg.length == 4 && seg[3].equals("delete") && "DELETE".equals(method)) {
+                String ids = params.get("ids");
+                if (ids != null && !ids.isEmpty()) {
+                    for (String id : ids.split(",")) {
+                        deleted.add(Long.parseLong(id.trim()));
+                    }
+                }
+                ApiServer.json(ex, 200, ApiServer.ok());
+                return true;
+            }
+            if (seg.length == 4 && "GET".equals(method)) {
+                for (Map<String, Object> m : messages()) {
+                    long id = ApiServer.num(m.get("id"));
+                    if (String.valueOf(id).equals(seg[3]) && !deleted.contains(id)) {
+                        read.add(id);
+                        ApiServer.json(ex, 200, List.of(message(m, read, true)));
+                        return true;
+                    }
+                }
+                ApiServer.json(ex, 404, ApiServer.error(404, "no such message"));
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> messages() {
+        return (List<Map<String, Object>>) data.get("messages");
+    }
+
+    private static Map<String, Object> message(Map<String, Object> m, Set<Long> read, boolean withContent) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("id", m.get("id"));
+        out.put("title", m.get("title"));
+        out.put("timestamp", m.get("timestamp"));
+        out.put("status", read.contains(ApiServer.num(m.get("id"))) ? 0 : 1);
+        if (withContent) {
+            out.put("content", m.get("content"));
+        }
+        return out;
+    }
+}
