@@ -19,6 +19,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>GET /android/{courseSet}/messages/{id}: that message with its content, as a one-item list; it is read
  * from then on. 404 for an unknown or deleted one.</li>
  * <li>DELETE /android/{courseSet}/messages/delete?ids=4,7: deletes those messages for the user.</li>
+ * <li>GET /android/{courseSet}/users/quiz-range: the question ranges of the data file (default types and
+ * ranges, forced ids) with the user's chosen ranges (the data file's until the user saves some).</li>
+ * <li>POST /android/{courseSet}/users/quiz-range/update [{id, types}]: the user's new ranges; 400 when the
+ * user changed them less than five minutes before, or when an id or type is not one of the defaults.</li>
  * </ul>
  */
 final class UniScreensEndpoints implements ApiServer.Endpoints {
@@ -26,6 +30,8 @@ final class UniScreensEndpoints implements ApiServer.Endpoints {
     private final Map<String, Object> data;
     private final Map<Long, Set<Long>> readMessages = new ConcurrentHashMap<>();
     private final Map<Long, Set<Long>> deletedMessages = new ConcurrentHashMap<>();
+    private final Map<Long, Object> userRanges = new ConcurrentHashMap<>();
+    private final Map<Long, Long> rangeChangedAt = new ConcurrentHashMap<>();
 
     UniScreensEndpoints(ApiServer server) throws IOException {
         this.data = server.partData("uniscreens.json");
@@ -71,7 +77,62 @@ final class UniScreensEndpoints implements ApiServer.Endpoints {
                 return true;
             }
         }
+        if (seg.length >= 4 && seg[0].equals("android") && seg[2].equals("users") && seg[3].equals("quiz-range")) {
+            Map<String, Object> quizRange = castMap(data.get("quizRange"));
+            if (seg.length == 4 && "GET".equals(method)) {
+                Map<String, Object> out = new LinkedHashMap<>(quizRange);
+                out.put("ranges", userRanges.getOrDefault(userId, quizRange.get("ranges")));
+                ApiServer.json(ex, 200, out);
+                return true;
+            }
+            if (seg.length == 5 && seg[4].equals("update") && "POST".equals(method)) {
+                Object ranges = Json.parse((String) ex.getAttribute("body"));
+                Long last = rangeChangedAt.get(userId);
+                if (last != null && System.currentTimeMillis() - last < 5 * 60 * 1000L) {
+                    ApiServer.json(ex, 400, ApiServer.error(400, "changed too often"));
+                } else if (!validRanges(quizRange, ranges)) {
+                    ApiServer.json(ex, 400, ApiServer.error(400, "unknown range or type"));
+                } else {
+                    userRanges.put(userId, ranges);
+                    rangeChangedAt.put(userId, System.currentTimeMillis());
+                    ApiServer.json(ex, 200, ApiServer.ok());
+                }
+                return true;
+            }
+        }
         return false;
+    }
+
+    /** Each range's id is a default range's and each of its types a default type. */
+    private static boolean validRanges(Map<String, Object> quizRange, Object ranges) {
+        if (!(ranges instanceof List)) {
+            return false;
+        }
+        Set<Long> ids = new java.util.HashSet<>();
+        for (Object r : (List<?>) quizRange.get("defaultRanges")) {
+            ids.add(ApiServer.num(castMap(r).get("id")));
+        }
+        Set<Long> types = new java.util.HashSet<>();
+        for (Object t : (List<?>) quizRange.get("defaultTypes")) {
+            types.add(ApiServer.num(t));
+        }
+        for (Object r : (List<?>) ranges) {
+            Map<String, Object> range = castMap(r);
+            if (!ids.contains(ApiServer.num(range.get("id")))) {
+                return false;
+            }
+            for (Object t : (List<?>) range.get("types")) {
+                if (!types.contains(ApiServer.num(t))) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> castMap(Object o) {
+        return (Map<String, Object>) o;
     }
 
     @SuppressWarnings("unchecked")

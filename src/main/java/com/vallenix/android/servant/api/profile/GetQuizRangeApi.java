@@ -4,7 +4,7 @@ import com.vallenix.android.common.constant.FbEmptyConst;
 import com.vallenix.android.common.exception.DecodeResponseException;
 import com.vallenix.android.common.network.api.AbsGetJsonApi;
 import com.vallenix.android.json.JsonMapper;
-import com.vallenix.android.servant.constant.CourseSetUrl;
+import com.vallenix.android.uni.constant.CourseSetUrl;
 import com.vallenix.android.servant.constant.EmptyConst;
 import com.vallenix.android.servant.data.profile.QuizRange;
 

@@ -94,6 +94,10 @@ public abstract class BaseActivity extends FbActivity {
         return CacheLogic.getInstance();
     }
 
+    protected com.vallenix.android.uni.util.Statistics getStatistics() {
+        return com.vallenix.android.uni.util.Statistics.getInstance();
+    }
+
     @Override
     public void onBroadcast(Intent intent) {
         super.onBroadcast(intent);
