@@ -121,7 +121,8 @@ final class UniScreensEndpoints implements ApiServer.Endpoints {
             if (!ids.contains(ApiServer.num(range.get("id")))) {
                 return false;
             }
-            for (Object t : (List<?>) range.get("types")) {
+            // a year range has no types
+            for (Object t : range.get("types") == null ? List.of() : (List<?>) range.get("types")) {
                 if (!types.contains(ApiServer.num(t))) {
                     return false;
                 }

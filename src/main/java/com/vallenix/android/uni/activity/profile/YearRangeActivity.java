@@ -19,8 +19,8 @@ import com.vallenix.android.uni.R;
 import com.vallenix.android.servant.data.profile.QuestionRange;
 import com.vallenix.android.servant.data.profile.QuizRange;
 import com.vallenix.android.servant.data.profile.Range;
-import com.vallenix.android.uni.fragment.dialog.AlertDialogFragment;
-import com.vallenix.android.uni.fragment.dialog.ConfirmDialogFragment;
+import com.vallenix.android.servant.fragment.dialog.AlertDialogFragment;
+import com.vallenix.android.servant.fragment.dialog.ConfirmDialogFragment;
 import com.vallenix.android.uni.ui.adapter.ExamRangeItem;
 
 import java.util.ArrayList;
@@ -30,9 +30,9 @@ import java.util.Set;
 
 import unnamed.BaseListAdapter;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
-import unnamed.DialogButtonEvent;
+import com.vallenix.android.common.broadcast.intent.DialogButtonClickIntent;
 import unnamed.LoadQuizRangeTask;
-import unnamed.RangeUtil;
+import com.vallenix.android.uni.util.UniUtils;
 import unnamed.SaveQuizRangeTask;
 
 /**
@@ -138,7 +138,7 @@ public class YearRangeActivity extends BaseActivity {
     public void onBroadcast(Intent intent) {
         // A button event from the exit warning dialog closes the screen without saving.
         if (intent.getAction().equals("DIALOG_BUTTON_CLICKED")) {
-            DialogButtonEvent event = new DialogButtonEvent(intent);
+            DialogButtonClickIntent event = new DialogButtonClickIntent(intent);
             if (event.matches(getActivity(), ExamRangeExitWarningDialog.class)) {
                 finish();
                 return;
@@ -153,7 +153,7 @@ public class YearRangeActivity extends BaseActivity {
             dialogManager.showDialog(ExamRangeLimitWarningDialog.class);
             return;
         }
-        final Range[] ranges = RangeUtil.toRangeArray(selectedYears);
+        final Range[] ranges = UniUtils.setToRangeArray(selectedYears);
         new SaveQuizRangeTask(ranges) { // user profile: 更新时间范围
             @Override
             protected void onSuccess(Void aVoid) {
@@ -172,7 +172,7 @@ public class YearRangeActivity extends BaseActivity {
     }
 
     private void showRanges(QuizRange range) {
-        selectedYears = RangeUtil.toIndexSet(range.getRanges());
+        selectedYears = UniUtils.rangeArrayToSet(range.getRanges());
         int defaultRangeCount = range.getDefaultRanges().length;
         // Default ranges are shown two per row, with the last row holding the remainder. For
         // example, 5 defaults give 3 rows of 2, 2 and 1 (indexes 0-1, 2-3 and 4). With 0 defaults

@@ -15,8 +15,8 @@ import com.vallenix.android.servant.ui.adapter.QuizRangeItem;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.datasource.PrefStore;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,21 +29,21 @@ import server.ApiServer;
 import unnamed.ApiHost;
 
 /**
- * J020: the question range. No screen of the running program opens this (uni) screen, so it opens by
- * its intent; a type checked in one range is saved at the server and in the local store.
+ * J020: the question and exam-year ranges. No screen of the running program opens this (uni) screen, so it opens by
+ * its intent; a type checked in one range, or a year range checked, is saved at the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J020Test {
-    private static ApiServer server;
+    private ApiServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
         System.setProperty(ApiHost.PROPERTY, server.baseUrl());
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         System.clearProperty(ApiHost.PROPERTY);
         server.stop();
     }
@@ -73,7 +73,24 @@ public class J020Test {
         assertTrue(hasNew);
     }
 
-    private static void waitFor(BooleanSupplier condition) {
+    @Test
+    public void checkingAYear_savesTheYearRanges() {
+        YearRangeActivity activity = Robolectric.buildActivity(YearRangeActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.list_view);
+        waitFor(() -> list.getCount() == 2);
+        ViewGroup row = (ViewGroup) list.getAdapter().getView(0, null, list);
+        CheckedTextView second = (CheckedTextView) ((ViewGroup) row.getChildAt(1)).getChildAt(0);
+        assertEquals("Quantitative", second.getText().toString());
+        assertEquals(false, second.isChecked());
+        second.performClick();
+
+        ((ViewGroup) activity.findViewById(R.id.title_bar)).getChildAt(0).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(server.received().stream().anyMatch(r -> String.valueOf(r.get("path")).endsWith("/users/quiz-range/update")));
+    }
+
+    private void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
