@@ -104,6 +104,7 @@ public final class ApiServer {
         parts.add(new One2OneEndpoints(this));
         parts.add(new EpisodeListEndpoints(this));
         parts.add(new UniAccountEndpoints(this));
+        parts.add(new UniScreensEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {

@@ -2,38 +2,58 @@ package com.vallenix.android.common.util;
 
 import android.content.Context;
 
+/**
+ * The app's event statistics. The analytics service can't be had here: unless a subclass sends them
+ * elsewhere, pages and events are only written to the log.
+ */
 public abstract class FbStatistics {
+
+	/** Holders of the category, label and page names that subclasses extend with their own. */
+	public static class FbStatCategory {
+	}
+
+	public static class FbStatLabel {
+	}
+
+	public static class FbStatPage {
+	}
+
+	protected FbStatistics() {
+	}
+
+	/** Statistics of the application {@code context}. */
+	protected FbStatistics(Context context) {
+	}
 
 	private static int[] TIME_STEP = {
 		100, 500, 1000, 3000, 5000, 10000, 20000, 30000, 60000
 	};
 
-	public FbStatistics() {
-	}
-
-	/** The apps' trackers are made on the application; the events go to no analytics service here. */
-	public FbStatistics(Context context) {
-	}
-
 	public void pageStart(String pageName) {
+		L.d("Statistics", "page start " + pageName);
 	}
 
 	public void pageEnd(String pageName) {
+		L.d("Statistics", "page end " + pageName);
 	}
 
 	public void event(String category, String action, String label) {
+		L.d("Statistics", category + " " + action + " " + label);
 	}
 
 	public void event(String category, String action, String label, int value) {
+		L.d("Statistics", category + " " + action + " " + label + " " + value);
 	}
 
-	public void logEvent(String category, String action, String label) {
-		event(category, action, label);
-	}
-
-	/** The course set an app adds to its events; none by default. */
+	/** The course set an event is recorded under (put before its action), or null for none. */
 	protected String getCourseSet() {
 		return null;
+	}
+
+	/** One event: its category, action (a page) and label. */
+	public void logEvent(String category, String action, String label) {
+		String courseSet = getCourseSet();
+		event(category, courseSet == null ? action : courseSet + "-" + action, label);
 	}
 
 	/**
@@ -49,15 +69,5 @@ public abstract class FbStatistics {
 			}
 		}
 		event(category, action, "other");
-	}
-
-	/** Bases of the apps' holders of category, label and page strings. */
-	public static class FbStatCategory {
-	}
-
-	public static class FbStatLabel {
-	}
-
-	public static class FbStatPage {
 	}
 }
