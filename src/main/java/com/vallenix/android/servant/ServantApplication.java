@@ -12,9 +12,9 @@ import com.vallenix.android.servant.constant.FlurryConst;
 import com.vallenix.android.servant.constant.MiscConst;
 import com.vallenix.android.servant.constant.UIConst;
 import com.vallenix.android.servant.constant.UrlConst;
-import com.vallenix.android.servant.datasource.DataSource;
-import com.vallenix.android.servant.logic.UserLogic;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.datasource.DataSource;
+import com.vallenix.android.uni.logic.UserLogic;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 /**
  * Application class that supplies this app's data source, constants, home and login activities and

@@ -10,9 +10,9 @@ import com.vallenix.android.common.util.FbStatistics;
 import com.vallenix.android.servant.constant.MiscConst;
 import com.vallenix.android.servant.constant.UIConst;
 import com.vallenix.android.servant.constant.UrlConst;
-import com.vallenix.android.servant.logic.CacheLogic;
-import com.vallenix.android.servant.logic.CommonLogic;
-import com.vallenix.android.servant.logic.UserLogic;
+import com.vallenix.android.uni.logic.CacheLogic;
+import com.vallenix.android.uni.logic.CommonLogic;
+import com.vallenix.android.uni.logic.UserLogic;
 import com.vallenix.android.servant.util.Statistics;
 
 public class SingletonFactory extends FbSingletonFactory {

@@ -8,7 +8,7 @@ import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.data.question.Accessory;
 import com.vallenix.android.servant.data.question.Answer;
 import com.vallenix.android.servant.data.question.note.NoteAccessary;
-import com.vallenix.android.servant.datasource.DataSource;
+import com.vallenix.android.uni.datasource.DataSource;
 import com.vallenix.android.servant.util.ActivityUtils;
 
 public class UniApplication extends FbApplication {

@@ -77,4 +77,14 @@ public class AppConfig {
     public boolean isDebug() {
         return BuildConfig.DEBUG;
     }
+
+    /** Whether this build's course set is the gaokao one (the older generation's screens ask). */
+    public boolean isGaokao() {
+        return getCourseSetId() == com.vallenix.android.servant.constant.CourseSetConst.ID_GAOKAO;
+    }
+
+    /** Whether this build's course set is the gaozhong one. */
+    public boolean isGaozhong() {
+        return getCourseSetId() == com.vallenix.android.servant.constant.CourseSetConst.ID_GAOZHONG;
+    }
 }

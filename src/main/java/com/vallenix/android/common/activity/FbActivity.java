@@ -282,6 +282,11 @@ public class FbActivity extends AppCompatActivity implements BroadcastConfig.Bro
                 return;
             }
         }
+        if (getClass().isAnnotationPresent(com.vallenix.android.common.annotation.HomeOnBack.class)) {
+            startActivity(new Intent(this, com.vallenix.android.common.FbAppConfig.getInstance().getHomeActivityClass()));
+            finish();
+            return;
+        }
         super.onBackPressed();
     }
 

@@ -9,7 +9,7 @@ import androidx.loader.content.AsyncTaskLoader;
 import androidx.loader.content.Loader;
 
 import com.vallenix.android.common.delegate.context.FbContextDelegate;
-import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
+import com.vallenix.android.common.fragment.dialog.FbDialogFragment;
 import com.vallenix.android.common.util.L;
 
 /**
@@ -24,7 +24,7 @@ public abstract class FbLoaderCallback<T> implements LoaderManager.LoaderCallbac
     protected abstract FbContextDelegate getContextDelegate();
 
     /** The progress dialog shown while loading, or null for none. */
-    protected abstract Class<? extends FbProgressDialogFragment> getDialogClass();
+    protected abstract Class<? extends FbDialogFragment> getDialogClass();
 
     protected abstract T innerLoadData() throws Exception;
 
@@ -36,14 +36,14 @@ public abstract class FbLoaderCallback<T> implements LoaderManager.LoaderCallbac
     protected abstract void onLoaded();
 
     protected void onShowProgress() {
-        Class<? extends FbProgressDialogFragment> dialogClass = getDialogClass();
+        Class<? extends FbDialogFragment> dialogClass = getDialogClass();
         if (dialogClass != null) {
             getContextDelegate().showDialog(dialogClass);
         }
     }
 
     protected void onDismissProgress(boolean success) {
-        Class<? extends FbProgressDialogFragment> dialogClass = getDialogClass();
+        Class<? extends FbDialogFragment> dialogClass = getDialogClass();
         if (dialogClass != null) {
             getContextDelegate().dismissDialog(dialogClass);
         }

@@ -37,4 +37,15 @@ public class FbActivityUtils {
         }
         start(context, new Intent(context, activityClass));
     }
+
+    /** Opens the messaging app with a text to the phone number (an empty text when content is null). */
+    public static void toMessage(Context context, String phone, String content) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phone));
+        intent.putExtra("sms_body", content == null ? "" : content);
+        try {
+            start(context, intent);
+        } catch (ActivityNotFoundException e) {
+            L.e("FbActivityUtils", e);
+        }
+    }
 }

@@ -17,7 +17,7 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.AlipayCallbackApi;
 import com.vallenix.android.servant.api.AlipayWapApi;
 import com.vallenix.android.servant.data.Product;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 import com.vallenix.android.servant.util.ServantFlurryUtils;
 
 /**

@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.servant.ServantApplication;
-import com.vallenix.android.servant.datasource.DataSource;
+import com.vallenix.android.uni.datasource.DataSource;
 import com.vallenix.android.servant.delegate.context.ActivityDelegate;
-import com.vallenix.android.servant.logic.CommonLogic;
+import com.vallenix.android.uni.logic.CommonLogic;
 import com.vallenix.android.servant.logic.QuestionLogic;
-import com.vallenix.android.servant.logic.UserLogic;
+import com.vallenix.android.uni.logic.UserLogic;
 
 /**
  * Base for this app's activities: hides the action bar and exposes the app's singletons with their

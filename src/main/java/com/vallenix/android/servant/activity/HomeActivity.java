@@ -23,10 +23,10 @@ import com.vallenix.android.servant.api.GetUserApi;
 import com.vallenix.android.servant.api.ListProductApi;
 import com.vallenix.android.servant.data.Exercise;
 import com.vallenix.android.servant.data.Product;
-import com.vallenix.android.servant.data.User;
+import com.vallenix.android.uni.data.User;
 import com.vallenix.android.servant.fragment.dialog.AlertDialogFragment;
 import com.vallenix.android.dialog.ProgressDialogFragment;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 import com.vallenix.android.servant.util.ServantFlurryUtils;
 
 import java.util.List;

@@ -15,8 +15,8 @@ import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.LoginApi;
 import com.vallenix.android.servant.constant.UrlConst;
-import com.vallenix.android.servant.data.User;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.data.User;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

@@ -25,7 +25,7 @@ import com.vallenix.android.servant.data.Product;
 import com.vallenix.android.servant.fragment.dialog.AlertDialogFragment;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.task.InstallAlipayTask;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 import com.vallenix.android.servant.util.ServantFlurryUtils;
 
 /**

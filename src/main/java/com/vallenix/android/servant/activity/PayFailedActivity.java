@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 /**
  * Shown when native payment reports a status other than success. "Pay again" goes to the profile

@@ -16,9 +16,9 @@ import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.GetUserApi;
 import com.vallenix.android.servant.data.Product;
-import com.vallenix.android.servant.data.User;
+import com.vallenix.android.uni.data.User;
 import com.vallenix.android.servant.fragment.dialog.FullscreenDialogFragment;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 /**
  * Shown after a successful payment. It reloads the user so the new expire time is displayed.

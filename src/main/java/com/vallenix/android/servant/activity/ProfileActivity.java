@@ -16,12 +16,12 @@ import com.vallenix.android.common.util.DateUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.ListProductApi;
 import com.vallenix.android.servant.data.Product;
-import com.vallenix.android.servant.data.User;
+import com.vallenix.android.uni.data.User;
 import com.vallenix.android.servant.delegate.view.ProductGridDelegate;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.ui.ProductGrid;
 import com.vallenix.android.servant.ui.bar.TitleBar;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.List;
 

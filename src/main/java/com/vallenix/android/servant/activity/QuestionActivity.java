@@ -47,7 +47,7 @@ import com.vallenix.android.servant.fragment.dialog.FullscreenDialogFragment;
 import com.vallenix.android.servant.fragment.dialog.GrayStyleAlertDialogFragment;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.ui.bar.QuestionBar;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;

@@ -18,7 +18,7 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.ListQuizApi;
 import com.vallenix.android.servant.api.UpdateQuizApi;
 import com.vallenix.android.uni.data.profile.Quiz;
-import com.vallenix.android.servant.data.User;
+import com.vallenix.android.uni.data.User;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.ui.quiz.QuizItem;
 

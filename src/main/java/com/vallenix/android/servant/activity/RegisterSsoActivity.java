@@ -19,8 +19,8 @@ import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.RegisterApi;
 import com.vallenix.android.uni.data.profile.Quiz;
-import com.vallenix.android.servant.data.User;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.data.User;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 /**
  * Registration for a user arriving with a cookie. Only the email and a quiz are asked for, and the

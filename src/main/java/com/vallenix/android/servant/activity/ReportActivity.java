@@ -21,7 +21,7 @@ import com.vallenix.android.servant.fragment.BaseReportFragment;
 import com.vallenix.android.servant.fragment.ExerciseReportPaperFragment;
 import com.vallenix.android.servant.fragment.ExerciseReportQuickFragment;
 import com.vallenix.android.servant.fragment.ExerciseReportTemplateFragment;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 /**
  * Shows the report for one exercise. It loads the exercise and its solutions, then picks a report

@@ -19,7 +19,7 @@ import com.vallenix.android.servant.api.GetSprintApi;
 import com.vallenix.android.servant.data.Exercise;
 import com.vallenix.android.servant.data.Sprint;
 import com.vallenix.android.dialog.ProgressDialogFragment;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 /**
  * 冲刺：秘卷、热点题和考点练习。

@@ -8,7 +8,7 @@ import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.uni.scan.ExerciseQR;
 import com.vallenix.android.servant.scan.ScanQrHandler;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 public class ScanQrActivity extends BaseScanActivity {
 

@@ -23,7 +23,7 @@ import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.servant.data.Subject;
 import com.vallenix.android.servant.delegate.view.ExerciseKeypointTreeDelegate;
 import com.vallenix.android.servant.ui.keypointTree.ExerciseKeypointTree;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.List;
 

@@ -31,7 +31,7 @@ import com.vallenix.android.servant.fragment.SingleQuestionFragment;
 import com.vallenix.android.servant.fragment.SingleQuestionFragmentDelegate;
 import com.vallenix.android.servant.fragment.dialog.GrayStyleAlertDialogFragment;
 import com.vallenix.android.uni.scan.ExerciseQR;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.List;
 

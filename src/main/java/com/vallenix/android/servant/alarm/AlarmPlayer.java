@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 
 import com.vallenix.android.common.util.L;
-import com.vallenix.android.servant.UniApplication;
+import com.vallenix.android.uni.UniApplication;
 
 /**
  * Singleton holding at most one MediaPlayer. It is built on the application context, so it

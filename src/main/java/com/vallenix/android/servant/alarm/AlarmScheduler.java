@@ -13,14 +13,14 @@ import android.os.PowerManager;
 import android.support.v4.app.NotificationCompat;
 
 import com.vallenix.android.common.constant.FbConstHelper;
-import com.vallenix.android.servant.AppConfig;
+import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.UniApplication;
-import com.vallenix.android.servant.UniRuntime;
+import com.vallenix.android.uni.UniApplication;
+import com.vallenix.android.uni.UniRuntime;
 import com.vallenix.android.servant.activity.alarm.AlarmAlertActivity;
 import com.vallenix.android.uni.data.alarm.AlarmInfo;
-import com.vallenix.android.servant.datasource.DataSource;
-import com.vallenix.android.servant.datasource.PrefStore;
+import com.vallenix.android.uni.datasource.DataSource;
+import com.vallenix.android.uni.datasource.PrefStore;
 
 import java.util.ArrayList;
 import java.util.Iterator;

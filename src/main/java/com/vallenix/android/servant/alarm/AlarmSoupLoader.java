@@ -3,7 +3,7 @@ package com.vallenix.android.servant.alarm;
 import com.vallenix.android.common.util.CollectionUtils;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.UniApplication;
+import com.vallenix.android.uni.UniApplication;
 
 import java.io.BufferedReader;
 import java.io.IOException;

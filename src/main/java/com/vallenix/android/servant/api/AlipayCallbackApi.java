@@ -5,7 +5,6 @@ import com.vallenix.android.common.exception.DecodeResponseException;
 import com.vallenix.android.common.network.api.AbsGetApi;
 import com.vallenix.android.servant.constant.EmptyConst;
 
-import org.apache.http.HttpResponse;
 
 /**
  * Sends a GET to the callback URL taken from the Alipay return string, with an empty form.
@@ -17,7 +16,7 @@ public abstract class AlipayCallbackApi extends
     }
 
     @Override
-    protected Void decodeResponse(HttpResponse response)
+    protected Void decodeResponse(String body)
             throws DecodeResponseException {
         // The body is never read, so callers always receive null.
         return null;

@@ -4,7 +4,6 @@ import com.vallenix.android.common.exception.DecodeResponseException;
 import com.vallenix.android.common.network.api.AbsPostApi;
 import com.vallenix.android.common.network.form.BaseForm;
 
-import org.apache.http.HttpResponse;
 
 /**
  * POSTs the product id to the WAP pay endpoint. The response body is discarded and null is passed
@@ -13,7 +12,7 @@ import org.apache.http.HttpResponse;
 public abstract class AlipayWapApi extends AbsPostApi<AlipayWapApi.AlipayWapForm, Void> {
 
     @Override
-    protected Void decodeResponse(HttpResponse response)
+    protected Void decodeResponse(String body)
             throws DecodeResponseException {
         return null;
     }

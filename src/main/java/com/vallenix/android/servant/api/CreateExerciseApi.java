@@ -5,7 +5,7 @@ import com.vallenix.android.common.network.api.AbsGetJsonPostApi;
 import com.vallenix.android.common.network.form.BaseForm;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.data.Exercise;
-import com.vallenix.android.servant.logic.CommonLogic;
+import com.vallenix.android.uni.logic.CommonLogic;
 
 import org.json.JSONObject;
 

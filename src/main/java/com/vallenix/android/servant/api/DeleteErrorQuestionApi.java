@@ -6,7 +6,6 @@ import com.vallenix.android.common.network.api.AbsDeleteApi;
 import com.vallenix.android.servant.constant.EmptyConst;
 import com.vallenix.android.servant.constant.UrlConst;
 
-import org.apache.http.HttpResponse;
 
 /**
  * Sends a DELETE for one error question, with its id built into the URL. The body is ignored and
@@ -19,7 +18,7 @@ public abstract class DeleteErrorQuestionApi extends AbsDeleteApi<FbEmptyConst.E
     }
 
     @Override
-    protected Void decodeResponse(HttpResponse response) throws DecodeResponseException {
+    protected Void decodeResponse(String body) throws DecodeResponseException {
         return null;
     }
 

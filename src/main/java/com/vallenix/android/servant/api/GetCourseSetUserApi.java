@@ -5,7 +5,7 @@ import com.vallenix.android.common.network.api.AbsGetJsonApi;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.constant.CourseSetUrl;
-import com.vallenix.android.servant.data.User;
+import com.vallenix.android.uni.data.User;
 
 import org.apache.http.HttpResponse;
 import org.json.JSONObject;

@@ -11,12 +11,13 @@ import com.vallenix.android.common.util.L;
 import unnamed.StringUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.constant.CourseUrl;
-import com.vallenix.android.servant.data.User;
-import com.vallenix.android.servant.util.UniUtils;
+import com.vallenix.android.uni.data.User;
+import com.vallenix.android.uni.util.UniUtils;
 import com.vallenix.android.servant.util.VersionUtils;
 
-import org.apache.http.Header;
-import org.apache.http.HttpResponse;
+import java.util.List;
+
+import okhttp3.Response;
 import org.json.JSONObject;
 
 /**
@@ -52,20 +53,20 @@ public class GetUserApi
     }
 
     @Override
-    protected void onPostProcess(HttpResponse httpResponse) {
-        super.onPostProcess(httpResponse);
+    protected void onPostProcess(Response httpResponse, User user) {
+        super.onPostProcess(httpResponse, user);
 
         // Only the first value of the header is kept. When the header is absent, the earlier value
         // stays.
-        Header[] headersClientVersion = httpResponse.getHeaders("X-Yuantiku-Client-Version");
+        List<String> headersClientVersion = httpResponse.headers("X-Yuantiku-Client-Version");
         if (!CollectionUtils.isEmpty(headersClientVersion)) {
-            headerClientVersion = headersClientVersion[0].getValue();
+            headerClientVersion = headersClientVersion.get(0);
         }
-        Header[] headersDataVersion = httpResponse.getHeaders("X-Yuantiku-Data-Version");
-        Header[] headersSprint = httpResponse.getHeaders("X-Yuantiku-Sprint");
+        List<String> headersDataVersion = httpResponse.headers("X-Yuantiku-Data-Version");
+        List<String> headersSprint = httpResponse.headers("X-Yuantiku-Sprint");
 
-        L.d(this, "course user status code is " + httpResponse.getStatusLine().getStatusCode());
-        deviceLimited = httpResponse.getStatusLine().getStatusCode() == 202;
+        L.d(this, "course user status code is " + httpResponse.code());
+        deviceLimited = httpResponse.code() == 202;
     }
 
     /**

@@ -6,7 +6,7 @@ import com.vallenix.android.common.network.form.BaseForm;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.ServantApplication;
-import com.vallenix.android.servant.data.User;
+import com.vallenix.android.uni.data.User;
 import com.vallenix.android.servant.util.ServantUtils;
 
 import java.util.ArrayList;

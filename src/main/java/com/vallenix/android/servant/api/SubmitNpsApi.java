@@ -4,9 +4,8 @@ import com.vallenix.android.common.exception.DecodeResponseException;
 import com.vallenix.android.common.network.api.AbsPostApi;
 import com.vallenix.android.common.network.form.BaseForm;
 import com.vallenix.android.servant.ServantApplication;
-import com.vallenix.android.servant.logic.UserLogic;
+import com.vallenix.android.uni.logic.UserLogic;
 
-import org.apache.http.HttpResponse;
 
 public abstract class SubmitNpsApi extends AbsPostApi<SubmitNpsApi.NpsForm, Void> {
 
@@ -20,7 +19,7 @@ public abstract class SubmitNpsApi extends AbsPostApi<SubmitNpsApi.NpsForm, Void
     }
 
     @Override
-    protected Void decodeResponse(HttpResponse response) throws DecodeResponseException {
+    protected Void decodeResponse(String body) throws DecodeResponseException {
         return null;
     }
 

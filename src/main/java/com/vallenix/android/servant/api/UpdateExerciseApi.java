@@ -5,7 +5,6 @@ import com.vallenix.android.common.network.api.AbsPutJsonApi;
 import com.vallenix.android.servant.constant.UrlConst;
 import com.vallenix.android.servant.data.Exercise;
 
-import org.apache.http.HttpResponse;
 
 public abstract class UpdateExerciseApi extends AbsPutJsonApi<Void> {
 
@@ -19,7 +18,7 @@ public abstract class UpdateExerciseApi extends AbsPutJsonApi<Void> {
     }
 
     @Override
-    protected Void decodeResponse(HttpResponse response) throws DecodeResponseException {
+    protected Void decodeResponse(String body) throws DecodeResponseException {
         return null;
     }
 

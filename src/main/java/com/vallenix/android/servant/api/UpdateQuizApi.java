@@ -6,7 +6,6 @@ import com.vallenix.android.common.network.api.AbsPutApi;
 import com.vallenix.android.servant.constant.EmptyConst;
 import com.vallenix.android.servant.constant.UrlConst;
 
-import org.apache.http.HttpResponse;
 
 public abstract class UpdateQuizApi extends AbsPutApi<FbEmptyConst.EMPTY_FORM, Void> {
 
@@ -20,7 +19,7 @@ public abstract class UpdateQuizApi extends AbsPutApi<FbEmptyConst.EMPTY_FORM, V
     }
 
     @Override
-    protected Void decodeResponse(HttpResponse response) throws DecodeResponseException {
+    protected Void decodeResponse(String body) throws DecodeResponseException {
         return null;
     }
 

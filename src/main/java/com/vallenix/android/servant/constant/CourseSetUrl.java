@@ -1,7 +1,7 @@
 package com.vallenix.android.servant.constant;
 
 import unnamed.StringUtils;
-import com.vallenix.android.servant.AppConfig;
+import com.vallenix.android.uni.AppConfig;
 
 /**
  * URLs scoped to the current course set, built on one cached prefix.

@@ -3,7 +3,7 @@ package com.vallenix.android.servant.constant;
 import com.vallenix.android.common.network.form.GetImageForm;
 import com.vallenix.android.common.util.HttpUtils_2;
 import com.vallenix.android.common.util.UrlUtils;
-import com.vallenix.android.servant.logic.CourseLogic;
+import com.vallenix.android.uni.logic.CourseLogic;
 
 /**
  * Course-scoped URLs. The course id is mapped to a path segment through CourseLogic.id2prefix on

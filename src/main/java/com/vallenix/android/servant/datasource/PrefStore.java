@@ -9,7 +9,7 @@ import com.vallenix.android.common.exception.JsonException;
 import com.vallenix.android.common.util.L;
 import unnamed.StringUtils;
 import com.vallenix.android.json.JsonMapper;
-import com.vallenix.android.servant.AppConfig;
+import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.constant.CacheConst;
 import com.vallenix.android.servant.data.User;
 import com.vallenix.android.uni.data.alarm.AlarmInfo;

@@ -2,9 +2,9 @@ package com.vallenix.android.servant.fragment;
 
 import com.vallenix.android.common.fragment.FbFragment;
 import com.vallenix.android.servant.ServantApplication;
-import com.vallenix.android.servant.datasource.PrefStore;
+import com.vallenix.android.uni.datasource.PrefStore;
 import com.vallenix.android.servant.logic.QuestionLogic;
-import com.vallenix.android.servant.logic.UserLogic;
+import com.vallenix.android.uni.logic.UserLogic;
 
 /**
  * Base for the app's fragments. It gives subclasses the application, logic and preference

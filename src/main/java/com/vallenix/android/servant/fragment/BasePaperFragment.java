@@ -25,7 +25,7 @@ import com.vallenix.android.servant.broadcast.intent.UpdateExerciseIntent;
 import com.vallenix.android.servant.data.Exercise;
 import com.vallenix.android.servant.data.Paper;
 import com.vallenix.android.servant.ui.paper.PaperItem;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.ListLabelApi;
 import com.vallenix.android.servant.data.Label;
 import com.vallenix.android.servant.ui.paper.LabelItem;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.List;
 

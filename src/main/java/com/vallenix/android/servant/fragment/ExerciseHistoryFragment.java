@@ -19,7 +19,7 @@ import com.vallenix.android.servant.broadcast.intent.UpdateExerciseIntent;
 import com.vallenix.android.servant.data.Exercise;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.ui.exercise.ExerciseHistoryItem;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

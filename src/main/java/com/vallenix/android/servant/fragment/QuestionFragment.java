@@ -9,7 +9,7 @@ import com.vallenix.android.servant.data.Sheet;
 import com.vallenix.android.servant.delegate.view.OptionPanelDelegate;
 import com.vallenix.android.servant.ui.question.QuestionPanel;
 import com.vallenix.android.servant.ui.question.SingleOptionPanel;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 /**
  * Shows one question of an exercise with its options. It forwards answer changes and taps to the

@@ -10,7 +10,7 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.data.Exercise;
 import com.vallenix.android.servant.data.Question;
 import com.vallenix.android.servant.delegate.view.OptionPanelDelegate;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 /**
  * Shows one question with its material and content merged into a single UBB view.

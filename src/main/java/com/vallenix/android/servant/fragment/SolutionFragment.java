@@ -17,7 +17,7 @@ import com.vallenix.android.servant.delegate.view.SolutionViewDelegate;
 import com.vallenix.android.servant.fragment.dialog.CskDialogFragment;
 import com.vallenix.android.servant.ui.question.QuestionPanel;
 import com.vallenix.android.servant.ui.question.SolutionView;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.List;
 

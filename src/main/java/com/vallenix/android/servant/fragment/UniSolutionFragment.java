@@ -38,7 +38,7 @@ import com.vallenix.android.servant.ui.question.OptionPanel;
 import com.vallenix.android.servant.ui.question.QuestionPanel;
 import com.vallenix.android.servant.ui.question.SolutionView;
 import com.vallenix.android.servant.util.AccessoryUtils;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 import com.vallenix.android.servant.util.QuestionUtils;
 import com.vallenix.android.servant.util.Statistics;
 import com.vallenix.android.servant.util.UniAnswerUtils;

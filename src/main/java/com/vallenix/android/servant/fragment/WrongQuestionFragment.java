@@ -30,10 +30,10 @@ import com.vallenix.android.servant.api.ListCategoryWithErrorApi;
 import com.vallenix.android.servant.broadcast.intent.DecreaseWrongQuestionIntent;
 import com.vallenix.android.servant.data.CategoryWithError;
 import com.vallenix.android.servant.data.Exercise;
-import com.vallenix.android.servant.data.User;
+import com.vallenix.android.uni.data.User;
 import com.vallenix.android.servant.delegate.view.CategoryWithErrorListDelegate;
 import com.vallenix.android.servant.ui.CategoryWithErrorListView;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.List;
 import java.util.regex.Matcher;

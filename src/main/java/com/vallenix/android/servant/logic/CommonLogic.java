@@ -4,7 +4,7 @@ import com.vallenix.android.common.data.VersionInfo;
 import com.vallenix.android.common.logic.FbCommonLogic;
 import com.vallenix.android.common.util.CollectionUtils;
 import com.vallenix.android.common.util.SdkUtils;
-import com.vallenix.android.servant.AppConfig;
+import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.datasource.DataSource;
 import com.vallenix.android.servant.datasource.DbStore;
 import com.vallenix.android.servant.datasource.MemStore;

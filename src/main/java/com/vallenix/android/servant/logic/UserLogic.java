@@ -6,16 +6,16 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.vallenix.android.common.broadcast.intent.KillActivityIntent;
 import com.vallenix.android.common.logic.FbUserLogic;
 import com.vallenix.android.common.network.http.FbCookieStore;
-import com.vallenix.android.servant.AppConfig;
-import com.vallenix.android.servant.UniApplication;
-import com.vallenix.android.servant.UniRuntime;
+import com.vallenix.android.uni.AppConfig;
+import com.vallenix.android.uni.UniApplication;
+import com.vallenix.android.uni.UniRuntime;
 import com.vallenix.android.servant.activity.portal.LoginActivity;
 import com.vallenix.android.servant.data.User;
 import com.vallenix.android.servant.datasource.DataSource;
 import com.vallenix.android.servant.datasource.MemStore;
 import com.vallenix.android.servant.datasource.PrefStore;
 import com.vallenix.android.servant.exception.NotLoginException;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 public class UserLogic extends FbUserLogic {
 

@@ -22,8 +22,8 @@ import android.widget.TextView;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.constant.ApeUrl;
-import com.vallenix.android.servant.datasource.DataSource;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.datasource.DataSource;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 public class LotteryCardDialog extends Dialog {
 

@@ -5,7 +5,6 @@ import com.vallenix.android.common.network.api.AbsPostApi;
 import com.vallenix.android.common.network.form.BaseForm;
 import com.vallenix.android.servant.constant.CourseUrl;
 
-import org.apache.http.HttpResponse;
 
 /**
  * Posts the token to the give-up URL for this id. The response body is never read.
@@ -31,7 +30,7 @@ public class LotteryGiveupApi extends AbsPostApi<LotteryGiveupApi.LotteryGivenUp
 	}
 
 	@Override
-	protected Void decodeResponse(HttpResponse response) throws DecodeResponseException {
+	protected Void decodeResponse(String body) throws DecodeResponseException {
 		// Nothing is decoded from the body, so the result is always null.
 		return null;
 	}

@@ -16,11 +16,11 @@ import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.exception.RequestAbortedException;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseActivity;
+import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.servant.constant.ApeUrl;
 import com.vallenix.android.servant.constant.CourseSetUrl;
 import com.vallenix.android.uni.datasource.BitmapCache;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -11,9 +11,9 @@ import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.activity.profile.MessageDetailActivity;
 import com.vallenix.android.servant.api.addon.SendPushKeyApi;
 import com.vallenix.android.servant.data.profile.UserMessage;
-import com.vallenix.android.servant.datasource.DataSource;
-import com.vallenix.android.servant.util.ActivityUtils;
-import com.vallenix.android.servant.util.UniUtils;
+import com.vallenix.android.uni.datasource.DataSource;
+import com.vallenix.android.uni.util.ActivityUtils;
+import com.vallenix.android.uni.util.UniUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -23,11 +23,11 @@ import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.common.util.UrlUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.UniRuntime;
+import com.vallenix.android.uni.UniRuntime;
 import com.vallenix.android.servant.api.addon.GetBatchImageApi;
 import com.vallenix.android.servant.constant.CourseUrl;
 import com.vallenix.android.uni.datasource.BitmapCache;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -88,8 +88,8 @@ import com.vallenix.android.servant.data.profile.School;
 import com.vallenix.android.servant.data.profile.UserMessage;
 import com.vallenix.android.servant.data.protal.SprintMenuItem;
 import com.vallenix.android.servant.data.question.note.Note;
-import com.vallenix.android.servant.logic.CommonLogic;
-import com.vallenix.android.servant.logic.UserLogic;
+import com.vallenix.android.uni.logic.CommonLogic;
+import com.vallenix.android.uni.logic.UserLogic;
 
 public class ActivityUtils extends FbActivityUtils {
     /**

@@ -13,7 +13,7 @@ import unnamed.StringUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.api.ListCategoriesApi;
 import com.vallenix.android.servant.data.CacheVersion;
-import com.vallenix.android.servant.logic.CacheLogic;
+import com.vallenix.android.uni.logic.CacheLogic;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;

@@ -19,8 +19,8 @@ import unnamed.StringUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.data.friend.Contact;
 import com.vallenix.android.servant.data.friend.TelAddress;
-import com.vallenix.android.servant.datasource.DataSource;
-import com.vallenix.android.servant.datasource.PrefStore;
+import com.vallenix.android.uni.datasource.DataSource;
+import com.vallenix.android.uni.datasource.PrefStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.vallenix.android.common.theme.ThemeUtils;
 import com.vallenix.android.common.util.SpanUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.UniApplication;
+import com.vallenix.android.uni.UniApplication;
 import com.vallenix.android.business.question.data.Keypoint;
 
 public class KeypointUtils {

@@ -3,7 +3,7 @@ package com.vallenix.android.servant.util;
 import com.vallenix.android.common.util.ArrayUtils;
 import com.vallenix.android.common.util.CollectionUtils;
 import unnamed.StringUtils;
-import com.vallenix.android.servant.AppConfig;
+import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.data.question.Accessory;
 import com.vallenix.android.servant.data.question.Question;
 import com.vallenix.android.servant.data.question.UserAnswer;

@@ -1,6 +1,6 @@
 package com.vallenix.android.servant.util;
 
-import com.vallenix.android.servant.UniApplication;
+import com.vallenix.android.uni.UniApplication;
 
 public class ResourceUtils {
     /**

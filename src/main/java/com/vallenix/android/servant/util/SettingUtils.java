@@ -1,13 +1,15 @@
 package com.vallenix.android.servant.util;
 
+import com.vallenix.android.uni.util.ActivityUtils;
+
 import android.app.Activity;
 import android.content.Context;
 
 import unnamed.StringUtils;
-import com.vallenix.android.servant.AppConfig;
+import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.config.UniConfig;
-import com.vallenix.android.servant.data.User;
+import com.vallenix.android.uni.data.User;
 import com.vallenix.android.uni.data.profile.Quiz;
 import com.vallenix.android.servant.data.profile.School;
 

@@ -16,7 +16,7 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.addon.GetShareInfoApi;
 import com.vallenix.android.servant.data.ShareInfo;
 import com.vallenix.android.uni.datasource.BitmapCache;
-import com.vallenix.android.servant.datasource.DataSource;
+import com.vallenix.android.uni.datasource.DataSource;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 
 import java.util.HashSet;

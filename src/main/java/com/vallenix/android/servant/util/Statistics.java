@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.vallenix.android.common.DeviceConfig;
 import com.vallenix.android.common.util.ExceptionUtils;
 import com.vallenix.android.common.util.FbStatistics;
-import com.vallenix.android.servant.UniApplication;
+import com.vallenix.android.uni.UniApplication;
 import com.vallenix.android.uni.data.pay.Product;
 
 /**
@@ -779,5 +779,10 @@ public class Statistics extends FbStatistics{
     public void logAlarmAlertOpen(String label) {
         // Logged under the PAGE category, with PAGE_OPEN appended to the label by logPageOpen.
         logPageOpen(StatPage.PAGE_ALARM_ALERT, label);
+    }
+
+    /** A finished registration, through a third-party login (sso) or the app's own form. */
+    public void logRegister(boolean sso) {
+        logEvent(StatCategory.RESULT, "register", sso ? "sso" : "form");
     }
 }

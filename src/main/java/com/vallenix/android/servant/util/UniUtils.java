@@ -7,7 +7,7 @@ import com.vallenix.android.common.util.ArrayUtils;
 import com.vallenix.android.common.util.CollectionUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.common.util.UrlUtils;
-import com.vallenix.android.servant.AppConfig;
+import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.data.IIdentifiable;
 import com.vallenix.android.servant.data.course.Course;

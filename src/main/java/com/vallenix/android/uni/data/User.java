@@ -14,6 +14,9 @@ public class User extends BaseData {
     private String nickname;
     private Quiz quiz;
     private String examDate;
+    /** The paid term (older generation's pay screens): whether paid, and its end in milliseconds. */
+    private boolean paid;
+    private long expireTime;
 
     public int getId() {
         return id;
@@ -42,5 +45,18 @@ public class User extends BaseData {
 
     public void setQuiz(Quiz quiz) {
         this.quiz = quiz;
+    }
+
+    public boolean isPaid() {
+        return paid;
+    }
+
+    public long getExpireTime() {
+        return expireTime;
+    }
+
+    /** Whether the paid term has ended (an expire time of 0 means none was ever set). */
+    public boolean isExpired() {
+        return expireTime > 0 && expireTime < System.currentTimeMillis();
     }
 }

@@ -769,4 +769,36 @@ public class PrefStore extends FbPrefStore {
             KvDb.getDefaultKvStore().set("sharedpreferences.data.version", data_version);
         }
     }
+
+    // friends (the older generation's friend screens)
+
+    private static final String KEY_FRIEND_CONTACT_ENABLE = "friend.contact.enable";
+    private static final String KEY_FRIEND_HAS_NEW_VISITED = "friend.has.new.visited";
+    private static final String KEY_LATEST_FRIEND_NEW_IDS = "latest.friend.new.ids";
+
+    public void setFriendContactEnable() {
+        userPreference().edit().putBoolean(KEY_FRIEND_CONTACT_ENABLE, true).commit();
+    }
+
+    public boolean isFriendContactEnable() {
+        return userPreference().getBoolean(KEY_FRIEND_CONTACT_ENABLE, false);
+    }
+
+    public void setFriendHasNewVisited(boolean has) {
+        userPreference().edit().putBoolean(KEY_FRIEND_HAS_NEW_VISITED, has).commit();
+    }
+
+    public boolean isFriendHasNewVisited() {
+        return userPreference().getBoolean(KEY_FRIEND_HAS_NEW_VISITED, false);
+    }
+
+    public List<Integer> getFriendNewIds() {
+        return getDataWithTimeLimit(userPreference(), KEY_LATEST_FRIEND_NEW_IDS, 3600000L,
+                new TypeToken<DataWithExpiration<List<Integer>>>() {});
+    }
+
+    public void setFriendNewIds(List<Integer> v) {
+        setDataWithTimeLimit(userPreference(), KEY_LATEST_FRIEND_NEW_IDS, v,
+                new TypeToken<DataWithExpiration<List<Integer>>>() {});
+    }
 }

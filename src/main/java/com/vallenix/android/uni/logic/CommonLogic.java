@@ -344,4 +344,19 @@ public class CommonLogic extends FbCommonLogic {
         }
         return choice;
     }
+
+    // friends (the older generation's friend screens)
+
+    public void setFriendVisited() {
+        getPrefStore().setUserTipShowed("tip.friend.new.ids");
+    }
+
+    /** New friend requests mark the friend entry and the side menu as new again. */
+    public void checkNotifyFriendNewIdsChanged(boolean hasContent) {
+        if (hasContent) {
+            getPrefStore().setFriendHasNewVisited(false);
+            getPrefStore().resetUserTipShowed("tip.friend.new.ids");
+            resetHomeSlidingVisited();
+        }
+    }
 }

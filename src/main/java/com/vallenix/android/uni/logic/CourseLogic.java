@@ -187,4 +187,16 @@ public class CourseLogic extends BaseLogic {
         DataSource.getInstance().getDbStore().getQuizCourseTable()
         .setQuizCourse(quizId, cs);
     }
+
+    /** All courses in ascending id order (the quizId 0 list), empty when none is stored. */
+    public synchronized CourseWithConfig[] getAll() {
+        if (allCourses.isEmpty()) {
+            loadCache();
+        }
+        return allCourses.values().toArray(new CourseWithConfig[0]);
+    }
+
+    public boolean isMultiCourse() {
+        return getAll().length > 1;
+    }
 }

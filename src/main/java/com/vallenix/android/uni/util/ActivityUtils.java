@@ -986,4 +986,82 @@ public class ActivityUtils extends FbActivityUtils {
         activity.startActivity(intent);
         return true;
     }
+
+    // the older generation's screens (friends, pay, register after a third-party login): they open by intent
+
+    public static void toFriendListActivity(Activity activity, boolean animUpDown) {
+        Intent intent = new Intent(activity, com.vallenix.android.servant.activity.friend.FriendListActivity.class);
+        startActivityAnimUpDown(activity, intent, animUpDown);
+    }
+
+    public static void toFriendDetailActivity(Context context, int friendUserId) {
+        Intent intent = new Intent(context, com.vallenix.android.servant.activity.friend.FriendDetailActivity.class);
+        intent.putExtra("friend_user_id", friendUserId);
+        context.startActivity(intent);
+    }
+
+    public static void toFriendNewActivity(Context context) {
+        context.startActivity(new Intent(context, com.vallenix.android.servant.activity.friend.FriendNewActivity.class));
+    }
+
+    public static void toFriendAddActivity(Context context) {
+        context.startActivity(new Intent(context, com.vallenix.android.servant.activity.friend.FriendAddActivity.class));
+    }
+
+    public static void toFriendSearchActivity(Context context) {
+        context.startActivity(new Intent(context, com.vallenix.android.servant.activity.friend.FriendSearchActivity.class));
+    }
+
+    public static void toPaySuccess(Context context, com.vallenix.android.uni.data.pay.Product product) {
+        Intent intent = new Intent(context, com.vallenix.android.servant.activity.pay.PaySuccessActivity.class);
+        intent.putExtra("product", product.writeJson());
+        context.startActivity(intent);
+    }
+
+    /** The licence page opens in the browser at the agreement url. */
+    public static void toLicence(Context context) {
+        FbActivityUtils.openBrowser(context, com.vallenix.android.servant.constant.ApeUrl.agreementUrl());
+    }
+
+    public static void toRegisterSsoMobileVerify(Context context, String phoneNumber, String cookie) {
+        Intent intent = new Intent(context, com.vallenix.android.servant.activity.register.RegisterSsoMobileVerifyActivity.class);
+        intent.putExtra("phone_number", phoneNumber);
+        intent.putExtra("cookie", cookie);
+        context.startActivity(intent);
+    }
+
+    public static void toRegisterEmail(Context context) {
+        context.startActivity(new Intent(context, com.vallenix.android.servant.activity.register.RegisterActivity.class));
+    }
+
+    public static void toRegisterMobileVerify(Context context, String phoneNumber) {
+        Intent intent = new Intent(context, com.vallenix.android.servant.activity.register.RegisterMobileVerifyActivity.class);
+        intent.putExtra("phone_number", phoneNumber);
+        context.startActivity(intent);
+    }
+
+    /** The password step answers under request code 12. */
+    public static void toRegisterMobilePassword(Activity activity, String phoneNumber, String veriCode) {
+        Intent intent = new Intent(activity, com.vallenix.android.servant.activity.register.RegisterMobilePasswordActivity.class);
+        intent.putExtra("phone_number", phoneNumber);
+        intent.putExtra("verification_code", veriCode);
+        activity.startActivityForResult(intent, 12);
+    }
+
+    /** Opens the invite screen, then finishes all others, so it is the one left. */
+    public static void toRegisterInviteWithFinishAll(com.vallenix.android.common.activity.FbActivity activity) {
+        activity.startActivity(new Intent(activity, com.vallenix.android.servant.activity.register.RegisterInviteActivity.class));
+        finishAll(activity.getContextDelegate(), activity);
+    }
+
+    /** After registering: home (this build has one quiz list, so there is no setting to make first), then finish all others. */
+    public static void toHomeOrSettingWithFinishAll(com.vallenix.android.common.activity.FbActivity activity) {
+        toHome(activity);
+        finishAll(activity.getContextDelegate(), activity);
+    }
+
+    public static void finishAll(FbContextDelegate contextDelegate, Activity activity) {
+        contextDelegate.sendLocalBroadcast(new KillActivityIntent("all"));
+        activity.finish();
+    }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseActivity;
+import com.vallenix.android.uni.activity.base.BaseActivity;
 
 /**
  * Shows an error page whose title and description come from the "title" and "desc" intent extras.

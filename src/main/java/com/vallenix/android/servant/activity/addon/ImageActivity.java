@@ -19,7 +19,7 @@ import com.vallenix.android.common.util.ImageUtils;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseActivity;
+import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.servant.api.addon.GetImageApi;
 import com.vallenix.android.uni.datasource.BitmapCache;
 import com.vallenix.android.dialog.ProgressDialogFragment;

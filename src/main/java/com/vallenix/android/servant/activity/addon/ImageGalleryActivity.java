@@ -17,7 +17,7 @@ import com.vallenix.android.common.util.ImageUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseActivity;
+import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.servant.constant.CourseUrl;
 import com.vallenix.android.uni.datasource.BitmapCache;
 import com.vallenix.android.servant.fragment.GalleryImageFragment;

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseActivity;
-import com.vallenix.android.servant.ui.bar.BackBar;
+import com.vallenix.android.uni.activity.base.BaseActivity;
+import com.vallenix.android.uni.ui.bar.BackBar;
 
 /**
  * Shows a success page whose bar title and description come from the "bar_title" and "desc"

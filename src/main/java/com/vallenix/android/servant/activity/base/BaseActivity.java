@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.common.util.AnimUtils;
-import com.vallenix.android.servant.UniApplication;
+import com.vallenix.android.uni.UniApplication;
 import com.vallenix.android.servant.datasource.DataSource;
 import com.vallenix.android.uni.delegate.context.BaseActivityDelegate;
 import com.vallenix.android.uni.delegate.context.UniActivityDelegate;

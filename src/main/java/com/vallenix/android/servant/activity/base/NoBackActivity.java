@@ -1,5 +1,7 @@
 package com.vallenix.android.servant.activity.base;
 
+import com.vallenix.android.uni.activity.base.BaseActivity;
+
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewTreeObserver;

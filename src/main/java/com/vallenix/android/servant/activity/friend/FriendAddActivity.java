@@ -22,14 +22,14 @@ import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.RsaUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.json.JsonMapper;
-import com.vallenix.android.servant.AppConfig;
+import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseActivity;
+import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.servant.api.friend.PostContactApi;
 import com.vallenix.android.servant.data.friend.AddressFriendStatus;
 import com.vallenix.android.servant.data.friend.Contact;
 import com.vallenix.android.servant.ui.friend.FriendAddItem;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 import com.vallenix.android.servant.util.ContactUtils;
 
 import java.util.ArrayList;

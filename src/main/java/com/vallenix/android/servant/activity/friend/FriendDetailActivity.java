@@ -12,7 +12,7 @@ import com.vallenix.android.common.util.L;
 import unnamed.StringUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseActivity;
+import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.servant.api.friend.DetailFriendApi;
 import com.vallenix.android.servant.data.friend.CourseMeta;
 import com.vallenix.android.servant.data.friend.CourseSetMeta;

@@ -25,15 +25,15 @@ import com.vallenix.android.common.util.CollectionUtils;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseActivity;
+import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.servant.api.friend.DeleteFriendApi;
 import com.vallenix.android.servant.api.friend.ListFriendApi;
 import com.vallenix.android.servant.api.friend.ListFriendNewIdsAndSaveApi;
 import com.vallenix.android.servant.data.friend.FriendSimple;
-import com.vallenix.android.servant.datasource.PrefStore;
+import com.vallenix.android.uni.datasource.PrefStore;
 import com.vallenix.android.servant.exception.NotLoginException;
 import com.vallenix.android.servant.ui.friend.FriendListItem;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.List;
 import java.util.Set;

@@ -18,7 +18,7 @@ import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
 import com.vallenix.android.common.ui.adapter.FbListAdapter;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseActivity;
+import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.servant.api.friend.ClearFriendNewApi;
 import com.vallenix.android.servant.api.friend.ListFriendNewApi;
 import com.vallenix.android.servant.data.friend.FriendInviter;

@@ -24,7 +24,7 @@ import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.common.util.RegUtils.AccountType;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseActivity;
+import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.servant.api.friend.SearchFriendApi;
 import com.vallenix.android.servant.data.friend.FriendWithStatus;
 import com.vallenix.android.servant.ui.friend.FriendAddItem;

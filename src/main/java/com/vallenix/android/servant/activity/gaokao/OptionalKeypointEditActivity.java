@@ -20,7 +20,7 @@ import com.vallenix.android.common.ui.adapter.FbListAdapter;
 import com.vallenix.android.common.util.CollectionUtils;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseCourseActivity;
+import com.vallenix.android.uni.activity.base.BaseCourseActivity;
 import com.vallenix.android.servant.api.gaokao.GetOptionalKeypointsApi;
 import com.vallenix.android.servant.api.gaokao.UpdateOptionalKeypointApi;
 import com.vallenix.android.business.question.data.Keypoint;
@@ -29,7 +29,7 @@ import com.vallenix.android.servant.data.gaokao.UserOptionalKeypoint;
 import com.vallenix.android.servant.exception.NotLoginException;
 import com.vallenix.android.servant.fragment.dialog.AlertDialogFragment;
 import com.vallenix.android.dialog.ProgressDialogFragment;
-import com.vallenix.android.servant.logic.CacheLogic;
+import com.vallenix.android.uni.logic.CacheLogic;
 import com.vallenix.android.servant.ui.HeaderTipView;
 import com.vallenix.android.servant.ui.bar.BackAndFinishBar;
 

@@ -17,13 +17,13 @@ import com.vallenix.android.common.util.RsaUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseActivity;
+import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.servant.api.gaozhong.GetCourseKeypointTreesApi;
 import com.vallenix.android.servant.api.gaozhong.UpdateCourseKeypointTreeApi;
 import com.vallenix.android.servant.data.course.Course;
 import com.vallenix.android.servant.data.gaozhong.KeypointTreeInfo;
 import com.vallenix.android.servant.ui.SingleChoiceListView;
-import com.vallenix.android.servant.ui.bar.BackBar;
+import com.vallenix.android.uni.ui.bar.BackBar;
 import com.vallenix.android.servant.ui.gaozhong.CourseKeypointTreeSelectItem;
 import com.vallenix.android.servant.ui.gaozhong.UpdateCourseKeypointTreeConfirmDialog;
 

@@ -29,11 +29,11 @@ import com.vallenix.android.servant.api.gaozhong.GetCourseSetKeypointTreesApi;
 import com.vallenix.android.servant.api.gaozhong.SetCourseSetKeypointTreesApi;
 import com.vallenix.android.servant.data.course.CourseWithConfig;
 import com.vallenix.android.servant.data.gaozhong.KeypointTreeInfo;
-import com.vallenix.android.servant.logic.CourseManager;
-import com.vallenix.android.servant.ui.bar.BackBar;
+import com.vallenix.android.uni.logic.CourseManager;
+import com.vallenix.android.uni.ui.bar.BackBar;
 import com.vallenix.android.servant.ui.gaozhong.CourseSetKeypointTreeListItem;
 import com.vallenix.android.servant.ui.gaozhong.SetCourseSetKeypointTreesConfirmDialog;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.Arrays;

@@ -9,7 +9,7 @@ import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.misc.FbFragmentPagerAdapter;
 import com.vallenix.android.common.ui.FbViewPager;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseCourseActivity;
+import com.vallenix.android.uni.activity.base.BaseCourseActivity;
 import com.vallenix.android.servant.fragment.base.BaseFragment;
 import com.vallenix.android.servant.ui.PageIndicator;
 

@@ -3,7 +3,7 @@ package com.vallenix.android.servant.activity.guide;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.fragment.InstallGuideFragment;
 import com.vallenix.android.servant.fragment.base.BaseFragment;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 /**
  * Five-page guide. Only the last page has a delegate, so only it can leave the guide.

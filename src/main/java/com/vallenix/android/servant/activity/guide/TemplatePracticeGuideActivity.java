@@ -4,7 +4,7 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.question.CreateExerciseApi;
 import com.vallenix.android.servant.fragment.GuideFragment;
 import com.vallenix.android.servant.fragment.base.BaseFragment;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 /**
  * Single-page guide, so no indicator. Its delegate leads into a template exercise.

@@ -2,7 +2,7 @@ package com.vallenix.android.servant.activity.guide;
 
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.fragment.GuideFragment;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 /**
  * Three pages, so the indicator is shown. Only the last page gets button text and a delegate.

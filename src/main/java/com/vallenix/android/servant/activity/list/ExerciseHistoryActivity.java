@@ -19,7 +19,7 @@ import com.vallenix.android.common.network.api.callback.WebRequestEmptyCallback;
 import com.vallenix.android.common.theme.ThemeUtils;
 import com.vallenix.android.common.ui.adapter.FbListAdapter;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseCourseActivity;
+import com.vallenix.android.uni.activity.base.BaseCourseActivity;
 import com.vallenix.android.servant.activity.portal.HomeActivity;
 import com.vallenix.android.servant.api.list.GetHistoryApi;
 import com.vallenix.android.servant.api.list.ListExerciseApi;
@@ -28,7 +28,7 @@ import com.vallenix.android.servant.data.question.Exercise;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.ui.list.ExerciseHistoryHeader;
 import com.vallenix.android.servant.ui.list.TodoExerciseItem;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.List;
 

@@ -11,9 +11,9 @@ import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
 import com.vallenix.android.common.loader.FbLoaderCallback;
 import com.vallenix.android.common.ui.TransparentProgressView;
 import com.vallenix.android.common.util.UIUtils;
-import com.vallenix.android.servant.AppConfig;
+import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseCourseActivity;
+import com.vallenix.android.uni.activity.base.BaseCourseActivity;
 import com.vallenix.android.servant.api.ListCategoriesApi;
 import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.servant.data.course.CourseWithConfig;
@@ -23,8 +23,8 @@ import com.vallenix.android.servant.ui.HeaderTipView;
 import com.vallenix.android.servant.ui.list.GiantItemView;
 import com.vallenix.android.servant.ui.list.GiantTreeAdapter;
 import com.vallenix.android.servant.ui.treeview.TreeViewList;
-import com.vallenix.android.servant.util.ActivityUtils;
-import com.vallenix.android.servant.util.UniUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
+import com.vallenix.android.uni.util.UniUtils;
 
 import java.util.List;
 

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseCourseActivity;
+import com.vallenix.android.uni.activity.base.BaseCourseActivity;
 import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.servant.fragment.list.CollectHistoryFragment;
 import com.vallenix.android.servant.fragment.list.ErrorHistoryFragment;
 import com.vallenix.android.servant.fragment.list.ExerciseHistoryFragment;
 import com.vallenix.android.servant.fragment.list.NoteHistoryFragment;
-import com.vallenix.android.servant.ui.bar.BackBar;
-import com.vallenix.android.servant.util.UniUtils;
+import com.vallenix.android.uni.ui.bar.BackBar;
+import com.vallenix.android.uni.util.UniUtils;
 
 /**
  * Hosts one history list fragment, chosen by the "type" extra.

@@ -14,15 +14,15 @@ import com.vallenix.android.common.ui.loadmore.ListViewWithLoadMore;
 import com.vallenix.android.common.ui.loadmore.OnLoadMoreListener;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseCourseActivity;
+import com.vallenix.android.uni.activity.base.BaseCourseActivity;
 import com.vallenix.android.servant.activity.portal.HomeActivity;
 import com.vallenix.android.servant.api.paper.GetPaperApi;
 import com.vallenix.android.servant.api.paper.ListPaperApi;
 import com.vallenix.android.servant.api.question.CreateExerciseApi;
 import com.vallenix.android.servant.data.paper.Paper;
-import com.vallenix.android.servant.ui.bar.BackBar;
+import com.vallenix.android.uni.ui.bar.BackBar;
 import com.vallenix.android.servant.ui.paper.PaperPracticeAdapter;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import com.vallenix.android.servant.api.question.CreateExerciseApi;
 import com.vallenix.android.servant.data.paper.Paper;
 import com.vallenix.android.servant.fragment.base.BaseCourseFragment;
 import com.vallenix.android.servant.ui.paper.PaperPracticeAdapter;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.List;
 

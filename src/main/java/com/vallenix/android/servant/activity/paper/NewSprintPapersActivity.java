@@ -10,9 +10,9 @@ import com.vallenix.android.common.exception.JsonException;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseCourseActivity;
+import com.vallenix.android.uni.activity.base.BaseCourseActivity;
 import com.vallenix.android.servant.data.protal.SprintMenuItem;
-import com.vallenix.android.servant.ui.bar.BackBar;
+import com.vallenix.android.uni.ui.bar.BackBar;
 
 public class NewSprintPapersActivity extends BaseCourseActivity {
     @ViewId(R.id.title_bar)

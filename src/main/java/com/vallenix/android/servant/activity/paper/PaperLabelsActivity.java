@@ -15,10 +15,10 @@ import com.vallenix.android.common.loader.FbLoaderCallback;
 import com.vallenix.android.common.ui.adapter.FbListAdapter;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseCourseActivity;
+import com.vallenix.android.uni.activity.base.BaseCourseActivity;
 import com.vallenix.android.servant.data.paper.Label;
 import com.vallenix.android.servant.ui.paper.LabelItem;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.List;
 

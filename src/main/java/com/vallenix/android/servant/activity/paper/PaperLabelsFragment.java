@@ -19,7 +19,7 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.data.paper.Label;
 import com.vallenix.android.servant.fragment.base.BaseCourseFragment;
 import com.vallenix.android.servant.ui.paper.LabelItem;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import com.vallenix.android.servant.api.paper.ListPaperApi;
 import com.vallenix.android.servant.api.paper.ListSprintPaperApi;
 import com.vallenix.android.servant.api.question.CreateExerciseApi;
 import com.vallenix.android.servant.data.paper.Paper;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.List;
 

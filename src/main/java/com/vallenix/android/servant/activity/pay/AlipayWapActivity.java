@@ -14,11 +14,11 @@ import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseActivity;
+import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.servant.api.pay.AlipayCallbackApi;
 import com.vallenix.android.servant.api.pay.AlipayWapApi;
 import com.vallenix.android.uni.data.pay.Product;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 /**
  * Pays on Alipay's mobile web page. The server returns a redirect, which loads in a WebView; the

@@ -18,7 +18,7 @@ import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseActivity;
+import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.servant.alipay.AlipayHelper;
 import com.vallenix.android.servant.alipay.MobileSecurePayer;
 import com.vallenix.android.servant.api.pay.GetAlipayOrderApi;
@@ -27,8 +27,8 @@ import com.vallenix.android.uni.data.pay.Product;
 import com.vallenix.android.servant.fragment.dialog.AlertDialogFragment;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.task.InstallAlipayTask;
-import com.vallenix.android.servant.util.ActivityUtils;
-import com.vallenix.android.servant.util.UniUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
+import com.vallenix.android.uni.util.UniUtils;
 
 /**
  * Lets the user choose web or native Alipay, installs the Alipay app when needed, and reads the

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseActivity;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.activity.base.BaseActivity;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 /**
  * Opened when native payment fails with a code other than 6000. Its pay-again button calls

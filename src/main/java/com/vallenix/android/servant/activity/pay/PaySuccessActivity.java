@@ -13,12 +13,12 @@ import com.vallenix.android.common.util.DateUtils;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseActivity;
-import com.vallenix.android.servant.api.GetCourseSetUserApi;
-import com.vallenix.android.servant.data.User;
+import com.vallenix.android.uni.activity.base.BaseActivity;
+import com.vallenix.android.uni.api.GetCourseSetUserApi;
+import com.vallenix.android.uni.data.User;
 import com.vallenix.android.uni.data.pay.Product;
 import com.vallenix.android.servant.fragment.dialog.FullscreenDialogFragment;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 @HomeOnBack
 public class PaySuccessActivity extends BaseActivity {

@@ -24,19 +24,19 @@ import com.vallenix.android.common.util.RegUtils.AccountType;
 import com.vallenix.android.common.util.RsaUtils;
 import unnamed.StringUtils;
 import com.vallenix.android.common.util.UIUtils;
-import com.vallenix.android.servant.AppConfig;
+import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.UniRuntime;
-import com.vallenix.android.servant.activity.base.BaseActivity;
+import com.vallenix.android.uni.UniRuntime;
+import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.servant.activity.register.RetrievePasswordActivity;
 import com.vallenix.android.servant.api.portal.LoginApi;
-import com.vallenix.android.servant.data.User;
+import com.vallenix.android.uni.data.User;
 import com.vallenix.android.servant.fragment.dialog.AlertDialogFragment;
 import com.vallenix.android.servant.fragment.dialog.ChangeHostDialog;
 import com.vallenix.android.dialog.ProgressDialogFragment;
-import com.vallenix.android.servant.logic.CommonLogic;
+import com.vallenix.android.uni.logic.CommonLogic;
 import com.vallenix.android.servant.ui.input.RichInputCell;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 import unnamed.NetworkUtils;
 
 public class LoginActivity extends BaseActivity {

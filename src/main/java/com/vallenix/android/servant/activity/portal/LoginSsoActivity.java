@@ -20,12 +20,12 @@ import com.vallenix.android.common.ui.FbWebClient;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseActivity;
+import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.servant.activity.portal.LoginActivity.OAUTH_TYPE;
 import com.vallenix.android.servant.api.portal.LoginApi;
 import com.vallenix.android.servant.constant.ApeUrl;
-import com.vallenix.android.servant.data.User;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.data.User;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

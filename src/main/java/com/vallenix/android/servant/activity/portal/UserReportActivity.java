@@ -15,9 +15,9 @@ import com.vallenix.android.common.ui.magic.MagicScrollView;
 import com.vallenix.android.common.util.DateUtils;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.UIUtils;
-import com.vallenix.android.servant.AppConfig;
+import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseCourseActivity;
+import com.vallenix.android.uni.activity.base.BaseCourseActivity;
 import com.vallenix.android.servant.api.addon.GetShareInfoApi;
 import com.vallenix.android.servant.api.portal.GetSimpleUserReportMetaApi;
 import com.vallenix.android.servant.constant.CourseUrl;
@@ -28,13 +28,13 @@ import com.vallenix.android.servant.data.protal.SimpleUserReport;
 import com.vallenix.android.servant.data.protal.SimpleUserReportMeta;
 import com.vallenix.android.servant.exception.NotLoginException;
 import com.vallenix.android.servant.fragment.dialog.ShareDialogFragment;
-import com.vallenix.android.servant.logic.CourseLogic;
+import com.vallenix.android.uni.logic.CourseLogic;
 import com.vallenix.android.servant.ui.HeaderTipView;
 import com.vallenix.android.servant.ui.bar.ReportBar;
 import com.vallenix.android.servant.ui.report.UserReportExerciseView;
 import com.vallenix.android.servant.ui.report.UserReportForecastView;
 import com.vallenix.android.servant.util.ShareAgent;
-import com.vallenix.android.servant.util.UniUtils;
+import com.vallenix.android.uni.util.UniUtils;
 
 /**
  * Shows the current course's user report, plus a share bar and an optional header tip. The loader

@@ -2,13 +2,13 @@ package com.vallenix.android.servant.activity.portal;
 
 import android.os.Bundle;
 
-import com.vallenix.android.servant.AppConfig;
+import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.UniRuntime;
-import com.vallenix.android.servant.activity.base.BaseActivity;
+import com.vallenix.android.uni.UniRuntime;
+import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.servant.api.portal.StatApi;
-import com.vallenix.android.servant.datasource.PrefStore;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.datasource.PrefStore;
+import com.vallenix.android.uni.util.ActivityUtils;
 import com.vallenix.android.servant.util.Statistics;
 
 public class WelcomeActivity extends BaseActivity {

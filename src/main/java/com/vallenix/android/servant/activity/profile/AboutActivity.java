@@ -12,14 +12,14 @@ import com.vallenix.android.common.data.VersionInfo;
 import com.vallenix.android.common.util.FbActivityUtils;
 import unnamed.StringUtils;
 import com.vallenix.android.common.util.UIUtils;
-import com.vallenix.android.servant.AppConfig;
+import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseActivity;
+import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.servant.constant.ApeUrl;
 import com.vallenix.android.servant.fragment.dialog.UpdateDialogFragment;
 import com.vallenix.android.servant.ui.SectionItemActionCell;
 import com.vallenix.android.servant.ui.SectionItemTextCell;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 public class AboutActivity extends BaseActivity {
     @ViewId(R.id.text_version)

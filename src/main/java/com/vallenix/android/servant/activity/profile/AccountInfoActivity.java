@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.vallenix.android.common.annotation.ViewId;
-import com.vallenix.android.servant.AppConfig;
+import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseActivity;
-import com.vallenix.android.servant.data.User;
+import com.vallenix.android.uni.activity.base.BaseActivity;
+import com.vallenix.android.uni.data.User;
 import com.vallenix.android.servant.ui.SectionItemTextCell;
 import com.vallenix.android.servant.util.AccountUtils;
 

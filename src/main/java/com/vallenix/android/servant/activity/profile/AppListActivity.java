@@ -21,14 +21,14 @@ import com.vallenix.android.common.ui.adapter.FbListAdapter;
 import com.vallenix.android.common.util.FbActivityUtils;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.json.JsonMapper;
-import com.vallenix.android.servant.AppConfig;
+import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseActivity;
+import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.servant.api.profile.ListAppRecommendationsApi;
 import com.vallenix.android.uni.data.course.CourseSet;
 import com.vallenix.android.servant.data.profile.AppRecommendation;
 import com.vallenix.android.servant.ui.profile.AppListItem;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.List;
 

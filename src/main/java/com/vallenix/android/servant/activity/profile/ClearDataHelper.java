@@ -11,10 +11,10 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.uni.api.profile.CheckPasswordApi;
 import com.vallenix.android.servant.api.sikao.CheckExercisesExistApi;
 import com.vallenix.android.servant.api.sikao.ClearDataApi;
-import com.vallenix.android.servant.datasource.DataSource;
+import com.vallenix.android.uni.datasource.DataSource;
 import com.vallenix.android.servant.fragment.dialog.AlertDialogFragment;
 import com.vallenix.android.dialog.ProgressDialogFragment;
-import com.vallenix.android.servant.logic.CacheLogic;
+import com.vallenix.android.uni.logic.CacheLogic;
 import com.vallenix.android.servant.ui.sikao.ClearDataConfirmDialog;
 
 import org.apache.http.HttpResponse;

@@ -12,12 +12,12 @@ import com.vallenix.android.common.util.RsaUtils;
 import unnamed.StringUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseActivity;
+import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.uni.api.profile.CheckPasswordApi;
 import com.vallenix.android.uni.api.profile.EditPasswordApi;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.ui.input.RichInputCell;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 /**
  * 修改密码

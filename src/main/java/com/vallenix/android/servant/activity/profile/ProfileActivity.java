@@ -17,10 +17,10 @@ import com.vallenix.android.common.network.api.GetVersionInfoApi;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.RsaUtils;
 import com.vallenix.android.common.util.UIUtils;
-import com.vallenix.android.servant.AppConfig;
+import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.alarm.AlarmSettingActivity;
-import com.vallenix.android.servant.activity.base.BaseActivity;
+import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.servant.activity.gaokao.OptionalKeypointSummaryActivity;
 import com.vallenix.android.servant.alarm.AlarmScheduler;
 import com.vallenix.android.servant.api.gaokao.GetCourseSetOptionalKeypointCountApi;
@@ -32,8 +32,8 @@ import com.vallenix.android.servant.logic.MessageLogic;
 import com.vallenix.android.servant.ui.SectionItemTextCell;
 import com.vallenix.android.servant.ui.profile.ProfileSettingLayout;
 import com.vallenix.android.servant.ui.sikao.ClearDataConfirmDialog;
-import com.vallenix.android.servant.util.ActivityUtils;
-import com.vallenix.android.servant.util.UniUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
+import com.vallenix.android.uni.util.UniUtils;
 
 import java.util.Map;
 

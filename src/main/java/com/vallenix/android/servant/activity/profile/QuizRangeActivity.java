@@ -19,7 +19,7 @@ import com.vallenix.android.common.loader.FbLoaderCallback;
 import com.vallenix.android.common.ui.adapter.FbListAdapter;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseActivity;
+import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.servant.api.profile.GetQuizRangeApi;
 import com.vallenix.android.servant.api.profile.UpdateQuizRangeApi;
 import com.vallenix.android.servant.data.profile.QuestionRange;
@@ -32,7 +32,7 @@ import com.vallenix.android.servant.ui.adapter.QuizRangeItem;
 import com.vallenix.android.servant.ui.adapter.QuizRangeItem.QuizRangeItemData;
 import com.vallenix.android.servant.ui.adapter.QuizRangeItem.QuizRangeItemData.QuizRangeItemTypeData;
 import com.vallenix.android.servant.ui.adapter.QuizRangeItem.QuizRangeItemDelegate;
-import com.vallenix.android.servant.util.UniUtils;
+import com.vallenix.android.uni.util.UniUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;

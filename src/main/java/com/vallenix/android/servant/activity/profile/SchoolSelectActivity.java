@@ -30,10 +30,10 @@ import unnamed.StringUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseActivity;
+import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.servant.api.profile.SchoolSuggestApi;
 import com.vallenix.android.servant.api.profile.UpdateSettingsApi;
-import com.vallenix.android.servant.data.User;
+import com.vallenix.android.uni.data.User;
 import com.vallenix.android.servant.data.profile.School;
 import unnamed.KeyboardUtils;
 

@@ -15,7 +15,7 @@ import com.vallenix.android.common.broadcast.intent.DialogButtonClickIntent;
 import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
 import com.vallenix.android.common.ui.adapter.FbListAdapter;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseActivity;
+import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.servant.api.profile.GetQuizRangeApi;
 import com.vallenix.android.servant.api.profile.UpdateQuizRangeApi;
 import com.vallenix.android.servant.data.profile.QuestionRange;
@@ -24,7 +24,7 @@ import com.vallenix.android.servant.data.profile.Range;
 import com.vallenix.android.servant.fragment.dialog.AlertDialogFragment;
 import com.vallenix.android.servant.fragment.dialog.ConfirmDialogFragment;
 import com.vallenix.android.servant.ui.adapter.ExamRangeItem;
-import com.vallenix.android.servant.util.UniUtils;
+import com.vallenix.android.uni.util.UniUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -29,7 +29,7 @@ import com.vallenix.android.common.util.CollectionUtils;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseCourseActivity;
+import com.vallenix.android.uni.activity.base.BaseCourseActivity;
 import com.vallenix.android.uni.activity.base.UniActivityManager;
 import com.vallenix.android.servant.broadcast.intent.UpdateNoteIntent;
 import com.vallenix.android.servant.data.question.Exercise;

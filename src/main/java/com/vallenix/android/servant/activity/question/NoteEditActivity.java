@@ -37,7 +37,7 @@ import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.addon.ImageGalleryActivity;
-import com.vallenix.android.servant.activity.base.BaseCourseActivity;
+import com.vallenix.android.uni.activity.base.BaseCourseActivity;
 import com.vallenix.android.servant.api.question.note.AddNoteApi;
 import com.vallenix.android.servant.api.question.note.DeleteNoteApi;
 import com.vallenix.android.servant.api.question.note.EditNoteApi;
@@ -49,7 +49,7 @@ import com.vallenix.android.servant.fragment.dialog.AlertDialogFragment;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.ui.image.UploadImageManager;
 import com.vallenix.android.servant.ui.image.UploadImageView;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 import unnamed.NetworkUtils;
 
 import java.io.File;

@@ -1,8 +1,8 @@
 package com.vallenix.android.servant.activity.register;
 
-import com.vallenix.android.servant.activity.base.BaseActivity;
+import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.servant.api.register.RegisterInviteApi;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 public abstract class DoRegisterActivity extends BaseActivity {
 

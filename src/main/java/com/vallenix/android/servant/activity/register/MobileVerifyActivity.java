@@ -13,7 +13,7 @@ import com.vallenix.android.common.misc.FormValidator;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.register.PhoneVerificationApi;
-import com.vallenix.android.servant.ui.bar.BackBar;
+import com.vallenix.android.uni.ui.bar.BackBar;
 import com.vallenix.android.servant.ui.input.RichInputCell;
 
 /**

@@ -17,13 +17,13 @@ import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.RsaUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseActivity;
+import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.servant.api.register.RegisterApi;
 import com.vallenix.android.servant.api.register.RegisterInviteApi;
-import com.vallenix.android.servant.data.User;
-import com.vallenix.android.servant.logic.UserLogic;
+import com.vallenix.android.uni.data.User;
+import com.vallenix.android.uni.logic.UserLogic;
 import com.vallenix.android.servant.ui.input.RichInputCell;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 import com.vallenix.android.servant.util.Statistics;
 
 // 注册

@@ -12,7 +12,7 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.base.NoBackActivity;
 import com.vallenix.android.servant.api.register.RegisterInviteNameApi;
 import com.vallenix.android.servant.ui.input.RichInputCell;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 public class RegisterInviteActivity extends NoBackActivity {
 

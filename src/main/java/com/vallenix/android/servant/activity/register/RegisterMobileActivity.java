@@ -8,14 +8,14 @@ import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.misc.FormValidator;
 import com.vallenix.android.common.util.SpanUtils;
 import com.vallenix.android.common.util.UIUtils;
-import com.vallenix.android.servant.AppConfig;
+import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseActivity;
+import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.uni.api.register.CheckPhoneApi;
 import com.vallenix.android.servant.api.register.PhoneVerificationApi;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.ui.input.RichInputCell;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 /**
  * First step of mobile registration: validate the number, check it is free, send a verification

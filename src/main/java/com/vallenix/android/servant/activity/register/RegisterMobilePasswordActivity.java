@@ -17,11 +17,11 @@ import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.register.RegisterMobileApi;
 import com.vallenix.android.servant.constant.ApeUrl;
-import com.vallenix.android.servant.data.User;
+import com.vallenix.android.uni.data.User;
 import com.vallenix.android.servant.fragment.dialog.AlertDialogFragment;
-import com.vallenix.android.servant.logic.UserLogic;
+import com.vallenix.android.uni.logic.UserLogic;
 import com.vallenix.android.servant.ui.input.RichInputCell;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -5,7 +5,7 @@ import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.register.PhoneVerificationApi;
 import com.vallenix.android.servant.api.register.PhoneVerificationCheckApi;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 /**
  * Registration variant of MobileVerifyActivity. Once the server accepts the code, it opens the

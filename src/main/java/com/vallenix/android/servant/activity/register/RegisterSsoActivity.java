@@ -15,15 +15,15 @@ import com.vallenix.android.common.util.RegUtils;
 import unnamed.StringUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseActivity;
+import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.uni.api.register.CheckPhoneApi;
 import com.vallenix.android.servant.api.register.PhoneVerificationApi;
 import com.vallenix.android.servant.api.register.RegisterInviteApi;
 import com.vallenix.android.servant.api.register.RegisterSsoApi;
-import com.vallenix.android.servant.data.User;
-import com.vallenix.android.servant.logic.UserLogic;
+import com.vallenix.android.uni.data.User;
+import com.vallenix.android.uni.logic.UserLogic;
 import com.vallenix.android.servant.ui.input.RichInputCell;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 import com.vallenix.android.servant.util.Statistics;
 
 /**

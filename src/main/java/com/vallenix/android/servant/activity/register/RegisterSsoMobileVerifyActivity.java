@@ -6,7 +6,7 @@ import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.register.PhoneVerificationApi;
 import com.vallenix.android.servant.api.register.RegisterSsoApi;
-import com.vallenix.android.servant.data.User;
+import com.vallenix.android.uni.data.User;
 import com.vallenix.android.servant.util.Statistics;
 
 import org.apache.http.HttpStatus;

@@ -11,11 +11,11 @@ import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.RsaUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseActivity;
+import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.uni.api.register.ResetPasswordApi;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.ui.input.RichInputCell;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 /**
  * Last step of password reset. Phone and verification code come from the launching intent.

@@ -5,7 +5,7 @@ import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.register.PhoneVerificationApi;
 import com.vallenix.android.servant.api.register.RetrievePasswordApi;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 /**
  * Password-retrieval version of the mobile verification screen. It keeps the parent's flow and

@@ -15,20 +15,20 @@ import com.vallenix.android.common.misc.FormValidator;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.json.JsonMapper;
-import com.vallenix.android.servant.AppConfig;
+import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.base.NoBackActivity;
 import com.vallenix.android.servant.api.profile.UpdateQuizApi;
 import com.vallenix.android.servant.api.profile.UpdateSettingsApi;
 import com.vallenix.android.uni.api.register.CheckNickApi;
-import com.vallenix.android.servant.data.User;
+import com.vallenix.android.uni.data.User;
 import com.vallenix.android.uni.data.profile.Quiz;
 import com.vallenix.android.servant.data.profile.School;
 import com.vallenix.android.servant.ui.SectionItemTextCell;
 import com.vallenix.android.servant.ui.input.RichInputCell;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 import com.vallenix.android.servant.util.SettingUtils;
-import com.vallenix.android.servant.util.UniUtils;
+import com.vallenix.android.uni.util.UniUtils;
 
 /**
  * Profile form shown after registration: nickname, quiz (gaokao only) and school.

@@ -13,14 +13,14 @@ import com.vallenix.android.common.broadcast.intent.DialogCancelIntent;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseCourseActivity;
+import com.vallenix.android.uni.activity.base.BaseCourseActivity;
 import com.vallenix.android.servant.delegate.view.ViewfinderViewDelegate;
 import com.vallenix.android.servant.fragment.dialog.AlertDialogFragment;
 import com.vallenix.android.servant.scan.BaseScanHandler;
 import com.vallenix.android.servant.scan.BeepManager;
 import com.vallenix.android.servant.scan.CameraManager;
 import com.vallenix.android.servant.scan.ViewfinderView;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.io.IOException;
 

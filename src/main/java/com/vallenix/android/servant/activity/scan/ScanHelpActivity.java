@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseCourseActivity;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.activity.base.BaseCourseActivity;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 public class ScanHelpActivity extends BaseCourseActivity {
 

@@ -9,15 +9,15 @@ import com.vallenix.android.common.broadcast.intent.DialogButtonClickIntent;
 import com.vallenix.android.common.exception.DecodeQrException;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.UniRuntime;
+import com.vallenix.android.uni.UniRuntime;
 import com.vallenix.android.servant.data.question.report.ExerciseReport;
 import com.vallenix.android.servant.exception.NotLoginException;
 import com.vallenix.android.servant.fragment.dialog.AlertDialogFragment;
-import com.vallenix.android.servant.logic.CourseLogic;
+import com.vallenix.android.uni.logic.CourseLogic;
 import com.vallenix.android.uni.scan.ExerciseQR;
 import com.vallenix.android.servant.scan.ScanQrHandler;
-import com.vallenix.android.servant.util.ActivityUtils;
-import com.vallenix.android.servant.util.UniUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
+import com.vallenix.android.uni.util.UniUtils;
 
 public class ScanQrActivity extends BaseScanActivity {
 

@@ -28,7 +28,7 @@ import com.vallenix.android.common.util.CollectionUtils;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseCourseActivity;
+import com.vallenix.android.uni.activity.base.BaseCourseActivity;
 import com.vallenix.android.servant.activity.portal.HomeActivity;
 import com.vallenix.android.servant.api.question.IncrSubmitExerciseApi;
 import com.vallenix.android.servant.api.scan.GetQuestionOptionCountApi;
@@ -41,7 +41,7 @@ import com.vallenix.android.servant.logic.AnswerableExerciseWrapper;
 import com.vallenix.android.servant.logic.ExerciseLogic;
 import com.vallenix.android.servant.logic.QuestionLogic;
 import com.vallenix.android.servant.ui.answer.ScanAnswerItem;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 import com.vallenix.android.servant.util.QuestionUtils;
 import com.vallenix.android.servant.util.UniAnswerUtils;
 

@@ -3,7 +3,7 @@ package com.vallenix.android.servant.activity.sikao;
 import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.exception.RequestAbortedException;
 import com.vallenix.android.business.question.data.Keypoint;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.List;
 

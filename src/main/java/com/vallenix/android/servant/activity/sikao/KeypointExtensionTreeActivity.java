@@ -12,7 +12,7 @@ import com.vallenix.android.common.loader.FbLoaderCallback;
 import com.vallenix.android.common.util.CollectionUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseCourseActivity;
+import com.vallenix.android.uni.activity.base.BaseCourseActivity;
 import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.ui.adapter.BaseKeypointTreeAdapter;

@@ -1,6 +1,6 @@
 package com.vallenix.android.servant.api.friend;
 
-import com.vallenix.android.servant.logic.CommonLogic;
+import com.vallenix.android.uni.logic.CommonLogic;
 
 import java.util.List;
 import java.util.Set;

@@ -7,8 +7,8 @@ import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.constant.CourseSetUrl;
 import com.vallenix.android.servant.data.course.CourseWithConfig;
 import com.vallenix.android.servant.data.gaozhong.KeypointTreeInfo;
-import com.vallenix.android.servant.datasource.DataSource;
-import com.vallenix.android.servant.datasource.PrefStore;
+import com.vallenix.android.uni.datasource.DataSource;
+import com.vallenix.android.uni.datasource.PrefStore;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,6 @@ import com.vallenix.android.dialog.ProgressDialogFragment;
 
 import java.util.List;
 
-import org.apache.http.HttpResponse;
 
 /**
  * POSTs the chosen keypoint trees as one JSON array. Subclasses must implement onAlreadySet for
@@ -34,7 +33,7 @@ public abstract class SetCourseSetKeypointTreesApi extends AbsPostJsonApi<Void> 
      * The response body is ignored, and success carries no value.
      */
     @Override
-    protected Void decodeResponse(HttpResponse response) throws DecodeResponseException {
+    protected Void decodeResponse(String body) throws DecodeResponseException {
         return null;
     }
 

@@ -9,7 +9,6 @@ import unnamed.StringUtils;
 import com.vallenix.android.servant.constant.CourseUrl;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 
-import org.apache.http.HttpResponse;
 
 /**
  * POST that switches a course to another keypoint tree, which may need a password. Subclasses
@@ -42,7 +41,7 @@ public abstract class UpdateCourseKeypointTreeApi extends AbsPostApi<UpdateCours
     }
 
     @Override
-    protected Void decodeResponse(HttpResponse response) throws DecodeResponseException {
+    protected Void decodeResponse(String body) throws DecodeResponseException {
         return null;
     }
 

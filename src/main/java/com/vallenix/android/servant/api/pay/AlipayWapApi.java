@@ -5,7 +5,6 @@ import com.vallenix.android.common.network.api.AbsPostApi;
 import com.vallenix.android.common.network.form.BaseForm;
 import com.vallenix.android.servant.constant.CourseSetUrl;
 
-import org.apache.http.HttpResponse;
 
 /**
  * POSTs productId and quantity to the WAP payment URL. The response is not decoded.
@@ -17,7 +16,7 @@ public class AlipayWapApi extends AbsPostApi<AlipayWapApi.AlipayWapForm, Void> {
     }
 
     @Override
-    protected Void decodeResponse(HttpResponse response) throws DecodeResponseException {
+    protected Void decodeResponse(String body) throws DecodeResponseException {
         // Always returns null, so any response body is discarded.
         return null;
     }

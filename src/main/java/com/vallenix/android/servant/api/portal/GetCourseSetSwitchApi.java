@@ -4,8 +4,8 @@ import com.vallenix.android.common.constant.FbEmptyConst;
 import com.vallenix.android.common.exception.DecodeResponseException;
 import com.vallenix.android.common.network.api.AbsGetJsonApi;
 import com.vallenix.android.servant.constant.CourseSetUrl;
-import com.vallenix.android.servant.datasource.DataSource;
-import com.vallenix.android.servant.datasource.PrefStore;
+import com.vallenix.android.uni.datasource.DataSource;
+import com.vallenix.android.uni.datasource.PrefStore;
 
 import org.json.JSONObject;
 

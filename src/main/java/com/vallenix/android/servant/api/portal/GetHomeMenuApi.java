@@ -9,8 +9,8 @@ import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.constant.CacheConst;
 import com.vallenix.android.servant.constant.CourseUrl;
 import com.vallenix.android.servant.data.protal.HomeMenu;
-import com.vallenix.android.servant.datasource.DataSource;
-import com.vallenix.android.servant.storage.DataTable;
+import com.vallenix.android.uni.datasource.DataSource;
+import com.vallenix.android.uni.storage.DataTable;
 import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONObject;

@@ -8,8 +8,8 @@ import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.constant.ApeUrl;
-import com.vallenix.android.servant.data.User;
-import com.vallenix.android.servant.util.UniUtils;
+import com.vallenix.android.uni.data.User;
+import com.vallenix.android.uni.util.UniUtils;
 
 import java.util.ArrayList;
 import java.util.List;

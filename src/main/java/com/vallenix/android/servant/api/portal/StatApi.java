@@ -5,9 +5,8 @@ import com.vallenix.android.common.exception.DecodeResponseException;
 import com.vallenix.android.common.network.api.AbsPostApi;
 import com.vallenix.android.common.network.form.BaseForm;
 import com.vallenix.android.servant.constant.CourseSetUrl;
-import com.vallenix.android.servant.logic.CommonLogic;
+import com.vallenix.android.uni.logic.CommonLogic;
 
-import org.apache.http.HttpResponse;
 
 /**
  * POST that reports a usage event for this device. The response body is never read.
@@ -31,7 +30,7 @@ public class StatApi extends AbsPostApi<StatApi.StatForm, Void> {
     }
 
     @Override
-    protected Void decodeResponse(HttpResponse response) throws DecodeResponseException {
+    protected Void decodeResponse(String body) throws DecodeResponseException {
         return null;
     }
 

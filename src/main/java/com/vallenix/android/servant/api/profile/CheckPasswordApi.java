@@ -8,7 +8,6 @@ import com.vallenix.android.common.network.api.AbsGetApi;
 import com.vallenix.android.servant.constant.ApeUrl;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 
-import org.apache.http.HttpResponse;
 
 /**
  * GET whose outcome is only whether the user has a password. The body is ignored and the answer
@@ -27,7 +26,7 @@ public abstract class CheckPasswordApi extends AbsGetApi<FbEmptyConst.EMPTY_FORM
     }
 
     @Override
-    protected Void decodeResponse(HttpResponse response) throws DecodeResponseException {
+    protected Void decodeResponse(String body) throws DecodeResponseException {
         return null;
     }
 

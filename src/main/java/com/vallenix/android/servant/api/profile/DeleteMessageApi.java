@@ -9,7 +9,6 @@ import com.vallenix.android.common.util.MiscUtils;
 import com.vallenix.android.servant.constant.CourseSetUrl;
 import com.vallenix.android.servant.constant.EmptyConst;
 
-import org.apache.http.HttpResponse;
 
 /**
  * DELETE that sends the message ids in the query string rather than in the form.
@@ -29,7 +28,7 @@ public class DeleteMessageApi extends AbsDeleteApi<FbEmptyConst.EMPTY_FORM, Void
     }
 
     @Override
-    protected Void decodeResponse(HttpResponse response) throws DecodeResponseException {
+    protected Void decodeResponse(String body) throws DecodeResponseException {
         return null;
     }
 

@@ -8,7 +8,6 @@ import com.vallenix.android.common.util.ExceptionUtils;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.servant.constant.ApeUrl;
 
-import org.apache.http.HttpResponse;
 
 /**
  * PUT with a JSON body that changes the password. Failures are routed to the subclass by HTTP
@@ -26,7 +25,7 @@ public abstract class EditPasswordApi extends AbsPutJsonApi<EditPasswordApi.Edit
     }
 
     @Override
-    protected Void decodeResponse(HttpResponse response) throws DecodeResponseException {
+    protected Void decodeResponse(String body) throws DecodeResponseException {
         return null;
     }
 

@@ -8,7 +8,6 @@ import unnamed.StringUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.constant.ApeUrl;
 
-import org.apache.http.HttpResponse;
 
 /**
  * POST that submits user feedback along with device details. The response body is ignored.
@@ -25,7 +24,7 @@ public class FeedbackApi extends AbsPostApi<FeedbackApi.FeedbackForm, Void> {
     }
 
     @Override
-    protected Void decodeResponse(HttpResponse response) throws DecodeResponseException {
+    protected Void decodeResponse(String body) throws DecodeResponseException {
         return null;
     }
 

@@ -3,10 +3,9 @@ package com.vallenix.android.servant.api.profile;
 import com.vallenix.android.common.exception.DecodeResponseException;
 import com.vallenix.android.common.network.api.AbsPostApi;
 import com.vallenix.android.common.network.form.BaseForm;
-import com.vallenix.android.servant.AppConfig;
+import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.constant.ApeUrl;
 
-import org.apache.http.HttpResponse;
 
 /**
  * POST of a score with its course id. The response body is ignored.
@@ -26,7 +25,7 @@ public class SubmitNpsApi extends AbsPostApi<SubmitNpsApi.NpsForm, Void> {
     }
 
     @Override
-    protected Void decodeResponse(HttpResponse response) throws DecodeResponseException {
+    protected Void decodeResponse(String body) throws DecodeResponseException {
         return null;
     }
 

@@ -6,7 +6,6 @@ import com.vallenix.android.common.network.api.AbsPutApi;
 import com.vallenix.android.servant.constant.CourseSetUrl;
 import com.vallenix.android.servant.constant.EmptyConst;
 
-import org.apache.http.HttpResponse;
 
 /**
  * PUT on the quiz with this id. It sends only the empty form and ignores the response.
@@ -23,7 +22,7 @@ public class UpdateQuizApi extends AbsPutApi<FbEmptyConst.EMPTY_FORM, Void> {
     }
 
     @Override
-    protected Void decodeResponse(HttpResponse response) throws DecodeResponseException {
+    protected Void decodeResponse(String body) throws DecodeResponseException {
         return null;
     }
 }

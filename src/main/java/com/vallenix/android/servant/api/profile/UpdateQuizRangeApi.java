@@ -6,7 +6,6 @@ import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.constant.CourseSetUrl;
 import com.vallenix.android.servant.data.profile.Range;
 
-import org.apache.http.HttpResponse;
 
 /**
  * POST whose JSON body is the ranges array. The response is ignored.
@@ -18,7 +17,7 @@ public class UpdateQuizRangeApi extends AbsPostJsonApi<Void> {
     }
 
     @Override
-    protected Void decodeResponse(HttpResponse response) throws DecodeResponseException {
+    protected Void decodeResponse(String body) throws DecodeResponseException {
         return null;
     }
 

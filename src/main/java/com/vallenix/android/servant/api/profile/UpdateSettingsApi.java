@@ -9,7 +9,6 @@ import com.vallenix.android.common.network.form.BaseForm;
 import com.vallenix.android.servant.constant.CourseSetUrl;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 
-import org.apache.http.HttpResponse;
 
 /**
  * POST that updates the nickname and school. Conflicts and rejections on the nickname are routed
@@ -43,7 +42,7 @@ public abstract class UpdateSettingsApi extends AbsPostApi<UpdateSettingsApi.Upd
     }
 
     @Override
-    protected Void decodeResponse(HttpResponse response) throws DecodeResponseException {
+    protected Void decodeResponse(String body) throws DecodeResponseException {
         return null;
     }
 

@@ -7,7 +7,6 @@ import com.vallenix.android.common.network.api.AbsPostApi;
 import com.vallenix.android.servant.constant.CourseUrl;
 import com.vallenix.android.servant.constant.EmptyConst;
 
-import org.apache.http.HttpResponse;
 
 /**
  * POSTs a collect request for one question. The course and question ids are carried in the URL, so
@@ -22,7 +21,7 @@ public class CollectQuestionApi extends AbsPostApi<FbEmptyConst.EMPTY_FORM, Void
     }
 
     @Override
-    protected Void decodeResponse(HttpResponse response) throws DecodeResponseException {
+    protected Void decodeResponse(String body) throws DecodeResponseException {
         // The response body is never read; a completed call yields null.
         return null;
     }

@@ -10,7 +10,7 @@ import com.vallenix.android.json.IJsonable;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.constant.CourseUrl;
 import com.vallenix.android.servant.data.question.Exercise;
-import com.vallenix.android.servant.logic.CommonLogic;
+import com.vallenix.android.uni.logic.CommonLogic;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import com.vallenix.android.servant.constant.CourseUrl;
 import com.vallenix.android.servant.data.question.Exercise;
 import com.vallenix.android.servant.data.question.UserAnswer;
 import com.vallenix.android.servant.data.question.report.ExerciseReport;
-import com.vallenix.android.servant.datasource.DataSource;
+import com.vallenix.android.uni.datasource.DataSource;
 
 import org.json.JSONObject;
 

@@ -7,7 +7,6 @@ import com.vallenix.android.common.network.api.AbsDeleteApi;
 import com.vallenix.android.servant.constant.CourseUrl;
 import com.vallenix.android.servant.constant.EmptyConst;
 
-import org.apache.http.HttpResponse;
 
 /**
  * The DELETE counterpart of CollectQuestionApi. Both ids are in the URL, and the form is the
@@ -27,7 +26,7 @@ public class UnCollectQuestionApi extends AbsDeleteApi<FbEmptyConst.EMPTY_FORM, 
     }
 
     @Override
-    protected Void decodeResponse(HttpResponse response) throws DecodeResponseException {
+    protected Void decodeResponse(String body) throws DecodeResponseException {
         // The response body is never read; a completed call yields null.
         return null;
     }

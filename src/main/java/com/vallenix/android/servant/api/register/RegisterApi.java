@@ -8,10 +8,10 @@ import com.vallenix.android.common.network.api.AbsGetJsonPostApi;
 import com.vallenix.android.common.network.form.BaseForm;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.constant.ApeUrl;
-import com.vallenix.android.servant.data.User;
-import com.vallenix.android.servant.datasource.DataSource;
-import com.vallenix.android.servant.logic.CommonLogic;
-import com.vallenix.android.servant.util.UniUtils;
+import com.vallenix.android.uni.data.User;
+import com.vallenix.android.uni.datasource.DataSource;
+import com.vallenix.android.uni.logic.CommonLogic;
+import com.vallenix.android.uni.util.UniUtils;
 
 import org.json.JSONObject;
 

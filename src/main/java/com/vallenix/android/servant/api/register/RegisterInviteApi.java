@@ -5,7 +5,7 @@ import com.vallenix.android.common.network.api.AbsHeadApi;
 import com.vallenix.android.common.network.form.BaseForm;
 import com.vallenix.android.servant.constant.CourseSetUrl;
 
-import org.apache.http.HttpResponse;
+import okhttp3.Response;
 
 /**
  * HEAD check of whether registration by invite is on. 204 means on and 404 means off. The request
@@ -29,9 +29,9 @@ public abstract class RegisterInviteApi extends AbsHeadApi<BaseForm> {
     }
 
     @Override
-    protected void onPostProcess(HttpResponse response) {
-        super.onPostProcess(response);
-        statusCode = response.getStatusLine().getStatusCode();
+    protected void onPostProcess(Response response, Void result) {
+        super.onPostProcess(response, result);
+        statusCode = response.code();
     }
 
     @Override

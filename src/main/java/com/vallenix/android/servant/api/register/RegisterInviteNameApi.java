@@ -8,7 +8,6 @@ import com.vallenix.android.common.network.form.BaseForm;
 import unnamed.StringUtils;
 import com.vallenix.android.servant.constant.CourseSetUrl;
 
-import org.apache.http.HttpResponse;
 
 /**
  * Posts an email and/or phone for an invite name. The response body is ignored.
@@ -35,7 +34,7 @@ public abstract class RegisterInviteNameApi extends AbsPostApi<RegisterInviteNam
     }
 
     @Override
-    protected Void decodeResponse(HttpResponse response) throws DecodeResponseException {
+    protected Void decodeResponse(String body) throws DecodeResponseException {
         return null;
     }
 

@@ -6,8 +6,8 @@ import com.vallenix.android.common.network.api.AbsGetJsonPostApi;
 import com.vallenix.android.common.util.ExceptionUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.constant.ApeUrl;
-import com.vallenix.android.servant.data.User;
-import com.vallenix.android.servant.datasource.DataSource;
+import com.vallenix.android.uni.data.User;
+import com.vallenix.android.uni.datasource.DataSource;
 
 import org.json.JSONObject;
 

@@ -5,8 +5,8 @@ import com.vallenix.android.common.network.api.AbsGetJsonPostApi;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.constant.ApeUrl;
-import com.vallenix.android.servant.data.User;
-import com.vallenix.android.servant.datasource.DataSource;
+import com.vallenix.android.uni.data.User;
+import com.vallenix.android.uni.datasource.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,12 +14,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.apache.http.Header;
-import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.cookie.CookieSpec;
 import org.apache.http.impl.cookie.BasicClientCookie;
 import org.apache.http.impl.cookie.NetscapeDraftSpec;
 import org.json.JSONObject;
+
+import okhttp3.Request;
 
 /**
  * Registers through SSO. It sends the form plus an "auth" cookie taken from a cookie string
@@ -62,7 +63,7 @@ public class RegisterSsoApi extends AbsGetJsonPostApi<RegisterSsoApi.RegisterSso
     }
 
     @Override
-    protected void onPreProcess(HttpUriRequest httpRequest) {
+    protected Request.Builder onPreProcess(Request.Builder httpRequest) {
         super.onPreProcess(httpRequest);
         // Only the auth cookie is formatted, and each resulting header is added. addHeader keeps
         // any Cookie header that is already on the request.
@@ -73,9 +74,10 @@ public class RegisterSsoApi extends AbsGetJsonPostApi<RegisterSsoApi.RegisterSso
             List<Header> headers = cs.formatCookies(cookies);
             for (Header h : headers) {
                 L.d(this, "add Header name=" + h.getName());
-                httpRequest.addHeader(h);
+                httpRequest.addHeader(h.getName(), h.getValue());
             }
         }
+        return httpRequest;
     }
 
     @Override

@@ -10,7 +10,6 @@ import com.vallenix.android.servant.constant.ApeUrl;
 
 import java.net.HttpURLConnection;
 
-import org.apache.http.HttpResponse;
 
 /**
  * Sets a new password using a phone and a verification code. The response body is ignored.
@@ -22,7 +21,7 @@ public abstract class ResetPasswordApi extends AbsPostApi<ResetPasswordApi.Reset
     }
 
     @Override
-    protected Void decodeResponse(HttpResponse response) throws DecodeResponseException {
+    protected Void decodeResponse(String body) throws DecodeResponseException {
         return null;
     }
 

@@ -6,7 +6,6 @@ import com.vallenix.android.common.exception.HttpStatusException;
 import com.vallenix.android.common.network.api.AbsGetApi;
 import com.vallenix.android.servant.constant.CourseSetUrl;
 
-import org.apache.http.HttpResponse;
 
 /**
  * CheckExercisesExistApi
@@ -30,7 +29,7 @@ public abstract class CheckExercisesExistApi extends AbsGetApi<FbEmptyConst.EMPT
 	private boolean exercisesExist = true;
 
 	@Override
-	protected Void decodeResponse(HttpResponse response)
+	protected Void decodeResponse(String body)
 			throws DecodeResponseException {
 		return null;
 	}

@@ -9,7 +9,6 @@ import unnamed.StringUtils;
 import com.vallenix.android.servant.constant.CourseSetUrl;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 
-import org.apache.http.HttpResponse;
 
 /**
  * ClearDataApi
@@ -35,7 +34,7 @@ public abstract class ClearDataApi extends
 	}
 
 	@Override
-	protected Void decodeResponse(HttpResponse response)
+	protected Void decodeResponse(String body)
 			throws DecodeResponseException {
 		// Only the status code matters, so the body is not read.
 		return null;

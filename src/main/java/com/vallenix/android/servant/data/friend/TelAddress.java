@@ -17,6 +17,10 @@ public class TelAddress extends BaseData {
         this.phone = phone;
     }
 
+    public String[] getPhones() {
+        return phones;
+    }
+
     public void setPhones(String[] phones) {
         this.phones = phones;
     }

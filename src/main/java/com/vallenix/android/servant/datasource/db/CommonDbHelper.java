@@ -3,7 +3,7 @@ package com.vallenix.android.servant.datasource.db;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.vallenix.android.common.dataSource.db.FbDbHelper;
-import com.vallenix.android.servant.datasource.DbStore;
+import com.vallenix.android.uni.datasource.DbStore;
 
 /**
  * 应用的数据表

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.vallenix.android.common.dataSource.db.FbDbHelper;
 import com.vallenix.android.common.dataSource.db.FbDbTable;
 import com.vallenix.android.common.util.L;
-import com.vallenix.android.servant.datasource.DbStore;
+import com.vallenix.android.uni.datasource.DbStore;
 
 /**
  * 对应用户的数据表

@@ -4,7 +4,7 @@ import com.vallenix.android.uni.delegate.context.UniActivityDelegate;
 
 import com.vallenix.android.uni.delegate.context.BaseActivityDelegate;
 
-import com.vallenix.android.servant.activity.base.BaseActivity;
+import com.vallenix.android.uni.activity.base.BaseActivity;
 
 /**
  * Keeps the base onStart, so unlike UniActivityDelegate it never shows the exam countdown.

@@ -1,12 +1,12 @@
 package com.vallenix.android.servant.fragment.base;
 
 import com.vallenix.android.common.fragment.FbFragment;
-import com.vallenix.android.servant.UniApplication;
-import com.vallenix.android.servant.datasource.DataSource;
-import com.vallenix.android.servant.datasource.PrefStore;
-import com.vallenix.android.servant.logic.CourseLogic;
+import com.vallenix.android.uni.UniApplication;
+import com.vallenix.android.uni.datasource.DataSource;
+import com.vallenix.android.uni.datasource.PrefStore;
+import com.vallenix.android.uni.logic.CourseLogic;
 import com.vallenix.android.servant.logic.QuestionLogic;
-import com.vallenix.android.servant.logic.UserLogic;
+import com.vallenix.android.uni.logic.UserLogic;
 import com.vallenix.android.servant.util.Statistics;
 
 /**

@@ -19,8 +19,8 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.list.GetHistoryApi;
 import com.vallenix.android.servant.constant.CacheConst;
 import com.vallenix.android.servant.data.list.ExerciseHistory;
-import com.vallenix.android.servant.datasource.DataSource;
-import com.vallenix.android.servant.storage.DataTable;
+import com.vallenix.android.uni.datasource.DataSource;
+import com.vallenix.android.uni.storage.DataTable;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;

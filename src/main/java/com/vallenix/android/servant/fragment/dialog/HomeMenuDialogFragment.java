@@ -23,10 +23,10 @@ import com.vallenix.android.servant.api.question.CreateExerciseApi;
 import com.vallenix.android.servant.data.course.CourseConfig;
 import com.vallenix.android.servant.data.protal.HomeMenu;
 import com.vallenix.android.servant.data.protal.SprintMenuItem;
-import com.vallenix.android.servant.datasource.DataSource;
-import com.vallenix.android.servant.logic.CommonLogic;
-import com.vallenix.android.servant.logic.UserLogic;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.datasource.DataSource;
+import com.vallenix.android.uni.logic.CommonLogic;
+import com.vallenix.android.uni.logic.UserLogic;
+import com.vallenix.android.uni.util.ActivityUtils;
 import com.vallenix.android.servant.util.Statistics;
 
 import java.lang.reflect.Field;

@@ -22,7 +22,7 @@ import com.vallenix.android.servant.ui.adapter.BaseKeypointTreeAdapter;
 import com.vallenix.android.servant.ui.list.HistoryItemView;
 import com.vallenix.android.servant.ui.list.HistoryTreeAdapter;
 import com.vallenix.android.servant.ui.treeview.TreeViewList;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

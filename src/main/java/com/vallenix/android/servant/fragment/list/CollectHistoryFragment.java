@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.vallenix.android.common.broadcast.BroadcastConfig;
-import com.vallenix.android.servant.AppConfig;
+import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.question.CollectSolutionActivity;
 import com.vallenix.android.servant.api.ListCategoriesApi;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.common.broadcast.intent.DialogButtonClickIntent;
-import com.vallenix.android.servant.AppConfig;
+import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.portal.HomeActivity;
 import com.vallenix.android.servant.activity.question.WrongSolutionActivity;
@@ -13,7 +13,7 @@ import com.vallenix.android.servant.api.ListCategoriesApi;
 import com.vallenix.android.servant.api.question.CreateExerciseApi;
 import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.servant.ui.CategoryActionButton;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 /**
  * Tree of keypoints with wrong questions. The practice flag from the arguments switches the

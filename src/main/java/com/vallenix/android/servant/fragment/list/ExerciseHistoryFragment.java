@@ -22,7 +22,7 @@ import com.vallenix.android.servant.constant.CourseUrl;
 import com.vallenix.android.servant.data.question.Exercise;
 import com.vallenix.android.servant.fragment.base.BaseCourseFragment;
 import com.vallenix.android.servant.ui.list.ExerciseHistoryItem;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.vallenix.android.servant.fragment.list;
 import android.content.Intent;
 
 import com.vallenix.android.common.broadcast.BroadcastConfig;
-import com.vallenix.android.servant.AppConfig;
+import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.question.NoteSolutionActivity;
 import com.vallenix.android.servant.api.ListCategoriesApi;

@@ -25,7 +25,7 @@ import com.vallenix.android.servant.api.list.SearchApi;
 import com.vallenix.android.servant.data.list.SearchResult;
 import com.vallenix.android.servant.fragment.base.BaseFragment;
 import com.vallenix.android.servant.ui.list.SearchItem;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.vallenix.android.servant.fragment.loaddata;
 
-import com.vallenix.android.servant.activity.base.BaseCourseActivity;
+import com.vallenix.android.uni.activity.base.BaseCourseActivity;
 
 public abstract class BaseCourseLoadDataFragment<T> extends LoadDataFragment<T> {
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.network.api.IServerApi;
-import com.vallenix.android.servant.AppConfig;
+import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.sikao.GetTipApi;
 import com.vallenix.android.uni.data.sikao.Tip;

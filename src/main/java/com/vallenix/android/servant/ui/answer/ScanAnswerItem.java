@@ -18,7 +18,7 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.scan.SubmitExerciseActivity.AnswerRenderData;
 import com.vallenix.android.servant.data.question.BlankFillingAnswer;
 import com.vallenix.android.servant.data.question.ChoiceAnswer;
-import com.vallenix.android.servant.datasource.DataSource;
+import com.vallenix.android.uni.datasource.DataSource;
 import com.vallenix.android.servant.ui.question.OptionItem.OptionType;
 import com.vallenix.android.servant.util.QuestionUtils;
 

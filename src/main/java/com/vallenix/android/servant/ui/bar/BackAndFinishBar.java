@@ -1,5 +1,7 @@
 package com.vallenix.android.servant.ui.bar;
 
+import com.vallenix.android.uni.ui.bar.BackBar;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;

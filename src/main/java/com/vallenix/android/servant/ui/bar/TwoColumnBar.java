@@ -13,7 +13,7 @@ import com.vallenix.android.common.FbApplication;
 import com.vallenix.android.common.ui.container.FbRelativeLayout;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 /**
  * 具有左右两列的bar (e.g., 左: home button, 右: title)

@@ -12,7 +12,7 @@ import com.vallenix.android.common.ui.container.FbLinearLayout;
 import unnamed.StringUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.data.friend.FriendSimple;
-import com.vallenix.android.servant.datasource.DataSource;
+import com.vallenix.android.uni.datasource.DataSource;
 import com.vallenix.android.uni.ui.SingleLineTextView;
 
 public class FriendListItem extends FbLinearLayout {

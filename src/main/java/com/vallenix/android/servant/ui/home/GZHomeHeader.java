@@ -12,7 +12,7 @@ import com.vallenix.android.common.ui.container.FbRelativeLayout;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.constant.UIConst;
 import com.vallenix.android.servant.data.gaozhong.CategoryReport;
-import com.vallenix.android.servant.datasource.DataSource;
+import com.vallenix.android.uni.datasource.DataSource;
 
 /**
  * Home header for one category report. It shows either the empty text or the data container, never

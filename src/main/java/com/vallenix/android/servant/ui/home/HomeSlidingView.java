@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.vallenix.android.common.annotation.Injector;
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.ui.container.FbRelativeLayout;
-import com.vallenix.android.servant.AppConfig;
+import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.data.protal.Promotion;
-import com.vallenix.android.servant.logic.CommonLogic;
+import com.vallenix.android.uni.logic.CommonLogic;
 
 /**
  * Base sliding menu. Subclasses supply the layout through getLayoutId, and it must contain every

@@ -27,9 +27,9 @@ import com.vallenix.android.servant.activity.profile.MessageDetailActivity;
 import com.vallenix.android.servant.api.portal.NotificationApi;
 import com.vallenix.android.uni.data.protal.Notification;
 import com.vallenix.android.uni.datasource.BitmapCache;
-import com.vallenix.android.servant.datasource.DataSource;
-import com.vallenix.android.servant.datasource.PrefStore;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.datasource.DataSource;
+import com.vallenix.android.uni.datasource.PrefStore;
+import com.vallenix.android.uni.util.ActivityUtils;
 import com.vallenix.android.servant.util.Statistics;
 
 import java.util.List;

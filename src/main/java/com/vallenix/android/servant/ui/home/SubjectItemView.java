@@ -12,11 +12,11 @@ import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.theme.IThemable;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.common.util.CollectionUtils;
-import com.vallenix.android.servant.AppConfig;
+import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.constant.UIConst;
 import com.vallenix.android.business.question.data.Keypoint;
-import com.vallenix.android.servant.logic.UserLogic;
+import com.vallenix.android.uni.logic.UserLogic;
 import com.vallenix.android.servant.ui.report.QuestionCountProgress;
 import com.vallenix.android.servant.util.KeypointUtils;
 

@@ -19,8 +19,8 @@ import com.vallenix.android.servant.api.addon.UploadImageApi;
 import com.vallenix.android.servant.constant.CourseUrl;
 import com.vallenix.android.servant.constant.UIConst;
 import com.vallenix.android.uni.datasource.BitmapCache;
-import com.vallenix.android.servant.datasource.DataSource;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.datasource.DataSource;
+import com.vallenix.android.uni.util.ActivityUtils;
 import unnamed.NetworkUtils;
 
 import java.io.FileNotFoundException;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.CheckedTextView;
 
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.ui.bar.BackBar;
+import com.vallenix.android.uni.ui.bar.BackBar;
 
 public class PapersBar extends BackBar{
 

@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.UniApplication;
+import com.vallenix.android.uni.UniApplication;
 import com.vallenix.android.servant.config.UniConfig;
-import com.vallenix.android.servant.data.User;
+import com.vallenix.android.uni.data.User;
 import com.vallenix.android.uni.data.profile.Quiz;
 import com.vallenix.android.servant.data.profile.QuizRange;
-import com.vallenix.android.servant.datasource.DataSource;
-import com.vallenix.android.servant.logic.UserLogic;
+import com.vallenix.android.uni.datasource.DataSource;
+import com.vallenix.android.uni.logic.UserLogic;
 
 import java.util.HashMap;
 import java.util.Map;

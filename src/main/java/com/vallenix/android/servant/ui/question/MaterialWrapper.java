@@ -21,7 +21,7 @@ import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.UniApplication;
+import com.vallenix.android.uni.UniApplication;
 import com.vallenix.android.servant.data.question.Question;
 import com.vallenix.android.servant.util.Statistics;
 

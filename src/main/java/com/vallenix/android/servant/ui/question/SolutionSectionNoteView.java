@@ -23,9 +23,9 @@ import com.vallenix.android.servant.constant.CourseUrl;
 import com.vallenix.android.servant.constant.UIConst;
 import com.vallenix.android.servant.data.question.note.Note;
 import com.vallenix.android.servant.data.question.note.NoteAccessary;
-import com.vallenix.android.servant.datasource.DataSource;
+import com.vallenix.android.uni.datasource.DataSource;
 import com.vallenix.android.servant.ui.image.UploadImageView;
-import com.vallenix.android.servant.util.ActivityUtils;
+import com.vallenix.android.uni.util.ActivityUtils;
 import com.vallenix.android.servant.util.Statistics;
 
 /**

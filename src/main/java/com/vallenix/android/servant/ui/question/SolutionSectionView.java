@@ -11,7 +11,7 @@ import com.vallenix.android.common.annotation.Injector;
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.BaseCourseActivity;
+import com.vallenix.android.uni.activity.base.BaseCourseActivity;
 
 /**
  * Base for solution sections: a label on top, then a body inflated from the subclass's layout.

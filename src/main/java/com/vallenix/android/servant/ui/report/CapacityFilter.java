@@ -1,7 +1,7 @@
 package com.vallenix.android.servant.ui.report;
 
 import com.vallenix.android.common.util.CollectionUtils;
-import com.vallenix.android.servant.AppConfig;
+import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.data.question.report.ExerciseKeypointReport;
 
 import java.util.ArrayList;

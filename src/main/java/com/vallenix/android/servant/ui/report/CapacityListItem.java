@@ -11,7 +11,7 @@ import com.vallenix.android.common.annotation.Injector;
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.theme.IThemable;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
-import com.vallenix.android.servant.AppConfig;
+import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.data.question.report.ExerciseKeypointReport;
 import com.vallenix.android.servant.util.KeypointUtils;

@@ -12,7 +12,7 @@ import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.common.ui.magic.IMagicView;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.UniApplication;
+import com.vallenix.android.uni.UniApplication;
 import com.vallenix.android.servant.constant.UIConst;
 import com.vallenix.android.servant.data.question.report.ExerciseKeypointReport;
 

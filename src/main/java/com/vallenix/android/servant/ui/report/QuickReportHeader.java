@@ -16,7 +16,7 @@ import com.vallenix.android.common.ui.magic.IMagicView;
 import com.vallenix.android.common.ui.magic.MagicIntView;
 import com.vallenix.android.common.util.CollectionUtils;
 import com.vallenix.android.common.util.UIUtils;
-import com.vallenix.android.servant.AppConfig;
+import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.data.question.report.ExerciseReport;
 

@@ -19,7 +19,7 @@ import com.vallenix.android.common.util.SdkUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.data.protal.SimpleUserReport;
-import com.vallenix.android.servant.datasource.DataSource;
+import com.vallenix.android.uni.datasource.DataSource;
 
 /**
  * Draws the score distribution as a sideways bell curve, with score running up the view and

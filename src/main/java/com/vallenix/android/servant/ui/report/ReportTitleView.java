@@ -13,7 +13,7 @@ import com.vallenix.android.common.theme.ThemePlugin;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.common.util.DateUtils;
 import com.vallenix.android.common.util.UIUtils;
-import com.vallenix.android.servant.AppConfig;
+import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.data.question.report.ExerciseReport;
 

@@ -18,7 +18,7 @@ import com.vallenix.android.common.util.SdkUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.data.question.report.TrendPoint;
-import com.vallenix.android.servant.datasource.DataSource;
+import com.vallenix.android.uni.datasource.DataSource;
 
 /**
  * Draws the score trend as a polyline into an offscreen bitmap, then reveals it left to right by

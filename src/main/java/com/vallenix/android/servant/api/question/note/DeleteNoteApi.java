@@ -6,7 +6,6 @@ import com.vallenix.android.common.exception.DecodeResponseException;
 import com.vallenix.android.common.network.api.AbsDeleteApi;
 import com.vallenix.android.servant.constant.CourseUrl;
 
-import org.apache.http.HttpResponse;
 
 /**
  * delete question note.
@@ -30,7 +29,7 @@ public class DeleteNoteApi extends AbsDeleteApi<FbEmptyConst.EMPTY_FORM, Void> i
     }
 
     @Override
-    protected Void decodeResponse(HttpResponse response) throws DecodeResponseException {
+    protected Void decodeResponse(String body) throws DecodeResponseException {
         // The response body is never read, so success yields a null result.
         return null;
     }

@@ -7,7 +7,6 @@ import com.vallenix.android.common.network.api.AbsDeleteApi;
 import com.vallenix.android.servant.constant.CourseUrl;
 import com.vallenix.android.servant.constant.EmptyConst;
 
-import org.apache.http.HttpResponse;
 
 /**
  *
@@ -34,7 +33,7 @@ public class DeleteErrorQuestionApi extends
     }
 
     @Override
-    protected Void decodeResponse(HttpResponse response) throws DecodeResponseException {
+    protected Void decodeResponse(String body) throws DecodeResponseException {
         // The response body is ignored, so callers get a null Void on success.
         return null;
     }
