@@ -102,6 +102,7 @@ public final class ApiServer {
         parts.add(new ProfileEndpoints(this));
         parts.add(new VipEndpoints(this));
         parts.add(new One2OneEndpoints(this));
+        parts.add(new ServantEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {

@@ -6,9 +6,10 @@ import com.vallenix.android.common.util.L;
 
 /**
  * The app's event statistics (the screens report what the user did). The analytics service can't be
- * had here: events are only written to the log.
+ * had here: events are only written to the log. It is also the framework's statistics (FbStatistics),
+ * which the singleton factory hands out.
  */
-public class Statistics {
+public class Statistics extends com.vallenix.android.common.util.FbStatistics {
 
     private static final Statistics INSTANCE = new Statistics();
 

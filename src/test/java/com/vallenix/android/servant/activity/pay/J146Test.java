@@ -1,0 +1,102 @@
+package com.vallenix.android.servant.activity.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.vallenix.android.common.util.RegUtils;
+import com.vallenix.android.servant.R;
+import com.vallenix.android.servant.constant.CourseSetUrl;
+import com.vallenix.android.servant.ui.product.ProductPanel;
+import com.vallenix.android.uni.api.portal.LoginApi;
+import com.vallenix.android.uni.data.User;
+import com.vallenix.android.uni.logic.UserLogic;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Paths;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+
+/**
+ * J146: the oldest generation's product list and payment, opened by intent (nothing newer opens
+ * them). The Alipay stand-in answers "not paid", so the payment ends on the failure screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class J146Test {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+        CourseSetUrl.resetPrefix();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void listsProducts_ordersOne_andThePaymentEndsUnpaid() throws Exception {
+        User me = new LoginApi(RegUtils.AccountType.MOBILE, "13800000001", unnamed.PasswordEncryptor.encrypt("secret123")).syncCall(null);
+        UserLogic.getInstance().saveLoginUser("13800000001", me, false);
+
+        ProductActivity products = Robolectric.buildActivity(ProductActivity.class).setup().get();
+        ProductPanel panel = products.findViewById(R.id.product_panel);
+        waitFor(() -> panel.getChildCount() > 0);
+        assertEquals(3, ((ViewGroup) panel.getChildAt(0)).getChildCount());
+        // the paid term that the server gave the user is shown
+        assertTrue(((TextView) products.findViewById(R.id.text_renue)).getText().length() > 0);
+
+        ((ViewGroup) panel.getChildAt(0)).getChildAt(1).performClick();
+        Intent toPay = shadowOf(products).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), toPay.getComponent().getClassName());
+
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.alipay.android.app";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, toPay).setup().get();
+        pay.findViewById(R.id.btn_pay_native).performClick();
+        pay.findViewById(R.id.btn_pay).performClick();
+
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals(PayFailedActivity.class.getName(),
+                shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        Map<String, Object> order = server.received().stream()
+                .filter(r -> "/android/gwy/order".equals(r.get("path"))).findFirst().get();
+        assertEquals("12", ((Map<?, ?>) order.get("query")).get("productId"));
+        assertEquals(1001L, order.get("userId"));
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out; server got " + server.received(), condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,360 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Server stand-in, part "servant" (the oldest generation's friend, pay and third-party registration
+ * screens), from stubs/server/servant.json and from what the app sent. The accounts of the data file
+ * join the server's accounts.
+ * <ul>
+ * <li>GET /android/{set}/friends?size=&amp;cursorId=&amp;cursorCount=: the signed-in user's friends (userId,
+ * nickname, questionCount), most questions first, the page after the cursor friend.</li>
+ * <li>GET /android/{set}/friends/{id}: that friend (id, nickname, email); 404 when not a friend.</li>
+ * <li>GET /android/{set}/friends/inviters[/ids]: the users whose friend requests to the user wait.</li>
+ * <li>GET /android/{set}/friends/search?phone= | email=: the account (userId, nickName, phone, email,
+ * status 2 friend, 1 not yet); 404 when there is none.</li>
+ * <li>POST /android/friends/apply userId=&amp;info=: a friend request to that user (409 when it was made
+ * already or they are friends); POST /android/friends/accept userId=: the request from that user is
+ * accepted, they are friends.</li>
+ * <li>DELETE /android/friends/{id}/delete: the friendship ends; DELETE /android/friends/new/clear: the
+ * waiting requests to the user are dropped.</li>
+ * <li>GET /android/{course}/users/{id}: the signed-in user with the paid term (paid, expireTime).</li>
+ * <li>GET /android/{set}/products: the products on sale. GET /android/{set}/order?productId=&amp;quantity=:
+ * a new unpaid order of the product for the user (the Alipay order fields, total price times quantity);
+ * nothing ever pays it here.</li>
+ * <li>POST /android/users/sso-register email= | phone=&amp;verification= (with the third-party "auth"
+ * cookie): a new account, logged in (401 without the cookie, 409 when the e-mail or number is taken, 401
+ * when the code is not the last one texted to the number).</li>
+ * <li>HEAD /android/{set}/invite/on: 204 when registration invites are on, 404 when off.</li>
+ * </ul>
+ */
+final class ServantEndpoints implements ApiServer.Endpoints {
+
+    private final Map<String, Object> data;
+    /** Friendships: pairs of user ids. */
+    private final List<long[]> friends = new CopyOnWriteArrayList<>();
+    /** Waiting friend requests: from, to, info. */
+    private final List<Map<String, Object>> requests = new CopyOnWriteArrayList<>();
+    /** Orders made: user, product, quantity, total, paid. */
+    private final List<Map<String, Object>> orders = new CopyOnWriteArrayList<>();
+
+    @SuppressWarnings("unchecked")
+    ServantEndpoints(ApiServer server) throws IOException {
+        this.data = server.partData("servant.json");
+        server.users().addAll((List<Map<String, Object>>) data.get("users"));
+        for (Object pair : (List<?>) data.get("friends")) {
+            List<?> p = (List<?>) pair;
+            friends.add(new long[]{ApiServer.num(p.get(0)), ApiServer.num(p.get(1))});
+        }
+        for (Object r : (List<?>) data.get("friendRequests")) {
+            requests.add(new LinkedHashMap<>((Map<String, Object>) r));
+        }
+    }
+
+    /** The orders made so far, oldest first. */
+    List<Map<String, Object>> orders() {
+        return new ArrayList<>(orders);
+    }
+
+    @Override
+    public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
+                          Map<String, Object> user) throws IOException {
+        if (seg.length < 2 || !seg[0].equals("android")) {
+            return false;
+        }
+        String path = "/" + String.join("/", seg);
+        if (path.equals("/android/users/sso-register") && "POST".equals(method)) {
+            ssoRegister(server, ex, params);
+            return true;
+        }
+        if (seg.length == 4 && seg[2].equals("invite") && seg[3].equals("on") && "HEAD".equals(method)) {
+            ApiServer.empty(ex, Boolean.TRUE.equals(data.get("inviteOn")) ? 204 : 404);
+            return true;
+        }
+        boolean friendPath = seg.length >= 3 && (seg[1].equals("friends") || seg[2].equals("friends"));
+        boolean userPath = seg.length == 4 && seg[2].equals("users") && seg[3].matches("\\d+") && "GET".equals(method);
+        boolean payPath = seg.length == 3 && (seg[2].equals("products") || seg[2].equals("order")) && "GET".equals(method);
+        if (!friendPath && !userPath && !payPath) {
+            return false;
+        }
+        if (user == null) {
+            ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            return true;
+        }
+        long me = ApiServer.num(user.get("id"));
+        if (userPath) {
+            if (Long.parseLong(seg[3]) != me) {
+                ApiServer.json(ex, 403, ApiServer.error(403, "not this user"));
+            } else {
+                ApiServer.json(ex, 200, paidUser(user));
+            }
+            return true;
+        }
+        if (payPath) {
+            if (seg[2].equals("products")) {
+                ApiServer.json(ex, 200, data.get("products"));
+            } else {
+                order(ex, me, params);
+            }
+            return true;
+        }
+        if (seg[1].equals("friends")) {
+            // /android/friends/apply | accept | {id}/delete | new/clear
+            String rest = path.substring("/android/friends/".length());
+            if (rest.equals("apply") && "POST".equals(method)) {
+                apply(ex, me, params);
+            } else if (rest.equals("accept") && "POST".equals(method)) {
+                long from = ApiServer.num(params.get("userId"));
+                if (requests.removeIf(r -> ApiServer.num(r.get("from")) == from && ApiServer.num(r.get("to")) == me)) {
+                    friends.add(new long[]{from, me});
+                    ApiServer.empty(ex, 204);
+                } else {
+                    ApiServer.json(ex, 404, ApiServer.error(404, "no such request"));
+                }
+            } else if (rest.matches("\\d+/delete") && "DELETE".equals(method)) {
+                long other = Long.parseLong(rest.substring(0, rest.indexOf('/')));
+                boolean removed = friends.removeIf(p -> (p[0] == me && p[1] == other) || (p[1] == me && p[0] == other));
+                ApiServer.empty(ex, removed ? 204 : 404);
+            } else if (rest.equals("new/clear") && "DELETE".equals(method)) {
+                requests.removeIf(r -> ApiServer.num(r.get("to")) == me);
+                ApiServer.empty(ex, 204);
+            } else {
+                return false;
+            }
+            return true;
+        }
+        // /android/{set}/friends...
+        String rest = seg.length == 3 ? "" : path.substring(path.indexOf("/friends/") + "/friends/".length());
+        if (!"GET".equals(method)) {
+            return false;
+        }
+        if (rest.isEmpty()) {
+            ApiServer.json(ex, 200, friendPage(server, me, params));
+        } else if (rest.equals("inviters") || rest.equals("inviters/ids")) {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> r : requests) {
+                if (ApiServer.num(r.get("to")) == me) {
+                    long from = ApiServer.num(r.get("from"));
+                    out.add(rest.equals("inviters") ? person(account(server, from), me) : (Object) from);
+                }
+            }
+            ApiServer.json(ex, 200, out);
+        } else if (rest.equals("search")) {
+            Map<String, Object> found = null;
+            for (Map<String, Object> u : server.users()) {
+                if ((params.get("phone") != null && params.get("phone").equals(ApiServer.str(u.get("phone"))))
+                        || (params.get("email") != null && params.get("email").equalsIgnoreCase(ApiServer.str(u.get("email"))))) {
+                    found = u;
+                }
+            }
+            if (found == null) {
+                ApiServer.json(ex, 404, ApiServer.error(404, "no such account"));
+            } else {
+                ApiServer.json(ex, 200, person(found, me));
+            }
+        } else if (rest.matches("\\d+")) {
+            long other = Long.parseLong(rest);
+            Map<String, Object> account = account(server, other);
+            if (account == null || !areFriends(me, other)) {
+                ApiServer.json(ex, 404, ApiServer.error(404, "not a friend"));
+            } else {
+                ApiServer.json(ex, 200, ApiServer.publicUser(account));
+            }
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    private List<Map<String, Object>> friendPage(ApiServer server, long me, Map<String, String> params) {
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (long[] p : friends) {
+            long other = p[0] == me ? p[1] : p[1] == me ? p[0] : -1;
+            Map<String, Object> account = other < 0 ? null : account(server, other);
+            if (account != null) {
+                Map<String, Object> f = new LinkedHashMap<>();
+                f.put("userId", other);
+                f.put("nickname", account.get("nickname"));
+                f.put("questionCount", questionCount(other));
+                all.add(f);
+            }
+        }
+        all.sort(Comparator.comparingLong((Map<String, Object> f) -> -ApiServer.num(f.get("questionCount")))
+                .thenComparingLong(f -> ApiServer.num(f.get("userId"))));
+        long cursorId = ApiServer.num(params.get("cursorId"));
+        int from = 0;
+        if (cursorId != 0) {
+            for (int i = 0; i < all.size(); i++) {
+                if (ApiServer.num(all.get(i).get("userId")) == cursorId) {
+                    from = i + 1;
+                }
+            }
+        }
+        int size = params.get("size") == null ? all.size() : (int) ApiServer.num(params.get("size"));
+        return all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
+    }
+
+    private void apply(HttpExchange ex, long me, Map<String, String> params) throws IOException {
+        long to = ApiServer.num(params.get("userId"));
+        for (Map<String, Object> r : requests) {
+            if (ApiServer.num(r.get("from")) == me && ApiServer.num(r.get("to")) == to) {
+                ApiServer.json(ex, 409, ApiServer.error(409, "already asked"));
+                return;
+            }
+        }
+        if (areFriends(me, to)) {
+            ApiServer.json(ex, 409, ApiServer.error(409, "already friends"));
+            return;
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("from", me);
+        r.put("to", to);
+        r.put("info", params.get("info"));
+        requests.add(r);
+        ApiServer.empty(ex, 204);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void order(HttpExchange ex, long me, Map<String, String> params) throws IOException {
+        long productId = ApiServer.num(params.get("productId"));
+        long quantity = Math.max(1, ApiServer.num(params.get("quantity")));
+        Map<String, Object> product = null;
+        for (Object p : (List<?>) data.get("products")) {
+            if (ApiServer.num(((Map<String, Object>) p).get("id")) == productId) {
+                product = (Map<String, Object>) p;
+            }
+        }
+        if (product == null) {
+            ApiServer.json(ex, 404, ApiServer.error(404, "no such product"));
+            return;
+        }
+        double total = ((Number) product.get("price")).doubleValue() * quantity;
+        String tradeNo = "T" + me + "-" + (orders.size() + 1);
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("userId", me);
+        order.put("productId", productId);
+        order.put("quantity", quantity);
+        order.put("total", total);
+        order.put("tradeNo", tradeNo);
+        order.put("paid", false);
+        orders.add(order);
+        Map<String, Object> alipay = (Map<String, Object>) data.get("alipay");
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("body", product.get("duration") + " month(s) x" + quantity);
+        r.put("notifyUrl", "http://" + ex.getRequestHeaders().getFirst("Host") + alipay.get("notifyPath"));
+        r.put("outTradeNum", tradeNo);
+        r.put("partner", alipay.get("partner"));
+        r.put("seller", alipay.get("seller"));
+        r.put("subject", "product " + productId);
+        r.put("totalFee", total);
+        r.put("sign", Integer.toHexString((tradeNo + total).hashCode()));
+        r.put("signType", "RSA");
+        ApiServer.json(ex, 200, r);
+    }
+
+    private void ssoRegister(ApiServer server, HttpExchange ex, Map<String, String> params) throws IOException {
+        String auth = null;
+        List<String> cookies = ex.getRequestHeaders().get("Cookie");
+        if (cookies != null) {
+            for (String h : cookies) {
+                for (String part : h.split(";")) {
+                    String[] kv = part.trim().split("=", 2);
+                    if (kv.length == 2 && kv[0].equals("auth") && !kv[1].isEmpty()) {
+                        auth = kv[1];
+                    }
+                }
+            }
+        }
+        if (auth == null) {
+            ApiServer.json(ex, 401, ApiServer.error(401, "no third-party sign-in"));
+            return;
+        }
+        String email = params.get("email");
+        String phone = params.get("phone");
+        for (Map<String, Object> u : server.users()) {
+            if ((email != null && email.equalsIgnoreCase(ApiServer.str(u.get("email"))))
+                    || (phone != null && phone.equals(ApiServer.str(u.get("phone"))))) {
+                ApiServer.json(ex, 409, ApiServer.error(409, "account exists"));
+                return;
+            }
+        }
+        if (email == null && (phone == null || !lastCodeSent(server, phone).equals(params.get("verification")))) {
+            ApiServer.json(ex, 401, ApiServer.error(401, "wrong code"));
+            return;
+        }
+        long id = 1000;
+        for (Map<String, Object> u : server.users()) {
+            id = Math.max(id, ApiServer.num(u.get("id")));
+        }
+        Map<String, Object> account = new LinkedHashMap<>();
+        account.put("id", id + 1);
+        account.put("phone", phone);
+        account.put("email", email);
+        account.put("nickname", email != null ? email.substring(0, email.indexOf('@')) : phone);
+        account.put("sso", auth);
+        server.users().add(account);
+        server.openSession(ex, account);
+        ApiServer.json(ex, 200, ApiServer.publicUser(account));
+    }
+
+    /** The six-digit code of the last text message sent to the number ("" when none was). */
+    private static String lastCodeSent(ApiServer server, String phone) {
+        String code = "";
+        for (Map<String, Object> m : server.sms()) {
+            if (phone.equals(m.get("phone"))) {
+                java.util.regex.Matcher d = java.util.regex.Pattern.compile("\\d{6}").matcher(ApiServer.str(m.get("text")));
+                code = d.find() ? d.group() : "";
+            }
+        }
+        return code;
+    }
+
+    private Map<String, Object> paidUser(Map<String, Object> user) {
+        Map<String, Object> r = ApiServer.publicUser(user);
+        Object until = ((Map<?, ?>) data.get("paidUntil")).get(String.valueOf(user.get("id")));
+        r.put("paid", until != null);
+        r.put("expireTime", until == null ? 0L : ApiServer.num(until));
+        return r;
+    }
+
+    private Map<String, Object> person(Map<String, Object> account, long me) {
+        long id = ApiServer.num(account.get("id"));
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("userId", id);
+        r.put("nickName", account.get("nickname"));
+        r.put("phone", account.get("phone"));
+        r.put("email", account.get("email"));
+        r.put("status", areFriends(me, id) ? 2 : 1);
+        return r;
+    }
+
+    private long questionCount(long userId) {
+        return ApiServer.num(((Map<?, ?>) data.get("questionCounts")).get(String.valueOf(userId)));
+    }
+
+    private boolean areFriends(long a, long b) {
+        for (long[] p : friends) {
+            if ((p[0] == a && p[1] == b) || (p[0] == b && p[1] == a)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Map<String, Object> account(ApiServer server, long id) {
+        for (Map<String, Object> u : server.users()) {
+            if (ApiServer.num(u.get("id")) == id) {
+                return u;
+            }
+        }
+        return null;
+    }
+}
