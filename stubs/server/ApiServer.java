@@ -105,6 +105,7 @@ public final class ApiServer {
         parts.add(new EpisodeListEndpoints(this));
         parts.add(new UniAccountEndpoints(this));
         parts.add(new UniScreensEndpoints(this));
+        parts.add(new ServantEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {

@@ -9,7 +9,6 @@ import com.vallenix.android.common.util.MiscUtils;
 import com.vallenix.android.uni.constant.CourseSetUrl;
 import com.vallenix.android.servant.constant.EmptyConst;
 
-import org.apache.http.HttpResponse;
 
 /**
  * DELETE that sends the message ids in the query string rather than in the form.
