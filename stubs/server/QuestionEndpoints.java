@@ -16,7 +16,8 @@ import java.util.TreeSet;
  * in the app's envelope {code: 1, data}; every one concerns the signed-in user's own exercises
  * (401 without a session, code 0 for an exercise that isn't theirs).
  * <ul>
- * <li>POST /android/{tiCourse}/exercises (sheetId): a new exercise of that sheet for the user.</li>
+ * <li>POST /android/{tiCourse}/exercises (sheetId[, mode=recite]): a new exercise of that sheet for the
+ * user; a recite exercise's questions come with their right answers from the start.</li>
  * <li>POST /android/{tiCourse}/exercises (type, keypointId, questionIds, name): a practice of those
  * questions, type 4 the ones the user last got wrong, 5 the user's favourites among them.</li>
  * <li>GET /android/{tiCourse}/jams/enroll/list: the course's mock exams not over yet, {jamDesc, metaVOs}:
@@ -50,7 +51,7 @@ import java.util.TreeSet;
  * <li>GET /android/{tiCourse}/papers/{paperId}/sheet: the paper's sheet; .../solutions: its questions as
  * /universal/questions serves them.</li>
  * <li>GET /android/{tiCourse}/universal/questions?ids=1,2: the questions, without their right answers
- * until the user has handed in an exercise holding them.</li>
+ * until the user has handed in an exercise holding them (or holds a recite exercise holding them).</li>
  * <li>POST /android/{tiCourse}/exercises/{id}/submit (answers: JSON array of user answers, status):
  * keeps the answers; status 1 hands the exercise in. Answers the exercise.</li>
  * <li>GET /android/{tiCourse}/exercises/{id}/report/v2: the report of a handed-in exercise, worked out
@@ -324,7 +325,11 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         }
         if (create) {
             Map<String, Object> sheet = find(sheets, ApiServer.num(params.get("sheetId")), tiCourse);
-            ApiServer.json(ex, 200, sheet == null ? fail("no such sheet") : data(publicExercise(newExercise(tiCourse, sheet, user))));
+            Map<String, Object> made = sheet == null ? null : newExercise(tiCourse, sheet, user);
+            if (made != null && "recite".equals(params.get("mode"))) {
+                made.put("mode", "recite");
+            }
+            ApiServer.json(ex, 200, made == null ? fail("no such sheet") : data(publicExercise(made)));
             return true;
         }
         Map<String, Object> exercise = find(exercises, ApiServer.num(seg[3]), tiCourse);
@@ -1199,7 +1204,8 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
     @SuppressWarnings("unchecked")
     private boolean handedIn(Object questionId, Map<String, Object> user) {
         for (Map<String, Object> e : exercises) {
-            if (ApiServer.num(e.get("userId")) == ApiServer.num(user.get("id")) && ApiServer.num(e.get("status")) == 1
+            if (ApiServer.num(e.get("userId")) == ApiServer.num(user.get("id"))
+                    && (ApiServer.num(e.get("status")) == 1 || "recite".equals(e.get("mode")))
                     && ((List<Object>) ((Map<String, Object>) e.get("sheet")).get("questionIds")).stream()
                     .anyMatch(id -> ApiServer.num(id) == ApiServer.num(questionId))) {
                 return true;

@@ -37,6 +37,12 @@ public interface QuestionApi {
     Observable<BaseRsp<Exercise>> createExercise(@Path("tiCourse") String tiCourse, @Field("sheetId") long sheetId,
                                                  @Field("type") int type, @Field("format") String format);
 
+    /** Makes a recite exercise of the sheet: its questions come with their right answers. */
+    @FormUrlEncoded
+    @POST("/android/{tiCourse}/exercises")
+    Observable<BaseRsp<Exercise>> createReciteExercise(@Path("tiCourse") String tiCourse, @Field("sheetId") long sheetId,
+                                                       @Field("mode") String mode);
+
     /**
      * Makes a practice of the questions given (ids joined with commas) of the keypoint: type 4 keeps
      * those the user got wrong, 5 those among the user's favourites.

@@ -21,4 +21,29 @@ public class QuestionTypeUtils {
     public static boolean hasAnswer(com.vallenix.android.business.question.data.UserAnswer userAnswer) {
         return userAnswer != null && userAnswer.isDone();
     }
+
+    /** Whether a question of this type (state) is answered on a paper's sheet in text: blank filling (4, 61). */
+    public static boolean isTextState(int state) {
+        return state == 4 || state == 61;
+    }
+
+    /** Whether a question of this type (state) is answered on a paper's sheet with two fixed marks: true or false (5). */
+    public static boolean isFormulaState(int state) {
+        return state == 5;
+    }
+
+    /** Whether the user answered the question (an answer that is done). */
+    public static boolean isAnswered(com.vallenix.android.business.question.data.UserAnswer userAnswer) {
+        return hasAnswer(userAnswer);
+    }
+
+    /** Whether the type is a choice question (single 1, multiple 2, indefinite 3, true or false 5). */
+    public static boolean isChoice(int type) {
+        return (type >= 1 && type <= 3) || type == 5;
+    }
+
+    /** Whether a question of the type shows options to pick from (the choice types and 6, options with a blank). */
+    public static boolean hasOptions(int type) {
+        return isChoice(type) || type == 6;
+    }
 }

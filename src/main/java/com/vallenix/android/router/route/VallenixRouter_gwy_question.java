@@ -1,11 +1,12 @@
 package com.vallenix.android.router.route;
 
-import com.vallenix.android.exercise.objective.browsersolution.routers.FavoriteSolutionRouter;
-import com.vallenix.android.exercise.objective.browsersolution.routers.KeyPointSolutionRouter;
-import com.vallenix.android.exercise.objective.browsersolution.routers.NoteSolutionRouter;
-import com.vallenix.android.exercise.objective.browsersolution.routers.PaperSolutionRouter;
-import com.vallenix.android.exercise.objective.browsersolution.routers.QuickAskSolutionRouter;
-import com.vallenix.android.exercise.objective.browsersolution.routers.SearchSolutionRouter;
+import com.vallenix.android.essay.feature.exercise.report.EssayExerciseReportActivity;
+import com.vallenix.android.gwy.question.browse.FavoriteSolutionActivity;
+import com.vallenix.android.gwy.question.browse.KeypointSolutionActivity;
+import com.vallenix.android.gwy.question.browse.NoteSolutionActivity;
+import com.vallenix.android.gwy.question.browse.PaperSolutionActivity;
+import com.vallenix.android.gwy.question.browse.SearchSolutionActivity;
+import com.vallenix.android.gwy.question.quick_ask.QuickAskSolutionRouter;
 import com.vallenix.android.exercise.objective.solution.ExerciseSolutionRouter;
 import com.vallenix.android.exercise.sujective.router.HistoryPaperReadOnlyRouter;
 import com.vallenix.android.exercise.sujective.router.ManualSubjectiveExerciseRouter;
@@ -19,15 +20,14 @@ import com.vallenix.android.gwy.question.exercise.ketang.KeTangQuestionActivity;
 import com.vallenix.android.gwy.question.exercise.question.QuestionActivity;
 import com.vallenix.android.gwy.question.exercise.recite.ReciteExerciseActivity;
 import com.vallenix.android.gwy.question.exercise.report.ReportActivity;
-import com.vallenix.android.gwy.question.exercise.report.shenlun.ShenlunReportActivity;
 import com.vallenix.android.gwy.question.exercise.solution.ExerciseSolutionActivity;
 import com.vallenix.android.gwy.question.exercise.solution.note.EditNoteActivity;
 import com.vallenix.android.gwy.question.practice.FavoritePracticeActivity;
 import com.vallenix.android.gwy.question.practice.WrongPracticeActivity;
-import com.vallenix.android.gwy.question.scan.SubmitExerciseActivity;
 import com.vallenix.android.gwy.question.singleQuestionTimeLimit.math.exercise.SolutionActivity;
 import com.vallenix.android.gwy.question.singleQuestionTimeLimit.normal.exercise.ExerciseActivity;
 import com.vallenix.android.router.model.RouteMeta;
+import com.vallenix.android.uni.scan.SubmitExerciseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,9 +55,9 @@ public class VallenixRouter_gwy_question implements RouteMetaProvider {
         // "/shenlun/exercise/5/report" matches both this pattern and
         // "/{tiCourse}/exercise/{exerciseId}/report" below. The second argument is 2 here and
         // Integer.MAX_VALUE there.
-        list.add(new RouteMeta("/shenlun/exercise/{exerciseId}/report", 2, ShenlunReportActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/shenlun/exercise/{exerciseId}/report", 2, EssayExerciseReportActivity.class, RouteMeta.Type.ACTIVITY));
         // Likewise, "/shenlun/report" also matches "/{tiCourse}/report" below.
-        list.add(new RouteMeta("/shenlun/report", 2, ShenlunReportActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/shenlun/report", 2, EssayExerciseReportActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{tiCourse}/exercise/{exerciseId}/report", Integer.MAX_VALUE, ReportActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{tiCourse}/report", Integer.MAX_VALUE, ReportActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{tiCourse}/note/edit/{questionId}", 1, EditNoteActivity.class, RouteMeta.Type.ACTIVITY));
@@ -104,11 +104,11 @@ public class VallenixRouter_gwy_question implements RouteMetaProvider {
         // segment such as "create" is accepted before "/solution".
         list.add(new RouteMeta("/{tiCourse}/exercise/{exerciseId}/solution", Integer.MAX_VALUE, ExerciseSolutionRouter.class, RouteMeta.Type.ROUTING));
         list.add(new RouteMeta("/quickAsk/solution/{askId}", Integer.MAX_VALUE, QuickAskSolutionRouter.class, RouteMeta.Type.ROUTING));
-        list.add(new RouteMeta("/{tiCourse}/keypoint/{keypointId}/solution", Integer.MAX_VALUE, KeyPointSolutionRouter.class, RouteMeta.Type.ROUTING));
-        list.add(new RouteMeta("/{tiCourse}/note/solution", Integer.MAX_VALUE, NoteSolutionRouter.class, RouteMeta.Type.ROUTING));
-        list.add(new RouteMeta("/{tiCourse}/question/favorite/solution", Integer.MAX_VALUE, FavoriteSolutionRouter.class, RouteMeta.Type.ROUTING));
-        list.add(new RouteMeta("/{tiCourse}/paper/{paperId}/solution", Integer.MAX_VALUE, PaperSolutionRouter.class, RouteMeta.Type.ROUTING));
-        list.add(new RouteMeta("/{tiCourse}/search/solution", Integer.MAX_VALUE, SearchSolutionRouter.class, RouteMeta.Type.ROUTING));
+        list.add(new RouteMeta("/{tiCourse}/keypoint/{keypointId}/solution", Integer.MAX_VALUE, KeypointSolutionActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/{tiCourse}/note/solution", Integer.MAX_VALUE, NoteSolutionActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/{tiCourse}/question/favorite/solution", Integer.MAX_VALUE, FavoriteSolutionActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/{tiCourse}/paper/{paperId}/solution", Integer.MAX_VALUE, PaperSolutionActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/{tiCourse}/search/solution", Integer.MAX_VALUE, SearchSolutionActivity.class, RouteMeta.Type.ACTIVITY));
         return list;
     }
 }

@@ -34,8 +34,8 @@ import unnamed.CollectionUtils;
 import unnamed.CommitExerciseRequest;
 import unnamed.DataSource;
 import unnamed.DevLogger;
-import unnamed.DialogButtonEvent;
-import unnamed.DialogManager;
+import com.vallenix.android.common.broadcast.intent.DialogButtonClickIntent;
+import com.vallenix.android.app.ui.dialog.DialogManager;
 import unnamed.ExerciseLauncher;
 import unnamed.ExerciseRepository;
 import unnamed.ExerciseSync;
@@ -137,7 +137,7 @@ public class SubmitExerciseActivity extends BaseCourseActivity {
         // Only button events from these three dialogs are consumed. Every other broadcast falls
         // through to super.
         if (intent.getAction().equals("DIALOG_BUTTON_CLICKED")) {
-            DialogButtonEvent buttonEvent = new DialogButtonEvent(intent);
+            DialogButtonClickIntent buttonEvent = new DialogButtonClickIntent(intent);
             if (buttonEvent.isFrom(this, SubmitExerciseAnswercardConfirmDialog.class)) {
                 DevLogger.getInstance().logEvent(getActivity(), "fb_sheet_confirm_submit");
                 commitExercise();
@@ -229,7 +229,7 @@ public class SubmitExerciseActivity extends BaseCourseActivity {
     }
 
     private void loadAnswerSheet(Bundle savedInstanceState) {
-        getSupportLoaderManager().a(11, savedInstanceState, new LoaderCallback<AnswerSheet>() {
+        getSupportLoaderManager().initLoader(11, savedInstanceState, new LoaderCallback<AnswerSheet>() {
             @Override
             public AnswerSheet loadInBackground() throws Exception {
                 Exercise exercise = fetchExercise();

@@ -7,7 +7,7 @@ import com.vallenix.android.router.annotation.Route;
 import java.util.List;
 
 import unnamed.ApiProvider;
-import unnamed.KeypointApi;
+import unnamed.KeypointQuestionApi;
 import unnamed.KeypointApiPath;
 import io.reactivex.Observable;
 
@@ -36,7 +36,7 @@ public class KeypointSolutionActivity extends BaseBrowseActivity {
     @Override
     public Observable<List<Long>> createQuestionIdsObservable() {
         return ApiProvider.getInstance()
-                .getService(KeypointApiPath.buildPath(tiCourse), KeypointApi.class)
+                .getService(KeypointApiPath.buildPath(tiCourse), KeypointQuestionApi.class)
                 .getQuestionIds(keypointId);
     }
 

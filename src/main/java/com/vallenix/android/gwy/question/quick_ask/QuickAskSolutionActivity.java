@@ -16,7 +16,7 @@ import unnamed.QuickAskApis;
 import unnamed.QuickAskSolutionDataSource;
 import unnamed.SolutionDataSource;
 import io.reactivex.Observable;
-import unnamed.ix;
+import androidx.lifecycle.ViewModelProvider;
 
 @Route("/quickAsk/normalSolution/{askId}")
 public class QuickAskSolutionActivity extends BaseBrowseActivity {
@@ -84,7 +84,7 @@ public class QuickAskSolutionActivity extends BaseBrowseActivity {
 
     @Override
     public SolutionDataSource createDataSource() {
-        QuickAskSolutionDataSource dataSource = new ix(QuickAskSolutionActivity.this).a(QuickAskSolutionDataSource.class);
+        QuickAskSolutionDataSource dataSource = new ViewModelProvider(QuickAskSolutionActivity.this).get(QuickAskSolutionDataSource.class);
         // Without a loaded question, the data source is returned with none of these fields set.
         if (question != null) {
             dataSource.setTiCourse(question.getTikuPrefix());

@@ -18,9 +18,9 @@ import unnamed.AnswerTypes;
 import unnamed.QuickAskApis;
 import unnamed.RouteCallback;
 import unnamed.RouteHandler;
-import unnamed.RouteManager;
+import unnamed.Router;
 import unnamed.RouteRequest;
-import unnamed.xcc;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Entry route: it fetches the question first, then forwards to either the shenlun analysis route
@@ -47,7 +47,7 @@ public class QuickAskSolutionRouter implements RouteHandler {
         QuickAskApis.api().getQuestion(askId).subscribe(new BaseRspObserver<QuickAskQuestion>(fbActivity) {
 
             @Override
-            public void onSubscribe(xcc d) {
+            public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
                 // The progress dialog shown here is dismissed in onFinish.
                 fbActivity.getDialogManager().showProgress(fbActivity, "");
@@ -73,7 +73,7 @@ public class QuickAskSolutionRouter implements RouteHandler {
                 } else {
                     url = String.format("/quickAsk/normalSolution/%s", askId);
                 }
-                RouteManager routeManager = RouteManager.getInstance();
+                Router routeManager = Router.getInstance();
                 RouteRequest.Builder builder = new RouteRequest.Builder();
                 builder.url(url);
                 // chatIdentify is passed on because both target routes take it as a request

@@ -7,6 +7,11 @@ import android.widget.TextView;
 /** Round option buttons; a single one shows a question's number on an answer card, coloured by its result. */
 public class OptionButton {
 
+    /** How an option of a question being answered stands: picked or not. */
+    public enum QuestionState {
+        UNSELECTED, SELECTED
+    }
+
     public enum SolutionState {
         SOLUTION_STATE_UNSELECTED, SOLUTION_STATE_CORRECT, SOLUTION_STATE_INCORRECT, SOLUTION_STATE_PARTIAL, SOLUTION_STATE_SCORED
     }

@@ -45,7 +45,7 @@ import unnamed.ReciteDataManager;
 import unnamed.SolutionFooter;
 import unnamed.SolutionFooterDelegate;
 import unnamed.SolutionSectionRenderer;
-import unnamed.SolutionViewFactory;
+import unnamed.SolutionViews;
 import unnamed.ViewHelper;
 
 /**
@@ -261,7 +261,7 @@ public class QuestionFragment extends FbFragment implements PageVisibilityListen
         contentView.removeAllViews();
         callback.submitButton.setVisibility(View.GONE);
         ScrollView scrollView = QuestionViewUtils.findScrollView(contentView);
-        List<View> views = new ArrayList<>(SolutionViewFactory.createQuestionViews(getActivity(), solution, contentView, null, userAnswer, null));
+        List<View> views = new ArrayList<>(SolutionViews.createQuestionViews(getActivity(), solution, contentView, null, userAnswer, null));
         SolutionSectionRenderer.render(contentView, views);
         // The footer and solution sections are posted so the question views are laid out first.
         contentView.post(() -> appendSolutionViews(solution, userAnswer, views, scrollView, contentView));
@@ -276,7 +276,7 @@ public class QuestionFragment extends FbFragment implements PageVisibilityListen
         SolutionFooter solutionFooter = new SolutionFooter(getActivity(), solutionCallback);
         views.add(solutionFooter);
         // childListeners is passed so these views can register for onLeave.
-        views.addAll(SolutionViewFactory.createSolutionViews(this, prefix, solution, scrollView, childListeners, Collections.emptyList(), false));
+        views.addAll(SolutionViews.createSolutionViews(this, prefix, solution, scrollView, childListeners, Collections.emptyList(), false));
         SolutionSectionRenderer.renderWithFooter(contentView, views, solutionFooter);
     }
 

@@ -4,7 +4,10 @@ import static com.vallenix.android.gwy.MockexamTestSupport.idle;
 import static com.vallenix.android.gwy.MockexamTestSupport.logIn;
 import static com.vallenix.android.gwy.MockexamTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -31,6 +33,7 @@ import java.util.List;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.Router;
 
 /** J024: answering an exercise's questions and handing it in gives the report the server works out from the answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,9 +55,9 @@ public class J024Test {
     @Test
     public void answerAndHandIn_reportCountsEachAnswer() throws Exception {
         logIn(server, "13800000001", "secret123");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class)
-                .putExtra("tiCourse", "xingce")
-                .putExtra("exerciseId", 601L);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.getInstance().open(host, "/xingce/exercise/601"));
+        Intent intent = shadowOf(host).getNextStartedActivity();
         QuestionActivity activity = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
         ViewPager pager = activity.findViewById(R.id.view_pager);
 
@@ -67,9 +70,9 @@ public class J024Test {
         activity.findViewById(R.id.question_bar_submit).performClick();
         waitFor(server, activity::isFinishing);
 
-        Intent reportIntent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class)
-                .putExtra("tiCourse", "xingce")
-                .putExtra("exerciseId", 601L);
+        // the hand-in opens the exercise's report
+        Intent reportIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), reportIntent.getComponent().getClassName());
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class, reportIntent).setup().get();
         ViewGroup content = report.findViewById(R.id.content_view);
         waitFor(server, () -> content.getChildCount() > 0);

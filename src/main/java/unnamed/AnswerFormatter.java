@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.vallenix.android.business.question.data.answer.Answer;
+
+/** The kind of answer ({@code Answer.*_TYPE}) a question of a type is answered with. */
+public final class AnswerFormatter {
+    private AnswerFormatter() {
+    }
+
+    /** Choice for the choice types (1-3, 5, 6), blank filling for 4 and 61, unknown for the rest. */
+    public static int getAnswerType(int questionType) {
+        switch (questionType) {
+            case 1:
+            case 2:
+            case 3:
+            case 5:
+            case 6:
+                return Answer.CHOICE_TYPE;
+            case 4:
+            case 61:
+                return Answer.BLANK_FILLING_TYPE;
+            default:
+                return Answer.UNKNOWN_TYPE;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import com.vallenix.android.business.question.data.Exercise;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The rows of a paper's answer sheet: the exercise's questions that are answered on the sheet
+ * (those of a choice or blank-filling type, by their types in {@code questionStates}), in sheet order.
+ */
+public class AnswerSheet {
+    private final Exercise exercise;
+    private final int[] questionStates;
+    private int[] indexes = new int[0];
+
+    public AnswerSheet(Exercise exercise, int[] questionStates) {
+        this.exercise = exercise;
+        this.questionStates = questionStates;
+    }
+
+    /** Works out the rows. */
+    public void prepare() {
+        List<Integer> rows = new ArrayList<>();
+        int count = exercise.getSheet() == null || exercise.getSheet().questionIds == null
+                ? 0 : exercise.getSheet().questionIds.length;
+        for (int i = 0; i < count; i++) {
+            if (questionStates != null && i < questionStates.length
+                    && AnswerFormatter.getAnswerType(questionStates[i]) != 0) {
+                rows.add(i);
+            }
+        }
+        indexes = new int[rows.size()];
+        for (int i = 0; i < indexes.length; i++) {
+            indexes[i] = rows.get(i);
+        }
+    }
+
+    public Exercise getExercise() {
+        return exercise;
+    }
+
+    /** The question index (in the sheet) of each row. */
+    public int[] getIndexes() {
+        return indexes;
+    }
+
+    public int getQuestionIndex(int listIndex) {
+        return indexes[listIndex];
+    }
+}
