@@ -67,6 +67,8 @@ import java.util.TreeSet;
  * <li>GET /android/{kePrefix}/tiku/{tiCourse}/episodes?ids&amp;type: the episodes of the course's book
  * items of that type (a book page's code), by item id, each item's by index: {"3301": {"0": episode}}; an
  * item with none is left out.</li>
+ * <li>GET /android/{tiCourse}/keypoints/{keypointId}/questionIds: the ids of the course's questions of the
+ * keypoint (a bare JSON array).</li>
  * <li>GET /android/{tiCourse}/keypoints/{keypointId}/items: the items of a keypoint, in order, without
  * their text; GET .../items/{itemId}: one item in full.</li>
  * <li>GET /live_tiku/rapid_exercises/detail?exercise_id: a speed exercise of the user {exerciseId, status,
@@ -191,6 +193,10 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             } else {
                 ApiServer.json(ex, 200, data(userReport(tiCourse, user)));
             }
+            return true;
+        }
+        if (seg.length == 5 && seg[2].equals("keypoints") && seg[4].equals("questionIds") && "GET".equals(method)) {
+            ApiServer.json(ex, 200, keypointQuestionIds(tiCourse, ApiServer.num(seg[3])));
             return true;
         }
         if ((seg.length == 5 || seg.length == 6) && seg[2].equals("keypoints") && seg[4].equals("items") && "GET".equals(method)) {
@@ -1245,5 +1251,23 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         r.put("code", 0L);
         r.put("msg", msg);
         return r;
+    }
+
+    /** The ids of the course's questions of the keypoint, in the data's order. */
+    @SuppressWarnings("unchecked")
+    private List<Object> keypointQuestionIds(String tiCourse, long keypointId) {
+        List<Object> ids = new ArrayList<>();
+        for (Map<String, Object> q : questions) {
+            if (!tiCourse.equals(ApiServer.str(q.get("tiCourse"))) || q.get("keypoints") == null) {
+                continue;
+            }
+            for (Object k : (List<Object>) q.get("keypoints")) {
+                if (ApiServer.num(((Map<String, Object>) k).get("id")) == keypointId) {
+                    ids.add(q.get("id"));
+                    break;
+                }
+            }
+        }
+        return ids;
     }
 }
