@@ -16,7 +16,8 @@ import java.util.TreeSet;
  * in the app's envelope {code: 1, data}; every one concerns the signed-in user's own exercises
  * (401 without a session, code 0 for an exercise that isn't theirs).
  * <ul>
- * <li>POST /android/{tiCourse}/exercises (sheetId): a new exercise of that sheet for the user.</li>
+ * <li>POST /android/{tiCourse}/exercises (sheetId[, mode=recite]): a new exercise of that sheet for the
+ * user; a recite exercise's questions come with their right answers from the start.</li>
  * <li>POST /android/{tiCourse}/exercises (type, keypointId, questionIds, name): a practice of those
  * questions, type 4 the ones the user last got wrong, 5 the user's favourites among them.</li>
  * <li>GET /android/{tiCourse}/jams/enroll/list: the course's mock exams not over yet, {jamDesc, metaVOs}:
@@ -50,7 +51,7 @@ import java.util.TreeSet;
  * <li>GET /android/{tiCourse}/papers/{paperId}/sheet: the paper's sheet; .../solutions: its questions as
  * /universal/questions serves them.</li>
  * <li>GET /android/{tiCourse}/universal/questions?ids=1,2: the questions, without their right answers
- * until the user has handed in an exercise holding them.</li>
+ * until the user has handed in an exercise holding them (or holds a recite exercise holding them).</li>
  * <li>POST /android/{tiCourse}/exercises/{id}/submit (answers: JSON array of user answers, status):
  * keeps the answers; status 1 hands the exercise in. Answers the exercise.</li>
  * <li>GET /android/{tiCourse}/exercises/{id}/report/v2: the report of a handed-in exercise, worked out
@@ -66,6 +67,8 @@ import java.util.TreeSet;
  * <li>GET /android/{kePrefix}/tiku/{tiCourse}/episodes?ids&amp;type: the episodes of the course's book
  * items of that type (a book page's code), by item id, each item's by index: {"3301": {"0": episode}}; an
  * item with none is left out.</li>
+ * <li>GET /android/{tiCourse}/keypoints/{keypointId}/questionIds: the ids of the course's questions of the
+ * keypoint (a bare JSON array).</li>
  * <li>GET /android/{tiCourse}/keypoints/{keypointId}/items: the items of a keypoint, in order, without
  * their text; GET .../items/{itemId}: one item in full.</li>
  * <li>GET /live_tiku/rapid_exercises/detail?exercise_id: a speed exercise of the user {exerciseId, status,
@@ -190,6 +193,10 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             } else {
                 ApiServer.json(ex, 200, data(userReport(tiCourse, user)));
             }
+            return true;
+        }
+        if (seg.length == 5 && seg[2].equals("keypoints") && seg[4].equals("questionIds") && "GET".equals(method)) {
+            ApiServer.json(ex, 200, keypointQuestionIds(tiCourse, ApiServer.num(seg[3])));
             return true;
         }
         if ((seg.length == 5 || seg.length == 6) && seg[2].equals("keypoints") && seg[4].equals("items") && "GET".equals(method)) {
@@ -324,7 +331,11 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         }
         if (create) {
             Map<String, Object> sheet = find(sheets, ApiServer.num(params.get("sheetId")), tiCourse);
-            ApiServer.json(ex, 200, sheet == null ? fail("no such sheet") : data(publicExercise(newExercise(tiCourse, sheet, user))));
+            Map<String, Object> made = sheet == null ? null : newExercise(tiCourse, sheet, user);
+            if (made != null && "recite".equals(params.get("mode"))) {
+                made.put("mode", "recite");
+            }
+            ApiServer.json(ex, 200, made == null ? fail("no such sheet") : data(publicExercise(made)));
             return true;
         }
         Map<String, Object> exercise = find(exercises, ApiServer.num(seg[3]), tiCourse);
@@ -1199,7 +1210,8 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
     @SuppressWarnings("unchecked")
     private boolean handedIn(Object questionId, Map<String, Object> user) {
         for (Map<String, Object> e : exercises) {
-            if (ApiServer.num(e.get("userId")) == ApiServer.num(user.get("id")) && ApiServer.num(e.get("status")) == 1
+            if (ApiServer.num(e.get("userId")) == ApiServer.num(user.get("id"))
+                    && (ApiServer.num(e.get("status")) == 1 || "recite".equals(e.get("mode")))
                     && ((List<Object>) ((Map<String, Object>) e.get("sheet")).get("questionIds")).stream()
                     .anyMatch(id -> ApiServer.num(id) == ApiServer.num(questionId))) {
                 return true;
@@ -1239,5 +1251,23 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         r.put("code", 0L);
         r.put("msg", msg);
         return r;
+    }
+
+    /** The ids of the course's questions of the keypoint, in the data's order. */
+    @SuppressWarnings("unchecked")
+    private List<Object> keypointQuestionIds(String tiCourse, long keypointId) {
+        List<Object> ids = new ArrayList<>();
+        for (Map<String, Object> q : questions) {
+            if (!tiCourse.equals(ApiServer.str(q.get("tiCourse"))) || q.get("keypoints") == null) {
+                continue;
+            }
+            for (Object k : (List<Object>) q.get("keypoints")) {
+                if (ApiServer.num(((Map<String, Object>) k).get("id")) == keypointId) {
+                    ids.add(q.get("id"));
+                    break;
+                }
+            }
+        }
+        return ids;
     }
 }
