@@ -82,7 +82,7 @@ public class FriendAddActivity extends BaseActivity {
             addContactButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getStatistics().logFriendEnableContact();
+                    com.vallenix.android.servant.util.Statistics.getInstance().logFriendEnableContact();
                     // mark user
                     getDataSource().getPrefStore().setFriendContactEnable();
                     // hide tip
@@ -108,7 +108,7 @@ public class FriendAddActivity extends BaseActivity {
         goSearchFriend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getStatistics().logFriendSearch("添加好友页");
+                com.vallenix.android.servant.util.Statistics.getInstance().logFriendSearch("添加好友页");
                 ActivityUtils.toFriendSearchActivity(getActivity());
             }
         });

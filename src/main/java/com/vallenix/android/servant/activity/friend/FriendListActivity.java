@@ -103,7 +103,7 @@ public class FriendListActivity extends BaseActivity {
         goAddFriend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getStatistics().logFriendAdd("好友列表页");
+                com.vallenix.android.servant.util.Statistics.getInstance().logFriendAdd("好友列表页");
                 ActivityUtils.toFriendAddActivity(getActivity());
             }
         });
@@ -111,7 +111,7 @@ public class FriendListActivity extends BaseActivity {
         this.headerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getStatistics().logFriendNew("好友列表页");
+                com.vallenix.android.servant.util.Statistics.getInstance().logFriendNew("好友列表页");
                 // checkFriendNew shows the dot only while this flag is false, so the dot stays
                 // hidden from the next check on.
                 getDataSource().getPrefStore().setFriendHasNewVisited(true);
@@ -128,7 +128,7 @@ public class FriendListActivity extends BaseActivity {
                 // A null item, such as a non-friend row like the header, is ignored and the click
                 // does nothing.
                 if (friend != null) {
-                    getStatistics().logFriendDetail("好友列表页");
+                    com.vallenix.android.servant.util.Statistics.getInstance().logFriendDetail("好友列表页");
                     ActivityUtils.toFriendDetailActivity(getActivity(), friend.getUserId());
                 }
             }
@@ -152,7 +152,7 @@ public class FriendListActivity extends BaseActivity {
                     L.e(this, e);
                     return true;
                 }
-                getStatistics().logFriendDelete("好友列表页");
+                com.vallenix.android.servant.util.Statistics.getInstance().logFriendDelete("好友列表页");
                 Bundle args = new Bundle();
                 // Converts a list position to an adapter index. With one header, position 3
                 // becomes index 2.

@@ -119,7 +119,7 @@ public class RegisterMobilePasswordActivity extends DoRegisterActivity {
 
                     // Only the encrypted form pwEn is stored, never the typed password.
                     getUserLogic().saveUserPassword(pwEn);
-                    getStatistics().logRegister(false);
+                    com.vallenix.android.servant.util.Statistics.getInstance().logRegister(false);
 
                     logDuration();
                     afterSuccess();

@@ -122,11 +122,6 @@ public abstract class BaseActivity extends FbActivity {
         return this;
     }
 
-    /** The older generation's event log; its screens (friends, pay, register) count their steps in it. */
-    protected com.vallenix.android.servant.util.Statistics getStatistics() {
-        return com.vallenix.android.servant.util.Statistics.getInstance();
-    }
-
     public com.vallenix.android.common.theme.ThemePlugin getThemePlugin() {
         return com.vallenix.android.common.theme.ThemePlugin.getInstance();
     }
