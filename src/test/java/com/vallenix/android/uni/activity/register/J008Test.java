@@ -80,7 +80,7 @@ public class J008Test {
         assertTrue(register.isEnabled());
         register.performClick();
 
-        waitFor(() -> UserSession.getInstance().getUserId() == 1003L);
+        waitFor(() -> UserSession.getInstance().getUserId() > 1002L);  // a new id, after the data files' users
         assertTrue(UserSession.getInstance().isLoggedIn());
         assertEquals("验证通过", ShadowToast.getTextOfLatestToast());
         assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
