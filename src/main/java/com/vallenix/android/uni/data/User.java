@@ -11,6 +11,7 @@ public class User extends BaseData {
 
     private int id;
     private String email;
+    private String phone;
     private String nickname;
     private Quiz quiz;
     private String examDate;
@@ -21,6 +22,11 @@ public class User extends BaseData {
 
     public String getEmail() {
         return email;
+    }
+
+    /** The account the user signs in with: the phone number, or the e-mail when there is none. */
+    public String getIdentity() {
+        return phone != null && !phone.isEmpty() ? phone : email;
     }
 
     public String getNickname() {

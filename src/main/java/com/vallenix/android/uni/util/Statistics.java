@@ -813,4 +813,9 @@ public class Statistics extends FbStatistics {
     public void logLockScreenClick(String text) {
         logButtonClick(StatPage.PAGE_LOCK_SCREEN, text);
     }
+
+    /** A finished registration: true by the mobile screens, false by the web page. */
+    public void logRegister(boolean mobile) {
+        logEvent(StatCategory.RESULT, StatPage.PAGE_REGISTER_MOBILE, String.valueOf(mobile));
+    }
 }

@@ -11,7 +11,7 @@ import com.vallenix.android.uni.data.User;
 import com.vallenix.android.uni.datasource.PrefStore;
 import com.vallenix.android.uni.logic.UserLogic;
 import com.vallenix.android.uni.util.ActivityUtils;
-import com.vallenix.android.uni.util.WebUtils;
+import com.vallenix.android.servant.util.WebUtils;
 import com.vallenix.android.uni.webapp.WebAppApi;
 import com.vallenix.android.uni.webapp.WebMessage;
 import com.vallenix.android.uni.webapp.WebMessageHandler;
@@ -70,7 +70,7 @@ public class RegisterWebAppActivity extends BaseWebAppActivity {
             parameters.put("duration", duration);
             GL.i("webview register success", parameters);
 
-            ActivityUtils.toHomeOrSettingWithFinishAll(getActivity());
+            ActivityUtils.toHomeWithFinishAll(mContextDelegate, getActivity());
 
             PrefStore prefStore = getDataSource().getPrefStore();
             prefStore.increaseRegisterCount();
