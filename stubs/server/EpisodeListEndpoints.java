@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,11 +17,21 @@ import java.util.Map;
  * the user (a guest's are those under "guest"): {awardCards [id, type, imageCompressedUrl, url, applied],
  * postCardPackages [name, cards [lotteryCardType, lotteryCardAwardId, imageUrl, imageCompressedUrl,
  * count]]}; image paths are made absolute on this server.</li>
+ * <li>GET /android/gwy/user/lectures/{id}/tags: the user's tags of a lecture {total, datas [id, name,
+ * virtualTagId]} (at first those of the data file); POST the same with name: adds one (envelope data: its
+ * id; code 400 for an empty name, 413 past 20 characters, 409 when the lecture has it already).</li>
+ * <li>POST /android/gwy/user/lectures/{id}/tags/{tagId}/delete, virtual_tag_id: drops that tag from the
+ * lecture and its episodes (data true; code 404 when there is none).</li>
+ * <li>GET /android/gwy/user/lectures/{id}/episodes/{episodeId}/tags: an episode's tags; POST the same with
+ * {"data": [tags]}: the episode's tags become those, a new name (id 0) becoming a tag of the lecture too.</li>
  * </ul>
  */
 final class EpisodeListEndpoints implements ApiServer.Endpoints {
 
     private final Map<String, Object> data;
+    /** user key -> lecture id -> its tags; user key -> "lecture/episode" -> that episode's tags. */
+    private final Map<String, Map<String, List<Map<String, Object>>>> lectureTags = new HashMap<>();
+    private final Map<String, Map<String, List<Map<String, Object>>>> episodeTags = new HashMap<>();
 
     EpisodeListEndpoints(ApiServer server) throws IOException {
         this.data = server.partData("episodelist.json");
@@ -34,7 +45,114 @@ final class EpisodeListEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, lotteryResult(ex, user));
             return true;
         }
+        if (seg.length >= 6 && seg[0].equals("android") && seg[1].equals("gwy") && seg[2].equals("user")
+                && seg[3].equals("lectures") && seg[seg.length - 1].equals("tags") || seg.length == 8
+                && seg[0].equals("android") && seg[3].equals("lectures") && seg[7].equals("delete")) {
+            return tags(server, ex, method, seg, params, user);
+        }
         return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    private boolean tags(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
+                         Map<String, Object> user) throws IOException {
+        String key = user == null ? "guest" : ApiServer.str(user.get("id"));
+        String lecture = seg[4];
+        List<Map<String, Object>> mine = seeded(lectureTags, "lectureTags", key, lecture);
+        if (seg.length == 6 && "GET".equals(method)) {
+            ApiServer.json(ex, 200, tagEntity(mine));
+        } else if (seg.length == 6 && "POST".equals(method)) {
+            String name = params.get("name") == null ? "" : params.get("name").trim();
+            if (name.isEmpty()) {
+                ApiServer.json(ex, 200, ApiServer.error(400, "empty tag"));
+            } else if (name.length() > 20) {
+                ApiServer.json(ex, 200, ApiServer.error(413, "tag too long"));
+            } else if (named(mine, name) != null) {
+                ApiServer.json(ex, 200, ApiServer.error(409, "tag exists"));
+            } else {
+                Map<String, Object> r = ApiServer.ok();
+                r.put("data", add(mine, name).get("id"));
+                ApiServer.json(ex, 200, r);
+            }
+        } else if (seg.length == 8 && seg[7].equals("delete") && "POST".equals(method)) {
+            long id = Long.parseLong(seg[6]);
+            long virtual = params.get("virtual_tag_id") == null ? 0 : Long.parseLong(params.get("virtual_tag_id"));
+            boolean found = mine.removeIf(t -> ApiServer.num(t.get("id")) == id && ApiServer.num(t.get("virtualTagId")) == virtual);
+            for (Map.Entry<String, List<Map<String, Object>>> e : episodeTags.getOrDefault(key, new HashMap<>()).entrySet()) {
+                if (e.getKey().startsWith(lecture + "/")) {
+                    e.getValue().removeIf(t -> ApiServer.num(t.get("id")) == id && ApiServer.num(t.get("virtualTagId")) == virtual);
+                }
+            }
+            if (found) {
+                Map<String, Object> r = ApiServer.ok();
+                r.put("data", true);
+                ApiServer.json(ex, 200, r);
+            } else {
+                ApiServer.json(ex, 200, ApiServer.error(404, "no such tag"));
+            }
+        } else if (seg.length == 8 && seg[5].equals("episodes") && "GET".equals(method)) {
+            ApiServer.json(ex, 200, tagEntity(seeded(episodeTags, "episodeTags", key, lecture + "/" + seg[6])));
+        } else if (seg.length == 8 && seg[5].equals("episodes") && "POST".equals(method)) {
+            List<Map<String, Object>> episode = seeded(episodeTags, "episodeTags", key, lecture + "/" + seg[6]);
+            Map<String, Object> body = (Map<String, Object>) Json.parse((String) ex.getAttribute("body"));
+            episode.clear();
+            for (Object o : (List<Object>) body.get("data")) {
+                Map<String, Object> tag = (Map<String, Object>) o;
+                Map<String, Object> known = named(mine, ApiServer.str(tag.get("name")));
+                episode.add(known != null ? known : add(mine, ApiServer.str(tag.get("name"))));
+            }
+            Map<String, Object> r = ApiServer.ok();
+            r.put("data", true);
+            ApiServer.json(ex, 200, r);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** The user's list under that key, first filled from the data file's list of that name. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> seeded(Map<String, Map<String, List<Map<String, Object>>>> store, String name,
+                                             String user, String key) {
+        return store.computeIfAbsent(user, u -> new HashMap<>()).computeIfAbsent(key, k -> {
+            List<Map<String, Object>> l = new ArrayList<>();
+            Object given = ((Map<String, Object>) data.get(name)).get(k);
+            if (given instanceof List) {
+                for (Object o : (List<Object>) given) {
+                    l.add(new LinkedHashMap<>((Map<String, Object>) o));
+                }
+            }
+            return l;
+        });
+    }
+
+    private static Map<String, Object> named(List<Map<String, Object>> tags, String name) {
+        for (Map<String, Object> t : tags) {
+            if (String.valueOf(t.get("name")).equals(name)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> add(List<Map<String, Object>> tags, String name) {
+        long max = 0;
+        for (Map<String, Object> t : tags) {
+            max = Math.max(max, ApiServer.num(t.get("id")));
+        }
+        Map<String, Object> tag = new LinkedHashMap<>();
+        tag.put("id", max + 1);
+        tag.put("name", name);
+        tag.put("virtualTagId", 0L);
+        tags.add(tag);
+        return tag;
+    }
+
+    private static Map<String, Object> tagEntity(List<Map<String, Object>> tags) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("total", (long) tags.size());
+        r.put("datas", new ArrayList<Object>(tags));
+        return r;
     }
 
     @SuppressWarnings("unchecked")

@@ -11,7 +11,8 @@ public class HostWhitelist {
             "hera-webapp.example", "hera-webapp-test.example", "keapi.example", "keapi.test.example",
             "course.example", "course-test.example", "vallenix.com",
             "keapi.service.example", "keapi.staging.example",
-            "market-api.prod.example", "market-api.staging.example", "api.example", "api.test.example"};
+            "market-api.prod.example", "market-api.staging.example", "api.example", "api.test.example",
+            "coursesite.example", "coursesite-debug.example", "203.0.113.10"};
     private static final String[] LOCAL_HOSTS = {"localhost", "127.0.0.1"};
 
     public static boolean contains(String hostName) {

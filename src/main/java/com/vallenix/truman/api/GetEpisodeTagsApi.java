@@ -4,7 +4,6 @@ import com.vallenix.android.common.constant.FbEmptyConst;
 import com.vallenix.android.common.exception.DecodeResponseException;
 import com.vallenix.android.common.network.api.AbsGetJsonApi;
 import com.vallenix.android.json.JsonMapper;
-import com.vallenix.android.uni.feature.xiaomiPush.api.GetPushTagsApi;
 import com.vallenix.truman.constant.TrumanUrl;
 import com.vallenix.truman.data.TagEntity;
 
@@ -27,6 +26,6 @@ public class GetEpisodeTagsApi extends AbsGetJsonApi<FbEmptyConst.EMPTY_FORM, Ta
 
     @Override
     protected String apiName() {
-        return GetPushTagsApi.class.getName();
+        return GetEpisodeTagsApi.class.getName();
     }
 }

@@ -257,6 +257,14 @@ public class TrumanUrl {
         return String.format("%s/%s/user/lectures/%d/tags", getPrefix(), COURSE_PREFIX, lectureId);
     }
 
+    public static String deleteLectureTagUrl(int lectureId, long tagId) {
+        return String.format("%s/%s/user/lectures/%d/tags/%d/delete", getPrefix(), COURSE_PREFIX, lectureId, tagId);
+    }
+
+    public static String episodeTagsUrl(int lectureId, int episodeId) {
+        return String.format("%s/%s/user/lectures/%d/episodes/%d/tags", getPrefix(), COURSE_PREFIX, lectureId, episodeId);
+    }
+
     public static String tagEpisodeListUrl(int lectureId, long tagId) {
         return String.format("%s/%s/user/lectures/%d/tags/%d/episodes", getPrefix(), COURSE_PREFIX, lectureId, tagId);
     }

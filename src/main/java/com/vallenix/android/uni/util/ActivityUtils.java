@@ -1017,4 +1017,26 @@ public class ActivityUtils extends FbActivityUtils {
         intent.putExtras(bundle);
         startActivity(context, intent, true);
     }
+
+    public static void toAddLectureTag(Activity activity, int requestCode, int lectureId) {
+        Intent intent = new Intent(activity, com.vallenix.truman.activity.LectureAddTagActivity.class);
+        intent.putExtra("lecture_id", lectureId);
+        startActivityForResultAnimLeftRight(activity, intent, requestCode, true);
+    }
+
+    public static void toTagEpisodeList(Activity activity, int lectureId, int tagId, int tagVirtualId, String tagName) {
+        toTagEpisodeList(activity, lectureId, tagId, tagVirtualId, tagName, false);
+    }
+
+    /** The episodes of one tag; waitList opens them at the episodes waiting to go live. */
+    public static void toTagEpisodeList(Activity activity, int lectureId, int tagId, int tagVirtualId, String tagName,
+                                        boolean waitList) {
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.truman.activity.TagEpisodeListActivity");
+        intent.putExtra("lecture.id", lectureId);
+        intent.putExtra("tag.id", tagId);
+        intent.putExtra("tag.virtual.id", tagVirtualId);
+        intent.putExtra("tag.name", tagName);
+        intent.putExtra("only.wait.list", waitList);
+        startActivity(activity, intent, true);
+    }
 }

@@ -151,6 +151,14 @@ public abstract class NavigationBar extends FbRelativeLayout {
         }
     }
 
+    public View leftView() {
+        return leftView;
+    }
+
+    public View rightView() {
+        return rightView;
+    }
+
     public View getRightView() {
         return rightView;
     }

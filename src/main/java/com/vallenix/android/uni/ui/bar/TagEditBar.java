@@ -30,8 +30,8 @@ public class TagEditBar extends NavigationBar {
     }
 
     @Override
-    protected void initAttrs(AttributeSet attrs) {
-        super.initAttrs(attrs);
+    public void parseAttributes(AttributeSet attrs) {
+        super.parseAttributes(attrs);
 
         // Index 3 of the TitleBar styleable is read as a resource id. 0 is kept to mean "no
         // title", so the layout's own title text stays.
@@ -44,8 +44,8 @@ public class TagEditBar extends NavigationBar {
     }
 
     @Override
-    protected void afterInflate(){
-        super.afterInflate();
+    public void setupViews(){
+        super.setupViews();
         if (titleTextId != 0) {
             setTitle(titleTextId);
         }
@@ -54,22 +54,22 @@ public class TagEditBar extends NavigationBar {
     }
 
     @Override
-    protected int layoutId() {
+    public int getLayoutId() {
         return R.layout.view_tag_edit_bar;
     }
 
     @Override
-    protected int getLeftId() {
+    public int getLeftId() {
         return R.id.checked_left;
     }
 
     @Override
-    protected int getRightId() {
+    public int getRightId() {
         return R.id.checked_right;
     }
 
     @Override
-    protected int getTitleId() {
+    public int getTitleId() {
         return R.id.text_title;
     }
 
