@@ -218,7 +218,7 @@ public class ChatActivity extends BaseActivity implements ChatView {
     }
 
     /** What a message shows: its text, or what kind of message it is. */
-    static String summary(TIMMessage message) {
+    public static String summary(TIMMessage message) {
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < message.getElementCount(); i++) {
             TIMElem elem = message.getElement(i);
