@@ -2,11 +2,12 @@
  * Stand-in for the IM service behind the served imsdk: its classes run on the SDK's native library,
  * which cannot load on the JVM. Robolectric shadows of TIMManager, TIMConversation and TIMMessage
  * (registered in src/test/resources/robolectric.properties) keep the signed-in user's conversations
- * and their messages in memory for the run: the signed-in user is the app's user, a message sent is
+ * and their messages in memory while the app runs: the signed-in user is the app's user, a message sent is
  * stored in its conversation and read back from it. Nothing reaches another user and no one replies.
  */
 package com.tencent.imsdk;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
@@ -25,6 +26,7 @@ public class ShadowTIMManager {
 
     private static final Map<String, TIMConversation> CONVERSATIONS = new LinkedHashMap<>();
     private static TIMManager instance;
+    private static Object owner;
 
     @Implementation
     protected static void __staticInitializer__() {
@@ -34,8 +36,13 @@ public class ShadowTIMManager {
     protected void __constructor__() {
     }
 
+    /** The store lives as long as the app: a new application starts with none. */
     @Implementation
     protected static synchronized TIMManager getInstance() {
+        if (owner != RuntimeEnvironment.getApplication()) {
+            reset();
+            owner = RuntimeEnvironment.getApplication();
+        }
         if (instance == null) {
             instance = ReflectionHelpers.callConstructor(TIMManager.class);
         }
