@@ -6,6 +6,7 @@ package com.tencent.imsdk;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 
 import java.util.ArrayList;
@@ -17,6 +18,8 @@ public class ShadowTIMMessage {
 
     private static final AtomicLong IDS = new AtomicLong();
 
+    @RealObject
+    private TIMMessage real;
     private final List<TIMElem> elements = new ArrayList<>();
     private long id;
     private String sender = "";
@@ -112,13 +115,6 @@ public class ShadowTIMMessage {
     @Implementation
     protected boolean remove() {
         status = TIMMessageStatus.HasDeleted;
-        return conversation != null && ((ShadowTIMConversation) Shadow.extract(conversation)).remove(this.real());
-    }
-
-    @org.robolectric.annotation.RealObject
-    private TIMMessage realMessage;
-
-    private TIMMessage real() {
-        return realMessage;
+        return conversation != null && ((ShadowTIMConversation) Shadow.extract(conversation)).remove(real);
     }
 }
