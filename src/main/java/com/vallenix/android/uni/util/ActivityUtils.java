@@ -1110,6 +1110,7 @@ public class ActivityUtils extends FbActivityUtils {
     public static void finishAll(FbContextDelegate contextDelegate, Activity activity) {
         contextDelegate.sendLocalBroadcast(new KillActivityIntent("all"));
         activity.finish();
+    }
 
     public static void toAddLectureTag(Activity activity, int requestCode, int lectureId) {
         Intent intent = new Intent(activity, com.vallenix.truman.activity.LectureAddTagActivity.class);
