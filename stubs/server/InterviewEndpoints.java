@@ -71,6 +71,10 @@ final class InterviewEndpoints implements ApiServer.Endpoints {
                 seg.add(s);
             }
         }
+        if (seg.size() == 4 && seg.get(0).equals("android") && seg.get(2).equals("simulate_interviews")
+                && seg.get(3).equals("my_exercises") && "GET".equals(method)) {
+            return qaStudentExercises(ex, seg.get(1), params, user);
+        }
         if (seg.size() == 5 && seg.get(0).equals("oa") && seg.get(1).equals("android") && seg.get(3).equals("simulate_interviews")) {
             return handleQaTeacher(ex, method, seg.get(4), params, user);
         }
@@ -404,6 +408,36 @@ final class InterviewEndpoints implements ApiServer.Endpoints {
         int start = (int) Math.min(ApiServer.num(params.get("start")), waiting.size());
         int len = params.containsKey("len") ? (int) ApiServer.num(params.get("len")) : waiting.size();
         ApiServer.json(ex, 200, data(new ArrayList<>(waiting.subList(start, Math.min(waiting.size(), start + len)))));
+        return true;
+    }
+
+    /**
+     * GET /android/{kePrefix}/simulate_interviews/my_exercises?start&amp;len: the signed-in student's
+     * interview Q&amp;A homework of that course, newest question set first (exerciseId, courseId,
+     * userId, interviewQuiz, status 3 while it waits for the teacher, 4 once corrected).
+     */
+    private boolean qaStudentExercises(HttpExchange ex, String kePrefix, Map<String, String> params,
+                                       Map<String, Object> user) throws IOException {
+        if (user == null) {
+            ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            return true;
+        }
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> c : qaCorrections) {
+            if (ApiServer.num(c.get("studentId")) == ApiServer.num(user.get("id")) && kePrefix.equals(c.get("kePrefix"))) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("userId", c.get("studentId"));
+                row.put("exerciseId", c.get("exerciseId"));
+                row.put("interviewQuiz", c.get("interviewQuiz"));
+                row.put("status", "waiting".equals(c.get("status")) ? 3 : 4);
+                mine.add(row);
+            }
+        }
+        mine.sort((a, b) -> Long.compare(ApiServer.num(((Map<?, ?>) b.get("interviewQuiz")).get("startTime")),
+                ApiServer.num(((Map<?, ?>) a.get("interviewQuiz")).get("startTime"))));
+        int start = (int) Math.min(ApiServer.num(params.get("start")), mine.size());
+        int len = params.containsKey("len") ? (int) ApiServer.num(params.get("len")) : mine.size();
+        ApiServer.json(ex, 200, data(new ArrayList<>(mine.subList(start, Math.min(mine.size(), start + len)))));
         return true;
     }
 }

@@ -9,6 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 /** The gaps of a vertical card list: 15dp at the sides, 12dp above each card and below the last one. */
 public class ListItemDecoration extends RecyclerView.ItemDecoration {
 
+    public ListItemDecoration() {
+    }
+
+    /** The same gaps for a list of the given screen (they are in dp of the app's display). */
+    public ListItemDecoration(android.content.Context context) {
+    }
+
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
                                @NonNull RecyclerView.State state) {

@@ -1,8 +1,8 @@
 package com.vallenix.android.module.interview_qa.student.homework;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,10 +20,10 @@ import java.util.HashMap;
 
 import unnamed.EventLogger;
 import unnamed.ListItemDecoration;
-import unnamed.PageRouter;
+import unnamed.Router;
 import unnamed.PagingAdapter;
 import unnamed.PagingListHelper;
-import unnamed.R;
+import com.vallenix.android.servant.R;
 import unnamed.TimeFormatter;
 
 /**
@@ -53,7 +53,7 @@ public class InterviewQAHomeworkListActivity extends BaseActivity {
         super.onCreate(b);
         // The list view is decorated before it is added to mainContainer, so the divider applies
         // from the first layout.
-        View list = homeworkAdapter.inflateView(getLayoutInflater(), mainContainer);
+        View list = homeworkAdapter.createView(getLayoutInflater(), mainContainer);
         RecyclerView recyclerView = list.findViewById(R.id.list_view);
         recyclerView.addItemDecoration(new ListItemDecoration(this));
         mainContainer.addView(list);
@@ -88,7 +88,7 @@ public class InterviewQAHomeworkListActivity extends BaseActivity {
             }
 
             protected void bindHomeworkItem(@NonNull HomeworkItemViewHolder holder, int position) {
-                InterviewQAHomework homework = (InterviewQAHomework) getItemAt(position);
+                InterviewQAHomework homework = (InterviewQAHomework) getItem(position);
                 holder.questionNumberView.setText(
                         String.format("%s题", homework.getInterviewQuiz().getTotalQuestionNum()));
                 holder.titleView.setText(homework.getInterviewQuiz().getTitle());
@@ -131,7 +131,7 @@ public class InterviewQAHomeworkListActivity extends BaseActivity {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("status", String.valueOf(homework.getStatus()));
                     EventLogger.getInstance().trackEvent(getActivity(), "10014004", map);
-                    PageRouter.getInstance().open(getActivity(),
+                    Router.getInstance().open(getActivity(),
                             String.format("/%s/mnms/student/exercise/%s", kePrefix, homework.getExerciseId()));
                 });
             }

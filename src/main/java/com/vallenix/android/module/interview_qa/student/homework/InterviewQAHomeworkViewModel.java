@@ -6,14 +6,14 @@ import com.vallenix.android.retrofit.data.BaseRsp;
 
 import java.util.List;
 
-import unnamed.ApiClient;
+import unnamed.RetrofitFactory;
 import unnamed.ResponseObserver;
-import unnamed.BackgroundSchedulers;
+import unnamed.IoSchedulers;
 import unnamed.EventLogger;
 import unnamed.InterviewQAStudentApi;
 import unnamed.InterviewQAStudentUrls;
 import unnamed.PageCallback;
-import unnamed.MainThreadSchedulers;
+import unnamed.MainSchedulers;
 
 /**
  * Pages the student's homework list by item offset for one kePrefix.
@@ -41,11 +41,11 @@ public class InterviewQAHomeworkViewModel extends PagingViewModel<InterviewQAHom
     }
 
     protected void loadHomeworkPage(final Integer offset, int len, final PageCallback<InterviewQAHomework> callback) {
-        ApiClient.getInstance().create(InterviewQAStudentUrls.baseUrl(kePrefix), InterviewQAStudentApi.class).listHomework(offset, len)
-                .subscribeOn(BackgroundSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+        RetrofitFactory.getInstance().create(InterviewQAStudentUrls.baseUrl(kePrefix), InterviewQAStudentApi.class).listHomework(offset, len)
+                .subscribeOn(IoSchedulers.io()).observeOn(MainSchedulers.main())
                 .subscribe(new ResponseObserver<BaseRsp<List<InterviewQAHomework>>>() {
                     @Override
-                    public void handleResponse(BaseRsp<List<InterviewQAHomework>> rsp) {
+                    public void onNext(BaseRsp<List<InterviewQAHomework>> rsp) {
                         // Only the first page (offset 0) is logged. One event fires when it holds
                         // no items, null included, and another fires otherwise.
                         if (offset == 0) {
