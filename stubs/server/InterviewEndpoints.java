@@ -378,12 +378,16 @@ final class InterviewEndpoints implements ApiServer.Endpoints {
 
     /**
      * GET /oa/android/{version}/simulate_interviews/my_corrections?start&amp;len: the interview Q&amp;A
-     * homework waiting for the signed-in teacher's correction (exerciseId, status, receiveTime,
+     * homework waiting for the signed-in teacher's correction; my_finished_corrections those he
+     * corrected; my_remark_corrections and my_finished_remark_corrections the same of the homework
+     * handed to him for a famous teacher's remark (exerciseId, status, receiveTime,
      * interviewQuiz, student, remainCorrectTime in ms, from when it came in and the time to correct).
      */
     private boolean handleQaTeacher(HttpExchange ex, String method, String name, Map<String, String> params,
                                     Map<String, Object> user) throws IOException {
-        if (!name.equals("my_corrections") || !"GET".equals(method)) {
+        boolean finished = name.equals("my_finished_corrections") || name.equals("my_finished_remark_corrections");
+        boolean remark = name.equals("my_remark_corrections") || name.equals("my_finished_remark_corrections");
+        if (!(finished || remark || name.equals("my_corrections")) || !"GET".equals(method)) {
             return false;
         }
         if (user == null) {
@@ -393,7 +397,8 @@ final class InterviewEndpoints implements ApiServer.Endpoints {
         List<Object> waiting = new ArrayList<>();
         long now = System.currentTimeMillis();
         for (Map<String, Object> c : qaCorrections) {
-            if (ApiServer.num(c.get("teacherId")) == ApiServer.num(user.get("id")) && "waiting".equals(c.get("status"))) {
+            if (ApiServer.num(c.get("teacherId")) == ApiServer.num(user.get("id"))
+                    && "waiting".equals(c.get("status")) != finished && Boolean.TRUE.equals(c.get("remark")) == remark) {
                 long received = startedAt - ApiServer.num(c.get("receivedMinutesAgo")) * 60_000L;
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("exerciseId", c.get("exerciseId"));

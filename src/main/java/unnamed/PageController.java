@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,6 +23,22 @@ public class PageController<T, K, VH extends RecyclerView.ViewHolder> {
         if (recyclerView == null) {
             throw new IllegalArgumentException("no list under " + root);
         }
+    }
+
+    /** A new list view (to be put in the screen) in which the pages show. */
+    public View createView(LayoutInflater inflater, ViewGroup parent) {
+        RecyclerView list = new RecyclerView(inflater.getContext());
+        list.setId(com.vallenix.android.servant.R.id.list_view);
+        list.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        recyclerView = list;
+        return list;
+    }
+
+    /** Shows the loader's pages through the adapter in the list made by {@link #createView}. */
+    public PageController<T, K, VH> init(LifecycleOwner owner, PagingViewModel<T, K> loader, RecyclerAdapter<T, VH> adapter) {
+        attach(owner, loader, adapter);
+        return this;
     }
 
     public void attach(LifecycleOwner owner, PagingViewModel<T, K> loader, RecyclerAdapter<T, VH> adapter) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.business.common.model.User;
+import com.vallenix.android.module.interview_qa.teacher.exerciseToCorrect.InterviewQAExerciseToCorrectActivity;
 import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.common.util.RsaUtils;
 import com.vallenix.android.servant.R;
@@ -34,7 +36,8 @@ import unnamed.UserStore;
 /**
  * J117 (its start): the interview Q&A teacher's homework waiting for his correction, the tree's
  * older list screen opened by intent (the route table's newer task list is missing): only the
- * teacher's own homework that is still waiting shows, with its student, question set and time left.
+ * teacher's own homework that is still waiting shows, with its student, question set and time left;
+ * the newer list screen (dataType 1) shows the ones he corrected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J117Test {
@@ -72,6 +75,17 @@ public class J117Test {
         assertEquals("结构化面试 综合分析题", ((TextView) row.findViewById(R.id.homework_name)).getText().toString());
         assertEquals("3", ((TextView) row.findViewById(R.id.question_number)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.remain_time)).getText().toString().startsWith("1天2"));
+    }
+
+    @Test
+    public void teacherSeesHisCorrectionHistory() {
+        Intent intent = new Intent().putExtra("dataType", "1");
+        InterviewQAExerciseToCorrectActivity activity =
+                Robolectric.buildActivity(InterviewQAExerciseToCorrectActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.list_view);
+        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.nickName) != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Qian Lei", ((TextView) list.getChildAt(0).findViewById(R.id.nickName)).getText().toString());
     }
 
     private void waitFor(BooleanSupplier condition) {
