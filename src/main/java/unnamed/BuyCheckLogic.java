@@ -6,6 +6,10 @@ import com.vallenix.android.business.salecenter.data.GuideCenter;
 import com.vallenix.android.business.salecenter.data.SaleInfo;
 import com.vallenix.android.common.activity.FbActivity;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * The check before buying from a sale centre: a sale centre (or a chosen product) whose sale has not
  * started yet stops the buy, and the user is told when it starts.
@@ -34,7 +38,7 @@ public class BuyCheckLogic {
     public void intercept(FbActivity activity) {
         long start = saleCenter == null ? 0 : saleCenter.getStartSaleTime();
         ToastUtils.show(start > 0
-                ? String.format("%s 开售", new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.CHINA).format(new java.util.Date(start)))
+                ? String.format("%s 开售", new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(start)))
                 : "尚未开售");
     }
 

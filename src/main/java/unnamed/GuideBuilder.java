@@ -2,13 +2,16 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -99,7 +102,7 @@ public class GuideBuilder {
         if (activity == null || target == null || target.getVisibility() != View.VISIBLE) {
             return;
         }
-        android.content.SharedPreferences prefs = activity.getSharedPreferences("guide", Activity.MODE_PRIVATE);
+        SharedPreferences prefs = activity.getSharedPreferences("guide", Activity.MODE_PRIVATE);
         String key = activity.getClass().getName();
         if (prefs.getBoolean(key, false)) {
             return;
@@ -108,7 +111,7 @@ public class GuideBuilder {
         int[] location = new int[2];
         target.getLocationInWindow(location);
         View frame = new View(activity);
-        android.graphics.drawable.GradientDrawable border = new android.graphics.drawable.GradientDrawable();
+        GradientDrawable border = new GradientDrawable();
         border.setStroke(4, Color.WHITE);
         frame.setBackground(border);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(Math.max(target.getWidth(), 1), Math.max(target.getHeight(), 1));
@@ -117,7 +120,7 @@ public class GuideBuilder {
         frame.setLayoutParams(params);
         GuideLayer layer = new GuideLayer();
         layer.addView(frame);
-        show(java.util.Collections.singletonList(layer));
+        show(Collections.singletonList(layer));
     }
 
     private static void showLayer(FrameLayout root, GuideLayer layer) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -13,7 +14,7 @@ public class ListItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     /** The same gaps for a list of the given screen (they are in dp of the app's display). */
-    public ListItemDecoration(android.content.Context context) {
+    public ListItemDecoration(Context context) {
     }
 
     @Override
