@@ -23,6 +23,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * ranges, forced ids) with the user's chosen ranges (the data file's until the user saves some).</li>
  * <li>POST /android/{courseSet}/users/quiz-range/update [{id, types}]: the user's new ranges; 400 when the
  * user changed them less than five minutes before, or when an id or type is not one of the defaults.</li>
+ * <li>GET /android/{course}/users/optional_keypoints: the course's optional keypoints (allOptionalKeypoints)
+ * and the ids the user selected (the data file's until the user saves some); 404 for a course without.</li>
+ * <li>PUT /android/{course}/users/optional_keypoints ids=71,73: the user's selection for the course; 400
+ * when an id is not one of the course's optional keypoints.</li>
+ * <li>GET /android/{courseSet}/users/optional_keypoints/counts: {courseId: number selected} of each course
+ * with optional keypoints.</li>
  * </ul>
  */
 final class UniScreensEndpoints implements ApiServer.Endpoints {
@@ -32,6 +38,8 @@ final class UniScreensEndpoints implements ApiServer.Endpoints {
     private final Map<Long, Set<Long>> deletedMessages = new ConcurrentHashMap<>();
     private final Map<Long, Object> userRanges = new ConcurrentHashMap<>();
     private final Map<Long, Long> rangeChangedAt = new ConcurrentHashMap<>();
+    /** user id, course prefix -> the selected optional keypoint ids. */
+    private final Map<String, List<Long>> selectedKeypoints = new ConcurrentHashMap<>();
 
     UniScreensEndpoints(ApiServer server) throws IOException {
         this.data = server.partData("uniscreens.json");
@@ -100,7 +108,70 @@ final class UniScreensEndpoints implements ApiServer.Endpoints {
                 return true;
             }
         }
+        if (seg.length >= 4 && seg[0].equals("android") && seg[2].equals("users") && seg[3].equals("optional_keypoints")) {
+            Map<String, Object> all = castMap(data.get("optionalKeypoints"));
+            if (seg.length == 5 && seg[4].equals("counts") && "GET".equals(method)) {
+                Map<String, Object> counts = new LinkedHashMap<>();
+                for (String course : all.keySet()) {
+                    counts.put(String.valueOf(castMap(all.get(course)).get("courseId")), selected(userId, course, all).size());
+                }
+                ApiServer.json(ex, 200, counts);
+                return true;
+            }
+            Map<String, Object> course = castMap(all.get(seg[1]));
+            if (seg.length != 4 || course == null) {
+                ApiServer.json(ex, 404, ApiServer.error(404, "no optional keypoints"));
+                return true;
+            }
+            if ("GET".equals(method)) {
+                Map<String, Object> out = new LinkedHashMap<>();
+                out.put("allOptionalKeypoints", course.get("keypoints"));
+                out.put("selected", selected(userId, seg[1], all));
+                ApiServer.json(ex, 200, out);
+                return true;
+            }
+            if ("PUT".equals(method)) {
+                Set<Long> known = new java.util.HashSet<>();
+                for (Object k : (List<?>) course.get("keypoints")) {
+                    known.add(ApiServer.num(castMap(k).get("id")));
+                }
+                List<Long> ids = new ArrayList<>();
+                String raw = formValue((String) ex.getAttribute("body"), "ids");
+                for (String id : raw == null || raw.isEmpty() ? new String[0] : raw.split(",")) {
+                    ids.add(Long.parseLong(id.trim()));
+                }
+                if (!known.containsAll(ids)) {
+                    ApiServer.json(ex, 400, ApiServer.error(400, "not an optional keypoint of the course"));
+                } else {
+                    selectedKeypoints.put(userId + "/" + seg[1], ids);
+                    ApiServer.json(ex, 200, ApiServer.ok());
+                }
+                return true;
+            }
+        }
         return false;
+    }
+
+    private List<Long> selected(long userId, String course, Map<String, Object> all) {
+        List<Long> ids = selectedKeypoints.get(userId + "/" + course);
+        if (ids == null) {
+            ids = new ArrayList<>();
+            for (Object id : (List<?>) castMap(all.get(course)).get("selected")) {
+                ids.add(ApiServer.num(id));
+            }
+        }
+        return ids;
+    }
+
+    /** One value of a url-encoded form body. */
+    private static String formValue(String body, String name) throws IOException {
+        for (String pair : body == null ? new String[0] : body.split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (java.net.URLDecoder.decode(kv[0], "UTF-8").equals(name)) {
+                return kv.length > 1 ? java.net.URLDecoder.decode(kv[1], "UTF-8") : "";
+            }
+        }
+        return null;
     }
 
     /** Each range's id is a default range's and each of its types a default type. */

@@ -183,6 +183,28 @@ public class PrefStore extends FbPrefStore {
         userPreference().edit().remove(keyChuzhongCourseKeypointTree(courseId)).commit();
     }
 
+    /**
+     * 获取各课程已设置的可选考点数量，未保存时返回null
+     */
+    public Map<Integer, Integer> getCourseSetOptionalKeypointCount() {
+        String str = settingPreference().getString(KEY_COURSE_SET_OPTIONAL_KEYPOINT_COUNT, "");
+        if (StringUtils.isEmpty(str)) {
+            return null;
+        }
+        return JsonMapper.jsonToMap(str, new TypeToken<Map<Integer, Integer>>() {
+        });
+    }
+
+    public void setCourseSetOptionalKeypointCount(Map<Integer, Integer> v) {
+        settingPreference().edit().putString(KEY_COURSE_SET_OPTIONAL_KEYPOINT_COUNT,
+                JsonMapper.mapToJson(v, new TypeToken<Map<Integer, Integer>>() {
+                })).commit();
+    }
+
+    public void clearCourseSetOptionalKeypointCount() {
+        settingPreference().edit().remove(KEY_COURSE_SET_OPTIONAL_KEYPOINT_COUNT).commit();
+    }
+
     private static String keyCourseKeypointTree(int courseId) {
         return KEY_USER_COURSE_KEYPOINT_TREE + courseId;
     }

@@ -272,6 +272,14 @@ public class CacheLogic extends FbCacheLogic {
 		}
 	}
 	
+	/**
+	 * 选做考点修改后：各课程的数量和该课程的考点树都要重新加载
+	 */
+	public void onOptionalKeypointUpdate(int courseId) {
+		getPrefStore().clearCourseSetOptionalKeypointCount();
+		getPrefStore().clearCourseKeypointTree(courseId);
+	}
+
 	public void onUserClearData() {
 		UniDbProxy.getInstance().onUserClearData();
 		getDatasource().clearUserCache();

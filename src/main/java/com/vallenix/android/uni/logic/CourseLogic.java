@@ -73,6 +73,14 @@ public class CourseLogic extends BaseLogic {
     }
 
     /**
+     * 所有考季（默认列表），按id排序
+     */
+    public synchronized CourseWithConfig[] getCourseWithConfigs() {
+        loadCache();
+        return allCourses.values().toArray(new CourseWithConfig[0]);
+    }
+
+    /**
      * 得到所选的一级类目下的二级类目
      */
     public synchronized CourseWithConfig[] getQuizCourse(int quizId) {

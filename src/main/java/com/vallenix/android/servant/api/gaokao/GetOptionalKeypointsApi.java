@@ -5,7 +5,7 @@ import com.vallenix.android.common.constant.FbEmptyConst;
 import com.vallenix.android.common.exception.DecodeResponseException;
 import com.vallenix.android.common.network.api.AbsGetJsonApi;
 import com.vallenix.android.json.JsonMapper;
-import com.vallenix.android.servant.constant.CourseUrl;
+import com.vallenix.android.uni.constant.CourseUrl;
 import com.vallenix.android.servant.constant.EmptyConst;
 import com.vallenix.android.servant.data.gaokao.UserOptionalKeypoint;
 

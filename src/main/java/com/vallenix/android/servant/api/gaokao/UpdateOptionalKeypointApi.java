@@ -5,7 +5,7 @@ import com.vallenix.android.common.exception.DecodeResponseException;
 import com.vallenix.android.common.network.api.AbsPutApi;
 import com.vallenix.android.common.network.form.BaseForm;
 import com.vallenix.android.common.util.MiscUtils;
-import com.vallenix.android.servant.constant.CourseUrl;
+import com.vallenix.android.uni.constant.CourseUrl;
 
 import org.apache.http.HttpResponse;
 
@@ -25,7 +25,7 @@ public class UpdateOptionalKeypointApi extends
     }
 
     @Override
-    protected Void decodeResponse(HttpResponse httpResponse) throws DecodeResponseException {
+    protected Void decodeResponse(String body) throws DecodeResponseException {
         return null;
     }
 

@@ -39,4 +39,12 @@ public abstract class BaseCourseActivity extends BaseActivity {
     public String getTiCourse() {
         return tiCourse;
     }
+
+    protected com.vallenix.android.uni.logic.CourseLogic getCourseLogic() {
+        return com.vallenix.android.uni.logic.CourseLogic.getInstance();
+    }
+
+    protected com.vallenix.android.uni.util.Statistics getStatistics() {
+        return com.vallenix.android.uni.util.Statistics.getInstance();
+    }
 }

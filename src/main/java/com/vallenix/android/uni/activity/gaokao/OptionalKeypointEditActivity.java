@@ -20,15 +20,15 @@ import com.vallenix.android.common.ui.adapter.FbListAdapter;
 import com.vallenix.android.common.util.CollectionUtils;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.activity.base.BaseCourseActivity;
-import com.vallenix.android.uni.api.gaokao.GetOptionalKeypointsApi;
-import com.vallenix.android.uni.api.gaokao.UpdateOptionalKeypointApi;
+import com.vallenix.android.servant.api.gaokao.GetOptionalKeypointsApi;
+import com.vallenix.android.servant.api.gaokao.UpdateOptionalKeypointApi;
 import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.servant.data.course.Course;
-import com.vallenix.android.uni.data.gaokao.UserOptionalKeypoint;
-import com.vallenix.android.uni.fragment.dialog.AlertDialogFragment;
+import com.vallenix.android.servant.data.gaokao.UserOptionalKeypoint;
+import com.vallenix.android.servant.fragment.dialog.AlertDialogFragment;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.uni.logic.CacheLogic;
-import com.vallenix.android.uni.ui.HeaderTipView;
+import com.vallenix.android.servant.ui.HeaderTipView;
 import com.vallenix.android.uni.ui.bar.BackAndFinishBar;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class OptionalKeypointEditActivity extends BaseCourseActivity {
     private boolean changed;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         course = getCourseLogic().getCourse(getCourseId());
         // The course id is unknown to the course logic, so close at once. None of the setup below

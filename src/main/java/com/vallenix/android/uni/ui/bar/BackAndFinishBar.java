@@ -17,6 +17,16 @@ public class BackAndFinishBar extends BackBar {
         public abstract void onFinish();
     }
 
+    /** A finish listener that takes the right item's tap as {@link #onRightClick()}. */
+    public abstract static class BackAndFinishBarDelegate extends FinishListener {
+        public abstract void onRightClick();
+
+        @Override
+        public void onFinish() {
+            onRightClick();
+        }
+    }
+
     private CheckedTextView rightTextView;
     private FinishListener finishListener;
 
