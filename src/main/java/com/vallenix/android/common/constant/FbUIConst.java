@@ -6,6 +6,10 @@ package com.vallenix.android.common.constant;
  */
 public abstract class FbUIConst {
 
+    /** The paddings the older views use, in pixels of this screen. */
+    public static final int PADDING_5DIP = com.vallenix.android.common.util.UIUtils.dip2pix(5);
+    public static final int PADDING_10DIP = com.vallenix.android.common.util.UIUtils.dip2pix(10);
+
     /** Drawable resource id of the app's logo. */
     public abstract int logoDrawableId();
 
