@@ -1,6 +1,6 @@
 package com.vallenix.android.servant.activity;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.vallenix.android.servant.R;
 

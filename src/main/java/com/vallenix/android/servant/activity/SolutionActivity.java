@@ -2,8 +2,8 @@ package com.vallenix.android.servant.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.common.broadcast.intent.DialogCancelIntent;

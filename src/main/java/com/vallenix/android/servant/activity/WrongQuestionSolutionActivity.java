@@ -1,8 +1,8 @@
 package com.vallenix.android.servant.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.vallenix.android.common.delegate.context.FbContextDelegate;
 import com.vallenix.android.common.exception.ApiException;

@@ -1,7 +1,7 @@
 package com.vallenix.android.servant.logic;
 
 import android.app.Activity;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.vallenix.android.common.broadcast.intent.KillActivityIntent;
 import com.vallenix.android.common.logic.FbUserLogic;

@@ -1,8 +1,8 @@
 package com.vallenix.android.servant.activity.guide;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import com.vallenix.android.common.annotation.ViewId;

@@ -2,8 +2,8 @@ package com.vallenix.android.servant.activity.question;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.ViewGroup;
 
 import com.vallenix.android.common.broadcast.BroadcastConfig;

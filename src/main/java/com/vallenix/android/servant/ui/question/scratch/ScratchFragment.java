@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Bundle;
-import android.support.v4.view.ViewConfigurationCompat;
+import androidx.core.view.ViewConfigurationCompat;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
