@@ -2,7 +2,6 @@ package com.vallenix.android.common.broadcast.intent;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.vallenix.android.common.fragment.dialog.FbDialogFragment;
 
@@ -16,12 +15,14 @@ public class DialogButtonClickIntent extends DialogIntent {
         super(intent);
     }
 
-    /** The positive-button broadcast of {@code dialog}, naming it and the screen that showed it. */
+    /** The positive button's broadcast of that dialog, for dialogs that send it themselves. */
     public DialogButtonClickIntent(FbDialogFragment dialog) {
         super(new Intent(FbDialogFragment.ACTION_DIALOG_BUTTON_CLICKED));
-        Bundle args = dialog.getArguments();
-        getWrappedIntent().putExtra(FbDialogFragment.EXTRA_COMPONENT_HASH, args == null ? 0 : args.getInt(FbDialogFragment.EXTRA_COMPONENT_HASH));
+        android.os.Bundle args = dialog.getArguments();
+        getWrappedIntent().putExtra(FbDialogFragment.EXTRA_COMPONENT_HASH,
+                args == null ? 0 : args.getInt(FbDialogFragment.EXTRA_COMPONENT_HASH));
         getWrappedIntent().putExtra(FbDialogFragment.EXTRA_DIALOG_CLASS, dialog.getClass().getName());
+        getWrappedIntent().putExtra(FbDialogFragment.EXTRA_WHICH, DialogInterface.BUTTON_POSITIVE);
     }
 
     /** DialogInterface.BUTTON_POSITIVE or BUTTON_NEGATIVE. */
