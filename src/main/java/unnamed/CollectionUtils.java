@@ -89,6 +89,17 @@ public final class CollectionUtils {
     }
 
     /** The numbers as an int array, null elements as 0 (an empty array for null). */
+    /** The ints as a list, in their order (empty for null). */
+    public static List<Integer> toIntList(int[] array) {
+        List<Integer> list = new ArrayList<>();
+        if (array != null) {
+            for (int value : array) {
+                list.add(value);
+            }
+        }
+        return list;
+    }
+
     public static int[] toIntArray(Collection<? extends Number> numbers) {
         if (numbers == null) {
             return new int[0];

@@ -25,6 +25,10 @@ public interface ExerciseApi {
     @GET("exercises/{exerciseId}")
     Observable<Exercise> getExercise(@Path("exerciseId") long exerciseId);
 
+    /** The exercise opened by a shared link: the token stands in for its owner. */
+    @GET("exercises/{exerciseId}")
+    Observable<Exercise> getExerciseByToken(@Path("exerciseId") long exerciseId, @retrofit2.http.Query("paramToken") String token);
+
     /** A new exercise of what the fields name (sheet type, paper, sheet, keypoint or question ids). */
     @FormUrlEncoded
     @POST("exercises")

@@ -30,6 +30,22 @@ public class QuestionCardViewModel extends ViewModel {
         this.solutions = solutions;
     }
 
+    /** For an essay exercise's analysis: the exercise, its sheet and the questions' analyses. */
+    public void init(long exerciseId, com.vallenix.android.business.question.data.Sheet sheet, int from,
+                     List<Integer> serviceTypes,
+                     com.vallenix.android.question.common.data.shenlun.report.QuestionAnalysis[] analyses) {
+        this.from = from;
+        this.serviceTypes = serviceTypes;
+    }
+
+    public boolean hasCard(long questionId) {
+        return cards.containsKey(questionId);
+    }
+
+    public LiveData<QuestionCard> getCardData(long questionId) {
+        return getCardLiveData(questionId);
+    }
+
     public QuestionCard getCard(long questionId) {
         return cards.get(questionId);
     }

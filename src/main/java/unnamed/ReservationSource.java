@@ -4,9 +4,21 @@ import java.util.List;
 
 public interface ReservationSource {
 
-    int getCount();
+    default int getCount() {
+        return 0;
+    }
 
-    String getName();
+    default String getName() {
+        return null;
+    }
+
+    default int getStatus() {
+        return 0;
+    }
+
+    default String getTiCourse() {
+        return null;
+    }
 
     List<Long> getIds();
 

@@ -31,6 +31,10 @@ public final class SheetTypes {
         return type == FRAGMENT;
     }
 
+    public static boolean isManualSheet(int type) {
+        return type == MANUAL;
+    }
+
     public static boolean isPrimeManualSheet(int type) {
         return type == PRIME_MANUAL;
     }

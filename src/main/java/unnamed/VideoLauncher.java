@@ -8,6 +8,11 @@ public final class VideoLauncher {
     private VideoLauncher() {
     }
 
+    /** The analysis video of an essay question ({@code fromPurchase}: after the member offer was tapped). */
+    public static void launch(androidx.fragment.app.FragmentActivity activity, long questionId, boolean fromPurchase, boolean autoPlay) {
+        Router.getInstance().open(activity, String.format("/shenlun/question/%s/video", questionId));
+    }
+
     public static void onReportShown(ExerciseReport report) {
         if (report.hasVideo()) {
             EventLogger.record("report.video.shown", java.util.Collections.singletonMap("paperId", report.getPaperId()));

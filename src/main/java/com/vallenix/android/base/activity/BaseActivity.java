@@ -193,11 +193,21 @@ public class BaseActivity extends FbActivity {
 
     /** Whether the screen hides the status bar: a full-screen page. */
     public boolean isFullScreen() {
+        return isFullScreenEnabled();
+    }
+
+    /** The older name of {@link #isFullScreen()}. */
+    public boolean isFullScreenEnabled() {
         return false;
     }
 
     /** Whether the screen colours the status bar itself (then {@link #setupWindow()} leaves it alone). */
     public boolean isCustomStatusBar() {
+        return isCustomActionBarEnabled();
+    }
+
+    /** The older name of {@link #isCustomStatusBar()}. */
+    public boolean isCustomActionBarEnabled() {
         return false;
     }
 

@@ -1,8 +1,10 @@
 package com.vallenix.android.business.ke;
 
 import com.vallenix.android.business.ke.data.Episode;
+import com.vallenix.android.business.ke.data.MediaMeta;
 import com.vallenix.android.retrofit.data.BaseRsp;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -22,6 +24,15 @@ public interface Api {
     @GET("tiku/{tiCourse}/episodes")
     Observable<BaseRsp<Map<Long, Map<Integer, Episode>>>> getEpisode(@Path("tiCourse") String tiCourse, @Query("ids") String ids,
                                                               @Query("type") int type);
+
+    /** The media (one entry a format) of an episode, as the business it belongs to plays it. */
+    @GET("episodes/{episodeId}/mediafile/meta")
+    Observable<BaseRsp<List<MediaMeta>>> episodeMedia(@Path("episodeId") long episodeId, @Query("content_id") long contentId,
+                                                     @Query("biz_type") int bizType, @Query("biz_id") long bizId);
+
+    static String getBaseUrl(String kePrefix) {
+        return ApiUrls.getBaseUrl(kePrefix);
+    }
 
     static Api create(String kePrefix) {
         return RetrofitFactory.getInstance().create(ApiUrls.getBaseUrl(kePrefix), Api.class);

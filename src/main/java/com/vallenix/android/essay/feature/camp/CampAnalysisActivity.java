@@ -10,7 +10,7 @@ import com.vallenix.android.router.annotation.Route;
 
 import unnamed.GsonParser;
 import unnamed.ApiRequests;
-import unnamed.CampAnalysisType;
+import unnamed.CampExerciseType;
 import unnamed.CampActivityHelper;
 import io.reactivex.Observable;
 
@@ -50,7 +50,7 @@ public class CampAnalysisActivity
             .Solution
             .toPaperSolution(ApiRequests.get(String.format(CampUtils.solutionUrlFormat, productId, exerciseId),
                     new GsonParser(),
-                    new CampAnalysisType(this).getType(),
+                    new CampExerciseType(this).getType(),
                     false))
         );
     }

@@ -4,11 +4,11 @@ import com.vallenix.android.essay.feature.exercise.activity.EssayAnalysisActivit
 import com.vallenix.android.question.common.data.shenlun.report.ShenlunExerciseReport;
 import com.vallenix.android.router.annotation.Route;
 
-import unnamed.ReportUrls;
-import unnamed.RequestHelper;
-import unnamed.RequestParams;
+import unnamed.ApiPaths;
+import unnamed.ApiObservables;
+import unnamed.ApiForms;
 import io.reactivex.Observable;
-import unnamed.StringHelper;
+import unnamed.StringUtils;
 
 @Route(value = "/legacy/shenlun/minijam/analysis", priority = 1)
 @Deprecated
@@ -17,11 +17,11 @@ public class EssayMiniJamAnalysisActivity extends EssayAnalysisActivity {
     public Observable<ShenlunExerciseReport> loadReport() {
         // The report is requested with fullStatus set to 1. paramToken is sent only when the token
         // is non-empty, so a null or empty token adds no parameter.
-        final RequestParams requestParams = new RequestParams();
+        final ApiForms requestParams = new ApiForms();
         requestParams.addParam("fullStatus", 1);
-        if (!StringHelper.isEmpty(token)) {
+        if (!StringUtils.isEmpty(token)) {
             requestParams.addParam("paramToken", token);
         }
-        return RequestHelper.create(() -> (ShenlunExerciseReport) RequestHelper.execute(ReportUrls.reportUrl(exerciseId), requestParams, ShenlunExerciseReport.class, false));
+        return ApiObservables.create(() -> (ShenlunExerciseReport) ApiObservables.request(ApiPaths.reportUrl(exerciseId), requestParams, ShenlunExerciseReport.class, false));
     }
 }

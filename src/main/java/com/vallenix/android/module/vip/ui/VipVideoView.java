@@ -28,6 +28,16 @@ public class VipVideoView extends TextView {
                     videoInfo.kePrefix, videoInfo.episode.getId()));
         });
         Manager.getInstance().current = this;
+        Manager.getInstance().videos.add(this);
+    }
+
+    /** {@link #bind} under the name the essay analysis uses. */
+    public void bindVideo(VideoInfo videoInfo, String tiCourse, Callback callback) {
+        bind(videoInfo, tiCourse, callback);
+    }
+
+    /** It plays on the episode's own screen, so there is nothing playing here to pause. */
+    public void pause() {
     }
 
     public boolean isFullScreen() {
@@ -41,6 +51,8 @@ public class VipVideoView extends TextView {
     public static class VideoInfo {
         public final String kePrefix;
         public final Episode episode;
+        /** What the video explains (26: a single question, else a paper). */
+        public long extraData;
 
         public VideoInfo(String kePrefix, Episode episode) {
             this.kePrefix = kePrefix;
@@ -58,12 +70,22 @@ public class VipVideoView extends TextView {
 
         public void onEpisodeClick() {
         }
+
+        public void onPayClick() {
+        }
+
+        public void onPayTipClick() {
+        }
+
+        public void onPlayClick() {
+        }
     }
 
     /** Keeps the video view shown last. */
     public static class Manager {
         private static final Manager INSTANCE = new Manager();
         private VipVideoView current;
+        private final java.util.List<VipVideoView> videos = new java.util.ArrayList<>();
 
         public static Manager getInstance() {
             return INSTANCE;
@@ -71,6 +93,20 @@ public class VipVideoView extends TextView {
 
         public VipVideoView getCurrentView() {
             return current;
+        }
+
+        /** The index-th video bound since the last {@link #releaseAll()}, or null. */
+        public VipVideoView getVideo(int index) {
+            return index >= 0 && index < videos.size() ? videos.get(index) : null;
+        }
+
+        public VipVideoView getPlayingVideo() {
+            return current;
+        }
+
+        public void releaseAll() {
+            videos.clear();
+            current = null;
         }
     }
 }

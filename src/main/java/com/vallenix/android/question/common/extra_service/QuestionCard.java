@@ -6,4 +6,10 @@ import com.vallenix.android.common.data.BaseData;
 public class QuestionCard extends BaseData {
     public long questionId;
     public String title;
+    /** How the card shows (1: as a card under the solution). */
+    public int displayType;
+
+    public boolean isTypeDisplay(int type) {
+        return displayType == type;
+    }
 }

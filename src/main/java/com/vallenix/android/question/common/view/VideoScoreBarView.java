@@ -15,4 +15,8 @@ public class VideoScoreBarView extends TextView {
     public void bind(Episode episode, Boolean isVip) {
         setText(Boolean.TRUE.equals(isVip) ? "会员可观看完整解析视频" : "开通会员观看完整解析视频");
     }
+
+    public void bindEpisode(Episode episode, Boolean isVip) {
+        bind(episode, isVip);
+    }
 }

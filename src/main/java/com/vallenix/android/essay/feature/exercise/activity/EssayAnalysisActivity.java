@@ -22,8 +22,8 @@ import com.vallenix.android.essay.module.R;
 import com.vallenix.android.essay.ui.QMSwitchView;
 import com.vallenix.android.module.vip.ui.VipVideoView;
 import com.vallenix.android.question.common.data.PureSolution;
-import com.vallenix.android.question.common.data.primemanual.PrimeManualExerciseReport;
-import com.vallenix.android.question.common.data.primemanual.PrimeManualUserAnswer;
+import com.vallenix.android.essay.prime_manual.report.PrimeManualExerciseReport;
+import com.vallenix.android.essay.prime_manual.report.PrimeManualUserAnswer;
 import com.vallenix.android.question.common.data.shenlun.question.PaperSolution;
 import com.vallenix.android.question.common.data.shenlun.question.ShenlunQuestion;
 import com.vallenix.android.question.common.data.shenlun.report.QuestionDiagnose;
@@ -44,16 +44,12 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
-import unnamed.CallObservables;
 import unnamed.CollectionUtils;
 
 import unnamed.EssayApi;
-import unnamed.IdJoiner;
-import unnamed.IntArrays;
-import unnamed.ListChecks;
 import unnamed.LoginRouter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import unnamed.MaterialSolutionApi;
+import unnamed.ShenlunApi;
 import unnamed.MorePopup;
 import unnamed.PageTracker;
 import unnamed.PureSolutionViewModel;
@@ -61,12 +57,12 @@ import unnamed.QuestionCardViewModel;
 import unnamed.ReservationSource;
 import unnamed.ReservationSourceHelper;
 import unnamed.ResponseObserver;
-import unnamed.RouteLauncher;
-import unnamed.ScratchStore;
+import unnamed.PdfDownloadHelper;
+import unnamed.ScratchConfigs;
 import unnamed.SheetTypes;
-import unnamed.ShenlunQuestionConverter;
+import unnamed.QuestionUtils;
 import unnamed.TeacherRequest;
-import unnamed.TextChecks;
+import unnamed.StringUtils;
 import unnamed.DisplayUtils;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
@@ -119,9 +115,9 @@ public class EssayAnalysisActivity extends BaseActivity implements ReservationSo
     public Scratch scratch;
 
     public Observable<Exercise> loadExercise() {
-        return TextChecks.isEmpty(token) ?
-                CallObservables.fromCall(() -> EssayApi.getExercise(tiCourse, exerciseId)) :
-                CallObservables.fromCall(() -> EssayApi.getExerciseByToken(tiCourse, exerciseId, token));
+        return StringUtils.isEmpty(token) ?
+                Observable.fromCallable(() -> EssayApi.getExercise(tiCourse, exerciseId)) :
+                Observable.fromCallable(() -> EssayApi.getExerciseByToken(tiCourse, exerciseId, token));
     }
 
     public Observable<ShenlunExerciseReport> loadReport() {
@@ -134,17 +130,17 @@ public class EssayAnalysisActivity extends BaseActivity implements ReservationSo
         final Sheet sheet = exercise.getSheet();
         Observable<PaperSolution> observable;
         // A paper sheet whose paperId is not positive falls through to the later branches.
-        if (SheetTypes.isPaper(getSheetType()) && sheet.getPaperId() > 0) {
-            observable = CallObservables.fromCall(() -> EssayApi.getPaperSolution(tiCourse, sheet.getPaperId()));
-        } else if (SheetTypes.isSingleQuestion(getSheetType()) && !IntArrays.isEmpty(sheet.getQuestionIds())) {
+        if (SheetTypes.isSetSheet(getSheetType()) && sheet.getPaperId() > 0) {
+            observable = Observable.fromCallable(() -> EssayApi.getPaperSolution(tiCourse, sheet.getPaperId()));
+        } else if (SheetTypes.isSingleSheet(getSheetType()) && !CollectionUtils.isEmpty(sheet.getQuestionIds())) {
             // A single-question sheet uses only the first question id.
-            observable = CallObservables.fromCall(() -> EssayApi.getQuestionSolution(tiCourse, sheet.getQuestionIds()[0]));
-        } else if (SheetTypes.isQuestionGroup(getSheetType()) && !IntArrays.isEmpty(sheet.getQuestionIds())) {
-            observable = CallObservables.fromCall(() -> EssayApi.getQuestionsSolution(tiCourse, sheet.getQuestionIds()));
+            observable = Observable.fromCallable(() -> EssayApi.getQuestionSolution(tiCourse, sheet.getQuestionIds()[0]));
+        } else if (SheetTypes.isFragmentSheet(getSheetType()) && !CollectionUtils.isEmpty(sheet.getQuestionIds())) {
+            observable = Observable.fromCallable(() -> EssayApi.getQuestionsSolution(tiCourse, sheet.getQuestionIds()));
         } else {
             // Fallback that assembles a PaperSolution from material solutions. Its id is the
             // exerciseId, not a paper id, and its name comes from the sheet.
-            observable = MaterialSolutionApi.getInstance().getMaterialSolutions(tiCourse, IdJoiner.join(sheet.getQuestionIds())).flatMap(wrapper -> {
+            observable = ShenlunApi.getInstance().getSolutions(tiCourse, CollectionUtils.toIntList(sheet.getQuestionIds())).flatMap(wrapper -> {
                 PaperSolution solution = new PaperSolution();
                 solution.setQuestions(wrapper.solutions);
                 solution.setMaterials(wrapper.materials);
@@ -166,7 +162,7 @@ public class EssayAnalysisActivity extends BaseActivity implements ReservationSo
     // loaded are ignored.
     public void onDownloadClick() {
         if (UserSession.getInstance().isGuest()) {
-            loadSolutionsLogin();
+            requireLogin();
             LoginRouter.toLogin(this, false);
             return;
         }
@@ -182,37 +178,37 @@ public class EssayAnalysisActivity extends BaseActivity implements ReservationSo
 
         String sheetName = exercise.getSheet().getName();
         // An empty sheet name falls back to the solution name for the PDF title.
-        if (TextChecks.isEmpty(sheetName)) {
+        if (StringUtils.isEmpty(sheetName)) {
             sheetName = paperSolution.getName();
         }
         showPdf(exerciseId, sheetName);
     }
 
     public void showPdf(long id, String title) {
-        RouteLauncher.launch(this, PdfInfo.Companion.buildRoute(tiCourse, id, title));
+        PdfDownloadHelper.download(this, PdfInfo.Factory.forExercise(tiCourse, id, title));
     }
 
     public void onScratchClick() {
         // Created on first use and reused for later clicks.
         if (scratch == null) {
-            scratch = new Scratch(ScratchStore.DEFAULT);
+            scratch = new Scratch(ScratchConfigs.DEFAULT);
         }
         if (qmSwitchView.isQuestionSelected()) {
             // The key uses the id at the current page position. It is 0 when the list is empty or
             // the position is past its end.
             int id = 0;
-            if (paperSolution != null && !ListChecks.isEmpty(paperSolution.getQuestions())
+            if (paperSolution != null && !CollectionUtils.isEmpty(paperSolution.getQuestions())
                     && paperSolution.getQuestions().size() > essayQuestionPage.getCurrPosition()) {
                 id = ((ShenlunQuestion) paperSolution.getQuestions().get(essayQuestionPage.getCurrPosition())).getId();
             }
-            scratch.e(this, essayQuestionPage, buildScratchKey(id));
+            scratch.show(this, essayQuestionPage, buildScratchKey(id));
         } else {
             int id = 0;
-            if (paperSolution != null && !ListChecks.isEmpty(paperSolution.getMaterials())
+            if (paperSolution != null && !CollectionUtils.isEmpty(paperSolution.getMaterials())
                     && paperSolution.getMaterials().size() > essayMaterialPage.getCurrPosition()) {
                 id = ((Material) paperSolution.getMaterials().get(essayMaterialPage.getCurrPosition())).getId();
             }
-            scratch.e(this, essayMaterialPage, buildScratchKey(id));
+            scratch.show(this, essayMaterialPage, buildScratchKey(id));
         }
     }
 
@@ -243,7 +239,7 @@ public class EssayAnalysisActivity extends BaseActivity implements ReservationSo
     // happening only after onDataLoaded.
     public final void initListeners() {
         // 设置 ActionBar 的监听
-        exerciseBar.setListener(new ActionBar.ActionListener() {
+        exerciseBar.setListener(new ActionBar.Listener() {
             @Override
             public boolean onBackClick() {
                 onBackPressed();
@@ -259,7 +255,7 @@ public class EssayAnalysisActivity extends BaseActivity implements ReservationSo
         exerciseBar.setItemClickListener(R.id.question_bar_scratch, view -> {
             onScratchClick();
         });
-        qmSwitchView.setSwitchListeners(() -> showQuestionView(), () -> showMaterialView());
+        qmSwitchView.setCallbacks(() -> showQuestionView(), () -> showMaterialView());
         // The screen opens on the question view.
         showQuestionView();
 
@@ -287,7 +283,7 @@ public class EssayAnalysisActivity extends BaseActivity implements ReservationSo
         if (paperSolution == null) {
             return ids;
         }
-        final List<ShenlunQuestion> solutionVOs = ShenlunQuestionConverter.convert(paperSolution.getQuestions());
+        final List<ShenlunQuestion> solutionVOs = QuestionUtils.convert(paperSolution.getQuestions());
         for (ShenlunQuestion vo : solutionVOs) {
             ids.add(Long.valueOf(vo.getId()));
         }
@@ -333,14 +329,14 @@ public class EssayAnalysisActivity extends BaseActivity implements ReservationSo
 
     public final void onDataLoaded() {
         // For example, exercise id 12 gives the prefix "solution_12_".
-        PageTracker.setPagePrefix(this, String.format("solution_%s_", exercise != null ? exercise.getId() : exerciseId));
+        PageTracker.setPage(this, String.format("solution_%s_", exercise != null ? exercise.getId() : exerciseId));
         // Must run before anything calls loadQuestionCard, which needs quickAskHelper and
         // analysisViewModel.
         initQuickAsk();
-        showAnalysis(exerciseId, isManualMode(), ShenlunQuestionConverter.convert(paperSolution.getQuestions()));
+        showAnalysis(exerciseId, isManualMode(), QuestionUtils.convert(paperSolution.getQuestions()));
         setupMaterials(paperSolution);
-        loadSolutions(ShenlunQuestionConverter.convert(paperSolution.getQuestions()));
-        exerciseBar.setItemVisible(R.id.question_bar_download, canShowDownload());
+        loadSolutions(QuestionUtils.convert(paperSolution.getQuestions()));
+        exerciseBar.setVisible(R.id.question_bar_download, canShowDownload());
     }
 
     @Override
@@ -350,7 +346,7 @@ public class EssayAnalysisActivity extends BaseActivity implements ReservationSo
 
     public void loadSolutions(List<ShenlunQuestion> questions) {
         // Pure solutions are fetched only for single-question and question-group sheets.
-        if (exercise.getSheet() == null || (!SheetTypes.isSingleQuestion(getSheetType()) && !SheetTypes.isQuestionGroup(getSheetType()))) {
+        if (exercise.getSheet() == null || (!SheetTypes.isSingleSheet(getSheetType()) && !SheetTypes.isFragmentSheet(getSheetType()))) {
             return;
         }
         List<Integer> qids = new ArrayList<>();
@@ -370,7 +366,7 @@ public class EssayAnalysisActivity extends BaseActivity implements ReservationSo
             for (PureSolution item : results) {
                 // Entries with a non-positive id or an empty source are dropped. A later entry
                 // with the same id replaces an earlier one.
-                if (item.getId() <= 0 || TextChecks.isEmpty(item.getSource())) {
+                if (item.getId() <= 0 || StringUtils.isEmpty(item.getSource())) {
                     continue;
                 }
                 solutionMap.put(item.getId(), item);
@@ -432,11 +428,11 @@ public class EssayAnalysisActivity extends BaseActivity implements ReservationSo
 
         // Prime manual is checked before manual. Each branch casts report, so the report must be
         // of the matching subclass.
-        if (SheetTypes.isPrimeManual(getSheetType())) {
+        if (SheetTypes.isPrimeManualSheet(getSheetType())) {
             List<PrimeManualUserAnswer> primeManualUserAnswers = ((PrimeManualExerciseReport) report).getPrimeManualUserAnswers();
             essayQuestionPage.showPrimeManualAnalysis(exerciseId, sheetType, isManualMode, report.getReportType(), questions,
                     exercise.getUserAnswers(), diagnoseMap, report.getAnalyses(), primeManualUserAnswers);
-        } else if (SheetTypes.isManual(getSheetType())) {
+        } else if (SheetTypes.isManualSheet(getSheetType())) {
             List<Integer> teacherIds = new ArrayList<Integer>();
             final List<ManualUserAnswer> manualUserAnswers = ((ManualExerciseReport) report).getVipCoachUserAnswers();
             if (!CollectionUtils.isEmpty(manualUserAnswers)) {
@@ -481,12 +477,12 @@ public class EssayAnalysisActivity extends BaseActivity implements ReservationSo
             sheet.setName(paperSolution.getName());
         }
         essayMaterialPage.setData(paperSolution, sheet);
-        final List<ShenlunQuestion> questionVOs = ShenlunQuestionConverter.convert(paperSolution.getQuestions());
+        final List<ShenlunQuestion> questionVOs = QuestionUtils.convert(paperSolution.getQuestions());
 
         // Resolves a question by id from the solution's raw questions. Returns null when none
         // matches or the list is empty.
         ExerciseEventUtils.bindQuestionProvider(this, exercise, true, id -> {
-            if (paperSolution != null && !ListChecks.isEmpty(paperSolution.getQuestions())) {
+            if (paperSolution != null && !CollectionUtils.isEmpty(paperSolution.getQuestions())) {
                 for (final BaseQuestion vo : paperSolution.getQuestions()) {
                     if (vo.getId() == id.longValue()) {
                         return vo;
@@ -498,7 +494,7 @@ public class EssayAnalysisActivity extends BaseActivity implements ReservationSo
         essayQuestionPage.setQuestions(questionVOs, sheet);
         // Must follow setQuestions so the default tab applies to the pages just set.
         setQuestionPageIndex();
-        if (ListChecks.isNotEmpty(questionVOs) && questionVOs.get(0) != null) {
+        if (CollectionUtils.isNotEmpty(questionVOs) && questionVOs.get(0) != null) {
             ExerciseEventUtils.logQuestionShown(this, questionVOs.get(0).getId(), tiCourse);
         }
     }
@@ -529,8 +525,8 @@ public class EssayAnalysisActivity extends BaseActivity implements ReservationSo
         // own index. Syncing happens only for question groups whose sheet has a name.
         final Sheet sheet = exercise.getSheet();
         // 同步滑动材料页
-        if (SheetTypes.isQuestionGroup(getSheetType())
-                && !TextChecks.isEmpty(sheet.getName())) {
+        if (SheetTypes.isFragmentSheet(getSheetType())
+                && !StringUtils.isEmpty(sheet.getName())) {
             essayMaterialPage.scrollToMaterial(position);
         }
     }
@@ -538,8 +534,8 @@ public class EssayAnalysisActivity extends BaseActivity implements ReservationSo
     public final void onMaterialSlide(int position) {
         final Sheet sheet = exercise.getSheet();
         // 同步滑动题目页
-        if (SheetTypes.isQuestionGroup(getSheetType())
-                && !TextChecks.isEmpty(sheet.getName())) {
+        if (SheetTypes.isFragmentSheet(getSheetType())
+                && !StringUtils.isEmpty(sheet.getName())) {
             essayQuestionPage.scrollToQuestion(position);
         }
     }

@@ -2,7 +2,7 @@ package com.vallenix.android.essay.feature.exercise.activity;
 
 import androidx.annotation.NonNull;
 
-import unnamed.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
@@ -20,7 +20,7 @@ public class SolutionFactory implements ViewModelProvider.Factory {
 
     @NonNull
     @Override
-    public <T extends BaseViewModel> T create(@NonNull Class<T> modelClass) {
+    public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
         // Always builds a SolutionLoader whatever class is asked for. The unchecked cast holds
         // only for PureSolutionViewModel or its supertypes.
         return (T) new SolutionLoader(this);

@@ -1,8 +1,9 @@
 package com.vallenix.android.essay.feature.exercise.activity;
 
-import unnamed.CallObservables;
+import androidx.lifecycle.MutableLiveData;
+
+import io.reactivex.Observable;
 import unnamed.EssayApi;
-import unnamed.LiveValue;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.PureSolutionViewModel;
 import io.reactivex.schedulers.Schedulers;
@@ -21,7 +22,7 @@ public class SolutionLoader extends PureSolutionViewModel {
     /**
      * Static accessor so SolutionSubscriber can post into solutionsData.
      */
-    static LiveValue getSolutionData(SolutionLoader loader) {
+    static MutableLiveData getSolutionData(SolutionLoader loader) {
         return loader.solutionsData;
     }
 
@@ -30,7 +31,7 @@ public class SolutionLoader extends PureSolutionViewModel {
         // The ids are the ones captured when the factory was created, not re-read from the
         // activity.
         int[] qids = factory.ids;
-        CallObservables.fromCall(() -> EssayApi.getPureSolutions(factory.activity.tiCourse, qids))
+        Observable.fromCallable(() -> EssayApi.getPureSolutions(factory.activity.tiCourse, qids))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SolutionSubscriber(this));

@@ -46,10 +46,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
 
-import unnamed.ApiServiceProvider;
+import unnamed.RetrofitFactory;
 import unnamed.MediaMetaUtils;
-import unnamed.VipManager;
-import unnamed.StatUtils;
+import unnamed.MemberManager;
+import unnamed.EventLogger;
 import unnamed.QuestionCardViewModel;
 import unnamed.VideoLauncher;
 import unnamed.UbbImageProcessor;
@@ -63,7 +63,6 @@ import unnamed.CollectionUtils;
 import unnamed.StringUtils;
 import androidx.lifecycle.ViewModelProviders;
 import unnamed.DisplayUtils;
-import unnamed.CharSequenceUtils;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -145,7 +144,7 @@ public class EssayAnalysisPanel extends FbLinearLayout {
 
     public void showQuestionType(QuestionAnalysis analysis) {
         // A null analysis or an empty type hides the label. Otherwise only the text is set.
-        if (analysis == null || CharSequenceUtils.isEmpty((CharSequence) analysis.getType())) {
+        if (analysis == null || StringUtils.isEmpty((CharSequence) analysis.getType())) {
             questionTypeView.setVisibility(GONE);
         } else {
             questionTypeView.setText(analysis.getType());
@@ -181,7 +180,7 @@ public class EssayAnalysisPanel extends FbLinearLayout {
                 RouteNavigator.getInstance().navigate(getContext(), request);
 
                 // An extraData of 26 is tracked as 单题. Every other value is tracked as 套题.
-                StatUtils.track(10020704L, new Object[]{
+                EventLogger.track(10020704L, new Object[]{
                         "类型", (int) info.extraData == 26 ? "单题" : "套题"});
 
                 jumpToVideoPage(getContext(), questionId, false);
@@ -197,7 +196,7 @@ public class EssayAnalysisPanel extends FbLinearLayout {
                         .build();
                 RouteNavigator.getInstance().navigate(getContext(), request);
 
-                StatUtils.track(10020705L, new Object[]{
+                EventLogger.track(10020705L, new Object[]{
                         "类型", (int) info.extraData == 26 ? "单题" : "套题"});
 
                 jumpToVideoPage(getContext(), questionId, false);
@@ -205,7 +204,7 @@ public class EssayAnalysisPanel extends FbLinearLayout {
 
             @Override
             public void onPlayClick() {
-                StatUtils.track(10020703L, new Object[]{
+                EventLogger.track(10020703L, new Object[]{
                         "类型", (int) info.extraData == 26 ? "单题" : "套题"});
 
                 jumpToVideoPage(getContext(), questionId, true);
@@ -218,7 +217,7 @@ public class EssayAnalysisPanel extends FbLinearLayout {
                 ? (FbActivity) activity : null;
         // The score bar is added only once member status arrives. The card is shown right away
         // with the video alone, and it gets no bar if the query fails.
-        VipManager.getInstance().queryMemberStatus("shenlun")
+        MemberManager.getInstance().isVip("shenlun")
                 .subscribe(new ApiObserverNew<Boolean>(fbActivity) {
                     @Override
                     public void onSuccess(Boolean aBoolean) {
@@ -264,7 +263,7 @@ public class EssayAnalysisPanel extends FbLinearLayout {
         // Type 0 shows the card at once with a play button that routes to the lecture page. Any
         // other type shows nothing.
         if (episode.getMediaType() == 1) {
-            ApiServiceProvider.getInstance().create(Api.getBaseUrl("gwy"), Api.class)
+            RetrofitFactory.getInstance().create(Api.getBaseUrl("gwy"), Api.class)
                     .episodeMedia(episode.getId(), 0L, episode.getBizType(), episode.getBizId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -347,7 +346,7 @@ public class EssayAnalysisPanel extends FbLinearLayout {
             // For non-type-2 questions the answer must be a WritingAnswer, or the cast throws. A
             // missing or empty answer shows the "你没有作答本题" placeholder instead.
             if (userAnswer == null || userAnswer.getAnswer() == null
-                    || CharSequenceUtils.isEmpty((CharSequence) ((WritingAnswer) userAnswer.getAnswer()).getAnswer())) {
+                    || StringUtils.isEmpty((CharSequence) ((WritingAnswer) userAnswer.getAnswer()).getAnswer())) {
                 text = "你没有作答本题";
             } else {
                 text = ((WritingAnswer) userAnswer.getAnswer()).getAnswer();
@@ -432,7 +431,7 @@ public class EssayAnalysisPanel extends FbLinearLayout {
         // The "reference" label holds the answer text. If it is missing or empty, the card stays
         // as laid out.
         LabelContentAccessory accessory = question.getLabelContentAccessory("reference");
-        if (accessory == null || CharSequenceUtils.isEmpty((CharSequence) accessory.getContent())) {
+        if (accessory == null || StringUtils.isEmpty((CharSequence) accessory.getContent())) {
             return;
         }
         UbbView ubbView = new UbbView(getContext());
@@ -455,7 +454,7 @@ public class EssayAnalysisPanel extends FbLinearLayout {
             return;
         }
         LabelContentAccessory accessory = question.getLabelContentAccessory("demonstrate");
-        if (accessory == null || CharSequenceUtils.isEmpty((CharSequence) accessory.getContent())) {
+        if (accessory == null || StringUtils.isEmpty((CharSequence) accessory.getContent())) {
             return;
         }
         UbbView ubbView = new UbbView(getContext());
@@ -511,7 +510,7 @@ public class EssayAnalysisPanel extends FbLinearLayout {
     }
 
     private void onOne2OneReservationClick(View view) {
-        StatUtils.track(20017023L, new Object[0]);
+        EventLogger.track(20017023L, new Object[0]);
         RouteRequest.Builder builder = new RouteRequest.Builder()
                 .path(String.format("/%s/one2one/home", "shenlun"))
                 .param("entrySource", "1v1_exercise_report_answer_shenlun");
@@ -533,7 +532,7 @@ public class EssayAnalysisPanel extends FbLinearLayout {
         String advantagesText = StringUtils.join(diagnose.getAdvantages());
         String issuesText = StringUtils.join(diagnose.getIssues());
         // Lists that join to empty text on both sides are skipped too, even if they hold items.
-        if (CharSequenceUtils.isEmpty((CharSequence) advantagesText) && CharSequenceUtils.isEmpty((CharSequence) issuesText)) {
+        if (StringUtils.isEmpty((CharSequence) advantagesText) && StringUtils.isEmpty((CharSequence) issuesText)) {
             return;
         }
         EssayAnalysisDiagnoseView diagnoseView = new EssayAnalysisDiagnoseView(getContext());
@@ -551,7 +550,7 @@ public class EssayAnalysisPanel extends FbLinearLayout {
             return;
         }
         LabelContentAccessory accessory = question.getLabelContentAccessory("thought");
-        if (accessory == null || CharSequenceUtils.isEmpty((CharSequence) accessory.getContent())) {
+        if (accessory == null || StringUtils.isEmpty((CharSequence) accessory.getContent())) {
             return;
         }
 
@@ -573,7 +572,7 @@ public class EssayAnalysisPanel extends FbLinearLayout {
             return;
         }
         LabelContentAccessory accessory = question.getLabelContentAccessory("process");
-        if (accessory == null || CharSequenceUtils.isEmpty((CharSequence) accessory.getContent())) {
+        if (accessory == null || StringUtils.isEmpty((CharSequence) accessory.getContent())) {
             return;
         }
 
@@ -593,7 +592,7 @@ public class EssayAnalysisPanel extends FbLinearLayout {
             return;
         }
         LabelContentAccessory accessory = question.getLabelContentAccessory("zstz");
-        if (accessory == null || CharSequenceUtils.isEmpty((CharSequence) accessory.getContent())) {
+        if (accessory == null || StringUtils.isEmpty((CharSequence) accessory.getContent())) {
             return;
         }
         UbbView ubbView = new UbbView(getContext());
@@ -611,7 +610,7 @@ public class EssayAnalysisPanel extends FbLinearLayout {
      */
     public void showSource(String source) {
         // A null or empty source leaves the card hidden.
-        if (CharSequenceUtils.isEmpty((CharSequence) source)) {
+        if (StringUtils.isEmpty((CharSequence) source)) {
             return;
         }
         TextView textView = new TextView(getContext());

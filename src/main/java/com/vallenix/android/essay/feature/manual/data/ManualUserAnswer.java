@@ -6,13 +6,13 @@ import com.vallenix.android.common.data.BaseData;
 public class ManualUserAnswer extends BaseData {
 
     private long questionId;
-    private long teacherId;
+    private int teacherId;
 
     public long getQuestionId() {
         return questionId;
     }
 
-    public long getTeacherId() {
+    public int getTeacherId() {
         return teacherId;
     }
 }

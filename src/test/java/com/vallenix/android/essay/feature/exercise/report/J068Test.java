@@ -3,6 +3,7 @@ package com.vallenix.android.essay.feature.exercise.report;
 import static com.vallenix.android.essay.support.EssayTestSupport.logIn;
 import static com.vallenix.android.essay.support.EssayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,7 +13,9 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.vallenix.android.business.question.view.report.ReportScorePanel;
+import com.vallenix.android.essay.feature.exercise.activity.EssayAnalysisActivity;
 import com.vallenix.android.essay.feature.exercise.activity.EssaySolutionActivity;
+import com.vallenix.android.question.common.ui.shenlun.my_answer.ShenlunMyAnswerView;
 import com.vallenix.android.essay.ui.QMSwitchView;
 import com.vallenix.android.ui.tablayout.TabLayout;
 
@@ -27,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.ApiServer;
 import unnamed.ApiHost;
@@ -34,7 +39,7 @@ import unnamed.ApiHost;
 /**
  * J068: an essay paper's report, marked by the server from the user's answers: the score against
  * the full mark, the paper's highest and average, the rank, and each question's line; and the
- * paper's solution, its materials and questions.
+ * paper's solution, its materials and questions; and the analysis: each question's answer as marked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J068Test {
@@ -92,6 +97,43 @@ public class J068Test {
         TabLayout tabs = solution.findViewById(R.id.question_tab_layout);
         assertEquals(2, tabs.getTabCount());
         assertEquals("问题2", tabs.getTabAt(1).getText().toString());
+    }
+
+    @Test
+    public void analysis_showsEachQuestionsMarkedAnswer() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        // as "/legacy/shenlun/analysis?exerciseId=9301" opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EssayAnalysisActivity.class)
+                .putExtra("exerciseId", 9301L);
+        EssayAnalysisActivity analysis = Robolectric.buildActivity(EssayAnalysisActivity.class, intent).setup().get();
+        waitFor(server, () -> analysis.report != null);
+        View decor = analysis.getWindow().getDecorView(); // laid out: the pager makes its pages
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+
+        assertEquals(View.VISIBLE, analysis.essayQuestionPage.getVisibility());
+        List<ShenlunMyAnswerView> answers = new ArrayList<>();
+        collect(analysis.essayQuestionPage, ShenlunMyAnswerView.class, answers);
+        assertEquals(2, answers.size());
+        // 52 characters of the standard 40 earn all 20 points; 99 of 120 earn 33 of 40
+        assertEquals("得分：20/20", text(answers.get(0).findViewById(R.id.score_view)));
+        assertTrue(ubbText(answers.get(0).findViewById(R.id.my_answer_view)).contains("Care homes are few, carers lack training"));
+        assertEquals("得分：33/40", text(answers.get(1).findViewById(R.id.score_view)));
+    }
+
+    private static String ubbText(View ubb) {
+        return ((TextView) ((ViewGroup) ubb).getChildAt(0)).getText().toString();
+    }
+
+    private static <T extends View> void collect(View root, Class<T> type, List<T> found) {
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                collect(((ViewGroup) root).getChildAt(i), type, found);
+            }
+        }
     }
 
     private static String text(TextView view) {

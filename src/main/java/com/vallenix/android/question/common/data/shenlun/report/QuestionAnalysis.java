@@ -21,6 +21,12 @@ public class QuestionAnalysis extends BaseData {
     public int elapsedTime;
     private int time;
     private ScoreAnalysis scoreAnalysis;
+    /** The user's answer as it was marked. */
+    private String answer;
+
+    public String getAnswer() {
+        return answer;
+    }
 
     public long getQuestionId() {
         return questionId;

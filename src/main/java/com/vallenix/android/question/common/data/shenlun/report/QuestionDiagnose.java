@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class QuestionDiagnose extends BaseData {
 
-    private long questionId;
+    private int questionId;
     private int questionOrder;
     private String type;
     private double score;
@@ -21,7 +21,7 @@ public class QuestionDiagnose extends BaseData {
     private List<String> advantages;
     private List<String> issues;
 
-    public long getQuestionId() {
+    public int getQuestionId() {
         return questionId;
     }
 
