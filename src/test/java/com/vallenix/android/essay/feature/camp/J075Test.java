@@ -19,6 +19,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.vallenix.android.servant.R;
 
+import com.vallenix.android.question.common.ui.shenlun.my_answer.ShenlunMyAnswerView;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,7 +40,7 @@ import unnamed.ApiHost;
 /**
  * J075: a training camp's essay exercise: the screen loads the user's camp exercise and the camp's
  * solution (the paper's questions with their materials, each material once), the answer written is
- * saved and, on hand-in, submitted to the server.
+ * saved and, on hand-in, submitted to the server; the analysis then shows it as marked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J075Test {
@@ -83,6 +85,20 @@ public class J075Test {
         find(confirm.getWindow().getDecorView(), TextView.class, "确定").performClick();
         waitFor(server, camp::isFinishing);
         assertEquals(1, count("/android/shenlun/async/exercises/9320/submit"));
+
+        // its analysis, as "/legacy/shenlun/camp/41/analysis/9320" opens it: the answer as marked, on question 2's page
+        CampAnalysisActivity analysis = Robolectric.buildActivity(CampAnalysisActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), CampAnalysisActivity.class)
+                .putExtra("productId", 41).putExtra("exerciseId", 9320L)).setup().get();
+        waitFor(server, () -> analysis.report != null);
+        View decor = analysis.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        assertEquals(1, analysis.essayQuestionPage.getCurrPosition());
+        View myAnswer = find(decor, ShenlunMyAnswerView.class, null);
+        assertEquals("Train carers and raise the pension.",
+                ((TextView) ((ViewGroup) myAnswer.findViewById(R.id.my_answer_view)).getChildAt(0)).getText().toString().trim());
     }
 
     private static int answers() {
