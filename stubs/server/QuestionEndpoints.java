@@ -97,6 +97,10 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
     /** The users' favourite questions, by user id. */
     private final Map<String, Object> favorites = new LinkedHashMap<>();
     private long nextExerciseId;
+    /** Lectures with homework: {id, title, userIds (the enrolled users)}. */
+    private final List<Map<String, Object>> homeworkLectures = new ArrayList<>();
+    /** Homework: {id, lectureId, title, publishTime, tiCourse, sheetId}. */
+    private final List<Map<String, Object>> homeworks = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
     QuestionEndpoints(ApiServer server) {
@@ -135,6 +139,12 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             }
             favorites.putAll((Map<String, Object>) data.get("favorites"));
             nextExerciseId = ApiServer.num(data.get("firstExerciseId"));
+            for (Object o : (List<Object>) data.get("homeworkLectures")) {
+                homeworkLectures.add((Map<String, Object>) o);
+            }
+            for (Object o : (List<Object>) data.get("homeworks")) {
+                homeworks.add((Map<String, Object>) o);
+            }
         } catch (IOException e) {
             throw new IllegalStateException("question.json", e);
         }
@@ -143,6 +153,9 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
     @Override
     public synchronized boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg,
                                        Map<String, String> params, Map<String, Object> user) throws IOException {
+        if (homework(ex, method, seg, params, user)) {
+            return true;
+        }
         if (seg.length == 3 && seg[0].equals("live_tiku") && seg[1].equals("rapid_exercises")) {
             return rapidExercise(ex, method, seg[2], params, user);
         }
@@ -1269,5 +1282,121 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             }
         }
         return ids;
+    }
+
+    // ---------------------------------------------------------------- homework
+
+    /**
+     * Homework of the lectures a user is enrolled in:
+     * <ul>
+     * <li>GET /android/{coursePrefix}/v2/my/lecture_summaries?start&amp;len: {datas: [{id, title}]}, the
+     * user's lectures.</li>
+     * <li>GET /android/{course}/homeworks?classIds&amp;publishTime&amp;limit: the homework of those lectures
+     * (each in its own ti course) published before publishTime (0: any), newest first, at most limit, each as {homework,
+     * exerciseId, status}: the user's exercise of the homework's sheet (made on the first listing) and
+     * its status (1 handed in).</li>
+     * <li>GET /android/{course}/homeworks/{id}/report: the report of the user's handed-in exercise of
+     * the homework (as the exercise report, with homeworkId and title); 404 before it is handed in.</li>
+     * </ul>
+     */
+    private boolean homework(HttpExchange ex, String method, String[] seg, Map<String, String> params,
+                             Map<String, Object> user) throws IOException {
+        boolean lectures = seg.length == 5 && seg[0].equals("android") && seg[2].equals("v2") && seg[3].equals("my")
+                && seg[4].equals("lecture_summaries");
+        boolean list = seg.length == 3 && seg[0].equals("android") && seg[2].equals("homeworks");
+        boolean report = seg.length == 5 && seg[0].equals("android") && seg[2].equals("homeworks") && seg[4].equals("report");
+        if (!"GET".equals(method) || !(lectures || list || report)) {
+            return false;
+        }
+        if (user == null) {
+            ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            return true;
+        }
+        if (lectures) {
+            List<Object> mine = new ArrayList<>();
+            for (Map<String, Object> lecture : homeworkLectures) {
+                if (enrolled(lecture, user)) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("id", lecture.get("id"));
+                    m.put("title", lecture.get("title"));
+                    mine.add(m);
+                }
+            }
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("datas", mine);
+            ApiServer.json(ex, 200, r);
+            return true;
+        }
+        if (list) {
+            List<Long> classIds = new ArrayList<>();
+            for (String id : (params.get("classIds") == null ? "" : params.get("classIds")).split(",")) {
+                if (!id.trim().isEmpty()) {
+                    classIds.add(ApiServer.num(id.trim()));
+                }
+            }
+            long before = ApiServer.num(params.get("publishTime"));
+            long limit = params.get("limit") == null ? Long.MAX_VALUE : ApiServer.num(params.get("limit"));
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> h : homeworks) {
+                Map<String, Object> lecture = find(homeworkLectures, ApiServer.num(h.get("lectureId")), null);
+                if (classIds.contains(ApiServer.num(h.get("lectureId")))
+                        && lecture != null && enrolled(lecture, user)
+                        && (before == 0 || ApiServer.num(h.get("publishTime")) < before)) {
+                    found.add(h);
+                }
+            }
+            found.sort((a, b) -> Long.compare(ApiServer.num(b.get("publishTime")), ApiServer.num(a.get("publishTime"))));
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> h : found.subList(0, (int) Math.min(limit, found.size()))) {
+                Map<String, Object> exercise = homeworkExercise(h, user, true);
+                Map<String, Object> homework = new LinkedHashMap<>(h);
+                homework.remove("tiCourse");
+                homework.remove("sheetId");
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("homework", homework);
+                item.put("exerciseId", exercise == null ? 0L : exercise.get("id"));
+                item.put("status", exercise == null ? 0L : exercise.get("status"));
+                out.add(item);
+            }
+            ApiServer.json(ex, 200, out);
+            return true;
+        }
+        Map<String, Object> h = find(homeworks, ApiServer.num(seg[3]), null);
+        Map<String, Object> exercise = h == null ? null : homeworkExercise(h, user, false);
+        if (exercise == null || ApiServer.num(exercise.get("status")) != 1) {
+            ApiServer.json(ex, 404, ApiServer.error(404, "not handed in"));
+            return true;
+        }
+        Map<String, Object> r = report(exercise);
+        r.put("homeworkId", h.get("id"));
+        r.put("title", h.get("title"));
+        ApiServer.json(ex, 200, r);
+        return true;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static boolean enrolled(Map<String, Object> lecture, Map<String, Object> user) {
+        for (Object id : (List<Object>) lecture.get("userIds")) {
+            if (ApiServer.num(id) == ApiServer.num(user.get("id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The user's latest exercise of the homework's sheet; with make, a new one when there is none. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> homeworkExercise(Map<String, Object> homework, Map<String, Object> user, boolean make) {
+        long sheetId = ApiServer.num(homework.get("sheetId"));
+        String tiCourse = ApiServer.str(homework.get("tiCourse"));
+        Map<String, Object> latest = null;
+        for (Map<String, Object> e : exercises) {
+            if (ApiServer.num(e.get("userId")) == ApiServer.num(user.get("id")) && tiCourse.equals(e.get("tiCourse"))
+                    && ApiServer.num(((Map<String, Object>) e.get("sheet")).get("id")) == sheetId) {
+                latest = e;
+            }
+        }
+        Map<String, Object> sheet = find(sheets, sheetId, tiCourse);
+        return latest != null || !make || sheet == null ? latest : newExercise(tiCourse, sheet, user);
     }
 }
