@@ -55,6 +55,8 @@ public class J015Test {
         form.put("password", PasswordEncryptor.encrypt("secret123"));
         User user = LoginApi.create().passwordLogin(form).blockingFirst().getData();
         UserSession.getInstance().saveUser("13800000001", user);
+        // the account screen's verification reads the account the uni login keeps
+        com.vallenix.android.uni.logic.UserLogic.getInstance().saveUserAccount("13800000001");
 
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         account.findViewById(R.id.account_item_phone_number).performClick();
