@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.offline.DownloadManager;
 import com.google.android.exoplayer2.scheduler.Requirements;
 
 /**
@@ -8,11 +9,11 @@ import com.google.android.exoplayer2.scheduler.Requirements;
 public final class DownloadCallbacks {
 
   public static void onDownloadChanged(
-          DownloadManager.b listener, DownloadManager downloadManager, boolean initialized) {
+          DownloadManager.Listener listener, DownloadManager downloadManager, boolean initialized) {
   }
 
   public static void onWaitingForRequirements(
-          DownloadManager.b listener,
+          DownloadManager.Listener listener,
           DownloadManager downloadManager,
           Requirements notMetRequirements,
           int eligibleForWhenCurrentRequirementsNotMet) {
