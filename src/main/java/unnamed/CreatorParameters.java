@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.AnnotationIntrospector;
 import com.fasterxml.jackson.databind.PropertyName;
 import com.fasterxml.jackson.databind.introspect.AnnotatedParameter;
 import com.fasterxml.jackson.databind.introspect.AnnotatedWithParams;
+import com.fasterxml.jackson.databind.introspect.BeanPropertyDefinition;
 
 /**
  * 封装构造方法及其参数，附带属性注入相关的参数信息。
@@ -39,7 +40,7 @@ public final class CreatorParameters {
      * entry per creator parameter.
      */
     public static CreatorParameters create(AnnotationIntrospector intr, AnnotatedWithParams ctor,
-                                           vp0[] propDefs)
+                                           BeanPropertyDefinition[] propDefs)
     {
         final int paramCount = ctor.getParameterCount();
         ParamInfo[] pi = new ParamInfo[paramCount];
@@ -64,15 +65,15 @@ public final class CreatorParameters {
 
     public int getParamCount() { return paramCount; }
 
-    public vp0 getPropertyDefinition(int index) {
+    public BeanPropertyDefinition getPropertyDefinition(int index) {
         return params[index].property;
     }
 
     public PropertyName getExplicitParamName(int index) {
-        vp0 prop = params[index].property;
-        // Only definitions for which y() holds give an explicit name; otherwise the result is
+        BeanPropertyDefinition prop = params[index].property;
+        // Only explicitly named definitions give an explicit name; otherwise the result is
         // null.
-        if (prop != null && prop.y()) {
+        if (prop != null && prop.isExplicitlyNamed()) {
             return prop.getFullName();
         }
         return null;
@@ -85,7 +86,7 @@ public final class CreatorParameters {
     }
 
     public PropertyName getParamPropertyName(int index) {
-        vp0 prop = params[index].property;
+        BeanPropertyDefinition prop = params[index].property;
         return (prop == null) ? null : prop.getFullName();
     }
 
@@ -128,12 +129,12 @@ public final class CreatorParameters {
         /*
         * 参数对应的属性定义
         */
-        public final vp0 property;
+        public final BeanPropertyDefinition property;
 
         public final JacksonInject.Value injectValue;
 
         public ParamInfo(AnnotatedParameter parameter,
-                         vp0 property, JacksonInject.Value injIdent) {
+                         BeanPropertyDefinition property, JacksonInject.Value injIdent) {
             this.parameter = parameter;
             this.property = property;
             this.injectValue = injIdent;
