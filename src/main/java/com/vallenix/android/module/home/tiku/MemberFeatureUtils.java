@@ -55,7 +55,6 @@ public class MemberFeatureUtils {
      * Membership prompt with no title; its negative button leads to the pay page.
      */
     public static class MemberFeatureDialog extends FbAlertDialogFragment {
-        @Override
         public String getDialogName() {
             return "会员周报";
         }
