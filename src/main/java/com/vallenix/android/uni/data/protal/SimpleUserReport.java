@@ -1,6 +1,7 @@
 package com.vallenix.android.uni.data.protal;
 
-import com.vallenix.android.business.question.data.report.TrendPoint;
+import com.vallenix.android.servant.data.protal.SimpleUserReportMeta;
+import com.vallenix.android.servant.data.question.report.TrendPoint;
 
 public class SimpleUserReport extends SimpleUserReportMeta {
     private int exerciseId;		//练习Id

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.vallenix.android.common.ui.bar.NavigationBar;
 import com.vallenix.android.servant.R;
 
+import com.vallenix.android.common.theme.ThemeUtils;
+
 import unnamed.BackClickListener;
 import unnamed.ThemeAware;
 
@@ -33,7 +35,7 @@ public class CloseBar extends NavigationBar implements ThemeAware {
     }
 
     @Override
-    protected final void parseAttributes(AttributeSet attrs) {
+    public final void parseAttributes(AttributeSet attrs) {
         super.parseAttributes(attrs);
 
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.TitleBar, 0, 0);
@@ -44,12 +46,12 @@ public class CloseBar extends NavigationBar implements ThemeAware {
     }
 
     @Override
-    protected final int getLayoutId() {
+    public final int getLayoutId() {
         return R.layout.view_close_bar;
     }
 
     @Override
-    protected final void setupViews() {
+    public final void setupViews() {
         super.setupViews();
         // Applied after super.setupViews so that titleView is already bound.
         if (titleResId3 != 0) {
@@ -59,12 +61,12 @@ public class CloseBar extends NavigationBar implements ThemeAware {
     }
 
     @Override
-    protected final int getLeftId() {
+    public final int getLeftId() {
         return com.easemob.helpdeskdemo.R.id.checked_left;
     }
 
     @Override
-    protected final int getTitleId() {
+    public final int getTitleId() {
         return com.easemob.helpdeskdemo.R.id.text_title;
     }
 
@@ -74,6 +76,11 @@ public class CloseBar extends NavigationBar implements ThemeAware {
 
     public void setTitle(int resid) {
         ((TextView) titleView).setText(resid);
+    }
+
+    @Override
+    public boolean isThemeEnabled() {
+        return ThemeUtils.isThemeEnable(getContext());
     }
 
     @Override

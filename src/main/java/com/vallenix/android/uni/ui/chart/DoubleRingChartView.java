@@ -160,7 +160,6 @@ public class DoubleRingChartView extends View implements IThemable {
         canvas.drawText(String.valueOf(answerRightNumber), numberX, numberY, paint);
     }
 
-    @Override
     public boolean isThemeEnable() {
         return ThemeUtils.isThemeEnable(getContext());
     }

@@ -25,12 +25,12 @@ public class ChoiceTitleBar extends TitleBar {
     }
 
     @Override
-    protected final int getLayoutId() {
+    public final int getLayoutId() {
         return R.layout.view_choice_title_bar;
     }
 
     @Override
-    protected final void bindViews() {
+    public final void bindViews() {
         // The side views and the title are each optional in the layout, so visibility flags apply
         // only to views that were found.
         leftView = findViewById(R.id.checked_left_view);

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListAdapter;
 
-import com.vallenix.android.common.ui.magic.MagicListView;
+import com.vallenix.android.magic.MagicListView;
+
+import com.vallenix.android.servant.ui.treeview.TreeConfigurationException;
 
 import unnamed.TreeViewAdapter;
 
