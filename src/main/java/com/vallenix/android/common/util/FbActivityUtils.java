@@ -48,4 +48,13 @@ public class FbActivityUtils {
             L.e("FbActivityUtils", e);
         }
     }
+
+    /** Opens the dialer with the phone number filled in. */
+    public static void toDial(Context context, String phone) {
+        try {
+            start(context, new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+        } catch (ActivityNotFoundException e) {
+            L.e("FbActivityUtils", e);
+        }
+    }
 }

@@ -6,7 +6,7 @@ import com.vallenix.android.common.network.api.AbsGetApi;
 import com.vallenix.android.common.network.api.callback.ApiCallback;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.uni.constant.CourseUrl;
-import com.vallenix.android.uni.data.question.Exercise;
+import com.vallenix.android.business.question.data.Exercise;
 
 public class MkdsExerciseApi extends AbsGetApi<FbEmptyConst.EMPTY_FORM, Exercise> {
 

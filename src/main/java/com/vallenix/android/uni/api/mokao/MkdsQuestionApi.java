@@ -6,7 +6,7 @@ import com.vallenix.android.common.network.api.AbsGetArrayApi;
 import com.vallenix.android.common.network.api.callback.ApiCallback;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.uni.constant.CourseUrl;
-import com.vallenix.android.uni.data.question.Question;
+import com.vallenix.android.business.question.data.Question;
 
 import java.util.List;
 

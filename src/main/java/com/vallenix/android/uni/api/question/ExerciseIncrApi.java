@@ -4,7 +4,7 @@ import com.vallenix.android.common.network.api.AbsPostJsonApi;
 import com.vallenix.android.common.network.api.callback.ApiCallback;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.uni.constant.CourseUrl;
-import com.vallenix.android.uni.data.question.UserAnswer;
+import com.vallenix.android.business.question.data.UserAnswer;
 
 public class ExerciseIncrApi extends AbsPostJsonApi<Void> {
 

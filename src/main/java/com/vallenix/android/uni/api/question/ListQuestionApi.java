@@ -8,7 +8,7 @@ import com.vallenix.android.common.network.form.BaseForm;
 import com.vallenix.android.common.util.MiscUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.uni.constant.CourseUrl;
-import com.vallenix.android.uni.data.question.Question;
+import com.vallenix.android.business.question.data.Question;
 
 import java.util.List;
 

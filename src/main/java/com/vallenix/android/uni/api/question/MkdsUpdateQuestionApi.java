@@ -2,7 +2,7 @@ package com.vallenix.android.uni.api.question;
 
 import com.vallenix.android.common.network.api.callback.ApiCallback;
 import com.vallenix.android.uni.constant.CourseUrl;
-import com.vallenix.android.uni.data.question.UserAnswer;
+import com.vallenix.android.business.question.data.UserAnswer;
 
 public class MkdsUpdateQuestionApi extends ExerciseIncrApi {
     public MkdsUpdateQuestionApi(String coursePrefix, int mkdsId, UserAnswer[] answers, ApiCallback callback) {
