@@ -106,6 +106,7 @@ public final class ApiServer {
         parts.add(new UniAccountEndpoints(this));
         parts.add(new UniScreensEndpoints(this));
         parts.add(new ServantEndpoints(this));
+        parts.add(new ReciteEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {

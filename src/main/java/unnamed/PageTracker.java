@@ -40,4 +40,9 @@ public class PageTracker {
         EventLogger.put(EventLogger.PAGE_EVENT, pageName);
         EventLogger.logEvent(CATEGORY, "page", pageName);
     }
+
+    /** Logs {@code page} as the page shown now, as {@link #setPage} does; {@code extra} may be null. */
+    public static void logPage(PageTracking.Page page, Context context, Object extra) {
+        setPage(context, page.getPageName());
+    }
 }

@@ -63,6 +63,7 @@ public class Router {
             "com.vallenix.android.router.route.VallenixRouter_mkjxk",
             "com.vallenix.android.router.route.VallenixRouter_moment",
             "com.vallenix.android.router.route.VallenixRouter_networktest",
+            "com.vallenix.android.router.route.VallenixRouter_recite",
             "com.vallenix.android.router.route.VallenixRouter_scan",
             "com.vallenix.android.router.route.VallenixRouter_settings",
             "com.vallenix.android.router.route.VallenixRouter_shuatiban",

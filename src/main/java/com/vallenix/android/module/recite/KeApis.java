@@ -3,9 +3,9 @@ package com.vallenix.android.module.recite;
 import com.vallenix.android.common.FbAppConfig;
 import com.vallenix.android.module.recite.home.ReciteCourse;
 import com.vallenix.android.module.recite.home.SubjectItem;
-import com.vallenix.android.module.recite.keypoints.data.ReciteKeyPoints;
+import com.vallenix.android.training_camp.summary.recitedata.ReciteKeyPoints;
 import com.vallenix.android.module.recite.keypoints.data.ReciteMaterial;
-import com.vallenix.android.module.recite.keypoints.data.ReciteRememberRet;
+import com.vallenix.android.training_camp.summary.recitedata.ReciteRememberRet;
 import com.vallenix.android.retrofit.data.BaseRsp;
 
 import java.util.List;

@@ -11,10 +11,10 @@ import androidx.viewpager2.widget.ViewPager2;
 import butterknife.BindView;
 
 import com.vallenix.android.base.activity.BaseActivity;
-import com.vallenix.android.module.recite.home.RememberProcess;
-import com.vallenix.android.module.recite.keypoints.data.ReciteKeyPoint;
+import com.vallenix.android.training_camp.summary.recitedata.ReciteRememberRet.RememberProcess;
+import com.vallenix.android.training_camp.summary.recitedata.ReciteKeyPoint;
 import com.vallenix.android.module.recite.keypoints.data.ReciteMode;
-import com.vallenix.android.module.recite.keypoints.data.ReciteRememberRet;
+import com.vallenix.android.training_camp.summary.recitedata.ReciteRememberRet;
 import com.vallenix.android.module.recite.keypoints.input.VoiceInputView;
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.RequestParam;
@@ -72,7 +72,7 @@ public class KeyPointsActivity extends BaseActivity {
 
         // Each remember result refreshes the mastered counter and may open the done dialog.
         vmProvider.getRememberRet()
-                .a(this, this::renderRememberProcess);
+                .observe(this, this::renderRememberProcess);
     }
 
     private void onBackClick(View view) {
