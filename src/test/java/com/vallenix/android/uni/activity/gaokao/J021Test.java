@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.vallenix.android.module.account.LoginApi;
 import com.vallenix.android.servant.data.course.CourseWithConfig;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.datasource.DataSource;
@@ -23,15 +25,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.PasswordEncryptor;
+import unnamed.UserSession;
 
 /**
  * J021: choosing a course's optional keypoints. No screen of the running program opens this (uni)
  * summary, so it opens by its intent, with the course list a course fetch stored before: it lists the
- * course with its number of chosen keypoints, and its row opens the course's keypoint choice.
+ * course with its number of chosen keypoints, and its row opens the course's keypoint choice, whose
+ * save reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J021Test {
@@ -50,7 +57,12 @@ public class J021Test {
     }
 
     @Test
-    public void summaryRowOpensTheKeypoints_andTheChoiceIsSaved() {
+    public void summaryRowOpensTheKeypoints_andTheChoiceIsSaved() throws Exception {
+        // the edit screen's answers pass the course cache check, which needs a signed-in user
+        Map<String, String> form = new HashMap<>();
+        form.put("phone", "13800000001");
+        form.put("password", PasswordEncryptor.encrypt("secret123"));
+        UserSession.getInstance().saveUser("13800000001", LoginApi.create().passwordLogin(form).blockingFirst().getData());
         DataSource.getInstance().getDbStore().getQuizCourseTable().setQuizCourse(0, new Gson().fromJson(
                 "[{\"id\":501,\"prefix\":\"xingce\",\"name\":\"Aptitude test\"}]", CourseWithConfig[].class));
         OptionalKeypointSummaryActivity summary = Robolectric.buildActivity(OptionalKeypointSummaryActivity.class).setup().get();
@@ -66,9 +78,19 @@ public class J021Test {
         Intent intent = shadowOf(summary).getNextStartedActivity();
         assertEquals(OptionalKeypointEditActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(501, intent.getIntExtra("course_id", 0));
-        // The edit screen asks for the course's keypoints; their list can't show yet (see the README).
-        Robolectric.buildActivity(OptionalKeypointEditActivity.class, intent).setup();
-        waitFor(() -> server.received().stream().anyMatch(r -> "/android/xingce/users/optional_keypoints".equals(r.get("path"))));
+        // The edit screen lists the course's keypoints (after its header tip), the chosen one checked;
+        // choosing another and saving sends the whole chosen set and closes the screen.
+        OptionalKeypointEditActivity edit = Robolectric.buildActivity(OptionalKeypointEditActivity.class, intent).setup().get();
+        ListView keypoints = edit.findViewById(R.id.list_view);
+        waitFor(() -> keypoints.getCount() == 4);
+        View first = keypoints.getAdapter().getView(1, null, keypoints);
+        assertEquals("Number series", ((TextView) first.findViewById(R.id.text_title)).getText().toString());
+        assertTrue(((CheckedTextView) first.findViewById(R.id.checked_btn)).isChecked());
+        keypoints.performItemClick(null, 3, 0);
+        edit.findViewById(R.id.checked_right_container).performClick();
+        waitFor(edit::isFinishing);
+        assertTrue(server.received().stream().anyMatch(r -> "PUT".equals(r.get("method"))
+                && "/android/xingce/users/optional_keypoints".equals(r.get("path"))));
     }
 
     private static void waitFor(BooleanSupplier condition) {
