@@ -6,6 +6,7 @@ import com.vallenix.android.moment.create.CreatePostQuietActivity;
 import com.vallenix.android.moment.detail.PostDetailActivity;
 import com.vallenix.android.moment.homepage.UserHomeActivity;
 import com.vallenix.android.pickimage.PickImagesActivity;
+import com.vallenix.android.pickimage.ViewImagesActivity;
 import com.vallenix.android.router.model.RouteMeta;
 
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ public class VallenixRouter_moment implements RouteProvider {
         list.add(new RouteMeta("/moment/article/detail/{articleId}", Integer.MAX_VALUE, ArticleDetailActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/moment/home/{userId}", Integer.MAX_VALUE, UserHomeActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/moment/images/pick", Integer.MAX_VALUE, PickImagesActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/moment/images/view", Integer.MAX_VALUE, ViewImagesActivity.class, RouteMeta.Type.ACTIVITY));
         return list;
     }
 }
