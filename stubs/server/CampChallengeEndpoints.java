@@ -1,0 +1,53 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Server stand-in, part "camp challenge", from stubs/server/camp_challenge.json.
+ * <ul>
+ * <li>GET /android/{prefix}/extreme/home (productId): the user's status in that camp (productId,
+ * coursePrefix, day, totalDay and luckyCount, the user's challenge tickets); 404 for a camp the user
+ * has no status in.</li>
+ * </ul>
+ * A signed-out device counts as user 0.
+ */
+final class CampChallengeEndpoints implements ApiServer.Endpoints {
+
+    private final List<Map<String, Object>> statuses = new ArrayList<>();
+
+    @SuppressWarnings("unchecked")
+    CampChallengeEndpoints(ApiServer server) throws IOException {
+        Map<String, Object> data = server.partData("camp_challenge.json");
+        for (Object o : (List<Object>) data.get("campStatuses")) {
+            statuses.add((Map<String, Object>) o);
+        }
+    }
+
+    @Override
+    public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
+                          Map<String, Object> user) throws IOException {
+        if (seg.length != 4 || !seg[0].equals("android") || !seg[2].equals("extreme") || !seg[3].equals("home")
+                || !"GET".equals(method)) {
+            return false;
+        }
+        long userId = user == null ? 0 : ApiServer.num(user.get("id"));
+        long productId = ApiServer.num(params.get("productId"));
+        for (Map<String, Object> s : statuses) {
+            if (seg[1].equals(s.get("coursePrefix")) && ApiServer.num(s.get("productId")) == productId
+                    && ApiServer.num(s.get("userId")) == userId) {
+                Map<String, Object> out = new LinkedHashMap<>(s);
+                out.remove("userId");
+                ApiServer.json(ex, 200, out);
+                return true;
+            }
+        }
+        ApiServer.json(ex, 404, ApiServer.error(404, "no such camp"));
+        return true;
+    }
+}
