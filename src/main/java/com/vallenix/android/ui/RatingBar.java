@@ -34,7 +34,11 @@ public class RatingBar extends LinearLayout {
     }
 
     public RatingBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public RatingBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         int size = Math.round(12 * getResources().getDisplayMetrics().density);

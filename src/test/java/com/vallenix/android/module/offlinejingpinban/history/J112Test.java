@@ -1,0 +1,81 @@
+package com.vallenix.android.module.offlinejingpinban.history;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vallenix.android.servant.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+
+/** J112: an offline premium class's study history (/offline/jingpinban/studyHistory), on the offline task cards. */
+@RunWith(RobolectricTestRunner.class)
+public class J112Test {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void showsTheStudiedTasksOnOfflineCards() {
+        Intent intent = new Intent().putExtra("lectureId", "501").putExtra("lectureTitle", "Essay class")
+                .putExtra("tiCourse", "shenlun").putExtra("keCourseName", "gwy");
+        JPBOfflineStudyHistoryActivity page =
+                Robolectric.buildActivity(JPBOfflineStudyHistoryActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 6);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<String> cards = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child.findViewById(R.id.jpb_offline_task_card_divider) != null) {
+                cards.add(String.valueOf(((TextView) child.findViewById(R.id.task_name)).getText()));
+            }
+        }
+        assertTrue(cards.toString(), cards.contains("Live: essay structure"));
+        assertTrue(cards.toString(), cards.contains("Mini lecture: reading charts"));
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}
