@@ -108,6 +108,7 @@ public final class ApiServer {
         parts.add(new ServantEndpoints(this));
         parts.add(new ReciteEndpoints(this));
         parts.add(new CampChallengeEndpoints(this));
+        parts.add(new JpbTaskSearchEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {

@@ -25,6 +25,7 @@ public class ListLoader<T, K, VH extends RecyclerView.ViewHolder> extends Paging
     private View root;
     private PagingViewModel<T, K> viewModel;
     private StateViewHelper stateHandler;
+    private LoadingViews loadingViews;
 
     /** The list's view (layout list_loader_view), to be a screen's content. */
     @Override
@@ -89,5 +90,25 @@ public class ListLoader<T, K, VH extends RecyclerView.ViewHolder> extends Paging
             stateHandler.showLoading();
         }
         refresh();
+    }
+
+    /** Shows the list's loading, empty and content states through these views. */
+    public void setLoadingViews(LoadingViews loadingViews) {
+        this.loadingViews = loadingViews;
+    }
+
+    @Override
+    public PagingController<T, K, VH> bind(LifecycleOwner owner, PagingViewModel<T, K> viewModel,
+                                           PagingAdapter<T, VH> adapter, boolean loadNow) {
+        super.bind(owner, viewModel, adapter, false);
+        viewModel.getLoadState().observe(owner, state -> {
+            if (loadingViews != null) {
+                loadingViews.render(state, viewModel.hasData());
+            }
+        });
+        if (loadNow) {
+            load();
+        }
+        return this;
     }
 }

@@ -27,6 +27,8 @@ import java.util.Map;
 
 public class TaskCardViewHolder extends RecyclerView.ViewHolder {
     public ExpandableHelper expandHelper;
+    /** Hears of a tap on the card before the card opens its task (none: the card only opens it). */
+    public java.util.function.Consumer<Task> onCardClick;
 
     /**
      * Maps a task type code to its card icon. Types 1 and 101 share the live icon. Unknown types
@@ -150,6 +152,9 @@ public class TaskCardViewHolder extends RecyclerView.ViewHolder {
         helper.setOnClickListener(R.id.card, v -> {
             // The router is built on each click. bindTaskAction runs before route(), so the result
             // handling is in place before the target screen opens.
+            if (onCardClick != null) {
+                onCardClick.accept(task);
+            }
             TaskHandler router = TaskRouter.createHandler(task, coursePrimeId, itemView);
             bindTaskAction(page, task, router, coursePrimeId, helper);
             router.route(v.getContext(), task);

@@ -28,7 +28,7 @@ import unnamed.Router;
 import unnamed.TaskAdapter;
 import unnamed.TaskApi;
 import unnamed.TaskCardViewHolder;
-import unnamed.ViewBindings;
+import unnamed.ViewBinder;
 import unnamed.ViewHolderFactory;
 
 /**
@@ -66,7 +66,7 @@ public class FilterTaskUI {
         this.itemViewCreator = itemViewCreator;
         this.adapterConfigurer = adapterConfigurer;
         // The binding has to be inflated before the click listener below touches binding.back.
-        hostActivity.setContentView(ViewBindings.inflate(this, FilterTaskUI.class, hostActivity.getLayoutInflater(), null, false));
+        hostActivity.setContentView(ViewBinder.inflate(this, FilterTaskUI.class, hostActivity.getLayoutInflater(), null, false));
         // Fills lectureId and the titles from the intent extras; must come before the filter
         // request that uses lectureId.
         Router.getInstance().inject(hostActivity.getIntent().getExtras(), this);
@@ -116,7 +116,7 @@ public class FilterTaskUI {
 
             @Override
             public void onShowPanel(FilterItems.FilterGroup filterGroup) {
-                filterPanel.show(filterGroup);
+                filterPanel.bind(filterGroup);
             }
         });
         this.filterPanel = new FilterPanel(binding.filterPopup.getRoot(), (filterGroup, requestRefresh) -> {

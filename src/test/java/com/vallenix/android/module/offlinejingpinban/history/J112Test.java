@@ -1,5 +1,6 @@
 package com.vallenix.android.module.offlinejingpinban.history;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,12 +23,19 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import com.vallenix.android.module.offlinejingpinban.search.JPBOfflineFilterTaskActivity;
+import com.vallenix.android.ui.FbFlowLayout;
 
 import server.ApiServer;
 import unnamed.ApiHost;
 
-/** J112: an offline premium class's study history (/offline/jingpinban/studyHistory), on the offline task cards. */
+/**
+ * J112: an offline premium class's study history (/offline/jingpinban/studyHistory) and its task search
+ * (/offline/jingpinban/search/filterTask), on the offline task cards.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class J112Test {
     private static ApiServer server;
@@ -64,6 +72,46 @@ public class J112Test {
         }
         assertTrue(cards.toString(), cards.contains("Live: essay structure"));
         assertTrue(cards.toString(), cards.contains("Mini lecture: reading charts"));
+    }
+
+    @Test
+    public void searchesTheClassTasksByTheChosenFilter() {
+        Intent intent = new Intent().putExtra("lectureId", "601").putExtra("tiCourse", "xingce");
+        JPBOfflineFilterTaskActivity page =
+                Robolectric.buildActivity(JPBOfflineFilterTaskActivity.class, intent).setup().get();
+        RecyclerView filters = page.findViewById(R.id.filter_item_list);
+        waitFor(() -> filters.getAdapter() != null && filters.getAdapter().getItemCount() == 4);
+        layout(filters);
+        // the subject group; its panel offers "all" and each subject: choosing one and confirming searches
+        filters.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FbFlowLayout choices = page.findViewById(R.id.item_flow);
+        assertEquals(3, choices.getChildCount());
+        choices.getChildAt(1).performClick();
+        page.findViewById(R.id.finish_choose).performClick();
+
+        RecyclerView list = page.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 4);
+        Map<String, Object> search = server.received().stream()
+                .filter(r -> "/primelecture/android/search_tasks".equals(r.get("path"))).reduce((a, b) -> b).get();
+        @SuppressWarnings("unchecked")
+        Map<String, String> query = (Map<String, String>) search.get("query");
+        assertEquals("11", query.get("subject_ids"));
+        layout(list);
+        List<String> cards = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.task_name);
+            if (name != null) {
+                cards.add(String.valueOf(name.getText()));
+            }
+        }
+        assertEquals(List.of("Offline lesson: reading", "Exercise: main idea"), cards);
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 20000);
     }
 
     private static void waitFor(BooleanSupplier condition) {
