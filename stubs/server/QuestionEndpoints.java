@@ -93,6 +93,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
     private final List<Map<String, Object>> notes = new ArrayList<>();
     private final List<Map<String, Object>> jams = new ArrayList<>();
     private Map<String, Object> keypointBook;
+    private Object exportConfig;
     private long nextNoteId;
     /** The users' favourite questions, by user id. */
     private final Map<String, Object> favorites = new LinkedHashMap<>();
@@ -128,6 +129,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
                 codeJams.add((Map<String, Object>) o);
             }
             keypointBook = (Map<String, Object>) data.get("keypointBook");
+            exportConfig = data.get("exportConfig");
             for (Object o : (List<Object>) data.get("jams")) {
                 Map<String, Object> jam = new LinkedHashMap<>((Map<String, Object>) o);
                 jam.put("enrolled", new ArrayList<>((List<Object>) jam.get("enrolled")));
@@ -199,6 +201,9 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             return keypointBook(ex, method, String.join("/", Arrays.copyOfRange(seg, 3, seg.length)), params, user);
         }
         String tiCourse = seg[1];
+        if (keypointTree(ex, method, tiCourse, seg, params, user)) {
+            return true;
+        }
         if (seg.length == 6 && seg[2].equals("users") && seg[4].equals("reports") && seg[5].equals("simple")
                 && "GET".equals(method)) {
             if (user == null || ApiServer.num(seg[3]) != ApiServer.num(user.get("id"))) {
@@ -1398,5 +1403,96 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         }
         Map<String, Object> sheet = find(sheets, sheetId, tiCourse);
         return latest != null || !make || sheet == null ? latest : newExercise(tiCourse, sheet, user);
+    }
+
+    /**
+     * The practice tab's lists by keypoint: GET /android/{tiCourse}/{errors|collects|notes}/keypoint-tree
+     * (timeRange 1: only wrong answers handed in during the last 7 days; favourites and notes carry no
+     * time here, so they all count; order desc: the newest added first) answers a bare list of the
+     * keypoints holding such questions of the user, each {id, name, count, questionIds}. GET
+     * /android/{tiCourse}/course/errorprint: how many questions one PDF export may hold {errorPrint,
+     * maxPrint (a member's), status (1 for a member)} from the data file's exportConfig.
+     */
+    @SuppressWarnings("unchecked")
+    private boolean keypointTree(HttpExchange ex, String method, String tiCourse, String[] seg, Map<String, String> params,
+                                 Map<String, Object> user) throws IOException {
+        boolean tree = seg.length == 4 && seg[3].equals("keypoint-tree") && "GET".equals(method);
+        boolean printConfig = seg.length == 4 && seg[2].equals("course") && seg[3].equals("errorprint") && "GET".equals(method);
+        if (!tree && !printConfig) {
+            return false;
+        }
+        if (user == null) {
+            ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            return true;
+        }
+        long userId = ApiServer.num(user.get("id"));
+        if (printConfig) {
+            Map<String, Object> config = new LinkedHashMap<>((Map<String, Object>) exportConfig);
+            List<Object> members = (List<Object>) config.remove("memberIds");
+            config.put("status", members != null && members.stream().anyMatch(id -> ApiServer.num(id) == userId) ? 1 : 0);
+            ApiServer.json(ex, 200, data(config));
+            return true;
+        }
+        // The user's questions of the list, oldest added first.
+        List<Long> ids = new ArrayList<>();
+        switch (seg[2]) {
+            case "errors":
+                long since = "1".equals(params.get("timeRange")) ? System.currentTimeMillis() - 7L * 24 * 3600 * 1000 : Long.MIN_VALUE;
+                Map<Long, Long> answered = new LinkedHashMap<>();
+                for (Map<String, Object> e : exercises) {
+                    if (ApiServer.num(e.get("userId")) == userId && ApiServer.num(e.get("status")) == 1
+                            && tiCourse.equals(e.get("tiCourse"))) {
+                        for (Object id : (List<Object>) ((Map<String, Object>) e.get("sheet")).get("questionIds")) {
+                            answered.merge(ApiServer.num(id), ApiServer.num(e.get("submitTime")), Math::max);
+                        }
+                    }
+                }
+                answered.entrySet().stream().sorted(Map.Entry.comparingByValue()).forEach(a -> {
+                    long last = lastStatus(a.getKey(), user);
+                    if ((last == -1 || last == 0) && a.getValue() >= since) {
+                        ids.add(a.getKey());
+                    }
+                });
+                break;
+            case "collects":
+                Object favs = favorites.get(String.valueOf(userId));
+                for (Object id : favs == null ? new ArrayList<>() : (List<Object>) favs) {
+                    ids.add(ApiServer.num(id));
+                }
+                break;
+            case "notes":
+                for (Map<String, Object> n : notes) {
+                    if (ApiServer.num(n.get("userId")) == userId && tiCourse.equals(n.get("tiCourse"))) {
+                        ids.add(ApiServer.num(n.get("questionId")));
+                    }
+                }
+                break;
+            default:
+                return false;
+        }
+        if ("desc".equals(params.get("order"))) {
+            java.util.Collections.reverse(ids);
+        }
+        Map<Long, Map<String, Object>> byKeypoint = new LinkedHashMap<>();
+        for (long id : ids) {
+            Map<String, Object> q = find(questions, id, tiCourse);
+            if (q == null || q.get("keypoints") == null) {
+                continue;
+            }
+            for (Object k : (List<Object>) q.get("keypoints")) {
+                Map<String, Object> kp = (Map<String, Object>) k;
+                Map<String, Object> node = byKeypoint.computeIfAbsent(ApiServer.num(kp.get("id")), key -> {
+                    Map<String, Object> n = new LinkedHashMap<>();
+                    n.put("id", key);
+                    n.put("name", kp.get("name"));
+                    n.put("questionIds", new ArrayList<Long>());
+                    return n;
+                });
+                ((List<Long>) node.get("questionIds")).add(id);
+                node.put("count", ((List<Long>) node.get("questionIds")).size());
+            }
+        }
+        ApiServer.json(ex, 200, new ArrayList<>(byKeypoint.values()));
+        return true;
     }
 }

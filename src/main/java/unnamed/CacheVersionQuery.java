@@ -13,6 +13,9 @@ public final class CacheVersionQuery {
     public static final String LAST_ANSWER = "last_answer";
     public static final String LAST_COMMIT = "last_commit";
     public static final String QUIZ_SWITCH = "quiz_switch";
+    public static final String ERROR = "error";
+    public static final String COLLECT = "collect";
+    public static final String NOTE = "note";
 
     private final String course;
     private final int userId;
@@ -28,7 +31,8 @@ public final class CacheVersionQuery {
     }
 
     public CacheVersion build() {
-        return new CacheVersion(read(GLOBAL), read(LAST_ANSWER), read(LAST_COMMIT), read(QUIZ_SWITCH));
+        return new CacheVersion(read(GLOBAL), read(LAST_ANSWER), read(LAST_COMMIT), read(QUIZ_SWITCH))
+                .withListVersions(read(ERROR), read(COLLECT), read(NOTE));
     }
 
     public void bump(String kind) {

@@ -31,7 +31,7 @@ import com.vallenix.android.common.fragment.FbFragment;
 import com.vallenix.android.retrofit.observer.BaseApiObserver;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.ti.R;
-import com.vallenix.android.ti.api.ListCategoriesApi;
+import com.vallenix.android.uni.api.ListCategoriesApi;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
@@ -39,7 +39,7 @@ import java.util.List;
 import unnamed.CollectionUtils;
 import java.util.function.Consumer;
 
-import unnamed.ActionRegistry;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.ErrorOrderPopup;
 import unnamed.ExportApi;
 import unnamed.ExportDismissListener;
@@ -110,8 +110,8 @@ public class QuestionsKeypointFragment extends FbFragment {
      * embeds an icon image.
      */
     @Override
-    public ActionRegistry createActionRegistry() {
-        ActionRegistry actions = super.createActionRegistry();
+    public BroadcastConfig onCreateBroadcastConfig() {
+        BroadcastConfig actions = super.onCreateBroadcastConfig();
         actions.register("pdf.action.download.succ", intent -> {
             SpannableStringBuilder builder = new SpannableStringBuilder("点击对应题库【练习】页面右上角 图标 ，在【资料缓存】中即可查看");
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.home_more_menu);
@@ -465,7 +465,7 @@ public class QuestionsKeypointFragment extends FbFragment {
     }
 
     @Override
-    public View inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle state) {
         return inflater.inflate(R.layout.ti_keypoint_tree_fragment, container, false);
     }
 

@@ -2,7 +2,7 @@ package com.vallenix.android.ti.keypointtree;
 
 import com.vallenix.android.business.question.data.QKeypoint;
 import com.vallenix.android.retrofit.observer.ApiObserver;
-import com.vallenix.android.ti.api.ListCategoriesApi;
+import com.vallenix.android.uni.api.ListCategoriesApi;
 
 import java.util.List;
 

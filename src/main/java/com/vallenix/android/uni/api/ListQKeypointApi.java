@@ -18,7 +18,7 @@ import unnamed.UserSession;
 import io.reactivex.Observable;
 import unnamed.CacheVersionQuery;
 import unnamed.CourseManager;
-import unnamed.TiCourseApiFactory;
+import unnamed.ApiFactory;
 
 public interface ListQKeypointApi {
 
@@ -56,7 +56,7 @@ public interface ListQKeypointApi {
     }
 
     static ListQKeypointApi getInstance(String tiCourse) {
-        return TiCourseApiFactory.create(tiCourse, ListQKeypointApi.class);
+        return ApiFactory.create(tiCourse, ListQKeypointApi.class);
     }
 
     /**

@@ -94,6 +94,10 @@ public class AlertDialog extends BaseDialog {
             return setTitle(title);
         }
 
+        public Builder setTitle(int titleRes) {
+            return setTitle(context.getString(titleRes));
+        }
+
         public Builder setMessage(CharSequence message) {
             this.message = message;
             return this;

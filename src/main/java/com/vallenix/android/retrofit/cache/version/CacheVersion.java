@@ -6,6 +6,9 @@ public class CacheVersion {
     private final long lastAnswerVersion;
     private final long lastCommitVersion;
     private final long quizSwitchVersion;
+    private long errorVersion;
+    private long collectVersion;
+    private long noteVersion;
 
     public CacheVersion(long globalVersion, long lastAnswerVersion, long lastCommitVersion, long quizSwitchVersion) {
         this.globalVersion = globalVersion;
@@ -28,5 +31,25 @@ public class CacheVersion {
 
     public long getQuizSwitchVersion() {
         return quizSwitchVersion;
+    }
+
+    /** The versions of the user's wrong, favourite and note questions. */
+    public CacheVersion withListVersions(long errorVersion, long collectVersion, long noteVersion) {
+        this.errorVersion = errorVersion;
+        this.collectVersion = collectVersion;
+        this.noteVersion = noteVersion;
+        return this;
+    }
+
+    public long getErrorVersion() {
+        return errorVersion;
+    }
+
+    public long getCollectVersion() {
+        return collectVersion;
+    }
+
+    public long getNoteVersion() {
+        return noteVersion;
     }
 }

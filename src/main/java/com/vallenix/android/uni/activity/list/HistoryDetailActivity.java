@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.uni.activity.base.BaseCourseActivity;
 import com.vallenix.android.uni.api.ListCategoriesApi;
-import com.vallenix.android.uni.fragment.list.QuestionsKeypointFragment;
+import com.vallenix.android.ti.keypointtree.QuestionsKeypointFragment;
 
 import unnamed.CollectionUtils;
 
@@ -46,7 +46,7 @@ public class HistoryDetailActivity extends BaseCourseActivity {
     }
 
     @Override
-    public String getPageId() {
+    public String getPageName() {
         ListCategoriesApi.Filter filterTemp;
         String filterExtra = getIntent().getStringExtra("filter");
         if (CollectionUtils.isNotEmpty(filterExtra)) {
@@ -65,7 +65,7 @@ public class HistoryDetailActivity extends BaseCourseActivity {
             case NOTES:
                 return "practice.note";
             default:
-                return super.getPageId();
+                return super.getPageName();
         }
     }
 }
