@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -9,10 +11,12 @@ import android.os.Build;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.vallenix.android.uni.lockscreen.LockScreenScheduler;
+
 /**
  * Services that run in the background once consent is given: the watch on the device's
  * connection, which tells the app ("network.state.change", extra "available") when it comes and
- * goes.
+ * goes, and the watch on the screen, which shows the lock-screen question when it goes off or on.
  */
 public class BackgroundServices {
     public static final String ACTION_NETWORK_CHANGE = "network.state.change";
@@ -32,6 +36,18 @@ public class BackgroundServices {
             return;
         }
         started = true;
+        IntentFilter screen = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        screen.addAction(Intent.ACTION_SCREEN_ON);
+        application.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
+                    LockScreenScheduler.getInstance().onScreenOff();
+                } else {
+                    LockScreenScheduler.getInstance().onScreenOn();
+                }
+            }
+        }, screen);
         final LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(application);
         cm.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
             @Override

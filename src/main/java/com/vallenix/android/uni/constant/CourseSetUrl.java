@@ -170,4 +170,9 @@ public class CourseSetUrl {
     public static String getLotteryResultUrl() {
         return String.format("%s/lottery-cards/result", getPrefix());
     }
+
+    // 错题锁屏的题目: per course, the error, favourite, answered and system questions
+    public static String getLockScreenQuestionsUrl() {
+        return getPrefix() + "/lock-screen/questions";
+    }
 }

@@ -11,7 +11,7 @@ import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.uni.UniApplication;
 import com.vallenix.android.uni.api.profile.GetLockScreenQuestionsApi;
 import com.vallenix.android.servant.data.course.CourseWithConfig;
-import com.vallenix.android.uni.data.question.Question;
+import com.vallenix.android.business.question.data.Question;
 import com.vallenix.android.uni.logic.CommonLogic;
 import com.vallenix.android.uni.logic.SwitchLogic;
 import com.vallenix.android.uni.logic.UserLogic;

@@ -370,4 +370,44 @@ public class CommonLogic extends FbCommonLogic {
             resetHomeSlidingVisited();
         }
     }
+
+    /**
+     * 错题锁屏: the switch, the chosen courses, the course list they index and the questions from
+     * the server, each kept per course set (its prefix).
+     */
+    public void setLockScreenVisited() {
+        getPrefStore().setTipShowed("tip.lock.screen.new");
+    }
+
+    public boolean isLockScreenSwitchOff(String courseSetName) {
+        return getPrefStore().userPreference().getBoolean("lock.screen.switch.off." + courseSetName, false);
+    }
+
+    public void setLockScreenSwitchOff(boolean off, String courseSetName) {
+        getPrefStore().userPreference().edit().putBoolean("lock.screen.switch.off." + courseSetName, off).commit();
+    }
+
+    public String getLockScreenCourseSelected(String courseSetName) {
+        return getPrefStore().userPreference().getString("lock.screen.course.selected." + courseSetName, null);
+    }
+
+    public void setLockScreenCourseSelected(String selected, String courseSetName) {
+        getPrefStore().userPreference().edit().putString("lock.screen.course.selected." + courseSetName, selected).commit();
+    }
+
+    public String getLockScreenCourseList(String courseSetName) {
+        return getPrefStore().userPreference().getString("lock.screen.course.list." + courseSetName, null);
+    }
+
+    public void setLockScreenCourseList(String courseList, String courseSetName) {
+        getPrefStore().userPreference().edit().putString("lock.screen.course.list." + courseSetName, courseList).commit();
+    }
+
+    public String getLockScreenQuestions(String courseSetName) {
+        return getPrefStore().userPreference().getString("lock.screen.questions." + courseSetName, null);
+    }
+
+    public void setLockScreenQuestions(String questions, String courseSetName) {
+        getPrefStore().userPreference().edit().putString("lock.screen.questions." + courseSetName, questions).commit();
+    }
 }

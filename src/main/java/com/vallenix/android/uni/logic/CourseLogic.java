@@ -207,4 +207,23 @@ public class CourseLogic extends BaseLogic {
     public boolean isMultiCourse() {
         return getAll().length > 1;
     }
+
+    /**
+     * The courses of the user's category (quiz; 0 without one): the cached ones, else fetched from
+     * the server, else none. Runs off the main thread.
+     */
+    public CourseWithConfig[] getSyncCoursesByCategory() {
+        Quiz quiz = UserLogic.getInstance().getQuiz();
+        int quizId = quiz == null ? 0 : quiz.getId();
+        CourseWithConfig[] ret = getQuizCourse(quizId);
+        if (ArrayUtils.isEmpty(ret)) {
+            try {
+                ret = syncLoadFromServer(quizId);
+            } catch (ApiException | RequestAbortedException e) {
+                L.e(this, e);
+                ret = new CourseWithConfig[0];
+            }
+        }
+        return ret;
+    }
 }

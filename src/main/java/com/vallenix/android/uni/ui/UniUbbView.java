@@ -25,4 +25,9 @@ public class UniUbbView extends UbbView {
         this.courseId = courseId;
         setUbb(ubb);
     }
+
+    /** The text's colour, from a colour resource. */
+    public void setTextColorId(int colorId) {
+        setTextColor(getResources().getColor(colorId));
+    }
 }

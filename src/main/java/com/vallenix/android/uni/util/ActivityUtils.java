@@ -1133,4 +1133,10 @@ public class ActivityUtils extends FbActivityUtils {
         intent.putExtra("only.wait.list", waitList);
         startActivity(activity, intent, true);
     }
+
+    /** The lock-screen question, started from the screen-off watch (no activity in front): its own task. */
+    public static void toLockScreen(Context context, Intent intent) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
 }

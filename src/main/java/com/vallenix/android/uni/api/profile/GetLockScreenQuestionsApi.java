@@ -5,7 +5,7 @@ import com.vallenix.android.common.exception.DecodeResponseException;
 import com.vallenix.android.common.network.api.AbsGetJsonApi;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.uni.constant.CourseSetUrl;
-import com.vallenix.android.uni.data.question.Question;
+import com.vallenix.android.business.question.data.Question;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;

@@ -18,7 +18,7 @@ import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.question.common.view.QuestionIndexView;
 import com.vallenix.android.ui.FlowLayout;
-import com.vallenix.android.uni.data.question.NameDesc;
+import com.vallenix.android.servant.data.question.NameDesc;
 import com.vallenix.android.uni.data.question.solution.QuestionWithSolution;
 import com.vallenix.android.uni.ui.ExpandableUbbView;
 import com.vallenix.android.uni.ui.UniUbbView;
@@ -73,6 +73,17 @@ public class QuestionPanel extends FbLinearLayout {
     }
 
     private Delegate delegate;
+
+    /** The lock screen's delegate: whether the question's short source is shown. */
+    public abstract static class QuestionPanelDelegate {
+        public abstract boolean showShortSource();
+
+        public void delegate(QuestionPanel panel) {
+            panel.questionPanelDelegate = this;
+        }
+    }
+
+    private QuestionPanelDelegate questionPanelDelegate;
     private ExpandableUbbView.ExpandListener expandListener = new ExpandableUbbView.ExpandListener() {
         @Override
         public void onExpanded() {
@@ -232,5 +243,22 @@ public class QuestionPanel extends FbLinearLayout {
 
     public UniUbbView getUbbView() {
         return contentView;
+    }
+
+    public void hideIndexView() {
+        indexView.setVisibility(GONE);
+        titleDividerView.setVisibility(GONE);
+    }
+
+    /** The lock screen's question: its stem (with its short source where the delegate wants it) and audio. */
+    public void renderLockScreenContent(int courseId, int index, Question question) {
+        this.questionId = question.getId();
+        String content = question.getContent();
+        if (questionPanelDelegate != null && questionPanelDelegate.showShortSource()
+                && StringUtils.isNotBlank(question.getShortSource())) {
+            content = question.getShortSource() + content;
+        }
+        contentView.render(courseId, content);
+        updateAudio(question);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.vallenix.android.ui.FlowLayout;
-import com.vallenix.android.uni.data.question.NameDesc;
+import com.vallenix.android.servant.data.question.NameDesc;
 import com.vallenix.android.uni.ui.NameDescFlowLayout;
 
 public class SolutionSectionNameDescFlowView

@@ -6,6 +6,8 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -52,7 +54,7 @@ public abstract class Accessory extends BaseData {
      * Reads an accessory into the class its {@code type} names (registered with the app's JSON
      * mapper for {@link Accessory}); an unknown type gives {@link UnknownTypeAccessory}.
      */
-    public static class Adapter implements JsonDeserializer<Accessory> {
+    public static class Adapter implements JsonDeserializer<Accessory>, JsonSerializer<Accessory> {
 
         private static final String PACKAGE = "com.vallenix.android.business.question.data.accessory.";
         private static final Map<Integer, String> CLASS_NAMES = new HashMap<>();
@@ -68,6 +70,12 @@ public abstract class Accessory extends BaseData {
             CLASS_NAMES.put(AUDIO_TYPE, PACKAGE + "AudioAccessory");
             CLASS_NAMES.put(WRITING_TYPE, PACKAGE + "WritingAccessory");
             CLASS_NAMES.put(LINK_UP_TYPE, PACKAGE + "LinkUpAccessory");
+        }
+
+        /** Writes the accessory as its own class, so its kind's fields are kept (not only the type). */
+        @Override
+        public JsonElement serialize(Accessory src, Type typeOfSrc, JsonSerializationContext context) {
+            return context.serialize(src, src.getClass());
         }
 
         @Override

@@ -4,6 +4,9 @@ package com.vallenix.android.business.question.data.accessory;
 public class TranslationAccessory extends Accessory {
 
     private String translation;
+    /** The key words of the text, and their translations, index by index. */
+    private String[] words;
+    private String[] transWords;
 
     public TranslationAccessory() {
         type = TRANSLATION_TYPE;
@@ -15,5 +18,13 @@ public class TranslationAccessory extends Accessory {
 
     public void setTranslation(String translation) {
         this.translation = translation;
+    }
+
+    public String[] getWords() {
+        return words;
+    }
+
+    public String[] getTransWords() {
+        return transWords;
     }
 }

@@ -6,6 +6,8 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -75,7 +77,7 @@ public abstract class Answer extends BaseData {
      * Reads an answer into the class its {@code type} names (registered with the app's JSON mapper
      * for {@link Answer}); a missing or unknown type gives {@link UnknownTypeAnswer}.
      */
-    public static class Adapter implements JsonDeserializer<Answer> {
+    public static class Adapter implements JsonDeserializer<Answer>, JsonSerializer<Answer> {
 
         private static final String PACKAGE = "com.vallenix.android.business.question.data.answer.";
         private static final Map<Integer, String> CLASS_NAMES = new HashMap<>();
@@ -89,6 +91,12 @@ public abstract class Answer extends BaseData {
             CLASS_NAMES.put(SMARTPEN_TYPE, PACKAGE + "SmartpenAnswer");
             CLASS_NAMES.put(ENUM_TYPE, PACKAGE + "EnumAnswer");
             CLASS_NAMES.put(ANSWER_SET_TYPE, PACKAGE + "AnswerSet");
+        }
+
+        /** Writes the answer as its own class, so its kind's fields are kept (not only the type). */
+        @Override
+        public JsonElement serialize(Answer src, Type typeOfSrc, JsonSerializationContext context) {
+            return context.serialize(src, src.getClass());
         }
 
         @Override
