@@ -109,6 +109,7 @@ public final class ApiServer {
         parts.add(new ReciteEndpoints(this));
         parts.add(new CampChallengeEndpoints(this));
         parts.add(new JpbTaskSearchEndpoints(this));
+        parts.add(new LockScreenEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {
