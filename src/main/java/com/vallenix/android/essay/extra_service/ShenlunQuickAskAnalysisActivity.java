@@ -13,7 +13,7 @@ import com.vallenix.android.router.annotation.Route;
 
 import unnamed.JsonUtils;
 import unnamed.PaperSolutionApi;
-import unnamed.QuickAskApi;
+import unnamed.QuickAskApis;
 import io.reactivex.Observable;
 
 /**
@@ -48,12 +48,12 @@ public class ShenlunQuickAskAnalysisActivity
         // give the same response type, and getQuestion is then never called.
         return Observable.just(questionJson != null).flatMap(hasQuestion -> {
             if (hasQuestion) {
-                BaseRsp query = new BaseRsp();
+                BaseRsp<QuickAskQuestion> query = new BaseRsp<>();
                 query.setData(JsonUtils.fromJson(questionJson, QuickAskQuestion.class));
                 query.setCode(1);
                 return Observable.just(query);
             } else {
-                return QuickAskApi.getApi().getQuestion(askId);
+                return QuickAskApis.api().getQuestion(askId);
             }
         }).map(rsp -> {
             // loadReport and loadPaperSolution dereference quickAskQuestion, so they must run
@@ -61,7 +61,7 @@ public class ShenlunQuickAskAnalysisActivity
             quickAskQuestion = rsp.getData();
             Exercise exercise = new Exercise();
             // The exercise carries only the tiku id.
-            exercise.setId(quickAskQuestion.getTikuId());
+            exercise.setId((int) quickAskQuestion.getTikuId());
             return exercise;
         });
     }
@@ -82,6 +82,6 @@ public class ShenlunQuickAskAnalysisActivity
     @Override
     public Observable<PaperSolution> loadPaperSolution(Exercise exercise) {
         // The solution is looked up by question id, not by the exercise passed in.
-        return PaperSolutionApi.getApi().getSolution("shenlun", quickAskQuestion.getQuestionId());
+        return PaperSolutionApi.getQuestionSolution("shenlun", quickAskQuestion.getQuestionId());
     }
 }

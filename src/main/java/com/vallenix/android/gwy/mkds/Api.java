@@ -4,7 +4,16 @@ import com.vallenix.android.gwy.mkds.data.GlobalVersion;
 import com.vallenix.android.gwy.mkds.data.RunningStatus;
 
 import io.reactivex.Observable;
+import com.vallenix.android.business.question.data.UserAnswer;
+
+import java.util.List;
+
+import okhttp3.RequestBody;
+import retrofit2.Response;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 import unnamed.ApiUrls;
 import unnamed.RetrofitFactory;
@@ -36,4 +45,12 @@ public interface Api {
     static String buildShareUrl(String tiCourse, String shareId) {
         return String.format("%s/mockreport/share.html?prefix=%s&shareId=%s", ApiUrls.getHost(), tiCourse, shareId);
     }
+
+    /** Takes the jam's exercise over for this device, with its answers here; the body says whether it was granted. */
+    @POST("jams/{jamId}/exercise/lock")
+    Observable<Response<Boolean>> requireExerciseLock(@Path("jamId") long jamId, @Body RequestBody answers);
+
+    /** The answers stored for the exercise. */
+    @GET("exercises/{exerciseId}/userAnswers")
+    Observable<List<UserAnswer>> getUserAnswers(@Path("exerciseId") long exerciseId);
 }

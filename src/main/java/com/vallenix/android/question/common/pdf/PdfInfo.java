@@ -29,6 +29,15 @@ public class PdfInfo implements Serializable {
             return info;
         }
 
+        /** A mock exam's paper (of exercise {@code exerciseId}, 0 for the exam's own) at the course's data version. */
+        public static PdfInfo create(String tiCourse, long jamId, long exerciseId, long dataVersion, String name) {
+            PdfInfo info = new PdfInfo();
+            info.name = name;
+            info.sourceUrl = String.format("%s/android/%s/pdf/jam/%s?exerciseId=%s&version=%s", unnamed.ApiHost.getBaseUrl(),
+                    tiCourse, jamId, exerciseId, dataVersion);
+            return info;
+        }
+
         /** A paper's questions with their solutions, named after it. */
         public static PdfInfo ofPaper(String tiCourse, long paperId, String name) {
             PdfInfo info = new PdfInfo();

@@ -814,6 +814,14 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
         }
     }
 
+    /** Closes the open prompt, if any. */
+    public void dismissDialog() {
+        if (currentDialog != null) {
+            currentDialog.dismiss();
+            currentDialog = null;
+        }
+    }
+
     public void openScratchPad(ExerciseState state) {
         if (state == null) {
             return;

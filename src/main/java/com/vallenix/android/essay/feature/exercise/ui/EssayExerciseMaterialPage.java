@@ -1,9 +1,11 @@
 package com.vallenix.android.essay.feature.exercise.ui;
 
 import android.content.Context;
+import android.os.CountDownTimer;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -17,6 +19,7 @@ import com.vallenix.android.ui.tablayout.TabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** The materials of an essay paper, one page (and tab) each. */
 public class EssayExerciseMaterialPage extends FbLinearLayout {
@@ -85,5 +88,57 @@ public class EssayExerciseMaterialPage extends FbLinearLayout {
 
     public int getCurrPosition() {
         return viewPager.getCurrentItem();
+    }
+
+    private TextView countDownView;
+    private CountDownTimer countDownTimer;
+    private Runnable countDownListener;
+
+    /** Called when a count-down started by {@link #startCountDown(long)} reaches 0. */
+    public void setCountDownListener(Runnable listener) {
+        countDownListener = listener;
+    }
+
+    /** Counts the given milliseconds down on the count-down line. */
+    public void startCountDown(long millis) {
+        stopCountDown();
+        countDownTimer = new CountDownTimer(millis, 1000L) {
+            @Override
+            public void onTick(long left) {
+                long seconds = left / 1000;
+                countDownView().setText(String.format(Locale.CHINA, "距开考 %02d:%02d:%02d",
+                        seconds / 3600, seconds / 60 % 60, seconds % 60));
+            }
+
+            @Override
+            public void onFinish() {
+                if (countDownListener != null) {
+                    countDownListener.run();
+                }
+            }
+        }.start();
+    }
+
+    public void stopCountDown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+    }
+
+    public void showCountDown() {
+        countDownView().setVisibility(VISIBLE);
+    }
+
+    public void hideCountDown() {
+        countDownView().setVisibility(GONE);
+    }
+
+    private TextView countDownView() {
+        if (countDownView == null) {
+            countDownView = new TextView(getContext());
+            addView(countDownView, 0);
+        }
+        return countDownView;
     }
 }

@@ -43,25 +43,26 @@ import okhttp3.RequestBody;
 
 import retrofit2.HttpException;
 
-import unnamed.ExerciseMoreMenu;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.JsonUtils;
 import unnamed.CollectionUtils;
-import unnamed.htb;
-import unnamed.hx;
 import unnamed.JamApis;
 import unnamed.ExerciseSubmitter;
-import unnamed.ExerciseLoader;
+import unnamed.LaunchParams;
+import unnamed.AnswerSaver;
 import unnamed.JamExerciseLoader;
-import unnamed.ExerciseSubmitHelper;
+import unnamed.ExerciseNavigator;
+import unnamed.MorePopup;
+import unnamed.PdfDownloadHelper;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import unnamed.oaf;
+import unnamed.ApiResult;
+import androidx.lifecycle.Observer;
+import java.util.function.Function;
 
 import unnamed.DisplayUtils;
 import unnamed.CountdownTimer;
 import unnamed.TiCourseApiUrl;
 import unnamed.BaseDialog;
-import unnamed.RouteLauncher;
 import io.reactivex.Observable;
 
 /**
@@ -95,7 +96,7 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
     public BaseDialog submitDialog;
 
     @Override
-    public boolean checkLaunchParams(ExerciseLoader requestParams) {
+    public boolean checkLaunchParams(LaunchParams requestParams) {
         return jamId > 0;
     }
 
@@ -115,7 +116,7 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         jamStateViewModel = new JamStateViewModel(tiCourse, jamId);
-        jamStateViewModel.getStatusLiveData().i(this, this::onJamStatusChanged);
+        jamStateViewModel.getStatusLiveData().observe(this, this::onJamStatusChanged);
     }
 
     @Override
@@ -147,9 +148,9 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
     // The passed loader and factories are ignored. Loading, submitting and redo use the
     // jam-specific APIs built here.
     @Override
-    public void loadExercise(ExerciseLoader requestParams,
-                             htb<Exercise, Observable<PaperSolution>> slnLoader,
-                             htb<ShenlunExerciseViewModel.ExerciseState, ExerciseSubmitter> submitterFactory) {
+    public void loadExercise(LaunchParams requestParams,
+                             Function<Exercise, Observable<PaperSolution>> slnLoader,
+                             Function<ShenlunExerciseViewModel.ExerciseState, AnswerSaver> submitterFactory) {
         // 传入的参数不用，改用模考自己的加载与提交逻辑
         super.loadExercise(
                 exerciseLoader = new JamExerciseLoader(tiCourse, jamId),
@@ -240,8 +241,8 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
             openPdfDownload();
         });
         exerciseBar.setItemClickListener(R.id.question_bar_more, v -> {
-            new ExerciseMoreMenu.Builder()
-                    .build(ShenlunMkdsActivity.this)
+            new MorePopup.Builder()
+                    .create(ShenlunMkdsActivity.this)
                     .showAsDropDown(v, 0, DisplayUtils.dp2px(6.0F));
         });
         exerciseBar.setItemClickListener(R.id.question_bar_submit, v -> {
@@ -263,11 +264,11 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
         // gives 5400 s for the countdown.
         int deltaSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(statusInfo.getDeltaTime());
         timer.start(deltaSeconds);
-        timer.getTimeLiveData().i(this, new hx<Integer>() {
+        timer.getElapsedData().observe(this, new Observer<Integer>() {
             private boolean warned = false;
 
             @Override
-            public void t(Integer remainingSeconds) {
+            public void onChanged(Integer remainingSeconds) {
                 // Counts one second for each emitted tick.
                 questionElapsedSeconds++;
                 updateElapsedTime(remainingSeconds);
@@ -301,8 +302,8 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
             openPdfDownload();
         });
         exerciseBar.setItemClickListener(R.id.question_bar_more, v -> {
-            new ExerciseMoreMenu.Builder()
-                    .build(ShenlunMkdsActivity.this)
+            new MorePopup.Builder()
+                    .create(ShenlunMkdsActivity.this)
                     .showAsDropDown(v, 0, DisplayUtils.dp2px(6.0F));
         });
         exerciseBar.setItemClickListener(R.id.question_bar_submit, v -> {
@@ -323,7 +324,7 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
     @Override
     public void saveAnswer(int position) {
         // Saves only while the latest status is 20. A missing status saves nothing.
-        JamStatusInfo statusInfo = jamStateViewModel.getStatusLiveData().f();
+        JamStatusInfo statusInfo = jamStateViewModel.getStatusLiveData().getValue();
         if (statusInfo != null && statusInfo.getStatus() == 20) {
             super.saveAnswer(position);
         }
@@ -335,7 +336,7 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
         // The state is captured before the request so success handling and tracking use the state
         // as it was at submit time.
         ExerciseState state = getCurrentAnswer();
-        exerciseSubmitter.submit(new ApiObserverNew<oaf<Void>>() {
+        exerciseSubmitter.submit(new ApiObserverNew<ApiResult<Void>>() {
             @Override
             public void onFailed(Throwable e) {
                 getDialogManager().dismissProgress();
@@ -349,22 +350,22 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
             }
 
             @Override
-            public void onSuccess(oaf<Void> voidoaf) {
+            public void onSuccess(ApiResult<Void> voidoaf) {
                 getDialogManager().dismissProgress();
-                if (voidoaf.e()) {
+                if (voidoaf.isSuccess()) {
                     ToastUtils.showShort("交卷成功");
-                    if (state != null) ExerciseSubmitHelper.afterSubmit(exerciseId, state.questions);
+                    if (state != null) ExerciseNavigator.logSubmitted(exerciseId, state.questions);
                     exerciseSubmitted = true;
                     showSubmitSuccessDialog();
                 } else {
                     // An unsuccessful response is routed by the code it carries, the same way as
                     // HTTP failures.
-                    handleSubmitError(ShenlunMkdsActivity.this, voidoaf.b());
+                    handleSubmitError(ShenlunMkdsActivity.this, voidoaf.getCode());
                 }
             }
         });
         if (state != null) {
-            ExerciseEventUtils.trackSubmit(state.getExercise());
+            ExerciseEventUtils.logExerciseSubmit(state.getExercise());
         }
     }
 
@@ -455,7 +456,7 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
                         Jam jam = exerciseLoader.getJam();
                         ShenlunMkdsActivity activity = ShenlunMkdsActivity.this;
                         dismissDialog();
-                        RouteLauncher.openPdf(
+                        PdfDownloadHelper.download(
                                 activity,
                                 PdfInfo.Factory.create(tiCourse, jam.getId(), 0L, globalVersion.getDataVersion(), jam.getSubject()));
                     }
@@ -491,8 +492,8 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
                                     // A non-200 code is rethrown as HttpException so onFailed
                                     // routes it by code. An unsuccessful 200 reply becomes an
                                     // ApiRspContentException.
-                                    if (oaft.b() == 200) {
-                                        if (oaft.a()) {
+                                    if (oaft.code() == 200) {
+                                        if (Boolean.TRUE.equals(oaft.body())) {
                                             return api.getUserAnswers(exerciseId);
                                         } else {
                                             throw new ApiRspContentException(0, "require exercise lock fail");

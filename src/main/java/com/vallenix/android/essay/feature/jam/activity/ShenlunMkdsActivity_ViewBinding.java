@@ -8,7 +8,7 @@ import com.vallenix.android.essay.feature.exercise.activity.EssayExerciseActivit
 import com.vallenix.android.essay.module.R;
 import com.vallenix.android.question.common.view.ExerciseBar;
 
-import unnamed.a50;
+import butterknife.internal.Utils;
 
 public class ShenlunMkdsActivity_ViewBinding extends EssayExerciseActivity_ViewBinding {
 	public ShenlunMkdsActivity target;
@@ -20,6 +20,6 @@ public class ShenlunMkdsActivity_ViewBinding extends EssayExerciseActivity_ViewB
 
 		// Bound after the parent binding. The quoted field name is the label used if the view
 		// cannot be bound.
-		target.exerciseBar = a50.d(source, R.id.exercise_bar, "field 'exerciseBar'", ExerciseBar.class);
+		target.exerciseBar = Utils.findRequiredViewAsType(source, R.id.exercise_bar, "field 'exerciseBar'", ExerciseBar.class);
 	}
 }
