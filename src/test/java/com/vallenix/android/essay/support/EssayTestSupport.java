@@ -3,6 +3,8 @@ package com.vallenix.android.essay.support;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.vallenix.android.business.common.model.User;
@@ -10,9 +12,12 @@ import com.vallenix.android.common.util.RegUtils;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+
 import server.ApiServer;
 import unnamed.LoginRequest;
 import unnamed.PasswordEncryptor;
+import unnamed.Router;
 import unnamed.UserStore;
 
 /** What the essay part's tests share: signing in through the app's login request, waiting for answers. */
@@ -50,5 +55,12 @@ public final class EssayTestSupport {
         }
         idle();
         assertTrue("timed out; server got " + server.received(), condition.getAsBoolean());
+    }
+
+    /** Opens the path through the app's router, as a screen of the app does; the screen it starts. */
+    public static Intent route(String path) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(path, Router.getInstance().open(host, path));
+        return shadowOf(host).getNextStartedActivity();
     }
 }

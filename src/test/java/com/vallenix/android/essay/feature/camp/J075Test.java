@@ -2,6 +2,7 @@ package com.vallenix.android.essay.feature.camp;
 
 import static com.vallenix.android.essay.support.EssayTestSupport.idle;
 import static com.vallenix.android.essay.support.EssayTestSupport.logIn;
+import static com.vallenix.android.essay.support.EssayTestSupport.route;
 import static com.vallenix.android.essay.support.EssayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
@@ -61,9 +61,7 @@ public class J075Test {
     @Test
     public void campExercise_answeredAndHandedIn() throws Exception {
         logIn(server, "13800000001", "secret123");
-        // as "/legacy/shenlun/camp/41/exercise/9320" opens it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CampExerciseActivity.class)
-                .putExtra("productId", 41).putExtra("exerciseId", 9320L);
+        Intent intent = route("/legacy/shenlun/camp/41/exercise/9320");
         CampExerciseActivity camp = Robolectric.buildActivity(CampExerciseActivity.class, intent).setup().get();
         waitFor(server, () -> camp.viewModel.getState().getValue() != null);
         assertEquals(2, camp.viewModel.getState().getValue().questions.size());
@@ -86,10 +84,9 @@ public class J075Test {
         waitFor(server, camp::isFinishing);
         assertEquals(1, count("/android/shenlun/async/exercises/9320/submit"));
 
-        // its analysis, as "/legacy/shenlun/camp/41/analysis/9320" opens it: the answer as marked, on question 2's page
-        CampAnalysisActivity analysis = Robolectric.buildActivity(CampAnalysisActivity.class, new Intent(
-                RuntimeEnvironment.getApplication(), CampAnalysisActivity.class)
-                .putExtra("productId", 41).putExtra("exerciseId", 9320L)).setup().get();
+        // its analysis: the answer as marked, on question 2's page
+        CampAnalysisActivity analysis = Robolectric.buildActivity(CampAnalysisActivity.class,
+                route("/legacy/shenlun/camp/41/analysis/9320")).setup().get();
         waitFor(server, () -> analysis.report != null);
         View decor = analysis.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -2,6 +2,7 @@ package com.vallenix.android.essay.feature.exercise.activity;
 
 import static com.vallenix.android.essay.support.EssayTestSupport.idle;
 import static com.vallenix.android.essay.support.EssayTestSupport.logIn;
+import static com.vallenix.android.essay.support.EssayTestSupport.route;
 import static com.vallenix.android.essay.support.EssayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -62,9 +62,8 @@ public class J067Test {
     @Test
     public void writeSaveAndHandIn_theServerMarksWhatItGot() throws Exception {
         logIn(server, "13800000001", "secret123");
-        // as "/legacy/shenlun/exercise/create?paperId=611&sheetType=1" opens it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EssayExerciseActivity.class)
-                .putExtra("paperId", 611L).putExtra("sheetType", 1);
+        // as the paper list opens it: the essay router hands on to "/legacy/shenlun/exercise/create"
+        Intent intent = route("/shenlun/exercise/create?paperId=611&sheetType=1");
         ActivityController<EssayExerciseActivity> controller = Robolectric.buildActivity(EssayExerciseActivity.class, intent).setup();
         EssayExerciseActivity exercise = controller.get();
         waitFor(server, () -> exercise.viewModel.getState().getValue() != null);
@@ -93,8 +92,8 @@ public class J067Test {
         waitFor(server, exercise::isFinishing);
         assertTrue(received("/android/shenlun/async/exercises/" + exerciseId + "/submit"));
 
-        Intent report = new Intent(RuntimeEnvironment.getApplication(), EssayExerciseReportActivity.class)
-                .putExtra("exerciseId", exerciseId);
+        Intent report = shadowOf(exercise).getNextStartedActivity(); // the hand-in opens "/shenlun/report"
+        assertEquals(EssayExerciseReportActivity.class.getName(), report.getComponent().getClassName());
         EssayExerciseReportActivity reportPage = Robolectric.buildActivity(EssayExerciseReportActivity.class, report)
                 .setup().get();
         View status = reportPage.findViewById(R.id.exam_status_container);

@@ -1,6 +1,7 @@
 package com.vallenix.android.essay.feature.exercise.report;
 
 import static com.vallenix.android.essay.support.EssayTestSupport.logIn;
+import static com.vallenix.android.essay.support.EssayTestSupport.route;
 import static com.vallenix.android.essay.support.EssayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
 
 import com.vallenix.android.business.question.view.report.ReportScorePanel;
 import com.vallenix.android.essay.feature.exercise.activity.EssayAnalysisActivity;
@@ -60,8 +60,7 @@ public class J068Test {
     @Test
     public void report_showsTheMarkingOfTheUsersAnswers() throws Exception {
         logIn(server, "13800000001", "secret123");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EssayExerciseReportActivity.class)
-                .putExtra("exerciseId", 9301L);
+        Intent intent = route("/shenlun/report?exerciseId=9301");
         EssayExerciseReportActivity report = Robolectric.buildActivity(EssayExerciseReportActivity.class, intent)
                 .setup().get();
         View status = report.findViewById(R.id.exam_status_container);
@@ -82,8 +81,7 @@ public class J068Test {
 
     @Test
     public void solution_showsThePapersMaterialsThenItsQuestions() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EssaySolutionActivity.class)
-                .putExtra("paperId", 611L);
+        Intent intent = route("/legacy/shenlun/solution?paperId=611");
         EssaySolutionActivity solution = Robolectric.buildActivity(EssaySolutionActivity.class, intent).setup().get();
         waitFor(server, () -> solution.solution != null);
 
@@ -102,9 +100,8 @@ public class J068Test {
     @Test
     public void analysis_showsEachQuestionsMarkedAnswer() throws Exception {
         logIn(server, "13800000001", "secret123");
-        // as "/legacy/shenlun/analysis?exerciseId=9301" opens it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EssayAnalysisActivity.class)
-                .putExtra("exerciseId", 9301L);
+        // the essay router hands "/shenlun/analysis" on to "/legacy/shenlun/analysis"
+        Intent intent = route("/shenlun/analysis?exerciseId=9301");
         EssayAnalysisActivity analysis = Robolectric.buildActivity(EssayAnalysisActivity.class, intent).setup().get();
         waitFor(server, () -> analysis.report != null);
         View decor = analysis.getWindow().getDecorView(); // laid out: the pager makes its pages
