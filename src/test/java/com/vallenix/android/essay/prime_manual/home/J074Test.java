@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vallenix.android.essay.prime_manual.preview.PrimeManualPreviewActivity;
 import com.vallenix.android.essay.prime_manual.select.PreviewActivity;
 import com.vallenix.android.essay.prime_manual.select.QuestionListActivity;
 import com.vallenix.android.essay.prime_manual.select.SelectQuestionActivity;
@@ -85,10 +86,12 @@ public class J074Test {
         assertEquals("Summarise the main problems of rural elderly care described in the materials.",
                 text(rows.getChildAt(0).findViewById(R.id.title)));
 
-        // The preview of question 501 shows its material; selecting it chooses it for manual 41.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
-                .putExtra("lectureId", 41L).putExtra("contentId", 501L).putExtra("questionType", 1);
-        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        // The question opens its preview by route ("/shenlun/prime_manual/41/preview"): question 501's
+        // material; selecting it chooses it for manual 41.
+        rows.getChildAt(0).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(PrimeManualPreviewActivity.class.getName(), intent.getComponent().getClassName());
+        PreviewActivity preview = Robolectric.buildActivity(PrimeManualPreviewActivity.class, intent).setup().get();
         View select = preview.findViewById(R.id.select);
         waitFor(server, () -> select.getVisibility() == View.VISIBLE);
         assertEquals(1, ((ViewGroup) preview.findViewById(R.id.material_view_pager)).getChildCount());
