@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.essay.module.R;
 import com.vallenix.android.ubb.UbbView;
 
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to the views of essay_analysis_diagnose_view. Every field is assigned once in the

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallenix.android.module.prime_manual.R;
 import com.vallenix.android.ui.RoundCornerButton;
 
-import unnamed.u40;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the history dialog layout. Every field is resolved once in bind() and is never
  * null afterwards.
  */
-public final class PrimeManualHistoryDialogBinding implements u40 {
+public final class PrimeManualHistoryDialogBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout root;

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.vallenix.android.module.prime_manual.R;
 
-import unnamed.u40;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a history list row. The whole layout is a single TextView, so there are no child
  * lookups.
  */
-public final class PrimeManualHistoryItemBinding implements u40 {
+public final class PrimeManualHistoryItemBinding implements ViewBinding {
 
     @NonNull
     public final TextView root;

@@ -15,13 +15,13 @@ import androidx.core.widget.NestedScrollView;
 
 import com.vallenix.android.module.prime_manual.R;
 
-import unnamed.u40;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the prime manual home layout. All eighteen views are required, and bind() fails
  * with the first one it cannot find.
  */
-public final class PrimeManualHomeActivityBinding implements u40 {
+public final class PrimeManualHomeActivityBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout root;

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vallenix.android.module.prime_manual.R;
 
-import unnamed.u40;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for an episode exercise card on the home page. All eight child views are required
  * and are resolved once in bind().
  */
-public final class PrimeManualHomeEpisodeExerciseCardBinding implements u40 {
+public final class PrimeManualHomeEpisodeExerciseCardBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout root;
