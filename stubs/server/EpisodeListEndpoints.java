@@ -50,6 +50,14 @@ final class EpisodeListEndpoints implements ApiServer.Endpoints {
                 && seg[0].equals("android") && seg[3].equals("lectures") && seg[7].equals("delete")) {
             return tags(server, ex, method, seg, params, user);
         }
+        if ("GET".equals(method) && seg.length == 6 && seg[0].equals("android") && seg[2].equals("interview_training")
+                && seg[3].equals("lectures")) {
+            return interviewEpisodes(ex, seg[4], seg[5], params);
+        }
+        if ("GET".equals(method) && seg.length == 5 && seg[0].equals("android") && seg[2].equals("lectures")
+                && seg[4].equals("code")) {
+            return lectureCode(ex, seg[3]);
+        }
         return false;
     }
 
@@ -191,5 +199,48 @@ final class EpisodeListEndpoints implements ApiServer.Endpoints {
             }
         }
         return r;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> interviewLecture(String id) {
+        Map<String, Object> all = (Map<String, Object>) data.get("interviewLectures");
+        return all == null ? null : (Map<String, Object>) all.get(id);
+    }
+
+    /** A lecture's live episodes, or the asked slice of its replays. */
+    @SuppressWarnings("unchecked")
+    private boolean interviewEpisodes(HttpExchange ex, String id, String kind, Map<String, String> params)
+            throws IOException {
+        Map<String, Object> lecture = interviewLecture(id);
+        List<Object> episodes;
+        if (kind.equals("live_episodes")) {
+            episodes = lecture == null ? new ArrayList<>() : (List<Object>) lecture.get("live");
+        } else if (kind.equals("replay_episodes")) {
+            List<Object> replays = lecture == null ? new ArrayList<>() : (List<Object>) lecture.get("replays");
+            int start = (int) Math.max(0, ApiServer.num(params.get("start")));
+            int len = params.get("len") == null ? replays.size() : (int) ApiServer.num(params.get("len"));
+            episodes = new ArrayList<>(replays.subList(Math.min(start, replays.size()),
+                    Math.min(start + len, replays.size())));
+        } else {
+            return false;
+        }
+        Map<String, Object> r = ApiServer.ok();
+        r.put("datas", episodes);
+        ApiServer.json(ex, 200, r);
+        return true;
+    }
+
+    private boolean lectureCode(HttpExchange ex, String id) throws IOException {
+        Map<String, Object> lecture = interviewLecture(id);
+        if (lecture == null || lecture.get("code") == null) {
+            ApiServer.json(ex, 404, ApiServer.error(404, "no code"));
+            return true;
+        }
+        Map<String, Object> code = new LinkedHashMap<>();
+        code.put("lectureCode", lecture.get("code"));
+        Map<String, Object> r = ApiServer.ok();
+        r.put("data", code);
+        ApiServer.json(ex, 200, r);
+        return true;
     }
 }

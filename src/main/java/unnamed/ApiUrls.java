@@ -74,6 +74,17 @@ public class ApiUrls {
         return String.format("%s/lectures/%s/code?episodeId=%d", prefix(course), lectureId, episodeId);
     }
 
+    /** The live episodes of an interview-training lecture. */
+    public static String getLiveEpisodeListUrl(String course, long lectureId) {
+        return String.format("%s/interview_training/lectures/%d/live_episodes", prefix(course), lectureId);
+    }
+
+    /** A page of the replayed episodes of an interview-training lecture. */
+    public static String getReplayEpisodeListUrl(String course, long lectureId, int page, int size) {
+        return String.format("%s/interview_training/lectures/%d/replay_episodes?start=%d&len=%d", prefix(course),
+                lectureId, page * size, size);
+    }
+
     /** The course of the app's lecture urls when none is given (TrumanUrl's course prefix). */
     static final String DEFAULT_COURSE = "gwy";
 

@@ -34,19 +34,19 @@ public class ActivityUtils extends com.vallenix.android.uni.util.ActivityUtils {
     }
 
     /**
-     * Uses the same "lecture_id" key as toReplayEpisodeList, so both targets read the lecture id
-     * under one name.
+     * Uses the same "lectureId" key as toReplayEpisodeList, the name of both targets' lecture id
+     * field.
      */
     public static void toLiveList(Activity activity, int lectureId, boolean isOnlooker) {
         Intent intent = new Intent(activity, LiveListActivity.class);
-        intent.putExtra("lecture_id", lectureId);
+        intent.putExtra("lectureId", lectureId);
         intent.putExtra("onlooker", isOnlooker);
         startActivity(activity, intent, true);
     }
 
     public static void toReplayEpisodeList(Activity activity, int lectureId, String title) {
         Intent intent = new Intent(activity, ReplayEpisodeListActivity.class);
-        intent.putExtra("lecture_id", lectureId);
+        intent.putExtra("lectureId", lectureId);
         intent.putExtra("title", title);
         startActivity(activity, intent, true);
     }

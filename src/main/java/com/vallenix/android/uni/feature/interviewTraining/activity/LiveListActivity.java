@@ -10,8 +10,8 @@ import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.uni.feature.interviewTraining.api.LiveEpisodeListApi;
 import com.vallenix.android.uni.feature.interviewTraining.api.PcCodeApi;
 
-import unnamed.EpisodeRouter;
-import unnamed.EventLogger2;
+import unnamed.EpisodeLauncher;
+import unnamed.EventLogger;
 
 /**
  * Live episodes of one lecture. There is no paging; one request loads the episodes, then the PC
@@ -29,7 +29,7 @@ public class LiveListActivity extends EpisodeListActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        EventLogger2.getInstance().logEvent(getActivity(), "fb_interview_guidance_live_episode_pageshow");
+        EventLogger.getInstance().logEvent(getActivity(), "fb_interview_guidance_live_episode_pageshow");
     }
 
     @Override
@@ -142,6 +142,6 @@ public class LiveListActivity extends EpisodeListActivity {
 
     @Override
     public void onEpisodeClick(long lectureId, Episode episode) {
-        EpisodeRouter.openEpisode(LiveListActivity.this.pageContext.getContext(), kePrefix, episode);
+        EpisodeLauncher.launch(getActivity(), kePrefix, episode, false);
     }
 }

@@ -12,7 +12,7 @@ import com.vallenix.android.uni.feature.interviewTraining.api.PcCodeApi;
 import java.util.List;
 
 import unnamed.EpisodeRequest;
-import unnamed.EventLogger2;
+import unnamed.EventLogger;
 import unnamed.ReplayEpisodeRequest;
 
 /**
@@ -31,7 +31,7 @@ public class ReplayEpisodeListActivity extends EpisodeListActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventLogger2.getInstance().logEvent(getActivity(), "fb_interview_guidance_replay_episode_pageshow");
+        EventLogger.getInstance().logEvent(getActivity(), "fb_interview_guidance_replay_episode_pageshow");
     }
 
     @Override

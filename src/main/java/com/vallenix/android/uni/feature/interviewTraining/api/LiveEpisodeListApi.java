@@ -6,7 +6,7 @@ import com.vallenix.android.network.exception.DecodeResponseException;
 
 import java.util.List;
 
-import unnamed.BaseApi;
+import unnamed.AbstractJsonApi;
 import unnamed.EmptyForm;
 import unnamed.JsonUtils;
 import unnamed.ApiUrls;
@@ -15,14 +15,14 @@ import unnamed.ApiUrls;
  * Request for the live episode list of one lesson, sent with an empty form; the body is decoded
  * into ApiResult.
  */
-public class LiveEpisodeListApi extends BaseApi {
+public class LiveEpisodeListApi extends AbstractJsonApi<EmptyForm, LiveEpisodeListApi.ApiResult> {
     public LiveEpisodeListApi(String course, long lessonId) {
         super(ApiUrls.getLiveEpisodeListUrl(course, lessonId), EmptyForm.EMPTY_FORM_INSTANCE);
 
     }
 
     @Override
-    public Object decode(String rawData) throws DecodeResponseException{
+    public ApiResult decode(String rawData) throws DecodeResponseException{
         return parseResponse(rawData);
     }
 

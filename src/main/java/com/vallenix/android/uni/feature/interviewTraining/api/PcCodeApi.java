@@ -9,13 +9,13 @@ import unnamed.EmptyForm;
 import unnamed.JsonUtils;
 import unnamed.ApiUrls;
 
-public class PcCodeApi extends BaseFormApi {
+public class PcCodeApi extends BaseFormApi<EmptyForm, PcCodeApi.ApiResult> {
     protected PcCodeApi(String course, long lectureId, int episodeId){
         super(ApiUrls.getPcCodeUrl(course, lectureId, episodeId), EmptyForm.EMPTY_FORM_INSTANCE);
     }
 
     @Override
-    public Object decode(String rawData) throws DecodeResponseException{
+    public ApiResult decode(String rawData) throws DecodeResponseException{
         return parseResponse(rawData);
     }
 
