@@ -58,6 +58,10 @@ final class EpisodeListEndpoints implements ApiServer.Endpoints {
                 && seg[4].equals("code")) {
             return lectureCode(ex, seg[3]);
         }
+        if ("GET".equals(method) && seg.length == 5 && seg[0].equals("android") && seg[1].equals("member")
+                && seg[2].equals("courses") && seg[4].equals("lectures")) {
+            return memberLectures(server, ex, seg[3], user);
+        }
         return false;
     }
 
@@ -240,6 +244,34 @@ final class EpisodeListEndpoints implements ApiServer.Endpoints {
         code.put("lectureCode", lecture.get("code"));
         Map<String, Object> r = ApiServer.ok();
         r.put("data", code);
+        ApiServer.json(ex, 200, r);
+        return true;
+    }
+
+    /** The course's member lectures, qualified by the user's membership of its member type. */
+    @SuppressWarnings("unchecked")
+    private boolean memberLectures(ApiServer server, HttpExchange ex, String courseId, Map<String, Object> user)
+            throws IOException {
+        Map<String, Object> all = (Map<String, Object>) data.get("memberLectures");
+        Map<String, Object> course = all == null ? null : (Map<String, Object>) all.get(courseId);
+        if (course == null) {
+            ApiServer.json(ex, 404, ApiServer.error(404, "no member lectures"));
+            return true;
+        }
+        boolean qualified = false;
+        if (user != null) {
+            List<Map<String, Object>> states = (List<Map<String, Object>>) server.partData("vip.json").get("memberStates");
+            for (Map<String, Object> held : states) {
+                if (ApiServer.num(held.get("userId")) == ApiServer.num(user.get("id"))
+                        && ApiServer.num(held.get("memberType")) == ApiServer.num(course.get("memberType"))
+                        && ApiServer.num(held.get("expireTime")) > System.currentTimeMillis()) {
+                    qualified = true;
+                }
+            }
+        }
+        Map<String, Object> r = new LinkedHashMap<>(course);
+        r.remove("memberType");
+        r.put("qualified", qualified);
         ApiServer.json(ex, 200, r);
         return true;
     }

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.drakeet.multitype.MultiTypeAdapter;
+
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.ui.tablayout.TabLayout;
@@ -29,12 +31,11 @@ import java.util.Map;
 
 import unnamed.CollectionUtils;
 import unnamed.MemberLectureRequest;
-import unnamed.MultiTypeAdapter;
 import unnamed.Router;
 import unnamed.RouteRequest;
 import unnamed.DisplayUtils;
 import unnamed.ToastUtils;
-import unnamed.StatLogger;
+import unnamed.EventLogger;
 import unnamed.WindowUtils;
 
 /**
@@ -160,7 +161,7 @@ public class MemberLectureActivity extends BaseActivity {
     private void bindLecture(MemberLecture memberLecture) {
         HashMap<String, String> extra = new HashMap<>();
         extra.put("type", memberLecture.qualified ? "会员" : "非会员");
-        StatLogger.logEvent("20014001", extra);
+        EventLogger.logEventWithParams("20014001", extra);
 
         updateVipTip(!memberLecture.qualified, memberLecture.tikuPrefix);
 
@@ -227,7 +228,7 @@ public class MemberLectureActivity extends BaseActivity {
      * Logs the same event id as bindLecture, but without the type extra.
      */
     private void gotoPay(String tikuPrefix, View view) {
-        StatLogger.logEvent("20014001");
+        EventLogger.logEvent("20014001");
 
         Router.getInstance().route(getBaseContext(), new RouteRequest.RouteRequestBuilder()
                 .setPath("/member/pay")

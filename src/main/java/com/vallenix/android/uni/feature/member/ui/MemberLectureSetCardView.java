@@ -13,20 +13,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallenix.android.servant.R;
 
 import com.vallenix.android.common.data.BaseData;
+import com.vallenix.android.uni.UniRuntime;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ActivityHolder;
 import unnamed.BaseItemAdapter;
 import unnamed.ImageLoader;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.DisplayUtils;
 import unnamed.SpannableTextHelper;
-import unnamed.StatLogger;
+import unnamed.EventLogger;
 import unnamed.StringUtils;
-import unnamed.ahy;
+import unnamed.ImageOptions;
 
 /**
  * Card for one lecture set: cover, title with an optional audition tag, and episode count. A click
@@ -95,7 +95,7 @@ public class MemberLectureSetCardView extends BaseItemAdapter {
         // 先得到屏幕的宽高
         Point point = new Point();
         // Screen size is read from the current activity on every bind.
-        ActivityHolder.getInstance().getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(point);
+        UniRuntime.getInstance().getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(point);
 
         // 图片显示整个卡片宽的二分之一，左右各有一个空隙，总共3个空隙
         int gap = DisplayUtils.dp2px(15);
@@ -103,8 +103,8 @@ public class MemberLectureSetCardView extends BaseItemAdapter {
         // (1080 - 135) / 2 = 472 and height 472 / 2.0625 ≈ 228 px.
         int width = (point.x - 3 * gap) / 2;
         holder.coverView.setLayoutParams(new LinearLayout.LayoutParams(width, (int) ((double) width / 2.0625)));
-        ImageLoader.with(holder.coverView).load(data.coverImage).apply(new ahy().a(2131232272)
-                .b(2131232272)).into(holder.coverView);
+        ImageLoader.with(holder.coverView).load(data.coverImage).apply(ImageOptions.create().placeholder(2131232272)
+                .error(2131232272)).into(holder.coverView);
 
         if (data.isHasAudition()) {
             SpannableTextHelper.setTaggedTitle(holder.titleView, "试听", data.title);
@@ -128,7 +128,7 @@ public class MemberLectureSetCardView extends BaseItemAdapter {
         if (!StringUtils.isEmpty(data.categoryTitle) && data.categoryTitle.contains("最近更新")) {
             Map<String, String> eventExtra = new HashMap<>();
             eventExtra.put("type", String.valueOf(data.id));
-            StatLogger.logEvent("20014003", eventExtra);
+            EventLogger.logEventWithParams("20014003", eventExtra);
         }
         // For example, kePrefix "abc" and id 7 give "/abc/member/lecture/7/episode/list".
         Router.getInstance().open(holder.itemView.getContext(), new RouteRequest.Builder()
