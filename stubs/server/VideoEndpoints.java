@@ -14,7 +14,10 @@ import java.util.Map;
  * are checked (a kind that has reasons, at least one of its reasons, some words) and kept. An episode
  * of stubs/server/lectures.json comes with its media, one MP4 file per format of video.json: a text
  * track as long as the episode (its end less its start) that carries the episode's title, in place of
- * recorded media; the episode's nodes are the episodes of its lecture.
+ * recorded media; the episode's nodes are the episodes of its lecture. The live engine's rooms (see
+ * the engine stand-in in stubs/com/vallenix/android/truman/engine): a room by id, an episode's room
+ * for now, with its state (its stage from the episode's times, the users who entered) and its chat
+ * messages (video.json's and those sent), its media (its length, its slides' turns).
  */
 final class VideoEndpoints implements ApiServer.Endpoints {
 
@@ -31,6 +34,9 @@ final class VideoEndpoints implements ApiServer.Endpoints {
     public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
                           Map<String, Object> user) throws IOException {
         String path = "/" + String.join("/", seg);
+        if (seg.length >= 3 && seg[0].equals("truman") && seg[1].equals("rooms")) {
+            return room(ex, method, seg, params);
+        }
         if (seg.length >= 4 && "GET".equals(method) && seg[0].equals("android")
                 && (seg[2].equals("episodes") || seg.length == 6 && seg[2].equals("v3") && seg[3].equals("episodes"))) {
             return episode(server, ex, seg);
@@ -249,5 +255,96 @@ final class VideoEndpoints implements ApiServer.Endpoints {
             out.write(b, 0, b.length);
             return out.toByteArray();
         }
+    }
+
+    /**
+     * GET /truman/rooms/{id}?user=&nickname= (the user enters: the room's state, media and messages),
+     * POST /truman/rooms/{id}/messages (user, nickname, content: a chat message kept in the room).
+     */
+    @SuppressWarnings("unchecked")
+    private boolean room(HttpExchange ex, String method, String[] seg, Map<String, String> params) throws IOException {
+        String id = seg[2];
+        Map<String, Object> episode = null;
+        for (Object o : (List<Object>) lectures.get("episodes")) {
+            if (String.valueOf(ApiServer.num(((Map<String, Object>) o).get("id"))).equals(id)) {
+                episode = (Map<String, Object>) o;
+            }
+        }
+        if (episode == null) {
+            ApiServer.json(ex, 404, ApiServer.error(404, "no such room: " + id));
+            return true;
+        }
+        Map<String, Object> rooms = (Map<String, Object>) data.computeIfAbsent("rooms", k -> new LinkedHashMap<>());
+        Map<String, Object> room;
+        synchronized (data) {
+            room = (Map<String, Object>) rooms.computeIfAbsent(id, k -> new LinkedHashMap<>());
+            room.computeIfAbsent("messages", k -> new ArrayList<>());
+            room.computeIfAbsent("users", k -> new ArrayList<>());
+        }
+        List<Object> messages = (List<Object>) room.get("messages");
+        if (seg.length == 4 && seg[3].equals("messages") && "POST".equals(method)) {
+            String content = ApiServer.str(params.get("content"));
+            if (content.trim().isEmpty()) {
+                ApiServer.json(ex, 400, ApiServer.error(400, "an empty message"));
+                return true;
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            synchronized (data) {
+                m.put("id", messages.size() + 1);
+                m.put("messageType", 0);
+                m.put("userId", ApiServer.num(params.get("user")));
+                m.put("userType", 0);
+                m.put("nickname", ApiServer.str(params.get("nickname")));
+                m.put("content", content);
+                messages.add(m);
+            }
+            Map<String, Object> r = ApiServer.ok();
+            r.put("data", m);
+            ApiServer.json(ex, 200, r);
+            return true;
+        }
+        if (seg.length != 3 || !"GET".equals(method)) {
+            return false;
+        }
+        List<Object> users = (List<Object>) room.get("users");
+        long userId = ApiServer.num(params.get("user"));
+        synchronized (data) {
+            if (userId > 0 && !users.contains(userId)) {
+                users.add(userId);
+            }
+        }
+        long start = ApiServer.num(episode.get("startTime"));
+        long end = ApiServer.num(episode.get("endTime"));
+        long now = System.currentTimeMillis();
+        int pages = (int) Math.max(1, ApiServer.num(room.get("pages")));
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("room_id", ApiServer.num(id));
+        info.put("teacherId", ApiServer.num(episode.get("teacherId")));
+        info.put("startTime", start);
+        info.put("endTime", end);
+        info.put("userCount", users.size());
+        info.put("stage", now < start ? 0 : now < end ? 1 : 2);
+        info.put("latestMessageId", messages.size());
+        List<Object> turns = new ArrayList<>();
+        for (int page = 0; page < pages; page++) {
+            Map<String, Object> turn = new LinkedHashMap<>();
+            turn.put("pageIndex", page);
+            turn.put("npt", (end - start) * page / pages);
+            turns.add(turn);
+        }
+        Map<String, Object> media = new LinkedHashMap<>();
+        media.put("duration", end - start);
+        media.put("currentPageIndex", 0);
+        media.put("totalPageNumber", pages);
+        media.put("userCount", users.size());
+        media.put("pageToPoints", turns);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("room", info);
+        answer.put("media", media);
+        answer.put("messages", new ArrayList<>(messages));
+        Map<String, Object> r = ApiServer.ok();
+        r.put("data", answer);
+        ApiServer.json(ex, 200, r);
+        return true;
     }
 }

@@ -2,22 +2,28 @@
  * Stand-in for the native live engine library (libtruman_engine, loaded by LiveEngine and
  * com.vallenix.truman.engine.Registry), which cannot load on the JVM. A Robolectric shadow of
  * LiveEngine's native methods, registered in src/test/resources/robolectric.properties: it skips
- * loading the library, enters the room the ticket names and runs the microphone test with no
- * device behind it (the level stays 0). It plays and captures no media.
+ * loading the library, enters the room the ticket names (on the server stand-in, see EngineRooms:
+ * the room's state and its chat messages come back through the engine's callbacks) and runs the
+ * microphone test with no device behind it (the level stays 0). It plays and captures no media.
  */
 package com.vallenix.android.truman.engine;
 
 import android.content.Context;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 
 @Implements(LiveEngine.class)
 public class ShadowLiveEngine {
 
     private static long nextHandle = 1;
+
+    @RealObject
+    private LiveEngine real;
 
     private boolean initialized;
     private long roomId = -1;
@@ -54,15 +60,39 @@ public class ShadowLiveEngine {
         if (!initialized) {
             return -1;
         }
-        try {
-            JSONObject json = new JSONObject(ticket);
-            if (!json.has("host") || !json.has("id")) {
-                return -2;
-            }
-            roomId = json.getLong("id");
-            return 0;
-        } catch (JSONException e) {
+        long id = EngineRooms.roomId(ticket);
+        if (id < 0) {
             return -2;
+        }
+        roomId = id;
+        EngineRooms.background(() -> {
+            JSONObject room = EngineRooms.enter(ticket);
+            if (room != null) {
+                EngineRooms.post(() -> deliver(room));
+            }
+        });
+        return 0;
+    }
+
+    /** The room's state, then its messages, then the class's start when it is on. */
+    private void deliver(JSONObject room) {
+        if (real.isRelease()) {
+            return;
+        }
+        try {
+            JSONObject info = room.getJSONObject("room");
+            real.onRoomInfo(info.toString());
+            JSONArray messages = room.getJSONArray("messages");
+            for (int i = 0; i < messages.length(); i++) {
+                real.onChatMessage(messages.getJSONObject(i).toString());
+            }
+            if (info.optInt("stage") == 1) {
+                real.onStartClass(info.getLong("startTime"));
+            } else if (info.optInt("stage") == 2) {
+                real.onEndClass();
+            }
+        } catch (JSONException e) {
+            // a room the library cannot read: nothing is handed on
         }
     }
 

@@ -2,13 +2,10 @@ package com.vallenix.android.truman.engine;
 
 import android.content.Context;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
  * Java side of the live-room engine of the newer video screens, on the native engine library that
  * com.vallenix.truman.engine.Registry loads. The native methods are the library's; the library
- * calls {@link #onRunAsync(long)} back on this object.
+ * calls the {@code on...} methods of {@link BaseEngine} back on this object.
  */
 public class LiveEngine extends BaseEngine {
 
@@ -19,25 +16,9 @@ public class LiveEngine extends BaseEngine {
     }
 
     private final long nativeLive;
-    private final List<CallbackListener> callbackListeners = new CopyOnWriteArrayList<>();
 
     public LiveEngine(Context context) {
         nativeLive = create(context);
-    }
-
-    public void addCallbackListener(CallbackListener listener) {
-        callbackListeners.add(listener);
-    }
-
-    public void removeCallbackListener(CallbackListener listener) {
-        callbackListeners.remove(listener);
-    }
-
-    /** Called by the library: hands the task to the listeners, which run it through invokeAsync. */
-    protected void onRunAsync(long task) {
-        for (CallbackListener listener : callbackListeners) {
-            listener.onRunAsync(task);
-        }
     }
 
     /** The microphone level while the microphone test runs, 0 (silence) to 8. */
@@ -47,7 +28,6 @@ public class LiveEngine extends BaseEngine {
 
     @Override
     protected void dispose() {
-        callbackListeners.clear();
         destroy();
     }
 
