@@ -22,4 +22,8 @@ public final class AnalyticsLogger {
     public static void logEvent(Episode episode, String event, String element, int sourceType, int position) {
         log(episode, event, element, sourceType, position);
     }
+
+    public static void logClick(Episode episode, String event, String element, int sourceType, int position) {
+        log(episode, event, element, sourceType, position);
+    }
 }

@@ -11,24 +11,24 @@ import com.vallenix.android.business.ke.data.Episode;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.module.video.dlna.DLNAUtils;
 import com.vallenix.android.module.video.play.page.common.mark.MarkViewModel;
-import com.vallenix.android.module.video.play.page.common.mark.data.Mark;
+import com.vallenix.android.module.video.play.page.common.mark.Mark;
 import com.vallenix.android.module.video.refact.util.ProgressHelper;
 import com.vallenix.android.module.video.refact.webrtc.common.PlayerPresenter;
-import com.vallenix.android.truman.common.data.KeynoteInfo;
-import com.vallenix.android.truman.common.data.MediaInfo;
+import com.vallenix.android.module.video.data.KeynoteInfo;
+import com.vallenix.android.module.video.data.MediaInfo;
 import com.vallenix.android.truman.common.data.ReplayPageToPoint;
 import com.vallenix.android.module.video.data.RoomInfo;
-import com.vallenix.android.truman.common.data.Ticket;
+import com.vallenix.truman.data.Ticket;
 import com.vallenix.android.truman.engine.CallbackListener;
 import com.vallenix.android.truman.engine.ReplayEngine;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import unnamed.AnalyticsLogger;
 import unnamed.CollectionUtils;
-import unnamed.gtb;
 import io.reactivex.disposables.Disposable;
 import unnamed.JsonUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -45,10 +45,10 @@ import androidx.lifecycle.ViewModelProvider;
  */
 public class OfflinePlayerPresenter extends PlayerPresenter {
 
-    public final PlayerControls.PlayerControlsCallback playerControls;
+    public final PlayerControls.Callback playerControls;
     public final Episode episode;
     public final ReplayEngine engine;
-    public final gtb<Integer> seekListener;
+    public final Consumer<Integer> seekListener;
 
     public boolean playing = false;
     public int playProgressSeconds;
@@ -63,25 +63,22 @@ public class OfflinePlayerPresenter extends PlayerPresenter {
     public Disposable progressTimer;
     public long firstPointTime;
     public long lastPointTime;
-    public gtb<Boolean> playStateListener;
+    public Consumer<Boolean> playStateListener;
 
     public final void refreshMarks() {
         MarkViewModel markViewModel = new ViewModelProvider(activity,
-                new MarkViewModel.ModelFactory(prefix, episode.getId(), sharedId, courseType)).get(MarkViewModel.class);
-        markViewModel.getMarks().i(activity, marks -> {
+                new MarkViewModel.Factory(prefix, episode.getId(), sharedId, courseType)).get(MarkViewModel.class);
+        markViewModel.marks.observe(activity, marks -> {
             List<Integer> list = new ArrayList<>();
             for (Mark mark : marks) {
                 // Mark times are scaled against the media duration in milliseconds, then mapped to
                 // whole seconds. For example, 30000 / 600000 = 0.05, and 0.05 × 600 s gives a tick
                 // at 30. This needs mediaInfo and durationSeconds to be set first.
-                float pos = (float) mark.getRelativeTime() / mediaInfo.getDuration();
+                float pos = (float) mark.position / mediaInfo.getDuration();
                 list.add((int) (durationSeconds * pos));
             }
             playerControls.setProgressTicks(list);
         });
-        if (markViewModel.getMarks().f() == null) {
-            markViewModel.loadMarks();
-        }
     }
 
     public MediaInfo getMediaInfo() {
@@ -173,7 +170,7 @@ public class OfflinePlayerPresenter extends PlayerPresenter {
         activity.setResult(Activity.RESULT_OK, intent);
     }
 
-    public void setPlayStateListener(gtb<Boolean> listener) {
+    public void setPlayStateListener(Consumer<Boolean> listener) {
         playStateListener = listener;
     }
 
@@ -235,8 +232,8 @@ public class OfflinePlayerPresenter extends PlayerPresenter {
     public OfflinePlayerPresenter(FbActivity activity, ReplayEngine engine, int productFrom,
                                   PlayerPresenter.PlayerView viewInterface,
                                   PlayerPresenter.InfoListener infoGotListener,
-                                  PlayerControls.PlayerControlsCallback playerControls,
-                                  @NonNull String prefix, long sharedId, int courseType, @NonNull Episode episode, gtb<Integer> seekListener) {
+                                  PlayerControls.Callback playerControls,
+                                  @NonNull String prefix, long sharedId, int courseType, @NonNull Episode episode, Consumer<Integer> seekListener) {
         super(activity, engine, productFrom, viewInterface, infoGotListener, prefix, sharedId, courseType, episode);
         this.episode = episode;
         this.engine = engine;
