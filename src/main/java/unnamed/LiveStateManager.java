@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.content.Context;
+
+import com.vallenix.android.truman.engine.ReplayEngine;
+
 /**
  * The live classroom the user is in, if any: while one is living, no other episode opens. The live
  * screens enter and leave it.
@@ -23,5 +27,15 @@ public final class LiveStateManager {
 
     public boolean isLiving() {
         return living;
+    }
+
+    /**
+     * A replay engine for the app ({@code productId}, {@code versionName}), set up with the
+     * engine's {@code config} (as JSON; none is "{}").
+     */
+    public ReplayEngine createReplayEngine(Context context, int productId, String versionName, int mode, Object config) {
+        ReplayEngine engine = new ReplayEngine(context.getApplicationContext());
+        engine.init(productId, versionName, mode, config == null ? "{}" : JsonUtils.toJson(config));
+        return engine;
     }
 }

@@ -46,7 +46,7 @@ public class ShadowReplayEngine {
     }
 
     @Implementation
-    protected int init(int productId, int clientType, int mode, String config) {
+    protected int init(int productId, String version, int mode, String config) {
         initialized = true;
         return 0;
     }

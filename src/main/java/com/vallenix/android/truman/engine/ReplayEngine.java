@@ -70,7 +70,8 @@ public class ReplayEngine extends BaseEngine {
 
     private static native long create(Context context);
 
-    public native int init(int productId, int clientType, int mode, String config);
+    /** Sets the engine up for the app (its product id and version) with {@code config} (JSON). */
+    public native int init(int productId, String version, int mode, String config);
 
     private native void destroy();
 
