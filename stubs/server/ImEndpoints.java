@@ -12,7 +12,11 @@ import java.util.Map;
  * The IM server's part of the server stand-in (im-api host, paths under /im/android/): a teacher's
  * vacations, set and cancelled by the signed-in user (401 otherwise), and the vacation instruction
  * from im.json; the messages the IM stand-in hands on (POST /imsdk/messages) and searching them
- * by keyword, conversation by conversation; quick questions asked of a teacher (keapi host). Answers use the app's envelope {"code": 1, "data": ...}.
+ * by keyword, conversation by conversation; quick questions asked of a teacher (keapi host); the IM
+ * service's groups as the IM stand-in asks for them (/imsdk/groups...: a user's groups with the user's
+ * role, receive option and name card, changing a group (admins and the owner), a member's own settings,
+ * quitting (not the owner) and dismissing (the owner only)), from im.json. Answers use the app's
+ * envelope {"code": 1, "data": ...}.
  */
 final class ImEndpoints implements ApiServer.Endpoints {
     private static final String PREFIX = "/im/android/oa/user_vacation";
@@ -24,10 +28,16 @@ final class ImEndpoints implements ApiServer.Endpoints {
     private final List<Map<String, Object>> messages = new ArrayList<>();
     private final Map<String, Long> conversationIds = new LinkedHashMap<>();
     private long nextId = 1;
+    /** The IM service's groups, each with its members by user id (role, recvOpt, nameCard). */
+    private final List<Map<String, Object>> groups = new ArrayList<>();
 
+    @SuppressWarnings("unchecked")
     ImEndpoints(ApiServer server) {
         try {
             this.data = server.partData("im.json");
+            for (Object group : (List<?>) data.get("groups")) {
+                groups.add((Map<String, Object>) group);
+            }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -37,6 +47,9 @@ final class ImEndpoints implements ApiServer.Endpoints {
     public synchronized boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg,
                                        Map<String, String> params, Map<String, Object> user) throws IOException {
         String path = "/" + String.join("/", seg);
+        if (path.startsWith("/imsdk/groups")) {
+            return groups(ex, method, path, params);
+        }
         if (path.equals(ASK) && "POST".equals(method)) {
             ask(ex, user);
             return true;
@@ -204,5 +217,96 @@ final class ImEndpoints implements ApiServer.Endpoints {
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("conversations", new ArrayList<>(found.values()));
         return result;
+    }
+
+    /** The IM service's groups, for the user the IM stand-in names (its signed-in user). */
+    @SuppressWarnings("unchecked")
+    private boolean groups(HttpExchange ex, String method, String path, Map<String, String> params) throws IOException {
+        String user = params.get("user");
+        if (path.equals("/imsdk/groups")) {
+            List<Object> mine = new ArrayList<>();
+            for (Map<String, Object> g : groups) {
+                Map<String, Object> member = member(g, user);
+                if (member != null) {
+                    Map<String, Object> view = new LinkedHashMap<>(g);
+                    view.remove("members");
+                    view.put("memberNum", ((Map<String, Object>) g.get("members")).size());
+                    view.put("role", member.get("role"));
+                    view.put("recvOpt", member.containsKey("recvOpt") ? member.get("recvOpt") : 0);
+                    view.put("nameCard", member.get("nameCard"));
+                    mine.add(view);
+                }
+            }
+            answer(ex, mine);
+            return true;
+        }
+        if (!"POST".equals(method)) {
+            return false;
+        }
+        Map<String, Object> group = null;
+        for (Map<String, Object> g : groups) {
+            if (g.get("id").equals(params.get("group_id"))) {
+                group = g;
+            }
+        }
+        Map<String, Object> member = group == null ? null : member(group, user);
+        if (member == null) {
+            ApiServer.json(ex, 200, ApiServer.error(10007, "not a member of the group"));
+            return true;
+        }
+        long role = ApiServer.num(member.get("role"));
+        switch (path) {
+            case "/imsdk/groups/modify":
+                if (role < 300) {
+                    ApiServer.json(ex, 200, ApiServer.error(10004, "no permission"));
+                    return true;
+                }
+                if (params.containsKey("add_option")) {
+                    group.put("addOption", ApiServer.num(params.get("add_option")));
+                }
+                if (params.containsKey("name")) {
+                    group.put("name", params.get("name"));
+                }
+                for (Map.Entry<String, String> p : params.entrySet()) {
+                    if (p.getKey().startsWith("custom.")) {
+                        Map<String, Object> custom = new LinkedHashMap<>((Map<String, Object>) group.get("custom"));
+                        custom.put(p.getKey().substring("custom.".length()), p.getValue());
+                        group.put("custom", custom);
+                    }
+                }
+                break;
+            case "/imsdk/groups/member/modify":
+                if (params.containsKey("recv_opt")) {
+                    member.put("recvOpt", ApiServer.num(params.get("recv_opt")));
+                }
+                if (params.containsKey("name_card")) {
+                    member.put("nameCard", params.get("name_card"));
+                }
+                break;
+            case "/imsdk/groups/quit":
+                if (user.equals(group.get("owner"))) {
+                    ApiServer.json(ex, 200, ApiServer.error(10009, "the owner cannot quit the group"));
+                    return true;
+                }
+                ((Map<String, Object>) group.get("members")).remove(user);
+                break;
+            case "/imsdk/groups/delete":
+                if (!user.equals(group.get("owner"))) {
+                    ApiServer.json(ex, 200, ApiServer.error(10004, "only the owner may dismiss the group"));
+                    return true;
+                }
+                groups.remove(group);
+                break;
+            default:
+                return false;
+        }
+        answer(ex, true);
+        return true;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> member(Map<String, Object> group, String user) {
+        Object members = group.get("members");
+        return user == null ? null : (Map<String, Object>) ((Map<String, Object>) members).get(user);
     }
 }

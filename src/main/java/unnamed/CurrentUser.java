@@ -5,4 +5,15 @@ public class CurrentUser {
     public static long getUserId() {
         return UserStore.getInstance().getUserId();
     }
+
+    private static final CurrentUser INSTANCE = new CurrentUser();
+
+    public static CurrentUser getInstance() {
+        return INSTANCE;
+    }
+
+    /** The user's identifier on the IM service (whom the IM SDK is signed in as). */
+    public String getIdentifier() {
+        return com.tencent.imsdk.TIMManager.getInstance().getLoginUser();
+    }
 }

@@ -47,6 +47,11 @@ public class AppConfig {
         return getCourseSetList().size() > 1;
     }
 
+    /** The app type the server and the app's web pages know this app by (as AppInitializer tells the pages). */
+    public int getAppType() {
+        return 29;
+    }
+
     public int getCourseSetId() {
         return BuildConfig.COURSE_SET_ID;
     }

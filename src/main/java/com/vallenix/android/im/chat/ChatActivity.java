@@ -74,6 +74,12 @@ public class ChatActivity extends BaseActivity implements ChatView {
     private final List<TIMMessage> messages = new ArrayList<>();
     private final MessageAdapter adapter = new MessageAdapter();
 
+    /** Opens the conversation of this type with identify (a user or a group). */
+    public static void startChat(Activity activity, String identify, TIMConversationType conversationType) {
+        int type = conversationType == TIMConversationType.Group ? 1 : conversationType == TIMConversationType.System ? 3 : 2;
+        activity.startActivity(new Intent(activity, ChatActivity.class).putExtra("identify", identify).putExtra("type", type));
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

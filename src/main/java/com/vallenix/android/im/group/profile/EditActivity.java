@@ -15,7 +15,7 @@ import com.vallenix.android.base.activity.BaseActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.imsdk.TIMCallBack;
 
-import unnamed.GroupInfoManager;
+import unnamed.GroupStore;
 import unnamed.GroupNameUpdateTask;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
@@ -110,7 +110,7 @@ public class EditActivity extends BaseActivity implements TIMCallBack {
             protected void onSuccess(Boolean o) {
                 super.onSuccess(o);
                 // Refreshes the cached group so other screens show the new name.
-                GroupInfoManager.getInstance().refreshGroup(groupId);
+                GroupStore.getInstance().refreshGroup(groupId);
                 Intent intent = new Intent();
                 // The result is read from the field when the request succeeds.
                 intent.putExtra("result", contentEdit.getText().toString());

@@ -13,7 +13,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.vallenix.android.common.fragment.dialog.FbAlertDialogFragment;
-import com.vallenix.android.im.chat.ChatActivityDeprecated;
+import com.vallenix.android.im.chat.ChatActivity;
+import com.vallenix.android.im.group.profile.EditActivity;
 import com.vallenix.android.im.migrate.group.file.GroupFileListActivity;
 import com.vallenix.android.im.migrate.group.notice.NoticeListActivity;
 import com.vallenix.android.base.activity.BaseActivity;
@@ -41,12 +42,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppConfig;
+import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.ByteArrayUtil;
 import unnamed.CollectionUtils;
 import unnamed.CurrentUser;
-import unnamed.DialogButtonIntent;
+import com.vallenix.android.common.broadcast.intent.DialogButtonClickIntent;
 import unnamed.DismissGroupRequest;
 import unnamed.EventTracker;
 import unnamed.GroupDetailListener;
@@ -59,7 +60,7 @@ import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.SetAllShutUpRequest;
 import unnamed.ShutUpDurations;
-import unnamed.StringUtil;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 
 @Route({"/im/group/{identify}/profile"})
@@ -346,7 +347,7 @@ public class GroupProfileActivity extends BaseActivity implements View.OnClickLi
     private void onNoticeClick(View view) {
         // nickName can be empty if getSelfInfo has not returned yet or the name card is blank. On
         // a profile error, the notice list does not open.
-        if (StringUtil.isEmpty(this.nickName)) {
+        if (StringUtils.isEmpty(this.nickName)) {
             // Without a group name card, fall back to the user's nickname or identifier.
             TIMFriendshipManager.getInstance().getSelfProfile(new TIMValueCallBack<TIMUserProfile>() {
                 @Override
@@ -359,7 +360,7 @@ public class GroupProfileActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 public void onSelfProfile(TIMUserProfile profile) {
-                    if (!StringUtil.isEmpty(profile.getNickName())) {
+                    if (!StringUtils.isEmpty(profile.getNickName())) {
                         GroupProfileActivity.this.nickName = profile.getNickName();
                     } else {
                         GroupProfileActivity.this.nickName = profile.getIdentifier();
@@ -521,7 +522,7 @@ public class GroupProfileActivity extends BaseActivity implements View.OnClickLi
                     } else if (view.getId() == R.id.groupName) {
                         // Request code 100 must match the check in onActivityResult for the new
                         // name to be applied.
-                        EditActivity.startForResult(this, getString(R.string.chat_setting_change_group_name), GroupStore.getInstance().getGroupName(this.identify), this.identify, 100, 500);
+                        EditActivity.start(this, getString(R.string.chat_setting_change_group_name), GroupStore.getInstance().getGroupName(this.identify), this.identify, 100, 500);
                         return;
                     } else if (view.getId() == R.id.groupIntro) {
                         return;
@@ -561,7 +562,7 @@ public class GroupProfileActivity extends BaseActivity implements View.OnClickLi
                 return;
             }
         } else {
-            ChatActivityDeprecated.startChat(this, this.identify, TIMConversationType.Group);
+            ChatActivity.startChat(this, this.identify, TIMConversationType.Group);
             return;
         }
         // Only R.id.member reaches this line. Every other branch above returns first.
@@ -579,7 +580,7 @@ public class GroupProfileActivity extends BaseActivity implements View.OnClickLi
         if (intent.getAction().equals("DIALOG_BUTTON_CLICKED")) {
             // This acts only on clicks from this activity's own QuitGroupDialog, not on other
             // dialogs that send the same action.
-            if (new DialogButtonIntent(intent).isFrom(this, QuitGroupDialog.class)) {
+            if (new DialogButtonClickIntent(intent).isFrom(this, QuitGroupDialog.class)) {
                 // The owner dismisses the whole group, and everyone else quits only themselves.
                 // Both finish the activity on success.
                 if (isGroupOwner) {

@@ -45,6 +45,8 @@ public class ProfileItem extends FbRelativeLayout {
      */
     boolean arrowVisible;
 
+    boolean privileged;
+
     public ProfileItem(Context context) {
         super(context);
     }
@@ -205,5 +207,15 @@ public class ProfileItem extends FbRelativeLayout {
     public void setDividerVisible(boolean visible) {
         this.showDivider = visible;
         applyDividerVisibility();
+    }
+
+    /** An editable row shows its arrow: a click opens its editor. */
+    public void setEditable(boolean editable) {
+        setArrowVisible(editable);
+    }
+
+    /** Marks the row as shown to a user with the group's privileges. */
+    public void setPrivileged(boolean privileged) {
+        this.privileged = privileged;
     }
 }

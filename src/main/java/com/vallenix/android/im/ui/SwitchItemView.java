@@ -1,0 +1,51 @@
+package com.vallenix.android.im.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+/** A settings row with a name and a switch; the listener hears each change the user makes. */
+public class SwitchItemView extends LinearLayout {
+
+    public interface CheckListener {
+        void onCheckChanged(boolean checked);
+    }
+
+    private final TextView nameView;
+    private final SwitchCompat switchView;
+
+    public SwitchItemView(Context context) {
+        this(context, null);
+    }
+
+    public SwitchItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        nameView = new TextView(context);
+        addView(nameView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        switchView = new SwitchCompat(context);
+        addView(switchView);
+    }
+
+    public void setName(CharSequence name) {
+        nameView.setText(name);
+    }
+
+    public void setChecked(boolean checked) {
+        switchView.setOnCheckedChangeListener(null);
+        switchView.setChecked(checked);
+    }
+
+    public boolean isChecked() {
+        return switchView.isChecked();
+    }
+
+    public void setCheckListener(CheckListener listener) {
+        switchView.setOnCheckedChangeListener((button, checked) -> listener.onCheckChanged(checked));
+    }
+}
