@@ -10,6 +10,8 @@ import android.view.Window;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 import androidx.core.view.WindowCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.common.annotation.TaskMovedOnBack;
@@ -59,6 +61,12 @@ public class BaseActivity extends FbActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle state) {
+                BaseActivity.this.onFragmentCreated(f, state);
+            }
+        }, false);
         super.onCreate(savedInstanceState);
         loadingDialog = getDialogManager();
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -361,5 +369,9 @@ public class BaseActivity extends FbActivity {
     /** The screen's loading dialog: shown with show(activity, message), closed with dismiss(). */
     public com.vallenix.android.app.ui.dialog.DialogManager getLoadingDialog() {
         return getDialogManager();
+    }
+
+    /** Called as each fragment of this activity is created, those restored with it included. */
+    public void onFragmentCreated(Fragment fragment, Bundle savedInstanceState) {
     }
 }

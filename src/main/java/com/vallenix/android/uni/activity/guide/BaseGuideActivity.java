@@ -14,7 +14,7 @@ import com.vallenix.android.uni.activity.base.BaseCourseActivity;
 import com.vallenix.android.base.activity.BaseFragment;
 import com.vallenix.android.uni.ui.PageIndicator;
 
-import unnamed.PagerAdapterBase;
+import unnamed.BaseFragmentPagerAdapter;
 
 /**
  * Shows the fragments from createFragments in a pager. A page indicator appears when there is more
@@ -68,7 +68,7 @@ abstract public class BaseGuideActivity extends BaseCourseActivity {
 
     abstract protected BaseFragment[] createFragments();
 
-    class FragmentsPagerAdapter extends PagerAdapterBase {
+    class FragmentsPagerAdapter extends BaseFragmentPagerAdapter {
 
         public FragmentsPagerAdapter() {
             super(getSupportFragmentManager());

@@ -5,7 +5,7 @@ import com.vallenix.android.base.activity.BaseFragment;
 public class InstallGuideActivity extends BaseGuideActivity {
 
     @Override
-    protected BaseFragment[] getFragments() {
+    protected BaseFragment[] createFragments() {
         // Returns an empty array rather than null, so the base guide gets zero fragments.
         return new BaseFragment[0];
     }

@@ -3,21 +3,16 @@ package com.vallenix.android.uni.activity.guide;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
 import com.vallenix.android.uni.fragment.GuideFragment;
-import com.vallenix.android.base.activity.BaseFragment;
+import com.vallenix.android.home.ti.menu.MenuRouter;
 
-import unnamed.ExerciseLauncher;
 import unnamed.UserRecordManager;
 
 public class QuickExerciseGuideActivity extends BaseGuideActivity {
 
-    @Override
-    protected BaseFragment[] getFragments() {
-        return createFragments();
-    }
-
     /**
      * Builds a single guide page. Its next action starts the exercise and closes the guide.
      */
+    @Override
     protected GuideFragment[] createFragments() {
         return new GuideFragment[] {
                 GuideFragment.newInstance(
@@ -41,6 +36,6 @@ public class QuickExerciseGuideActivity extends BaseGuideActivity {
         if (clearRecords) {
             UserRecordManager.getInstance().clearRecords();
         }
-        ExerciseLauncher.launch(getActivity(), getCourseId(), CreateExerciseApi.ExerciseForm.quickExercise(), 1);
+        MenuRouter.openCreateExercise(getActivity(), getTiCourse(), CreateExerciseApi.CreateExerciseForm.genKeypointForm(0), 1);
     }
 }

@@ -13,10 +13,10 @@ import com.vallenix.android.uni.api.question.CreateExerciseApi;
 import com.vallenix.android.uni.data.paper.ExerciseInfo;
 import com.vallenix.android.uni.fragment.TemplatePaperGuideFragment;
 import com.vallenix.android.base.activity.BaseFragment;
+import com.vallenix.android.home.ti.menu.MenuRouter;
 
 import unnamed.UserSession;
 import unnamed.ExerciseInfoApi;
-import unnamed.ExerciseStarter;
 import unnamed.LoginHelper;
 import unnamed.PdfOpener;
 import unnamed.ToastUtils;
@@ -58,8 +58,8 @@ public class TemplatePracticeGuideActivity extends BaseGuideActivity {
     private void createExercise() {
         // The guide is closed once the exercise has been started, so pressing back does not return
         // here.
-        ExerciseStarter.startExercise(
-                getActivity(), getCourseId(), CreateExerciseApi.CreateExerciseForm.genTemplateForm(), 13);
+        MenuRouter.openCreateExercise(
+                getActivity(), getTiCourse(), CreateExerciseApi.CreateExerciseForm.genTemplateForm(), 13);
         finish();
     }
 
@@ -90,7 +90,7 @@ public class TemplatePracticeGuideActivity extends BaseGuideActivity {
                 // Opens the PDF for the exercise id and sheet name returned for this course, keyed
                 // by the ti course.
                 PdfOpener.open(TemplatePracticeGuideActivity.this.getActivity(),
-                        PdfInfo.Factory.ofExercise(TemplatePracticeGuideActivity.this.getTiCourse(),
+                        PdfInfo.Factory.forExercise(TemplatePracticeGuideActivity.this.getTiCourse(),
                                 paper.getExerciseId(), paper.getSheetName()));
             }
 
@@ -117,7 +117,7 @@ public class TemplatePracticeGuideActivity extends BaseGuideActivity {
     }
 
     @Override
-    public String getPageId() {
+    public String getPageName() {
         return "mockpaper";
     }
 }

@@ -1,0 +1,49 @@
+package com.vallenix.android.uni.activity.guide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.vallenix.android.gwy.question.exercise.question.QuestionActivity;
+import com.vallenix.android.uni.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.CourseManager;
+
+/**
+ * J023: the template-practice guide (the uni menu that opens it is not built, so it opens by its intent)
+ * shows its page, and its next button starts a template exercise of the course and closes the guide.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class J023Test {
+
+    @Test
+    public void templateGuide_showsItsPage_andNextStartsATemplateExercise() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplatePracticeGuideActivity.class)
+                .putExtra("course_id", CourseManager.getInstance().getCourseId("xingce"));
+        TemplatePracticeGuideActivity guide = Robolectric.buildActivity(TemplatePracticeGuideActivity.class, intent)
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView title = guide.findViewById(R.id.text_title);
+        assertEquals(guide.getString(R.string.functions_template_practice), title.getText().toString());
+
+        guide.findViewById(R.id.text_next).performClick();
+        Intent started = shadowOf(guide).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(QuestionActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("xingce", started.getStringExtra("tiCourse"));
+        assertEquals(13, started.getIntExtra("from", 0));
+        assertTrue(guide.isFinishing());
+    }
+}
