@@ -1,4 +1,4 @@
-package com.vallenix.android.module.video.play.page.webrtc.noraml;
+package com.vallenix.android.module.video.play.page.webrtc.normal;
 
 import android.content.res.Configuration;
 import android.view.View;
@@ -10,7 +10,7 @@ import com.vallenix.android.module.video.databinding.VideoNormalActivityBinding;
 import com.vallenix.android.module.video.play.page.webrtc.BaseWebRTCActivity;
 import com.vallenix.android.module.video.refact.common.BrightnessPresenter;
 import com.vallenix.android.module.video.refact.common.VolumePresenter;
-import com.vallenix.android.truman.common.data.Ticket;
+import com.vallenix.truman.data.Ticket;
 import com.vallenix.android.viewbinding.ViewBinding;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -19,12 +19,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BrightnessViewHolder;
+import unnamed.BrightnessGesture;
 import unnamed.OrientationListener;
 import unnamed.PlayerUiController;
 import unnamed.ScreenSize;
 import unnamed.VideoUiUtils;
-import unnamed.VolumeViewHolder;
+import unnamed.VolumeGesture;
 import unnamed.WindowUtils;
 
 /**
@@ -52,8 +52,8 @@ public abstract class BaseNormalActivity extends BaseWebRTCActivity implements P
 
     public BrightnessPresenter brightnessPresenter;
     public VolumePresenter volumePresenter;
-    public BrightnessViewHolder brightnessHost;
-    public VolumeViewHolder volumeHost;
+    public BrightnessGesture brightnessHost;
+    public VolumeGesture volumeHost;
     public View divider;
 
     @Override
@@ -139,11 +139,11 @@ public abstract class BaseNormalActivity extends BaseWebRTCActivity implements P
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
-        brightnessHost = new BrightnessViewHolder(binding.gestureArea);
+        brightnessHost = new BrightnessGesture(binding.gestureArea);
         brightnessPresenter = new BrightnessPresenter(this, brightnessHost);
         brightnessHost.setPresenter(brightnessPresenter);
 
-        volumeHost = new VolumeViewHolder(binding.gestureArea);
+        volumeHost = new VolumeGesture(binding.gestureArea);
         volumePresenter = new VolumePresenter(this, volumeHost);
         volumeHost.setPresenter(volumePresenter);
 
