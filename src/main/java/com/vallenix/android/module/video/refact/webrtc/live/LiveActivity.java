@@ -18,7 +18,7 @@ import com.vallenix.android.common.FbAppConfig;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.module.video.R;
 import com.vallenix.android.module.video.ketang.presenter.KeTangExercisePresenter;
-import com.vallenix.android.module.video.play.page.common.chat.mic.scramblemic.ScrambleMicHelper;
+import com.vallenix.android.module.video.refact.webrtc.scramblemic.ScrambleMicHelper;
 import com.vallenix.android.module.video.play.page.common.input.InputComponent;
 import com.vallenix.android.module.video.play.page.common.lottery.LotteryComponent;
 import com.vallenix.android.module.video.play.page.common.mark.MarkListComponent;
@@ -36,7 +36,7 @@ import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
 import com.vallenix.android.module.video.data.RoomInfo;
 import com.vallenix.android.module.video.data.Speaker;
-import com.vallenix.android.truman.common.data.Ticket;
+import com.vallenix.truman.data.Ticket;
 import com.vallenix.android.truman.engine.BaseEngine;
 import com.vallenix.android.truman.engine.LiveEngine;
 
