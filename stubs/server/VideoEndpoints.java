@@ -17,7 +17,8 @@ import java.util.Map;
  * recorded media; the episode's nodes are the episodes of its lecture. The live engine's rooms (see
  * the engine stand-in in stubs/com/vallenix/android/truman/engine): a room by id, an episode's room
  * for now, with its state (its stage from the episode's times, the users who entered) and its chat
- * messages (video.json's and those sent), its media (its length, its slides' turns).
+ * messages (video.json's and those sent), its media (its length, its slides' turns); an episode's
+ * ticket to its room for the signed-in user and its replay's meta.
  */
 final class VideoEndpoints implements ApiServer.Endpoints {
 
@@ -36,6 +37,14 @@ final class VideoEndpoints implements ApiServer.Endpoints {
         String path = "/" + String.join("/", seg);
         if (seg.length >= 3 && seg[0].equals("truman") && seg[1].equals("rooms")) {
             return room(ex, method, seg, params);
+        }
+        if (seg.length == 5 && "GET".equals(method) && seg[0].equals("android") && seg[2].equals("episodes")
+                && seg[4].equals("ticket")) {
+            return ticket(server, ex, seg[3], user);
+        }
+        if (seg.length == 6 && "GET".equals(method) && seg[0].equals("android") && seg[2].equals("episodes")
+                && seg[4].equals("replay") && seg[5].equals("meta")) {
+            return replayMeta(ex, seg[3]);
         }
         if (seg.length >= 4 && "GET".equals(method) && seg[0].equals("android")
                 && (seg[2].equals("episodes") || seg.length == 6 && seg[2].equals("v3") && seg[3].equals("episodes"))) {
@@ -344,6 +353,56 @@ final class VideoEndpoints implements ApiServer.Endpoints {
         answer.put("messages", new ArrayList<>(messages));
         Map<String, Object> r = ApiServer.ok();
         r.put("data", answer);
+        ApiServer.json(ex, 200, r);
+        return true;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> lectureEpisode(String id) {
+        for (Object o : (List<Object>) lectures.get("episodes")) {
+            if (String.valueOf(ApiServer.num(((Map<String, Object>) o).get("id"))).equals(id)) {
+                return (Map<String, Object>) o;
+            }
+        }
+        return null;
+    }
+
+    /** /android/{kePrefix}/episodes/{id}/ticket: the signed-in user's ticket to the episode's room on this server. */
+    private boolean ticket(ApiServer server, HttpExchange ex, String id, Map<String, Object> user) throws IOException {
+        if (user == null) {
+            ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            return true;
+        }
+        if (lectureEpisode(id) == null) {
+            ApiServer.json(ex, 404, ApiServer.error(404, "no such episode: " + id));
+            return true;
+        }
+        Map<String, Object> ticket = new LinkedHashMap<>();
+        ticket.put("host", server.baseUrl());
+        ticket.put("id", ApiServer.num(id));
+        ticket.put("type", 0);
+        ticket.put("userId", ApiServer.num(user.get("id")));
+        ticket.put("userType", 0);
+        ticket.put("nickname", ApiServer.str(user.get("nickname")));
+        Map<String, Object> r = ApiServer.ok();
+        r.put("data", ticket);
+        ApiServer.json(ex, 200, r);
+        return true;
+    }
+
+    /** /android/{kePrefix}/episodes/{id}/replay/meta: the replay's meta (its length). */
+    private boolean replayMeta(HttpExchange ex, String id) throws IOException {
+        Map<String, Object> e = lectureEpisode(id);
+        if (e == null) {
+            ApiServer.json(ex, 404, ApiServer.error(404, "no such episode: " + id));
+            return true;
+        }
+        Map<String, Object> meta = new LinkedHashMap<>();
+        meta.put("id", ApiServer.num(id));
+        meta.put("dataVersion", 1);
+        meta.put("durationMs", ApiServer.num(e.get("endTime")) - ApiServer.num(e.get("startTime")));
+        Map<String, Object> r = ApiServer.ok();
+        r.put("data", meta);
         ApiServer.json(ex, 200, r);
         return true;
     }
