@@ -40,6 +40,7 @@ import com.vallenix.truman.data.Ticket;
 import com.vallenix.android.truman.engine.BaseEngine;
 import com.vallenix.android.truman.engine.ReplayEngine;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import unnamed.EngineConfig;
@@ -61,7 +62,7 @@ import unnamed.ChatCallbacks;
 import unnamed.VideoApi;
 import unnamed.ReplayMicViewFactory;
 import unnamed.NoticeComponent;
-import unnamed.FloatArrays;
+import unnamed.FloatArrayUtils;
 import unnamed.ReplayInfoComponent;
 import unnamed.EngineHelper;
 import androidx.lifecycle.ViewModelProvider;
@@ -152,10 +153,10 @@ public class OfflineActivity extends BaseNormalActivity {
             if (ViewHelper.isLandscape(orientation)) {
                 // The shared SPEEDS array is copied before sorting, so its original order is left
                 // untouched.
-                float[] availableSpeeds = FloatArrays.copy(SpeedConstants.SPEEDS);
-                FloatArrays.sort(availableSpeeds);
-                binding.speedPanel.show(availableSpeeds, offlinePlayerPresenter.getSpeed(), s -> {
-                    offlinePlayerPresenter.setSpeed(s);
+                float[] availableSpeeds = FloatArrayUtils.copyOf(SpeedConstants.SPEEDS);
+                Arrays.sort(availableSpeeds);
+                binding.speedPanel.show(availableSpeeds, offlinePlayerPresenter.getPlaybackSpeed(), s -> {
+                    offlinePlayerPresenter.setPlaybackSpeed(s);
                     binding.speedPanel.setVisibility(View.GONE);
                     String action;
                     // Only these exact speeds produce an analytics action. Any other value leaves
@@ -188,7 +189,7 @@ public class OfflineActivity extends BaseNormalActivity {
                                 ? 12 : 11);
                 binding.speedPanel.setVisibility(View.VISIBLE);
             } else {
-                offlinePlayerPresenter.setSpeed(SpeedUtil.next(offlinePlayerPresenter.getSpeed()));
+                offlinePlayerPresenter.setPlaybackSpeed(SpeedUtil.next(offlinePlayerPresenter.getPlaybackSpeed()));
             }
         }, muted -> {
             this.muted = !muted;
@@ -572,7 +573,7 @@ public class OfflineActivity extends BaseNormalActivity {
                     public void onFailed(int code, Throwable error) {
                         OfflineActivity.this.hideLoading();
                         String errMsg = error.getMessage();
-                        MediaLogger.logLoadFailed(false, episodeId, errMsg);
+                        MediaLogger.logLoadFailed(episodeId, errMsg);
                         if (!BaseObserver.handleCommonError(code, error)) {
                             OfflineActivity.this.showLoadError("数据加载失败", errMsg);
                         }
@@ -588,7 +589,7 @@ public class OfflineActivity extends BaseNormalActivity {
                                 (EpisodeMeta) data.get(EpisodeMeta.class.getSimpleName());
                         Ticket ticket = (Ticket) data.get(Ticket.class.getSimpleName());
                         OfflineActivity.this.onEpisodeLoaded(episode, episodeMeta, ticket);
-                        MediaLogger.logLoadSuccess(false, episodeId);
+                        MediaLogger.logLoadSuccess(episodeId);
                     }
                 }
         );
@@ -631,8 +632,8 @@ public class OfflineActivity extends BaseNormalActivity {
     public final void showResumeDialog() {
         // The saved progress is read once here. The same value is both checked by canResume and
         // used as the seek target.
-        int lastProgress = ProgressUtil.getLastProgress(episode);
-        if (offlinePlayerPresenter.canResume(ProgressUtil.getLastProgress(episode))) {
+        int lastProgress = ProgressUtil.getLastPosition(episode);
+        if (offlinePlayerPresenter.canResume(ProgressUtil.getLastPosition(episode))) {
             AlertDialog.Factory.create(this, getDialogManager(), "", "是否继续上一次的观看",
                     "继续", "取消", true, new AlertDialog.Listener() {
                         @Override
@@ -718,7 +719,7 @@ public class OfflineActivity extends BaseNormalActivity {
                 getPageType(), playerControl, playerView, controlsCallback, kePrefix, bizId, bizType, episode,
                 progressCallback);
         // Play status changes are forwarded straight to the player view.
-        presenter.setPlayStatusListener(playerView::onPlayStatusChanged);
+        presenter.setPlayStateListener(playerView::onPlayStatusChanged);
         return presenter;
     }
 
