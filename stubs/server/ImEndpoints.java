@@ -50,6 +50,14 @@ final class ImEndpoints implements ApiServer.Endpoints {
         if (path.startsWith("/imsdk/groups")) {
             return groups(ex, method, path, params);
         }
+        if (seg.length == 5 && path.startsWith("/im/android/group/") && "notices".equals(seg[4])) {
+            answer(ex, groupList(seg[3], "notices"));
+            return true;
+        }
+        if (seg.length == 6 && path.startsWith("/im/android/group_files/groups/") && "files".equals(seg[5])) {
+            answer(ex, groupList(seg[4], "files"));
+            return true;
+        }
         if (path.equals(ASK) && "POST".equals(method)) {
             ask(ex, user);
             return true;
@@ -57,6 +65,12 @@ final class ImEndpoints implements ApiServer.Endpoints {
         if (path.equals("/imsdk/messages") && "POST".equals(method)) {
             keep(params);
             answer(ex, true);
+            return true;
+        }
+        if (seg.length == 5 && path.startsWith("/im/android/conversations/")
+                && ("search_messages".equals(seg[4]) || "type_messages".equals(seg[4]))) {
+            String keyword = "search_messages".equals(seg[4]) ? params.get("key_word") : "";
+            answer(ex, inConversation(ApiServer.num(seg[3]), keyword == null ? "" : keyword));
             return true;
         }
         if (path.equals("/im/android/conversations/search")) {
@@ -240,9 +254,6 @@ final class ImEndpoints implements ApiServer.Endpoints {
             answer(ex, mine);
             return true;
         }
-        if (!"POST".equals(method)) {
-            return false;
-        }
         Map<String, Object> group = null;
         for (Map<String, Object> g : groups) {
             if (g.get("id").equals(params.get("group_id"))) {
@@ -253,6 +264,19 @@ final class ImEndpoints implements ApiServer.Endpoints {
         if (member == null) {
             ApiServer.json(ex, 200, ApiServer.error(10007, "not a member of the group"));
             return true;
+        }
+        if (path.equals("/imsdk/groups/members")) {
+            List<Object> members = new ArrayList<>();
+            for (Map.Entry<String, Object> m : ((Map<String, Object>) group.get("members")).entrySet()) {
+                Map<String, Object> view = new LinkedHashMap<>((Map<String, Object>) m.getValue());
+                view.put("user", m.getKey());
+                members.add(view);
+            }
+            answer(ex, members);
+            return true;
+        }
+        if (!"POST".equals(method)) {
+            return false;
         }
         long role = ApiServer.num(member.get("role"));
         switch (path) {
@@ -308,5 +332,28 @@ final class ImEndpoints implements ApiServer.Endpoints {
     private static Map<String, Object> member(Map<String, Object> group, String user) {
         Object members = group.get("members");
         return user == null ? null : (Map<String, Object>) ((Map<String, Object>) members).get(user);
+    }
+
+    /** A group's notices or files from im.json, the newest first (none for an unknown group). */
+    private List<Object> groupList(String groupId, String name) {
+        List<Object> result = new ArrayList<>();
+        for (Map<String, Object> g : groups) {
+            if (g.get("id").equals(groupId) && g.get(name) != null) {
+                result.addAll((List<?>) g.get(name));
+            }
+        }
+        return result;
+    }
+
+    /** One conversation's messages holding the keyword (all of them for none), newest first; every kept message is text. */
+    private List<Object> inConversation(long conversationId, String keyword) {
+        List<Object> found = new ArrayList<>();
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            Map<String, Object> m = messages.get(i);
+            if (ApiServer.num(m.get("conversationId")) == conversationId && String.valueOf(m.get("text")).contains(keyword)) {
+                found.add(m);
+            }
+        }
+        return found;
     }
 }

@@ -2,7 +2,7 @@
  * Stand-in for the IM service's groups behind the served imsdk (its native library cannot load on the
  * JVM): a Robolectric shadow of TIMGroupManager (registered in src/test/resources/robolectric.properties)
  * that keeps no groups itself but asks the server stand-in (/imsdk/groups...) for the signed-in user's
- * groups, their details and the user's own place in each, and hands it the changes (add option, name,
+ * groups, their details and members and the user's own place in each, and hands it the changes (add option, name,
  * custom data, receive option, quitting, dismissing), which it checks against the user's role.
  */
 package com.tencent.imsdk;
@@ -85,6 +85,31 @@ public class ShadowTIMGroupManager {
                 ReflectionHelpers.callInstanceMethod(self, "setRecvOpt",
                         ReflectionHelpers.ClassParameter.from(long.class, group.get("recvOpt").getAsLong()));
                 post(() -> callBack.onSuccess(self));
+            } catch (IOException e) {
+                post(() -> callBack.onError(6014, e.getMessage()));
+            }
+        }).start();
+    }
+
+    @Implementation
+    protected void getGroupMembers(String groupId, TIMValueCallBack<List<TIMGroupMemberInfo>> callBack) {
+        String user = TIMManager.getInstance().getLoginUser();
+        new Thread(() -> {
+            try {
+                JsonObject body = request("GET", "/imsdk/groups/members?group_id=" + encode(groupId) + "&user=" + encode(user), null);
+                if (body.get("code").getAsInt() != 1) {
+                    post(() -> callBack.onError(body.get("code").getAsInt(), string(body, "msg")));
+                    return;
+                }
+                List<TIMGroupMemberInfo> members = new ArrayList<>();
+                for (JsonElement each : body.getAsJsonArray("data")) {
+                    JsonObject m = each.getAsJsonObject();
+                    TIMGroupMemberInfo member = new TIMGroupMemberInfo(m.get("user").getAsString());
+                    member.setRole(m.get("role").getAsInt());
+                    member.setNameCard(string(m, "nameCard"));
+                    members.add(member);
+                }
+                post(() -> callBack.onSuccess(members));
             } catch (IOException e) {
                 post(() -> callBack.onError(6014, e.getMessage()));
             }

@@ -9,8 +9,14 @@ import java.util.Locale;
 
 import unnamed.AppContextHolder;
 
-/** Files the app makes for media it takes (photos from the camera), in the app's own storage. */
+/**
+ * Files the app makes for media it takes (photos from the camera) and the IM media it keeps (images
+ * and videos by their uuid), in the app's own storage.
+ */
 public final class FileUtils {
+    public static final String IMAGE_DIR = baseDir() + "/image";
+    public static final String VIDEO_DIR = baseDir() + "/video";
+    public static final String FILE_DIR = baseDir() + "/file";
 
     /** The kinds of file, each in its own folder. */
     public enum FileType {
@@ -46,5 +52,30 @@ public final class FileUtils {
         } catch (java.io.IOException e) {
             return null;
         }
+    }
+
+    public static String getImagePath(String uuid) {
+        return IMAGE_DIR + "/" + uuid;
+    }
+
+    public static String getVideoPath(String uuid) {
+        return VIDEO_DIR + "/" + uuid;
+    }
+
+    public static boolean exists(String path) {
+        return new File(path).exists();
+    }
+
+    public static boolean mkdirs(String path) {
+        return new File(path).mkdirs();
+    }
+
+    private static String baseDir() {
+        Context context = AppContextHolder.getContext();
+        if (context == null) {
+            return "";
+        }
+        File base = context.getExternalFilesDir(null);
+        return (base != null ? base : context.getFilesDir()).getAbsolutePath();
     }
 }

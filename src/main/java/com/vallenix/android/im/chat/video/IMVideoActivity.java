@@ -20,7 +20,7 @@ import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.imsdk.TIMVideoElem;
 import com.tencent.imsdk.conversation.ProgressInfo;
 
-import unnamed.CharSequenceUtils;
+import unnamed.StringUtils;
 import unnamed.ImageLoader;
 import com.vallenix.android.videoplayer.FbVideoPlayerView.VideoListener;
 import unnamed.WindowUtils;
@@ -141,7 +141,7 @@ public class IMVideoActivity extends BaseActivity {
 
                 @Override public void onError(int i, String s) {
                     // Shows the SDK's error text, or a default message when that text is empty.
-                    progressView.setText(CharSequenceUtils.isEmpty((CharSequence) s) ? "下载视频失败" : s);
+                    progressView.setText(StringUtils.isEmpty((CharSequence) s) ? "下载视频失败" : s);
                 }
             });
         }

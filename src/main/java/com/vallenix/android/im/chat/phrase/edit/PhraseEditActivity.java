@@ -10,14 +10,14 @@ import butterknife.BindView;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.im.IMApis;
 import com.vallenix.android.im.R;
-import com.vallenix.android.im.chat.phrase.Phrase;
+import com.vallenix.android.im.chat.subpage.phrase.Phrase;
 import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.ApiSubscriber;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import unnamed.CharSequenceUtils;
+import unnamed.StringUtils;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.ToastUtils;
 
@@ -59,12 +59,12 @@ public class PhraseEditActivity extends BaseActivity {
         String title = titleEditView.getText().toString();
         String content = contentEditView.getText().toString();
         // Each early return still records the click, as the normal path does at the end.
-        if (CharSequenceUtils.isEmpty(title)) {
+        if (StringUtils.isEmpty(title)) {
             ToastUtils.show("标题不能为空");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
-        if (CharSequenceUtils.isEmpty(content)) {
+        if (StringUtils.isEmpty(content)) {
             ToastUtils.show("内容不能为空");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
@@ -79,7 +79,7 @@ public class PhraseEditActivity extends BaseActivity {
     }
 
     private void addPhrase2(String title, String content) {
-        IMApis.getApi().addPhrase(title, content)
+        IMApis.getInstance().addPhrase(title, content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseRsp<Phrase>>() {
@@ -89,7 +89,7 @@ public class PhraseEditActivity extends BaseActivity {
                         // A success flag without data counts as failure. The server message is
                         // shown if present; otherwise a fixed failure text is shown.
                         if (!phraseBaseRsp.isSuccess() || phraseBaseRsp.getData() == null) {
-                            ToastUtils.show(CharSequenceUtils.isEmpty(phraseBaseRsp.getMsg()) ? "添加失败" : phraseBaseRsp.getMsg());
+                            ToastUtils.show(StringUtils.isEmpty(phraseBaseRsp.getMsg()) ? "添加失败" : phraseBaseRsp.getMsg());
                             return;
                         }
                         ToastUtils.show("添加成功");
@@ -112,7 +112,7 @@ public class PhraseEditActivity extends BaseActivity {
     }
 
     private void updatePhrase2(int id, String title, String content) {
-        IMApis.getApi().updatePhrase(id, title, content)
+        IMApis.getInstance().updatePhrase(id, title, content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseRsp<Phrase>>() {
@@ -121,7 +121,7 @@ public class PhraseEditActivity extends BaseActivity {
                         super.onNext(phraseBaseRsp);
                         // Same failure rule as adding, with the edit wording.
                         if (!phraseBaseRsp.isSuccess() || phraseBaseRsp.getData() == null) {
-                            ToastUtils.show(CharSequenceUtils.isEmpty(phraseBaseRsp.getMsg()) ? "编辑失败" : phraseBaseRsp.getMsg());
+                            ToastUtils.show(StringUtils.isEmpty(phraseBaseRsp.getMsg()) ? "编辑失败" : phraseBaseRsp.getMsg());
                             return;
                         }
                         ToastUtils.show("编辑成功");

@@ -5,7 +5,9 @@ import static com.vallenix.android.module.home.HomeTabsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -22,15 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
 
 import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.GroupStore;
+import unnamed.Router;
 
-/** J149: a group's settings show its name, and a member quits the group from them. */
+/** J149: a group's settings (its route) show its name, and a member quits the group from them. */
 @RunWith(RobolectricTestRunner.class)
 public class J149Test {
     private static ApiServer server;
@@ -50,12 +52,14 @@ public class J149Test {
     @Test
     public void memberQuitsTheGroup() {
         logIn(server);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupProfileActivity.class).putExtra("identify", "g3002");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.getInstance().open(host, "/im/group/g3002/profile"));
+        Intent intent = shadowOf(host).getNextStartedActivity();
         GroupProfileActivity profile = Robolectric.buildActivity(GroupProfileActivity.class, intent).setup().get();
         TextView quit = profile.findViewById(R.id.quit_group_btn);
-        waitFor(server, () -> quit.getVisibility() == View.VISIBLE);
+        waitFor(server, () -> texts(profile.nameView).contains("行测刷题交流群"));
+        assertEquals(View.VISIBLE, quit.getVisibility());
         assertEquals(profile.getString(R.string.chat_setting_quit), quit.getText().toString());
-        assertTrue(texts(profile.nameView).contains("行测刷题交流群"));
 
         quit.performClick();
         waitFor(server, () -> profile.getSupportFragmentManager().findFragmentByTag("QuitGroupDialog") != null);
