@@ -94,6 +94,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
     private final List<Map<String, Object>> jams = new ArrayList<>();
     private Map<String, Object> keypointBook;
     private Object exportConfig;
+    private Map<String, Object> keypointExtensions = new LinkedHashMap<>();
     private long nextNoteId;
     /** The users' favourite questions, by user id. */
     private final Map<String, Object> favorites = new LinkedHashMap<>();
@@ -130,6 +131,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             }
             keypointBook = (Map<String, Object>) data.get("keypointBook");
             exportConfig = data.get("exportConfig");
+            keypointExtensions = (Map<String, Object>) data.get("keypointExtensions");
             for (Object o : (List<Object>) data.get("jams")) {
                 Map<String, Object> jam = new LinkedHashMap<>((Map<String, Object>) o);
                 jam.put("enrolled", new ArrayList<>((List<Object>) jam.get("enrolled")));
@@ -201,7 +203,8 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             return keypointBook(ex, method, String.join("/", Arrays.copyOfRange(seg, 3, seg.length)), params, user);
         }
         String tiCourse = seg[1];
-        if (keypointTree(ex, method, tiCourse, seg, params, user)) {
+        if (keypointTree(ex, method, tiCourse, seg, params, user)
+                || keypointExtensions(ex, method, tiCourse, seg, params, user)) {
             return true;
         }
         if (seg.length == 6 && seg[2].equals("users") && seg[4].equals("reports") && seg[5].equals("simple")
@@ -1433,9 +1436,42 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, data(config));
             return true;
         }
-        // The user's questions of the list, oldest added first.
+        List<Long> ids = listQuestionIds(seg[2], tiCourse, user, params);
+        if (ids == null) {
+            return false;
+        }
+        if ("desc".equals(params.get("order"))) {
+            java.util.Collections.reverse(ids);
+        }
+        Map<Long, Map<String, Object>> byKeypoint = new LinkedHashMap<>();
+        for (long id : ids) {
+            Map<String, Object> q = find(questions, id, tiCourse);
+            if (q == null || q.get("keypoints") == null) {
+                continue;
+            }
+            for (Object k : (List<Object>) q.get("keypoints")) {
+                Map<String, Object> kp = (Map<String, Object>) k;
+                Map<String, Object> node = byKeypoint.computeIfAbsent(ApiServer.num(kp.get("id")), key -> {
+                    Map<String, Object> n = new LinkedHashMap<>();
+                    n.put("id", key);
+                    n.put("name", kp.get("name"));
+                    n.put("questionIds", new ArrayList<Long>());
+                    return n;
+                });
+                ((List<Long>) node.get("questionIds")).add(id);
+                node.put("count", ((List<Long>) node.get("questionIds")).size());
+            }
+        }
+        ApiServer.json(ex, 200, new ArrayList<>(byKeypoint.values()));
+        return true;
+    }
+
+    /** The user's questions of a list (errors, collects, notes), oldest added first; null for another list. */
+    @SuppressWarnings("unchecked")
+    private List<Long> listQuestionIds(String list, String tiCourse, Map<String, Object> user, Map<String, String> params) {
+        long userId = ApiServer.num(user.get("id"));
         List<Long> ids = new ArrayList<>();
-        switch (seg[2]) {
+        switch (list) {
             case "errors":
                 long since = "1".equals(params.get("timeRange")) ? System.currentTimeMillis() - 7L * 24 * 3600 * 1000 : Long.MIN_VALUE;
                 Map<Long, Long> answered = new LinkedHashMap<>();
@@ -1468,31 +1504,67 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
                 }
                 break;
             default:
-                return false;
+                return null;
         }
-        if ("desc".equals(params.get("order"))) {
-            java.util.Collections.reverse(ids);
+        return ids;
+    }
+
+    /**
+     * The keypoint extensions (a keypoint's related points with their descriptions, from the data
+     * file's keypointExtensions): GET /android/{tiCourse}/exercises/{id}/keypoints of the user's
+     * exercise's questions, GET /android/{tiCourse}/{errors|collects|notes}/keypoints of the user's
+     * questions of that list. With tree=true the keypoints having extensions {id, name, count (its
+     * extensions)}; else the extensions {id, name, desc} of the keypoint asked (keypointId) when it
+     * is one of those (a bare list).
+     */
+    @SuppressWarnings("unchecked")
+    private boolean keypointExtensions(HttpExchange ex, String method, String tiCourse, String[] seg,
+                                       Map<String, String> params, Map<String, Object> user) throws IOException {
+        boolean ofExercise = seg.length == 5 && seg[2].equals("exercises") && seg[4].equals("keypoints");
+        boolean ofList = seg.length == 4 && seg[3].equals("keypoints")
+                && (seg[2].equals("errors") || seg[2].equals("collects") || seg[2].equals("notes"));
+        if (!"GET".equals(method) || (!ofExercise && !ofList)) {
+            return false;
         }
-        Map<Long, Map<String, Object>> byKeypoint = new LinkedHashMap<>();
-        for (long id : ids) {
+        if (user == null) {
+            ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            return true;
+        }
+        List<Long> questionIds = new ArrayList<>();
+        if (ofExercise) {
+            Map<String, Object> exercise = find(exercises, ApiServer.num(seg[3]), tiCourse);
+            if (exercise == null || ApiServer.num(exercise.get("userId")) != ApiServer.num(user.get("id"))) {
+                ApiServer.json(ex, 200, new ArrayList<>());
+                return true;
+            }
+            for (Object id : (List<Object>) ((Map<String, Object>) exercise.get("sheet")).get("questionIds")) {
+                questionIds.add(ApiServer.num(id));
+            }
+        } else {
+            questionIds.addAll(listQuestionIds(seg[2], tiCourse, user, params));
+        }
+        Map<Long, Map<String, Object>> keypoints = new LinkedHashMap<>();
+        for (long id : questionIds) {
             Map<String, Object> q = find(questions, id, tiCourse);
-            if (q == null || q.get("keypoints") == null) {
-                continue;
-            }
-            for (Object k : (List<Object>) q.get("keypoints")) {
+            for (Object k : q == null || q.get("keypoints") == null ? new ArrayList<>() : (List<Object>) q.get("keypoints")) {
                 Map<String, Object> kp = (Map<String, Object>) k;
-                Map<String, Object> node = byKeypoint.computeIfAbsent(ApiServer.num(kp.get("id")), key -> {
-                    Map<String, Object> n = new LinkedHashMap<>();
-                    n.put("id", key);
-                    n.put("name", kp.get("name"));
-                    n.put("questionIds", new ArrayList<Long>());
-                    return n;
-                });
-                ((List<Long>) node.get("questionIds")).add(id);
-                node.put("count", ((List<Long>) node.get("questionIds")).size());
+                Object extensions = keypointExtensions.get(String.valueOf(ApiServer.num(kp.get("id"))));
+                if (extensions != null) {
+                    Map<String, Object> node = new LinkedHashMap<>();
+                    node.put("id", ApiServer.num(kp.get("id")));
+                    node.put("name", kp.get("name"));
+                    node.put("count", ((List<Object>) extensions).size());
+                    keypoints.put(ApiServer.num(kp.get("id")), node);
+                }
             }
         }
-        ApiServer.json(ex, 200, new ArrayList<>(byKeypoint.values()));
+        if ("true".equals(params.get("tree"))) {
+            ApiServer.json(ex, 200, new ArrayList<>(keypoints.values()));
+        } else {
+            long keypointId = ApiServer.num(params.get("keypointId"));
+            Object extensions = keypoints.containsKey(keypointId) ? keypointExtensions.get(String.valueOf(keypointId)) : null;
+            ApiServer.json(ex, 200, extensions == null ? new ArrayList<>() : extensions);
+        }
         return true;
     }
 }

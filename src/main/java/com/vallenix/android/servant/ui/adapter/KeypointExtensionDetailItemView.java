@@ -10,7 +10,7 @@ import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.business.question.data.Keypoint;
-import com.vallenix.android.servant.ui.UniUbbView;
+import com.vallenix.android.uni.ui.UniUbbView;
 
 /**
  * Vertical item showing a keypoint's name with its description rendered as UBB.

@@ -4,9 +4,9 @@ import com.vallenix.android.business.question.data.Keypoint;
 
 import java.util.List;
 
-import unnamed.DataException;
+import com.vallenix.android.common.exception.ApiException;
+import com.vallenix.android.common.exception.RequestAbortedException;
 import unnamed.KeypointService;
-import unnamed.RequestException;
 
 public class ExerciseKeypointExtensionTreeActivity extends KeypointExtensionTreeActivity {
     private int exerciseId;
@@ -26,7 +26,7 @@ public class ExerciseKeypointExtensionTreeActivity extends KeypointExtensionTree
     }
 
     @Override
-    protected final List<Keypoint> fetchKeypoints() throws RequestException, DataException {
+    protected final List<Keypoint> fetchKeypoints() throws ApiException, RequestAbortedException {
         return KeypointService.getInstance().fetchExerciseKeypoints(getCourseId(), this.exerciseId, 0, true);
     }
 }

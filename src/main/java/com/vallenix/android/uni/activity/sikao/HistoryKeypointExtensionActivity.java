@@ -7,33 +7,35 @@ import com.vallenix.android.business.question.data.Keypoint;
 
 import java.util.List;
 
+import unnamed.KeypointService;
+
 public class HistoryKeypointExtensionActivity extends KeypointExtensionActivity {
 
     private Filter filter;
 
     @Override
-    protected void readIntent() {
-        super.readIntent();
+    protected void parseKeypoint() {
+        super.parseKeypoint();
         // Enum valueOf needs the exact constant name. A missing "category" extra throws
         // NullPointerException, and an unknown one throws IllegalArgumentException.
         filter = Filter.valueOf(getIntent().getStringExtra("category"));
     }
 
     @Override
-    protected List<Keypoint> loadKeypoints() throws ApiException, RequestAbortedException {
+    protected List<Keypoint> fetchKeypoints() throws ApiException, RequestAbortedException {
         // Passes false for the last flag, where the tree screen passes true for the same course,
         // filter and keypoint.
-        return getKeypointLogic().getHistoryKeypointExtensions(getCourseId(),
+        return KeypointService.getInstance().fetchHistoryKeypoints(getCourseId(),
                 filter,
-                getKeypointId(),
+                listKeypoint.getId(),
                 false);
     }
 
     @Override
-    protected List<Keypoint> prepareKeypoints() {
-        return getKeypointLogic().getHistoryKeypointExtensionsFromLocal(getCourseId(),
+    protected List<Keypoint> provideKeypoints() {
+        return KeypointService.getInstance().getCachedHistoryKeypoints(getCourseId(),
                 filter,
-                getKeypointId(),
+                listKeypoint.getId(),
                 false);
     }
 

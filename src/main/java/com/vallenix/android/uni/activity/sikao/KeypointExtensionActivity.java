@@ -11,23 +11,22 @@ import android.widget.TextView;
 
 import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.common.annotation.ViewId;
-import com.vallenix.android.common.fragment.dialog.FbDialogFragment;
+import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
 import com.vallenix.android.dialog.ProgressDialogFragment;
-import com.vallenix.android.network.exception.ApiException;
-import com.vallenix.android.network.exception.JsonException;
-import com.vallenix.android.network.exception.RequestAbortedException;
+import com.vallenix.android.common.exception.ApiException;
+import com.vallenix.android.common.exception.RequestAbortedException;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.activity.base.BaseCourseActivity;
 import com.vallenix.android.business.question.data.QKeypoint;
-import com.vallenix.android.uni.ui.adapter.KeypointExtensionDetailItemView;
+import com.vallenix.android.servant.ui.adapter.KeypointExtensionDetailItemView;
 
 import java.util.List;
 
 import unnamed.BaseListAdapter;
 import unnamed.CollectionUtils;
-import unnamed.DialogHost;
+import unnamed.DataLoader;
+import unnamed.DataLoaderCallback;
 import unnamed.JsonUtils;
-import unnamed.LoadTask;
 import unnamed.Logger;
 import unnamed.ToastUtils;
 import unnamed.DisplayUtils;
@@ -44,7 +43,7 @@ public abstract class KeypointExtensionActivity extends BaseCourseActivity {
 
     private TextView headerView;
 
-    private QKeypoint listKeypoint;
+    protected QKeypoint listKeypoint;
     private List<Keypoint> keypoints;
 
     /**
@@ -69,7 +68,7 @@ public abstract class KeypointExtensionActivity extends BaseCourseActivity {
         try {
             listKeypoint = JsonUtils.fromJson(
                     getIntent().getStringExtra("keypoint"), QKeypoint.class);
-        } catch (JsonException e) {
+        } catch (RuntimeException e) {
             Logger.error(this, e);
             finish();
         }
@@ -96,12 +95,12 @@ public abstract class KeypointExtensionActivity extends BaseCourseActivity {
     }
 
     /**
-     * Load id 28 goes through the dialog host's load helper together with the saved state. The
-     * task only reads and writes the activity's keypoints field, and onLoaded renders whatever
+     * Load id 28 goes through the screen's loader together with the saved state. The
+     * task only reads and writes the activity's keypoints field, and onDataReady renders whatever
      * that field holds afterwards.
      */
     private void loadKeypoints(Bundle savedInstanceState) {
-        dialogHost.getLoadHelper().load(28, savedInstanceState, new LoadTask() {
+        getSupportLoaderManager().initLoader(28, savedInstanceState, new DataLoaderCallback() {
             @Override
             public void setData(Object data) {
                 // This is an unchecked cast: the loaded object is assumed to be a List of
@@ -120,13 +119,21 @@ public abstract class KeypointExtensionActivity extends BaseCourseActivity {
             }
 
             @Override
-            public DialogHost getDialogHost() {
-                return KeypointExtensionActivity.this.dialogHost;
+            public DataLoader getLoader() {
+                return KeypointExtensionActivity.this.dataLoader;
             }
 
             @Override
-            public Class<? extends FbDialogFragment> getDialogClass() {
+            public Class<? extends FbProgressDialogFragment> getProgressDialogClass() {
                 return LoadingKeypointExtensionDialog.class;
+            }
+
+            @Override
+            public void onLoadStart() {
+            }
+
+            @Override
+            public void onLoadEnd(boolean success) {
             }
 
             protected List<Keypoint> loadInBackground() throws Exception {
@@ -142,7 +149,7 @@ public abstract class KeypointExtensionActivity extends BaseCourseActivity {
             }
 
             @Override
-            public void onLoaded() {
+            public void onDataReady() {
                 showKeypoints(KeypointExtensionActivity.this.keypoints);
             }
 
@@ -163,6 +170,11 @@ public abstract class KeypointExtensionActivity extends BaseCourseActivity {
         KeypointAdapter adapter = new KeypointAdapter(this);
         adapter.setItems(keypoints);
         listView.setAdapter(adapter);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return com.vallenix.android.servant.R.layout.activity_keypoint_extension;
     }
 
     public static class LoadingKeypointExtensionDialog extends ProgressDialogFragment {

@@ -1,12 +1,12 @@
 package com.vallenix.android.uni.activity.sikao;
 
-import com.vallenix.android.common.fragment.dialog.FbDialogFragment;
+import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
 
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.DataLoadTask;
-import unnamed.DialogManager;
+import unnamed.DataLoader;
+import unnamed.DataLoaderCallback;
 import unnamed.KeypointTreeAdapter;
 import unnamed.ToastUtils;
 
@@ -14,38 +14,46 @@ import unnamed.ToastUtils;
  * Loader task bound to the activity's keypoints list. getData and setData read and write that
  * list, and loadData calls fetchKeypoints, which may throw RequestException or DataException.
  */
-final class KeypointExtensionTreeActivity$1 extends DataLoadTask {
+final class KeypointExtensionTreeActivity$1 extends DataLoaderCallback {
     private KeypointExtensionTreeActivity activity;
 
     @Override
-    protected final void setData(Object obj) {
+    public final void setData(Object obj) {
         // The loaded result is treated as the keypoint list without checking its type.
         List list = (List) obj;
         this.activity.keypoints = list;
     }
 
     @Override
-    protected final Object getData() {
+    public final Object getData() {
         return this.activity.keypoints;
     }
 
     @Override
-    protected final Object loadData() throws Exception {
+    public final Object loadData() throws Exception {
         return this.activity.fetchKeypoints();
     }
 
     @Override
-    protected final DialogManager getDialogManager() {
-        return this.activity.dialogManager;
+    public final DataLoader getLoader() {
+        return new DataLoader(this.activity);
     }
 
     @Override
-    protected final Class<? extends FbDialogFragment> getLoadingDialogClass() {
+    public final void onLoadStart() {
+    }
+
+    @Override
+    public final void onLoadEnd(boolean success) {
+    }
+
+    @Override
+    public final Class<? extends FbProgressDialogFragment> getProgressDialogClass() {
         return KeypointExtensionTreeActivity.LoadingKeypointExtensionListDialog.class;
     }
 
     @Override
-    protected final void updateView() {
+    public final void onDataReady() {
         KeypointExtensionTreeActivity keypointExtensionTreeActivity = this.activity;
         List list = this.activity.keypoints;
         // An empty list shows the empty tip, and the adapter is still replaced so stale rows do

@@ -12,8 +12,8 @@ import com.vallenix.android.uni.ui.treeview.TreeViewList;
 
 import java.util.List;
 
-import unnamed.DataException;
-import unnamed.RequestException;
+import com.vallenix.android.common.exception.ApiException;
+import com.vallenix.android.common.exception.RequestAbortedException;
 
 /**
  * Tree of keypoint extensions. Subclasses supply intent parsing, the cached list and the network
@@ -30,14 +30,14 @@ public abstract class KeypointExtensionTreeActivity extends BaseCourseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Parameters must be read before the cached lookup, which depends on them.
         this.readIntentParams();
         this.keypoints = this.loadLocalKeypoints();
         // initLoader reuses an existing loader with the same id, so recreation does not restart a
         // running load.
-        this.dialogManager.getActivity().getSupportLoaderManager().initLoader(27, savedInstanceState, new KeypointExtensionTreeActivity$1(this));
+        getSupportLoaderManager().initLoader(27, savedInstanceState, new KeypointExtensionTreeActivity$1(this));
     }
 
     @Override
@@ -49,5 +49,5 @@ public abstract class KeypointExtensionTreeActivity extends BaseCourseActivity {
 
     protected abstract List<Keypoint> loadLocalKeypoints();
 
-    protected abstract List<Keypoint> fetchKeypoints() throws RequestException, DataException;
+    protected abstract List<Keypoint> fetchKeypoints() throws ApiException, RequestAbortedException;
 }
