@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.vallenix.android.question.common.pdf.PdfInfo;
 
@@ -17,7 +20,8 @@ import okhttp3.Response;
 
 /**
  * Downloads a PDF into the app's files ("pdf/NAME.pdf"), through the ".download" sibling that
- * {@link PdfDownloadCenter} reads, and says when it is done or failed.
+ * {@link PdfDownloadCenter} reads, and says when it is done (a toast and the local broadcast
+ * "pdf.action.download.succ") or failed.
  */
 public class PdfDownloadHelper {
 
@@ -50,6 +54,10 @@ public class PdfDownloadHelper {
             info.time = System.currentTimeMillis();
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(() -> ToastUtils.show(info.name + " 已下载"), e -> ToastUtils.show(info.name + " 下载失败"));
+                .subscribe(() -> {
+                    ToastUtils.show(info.name + " 已下载");
+                    // The downloaded PDFs' list and the screen that asked for it hear of it.
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("pdf.action.download.succ"));
+                }, e -> ToastUtils.show(info.name + " 下载失败"));
     }
 }
