@@ -17,7 +17,7 @@ import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.ubb.UbbView;
 import com.joooonho.SelectableRoundedImageView;
 
-import unnamed.AvatarUrlUtils;
+import unnamed.ImageUrlUtils;
 import unnamed.CategoryImageProcessor;
 import unnamed.ApiSubscriber;
 import unnamed.IoSchedulers;
@@ -71,7 +71,7 @@ public class ShenlunMyManualAdvantageView extends FbLinearLayout {
      */
     public void loadTeacher(int teacherId, String advantage) {
         if (teacherId > 0) {
-            EssayKeApis.getInstance().getTeacher(teacherId)
+            EssayKeApis.getService().getTeacher(teacherId)
                     .subscribeOn(IoSchedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber() {
@@ -104,7 +104,7 @@ public class ShenlunMyManualAdvantageView extends FbLinearLayout {
 
     private void showTeacher(Teacher teacher, String advantage) {
         if (teacher != null) {
-            ImageLoader.with(teacherAvatarView).load(AvatarUrlUtils.getAvatarUrl(teacher.getAvatar()))
+            ImageLoader.with(teacherAvatarView).load(ImageUrlUtils.getAvatarUrl(teacher.getAvatar()))
                     .apply(new ImageOptions()
                             .dontAnimate()
                             .placeholder(R.drawable.user_avatar_default)
