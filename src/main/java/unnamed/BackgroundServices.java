@@ -21,21 +21,22 @@ import com.vallenix.android.uni.lockscreen.LockScreenScheduler;
 public class BackgroundServices {
     public static final String ACTION_NETWORK_CHANGE = "network.state.change";
     private static final BackgroundServices INSTANCE = new BackgroundServices();
-    private boolean started;
+    /** The application the services run for (one a process; each test's host makes a new one). */
+    private Application started;
 
     public static BackgroundServices getInstance() {
         return INSTANCE;
     }
 
     public synchronized void start(Application application) {
-        if (started || Build.VERSION.SDK_INT < 24) {
+        if (started == application || Build.VERSION.SDK_INT < 24) {
             return;
         }
         ConnectivityManager cm = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
             return;
         }
-        started = true;
+        started = application;
         IntentFilter screen = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         screen.addAction(Intent.ACTION_SCREEN_ON);
         application.registerReceiver(new BroadcastReceiver() {

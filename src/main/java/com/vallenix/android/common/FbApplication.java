@@ -26,10 +26,11 @@ public class FbApplication extends ContextWrapper {
         super(base);
     }
 
+    /** The running application's context (a new host application, as each test makes, gets a new one). */
     public static FbApplication getInstance() {
-        if (me == null) {
+        if (me == null || isStale()) {
             synchronized (FbApplication.class) {
-                if (me == null) {
+                if (me == null || isStale()) {
                     Context context = AppRuntime.getInstance().getContext();
                     if (context == null) {
                         throw new IllegalStateException("The application is not started yet");
@@ -40,6 +41,12 @@ public class FbApplication extends ContextWrapper {
             }
         }
         return me;
+    }
+
+    private static boolean isStale() {
+        Context context = AppRuntime.getInstance().getContext();
+        return context != null && me.getBaseContext() != (context.getApplicationContext() != null
+                ? context.getApplicationContext() : context);
     }
 
     /** Sets up FbRuntime with the login state of the running app's user session. */

@@ -17,7 +17,6 @@ import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.module.account.LoginApi;
 import com.vallenix.android.uni.R;
-import com.vallenix.android.uni.UniApplication;
 import com.vallenix.android.uni.data.profile.Quiz;
 import com.vallenix.android.uni.logic.UserLogic;
 
@@ -36,6 +35,7 @@ import java.util.Map;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.BackgroundServices;
 import unnamed.PasswordEncryptor;
 import unnamed.UserSession;
 
@@ -71,7 +71,8 @@ public class J051Test {
         uniUser.setQuiz(JsonMapper.parseJsonObject("{\"id\":51}", Quiz.class));
         UserLogic.getInstance().saveLoginUser(uniUser);
         Application app = RuntimeEnvironment.getApplication();
-        UniApplication.initAfterPrivacy(app);
+        // the services that run once consent is given (UniApplication.initAfterPrivacy starts them)
+        BackgroundServices.getInstance().start(app);
 
         LockScreenSettingActivity setting = Robolectric.buildActivity(LockScreenSettingActivity.class).setup().get();
         ListView courses = setting.findViewById(R.id.list_view);
