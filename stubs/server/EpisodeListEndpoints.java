@@ -62,6 +62,9 @@ final class EpisodeListEndpoints implements ApiServer.Endpoints {
                 && seg[2].equals("courses") && seg[4].equals("lectures")) {
             return memberLectures(server, ex, seg[3], user);
         }
+        if ("GET".equals(method) && seg.length == 5 && seg[0].equals("android") && seg[2].equals("member_lectures")) {
+            return memberEpisodes(server, ex, seg[3], seg[4], params, user);
+        }
         return false;
     }
 
@@ -272,6 +275,64 @@ final class EpisodeListEndpoints implements ApiServer.Endpoints {
         Map<String, Object> r = new LinkedHashMap<>(course);
         r.remove("memberType");
         r.put("qualified", qualified);
+        ApiServer.json(ex, 200, r);
+        return true;
+    }
+
+    /** Whether the user holds one of these member types unexpired (vip.json's memberStates). */
+    @SuppressWarnings("unchecked")
+    private static boolean holdsAny(ApiServer server, Map<String, Object> user, List<Object> types) throws IOException {
+        if (user == null || types == null) {
+            return false;
+        }
+        for (Map<String, Object> held : (List<Map<String, Object>>) server.partData("vip.json").get("memberStates")) {
+            for (Object type : types) {
+                if (ApiServer.num(held.get("userId")) == ApiServer.num(user.get("id"))
+                        && ApiServer.num(held.get("memberType")) == ApiServer.num(type)
+                        && ApiServer.num(held.get("expireTime")) > System.currentTimeMillis()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A member lecture's episodes (filtered, sliced, qualified for the user) or its filter groups. */
+    @SuppressWarnings("unchecked")
+    private boolean memberEpisodes(ApiServer server, HttpExchange ex, String id, String kind, Map<String, String> params,
+                                   Map<String, Object> user) throws IOException {
+        Map<String, Object> all = (Map<String, Object>) data.get("memberEpisodes");
+        Map<String, Object> lecture = all == null ? null : (Map<String, Object>) all.get(id);
+        Map<String, Object> r = ApiServer.ok();
+        if (kind.equals("filtrate_labels")) {
+            r.put("data", lecture == null ? new ArrayList<>() : lecture.get("filtrateLabels"));
+            ApiServer.json(ex, 200, r);
+            return true;
+        }
+        if (!kind.equals("episodes")) {
+            return false;
+        }
+        List<String> chosen = new ArrayList<>();
+        String values = params.get("filtrate_values");
+        if (values != null && !values.isEmpty()) {
+            chosen.addAll(java.util.Arrays.asList(values.split(",")));
+        }
+        List<Object> matching = new ArrayList<>();
+        for (Map<String, Object> episode : lecture == null ? new ArrayList<Map<String, Object>>()
+                : (List<Map<String, Object>>) lecture.get("episodes")) {
+            List<Object> labels = (List<Object>) episode.get("labels");
+            if (labels != null && labels.containsAll(chosen) || chosen.isEmpty()) {
+                Map<String, Object> out = new LinkedHashMap<>(episode);
+                out.remove("labels");
+                out.put("qualified", holdsAny(server, user, (List<Object>) episode.get("validMemberTypes")));
+                matching.add(out);
+            }
+        }
+        int start = (int) Math.max(0, ApiServer.num(params.get("start")));
+        int len = params.get("len") == null ? matching.size() : (int) ApiServer.num(params.get("len"));
+        r.put("data", new ArrayList<>(matching.subList(Math.min(start, matching.size()),
+                Math.min(start + len, matching.size()))));
+        r.put("total", (long) matching.size());
         ApiServer.json(ex, 200, r);
         return true;
     }

@@ -28,7 +28,14 @@ public abstract class ArrayAdapterBase<T> extends BaseAdapter {
     public abstract void bindView(int position, View view);
 
     /** Marks the rows this adapter makes (kept as their tag), so only those are reused. */
-    public abstract int getLayoutId();
+    public int getLayoutId() {
+        return getItemLayoutId();
+    }
+
+    /** {@link #getLayoutId()} under the name some adapters give it. */
+    public int getItemLayoutId() {
+        return 0;
+    }
 
     /** Replaces the items (null empties the list). */
     public void setItems(List<T> newItems) {
@@ -36,6 +43,21 @@ public abstract class ArrayAdapterBase<T> extends BaseAdapter {
         if (newItems != null) {
             items.addAll(newItems);
         }
+    }
+
+    public void setData(List<T> newItems) {
+        setItems(newItems);
+    }
+
+    /** Adds the items after those there are (null adds none). */
+    public void appendData(List<T> newItems) {
+        if (newItems != null) {
+            items.addAll(newItems);
+        }
+    }
+
+    public int getDataCount() {
+        return items.size();
     }
 
     public void clear() {

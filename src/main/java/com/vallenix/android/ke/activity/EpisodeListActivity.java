@@ -15,6 +15,7 @@ import com.vallenix.android.common.ui.loadmore.ListViewWithLoadMore;
 import com.vallenix.android.ke.R;
 import com.vallenix.android.ke.data.EpisodeExtraInfo;
 import com.vallenix.android.router.annotation.RequestParam;
+import com.vallenix.android.uni.fragment.dialog.DefaultAlertDialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -208,6 +209,24 @@ public class EpisodeListActivity extends BaseActivity {
         }
         adapter.notifyDataSetChanged();
         showList(adapter.getCount() > 0);
+    }
+
+    /** Says that an episode's replay is still being made, so it can't be watched yet. */
+    public static class ConvertingEpisodeUnavailableDialog extends DefaultAlertDialogFragment {
+        @Override
+        protected String getMessage() {
+            return getString(R.string.episode_converting_unavailable);
+        }
+
+        @Override
+        protected String getPositiveButtonLabel() {
+            return getString(R.string.episode_list_ok);
+        }
+
+        @Override
+        protected String getNegativeButtonLabel() {
+            return null;
+        }
     }
 
     /** Live episodes first, then the replays. */

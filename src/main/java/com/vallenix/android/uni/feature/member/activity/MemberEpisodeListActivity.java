@@ -32,7 +32,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActionLogger;
 import unnamed.AppContext;
 import unnamed.ArrayAdapterBase;
 
@@ -49,7 +48,6 @@ import unnamed.ResponseObserver;
 import unnamed.RouteRequest;
 import unnamed.Router;
 
-import unnamed.StatLogger;
 import unnamed.ToastUtils;
 import unnamed.ViewHolder;
 
@@ -116,7 +114,7 @@ public class MemberEpisodeListActivity extends BaseActivity {
             finish();
             return;
         }
-        ActionLogger.log(10013003L, new Object[0]);
+        EventLogger.logEvent(10013003L, new Object[0]);
         initViews();
 
         // Only the first load passes a callback, which uses that page to set memberType and the
@@ -146,9 +144,9 @@ public class MemberEpisodeListActivity extends BaseActivity {
             // Only wayType 6 and 4 are logged, each with its own event id. Other values log
             // nothing.
             if (6 == wayType) {
-                ActionLogger.log(10012909L, new Object[]{"member_type", this.memberType});
+                EventLogger.logEvent(10012909L, new Object[]{"member_type", this.memberType});
             } else if (4 == wayType) {
-                ActionLogger.log(10012907L, new Object[]{"member_type", this.memberType});
+                EventLogger.logEvent(10012907L, new Object[]{"member_type", this.memberType});
             }
 
             updateVipState(memberTypes);
@@ -164,9 +162,9 @@ public class MemberEpisodeListActivity extends BaseActivity {
                 super.onRightClick();
                 toggleFilterLabel(filterLabelContainer.getVisibility() != View.VISIBLE);
                 if (6 == wayType) {
-                    ActionLogger.log(10012910L, new Object[]{"member_type", memberType});
+                    EventLogger.logEvent(10012910L, new Object[]{"member_type", memberType});
                 } else if (4 == wayType) {
-                    ActionLogger.log(10012908L, new Object[]{"member_type", memberType});
+                    EventLogger.logEvent(10012908L, new Object[]{"member_type", memberType});
                 }
             }
         });
@@ -233,7 +231,7 @@ public class MemberEpisodeListActivity extends BaseActivity {
                                 @Override
                                 public void onNext(Map<Integer, UserMemberState> stateMap) {
                                     super.onNext(stateMap);
-                                    ActionLogger.log(10013004L, new Object[]{
+                                    EventLogger.logEvent(10013004L, new Object[]{
                                             buildLogParams(memberEpisode.getValidMemberTypes(), stateMap)});
                                 }
                             });
@@ -359,7 +357,7 @@ public class MemberEpisodeListActivity extends BaseActivity {
                 .subscribe(new ApiObserverNew<BaseRsp<List<MemberEpisode>>>(this) {
                     @Override
                     public void onSuccess(BaseRsp<List<MemberEpisode>> rsp) {
-                        StatLogger.log("20014004", new Object[0]);
+                        EventLogger.logEvent("20014004");
                         listView.setLoading(false);
                         List<MemberEpisode> datas = rsp.getData();
                         // The page size is 15. A null or short page is the last one, so load-more
@@ -407,7 +405,7 @@ public class MemberEpisodeListActivity extends BaseActivity {
                 @Override
                 public void onNext(Map<Integer, UserMemberState> stateMap) {
                     super.onNext(stateMap);
-                    ActionLogger.log(10013003L, new Object[]{buildLogParams(memberTypes, stateMap)});
+                    EventLogger.logEvent(10013003L, new Object[]{buildLogParams(memberTypes, stateMap)});
                 }
             });
         }
@@ -464,9 +462,9 @@ public class MemberEpisodeListActivity extends BaseActivity {
                             memberType = memberTypes[0];
                         }
                         if (6 == way_type) {
-                            ActionLogger.log(10012909L, new Object[]{"member_type", memberType});
+                            EventLogger.logEvent(10012909L, new Object[]{"member_type", memberType});
                         } else if (4 == way_type) {
-                            ActionLogger.log(20014005L, new Object[]{"member_type", memberType});
+                            EventLogger.logEvent(20014005L, new Object[]{"member_type", memberType});
                         }
 
                         View view = getLayoutInflater().inflate(R.layout.dialog_member, null);

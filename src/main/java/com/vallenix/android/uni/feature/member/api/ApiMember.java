@@ -12,9 +12,9 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 import io.reactivex.Observable;
-import unnamed.AppVersion;
+import unnamed.AppInfo;
 import unnamed.RetrofitFactory;
-import unnamed.ServerConfig;
+import unnamed.UrlScheme;
 
 public interface ApiMember {
 
@@ -22,9 +22,9 @@ public interface ApiMember {
      * Computed once when the interface is initialised. The server choice and version name are read
      * at that point and not rechecked later.
      */
-    String baseUrl = ServerConfig.getHostPrefix()
-            + (FbAppConfig.getInstance().isDebugServer() ? "ke2.staging.example" : "ke.api.example")
-            + "/android/" + AppVersion.getVersionName() + "/";
+    String baseUrl = UrlScheme.get()
+            + (FbAppConfig.getInstance().isTestServer() ? "ke2.staging.example" : "ke.api.example")
+            + "/android/" + AppInfo.getInstance().getVersionName() + "/";
 
     static ApiMember getInstance() {
         return RetrofitFactory.getInstance().create(baseUrl, ApiMember.class);

@@ -17,13 +17,14 @@ import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.ui.RatingBar;
 import com.vallenix.android.uni.feature.member.data.MemberEpisode;
 
-import unnamed.AvatarUrlHelper;
-import unnamed.CommentRouter;
+import unnamed.ActivityUtils;
+import unnamed.DownloadMaterialHelper;
+import unnamed.EpisodeNavigator;
 import unnamed.EventLogger;
 import unnamed.ImageLoader;
-import unnamed.MaterialHelper;
+import unnamed.ImageOptions;
+import unnamed.ImageUrlUtils;
 import unnamed.StringUtils;
-import unnamed.ahy;
 
 /**
  * Row view for one member episode. It changes only when bindEpisode gets a MemberEpisode whose
@@ -164,8 +165,8 @@ public class MemberEpisodeItemView extends FbLinearLayout {
             teacherAvatarView.setVisibility(GONE);
         } else {
             ImageLoader.with(this)
-                    .load(AvatarUrlHelper.toUrl(episode.getTeacher().getAvatar()))
-                    .apply(new ahy().k().a(2131232271).b(2131232271))
+                    .load(ImageUrlUtils.getAvatarUrl(episode.getTeacher().getAvatar()))
+                    .apply(ImageOptions.create().circleCrop().placeholder(2131232271).error(2131232271))
                     .into(teacherAvatarView);
         }
 
@@ -271,7 +272,7 @@ public class MemberEpisodeItemView extends FbLinearLayout {
     }
 
     private void openComments(String tiCourse, Episode episode, View view) {
-        CommentRouter.open(getContext(), tiCourse, episode, true, episode.getBizType(), true);
+        EpisodeNavigator.openEpisodeComments(ActivityUtils.getActivity(getContext()), tiCourse, episode, true);
     }
 
     /**
@@ -286,7 +287,7 @@ public class MemberEpisodeItemView extends FbLinearLayout {
             materialContainer.setVisibility(VISIBLE);
             materialContainer.setEnabled(true);
 
-            final MaterialHelper materialHelper = new MaterialHelper(bizType, episode);
+            final DownloadMaterialHelper materialHelper = new DownloadMaterialHelper(bizType, episode);
 
             if (materialHelper.isDownloaded()) {
                 materialDescView.setText(2131689878);
@@ -304,7 +305,7 @@ public class MemberEpisodeItemView extends FbLinearLayout {
      * A null listener means the default action always runs.
      */
     private void onMaterialClicked(MaterialClickListener materialClickListener,
-                                   MaterialHelper materialHelper,
+                                   DownloadMaterialHelper materialHelper,
                                    View view) {
         if (materialClickListener != null) {
             boolean canContinue = materialClickListener.onClickMaterial();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.vallenix.android.ui.FlowLayout;
 
-import unnamed.DimensionUtils;
+import unnamed.DisplayUtils;
 
 /**
  * FlowLayout of text tags. Each MemberTag supplies the label text and a background resource.
@@ -71,7 +71,7 @@ public class MemberTagFlowLayout extends FlowLayout<MemberTagFlowLayout.MemberTa
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
             view.setText(getItemText(memberTag));
             view.setGravity(Gravity.CENTER);
-            view.setHeight(DimensionUtils.dpToPx(20));
+            view.setHeight(DisplayUtils.dp2px(20));
             return view;
         }
 

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -32,18 +35,22 @@ import unnamed.LoginRequest;
 import unnamed.UserStore;
 
 /**
- * J096: a course's member lectures, a tab per group of lecture sets, for a member. The route that names
- * this screen (/{kePrefix}/member/lecture/{courseId}) is in a table that doesn't load yet, so it opens by
- * its intent with the route's variables.
+ * J096: a course's member lectures, a tab per group of lecture sets, for a member; a lecture set's episodes,
+ * where one the user may not watch asks them to join. The routes that name these screens
+ * (/{kePrefix}/member/lecture/{courseId}, .../{lectureId}/episode/list) are in a table that doesn't load yet,
+ * so they open by their intents with the routes' variables.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J096Test {
     private ApiServer server;
 
     @Before
-    public void startServerAndLogInTheMember() throws Exception {
+    public void startServer() throws Exception {
         server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
         System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+    }
+
+    private static void logInTheMember() throws Exception {
         // 13800000001 holds member type 2 until 2027-06-30 (stubs/server/vip.json), the type of course 1.
         new LoginRequest(RegUtils.getAccountType("13800000001"), "13800000001", RsaUtils.encrypt("secret123")) {
             @Override
@@ -61,7 +68,8 @@ public class J096Test {
     }
 
     @Test
-    public void member_seesTheGroupsAndTheirLectureSets_withoutTheJoinButton() {
+    public void member_seesTheGroupsAndTheirLectureSets_withoutTheJoinButton() throws Exception {
+        logInTheMember();
         MemberLectureActivity activity = Robolectric.buildActivity(MemberLectureActivity.class,
                 new Intent().putExtra("kePrefix", "gwy").putExtra("courseId", 1)).setup().get();
         RecyclerView list = activity.findViewById(R.id.member_lecture_list);
@@ -81,6 +89,27 @@ public class J096Test {
         assertEquals("亲爱的会员，这是你专属的课程权益",
                 ((TextView) activity.findViewById(R.id.member_lecture_vip_tip)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.member_lecture_vip_info).getVisibility());
+    }
+
+    @Test
+    public void guest_seesALectureSetsEpisodes_aLockedOneAsksToJoin() {
+        MemberEpisodeListActivity activity = Robolectric.buildActivity(MemberEpisodeListActivity.class,
+                new Intent().putExtra("kePrefix", "gwy").putExtra("lectureId", 801).putExtra("title", "Reading charts fast"))
+                .setup().get();
+        ListView list = activity.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter() != null && list.getCount() - list.getFooterViewsCount() == 3);
+
+        assertEquals(3, list.getCount() - list.getFooterViewsCount());
+        View locked = list.getAdapter().getView(1, null, list);
+        assertEquals("Reading growth rates", ((TextView) locked.findViewById(R.id.member_episode_name)).getText().toString());
+        assertEquals(activity.getString(R.string.episode_num, 3),
+                ((TextView) activity.findViewById(R.id.episode_num_text)).getText().toString());
+
+        list.performItemClick(locked, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Members watch this lecture free",
+                ((TextView) dialog.findViewById(R.id.text)).getText().toString());
     }
 
     private static String text(RecyclerView list, int position, int id) {
