@@ -107,6 +107,7 @@ public final class ApiServer {
         parts.add(new UniScreensEndpoints(this));
         parts.add(new ServantEndpoints(this));
         parts.add(new ReciteEndpoints(this));
+        parts.add(new PapersEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {

@@ -20,6 +20,9 @@ import com.vallenix.android.one_to_one.home.ReservationSummary;
 import com.vallenix.android.ui.guide.GuideUtils;
 import com.vallenix.android.ui.tablayout.TabLayout;
 import com.google.android.material.appbar.AppBarLayout;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.Collections;
 
@@ -33,7 +36,7 @@ public class GuideHelper {
         ImageView bottomIcon = new ImageView(context);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-        layoutParams.bottomMargin = p90.a(100f);
+        layoutParams.bottomMargin = SizeUtils.dp2px(100f);
         bottomIcon.setLayoutParams(layoutParams);
         bottomIcon.setImageResource(isOk ? R.drawable.o2o_guide_ok : R.drawable.o2o_guide_next);
         return bottomIcon;
@@ -54,19 +57,19 @@ public class GuideHelper {
 
     public static void showGuideBelow(Context context, GuideBuilder builder, @NonNull RectF originRect,
                                       @DrawableRes int icon, boolean isOk) {
-        // Spans 0 to o90.d() across and 0 to o90.c() down.
-        final RectF screenRect = new RectF(0, 0, o90.d(), o90.c());
-        Path path = GuideUtils.createHighlightPath(screenRect, originRect, p90.a(20f));
+        // Spans 0 to ScreenUtils.getScreenWidth() across and 0 to ScreenUtils.getScreenHeight() down.
+        final RectF screenRect = new RectF(0, 0, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
+        Path path = GuideUtils.createRoundRectMask(screenRect, originRect, SizeUtils.dp2px(20f));
         GuideLayer layer1 = new GuideLayer();
         layer1.setPath(path);
         ImageView imageView = new ImageView(context);
         imageView.setImageResource(icon);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
-        // The icon starts p90.a(10f) below the highlight, and its right edge lines up with the
+        // The icon starts SizeUtils.dp2px(10f) below the highlight, and its right edge lines up with the
         // highlight's right edge. For example, a screen right of 1080 and a highlight right of
         // 1000 give a margin of 80.
-        layoutParams.topMargin = (int) (originRect.bottom + p90.a(10f));
+        layoutParams.topMargin = (int) (originRect.bottom + SizeUtils.dp2px(10f));
         layoutParams.rightMargin = (int) (screenRect.right - originRect.right);
         imageView.setLayoutParams(layoutParams);
         layer1.addView(imageView);
@@ -76,24 +79,24 @@ public class GuideHelper {
 
     public static void showGuide(GuideBuilder builder, View startGuide, @DrawableRes int icon,
                                  boolean isOk) {
-        RectF originRect = GuideUtils.getViewRect(startGuide, p90.a(10f));
+        RectF originRect = GuideUtils.getViewRect(startGuide, SizeUtils.dp2px(10f));
         showGuideBelow(startGuide.getContext(), builder, originRect, icon, isOk);
     }
 
     public static void showGuideAbove(Context context, GuideBuilder builder, RectF originRect,
                                       @DrawableRes int icon, boolean isOk) {
-        final RectF screenRect = new RectF(0, 0, o90.d(), o90.c());
-        Path path = GuideUtils.createHighlightPath(screenRect, originRect, p90.a(8f));
+        final RectF screenRect = new RectF(0, 0, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
+        Path path = GuideUtils.createRoundRectMask(screenRect, originRect, SizeUtils.dp2px(8f));
         GuideLayer layer = new GuideLayer();
         layer.setPath(path);
         ImageView imageView = new ImageView(context);
         imageView.setImageResource(icon);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-        // Places the image's bottom p90.a(10f) above the highlight. This needs the drawable set
+        // Places the image's bottom SizeUtils.dp2px(10f) above the highlight. This needs the drawable set
         // just above, or getDrawable() is null. A highlight near the top can make the margin
         // negative.
-        layoutParams.topMargin = (int) (originRect.top - p90.a(10f) - imageView.getDrawable().getIntrinsicHeight());
+        layoutParams.topMargin = (int) (originRect.top - SizeUtils.dp2px(10f) - imageView.getDrawable().getIntrinsicHeight());
         imageView.setLayoutParams(layoutParams);
         layer.addView(imageView);
         layer.addView(createBottomIcon(context, isOk));
@@ -102,8 +105,8 @@ public class GuideHelper {
 
     public static void showLectureGuide(GuideBuilder builder, View startView, View endView) {
         GuideHelper.showOnce("key_lecture_message", () -> {
-            RectF startRect = GuideUtils.getViewRect(startView, p90.a(10f));
-            RectF endRect = GuideUtils.getViewRect(endView, p90.a(10f));
+            RectF startRect = GuideUtils.getViewRect(startView, SizeUtils.dp2px(10f));
+            RectF endRect = GuideUtils.getViewRect(endView, SizeUtils.dp2px(10f));
             // Covers from the start view's top-left to the end view's bottom-right.
             RectF rect = new RectF(startRect.left, startRect.top, endRect.right, endRect.bottom);
             GuideHelper.showGuideBelow(startView.getContext(), builder, rect, R.drawable.o2o_guide_lecture_im, true);
@@ -128,14 +131,14 @@ public class GuideHelper {
         final ViewPager viewPager = activity.findViewById(R.id.view_pager);
         tabLayout.postDelayed(() -> {
             GuideBuilder builder = new GuideBuilder(activity);
-            if (reservationSummary.getDataVersion() != 1 && g90.f(reservationSummary.getLastMessage())) {
+            if (reservationSummary.getDataVersion() != 1 && ObjectUtils.isNotEmpty(reservationSummary.getLastMessage())) {
                 View messageView = appBarLayout.findViewById(R.id.message_bg);
                 showMessageGuide(builder, messageView);
             }
-            // Tab guides appear only while the tab layout's top is more than p90.a(50f) above
-            // o90.c().
-            if (reservationSummary.getDataVersion() != 1 && g90.h(detail.getModules())
-                    && tabLayout.getTop() < o90.c() - p90.a(50f)) {
+            // Tab guides appear only while the tab layout's top is more than SizeUtils.dp2px(50f) above
+            // ScreenUtils.getScreenHeight().
+            if (reservationSummary.getDataVersion() != 1 && ObjectUtils.isNotEmpty(detail.getModules())
+                    && tabLayout.getTop() < ScreenUtils.getScreenHeight() - SizeUtils.dp2px(50f)) {
                 if (detail.getModules().get(0).getModuleType() == 10 && viewPager.getCurrentItem() == 0) {
                     showPreExerciseGuide(builder, tabLayout, viewPager);
                 }
@@ -166,11 +169,11 @@ public class GuideHelper {
 
     public static void showPostExerciseGuide(GuideBuilder builder, TabLayout tabLayout) {
         showOnce("key_post_exercise", () -> {
-            RectF originRect = GuideUtils.getViewRect(tabLayout, p90.a(0f));
-            // Starts a third of the way across plus a small gap, and ends p90.a(10f) short of the
+            RectF originRect = GuideUtils.getViewRect(tabLayout, SizeUtils.dp2px(0f));
+            // Starts a third of the way across plus a small gap, and ends SizeUtils.dp2px(10f) short of the
             // right.
-            RectF rectF = new RectF(o90.d() / 3 + p90.a(10f),
-                    originRect.top + p90.a(10f), o90.d() - p90.a(10f), originRect.bottom);
+            RectF rectF = new RectF(ScreenUtils.getScreenWidth() / 3 + SizeUtils.dp2px(10f),
+                    originRect.top + SizeUtils.dp2px(10f), ScreenUtils.getScreenWidth() - SizeUtils.dp2px(10f), originRect.bottom);
             showGuideAbove(tabLayout.getContext(), builder, rectF, R.drawable.o2o_guide_post_exercise, false);
         });
     }
@@ -178,11 +181,29 @@ public class GuideHelper {
     public static void showPreExerciseGuide(GuideBuilder builder, TabLayout tabLayout, ViewPager viewPager) {
         showOnce("key_pre_exercise", () -> {
             // A negative inset passed to getViewRect.
-            RectF originRect = GuideUtils.getViewRect(tabLayout, p90.a(-10f));
+            RectF originRect = GuideUtils.getViewRect(tabLayout, SizeUtils.dp2px(-10f));
             // Expects the first page's view to contain a title view.
-            RectF title = GuideUtils.getViewRect(viewPager.getChildAt(0).findViewById(R.id.title), p90.a(10f));
-            RectF rectF = new RectF(p90.a(10f), originRect.top, o90.d() - p90.a(10f), title.bottom);
+            RectF title = GuideUtils.getViewRect(viewPager.getChildAt(0).findViewById(R.id.title), SizeUtils.dp2px(10f));
+            RectF rectF = new RectF(SizeUtils.dp2px(10f), originRect.top, ScreenUtils.getScreenWidth() - SizeUtils.dp2px(10f), title.bottom);
             showGuideAbove(tabLayout.getContext(), builder, rectF, R.drawable.o2o_guide_pre_exercise, false);
         });
+    }
+
+    private static final java.util.Map<Activity, Integer> statusBarColors = new java.util.WeakHashMap<>();
+
+    /** A guide overlay covers the activity: its status bar darkens with the overlay's mask. */
+    public static void show(Activity activity) {
+        if (!statusBarColors.containsKey(activity)) {
+            statusBarColors.put(activity, activity.getWindow().getStatusBarColor());
+        }
+        activity.getWindow().setStatusBarColor(0x99000000);
+    }
+
+    /** The overlay is gone: the status bar gets its colour back. */
+    public static void hide(Activity activity) {
+        Integer color = statusBarColors.remove(activity);
+        if (activity != null && color != null) {
+            activity.getWindow().setStatusBarColor(color);
+        }
     }
 }

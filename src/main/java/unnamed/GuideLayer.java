@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Path;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -9,6 +10,16 @@ import java.util.List;
 public class GuideLayer {
 
     private final List<View> views = new ArrayList<>();
+    /** The outline the step leaves clear of its mask (the part of the screen it points at). */
+    private Path path;
+
+    public void setPath(Path path) {
+        this.path = path;
+    }
+
+    public Path getPath() {
+        return path;
+    }
 
     public void addView(View view) {
         views.add(view);

@@ -141,6 +141,11 @@ public class MemberManager {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
+    /** Whether the user is a member of the type serving {@code coursePrefix}, from the server. */
+    public Observable<Boolean> checkMember(String coursePrefix) {
+        return fetchMemberState(coursePrefix).map(UserMemberState::isMember);
+    }
+
     /** The kept state of {@code memberType}, or null when not loaded. */
     public UserMemberState getMemberState(int memberType) {
         return states.get(memberType);

@@ -336,6 +336,13 @@ public class PagingViewModel<T, K> extends ViewModel {
         set(loadState, LoadState.INIT_LOAD_SUCCESS);
     }
 
+    /** Puts an item in place of the loaded one at index and shows the list again. */
+    protected void replaceItem(int index, T item) {
+        items.set(index, item);
+        set(pageData, new PageResult<>(new ArrayList<>(items), Collections.singletonList(item), 0,
+                PageResult.ActionType.ACTION_TYPE_SET, PageResult.NotifyType.NOTIFY_TYPE_ALL));
+    }
+
     private static <V> void set(MutableLiveData<V> data, V value) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             data.setValue(value);

@@ -374,4 +374,9 @@ public class BaseActivity extends FbActivity {
     /** Called as each fragment of this activity is created, those restored with it included. */
     public void onFragmentCreated(Fragment fragment, Bundle savedInstanceState) {
     }
+
+    /** A parameter the screen can't do without was not given: the screen closes. */
+    protected void onMissingParams() {
+        finish();
+    }
 }

@@ -2,6 +2,8 @@ package com.vallenix.android.router.route;
 
 import com.vallenix.android.router.model.RouteMeta;
 import com.vallenix.android.uni.activity.addon.WebBrowseActivity;
+import com.vallenix.android.uni.activity.papers.PapersGroupActivity;
+import com.vallenix.android.uni.activity.papers.list.PapersActivity;
 import com.vallenix.android.uni.wechat.WechatMiniAppLauncher;
 
 import java.util.ArrayList;
@@ -16,6 +18,8 @@ public class VallenixRouter_uni implements RouteProvider {
         List<RouteMeta> list = new ArrayList<>();
         list.add(new RouteMeta("/browser", Integer.MAX_VALUE, WebBrowseActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/wechat/miniapp", Integer.MAX_VALUE, WechatMiniAppLauncher.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/{tiCourse}/paper/group", Integer.MAX_VALUE, PapersGroupActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/{tiCourse}/label/paper/list", Integer.MAX_VALUE, PapersActivity.class, RouteMeta.Type.ACTIVITY));
         return list;
     }
 }

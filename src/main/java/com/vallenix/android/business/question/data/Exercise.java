@@ -28,6 +28,8 @@ public class Exercise extends BaseData {
     private int version;
     private int quizId;
     private int correctCount;
+    /** How many times the sheet has been handed in (a paper's exercise). */
+    private int finishCount;
     private String tikuPrefix;
     private long tikuExerciseId;
     private long tikuCourseId;
@@ -216,5 +218,9 @@ public class Exercise extends BaseData {
 
     public void setSheet(Sheet sheet) {
         this.sheet = sheet;
+    }
+
+    public int getFinishCount() {
+        return finishCount;
     }
 }

@@ -2,7 +2,7 @@ package com.vallenix.android.servant.data.paper;
 
 import com.vallenix.android.common.data.BaseData;
 import com.vallenix.android.servant.data.IIdentifiable;
-import com.vallenix.android.servant.data.question.Exercise;
+import com.vallenix.android.business.question.data.Exercise;
 
 public class Paper extends BaseData implements IIdentifiable {
     /**
@@ -16,6 +16,7 @@ public class Paper extends BaseData implements IIdentifiable {
     private PaperMeta paperMeta;
     private Exercise exercise;
     private boolean newPaper;
+    private boolean hasVideo;
 
     /**
      * True only when an exercise exists and is not yet submitted. A paper with no exercise gives
@@ -64,5 +65,10 @@ public class Paper extends BaseData implements IIdentifiable {
 
     public void setNewPaper(boolean newPaper) {
         this.newPaper = newPaper;
+    }
+
+    /** Whether the paper comes with video solutions. */
+    public boolean hasVideo() {
+        return hasVideo;
     }
 }

@@ -19,7 +19,7 @@ import com.vallenix.android.uni.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.CourseManager;
-import unnamed.EventLogger2;
+import unnamed.EventLogger;
 import unnamed.GuideHelper;
 import unnamed.GuideManager;
 import unnamed.LocalConfig;
@@ -88,9 +88,9 @@ public class PapersGroupActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 // Only positions 0 and 1 are logged; any other position logs nothing.
                 if (position == 0) {
-                    EventLogger2.getInstance().logEvent(getBaseContext(), "fb_func_paper_test_recommend");
+                    EventLogger.getInstance().logEvent(getBaseContext(), "fb_func_paper_test_recommend");
                 } else if (position == 1) {
-                    EventLogger2.getInstance().logEvent(getBaseContext(), "fb_func_paper_test_all");
+                    EventLogger.getInstance().logEvent(getBaseContext(), "fb_func_paper_test_all");
                 }
             }
 

@@ -1,9 +1,9 @@
 package com.vallenix.android.uni.activity.papers.api;
 
-import com.vallenix.android.business.tiku.common.paper.data.Label;
-import com.vallenix.android.business.tiku.common.paper.data.Paper;
+import com.vallenix.android.servant.data.paper.Label;
+import com.vallenix.android.servant.data.paper.Paper;
 import com.vallenix.android.retrofit.data.BaseRsp;
-import com.vallenix.android.uni.activity.papers.data.PapersBanner;
+import com.vallenix.android.uni.data.paper.HistoryPaperBanner;
 import com.vallenix.android.uni.activity.papers.data.PapersPage;
 import com.vallenix.android.uni.data.paper.ExerciseInfo;
 
@@ -56,7 +56,7 @@ public interface PapersApis {
      * The screen size is sent as the width and height query values.
      */
     @GET("/android/{tiCourse}/banner/byType")
-    Observable<BaseRsp<List<PapersBanner>>> getBannersByType(
+    Observable<BaseRsp<List<HistoryPaperBanner>>> getBannersByType(
             @Path("tiCourse") String tiCourse,
             @Query("type") int type,
             @Query("width") int screenWidth,

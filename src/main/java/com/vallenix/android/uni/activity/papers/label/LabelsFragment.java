@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.vallenix.android.business.tiku.common.paper.data.Label;
+import com.vallenix.android.servant.data.paper.Label;
 import com.vallenix.android.common.fragment.FbFragment;
 import com.vallenix.android.uni.R;
 

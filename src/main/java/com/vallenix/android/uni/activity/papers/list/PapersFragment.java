@@ -17,11 +17,13 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.appcompat.widget.PopupMenu;
+
 import butterknife.BindView;
 
 import com.vallenix.android.app.ui.dialog.AlertDialog;
-import com.vallenix.android.business.tiku.common.paper.data.Label;
-import com.vallenix.android.business.tiku.common.paper.data.Paper;
+import com.vallenix.android.servant.data.paper.Label;
+import com.vallenix.android.servant.data.paper.Paper;
 import com.vallenix.android.common.fragment.FbFragment;
 import com.vallenix.android.question.common.pdf.PdfInfo;
 import com.vallenix.android.retrofit.data.BaseRsp;
@@ -29,7 +31,7 @@ import com.vallenix.android.retrofit.observer.ApiObserverNew;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.activity.papers.PapersGroupActivity;
 import com.vallenix.android.uni.activity.papers.api.PapersApis;
-import com.vallenix.android.uni.activity.papers.data.PapersBanner;
+import com.vallenix.android.uni.data.paper.HistoryPaperBanner;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
 import com.vallenix.android.uni.data.paper.ExerciseInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -37,17 +39,16 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.Collection;
 import java.util.List;
 
-import unnamed.afb;
+import unnamed.ImageOptions;
 import unnamed.LoginHelper;
 import unnamed.UserSession;
 import unnamed.CourseManager;
-import unnamed.MembershipManager;
+import unnamed.MemberManager;
 import unnamed.ToastUtils;
 import unnamed.DisplayUtils;
-import unnamed.bv;
 import unnamed.ResponseObserver;
 import unnamed.PagingController;
-import unnamed.PdfDownloader;
+import unnamed.PdfDownloadHelper;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.PaperItemDecoration;
@@ -71,7 +72,7 @@ public class PapersFragment extends FbFragment {
     RecyclerView recyclerView;
 
     private PagingController<Paper, Integer, RecyclerView.ViewHolder> pagingHelper = new PagingController<>();
-    private PapersBanner banner;
+    private HistoryPaperBanner banner;
     private PapersDataSource paperDataSource;
 
 
@@ -97,7 +98,7 @@ public class PapersFragment extends FbFragment {
                 // The progress dialog stays up until the membership check succeeds or fails. Both
                 // callbacks dismiss it.
                 getDialogManager().showProgress(getActivity(), "");
-                MembershipManager.getInstance()
+                MemberManager.getInstance()
                         .checkMember(tiCourse)
                         .subscribe(new ApiObserverNew<Boolean>(PapersFragment.this) {
                             @Override
@@ -144,11 +145,11 @@ public class PapersFragment extends FbFragment {
         public boolean onPaperLongClick(Paper paper, View view) {
             // The popup has a single "下载试卷" item. Returning true consumes the long press, so the
             // normal click does not fire as well.
-            bv popupMenu = new bv(getContext(), view);
-            popupMenu.a().add("下载试卷");
-            popupMenu.a(Gravity.CENTER);
-            popupMenu.b();
-            popupMenu.a(item -> handleMenuItem(paper, item));
+            PopupMenu popupMenu = new PopupMenu(getContext(), view);
+            popupMenu.getMenu().add("下载试卷");
+            popupMenu.setGravity(Gravity.CENTER);
+            popupMenu.show();
+            popupMenu.setOnMenuItemClickListener(item -> handleMenuItem(paper, item));
             return true;
         }
 
@@ -301,7 +302,7 @@ public class PapersFragment extends FbFragment {
         // A logged-out user is sent to login and the download is dropped, so it must be requested
         // again afterwards.
         if (UserSession.getInstance().isNotLoggedIn()) {
-            LoginHelper.toLogin(getHostContext());
+            LoginHelper.toLogin(getContext());
             return;
         }
         PapersApis.getInstance()
@@ -314,8 +315,8 @@ public class PapersFragment extends FbFragment {
 
                     public void handleExerciseInfo(ExerciseInfo exerciseInfo) {
                         super.onNext(exerciseInfo);
-                        PdfDownloader.download(fragmentHost.getHostActivity(),
-                                PdfInfo.Factory.exercisePdf(tiCourse, exerciseInfo.getExerciseId(), exerciseInfo.getSheetName()));
+                        PdfDownloadHelper.download(getHostActivity(),
+                                PdfInfo.Factory.forExercise(tiCourse, exerciseInfo.getExerciseId(), exerciseInfo.getSheetName()));
                     }
 
                     @Override
@@ -340,10 +341,10 @@ public class PapersFragment extends FbFragment {
                     @Override
                     @SuppressWarnings("unchecked")
                     public void onNext(Object data) {
-                        handleBanners((BaseRsp<List<PapersBanner>>) data);
+                        handleBanners((BaseRsp<List<HistoryPaperBanner>>) data);
                     }
 
-                    public void handleBanners(BaseRsp<List<PapersBanner>> rsp) {
+                    public void handleBanners(BaseRsp<List<HistoryPaperBanner>> rsp) {
                         super.onNext(rsp);
                         // A null or empty response leaves banner null, so the list gets no header.
                         // Only the first banner is ever used.
@@ -361,7 +362,7 @@ public class PapersFragment extends FbFragment {
                 });
     }
 
-    private View createBannerView(PapersBanner banner) {
+    private View createBannerView(HistoryPaperBanner banner) {
         if (getActivity() == null || getActivity().isDestroyed()) {
             return null;
         }
@@ -375,15 +376,15 @@ public class PapersFragment extends FbFragment {
         imageView.setLayoutParams(new FrameLayout.LayoutParams(size.first, size.second));
         ImageLoader.with(getActivity())
                 .load(banner.getImageUrl())
-                .apply(new afb()
-                        .a(R.drawable.logo_gray)
-                        .b(R.drawable.logo_gray))
+                .apply(new ImageOptions()
+                        .placeholder(R.drawable.logo_gray)
+                        .error(R.drawable.logo_gray))
                 .into(imageView);
         imageView.setOnClickListener(v -> onBannerClick(banner, v));
         return view;
     }
 
-    private void onBannerClick(PapersBanner banner, View view) {
+    private void onBannerClick(HistoryPaperBanner banner, View view) {
         Router.getInstance().route(getActivity(),
                 new RouteRequest.Builder().setPath(banner.getUrl()).build());
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

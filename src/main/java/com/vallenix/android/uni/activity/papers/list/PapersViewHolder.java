@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.vallenix.android.business.tiku.common.paper.data.Paper;
+import com.vallenix.android.servant.data.paper.Paper;
 import com.vallenix.android.uni.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 

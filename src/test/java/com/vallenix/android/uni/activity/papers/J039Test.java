@@ -1,0 +1,76 @@
+package com.vallenix.android.uni.activity.papers;
+
+import static com.vallenix.android.gwy.MockexamTestSupport.logIn;
+import static com.vallenix.android.gwy.MockexamTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vallenix.android.gwy.question.exercise.question.QuestionActivity;
+import com.vallenix.android.uni.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Paths;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+import unnamed.Router;
+
+/**
+ * J039: the practice tab's "paper" menu opens /{course}/paper/group (as MenuRouter does): the course's
+ * recommended papers with their difficulty; a tap on one starts its exercise.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class J039Test {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void paperGroup_listsTheRecommendedPapers_andATapStartsOne() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        Application app = RuntimeEnvironment.getApplication();
+        Router.getInstance().openUrl(app, "/xingce/paper/group");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        PapersGroupActivity activity = Robolectric.buildActivity(PapersGroupActivity.class, intent).setup().visible().get();
+        waitFor(server, () -> {
+            RecyclerView list = activity.findViewById(R.id.list_view);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() >= 2;
+        });
+        RecyclerView list = activity.findViewById(R.id.list_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        assertEquals("2024 National Exam Paper A", ((TextView) first.itemView.findViewById(R.id.text_title)).getText().toString().trim());
+        assertTrue(((TextView) first.itemView.findViewById(R.id.text_status)).getText().toString().contains("3.6"));
+        assertTrue(server.received().stream().anyMatch(r -> "/android/xingce/papers/v2".equals(r.get("path"))));
+
+        first.itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QuestionActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(14, started.getIntExtra("from", 0));
+    }
+}

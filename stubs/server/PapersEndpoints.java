@@ -1,0 +1,155 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Server stand-in, part "papers" (the uni paper list and guides, issue 26), from stubs/server/papers.json
+ * and from what the app sent. A user is the signed-in one (0 when signed out).
+ * <ul>
+ * <li>GET /android/{tiCourse}/papers/v2?toPage&amp;pageSize[&amp;labelId][&amp;filter]: one page (0-based) of
+ * the papers, {list, total}: those of the label, else the recommended ones; filter "review" keeps the
+ * papers marked for review. Each paper {id, name, newPaper, hasVideo, paperMeta {id, difficulty,
+ * exerciseCount}, exercise}: exercise is the user's last PDF exercise of it (see below), with its
+ * finishCount (how many the user made).</li>
+ * <li>GET /android/{tiCourse}/papers/{paperId}: one paper so; 404 for an unknown one.</li>
+ * <li>GET /android/{tiCourse}/banner/byType?type: the banners of that type, {code: 1, data}.</li>
+ * <li>POST /android/{tiCourse}/exercises/pdf (paperId, or type=2 for the course's template paper): a new
+ * exercise of the paper for the user to print, {exerciseId, sheetName}; 404 for an unknown paper.</li>
+ * </ul>
+ */
+final class PapersEndpoints implements ApiServer.Endpoints {
+
+    private final Map<String, Object> data;
+    private final AtomicLong nextExerciseId = new AtomicLong(9001);
+    /** user id/paper id -> the user's PDF exercises of it (ids). */
+    private final Map<String, List<Long>> exercises = new ConcurrentHashMap<>();
+
+    PapersEndpoints(ApiServer server) throws IOException {
+        this.data = server.partData("papers.json");
+    }
+
+    @Override
+    public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
+                          Map<String, Object> user) throws IOException {
+        if (seg.length < 4 || !seg[0].equals("android")) {
+            return false;
+        }
+        long userId = user == null ? 0 : ApiServer.num(user.get("id"));
+        if (seg.length == 4 && seg[2].equals("papers") && seg[3].equals("v2") && "GET".equals(method)) {
+            String labelId = params.get("labelId");
+            boolean review = "review".equals(params.get("filter"));
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Map<String, Object> p : papers()) {
+                boolean inList = labelId != null ? labelId.equals(String.valueOf(ApiServer.num(p.get("labelId"))))
+                        : Boolean.TRUE.equals(p.get("recommended"));
+                if (inList && (!review || Boolean.TRUE.equals(p.get("review")))) {
+                    all.add(paper(p, userId));
+                }
+            }
+            int pageSize = Integer.parseInt(params.getOrDefault("pageSize", "20"));
+            int from = Math.min(all.size(), Integer.parseInt(params.getOrDefault("toPage", "0")) * pageSize);
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("list", all.subList(from, Math.min(all.size(), from + pageSize)));
+            page.put("total", all.size());
+            ApiServer.json(ex, 200, page);
+            return true;
+        }
+        if (seg.length == 4 && seg[2].equals("papers") && "GET".equals(method)) {
+            Map<String, Object> p = find(seg[3]);
+            if (p == null) {
+                ApiServer.json(ex, 404, ApiServer.error(404, "no such paper"));
+            } else {
+                ApiServer.json(ex, 200, paper(p, userId));
+            }
+            return true;
+        }
+        if (seg.length == 4 && seg[2].equals("banner") && seg[3].equals("byType") && "GET".equals(method)) {
+            List<Object> list = new ArrayList<>();
+            for (Object o : (List<?>) data.get("banners")) {
+                Map<?, ?> b = (Map<?, ?>) o;
+                if (String.valueOf(ApiServer.num(b.get("type"))).equals(params.get("type"))) {
+                    list.add(b);
+                }
+            }
+            Map<String, Object> rsp = ApiServer.ok();
+            rsp.put("data", list);
+            ApiServer.json(ex, 200, rsp);
+            return true;
+        }
+        if (seg.length == 4 && seg[2].equals("exercises") && seg[3].equals("pdf") && "POST".equals(method)) {
+            String sheetName;
+            String key;
+            if (params.get("paperId") != null) {
+                Map<String, Object> p = find(params.get("paperId"));
+                if (p == null) {
+                    ApiServer.json(ex, 404, ApiServer.error(404, "no such paper"));
+                    return true;
+                }
+                sheetName = ApiServer.str(p.get("name"));
+                key = userId + "/" + params.get("paperId");
+            } else {
+                sheetName = seg[1] + " template paper";
+                key = userId + "/template/" + params.get("type");
+            }
+            long id = nextExerciseId.getAndIncrement();
+            exercises.computeIfAbsent(key, k -> new ArrayList<>()).add(id);
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("exerciseId", id);
+            info.put("sheetName", sheetName);
+            ApiServer.json(ex, 200, info);
+            return true;
+        }
+        return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> papers() {
+        return (List<Map<String, Object>>) data.get("papers");
+    }
+
+    private Map<String, Object> find(String id) {
+        for (Map<String, Object> p : papers()) {
+            if (String.valueOf(ApiServer.num(p.get("id"))).equals(id)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> paper(Map<String, Object> p, long userId) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        long id = ApiServer.num(p.get("id"));
+        out.put("id", id);
+        out.put("name", p.get("name"));
+        out.put("newPaper", p.get("newPaper"));
+        out.put("hasVideo", p.get("hasVideo"));
+        Map<String, Object> meta = new LinkedHashMap<>();
+        meta.put("id", id);
+        meta.put("difficulty", p.get("difficulty"));
+        int made = 0;
+        for (Map.Entry<String, List<Long>> e : exercises.entrySet()) {
+            if (e.getKey().endsWith("/" + id) && !e.getKey().contains("/template/")) {
+                made += e.getValue().size();
+            }
+        }
+        meta.put("exerciseCount", made);
+        out.put("paperMeta", meta);
+        List<Long> mine = exercises.get(userId + "/" + id);
+        if (mine != null && !mine.isEmpty()) {
+            Map<String, Object> exercise = new LinkedHashMap<>();
+            exercise.put("id", mine.get(mine.size() - 1));
+            exercise.put("status", 1);
+            exercise.put("finishCount", mine.size());
+            out.put("exercise", exercise);
+        }
+        return out;
+    }
+}
