@@ -20,6 +20,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * exerciseCount}, exercise}: exercise is the user's last PDF exercise of it (see below), with its
  * finishCount (how many the user made).</li>
  * <li>GET /android/{tiCourse}/papers/{paperId}: one paper so; 404 for an unknown one.</li>
+ * <li>GET /android/{tiCourse}/papers?sprintId&amp;toPage&amp;pageSize: one page (0-based) of the papers of a
+ * pre-exam sprint, as a bare list of papers.</li>
  * <li>GET /android/{tiCourse}/banner/byType?type: the banners of that type, {code: 1, data}.</li>
  * <li>POST /android/{tiCourse}/exercises/pdf (paperId, or type=2 for the course's template paper): a new
  * exercise of the paper for the user to print, {exerciseId, sheetName}; 404 for an unknown paper.</li>
@@ -39,7 +41,7 @@ final class PapersEndpoints implements ApiServer.Endpoints {
     @Override
     public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
                           Map<String, Object> user) throws IOException {
-        if (seg.length < 4 || !seg[0].equals("android")) {
+        if (seg.length < 3 || !seg[0].equals("android")) {
             return false;
         }
         long userId = user == null ? 0 : ApiServer.num(user.get("id"));
@@ -60,6 +62,20 @@ final class PapersEndpoints implements ApiServer.Endpoints {
             page.put("list", all.subList(from, Math.min(all.size(), from + pageSize)));
             page.put("total", all.size());
             ApiServer.json(ex, 200, page);
+            return true;
+        }
+        if (seg.length == 3 && seg[2].equals("papers") && params.get("sprintId") != null && "GET".equals(method)) {
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Map<String, Object> p : papers()) {
+                Object sprints = p.get("sprints");
+                if (sprints instanceof List && ((List<?>) sprints).stream()
+                        .anyMatch(id -> String.valueOf(ApiServer.num(id)).equals(params.get("sprintId")))) {
+                    all.add(paper(p, userId));
+                }
+            }
+            int pageSize = Integer.parseInt(params.getOrDefault("pageSize", "15"));
+            int from = Math.min(all.size(), Integer.parseInt(params.getOrDefault("toPage", "0")) * pageSize);
+            ApiServer.json(ex, 200, all.subList(from, Math.min(all.size(), from + pageSize)));
             return true;
         }
         if (seg.length == 4 && seg[2].equals("papers") && "GET".equals(method)) {

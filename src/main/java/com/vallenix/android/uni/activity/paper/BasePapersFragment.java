@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.vallenix.android.business.tiku.common.paper.data.Paper;
+import com.vallenix.android.servant.data.paper.Paper;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.ui.loadmore.ListViewWithLoadMore;
@@ -168,7 +168,7 @@ public abstract class BasePapersFragment extends BaseCourseFragment {
                     .getId());
         } else {
             CommentRouter.createExercise(getActivity(), getCourseId(),
-                    CreateExerciseApi.FormBuilder.paperForm(paper.getId()));
+                    CreateExerciseApi.CreateExerciseForm.genPaperForm(paper.getId()));
         }
     }
 

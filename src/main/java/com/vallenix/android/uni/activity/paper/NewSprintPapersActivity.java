@@ -7,12 +7,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.common.annotation.ViewId;
-import com.vallenix.android.network.exception.JsonException;
+import com.vallenix.android.common.exception.JsonException;
+import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.uni.activity.base.BaseCourseActivity;
 import com.vallenix.android.uni.data.protal.SprintMenuItem;
 
 import unnamed.Logger;
-import unnamed.JsonUtils;
 import unnamed.FragmentPagerAdapterBase;
 
 /**
@@ -34,7 +34,7 @@ public class NewSprintPapersActivity extends BaseCourseActivity {
         // An extra that fails to parse logs the error and closes the activity before
         // setupViewPager reads sprintMenuItem.
         try {
-            sprintMenuItem = JsonUtils.fromJson(getIntent()
+            sprintMenuItem = JsonMapper.parseJsonObject(getIntent()
                     .getStringExtra("sprint"), SprintMenuItem.class);
         } catch (JsonException e) {
             Logger.error(this, e);

@@ -2,7 +2,7 @@ package com.vallenix.android.uni.activity.paper;
 
 import android.os.Bundle;
 
-import com.vallenix.android.business.tiku.common.paper.data.Paper;
+import com.vallenix.android.servant.data.paper.Paper;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public class SprintPapersFragment extends BasePapersFragment {
     }
 
     @Override
-    protected PaperRequest createPapersRequest(int page, ResultCallback<List<Paper>> callback) {
+    protected PaperRequest createPapersApi(int page, ResultCallback<List<Paper>> callback) {
         int sprintId = getArguments().getInt("sprint_id");
         return new SprintPaperRequest(getCourse(), sprintId, page, callback) {
         };

@@ -61,6 +61,15 @@ public interface CreateExerciseApi {
             return form;
         }
 
+        /** An exercise of a sprint's paper, of the sprint's exercise type. */
+        public static CreateExerciseForm genSprintForm(int type, int sprintId, int paperId) {
+            CreateExerciseForm form = new CreateExerciseForm();
+            form.addParam(PARAM_TYPE, type);
+            form.addParam(PARAM_SPRINT_ID, sprintId);
+            form.addParam(PARAM_PAPER_ID, paperId);
+            return form;
+        }
+
         public static CreateExerciseForm genTemplateForm() {
             CreateExerciseForm form = new CreateExerciseForm();
             form.addParam(PARAM_TYPE, 2);

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.vallenix.android.home.ti.menu.MenuRouter;
+import com.vallenix.android.uni.api.question.CreateExerciseApi;
+
+/** Opens the exercise screens of the uni paper lists by their routes. */
+public class CommentRouter {
+
+    /** An exercise of the course that exists: /{course}/exercise/{id}. */
+    public static void openExercise(Context context, String course, int exerciseId) {
+        Router.getInstance().openUrl(context, String.format("/%s/exercise/%s", course, exerciseId));
+    }
+
+    public static void continueExercise(Context context, int courseId, int exerciseId) {
+        openExercise(context, CourseManager.getInstance().getTiCourse(courseId), exerciseId);
+    }
+
+    /** A new exercise of the course made from the form: /{course}/exercise/create. */
+    public static void createExercise(Context context, String course, CreateExerciseApi.CreateExerciseForm form) {
+        MenuRouter.openCreateExercise(context, course, form, 0);
+    }
+
+    public static void createExercise(Context context, int courseId, CreateExerciseApi.CreateExerciseForm form) {
+        createExercise(context, CourseManager.getInstance().getTiCourse(courseId), form);
+    }
+}

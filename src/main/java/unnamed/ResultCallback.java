@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Receives what a request got. */
+public interface ResultCallback<T> {
+    void onResult(T result);
+}
