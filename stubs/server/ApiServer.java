@@ -110,6 +110,7 @@ public final class ApiServer {
         parts.add(new CampChallengeEndpoints(this));
         parts.add(new JpbTaskSearchEndpoints(this));
         parts.add(new LockScreenEndpoints(this));
+        parts.add(new PapersEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {
