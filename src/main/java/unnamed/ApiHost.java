@@ -85,6 +85,10 @@ public final class ApiHost {
         return getBaseUrl();
     }
 
+    public static String getKePrefix() {
+        return getBaseUrl();
+    }
+
     public static String getImageHost() {
         return getBaseUrl();
     }
