@@ -140,7 +140,7 @@ public class OfflineActivity extends BaseNormalActivity {
         if (downloadEnable) {
             topBarController.setDownloadVisible(true);
             downloadPresenter = new DownloadPresenter(this, topBarController, kePrefix, episode);
-            topBarController.setDownloadStatus(downloadPresenter.getDownloadStatus(kePrefix, episode.getId()));
+            topBarController.setDownloadStatus(downloadPresenter.getDownloadState(kePrefix, episode.getId()));
         } else {
             topBarController.setDownloadVisible(false);
         }

@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.vallenix.android.module.video.play.page.mp4.Mp4TopBar;
+import com.vallenix.android.module.video.refact.webrtc.common.PlayerPresenter;
+import com.vallenix.taskqueue.request.Status;
+
+/**
+ * The replay player's top bar, put into its container: the MP4 player's bar, with a slot for the
+ * extra buttons that other parts of the screen add (the class exercises, the notices).
+ */
+public class TopBarController extends Mp4TopBar {
+    public final LinearLayout externalFuncContainer;
+
+    public TopBarController(ViewGroup container) {
+        super(container.getContext());
+        externalFuncContainer = new LinearLayout(getContext());
+        addView(externalFuncContainer, indexOfChild(notesView),
+                new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        container.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    public void setFavoriteVisible(boolean visible) {
+        setFavoriteEnable(visible);
+    }
+
+    public void setDownloadVisible(boolean visible) {
+        setDownloadEnable(visible);
+    }
+
+    public void setDownloadStatus(Status status) {
+        setDownloadState(status);
+    }
+
+    public ViewGroup getExternalFuncContainer() {
+        return externalFuncContainer;
+    }
+
+    /** The bar's back button leaves the screen the presenter plays in. */
+    public void bind(PlayerPresenter presenter, PlayerControls playerControls) {
+        setListener(new Listener() {
+            @Override
+            public void onBackClick() {
+                presenter.activity.onBackPressed();
+            }
+
+            @Override
+            public void onNotesClick() {
+            }
+
+            @Override
+            public void onFavoriteClick() {
+            }
+
+            @Override
+            public void onShareClick() {
+            }
+
+            @Override
+            public void onScreenCastClick() {
+            }
+
+            @Override
+            public void onReportClick() {
+            }
+
+            @Override
+            public void onMoreClick() {
+            }
+        });
+    }
+}
