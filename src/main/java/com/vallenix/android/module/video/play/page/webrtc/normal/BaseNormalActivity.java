@@ -20,9 +20,11 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.BrightnessGesture;
+import unnamed.LiveBarView;
 import unnamed.OrientationListener;
 import unnamed.PlayerUiController;
 import unnamed.ScreenSize;
+import unnamed.ToastUtils;
 import unnamed.VideoUiUtils;
 import unnamed.VolumeGesture;
 import unnamed.WindowUtils;
@@ -55,6 +57,11 @@ public abstract class BaseNormalActivity extends BaseWebRTCActivity implements P
     public BrightnessGesture brightnessHost;
     public VolumeGesture volumeHost;
     public View divider;
+    /** The screen's parts, each laid out again when the screen turns. */
+    public List<LiveBarView> components = new ArrayList<>();
+    /** The view the player draws into. */
+    public View playerSurface;
+    public boolean muted;
 
     @Override
     public void switchToLandscape() {
@@ -127,6 +134,9 @@ public abstract class BaseNormalActivity extends BaseWebRTCActivity implements P
         for (OrientationListener listener : listeners) {
             listener.onOrientationChanged(orientation);
         }
+        for (LiveBarView component : components) {
+            component.onOrientationChanged(orientation);
+        }
     }
 
     /**
@@ -155,6 +165,22 @@ public abstract class BaseNormalActivity extends BaseWebRTCActivity implements P
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
+    }
+
+    public void showLoading(boolean cancelable) {
+        if (cancelable) {
+            getDialogManager().showCancelableProgress(this, null);
+        } else {
+            getDialogManager().showProgress(this, null);
+        }
+    }
+
+    public void hideLoading() {
+        getDialogManager().dismissProgress();
+    }
+
+    public void showFailMessage(String message) {
+        ToastUtils.show(message);
     }
 
     @Override
