@@ -155,7 +155,7 @@ public class OfflineActivity extends BaseNormalActivity {
                 // untouched.
                 float[] availableSpeeds = FloatArrayUtils.copyOf(SpeedConstants.SPEEDS);
                 Arrays.sort(availableSpeeds);
-                binding.speedPanel.show(availableSpeeds, offlinePlayerPresenter.getPlaybackSpeed(), s -> {
+                binding.speedPanel.setData(availableSpeeds, offlinePlayerPresenter.getPlaybackSpeed(), s -> {
                     offlinePlayerPresenter.setPlaybackSpeed(s);
                     binding.speedPanel.setVisibility(View.GONE);
                     String action;
