@@ -140,7 +140,7 @@ public class OfflineActivity extends BaseNormalActivity {
         if (downloadEnable) {
             topBarController.setDownloadVisible(true);
             downloadPresenter = new DownloadPresenter(this, topBarController, kePrefix, episode);
-            topBarController.setDownloadStatus(downloadPresenter.getDownloadStatus(kePrefix, episode.getId()));
+            topBarController.setDownloadStatus(downloadPresenter.getDownloadState(kePrefix, episode.getId()));
         } else {
             topBarController.setDownloadVisible(false);
         }
@@ -155,7 +155,7 @@ public class OfflineActivity extends BaseNormalActivity {
                 // untouched.
                 float[] availableSpeeds = FloatArrayUtils.copyOf(SpeedConstants.SPEEDS);
                 Arrays.sort(availableSpeeds);
-                binding.speedPanel.show(availableSpeeds, offlinePlayerPresenter.getPlaybackSpeed(), s -> {
+                binding.speedPanel.setData(availableSpeeds, offlinePlayerPresenter.getPlaybackSpeed(), s -> {
                     offlinePlayerPresenter.setPlaybackSpeed(s);
                     binding.speedPanel.setVisibility(View.GONE);
                     String action;
