@@ -59,6 +59,6 @@ public class UserPostsViewHolder extends RecyclerView.ViewHolder {
 
     private static void onActionsClick(PostCallbacks callbacks, Post post, View v) {
         // The callback's return value is ignored.
-        callbacks.onMoreClick.apply(post);
+        callbacks.moreActions.apply(post);
     }
 }
