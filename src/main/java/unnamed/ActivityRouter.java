@@ -3,7 +3,10 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 
-/** Opens the in-class environment checks, each for a result the caller reads in onActivityResult. */
+/**
+ * Opens the in-class environment checks, each for a result the caller reads in onActivityResult,
+ * and the download lists of the profile's download page.
+ */
 public final class ActivityRouter {
 
     /** The microphone and speaker check (answers 2 when the user heard the sound, 1 when not). */
@@ -20,5 +23,21 @@ public final class ActivityRouter {
 
     public static void openNetworkTest(Activity activity, int requestCode) {
         Router.getInstance().open(activity, NETWORK_TEST, requestCode);
+    }
+
+    public static void openLectureDownloads(Activity activity) {
+        Router.getInstance().open(activity, "/download/lecture");
+    }
+
+    public static void openMaterialDownloads(Activity activity) {
+        Router.getInstance().open(activity, "/download/material");
+    }
+
+    public static void openNoteDownloads(Activity activity) {
+        Router.getInstance().open(activity, "/download/note");
+    }
+
+    public static void openGroupFileDownloads(Activity activity) {
+        Router.getInstance().open(activity, "/download/group/file");
     }
 }

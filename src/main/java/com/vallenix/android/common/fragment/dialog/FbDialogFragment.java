@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
@@ -83,6 +84,19 @@ public class FbDialogFragment extends DialogFragment {
     /** The dialog to show: by default an empty one in the app's dialog style. */
     protected Dialog createDialog(Bundle savedInstanceState) {
         return new Dialog(requireActivity(), R.style.Fb_Dialog);
+    }
+
+    /** A full-screen dialog's window fills the screen once it shows (see {@link #onStart()}). */
+    protected boolean isFullScreen() {
+        return false;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (isFullScreen() && getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        }
     }
 
     /** Re-applies the current theme's colours to the dialog; subclasses override and call super. */

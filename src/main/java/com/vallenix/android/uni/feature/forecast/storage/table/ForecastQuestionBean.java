@@ -34,7 +34,7 @@ public class ForecastQuestionBean extends KvBean {
             // Removes the rows matching a LIKE pattern built from the given version, such as "4_%"
             // for version 4. SQL errors are printed and not thrown.
             String pattern = dataVersion + "_%";
-            DeleteBuilder<ForecastQuestionBean, String> db = DatabaseHelper.getDao(ForecastQuestionBean.class).deleteBuilder();
+            DeleteBuilder<ForecastQuestionBean, String> db = DatabaseHelper.<ForecastQuestionBean, String>getDao(ForecastQuestionBean.class).deleteBuilder();
             db.where().like("key", pattern);
             db.delete();
         } catch (SQLException e) {

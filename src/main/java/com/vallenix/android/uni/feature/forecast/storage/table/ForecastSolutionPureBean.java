@@ -34,7 +34,7 @@ public class ForecastSolutionPureBean extends KvBean {
             // Removes the rows matching a LIKE pattern built from the given version, such as "4_%"
             // for version 4. SQL errors are printed and not thrown.
             String pattern = dataVersion + "_%";
-            DeleteBuilder<ForecastSolutionPureBean, String> db = DatabaseHelper.getDao(ForecastSolutionPureBean.class).deleteBuilder();
+            DeleteBuilder<ForecastSolutionPureBean, String> db = DatabaseHelper.<ForecastSolutionPureBean, String>getDao(ForecastSolutionPureBean.class).deleteBuilder();
             db.where().like("key", pattern);
             db.delete();
         } catch (SQLException e) {

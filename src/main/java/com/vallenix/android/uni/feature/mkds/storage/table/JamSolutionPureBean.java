@@ -31,7 +31,7 @@ public class JamSolutionPureBean extends KvBean {
 
     public static void onJamDataVersionUpdate(int jamDataVersion) {
         try {
-            DeleteBuilder<JamSolutionPureBean, String> builder = DatabaseHelper.getDao(JamSolutionPureBean.class).deleteBuilder();
+            DeleteBuilder<JamSolutionPureBean, String> builder = DatabaseHelper.<JamSolutionPureBean, String>getDao(JamSolutionPureBean.class).deleteBuilder();
             // Deletes rows by a LIKE prefix on the key built by genUniqKey.
             builder.where().like("key", jamDataVersion + "_%");
             builder.delete();

@@ -31,7 +31,7 @@ public class MkdsQuestionBean extends KvBean {
 
     public static void onMkdsDataVersionUpdate(int mkdsDataVersion) {
         try {
-            DeleteBuilder<MkdsQuestionBean, String> builder = DatabaseHelper.getDao(MkdsQuestionBean.class).deleteBuilder();
+            DeleteBuilder<MkdsQuestionBean, String> builder = DatabaseHelper.<MkdsQuestionBean, String>getDao(MkdsQuestionBean.class).deleteBuilder();
             // Deletes rows by a LIKE prefix on the key built by genUniqKey.
             builder.where().like("key", mkdsDataVersion + "_%");
             builder.delete();
