@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.fragment.dialog.FbDialogFragment;
 import com.vallenix.android.uni.R;
-import com.vallenix.android.uni.data.question.NameDesc;
+import com.vallenix.android.servant.data.question.NameDesc;
 
 import unnamed.JsonUtils;
 
