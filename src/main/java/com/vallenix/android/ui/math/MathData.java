@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.GsonUtils;
+import unnamed.JsonUtils;
 
 public class MathData {
 
@@ -100,14 +100,14 @@ public class MathData {
             try {
                 int nodeType = jsonElement.getAsJsonObject().get("type").getAsInt();
                 if (NodeType.TEXT.type == nodeType) {
-                    node = GsonUtils.getGson().fromJson(jsonElement, TextNode.class);
+                    node = JsonUtils.getGson().fromJson(jsonElement, TextNode.class);
                 } else if (NodeType.INPUT.type == nodeType) {
-                    node = GsonUtils.getGson().fromJson(jsonElement, InputNode.class);
+                    node = JsonUtils.getGson().fromJson(jsonElement, InputNode.class);
                 } else if (NodeType.EXPRESSION.type == nodeType) {
-                    node = GsonUtils.getGson().fromJson(jsonElement, ExpressionNode.class);
+                    node = JsonUtils.getGson().fromJson(jsonElement, ExpressionNode.class);
                 } else if (NodeType.OPERATOR.type == nodeType) {
                     // 运算符直接转成text类型
-                    node = GsonUtils.getGson().fromJson(jsonElement, TextNode.class);
+                    node = JsonUtils.getGson().fromJson(jsonElement, TextNode.class);
                 }
             } catch (Throwable throwable) {
                 throw new JsonParseException(throwable);
