@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 
 import unnamed.R;
-import unnamed.SoftInputHelper;
+import unnamed.KeyboardUtils;
 
 /**
  * This is a text input overlay. The mask dismisses it, and the send button hands the text to the
@@ -77,7 +77,7 @@ public class MessageInputView extends FbLinearLayout {
      */
     private void onMaskClicked(View v) {
         setVisibility(GONE);
-        SoftInputHelper.hide(getContext(), inputView);
+        KeyboardUtils.hideKeyboard(getContext(), inputView);
     }
 
     /**
