@@ -15,8 +15,10 @@ import com.vallenix.android.essay.feature.miniJam.EssayMiniJamAnalysisActivity;
 import com.vallenix.android.essay.feature.miniJam.EssayMiniJamExerciseActivity;
 import com.vallenix.android.essay.feature.miniJam.EssayMiniJamInfoActivity;
 import com.vallenix.android.essay.prime_manual.analysis.PrimeManualAnalysisActivity;
+import com.vallenix.android.essay.prime_manual.home.PrimeHomeActivity;
 import com.vallenix.android.essay.prime_manual.preview.PrimeManualPreviewActivity;
 import com.vallenix.android.essay.prime_manual.report.PrimeManualReportActivity;
+import com.vallenix.android.essay.prime_manual.select.SelectQuestionActivity;
 import com.vallenix.android.router.model.RouteMeta;
 
 import java.util.ArrayList;
@@ -39,6 +41,8 @@ public class VallenixRouter_essay implements RouteMetaProvider {
         list.add(new RouteMeta("/inner/{tiCourse}/prime_manual/analysis", 1, PrimeManualAnalysisActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{tiCourse}/prime_manual/report", 1, PrimeManualReportActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{tiCourse}/articleTraining/manualReport/{exerciseId}", 1, PrimeManualReportActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/shenlun/prime_manual/home", 1, PrimeHomeActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/shenlun/prime_manual/{lectureId}/select", 1, SelectQuestionActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{tiCourse}/prime_manual/{lectureId}/preview", Integer.MAX_VALUE, PrimeManualPreviewActivity.class, RouteMeta.Type.ACTIVITY));
         // Only a digits-only exerciseId matches, so "/shenlun/prime_manual/exercise/abc" does not
         // reach PrimeManualExerciseRouter. The target here is a ROUTING class, not an activity.

@@ -1,6 +1,7 @@
 package com.vallenix.android.essay.prime_manual.home;
 
 import static com.vallenix.android.essay.support.EssayTestSupport.logIn;
+import static com.vallenix.android.essay.support.EssayTestSupport.route;
 import static com.vallenix.android.essay.support.EssayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
 
@@ -57,7 +57,8 @@ public class J074Test {
     @Test
     public void home_showsTheManualInService_andTheQuestionChosenInThePreview() throws Exception {
         logIn(server, "13800000001", "secret123");
-        PrimeHomeActivity home = Robolectric.buildActivity(PrimeHomeActivity.class).setup().get();
+        PrimeHomeActivity home = Robolectric.buildActivity(PrimeHomeActivity.class,
+                route("/shenlun/prime_manual/home")).setup().get();
         ViewGroup cards = home.findViewById(R.id.card_list);
         waitFor(server, () -> cards.getChildCount() == 3);
 
@@ -71,8 +72,10 @@ public class J074Test {
         assertEquals("待完成", text(cards.getChildAt(2).findViewById(R.id.status)));
 
         // The keypoints of single questions (the manual's review type); a leaf opens its questions.
-        Intent toSelect = new Intent(RuntimeEnvironment.getApplication(), SelectQuestionActivity.class)
-                .putExtra("lectureId", 41L).putExtra("questionType", 1);
+        // The choose card's button ("/shenlun/prime_manual/41/select" with the review type).
+        home.findViewById(R.id.select_btn).performClick();
+        Intent toSelect = shadowOf(home).getNextStartedActivity();
+        assertEquals(SelectQuestionActivity.class.getName(), toSelect.getComponent().getClassName());
         SelectQuestionActivity keypoints = Robolectric.buildActivity(SelectQuestionActivity.class, toSelect).setup().get();
         RecyclerView points = keypoints.findViewById(R.id.key_point_list);
         waitFor(server, () -> laidOut(points) == 3);
@@ -99,7 +102,7 @@ public class J074Test {
         waitFor(server, () -> server.received().stream().anyMatch(r -> r.get("path").toString().endsWith("/41/chose_question")));
 
         PrimeHomeActivity again = Robolectric.buildActivity(PrimeHomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PrimeHomeActivity.class).putExtra("id", 41L)).setup().get();
+                route("/shenlun/prime_manual/home?id=41")).setup().get();
         ViewGroup cardsAgain = again.findViewById(R.id.card_list);
         waitFor(server, () -> cardsAgain.getChildCount() == 3);
         assertEquals("去完成", text(cardsAgain.getChildAt(0).findViewById(R.id.status)));
