@@ -16,7 +16,11 @@ final class PayEndpoints implements ApiServer.Endpoints {
 
     private final Map<String, Object> data;
 
+    /** The server, whose other parts' products (the question service's: QaEndpoints) are sold here too. */
+    private final ApiServer server;
+
     PayEndpoints(ApiServer server) throws IOException {
+        this.server = server;
         this.data = server.partData("pay.json");
     }
 
@@ -279,7 +283,7 @@ final class PayEndpoints implements ApiServer.Endpoints {
                 }
             }
         }
-        return null;
+        return QaEndpoints.product(server, productId);
     }
 
     /**

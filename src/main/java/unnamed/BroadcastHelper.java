@@ -27,4 +27,8 @@ public final class BroadcastHelper {
     public void unregister(BroadcastReceiver receiver) {
         manager.unregisterReceiver(receiver);
     }
+
+    public void send(Intent intent) {
+        manager.sendBroadcast(intent);
+    }
 }

@@ -12,7 +12,7 @@ public class HostWhitelist {
             "course.example", "course-test.example", "vallenix.com",
             "keapi.service.example", "keapi.staging.example", "api.service.example", "api.service-test.example",
             "market-api.prod.example", "market-api.staging.example", "api.example", "api.test.example",
-            "coursesite.example", "coursesite-debug.example", "courses.example", "courses-test.example", "203.0.113.10"};
+            "coursesite.example", "coursesite-debug.example", "service.example", "service-staging.example", "courses.example", "courses-test.example", "203.0.113.10"};
     private static final String[] LOCAL_HOSTS = {"localhost", "127.0.0.1"};
 
     public static boolean contains(String hostName) {

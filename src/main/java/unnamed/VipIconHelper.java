@@ -29,4 +29,8 @@ public final class VipIconHelper {
             }
         });
     }
+
+    public static void show(ImageView icon, MemberInfo member, long eventId) {
+        showVipIcon(icon, member, eventId);
+    }
 }

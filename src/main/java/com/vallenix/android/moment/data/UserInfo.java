@@ -1,5 +1,6 @@
 package com.vallenix.android.moment.data;
 
+import com.vallenix.android.business.vip.data.MemberInfo;
 import com.vallenix.android.common.data.BaseData;
 import com.vallenix.android.moment.article.model.ExtendInfo;
 import com.vallenix.android.moment.auth.AuthType;
@@ -25,6 +26,7 @@ public class UserInfo extends BaseData implements Serializable {
      */
     @SerializedName("authTypeRets") private AuthType[] authTypes;
     private ExtendInfo extendInfo;
+    private MemberInfo memberInfo;
 
     public String getDisplayName() {
         return displayName;
@@ -51,5 +53,14 @@ public class UserInfo extends BaseData implements Serializable {
 
     public ExtendInfo getExtendInfo() {
         return extendInfo;
+    }
+
+    public MemberInfo getMemberInfo() {
+        return memberInfo;
+    }
+
+    /** Whether the name shows as a VIP's: the membership says so. */
+    public boolean isShowVip() {
+        return memberInfo != null && memberInfo.isShowVip();
     }
 }

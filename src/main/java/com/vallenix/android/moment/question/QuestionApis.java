@@ -1,8 +1,10 @@
 package com.vallenix.android.moment.question;
 
 import com.vallenix.android.common.FbAppConfig;
+import com.vallenix.android.moment.home.feed.data.RecommendInfo;
+import com.vallenix.android.moment.question.data.Question;
 import com.vallenix.android.moment.question.replier.data.ReplierTag;
-import com.vallenix.android.moment.user.data.UserInfo;
+import com.vallenix.android.moment.data.UserInfo;
 import com.vallenix.android.retrofit.data.BaseRsp;
 
 import java.util.List;
@@ -23,9 +25,9 @@ import unnamed.UrlScheme;
  */
 public interface QuestionApis {
     static String getBaseUrl() {
-        // The staging host is used when FbAppConfig.a().h() is true, otherwise the production
+        // The staging host is used when FbAppConfig.getInstance().isTestEnv() is true, otherwise the production
         // host. MomentPayApis picks its host the same way.
-        return FbAppConfig.a().h()
+        return FbAppConfig.getInstance().isTestEnv()
                 ? UrlScheme.getScheme() + "service-staging.example"
                 : UrlScheme.getScheme() + "service.example";
     }
@@ -48,4 +50,12 @@ public interface QuestionApis {
     @POST("/android/qa/task/reject")
     Observable<BaseRsp<Boolean>> rejectAnswer(@Query("questionId") long questionId,
                                            @Query("reason") int rejectReason, @Body RejectRequest rejectRequest);
+
+    /** The question of the detail page (/moment/question/detail/{id}). */
+    @GET("/android/qa/question/detail")
+    Observable<BaseRsp<Question>> getQuestion(@Query("questionId") long questionId);
+
+    /** What the detail page recommends under a question. */
+    @GET("/android/qa/question/recommend")
+    Observable<BaseRsp<List<RecommendInfo>>> getRecommendations(@Query("questionId") long questionId);
 }

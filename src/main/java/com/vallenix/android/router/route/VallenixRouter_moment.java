@@ -5,6 +5,7 @@ import com.vallenix.android.moment.create.CreatePostActivity;
 import com.vallenix.android.moment.create.CreatePostQuietActivity;
 import com.vallenix.android.moment.detail.PostDetailActivity;
 import com.vallenix.android.moment.homepage.UserHomeActivity;
+import com.vallenix.android.moment.question.detail.QuestionDetailActivity;
 import com.vallenix.android.pickimage.PickImagesActivity;
 import com.vallenix.android.pickimage.ViewImagesActivity;
 import com.vallenix.android.router.model.RouteMeta;
@@ -30,6 +31,7 @@ public class VallenixRouter_moment implements RouteProvider {
         list.add(new RouteMeta("/moment/home/{userId}", Integer.MAX_VALUE, UserHomeActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/moment/images/pick", Integer.MAX_VALUE, PickImagesActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/moment/images/view", Integer.MAX_VALUE, ViewImagesActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/moment/question/detail/{questionId}", Integer.MAX_VALUE, QuestionDetailActivity.class, RouteMeta.Type.ACTIVITY));
         return list;
     }
 }

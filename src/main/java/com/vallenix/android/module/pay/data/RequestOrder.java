@@ -12,6 +12,8 @@ public class RequestOrder extends BaseData {
     private float totalFee;
     private String source;
     private boolean signAgreement;
+    /** What the order is for besides its products (a question to watch), as the seller gave it. */
+    private String bizContext;
 
     /** One product of the order and how many of it. */
     public static class Item extends BaseData {
@@ -90,5 +92,13 @@ public class RequestOrder extends BaseData {
 
     public void setSignAgreement(boolean signAgreement) {
         this.signAgreement = signAgreement;
+    }
+
+    public String getBizContext() {
+        return bizContext;
+    }
+
+    public void setBizContext(String bizContext) {
+        this.bizContext = bizContext;
     }
 }

@@ -17,9 +17,9 @@ import com.vallenix.android.app.ui.dialog.DialogManager;
 
 import unnamed.BaseDialog;
 import java.util.function.Function;
-import unnamed.R;
+import com.vallenix.android.servant.R;
 import unnamed.SingleSelector;
-import unnamed.StatLogger;
+import unnamed.EventLogger;
 import unnamed.ToastUtils;
 
 public class RejectDialog extends BaseDialog {
@@ -105,7 +105,7 @@ public class RejectDialog extends BaseDialog {
 
     private void onSubmit(View view) {
         // Logged on every tap, even when nothing is selected.
-        StatLogger.log(30060028L, new Object[0]);
+        EventLogger.log(30060028L, new Object[0]);
         View v = selector.getSelected();
         if (v == null) {
             ToastUtils.show("请选择原因");

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
-import unnamed.R;
+import com.vallenix.android.servant.R;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**

@@ -18,7 +18,7 @@ import unnamed.UrlScheme;
 public interface MomentPayApis {
 
     static String getBaseUrl() {
-        return FbAppConfig.a().h()
+        return FbAppConfig.getInstance().isTestEnv()
                 ? UrlScheme.getScheme() + "service-staging.example"
                 : UrlScheme.getScheme() + "service.example";
     }

@@ -13,16 +13,16 @@ import butterknife.ButterKnife;
 
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.moment.question.data.Question;
-import com.vallenix.android.moment.user.data.UserInfo;
+import com.vallenix.android.moment.data.UserInfo;
 
 import java.text.DecimalFormat;
 import java.util.Locale;
 
 import unnamed.AvatarLoader;
-import unnamed.R;
+import com.vallenix.android.servant.R;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.StatHelper;
+import unnamed.EventLogger;
 import unnamed.StringUtils;
 import unnamed.VipIconHelper;
 
@@ -97,7 +97,7 @@ public class QuestionRecommendItemView extends FbLinearLayout {
     }
 
     private void openQuestionDetail(Question question, View view) {
-        StatHelper.log(30090010L);
+        EventLogger.log(30090010L);
         Router router = Router.getInstance();
         // Uses the same detail path and request code as SearchQuestionsFragment, so both entry
         // points open the detail the same way.

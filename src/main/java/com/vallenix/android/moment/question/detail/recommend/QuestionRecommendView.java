@@ -13,7 +13,7 @@ import com.vallenix.android.moment.home.feed.data.RecommendInfo;
 
 import java.util.List;
 
-import unnamed.R;
+import com.vallenix.android.servant.R;
 
 /**
  * A list of recommended questions. It builds one row per question-type recommendation.

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import unnamed.R;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 public class QuestionRecommendView_ViewBinding implements Unbinder {

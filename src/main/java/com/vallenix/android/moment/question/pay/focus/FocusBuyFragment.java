@@ -7,10 +7,10 @@ import com.vallenix.android.module.pay.activity.base.BaseBuyFragment;
 
 import unnamed.BuyPresenter;
 import unnamed.FocusPayContent;
-import unnamed.LocalBroadcastHelper;
+import unnamed.BroadcastHelper;
 import unnamed.PayBar;
 import unnamed.PayContent;
-import unnamed.StatLogger;
+import unnamed.EventLogger;
 
 public class FocusBuyFragment extends BaseBuyFragment {
 
@@ -27,7 +27,7 @@ public class FocusBuyFragment extends BaseBuyFragment {
     public void onPaySuccess() {
         // The broadcast is sent only while the activity exists and is not finishing.
         if (getActivity() != null && !getActivity().isFinishing()) {
-            LocalBroadcastHelper.get(getActivity()).send(new Intent("pay_focus_success"));
+            BroadcastHelper.get(getActivity()).send(new Intent("pay_focus_success"));
         }
         // The state-loss variant is used because success may arrive after the fragment's state is
         // saved.
@@ -57,7 +57,7 @@ public class FocusBuyFragment extends BaseBuyFragment {
                 // same event id.
                 if(orderState.isReady()) {
                     payPresenter.pay(orderState.getRequest());
-                    StatLogger.log(30060035L);
+                    EventLogger.log(30060035L);
                 }
             }
 
@@ -65,7 +65,7 @@ public class FocusBuyFragment extends BaseBuyFragment {
             public void onAlternatePayClick() {
                 if(orderState.isReady()) {
                     payPresenter.payAlternate(orderState.getRequest());
-                    StatLogger.log(30060035L);
+                    EventLogger.log(30060035L);
                 }
             }
         });
