@@ -80,6 +80,11 @@ public class J159Test {
         assertEquals(View.GONE, row.findViewById(R.id.question_content).getVisibility());
         assertEquals("Wang Fang", text(row.findViewById(R.id.replier_name)));
         assertEquals("￥1.5围观", text(row.findViewById(R.id.focus)));
+        // A recommended question opens its own page.
+        row.findViewById(R.id.question_container).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(QuestionDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(802L, Robolectric.buildActivity(QuestionDetailActivity.class, next).create().get().questionId);
 
         page.findViewById(R.id.question_focus).performClick();
         shadowOf(Looper.getMainLooper()).idle();
