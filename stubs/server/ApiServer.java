@@ -111,6 +111,7 @@ public final class ApiServer {
         parts.add(new JpbTaskSearchEndpoints(this));
         parts.add(new LockScreenEndpoints(this));
         parts.add(new PapersEndpoints(this));
+        parts.add(new UserInfoEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {

@@ -2,6 +2,7 @@ package com.vallenix.android.module.account;
 
 import com.vallenix.android.common.FbAppConfig;
 import com.vallenix.android.common.data.BaseData;
+import com.vallenix.android.module.account.info.data.InfoItem;
 import com.vallenix.android.module.account.subject.City;
 import com.vallenix.android.retrofit.data.BaseRsp;
 
@@ -9,6 +10,8 @@ import java.util.ArrayList;
 
 import okhttp3.MultipartBody;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -43,4 +46,20 @@ public interface HeraApi {
 
 	@GET("/android/announcement/tag/list")
 	Observable<BaseRsp<ArrayList<City>>> getSubjectCities(@Query("parentId") long parentId);
+
+	/**
+	 * The choices of one profile field (an InfoItem.INFO_TYPE_* type), those the signed-in user has
+	 * saved marked selected.
+	 */
+	@GET("/android/userinfo/items")
+	Observable<BaseRsp<ArrayList<InfoItem>>> getInfoItems(@Query("type") int type);
+
+	/**
+	 * Saves the signed-in user's profile: the chosen grade, major and location ids (0: none) and the
+	 * interest ids, comma-joined.
+	 */
+	@FormUrlEncoded
+	@POST("/android/userinfo/update")
+	Observable<BaseRsp<Boolean>> updateInfo(@Field("grade") int gradeId, @Field("major") int majorId,
+											@Field("location") int locationId, @Field("interests") String interestIds);
 }

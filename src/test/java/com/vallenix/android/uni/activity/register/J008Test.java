@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.vallenix.android.module.account.ui.LoginInputCell;
-import com.vallenix.android.module.home.HomeActivity;
+import com.vallenix.android.module.account.info.UserInfoActivity;
 import com.vallenix.android.servant.R;
 
 import org.junit.AfterClass;
@@ -34,7 +34,7 @@ import unnamed.UserSession;
 
 /**
  * J008: registering with a mobile number: a taken number is refused; a free one gets an SMS code,
- * and the number, the code and a password make the account, which is logged in and goes home.
+ * and the number, the code and a password make the account, which is logged in and goes on to fill in its profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J008Test {
@@ -53,7 +53,7 @@ public class J008Test {
     }
 
     @Test
-    public void smsCodeAndPassword_registerTheNumber_andOpenHome() {
+    public void smsCodeAndPassword_registerTheNumber_andOpenTheProfile() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(Router.getInstance().open(app, "/register/mobile"));
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -83,7 +83,7 @@ public class J008Test {
         waitFor(() -> UserSession.getInstance().getUserId() > 1002L);  // a new id, after the data files' users
         assertTrue(UserSession.getInstance().isLoggedIn());
         assertEquals("验证通过", ShadowToast.getTextOfLatestToast());
-        assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(UserInfoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
     }
 
