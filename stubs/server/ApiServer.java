@@ -112,6 +112,7 @@ public final class ApiServer {
         parts.add(new LockScreenEndpoints(this));
         parts.add(new PapersEndpoints(this));
         parts.add(new QaEndpoints(this));
+        parts.add(new UserInfoEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {
