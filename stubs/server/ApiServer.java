@@ -96,6 +96,7 @@ public final class ApiServer {
         parts.add(new SearchEndpoints(this));
         parts.add(new PrimeManualEndpoints(this));
         parts.add(new EpisodeEndpoints(this));
+        parts.add(new EBookEndpoints(this));
         parts.add(new VideoEndpoints(this));
         parts.add(new ZixiEndpoints(this));
         parts.add(new UniEndpoints(this));
@@ -255,6 +256,11 @@ public final class ApiServer {
             }
         }
         return false;
+    }
+
+    /** The folder of the data files (a part may keep other files there). */
+    Path dataDir() {
+        return dataDir;
     }
 
     /** A part's data file (JSON) next to the main data file. */

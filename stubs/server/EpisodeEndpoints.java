@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Server stand-in, part "lecture episodes" (the user's favourite episodes, the calendar of the
- * episodes of the lectures the user is enrolled in, the episodes' handouts as small PDFs, a lecture
+ * episodes of the lectures the user is enrolled in, the user's watch history, the episodes' handouts as small PDFs, a lecture
  * as it is sold, an episode's media file): answers computed from
  * stubs/server/episodes.json, the courses, lectures and episodes of stubs/server/lectures.json and
  * what the app sent (unfavoured episodes are dropped). Answers come in the app's envelope
@@ -121,6 +121,42 @@ final class EpisodeEndpoints implements ApiServer.Endpoints {
             try (java.io.OutputStream out = ex.getResponseBody()) {
                 out.write(pdf);
             }
+            return true;
+        }
+        // /android/v3/my/episodes/watch_history: the episodes the user has watched, the latest watched
+        // first, each with its lecture (the content), the lecture's course and the user's watch record
+        if ("GET".equals(method) && String.join("/", seg).equals("android/v3/my/episodes/watch_history")) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                return true;
+            }
+            List<Map<String, Object>> watches = new ArrayList<>();
+            for (Object o : list("watches")) {
+                if (ApiServer.num(((Map<?, ?>) o).get("userId")) == ApiServer.num(user.get("id"))) {
+                    watches.add((Map<String, Object>) o);
+                }
+            }
+            watches.sort((a, b) -> Long.compare(ApiServer.num(b.get("lastWatchedTime")), ApiServer.num(a.get("lastWatchedTime"))));
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> w : watches) {
+                Map<String, Object> e = episodeById(ApiServer.num(w.get("episodeId")));
+                Map<String, Object> lecture = lectureById(ApiServer.num(e.get("lectureId")));
+                Map<String, Object> episode = episode(e, prefixOf(e));
+                Map<String, Object> watch = new LinkedHashMap<>(w);
+                watch.remove("userId");
+                watch.remove("episodeId");
+                episode.put("episodeWatch", watch);
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("courseId", lecture.get("courseId"));
+                row.put("contentId", lecture.get("id"));
+                row.put("contentType", 0L);
+                row.put("contentTitle", lecture.get("title"));
+                row.put("episode", episode);
+                rows.add(row);
+            }
+            Map<String, Object> r = ApiServer.ok();
+            r.put("data", rows);
+            ApiServer.json(ex, 200, r);
             return true;
         }
         // /android/{kePrefix}/user/favorites/episodes[/batch_delete]

@@ -123,4 +123,8 @@ public final class CollectionUtils {
             }
         }
     }
+
+    public static boolean isNotEmptyMap(Map<?, ?> map) {
+        return !isEmpty(map);
+    }
 }

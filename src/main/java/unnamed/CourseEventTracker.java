@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.vallenix.android.business.ke.data.Episode;
-import com.vallenix.android.business.ke.data.Goods;
-import com.vallenix.android.business.ke.data.LectureCourse;
+import com.vallenix.android.ke.data.Goods;
+import com.vallenix.android.ke.data.LectureCourse;
 import com.vallenix.android.business.ke.data.PublicClassEpisode;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.ke.detail.LectureDetailActivity;
 import com.vallenix.android.ke.detail.LectureSPUDetail;
 import com.vallenix.android.ke.detail.LectureSPUDetailActivity;
-import com.vallenix.android.ke.search.filter.FilterData;
+import com.vallenix.android.ke.home.filter.FilterData;
 
 import java.util.List;
 import java.util.Map;
@@ -46,8 +46,8 @@ public class CourseEventTracker {
     public static String SELECT_ALL = "全选";
     public static String CANCEL_FAVORITE = "取消收藏";
 
-    public static Analytics2 buildCourseTypeParams(Intent intent, String elementContent, int courseType, int count) {
-        Analytics2 params = Analytics2.create();
+    public static EventTracker buildCourseTypeParams(Intent intent, String elementContent, int courseType, int count) {
+        EventTracker params = EventTracker.create();
         params.addIntent(intent);
         params.putText("element_content", elementContent);
         // 1 is history, 2 is today, and any other value, including 0 or a negative, is counted as
@@ -63,7 +63,7 @@ public class CourseEventTracker {
     }
 
     public static void sendFreeCourseShow(Intent intent, int tabIndex, int count) {
-        final Analytics2 params = Analytics2.create();
+        final EventTracker params = EventTracker.create();
         params.addIntent(intent);
         params.putText("course_tab", getCourseTypeName(tabIndex));
         params.putNumber("course_count", count);
@@ -71,20 +71,20 @@ public class CourseEventTracker {
     }
 
     public static void sendCourseSearchClick(LectureCourse course, String text) {
-        final Analytics2 params = Analytics2.create();
+        final EventTracker params = EventTracker.create();
         addCourseInfo(params, course);
         params.putText("element_content", text);
         params.send("fb_course_search_page_click");
     }
 
     public static void sendCourseSearchShow(LectureCourse course) {
-        final Analytics2 params = Analytics2.create();
+        final EventTracker params = EventTracker.create();
         addCourseInfo(params, course);
         params.send("fb_course_search_page_show");
     }
 
     public static void sendCourseSearchResultClick(LectureCourse course, Goods.LectureSummary summary, String text) {
-        final Analytics2 params = Analytics2.create();
+        final EventTracker params = EventTracker.create();
         addCourseInfo(params, course);
         params.putText("element_content", text);
         if (summary != null) {
@@ -97,19 +97,19 @@ public class CourseEventTracker {
     }
 
     public static void sendCourseSearchResultShow(LectureCourse course) {
-        final Analytics2 params = Analytics2.create();
+        final EventTracker params = EventTracker.create();
         addCourseInfo(params, course);
         params.send("fb_course_search_result_show");
     }
 
     public static void sendViewHistoryClick(Context context, String text) {
-        final Analytics2 params = Analytics2.create();
+        final EventTracker params = EventTracker.create();
         addCurrentPage(params, context);
         params.putText("element_content", text);
         params.send("fb_view_history_click");
     }
 
-    public static Analytics2 addCurrentPage(Analytics2 params, Context context) {
+    public static EventTracker addCurrentPage(EventTracker params, Context context) {
         // With a null params or context nothing is added, and params is returned as given,
         // possibly null.
         if (params == null || context == null) {
@@ -120,7 +120,7 @@ public class CourseEventTracker {
         // params unchanged.
         if (activity instanceof FbActivity) {
             params.addIntent(((FbActivity) activity).getIntent());
-            params.putText("currentPage", ((FbActivity) activity).getCurrentPage());
+            params.putText("currentPage", ((FbActivity) activity).getPageName());
         }
         return params;
     }
@@ -130,7 +130,7 @@ public class CourseEventTracker {
      * @return 如果有选中, 按","拼接后返回选中项的name. 否则返回"全部"
      */
     public static String joinSelectedNames(List<FilterData.FilterItem> list) {
-        if (ArrayUtils2.isNotEmpty(list)) {
+        if (CollectionUtils.isNotEmpty(list)) {
             StringBuffer buffer = new StringBuffer();
             for (FilterData.FilterItem item : list) {
                 if (item.isSelect()) {
@@ -169,7 +169,7 @@ public class CourseEventTracker {
      * @param prefix  ke prefix
      * @see CourseEventTracker#registerEventProvider(FragmentActivity, String, String, LectureCourse)
      */
-    public static Analytics2 createKeCourseEvent(Context context, String prefix) {
+    public static EventTracker createKeCourseEvent(Context context, String prefix) {
         Activity activity = ActivityUtils.findActivity(context);
         if (activity instanceof FragmentActivity) {
             try {
@@ -182,7 +182,7 @@ public class CourseEventTracker {
         }
         // This fallback is used when the context resolves to no FragmentActivity or the lookup
         // throws. The event then carries only ke_course.
-        Analytics2 params = Analytics2.create();
+        EventTracker params = EventTracker.create();
         params.putText("ke_course", prefix);
         return params;
     }
@@ -247,7 +247,7 @@ public class CourseEventTracker {
                 contentTitle = goods.getGuideContentSummary().getTitle();
         }
 
-        Analytics2 event = createKeCourseEvent(context, keCoursePrefix);
+        EventTracker event = createKeCourseEvent(context, keCoursePrefix);
         // The sale status is taken from the lecture summary, whatever the content type.
         final Pair<?, ? extends CharSequence> goodsSaleStatus = SaleStatusUtils.getSaleStatus(goods.getLectureSummary());
         // kv is written before the fixed fields below.
@@ -261,7 +261,7 @@ public class CourseEventTracker {
     }
 
     public static void sendLectureSaleDetail(String keCoursePrefix, LectureSPUDetail.LectureForSale content, Intent intent, String contentType, String fbSource) {
-        final Analytics2 event = Analytics2.create();
+        final EventTracker event = EventTracker.create();
         final Pair<?, ? extends CharSequence> goodsSaleStatus = SaleStatusUtils.getSaleStatus(content);
 
         event.addIntent(intent);
@@ -286,14 +286,14 @@ public class CourseEventTracker {
 
         // The VIP price is sent only when the first discount has show type 1. Later discounts are
         // not inspected.
-        if (ArrayUtils2.isNotEmpty(content.getDiscounts()) && content.getDiscounts().get(0).getShowType() == 1) {
+        if (CollectionUtils.isNotEmpty(content.getDiscounts()) && content.getDiscounts().get(0).getShowType() == 1) {
             event.putNumber("content_vip_price", content.getDiscounts().get(0).getDiscountedPrice());
         }
         event.send("fb_content_detail");
     }
 
     public static void sendSpuDetail(String keCoursePrefix, LectureSPUDetail lecture, Intent intent, String fbSource) {
-        final Analytics2 event = Analytics2.create();
+        final EventTracker event = EventTracker.create();
         event.addIntent(intent);
         event.putText("ke_course", keCoursePrefix);
         event.putText("content_type", "规格化课程");
@@ -307,14 +307,14 @@ public class CourseEventTracker {
     }
 
     public static void sendGuideSlide(Context context, String keCoursePrefix, boolean manual) {
-        Analytics2 event = createKeCourseEvent(context, keCoursePrefix);
+        EventTracker event = createKeCourseEvent(context, keCoursePrefix);
         event.putText("operation_type", manual ? "手动滑动" : "自动滑动");
         event.send("fb_course_guidecenter_slide");
     }
 
-    public static Analytics2 putAllParams(@NonNull Analytics2 params, Map<String, String> kv) {
+    public static EventTracker putAllParams(@NonNull EventTracker params, Map<String, String> kv) {
         // A null or empty map adds nothing, and params is returned for chaining.
-        if (ArrayUtils2.isNotEmptyMap(kv)) {
+        if (CollectionUtils.isNotEmptyMap(kv)) {
             for (String key : kv.keySet()) {
                 params.putText(key, kv.get(key));
             }
@@ -322,7 +322,7 @@ public class CourseEventTracker {
         return params;
     }
 
-    public static Analytics2 addCourseInfo(Analytics2 params, LectureCourse course) {
+    public static EventTracker addCourseInfo(EventTracker params, LectureCourse course) {
         // A null course still writes both keys, with null values.
         params.putText("ke_course", course == null ? null : course.getPrefix());
         params.putText("select_city", course == null || course.getSelectProvince() == null ? null : course.getSelectProvince().getShortName());
@@ -336,14 +336,14 @@ public class CourseEventTracker {
     }
 
     public static void sendCourseListElementClick(String elementContent, String prefix, Map<String, String> kv) {
-        Analytics2 params = Analytics2.create();
+        EventTracker params = EventTracker.create();
         putAllParams(params, kv).putText("element_content", elementContent);
         params.putText("ke_course", prefix);
         params.send("fb_courselist_element_click");
     }
 
     public static void sendCourseListView(LectureCourse course, Map<String, String> kv) {
-        Analytics2 params = Analytics2.create();
+        EventTracker params = EventTracker.create();
         // kv is applied first, then the fixed current_page text.
         putAllParams(params, kv)
                 .putText("current_page", "课程列表页");
@@ -357,8 +357,8 @@ public class CourseEventTracker {
      * hasCourse becomes a yes/no label, and highlight is sent as given. status is null whenever
      * getEpisodeStatusText returns null.
      */
-    public static Analytics2 createCalendarParams(boolean hasCourse, int highlight, String status) {
-        Analytics2 params = Analytics2.create();
+    public static EventTracker createCalendarParams(boolean hasCourse, int highlight, String status) {
+        EventTracker params = EventTracker.create();
         params.putText("calendar_course", hasCourse ? "有课" : "无课");
         params.putNumber("free_course", highlight);
         params.putText("free_course_outside", status);
@@ -373,7 +373,7 @@ public class CourseEventTracker {
      * @param episode   当日精品课提示绑定的episode
      */
     public static void sendFreeCourseClick(boolean hasCourse, int highlight, PublicClassEpisode episode, String content) {
-        Analytics2 params = createCalendarParams(hasCourse, highlight, getEpisodeStatusText(episode));
+        EventTracker params = createCalendarParams(hasCourse, highlight, getEpisodeStatusText(episode));
         params.putText("element_content", content);
         params.send("fb_myhome_freecourse_click");
     }
@@ -386,19 +386,19 @@ public class CourseEventTracker {
      * @param episode   当日精品课提示绑定的episode
      */
     public static void sendFreeCourseExposure(boolean hasCourse, int highlight, PublicClassEpisode episode) {
-        Analytics2 params = createCalendarParams(hasCourse, highlight, getEpisodeStatusText(episode));
+        EventTracker params = createCalendarParams(hasCourse, highlight, getEpisodeStatusText(episode));
         params.send("fb_myhome_freecourse_show");
     }
 
     public static void sendMyCourseClick(Context context, String name) {
-        Analytics2 params = Analytics2.create();
+        EventTracker params = EventTracker.create();
         addCurrentPage(params, context)
                 .putText("element_content", name);
         params.send("fb_my_course_click");
     }
 
     public static void sendMyCourseShow(Context context, String currentPage, String prefix) {
-        Analytics2 params = Analytics2.create();
+        EventTracker params = EventTracker.create();
         addCurrentPage(params, context)
                 .putText("element_content", currentPage);
         params.putText("ke_course", prefix);
@@ -406,14 +406,14 @@ public class CourseEventTracker {
     }
 
     public static void sendMyCourseSearchClick(Context context, String name) {
-        Analytics2 params = Analytics2.create();
+        EventTracker params = EventTracker.create();
         addCurrentPage(params, context)
                 .putText("element_content", name);
         params.send("fb_my_cource_search_click");
     }
 
     public static void sendMyCourseSearchResultShow(Context context, int count) {
-        Analytics2 params = Analytics2.create();
+        EventTracker params = EventTracker.create();
         addCurrentPage(params, context)
                 .putText("element_content", count > 0 ? "1" : "0");
         params.send("fb_my_cource_searchresult_show");
@@ -435,20 +435,20 @@ public class CourseEventTracker {
 
         try {
             ViewModelProvider factory = new ViewModelProvider((FragmentActivity) activity);
-            LectureSPUDetail detail = factory.b(LectureSPUDetailViewModel.class.getName(), LectureSPUDetailViewModel.class)
+            LectureSPUDetail detail = factory.get(LectureSPUDetailViewModel.class.getName(), LectureSPUDetailViewModel.class)
                     .getDetail()
-                    .f();
+                    .getValue();
             // Nothing is sent until the detail has loaded.
             if (detail == null) {
                 return;
             }
             String prefix = activity.getIntent() != null ? activity.getIntent().getStringExtra("kePrefix") : null;
-            Analytics2 event = Analytics2.create();
+            EventTracker event = EventTracker.create();
             event.putText("operation_type", action);
             event.putText("ke_course", prefix);
             // A detail without labels is reported as a plain course, and one with labels as a spec
             // course.
-            event.putText("content_type", ArrayUtils2.isEmpty(detail.getLabels()) ? "课程" : "规格化课程");
+            event.putText("content_type", CollectionUtils.isEmpty(detail.getLabels()) ? "课程" : "规格化课程");
             // When a lecture is chosen, its id and title take precedence over the detail's own.
             event.putNumber("content_id", detail.getChosenLecture() != null ? detail.getChosenLecture().getId() : detail.getId());
             event.putText("content_title", detail.getChosenLecture() != null ? detail.getChosenLecture().getTitle() : detail.getTitle());
@@ -480,8 +480,8 @@ public class CourseEventTracker {
             this.course = course;
         }
 
-        public Analytics2 buildPageEvent() {
-            Analytics2 pageEvent = Analytics2.create();
+        public EventTracker buildPageEvent() {
+            EventTracker pageEvent = EventTracker.create();
             pageEvent.putText("current_page", currentPage);
             pageEvent.putText("select_city", course == null || course.getSelectProvince() == null ? null : course.getSelectProvince().getShortName());
             pageEvent.putText("ke_course", prefix);
@@ -526,14 +526,14 @@ public class CourseEventTracker {
     public static void sendFreeCourseClickByType(Intent intent, int courseType, int index) {
         // One courseType picks both the element_content name and the count key, so the two always
         // agree.
-        Analytics2 params = buildCourseTypeParams(intent, getCourseTypeName(courseType), courseType, index);
+        EventTracker params = buildCourseTypeParams(intent, getCourseTypeName(courseType), courseType, index);
         params.send("fb_free_course_click");
     }
 
     public static void sendEpisodeClick(Intent intent, String courseType, int viewCourseType, int index, @NonNull PublicClassEpisode lecture, String handoutStatus) {
         // index is reported as the count under whichever history/today/future key viewCourseType
         // selects.
-        Analytics2 params = buildCourseTypeParams(intent, courseType, viewCourseType, index);
+        EventTracker params = buildCourseTypeParams(intent, courseType, viewCourseType, index);
 
         Episode episode = lecture.getEpisode();
         params.putText("handouts_status", handoutStatus);

@@ -141,4 +141,21 @@ public class EventTracker {
     public static void report(long eventId, Object... keyValues) {
         EventLogger.log(eventId, keyValues);
     }
+
+    /** Where the user came from, as the opening intent says. */
+    public EventTracker addIntent(Intent intent) {
+        return from(intent);
+    }
+
+    public EventTracker putText(String key, String value) {
+        return put(key, value);
+    }
+
+    public EventTracker putTime(String key, long millis) {
+        return put(key, millis);
+    }
+
+    public void send(String event) {
+        track(event);
+    }
 }

@@ -170,4 +170,10 @@ public final class TimeFormatter {
         b.setTimeInMillis(millis2);
         return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
     }
+
+    /** Whether the time lies within the seven days before now (a time in the future does not). */
+    public static boolean isWithinOneWeek(long millis) {
+        long now = System.currentTimeMillis();
+        return millis <= now && now - millis < 7L * 24 * 3600 * 1000;
+    }
 }

@@ -181,6 +181,7 @@ public class BaseEpisode extends BaseData implements Parcelable{
         int watchedTimes;//播放次数
         double watchedPercent;// 播放比例
         int watchedLength;// 已观看的秒数
+        long lastWatchedTime;
 
         public int getWatchedTimes() {
             return watchedTimes;
@@ -192,6 +193,10 @@ public class BaseEpisode extends BaseData implements Parcelable{
 
         public int getWatchedLength() {
             return watchedLength;
+        }
+
+        public long getLastWatchedTime() {
+            return lastWatchedTime;
         }
 
         public void setWatchedLength(int watchedLength) {

@@ -153,6 +153,11 @@ public class FbActivity extends AppCompatActivity implements BroadcastConfig.Bro
     }
 
     /** The screen in front: the one last resumed, until it is destroyed; null when none is. */
+    /** The page name for statistics; null for a screen that isn't tracked by name. */
+    public String getPageName() {
+        return null;
+    }
+
     public static FbActivity getForegroundActivity() {
         return foreground.get();
     }

@@ -313,4 +313,10 @@ public interface KeApis {
     /** With deleteAll 1: empties the course's favourites. */
     @POST("/android/{kePrefix}/user/favorites/episodes/batch_delete")
     Observable<BaseRsp<Boolean>> unfavoriteAll(@Path("kePrefix") String kePrefix, @Query("delete_all") int deleteAll);
+
+    /*****watch history*******/
+
+    /** The episodes the user has watched, the latest watched first, with the content and course of each. */
+    @GET("/android/v3/my/episodes/watch_history")
+    Observable<BaseRsp<List<com.vallenix.android.ke.data.ContentEpisode>>> listHistoryEpisodes();
 }

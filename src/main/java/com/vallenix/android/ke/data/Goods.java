@@ -15,6 +15,8 @@ public class Goods {
     private double price;
     private Lecture lectureSummary;
     private LectureSPUSummary lectureSPUSummary;
+    private TitledSummary lectureSetSummary;
+    private TitledSummary guideContentSummary;
 
     public int getId() {
         return id;
@@ -44,6 +46,16 @@ public class Goods {
         return lectureSPUSummary;
     }
 
+    /** The lecture set a goods of content type 3 stands for. */
+    public TitledSummary getLectureSetSummary() {
+        return lectureSetSummary;
+    }
+
+    /** The shopping guide a goods of content type 13 stands for. */
+    public TitledSummary getGuideContentSummary() {
+        return guideContentSummary;
+    }
+
     /** A lecture found by the search. */
     public static class ContentLecture extends Lecture {
     }
@@ -51,9 +63,32 @@ public class Goods {
     /** The lecture SPU (one lecture sold in several forms) a goods stands for. */
     public static class LectureSPUSummary {
         private int id;
+        private String title;
 
         public int getId() {
             return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+    }
+
+    /** A lecture as a list of goods sums it up, with the type of content it is. */
+    public static class LectureSummary extends Lecture {
+        private int contentType;
+
+        public int getContentType() {
+            return contentType;
+        }
+    }
+
+    /** A titled piece of content (a lecture set, a guide). */
+    public static class TitledSummary {
+        private String title;
+
+        public String getTitle() {
+            return title;
         }
     }
 }

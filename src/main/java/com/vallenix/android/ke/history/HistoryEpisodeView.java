@@ -6,26 +6,25 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.vallenix.truman.data.BaseEpisode;
-import com.vallenix.android.business.ke.data.ContentEpisode;
-import com.vallenix.android.business.ke.data.LectureCourse;
+import com.vallenix.android.ke.data.ContentEpisode;
+import com.vallenix.android.ke.data.LectureCourse;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.ke.R;
 import com.vallenix.android.ke.databinding.HistoryEpisodeItemViewBinding;
 import com.vallenix.android.ke.utils.ActivityUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import unnamed.ActivityStack;
+import unnamed.AppContext;
 import unnamed.EventLogger;
 import unnamed.CourseEventTracker;
-import unnamed.DateUtils;
 import unnamed.DownloadMaterialHelper;
+import unnamed.ImageLoader;
 import unnamed.ImageUrlUtils;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.StringUtils;
+import unnamed.TimeFormatter;
 import unnamed.ToastUtils;
-import unnamed.wi0;
-import unnamed.z90;
 
 /**
  * One row of the watch history: an episode with its teacher, its content and its handout. What a
@@ -57,7 +56,7 @@ public class HistoryEpisodeView extends FbLinearLayout {
     public void openContent(ContentEpisode contentEpisode, String prefix) {
         // Screens are started from the activity at the top of the stack, not from this view's
         // context.
-        ActivityUtil.startContentActivity(ActivityStack.getInstance().getTop(), prefix, contentEpisode.getContentId());
+        ActivityUtil.startContentActivity(AppContext.getInstance().getTopActivity(), prefix, contentEpisode.getContentId());
     }
 
     public final void openLecture(ContentEpisode contentEpisode, String prefix) {
@@ -66,7 +65,7 @@ public class HistoryEpisodeView extends FbLinearLayout {
             ToastUtils.show("无效课时");
             return;
         }
-        ActivityUtil.startLectureActivity(ActivityStack.getInstance().getTop(), prefix, contentEpisode.getEpisode());
+        ActivityUtil.startLectureActivity(AppContext.getInstance().getTopActivity(), prefix, contentEpisode.getEpisode());
     }
 
     public final void openEpisodeReview(ContentEpisode contentEpisode, String prefix) {
@@ -74,7 +73,7 @@ public class HistoryEpisodeView extends FbLinearLayout {
             ToastUtils.show("无效课时");
             return;
         }
-        ActivityUtil.startEpisodeReviewActivity(ActivityStack.getInstance().getTop(), prefix, contentEpisode.getEpisode());
+        ActivityUtil.startEpisodeReviewActivity(AppContext.getInstance().getTopActivity(), prefix, contentEpisode.getEpisode());
     }
 
     /**
@@ -82,12 +81,11 @@ public class HistoryEpisodeView extends FbLinearLayout {
      * course name is then left as it was, and an empty prefix is used for routing and handouts.
      */
     public void bindData(ContentEpisode contentEpisode, LectureCourse course) {
-        z90.v(this)
-                .z(ImageUrlUtils.toFullUrl(contentEpisode.getEpisode().getTeacher().getAvatar()))
-                .c(new wi0()
-                        .Z(R.drawable.icon_teacher_avatar_default)
-                        .f())
-                .D0(binding.teacherAvatar);
+        ImageLoader.with(this)
+                .load(ImageUrlUtils.toFullUrl(contentEpisode.getEpisode().getTeacher().getAvatar()))
+                .placeholder(R.drawable.icon_teacher_avatar_default)
+                .circleCrop()
+                .into(binding.teacherAvatar);
 
         binding.episodeTitle.setText(contentEpisode.getEpisode().getTitle());
         binding.teacherName.setText(contentEpisode.getEpisode().getTeacher().getName());
@@ -106,7 +104,7 @@ public class HistoryEpisodeView extends FbLinearLayout {
         bindMaterial(contentEpisode, prefix);
         // This is worked out once at bind time, so a later tap reports the bucket as it was when
         // the row was bound.
-        boolean isWithinOneWeek = DateUtils.isWithinOneWeek(contentEpisode.getEpisode().getEpisodeWatch().getLastWatchedTime());
+        boolean isWithinOneWeek = TimeFormatter.isWithinOneWeek(contentEpisode.getEpisode().getEpisodeWatch().getLastWatchedTime());
 
         // 根据 Status 和 回放转码状态 设置 UI
         switch (contentEpisode.getEpisode().getPlayStatus()) {
@@ -156,7 +154,7 @@ public class HistoryEpisodeView extends FbLinearLayout {
                 // The status is read at tap time, not at bind time.
                 int playStatus = contentEpisode.getEpisode().getPlayStatus();
                 boolean initPage = playStatus == 1 || playStatus == 0 ? true : false;
-                RouteRequest.RouteRequestBuilder builder = new RouteRequest.RouteRequestBuilder();
+                RouteRequest.Builder builder = new RouteRequest.Builder();
                 builder.setUri("/msfd/home");
                 // The flag is inverted: initPage is false for status 0 or 1 and true for any other
                 // status, such as 3.

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.common.util.RsaUtils;
+import com.vallenix.android.ke.history.HistoryEpisodeListActivity;
+import com.vallenix.android.ke.history.HistoryEpisodeView;
 import com.vallenix.android.servant.R;
 
 import org.junit.After;
@@ -28,7 +30,7 @@ import unnamed.ApiHost;
 import unnamed.LoginRequest;
 import unnamed.UserStore;
 
-/** J085: the calendar of the user's episodes (/episode/calendar): the month's days with episodes, a day's episodes. */
+/** J085: the calendar of the user's episodes (/episode/calendar): the month's days with episodes, a day's episodes; the watch history. */
 @RunWith(RobolectricTestRunner.class)
 public class J085Test {
     private ApiServer server;
@@ -73,6 +75,26 @@ public class J085Test {
         waitFor(() -> episodes.getChildCount() == 1);
         assertEquals("Interview practice: episode 1", ((TextView) episodes.getChildAt(0).findViewById(R.id.episode_title)).getText().toString());
         assertEquals("Chen Jie", ((TextView) episodes.getChildAt(0).findViewById(R.id.episode_teacher_name)).getText().toString());
+    }
+
+    @Test
+    public void history_listsTheWatchedEpisodes_latestFirst_withCourseContentAndProgress() {
+        HistoryEpisodeListActivity screen = Robolectric.buildActivity(HistoryEpisodeListActivity.class).setup().get();
+        ViewGroup episodes = screen.findViewById(R.id.history_episodes);
+        waitFor(() -> episodes.getChildCount() == 2);
+
+        HistoryEpisodeView latest = (HistoryEpisodeView) episodes.getChildAt(0);
+        assertEquals("Essay writing: episode 2", latest.binding.episodeTitle.getText().toString());
+        assertEquals("Wang Fang", latest.binding.teacherName.getText().toString());
+        assertEquals("Essay writing basics", latest.binding.contentTitle.getText().toString());
+        assertEquals("Civil service", latest.binding.courseName.getText().toString());
+        assertEquals("观看至42%", latest.binding.watchStatus.getText().toString());
+        HistoryEpisodeView earlier = (HistoryEpisodeView) episodes.getChildAt(1);
+        assertEquals("Essay writing: episode 1", earlier.binding.episodeTitle.getText().toString());
+        assertEquals("已看完", earlier.binding.watchStatus.getText().toString());
+        // episode 7001 has a handout, 7002 none
+        assertEquals(screen.getString(R.string.episode_material_none_tip), latest.binding.materialText.getText().toString());
+        assertEquals(screen.getString(R.string.ke_episode_material_download), earlier.binding.materialText.getText().toString());
     }
 
     private static TextView day(ViewGroup days, String text) {

@@ -6,6 +6,7 @@ package com.vallenix.android.ke.home.location;
 public class Location {
     private int id;
     private String name;
+    private String shortName;
 
     public Location() {
     }
@@ -21,5 +22,9 @@ public class Location {
 
     public String getName() {
         return name;
+    }
+
+    public String getShortName() {
+        return shortName;
     }
 }

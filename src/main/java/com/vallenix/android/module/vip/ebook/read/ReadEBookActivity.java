@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
@@ -13,6 +14,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -22,19 +24,18 @@ import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.module.vip.VipEBookApis;
 import com.vallenix.android.module.vip.ebook.data.EBookItemBean;
 import com.vallenix.android.retrofit.data.BaseRsp;
+import com.vallenix.android.retrofit.observer.ApiObserver;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
-import unnamed.ResponseObserver;
 import unnamed.Downloader;
 import com.vallenix.android.servant.R;
 import unnamed.EBookUtils;
-import unnamed.EmptyObserver;
 import unnamed.KeynoteAdapter;
-import unnamed.RecyclerViewHelper;
+import unnamed.ResponseObserver;
 
 @Route(value = "/member/ebook/read")
 public class ReadEBookActivity extends BaseActivity {
@@ -76,7 +77,7 @@ public class ReadEBookActivity extends BaseActivity {
                 adapter.onScrolled(recyclerView, dx, dy);
             }
         });
-        new RecyclerViewHelper().attach(keynoteView);
+        new PagerSnapHelper().attachToRecyclerView(keynoteView);
         loadBooks(bookId);
         // LiveData delivers to this observer only while the activity is at least started, and
         // hands over the latest value when it becomes active.
@@ -86,7 +87,7 @@ public class ReadEBookActivity extends BaseActivity {
         // failed response ends the activity.
         if (TextUtils.isEmpty(eBookUrl)) {
             VipEBookApis.getApi().ebookDetail(this.bookId)
-                       .subscribe(new ResponseObserver<BaseRsp<EBookItemBean>>() {
+                       .subscribe(new ApiObserver<BaseRsp<EBookItemBean>>() {
                            @Override
                            public void onSuccess(BaseRsp<EBookItemBean> rsp) {
                                if (!rsp.isSuccess()) {
@@ -138,8 +139,12 @@ public class ReadEBookActivity extends BaseActivity {
      * The response is ignored; only the request matters here.
      */
     void loadBooks(long bookId) {
-        VipEBookApis.getApi().userBooks(bookId).subscribe(new EmptyObserver<BaseRsp<Boolean>>() {
+        VipEBookApis.getApi().addViewRecord(bookId).subscribe(new ResponseObserver<BaseRsp<Boolean>>() {
         });
+    }
+
+    private void illegalCall() {
+        Toast.makeText(this, getString(R.string.illegal_call), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -177,7 +182,7 @@ public class ReadEBookActivity extends BaseActivity {
             try {
                 EBookUtils.prepare();
                 // Only status 1 posts 1.0; any other status or an exception posts -100.0.
-                if (task.getStatus() == 1) {
+                if (task.execute() == 1) {
                     progress.postValue(1.0);
                 } else {
                     progress.postValue(-100.0);

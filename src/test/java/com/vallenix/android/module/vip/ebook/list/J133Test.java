@@ -1,0 +1,104 @@
+package com.vallenix.android.module.vip.ebook.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vallenix.android.business.common.model.User;
+import com.vallenix.android.common.util.RegUtils;
+import com.vallenix.android.common.util.RsaUtils;
+import com.vallenix.android.module.vip.ebook.read.ReadEBookActivity;
+import com.vallenix.android.servant.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+import unnamed.LoginRequest;
+import unnamed.UserStore;
+
+/** J133: the member e-books (/member/ebook/list) and reading one: its PDF's pages, drawn by the renderer stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class J133Test {
+    private ApiServer server;
+
+    @Before
+    public void startServerAndLogInAMember() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+        new LoginRequest(RegUtils.getAccountType("13800000001"), "13800000001", RsaUtils.encrypt("secret123")) {
+            @Override
+            protected void onSuccess(Object user) {
+                UserStore.getInstance().saveUser("13800000001", (User) user);
+            }
+        }.call(null);
+        waitFor(() -> UserStore.getInstance().isLoggedIn());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void aMemberOpensABookOfTheList_andReadsItsPages() {
+        EBookActivity list = Robolectric.buildActivity(EBookActivity.class).setup().get();
+        ViewGroup books = list.findViewById(R.id.ebook_list);
+        waitFor(() -> books.getChildCount() == 2);
+        assertEquals("Reading charts", ((TextView) books.getChildAt(0).findViewById(R.id.ebook_title)).getText().toString());
+        assertEquals("Growth rates in ten pages", ((TextView) books.getChildAt(1).findViewById(R.id.ebook_title)).getText().toString());
+
+        books.getChildAt(0).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        ReadEBookActivity reader = Robolectric.buildActivity(ReadEBookActivity.class, open).setup().get();
+        RecyclerView pages = reader.findViewById(R.id.keynoteView);
+        waitFor(() -> pages.getAdapter().getItemCount() == 3);
+        waitFor(() -> pages.getChildCount() > 0);
+        Bitmap first = ((BitmapDrawable) ((ImageView) pages.getChildAt(0)).getDrawable()).getBitmap();
+        // the page (420 x 595 points) drawn as wide as the screen, blank
+        assertEquals(reader.getResources().getDisplayMetrics().widthPixels * 595 / 420, first.getHeight());
+        assertEquals(Color.WHITE, first.getPixel(first.getWidth() / 2, first.getHeight() / 2));
+        assertTrue(server.received().stream().anyMatch(r -> String.valueOf(r.get("path")).endsWith("/ebook/update/user_books")
+                && String.valueOf(r.get("query")).contains("id=501")));
+
+        // a book for another membership is refused: the reader closes
+        books.getChildAt(1).performClick();
+        ReadEBookActivity refused = Robolectric.buildActivity(ReadEBookActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertTrue(refused.isFinishing());
+    }
+
+    private void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out; server got " + server.received(), condition.getAsBoolean());
+    }
+}
