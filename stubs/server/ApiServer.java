@@ -111,6 +111,7 @@ public final class ApiServer {
         parts.add(new JpbTaskSearchEndpoints(this));
         parts.add(new LockScreenEndpoints(this));
         parts.add(new PapersEndpoints(this));
+        parts.add(new MijuanEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {
@@ -255,6 +256,16 @@ public final class ApiServer {
             }
         }
         return false;
+    }
+
+    /** The registered part of that class, for a part that reads another's records. */
+    <T extends Endpoints> T part(Class<T> type) {
+        for (Endpoints part : parts) {
+            if (type.isInstance(part)) {
+                return type.cast(part);
+            }
+        }
+        return null;
     }
 
     /** A part's data file (JSON) next to the main data file. */

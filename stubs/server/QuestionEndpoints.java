@@ -18,6 +18,7 @@ import java.util.TreeSet;
  * <ul>
  * <li>POST /android/{tiCourse}/exercises (sheetId[, mode=recite]): a new exercise of that sheet for the
  * user; a recite exercise's questions come with their right answers from the start.</li>
+ * <li>POST /android/{tiCourse}/exercises (paperId): a new exercise of that paper's sheet for the user.</li>
  * <li>POST /android/{tiCourse}/exercises (type, keypointId, questionIds, name): a practice of those
  * questions, type 4 the ones the user last got wrong, 5 the user's favourites among them.</li>
  * <li>GET /android/{tiCourse}/jams/enroll/list: the course's mock exams not over yet, {jamDesc, metaVOs}:
@@ -348,6 +349,11 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         }
         if (create && params.get("questionIds") != null) {
             ApiServer.json(ex, 200, practice(tiCourse, params, user));
+            return true;
+        }
+        if (create && params.get("paperId") != null && params.get("sheetId") == null) {
+            Map<String, Object> sheet = paperSheet(tiCourse, ApiServer.num(params.get("paperId")));
+            ApiServer.json(ex, 200, sheet == null ? fail("no such paper") : data(publicExercise(newExercise(tiCourse, sheet, user))));
             return true;
         }
         if (create) {
@@ -1566,5 +1572,18 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, extensions == null ? new ArrayList<>() : extensions);
         }
         return true;
+    }
+
+    /** The exercises (every user's) made of a paper's sheet in a course, for the parts that count them. */
+    @SuppressWarnings("unchecked")
+    synchronized List<Map<String, Object>> paperExercises(String tiCourse, long paperId) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> e : exercises) {
+            Map<String, Object> sheet = (Map<String, Object>) e.get("sheet");
+            if (tiCourse.equals(e.get("tiCourse")) && sheet != null && ApiServer.num(sheet.get("paperId")) == paperId) {
+                found.add(e);
+            }
+        }
+        return found;
     }
 }

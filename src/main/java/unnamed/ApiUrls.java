@@ -39,6 +39,11 @@ public class ApiUrls {
         return getBaseUrl(course);
     }
 
+    /** The pay state of the class a secret paper is sold in, under a course set's prefix. */
+    public static String getMijuanPayInfoUrl(String courseSetPrefix, long classId) {
+        return String.format("%s/secret_papers/classes/%s/pay_info", prefix(courseSetPrefix), classId);
+    }
+
     /** An episode of a lecture course (truman CourseUrl.episodeUrl). */
     public static String episodeUrl(String course, long episodeId) {
         return String.format("%s/episodes/%s", prefix(course), episodeId);

@@ -23,6 +23,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import com.vallenix.android.network.exception.ApiException;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
@@ -139,6 +141,22 @@ public class ImageLoader {
 
     public Bitmap getBitmap(String url, int maxHeight) {
         return loadBitmap(url, maxHeight);
+    }
+
+    /** The full-size bitmap of {@code url}: the cached one once {@link #loadImage(String)} loaded it. */
+    public Bitmap getBitmap(String url) {
+        return loadBitmap(url, 0);
+    }
+
+    /** Loads {@code url}'s image into the caches on the calling thread (not the main one). */
+    public void loadImage(String url) throws ApiException {
+        try {
+            if (fetch(null, url, 0) == null) {
+                throw new ApiException("cannot decode " + url);
+            }
+        } catch (IOException e) {
+            throw new ApiException(e);
+        }
     }
 
     /** Holds {@code url}'s cache entries for the caller until {@link #unlock}. */

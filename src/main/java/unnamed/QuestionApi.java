@@ -11,6 +11,7 @@ import com.vallenix.android.question.common.data.Note;
 import com.vallenix.android.retrofit.data.BaseRsp;
 
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Observable;
 import retrofit2.Retrofit;
@@ -18,6 +19,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.DELETE;
 import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -36,6 +38,11 @@ public interface QuestionApi {
     @POST("/android/{tiCourse}/exercises")
     Observable<BaseRsp<Exercise>> createExercise(@Path("tiCourse") String tiCourse, @Field("sheetId") long sheetId,
                                                  @Field("type") int type, @Field("format") String format);
+
+    /** A new exercise made of a create form's parameters (a paper's, a secret paper's). */
+    @FormUrlEncoded
+    @POST("/android/{tiCourse}/exercises")
+    Observable<BaseRsp<Exercise>> createExercise(@Path("tiCourse") String tiCourse, @FieldMap Map<String, String> form);
 
     /** Makes a recite exercise of the sheet: its questions come with their right answers. */
     @FormUrlEncoded

@@ -16,4 +16,9 @@ public final class UrlConfig {
     public static String getApiBaseUrl() {
         return ApiHost.getBaseUrl();
     }
+
+    /** The web page a shared secret paper links to. */
+    public static String getMijuanShareUrl() {
+        return getH5BaseUrl() + "/h5/mijuan";
+    }
 }

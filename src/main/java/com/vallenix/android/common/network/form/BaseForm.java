@@ -11,6 +11,9 @@ import java.util.List;
  * every pair is sent, in the order added.
  */
 public class BaseForm implements IForm {
+    /** A form with no parameters, for the requests that send none. */
+    public static final BaseForm EMPTY_FORM_INSTANCE = new BaseForm();
+
     private final List<NameValuePair> params = new ArrayList<NameValuePair>();
 
     public BaseForm() {

@@ -62,6 +62,22 @@ public interface CreateExerciseApi {
         }
 
         /** An exercise of a sprint's paper, of the sprint's exercise type. */
+        /** A secret paper's exercise: the server makes it of the paper's sheet. */
+        public static CreateExerciseForm genSecretPaperForm(int paperId) {
+            CreateExerciseForm form = new CreateExerciseForm();
+            form.addParam(PARAM_PAPER_ID, paperId);
+            return form;
+        }
+
+        /** The parameters by name, for a request that sends them as form fields. */
+        public Map<String, String> toMap() {
+            Map<String, String> map = new java.util.LinkedHashMap<String, String>();
+            for (NameValuePair pair : this.params) {
+                map.put(pair.getName(), pair.getValue());
+            }
+            return map;
+        }
+
         public static CreateExerciseForm genSprintForm(int type, int sprintId, int paperId) {
             CreateExerciseForm form = new CreateExerciseForm();
             form.addParam(PARAM_TYPE, type);

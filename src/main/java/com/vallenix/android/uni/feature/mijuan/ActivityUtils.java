@@ -3,6 +3,9 @@ package com.vallenix.android.uni.feature.mijuan;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.vallenix.android.ke.pay.LecturePayActivity;
+import com.vallenix.android.uni.logic.CourseSetManager;
+
 /**
  * Inherits startActivity and buildIntentWithCourseId from the shared uni ActivityUtils. Every
  * extra key set here must match the key the target screen reads.
@@ -34,6 +37,15 @@ public class ActivityUtils extends com.vallenix.android.uni.util.ActivityUtils {
         intent.putExtra("exerciseId", exerciseId);
         intent.putExtra("from", 15);
         intent.putExtra("from_exercise", false);
+        startActivity(activity, intent, true);
+    }
+
+    /** Buys the class a secret paper is sold in: the lecture pay screen of that class, in the course set's lectures. */
+    public static void toPay(Activity activity, long classId, String source) {
+        Intent intent = new Intent(activity, LecturePayActivity.class);
+        intent.putExtra("keCourse", CourseSetManager.getInstance().getCurrCourseSetPrefix());
+        intent.putExtra("lectureId", classId);
+        intent.putExtra("source", source);
         startActivity(activity, intent, true);
     }
 

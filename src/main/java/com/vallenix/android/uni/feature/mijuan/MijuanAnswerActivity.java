@@ -7,8 +7,8 @@ import com.vallenix.android.business.question.data.Exercise;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
 import com.vallenix.android.uni.scan.SubmitExerciseActivity;
 
-import unnamed.ActivityRouter;
 import unnamed.CourseManager;
+import unnamed.QuestionApi;
 import unnamed.ToastUtils;
 
 /**
@@ -30,17 +30,18 @@ public class MijuanAnswerActivity extends SubmitExerciseActivity {
     }
 
     @Override
-    public Exercise createExercise() throws Exception {
+    public Exercise fetchExercise() throws Exception {
         // With no exercise yet, a new one is created from this paper under the current course.
         // Otherwise the existing one is loaded through the inherited path.
         if (exerciseId <= 0) {
             int courseId = CourseManager.getInstance().getCurrentCourseId();
-            return (Exercise) new CreateExerciseApi(courseId, CreateExerciseApi.CreateExerciseForm.genSecretPaperForm(paperId)).syncCall(this);
+            return QuestionApi.get().createExercise(CourseManager.getInstance().getTiCourse(courseId),
+                    CreateExerciseApi.CreateExerciseForm.genSecretPaperForm(paperId).toMap()).blockingFirst().getData();
         } else {
             // tiCourse is set before the inherited call so it is already in place when that path
             // runs.
             tiCourse = CourseManager.getInstance().getCoursePrefix(getCourseId());
-            return super.createExercise();
+            return super.fetchExercise();
         }
     }
 
@@ -51,6 +52,6 @@ public class MijuanAnswerActivity extends SubmitExerciseActivity {
 
     @Override
     public void openReport() {
-        ActivityRouter.toReport(getActivity(), getCourseId(), exerciseId);
+        ActivityUtils.toReport(getActivity(), getCourseId(), exerciseId);
     }
 }

@@ -13,17 +13,16 @@ import com.easemob.helpdeskdemo.R;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.common.annotation.ViewId;
+import com.vallenix.android.ke.activity.LoadingDataDialog;
 import com.vallenix.android.module.share.ShareFragment;
 import com.vallenix.android.module.share.ShareInfo;
 import com.vallenix.android.network.exception.ApiException;
 import com.vallenix.android.network.exception.RequestAbortedException;
+import com.vallenix.android.uni.logic.CourseSetManager;
 
-import unnamed.ActivityRouter;
 import unnamed.CourseManager;
-import unnamed.CourseSetManager;
 import unnamed.EventLogger;
-import unnamed.ImageManager;
-import unnamed.MijuanInfoApi;
+import unnamed.ImageLoader;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UrlConfig;
@@ -97,7 +96,7 @@ public class MijuanDetailActivity extends BaseActivity {
         this.buyBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityRouter.toPay(MijuanDetailActivity.this.getActivity(), (long) MijuanDetailActivity.this.mijuanInfo.getClassId(), "secretPaper");
+                ActivityUtils.toPay(MijuanDetailActivity.this.getActivity(), (long) MijuanDetailActivity.this.mijuanInfo.getClassId(), "secretPaper");
                 EventLogger.getInstance().logEvent(MijuanDetailActivity.this.getActivity(), "fb_mijuan_pay");
             }
         });
@@ -109,7 +108,7 @@ public class MijuanDetailActivity extends BaseActivity {
                 // its report instead of answering again.
                 if (MijuanDetailActivity.this.mijuanInfo.getExerciseStatus() > 0) {
                     int courseId = CourseManager.getInstance().getCurrentCourseId();
-                    ActivityRouter.toReport(MijuanDetailActivity.this.getActivity(), courseId, MijuanDetailActivity.this.mijuanInfo.getExerciseId());
+                    ActivityUtils.toReport(MijuanDetailActivity.this.getActivity(), courseId, MijuanDetailActivity.this.mijuanInfo.getExerciseId());
                     EventLogger.getInstance().logEvent(MijuanDetailActivity.this.getActivity(), "fb_mijuan_enter_report");
                     return;
                 }
@@ -118,7 +117,7 @@ public class MijuanDetailActivity extends BaseActivity {
                 } else {
                     paperId = MijuanDetailActivity.this.mijuanInfo.getPaperMeta().getId();
                 }
-                ActivityRouter.toAnswer(MijuanDetailActivity.this.getActivity(), MijuanDetailActivity.this.mijuanInfo.getExerciseId(), paperId);
+                ActivityUtils.toAnswer(MijuanDetailActivity.this.getActivity(), MijuanDetailActivity.this.mijuanInfo.getExerciseId(), paperId);
                 EventLogger.getInstance().logEvent(MijuanDetailActivity.this.getActivity(), "fb_mijuan_answer");
             }
         });
@@ -132,7 +131,7 @@ public class MijuanDetailActivity extends BaseActivity {
                 info.setText(MijuanDetailActivity.this.mijuanInfo.getShareText() + UrlConfig.getMijuanShareUrl());
                 Bundle args = new Bundle();
                 args.putSerializable(ShareInfo.class.getName(), info);
-                MijuanDetailActivity.this.contextDelegate.showDialogWithArgs(ShareFragment.class, args);
+                MijuanDetailActivity.this.mContextDelegate.showDialog(ShareFragment.class, args);
                 EventLogger.getInstance().logEvent(MijuanDetailActivity.this.getActivity(), "fb_mijuan_share");
             }
         });
@@ -253,7 +252,7 @@ public class MijuanDetailActivity extends BaseActivity {
         }
         // This runs on the main thread. loadData has already loaded the same URL in the
         // background.
-        Bitmap bitmap = ImageManager.getInstance().getBitmap(this.mijuanInfo.getImage());
+        Bitmap bitmap = ImageLoader.getInstance().getBitmap(this.mijuanInfo.getImage());
         this.descImageView.setImageBitmap(bitmap);
         this.descImageView.setVisibility(0);
     }
@@ -270,7 +269,7 @@ public class MijuanDetailActivity extends BaseActivity {
             this.loadTask.cancel(true);
             this.loadTask = null;
         }
-        contextDelegate.showDialog(LoadingDataDialog.class);
+        mContextDelegate.showDialog(LoadingDataDialog.class);
         this.loadTask = new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... voids) {
@@ -313,28 +312,28 @@ public class MijuanDetailActivity extends BaseActivity {
                 }
                 // The loading dialog is dismissed whether or not the load succeeded. onCancelled
                 // covers a cancelled task, because onPostExecute is not called then.
-                MijuanDetailActivity.this.contextDelegate.dismissDialog(LoadingDataDialog.class);
+                MijuanDetailActivity.this.mContextDelegate.dismissDialog(LoadingDataDialog.class);
             }
 
             @Override
             protected void onCancelled() {
                 super.onCancelled();
-                MijuanDetailActivity.this.contextDelegate.dismissDialog(LoadingDataDialog.class);
+                MijuanDetailActivity.this.mContextDelegate.dismissDialog(LoadingDataDialog.class);
             }
         };
         this.loadTask.execute(new Void[0]);
     }
 
     private MijuanInfo fetchMijuanInfo() throws RequestAbortedException, ApiException {
-        return (MijuanInfo) new MijuanInfoApi().syncCall(getActivity());
+        return (MijuanInfo) new MijuanCurrInfoApi().syncCall(getActivity());
     }
 
     private MijuanPayInfoApi.ApiResult fetchPayInfo(long classId) throws RequestAbortedException, ApiException {
         // The pay-info URL is built from the current course-set prefix, not from the course id.
-        return (MijuanPayInfoApi.ApiResult) new MijuanPayInfoApi(CourseSetManager.getInstance().getCurrentPrefix(), classId).syncCall(getActivity());
+        return (MijuanPayInfoApi.ApiResult) new MijuanPayInfoApi(CourseSetManager.getInstance().getCurrCourseSetPrefix(), classId).syncCall(getActivity());
     }
 
     private void preloadImage(String url) throws RequestAbortedException, ApiException {
-        ImageManager.getInstance().loadImage(url);
+        ImageLoader.getInstance().loadImage(url);
     }
 }

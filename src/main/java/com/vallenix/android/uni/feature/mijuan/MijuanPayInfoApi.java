@@ -2,11 +2,11 @@ package com.vallenix.android.uni.feature.mijuan;
 
 import com.vallenix.android.business.ke.data.DataInfo;
 import com.vallenix.android.common.data.BaseData;
+import com.vallenix.android.common.network.form.BaseForm;
 import com.vallenix.android.network.exception.DecodeResponseException;
 
 import unnamed.AbstractGetApi;
 import unnamed.ApiUrls;
-import unnamed.BaseForm;
 import unnamed.JsonUtils;
 
 /**

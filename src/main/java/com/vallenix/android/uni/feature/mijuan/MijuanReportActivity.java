@@ -2,16 +2,16 @@ package com.vallenix.android.uni.feature.mijuan;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 import com.vallenix.android.router.annotation.Route;
 import com.vallenix.android.uni.activity.question.ReportActivity;
 import com.vallenix.android.uni.data.question.report.ReportMeta;
-import com.vallenix.android.uni.fragment.base.BaseExerciseReportFragment;
 
 import java.util.Locale;
 
-import unnamed.ActivityRouter;
+import unnamed.DataSource;
 import unnamed.ReportMetaApi;
-import unnamed.ReportStore;
 
 /**
  * Report for a secret-paper exercise, reached through the route below.
@@ -27,18 +27,18 @@ public class MijuanReportActivity extends ReportActivity {
             this.reportMeta = (ReportMeta) new ReportMetaApi(this.exerciseId).syncCall(getActivity());
             this.exerciseReport.setPaperAverageScore(this.reportMeta.getPaperAverageScore());
             this.exerciseReport.setPaperScoreRank(this.reportMeta.getPaperScoreRank());
-            ReportStore.getInstance().save(getCourseId(), this.exerciseReport);
+            DataSource.getInstance().saveReport(this.tiCourse, this.exerciseReport);
         }
     }
 
     @Override
     public void viewSolution(int courseId, int exerciseId, int paperId, int solutionAtomId, int ranking) {
         // The ranking argument is not passed on.
-        ActivityRouter.toSolution(this, courseId, exerciseId, paperId, solutionAtomId);
+        ActivityUtils.toSolution(this, courseId, exerciseId, paperId, solutionAtomId);
     }
 
     @Override
-    public void setupFragment(BaseExerciseReportFragment fragment) {
+    public void setupFragment(Fragment fragment) {
         super.setupFragment(fragment);
         Bundle args = fragment.getArguments();
         // Existing arguments from the base setup are kept. A new Bundle is made only when there

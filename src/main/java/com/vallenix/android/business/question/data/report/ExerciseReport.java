@@ -213,6 +213,14 @@ public class ExerciseReport extends BaseData {
         return paperScoreRank;
     }
 
+    public void setPaperAverageScore(double paperAverageScore) {
+        this.paperAverageScore = paperAverageScore;
+    }
+
+    public void setPaperScoreRank(double paperScoreRank) {
+        this.paperScoreRank = paperScoreRank;
+    }
+
     public double getPaperScoreSigma() {
         return paperScoreSigma;
     }
