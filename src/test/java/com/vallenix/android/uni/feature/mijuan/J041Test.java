@@ -95,6 +95,11 @@ public class J041Test {
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
 
+        // handed in: the page now opens the report
+        MijuanDetailActivity again = openDetail();
+        again.findViewById(R.id.answer_btn).performClick();
+        next(again, MijuanReportActivity.class);
+
         UserStore.getInstance().clearUser();
         logIn(server, "13800000002", "pass4567");
         MijuanDetailActivity other = openDetail();
