@@ -114,6 +114,7 @@ public final class ApiServer {
         parts.add(new PapersEndpoints(this));
         parts.add(new QaEndpoints(this));
         parts.add(new UserInfoEndpoints(this));
+        parts.add(new MijuanEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {
@@ -263,6 +264,14 @@ public final class ApiServer {
     /** The folder of the data files (a part may keep other files there). */
     Path dataDir() {
         return dataDir;
+    /** The registered part of that class, for a part that reads another's records. */
+    <T extends Endpoints> T part(Class<T> type) {
+        for (Endpoints part : parts) {
+            if (type.isInstance(part)) {
+                return type.cast(part);
+            }
+        }
+        return null;
     }
 
     /** A part's data file (JSON) next to the main data file. */
