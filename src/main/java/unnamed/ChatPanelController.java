@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.vallenix.android.business.ke.data.Episode;
@@ -309,7 +310,7 @@ public class ChatPanelController implements ChatPanel, LiveBarView {
      * Serves two fixed views: chat at position 0 and mic at any other position. The page count is
      * always 2.
      */
-    public static class ChatPagerAdapter extends w40 {
+    public static class ChatPagerAdapter extends PagerAdapter {
         public final View chatView;
         public final View micView;
 
@@ -320,7 +321,7 @@ public class ChatPanelController implements ChatPanel, LiveBarView {
 
         @Override
         @NonNull
-        public Object j(@NonNull ViewGroup container, int position) {
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
             View view;
             if (position == 0) {
                 view = this.chatView;
@@ -334,19 +335,19 @@ public class ChatPanelController implements ChatPanel, LiveBarView {
         }
 
         @Override
-        public void b(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             // The page views are reused. Removing one here frees it from its parent so it can be
             // added again when the page is re-created.
             container.removeView((View) object);
         }
 
         @Override
-        public boolean k(@NonNull View view, @NonNull Object object) {
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
             return view == object;
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return 2;
         }
     }

@@ -15,4 +15,13 @@ public final class EpisodeUtils {
     public static boolean isTeacherEpisode(Episode episode) {
         return episode.getBizType() == 0;
     }
+
+    /** Students go on the mic in this episode's room. */
+    public static boolean isInteractive(Episode episode) {
+        return episode.isInteractive();
+    }
+
+    public static boolean hasExercise(Episode episode) {
+        return episode.isHasExercise();
+    }
 }

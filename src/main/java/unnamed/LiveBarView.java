@@ -1,6 +1,10 @@
 package unnamed;
 
-/** A part of a player screen that lays itself out again when the screen turns. */
+/** A part of a player screen that lays itself out again when the screen turns or its height changes. */
 public interface LiveBarView {
-    void onOrientationChanged(int orientation);
+    default void onOrientationChanged(int orientation) {
+    }
+
+    default void setHeight(int height) {
+    }
 }

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
+import java.util.function.Consumer;
+
 /**
  * The replay player's switch for the scrolling subtitles (the chat messages over the video). The
  * switch's state is kept under the callback's key, so each episode keeps its own.
@@ -51,5 +53,14 @@ public class SubtitleController implements LiveBarView {
     public void onOrientationChanged(int orientation) {
         // The switch is in the landscape controls only.
         container.setVisibility(orientation == Configuration.ORIENTATION_LANDSCAPE ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The switch shows and hides with the player's controls; {@code onControls} hears of each
+     * change too. {@code scene} is where the page shows as it is bound (11 portrait, 12 landscape).
+     */
+    public void bind(PlayerControls controls, Consumer<Boolean> onControls, int scene) {
+        controls.addVisibilityListener(onControls);
+        onOrientationChanged(scene == 11 ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE);
     }
 }

@@ -125,4 +125,14 @@ public class ShadowLiveEngine {
     public long getRoomId() {
         return roomId;
     }
+
+    @Implementation
+    protected int closeVideoCapture(boolean video) {
+        return 0;
+    }
+
+    @Implementation
+    protected int openVideoCapture(boolean video) {
+        return 0;
+    }
 }

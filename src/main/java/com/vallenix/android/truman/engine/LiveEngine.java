@@ -47,4 +47,9 @@ public class LiveEngine extends BaseEngine {
     public native int stopTestMic();
 
     public native int getSpeechInputLevel();
+
+    /** Stops sending the user's camera ({@code video}) or microphone while on the mic. */
+    public native int closeVideoCapture(boolean video);
+
+    public native int openVideoCapture(boolean video);
 }

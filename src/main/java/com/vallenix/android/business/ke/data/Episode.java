@@ -24,6 +24,10 @@ public class Episode extends com.vallenix.truman.data.Episode {
     private boolean hasVideo;
     private boolean hasReserved;
     private boolean showSalePosition;
+    /** The room lets students on the mic (a replay shows who was). */
+    private boolean interactive;
+    /** The episode has class exercises. */
+    private boolean hasExercise;
     /** The cards shown during the episode (sale or notice); only their presence is read. */
     private List<Object> episodeCards;
     public BookNote bookNote;
@@ -46,6 +50,8 @@ public class Episode extends com.vallenix.truman.data.Episode {
         this.hasVideo = in.readByte() != 0;
         this.hasReserved = in.readByte() != 0;
         this.showSalePosition = in.readByte() != 0;
+        this.interactive = in.readByte() != 0;
+        this.hasExercise = in.readByte() != 0;
     }
 
     public static final Creator<Episode> CREATOR = new Creator<Episode>() {
@@ -75,6 +81,8 @@ public class Episode extends com.vallenix.truman.data.Episode {
         dest.writeByte((byte) (hasVideo ? 1 : 0));
         dest.writeByte((byte) (hasReserved ? 1 : 0));
         dest.writeByte((byte) (showSalePosition ? 1 : 0));
+        dest.writeByte((byte) (interactive ? 1 : 0));
+        dest.writeByte((byte) (hasExercise ? 1 : 0));
     }
 
     public long getBizId() {
@@ -123,6 +131,14 @@ public class Episode extends com.vallenix.truman.data.Episode {
 
     public boolean isShowSalePosition() {
         return showSalePosition;
+    }
+
+    public boolean isInteractive() {
+        return interactive;
+    }
+
+    public boolean isHasExercise() {
+        return hasExercise;
     }
 
     public boolean hasEpisodeCards() {

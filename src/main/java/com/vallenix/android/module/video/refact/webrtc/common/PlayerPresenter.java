@@ -19,17 +19,26 @@ import unnamed.LogManager;
  */
 public abstract class PlayerPresenter {
 
-    /** The screen around the player. */
-    public interface PlayerView {
+    /** The screen around the player: what the presenter tells it of the room and the playback. */
+    public interface Host {
         /** The room (or the replay's room) is entered. */
-        void onRoomReady();
+        void onEnterRoomSuccess();
 
-        /** The replay's data is loaded: playback can start. */
-        void onDataLoaded();
+        void onEnterRoomFailed();
 
-        void setLoading(boolean loading);
+        /** The media is being fetched: playback waits for it. */
+        void onBuffering();
 
-        void onClassEnd();
+        /** The replay reached its end. */
+        void onReplayFinished();
+
+        /** A seek in progress, at {@code position} of {@code total}. */
+        void onProgress(long total, long position, boolean forward);
+
+        void hideProgress();
+
+        /** The video is switched on or off (sound, slides and chat go on). */
+        void onVideoSwitch(boolean enable);
     }
 
     /** Whoever shows the room's details (teacher, users in the room). */
@@ -41,14 +50,19 @@ public abstract class PlayerPresenter {
         void onUserCount(int count);
     }
 
+    /** The player's view: the room's details and whether it plays. */
+    public interface PlayerView extends InfoListener {
+        void onPlayStatusChanged(boolean playing);
+    }
+
     /** The loading state of the media, on the screen's loading view. */
     public final class LoadStateView {
         public void onLoadStart() {
-            viewInterface.setLoading(true);
+            viewInterface.onBuffering();
         }
 
         public void onLoadFailed() {
-            viewInterface.setLoading(false);
+            viewInterface.onEnterRoomFailed();
         }
     }
 
@@ -80,7 +94,7 @@ public abstract class PlayerPresenter {
     public final FbActivity activity;
     public final BaseEngine engine;
     public final int productFrom;
-    public final PlayerView viewInterface;
+    public final Host viewInterface;
     public final InfoListener infoListener;
     public final String prefix;
     public final long sharedId;
@@ -89,7 +103,7 @@ public abstract class PlayerPresenter {
     public final Reporter reporter = new Reporter();
     public final LoadStateView loadStateView = new LoadStateView();
 
-    public PlayerPresenter(FbActivity activity, BaseEngine engine, int productFrom, PlayerView viewInterface,
+    public PlayerPresenter(FbActivity activity, BaseEngine engine, int productFrom, Host viewInterface,
                            InfoListener infoListener, @NonNull String prefix, long sharedId, int courseType,
                            @NonNull Episode episode) {
         this.activity = activity;

@@ -284,18 +284,18 @@ public class OfflineActivity extends BaseNormalActivity {
                     // These callbacks read playerControls and markViewModel when they fire, not
                     // when they are created. playerControls is only assigned further down.
                     @Override
-                    public void onHideControls() {
+                    public void onMainClick() {
                         playerControls.hide();
                     }
 
                     @Override
-                    public void onMarkQuestion() {
+                    public void onDoubtClick() {
                         markViewModel.addMark(2, offlinePlayerView.getQuestionFixedId(),
                                 offlinePlayerPresenter.getCurrentPosition());
                     }
 
                     @Override
-                    public void onMarkImportant() {
+                    public void onKeypointClick() {
                         markViewModel.addMark(1, offlinePlayerView.getQuestionFixedId(),
                                 offlinePlayerPresenter.getCurrentPosition());
                     }
@@ -308,12 +308,12 @@ public class OfflineActivity extends BaseNormalActivity {
                     }
 
                     @Override
-                    public void onScreenshot() {
-                        ScreenshotUtils.capture(OfflineActivity.this.getActivity());
+                    public void onScreenshotClick() {
+                        ScreenshotUtils.saveScreenshot(OfflineActivity.this.getActivity());
                     }
 
                     @Override
-                    public void onMarkWithNote() {
+                    public void onSelfDefinedClick() {
                         // The id and position are captured at tap time. The note mark therefore
                         // points to the moment of the tap, not to when the text is submitted.
                         int questionFixedId = offlinePlayerView.getQuestionFixedId();
@@ -412,12 +412,12 @@ public class OfflineActivity extends BaseNormalActivity {
 
                     @Override
                     public void onLeftVerticalScroll(float yRatio) {
-                        brightnessGesture.adjust(yRatio);
+                        brightnessHost.onScroll(yRatio);
                     }
 
                     @Override
                     public void onRightVerticalScroll(float yRatio) {
-                        volumeGesture.adjust(yRatio);
+                        volumeHost.onScroll(yRatio);
                     }
 
                     @Override
@@ -451,8 +451,8 @@ public class OfflineActivity extends BaseNormalActivity {
 
                     @Override
                     public void onTouchUp() {
-                        volumeGesture.end();
-                        brightnessGesture.end();
+                        volumeHost.hide();
+                        brightnessHost.hide();
                         if (seeking) {
                             seeking = false;
                             // Both fields are reset here, so the next swipe captures a fresh start
@@ -614,11 +614,11 @@ public class OfflineActivity extends BaseNormalActivity {
             // After a 50 ms delay the guide is shown. If the chat panel has no content view by
             // then, the guide is skipped and only the resume prompt appears.
             binding.videoContainer.postDelayed(() -> {
-                if (chatPanelController.getContentView() == null) {
+                if (chatPanelController.getChatView() == null) {
                     showResumeDialog();
                     return;
                 }
-                new GuideDialog(this, chatPanelController.getContentView(),
+                new GuideDialog(this, chatPanelController.getChatView(),
                         bottomBarController.findView(R.id.bottom_bar_video_switch),
                         bottomBarController.findView(R.id.bottom_bar_orientation_switch),
                         bottomBarController.findView(R.id.bottom_bar_full_screen_switch),
@@ -823,7 +823,7 @@ public class OfflineActivity extends BaseNormalActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // The screen-cast component gets first claim on results, and a consumed result is not
         // forwarded to the superclass.
-        if (screenCastComponent != null && screenCastComponent.onActivityResult(requestCode, resultCode, data)) {
+        if (screenCastComponent != null && screenCastComponent.handleActivityResult(requestCode, resultCode, data)) {
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -230,8 +230,8 @@ public class OfflinePlayerPresenter extends PlayerPresenter {
     }
 
     public OfflinePlayerPresenter(FbActivity activity, ReplayEngine engine, int productFrom,
-                                  PlayerPresenter.PlayerView viewInterface,
-                                  PlayerPresenter.InfoListener infoGotListener,
+                                  PlayerPresenter.Host viewInterface,
+                                  PlayerPresenter.PlayerView infoGotListener,
                                   PlayerControls.Callback playerControls,
                                   @NonNull String prefix, long sharedId, int courseType, @NonNull Episode episode, Consumer<Integer> seekListener) {
         super(activity, engine, productFrom, viewInterface, infoGotListener, prefix, sharedId, courseType, episode);
@@ -245,13 +245,12 @@ public class OfflinePlayerPresenter extends PlayerPresenter {
         engine.addCallbackListener(new CallbackListener() {
             @Override
             public void onDataLoaded() {
-                viewInterface.onDataLoaded();
                 startPlayback();
             }
 
             @Override
             public void onDataLoading() {
-                viewInterface.setLoading(true);
+                viewInterface.onBuffering();
             }
 
             @Override
@@ -264,7 +263,7 @@ public class OfflinePlayerPresenter extends PlayerPresenter {
                         mediaInfo.getDuration());
                 progressHelper.stop();
                 saveWatchRecord(ended);
-                viewInterface.onClassEnd();
+                viewInterface.onReplayFinished();
             }
 
             @Override
@@ -273,7 +272,7 @@ public class OfflinePlayerPresenter extends PlayerPresenter {
                 // and the timer restart run on every call.
                 if (!roomJoined) {
                     roomJoined = true;
-                    viewInterface.onRoomReady();
+                    viewInterface.onEnterRoomSuccess();
                     infoGotListener.onInfoReady();
                 }
                 infoGotListener.onTeacher(episode.getTeacher());
@@ -393,5 +392,37 @@ public class OfflinePlayerPresenter extends PlayerPresenter {
 
     public long getLastPointTime() {
         return lastPointTime;
+    }
+
+    /** Opens the replay's room that the ticket names. */
+    public void start(Ticket ticket) {
+        openMedia(ticket);
+    }
+
+    /** Whether playback can go on from {@code positionSeconds} (a valid position of the media). */
+    public boolean canResume(int positionSeconds) {
+        return isValidPosition(positionSeconds);
+    }
+
+    /** The playback position in milliseconds. */
+    public long getCurrentPosition() {
+        return getPlayProgressMillis();
+    }
+
+    /** A drag of the progress starts: the ticks stop until the seek. */
+    public void onSeekStart() {
+        stopProgressTimer();
+    }
+
+    /** The episode is cast to a TV: local playback pauses. */
+    public void onScreenCastStart() {
+        pausePlayback();
+    }
+
+    /** The screen closes: the watch record is saved, handed back as the result, and the engine freed. */
+    public void release(Activity activity) {
+        saveWatchRecord(ended);
+        finishWithResult(activity);
+        onDestroy();
     }
 }

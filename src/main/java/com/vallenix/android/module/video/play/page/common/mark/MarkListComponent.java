@@ -18,12 +18,15 @@ public class MarkListComponent {
     private final MarkViewModel viewModel;
     private final MarkListView listView;
     private final Consumer2<Long> onSeek;
+    /** Opens a mark's note; null where the screen has no note view. */
+    public final Consumer2<Mark> onOpenNote;
 
     public MarkListComponent(FbActivity activity, int sourceType, String keCourse, Episode episode, MarkListView listView,
-                             Object keynoteSource, InputComponent inputComponent, Consumer2<Long> onSeek, Object listener) {
+                             Object keynoteSource, InputComponent inputComponent, Consumer2<Long> onSeek, Consumer2<Mark> onOpenNote) {
         this.viewModel = new ViewModelProvider(activity).get(MarkViewModel.class);
         this.listView = listView;
         this.onSeek = onSeek;
+        this.onOpenNote = onOpenNote;
         listView.setVisibility(View.GONE);
         viewModel.marks.observe(activity, marks -> listView.setMarks(marks, this::seek));
     }

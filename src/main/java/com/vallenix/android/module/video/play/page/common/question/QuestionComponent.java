@@ -9,20 +9,20 @@ import androidx.lifecycle.Lifecycle;
 import com.blankj.utilcode.util.SpanUtils;
 import com.vallenix.android.app.ui.dialog.AlertDialog;
 import com.vallenix.android.common.activity.FbActivity;
-import com.vallenix.android.truman.common.data.Question;
-import com.vallenix.android.truman.common.data.QuestionSummary;
+import com.vallenix.android.module.video.data.VideoQuestion;
+import com.vallenix.android.module.video.data.VideoQuestionSummary;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AnswerDialog;
 import unnamed.CollectionUtils;
-import unnamed.zw;
+import androidx.lifecycle.LifecycleObserver;
 import io.reactivex.disposables.Disposable;
 import unnamed.LiveBarView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
-import unnamed.ix;
+import androidx.lifecycle.OnLifecycleEvent;
 import unnamed.OptionsDialog;
 import unnamed.ViewHelper;
 import unnamed.QuestionDisplay;
@@ -33,7 +33,7 @@ import io.reactivex.schedulers.Schedulers;
  * Shows a question as an inline options panel, a self-closing options dialog or an answer dialog,
  * and tears all of them down on reset or activity destroy.
  */
-public class QuestionComponent implements QuestionDisplay, zw, LiveBarView {
+public class QuestionComponent implements QuestionDisplay, LifecycleObserver, LiveBarView {
     public QuestionPresenter presenter;
     public FbActivity activity;
     public LinearLayout container;
@@ -61,7 +61,7 @@ public class QuestionComponent implements QuestionDisplay, zw, LiveBarView {
     }
 
     @Override
-    public void showOptions(Question question) {
+    public void showOptions(VideoQuestion question) {
         // The options view is built once and reused until an answer is submitted or reset() runs.
         // Clearing the container first keeps only one options view in it.
         if (optionsView == null) {
@@ -82,7 +82,7 @@ public class QuestionComponent implements QuestionDisplay, zw, LiveBarView {
     }
 
     @Override
-    public void showOptionsDialog(Question question, List<Integer> answer) {
+    public void showOptionsDialog(VideoQuestion question, List<Integer> answer) {
         // The dialog and its timer are created only once. Later calls while it is open just update
         // the options, so they do not extend the 3 second window.
         if (optionsDialog == null) {
@@ -128,7 +128,7 @@ public class QuestionComponent implements QuestionDisplay, zw, LiveBarView {
     }
 
     @Override
-    public void showAnswerDialog(Question question, QuestionSummary.AnswerSummary summary, List<Integer> answer) {
+    public void showAnswerDialog(VideoQuestion question, VideoQuestionSummary.AnswerSummary summary, List<Integer> answer) {
         if (answerDialog == null) {
             answerDialog = new AnswerDialog(activity, new AlertDialog.Listener() {
                 @Override
@@ -173,12 +173,12 @@ public class QuestionComponent implements QuestionDisplay, zw, LiveBarView {
     /**
      * Tied to ON_DESTROY; reuses reset() so the dialog and timer do not outlive the activity.
      */
-    @ix(Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void destroy() {
         reset();
     }
 
-    public static CharSequence buildAnswerText(TextView textView, Question question, int[] answer) {
+    public static CharSequence buildAnswerText(TextView textView, VideoQuestion question, int[] answer) {
         SpanUtils spanUtils = SpanUtils.with(textView)
                 .append("正确答案: ")
                 .append(indicesToLetters(question.correctOptions))

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.module.video.R;
 import com.vallenix.android.module.video.databinding.VideoQuestionOptionsViewBinding;
-import com.vallenix.android.truman.common.data.Question;
+import com.vallenix.android.module.video.data.VideoQuestion;
 import com.vallenix.android.ui.RoundCornerButton;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.AnswerSelector;
 import unnamed.CollectionUtils;
-import unnamed.gtb;
+import java.util.function.Consumer;
 import unnamed.DisplayUtils;
 import unnamed.LiveBarView;
 import unnamed.MultiAnswerSelector;
@@ -38,7 +38,7 @@ public class QuestionOptionsView extends FbLinearLayout implements LiveBarView {
 
     public VideoQuestionOptionsViewBinding binding;
 
-    public gtb<List<Integer>> answerCallback;
+    public Consumer<List<Integer>> answerCallback;
     public AnswerSelector optionGroup;
 
     public QuestionOptionsView(Context context) {
@@ -131,7 +131,7 @@ public class QuestionOptionsView extends FbLinearLayout implements LiveBarView {
     }
 
 
-    public void setQuestion(Question question, List<Integer> answer, gtb<List<Integer>> answerCallback) {
+    public void setQuestion(VideoQuestion question, List<Integer> answer, Consumer<List<Integer>> answerCallback) {
         this.answerCallback = answerCallback;
         // Calling this again replaces all options. A new selector is created, so any earlier
         // selection is discarded.

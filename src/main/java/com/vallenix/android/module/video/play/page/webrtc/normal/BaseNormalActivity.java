@@ -1,6 +1,7 @@
 package com.vallenix.android.module.video.play.page.webrtc.normal;
 
 import android.content.res.Configuration;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -10,6 +11,7 @@ import com.vallenix.android.module.video.databinding.VideoNormalActivityBinding;
 import com.vallenix.android.module.video.play.page.webrtc.BaseWebRTCActivity;
 import com.vallenix.android.module.video.refact.common.BrightnessPresenter;
 import com.vallenix.android.module.video.refact.common.VolumePresenter;
+import com.vallenix.android.module.video.refact.webrtc.common.PlayerPresenter;
 import com.vallenix.truman.data.Ticket;
 import com.vallenix.android.viewbinding.ViewBinding;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -18,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import unnamed.BrightnessGesture;
 import unnamed.LiveBarView;
@@ -33,7 +36,8 @@ import unnamed.WindowUtils;
  * Layout is driven by the orientation field, not by the live configuration. In multi-window mode
  * the field changes only through switchToLandscape/switchToPortrait.
  */
-public abstract class BaseNormalActivity extends BaseWebRTCActivity implements PlayerUiController {
+public abstract class BaseNormalActivity extends BaseWebRTCActivity implements PlayerUiController,
+        PlayerPresenter.Host {
 
     @ViewBinding
     public VideoNormalActivityBinding binding;
@@ -62,6 +66,55 @@ public abstract class BaseNormalActivity extends BaseWebRTCActivity implements P
     /** The view the player draws into. */
     public View playerSurface;
     public boolean muted;
+    /** The player's controls show ({@code true}) or hide: the side panel goes with them. */
+    public Consumer<Boolean> controlsCallback = visible -> {
+        controlsHidden = !visible;
+        updateLayout(orientation);
+    };
+    /** Where the page shows: 11 in portrait, 12 in landscape (as the page's events tag it). */
+    public int scene = 12;
+
+    /** The screen's data (episode, meta, ticket) is loaded; the page is built once it is. */
+    public abstract void loadData();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        loadData();
+    }
+
+    /** Builds the page's parts; the shared ones (overlay, brightness, volume) here. */
+    public void initViews() {
+        initControls();
+    }
+
+    /** Back is taken by a part of the page (a panel that closes) before it leaves the page. */
+    public boolean interceptBackPressed() {
+        return false;
+    }
+
+    /** Back in portrait: a part of the page takes it, else the page is left. */
+    public void onBackInPortrait() {
+        if (!interceptBackPressed()) {
+            finish();
+        }
+    }
+
+    public void updateLayout(int orientation) {
+        updateLayoutForOrientation(orientation);
+    }
+
+    public void showLoadError(String title, String message) {
+        ToastUtils.show(message == null || message.isEmpty() ? title : title + ": " + message);
+    }
+
+    @Override
+    public void onProgress(long total, long position, boolean forward) {
+    }
+
+    @Override
+    public void hideProgress() {
+    }
 
     @Override
     public void switchToLandscape() {
@@ -129,6 +182,7 @@ public abstract class BaseNormalActivity extends BaseWebRTCActivity implements P
     }
 
     public void applyOrientation(int orientation) {
+        scene = VideoUiUtils.isLandscape(orientation) ? 12 : 11;
         // Layout is updated before listeners run, so they see the new sizes.
         updateLayoutForOrientation(orientation);
         for (OrientationListener listener : listeners) {

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+/** Sets click listeners on the views of one root, by id. */
+public class ClickBinder {
+    public final View root;
+
+    public ClickBinder(View root) {
+        this.root = root;
+    }
+
+    public ClickBinder bindClick(int id, View.OnClickListener listener) {
+        View view = root.findViewById(id);
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+        return this;
+    }
+}

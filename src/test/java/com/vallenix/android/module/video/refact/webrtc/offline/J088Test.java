@@ -1,0 +1,106 @@
+package com.vallenix.android.module.video.refact.webrtc.offline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.vallenix.android.business.common.model.User;
+import com.vallenix.android.common.util.RegUtils;
+import com.vallenix.android.common.util.RsaUtils;
+import com.vallenix.android.module.video.view.MessageItemView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+import unnamed.ChatCallbacks;
+import unnamed.LoginRequest;
+import unnamed.UserStore;
+
+/**
+ * J088: a replay opens with the intent that VideoRouterUtil's route
+ * (/{kePrefix}/lecture/{bizId}/episode/{id}/video) sends: the episode, its meta and ticket load, the
+ * engine opens the episode's room on the server, the bars show the episode, the chat its messages
+ * and the controls play it; a seek moves the position.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class J088Test {
+    private ApiServer server;
+
+    @Before
+    public void startServerAndLogIn() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+        new LoginRequest(RegUtils.getAccountType("13800000001"), "13800000001", RsaUtils.encrypt("secret123")) {
+            @Override
+            protected void onSuccess(Object user) {
+                UserStore.getInstance().saveUser("13800000001", (User) user);
+            }
+        }.call(null);
+        waitFor(() -> UserStore.getInstance().isLoggedIn());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void theReplayShowsTheEpisodeTheRoomsChatAndPlays() {
+        Intent intent = new Intent().putExtra("kePrefix", "gwy").putExtra("bizId", 301L)
+                .putExtra("episodeId", 7001L).putExtra("bizType", 0).putExtra("downloadEnable", true);
+        OfflineActivity screen = Robolectric.buildActivity(OfflineActivity.class, intent).setup().get();
+        waitFor(() -> screen.offlinePlayerPresenter != null && screen.offlinePlayerPresenter.isPlaying());
+
+        assertTrue(server.received().stream().anyMatch(r -> "/truman/rooms/7001".equals(r.get("path"))));
+        assertEquals("Essay writing: episode 1", screen.topBarController.titleView.getText().toString());
+        assertEquals(7200, screen.offlinePlayerPresenter.durationSeconds);
+        assertTrue(screen.playerControls.isShowing());
+
+        // the chat panel lists the room's messages
+        ChatCallbacks.MessageListPresenter chat = (ChatCallbacks.MessageListPresenter)
+                screen.chatPanelController.landscapeChatPresenter;
+        waitFor(() -> chat.list.getChildCount() == 2);
+        assertEquals("[老师]Teacher：Welcome to the first episode", ((MessageItemView) chat.list.getChildAt(0)).getFullContent());
+        assertEquals("Student：Hello", ((MessageItemView) chat.list.getChildAt(1)).getFullContent());
+
+        screen.offlinePlayerPresenter.seekTo(1800);
+        assertEquals(1800, screen.bottomBarController.getCurrentProgress());
+        screen.offlinePlayerPresenter.togglePlay();
+        assertTrue(!screen.offlinePlayerPresenter.isPlaying());
+        assertEquals(View.VISIBLE, screen.offlinePlayerView.pausedView.getVisibility());
+    }
+
+    private void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out; server got " + server.received(), condition.getAsBoolean());
+    }
+}
