@@ -11,4 +11,18 @@ public interface LiveBarContract {
 
         void setVisibility(int visibility);
     }
+
+    /** A bar of the live player that shows the episode's title. */
+    interface CommonBarView {
+        boolean isShowing();
+
+        void onOrientationChanged(int orientation);
+
+        void setTitle(String title);
+    }
+
+    /** The top bar, with a slot for the extra buttons that other parts of the screen add. */
+    interface TopBarView {
+        android.widget.LinearLayout getExternalFuncContainer();
+    }
 }

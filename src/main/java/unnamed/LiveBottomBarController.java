@@ -49,7 +49,7 @@ public class LiveBottomBarController implements LiveBarPresenter.BarView, LiveBa
         this.container = container;
         this.contentView = contentView;
         // Inflated without a parent; onOrientationChanged attaches it to the container.
-        barView = UiUtils.inflate(
+        barView = ViewHelper.inflate(
                 container.getContext(),
                 R.layout.video_normal_live_bottom_bar,
                 null);
@@ -63,20 +63,20 @@ public class LiveBottomBarController implements LiveBarPresenter.BarView, LiveBa
                     "fb_course_live_click",
                     "change.direction",
                     position,
-                    UiUtils.isLandscape(container.getResources()) ?
+                    ViewHelper.isLandscape(container.getResources()) ?
                             12 : 11);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
         binding.b.setOnClickListener(v -> {
             // Toggles the content; the button state and the listener both get the new visibility.
-            contentView.setVisibility(UiUtils.isVisible(contentView) ? View.GONE : View.VISIBLE);
+            contentView.setVisibility(ViewHelper.isVisible(contentView) ? View.GONE : View.VISIBLE);
             updateFullscreenButton();
-            fullscreenListener.accept(UiUtils.isVisible(contentView));
+            fullscreenListener.accept(ViewHelper.isVisible(contentView));
             AnalyticsLogger.logEvent(episode,
                     "fb_course_live_click",
                     "fullscreen",
                     position,
-                    UiUtils.isLandscape(container.getResources()) ?
+                    ViewHelper.isLandscape(container.getResources()) ?
                             12 : 11);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -85,27 +85,27 @@ public class LiveBottomBarController implements LiveBarPresenter.BarView, LiveBa
     @Override
     public void onOrientationChanged(int orientation) {
         // Stored so that setClickListener can apply the same visibility rule later.
-        landscape = UiUtils.isLandscapeOrientation(orientation);
-        ((ConstraintLayout.LayoutParams) binding.j.getLayoutParams()).height = DisplayUtils.dipToPx(
+        landscape = ViewHelper.isLandscape(orientation);
+        ((ConstraintLayout.LayoutParams) binding.j.getLayoutParams()).height = DisplayUtils.dp2px(
                 landscape ? 70 : 60);
         ((ConstraintLayout.LayoutParams) binding.e.getLayoutParams())
-                .leftMargin = DisplayUtils.dipToPx(landscape ? 12 : 5);
+                .leftMargin = DisplayUtils.dp2px(landscape ? 12 : 5);
         binding.i.setVisibility(landscape && clickListener != null ? View.VISIBLE : View.GONE);
         ((ConstraintLayout.LayoutParams) binding.h.getLayoutParams())
-                .rightMargin = DisplayUtils.dipToPx(landscape ? 15 : 10);
+                .rightMargin = DisplayUtils.dp2px(landscape ? 15 : 10);
         binding.h.setVisibility(liveTypeEnabled && landscape ? View.VISIBLE : View.GONE);
         ((ConstraintLayout.LayoutParams) binding.b.getLayoutParams())
-                .rightMargin = DisplayUtils.dipToPx(landscape ? 15 : 10);
+                .rightMargin = DisplayUtils.dp2px(landscape ? 15 : 10);
         updateFullscreenButton();
         binding.b.setVisibility(landscape ? View.VISIBLE : View.GONE);
         ((ConstraintLayout.LayoutParams) binding.f.getLayoutParams()).rightMargin =
-                DisplayUtils.dipToPx(landscape ? 15 : 10);
+                DisplayUtils.dp2px(landscape ? 15 : 10);
         ViewAnimUtils.setVisibleAnimated(binding.f, landscape);
         // A view can have only one parent, so it is detached before every reattach.
         if (barView.getParent() != null) {
             ((ViewGroup) barView.getParent()).removeView(barView);
         }
-        UiUtils.attachView(container, barView);
+        ViewHelper.attachView(container, barView);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class LiveBottomBarController implements LiveBarPresenter.BarView, LiveBa
     @Override
     public boolean isShown() {
         // Reports the container's visibility, not the bar's.
-        return UiUtils.isVisible(container);
+        return ViewHelper.isVisible(container);
     }
 
     public boolean isVideoOn() {
@@ -163,7 +163,7 @@ public class LiveBottomBarController implements LiveBarPresenter.BarView, LiveBa
 
     public final void updateFullscreenButton() {
         // The button is marked fullscreen while the content view is not visible.
-        ViewAnimUtils.updateFullscreenState(binding.b, !UiUtils.isVisible(contentView));
+        ViewAnimUtils.updateFullscreenState(binding.b, !ViewHelper.isVisible(contentView));
     }
 
     public void setVideoOn(boolean videoOn) {
@@ -180,7 +180,7 @@ public class LiveBottomBarController implements LiveBarPresenter.BarView, LiveBa
         this.liveTypeEnabled = enabled;
         this.liveTypeListener = listener;
         // Reads orientation from resources, not the stored landscape field.
-        boolean landscape = UiUtils.isLandscape(binding.h.getResources());
+        boolean landscape = ViewHelper.isLandscape(binding.h.getResources());
         binding.h.setVisibility(enabled && landscape ? View.VISIBLE : View.GONE);
         binding.h.setOnClickListener(view -> {
             liveTypeClicked = true;
@@ -189,7 +189,7 @@ public class LiveBottomBarController implements LiveBarPresenter.BarView, LiveBa
                     "fb_course_live_click",
                     "change.livetype",
                     position,
-                    UiUtils.isLandscape(container.getResources()) ?
+                    ViewHelper.isLandscape(container.getResources()) ?
                             12 : 11);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
