@@ -109,6 +109,7 @@ public final class ApiServer {
         parts.add(new ReciteEndpoints(this));
         parts.add(new CampChallengeEndpoints(this));
         parts.add(new JpbTaskSearchEndpoints(this));
+        parts.add(new OfflineHomeEndpoints(this));
         parts.add(new LockScreenEndpoints(this));
         parts.add(new PapersEndpoints(this));
     }

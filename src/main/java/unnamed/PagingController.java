@@ -7,10 +7,14 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.ConcatAdapter;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vallenix.android.paging.LoadState;
+import com.vallenix.android.paging2.LoadType;
 import com.vallenix.android.paging2.PagingFooterAdapter;
+import com.vallenix.android.paging2.pulldownrefresh.PullDownRefreshLayout;
 
 /**
  * Ties a {@link PagingViewModel} to a {@link PagingAdapter} shown in a list inside a container:
@@ -93,6 +97,68 @@ public class PagingController<T, K, VH extends RecyclerView.ViewHolder> {
             controller.load();
             return controller;
         }
+    }
+
+    public PagingController() {
+    }
+
+    /**
+     * A controller of the list in {@code refreshLayout} (a {@link PullDownRefreshLayout}: pulling it
+     * loads the list again) as {@code config} joins it: the list in the config's columns (its rows
+     * across them all), the adapter's rows then the footer's, the next page loaded when the list
+     * is scrolled to its end, and the config's listener told of each load; {@link #start()} loads
+     * the first page.
+     */
+    @SuppressWarnings("unchecked")
+    public PagingController(ViewGroup refreshLayout, PagingConfig config) {
+        this.container = refreshLayout;
+        this.owner = config.activity;
+        this.viewModel = (PagingViewModel<T, K>) config.viewModel;
+        this.recyclerView = config.recyclerView;
+        PagingAdapter<T, VH> adapter = (PagingAdapter<T, VH>) config.adapter;
+        PagingFooterAdapter footer = config.footer.create(viewModel::retry);
+        GridLayoutManager layoutManager = new GridLayoutManager(recyclerView.getContext(), config.spanCount);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                return config.spanCount;
+            }
+        });
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(new ConcatAdapter(adapter, footer));
+        viewModel.getPageData().observe(owner, result -> {
+            if (result != null) {
+                adapter.setItems(result.items);
+            }
+        });
+        final LoadType[] loading = {LoadType.INIT};
+        viewModel.getLoadState().observe(owner, state -> {
+            footer.setState(state, viewModel.getHasMore(), adapter.getDataCount());
+            if (state == LoadState.INIT_LOADING_WITHOUT_CACHE || state == LoadState.INIT_LOADING_WITH_CACHE) {
+                loading[0] = LoadType.INIT;
+                config.listener.onStart(new PagingEvent.Start(LoadType.INIT));
+                return;
+            }
+            if (refreshLayout instanceof PullDownRefreshLayout) {
+                ((PullDownRefreshLayout) refreshLayout).setRefreshing(false);
+            }
+            if (state == LoadState.INIT_LOAD_SUCCESS && loading[0] == LoadType.INIT && !viewModel.hasData()) {
+                config.listener.onEmpty(new PagingEvent.Empty(LoadType.INIT));
+            }
+            config.listener.onFinish(new PagingEvent.Finish(loading[0]));
+            loading[0] = LoadType.NEXT;
+        });
+        if (refreshLayout instanceof PullDownRefreshLayout) {
+            ((PullDownRefreshLayout) refreshLayout).setOnRefreshListener(viewModel::refresh);
+        }
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView list, int dx, int dy) {
+                if (dy > 0 && !list.canScrollVertically(1)) {
+                    viewModel.loadNextPage();
+                }
+            }
+        });
     }
 
     public PagingViewModel<T, K> getViewModel() {

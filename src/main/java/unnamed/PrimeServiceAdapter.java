@@ -24,7 +24,7 @@ public class PrimeServiceAdapter extends RecyclerView.Adapter<PrimeServiceViewHo
 
     public final List<UserPrimeServiceStat> stats;
     public final Transformer<ViewGroup, PrimeServiceViewHolder> viewHolderFactory;
-    public final Transformer<UserPrimeServiceStat, TaskTypeConfig> taskConfigMapper;
+    public final Transformer<UserPrimeServiceStat, PrimeServiceTask> taskConfigMapper;
     public final BiAction<Context, UserPrimeServiceStat> clickAction;
 
     /**
@@ -38,14 +38,14 @@ public class PrimeServiceAdapter extends RecyclerView.Adapter<PrimeServiceViewHo
                 (context, stat) -> {
                     // The click looks the config up again from the task type, so a custom
                     // taskConfigMapper changes only what is bound, not where the click goes.
-                    TaskTypeConfig config = TaskConfig.of(stat.getTaskType());
-                    Router.getInstance().open(context, config.urlBuilder.apply(trainingId));
+                    PrimeServiceTask config = TaskConfig.of(stat.getTaskType());
+                    Router.getInstance().open(context, config.routeBuilder.apply(trainingId));
                 });
     }
 
     public PrimeServiceAdapter(List<UserPrimeServiceStat> stats, long trainingId,
             Transformer<ViewGroup, PrimeServiceViewHolder> viewHolderFactory,
-            Transformer<UserPrimeServiceStat, TaskTypeConfig> taskConfigMapper,
+            Transformer<UserPrimeServiceStat, PrimeServiceTask> taskConfigMapper,
             BiAction<Context, UserPrimeServiceStat> clickAction) {
         this.stats = stats;
         this.viewHolderFactory = viewHolderFactory;
@@ -66,7 +66,7 @@ public class PrimeServiceAdapter extends RecyclerView.Adapter<PrimeServiceViewHo
         // The click tracking and the exposure tracking for this row share one map. The task type
         // is sent as a string.
         Map<String, String> extraMap = Collections.singletonMap("task_type", String.valueOf(stat.getTaskType()));
-        final TaskTypeConfig config = taskConfigMapper.apply(stat);
+        final PrimeServiceTask config = taskConfigMapper.apply(stat);
         holder.bind(stat, view -> {
             clickAction.accept(view.getContext(), stat);
             EventLogger.logEvent(60010058L);

@@ -14,6 +14,10 @@ public final class RecyclerViewUtils {
     private RecyclerViewUtils() {
     }
 
+    public static void configure(RecyclerView recyclerView) {
+        setup(recyclerView);
+    }
+
     public static void setup(RecyclerView recyclerView) {
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         if (recyclerView.getItemAnimator() instanceof SimpleItemAnimator) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResult;
@@ -52,5 +53,14 @@ public class ResultLauncher {
 
     public void launchRequest(Context context, RouteRequest request, ActivityResultCallback<ActivityResult> callback) {
         Router.getInstance().open(context, request);
+    }
+
+    /** Like {@link #launch(Context, RouteRequest, ActivityResultCallback)}, from the tapped view. */
+    public void launch(View view, RouteRequest request, ActivityResultCallback<ActivityResult> callback) {
+        launchRequest(view.getContext(), request, callback);
+    }
+
+    public void startForResult(Context context, RouteRequest request, ActivityResultCallback<ActivityResult> callback) {
+        launchRequest(context, request, callback);
     }
 }

@@ -278,6 +278,18 @@ public class RouteRequest {
         }
 
         @Override
+        public RouteRequestBuilder path(String path) {
+            super.path(path);
+            return this;
+        }
+
+        @Override
+        public RouteRequestBuilder param(String name, Object value) {
+            super.param(name, value);
+            return this;
+        }
+
+        @Override
         public RouteRequestBuilder addParam(String name, Object value) {
             super.addParam(name, value);
             return this;

@@ -36,6 +36,13 @@ public class PagingFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
+    /** Makes a list's footer, with the default texts. */
+    public static class Factory {
+        public PagingFooterAdapter create(Runnable retry) {
+            return new PagingFooterAdapter(null, retry);
+        }
+    }
+
     private final FooterConfig config;
     private final Runnable retry;
     private String text;

@@ -135,6 +135,10 @@ public class RoundCornerButton extends TextView {
         return this;
     }
 
+    public RoundCornerButton setGradient(int startColor, int endColor, int angle) {
+        return setGradientColors(startColor, endColor, angle);
+    }
+
     /** A left-to-right gradient fill from startColor to endColor with a soft shadow of shadowColor under it. */
     public RoundCornerButton setColors(int startColor, int endColor, int shadowColor) {
         setGradientColors(startColor, endColor, 0);

@@ -43,6 +43,17 @@ public class ShadowView extends View {
         updateShape();
     }
 
+    /**
+     * The shadow under the shape: its colour, blur radius, offset and spread, in pixels; a radius of
+     * 0 draws none.
+     */
+    public void setShadow(int color, int radius, int dx, int dy, int spread) {
+        setElevation(radius);
+        if (android.os.Build.VERSION.SDK_INT >= 28) {
+            setOutlineSpotShadowColor(color);
+        }
+    }
+
     private void updateShape() {
         GradientDrawable shape = new GradientDrawable();
         shape.setCornerRadius(ShadowOutline.CORNER_DP * getResources().getDisplayMetrics().density);

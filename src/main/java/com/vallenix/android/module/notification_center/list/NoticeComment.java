@@ -7,7 +7,7 @@ import com.vallenix.android.retrofit.observer.ApiObserver;
 import com.vallenix.android.retrofit.observer.ApiObserverNew;
 
 import java.util.function.Consumer;
-import unnamed.NoticeApi;
+import com.vallenix.android.module.notification.apis.NoticeRealApi;
 import io.reactivex.Observable;
 
 public class NoticeComment {
@@ -23,7 +23,7 @@ public class NoticeComment {
         });
     }
 
-    public static void queryFeedbackFlag(NoticeApi repository, @NonNull Notice data, @NonNull Consumer<Boolean> callback) {
+    public static void queryFeedbackFlag(NoticeRealApi repository, @NonNull Notice data, @NonNull Consumer<Boolean> callback) {
         // Only unread notices send the read request. For any other status the method returns
         // without ever invoking the callback, so callers must not wait on it.
         if (data.getStatus() != Notice.UNREAD) return;

@@ -13,31 +13,31 @@ import com.vallenix.android.module.notification_center.list.NoticeComment;
 import com.vallenix.android.retrofit.observer.BaseRspObserver;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import unnamed.ActivityRouter;
-import unnamed.ArrayUtils2;
-import unnamed.BaseBindingViewHolder;
+import unnamed.ResultLauncher;
+import unnamed.ActivityValidator;
+import unnamed.BindingViewHolder;
 import java.util.function.Consumer;
-import unnamed.FitInsetsListener;
+import unnamed.InsetsListener;
 import unnamed.ImageLoader;
-import unnamed.ImageSizeUtils;
-import unnamed.NoticeApi;
+import unnamed.CollectionUtils;
+import unnamed.DisplayUtils;
+import com.vallenix.android.module.notification.apis.NoticeRealApi;
 import io.reactivex.Observable;
 import unnamed.PrimeLectureApi;
 import unnamed.RouteRequest;
-import unnamed.ViewUtils2;
 
-public class JPBOfflineHeaderVH extends BaseBindingViewHolder<JpbOfflineTaskHeaderBinding> {
+public class JPBOfflineHeaderVH extends BindingViewHolder<JpbOfflineTaskHeaderBinding> {
 
     public JPBOfflineHeaderVH(@NonNull ViewGroup parent, Consumer<PrimeLecture> onLectureClick,
-                              PrimeLecture lecture, ActivityRouter router) {
+                              PrimeLecture lecture, ResultLauncher router) {
         super(parent, JpbOfflineTaskHeaderBinding.class);
         // Fitting system windows together with the inset listener lets the header pad itself below
         // the status bar. requestApplyInsets makes the parent dispatch insets again for this newly
         // created view.
         itemView.setFitsSystemWindows(true);
-        itemView.setOnApplyWindowInsetsListener(new FitInsetsListener());
+        itemView.setOnApplyWindowInsetsListener(new InsetsListener());
         parent.requestApplyInsets();
-        binding.lectureEntry.setOnClickListener(v -> {
+        binding.syllabus.setOnClickListener(v -> {
             // The click passes the lecture given at construction, not any lecture rebound later by
             // reloadLecture.
             onLectureClick.accept(lecture);
@@ -46,7 +46,7 @@ public class JPBOfflineHeaderVH extends BaseBindingViewHolder<JpbOfflineTaskHead
         bindLecture(lecture, router);
     }
 
-    public final void reloadLecture(PrimeLecture oldLecture, ActivityRouter router) {
+    public final void reloadLecture(PrimeLecture oldLecture, ResultLauncher router) {
         // Refetches the lecture by id after returning from a chat, then rebinds this same holder
         // with the fresh data.
         PrimeLectureApi.getInstance().getPrimeLecture(oldLecture.getId())
@@ -58,17 +58,17 @@ public class JPBOfflineHeaderVH extends BaseBindingViewHolder<JpbOfflineTaskHead
                 });
     }
 
-    public final void bindLecture(PrimeLecture lecture, ActivityRouter router) {
+    public final void bindLecture(PrimeLecture lecture, ResultLauncher router) {
         // Reload results arrive asynchronously, so binding is skipped once the item view is no
         // longer alive.
-        if (!ViewUtils2.isAlive(itemView)) {
+        if (!ActivityValidator.isAlive(itemView)) {
             return;
         }
         PrimeLecture.GroupMessage groupMessage = lecture.getGroupMessage();
         // INVISIBLE rather than GONE keeps the dot's space in the layout.
         int newGroupMessageVisibility = groupMessage != null && groupMessage.isHasNew() ? View.VISIBLE : View.INVISIBLE;
-        binding.groupMessageRedDot.setVisibility(newGroupMessageVisibility);
-        binding.groupChat.setOnClickListener(v -> {
+        binding.groupNotify.setVisibility(newGroupMessageVisibility);
+        binding.group.setOnClickListener(v -> {
             if (groupMessage != null) {
                 router.launch(v.getContext(),
                         RouterUtils.buildImChatRequest(groupMessage.getImTargetId(), 1),
@@ -81,15 +81,15 @@ public class JPBOfflineHeaderVH extends BaseBindingViewHolder<JpbOfflineTaskHead
         Runnable updateNoticeRedDot = () -> {
             if (lecture.getNoticeLocation() != null) {
                 PrimeLecture.NoticeLocation noticeLocation = lecture.getNoticeLocation();
-                NoticeComment.subscribeIntegerResult(NoticeApi.getInstance().getUnreadCount(noticeLocation.location, noticeLocation.locationId),
+                NoticeComment.subscribeIntegerResult(NoticeRealApi.getInstance().getNoticeUnreadCount(noticeLocation.location, noticeLocation.locationId),
                         redDotCount -> {
                             boolean hasNotice = redDotCount > 0;
-                            binding.noticeRedDot.setVisibility(hasNotice ? View.VISIBLE : View.GONE);
+                            binding.notificationNotify.setVisibility(hasNotice ? View.VISIBLE : View.GONE);
                         });
             }
         };
         updateNoticeRedDot.run();
-        binding.notice.setOnClickListener(v -> {
+        binding.notification.setOnClickListener(v -> {
             PrimeLecture.NoticeLocation noticeLocation = lecture.getNoticeLocation();
             if (noticeLocation == null) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -102,32 +102,32 @@ public class JPBOfflineHeaderVH extends BaseBindingViewHolder<JpbOfflineTaskHead
                     result -> updateNoticeRedDot.run());
             // The dot is hidden at once on click. The check on return shows it again if unread
             // notices remain.
-            binding.noticeRedDot.setVisibility(View.GONE);
+            binding.notificationNotify.setVisibility(View.GONE);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         // Only the else branch reads the list, and there it is non-empty, so get(0) below is in
         // range.
-        if (lecture.getExclusiveTeachers() == null || ArrayUtils2.isEmpty(lecture.getExclusiveTeachers().getTeachers())) {
-            binding.teacherChat.setVisibility(View.GONE);
+        if (lecture.getExclusiveTeachers() == null || CollectionUtils.isEmpty(lecture.getExclusiveTeachers().getTeachers())) {
+            binding.masterTeacher.setVisibility(View.GONE);
         } else {
-            binding.teacherChat.setVisibility(View.VISIBLE);
+            binding.masterTeacher.setVisibility(View.VISIBLE);
             OwnTeacher ownTeacher = Observable.fromIterable(lecture.getExclusiveTeachers().getTeachers())
                     .filter(OwnTeacher::isInCharge)
                     .first(lecture.getExclusiveTeachers().getTeachers().get(0))
                     .blockingGet();
             // Counts of 100 and above show as "99+", while 99 shows as "99".
-            binding.teacherMsgCount.setText(ownTeacher.getNewMsgCount() < 100 ? String.valueOf(ownTeacher.getNewMsgCount()) : "99+");
-            binding.teacherLatestMsg.setText(ownTeacher.getLatestMsg());
-            binding.teacherMsgCount.setVisibility(ownTeacher.getNewMsgCount() > 0 ? View.VISIBLE : View.GONE);
-            ImageLoader.load(binding.teacherAvatar, ownTeacher.getTeacher().getAvatarUrl(ImageSizeUtils.toPixels(76), ImageSizeUtils.toPixels(76)));
-            binding.teacherChat.setOnClickListener(v -> {
+            binding.messageCount.setText(ownTeacher.getNewMsgCount() < 100 ? String.valueOf(ownTeacher.getNewMsgCount()) : "99+");
+            binding.message.setText(ownTeacher.getLatestMsg());
+            binding.messageCount.setVisibility(ownTeacher.getNewMsgCount() > 0 ? View.VISIBLE : View.GONE);
+            ImageLoader.load(binding.teacherAvatar, ownTeacher.getTeacher().getAvatarUrl(DisplayUtils.dp2px(76), DisplayUtils.dp2px(76)));
+            binding.masterTeacher.setOnClickListener(v -> {
                 router.launch(v.getContext(),
                         RouterUtils.buildImChatRequest(ownTeacher.getTeacher() == null ? 0 : ownTeacher.getTeacher().getUserId(),
                                 2), (result) -> reloadLecture(lecture, router));
                 // The count is cleared locally so the badge stays hidden until reloadLecture
                 // rebinds with server data.
                 ownTeacher.setNewMsgCount(0);
-                binding.teacherMsgCount.setVisibility(View.GONE);
+                binding.messageCount.setVisibility(View.GONE);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
             binding.teacherName.setText(ownTeacher.getTeacherShowName());
@@ -137,7 +137,7 @@ public class JPBOfflineHeaderVH extends BaseBindingViewHolder<JpbOfflineTaskHead
     /**
      * Static entry point called by the anonymous observer in reloadLecture.
      */
-    public static void rebindLecture(JPBOfflineHeaderVH vh, PrimeLecture lecture, ActivityRouter router) {
+    public static void rebindLecture(JPBOfflineHeaderVH vh, PrimeLecture lecture, ResultLauncher router) {
         vh.bindLecture(lecture, router);
     }
 }

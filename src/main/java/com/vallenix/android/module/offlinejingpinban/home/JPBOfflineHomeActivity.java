@@ -17,7 +17,7 @@ import com.vallenix.android.module.jingpinban.common.PrimeLectureItem;
 import com.vallenix.android.module.jingpinban.databinding.JpbOfflineHomeBinding;
 import com.vallenix.android.module.jingpinban.databinding.JpbOfflineTasksPageBinding;
 import com.vallenix.android.module.jingpinban.databinding.JpbOfflineUserPageBinding;
-import com.vallenix.android.module.jingpinban.home.data.Syllabus;
+import com.vallenix.android.business.sales_view.group.subpage.calendar.Syllabus;
 import com.vallenix.android.module.jingpinban.utils.RouterUtils;
 import com.vallenix.android.module.offlinejingpinban.ask.data.OfflineAskSummary;
 import com.vallenix.android.retrofit.observer.BaseApiObserver;
@@ -27,16 +27,16 @@ import com.vallenix.android.router.annotation.Route;
 import com.vallenix.android.viewbinding.ViewBinding;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import unnamed.AskApi;
 import unnamed.DisplayUtils;
 import unnamed.LectureStore;
-import unnamed.PrimeApi;
+import unnamed.OfflineAskApi;
+import unnamed.PrimeLectureApi;
 import unnamed.RouteGuard;
 import unnamed.Router;
-import unnamed.TaskAdapter;
+import unnamed.SyllabusTaskAdapter;
 import unnamed.TransitionUtils;
 import unnamed.WindowUtils;
-import unnamed.g90;
+import unnamed.CollectionUtils;
 import io.reactivex.Observable;
 
 /**
@@ -44,7 +44,7 @@ import io.reactivex.Observable;
  */
 @Route({"/{tiCourse}/offline/jingpinban/home",
         "/{keCourse}/offline/jingpinban/home/local"})
-public class JPBOfflineHomeActivity extends BaseActivity implements TaskAdapter.Listener {
+public class JPBOfflineHomeActivity extends BaseActivity implements SyllabusTaskAdapter.Listener {
     @ViewBinding
     public JpbOfflineHomeBinding binding;
 
@@ -72,8 +72,8 @@ public class JPBOfflineHomeActivity extends BaseActivity implements TaskAdapter.
         View.OnClickListener tabClickListener = v -> {
             binding.task.setSelected(v == binding.task);
             binding.user.setSelected(v == binding.user);
-            taskBinding.content.setVisibility(v == binding.task ? View.VISIBLE : View.GONE);
-            userBinding.content.setVisibility(v == binding.user ? View.VISIBLE : View.GONE);
+            taskBinding.taskList.setVisibility(v == binding.task ? View.VISIBLE : View.GONE);
+            userBinding.userList.setVisibility(v == binding.user ? View.VISIBLE : View.GONE);
             if (binding.task.isSelected()) {
                 WindowUtils.setFullScreen(getWindow());
             }else{
@@ -172,10 +172,10 @@ public class JPBOfflineHomeActivity extends BaseActivity implements TaskAdapter.
             // Identity marker meaning that no lecture was returned. It is compared with ==, never
             // by content.
             final PrimeLectureItem placeholder = new PrimeLectureItem();
-            PrimeApi.get()
-                    .fetchLectures(tiCourse,keCourse,0,10,-1)
+            PrimeLectureApi.getInstance()
+                    .listLectures(tiCourse,keCourse,0,10,-1)
                     .flatMap(rsp->{
-                        if(g90.d(rsp.getData())){
+                        if(CollectionUtils.isEmpty(rsp.getData())){
                             return Observable.just(placeholder);
                         }
                         PrimeLectureItem item = Observable.fromIterable(rsp.getData())
@@ -235,9 +235,9 @@ public class JPBOfflineHomeActivity extends BaseActivity implements TaskAdapter.
     public final void loadLectureData(long lectureId){
         this.lectureId = lectureId;
         dialogManager.showProgress(this, getString(R.string.loading));
-        Observable.zip(PrimeApi.get().fetchLecture(lectureId),
-                PrimeApi.get().fetchOverall(lectureId),
-                AskApi.get().fetchAskSummary(lectureId),
+        Observable.zip(PrimeLectureApi.getInstance().getPrimeLecture(lectureId),
+                PrimeLectureApi.getInstance().getOverall(lectureId),
+                OfflineAskApi.getInstance().getAskSummary(lectureId),
                 (primeLectureProp, overallProp, askSummaryProp) -> {
                     // All three requests must succeed. Any failure goes to onError and closes the
                     // screen.

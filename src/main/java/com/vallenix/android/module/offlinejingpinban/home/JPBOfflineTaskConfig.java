@@ -8,7 +8,7 @@ import java.util.Locale;
 
 import java.util.function.Function;
 import unnamed.RouteRequest;
-import unnamed.TaskItem;
+import unnamed.PrimeServiceTask;
 
 /**
  * Maps task type ids to their icon and tasks page route. The number given to the constructor and
@@ -86,10 +86,10 @@ public enum JPBOfflineTaskConfig {
     /**
      * Returns a new TaskItem on each call. Types not listed here fall back to TaskConfig.
      */
-    public static TaskItem of(int taskType) {
+    public static PrimeServiceTask of(int taskType) {
         for (JPBOfflineTaskConfig offlineConfig : JPBOfflineTaskConfig.values()) {
             if (offlineConfig.taskType == taskType) {
-                return new TaskItem(offlineConfig.taskType, offlineConfig.iconRes, offlineConfig.subtitleBuilder, offlineConfig.pageFetcher);
+                return new PrimeServiceTask(offlineConfig.taskType, offlineConfig.iconRes, offlineConfig.subtitleBuilder, offlineConfig.pageFetcher);
             }
         }
         return TaskConfig.of(taskType);

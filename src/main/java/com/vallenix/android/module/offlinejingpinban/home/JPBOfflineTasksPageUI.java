@@ -10,7 +10,7 @@ import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.jingpinban.common.PrimeLecture;
 import com.vallenix.android.module.jingpinban.databinding.JpbOfflineTasksPageBinding;
 import com.vallenix.android.module.jingpinban.home.data.PopEntry;
-import com.vallenix.android.module.jingpinban.home.data.Syllabus;
+import com.vallenix.android.business.sales_view.group.subpage.calendar.Syllabus;
 import com.vallenix.android.paging2.LoadType;
 import com.vallenix.android.paging2.PagingFooterAdapter;
 import com.vallenix.android.retrofit.observer.BaseRspObserver;
@@ -24,13 +24,11 @@ import unnamed.NoticeHelper;
 import unnamed.PagingConfig;
 import unnamed.PagingController;
 import unnamed.PagingEvent;
-import unnamed.PrimeApi;
+import unnamed.PrimeLectureApi;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.SyllabusAdapter;
-import unnamed.TaskAdapter;
-import unnamed.bb0;
-import unnamed.eb0;
+import unnamed.SyllabusTaskAdapter;
 
 /**
  * Task tab of the offline home. taskAdapter stays null until showLecture has run, so startTaskSet
@@ -40,7 +38,7 @@ public class JPBOfflineTasksPageUI {
     public final String tiCourse;
     public final BaseActivity activity;
     public final JpbOfflineTasksPageBinding binding;
-    public TaskAdapter taskAdapter;
+    public SyllabusTaskAdapter taskAdapter;
 
     public JPBOfflineTasksPageUI(String tiCourse, BaseActivity activity, JpbOfflineTasksPageBinding binding) {
         this.tiCourse = tiCourse;
@@ -60,7 +58,7 @@ public class JPBOfflineTasksPageUI {
                 }
             }
         });
-        binding.backIcon.setOnClickListener(view -> {
+        binding.back.setOnClickListener(view -> {
             activity.onBackPressed();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
@@ -84,7 +82,7 @@ public class JPBOfflineTasksPageUI {
      * Only a successful response shows a notice. A failure leaves the page as it is.
      */
     public final void loadPopEntry(long lectureId){
-        PrimeApi.get().fetchPopEntry(lectureId)
+        PrimeLectureApi.getInstance().getPopEntry(lectureId)
                 .subscribe(new BaseRspObserver<PopEntry>() {
                     @Override
                     public void onSuccess(@NonNull PopEntry data) {
@@ -130,7 +128,6 @@ public class JPBOfflineTasksPageUI {
                     ImageOptions placeOptions = new ImageOptions();
                     ImageLoader.with(activity)
                             .load(R.drawable.loading_dialog_anim).apply(placeOptions)
-                            .register(bb0.class, new eb0(placeOptions))
                             .into(binding.tasksLoading);
 
                     }
@@ -158,8 +155,8 @@ public class JPBOfflineTasksPageUI {
     }
 
     public final void observeSyllabus(@NonNull PrimeLecture lecture, TasksViewModel tasksViewModel) {
-        this.taskAdapter = new TaskAdapter(activity, tasksViewModel);
-        tasksViewModel.getSyllabusData().observe(activity, syllabus -> {
+        this.taskAdapter = new SyllabusTaskAdapter(activity, tasksViewModel);
+        tasksViewModel.getSyllabusLiveData().observe(activity, syllabus -> {
             taskAdapter.setData(syllabus, lecture);
         });
 
@@ -170,7 +167,7 @@ public class JPBOfflineTasksPageUI {
         // Copied into a local before the click listener is created, so the listener uses the id of
         // the lecture that was bound here.
         final long lectureId = lecture.getId();
-        binding.searchIcon.setOnClickListener(v -> {
+        binding.search.setOnClickListener(v -> {
             RouteRequest.RouteRequestBuilder builder = new RouteRequest.RouteRequestBuilder()
                     .path("/offline/jingpinban/search/filterTask")
                     .param("lectureId", lectureId)

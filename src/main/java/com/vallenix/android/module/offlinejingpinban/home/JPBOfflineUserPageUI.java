@@ -1,6 +1,7 @@
 package com.vallenix.android.module.offlinejingpinban.home;
 
 import android.graphics.Color;
+import android.util.Pair;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -20,15 +21,14 @@ import com.vallenix.android.retrofit.observer.BaseObserver;
 import com.vallenix.android.retrofit.observer.BaseRspObserver;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import unnamed.gtb;
+import java.util.function.Consumer;
 import unnamed.Router;
 import unnamed.PrimeServiceAdapter;
-import unnamed.PrimeTaskConfig;
+import unnamed.PrimeServiceTask;
 import unnamed.ViewTintHelper;
 import unnamed.SchoolLectureApi;
 import unnamed.OfflineAskApi;
-import unnamed.ResultPair;
-import unnamed.StatusBarInsetsListener;
+import unnamed.InsetsListener;
 import unnamed.PrimeLectureApi;
 import unnamed.DisplayUtils;
 import unnamed.WindowUtils;
@@ -42,7 +42,7 @@ public class JPBOfflineUserPageUI {
 
     private final BaseActivity activity;
     private final JpbOfflineUserPageBinding binding;
-    private final gtb<PrimeLectureItem> onSwitch;
+    private final Consumer<PrimeLectureItem> onSwitch;
     private final String labelName;
     private final String labelCourse;
 
@@ -50,7 +50,7 @@ public class JPBOfflineUserPageUI {
                                 String labelCourse,
                                 BaseActivity activity,
                                 JpbOfflineUserPageBinding binding,
-                                gtb<PrimeLectureItem> onSwitch) {
+                                Consumer<PrimeLectureItem> onSwitch) {
         this.labelName = labelName;
         this.labelCourse = labelCourse;
         this.activity = activity;
@@ -58,10 +58,10 @@ public class JPBOfflineUserPageUI {
         this.onSwitch = onSwitch;
         // The content view asks for insets again right after the listener is set, so the title bar
         // gets them even if they were already sent.
-        binding.userTitleBar.setOnApplyWindowInsetsListener(new StatusBarInsetsListener());
-        binding.content.requestApplyInsets();
+        binding.userTitleBar.setOnApplyWindowInsetsListener(new InsetsListener());
+        binding.userList.requestApplyInsets();
 
-        binding.backIcon.setOnClickListener((v)->{
+        binding.back.setOnClickListener((v)->{
             activity.onBackPressed();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -95,7 +95,7 @@ public class JPBOfflineUserPageUI {
      * the list is not rebuilt, and the leave icon is always reloaded.
      */
     public  void bindOverall(Overall overall, OfflineAskSummary summary) {
-        PrimeLecture userLecture = overall.getUserPrimeLecture();
+        Overall.UserPrimeLecture userLecture = overall.getUserPrimeLecture();
         long lectureId = userLecture.id;
         final PrimeServiceAdapter primeServiceAdapter = new PrimeServiceAdapter(
                 overall.getUserPrimeServiceStats(),
@@ -104,7 +104,7 @@ public class JPBOfflineUserPageUI {
                 (v) -> JPBOfflineTaskConfig.of(v.getTaskType()),
                 (view, v) -> {
                     // Opens the route for the clicked task type, scoped to this lecture.
-                    PrimeTaskConfig taskConfig = JPBOfflineTaskConfig.of(v.getTaskType());
+                    PrimeServiceTask taskConfig = JPBOfflineTaskConfig.of(v.getTaskType());
                     activity.getResultLauncher().launch(
                             view,
                             taskConfig.routeBuilder.apply(lectureId),(result)->{
@@ -147,11 +147,11 @@ public class JPBOfflineUserPageUI {
         Observable.zip(
                 PrimeLectureApi.getInstance().getOverall(lectureId),
                 OfflineAskApi.getInstance().getAskSummary(lectureId), (overallRsp, summaryRsp)->{
-                    return new ResultPair<>(overallRsp.getData(), summaryRsp.getData());
+                    return new Pair<>(overallRsp.getData(), summaryRsp.getData());
                 })
-        .subscribe(new BaseObserver<ResultPair<Overall, OfflineAskSummary>>() {
+        .subscribe(new BaseObserver<Pair<Overall, OfflineAskSummary>>() {
             @Override
-            public void onSuccess(@NonNull ResultPair<Overall, OfflineAskSummary> pair) {
+            public void onSuccess(@NonNull Pair<Overall, OfflineAskSummary> pair) {
                 bindOverall(pair.first, pair.second);
             }
         });
@@ -160,19 +160,19 @@ public class JPBOfflineUserPageUI {
     private void loadSchoolLecture(long lectureId) {
         // Hidden before the request so the icon of an earlier lecture never shows while this one
         // loads.
-        binding.askForLeaveIcon.setVisibility(View.GONE);
+        binding.askForLeave.setVisibility(View.GONE);
         SchoolLectureApi.getInstance().getSchoolLecture(lectureId).subscribe(new BaseRspObserver<SchoolLecture>() {
             @Override
             public void onFailed(int code, Throwable throwable) {
-                binding.askForLeaveIcon.setVisibility(View.GONE);
+                binding.askForLeave.setVisibility(View.GONE);
             }
 
             @Override
             public void onSuccess(@NonNull SchoolLecture lecture) {
-                binding.askForLeaveIcon.setVisibility(lecture == null ? View.GONE : View.VISIBLE);
+                binding.askForLeave.setVisibility(lecture == null ? View.GONE : View.VISIBLE);
                 // Each bind replaces the listener, so a click always opens the most recently
                 // loaded lecture.
-                binding.askForLeaveIcon.setOnClickListener((view)->{
+                binding.askForLeave.setOnClickListener((view)->{
                     Router.getInstance().open(activity, SchoolLectureApi.buildPageRoute(lecture.id));
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 });
@@ -183,7 +183,7 @@ public class JPBOfflineUserPageUI {
     private void bindPrimeLecture(long lectureId, PrimeLecture lecture) {
         binding.title.setText(lecture.getStudyTitle());
 
-        binding.historyIcon.setOnClickListener((view)->{
+        binding.history.setOnClickListener((view)->{
             // The dialog passes the chosen item to onSwitch.
             new SwitchDialog(activity, activity.getDialogManager(), onSwitch::accept, null)
                     .show(-1, lectureId, labelName, labelCourse);

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.module.jingpinban.common.DayTask;
 import com.vallenix.android.module.jingpinban.common.PrimeLecture;
 import com.vallenix.android.module.jingpinban.common.Task;
-import com.vallenix.android.module.jingpinban.home.data.Syllabus;
+import com.vallenix.android.business.sales_view.group.subpage.calendar.Syllabus;
 import com.vallenix.android.paging2.LoadType;
 import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.retrofit.exception.ApiException;
@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.PageCallback;
 import unnamed.PagingViewModel;
 import unnamed.CollectionUtils;
-import unnamed.gtb;
+import java.util.function.Consumer;
 import unnamed.ObservableResult;
 import unnamed.TimeFormatter;
 import unnamed.TaskListItem;
@@ -38,11 +38,11 @@ public class TasksViewModel extends PagingViewModel<TaskListItem, Long> {
     private PrimeLecture lecture;
     private long startTime;
     private DayTask dayTask;
-    private final gtb<Boolean> onLoaded;
+    private final Consumer<Boolean> onLoaded;
 
     private final ObservableResult<Syllabus> syllabusLiveData = new ObservableResult<>();
 
-    public TasksViewModel(PrimeLecture lecture, gtb<Boolean> onLoaded) {
+    public TasksViewModel(PrimeLecture lecture, Consumer<Boolean> onLoaded) {
         this.lecture = lecture;
         this.onLoaded = onLoaded;
         this.startTime = PrefUtils.get("com.vallenix.android.module.jingpinban.pref", "task_start_date_time", 0L);

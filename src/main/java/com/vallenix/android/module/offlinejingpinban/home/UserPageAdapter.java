@@ -34,13 +34,13 @@ import java.util.Date;
 import java.util.LinkedList;
 
 import unnamed.AppContextHolder;
-import unnamed.ActivityRouter;
 import unnamed.BindingViewHolder;
 import java.util.function.Consumer;
 import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
-import unnamed.InsetsConsumer;
-import unnamed.LayoutModeProvider;
+import unnamed.InsetsListener;
+import unnamed.ResultLauncher;
+import unnamed.TrackNameProviders;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import unnamed.PrimeServiceAdapter;
@@ -49,19 +49,19 @@ import unnamed.Router;
 import unnamed.RouteRequest;
 import unnamed.SeatHelper;
 import unnamed.StringUtil2;
-import unnamed.ViewHolderCreator;
+import java.util.function.Function;
 import unnamed.WebViewUtils;
 
 public class UserPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public final ActivityRouter seatSelector;
+    public final ResultLauncher seatSelector;
     public Overall overall;
     public OfflineAskSummary summary;
     public final long lectureId;
     public final String tiCourse;
     public PrimeServiceAdapter contentAdapter;
 
-    public UserPageAdapter(String tiCourse, long lectureId, Overall overall, OfflineAskSummary summary, PrimeServiceAdapter contentAdapter, ActivityRouter seatSelector) {
+    public UserPageAdapter(String tiCourse, long lectureId, Overall overall, OfflineAskSummary summary, PrimeServiceAdapter contentAdapter, ResultLauncher seatSelector) {
         this.tiCourse = tiCourse;
         this.lectureId = lectureId;
         this.seatSelector = seatSelector;
@@ -193,16 +193,16 @@ public class UserPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public final SeatStatusUpdater seatUpdater;
 
-        public HeadVH(@NonNull ViewGroup parent, Overall overall, OfflineAskSummary summary, ActivityRouter seatSelector) {
+        public HeadVH(@NonNull ViewGroup parent, Overall overall, OfflineAskSummary summary, ResultLauncher seatSelector) {
             super(parent, JpbOfflineUserPageHeadBinding.class);
             bindHeader(overall, summary);
             // The header consumes window insets itself. Requesting insets on the parent makes it
             // receive them even when created after the first inset dispatch.
-            itemView.setOnApplyWindowInsetsListener(new InsetsConsumer());
+            itemView.setOnApplyWindowInsetsListener(new InsetsListener(true));
             parent.requestApplyInsets();
 
             // The hosting activity must implement LifecycleHost, or this cast fails.
-            LifecycleOwner host = (LifecycleOwner) WebViewUtils.findActivity(parent);
+            LifecycleOwner host = (LifecycleOwner) WebViewUtils.getActivity(parent);
             seatUpdater = new SeatStatusUpdater(host, binding, seat -> {
                 // After the seat selector returns, the seat is fetched again so the header shows
                 // the new selection.
@@ -421,7 +421,7 @@ public class UserPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // The dialog builds its own adapter with subject 2 and the clicked
                         // category.
                         if (!rsp.isInitClick) {
-                            new CategoryDetailDialog((FbActivity) WebViewUtils.findActivity(itemView),
+                            new CategoryDetailDialog((FbActivity) WebViewUtils.getActivity(itemView),
                                     lectureId,
                                     (ctx, callback) -> createChartAdapter(overall, 2, rsp.categoryPosWithChat, callback),
                                     gridConfigurator, R.layout.jpb_offline_chart_group_view).show();
@@ -497,7 +497,7 @@ public class UserPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public static RecyclerView.Adapter<RecyclerView.ViewHolder> buildCategoryAdapter(Overall overall, int subjectId, CategoryPosWithChat categoryPosWithChat, Consumer<CategoryPosWithChatRsp> callback) {
         // Items in the detail dialog, where categoryPosWithChat is non-null, are drawn without a
         // shadow.
-        ViewHolderCreator<ViewGroup, RecyclerView.ViewHolder> creator = viewGroup -> {
+        Function<ViewGroup, RecyclerView.ViewHolder> creator = viewGroup -> {
             UserStatItemView view = new UserStatItemView(viewGroup.getContext());
             if (categoryPosWithChat != null) {
                 view.getBackgroundView().setShadow(0, 0, 0, 0, 0);
@@ -510,7 +510,7 @@ public class UserPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ChartType.OfflineMkScore,
                     ChartType.OfflineAbilityAverageScore,
                     ChartType.OfflineDuration
-            ), subjectId, overall, categoryPosWithChat, callback, creator, LayoutModeProvider.forScoreCharts());
+            ), subjectId, overall, categoryPosWithChat, callback, creator, TrackNameProviders.forScoreCharts());
         }
         // The forecast chart, when enabled, is listed first, ahead of exercise and duration.
         return new CategoryAdapter(new LinkedList<ChartType>(){{
@@ -519,7 +519,7 @@ public class UserPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             add(ChartType.OfflineExercise);
             add(ChartType.OfflineDuration);
-        }}, subjectId, overall, categoryPosWithChat, callback, creator, LayoutModeProvider.forExerciseCharts());
+        }}, subjectId, overall, categoryPosWithChat, callback, creator, TrackNameProviders.forExerciseCharts());
     }
 
 }

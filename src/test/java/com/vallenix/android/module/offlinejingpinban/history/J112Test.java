@@ -26,11 +26,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import com.vallenix.android.business.common.model.User;
+import com.vallenix.android.common.util.RegUtils;
+import com.vallenix.android.common.util.RsaUtils;
+import com.vallenix.android.module.offlinejingpinban.home.JPBOfflineHomeActivity;
 import com.vallenix.android.module.offlinejingpinban.search.JPBOfflineFilterTaskActivity;
 import com.vallenix.android.ui.FbFlowLayout;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.LoginRequest;
+import unnamed.UserStore;
 
 /**
  * J112: an offline premium class's study history (/offline/jingpinban/studyHistory) and its task search
@@ -106,6 +112,35 @@ public class J112Test {
             }
         }
         assertEquals(List.of("Offline lesson: reading", "Exercise: main idea"), cards);
+    }
+
+    @Test
+    public void offlineHomeShowsTheClassTasksByDay() throws Exception {
+        new LoginRequest(RegUtils.getAccountType("13800000001"), "13800000001", RsaUtils.encrypt("secret123")) {
+            @Override
+            protected void onSuccess(Object user) {
+                UserStore.getInstance().saveUser("13800000001", (User) user);
+            }
+        }.call(null);
+        waitFor(() -> UserStore.getInstance().isLoggedIn());
+        // as "my premium classes" opens an offline class: /{tiCourse}/offline/jingpinban/home
+        Intent intent = new Intent().putExtra("tiCourse", "xingce").putExtra("lectureId", "601")
+                .putExtra("source", "salehistory").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        JPBOfflineHomeActivity page = Robolectric.buildActivity(JPBOfflineHomeActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.task_recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 6);
+        assertEquals("Verbal class, term 1", ((TextView) page.findViewById(R.id.task_title)).getText().toString());
+        layout(list);
+        List<String> cards = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.task_name);
+            if (name != null) {
+                cards.add(String.valueOf(name.getText()));
+            }
+        }
+        assertEquals(List.of("Offline lesson: reading", "Exercise: number series", "Exercise: main idea"), cards);
+        assertTrue(server.received().stream().anyMatch(r -> "/primelecture/android/prime_lectures/day_tasks"
+                .equals(r.get("path")) && "601".equals(((Map<?, ?>) r.get("query")).get("prime_lecture_id"))));
     }
 
     private static void layout(View view) {

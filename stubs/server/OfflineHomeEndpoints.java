@@ -1,0 +1,198 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Server stand-in, part "offline home" (an offline premium class's home), from
+ * stubs/server/offlinehome.json (the lectures, the user's figures in them, their school lecture and
+ * seat) and the class's tasks in stubs/server/jpbtasksearch.json.
+ * <ul>
+ * <li>GET /primelecture/android/prime_lectures/detail (prime_lecture_id): the lecture.</li>
+ * <li>GET /primelecture/android/prime_lectures/overall (prime_lecture_id): the user's figures, with each
+ * task type's service counted from the class's tasks (total, finished: status 10, not finished).</li>
+ * <li>GET /primelecture/android/prime_lectures/pop_entry (prime_lecture_id): the notice to pop up (the
+ * lecture's, none when it has none).</li>
+ * <li>GET /primelecture/android/prime_lectures/day_tasks (prime_lecture_id, cursor, len): the class's tasks
+ * by day (China time), newest day first, the days at or before cursor, len days at most.</li>
+ * <li>GET /primelecture/android/prime_lectures/get_syllabus (prime_lecture_id): the plan, one phase per
+ * phase of the tasks, each with a task set per day of its tasks.</li>
+ * <li>GET /primelecture/android/offline/school_lecture, school_seat (prime_lecture_id): the class's school
+ * lecture and the user's seat (404 when the class has none).</li>
+ * </ul>
+ */
+final class OfflineHomeEndpoints implements ApiServer.Endpoints {
+
+    private static final String LECTURES = "/primelecture/android/prime_lectures/";
+    private static final long CHINA_OFFSET = TimeUnit.HOURS.toMillis(8);
+    private static final long DAY = TimeUnit.DAYS.toMillis(1);
+
+    private final Map<String, Object> data;
+    private final Map<String, Object> taskData;
+
+    OfflineHomeEndpoints(ApiServer server) throws IOException {
+        this.data = server.partData("offlinehome.json");
+        this.taskData = server.partData("jpbtasksearch.json");
+    }
+
+    @Override
+    public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
+                          Map<String, Object> user) throws IOException {
+        String path = "/" + String.join("/", seg);
+        if (!"GET".equals(method) || params.get("prime_lecture_id") == null) {
+            return false;
+        }
+        long lectureId = ApiServer.num(params.get("prime_lecture_id"));
+        Map<String, Object> lecture = find("lectures", lectureId);
+        Object body;
+        if (path.equals(LECTURES + "detail")) {
+            body = lecture;
+        } else if (path.equals(LECTURES + "overall")) {
+            body = lecture == null ? null : overall(lectureId);
+        } else if (path.equals(LECTURES + "pop_entry")) {
+            Map<String, Object> pop = new LinkedHashMap<>();
+            pop.put("userNoticeEntry", lecture == null ? null : lecture.get("popNotice"));
+            body = lecture == null ? null : pop;
+        } else if (path.equals(LECTURES + "day_tasks")) {
+            body = dayTasks(lectureId, ApiServer.num(params.get("cursor")), ApiServer.num(params.get("len")));
+        } else if (path.equals(LECTURES + "get_syllabus")) {
+            body = lecture == null ? null : syllabus(lectureId);
+        } else if (path.equals("/primelecture/android/offline/school_lecture")) {
+            body = find("schoolLectures", lectureId);
+        } else if (path.equals("/primelecture/android/offline/school_seat")) {
+            body = find("seats", lectureId);
+        } else {
+            return false;
+        }
+        ApiServer.json(ex, 200, body == null ? ApiServer.error(404, "no such lecture") : success(body));
+        return true;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> find(String list, long lectureId) {
+        for (Object o : (List<Object>) data.get(list)) {
+            Map<String, Object> item = (Map<String, Object>) o;
+            if (ApiServer.num(item.get("primeLectureId")) == lectureId) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The user's figures of the data file, and a service per task type of the class's tasks. */
+    private Map<String, Object> overall(long lectureId) {
+        Map<String, Object> figures = find("overalls", lectureId);
+        Map<String, Object> overall = figures == null ? new LinkedHashMap<>() : new LinkedHashMap<>(figures);
+        Map<Long, Map<String, Object>> services = new TreeMap<>();
+        for (Map<String, Object> task : tasks(lectureId)) {
+            long type = ApiServer.num(task.get("taskType"));
+            Map<String, Object> service = services.computeIfAbsent(type, t -> {
+                Map<String, Object> s = new LinkedHashMap<>();
+                s.put("taskType", t);
+                s.put("name", task.get("typeName"));
+                s.put("totalCount", 0L);
+                s.put("finishCount", 0L);
+                return s;
+            });
+            service.put("totalCount", ApiServer.num(service.get("totalCount")) + 1);
+            if (ApiServer.num(task.get("status")) == 10) {
+                service.put("finishCount", ApiServer.num(service.get("finishCount")) + 1);
+            }
+        }
+        for (Map<String, Object> service : services.values()) {
+            service.put("unFinishCount", ApiServer.num(service.get("totalCount")) - ApiServer.num(service.get("finishCount")));
+        }
+        overall.put("userPrimeServiceStats", new ArrayList<>(services.values()));
+        return overall;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> tasks(long lectureId) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Object o : (List<Object>) taskData.get("tasks")) {
+            Map<String, Object> task = (Map<String, Object>) o;
+            if (ApiServer.num(task.get("lectureId")) == lectureId) {
+                found.add(task);
+            }
+        }
+        return found;
+    }
+
+    private static long day(Map<String, Object> task) {
+        long publishTime = ApiServer.num(task.get("publishTime"));
+        return publishTime - Math.floorMod(publishTime + CHINA_OFFSET, DAY);
+    }
+
+    private List<Object> dayTasks(long lectureId, long cursor, long len) {
+        TreeMap<Long, List<Map<String, Object>>> days = new TreeMap<>();
+        for (Map<String, Object> task : tasks(lectureId)) {
+            if (day(task) <= cursor) {
+                days.computeIfAbsent(day(task), d -> new ArrayList<>()).add(task);
+            }
+        }
+        List<Object> out = new ArrayList<>();
+        for (Map.Entry<Long, List<Map<String, Object>>> e : days.descendingMap().entrySet()) {
+            if (out.size() >= len) {
+                break;
+            }
+            out.add(dayOf(e.getKey(), e.getValue()));
+        }
+        return out;
+    }
+
+    private static Map<String, Object> dayOf(long dayTime, List<Map<String, Object>> tasks) {
+        Map<String, Object> day = new LinkedHashMap<>();
+        day.put("dayTime", dayTime);
+        day.put("taskCount", tasks.size());
+        day.put("finishCount", tasks.stream().filter(t -> ApiServer.num(t.get("status")) == 10).count());
+        day.put("tasks", tasks);
+        return day;
+    }
+
+    /** The class's phases (the task filter's), each with a task set per day of its tasks, earliest first. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> syllabus(long lectureId) {
+        Map<String, Object> items = (Map<String, Object>) ((Map<String, Object>) taskData.get("filterItems"))
+                .get(String.valueOf(lectureId));
+        List<Object> phases = new ArrayList<>();
+        for (Object o : items == null ? new ArrayList<>() : (List<Object>) items.get("phases")) {
+            Map<String, Object> phase = (Map<String, Object>) o;
+            TreeMap<Long, List<Map<String, Object>>> days = new TreeMap<>();
+            for (Map<String, Object> task : tasks(lectureId)) {
+                if (ApiServer.num(task.get("phaseId")) == ApiServer.num(phase.get("id"))) {
+                    days.computeIfAbsent(day(task), d -> new ArrayList<>()).add(task);
+                }
+            }
+            List<Object> taskSets = new ArrayList<>();
+            for (Map.Entry<Long, List<Map<String, Object>>> e : days.entrySet()) {
+                Map<String, Object> day = dayOf(e.getKey(), e.getValue());
+                Map<String, Object> set = new LinkedHashMap<>();
+                set.put("dayTime", e.getKey());
+                set.put("title", phase.get("name"));
+                set.put("totalCount", day.get("taskCount"));
+                set.put("finishCount", day.get("finishCount"));
+                taskSets.add(set);
+            }
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("title", phase.get("name"));
+            out.put("taskSets", taskSets);
+            phases.add(out);
+        }
+        Map<String, Object> syllabus = new LinkedHashMap<>();
+        syllabus.put("phases", phases);
+        return syllabus;
+    }
+
+    private static Map<String, Object> success(Object body) {
+        Map<String, Object> r = ApiServer.ok();
+        r.put("data", body);
+        return r;
+    }
+}
