@@ -26,6 +26,11 @@ import java.util.concurrent.TimeUnit;
  * phase of the tasks, each with a task set per day of its tasks.</li>
  * <li>GET /primelecture/android/offline/school_lecture, school_seat (prime_lecture_id): the class's school
  * lecture and the user's seat (404 when the class has none).</li>
+ * <li>GET /primelecture/android/task_statistics (lectureId, taskType): a task type's figures (its name, how
+ * many tasks, how many finished), counted from the class's tasks of the type.</li>
+ * <li>GET /primelecture/android/type_tasks (lectureId, taskType, cursor, len, status, subjectId: -1 any): the
+ * class's tasks of the type by day, as day_tasks.</li>
+ * <li>GET /primelecture/android/fudaoke_teachers (lectureId): the lecture's tutoring teachers.</li>
  * </ul>
  */
 final class OfflineHomeEndpoints implements ApiServer.Endpoints {
@@ -46,7 +51,13 @@ final class OfflineHomeEndpoints implements ApiServer.Endpoints {
     public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
                           Map<String, Object> user) throws IOException {
         String path = "/" + String.join("/", seg);
-        if (!"GET".equals(method) || params.get("prime_lecture_id") == null) {
+        if (!"GET".equals(method)) {
+            return false;
+        }
+        if (path.startsWith("/primelecture/android/") && seg.length == 3 && params.get("lectureId") != null) {
+            return handleTypePage(ex, seg[2], ApiServer.num(params.get("lectureId")), params);
+        }
+        if (params.get("prime_lecture_id") == null) {
             return false;
         }
         long lectureId = ApiServer.num(params.get("prime_lecture_id"));
@@ -73,6 +84,64 @@ final class OfflineHomeEndpoints implements ApiServer.Endpoints {
         }
         ApiServer.json(ex, 200, body == null ? ApiServer.error(404, "no such lecture") : success(body));
         return true;
+    }
+
+    /** A task type's page of a lecture: its figures, its tasks by day, the tutoring teachers. */
+    private boolean handleTypePage(HttpExchange ex, String name, long lectureId, Map<String, String> params)
+            throws IOException {
+        int taskType = (int) ApiServer.num(params.get("taskType"));
+        Object body;
+        if (name.equals("task_statistics")) {
+            body = statistics(lectureId, taskType);
+        } else if (name.equals("type_tasks")) {
+            long status = params.get("status") == null ? -1 : ApiServer.num(params.get("status"));
+            long subjectId = params.get("subjectId") == null ? -1 : ApiServer.num(params.get("subjectId"));
+            List<Map<String, Object>> tasks = new ArrayList<>();
+            for (Map<String, Object> task : tasks(lectureId)) {
+                if (ApiServer.num(task.get("taskType")) == taskType
+                        && (status == -1 || ApiServer.num(task.get("status")) == status)
+                        && (subjectId == -1 || ApiServer.num(task.get("subjectId")) == subjectId)) {
+                    tasks.add(task);
+                }
+            }
+            body = byDay(tasks, ApiServer.num(params.get("cursor")), ApiServer.num(params.get("len")));
+        } else if (name.equals("fudaoke_teachers")) {
+            Map<String, Object> lecture = find("lectures", lectureId);
+            Map<String, Object> teachers = new LinkedHashMap<>();
+            teachers.put("teachers", lecture == null ? new ArrayList<>() : lecture.get("tutors"));
+            body = lecture == null ? null : teachers;
+        } else {
+            return false;
+        }
+        ApiServer.json(ex, 200, body == null ? ApiServer.error(404, "no such lecture") : success(body));
+        return true;
+    }
+
+    /** The type's figures from the lecture's tasks of the type: its name, how many, how many finished. */
+    private Map<String, Object> statistics(long lectureId, int taskType) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        long total = 0;
+        long finished = 0;
+        Object name = null;
+        for (Map<String, Object> task : tasks(lectureId)) {
+            if (ApiServer.num(task.get("taskType")) == taskType) {
+                total++;
+                finished += ApiServer.num(task.get("status")) == 10 ? 1 : 0;
+                name = task.get("typeName");
+            }
+        }
+        if (total == 0) {
+            return null;
+        }
+        data.put("taskType", taskType);
+        data.put("name", name);
+        data.put("totalCount", total);
+        data.put("finishCount", finished);
+        data.put("dailyStats", new ArrayList<>());
+        Map<String, Object> statistics = new LinkedHashMap<>();
+        statistics.put("taskType", taskType);
+        statistics.put("statPayload", data);
+        return statistics;
     }
 
     @SuppressWarnings("unchecked")
@@ -131,8 +200,12 @@ final class OfflineHomeEndpoints implements ApiServer.Endpoints {
     }
 
     private List<Object> dayTasks(long lectureId, long cursor, long len) {
+        return byDay(tasks(lectureId), cursor, len);
+    }
+
+    private List<Object> byDay(List<Map<String, Object>> tasks, long cursor, long len) {
         TreeMap<Long, List<Map<String, Object>>> days = new TreeMap<>();
-        for (Map<String, Object> task : tasks(lectureId)) {
+        for (Map<String, Object> task : tasks) {
             if (day(task) <= cursor) {
                 days.computeIfAbsent(day(task), d -> new ArrayList<>()).add(task);
             }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The premium lecture the user last opened, with its exam course, kept across starts (the
- * lecture's home saves it when it shows the lecture).
+ * The premium lectures the user opened, each with its exam course, kept across starts (a lecture's
+ * home saves it when it shows the lecture); the course names the lecture in its events.
  */
 public class LectureStore {
 
@@ -13,8 +13,17 @@ public class LectureStore {
         return INSTANCE;
     }
 
+    public static LectureStore getInstance() {
+        return INSTANCE;
+    }
+
     public void save(long lectureId, String tiCourse) {
         PrefUtils.put(PREF, "last_lecture_id", lectureId);
-        PrefUtils.put(PREF, "last_lecture_ti_course", tiCourse);
+        PrefUtils.put(PREF, "lecture_course_" + lectureId, tiCourse);
+    }
+
+    /** The exam course of a lecture the user opened ("" when unknown). */
+    public String getCourseName(long lectureId) {
+        return PrefUtils.get(PREF, "lecture_course_" + lectureId, "");
     }
 }

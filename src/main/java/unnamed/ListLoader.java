@@ -84,6 +84,10 @@ public class ListLoader<T, K, VH extends RecyclerView.ViewHolder> extends Paging
         }
     }
 
+    public void setStatusHelper(StateViewHelper statusHelper) {
+        setStateHandler(statusHelper);
+    }
+
     /** Loads the list again from the first page; showLoading shows the loading view meanwhile. */
     public void refresh(boolean showLoading) {
         if (showLoading && stateHandler != null) {

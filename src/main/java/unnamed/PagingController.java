@@ -173,6 +173,13 @@ public class PagingController<T, K, VH extends RecyclerView.ViewHolder> {
         this.container = container;
     }
 
+    /** The container as a view a screen holds: a group, else nothing. */
+    public void setContainer(View container) {
+        if (container instanceof ViewGroup) {
+            setContainer((ViewGroup) container);
+        }
+    }
+
     /** The views that tell the bound list's state (loading, empty, failed: a tap retries). */
     public void setStateView(StateViewHelper stateView) {
         this.stateView = stateView;

@@ -314,6 +314,23 @@ public class PagingViewModel<T, K> extends ViewModel {
         });
     }
 
+    /** Older names: the next page, dropping the pages, the first page again, the pages shown. */
+    public void fetchPage() {
+        loadNextPage();
+    }
+
+    public void resetPaging() {
+        reset();
+    }
+
+    public void reloadFirstPage() {
+        loadInitial();
+    }
+
+    public LiveData<PageResult<T>> getItemsLiveData() {
+        return getPageData();
+    }
+
     /** Asks for more, as a list's loader: the page after the last one (the first while none is loaded). */
     public void load() {
         loadNextPage();

@@ -24,4 +24,8 @@ public class PrefUtils {
     public static void put(String file, String key, String value) {
         AppContextHolder.getContext().getSharedPreferences(file, Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
+
+    public static String get(String file, String key, String defaultValue) {
+        return AppContextHolder.getContext().getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, defaultValue);
+    }
 }

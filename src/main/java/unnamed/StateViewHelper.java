@@ -76,6 +76,15 @@ public class StateViewHelper {
     }
 
     public void onBindView(View view) {
+        onEmpty(view);
+    }
+
+    /** Older name of the empty hint's hook. */
+    public void onEmpty(View view) {
+    }
+
+    public void setHint(View view, CharSequence text, int drawableRes) {
+        showHint(view, text, drawableRes);
     }
 
     /** Puts a text and an image above it into the hint view (a TextView, or one inside it). */

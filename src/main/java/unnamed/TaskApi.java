@@ -2,7 +2,9 @@ package unnamed;
 
 import com.vallenix.android.module.jingpinban.common.DayTask;
 import com.vallenix.android.module.jingpinban.common.Task;
+import com.vallenix.android.module.jingpinban.detail.TaskStatistics;
 import com.vallenix.android.module.jingpinban.search.FilterItems;
+import com.vallenix.android.module.jingpinban.tasks.header.fudaoke.descrip.FudaokeTimeDes;
 import com.vallenix.android.retrofit.data.BaseRsp;
 
 import java.util.List;
@@ -29,6 +31,18 @@ public class TaskApi {
         @GET("/primelecture/android/task_detail")
         Observable<BaseRsp<Task>> getTaskDetail(@Query("lectureId") long lectureId, @Query("taskId") long taskId);
 
+        @GET("/primelecture/android/task_statistics")
+        Observable<BaseRsp<TaskStatistics>> getTaskStatistics(@Query("lectureId") long lectureId,
+                                                              @Query("taskType") int taskType);
+
+        @GET("/primelecture/android/type_tasks")
+        Observable<BaseRsp<List<DayTask>>> listDayTasks(@Query("lectureId") long lectureId, @Query("taskType") int taskType,
+                                                        @Query("cursor") long cursor, @Query("len") int len,
+                                                        @Query("status") int status, @Query("subjectId") long subjectId);
+
+        @GET("/primelecture/android/fudaoke_teachers")
+        Observable<BaseRsp<FudaokeTimeDes>> getFudaokeTimeDes(@Query("lectureId") long lectureId);
+
         @GET("/primelecture/android/task_filter_items")
         Observable<BaseRsp<FilterItems>> getFilterItems(@Query("lectureId") long lectureId);
 
@@ -47,6 +61,31 @@ public class TaskApi {
 
     public Observable<BaseRsp<Task>> getTaskDetail(long lectureId, long taskId) {
         return service().getTaskDetail(lectureId, taskId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** What the user did of the lecture's tasks of a type: the figures and the daily stats the page shows. */
+    public Observable<BaseRsp<TaskStatistics>> getTaskStatistics(long lectureId, int taskType) {
+        return service().getTaskStatistics(lectureId, taskType)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * The lecture's tasks of a type by day, the days at or before cursor, len of them, newest
+     * first; a status or subject of -1 takes them all.
+     */
+    public Observable<BaseRsp<List<DayTask>>> listDayTasks(long lectureId, int taskType, long cursor, int len,
+                                                          int status, long subjectId) {
+        return service().listDayTasks(lectureId, taskType, cursor, len, status, subjectId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** The lecture's tutoring teachers, each with the subject he tutors. */
+    public Observable<BaseRsp<FudaokeTimeDes>> getFudaokeTimeDes(long lectureId) {
+        return service().getFudaokeTimeDes(lectureId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

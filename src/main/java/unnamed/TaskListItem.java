@@ -19,6 +19,11 @@ public class TaskListItem {
         this(type, null, null, 0);
     }
 
+    /** A row of a day: its time is the day's (none without a day). */
+    public TaskListItem(int type, Task task, DayTask dayTask) {
+        this(type, task, dayTask, dayTask == null ? 0 : dayTask.getDayTime());
+    }
+
     public TaskListItem(int type, Task task, DayTask dayTask, long time) {
         this.type = type;
         this.task = task;

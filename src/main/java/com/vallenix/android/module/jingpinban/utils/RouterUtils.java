@@ -286,6 +286,11 @@ public class RouterUtils {
         TaskRouter.route(context, groupId, task, anchor);
     }
 
+    /** The teacher's home page. */
+    public static void openTeacherPage(Context context, long teacherId) {
+        Router.getInstance().openPath(context, String.format(Locale.CHINESE, "/ke/teacher/home/%d", teacherId));
+    }
+
     public static void openTaskSet(Context context, Task task, long lectureId) {
         // E.g. lecture 7, task 3, task type 2 gives "/jingpinban/taskSet/7/3/2".
         Router.getInstance().openPath(context, String.format("/jingpinban/taskSet/%s/%s/%s",

@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.vallenix.android.common.fragment.FbFragment;
 import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.jingpinban.tasks.taskstatistics.StatisticsViewModel;
-import com.vallenix.android.module.jingpinban.tasks.taskstatistics.TaskStatistics;
+import com.vallenix.android.module.jingpinban.detail.TaskStatistics;
 import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.retrofit.observer.ApiObserverNew;
 import com.vallenix.android.ui.tablayout.TabLayout;
@@ -30,7 +30,7 @@ import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.StatisticsItem;
 import unnamed.StatisticsListHelper;
 import unnamed.EventLogger;
-import unnamed.TaskService;
+import unnamed.TaskApi;
 import unnamed.ViewHelper;
 
 /**
@@ -66,7 +66,7 @@ public class JPBOfflineTaskStatisticsFragment extends FbFragment {
     }
 
     @Override
-    public View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.jpb_offline_task_statistics_fragment, container, false);
     }
 
@@ -83,8 +83,8 @@ public class JPBOfflineTaskStatisticsFragment extends FbFragment {
         }
         lectureId = getArguments().getLong("lecture_id");
         taskType = getArguments().getInt("task_type");
-        TaskService.getInstance()
-                .getStatistics(lectureId, taskType)
+        TaskApi.getInstance()
+                .getTaskStatistics(lectureId, taskType)
                 .subscribe( new ApiObserverNew<BaseRsp<TaskStatistics>>(this) {
                     @Override
                     public void onFinish() {

@@ -12,7 +12,7 @@ import com.vallenix.android.module.jingpinban.utils.BaseActivityResultActivity;
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.Route;
 
-import unnamed.FragmentTx;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.OfflineTaskCallback;
 import unnamed.TaskTypes;
 import unnamed.WindowUtils;
@@ -58,7 +58,7 @@ public class JPBOfflineTasksActivity extends BaseActivityResultActivity implemen
             bundle.putLong("lecture_id", lectureId);
             bundle.putInt("task_type", taskType);
             fragment.setArguments(bundle);
-            FragmentTx ft = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.add(R.id.container, fragment);
             ft.commit();
         }

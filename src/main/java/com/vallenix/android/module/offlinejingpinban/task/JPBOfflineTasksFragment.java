@@ -14,7 +14,7 @@ import com.vallenix.android.app.ui.dialog.AlertDialog;
 import com.vallenix.android.common.fragment.FbFragment;
 import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.jingpinban.tasks.tasks.TasksViewModel;
-import com.vallenix.android.module.jingpinban.tasks.taskstatistics.TaskStatistics;
+import com.vallenix.android.module.jingpinban.detail.TaskStatistics;
 import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.retrofit.observer.ApiObserverNew;
 import com.google.android.material.appbar.AppBarLayout;
@@ -27,13 +27,13 @@ import unnamed.CourseManager;
 import unnamed.DownloadCleaner;
 import unnamed.DisplayUtils;
 import unnamed.ListLoader;
-import unnamed.ListStatusHelper;
+import unnamed.StateViewHelper;
 import unnamed.OfflineTaskCallback;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.EventLogger;
-import unnamed.TaskItem;
+import unnamed.TaskListItem;
 import unnamed.TaskListHelper;
-import unnamed.TaskService;
+import unnamed.TaskApi;
 import unnamed.ViewHelper;
 
 /**
@@ -60,7 +60,7 @@ public class JPBOfflineTasksFragment extends FbFragment {
     public long lectureId;
     public TasksViewModel viewModel;
     public int taskType;
-    public ListLoader<TaskItem, Long, RecyclerView.ViewHolder> adapter = new ListLoader<>();
+    public ListLoader<TaskListItem, Long, RecyclerView.ViewHolder> adapter = new ListLoader<>();
     public OfflineTaskCallback callback;
 
     public void setCallback(OfflineTaskCallback callback) {
@@ -68,7 +68,7 @@ public class JPBOfflineTasksFragment extends FbFragment {
     }
 
     @Override
-    public View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.jpb_offline_tasks_fragment, container, false);
     }
 
@@ -80,8 +80,8 @@ public class JPBOfflineTasksFragment extends FbFragment {
         if (callback != null) {
             callback.initStatusBar();
         }
-        TaskService.getInstance()
-                .getStatistics(lectureId, taskType)
+        TaskApi.getInstance()
+                .getTaskStatistics(lectureId, taskType)
                 .subscribe( new ApiObserverNew<BaseRsp<TaskStatistics>>(this) {
                     @Override
                     public void onFinish() {
@@ -165,7 +165,7 @@ public class JPBOfflineTasksFragment extends FbFragment {
         adapter.bind(this, viewModel, listHelper);
         // The helper is built from views in the fragment's root, so getView() must be non-null,
         // which holds after onActivityCreated.
-        adapter.setStatusHelper(new ListStatusHelper(
+        adapter.setStatusHelper(new StateViewHelper(
                 getView().findViewById(R.id.pull_refresh_container),
                 getView().findViewById(R.id.loading),
                 getView().findViewById(R.id.hint)

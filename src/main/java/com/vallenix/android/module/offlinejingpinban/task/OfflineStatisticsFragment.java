@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.vallenix.android.app.ui.dialog.AlertDialog;
 import com.vallenix.android.common.fragment.FbFragment;
 import com.vallenix.android.module.jingpinban.R;
-import com.vallenix.android.module.jingpinban.tasks.taskstatistics.TaskStatistics;
+import com.vallenix.android.module.jingpinban.detail.TaskStatistics;
 import com.vallenix.android.module.offlinejingpinban.widget.UserStatItemView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -30,7 +30,7 @@ import java.util.List;
 
 import unnamed.TimeFormatter;
 import unnamed.DisplayUtils;
-import unnamed.LectureUtil;
+import unnamed.LectureStore;
 import unnamed.ScoreAdapter;
 import unnamed.EventLogger;
 
@@ -68,7 +68,7 @@ public class OfflineStatisticsFragment extends FbFragment {
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.jpb_offline_detail_statistics_fragment, parent, false);
     }
 
@@ -108,17 +108,17 @@ public class OfflineStatisticsFragment extends FbFragment {
         }
         switch (fragmentData.data.getTaskType()) {
             case 3:
-                EventLogger.logEvent(60010040L, "course", LectureUtil.getInstance().getCourseName(fragmentData.lectureId), "content", fragmentData.data.getName());
+                EventLogger.logEvent(60010040L, "course", LectureStore.getInstance().getCourseName(fragmentData.lectureId), "content", fragmentData.data.getName());
                 break;
             case 4:
-                EventLogger.logEvent(60010039L, "course", LectureUtil.getInstance().getCourseName(fragmentData.lectureId), "content", fragmentData.data.getName());
+                EventLogger.logEvent(60010039L, "course", LectureStore.getInstance().getCourseName(fragmentData.lectureId), "content", fragmentData.data.getName());
                 break;
             case 2:
             case 12:
-                EventLogger.logEvent(60010039L, "course", LectureUtil.getInstance().getCourseName(fragmentData.lectureId), "content", fragmentData.data.getName());
+                EventLogger.logEvent(60010039L, "course", LectureStore.getInstance().getCourseName(fragmentData.lectureId), "content", fragmentData.data.getName());
                 break;
             case 8:
-                EventLogger.logEvent(60010075L, "course", LectureUtil.getInstance().getCourseName(fragmentData.lectureId), "content", fragmentData.data.getName());
+                EventLogger.logEvent(60010075L, "course", LectureStore.getInstance().getCourseName(fragmentData.lectureId), "content", fragmentData.data.getName());
                 break;
         }
     }
@@ -133,12 +133,12 @@ public class OfflineStatisticsFragment extends FbFragment {
         }
         switch (fragmentData.data.getTaskType()) {
             case 3:
-                EventLogger.logEvent(60010060L, "course", LectureUtil.getInstance().getCourseName(fragmentData.lectureId), "content", fragmentData.data.getName());
+                EventLogger.logEvent(60010060L, "course", LectureStore.getInstance().getCourseName(fragmentData.lectureId), "content", fragmentData.data.getName());
                 break;
             case 4:
             case 2:
             case 12:
-                EventLogger.logEvent(60010059L, "course", LectureUtil.getInstance().getCourseName(fragmentData.lectureId), "content", fragmentData.data.getName());
+                EventLogger.logEvent(60010059L, "course", LectureStore.getInstance().getCourseName(fragmentData.lectureId), "content", fragmentData.data.getName());
                 break;
         }
     }

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.jingpinban.tasks.filter.TaskFilterView;
-import com.vallenix.android.module.jingpinban.tasks.taskstatistics.TaskStatistics;
+import com.vallenix.android.module.jingpinban.detail.TaskStatistics;
 import com.vallenix.android.ui.tablayout.TabLayout;
 
 import java.util.ArrayList;
@@ -27,9 +27,8 @@ import java.util.List;
 
 import unnamed.TimeFormatter;
 import unnamed.FragmentPagerAdapterBase;
-import unnamed.ContextUtils;
 import unnamed.DisplayUtils;
-import unnamed.ViewUtils2;
+import unnamed.ActivityUtils;
 
 public class OfflineStatisticsPagerView extends LinearLayout {
 
@@ -46,10 +45,10 @@ public class OfflineStatisticsPagerView extends LinearLayout {
 
         // The context's activity is cast to FbActivity, so this view must live inside an
         // FbActivity.
-        FragmentActivity activity = (FbActivity) ContextUtils.getActivity(getContext());
+        FragmentActivity activity = (FbActivity) ActivityUtils.getActivity(getContext());
         // Nothing is bound if the activity is no longer alive. The old adapter and tabs stay as
         // they were.
-        if (!ViewUtils2.isActivityAlive(activity)) {
+        if (!ActivityUtils.isAlive(activity)) {
             return;
         }
 

@@ -21,11 +21,11 @@ import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.jingpinban.tasks.header.fudaoke.descrip.FudaokeTimeDesDialog;
 import com.vallenix.android.module.jingpinban.tasks.header.fudaoke.selectteacher.SelectTeacherDialog;
-import com.vallenix.android.module.jingpinban.tasks.taskstatistics.TaskStatistics;
+import com.vallenix.android.module.jingpinban.detail.TaskStatistics;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.ActivityUtils;
-import unnamed.ImageSizeUtils;
+import unnamed.DisplayUtils;
 import unnamed.EventLogger;
 
 /**
@@ -137,8 +137,8 @@ public class OfflineTasksHeaderView extends LinearLayout {
         subtitle.setText(subTitleDetailSpan.create());
         // The shadow radius is in dp and the y-offset is 2 px. The subtitle gets a wider blur than
         // the title.
-        title.setShadowLayer(ImageSizeUtils.dp(3), 0, 2, config.textShadowRes);
-        subtitle.setShadowLayer(ImageSizeUtils.dp(5), 0, 2, config.textShadowRes);
+        title.setShadowLayer(DisplayUtils.dp2px(3), 0, 2, config.textShadowRes);
+        subtitle.setShadowLayer(DisplayUtils.dp2px(5), 0, 2, config.textShadowRes);
         bg.setImageResource(config.cardBgRes);
         // Only type 9 shows the sub-header with the service volume text. Its click opens the time
         // description dialog.

@@ -31,6 +31,7 @@ import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.common.util.RsaUtils;
 import com.vallenix.android.module.offlinejingpinban.home.JPBOfflineHomeActivity;
 import com.vallenix.android.module.offlinejingpinban.search.JPBOfflineFilterTaskActivity;
+import com.vallenix.android.module.offlinejingpinban.task.JPBOfflineTasksActivity;
 import com.vallenix.android.ui.FbFlowLayout;
 
 import server.ApiServer;
@@ -141,6 +142,25 @@ public class J112Test {
         assertEquals(List.of("Offline lesson: reading", "Exercise: number series", "Exercise: main idea"), cards);
         assertTrue(server.received().stream().anyMatch(r -> "/primelecture/android/prime_lectures/day_tasks"
                 .equals(r.get("path")) && "601".equals(((Map<?, ?>) r.get("query")).get("prime_lecture_id"))));
+    }
+
+    @Test
+    public void offlineTaskListShowsTheTypesTasks() {
+        // as the home's service tile opens it: /offline/jingpinban/{lectureId}/tasks/{taskType}
+        Intent intent = new Intent().putExtra("lectureId", "601").putExtra("taskType", "5");
+        JPBOfflineTasksActivity page = Robolectric.buildActivity(JPBOfflineTasksActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 4);
+        assertEquals("练习", ((TextView) page.findViewById(R.id.tasks_header_view).findViewById(R.id.title)).getText().toString());
+        layout(list);
+        List<String> cards = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.task_name);
+            if (name != null) {
+                cards.add(String.valueOf(name.getText()));
+            }
+        }
+        assertEquals(List.of("Exercise: number series", "Exercise: main idea"), cards);
     }
 
     private static void layout(View view) {

@@ -14,13 +14,13 @@ import unnamed.CollectionUtils;
 import unnamed.ObservableResult;
 import unnamed.PagingViewModel;
 import unnamed.PageCallback;
-import unnamed.TaskItem;
+import unnamed.TaskListItem;
 import unnamed.JpbApiFactory;
 
 /**
  * Pages day tasks backward in time, five days per page, keyed by a timestamp in milliseconds.
  */
-public class TasksViewModel extends PagingViewModel<TaskItem, Long> {
+public class TasksViewModel extends PagingViewModel<TaskListItem, Long> {
 
     public long lectureId;
     public int type;
@@ -58,7 +58,7 @@ public class TasksViewModel extends PagingViewModel<TaskItem, Long> {
      * now.
      */
     @Override
-    public Long getNextKey(Long lastKey, List<TaskItem> previousItems) {
+    public Long getNextKey(Long lastKey, List<TaskListItem> previousItems) {
         if (latestDay == null) {
             return System.currentTimeMillis();
         } else {
@@ -67,7 +67,7 @@ public class TasksViewModel extends PagingViewModel<TaskItem, Long> {
     }
 
     @Override
-    public void loadData(final Long key, final int pageSize, final PageCallback<TaskItem> callback) {
+    public void loadData(final Long key, final int pageSize, final PageCallback<TaskListItem> callback) {
         long k = 0L;
         // A null key is also treated as the first load.
         boolean firstLoad = key == null || key == 0;
@@ -82,7 +82,7 @@ public class TasksViewModel extends PagingViewModel<TaskItem, Long> {
                 .subscribe(new ApiObserverNew<BaseRsp<List<DayTask>>>() {
                     @Override
                     public void onSuccess(BaseRsp<List<DayTask>> listBaseRsp) {
-                        List<TaskItem> items = new LinkedList<>();
+                        List<TaskListItem> items = new LinkedList<>();
 
                         List<DayTask> days = listBaseRsp.getData();
                         // A full page means more may follow: 5 days returned keeps paging, 3 stops
@@ -91,10 +91,10 @@ public class TasksViewModel extends PagingViewModel<TaskItem, Long> {
                         for (DayTask dayTask : days) {
                             // Each day adds one row carrying the day and no task, then one row per
                             // task; task sets get their own row type.
-                            items.add(new TaskItem(90004, null, dayTask));
+                            items.add(new TaskListItem(90004, null, dayTask));
                             List<Task> tasks = dayTask.getTasks();
                             for (Task task : tasks) {
-                                items.add(new TaskItem(task.isTaskSet() ? 90005 : 90002, task, dayTask));
+                                items.add(new TaskListItem(task.isTaskSet() ? 90005 : 90002, task, dayTask));
                             }
                             // Days arrive newest first, so the last one seen is the oldest and
                             // drives getNextKey.
@@ -109,8 +109,8 @@ public class TasksViewModel extends PagingViewModel<TaskItem, Long> {
                         if (firstLoad && hasFilter && CollectionUtils.isEmpty(items) && !hasMore) {
                             DayTask dayTask = new DayTask();
                             dayTask.setDayTime(-1L);
-                            items.add(new TaskItem(90004, null, dayTask));
-                            items.add(new TaskItem(90007, null, null));
+                            items.add(new TaskListItem(90004, null, dayTask));
+                            items.add(new TaskListItem(90007, null, null));
                         }
 
                         callback.onLoaded(items);
@@ -129,7 +129,7 @@ public class TasksViewModel extends PagingViewModel<TaskItem, Long> {
     }
 
     @Override
-    public boolean canLoadMore(List<TaskItem> previousItems, List<TaskItem> nextItems, int pageSize) {
+    public boolean canLoadMore(List<TaskListItem> previousItems, List<TaskListItem> nextItems, int pageSize) {
         return hasMore;
     }
 
