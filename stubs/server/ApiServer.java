@@ -75,6 +75,7 @@ public final class ApiServer {
         }));
         this.http.createContext("/", this::handle);
         // the parts' endpoints (one line each: parts.add(new XxxEndpoints(this));)
+        parts.add(new InterviewJamsEndpoints(this));
         parts.add(new CommerceEndpoints(this));
         parts.add(new InterviewEndpoints(this));
         parts.add(new NetEndpoints(this));

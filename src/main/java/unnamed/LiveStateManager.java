@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.vallenix.android.common.FbAppConfig;
+import com.vallenix.android.truman.engine.LiveEngine;
 import com.vallenix.android.truman.engine.ReplayEngine;
 
 /**
@@ -36,6 +38,21 @@ public final class LiveStateManager {
     public ReplayEngine createReplayEngine(Context context, int productId, String versionName, int mode, Object config) {
         ReplayEngine engine = new ReplayEngine(context.getApplicationContext());
         engine.init(productId, versionName, mode, config == null ? "{}" : JsonUtils.toJson(config));
+        return engine;
+    }
+
+    /** The live room the user is in (as {@link #getLiveRoom()}), or null. */
+    public Object getCurrentRoom() {
+        return liveRoom;
+    }
+
+    /**
+     * A live engine for the app ({@code productId}; {@code versionName} is the library's concern),
+     * set up as an Android client with the engine's {@code config} (as JSON; none is "{}").
+     */
+    public LiveEngine createLiveEngine(Context context, int productId, String versionName, int mode, String config) {
+        LiveEngine engine = new LiveEngine(context.getApplicationContext());
+        engine.init(productId, FbAppConfig.getInstance().getClientType(), mode, config == null ? "{}" : config);
         return engine;
     }
 }

@@ -75,4 +75,16 @@ public final class VideoApi {
                     return map;
                 });
     }
+
+    /** An episode alone. */
+    public static Observable<BaseRsp<Episode>> loadEpisodeInfo(String kePrefix, long episodeId, long bizId, int bizType) {
+        return RetrofitFactory.getInstance().create(ApiHost.getBaseUrl() + "/", Service.class)
+                .episode(kePrefix, episodeId, bizId, bizType);
+    }
+
+    /** The user's ticket to an episode's room. */
+    public static Observable<BaseRsp<Ticket>> loadTicket(String kePrefix, long episodeId, long bizId, int bizType) {
+        return RetrofitFactory.getInstance().create(ApiHost.getBaseUrl() + "/", Service.class)
+                .ticket(kePrefix, episodeId, bizId, bizType);
+    }
 }

@@ -74,7 +74,7 @@ public class ShadowLiveEngine {
         return 0;
     }
 
-    /** The room's state, then its messages, then the class's start when it is on. */
+    /** The room's state, then its messages and events, then the class's start when it is on. */
     private void deliver(JSONObject room) {
         if (real.isRelease()) {
             return;
@@ -85,6 +85,10 @@ public class ShadowLiveEngine {
             JSONArray messages = room.getJSONArray("messages");
             for (int i = 0; i < messages.length(); i++) {
                 real.onChatMessage(messages.getJSONObject(i).toString());
+            }
+            JSONArray events = room.optJSONArray("events");
+            for (int i = 0; events != null && i < events.length(); i++) {
+                real.onRoomEvent(events.getJSONObject(i).toString());
             }
             if (info.optInt("stage") == 1) {
                 real.onStartClass(info.getLong("startTime"));

@@ -78,6 +78,16 @@ public class FbAppConfig {
         return 2;
     }
 
+    /** The app's id as the engine library is told it: the product id. */
+    public int getAppId() {
+        return getProductId();
+    }
+
+    /** The version as the engine library is told it: the version name. */
+    public String getAppVersion() {
+        return versionName;
+    }
+
     public String getVersionName() {
         return versionName;
     }

@@ -79,4 +79,13 @@ public abstract class BaseEngine {
             listener.onEndClass();
         }
     }
+
+    /** A room event (as JSON), handed to the listeners. */
+    protected void onRoomEvent(String json) {
+        com.vallenix.android.module.video.data.RoomEvent event =
+                JsonMapper.readValue(json, com.vallenix.android.module.video.data.RoomEvent.class);
+        for (CallbackListener listener : callbackListeners) {
+            listener.onRoomEvent(event);
+        }
+    }
 }

@@ -45,4 +45,57 @@ public abstract class CallbackListener {
     /** ... and can play once it has. */
     public void onDataLoaded() {
     }
+
+    /** A user's video frame as a bitmap (uid, its video position). */
+    public void onVideoBitmap(int uid, int position, com.vallenix.android.truman.common.data.RGBData data) {
+    }
+
+    /** A user's video frame as YUV planes (uid, its video position). */
+    public void onVideoYUV(int uid, int position, unnamed.VideoYuv.Frame frame) {
+    }
+
+    /** A room event (such as the mock interview's question being opened). */
+    public void onRoomEvent(com.vallenix.android.module.video.data.RoomEvent roomEvent) {
+    }
+
+    public void onDeviceEvent(int userId, boolean audioOpen, boolean videoOpen) {
+    }
+
+    public void onError(int errorCode) {
+    }
+
+    public void onUserEntered(int userId) {
+    }
+
+    public void onUserQuited(int userId) {
+    }
+
+    public void onMicApplied(com.vallenix.android.module.video.data.UserInfo userInfo) {
+    }
+
+    public void onMicApproved(com.vallenix.android.module.video.data.UserInfo userInfo, int userIndex, boolean audioOpen,
+                              boolean needOpenAudio, boolean videoOpen, boolean needOpenVideo) {
+    }
+
+    public void onMicCanceled(int userId, int userIndex) {
+    }
+
+    public void onMicCancelAll() {
+    }
+
+    public void onMuteMic(int userId, boolean audioOpen) {
+    }
+
+    public void onMicQueueOpened() {
+    }
+
+    public void onMicQueueClosed() {
+    }
+
+    public void onUserVideoSwitchChanged(int userId, boolean needChangeVideo) {
+    }
+
+    /** The audio statistics the engine collected, as JSON, for uploading. */
+    public void onUploadAudioStatsInfo(String json) {
+    }
 }

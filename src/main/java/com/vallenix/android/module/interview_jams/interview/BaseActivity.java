@@ -29,14 +29,14 @@ import com.vallenix.android.retrofit.observer.ApiObserverNew;
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.truman.common.data.RGBData;
-import com.vallenix.android.truman.common.data.RoomEvent;
+import com.vallenix.android.module.video.data.RoomEvent;
 import com.vallenix.android.module.video.data.RoomInfo;
 import com.vallenix.android.module.video.data.Speaker;
-import com.vallenix.android.truman.common.data.UserInfo;
-import com.vallenix.android.truman.common.data.YUVData;
+import com.vallenix.android.module.video.data.UserInfo;
+import unnamed.VideoYuv;
 import com.vallenix.android.truman.engine.BaseEngine;
 import com.vallenix.android.truman.engine.CallbackListener;
-import com.vallenix.android.ui.audio.AudioVolumeView;
+import com.vallenix.android.module.interview_jams.interview.view.AudioVolumeView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
@@ -174,7 +174,7 @@ public abstract class BaseActivity extends com.vallenix.android.base.activity.Ba
             }
 
             @Override
-            public void onVideoYUV(int uid, int position, YUVData.Frame data) {
+            public void onVideoYUV(int uid, int position, VideoYuv.Frame data) {
                 logDebug(String.format("onVideoBitmap position:%s uid:%s", uid, position));
                 // The teacher is recognised by position in the latest RoomInfo, and its frames go
                 // to teacherVideo whatever the uid.

@@ -12,11 +12,11 @@ import butterknife.ButterKnife;
 import com.vallenix.android.common.ui.container.FbFrameLayout;
 import com.vallenix.android.module.interview_jams.R;
 import com.vallenix.android.videoplayer.FbVideoView;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import unnamed.CollectionUtils;
 import unnamed.MediaListener;
 import unnamed.LogTags;
-import unnamed.t2c;
 import unnamed.LogManager;
 
 /**
@@ -77,8 +77,8 @@ public class FakeTeacherView extends FbFrameLayout {
             videoView.getPlayer().setRepeatMode(2);
             // The instanceof check keeps the cast from throwing when the player is another
             // implementation.
-            if (videoView.getPlayer() instanceof t2c) {
-                ((t2c) videoView.getPlayer()).v1(0f);
+            if (videoView.getPlayer() instanceof ExoPlayer) {
+                ((ExoPlayer) videoView.getPlayer()).setVolume(0f);
             }
             videoView.start();
         }

@@ -14,8 +14,7 @@ import butterknife.ButterKnife;
 import com.vallenix.android.common.ui.container.FbFrameLayout;
 import com.vallenix.android.module.interview_jams.R;
 import com.vallenix.android.module.video.play.view.yuvplayer.YUVVideoView;
-import com.vallenix.android.truman.common.data.YUVData;
-import com.vallenix.android.ui.audio.AudioVolumeView;
+import unnamed.VideoYuv;
 
 import unnamed.TimeFormatter;
 
@@ -68,7 +67,7 @@ public class StudentVideoView extends FbFrameLayout {
      * Frames are always handed on. Whether they appear depends on the render flag set by showVideo
      * and hideVideo.
      */
-    public void renderFrame(YUVData.Frame frame) {
+    public void renderFrame(VideoYuv.Frame frame) {
         videoView.render(frame);
     }
 

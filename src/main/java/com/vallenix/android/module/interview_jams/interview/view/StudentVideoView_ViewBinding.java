@@ -10,7 +10,6 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.module.interview_jams.R;
 import com.vallenix.android.module.video.play.view.yuvplayer.YUVVideoView;
-import com.vallenix.android.ui.audio.AudioVolumeView;
 
 import butterknife.internal.Utils;
 

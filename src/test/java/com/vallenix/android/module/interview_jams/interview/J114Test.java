@@ -1,0 +1,81 @@
+package com.vallenix.android.module.interview_jams.interview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.vallenix.android.business.common.model.User;
+import com.vallenix.android.ti.PracticeSupport;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Paths;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+import unnamed.UserSession;
+
+/**
+ * J114: the live mock-interview room joins its room on the engine's stand-in, shows the examiners'
+ * row, the interviewees' seats as the room tells them, and the interview's question once the room
+ * opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class J114Test {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void liveRoom_joins_showsSeatsAndQuestion() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PracticeSupport.signIn("13800000001", "secret123");
+        User user = new User();
+        user.setId(1001);
+        UserSession.getInstance().setUser(user);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
+                .putExtra("episodeId", 9501L).putExtra("tiCourse", "gwyms");
+        LiveActivity room = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        PracticeSupport.waitFor(() -> room.coverView.getVisibility() == View.GONE);
+
+        assertEquals("结构化面试模拟 第1场", room.titleView.getText().toString());
+        assertEquals(5, room.teacherVideoArea.getChildCount());
+        assertEquals(3, room.studentViews.size());
+        // the user entered first: seat 0 holds their room number (2), the free seats take 1 and 3
+        assertEquals("02. 考生", room.studentViews.get(0).numberView.getText().toString());
+        assertEquals("01. 考生", room.studentViews.get(1).numberView.getText().toString());
+        assertEquals("03. 考生", room.studentViews.get(2).numberView.getText().toString());
+        assertTrue(server.received().stream().anyMatch(r -> "/truman/rooms/9501".equals(r.get("path"))));
+
+        assertTrue(room.questionBtn.isEnabled());
+        room.questionBtn.performClick();
+        assertEquals(View.VISIBLE, room.questionContainer.getVisibility());
+        assertEquals("1. 请谈谈你对基层工作的认识。",
+                ((TextView) room.questionContainer.getChildAt(0)).getText().toString());
+        assertFalse(room.isFinishing());
+    }
+}
