@@ -111,6 +111,7 @@ public final class ApiServer {
         parts.add(new JpbTaskSearchEndpoints(this));
         parts.add(new LockScreenEndpoints(this));
         parts.add(new PapersEndpoints(this));
+        parts.add(new PkEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {
@@ -559,5 +560,15 @@ public final class ApiServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
         }
+    }
+
+    /** The endpoints of that part (for a part that answers from another part's data). */
+    <T extends Endpoints> T part(Class<T> type) {
+        for (Endpoints part : parts) {
+            if (type.isInstance(part)) {
+                return type.cast(part);
+            }
+        }
+        return null;
     }
 }

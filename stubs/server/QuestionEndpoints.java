@@ -1254,6 +1254,8 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         Map<String, Object> r = new LinkedHashMap<>(e);
         r.remove("userId");
         r.remove("tiCourse");
+        // the server's clock, against which the app counts a timed exercise's time left
+        r.put("currentTime", System.currentTimeMillis());
         return r;
     }
 
@@ -1566,5 +1568,25 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, extensions == null ? new ArrayList<>() : extensions);
         }
         return true;
+    }
+
+    /**
+     * The report (see report) of the user's exercise of the sheet handed in last, for the PK part;
+     * null when the user handed in none.
+     */
+    Map<String, Object> lastHandedInReport(String tiCourse, long sheetId, long userId) {
+        Map<String, Object> last = null;
+        synchronized (exercises) {
+            for (Map<String, Object> e : exercises) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> sheet = (Map<String, Object>) e.get("sheet");
+                if (ApiServer.num(e.get("userId")) == userId && tiCourse.equals(e.get("tiCourse"))
+                        && ApiServer.num(e.get("status")) == 1 && ApiServer.num(sheet.get("id")) == sheetId
+                        && (last == null || ApiServer.num(e.get("submitTime")) >= ApiServer.num(last.get("submitTime")))) {
+                    last = e;
+                }
+            }
+        }
+        return last == null ? null : report(last, false);
     }
 }

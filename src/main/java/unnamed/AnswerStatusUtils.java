@@ -24,6 +24,16 @@ public final class AnswerStatusUtils {
         return status == Answer.STATUS_NO_ANSWER;
     }
 
+    /** Answered and not (all) right: wrong or partly right. */
+    public static boolean isWrongStatus(int status) {
+        return isWrong(status) || isPartlyWrong(status);
+    }
+
+    /** Not answered before the exercise was handed in. */
+    public static boolean isUnsubmittedStatus(int status) {
+        return isNotAnswered(status);
+    }
+
     /** A question that cannot be answered here, so it is not counted right or wrong. */
     public static boolean isRemoved(int status) {
         return status == Answer.STATUS_CANNOT_ANSWER;

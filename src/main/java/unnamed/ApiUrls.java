@@ -85,6 +85,16 @@ public class ApiUrls {
                 lectureId, page * size, size);
     }
 
+    /** The PK of the current course (uni CourseUrl's pk urls): {@code <host>/android/<course>/pk/<path>}. */
+    public static String pk(String path) {
+        return String.format("%s/pk/%s", prefix(CourseManager.getInstance().getCurrentCourse()), path);
+    }
+
+    /** A page of the user's PK history: from the cursor on, at most {@code limit}. */
+    public static String pkHistoryList(int cursor, int limit) {
+        return pk(String.format("history?cursor=%d&limit=%d", cursor, limit));
+    }
+
     /** The course of the app's lecture urls when none is given (TrumanUrl's course prefix). */
     static final String DEFAULT_COURSE = "gwy";
 

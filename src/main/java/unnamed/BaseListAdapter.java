@@ -135,6 +135,23 @@ public abstract class BaseListAdapter<T> extends FbListAdapter<T> {
         removeAllHeaderView();
     }
 
+    public void clearHeaders() {
+        removeAllHeaderView();
+    }
+
+    public void addFooter(View footer) {
+        addFooterView(footer);
+    }
+
+    public void clearFooters() {
+        removeAllFooterView();
+    }
+
+    /** The number of items (without header and footer views). */
+    public int getDataSize() {
+        return getItemCount();
+    }
+
     /** Drops the items (the headers stay). */
     public void clearItems() {
         clear();

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The mock-exam module's preferences ("module.mkds"): whether this device has registered an account
- * (set when a registration succeeds).
+ * (set when a registration succeeds), and the flags of the guides shown and tips closed.
  */
 public class MkdsPrefs {
     private static final String MODULE = "module.mkds";
@@ -15,5 +15,19 @@ public class MkdsPrefs {
 
     public static void setRegistered(boolean registered) {
         ModulePreferences.put(MODULE, KEY_REGISTERED, registered);
+    }
+
+    /** Whether the flag (a guide shown, a tip closed, ...) is set on this device. */
+    public static boolean isFlagSet(String key) {
+        return ModulePreferences.get(MODULE, key, false);
+    }
+
+    public static void setFlag(String key) {
+        ModulePreferences.put(MODULE, key, true);
+    }
+
+    /** Keeps that the user closed the tip. */
+    public static void markTipClosed(String key) {
+        setFlag(key);
     }
 }

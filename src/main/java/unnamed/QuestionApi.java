@@ -11,6 +11,7 @@ import com.vallenix.android.question.common.data.Note;
 import com.vallenix.android.retrofit.data.BaseRsp;
 
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Observable;
 import retrofit2.Retrofit;
@@ -18,6 +19,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.DELETE;
 import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -52,6 +54,11 @@ public interface QuestionApi {
     Observable<BaseRsp<Exercise>> createPractice(@Path("tiCourse") String tiCourse, @Field("type") int type,
                                                  @Field("keypointId") long keypointId,
                                                  @Field("questionIds") String questionIds, @Field("name") String name);
+
+    /** A new exercise of the form's parameters (the uni screens hand them on as a {@code CreateExerciseForm}). */
+    @FormUrlEncoded
+    @POST("/android/{tiCourse}/exercises")
+    Observable<BaseRsp<Exercise>> createExercise(@Path("tiCourse") String tiCourse, @FieldMap Map<String, String> form);
 
     @GET("/android/{tiCourse}/exercises/{exerciseId}")
     Observable<BaseRsp<Exercise>> getExercise(@Path("tiCourse") String tiCourse, @Path("exerciseId") long exerciseId);

@@ -275,6 +275,16 @@ public class BaseActivity extends FbActivity {
         if (useFullScreenLayout()) {
             WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         }
+        setupPage();
+    }
+
+    /** Another older name: the screen's window and status bar; by default {@link #setStatusBar()}. */
+    protected void setupPage() {
+        setStatusBar();
+    }
+
+    /** Another older name of {@link #setupStatusBar()}, which it calls by default. */
+    public void setStatusBar() {
         setupStatusBar();
     }
 

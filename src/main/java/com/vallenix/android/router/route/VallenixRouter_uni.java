@@ -4,6 +4,8 @@ import com.vallenix.android.router.model.RouteMeta;
 import com.vallenix.android.uni.activity.addon.WebBrowseActivity;
 import com.vallenix.android.uni.activity.papers.PapersGroupActivity;
 import com.vallenix.android.uni.activity.papers.list.PapersActivity;
+import com.vallenix.android.uni.feature.pk.activity.PKHomeActivity;
+import com.vallenix.android.uni.feature.pk.activity.PKResultActivity;
 import com.vallenix.android.uni.wechat.WechatMiniAppLauncher;
 
 import java.util.ArrayList;
@@ -20,6 +22,8 @@ public class VallenixRouter_uni implements RouteProvider {
         list.add(new RouteMeta("/wechat/miniapp", Integer.MAX_VALUE, WechatMiniAppLauncher.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{tiCourse}/paper/group", Integer.MAX_VALUE, PapersGroupActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{tiCourse}/label/paper/list", Integer.MAX_VALUE, PapersActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/{course}/pk/home", Integer.MAX_VALUE, PKHomeActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/{course}/pk/result", Integer.MAX_VALUE, PKResultActivity.class, RouteMeta.Type.ACTIVITY));
         return list;
     }
 }

@@ -281,6 +281,16 @@ public abstract class FbContextDelegate {
         sendLocalBroadcast(action, null);
     }
 
+    /** The older name of {@link #showDialog(Class, Bundle)}. */
+    public <T extends DialogFragment> T showDialogWithArgs(Class<T> clazz, Bundle args) {
+        return showDialog(clazz, args);
+    }
+
+    /** The older name of {@link #sendLocalBroadcast(String)}. */
+    public void sendBroadcast(String action) {
+        sendLocalBroadcast(action);
+    }
+
     public void sendLocalBroadcast(String action, Bundle extras) {
         BroadcastIntent bi = new BroadcastIntent(action);
         if (extras != null) {

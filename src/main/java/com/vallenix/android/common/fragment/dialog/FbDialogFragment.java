@@ -61,7 +61,7 @@ public class FbDialogFragment extends DialogFragment {
 
     @NonNull
     @Override
-    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = innerCreateDialog(savedInstanceState);
         afterViewsInflate(dialog);
         applyTheme();

@@ -1,6 +1,7 @@
 package com.vallenix.android.module.pk.data;
 
 import com.vallenix.android.common.data.BaseData;
+import com.vallenix.android.essay.feature.jam.data.JamEnrollPosition;
 
 /**
  * One past PK from the history list. Scores are long here, while PKUser.score is an int. Fields

@@ -3,6 +3,7 @@ package com.vallenix.android.module.pk.data;
 import android.util.SparseArray;
 
 import com.vallenix.android.common.data.BaseData;
+import com.vallenix.android.uni.feature.pk.data.PKPositionInfo;
 
 public class PkPortal extends BaseData {
 

@@ -99,6 +99,11 @@ public class ExerciseBar extends LinearLayout {
         timerView.setText(text);
     }
 
+    /** Shows the time left as minutes and seconds, e.g. 01:05. */
+    public void setRemainingSeconds(int seconds) {
+        setTimerText(String.format(java.util.Locale.ROOT, "%02d:%02d", seconds / 60, seconds % 60));
+    }
+
     /** Takes the items added to the bar away again, leaving the timer and the submit item. */
     public void reset() {
         for (int i = getChildCount() - 1; i >= 0; i--) {

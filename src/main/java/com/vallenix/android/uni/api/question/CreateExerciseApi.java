@@ -90,6 +90,13 @@ public interface CreateExerciseApi {
             return form;
         }
 
+        /** The exercise of a PK: the sheet the match gave. */
+        public static CreateExerciseForm genPKForm(int sheetId) {
+            CreateExerciseForm form = new CreateExerciseForm();
+            form.addParam(PARAM_SHEET_ID, sheetId);
+            return form;
+        }
+
         public static CreateExerciseForm genCommonForm(int sheetId, int type) {
             CreateExerciseForm form = new CreateExerciseForm();
             form.addParam(PARAM_SHEET_ID, sheetId);

@@ -113,4 +113,9 @@ public class BackAndFinishBar extends BackBar {
         return leftView;
     }
 
+    /** The right text view, once {@link #setRightText} has set it up. */
+    public CheckedTextView getRightTextView() {
+        return rightTextView;
+    }
+
 }

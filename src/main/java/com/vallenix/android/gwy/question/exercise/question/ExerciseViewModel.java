@@ -14,6 +14,7 @@ import com.vallenix.android.retrofit.data.BaseRsp;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -69,6 +70,17 @@ public class ExerciseViewModel extends ViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(loaded -> {
                     exercise = loaded;
+                    loadState.setValue(true);
+                }, e -> loadState.setValue(false)));
+    }
+
+    /** Makes a new exercise of the form's parameters and answers it (the load state tells as for a load). */
+    public void createExercise(Map<String, String> form) {
+        disposables.add(QuestionApi.get().createExercise(tiCourse, form).map(BaseRsp::getData)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(made -> {
+                    exercise = made;
                     loadState.setValue(true);
                 }, e -> loadState.setValue(false)));
     }

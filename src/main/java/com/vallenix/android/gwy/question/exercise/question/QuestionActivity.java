@@ -1,6 +1,9 @@
 package com.vallenix.android.gwy.question.exercise.question;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -13,14 +16,25 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.business.question.data.Exercise;
 import com.vallenix.android.business.question.data.Question;
+import com.vallenix.android.business.question.data.UserAnswer;
+import com.vallenix.android.common.delegate.context.FbActivityDelegate;
+import com.vallenix.android.common.fragment.dialog.FbDialogFragment;
+import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
 import com.vallenix.android.gwy.question.exercise.ExerciseHelper;
 import com.vallenix.android.question.common.view.ExerciseBar;
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.Route;
 import com.vallenix.android.servant.R;
+import com.vallenix.android.uni.api.question.CreateExerciseApi;
 
+import org.apache.http.NameValuePair;
+import com.vallenix.android.uni.fragment.dialog.AlertDialogFragment;
+
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
+import unnamed.CourseManager;
 import unnamed.ExerciseHostActivity;
 import unnamed.ExerciseQuestionViewModel;
 import unnamed.LoadParam;
@@ -44,11 +58,17 @@ public class QuestionActivity extends BaseActivity implements ExerciseHostActivi
     @PathVariable
     public long exerciseId;
 
-    protected ExerciseBar questionBar;
+    public ExerciseBar questionBar;
     protected ViewPager viewPager;
     protected ExerciseViewModel controller;
     protected ExerciseQuestionViewModel questionModel;
     protected ReceiverRegistry receiverRegistry;
+    /** The exercise being answered, once loaded (and the handed-in one after the hand-in). */
+    protected Exercise exercise;
+    /** Where a subclass puts its own views above the questions; hidden until it shows it. */
+    protected ViewGroup customContainer;
+    /** The screen's dialogs and local broadcasts, for the subclasses. */
+    protected FbActivityDelegate contextDelegate;
 
     @Override
     public int getLayoutId() {
@@ -64,11 +84,24 @@ public class QuestionActivity extends BaseActivity implements ExerciseHostActivi
         super.onCreate(savedInstanceState);
         questionBar = findViewById(R.id.question_bar);
         viewPager = findViewById(R.id.view_pager);
+        customContainer = findViewById(R.id.question_custom_container);
+        contextDelegate = getContextDelegate();
         receiverRegistry = createReceiverRegistry();
+        // the exit tip's positive button leaves the exercise
+        receiverRegistry.register(FbDialogFragment.ACTION_DIALOG_BUTTON_CLICKED, intent -> {
+            Class<?> tip = getExitTipDialogClass();
+            if (tip != null && tip.getName().equals(intent.getStringExtra(FbDialogFragment.EXTRA_DIALOG_CLASS))
+                    && intent.getIntExtra(FbDialogFragment.EXTRA_WHICH, 0) == DialogInterface.BUTTON_POSITIVE) {
+                onExitConfirmed();
+            }
+        });
         controller = createViewModel(tiCourse, exerciseId, new LoadParam(exerciseId));
         controller.getSubmitted().observe(this, exercise -> {
-            openReport(tiCourse, exercise);
-            finish();
+            this.exercise = exercise;
+            if (submitDialogClass != null) {
+                contextDelegate.dismissDialog(submitDialogClass);
+            }
+            onSubmitSuccess();
         });
         if (controller.getExercise() != null) {
             init();
@@ -82,16 +115,34 @@ public class QuestionActivity extends BaseActivity implements ExerciseHostActivi
                 finish();
             }
         });
-        controller.loadExercise(exerciseId);
+        // the uni screens hand on the exercise to make (a CreateExerciseApi form) instead of its id
+        CreateExerciseApi.CreateExerciseForm form = CreateExerciseApi.CreateExerciseForm.fromJson(getIntent().getStringExtra("form"));
+        if (form == null) {
+            controller.loadExercise(exerciseId);
+            return;
+        }
+        Map<String, String> params = new LinkedHashMap<>();
+        for (NameValuePair pair : form.listParams()) {
+            params.put(pair.getName(), pair.getValue());
+        }
+        controller.createExercise(params);
     }
 
     public void init() {
-        Exercise exercise = controller.getExercise();
+        exercise = controller.getExercise();
+        exerciseId = exercise.getId();
         questionModel = ViewModelProviders.of(this).get(ExerciseQuestionViewModel.class);
         questionModel.setTiCourse(tiCourse);
         questionModel.setExercise(exercise);
         List<Long> questionIds = controller.getQuestionIds();
-        questionBar.setActionListener(() -> controller.submitExercise());
+        questionBar.setActionListener(() -> submitExercise(false));
+        questionModel.getAnswerChanges().observe(this, questionId -> {
+            for (UserAnswer answer : exercise.getUserAnswers().values()) {
+                if (answer.getQuestionId() == questionId) {
+                    onAnswerChanged(answer, exercise);
+                }
+            }
+        });
         // A question's page depends on its type: the pages are made once every question has come.
         for (Long id : questionIds) {
             questionModel.getQuestion(id).observe(this, question -> {
@@ -101,6 +152,7 @@ public class QuestionActivity extends BaseActivity implements ExerciseHostActivi
             });
         }
         questionModel.setQuestionIds(questionIds);
+        onExerciseLoaded();
     }
 
     private boolean allLoaded(List<Long> questionIds) {
@@ -161,6 +213,92 @@ public class QuestionActivity extends BaseActivity implements ExerciseHostActivi
             return ChoiceFragment.newInstance(question.getId(), tiCourse);
         }
         return UnSupportFragment.newInstance(question.getId(), tiCourse);
+    }
+
+    // ----- the steps a timed or head-to-head exercise (PK) takes its own way -----
+
+    private Class<? extends FbProgressDialogFragment> submitDialogClass;
+
+    /** The exercise has come and its pages are being made. */
+    protected void onExerciseLoaded() {
+    }
+
+    /** An answer was given or changed. */
+    protected void onAnswerChanged(UserAnswer answer, Exercise exercise) {
+    }
+
+    /** Whether the user has started on the exercise (leaving then asks first, see {@link #getExitTipDialogClass()}). */
+    protected boolean isExerciseStarted() {
+        return exercise != null;
+    }
+
+    /** This screen counts no time of its own; a subclass that counts down turns it off. */
+    protected void setElapsedTimerEnabled(boolean enabled) {
+    }
+
+    /** The course's id. */
+    public int getCourseId() {
+        return CourseManager.getInstance().getCurrentCourseId();
+    }
+
+    /** Hands the exercise in; {@code isAutoSubmit} when its time ran out. */
+    public void submitExercise(boolean isAutoSubmit) {
+        submitDialogClass = getSubmitDialogClass(isAutoSubmit);
+        if (submitDialogClass != null) {
+            contextDelegate.showDialog(submitDialogClass);
+        }
+        controller.submitExercise();
+    }
+
+    /** The dialog shown while the exercise is handed in; none here. */
+    protected Class<? extends FbProgressDialogFragment> getSubmitDialogClass(boolean isAutoSubmit) {
+        return null;
+    }
+
+    /** The exercise is handed in: its report opens and this screen closes. */
+    protected void onSubmitSuccess() {
+        submitAndShowReport();
+    }
+
+    protected void submitAndShowReport() {
+        openReport(this, getCourseId(), (int) exerciseId, true);
+        closePage();
+    }
+
+    protected void openReport(Activity activity, int courseId, int exerciseId, boolean isReviewMode) {
+        openReport(tiCourse, exercise);
+    }
+
+    /** The dialog asking before leaving a started exercise; none here. */
+    protected Class<? extends AlertDialogFragment> getExitTipDialogClass() {
+        return null;
+    }
+
+    /** The user confirmed leaving the exercise. */
+    protected void onExitConfirmed() {
+        exitExercise();
+    }
+
+    protected void exitExercise() {
+        closePage();
+    }
+
+    protected void closePage() {
+        finish();
+    }
+
+    /** The guide layout of the "unsure" mark; none here. */
+    protected int getUnsureGuideLayoutId() {
+        return 0;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (getExitTipDialogClass() != null && isExerciseStarted()) {
+            contextDelegate.showDialog(getExitTipDialogClass());
+            return;
+        }
+        super.onBackPressed();
     }
 
     public void openReport(String tiCourse, Exercise exercise) {

@@ -11,16 +11,16 @@ import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.ui.loadmore.ListViewWithLoadMore;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.uni.feature.mkds.data.JamEnrollPositionMeta;
+import com.vallenix.android.essay.feature.jam.data.JamEnrollPositionMeta;
 import com.vallenix.android.uni.feature.pk.api.PKHistoryListApi;
 import com.vallenix.android.uni.feature.pk.data.PKHistoryInfo;
 import com.vallenix.android.uni.feature.pk.ui.PKHistoryItemView;
 
 import java.util.ArrayList;
 
-import unnamed.ApiError;
+import com.vallenix.android.common.exception.ApiException;
 import unnamed.AppContext;
-import unnamed.BaseItemAdapter;
+import unnamed.BaseListAdapter;
 import unnamed.CollectionUtils;
 import unnamed.ToastUtils;
 import com.vallenix.android.common.ui.loadmore.OnLoadMoreListener;
@@ -75,7 +75,7 @@ public class PKHistoryActivity extends BaseActivity {
     /**
      * Binds PKHistoryInfo records to PKHistoryItemView rows.
      */
-    public final class PKHistoryAdapter extends BaseItemAdapter<PKHistoryInfo> {
+    public final class PKHistoryAdapter extends BaseListAdapter<PKHistoryInfo> {
         private PKHistoryActivity activity;
 
         public PKHistoryAdapter(Context context) {
@@ -196,7 +196,7 @@ public class PKHistoryActivity extends BaseActivity {
             }
 
             @Override
-            protected final void onFailed(ApiError error) {
+            protected final void onFailed(ApiException error) {
                 super.onFailed(error);
                 // A failure ends paging, so no more pages are requested. The empty tip appears
                 // only if nothing has loaded.

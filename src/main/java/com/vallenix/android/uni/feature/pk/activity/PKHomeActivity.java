@@ -12,8 +12,8 @@ import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.router.annotation.Route;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.uni.data.question.solution.IdName;
-import com.vallenix.android.uni.feature.mkds.data.JamEnrollPositionMeta;
+import com.vallenix.android.business.question.data.IdName;
+import com.vallenix.android.essay.feature.jam.data.JamEnrollPositionMeta;
 import com.vallenix.android.uni.feature.pk.data.PKPositionInfo;
 import com.vallenix.android.uni.feature.pk.data.PKRankInfo;
 import com.vallenix.android.uni.feature.pk.ui.PKHomeFooter;
@@ -25,9 +25,9 @@ import com.vallenix.android.uni.ui.bar.BackAndFinishBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiError;
+import com.vallenix.android.common.exception.ApiException;
 
-import unnamed.BaseItemAdapter;
+import unnamed.BaseListAdapter;
 import unnamed.CollectionUtils;
 import unnamed.ToastUtils;
 import unnamed.ExamSwitch;
@@ -76,7 +76,7 @@ public class PKHomeActivity extends BaseActivity {
         // are built and ranks loaded.
         if (positionInfo == null ||
                 CollectionUtils.isEmpty(positionInfo.getPositionInfo())) {
-            dialogManager.showDialog(ModelLoadingDialog.class, null);
+            dialogManager.showDialog(LoadingDataDialog.class, null);
             new PKPositionApi() {
                 @Override
                 protected void onSuccess(PKPositionInfo positionInfo) {
@@ -100,7 +100,7 @@ public class PKHomeActivity extends BaseActivity {
                 @Override
                 protected void onFinish() {
                     super.onFinish();
-                    dialogManager.dismissDialog(ModelLoadingDialog.class);
+                    dialogManager.dismissDialog(LoadingDataDialog.class);
                 }
             }.call(getActivity());
         } else {
@@ -221,7 +221,7 @@ public class PKHomeActivity extends BaseActivity {
             }
 
             @Override
-            protected void onFailed(ApiError error) {
+            protected void onFailed(ApiException error) {
                 super.onFailed(error);
                 showLoadError();
             }
@@ -350,7 +350,7 @@ public class PKHomeActivity extends BaseActivity {
     /**
      * Rows for the top-5 rank entries, each an IdName of rank and user id.
      */
-    public final class PKHomeAdapter extends BaseItemAdapter<IdName> {
+    public final class PKHomeAdapter extends BaseListAdapter<IdName> {
         private PKHomeActivity activity;
 
         public PKHomeAdapter(Context context) {

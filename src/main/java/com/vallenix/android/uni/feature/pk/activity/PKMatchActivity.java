@@ -15,7 +15,7 @@ import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
-import com.vallenix.android.uni.feature.mkds.data.JamEnrollPosition;
+import com.vallenix.android.essay.feature.jam.data.JamEnrollPosition;
 import com.vallenix.android.uni.feature.pk.data.PKPositionInfo;
 import com.vallenix.android.uni.feature.pk.data.PKRivalInfo;
 import com.vallenix.android.uni.ui.bar.BackAndFinishBar;
@@ -231,7 +231,7 @@ public class PKMatchActivity extends BaseActivity {
 
                                 @Override
                                 public void onFinish() {
-                                    BaseActivity activity = getActivity();
+                                    BaseActivity activity = PKMatchActivity.this.getActivity();
                                     int tiku = AppContext.getInstance().getCourseId();
                                     // The new exercise is built from the matched sheet id and
                                     // passed as JSON under "form".

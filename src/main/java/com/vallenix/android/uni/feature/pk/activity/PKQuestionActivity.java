@@ -8,9 +8,9 @@ import android.view.View;
 import com.easemob.helpdeskdemo.R;
 import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
 import com.vallenix.android.dialog.ProgressDialogFragment;
-import com.vallenix.android.uni.activity.question.QuestionActivity;
-import com.vallenix.android.uni.data.question.Exercise;
-import com.vallenix.android.uni.data.question.UserAnswer;
+import com.vallenix.android.gwy.question.exercise.question.QuestionActivity;
+import com.vallenix.android.business.question.data.Exercise;
+import com.vallenix.android.business.question.data.UserAnswer;
 import com.vallenix.android.uni.feature.pk.ui.PKAnswerStatusView;
 import com.vallenix.android.uni.fragment.dialog.AlertDialogFragment;
 
@@ -172,7 +172,7 @@ public class PKQuestionActivity extends QuestionActivity {
     protected final void submitAndShowReport() {
         if (!exerciseUpdated) {
             contextDelegate.sendBroadcast("update.exercise");
-            openReport(getActivity(), getCourseId(), exerciseId, true);
+            openReport(getActivity(), getCourseId(), (int) exerciseId, true);
             exerciseUpdated = true;
         }
     }

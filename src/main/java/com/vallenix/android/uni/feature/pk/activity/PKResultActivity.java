@@ -17,7 +17,6 @@ import butterknife.BindView;
 
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.common.ui.magic.MagicIntView;
-import com.vallenix.android.module.pk.data.PKResult;
 import com.vallenix.android.module.pk.data.PkInfo;
 import com.vallenix.android.module.pk.data.PkRspInfo;
 import com.vallenix.android.module.share.VallenixShareFragment;
@@ -27,7 +26,8 @@ import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
 import com.vallenix.android.uni.activity.base.BaseCourseActivity;
-import com.vallenix.android.uni.data.question.report.ExerciseReport;
+import com.vallenix.android.uni.feature.pk.data.PKResult;
+import com.vallenix.android.module.pk.activity.result.ExerciseReport;
 import com.live.puzzle.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
@@ -38,7 +38,7 @@ import okhttp3.Response;
 
 import unnamed.ToastUtils;
 import unnamed.ImageLoader;
-import unnamed.ImageRequestOptions;
+import unnamed.ImageOptions;
 import unnamed.CourseManager;
 import unnamed.EventLogger;
 import unnamed.TimeFormatter;
@@ -48,7 +48,7 @@ import unnamed.PkNickUtils;
 import unnamed.PkTimeUtils;
 import unnamed.AsyncShareInfoSupplier;
 import unnamed.ShareCallbackWrapper;
-import unnamed.ShareDelegate;
+import unnamed.ShareHandler;
 import com.vallenix.android.module.share.utils.ShareHelper;
 import unnamed.ResponseObserver;
 import unnamed.RxUtils;
@@ -310,7 +310,7 @@ public class PKResultActivity extends BaseCourseActivity {
             // For pkType 0 and 2 the text includes the position name and the new rank; other types
             // get a fixed string.
             if (pkType != 2 && pkType != 0) {
-                pkInfoView.setText(getString(2131756361));
+                pkInfoView.setText(getString(com.vallenix.android.servant.R.string.pk_result_tip_win));
             } else {
                 pkInfoView.setText(String.format("击败对手，在%s排名中升至%d名！", getPkPositionName(), pkResult.getMyNewRank()));
             }
@@ -320,7 +320,7 @@ public class PKResultActivity extends BaseCourseActivity {
             pkResultView.setImageResource(2131232563);
             if (pkType != 2 && pkType != 0) {
                 pkInfoView.setText(getString(pkResult.getStatus() == 2003
-                        ? 2131756333 : 2131756339));
+                        ? com.vallenix.android.servant.R.string.pk_result_tip_defeat : com.vallenix.android.servant.R.string.pk_result_tip_give_up));
             } else {
                 pkInfoView.setText(String.format("惜败，在%s排名中降至%d名！", getPkPositionName(), pkResult.getMyNewRank()));
             }
@@ -328,7 +328,7 @@ public class PKResultActivity extends BaseCourseActivity {
             pkResultView.setImageResource(2131232564);
             playResultAnim();
             if (pkType != 2 && pkType != 0) {
-                pkInfoView.setText(getString(2131756356));
+                pkInfoView.setText(getString(com.vallenix.android.servant.R.string.pk_result_tip_deuce));
             } else {
                 pkInfoView.setText(String.format("激战之后，在%s排名中保持在%d名！", getPkPositionName(), pkResult.getMyNewRank()));
             }
@@ -395,9 +395,9 @@ public class PKResultActivity extends BaseCourseActivity {
 
         shareBtn.setVisibility(View.INVISIBLE);
         solutionBar.setVisibility(View.INVISIBLE);
-        actionBtn.setText(2131756355);
+        actionBtn.setText(com.vallenix.android.servant.R.string.pk_result_enter_solution);
         actionBtn.setOnClickListener(this::onEnterSolutionClick);
-        startPKBtn.setText(2131756354);
+        startPKBtn.setText(com.vallenix.android.servant.R.string.pk_result_all_solution);
         startPKBtn.setOnClickListener(this::onSolutionAllButtonClick);
     }
 
@@ -468,13 +468,13 @@ public class PKResultActivity extends BaseCourseActivity {
         }
 
         ImageLoader.with(getApplicationContext()).load(pkResult.getMyHeadUrl()).apply(
-                new ImageRequestOptions().circleCrop().placeholder(2131232515)
+                new ImageOptions().circleCrop().placeholder(2131232515)
         ).into(myAvatarView);
         myNameView.setText(pkResult.getMyNick());
         myScoreView.setValue(pkResult.getMyScore(), true);
 
         ImageLoader.with(getApplicationContext()).load(pkResult.getRivalHeadUrl()).apply(
-                new ImageRequestOptions().circleCrop().placeholder(2131232515)
+                new ImageOptions().circleCrop().placeholder(2131232515)
         ).into(rivalAvatarView);
         // An empty rival nickname falls back to the default from PkNickUtils.
         rivalNameView.setText(TextUtils.isEmpty(pkResult.getRivalNick()) ?
@@ -668,7 +668,7 @@ public class PKResultActivity extends BaseCourseActivity {
         }
 
         @Override
-        public ShareDelegate.Callback createShareCallback(int channel) {
+        public ShareHandler.Callback createShareCallback(int channel) {
             return new ShareCallbackWrapper(super.createShareCallback(channel)) {
                 @Override
                 public void onShared(int channel, String id) {
@@ -687,7 +687,7 @@ public class PKResultActivity extends BaseCourseActivity {
         }
 
         @Override
-        public ShareDelegate.InfoSupplier createShareInfoSupplier(int channel) {
+        public ShareHandler.InfoProvider createShareInfoSupplier(int channel) {
             ShareInfo info = (ShareInfo) getArguments().getSerializable(ShareInfo.class.getName());
             // The image URL is formatted with true for every channel first.
             info.setImageUrl(ShareUtils.buildImageUrl(info.getImageUrl(), true));

@@ -5,22 +5,24 @@ import com.vallenix.android.uni.feature.pk.data.PKHistoryInfo;
 
 import java.util.List;
 
-import unnamed.ApiForms;
+import com.vallenix.android.common.exception.DecodeResponseException;
+import com.vallenix.android.common.network.form.IForm;
+
 import unnamed.ApiUrls;
 import unnamed.BaseApi;
-import unnamed.DecodeException;
-import unnamed.Json;
+import unnamed.EmptyForm;
+import unnamed.JsonMapper;
 
 /**
  * Request for one page of the user's PK history. The response body is parsed with Gson into
  * ApiResult.
  */
 public class PKHistoryListApi
-        extends BaseApi {
+        extends BaseApi<IForm, PKHistoryListApi.ApiResult> {
 
     @Override
-    protected ApiResult decodeResponse(String content) throws DecodeException {
-        return Json.gson().fromJson(content, ApiResult.class);
+    protected ApiResult decodeResponse(String content) throws DecodeResponseException {
+        return JsonMapper.getGson().fromJson(content, ApiResult.class);
     }
 
     /**
@@ -28,7 +30,7 @@ public class PKHistoryListApi
      */
     public PKHistoryListApi(int cursor, int lastAnsId) {
         super(ApiUrls.pkHistoryList(cursor, lastAnsId),
-                ApiForms.EMPTY_FORM_INSTANCE);
+                EmptyForm.EMPTY_FORM_INSTANCE);
     }
 
     /**

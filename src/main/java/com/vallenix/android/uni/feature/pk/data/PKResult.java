@@ -1,7 +1,7 @@
 package com.vallenix.android.uni.feature.pk.data;
 
 import com.vallenix.android.common.data.BaseData;
-import com.vallenix.android.uni.feature.mkds.data.JamEnrollPosition;
+import com.vallenix.android.essay.feature.jam.data.JamEnrollPosition;
 
 /**
  * Outcome of one PK, compared between "my" side and the rival side.
@@ -70,5 +70,50 @@ public class PKResult extends BaseData {
 
     public int getRivalCorrectCount() {
         return rivalCorrectCount;
+    }
+
+    /**
+     * Each side's name, avatar and score, the picture shared of the result, and while the rival has
+     * not finished the time (seconds) still to wait.
+     */
+    private String myNick;
+    private String myHeadUrl;
+    private int myScore;
+    private String rivalNick;
+    private String rivalHeadUrl;
+    private int rivalScore;
+    private String shareUrl;
+    private long waitTime;
+
+    public String getMyNick() {
+        return myNick;
+    }
+
+    public String getMyHeadUrl() {
+        return myHeadUrl;
+    }
+
+    public int getMyScore() {
+        return myScore;
+    }
+
+    public String getRivalNick() {
+        return rivalNick;
+    }
+
+    public String getRivalHeadUrl() {
+        return rivalHeadUrl;
+    }
+
+    public int getRivalScore() {
+        return rivalScore;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public long getWaitTime() {
+        return waitTime;
     }
 }

@@ -1,7 +1,7 @@
 package com.vallenix.android.uni.feature.pk.data;
 
 import com.vallenix.android.common.data.BaseData;
-import com.vallenix.android.uni.feature.mkds.data.JamEnrollPosition;
+import com.vallenix.android.essay.feature.jam.data.JamEnrollPosition;
 
 import java.util.List;
 

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Whether the exam features' first-use guides are on: they are, unless turned off for this
+ * process (the app has no setting that turns them off).
+ */
+public class ExamSwitch {
+
+    private static final ExamSwitch INSTANCE = new ExamSwitch();
+    private volatile boolean enabled = true;
+
+    public static ExamSwitch getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

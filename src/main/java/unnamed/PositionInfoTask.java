@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The match screen's name for {@link PKPositionApi}: the user's PK position. */
+public class PositionInfoTask extends PKPositionApi {
+}
