@@ -117,6 +117,7 @@ public final class ApiServer {
         parts.add(new QaEndpoints(this));
         parts.add(new UserInfoEndpoints(this));
         parts.add(new MijuanEndpoints(this));
+        parts.add(new PkEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {
@@ -578,5 +579,15 @@ public final class ApiServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
         }
+    }
+
+    /** The endpoints of that part (for a part that answers from another part's data). */
+    <T extends Endpoints> T part(Class<T> type) {
+        for (Endpoints part : parts) {
+            if (type.isInstance(part)) {
+                return type.cast(part);
+            }
+        }
+        return null;
     }
 }

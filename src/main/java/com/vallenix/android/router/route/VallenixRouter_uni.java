@@ -5,6 +5,8 @@ import com.vallenix.android.uni.activity.addon.WebBrowseActivity;
 import com.vallenix.android.uni.activity.papers.PapersGroupActivity;
 import com.vallenix.android.uni.activity.papers.list.PapersActivity;
 import com.vallenix.android.uni.feature.mijuan.MijuanReportActivity;
+import com.vallenix.android.uni.feature.pk.activity.PKHomeActivity;
+import com.vallenix.android.uni.feature.pk.activity.PKResultActivity;
 import com.vallenix.android.uni.wechat.WechatMiniAppLauncher;
 
 import java.util.ArrayList;
@@ -22,6 +24,8 @@ public class VallenixRouter_uni implements RouteProvider {
         list.add(new RouteMeta("/{tiCourse}/paper/group", Integer.MAX_VALUE, PapersGroupActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{tiCourse}/label/paper/list", Integer.MAX_VALUE, PapersActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{tiCourse}/report/mijuan", Integer.MAX_VALUE, MijuanReportActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/{course}/pk/home", Integer.MAX_VALUE, PKHomeActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/{course}/pk/result", Integer.MAX_VALUE, PKResultActivity.class, RouteMeta.Type.ACTIVITY));
         return list;
     }
 }
