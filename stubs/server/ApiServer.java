@@ -96,6 +96,7 @@ public final class ApiServer {
         parts.add(new SearchEndpoints(this));
         parts.add(new PrimeManualEndpoints(this));
         parts.add(new EpisodeEndpoints(this));
+        parts.add(new ZixiRoomEndpoints(this));
         parts.add(new VideoEndpoints(this));
         parts.add(new ZixiEndpoints(this));
         parts.add(new UniEndpoints(this));

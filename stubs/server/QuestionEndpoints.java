@@ -335,7 +335,8 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         boolean list = seg.length == 4 && seg[2].equals("universal") && seg[3].equals("questions");
         boolean submit = seg.length == 5 && seg[2].equals("exercises") && seg[4].equals("submit") && "POST".equals(method);
         boolean report = seg.length == 6 && seg[2].equals("exercises") && seg[4].equals("report") && seg[5].equals("v2");
-        if (!(create || get || list || submit || report)) {
+        boolean roomExercise = seg.length == 4 && seg[2].equals("room") && seg[3].equals("exercises") && "POST".equals(method);
+        if (!(create || get || list || submit || report || roomExercise)) {
             return false;
         }
         if (user == null) {
@@ -348,6 +349,12 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         }
         if (create && params.get("questionIds") != null) {
             ApiServer.json(ex, 200, practice(tiCourse, params, user));
+            return true;
+        }
+        if (roomExercise) {
+            Map<String, Object> sheet = find(sheets, ApiServer.num(params.get("sheetId")), tiCourse);
+            Map<String, Object> made = sheet == null ? null : roomExercise(tiCourse, sheet, user);
+            ApiServer.json(ex, 200, made == null ? fail("no such sheet") : data(publicExercise(made)));
             return true;
         }
         if (create) {
@@ -370,7 +377,11 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         } else if (ApiServer.num(exercise.get("status")) != 1) {
             ApiServer.json(ex, 200, fail("not handed in"));
         } else {
-            ApiServer.json(ex, 200, data(report(exercise)));
+            // the report both under "data" and at the top, as the study room's report reads it
+            Map<String, Object> shown = report(exercise);
+            Map<String, Object> r = data(shown);
+            r.putAll(shown);
+            ApiServer.json(ex, 200, r);
         }
         return true;
     }
@@ -1566,5 +1577,20 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, extensions == null ? new ArrayList<>() : extensions);
         }
         return true;
+    }
+
+    /** A study room's exercise of the sheet (/{tiCourse}/room/exercises): the user's one of it, made on first asking. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> roomExercise(String tiCourse, Map<String, Object> sheet, Map<String, Object> user) {
+        for (Map<String, Object> e : exercises) {
+            if (ApiServer.num(e.get("userId")) == ApiServer.num(user.get("id")) && tiCourse.equals(e.get("tiCourse"))
+                    && ApiServer.num(((Map<String, Object>) e.get("sheet")).get("id")) == ApiServer.num(sheet.get("id"))
+                    && "room".equals(e.get("mode"))) {
+                return e;
+            }
+        }
+        Map<String, Object> made = newExercise(tiCourse, sheet, user);
+        made.put("mode", "room");
+        return made;
     }
 }

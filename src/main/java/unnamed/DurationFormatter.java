@@ -16,4 +16,13 @@ public final class DurationFormatter {
     public static String unit(long seconds) {
         return seconds < HOUR ? "分钟" : "小时";
     }
+
+    /** A length in milliseconds as a clock, "mm:ss", or "HH:mm:ss" when withHours. */
+    public static String format(long millis, boolean withHours) {
+        long seconds = Math.max(0, millis / 1000);
+        if (withHours) {
+            return String.format(java.util.Locale.CHINA, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+        }
+        return String.format(java.util.Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60);
+    }
 }

@@ -13,4 +13,10 @@ public interface FloatFormatter {
      */
     @NonNull
     String format(float value);
+
+    /** The value with the given number of decimals, e.g. 85.71 with 1 gives "85.7". */
+    @NonNull
+    static String format(double value, int decimals) {
+        return String.format(java.util.Locale.CHINA, "%." + decimals + "f", value);
+    }
 }

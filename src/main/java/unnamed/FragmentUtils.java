@@ -29,4 +29,20 @@ public final class FragmentUtils {
     public static void removeFragment(Fragment fragment, int exitAnim) {
         PopOutAnimator.popOut(fragment, exitAnim);
     }
+
+    /** Hides the fragment, with the exit animation. */
+    public static void hideFragment(FragmentManager manager, Fragment fragment, int exitAnim) {
+        if (manager == null || manager.isStateSaved()) {
+            return;
+        }
+        manager.beginTransaction().setCustomAnimations(0, exitAnim).hide(fragment).commitAllowingStateLoss();
+    }
+
+    /** Shows the hidden fragment again, with the enter animation. */
+    public static void showFragment(FragmentManager manager, Fragment fragment, int enterAnim) {
+        if (manager == null || manager.isStateSaved()) {
+            return;
+        }
+        manager.beginTransaction().setCustomAnimations(enterAnim, 0).show(fragment).commitAllowingStateLoss();
+    }
 }

@@ -8,7 +8,7 @@ import android.view.View;
  * ({@link #trackExposure}), each logged as an event of category "page_element" whose label is the
  * element's id (such as "jpbhome.task").
  */
-public class PageTracker {
+public class PageTracker implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
 
     public static final String CATEGORY = "page_element";
 
@@ -44,5 +44,28 @@ public class PageTracker {
     /** Logs {@code page} as the page shown now, as {@link #setPage} does; {@code extra} may be null. */
     public static void logPage(PageTracking.Page page, Context context, Object extra) {
         setPage(context, page.getPageName());
+    }
+
+    private androidx.viewpager.widget.ViewPager pager;
+
+    public PageTracker() {
+    }
+
+    /** Logs each page of the pager as it comes to the front, as an exposure of "page_{position}". */
+    public PageTracker(androidx.viewpager.widget.ViewPager pager) {
+        this.pager = pager;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        trackClick(pager.getContext(), "page_" + position);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
     }
 }

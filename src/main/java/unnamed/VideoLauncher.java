@@ -24,4 +24,11 @@ public final class VideoLauncher {
             EventLogger.record("report.video.button", java.util.Collections.singletonMap("button", button));
         }
     }
+
+    /** Logs the exercise page the pager opened on, with its question. */
+    public static void launch(androidx.fragment.app.FragmentActivity activity, androidx.viewpager.widget.ViewPager pager,
+                              ExercisePresenter presenter, int position) {
+        EventLogger.record("exercise.page.shown",
+                java.util.Collections.singletonMap("questionId", presenter.getQuestionList().getQuestionId(position)));
+    }
 }

@@ -41,4 +41,8 @@ public class TreeViewList extends MagicListView {
 		super.setAdapter(treeAdapter = (TreeViewAdapter<?>) adapter);
 	}
 
+    /** Scrolls back to the list's first row. */
+    public void scrollToTop() {
+        setSelection(0);
+    }
 }

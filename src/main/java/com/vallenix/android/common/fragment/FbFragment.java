@@ -188,4 +188,24 @@ public class FbFragment extends Fragment implements BroadcastConfig.BroadcastCal
             }
         }
     }
+
+    /** Its page came to the front again; a page fragment refreshes what it shows. */
+    public void onResumeFragment() {
+    }
+
+    /**
+     * Gives the back key to the handler while this fragment is shown; the handler returns whether
+     * it consumed the key.
+     */
+    public void setOnBackPressedHandler(FbActivity.OnBackPressedListener handler) {
+        FbActivity activity = getFbActivity();
+        if (activity != null) {
+            activity.registerOnBackPressedCallback(() -> isVisible() && handler.onBackPressed());
+        }
+    }
+
+    /** The same as {@link #setOnBackPressedHandler}, under the name some fragments call. */
+    public void setBackPressedHandler(FbActivity.OnBackPressedListener handler) {
+        setOnBackPressedHandler(handler);
+    }
 }

@@ -49,4 +49,11 @@ public class Message extends BaseData {
     public void setContent(byte[] content) {
         this.content = content == null ? null : new String(content, StandardCharsets.UTF_8);
     }
+
+    /** Whether the message names the current user (the room marks it so). */
+    private boolean atMe;
+
+    public boolean isAtMe() {
+        return atMe;
+    }
 }

@@ -55,6 +55,8 @@ public class RoomInfo extends BaseData implements Parcelable {
     public boolean isMineChatBanned = false;
     public int userCount = 0;
     public int teacherId = 0;
+    /** Whether the room's teacher is in the room. */
+    public boolean isTeacherOnline = false;
     public boolean isMicrophoneQueueOpen = false;
     public boolean isVideoMicOpen = false;
     /**

@@ -29,8 +29,7 @@ import com.vallenix.android.module.video.data.VideoQuestionSummary;
 import unnamed.VideoYuv;
 
 /**
- * Every method here is abstract, so each implementer must provide all of them, and adding a method
- * breaks every existing implementation.
+ * Every method is a no-op by default, so a listener overrides only the events it handles.
  */
 public interface EngineCallback {
 
@@ -41,161 +40,226 @@ public interface EngineCallback {
     int ALL_USER = 0;
 
     // 连接中断，需要退出房间。 real-event
-    void onError(int code);
+    default void onError(int code) {
+    }
 
     // 更新媒体设备状态 real-event
-    void onDeviceEvent(int playout, boolean audio, boolean video);
+    default void onDeviceEvent(int playout, boolean audio, boolean video) {
+    }
 
     // 连接成功 real-event
-    void onConnected();
+    default void onConnected() {
+    }
 
     // 数据加载中
-    void onDataLoading();
+    default void onDataLoading() {
+    }
 
     // 数据加载完成
-    void onDataLoaded();
+    default void onDataLoaded() {
+    }
 
     // 用户进入 real-event
-    void onUserEntered(int uid);
+    default void onUserEntered(int uid) {
+    }
 
-    void onUserQuited(int uid);
+    default void onUserQuited(int uid) {
+    }
 
     // 音视频质量信息
     // 发送方向 发送码率(kbps)  发送帧率  发送分辨率宽 发送分辨率高
     // 接收方向 接收码率(kbps) 接收帧率  接收分辨率宽 接收分辨率高
     // 本地跟服务之间的 rtt
-    void onNetStatistics(int up_kbps, float send_fps, int recv_kbps,
-                         int recv_fps, int rtt);
+    default void onNetStatistics(int up_kbps, float send_fps, int recv_kbps,
+                         int recv_fps, int rtt) {
+    }
 
     // 音频输入或者输出相关音质统计信息。在进入频道成功，且有音频输入
     // 输出的时候，会周期性地（两秒）回调
     // 麦克风输入，频道接收音频输入，麦克风输出，扬声器输出
     // 上面这四个里面一些的音量大小
-    void onUploadAudioStatsInfo(String audioHotLine);
+    default void onUploadAudioStatsInfo(String audioHotLine) {
+    }
 
-    void onFilterMedia(int uid, int type, boolean audio, boolean video);
+    default void onFilterMedia(int uid, int type, boolean audio, boolean video) {
+    }
 
     // real time events
 
-    void onSyncMedia();
+    default void onSyncMedia() {
+    }
 
-    void onPageTo(int idx);
+    default void onPageTo(int idx) {
+    }
 
-    void onAddQuestion(@NonNull VideoQuestion videoQuestion);
+    default void onAddQuestion(@NonNull VideoQuestion videoQuestion) {
+    }
 
-    void onRemoveQuestion(long id);
+    default void onRemoveQuestion(long id) {
+    }
 
-    void onAnswerSummary(@NonNull VideoQuestionSummary summary);
+    default void onAnswerSummary(@NonNull VideoQuestionSummary summary) {
+    }
 
-    void onMyAnswer(VideoQuestionAnswer answer);
+    default void onMyAnswer(VideoQuestionAnswer answer) {
+    }
 
-    void onQAStart();
+    default void onQAStart() {
+    }
 
-    void onEndQuestion(long qId);
+    default void onEndQuestion(long qId) {
+    }
 
-    void onChatMessagedReceived(@NonNull Message msg);
+    default void onChatMessagedReceived(@NonNull Message msg) {
+    }
 
-    void onAllUserBanned();
+    default void onAllUserBanned() {
+    }
 
-    void onAllUserUnBanned();
+    default void onAllUserUnBanned() {
+    }
 
-    void onUserBanned(int id);
+    default void onUserBanned(int id) {
+    }
 
-    void onUserUnBanned(int id);
+    default void onUserUnBanned(int id) {
+    }
 
-    void onEndClass();
+    default void onEndClass() {
+    }
 
-    void onSystemMessage(@NonNull Message msg);
+    default void onSystemMessage(@NonNull Message msg) {
+    }
 
-    void onTopMessageCanceled();
+    default void onTopMessageCanceled() {
+    }
 
-    void onActivityStart(LotteryBrief lotteryBrief);
+    default void onActivityStart(LotteryBrief lotteryBrief) {
+    }
 
-    void onActivityEnd(LotteryBrief lotteryBrief);
+    default void onActivityEnd(LotteryBrief lotteryBrief) {
+    }
 
-    void onStartClass(long classId);
+    default void onStartClass(long classId) {
+    }
 
-    void onMediaInfo(@NonNull MediaInfo mediaInfo);
+    default void onMediaInfo(@NonNull MediaInfo mediaInfo) {
+    }
 
-    void onUserVideoSwitchChanged(int id, boolean isOpen);
+    default void onUserVideoSwitchChanged(int id, boolean isOpen) {
+    }
 
     // real time events
 
     // 麦上反馈
-    void onMicApproved(@NonNull UserInfo userInfo, int seconds, boolean isUp, boolean hasApprovalPage, boolean isForceCamera, boolean isForceMic);
+    default void onMicApproved(@NonNull UserInfo userInfo, int seconds, boolean isUp, boolean hasApprovalPage, boolean isForceCamera, boolean isForceMic) {
+    }
 
-    void onMicApplied(@NonNull UserInfo userInfo);
+    default void onMicApplied(@NonNull UserInfo userInfo) {
+    }
 
-    void onMicCanceled(int seconds, int code);
+    default void onMicCanceled(int seconds, int code) {
+    }
 
-    void onMicCancelAll();
+    default void onMicCancelAll() {
+    }
 
     /**
      * The payload arrives as raw bytes; implementers own its decoding.
      */
-    void onMicApplyPause(byte[] data);
+    default void onMicApplyPause(byte[] data) {
+    }
 
-    void onMicQueueOpened();
+    default void onMicQueueOpened() {
+    }
 
-    void onMicQueueClosed();
+    default void onMicQueueClosed() {
+    }
 
     // 视频和截屏数据
-    void onVideoYUV(int uid, int style, @Nullable VideoYuv.Frame videoFrameData);
+    default void onVideoYUV(int uid, int style, @Nullable VideoYuv.Frame videoFrameData) {
+    }
 
-    void onVideoBitmap(int uid, int style, @Nullable RotationBitmap bmp);
+    default void onVideoBitmap(int uid, int style, @Nullable RotationBitmap bmp) {
+    }
 
-    void onMicrophoneSetTime(int id, int time);
+    default void onMicrophoneSetTime(int id, int time) {
+    }
 
     // 习题
-    void onExerciseStart(TrumanZixiRoomInfo trumanZixiRoomInfo);
+    default void onExerciseStart(TrumanZixiRoomInfo trumanZixiRoomInfo) {
+    }
 
-    void onExerciseEnd();
+    default void onExerciseEnd() {
+    }
 
-    void onPublishExerciseResult();
+    default void onPublishExerciseResult() {
+    }
 
     // 信息同步
-    void onSyncStroke(Stroke stroke);
+    default void onSyncStroke(Stroke stroke) {
+    }
 
-    void onEraseStroke(int id);
+    default void onEraseStroke(int id) {
+    }
 
-    void onSyncUserCount(int count);
+    default void onSyncUserCount(int count) {
+    }
 
-    void onRoomInfo(RoomInfo roomInfo);
+    default void onRoomInfo(RoomInfo roomInfo) {
+    }
 
-    void onKeynoteInfo(KeynoteInfo keynoteInfo);
+    default void onKeynoteInfo(KeynoteInfo keynoteInfo) {
+    }
 
-    void onStudyRoomInfo(TrumanZixiRoomInfo trumanZixiRoomInfo);
+    default void onStudyRoomInfo(TrumanZixiRoomInfo trumanZixiRoomInfo) {
+    }
 
-    void onAimedShuaTiRoomInfo(TrumanShuaTiRoomInfo shuaTiRoomInfo);
+    default void onAimedShuaTiRoomInfo(TrumanShuaTiRoomInfo shuaTiRoomInfo) {
+    }
 
-    void onRoomExtraInfo(RoomExtraInfo roomExtraInfo);
+    default void onRoomExtraInfo(RoomExtraInfo roomExtraInfo) {
+    }
 
-    void onRoomEvent(RoomEvent roomEvent);
+    default void onRoomEvent(RoomEvent roomEvent) {
+    }
 
-    void onStudentEndExercise(TrumanUserInfo trumanUserInfo);
+    default void onStudentEndExercise(TrumanUserInfo trumanUserInfo) {
+    }
 
-    void onMuteMic(int type, boolean isOpen);
+    default void onMuteMic(int type, boolean isOpen) {
+    }
 
-    void onVideoMicEvent(boolean isOpen);
+    default void onVideoMicEvent(boolean isOpen) {
+    }
 
-    void onVideoStyleEvent(int type, int videoStyle);
+    default void onVideoStyleEvent(int type, int videoStyle) {
+    }
 
-    void onKickUserPkt(KickUserMessage kickUserMessage);
+    default void onKickUserPkt(KickUserMessage kickUserMessage) {
+    }
 
-    void onGroupCreate(GroupCreateInfo groupCreateInfo);
+    default void onGroupCreate(GroupCreateInfo groupCreateInfo) {
+    }
 
-    void onGroupAction(GroupActionInfo groupActionInfo);
+    default void onGroupAction(GroupActionInfo groupActionInfo) {
+    }
 
-    void onGroupDissolution(GroupDissolutionInfo groupDissolutionInfo);
+    default void onGroupDissolution(GroupDissolutionInfo groupDissolutionInfo) {
+    }
 
-    void onRunAsync(long ts);
+    default void onRunAsync(long ts) {
+    }
 
     /**
      * Raw bytes again, as in onMicApplyPause; no typed object is built for this event.
      */
-    void onRespondents(byte[] data);
+    default void onRespondents(byte[] data) {
+    }
 
-    void onBizAttrAction(BizAttr bizInfo);
+    default void onBizAttrAction(BizAttr bizInfo) {
+    }
 
-    void onGeneralMsgPkt(GeneralMessage generalMessage);
+    default void onGeneralMsgPkt(GeneralMessage generalMessage) {
+    }
 }

@@ -160,4 +160,21 @@ public class Live extends BaseEngine {
 
     public native int setOutputDataMute(boolean isMute);
 
+    /** The video capture's sizes and rates per stream, as JSON. */
+    public native int configVideoInput(String config);
+
+    /** Enters the room the ticket names. */
+    public int enterRoom(com.vallenix.truman.data.Ticket ticket) {
+        return enterRoom(unnamed.JsonUtils.toJson(ticket));
+    }
+
+    /** Adds a listener of the room's events. */
+    public void addEngineCallback(EngineCallback engineCallback) {
+        callback.addCallback(engineCallback);
+    }
+
+    /** The room's state as the engine last reported it; null before it came. */
+    public com.vallenix.android.module.video.data.RoomInfo getRoomInfo() {
+        return callback == null ? null : callback.getRoomInfo();
+    }
 }

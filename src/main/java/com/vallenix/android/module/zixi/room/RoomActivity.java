@@ -13,13 +13,14 @@ import com.vallenix.android.business.question.data.Exercise;
 import com.vallenix.android.module.zixi.R;
 import com.vallenix.android.module.zixi.apis.ZixiTiApi;
 import com.vallenix.android.module.zixi.room.exercise.ExerciseFragment;
+import com.vallenix.android.module.zixi.room.exercise.ExerciseViewModel;
 import com.vallenix.android.module.zixi.room.report.ReportFragment;
 import com.vallenix.android.module.zixi.room.room.RoomFragment;
 import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.retrofit.observer.ApiObserverNew;
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.RequestParam;
-import com.vallenix.android.zixi.common.data.ZixiLesson;
+import com.vallenix.android.module.zixi.data.ZixiLesson;
 
 import java.util.Locale;
 
@@ -31,7 +32,6 @@ import unnamed.RoomPage;
 import unnamed.RouteNavigator;
 import unnamed.RouteRequest;
 import unnamed.WindowUtils;
-import unnamed.TikuViewModel;
 import unnamed.ToastUtils;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -71,8 +71,8 @@ public class RoomActivity extends BaseActivity implements RoomPage, RoomNavigato
 
         presenter = new ZixiRoomPresenter(this, zixiId, lessonId, bizId);
         presenter.setView(this);
-        presenter.checkLesson();
-        presenter.lessonData.a(this, this::showLesson);
+        presenter.loadAndEnterRoom();
+        presenter.lessonData.observe(this, this::showLesson);
         loadTiku(savedInstanceState);
     }
 
@@ -80,7 +80,7 @@ public class RoomActivity extends BaseActivity implements RoomPage, RoomNavigato
         // Status 3 opens playback and closes this room; any other status starts the keep-alive
         // with the presenter's live.
         if (lesson.getStudyRoom().getStatus() == 3) {
-            presenter.lessonData.a(this);
+            presenter.lessonData.removeObservers(this);
             RouteRequest request = new RouteRequest.Builder()
                     .path(String.format(Locale.CHINESE,
                             "/studyroom/playback/%d/%s", lesson.getId(), lessonId))
@@ -101,10 +101,10 @@ public class RoomActivity extends BaseActivity implements RoomPage, RoomNavigato
         if (presenter == null) {
             return;
         }
-        if (presenter.exerciseData.a() != null) {
+        if (presenter.exerciseData.getValue() != null) {
             // The saved value is the exercise's tiku prefix; loadTiku skips a missing or empty
             // one.
-            outState.putString("tiCourse", presenter.exerciseData.a().getTikuPrefix());
+            outState.putString("tiCourse", presenter.exerciseData.getValue().getTikuPrefix());
         }
     }
 
@@ -114,7 +114,7 @@ public class RoomActivity extends BaseActivity implements RoomPage, RoomNavigato
             if (!TextUtils.isEmpty(tiCourse)) {
                 // recreate the course view model after a restore
                 ViewModelProviders.of(getActivity(),
-                        new TikuViewModel.Factory(tiCourse, false)).get(TikuViewModel.class);
+                        new ExerciseViewModel.Factory(tiCourse, false)).get(ExerciseViewModel.class);
             }
         }
     }
@@ -170,7 +170,7 @@ public class RoomActivity extends BaseActivity implements RoomPage, RoomNavigato
                 .findFragmentByTag(RoomFragment.class.getName());
         if (fragment == null) {
             fragment = new RoomFragment();
-            FragmentUtils.add(getSupportFragmentManager(), fragment, android.R.id.content,
+            FragmentUtils.addFragment(getSupportFragmentManager(), fragment, android.R.id.content,
                     R.anim.activity_in, false);
         }
         // The first fragment shown becomes the entry fragment.
@@ -201,7 +201,7 @@ public class RoomActivity extends BaseActivity implements RoomPage, RoomNavigato
                 .findFragmentByTag(ExerciseFragment.class.getName());
         if (fragment == null) {
             fragment = new ExerciseFragment();
-            FragmentUtils.add(getSupportFragmentManager(), fragment, android.R.id.content,
+            FragmentUtils.addFragment(getSupportFragmentManager(), fragment, android.R.id.content,
                     R.anim.activity_in, false);
         }
         if (currentFragment == null) {
@@ -216,7 +216,7 @@ public class RoomActivity extends BaseActivity implements RoomPage, RoomNavigato
         ExerciseFragment fragment = (ExerciseFragment) getSupportFragmentManager()
                 .findFragmentByTag(ExerciseFragment.class.getName());
         if (fragment != null) {
-            fragment.refresh();
+            fragment.refreshPresenter();
         }
     }
 
@@ -232,13 +232,13 @@ public class RoomActivity extends BaseActivity implements RoomPage, RoomNavigato
         if (currentFragment == fragment) {
             currentFragment = null;
         }
-        FragmentUtils.remove(fragment, R.anim.activity_out);
+        FragmentUtils.removeFragment(fragment, R.anim.activity_out);
 
         // exerciseData must be set by now; the submitted id is written into it before the state
         // moves to REPORT.
-        ZixiLesson.Exercise exercise = presenter.exerciseData.a();
+        ZixiLesson.Exercise exercise = presenter.exerciseData.getValue();
         exercise.tikuExerciseId = tikuExerciseId;
-        presenter.stateData.a(ZixiRoomPresenter.RoomState.REPORT);
+        presenter.stateData.setValue(ZixiRoomPresenter.RoomState.REPORT);
         toReport();
     }
 
@@ -260,7 +260,7 @@ public class RoomActivity extends BaseActivity implements RoomPage, RoomNavigato
                 .findFragmentByTag(ReportFragment.class.getName());
         if (fragment == null) {
             fragment = new ReportFragment();
-            FragmentUtils.add(getSupportFragmentManager(), fragment, android.R.id.content,
+            FragmentUtils.addFragment(getSupportFragmentManager(), fragment, android.R.id.content,
                     R.anim.activity_in, false);
         }
         if (currentFragment == null) {
@@ -286,10 +286,10 @@ public class RoomActivity extends BaseActivity implements RoomPage, RoomNavigato
         // Every other visible fragment is hidden, so only one fragment stays shown.
         for (Fragment f : getSupportFragmentManager().getFragments()) {
             if (f != fragment && f.isVisible()) {
-                FragmentUtils.hide(getSupportFragmentManager(), f, exit);
+                FragmentUtils.hideFragment(getSupportFragmentManager(), f, exit);
             }
         }
-        FragmentUtils.show(getSupportFragmentManager(), fragment, enter);
+        FragmentUtils.showFragment(getSupportFragmentManager(), fragment, enter);
 
         View content = findViewById(android.R.id.content);
         // Posted so insets are requested again after the show has been queued, letting the shown
@@ -320,9 +320,9 @@ public class RoomActivity extends BaseActivity implements RoomPage, RoomNavigato
     @Override
     public void toQa() {
         logStep("toQA");
-        presenter.leaveRoom();
-        final PrefixEpisode episode = presenter.lessonData.a().getStudyRoom().getEpisode();
-        ZixiLesson.Exercise exercise = presenter.exerciseData.a();
+        presenter.release();
+        final PrefixEpisode episode = presenter.lessonData.getValue().getStudyRoom().getEpisode();
+        ZixiLesson.Exercise exercise = presenter.exerciseData.getValue();
         final long tikuExerciseId = exercise.getTikuExerciseId();
         final String tikuPrefix = exercise.getTikuPrefix();
         // A known exercise id opens QA at once; otherwise the exercise is fetched by tiSheetId and
@@ -330,7 +330,7 @@ public class RoomActivity extends BaseActivity implements RoomPage, RoomNavigato
         if (tikuExerciseId > 0) {
             startQa(episode, tikuPrefix, tikuExerciseId);
         } else {
-            ZixiTiApi.getInstance().getExercise(tikuPrefix,
+            ZixiTiApi.create().getExercise(tikuPrefix,
                     exercise.tiSheetId, 115, "ubb")
                     .subscribe(new ApiObserverNew<BaseRsp<Exercise>>() {
                         @Override

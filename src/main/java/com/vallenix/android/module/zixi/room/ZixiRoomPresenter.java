@@ -9,10 +9,7 @@ import com.vallenix.android.business.ke.data.PrefixEpisode;
 import com.vallenix.android.business.question.data.Exercise;
 import com.vallenix.android.common.FbAppConfig;
 import com.vallenix.android.common.activity.FbActivity;
-import com.vallenix.android.module.video.api.VideoStatisticsApi;
 import com.vallenix.android.module.video.data.RoomInfo;
-import com.vallenix.android.module.video.data.ServerConfig;
-import com.vallenix.android.module.video.data.Ticket;
 import com.vallenix.android.module.video.data.TrumanZixiRoomInfo;
 import com.vallenix.android.module.video.engine.Callback;
 import com.vallenix.android.module.video.engine.CoreDispatcher;
@@ -26,9 +23,11 @@ import com.vallenix.android.question.common.Api;
 import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.retrofit.exception.ApiRspContentException;
 import com.vallenix.android.retrofit.observer.ApiObserverNew;
-import com.vallenix.android.zixi.common.data.ZixiDetail;
-import com.vallenix.android.zixi.common.data.ZixiLesson;
-import com.vallenix.android.zixi.common.data.ZixiStudyRoom;
+import com.vallenix.android.module.zixi.data.ZixiDetail;
+import com.vallenix.android.module.zixi.data.ZixiLesson;
+import com.vallenix.android.module.zixi.home.ZixiStudyRoom;
+import com.vallenix.truman.data.ServerConfig;
+import com.vallenix.truman.data.Ticket;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -42,11 +41,12 @@ import androidx.lifecycle.MutableLiveData;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import androidx.lifecycle.OnLifecycleEvent;
-import unnamed.PermissionHelper;
+import unnamed.PermissionRequester;
 import unnamed.Presenter;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.StatLogger;
-import unnamed.ZixiRoomView;
+import unnamed.RoomPage;
+import unnamed.UserSession;
 
 /**
  * Presenter for one study room. It loads the lesson and its exercise state, fetches a ticket,
@@ -66,7 +66,7 @@ public class ZixiRoomPresenter implements Presenter, LifecycleObserver {
     private long lessonId;
     private long courseId;
     private Live live;
-    private ZixiRoomView view;
+    private RoomPage view;
     private FbActivity activity;
     private RoomInfo roomInfo;
     private Disposable tickSubscription;
@@ -86,14 +86,14 @@ public class ZixiRoomPresenter implements Presenter, LifecycleObserver {
         live.init(dispatcher);
         live.setCallback(callback);
         live.registerCallback(callback, 1);
-        live.setClientInfo(VideoStatisticsApi.getUserId(), 2, FbAppConfig.getInstance().getVersion());
+        live.setClientInfo(UserSession.getInstance().getUserId(), 2, FbAppConfig.getInstance().getVersion());
         live.configVideoInput("{\"0\":{\"width\":320,\"height\":180,\"previewWidth\":640,\"previewHeight\":360,\"maxQp\":0,\"frameRate\":10,\"bitrateBps\":100000,\"resizeMode\":0},\"1\":{\"width\":320,\"height\":180,\"previewWidth\":640,\"previewHeight\":360,\"maxQp\":0,\"frameRate\":10,\"bitrateBps\":100000,\"resizeMode\":0}}");
 
         live.addEngineCallback(new EngineCallback() {
             @Override
             public void onError(int error) {
                 log("onError:" + error);
-                ZixiRoomPresenter.this.view.showError(error);
+                ZixiRoomPresenter.this.view.onLessonError(error);
                 StatLogger.getInstance().log("warning", "zixi", null, String.format("room error %s", error));
             }
 
@@ -120,31 +120,31 @@ public class ZixiRoomPresenter implements Presenter, LifecycleObserver {
                     // statuses 0 and 1 both mean the room is idle
                     case 0:
                     case 1:
-                        stateData.a(RoomState.IDLE);
-                        view.showIdle();
+                        stateData.setValue(RoomState.IDLE);
+                        view.toRoom();
                         break;
                     case 2:
                         // Status 2 shows the report if the exercise was already submitted, so
                         // someone who rejoins after submitting does not land back in the exercise.
                         if (exerciseData.getValue().isSubmit) {
-                            view.showReport();
-                            stateData.a(RoomState.REPORT);
+                            view.toReport();
+                            stateData.setValue(RoomState.REPORT);
                         } else {
-                            view.showExercise();
-                            stateData.a(RoomState.EXERCISE);
+                            view.toExercise();
+                            stateData.setValue(RoomState.EXERCISE);
                         }
                         break;
                     case 3:
-                        view.showReport();
-                        stateData.a(RoomState.REPORT);
+                        view.toReport();
+                        stateData.setValue(RoomState.REPORT);
                         break;
                     case 4:
-                        view.showQA();
-                        stateData.a(RoomState.QA);
+                        view.toQa();
+                        stateData.setValue(RoomState.QA);
                         break;
                     case 5:
-                        view.showEnd();
-                        stateData.a(RoomState.END);
+                        view.endClass();
+                        stateData.setValue(RoomState.END);
                         break;
                 }
             }
@@ -158,36 +158,36 @@ public class ZixiRoomPresenter implements Presenter, LifecycleObserver {
             @Override
             public void onExerciseStart(TrumanZixiRoomInfo roomInfo) {
                 log("onZixiExerciseStart");
-                stateData.a(RoomState.EXERCISE);
+                stateData.setValue(RoomState.EXERCISE);
                 // The state is set before the hop to the UI thread, so observers can see the new
                 // state just before the view changes.
                 activity.runOnUiThread(() -> showExercise());
             }
 
             private void showExercise() {
-                view.showExercise();
+                view.toExercise();
             }
 
             @Override
             public void onExerciseEnd() {
                 log("onZixiExerciseEnd");
-                stateData.a(RoomState.REPORT);
+                stateData.setValue(RoomState.REPORT);
                 activity.runOnUiThread(() -> showReport());
             }
 
             private void showReport() {
-                view.showReportAfterExercise();
+                view.refreshExercise();
             }
 
             @Override
             public void onQAStart() {
                 log("onZixiQAStart");
-                stateData.a(RoomState.QA);
+                stateData.setValue(RoomState.QA);
                 activity.runOnUiThread(() -> showQA());
             }
 
             private void showQA() {
-                view.showQA();
+                view.toQa();
             }
 
             @Override
@@ -224,13 +224,13 @@ public class ZixiRoomPresenter implements Presenter, LifecycleObserver {
         }
     }
 
-    public void setView(ZixiRoomView view) {
+    public void setView(RoomPage view) {
         this.view = view;
     }
 
     public void loadAndEnterRoom() {
         view.showLoading();
-        ZixiKeApi.getInstance().zixiDetail(studyRoomId)
+        ZixiKeApi.create().zixiDetail(studyRoomId)
                 .flatMap(rsp -> {
                     if (!rsp.isSuccess()) {
                         log(JsonUtils.toJson(rsp));
@@ -255,7 +255,7 @@ public class ZixiRoomPresenter implements Presenter, LifecycleObserver {
                     if (lesson == null) {
                         lesson = data.lessonList.get(0);
                     }
-                    lessonData.a(lesson);
+                    lessonData.postValue(lesson);
                     ZixiLesson.Exercise exercise = lesson.getExercise();
                     // With no usable exercise id, the exercise state is built from the room
                     // sheet's prefix and sheet id, and isSubmit keeps its default.
@@ -264,7 +264,7 @@ public class ZixiRoomPresenter implements Presenter, LifecycleObserver {
                         ZixiStudyRoom.RoomSheet sheet = lesson.getStudyRoom().getStudyRoomSheet();
                         exercise.tikuPrefix = sheet.getTikuPrefix();
                         exercise.tiSheetId = sheet.getTikuSheetId();
-                        exerciseData.a(exercise);
+                        exerciseData.postValue(exercise);
                         return Observable.just(lesson);
                     }
                     ZixiLesson.Exercise finalExercise = exercise;
@@ -278,7 +278,7 @@ public class ZixiRoomPresenter implements Presenter, LifecycleObserver {
                         if (e.isSubmitted()) {
                             exerciseState.isSubmit = true;
                         }
-                        exerciseData.a(exerciseState);
+                        exerciseData.postValue(exerciseState);
                         return Observable.just(finalLesson);
                     });
                 })
@@ -300,7 +300,7 @@ public class ZixiRoomPresenter implements Presenter, LifecycleObserver {
                             log("enter room succ");
                             if (!suc) {
                                 StatLogger.getInstance().log("warning", "zixi", null, String.format("enter room fail, ret:%s", ret));
-                                view.showError(new ApiRspContentException(700, String.format("enter room ret fail: %s", ret)));
+                                view.onEnterFailed(new ApiRspContentException(700, String.format("enter room ret fail: %s", ret)));
                             }
                         });
                     }
@@ -311,7 +311,7 @@ public class ZixiRoomPresenter implements Presenter, LifecycleObserver {
                         log("enter room fail");
                         throwable.printStackTrace();
                         StatLogger.getInstance().log("warning", "zixi", null, String.format("enter room load data fail"));
-                        view.showError(throwable);
+                        view.onEnterFailed(throwable);
                     }
                 });
     }
@@ -351,7 +351,7 @@ public class ZixiRoomPresenter implements Presenter, LifecycleObserver {
         // Relies on the order set in combineTicketResponses: the ticket at index 0 and the server
         // config at index 1.
         Ticket ticket = PlayerPresenter.processTicket((Ticket) result.get(0));
-        ticket.setServer((ServerConfig) result.get(1));
+        ticket.setServerConfig((ServerConfig) result.get(1));
         return Observable.just(ticket);
     }
 
@@ -363,7 +363,7 @@ public class ZixiRoomPresenter implements Presenter, LifecycleObserver {
         stopTimer();
         // Seeds the counter with whole seconds since the room started. For example, a startTime
         // 10,500 ms ago gives 10.
-        durationData.a((int)((System.currentTimeMillis() - roomInfo.startTime) / 1000));
+        durationData.setValue((int)((System.currentTimeMillis() - roomInfo.startTime) / 1000));
         tickSubscription = Observable.interval(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -373,7 +373,7 @@ public class ZixiRoomPresenter implements Presenter, LifecycleObserver {
     private void onTick(Long tick) throws Exception {
         // Adds one per tick instead of reading the clock again, so the value only drifts from the
         // seeded start by the interval's timing.
-        durationData.a(durationData.getValue() + 1);
+        durationData.postValue(durationData.getValue() + 1);
     }
 
     private void stopTimer() {
@@ -383,20 +383,20 @@ public class ZixiRoomPresenter implements Presenter, LifecycleObserver {
     }
 
     private void checkPermissionThen(final FbActivity activity, final Runnable runnable) {
-        PermissionHelper helper = new PermissionHelper(activity);
+        PermissionRequester helper = new PermissionRequester(activity);
         // The consumer is built only once. Later calls, and the dialog's retry, reuse it together
         // with the runnable and helper captured on the first call.
         if (permissionConsumer == null) {
             permissionConsumer = v -> onPermissionResult(runnable, activity, helper, v);
         }
-        helper.requestPermissions(
+        helper.request(
                 android.Manifest.permission.RECORD_AUDIO,
                 android.Manifest.permission.CAMERA,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(permissionConsumer);
     }
 
-    private void onPermissionResult(Runnable runnable, FbActivity activity, PermissionHelper helper, Boolean v) throws Exception {
+    private void onPermissionResult(Runnable runnable, FbActivity activity, PermissionRequester helper, Boolean v) throws Exception {
         // On denial a dialog that cannot be cancelled offers a retry, which re-requests the same
         // three permissions, or exit, which finishes the activity.
         if (v) {
@@ -410,7 +410,7 @@ public class ZixiRoomPresenter implements Presenter, LifecycleObserver {
                     .listener(new AlertDialog.Listener() {
                         @Override
                         public void onPositiveClick() {
-                            helper.requestPermissions(
+                            helper.request(
                                     android.Manifest.permission.RECORD_AUDIO,
                                     android.Manifest.permission.CAMERA,
                                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE)

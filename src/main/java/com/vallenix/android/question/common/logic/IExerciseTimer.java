@@ -30,4 +30,14 @@ public interface IExerciseTimer {
     ObservableResult<Integer> getElapsedData();
 
     State getState();
+
+    /** The clock ran out: it stops where it is (the time stays shown). */
+    default void finish() {
+        pause();
+    }
+
+    /** The time the clock shows, each second: the elapsed seconds, or a countdown's seconds left. */
+    default ObservableResult<Integer> getTimeLiveData() {
+        return getElapsedData();
+    }
 }

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 
-import unnamed.AnswerCardAdapter;
 import unnamed.DisplayUtils;
 
 

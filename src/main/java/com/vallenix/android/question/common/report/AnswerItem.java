@@ -14,7 +14,6 @@ import com.vallenix.android.common.ui.container.FbRelativeLayout;
 import com.vallenix.android.question.common.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import unnamed.AnswerCardAdapter;
 import unnamed.AnswerStatusUtils;
 import unnamed.DisplayUtils;
 
@@ -191,11 +190,11 @@ public class AnswerItem extends FbRelativeLayout {
             backgroundResId = state.isMarked() ? R.drawable.answer_btn_cant_be_answered_marked :
                     R.drawable.answer_btn_cant_be_answered;
             textColorResId = R.color.text_answer_not_answered;
-        } else if (AnswerStatusUtils.isCantAnswer(state.getStatus())) {
+        } else if (AnswerStatusUtils.isRemoved(state.getStatus())) {
             backgroundResId = state.isMarked() ? R.drawable.answer_btn_cant_be_answered_marked :
                     R.drawable.answer_btn_cant_be_answered;
             textColorResId = R.color.text_answer_cant_answer;
-        } else if (AnswerStatusUtils.isRight(state.getStatus())) {
+        } else if (AnswerStatusUtils.isCorrect(state.getStatus())) {
             backgroundResId = state.isMarked() ? R.drawable.answer_btn_right_marked :
                     R.drawable.answer_btn_right;
         } else if (AnswerStatusUtils.isWrong(state.getStatus())) {

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import com.vallenix.android.business.advert.report.ReportAdvertLogic;
 import com.vallenix.android.business.question.data.report.ExerciseReport;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
+import com.vallenix.android.essay.feature.exercise.report.capacity.CapacityPanel;
 import com.vallenix.android.magic.MagicListView;
 import com.vallenix.android.question.common.R;
 
@@ -53,7 +54,7 @@ public class ExerciseReportFooter extends FbLinearLayout {
      * view.
      */
     public void loadAdvert(String reportKey, ReportAdvertLogic.AdvertInfo advertInfo, MagicListView listView) {
-        ReportAdvertLogic.showAdvert(reportKey, advertInfo, advertContainer, listView);
+        ReportAdvertLogic.render(reportKey, advertInfo, advertContainer);
     }
 
     public void setReport(ExerciseReport report) {
@@ -66,7 +67,7 @@ public class ExerciseReportFooter extends FbLinearLayout {
         if (CollectionUtils.isEmpty(report.getKeypoints())) {
             capacityPanel.setVisibility(GONE);
         } else {
-            capacityPanel.setKeypoints(report.getKeypoints());
+            capacityPanel.setReports(report.getKeypoints());
         }
     }
 }

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import butterknife.Unbinder;
 
 import com.vallenix.android.question.common.R;
+import com.vallenix.android.essay.feature.exercise.report.capacity.CapacityPanel;
 
 import butterknife.internal.Utils;
 

@@ -18,7 +18,6 @@ import com.vallenix.android.question.common.view.report.AnswerTimePanel;
 
 import java.util.Locale;
 
-import unnamed.AnswerCardAdapter;
 import java.util.function.Consumer;
 
 /**
@@ -70,7 +69,7 @@ public class ExerciseReportHeader extends FbLinearLayout {
         float correctRate = (float) report.getCorrectCount() / report.getQuestionCount();
         reportScorePanel.setScore("答对题目数", String.valueOf(report.getCorrectCount()),
                 "/" + report.getQuestionCount(), correctRate);
-        reportScorePanel.setDifficulty(report.getDifficulty());
+        reportScorePanel.setDifficulty((float) report.getDifficulty());
 
         // The percentage is truncated by the int cast, so 2 of 3 gives 66. The capacity rows round
         // the same value and would show 67.

@@ -22,6 +22,7 @@ public class ExerciseBar extends LinearLayout {
     private final TextView timerView;
     private final TextView submitView;
     private ActionListener actionListener;
+    private unnamed.BarItemFactory<? extends View> itemFactory;
 
     public ExerciseBar(Context context) {
         this(context, null);
@@ -79,20 +80,48 @@ public class ExerciseBar extends LinearLayout {
 
     /** The tap on the bar's item {@code id} (download, more, scratch, ...), added before the submit item when missing. */
     public void setItemClickListener(int id, View.OnClickListener listener) {
-        View item = findViewById(id);
-        if (item == null) {
-            TextView view = new TextView(getContext());
-            view.setId(id);
-            view.setText(getResources().getResourceEntryName(id).replace("question_bar_", ""));
-            view.setPadding(24, 24, 24, 24);
-            addView(view, indexOfChild(submitView), new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-            item = view;
-        }
-        item.setOnClickListener(listener);
+        item(id).setOnClickListener(listener);
     }
 
-    public void setTimerVisible(boolean visible) {
+    /** The bar's item {@code id}, made by the item factory (a label by default) and added when missing. */
+    private View item(int id) {
+        View item = findViewById(id);
+        if (item == null) {
+            if (itemFactory != null) {
+                item = itemFactory.create(getContext(), id);
+            } else {
+                TextView view = new TextView(getContext());
+                view.setText(getResources().getResourceEntryName(id).replace("question_bar_", ""));
+                view.setPadding(24, 24, 24, 24);
+                item = view;
+            }
+            item.setId(id);
+            addView(item, indexOfChild(submitView), new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        }
+        return item;
+    }
+
+    /** Makes the views of the items added later. */
+    public ExerciseBar setBarItemFactory(unnamed.BarItemFactory<? extends View> itemFactory) {
+        this.itemFactory = itemFactory;
+        return this;
+    }
+
+    /** Shows or hides the item {@code id}. */
+    public ExerciseBar setItemVisible(int id, boolean visible) {
+        item(id).setVisibility(visible ? VISIBLE : GONE);
+        return this;
+    }
+
+    /** The tap on the time. */
+    public ExerciseBar setTimerClickListener(View.OnClickListener listener) {
+        timerView.setOnClickListener(listener);
+        return this;
+    }
+
+    public ExerciseBar setTimerVisible(boolean visible) {
         timerView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
     }
 
     public void setTimerText(String text) {

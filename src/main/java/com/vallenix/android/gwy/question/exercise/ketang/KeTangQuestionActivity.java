@@ -1,6 +1,9 @@
 package com.vallenix.android.gwy.question.exercise.ketang;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.vallenix.android.gwy.question.exercise.question.QuestionActivity;
 import com.vallenix.android.question.common.view.ExerciseBar;
@@ -12,6 +15,16 @@ import com.vallenix.android.router.annotation.Route;
  */
 @Route("/ketang/{tiCourse}/exercise/{exerciseId:\\d+}")
 public class KeTangQuestionActivity extends QuestionActivity {
+
+    /** A bar item of the exercise: its name on a frame the size of the bar's items. */
+    public static FrameLayout buildBarItem(Context context, int itemId) {
+        FrameLayout item = new FrameLayout(context);
+        TextView label = new TextView(context);
+        label.setText(context.getResources().getResourceEntryName(itemId).replace("question_bar_", ""));
+        label.setPadding(24, 24, 24, 24);
+        item.addView(label);
+        return item;
+    }
 
     public static void setupExerciseBar(ExerciseBar exerciseBar) {
         exerciseBar.setTimerVisible(false);

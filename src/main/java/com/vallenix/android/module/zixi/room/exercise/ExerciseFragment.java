@@ -33,7 +33,7 @@ import com.vallenix.android.question.common.view.QuestionIndexView;
 import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.retrofit.exception.ApiRspContentException;
 import com.vallenix.android.retrofit.observer.ApiObserver;
-import com.vallenix.android.zixi.common.data.ZixiLesson;
+import com.vallenix.android.module.zixi.data.ZixiLesson;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.io.File;
@@ -41,10 +41,15 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import com.blankj.utilcode.util.FileUtils;
+
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import unnamed.AnswerSerializer;
+import unnamed.AppContext;
+import unnamed.DisplayUtils;
+import unnamed.ToastUtils;
 import unnamed.AnswerTypes;
 import unnamed.AppConfig;
 import unnamed.BarItemFactory;
@@ -52,29 +57,24 @@ import unnamed.CountdownPauseGuard;
 import unnamed.CountdownTimer;
 import unnamed.ErrorReporter;
 import unnamed.EventTracker;
-import unnamed.ExerciseActivity;
+import unnamed.RoomNavigator;
 import unnamed.ExercisePagerAdapter;
 import unnamed.ExercisePageHost;
 import unnamed.ExercisePresenter;
-import unnamed.ExerciseViewModel;
 import unnamed.FragmentLauncher;
 import unnamed.MoreMenu;
 import unnamed.PageTracker;
 import unnamed.PdfDownloader;
-import unnamed.PdfViewer;
+import unnamed.PdfViewerUtils;
 import unnamed.QuestionIndexUpdater;
 import unnamed.QuestionList;
-import unnamed.SheetTypeHelper;
-import unnamed.StopwatchTimer;
+import unnamed.SheetTypes;
+import unnamed.ExerciseTimer;
 import unnamed.SubmitResult;
 import unnamed.TimeFormatter;
 import unnamed.VideoLauncher;
 import io.reactivex.Observable;
 import androidx.lifecycle.ViewModelProviders;
-import unnamed.vy;
-import unnamed.wm;
-import unnamed.wq;
-import unnamed.ws;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -152,7 +152,7 @@ public class ExerciseFragment extends FbFragment implements ExercisePageHost {
     }
 
     private boolean notifyActivityReady() {
-        ((ExerciseActivity) getActivity()).handleBack();
+        ((RoomNavigator) getActivity()).onExerciseBack();
         return true;
     }
 
@@ -164,11 +164,11 @@ public class ExerciseFragment extends FbFragment implements ExercisePageHost {
             // becomes 90, which is added to the timer for time spent in the screen opened with
             // request 2003.
             int exitTime = (int) (data.getLongExtra("life_time", 0) / 1000);
-            presenter.getTimer().addTime(exitTime);
+            presenter.getTimer().addElapsed(exitTime);
         }
 
         // Taps on the bar's back button take the same handleBack path as the system back key.
-        exerciseBar.setListener(new ActionBar.ActionBarListener() {
+        exerciseBar.setListener(new ActionBar.Listener() {
             @Override
             public boolean onBackClick() {
                 notifyActivityReady();
@@ -229,7 +229,7 @@ public class ExerciseFragment extends FbFragment implements ExercisePageHost {
             return;
         }
 
-        int timeToAdd = presenter.getTimer().getIncrementTime();
+        int timeToAdd = presenter.getTimer().takeElapsedDelta();
         // The page position maps to the question whose time runs on that page, which is not always
         // a question page.
         long questionId = presenter.getQuestionList().getTimingQuestionId(getCurrentPosition());
@@ -263,7 +263,7 @@ public class ExerciseFragment extends FbFragment implements ExercisePageHost {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), jsonText);
         // The response is not observed. The answer store already holds the new time.
-        Api.getInstance(tikuPrefix).updateTime(presenter.getExercise().getId(), 1, body)
+        Api.get(tikuPrefix).updateTime(presenter.getExercise().getId(), 1, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe();
@@ -273,7 +273,7 @@ public class ExerciseFragment extends FbFragment implements ExercisePageHost {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        ((ExerciseActivity) getActivity()).getLessonViewModel().exerciseData.a(this, this::onExerciseLoaded);
+        ((RoomNavigator) getActivity()).getPresenter().exerciseData.observe(this, this::onExerciseLoaded);
     }
 
     private void onExerciseLoaded(final ZixiLesson.Exercise exercise) {
@@ -299,14 +299,14 @@ public class ExerciseFragment extends FbFragment implements ExercisePageHost {
         } else {
             getDialogManager().showProgress(getFbActivity(), "");
 
-            presenter.getLoadState().a(this, this::onSheetLoaded);
+            presenter.getLoadState().observe(this, this::onSheetLoaded);
 
             // A known exercise id loads by id. Otherwise the exercise is fetched by sheet id.
             if (exerciseId > 0) {
                 ((ExerciseViewModel) presenter).loadExerciseById(exerciseId);
             } else {
                 // extractExercise turns a failed BaseRsp into an error for the load.
-                Observable call = ZixiTiApi.getInstance().getExercise(tikuPrefix, sheetId, 115, "ubb")
+                Observable call = ZixiTiApi.create().getExercise(tikuPrefix, sheetId, 115, "ubb")
                         .map(ExerciseFragment::extractExercise);
 
                 ((ExerciseViewModel) presenter).loadExercise(call);
@@ -323,10 +323,10 @@ public class ExerciseFragment extends FbFragment implements ExercisePageHost {
             } else if (-1 == answerMode) {
                 countdown = false;
             } else {
-                countdown = SheetTypeHelper.isCountdown(presenter.getExercise().sheet.type);
+                countdown = SheetTypes.isCountDownSheet(presenter.getExercise().sheet.type);
             }
             // The timer must exist before setupPager, which starts it.
-            presenter.setTimer(countdown ? new CountdownTimer() : new StopwatchTimer());
+            presenter.setTimer(countdown ? new CountdownTimer() : new ExerciseTimer());
 
             setupPager();
         }
@@ -368,7 +368,7 @@ public class ExerciseFragment extends FbFragment implements ExercisePageHost {
 
         adapter = new ExercisePagerAdapter(getChildFragmentManager(), presenter);
         viewPager.setAdapter(adapter);
-        viewPager.a(new PageTracker(viewPager));
+        viewPager.addOnPageChangeListener(new PageTracker(viewPager));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -401,10 +401,10 @@ public class ExerciseFragment extends FbFragment implements ExercisePageHost {
         // below.
         updateBarForPage(0);
 
-        presenter.getSubmitState().a(this, this::onSubmitResult);
+        presenter.getSubmitState().observe(this, this::onSubmitResult);
 
         IExerciseTimer timer = presenter.getTimer();
-        timer.getTimeLiveData().a(this, this::onCountdownTick);
+        timer.getTimeLiveData().observe(this, this::onCountdownTick);
         if (countdown) {
             int totalTime = presenter.getExercise().sheet.time;
             // A sheet time of 0 or less is only reported. The countdown still starts.
@@ -412,7 +412,7 @@ public class ExerciseFragment extends FbFragment implements ExercisePageHost {
                 ErrorReporter.getInstance().report("warning", null, "QuestionActivity countdown totalTime:" + totalTime);
             }
             // A second observer finishes the timer when the count reaches zero.
-            timer.getTimeLiveData().a(this, timingSeconds -> onTimerFinished(timer, timingSeconds));
+            timer.getTimeLiveData().observe(this, timingSeconds -> onTimerFinished(timer, timingSeconds));
             // With no remaining time, the countdown starts at total minus used time. For example,
             // 3600 - 600 = 3000 seconds. The stopwatch starts at the used time.
             timer.start(remainTime == 0 ? totalTime - calcUsedTime(presenter) : remainTime);
@@ -469,7 +469,7 @@ public class ExerciseFragment extends FbFragment implements ExercisePageHost {
         } else {
             menu = new MoreMenu.Full().create(getActivity(), tikuPrefix, getCurrentQuestionId(), this);
         }
-        menu.showAsDropDown(barMore, 0, wm.a(6.0F));
+        menu.showAsDropDown(barMore, 0, DisplayUtils.dp2px(6.0F));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -483,12 +483,12 @@ public class ExerciseFragment extends FbFragment implements ExercisePageHost {
             if (result.isSuccess()) {
                 // remove scratch data
                 for (long questionId : this.presenter.getQuestionIds()) {
-                    ScratchFragment.ScratchStorage.getInstance().remove(buildNormalKey(exerciseId, questionId));
+                    ScratchFragment.ScratchStore.getInstance().clear(buildNormalKey(exerciseId, questionId));
                 }
                 EventTracker.getInstance().track("question.submit.succ");
                 openReport();
             } else {
-                wq.a("提交失败，请检查网络");
+                ToastUtils.show("提交失败，请检查网络");
             }
         }
     }
@@ -499,7 +499,7 @@ public class ExerciseFragment extends FbFragment implements ExercisePageHost {
         if (seconds <= 0) {
             seconds = 0;
         }
-        exerciseBar.setTime(TimeFormatter.formatDuration(seconds));
+        exerciseBar.setTimerText(TimeFormatter.formatDuration(seconds));
     }
 
     private void onTimerFinished(IExerciseTimer timer, Integer timingSeconds) {
@@ -524,7 +524,7 @@ public class ExerciseFragment extends FbFragment implements ExercisePageHost {
     }
 
     private void updateBarForPage(int newPosition) {
-        boolean isEnd = newPosition == adapter.b() - 1;
+        boolean isEnd = newPosition == adapter.getCount() - 1;
         QuestionList questionList = presenter.getQuestionList();
         // Positions past the question list get id 0, which hides the scratch and mark items.
         long questionId = questionList.size() > newPosition
@@ -553,7 +553,7 @@ public class ExerciseFragment extends FbFragment implements ExercisePageHost {
     }
 
     private void openReport() {
-        ((ExerciseActivity) getActivity()).showReport(exerciseId);
+        ((RoomNavigator) getActivity()).onExerciseSubmitted(exerciseId);
     }
 
     @Override
@@ -587,15 +587,15 @@ public class ExerciseFragment extends FbFragment implements ExercisePageHost {
     private static void downloadPdf(final Activity activity,
                                     final DialogManager dialogManager,
                                     final String keCheng, final long exerciseId) {
-        // The file is cached per exercise id under studyRoom. When vy.a accepts the existing file,
+        // The file is cached per exercise id under studyRoom. When the file is already there,
         // it opens without a download.
-        final File pdf = new File(ws.a().getExternalCacheDir(),
+        final File pdf = new File(AppContext.get().getExternalCacheDir(),
                 String.format(Locale.CHINESE, "studyRoom/%d.pdf", exerciseId));
-        if (vy.a(pdf)) {
-            PdfViewer.open(activity, pdf.getAbsolutePath());
+        if (FileUtils.isFileExists(pdf)) {
+            PdfViewerUtils.open(activity, pdf);
             return;
         }
-        vy.d(pdf.getParentFile());
+        FileUtils.createOrExistsDir(pdf.getParentFile());
 
         dialogManager.showProgress(activity, "正在下载试卷");
         // The URL has the form host/android/keCheng/exercises/id/pdf. For example, keCheng xingce
@@ -621,14 +621,14 @@ public class ExerciseFragment extends FbFragment implements ExercisePageHost {
                     public void onComplete() {
                         super.onComplete();
                         dialogManager.dismissProgress();
-                        PdfViewer.open(activity, pdf.getAbsolutePath());
+                        PdfViewerUtils.open(activity, pdf);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         dialogManager.dismissProgress();
-                        wq.a("下载失败，请重试");
-                        vy.g(pdf);
+                        ToastUtils.show("下载失败，请重试");
+                        FileUtils.delete(pdf);
                     }
                 });
     }

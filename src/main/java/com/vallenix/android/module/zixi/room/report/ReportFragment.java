@@ -22,20 +22,19 @@ import com.vallenix.android.question.common.report.ExerciseReportHeader;
 import com.vallenix.android.question.common.report.ReportTitleView;
 import com.vallenix.android.retrofit.observer.ApiObserver;
 import com.vallenix.android.treeview.TreeViewList;
-import com.vallenix.android.zixi.common.data.ZixiLesson;
+import com.vallenix.android.module.zixi.data.ZixiLesson;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.AppConfig;
-import unnamed.AppSchedulers;
-import unnamed.CapacityTreeAdapter;
+import unnamed.IoSchedulers;
+import unnamed.KeypointTreeAdapter;
 import unnamed.CollectionUtils;
 import unnamed.DurationFormatter;
-import unnamed.KeypointUtils;
 import unnamed.RouteNavigator;
 import unnamed.RouteRequest;
 import unnamed.TimeFormatter;
 import unnamed.ViewHelper;
-import unnamed.ZixiRoomHost;
+import unnamed.RoomNavigator;
 
 /**
  * Report screen for the room's current exercise. It shows the exercise report, a tree of key
@@ -94,24 +93,24 @@ public class ReportFragment extends FbFragment {
         setOnBackPressedHandler(this::handleBack);
 
         // The host activity must implement ZixiRoomHost, or this cast throws.
-        final ZixiRoomPresenter presenter = ((ZixiRoomHost) getActivity()).getPresenter();
+        final ZixiRoomPresenter presenter = ((RoomNavigator) getActivity()).getPresenter();
         // Every new exercise value sends a new report request.
         presenter.exerciseData.observe(this, this::loadExerciseReport);
         presenter.durationData.observe(this, i -> updateRoomTime(presenter, i));
     }
 
     private void onBackClick(View v) {
-        ((ZixiRoomHost) getFbActivity()).backFromReport();
+        ((RoomNavigator) getFbActivity()).onReportBack();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     private void onToLiveRoomClick(View v) {
-        ((ZixiRoomHost) getFbActivity()).showRoom();
+        ((RoomNavigator) getFbActivity()).toRoom();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     private boolean handleBack() {
-        ((ZixiRoomHost) getFbActivity()).backFromReport();
+        ((RoomNavigator) getFbActivity()).onReportBack();
         return true; // consume the back press
     }
 
@@ -122,7 +121,7 @@ public class ReportFragment extends FbFragment {
     private void loadExerciseReport(ZixiLesson.Exercise zixiExercise) {
         tikuPrefix = zixiExercise.tikuPrefix;
         tikuExerciseId = zixiExercise.tikuExerciseId;
-        ZixiTiApi.getInstance().getExerciseReport(tikuPrefix, tikuExerciseId, null).subscribe(new ApiObserver<ExerciseReport>() {
+        ZixiTiApi.create().getExerciseReport(tikuPrefix, tikuExerciseId, null).subscribe(new ApiObserver<ExerciseReport>() {
             @Override
             public void onSuccess(ExerciseReport exerciseReport) {
                 showReport(tikuPrefix, exerciseReport);
@@ -184,11 +183,11 @@ public class ReportFragment extends FbFragment {
                 // v is the finish button, so it is hidden before the room is shown. The room
                 // callback is optional and skipped when null.
                 v.setVisibility(View.GONE);
-                ZixiRoomHost activity = (ZixiRoomHost) getActivity();
-                if (activity.getPresenter().getRoomCallback() != null) {
-                    activity.getPresenter().getRoomCallback().zixiReportEnd();
+                RoomNavigator activity = (RoomNavigator) getActivity();
+                if (activity.getPresenter().getLive() != null) {
+                    activity.getPresenter().getLive().zixiReportEnd();
                 }
-                activity.showRoom();
+                activity.toRoom();
             }
         }).build().show();
     }
@@ -208,12 +207,12 @@ public class ReportFragment extends FbFragment {
         footer.setReport(report);
         capacityTree.addFooterView(footer, null, false);
 
-        CapacityTreeAdapter adapter = new CapacityTreeAdapter(getActivity());
+        KeypointTreeAdapter adapter = new KeypointTreeAdapter(getActivity());
         capacityTree.setAdapter(adapter);
         // With null or empty key points, no data is set. notifyDataSetChanged still runs, so the
         // tree draws empty.
         if (!CollectionUtils.isEmpty(report.getKeypoints())) {
-            adapter.setData(KeypointUtils.toTreeList(report.getKeypoints()));
+            adapter.setKeypoints(java.util.Arrays.asList(report.getKeypoints()));
         }
         adapter.notifyDataSetChanged();
         // The scroll is posted so it runs after the list has laid out with the new adapter.
@@ -223,8 +222,8 @@ public class ReportFragment extends FbFragment {
                 -> onCapacityItemClick(adapter, parent, view, position, id));
 
         ReportAdvertLogic.with(getActivity())
-                .requestAdvert(AppConfig.getInstance().getAdvertKey(), tikuPrefix, report.getExerciseId())
-                .subscribeOn(AppSchedulers.io())
+                .loadAdvert(AppConfig.getInstance().getAdvertKey(), tikuPrefix, report.getExerciseId())
+                .subscribeOn(IoSchedulers.io())
                 .subscribe(new ApiObserver<ReportAdvertLogic.AdvertInfo>(this) {
                     @Override
                     public void onSuccess(ReportAdvertLogic.AdvertInfo advertInfo) {
@@ -241,10 +240,10 @@ public class ReportFragment extends FbFragment {
         capacityTree.scrollToTop();
     }
 
-    private void onCapacityItemClick(CapacityTreeAdapter capacityReportAdapter, AdapterView<?> parent, View v, int p, long r) {
+    private void onCapacityItemClick(KeypointTreeAdapter capacityReportAdapter, AdapterView<?> parent, View v, int p, long r) {
         // List positions include header views. With the two headers added in fillReportViews,
         // position 2 is node 0 and position 3 is node 1.
-        capacityReportAdapter.toggleNode(capacityReportAdapter.getNode(p - capacityTree.getHeaderViewsCount()));
+        capacityReportAdapter.toggleExpand(capacityReportAdapter.getNode(p - capacityTree.getHeaderViewsCount()));
         SensorsDataAutoTrackHelper.trackListView(parent, v, p);
     }
 

@@ -15,7 +15,7 @@ import com.vallenix.android.common.fragment.FbFragment;
 import com.vallenix.android.module.zixi.R;
 import com.vallenix.android.module.zixi.room.ZixiRoomPresenter;
 import com.vallenix.android.ui.RoundCornerButton;
-import com.vallenix.android.zixi.common.data.ZixiLesson;
+import com.vallenix.android.module.zixi.data.ZixiLesson;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.BasePagerAdapter;
@@ -23,7 +23,7 @@ import unnamed.DurationFormatter;
 import unnamed.PageMarker;
 import unnamed.RoomSideView;
 import unnamed.ViewUtil;
-import unnamed.ZixiRoomHost;
+import unnamed.RoomNavigator;
 
 /**
  * Study room screen: a two-page pager (page 0 video, page 1 side view), with a title, a timer, a
@@ -79,11 +79,11 @@ public class RoomFragment extends FbFragment implements PageMarker {
         // When shown again, only the current page gets onShow. Page 0 is the video, anything else
         // is the side view.
         if (hidden) {
-            roomVideoView.onHide();
+            roomVideoView.pausePlayback();
             sideView.onHide();
         } else {
             if (viewPager.getCurrentItem() == 0) {
-                roomVideoView.onShow();
+                roomVideoView.resumePlayback();
             } else {
                 sideView.onShow();
             }
@@ -94,7 +94,7 @@ public class RoomFragment extends FbFragment implements PageMarker {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setRetainInstance(true);
-        ZixiRoomPresenter presenter = ((ZixiRoomHost) getActivity()).getPresenter();
+        ZixiRoomPresenter presenter = ((RoomNavigator) getActivity()).getPresenter();
 
         // Both page views use the view lifecycle owner, so their observers end with the fragment's
         // view.
@@ -103,7 +103,7 @@ public class RoomFragment extends FbFragment implements PageMarker {
 
         // The adapter holds both content views for its whole life. Pages are never re-created,
         // only re-added.
-        viewPager.setAdapter(new RoomPagerAdapter(roomVideoView.getContentView(), sideView.getContentView()));
+        viewPager.setAdapter(new RoomPagerAdapter(roomVideoView.getRootView(), sideView.getContentView()));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -120,10 +120,10 @@ public class RoomFragment extends FbFragment implements PageMarker {
 
                 // Only the selected page is active. The other is told to hide.
                 if (position == 0) {
-                    roomVideoView.onShow();
+                    roomVideoView.resumePlayback();
                     sideView.onHide();
                 } else {
-                    roomVideoView.onHide();
+                    roomVideoView.pausePlayback();
                     sideView.onShow();
                 }
             }
@@ -143,14 +143,14 @@ public class RoomFragment extends FbFragment implements PageMarker {
     }
 
     private void onCloseClick(View v) {
-        ((ZixiRoomHost) getActivity()).closeRoom();
+        ((RoomNavigator) getActivity()).onRoomBack();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     private void showLesson(ZixiLesson lesson) {
         titleView.setText(lesson.getStudyRoom().getShortTitle());
 
-        roomVideoView.bindLesson(lesson);
+        roomVideoView.renderTeacher(lesson);
         sideView.bindLesson(lesson);
 
     }
@@ -179,18 +179,18 @@ public class RoomFragment extends FbFragment implements PageMarker {
     }
 
     private void onStepExerciseClick(View v) {
-        ((ZixiRoomHost) getActivity()).showExercise();
+        ((RoomNavigator) getActivity()).toExercise();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     private void onStepReportClick(View v) {
-        ((ZixiRoomHost) getActivity()).showReport();
+        ((RoomNavigator) getActivity()).toReport();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     private void updateTime(Integer d) {
         // d counts seconds and the formatter takes milliseconds. For example, 75 becomes 75000.
-        timeView.setText(DurationFormatter.format(d * 1000, true));
+        timeView.setText(DurationFormatter.format(d * 1000L, true));
     }
 
     /**

@@ -28,8 +28,8 @@ import com.vallenix.android.module.video.refact.webrtc.live.MessageInputView;
 import com.vallenix.android.module.video.view.VideoViewNew;
 import com.vallenix.android.module.zixi.R;
 import com.vallenix.android.module.zixi.room.ZixiRoomPresenter;
-import com.vallenix.android.zixi.common.data.ZixiLesson;
-import com.vallenix.android.zixi.common.data.ZixiStudyRoom;
+import com.vallenix.android.module.zixi.data.ZixiLesson;
+import com.vallenix.android.module.zixi.home.ZixiStudyRoom;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
@@ -189,7 +189,7 @@ class RoomVideoView implements LifecycleListener, PlaybackControl, LifecycleObse
             public void onUserVideoSwitchChanged(int userId, boolean frontCamera) {
                 logEvent(String.format("onUserVideoSwitchChanged uid:%s, opened:%s", userId, frontCamera));
                 if (userId == teacherUserId) {
-                    (isTeacherInBigView ? bigVideoView : littleVideoView).setVideoOpened(frontCamera);
+                    (isTeacherInBigView ? bigVideoView : littleVideoView).setRenderVideo(frontCamera);
                 }
             }
 
@@ -198,10 +198,10 @@ class RoomVideoView implements LifecycleListener, PlaybackControl, LifecycleObse
                 // Frames with videoId 20 go to the teacher's view. Any other frame is drawn only
                 // if it belongs to the current user, into the opposite view.
                 if (videoId == 20) {
-                    (isTeacherInBigView ? bigVideoView : littleVideoView).renderBitmap(bitmap);
+                    (isTeacherInBigView ? bigVideoView : littleVideoView).enqueueBitmap(bitmap);
                 } else {
                     if (UserSession.getInstance().getUserId() == userId) {
-                        (isTeacherInBigView ? littleVideoView : bigVideoView).renderBitmap(bitmap);
+                        (isTeacherInBigView ? littleVideoView : bigVideoView).enqueueBitmap(bitmap);
                     }
                 }
             }
@@ -266,6 +266,14 @@ class RoomVideoView implements LifecycleListener, PlaybackControl, LifecycleObse
         }
     }
 
+    private void logInfo(String message) {
+        android.util.Log.i("RoomVideoView", message);
+    }
+
+    private void logEvent(String message) {
+        android.util.Log.d("RoomVideoView", message);
+    }
+
     private static void sendMessage(Live live, String text) {
         live.sendChatMessage(text);
     }
@@ -288,7 +296,7 @@ class RoomVideoView implements LifecycleListener, PlaybackControl, LifecycleObse
         renderTeacherOnline(roomInfo.isTeacherOnline, roomInfo.isTeacherVideoOpened());
 
         mineVideoArea.setVisibility(View.VISIBLE);
-        littleVideoView.setVideoOpened(true);
+        littleVideoView.setRenderVideo(true);
 
         List<ZixiStudyRoom.RoomUser> roomUsers = zixiLesson.getStudyRoom().roomUsers;
         int maxStudentLimit = 8;
@@ -325,20 +333,20 @@ class RoomVideoView implements LifecycleListener, PlaybackControl, LifecycleObse
      */
     @OnLifecycleEvent(value = Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-        bigVideoView.release();
-        littleVideoView.release();
+        bigVideoView.stopRendering();
+        littleVideoView.stopRendering();
     }
 
     @Override
     public void resumePlayback() {
-        bigVideoView.resumePlayback();
-        littleVideoView.resumePlayback();
+        bigVideoView.visible();
+        littleVideoView.visible();
     }
 
     @Override
     public void pausePlayback() {
-        bigVideoView.pausePlayback();
-        littleVideoView.pausePlayback();
+        bigVideoView.hide();
+        littleVideoView.hide();
     }
 
     /**
@@ -381,11 +389,11 @@ class RoomVideoView implements LifecycleListener, PlaybackControl, LifecycleObse
         if (online) {
             teacherNotOnline.setVisibility(View.GONE);
             videoView.setVisibility(View.VISIBLE);
-            videoView.setVideoOpened(videoOpen);
+            videoView.setRenderVideo(videoOpen);
         } else {
             teacherNotOnline.setVisibility(View.VISIBLE);
             videoView.setVisibility(View.GONE);
-            videoView.setVideoOpened(false);
+            videoView.setRenderVideo(false);
         }
     }
 
@@ -461,7 +469,7 @@ class RoomVideoView implements LifecycleListener, PlaybackControl, LifecycleObse
             TextView textView = (TextView) itemView;
 
             ((TextView) itemView).setText(SpanUtils.with(textView)
-                    .append(msg.getUserName() + "：")
+                    .append(msg.getNickname() + "：")
                     .setForegroundColor(msg.getUserType() == 2 ? 0xFF75A3FF : 0xFFFCD900)
                     .append(msg.getContent())
                     .create());

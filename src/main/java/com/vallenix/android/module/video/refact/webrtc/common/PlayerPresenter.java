@@ -112,4 +112,12 @@ public abstract class PlayerPresenter {
             engine.release();
         }
     }
+
+    /** The ticket to enter a room with: the one the server gave, with the user's nickname when it has none. */
+    public static com.vallenix.truman.data.Ticket processTicket(com.vallenix.truman.data.Ticket ticket) {
+        if (ticket.getNickname() == null) {
+            ticket.setNickname(String.valueOf(unnamed.UserSession.getInstance().getUserId()));
+        }
+        return ticket;
+    }
 }

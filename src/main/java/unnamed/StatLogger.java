@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.util.Log;
+
+/** Logs a module's warnings and events (level, module, page, message) to the device log. */
+public class StatLogger {
+
+    private static final StatLogger INSTANCE = new StatLogger();
+
+    public static StatLogger getInstance() {
+        return INSTANCE;
+    }
+
+    public void log(String level, String module, String page, String message) {
+        Log.i("StatLogger", level + " " + module + (page == null ? "" : " " + page) + ": " + message);
+    }
+}
