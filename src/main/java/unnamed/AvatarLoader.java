@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.vallenix.android.moment.data.UserInfo;
 
-/** Shows a community user's portrait in an avatar view; a user without one leaves it empty. */
+/** Shows a user's portrait in an avatar view: a community user's (none leaves it empty), or one by url as a circle. */
 public final class AvatarLoader {
 
     private AvatarLoader() {
@@ -16,5 +16,9 @@ public final class AvatarLoader {
             return;
         }
         ImageLoader.load(view, user.getPortraitUrl());
+    }
+
+    public static void load(ImageView view, String url) {
+        ImageLoader.with(view).apply(new ImageOptions().circleCrop()).load(url).into(view);
     }
 }
