@@ -87,9 +87,11 @@ final class LecturesEndpoints implements ApiServer.Endpoints {
         if (quizzes(ex, method, seg, params, user)) {
             return true;
         }
-        // /android/{kePrefix}/v3/my/lectures/{lectureId}/extra_episode_sets
-        if (seg.length == 7 && get && seg[0].equals("android") && seg[2].equals("v3") && seg[3].equals("my")
-                && seg[4].equals("lectures") && seg[6].equals("extra_episode_sets")) {
+        // /android/{kePrefix}/v3/my/lectures/{lectureId}/extra_episode_sets, and
+        // .../extra_episode_sets/{setId}/episodes?start=&end=&len=: a page of one set's episodes, with its count as total
+        if ((seg.length == 7 || seg.length == 9 && seg[8].equals("episodes")) && get && seg[0].equals("android")
+                && seg[2].equals("v3") && seg[3].equals("my") && seg[4].equals("lectures")
+                && seg[6].equals("extra_episode_sets")) {
             if (user == null) {
                 ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
                 return true;
@@ -102,6 +104,23 @@ final class LecturesEndpoints implements ApiServer.Endpoints {
             }
             if (!enrolled) {
                 ApiServer.json(ex, 403, ApiServer.error(403, "lecture " + lectureId + " is not the user's"));
+                return true;
+            }
+            if (seg.length == 9) {
+                List<Map<String, Object>> episodes = new ArrayList<>();
+                for (Map<String, Object> set : list("episodeSets")) {
+                    if (ApiServer.num(set.get("lectureId")) == lectureId && ApiServer.num(set.get("id")) == ApiServer.num(seg[7])) {
+                        for (Object e : (List<?>) set.get("episodes")) {
+                            episodes.add((Map<String, Object>) e);
+                        }
+                    }
+                }
+                long end = params.containsKey("end") ? ApiServer.num(params.get("end")) : -1;
+                List<Map<String, Object>> upToEnd = end < 0 ? episodes : episodes.subList(0, (int) Math.min(end, episodes.size()));
+                Map<String, Object> r = success(page(upToEnd, (int) ApiServer.num(params.get("start")),
+                        params.containsKey("len") ? (int) ApiServer.num(params.get("len")) : 20));
+                r.put("total", (long) episodes.size());
+                ApiServer.json(ex, 200, r);
                 return true;
             }
             ApiServer.json(ex, 200, success(episodeSets(lectureId)));

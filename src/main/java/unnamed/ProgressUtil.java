@@ -6,8 +6,14 @@ import android.content.SharedPreferences;
 import com.vallenix.android.business.ke.data.Episode;
 import com.vallenix.truman.data.BaseEpisode;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /** Where each episode's player stopped last, in seconds (kept on the device, by episode id). */
 public final class ProgressUtil {
+    /** What of each episode was watched since the start, by episode id: the episode lists show it again on return. */
+    public static final Map<Long, BaseEpisode.EpisodeWatch> episodeWatches = new HashMap<>();
+
     private ProgressUtil() {
     }
 
@@ -31,6 +37,7 @@ public final class ProgressUtil {
 
     /** What of the episode was watched (its length and share), kept as JSON by episode id. */
     public static void saveEpisodeWatch(long episodeId, BaseEpisode.EpisodeWatch watch) {
+        episodeWatches.put(episodeId, watch);
         prefs().edit().putString("watch." + episodeId, JsonUtils.toJson(watch)).apply();
     }
 }

@@ -36,6 +36,10 @@ public class PagingFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
+    /** The footer's texts under the name the paged screens give them. */
+    public static class FooterHints extends FooterConfig {
+    }
+
     private final FooterConfig config;
     private final Runnable retry;
     private String text;

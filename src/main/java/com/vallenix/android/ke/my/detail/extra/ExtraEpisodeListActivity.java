@@ -10,6 +10,7 @@ import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.truman.data.BaseEpisode;
 import com.vallenix.android.business.ke.data.Episode;
 import com.vallenix.android.business.ke.data.EpisodeSet;
+import com.vallenix.android.ke.api.KeApis;
 import com.vallenix.android.ke.databinding.ExtraEpisodeListActivtiyBinding;
 import com.vallenix.android.ke.my.detail.MyLectureDetailEpisodeTreeAdapter;
 import com.vallenix.android.ke.my.detail.MyLectureDetailEpisodeTreeVM;
@@ -27,8 +28,7 @@ import java.util.Map;
 import androidx.core.util.Consumer;
 import unnamed.EpisodeTreeItemDecoration;
 import unnamed.HeaderViewAdapter;
-import unnamed.KeApi;
-import unnamed.MapUtils;
+import unnamed.CollectionUtils;
 import unnamed.PagingHelper;
 import unnamed.ProgressUtil;
 
@@ -75,7 +75,7 @@ public class ExtraEpisodeListActivity extends BaseActivity {
         // The download picker fetches this set's extra episodes page by page through the start,
         // end and size values it passes in.
         this.downloadSelectHelper = new ShowDownloadSelectHelper(kePrefix,
-                (start, end, size) -> KeApi.getInstance().getExtraEpisodes(kePrefix, lectureId, episodeSet.getId(), start, end, size),
+                (start, end, size) -> KeApis.get().getExtraEpisodes(kePrefix, lectureId, episodeSet.getId(), start, end, size),
                 getSupportFragmentManager(),
                 binding.downloadSelectContainer);
         // The right title-bar button opens the download picker.
@@ -139,7 +139,7 @@ public class ExtraEpisodeListActivity extends BaseActivity {
 
         // Only request code 10 is handled. Watch progress held in ProgressUtil.episodeWatches is
         // pushed into the view model entry by entry, and nothing happens when that map is empty.
-        if (requestCode == 10 && !MapUtils.isEmpty(ProgressUtil.episodeWatches)) {
+        if (requestCode == 10 && !CollectionUtils.isEmpty(ProgressUtil.episodeWatches)) {
             for (Map.Entry<Long, BaseEpisode.EpisodeWatch> episodeWatchEntry: ProgressUtil.episodeWatches.entrySet()) {
                 this.episodeTreeVM.updateEpisodeWatch(episodeWatchEntry.getKey(), episodeWatchEntry.getValue());
             }

@@ -1,0 +1,27 @@
+package com.vallenix.android.ke.publicclass;
+
+import android.os.Bundle;
+
+import com.vallenix.android.app.ui.titlebar.TitleBar;
+import com.vallenix.android.base.activity.BaseActivity;
+import com.vallenix.android.ke.R;
+import com.vallenix.android.router.annotation.Route;
+
+/**
+ * The public classes' home (/public/class/home).
+ * The tree has no screen under this name: this is its plainest form, its title under the bar.
+ */
+@Route("/public/class/home")
+public class PublicClassHomeActivity extends BaseActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.ke_plain_route_activity;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((TitleBar) findViewById(R.id.title_bar)).setTitle(R.string.ke_public_class_home_title);
+    }
+}
