@@ -299,6 +299,16 @@ public interface KeApis {
     Observable<BaseRsp<List<com.vallenix.android.business.ke.data.EpisodeSet>>> getExtraEpisodeSets(
             @Path("kePrefix") String kePrefix, @Path("lectureId") long lectureId);
 
+    /**
+     * The episodes of one of a lecture's extra episode sets, {@code len} of them from {@code start}
+     * (none past {@code end} when it is not negative); the set's episode count in the envelope.
+     */
+    @GET("/android/{kePrefix}/v3/my/lectures/{lectureId}/extra_episode_sets/{episodeSetId}/episodes")
+    Observable<BaseRsp<List<com.vallenix.android.business.ke.data.Episode>>> getExtraEpisodes(
+            @Path("kePrefix") String kePrefix, @Path("lectureId") long lectureId,
+            @Path("episodeSetId") long episodeSetId, @Query("start") int start, @Query("end") int end,
+            @Query("len") int len);
+
     /*****favourite episodes*******/
 
     /** The user's favourite episodes of a course, a page of {@code len} from {@code start}; the total in the envelope. */
@@ -313,14 +323,4 @@ public interface KeApis {
     /** With deleteAll 1: empties the course's favourites. */
     @POST("/android/{kePrefix}/user/favorites/episodes/batch_delete")
     Observable<BaseRsp<Boolean>> unfavoriteAll(@Path("kePrefix") String kePrefix, @Query("delete_all") int deleteAll);
-
-    /**
-     * The episodes of one of a lecture's extra episode sets, {@code len} of them from {@code start}
-     * (none past {@code end} when it is not negative); the set's episode count in the envelope.
-     */
-    @GET("/android/{kePrefix}/v3/my/lectures/{lectureId}/extra_episode_sets/{episodeSetId}/episodes")
-    Observable<BaseRsp<List<com.vallenix.android.business.ke.data.Episode>>> getExtraEpisodes(
-            @Path("kePrefix") String kePrefix, @Path("lectureId") long lectureId,
-            @Path("episodeSetId") long episodeSetId, @Query("start") int start, @Query("end") int end,
-            @Query("len") int len);
 }

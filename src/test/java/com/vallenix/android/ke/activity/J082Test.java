@@ -1,10 +1,11 @@
 package com.vallenix.android.ke.activity;
 
+import unnamed.LectureNavigator;
+import android.app.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -55,8 +56,11 @@ public class J082Test {
     public void teacherHome_showsTheIntroduction_andTheCoursesEpisodesWithTheirRatings() {
         Teacher teacher = JsonMapper.fromJson("{\"id\":11,\"name\":\"Wang Fang\",\"brief\":\"Essay coach\","
                 + "\"desc\":\" Ten years of essay classes \",\"score\":4.5}", Teacher.class);
-        Intent intent = new Intent().putExtra("kePrefix", "gwy").putExtra("teacher", (android.os.Parcelable) teacher);
-        TeacherEpisodeListActivity screen = Robolectric.buildActivity(TeacherEpisodeListActivity.class, intent).setup().get();
+        // as the lecture screens open a teacher's page (/ke/teacher/home/{teacherId})
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(LectureNavigator.openTeacherLectures(host, "gwy", teacher));
+        TeacherEpisodeListActivity screen = Robolectric.buildActivity(TeacherEpisodeListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
         ListView list = screen.findViewById(R.id.episode_list);
         waitFor(() -> adapter(list) != null && adapter(list).getDataCount() > 0);
 

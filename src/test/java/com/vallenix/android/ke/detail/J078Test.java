@@ -1,10 +1,10 @@
 package com.vallenix.android.ke.detail;
 
+import static com.vallenix.android.essay.support.EssayTestSupport.route;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -61,8 +61,8 @@ public class J078Test {
 
     @Test
     public void aLectureTheUserBought_showsItsPrice_episodesAndTeachers() {
-        Intent intent = new Intent().putExtra("kePrefix", "gwy").putExtra("lectureId", 302L);
-        LectureDetailActivity screen = Robolectric.buildActivity(LectureDetailActivity.class, intent).setup().get();
+        LectureDetailActivity screen = Robolectric.buildActivity(LectureDetailActivity.class,
+                route("/gwy/lecture/detail/302")).setup().get();
         waitFor(() -> screen.findViewById(R.id.contentEpisode) != null);
 
         assertEquals("Interview practice", text(screen, R.id.lecture_title));
@@ -83,9 +83,8 @@ public class J078Test {
 
     @Test
     public void theLecturesComments_newestFirst_theUsersOwnMarked() {
-        Intent intent = new Intent().putExtra("kePrefix", "gwy").putExtra("lectureId", 301L);
         LectureCommentsActivity screen = Robolectric.buildActivity(
-                LectureCommentsActivity.class, intent).setup().get();
+                LectureCommentsActivity.class, route("/gwy/lecture/comment/301")).setup().get();
         ListView list = screen.findViewById(R.id.list_view);
         waitFor(() -> list.getAdapter().getCount() == 3);
 

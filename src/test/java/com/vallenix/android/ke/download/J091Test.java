@@ -1,5 +1,6 @@
 package com.vallenix.android.ke.download;
 
+import static com.vallenix.android.essay.support.EssayTestSupport.route;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,7 +69,7 @@ public class J091Test {
         File file = new File(DownloadMaterialHelper.dir("gwy"), "essay-writing-1.pdf");
         assertTrue(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").startsWith("%PDF-"));
 
-        DownloadMaterialListActivity screen = Robolectric.buildActivity(DownloadMaterialListActivity.class).setup().get();
+        DownloadMaterialListActivity screen = Robolectric.buildActivity(DownloadMaterialListActivity.class, route("/download/material")).setup().get();
         waitFor(() -> screen.findViewById(R.id.material_list) != null
                 && ((ListView) screen.findViewById(R.id.material_list)).getAdapter() != null);
         ListView list = screen.findViewById(R.id.material_list);

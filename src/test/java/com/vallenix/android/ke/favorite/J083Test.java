@@ -1,5 +1,6 @@
 package com.vallenix.android.ke.favorite;
 
+import static com.vallenix.android.essay.support.EssayTestSupport.route;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,7 +61,7 @@ public class J083Test {
 
     @Test
     public void favourites_latestFirst_andUnfavouringTheTickedOne() {
-        FavoriteEpisodeListActivity screen = Robolectric.buildActivity(FavoriteEpisodeListActivity.class).setup().get();
+        FavoriteEpisodeListActivity screen = Robolectric.buildActivity(FavoriteEpisodeListActivity.class, route("/episode/favorite/list")).setup().get();
         waitFor(() -> list(screen) != null && list(screen).getAdapter() != null && list(screen).getAdapter().getItemCount() >= 5);
         RecyclerView list = list(screen);
         layout(list);

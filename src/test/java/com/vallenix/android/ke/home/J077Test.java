@@ -1,5 +1,6 @@
 package com.vallenix.android.ke.home;
 
+import static com.vallenix.android.essay.support.EssayTestSupport.route;
 import static com.vallenix.android.module.home.HomeTabsTestSupport.openHome;
 import static com.vallenix.android.module.home.HomeTabsTestSupport.rows;
 import static com.vallenix.android.module.home.HomeTabsTestSupport.selectTab;
@@ -92,7 +93,7 @@ public class J077Test {
 
     @Test
     public void lectureSearch_hotWordFindsTheLectures() {
-        LectureSearchActivity search = Robolectric.buildActivity(LectureSearchActivity.class).setup().get();
+        LectureSearchActivity search = Robolectric.buildActivity(LectureSearchActivity.class, route("/lecture/search")).setup().get();
         HotSearchWordsFlowLayout hotWords = search.findViewById(R.id.hot_search_flow_layout);
         // lectures.json's hot words and the lecture search box's hint word.
         waitFor(server, () -> hotWords.getChildCount() == 2);

@@ -1,5 +1,6 @@
 package com.vallenix.android.ke.my;
 
+import static com.vallenix.android.essay.support.EssayTestSupport.route;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -153,8 +154,8 @@ public class J080Test {
 
     @Test
     public void searchingMyLectures_listsTheUsersLecturesThatHoldTheWord() {
-        Intent intent = new Intent().putExtra("searchType", 2);
-        LectureSearchMineActivity search = Robolectric.buildActivity(LectureSearchMineActivity.class, intent).setup().get();
+        LectureSearchMineActivity search = Robolectric.buildActivity(LectureSearchMineActivity.class,
+                route("/lecture/search/mine?searchType=2")).setup().get();
         EditText box = search.findViewById(R.id.search_bar_edit);
         ListView results = search.findViewById(R.id.list_view);
         waitFor(() -> results.getAdapter() != null);
@@ -176,8 +177,7 @@ public class J080Test {
     }
 
     private static LectureMyFragment openFirstTab() {
-        Intent intent = new Intent().putExtra("kePrefix", "gwy");
-        LectureMyActivity activity = Robolectric.buildActivity(LectureMyActivity.class, intent).setup().get();
+        LectureMyActivity activity = Robolectric.buildActivity(LectureMyActivity.class, route("/gwy/lecture/mine")).setup().get();
         waitFor(() -> activity.viewPager.getAdapter() != null);
         LectureMyFragment[] found = new LectureMyFragment[1];
         waitFor(() -> {

@@ -1,10 +1,11 @@
 package com.vallenix.android.ke.pay;
 
+import com.vallenix.android.ke.pay.huabei.PayActivity;
+import static com.vallenix.android.essay.support.EssayTestSupport.route;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -57,8 +58,8 @@ public class J079Test {
 
     @Test
     public void buyLecture_endsUnpaidAndTheNextVisitShowsTheUnpaidOrder() {
-        Intent open = new Intent().putExtra("keCourse", "gwy").putExtra("lectureId", "301").putExtra("source", "lecture_detail");
-        LecturePayActivity pay = Robolectric.buildActivity(LecturePayActivity.class, open).setup().get();
+        LecturePayActivity pay = Robolectric.buildActivity(PayActivity.class,
+                route("/gwy/lecture/pay/301?source=lecture_detail")).setup().get();
         TextView fee = pay.findViewById(R.id.pay_fee);
         waitFor(() -> fee.getText().length() > 0);
         assertEquals("申论写作基础班", ((TextView) pay.findViewById(R.id.product_title)).getText().toString());
@@ -70,7 +71,8 @@ public class J079Test {
         assertEquals("alipay", ((Map<?, ?>) order.get("query")).get("trade_channel"));
         assertTrue(String.valueOf(order.get("form")).contains("lecture_detail"));
 
-        LecturePayActivity again = Robolectric.buildActivity(LecturePayActivity.class, open).setup().get();
+        LecturePayActivity again = Robolectric.buildActivity(PayActivity.class,
+                route("/gwy/lecture/pay/301?source=lecture_detail")).setup().get();
         waitFor(() -> again.getSupportFragmentManager().findFragmentByTag(UnPaidOrderDialog.class.getSimpleName()) != null);
     }
 

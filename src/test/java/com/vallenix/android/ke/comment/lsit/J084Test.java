@@ -1,5 +1,7 @@
 package com.vallenix.android.ke.comment.lsit;
 
+import unnamed.Router;
+import unnamed.RouteRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,9 +95,9 @@ public class J084Test {
         BaseEpisode episode = new BaseEpisode();
         episode.setId(7001);
         episode.setTitle("Essay writing: episode 1");
-        Intent intent = new Intent().putExtra("kePrefix", "gwy").putExtra("episodeId", 7001L)
-                .putExtra("baseEpisode", (android.os.Parcelable) episode).putExtra("from", "offline");
-        EpisodeCommentEditActivity editor = Robolectric.buildActivity(EpisodeCommentEditActivity.class, intent).setup().get();
+        EpisodeCommentEditActivity editor = Robolectric.buildActivity(EpisodeCommentEditActivity.class,
+                route(new RouteRequest.Builder().path("/gwy/episode/comment/edit/7001").putExtra("baseEpisode", episode)
+                        .putExtra("from", "offline").build())).setup().get();
         assertEquals("Essay writing: episode 1", ((TextView) editor.findViewById(R.id.comment_episode_title)).getText().toString());
         ((RatingBar) editor.findViewById(R.id.comment_score)).setRating(4);
         ((EditText) editor.findViewById(R.id.comment_text)).setText("Good examples.");
@@ -116,9 +118,16 @@ public class J084Test {
         BaseEpisode episode = new BaseEpisode();
         episode.setId(episodeId);
         episode.setTitle(title);
-        Intent intent = new Intent().putExtra("kePrefix", "gwy").putExtra("baseEpisode", (android.os.Parcelable) episode)
-                .putExtra("canComment", true).putExtra("isLectureEpisode", true);
-        return Robolectric.buildActivity(EpisodeCommentListActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(EpisodeCommentListActivity.class, route(new RouteRequest.Builder()
+                .path("/gwy/episode/comment/list/" + episodeId).putExtra("baseEpisode", episode)
+                .putExtra("canComment", true).putExtra("isLectureEpisode", true).build())).setup().get();
+    }
+
+    /** Opens the request through the app's router, as a screen of the app does; the screen it starts. */
+    private static Intent route(RouteRequest request) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(request.getPath(), Router.getInstance().open(host, request));
+        return shadowOf(host).getNextStartedActivity();
     }
 
     /** The texts shown in a view and its children. */

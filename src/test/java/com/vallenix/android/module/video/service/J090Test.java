@@ -1,5 +1,6 @@
 package com.vallenix.android.module.video.service;
 
+import static com.vallenix.android.essay.support.EssayTestSupport.route;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,7 +72,7 @@ public class J090Test {
         byte[] media = Files.readAllBytes(new File(DownloadManager.dir("gwy"), "7002.mp4").toPath());
         assertEquals("ftyp", new String(media, 4, 4, "US-ASCII"));
 
-        DownloadLectureListActivity screen = Robolectric.buildActivity(DownloadLectureListActivity.class).setup().get();
+        DownloadLectureListActivity screen = Robolectric.buildActivity(DownloadLectureListActivity.class, route("/download/lecture")).setup().get();
         waitFor(() -> screen.findViewById(R.id.episode_list) != null
                 && ((ListView) screen.findViewById(R.id.episode_list)).getAdapter() != null);
         ListView list = screen.findViewById(R.id.episode_list);

@@ -1,11 +1,11 @@
 package com.vallenix.android.ke.my.detail.extra;
 
+import static com.vallenix.android.essay.support.EssayTestSupport.route;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
@@ -63,11 +62,8 @@ public class J081Test {
     public void extraEpisodeSets_listTheLecturesSets_newAndUpdatedOnesMarkedUntilOpened() {
         // Set 42 was opened after it was made, before its second episode came.
         EpisodeSetVisitStore.saveVisitTime(301, 42, 1767900000000L);
-        // As the router hands the route's path variables over (the ke route table is not in the build yet).
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExtraEpisodeSetListActivity.class)
-                .putExtra("kePrefix", "gwy").putExtra("lectureId", "301");
-        ExtraEpisodeSetListActivity activity = Robolectric.buildActivity(ExtraEpisodeSetListActivity.class, intent)
-                .setup().get();
+        ExtraEpisodeSetListActivity activity = Robolectric.buildActivity(ExtraEpisodeSetListActivity.class,
+                route("/gwy/lecture/301/extra_episode_set/list")).setup().get();
         RecyclerView list = activity.binding.recyclerView;
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -91,16 +87,26 @@ public class J081Test {
         assertTrue(EpisodeSetVisitStore.getVisitTime(301, 41) > 0);
         assertEquals(View.GONE, first.findViewById(R.id.red_dot).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.red_dot).getVisibility());
+
+        // The set opened its episodes (/gwy/lecture/301/extra_episode/list, handed the set): its count, then the three.
+        ExtraEpisodeListActivity episodes = Robolectric.buildActivity(ExtraEpisodeListActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView rows = episodes.binding.recyclerView;
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("共3节", ((TextView) rows.getChildAt(0)).getText().toString());
+        assertEquals("Reading the prompt", ((TextView) rows.getChildAt(1).findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("Closing paragraphs", ((TextView) rows.getChildAt(3).findViewById(android.R.id.text1)).getText().toString());
         assertNotNull(server.received().stream().filter(r ->
                 "/android/gwy/v3/my/lectures/301/extra_episode_sets".equals(r.get("path"))).findFirst().orElse(null));
     }
 
     @Test
     public void aLectureTheUserDoesNotHave_toastsAndCloses() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExtraEpisodeSetListActivity.class)
-                .putExtra("kePrefix", "gwy").putExtra("lectureId", "999");
-        ExtraEpisodeSetListActivity activity = Robolectric.buildActivity(ExtraEpisodeSetListActivity.class, intent)
-                .setup().get();
+        ExtraEpisodeSetListActivity activity = Robolectric.buildActivity(ExtraEpisodeSetListActivity.class,
+                route("/gwy/lecture/999/extra_episode_set/list")).setup().get();
         waitFor(activity::isFinishing);
         assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
     }
