@@ -32,7 +32,6 @@ public class SyllabusAdapter extends PagingAdapter<TaskListItem, RecyclerView.Vi
     /** The page name handed to the task cards for their events. */
     public static final String PAGE_SOURCE = "线下精品班首页";
 
-    private final String tiCourse;
     private final PrimeLecture lecture;
     private final ResultLauncher launcher;
     private final Consumer<PrimeLecture> onSyllabusClick;
@@ -40,7 +39,6 @@ public class SyllabusAdapter extends PagingAdapter<TaskListItem, RecyclerView.Vi
 
     public SyllabusAdapter(String tiCourse, PrimeLecture lecture, ResultLauncher launcher,
                            Consumer<PrimeLecture> onSyllabusClick, Runnable onBackToday) {
-        this.tiCourse = tiCourse;
         this.lecture = lecture;
         this.launcher = launcher;
         this.onSyllabusClick = onSyllabusClick;
