@@ -163,6 +163,19 @@ public class J112Test {
         assertEquals(List.of("Exercise: number series", "Exercise: main idea"), cards);
     }
 
+    @Test
+    public void offlineLiveTasksShowOnTheStatisticsPage() {
+        // lives are no list type: their page is the statistics pager over the type's tasks
+        Intent intent = new Intent().putExtra("lectureId", "601").putExtra("taskType", "1");
+        JPBOfflineTasksActivity page = Robolectric.buildActivity(JPBOfflineTasksActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1
+                && page.findViewById(R.id.statistics_pager_view) != null);
+        layout(list);
+        TextView title = list.getChildAt(0).findViewById(R.id.service_title);
+        assertEquals("Offline lesson: reading", title.getText().toString());
+    }
+
     private static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
