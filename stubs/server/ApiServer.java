@@ -268,6 +268,8 @@ public final class ApiServer {
     /** The folder of the data files (a part may keep other files there). */
     Path dataDir() {
         return dataDir;
+    }
+
     /** The registered part of that class, for a part that reads another's records. */
     <T extends Endpoints> T part(Class<T> type) {
         for (Endpoints part : parts) {
