@@ -584,13 +584,4 @@ public final class ApiServer {
         }
     }
 
-    /** The endpoints of that part (for a part that answers from another part's data). */
-    <T extends Endpoints> T part(Class<T> type) {
-        for (Endpoints part : parts) {
-            if (type.isInstance(part)) {
-                return type.cast(part);
-            }
-        }
-        return null;
-    }
 }

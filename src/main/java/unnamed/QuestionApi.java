@@ -60,10 +60,6 @@ public interface QuestionApi {
                                                  @Field("keypointId") long keypointId,
                                                  @Field("questionIds") String questionIds, @Field("name") String name);
 
-    /** A new exercise of the form's parameters (the uni screens hand them on as a {@code CreateExerciseForm}). */
-    @FormUrlEncoded
-    @POST("/android/{tiCourse}/exercises")
-    Observable<BaseRsp<Exercise>> createExercise(@Path("tiCourse") String tiCourse, @FieldMap Map<String, String> form);
 
     @GET("/android/{tiCourse}/exercises/{exerciseId}")
     Observable<BaseRsp<Exercise>> getExercise(@Path("tiCourse") String tiCourse, @Path("exerciseId") long exerciseId);
