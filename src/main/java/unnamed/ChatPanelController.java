@@ -50,6 +50,7 @@ public class ChatPanelController implements ChatPanel, LiveBarView {
     public MicPresenter landscapeMicPresenter;
     public final ChatPresenterFactory chatFactory;
     public final MicPresenterFactory micFactory;
+    public Consumer<Void> shoppingCartClickListener;
 
     public interface ChatPresenterFactory {
         ChatPresenter create(boolean isPortrait);
@@ -349,6 +350,20 @@ public class ChatPanelController implements ChatPanel, LiveBarView {
         @Override
         public int getCount() {
             return 2;
+        }
+    }
+
+    /** The cart button in the chat panel's tabs (the live room's goods). */
+    public void setShoppingCartClickListener(Consumer<Void> listener) {
+        this.shoppingCartClickListener = listener;
+    }
+
+    /** The cart's bubble shows on the chat panel's side that shows. */
+    public void showShoppingCartBubble() {
+        if (portraitBinding != null && shoppingCartClickListener != null) {
+            portraitBinding.onlineCount.setVisibility(View.VISIBLE);
+            portraitBinding.onlineCount.setText("购物车");
+            portraitBinding.onlineCount.setOnClickListener(v -> shoppingCartClickListener.accept(null));
         }
     }
 }

@@ -204,4 +204,13 @@ public class LiveBottomBarController implements LiveBarPresenter.BarView, LiveBa
         // Runs the same handler as a tap, so it flips the video state and logs the event.
         binding.h.callOnClick();
     }
+
+    /** Back while the video fills the screen brings the content beside it back. */
+    public boolean interceptEvent() {
+        if (contentView.getVisibility() == View.VISIBLE) {
+            return false;
+        }
+        binding.b.performClick();
+        return true;
+    }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.vallenix.android.common.FbAppConfig;
+import com.vallenix.android.truman.engine.LiveEngine;
 import com.vallenix.android.truman.engine.ReplayEngine;
 
 /**
@@ -9,6 +11,7 @@ import com.vallenix.android.truman.engine.ReplayEngine;
  * screens enter and leave it.
  */
 public final class LiveStateManager {
+    private boolean inBackground;
     private static final LiveStateManager INSTANCE = new LiveStateManager();
     private Object liveRoom;
     private boolean living;
@@ -37,5 +40,21 @@ public final class LiveStateManager {
         ReplayEngine engine = new ReplayEngine(context.getApplicationContext());
         engine.init(productId, versionName, mode, config == null ? "{}" : JsonUtils.toJson(config));
         return engine;
+    }
+
+    /** A live engine for the app ({@code productId}, {@code versionName}) set up with the engine's {@code config} (JSON). */
+    public LiveEngine createLiveEngine(Context context, int productId, String versionName, int mode, String config) {
+        LiveEngine engine = new LiveEngine(context.getApplicationContext());
+        engine.init(productId, FbAppConfig.getInstance().getClientType(), mode, config == null ? "{}" : config);
+        return engine;
+    }
+
+    /** Whether the live screen is in the background (it says so as it comes back). */
+    public void setInBackground(boolean inBackground) {
+        this.inBackground = inBackground;
+    }
+
+    public boolean isInBackground() {
+        return inBackground;
     }
 }

@@ -63,4 +63,11 @@ public class SubtitleController implements LiveBarView {
         controls.addVisibilityListener(onControls);
         onOrientationChanged(scene == 11 ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE);
     }
+
+    /** The same for the live player's bars. */
+    public void bind(com.vallenix.android.module.video.refact.webrtc.live.LiveBarPresenter bars, Consumer<Boolean> onControls,
+                     int scene) {
+        bars.addVisibilityListener(onControls);
+        onOrientationChanged(scene == 11 ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE);
+    }
 }

@@ -11,7 +11,7 @@ import com.vallenix.taskqueue.request.Status;
  * The replay player's top bar, put into its container: the MP4 player's bar, with a slot for the
  * extra buttons that other parts of the screen add (the class exercises, the notices).
  */
-public class TopBarController extends Mp4TopBar {
+public class TopBarController extends Mp4TopBar implements LiveBarContract.TopBarView {
     public final LinearLayout externalFuncContainer;
 
     public TopBarController(ViewGroup container) {
@@ -35,7 +35,8 @@ public class TopBarController extends Mp4TopBar {
         setDownloadState(status);
     }
 
-    public ViewGroup getExternalFuncContainer() {
+    @Override
+    public LinearLayout getExternalFuncContainer() {
         return externalFuncContainer;
     }
 

@@ -135,4 +135,9 @@ public class ShadowLiveEngine {
     protected int openVideoCapture(boolean video) {
         return 0;
     }
+
+    @Implementation
+    protected int filterMedia(int userId, boolean audio, boolean filtered) {
+        return 0;
+    }
 }

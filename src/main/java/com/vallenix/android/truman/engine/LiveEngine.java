@@ -52,4 +52,7 @@ public class LiveEngine extends BaseEngine {
     public native int closeVideoCapture(boolean video);
 
     public native int openVideoCapture(boolean video);
+
+    /** Fetches ({@code false}) or leaves out the audio or video of the user {@code userId}. */
+    public native int filterMedia(int userId, boolean audio, boolean filtered);
 }

@@ -8,7 +8,7 @@ import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.truman.engine.BaseEngine;
 
 import unnamed.LiveBarView;
-import unnamed.TopBarController;
+import unnamed.LiveBarContract;
 
 /**
  * An episode's class exercises: a button among the top bar's extra buttons opens and closes the
@@ -25,7 +25,7 @@ public class KeTangExercisePresenter implements LiveBarView {
     public final TextView entry;
     public boolean landscape;
 
-    public KeTangExercisePresenter(FbActivity activity, TopBarController topBar, boolean landscape, ViewGroup container,
+    public KeTangExercisePresenter(FbActivity activity, LiveBarContract.TopBarView topBar, boolean landscape, ViewGroup container,
                                    long episodeId, long bizId, int bizType, boolean live, BaseEngine engine) {
         this.activity = activity;
         this.container = container;
@@ -48,5 +48,10 @@ public class KeTangExercisePresenter implements LiveBarView {
     @Override
     public void onOrientationChanged(int orientation) {
         landscape = orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** The user handed in the class's exercises: the panel closes. */
+    public void onExerciseFinished() {
+        container.setVisibility(View.GONE);
     }
 }

@@ -27,10 +27,12 @@ public abstract class PlayerPresenter {
         void onEnterRoomFailed();
 
         /** The media is being fetched: playback waits for it. */
-        void onBuffering();
+        default void onBuffering() {
+        }
 
         /** The replay reached its end. */
-        void onReplayFinished();
+        default void onReplayFinished() {
+        }
 
         /** A seek in progress, at {@code position} of {@code total}. */
         void onProgress(long total, long position, boolean forward);
@@ -38,7 +40,20 @@ public abstract class PlayerPresenter {
         void hideProgress();
 
         /** The video is switched on or off (sound, slides and chat go on). */
-        void onVideoSwitch(boolean enable);
+        default void onVideoSwitch(boolean enable) {
+        }
+
+        /** A live room is being entered. */
+        default void onEnterRoomStart() {
+        }
+
+        /** The live class ended. */
+        default void onClassEnded() {
+        }
+
+        /** The teacher's camera went on or off. */
+        default void onCameraStateChanged(boolean cameraOn) {
+        }
     }
 
     /** Whoever shows the room's details (teacher, users in the room). */

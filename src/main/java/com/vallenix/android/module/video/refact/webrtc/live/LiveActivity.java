@@ -22,6 +22,7 @@ import com.vallenix.android.module.video.refact.webrtc.scramblemic.ScrambleMicHe
 import com.vallenix.android.module.video.play.page.common.input.InputComponent;
 import com.vallenix.android.module.video.play.page.common.lottery.LotteryComponent;
 import com.vallenix.android.module.video.play.page.common.mark.MarkListComponent;
+import com.vallenix.android.module.video.play.page.common.chat.msg.MessagePresenter;
 import com.vallenix.android.module.video.play.page.common.mark.MarkViewModel;
 import com.vallenix.android.module.video.play.page.common.question.QuestionComponent;
 import com.vallenix.android.module.video.play.page.common.shoppingcart.ShoppingCartBubbleComponent;
@@ -42,37 +43,37 @@ import com.vallenix.android.truman.engine.LiveEngine;
 
 import java.util.Map;
 
-import unnamed.BottomBarSwitchPanel;
+import unnamed.GuideDialog;
 import unnamed.CollectionUtils;
 import java.util.function.Consumer;
 import unnamed.CourseNodeService;
-import unnamed.ChatPanelCallbacks;
+import unnamed.ChatCallbacks;
 import unnamed.ChatPanelController;
-import unnamed.ChatPanelListener;
+import unnamed.ReplayMicViewFactory;
 import unnamed.CenterBarController;
 import unnamed.AnalyticsLogger;
 import unnamed.CountdownComponent;
 import unnamed.EngineParams;
-import unnamed.ExternalFuncComponent;
+import unnamed.NoticeComponent;
 import unnamed.GestureDetector;
 import unnamed.JsonUtils;
 
 import unnamed.LiveBottomBarController;
 import unnamed.LiveEngineObserver;
-import unnamed.LiveRouteHelper;
+import unnamed.ReplayHelper;
 import unnamed.LiveStateManager;
-import unnamed.LiveUtils;
-import unnamed.KeyValueLogger;
+import unnamed.EpisodeUtils;
+import unnamed.SessionStore;
 import unnamed.MarkCallback;
 import unnamed.MediaLogger;
-import unnamed.NoteComponent;
+import unnamed.NoteController;
 import unnamed.ViewHelper;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.ScreenshotUtils;
 import unnamed.EventLogger;
 import unnamed.StringUtils;
-import unnamed.SubtitleComponent;
+import unnamed.SubtitleController;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 import unnamed.VideoApi;
@@ -110,7 +111,7 @@ public class LiveActivity extends BaseNormalActivity {
     public LivePlayerView playerView;
     public ChatPanelController messageComponent;
     public LiveBarPresenter barPresenter;
-    public NoteComponent noteComponent;
+    public NoteController noteComponent;
     public LiveTopBar topBar;
     public LiveBottomBarController bottomBarComponent;
     public ShoppingCartComponent shoppingCartComponent;
@@ -129,7 +130,7 @@ public class LiveActivity extends BaseNormalActivity {
     }
 
     @Override
-    public String getPageId() {
+    public String getPageName() {
         return "lecture.live";
     }
 
@@ -138,8 +139,8 @@ public class LiveActivity extends BaseNormalActivity {
         // A nickname is required before loading. Returning false stops the load, and the nickname
         // editor is opened with request code 201, which onActivityResult handles.
         if (StringUtils.isEmpty(UserSession.getInstance().getNickname())) {
-            getBaseActivity();
-            Router.getInstance().navigateForResult(this, "/account/nick/edit?title=设置昵称", 201);
+            getActivity();
+            Router.getInstance().navigateForResult((android.content.Context) this, "/account/nick/edit?title=设置昵称", 201);
             return false;
         } else {
             return super.checkBeforeLoad();
@@ -150,14 +151,14 @@ public class LiveActivity extends BaseNormalActivity {
     public void loadData() {
         // The loading indicator stays up until either callback dismisses it.
         showLoading(false);
-        (episode != null ? VideoApi.fetchEpisode(kePrefix, episode) :
-                VideoApi.fetchEpisodeById(kePrefix, episodeId, bizId, bizType))
+        (episode != null ? VideoApi.loadEpisodeData(kePrefix, episode) :
+                VideoApi.loadEpisodeDataById(kePrefix, episodeId, bizId, bizType))
                 .subscribe(new BaseObserver<Map<String, Object>>() {
                     @Override
                     public void onFailed(int errType, Throwable throwable) {
-                        dismissLoading();
+                        hideLoading();
                         String msg = throwable.getMessage();
-                        MediaLogger.logError(true, episodeId, msg);
+                        MediaLogger.logLoadFailed(episodeId, msg);
                         // Errors that the common handler consumes do not show the load error page.
                         if (!BaseObserver.handleCommonError(errType, throwable)) {
                             showLoadError("数据加载失败", msg);
@@ -166,39 +167,39 @@ public class LiveActivity extends BaseNormalActivity {
 
                     @Override
                     public void onSuccess(@NonNull Map<String, Object> data) {
-                        dismissLoading();
+                        hideLoading();
                         // The result map is keyed by simple class names. Both values are passed on
                         // as non-null, so onEpisodeLoaded assumes the fetch always fills both
                         // keys.
                         Episode e = (Episode) data.get(Episode.class.getSimpleName());
                         Ticket t = (Ticket) data.get(Ticket.class.getSimpleName());
                         onEpisodeLoaded(e, t);
-                        MediaLogger.logSuccess(true, episodeId);
+                        MediaLogger.logLoadSuccess(episodeId);
                     }
                 });
     }
 
     @Override
     public void onEnterRoomSuccess() {
-        dismissLoading();
+        hideLoading();
         barPresenter.showBars();
         // The switch panel is shown 50 ms after entering the room and anchored to the chat guide.
         // If there is no anchor yet, the panel is skipped rather than shown without one.
-        binding.playerContainer.postDelayed(() -> {
-            if (messageComponent.getGuideAnchor() == null) {
+        binding.videoContainer.postDelayed(() -> {
+            if (messageComponent.getChatView() == null) {
                 return;
             }
-            new BottomBarSwitchPanel(this, messageComponent.getGuideAnchor(),
-                    bottomBarComponent.findView(R.id.bottom_bar_video_switch),
-                    bottomBarComponent.findView(R.id.bottom_bar_orientation_switch),
-                    bottomBarComponent.findView(R.id.bottom_bar_full_screen_switch)).show();
+            new GuideDialog(this, messageComponent.getChatView(),
+                    bottomBarComponent.findBarView(R.id.bottom_bar_video_switch),
+                    bottomBarComponent.findBarView(R.id.bottom_bar_orientation_switch),
+                    bottomBarComponent.findBarView(R.id.bottom_bar_full_screen_switch), null).show();
         }, 50L);
     }
 
     @Override
     public void onEnterRoomFailed() {
-        dismissLoading();
-        showEnterError("进入教室失败，请稍后重试");
+        hideLoading();
+        showFailMessage("进入教室失败，请稍后重试");
     }
 
     // This runs only from initLive, after the episode, ticket, engine and view models are set. The
@@ -218,16 +219,16 @@ public class LiveActivity extends BaseNormalActivity {
         topBar.setFavoriteVisible(episode.isCanFavorite());
         if (episode.isCanFavorite()) {
             episodeViewModel.favoriteState.observe(this, isFavorited -> topBar.setFavoriteChecked(isFavorited));
-            episodeViewModel.loadFavoriteState();
+            episodeViewModel.loadFavorite();
         }
         ViewHelper.attachView(binding.topBarContainer, topBar);
         components.add(topBar);
         // 底栏
         bottomBarComponent = new LiveBottomBarController(episode, getPageType(),
-                binding.bottomBarContainer, binding.bottomInputContainer,
+                binding.bottomBarContainer, binding.sideBarContainer,
                 isFull -> {
-                    bottomBarVisible = !isFull;
-                    updateSystemUi(playMode);
+                    controlsHidden = isFull;
+                    updateLayout(orientation);
                     playerView.setControlsVisible(!isFull);
                     ShoppingCartBubbleComponent shoppingCartBubbleComponent = this.shoppingCartBubbleComponent;
                     if (shoppingCartBubbleComponent != null) {
@@ -236,10 +237,10 @@ public class LiveActivity extends BaseNormalActivity {
                 });
         // The mute and video switch is wired only for episodes that support mic; otherwise it is
         // built disabled with no callback.
-        if (LiveUtils.supportsMic(episode)) {
-            bottomBarComponent.setupVideoSwitch(ViewHelper.isLandscape(playMode), this::applyTeacherMute);  // 构建静音,视频开关
+        if (EpisodeUtils.isInteractive(episode)) {
+            bottomBarComponent.setLiveTypeSwitch(ViewHelper.isLandscape(orientation), this::applyTeacherMute);  // 构建静音,视频开关
         } else {
-            bottomBarComponent.setupVideoSwitch(false, null);
+            bottomBarComponent.setLiveTypeSwitch(false, null);
         }
 
         // This is an async load. Its callback may run before or after barPresenter exists, so it
@@ -247,12 +248,12 @@ public class LiveActivity extends BaseNormalActivity {
         loadEpisodeNodes();
         components.add(bottomBarComponent);
 
-        getBaseActivity();
+        getActivity();
 
         // playerView and videoContainer must exist before the player presenter, mic presenter and
         // shopping cart, which all use it.
-        playerView = new LivePlayerView(this, binding.playerContainer, binding.playerStatusText);
-        videoContainer = playerView.getVideoContainer();
+        playerView = new LivePlayerView(this, binding.videoContainer, binding.overlayContainer);
+        playerSurface = playerView.getVideoContainer();
         playerPresenter = createPlayerPresenter(this, engine, episodeViewModel, this, // 直播间状态
                 playerView, kePrefix, bizId, bizType, episode);
 
@@ -261,20 +262,19 @@ public class LiveActivity extends BaseNormalActivity {
                 episode, getPageType());
 
         // Scramble-mic is attached only for episodes that support mic.
-        if (LiveUtils.supportsMic(episode)){
+        if (EpisodeUtils.isInteractive(episode)){
             micPresenter.setScrambleMicHelper(new ScrambleMicHelper(this, engine, micPresenter));
         }
         playerView.setMicPresenter(micPresenter);
         components.add(playerView);
 
         // 消息
-        LiveMessagePresenter messagePresenter = new LiveMessagePresenter(this, engine);
+        MessagePresenter messagePresenter = new MessagePresenter(this, engine);
         messageComponent = new ChatPanelController(episode, getPageType(),
                 messagePresenter, micPresenter,
-                binding.bottomInputContainer, binding.chatContainer,
-                new ChatPanelCallbacks(this, messagePresenter,
-                        episodeViewModel.getEpisode(), getPageType(), inputComponent),
-                new ChatPanelListener(this));
+                binding.sideBarContainer, binding.chatContainer,
+                new ChatCallbacks(this, messagePresenter, episodeViewModel.episode),
+                new ReplayMicViewFactory(this));
         components.add(messageComponent);
 
         // This must follow the creation of messageComponent and playerView. initShoppingCart sets
@@ -284,7 +284,7 @@ public class LiveActivity extends BaseNormalActivity {
         questionModule.setPresenter(new LiveQuestionPresenter(this, engine, questionModule));
         components.add(questionModule);
 
-        noteComponent = new NoteComponent(this, binding.noteView);
+        noteComponent = new NoteController(this, binding.noteView);
         components.add(noteComponent);
 
         MarkListComponent markListComp = new MarkListComponent(this, getPageType(),
@@ -293,26 +293,26 @@ public class LiveActivity extends BaseNormalActivity {
                 playerView,
                 inputComponent, null,
                 content -> {
-                    noteComponent.addNote(kePrefix, episode, content);
+                    noteComponent.openNote(kePrefix, episode, content);
                 });
 
         CenterBarController centerBar = new CenterBarController(episode, getPageType(), binding.centerBarContainer,
-                new CenterBarController.Listener() {
+                new CenterBarController.CenterBarListener() {
 
                     @Override
-                    public void onCollapse() {
+                    public void onMainClick() {
                         barPresenter.hideBars();
                     }
 
                     @Override
-                    public void onSecondaryMark() {
+                    public void onDoubtClick() {
                         int currentEpisodeMode = playerView.getEpisodeMode();
                         long currentTime = playerPresenter.getCurrentTime();
                         markViewModel.addMark(2, currentEpisodeMode, currentTime);
                     }
 
                     @Override
-                    public void onPrimaryMark() {
+                    public void onKeypointClick() {
                         int currentEpisodeMode = playerView.getEpisodeMode();
                         long currentTime = playerPresenter.getCurrentTime();
                         markViewModel.addMark(1, currentEpisodeMode, currentTime);
@@ -321,12 +321,12 @@ public class LiveActivity extends BaseNormalActivity {
                     @Override
                     public void onLockChanged(boolean locked) {
                         barPresenter.hideBars();
-                        binding.lockedView.setVisibility(locked ? View.VISIBLE : View.GONE);
+                        binding.lockMask.setVisibility(locked ? View.VISIBLE : View.GONE);
                         ToastUtils.show(locked ? "屏幕已锁定" : "屏幕已解锁");
                     }
 
                     @Override
-                    public void onNoteMark() {
+                    public void onSelfDefinedClick() {
                         // The episode mode and time are read when the button is pressed, so the
                         // mark keeps that time even if the user takes a while typing the note.
                         final int currentEpisodeMode = playerView.getEpisodeMode();
@@ -334,7 +334,7 @@ public class LiveActivity extends BaseNormalActivity {
                         // canMark throttles marking; too-frequent attempts only show a toast.
                         if (markViewModel.canMark(currentTime)) {
                             inputComponent.showInput(250, content -> {
-                                markViewModel.addMarkWithContent(3, currentEpisodeMode,
+                                markViewModel.addNoteMark(3, currentEpisodeMode,
                                         currentTime, content, new MarkCallback(this));
                             });
                         } else {
@@ -343,15 +343,15 @@ public class LiveActivity extends BaseNormalActivity {
                     }
 
                     @Override
-                    public void onScreenshot() {
-                        ScreenshotUtils.saveScreenshot(getBaseActivity());
+                    public void onScreenshotClick() {
+                        ScreenshotUtils.saveScreenshot(getActivity());
                     }
 
                 });
         components.add(centerBar);
 
-        SubtitleComponent subtitleComponent = new SubtitleComponent(binding.subtitleContainer,
-                new SubtitleComponent.Listener() {
+        SubtitleController subtitleComponent = new SubtitleController(binding.subtitleContainer,
+                new SubtitleController.SubtitleCallback() {
                     @Override
                     public String getSwitchKey() {
                         // Per-episode key, e.g. episode 123 gives "scroll.message.switch.123".
@@ -368,7 +368,7 @@ public class LiveActivity extends BaseNormalActivity {
                             playerView.hideScrollMessage(false);
                         }
                         AnalyticsLogger.log(episode, "fb_course_live_click", "subtitle.switch",
-                                getPageType(), ViewHelper.isLandscape(playMode) ? 12 : 11);
+                                getPageType(), ViewHelper.isLandscape(orientation) ? 12 : 11);
                     }
                 });
         subtitleComponent.init();
@@ -381,8 +381,8 @@ public class LiveActivity extends BaseNormalActivity {
                 topBar, bottomBarComponent,
                 centerBar, subtitleComponent, markListComp);
         topBar.withPresenter(barPresenter);
-        bottomBarComponent.setBarPresenter(barPresenter);
-        subtitleComponent.bind(barPresenter, subtitleConfig, subtitleStyle);
+        bottomBarComponent.setPresenter(barPresenter);
+        subtitleComponent.bind(barPresenter, controlsCallback, scene);
         barPresenter.init();
         // Bars start hidden and are shown by onEnterRoomSuccess.
         barPresenter.hideBars();
@@ -394,26 +394,26 @@ public class LiveActivity extends BaseNormalActivity {
         components.add(countdownComponent);
         LotteryComponent lotteryComponent = new LotteryComponent(getPageType(), episode, engine, binding.overlayContainer);
         components.add(lotteryComponent);
-        ExternalFuncComponent externalFuncComponent = new ExternalFuncComponent(this, episode,
+        NoticeComponent externalFuncComponent = new NoticeComponent(this, episode,
                 topBar.getExternalFuncContainer(), binding.overlayContainer, () -> {
             barPresenter.showBars();
             return true;
         });
         components.add(externalFuncComponent);
         // Applied after all components are added so each one receives the current play mode.
-        applyPlayMode(playMode);
+        applyOrientation(orientation);
 
         // 手势监听
-        new GestureDetector(binding.playerContainer,
-                new GestureDetector.Listener() {
+        new GestureDetector(binding.videoContainer,
+                new GestureDetector.GestureListener() {
                     @Override
-                    public void onDragEnd() {
-                        brightnessGesture.hide();
-                        volumeGesture.hide();
+                    public void onTouchUp() {
+                        brightnessHost.hide();
+                        volumeHost.hide();
                     }
 
                     @Override
-                    public void onHorizontalDrag(float distance) {
+                    public void onHorizontalScroll(float distance) {
                     }
 
                     @Override
@@ -423,8 +423,8 @@ public class LiveActivity extends BaseNormalActivity {
                     }
 
                     @Override
-                    public void onRightVerticalDrag(float distance) {
-                        volumeGesture.adjust(distance);
+                    public void onRightVerticalScroll(float distance) {
+                        volumeHost.onScroll(distance);
                     }
 
                     @Override
@@ -433,23 +433,23 @@ public class LiveActivity extends BaseNormalActivity {
                         if (barPresenter.isBarsShowing()) {
                             // Logged only when the tap leaves the bars showing, not when it hides
                             // them.
-                            EventLogger.log(40011710L, "page", getPageId());
+                            EventLogger.log(40011710L, "page", getPageName());
                         }
                         return true;
                     }
 
                     @Override
-                    public void onLeftVerticalDrag(float distance) {
-                        brightnessGesture.adjust(distance);
+                    public void onLeftVerticalScroll(float distance) {
+                        brightnessHost.onScroll(distance);
                     }
                 }).attach();
-        LiveRouteHelper.handleEnter(episode, kePrefix, bizType, bizId,
+        ReplayHelper.handleLaunch(episode, kePrefix, bizType, bizId,
                 true, getIntent());
         new LiveEngineObserver(this, getDialogManager(), engine, bottomBarComponent);
     }
 
     @Override
-    public boolean onInterceptEvent() {
+    public boolean interceptBackPressed() {
         return bottomBarComponent.interceptEvent();
     }
 
@@ -474,7 +474,7 @@ public class LiveActivity extends BaseNormalActivity {
     // message, question, countdown and lottery components.
     public void createEngine() {
         engine = LiveStateManager.getInstance().createLiveEngine(this,
-                FbAppConfig.getInstance().getAppId(), FbAppConfig.getInstance().getAppVersion(), 0,
+                FbAppConfig.getInstance().getProductId(), FbAppConfig.getInstance().getVersionName(), 0,
                 JsonUtils.toJson(EngineParams.get()));
     }
 
@@ -482,7 +482,7 @@ public class LiveActivity extends BaseNormalActivity {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // noteComponent is null until the episode has loaded; until then touches go straight to
         // the normal dispatch.
-        if (noteComponent != null && noteComponent.interceptTouch(ev)) {
+        if (noteComponent != null && noteComponent.interceptTouchEvent(ev)) {
             return true;
         }
         return super.dispatchTouchEvent(ev);
@@ -491,10 +491,10 @@ public class LiveActivity extends BaseNormalActivity {
     public void initViewModels() {
         EpisodeViewModel.Factory args = new EpisodeViewModel.Factory(kePrefix, bizId, bizType, episode);
         // The episode view model is scoped to this activity, while the mark view model is scoped
-        // to getBaseActivity().
+        // to getActivity().
         episodeViewModel = new ViewModelProvider(this, args).get(EpisodeViewModel.class);
         MarkViewModel.Factory argsMark = new MarkViewModel.Factory(kePrefix, episodeId, bizId, bizType);
-        markViewModel = new ViewModelProvider(getBaseActivity(),
+        markViewModel = new ViewModelProvider(getActivity(),
                 argsMark).get(MarkViewModel.class);
     }
 
@@ -510,7 +510,7 @@ public class LiveActivity extends BaseNormalActivity {
 
     public LivePlayerPresenter createPlayerPresenter(FbActivity activity, LiveEngine engine,
                                                      EpisodeViewModel episodeViewModel,
-                                                     PlayerPresenter.Callback stateCallback,
+                                                     PlayerPresenter.Host stateCallback,
                                                      LivePlayerPresenter.PlayerUi renderRequester,
                                                      String kePrefix, long bizId, int bizType,
                                                      Episode episode) {
@@ -539,7 +539,7 @@ public class LiveActivity extends BaseNormalActivity {
     }
 
     public void loadEpisodeNodes() {
-        CourseNodeService.getInstance().getNodes(kePrefix, episodeId, bizId, bizType).subscribe(new BaseRspObserver<NodeWrapper<EpisodeNode>>(this) {
+        CourseNodeService.getInstance().getEpisodeNodes(kePrefix, episodeId, bizId, bizType).subscribe(new BaseRspObserver<NodeWrapper<EpisodeNode>>(this) {
             @Override
             public void onFailed(int errType, Throwable throwable) {
                 super.onFailed(errType, throwable);
@@ -551,14 +551,14 @@ public class LiveActivity extends BaseNormalActivity {
                 // The episode list and its bottom-bar click handler are set up only when the node
                 // tree has children. With no children, the button gets no listener here.
                 if (episodeNodeNodeWrapper != null && !CollectionUtils.isEmpty(episodeNodeNodeWrapper.getChildren())) {
-                    EpisodeListComponent listComponent = new EpisodeListComponent(getBaseActivity(), binding.episodeListContainer, getPageType(), kePrefix, episode, episodeNodeNodeWrapper);
+                    EpisodeListComponent listComponent = new EpisodeListComponent(getActivity(), binding.episodeListContainer, getPageType(), kePrefix, episode, episodeNodeNodeWrapper);
                     if (bottomBarComponent != null) {
-                        bottomBarComponent.setEpisodeListClickListener(new Consumer<Void>() {
+                        bottomBarComponent.setClickListener(new Consumer<Void>() {
                             @Override
                             public void accept(Void o) {
                                 // Analytics use 12 for landscape and 11 for portrait, as elsewhere
                                 // in this class.
-                                AnalyticsLogger.log(episode, "fb_course_live_click", "select.course", getPageType(), ViewHelper.isLandscape(playMode) ? 12 : 11);
+                                AnalyticsLogger.log(episode, "fb_course_live_click", "select.course", getPageType(), ViewHelper.isLandscape(orientation) ? 12 : 11);
                                 listComponent.show();
                                 if (barPresenter != null) {
                                     barPresenter.hideBars();
@@ -585,36 +585,36 @@ public class LiveActivity extends BaseNormalActivity {
         builder.positiveButton(R.string.ok);
         builder.negativeButton("");
         builder.cancelable(false);
-        builder.callback(new AlertDialog.Callback() {
+        builder.listener(new AlertDialog.Listener() {
             @Override
             public void onDismiss() {
                 RouteRequest.RouteRequestBuilder requestBuilder = new RouteRequest.RouteRequestBuilder();
                 requestBuilder.url(String.format("/%s/episode/comment/edit/%s", kePrefix, episodeId));
-                requestBuilder.param("baseEpisode", episode);
-                requestBuilder.param("bizType", episode.getBizType());
-                requestBuilder.param("bizId", episode.getBizId());
-                requestBuilder.param("from", "live");
+                requestBuilder.addParam("baseEpisode", episode);
+                requestBuilder.addParam("bizType", episode.getBizType());
+                requestBuilder.addParam("bizId", episode.getBizId());
+                requestBuilder.addParam("from", "live");
                 // A redirect is forwarded only when one came with the route.
                 if (CollectionUtils.isNotEmpty(endClassRedirectUrl)) {
-                    requestBuilder.param("redirectUrl", endClassRedirectUrl);
+                    requestBuilder.addParam("redirectUrl", endClassRedirectUrl);
                 }
                 Router router = Router.getInstance();
-                BaseActivity baseActivity = getBaseActivity();
+                BaseActivity baseActivity = getActivity();
                 router.navigate(baseActivity, requestBuilder.build());
                 // The activity finishes 300 ms after the navigate call, not at once.
                 binding.overlayContainer.postDelayed(() -> finish(), 300);
             }
         });
-        builder.build().show();
+        builder.create().show();
     }
 
     public void initExercise(@NonNull Episode episode) {
         // Created only for episodes with exercises. Otherwise exercisePresenter stays null, and
         // the 526 result is ignored.
-        if (LiveUtils.hasExercise(episode)) {
-            getBaseActivity();
+        if (EpisodeUtils.hasExercise(episode)) {
+            getActivity();
             exercisePresenter = new KeTangExercisePresenter(this, topBar,
-                    ViewHelper.isLandscape(playMode),
+                    ViewHelper.isLandscape(orientation),
                     binding.exerciseContainer,
                     episodeId, bizId, bizType, true, engine);
             components.add(exercisePresenter);
@@ -636,17 +636,17 @@ public class LiveActivity extends BaseNormalActivity {
 
             components.add(shoppingCartBubbleComponent);
 
-            shoppingCartComponent = new ShoppingCartComponent(getBaseActivity(), getPageType(), kePrefix, episode, null);
+            shoppingCartComponent = new ShoppingCartComponent(getActivity(), getPageType(), kePrefix, episode, null);
             // The same listener is shared by the chat panel and the player. A click toggles the
             // cart, and the click is logged only when opening it.
             Consumer<Void> clickShoppingCartListener = o -> {
                 if (shoppingCartComponent.isShowing()) {
                     shoppingCartComponent.dismiss();
                 } else {
-                    AnalyticsLogger.log(episode, "fb_course_live_click", "buy.course.new", getPageType(), ViewHelper.isLandscape(playMode) ? 12 : 11);
-                    shoppingCartComponent.show(ViewHelper.isLandscape(playMode), ViewHelper.isLandscape(playMode) ? binding.landscapeCartContainer : binding.portraitCartContainer);
+                    AnalyticsLogger.log(episode, "fb_course_live_click", "buy.course.new", getPageType(), ViewHelper.isLandscape(orientation) ? 12 : 11);
+                    shoppingCartComponent.show(ViewHelper.isLandscape(orientation), ViewHelper.isLandscape(orientation) ? binding.overlayContainer : binding.sideBarContainer);
                     // In landscape the cart overlays the video, so the bars are hidden.
-                    if (ViewHelper.isLandscape(playMode)) {
+                    if (ViewHelper.isLandscape(orientation)) {
                         if (barPresenter != null) {
                             barPresenter.hideBars();
                         }
@@ -662,7 +662,7 @@ public class LiveActivity extends BaseNormalActivity {
             components.add(shoppingCartComponent);
 
             // Logged once, when the cart is set up.
-            AnalyticsLogger.log(episode, "fb_course_live_show", "buy.course.new", getPageType(), ViewHelper.isLandscape(playMode) ? 12 : 11);
+            AnalyticsLogger.log(episode, "fb_course_live_show", "buy.course.new", getPageType(), ViewHelper.isLandscape(orientation) ? 12 : 11);
 
         }
     }
@@ -695,10 +695,10 @@ public class LiveActivity extends BaseNormalActivity {
     @Override
     public void onBackPressed() {
         // In landscape, leaving asks for confirmation; portrait uses the default back handling.
-        if (ViewHelper.isLandscape(playMode)) {
-            AlertDialog alertDialog = AlertDialog.Helper.create(this,
+        if (ViewHelper.isLandscape(orientation)) {
+            AlertDialog alertDialog = AlertDialog.Factory.create(this,
                     getDialogManager(), "", "当前教室正在直播，确定离开吗？", "确认",
-                    "返回", true, new AlertDialog.Callback() {
+                    "返回", true, new AlertDialog.Listener() {
                         @Override
                         public void onPositiveClick() {
                             finish();
@@ -706,16 +706,16 @@ public class LiveActivity extends BaseNormalActivity {
                     });
             alertDialog.show();
         } else {
-            defaultBackPressed();
+            super.onBackPressed();
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventLogger.log(40011712L, "page", getPageId());
-        KeyValueLogger.put("course", kePrefix);
-        KeyValueLogger.put("episode_id", episodeId);
+        EventLogger.log(40011712L, "page", getPageName());
+        SessionStore.put("course", kePrefix);
+        SessionStore.put("episode_id", episodeId);
     }
 
     @Override

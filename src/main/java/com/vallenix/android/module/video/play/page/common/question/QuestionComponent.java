@@ -49,6 +49,19 @@ public class QuestionComponent implements QuestionDisplay, LifecycleObserver, Li
         activity.getLifecycle().addObserver(this);
     }
 
+    /** The panel goes into a frame of the screen (the question container). */
+    public QuestionComponent(FbActivity activity, android.widget.FrameLayout container) {
+        this(activity, panel(container));
+    }
+
+    private static LinearLayout panel(android.view.ViewGroup container) {
+        LinearLayout panel = new LinearLayout(container.getContext());
+        panel.setOrientation(LinearLayout.VERTICAL);
+        container.addView(panel, new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+                android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
+        return panel;
+    }
+
     public void setPresenter(QuestionPresenter presenter) {
         this.presenter = presenter;
     }

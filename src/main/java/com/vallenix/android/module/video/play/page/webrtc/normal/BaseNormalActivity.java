@@ -80,7 +80,14 @@ public abstract class BaseNormalActivity extends BaseWebRTCActivity implements P
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadData();
+        if (checkBeforeLoad()) {
+            loadData();
+        }
+    }
+
+    /** Whether the data can load now; a screen that first needs something of the user says no. */
+    public boolean checkBeforeLoad() {
+        return true;
     }
 
     /** Builds the page's parts; the shared ones (overlay, brightness, volume) here. */

@@ -1,0 +1,115 @@
+package com.vallenix.android.module.video.refact.webrtc.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.vallenix.android.business.common.model.User;
+import com.vallenix.android.common.util.RegUtils;
+import com.vallenix.android.common.util.RsaUtils;
+import com.vallenix.android.module.video.view.MessageItemView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+import unnamed.ChatCallbacks;
+import unnamed.LoginRequest;
+import unnamed.UserStore;
+
+/**
+ * J087: a live lecture opens with the intent of its route (/{kePrefix}/lecture/{bizId}/episode/{id}/live):
+ * the episode and its ticket load, the engine enters the room on the server while the class is on,
+ * and the screen shows the episode, the teacher and the room's chat with the bars.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class J087Test {
+    private ApiServer server;
+
+    @Before
+    public void startServerAndLogIn() throws Exception {
+        server = ApiServer.start(0, liveData());
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+        new LoginRequest(RegUtils.getAccountType("13800000001"), "13800000001", RsaUtils.encrypt("secret123")) {
+            @Override
+            protected void onSuccess(Object user) {
+                UserStore.getInstance().saveUser("13800000001", (User) user);
+            }
+        }.call(null);
+        waitFor(() -> UserStore.getInstance().isLoggedIn());
+    }
+
+    /** The server's data with episode 7001 on now (started ten minutes ago, an hour to go). */
+    private static Path liveData() throws IOException {
+        Path dir = Files.createTempDirectory("live");
+        try (Stream<Path> files = Files.list(Paths.get("stubs/server"))) {
+            for (Path f : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".json"))::iterator) {
+                Files.copy(f, dir.resolve(f.getFileName()));
+            }
+        }
+        Path lectures = dir.resolve("lectures.json");
+        long now = System.currentTimeMillis();
+        String json = new String(Files.readAllBytes(lectures), StandardCharsets.UTF_8)
+                .replace("\"startTime\": 1767261600000,\n      \"endTime\": 1767268800000",
+                        "\"startTime\": " + (now - 600_000) + ",\n      \"endTime\": " + (now + 3_600_000));
+        Files.write(lectures, json.getBytes(StandardCharsets.UTF_8));
+        return dir.resolve("data.json");
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void theLiveRoomShowsTheEpisodeTheTeacherAndItsChat() {
+        Intent intent = new Intent().putExtra("kePrefix", "gwy").putExtra("bizId", 301L)
+                .putExtra("episodeId", 7001L).putExtra("bizType", 0);
+        LiveActivity screen = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        waitFor(() -> screen.playerPresenter != null && screen.playerPresenter.startTime > 0);
+
+        assertTrue(server.received().stream().anyMatch(r -> "/truman/rooms/7001".equals(r.get("path"))));
+        assertEquals("Essay writing: episode 1", screen.topBar.binding.title.getText().toString());
+        assertEquals(View.GONE, screen.playerView.statusView.getVisibility());
+        assertTrue(screen.barPresenter.isBarsShowing());
+
+        ChatCallbacks.MessageListPresenter chat = (ChatCallbacks.MessageListPresenter)
+                screen.messageComponent.landscapeChatPresenter;
+        waitFor(() -> chat.list.getChildCount() == 2);
+        assertEquals("[老师]Teacher：Welcome to the first episode", ((MessageItemView) chat.list.getChildAt(0)).getFullContent());
+    }
+
+    private void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out; server got " + server.received(), condition.getAsBoolean());
+    }
+}
