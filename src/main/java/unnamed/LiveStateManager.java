@@ -11,6 +11,7 @@ import com.vallenix.android.truman.engine.ReplayEngine;
  * screens enter and leave it.
  */
 public final class LiveStateManager {
+    private boolean inBackground;
     private static final LiveStateManager INSTANCE = new LiveStateManager();
     private Object liveRoom;
     private boolean living;
@@ -54,5 +55,14 @@ public final class LiveStateManager {
         LiveEngine engine = new LiveEngine(context.getApplicationContext());
         engine.init(productId, FbAppConfig.getInstance().getClientType(), mode, config == null ? "{}" : config);
         return engine;
+    }
+
+    /** Whether the live screen is in the background (it says so as it comes back). */
+    public void setInBackground(boolean inBackground) {
+        this.inBackground = inBackground;
+    }
+
+    public boolean isInBackground() {
+        return inBackground;
     }
 }
