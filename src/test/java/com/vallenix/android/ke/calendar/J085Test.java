@@ -1,5 +1,6 @@
 package com.vallenix.android.ke.calendar;
 
+import static com.vallenix.android.essay.support.EssayTestSupport.route;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,7 +80,8 @@ public class J085Test {
 
     @Test
     public void history_listsTheWatchedEpisodes_latestFirst_withCourseContentAndProgress() {
-        HistoryEpisodeListActivity screen = Robolectric.buildActivity(HistoryEpisodeListActivity.class).setup().get();
+        HistoryEpisodeListActivity screen = Robolectric.buildActivity(HistoryEpisodeListActivity.class,
+                route("/my/history/episode/list")).setup().get();
         ViewGroup episodes = screen.findViewById(R.id.history_episodes);
         waitFor(() -> episodes.getChildCount() == 2);
 
