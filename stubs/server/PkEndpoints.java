@@ -19,7 +19,9 @@ import java.util.Map;
  * concerns the signed-in user (401 without a session) and comes as plain JSON.
  * <ul>
  * <li>GET /android/{tiCourse}/pk/position: the user's position {tips, positionInfo (levels, top
- * first; empty when the user has none)}.</li>
+ * first; empty when the user has none)}; GET .../pk/position/list?parentId: the positions to choose
+ * from under that entry (0: the top level), {positionId, positionName, hashMore}; POST
+ * .../pk/position?positionId: a last-level entry becomes the user's position (400 for another).</li>
  * <li>GET /android/{tiCourse}/pk/rank: {userCount, myRank, data: [{userID}]}, the players and the user
  * by PK score, highest first (the user's score: startScore, 20 more for each PK won, 20 less for each
  * lost).</li>
@@ -39,7 +41,10 @@ final class PkEndpoints implements ApiServer.Endpoints {
     private static final long WIN_POINTS = 20;
 
     private final Map<String, Object> courses;
+    /** Each user's position (its levels, top first) by user id; a choice replaces it. */
     private final Map<String, Object> positions;
+    /** The positions to choose from: each {positionId, positionName, children}. */
+    private final List<Object> positionTree;
     private final long startScore;
     private final List<Map<String, Object>> players = new ArrayList<>();
     private final Map<Long, Map<String, Object>> questions = new LinkedHashMap<>();
@@ -53,7 +58,8 @@ final class PkEndpoints implements ApiServer.Endpoints {
         try {
             Map<String, Object> data = server.partData("pk.json");
             courses = (Map<String, Object>) data.get("courses");
-            positions = (Map<String, Object>) data.get("positions");
+            positions = Collections.synchronizedMap((Map<String, Object>) data.get("positions"));
+            positionTree = (List<Object>) data.get("positionTree");
             startScore = ApiServer.num(data.get("startScore"));
             for (Object o : (List<Object>) data.get("players")) {
                 players.add((Map<String, Object>) o);
@@ -75,13 +81,14 @@ final class PkEndpoints implements ApiServer.Endpoints {
     @Override
     public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
                           Map<String, Object> user) throws IOException {
-        if (seg.length != 4 || !seg[0].equals("android") || !seg[2].equals("pk")) {
+        if (seg.length < 4 || seg.length > 5 || !seg[0].equals("android") || !seg[2].equals("pk")) {
             return false;
         }
         String tiCourse = seg[1];
-        String what = seg[3];
+        String what = seg.length == 5 ? seg[3] + "/" + seg[4] : seg[3];
         boolean known = ("GET".equals(method) && (what.equals("position") || what.equals("rank")
-                || what.equals("result") || what.equals("history"))) || ("POST".equals(method) && what.equals("match"));
+                || what.equals("result") || what.equals("history") || what.equals("position/list")))
+                || ("POST".equals(method) && (what.equals("match") || what.equals("position")));
         if (!known) {
             return false;
         }
@@ -92,7 +99,15 @@ final class PkEndpoints implements ApiServer.Endpoints {
         long userId = ApiServer.num(user.get("id"));
         switch (what) {
             case "position":
-                ApiServer.json(ex, 200, position(tiCourse, userId));
+                if ("POST".equals(method)) {
+                    List<Object> chosen = enroll(userId, ApiServer.num(params.get("positionId")));
+                    ApiServer.json(ex, chosen == null ? 400 : 200, chosen == null ? ApiServer.error(400, "not a position") : ApiServer.ok());
+                } else {
+                    ApiServer.json(ex, 200, position(tiCourse, userId));
+                }
+                break;
+            case "position/list":
+                ApiServer.json(ex, 200, positionList(ApiServer.num(params.get("parentId"))));
                 break;
             case "rank":
                 ApiServer.json(ex, 200, rank(tiCourse, userId));
@@ -118,6 +133,65 @@ final class PkEndpoints implements ApiServer.Endpoints {
     private List<Object> metasOf(long userId) {
         Object metas = positions.get(String.valueOf(userId));
         return metas == null ? new ArrayList<>() : (List<Object>) metas;
+    }
+
+    /** The entries under the one given (0: the top level), each saying whether it has entries under it. */
+    @SuppressWarnings("unchecked")
+    private List<Object> positionList(long parentId) {
+        List<Object> level = parentId == 0 ? positionTree : null;
+        if (level == null) {
+            List<Object> path = pathTo(positionTree, parentId);
+            level = path == null ? new ArrayList<>() : (List<Object>) ((Map<String, Object>) path.get(path.size() - 1)).get("children");
+        }
+        List<Object> r = new ArrayList<>();
+        for (Object o : level == null ? new ArrayList<>() : level) {
+            Map<String, Object> entry = (Map<String, Object>) o;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("positionId", entry.get("positionId"));
+            row.put("positionName", entry.get("positionName"));
+            row.put("hashMore", entry.get("children") != null);
+            r.add(row);
+        }
+        return r;
+    }
+
+    /** The entries from the top down to the one of that id; null when there is none. */
+    @SuppressWarnings("unchecked")
+    private static List<Object> pathTo(List<Object> level, long id) {
+        for (Object o : level) {
+            Map<String, Object> entry = (Map<String, Object>) o;
+            if (ApiServer.num(entry.get("positionId")) == id) {
+                List<Object> path = new ArrayList<>();
+                path.add(entry);
+                return path;
+            }
+            if (entry.get("children") != null) {
+                List<Object> below = pathTo((List<Object>) entry.get("children"), id);
+                if (below != null) {
+                    below.add(0, entry);
+                    return below;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Makes the last-level entry of that id the user's position (its levels, top first); null for any other id. */
+    @SuppressWarnings("unchecked")
+    private List<Object> enroll(long userId, long positionId) {
+        List<Object> path = pathTo(positionTree, positionId);
+        if (path == null || ((Map<String, Object>) path.get(path.size() - 1)).get("children") != null) {
+            return null;
+        }
+        List<Object> metas = new ArrayList<>();
+        for (Object o : path) {
+            Map<String, Object> meta = new LinkedHashMap<>();
+            meta.put("positionId", ((Map<String, Object>) o).get("positionId"));
+            meta.put("positionName", ((Map<String, Object>) o).get("positionName"));
+            metas.add(meta);
+        }
+        positions.put(String.valueOf(userId), metas);
+        return metas;
     }
 
     private Map<String, Object> position(String tiCourse, long userId) {

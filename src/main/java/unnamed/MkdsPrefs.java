@@ -26,6 +26,11 @@ public class MkdsPrefs {
         ModulePreferences.put(MODULE, key, true);
     }
 
+    /** The preference key of the PK position tips the user has seen. */
+    public static String getPkPositionTipsKey() {
+        return "pk.position.tips";
+    }
+
     /** Keeps that the user closed the tip. */
     public static void markTipClosed(String key) {
         setFlag(key);

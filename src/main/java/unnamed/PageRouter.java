@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.vallenix.android.gwy.question.exercise.ExerciseHelper;
+import com.vallenix.android.uni.feature.pk.activity.PKHomeActivity;
+import com.vallenix.android.uni.feature.pk.activity.PKPositionSelectActivity;
 import com.vallenix.android.uni.feature.pk.data.PKPositionInfo;
 
 import com.vallenix.android.business.tiku.common.model.CourseWithConfig;
@@ -61,23 +63,24 @@ public class PageRouter {
         Router.getInstance().open(activity, ExerciseHelper.getReportUrl(prefix, exerciseId, null));
     }
 
-    /**
-     * The PK position choice screen (uni.feature.pk.activity.PKPositionSelectActivity), named by its
-     * class name: it is not in the build yet (see the README).
-     */
-    static final String POSITION_SELECT = "com.vallenix.android.uni.feature.pk.activity.PKPositionSelectActivity";
-
     /** The PK position choice, changing the position given; the new one comes back as the result. */
     public static void openPositionSelect(Activity activity, PKPositionInfo positionInfo, int requestCode) {
-        Intent intent = new Intent().setClassName(activity, POSITION_SELECT);
+        Intent intent = new Intent(activity, PKPositionSelectActivity.class);
         intent.putExtra("pk.position.info", (android.os.Parcelable) positionInfo);
         activity.startActivityForResult(intent, requestCode);
     }
 
     /** The PK position choice of a user who has none yet. */
     public static void openPositionSetup(Activity activity, PKPositionInfo positionInfo) {
-        Intent intent = new Intent().setClassName(activity, POSITION_SELECT);
+        Intent intent = new Intent(activity, PKPositionSelectActivity.class);
         intent.putExtra("pk.position.info", (android.os.Parcelable) positionInfo);
+        activity.startActivity(intent);
+    }
+
+    /** The PK home of the position just chosen. */
+    public static void openPkPage(Activity activity, PKPositionInfo positionInfo) {
+        Intent intent = new Intent(activity, PKHomeActivity.class);
+        intent.putExtra("current.position.info", (android.os.Parcelable) positionInfo);
         activity.startActivity(intent);
     }
 }

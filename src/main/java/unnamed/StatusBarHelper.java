@@ -24,4 +24,22 @@ public class StatusBarHelper {
         }
         WindowUtils.setStatusBarColor(activity, activity.getResources().getColor(R.color.title_bar_bg_default), 0);
     }
+
+    /** The window's background: the drawable given, or the theme's when null. */
+    public static void applyWindowBackground(Activity activity, android.graphics.drawable.Drawable background) {
+        if (background != null) {
+            activity.getWindow().setBackgroundDrawable(background);
+        }
+    }
+
+    /** The status bar's colour (0: transparent) over the view given (may be null). */
+    public static void applyStatusBarColor(Activity activity, int color, android.view.View header) {
+        activity.getWindow().setStatusBarColor(color);
+    }
+
+    /** Light status bar icons over a dark screen top. */
+    public static void applyStatusBarStyle(Activity activity) {
+        androidx.core.view.WindowCompat.getInsetsController(activity.getWindow(), activity.getWindow().getDecorView())
+                .setAppearanceLightStatusBars(false);
+    }
 }

@@ -12,7 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.vallenix.android.base.activity.BaseActivity;
-import com.vallenix.android.gwy.mkds.data.JamEnrollPositionMeta;
+import com.vallenix.android.common.delegate.context.FbActivityDelegate;
+import com.vallenix.android.essay.feature.jam.data.JamEnrollPositionMeta;
 import com.vallenix.android.uni.feature.mkds.view.MkdsPositionEditText;
 import com.vallenix.android.uni.feature.mkds.view.MkdsPositionSpinner;
 
@@ -48,6 +49,10 @@ public class BasePositionSelectActivity extends BaseActivity {
     public boolean hasSelection = false;
     public String positionCode;
     public LinkedList<MkdsPositionSpinner> spinners = new LinkedList<>();
+    /** The entry chosen last, on whichever level. */
+    public JamEnrollPositionMeta currentPosition;
+    /** The screen's dialogs and local broadcasts, for the subclasses and their handlers. */
+    public FbActivityDelegate contextDelegate;
     public JamEnrollPositionMeta positionMeta = new JamEnrollPositionMeta();
 
     protected final int positionCodeLength = 13;
@@ -277,5 +282,45 @@ public class BasePositionSelectActivity extends BaseActivity {
     }
 
     protected void onPositionCodeIncomplete() {
+    }
+
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        contextDelegate = getContextDelegate();
+        super.onCreate(savedInstanceState);
+    }
+
+    /** Sets the choice up: the levels' lists (not the code input). */
+    protected void initViews() {
+        showSelectMode();
+    }
+
+    /** The data the screen starts from; a subclass loads its own. */
+    protected void initData() {
+    }
+
+    /** The level's entries in its list (made when missing); the levels below it go. */
+    public void addPositionSpinner(int level, List<JamEnrollPositionMeta> data) {
+        setLevelData(level, data);
+    }
+
+    /** Takes away the levels below that one. */
+    public void clearSpinnersAfter(int level) {
+        removeLevelsBelow(level);
+    }
+
+    /** A choice was made on the level above this one; a subclass may follow it. */
+    protected void onLevelSelected(int level) {
+    }
+
+    /** Whether the choice can be handed in. */
+    public void setFinishEnabled(boolean enabled) {
+        btnFinish.setEnabled(enabled);
+        btnFinish.setBackgroundResource(enabled ? getFinishButtonBackgroundRes() : getFinishDisabledBackground());
+    }
+
+    /** The finish button's background while it can be used. */
+    protected int getFinishButtonBackgroundRes() {
+        return getFinishBackground();
     }
 }

@@ -4,21 +4,21 @@ import android.widget.Toast;
 
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.uni.feature.mkds.data.JamEnrollPositionMeta;
+import com.vallenix.android.essay.feature.jam.data.JamEnrollPositionMeta;
 import com.vallenix.android.uni.feature.mkds.view.MkdsPositionSpinner;
-import com.vallenix.pdfrender.AsyncTask;
+import android.os.AsyncTask;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import unnamed.ApiException;
+import com.vallenix.android.common.exception.ApiException;
 import unnamed.AppUtils;
 import unnamed.CollectionUtils;
 import unnamed.ToastUtils;
 import unnamed.MkdsPrefs;
 import unnamed.PositionListApi;
-import unnamed.RequestAbortedException;
+import com.vallenix.android.common.exception.RequestAbortedException;
 
 /**
  * With an existing selection, it fetches the root list plus the children of each selected id. So

@@ -1,6 +1,6 @@
 package com.vallenix.android.uni.feature.pk.activity;
 
-import com.vallenix.android.uni.feature.mkds.data.JamEnrollPositionMeta;
+import com.vallenix.android.essay.feature.jam.data.JamEnrollPositionMeta;
 
 import java.util.Collection;
 import java.util.List;

@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.vallenix.android.servant.R;
-import com.vallenix.android.uni.feature.mkds.data.JamEnrollPositionMeta;
+import com.vallenix.android.essay.feature.jam.data.JamEnrollPositionMeta;
 import com.vallenix.android.uni.feature.mkds.view.MkdsPositionSpinner;
 import com.vallenix.android.uni.feature.pk.data.PKPositionInfo;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
-import unnamed.ApiException;
+import com.vallenix.android.common.exception.ApiException;
 import unnamed.CollectionUtils;
 import unnamed.EnrollPositionApi;
 import unnamed.PageRouter;

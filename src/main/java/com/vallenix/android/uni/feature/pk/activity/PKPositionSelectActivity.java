@@ -8,7 +8,7 @@ import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.uni.BasePositionSelectActivity;
-import com.vallenix.android.uni.feature.mkds.data.JamEnrollPositionMeta;
+import com.vallenix.android.essay.feature.jam.data.JamEnrollPositionMeta;
 import com.vallenix.android.uni.feature.pk.data.PKPositionInfo;
 
 import java.util.Collection;
@@ -117,14 +117,14 @@ public class PKPositionSelectActivity extends BasePositionSelectActivity {
     }
 
     @Override
-    protected final void setupStatusBar() {
+    public final void setupStatusBar() {
         StatusBarHelper.applyWindowBackground(getActivity(), null);
         StatusBarHelper.applyStatusBarColor(this, 0, null);
         StatusBarHelper.applyStatusBarStyle(this);
     }
 
     @Override
-    protected final int getLayoutId() {
+    public final int getLayoutId() {
         return R.layout.activity_pk_position_select;
     }
 }

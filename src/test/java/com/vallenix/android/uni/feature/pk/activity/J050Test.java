@@ -40,7 +40,8 @@ import unnamed.Router;
  * J050: the practice menu's PK opens /{course}/pk/home (as MenuRouter does): the rank list of the
  * user's position; starting a PK matches the server's rival, both ranks show, the PK's questions
  * are answered against the clock, and the result page shows the outcome the server worked out from
- * the answers and the rival's play on the same questions.
+ * the answers and the rival's play on the same questions. A user without a position chooses one
+ * first, level by level.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J050Test {
@@ -112,6 +113,34 @@ public class J050Test {
         assertEquals("答对题数：2", result.rivalRightCountView.getText().toString());
         // the rival's time: 0.2 s a character of the three questions' texts, each rounded up
         assertEquals("答题时间：00:33", result.rivalAnswerTimeView.getText().toString());
+    }
+
+    @Test
+    public void aUserWithoutPositionChoosesOneFirst() throws Exception {
+        logIn(server, "13800000002", "pass4567");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.getInstance().open(host, "/xingce/pk/home"));
+        PKHomeActivity home = Robolectric.buildActivity(PKHomeActivity.class, shadowOf(host).getNextStartedActivity())
+                .setup().get();
+        waitFor(server, home::isFinishing);
+        PKPositionSelectActivity select = Robolectric.buildActivity(PKPositionSelectActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor(server, () -> select.spinners.size() == 1 && !select.spinners.get(0).getData().isEmpty());
+        select.spinners.get(0).select(0);                 // Tax Administration
+        waitFor(server, () -> select.spinners.size() == 2);
+        select.spinners.get(1).select(1);                 // County Tax Bureau, a last level
+        View finish = select.findViewById(R.id.btn_finish);
+        assertTrue(finish.isEnabled());
+        finish.performClick();
+        waitFor(server, select::isFinishing);
+
+        PKHomeActivity chosen = Robolectric.buildActivity(PKHomeActivity.class, shadowOf(select).getNextStartedActivity())
+                .setup().get();
+        ListView list = chosen.findViewById(R.id.list_view);
+        waitFor(server, () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        PKHomeHeader header = (PKHomeHeader) list.getAdapter().getView(0, null, list);
+        assertEquals("Tax Administration", header.currentOrganizationView.getText().toString());
+        assertEquals("County Tax Bureau", header.currentPositionView.getText().toString());
     }
 
     private static void sleep() {
