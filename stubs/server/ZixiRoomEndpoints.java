@@ -17,7 +17,7 @@ import java.util.Map;
  * <li>GET /android/{kePrefix}/episodes/{id}/server_config: the room's media servers (this server: none apart).</li>
  * <li>GET /studyroom/engine/rooms/{id} (user): what the room's engine tells the user on entering: the room
  * ("room": its start, the teacher in it) and the lesson's stage ("studyRoom": 0 not started, 1 studying,
- * 2 the exercise (its seconds left in exerciseTimeRemain), 3 going over the report, 4 questions and
+ * 2 the exercise (its seconds left in exercise_time_left_in_sec), 3 going over the report, 4 questions and
  * answers, 5 over). The exercise runs exerciseDuration seconds from the later of its start and the
  * user's first entry; the report stage lasts until the user ends it, then questions and answers
  * follow until the lesson's end.</li>
@@ -120,7 +120,9 @@ final class ZixiRoomEndpoints implements ApiServer.Endpoints {
         }
         Map<String, Object> stage = new LinkedHashMap<>();
         stage.put("status", status);
-        stage.put("exerciseTimeRemain", remain);
+        stage.put("exercise_start_time", exerciseStart);
+        stage.put("exercise_duration_in_sec", ApiServer.num(room.get("exerciseDuration")));
+        stage.put("exercise_time_left_in_sec", remain);
         return stage;
     }
 
