@@ -20,6 +20,10 @@ import java.util.Map;
  * <li>GET /android/interview_jams/episodes/{episodeId}/room: the room (interviewJam {id, title,
  * studentCount}, fakeTeacherVideos, interviewers).</li>
  * <li>GET /android/interview_jams/{jamId}/questions: the interview's questions.</li>
+ * <li>GET /android/interview_jams/user_jams (the signed-in user's interviews), user_jams/{id}/episode (the
+ * episode and whether it may be entered: bought and live), user_jams/{id}/prepare_questions,
+ * user_jams/{id}/report (once over and graded: totals and the place among the graded), and
+ * /android/interview_jams/{jamId}/rank (the graded by total, the user's marked).</li>
  * <li>GET /android/{kePrefix}/episodes/{episodeId}[/ticket]: an interview's episode, and the signed-in
  * user's ticket to its room (401 signed out).</li>
  * <li>GET /truman/rooms/{episodeId}?user=: entering the room (room, media, messages, events: the question
@@ -53,8 +57,32 @@ final class InterviewJamsEndpoints implements ApiServer.Endpoints {
             return false;
         }
         if (seg.length >= 3 && seg[0].equals("android") && seg[1].equals("interview_jams")) {
+            if (seg.length == 3 && seg[2].equals("user_jams")) {
+                return myJams(ex, user);
+            }
             if (seg.length == 4 && seg[2].equals("user_jams")) {
                 return userJam(ex, seg[3], user);
+            }
+            if (seg.length == 5 && seg[2].equals("user_jams")) {
+                Map<String, Object> userJam = userJamBy(seg[3]);
+                if (userJam == null || user != null && ApiServer.num(user.get("id")) != ApiServer.num(userJam.get("userId"))) {
+                    return reply(ex, null, "no such user interview");
+                }
+                Map<String, Object> jam = jamBy("id", String.valueOf(ApiServer.num(userJam.get("jamId"))));
+                switch (seg[4]) {
+                    case "episode":
+                        return reply(ex, episodeInfo(jam, userJam), null);
+                    case "prepare_questions":
+                        return reply(ex, prepareQuestions(jam), null);
+                    case "report":
+                        return reply(ex, report(jam, userJam), "no report yet");
+                    default:
+                        return false;
+                }
+            }
+            if (seg.length == 4 && seg[3].equals("rank")) {
+                Map<String, Object> jam = jamBy("id", seg[2]);
+                return reply(ex, jam == null ? null : rank(jam, user), "no such interview");
             }
             if (seg.length == 5 && seg[2].equals("episodes") && seg[4].equals("room")) {
                 Map<String, Object> jam = jamBy("episodeId", seg[3]);
@@ -238,5 +266,115 @@ final class InterviewJamsEndpoints implements ApiServer.Endpoints {
         s.put("isAudioOpen", 1);
         s.put("isVideoOpen", 1);
         return s;
+    }
+
+    private Map<String, Object> userJamBy(String id) {
+        for (Map<String, Object> userJam : userJams) {
+            if (String.valueOf(ApiServer.num(userJam.get("id"))).equals(id)) {
+                return userJam;
+            }
+        }
+        return null;
+    }
+
+    /** The signed-in user's interviews (401 signed out). */
+    private boolean myJams(HttpExchange ex, Map<String, Object> user) throws IOException {
+        if (user == null) {
+            ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            return true;
+        }
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> userJam : userJams) {
+            if (ApiServer.num(userJam.get("userId")) == ApiServer.num(user.get("id"))) {
+                Map<String, Object> jam = jamBy("id", String.valueOf(ApiServer.num(userJam.get("jamId"))));
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", ApiServer.num(userJam.get("id")));
+                item.put("jamId", ApiServer.num(jam.get("id")));
+                item.put("title", jam.get("title"));
+                item.put("paid", Boolean.TRUE.equals(userJam.get("paid")));
+                item.put("status", status(jam));
+                out.add(item);
+            }
+        }
+        return reply(ex, out, null);
+    }
+
+    /** The interview's episode; a bought interview may be entered while it is live. */
+    private Map<String, Object> episodeInfo(Map<String, Object> jam, Map<String, Object> userJam) {
+        int status = status(jam);
+        boolean paid = Boolean.TRUE.equals(userJam.get("paid"));
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("episode", episode(jam));
+        info.put("canEnter", paid && status == 1);
+        info.put("userHint", !paid ? "购买后可参加面试" : status == 0 ? "面试尚未开始" : status == 1 ? "面试进行中，请进入考场" : "面试已结束");
+        return info;
+    }
+
+    /** The questions, shown before the exam when the interview allows it. */
+    private Map<String, Object> prepareQuestions(Map<String, Object> jam) {
+        Map<String, Object> q = new LinkedHashMap<>();
+        q.put("id", ApiServer.num(jam.get("id")));
+        q.put("title", jam.get("title"));
+        q.put("showBeforeExam", Boolean.TRUE.equals(jam.get("showBeforeExam")));
+        q.put("viewStartTime", start(jam));
+        q.put("viewEndTime", end(jam));
+        q.put("questions", jam.get("questions"));
+        return q;
+    }
+
+    private static double total(Map<String, Object> userJam, String key) {
+        double sum = 0;
+        Object scores = userJam.get("scores");
+        if (scores instanceof List) {
+            for (Object o : (List<?>) scores) {
+                Object v = ((Map<?, ?>) o).get(key);
+                sum += v instanceof Number ? ((Number) v).doubleValue() : 0;
+            }
+        }
+        return sum;
+    }
+
+    /** The graded interviewees of an interview, best total first. */
+    private List<Map<String, Object>> graded(Map<String, Object> jam) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> userJam : userJams) {
+            if (ApiServer.num(userJam.get("jamId")) == ApiServer.num(jam.get("id")) && userJam.get("scores") != null) {
+                out.add(userJam);
+            }
+        }
+        out.sort((a, b) -> Double.compare(total(b, "score"), total(a, "score")));
+        return out;
+    }
+
+    /** The report of a graded interview that is over, with the user's place among its interviewees; else null. */
+    private Map<String, Object> report(Map<String, Object> jam, Map<String, Object> userJam) {
+        if (status(jam) != 2 || userJam.get("scores") == null) {
+            return null;
+        }
+        List<Map<String, Object>> graded = graded(jam);
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("jamId", ApiServer.num(jam.get("id")));
+        r.put("title", jam.get("title"));
+        r.put("score", total(userJam, "score"));
+        r.put("fullScore", total(userJam, "full"));
+        r.put("rank", graded.indexOf(userJam) + 1);
+        r.put("total", graded.size());
+        r.put("comment", userJam.get("comment"));
+        r.put("scores", userJam.get("scores"));
+        return r;
+    }
+
+    private List<Object> rank(Map<String, Object> jam, Map<String, Object> user) {
+        List<Object> out = new ArrayList<>();
+        List<Map<String, Object>> graded = graded(jam);
+        for (int i = 0; i < graded.size(); i++) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("rank", i + 1);
+            item.put("nickname", graded.get(i).get("nickname"));
+            item.put("score", total(graded.get(i), "score"));
+            item.put("mine", user != null && ApiServer.num(user.get("id")) == ApiServer.num(graded.get(i).get("userId")));
+            out.add(item);
+        }
+        return out;
     }
 }

@@ -10,6 +10,7 @@ public class UserInterviewJam extends BaseData {
 
     public long id;
     public long jamId;
+    public String title;
     public boolean paid;
     public int status;
 }
