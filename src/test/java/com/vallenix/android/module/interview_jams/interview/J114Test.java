@@ -8,7 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.app.AlertDialog;
 import android.widget.TextView;
+
+import com.vallenix.android.module.interview_jams.buy.JAMSaleCenterActivity;
+import com.vallenix.android.module.interview_jams.rank.RankActivity;
+import com.vallenix.android.module.interview_jams.report.InterviewReportActivity;
+import com.vallenix.android.module.pay.huabei.SaleCenterPayActivity;
+import com.vallenix.android.servant.R;
 
 import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.ti.PracticeSupport;
@@ -20,8 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
+import java.util.Map;
 
 import server.ApiServer;
 import unnamed.ApiHost;
@@ -30,7 +40,9 @@ import unnamed.UserSession;
 /**
  * J114: the live mock-interview room joins its room on the engine's stand-in, shows the examiners'
  * row, the interviewees' seats as the room tells them, and the interview's question once the room
- * opens it.
+ * opens it; the report and the rank of a graded interview; the sale centre, the user's interviews and
+ * paying, which ends unpaid. The route table doesn't load yet (the leader-less rooms are out), so the
+ * screens open by their intents.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J114Test {
@@ -77,5 +89,47 @@ public class J114Test {
         assertEquals("1. 请谈谈你对基层工作的认识。",
                 ((TextView) room.questionContainer.getChildAt(0)).getText().toString());
         assertFalse(room.isFinishing());
+    }
+
+    @Test
+    public void reportAndRank_fromTheGradedInterview() throws Exception {
+        PracticeSupport.signIn("13800000001", "secret123");
+        InterviewReportActivity report = Robolectric.buildActivity(InterviewReportActivity.class,
+                new Intent().putExtra("userJamId", 60003L)).setup().get();
+        PracticeSupport.waitFor(() -> report.report != null);
+        assertEquals("47/60", report.scoreView.getText().toString());
+        assertEquals("第2名 / 共2人", report.rankView.getText().toString());
+        assertEquals("综合分析 16/20", ((TextView) report.scoresView.getChildAt(0)).getText().toString());
+
+        RankActivity rank = Robolectric.buildActivity(RankActivity.class,
+                new Intent().putExtra("jamId", report.report.jamId)).setup().get();
+        PracticeSupport.waitFor(() -> rank.listView.getChildCount() == 2);
+        assertEquals("1. Zhao Min 49", ((TextView) rank.listView.getChildAt(0)).getText().toString());
+        assertEquals("2. Li Wei 47 (我)", ((TextView) rank.listView.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void saleCentre_myInterviews_andPayingEndsUnpaid() throws Exception {
+        PracticeSupport.signIn("13800000001", "secret123");
+        JAMSaleCenterActivity buy = Robolectric.buildActivity(JAMSaleCenterActivity.class).setup().get();
+        TextView title = buy.findViewById(R.id.title);
+        PracticeSupport.waitFor(() -> title.getText().length() > 0);
+        assertEquals("模拟面试", title.getText().toString());
+        assertTrue(server.received().stream().anyMatch(r -> "/android/v3/guide_center/by_biz".equals(r.get("path"))
+                && "interviewjam".equals(((Map<?, ?>) r.get("query")).get("biz_name"))));
+
+        buy.findViewById(R.id.history).performClick();
+        PracticeSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog mine = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(3, mine.getListView().getAdapter().getCount());
+        assertEquals("结构化面试模拟 第1场", mine.getListView().getAdapter().getItem(0));
+
+        SaleCenterPayActivity pay = Robolectric.buildActivity(SaleCenterPayActivity.class,
+                new Intent().putExtra("saleCenterId", "408")).setup().get();
+        TextView fee = pay.findViewById(R.id.pay_fee);
+        PracticeSupport.waitFor(() -> fee.getText().length() > 0);
+        pay.findViewById(R.id.pay).performClick();
+        PracticeSupport.waitFor(() -> "支付未完成".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(pay.isFinishing());
     }
 }
