@@ -114,6 +114,7 @@ public final class ApiServer {
         parts.add(new PapersEndpoints(this));
         parts.add(new QaEndpoints(this));
         parts.add(new UserInfoEndpoints(this));
+        parts.add(new PaperPdfEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {

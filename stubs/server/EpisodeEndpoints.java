@@ -309,7 +309,7 @@ final class EpisodeEndpoints implements ApiServer.Endpoints {
     }
 
     /** A plain PDF of the given number of pages, each showing the title and its page number. */
-    private static byte[] pdf(String title, int pages) {
+    static byte[] pdf(String title, int pages) {
         StringBuilder out = new StringBuilder("%PDF-1.4\n");
         List<Integer> offsets = new ArrayList<>();
         List<String> objects = new ArrayList<>();

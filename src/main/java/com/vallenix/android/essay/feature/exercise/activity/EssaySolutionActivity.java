@@ -76,7 +76,7 @@ public class EssaySolutionActivity extends BaseActivity {
     public long paperId;
 
     public final void downloadPdf() {
-        if (UserSession.getInstance().isLogin()) {
+        if (!UserSession.getInstance().isLogin()) {
             requireLogin();
             LoginHelper.startLogin(this, false);
         } else {

@@ -5,6 +5,7 @@ import static com.vallenix.android.essay.support.EssayTestSupport.route;
 import static com.vallenix.android.essay.support.EssayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -19,7 +20,9 @@ import com.vallenix.android.question.common.ui.shenlun.my_answer.ShenlunMyAnswer
 import com.vallenix.android.essay.ui.QMSwitchView;
 import com.vallenix.android.ui.tablayout.TabLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import com.vallenix.android.pdf.viewer.PdfViewActivity;
 import com.vallenix.android.servant.R;
 
 import org.junit.AfterClass;
@@ -95,6 +98,23 @@ public class J068Test {
         TabLayout tabs = solution.findViewById(R.id.question_tab_layout);
         assertEquals(2, tabs.getTabCount());
         assertEquals("问题2", tabs.getTabAt(1).getText().toString());
+    }
+
+    @Test
+    public void solutionDownload_opensThePapersPdfInTheViewer() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        EssaySolutionActivity solution = Robolectric.buildActivity(EssaySolutionActivity.class,
+                route("/legacy/shenlun/solution?paperId=611")).setup().get();
+        waitFor(server, () -> solution.solution != null);
+        solution.findViewById(R.id.question_bar_download).performClick();
+
+        // "/pdf/view" through the router: the paper's PDF downloaded from the server, one page a question
+        PdfViewActivity viewer = Robolectric.buildActivity(PdfViewActivity.class, shadowOf(solution).getNextStartedActivity())
+                .setup().get();
+        RecyclerView pages = viewer.findViewById(R.id.pdf_view_pages);
+        waitFor(server, () -> pages.getAdapter().getItemCount() == 2);
+        assertEquals("2024 national essay paper A", text(viewer.findViewById(R.id.pdf_view_title)));
+        assertTrue(server.received().stream().anyMatch(r -> String.valueOf(r.get("path")).equals("/android/shenlun/pdf/paper/611")));
     }
 
     @Test
