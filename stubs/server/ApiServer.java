@@ -115,6 +115,7 @@ public final class ApiServer {
         parts.add(new QaEndpoints(this));
         parts.add(new UserInfoEndpoints(this));
         parts.add(new PaperPdfEndpoints(this));
+        parts.add(new SmartpenEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {

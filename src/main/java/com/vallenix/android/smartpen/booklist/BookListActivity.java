@@ -26,23 +26,22 @@ import java.util.concurrent.TimeUnit;
 import unnamed.BookListPresenter;
 import unnamed.TimeFormatter;
 import unnamed.NoteSyncManager;
-import unnamed.PageRequest;
+import unnamed.RouteRequest;
 import unnamed.PenAutoConnector;
-import unnamed.PenConnectionManager;
-import unnamed.PenListener;
+import unnamed.PenCallback;
+import unnamed.PenManager;
 import unnamed.PenStatusObserver;
 import unnamed.PenStore;
 import unnamed.Router;
-import unnamed.ViewAccessor;
 import unnamed.ViewHelper;
-import unnamed.dyx;
-import unnamed.dzi;
-import unnamed.dzk;
-import unnamed.eab;
-import unnamed.jl;
-import unnamed.jt;
-import unnamed.uj;
-import unnamed.us;
+import unnamed.CollectionUtils;
+import unnamed.ToastUtils;
+import io.reactivex.Emitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -87,7 +86,7 @@ public class BookListActivity extends BaseActivity {
             public void onRightClick() {
                 Pen pen = PenStore.getBoundPen();
                 if (pen != null) {
-                    Router.getInstance().open(getHostActivity(), new PageRequest.PageRequestBuilder()
+                    Router.getInstance().open(BookListActivity.this, new RouteRequest.Builder()
                             .path("/smartpen/config")
                             .param("macAddress", pen.macAddress)
                             .build()
@@ -137,7 +136,7 @@ public class BookListActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        // Removes the controller's listeners from the shared PenStore and PenConnectionManager
+        // Removes the controller's listeners from the shared PenStore and PenManager
         // instances, which would otherwise keep calling into this screen.
         deviceController.release();
         super.onDestroy();
@@ -150,9 +149,9 @@ public class BookListActivity extends BaseActivity {
         if (!isForeground) {
             return false;
         }
-        Pen connected = PenConnectionManager
+        Pen connected = PenManager
                 .getInstance()
-                .getConnectedPen();
+                .currentPen();
         if (connected != null) {
             return false;
         }
@@ -168,7 +167,7 @@ public class BookListActivity extends BaseActivity {
         private NoteSyncManager.SyncListener syncListener;
         private ObjectAnimator syncAnimator;
 
-        private eab pairTimeout;
+        private Disposable pairTimeout;
         private ObjectAnimator connectAnimator;
         private PenStore.Listener penDisconnectListener = new PenStore.Listener() {
             @Override
@@ -182,12 +181,12 @@ public class BookListActivity extends BaseActivity {
             }
         };
 
-        private PenListener penListener;
+        private PenCallback penListener;
 
         public DeviceStatusController() {
             PenStore.getInstance()
                     .addListener(penDisconnectListener);
-            penListener = new PenListener() {
+            penListener = new PenCallback() {
                 @Override
                 public void didConnect(BluetoothDevice bluetoothDevice, int i, int i1) {
                     refresh();
@@ -200,26 +199,26 @@ public class BookListActivity extends BaseActivity {
 
                 @Override
                 public void notifyBattery(int i) {
-                    Pen connected = PenConnectionManager
+                    Pen connected = PenManager
                             .getInstance()
-                            .getConnectedPen();
+                            .currentPen();
                     if (connected != null) {
                         ((TextView) deviceStatusViewGroup.findViewById(R.id.device_status_battery)).setText(String.format("电量%s%%", i));
                     }
                 }
             };
             // The listener is added before init, so callbacks raised during init are not missed.
-            PenConnectionManager.getInstance()
+            PenManager.getInstance()
                     .addListener(penListener);
-            PenConnectionManager.getInstance()
-                    .init(getApplicationContext());
+            PenManager.getInstance()
+                    .connectService(getApplicationContext());
         }
 
         public void release() {
             if (pairTimeout != null) {
                 pairTimeout.dispose();
             }
-            PenConnectionManager.getInstance()
+            PenManager.getInstance()
                     .removeListener(penListener);
             PenStore.getInstance()
                     .removeListener(penDisconnectListener);
@@ -242,9 +241,9 @@ public class BookListActivity extends BaseActivity {
                 syncAnimator.cancel();
                 syncAnimator = null;
             }
-            Pen connected = PenConnectionManager
+            Pen connected = PenManager
                     .getInstance()
-                    .getConnectedPen();
+                    .currentPen();
             Pen pen = PenStore.getBoundPen();
             // The connected state wins over the bound state, and the bound state wins over the
             // empty state.
@@ -271,14 +270,14 @@ public class BookListActivity extends BaseActivity {
         }
 
         private void onPairClick(View view) {
-            Router.getInstance().open(getHostActivity(), "/smartpen/pair");
+            Router.getInstance().open(BookListActivity.this, "/smartpen/pair");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         }
 
         private void showConnectedState() {
-            Pen pen = PenConnectionManager
+            Pen pen = PenManager
                     .getInstance()
-                    .getConnectedPen();
+                    .currentPen();
 
             titleBar.showRightButton(true);
             deviceNameView.setText(pen.alias);
@@ -349,7 +348,7 @@ public class BookListActivity extends BaseActivity {
             if (pairTimeout == null) {
                 PenAutoConnector.getInstance()
                         .connectNow();
-                pairTimeout = dzi
+                pairTimeout = Observable
                         .just(1)
                         .delay(10, TimeUnit.SECONDS)
                         .subscribeOn(Schedulers.io())
@@ -375,7 +374,7 @@ public class BookListActivity extends BaseActivity {
             // Cleared so that the next tap starts a fresh attempt instead of cancelling.
             pairTimeout = null;
             resetConnectButton(progressView, textView);
-            us.a("未找到笔");
+            ToastUtils.show("未找到笔");
         }
 
         private void onPairError(Throwable t) throws Exception {
@@ -395,7 +394,7 @@ public class BookListActivity extends BaseActivity {
                 syncAnimator = PairActivity.createLoadingAnimator(iconView);
             }
             syncAnimator.start();
-            ViewAccessor.of(syncViewGroup).setText(R.id.sync_text, (CharSequence) "笔记同步中…");
+            new ViewHelper(syncViewGroup).setText(R.id.sync_text, (CharSequence) "笔记同步中…");
             ViewHelper.setVisible(syncViewGroup, true);
         }
 
@@ -412,7 +411,7 @@ public class BookListActivity extends BaseActivity {
                 ViewHelper.setVisible(syncViewGroup, false);
                 return;
             }
-            ViewAccessor.of(syncViewGroup).setText(R.id.sync_text, (CharSequence) String.format("上次同步时间：%s  %s", TimeFormatter.formatDate(lastSyncTime), TimeFormatter.formatClock(lastSyncTime)));
+            new ViewHelper(syncViewGroup).setText(R.id.sync_text, (CharSequence) String.format("上次同步时间：%s  %s", TimeFormatter.formatDate(lastSyncTime), TimeFormatter.formatClock(lastSyncTime)));
             ViewHelper.setVisible(syncViewGroup, true);
         }
 
@@ -426,55 +425,55 @@ public class BookListActivity extends BaseActivity {
      */
     static class PointDataRelay {
 
-        private dyx<PointData> pointSubject;
-        private eab pointSubscription;
-        private PenListener pointListener;
+        private Emitter<PointData> pointSubject;
+        private Disposable pointSubscription;
+        private PenCallback pointListener;
 
-        public PointDataRelay(jt lifecycleOwner, Context context) {
+        public PointDataRelay(LifecycleOwner lifecycleOwner, Context context) {
             // pointSubject is set only when this subscription runs bindEmitter. Points are dropped
             // to one per 3 s; e.g. points at 0 s, 1 s, 2.5 s and 3.2 s open pages at 0 s and 3.2 s
             // only. ignoreError discards every error.
-            pointSubscription = dzi
-                    .create(emitter -> bindEmitter(emitter))
+            pointSubscription = Observable
+                    .<PointData>create(emitter -> bindEmitter(emitter))
                     .throttleFirst(3, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(pointData -> openBookView(context, pointData), e -> ignoreError(e));
 
-            pointListener = new PenListener() {
+            pointListener = new PenCallback() {
                 @Override
                 public void notifyRealTimePointData(List<PointData> list) {
-                    // Batches for which uj.a holds are dropped. Otherwise only the first point of
+                    // Empty batches are dropped. Otherwise only the first point of
                     // each batch is forwarded.
-                    if (uj.a(list)) {
+                    if (CollectionUtils.isEmpty(list)) {
                         return;
                     }
                     pointSubject.onNext(list.get(0));
                 }
             };
-            PenConnectionManager.getInstance()
+            PenManager.getInstance()
                     .addListener(pointListener);
             lifecycleOwner
                     .getLifecycle()
-                    .a(new jl() {
+                    .addObserver(new DefaultLifecycleObserver() {
                         @Override
-                        public void c(jt owner) {
+                        public void onStart(LifecycleOwner owner) {
                             // c and d add and remove pointListener. f disposes the subscription
                             // and completes the stream.
-                            PenConnectionManager
+                            PenManager
                                     .getInstance()
                                     .addListener(pointListener);
                         }
 
                         @Override
-                        public void d(jt owner) {
-                            PenConnectionManager
+                        public void onStop(LifecycleOwner owner) {
+                            PenManager
                                     .getInstance()
                                     .removeListener(pointListener);
                         }
 
                         @Override
-                        public void f(jt owner) {
+                        public void onDestroy(LifecycleOwner owner) {
                             if (pointSubscription != null) {
                                 pointSubscription.dispose();
                             }
@@ -483,7 +482,7 @@ public class BookListActivity extends BaseActivity {
                     });
         }
 
-        private void bindEmitter(dzk<PointData> emitter) throws Exception {
+        private void bindEmitter(ObservableEmitter<PointData> emitter) throws Exception {
             pointSubject = emitter;
         }
 

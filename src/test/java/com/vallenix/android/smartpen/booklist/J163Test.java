@@ -1,0 +1,85 @@
+package com.vallenix.android.smartpen.booklist;
+
+import static com.vallenix.android.essay.support.EssayTestSupport.logIn;
+import static com.vallenix.android.essay.support.EssayTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bbb.bpen.service.BluetoothLEService;
+import com.vallenix.android.servant.R;
+import com.vallenix.android.smartpen.manager.Pen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Paths;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+import unnamed.PenManager;
+import unnamed.PenStore;
+
+/** J163 (its start): the smart-pen screen (/smartpen/book/list, by intent): the bound pen's state as the SDK reports it, and the user's books. */
+@RunWith(RobolectricTestRunner.class)
+public class J163Test {
+    private static final String MAC = "00:11:22:33:44:55";
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        // the pen manager lives on: the pen goes as it came
+        PenManager.getInstance().delegate.didDisconnect(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC), 0, 0);
+        PenStore.getInstance().deletePen(MAC);
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void showsTheBoundPenAndTheUsersBooks() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        Pen pen = new Pen();
+        pen.macAddress = MAC;
+        pen.alias = "My pen";
+        PenStore.getInstance().savePen(pen);
+        // binding the pen SDK's service hands over its binder, as the platform does
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), BluetoothLEService.class),
+                Robolectric.setupService(BluetoothLEService.class).onBind(null));
+
+        BookListActivity page = Robolectric.buildActivity(BookListActivity.class, new Intent()).setup().get();
+        ViewGroup books = page.findViewById(R.id.books);
+        waitFor(server, () -> books.getChildCount() == 2);
+        assertEquals("Essay notebook", text(books.getChildAt(0).findViewById(R.id.smartpen_book_title)));
+        assertEquals("Essay answer card", text(books.getChildAt(1).findViewById(R.id.smartpen_book_title)));
+        assertEquals("My pen", text(page.findViewById(R.id.device_name)));
+        page.findViewById(R.id.device_action).performClick();
+        assertEquals("连接中", text(page.findViewById(R.id.device_action_text)));
+
+        // the pen SDK reports the pen connected, then its battery
+        PenManager.getInstance().delegate.didConnect(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC), 0, 2);
+        PenManager.getInstance().delegate.notifyBattery(85);
+        waitFor(server, () -> page.findViewById(R.id.device_status_battery) != null
+                && "电量85%".equals(text(page.findViewById(R.id.device_status_battery))));
+    }
+
+    private static String text(TextView view) {
+        return view.getText().toString();
+    }
+}
