@@ -458,7 +458,7 @@ public class BookListActivity extends BaseActivity {
                     .addObserver(new DefaultLifecycleObserver() {
                         @Override
                         public void onStart(LifecycleOwner owner) {
-                            // c and d add and remove pointListener. f disposes the subscription
+                            // onStart and onStop add and remove pointListener. onDestroy disposes the subscription
                             // and completes the stream.
                             PenManager
                                     .getInstance()
