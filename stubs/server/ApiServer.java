@@ -119,6 +119,8 @@ public final class ApiServer {
         parts.add(new UserInfoEndpoints(this));
         parts.add(new MijuanEndpoints(this));
         parts.add(new PkEndpoints(this));
+        parts.add(new PaperPdfEndpoints(this));
+        parts.add(new SmartpenEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {
