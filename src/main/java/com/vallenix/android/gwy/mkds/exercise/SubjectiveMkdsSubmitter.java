@@ -79,7 +79,7 @@ public class SubjectiveMkdsSubmitter implements ExerciseSubmitter {
 
     @Override
     public void onSubmitClick() {
-        if (UserSession.getInstance().isLogin()) {
+        if (!UserSession.getInstance().isLogin()) {
             LoginNavigator.launch(activity, false);
             return;
         }

@@ -603,7 +603,7 @@ public class MenuRouter {
     }
 
     public final void openJam(JamContext jamContext) {
-        if (UserSession.getInstance().isLogin()) {
+        if (!UserSession.getInstance().isLogin()) {
             LoginHelper.startLogin(jamContext.getContext());
             return;
         }
@@ -613,7 +613,7 @@ public class MenuRouter {
     }
 
     public final void openJamAnalysis(FbActivity activity, String coursePrefix) {
-        if (UserSession.getInstance().isLogin()) {
+        if (!UserSession.getInstance().isLogin()) {
             LoginHelper.startLogin(activity);
             return;
         }
