@@ -119,6 +119,7 @@ public final class ApiServer {
         parts.add(new UserInfoEndpoints(this));
         parts.add(new MijuanEndpoints(this));
         parts.add(new PkEndpoints(this));
+        parts.add(new SmartpenExerciseEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {
