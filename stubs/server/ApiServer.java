@@ -121,6 +121,7 @@ public final class ApiServer {
         parts.add(new PkEndpoints(this));
         parts.add(new PaperPdfEndpoints(this));
         parts.add(new SmartpenEndpoints(this));
+        parts.add(new SmartpenExerciseEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {
