@@ -35,4 +35,12 @@ public class DataResource<T> {
     public T getData() {
         return data;
     }
+
+    public boolean isSuccess() {
+        return state == SUCCESS;
+    }
+
+    public boolean isFailed() {
+        return state == FAILED;
+    }
 }

@@ -50,4 +50,13 @@ public class ExerciseUtils {
     public String getStepName() {
         return type == TYPE_VOCABULARY ? "单词关卡" : "关卡";
     }
+
+    /** The summary page's background: the hell camp's, the vocabulary camp's, or the plain one. */
+    public int getBackgroundRes() {
+        if (type == 1) {
+            return com.vallenix.android.module.training_camp.R.color.camp_summary_bg_hell;
+        }
+        return type == TYPE_VOCABULARY ? com.vallenix.android.module.training_camp.R.color.camp_summary_bg_vocabulary
+                : com.vallenix.android.module.training_camp.R.color.camp_summary_bg;
+    }
 }

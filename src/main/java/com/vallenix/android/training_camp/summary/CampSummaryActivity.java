@@ -89,14 +89,14 @@ public class CampSummaryActivity extends BaseActivity {
                 break;
             case "news":
                 CampReportStep.FeedStepItem feedStepItem = (CampReportStep.FeedStepItem) step.getItem();
-                CampRouter.openFeed(this, feedStepItem.getFeedSummary());
+                CampRouter.openArticle(this, feedStepItem.getFeedSummary());
                 break;
             case "video":
                 CampReportStep.VideoStepItem videoStepItem = (CampReportStep.VideoStepItem) step.getItem();
                 // Only media type 0 opens a video. Other media types launch nothing but still fall
                 // through to completeStep.
                 if (videoStepItem.getMediaType() == 0) {
-                    CampRouter.openVideo(this, videoStepItem.getPrefix(), videoStepItem.getEpisodeId());
+                    CampRouter.openLectureVideo(this, videoStepItem.getPrefix(), videoStepItem.getEpisodeId());
                 }
                 break;
             case "extend":
@@ -126,7 +126,7 @@ public class CampSummaryActivity extends BaseActivity {
                 // The card exercise result comes back through this callback, not onActivityResult.
                 // On RESULT_OK the card step is submitted; otherwise the summary is reloaded with
                 // no pending step, so the list does not scroll.
-                getRouteLauncher().launch(this, routeRequest, (ActivityResult result) -> {
+                Router.getInstance().startForResult(this, routeRequest, (ActivityResult result) -> {
                     if (viewModel != null && result.getResultCode() == RESULT_OK) {
                         viewModel.onCardExerciseFinished();
                     } else {
@@ -211,9 +211,9 @@ public class CampSummaryActivity extends BaseActivity {
     // courses read the spec type and sheet time, so summary must not be null on that path.
     public final void startExercise(long exerciseId, int requestCode, CampSummary summary) {
         if(TextUtils.equals("shenlun", tiCourse)){
-            CampRouter.startShenlunExercise(this, productId, exerciseId, loadingDialog, requestCode);
+            CampRouter.openMixExercise(this, productId, exerciseId, loadingDialog, requestCode);
         } else {
-            CampRouter.startExercise(this, tiCourse, exerciseId, requestCode, summary.getCampSummarySpec().getType(), summary.getSheetTime());
+            CampRouter.openExercise(this, tiCourse, exerciseId, requestCode, summary.getCampSummarySpec().getType(), summary.getSheetTime());
         }
     }
 
@@ -221,7 +221,7 @@ public class CampSummaryActivity extends BaseActivity {
     // gives "/xingce/camp/subject/exercise/123/report?from=22&productType=5".
     public final void openExerciseReport(long exerciseId, boolean subjectSummary, int productType) {
         if(TextUtils.equals("shenlun", tiCourse)) {
-            CampRouter.openShenlunReport(this, productId, exerciseId, loadingDialog);
+            CampRouter.openMixReport(this, productId, exerciseId, loadingDialog);
         } else if(subjectSummary){
             Router.getInstance().open(this, String.format("/%s/camp/subject/exercise/%s/report?from=%s&productType=%d", tiCourse, exerciseId, 22, productType));
         } else {
@@ -371,7 +371,7 @@ public class CampSummaryActivity extends BaseActivity {
         shareInfo.setDescription(summary.getName());
         Bundle shareBundle = new Bundle();
         shareBundle.putSerializable(ShareInfo.class.getName(), shareInfo);
-        fragmentLauncher.launch(VallenixShareFragment.class, shareBundle);
+        getDialogManager().showFragment(VallenixShareFragment.class, shareBundle);
         EventLogger.log(10013207L);
         return true;
     }
