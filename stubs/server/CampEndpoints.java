@@ -27,6 +27,9 @@ import java.util.Map;
  * current stage when it is that achievement and all its tasks are done; the user moves on.</li>
  * <li>POST /android/{prefix}/extreme/hell/reward/{productId}/shareStatus: the user shared the hell
  * camp's capacity page; the share is stored once per user and camp (its reward is claimed).</li>
+ * <li>GET /android/{prefix}/extreme/{productId}/{exerciseId}/report: the summary of the user's camp
+ * exercise (its item's name, the exercise and the camp; no steps); 404 when the user has no such
+ * exercise.</li>
  * </ul>
  * A signed-out device counts as user 0.
  */
@@ -52,6 +55,9 @@ final class CampEndpoints implements ApiServer.Endpoints {
         for (Object o : (List<Object>) data.get("vocabulary")) {
             vocabulary.add((Map<String, Object>) o);
         }
+        for (Object o : (List<Object>) data.getOrDefault("exercises", new ArrayList<>())) {
+            exercises.add(new LinkedHashMap<>((Map<String, Object>) o));
+        }
     }
 
     @Override
@@ -59,6 +65,10 @@ final class CampEndpoints implements ApiServer.Endpoints {
                           Map<String, Object> user) throws IOException {
         if (handleVocabulary(ex, method, seg, params, user)) {
             return true;
+        }
+        if (seg.length == 6 && seg[0].equals("android") && seg[2].equals("extreme") && seg[5].equals("report")
+                && "GET".equals(method)) {
+            return summary(ex, seg, user);
         }
         if (seg.length >= 5 && seg[0].equals("android") && seg[2].equals("extreme") && seg[4].equals("extremeTask")) {
             return handleTasks(ex, method, seg, params, user);
@@ -250,5 +260,32 @@ final class CampEndpoints implements ApiServer.Endpoints {
         Map<String, Object> r = ApiServer.ok();
         r.put("data", body);
         return r;
+    }
+
+    /** The summary of one of the user's camp exercises, named after its vocabulary item. */
+    private synchronized boolean summary(HttpExchange ex, String[] seg, Map<String, Object> user) throws IOException {
+        long userId = user == null ? 0 : ApiServer.num(user.get("id"));
+        long productId = ApiServer.num(seg[3]);
+        long exerciseId = ApiServer.num(seg[4]);
+        for (Map<String, Object> e : exercises) {
+            if (ApiServer.num(e.get("userId")) != userId || ApiServer.num(e.get("productId")) != productId
+                    || ApiServer.num(e.get("exerciseId")) != exerciseId) {
+                continue;
+            }
+            for (Map<String, Object> item : vocabulary) {
+                if (seg[1].equals(item.get("tiCourse")) && ApiServer.num(item.get("productId")) == productId
+                        && ApiServer.num(item.get("extremeId")) == ApiServer.num(e.get("extremeId"))) {
+                    Map<String, Object> r = new LinkedHashMap<>();
+                    r.put("name", item.get("keypointName"));
+                    r.put("exerciseId", exerciseId);
+                    r.put("productId", productId);
+                    r.put("extremeId", e.get("extremeId"));
+                    ApiServer.json(ex, 200, r);
+                    return true;
+                }
+            }
+        }
+        ApiServer.json(ex, 404, success(null));
+        return true;
     }
 }
