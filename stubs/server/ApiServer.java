@@ -114,6 +114,7 @@ public final class ApiServer {
         parts.add(new JpbTaskSearchEndpoints(this));
         parts.add(new OfflineHomeEndpoints(this));
         parts.add(new LockScreenEndpoints(this));
+        parts.add(new XianxiaEndpoints(this));
         parts.add(new PapersEndpoints(this));
         parts.add(new QaEndpoints(this));
         parts.add(new UserInfoEndpoints(this));

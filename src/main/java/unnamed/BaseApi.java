@@ -123,6 +123,23 @@ public abstract class BaseApi<Form extends IForm, Result> extends AbstractApi<Fo
     protected void onResponse(Response response, Result data) {
     }
 
+    /** Sends the request on this thread and answers its decoded result (the activity may be null). */
+    public Result request(com.vallenix.android.common.activity.FbActivity activity)
+            throws com.vallenix.android.common.exception.ApiException,
+            com.vallenix.android.common.exception.RequestAbortedException {
+        return syncCall(activity);
+    }
+
+    @Override
+    protected boolean onHttpStatusException(com.vallenix.android.common.exception.HttpStatusException exception) {
+        onHttpError(0, getUrl());
+        return super.onHttpStatusException(exception);
+    }
+
+    /** An HTTP error answer to this request; a retryCount of -1 asks the caller to send it again. */
+    public void onHttpError(int retryCount, String url) {
+    }
+
     // ----- names -----
 
     @Override

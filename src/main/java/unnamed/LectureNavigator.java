@@ -26,6 +26,11 @@ public final class LectureNavigator {
                 .build());
     }
 
+    /** A lecture's sale page in the uni generation's one course ("gwy"), telling where it was opened from. */
+    public static boolean openDetail(Context context, long lectureId, String from) {
+        return toLectureDetail(context, "gwy", lectureId, from);
+    }
+
     /** A written small-class lecture: its agreement comes before its episodes. */
     public static boolean openWrittenSmallClass(Context context, String kePrefix, Lecture lecture) {
         return Router.getInstance().open(context, "/" + kePrefix + "/lecture/" + lecture.getId() + "/smallclass/agreement");

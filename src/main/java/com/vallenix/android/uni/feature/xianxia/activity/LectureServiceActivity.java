@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,6 @@ import com.vallenix.android.uni.feature.xianxia.api.RegisterResultApi;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.ApiPaths;
-import unnamed.Base64Decoder;
 import unnamed.LectureNavigator;
 import unnamed.LectureOfflineInfoApi;
 import unnamed.RegisterInfoNavigator;
@@ -78,7 +78,7 @@ public class LectureServiceActivity extends BaseActivity {
     @BindView
     ViewGroup registerQrCodeContainer;
 
-    private AsyncTask loadTask;
+    private AsyncTask<Void, Void, Boolean> loadTask;
     private Bitmap qrCodeBitmap;
     private LectureOfflineInfo lectureOfflineInfo;
     private RegisterQrCodeApi registerQrCodeApi;
@@ -217,7 +217,7 @@ public class LectureServiceActivity extends BaseActivity {
      * an image, and callers see that in qrCodeBitmap.
      */
     private void decodeQrCodeImage(String imageData) {
-        byte[] qrCode = Base64Decoder.decode(imageData, 0);
+        byte[] qrCode = Base64.decode(imageData, 0);
         qrCodeBitmap = BitmapFactory.decodeByteArray(qrCode, 0, qrCode.length);
     }
 
@@ -264,7 +264,7 @@ public class LectureServiceActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(ApiException e) {
+            protected void onFailed(com.vallenix.android.common.exception.ApiException e) {
                 super.onFailed(e);
             }
         };
@@ -295,7 +295,7 @@ public class LectureServiceActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(ApiException e) {
+            protected void onFailed(com.vallenix.android.common.exception.ApiException e) {
                 super.onFailed(e);
                 showErrorDialog();
             }

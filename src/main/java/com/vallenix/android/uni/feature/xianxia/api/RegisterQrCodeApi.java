@@ -1,18 +1,18 @@
 package com.vallenix.android.uni.feature.xianxia.api;
 
 import com.vallenix.android.common.data.BaseData;
-import com.vallenix.android.network.exception.DecodeResponseException;
+import com.vallenix.android.common.exception.DecodeResponseException;
 
 import unnamed.ApiPaths;
 import unnamed.BaseApi;
 import unnamed.EmptyForm;
-import unnamed.JsonHelper;
+import unnamed.GsonHelper;
 
 /**
  * Fetches the registration QR code for one course set. The request sends an empty form, so the
  * host and course set id in the URL are its only inputs.
  */
-public class RegisterQrCodeApi extends BaseApi {
+public class RegisterQrCodeApi extends BaseApi<EmptyForm, RegisterQrCodeApi.ApiResult> {
 
     @Override
     public String getApiName() {
@@ -24,7 +24,7 @@ public class RegisterQrCodeApi extends BaseApi {
     }
 
     @Override
-    public Object decodeResponse(String response) throws DecodeResponseException {
+    public ApiResult decodeResponse(String response) throws DecodeResponseException {
         return parseResponse(response);
     }
 
@@ -33,7 +33,7 @@ public class RegisterQrCodeApi extends BaseApi {
      */
     public ApiResult parseResponse(String response)
             throws DecodeResponseException {
-        return JsonHelper.getGson().fromJson(response, ApiResult.class);
+        return GsonHelper.getGson().fromJson(response, ApiResult.class);
     }
 
     public static class ApiResult extends BaseData {

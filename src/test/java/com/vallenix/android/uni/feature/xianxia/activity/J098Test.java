@@ -3,12 +3,22 @@ package com.vallenix.android.uni.feature.xianxia.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.vallenix.android.business.common.model.User;
+import com.vallenix.android.business.ke.data.Lecture;
 import com.vallenix.android.module.account.LoginApi;
 import com.vallenix.android.servant.R;
 
@@ -19,7 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
@@ -33,6 +48,8 @@ import unnamed.UserSession;
 /**
  * J098 (info): the registration screen of an in-person lecture shows the signed-in user's shuttle bus,
  * seat and staff phone from the server stand-in, and a load error where the user has none.
+ * J098 (check-in): the check-in screen shows the place and the user's QR code; once the check-in desk scans
+ * that code, the screen shows the user as checked in, offers the registration info and reports success.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J098Test {
@@ -50,13 +67,56 @@ public class J098Test {
         server.stop();
     }
 
-    @Test
-    public void registerInfo_showsBusSeatAndPhone_orLoadError() throws Exception {
+    private static void signIn() throws Exception {
         Map<String, String> form = new HashMap<>();
         form.put("phone", "13800000001");
         form.put("password", PasswordEncryptor.encrypt("secret123"));
         User user = LoginApi.create().passwordLogin(form).blockingFirst().getData();
         UserSession.getInstance().saveUser("13800000001", user);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void checkIn_showsQrCode_andCheckedInOnceTheDeskScansIt() throws Exception {
+        signIn();
+        Lecture lecture = new Gson().fromJson("{\"id\":3001}", Lecture.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LectureServiceActivity.class)
+                .putExtra("kePrefix", "gwy")
+                .putExtra("lectureId", 3001L)
+                .putExtra("lecture", lecture);
+        LectureServiceActivity screen = Robolectric.buildActivity(LectureServiceActivity.class, intent).setup().get();
+        ImageView qr = screen.findViewById(R.id.qr_code);
+        waitFor(() -> qr.getDrawable() instanceof BitmapDrawable);
+        assertEquals("地点：北京市海淀区中关村大街1号",
+                ((TextView) screen.findViewById(R.id.register_address)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.register_info).getVisibility());
+
+        Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        assertEquals(200, post(server.baseUrl() + "/android/gwy/lectures/3001/register_scan", "code=" + code));
+
+        View info = screen.findViewById(R.id.register_info);
+        waitFor(() -> info.getVisibility() == View.VISIBLE);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    private static int post(String url, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return c.getResponseCode();
+    }
+
+    @Test
+    public void registerInfo_showsBusSeatAndPhone_orLoadError() throws Exception {
+        signIn();
 
         RegisterInfoActivity screen = open(3001);
         TextView bus = screen.findViewById(R.id.bus_number);
