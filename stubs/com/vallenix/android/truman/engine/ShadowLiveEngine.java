@@ -28,6 +28,8 @@ public class ShadowLiveEngine {
     private boolean initialized;
     private long roomId = -1;
     private boolean testingMic;
+    private long userId;
+    private String nickname;
 
     @Implementation
     protected static void __staticInitializer__() {
@@ -65,6 +67,13 @@ public class ShadowLiveEngine {
             return -2;
         }
         roomId = id;
+        try {
+            JSONObject json = new JSONObject(ticket);
+            userId = json.optLong("userId");
+            nickname = json.optString("nickname");
+        } catch (JSONException e) {
+            // roomId read it already
+        }
         EngineRooms.background(() -> {
             JSONObject room = EngineRooms.enter(ticket);
             if (room != null) {
@@ -142,6 +151,69 @@ public class ShadowLiveEngine {
 
     @Implementation
     protected int filterMedia(int userId, boolean audio, boolean filtered) {
+        return 0;
+    }
+
+    /** Opens or closes a speaker's microphone in the room's state as the engine holds it. */
+    @Implementation
+    protected int muteRemoteMic(int userId) {
+        return setAudioOpen(userId, false);
+    }
+
+    @Implementation
+    protected int unMuteRemoteMic(int userId) {
+        return setAudioOpen(userId, true);
+    }
+
+    private int setAudioOpen(int userId, boolean open) {
+        com.vallenix.android.module.video.data.RoomInfo info = real.getRoomInfo();
+        com.vallenix.android.module.video.data.Speaker speaker = info == null ? null : info.getSpeakerByUid(userId);
+        if (speaker == null) {
+            return -1;
+        }
+        speaker.setAudioOpen(open);
+        return 0;
+    }
+
+    @Implementation
+    protected int muteLocalMic() {
+        return 0;
+    }
+
+    /** No audio is captured, so there are no statistics to collect. */
+    @Implementation
+    protected int filterAudioStats(int[] userIds) {
+        return 0;
+    }
+
+    @Implementation
+    protected int startColtAudioStats() {
+        return 0;
+    }
+
+    /** Sends the message's text to the room on the server stand-in; the room's copy comes back as a chat message. */
+    @Implementation
+    protected int sendChatMessage(String message) {
+        if (roomId < 0) {
+            return -1;
+        }
+        String content;
+        try {
+            content = new JSONObject(message).getString("content");
+        } catch (JSONException e) {
+            return -2;
+        }
+        long room = roomId;
+        EngineRooms.background(() -> {
+            JSONObject kept = EngineRooms.send(room, userId, nickname, content);
+            if (kept != null) {
+                EngineRooms.post(() -> {
+                    if (!real.isRelease()) {
+                        real.onChatMessage(kept.toString());
+                    }
+                });
+            }
+        });
         return 0;
     }
 }

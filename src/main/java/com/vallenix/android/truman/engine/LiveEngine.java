@@ -55,4 +55,21 @@ public class LiveEngine extends BaseEngine {
 
     /** Fetches ({@code false}) or leaves out the audio or video of the user {@code userId}. */
     public native int filterMedia(int userId, boolean audio, boolean filtered);
+
+    /** Closes ({@code muteRemoteMic}) or opens the microphone of the user {@code userId} in the room. */
+    public native int muteRemoteMic(int userId);
+
+    public native int unMuteRemoteMic(int userId);
+
+    /** Stops sending the user's own microphone. */
+    public native int muteLocalMic();
+
+    /** Collects the audio statistics of these users only. */
+    public native int filterAudioStats(int[] userIds);
+
+    /** Starts collecting audio statistics; the library hands them to {@code onUploadAudioStatsInfo}. */
+    public native int startColtAudioStats();
+
+    /** Sends a chat message (as JSON) to the room. */
+    public native int sendChatMessage(String message);
 }

@@ -94,4 +94,11 @@ public class ReplayEngine extends BaseEngine {
 
     /** In traffic-saving mode the library fetches no video, only sound, slides and messages. */
     public native int enterVideoTrafficSavingMode(boolean enter);
+
+    private unnamed.ReplayStorageParams storageParams;
+
+    /** Where the replay's data is stored, for the library to load it from. */
+    public void registerStorageCallback(unnamed.ReplayStorageParams params) {
+        storageParams = params;
+    }
 }

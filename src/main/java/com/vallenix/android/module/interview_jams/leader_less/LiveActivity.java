@@ -25,7 +25,7 @@ import com.vallenix.android.question.common.data.MixQuestionWrapper;
 import com.vallenix.android.router.annotation.Route;
 import com.vallenix.android.module.video.data.RoomInfo;
 import com.vallenix.android.module.video.data.Speaker;
-import com.vallenix.android.truman.common.data.Ticket;
+import com.vallenix.truman.data.Ticket;
 import com.vallenix.android.truman.engine.BaseEngine;
 import com.vallenix.android.truman.engine.CallbackListener;
 import com.vallenix.android.truman.engine.LiveEngine;
@@ -39,7 +39,7 @@ import unnamed.LiveStateManager;
 import unnamed.JsonUtils;
 import unnamed.CollectionUtils;
 import unnamed.ConfigProvider;
-import unnamed.AudioStatsApi;
+import com.vallenix.android.module.interview_jams.leader_less.api.LeaderLessApis;
 import unnamed.ChatMessageBuilder;
 import androidx.lifecycle.Observer;
 import unnamed.ActivityMonitor;
@@ -105,7 +105,7 @@ public class LiveActivity extends BaseActivity {
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), json);
                 // The upload is fire-and-forget. Its result is not observed, so this callback
                 // never changes the UI.
-                AudioStatsApi.getInstance().uploadAudioStats(episodeId, body).subscribe();
+                LeaderLessApis.create().uploadAudioStatistic(episodeId, body).subscribe();
             }
         });
     }
@@ -113,10 +113,10 @@ public class LiveActivity extends BaseActivity {
     @Override
     public void bindViewModel() {
         super.bindViewModel();
-        checkActivity();
+        getActivity();
 
         episodeViewModel = (new ViewModelProvider(this, new LiveEpisodeViewModel.Params(episodeId, kePrefix, bizId, bizType))).get(LiveEpisodeViewModel.class);
-        checkActivity();
+        getActivity();
         episodeViewModel.getTicket().observe(this, new Observer<Ticket>() {
             @Override
             public void onChanged(Ticket ticket) {
@@ -136,9 +136,9 @@ public class LiveActivity extends BaseActivity {
             }
         });
 
-        checkActivity();
+        getActivity();
         roomInfoViewModel = (new ViewModelProvider(this, new InterviewRoomInfoViewModel.Params(episodeId))).get(InterviewRoomInfoViewModel.class);
-        checkActivity();
+        getActivity();
         roomInfoViewModel.getQuestion().observe(this, new Observer<MixQuestionWrapper>() {
             @Override
             public void onChanged(MixQuestionWrapper episode) {
@@ -206,7 +206,7 @@ public class LiveActivity extends BaseActivity {
         chatView.init(getEngine(), new Runnable() {
             @Override
             public void run() {
-                inputComponent.show(140, msg -> {
+                inputComponent.showInput(140, msg -> {
                     // Empty input only shows a toast and sends nothing.
                     if (CollectionUtils.isEmpty(msg)) {
                         ToastUtils.showShort("请输入内容");
@@ -347,7 +347,7 @@ public class LiveActivity extends BaseActivity {
                         if (roomInfo != null) {
                             InterviewRoomInfo.Interviewer interviewer = roomInfo.getInterviewerByUid(UserSession.getInstance().getUserId());
                             if (interviewer != null) {
-                                InterviewEnterHelper.enter(checkActivity(), tiCourse, interviewer.userJamId, roomInfo.interviewJam.id, LiveActivity.this.fromJingpinban);
+                                InterviewEnterHelper.enter(getActivity(), tiCourse, interviewer.userJamId, roomInfo.interviewJam.id, LiveActivity.this.fromJingpinban);
                             }
                         }
                         finish();

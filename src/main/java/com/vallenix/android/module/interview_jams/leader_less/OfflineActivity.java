@@ -16,9 +16,9 @@ import com.vallenix.android.module.interview_jams.leader_less.view_model.Intervi
 import com.vallenix.android.module.interview_jams.leader_less.view_model.OfflineEpisodeViewModel;
 import com.vallenix.android.question.common.data.MixQuestionWrapper;
 import com.vallenix.android.router.annotation.Route;
-import com.vallenix.android.truman.common.data.EpisodeMeta;
-import com.vallenix.android.truman.common.data.MediaInfo;
-import com.vallenix.android.truman.common.data.Ticket;
+import com.vallenix.truman.data.EpisodeMeta;
+import com.vallenix.android.module.video.data.MediaInfo;
+import com.vallenix.truman.data.Ticket;
 import com.vallenix.android.truman.engine.BaseEngine;
 import com.vallenix.android.truman.engine.CallbackListener;
 import com.vallenix.android.truman.engine.ReplayEngine;
@@ -117,7 +117,7 @@ public class OfflineActivity extends BaseActivity {
         this.topBarTitle.setText(((Episode) this.offlineEpisodeViewModel.getEpisode().getValue()).getTitle());
         getActivity();
         // duration is passed as it is now; if onMediaInfo has not fired yet it is still 0.
-        this.bottomBar.bind(this, this.engine, this.duration, value -> this.roomViewModel.getBottomBarEvent().m(value));
+        this.bottomBar.bind(this, this.engine, this.duration, value -> this.roomViewModel.getBottomBarEvent().setValue(value));
         this.bottomBar.start();
         this.loadingView.setVisibility(View.GONE);
     }

@@ -12,7 +12,7 @@ import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.module.interview_jams.R;
 import com.vallenix.android.module.interview_jams.leader_less.view.StudentVideosView;
 import com.vallenix.android.module.video.data.Speaker;
-import com.vallenix.android.truman.common.data.YUVData;
+import unnamed.VideoYuv;
 import com.vallenix.android.truman.engine.BaseEngine;
 import com.vallenix.android.truman.engine.CallbackListener;
 
@@ -22,7 +22,7 @@ import unnamed.CountDownTimer;
 import androidx.lifecycle.Observer;
 import unnamed.ViewHelper;
 import unnamed.SpeakingViewModel;
-import unnamed.SpeakingVolume;
+import unnamed.SpeakerVolumeUtils;
 import unnamed.UserSession;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -79,7 +79,7 @@ public class KaoChangStudentVideosViewHolder extends RecyclerView.ViewHolder {
         engine.removeCallbackListener(callbackListener);
         callbackListener = new CallbackListener() {
             @Override
-            public void onVideoYUV(int streamId, int userId, YUVData.Frame frame) {
+            public void onVideoYUV(int streamId, int userId, VideoYuv.Frame frame) {
                 studentVideosView.renderFrame(userId, frame);
             }
         };
@@ -95,7 +95,7 @@ public class KaoChangStudentVideosViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     for (Speaker speaker : speakers) {
-                        float volume = SpeakingVolume.getVolume(engine, speaker.getMicId(),
+                        float volume = SpeakerVolumeUtils.getVolume(engine, speaker.getMicId(),
                                 speaker.getId() == UserSession.getInstance().getUserId());
                         studentVideosView.updateVolume(speaker.getId(), volume);
                     }

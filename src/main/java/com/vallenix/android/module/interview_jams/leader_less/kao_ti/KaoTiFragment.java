@@ -24,7 +24,7 @@ import com.vallenix.android.question.common.data.MixQuestionWrapper;
 import com.vallenix.android.truman.common.data.LargeScreenInfo;
 import com.vallenix.android.module.video.data.RoomInfo;
 import com.vallenix.android.module.video.data.Speaker;
-import com.vallenix.android.truman.common.data.YUVData;
+import unnamed.VideoYuv;
 import com.vallenix.android.truman.engine.CallbackListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -135,7 +135,7 @@ public class KaoTiFragment extends FbFragment {
             // open. Any other frame can reach both the local and the large tile when that user is
             // on both.
             @Override
-            public void onVideoYUV(int type, int userId, YUVData.Frame frame) {
+            public void onVideoYUV(int type, int userId, VideoYuv.Frame frame) {
                 if (userId == teacherId && teacherSpeaker != null && teacherSpeaker.isVideoOpen()) {
                     teacherSpeakerVideoView.renderFrame(frame);
                 } else {
