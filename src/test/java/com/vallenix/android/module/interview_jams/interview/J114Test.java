@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.app.AlertDialog;
 import android.widget.TextView;
 
+import com.vallenix.android.module.interview_jams.JpbInterviewJamRouter;
 import com.vallenix.android.module.interview_jams.buy.JAMSaleCenterActivity;
+import com.vallenix.android.module.interview_jams.buy.JAMSaleCenterRouter;
 import com.vallenix.android.module.interview_jams.rank.RankActivity;
 import com.vallenix.android.module.interview_jams.report.InterviewReportActivity;
 import com.vallenix.android.module.pay.huabei.SaleCenterPayActivity;
@@ -35,14 +38,15 @@ import java.util.Map;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.Router;
 import unnamed.UserSession;
 
 /**
  * J114: the live mock-interview room joins its room on the engine's stand-in, shows the examiners'
  * row, the interviewees' seats as the room tells them, and the interview's question once the room
  * opens it; the report and the rank of a graded interview; the sale centre, the user's interviews and
- * paying, which ends unpaid. The route table doesn't load yet (the leader-less rooms are out), so the
- * screens open by their intents.
+ * paying, which ends unpaid. Each screen opens by its route, as the program opens it (a premium-class
+ * task's interview by /jingpinban/interviewJam/{id}, the rank from the report).
  */
 @RunWith(RobolectricTestRunner.class)
 public class J114Test {
@@ -69,8 +73,9 @@ public class J114Test {
         user.setId(1001);
         UserSession.getInstance().setUser(user);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
-                .putExtra("episodeId", 9501L).putExtra("tiCourse", "gwyms");
+        // as the prepare screen opens it
+        Intent intent = route(Robolectric.buildActivity(Activity.class).setup().get(),
+                "/interview/mock/live/9501?tiCourse=gwyms");
         LiveActivity room = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
         PracticeSupport.waitFor(() -> room.coverView.getVisibility() == View.GONE);
 
@@ -94,15 +99,22 @@ public class J114Test {
     @Test
     public void reportAndRank_fromTheGradedInterview() throws Exception {
         PracticeSupport.signIn("13800000001", "secret123");
-        InterviewReportActivity report = Robolectric.buildActivity(InterviewReportActivity.class,
-                new Intent().putExtra("userJamId", 60003L)).setup().get();
+        // a premium-class task's interview: the router screen hands the graded interview to its report
+        JpbInterviewJamRouter task = Robolectric.buildActivity(JpbInterviewJamRouter.class,
+                route(Robolectric.buildActivity(Activity.class).setup().get(), "/jingpinban/interviewJam/60003")).setup().get();
+        PracticeSupport.waitFor(() -> shadowOf(task).peekNextStartedActivity() != null);
+        Intent toReport = shadowOf(task).getNextStartedActivity();
+        assertEquals(InterviewReportActivity.class.getName(), toReport.getComponent().getClassName());
+        InterviewReportActivity report = Robolectric.buildActivity(InterviewReportActivity.class, toReport).setup().get();
         PracticeSupport.waitFor(() -> report.report != null);
         assertEquals("47/60", report.scoreView.getText().toString());
         assertEquals("第2名 / 共2人", report.rankView.getText().toString());
         assertEquals("综合分析 16/20", ((TextView) report.scoresView.getChildAt(0)).getText().toString());
 
-        RankActivity rank = Robolectric.buildActivity(RankActivity.class,
-                new Intent().putExtra("jamId", report.report.jamId)).setup().get();
+        report.rankView.performClick();
+        Intent toRank = shadowOf(report).getNextStartedActivity();
+        assertEquals(RankActivity.class.getName(), toRank.getComponent().getClassName());
+        RankActivity rank = Robolectric.buildActivity(RankActivity.class, toRank).setup().get();
         PracticeSupport.waitFor(() -> rank.listView.getChildCount() == 2);
         assertEquals("1. Zhao Min 49", ((TextView) rank.listView.getChildAt(0)).getText().toString());
         assertEquals("2. Li Wei 47 (我)", ((TextView) rank.listView.getChildAt(1)).getText().toString());
@@ -111,7 +123,11 @@ public class J114Test {
     @Test
     public void saleCentre_myInterviews_andPayingEndsUnpaid() throws Exception {
         PracticeSupport.signIn("13800000001", "secret123");
-        JAMSaleCenterActivity buy = Robolectric.buildActivity(JAMSaleCenterActivity.class).setup().get();
+        JAMSaleCenterRouter saleRouter = Robolectric.buildActivity(JAMSaleCenterRouter.class,
+                route(Robolectric.buildActivity(Activity.class).setup().get(), "/sale/guide/center/interviewjam")).setup().get();
+        Intent toSale = shadowOf(saleRouter).getNextStartedActivity();
+        assertEquals(JAMSaleCenterActivity.class.getName(), toSale.getComponent().getClassName());
+        JAMSaleCenterActivity buy = Robolectric.buildActivity(JAMSaleCenterActivity.class, toSale).setup().get();
         TextView title = buy.findViewById(R.id.title);
         PracticeSupport.waitFor(() -> title.getText().length() > 0);
         assertEquals("模拟面试", title.getText().toString());
@@ -131,5 +147,11 @@ public class J114Test {
         pay.findViewById(R.id.pay).performClick();
         PracticeSupport.waitFor(() -> "支付未完成".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(pay.isFinishing());
+    }
+
+    /** Opens {@code url} through the app's router from {@code host}: the intent it starts. */
+    private static Intent route(Activity host, String url) {
+        assertTrue(Router.getInstance().open(host, url));
+        return shadowOf(host).getNextStartedActivity();
     }
 }
