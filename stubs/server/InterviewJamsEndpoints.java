@@ -25,7 +25,7 @@ import java.util.Map;
  * user_jams/{id}/report (once over and graded: totals and the place among the graded), and
  * /android/interview_jams/{jamId}/rank (the graded by total, the user's marked).</li>
  * <li>GET /android/{kePrefix}/episodes/{episodeId}[/ticket]: an interview's episode, and the signed-in
- * user's ticket to its room (401 signed out).</li>
+ * user's ticket to its room (401 signed out); .../replay/meta: its replay's meta (its length).</li>
  * <li>GET /truman/rooms/{episodeId}?user=: entering the room (room, media, messages, events: the question
  * is opened once the interview is live).</li>
  * </ul>
@@ -98,6 +98,18 @@ final class InterviewJamsEndpoints implements ApiServer.Endpoints {
                 return reply(ex, q, "no such interview");
             }
             return false;
+        }
+        if (seg.length == 6 && seg[0].equals("android") && seg[2].equals("episodes") && seg[4].equals("replay")
+                && seg[5].equals("meta")) {
+            Map<String, Object> jam = jamBy("episodeId", seg[3]);
+            if (jam == null) {
+                return false;
+            }
+            Map<String, Object> meta = new LinkedHashMap<>();
+            meta.put("id", ApiServer.num(jam.get("episodeId")));
+            meta.put("dataVersion", 1);
+            meta.put("durationMs", end(jam) - start(jam));
+            return reply(ex, meta, null);
         }
         if ((seg.length == 4 || seg.length == 5 && seg[4].equals("ticket")) && seg[0].equals("android")
                 && seg[2].equals("episodes")) {

@@ -54,6 +54,7 @@ public class OfflineBottomBar extends LinearLayout {
         this.duration = duration;
         this.listener = listener;
         seekBar.setMax(duration);
+        showTime(0);
         playButton.setOnClickListener(v -> setPlaying(!playing));
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

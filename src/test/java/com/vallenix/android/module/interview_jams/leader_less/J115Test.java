@@ -33,7 +33,7 @@ import unnamed.UserSession;
 /**
  * J115: the leader-less group discussion room, opened by its route, joins its room on the engine's
  * stand-in and shows the episode's title, the speakers on the exam-room page, the examiner's and the
- * user's tiles and the question's pages.
+ * user's tiles and the question's pages; the replayed room opens the recorded room and plays it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J115Test {
@@ -81,5 +81,23 @@ public class J115Test {
         assertEquals(2, kaoTi.questionIndexSwitcher.getChildCount());
         assertEquals(2, kaoTi.viewPager.getAdapter().getItemCount());
         assertFalse(room.isFinishing());
+    }
+
+    @Test
+    public void replayRoom_opensTheRecordedRoom() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PracticeSupport.signIn("13800000001", "secret123");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.getInstance().open(host, "/leader_less_group/offline/9501?tiCourse=gwyms"));
+        OfflineActivity room = Robolectric.buildActivity(OfflineActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        PracticeSupport.waitFor(() -> room.loadingView.getVisibility() == View.GONE);
+
+        assertEquals("结构化面试模拟 第1场", room.topBarTitle.getText().toString());
+        assertTrue(room.bottomBar.playing);
+        assertEquals(Boolean.TRUE, room.roomViewModel.getBottomBarEvent().getValue());
+        room.bottomBar.playButton.performClick();
+        assertEquals(Boolean.FALSE, room.roomViewModel.getBottomBarEvent().getValue());
     }
 }
