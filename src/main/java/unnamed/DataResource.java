@@ -35,4 +35,9 @@ public class DataResource<T> {
     public T getData() {
         return data;
     }
+
+    /** No data, or an empty collection. */
+    public boolean isEmpty() {
+        return data == null || data instanceof java.util.Collection && ((java.util.Collection<?>) data).isEmpty();
+    }
 }

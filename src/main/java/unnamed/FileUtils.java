@@ -12,4 +12,18 @@ public class FileUtils {
     public static boolean deleteFile(String path) {
         return delete(path);
     }
+
+    /** Writes the bytes to the file, making its folder; false when it can't. */
+    public static boolean writeBytes(java.io.File file, byte[] bytes) {
+        try {
+            java.io.File dir = file.getParentFile();
+            if (dir != null) {
+                dir.mkdirs();
+            }
+            java.nio.file.Files.write(file.toPath(), bytes);
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
 }

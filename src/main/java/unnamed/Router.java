@@ -67,6 +67,7 @@ public class Router {
             "com.vallenix.android.router.route.VallenixRouter_scan",
             "com.vallenix.android.router.route.VallenixRouter_settings",
             "com.vallenix.android.router.route.VallenixRouter_shuatiban",
+            "com.vallenix.android.router.route.VallenixRouter_smartpen",
             "com.vallenix.android.router.route.VallenixRouter_ti",
             "com.vallenix.android.router.route.VallenixRouter_trainingcamp",
             "com.vallenix.android.router.route.VallenixRouter_uni",

@@ -4,4 +4,6 @@ package com.vallenix.android.smartpen.table;
 public class FbPointBean {
     public float x;
     public float y;
+    public long pageId;
+    public int paperType;
 }

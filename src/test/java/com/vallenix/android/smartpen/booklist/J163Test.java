@@ -1,5 +1,6 @@
 package com.vallenix.android.smartpen.booklist;
 
+import static com.vallenix.android.essay.support.EssayTestSupport.idle;
 import static com.vallenix.android.essay.support.EssayTestSupport.logIn;
 import static com.vallenix.android.essay.support.EssayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +16,11 @@ import com.bbb.bpen.service.BluetoothLEService;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.smartpen.manager.Pen;
 
+import com.bbb.bpen.model.PointData;
+import com.vallenix.android.smartpen.SmartpenApi;
+import com.vallenix.android.smartpen.book.detail.BookDetailActivity;
+import com.vallenix.android.smartpen.table.PointServerBean;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,13 +30,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.List;
+
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.PenManager;
 import unnamed.PenStore;
 
-/** J163 (its start): the smart-pen screen (/smartpen/book/list, by intent): the bound pen's state as the SDK reports it, and the user's books. */
+/** J163: the smart-pen screen (/smartpen/book/list, by intent): the bound pen's state as the SDK reports it, and the user's books; writing in a book. */
 @RunWith(RobolectricTestRunner.class)
 public class J163Test {
     private static final String MAC = "00:11:22:33:44:55";
@@ -40,6 +51,10 @@ public class J163Test {
     public void startServer() throws Exception {
         server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
         System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+        // binding the pen SDK's service hands over its binder, as the platform does
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), BluetoothLEService.class),
+                Robolectric.setupService(BluetoothLEService.class).onBind(null));
     }
 
     @After
@@ -58,10 +73,6 @@ public class J163Test {
         pen.macAddress = MAC;
         pen.alias = "My pen";
         PenStore.getInstance().savePen(pen);
-        // binding the pen SDK's service hands over its binder, as the platform does
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), BluetoothLEService.class),
-                Robolectric.setupService(BluetoothLEService.class).onBind(null));
 
         BookListActivity page = Robolectric.buildActivity(BookListActivity.class, new Intent()).setup().get();
         ViewGroup books = page.findViewById(R.id.books);
@@ -77,6 +88,36 @@ public class J163Test {
         PenManager.getInstance().delegate.notifyBattery(85);
         waitFor(server, () -> page.findViewById(R.id.device_status_battery) != null
                 && "电量85%".equals(text(page.findViewById(R.id.device_status_battery))));
+    }
+
+    /** Writing: a pen page opens its book from the list; the strokes go on its page and to the server. */
+    @Test
+    public void writingOnAPageOpensItsBookAndKeepsTheStrokes() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        ActivityController<BookListActivity> list = Robolectric.buildActivity(BookListActivity.class, new Intent()).setup();
+        // the pen touches the second page (pen page 2001, paper 2) of the user's answer card 802
+        PenManager.getInstance().delegate.notifyRealTimePointData(Arrays.asList(new PointData(10, 20, 2001, 2)));
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        // the list's relay hands the point on from an io thread
+        Thread.sleep(500);
+        idle();
+        Intent opened = app.getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), opened.getComponent().getClassName());
+        list.pause().stop();
+
+        BookDetailActivity book = Robolectric.buildActivity(BookDetailActivity.class, opened).setup().get();
+        TextView indicator = book.findViewById(R.id.page_indicator);
+        waitFor(server, () -> "2/2".equals(text(indicator)));
+
+        PenManager.getInstance().delegate.notifyRealTimePointData(Arrays.asList(
+                new PointData(100, 120, 2001, 2), new PointData(140, 160, 2001, 2)));
+        // the notes view shows only the written page
+        waitFor(server, () -> book.viewModel.getPoints(1).size() == 2);
+        book.findViewById(R.id.note_switch_bg).performClick();
+        waitFor(server, () -> "1/1".equals(text(indicator)));
+        List<PointServerBean> stored = SmartpenApi.create().pointList(802, 1, 0, 10).execute().body().getData();
+        assertEquals(2, stored.size());
+        assertEquals(140, stored.get(1).x, 0);
     }
 
     private static String text(TextView view) {

@@ -52,6 +52,11 @@ public class AlertDialog extends BaseDialog {
     public interface Callback extends Listener {
     }
 
+    /** Told when the user cancels a progress dialog. */
+    public interface OnDialogCancelEventListener {
+        void onCancel();
+    }
+
     public interface DialogListener extends Listener {
     }
 

@@ -84,6 +84,12 @@ public class DialogManager implements LoaderPolicy {
         return showProgress(activity, message, true);
     }
 
+    /** Like {@link #showProgress(Activity, String, CancelCallback)}, with the alert's cancel listener. */
+    public BaseDialog showCancelableProgress(Activity activity, String message,
+                                             AlertDialog.OnDialogCancelEventListener listener) {
+        return showProgress(activity, message, listener::onCancel);
+    }
+
     /** Told when the user cancels the progress dialog. */
     public interface CancelCallback {
         void onCancel();

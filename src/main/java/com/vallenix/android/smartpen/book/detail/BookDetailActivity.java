@@ -55,7 +55,7 @@ import unnamed.PenCallback;
 import unnamed.PenDeviceHolder;
 import unnamed.PenManager;
 import unnamed.PenPageRenderer;
-import unnamed.PenReconnector;
+import unnamed.PenAutoConnector;
 import unnamed.PenStatusPopup;
 import unnamed.RouteRequest;
 import unnamed.Router;
@@ -325,7 +325,7 @@ public class BookDetailActivity extends BaseActivity {
                 disconnected = true;
                 // The reconnector starts at once; onPause and onResume stop and restart it
                 // afterwards.
-                PenReconnector.getInstance().start();
+                PenAutoConnector.getInstance().start();
             }
         };
         PenManager.getInstance().addListener(disconnectListener);
@@ -504,7 +504,7 @@ public class BookDetailActivity extends BaseActivity {
         if (!disconnected) {
             return;
         }
-        PenReconnector.getInstance().stop();
+        PenAutoConnector.getInstance().stop();
     }
 
     @Override
@@ -513,6 +513,6 @@ public class BookDetailActivity extends BaseActivity {
         if (!disconnected) {
             return;
         }
-        PenReconnector.getInstance().start();
+        PenAutoConnector.getInstance().start();
     }
 }

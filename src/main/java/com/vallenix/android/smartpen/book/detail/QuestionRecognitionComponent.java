@@ -23,7 +23,7 @@ import unnamed.PushCenter;
 import unnamed.PushClient;
 import unnamed.Router;
 import com.opensource.svgaplayer.SVGACallback;
-import unnamed.UiHandler;
+import unnamed.AppRuntime;
 
 /**
  * On a QUICK_QUESTION push, the entry slides out, plays the SVGA once and slides back. It listens
@@ -72,7 +72,7 @@ public class QuestionRecognitionComponent {
                 lastTriggerTime = System.currentTimeMillis();
 
                 // Posted so the animations run on the UI handler.
-                UiHandler.getInstance().post(() -> playRecognitionAnimation());
+                AppRuntime.getInstance().post(() -> playRecognitionAnimation());
             }
         };
         host.getLifecycle().addObserver(new DefaultLifecycleObserver() {
@@ -130,7 +130,7 @@ public class QuestionRecognitionComponent {
     /**
      * Empty overrides so that subclasses need only implement onFinished.
      */
-    public static class AnimationCallbackAdapter implements SVGACallback {
+    public abstract static class AnimationCallbackAdapter implements SVGACallback {
 
         @Override
         public void onPause() {

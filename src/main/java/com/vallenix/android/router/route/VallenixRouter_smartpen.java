@@ -1,0 +1,24 @@
+package com.vallenix.android.router.route;
+
+import com.vallenix.android.router.model.RouteMeta;
+import com.vallenix.android.smartpen.book.detail.BookDetailActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.RouteMetaProvider;
+
+/**
+ * Route table for the smartpen pages.
+ */
+public class VallenixRouter_smartpen implements RouteMetaProvider {
+
+    @Override
+    public List<RouteMeta> routeList() {
+        List<RouteMeta> list = new ArrayList<>();
+        // A book by its id, or by one of its pen pages and the paper type; both values are digits.
+        list.add(new RouteMeta("/smartpen/book/view/{bookId:\\d+}", Integer.MAX_VALUE, BookDetailActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/smartpen/book/view/{smartpenPageId:\\d+}/{paperType:\\d+}", Integer.MAX_VALUE, BookDetailActivity.class, RouteMeta.Type.ACTIVITY));
+        return list;
+    }
+}
