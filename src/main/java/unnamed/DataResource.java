@@ -43,4 +43,9 @@ public class DataResource<T> {
     public boolean isFailed() {
         return state == FAILED;
     }
+
+    /** No data, or an empty collection. */
+    public boolean isEmpty() {
+        return data == null || data instanceof java.util.Collection && ((java.util.Collection<?>) data).isEmpty();
+    }
 }
