@@ -2,6 +2,7 @@ package com.vallenix.android.router.route;
 
 import com.vallenix.android.router.model.RouteMeta;
 import com.vallenix.android.smartpen.book.detail.BookDetailActivity;
+import com.vallenix.android.smartpen.book.pickimage.CropImageActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +20,7 @@ public class VallenixRouter_smartpen implements RouteMetaProvider {
         // A book by its id, or by one of its pen pages and the paper type; both values are digits.
         list.add(new RouteMeta("/smartpen/book/view/{bookId:\\d+}", Integer.MAX_VALUE, BookDetailActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/smartpen/book/view/{smartpenPageId:\\d+}/{paperType:\\d+}", Integer.MAX_VALUE, BookDetailActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/smartpen/image/crop", Integer.MAX_VALUE, CropImageActivity.class, RouteMeta.Type.ACTIVITY));
         return list;
     }
 }

@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 
 import com.google.gson.Gson;
+import com.vallenix.android.image.crop.CropData;
 import com.vallenix.android.module.jingpinban.common.Task;
 import com.vallenix.android.module.jingpinban.utils.RouterUtils;
+import com.vallenix.android.smartpen.book.pickimage.CropImageActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,11 +23,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Paths;
+import java.util.List;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.RouteRequest;
+import unnamed.Router;
 
 /**
  * J164: a class task's smart-pen exercise opens its entry (/smartpen/exercise/{tiCourse}/{exerciseId}/entry)
@@ -67,5 +78,30 @@ public class J164Test {
         assertEquals(screen.getString(com.vallenix.android.servant.R.string.smartpen_exercise_pages, 2),
                 screen.pagesView.getText().toString());
         assertTrue(server.received().stream().anyMatch(r -> "/android/xingce/manual-rule/manualPageInfoMeta".equals(r.get("path"))));
+    }
+
+    /** The hand-in's crop step: the picked page opens /smartpen/image/crop; confirm cuts the default band out of it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy region decoder refuses null options, which the screen passes
+    public void cropCutsTheDefaultBandOutOfThePickedPage() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        File page = new File(host.getCacheDir(), "page.png");
+        try (FileOutputStream out = new FileOutputStream(page)) {
+            Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Router.getInstance().open(host, new RouteRequest.Builder().path("/smartpen/image/crop")
+                .param("bmpUris", page.getAbsolutePath()).requestCode(601).build());
+        Intent next = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(CropImageActivity.class.getName(), next.getComponent().getClassName());
+
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, next).setup().visible().get();
+        waitFor(server, () -> crop.pageAdapter.cropViews.containsKey(0)
+                && !crop.pageAdapter.cropViews.get(0).highlightViews.isEmpty());
+        assertEquals("1/1", crop.binding.pageIndex.getText().toString());
+        crop.binding.confirm.performClick();
+        waitFor(server, crop::isFinishing);
+        List<CropData> data = shadowOf(crop).getResultIntent().getParcelableArrayListExtra("crop.data");
+        assertEquals(new Rect(0, 14, 100, 190), data.get(0).dstRect);
+        assertEquals(176, BitmapFactory.decodeFile(data.get(0).path).getHeight());
     }
 }

@@ -35,12 +35,12 @@ import java.util.Map;
 
 import unnamed.AppContextHolder;
 import unnamed.CollectionUtils;
-import unnamed.FileBytesWriter;
+import unnamed.FileUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 import unnamed.ViewHelper;
-import unnamed.PagerAdapter;
-import unnamed.RotatedBitmap;
+import androidx.viewpager.widget.PagerAdapter;
+import unnamed.RotatedImage;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -72,12 +72,12 @@ public class CropImageActivity extends BaseActivity {
         // An empty parameter, or a split that yields no pieces, ends setup before any listener or
         // adapter is attached.
         if (CollectionUtils.isEmpty(bmpUris)) {
-            onParamsInvalid();
+            onMissingParams();
             return;
         }
         String[] uris = bmpUris.split(",");
         if (CollectionUtils.isEmpty(uris)) {
-            onParamsInvalid();
+            onMissingParams();
             return;
         }
 
@@ -123,7 +123,7 @@ public class CropImageActivity extends BaseActivity {
                 }
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                FileBytesWriter.write(file, baos.toByteArray());
+                FileUtils.writeBytes(file, baos.toByteArray());
                 // srcRect is the full source size and dstRect the crop inside it. Together they
                 // let crop coordinates be mapped back onto the original.
                 Rect srcRect = new Rect(0, 0,
@@ -214,7 +214,7 @@ public class CropImageActivity extends BaseActivity {
             // the view has been laid out.
             cropImageView.post(() -> {
                 // 初始化裁剪高亮区域
-                RotatedBitmap resultInfo = new RotatedBitmap(bitmap, 0);
+                RotatedImage resultInfo = new RotatedImage(bitmap, 0);
                 RectF restoreRect = null;
                 if (cropRects.get(position) != null) {
                     restoreRect = new RectF(cropRects.get(position));
@@ -241,7 +241,7 @@ public class CropImageActivity extends BaseActivity {
          * Adds a highlight bounded by the whole image. restoreRect is in image pixels; null means
          * the default band. Returns null only when resultInfo is null.
          */
-        public static HighlightView createHighlight(CropImageView cropView, RotatedBitmap resultInfo, RectF restoreRect) {
+        public static HighlightView createHighlight(CropImageView cropView, RotatedImage resultInfo, RectF restoreRect) {
             if (resultInfo == null) {
                 return null;
             }

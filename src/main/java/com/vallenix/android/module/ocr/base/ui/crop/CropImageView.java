@@ -28,6 +28,16 @@ public class CropImageView extends ImageViewTouchBase {
         framePaint.setColor(Color.WHITE);
     }
 
+    public void addHighlightView(HighlightView view) {
+        highlightViews.add(view);
+        invalidate();
+    }
+
+    /** The matrix from the unturned bitmap to the screen. */
+    public Matrix getUnrotatedMatrix() {
+        return new Matrix(getImageMatrix());
+    }
+
     /** Zooms so that the image fills the view's width. */
     public void adjustScale() {
         RectF shown = getDisplayRect();
