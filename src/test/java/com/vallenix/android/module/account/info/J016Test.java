@@ -74,7 +74,9 @@ public class J016Test {
 
         UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class, next).setup().get();
         ViewGroup container = screen.findViewById(R.id.info_container);
-        waitFor(() -> container.getChildCount() == 4 && items(container, 3).getChildCount() == 4);
+        waitFor(() -> container.getChildCount() == 4 && items(container, 0).getChildCount() > 1
+                && items(container, 1).getChildCount() > 2 && items(container, 2).getChildCount() == 4
+                && items(container, 3).getChildCount() == 4);
         assertEquals("所在地", ((TextView) container.getChildAt(2).findViewById(R.id.info_section_title)).getText().toString());
         assertEquals("[北京, 重庆, 广州, 上海]", names(items(container, 2)).toString());
         assertFalse(items(container, 3).getChildAt(0).isSelected());
