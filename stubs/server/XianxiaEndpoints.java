@@ -33,6 +33,9 @@ import javax.imageio.ImageIO;
  * <li>POST .../register_scan (code): the check-in desk's scanner (the staff's device, which this server
  * stands in for): checks in the user whose current code it is; 404 for an unknown or replaced code.</li>
  * <li>GET .../register_result: waits up to 10 s for the user's check-in, then answers {@code enrolled}.</li>
+ * <li>GET .../offline_comment: the user's rating of the lecture (out of 10; 0 while unrated) and the comments
+ * written; POST .../offline_comment (content, score): adds a comment, the first positive score being the
+ * rating; 404 when the user doesn't take part.</li>
  * </ul>
  */
 final class XianxiaEndpoints implements ApiServer.Endpoints {
@@ -42,6 +45,8 @@ final class XianxiaEndpoints implements ApiServer.Endpoints {
     private final Map<String, String> codes = new HashMap<>();
     /** "kePrefix/lectureId/userId" of those checked in. */
     private final Set<String> checkedIn = new HashSet<>();
+    /** The rating (score) and comments (lectureComments) of each "kePrefix/lectureId/userId". */
+    private final Map<String, Map<String, Object>> comments = new HashMap<>();
 
     XianxiaEndpoints(ApiServer server) throws IOException {
         this.data = server.partData("xianxia.json");
@@ -114,9 +119,43 @@ final class XianxiaEndpoints implements ApiServer.Endpoints {
                 result.put("enrolled", takesPart && awaitCheckIn(key, 10_000));
                 ApiServer.json(ex, 200, result);
                 return true;
+            case "offline_comment":
+                return comment(ex, method, params, key, takesPart);
             default:
                 return false;
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private synchronized boolean comment(HttpExchange ex, String method, Map<String, String> params, String key,
+                                         boolean takesPart) throws IOException {
+        if (!"GET".equals(method) && !"POST".equals(method)) {
+            return false;
+        }
+        if (!takesPart) {
+            ApiServer.json(ex, 404, ApiServer.error(404, "not taking part"));
+            return true;
+        }
+        Map<String, Object> rated = comments.computeIfAbsent(key, k -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("score", 0.0);
+            m.put("lectureComments", new java.util.ArrayList<Object>());
+            return m;
+        });
+        if ("POST".equals(method)) {
+            double score = params.get("score") == null ? 0 : Double.parseDouble(params.get("score"));
+            if ((Double) rated.get("score") == 0 && score > 0) {
+                rated.put("score", score);
+            }
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("content", params.get("content"));
+            c.put("createdTime", System.currentTimeMillis());
+            ((List<Object>) rated.get("lectureComments")).add(c);
+            ApiServer.json(ex, 200, ApiServer.ok());
+            return true;
+        }
+        ApiServer.json(ex, 200, SettingsEndpoints.success(rated));
+        return true;
     }
 
     private synchronized boolean isCheckedIn(String key) {

@@ -312,4 +312,13 @@ public class DateUtils {
 	private static int diff(Calendar thiz, Calendar that, int type) {
 		return thiz.get(type) - that.get(type);
 	}
+
+    /** A lecture's time as "start - end" (date and time of the start, time of the end when on the same day). */
+    public static String formatTimeRange(long start, long end) {
+        String from = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(start));
+        String endDay = new SimpleDateFormat("yyyy-MM-dd").format(new Date(end));
+        String to = from.startsWith(endDay) ? new SimpleDateFormat("HH:mm").format(new Date(end))
+                : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(end));
+        return from + " - " + to;
+    }
 }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.ui.bar.NavigationBar;
-import com.vallenix.android.dialog.DefaultAlertDialogFragment;
+import com.vallenix.android.uni.fragment.dialog.DefaultAlertDialogFragment;
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
@@ -26,17 +26,18 @@ import com.vallenix.android.uni.feature.xianxia.data.LectureComment;
 import com.vallenix.android.uni.feature.xianxia.data.Offline;
 import com.vallenix.android.uni.feature.xianxia.data.OfflineComment;
 import com.vallenix.android.uni.feature.xianxia.view.CommentItemView;
-import com.vallenix.android.uni.ui.RatingBar;
+import com.vallenix.android.ui.RatingBar;
 import com.vallenix.android.uni.ui.bar.BackAndFinishBar;
 import com.vallenix.truman.activity.EpisodeCommentActivity;
 import com.vallenix.truman.data.Lecture;
 
 import unnamed.EventLogger;
-import unnamed.BroadcastIntent;
+import com.vallenix.android.common.broadcast.intent.DialogIntent;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.CommentSubmitApi;
-import unnamed.DateUtils;
-import unnamed.HttpStatusException;
+import com.vallenix.android.common.util.DateUtils;
+import com.vallenix.android.common.exception.ApiException;
+import com.vallenix.android.common.exception.HttpStatusException;
 import unnamed.RequestException;
 import unnamed.StringUtils;
 import unnamed.DisplayUtils;
@@ -123,7 +124,7 @@ public class LectureCommentActivity extends BaseActivity {
         if (action.equals("DIALOG_BUTTON_CLICKED")) {
             // Only a click that BroadcastIntent attributes to this activity's NoSubmitDialog
             // closes the page. Clicks from SubmitDialog or LoadingDataDialog are ignored.
-            if (new BroadcastIntent(i).isFromDialog(this, NoSubmitDialog.class)) {
+            if (new DialogIntent(i).isFrom(this, NoSubmitDialog.class)) {
                 finish();
             }
         }
@@ -159,7 +160,7 @@ public class LectureCommentActivity extends BaseActivity {
                 int rightPadding = DisplayUtils.dp2px(5);
                 // The right padding is 5dp so that the finish button sits close to the edge. The
                 // left padding keeps the standard NavigationBar value.
-                titleBar.setPadding(NavigationBar.PADDING_HORIZONTAL, titleBar.getPaddingTop(),
+                titleBar.setPadding(NavigationBar.DEFAULT_PADDING, titleBar.getPaddingTop(),
                         rightPadding, titleBar.getPaddingBottom());
 
                 titleBarRightView.setOnClickListener(new View.OnClickListener() {
@@ -172,7 +173,7 @@ public class LectureCommentActivity extends BaseActivity {
                         final float score = scoreBar.getScore() * 2;
                         // This dialog is dismissed in onFinish, so it closes on both success and
                         // failure.
-                        dialogHelper.show(EpisodeCommentActivity.SubmitDialog.class, null);
+                        mContextDelegate.showDialog(EpisodeCommentActivity.SubmitDialog.class, null);
                         new CommentSubmitApi(
                                 kePrefix,
                                 lecture.getId(),
@@ -185,7 +186,7 @@ public class LectureCommentActivity extends BaseActivity {
                                 // Clearing the text fires afterTextChanged with length 0, which
                                 // disables submit again.
                                 commentInputView.setText("");
-                                Toast.makeText(getContext(),
+                                Toast.makeText(getActivity(),
                                         R.string.submit_success, Toast.LENGTH_SHORT).show();
                                 // The list is reloaded so that the new comment shows and the input
                                 // and star visibility are recomputed.
@@ -193,16 +194,16 @@ public class LectureCommentActivity extends BaseActivity {
                             }
 
                             @Override
-                            protected void onFailed(RequestException ex) {
+                            protected void onFailed(ApiException ex) {
                                 super.onFailed(ex);
                             }
 
                             @Override
                             protected void onFinish() {
                                 super.onFinish();
-                                dialogHelper.dismiss(EpisodeCommentActivity.SubmitDialog.class);
+                                mContextDelegate.dismissDialog(EpisodeCommentActivity.SubmitDialog.class);
                             }
-                        }.call(getContext());
+                        }.call(getActivity());
                     }
                 });
                 InputFilter inputFilter = new InputFilter() {
@@ -247,9 +248,9 @@ public class LectureCommentActivity extends BaseActivity {
                     }
                 });
 
-                scoreBar.setOnScoreChanged(new RatingBar.OnScoreChangedListener() {
+                scoreBar.setOnScoreChanged(new RatingBar.ScoreChangedListener() {
                     @Override
-                    public void onScoreChanged(float v) {
+                    public void scoreChanged(float v) {
                         // Submit is re-enabled only when the new score is positive and the input
                         // holds text.
                         if (v > 0 && !StringUtils.isEmpty(commentInputView.getText().toString())) {
@@ -268,21 +269,27 @@ public class LectureCommentActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        EventLogger.getInstance().onEvent(getContext(), "fb_comment_edit_back_alert");
+        EventLogger.getInstance().onEvent(getActivity(), "fb_comment_edit_back_alert");
         float score = scoreBar.getScore();
         Editable editable = commentInputView.getEditableText();
         int c = editable.toString().length();
         //如果分数大于0或者评论内容大于0，弹出是否确认退出提示框
         if ((score > 0) || (c > 0)) {
-            dialogHelper.show(NoSubmitDialog.class, null);
+            mContextDelegate.showDialog(NoSubmitDialog.class, null);
         } else {
             finish();
         }
     }
 
+    /** Without the lecture there is nothing to rate: says so and closes. */
+    private void showLoadError() {
+        ToastUtils.show(getString(R.string.tip_load_failed_server_error));
+        finish();
+    }
+
     final void loadComments() {
         // This dialog is dismissed in onFinish whatever the outcome.
-        dialogHelper.show(LoadingDataDialog.class, null);
+        mContextDelegate.showDialog(LoadingDataDialog.class, null);
         new LectureCommentListApi(kePrefix, lecture.getId()) {
 
             @Override
@@ -305,7 +312,7 @@ public class LectureCommentActivity extends BaseActivity {
                     starContainer.setVisibility(View.GONE);
                     commentListContainer.setVisibility(View.VISIBLE);
                     for (LectureComment comment : offlineComment.getLectureComments()) {
-                        CommentItemView commentItemView = new CommentItemView(getContext());
+                        CommentItemView commentItemView = new CommentItemView(getActivity());
                         // Only the first item shows the overall score. Later items are rendered
                         // with 0.0.
                         if (commentListContainer.getChildCount() == 0) {
@@ -332,14 +339,14 @@ public class LectureCommentActivity extends BaseActivity {
             protected final boolean onHttpStatusException(HttpStatusException ex) {
                 // A 404 is reported as handled, so the base error handling is skipped for it.
                 // Other statuses go to the superclass.
-                boolean handled = ex.statusCode == 404;
+                boolean handled = ex.getStatusCode() == 404;
                 return handled || super.onHttpStatusException(ex);
             }
 
             @Override
             protected final void onFinish() {
                 super.onFinish();
-                dialogHelper.dismiss(LoadingDataDialog.class);
+                mContextDelegate.dismissDialog(LoadingDataDialog.class);
             }
 
         }.call(this);

@@ -1,7 +1,7 @@
 package com.vallenix.android.uni.feature.xianxia.api;
 
 import com.vallenix.android.uni.feature.xianxia.data.OfflineComment;
-import com.vallenix.truman.data.DataInfo;
+import com.vallenix.android.business.ke.data.DataInfo;
 
 import unnamed.ApiException;
 import unnamed.ApiParams;

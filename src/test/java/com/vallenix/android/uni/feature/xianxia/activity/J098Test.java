@@ -50,6 +50,8 @@ import unnamed.UserSession;
  * seat and staff phone from the server stand-in, and a load error where the user has none.
  * J098 (check-in): the check-in screen shows the place and the user's QR code; once the check-in desk scans
  * that code, the screen shows the user as checked in, offers the registration info and reports success.
+ * J098 (comments): the comment screen lists the user's comments from the server stand-in; a comment written
+ * with a score reaches the server and then shows, with its rating, in the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J098Test {
@@ -101,6 +103,32 @@ public class J098Test {
         View info = screen.findViewById(R.id.register_info);
         waitFor(() -> info.getVisibility() == View.VISIBLE);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void comments_writeOneWithAScore_andItIsListed() throws Exception {
+        signIn();
+        com.vallenix.truman.data.Lecture lecture = new Gson().fromJson(
+                "{\"id\":3001,\"title\":\"面试集训\",\"offline\":{\"province\":\"北京\",\"city\":\"海淀\"}}",
+                com.vallenix.truman.data.Lecture.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LectureCommentActivity.class)
+                .putExtra("kePrefix", "gwy")
+                .putExtra("lectureId", 3001L)
+                .putExtra("lecture", (android.os.Parcelable) lecture);
+        LectureCommentActivity screen = Robolectric.buildActivity(LectureCommentActivity.class, intent).setup().get();
+        waitFor(() -> screen.offlineComment != null);
+        assertEquals("北京 海淀", ((TextView) screen.findViewById(R.id.lecture_address)).getText().toString());
+        assertEquals(View.GONE, screen.commentListContainer.getVisibility());
+
+        screen.scoreBar.setScore(4);
+        screen.commentInputView.setText("讲得很清楚");
+        screen.titleBarRightView.performClick();
+        waitFor(() -> screen.commentListContainer.getChildCount() > 0);
+        View item = screen.commentListContainer.getChildAt(0);
+        assertEquals("讲得很清楚", ((TextView) item.findViewById(R.id.comment_content)).getText().toString());
+        assertEquals(4f, ((com.vallenix.android.ui.RatingBar) item.findViewById(R.id.comment_score)).getScore(), 0f);
+        assertEquals(8.0, screen.offlineComment.getScore(), 0);
+        assertEquals(View.GONE, screen.starContainer.getVisibility());
     }
 
     private static int post(String url, String body) throws Exception {

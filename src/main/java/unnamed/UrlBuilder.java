@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Addresses on the app's host that the older (uni) screens build. */
+public class UrlBuilder {
+
+    /** The user's rating and comments of an in-person lecture: {@code /android/{kePrefix}/lectures/{lectureId}/offline_comment}. */
+    public static String build(String kePrefix, long lectureId) {
+        return ApiHost.getBaseUrl() + "/android/" + kePrefix + "/lectures/" + lectureId + "/offline_comment";
+    }
+}
