@@ -11,7 +11,10 @@ import java.util.Map;
 /**
  * Server stand-in, part "one-to-one" (stubs/server/one2one.json): a one-to-one lecture's report for
  * its student, worked out from the lecture's subjects (episodes done and their lengths, questions
- * answered and right), the forecast scores so far and the evaluations taken.
+ * answered and right), the forecast scores so far and the evaluations taken; the content sets on sale
+ * for a course (the reservation home's: all of them; the lecture home's: the system lectures', with
+ * the renewal of a teacher, its hints worked out from whether the teacher takes new students) and the
+ * user's one-to-one time left for a course (minutes bought less those used).
  */
 final class One2OneEndpoints implements ApiServer.Endpoints {
     private final Map<String, Object> data;
@@ -23,6 +26,9 @@ final class One2OneEndpoints implements ApiServer.Endpoints {
     @Override
     public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
                           Map<String, Object> user) throws IOException {
+        if (handleContents(ex, method, seg, params, user)) {
+            return true;
+        }
         // /android/v3/one2one/lectures/{lectureId}/report
         if (seg.length != 6 || !"one2one".equals(seg[2]) || !"lectures".equals(seg[3]) || !"report".equals(seg[5])) {
             return false;
@@ -110,5 +116,72 @@ final class One2OneEndpoints implements ApiServer.Endpoints {
     @SuppressWarnings("unchecked")
     private List<Map<String, Object>> list(String key) {
         return (List<Map<String, Object>>) data.get(key);
+    }
+
+    // ---- content sets and quota ---------------------------------------------------------------
+
+    private boolean handleContents(HttpExchange ex, String method, String[] seg, Map<String, String> params,
+                                   Map<String, Object> user) throws IOException {
+        String path = "/" + String.join("/", seg);
+        boolean reservation = path.equals("/android/v3/one2one/reservation_contents/content_sets");
+        boolean lecture = path.equals("/android/v3/one2one/lecture_contents/content_sets");
+        boolean quota = path.equals("/android/v3/one2one/user/my_total_quota");
+        if (!"GET".equals(method) || !(reservation || lecture || quota)) {
+            return false;
+        }
+        String course = params.get("tiku_prefix");
+        Map<String, Object> out = new LinkedHashMap<>();
+        if (quota) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                return true;
+            }
+            long minutes = 0;
+            for (Map<String, Object> q : list("quotas")) {
+                if (ApiServer.num(q.get("userId")) == ApiServer.num(user.get("id"))
+                        && String.valueOf(q.get("tikuPrefix")).equals(course)) {
+                    minutes += ApiServer.num(q.get("boughtMinutes")) - ApiServer.num(q.get("usedMinutes"));
+                }
+            }
+            out.put("totalQuota", Math.max(0, minutes));
+        } else {
+            List<Object> sets = new ArrayList<>();
+            for (Map<String, Object> set : list("contentSets")) {
+                // type 2 is the reservation (time) set; the lecture home sells the system lectures only
+                if (String.valueOf(set.get("tikuPrefix")).equals(course)
+                        && (reservation || ApiServer.num(set.get("type")) != 2)) {
+                    sets.add(set);
+                }
+            }
+            out.put("contentSets", sets);
+            long teacherId = params.get("teacher_id") == null ? 0 : ApiServer.num(params.get("teacher_id"));
+            if (lecture && teacherId > 0) {
+                for (Map<String, Object> teacher : list("teachers")) {
+                    if (ApiServer.num(teacher.get("id")) == teacherId) {
+                        out.put("renewalInfo", renewal(teacher));
+                    }
+                }
+            }
+        }
+        Map<String, Object> r = ApiServer.ok();
+        r.put("data", out);
+        ApiServer.json(ex, 200, r);
+        return true;
+    }
+
+    private static Map<String, Object> renewal(Map<String, Object> teacher) {
+        Map<String, Object> t = new LinkedHashMap<>();
+        t.put("id", teacher.get("id"));
+        t.put("name", teacher.get("name"));
+        Map<String, Object> renewal = new LinkedHashMap<>();
+        renewal.put("teacher", t);
+        renewal.put("dealerCode", teacher.get("dealerCode"));
+        if (Boolean.TRUE.equals(teacher.get("takesNewStudents"))) {
+            renewal.put("teacherStatusShortHint", "续报" + teacher.get("name") + "的课程");
+        } else {
+            renewal.put("teacherStatusHint", teacher.get("name") + "近期课程已满，续报后将为你安排其他老师");
+            renewal.put("teacherStatusShortHint", teacher.get("name") + "课程已满");
+        }
+        return renewal;
     }
 }

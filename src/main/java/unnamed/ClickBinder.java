@@ -17,4 +17,11 @@ public class ClickBinder {
         }
         return this;
     }
+
+    /** Sets {@code listener} as {@code view}'s click listener (nothing for a missing view). */
+    public static void bind(View.OnClickListener listener, View view) {
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+    }
 }

@@ -12,4 +12,8 @@ public final class MainSchedulers {
     public static Scheduler main() {
         return AndroidSchedulers.mainThread();
     }
+
+    public static Scheduler mainThread() {
+        return main();
+    }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.widget.TextView;
 
+import com.vallenix.android.module.pay.contentset.SubjectContent;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -53,5 +55,22 @@ public class SalesStatusFormatter {
         }
         buyView.setText(text);
         buyView.setEnabled("立即购买".equals(text));
+    }
+
+    /** Same as {@link #updateBuyView}. */
+    public static void bindBuyButton(int salesLimit, int sales, long startSaleTime, long stopSaleTime, TextView buyView) {
+        updateBuyView(salesLimit, sales, startSaleTime, stopSaleTime, buyView);
+    }
+
+    /** A subject content's sale state: stopped (-1), sold out (1 or the limit reached), else what is sold. */
+    public static CharSequence formatStatus(SubjectContent content) {
+        if (content.getSaleStatus() == SALE_STATUS_STOPPED) {
+            return "已停售";
+        }
+        if (content.getSaleStatus() == 1 || (content.getSalesLimit() > 0 && content.getSales() >= content.getSalesLimit())) {
+            return "已售罄";
+        }
+        return formatSaleInfo(content.getSaleStatus(), content.getSalesLimit(), content.getSales(),
+                System.currentTimeMillis(), 0, 0, 0, "，");
     }
 }

@@ -194,7 +194,6 @@ public final class WindowUtils {
 
     // ---- the callers' ItemViewHelper names ----
 
-    public static void immersive(Window w) { immerse(w); }
     public static void immersiveStatusBar(Window w) { immerse(w); }
     public static void applyWindow(Window w) { immerse(w); }
     public static void applyWindowStyle(Window w) { immerse(w); }
@@ -236,4 +235,14 @@ public final class WindowUtils {
         });
         ViewCompat.requestApplyInsets(window.getDecorView());
     }
+
+    public static void immersive(Window w) { immerse(w); }
+
+    /** The style over a page scrolled down under a light title bar: dark status bar icons. */
+    public static void applyScrolledStyle(Window w) { setDarkIcons(w); }
+
+    /** The style over a page at its top (a picture under the bar): light status bar icons. */
+    public static void applyTopStyle(Window w) { setLightIcons(w); }
+
+    public static void applyDefaultStyle(Window w) { applyTopStyle(w); }
 }

@@ -10,14 +10,15 @@ import com.vallenix.android.one_to_one.lecture.evaluate.One2OneLectureEvaluate;
 import com.vallenix.android.one_to_one.lecture.evaluate.One2OneLectureEvaluateRequest;
 import com.vallenix.android.one_to_one.lecture.planintro.RecommendPlanDetail;
 import com.vallenix.android.one_to_one.lecture.report.data.O2OLectureReport;
-import com.vallenix.android.one_to_one.pay.data.O2OProductInfo;
 import com.vallenix.android.one_to_one.quota.MyQuota;
 import com.vallenix.android.one_to_one.quota.SubjectQuota;
 import com.vallenix.android.one_to_one.quota.TotalQuota;
+import com.vallenix.android.one_to_one.reservation.data.O2OContentSets;
 import com.vallenix.android.one_to_one.reservation.data.O2OProductRequest;
 import com.vallenix.android.one_to_one.reservation.data.O2OTeacherInfo;
 import com.vallenix.android.one_to_one.reservation.data.O2OTimeTable;
 import com.vallenix.android.one_to_one.reservation.data.SubjectExperienceContents;
+import com.vallenix.android.module.pay.contentset.ContentProductInfo;
 import com.vallenix.android.retrofit.data.BaseRsp;
 
 import java.util.List;
@@ -46,6 +47,19 @@ public interface One2OneKeApis {
     static One2OneKeApis createApi() {
         return RetrofitFactory.getInstance().create(getBaseUrl(), One2OneKeApis.class);
     }
+
+    static One2OneKeApis getInstance() {
+        return createApi();
+    }
+
+    /** The one-to-one content sets on sale for a course (the reservation home's tabs). */
+    @GET("/android/v3/one2one/reservation_contents/content_sets")
+    Observable<BaseRsp<O2OContentSets>> getContentSets(@Query("tiku_prefix") String tikuPrefix);
+
+    /** The system lectures' content sets for a course, with the renewal of a teacher (0: none). */
+    @GET("/android/v3/one2one/lecture_contents/content_sets")
+    Observable<BaseRsp<O2OContentSets>> getLectureContentSets(@Query("tiku_prefix") String tikuPrefix,
+                                                             @Query("teacher_id") long teacherId);
 
     @GET("/android/v3/one2one/user/lectures/detail_v2")
     Observable<BaseRsp<SystemLecture>> getMySystemLecture(@Query("user_lecture_id") int userLectureId);
@@ -137,5 +151,5 @@ public interface One2OneKeApis {
      * Booking uses the user's quota. The response is the product info for the reserved lesson.
      */
     @POST("/android/v3/one2one/reservation_contents/reserve_lesson_with_quota")
-    Observable<BaseRsp<O2OProductInfo>> reserveLesson(@Body O2OProductRequest request);
+    Observable<BaseRsp<ContentProductInfo>> reserveLesson(@Body O2OProductRequest request);
 }

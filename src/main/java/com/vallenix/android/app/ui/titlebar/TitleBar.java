@@ -186,6 +186,11 @@ public class TitleBar extends RelativeLayout {
         }
     }
 
+    /** What a tap on the right button does: the listener's right click. */
+    public void performRightClick() {
+        onRightClicked();
+    }
+
     private void onRightClicked() {
         if (listener != null) {
             listener.onRightClick();

@@ -4,13 +4,13 @@ import com.vallenix.android.common.data.BaseData;
 
 import java.util.List;
 
-import unnamed.Selection;
+import unnamed.SelectionHelper;
 
 /**
  * Only the selection flag can be changed through this class; every other field has a getter but no
  * setter.
  */
-public class SubjectContent extends BaseData implements Selection.Selectable {
+public class SubjectContent extends BaseData implements SelectionHelper.Selectable {
     private ContentSubject subject;
     private String contentsTitle;
     private int sales;

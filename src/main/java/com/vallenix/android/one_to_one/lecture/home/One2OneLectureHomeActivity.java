@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.one_to_one.R;
-import com.vallenix.android.one_to_one.reservation.data.O2OContentSet;
+import com.vallenix.android.module.pay.contentset.ContentSet;
 import com.vallenix.android.one_to_one.reservation.data.O2OContentSets;
 import com.vallenix.android.one_to_one.reservation.data.O2ORenewalInfo;
 import com.vallenix.android.router.annotation.PathVariable;
@@ -25,19 +25,19 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.List;
 
 import unnamed.EventLogger;
-import unnamed.EventRegistry;
-import unnamed.HostConfig;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
+import unnamed.ApiHost;
 import unnamed.LectureHomePagerAdapter;
 import unnamed.LectureHomeViewModel;
 import unnamed.TeacherStatusDialog;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.RightIconClickHandler;
 import unnamed.TitleBarScrollBinder;
 import unnamed.ClickBinder;
+import unnamed.TitleBarRightClickListener;
 import unnamed.ViewHelper;
 import androidx.lifecycle.ViewModelProviders;
-import unnamed.WindowStyleUtils;
+import unnamed.WindowUtils;
 import unnamed.CollectionUtils;
 import unnamed.StringUtils;
 
@@ -80,17 +80,17 @@ public class One2OneLectureHomeActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WindowStyleUtils.enableImmersive(getWindow());
-        WindowStyleUtils.setStatusBarColor(getWindow(), 0);
+        WindowUtils.enableImmersive(getWindow());
+        WindowUtils.setStatusBarColor(getWindow(), 0);
         initViews();
         loadContentSets();
         EventLogger.track(20018001L);
     }
 
     @Override
-    public EventRegistry createEventRegistry() {
+    public BroadcastConfig onCreateBroadcastConfig() {
         // A "sync.pay.status" event sends the user to the lecture list.
-        return super.createEventRegistry()
+        return super.onCreateBroadcastConfig()
                 .register("sync.pay.status", this::onPayStatusSync);
     }
 
@@ -156,7 +156,7 @@ public class One2OneLectureHomeActivity extends BaseActivity {
             tabLayout.setVisibility(View.INVISIBLE);
         }
 
-        ClickBinder.bind(new RightIconClickHandler(this), titleBar.getRightImgageView());
+        ClickBinder.bind(new TitleBarRightClickListener(this), titleBar.getRightImgageView());
 
         showTeacherStatusHint(contentSets.getRenewalInfo());
     }
@@ -197,7 +197,7 @@ public class One2OneLectureHomeActivity extends BaseActivity {
         // The help page is the base URL plus a fixed page path, with the course passed as the
         // prefix query value.
         String url = String.format("%s/depot/acme-qa-center/index.html?type=one2oneSystem&prefix=%s",
-                HostConfig.getBaseUrl(), tiCourse);
+                ApiHost.getBaseUrl(), tiCourse);
         Router.getInstance().open(getActivity(),
                 new RouteRequest.RouteRequestBuilder().path("/browser")
                         .param("title", "常见问题")
@@ -206,13 +206,13 @@ public class One2OneLectureHomeActivity extends BaseActivity {
         EventLogger.track(20018009L);
     }
 
-    private void setupTabListener(TabLayout tabLayout, List<O2OContentSet> contentSets) {
+    private void setupTabListener(TabLayout tabLayout, List<ContentSet> contentSets) {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Only content types 3 and 4 send a tab event, each its own. Every other type is
                 // not tracked.
-                int i = ((O2OContentSet) contentSets.get(tab.getPosition())).getType();
+                int i = ((ContentSet) contentSets.get(tab.getPosition())).getType();
                 if (i != 3) {
                     if (i == 4) {
                         EventLogger.track(20017066L);

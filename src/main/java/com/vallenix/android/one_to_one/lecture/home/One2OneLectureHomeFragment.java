@@ -16,9 +16,9 @@ import butterknife.BindView;
 import com.vallenix.android.business.sales_view.SalesLayoutView;
 import com.vallenix.android.common.fragment.FbFragment;
 import com.vallenix.android.one_to_one.R;
-import com.vallenix.android.one_to_one.reservation.data.O2OContentSet;
+import com.vallenix.android.module.pay.contentset.ContentSet;
 import com.vallenix.android.one_to_one.reservation.data.O2ORenewalInfo;
-import com.vallenix.android.one_to_one.reservation.data.O2OSubjectContent;
+import com.vallenix.android.module.pay.contentset.SubjectContent;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.ui.tablayout.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -33,12 +33,12 @@ import unnamed.Router;
 import unnamed.SalesStatusFormatter;
 import unnamed.StringUtils;
 import unnamed.ViewHelper;
-import unnamed.WindowStyleUtils;
+import unnamed.WindowUtils;
 
 public class One2OneLectureHomeFragment extends FbFragment {
 
     @RequestParam
-    private O2OContentSet contentSet;
+    private ContentSet contentSet;
     @RequestParam
     private O2ORenewalInfo renewalInfo;
     @RequestParam
@@ -98,9 +98,9 @@ public class One2OneLectureHomeFragment extends FbFragment {
                 v -> !(v instanceof TabLayout)
         );
         if (isScrolled) {
-            WindowStyleUtils.applyScrolledStyle(window);
+            WindowUtils.applyScrolledStyle(window);
         } else {
-            WindowStyleUtils.applyTopStyle(window);
+            WindowUtils.applyTopStyle(window);
         }
     }
 
@@ -118,7 +118,7 @@ public class One2OneLectureHomeFragment extends FbFragment {
      * List elements are bound once. Price and sale status are redrawn at once and then every
      * second, because the sale text depends on the current time.
      */
-    private void bindSaleInfo(O2OContentSet contentSet, O2ORenewalInfo renewalInfo) {
+    private void bindSaleInfo(ContentSet contentSet, O2ORenewalInfo renewalInfo) {
         bindSaleElements(contentSet);
         saleInfoView.post(new Runnable() {
             @Override
@@ -133,11 +133,11 @@ public class One2OneLectureHomeFragment extends FbFragment {
         });
     }
 
-    private void bindSaleElements(O2OContentSet contentSet) {
+    private void bindSaleElements(ContentSet contentSet) {
         SalesLayoutView.setup(recyclerView, contentSet.getElements());
     }
 
-    private void bindPriceAndStatus(O2OContentSet contentSet, O2ORenewalInfo renewalInfo) {
+    private void bindPriceAndStatus(ContentSet contentSet, O2ORenewalInfo renewalInfo) {
         priceView.setText(PriceFormatter
                 .formatRange(contentSet.getFloorPrice(), contentSet.getTopPrice()));
 
@@ -174,12 +174,12 @@ public class One2OneLectureHomeFragment extends FbFragment {
         buyView.setOnClickListener(v -> onBuyClick(contentSet, v));
     }
 
-    private void onBuyClick(O2OContentSet contentSet, View view) {
+    private void onBuyClick(ContentSet contentSet, View view) {
         openSubjectSelect(contentSet.getSubjectContents());
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    private void openSubjectSelect(List<O2OSubjectContent> subjectContents) {
+    private void openSubjectSelect(List<SubjectContent> subjectContents) {
         // This reads the renewalInfo field, which holds the same value as the bindSaleInfo
         // argument. The empty animations leave the sliding sheet as the only visible transition.
         RouteRequest request = new RouteRequest.RouteRequestBuilder()

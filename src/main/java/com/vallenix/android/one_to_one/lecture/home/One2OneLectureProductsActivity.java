@@ -16,10 +16,10 @@ import butterknife.BindView;
 
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.one_to_one.R;
-import com.vallenix.android.one_to_one.pay.data.O2OProductInfo;
+import com.vallenix.android.module.pay.contentset.ContentProductInfo;
 import com.vallenix.android.one_to_one.reservation.data.O2ORenewalInfo;
-import com.vallenix.android.one_to_one.reservation.data.O2OSubject;
-import com.vallenix.android.one_to_one.reservation.data.O2OSubjectContent;
+import com.vallenix.android.module.pay.contentset.ContentSubject;
+import com.vallenix.android.module.pay.contentset.SubjectContent;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.ui.selectable.SelectableGroup;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -33,7 +33,7 @@ import unnamed.ProductAdapter;
 import unnamed.SalesStatusFormatter;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.WindowStyleUtils;
+import unnamed.WindowUtils;
 import unnamed.CollectionUtils;
 import unnamed.SmoothInterpolator;
 
@@ -51,7 +51,7 @@ public class One2OneLectureProductsActivity extends BaseActivity {
     @RequestParam
     String entrySource;
     @RequestParam
-    private List<O2OSubjectContent> subjectContents;
+    private List<SubjectContent> subjectContents;
     @RequestParam
     private O2ORenewalInfo renewalInfo;
 
@@ -61,7 +61,7 @@ public class One2OneLectureProductsActivity extends BaseActivity {
     protected ViewGroup rootContainer;
 
     @BindView
-    SelectableGroup<O2OSubject> subjectSelectGroup;
+    SelectableGroup<ContentSubject> subjectSelectGroup;
     @BindView
     TextView subjectNoteView;
     @BindView
@@ -73,7 +73,7 @@ public class One2OneLectureProductsActivity extends BaseActivity {
     @BindView
     TextView payView;
     private ProductAdapter productAdapter;
-    private O2OProductInfo selectedProduct;
+    private ContentProductInfo selectedProduct;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -139,8 +139,8 @@ public class One2OneLectureProductsActivity extends BaseActivity {
      * Matches by subject id. The first match wins, and an id with no match leaves the screen
      * unchanged.
      */
-    private void onSubjectSelected(O2OSubject subject, List<O2OSubject> subs) {
-        for (O2OSubjectContent content : subjectContents) {
+    private void onSubjectSelected(ContentSubject subject, List<ContentSubject> subs) {
+        for (SubjectContent content : subjectContents) {
             if (content.getSubject().getId() != subject.getId()) {
                 continue;
             }
@@ -153,7 +153,7 @@ public class One2OneLectureProductsActivity extends BaseActivity {
     /**
      * Returns Void because ProductAdapter takes a value-returning callback.
      */
-    private Void onProductSelected(O2OProductInfo o2OProductInfo) {
+    private Void onProductSelected(ContentProductInfo o2OProductInfo) {
         showProductNote(o2OProductInfo);
         return null;
     }
@@ -186,9 +186,9 @@ public class One2OneLectureProductsActivity extends BaseActivity {
     }
 
     private void populateSubjects() {
-        List<O2OSubject> subjects = new ArrayList<>();
+        List<ContentSubject> subjects = new ArrayList<>();
         for (int i = 0; i < subjectContents.size(); i++) {
-            O2OSubject subject = subjectContents.get(i).getSubject();
+            ContentSubject subject = subjectContents.get(i).getSubject();
             // Only index 0 is marked selected. Any other flag the subjects carried is overwritten.
             subject.setSelected(i == 0);
             subjects.add(subject);
@@ -196,7 +196,7 @@ public class One2OneLectureProductsActivity extends BaseActivity {
         subjectSelectGroup.setItems(subjects);
     }
 
-    private void showContent(O2OSubjectContent content) {
+    private void showContent(SubjectContent content) {
         if (StringUtils.isEmpty(content.getSubjectDesc())) {
             subjectNoteView.setVisibility(View.GONE);
         } else {
@@ -227,9 +227,9 @@ public class One2OneLectureProductsActivity extends BaseActivity {
      * Keeps an existing selection. Otherwise the first product is marked. An empty list marks
      * nothing and shows no note.
      */
-    private void selectDefaultProduct(List<O2OProductInfo> products) {
+    private void selectDefaultProduct(List<ContentProductInfo> products) {
         boolean hasSelected = false;
-        for (O2OProductInfo info : products) {
+        for (ContentProductInfo info : products) {
             if (info.isSelected()) {
                 hasSelected = true;
                 break;
@@ -241,9 +241,9 @@ public class One2OneLectureProductsActivity extends BaseActivity {
         onProductsChanged(products);
     }
 
-    public void onProductsChanged(List<O2OProductInfo> productInfos) {
+    public void onProductsChanged(List<ContentProductInfo> productInfos) {
         // Only the first selected product's note is shown.
-        for (O2OProductInfo info : productInfos) {
+        for (ContentProductInfo info : productInfos) {
             if (info.isSelected()) {
                 showProductNote(info);
                 break;
@@ -252,7 +252,7 @@ public class One2OneLectureProductsActivity extends BaseActivity {
         productAdapter.setProducts(productInfos);
     }
 
-    private void showProductNote(O2OProductInfo product) {
+    private void showProductNote(ContentProductInfo product) {
         selectedProduct = product;
         productNoteView.setText(product.getNote());
     }
@@ -271,7 +271,7 @@ public class One2OneLectureProductsActivity extends BaseActivity {
 
     @Override
     public void setupStatusBar() {
-        WindowStyleUtils.enableImmersive(getWindow());
+        WindowUtils.enableImmersive(getWindow());
     }
 
     @Override
@@ -280,7 +280,7 @@ public class One2OneLectureProductsActivity extends BaseActivity {
     }
 
     @Override
-    public int getBackgroundColor() {
+    public int getBackgroundColorRes() {
         return android.R.color.transparent;
     }
 

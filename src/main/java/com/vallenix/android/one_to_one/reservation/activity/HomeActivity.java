@@ -30,9 +30,9 @@ import com.vallenix.android.one_to_one.One2OneKeApis;
 import com.vallenix.android.one_to_one.R;
 import com.vallenix.android.one_to_one.lecture.home.One2OneLectureHomeFragment;
 import com.vallenix.android.one_to_one.quota.TotalQuota;
-import com.vallenix.android.one_to_one.reservation.data.O2OContentSet;
+import com.vallenix.android.module.pay.contentset.ContentSet;
 import com.vallenix.android.one_to_one.reservation.data.O2OContentSets;
-import com.vallenix.android.one_to_one.reservation.data.O2OSubjectContent;
+import com.vallenix.android.module.pay.contentset.SubjectContent;
 import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.retrofit.observer.RspObserver;
 import com.vallenix.android.router.annotation.PathVariable;
@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ContentSetsLiveData;
-import unnamed.HostConfig;
+import unnamed.ApiHost;
 import unnamed.ViewHelper;
 import unnamed.TitleBarScrollBinder;
 import unnamed.EventLogger;
@@ -56,18 +56,17 @@ import unnamed.SalesStatusFormatter;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.TitleBarRightClickListener;
-import unnamed.WindowStyleUtils;
+import unnamed.WindowUtils;
 import unnamed.CollectionUtils;
 import unnamed.JsonUtils;
 import unnamed.MainSchedulers;
 import unnamed.IoSchedulers;
-import unnamed.PopupClickBinder;
 
 
 import unnamed.StringUtils;
 import unnamed.DisplayUtils;
 import unnamed.ToastUtils;
-import unnamed.ks;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 public class HomeActivity extends BaseActivity {
 
@@ -90,8 +89,8 @@ public class HomeActivity extends BaseActivity {
         if (CollectionUtils.isEmpty(tiCourse)) {
             tiCourse = "xingce";
         }
-        WindowStyleUtils.immersive(getWindow());
-        WindowStyleUtils.setStatusBarColor(getWindow(), 0);
+        WindowUtils.immersive(getWindow());
+        WindowUtils.setStatusBarColor(getWindow(), 0);
         tabLayout.setupWithViewPager(viewPager);
         // Keeps up to three pages on each side of the current one alive, so switching between
         // nearby tabs does not rebuild their views.
@@ -99,7 +98,7 @@ public class HomeActivity extends BaseActivity {
 
         ViewHelper.fitStatusBar(findViewById(R.id.qa));
 
-        ContentSetsLiveData<List<O2OContentSet>> liveData = new ContentSetsLiveData<>();
+        ContentSetsLiveData<List<ContentSet>> liveData = new ContentSetsLiveData<>();
         liveData.observe(this, this::onSetsReady);
         // Only a transport error closes the screen. A failed response just shows its message, or
         // the network-error text when that message is empty.
@@ -130,7 +129,7 @@ public class HomeActivity extends BaseActivity {
      * An empty set list leaves nothing to show as a tab, so the screen closes instead of showing
      * an empty pager.
      */
-    private void onSetsReady(List<O2OContentSet> contentSets) {
+    private void onSetsReady(List<ContentSet> contentSets) {
         if (CollectionUtils.isEmpty(contentSets)) {
             finish();
             return;
@@ -168,7 +167,7 @@ public class HomeActivity extends BaseActivity {
         int offset = -DisplayUtils.dp2px(70.0F);
         popupWindow.showAsDropDown(titleBar.getRightImgageView(), offset, 0);
 
-        new PopupClickBinder(content)
+        new ClickBinder(content)
                 .bindClick(R.id.o2o, v -> onMineEntryClick(popupWindow, v))
                 .bindClick(R.id.o2o_lecture, v -> onLectureEntryClick(popupWindow, v));
     }
@@ -195,7 +194,7 @@ public class HomeActivity extends BaseActivity {
         SensorsDataAutoTrackHelper.trackViewOnClick(target);
     }
 
-    private void setupContentSets(final List<O2OContentSet> contentSets) {
+    private void setupContentSets(final List<ContentSet> contentSets) {
         if (contentSets == null) {
             return;
         }
@@ -224,7 +223,7 @@ public class HomeActivity extends BaseActivity {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                O2OContentSet set = contentSets.get(tab.getPosition());
+                ContentSet set = contentSets.get(tab.getPosition());
                 findViewById(R.id.qa).setOnClickListener(v -> openQaCenter(set, v));
 
                 // Only types 3 and 4 report a tab event; other types are not tracked.
@@ -248,14 +247,14 @@ public class HomeActivity extends BaseActivity {
 
             }
 
-            private void openQaCenter(O2OContentSet set, View target) {
+            private void openQaCenter(ContentSet set, View target) {
 
                 // Type 2 sets use the "one2one" help category and all other types use
                 // "one2oneSystem". For example, course "xingce" gives
                 // ...index.html?type=one2one&prefix=xingce.
                 boolean isO2O = set.getType() == 2;
                 String url = String.format("%s/depot/vallenix-qa-center/index.html?type=%s&prefix=%s",
-                        HostConfig.getHost(),
+                        ApiHost.getHost(),
                         isO2O ? "one2one" : "one2oneSystem",
                         tiCourse
                 );
@@ -291,7 +290,7 @@ public class HomeActivity extends BaseActivity {
      * missing list.
      */
     private RecyclerView findRecyclerViewAt(HomeFragmentAdapter adapter, Integer index) {
-        Fragment fragment = (Fragment) adapter.a(viewPager, index);
+        Fragment fragment = (Fragment) adapter.instantiateItem(viewPager, index);
         if (fragment.getView() != null) {
             return fragment.getView().findViewById(R.id.recycler_view);
         }
@@ -308,20 +307,20 @@ public class HomeActivity extends BaseActivity {
      * Builds one fragment per content set up front, in list order, so page i always shows
      * contentSets.get(i).
      */
-    static class HomeFragmentAdapter extends ks {
+    static class HomeFragmentAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new LinkedList<>();
-        private final List<O2OContentSet> contentSets;
+        private final List<ContentSet> contentSets;
 
         /**
          * The page title comes from the set at the same index as the fragment.
          */
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return getContentSetTitle(position);
         }
 
-        HomeFragmentAdapter(FragmentManager fm, List<O2OContentSet> contentSets, String tiCourse, String entrySource) {
+        HomeFragmentAdapter(FragmentManager fm, List<ContentSet> contentSets, String tiCourse, String entrySource) {
             super(fm);
             this.contentSets = contentSets;
 
@@ -351,12 +350,12 @@ public class HomeActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // A null or empty fragment list reports zero pages.
             return !CollectionUtils.isEmpty(fragments) ? fragments.size() : 0;
         }
@@ -382,7 +381,7 @@ public class HomeActivity extends BaseActivity {
         @BindView(R.id.buy)
         TextView buyView;
         @RequestParam
-        private O2OContentSet contentSet;
+        private ContentSet contentSet;
 
         @PathVariable
         protected String tiCourse;
@@ -432,9 +431,9 @@ public class HomeActivity extends BaseActivity {
             boolean changed = x > DisplayUtils.dp2px(150.0F);
             ViewHelper.setBackgroundColor(titleBarView, changed ? 0x26000000 : Color.WHITE, One2OneHomeFragment::isNotTabLayout);
             if (changed) {
-                WindowStyleUtils.applyScrolledStyle(window);
+                WindowUtils.applyScrolledStyle(window);
             } else {
-                WindowStyleUtils.applyDefaultStyle(window);
+                WindowUtils.applyDefaultStyle(window);
             }
 
             // Moves the quota bar up by exactly the scrolled distance, so it scrolls along with
@@ -497,11 +496,11 @@ public class HomeActivity extends BaseActivity {
                     });
         }
 
-        private void bindSalesElements(O2OContentSet contentSet) {
+        private void bindSalesElements(ContentSet contentSet) {
             SalesLayoutView.setup(recyclerView, contentSet.getElements());
         }
 
-        private void bindContentSet(O2OContentSet contentSet) {
+        private void bindContentSet(ContentSet contentSet) {
             priceView.setText(
                     PriceFormatter.formatRange(
                             contentSet.getFloorPrice(),
@@ -540,8 +539,8 @@ public class HomeActivity extends BaseActivity {
             buyView.setOnClickListener(v -> onBuyClick(contentSet, v));
         }
 
-        private void onBuyClick(O2OContentSet contentSet, View source) {
-            List<O2OSubjectContent> contents = contentSet.getSubjectContents();
+        private void onBuyClick(ContentSet contentSet, View source) {
+            List<SubjectContent> contents = contentSet.getSubjectContents();
             goToPay(contents);
             SensorsDataAutoTrackHelper.trackViewOnClick(source);
         }
@@ -573,7 +572,7 @@ public class HomeActivity extends BaseActivity {
             SensorsDataAutoTrackHelper.trackViewOnClick(source);
         }
 
-        private void goToPay(List<O2OSubjectContent> contents) {
+        private void goToPay(List<SubjectContent> contents) {
             // The "gwyms" and "sydwms" courses pay through the subject selector using the first
             // subject content; after that, quota is reloaded and the quota page opens. All other
             // courses open the pay page with request code 6789, so onActivityResult refreshes the

@@ -4,16 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.common.util.RsaUtils;
+import com.vallenix.android.one_to_one.One2OneKeApis;
+import com.vallenix.android.one_to_one.lecture.home.One2OneLectureHomeActivity;
+import com.vallenix.android.one_to_one.lecture.home.One2OneLectureProductsActivity;
+import com.vallenix.android.one_to_one.reservation.activity.HomeActivity;
+import com.vallenix.android.one_to_one.reservation.data.O2OContentSets;
 import com.vallenix.android.servant.R;
 
 import org.junit.After;
@@ -22,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.Serializable;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -31,7 +41,12 @@ import unnamed.ApiHost;
 import unnamed.LoginRequest;
 import unnamed.UserStore;
 
-/** J136: a one-to-one lecture's report (/one2one/lecture/{lectureId}/report): progress, study time, subjects. */
+/**
+ * J136: one-to-one tutoring. A lecture's report (/one2one/lecture/{lectureId}/report): progress, study
+ * time, subjects; the reservation home and the lecture home (the home menu's /{course}/one2one/home and
+ * /{course}/one2one/lecture/home, which no route table names: by intent) and the lecture home's
+ * products sheet (its buy button's /one2one/lecture/select, by intent with what the button sends).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class J136Test {
     private ApiServer server;
@@ -72,7 +87,55 @@ public class J136Test {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.test_report).getVisibility());
     }
 
-    private static String text(One2OneLectureReportActivity screen, int id) {
+    @Test
+    public void reservationHome_showsTheSetsOnSaleAndTheTimeLeft() {
+        HomeActivity screen = Robolectric.buildActivity(HomeActivity.class,
+                new Intent().putExtra("tiCourse", "xingce").putExtra("entrySource", "home_1v1_icon_1")).setup().get();
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        waitFor(() -> pager.getAdapter() != null);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("1对1答疑", pager.getAdapter().getPageTitle(0).toString());
+        // 600 minutes bought, 150 used
+        waitFor(() -> screen.findViewById(R.id.quota_container).getVisibility() == View.VISIBLE);
+        assertEquals("你有7小时30分钟的时长可用", text(screen, R.id.quota));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.reservation).getVisibility());
+    }
+
+    @Test
+    public void lectureHome_showsTheSystemLecturesAndTheTeachersRenewal() {
+        One2OneLectureHomeActivity screen = Robolectric.buildActivity(One2OneLectureHomeActivity.class,
+                new Intent().putExtra("tiCourse", "xingce").putExtra("teacherId", 801L)
+                        .putExtra("entrySource", "home_1v1_series_icon_1")).setup().get();
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        waitFor(() -> pager.getAdapter() != null && screen.findViewById(R.id.tips) != null);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("全科系统课", pager.getAdapter().getPageTitle(1).toString());
+        assertEquals("王老师课程已满", text(screen, R.id.tips));
+        assertEquals(View.GONE, screen.findViewById(R.id.sale_info).getVisibility());
+        Dialog hint = ShadowDialog.getLatestDialog();
+        assertTrue(hint != null && hint.isShowing());
+    }
+
+    @Test
+    public void productsSheet_showsASubjectsProductsAndStopsPayForASoldOutOne() {
+        O2OContentSets sets = One2OneKeApis.getInstance().getLectureContentSets("xingce", 802).blockingFirst().getData();
+        One2OneLectureProductsActivity screen = Robolectric.buildActivity(One2OneLectureProductsActivity.class,
+                new Intent().putExtra("subjectContents", (Serializable) sets.getContentSets().get(0).getSubjectContents())
+                        .putExtra("renewalInfo", sets.getRenewalInfo())
+                        .putExtra("entrySource", "home_1v1_series_icon_1")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("阅读与逻辑填空", text(screen, R.id.subject_note));
+        assertEquals("含20次1对1课", text(screen, R.id.product_note));
+        assertEquals("去支付", text(screen, R.id.pay));
+        RecyclerView subjects = screen.findViewById(R.id.subject_select_group);
+        subjects.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("数量关系20次1对1课", text(screen, R.id.product_note));
+        assertEquals("已售罄", text(screen, R.id.pay));
+        assertTrue(!screen.findViewById(R.id.pay).isEnabled());
+    }
+
+    private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
