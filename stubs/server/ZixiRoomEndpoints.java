@@ -3,6 +3,7 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,11 +17,13 @@ import java.util.Map;
  * <li>GET /android/{kePrefix}/episodes/{id}/ticket: the signed-in user's ticket to the lesson's room on this server.</li>
  * <li>GET /android/{kePrefix}/episodes/{id}/server_config: the room's media servers (this server: none apart).</li>
  * <li>GET /studyroom/engine/rooms/{id} (user): what the room's engine tells the user on entering: the room
- * ("room": its start, the teacher in it) and the lesson's stage ("studyRoom": 0 not started, 1 studying,
+ * ("room": its start, the teacher in it, the users who entered it on its microphone queue) and the lesson's stage ("studyRoom": 0 not started, 1 studying,
  * 2 the exercise (its seconds left in exercise_time_left_in_sec), 3 going over the report, 4 questions and
  * answers, 5 over). The exercise runs exerciseDuration seconds from the later of its start and the
  * user's first entry; the report stage lasts until the user ends it, then questions and answers
  * follow until the lesson's end.</li>
+ * <li>GET /studyroom/android/study_rooms/sheet_detail_by_lesson (lesson_id): the lesson's questions (each one's
+ * content and whether the teacher opened it).</li>
  * <li>POST /studyroom/engine/rooms/{id}/report_end (user): the user is done with the report; the
  * lesson's stage for the user.</li>
  * </ul>
@@ -28,6 +31,7 @@ import java.util.Map;
 final class ZixiRoomEndpoints implements ApiServer.Endpoints {
 
     private final Map<Long, Map<String, Object>> rooms = new HashMap<>();
+    private final Map<Long, Map<String, Object>> lessons = new HashMap<>();
     private final Map<String, Long> entered = new HashMap<>();
     private final Map<String, Boolean> reportEnded = new HashMap<>();
 
@@ -36,6 +40,7 @@ final class ZixiRoomEndpoints implements ApiServer.Endpoints {
         for (Object o : (List<Object>) server.partData("zixi.json").get("studyRooms")) {
             for (Object l : (List<Object>) ((Map<String, Object>) o).get("lessons")) {
                 Map<String, Object> room = (Map<String, Object>) ((Map<String, Object>) l).get("lesson");
+                lessons.put(ApiServer.num(room.get("id")), room);
                 Object episode = room.get("episode");
                 if (episode != null) {
                     rooms.put(ApiServer.num(((Map<String, Object>) episode).get("id")), room);
@@ -81,6 +86,17 @@ final class ZixiRoomEndpoints implements ApiServer.Endpoints {
                 info.put("startTime", ApiServer.num(room.get("startTime")));
                 info.put("endTime", ApiServer.num(room.get("endTime")));
                 info.put("isTeacherOnline", false);
+                List<Map<String, Object>> micQueue = new ArrayList<>();
+                for (String in : entered.keySet()) {
+                    if (in.startsWith(seg[3] + "/")) {
+                        Map<String, Object> speaker = new LinkedHashMap<>();
+                        long uid = ApiServer.num(in.substring(seg[3].length() + 1));
+                        speaker.put("id", uid);
+                        speaker.put("userInfo", Map.of("id", uid));
+                        micQueue.add(speaker);
+                    }
+                }
+                info.put("micQueue", micQueue);
                 state.put("room", info);
                 state.put("studyRoom", stage(room, key));
                 ApiServer.json(ex, 200, success(state));
@@ -90,6 +106,13 @@ final class ZixiRoomEndpoints implements ApiServer.Endpoints {
             } else {
                 return false;
             }
+            return true;
+        }
+        if (String.join("/", seg).equals("studyroom/android/study_rooms/sheet_detail_by_lesson") && "GET".equals(method)) {
+            Map<String, Object> lesson = lessons.get(ApiServer.num(params.get("lesson_id")));
+            Map<String, Object> sheet = new LinkedHashMap<>();
+            sheet.put("questions", lesson == null || lesson.get("questions") == null ? new ArrayList<>() : lesson.get("questions"));
+            ApiServer.json(ex, 200, lesson == null ? ApiServer.error(404, "no such lesson") : success(sheet));
             return true;
         }
         return false;

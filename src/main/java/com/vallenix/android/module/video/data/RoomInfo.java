@@ -67,6 +67,8 @@ public class RoomInfo extends BaseData implements Parcelable {
     public List<Speaker> speakingUserList = new CopyOnWriteArrayList();
     public int videoStyle = 0;
     public int largeUid = 0;
+    /** The study room's microphone queue: the users on its seats. */
+    public List<Speaker> micQueue;
     public Speaker teacherSpeaker = null;
     public Speaker currSpeaker = null;
     public int micMode = -1;

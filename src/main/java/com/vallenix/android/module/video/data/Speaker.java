@@ -35,6 +35,10 @@ public class Speaker extends BaseData implements Parcelable {
      * 用户id。
      */
     public int id;
+    /** The user on this microphone, as the study room's mic queue gives it. */
+    public UserInfo userInfo;
+    /** Whether the teacher banned this user from speaking. */
+    public boolean isBanned;
     /**
      *  用户类型，学生还是老师
      */

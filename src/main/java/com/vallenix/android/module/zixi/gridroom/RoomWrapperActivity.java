@@ -61,8 +61,8 @@ public class RoomWrapperActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A live class is already running, so no other room may be entered
-        if (LiveStateManager.getInstance().getCurrentLive() != null && LiveStateManager.getInstance().isLiving()) {
-            prepareWindow();
+        if (LiveStateManager.getInstance().getCurrentRoom() != null && LiveStateManager.getInstance().isLiving()) {
+            WindowUtils.prepareWindow(getWindow());
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.dialogManager(getDialogManager());
             builder.title("进入教室失败");
@@ -117,7 +117,12 @@ public class RoomWrapperActivity extends BaseActivity {
             builder.positiveButton("申请权限");
             builder.negativeButton("退出");
             // Ask for the permissions again
-            builder.listener(() -> requestPermission(activity, r));
+            builder.listener(new AlertDialog.Listener() {
+                @Override
+                public void onPositiveClick() {
+                    requestPermission(activity, r);
+                }
+            });
             builder.create().show();
         }
     }
@@ -128,7 +133,7 @@ public class RoomWrapperActivity extends BaseActivity {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(roomHelper.getFragmentTag());
         if (fragment == null) {
             fragment = roomHelper.createFragment(this, zixiId, userLectureId);
-            FragmentUtils.add(getSupportFragmentManager(), fragment, android.R.id.content, R.anim.activity_in, false);
+            FragmentUtils.addFragment(getSupportFragmentManager(), fragment, android.R.id.content, R.anim.activity_in, false);
         }
 
         // currentFragment is set only the first time. switchFragment uses it to pick the
@@ -153,10 +158,10 @@ public class RoomWrapperActivity extends BaseActivity {
         }
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment != newFragment && fragment.isVisible()) {
-                FragmentUtils.hide(getSupportFragmentManager(), fragment, outAnim);
+                FragmentUtils.hideFragment(getSupportFragmentManager(), fragment, outAnim);
             }
         }
-        FragmentUtils.show(getSupportFragmentManager(), newFragment, inAnim);
+        FragmentUtils.showFragment(getSupportFragmentManager(), newFragment, inAnim);
         View contentView = findViewById(android.R.id.content);
         // The insets request is posted so it runs after the current message. Below API 20
         // requestApplyInsets does not exist, so the older requestFitSystemWindows is used.

@@ -13,12 +13,14 @@ import butterknife.BindView;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.module.zixi.gridroom.chat.RoomMessagePresenter;
-import com.vallenix.android.module.zixi.gridroom.widget.ViewExamQuestionsDialog;
+import com.vallenix.android.module.zixi.gridroom.room.GridLayoutRoomAdapter;
+import com.vallenix.android.module.zixi.gridroom.room.ViewExamQuestionsDialog;
 import com.vallenix.android.ui.RoundCornerButton;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 
 import unnamed.AttachedHelper;
+import unnamed.ChatViewController;
 
 /**
  * Shared base for room screens. It holds the bound views and the room state fields. Its lifecycle
@@ -57,6 +59,14 @@ public class RoomBaseFragment extends Fragment {
     public boolean isPaused = false;
     public int currentPage = 0;
     public long lastUpdateTime;
+    /** The signed-in user's id; 0 when nobody is signed in. */
+    public int myUid;
+    public long startTime;
+    public boolean classStarted;
+    /** The user's own microphone is off. */
+    public boolean audioMuted;
+    public GridLayoutRoomAdapter adapter;
+    public ChatViewController chatView;
 
     public RoomBaseFragment() {
         isMuted = false;

@@ -162,7 +162,7 @@ public class GridLayoutRoomAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         public void showVideo(boolean playing) {
-            video.setPlaying(playing);
+            video.setRenderVideo(playing);
             video.setVisibility(playing ? View.VISIBLE : View.GONE);
         }
 
@@ -219,7 +219,7 @@ public class GridLayoutRoomAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             avatar.setVisibility(View.VISIBLE);
             ImageLoader.with(itemView).load(roomUser.getAvatarUrl()).placeholder(R.drawable.user_avatar_default).error(R.drawable.user_avatar_default).into(avatar);
             // 关闭播放
-            video.setPlaying(false);
+            video.setRenderVideo(false);
 
             name.setText(roomUser.getNickName());
             // setMute writes the flag back into user, so super.setUser must run first.
@@ -262,7 +262,7 @@ public class GridLayoutRoomAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 avatar.setVisibility(View.GONE);
                 hint.setVisibility(View.GONE);
             }
-            video.render(bitmap);
+            video.enqueueBitmap(bitmap);
         }
     }
 
@@ -361,7 +361,7 @@ public class GridLayoutRoomAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Only the off case is handled; turning video on happens in setVideoActive.
             if (!active) {
                 switchEnabled = false;
-                video.setPlaying(false);
+                video.setRenderVideo(false);
                 video.setVisibility(View.GONE);
                 pptView.setVisibility(View.VISIBLE);
                 pptView.showPage(pageIndex);
@@ -376,7 +376,7 @@ public class GridLayoutRoomAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // This runs on every frame, so video visibility, playback and the switch button are
             // refreshed each time.
             setVideoActive(true);
-            video.render(bitmap);
+            video.enqueueBitmap(bitmap);
         }
 
         @Override
@@ -389,11 +389,11 @@ public class GridLayoutRoomAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             if (active) {
                 video.setVisibility(View.VISIBLE);
-                video.setPlaying(true);
+                video.setRenderVideo(true);
                 pptView.setVisibility(View.GONE);
             }else {
                 video.setVisibility(View.GONE);
-                video.setPlaying(false);
+                video.setRenderVideo(false);
                 pptView.setVisibility(View.VISIBLE);
                 pptView.showPage(pageIndex);
             }

@@ -25,7 +25,7 @@ import com.vallenix.android.module.video.data.Speaker;
 import com.vallenix.android.module.video.data.Stroke;
 import com.vallenix.android.module.video.data.UserInfo;
 import com.vallenix.android.module.video.engine.EngineCallback;
-import com.vallenix.android.module.video.engine.RoomEvent;
+import com.vallenix.android.module.video.data.RoomEvent;
 import com.vallenix.android.module.video.refact.LiveApi;
 import com.vallenix.android.module.zixi.apis.ZixiKeApi;
 import com.vallenix.android.module.zixi.data.ZixiDetail;
@@ -54,16 +54,15 @@ import unnamed.SpaceItemDecoration;
 import unnamed.TypeUtils;
 import unnamed.JsonUtils;
 import unnamed.TimeFormatter;
-import unnamed.edj;
-import unnamed.edo;
-import unnamed.eds;
-import unnamed.edt;
-import unnamed.edv;
-import unnamed.eec;
+import unnamed.CollectionUtils;
+import unnamed.ToastUtils;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import unnamed.ekp;
-import unnamed.vf;
-import unnamed.vn;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -75,7 +74,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public class GridLayoutRoomFragment extends RoomBaseFragment {
     protected long zixiId;
     private LiveRoomController liveRoom;
-    private eec classTimer;
+    private Disposable classTimer;
 
     /**
      * zixiId travels in the arguments bundle, so it is restored when the system recreates the
@@ -126,12 +125,12 @@ public class GridLayoutRoomFragment extends RoomBaseFragment {
      */
     private void onAudioBtnClick(View view) {
         if (!classStarted) {
-            vn.b("课程开始可开启麦克风");
+            ToastUtils.show("课程开始可开启麦克风");
             return;
         }
         // 被老师禁言了
-        if (muted) {
-            vn.b("你已被老师禁言，无法操作。");
+        if (isMuted) {
+            ToastUtils.show("你已被老师禁言，无法操作。");
             return;
         }
         if (audioMuted) {
@@ -146,17 +145,17 @@ public class GridLayoutRoomFragment extends RoomBaseFragment {
     }
 
     /**
-     * Clearing the count and setting chatOpen stops onChatMessagedReceived from counting.
+     * Clearing the count and setting isChatVisible stops onChatMessagedReceived from counting.
      * onChatClosed resets the flag. A new ChatViewController is built on every click.
      */
     private void onChatClick(View view) {
-        if (chatPresenter == null) {
+        if (messagePresenter == null) {
             return;
         }
         unreadCount = 0;
-        chatOpen = true;
+        isChatVisible = true;
         imUnreadNum.setVisibility(View.GONE);
-        chatView = new ChatViewController(chatPresenter, getView().findViewById(R.id.chat_view));
+        chatView = new ChatViewController(messagePresenter, getView().findViewById(R.id.chat_view));
         chatView.show((FbActivity) requireActivity(), this);
     }
 
@@ -207,7 +206,7 @@ public class GridLayoutRoomFragment extends RoomBaseFragment {
         // before then.
         adapter = new GridLayoutRoomAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpaceItemDecoration());
+        recyclerView.addItemDecoration(new SpaceItemDecoration(0, 0, 0, 0, 0, 0));
 
         return root;
     }
@@ -217,8 +216,8 @@ public class GridLayoutRoomFragment extends RoomBaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         //聊天展示
-        chatPresenter = new RoomMessagePresenter((FbActivity) requireActivity(), liveRoom.getEngine());
-        chatPresenter.setMessageTypes(TypeUtils.of(RoomMessageTypes.Text.class));
+        messagePresenter = new RoomMessagePresenter((FbActivity) requireActivity(), liveRoom.getEngine());
+        messagePresenter.setMessageTypes(TypeUtils.of(RoomMessageTypes.Text.class));
         // Starts with no per-seat audio states. A type 2 onRoomEvent supplies them later.
         liveRoom.setMuteStates(null, false);
 
@@ -237,14 +236,14 @@ public class GridLayoutRoomFragment extends RoomBaseFragment {
                 // loadMicQueue runs on the Schedulers.io() scheduler. onRoomInfoReady runs after it emits,
                 // on AndroidSchedulers.mainThread(). The adapter refresh and listener binding therefore follow the
                 // mic-queue update. The emitted Boolean is always true.
-                eds.a((edv<Object>) emitter -> {
+                Single.create((SingleOnSubscribe<Boolean>) emitter -> {
                     loadMicQueue(roomInfo, emitter);
-                }).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a((Consumer<Boolean>) aBoolean -> {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Boolean>) aBoolean -> {
                     onRoomInfoReady(roomInfo, aBoolean);
                 });
             }
 
-            private void loadMicQueue(RoomInfo roomInfo, edt emitter) throws Exception {
+            private void loadMicQueue(RoomInfo roomInfo, SingleEmitter<Boolean> emitter) throws Exception {
                 List<Speaker> micQueue = roomInfo.micQueue;
                 liveRoom.setMicQueue(micQueue);
                 updateMicQueue(micQueue);
@@ -280,11 +279,11 @@ public class GridLayoutRoomFragment extends RoomBaseFragment {
             @Override
             public void onError(int code) {
                 Log.e("Liveinfo", "startTime："+ startTime);
-                vn.b("Live error, code: " + code);
+                ToastUtils.show("Live error, code: " + code);
             }
 
             @Override
-            public void onMicApproved(UserInfo userInfo, int micIndex, boolean isTeacher, boolean isBanned) {
+            public void onMicApproved(UserInfo userInfo, int micIndex, boolean isTeacher, boolean isBanned, boolean isForceCamera, boolean isForceMic) {
                 Log.e("Liveinfo", "onMicApproved："+micIndex +" uid: "+userInfo.getId());
                 if (userInfo.getId() == myUid) {
                     liveRoom.getEngine().muteLocalMic();
@@ -309,9 +308,9 @@ public class GridLayoutRoomFragment extends RoomBaseFragment {
             }
 
             @Override
-            public void onMicMute(int userId, boolean isBanned) {
+            public void onMuteMic(int userId, boolean isBanned) {
                 if (userId == myUid) {
-                    muted = isBanned;
+                    isMuted = isBanned;
                 }
 
                 updateMicState(userId, isBanned, true);
@@ -334,7 +333,7 @@ public class GridLayoutRoomFragment extends RoomBaseFragment {
             @Override
             public void onChatMessagedReceived(Message message) {
                 Log.e("Liveinfo", "onChatMessagedReceived");
-                if (chatOpen) {
+                if (isChatVisible) {
                     return;
                 }
 
@@ -351,7 +350,7 @@ public class GridLayoutRoomFragment extends RoomBaseFragment {
             @Override
             public void onRoomEvent(RoomEvent event) {
                 Log.e("Liveinfo","onRoomEvent: " + event.extra);
-                if (event.type == 2 && vf.b(event.extra)) {
+                if (event.type == 2 && CollectionUtils.isNotEmpty(event.extra)) {
                     try {
                         Boolean[] audios = JsonUtils.fromJson(event.extra, Boolean[].class);
                         liveRoom.setMuteStates(audios, true);
@@ -405,7 +404,7 @@ public class GridLayoutRoomFragment extends RoomBaseFragment {
         }
         for (Speaker speaker : micQueue) {
             if (speaker.userInfo != null && speaker.userInfo.getId() == myUid) {
-                muted = speaker.isBanned;
+                isMuted = speaker.isBanned;
             }
         }
     }
@@ -428,7 +427,7 @@ public class GridLayoutRoomFragment extends RoomBaseFragment {
         if (index >= 0) {
             RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(index);
             if (viewHolder instanceof GridLayoutRoomAdapter.SeatViewHolder) {
-                ((GridLayoutRoomAdapter.SeatViewHolder) viewHolder).showVideoFrame(rotationBitmap);
+                ((GridLayoutRoomAdapter.SeatViewHolder) viewHolder).renderBitmap(rotationBitmap);
             }
         }
 
@@ -455,7 +454,7 @@ public class GridLayoutRoomFragment extends RoomBaseFragment {
     private void updateDeviceState(int uid, boolean disableAudio, boolean disableVideo) {
         GridLayoutRoomAdapter.SeatViewHolder viewHolder = findSeatViewHolder(uid);
         if (viewHolder != null) {
-            viewHolder.setVideoDisabled(disableVideo);
+            viewHolder.setVideoActive(!disableVideo);
             updateMicState(uid, !disableAudio, true);
         }
     }
@@ -475,7 +474,7 @@ public class GridLayoutRoomFragment extends RoomBaseFragment {
         }
         GridLayoutRoomAdapter.SeatViewHolder viewHolder = findSeatViewHolder(uid);
         if (viewHolder != null) {
-            viewHolder.setMicMuted(isBanned);
+            viewHolder.setMute(isBanned);
         }
     }
 
@@ -486,7 +485,7 @@ public class GridLayoutRoomFragment extends RoomBaseFragment {
      * activity.
      */
     private void loadZixiDetail(long zixiId) {
-        ZixiKeApi.getInstance()
+        ZixiKeApi.create()
                 .zixiDetail(zixiId)
                 .observeOn(Schedulers.io())
                 .doOnNext(this::saveStudyRoom)
@@ -495,7 +494,7 @@ public class GridLayoutRoomFragment extends RoomBaseFragment {
                     @Override
                     public void onSuccess(BaseRsp<ZixiDetail> baseRsp) {
                         adapter.setRoomUsers(liveRoom.getRoomUsers());
-                        if (baseRsp.getData() == null || !vf.b(baseRsp.getData().lessonList)) {
+                        if (baseRsp.getData() == null || !CollectionUtils.isNotEmpty(baseRsp.getData().lessonList)) {
                             return;
                         }
                         ZixiStudyRoom studyRoom = baseRsp.getData().lessonList.get(0).getStudyRoom();
@@ -509,7 +508,7 @@ public class GridLayoutRoomFragment extends RoomBaseFragment {
                     @Override
                     public void onFailed(Throwable e) {
                         super.onFailed(e);
-                        vn.a(R.string.load_data_fail);
+                        ToastUtils.show(R.string.load_data_fail);
                         requireActivity().finish();
                     }
                 });
@@ -535,8 +534,8 @@ public class GridLayoutRoomFragment extends RoomBaseFragment {
         if (classTimer != null && !classTimer.isDisposed()) {
             return;
         }
-        classTimer = edj.interval(0, 1, TimeUnit.SECONDS)
-                .subscribeOn(ekp.d())
+        classTimer = Observable.interval(0, 1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> updateElapsedTime(startTime, aLong));
     }
@@ -553,7 +552,7 @@ public class GridLayoutRoomFragment extends RoomBaseFragment {
         if (startTime > 0) {
             startTimer(startTime);
         }
-        liveRoom.getEngine().openVideoCapture();
+        liveRoom.getEngine().openVideoCapture(true);
     }
 
     @Override
@@ -564,7 +563,7 @@ public class GridLayoutRoomFragment extends RoomBaseFragment {
             classTimer.dispose();
         }
 
-        liveRoom.getEngine().closeVideoCapture();
+        liveRoom.getEngine().closeVideoCapture(true);
         super.onPause();
     }
 
@@ -573,26 +572,26 @@ public class GridLayoutRoomFragment extends RoomBaseFragment {
      * A null LiveData value is passed through unchanged.
      */
     private void showExamQuestions() {
-        if (questionsDialog == null) {
-            questionsDialog = new ViewExamQuestionsDialog(requireContext(), false);
+        if (examQuestionsDialog == null) {
+            examQuestionsDialog = new ViewExamQuestionsDialog(requireContext(), false);
         }
-        if (!questionsDialog.isShowing()) {
-            questionsDialog.setQuestions((List) liveRoom.getQuestionLiveData().getValue());
-            questionsDialog.show();
+        if (!examQuestionsDialog.isShowing()) {
+            examQuestionsDialog.setQuestions((List) liveRoom.getQuestionLiveData().getValue());
+            examQuestionsDialog.show();
         } else {
-            questionsDialog.setQuestions((List) liveRoom.getQuestionLiveData().getValue());
+            examQuestionsDialog.setQuestions((List) liveRoom.getQuestionLiveData().getValue());
         }
     }
 
     public void onChatClosed() {
-        chatOpen = false;
+        isChatVisible = false;
     }
 
     /**
      * Holds the latest stroke request. Disposing it before a new one keeps strokes from an earlier
      * page from overwriting a newer page.
      */
-    private eec strokeLoader;
+    private Disposable strokeLoader;
 
     private void loadStrokes(int slideId, long sessionId, long lessonId, int episodeId) {
         if(strokeLoader != null) strokeLoader.dispose();
@@ -611,14 +610,14 @@ public class GridLayoutRoomFragment extends RoomBaseFragment {
      * A non-success response becomes an error handled by handleError. When vf.a holds for the URL,
      * an empty BaseRsp is emitted instead of a second request.
      */
-    private static edo fetchStrokeData(BaseRsp rsp) throws Exception {
+    private static ObservableSource<? extends BaseRsp> fetchStrokeData(BaseRsp rsp) throws Exception {
         if (!rsp.isSuccess()) {
             throw new ApiRspContentException(rsp.getCode(), rsp.getMessage());
         }
         LiveApi.StrokeDataUrl url = (LiveApi.StrokeDataUrl) rsp.getData();
         String strokeJsonUrl = url.url;
-        if (vf.a(strokeJsonUrl)) {
-            return edj.just(new BaseRsp());
+        if (CollectionUtils.isEmpty(strokeJsonUrl)) {
+            return Observable.just(new BaseRsp());
         }
         return LiveApi.getInstance().getStrokes(strokeJsonUrl);
     }
@@ -627,16 +626,16 @@ public class GridLayoutRoomFragment extends RoomBaseFragment {
      * When vf.a holds for the data, an empty list is emitted, which clears the teacher cell's
      * strokes.
      */
-    private static edo parseStrokes(BaseRsp rsp) throws Exception {
-        if (vf.a((Collection) rsp.getData())) {
-            return edj.just(Collections.emptyList());
+    private static ObservableSource<List<Stroke>> parseStrokes(BaseRsp rsp) throws Exception {
+        if (CollectionUtils.isEmpty((Collection) rsp.getData())) {
+            return Observable.just(Collections.<Stroke>emptyList());
         }
         List<Stroke> strokes = new LinkedList<>();
         for (JsonElement strokeJson : ((List<JsonElement>) rsp.getData())) {
             Stroke stroke = StrokeParser.parse(strokeJson.toString());
             strokes.add(stroke);
         }
-        return edj.just(strokes);
+        return Observable.just(strokes);
     }
 
     private void onStrokesLoaded(List<Stroke> strokes) throws Exception {
@@ -665,7 +664,7 @@ public class GridLayoutRoomFragment extends RoomBaseFragment {
     private void setStrokes(List<Stroke> strokes) {
         GridLayoutRoomAdapter.TeacherLiveViewHolder teacherLiveViewHolder = findTeacherViewHolder();
         if (teacherLiveViewHolder != null) {
-            teacherLiveViewHolder.setStrokes(strokes);
+            teacherLiveViewHolder.showStrokes(strokes);
         }
     }
 

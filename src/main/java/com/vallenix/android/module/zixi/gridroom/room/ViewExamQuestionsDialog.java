@@ -27,9 +27,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.util.List;
 
 import unnamed.QuestionNumberAdapter;
-import unnamed.vj;
-import unnamed.vk;
-import unnamed.vn;
+import unnamed.DisplayUtils;
+import unnamed.ToastUtils;
 
 /**
  * Bottom sheet with a horizontal strip of question numbers above the selected question's content.
@@ -70,8 +69,8 @@ public class ViewExamQuestionsDialog extends BottomSheetDialog {
         //设置高度
         FrameLayout bottomSheet = getDelegate().findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-        // Divides before multiplying. With vj.b() = 1922, the height is 384 * 4 = 1536.
-        bottomSheet.getLayoutParams().height = vj.b() / 5 * 4;
+        // Divides before multiplying. With DisplayUtils.getScreenHeight() = 1922, the height is 384 * 4 = 1536.
+        bottomSheet.getLayoutParams().height = DisplayUtils.getScreenHeight() / 5 * 4;
         behavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
@@ -97,7 +96,7 @@ public class ViewExamQuestionsDialog extends BottomSheetDialog {
 
         numberRecyclerView.setLayoutManager(new LinearLayoutManager(context,RecyclerView.HORIZONTAL, false));
         numberRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
-            private int spacing = vk.a(15.0F);
+            private int spacing = DisplayUtils.dp2px(15.0F);
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -152,7 +151,7 @@ public class ViewExamQuestionsDialog extends BottomSheetDialog {
             content.setVisibility(View.VISIBLE);
             content.setUbb(question.getContent());
         } else {
-            vn.b("老师暂未开放本题目");
+            ToastUtils.show("老师暂未开放本题目");
             hint.setVisibility(View.VISIBLE);
             content.setVisibility(View.GONE);
         }

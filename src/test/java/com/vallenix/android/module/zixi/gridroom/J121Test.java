@@ -1,0 +1,148 @@
+package com.vallenix.android.module.zixi.gridroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vallenix.android.business.common.model.User;
+import com.vallenix.android.module.account.LoginApi;
+import com.vallenix.android.module.video.engine.ShadowLive;
+import com.vallenix.android.module.zixi.gridroom.room.GridLayoutRoomFragment;
+import com.vallenix.android.module.zixi.gridroom.room.ViewExamQuestionsDialog;
+import com.vallenix.android.servant.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+import unnamed.LiveRoomController;
+import unnamed.PasswordEncryptor;
+import unnamed.UserSession;
+
+/**
+ * J121: the grid study room, opened with the intent of its route /zixi/room/{zixiId}/{lessonId} (the
+ * zixi route table does not load yet): it joins the lesson's room on the engine with the episode's
+ * ticket, shows the teacher's cell with the episode's slides and one seat per room user (online
+ * when on the room's microphone queue), the class time, and the lesson's questions.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowLive.class)
+public class J121Test {
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+        Map<String, String> form = new HashMap<>();
+        form.put("phone", "13800000001");
+        form.put("password", PasswordEncryptor.encrypt("secret123"));
+        User user = LoginApi.create().passwordLogin(form).blockingFirst().getData();
+        UserSession.getInstance().saveUser("13800000001", user);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void gridRoom_joinsTheRoom_showsTeacherSeatsAndQuestions() {
+        RoomWrapperActivity room = Robolectric.buildActivity(RoomWrapperActivity.class, new Intent()
+                .putExtra("zixiId", 3201L).putExtra("lessonId", 320201L).putExtra("kePrefix", "zixi")
+                .putExtra("episodeId", 320201L).putExtra("bizId", 3201L).putExtra("bizType", 0))
+                .setup().get();
+        ShadowLive engine = Shadow.extract(((LiveRoomController) room.viewModel).getEngine());
+        waitFor(() -> engine.getRoomId() == 320201L);
+        assertTrue(server.received().stream().anyMatch(r -> "GET".equals(r.get("method"))
+                && "/android/zixi/episodes/320201/ticket".equals(r.get("path"))));
+
+        GridLayoutRoomFragment grid = (GridLayoutRoomFragment) room.getSupportFragmentManager()
+                .findFragmentByTag(GridLayoutRoomFragment.class.getName());
+        waitFor(() -> grid != null && grid.adapter.getItemCount() == 4
+                && ShadowDialog.getLatestDialog() instanceof ViewExamQuestionsDialog);
+        assertTrue(shows(grid.titleBar, "Grid study"));
+        assertTrue(grid.titleBar.getRightTextView().getText().toString().matches("[\\d:]+"));
+
+        List<String> cells = cells(grid.recyclerView);
+        assertEquals(List.of("Essay outline slides  1", "Li Wei|online", "Painter|offline", "Runner|offline"), cells);
+
+        ViewExamQuestionsDialog questions = (ViewExamQuestionsDialog) ShadowDialog.getLatestDialog();
+        assertTrue(questions.isShowing());
+        RecyclerView numbers = questions.findViewById(R.id.number_list);
+        assertEquals(2, numbers.getAdapter().getItemCount());
+    }
+
+    /** The teacher's cell's slides, then each seat's name and whether it shows the user online. */
+    private static List<String> cells(RecyclerView grid) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 6000);
+        List<String> cells = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            if (i == 0) {
+                cells.add(((TextView) cell.findViewById(R.id.ppt_view)).getText().toString());
+            } else {
+                cells.add(((TextView) cell.findViewById(R.id.name)).getText() + "|"
+                        + (cell.findViewById(R.id.hint).getVisibility() == View.GONE ? "online" : "offline"));
+            }
+        }
+        return cells;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
