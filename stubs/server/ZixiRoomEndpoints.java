@@ -19,7 +19,7 @@ import java.util.Map;
  * <li>GET /studyroom/engine/rooms/{id} (user): what the room's engine tells the user on entering: the room
  * ("room": its start, the teacher in it, the users who entered it on its microphone queue) and the lesson's stage ("studyRoom": 0 not started, 1 studying,
  * 2 the exercise (its seconds left in exercise_time_left_in_sec), 3 going over the report, 4 questions and
- * answers, 5 over). The exercise runs exerciseDuration seconds from the later of its start and the
+ * answers, 5 over) and the room's chat messages ("messages"). The exercise runs exerciseDuration seconds from the later of its start and the
  * user's first entry; the report stage lasts until the user ends it, then questions and answers
  * follow until the lesson's end.</li>
  * <li>GET /studyroom/android/study_rooms/sheet_detail_by_lesson (lesson_id): the lesson's questions (each one's
@@ -99,6 +99,7 @@ final class ZixiRoomEndpoints implements ApiServer.Endpoints {
                 info.put("micQueue", micQueue);
                 state.put("room", info);
                 state.put("studyRoom", stage(room, key));
+                state.put("messages", room.get("messages") == null ? new ArrayList<>() : room.get("messages"));
                 ApiServer.json(ex, 200, success(state));
             } else if (seg.length == 5 && seg[4].equals("report_end") && "POST".equals(method)) {
                 reportEnded.put(key, true);

@@ -2,8 +2,8 @@
  * Stand-in for the older native live engine (the library behind module.video.engine.Live, which
  * cannot load on the JVM): a Robolectric shadow of Live's native methods, named in a test's
  * @Config(shadows). Entering a room asks the server stand-in what the room's engine would say
- * (/studyroom/engine/rooms/{id}: the room and a study-room lesson's stage) and hands it to the
- * engine's callback as the library does; ending the report tells the room so and hands on the
+ * (/studyroom/engine/rooms/{id}: the room, a study-room lesson's stage and the room's chat messages)
+ * and hands it to the engine's callback as the library does; ending the report tells the room so and hands on the
  * questions-and-answers stage when it follows. It plays and captures no media.
  */
 package com.vallenix.android.module.video.engine;
@@ -82,6 +82,10 @@ public class ShadowLive {
                 }
                 if (stage != null) {
                     callback.onStudyRoomInfo(stage.toString().getBytes(StandardCharsets.UTF_8));
+                }
+                org.json.JSONArray messages = state.optJSONArray("messages");
+                for (int i = 0; messages != null && i < messages.length(); i++) {
+                    callback.onChatMessageReceived(messages.optJSONObject(i).toString().getBytes(StandardCharsets.UTF_8));
                 }
             });
         }, "engine-room").start();

@@ -47,7 +47,8 @@ import unnamed.UserSession;
  * J121: the grid study room, opened with the intent of its route /zixi/room/{zixiId}/{lessonId} (the
  * zixi route table does not load yet): it joins the lesson's room on the engine with the episode's
  * ticket, shows the teacher's cell with the episode's slides and one seat per room user (online
- * when on the room's microphone queue), the class time, and the lesson's questions.
+ * when on the room's microphone queue), the class time, the lesson's questions, and the room's chat
+ * messages counted until the chat opens to show them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowLive.class)
@@ -74,7 +75,7 @@ public class J121Test {
     }
 
     @Test
-    public void gridRoom_joinsTheRoom_showsTeacherSeatsAndQuestions() {
+    public void gridRoom_joinsTheRoom_showsTeacherSeatsQuestionsAndMessages() {
         RoomWrapperActivity room = Robolectric.buildActivity(RoomWrapperActivity.class, new Intent()
                 .putExtra("zixiId", 3201L).putExtra("lessonId", 320201L).putExtra("kePrefix", "zixi")
                 .putExtra("episodeId", 320201L).putExtra("bizId", 3201L).putExtra("bizType", 0))
@@ -98,6 +99,13 @@ public class J121Test {
         assertTrue(questions.isShowing());
         RecyclerView numbers = questions.findViewById(R.id.number_list);
         assertEquals(2, numbers.getAdapter().getItemCount());
+
+        // the room's chat messages are counted until the chat is opened, which shows them
+        waitFor(() -> "2".contentEquals(grid.imUnreadNum.getText()));
+        grid.chat.performClick();
+        TextView chat = grid.getView().findViewById(R.id.chat_view);
+        assertEquals("Painter: Good morning\nRunner: Starting on the outline", chat.getText().toString());
+        assertEquals(View.GONE, grid.imUnreadNum.getVisibility());
     }
 
     /** The teacher's cell's slides, then each seat's name and whether it shows the user online. */
