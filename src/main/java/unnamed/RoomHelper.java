@@ -7,27 +7,24 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.vallenix.android.module.zixi.gridroom.RoomViewModel;
-import com.vallenix.android.module.zixi.gridroom.RoomWrapperActivity;
 import com.vallenix.android.module.zixi.gridroom.room.GridLayoutRoomFragment;
 
 /**
- * What the grid study room's wrapper screen needs for its kind of room (live or playback): the view
- * model that holds the room's engine, the room fragment with its tag, and the permission texts.
+ * What the grid study room's wrapper screen needs for its room: the view model that holds the room's
+ * engine, the room fragment with its tag, and the permission texts.
  */
 public class RoomHelper {
 
     private static final String TAG = "RoomHelper";
 
-    private final boolean playback;
+    private static final RoomHelper INSTANCE = new RoomHelper();
 
-    private RoomHelper(boolean playback) {
-        this.playback = playback;
-    }
-
-    /** The helper for the room that {@code activity} shows: playback when its path says so. */
+    /**
+     * The helper for the room that {@code activity} shows. Only the live room builds: the playback
+     * variant's fragment (gridroom.playback) stays out of the build, so its path opens the live room.
+     */
     public static RoomHelper getInstance(Activity activity) {
-        return new RoomHelper(activity instanceof RoomWrapperActivity
-                && "playback".equals(((RoomWrapperActivity) activity).playback));
+        return INSTANCE;
     }
 
     /** Reports that the user enters a room of {@code type}, live or its playback. */
