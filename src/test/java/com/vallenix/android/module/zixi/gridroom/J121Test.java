@@ -90,7 +90,8 @@ public class J121Test {
         waitFor(() -> grid != null && grid.adapter.getItemCount() == 4
                 && ShadowDialog.getLatestDialog() instanceof ViewExamQuestionsDialog);
         assertTrue(shows(grid.titleBar, "Grid study"));
-        assertTrue(grid.titleBar.getRightTextView().getText().toString().matches("[\\d:]+"));
+        // the class started: its time runs in the title
+        waitFor(() -> grid.titleBar.getRightTextView().getText().toString().matches("[\\d:]+"));
 
         List<String> cells = cells(grid.recyclerView);
         assertEquals(List.of("Essay outline slides  1", "Li Wei|online", "Painter|offline", "Runner|offline"), cells);

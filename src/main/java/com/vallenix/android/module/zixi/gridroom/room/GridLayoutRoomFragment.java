@@ -534,6 +534,7 @@ public class GridLayoutRoomFragment extends RoomBaseFragment {
         if (classTimer != null && !classTimer.isDisposed()) {
             return;
         }
+        this.startTime = startTime;
         classTimer = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
