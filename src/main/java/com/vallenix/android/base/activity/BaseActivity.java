@@ -389,4 +389,9 @@ public class BaseActivity extends FbActivity {
     protected void onMissingParams() {
         finish();
     }
+
+    /** A request the screen can't go on without was refused: says so (the caller closes the screen). */
+    protected void handleRequestFailure() {
+        android.widget.Toast.makeText(this, getString(R.string.illegal_call), android.widget.Toast.LENGTH_SHORT).show();
+    }
 }

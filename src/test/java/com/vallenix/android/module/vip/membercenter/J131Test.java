@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.common.util.RsaUtils;
+import com.vallenix.android.module.vip.rights.MemberRightsActivity;
 import com.vallenix.android.servant.R;
 
 import org.junit.After;
@@ -31,9 +33,10 @@ import java.util.function.BooleanSupplier;
 import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.LoginRequest;
+import unnamed.Router;
 import unnamed.UserStore;
 
-/** J131: the member centre of a course: a page per membership, the member's own standing and benefits. */
+/** J131: the member centre of a course (/member/rights): a page per membership, the member's own standing and benefits. */
 @RunWith(RobolectricTestRunner.class)
 public class J131Test {
     private ApiServer server;
@@ -60,8 +63,11 @@ public class J131Test {
 
     @Test
     public void memberCentre_showsEachMembershipWithTheMembersStanding() {
-        MemberActivity screen = Robolectric.buildActivity(MemberActivity.class,
-                new Intent().putExtra("coursePrefix", "xingce")).setup().get();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.getInstance().open(host, "/member/rights?coursePrefix=xingce"));
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(MemberRightsActivity.class.getName(), open.getComponent().getClassName());
+        MemberActivity screen = Robolectric.buildActivity(MemberRightsActivity.class, open).setup().get();
         ViewPager pager = screen.findViewById(R.id.view_pager);
         waitFor(() -> pager.getAdapter() != null);
         assertEquals(2, pager.getAdapter().getCount());

@@ -1,6 +1,5 @@
 package com.vallenix.android.module.vip.ebook.list;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,6 @@ import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.module.vip.VipEBookApis;
 import com.vallenix.android.module.vip.ebook.data.EBookItemBean;
 import com.vallenix.android.module.vip.ebook.list.data.CategoryItemBean;
-import com.vallenix.android.module.vip.ebook.read.ReadEBookActivity;
 import com.vallenix.android.router.annotation.Route;
 import com.vallenix.android.servant.R;
 
@@ -20,11 +18,13 @@ import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import unnamed.RouteRequest;
+import unnamed.Router;
 
 /**
  * The member e-books (/member/ebook/list): the categories (VipEBookApis.categoryList) as tabs, the
- * chosen category's books (VipEBookApis.ebookList); a book opens in the reader
- * ({@link ReadEBookActivity}, by its "ebookId").
+ * chosen category's books (VipEBookApis.ebookList); a book opens its detail (/member/ebook/detail,
+ * by its "ebookId"), which opens the reader.
  */
 @Route("/member/ebook/list")
 public class EBookActivity extends BaseActivity {
@@ -96,7 +96,8 @@ public class EBookActivity extends BaseActivity {
             ((TextView) row.findViewById(R.id.ebook_title)).setText(book.getTitle());
             ((TextView) row.findViewById(R.id.ebook_author)).setText(book.getAuthor());
             ((TextView) row.findViewById(R.id.ebook_brief)).setText(book.getBrief());
-            row.setOnClickListener(v -> startActivity(new Intent(this, ReadEBookActivity.class).putExtra("ebookId", book.getId())));
+            row.setOnClickListener(v -> Router.getInstance().open(this, new RouteRequest.Builder()
+                    .path("/member/ebook/detail").addParam("ebookId", book.getId()).build()));
             booksView.addView(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }

@@ -12,6 +12,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -19,25 +20,24 @@ import butterknife.OnClick;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.base.activity.BaseActivity;
-import com.vallenix.android.module.vip.R;
 import com.vallenix.android.module.vip.VipEBookApis;
 import com.vallenix.android.module.vip.ebook.data.EBookItemBean;
 import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.retrofit.observer.ApiObserver;
 import com.vallenix.android.router.annotation.RequestParam;
+import com.vallenix.android.servant.R;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
 import unnamed.Downloader;
-import unnamed.PdfPageAdapter;
-import unnamed.PdfPaths;
-import unnamed.RecyclerSnapHelper;
+import unnamed.EBookUtils;
+import unnamed.KeynoteAdapter;
 import unnamed.ShareUtils;
 import unnamed.EventLogger;
 
 /**
- * Shows a PDF ebook. The file is downloaded to PdfPaths.localPath and then shown as pages in a
+ * Shows a PDF ebook. The file is downloaded to EBookUtils.SAVE_DIR and then shown as pages in a
  * vertical list. The URL comes from the eBookUrl parameter, or from the ebook detail request when
  * that parameter is empty.
  */
@@ -76,7 +76,7 @@ public class PdfViewActivity extends BaseActivity {
     }
 
 
-    private PdfPageAdapter adapter = new PdfPageAdapter();
+    private KeynoteAdapter adapter = new KeynoteAdapter();
     /**
      * Created during construction, so it is registered with this activity's lifecycle before
      * onCreate runs.
@@ -96,16 +96,16 @@ public class PdfViewActivity extends BaseActivity {
             }
         });
 
-        new RecyclerSnapHelper().attachToRecyclerView(keynoteView);
+        new PagerSnapHelper().attachToRecyclerView(keynoteView);
         downloadTask.getProgress().observe(this, this::updateProgress);
 
         // A URL that is already given skips the detail request.
         if (!TextUtils.isEmpty(eBookUrl)) {
-            downloadTask.start(eBookUrl, PdfPaths.localPath);
+            downloadTask.start(eBookUrl, EBookUtils.SAVE_DIR);
             return;
         }
 
-        VipEBookApis.create().ebookDetail(bookId).subscribe(new ApiObserver<BaseRsp<EBookItemBean>>() {
+        VipEBookApis.getApi().ebookDetail(bookId).subscribe(new ApiObserver<BaseRsp<EBookItemBean>>() {
             @Override
             public void onSuccess(BaseRsp<EBookItemBean> rsp) {
                 // If the detail request fails, the activity closes, because there is no URL to
@@ -116,7 +116,7 @@ public class PdfViewActivity extends BaseActivity {
                     return;
                 }
                 eBookUrl = rsp.getData().getEBookUrl();
-                downloadTask.start(eBookUrl, PdfPaths.localPath);
+                downloadTask.start(eBookUrl, EBookUtils.SAVE_DIR);
             }
         });
 
@@ -133,8 +133,8 @@ public class PdfViewActivity extends BaseActivity {
             titleBar.setListener(new TitleBar.TitleBarListener() {
                 @Override
                 public void onRightClick() {
-                    EventLogger.onEvent("Test", PdfPaths.localPath);
-                    ShareUtils.share(PdfViewActivity.this, PdfPaths.localPath);
+                    EventLogger.onEvent("Test", EBookUtils.SAVE_DIR);
+                    ShareUtils.share(PdfViewActivity.this, EBookUtils.SAVE_DIR);
                 }
             });
         }
@@ -152,7 +152,7 @@ public class PdfViewActivity extends BaseActivity {
         // downloader returns 1.
         if (progress >= 1) {
             loadingView.setVisibility(View.GONE);
-            adapter.load(keynoteView, PdfPaths.localPath, 0);
+            adapter.loadPage(keynoteView, EBookUtils.SAVE_DIR, 0);
         }
         loadingProgress.setProgress(endAt);
     }
@@ -164,7 +164,7 @@ public class PdfViewActivity extends BaseActivity {
     void clickEmptyView() {
         emptyView.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
-        downloadTask.start(eBookUrl, PdfPaths.localPath);
+        downloadTask.start(eBookUrl, EBookUtils.SAVE_DIR);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class PdfViewActivity extends BaseActivity {
         private void download(final String url, final String path) {
             downloader = new Downloader(url, path, (fileIndex, downloaded, total) -> onProgress(fileIndex, downloaded, total));
             try {
-                PdfPaths.prepare();
+                EBookUtils.prepare();
 
                 // Any result other than 1 counts as failure, the same as an exception.
                 if (downloader.execute() == 1) {
@@ -225,7 +225,7 @@ public class PdfViewActivity extends BaseActivity {
 
         /**
          * Stops the executor taking new work, cancels a download that is still running, and calls
-         * PdfPaths.prepare again.
+         * EBookUtils.prepare again.
          */
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         public void onDestroy() {
@@ -233,7 +233,7 @@ public class PdfViewActivity extends BaseActivity {
             if (downloader != null)
               downloader.cancel();
 
-            PdfPaths.prepare();
+            EBookUtils.prepare();
         }
     }
 }

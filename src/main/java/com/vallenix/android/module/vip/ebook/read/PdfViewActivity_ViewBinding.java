@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
-import com.vallenix.android.module.vip.R;
+import com.vallenix.android.servant.R;
 
 import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;

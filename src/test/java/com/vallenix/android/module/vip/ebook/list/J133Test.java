@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -18,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.common.util.RsaUtils;
+import com.vallenix.android.module.vip.ebook.detail.EBookDetailActivity;
+import com.vallenix.android.module.vip.ebook.read.EbookViewActivity;
 import com.vallenix.android.module.vip.ebook.read.ReadEBookActivity;
 import com.vallenix.android.servant.R;
 
@@ -36,7 +39,10 @@ import unnamed.ApiHost;
 import unnamed.LoginRequest;
 import unnamed.UserStore;
 
-/** J133: the member e-books (/member/ebook/list) and reading one: its PDF's pages, drawn by the renderer stand-in. */
+/**
+ * J133: the member e-books (/member/ebook/list), a book's detail (/member/ebook/detail) and reading it
+ * (/ebook/view): its PDF's pages, drawn by the renderer stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class J133Test {
     private ApiServer server;
@@ -69,8 +75,11 @@ public class J133Test {
         assertEquals("Growth rates in ten pages", ((TextView) books.getChildAt(1).findViewById(R.id.ebook_title)).getText().toString());
 
         books.getChildAt(0).performClick();
-        Intent open = shadowOf(list).getNextStartedActivity();
-        ReadEBookActivity reader = Robolectric.buildActivity(ReadEBookActivity.class, open).setup().get();
+        EBookDetailActivity detail = Robolectric.buildActivity(EBookDetailActivity.class, opened(list, EBookDetailActivity.class)).setup().get();
+        TextView author = detail.findViewById(R.id.ebook_author);
+        waitFor(() -> "Li Ming".equals(author.getText().toString()));
+        detail.findViewById(R.id.ebook_read).performClick();
+        ReadEBookActivity reader = Robolectric.buildActivity(EbookViewActivity.class, opened(detail, EbookViewActivity.class)).setup().get();
         RecyclerView pages = reader.findViewById(R.id.keynoteView);
         waitFor(() -> pages.getAdapter().getItemCount() == 3);
         waitFor(() -> pages.getChildCount() > 0);
@@ -81,10 +90,17 @@ public class J133Test {
         assertTrue(server.received().stream().anyMatch(r -> String.valueOf(r.get("path")).endsWith("/ebook/update/user_books")
                 && String.valueOf(r.get("query")).contains("id=501")));
 
-        // a book for another membership is refused: the reader closes
+        // a book for another membership is refused: its detail closes
         books.getChildAt(1).performClick();
-        ReadEBookActivity refused = Robolectric.buildActivity(ReadEBookActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        assertTrue(refused.isFinishing());
+        EBookDetailActivity refused = Robolectric.buildActivity(EBookDetailActivity.class, opened(list, EBookDetailActivity.class)).setup().get();
+        waitFor(refused::isFinishing);
+    }
+
+    /** The intent the screen started, through the router, for {@code screen}. */
+    private static Intent opened(Activity from, Class<?> screen) {
+        Intent open = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), open.getComponent().getClassName());
+        return open;
     }
 
     private void waitFor(BooleanSupplier condition) {

@@ -1,8 +1,10 @@
 package com.vallenix.android.uni.feature.member.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.app.Dialog;
@@ -32,13 +34,13 @@ import java.util.function.BooleanSupplier;
 import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.LoginRequest;
+import unnamed.Router;
 import unnamed.UserStore;
 
 /**
  * J096: a course's member lectures, a tab per group of lecture sets, for a member; a lecture set's episodes,
- * where one the user may not watch asks them to join. The routes that name these screens
- * (/{kePrefix}/member/lecture/{courseId}, .../{lectureId}/episode/list) are in a table that doesn't load yet,
- * so they open by their intents with the routes' variables.
+ * where one the user may not watch asks them to join. Both open by their routes
+ * (/{kePrefix}/member/lecture/{courseId}, .../{lectureId}/episode/list), the second also from a set's card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J096Test {
@@ -70,8 +72,10 @@ public class J096Test {
     @Test
     public void member_seesTheGroupsAndTheirLectureSets_withoutTheJoinButton() throws Exception {
         logInTheMember();
-        MemberLectureActivity activity = Robolectric.buildActivity(MemberLectureActivity.class,
-                new Intent().putExtra("kePrefix", "gwy").putExtra("courseId", 1)).setup().get();
+        MemberLectureActivity activity = Robolectric.buildActivity(
+                com.vallenix.android.module.vip.course.activity.MemberLectureActivity.class,
+                opened("/gwy/member/lecture/1", com.vallenix.android.module.vip.course.activity.MemberLectureActivity.class))
+                .setup().get();
         RecyclerView list = activity.findViewById(R.id.member_lecture_list);
         TabLayout tabs = activity.findViewById(R.id.member_lecture_tabs);
         waitFor(() -> list.getAdapter().getItemCount() == 5);
@@ -89,12 +93,21 @@ public class J096Test {
         assertEquals("亲爱的会员，这是你专属的课程权益",
                 ((TextView) activity.findViewById(R.id.member_lecture_vip_tip)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.member_lecture_vip_info).getVisibility());
+
+        // a lecture set's card opens the set's episodes by its route
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent episodes = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.vallenix.android.module.vip.course.activity.MemberEpisodeListActivity.class.getName(),
+                episodes.getComponent().getClassName());
+        assertEquals("801", String.valueOf(episodes.getExtras().get("lectureId")));
     }
 
     @Test
     public void guest_seesALectureSetsEpisodes_aLockedOneAsksToJoin() {
-        MemberEpisodeListActivity activity = Robolectric.buildActivity(MemberEpisodeListActivity.class,
-                new Intent().putExtra("kePrefix", "gwy").putExtra("lectureId", 801).putExtra("title", "Reading charts fast"))
+        MemberEpisodeListActivity activity = Robolectric.buildActivity(
+                com.vallenix.android.module.vip.course.activity.MemberEpisodeListActivity.class,
+                opened("/gwy/member/lecture/801/episode/list?title=Reading%20charts%20fast",
+                        com.vallenix.android.module.vip.course.activity.MemberEpisodeListActivity.class))
                 .setup().get();
         ListView list = activity.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter() != null && list.getCount() - list.getFooterViewsCount() == 3);
@@ -110,6 +123,15 @@ public class J096Test {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Members watch this lecture free",
                 ((TextView) dialog.findViewById(R.id.text)).getText().toString());
+    }
+
+    /** The intent the router sends for {@code path}, to {@code screen}. */
+    private static Intent opened(String path, Class<?> screen) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.getInstance().open(host, path));
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(screen.getName(), open.getComponent().getClassName());
+        return open;
     }
 
     private static String text(RecyclerView list, int position, int id) {
