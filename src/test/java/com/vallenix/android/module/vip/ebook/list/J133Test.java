@@ -11,7 +11,9 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.common.util.RsaUtils;
+import com.vallenix.android.app.ui.titlebar.TitleBar;
+import com.vallenix.android.module.vip.ebook.comment.CommentActivity;
+import com.vallenix.android.module.vip.ebook.comment.CommentListActivity;
 import com.vallenix.android.module.vip.ebook.detail.EBookDetailActivity;
 import com.vallenix.android.module.vip.ebook.read.EbookViewActivity;
 import com.vallenix.android.module.vip.ebook.read.ReadEBookActivity;
@@ -37,11 +42,12 @@ import java.util.function.BooleanSupplier;
 import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.LoginRequest;
+import unnamed.Router;
 import unnamed.UserStore;
 
 /**
  * J133: the member e-books (/member/ebook/list), a book's detail (/member/ebook/detail) and reading it
- * (/ebook/view): its PDF's pages, drawn by the renderer stand-in.
+ * (/ebook/view): its PDF's pages, drawn by the renderer stand-in; a book's comments and writing one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J133Test {
@@ -94,6 +100,31 @@ public class J133Test {
         books.getChildAt(1).performClick();
         EBookDetailActivity refused = Robolectric.buildActivity(EBookDetailActivity.class, opened(list, EBookDetailActivity.class)).setup().get();
         waitFor(refused::isFinishing);
+    }
+
+    @Test
+    public void aMemberCommentsOnABook_andFindsTheCommentListed() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.getInstance().open(host, "/ebook/comment/list/501"));
+        CommentListActivity comments = Robolectric.buildActivity(CommentListActivity.class, opened(host, CommentListActivity.class))
+                .setup().get();
+        ViewGroup list = comments.findViewById(R.id.ebook_list);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("Clear tables, good drills", ((TextView) list.getChildAt(0).findViewById(R.id.ebook_title)).getText().toString());
+
+        ((TitleBar) comments.findViewById(R.id.title_bar)).getRightTextView().performClick();
+        CommentActivity write = Robolectric.buildActivity(CommentActivity.class, opened(comments, CommentActivity.class)).setup().get();
+        ((RatingBar) write.findViewById(R.id.ebook_comment_score)).setRating(5);
+        ((EditText) write.findViewById(R.id.ebook_comment_text)).setText("Worth every page");
+        write.findViewById(R.id.ebook_comment_submit).performClick();
+        waitFor(write::isFinishing);
+
+        CommentListActivity again = Robolectric.buildActivity(CommentListActivity.class, comments.getIntent()).setup().get();
+        ViewGroup newList = again.findViewById(R.id.ebook_list);
+        waitFor(() -> newList.getChildCount() == 2);
+        assertEquals("Worth every page", ((TextView) newList.getChildAt(0).findViewById(R.id.ebook_title)).getText().toString());
+        assertEquals(again.getString(R.string.vip_ebook_comment_score, 5),
+                ((TextView) newList.getChildAt(0).findViewById(R.id.ebook_author)).getText().toString());
     }
 
     /** The intent the screen started, through the router, for {@code screen}. */
