@@ -94,6 +94,7 @@ public final class ApiServer {
         parts.add(new HomeEndpoints(this));
         parts.add(new CampEndpoints(this));
         parts.add(new PayEndpoints(this));
+        parts.add(new WalletEndpoints(this));
         parts.add(new SearchEndpoints(this));
         parts.add(new PrimeManualEndpoints(this));
         parts.add(new EpisodeEndpoints(this));

@@ -750,4 +750,9 @@ final class PayEndpoints implements ApiServer.Endpoints {
         }
         return true;
     }
+
+    /** The user's wallet row of pay.json (balanceCent, points), for a part that moves the balance; null for none. */
+    Map<String, Object> walletRow(long userId) {
+        return ofUser("wallets", userId);
+    }
 }

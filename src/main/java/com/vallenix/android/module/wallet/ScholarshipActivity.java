@@ -1,12 +1,14 @@
 package com.vallenix.android.module.wallet;
 
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -24,14 +26,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.IntKeyMap;
 import unnamed.PagingAdapter;
 import unnamed.PageCallback;
 import unnamed.PagingController;
 import unnamed.PagingViewModel;
 import unnamed.PriceFormatter;
 import unnamed.ResponseObserver;
-import unnamed.ViewModelLocator;
 import unnamed.CollectionUtils;
 
 /**
@@ -48,7 +48,7 @@ public class ScholarshipActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The view model is both the paging data source and the retry target of the adapter's
         // retry row.
-        ScholarshipViewModel dataSource = ViewModelLocator.of(this).get(ScholarshipViewModel.class);
+        ScholarshipViewModel dataSource = ViewModelProviders.of(this).get(ScholarshipViewModel.class);
         ScholarshipAdapter adapter = new ScholarshipAdapter(dataSource::retry);
         PagingController<ScholarshipItemBean, Integer, RecyclerView.ViewHolder> pagingController = new PagingController<>();
         pagingController.setContainer(container);
@@ -202,7 +202,7 @@ public class ScholarshipActivity extends BaseActivity {
     static final class ScholarshipStatus {
         private static ScholarshipStatus DEFAULT =
                 new ScholarshipStatus(0, R.drawable.wallet_scholarship_item_status_none, "", View.GONE);
-        private static IntKeyMap<ScholarshipStatus> STATUS_MAP = new IntKeyMap<>();
+        private static SparseArray<ScholarshipStatus> STATUS_MAP = new SparseArray<>();
 
         static {
             STATUS_MAP.put(1, new ScholarshipStatus(0xffff7a00,

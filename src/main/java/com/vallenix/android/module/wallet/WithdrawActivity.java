@@ -31,8 +31,7 @@ import java.util.regex.Pattern;
 import unnamed.EventLogger;
 import unnamed.PriceFormatter;
 import unnamed.Router;
-import unnamed.UbsLogger;
-import unnamed.WindowUtil;
+import unnamed.WindowUtils;
 
 import unnamed.DisplayUtils;
 import unnamed.ToastUtils;
@@ -53,9 +52,9 @@ public class WithdrawActivity extends BaseActivity {
 
     @Override
     public void initWindow() {
-        WindowUtil.setTranslucent(getWindow());
-        WindowUtil.setStatusBarColor(getWindow(), 0);
-        WindowUtil.setLightStatusBar(getWindow());
+        WindowUtils.setTranslucent(getWindow());
+        WindowUtils.setStatusBarColor(getWindow(), 0);
+        WindowUtils.setDarkIcons(getWindow());
     }
 
     @Override
@@ -80,7 +79,7 @@ public class WithdrawActivity extends BaseActivity {
                         UserBalanceBean balanceBean = rsp == null ? null : rsp.getData();
                         if (balanceBean != null) {
                             EventLogger.log(50010123L, new Object[0]);
-                            getDialogFragmentManager().show(BalanceDialogFragment.class,
+                            getDialogManager().show(BalanceDialogFragment.class,
                                     BalanceDialogFragment.createArguments(balanceBean.getBalanceCent()));
                         }
                     }
@@ -105,7 +104,7 @@ public class WithdrawActivity extends BaseActivity {
      * unchanged.
      */
     public void showApplyWithdrawDialog(int balance) {
-        getDialogFragmentManager().show(ApplyWithdrawDialogFragment.class,
+        getDialogManager().show(ApplyWithdrawDialogFragment.class,
                 ApplyWithdrawDialogFragment.createArguments(balance));
         EventLogger.log(40010808L, new Object[0]);
     }
@@ -143,7 +142,7 @@ public class WithdrawActivity extends BaseActivity {
 
         @Override
         public Dialog createDialog(Bundle savedInstanceState) {
-            Dialog dialog = new Dialog(getHostContext(), com.vallenix.android.im.R.style.Fb_Dialog);
+            Dialog dialog = new Dialog(getHostActivity(), com.vallenix.android.im.R.style.Fb_Dialog);
             dialog.setContentView(R.layout.wallet_withdraw_balance_dialog);
             dialog.setOnKeyListener((dialog1, keyCode, event) -> BalanceDialogFragment.this
                     .handleBackKey(dialog1, keyCode, event));
@@ -185,7 +184,7 @@ public class WithdrawActivity extends BaseActivity {
         @OnClick void onClickWithdrawal() {
             ((WithdrawActivity) getActivity()).showApplyWithdrawDialog(balance);
             dismissAllowingStateLoss();
-            UbsLogger.log(40011803L, new Object[0]);
+            EventLogger.log(40011803L, new Object[0]);
         }
 
         /**
@@ -196,7 +195,7 @@ public class WithdrawActivity extends BaseActivity {
             dismissAllowingStateLoss();
             getActivity().finish();
             EventLogger.log(40010809L, new Object[0]);
-            UbsLogger.log(40011804L, new Object[0]);
+            EventLogger.log(40011804L, new Object[0]);
         }
     }
 
@@ -236,7 +235,7 @@ public class WithdrawActivity extends BaseActivity {
 
         @Override
         public Dialog createDialog(Bundle savedInstanceState) {
-            Dialog dialog = new Dialog(getHostContext());
+            Dialog dialog = new Dialog(getHostActivity());
             dialog.setContentView(R.layout.wallet_withdraw_apply_dialog);
             dialog.setOnKeyListener((dialog1, keyCode, event) -> ApplyWithdrawDialogFragment.this
                     .handleBackKey(dialog1, keyCode, event));

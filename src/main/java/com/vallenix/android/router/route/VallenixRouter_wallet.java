@@ -1,6 +1,8 @@
 package com.vallenix.android.router.route;
 
+import com.vallenix.android.module.wallet.ScholarshipActivity;
 import com.vallenix.android.module.wallet.WalletActivity;
+import com.vallenix.android.module.wallet.WithdrawActivity;
 import com.vallenix.android.module.wallet.coupon.ExchangeCouponActivity;
 import com.vallenix.android.module.wallet.coupon.ExchangeHistoryActivity;
 import com.vallenix.android.router.model.RouteMeta;
@@ -10,7 +12,10 @@ import java.util.List;
 
 import unnamed.RouteProvider;
 
-/** The wallet module's routes: the user's scholarship wallet, opened from the profile tab, and its coupon exchange. */
+/**
+ * The wallet module's routes: the user's scholarship wallet, opened from the profile tab, its coupon exchange, and
+ * the scholarship records and the withdrawal as the wallet opens them.
+ */
 public class VallenixRouter_wallet implements RouteProvider {
     @Override
     public List<RouteMeta> routeList() {
@@ -18,6 +23,8 @@ public class VallenixRouter_wallet implements RouteProvider {
         list.add(new RouteMeta("/wallet/home", Integer.MAX_VALUE, WalletActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/coupon/exchange", Integer.MAX_VALUE, ExchangeCouponActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/coupon/exchange/history", Integer.MAX_VALUE, ExchangeHistoryActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/scholarship/home", Integer.MAX_VALUE, ScholarshipActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/wallet/withdraw", Integer.MAX_VALUE, WithdrawActivity.class, RouteMeta.Type.ACTIVITY));
         return list;
     }
 }

@@ -138,6 +138,45 @@ public class J143Test {
         assertEquals(12, shadowOf(select).getResultIntent().getIntExtra("couponId", 0));
     }
 
+    @Test
+    public void walletScholarship_listsTheRecords_andWithdrawingTakesTheBalance() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().open(host, "/wallet/home");
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        TextView balance = wallet.findViewById(R.id.balance);
+        waitFor(() -> balance.getText().length() > 0);
+
+        wallet.findViewById(R.id.scholarshipDetail).performClick();
+        Intent next = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(ScholarshipActivity.class.getName(), next.getComponent().getClassName());
+        ScholarshipActivity records = Robolectric.buildActivity(ScholarshipActivity.class, next).setup().get();
+        waitFor(() -> records.findViewById(R.id.title) != null);
+        assertEquals("Mock exam top ten", this.<TextView>view(records.getWindow().getDecorView(), R.id.title).getText().toString());
+
+        wallet.findViewById(R.id.cashWithdrawal).performClick();
+        next = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(WithdrawActivity.class.getName(), next.getComponent().getClassName());
+        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, next).setup().get();
+        waitFor(() -> withdraw.getSupportFragmentManager().getFragments().size() == 1);
+        android.app.Dialog balanceDialog = ((androidx.fragment.app.DialogFragment) withdraw.getSupportFragmentManager().getFragments().get(0)).getDialog();
+        assertEquals("12.5", this.<TextView>view(balanceDialog.getWindow().getDecorView(), R.id.balance).getText().toString());
+        balanceDialog.findViewById(R.id.withdrawBtn).performClick();
+        waitFor(() -> withdraw.getSupportFragmentManager().getFragments().size() == 1
+                && withdraw.getSupportFragmentManager().getFragments().get(0) instanceof WithdrawActivity.ApplyWithdrawDialogFragment);
+        android.app.Dialog apply = ((androidx.fragment.app.DialogFragment) withdraw.getSupportFragmentManager().getFragments().get(0)).getDialog();
+        this.<TextView>view(apply.getWindow().getDecorView(), R.id.aliPayAccountInput).setText("13800000001");
+        this.<TextView>view(apply.getWindow().getDecorView(), R.id.nameInput).setText("Li Wei");
+        apply.findViewById(R.id.submitBtn).performClick();
+        waitFor(withdraw::isFinishing);
+        assertTrue(server.received().stream().anyMatch(r -> "/android/v3/user_balance/withdraw".equals(r.get("path"))
+                && String.valueOf(r.get("form")).contains("1250")));
+
+        WalletActivity after = Robolectric.buildActivity(WalletActivity.class, wallet.getIntent()).setup().get();
+        TextView left = after.findViewById(R.id.balance);
+        waitFor(() -> left.getText().length() > 0);
+        assertEquals("0", left.getText().toString());
+    }
+
     private <T extends View> T view(View parent, int id) {
         return parent.findViewById(id);
     }
