@@ -11,8 +11,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.vallenix.android.servant.R;
 
 /**
- * An alert: title, message and up to two buttons, each from an overridable getter (an empty
- * title or label leaves that part out). A button click sends the local broadcast
+ * An alert: title, subtitle, message and up to two buttons, each from an overridable getter (an
+ * empty title, subtitle or label leaves that part out). A button click sends the local broadcast
  * {@link #ACTION_DIALOG_BUTTON_CLICKED} with {@link #EXTRA_WHICH}, then calls
  * {@link #onPositiveButtonClick()} or {@link #onNegativeButtonClick()}.
  */
@@ -23,6 +23,11 @@ public class FbAlertDialogFragment extends FbDialogFragment {
     }
 
     protected CharSequence getMessage() {
+        return null;
+    }
+
+    /** A line above the message; none by default. */
+    protected CharSequence getSubtitle() {
         return null;
     }
 
@@ -72,7 +77,10 @@ public class FbAlertDialogFragment extends FbDialogFragment {
         if (!TextUtils.isEmpty(title)) {
             builder.setTitle(title);
         }
-        builder.setMessage(getMessage());
+        CharSequence subtitle = getSubtitle();
+        CharSequence message = getMessage();
+        builder.setMessage(TextUtils.isEmpty(subtitle) ? message
+                : TextUtils.isEmpty(message) ? subtitle : TextUtils.concat(subtitle, "\n", message));
         CharSequence positive = getPositiveButtonLabel();
         if (!TextUtils.isEmpty(positive)) {
             builder.setPositiveButton(positive, (d, which) -> onButtonClick(which));

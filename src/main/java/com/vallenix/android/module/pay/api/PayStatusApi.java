@@ -1,7 +1,7 @@
 package com.vallenix.android.module.pay.api;
 
 import com.vallenix.android.business.ke.data.DataInfo;
-import com.vallenix.android.network.exception.DecodeResponseException;
+import com.vallenix.android.common.exception.DecodeResponseException;
 
 import unnamed.BaseApi;
 import unnamed.JsonUtils;
