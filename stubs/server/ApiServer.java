@@ -94,10 +94,12 @@ public final class ApiServer {
         parts.add(new HomeEndpoints(this));
         parts.add(new CampEndpoints(this));
         parts.add(new PayEndpoints(this));
+        parts.add(new WalletEndpoints(this));
         parts.add(new SearchEndpoints(this));
         parts.add(new PrimeManualEndpoints(this));
         parts.add(new EpisodeEndpoints(this));
         parts.add(new EBookEndpoints(this));
+        parts.add(new EBookCommentEndpoints(this));
         parts.add(new ZixiRoomEndpoints(this));
         parts.add(new VideoEndpoints(this));
         parts.add(new ZixiEndpoints(this));

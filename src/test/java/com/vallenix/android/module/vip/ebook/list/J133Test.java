@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.common.util.RsaUtils;
+import com.vallenix.android.app.ui.titlebar.TitleBar;
+import com.vallenix.android.module.vip.ebook.comment.CommentActivity;
+import com.vallenix.android.module.vip.ebook.comment.CommentListActivity;
+import com.vallenix.android.module.vip.ebook.detail.EBookDetailActivity;
+import com.vallenix.android.module.vip.ebook.read.EbookViewActivity;
 import com.vallenix.android.module.vip.ebook.read.ReadEBookActivity;
 import com.vallenix.android.servant.R;
 
@@ -34,9 +42,13 @@ import java.util.function.BooleanSupplier;
 import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.LoginRequest;
+import unnamed.Router;
 import unnamed.UserStore;
 
-/** J133: the member e-books (/member/ebook/list) and reading one: its PDF's pages, drawn by the renderer stand-in. */
+/**
+ * J133: the member e-books (/member/ebook/list), a book's detail (/member/ebook/detail) and reading it
+ * (/ebook/view): its PDF's pages, drawn by the renderer stand-in; a book's comments and writing one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class J133Test {
     private ApiServer server;
@@ -69,8 +81,11 @@ public class J133Test {
         assertEquals("Growth rates in ten pages", ((TextView) books.getChildAt(1).findViewById(R.id.ebook_title)).getText().toString());
 
         books.getChildAt(0).performClick();
-        Intent open = shadowOf(list).getNextStartedActivity();
-        ReadEBookActivity reader = Robolectric.buildActivity(ReadEBookActivity.class, open).setup().get();
+        EBookDetailActivity detail = Robolectric.buildActivity(EBookDetailActivity.class, opened(list, EBookDetailActivity.class)).setup().get();
+        TextView author = detail.findViewById(R.id.ebook_author);
+        waitFor(() -> "Li Ming".equals(author.getText().toString()));
+        detail.findViewById(R.id.ebook_read).performClick();
+        ReadEBookActivity reader = Robolectric.buildActivity(EbookViewActivity.class, opened(detail, EbookViewActivity.class)).setup().get();
         RecyclerView pages = reader.findViewById(R.id.keynoteView);
         waitFor(() -> pages.getAdapter().getItemCount() == 3);
         waitFor(() -> pages.getChildCount() > 0);
@@ -81,10 +96,42 @@ public class J133Test {
         assertTrue(server.received().stream().anyMatch(r -> String.valueOf(r.get("path")).endsWith("/ebook/update/user_books")
                 && String.valueOf(r.get("query")).contains("id=501")));
 
-        // a book for another membership is refused: the reader closes
+        // a book for another membership is refused: its detail closes
         books.getChildAt(1).performClick();
-        ReadEBookActivity refused = Robolectric.buildActivity(ReadEBookActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        assertTrue(refused.isFinishing());
+        EBookDetailActivity refused = Robolectric.buildActivity(EBookDetailActivity.class, opened(list, EBookDetailActivity.class)).setup().get();
+        waitFor(refused::isFinishing);
+    }
+
+    @Test
+    public void aMemberCommentsOnABook_andFindsTheCommentListed() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.getInstance().open(host, "/ebook/comment/list/501"));
+        CommentListActivity comments = Robolectric.buildActivity(CommentListActivity.class, opened(host, CommentListActivity.class))
+                .setup().get();
+        ViewGroup list = comments.findViewById(R.id.ebook_list);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("Clear tables, good drills", ((TextView) list.getChildAt(0).findViewById(R.id.ebook_title)).getText().toString());
+
+        ((TitleBar) comments.findViewById(R.id.title_bar)).getRightTextView().performClick();
+        CommentActivity write = Robolectric.buildActivity(CommentActivity.class, opened(comments, CommentActivity.class)).setup().get();
+        ((RatingBar) write.findViewById(R.id.ebook_comment_score)).setRating(5);
+        ((EditText) write.findViewById(R.id.ebook_comment_text)).setText("Worth every page");
+        write.findViewById(R.id.ebook_comment_submit).performClick();
+        waitFor(write::isFinishing);
+
+        CommentListActivity again = Robolectric.buildActivity(CommentListActivity.class, comments.getIntent()).setup().get();
+        ViewGroup newList = again.findViewById(R.id.ebook_list);
+        waitFor(() -> newList.getChildCount() == 2);
+        assertEquals("Worth every page", ((TextView) newList.getChildAt(0).findViewById(R.id.ebook_title)).getText().toString());
+        assertEquals(again.getString(R.string.vip_ebook_comment_score, 5),
+                ((TextView) newList.getChildAt(0).findViewById(R.id.ebook_author)).getText().toString());
+    }
+
+    /** The intent the screen started, through the router, for {@code screen}. */
+    private static Intent opened(Activity from, Class<?> screen) {
+        Intent open = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), open.getComponent().getClassName());
+        return open;
     }
 
     private void waitFor(BooleanSupplier condition) {
