@@ -12,8 +12,10 @@ import java.util.Map;
  * Server stand-in, part "camp challenge", from stubs/server/camp_challenge.json.
  * <ul>
  * <li>GET /android/{prefix}/extreme/home (productId): the user's status in that camp (productId,
- * coursePrefix, day, totalDay and luckyCount, the user's challenge tickets); 404 for a camp the user
- * has no status in.</li>
+ * coursePrefix, day, totalDay and luckyCount, the user's challenge tickets, and the camp's levels
+ * allExtremeExercises with currentIndex); 404 for a camp the user has no status in.</li>
+ * <li>GET /android/{prefix}/extreme/unique/data (productId): the camp's name and product type
+ * ({extremeCourseName, productType}) from the statuses of that camp; 404 for a camp no one is in.</li>
  * </ul>
  * A signed-out device counts as user 0.
  */
@@ -32,6 +34,10 @@ final class CampChallengeEndpoints implements ApiServer.Endpoints {
     @Override
     public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
                           Map<String, Object> user) throws IOException {
+        if (seg.length == 5 && seg[0].equals("android") && seg[2].equals("extreme") && seg[3].equals("unique")
+                && seg[4].equals("data") && "GET".equals(method)) {
+            return uniqueData(ex, seg[1], ApiServer.num(params.get("productId")));
+        }
         if (seg.length != 4 || !seg[0].equals("android") || !seg[2].equals("extreme") || !seg[3].equals("home")
                 || !"GET".equals(method)) {
             return false;
@@ -43,6 +49,20 @@ final class CampChallengeEndpoints implements ApiServer.Endpoints {
                     && ApiServer.num(s.get("userId")) == userId) {
                 Map<String, Object> out = new LinkedHashMap<>(s);
                 out.remove("userId");
+                ApiServer.json(ex, 200, out);
+                return true;
+            }
+        }
+        ApiServer.json(ex, 404, ApiServer.error(404, "no such camp"));
+        return true;
+    }
+    /** The camp's name and product type, from any user's status in it. */
+    private boolean uniqueData(HttpExchange ex, String prefix, long productId) throws IOException {
+        for (Map<String, Object> s : statuses) {
+            if (prefix.equals(s.get("coursePrefix")) && ApiServer.num(s.get("productId")) == productId) {
+                Map<String, Object> out = new LinkedHashMap<>();
+                out.put("extremeCourseName", s.get("campName"));
+                out.put("productType", s.getOrDefault("productType", 0));
                 ApiServer.json(ex, 200, out);
                 return true;
             }

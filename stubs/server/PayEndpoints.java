@@ -739,6 +739,7 @@ final class PayEndpoints implements ApiServer.Endpoints {
                 if (ApiServer.num(trial.get("userId")) == userId) {
                     Map<String, Object> camp = new LinkedHashMap<>();
                     camp.put("campId", trial.get("contentId"));
+                    camp.put("currentClassTypeId", trial.get("contentId"));
                     camp.put("className", trial.get("className"));
                     camp.put("tikuPrefix", trial.get("tikuPrefix"));
                     camps.add(camp);

@@ -115,4 +115,10 @@ public interface CampApi {
     /** The full camp's product that a trial user can buy. */
     @GET("android/{tiCourse}/v3/user_shuati/product")
     Observable<BaseRsp<Product>> getCampProduct(@Path("tiCourse") String tiCourse, @Query("product_id") int productId);
+    /** Whether the camp has a vocabulary list. */
+    @GET("android/{tiCourse}/v3/user_shuati/vocabulary/status")
+    Observable<Boolean> getVocabularyStatus(@Path("tiCourse") String tiCourse, @Query("product_id") int productId);
+    /** Confirms the user has read the camp's graduation rule (the graduation level opens). */
+    @POST("android/{tiCourse}/v3/user_shuati/level/confirm")
+    Observable<BaseRsp<Boolean>> confirmLevel(@Path("tiCourse") String tiCourse, @Query("product_id") int productId);
 }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
@@ -60,7 +61,7 @@ public class CampDialogs {
      * is ignored, and null is returned, so callers must accept null.
      */
     public static Dialog showShareTaskHintDialog(Activity context, DialogManager dialogManager, Function<Void, Boolean> onOk) {
-        if (PrefStore.get("com.vallenix.android.training_camp.pref", "KEY_SHARE_TASK_HINT", Boolean.FALSE)) {
+        if (PrefUtils.get("com.vallenix.android.training_camp.pref", "KEY_SHARE_TASK_HINT", Boolean.FALSE)) {
             onOk.apply(null);
             return null;
         }
@@ -83,10 +84,10 @@ public class CampDialogs {
      * is dismissed at once. Later calls return null.
      */
     public static Dialog showSubProgressDialog(Context context, DialogManager dialogManager) {
-        if (PrefStore.get("com.vallenix.android.training_camp.pref", "KEY_SHOW_SUB_PROGRESS_DIALOG", Boolean.FALSE)) {
+        if (PrefUtils.get("com.vallenix.android.training_camp.pref", "KEY_SHOW_SUB_PROGRESS_DIALOG", Boolean.FALSE)) {
             return null;
         }
-        PrefStore.put("com.vallenix.android.training_camp.pref", "KEY_SHOW_SUB_PROGRESS_DIALOG", Boolean.TRUE);
+        PrefUtils.put("com.vallenix.android.training_camp.pref", "KEY_SHOW_SUB_PROGRESS_DIALOG", Boolean.TRUE);
         SubProgressDialog dialog = new SubProgressDialog(context, dialogManager);
         dialog.show();
         return dialog;
@@ -186,10 +187,10 @@ public class CampDialogs {
      * file.
      */
     public static void playCapacityAnimation(ConstraintLayout layout, CampCapacityChange capacityChange) {
-        sp constraintSet = new sp();
-        constraintSet.r(layout);
-        constraintSet.b0(R.id.svga, capacityChange.getCapacityRatio());
-        constraintSet.i(layout);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(layout);
+        constraintSet.setHorizontalBias(R.id.svga, capacityChange.getCapacityRatio());
+        constraintSet.applyTo(layout);
 
         SVGAImageView imageView = layout.findViewById(R.id.svga);
         SVGAParser parser = new SVGAParser(layout.getContext());
@@ -361,7 +362,7 @@ public class CampDialogs {
                 holder.setText(R.id.camp_over_time,
                         status.isTrial()
                                 ? "系统自动结营时间：续费后另行计算。" :
-                                String.format(Locale.CHINA, "系统自动结营时间 - %s", StringUtil2.formatDate(status.getJoinTime() + TimeUnit.DAYS.toMillis(status.getTotalDay())))
+                                String.format(Locale.CHINA, "系统自动结营时间 - %s", TimeFormatter.formatDate(status.getJoinTime() + TimeUnit.DAYS.toMillis(status.getTotalDay())))
                 );
 
                 // uiType 1 swaps the forecast for the score ratio as a percent, e.g. 0.853 shows
@@ -422,7 +423,7 @@ public class CampDialogs {
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         });
                         ConstraintLayout capacity = (ConstraintLayout) holder.getView(R.id.capacity);
-                        ((CampCapacityView) holder.getView(R.id.capacity_view)).animateTo(capacityChange.getOldCapacityRatio(), capacityChange.getCapacityRatio(), () -> CampDialogs.showCapacityChange(capacity, capacityChange));
+                        ((CampCapacityView) holder.getView(R.id.capacity_view)).animateProgress(capacityChange.getOldCapacityRatio(), capacityChange.getCapacityRatio(), () -> CampDialogs.showCapacityChange(capacity, capacityChange));
                     } else {
                         holder.setVisibility(R.id.capacity_group, View.GONE);
 
@@ -464,7 +465,7 @@ public class CampDialogs {
         }
         checkBox.setVisibility(View.VISIBLE);
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            PrefStore.put("com.vallenix.android.training_camp.pref", key, isChecked);
+            PrefUtils.put("com.vallenix.android.training_camp.pref", key, isChecked);
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
         });
     }
@@ -578,7 +579,7 @@ public class CampDialogs {
                 textTv.setText(text);
                 linearLayout.addView(textView);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
-                layoutParams.bottomMargin = DimenConverter.dp2px(30.0f);
+                layoutParams.bottomMargin = DisplayUtils.dp2px(30.0f);
                 textView.setLayoutParams(layoutParams);
 
                 // first
@@ -662,7 +663,7 @@ public class CampDialogs {
                 textTv.setText(str);
                 linearLayout.addView(textView);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
-                layoutParams.bottomMargin = DimenConverter.dp2px(30.0f);
+                layoutParams.bottomMargin = DisplayUtils.dp2px(30.0f);
                 textView.setLayoutParams(layoutParams);
 
                 CampItem.PurchaseClassType defaultClassType = pickPurchaseClassType(campItem.getPurchaseClassTypes(), productPrefix);
@@ -834,8 +835,8 @@ public class CampDialogs {
                         }
                     });
                     ImageLoader.with(context).load(content.getCover())
-                            .apply(((wi0) new wi0().Z(R.drawable.camp_video_cover_unlocked))
-                                    .k(R.drawable.camp_video_cover_unlocked)).into(player.getCoverView());
+                            .placeholder(R.drawable.camp_video_cover_unlocked)
+                            .error(R.drawable.camp_video_cover_unlocked).into(player.getCoverView());
                 }
 
                 bindContent(layout, holderHelper);
@@ -907,7 +908,7 @@ public class CampDialogs {
         }
         // Only the last product joined is stored, so joining another product makes this hint show
         // again for the earlier one.
-        if (PrefStore.get("com.vallenix.android.training_camp.pref", "KEY_JOIN_ID", -1) == status.getProductId()) {
+        if (PrefUtils.get("com.vallenix.android.training_camp.pref", "KEY_JOIN_ID", -1) == status.getProductId()) {
             return null;
         }
 
@@ -918,7 +919,7 @@ public class CampDialogs {
             return showTextContentDialog(context, dialogManager, "Hi~ " + status.getCampUser().getNickName(), status.productType == 0 ? "我准备好了，立即入营" : "立即入营", t -> {
                 // The key is written only from the button, so closing the dialog any other way
                 // shows it again next time.
-                PrefStore.put("com.vallenix.android.training_camp.pref", "KEY_JOIN_ID", status.getProductId());
+                PrefUtils.put("com.vallenix.android.training_camp.pref", "KEY_JOIN_ID", status.getProductId());
                 return true;
             }, group -> {
                 View view = LayoutInflater.from(context).inflate(R.layout.camp_dialog_text_content_view, group, true);

@@ -17,6 +17,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import com.vallenix.android.retrofit.observer.ApiObserverNew;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.vallenix.android.app.ui.dialog.DialogManager;
@@ -35,7 +37,7 @@ import com.vallenix.android.training_camp.home.TrainingCampHomeViewModel;
 import com.vallenix.android.training_camp.home.VocabularyViewModel;
 import com.vallenix.android.training_camp.home.trial.TrialCoupon;
 import com.vallenix.android.training_camp.home.trial.TrialLogic;
-import com.vallenix.android.training_camp.summary.CampShareFragment;
+import com.vallenix.android.module.share.ShareFragment;
 import com.vallenix.android.ui.pathlayout.PathLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -129,9 +131,9 @@ public class CampHomeController {
                                       CampHomeStatus campStatus) {
         campStatus.getCoursePrefix();
         final ViewGroup root = activity.findViewById(R.id.container);
-        PageHelper helper = new PageHelper(root);
+        ViewHelper helper = new ViewHelper(root);
 
-        helper.setClick(R.id.home_faq, v -> {
+        helper.setOnClickListener(R.id.home_faq, v -> {
             Router router = Router.getInstance();
             RouteRequest.Builder builder = new RouteRequest.Builder();
             builder.path("/browser");
@@ -139,21 +141,21 @@ public class CampHomeController {
             builder.addParam("title", "常见问题");
             router.open(activity, builder.build());
 
-            EventLogger.logEventWithParam(10013500L, "course", campStatus.getCoursePrefix());
+            EventLogger.log(10013500L, "course", campStatus.getCoursePrefix());
 
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        helper.setClick(R.id.camp_rank, v -> {
+        helper.setOnClickListener(R.id.camp_rank, v -> {
             CampRouter.openRank(activity, campStatus);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        helper.setClick(R.id.group, v -> {
+        helper.setOnClickListener(R.id.group, v -> {
             Router.getInstance().openPath(activity, String.format(Locale.CHINESE, "/moment/community/%d", campStatus.getCampCommunityId()));
             helper.setVisibility(R.id.new_message_notification, View.GONE);
-            EventLogger.logEventWithParam(10013256L, "course", campStatus.getCoursePrefix());
+            EventLogger.log(10013256L, "course", campStatus.getCoursePrefix());
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        helper.setClick(R.id.task, v -> {
+        helper.setOnClickListener(R.id.task, v -> {
             RouteRequest.Builder builder = new RouteRequest.Builder();
             builder.path("/trainingCamp/task");
             builder.requestCode(2021);
@@ -167,18 +169,18 @@ public class CampHomeController {
         });
         helper.setVisibility(R.id.quest_group, View.GONE);
         helper.setVisibility(R.id.checkin_group, campStatus.isHaveCheckIn() ? View.VISIBLE : View.GONE);
-        helper.setClick(R.id.checkin, v -> {
+        helper.setOnClickListener(R.id.checkin, v -> {
             Router router = Router.getInstance();
             RouteRequest.Builder builder = new RouteRequest.Builder();
             builder.path(String.format(Locale.CHINESE, "/%s/checkin/%d", campStatus.getCoursePrefix(), campStatus.getProductId()));
             builder.addParam("campDay", campStatus.getDay());
             router.open(activity, builder.build());
-            EventLogger.logEventWithParam(10013255L, "course", campStatus.getCoursePrefix());
+            EventLogger.log(10013255L, "course", campStatus.getCoursePrefix());
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         CampGuidePresenter campGuidePresenter = new CampGuidePresenter(activity);
-        campGuidePresenter.showGuide(root.findViewById(R.id.group), 2);
+        campGuidePresenter.showGuideDelayed(root.findViewById(R.id.group), 2);
     }
 
     public static void bindActivityIcon(Activity activity, CampHomeStatus campStatus) {
@@ -200,10 +202,9 @@ public class CampHomeController {
                 CampRouter.openUrl(activity, act.getJumpUrl());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
-            z90.t(activity)
-                    .z(act.getPicUrl())
-                    .c(new wi0().l())
-                    .D0(imageView);
+            ImageLoader.with(activity)
+                    .load(act.getPicUrl())
+                    .into(imageView);
         }
     }
 
@@ -211,7 +212,7 @@ public class CampHomeController {
                                      TrainingCampHomeViewModel viewModel,
                                      CampHomeStatus campStatus) {
         View root = activity.findViewById(R.id.container);
-        PageHelper helper = new PageHelper(root);
+        ViewHelper helper = new ViewHelper(root);
 
         // A negative lucky count hides the whole challenge entry.
         if (campStatus.getLuckyCount() < 0) {
@@ -222,17 +223,16 @@ public class CampHomeController {
             // The "new" badge appears on the first bind with a non-negative lucky count, and the
             // flag is cleared afterwards so later binds show the count instead. The count shows
             // only when it is above 0.
-            boolean isNew = SpUtils.get("com.vallenix.android.training_camp.pref", "KEY_SHOW_CHALLENGE_NEW", Boolean.TRUE);
+            boolean isNew = PrefUtils.get("com.vallenix.android.training_camp.pref", "KEY_SHOW_CHALLENGE_NEW", Boolean.TRUE);
             helper.setVisible(R.id.challenge_group, true);
             helper.setVisible(R.id.challenge_new, isNew);
             helper.setVisible(R.id.challenge_count, !isNew && campStatus.getLuckyCount() > 0);
             helper.setText(R.id.challenge_count, String.valueOf(campStatus.getLuckyCount()));
-            helper.setClick(R.id.challenge, v -> {
-                ActivityLauncher launcher = activity.getActivityLauncher();
+            helper.setOnClickListener(R.id.challenge, v -> {
                 RouteRequest.Builder builder = new RouteRequest.Builder();
                 builder.path(String.format("/%s/challenge/%s", campStatus.getCoursePrefix(), campStatus.getProductId()));
                 builder.addParam("campName", campStatus.getName());
-                launcher.launch(
+                Router.getInstance().startForResult(
                         activity,
                         builder.build(),
                         result -> viewModel.refreshCurrentItem(0)
@@ -246,15 +246,15 @@ public class CampHomeController {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
             if (isNew) {
-                SpUtils.put("com.vallenix.android.training_camp.pref", "KEY_SHOW_CHALLENGE_NEW", Boolean.FALSE);
+                PrefUtils.put("com.vallenix.android.training_camp.pref", "KEY_SHOW_CHALLENGE_NEW", Boolean.FALSE);
             }
         }
     }
 
     public static void bindDirectory(FragmentActivity activity, TrainingCampHomeViewModel viewModel, CampHomeStatus campStatus) {
         View root = activity.findViewById(R.id.container);
-        PageHelper helper = new PageHelper(root);
-        helper.setClick(R.id.directory, v -> {
+        ViewHelper helper = new ViewHelper(root);
+        helper.setOnClickListener(R.id.directory, v -> {
             // The cast means bindDirectory needs a BaseActivity even though it accepts any
             // FragmentActivity.
             CampInfoDialog dialog = new CampInfoDialog(activity, ((BaseActivity)activity).getDialogManager(), campStatus);
@@ -270,7 +270,7 @@ public class CampHomeController {
      * keep ticking.
      */
     public static boolean bindHell(View container, CampHomeStatus campStatus, Function<CampHomeStatus, Boolean> hellIconCallback) {
-        PageHelper helper = new PageHelper(container);
+        ViewHelper helper = new ViewHelper(container);
         if (campStatus == null
                 || campStatus.getUserHellStatus() == null) {
             helper.setVisibility(R.id.hell, View.GONE);
@@ -299,7 +299,7 @@ public class CampHomeController {
         long minutes = remains % TimeUnit.HOURS.toMillis(1) / TimeUnit.MINUTES.toMillis(1);
         long seconds = remains % TimeUnit.MINUTES.toMillis(1) / TimeUnit.SECONDS.toMillis(1);
         helper.setVisibility(R.id.hell, View.VISIBLE);
-        helper.setClick(R.id.hell_icon, v -> {
+        helper.setOnClickListener(R.id.hell_icon, v -> {
                     hellIconCallback.apply(campStatus);
                     EventLogger.logEvent(10013235L);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -320,7 +320,7 @@ public class CampHomeController {
                 // result closes it too, unless a camp list is already loaded.
                 if (viewModel == null) {
                     activity.finish();
-                } else if (resultCode == Activity.RESULT_OK || !CollectionUtils.isEmpty(viewModel.getCampListLiveData().f())) {
+                } else if (resultCode == Activity.RESULT_OK || !CollectionUtils.isEmpty(viewModel.getCampListLiveData().getValue())) {
                     dialogManager.showProgress(activity, activity.getString(R.string.progress_loading));
                     viewModel.loadCampList();
                 } else {
@@ -357,7 +357,7 @@ public class CampHomeController {
                     if ("refresh_camp".equals(action)) {
                         viewModel.loadCampList();
                     } else if ("refresh_coupon".equals(action)) {
-                        TrialLogic.refreshCoupon(activity, campStatus);
+                        TrialLogic.loadTrialCoupon(activity, campStatus);
                     }
                 }
                 break;
@@ -369,7 +369,7 @@ public class CampHomeController {
                         viewModel.loadCampList();
                     }
                 } else {
-                    TrialLogic.onPayCancelled(activity, campStatus);
+                    TrialLogic.showAbortPayDialog(activity, campStatus);
                 }
                 break;
             default:
@@ -391,7 +391,7 @@ public class CampHomeController {
             } else {
                 if (campStatus.isTrial() && campStatus.getStatus() == 8) {
                     campStatus.setLastTrialRenewRemindTiming("点击后续关卡");
-                    TrialLogic.showRenewDialog(activity, campStatus);
+                    TrialLogic.showTrialCongratsDialog(activity, campStatus);
                 } else {
                     ToastUtils.showShort("暂未解锁");
                 }
@@ -408,12 +408,12 @@ public class CampHomeController {
             if (exercise.getStatus() == 3) {
                 if (campStatus.isTrial() && campStatus.getStatus() == 8) {
                     campStatus.setLastTrialRenewRemindTiming("点击后续关卡");
-                    TrialLogic.showRenewDialog(activity, campStatus);
+                    TrialLogic.showTrialCongratsDialog(activity, campStatus);
                 } else {
                     ToastUtils.showShort("当前关卡暂未解锁");
                 }
             } else {
-                CampRouter.openExercise(activity, campStatus, exercise);
+                CampRouter.openCampExercise(activity, campStatus, exercise);
             }
             return true;
         }
@@ -455,8 +455,8 @@ public class CampHomeController {
             if (subExercise.getExerciseId() <= 0) {
                 return false;
             }
-            CampRouter.openSubExercise(activity, campStatus, subExercise.getExerciseId(),
-                    subExercise.isFinished() ? 1998 : 2000, 2);
+            CampRouter.openExercise(activity, campStatus.getCoursePrefix(), subExercise.getExerciseId(),
+                    subExercise.isFinished() ? 1998 : 2000, 2, 0);
             return true;
         }
 
@@ -515,11 +515,11 @@ public class CampHomeController {
                     shareInfo.setNativeUrl(String.format("/%s/trainingCamp/home?source=quanzi", campStatus.getCoursePrefix()));
                     Bundle args = new Bundle();
                     args.putSerializable(ShareInfo.class.getName(), shareInfo);
-                    CampShareFragment fragment = new CampShareFragment();
+                    ShareFragment fragment = new ShareFragment();
                     fragment.setArguments(args);
                     FragmentManager manager = activity.getSupportFragmentManager();
-                    gw txn = manager.beginTransaction();
-                    txn.add(fragment, CampShareFragment.class.getName());
+                    FragmentTransaction txn = manager.beginTransaction();
+                    txn.add(fragment, ShareFragment.class.getSimpleName());
                     txn.commitAllowingStateLoss();
                     manager.executePendingTransactions();
                     return true;
@@ -606,7 +606,7 @@ public class CampHomeController {
             new ViewModelProvider(activity).get(CheckInFragment.class).setCampStatus(status);
         }
 
-        TrialLogic.onHomeStatusLoaded(activity, status);
+        TrialLogic.showFinishTrialRemindDialog(activity, status);
 
         if (createAdapter) {
             // The 100 ms delay gives the newly created path layout time to lay out before the hint
@@ -628,7 +628,7 @@ public class CampHomeController {
             // is called.
             barView.removeCallbacks(trialRefresher);
         }
-        if (!ViewUtils2.isAvailable(barView)) return;
+        if (!ActivityValidator.isAlive(barView)) return;
         if (campStatus == null
                 || !campStatus.isTrial()) {
             barView.setVisibility(View.GONE);
@@ -652,7 +652,7 @@ public class CampHomeController {
             trialTipText.setText(String.format("%s%s",
                     title,
                     TimeFormatter.formatRemainTime(coupon.getExpiredTime() - System.currentTimeMillis())));
-            trialRenewAction.setText(CouponFormatter.formatAction(coupon));
+            trialRenewAction.setText(CouponFormatter.format(coupon));
             // Reposts itself each second to tick the coupon countdown, and keeps going as long as
             // the status is a trial with an available coupon.
             barView.postDelayed(trialRefresher, 1000);
@@ -660,9 +660,9 @@ public class CampHomeController {
         barView.setOnClickListener(v -> {
             // Reads the coupon again on click, so the renew call sees its state at click time.
             TrialCoupon chCoupon = campStatus.getTrialCoupon();
-            TrialLogic.openRenew(activity, campStatus, "续费icon",
+            TrialLogic.claimCouponAndPay(activity, campStatus, "续费icon",
                     chCoupon != null && chCoupon.isActivityAvailable());
-            TrialLogic.tracker(null, campStatus).track("try_icon_click");
+            TrialLogic.createTrialStatistics(null, campStatus).track("try_icon_click");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
     }
@@ -717,8 +717,8 @@ public class CampHomeController {
         // Ids of 0 or less never match, so they are ignored.
         if (exerciseId <= 0) return;
 
-        CampHomeStatus campStatus = viewModel.getStatusLiveData().f() != null ?
-                viewModel.getStatusLiveData().f().getData() : null;
+        CampHomeStatus campStatus = viewModel.getStatusLiveData().getValue() != null ?
+                (CampHomeStatus) viewModel.getStatusLiveData().getValue().getData() : null;
         if (campStatus == null){
             return;
         }

@@ -276,4 +276,12 @@ public class CampRouter {
         return builder.build();
     }
 
+    /** The camp's rank page (/trainingCamp/rank) of the user's class. */
+    public static void openRank(@NonNull Context context, @NonNull CampHomeStatus status) {
+        Router.getInstance().open(context, new RouteRequest.RouteRequestBuilder()
+                .path("/trainingCamp/rank")
+                .addParam("productId", status.getProductId())
+                .addParam("classId", status.getClassId())
+                .build());
+    }
 }

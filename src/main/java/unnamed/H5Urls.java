@@ -13,6 +13,9 @@ public final class H5Urls {
     public static final String CAMP_SUMMARY_URL = ApiHost.getSiteUrl()
             + "/h5/camp/summary?product_id=%d&class_id=%d&tiku_prefix=%s&status=%d&type=%d&product_type=%d";
 
+    /** A camp's common questions page: the course prefix. */
+    public static final String URL_CAMP_QUESTIONS = ApiHost.getSiteUrl() + "/h5/camp/questions?tiku_prefix=%s";
+
     private H5Urls() {
     }
 }

@@ -28,4 +28,11 @@ public class PrefUtils {
     public static String get(String file, String key, String defaultValue) {
         return AppContextHolder.getContext().getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, defaultValue);
     }
+    public static boolean get(String file, String key, boolean defaultValue) {
+        return getValue(file, key, defaultValue);
+    }
+
+    public static void put(String file, String key, boolean value) {
+        putValue(file, key, value);
+    }
 }

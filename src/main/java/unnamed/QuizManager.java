@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.vallenix.android.business.common.model.Quiz;
+import com.vallenix.android.business.common.model.User;
+
 /** The quiz (exam) the signed-in user chose, as the session holds it. */
 public class QuizManager {
 
@@ -12,5 +15,10 @@ public class QuizManager {
     /** The id of the current quiz, 0 when none is chosen. */
     public int getQuizId() {
         return UserSession.getInstance().getQuizId();
+    }
+    /** The current quiz of the user's session, or null when none is chosen. */
+    public Quiz getCurrentQuiz() {
+        User current = UserSession.getInstance().getUser();
+        return current == null ? null : current.getQuiz();
     }
 }

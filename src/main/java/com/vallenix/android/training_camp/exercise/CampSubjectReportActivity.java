@@ -32,14 +32,14 @@ import java.util.Arrays;
 import java.util.List;
 
 import java.util.function.Function;
-import unnamed.CourseUrls;
-import unnamed.EmptyChecks;
-import unnamed.IdEncoder;
+import android.net.Uri;
+import java.util.regex.Pattern;
+import unnamed.ApiUrls;
+import unnamed.BottomBarHelper;
+import unnamed.CollectionUtils;
 import unnamed.NumberFormatUtils;
-import unnamed.RegexMatcher;
 import unnamed.ReportApis;
-import unnamed.ReportBottomBar;
-import unnamed.ReportRenderManager;
+import unnamed.RenderAdapter;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.ShareHandler;
@@ -84,7 +84,7 @@ public class CampSubjectReportActivity extends BaseActivity {
     // digits wins whatever productType is. Otherwise productType 1 gets the all-or-nothing rule
     // and any other value gets the partial-credit rule.
     public static String buildRuleDescription(String course, int productType) {
-        if (RegexMatcher.matches("ejjzs\\d*", course)) {
+        if (Pattern.matches("ejjzs\\d*", course)) {
             return "1. 单选题满1分\n2. 不定项选择题：每题2分，每题的备选项中有2个或以上符合题意，至少有一个错项。错选，本题不得分；少选，所选每个项目得0.5分";
         }
         if (productType == 1) {
@@ -94,7 +94,6 @@ public class CampSubjectReportActivity extends BaseActivity {
         }
     }
 
-    @Override
     public String getPageTag() {
         return "practice.report";
     }
@@ -170,7 +169,7 @@ public class CampSubjectReportActivity extends BaseActivity {
 
                         // Each registration maps a data class to its renderer. Score data is drawn
                         // by ShenlunScoreRender.
-                        ReportRenderManager contentRender = new ReportRenderManager();
+                        RenderAdapter contentRender = new RenderAdapter();
                         contentRender.register(CampSubjectCorrectRateRender.Data.class, CampSubjectCorrectRateRender.class);
                         contentRender.register(ScoreRender.Data.class, ShenlunScoreRender.class);
                         contentRender.render(activityForScore(CampSubjectReportActivity.this),
@@ -224,7 +223,7 @@ public class CampSubjectReportActivity extends BaseActivity {
         RouteRequest.RouteRequestBuilder builder = new RouteRequest.RouteRequestBuilder();
         builder.uri(String.format("/%s/exercise/%s/solution?supportTxyVideo=%s", tiCourse, exerciseId, true))
                 .addParam("downloadEnable", !TextUtils.equals(tiCourse, "zhyynl"));
-        ReportBottomBar.bind(
+        BottomBarHelper.bind(
                 bottomBar,
                 report,
                 view -> {
@@ -282,12 +281,12 @@ public class CampSubjectReportActivity extends BaseActivity {
                     // Image fallback order: the server image, then the report's share URL, then
                     // baseUrl/shares/ with the encoded shared id. If all are empty, the image URL
                     // stays empty.
-                    if (EmptyChecks.isEmpty(shareInfo.getImageUrl())) {
-                        if (EmptyChecks.isNotEmpty(mixReport.getShareUrl())) {
+                    if (CollectionUtils.isEmpty(shareInfo.getImageUrl())) {
+                        if (CollectionUtils.isNotEmpty(mixReport.getShareUrl())) {
                             shareInfo.setImageUrl(mixReport.getShareUrl());
-                        } else if (EmptyChecks.isNotEmpty(shareInfo.getSharedId())) {
-                            shareInfo.setImageUrl(String.format("%s/shares/%s", CourseUrls.getBaseUrl(tiCourse),
-                                    IdEncoder.encode(shareInfo.getSharedId())));
+                        } else if (CollectionUtils.isNotEmpty(shareInfo.getSharedId())) {
+                            shareInfo.setImageUrl(String.format("%s/shares/%s", ApiUrls.prefix(tiCourse),
+                                    Uri.encode(shareInfo.getSharedId())));
                         }
                     }
                     shareInfo.setFrom(403);

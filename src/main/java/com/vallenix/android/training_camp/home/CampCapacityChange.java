@@ -7,6 +7,13 @@ public class CampCapacityChange extends BaseData {
     public float capacityRatio;
     public float oldCapacityRatio;
 
+    /** The capacity's name. */
+    public String name;
+
+    public String getName() {
+        return name;
+    }
+
     public float getCapacityRatio() {
         return capacityRatio;
     }

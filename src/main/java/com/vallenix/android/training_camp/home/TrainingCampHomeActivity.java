@@ -33,15 +33,16 @@ import unnamed.CampGuidePresenter;
 import unnamed.CampHomeController;
 import unnamed.CampHomeUtils;
 import unnamed.CheckInFragment;
-import unnamed.CourseSetManager;
+import com.vallenix.android.uni.logic.CourseSetManager;
 import unnamed.CourseSwitchHelper;
-import unnamed.HellApi;
+import com.vallenix.android.training_camp.services.CampHellTikuApis;
+import com.vallenix.android.training_camp.services.CampTikuApis;
 import unnamed.HomeStatusCallback;
 import unnamed.LogManager;
 import unnamed.ProductUtils;
 import unnamed.PurchaseChecker;
 import unnamed.QuizManager;
-import unnamed.RetrofitHolder;
+import unnamed.RetrofitFactory;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.EventLogger;
@@ -49,7 +50,6 @@ import unnamed.StatusHellObserver;
 import unnamed.StatusRepositoryFactory;
 import unnamed.TrainingCampApi;
 import unnamed.CampPopupDisplayer;
-import unnamed.CampApi;
 import androidx.lifecycle.ViewModelProvider;
 import unnamed.WindowUtils;
 
@@ -143,20 +143,20 @@ public class TrainingCampHomeActivity extends BaseActivity {
         productId = status.getProductId();
         loadingDialog.showProgress(this, getString(R.string.progress_loading));
         TrainingCampHomeViewModel tmpViewModel = new TrainingCampHomeViewModel(status.getCoursePrefix(),
-                status.getCourseId(), StatusRepositoryFactory.fromHellApi(HellApi.get()));
+                status.getCourseId(), StatusRepositoryFactory.fromHellApi(CampHellTikuApis.create()));
         tmpViewModel.getStatusLiveData().observe(this, listDataResource -> {
             switch (listDataResource.getStatus()) {
                 case 1:
                     loadingDialog.dismissProgress();
-                    pathHelper.bindStatus(tmpViewModel, (CampHomeStatus) listDataResource.getData(), status1 -> {
-                        pathHelper.bindStatus(viewModel, status, status2 ->
+                    pathHelper.bind(tmpViewModel, (CampHomeStatus) listDataResource.getData(), status1 -> {
+                        pathHelper.bind(viewModel, status, status2 ->
                                 loadStatusForProduct(status));
                         return true;
                     });
                     break;
                 case 2:
                     loadingDialog.dismissProgress();
-                    pathHelper.bindStatus(viewModel, status, status1 -> loadStatusForProduct(status));
+                    pathHelper.bind(viewModel, status, status1 -> loadStatusForProduct(status));
                     ToastUtils.showShort(R.string.network_error);
                     break;
             }
@@ -211,7 +211,7 @@ public class TrainingCampHomeActivity extends BaseActivity {
             button.setText(currCampItem.getClassName());
         }
         button.setOnClickListener(v -> {
-            CampDialogs.showCampSwitcher(this, loadingDialog, quizId, campItems, currCampItem, coursePrefix, selectedItem -> {
+            CampDialogs.showCampSwitcherDialog(this, loadingDialog, quizId, campItems, currCampItem, coursePrefix, selectedItem -> {
                 // Updated first so that a later camp list reload, for example after
                 // verifyCampItem, finds the chosen camp.
                 campId = selectedItem.getCampId();
@@ -253,8 +253,8 @@ public class TrainingCampHomeActivity extends BaseActivity {
      */
     public final void logSwitchDialog(int campCourseSetId, int campQuizId, int campCourseId) {
         HashMap<String, String> extra = new HashMap<>();
-        extra.put("currCourseSetId", String.valueOf(CourseSetManager.getInstance().getCurrentId()));
-        extra.put("currQuizId", String.valueOf(QuizManager.getInstance().getCurrentQuizId()));
+        extra.put("currCourseSetId", String.valueOf(CourseSetManager.getInstance().getCurrentCourseSetId()));
+        extra.put("currQuizId", String.valueOf(QuizManager.getInstance().getQuizId()));
         extra.put("currCourseId", String.valueOf(CourseManager.getInstance().getCurrCourseId()));
         extra.put("campCourseSetId", String.valueOf(campCourseSetId));
         extra.put("campQuizId", String.valueOf(campQuizId));
@@ -279,7 +279,7 @@ public class TrainingCampHomeActivity extends BaseActivity {
                 // the switch.
                 String jumpData = CourseManager.getInstance().getCurrCoursePrefix();
                 EventLogger.log(10013257L, "course", jumpData);
-                CampDialogs.showSwitchQuizDialog(getActivity(), loadingDialog, purchaseClassType,
+                CampDialogs.showTargetExamDialog(getActivity(), loadingDialog, purchaseClassType,
                         v -> {
                             EventLogger.log(10013258L, "course", jumpData);
                             switchQuiz(campItems, campItem);
@@ -301,7 +301,7 @@ public class TrainingCampHomeActivity extends BaseActivity {
             switch (campItem.getLockStatus()) {
                 case -1:
                     // declining the dialog closes the page
-                    CampDialogs.showUnlockDialog(getActivity(), getDialogManager(), campItem, isConfirm -> {
+                    CampDialogs.showAutoUnlockDialog(getActivity(), getDialogManager(), campItem, isConfirm -> {
                         if (isConfirm) {
                             verifyCampItem(campItem);
                         } else {
@@ -312,7 +312,7 @@ public class TrainingCampHomeActivity extends BaseActivity {
                     return true;
                 case -2:
                     // the dialog returns the id of the camp to switch to
-                    CampDialogs.showCampSelectDialog(getActivity(), getDialogManager(), campItem, coursePrefix, campIdDefault -> {
+                    CampDialogs.showUnlockChoiceDialog(getActivity(), getDialogManager(), campItem, coursePrefix, campIdDefault -> {
                         for (CampItem tmpItem : campItems) {
                             if (tmpItem.getCampId() == campIdDefault) {
                                 verifyCampItem(tmpItem);
@@ -334,8 +334,8 @@ public class TrainingCampHomeActivity extends BaseActivity {
      * loads it. A false result or a failure shows a network error and closes the page.
      */
     public final void verifyCampItem(CampItem campItem) {
-        RetrofitHolder.getDefault().create(ApiUrls.getHost(), TrainingCampApi.class)
-                .checkCamp(campItem.getCampId(), campItem.getShuatiContentId())
+        RetrofitFactory.getInstance().create(ApiUrls.getHost(), TrainingCampApi.class)
+                .unlockShuati(campItem.getCampId(), campItem.getShuatiContentId())
                 .subscribe(new ApiObserver<BaseRsp<Boolean>>(getActivity()) {
                     @Override
                     public void onFailed(ApiException e) {
@@ -399,7 +399,7 @@ public class TrainingCampHomeActivity extends BaseActivity {
         statusViewModel = new ViewModelProvider(this).get(CheckInFragment.class);
         // The main view model reads status through the camp API. loadStatusForProduct uses the
         // hell API instead.
-        viewModel = new TrainingCampHomeViewModel(coursePrefix, courseId, StatusRepositoryFactory.fromCampApi(CampApi.get()));
+        viewModel = new TrainingCampHomeViewModel(coursePrefix, courseId, StatusRepositoryFactory.fromCampApi(CampTikuApis.create()));
 
         loadingDialog.showProgress(this, getString(R.string.progress_loading));
         pathHelper = new CampHomeController(this, loadingDialog, viewModel, pathLayout, status ->
@@ -420,7 +420,7 @@ public class TrainingCampHomeActivity extends BaseActivity {
                             // through the hell API.
                             if (!shouldSwitchHell(status)) {
                                 loadingDialog.dismissProgress();
-                                pathHelper.bindStatus(viewModel, status, new HomeStatusCallback(this));
+                                pathHelper.bind(viewModel, status, new HomeStatusCallback(this));
                             } else {
                                 loadStatusForProduct(status);
                             }
@@ -436,7 +436,7 @@ public class TrainingCampHomeActivity extends BaseActivity {
                                 pathLayout.postDelayed(() -> {
                                     View child = pathLayout.getChildAt(0);
                                     if (child != null) {
-                                        guidePresenter.addGuideView(child, 3);
+                                        guidePresenter.showGuideDelayed(child, 3);
                                     }
                                 }, 300);
                             }
@@ -448,10 +448,10 @@ public class TrainingCampHomeActivity extends BaseActivity {
                     }
                 });
 
-        guidePresenter.attachContainer(findViewById(R.id.container));
-        guidePresenter.addGuideView(findViewById(R.id.directory), 0);
-        guidePresenter.addGuideView(findViewById(R.id.task), 1);
-        guidePresenter.addGuideView(findViewById(R.id.group), 2);
+        guidePresenter.showCommunityGuide(findViewById(R.id.container));
+        guidePresenter.showGuideDelayed(findViewById(R.id.directory), 0);
+        guidePresenter.showGuideDelayed(findViewById(R.id.task), 1);
+        guidePresenter.showGuideDelayed(findViewById(R.id.group), 2);
 
         viewModel.getCampListLiveData().observe(this, campItems -> {
             loadingDialog.dismissProgress();
@@ -489,7 +489,7 @@ public class TrainingCampHomeActivity extends BaseActivity {
         viewModel.getCommunityJoinedLiveData().observe(this, community -> {
             if (pathHelper != null) {
                 // A null result counts as not joined.
-                pathHelper.setCommunityJoined(community != null && community);
+                pathHelper.setNewMessageVisible(community != null && community);
             }
         });
 

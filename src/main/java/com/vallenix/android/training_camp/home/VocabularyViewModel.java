@@ -9,7 +9,7 @@ import com.vallenix.android.retrofit.observer.BaseApiObserver;
 import unnamed.BaseViewModel;
 import unnamed.CampApi;
 import unnamed.ObservableResult;
-import unnamed.Pair;
+import android.util.Pair;
 import androidx.lifecycle.ViewModelProvider;
 
 public class VocabularyViewModel extends BaseViewModel {

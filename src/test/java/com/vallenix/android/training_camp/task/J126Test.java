@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,8 +13,13 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.vallenix.android.business.common.model.User;
+import com.vallenix.android.common.util.RegUtils;
+import com.vallenix.android.common.util.RsaUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.training_camp.home.CampHomeStatus;
+import com.vallenix.android.training_camp.home.TrainingCampHomeActivity;
+import com.vallenix.android.ui.pathlayout.PathLayout;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,10 +33,17 @@ import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.ApiUrls;
 import unnamed.JsonUtils;
+import unnamed.LoginRequest;
+import unnamed.RetrofitFactory;
+import unnamed.Router;
+import unnamed.TrainingCampApi;
+import unnamed.UserStore;
 
 /**
- * J126: the camp's tasks (/trainingCamp/task, opened from the camp home with its status): one page
+ * J126: the camp home (/{coursePrefix}/trainingCamp/home) shows the user's camp and its levels from
+ * the server; its task button opens the camp's tasks (/trainingCamp/task, with its status): one page
  * a stage; a reached stage is claimed and the next one opens; an unfinished one sends the user
  * back to practise.
  */
@@ -48,6 +61,38 @@ public class J126Test {
     public static void stopServer() {
         System.clearProperty(ApiHost.PROPERTY);
         server.stop();
+    }
+
+    @Test
+    public void campHome_byRoute_showsTheUsersCampAndItsLevels_andOpensItsTasks() throws Exception {
+        new LoginRequest(RegUtils.getAccountType("13800000001"), "13800000001", RsaUtils.encrypt("secret123")) {
+            @Override
+            protected void onSuccess(Object user) {
+                UserStore.getInstance().saveUser("13800000001", (User) user);
+            }
+        }.call(null);
+        waitFor(() -> UserStore.getInstance().isLoggedIn());
+        // the user takes the camp's trial (as the sale centre does), so it is among the user's camps
+        assertTrue(RetrofitFactory.getInstance().create(ApiUrls.getHost(), TrainingCampApi.class)
+                .addTrialShuati(608, 23).blockingFirst().getData());
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.getInstance().open(host, "/xingce/trainingCamp/home?campId=608"));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        TrainingCampHomeActivity home = Robolectric.buildActivity(TrainingCampHomeActivity.class, next).setup().get();
+        TextView switcher = home.findViewById(R.id.camp_switcher_button);
+        waitFor(() -> "行测特训营 全部关卡".contentEquals(switcher.getText()));
+        PathLayout path = home.findViewById(R.id.level_path);
+        waitFor(() -> path.getChildCount() > 0);
+        assertEquals("1. Reading charts", ((TextView) path.getChildAt(0)).getText().toString());
+        assertEquals("2. Number series", ((TextView) path.getChildAt(1)).getText().toString());
+
+        home.findViewById(R.id.task).performClick();
+        Intent tasks = shadowOf(home).getNextStartedActivity();
+        assertEquals(TasksActivity.class.getName(), tasks.getComponent().getClassName());
+        CampHomeStatus passed = (CampHomeStatus) tasks.getSerializableExtra("campHomeStatus");
+        assertEquals(608, passed.getProductId());
+        UserStore.getInstance().clearUser();
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.vallenix.android.business.question.data.BaseQuestion;
 import com.vallenix.android.business.question.data.Exercise;
+import com.vallenix.android.business.question.data.report.ExerciseReport;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -49,5 +50,19 @@ public final class ExerciseEventUtils {
         params.put("exerciseId", exercise.getId());
         params.put("sheetType", exercise.getSheet() == null ? 0 : exercise.getSheet().getType());
         EventLogger.trackEvent("exercise.submit", params);
+    }
+    /** A report shown: its exercise. */
+    public static void logReportView(ExerciseReport report) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("exerciseId", report.getExerciseId());
+        EventLogger.trackEvent("report.view", params);
+    }
+
+    /** A report's solution button tapped: its exercise and the button's text. */
+    public static void logSolutionClick(ExerciseReport report, String button) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("exerciseId", report.getExerciseId());
+        params.put("button", button);
+        EventLogger.trackEvent("report.solution.click", params);
     }
 }

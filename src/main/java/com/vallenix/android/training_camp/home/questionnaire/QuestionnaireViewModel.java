@@ -10,7 +10,8 @@ import java.util.Collection;
 import java.util.List;
 
 import unnamed.BaseViewModel;
-import unnamed.CampApi;
+import com.vallenix.android.training_camp.services.CampTikuApis;
+import androidx.lifecycle.ViewModel;
 import unnamed.ObservableResult;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -39,7 +40,7 @@ public class QuestionnaireViewModel extends BaseViewModel {
 
         @NonNull
         @Override
-        public <T extends BaseViewModel> T create(@NonNull Class<T> clazz) {
+        public <T extends ViewModel> T create(@NonNull Class<T> clazz) {
             return (T) new QuestionnaireViewModel(coursePrefix, productId, extremeId);
         }
     }
@@ -63,7 +64,7 @@ public class QuestionnaireViewModel extends BaseViewModel {
         // Fetches only while no questionnaire is set. Calls made before the first reply each start
         // a request, and a failed fetch leaves the value null, so the next call tries again.
         if (questionnaireLiveData.getValue() == null) {
-            CampApi.getInstance().getQuestionnaire(coursePrefix, productId, extremeId)
+            CampTikuApis.create().getQuestionnaire(coursePrefix, productId, extremeId)
                     .subscribe(new ApiObserverNew<Questionnaire>() {
                         @Override
                         public void onSuccess(Questionnaire questionnaire) {
@@ -91,7 +92,7 @@ public class QuestionnaireViewModel extends BaseViewModel {
         if (optionIds.length() > 0) {
             optionIds.deleteCharAt(optionIds.length() - 1);
         }
-        CampApi.getInstance().submitQuestionnaire(coursePrefix, productId, extremeId, optionIds.toString())
+        CampTikuApis.create().submitQuestionnaire(coursePrefix, productId, extremeId, optionIds.toString())
                 .subscribe(new ApiObserverNew<List<CampExercise.SubExercise>>() {
                     @Override
                     public void onFailed(Throwable e) {

@@ -123,5 +123,21 @@ public class AnswerCardRender extends ReportRender<AnswerCardRender.Data> {
             this.questionAnalyses = questionAnalyses;
             this.onClick = onClick;
         }
+
+        /** The card of a course's exercise (the course names the solutions the click opens). */
+        public Data(String tiCourse, Chapter[] chapters, List<AnswerReport> answers,
+                    List<QuestionAnalysis> questionAnalyses, Consumer<Integer> onClick) {
+            this(chapters, answers, questionAnalyses, onClick);
+        }
+
+        /**
+         * Tapping a question opens the exercise's solutions at it; {@code fromCampSubject} passes
+         * on that the report was opened as a camp subject's (from 22).
+         */
+        public static Consumer<Integer> buildClickListener(android.app.Activity activity, String tiCourse,
+                                                           long exerciseId, boolean fromCampSubject) {
+            return index -> unnamed.Router.getInstance().open(activity, String.format("/%s/exercise/%s/solution?index=%s%s",
+                    tiCourse, exerciseId, index, fromCampSubject ? "&from=22" : ""));
+        }
     }
 }

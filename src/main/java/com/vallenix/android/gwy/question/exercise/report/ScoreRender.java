@@ -45,6 +45,35 @@ public class ScoreRender extends ReportRender<ScoreRender.Data> {
             this.scorePercent = scorePercent;
             this.difficult = difficult;
         }
+
+        /** The rule of the score, shown under it, and the rows appended (icon, label, value). */
+        String ruleDescription;
+        final java.util.List<Object[]> rows = new java.util.ArrayList<>();
+
+        public Data(String title, String scoreText, String totalText, float scorePercent, double difficult,
+                    String ruleDescription) {
+            this(title, scoreText, totalText, scorePercent, (float) difficult);
+            this.ruleDescription = ruleDescription;
+        }
+
+        /** Adds a row under the score: an icon, a label and its value. */
+        public Data append(int iconRes, String label, String value) {
+            rows.add(new Object[]{iconRes, label, value});
+            return this;
+        }
     }
 
+    /** A time (ms) as the report shows it: year-month-day hours:minutes. */
+    public static String formatTime(long time) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).format(new java.util.Date(time));
+    }
+    /** The rows appended to the data, in order: {icon, label, value}. */
+    protected static java.util.List<Object[]> rowsOf(Data data) {
+        return data.rows;
+    }
+
+    /** The data's marking rule, or null. */
+    protected static String ruleOf(Data data) {
+        return data.ruleDescription;
+    }
 }
