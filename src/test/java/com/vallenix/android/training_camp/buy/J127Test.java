@@ -34,11 +34,13 @@ import java.util.function.BooleanSupplier;
 import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.LoginRequest;
+import unnamed.Router;
 import unnamed.UserStore;
 
 /**
- * J127: the camp sale centre shows the camp's guide; leaving it without buying offers the trial,
- * and taking it joins the camp's content on the server.
+ * J127: the camp sale centre (/{tiCourse}/trainingCamp/buy) shows the camp's guide, and its buy
+ * button opens the camp's pay screen; leaving it without buying offers the trial, and taking it
+ * joins the camp's content on the server.
  * Then paying for a training camp (/trainingCamp/pay, as a trial's renewal opens it): the order is
  * made and stays unpaid; leaving tells the camp "order created, not paid" (1997).
  */
@@ -87,7 +89,9 @@ public class J127Test {
 
     @Test
     public void campSaleCentre_showsTheGuide_andLeavingOffersTheTrial() {
-        Intent intent = new Intent().putExtra("tiCourse", "xingce").putExtra("source", "home");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.getInstance().open(host, "/xingce/trainingCamp/buy?source=home"));
+        Intent intent = shadowOf(host).getNextStartedActivity();
         CampSaleCenterActivity centre = Robolectric.buildActivity(CampSaleCenterActivity.class, intent).setup().get();
         TextView title = centre.findViewById(R.id.title);
         waitFor(() -> title.getText().length() > 0);
@@ -95,6 +99,17 @@ public class J127Test {
         TextView saleTitle = centre.findViewById(R.id.sale_title);
         waitFor(() -> saleTitle != null && saleTitle.getText().length() > 0);
         assertEquals("行测特训营（第12期）", saleTitle.getText().toString());
+        // its buy button opens the camp's pay screen (/trainingCamp/pay) for the guide's sale centre
+        centre.findViewById(R.id.buy).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pay = shadowOf(centre).getNextStartedActivity();
+        assertTrue("no screen opened", pay != null);
+        assertEquals(CampPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("xingce", pay.getStringExtra("tiCourse"));
+        assertTrue(pay.hasExtra("saleCenterId"));
+        ShadowAlertDialog.reset();
         waitFor(() -> centre.trialViewModel.getTrialInfo() != null);
 
         centre.onBackPressed();
