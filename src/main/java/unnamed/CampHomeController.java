@@ -37,7 +37,7 @@ import com.vallenix.android.training_camp.home.TrainingCampHomeViewModel;
 import com.vallenix.android.training_camp.home.VocabularyViewModel;
 import com.vallenix.android.training_camp.home.trial.TrialCoupon;
 import com.vallenix.android.training_camp.home.trial.TrialLogic;
-import com.vallenix.android.module.share.ShareFragment;
+import com.vallenix.android.module.share.VallenixShareFragment;
 import com.vallenix.android.ui.pathlayout.PathLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -515,11 +515,11 @@ public class CampHomeController {
                     shareInfo.setNativeUrl(String.format("/%s/trainingCamp/home?source=quanzi", campStatus.getCoursePrefix()));
                     Bundle args = new Bundle();
                     args.putSerializable(ShareInfo.class.getName(), shareInfo);
-                    ShareFragment fragment = new ShareFragment();
+                    VallenixShareFragment fragment = new VallenixShareFragment();
                     fragment.setArguments(args);
                     FragmentManager manager = activity.getSupportFragmentManager();
                     FragmentTransaction txn = manager.beginTransaction();
-                    txn.add(fragment, ShareFragment.class.getSimpleName());
+                    txn.add(fragment, VallenixShareFragment.class.getName());
                     txn.commitAllowingStateLoss();
                     manager.executePendingTransactions();
                     return true;
