@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -19,8 +20,9 @@ import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.Router;
 
-/** J130: the camp home's challenge entry (/{tiCourse}/challenge/{productId}, with campName) shows the camp and its tickets. */
+/** J130: the camp home's challenge entry (/{tiCourse}/challenge/{productId}, by route with campName) shows the camp and its tickets. */
 @RunWith(RobolectricTestRunner.class)
 public class J130Test {
     private static ApiServer server;
@@ -39,8 +41,9 @@ public class J130Test {
 
     @Test
     public void showsTheCampAndTheUsersChallengeTickets() {
-        Intent intent = new Intent().putExtra("tiCourse", "xingce").putExtra("productId", "401")
-                .putExtra("campName", "Math speed camp");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.getInstance().open(host, "/xingce/challenge/401?campName=Math%20speed%20camp"));
+        Intent intent = shadowOf(host).getNextStartedActivity();
         CampChallengeActivity page = Robolectric.buildActivity(CampChallengeActivity.class, intent).setup().get();
         assertEquals("Math speed camp", page.binding.campName.getText().toString());
         waitFor(() -> page.binding.luckyCount.getText().length() > 0);
