@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.Router;
 import unnamed.ExerciseListAdapter;
 
 /** J129: a vocabulary camp's exercises (/{tiCourse}/vocabulary/{productId}) listed; one is created when opened. */
@@ -44,7 +46,9 @@ public class J129Test {
 
     @Test
     public void listsTheCampsWords_andCreatesTheExerciseOfTheOneOpened() {
-        Intent intent = new Intent().putExtra("tiCourse", "xingce").putExtra("productId", "401");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.getInstance().open(host, "/xingce/vocabulary/401"));
+        Intent intent = shadowOf(host).getNextStartedActivity();
         VocabularyActivity page = Robolectric.buildActivity(VocabularyActivity.class, intent).setup().get();
         waitFor(() -> page.binding.recyclerView.getAdapter() != null);
         ExerciseListAdapter adapter = (ExerciseListAdapter) page.binding.recyclerView.getAdapter();
