@@ -20,6 +20,11 @@ public class StatsManager {
         EventLogger.record(eventId, null);
     }
 
+    /** An event of the app's own (a count that changed, ...), recorded by name. */
+    public void post(String event) {
+        EventLogger.record(event, null);
+    }
+
     public void onEventWithAttrs(Context context, String eventId, Map<String, String> attrs) {
         EventLogger.record(eventId, attrs);
     }

@@ -9,9 +9,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.vallenix.android.business.recorder.upload.QqCloudUploader;
-import com.vallenix.android.business.recorder.upload.UploadSign;
-import com.vallenix.android.module.interview_qa.data.VideoUploadReportData;
+import com.vallenix.android.module.interview_qa.student.InterviewQAStudentApis;
+import com.vallenix.android.module.interview_qa.student.answer_upload.QqCloudUploader;
+import com.vallenix.android.module.interview_qa.student.answer_upload.UploadSign;
 import com.vallenix.android.module.interview_qa.student.db.MnmsDatabase;
 import com.vallenix.android.retrofit.data.BaseRsp;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
@@ -55,7 +55,7 @@ public class VideoUploadManager {
     }
 
     public interface UploadListener {
-        void onRecordSaved(UploadTask uploadTask);
+        void onUploadStateChanged(UploadTask uploadTask);
 
         /**
          * 上传进度变化.
@@ -84,10 +84,12 @@ public class VideoUploadManager {
     public List<UploadListener> listeners = new CopyOnWriteArrayList<>();
 
     public VideoUploadManager() {
+        // The records live in the module's database, opened with the app's context.
+        MnmsDatabase.init(com.blankj.utilcode.util.Utils.getApp());
     }
 
-    public void addRecord(String key, long sessionId, long chapterId, int stage, String filePath, boolean downloadWifi) {
-        UploadTask uploadTask = new UploadTask(UserSession.getInstance().getUserId(), key, sessionId, chapterId, stage, filePath, downloadWifi);
+    public void addRecord(String kePrefix, long exerciseId, long questionId, int index, String filePath, boolean onlyWifi) {
+        UploadTask uploadTask = new UploadTask(UserSession.getInstance().getUserId(), kePrefix, exerciseId, questionId, index, filePath, onlyWifi);
         // The row is inserted before the upload starts; startUpload then updates the same row.
         MnmsDatabase.getInstance().getUploadDao().insert(uploadTask);
         startUpload(uploadTask);
@@ -105,8 +107,8 @@ public class VideoUploadManager {
      * Files and rows are removed only when every record of the session is SUCCESS; one unfinished
      * record keeps them all. An empty session passes the check.
      */
-    public void removeCompletedRecords(long sessionId) {
-        final List<UploadTask> records = getRecords(sessionId);
+    public void removeCompletedRecords(long exerciseId) {
+        final List<UploadTask> records = getRecords(exerciseId);
         boolean allSuccess = true;
         for (UploadTask uploadTask : records) {
             if (UPLOAD_STATUS_SUCCESS != uploadTask.status) {
@@ -120,11 +122,11 @@ public class VideoUploadManager {
         for (UploadTask uploadTask : records) {
             FileUtils.delete(uploadTask.filePath);
         }
-        MnmsDatabase.getInstance().getUploadDao().deleteRecords(UserSession.getInstance().getUserId(), sessionId);
+        MnmsDatabase.getInstance().getUploadDao().deleteByUidAndExercise(UserSession.getInstance().getUserId(), exerciseId);
     }
 
-    public List<UploadTask> getRecords(long sessionId) {
-        return MnmsDatabase.getInstance().getUploadDao().findRecords(UserSession.getInstance().getUserId(), sessionId);
+    public List<UploadTask> getRecords(long exerciseId) {
+        return MnmsDatabase.getInstance().getUploadDao().loadByUidAndExercise(UserSession.getInstance().getUserId(), exerciseId);
     }
 
     public void registerNetworkListener(Context context) {
@@ -175,12 +177,12 @@ public class VideoUploadManager {
         uploadStatuses.add(UPLOAD_STATUS_UPLOADING);
 
         List<UploadTask> records;
-        // Unless NetworkUtils.isWifiConnected() holds, only the findPendingRecords(..., false) matches are
+        // Unless NetworkUtils.isWifiConnected() holds, only the loadByUidStatusesAndWifi(..., false) matches are
         // started; otherwise every record in the three statuses is.
         if (!NetworkUtils.isWifiConnected()) {
-            records = uploadDao.findPendingRecords(UserSession.getInstance().getUserId(), uploadStatuses, false);
+            records = uploadDao.loadByUidStatusesAndWifi(UserSession.getInstance().getUserId(), uploadStatuses, false);
         } else {
-            records = uploadDao.findRecordsByTypes(UserSession.getInstance().getUserId(), uploadStatuses);
+            records = uploadDao.loadByUidAndStatuses(UserSession.getInstance().getUserId(), uploadStatuses);
         }
 
         for (UploadTask record : records) {
@@ -190,7 +192,7 @@ public class VideoUploadManager {
 
     /**
      * Cancels the matching uploads and marks them WAITING_FOR_WIFI, which uploadPendingRecords
-     * picks up again. With isWifi true only findPendingRecords(..., true) matches change;
+     * picks up again. With isWifi true only loadByUidStatusesAndWifi(..., true) matches change;
      * otherwise every WAITING or UPLOADING record does.
      */
     public final void applyNetworkState(boolean isWifi) {
@@ -201,9 +203,9 @@ public class VideoUploadManager {
 
         List<UploadTask> records;
         if (isWifi) {
-            records = uploadDao.findPendingRecords(UserSession.getInstance().getUserId(), uploadStatuses, true);
+            records = uploadDao.loadByUidStatusesAndWifi(UserSession.getInstance().getUserId(), uploadStatuses, true);
         } else {
-            records = uploadDao.findRecordsByTypes(UserSession.getInstance().getUserId(), uploadStatuses);
+            records = uploadDao.loadByUidAndStatuses(UserSession.getInstance().getUserId(), uploadStatuses);
         }
 
         for (UploadTask record : records) {
@@ -211,14 +213,14 @@ public class VideoUploadManager {
             record.status = UPLOAD_STATUS_WAITING_FOR_WIFI;
         }
         // A single batch write after all cancels.
-        uploadDao.updateRecords(records);
+        uploadDao.updateAll(records);
     }
 
     public final void dispatchSaved(final UploadTask uploadTask) {
         dispatchToListeners(uploadTask, new Function<UploadListener, Void>() {
             @Override
             public Void apply(UploadListener uploadListener) {
-                uploadListener.onRecordSaved(uploadTask);
+                uploadListener.onUploadStateChanged(uploadTask);
                 return null;
             }
         });
@@ -275,63 +277,64 @@ public class VideoUploadManager {
         task.status = UPLOAD_STATUS_UPLOADING;
         uploadDao.update(task);
 
-        final UploadApi api = RetrofitHolder.builder().create(ApiPaths.buildPath(task.key), UploadApi.class);
-        final Observable<BaseRsp<UploadSign>> signObservable = api.getUploadSign(task.sessionId, task.chapterId);
-        QqCloudUploader.getInstance().upload(signObservable, task.filePath,
-                new QqCloudUploader.UploadCallback() {
-                    public String sign;
+        final InterviewQAStudentApis api = RetrofitFactory.getInstance().create(
+                InterviewQAStudentApis.getHostUrl(String.format("/android/%s", task.kePrefix)), InterviewQAStudentApis.class);
+        final Observable<BaseRsp<UploadSign>> signObservable = api.uploadSign(task.exerciseId, task.questionId);
+        final QqCloudUploader.UploadItem item = new QqCloudUploader.UploadItem(task.kePrefix, task.exerciseId, task.questionId, task.filePath);
+        QqCloudUploader.getInstance().addListener(task.exerciseId, task.questionId, new QqCloudUploader.FileListener() {
+            @Override
+            public String filePath() {
+                return task.filePath;
+            }
 
-                    @Override
-                    public void onSign(String sign) {
-                        // Kept for reportVideoUpload, which runs only after success.
-                        this.sign = sign;
-                    }
+            @Override
+            public void onProgressed(QqCloudUploader.UploadItem uploadItem, long uploaded, long total) {
+                task.uploadBytes = uploaded;
+                // Progress is written to the database on every callback, before listeners are
+                // told.
+                uploadDao.update(task);
+                dispatchProgress(task, uploaded, total);
+            }
 
-                    @Override
-                    public void onProgress(String localPath, long uploaded, long total) {
-                        task.progress = uploaded;
-                        // Progress is written to the database on every callback, before listeners
-                        // are told.
-                        uploadDao.update(task);
-                        dispatchProgress(task, uploaded, total);
-                    }
+            @Override
+            public void onSucceeded(QqCloudUploader.UploadItem uploadItem) {
+                QqCloudUploader.getInstance().cancel(task.filePath);
+                task.status = UPLOAD_STATUS_SUCCESS;
+                uploadDao.update(task);
+                dispatchSuccess(task);
+                // Reported last, after the record is saved as SUCCESS and listeners are told.
+                reportVideoUpload(task.kePrefix, task.exerciseId, task.questionId, uploadItem.fileId);
+            }
 
-                    @Override
-                    public void onSuccess(String localPath, String cloudPath) {
-                        task.status = UPLOAD_STATUS_SUCCESS;
-                        uploadDao.update(task);
-                        dispatchSuccess(task);
-                        // Reported last, after the record is saved as SUCCESS and listeners are
-                        // told.
-                        reportVideoUpload(task.key, task.sessionId, task.chapterId, sign, cloudPath);
-                    }
-
-                    @Override
-                    public void onFail(String localPath) {
-                        task.status = UPLOAD_STATUS_FAIL;
-                        uploadDao.update(task);
-                        dispatchFailure(task);
-                    }
-                }
-        );
+            @Override
+            public void onFailed(QqCloudUploader.UploadItem uploadItem) {
+                QqCloudUploader.getInstance().cancel(task.filePath);
+                task.status = UPLOAD_STATUS_FAIL;
+                uploadDao.update(task);
+                dispatchFailure(task);
+            }
+        });
+        QqCloudUploader.getInstance().uploadWithSign(signObservable, item, task.filePath);
     }
 
-    public final void reportVideoUpload(String key, long sessionId, long chapterId, String sign, String cloudPath) {
-        UploadApi api = RetrofitHolder.builder().create(ApiPaths.buildPath(key), UploadApi.class);
-        api.reportVideo(new VideoUploadReportData(sessionId, chapterId, sign, cloudPath))
+    /** Tells the server which upload holds the answer to the question. */
+    public final void reportVideoUpload(String kePrefix, long exerciseId, long questionId, String mediaId) {
+        InterviewQAStudentApis api = RetrofitFactory.getInstance().create(
+                InterviewQAStudentApis.getHostUrl(String.format("/android/%s", kePrefix)), InterviewQAStudentApis.class);
+        api.reportUploadResult(exerciseId, questionId, mediaId, 1)
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
-                .subscribe(rsp -> {});
+                .subscribe(rsp -> {}, e -> {});
     }
 
-    public void cancelUpload(long sessionId, long chapterId, int stage) {
-        // findRecord must return a row for this session, chapter and stage; its filePath is read
-        // right away.
-        UploadTask uploadTask = MnmsDatabase.getInstance().getUploadDao().findRecord(UserSession.getInstance().getUserId(), sessionId, chapterId, stage);
+    public void cancelUpload(long exerciseId, long questionId, int index) {
+        // There must be a row for this exercise, question and place; its filePath is read right
+        // away.
+        UploadTask uploadTask = MnmsDatabase.getInstance().getUploadDao().loadByUidExerciseQuestionIndex(UserSession.getInstance().getUserId(), exerciseId, questionId, index);
         QqCloudUploader.getInstance().cancel(uploadTask.filePath);
         uploadTask.status = UPLOAD_STATUS_DELETE;
         MnmsDatabase.getInstance().getUploadDao().update(uploadTask);
-        // Cancellation is announced through onRecordSaved; there is no separate cancel callback.
+        // Cancellation is announced through onUploadStateChanged; there is no separate cancel callback.
         dispatchSaved(uploadTask);
     }
 

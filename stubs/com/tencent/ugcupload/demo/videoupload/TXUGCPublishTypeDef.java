@@ -20,6 +20,8 @@ public class TXUGCPublishTypeDef {
     public static class TXPublishResult {
         public int retCode;
         public String descMsg;
+        public String videoId;
+        public String videoURL;
     }
 
     /** Told of upload progress and of the end of a publish. */

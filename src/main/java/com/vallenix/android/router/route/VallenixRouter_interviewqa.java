@@ -11,14 +11,14 @@ import com.vallenix.android.module.interview_qa.student.evaluation.ScoreTeacherA
 import com.vallenix.android.module.interview_qa.student.exercise.ExerciseActivity;
 import com.vallenix.android.module.interview_qa.student.exercise.PreviewActivity;
 import com.vallenix.android.module.interview_qa.student.exercise_description.ExerciseDescActivity;
-import com.vallenix.android.module.interview_qa.student.history.ExerciseListActivity;
-import com.vallenix.android.module.interview_qa.student.teacherList.TeacherListActivity;
+import com.vallenix.android.module.interview_qa.student.homework.InterviewQAHomeworkListActivity;
+import com.vallenix.android.module.interview_qa.student.teacherList.InterviewQATeacherListActivity;
 import com.vallenix.android.module.interview_qa.teacher.audiorecord.AudioRecordActivity;
 import com.vallenix.android.module.interview_qa.teacher.comment.ExerciseUserCommentActivity;
-import com.vallenix.android.module.interview_qa.teacher.correction.TeacherCorrectionActivity;
+import com.vallenix.android.module.interview_qa.teacher.correction.InterviewQATeacherCorrectionActivity;
 import com.vallenix.android.module.interview_qa.teacher.tasks.DianpingCountActivity;
 import com.vallenix.android.module.interview_qa.teacher.tasks.DianpingTaskListActivity;
-import com.vallenix.android.module.interview_qa.teacher.tasks.TaskListActivity;
+import com.vallenix.android.module.interview_qa.teacher.exerciseToCorrect.InterviewQAExerciseToCorrectActivity;
 import com.vallenix.android.router.model.RouteMeta;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class VallenixRouter_interviewqa implements RouteListProvider {
         // different positions; both patterns supply the same two names.
         routeMetaList.add(new RouteMeta("/{kePrefix}/mnms/student/exercise/{exerciseId}", Integer.MAX_VALUE, ExerciseRouter.class, RouteMeta.Type.ROUTING));
         routeMetaList.add(new RouteMeta("/jingpinban/simulateInterview/{kePrefix}/{exerciseId}", Integer.MAX_VALUE, ExerciseRouter.class, RouteMeta.Type.ROUTING));
-        routeMetaList.add(new RouteMeta("/{kePrefix}/interview/qa/teacher/list", Integer.MAX_VALUE, TeacherListActivity.class, RouteMeta.Type.ACTIVITY));
+        routeMetaList.add(new RouteMeta("/{kePrefix}/interview/qa/teacher/list", Integer.MAX_VALUE, InterviewQATeacherListActivity.class, RouteMeta.Type.ACTIVITY));
         routeMetaList.add(new RouteMeta("/{kePrefix}/interview/qa/evaluate", Integer.MAX_VALUE, ScoreTeacherActivity.class, RouteMeta.Type.ACTIVITY));
         // The preview, answer, upload and desc patterns each extend the exercise pattern above by
         // one segment and open a screen directly instead of going through ExerciseRouter.
@@ -49,9 +49,9 @@ public class VallenixRouter_interviewqa implements RouteListProvider {
         routeMetaList.add(new RouteMeta("/{kePrefix}/mnms/student/exercise/{exerciseId}/answer", Integer.MAX_VALUE, ExerciseActivity.class, RouteMeta.Type.ACTIVITY));
         routeMetaList.add(new RouteMeta("/{kePrefix}/mnms/student/exercise/{exerciseId}/upload", Integer.MAX_VALUE, AnswerUploadActivity.class, RouteMeta.Type.ACTIVITY));
         routeMetaList.add(new RouteMeta("/{kePrefix}/mnms/student/exercise/{exerciseId}/desc", Integer.MAX_VALUE, ExerciseDescActivity.class, RouteMeta.Type.ACTIVITY));
-        // The homework list and the remark history list both open ExerciseListActivity.
-        routeMetaList.add(new RouteMeta("/{kePrefix}/interview/qa/homework/list", Integer.MAX_VALUE, ExerciseListActivity.class, RouteMeta.Type.ACTIVITY));
-        routeMetaList.add(new RouteMeta("/{kePrefix}/interview/qa/remark/history/list", Integer.MAX_VALUE, ExerciseListActivity.class, RouteMeta.Type.ACTIVITY));
+        // The homework list and the remark history list both open the homework list screen.
+        routeMetaList.add(new RouteMeta("/{kePrefix}/interview/qa/homework/list", Integer.MAX_VALUE, InterviewQAHomeworkListActivity.class, RouteMeta.Type.ACTIVITY));
+        routeMetaList.add(new RouteMeta("/{kePrefix}/interview/qa/remark/history/list", Integer.MAX_VALUE, InterviewQAHomeworkListActivity.class, RouteMeta.Type.ACTIVITY));
         // This InterviewRemarkPayActivity comes from the buy package; /interview/remark/pay below
         // targets a different class with the same simple name from pay.remark, hence the fully
         // qualified reference there.
@@ -64,11 +64,11 @@ public class VallenixRouter_interviewqa implements RouteListProvider {
         routeMetaList.add(new RouteMeta("/interview/remark/pay", Integer.MAX_VALUE, com.vallenix.android.module.interview_qa.pay.remark.InterviewRemarkPayActivity.class, RouteMeta.Type.ACTIVITY));
         routeMetaList.add(new RouteMeta("/interview/qa/teacher/exercise_comment/{exerciseId}", Integer.MAX_VALUE, ExerciseUserCommentActivity.class, RouteMeta.Type.ACTIVITY));
         routeMetaList.add(new RouteMeta("/mnms/teacher/dianping/task/list", Integer.MAX_VALUE, DianpingTaskListActivity.class, RouteMeta.Type.ACTIVITY));
-        // Both of these patterns open TaskListActivity.
-        routeMetaList.add(new RouteMeta("/interview/qa/homework/to/correct", Integer.MAX_VALUE, TaskListActivity.class, RouteMeta.Type.ACTIVITY));
-        routeMetaList.add(new RouteMeta("/interview/qa/famous/teacher/remark/list", Integer.MAX_VALUE, TaskListActivity.class, RouteMeta.Type.ACTIVITY));
+        // Both of these patterns open the list of exercises to correct (its dataType tells them apart).
+        routeMetaList.add(new RouteMeta("/interview/qa/homework/to/correct", Integer.MAX_VALUE, InterviewQAExerciseToCorrectActivity.class, RouteMeta.Type.ACTIVITY));
+        routeMetaList.add(new RouteMeta("/interview/qa/famous/teacher/remark/list", Integer.MAX_VALUE, InterviewQAExerciseToCorrectActivity.class, RouteMeta.Type.ACTIVITY));
         routeMetaList.add(new RouteMeta("/mnms/teacher/dianping/count", Integer.MAX_VALUE, DianpingCountActivity.class, RouteMeta.Type.ACTIVITY));
-        routeMetaList.add(new RouteMeta("/interview/qa/teacher/correction", Integer.MAX_VALUE, TeacherCorrectionActivity.class, RouteMeta.Type.ACTIVITY));
+        routeMetaList.add(new RouteMeta("/interview/qa/teacher/correction", Integer.MAX_VALUE, InterviewQATeacherCorrectionActivity.class, RouteMeta.Type.ACTIVITY));
         routeMetaList.add(new RouteMeta("/mnms/audio/record", Integer.MAX_VALUE, AudioRecordActivity.class, RouteMeta.Type.ACTIVITY));
         return routeMetaList;
     }

@@ -1,10 +1,10 @@
 package com.vallenix.android.module.interview_qa.student;
 
-import com.vallenix.android.business.recorder.upload.UploadSign;
+import com.vallenix.android.module.interview_qa.student.answer_upload.UploadSign;
 import com.vallenix.android.module.interview_qa.data.ExerciseDetail;
 import com.vallenix.android.module.interview_qa.data.VideoUploadReportData;
 import com.vallenix.android.module.interview_qa.student.evaluation.ScoreInfo;
-import com.vallenix.android.module.interview_qa.student.history.ExerciseBrief;
+import com.vallenix.android.module.interview_qa.student.homework.InterviewQAHomework;
 import com.vallenix.android.module.interview_qa.student.teacherList.TeacherMeta;
 import com.vallenix.android.retrofit.data.BaseRsp;
 
@@ -49,7 +49,7 @@ public interface InterviewQAStudentApis {
     Observable<BaseRsp<List<TeacherMeta>>> qaTeacherList();
 
     @GET("simulate_interviews/my_exercises")
-    Observable<BaseRsp<List<ExerciseBrief>>> interviewExerciseList(@Query("start") int start,
+    Observable<BaseRsp<List<InterviewQAHomework>>> interviewExerciseList(@Query("start") int start,
                                                                 @Query("len") int len);
 
     @GET("simulate_interviews/exercise_detail")
@@ -86,7 +86,7 @@ public interface InterviewQAStudentApis {
     Observable<BaseRsp<Boolean>> consumePrivilege(@Field("exercise_id") long exerciseId);
 
     @GET("simulate_interviews/my_remark_exercises")
-    Observable<BaseRsp<List<ExerciseBrief>>> remarkHistoryList(@Query("start") int start,
+    Observable<BaseRsp<List<InterviewQAHomework>>> remarkHistoryList(@Query("start") int start,
                                                             @Query("len") int len);
 
     /**

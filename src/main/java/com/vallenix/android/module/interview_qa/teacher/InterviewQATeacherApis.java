@@ -1,13 +1,13 @@
 package com.vallenix.android.module.interview_qa.teacher;
 
-import com.vallenix.android.business.recorder.upload.UploadSign;
+import com.vallenix.android.module.interview_qa.student.answer_upload.UploadSign;
 import com.vallenix.android.common.FbAppConfig;
 import com.vallenix.android.module.interview_qa.data.ExerciseDetail;
-import com.vallenix.android.module.interview_qa.data.UploadImageSign;
+import com.vallenix.android.module.interview_qa.data.InterviewQAUploadImageSign;
 import com.vallenix.android.module.interview_qa.data.VideoUploadReportData;
 import com.vallenix.android.module.interview_qa.data.dianping.WorkStatusInfo;
 import com.vallenix.android.module.interview_qa.teacher.comment.ExerciseUserComment;
-import com.vallenix.android.module.interview_qa.teacher.tasks.TaskInfo;
+import com.vallenix.android.module.interview_qa.teacher.exerciseToCorrect.InterviewQAExerciseToCorrect;
 import com.vallenix.android.retrofit.data.BaseRsp;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public interface InterviewQATeacherApis {
     static String getAndroidUrl() {
         // With server ".../oa" and app version "v" this gives ".../oa/android/v/". The trailing
         // slash is needed for the relative paths.
-        return String.format("%s/android/%s/", getServerUrl(), ApiHost.getAppVersion());
+        return String.format("%s/android/%s/", getServerUrl(), FbAppConfig.getInstance().getVersion());
     }
 
     static InterviewQATeacherApis createApis() {
@@ -55,11 +55,11 @@ public interface InterviewQATeacherApis {
     }
 
     @GET("simulate_interviews/my_corrections")
-    Observable<BaseRsp<List<TaskInfo>>> homeworkToCorrectList(@Query("start") int start,
+    Observable<BaseRsp<List<InterviewQAExerciseToCorrect>>> homeworkToCorrectList(@Query("start") int start,
                                                            @Query("len") int len);
 
     @GET("simulate_interviews/my_finished_corrections")
-    Observable<BaseRsp<List<TaskInfo>>> finshedHomeworkToCorrectList(@Query("start") int start,
+    Observable<BaseRsp<List<InterviewQAExerciseToCorrect>>> finshedHomeworkToCorrectList(@Query("start") int start,
                                                                   @Query("len") int len);
 
     @GET("simulate_interviews/correction_detail")
@@ -74,7 +74,7 @@ public interface InterviewQATeacherApis {
      * one per requested upload.
      */
     @GET("simulate_interviews/question_correction_image_upload_urls")
-    Observable<BaseRsp<List<UploadImageSign>>> imageUploadSign(@Query("exercise_id") long exerciseId, @Query("question_id") int questionId,
+    Observable<BaseRsp<List<InterviewQAUploadImageSign>>> imageUploadSign(@Query("exercise_id") long exerciseId, @Query("question_id") int questionId,
                                                             @Query("upload_count") int count);
 
 
@@ -112,11 +112,11 @@ public interface InterviewQATeacherApis {
     Observable<BaseRsp<String>> reportUploadResult(@Body VideoUploadReportData reportData);
 
     @GET("simulate_interviews/my_remark_corrections")
-    Observable<BaseRsp<List<TaskInfo>>> remarkCorrectionList(@Query("start") int start,
+    Observable<BaseRsp<List<InterviewQAExerciseToCorrect>>> remarkCorrectionList(@Query("start") int start,
                                                           @Query("len") int len);
 
     @GET("simulate_interviews/my_finished_remark_corrections")
-    Observable<BaseRsp<List<TaskInfo>>> finishedRemarkCorrectionList(@Query("start") int start,
+    Observable<BaseRsp<List<InterviewQAExerciseToCorrect>>> finishedRemarkCorrectionList(@Query("start") int start,
                                                                   @Query("len") int len);
 
     @GET("simulate_interviews/get_comment_detail")

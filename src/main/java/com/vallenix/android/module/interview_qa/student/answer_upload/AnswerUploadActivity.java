@@ -34,7 +34,7 @@ import unnamed.Router;
 import unnamed.UploadTask;
 import unnamed.NumberFormatUtils;
 import unnamed.FileSizeFormatter;
-import unnamed.BaseListAdapter2;
+import unnamed.BaseListAdapter;
 import unnamed.RetryDialogFactory;
 
 /**
@@ -109,7 +109,7 @@ public class AnswerUploadActivity
             navigateToCorrection();
             return;
         }
-        adapter.setData(uploadTasks);
+        adapter.setItems(uploadTasks);
 
         listView.setAdapter(adapter);
 
@@ -154,7 +154,7 @@ public class AnswerUploadActivity
                 UploadTask model = findTask(uploadTasks, uploadTask);
                 if (model != null) {
                     model.totalSize = totalSize;
-                    model.uploadedSize = completedSize;
+                    model.uploadBytes = completedSize;
                     runOnUiThread(new Runnable() {
                         public void run() {
                             adapter.notifyDataSetChanged();
@@ -214,7 +214,7 @@ public class AnswerUploadActivity
     }
 
     public static class UploadItemAdapter
-            extends BaseListAdapter2<UploadTask> {
+            extends BaseListAdapter<UploadTask> {
         public UploadItemAdapter(Context context) {
             super(context);
         }
@@ -272,9 +272,9 @@ public class AnswerUploadActivity
         }
 
         public void bind(final UploadTask data) {
-            // questionIndex is zero-based: index 0 shows as "第1题".
+            // index is zero-based: index 0 shows as "第1题".
             titleView.setText(String.format("第%s题", new Object[]{
-                    NumberFormatUtils.format(Integer.valueOf(data.questionIndex + 1))}));
+                    NumberFormatUtils.formatIndex(data.index + 1)}));
             sizeView.setText(FileSizeFormatter.format(data.totalSize));
 
             // status: 1 waiting, 2/3 paused, 10 uploading, 50 uploaded, 100 file lost, anything else failed
@@ -318,9 +318,9 @@ public class AnswerUploadActivity
                     // A byte-based bar is used only when both sizes are positive. For example,
                     // total 2,000,000 and uploaded 500,000 fill a quarter of it. Otherwise the bar
                     // shows 0 of 100.
-                    if (data.totalSize > 0L && data.uploadedSize > 0L) {
+                    if (data.totalSize > 0L && data.uploadBytes > 0L) {
                         progressView.setMax((int) data.totalSize);
-                        progressView.setProgress((int) data.uploadedSize);
+                        progressView.setProgress((int) data.uploadBytes);
                     } else {
                         progressView.setMax(100);
                         progressView.setProgress(0);
@@ -335,16 +335,16 @@ public class AnswerUploadActivity
                     // Status is set to 3 (paused) right away, without waiting for a manager
                     // callback.
                     if (10 == data.status) {
-                        VideoUploadManager.getInstance().pauseUpload(data.exerciseId, data.questionId, data.questionIndex);
+                        VideoUploadManager.getInstance().cancelUpload(data.exerciseId, data.questionId, data.index);
                         data.status = 3;
                         statusImgView.setImageResource(R.drawable.interview_qa_upload_start);
                         tipView.setText("已暂停，点击继续上传");
                     } else if (1 == data.status || 2 == data.status || 3 == data.status || 51 == data.status) {
 
 
-                        // The network check runs only for tasks flagged checkNetwork. Otherwise
+                        // The network check runs only for tasks flagged onlyWifi. Otherwise
                         // the upload starts straight away.
-                        if (data.checkNetwork && !NetworkUtils.isWifiConnected()) {
+                        if (data.onlyWifi && !NetworkUtils.isWifiConnected()) {
 
                             // A dialog manager is passed only when the row sits in a BaseActivity,
                             // otherwise null.
@@ -368,7 +368,7 @@ public class AnswerUploadActivity
 
                 private void startVideoUpload() {
                     VideoUploadManager.getInstance()
-                                      .startUpload(data.prefix, data.exerciseId, data.questionId, data.questionIndex, data.filePath, data.checkNetwork);
+                                      .addRecord(data.kePrefix, data.exerciseId, data.questionId, data.index, data.filePath, data.onlyWifi);
                 }
             });
         }

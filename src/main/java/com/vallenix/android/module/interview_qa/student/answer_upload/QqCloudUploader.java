@@ -7,17 +7,19 @@ import com.tencent.ugcupload.demo.videoupload.TXUGCPublish;
 import com.tencent.ugcupload.demo.videoupload.TXUGCPublishTypeDef;
 
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import java.util.function.Function;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.BaseObserver;
 import unnamed.DebugLog;
 import unnamed.TraceLogger;
-import unnamed.cn;
-import unnamed.dfg;
-import unnamed.dfh;
-import unnamed.dfk;
-import unnamed.dfu;
-import unnamed.dmp;
 
 /**
  * Process-wide uploader that takes a signature response, publishes the video file with
@@ -41,6 +43,10 @@ public class QqCloudUploader {
      * Listeners here receive events for every item.
      */
     List<UploadListener> listeners = new CopyOnWriteArrayList<>();
+    /**
+     * The files being published now; a cancelled file's later events are dropped.
+     */
+    Set<String> uploading = ConcurrentHashMap.newKeySet();
 
     public static QqCloudUploader getInstance() {
         if (instance == null) {
@@ -59,10 +65,11 @@ public class QqCloudUploader {
     /**
      * Failure reaches listeners through onError only when the sign response is rejected or
      * starting the publish throws. Success and progress come from the publish listener, not from
-     * onSuccess, which is empty.
+     * onNext, which is empty.
      */
-    public void uploadWithSign(dfg<BaseRsp<UploadSign>> signObservable, final UploadItem item, final String filePath) {
-        signObservable.flatMap(rsp -> publishAfterSign(item, filePath, rsp)).subscribeOn(dmp.b()).observeOn(dfu.a()).subscribe(new BaseObserver<Boolean>() {
+    public void uploadWithSign(Observable<BaseRsp<UploadSign>> signObservable, final UploadItem item, final String filePath) {
+        uploading.add(filePath);
+        signObservable.flatMap(rsp -> publishAfterSign(item, filePath, rsp)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver() {
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
@@ -72,16 +79,16 @@ public class QqCloudUploader {
             }
 
             @Override
-            public void onSuccess(Boolean aBoolean) {
+            public void onNext(Object started) {
             }
         });
     }
 
-    private dfk publishAfterSign(UploadItem item, String filePath, BaseRsp rsp) throws Exception {
+    private ObservableSource<Boolean> publishAfterSign(UploadItem item, String filePath, BaseRsp rsp) throws Exception {
         // Any code other than 1 counts as a rejected signature and becomes an error, which the
         // subscriber in uploadWithSign reports as a failure.
         if (rsp.getCode() != 1) {
-            return dfg.error(new Throwable());
+            return Observable.error(new Throwable());
         }
         // fileId is stored on the item before publishing, so every later callback can read it.
         item.fileId = ((UploadSign) rsp.getData()).fileId;
@@ -89,11 +96,11 @@ public class QqCloudUploader {
 
     }
 
-    public dfg<Boolean> createPublishObservable(final UploadItem item, final UploadSign sign, final String filePath) {
-        return dfg.create(e -> publishVideo(sign, item, filePath, e)).subscribeOn(dmp.b());
+    public Observable<Boolean> createPublishObservable(final UploadItem item, final UploadSign sign, final String filePath) {
+        return Observable.<Boolean>create(e -> publishVideo(sign, item, filePath, e)).subscribeOn(Schedulers.io());
     }
 
-    private void publishVideo(UploadSign sign, final UploadItem item, final String filePath, dfh<Boolean> e)
+    private void publishVideo(UploadSign sign, final UploadItem item, final String filePath, ObservableEmitter<Boolean> e)
             throws Exception {
         try {
             TXUGCPublish mVideoPublish = new TXUGCPublish(Utils.getApp(), sign.fileId);
@@ -149,12 +156,49 @@ public class QqCloudUploader {
         listeners.add(listener);
     }
 
+    /**
+     * Listens to the events of one exercise's question only.
+     */
+    public void addListener(long exerciseId, long questionId, UploadListener listener) {
+        ListenerEntry entry = new ListenerEntry();
+        entry.exerciseId = exerciseId;
+        entry.questionId = questionId;
+        entry.listener = listener;
+        entries.add(entry);
+    }
+
+    public boolean isUploading(String filePath) {
+        return uploading.contains(filePath);
+    }
+
+    /**
+     * Stops reporting the file's publish; its entries are dropped.
+     */
+    public void cancel(String filePath) {
+        uploading.remove(filePath);
+        for (ListenerEntry entry : entries) {
+            if (entry.listener instanceof FileListener && filePath.equals(((FileListener) entry.listener).filePath())) {
+                entries.remove(entry);
+            }
+        }
+    }
+
+    /**
+     * A listener bound to one file, so that cancel can find it.
+     */
+    public interface FileListener extends UploadListener {
+        String filePath();
+    }
+
 
     /**
      * Marks the item finished. uploadSize is set to fileSize, so with fileSize 5000, progress
      * reads 5000 of 5000.
      */
     private void notifyStarted(UploadItem item) {
+        if (!uploading.remove(item.filePath)) {
+            return;
+        }
         item.status = UploadItem.STATUS_SUCC;
         item.uploadSize = item.fileSize;
         dispatch(item, listener -> notifySucceeded(item, listener));
@@ -166,6 +210,9 @@ public class QqCloudUploader {
     }
 
     private void notifyFailed(UploadItem item) {
+        if (!uploading.remove(item.filePath)) {
+            return;
+        }
         item.status = UploadItem.STATUS_FAIL;
         // After a failure, uploadSize reads 0.
         item.uploadSize = 0;
@@ -196,7 +243,7 @@ public class QqCloudUploader {
      * Matching entries are called first, then every global listener. A listener held in both lists
      * is called twice.
      */
-    private void dispatch(UploadItem item, cn<UploadListener, Void> consumer) {
+    private void dispatch(UploadItem item, Function<UploadListener, Void> consumer) {
         for (ListenerEntry entry : entries) {
             if (entry.exerciseId == item.exerciseId && entry.questionId == item.questionId) {
                 consumer.apply(entry.listener);

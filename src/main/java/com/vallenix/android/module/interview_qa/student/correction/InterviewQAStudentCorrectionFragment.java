@@ -21,11 +21,10 @@ import com.vallenix.android.business.ke.data.Teacher;
 import com.vallenix.android.business.mnms.student.Api;
 import com.vallenix.android.business.vip.data.UserMemberState;
 import com.vallenix.android.module.interview_qa.base.InterviewQACorrectionBaseFragment;
-import com.vallenix.android.module.interview_qa.data.InterviewQAExerciseDetail;
+import com.vallenix.android.module.interview_qa.data.ExerciseDetail;
 import com.vallenix.android.module.interview_qa.data.InterviewQAUserQuestion;
 import com.vallenix.android.module.interview_qa.data.SocketExercise;
 import com.vallenix.android.module.interview_qa.student.InterviewQAStudentApis;
-import com.vallenix.android.module.interview_qa.student.table.UploadBean;
 import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.retrofit.exception.ApiException;
 import com.vallenix.android.retrofit.observer.ApiObserver;
@@ -36,14 +35,15 @@ import java.util.List;
 import unnamed.SocketEventHub;
 import unnamed.SocketManager;
 import unnamed.StatsManager;
-import unnamed.ListenerBinder;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.EventLogger;
 
 import unnamed.R;
-import unnamed.UploadManager;
+import unnamed.UploadTask;
+import unnamed.VideoUploadManager;
 import unnamed.MemberManager;
 import unnamed.RouteRequest;
-import unnamed.ApiClient;
+import unnamed.RetrofitFactory;
 import unnamed.Router;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAParser;
@@ -72,7 +72,7 @@ public class InterviewQAStudentCorrectionFragment extends InterviewQACorrectionB
     TextView remarkCountView;
     private boolean canApplyRemark;
     private String courseSetPrefix;
-    private InterviewQAExerciseDetail exerciseDetail;
+    private ExerciseDetail exerciseDetail;
     private Teacher qaTeacher;
     /**
      * -1 matches no bizType branch, so the remark count stays hidden until an exercise is read in
@@ -86,7 +86,7 @@ public class InterviewQAStudentCorrectionFragment extends InterviewQACorrectionB
      * getUserInterviewQuestions(), or get() throws here.
      */
     public static InterviewQAStudentCorrectionFragment newInstance(String keyPrefix, String courseSetPrefix,
-                                                             InterviewQAExerciseDetail exerciseDetail, int questionIndex) {
+                                                             ExerciseDetail exerciseDetail, int questionIndex) {
         InterviewQAStudentCorrectionFragment fragment = new InterviewQAStudentCorrectionFragment();
 
         Bundle args = new Bundle();
@@ -333,27 +333,27 @@ public class InterviewQAStudentCorrectionFragment extends InterviewQACorrectionB
         if (hasUploaded) {
             answerLocalPath = exerciseQuestion.getUserQuestionAnswer().getAnswerMedia().getUrl();
         }
-        List<UploadBean> uploadBeans =  UploadManager.getInstance().getUploadBeans(exerciseId);
+        List<UploadTask> uploadBeans = VideoUploadManager.getInstance().getRecords(exerciseId);
         if(CollectionUtils.isEmpty(uploadBeans)) {
             return answerLocalPath;
         }
-        UploadBean uploadBean = null;
+        UploadTask uploadBean = null;
         // The first upload entry with this questionId wins.
-        for(UploadBean bean : uploadBeans) {
+        for(UploadTask bean : uploadBeans) {
             if(bean.questionId == exerciseQuestion.getQuestionId()) {
                 uploadBean = bean;
                 break;
             }
         }
         // 如果已经刷新出url，则删除本地文件
-        if(uploadBean != null && CollectionUtils.b(answerLocalPath)) {
-            FileUtils.f(uploadBean.filePath);
+        if(uploadBean != null && CollectionUtils.isNotEmpty(answerLocalPath)) {
+            FileUtils.delete(uploadBean.filePath);
         }
         // 如果已经刷新出url则用url，否则使用本地文件
-        if(CollectionUtils.b(answerLocalPath)) {
+        if(CollectionUtils.isNotEmpty(answerLocalPath)) {
             return answerLocalPath;
         }
-        return uploadBean != null && FileUtils.b(uploadBean.filePath)
+        return uploadBean != null && new java.io.File(uploadBean.filePath).exists()
                 ? uploadBean.filePath : null;
     }
 
@@ -421,7 +421,7 @@ public class InterviewQAStudentCorrectionFragment extends InterviewQACorrectionB
      */
     private void applyForRemark() {
         dialogManager.show(BaseActivity.LoadingDataDialog.class);
-        ApiClient.getInstance().getApi(InterviewQAStudentApis.getBaseUrl(),InterviewQAStudentApis.class)
+        RetrofitFactory.getInstance().create(InterviewQAStudentApis.getRootUrl(), InterviewQAStudentApis.class)
                 .applyRemark(exerciseId)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -486,7 +486,7 @@ public class InterviewQAStudentCorrectionFragment extends InterviewQACorrectionB
      * Member-state changes come back through onBroadcast, which reruns refreshRemarkState.
      */
     @Override
-    public ListenerBinder getBroadcastFilter() {
+    public BroadcastConfig getBroadcastFilter() {
         return super.getBroadcastFilter()
                 .add("broadcast.member.state.change", this);
     }

@@ -15,7 +15,7 @@ import io.reactivex.Observable;
 import unnamed.RetrofitFactory;
 import unnamed.ExerciseDataCache;
 import com.vallenix.android.servant.R;
-import unnamed.PageRouter;
+import unnamed.Router;
 import unnamed.RouteRequest;
 
 /**
@@ -44,8 +44,8 @@ public class StudentCorrectionActivity extends CorrectionBaseActivity {
      * Protected so subclasses can return a different fragment. createFragment always goes through
      * this method.
      */
-    protected StudentCorrectionFragment createStudentFragment(ExerciseDetail exerciseDetail, int status) {
-        return StudentCorrectionFragment.newInstance(
+    protected InterviewQAStudentCorrectionFragment createStudentFragment(ExerciseDetail exerciseDetail, int status) {
+        return InterviewQAStudentCorrectionFragment.newInstance(
                 kePrefix, tiCourseSetPrefix, exerciseDetail, status);
     }
 
@@ -56,7 +56,7 @@ public class StudentCorrectionActivity extends CorrectionBaseActivity {
 
     @Override
     public Observable<BaseRsp<ExerciseDetail>> requestExerciseDetail() {
-        return RetrofitFactory.getInstance().create(InterviewQAStudentApis.getBaseUrl(kePrefix),
+        return RetrofitFactory.getInstance().create(InterviewQAStudentApis.getHostUrl(String.format("/android/%s", kePrefix)),
                 InterviewQAStudentApis.class)
                 .exerciseDetail(exerciseId);
     }
@@ -73,7 +73,7 @@ public class StudentCorrectionActivity extends CorrectionBaseActivity {
             public void onRightClick() {
                 if (canComment || hasComment) {
                     // Request code 100 must match the check in onActivityResult.
-                    PageRouter.getInstance().open(getActivity(),
+                    Router.getInstance().open(getActivity(),
                             new RouteRequest.Builder().
                             uri(String.format("/%s/interview/qa/evaluate", kePrefix))
                                     .requestCode(100)

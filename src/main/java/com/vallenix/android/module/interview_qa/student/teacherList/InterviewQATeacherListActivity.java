@@ -24,18 +24,18 @@ import com.vallenix.android.router.annotation.PathVariable;
 
 import java.util.List;
 
-import unnamed.ApiClient;
+import unnamed.RetrofitFactory;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.ImageLoader;
-import unnamed.ListDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import unnamed.StatisticsUtils;
-import unnamed.TeacherRouter;
+import unnamed.EventLogger;
+import unnamed.Router;
 import unnamed.ToastUtils;
 import unnamed.CollectionUtils;
 import unnamed.R;
-import unnamed.ahy;
+import unnamed.ImageOptions;
 
 /**
  * Lists the interview QA teachers. An empty list shows a toast and closes the screen, a single
@@ -80,22 +80,22 @@ public class InterviewQATeacherListActivity extends BaseActivity {
         dialogManager.show(LoadingDataDialog.class);
         // The base URL depends on the kePrefix path variable. The request runs on the IO
         // scheduler, and callbacks return to the main thread because they touch views.
-        ApiClient.getInstance().create(InterviewQAStudentApis.getBaseUrl(this.kePrefix), InterviewQAStudentApis.class).qaTeacherList()
+        RetrofitFactory.getInstance().create(InterviewQAStudentApis.getHostUrl(String.format("/android/%s", this.kePrefix)), InterviewQAStudentApis.class).qaTeacherList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserver<BaseRsp<List<InterviewQATeacherMeta>>>() {
+                .subscribe(new ApiObserver<BaseRsp<List<TeacherMeta>>>() {
                     @Override
-                    public void onSuccess(BaseRsp<List<InterviewQATeacherMeta>> rsp) {
+                    public void onSuccess(BaseRsp<List<TeacherMeta>> rsp) {
 
                         // A null or empty list closes the screen. The return stops the size checks
                         // below from running on that list.
                         if (CollectionUtils.isEmpty(rsp.getData())) {
-                            StatisticsUtils.getInstance().logEvent("10014000");
+                            EventLogger.logEvent("10014000");
                             ToastUtils.show("你的面试服务暂未开启");
                             finish();
                             return;
                         }
-                        StatisticsUtils.getInstance().logEvent("10014001");
+                        EventLogger.logEvent("10014001");
 
                         // With a single teacher, go straight to that teacher's page
                         if (rsp.getData().size() == 1) {
@@ -105,7 +105,7 @@ public class InterviewQATeacherListActivity extends BaseActivity {
                                 showLoadFailure();
                             } else {
                                 // The router takes the user id as a String.
-                                TeacherRouter.openTeacherHome(getActivity(), String.valueOf(rsp.getData().get(0).getQATeacher().getUserId()));
+                                Router.getInstance().open(getActivity(), String.format("/ke/teacher/home/%s", rsp.getData().get(0).getQATeacher().getUserId()));
                                 finish();
                             }
                         } else {
@@ -113,7 +113,7 @@ public class InterviewQATeacherListActivity extends BaseActivity {
                             // direct-jump path finishes without showing it.
                             titleBar.setVisibility(View.VISIBLE);
                             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-                            recyclerView.addItemDecoration(new ListDividerDecoration(getActivity()));
+                            recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
                             // The adapter keeps the response list itself as its backing list.
                             adapter = new TeacherAdapter(rsp.getData());
                             recyclerView.setAdapter(adapter);
@@ -153,10 +153,10 @@ public class InterviewQATeacherListActivity extends BaseActivity {
     static class TeacherAdapter extends RecyclerView.Adapter<TeacherAdapter.TeacherViewHolder> {
 
 
-        List<InterviewQATeacherMeta> metas;
+        List<TeacherMeta> metas;
 
 
-        public TeacherAdapter(List<InterviewQATeacherMeta> metas) {
+        public TeacherAdapter(List<TeacherMeta> metas) {
             this.metas = metas;
         }
 
@@ -172,7 +172,7 @@ public class InterviewQATeacherListActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(TeacherViewHolder holder, int position) {
-            InterviewQATeacherMeta meta = metas.get(position);
+            TeacherMeta meta = metas.get(position);
             // A null entry, or an entry with no teacher, is not bound. The row's views and click
             // listener are left as they were.
             if (meta == null) {
@@ -187,9 +187,9 @@ public class InterviewQATeacherListActivity extends BaseActivity {
 
             ImageLoader.with(holder.avatarView)
                     .load(InterviewQAStudentApis.getImageUrl(qaTeacher.getAvatar()))
-                    .apply(new ahy()
-                            .k()
-                            .b(R.drawable.user_avatar_default))
+                    .apply(new ImageOptions()
+                            .circleCrop()
+                            .placeholder(R.drawable.user_avatar_default))
                     .into(holder.avatarView);
 
             holder.nameView.setText(qaTeacher.getName());
@@ -207,7 +207,7 @@ public class InterviewQATeacherListActivity extends BaseActivity {
 
 
         private static void openTeacherDetail(TeacherViewHolder holder, Teacher qaTeacher, View v) {
-            TeacherRouter.openTeacherHome(holder.itemView.getContext(), String.valueOf(qaTeacher.getUserId()));
+            Router.getInstance().open(holder.itemView.getContext(), String.format("/ke/teacher/home/%s", qaTeacher.getUserId()));
         }
 
 

@@ -6,7 +6,7 @@ import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.module.interview_qa.base.InterviewQACorrectionBaseActivity;
 import com.vallenix.android.module.interview_qa.base.InterviewQACorrectionBaseFragment;
-import com.vallenix.android.module.interview_qa.data.InterviewQAExerciseDetail;
+import com.vallenix.android.module.interview_qa.data.ExerciseDetail;
 import com.vallenix.android.module.interview_qa.data.InterviewQAUserQuestion;
 import com.vallenix.android.module.interview_qa.teacher.InterviewQATeacherApis;
 import com.vallenix.android.retrofit.data.BaseRsp;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ApiClient;
+import unnamed.RetrofitFactory;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -39,20 +39,20 @@ public class InterviewQATeacherCorrectionActivity extends InterviewQACorrectionB
 
 
     @Override
-    public InterviewQACorrectionBaseFragment createFragment(InterviewQAExerciseDetail detail, int pos) {
+    public InterviewQACorrectionBaseFragment createFragment(ExerciseDetail detail, int pos) {
         // The last-question flag is true only for the final position. For example, with 3
         // questions, pos 2 gives true.
         return InterviewQATeacherCorrectionFragment.newInstance(detail.getStatus(), exerciseId, detail.getInnerScore(), pos >= detail.getUserInterviewQuestions().size() - 1, detail.getQATeacher(), (InterviewQAUserQuestion) detail.getUserInterviewQuestions().get(pos));
     }
 
     @Override
-    public void onDetailLoaded(InterviewQAExerciseDetail detail) {
+    public void onDetailLoaded(ExerciseDetail detail) {
         super.onDetailLoaded(detail);
         setTitleByStatus(detail.getStatus());
     }
 
     @Override
-    public void onDetailShown(InterviewQAExerciseDetail detail) {
+    public void onDetailShown(ExerciseDetail detail) {
         // Ids are appended without clearing the list. A repeated id does not change the result of
         // the check in onCorrectionSaved.
         for (InterviewQAUserQuestion uq : detail.getUserInterviewQuestions()) {
@@ -101,7 +101,7 @@ public class InterviewQATeacherCorrectionActivity extends InterviewQACorrectionB
 
     private void submitCorrection() {
         this.dialogManager.show(BaseActivity.LoadingDataDialog.class);
-        ApiClient.getInstance().create(InterviewQATeacherApis.getBaseUrl(), InterviewQATeacherApis.class).publishCorrection(this.exerciseId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseRsp<Boolean>>() {
+        RetrofitFactory.getInstance().create(InterviewQATeacherApis.getAndroidUrl(), InterviewQATeacherApis.class).publishCorrection(this.exerciseId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseRsp<Boolean>>() {
             @Override
             public void onSuccess(BaseRsp<Boolean> baseRsp) {
                 int i = R.string.save_fail;
@@ -133,8 +133,8 @@ public class InterviewQATeacherCorrectionActivity extends InterviewQACorrectionB
     }
 
     @Override
-    public Observable<BaseRsp<InterviewQAExerciseDetail>> requestDetail() {
-        return ApiClient.getInstance().create(InterviewQATeacherApis.getBaseUrl(), InterviewQATeacherApis.class).correctionDetail(this.exerciseId);
+    public Observable<BaseRsp<ExerciseDetail>> requestDetail() {
+        return RetrofitFactory.getInstance().create(InterviewQATeacherApis.getAndroidUrl(), InterviewQATeacherApis.class).correctionDetail(this.exerciseId);
     }
 
     // Submitting is only enabled once every question has been corrected

@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.Utils;
 import com.vallenix.android.audio.FbAudioView;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.business.ke.data.Teacher;
-import com.vallenix.android.business.recorder.upload.UploadSign;
+import com.vallenix.android.module.interview_qa.student.answer_upload.UploadSign;
 import com.vallenix.android.module.interview_qa.base.InterviewQACorrectionBaseFragment;
 import com.vallenix.android.module.interview_qa.data.InterviewQAAudioComment;
 import com.vallenix.android.module.interview_qa.data.InterviewQAImageMeta;
@@ -48,7 +48,6 @@ import java.util.List;
 import unnamed.AudioUploader;
 import unnamed.BaseObserver;
 import unnamed.CollectionUtils;
-import unnamed.DimensionUtils;
 import unnamed.ObservableUtils;
 import unnamed.R;
 import unnamed.RetrofitFactory;
@@ -59,11 +58,9 @@ import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.DisplayUtils;
 import unnamed.UploadTask;
-import unnamed.afa;
-import unnamed.afn;
-import unnamed.ahy;
-import unnamed.eau;
-import unnamed.zv;
+import io.reactivex.Observable;
+import unnamed.ImageLoader;
+import unnamed.ImageOptions;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -470,8 +467,8 @@ public class InterviewQATeacherCorrectionFragment extends InterviewQACorrectionB
      * id. The server is asked for one upload sign per new image, and a code of 1 means success.
      */
     private void uploadImages(List<Image> images, List<Image> newImages) {
-        loadingDialogHelper.showDialog(BaseActivity.LoadingDataDialog.class);
-        RetrofitFactory.getInstance().create(InterviewQATeacherApis.getBaseUrl(), InterviewQATeacherApis.class)
+        dialogManager.show(BaseActivity.LoadingDataDialog.class);
+        RetrofitFactory.getInstance().create(InterviewQATeacherApis.getAndroidUrl(), InterviewQATeacherApis.class)
                 .imageUploadSign(exerciseId, userQuestion.getQuestionId(), newImages.size())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -485,14 +482,14 @@ public class InterviewQATeacherCorrectionFragment extends InterviewQACorrectionB
                         if (!CollectionUtils.isEmpty(rsp.getData())) {
                             uploadImageFiles(images, newImages, rsp.getData());
                         } else {
-                            loadingDialogHelper.dismissDialog(BaseActivity.LoadingDataDialog.class);
+                            dialogManager.dismiss(BaseActivity.LoadingDataDialog.class);
                             ToastUtils.show("上传失败");
                         }
                     }
 
                     @Override
                     public void onFailed(ApiException ex) {
-                        loadingDialogHelper.dismissDialog(BaseActivity.LoadingDataDialog.class);
+                        dialogManager.dismiss(BaseActivity.LoadingDataDialog.class);
                         ToastUtils.show("上传失败");
                     }
                 });
@@ -525,7 +522,7 @@ public class InterviewQATeacherCorrectionFragment extends InterviewQACorrectionB
 
                     public void onUploadResult(Boolean success) {
                         super.onNext(success);
-                        loadingDialogHelper.dismissDialog(BaseActivity.LoadingDataDialog.class);
+                        dialogManager.dismiss(BaseActivity.LoadingDataDialog.class);
                         ToastUtils.show(success ? "上传成功" : "上传失败");
 
                         if (success) {
@@ -542,7 +539,7 @@ public class InterviewQATeacherCorrectionFragment extends InterviewQACorrectionB
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        loadingDialogHelper.dismissDialog(BaseActivity.LoadingDataDialog.class);
+                        dialogManager.dismiss(BaseActivity.LoadingDataDialog.class);
                         ToastUtils.show("上传失败");
                     }
                 });
@@ -569,9 +566,9 @@ public class InterviewQATeacherCorrectionFragment extends InterviewQACorrectionB
             ToastUtils.show("还未填写评分");
             return;
         }
-        List<eau> observables = new ArrayList<>();
+        List<Observable<BaseRsp<Boolean>>> observables = new ArrayList<>();
         InterviewQATeacherApis teacherApis = RetrofitFactory.getInstance().create(
-                InterviewQATeacherApis.getBaseUrl(),
+                InterviewQATeacherApis.getAndroidUrl(),
                 InterviewQATeacherApis.class);
         observables.add(teacherApis.saveCorrectionAudio(exerciseId, userQuestion.getQuestionId(), StringUtils.join(audioIds.toArray(), ",")));
         observables.add(teacherApis.saveCorrectionComment(exerciseId, userQuestion.getQuestionId(), textComment));
@@ -580,8 +577,8 @@ public class InterviewQATeacherCorrectionFragment extends InterviewQACorrectionB
             observables.add(teacherApis.saveCorrectionScore(Float.valueOf(scoreText), exerciseId));
         }
 
-        loadingDialogHelper.showDialog(BaseActivity.LoadingDataDialog.class);
-        eau
+        dialogManager.show(BaseActivity.LoadingDataDialog.class);
+        Observable
                 .merge(observables)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -614,7 +611,7 @@ public class InterviewQATeacherCorrectionFragment extends InterviewQACorrectionB
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        loadingDialogHelper.dismissDialog(BaseActivity.LoadingDataDialog.class);
+                        dialogManager.dismiss(BaseActivity.LoadingDataDialog.class);
                     }
                 });
     }
@@ -647,20 +644,20 @@ public class InterviewQATeacherCorrectionFragment extends InterviewQACorrectionB
             audioDuration = (int) (audioRecordTime / 1000);
 
             // 开始上传
-            loadingDialogHelper.showDialog(BaseActivity.LoadingDataDialog.class);
+            dialogManager.show(BaseActivity.LoadingDataDialog.class);
             long questionId = userQuestion.getQuestionId();
-            eau<BaseRsp<UploadSign>> uploadSignObservable = RetrofitFactory.getInstance().create(
-                    InterviewQATeacherApis.getBaseUrl(),
+            Observable<BaseRsp<UploadSign>> uploadSignObservable = RetrofitFactory.getInstance().create(
+                    InterviewQATeacherApis.getAndroidUrl(),
                     InterviewQATeacherApis.class)
-                    .uploadSign(exerciseId, questionId);
+                    .uploadSign(exerciseId, questionId, true);
             AudioUploader.getInstance().upload(uploadSignObservable, audioFilePath, new AudioUploader.Callback() {
                 @Override
                 public void onSuccess(String uploadId, String completeUrl) {
-                    loadingDialogHelper.dismissDialog(BaseActivity.LoadingDataDialog.class);
+                    dialogManager.dismiss(BaseActivity.LoadingDataDialog.class);
                     // 添加音频到客户端
                     addAudioView(uploadId, new FbAudioView.AudioInfo("file://" + audioFilePath, audioDuration));
                     // 上报服务端
-                    RetrofitFactory.getInstance().create(InterviewQATeacherApis.getBaseUrl(), InterviewQATeacherApis.class)
+                    RetrofitFactory.getInstance().create(InterviewQATeacherApis.getAndroidUrl(), InterviewQATeacherApis.class)
                             .reportUploadResult(new VideoUploadReportData(exerciseId, questionId, uploadId, completeUrl))
                             .observeOn(Schedulers.io())
                             .subscribeOn(Schedulers.io())
@@ -669,7 +666,7 @@ public class InterviewQATeacherCorrectionFragment extends InterviewQACorrectionB
 
                 @Override
                 public void onFailed(String msg) {
-                    loadingDialogHelper.dismissDialog(BaseActivity.LoadingDataDialog.class);
+                    dialogManager.dismiss(BaseActivity.LoadingDataDialog.class);
                     // 上传失败
                     ToastUtils.show("添加音频失败");
                 }
@@ -722,15 +719,13 @@ public class InterviewQATeacherCorrectionFragment extends InterviewQACorrectionB
             } else {
                 holder.correctionImage.setVisibility(View.VISIBLE);
                 holder.addImageButton.setVisibility(View.GONE);
-                zv.a(holder.correctionImage).a(images.get(position).getPath())
-                        .a(new ahy()
-                                        .a(R.drawable.interview_qa_correction_place_holder)
-                                        .b(R.drawable.interview_qa_correction_place_holder)
-                                        .a(
-                                                new afa(),
-                                                new afn(DimensionUtils.dp2px(5f))
-                                        )
-                        ).a(holder.correctionImage);
+                ImageLoader.with(holder.correctionImage).load(images.get(position).getPath())
+                        .apply(new ImageOptions()
+                                        .placeholder(R.drawable.interview_qa_correction_place_holder)
+                                        .error(R.drawable.interview_qa_correction_place_holder)
+                                        .centerCrop()
+                                        .roundedCorners(DisplayUtils.dp2px(5f))
+                        ).into(holder.correctionImage);
                 holder.correctionImage.setOnClickListener((view) -> {
                     // The viewer is opened with a delete action and code 100. The list it returns
                     // goes through the same path as a picker result.
