@@ -78,6 +78,7 @@ public final class ApiServer {
         parts.add(new InterviewJamsEndpoints(this));
         parts.add(new CommerceEndpoints(this));
         parts.add(new InterviewEndpoints(this));
+        parts.add(new InterviewQaEndpoints(this));
         parts.add(new NetEndpoints(this));
         parts.add(new MockexamEndpoints(this));
         parts.add(new LecturesEndpoints(this));

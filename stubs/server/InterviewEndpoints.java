@@ -445,4 +445,9 @@ final class InterviewEndpoints implements ApiServer.Endpoints {
         ApiServer.json(ex, 200, data(new ArrayList<>(mine.subList(start, Math.min(mine.size(), start + len)))));
         return true;
     }
+
+    /** The interview Q&amp;A exercises handed in (the Q&amp;A part hands them in and marks them corrected). */
+    List<Map<String, Object>> qaCorrections() {
+        return qaCorrections;
+    }
 }

@@ -82,6 +82,8 @@ public abstract class CorrectionBaseActivity extends BaseActivity {
     public void onDetailLoaded(ExerciseDetail detail) {
         exerciseDetail = detail;
         final int count = detail.getUserInterviewQuestions() == null ? 0 : detail.getUserInterviewQuestions().size();
+        // every question's page stays, so what the teacher typed on one is kept while he pages on
+        viewPager.setOffscreenPageLimit(Math.max(1, count));
         viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager(),
                 FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @NonNull

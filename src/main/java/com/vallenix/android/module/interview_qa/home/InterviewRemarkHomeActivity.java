@@ -37,7 +37,6 @@ public class InterviewRemarkHomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         TitleBar titleBar = findViewById(R.id.title_bar);
         TextView descView = findViewById(R.id.remark_desc);
-        TextView countView = findViewById(R.id.remark_count);
         findViewById(R.id.homework).setOnClickListener(v ->
                 Router.getInstance().open(getActivity(), String.format("/%s/interview/qa/homework/list", tiCourse)));
         findViewById(R.id.teachers).setOnClickListener(v ->

@@ -45,13 +45,24 @@ public class AudioFileRecorder {
         startTime = SystemClock.elapsedRealtime();
         final byte[] buffer = new byte[bufferSize];
         thread = new Thread(() -> {
+            long begin = System.nanoTime();
+            long written = 0;
             try {
                 while (recording) {
-                    int n = record.read(buffer, 0, buffer.length);
+                    // no more than the microphone gives in the time passed (2 bytes a sample)
+                    long due = (System.nanoTime() - begin) / 1_000_000L * SAMPLE_RATE * 2 / 1000;
+                    if (written >= due) {
+                        Thread.sleep(20);
+                        continue;
+                    }
+                    int n = record.read(buffer, 0, (int) Math.min(buffer.length, due - written));
                     if (n > 0) {
                         out.write(buffer, 0, n);
+                        written += n;
                     }
                 }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             } catch (IOException ignored) {
                 // the file ends where writing failed
             } finally {

@@ -4,16 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.common.util.RsaUtils;
+import com.vallenix.android.module.interview_qa.student.answer_upload.AnswerUploadActivity;
+import com.vallenix.android.module.interview_qa.student.correction.StudentCorrectionActivity;
+import com.vallenix.android.module.interview_qa.student.exercise.ExerciseActivity;
+import com.vallenix.android.module.interview_qa.student.exercise.PreviewActivity;
+import com.vallenix.android.module.interview_qa.student.exercise_description.ExerciseDescActivity;
 import com.vallenix.android.servant.R;
 
 import org.junit.After;
@@ -24,18 +34,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.LoginRequest;
 import unnamed.PagingAdapter;
+import unnamed.Router;
 import unnamed.UserStore;
 
 /**
- * J116 (its homework list): the interview Q&A student's homework of a course, the tree's older list
- * screen opened by intent (the route table's newer exercise list is missing): only his own, newest
- * question set first, each with its state.
+ * J116: the interview Q&A student's homework of a course (only his own, newest question set first,
+ * each with its state); answering an exercise opened by its route (description, preparation, each
+ * answer recorded from the microphone, then uploaded to the cloud stand-in and handed in); and a
+ * corrected exercise, opened by the same route, showing the teacher's correction.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J116Test {
@@ -73,6 +86,87 @@ public class J116Test {
         assertEquals("等待批改", ((TextView) first.findViewById(R.id.status)).getText().toString());
         assertEquals("2题", ((TextView) first.findViewById(R.id.question_number)).getText().toString());
         assertEquals("已完成", ((TextView) list.getChildAt(1).findViewById(R.id.status)).getText().toString());
+    }
+
+    @Test
+    public void studentAnswersByRoute_answersAreUploadedAndHandedIn() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.getInstance().open(host, "/sydw/mnms/student/exercise/9105"));
+        ExerciseDescActivity desc = next(host, ExerciseDescActivity.class);
+        assertTrue(desc.binding.exerciseDesc.getText().toString().contains("共2题"));
+        desc.binding.exerciseStart.performClick();
+        PreviewActivity preview = next(desc, PreviewActivity.class);
+        preview.findViewById(R.id.exercise_start).performClick();
+        ExerciseActivity exercise = next(preview, ExerciseActivity.class);
+
+        TextView question = exercise.findViewById(R.id.question_status);
+        waitFor(() -> "请用三个词评价你自己，并说明理由。".equals(question.getText().toString()));
+        assertEquals("1/2", ((TextView) exercise.findViewById(R.id.question_index)).getText().toString());
+        sleep(300);
+        exercise.findViewById(R.id.next_question).performClick();
+        assertEquals("你为什么报考这个岗位？", question.getText().toString());
+        sleep(300);
+        exercise.findViewById(R.id.next_question).performClick();
+        AnswerUploadActivity upload = next(exercise, AnswerUploadActivity.class);
+        assertEquals(2, ((ListView) upload.findViewById(R.id.list)).getAdapter().getCount());
+
+        // Both recordings reach the cloud stand-in and are reported as the answers: handed in.
+        waitFor(() -> count("/android/sydw/simulate_interviews/submit_question_answer_upload_result") == 2);
+        waitFor(() -> count("/vod/upload") == 2);
+        for (Map<String, Object> r : server.received()) {
+            if ("/android/sydw/simulate_interviews/submit_question_answer_upload_result".equals(r.get("path"))) {
+                assertEquals("1", ((Map<?, ?>) r.get("form")).get("result"));
+            }
+        }
+        StudentCorrectionActivity correction = openCorrection(host, "/sydw/mnms/student/exercise/9105");
+        View page = page(correction);
+        assertEquals("请用三个词评价你自己，并说明理由。", ((TextView) page.findViewById(R.id.question_title)).getText().toString());
+        assertTrue(((TextView) page.findViewById(R.id.answer)).getText().toString().contains("/vod/media/"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.empty_correction_container).getVisibility());
+    }
+
+    @Test
+    public void correctedExerciseByRoute_showsTheTeachersCorrection() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        StudentCorrectionActivity correction = openCorrection(host, "/gwy/mnms/student/exercise/9104");
+        View page = page(correction);
+        assertEquals("处置有序，先稳定现场再查原因，很好。", ((TextView) page.findViewById(R.id.correction_text)).getText().toString());
+        assertEquals("Zhao Min", ((TextView) page.findViewById(R.id.teacher_name)).getText().toString());
+    }
+
+    private StudentCorrectionActivity openCorrection(Activity host, String route) {
+        assertTrue(Router.getInstance().open(host, route));
+        return next(host, StudentCorrectionActivity.class);
+    }
+
+    /** The first question's page, once the exercise is loaded. */
+    private View page(StudentCorrectionActivity activity) {
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        waitFor(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
+        Fragment fragment = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getView() != null && f.getView().findViewById(R.id.question_title) != null)
+                .findFirst().orElse(null);
+        assertTrue(fragment != null);
+        return fragment.requireView();
+    }
+
+    private <T extends Activity> T next(Activity from, Class<T> type) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private long count(String path) {
+        return server.received().stream().filter(r -> path.equals(r.get("path"))).count();
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private void waitFor(BooleanSupplier condition) {
