@@ -3,16 +3,16 @@ package com.vallenix.android.module.interview_qa.student.exercise;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.module.interview_qa.data.ExerciseDetail;
 import com.vallenix.android.module.interview_qa.data.InterviewQAUserQuestion;
+import com.vallenix.android.module.interview_qa.databinding.InterviewQaStudentExerciseAnswerActivityBinding;
 import com.vallenix.android.module.interview_qa.student.InterviewQAStudentApis;
 import com.vallenix.android.module.interview_qa.util.AudioFileRecorder;
 import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.router.annotation.PathVariable;
-import com.vallenix.android.servant.R;
+import com.vallenix.android.viewbinding.ViewBinding;
 
 import java.io.File;
 
@@ -36,33 +36,29 @@ public class ExerciseActivity extends BaseActivity {
     @PathVariable
     public long exerciseId;
 
+    @ViewBinding
+    public InterviewQaStudentExerciseAnswerActivityBinding binding;
+
     private final AudioFileRecorder recorder = new AudioFileRecorder();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ExerciseDetail detail;
     private int questionIndex;
     private long exerciseStartTime;
-    private TextView timeView;
 
     private final Runnable ticker = new Runnable() {
         @Override
         public void run() {
             long seconds = recorder.getDuration() / 1000;
-            timeView.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));
+            binding.exerciseTime.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));
             handler.postDelayed(this, 1000);
         }
     };
 
     @Override
-    public int getLayoutId() {
-        return R.layout.interview_qa_student_exercise_answer_activity;
-    }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        timeView = findViewById(R.id.exercise_time);
-        findViewById(R.id.back).setOnClickListener(v -> finish());
-        findViewById(R.id.next_question).setOnClickListener(v -> finishQuestion());
+        binding.back.setOnClickListener(v -> finish());
+        binding.nextQuestion.setOnClickListener(v -> finishQuestion());
         exerciseStartTime = System.currentTimeMillis();
         Object cached = ExerciseDataCache.getInstance().get(exerciseId);
         if (cached instanceof ExerciseDetail) {
@@ -93,9 +89,9 @@ public class ExerciseActivity extends BaseActivity {
         questionIndex = index;
         int count = detail.getUserInterviewQuestions().size();
         InterviewQAUserQuestion question = detail.getUserInterviewQuestions().get(index);
-        ((TextView) findViewById(R.id.question_index)).setText(String.format("%s/%s", index + 1, count));
-        ((TextView) findViewById(R.id.question_status)).setText(question.getTitle());
-        ((TextView) findViewById(R.id.next_question)).setText(index + 1 < count ? "下一题" : "完成答题");
+        binding.questionIndex.setText(String.format("%s/%s", index + 1, count));
+        binding.questionStatus.setText(question.getTitle());
+        binding.nextQuestion.setText(index + 1 < count ? "下一题" : "完成答题");
         File dir = new File(getFilesDir(), "mnms");
         dir.mkdirs();
         String path = new File(dir, String.format("%s_%s.pcm", exerciseId, question.getQuestionId())).getPath();
