@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.vallenix.android.module.interview_qa.teacher.InterviewQATeacherApis;
 import com.vallenix.android.module.interview_qa.teacher.exerciseToCorrect.InterviewQAExerciseToCorrect;
 import com.vallenix.android.retrofit.data.BaseRsp;
 
@@ -36,11 +37,11 @@ public class ExerciseToCorrectDataSource extends PagingViewModel<InterviewQAExer
 
     @Override
     protected void loadPage(Integer offset, int len, PageCallback<InterviewQAExerciseToCorrect> callback) {
-        InterviewQATeacherApi api = RetrofitFactory.getInstance().create(InterviewQATeacherUrls.baseUrl(), InterviewQATeacherApi.class);
-        Observable<BaseRsp<List<InterviewQAExerciseToCorrect>>> call = dataType == 1 ? api.listFinishedCorrections(offset, len)
-                : dataType == 2 ? api.listRemarkCorrections(offset, len)
-                : dataType == 3 ? api.listFinishedRemarkCorrections(offset, len)
-                : api.listExercisesToCorrect(offset, len);
+        InterviewQATeacherApis api = InterviewQATeacherApis.createApis();
+        Observable<BaseRsp<List<InterviewQAExerciseToCorrect>>> call = dataType == 1 ? api.finshedHomeworkToCorrectList(offset, len)
+                : dataType == 2 ? api.remarkCorrectionList(offset, len)
+                : dataType == 3 ? api.finishedRemarkCorrectionList(offset, len)
+                : api.homeworkToCorrectList(offset, len);
         call.subscribeOn(IoSchedulers.io()).observeOn(MainSchedulers.main())
                 .subscribe(new ResponseObserver<BaseRsp<List<InterviewQAExerciseToCorrect>>>() {
                     @Override

@@ -10,8 +10,7 @@ import unnamed.RetrofitFactory;
 import unnamed.ResponseObserver;
 import unnamed.IoSchedulers;
 import unnamed.EventLogger;
-import unnamed.InterviewQAStudentApi;
-import unnamed.InterviewQAStudentUrls;
+import com.vallenix.android.module.interview_qa.student.InterviewQAStudentApis;
 import unnamed.PageCallback;
 import unnamed.MainSchedulers;
 
@@ -41,7 +40,7 @@ public class InterviewQAHomeworkViewModel extends PagingViewModel<InterviewQAHom
     }
 
     protected void loadHomeworkPage(final Integer offset, int len, final PageCallback<InterviewQAHomework> callback) {
-        RetrofitFactory.getInstance().create(InterviewQAStudentUrls.baseUrl(kePrefix), InterviewQAStudentApi.class).listHomework(offset, len)
+        RetrofitFactory.getInstance().create(InterviewQAStudentApis.getHostUrl(String.format("/android/%s", kePrefix)), InterviewQAStudentApis.class).interviewExerciseList(offset, len)
                 .subscribeOn(IoSchedulers.io()).observeOn(MainSchedulers.main())
                 .subscribe(new ResponseObserver<BaseRsp<List<InterviewQAHomework>>>() {
                     @Override
