@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.module.interview_qa.student.correction.StudentCorrectionActivity;
+import com.vallenix.android.module.interview_qa.teacher.audiorecord.AudioRecordActivity;
 import com.vallenix.android.module.interview_qa.teacher.correction.InterviewQATeacherCorrectionActivity;
 
 import com.vallenix.android.business.common.model.User;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -122,6 +124,21 @@ public class J117Test {
                 assertEquals(server.baseUrl() + "/vod/media/ans-9101-7101",
                         ((TextView) page.findViewById(R.id.answer)).getText().toString());
             }
+            if (i == 0) {
+                // a spoken comment: recorded on its screen, uploaded to the cloud stand-in
+                page.findViewById(R.id.add_audio).performClick();
+                AudioRecordActivity recorder = next(correction, AudioRecordActivity.class);
+                Intent started = recorder.getIntent();
+                recorder.findViewById(R.id.record_button).performClick();
+                Thread.sleep(300);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                recorder.findViewById(R.id.record_button).performClick();
+                assertTrue(recorder.isFinishing());
+                shadowOf(correction).receiveResult(started, Activity.RESULT_OK, shadowOf(recorder).getResultIntent());
+                ViewGroupHolder audios = new ViewGroupHolder(page.findViewById(R.id.correction_audio_container));
+                waitFor(() -> audios.group.getChildCount() == 1);
+                waitFor(() -> count("/oa/android/" + version() + "/simulate_interviews/save_media_result") == 1);
+            }
             ((EditText) page.findViewById(R.id.comment)).setText(comments[i]);
             if (i == 2) {
                 ((EditText) page.findViewById(R.id.score_edit)).setText("82");
@@ -152,6 +169,15 @@ public class J117Test {
         View page = page(student, 0);
         assertEquals("观点明确，可再举一例。", ((TextView) page.findViewById(R.id.correction_text)).getText().toString());
         assertEquals("Li Wei", ((TextView) page.findViewById(R.id.teacher_name)).getText().toString());
+        assertEquals("语音点评 1 条，图片 0 张", ((TextView) page.findViewById(R.id.correction_media)).getText().toString());
+    }
+
+    private static final class ViewGroupHolder {
+        final android.view.ViewGroup group;
+
+        ViewGroupHolder(View view) {
+            group = (android.view.ViewGroup) view;
+        }
     }
 
     private static String version() {
