@@ -33,4 +33,28 @@ public class ExposureTracker {
             list = null;
         }
     }
+
+    private static final java.util.Map<RecyclerView, ExposureTracker> TRACKERS = new java.util.WeakHashMap<>();
+
+    /** The tracker of a list, made on first use, that counts its rows under the list's screen. */
+    public static ExposureTracker of(RecyclerView list) {
+        ExposureTracker tracker = TRACKERS.get(list);
+        if (tracker == null) {
+            tracker = new ExposureTracker();
+            tracker.list = list;
+            tracker.pageId = list.getContext().getClass().getSimpleName();
+            TRACKERS.put(list, tracker);
+        }
+        return tracker;
+    }
+
+    /** Records the rows now in sight that were not yet recorded. */
+    public void check() {
+        if (list == null) {
+            return;
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            listener.onChildViewAttachedToWindow(list.getChildAt(i));
+        }
+    }
 }

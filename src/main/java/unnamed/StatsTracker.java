@@ -22,4 +22,21 @@ public class StatsTracker {
     public void track(String page, String action, String label) {
         logEvent(page, action, label);
     }
+
+    /** The lecture the screen's later events belong to. */
+    public static void setLectureInfo(android.content.Context context, long lectureId, String lectureName, String keCourse) {
+        getInstance().logEvent(context.getClass().getSimpleName(), "lecture", lectureId + "/" + lectureName + "/" + keCourse);
+    }
+
+    public static void trackClick(android.content.Context context, String element) {
+        getInstance().logEvent(context.getClass().getSimpleName(), "click", element);
+    }
+
+    public static void trackExposure(android.content.Context context, String element) {
+        getInstance().logEvent(context.getClass().getSimpleName(), "exposure", element);
+    }
+
+    public static void trackViewExposure(android.view.View view, String element) {
+        trackExposure(view.getContext(), element);
+    }
 }

@@ -4,6 +4,7 @@ import com.vallenix.android.module.jingpinban.common.DayTask;
 import com.vallenix.android.module.jingpinban.common.Task;
 import com.vallenix.android.module.jingpinban.detail.TaskStatistics;
 import com.vallenix.android.module.jingpinban.search.FilterItems;
+import com.vallenix.android.module.jingpinban.tasks.task_set.TaskSetDetail;
 import com.vallenix.android.module.jingpinban.tasks.header.fudaoke.descrip.FudaokeTimeDes;
 import com.vallenix.android.retrofit.data.BaseRsp;
 
@@ -49,6 +50,9 @@ public class TaskApi {
         @GET("/primelecture/android/search_tasks")
         Observable<BaseRsp<List<DayTask>>> searchTasks(@Query("lectureId") long lectureId, @Query("cursor") long cursor,
                                                        @Query("len") int len, @QueryMap Map<String, String> filters);
+
+        @GET("/primelecture/android/task_set_detail")
+        Observable<BaseRsp<TaskSetDetail>> getTaskSetDetail(@Query("lectureId") long lectureId, @Query("taskSetId") long taskSetId);
     }
 
     public static TaskApi getInstance() {
@@ -102,6 +106,13 @@ public class TaskApi {
      */
     public Observable<BaseRsp<List<DayTask>>> searchTasks(long lectureId, long cursor, int len, Map<String, String> filters) {
         return service().searchTasks(lectureId, cursor, len, filters)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** A set of the lecture's tasks: its title and its tasks. */
+    public Observable<BaseRsp<TaskSetDetail>> getTaskSetDetail(long lectureId, long taskSetId) {
+        return service().getTaskSetDetail(lectureId, taskSetId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -14,4 +14,7 @@ public class TaskTypes {
 
     public static final Set<Integer> LIST_TASK_TYPES = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(
             5, 6, 7, 9, 10, 11, 14, 15, 16, 17, 18, 19, 20, 21, 102, 103, 104, 199, 500)));
+
+    /** The same types under the name the online tasks page reads them by. */
+    public static final Set<Integer> tasksPageTypes = LIST_TASK_TYPES;
 }

@@ -29,7 +29,7 @@ public class ThemeChangeDialogs {
     public static void showCancelThemeDialog(FbActivity activity, XuankeDetail task, XuankeDetail.Theme theme) {
         new CancelThemeDialog(
                 activity,
-                activity.h2(),
+                activity.getDialogManager(),
                 theme,
                 v -> {
                     Router r = Router.getInstance();
@@ -49,7 +49,7 @@ public class ThemeChangeDialogs {
     public static void showThemeReservationDialog(FbActivity activity, XuankeDetail task, XuankeDetail.YuyueGroup group, XuankeDetail.Theme originTheme) {
         new ChangeThemeDialog(
                 activity,
-                activity.h2(),
+                activity.getDialogManager(),
                 task,
                 group,
                 targetTheme -> {
@@ -107,7 +107,7 @@ public class ThemeChangeDialogs {
             // again.
             new ChangeSelectDialog(
                     fbActivity,
-                    fbActivity.h2(),
+                    fbActivity.getDialogManager(),
                     currentTheme,
                     v -> {
                         showThemeReservationDialog(fbActivity, task, group, currentTheme);
@@ -168,17 +168,17 @@ public class ThemeChangeDialogs {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
 
-            binding.c.setText(theme.getTitle());
-            binding.d.setText(TimeFormatter.formatRange(theme.getSelectStartTime(), theme.getSelectEndTime()));
+            binding.cancelThemeName.setText(theme.getTitle());
+            binding.cancelThemeTime.setText(TimeFormatter.formatRange(theme.getSelectStartTime(), theme.getSelectEndTime()));
 
-            binding.g.setOnClickListener(v -> {
+            binding.confirmButton.setOnClickListener(v -> {
                 // onConfirm runs before dismiss(), while the dialog is still showing.
                 onConfirm.accept(null);
                 dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
 
-            binding.b.setOnClickListener(v -> {
+            binding.cancelButton.setOnClickListener(v -> {
                 dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
@@ -216,16 +216,16 @@ public class ThemeChangeDialogs {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
 
-            binding.c.setText(theme.getTitle());
-            binding.d.setText(TimeFormatter.formatRange(theme.getSelectStartTime(), theme.getSelectEndTime()));
+            binding.changeThemeName.setText(theme.getTitle());
+            binding.changeThemeTime.setText(TimeFormatter.formatRange(theme.getSelectStartTime(), theme.getSelectEndTime()));
 
-            binding.b.setOnClickListener(v -> {
+            binding.changeThemeButton.setOnClickListener(v -> {
                 onConfirmClick.accept(null);
                 dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
 
-            binding.g.setOnClickListener(v -> {
+            binding.changeTimeButton.setOnClickListener(v -> {
                 onCancelClick.accept(null);
                 dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -276,7 +276,7 @@ public class ThemeChangeDialogs {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
 
-            binding.c.setOnClickListener(v -> {
+            binding.closeButton.setOnClickListener(v -> {
                 dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
@@ -286,8 +286,8 @@ public class ThemeChangeDialogs {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
 
-            binding.b.setLayoutManager(new LinearLayoutManager(getContext()));
-            binding.b.setAdapter(new RecyclerView.Adapter<ThemeViewHolder>() {
+            binding.changeThemeList.setLayoutManager(new LinearLayoutManager(getContext()));
+            binding.changeThemeList.setAdapter(new RecyclerView.Adapter<ThemeViewHolder>() {
                 @Override
                 public void onBindViewHolder(@NonNull ThemeViewHolder holder, int position) {
                     // Here the dialog is dismissed before the callback runs, the opposite order

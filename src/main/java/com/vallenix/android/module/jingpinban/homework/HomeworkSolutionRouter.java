@@ -12,7 +12,7 @@ import com.vallenix.android.exercise.objective.browsersolution.BrowserSolutionLo
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.Route;
 
-import unnamed.ApiHub;
+import unnamed.ApiHost;
 import unnamed.ExerciseBuilder;
 import unnamed.ExerciseContainerHelper;
 import unnamed.HomeworkApi;
@@ -45,7 +45,7 @@ public class HomeworkSolutionRouter implements RouteHandler {
         ExerciseContainerHelper.putLoaderCreator(intent, new BrowserSolutionLoaderCreator(tiCourse, indexManager, new ExerciseSupplier(userExerciseId)));
         // Activity options are optional. Without them, no start bundle is passed.
         final Bundle enterFromExtra = request.getActivityOptions() != null ? request.getActivityOptions().toBundle() : null;
-        routeNavigator.start(intent, request.getRequestCode(), enterFromExtra);
+        routeNavigator.startActivity(intent, request.getRequestCode(), enterFromExtra);
         return true;
     }
 
@@ -71,7 +71,7 @@ public class HomeworkSolutionRouter implements RouteHandler {
         public Exercise doGet() {
             // blockingGet waits for the network response, so doGet must not be called on the main
             // thread.
-            HomeworkQuestionInfo exerciseRecord = ServiceFactory.create(ApiHub.getHost(), HomeworkApi.class)
+            HomeworkQuestionInfo exerciseRecord = ServiceFactory.create(ApiHost.getBaseUrl(), HomeworkApi.class)
                     .getQuestionInfo(userExerciseId)
                     .blockingGet()
                     .getData();

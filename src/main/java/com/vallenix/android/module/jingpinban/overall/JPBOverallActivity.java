@@ -29,7 +29,7 @@ import com.vallenix.android.router.annotation.Route;
 import com.vallenix.android.ui.responsive.recyclerview.RespGridLayoutManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import unnamed.ApiHub;
+import unnamed.PrimeLectureApi;
 import unnamed.CollectionUtils;
 import unnamed.DisplayUtils;
 import unnamed.ExposureTracker;
@@ -190,7 +190,7 @@ public class JPBOverallActivity extends BaseActivity {
         // Lecture info is set before any click or exposure below is tracked, so those events carry
         // it.
         StatsTracker.setLectureInfo(this, lectureId, lectureName, keCourse);
-        ApiHub.getApi().getOverall(lectureId)
+        PrimeLectureApi.getInstance().getOverall(lectureId)
                 .subscribe(new RspObserver<Overall>(this) {
                     @Override
                     public void onSuccess(@NonNull Overall overall) {
@@ -220,7 +220,7 @@ public class JPBOverallActivity extends BaseActivity {
             // The dialog gets two callbacks: one to open a chosen lecture and one to open the
             // prime entrance.
             SwitchDialog switchDialog = new SwitchDialog(this, this.loadingDialog, this::openLectureHistory, this::openPrimeEntrance);
-            switchDialog.showLectures(1, this.lectureId, tiCourse);
+            switchDialog.show(1, this.lectureId, tiCourse, keCourse);
             EventLogger.log(60010033L);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -268,7 +268,7 @@ public class JPBOverallActivity extends BaseActivity {
     }
 
     public void openLectureHistory(PrimeLectureItem primeLecture) {
-        Router.getInstance().open(this, RouterUtils.createLectureRequest(tiCourse, primeLecture.getId(), primeLecture.isOnline(), "jpbhistory"));
+        Router.getInstance().open(this, RouterUtils.buildJingpinbanHomeRequest(tiCourse, primeLecture.getId(), primeLecture.isOnline(), "jpbhistory"));
     }
 
     /**

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.vallenix.android.common.fragment.FbFragment;
 import com.vallenix.android.module.jingpinban.R;
@@ -13,7 +14,6 @@ import com.vallenix.android.module.jingpinban.utils.BaseActivityResultActivity;
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.Route;
 
-import unnamed.FragmentTx;
 import unnamed.TaskTypes;
 import unnamed.TasksListener;
 import unnamed.WindowUtils;
@@ -105,7 +105,7 @@ public class JPBTasksActivity extends BaseActivityResultActivity implements Task
         args.putInt("task_type", taskType);
         fragment.setArguments(args);
 
-        FragmentTx fragmentTx = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTx = getSupportFragmentManager().beginTransaction();
         fragmentTx.replace(R.id.container, fragment);
         fragmentTx.commit();
     }

@@ -14,9 +14,9 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.vallenix.android.app.ui.dialog.AlertDialog;
 import com.vallenix.android.common.fragment.FbFragment;
 import com.vallenix.android.module.jingpinban.R;
-import com.vallenix.android.module.jingpinban.tasks.header.TasksHeaderView;
+import com.vallenix.android.module.offlinejingpinban.task.OfflineTasksHeaderView;
 import com.vallenix.android.module.jingpinban.tasks.tasks.TasksViewModel;
-import com.vallenix.android.module.jingpinban.tasks.taskstatistics.TaskStatistics;
+import com.vallenix.android.module.jingpinban.detail.TaskStatistics;
 import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.retrofit.observer.ApiObserverNew;
 import com.google.android.material.appbar.AppBarLayout;
@@ -27,14 +27,14 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.List;
 
 import com.vallenix.android.common.broadcast.BroadcastConfig;
-import unnamed.ColorEvaluator;
+import unnamed.ColorEvaluators;
 import unnamed.CourseManager;
 import unnamed.DisplayUtils;
 import unnamed.ListLoader;
 import unnamed.TaskApi;
-import unnamed.TaskCacheManager;
-import unnamed.TaskItem;
-import unnamed.TasksAdapter;
+import unnamed.DownloadCleaner;
+import unnamed.TaskListItem;
+import unnamed.TaskListHelper;
 import unnamed.TasksListener;
 import unnamed.ViewColors;
 import unnamed.ViewHelper;
@@ -56,7 +56,7 @@ public class JPBTasksFragment extends FbFragment {
     public RecyclerView recyclerView;
 
     @BindView
-    public TasksHeaderView tasksHeaderView;
+    public OfflineTasksHeaderView tasksHeaderView;
 
     @BindView
     public View titleBar;
@@ -68,7 +68,7 @@ public class JPBTasksFragment extends FbFragment {
 
     public int taskType;
 
-    public ListLoader<TaskItem, Long, RecyclerView.ViewHolder> adapter = new ListLoader<>();
+    public ListLoader<TaskListItem, Long, RecyclerView.ViewHolder> adapter = new ListLoader<>();
 
     public TasksViewModel viewModel;
 
@@ -92,9 +92,9 @@ public class JPBTasksFragment extends FbFragment {
             public void onPositiveClick() {
                 // Downloaded materials are cleared first, then the list reloads so its items
                 // reflect the removed files.
-                TaskCacheManager.clearCache();
+                DownloadCleaner.clearAll();
                 if (viewModel != null)
-                    viewModel.reload();
+                    viewModel.reloadFirstPage();
             }
         });
         builder.create().show();
@@ -104,8 +104,8 @@ public class JPBTasksFragment extends FbFragment {
         viewModel = new TasksViewModel(lectureId, taskType);
         // The lambdas capture taskStatistics, and callers reach this method only after
         // getTaskData() was checked non-null.
-        TasksAdapter tasksAdapter = new TasksAdapter(viewModel::loadPage, lectureId,
-                taskItem -> EventLogger.logEvent(60010074L,
+        TaskListHelper tasksAdapter = new TaskListHelper(viewModel::fetchPage, lectureId,
+                taskItem -> EventLogger.log(60010074L,
                         "course", CourseManager.getInstance().getCourseId(lectureId),
                         "content", taskStatistics.getTaskData().getName()),
                 headerView -> {
@@ -117,19 +117,19 @@ public class JPBTasksFragment extends FbFragment {
                         // the first page of the filtered list.
                         viewModel.resetPaging();
                         viewModel.setFilter(filterId, subject);
-                        viewModel.reload();
+                        viewModel.reloadFirstPage();
                     }, taskStatistics.getTaskData().getName());
                 });
-        tasksAdapter.attachTo(recyclerView);
-        adapter.setEmptyView(container);
+        tasksAdapter.attach(recyclerView);
+        adapter.setContainer(container);
         adapter.bind(this, viewModel, tasksAdapter);
         ptrFrameLayout.setEnabled(false);
         // A null or empty page passes 0 to the header's layout params, and a page with items
         // passes SCROLL_FLAG_SCROLL. The params are then applied again.
-        viewModel.getListResult().observe(this, mhPageResult -> {
+        viewModel.getItemsLiveData().observe(this, mhPageResult -> {
             AppBarLayout.LayoutParams layoutParams =
                     (AppBarLayout.LayoutParams) tasksHeaderView.getLayoutParams();
-            List<TaskItem> tempList = mhPageResult.items;
+            List<TaskListItem> tempList = mhPageResult.items;
             if (tempList == null || tempList.size() == 0) {
                 layoutParams.setScrollFlags(0);
             } else {
@@ -140,12 +140,12 @@ public class JPBTasksFragment extends FbFragment {
         viewModel.getEmptyLiveData().observe(this, empty -> {
             // Logged each time the list reports that it is not empty.
             if (!empty) {
-                EventLogger.logEvent(60010104L,
+                EventLogger.log(60010104L,
                         "product-type", taskStatistics.getTaskData().getName());
             }
         });
-        tasksHeaderView.bind(lectureId, taskStatistics.getTaskType(), taskStatistics.getTaskData());
-        EventLogger.logEvent(60010037L, "course",
+        tasksHeaderView.update(lectureId, taskStatistics.getTaskType(), taskStatistics.getTaskData());
+        EventLogger.log(60010037L, "course",
                 CourseManager.getInstance().getCourseId(lectureId),
                 "content", taskStatistics.getTaskData().getName());
     }
@@ -169,9 +169,9 @@ public class JPBTasksFragment extends FbFragment {
             float offset = Math.min(1F, Math.abs(verticalOffset) * 1F / DisplayUtils.dp2px(50F));
             // Example: after 25dp of scrolling the offset is 0.5, halfway between the white and
             // black tint. Past 50dp it stays at 1.
-            int color = ColorEvaluator.getInstance().evaluate(offset, Color.WHITE, Color.BLACK);
+            int color = ColorEvaluators.getInstance().evaluate(offset, Color.WHITE, Color.BLACK);
             ViewColors.setTint(titleBar, color);
-            titleBar.setBackgroundColor(ColorEvaluator.getInstance().evaluate(offset, Color.TRANSPARENT, Color.WHITE));
+            titleBar.setBackgroundColor(ColorEvaluators.getInstance().evaluate(offset, Color.TRANSPARENT, Color.WHITE));
             // Collapsed means more than halfway, so more than 25dp of scrolling.
             if (listener != null)
                 listener.onCollapseChanged(offset > 0.5f);

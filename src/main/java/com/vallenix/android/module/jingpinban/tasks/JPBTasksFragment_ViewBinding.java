@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import com.vallenix.android.module.jingpinban.R;
-import com.vallenix.android.module.jingpinban.tasks.header.TasksHeaderView;
+import com.vallenix.android.module.offlinejingpinban.task.OfflineTasksHeaderView;
 import com.google.android.material.appbar.AppBarLayout;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -25,7 +25,7 @@ public class JPBTasksFragment_ViewBinding implements Unbinder {
     target.container = Utils.findRequiredView(source, R.id.container, "field 'container'");
     target.ptrFrameLayout = Utils.findRequiredViewAsType(source, R.id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
-    target.tasksHeaderView = Utils.findRequiredViewAsType(source, R.id.tasks_header_view, "field 'tasksHeaderView'", TasksHeaderView.class);
+    target.tasksHeaderView = Utils.findRequiredViewAsType(source, R.id.tasks_header_view, "field 'tasksHeaderView'", OfflineTasksHeaderView.class);
     target.titleBar = Utils.findRequiredView(source, R.id.title_bar, "field 'titleBar'");
     target.appbarLayout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appbarLayout'", AppBarLayout.class);
   }

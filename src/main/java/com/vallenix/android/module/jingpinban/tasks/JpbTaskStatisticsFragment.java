@@ -12,9 +12,9 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.vallenix.android.common.fragment.FbFragment;
 import com.vallenix.android.module.jingpinban.R;
-import com.vallenix.android.module.jingpinban.tasks.taskstatistics.StatisticsPagerView;
+import com.vallenix.android.module.offlinejingpinban.task.OfflineStatisticsPagerView;
 import com.vallenix.android.module.jingpinban.tasks.taskstatistics.StatisticsViewModel;
-import com.vallenix.android.module.jingpinban.tasks.taskstatistics.TaskStatistics;
+import com.vallenix.android.module.jingpinban.detail.TaskStatistics;
 import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.retrofit.observer.ApiObserverNew;
 import com.vallenix.android.ui.tablayout.TabLayout;
@@ -27,7 +27,7 @@ import java.util.List;
 
 import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.ListLoader;
-import unnamed.StatisticsAdapter;
+import unnamed.StatisticsListHelper;
 import unnamed.StatisticsItem;
 import unnamed.TaskApi;
 import unnamed.EventLogger;
@@ -53,7 +53,7 @@ public class JpbTaskStatisticsFragment extends FbFragment {
     public ListLoader<StatisticsItem, Long, RecyclerView.ViewHolder> adapter = new ListLoader<>();
 
     @BindView
-    public StatisticsPagerView statisticsPagerView;
+    public OfflineStatisticsPagerView statisticsPagerView;
 
     @BindView
     public TabLayout titleTab;
@@ -63,17 +63,17 @@ public class JpbTaskStatisticsFragment extends FbFragment {
 
     public void setupPages(TaskStatistics taskStatistics) {
         StatisticsViewModel viewModel = new StatisticsViewModel(lectureId, taskType);
-        StatisticsAdapter statisticsAdapter = new StatisticsAdapter(viewModel::loadPage, lectureId);
-        statisticsAdapter.attachTo(contentList);
-        adapter.setEmptyView(container);
+        StatisticsListHelper statisticsAdapter = new StatisticsListHelper(viewModel::fetchPage, lectureId);
+        statisticsAdapter.attach(contentList);
+        adapter.setContainer(container);
         // Uses bindWithCache, whereas the task list fragment uses plain bind.
-        adapter.bindWithCache(this, viewModel, statisticsAdapter, true);
+        adapter.bind(this, viewModel, statisticsAdapter, true);
 
         ptrFrameLayout.disableWhenHorizontalMove(true);
         // Pull to refresh is off, so the list reloads only when the filter changes.
         ptrFrameLayout.setEnabled(false);
 
-        viewModel.getListResult().observe(this, mhPageResult -> {
+        viewModel.getItemsLiveData().observe(this, mhPageResult -> {
             AppBarLayout.LayoutParams layoutParams =
                     (AppBarLayout.LayoutParams) statisticsPagerView.getLayoutParams();
             List<StatisticsItem> tempList = mhPageResult.items;
@@ -86,20 +86,20 @@ public class JpbTaskStatisticsFragment extends FbFragment {
             }
             statisticsPagerView.setLayoutParams(layoutParams);
         });
-        viewModel.getFilterVisibleLiveData().observe(this, visible -> {
+        viewModel.getFilterHiddenLiveData().observe(this, visible -> {
             // The filter row is set to GONE when visible is true and to VISIBLE when it is false,
             // and the event below is logged only in the false case.
             statisticsPagerView.setTaskFilterVisible(visible ? View.GONE : View.VISIBLE);
             if (!visible) {
-                EventLogger.logEvent(60010104L,
+                EventLogger.log(60010104L,
                         "product-type", taskStatistics.getTaskData().getName());
             }
         });
-        statisticsPagerView.setup(taskStatistics, titleTab, lectureId, (filterId, subject) -> {
+        statisticsPagerView.setStatistics(taskStatistics, titleTab, lectureId, (filterId, subject) -> {
             viewModel.resetPaging();
             // When no subject is chosen, -1 is sent as the subject id.
             viewModel.setFilter(filterId, subject != null ? subject.id : -1L);
-            viewModel.reload();
+            viewModel.reloadFirstPage();
         });
 
         backImg.setOnClickListener(v -> {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import com.vallenix.android.module.jingpinban.R;
-import com.vallenix.android.module.jingpinban.tasks.taskstatistics.StatisticsPagerView;
+import com.vallenix.android.module.offlinejingpinban.task.OfflineStatisticsPagerView;
 import com.vallenix.android.ui.tablayout.TabLayout;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -25,7 +25,7 @@ public class JpbTaskStatisticsFragment_ViewBinding implements Unbinder {
     target.container = Utils.findRequiredView(source, R.id.container, "field 'container'");
     target.ptrFrameLayout = Utils.findRequiredViewAsType(source, R.id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
     target.contentList = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'contentList'", RecyclerView.class);
-    target.statisticsPagerView = Utils.findRequiredViewAsType(source, R.id.statistics_pager_view, "field 'statisticsPagerView'", StatisticsPagerView.class);
+    target.statisticsPagerView = Utils.findRequiredViewAsType(source, R.id.statistics_pager_view, "field 'statisticsPagerView'", OfflineStatisticsPagerView.class);
     target.titleTab = Utils.findRequiredViewAsType(source, R.id.title_tab, "field 'titleTab'", TabLayout.class);
     target.backImg = Utils.findRequiredView(source, R.id.back, "field 'backImg'");
   }

@@ -60,4 +60,7 @@ public interface XuankeApi {
 
     @POST("/primelecture/android/xuanke/interval/cancel")
     Observable<BaseRsp<Boolean>> cancelInterval(@Body IntervalSetRequest request);
+
+    @POST("/primelecture/android/xuanke/submit")
+    Observable<BaseRsp<Boolean>> submit(@Query("taskId") long taskId);
 }

@@ -79,6 +79,17 @@ public class CategoryChatView extends LinearLayout {
         return new CategoryAdapter(mode, overall, chat, onItemSelected);
     }
 
+    /** The adapter of createAdapter under the name the online overview calls it by. */
+    public static RecyclerView.Adapter<RecyclerView.ViewHolder> createData(Overall overall, int mode,
+            CategoryPosWithChat chat, Consumer<CategoryPosWithChatRsp> onItemSelected) {
+        return createAdapter(overall, mode, chat, onItemSelected);
+    }
+
+    /** Shows the adapter's tiles in the default grid (mode 1: the tiles alone). */
+    public void render(int mode, RecyclerView.Adapter adapter) {
+        setup(mode, adapter, CategoryChatView::configureRecyclerView, 0);
+    }
+
     /** The default grid: three columns with the forecast tile, else two. */
     public static void configureRecyclerView(RecyclerView recyclerView) {
         boolean forecast = AppContextHolder.getContext().getResources().getBoolean(R.bool.jingpinban_config_show_forecast);

@@ -41,7 +41,7 @@ public class TaskSetDetailActivity extends BaseActivity {
     // Transparent status bar with light mode, so the layout draws under it and the bar uses dark
     // icons.
     @Override
-    public void setTransparentStatusBar() {
+    public void initStatusBar() {
         WindowUtils.setTranslucentStatusBar(getWindow());
         WindowUtils.setStatusBarColor(getWindow(), android.R.color.transparent);
         WindowUtils.setStatusBarLightMode(getWindow());

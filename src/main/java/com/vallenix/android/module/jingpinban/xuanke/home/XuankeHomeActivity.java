@@ -80,7 +80,7 @@ public class XuankeHomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // This loading dialog is dismissed only when the first detail arrives in the observer.
-        LoadingDialog.showLoading(this, "");
+        loadingDialog.showLoading(this, "");
         binding.backImg.setOnClickListener(v -> {
             onBackPressed();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -90,14 +90,14 @@ public class XuankeHomeActivity extends BaseActivity {
         viewModel.loadDetail(taskId);
         // Fires again on every reload, for example after a submit, and each time it rebuilds the
         // adapter and rebinds the screen.
-        viewModel.detail.i(this, detail -> {
-            LoadingDialog.dismissLoading();
+        viewModel.detail.observe(this, detail -> {
+            loadingDialog.dismissLoading();
             bindDetail(detail);
             // The count is refreshed after binding, so the submit label reflects the detail that
             // was just bound. A count of 3 reads "提交(已选3)".
             viewModel.refreshSelectedCount();
         });
-        viewModel.selectedCount.i(this, c -> binding.submit.setText(String.format("提交(已选%s)", c)));
+        viewModel.selectedCount.observe(this, c -> binding.submit.setText(String.format("提交(已选%s)", c)));
     }
 
     public final void bindDetail(XuankeDetail detail) {
@@ -132,14 +132,14 @@ public class XuankeHomeActivity extends BaseActivity {
     // Fetches the current selections and then opens the selection sheet, whose submit action goes
     // through checkAndSubmit. One SelectionHelper is created lazily and reused.
     public final void confirmSelection() {
-        LoadingDialog.showLoading(this, "");
+        loadingDialog.showLoading(this, "");
         if (selectionHelper == null) {
             selectionHelper = new SelectionHelper(this);
         }
-        XuankeDetail detail = viewModel.detail.f();
+        XuankeDetail detail = viewModel.detail.getValue();
         if (detail != null) {
-            XuankeResultRequester.requestSelections(this, detail, selections -> {
-                LoadingDialog.dismissLoading();
+            XuankeResultRequester.loadYuyueGroups(this, detail, selections -> {
+                loadingDialog.dismissLoading();
                 selectionHelper.show(detail, selections, this::checkAndSubmit);
             });
         }
@@ -148,9 +148,9 @@ public class XuankeHomeActivity extends BaseActivity {
     // On success the detail is reloaded, which rebinds the whole screen, and the sheet is closed.
     // On failure only the loading dialogs are dismissed.
     public final void submitChoices(XuankeDetail detail) {
-        LoadingDialog.showLoading(this, "");
+        loadingDialog.showLoading(this, "");
         XuankeResultRequester.submit(this, detail.getId(), b -> {
-            LoadingDialog.dismissAll();
+            loadingDialog.dismissAll();
             if (b) {
                 viewModel.loadDetail(taskId);
                 SelectionHelper helper = selectionHelper;
@@ -169,13 +169,13 @@ public class XuankeHomeActivity extends BaseActivity {
             ToastUtils.showShort("还未到主题要求选择数量，请继续选择～");
             return;
         }
-        LoadingDialog.showLoading(this, "");
-        XuankeResultRequester.checkSubmit(this, detail.getId(), check -> {
+        loadingDialog.showLoading(this, "");
+        XuankeResultRequester.submitCheck(this, detail.getId(), check -> {
             if (check.isResult()) {
                 if (!TextUtils.isEmpty(check.getTip())) {
-                    LoadingDialog.dismissLoading();
+                    loadingDialog.dismissLoading();
                     AlertDialog.Builder c = new AlertDialog.Builder(this);
-                    c.setDialogManager(LoadingDialog);
+                    c.setDialogManager(loadingDialog);
                     c.setMessage(check.getTip());
                     c.setCancelable(false);
                     c.setPositiveButton("确认选择");
@@ -186,9 +186,9 @@ public class XuankeHomeActivity extends BaseActivity {
                     submitChoices(detail);
                 }
             } else {
-                LoadingDialog.dismissLoading();
+                loadingDialog.dismissLoading();
                 AlertDialog.Builder c = new AlertDialog.Builder(this);
-                c.setDialogManager(LoadingDialog);
+                c.setDialogManager(loadingDialog);
                 c.setMessage(check.getTip());
                 c.setCancelable(false);
                 c.setPositiveButton("重新选择");
@@ -233,7 +233,7 @@ public class XuankeHomeActivity extends BaseActivity {
     public void onBackPressed() {
         // Leaves at once when no detail has loaded yet, when the user has already submitted, or
         // when the end time has passed.
-        XuankeDetail detail = viewModel.detail.f();
+        XuankeDetail detail = viewModel.detail.getValue();
         if (detail == null) {
             finish();
             return;

@@ -6,12 +6,12 @@ import com.vallenix.android.retrofit.observer.BaseRspObserver;
 
 import unnamed.ApiFactory;
 import unnamed.CollectionUtils;
-import unnamed.gx;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 public class XuankeViewModel extends ViewModel {
-    public final gx<XuankeDetail> detail = new gx<>();
-    public final gx<Integer> selectedCount = new gx<>();
+    public final MutableLiveData<XuankeDetail> detail = new MutableLiveData<>();
+    public final MutableLiveData<Integer> selectedCount = new MutableLiveData<>();
 
     /**
      * Sums the selected counts over every group of the current detail; with no detail loaded it
@@ -19,12 +19,12 @@ public class XuankeViewModel extends ViewModel {
      */
     public void refreshSelectedCount(){
         int count = 0;
-        if (detail.f() != null) {
-            for (XuankeDetail.YuyueGroup yuyueGroup : detail.f().getYuyueGroups()) {
+        if (detail.getValue() != null) {
+            for (XuankeDetail.YuyueGroup yuyueGroup : detail.getValue().getYuyueGroups()) {
                 count += yuyueGroup.getSelectedCount();
             }
         }
-        selectedCount.m(count);
+        selectedCount.setValue(count);
     }
 
     public void loadDetail(long taskId) {
@@ -43,7 +43,7 @@ public class XuankeViewModel extends ViewModel {
                                 }
                             }
                         }
-                        detail.m(xuankeDetail);
+                        detail.setValue(xuankeDetail);
                     }
                 });
     }

@@ -29,8 +29,8 @@ import java.util.Locale;
 import unnamed.ApiFactory;
 import unnamed.BaseDialog;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.gtb;
-import unnamed.ls;
+import androidx.core.util.Consumer;
+import androidx.core.util.Pair;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
@@ -47,10 +47,10 @@ public class SubmitHelper {
             XuankeDetail.Theme previousTheme,
             XuankeDetail.Theme newTheme,
             LectureInterval interval,
-            gtb<LectureInterval> callback
+            Consumer<LectureInterval> callback
     ) {
         String dialogTitle;
-        final List<ls<String, String>> dialogContentLines = new LinkedList<>();
+        final List<Pair<String, String>> dialogContentLines = new LinkedList<>();
         if(newTheme != null){
             LectureInterval previousInterval = previousTheme.getSelectedInterval();
             String previousTime = formatIntervalTime(
@@ -63,18 +63,18 @@ public class SubmitHelper {
             // changes, so both titles are listed.
             if (newTheme.getReservationThemeId() == previousTheme.getReservationThemeId()) {
                 dialogTitle = "变更时间";
-                dialogContentLines.add(new ls<>("原时间：", previousTime));
-                dialogContentLines.add(new ls<>("变更后：", newTime));
+                dialogContentLines.add(new Pair<>("原时间：", previousTime));
+                dialogContentLines.add(new Pair<>("变更后：", newTime));
             } else {
                 dialogTitle = "变更主题";
-                dialogContentLines.add(new ls<>("原主题：", previousTheme.getTitle()));
-                dialogContentLines.add(new ls<>("原时间：", previousTime));
-                dialogContentLines.add(new ls<>("变更主题：", newTheme.getTitle()));
-                dialogContentLines.add(new ls<>("变更时间：", newTime));
+                dialogContentLines.add(new Pair<>("原主题：", previousTheme.getTitle()));
+                dialogContentLines.add(new Pair<>("原时间：", previousTime));
+                dialogContentLines.add(new Pair<>("变更主题：", newTheme.getTitle()));
+                dialogContentLines.add(new Pair<>("变更时间：", newTime));
             }
         }else {
             dialogTitle = "确认时间";
-            dialogContentLines.add(new ls<>(
+            dialogContentLines.add(new Pair<>(
                             "上课时间：",
                             formatIntervalTime(interval.getStartTime(), interval.getEndTime())
                     )
@@ -142,7 +142,7 @@ public class SubmitHelper {
             XuankeDetail.Theme previousTheme,
             XuankeDetail.Theme newTheme,
             LectureInterval interval,
-            gtb<LectureInterval> callback
+            Consumer<LectureInterval> callback
     ) {
         final Observable<BaseRsp<Boolean>> intervalAction;
         // A plain set applies only when there is no new theme and no interval chosen yet. Every
@@ -204,16 +204,16 @@ public class SubmitHelper {
 
     public static class ConfirmTimeDialog extends BaseDialog {
         public final String title;
-        public final List<ls<String, String>> lines;
+        public final List<Pair<String, String>> lines;
         public final String tip;
-        public final gtb<Boolean> onConfirm;
+        public final Consumer<Boolean> onConfirm;
 
         public ConfirmTimeDialog(
                 @NonNull FbActivity activity,
                 String title,
-                List<ls<String, String>> lines,
+                List<Pair<String, String>> lines,
                 String tip,
-                gtb<Boolean> onConfirm
+                Consumer<Boolean> onConfirm
         ) {
             super(activity, activity.getDialogManager(), null);
             this.title = title;
@@ -230,12 +230,12 @@ public class SubmitHelper {
             binding.title.setText(title);
             // Cleared first so that a repeated onCreate does not duplicate the lines.
             binding.contentContainer.removeAllViews();
-            for (ls<String, String> line : lines) {
+            for (Pair<String, String> line : lines) {
                 View lv = getLayoutInflater().inflate(R.layout.jpb_xuanke_dialog_content_line, binding.contentContainer, false);
                 TextView titleTv = lv.findViewById(R.id.title);
                 TextView contentTv = lv.findViewById(R.id.content);
-                titleTv.setText(line.a);
-                contentTv.setText(line.b);
+                titleTv.setText(line.first);
+                contentTv.setText(line.second);
                 binding.contentContainer.addView(lv);
             }
             if (TextUtils.isEmpty(tip)) {

@@ -151,8 +151,8 @@ public class ThemeLectureHomeActivity extends BaseActivity {
         if (recyclerView.getItemDecorationCount() == 0) {
             SpacingDecoration.SpacingDecorationBuilder builder = new SpacingDecoration.SpacingDecorationBuilder();
             builder.setSpace(getResources().getDimensionPixelSize(R.dimen.jpb_xuanke_theme_interval_item_space));
-            builder.setInsetLeft(getResources().getDimensionPixelSize(R.dimen.jpb_xuanke_theme_interval_item_inset_left));
-            builder.setInsetRight(DisplayUtils.dp2px(15));
+            builder.leftSpace(getResources().getDimensionPixelSize(R.dimen.jpb_xuanke_theme_interval_item_inset_left));
+            builder.rightSpace(DisplayUtils.dp2px(15));
 
             recyclerView.addItemDecoration(builder.build());
         }
@@ -394,7 +394,7 @@ public class ThemeLectureHomeActivity extends BaseActivity {
 
             // With no selection, a click does nothing apart from tracking.
             if (selectedInterval != null) {
-                SubmitHelper.showConfirmDialog(this, taskId, userConfirmed, originTheme, targetTheme, selectedInterval, theme -> {
+                SubmitHelper.confirmAndSubmit(this, taskId, userConfirmed, originTheme, targetTheme, selectedInterval, theme -> {
                     // RESULT_OK here is what a caller using request code 2022 receives.
                     setResult(Activity.RESULT_OK);
                     finish();
@@ -452,7 +452,7 @@ public class ThemeLectureHomeActivity extends BaseActivity {
         super.onConfigurationChanged(newConfig);
         // Item width depends on the screen width (computeItemWidth) and is only recomputed in
         // setupIntervalList, which is reached through onIntervalsChanged.
-        viewModel.getIntervals().m(viewModel.getIntervals().f());
+        viewModel.getIntervalsLive().setValue(viewModel.getIntervalsLive().getValue());
     }
 
     @Override
@@ -488,7 +488,7 @@ public class ThemeLectureHomeActivity extends BaseActivity {
 
         // Each summary delivery reloads the intervals and rebuilds the day list, including after
         // onActivityResult.
-        viewModel.getSummary().i(this, summary -> {
+        viewModel.getSummaryLive().observe(this, summary -> {
             long dayTime = TimeFormatter.startOfDay(System.currentTimeMillis());
             // Takes the first day in list order that is on or after today. If none is, dayTime
             // stays today even though today is not in the list.
@@ -501,15 +501,15 @@ public class ThemeLectureHomeActivity extends BaseActivity {
             }
 
             dialogManager.showProgress(this, "");
-            viewModel.loadIntervals(dayTime, originTheme.getReservationThemeId(), true);
+            viewModel.selectDayAndRefresh(dayTime, originTheme.getReservationThemeId(), true);
 
             bindSummary(summary, dayTime);
         });
 
-        viewModel.getIntervals().i(this, this::onIntervalsChanged);
+        viewModel.getIntervalsLive().observe(this, this::onIntervalsChanged);
 
         // Selection changes rebind both the conflict popup and the bottom bar.
-        viewModel.getSelectedInterval().i(this, selectedInterval -> {
+        viewModel.getIntervalLive().observe(this, selectedInterval -> {
             dialogManager.dismiss();
 
             // 根据selectedInterval，展示冲突课程弹窗
@@ -518,7 +518,7 @@ public class ThemeLectureHomeActivity extends BaseActivity {
             bindConfirmButton(selectedInterval);
         });
 
-        viewModel.getSelectedDay().i(this, day -> {
+        viewModel.getSelectedDayLive().observe(this, day -> {
             if (binding.dayTimeList.getAdapter() instanceof DayTimeAdapter) {
                 ((DayTimeAdapter) binding.dayTimeList.getAdapter()).setSelectedDay(day);
             }

@@ -20,8 +20,8 @@ import unnamed.ApiFactory;
 import unnamed.CollectionUtils;
 import unnamed.DayTimeConverter;
 import unnamed.TimeFormatter;
-import unnamed.g90;
-import unnamed.gx;
+import androidx.core.util.ObjectsCompat;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import io.reactivex.Observable;
@@ -34,29 +34,29 @@ public class ThemeLectureViewModel extends ViewModel {
     public final long taskId, themeId;
     public final Map<Long, ThemeIntervals> intervalsCache = new HashMap<>();
 
-    public final gx<ThemeSummary> summaryLive = new gx<>();
-    public final gx<ThemeIntervals> intervalsLive = new gx<>();
-    public final gx<LectureInterval> intervalLive = new gx<>();
-    public final gx<Long> selectedDayLive = new gx<>();
+    public final MutableLiveData<ThemeSummary> summaryLive = new MutableLiveData<>();
+    public final MutableLiveData<ThemeIntervals> intervalsLive = new MutableLiveData<>();
+    public final MutableLiveData<LectureInterval> intervalLive = new MutableLiveData<>();
+    public final MutableLiveData<Long> selectedDayLive = new MutableLiveData<>();
 
     public ThemeLectureViewModel(long taskId, long themeId) {
         this.taskId = taskId;
         this.themeId = themeId;
     }
 
-    public gx<Long> getSelectedDayLive() {
+    public MutableLiveData<Long> getSelectedDayLive() {
         return selectedDayLive;
     }
 
-    public gx<ThemeIntervals> getIntervalsLive() {
+    public MutableLiveData<ThemeIntervals> getIntervalsLive() {
         return intervalsLive;
     }
 
-    public gx<LectureInterval> getIntervalLive() {
+    public MutableLiveData<LectureInterval> getIntervalLive() {
         return intervalLive;
     }
 
-    public gx<ThemeSummary> getSummaryLive() {
+    public MutableLiveData<ThemeSummary> getSummaryLive() {
         return summaryLive;
     }
 
@@ -77,7 +77,7 @@ public class ThemeLectureViewModel extends ViewModel {
                             }
                             Collections.sort(dayTimes, (d1, d2) -> Long.compare(d1.getIntervalDayTime(), d2.getIntervalDayTime()));
                         }
-                        summaryLive.m(themeSummary);
+                        summaryLive.setValue(themeSummary);
                     }
                 });
     }
@@ -86,7 +86,7 @@ public class ThemeLectureViewModel extends ViewModel {
     public void selectInterval(final LectureInterval interval) {
         // Clears the flag on every cached day, not just the shown one, so only the given interval
         // stays selected among cached intervals.
-        if (intervalsLive.f() == null) return;
+        if (intervalsLive.getValue() == null) return;
         for (ThemeIntervals intervals : intervalsCache.values()) {
             for (LectureInterval i : intervals.getIntervals()) {
                 i.setSelected(false);
@@ -94,7 +94,7 @@ public class ThemeLectureViewModel extends ViewModel {
         }
 
         interval.setSelected(true);
-        intervalLive.m(interval);
+        intervalLive.setValue(interval);
     }
 
     public void selectDay(long day, long themeReservationId) {
@@ -106,14 +106,14 @@ public class ThemeLectureViewModel extends ViewModel {
      * without a request.
      */
     public void selectDayAndRefresh(long day, long themeReservationId, boolean refresh) {
-        if(!refresh && selectedDayLive.f() != null && selectedDayLive.f() == day){
+        if(!refresh && selectedDayLive.getValue() != null && selectedDayLive.getValue() == day){
             return;
         }
-        selectedDayLive.p(day);
+        selectedDayLive.postValue(day);
 
         ThemeIntervals cached = intervalsCache.get(day);
         if(cached != null){
-            intervalsLive.m(cached);
+            intervalsLive.setValue(cached);
             return;
         }
 
@@ -145,7 +145,7 @@ public class ThemeLectureViewModel extends ViewModel {
                         interval.isHasTimeConflict() &&
                         interval.getConflictReservationThemeId() != themeReservationId
                 )
-                .r(interval -> {
+                .concatMap(interval -> {
                     return ApiFactory.api(1).getReservationTheme(taskId, interval.getConflictReservationThemeId())
                             .onErrorReturnItem(new BaseRsp<>())
                             .map(rsp -> {
@@ -153,22 +153,22 @@ public class ThemeLectureViewModel extends ViewModel {
                                 return interval;
                             });
                 })
-                .B(() -> {
+                .doFinally(() -> {
                     // Published only if this day is still selected, so a late response for an
                     // earlier day does not replace the current list.
                     ThemeIntervals ti = intervalsCache.get(day);
-                    if(ti != null && g90.a(selectedDayLive.f(), day)){
-                        intervalsLive.m(ti);
+                    if(ti != null && ObjectsCompat.equals(selectedDayLive.getValue(), day)){
+                        intervalsLive.setValue(ti);
                     }
                 })
-                .w0();
+                .subscribe();
     }
 
     public void cancelConflictTheme() {
-        if (intervalLive.f() == null || intervalLive.f().getConflictThemeInterval() == null) {
+        if (intervalLive.getValue() == null || intervalLive.getValue().getConflictThemeInterval() == null) {
             return;
         }
-        final LectureInterval current = intervalLive.f();
+        final LectureInterval current = intervalLive.getValue();
         // The conflicting theme's interval is canceled, not the current one.
         long intervalId = current.getConflictThemeInterval().getSelectedInterval().getIntervalId();
 
@@ -180,10 +180,10 @@ public class ThemeLectureViewModel extends ViewModel {
                 current.setConflictThemeInterval(null);
                 current.setHasTimeConflict(false);
                 current.setConflictReservationThemeId(0);
-                intervalLive.m(current);
+                intervalLive.setValue(current);
 
-                if(intervalsLive.f() != null && summaryLive.f() != null){
-                    ThemeIntervals intervals = intervalsLive.f();
+                if(intervalsLive.getValue() != null && summaryLive.getValue() != null){
+                    ThemeIntervals intervals = intervalsLive.getValue();
                     // The summary's lesson flag for this day becomes whether any shown interval
                     // still has a conflict theme.
                     boolean hasConflict = false;
@@ -194,7 +194,7 @@ public class ThemeLectureViewModel extends ViewModel {
                         }
                     }
 
-                    List<ThemeSummary.DayTime> dayTimes = summaryLive.f().getDayTimes();
+                    List<ThemeSummary.DayTime> dayTimes = summaryLive.getValue().getDayTimes();
                     for (ThemeSummary.DayTime dayTime : dayTimes) {
                         if(TimeFormatter.isSameDay(dayTime.getIntervalDayTime(), intervals.getDayTime())){
                             dayTime.setHasLesson(hasConflict);
@@ -204,7 +204,7 @@ public class ThemeLectureViewModel extends ViewModel {
 
                     // Published directly, bypassing the same-day guard and cache lookup in
                     // selectDayAndRefresh.
-                    selectedDayLive.m(intervals.getDayTime());
+                    selectedDayLive.setValue(intervals.getDayTime());
                 }
             }
         });

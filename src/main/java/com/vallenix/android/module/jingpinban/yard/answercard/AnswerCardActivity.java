@@ -27,7 +27,7 @@ import com.vallenix.android.ui.tablayout.TabLayout;
 
 import unnamed.AnswerCardCache;
 import unnamed.BroadcastManager;
-import unnamed.FbFragmentPagerAdapter;
+import com.vallenix.android.common.misc.FbFragmentPagerAdapter;
 import unnamed.WindowUtils;
 import unnamed.YardApi;
 

@@ -10,10 +10,10 @@ import java.util.List;
 
 import unnamed.ApiFactory;
 import unnamed.CollectionUtils;
-import unnamed.gtb;
+import androidx.core.util.Consumer;
 
 public class XuankeResultRequester {
-    public static void submitCheck(LifecycleOwner host, long taskId, gtb<SubmitCheck> callback) {
+    public static void submitCheck(LifecycleOwner host, long taskId, Consumer<SubmitCheck> callback) {
         ApiFactory.defaultApi().submitCheck(taskId)
                 .subscribe(new BaseRspObserver<SubmitCheck>(host) {
                     @Override
@@ -35,7 +35,7 @@ public class XuankeResultRequester {
      * taskDetail must be non-null: its id selects the groups and its limits are copied onto each
      * theme.
      */
-    public static void loadYuyueGroups(LifecycleOwner host, XuankeDetail taskDetail, gtb<List<XuankeDetail.YuyueGroup>> callback) {
+    public static void loadYuyueGroups(LifecycleOwner host, XuankeDetail taskDetail, Consumer<List<XuankeDetail.YuyueGroup>> callback) {
         ApiFactory.defaultApi().getYuyueGroups(taskDetail.getId())
                 .subscribe(new BaseRspObserver<List<XuankeDetail.YuyueGroup>>(host) {
                     @Override
@@ -57,13 +57,30 @@ public class XuankeResultRequester {
                 });
     }
 
-    public static void checkCancelable(LifecycleOwner host, long taskId, gtb<Boolean> callback) {
+    public static void checkCancelable(LifecycleOwner host, long taskId, Consumer<Boolean> callback) {
         // The callback runs only on success; a failure reaches only the base observer.
         ApiFactory.defaultApi().checkCancelable(taskId)
                 .subscribe(new BaseRspObserver<Boolean>(host) {
                     @Override
                     public void onSuccess(@NonNull Boolean cancelable) {
                         callback.accept(cancelable);
+                    }
+                });
+    }
+
+    /** Submits the task's chosen themes; the callback hears whether the server took them (false on failure). */
+    public static void submit(LifecycleOwner host, long taskId, Consumer<Boolean> callback) {
+        ApiFactory.defaultApi().submit(taskId)
+                .subscribe(new BaseRspObserver<Boolean>(host) {
+                    @Override
+                    public void onSuccess(@NonNull Boolean submitted) {
+                        callback.accept(submitted);
+                    }
+
+                    @Override
+                    public void onFailed(int code, Throwable e) {
+                        super.onFailed(code, e);
+                        callback.accept(false);
                     }
                 });
     }

@@ -1,0 +1,53 @@
+package com.vallenix.android.exercise;
+
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.vallenix.android.base.activity.BaseActivity;
+import com.vallenix.android.business.question.data.Exercise;
+import com.vallenix.android.exercise.objective.browsersolution.BrowserSolutionLoaderCreator;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import unnamed.ExerciseContainerHelper;
+
+/**
+ * The screen an exercise is shown in, loaded by the creator its intent carries
+ * ({@link ExerciseContainerHelper}): here the browsed exercise's title and its questions by id.
+ */
+public class ExerciseContainer extends BaseActivity {
+
+    public Exercise exercise;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout content = new LinearLayout(this);
+        content.setOrientation(LinearLayout.VERTICAL);
+        setContentView(content);
+        BrowserSolutionLoaderCreator creator = ExerciseContainerHelper.getLoaderCreator(getIntent());
+        if (creator == null) {
+            finish();
+            return;
+        }
+        Observable.fromCallable(creator::load)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(loaded -> {
+                    exercise = loaded;
+                    TextView title = new TextView(this);
+                    title.setText(loaded.getSheet() == null ? "" : loaded.getSheet().getName());
+                    content.addView(title);
+                    if (loaded.getSheet() != null && loaded.getSheet().getQuestionIds() != null) {
+                        int[] ids = loaded.getSheet().getQuestionIds();
+                        for (int i = 0; i < ids.length; i++) {
+                            TextView row = new TextView(this);
+                            row.setText((i + 1) + ". " + ids[i]);
+                            content.addView(row);
+                        }
+                    }
+                }, error -> finish());
+    }
+}
