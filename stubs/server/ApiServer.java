@@ -123,6 +123,7 @@ public final class ApiServer {
         parts.add(new PaperPdfEndpoints(this));
         parts.add(new SmartpenEndpoints(this));
         parts.add(new SmartpenExerciseEndpoints(this));
+        parts.add(new JpbScreensEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.vallenix.android.module.jingpinban.R;
+import com.vallenix.android.module.jingpinban.calendar.TaskCalendarActivity;
+import com.vallenix.android.module.jingpinban.home.JPBHomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.Router;
 
 /**
  * J099 (its teachers' page): a premium class's teachers (/jingpinban/{lectureId}/master_teacher, as
@@ -56,6 +60,24 @@ public class J099Test {
         assertEquals("Teacher Lin", ((TextView) page.requireView().findViewById(R.id.teacher_name)).getText().toString());
         assertEquals("Coaches structured interview answers.",
                 ((TextView) page.requireView().findViewById(R.id.teacher_desc)).getText().toString());
+    }
+
+    /** J099 home: /jingpinban/home (as the home menu's premium-class tile opens it) shows the class; its calendar button opens the week's tasks. */
+    @Test
+    public void home_byItsRoute_showsTheClassAndOpensItsCalendar() {
+        Intent next = route("/jingpinban/home?lectureId=501&tiCourse=shenlun");
+        assertEquals(JPBHomeActivity.class.getName(), next.getComponent().getClassName());
+        JPBHomeActivity home = Robolectric.buildActivity(JPBHomeActivity.class, next).setup().get();
+        TextView title = home.findViewById(R.id.study_title);
+        waitFor(() -> "Essay class, spring term".equals(title.getText().toString()));
+        home.findViewById(R.id.calendar_float).performClick();
+        assertEquals(TaskCalendarActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static Intent route(String path) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(path, Router.getInstance().open(host, path));
+        return shadowOf(host).getNextStartedActivity();
     }
 
     private static void waitFor(BooleanSupplier condition) {
