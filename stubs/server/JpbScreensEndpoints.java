@@ -31,7 +31,7 @@ final class JpbScreensEndpoints implements ApiServer.Endpoints {
     public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
                           Map<String, Object> user) throws IOException {
         String path = "/" + String.join("/", seg);
-        if (seg.length == 8 && seg[1].equals("android") && seg[2].equals("yards") && seg[4].equals("books")
+        if (seg.length == 7 && seg[1].equals("android") && seg[2].equals("yards") && seg[4].equals("books")
                 && seg[6].equals("answer_card") && "GET".equals(method)) {
             Map<String, Object> card = null;
             for (Map<String, Object> c : list("answerCards")) {
