@@ -4,9 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
 
+import com.vallenix.android.module.jingpinban.R;
+import com.vallenix.android.module.jingpinban.comment.JpbCommentActivity;
 import com.vallenix.android.module.jingpinban.utils.JpbImmersiveWebBrowseActivity;
 
 import org.junit.After;
@@ -22,6 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.Router;
 
 /**
  * J111: an interview tutorship task (/jingpinban/interviewTutorship/{lectureId}/{taskId}) enrols the
@@ -65,6 +73,34 @@ public class J111Test {
                 Robolectric.buildActivity(JpbImmersiveWebBrowseActivity.class, intent).setup().get();
         assertEquals(server.baseUrl() + "/primelecture/jingpinban/tutorship/guide?taskId=8107",
                 shadowOf(activity.webView).getLastLoadedUrl());
+    }
+
+    /** J111 comment: /primeService/comment shows the service's form a page a module; the stars and text given are saved and come back with the form. */
+    @Test
+    public void comment_byItsRoute_savesTheStarsGiven() {
+        String path = "/primeService/comment?commentEntityId=8107&commentEntityType=2&commentTemplateId=11&userServiceId=77";
+        JpbCommentActivity form = Robolectric.buildActivity(JpbCommentActivity.class, route(path)).setup().visible().get();
+        waitFor(() -> form.commentViewPager.getAdapter() != null && form.commentViewPager.getChildCount() > 0);
+        ViewGroup first = (ViewGroup) form.commentViewPager.getChildAt(0);
+        assertEquals("Your tutor", ((TextView) first.findViewById(R.id.title)).getText().toString());
+        ((RatingBar) first.getChildAt(2)).setRating(4);
+        first.findViewById(R.id.submit).performClick();
+        waitFor(() -> form.commentViewPager.getCurrentItem() == 1 && form.commentViewPager.getChildCount() > 1);
+        ViewGroup second = (ViewGroup) form.commentViewPager.getChildAt(1);
+        ((EditText) second.getChildAt(3)).setText("Clear and useful");
+        second.findViewById(R.id.submit).performClick();
+        waitFor(form::isFinishing);
+
+        JpbCommentActivity again = Robolectric.buildActivity(JpbCommentActivity.class, route(path)).setup().visible().get();
+        waitFor(() -> again.comment != null);
+        assertEquals(4, again.comment.getServiceCommentModules().get(0).getServiceCommentItems().get(0).getStar());
+        assertEquals("Clear and useful", again.comment.getServiceCommentModules().get(1).getTextComment());
+    }
+
+    private static Intent route(String path) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(path, Router.getInstance().open(host, path));
+        return shadowOf(host).getNextStartedActivity();
     }
 
     private static void waitFor(BooleanSupplier condition) {
