@@ -25,4 +25,14 @@ public final class DurationFormatter {
         }
         return String.format(java.util.Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60);
     }
+
+    /** A moment (ms since the epoch) as the time of day, "HH:mm". */
+    public static String formatTime(long millis) {
+        return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.CHINA).format(new java.util.Date(millis));
+    }
+
+    /** A number of whole minutes as shown in a sentence ("90"). */
+    public static String formatMinutes(long minutes) {
+        return String.valueOf(Math.max(0, minutes));
+    }
 }

@@ -32,6 +32,15 @@ public final class LiveStateManager {
         return living;
     }
 
+    /** The older names of {@link #getLiveRoom()} and {@link #isLiving()}. */
+    public Object getCurrent() {
+        return liveRoom;
+    }
+
+    public boolean isLive() {
+        return living;
+    }
+
     /**
      * A replay engine for the app ({@code productId}, {@code versionName}), set up with the
      * engine's {@code config} (as JSON; none is "{}").

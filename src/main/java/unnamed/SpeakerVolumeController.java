@@ -11,7 +11,7 @@ import com.vallenix.android.module.video.data.RoomInfo;
 import com.vallenix.android.module.video.data.Speaker;
 import com.vallenix.android.truman.engine.BaseEngine;
 import com.vallenix.android.truman.engine.LiveEngine;
-import com.vallenix.android.ui.audio.AudioVolumeView;
+import com.vallenix.android.module.interview_jams.interview.view.AudioVolumeView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -43,15 +43,14 @@ public class SpeakerVolumeController implements AudioVolumeView.AttachListener {
     public static float getSpeakerVolumeLevel(BaseEngine engine, long speakerId) {
         // Returns 0 (silence) whenever the engine is released or the callback handler has no room
         // info.
-        if (engine.isRelease() || engine.getCallbackHandler() == null ||
-                engine.getCallbackHandler().getRoomInfo() == null) {
+        if (engine.isRelease() || engine.getRoomInfo() == null) {
             return 0;
         }
         int level = 0;
 
         // 自己的音量取本地麦克风输入电平
-        CurrentUserHelper.getInstance();
-        if (CurrentUserHelper.isCurrentUser(speakerId) && engine instanceof LiveEngine) {
+        UserUtils.getInstance();
+        if (UserUtils.isCurrentUser(speakerId) && engine instanceof LiveEngine) {
             level = ((LiveEngine) engine).getSpeechInputLevel();
         } else {
             RoomInfo roomInfo = engine.getRoomInfo();

@@ -14,4 +14,9 @@ public final class UserUtils {
     public int getUserId() {
         return UserSession.getInstance().getUserId();
     }
+
+    /** Whether {@code userId} is the signed-in user. */
+    public static boolean isCurrentUser(long userId) {
+        return userId == UserSession.getInstance().getUserId();
+    }
 }

@@ -283,8 +283,13 @@ public class BaseActivity extends FbActivity {
         setStatusBar();
     }
 
-    /** Another older name of {@link #setupStatusBar()}, which it calls by default. */
+    /** Another older name of {@link #setupStatusBar()}, which it calls by default (through {@link #setWindowStyle()}). */
     public void setStatusBar() {
+        setWindowStyle();
+    }
+
+    /** Another older name: the window's style before the content view is set; by default {@link #setupStatusBar()}. */
+    public void setWindowStyle() {
         setupStatusBar();
     }
 
@@ -360,6 +365,18 @@ public class BaseActivity extends FbActivity {
      * An interceptor that sees the back key before anything else; it returns true when it
      * consumed it. Null removes it.
      */
+    /**
+     * The screen finishes before it is set up (it can't open): back is no longer intercepted.
+     * {@link #prepareEarlyFinish()} is its other name.
+     */
+    public void prepareForExit() {
+        backPressedInterceptor = null;
+    }
+
+    public void prepareEarlyFinish() {
+        prepareForExit();
+    }
+
     public void setBackPressedInterceptor(OnBackPressedListener interceptor) {
         backPressedInterceptor = interceptor;
     }

@@ -15,6 +15,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public abstract class BaseEngine {
 
+    /** The highest speech level the library reports. */
+    public static final int SPEECH_LEVEL_MAX = 8;
+
     private boolean released;
     protected final List<CallbackListener> callbackListeners = new CopyOnWriteArrayList<>();
     protected RoomInfo roomInfo;
@@ -87,5 +90,10 @@ public abstract class BaseEngine {
         for (CallbackListener listener : callbackListeners) {
             listener.onRoomEvent(event);
         }
+    }
+
+    /** The output level of the speaker on microphone {@code micId}; a room that plays no live speech has none. */
+    public int getSpeechOutputLevel(int micId) {
+        return 0;
     }
 }

@@ -98,4 +98,12 @@ public abstract class CallbackListener {
     /** The audio statistics the engine collected, as JSON, for uploading. */
     public void onUploadAudioStatsInfo(String json) {
     }
+
+    /** The teacher erased the strokes on the slide (those of {@code profileId}). */
+    public void onEraseStroke(int profileId) {
+    }
+
+    /** A stroke the teacher draws on the slide shown. */
+    public void onSyncStroke(com.vallenix.android.module.video.data.Stroke stroke) {
+    }
 }

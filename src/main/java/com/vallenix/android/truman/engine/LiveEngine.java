@@ -72,4 +72,14 @@ public class LiveEngine extends BaseEngine {
 
     /** Sends a chat message (as JSON) to the room. */
     public native int sendChatMessage(String message);
+
+    /** The output level (0 to SPEECH_LEVEL_MAX) of the speaker on microphone {@code micId} (the teacher's is 20). */
+    @Override
+    public native int getSpeechOutputLevel(int micId);
+
+    /** Puts the user in the room's microphone queue; a negative result is a failure. */
+    public native int applyMic();
+
+    /** Takes the user out of the microphone queue or off the microphone. */
+    public native int cancelMic();
 }

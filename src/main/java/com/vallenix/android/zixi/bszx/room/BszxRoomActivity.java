@@ -17,8 +17,8 @@ import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
 import com.vallenix.android.ui.indicator.ViewPagerIndicator;
 import com.vallenix.android.zixi.bszx.R;
-import com.vallenix.android.zixi.common.data.ZixiLesson;
-import com.vallenix.android.zixi.common.data.ZixiStudyRoom;
+import com.vallenix.android.module.zixi.data.ZixiLesson;
+import com.vallenix.android.module.zixi.home.ZixiStudyRoom;
 
 import unnamed.LessonInfoView;
 import unnamed.LessonPagerAdapter;

@@ -20,8 +20,8 @@ import com.vallenix.android.module.video.play.view.StrokeView;
 import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.retrofit.exception.ApiRspContentException;
 import com.vallenix.android.retrofit.observer.ApiObserverNew;
-import com.vallenix.android.truman.common.data.KeynoteInfo;
-import com.vallenix.android.truman.common.data.Stroke;
+import com.vallenix.android.module.video.data.KeynoteInfo;
+import com.vallenix.android.module.video.data.Stroke;
 import com.vallenix.android.truman.engine.BaseEngine;
 import com.vallenix.android.truman.engine.CallbackListener;
 import com.vallenix.android.zixi.bszx.R;
@@ -231,7 +231,7 @@ public class PptComponent implements LifecycleObserver {
                     // A blank URL means the page has no stored strokes, so an empty response is
                     // passed on instead of making a second request.
                     if (StringUtils.isBlank(url)) {
-                        return Observable.just(new BaseRsp<>());
+                        return Observable.just(new BaseRsp<List<JsonElement>>());
                     }
                     return LiveDataService.getApi().getStrokeData(url);
                 })

@@ -15,14 +15,13 @@ import com.vallenix.android.business.ke.data.Teacher;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.module.video.data.Speaker;
 import com.vallenix.android.truman.engine.LiveEngine;
-import com.vallenix.android.ui.audio.AudioVolumeView;
+import com.vallenix.android.module.interview_jams.interview.view.AudioVolumeView;
 import com.vallenix.android.zixi.bszx.R;
 
 import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
 import androidx.lifecycle.LifecycleOwner;
 import unnamed.MessageComponent;
-import unnamed.MicController;
 import unnamed.SpeakerVolumeController;
 import unnamed.SpeakerWatcher;
 import unnamed.StudentComponent;

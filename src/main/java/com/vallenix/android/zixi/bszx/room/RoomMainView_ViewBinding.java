@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Group;
 
 import butterknife.Unbinder;
 
-import com.vallenix.android.ui.audio.AudioVolumeView;
+import com.vallenix.android.module.interview_jams.interview.view.AudioVolumeView;
 import com.vallenix.android.zixi.bszx.R;
 
 import butterknife.internal.Utils;

@@ -23,8 +23,19 @@ public class AudioVolumeView extends View {
      */
     public enum State {
         OPEN,
-        CLOSE
+        CLOSE,
+        /** The speaker may not use the microphone: drawn as closed. */
+        DISABLE
     }
+
+    /** Told when the view is attached to or detached from its window. */
+    public interface AttachListener {
+        void onAttachedToWindow();
+
+        void onDetachedFromWindow();
+    }
+
+    private AttachListener attachListener;
 
     private State state = State.OPEN;
 
@@ -56,6 +67,26 @@ public class AudioVolumeView extends View {
         path = new Path();
     }
 
+    public void setAttachListener(AttachListener attachListener) {
+        this.attachListener = attachListener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (attachListener != null) {
+            attachListener.onAttachedToWindow();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (attachListener != null) {
+            attachListener.onDetachedFromWindow();
+        }
+    }
+
     public void setState(State state) {
         this.state = state;
         invalidate();
@@ -77,7 +108,7 @@ public class AudioVolumeView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (State.CLOSE == state) {
+        if (State.CLOSE == state || State.DISABLE == state) {
             closeDrawable.setBounds(0, 0, getWidth(), getHeight());
             closeDrawable.draw(canvas);
             return;
