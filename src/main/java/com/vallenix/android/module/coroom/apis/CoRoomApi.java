@@ -8,7 +8,7 @@ import com.vallenix.android.module.coroom.history.StudyRoomDayTime;
 import com.vallenix.android.module.coroom.report.StudyReport;
 import com.vallenix.android.module.zixi.playback.snapshot.SignInfo;
 import com.vallenix.android.retrofit.data.BaseRsp;
-import com.vallenix.android.zixi.common.data.ZixiBriefInfo;
+import com.vallenix.android.module.zixi.home.ZixiBriefInfo;
 
 import java.util.List;
 

@@ -40,15 +40,15 @@ import com.vallenix.android.retrofit.exception.ApiException;
 import com.vallenix.android.retrofit.observer.RspObserver;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
-import com.vallenix.android.truman.common.data.GeneralMessage;
-import com.vallenix.android.truman.common.data.KickUserMessage;
-import com.vallenix.android.truman.common.data.Message;
+import com.vallenix.android.module.video.data.GeneralMessage;
+import com.vallenix.android.module.video.data.KickUserMessage;
+import com.vallenix.android.module.video.data.Message;
 import com.vallenix.android.truman.common.data.RGBData;
-import com.vallenix.android.truman.common.data.RoomExtraInfo;
+import com.vallenix.android.module.video.data.RoomExtraInfo;
 import com.vallenix.android.module.video.data.RoomInfo;
 import com.vallenix.android.module.video.data.Speaker;
-import com.vallenix.android.truman.common.data.UserInfo;
-import com.vallenix.android.truman.common.data.YUVData;
+import com.vallenix.android.module.video.data.UserInfo;
+import unnamed.VideoYuv;
 import com.vallenix.android.truman.engine.CallbackListener;
 import com.hhl.recyclerviewindicator.CirclePageIndicator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -292,7 +292,7 @@ public class CoStudyRoomActivity extends BaseActivity {
         updateStudyCount(userInfos.size() > 1 ? userInfos.size() - 1 : 0);
     }
 
-    public final void onVideoFrame(int netId, YUVData.Frame frame) {
+    public final void onVideoFrame(int netId, VideoYuv.Frame frame) {
         int position = seatAdapter.findPosition(netId);
         if (position < 0) {
             return;
@@ -391,7 +391,7 @@ public class CoStudyRoomActivity extends BaseActivity {
 
         viewModel.getRoomEngine().addCallbackListener(new CallbackListener() {
             @Override
-            public void onVideoYUV(int netId, int seat, YUVData.Frame frame) {
+            public void onVideoYUV(int netId, int seat, VideoYuv.Frame frame) {
                 // The seat value, not netId, is what onVideoFrame receives and looks up.
                 onVideoFrame(seat, frame);
             }
