@@ -27,5 +27,7 @@ public interface ReservationSource {
     /**
      * The selection state arrives together with the class id it applies to.
      */
-    void updateState(boolean selected, long givenClassId);
+    default void updateState(boolean selected, long givenClassId) {
+        ReservationSourceHelper.updateState(this, selected, givenClassId);
+    }
 }

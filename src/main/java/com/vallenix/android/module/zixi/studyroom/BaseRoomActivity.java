@@ -1,5 +1,8 @@
 package com.vallenix.android.module.zixi.studyroom;
 
+import android.graphics.Color;
+import android.view.ViewGroup;
+
 import com.vallenix.android.base.activity.BaseActivity;
 
 import unnamed.WindowUtils;
@@ -29,4 +32,14 @@ public abstract class BaseRoomActivity extends BaseActivity {
         return 0;
     }
 
+    /**
+     * The room has no layout and a translucent window: before anything is shown on it without a
+     * page (a dialog), the content gets the room's dark backdrop.
+     */
+    public void prepareContent() {
+        ViewGroup content = findViewById(android.R.id.content);
+        if (content != null && content.getChildCount() == 0) {
+            content.setBackgroundColor(Color.BLACK);
+        }
+    }
 }

@@ -18,6 +18,7 @@ import com.vallenix.android.business.ke.data.PrefixEpisode;
 import com.vallenix.android.business.question.data.Exercise;
 import com.vallenix.android.gwy.question.exercise.question.ExerciseViewModel;
 import com.vallenix.android.module.zixi.R;
+import com.vallenix.android.module.zixi.apis.ZixiTiApi;
 import com.vallenix.android.module.zixi.studyroom.exercise.ExerciseFragment;
 import com.vallenix.android.module.zixi.studyroom.report.ReportFragment;
 import com.vallenix.android.module.zixi.studyroom.video.VideoFragment;
@@ -26,12 +27,11 @@ import com.vallenix.android.retrofit.observer.ApiObserverNew;
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
-import com.vallenix.android.zixi.common.data.ZixiLesson;
+import com.vallenix.android.module.zixi.data.ZixiLesson;
 
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ExerciseApi;
 import unnamed.ExerciseController;
 import unnamed.FragmentUtils;
 import unnamed.LiveStateManager;
@@ -78,7 +78,7 @@ public class StudyRoomActivity extends BaseRoomActivity implements StudyRoomCall
 
         // While a live session is running the room is not entered. The dialog cannot be cancelled,
         // and its positive button finishes the activity.
-        if (LiveStateManager.getInstance().getCurrent() != null && LiveStateManager.getInstance().isLiving()) {
+        if (LiveStateManager.getInstance().getCurrentRoom() != null && LiveStateManager.getInstance().isLiving()) {
             // 当前正在直播中，不允许跳入教室
             prepareContent();
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -218,7 +218,12 @@ public class StudyRoomActivity extends BaseRoomActivity implements StudyRoomCall
             builder.setCancelable(false);
             builder.setPositiveButton("申请权限");
             builder.setNegativeButton("拒绝");
-            builder.setListener(() -> requestPermissions(runnable));
+            builder.setListener(new AlertDialog.Listener() {
+                @Override
+                public void onPositiveClick() {
+                    requestPermissions(runnable);
+                }
+            });
             builder.create().show();
         }
     }
@@ -278,7 +283,7 @@ public class StudyRoomActivity extends BaseRoomActivity implements StudyRoomCall
             exerciseFragment.submit();
             FragmentUtils.removeFragment(exerciseFragment, R.anim.activity_out);
         }
-        viewModel.roomStateData.m(StudyRoomViewModel.RoomState.REPORT);
+        viewModel.roomStateData.setValue(StudyRoomViewModel.RoomState.REPORT);
     }
 
     @Override
@@ -352,7 +357,7 @@ public class StudyRoomActivity extends BaseRoomActivity implements StudyRoomCall
         if (tikuExerciseId > 0) {
             openQaExercise(prefixEpisode, tikuPrefix, tikuExerciseId);
         } else {
-            ExerciseApi.get().createExercise(tikuPrefix, exercise.tiSheetId, 115, "ubb")
+            ZixiTiApi.create().getExercise(tikuPrefix, exercise.tiSheetId, 115, "ubb")
                     .subscribe(new ApiObserverNew<BaseRsp<Exercise>>() {
                         @Override
                         public void onSuccess(BaseRsp<Exercise> dataBaseRsp) {
@@ -392,7 +397,7 @@ public class StudyRoomActivity extends BaseRoomActivity implements StudyRoomCall
         builder.setDialogManager(getDialogManager());
         builder.setTitle("课程已结束");
         builder.setCancelable(false);
-        builder.setPositiveButtonRes(com.vallenix.android.module.video.R.string.ok);
+        builder.setPositiveButton(com.vallenix.android.module.video.R.string.ok);
         builder.setNegativeButton("");
         builder.setListener(new AlertDialog.Listener() {
             @Override
@@ -528,14 +533,14 @@ public class StudyRoomActivity extends BaseRoomActivity implements StudyRoomCall
                 // Storing the submitted id lets a later openQa reuse it instead of creating
                 // another exercise.
                 viewModel.exerciseData.getValue().tikuExerciseId = examId;
-                viewModel.roomStateData.m(StudyRoomViewModel.RoomState.REPORT);
+                viewModel.roomStateData.setValue(StudyRoomViewModel.RoomState.REPORT);
             }
         }
         ExerciseFragment exerciseFragment = (ExerciseFragment) getSupportFragmentManager().findFragmentByTag(ExerciseFragment.class.getName());
         if (exerciseFragment != null) {
             FragmentUtils.removeFragment(exerciseFragment, R.anim.activity_out);
         }
-        viewModel.roomStateData.m(StudyRoomViewModel.RoomState.REPORT);
+        viewModel.roomStateData.setValue(StudyRoomViewModel.RoomState.REPORT);
     }
 
     @Override

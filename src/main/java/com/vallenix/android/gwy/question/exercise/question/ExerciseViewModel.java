@@ -20,6 +20,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
+import unnamed.ExerciseController;
 import unnamed.JsonMapper;
 import unnamed.LoadParam;
 import unnamed.QuestionApi;
@@ -29,7 +30,7 @@ import unnamed.QuestionApi;
  * failure) and hands it in with the answers given ({@link #getSubmitted()} delivers the handed-in
  * exercise).
  */
-public class ExerciseViewModel extends ViewModel {
+public class ExerciseViewModel extends ViewModel implements ExerciseController {
 
     protected final String tiCourse;
     private Exercise exercise;
