@@ -99,6 +99,7 @@ public final class ApiServer {
         parts.add(new EpisodeEndpoints(this));
         parts.add(new EBookEndpoints(this));
         parts.add(new BszxRoomEndpoints(this));
+        parts.add(new CoRoomEndpoints(this));
         parts.add(new ZixiRoomEndpoints(this));
         parts.add(new VideoEndpoints(this));
         parts.add(new ZixiEndpoints(this));

@@ -7,6 +7,11 @@ public final class DimenConverter {
     private DimenConverter() {
     }
 
+    /** The older name of {@link #toPx(float)}. */
+    public static int dpToPx(float dp) {
+        return toPx(dp);
+    }
+
     public static int toPx(float dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }

@@ -106,4 +106,16 @@ public abstract class CallbackListener {
     /** A stroke the teacher draws on the slide shown. */
     public void onSyncStroke(com.vallenix.android.module.video.data.Stroke stroke) {
     }
+
+    /** A user was removed from the room (the packet names whom). */
+    public void onKickUserPkt(com.vallenix.android.module.video.data.KickUserMessage kickUserMessage) {
+    }
+
+    /** A notice the teachers send into the room (to everyone, or to the users it names). */
+    public void onGeneralMsgPkt(com.vallenix.android.module.video.data.GeneralMessage message) {
+    }
+
+    /** The room's extra information (how long each user has been in it). */
+    public void onRoomExtraInfo(com.vallenix.android.module.video.data.RoomExtraInfo roomExtraInfo) {
+    }
 }

@@ -61,11 +61,10 @@ import java.util.concurrent.TimeUnit;
 import unnamed.ServiceLocator;
 import unnamed.ChatDialog;
 import unnamed.BackgroundSchedulers;
-import unnamed.PermissionCallback;
 import unnamed.RouteRequest;
-import unnamed.TimerObservable;
+import io.reactivex.Observable;
 import unnamed.LiveStateManager;
-import unnamed.StringChecks;
+import unnamed.StringUtils;
 import unnamed.InformCallback;
 import unnamed.SeatItemDecoration;
 import unnamed.Router;
@@ -78,7 +77,7 @@ import unnamed.SeatSnapHelper;
 import unnamed.DisplayUtils;
 import unnamed.UserSession;
 import unnamed.TimeFormatter;
-import unnamed.DisposableTask;
+import io.reactivex.disposables.Disposable;
 import unnamed.ConfirmCallback;
 import unnamed.VideoRenderer;
 import unnamed.PermissionGrantCallback;
@@ -88,7 +87,6 @@ import unnamed.DurationFormatter;
 import unnamed.ShareHandler;
 import unnamed.WindowUtils;
 import unnamed.ShareLinks;
-import unnamed.EventStream;
 
 @Route({"/costudyroom"})
 public class CoStudyRoomActivity extends BaseActivity {
@@ -141,8 +139,8 @@ public class CoStudyRoomActivity extends BaseActivity {
 
     public boolean commentPointSuppressed = false;
     public boolean uploaded;
-    public DisposableTask timerDisposable;
-    public DisposableTask seatTimer;
+    public Disposable timerDisposable;
+    public Disposable seatTimer;
 
     public static void showShareDialog(String imageUrl, String title, FbActivity activity) {
         Function<Integer, ShareHandler.InfoProvider> shareTaskProvider = channel -> {
@@ -186,7 +184,7 @@ public class CoStudyRoomActivity extends BaseActivity {
 
     public final void showNoticeDialog(@NonNull String msg) {
         // An empty message shows no dialog.
-        if (StringChecks.isEmpty(msg)) {
+        if (StringUtils.isEmpty(msg)) {
             return;
         }
         ConfirmCancelDialog dialog = new ConfirmCancelDialog(this, getDialogManager(), msg, null, "知道了", null);
@@ -371,7 +369,7 @@ public class CoStudyRoomActivity extends BaseActivity {
     public final void startTimer() {
         // A single upload without leaving runs five minutes after this call, on the main
         // scheduler.
-        timerDisposable = TimerObservable.timer(5L, TimeUnit.MINUTES).subscribeOn(BackgroundSchedulers.io())
+        timerDisposable = Observable.timer(5L, TimeUnit.MINUTES).subscribeOn(BackgroundSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         aLong -> CoStudyRoomActivity.this.submitVideo(false),
                         throwable -> ToastUtils.showLong("Message: " + throwable.getMessage()));
@@ -471,7 +469,7 @@ public class CoStudyRoomActivity extends BaseActivity {
                     }
                 }
                 // An empty message falls back to the built-in rule reminder.
-                String text = StringChecks.isNotEmpty(msg.message) ? msg.message
+                String text = StringUtils.isNotEmpty(msg.message) ? msg.message
                         : "老师发现你违反了自习室公约。请检视自己的行为，注意发言素质，保证画面合规，认真学习哟～";
                 showNoticeDialog(text);
             }
@@ -697,7 +695,7 @@ public class CoStudyRoomActivity extends BaseActivity {
 
     public final void checkStudyTarget() {
         // 拦截返回：根据自习进度弹出退出确认框
-        setBackPressInterceptor(() -> {
+        setBackPressedInterceptor(() -> {
             long confirmTime = viewModel.getRemainingTargetTime();
             if (confirmTime > 0) {
                 showRemainingTimeDialog(confirmTime);
@@ -783,7 +781,7 @@ public class CoStudyRoomActivity extends BaseActivity {
         // applied on the main scheduler. Only positions from the first fully visible item up to,
         // but not including, the last fully visible one are checked. User index 0 and indexes at
         // or past getUserCount are skipped. Errors are swallowed, which ends this subscription.
-        seatTimer = EventStream.interval(1L, TimeUnit.SECONDS).map(tick -> {
+        seatTimer = Observable.interval(1L, TimeUnit.SECONDS).map(tick -> {
             int start = layoutManager.findFirstCompletelyVisibleItemPosition();
             int end = layoutManager.findLastCompletelyVisibleItemPosition();
             ArrayMap<SeatGridAdapter.SeatViewHolder, String> timeMap = new ArrayMap<>();

@@ -8,6 +8,18 @@ public class UserInfo extends BaseData {
     private int type;
     private String name;
     private String avatar;
+    /** When the user entered the room (ms). */
+    private long entryTime;
+
+    public UserInfo() {
+    }
+
+    public UserInfo(int id, int type, String name, String avatar) {
+        this.id = id;
+        this.type = type;
+        this.name = name;
+        this.avatar = avatar;
+    }
 
     public int getId() {
         return id;
@@ -23,5 +35,9 @@ public class UserInfo extends BaseData {
 
     public String getAvatar() {
         return avatar;
+    }
+
+    public long getEntryTime() {
+        return entryTime;
     }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The app's default API service (its calls are declared where they are used). */
+public interface ApiService {
+}
