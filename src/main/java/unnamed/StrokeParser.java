@@ -2,13 +2,13 @@ package unnamed;
 
 import com.vallenix.android.module.video.data.Stroke;
 
-/** One stroke of a page's stored stroke data, from its JSON. */
+/** Reads one slide stroke from its JSON. */
 public final class StrokeParser {
 
     private StrokeParser() {
     }
 
     public static Stroke parse(String json) {
-        return JsonUtils.getGson().fromJson(json, Stroke.class);
+        return JsonUtils.fromJson(json, Stroke.class);
     }
 }
