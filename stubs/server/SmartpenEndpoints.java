@@ -15,7 +15,8 @@ import java.util.Map;
  * book/get-by-pageid?pageType&pageId: the book whose pen pages hold that page; book/pdf?bookId: its printed pages,
  * a PDF of pageCount blank A4 pages made here), and its points: POST book/point/v3 (a JSON list of points) stores
  * them for the user and answers each page's count; book/point/get-by-page-limit?bookId&pageNum&startIdx&limit gives
- * back those of one page of the book.
+ * back those of one page of the book; user/book/page/list?bookId&startPageNum&limit the pages of the book the
+ * user wrote on, the latest last.
  */
 final class SmartpenEndpoints implements ApiServer.Endpoints {
 
@@ -29,7 +30,8 @@ final class SmartpenEndpoints implements ApiServer.Endpoints {
     @SuppressWarnings("unchecked")
     public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
                           Map<String, Object> user) throws IOException {
-        if (handleBook(ex, method, String.join("/", seg), params, user)) {
+        if (handleBook(ex, method, String.join("/", seg), params, user)
+                || handleWrittenPages(ex, method, String.join("/", seg), params, user)) {
             return true;
         }
         if (!String.join("/", seg).equals("tiku-smart-pen-app/user/book/list-by-time") || !"GET".equals(method)) {
@@ -175,5 +177,48 @@ final class SmartpenEndpoints implements ApiServer.Endpoints {
         out.append("trailer\n<< /Size ").append(objects.size() + 1).append(" /Root 1 0 R >>\nstartxref\n")
                 .append(xref).append("\n%%EOF\n");
         return out.toString().getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+    }
+
+    /**
+     * GET user/book/page/list?bookId&startPageNum&limit: the pages of the user's book that hold points
+     * the user sent (pageNum from startPageNum, at most limit), the one written last at the end.
+     */
+    private boolean handleWrittenPages(HttpExchange ex, String method, String path, Map<String, String> params,
+                                       Map<String, Object> user) throws IOException {
+        if (!path.equals("tiku-smart-pen-app/user/book/page/list") || !"GET".equals(method)) {
+            return false;
+        }
+        if (user == null) {
+            ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            return true;
+        }
+        long userId = ApiServer.num(user.get("id"));
+        Map<String, Object> of = book(userId, b -> ApiServer.num(b.get("id")) == ApiServer.num(params.get("bookId")));
+        java.util.LinkedHashSet<Long> written = new java.util.LinkedHashSet<>();
+        if (of != null) {
+            long first = ApiServer.num(of.get("startSmartpenPageId"));
+            for (Map<String, Object> p : points.getOrDefault(userId, new ArrayList<>())) {
+                long pageNum = ApiServer.num(p.get("pageId")) - first;
+                if (ApiServer.num(p.get("paperType")) == ApiServer.num(of.get("paperType"))
+                        && pageNum >= ApiServer.num(params.get("startPageNum"))
+                        && pageNum < ApiServer.num(of.get("pageCount"))) {
+                    written.remove(pageNum);
+                    written.add(pageNum);
+                }
+            }
+        }
+        long limit = params.containsKey("limit") ? ApiServer.num(params.get("limit")) : 100;
+        List<Object> pages = new ArrayList<>();
+        for (long pageNum : written) {
+            if (pages.size() < limit) {
+                Map<String, Object> item = new java.util.LinkedHashMap<>();
+                item.put("pageNum", pageNum);
+                pages.add(item);
+            }
+        }
+        Map<String, Object> r = ApiServer.ok();
+        r.put("data", pages);
+        ApiServer.json(ex, 200, r);
+        return true;
     }
 }

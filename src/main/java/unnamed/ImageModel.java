@@ -18,4 +18,15 @@ public class ImageModel {
         }
         bitmaps.clear();
     }
+
+    /** A new picture of this size (at least 1x1), freed with the others. */
+    public synchronized Bitmap createBitmap(int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
+        bitmaps.put(bitmap, bitmap);
+        return bitmap;
+    }
+
+    public void release() {
+        clear();
+    }
 }

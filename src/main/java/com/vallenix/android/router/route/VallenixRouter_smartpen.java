@@ -3,6 +3,7 @@ package com.vallenix.android.router.route;
 import com.vallenix.android.router.model.RouteMeta;
 import com.vallenix.android.smartpen.book.detail.BookDetailActivity;
 import com.vallenix.android.smartpen.book.pickimage.CropImageActivity;
+import com.vallenix.android.smartpen.book.pickimage.PickPageActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +22,7 @@ public class VallenixRouter_smartpen implements RouteMetaProvider {
         list.add(new RouteMeta("/smartpen/book/view/{bookId:\\d+}", Integer.MAX_VALUE, BookDetailActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/smartpen/book/view/{smartpenPageId:\\d+}/{paperType:\\d+}", Integer.MAX_VALUE, BookDetailActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/smartpen/image/crop", Integer.MAX_VALUE, CropImageActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/smartpen/page/pick", Integer.MAX_VALUE, PickPageActivity.class, RouteMeta.Type.ACTIVITY));
         return list;
     }
 }

@@ -71,7 +71,7 @@ import io.reactivex.Observable;
 import unnamed.PageItemDecoration;
 import unnamed.PageOrderComparator;
 import unnamed.PageRenderer;
-import unnamed.Pair;
+import android.util.Pair;
 import unnamed.PdfLoader;
 import unnamed.PickPageViewModel;
 import unnamed.RouteRequest;
