@@ -99,6 +99,7 @@ public final class ApiServer {
         parts.add(new EpisodeEndpoints(this));
         parts.add(new EBookEndpoints(this));
         parts.add(new ZixiRoomEndpoints(this));
+        parts.add(new ZixiPlaybackEndpoints(this));
         parts.add(new VideoEndpoints(this));
         parts.add(new ZixiEndpoints(this));
         parts.add(new UniEndpoints(this));

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.module.video.data.Message;
 import com.vallenix.android.module.zixi.gridroom.chat.RoomMessagePresenter;
-import com.vallenix.android.module.zixi.gridroom.room.GridLayoutRoomFragment;
+import com.vallenix.android.module.zixi.gridroom.base.RoomBaseFragment;
 
 /** Shows a study room's chat messages in the room's chat view; tapping the view closes it. */
 public class ChatViewController {
@@ -19,7 +19,7 @@ public class ChatViewController {
         this.chatView = chatView;
     }
 
-    public void show(FbActivity activity, GridLayoutRoomFragment room) {
+    public void show(FbActivity activity, RoomBaseFragment room) {
         StringBuilder text = new StringBuilder();
         for (Message message : presenter.getMessages()) {
             if (text.length() > 0) {

@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.vallenix.android.module.zixi.gridroom.RoomViewModel;
+import com.vallenix.android.module.zixi.gridroom.RoomWrapperActivity;
+import com.vallenix.android.module.zixi.gridroom.playback.GridLayoutPlaybackFragment;
 import com.vallenix.android.module.zixi.gridroom.room.GridLayoutRoomFragment;
 
 /**
@@ -17,14 +19,23 @@ public class RoomHelper {
 
     private static final String TAG = "RoomHelper";
 
-    private static final RoomHelper INSTANCE = new RoomHelper();
+    private static final RoomHelper LIVE = new RoomHelper(false);
+    private static final RoomHelper PLAYBACK = new RoomHelper(true);
+
+    /** The room's replay rather than the live room. */
+    private final boolean playback;
+
+    private RoomHelper(boolean playback) {
+        this.playback = playback;
+    }
 
     /**
-     * The helper for the room that {@code activity} shows. Only the live room builds: the playback
-     * variant's fragment (gridroom.playback) stays out of the build, so its path opens the live room.
+     * The helper for the room that {@code activity} shows: the playback's when its path ends in
+     * /playback, else the live room's.
      */
     public static RoomHelper getInstance(Activity activity) {
-        return INSTANCE;
+        return activity instanceof RoomWrapperActivity
+                && "playback".equals(((RoomWrapperActivity) activity).playback) ? PLAYBACK : LIVE;
     }
 
     /** Reports that the user enters a room of {@code type}, live or its playback. */
@@ -34,17 +45,17 @@ public class RoomHelper {
         Log.i(TAG, "enter room type " + type + (playback ? " playback" : ""));
     }
 
-    /** A live room's controller, kept by LiveRoomManager for the activity until it is destroyed. */
+    /** The room's controller (live or its playback), kept by LiveRoomManager for the activity until it is destroyed. */
     public RoomViewModel createViewModel(FragmentActivity activity) {
-        return new LiveRoomController(activity);
+        return playback ? new PlaybackViewModel(activity) : new LiveRoomController(activity);
     }
 
     public Fragment createFragment(FragmentActivity activity, long zixiId, long userLectureId) {
-        return GridLayoutRoomFragment.newInstance(zixiId);
+        return playback ? GridLayoutPlaybackFragment.newInstance(zixiId) : GridLayoutRoomFragment.newInstance(zixiId);
     }
 
     public String getFragmentTag() {
-        return GridLayoutRoomFragment.class.getName();
+        return (playback ? GridLayoutPlaybackFragment.class : GridLayoutRoomFragment.class).getName();
     }
 
     /** Why the room asks for permissions: the user speaks and is seen on the seat. */

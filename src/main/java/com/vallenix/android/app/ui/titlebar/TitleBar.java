@@ -244,6 +244,10 @@ public class TitleBar extends RelativeLayout {
         setRightText(getContext().getString(textRes));
     }
 
+    public void setTitleColor(int color) {
+        titleView.setTextColor(color);
+    }
+
     public void setRightTextColor(int color) {
         rightTextView.setTextColor(color);
     }

@@ -25,7 +25,7 @@ public class OfflinePlay extends BaseEngine {
     // 设置回调
     public int init(CoreDispatcher dispatcher) {
         // isTest comes from the app config, matching Live.init.
-        return init(dispatcher, FbAppConfig.f().o());
+        return init(dispatcher, FbAppConfig.getInstance().isTestEnv());
     }
 
     public native int init(CoreDispatcher dispatcher, boolean isTest);

@@ -1,23 +1,23 @@
 package com.vallenix.android.module.video.engine;
 
-import com.vallenix.android.business.ke.data.EpisodeMeta;
+import android.util.Log;
+
+import com.vallenix.truman.data.EpisodeMeta;
 import com.vallenix.android.retrofit.observer.ApiObserverNew;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.concurrent.locks.ReentrantLock;
 
-import unnamed.co0;
-import unnamed.do0;
-import unnamed.fo0;
-import unnamed.h05;
-import unnamed.j05;
-import unnamed.xn0;
+import unnamed.DebugLogger;
+import unnamed.Loggable;
+import unnamed.Logger;
+import unnamed.ReplayChunks;
 
 /**
  * 回放缓存回调
  */
-public class StorageCallback implements do0 {
+public class StorageCallback implements Loggable {
 
     /**
      * Keys look like "<prefix>_<type>:<episodeId>[:<chunkIndex>]". For example, "a_cmd:123:4"
@@ -81,7 +81,7 @@ public class StorageCallback implements do0 {
     }
 
     public String get(String key) {
-        fo0.b(TAG, "java get start " + key);
+        Logger.debug(TAG, "java get start " + key);
 
         // A null key yields the empty string without logging.
         if (key == null) {
@@ -113,7 +113,7 @@ public class StorageCallback implements do0 {
             case 2:
                 break;
             default:
-                fo0.d(TAG, "Illegal key:" + key);
+                Logger.error(TAG, "Illegal key:" + key);
                 re("video", String.format("Illegal key: %s", key));
                 return "";
         }
@@ -135,13 +135,13 @@ public class StorageCallback implements do0 {
         try {
             switch (chunkType) {
                 case "cmd": {
-                    String file = j05.c(this.episodeId, replayDataVersion, this.kePrefix, chunkIndex);
+                    String file = ReplayChunks.cmdPath(this.episodeId, replayDataVersion, this.kePrefix, chunkIndex);
                     File cmdChunk = new File(file);
                     // Until the chunk is on disk the result is ""; the path is returned only once
                     // the file exists.
                     if (!cmdChunk.exists()) {
-                        h05.h().e(this.kePrefix, this.lectureId, this.episodeId, replayDataVersion, bizType, bizId, chunkIndex,
-                                new h05.c() {
+                        ReplayChunks.getInstance().downloadCmd(this.kePrefix, this.lectureId, this.episodeId, replayDataVersion, bizType, bizId, chunkIndex,
+                                new ReplayChunks.Listener() {
                                     @Override
                                     public void onDownloadVersionUpdate(int version) {
                                         // A version reported during download replaces
@@ -152,11 +152,11 @@ public class StorageCallback implements do0 {
 
                                     @Override
                                     public void onFail(Exception e) {
-                                        fo0.d(TAG, String.format("Download %s chunk error.", key));
+                                        Logger.error(TAG, String.format("Download %s chunk error.", key));
                                         // Each failed download counts toward MAX_ERROR_COUNT for
                                         // this key.
                                         onDownloadFail(key);
-                                        re("video", String.format("download %s fail: %s", key, xn0.d(e)));
+                                        re("video", String.format("download %s fail: %s", key, Log.getStackTraceString(e)));
                                         ApiObserverNew.handleError(e, false);
                                     }
                                 });
@@ -181,10 +181,10 @@ public class StorageCallback implements do0 {
                     } else {
                         type = "video";
                     }
-                    String file = j05.b(this.episodeId, replayDataVersion, this.kePrefix, chunkIndex, type);
+                    String file = ReplayChunks.chunkPath(this.episodeId, replayDataVersion, this.kePrefix, chunkIndex, type);
                     File videoChunk = new File(file);
                     if (!videoChunk.exists()) {
-                        h05.h().d(this.kePrefix, this.lectureId, this.episodeId, replayDataVersion, bizType, bizId, chunkIndex, type, new h05.c() {
+                        ReplayChunks.getInstance().downloadChunk(this.kePrefix, this.lectureId, this.episodeId, replayDataVersion, bizType, bizId, chunkIndex, type, new ReplayChunks.Listener() {
                             @Override
                             public void onDownloadVersionUpdate(int version) {
                                 replayDataVersion = version;
@@ -192,9 +192,9 @@ public class StorageCallback implements do0 {
 
                             @Override
                             public void onFail(Exception e) {
-                                fo0.d(TAG, String.format("Download %s chunk error.", key));
+                                Logger.error(TAG, String.format("Download %s chunk error.", key));
                                 onDownloadFail(key);
-                                re("video", String.format("download %s fail: %s", key, xn0.d(e)));
+                                re("video", String.format("download %s fail: %s", key, Log.getStackTraceString(e)));
                                 ApiObserverNew.handleError(e, false);
                             }
                         });
@@ -215,62 +215,62 @@ public class StorageCallback implements do0 {
                     }
                     break;
                 default:
-                    fo0.d("Error", "StorageCallback illegal chunk type.");
+                    Logger.error("Error", "StorageCallback illegal chunk type.");
                     re("video", String.format("illegal key:" + key));
                     result = "";
                     break;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            re("video", String.format("download %s fail: %s", key, xn0.d(e)));
+            re("video", String.format("download %s fail: %s", key, Log.getStackTraceString(e)));
             result = "";
         }
 
-        fo0.b(TAG, "java get return " + result);
+        Logger.debug(TAG, "java get return " + result);
         return result;
     }
 
     /**
-     * The logging methods all forward to co0 with this instance.
+     * The logging methods all forward to DebugLogger with this instance.
      */
     @Override
     public void d(String msg) {
-        co0.a(this, msg);
+        DebugLogger.logDebug(this, msg);
     }
 
     @Override
     public void d(String tag, String msg) {
-        co0.b(this, tag, msg);
+        DebugLogger.logDebugTagged(this, tag, msg);
     }
 
     @Override
     @Deprecated
     public void debugLog(String msg) {
-        co0.c(this, msg);
+        DebugLogger.debugLog(this, msg);
     }
 
     @Override
     public void e(String msg) {
-        co0.d(this, msg);
+        DebugLogger.logError(this, msg);
     }
 
     @Override
     public void e(String tag, String msg) {
-        co0.e(this, tag, msg);
+        DebugLogger.logErrorTagged(this, tag, msg);
     }
 
     @Override
     public String getDebugTag() {
-        return co0.f(this);
+        return DebugLogger.getDebugTag(this);
     }
 
     @Override
     public void rd(String tag, String msg) {
-        co0.g(this, tag, msg);
+        DebugLogger.logWarning(this, tag, msg);
     }
 
     @Override
     public void re(String tag, String msg) {
-        co0.h(this, tag, msg);
+        DebugLogger.logVerbose(this, tag, msg);
     }
 }

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.module.account.LoginApi;
 import com.vallenix.android.module.video.engine.ShadowLive;
+import com.vallenix.android.module.video.engine.ShadowOfflinePlay;
+import com.vallenix.android.module.zixi.gridroom.playback.GridLayoutPlaybackFragment;
 import com.vallenix.android.module.zixi.gridroom.room.GridLayoutRoomFragment;
 import com.vallenix.android.module.zixi.gridroom.room.ViewExamQuestionsDialog;
 import com.vallenix.android.servant.R;
@@ -31,6 +33,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -41,6 +44,7 @@ import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.LiveRoomController;
 import unnamed.PasswordEncryptor;
+import unnamed.PlaybackViewModel;
 import unnamed.UserSession;
 
 /**
@@ -107,6 +111,40 @@ public class J121Test {
         TextView chat = grid.getView().findViewById(R.id.chat_view);
         assertEquals("Painter: Good morning\nRunner: Starting on the outline", chat.getText().toString());
         assertEquals(View.GONE, grid.imUnreadNum.getVisibility());
+    }
+
+    /**
+     * The playback path (/zixi/room/{zixiId}/{lessonId}/playback) opens the lesson's replay: the
+     * recording's slides, who was on the microphone, the lesson's questions and chat; it plays with
+     * its progress shown until the play button pauses it.
+     */
+    @Test
+    @Config(shadows = ShadowOfflinePlay.class)
+    public void playback() {
+        RoomWrapperActivity room = Robolectric.buildActivity(RoomWrapperActivity.class, new Intent()
+                .putExtra("zixiId", 3201L).putExtra("lessonId", 320201L).putExtra("playback", "playback")
+                .putExtra("kePrefix", "zixi").putExtra("episodeId", 320201L).putExtra("bizId", 3201L)
+                .putExtra("bizType", 0)).setup().get();
+        ShadowOfflinePlay engine = Shadow.extract(((PlaybackViewModel) room.viewModel).roomEngine().replayEngine);
+        GridLayoutPlaybackFragment grid = (GridLayoutPlaybackFragment) room.getSupportFragmentManager()
+                .findFragmentByTag(GridLayoutPlaybackFragment.class.getName());
+        waitFor(() -> engine.isPlaying() && grid.adapter.getItemCount() == 4
+                && ShadowDialog.getLatestDialog() instanceof ViewExamQuestionsDialog);
+        assertEquals(320201L, engine.getRoomId());
+        assertTrue(shows(grid.titleBar, "Grid study"));
+        assertEquals(List.of("320201  2", "Li Wei|offline", "Painter|online", "Runner|offline"),
+                cells(grid.recyclerView));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        TextView progress = grid.getView().findViewById(R.id.bottom_bar_progress_text);
+        waitFor(() -> "00:05 / 02:00".contentEquals(progress.getText()));
+        grid.getView().findViewById(R.id.bottom_bar_play).performClick();
+        assertTrue(!engine.isPlaying());
+
+        waitFor(() -> "2".contentEquals(grid.imUnreadNum.getText()));
+        grid.chat.performClick();
+        TextView chat = grid.getView().findViewById(R.id.chat_view);
+        assertEquals("Painter: Good morning\nRunner: Starting on the outline", chat.getText().toString());
     }
 
     /** The teacher's cell's slides, then each seat's name and whether it shows the user online. */

@@ -10,21 +10,21 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.vallenix.android.module.zixi.R;
-import com.vallenix.android.truman.common.data.MediaInfo;
+import com.vallenix.android.module.video.data.MediaInfo;
 import com.vallenix.android.module.video.data.RoomInfo;
-import com.vallenix.android.truman.engine.CallbackListener;
+import com.vallenix.android.module.video.engine.EngineCallback;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.concurrent.TimeUnit;
 
 import java.util.function.Consumer;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import unnamed.StreamSubscription;
+import io.reactivex.disposables.Disposable;
+import unnamed.SpeedUtil;
 import unnamed.ViewHelper;
 import unnamed.UiHelper;
-import unnamed.PlaybackSpeeds;
-import unnamed.EventStream;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -47,7 +47,7 @@ public class OfflineBottomBar {
     public ImageView fullScreenSwitchView;
 
     public RTCEngineProxy engineProxy;
-    public CallbackListener engineCallback;
+    public EngineCallback engineCallback;
 
     /**
      * Used as the seek bar maximum. It stays 0 until onMediaInfo arrives.
@@ -58,7 +58,7 @@ public class OfflineBottomBar {
      */
     public boolean playing = true;
     public float playbackSpeed = 1;
-    public StreamSubscription progressTimer;
+    public Disposable progressTimer;
 
     /**
      * The layout is inflated into parentView and the views are bound from parentView, so all bar
@@ -91,7 +91,7 @@ public class OfflineBottomBar {
         });
 
         speedView.setOnClickListener(v -> {
-            playbackSpeed = ((PlaybackSpeeds.Selector) null).next(playbackSpeed);
+            playbackSpeed = SpeedUtil.next(playbackSpeed);
             engineProxy.setSpeed(playbackSpeed);
             UiHelper.renderSpeed(speedView, playbackSpeed);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -118,7 +118,7 @@ public class OfflineBottomBar {
             }
         });
 
-        engineCallback = new CallbackListener() {
+        engineCallback = new EngineCallback() {
             @Override
             public void onMediaInfo(MediaInfo mediaInfo) {
                 // Integer division drops the remainder: 125900 becomes 125.
@@ -169,7 +169,7 @@ public class OfflineBottomBar {
     public final void startProgressTimer() {
         stopProgressTimer();
         // Poll the replay position once a second in the background and render it on the main thread.
-        progressTimer = EventStream.interval(1L, TimeUnit.SECONDS)
+        progressTimer = Observable.interval(1L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(seconds -> {

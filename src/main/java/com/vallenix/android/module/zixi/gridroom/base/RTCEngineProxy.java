@@ -2,18 +2,17 @@ package com.vallenix.android.module.zixi.gridroom.base;
 
 import android.content.Context;
 
-import com.vallenix.android.common.FbAppConfig;
 import com.vallenix.android.module.video.data.RoomInfo;
 import com.vallenix.android.module.video.data.Speaker;
-import com.vallenix.android.truman.common.data.Ticket;
-import com.vallenix.android.truman.engine.BaseEngine;
-import com.vallenix.android.truman.engine.CallbackHandler;
-import com.vallenix.android.truman.engine.CallbackListener;
-import com.vallenix.android.truman.engine.CoreDispatcher;
-import com.vallenix.android.truman.engine.LiveEngine;
-import com.vallenix.android.truman.engine.ReplayEngine;
+import com.vallenix.android.module.video.engine.BaseEngine;
+import com.vallenix.android.module.video.engine.Callback;
+import com.vallenix.android.module.video.engine.CoreDispatcher;
+import com.vallenix.android.module.video.engine.EngineCallback;
+import com.vallenix.android.module.video.engine.Live;
+import com.vallenix.android.module.video.engine.OfflinePlay;
+import com.vallenix.android.module.video.engine.StorageCallback;
+import com.vallenix.truman.data.Ticket;
 
-import unnamed.StorageCallback;
 import unnamed.JsonUtils;
 import unnamed.UserSession;
 
@@ -24,14 +23,14 @@ import unnamed.UserSession;
  */
 public class RTCEngineProxy {
 
-    public LiveEngine liveEngine;
-    public ReplayEngine replayEngine;
+    public Live liveEngine;
+    public OfflinePlay replayEngine;
 
     public RTCEngineProxy(Context context, boolean isReplay) {
         if (isReplay) {
-            replayEngine = new ReplayEngine(context);
+            replayEngine = new OfflinePlay(context);
         } else {
-            liveEngine = new LiveEngine(context);
+            liveEngine = new Live(context);
         }
     }
 
@@ -39,11 +38,11 @@ public class RTCEngineProxy {
      * The else branch relies on the constructor having created the replay engine whenever there is
      * no live engine.
      */
-    public void addCallbackListener(CallbackListener callbackListener) {
+    public void addCallbackListener(EngineCallback callbackListener) {
         if (liveEngine != null) {
-            liveEngine.addCallbackListener(callbackListener);
+            liveEngine.addEngineCallback(callbackListener);
         } else {
-            replayEngine.addCallbackListener(callbackListener);
+            replayEngine.getCallback().addCallback(callbackListener);
         }
     }
 
@@ -70,7 +69,7 @@ public class RTCEngineProxy {
     }
 
     public RoomInfo getRoomInfo() {
-        return liveEngine != null ? liveEngine.getRoomInfo() : replayEngine.getRoomInfo();
+        return liveEngine != null ? liveEngine.getRoomInfo() : replayEngine.getCallback().getRoomInfo();
     }
 
     /**
@@ -99,13 +98,13 @@ public class RTCEngineProxy {
     }
 
     /**
-     * Both modes use the same app-wide engine options. The engine's own result code is returned.
+     * Both modes take the app's test setting (FbAppConfig), as their init(dispatcher) reads it. The engine's own result code is returned.
      */
     public int initEngine(CoreDispatcher coreDispatcher) {
         if (liveEngine != null) {
-            return liveEngine.init(coreDispatcher, FbAppConfig.getInstance().getEngineOption());
+            return liveEngine.init(coreDispatcher);
         } else {
-            return replayEngine.init(coreDispatcher, FbAppConfig.getInstance().getEngineOption());
+            return replayEngine.init(coreDispatcher);
         }
     }
 
@@ -117,6 +116,15 @@ public class RTCEngineProxy {
 
     public int openMedia(Ticket ticket) {
         return replayEngine != null ? replayEngine.openMedia(JsonUtils.toJson(ticket)) : 0;
+    }
+
+    /** Runs the engine's task {@code taskId} (onRunAsync) on the calling thread. */
+    public void invokeAsync(long taskId) {
+        if (liveEngine != null) {
+            liveEngine.invokeAsync(taskId);
+        } else {
+            replayEngine.invokeAsync(taskId);
+        }
     }
 
     public int openVideoCapture() {
@@ -134,7 +142,7 @@ public class RTCEngineProxy {
     /**
      * callbackMask is passed through unchanged.
      */
-    public void registerCallback(CallbackHandler callbackHandler, int callbackMask) {
+    public void registerCallback(Callback callbackHandler, int callbackMask) {
         if (liveEngine != null) {
             liveEngine.registerCallback(callbackHandler, callbackMask);
         } else {
@@ -163,7 +171,7 @@ public class RTCEngineProxy {
         return replayEngine != null ? replayEngine.seek(seekPosition) : 0;
     }
 
-    public void setCallback(CallbackHandler callbackHandler) {
+    public void setCallback(Callback callbackHandler) {
         if (liveEngine != null) {
             liveEngine.setCallback(callbackHandler);
         } else {

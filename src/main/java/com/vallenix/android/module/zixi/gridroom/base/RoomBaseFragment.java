@@ -72,6 +72,11 @@ public class RoomBaseFragment extends Fragment {
         isMuted = false;
     }
 
+    /** The chat view was closed: incoming messages are counted again. */
+    public void onChatClosed() {
+        isChatVisible = false;
+    }
+
     /**
      * Each override calls super first, then reports the same lifecycle event to the tracking
      * helper. Keep that order if more overrides are added.

@@ -4,6 +4,7 @@ import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.module.video.data.Message;
 import com.vallenix.android.module.video.engine.EngineCallback;
 import com.vallenix.android.module.video.engine.Live;
+import com.vallenix.android.module.zixi.gridroom.base.RTCEngineProxy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,14 +20,25 @@ public class RoomMessagePresenter {
     public RoomMessagePresenter(FbActivity activity, Live engine) {
         this.activity = activity;
         this.engine = engine;
-        engine.addEngineCallback(new EngineCallback() {
+        engine.addEngineCallback(collector());
+    }
+
+    /** The messages of a room on either engine, live or its replay. */
+    public RoomMessagePresenter(FbActivity activity, RTCEngineProxy engine) {
+        this.activity = activity;
+        this.engine = engine.liveEngine;
+        engine.addCallbackListener(collector());
+    }
+
+    private EngineCallback collector() {
+        return new EngineCallback() {
             @Override
             public void onChatMessagedReceived(Message message) {
                 if (shows(message)) {
                     messages.add(message);
                 }
             }
-        });
+        };
     }
 
     /** The message types (TypeUtils.of) the room shows; others are left out. */

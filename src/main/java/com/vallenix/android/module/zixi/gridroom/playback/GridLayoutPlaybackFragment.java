@@ -21,7 +21,7 @@ import com.vallenix.android.module.video.data.RoomInfo;
 import com.vallenix.android.module.video.data.RotationBitmap;
 import com.vallenix.android.module.video.data.Speaker;
 import com.vallenix.android.module.video.engine.EngineCallback;
-import com.vallenix.android.module.video.engine.RoomEvent;
+import com.vallenix.android.module.video.data.RoomEvent;
 import com.vallenix.android.module.zixi.apis.ZixiKeApi;
 import com.vallenix.android.module.zixi.data.ZixiDetail;
 import com.vallenix.android.module.zixi.gridroom.base.OfflineBottomBar;
@@ -35,19 +35,20 @@ import com.vallenix.android.retrofit.observer.ApiObserverNew;
 
 import java.util.List;
 
-import unnamed.ChatMessageTypes;
-import unnamed.ChatPanel;
-import unnamed.CollectionUtils;
-import unnamed.Emitter;
-import unnamed.IoSchedulers;
-import unnamed.JsonUtils;
+import com.vallenix.android.servant.R;
+
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import unnamed.ChatViewController;
+import unnamed.CollectionUtils;
+import unnamed.JsonUtils;
+import unnamed.LiveRoomManager;
 import unnamed.PlaybackViewModel;
-import unnamed.PlaybackViewModelProvider;
-import unnamed.R;
-import unnamed.Source;
-import unnamed.SpacingDecoration;
-import unnamed.Tasks;
+import unnamed.RoomMessageTypes;
+import unnamed.SpaceItemDecoration;
 import unnamed.ToastUtils;
 import unnamed.TypeUtils;
 import unnamed.UserSession;
@@ -57,6 +58,7 @@ import unnamed.UserSession;
  * seats below, driven by the room engine held in the activity's PlaybackViewModel.
  */
 public class GridLayoutPlaybackFragment extends RoomBaseFragment {
+    protected long zixiId;
 
     private boolean bottomHidden = false;
     @BindView
@@ -88,11 +90,11 @@ public class GridLayoutPlaybackFragment extends RoomBaseFragment {
 
         // The view model is looked up by activity, so fragments of the same activity share one
         // engine and the same live data.
-        viewModel = PlaybackViewModelProvider.getInstance().get(requireActivity());
-        // When nobody is logged in, userId keeps the base-class value, and updateSpeakers and
+        viewModel = (PlaybackViewModel) LiveRoomManager.getInstance().getRoom(requireActivity());
+        // When nobody is logged in, myUid keeps the base-class value, and updateSpeakers and
         // updateAudio compare against that.
         if (UserSession.getInstance().isLogin()) {
-            userId = UserSession.getInstance().getUserId();
+            myUid = UserSession.getInstance().getUserId();
         }
     }
 
@@ -112,26 +114,26 @@ public class GridLayoutPlaybackFragment extends RoomBaseFragment {
     }
 
     /**
-     * Nothing happens before onActivityCreated has created the presenter. While chatVisible is
+     * Nothing happens before onActivityCreated has created the presenter. While isChatVisible is
      * set, incoming messages are not counted.
      */
     private void onChatClick(View view) {
-        if (chatPresenter == null) {
+        if (messagePresenter == null) {
             return;
         }
         unreadCount = 0;
-        chatVisible = true;
+        isChatVisible = true;
         imUnreadNum.setVisibility(View.GONE);
-        chatPanel = new ChatPanel(chatPresenter, getView().findViewById(R.id.chat_view));
-        chatPanel.show((FbActivity) requireActivity(), this);
+        chatView = new ChatViewController(messagePresenter, getView().findViewById(R.id.chat_view));
+        chatView.show((FbActivity) requireActivity(), this);
     }
 
     /**
-     * pageIndex holds the last page from onKeynoteInfo or onPageTo, so the slide opens on the
+     * currentPage holds the last page from onKeynoteInfo or onPageTo, so the slide opens on the
      * current page.
      */
     private void showPpt(String ppt) {
-        adapter.setPpt(ppt, pageIndex);
+        adapter.setPpt(ppt, currentPage);
     }
 
     private void onQuestionsChanged(List questions) {
@@ -163,7 +165,7 @@ public class GridLayoutPlaybackFragment extends RoomBaseFragment {
 
         adapter = new GridLayoutRoomAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpacingDecoration());
+        recyclerView.addItemDecoration(new SpaceItemDecoration(0, 0, 0, 0, 0, 0));
 
         // The bar controls playback on the same engine; its Boolean result is discarded.
         bottomBar = new OfflineBottomBar(bottomWrapper, viewModel.roomEngine(), GridLayoutPlaybackFragment::ignoreResult);
@@ -191,15 +193,15 @@ public class GridLayoutPlaybackFragment extends RoomBaseFragment {
 
         // The presenter needs the activity, so it is built here rather than in onCreate. Only
         // Chat-type messages are shown.
-        chatPresenter = new RoomMessagePresenter((FbActivity) requireActivity(), viewModel.roomEngine());
-        chatPresenter.setMessageType(TypeUtils.toType(ChatMessageTypes.Chat.class));
+        messagePresenter = new RoomMessagePresenter((FbActivity) requireActivity(), viewModel.roomEngine());
+        messagePresenter.setMessageTypes(TypeUtils.of(RoomMessageTypes.Text.class));
         // Engine callbacks are registered before the detail request starts.
         bindEngine();
         loadZixiDetail(zixiId);
     }
 
     protected void bindEngine() {
-        viewModel.roomEngine().addEngineCallback(new EngineCallback() {
+        viewModel.roomEngine().addCallbackListener(new EngineCallback() {
             @Override
             public void onMediaInfo(MediaInfo mediaInfo) {
                 // Each new media starts playing from position 0.
@@ -211,13 +213,13 @@ public class GridLayoutPlaybackFragment extends RoomBaseFragment {
                 Log.e("Liveinfo", "onRoomInfo");
                 // Speakers are processed on the io scheduler. The adapter refresh and observer
                 // binding run back on the main thread.
-                Tasks.create((Source<Boolean>) emitter -> loadRoomInfo(info, emitter))
-                        .subscribeOn(IoSchedulers.io())
+                Single.create((SingleOnSubscribe<Boolean>) emitter -> loadRoomInfo(info, emitter))
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onRoomInfoLoaded);
             }
 
-            private void loadRoomInfo(RoomInfo info, Emitter<Boolean> emitter) throws Exception {
+            private void loadRoomInfo(RoomInfo info, SingleEmitter<Boolean> emitter) throws Exception {
                 List<Speaker> micQueue = info.micQueue;
                 viewModel.setSpeakers(micQueue);
                 updateSpeakers(micQueue);
@@ -242,7 +244,7 @@ public class GridLayoutPlaybackFragment extends RoomBaseFragment {
                 adapter.notifyItemChanged(0);
                 if (!bottomHidden) {
                     toggleBottomBar();
-                    bottomBar.pause();
+                    bottomBar.performPlayClick();
                 }
             }
 
@@ -268,7 +270,7 @@ public class GridLayoutPlaybackFragment extends RoomBaseFragment {
             @Override
             public void onChatMessagedReceived(Message msg) {
                 Log.e("Liveinfo", "onChatMessagedReceived");
-                if (chatVisible) {
+                if (isChatVisible) {
                     return;
                 }
                 unreadCount++;
@@ -307,21 +309,21 @@ public class GridLayoutPlaybackFragment extends RoomBaseFragment {
             public void onKeynoteInfo(KeynoteInfo keynoteInfo) {
                 Log.e("Liveinfo", "onKeynoteInfo: " + keynoteInfo.getId());
                 // Stored so that later showPpt calls open this page.
-                pageIndex = keynoteInfo.getCurrentPageIndex();
+                currentPage = keynoteInfo.getCurrentPageIndex();
                 viewModel.setKeynote(keynoteInfo);
             }
 
             @Override
             public void onPageTo(int page) {
                 Log.e("Liveinfo", "onPageTo: " + page);
-                pageIndex = page;
+                currentPage = page;
                 setPage(page);
             }
         });
     }
 
     /**
-     * A null list leaves banned unchanged. Entries without userInfo are skipped, and if several
+     * A null list leaves isMuted unchanged. Entries without userInfo are skipped, and if several
      * entries match, the last one wins.
      */
     protected void updateSpeakers(List<Speaker> speakers) {
@@ -329,14 +331,14 @@ public class GridLayoutPlaybackFragment extends RoomBaseFragment {
             return;
         }
         for (Speaker speaker : speakers) {
-            if (speaker.userInfo != null && speaker.userInfo.getId() == userId) {
-                banned = speaker.isBanned;
+            if (speaker.userInfo != null && speaker.userInfo.getId() == myUid) {
+                isMuted = speaker.isBanned;
             }
         }
     }
 
     /**
-     * Works only while the teacher item is bound. Otherwise the page survives only in pageIndex
+     * Works only while the teacher item is bound. Otherwise the page survives only in currentPage
      * and is applied on the next showPpt.
      */
     private void setPage(int page) {
@@ -386,8 +388,8 @@ public class GridLayoutPlaybackFragment extends RoomBaseFragment {
 
     private void updateAudio(int userId, boolean mute, boolean remote) {
         // The mic icon reflects only the current user. Seats of any user get the mute flag.
-        if (userId == this.userId) {
-            micMuted = mute;
+        if (userId == myUid) {
+            audioMuted = mute;
             if (mute) {
                 audioBtn.setImageResource(R.drawable.zixi_audio_off_icon);
             } else {
@@ -403,8 +405,8 @@ public class GridLayoutPlaybackFragment extends RoomBaseFragment {
     private void loadZixiDetail(long zixiId) {
         // handleDetail runs on io before onSuccess runs on main, so the study room is in the view
         // model before roomUsers is read.
-        ZixiKeApi.getInstance().zixiDetail(zixiId)
-                .observeOn(IoSchedulers.io())
+        ZixiKeApi.create().zixiDetail(zixiId)
+                .observeOn(Schedulers.io())
                 .doOnNext(this::handleDetail)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserverNew<BaseRsp<ZixiDetail>>() {
@@ -447,14 +449,14 @@ public class GridLayoutPlaybackFragment extends RoomBaseFragment {
      * One dialog is reused. If it is already showing, only its questions are refreshed.
      */
     private void showQuestions() {
-        if (questionDialog == null) {
-            questionDialog = new ViewExamQuestionsDialog(requireContext(), false);
+        if (examQuestionsDialog == null) {
+            examQuestionsDialog = new ViewExamQuestionsDialog(requireContext(), false);
         }
-        if (!questionDialog.isShowing()) {
-            questionDialog.setQuestions(viewModel.questionLiveData().getValue());
-            questionDialog.show();
+        if (!examQuestionsDialog.isShowing()) {
+            examQuestionsDialog.setQuestions((List) viewModel.questionLiveData().getValue());
+            examQuestionsDialog.show();
         } else {
-            questionDialog.setQuestions(viewModel.questionLiveData().getValue());
+            examQuestionsDialog.setQuestions((List) viewModel.questionLiveData().getValue());
         }
     }
 
@@ -462,7 +464,7 @@ public class GridLayoutPlaybackFragment extends RoomBaseFragment {
     @Override
     public void onPause() {
         // Playback is paused before the fragment itself pauses.
-        bottomBar.pause();
+        bottomBar.performPlayClick();
         super.onPause();
     }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.vallenix.android.module.zixi.gridroom.base.RoomBaseFragment_ViewBinding;
 
-import unnamed.R;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 /**
