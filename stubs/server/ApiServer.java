@@ -104,6 +104,7 @@ public final class ApiServer {
         parts.add(new BszxRoomEndpoints(this));
         parts.add(new CoRoomEndpoints(this));
         parts.add(new ZixiRoomEndpoints(this));
+        parts.add(new ZixiPlaybackEndpoints(this));
         parts.add(new VideoEndpoints(this));
         parts.add(new ZixiEndpoints(this));
         parts.add(new UniEndpoints(this));
