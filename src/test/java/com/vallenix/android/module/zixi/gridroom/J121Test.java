@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -44,6 +45,7 @@ import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.LiveRoomController;
 import unnamed.PasswordEncryptor;
+import unnamed.Router;
 import unnamed.PlaybackViewModel;
 import unnamed.UserSession;
 
@@ -80,10 +82,8 @@ public class J121Test {
 
     @Test
     public void gridRoom_joinsTheRoom_showsTeacherSeatsQuestionsAndMessages() {
-        RoomWrapperActivity room = Robolectric.buildActivity(RoomWrapperActivity.class, new Intent()
-                .putExtra("zixiId", 3201L).putExtra("lessonId", 320201L).putExtra("kePrefix", "zixi")
-                .putExtra("episodeId", 320201L).putExtra("bizId", 3201L).putExtra("bizType", 0))
-                .setup().get();
+        RoomWrapperActivity room = Robolectric.buildActivity(RoomWrapperActivity.class,
+                route("/zixi/room/3201/320201?kePrefix=zixi&episodeId=320201&bizId=3201&bizType=0")).setup().get();
         ShadowLive engine = Shadow.extract(((LiveRoomController) room.viewModel).getEngine());
         waitFor(() -> engine.getRoomId() == 320201L);
         assertTrue(server.received().stream().anyMatch(r -> "GET".equals(r.get("method"))
@@ -121,10 +121,9 @@ public class J121Test {
     @Test
     @Config(shadows = ShadowOfflinePlay.class)
     public void playback() {
-        RoomWrapperActivity room = Robolectric.buildActivity(RoomWrapperActivity.class, new Intent()
-                .putExtra("zixiId", 3201L).putExtra("lessonId", 320201L).putExtra("playback", "playback")
-                .putExtra("kePrefix", "zixi").putExtra("episodeId", 320201L).putExtra("bizId", 3201L)
-                .putExtra("bizType", 0)).setup().get();
+        RoomWrapperActivity room = Robolectric.buildActivity(RoomWrapperActivity.class,
+                route("/zixi/room/3201/320201/playback?kePrefix=zixi&episodeId=320201&bizId=3201&bizType=0"))
+                .setup().get();
         ShadowOfflinePlay engine = Shadow.extract(((PlaybackViewModel) room.viewModel).roomEngine().replayEngine);
         GridLayoutPlaybackFragment grid = (GridLayoutPlaybackFragment) room.getSupportFragmentManager()
                 .findFragmentByTag(GridLayoutPlaybackFragment.class.getName());
@@ -191,5 +190,11 @@ public class J121Test {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static Intent route(String path) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.getInstance().open(host, path));
+        return shadowOf(host).getNextStartedActivity();
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import java.util.function.BooleanSupplier;
 import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.PasswordEncryptor;
+import unnamed.Router;
 import unnamed.UserSession;
 
 /**
@@ -70,9 +72,10 @@ public class J120StudyRoomTest {
 
     @Test
     public void lesson_joinsItsRoom_handsTheExerciseInToTheReport() {
-        StudyRoomActivity room = Robolectric.buildActivity(StudyRoomActivity.class, new Intent()
-                .putExtra("zixiId", 3101L).putExtra("lessonId", 310103L).putExtra("tiCourse", "xingce"))
-                .setup().get();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.getInstance().open(host, "/studyroom/room/3101/310103?tiCourse=xingce"));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        StudyRoomActivity room = Robolectric.buildActivity(StudyRoomActivity.class, next).setup().get();
         waitFor(() -> visible(room, ExerciseFragment.class) != null);
         assertTrue(received("GET", "/android/zixi/episodes/310103/ticket"));
         assertEquals(StudyRoomViewModel.RoomState.EXERCISE, room.viewModel.roomStateData.getValue());
