@@ -95,10 +95,10 @@ final class JpbScreensEndpoints implements ApiServer.Endpoints {
                 detail.put("userSubmitted", submittedTasks.contains(taskId));
                 body = detail;
             } else if (path.equals("/primelecture/android/xuanke/yuyue_groups")) {
-                body = task.get("yuyueGroups");
+                body = task.get("userReservations");
             } else if (path.equals("/primelecture/android/xuanke/submit_check")) {
                 String missing = null;
-                for (Object o : (List<?>) task.get("yuyueGroups")) {
+                for (Object o : (List<?>) task.get("userReservations")) {
                     Map<?, ?> group = (Map<?, ?>) o;
                     if (missing == null && ApiServer.num(group.get("selectedCount")) < ApiServer.num(group.get("needSelectCount"))) {
                         missing = String.valueOf(group.get("title"));

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vallenix.android.module.jingpinban.xuanke.home.XuankeHomeActivity;
 import com.vallenix.android.module.jingpinban.xuanke.theme.CancelThemeActivity;
 import com.vallenix.android.servant.R;
 
@@ -19,16 +23,39 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
 import java.util.Map;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.Router;
 
 /** J105: the selection history of a prime lecture, as /jingpinban/lessonArrangement/history/{lectureId} opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class J105Test {
+    /** J105 arrangement: /jingpinban/lessonArrangement/{taskId} lists the task's themes; submitting the chosen ones (through the selection sheet) closes the selection. */
+    @Test
+    public void arrangement_byItsRoute_submitsTheChosenThemes() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.getInstance().open(host, "/jingpinban/lessonArrangement/7101"));
+        XuankeHomeActivity home = Robolectric.buildActivity(XuankeHomeActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> "Autumn themes".equals(home.binding.title.getText().toString()));
+        assertEquals("提交(已选2)", home.binding.submit.getText().toString());
+        assertEquals(View.VISIBLE, home.binding.submitBar.getVisibility());
+
+        home.binding.submit.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ViewGroup rows = (ViewGroup) sheet.getChildAt(0);
+        assertEquals("Policy essays", ((TextView) rows.getChildAt(1)).getText().toString());
+        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        waitFor(() -> home.binding.submitBar.getVisibility() == View.GONE);
+        assertTrue(server.received().stream().anyMatch(r -> "/primelecture/android/xuanke/submit".equals(r.get("path"))));
+    }
+
     private static ApiServer server;
 
     @BeforeClass
