@@ -16,6 +16,8 @@ import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.jingpinban.comment.JpbCommentActivity;
 import com.vallenix.android.module.jingpinban.utils.JpbImmersiveWebBrowseActivity;
 
+import com.vallenix.android.essay.support.EssayTestSupport;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +55,7 @@ public class J111Test {
 
     @Test
     public void tutorship_enrolsInTheTask_andCloses() {
-        Intent intent = new Intent().putExtra("lectureId", "501").putExtra("taskId", "8107");
+        Intent intent = EssayTestSupport.route("/jingpinban/interviewTutorship/501/8107");
         InterviewTutorshipRouter router = Robolectric.buildActivity(InterviewTutorshipRouter.class, intent).setup().get();
         waitFor(router::isFinishing);
         String sent = null;

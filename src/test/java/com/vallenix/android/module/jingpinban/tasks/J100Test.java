@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.vallenix.android.servant.R;
 
+import com.vallenix.android.essay.support.EssayTestSupport;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,7 +44,7 @@ public class J100Test {
 
     @Test
     public void showsTheTaskCard() {
-        Intent intent = new Intent().putExtra("lectureId", "501").putExtra("taskId", "8104");
+        Intent intent = EssayTestSupport.route("/jingpinban/lecture/501/task/8104");
         JPBTaskActivity activity = Robolectric.buildActivity(JPBTaskActivity.class, intent).setup().get();
         TextView name = activity.findViewById(R.id.task_name);
         waitFor(() -> "Material: 2025 essays".contentEquals(name.getText()));

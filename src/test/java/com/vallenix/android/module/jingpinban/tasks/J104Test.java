@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.servant.R;
 
+import com.vallenix.android.essay.support.EssayTestSupport;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +52,7 @@ public class J104Test {
 
     @Test
     public void showsTheEvaluationBySubject() {
-        Intent intent = new Intent().putExtra("evaluationId", "8201");
+        Intent intent = EssayTestSupport.route("/jingpinban/evaluation/8201");
         JPBPrimeEvaluationActivity activity =
                 Robolectric.buildActivity(JPBPrimeEvaluationActivity.class, intent).setup().get();
         RecyclerView list = activity.recyclerView;

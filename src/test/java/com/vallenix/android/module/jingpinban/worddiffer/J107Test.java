@@ -17,6 +17,8 @@ import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.module.jingpinban.training.shenlunword.FormatWordActivity;
 import com.vallenix.android.servant.R;
 
+import com.vallenix.android.essay.support.EssayTestSupport;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,7 +58,7 @@ public class J107Test {
     @Test
     public void formatWords_groupsOfWords_aGroupCloses() {
         FormatWordActivity activity = Robolectric.buildActivity(FormatWordActivity.class,
-                new Intent().putExtra("userTrainingId", "12")).setup().get();
+                EssayTestSupport.route("/jingpinban/training/12/shenlunformatword")).setup().get();
         RecyclerView list = activity.findViewById(R.id.list_view);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(List.of("Opening lines", "Raise the topic", "State the view",

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.servant.R;
 
+import com.vallenix.android.essay.support.EssayTestSupport;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,7 +46,7 @@ public class J110Test {
 
     @Test
     public void list_showsThisLecturesBonusLectures_withTeachers() {
-        Intent intent = new Intent().putExtra("lectureId", "501").putExtra("keCourse", "gwy");
+        Intent intent = EssayTestSupport.route("/jingpinban/benefitLectures?lectureId=501&keCourse=gwy");
         BenefitLectureListActivity activity = Robolectric.buildActivity(BenefitLectureListActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.xuanke_history_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);

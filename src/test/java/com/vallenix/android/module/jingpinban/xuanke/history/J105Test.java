@@ -17,6 +17,8 @@ import com.vallenix.android.module.jingpinban.xuanke.home.XuankeHomeActivity;
 import com.vallenix.android.module.jingpinban.xuanke.theme.CancelThemeActivity;
 import com.vallenix.android.servant.R;
 
+import com.vallenix.android.essay.support.EssayTestSupport;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -73,7 +75,7 @@ public class J105Test {
     @Test
     public void history_listsTheLecturesSelections_latestFirst() {
         // the router hands path variables over as strings
-        Intent intent = new Intent().putExtra("lectureId", "501");
+        Intent intent = EssayTestSupport.route("/jingpinban/lessonArrangement/history/501");
         XuankeHistoryActivity activity = Robolectric.buildActivity(XuankeHistoryActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.xuanke_history_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
