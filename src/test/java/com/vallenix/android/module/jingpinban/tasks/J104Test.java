@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallenix.android.servant.R;
 
 import com.vallenix.android.essay.support.EssayTestSupport;
+import com.vallenix.android.module.jingpinban.evaluation.report.EvaluationReportActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +65,17 @@ public class J104Test {
         assertEquals("Essay paper A|5 questions|已完成", rows.get(3));
         assertEquals("Essay paper B|4 questions|去完成", rows.get(4));
         assertEquals("Aptitude||0/1", rows.get(5));
+    }
+
+    /** J104 report: /jingpinban/evaluation/report/{evaluationId} shows the evaluation and each subject's suggestion with its teacher. */
+    @Test
+    public void report_byItsRoute_showsTheTeachersSuggestions() {
+        EvaluationReportActivity report = Robolectric.buildActivity(EvaluationReportActivity.class,
+                EssayTestSupport.route("/jingpinban/evaluation/report/8201")).setup().get();
+        waitFor(() -> report.content.getChildCount() == 2);
+        assertEquals("Entry evaluation: spring class", ((TextView) report.content.getChildAt(0)).getText().toString());
+        assertEquals("Essay · Chen Jie：Outline before you write; keep each paragraph to one point.",
+                ((TextView) report.content.getChildAt(1)).getText().toString());
     }
 
     private static List<String> rows(RecyclerView list) {
