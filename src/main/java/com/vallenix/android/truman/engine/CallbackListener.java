@@ -98,4 +98,30 @@ public abstract class CallbackListener {
     /** The audio statistics the engine collected, as JSON, for uploading. */
     public void onUploadAudioStatsInfo(String json) {
     }
+
+    /** A message of the room itself (not a user's chat). */
+    public void onSystemMessage(Message message) {
+    }
+
+    /** The pinned message was taken down. */
+    public void onTopMessageCanceled() {
+    }
+
+    /** Chat was closed for the whole room. */
+    public void onAllUserBanned() {
+    }
+
+    public void onAllUserUnBanned() {
+    }
+
+    /** Chat was closed for one user. */
+    public void onUserBanned(int userId) {
+    }
+
+    public void onUserUnBanned(int userId) {
+    }
+
+    /** The teacher's video filter changed. */
+    public void onFilterMedia(int radius, int brightness, boolean beauty, boolean small) {
+    }
 }

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.vallenix.android.module.video.R;
 import com.vallenix.android.module.video.play.page.common.mark.MarkListView;
 import com.vallenix.android.module.video.play.page.common.ui.SpeedSelectView;
+import com.vallenix.android.module.video.refact.webrtc.explore.view.message.ExploreMessageView;
 
 /**
  * Binding for R.layout.video_normal_activity: the live and replay players' video with its gesture
@@ -47,6 +48,10 @@ public final class VideoNormalActivityBinding implements ViewBinding {
     public final MarkListView markListView;
     public final SpeedSelectView speedPanel;
     public final FrameLayout inputContainer;
+    public final ExploreMessageView messageView;
+    public final LinearLayout topMessageBar;
+    public final TextView topMessageText;
+    public final FrameLayout progressContainer;
 
     private VideoNormalActivityBinding(ConstraintLayout rootView) {
         this.rootView = rootView;
@@ -73,6 +78,10 @@ public final class VideoNormalActivityBinding implements ViewBinding {
         markListView = rootView.findViewById(R.id.mark_list_view);
         speedPanel = rootView.findViewById(R.id.speed_panel);
         inputContainer = rootView.findViewById(R.id.input_container);
+        messageView = rootView.findViewById(R.id.message_view);
+        topMessageBar = rootView.findViewById(R.id.top_message_area);
+        topMessageText = rootView.findViewById(R.id.top_message);
+        progressContainer = rootView.findViewById(R.id.progress_container);
     }
 
     @NonNull

@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import unnamed.CenterBarController;
-import unnamed.LiveBottomBarController;
 import unnamed.PlayerUiController;
 import unnamed.SubtitleController;
 import unnamed.ViewHelper;
@@ -34,6 +33,11 @@ public class LiveBarPresenter {
         void setTitle(String title);
 
         void setVisibility(int visibility);
+
+        /** "page/count" for a slide's page number, or nothing before the slides have loaded. */
+        static CharSequence formatPageNum(android.widget.TextView view, int currentPage, int pageCount) {
+            return pageCount <= 0 ? "" : currentPage + "/" + pageCount;
+        }
     }
 
     public final FbActivity activity;
@@ -42,7 +46,7 @@ public class LiveBarPresenter {
     public final PlayerUiController ui;
     public final int pageType;
     public final LiveTopBar topBar;
-    public final LiveBottomBarController bottomBar;
+    public final BarView bottomBar;
     public final CenterBarController centerBar;
     public final SubtitleController subtitle;
     public final MarkListComponent markList;
@@ -50,7 +54,7 @@ public class LiveBarPresenter {
     private boolean showing = true;
 
     public LiveBarPresenter(FbActivity activity, EpisodeViewModel episodeViewModel, LiveEngine engine, PlayerUiController ui,
-                            int pageType, LiveTopBar topBar, LiveBottomBarController bottomBar,
+                            int pageType, LiveTopBar topBar, BarView bottomBar,
                             CenterBarController centerBar, SubtitleController subtitle, MarkListComponent markList) {
         this.activity = activity;
         this.episodeViewModel = episodeViewModel;

@@ -15,6 +15,7 @@ import com.vallenix.android.truman.engine.CallbackListener;
 import java.util.function.Consumer;
 
 import unnamed.LiveBarView;
+import unnamed.VideoYuv;
 
 /**
  * The live video area: the surface the engine draws into (black here: no media is decoded), the
@@ -32,6 +33,11 @@ public class LivePlayerView implements LivePlayerPresenter.PlayerUi, LiveBarView
     public Teacher teacher;
     public int userCount;
     public boolean controlsVisible = true;
+    /** The message pinned over the class, null when none is. */
+    public Message topMessage;
+    /** The size of the last video frame the engine handed on, 0 before one came. */
+    public int frameWidth;
+    public int frameHeight;
 
     public LivePlayerView(FbActivity activity, ViewGroup container, ViewGroup statusContainer) {
         this.activity = activity;
@@ -139,5 +145,20 @@ public class LivePlayerView implements LivePlayerPresenter.PlayerUi, LiveBarView
     private void showInfo() {
         String name = teacher == null ? "" : teacher.getName();
         infoView.setText(userCount > 0 ? String.format("%s  %s人", name, userCount) : name);
+    }
+
+    /** A chat message of the room, scrolled over the video (the explore page hands them on). */
+    public void onChatMessage(Message message) {
+        scrollMessageView.setText(message.getNickname() + "：" + message.getContent());
+    }
+
+    public void setTopMessage(Message message) {
+        topMessage = message;
+    }
+
+    /** A frame of the teacher's video came: nothing is decoded here, its size is kept. */
+    public void renderFrame(VideoYuv.Frame frame) {
+        frameWidth = frame.width;
+        frameHeight = frame.height;
     }
 }

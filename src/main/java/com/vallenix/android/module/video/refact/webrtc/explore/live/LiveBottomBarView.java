@@ -106,4 +106,19 @@ public class LiveBottomBarView implements BarComponent, LiveBarPresenter.BarView
         chatSwitchView.setImageResource(expanded ?
                 R.drawable.video_land_right_area_collapse : R.drawable.video_land_right_area_expand);
     }
+
+    @Override
+    public boolean isShown() {
+        return rootView.getVisibility() == View.VISIBLE;
+    }
+
+    @Override
+    public void setProgress(int current, int all) {
+        setPageNum(current, all);
+    }
+
+    /** The bar shows no title. */
+    @Override
+    public void setTitle(String title) {
+    }
 }

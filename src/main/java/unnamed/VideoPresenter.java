@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The explore player page, as its bars know it. */
+public interface VideoPresenter {
+}
