@@ -14,6 +14,7 @@ import com.vallenix.android.truman.engine.BaseEngine;
 import com.vallenix.android.truman.engine.CallbackListener;
 
 import unnamed.LiveBarView;
+import unnamed.VideoYuv;
 
 /**
  * The replay's video area: the surface the engine draws into (black here: no media is decoded),
@@ -32,6 +33,11 @@ public class OfflinePlayerView implements PlayerPresenter.PlayerView, LiveBarVie
     public int userCount;
     /** The id of the slide (question) the video shows, that a mark is put on. */
     public int questionFixedId;
+    /** The message pinned over the class, null when none is. */
+    public Message topMessage;
+    /** The size of the last video frame the engine handed on, 0 before one came. */
+    public int frameWidth;
+    public int frameHeight;
 
     public OfflinePlayerView(FbActivity activity, ViewGroup container) {
         this.activity = activity;
@@ -121,5 +127,30 @@ public class OfflinePlayerView implements PlayerPresenter.PlayerView, LiveBarVie
     private void showInfo() {
         String name = teacher == null ? "" : teacher.getName();
         infoView.setText(userCount > 0 ? String.format("%s  %s人", name, userCount) : name);
+    }
+
+    /** The explore page's overlay (the class info over the video) shows or hides. */
+    public void setOverlayVisible(boolean visible) {
+        infoView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** A chat message of the replay, scrolled over the video (the explore page hands them on). */
+    public void onChatMessage(Message message) {
+        scrollMessageView.setText(message.getNickname() + "：" + message.getContent());
+    }
+
+    /** The replay jumped: the scrolled message is dropped. */
+    public void clearMessages() {
+        scrollMessageView.setText("");
+    }
+
+    public void setTopMessage(Message message) {
+        topMessage = message;
+    }
+
+    /** A frame of the teacher's video came: nothing is decoded here, its size is kept. */
+    public void renderFrame(VideoYuv.Frame frame) {
+        frameWidth = frame.width;
+        frameHeight = frame.height;
     }
 }

@@ -35,7 +35,6 @@ import com.vallenix.truman.data.EpisodeMeta;
 import com.vallenix.android.module.video.data.Message;
 import com.vallenix.android.module.video.data.RoomInfo;
 import com.vallenix.truman.data.Ticket;
-import com.vallenix.android.truman.common.data.YUVData;
 import com.vallenix.android.truman.engine.CallbackListener;
 import com.vallenix.android.truman.engine.ReplayEngine;
 
@@ -45,28 +44,30 @@ import unnamed.AnalyticsLogger;
 import unnamed.BottomBarController;
 import unnamed.CenterBarController;
 import unnamed.DownloadMetaStore;
-import unnamed.FloatArrays;
+import unnamed.EngineConfig;
+import unnamed.FloatArrayUtils;
 import androidx.lifecycle.Observer;
 import unnamed.LiveStateManager;
 import unnamed.MarkCallback;
 import unnamed.MediaLogger;
-import unnamed.MessageFormatter;
-import unnamed.MoreMenuController;
+import unnamed.ChatMessageUtils;
+import unnamed.GestureDetector;
+import unnamed.SubtitleController;
 import unnamed.ViewHelper;
 import unnamed.PlaybackViewModel;
 import unnamed.PlayerControls;
-import unnamed.PlayerGestureHelper;
-import unnamed.PlayerPanel;
+import com.vallenix.android.module.video.refact.webrtc.offline.OfflinePlayerView;
 import unnamed.ProgressController;
 import unnamed.ProgressUtil;
-import unnamed.ReplayParams;
 import unnamed.ScreenshotUtils;
 import unnamed.SpeedConstants;
 import unnamed.SpeedUtil;
 import unnamed.EventLogger;
-import unnamed.StringChecks;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
-import unnamed.TopBarPresenter;
+import unnamed.TopBarController;
+import unnamed.VideoYuv;
+import java.util.Arrays;
 import unnamed.UserSession;
 import java.util.function.Consumer;
 import unnamed.VideoApi;
@@ -85,7 +86,7 @@ public class OfflineActivity extends BaseGreenActivity {
     @RequestParam
     public boolean downloadEnable = true;
     public OfflinePlayerPresenter presenter;
-    public PlayerPanel playerPanel;
+    public OfflinePlayerView playerPanel;
     public ReplayEngine replayEngine;
     public PlaybackViewModel playbackViewModel;
     public ProgressController layoutHelper;
@@ -101,39 +102,39 @@ public class OfflineActivity extends BaseGreenActivity {
         super.initViews();
         Window window = getWindow();
 
-        ViewGroup fragmentOrView = findViewById(R.id.video_input_container);
+        ViewGroup fragmentOrView = binding.inputContainer;
         InputComponent inputComponent = new InputComponent(this, window, fragmentOrView);
         this.components.add(inputComponent);
 
-        fragmentOrView = findViewById(R.id.video_top_bar_container);
-        TopBarPresenter topBarPresenter = new TopBarPresenter(fragmentOrView);
+        fragmentOrView = binding.topBarContainer;
+        TopBarController topBarPresenter = new TopBarController(fragmentOrView);
         topBarPresenter.setFavoriteVisible(episode.isCanFavorite());
         if (episode.isCanFavorite()) {
             // The observer is registered before loading starts so the loaded state reaches the top
             // bar.
             episodeViewModel.favoriteState.observe(this, topBarPresenter::setFavorite);
-            episodeViewModel.loadFavoriteState();
+            episodeViewModel.loadFavorite();
         }
         if (downloadEnable) {
             topBarPresenter.setDownloadVisible(true);
             downloadPresenter = new DownloadPresenter(this, topBarPresenter, kePrefix, episode);
             // Download state is read once here for this kePrefix and episode id.
-            topBarPresenter.setDownloadState(downloadPresenter.getDownloadState(kePrefix, episode.getId()));
+            topBarPresenter.setDownloadStatus(downloadPresenter.getDownloadState(kePrefix, episode.getId()));
         } else {
             topBarPresenter.setDownloadVisible(false);
         }
         this.components.add(topBarPresenter);
 
-        fragmentOrView = findViewById(R.id.video_land_bottom_bar_container);
+        fragmentOrView = binding.bottomBarContainer;
         BottomBarController bottomBarPresenter = new BottomBarController(episode, getBizMode(), fragmentOrView,
-                this, v1 -> {
+                binding.sideBarContainer, this, v1 -> {
             EventLogger.log(40011723L);
             // In landscape the tap opens a speed panel. In portrait each tap steps straight to the
             // next speed.
-            if (ViewHelper.isLandscape(courseType)) {
-                float[] speeds = FloatArrays.copy(SpeedConstants.SPEEDS);
-                FloatArrays.sort(speeds);
-                binding.speedPanel.showSpeeds(speeds, presenter.getPlaybackSpeed(), v -> {
+            if (ViewHelper.isLandscape(orientation)) {
+                float[] speeds = FloatArrayUtils.copyOf(SpeedConstants.SPEEDS);
+                Arrays.sort(speeds);
+                binding.speedPanel.setData(speeds, presenter.getPlaybackSpeed(), v -> {
                     presenter.setPlaybackSpeed(v);
                     binding.speedPanel.setVisibility(View.GONE);
                     String name = "";
@@ -153,16 +154,16 @@ public class OfflineActivity extends BaseGreenActivity {
                     } else if (v == 3) {
                         name = "speed3.0";
                     }
-                    if (!StringChecks.isEmpty(name)) {
+                    if (!StringUtils.isEmpty(name)) {
                         AnalyticsLogger.log(episode, "fb_course_live_click", name,
-                                getBizMode(), ViewHelper.isLandscape(courseType) ? 12 : 11);
+                                getBizMode(), ViewHelper.isLandscape(orientation) ? 12 : 11);
                     }
                 });
                 AnalyticsLogger.log(episode, "fb_course_live_show", "倍速侧边栏",
-                        getBizMode(), ViewHelper.isLandscape(courseType) ? 12 : 11);
+                        getBizMode(), ViewHelper.isLandscape(orientation) ? 12 : 11);
                 binding.speedPanel.setVisibility(View.VISIBLE);
             } else {
-                presenter.setPlaybackSpeed(SpeedUtil.nextSpeed(presenter.getPlaybackSpeed()));
+                presenter.setPlaybackSpeed(SpeedUtil.next(presenter.getPlaybackSpeed()));
             }
         }, buttonStatsProperty -> {
             EventLogger.log(40011751L, "course", "回放课");
@@ -172,7 +173,7 @@ public class OfflineActivity extends BaseGreenActivity {
         ExploreMessageView.Delegate messageDelegate = new ExploreMessageView.Delegate() {
             @Override
             public void onClose() {
-                playerPanel.closeMessagePanel();
+                playbackViewModel.setPanelOpen(false);
                 binding.messageView.dismiss();
             }
 
@@ -192,7 +193,7 @@ public class OfflineActivity extends BaseGreenActivity {
         };
         // 播放面板
         getBaseActivity();
-        playerPanel = new PlayerPanel(this, binding.videoContainer, messageDelegate);
+        playerPanel = new OfflinePlayerView(this, binding.videoContainer);
         // The overlay starts hidden. onSingleTap shows it only while the player controls are
         // hidden.
         playerPanel.setOverlayVisible(false);
@@ -201,14 +202,13 @@ public class OfflineActivity extends BaseGreenActivity {
         // 文字消息回调
         binding.messageView.setDelegate(messageDelegate);
 
-        // The presenter is built after playerPanel because it takes the panel. The panel gets it
-        // back on the next line. The progress callback empties both message lists.
+        // The presenter is built after playerPanel because it takes the panel. The progress
+        // callback empties both message lists.
         presenter = createPresenter(this, replayEngine, this, playerPanel, bottomBarPresenter,
                 kePrefix, bizId, bizType, episode, integer -> {
             playerPanel.clearMessages();
             binding.messageView.clearMessages();
         });
-        playerPanel.setPlayerPresenter(presenter);
 
         getBaseActivity();
         // 标记条管理器
@@ -224,16 +224,16 @@ public class OfflineActivity extends BaseGreenActivity {
         // 标记回调
         CenterBarController.CenterBarListener listener = new CenterBarController.CenterBarListener() {
             @Override
-            public void onMarkWithNoteClick() {
+            public void onSelfDefinedClick() {
                 playerPanel.setOverlayVisible(true);
-                int userId = playerPanel.getUserId();
+                int userId = playerPanel.getQuestionFixedId();
                 // The position is read before the note input opens, so the mark keeps the moment
                 // of the tap however long typing takes.
-                long progress = presenter.getPlayProgressMillis();
+                long progress = presenter.getCurrentPosition();
                 // When canMark rejects the position, no input opens and only a toast tells the
                 // user not to mark too often.
                 if (markViewModel.canMark(progress)) {
-                    inputComponent.show(250, content ->
+                    inputComponent.showInput(250, content ->
                             markViewModel.addNoteMark(3, userId, progress, content, new MarkCallback(this)));
                 } else {
                     ToastUtils.show("不要频繁标记");
@@ -241,45 +241,45 @@ public class OfflineActivity extends BaseGreenActivity {
             }
 
             @Override
-            public void onMarkKeyPoint() {
-                int userId = playerPanel.getUserId();
-                long position = presenter.getPlayProgressMillis();
+            public void onKeypointClick() {
+                int userId = playerPanel.getQuestionFixedId();
+                long position = presenter.getCurrentPosition();
                 markViewModel.addMark(1, userId, position);
             }
 
             @Override
-            public void onMarkQuestion() {
-                int userId = playerPanel.getUserId();
-                long position = presenter.getPlayProgressMillis();
+            public void onDoubtClick() {
+                int userId = playerPanel.getQuestionFixedId();
+                long position = presenter.getCurrentPosition();
                 markViewModel.addMark(2, userId, position);
             }
 
             @Override
-            public void onBarClick() {
-                playerController.restartAutoHide();
+            public void onMainClick() {
+                playerController.hide();
                 playerPanel.setOverlayVisible(true);
             }
 
             @Override
             public void onScreenshotClick() {
                 getBaseActivity();
-                ScreenshotUtils.takeScreenshot(OfflineActivity.this);
+                ScreenshotUtils.saveScreenshot(OfflineActivity.this);
             }
 
             @Override
             public void onLockChanged(boolean hasLocked) {
-                playerController.restartAutoHide();
+                playerController.hide();
                 binding.lockMask.setVisibility(hasLocked ? View.VISIBLE : View.GONE);
                 ToastUtils.show(hasLocked ? "屏幕已锁定" : "屏幕已解锁");
             }
 
         };
         CenterBarController centerBarPresenter = new CenterBarController(episode, getBizMode(),
-                findViewById(R.id.video_land_center_bar_container), listener);
+                binding.centerBarContainer, listener);
         this.components.add(centerBarPresenter);
 
-        MoreMenuController moreMenuController = new MoreMenuController(findViewById(R.id.video_more_menu_container),
-                new MoreMenuController.Listener() {
+        SubtitleController moreMenuController = new SubtitleController(binding.subtitleContainer,
+                new SubtitleController.SubtitleCallback() {
 
                     @Override
                     public String getSwitchKey() {
@@ -292,17 +292,17 @@ public class OfflineActivity extends BaseGreenActivity {
                     public void onSwitchChanged(String text, boolean isOpen) {
                         if (isOpen) {
                             ToastUtils.show("滚动字幕已开启");
-                            playerPanel.openScrollMessages();
+                            playerPanel.showScrollMessages();
                         } else {
                             ToastUtils.show("滚动字幕已关闭");
-                            playerPanel.closeScrollMessages(false);
+                            playerPanel.setScrollMessagesVisible(false);
                         }
                         AnalyticsLogger.log(episode,
                                 "fb_course_live_click", "subtitle.switch",
-                                getBizMode(), ViewHelper.isLandscape(courseType) ? 12 : 11);
+                                getBizMode(), ViewHelper.isLandscape(orientation) ? 12 : 11);
                     }
                 });
-        moreMenuController.setup();
+        moreMenuController.init();
         this.components.add(moreMenuController);
 
         // playerController is created after the center bar listener that uses it. The listener
@@ -312,7 +312,7 @@ public class OfflineActivity extends BaseGreenActivity {
                 bottomBarPresenter, centerBarPresenter, moreMenuController,
                 markListComponent);
         // The menu is bound only after playerController exists, because bind takes it.
-        moreMenuController.bind(playerController, this.menuConfig, menuOptions);
+        moreMenuController.bind(playerController, this.controlsCallback, scene);
 
         topBarPresenter.bind(this.presenter, playerController);
 
@@ -321,9 +321,9 @@ public class OfflineActivity extends BaseGreenActivity {
         // 手势处理
         layoutHelper = new ProgressController(binding.videoContainer, binding.progressContainer);
         this.components.add(layoutHelper);
-        applyOrientation(this.courseType);
-        PlayerGestureHelper gestureHelper = new PlayerGestureHelper(binding.videoContainer,
-                new PlayerGestureHelper.Callback() {
+        applyOrientation(this.orientation);
+        GestureDetector gestureHelper = new GestureDetector(binding.videoContainer,
+                new GestureDetector.GestureListener() {
             public boolean isDragging = false;
             public long start = 0;
 
@@ -352,13 +352,13 @@ public class OfflineActivity extends BaseGreenActivity {
                 // isDragging also tells onTouchUp whether a seek is due.
                 if (!isDragging) {
                     isDragging = true;
-                    presenter.stopProgressTimer();
+                    presenter.onSeekStart();
                 }
-                int dragTime = bottomBarPresenter.getDuration();
+                int dragTime = bottomBarPresenter.getMaxProgress();
                 // A start of 0 means no position has been captured for this drag yet. onTouchUp
                 // resets it to 0, so each drag measures from where it began.
                 if (start == 0) {
-                    start = bottomBarPresenter.getProgress();
+                    start = bottomBarPresenter.getCurrentProgress();
                 }
                 // Each unit of x moves the position by 180 in the units seekTo takes, clamped to
                 // [0, duration]. For example, start 600 and x = 0.5 give 690, and x = -4 gives 0.
@@ -371,13 +371,13 @@ public class OfflineActivity extends BaseGreenActivity {
                 }
                 // A position equal to start counts as moving forward.
                 showProgressHint(dragTime, curTime, (curTime - start) >= 0);
-                bottomBarPresenter.updateProgress(curTime, dragTime);
+                bottomBarPresenter.showSeekProgress(curTime, dragTime);
             }
 
             // 音量调节
             @Override
             public void onRightVerticalScroll(float y) {
-                volumeGesture.adjust(y);
+                volumeHost.onScroll(y);
             }
 
             // 触摸抬起，seek到指定位置
@@ -385,15 +385,15 @@ public class OfflineActivity extends BaseGreenActivity {
             public void onTouchUp() {
                 // Both volume and brightness hints are hidden on every touch-up, whichever gesture
                 // was used.
-                volumeGesture.hide();
-                brightnessGesture.hide();
+                volumeHost.hide();
+                brightnessHost.hide();
                 if (isDragging) {
                     isDragging = false;
                     start = 0;
                     hideProgressHint();
                     // The seek happens once, at touch-up, to the last position the drag wrote into
                     // the bottom bar. Taps and vertical scrolls never seek.
-                    presenter.seekTo(bottomBarPresenter.getProgress());
+                    presenter.seekTo(bottomBarPresenter.getCurrentProgress());
                 }
             }
 
@@ -405,7 +405,7 @@ public class OfflineActivity extends BaseGreenActivity {
 
             @Override
             public void onLeftVerticalScroll(float y) {
-                brightnessGesture.adjust(y);
+                brightnessHost.onScroll(y);
             }
         });
         gestureHelper.attach();
@@ -418,7 +418,12 @@ public class OfflineActivity extends BaseGreenActivity {
                 } else {
                     onPanelClosed();
                 }
-                bottomBarPresenter.setChatEnabled(state.isChatEnabled());
+                binding.messageView.setInputBtnVisible(false);
+                if (state.isChatEnabled()) {
+                    binding.messageView.enableChat();
+                } else {
+                    binding.messageView.disableChat();
+                }
 
                 if (state.isMessagesExpanded()) {
                     binding.messageView.expand();
@@ -439,7 +444,7 @@ public class OfflineActivity extends BaseGreenActivity {
         // 屏幕演示
         screenCastComponent = new ScreenCastComponent(this, this, binding.videoContainer, () -> {
             if (presenter != null) {
-                presenter.pausePlayback();
+                presenter.onScreenCastStart();
             }
         });
         // Called once here, right after creation.
@@ -469,14 +474,14 @@ public class OfflineActivity extends BaseGreenActivity {
     public final void showResumeDialog() {
         // The position is captured once. The dialog appears only if the presenter accepts it, and
         // "continue" seeks to exactly that value.
-        final int seekPosition = ProgressUtil.getLastProgress(episode);
-        if (!presenter.isValidPosition(ProgressUtil.getLastProgress(episode))) {
+        final int seekPosition = ProgressUtil.getLastPosition(episode);
+        if (!presenter.isValidPosition(ProgressUtil.getLastPosition(episode))) {
             return;
         }
 
-        AlertDialog.Helper.create(this, getDialogManager(),
+        AlertDialog.Factory.create(this, getDialogManager(),
                 "", "是否继续上一次的观看", "继续", "取消",
-                true, new AlertDialog.Callback() {
+                true, new AlertDialog.Listener() {
                     @Override
                     public void onPositiveClick() {
                         presenter.seekTo(seekPosition);
@@ -492,9 +497,9 @@ public class OfflineActivity extends BaseGreenActivity {
     }
 
     public void initReplayEngine() {
-        ReplayParams replayParams = new ReplayParams(kePrefix, bizId, episodeId, episode.getReplayDataVersion(), bizType, bizId, episodeMeta);
-        replayEngine = LiveStateManager.getInstance().createReplayEngine(this, FbAppConfig.get().getEnvironment(),
-                FbAppConfig.get().getVersionName(), 0, replayParams);
+        EngineConfig replayParams = new EngineConfig(kePrefix, bizId, episodeId, episode.getReplayDataVersion(), bizType, bizId, episodeMeta);
+        replayEngine = LiveStateManager.getInstance().createReplayEngine(this, FbAppConfig.getInstance().getProductId(),
+                FbAppConfig.getInstance().getVersionName(), 0, replayParams);
         // All engine callbacks touch playerPanel or binding, which initViews sets up. This method
         // runs before initPage, so no callback may arrive before the views exist.
         replayEngine.addCallbackListener(new CallbackListener() {
@@ -514,11 +519,11 @@ public class OfflineActivity extends BaseGreenActivity {
 
             @Override
             public void onDeviceEvent(int deviceType, boolean on, boolean live) {
-                playerPanel.setTeacherVideoOpened(live);
+                playerPanel.setVideoEnabled(live);
             }
 
             @Override
-            public void onVideoYUV(int index, int percent, YUVData.Frame frame) {
+            public void onVideoYUV(int index, int percent, VideoYuv.Frame frame) {
                 playerPanel.renderFrame(frame);
             }
 
@@ -543,7 +548,7 @@ public class OfflineActivity extends BaseGreenActivity {
                             break;
                     }
 
-                    binding.topMessageText.setText(MessageFormatter.format(false,
+                    binding.topMessageText.setText(ChatMessageUtils.format(false,
                             binding.topMessageText, message));
                     binding.topMessageBar.setVisibility(View.VISIBLE);
 
@@ -554,12 +559,12 @@ public class OfflineActivity extends BaseGreenActivity {
 
             @Override
             public void onRoomInfo(RoomInfo roomInfo) {
-                playerPanel.setTeacherVideoOpened(roomInfo.isTeacherVideoOpened());
+                playerPanel.setVideoEnabled(roomInfo.isTeacherVideoOpened());
                 // 全体用户禁言
                 if (roomInfo.isBanAllMessage() || roomInfo.isUserChatBanned(UserSession.getInstance().getUserId())) {
-                    playerPanel.disableChat();
+                    binding.messageView.disableChat();
                 } else {
-                    playerPanel.enableChat();
+                    binding.messageView.enableChat();
                 }
             }
         });
@@ -624,7 +629,7 @@ public class OfflineActivity extends BaseGreenActivity {
 
     @Override
     public void showProgressHint(long duration, long progress, boolean isAdd) {
-        layoutHelper.update(duration, progress, isAdd);
+        layoutHelper.show(progress, duration, isAdd);
     }
 
     @Override
@@ -639,7 +644,7 @@ public class OfflineActivity extends BaseGreenActivity {
     @Override
     public void loadEpisode() {
         showLoading(false);
-        VideoApi.fetchEpisode(kePrefix, episodeId, bizId, bizType)
+        VideoApi.loadEpisodeDataById(kePrefix, episodeId, bizId, bizType)
                 .subscribe(new BaseObserver<Map<String, Object>>() {
             @Override
             public void onFailed(int status, Throwable throwable) {
@@ -650,7 +655,7 @@ public class OfflineActivity extends BaseGreenActivity {
                 if (throwable instanceof ApiRspContentException) {
                     msg = ((ApiRspContentException) throwable).message;
                 }
-                MediaLogger.logEpisodeLoadFail(false, episodeId, msg);
+                MediaLogger.logLoadFailed(episodeId, msg);
                 // The page's own load error is shown only when the common handler did not take the
                 // error.
                 if (!BaseObserver.handleCommonError(status, throwable)) {
@@ -666,7 +671,7 @@ public class OfflineActivity extends BaseGreenActivity {
                 EpisodeMeta episodeMeta = (EpisodeMeta) map.get(EpisodeMeta.class.getSimpleName());
                 Ticket ticket = (Ticket) map.get(Ticket.class.getSimpleName());
                 onEpisodeLoaded(episode, episodeMeta, ticket);
-                MediaLogger.logEpisodeLoadSuccess(false, episodeId);
+                MediaLogger.logLoadSuccess(episodeId);
             }
         });
     }
@@ -676,7 +681,7 @@ public class OfflineActivity extends BaseGreenActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setDialogManager(getDialogManager());
         builder.setMessage("课程已结束");
-        builder.setPositiveText(R.string.ok);
+        builder.setPositiveButton(R.string.ok);
         builder.setNegativeText("");
         // Not cancelable, and the negative button is empty, so the only way out is the positive
         // button. Dismissal always closes the page.
@@ -687,7 +692,7 @@ public class OfflineActivity extends BaseGreenActivity {
                 finish();
             }
         });
-        builder.build().show();
+        builder.create().show();
     }
 
     /**
@@ -707,8 +712,8 @@ public class OfflineActivity extends BaseGreenActivity {
     }
 
     public OfflinePlayerPresenter createPresenter(FbActivity context, ReplayEngine replayEngine,
-                                                  PlayerPresenter.PlayerView playerView,
-                                                  PlayerPresenter.PlayStateListener playStateListener,
+                                                  PlayerPresenter.Host playerView,
+                                                  PlayerPresenter.PlayerView playStateListener,
                                                   PlayerControls.Callback callback,
                                                   String kePrefix, long bizId,
                                                   int bizType, Episode episode,
@@ -718,7 +723,7 @@ public class OfflineActivity extends BaseGreenActivity {
                 bizType, episode, progressCallback);
         // The play-state listener is set again after construction, as a method reference to the
         // same listener.
-        presenter.setPlayStateListener(playStateListener::onPlayStateChanged);
+        presenter.setPlayStateListener(playStateListener::onPlayStatusChanged);
         return presenter;
     }
 }
