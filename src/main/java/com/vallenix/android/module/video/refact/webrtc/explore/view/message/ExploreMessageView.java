@@ -89,15 +89,20 @@ public class ExploreMessageView extends LinearLayout {
     }
 
     public void expand() {
-        expanded = true;
-        scrollView.setVisibility(View.VISIBLE);
-        delegate.onOpenChanged(true);
+        setExpanded(true);
     }
 
     public void collapse() {
-        expanded = false;
-        scrollView.setVisibility(View.GONE);
-        delegate.onOpenChanged(false);
+        setExpanded(false);
+    }
+
+    /** The list shows or folds away; the delegate hears of a change only. */
+    private void setExpanded(boolean expanded) {
+        scrollView.setVisibility(expanded ? View.VISIBLE : View.GONE);
+        if (this.expanded != expanded) {
+            this.expanded = expanded;
+            delegate.onOpenChanged(expanded);
+        }
     }
 
     public void setInputBtnVisible(boolean visible) {

@@ -1,0 +1,117 @@
+package com.vallenix.android.module.video.refact.webrtc.explore.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.vallenix.android.business.common.model.User;
+import com.vallenix.android.business.ke.data.Episode;
+import com.vallenix.android.common.activity.FbActivity;
+import com.vallenix.android.common.util.RegUtils;
+import com.vallenix.android.common.util.RsaUtils;
+import com.vallenix.android.module.video.VideoRouterUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+import unnamed.LoginRequest;
+import unnamed.UserStore;
+
+/**
+ * J087 (explore): a live episode of type 19 opens through VideoRouterUtil on the explore live
+ * route: the episode and its ticket load, the engine enters the room on the server while the class
+ * is on, and the screen shows the episode's title and the room's chat in its message panel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class J087ExploreTest {
+    private ApiServer server;
+
+    @Before
+    public void startServerAndLogIn() throws Exception {
+        server = ApiServer.start(0, liveData());
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+        new LoginRequest(RegUtils.getAccountType("13800000001"), "13800000001", RsaUtils.encrypt("secret123")) {
+            @Override
+            protected void onSuccess(Object user) {
+                UserStore.getInstance().saveUser("13800000001", (User) user);
+            }
+        }.call(null);
+        waitFor(() -> UserStore.getInstance().isLoggedIn());
+    }
+
+    /** The server's data with episode 7001 an explore episode (type 19), on now. */
+    private static Path liveData() throws IOException {
+        Path dir = Files.createTempDirectory("explore");
+        try (Stream<Path> files = Files.list(Paths.get("stubs/server"))) {
+            for (Path f : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".json"))::iterator) {
+                Files.copy(f, dir.resolve(f.getFileName()));
+            }
+        }
+        Path lectures = dir.resolve("lectures.json");
+        long now = System.currentTimeMillis();
+        String json = new String(Files.readAllBytes(lectures), StandardCharsets.UTF_8)
+                .replace("\"title\": \"Essay writing: episode 1\",\n      \"startTime\": 1767261600000,\n      \"endTime\": 1767268800000",
+                        "\"title\": \"Essay writing: episode 1\",\n      \"type\": 19,\n      \"startTime\": " + (now - 600_000)
+                                + ",\n      \"endTime\": " + (now + 3_600_000));
+        Files.write(lectures, json.getBytes(StandardCharsets.UTF_8));
+        return dir.resolve("data.json");
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void aType19LiveEpisodeOpensTheExploreRoom() {
+        FbActivity list = Robolectric.buildActivity(FbActivity.class).setup().get();
+        Episode episode = new Gson().fromJson(
+                "{id:7001,type:19,mediaType:0,playStatus:1,canSupportLive:true,bizId:301}", Episode.class);
+        new VideoRouterUtil(list, "gwy", 7001, 301, 0).route(list, episode);
+
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), opened.getComponent().getClassName());
+        LiveActivity screen = Robolectric.buildActivity(LiveActivity.class, opened).setup().get();
+        waitFor(() -> screen.playerPresenter != null && screen.playerPresenter.startTime > 0);
+
+        assertTrue(server.received().stream().anyMatch(r -> "/truman/rooms/7001".equals(r.get("path"))));
+        assertEquals(19, screen.episode.getType());
+        assertEquals("Essay writing: episode 1", screen.episode.getTitle());
+        waitFor(() -> screen.binding.messageView.getMessageCount() == 2);
+    }
+
+    private void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out; server got " + server.received(), condition.getAsBoolean());
+    }
+}
