@@ -1,5 +1,6 @@
 package com.vallenix.android.module.video.awardlist;
 
+import static com.vallenix.android.essay.support.EssayTestSupport.route;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +48,7 @@ public class J095Test {
 
     @Test
     public void showsAwardsWithClaimStateThenPostcardPackages() {
-        AwardListActivity activity = Robolectric.buildActivity(AwardListActivity.class).setup().get();
+        AwardListActivity activity = Robolectric.buildActivity(AwardListActivity.class, route("/lottery/awards")).setup().get();
         LinearLayout container = activity.findViewById(R.id.lotterycard_container);
         waitFor(() -> container.getChildCount() == 2);
         assertEquals("server got " + server.received(), 2, container.getChildCount());

@@ -1,5 +1,6 @@
 package com.vallenix.android.module.video.complain;
 
+import static com.vallenix.android.essay.support.EssayTestSupport.route;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +58,7 @@ public class J094Test {
 
     @Test
     public void aComplaintNeedsAReason_thenIsSentAndCloses() {
-        Intent intent = new Intent().putExtra("type", 1).putExtra("id", "7001");
+        Intent intent = route("/ke/complain/video?type=1&id=7001");
         ComplainVideoActivity screen = Robolectric.buildActivity(ComplainVideoActivity.class, intent).setup().get();
         LinearLayout tags = screen.findViewById(R.id.complain_tags);
         waitFor(() -> tags.getChildCount() == 4);

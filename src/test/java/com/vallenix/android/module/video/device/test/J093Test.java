@@ -1,5 +1,6 @@
 package com.vallenix.android.module.video.device.test;
 
+import static com.vallenix.android.essay.support.EssayTestSupport.route;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +50,7 @@ public class J093Test {
         user.setId(42);
         UserSession.getInstance().setUser(user);
 
-        DeviceTestActivity screen = Robolectric.buildActivity(DeviceTestActivity.class).setup().get();
+        DeviceTestActivity screen = Robolectric.buildActivity(DeviceTestActivity.class, route("/device/test")).setup().get();
         idle();
         assertEquals(0, screen.binding.viewPager.getCurrentItem());
         assertEquals("1", screen.binding.cameraStepIcon.getText().toString());
@@ -81,7 +82,7 @@ public class J093Test {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.camera.any", false);
 
-        DeviceTestActivity screen = Robolectric.buildActivity(DeviceTestActivity.class).setup().get();
+        DeviceTestActivity screen = Robolectric.buildActivity(DeviceTestActivity.class, route("/device/test")).setup().get();
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog.getWindow().getDecorView();

@@ -1,5 +1,6 @@
 package com.vallenix.android.module.video.play.page.mp4;
 
+import static com.vallenix.android.essay.support.EssayTestSupport.route;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +66,7 @@ public class J089Test {
     @Test
     public void theEpisodePlaysFromTheServedFile_seekPauseAndItsPlaceIsKept() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent intent = new Intent().putExtra("keCourse", "gwy").putExtra("episodeId", 7001L);
+        Intent intent = route("/mp4/player/gwy/episode/7001");
         Mp4Activity screen = Robolectric.buildActivity(Mp4Activity.class, intent).setup().get();
         waitFor(() -> screen.bottomBar != null && screen.bottomBar.getTotalSeconds() == 7200);
 

@@ -1,5 +1,6 @@
 package com.vallenix.android.module.video.refact.webrtc.live;
 
+import static com.vallenix.android.essay.support.EssayTestSupport.route;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,8 +83,7 @@ public class J087Test {
 
     @Test
     public void theLiveRoomShowsTheEpisodeTheTeacherAndItsChat() {
-        Intent intent = new Intent().putExtra("kePrefix", "gwy").putExtra("bizId", 301L)
-                .putExtra("episodeId", 7001L).putExtra("bizType", 0);
+        Intent intent = route("/gwy/lecture/301/episode/7001/live?bizType=0");
         LiveActivity screen = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
         waitFor(() -> screen.playerPresenter != null && screen.playerPresenter.startTime > 0);
 

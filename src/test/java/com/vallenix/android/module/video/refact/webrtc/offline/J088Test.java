@@ -1,5 +1,6 @@
 package com.vallenix.android.module.video.refact.webrtc.offline;
 
+import static com.vallenix.android.essay.support.EssayTestSupport.route;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,8 +66,7 @@ public class J088Test {
 
     @Test
     public void theReplayShowsTheEpisodeTheRoomsChatAndPlays() {
-        Intent intent = new Intent().putExtra("kePrefix", "gwy").putExtra("bizId", 301L)
-                .putExtra("episodeId", 7001L).putExtra("bizType", 0).putExtra("downloadEnable", true);
+        Intent intent = route("/gwy/lecture/301/episode/7001/video?bizType=0&downloadEnable=true");
         OfflineActivity screen = Robolectric.buildActivity(OfflineActivity.class, intent).setup().get();
         waitFor(() -> screen.offlinePlayerPresenter != null && screen.offlinePlayerPresenter.isPlaying());
 
