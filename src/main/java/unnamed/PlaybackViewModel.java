@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.vallenix.android.business.ke.data.PrefixEpisode;
@@ -32,7 +33,9 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * The playback of a grid study room: the room's replay engine, the room's users (the teacher's
- * cell first, then the seats), the slides to show and the lesson's questions.
+ * cell first, then the seats), the slides to show and the lesson's questions. The explore players
+ * hold it (through a ViewModelProvider, with no engine) for their chat state: whether the chat panel
+ * is open, whether chat is allowed, and whether the message list is expanded.
  */
 public class PlaybackViewModel extends RoomViewModel {
 
@@ -45,6 +48,57 @@ public class PlaybackViewModel extends RoomViewModel {
     private PrefixEpisode episode;
     private KeynoteInfo keynote;
     private List<Speaker> speakers;
+
+    /** One snapshot of the chat state. */
+    public static class State {
+        public final boolean panelOpen;
+        public final boolean chatEnabled;
+        public final boolean messagesExpanded;
+
+        public State(boolean panelOpen, boolean chatEnabled, boolean messagesExpanded) {
+            this.panelOpen = panelOpen;
+            this.chatEnabled = chatEnabled;
+            this.messagesExpanded = messagesExpanded;
+        }
+
+        public boolean isPanelOpen() {
+            return panelOpen;
+        }
+
+        public boolean isChatEnabled() {
+            return chatEnabled;
+        }
+
+        public boolean isMessagesExpanded() {
+            return messagesExpanded;
+        }
+    }
+
+    public final MutableLiveData<State> state = new MutableLiveData<>(new State(false, true, true));
+
+    public LiveData<State> getState() {
+        return state;
+    }
+
+    public void setPanelOpen(boolean open) {
+        State s = state.getValue();
+        state.setValue(new State(open, s.chatEnabled, s.messagesExpanded));
+    }
+
+    public void setChatEnabled(boolean enabled) {
+        State s = state.getValue();
+        state.setValue(new State(s.panelOpen, enabled, s.messagesExpanded));
+    }
+
+    public void setMessagesExpanded(boolean expanded) {
+        State s = state.getValue();
+        state.setValue(new State(s.panelOpen, s.chatEnabled, expanded));
+    }
+
+    /** The explore players' chat state alone (no engine). */
+    public PlaybackViewModel() {
+        engine = null;
+    }
 
     public PlaybackViewModel(FragmentActivity activity) {
         engine = new RTCEngineProxy(activity, true);

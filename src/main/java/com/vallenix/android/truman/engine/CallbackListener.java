@@ -118,4 +118,30 @@ public abstract class CallbackListener {
     /** The room's extra information (how long each user has been in it). */
     public void onRoomExtraInfo(com.vallenix.android.module.video.data.RoomExtraInfo roomExtraInfo) {
     }
+
+    /** A message of the room itself (not a user's chat). */
+    public void onSystemMessage(Message message) {
+    }
+
+    /** The pinned message was taken down. */
+    public void onTopMessageCanceled() {
+    }
+
+    /** Chat was closed for the whole room. */
+    public void onAllUserBanned() {
+    }
+
+    public void onAllUserUnBanned() {
+    }
+
+    /** Chat was closed for one user. */
+    public void onUserBanned(int userId) {
+    }
+
+    public void onUserUnBanned(int userId) {
+    }
+
+    /** The teacher's video filter changed. */
+    public void onFilterMedia(int radius, int brightness, boolean beauty, boolean small) {
+    }
 }

@@ -3,6 +3,7 @@ package com.vallenix.android.module.zixi.gridroom;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModel;
 
 import unnamed.LiveRoomManager;
 
@@ -11,7 +12,7 @@ import unnamed.LiveRoomManager;
  * engine, which the screen's fragments reach through LiveRoomManager. Attached to the screen, it
  * lives until the screen is destroyed.
  */
-public abstract class RoomViewModel {
+public abstract class RoomViewModel extends ViewModel {
     public long lessonId;
     public long userLectureId;
     public int replayDataVersion;
