@@ -2,6 +2,7 @@ package com.vallenix.android.gwy.mkds.report;
 
 import static com.vallenix.android.gwy.MockexamTestSupport.logIn;
 import static com.vallenix.android.gwy.MockexamTestSupport.waitFor;
+import static com.vallenix.android.essay.support.EssayTestSupport.route;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -52,9 +52,7 @@ public class J059Test {
     @Test
     public void endedExam_reportWithFiguresAndAnswerCard() throws Exception {
         logIn(server, "13800000002", "pass4567");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class)
-                .putExtra("tiCourse", "xingce")
-                .putExtra("mkdsId", 803L);
+        Intent intent = route("/xingce/mkds/803/report"); // as the history list and the answer sheet open it
         ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
         ViewGroup content = activity.findViewById(R.id.content_view);
         waitFor(server, () -> content.getChildCount() > 0);
