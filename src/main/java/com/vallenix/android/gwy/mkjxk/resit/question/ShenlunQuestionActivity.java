@@ -40,7 +40,7 @@ public class ShenlunQuestionActivity extends EssayExerciseActivity {
     @Override
     public IExerciseTimer setupCountDownTimer(ShenlunExerciseViewModel exerciseViewModel, ShenlunExerciseViewModel.ExerciseState exerciseState) {
         timer = new CountdownTimer();
-        timer.getTimeData().observe(this, secondsCountDown -> {
+        timer.getTimeLiveData().observe(this, secondsCountDown -> {
             updateElapsedTime(secondsCountDown);
             // Each value above 0 adds one second to the current question's elapsed time.
             if (secondsCountDown > 0) {
@@ -97,12 +97,12 @@ public class ShenlunQuestionActivity extends EssayExerciseActivity {
                                     .delay(200L, TimeUnit.MILLISECONDS)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(i -> ShenlunQuestionActivity.this.setProgress(-1, -1));
+                                    .subscribe(i -> ShenlunQuestionActivity.this.finish());
                             return;
                         }
                         // Milliseconds are truncated to whole seconds, e.g. 59999 ms gives 59.
                         int leftSeconds = (int) (exercise.leftMills / 1000);
-                        timer.setTime(leftSeconds);
+                        ((CountdownTimer) timer).setTime(leftSeconds);
                     }
                 });
     }
