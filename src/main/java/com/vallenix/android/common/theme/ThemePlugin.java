@@ -52,10 +52,11 @@ public class ThemePlugin {
         return ContextCompat.getDrawable(context, res);
     }
 
-    public void applyTextColor(View view, int colorRes) {
+    public ThemePlugin applyTextColor(View view, int colorRes) {
         if (view instanceof TextView) {
             ((TextView) view).setTextColor(colors(view, colorRes));
         }
+        return this;
     }
 
     public void applyTextColor(View parent, int viewId, int colorRes) {
@@ -87,6 +88,10 @@ public class ThemePlugin {
 
     public void applyBackgroundColor(View parent, int viewId, int colorRes) {
         applyBackgroundColor(find(parent, viewId), colorRes);
+    }
+
+    public void applyBackgroundColor(Context context, View view, int colorRes) {
+        applyThemedBackgroundColor(context, view, colorRes);
     }
 
     public void setBackgroundColor(View view, int colorRes) {

@@ -9,7 +9,7 @@ import com.vallenix.android.uni.util.ActivityUtils;
 /**
  * Welcome screen that forwards to home when logged in, or to login otherwise, then finishes.
  */
-public class LandingActivity extends BaseActivity {
+public class LandingActivity extends com.vallenix.android.uni.activity.base.BaseActivity {
 
 	private ImageView imageView;
 

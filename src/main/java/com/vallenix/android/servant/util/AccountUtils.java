@@ -1,7 +1,7 @@
 package com.vallenix.android.servant.util;
 
 import com.vallenix.android.common.util.DateUtils;
-import com.vallenix.android.servant.data.User;
+import com.vallenix.android.uni.data.User;
 
 public class AccountUtils {
 

@@ -8,7 +8,7 @@ import android.content.Context;
 import unnamed.StringUtils;
 import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.config.UniConfig;
+import com.vallenix.android.uni.config.UniConfig;
 import com.vallenix.android.uni.data.User;
 import com.vallenix.android.uni.data.profile.Quiz;
 import com.vallenix.android.servant.data.profile.School;

@@ -1,10 +1,30 @@
 package com.vallenix.android.uni.config;
 
+import com.vallenix.android.uni.AppConfig;
+
 /** How this build's screens are set up for its course set: the quiz choice is one flat list. */
 public class UniConfig {
 
     /** Whether the quiz choice groups its quizzes in collapsible sections (QuizSelectCollapseActivity). */
     public boolean isQuizSelectCollapse() {
         return false;
+    }
+
+    /** One flat quiz list: the build holds one booklet set. */
+    public boolean isMultiQuiz() {
+        return false;
+    }
+
+    /** Whether the package is free of charge: this build sells its paid term. */
+    public boolean isFree() {
+        return false;
+    }
+
+    public boolean isGaokao() {
+        return AppConfig.getInstance().isGaokao();
+    }
+
+    public boolean isGaozhong() {
+        return AppConfig.getInstance().isGaozhong();
     }
 }

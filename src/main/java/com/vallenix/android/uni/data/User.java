@@ -18,6 +18,9 @@ public class User extends BaseData {
     /** The paid term (older generation's pay screens): whether paid, and its end in milliseconds. */
     private boolean paid;
     private long expireTime;
+    /** The older generation's school and keypoint tree (0 while none is chosen). */
+    private com.vallenix.android.servant.data.profile.School school;
+    private int keypointTreeId;
 
     public int getId() {
         return id;
@@ -64,5 +67,22 @@ public class User extends BaseData {
     /** Whether the paid term has ended (an expire time of 0 means none was ever set). */
     public boolean isExpired() {
         return expireTime > 0 && expireTime < System.currentTimeMillis();
+    }
+
+    public com.vallenix.android.servant.data.profile.School getSchool() {
+        return school;
+    }
+
+    public void setSchool(com.vallenix.android.servant.data.profile.School school) {
+        this.school = school;
+    }
+
+    /** The chosen school's name, null without a school. */
+    public String getSchoolName() {
+        return school == null ? null : school.getName();
+    }
+
+    public int getKeypointTreeId() {
+        return keypointTreeId;
     }
 }

@@ -178,6 +178,18 @@ public class PrefStore extends FbPrefStore {
 
     private static final String KEY_USER_COURSE_KEYPOINT_TREE = "course_keypoint_tree";
     private static final String KEY_USER_CHUZHONG_COURSE_KEYPOINT_TREE = "chuzhong_course_keypoint_tree";
+    public com.vallenix.android.servant.data.gaozhong.KeypointTreeInfo getCourseKeypointTree(int courseId) {
+        return getDataWithVersionLimit(userPreference(), keyCourseKeypointTree(courseId), courseId,
+                com.vallenix.android.servant.constant.CacheConst.KEY_COURSE_KEYPOINT_TREE,
+                new TypeToken<DataWithExpiration<com.vallenix.android.servant.data.gaozhong.KeypointTreeInfo>>(){});
+    }
+
+    public void setCourseKeypointTree(int courseId, com.vallenix.android.servant.data.gaozhong.KeypointTreeInfo keypointTree) {
+        setDataWithVersionLimit(userPreference(), keyCourseKeypointTree(courseId), courseId,
+                com.vallenix.android.servant.constant.CacheConst.KEY_COURSE_KEYPOINT_TREE, keypointTree,
+                new TypeToken<DataWithExpiration<com.vallenix.android.servant.data.gaozhong.KeypointTreeInfo>>(){});
+    }
+
     public void clearCourseKeypointTree(int courseId) {
         userPreference().edit().remove(keyCourseKeypointTree(courseId)).commit();
         userPreference().edit().remove(keyChuzhongCourseKeypointTree(courseId)).commit();

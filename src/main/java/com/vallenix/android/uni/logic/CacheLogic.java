@@ -284,6 +284,25 @@ public class CacheLogic extends FbCacheLogic {
 		UniDbProxy.getInstance().onUserClearData();
 		getDatasource().clearUserCache();
 	}
+
+	/** Clears user data once, then each course's tree; sends no broadcast. */
+	public void onCourseSetKeypointTreesUpdate(com.vallenix.android.servant.data.course.CourseWithConfig[] courses) {
+		onUserClearData();
+		for (com.vallenix.android.servant.data.course.CourseWithConfig course : courses) {
+			onCourseKeypointTreeUpdate(course.getId());
+		}
+	}
+
+	public void onCourseKeypointTreeUpdateWithBroadcast(int courseId) {
+		onUserClearData();
+		onCourseKeypointTreeUpdate(courseId);
+		UniRuntime.getInstance().getCurrentActivity().getContextDelegate().sendLocalBroadcast("reload.course");
+	}
+
+	private void onCourseKeypointTreeUpdate(int courseId) {
+		UniDbProxy.getInstance().onCourseUpdate(courseId);
+		getPrefStore().clearCourseKeypointTree(courseId);
+	}
 	
 	public CacheVersion getLocalCacheVersion(int courseId) {
 		return getMemStore().getCacheVersion(courseId);

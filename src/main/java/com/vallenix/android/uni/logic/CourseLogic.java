@@ -141,6 +141,15 @@ public class CourseLogic extends BaseLogic {
         return courses;
     }
 
+    /** All courses (quiz 0): memory, then database, then the server. */
+    public CourseWithConfig[] loadCourseAll() throws ApiException, RequestAbortedException {
+        CourseWithConfig[] ret = getQuizCourse(0);
+        if (ret == null || ret.length == 0) {
+            ret = syncLoadFromServer(0);
+        }
+        return ret;
+    }
+
     /**
      * 同步刷新quizId对应的二级课程列表
      */

@@ -213,6 +213,22 @@ public class CourseManager {
     }
 
 
+    /**
+     * Each course takes its desc from the first tree with the same course id; courses without a
+     * match keep their current desc.
+     */
+    public static void fillCourseWithKeypointTree(final CourseWithConfig[] courseWithConfigs,
+            final List<com.vallenix.android.servant.data.gaozhong.KeypointTreeInfo> keypointTreeInfoList) {
+        for (CourseWithConfig courseWithConfig : courseWithConfigs) {
+            for (com.vallenix.android.servant.data.gaozhong.KeypointTreeInfo keypointTreeInfo : keypointTreeInfoList) {
+                if (keypointTreeInfo.getCourseId() == courseWithConfig.getId()) {
+                    courseWithConfig.setDesc(keypointTreeInfo.getName());
+                    break;
+                }
+            }
+        }
+    }
+
     public static class LoadingCourseDialog extends ProgressDialogFragment {
 
         @Override

@@ -357,6 +357,51 @@ public class ActivityUtils extends FbActivityUtils {
         startActivityForResultAnimLeftRight(activity, intent, 4, true);
     }
 
+    /** The servant generation's quiz choice: the quiz is optional; the result comes under request code 4. */
+    public static void toQuizSelect(Activity activity, com.vallenix.android.uni.data.profile.Quiz quiz,
+                                    boolean needUpdate, boolean closeAfterSelect) {
+        Intent intent = new Intent(activity, com.vallenix.android.module.course.activity.QuizSelectActivity.class);
+        if (quiz != null) {
+            intent.putExtra("quiz", quiz.writeJson());
+        }
+        intent.putExtra("need_update", needUpdate);
+        intent.putExtra("close_after_select", closeAfterSelect);
+        activity.startActivityForResult(intent, 4);
+    }
+
+    /** The servant school choice; the result comes under request code 5. */
+    public static void toSchoolSelect(Activity activity, com.vallenix.android.servant.data.profile.School school,
+                                      boolean needUpdate) {
+        Intent intent = new Intent(activity, com.vallenix.android.servant.activity.profile.SchoolSelectActivity.class);
+        intent.putExtra("need_update", needUpdate);
+        if (school != null) {
+            intent.putExtra("school", school.writeJson());
+        }
+        activity.startActivityForResult(intent, 5);
+    }
+
+    public static void toUserInfoEdit(final Context context) {
+        context.startActivity(new Intent(context,
+                com.vallenix.android.servant.activity.register.UserInfoEditActivity.class));
+    }
+
+    public static void toCourseSetKeypointTreeListActivity(Context context, boolean batchUpdate) {
+        Intent intent = new Intent(context,
+                com.vallenix.android.servant.activity.gaozhong.CourseSetKeypointTreeListActivity.class);
+        intent.putExtra("batch_update", batchUpdate);
+        context.startActivity(intent);
+    }
+
+    /** keypointTreeInfo must not be null; the selection comes back under request code 15. */
+    public static void toCourseKeypointTreeSelectActivity(Activity activity,
+            com.vallenix.android.servant.data.gaozhong.KeypointTreeInfo keypointTreeInfo, boolean closeAfterSelect) {
+        Intent intent = new Intent(activity,
+                com.vallenix.android.servant.activity.gaozhong.CourseKeypointTreeSelectActivity.class);
+        intent.putExtra("course_keypoint_tree", keypointTreeInfo.writeJson());
+        intent.putExtra("close_after_select", closeAfterSelect);
+        activity.startActivityForResult(intent, 15);
+    }
+
     public static void toYearRange(Activity activity) {
         Intent intent = new Intent().setClassName(activity, "com.vallenix.android.uni.activity.profile.YearRangeActivity");
         startActivityForResultAnimLeftRight(activity, intent, 8, true);

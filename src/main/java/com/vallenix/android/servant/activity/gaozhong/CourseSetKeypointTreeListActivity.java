@@ -24,7 +24,7 @@ import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.NoBackActivity;
+import com.vallenix.android.uni.activity.base.NoBackActivity;
 import com.vallenix.android.servant.api.gaozhong.GetCourseSetKeypointTreesApi;
 import com.vallenix.android.servant.api.gaozhong.SetCourseSetKeypointTreesApi;
 import com.vallenix.android.servant.data.course.CourseWithConfig;

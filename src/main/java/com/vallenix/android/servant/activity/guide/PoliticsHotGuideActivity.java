@@ -1,9 +1,10 @@
 package com.vallenix.android.servant.activity.guide;
 
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.api.question.CreateExerciseApi;
-import com.vallenix.android.servant.fragment.GuideFragment;
-import com.vallenix.android.servant.fragment.base.BaseFragment;
+import com.vallenix.android.uni.api.question.CreateExerciseApi;
+import com.vallenix.android.uni.activity.guide.BaseGuideActivity;
+import com.vallenix.android.uni.fragment.GuideFragment;
+import com.vallenix.android.base.activity.BaseFragment;
 import com.vallenix.android.uni.util.ActivityUtils;
 
 /**
@@ -11,15 +12,15 @@ import com.vallenix.android.uni.util.ActivityUtils;
  */
 public class PoliticsHotGuideActivity extends BaseGuideActivity {
     @Override
-    protected BaseFragment[] getFragments() {
+    protected BaseFragment[] createFragments() {
         return new GuideFragment[] {
                 GuideFragment.newInstance(0,
                         R.string.politics_hot,
                         R.string.politics_hot_guide_desc,
                         R.string.politics_hot_lets_go)
-                        .setDelegate(new GuideFragment.GuideFragmentDelegate() {
+                        .setOnNextListener(new GuideFragment.OnNextListener() {
                             @Override
-                            public void onNextClick(boolean iKnowSelected) {
+                            public void onNext(boolean iKnowSelected) {
                                 goNext(iKnowSelected);
                                 finish();
                             }

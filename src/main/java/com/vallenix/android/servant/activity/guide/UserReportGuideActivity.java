@@ -1,7 +1,8 @@
 package com.vallenix.android.servant.activity.guide;
 
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.fragment.GuideFragment;
+import com.vallenix.android.uni.activity.guide.BaseGuideActivity;
+import com.vallenix.android.uni.fragment.GuideFragment;
 import com.vallenix.android.uni.util.ActivityUtils;
 
 /**
@@ -9,7 +10,7 @@ import com.vallenix.android.uni.util.ActivityUtils;
  */
 public class UserReportGuideActivity extends BaseGuideActivity {
     @Override
-    protected GuideFragment[] getFragments() {
+    protected GuideFragment[] createFragments() {
         // The first two pages pass 0 as the last resource, and the third passes 0 as the
         // description.
         return new GuideFragment[] {
@@ -25,9 +26,9 @@ public class UserReportGuideActivity extends BaseGuideActivity {
                         R.string.user_report_guide_more_desc,
                         0,
                         R.string.user_report_guide_lets_go)
-                        .setDelegate(new GuideFragment.GuideFragmentDelegate() {
+                        .setOnNextListener(new GuideFragment.OnNextListener() {
                             @Override
-                            public void onNextClick(boolean iKnowSelected) {
+                            public void onNext(boolean iKnowSelected) {
                                 goNext(iKnowSelected);
                                 finish();
                             }

@@ -17,7 +17,7 @@ import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.base.NoBackActivity;
+import com.vallenix.android.uni.activity.base.NoBackActivity;
 import com.vallenix.android.servant.api.profile.UpdateQuizApi;
 import com.vallenix.android.servant.api.profile.UpdateSettingsApi;
 import com.vallenix.android.uni.api.register.CheckNickApi;

@@ -67,7 +67,6 @@ public class PageSeekProgress extends View implements IThemable {
         invalidate();
     }
 
-    @Override
     public boolean isThemeEnable() {
         return true;
     }
