@@ -25,7 +25,7 @@ import java.io.IOException;
  * Base for camera scan screens; subclasses choose the mode, decode handler and tip texts. The
  * camera opens only once the preview surface exists and is released in onPause.
  */
-public abstract class BaseScanActivity extends BaseActivity implements SurfaceHolder.Callback {
+public abstract class BaseScanActivity extends com.vallenix.android.uni.activity.base.BaseActivity implements SurfaceHolder.Callback {
     /**
      * Values returned by getMode(); they select the viewfinder drawing and the framing rectangle.
      */
@@ -171,7 +171,7 @@ public abstract class BaseScanActivity extends BaseActivity implements SurfaceHo
     }
 
     private void onHelpClicked() {
-        Intent intent = new Intent(this, ScanHelpActivity.class);
+        Intent intent = new Intent().setClassName(this, "com.vallenix.android.uni.scan.ScanHelpActivity");
         startActivity(intent);
     }
 

@@ -16,7 +16,7 @@ import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.ListQuizApi;
-import com.vallenix.android.servant.api.UpdateQuizApi;
+import com.vallenix.android.servant.api.profile.UpdateQuizApi;
 import com.vallenix.android.uni.data.profile.Quiz;
 import com.vallenix.android.uni.data.User;
 import com.vallenix.android.dialog.ProgressDialogFragment;
@@ -29,7 +29,7 @@ import java.util.List;
  * saved login user. Otherwise the quiz goes back to the caller as JSON under the "quiz" extra.
  * Both paths finish with RESULT_OK.
  */
-public class QuizActivity extends BaseActivity {
+public class QuizActivity extends com.vallenix.android.uni.activity.base.BaseActivity {
     /**
      * Set only by the loader's saveData. It is null until the first load completes, and the
      * adapter treats null as an empty list.
@@ -96,7 +96,7 @@ public class QuizActivity extends BaseActivity {
                         if (getApp().isUserLogin()) {
                             // Shown before the request starts. onFinish dismisses it.
                             mContextDelegate.showDialog(UpdatingQuizDialog.class);
-                            new UpdateQuizApi(getUserLogic().getLoginUserId(), quiz.getId()) {
+                            new UpdateQuizApi(quiz.getId()) {
                                 @Override
                                 protected void onSuccess(Void arg0) {
                                     // Keeps the locally saved login user in step with the quiz

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.scan.ScanAnswerHandler;
+import com.vallenix.android.uni.scan.SubmitExerciseActivity;
 
 public class ScanAnswerActivity extends BaseScanActivity {
 

@@ -35,7 +35,7 @@ public class ScanQrActivity extends BaseScanActivity {
                 finish();
                 return;
             }
-        } catch (ExerciseQR.DecodeQrException e) {
+        } catch (com.vallenix.android.common.exception.DecodeQrException e) {
             L.e(this, e);
             UIUtils.toast(R.string.decode_qr_failed);
             return;

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.vallenix.android.common.util.L;
-import com.vallenix.android.servant.activity.scan.BaseScanActivity;
+import com.vallenix.android.servant.activity.BaseScanActivity;
 
 /**
  * Runs on the decode thread's looper and answers each decode request with message 1 (success) or 2

@@ -2,7 +2,7 @@ package com.vallenix.android.servant.scan;
 
 import android.os.Looper;
 
-import com.vallenix.android.servant.activity.scan.BaseScanActivity;
+import com.vallenix.android.servant.activity.BaseScanActivity;
 
 import java.util.concurrent.CountDownLatch;
 

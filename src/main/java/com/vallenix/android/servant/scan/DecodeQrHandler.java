@@ -2,12 +2,12 @@ package com.vallenix.android.servant.scan;
 
 import android.os.Bundle;
 
-import com.vallenix.android.servant.activity.scan.ScanQrActivity;
-import com.vallenix.android.servant.scan.core.BinaryBitmap;
-import com.vallenix.android.servant.scan.core.PlanarYUVLuminanceSource;
-import com.vallenix.android.servant.scan.core.Result;
-import com.vallenix.android.servant.scan.core.common.HybridBinarizer;
-import com.vallenix.android.servant.scan.core.qrcode.QRCodeReader;
+import com.vallenix.android.servant.activity.ScanQrActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 public class DecodeQrHandler extends BaseDecodeHandler<ScanQrActivity> {
 

@@ -1,6 +1,6 @@
 package com.vallenix.android.servant.scan;
 
-import com.vallenix.android.servant.activity.scan.ScanQrActivity;
+import com.vallenix.android.servant.activity.ScanQrActivity;
 
 public class ScanQrHandler extends BaseScanHandler<ScanQrActivity> {
 

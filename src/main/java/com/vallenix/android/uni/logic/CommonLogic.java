@@ -296,6 +296,14 @@ public class CommonLogic extends FbCommonLogic {
     /**
      * 申论热点预测引导界面
      */
+    public boolean isUserReportGuideIKnow() {
+        return getPrefStore().isTipShowed("guide.user.report");
+    }
+
+    public void setUserReportGuideIKnow() {
+        getPrefStore().setTipShowed("guide.user.report");
+    }
+
     public boolean isPoliticsHotGuideIKnow() {
         return getPrefStore().isTipShowed("guide.politics.hot");
     }

@@ -106,7 +106,7 @@ public class UserLogic extends FbUserLogic {
         return userId != null ? userId : 0;
     }
 
-    private Integer getLoginUserId() {
+    public Integer getLoginUserId() {
         return getMemStore().getLoginUserId();
     }
 

@@ -14,6 +14,18 @@ public class ExerciseQR implements IJsonable {
 	public final int userId;
 	public final int exerciseId;
 
+	/**
+	 * The answer sheet after the four ints: one byte a question giving its question type (2: multiple
+	 * choice, which the sheet scanner does not read); empty when the code holds no sheet.
+	 */
+	public int[] answerFlags = new int[0];
+	public int questionCount;
+	public int singleQuestionCount;
+
+	public boolean isMultiChoice(int index) {
+		return index >= 0 && index < answerFlags.length && answerFlags[index] == 2;
+	}
+
 	@Override
 	public String writeJson() {
 		return JsonUtils.toJson(this);
@@ -39,7 +51,16 @@ public class ExerciseQR implements IJsonable {
 			int userId = ByteReader.readInt(body, 8);
 			int exerciseId = ByteReader.readInt(body, 12);
 
-			return new ExerciseQR(courseId, version, userId, exerciseId);
+			ExerciseQR qr = new ExerciseQR(courseId, version, userId, exerciseId);
+			qr.questionCount = Math.max(0, body.length - 16);
+			qr.answerFlags = new int[qr.questionCount];
+			for (int i = 0; i < qr.questionCount; i++) {
+				qr.answerFlags[i] = body[16 + i];
+				if (!qr.isMultiChoice(i)) {
+					qr.singleQuestionCount++;
+				}
+			}
+			return qr;
 		} catch (Throwable e) {
 			throw new DecodeQrException(e);
 		}

@@ -168,7 +168,7 @@ public class ActivityUtils extends FbActivityUtils {
     }
 
     public static void toPoliticsHotGuide(Context context, int courseId, int type, int sprintId) {
-        Intent intent = buildIntentWithCourseId(context, "com.vallenix.android.uni.activity.guide.PoliticsHotGuideActivity", courseId);
+        Intent intent = buildIntentWithCourseId(context, "com.vallenix.android.servant.activity.guide.PoliticsHotGuideActivity", courseId);
         intent.putExtra("type", type);
         intent.putExtra("sprint_id", sprintId);
         startActivity(context, intent, true);

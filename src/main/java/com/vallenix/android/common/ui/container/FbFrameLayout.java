@@ -89,4 +89,9 @@ public class FbFrameLayout extends FrameLayout implements IThemable {
     public ThemePlugin getThemePlugin() {
         return ThemePlugin.getInstance();
     }
+
+    /** Sets the text of the child text view with the given id. */
+    protected void setText(int viewId, CharSequence text) {
+        ((android.widget.TextView) findViewById(viewId)).setText(text);
+    }
 }

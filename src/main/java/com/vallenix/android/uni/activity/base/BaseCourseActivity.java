@@ -44,6 +44,11 @@ public abstract class BaseCourseActivity extends BaseActivity {
         return com.vallenix.android.uni.logic.CourseLogic.getInstance();
     }
 
+    @Override
+    protected com.vallenix.android.uni.logic.CommonLogic getCommonLogic() {
+        return com.vallenix.android.uni.logic.CommonLogic.getInstance();
+    }
+
     protected com.vallenix.android.uni.util.Statistics getStatistics() {
         return com.vallenix.android.uni.util.Statistics.getInstance();
     }

@@ -78,6 +78,13 @@ public interface CreateExerciseApi {
             return map;
         }
 
+        public static CreateExerciseForm genSprintForm(int type, int sprintId) {
+            CreateExerciseForm form = new CreateExerciseForm();
+            form.addParam(PARAM_TYPE, type);
+            form.addParam(PARAM_SPRINT_ID, sprintId);
+            return form;
+        }
+
         public static CreateExerciseForm genSprintForm(int type, int sprintId, int paperId) {
             CreateExerciseForm form = new CreateExerciseForm();
             form.addParam(PARAM_TYPE, type);
