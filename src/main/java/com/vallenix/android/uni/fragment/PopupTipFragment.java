@@ -27,7 +27,7 @@ public abstract class PopupTipFragment extends BaseFragment {
                 getFbActivity().onBackPressed();
             }
         });
-        backPressHelper.addBackPressedListener(new FbActivity.BackPressedListener() {
+        getFbActivity().registerOnBackPressedCallback(new FbActivity.BackPressedListener() {
             @Override
             public boolean onBackPressed() {
                 // The listener's result is returned as whether the back press was handled.

@@ -34,7 +34,7 @@ public class TextTipFragment extends FbFragment {
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(2131493279, viewGroup, false);
 
         containerView = inflate.findViewById(R.id.container);

@@ -94,7 +94,7 @@ public class TipFragment extends BaseFragment {
                 return false;
             }
         };
-        fbActivity.addOnBackPressedListener(backPressedListener);
+        getFbActivity().registerOnBackPressedCallback(backPressedListener);
     }
 
     /**
@@ -103,8 +103,8 @@ public class TipFragment extends BaseFragment {
      * gone.
      */
     private boolean dismiss() {
-        fbActivity.removeOnBackPressedListener(backPressedListener);
-        fbActivity.removeFragment(TipFragment.class);
+        getFbActivity().unregisterOnBackPressedCallback(backPressedListener);
+        getDialogManager().dismiss(TipFragment.class);
         if (dismissListener == null) {
             return false;
         }

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.easemob.helpdeskdemo.R;
-import com.vallenix.android.uni.fragment.base.BaseCommonDialogFragment;
+import com.vallenix.android.servant.fragment.base.BaseCommonDialogFragment;
 
-import unnamed.Utils;
+import unnamed.StringUtils;
 
 /**
  * Reads "title" and "desc" from the fragment arguments, so callers must put both keys in before
@@ -20,12 +20,12 @@ public class CommonDialogFragment extends BaseCommonDialogFragment {
     }
 
     @Override
-    protected final void bindContent(Dialog dialog) {
+    protected final void initView(Dialog dialog) {
         ((TextView) dialog.findViewById(R.id.text_title))
                 .setText(getArguments().getString("title"));
         // An empty or absent "desc" hides the whole description container instead of leaving a
         // blank line. The title is always set.
-        if (Utils.TextUtil.isEmpty(getArguments().getString("desc"))) {
+        if (StringUtils.isEmpty(getArguments().getString("desc"))) {
             dialog.findViewById(com.vallenix.android.servant.R.id.container_desc).setVisibility(View.GONE);
         } else {
             ((TextView) dialog.findViewById(com.vallenix.android.servant.R.id.text_description))

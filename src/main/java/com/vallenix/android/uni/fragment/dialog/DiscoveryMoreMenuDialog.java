@@ -11,7 +11,6 @@ import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.fragment.dialog.FbDialogFragment;
 import com.vallenix.android.servant.R;
 
-import unnamed.ActionLogger;
 import unnamed.EventLogger;
 import unnamed.CollectionClickListener;
 import unnamed.CommentClickListener;
@@ -67,10 +66,10 @@ public class DiscoveryMoreMenuDialog extends FbDialogFragment {
 	}
 
 	@Override
-	protected final void setupDialog(Dialog dialog) {
+	protected final void onShow(Dialog dialog) {
 		// Item listeners are attached here rather than in createDialog. Each one receives the
 		// dialog so the click handlers below can dismiss it.
-		super.setupDialog(dialog);
+		super.onShow(dialog);
 
 		// 设置菜单项手势
 		itemCollection.setOnClickListener(new CollectionClickListener(this, dialog));
@@ -82,7 +81,7 @@ public class DiscoveryMoreMenuDialog extends FbDialogFragment {
 	 */
 	public final void onCollectionClick(Dialog dialog) {
 		EventLogger.logEvent("discovery.menu.collection");
-		ActionLogger.log(30010004L);
+		EventLogger.log(30010004L);
 		dialog.dismiss();
 	}
 
@@ -91,7 +90,7 @@ public class DiscoveryMoreMenuDialog extends FbDialogFragment {
 	 */
 	public final void onCommentClick(Dialog dialog) {
 		EventLogger.logEvent("discovery.menu.comment");
-		ActionLogger.log(30010005L);
+		EventLogger.log(30010005L);
 		dialog.dismiss();
 	}
 

@@ -97,8 +97,8 @@ public class ShareDialogFragment extends FbDialogFragment {
     }
 
     @Override
-    protected void initDialog(Dialog dialog) {
-        super.initDialog(dialog);
+    protected void onShow(Dialog dialog) {
+        super.onShow(dialog);
 
         // 探测可用于分享的项目
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
