@@ -14,8 +14,10 @@ import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
 import com.vallenix.android.common.loader.FbLoaderCallback;
 import com.vallenix.android.common.util.DateUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.api.ListProductApi;
-import com.vallenix.android.servant.data.Product;
+import com.vallenix.android.servant.activity.pay.PayActivity;
+import com.vallenix.android.servant.api.pay.ListProductApi;
+import com.vallenix.android.uni.activity.profile.NpsActivity;
+import com.vallenix.android.uni.data.pay.Product;
 import com.vallenix.android.uni.data.User;
 import com.vallenix.android.servant.delegate.view.ProductGridDelegate;
 import com.vallenix.android.dialog.ProgressDialogFragment;
@@ -29,7 +31,7 @@ import java.util.List;
  * Lists the purchasable products and shows the account email and expire time. It also gives access
  * to quiz selection, logout and NPS.
  */
-public class ProfileActivity extends BaseActivity implements BroadcastConfig.BroadcastCallback {
+public class ProfileActivity extends com.vallenix.android.uni.activity.base.BaseActivity implements BroadcastConfig.BroadcastCallback {
     @Override
     public BroadcastConfig onCreateBroadcastConfig() {
         // Only cancellation is handled here. Cancelling the product loading dialog closes this
@@ -85,7 +87,7 @@ public class ProfileActivity extends BaseActivity implements BroadcastConfig.Bro
         btnNps().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils.startActivity(ProfileActivity.this, NpsActivity.class);
+                ActivityUtils.startActivity(ProfileActivity.this, new Intent(ProfileActivity.this, NpsActivity.class), true);
             }
         });
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import com.vallenix.android.common.ui.AsyncImageView;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.data.Product;
+import com.vallenix.android.uni.data.pay.Product;
 
 public class ProductGrid extends FbLinearLayout {
 

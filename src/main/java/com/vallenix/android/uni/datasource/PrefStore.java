@@ -166,6 +166,29 @@ public class PrefStore extends FbPrefStore {
         userPreference().edit().putString(KEY_BD_PUSH_KEY, bdPushKey).commit();
     }
 
+    private static final String KEY_SCREEN_WIDTH = "screen.width";
+    private static final String KEY_SCREEN_HEIGHT = "screen.height";
+
+    /** The screen width the home screen measured; the display's width until then. */
+    public int getScreenWidth() {
+        return settingPreference().getInt(KEY_SCREEN_WIDTH,
+                android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels);
+    }
+
+    public void setScreenWidth(int screenWidth) {
+        settingPreference().edit().putInt(KEY_SCREEN_WIDTH, screenWidth).commit();
+    }
+
+    /** The screen height the home screen measured; the display's height until then. */
+    public int getScreenHeight() {
+        return settingPreference().getInt(KEY_SCREEN_HEIGHT,
+                android.content.res.Resources.getSystem().getDisplayMetrics().heightPixels);
+    }
+
+    public void setScreenHeight(int screenHeight) {
+        settingPreference().edit().putInt(KEY_SCREEN_HEIGHT, screenHeight).commit();
+    }
+
     private static final String KEY_LAST_COUNT_DOWN = "last.count.down";
 
     public int getLastCountDown() {

@@ -7,6 +7,8 @@ public class Product extends BaseData {
     private int id;
     private double price;
     private int duration;
+    /** The product's picture (the older generation's product grid shows it). */
+    private String imgUrl;
 
     public int getId() {
         return id;
@@ -18,5 +20,9 @@ public class Product extends BaseData {
 
     public int getDuration() {
         return duration;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
     }
 }
