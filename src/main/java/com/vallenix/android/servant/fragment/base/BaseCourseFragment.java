@@ -1,5 +1,7 @@
 package com.vallenix.android.servant.fragment.base;
 
+import com.vallenix.android.base.activity.BaseFragment;
+
 public class BaseCourseFragment extends BaseFragment {
 
     /**
