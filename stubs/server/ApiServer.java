@@ -213,9 +213,11 @@ public final class ApiServer {
             String method = ex.getRequestMethod();
             String path = ex.getRequestURI().getPath();
             Map<String, String> query = parseForm(ex.getRequestURI().getRawQuery());
-            String body = "POST".equals(method) || "PUT".equals(method) ? readBody(ex.getRequestBody()) : "";
-            // the raw body, for the parts whose requests are no form (JSON)
+            byte[] bytes = "POST".equals(method) || "PUT".equals(method) ? readBody(ex.getRequestBody()) : new byte[0];
+            String body = new String(bytes, StandardCharsets.UTF_8);
+            // the raw body, for the parts whose requests are no form (JSON), and its bytes (uploaded files)
             ex.setAttribute("body", body);
+            ex.setAttribute("bytes", bytes);
             Map<String, String> form = "POST".equals(method) ? parseFormOrNone(body) : new LinkedHashMap<>();
             Map<String, Object> user = sessionUser(ex);
             Map<String, Object> record = new LinkedHashMap<>();
@@ -573,14 +575,14 @@ public final class ApiServer {
         return m;
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    private static byte[] readBody(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
         while ((n = in.read(buf)) > 0) {
             out.write(buf, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     static void json(HttpExchange ex, int status, Object body) throws IOException {

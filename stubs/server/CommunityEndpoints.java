@@ -10,7 +10,8 @@ import java.util.Map;
 
 /**
  * The community (moment) part of the server stand-in: communities and their members, the labels a
- * post can carry, posts and their comments, from community.json and what the app sends. Posting,
+ * post can carry, posts and their comments, a user's home page (its posts, follows, fans and followed columns),
+ * from community.json and what the app sends. Posting,
  * joining and commenting need a signed-in user (401 otherwise). Answers use the app's envelope
  * {"code": 1, "data": ...}.
  */
@@ -18,6 +19,8 @@ final class CommunityEndpoints implements ApiServer.Endpoints {
     private final Map<String, Object> data;
     private final Map<Long, Map<String, Object>> users = new LinkedHashMap<>();
     private long nextId = 100000;
+    /** The pictures the app uploaded, by id: the file's bytes. */
+    private final Map<Long, byte[]> images = new LinkedHashMap<>();
     /** By user: the issue time of the newest notification the user has read. */
     private final Map<Long, Long> notificationsRead = new LinkedHashMap<>();
 
@@ -36,6 +39,15 @@ final class CommunityEndpoints implements ApiServer.Endpoints {
         String path = "/" + String.join("/", seg);
         if (user != null) {
             users.put(ApiServer.num(user.get("id")), user);
+        }
+        if (seg.length == 4 && path.startsWith("/android/post/images/") && "GET".equals(method)
+                && images.containsKey(ApiServer.num(seg[3]))) {
+            byte[] image = images.get(ApiServer.num(seg[3]));
+            ex.getResponseHeaders().add("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, image.length);
+            ex.getResponseBody().write(image);
+            ex.close();
+            return true;
         }
         boolean post = "POST".equals(method);
         switch (path) {
@@ -65,7 +77,9 @@ final class CommunityEndpoints implements ApiServer.Endpoints {
                 if (!post) {
                     return false;
                 }
-                answer(ex, nextId++);
+                long imageId = nextId++;
+                images.put(imageId, filePart(ex));
+                answer(ex, imageId);
                 return true;
             case "/android/post/upload":
                 if (!post) {
@@ -112,6 +126,16 @@ final class CommunityEndpoints implements ApiServer.Endpoints {
                 return true;
             case "/android/user/mainpage/info":
                 answer(ex, mainPage(ApiServer.num(params.get("ownerId")), user));
+                return true;
+            case "/android/user/post/list":
+                answer(ex, page(userPosts(ApiServer.num(params.get("ownerId")), user), params));
+                return true;
+            case "/android/user/relation/list":
+                answer(ex, relationPage(ApiServer.num(params.get("ownerId")), "fans".equals(params.get("type")),
+                        ApiServer.num(params.get("score")), (int) ApiServer.num(params.get("len")), user));
+                return true;
+            case "/android/user/column/list":
+                answer(ex, page(userColumns(ApiServer.num(params.get("ownerId"))), params));
                 return true;
             case "/android/topic/toplist":
                 answer(ex, hotTopics());
@@ -171,6 +195,15 @@ final class CommunityEndpoints implements ApiServer.Endpoints {
                     return true;
                 case "/android/moment/report":
                     answer(ex, true);
+                    return true;
+                case "/android/moment/post/delete":
+                    Map<String, Object> mine = find("posts", ApiServer.num(params.get("postId")));
+                    if (mine == null || ApiServer.num(mine.get("userId")) != uid) {
+                        ApiServer.json(ex, 200, ApiServer.error(403, "not your post"));
+                    } else {
+                        ((List<?>) data.get("posts")).remove(mine);
+                        answer(ex, true);
+                    }
                     return true;
                 case "/android/moment/comment/delete":
                     deleteComment(ex, ApiServer.num(params.get("commentId")), uid);
@@ -628,6 +661,86 @@ final class CommunityEndpoints implements ApiServer.Endpoints {
         return r;
     }
 
+    /** The user's posts, newest first, as the viewer sees them. */
+    private List<Object> userPosts(long owner, Map<String, Object> viewer) {
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> p : list("posts")) {
+            if (ApiServer.num(p.get("userId")) == owner) {
+                mine.add(p);
+            }
+        }
+        mine.sort((a, b) -> Long.compare(ApiServer.num(b.get("createdTime")), ApiServer.num(a.get("createdTime"))));
+        List<Object> r = new ArrayList<>();
+        for (Map<String, Object> p : mine) {
+            r.add(postView(p, viewer));
+        }
+        return r;
+    }
+
+    /** The columns the user follows (community.json columns, by their followerIds). */
+    private List<Object> userColumns(long owner) {
+        List<Object> r = new ArrayList<>();
+        for (Map<String, Object> c : list("columns")) {
+            if (ids(c.get("followerIds")).contains(owner)) {
+                Map<String, Object> v = new LinkedHashMap<>(c);
+                v.remove("followerIds");
+                r.add(v);
+            }
+        }
+        return r;
+    }
+
+    /** len entries of a list from the offset start (params start, len). */
+    private static List<Object> page(List<Object> all, Map<String, String> params) {
+        int start = (int) Math.min(all.size(), Math.max(0, ApiServer.num(params.get("start"))));
+        int len = params.get("len") == null ? 20 : (int) ApiServer.num(params.get("len"));
+        return new ArrayList<>(all.subList(start, Math.min(all.size(), start + Math.max(0, len))));
+    }
+
+    /**
+     * Whom the owner follows (the latest followed first) or the owner's fans (the latest first): each with its
+     * posts count and the viewer's relation to that user, scored by its place (the latest the highest); a page is
+     * len of them below the score given (0: from the top).
+     */
+    private List<Object> relationPage(long owner, boolean fans, long below, int len, Map<String, Object> viewer) {
+        List<Long> users = new ArrayList<>();
+        if (fans) {
+            for (Map<String, Object> f : list("follows")) {
+                if (ids(f.get("ids")).contains(owner)) {
+                    users.add(ApiServer.num(f.get("id")));
+                }
+            }
+        } else {
+            users.addAll(ids(followsOf(owner).get("ids")));
+        }
+        long me = viewer == null ? 0 : ApiServer.num(viewer.get("id"));
+        List<Object> r = new ArrayList<>();
+        for (int i = users.size() - 1; i >= 0 && r.size() < (len <= 0 ? 20 : len); i--) {
+            long score = i + 1;
+            if (below > 0 && score >= below) {
+                continue;
+            }
+            long id = users.get(i);
+            long posts = 0;
+            for (Map<String, Object> p : list("posts")) {
+                if (ApiServer.num(p.get("userId")) == id) {
+                    posts++;
+                }
+            }
+            Map<String, Object> relation = new LinkedHashMap<>();
+            relation.put("toUserId", id);
+            relation.put("isFollow", ids(followsOf(me).get("ids")).contains(id) ? 1L : 0L);
+            relation.put("isFan", ids(followsOf(id).get("ids")).contains(me) ? 1L : 0L);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("postNum", posts);
+            item.put("userInfoRet", userInfo(id));
+            item.put("score", score);
+            item.put("userRelationRet", relation);
+            r.add(item);
+        }
+        return r;
+    }
+
     /** A user's home page: who it is, the viewer's relation and the counts of posts, follows and fans. */
     private Map<String, Object> mainPage(long owner, Map<String, Object> viewer) {
         long posts = 0;
@@ -709,7 +822,8 @@ final class CommunityEndpoints implements ApiServer.Endpoints {
         }
         List<Object> imgUrls = new ArrayList<>();
         for (Long pic : ids(p.get("picIds"))) {
-            imgUrls.add("/img/post" + pic + ".png");
+            // an uploaded picture is served back as it came; the data file's pictures are placeholders
+            imgUrls.add(images.containsKey(pic) ? "/android/post/images/" + pic : "/img/post" + pic + ".png");
         }
         r.put("imgUrls", imgUrls);
         List<Object> tags = new ArrayList<>();
@@ -776,6 +890,34 @@ final class CommunityEndpoints implements ApiServer.Endpoints {
             }
         }
         return new LinkedHashMap<>(params);
+    }
+
+    /** The file of a multipart upload: the first part's bytes, between its headers and the next boundary. */
+    private static byte[] filePart(HttpExchange ex) {
+        byte[] body = (byte[]) ex.getAttribute("bytes");
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        int b = type == null ? -1 : type.indexOf("boundary=");
+        if (body == null || b < 0) {
+            return body == null ? new byte[0] : body;
+        }
+        byte[] boundary = ("\r\n--" + type.substring(b + "boundary=".length()).replace("\"", "").trim())
+                .getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+        int start = indexOf(body, "\r\n\r\n".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), 0) + 4;
+        int end = indexOf(body, boundary, start);
+        return java.util.Arrays.copyOfRange(body, start, end < 0 ? body.length : end);
+    }
+
+    private static int indexOf(byte[] in, byte[] what, int from) {
+        for (int i = Math.max(0, from); i <= in.length - what.length; i++) {
+            int j = 0;
+            while (j < what.length && in[i + j] == what[j]) {
+                j++;
+            }
+            if (j == what.length) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static void answer(HttpExchange ex, Object value) throws IOException {

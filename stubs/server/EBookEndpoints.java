@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Server stand-in, part "member e-books", from stubs/server/ebook.json: the categories, the e-books of
  * a category page by page, an e-book's detail with the address of its file, the file itself (a PDF of
- * stubs/server/ebooks/) and the books the user opened (recorded, latest first). A book's detail and
+ * stubs/server/ebooks/) and the books the user opened and may read (recorded, latest first). A book's detail and
  * file are for the members of the book's member types (stubs/server/vip.json memberStates, not
  * expired); anyone else is refused.
  */
@@ -85,7 +85,9 @@ final class EBookEndpoints implements ApiServer.Endpoints {
             return true;
         }
         if (path.equals("/android/v3/ebook/update/user_books") && "POST".equals(method)) {
-            Map<String, Object> book = book(ApiServer.num(params.get("id")));
+            Map<String, Object> found = book(ApiServer.num(params.get("id")));
+            // a book the user may not read goes on no shelf
+            Map<String, Object> book = found != null && readable(found, uid) ? found : null;
             List<Object> records = (List<Object>) data.get("viewRecords");
             records.removeIf(r -> ApiServer.num(((Map<?, ?>) r).get("userId")) == uid
                     && book != null && ApiServer.num(((Map<?, ?>) r).get("ebookId")) == ApiServer.num(book.get("id")));

@@ -14,11 +14,12 @@ import java.util.Map;
  * <ul>
  * <li>GET /android/v3/courses/config: the user's lecture courses by id.</li>
  * <li>GET /android/v3/timetable/today: the user's lecture periods of today (dayOffset 0).</li>
- * <li>GET /android/v3/user_member/entry: the membership entry of the user.</li>
+ * <li>GET /android/v3/user_member/entry: the membership entry of the user (until when the latest-ending
+ * membership of stubs/server/vip.json runs).</li>
  * <li>GET /android/v1/assistant/my: whether the user has a study assistant, with its message.</li>
  * <li>GET /android/v3/user_home/entries: the news of the user's orders (unpaid ones), wallet (balance)
- * and coupons (usable ones), counted from the data file.</li>
- * <li>GET /android/member/info: the user's memberships (bare list).</li>
+ * and coupons, counted from what {@link PayEndpoints} keeps.</li>
+ * <li>GET /android/member/info: the user's memberships that have not expired ({@link VipEndpoints}; bare list).</li>
  * <li>GET /android/{course}/categories: the course's keypoint tree, each keypoint with its
  * questions, the ones the user answered (a parent sums its children) and the mastery (answered
  * share).</li>
@@ -171,18 +172,23 @@ final class HomeEndpoints implements ApiServer.Endpoints {
                 body = today;
                 break;
             case "/android/v3/user_member/entry":
-                body = byUser("memberEntries", userId);
+                body = memberEntry(server, userId);
                 break;
             case "/android/v1/assistant/my":
                 body = byUser("assistants", userId);
                 break;
             case "/android/v3/user_home/entries":
-                body = userHome(userId);
+                body = userHome(server, userId);
                 break;
             default:
                 List<Object> memberships = new ArrayList<>();
-                for (Map<String, Object> m : ofUser("memberships", userId)) {
-                    memberships.add(without(m, "userId"));
+                for (Map<String, Object> held : server.part(VipEndpoints.class).heldMemberships(userId)) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("memberType", held.get("memberType"));
+                    m.put("showVip", true);
+                    m.put("vipIconUrl", "");
+                    m.put("jumpUrl", "");
+                    memberships.add(m);
                 }
                 ApiServer.json(ex, 200, memberships);
                 return true;
@@ -228,25 +234,34 @@ final class HomeEndpoints implements ApiServer.Endpoints {
         return r;
     }
 
-    private Map<String, Object> userHome(long userId) {
-        long unpaid = 0;
-        for (Map<String, Object> order : ofUser("orders", userId)) {
-            if ("unpaid".equals(order.get("status"))) {
-                unpaid++;
-            }
-        }
-        long usable = 0;
-        for (Map<String, Object> coupon : ofUser("coupons", userId)) {
-            if (!Boolean.TRUE.equals(coupon.get("used"))) {
-                usable++;
-            }
-        }
-        Object balance = ((Map<?, ?>) data.get("walletBalances")).get(String.valueOf(userId));
+    /** The Me tab's news, from the orders, wallet and coupons that the pay part keeps. */
+    private Map<String, Object> userHome(ApiServer server, long userId) {
+        PayEndpoints pay = server.part(PayEndpoints.class);
+        long unpaid = pay.unpaidOrderCount(userId);
+        int usable = pay.couponCount(userId);
+        Map<String, Object> wallet = pay.walletRow(userId);
         Map<String, Object> home = new LinkedHashMap<>();
         home.put("userOrderEntry", news(unpaid > 0 ? unpaid + "笔待支付" : null));
-        home.put("userWalletEntry", news(balance == null ? null : String.format("余额¥%.2f", ((Number) balance).doubleValue())));
+        home.put("userWalletEntry", news(wallet == null ? null
+                : String.format("余额¥%.2f", ApiServer.num(wallet.get("balanceCent")) / 100.0)));
         home.put("userCouponEntry", news(usable > 0 ? usable + "张可用" : null));
         return home;
+    }
+
+    /** The membership entry: until when the latest-ending membership that the vip part keeps runs; null for none. */
+    private static Map<String, Object> memberEntry(ApiServer server, long userId) {
+        long until = 0;
+        for (Map<String, Object> held : server.part(VipEndpoints.class).heldMemberships(userId)) {
+            until = Math.max(until, ApiServer.num(held.get("expireTime")));
+        }
+        if (until == 0) {
+            return null;
+        }
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        day.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("title", "Member until " + day.format(new java.util.Date(until)));
+        return entry;
     }
 
     private static Map<String, Object> news(String text) {

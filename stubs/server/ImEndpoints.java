@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * The IM server's part of the server stand-in (im-api host, paths under /im/android/): a teacher's
  * vacations, set and cancelled by the signed-in user (401 otherwise), and the vacation instruction
- * from im.json; the messages the IM stand-in hands on (POST /imsdk/messages) and searching them
+ * from im.json; the messages the IM stand-in hands on (POST /imsdk/messages, sent by the signed-in user) and searching them
  * by keyword, conversation by conversation; quick questions asked of a teacher (keapi host); the IM
  * service's groups as the IM stand-in asks for them (/imsdk/groups...: a user's groups with the user's
  * role, receive option and name card, changing a group (admins and the owner), a member's own settings,
@@ -63,7 +63,11 @@ final class ImEndpoints implements ApiServer.Endpoints {
             return true;
         }
         if (path.equals("/imsdk/messages") && "POST".equals(method)) {
-            keep(params);
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                return true;
+            }
+            keep(params, String.valueOf(ApiServer.num(user.get("id"))));
             answer(ex, true);
             return true;
         }
@@ -189,11 +193,10 @@ final class ImEndpoints implements ApiServer.Endpoints {
         answer(ex, q.get("id"));
     }
 
-    /** One message: its conversation is the group (type 1), or the two users (type 2). */
-    private void keep(Map<String, String> params) {
+    /** One message of the signed-in sender: its conversation is the group (type 1), or the two users (type 2). */
+    private void keep(Map<String, String> params, String sender) {
         String type = params.get("type");
         String peer = params.get("peer");
-        String sender = params.get("sender");
         String key = "1".equals(type) ? "1/" + peer
                 : "2/" + (sender.compareTo(peer) < 0 ? sender + "/" + peer : peer + "/" + sender);
         Map<String, Object> m = new LinkedHashMap<>();

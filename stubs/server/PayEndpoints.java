@@ -752,6 +752,22 @@ final class PayEndpoints implements ApiServer.Endpoints {
         return true;
     }
 
+    /** How many of the user's orders are not paid (status other than 1), for the home's Me tab. */
+    long unpaidOrderCount(long userId) {
+        long unpaid = 0;
+        for (Map<String, Object> order : list("orders")) {
+            if (ApiServer.num(order.get("userId")) == userId && ApiServer.num(order.get("status")) != 1) {
+                unpaid++;
+            }
+        }
+        return unpaid;
+    }
+
+    /** How many coupons the user got in exchanges, for the home's Me tab. */
+    int couponCount(long userId) {
+        return userCoupons(userId).size();
+    }
+
     /** The user's wallet row of pay.json (balanceCent, points), for a part that moves the balance; null for none. */
     Map<String, Object> walletRow(long userId) {
         return ofUser("wallets", userId);

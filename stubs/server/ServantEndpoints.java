@@ -26,10 +26,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * accepted, they are friends.</li>
  * <li>DELETE /android/friends/{id}/delete: the friendship ends; DELETE /android/friends/new/clear: the
  * waiting requests to the user are dropped.</li>
- * <li>GET /android/{course}/users/{id}: the signed-in user with the paid term (paid, expireTime).</li>
+ * <li>GET /android/{set}/users/{id}: the signed-in user with the paid term (paid, expireTime).</li>
  * <li>GET /android/{set}/products: the products on sale. GET /android/{set}/order?productId=&amp;quantity=:
  * a new unpaid order of the product for the user (the Alipay order fields, total price times quantity);
  * nothing ever pays it here.</li>
+ * <li>POST /android/{set}/pay/wap productId=&amp;quantity=: such an order, redirected to the Alipay web page
+ * stand-in (GET /android/alipay/wap), whose link returns to GET /android/{set}/pay/callback-wap: redirected to
+ * pay/fail, the order being unpaid.</li>
  * <li>POST /android/users/sso-register email= | phone=&amp;verification= (with the third-party "auth"
  * cookie): a new account, logged in (401 without the cookie, 409 when the e-mail or number is taken, 401
  * when the code is not the last one texted to the number).</li>
@@ -77,6 +80,24 @@ final class ServantEndpoints implements ApiServer.Endpoints {
         }
         if (seg.length == 4 && seg[2].equals("invite") && seg[3].equals("on") && "HEAD".equals(method)) {
             ApiServer.empty(ex, Boolean.TRUE.equals(data.get("inviteOn")) ? 204 : 404);
+            return true;
+        }
+        if (seg.length == 4 && seg[2].equals("pay") && (seg[3].equals("wap") && "POST".equals(method)
+                || seg[3].equals("callback-wap") && "GET".equals(method))) {
+            wap(ex, seg, params, user);
+            return true;
+        }
+        if (path.equals("/android/alipay/wap") && "GET".equals(method)) {
+            // the Alipay web page stand-in: it shows the order and pays nothing; its link returns to the app
+            Map<String, Object> order = findOrder(params.get("out_trade_no"));
+            String back = "/android/" + params.get("set") + "/pay/callback-wap?out_trade_no=" + params.get("out_trade_no");
+            byte[] page = ("<html><body><p>" + (order == null ? "no such order" : "order " + order.get("tradeNo")
+                    + ": " + order.get("total") + ", not paid") + "</p><a href=\"" + back + "\">return</a></body></html>")
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            ex.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+            ex.sendResponseHeaders(200, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
             return true;
         }
         boolean friendPath = seg.length >= 3 && (seg[1].equals("friends") || seg[2].equals("friends"));
@@ -224,28 +245,16 @@ final class ServantEndpoints implements ApiServer.Endpoints {
 
     @SuppressWarnings("unchecked")
     private void order(HttpExchange ex, long me, Map<String, String> params) throws IOException {
-        long productId = ApiServer.num(params.get("productId"));
-        long quantity = Math.max(1, ApiServer.num(params.get("quantity")));
-        Map<String, Object> product = null;
-        for (Object p : (List<?>) data.get("products")) {
-            if (ApiServer.num(((Map<String, Object>) p).get("id")) == productId) {
-                product = (Map<String, Object>) p;
-            }
-        }
-        if (product == null) {
+        Map<String, Object> order = newOrder(me, params);
+        if (order == null) {
             ApiServer.json(ex, 404, ApiServer.error(404, "no such product"));
             return;
         }
-        double total = ((Number) product.get("price")).doubleValue() * quantity;
-        String tradeNo = "T" + me + "-" + (orders.size() + 1);
-        Map<String, Object> order = new LinkedHashMap<>();
-        order.put("userId", me);
-        order.put("productId", productId);
-        order.put("quantity", quantity);
-        order.put("total", total);
-        order.put("tradeNo", tradeNo);
-        order.put("paid", false);
-        orders.add(order);
+        String tradeNo = (String) order.get("tradeNo");
+        double total = (Double) order.get("total");
+        Map<String, Object> product = product(ApiServer.num(order.get("productId")));
+        long productId = ApiServer.num(order.get("productId"));
+        long quantity = ApiServer.num(order.get("quantity"));
         Map<String, Object> alipay = (Map<String, Object>) data.get("alipay");
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("body", product.get("duration") + " month(s) x" + quantity);
@@ -258,6 +267,74 @@ final class ServantEndpoints implements ApiServer.Endpoints {
         r.put("sign", Integer.toHexString((tradeNo + total).hashCode()));
         r.put("signType", "RSA");
         ApiServer.json(ex, 200, r);
+    }
+
+    /**
+     * POST /android/{set}/pay/wap productId=&amp;quantity=: a new unpaid order, redirected (302) to the Alipay web
+     * page stand-in; GET /android/{set}/pay/callback-wap?out_trade_no=: where that page returns, redirected to
+     * pay/success when the order is paid, else pay/fail (nothing pays it here).
+     */
+    private void wap(HttpExchange ex, String[] seg, Map<String, String> params, Map<String, Object> user)
+            throws IOException {
+        String host = "http://" + ex.getRequestHeaders().getFirst("Host");
+        String location;
+        if (seg[3].equals("wap")) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                return;
+            }
+            Map<String, Object> order = newOrder(ApiServer.num(user.get("id")), params);
+            if (order == null) {
+                ApiServer.json(ex, 404, ApiServer.error(404, "no such product"));
+                return;
+            }
+            location = host + "/android/alipay/wap?set=" + seg[1] + "&out_trade_no=" + order.get("tradeNo");
+        } else {
+            Map<String, Object> order = findOrder(params.get("out_trade_no"));
+            location = host + "/android/" + seg[1] + "/pay/"
+                    + (order != null && Boolean.TRUE.equals(order.get("paid")) ? "success" : "fail");
+        }
+        ex.getResponseHeaders().add("Location", location);
+        ApiServer.empty(ex, 302);
+    }
+
+    private Map<String, Object> findOrder(String tradeNo) {
+        for (Map<String, Object> order : orders) {
+            if (order.get("tradeNo").equals(tradeNo)) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> product(long productId) {
+        for (Object p : (List<?>) data.get("products")) {
+            if (ApiServer.num(((Map<String, Object>) p).get("id")) == productId) {
+                return (Map<String, Object>) p;
+            }
+        }
+        return null;
+    }
+
+    /** A new unpaid order of the form's product and quantity (at least 1) for the user; null for no such product. */
+    private Map<String, Object> newOrder(long me, Map<String, String> params) {
+        long productId = ApiServer.num(params.get("productId"));
+        long quantity = Math.max(1, ApiServer.num(params.get("quantity")));
+        Map<String, Object> product = product(productId);
+        if (product == null) {
+            return null;
+        }
+        double total = ((Number) product.get("price")).doubleValue() * quantity;
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("userId", me);
+        order.put("productId", productId);
+        order.put("quantity", quantity);
+        order.put("total", total);
+        order.put("tradeNo", "T" + me + "-" + (orders.size() + 1));
+        order.put("paid", false);
+        orders.add(order);
+        return order;
     }
 
     private void ssoRegister(ApiServer server, HttpExchange ex, Map<String, String> params) throws IOException {

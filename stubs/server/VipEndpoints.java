@@ -99,6 +99,17 @@ final class VipEndpoints implements ApiServer.Endpoints {
         return out;
     }
 
+    /** The user's memberships that have not expired (memberStates rows: memberType, expireTime), for the home's Me tab. */
+    List<Map<String, Object>> heldMemberships(long userId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> held : list("memberStates")) {
+            if (ApiServer.num(held.get("userId")) == userId && ApiServer.num(held.get("expireTime")) > System.currentTimeMillis()) {
+                out.add(held);
+            }
+        }
+        return out;
+    }
+
     /** The user's state in each member type asked for: a member until it expires, once one ever after. */
     private List<Object> memberStates(long userId, String memberTypes) {
         List<Object> out = new ArrayList<>();

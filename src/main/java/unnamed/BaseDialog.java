@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
@@ -58,9 +60,14 @@ public class BaseDialog extends Dialog {
         }
     }
 
+    /** A subclass's {@code @ViewBinding} field is inflated here and its root becomes the content. */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        View content = ViewBinder.inflate(this, BaseDialog.class, LayoutInflater.from(getContext()), null, false);
+        if (content != null) {
+            setContentView(content);
+        }
     }
 
     @Override

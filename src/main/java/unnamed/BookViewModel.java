@@ -10,7 +10,9 @@ import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.smartpen.SmartpenApi;
 import com.vallenix.android.smartpen.book.detail.BookDetailActivity;
 import com.vallenix.android.smartpen.data.Book;
+import com.vallenix.android.smartpen.data.NotePageInfo;
 import com.vallenix.android.smartpen.table.FbPointBean;
+import com.vallenix.android.smartpen.table.PointServerBean;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,7 +34,7 @@ import okhttp3.Response;
 /**
  * The book on the book screen: the book and its PDF (loaded by book id or by one of its pen pages),
  * the pages shown (every page, or in NOTE mode only those written on), the pen's points on each
- * page, which it also sends to the server.
+ * page (those the server kept from before, then the new ones, which it also sends to the server).
  */
 public class BookViewModel extends ViewModel {
     public Book book;
@@ -43,6 +45,7 @@ public class BookViewModel extends ViewModel {
     /** The page that last got points. */
     public final MutableLiveData<Integer> changedPage = new MutableLiveData<>();
     private final Map<Integer, List<PointF>> points = new TreeMap<>();
+    private static final int POINT_CHUNK = 500;
 
     /** Where a book's PDF is kept, as the renderer opens it. */
     public static File getRenderConfig(long bookId) {
@@ -69,12 +72,46 @@ public class BookViewModel extends ViewModel {
             Files.copy(in, pdf.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         if (book == null || book.id != loaded.id) {
+            Map<Integer, List<PointF>> stored = storedPoints(loaded);
             synchronized (points) {
                 points.clear();
+                points.putAll(stored);
             }
         }
         book = loaded;
         return new DataResource<>(DataResource.SUCCESS, null, loaded);
+    }
+
+    /** The points the user wrote in the book before, page by page (the pages written on, each page's points in chunks). */
+    private static Map<Integer, List<PointF>> storedPoints(Book book) throws IOException {
+        Map<Integer, List<PointF>> stored = new TreeMap<>();
+        List<NotePageInfo> written = SmartpenApi.create().notePageList(book.id, 0, book.pageCount).blockingFirst().getData();
+        if (written == null) {
+            return stored;
+        }
+        for (NotePageInfo info : written) {
+            List<PointF> list = new ArrayList<>();
+            long start = 0;
+            while (true) {
+                BaseRsp<List<PointServerBean>> rsp = SmartpenApi.create()
+                        .pointList(book.id, (int) info.pageNum, start, POINT_CHUNK).execute().body();
+                List<PointServerBean> chunk = rsp == null ? null : rsp.getData();
+                if (chunk == null || chunk.isEmpty()) {
+                    break;
+                }
+                for (PointServerBean point : chunk) {
+                    list.add(new PointF(point.x, point.y));
+                }
+                start += chunk.size();
+                if (chunk.size() < POINT_CHUNK) {
+                    break;
+                }
+            }
+            if (!list.isEmpty()) {
+                stored.put((int) info.pageNum, list);
+            }
+        }
+        return stored;
     }
 
     public void setPageIndex(int pageIndex) {

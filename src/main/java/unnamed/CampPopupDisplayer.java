@@ -4,12 +4,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.text.TextUtils;
 
+import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.training_camp.home.pop.CampHomePopup;
 import com.vallenix.android.training_camp.home.pop.CampHomePopups;
 
 import java.util.function.Consumer;
 
-/** Shows the camp home's popups the server holds for the user, each with its message, and reports each one shown. */
+/**
+ * Shows the camp home's popups the server holds for the user, each with its message (a cheating notice in its own
+ * dialog), and reports each one shown.
+ */
 public final class CampPopupDisplayer {
 
     private CampPopupDisplayer() {
@@ -23,10 +27,14 @@ public final class CampPopupDisplayer {
             if (TextUtils.isEmpty(popup.getPopMsg())) {
                 continue;
             }
-            new AlertDialog.Builder(activity)
-                    .setMessage(popup.getPopMsg())
-                    .setPositiveButton("我知道了", null)
-                    .show();
+            if (popup.getPopType() == CampHomePopup.TYPE_CHEAT && activity instanceof FbActivity) {
+                new CreditCheatWarnDialog((FbActivity) activity, popup.getPopMsg()).show();
+            } else {
+                new AlertDialog.Builder(activity)
+                        .setMessage(popup.getPopMsg())
+                        .setPositiveButton("我知道了", null)
+                        .show();
+            }
             onShown.accept(popup);
         }
     }

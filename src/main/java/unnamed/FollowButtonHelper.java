@@ -18,6 +18,15 @@ public final class FollowButtonHelper {
         }
     }
 
+    /** With pending, the state the relation will have once the tap's follow (or unfollow) goes through. */
+    public static void bind(FollowButton button, UserRelation relation, boolean pending) {
+        if (pending) {
+            updateFollow(button, relation, relation == null || !relation.isFollow());
+        } else {
+            bind(button, relation);
+        }
+    }
+
     /** Shows the state the relation will have once the follow (or unfollow) goes through. */
     public static void updateFollow(FollowButton button, UserRelation relation, boolean follow) {
         if (!follow) {

@@ -35,6 +35,13 @@ public class ListLoader<T, K, VH extends RecyclerView.ViewHolder> extends Paging
         return root;
     }
 
+    /** The list's view from another layout that holds the same pull-to-refresh container and list. */
+    public View createView(LayoutInflater inflater, ViewGroup parent, int layoutId) {
+        root = inflater.inflate(layoutId, parent, false);
+        setContainer((ViewGroup) root.findViewById(R.id.pull_refresh_container));
+        return root;
+    }
+
     /** Shows the view model's pages through the adapter for the owner's lifetime; loadNow loads the first page. */
     public ListLoader<T, K, VH> init(LifecycleOwner owner, PagingViewModel<T, K> viewModel,
                                      PagingAdapter<T, VH> adapter, boolean loadNow) {

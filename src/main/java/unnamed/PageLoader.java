@@ -1,9 +1,11 @@
 package unnamed;
 
-/** Loading a list page by page. */
-public class PageLoader {
+/** Loading a list page by page: {@link #load()} asks for the next page. */
+public interface PageLoader {
+
+    void load();
 
     /** Receives one loaded page. */
-    public abstract static class PageLoaderCallback implements ResultCallback {
+    abstract class PageLoaderCallback implements ResultCallback {
     }
 }

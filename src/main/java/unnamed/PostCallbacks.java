@@ -82,6 +82,18 @@ public class PostCallbacks {
             return this;
         }
 
+        public Builder onLikeClick(Function<Post, Boolean> listener) {
+            return likeListener(listener);
+        }
+
+        public Builder onMoreClick(Function<Post, Boolean> listener) {
+            return moreActions(listener);
+        }
+
+        public Builder onForwardClick(Function<Post, Boolean> listener) {
+            return forwardListener(listener);
+        }
+
         public Builder onLike(Function<Post, Boolean> listener) {
             return likeListener(listener);
         }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vallenix.android.moment.data.Post;
+import com.vallenix.android.moment.data.UserInfo;
 import com.vallenix.android.servant.R;
 
 /** Shared pieces of a post's row: the author's avatar and the like animation. */
@@ -14,7 +15,12 @@ public final class PostViewHelper {
 
     /** The author's portrait, round; the placeholder when the post has none. */
     public static void loadAvatar(Post post, ImageView avatar) {
-        String url = post.getUserInfo() == null ? null : post.getUserInfo().getPortraitUrl();
+        loadAvatar(post.getUserInfo(), avatar);
+    }
+
+    /** The user's portrait, round (a placeholder without one). */
+    public static void loadAvatar(UserInfo userInfo, ImageView avatar) {
+        String url = userInfo == null ? null : userInfo.getPortraitUrl();
         ImageLoader.with(avatar).load(url).placeholder(R.drawable.moment_place_holder)
                 .error(R.drawable.moment_place_holder).circleCrop().into(avatar);
     }

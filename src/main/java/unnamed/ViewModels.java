@@ -11,4 +11,9 @@ public final class ViewModels {
     public static ViewModelProvider of(FragmentActivity activity) {
         return new ViewModelProvider(activity);
     }
+
+    /** The activity's view models, made by the factory when first asked for. */
+    public static ViewModelProvider of(FragmentActivity activity, ViewModelProvider.Factory factory) {
+        return new ViewModelProvider(activity, factory);
+    }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the IM service's conversations (see ShadowTIMManager): a Robolectric shadow of
  * TIMConversation keeping its messages in memory. Sending stores the message as sent by the
- * signed-in user and hands its text on to the server stand-in (POST /imsdk/messages); reading hands the stored messages back, the newest first, as the SDK does.
+ * signed-in user and hands its text on to the server stand-in (POST /imsdk/messages, in the user's session);
+ * reading hands the stored messages back, the newest first, as the SDK does.
  */
 package com.tencent.imsdk;
 
@@ -14,16 +15,17 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 
 import unnamed.ApiHost;
+import unnamed.RetrofitFactory;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 @Implements(TIMConversation.class)
 public class ShadowTIMConversation {
@@ -73,6 +75,7 @@ public class ShadowTIMConversation {
         }).start();
     }
 
+    /** Posts the message's text through the app's HTTP client, so the server stand-in knows the sender by the session. */
     private void mirror(TIMMessage message) {
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < message.getElementCount(); i++) {
@@ -80,21 +83,15 @@ public class ShadowTIMConversation {
                 text.append(((TIMTextElem) message.getElement(i)).getText());
             }
         }
-        try {
-            String form = "type=" + (type == TIMConversationType.Group ? 1 : 2)
-                    + "&peer=" + URLEncoder.encode(peer, "UTF-8")
-                    + "&sender=" + URLEncoder.encode(message.getSender(), "UTF-8")
-                    + "&msg_id=" + message.getMsgUniqueId()
-                    + "&text=" + URLEncoder.encode(text.toString(), "UTF-8");
-            HttpURLConnection connection = (HttpURLConnection) new URL(ApiHost.getBaseUrl() + "/imsdk/messages").openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            connection.getResponseCode();
-            connection.disconnect();
+        RequestBody form = new FormBody.Builder()
+                .add("type", String.valueOf(type == TIMConversationType.Group ? 1 : 2))
+                .add("peer", peer)
+                .add("msg_id", String.valueOf(message.getMsgUniqueId()))
+                .add("text", text.toString())
+                .build();
+        Request request = new Request.Builder().url(ApiHost.getBaseUrl() + "/imsdk/messages").post(form).build();
+        try (Response response = RetrofitFactory.getInstance().getClient().newCall(request).execute()) {
+            response.code();
         } catch (IOException e) {
             // no server stand-in: the message stays on this device only
         }

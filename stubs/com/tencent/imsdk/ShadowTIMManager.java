@@ -1,8 +1,8 @@
 /*
  * Stand-in for the IM service behind the served imsdk: its classes run on the SDK's native library,
  * which cannot load on the JVM. Robolectric shadows of TIMManager, TIMConversation and TIMMessage
- * (registered in src/test/resources/robolectric.properties) keep the signed-in user's conversations
- * and their messages in memory while the app runs: the signed-in user is the app's user, a message sent is
+ * (registered in src/test/resources/robolectric.properties) keep each user's conversations
+ * and their messages in memory while the app runs (the signed-in user sees only their own): the signed-in user is the app's user, a message sent is
  * stored in its conversation and read back from it. Nothing reaches another user and no one replies.
  */
 package com.tencent.imsdk;
@@ -24,7 +24,8 @@ import unnamed.UserSession;
 @Implements(TIMManager.class)
 public class ShadowTIMManager {
 
-    private static final Map<String, TIMConversation> CONVERSATIONS = new LinkedHashMap<>();
+    /** Each user's conversations by type and peer. */
+    private static final Map<String, Map<String, TIMConversation>> CONVERSATIONS = new LinkedHashMap<>();
     private static TIMManager instance;
     private static Object owner;
 
@@ -63,12 +64,17 @@ public class ShadowTIMManager {
         }
     }
 
+    /** The signed-in user's conversations (call with CONVERSATIONS held). */
+    private Map<String, TIMConversation> mine() {
+        return CONVERSATIONS.computeIfAbsent(getLoginUser(), user -> new LinkedHashMap<>());
+    }
+
     /** The conversations that hold a message, the latest message first. */
     @Implementation
     protected List<TIMConversation> getConversationList() {
         List<TIMConversation> list = new ArrayList<>();
         synchronized (CONVERSATIONS) {
-            for (TIMConversation conversation : CONVERSATIONS.values()) {
+            for (TIMConversation conversation : mine().values()) {
                 if (conversation.getLastMsg() != null) {
                     list.add(conversation);
                 }
@@ -81,7 +87,7 @@ public class ShadowTIMManager {
     @Implementation
     protected TIMConversation getConversation(TIMConversationType type, String peer) {
         synchronized (CONVERSATIONS) {
-            return CONVERSATIONS.computeIfAbsent(type + "/" + peer, key -> ReflectionHelpers.callConstructor(
+            return mine().computeIfAbsent(type + "/" + peer, key -> ReflectionHelpers.callConstructor(
                     TIMConversation.class, ClassParameter.from(TIMConversationType.class, type),
                     ClassParameter.from(String.class, peer)));
         }
@@ -90,7 +96,7 @@ public class ShadowTIMManager {
     @Implementation
     protected boolean deleteConversation(TIMConversationType type, String peer) {
         synchronized (CONVERSATIONS) {
-            return CONVERSATIONS.remove(type + "/" + peer) != null;
+            return mine().remove(type + "/" + peer) != null;
         }
     }
 

@@ -121,9 +121,9 @@ public class StartTest {
         // The feed of the community's posts and articles (community.json), newest first.
         List<String> feed = shownTexts(home, "discovery", "申论大作文每天练一篇，一个月后提升明显。");
         assertTrue(feed.toString(), feed.containsAll(Arrays.asList("推荐", "Zhao Min", "面试礼仪要点")));
-        // The "me" tab: the user, and the news of the entries the server counted (home.json).
+        // The "me" tab: the user, and the news of the entries the server counted (pay.json's wallet and coupons).
         List<String> me = shownTexts(home, "profile", "余额¥12.50");
-        assertTrue(me.toString(), me.containsAll(Arrays.asList("Li Wei", "1笔待支付", "2张可用", "在线客服")));
+        assertTrue(me.toString(), me.containsAll(Arrays.asList("Li Wei", "1张可用", "在线客服")));
     }
 
     // ------------------------------------------------------------------ helpers

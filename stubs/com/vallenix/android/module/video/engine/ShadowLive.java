@@ -1,7 +1,7 @@
 /*
  * Stand-in for the older native live engine (the library behind module.video.engine.Live, which
- * cannot load on the JVM): a Robolectric shadow of Live's native methods, named in a test's
- * @Config(shadows). Entering a room asks the server stand-in what the room's engine would say
+ * cannot load on the JVM): a Robolectric shadow of Live's native methods, registered in
+ * src/test/resources/robolectric.properties. Entering a room asks the server stand-in what the room's engine would say
  * (/studyroom/engine/rooms/{id}: the room, a study-room lesson's stage and the room's chat messages)
  * and hands it to the engine's callback as the library does; ending the report tells the room so and hands on the
  * questions-and-answers stage when it follows. It plays and captures no media.

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the older native replay engine (the library behind module.video.engine.OfflinePlay,
- * which cannot load on the JVM): a Robolectric shadow of OfflinePlay's native methods, named in a
- * test's @Config(shadows). Opening the media asks the server stand-in for the episode's recording
+ * which cannot load on the JVM): a Robolectric shadow of OfflinePlay's native methods, registered in
+ * src/test/resources/robolectric.properties. Opening the media asks the server stand-in for the episode's recording
  * (/studyroom/engine/replays/{id}: its media, room, slides and chat messages) and hands it to the
  * engine's callback as the library does, then plays: the position runs on the clock (at the set
  * speed) from play to pause, and the class ends at the media's end. It decodes and plays no media.

@@ -4,7 +4,9 @@ import com.vallenix.android.common.FbAppConfig;
 import com.vallenix.android.moment.list.CommunityInfo;
 import com.vallenix.android.moment.create.PostRequest;
 import com.vallenix.android.moment.data.Post;
+import com.vallenix.android.moment.article.model.Column;
 import com.vallenix.android.moment.homepage.UserMainPageInfo;
+import com.vallenix.android.moment.homepage.follow.data.FollowItem;
 import com.vallenix.android.retrofit.data.BaseRsp;
 
 import java.util.List;
@@ -46,4 +48,19 @@ public interface PostApis {
 
     @GET("/android/user/mainpage/info")
     Observable<BaseRsp<UserMainPageInfo>> getUserMainPageInfo(@Query("ownerId") long userId);
+
+    /** A user's posts, newest first: len of them from the offset start. */
+    @GET("/android/user/post/list")
+    Observable<BaseRsp<List<Post>>> getUserPosts(@Query("ownerId") long userId, @Query("start") long start,
+                                                 @Query("len") int len);
+
+    /** Whom a user follows (type "follow") or who follows the user ("fans"), by score, below the score given (0: from the top). */
+    @GET("/android/user/relation/list")
+    Observable<BaseRsp<List<FollowItem>>> getUserRelations(@Query("ownerId") long userId, @Query("type") String type,
+                                                           @Query("score") long score, @Query("len") int len);
+
+    /** The columns a user follows: len of them from the offset start. */
+    @GET("/android/user/column/list")
+    Observable<BaseRsp<List<Column>>> getUserColumns(@Query("ownerId") long userId, @Query("start") long start,
+                                                     @Query("len") int len);
 }

@@ -4,10 +4,15 @@ import static com.vallenix.android.module.home.HomeTabsTestSupport.openHome;
 import static com.vallenix.android.module.home.HomeTabsTestSupport.selectTab;
 import static com.vallenix.android.module.home.HomeTabsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.module.home.HomeActivity;
 import com.vallenix.android.servant.R;
@@ -23,8 +28,12 @@ import java.nio.file.Paths;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.PagingAdapter;
 
-/** J157: the discovery tab's avatar opens the user's community home page: name and counts from the server. */
+/**
+ * J157: the discovery tab's avatar opens the user's community home page: name and counts from the server, and the
+ * tabs' pages of the user's posts, follows and fans.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class J157Test {
     private static ApiServer server;
@@ -56,6 +65,27 @@ public class J157Test {
         assertEquals("Li Wei", ((TextView) page.findViewById(R.id.user_home_name)).getText().toString());
         assertEquals(3, page.tabLayout.getTabCount());
         assertEquals("帖子 1", page.tabLayout.getTabAt(0).getText().toString());
-        assertEquals("粉丝 0", page.tabLayout.getTabAt(2).getText().toString());
+        assertEquals("粉丝 1", page.tabLayout.getTabAt(2).getText().toString());
+
+        // the tabs' pages: the user's post, and Zhao Min (1002), who follows Li Wei
+        RecyclerView posts = list(page, 0);
+        waitFor(server, () -> posts.getAdapter() != null && ((PagingAdapter<?, ?>) posts.getAdapter()).getDataCount() == 1);
+        page.tabLayout.getTabAt(2).select();
+        assertEquals(2, page.viewPager.getCurrentItem());
+        RecyclerView fans = list(page, 2);
+        waitFor(server, () -> fans.getAdapter() != null && ((PagingAdapter<?, ?>) fans.getAdapter()).getDataCount() == 1);
+        fans.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        fans.layout(0, 0, 1080, 4000);
+        assertEquals("Zhao Min", ((TextView) fans.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        assertTrue(server.received().stream().anyMatch(r -> "/android/user/relation/list".equals(r.get("path"))
+                && "fans".equals(((java.util.Map<?, ?>) r.get("query")).get("type"))));
+    }
+
+    private static RecyclerView list(UserHomeActivity page, int position) {
+        Fragment fragment = (Fragment) page.viewPager.getAdapter().instantiateItem(page.viewPager, position);
+        page.viewPager.getAdapter().finishUpdate(page.viewPager);
+        waitFor(server, () -> fragment.getView() != null);
+        return fragment.getView().findViewById(R.id.list_view);
     }
 }

@@ -118,6 +118,12 @@ public class J163Test {
         List<PointServerBean> stored = SmartpenApi.create().pointList(802, 1, 0, 10).execute().body().getData();
         assertEquals(2, stored.size());
         assertEquals(140, stored.get(1).x, 0);
+
+        // reopened, the book asks for the strokes the server kept: the notes view shows the written page
+        BookDetailActivity again = Robolectric.buildActivity(BookDetailActivity.class, opened).setup().get();
+        waitFor(server, () -> again.viewModel.getPoints(1).size() == 2);
+        again.findViewById(R.id.note_switch_bg).performClick();
+        waitFor(server, () -> "1/1".equals(text(again.findViewById(R.id.page_indicator))));
     }
 
     private static String text(TextView view) {

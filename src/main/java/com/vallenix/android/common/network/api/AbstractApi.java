@@ -358,6 +358,8 @@ public abstract class AbstractApi<Form extends IForm, Result> implements IServer
         // A new client is derived from the shared instance for each request, so interceptors added
         // here apply only to this call.
         OkHttpClient.Builder builder = HttpClientInstance.okHttpClient().newBuilder();
+        // A server redirect is not followed: it comes back as its status code to onRedirect.
+        builder.followRedirects(false);
         if (!DeviceConfig.getInstance().isNetworkAvailable()) {
             builder.addInterceptor(new Interceptor() {
                 @Override

@@ -152,6 +152,34 @@ public class UserOrder extends BaseData {
         }
     }
 
+    /** An order's discounts: their total and each one. */
+    public static class DiscountDesc extends BaseData {
+        private float totalDiscountFee;
+        private List<DiscountItem> discountItems;
+
+        public float getTotalDiscountFee() {
+            return totalDiscountFee;
+        }
+
+        public List<DiscountItem> getDiscountItems() {
+            return discountItems;
+        }
+    }
+
+    /** One discount of an order: what it is and how much it takes off. */
+    public static class DiscountItem extends BaseData {
+        private String discountDesc;
+        private float discountFee;
+
+        public String getDiscountDesc() {
+            return discountDesc;
+        }
+
+        public float getDiscountFee() {
+            return discountFee;
+        }
+    }
+
     /** One parcel: what it holds, where it goes (an address that may still be changed: status 1, or was: 2) and its tracking. */
     public static class ProductSummary extends BaseData {
         private long expressProductSetId;

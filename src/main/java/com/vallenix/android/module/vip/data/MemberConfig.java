@@ -15,6 +15,7 @@ import java.util.List;
 public class MemberConfig extends BaseData implements Parcelable {
     private int memberType;
     private int memberCat;
+    private int memberSaleCenterId;
     private String title;
     private String subTitle;
     private boolean selected;
@@ -33,6 +34,11 @@ public class MemberConfig extends BaseData implements Parcelable {
 
     public int getMemberCat() {
         return memberCat;
+    }
+
+    /** The sale centre whose products the pay page offers for this membership. */
+    public int getMemberSaleCenterId() {
+        return memberSaleCenterId;
     }
 
     public String getTitle() {

@@ -337,6 +337,7 @@ public class MemberFragment extends FbFragment {
         // The ke course is always "gwy". The ti course comes from the course_prefix argument.
         RouteRequest request = new RouteRequest.Builder().uri("/member/pay")
                 .addParam("memberType", memberConfig.getMemberType())
+                .addParam("memberSaleCenterId", memberConfig.getMemberSaleCenterId())
                 .addParam("keCourse", "gwy")
                 .addParam("tiCourse", coursePrefix)
                 .addParam("source", source)

@@ -21,10 +21,10 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import unnamed.EventLogger;
 import unnamed.FansViewModel;
 import unnamed.FollowAdapter;
+import unnamed.FollowHelper;
 import unnamed.ItemDivider;
-import unnamed.ListHelper;
-import unnamed.ListPage;
-import unnamed.RelationHelper;
+import unnamed.ListLoader;
+import unnamed.RefreshableFragment;
 import unnamed.Router;
 import unnamed.ToastUtils;
 import unnamed.ViewModels;
@@ -33,9 +33,9 @@ import unnamed.ViewModels;
  * Lists the fans of the user whose id is in the arguments. Each row can toggle follow and open
  * that user's home page.
  */
-public class UserFansFragment extends FbFragment implements ListPage {
-    private ListHelper<FollowItem, Long, UserFollowsViewHolder> listHelper = new ListHelper<>();
-    private RelationHelper relationHelper = new RelationHelper();
+public class UserFansFragment extends FbFragment implements RefreshableFragment {
+    private ListLoader<FollowItem, Long, UserFollowsViewHolder> listHelper = new ListLoader<>();
+    private FollowHelper relationHelper = new FollowHelper();
     private FollowAdapter adapter;
 
     @BindView
@@ -45,7 +45,7 @@ public class UserFansFragment extends FbFragment implements ListPage {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return listHelper.inflateView(inflater, container);
+        return listHelper.createView(inflater, container);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class UserFansFragment extends FbFragment implements ListPage {
                 this::toggleFollow,
                 this::openUserHome
         );
-        listHelper.attach(this, fansViewModel, adapter, false);
+        listHelper.init(this, fansViewModel, adapter, false);
 
         fansViewModel.refresh();
     }

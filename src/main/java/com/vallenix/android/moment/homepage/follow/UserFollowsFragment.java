@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.vallenix.android.common.fragment.FbFragment;
 import com.vallenix.android.moment.article.model.Column;
 import com.vallenix.android.moment.data.UserInfo;
+import com.vallenix.android.servant.R;
 import com.vallenix.android.moment.homepage.follow.data.FollowItem;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -26,10 +27,9 @@ import unnamed.EventLogger;
 import unnamed.FollowHelper;
 import unnamed.FollowListAdapter;
 import unnamed.FollowViewModel;
-import unnamed.ListDividerDecoration;
+import unnamed.ItemDivider;
 import unnamed.PageLoader;
-import unnamed.PagedListHelper;
-import unnamed.R;
+import unnamed.ListLoader;
 import unnamed.RefreshableFragment;
 import unnamed.Router;
 import unnamed.ViewModels;
@@ -49,7 +49,7 @@ public class UserFollowsFragment extends FbFragment implements RefreshableFragme
     RadioGroup switcher;
 
     private FollowListAdapter adapter;
-    private PagedListHelper pagedListHelper = new PagedListHelper<>();
+    private ListLoader pagedListHelper = new ListLoader<>();
 
     private FollowViewModel followViewModel;
     private ColumnViewModel columnViewModel;
@@ -63,7 +63,7 @@ public class UserFollowsFragment extends FbFragment implements RefreshableFragme
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        recyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
+        recyclerView.addItemDecoration(new ItemDivider(getContext()));
         // The user id is read under the UserInfo class name as key. getArguments() must not be
         // null here.
         int id = getArguments().getInt(UserInfo.class.getName());
@@ -124,10 +124,10 @@ public class UserFollowsFragment extends FbFragment implements RefreshableFragme
      */
     private void switchList(int type) {
         if (type == 1) {
-            pagedListHelper.setup(this, columnViewModel, createAdapter(columnViewModel), false);
+            pagedListHelper.init(this, columnViewModel, createAdapter(columnViewModel), false);
             columnViewModel.reload();
         } else {
-            pagedListHelper.setup(this, followViewModel, createAdapter(followViewModel), false);
+            pagedListHelper.init(this, followViewModel, createAdapter(followViewModel), false);
             followViewModel.reload();
         }
     }
@@ -157,7 +157,7 @@ public class UserFollowsFragment extends FbFragment implements RefreshableFragme
      * follow() is started.
      */
     private boolean onFollowClick(FollowItem item) {
-        followHelper.follow(this, item.getUserRelation(), this::onRelationChanged);
+        followHelper.toggleFollow(this, item.getUserRelation(), this::onRelationChanged);
         if (item.getUserRelation().isFollow()) {
             EventLogger.log(30040513L, new Object[0]);
         } else {

@@ -21,8 +21,8 @@ import unnamed.AuthListHelper;
 import java.util.function.Function;
 import unnamed.FollowButtonHelper;
 import unnamed.PostViewHelper;
-import unnamed.R;
-import unnamed.VipIconHelper;
+import com.vallenix.android.servant.R;
+import unnamed.VipHelper;
 
 /**
  * One row of the follow list. It is inflated without attaching to the parent, as RecyclerView
@@ -58,7 +58,7 @@ public class UserFollowsViewHolder extends RecyclerView.ViewHolder {
         if (userInfo != null) {
             avatar.setOnClickListener(v -> onAvatarClick(onAvatarClick, item, v));
             PostViewHelper.loadAvatar(userInfo, avatar);
-            VipIconHelper.bind(vipIcon, userInfo.getUserRole());
+            VipHelper.showVipIcon(vipIcon, userInfo.getUserRole());
             name.setText(userInfo.getDisplayName());
         }
         // For example, 12 posts displays "12 · 动态".

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.moment.article.view.FollowButton;
 
-import unnamed.R;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 /**

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.vallenix.android.common.fragment.FbFragment;
 import com.vallenix.android.moment.data.Post;
 import com.vallenix.android.moment.data.UserInfo;
+import com.vallenix.android.servant.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -23,11 +24,10 @@ import unnamed.ActionResult;
 import unnamed.ActionSheet;
 import unnamed.EventLogger;
 import unnamed.LoginHelper;
-import unnamed.PagedListHelper;
+import unnamed.ListLoader;
 import unnamed.PostCallbacks;
 import unnamed.PostsAdapter;
 import unnamed.PostsViewModel;
-import unnamed.R;
 import unnamed.RefreshableFragment;
 import unnamed.RouteRequest;
 import unnamed.Router;
@@ -44,12 +44,12 @@ public class UserPostsFragment extends FbFragment implements RefreshableFragment
     @BindView
     RecyclerView recyclerView;
 
-    private PagedListHelper<Post, Long, UserPostsViewHolder> listHelper;
+    private ListLoader<Post, Long, UserPostsViewHolder> listHelper;
     private PostsViewModel viewModel;
     private PostsAdapter adapter;
 
     public UserPostsFragment() {
-        listHelper = new PagedListHelper<>();
+        listHelper = new ListLoader<>();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class UserPostsFragment extends FbFragment implements RefreshableFragment
                 .build(this);
         this.adapter = new PostsAdapter(this.viewModel::load, callbacks);
         // Setup must run before reload so that the first page reaches this adapter.
-        listHelper.setup(this, this.viewModel, this.adapter, false);
+        listHelper.init(this, this.viewModel, this.adapter, false);
         viewModel.reload();
         // The observers are tied to this fragment's lifecycle.
         viewModel.getDeleteResult().observe(this, this::onDeleteResult);

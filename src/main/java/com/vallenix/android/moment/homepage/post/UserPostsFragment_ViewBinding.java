@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import unnamed.R;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 /**

@@ -16,7 +16,7 @@ import com.vallenix.android.moment.list.PostContentViewHolder;
 import java.util.Calendar;
 
 import unnamed.PostCallbacks;
-import unnamed.R;
+import com.vallenix.android.servant.R;
 
 /**
  * One post row on a profile page. The date block and view count sit beside a shared post content

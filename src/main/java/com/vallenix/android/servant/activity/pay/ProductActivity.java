@@ -12,10 +12,9 @@ import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
 import com.vallenix.android.common.loader.FbLoaderCallback;
 import com.vallenix.android.common.util.DateUtils;
 import com.vallenix.android.common.util.UIUtils;
-import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.uni.activity.base.BaseActivity;
-import com.vallenix.android.servant.api.GetUserApi;
+import com.vallenix.android.uni.api.GetCourseSetUserApi;
 import com.vallenix.android.servant.api.pay.ListProductApi;
 import com.vallenix.android.uni.data.User;
 import com.vallenix.android.servant.data.course.Course;
@@ -92,7 +91,7 @@ public class ProductActivity extends BaseActivity {
             protected List<Product> innerLoadData() throws Exception {
                 // The user is refreshed and saved first, because onLoaded reads the expiry time
                 // and expired state from the saved login user.
-                User user = new GetUserApi(AppConfig.getInstance().getCourseSetId(), getUserLogic().getUserId()).
+                User user = new GetCourseSetUserApi(getUserLogic().getUserId()).
                         syncCall(ProductActivity.this.getActivity());
                 getUserLogic().saveLoginUser(user);
 

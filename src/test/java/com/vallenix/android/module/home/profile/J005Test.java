@@ -45,15 +45,16 @@ public class J005Test {
         selectTab(home, "profile");
         ProfileFragment me = (ProfileFragment) home.getSupportFragmentManager().findFragmentByTag("profile");
         RecyclerView list = me.recyclerView;
-        // Li Wei has 1 unpaid order, 12.50 in the wallet, 2 unused coupons and 2 lectures today (home.json).
+        // Li Wei has 12.50 in the wallet, 1 coupon and only paid orders (pay.json), a membership until
+        // 2027-06-30 (vip.json) and 2 lectures today (home.json).
         waitFor(server, () -> texts(list).contains("余额¥12.50"));
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.contains("Li Wei"));
         assertTrue(shown.toString(), shown.contains("今日课程 2 节"));
         assertTrue(shown.toString(), shown.contains("Member until 2027-06-30"));
         assertTrue(shown.toString(), shown.contains("Your assistant: Teacher Liu"));
-        assertTrue(shown.toString(), shown.contains("1笔待支付"));
-        assertTrue(shown.toString(), shown.contains("2张可用"));
+        assertTrue(shown.toString(), shown.stream().noneMatch(t -> t.endsWith("笔待支付")));
+        assertTrue(shown.toString(), shown.contains("1张可用"));
         assertTrue(shown.toString(), shown.contains("在线客服"));
     }
 }

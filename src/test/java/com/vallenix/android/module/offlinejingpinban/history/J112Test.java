@@ -131,7 +131,9 @@ public class J112Test {
         RecyclerView list = page.findViewById(R.id.task_recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 6);
         assertEquals("Verbal class, term 1", ((TextView) page.findViewById(R.id.task_title)).getText().toString());
-        layout(list);
+        // the whole page is laid out, so the task page gets the room between its spacers
+        layout(page.findViewById(android.R.id.content));
+        assertTrue(page.findViewById(R.id.task_page).getHeight() > 1000);
         List<String> cards = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.task_name);

@@ -4,15 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
 import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.common.util.RsaUtils;
+import com.vallenix.android.module.vip.membercenter.MemberActivity;
+import com.vallenix.android.module.vip.pay.huabei.PayActivity;
+import com.vallenix.android.module.vip.rights.MemberRightsActivity;
 import com.vallenix.android.servant.R;
 
 import org.junit.After;
@@ -30,6 +37,7 @@ import java.util.function.BooleanSupplier;
 import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.LoginRequest;
+import unnamed.Router;
 import unnamed.UserStore;
 
 /** J132: buying a membership: the sale centre's products, the chosen one's order ends unpaid. */
@@ -58,9 +66,21 @@ public class J132Test {
 
     @Test
     public void buyMembership_listsTheProductsAndEndsUnpaid() {
-        Intent open = new Intent().putExtra("memberSaleCenterId", "7").putExtra("tiCourse", "xingce")
-                .putExtra("memberType", "1").putExtra("source", "member_center");
-        MemberPayActivity pay = Robolectric.buildActivity(MemberPayActivity.class, open).setup().get();
+        // as the member centre's renew button ("立即续费") opens it
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.getInstance().open(host, "/member/rights?coursePrefix=xingce&source=member_center"));
+        MemberActivity centre = Robolectric.buildActivity(MemberRightsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ViewPager pager = centre.findViewById(R.id.view_pager);
+        waitFor(() -> pager.getAdapter() != null);
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+        pager.getAdapter().finishUpdate(pager);
+        waitFor(() -> page.getView() != null && "立即续费".equals(
+                ((TextView) page.getView().findViewById(R.id.buy_view)).getText().toString()));
+        page.getView().findViewById(R.id.buy_view).performClick();
+        Intent open = shadowOf(centre).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), open.getComponent().getClassName());
+        MemberPayActivity pay = Robolectric.buildActivity(PayActivity.class, open).setup().get();
         RadioGroup products = pay.findViewById(R.id.product_list);
         waitFor(() -> products.getChildCount() == 2);
         assertEquals("行测会员年卡  ￥198 ￥360", ((RadioButton) products.getChildAt(1)).getText().toString());

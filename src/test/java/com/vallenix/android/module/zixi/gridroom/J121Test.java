@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -57,7 +56,6 @@ import unnamed.UserSession;
  * messages counted until the chat opens to show them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowLive.class)
 public class J121Test {
     private ApiServer server;
 
@@ -119,7 +117,6 @@ public class J121Test {
      * its progress shown until the play button pauses it.
      */
     @Test
-    @Config(shadows = ShadowOfflinePlay.class)
     public void playback() {
         RoomWrapperActivity room = Robolectric.buildActivity(RoomWrapperActivity.class,
                 route("/zixi/room/3201/320201/playback?kePrefix=zixi&episodeId=320201&bizId=3201&bizType=0"))

@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
@@ -51,7 +50,6 @@ import unnamed.UserSession;
  * goes to the server, handing in opens the report page with the report of the handed-in exercise.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowLive.class)
 public class J120Test {
     private ApiServer server;
 

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.nio.file.Paths;
 import java.util.HashMap;
@@ -47,7 +46,6 @@ import unnamed.UserSession;
  * to the server and opens the report of the handed-in exercise.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowLive.class)
 public class J120StudyRoomTest {
     private ApiServer server;
 

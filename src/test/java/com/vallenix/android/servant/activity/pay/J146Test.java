@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.vallenix.android.common.util.RegUtils;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 import java.util.Map;
@@ -84,6 +86,34 @@ public class J146Test {
                 .filter(r -> "/android/gwy/order".equals(r.get("path"))).findFirst().get();
         assertEquals("12", ((Map<?, ?>) order.get("query")).get("productId"));
         assertEquals(1001L, order.get("userId"));
+    }
+
+    @Test
+    public void webPay_loadsTheAlipayPage_andItsReturnEndsUnpaid() throws Exception {
+        User me = new LoginApi(RegUtils.AccountType.MOBILE, "13800000001", unnamed.PasswordEncryptor.encrypt("secret123")).syncCall(null);
+        UserLogic.getInstance().saveLoginUser("13800000001", me, false);
+        ProductActivity products = Robolectric.buildActivity(ProductActivity.class).setup().get();
+        ProductPanel panel = products.findViewById(R.id.product_panel);
+        waitFor(() -> panel.getChildCount() > 0);
+        ((ViewGroup) panel.getChildAt(0)).getChildAt(1).performClick();
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(products).getNextStartedActivity())
+                .setup().get();
+        pay.findViewById(R.id.btn_pay_wap).performClick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        Intent toWap = shadowOf(pay).getNextStartedActivity();
+        assertEquals(AlipayWapActivity.class.getName(), toWap.getComponent().getClassName());
+
+        AlipayWapActivity wap = Robolectric.buildActivity(AlipayWapActivity.class, toWap).setup().get();
+        WebView web = wap.findViewById(R.id.web_view);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(server.baseUrl() + "/android/alipay/wap?"));
+        // the page's return link, as the web view would follow it
+        String tradeNo = page.substring(page.indexOf("out_trade_no=") + "out_trade_no=".length());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                server.baseUrl() + "/android/gwy/pay/callback-wap?out_trade_no=" + tradeNo));
+        waitFor(wap::isFinishing);
+        assertEquals(wap.getString(R.string.pay_failed), ShadowToast.getTextOfLatestToast());
     }
 
     private static void waitFor(BooleanSupplier condition) {
