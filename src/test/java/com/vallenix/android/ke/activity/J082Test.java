@@ -81,7 +81,7 @@ public class J082Test {
         assertEquals("Ten years of essay classes", intro);
         // Only the civil-service (gwy) episodes: the first rated 5 and 3, the second 4.
         assertEquals(Arrays.asList("Essay writing: episode 2", "Essay writing: episode 1"), titles);
-        assertEquals(Arrays.asList("Episode score: 4.0", "Episode score: 4.0"), scores);
+        assertEquals(Arrays.asList("Rating: 4.0", "Rating: 4.0"), scores);
         assertTrue(server.received().stream().anyMatch(r -> "/android/gwy/v3/teachers/11/episodes".equals(r.get("path"))
                 && "0".equals(((Map<?, ?>) r.get("query")).get("start"))));
     }
