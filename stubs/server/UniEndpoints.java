@@ -19,7 +19,7 @@ import java.util.Map;
  * uni.json: its lecture entrances (banner images served by this server), the services the user takes
  * ("takenBy" lists the user), the others as on sale, and the user's history; an unknown course has none.</li>
  * <li>GET /android/{course}/weekly_reports?weeks=w1,w2: the signed-in user's weekly reports of those weeks
- * (yyyyMMdd) from uni.json, as a plain list.</li>
+ * (yyyyMMdd) from uni.json, as a plain list; without weeks, all of them newest first, page toPage of pageSize.</li>
  * <li>GET /android/{course}/weekly_reports/{week}/titles: the titles of the report pages 1..4 of the user's
  * report of that week (rank, answers, correct rate, speed), computed from it; 404 without such a report.</li>
  * <li>GET /android/{kePrefix}/lectures/{lectureId}/register_info: the signed-in user's registration for that
@@ -87,6 +87,14 @@ final class UniEndpoints implements ApiServer.Endpoints {
         }
         if (seg.length >= 3 && seg[0].equals("android") && seg[2].equals("weekly_reports") && "GET".equals(method)) {
             List<Map<String, Object>> reports = weeklyReports(seg[1], userId);
+            if (seg.length == 3 && params.get("weeks") == null) {
+                // the report list: newest week first, page toPage of pageSize
+                reports.sort((a, b) -> Long.compare(ApiServer.num(b.get("week")), ApiServer.num(a.get("week"))));
+                int size = params.get("pageSize") == null ? 20 : (int) ApiServer.num(params.get("pageSize"));
+                int from = Math.min(reports.size(), (int) ApiServer.num(params.get("toPage")) * size);
+                ApiServer.json(ex, 200, new ArrayList<>(reports.subList(from, Math.min(reports.size(), from + size))));
+                return true;
+            }
             if (seg.length == 3) {
                 List<String> weeks = java.util.Arrays.asList(String.valueOf(params.get("weeks")).split(","));
                 List<Object> out = new ArrayList<>();

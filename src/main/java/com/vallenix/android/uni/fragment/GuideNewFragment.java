@@ -62,14 +62,14 @@ public class GuideNewFragment extends BaseFragment {
                 return true;
             }
         };
-        fbActivity.addOnBackPressedListener(backListener);
+        getFbActivity().registerOnBackPressedCallback(backListener);
 
     }
 
     private void dismissGuide() {
         // Unregistered first, so later back presses are not swallowed once the guide is gone.
-        fbActivity.removeOnBackPressedListener(backListener);
-        fbActivity.removeFragment(GuideNewFragment.class);
+        getFbActivity().unregisterOnBackPressedCallback(backListener);
+        getDialogManager().dismiss(GuideNewFragment.class);
         GuideUtils.onGuideClosed(getActivity());
     }
 

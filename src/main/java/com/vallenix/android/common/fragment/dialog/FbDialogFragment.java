@@ -134,6 +134,15 @@ public class FbDialogFragment extends DialogFragment {
     protected void onDismiss() {
     }
 
+    /** Whether back or a touch outside may cancel the dialog (the uni dialogs set it on theirs). */
+    protected boolean isDialogCancelable() {
+        return true;
+    }
+
+    /** Called when the user taps the dialog's close button, before it is dismissed. */
+    protected void onCloseClick() {
+    }
+
     /** Sends {@code intent} as a local broadcast, naming this dialog and the screen that showed it. */
     protected void sendDialogBroadcast(Intent intent) {
         if (getContext() == null) {

@@ -1,6 +1,7 @@
 package com.vallenix.android.uni.fragment.dialog;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,12 +11,11 @@ import android.widget.ImageView;
 
 import com.vallenix.android.common.fragment.dialog.FbDialogFragment;
 
-import unnamed.DialogConfirmEvent;
 import unnamed.ViewHelper;
 
 /**
- * Tip dialog with a close button and a confirm button. Confirming posts a DialogConfirmEvent that
- * carries this dialog.
+ * Tip dialog with a close button and a confirm button. Confirming sends the dialog's button-click
+ * broadcast, naming this dialog.
  */
 public class PaperPdfTipDialog extends FbDialogFragment {
     private LayoutInflater inflater;
@@ -24,8 +24,8 @@ public class PaperPdfTipDialog extends FbDialogFragment {
 
     @Override
     public Dialog createDialog(Bundle savedInstanceState) {
-        Dialog noTitleDialog = new Dialog(getHostContext(), 2131755276);
-        inflater = LayoutInflater.from(getHostContext());
+        Dialog noTitleDialog = new Dialog(getActivity(), 2131755276);
+        inflater = LayoutInflater.from(getActivity());
 
         View view = inflater.inflate(getLayoutId(), null);
         noTitleDialog.setContentView(view);
@@ -53,8 +53,7 @@ public class PaperPdfTipDialog extends FbDialogFragment {
             public void onClick(View v) {
                 // The dialog is dismissed before the event is posted.
                 dismiss();
-                DialogConfirmEvent event = new DialogConfirmEvent(PaperPdfTipDialog.this);
-                eventBus.post(event);
+                sendDialogBroadcast(new Intent(ACTION_DIALOG_BUTTON_CLICKED));
             }
         });
 

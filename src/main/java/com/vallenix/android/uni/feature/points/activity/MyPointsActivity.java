@@ -13,19 +13,19 @@ import butterknife.BindView;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.base.activity.BaseActivity;
-import com.vallenix.android.common.FbAppConfig;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.feature.points.dialog.PointsMoreMenuDialog;
 import com.vallenix.android.webview.FbWebView;
+import androidx.core.graphics.drawable.DrawableCompat;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.ActivityHelper;
+import unnamed.ApiHost;
 import unnamed.DisplayUtils;
-import unnamed.DrawableUtils;
 import unnamed.PageLoadWebViewClient;
 import unnamed.PointsNavigator;
 import unnamed.WindowUtils;
-import unnamed.UrlRouter;
+import unnamed.Router;
 import unnamed.UserSession;
 
 /**
@@ -48,7 +48,7 @@ public class MyPointsActivity extends BaseActivity {
         titleBar.setListener(new TitleBar.TitleBarListener() {
             @Override
             public void onRightClick() {
-                super.onRightClick();
+                TitleBar.TitleBarListener.super.onRightClick();
                 // The right title-bar button opens the more-menu dialog.
                 dialogManager.show(PointsMoreMenuDialog.class);
             }
@@ -81,8 +81,8 @@ public class MyPointsActivity extends BaseActivity {
             }
         });
 
-        ActivityHelper.setup(this);
-        String url = PointsNavigator.buildUrl(FbAppConfig.getInstance().getBaseUrl(), UserSession.getInstance().getToken());
+        ActivityHelper.prepareWebPage(this);
+        String url = PointsNavigator.buildUrl(ApiHost.getSiteUrl(), UserSession.getInstance().getToken());
         webView.loadUrl(url);
         SensorsDataAutoTrackHelper.loadUrl2(webView, url);
     }
@@ -92,7 +92,7 @@ public class MyPointsActivity extends BaseActivity {
      * includes "https". All other schemes return false.
      */
     private Boolean shouldOverrideUrl(String url) {
-        if (UrlRouter.getInstance().handleUrl(getActivity(), url)) {
+        if (Router.getInstance().open(getActivity(), url)) {
             return true;
         }
         if (url.startsWith("http")) {
@@ -147,8 +147,8 @@ public class MyPointsActivity extends BaseActivity {
             ((TextView) view).setTextColor(color);
         } else if (view instanceof ImageView) {
             ImageView icon = (ImageView) view;
-            Drawable imageDrawable = DrawableUtils.wrap(icon.getDrawable());
-            DrawableUtils.setTint(imageDrawable, color);
+            Drawable imageDrawable = DrawableCompat.wrap(icon.getDrawable());
+            DrawableCompat.setTint(imageDrawable, color);
             icon.setImageDrawable(imageDrawable);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

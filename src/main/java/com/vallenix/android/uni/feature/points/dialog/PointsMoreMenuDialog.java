@@ -20,8 +20,8 @@ public class PointsMoreMenuDialog extends FbDialogFragment {
 
     @Override
     public Dialog createDialog(Bundle savedInstanceState) {
-        final Dialog dialog = new Dialog(getHostContext(), R.style.Fb_Dialog);
-        final View customView = LayoutInflater.from(getHostContext())
+        final Dialog dialog = new Dialog(getActivity(), R.style.Fb_Dialog);
+        final View customView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.points_more_menu_dialog, null);
         // 50dp top padding and 15dp right padding.
         customView.setPadding(0,topPadding,DisplayUtils.dp2px(15),0);
