@@ -24,7 +24,7 @@ final class EpisodeEndpoints implements ApiServer.Endpoints {
 
     EpisodeEndpoints(ApiServer server) throws IOException {
         this.data = server.partData("episodes.json");
-        this.lectures = server.partData("lectures.json");
+        this.lectures = LectureRecords.data(server);
     }
 
     @Override
@@ -78,7 +78,7 @@ final class EpisodeEndpoints implements ApiServer.Endpoints {
             }
             episodes.sort((a, b) -> Long.compare(ApiServer.num(((Map<?, ?>) a).get("startTime")), ApiServer.num(((Map<?, ?>) b).get("startTime"))));
             row.put("episodes", episodes);
-            row.put("payPrice", ((Map<String, Object>) data.get("prices")).get(String.valueOf(lecture.get("id"))));
+            row.put("payPrice", ApiServer.num(lecture.get("payPrice")));
             boolean paid = false;
             for (Object o : (List<Object>) lectures.get("enrolments")) {
                 Map<String, Object> en = (Map<String, Object>) o;
@@ -261,29 +261,13 @@ final class EpisodeEndpoints implements ApiServer.Endpoints {
         return out;
     }
 
-    /**
-     * An episode as the lists show it: its course, its teacher (from the lecture's teachers) and its
-     * play status from the time now: 0 not started, 1 live, 3 replay.
-     */
-    @SuppressWarnings("unchecked")
+    /** An episode as the lists show it (its one record, see LectureRecords), with its course and handout. */
     Map<String, Object> episode(Map<String, Object> e, String kePrefix) {
-        Map<String, Object> row = new LinkedHashMap<>(e);
-        long now = System.currentTimeMillis();
-        long start = ApiServer.num(e.get("startTime"));
-        long end = ApiServer.num(e.get("endTime"));
-        row.put("playStatus", now < start ? 0L : now < end ? 1L : 3L);
-        row.put("canSupportLive", true);
-        row.put("canSupportReplay", true);
+        Map<String, Object> row = LectureRecords.episode(lectures, e);
         row.put("kePrefix", kePrefix);
         Map<String, Object> material = material(null, ApiServer.num(e.get("id")));
         if (material != null) {
             row.put("materialId", material.get("id"));
-        }
-        Map<String, Object> lecture = lectureById(ApiServer.num(e.get("lectureId")));
-        for (Object t : (List<Object>) lecture.get("teachers")) {
-            if (ApiServer.num(((Map<String, Object>) t).get("id")) == ApiServer.num(e.get("teacherId"))) {
-                row.put("teacher", t);
-            }
         }
         return row;
     }

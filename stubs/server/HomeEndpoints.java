@@ -30,9 +30,34 @@ import java.util.Map;
 final class HomeEndpoints implements ApiServer.Endpoints {
 
     private final Map<String, Object> data;
+    private final ApiServer server;
 
     HomeEndpoints(ApiServer server) throws IOException {
         this.data = server.partData("home.json");
+        this.server = server;
+    }
+
+    /** A lecture's goods row with the lecture's title, brief and price from its one record (LectureRecords). */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> withLecture(Map<String, Object> g) {
+        Map<String, Object> summary = (Map<String, Object>) g.get("lectureSummary");
+        Map<String, Object> lecture = summary == null ? null
+                : LectureRecords.lecture(LectureRecords.data(server), ApiServer.num(summary.get("id")));
+        if (lecture == null) {
+            return g;
+        }
+        Map<String, Object> row = new LinkedHashMap<>(g);
+        long price = ApiServer.num(lecture.get("payPrice"));
+        row.put("title", lecture.get("title"));
+        row.put("brief", lecture.get("desc"));
+        row.put("price", price);
+        row.put("priceType", price == 0 ? 1L : 2L);
+        Map<String, Object> s = new LinkedHashMap<>();
+        s.put("id", lecture.get("id"));
+        s.put("courseId", lecture.get("courseId"));
+        s.put("title", lecture.get("title"));
+        row.put("lectureSummary", s);
+        return row;
     }
 
     /** A filter's chosen ids (a comma list; none or 0: all). */
@@ -59,7 +84,8 @@ final class HomeEndpoints implements ApiServer.Endpoints {
         String[][] filters = {{"lecture_type", "lectureType"}, {"teach_channel_type", "teachChannelType"},
                 {"price_type", "priceType"}, {"agreement_type", "agreementType"}, {"target_exam_type", "targetExamType"}};
         List<Map<String, Object>> matching = new ArrayList<>();
-        for (Map<String, Object> g : (List<Map<String, Object>>) data.get("lectureGoods")) {
+        for (Map<String, Object> good : (List<Map<String, Object>>) data.get("lectureGoods")) {
+            Map<String, Object> g = withLecture(good);
             if (!course.equals(g.get("prefix"))) {
                 continue;
             }

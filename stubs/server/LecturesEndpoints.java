@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 final class LecturesEndpoints implements ApiServer.Endpoints {
 
-    private final Map<String, Object> data;
+    final Map<String, Object> data;
     private final AtomicLong pinClock = new AtomicLong();
 
     LecturesEndpoints(ApiServer server) throws IOException {
@@ -366,27 +366,7 @@ final class LecturesEndpoints implements ApiServer.Endpoints {
 
     /** An episode with its rating: the count of comments and of each of the five grades. */
     private Map<String, Object> episode(Map<String, Object> e) {
-        Map<String, Object> row = new LinkedHashMap<>(e);
-        Map<String, Object> stat = new LinkedHashMap<>();
-        String[] grades = {"oneStarCount", "twoStarCount", "threeStarCount", "fourStarCount", "fiveStarCount"};
-        long[] counts = new long[5];
-        long sum = 0;
-        List<Map<String, Object>> comments = comments(ApiServer.num(e.get("id")), 0);
-        for (Map<String, Object> c : comments) {
-            long score = ApiServer.num(c.get("fiveGradeScore"));
-            if (score >= 1 && score <= 5) {
-                counts[(int) score - 1]++;
-            }
-            sum += score;
-        }
-        stat.put("episodeId", ApiServer.num(e.get("id")));
-        stat.put("scoreCount", (long) comments.size());
-        stat.put("avgScore", comments.isEmpty() ? 0.0 : (double) sum / comments.size());
-        for (int i = 0; i < 5; i++) {
-            stat.put(grades[i], counts[i]);
-        }
-        row.put("episodeStat", stat);
-        return row;
+        return LectureRecords.episode(data, e);
     }
 
     /** The comments on an episode, newest first, with the like count and whether the user liked each. */

@@ -108,7 +108,7 @@ final class PayEndpoints implements ApiServer.Endpoints {
         }
         // /android/{keCourse}/v3/lectures/{lectureId}/product_info
         if (seg.length == 6 && seg[2].equals("v3") && seg[3].equals("lectures") && seg[5].equals("product_info")) {
-            Map<String, Object> product = find("lectureProducts", "lectureId", seg[4]);
+            Map<String, Object> product = lectureProduct(find("lectureProducts", "lectureId", seg[4]));
             ApiServer.json(ex, 200, product == null || !seg[1].equals(product.get("keCourse"))
                     ? ApiServer.error(404, "no such lecture product") : success(product));
             return true;
@@ -260,10 +260,24 @@ final class PayEndpoints implements ApiServer.Endpoints {
         return out;
     }
 
+    /** A lecture's product with the lecture's title and prices from its one record (LectureRecords). */
+    private Map<String, Object> lectureProduct(Map<String, Object> product) {
+        Map<String, Object> lecture = product == null ? null
+                : LectureRecords.lecture(LectureRecords.data(server), ApiServer.num(product.get("lectureId")));
+        if (lecture == null) {
+            return product;
+        }
+        Map<String, Object> row = new LinkedHashMap<>(product);
+        row.put("title", lecture.get("title"));
+        row.put("price", lecture.get("price"));
+        row.put("payPrice", lecture.get("payPrice"));
+        return row;
+    }
+
     /** A product sold in one of the sale centres, a lecture's or a membership's product, by id. */
     @SuppressWarnings("unchecked")
     private Map<String, Object> product(long productId) {
-        Map<String, Object> lecture = find("lectureProducts", "productId", String.valueOf(productId));
+        Map<String, Object> lecture = lectureProduct(find("lectureProducts", "productId", String.valueOf(productId)));
         if (lecture != null) {
             return lecture;
         }

@@ -18,7 +18,8 @@ import java.util.Map;
  * the engine stand-in in stubs/com/vallenix/android/truman/engine): a room by id, an episode's room
  * for now, with its state (its stage from the episode's times, the users who entered) and its chat
  * messages (video.json's and those sent), its media (its length, its slides' turns); an episode's
- * ticket to its room for the signed-in user and its replay's meta.
+ * ticket to its room for the signed-in user who bought its lecture, and its replay's meta. Episodes
+ * are their one record (LectureRecords).
  */
 final class VideoEndpoints implements ApiServer.Endpoints {
 
@@ -27,7 +28,7 @@ final class VideoEndpoints implements ApiServer.Endpoints {
 
     VideoEndpoints(ApiServer server) throws IOException {
         this.data = server.partData("video.json");
-        this.lectures = server.partData("lectures.json");
+        this.lectures = LectureRecords.data(server);
     }
 
     @Override
@@ -161,12 +162,8 @@ final class VideoEndpoints implements ApiServer.Endpoints {
         return true;
     }
 
-    private static Map<String, Object> episodeRow(Map<String, Object> e) {
-        Map<String, Object> row = new LinkedHashMap<>(e);
-        row.put("duration", (ApiServer.num(e.get("endTime")) - ApiServer.num(e.get("startTime"))) / 1000);
-        row.put("hasVideo", true);
-        row.put("canSupportReplay", true);
-        return row;
+    private Map<String, Object> episodeRow(Map<String, Object> e) {
+        return LectureRecords.episode(lectures, e);
     }
 
     /**
@@ -367,14 +364,22 @@ final class VideoEndpoints implements ApiServer.Endpoints {
         return null;
     }
 
-    /** /android/{kePrefix}/episodes/{id}/ticket: the signed-in user's ticket to the episode's room on this server. */
+    /**
+     * /android/{kePrefix}/episodes/{id}/ticket: the signed-in user's ticket to the episode's room on this
+     * server; 403 for a user who didn't buy the episode's lecture.
+     */
     private boolean ticket(ApiServer server, HttpExchange ex, String id, Map<String, Object> user) throws IOException {
         if (user == null) {
             ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
             return true;
         }
-        if (lectureEpisode(id) == null) {
+        Map<String, Object> episode = lectureEpisode(id);
+        if (episode == null) {
             ApiServer.json(ex, 404, ApiServer.error(404, "no such episode: " + id));
+            return true;
+        }
+        if (!LectureRecords.enrolled(lectures, ApiServer.num(user.get("id")), ApiServer.num(episode.get("lectureId")))) {
+            ApiServer.json(ex, 403, ApiServer.error(403, "the lecture is not bought"));
             return true;
         }
         Map<String, Object> ticket = new LinkedHashMap<>();

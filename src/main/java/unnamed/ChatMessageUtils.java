@@ -10,9 +10,9 @@ public final class ChatMessageUtils {
     private ChatMessageUtils() {
     }
 
-    /** The text sent to the room: what was typed, without the spaces around it. */
+    /** The message sent to the room: what was typed, without the spaces around it, as the engine takes it. */
     public static String toSendText(String text) {
-        return text == null ? "" : text.trim();
+        return ChatMessageBuilder.build(text == null ? "" : text.trim());
     }
 
     /** "name：content"; a message to the reader is marked with "@" when {@code markAtMe}. */

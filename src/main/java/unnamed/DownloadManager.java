@@ -7,6 +7,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.blankj.utilcode.util.Utils;
 import com.vallenix.android.common.util.L;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.vallenix.android.business.ke.data.MediaMeta;
 import com.vallenix.android.business.ke.data.Episode;
 import com.vallenix.taskqueue.request.Status;
 
@@ -25,11 +27,12 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 /**
- * The episode downloads: an episode's media file comes from the course's media service on the
- * app's host ({@code /android/<kePrefix>/episodes/<id>/media}) into the app's files
- * ({@code ke_episode/<kePrefix>/<id>.mp4}, with the episode beside it as {@code <id>.json}), one at
- * a time; a finished one is told by the local broadcasts "action.download.success" (with
- * "key.episode.id") and "action.download.load.end".
+ * The episode downloads: an episode's media file, the one the player plays (of the format asked
+ * for, else the first of the episode's formats: {@code /android/<kePrefix>/episodes/<id>/mediafile/meta}),
+ * comes from the app's host into the app's files ({@code ke_episode/<kePrefix>/<id>.mp4}, with the
+ * episode beside it as {@code <id>.json}), one at a time; a finished one is told by the local
+ * broadcasts "action.download.success" (with "key.episode.id") and "action.download.load.end", a
+ * failed one by "action.download.load.end".
  */
 public final class DownloadManager {
 
@@ -42,6 +45,7 @@ public final class DownloadManager {
     });
     private final Map<String, Status> states = new ConcurrentHashMap<>();
     private final Map<String, Future<?>> running = new ConcurrentHashMap<>();
+    private final Map<String, Integer> formats = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
 
     private DownloadManager() {
@@ -76,6 +80,7 @@ public final class DownloadManager {
             states.put(key(episode.getId(), kePrefix), Status.FAILED);
             return;
         }
+        formats.put(key(episode.getId(), kePrefix), mediaFormat);
         start(episode.getId(), kePrefix);
     }
 
@@ -159,20 +164,36 @@ public final class DownloadManager {
             return;
         }
         states.put(k, Status.RUNNING);
-        String url = ApiHost.getBaseUrl() + "/android/" + kePrefix + "/episodes/" + episodeId + "/media";
         running.put(k, worker.submit(() -> {
+            LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(Utils.getApp());
             try {
+                String url = mediaUrl(episodeId, kePrefix, formats.getOrDefault(k, -1));
                 MaterialTaskHelper.fetch(url, new File(dir(kePrefix), episodeId + ".mp4"));
                 states.put(k, Status.COMPLETED);
-                LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(Utils.getApp());
                 broadcasts.sendBroadcast(new Intent("action.download.success").putExtra("key.episode.id", episodeId));
                 broadcasts.sendBroadcast(new Intent("action.download.load.end"));
-            } catch (IOException e) {
+            } catch (IOException | ApiException e) {
                 if (!Thread.currentThread().isInterrupted()) {
                     states.put(k, Status.FAILED);
+                    broadcasts.sendBroadcast(new Intent("action.download.load.end"));
                 }
             }
         }));
+    }
+
+    /** The url of the episode's media file of the format asked for, else of its first format. */
+    private static String mediaUrl(long episodeId, String kePrefix, int format) throws IOException, ApiException {
+        List<MediaMeta> metas = ApiClient.get(ApiHost.getBaseUrl() + "/android/" + kePrefix + "/episodes/" + episodeId
+                + "/mediafile/meta", null, new TypeToken<List<MediaMeta>>() { }.getType(), true);
+        if (metas == null || metas.isEmpty()) {
+            throw new IOException("the episode has no media file: " + episodeId);
+        }
+        for (MediaMeta meta : metas) {
+            if (meta.getFormat() == format) {
+                return meta.getUrl();
+            }
+        }
+        return metas.get(0).getUrl();
     }
 
     private static String key(long episodeId, String kePrefix) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vallenix.android.business.ke.data.CourseNav;
 import com.vallenix.android.ke.data.Goods;
 import com.vallenix.android.servant.R;
 
@@ -20,9 +21,17 @@ import java.util.function.Function;
  */
 public class GoodsDataSource extends ItemAdapter<Goods, RecyclerView.ViewHolder> {
     private final Function<Goods, Boolean> opener;
+    private CourseNav nav;
+    private Function<CourseNav.Banner, Boolean> bannerOpener;
 
     public GoodsDataSource(String prefix, Function<Goods, Boolean> detailOpener, Function<Goods, Boolean> opener) {
         this.opener = opener;
+    }
+
+    /** The course's navigation and what opens one of its banners. */
+    public void setNav(CourseNav nav, Function<CourseNav.Banner, Boolean> bannerOpener) {
+        this.nav = nav;
+        this.bannerOpener = bannerOpener;
     }
 
     @NonNull

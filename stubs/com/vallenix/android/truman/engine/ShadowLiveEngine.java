@@ -3,8 +3,10 @@
  * com.vallenix.truman.engine.Registry), which cannot load on the JVM. A Robolectric shadow of
  * LiveEngine's native methods, registered in src/test/resources/robolectric.properties: it skips
  * loading the library, enters the room the ticket names (on the server stand-in, see EngineRooms:
- * the room's state and its chat messages come back through the engine's callbacks) and runs the
- * microphone test with no device behind it (the level stays 0). It plays and captures no media.
+ * the room's state and its chat messages come back through the engine's callbacks; while the user is
+ * in the room, the messages that others send to it arrive as the library's connection hands them on,
+ * asked of the room each second) and runs the microphone test with no device behind it (the level
+ * stays 0). It plays and captures no media.
  */
 package com.vallenix.android.truman.engine;
 
@@ -16,6 +18,11 @@ import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import unnamed.ApiHost;
 
 @Implements(LiveEngine.class)
 public class ShadowLiveEngine {
@@ -30,6 +37,8 @@ public class ShadowLiveEngine {
     private boolean testingMic;
     private long userId;
     private String nickname;
+    /** The room's messages handed on so far, by their id in the room. */
+    private final Set<String> seen = ConcurrentHashMap.newKeySet();
 
     @Implementation
     protected static void __staticInitializer__() {
@@ -74,13 +83,58 @@ public class ShadowLiveEngine {
         } catch (JSONException e) {
             // roomId read it already
         }
+        seen.clear();
         EngineRooms.background(() -> {
             JSONObject room = EngineRooms.enter(ticket);
             if (room != null) {
                 EngineRooms.post(() -> deliver(room));
+                listen(ticket, id);
             }
         });
         return 0;
+    }
+
+    /**
+     * Asks the room for new messages each second while the user stays in it, the room answers and
+     * the app still talks to the server that gave the ticket.
+     */
+    private void listen(String ticket, long id) {
+        String host;
+        try {
+            host = new JSONObject(ticket).optString("host");
+        } catch (JSONException e) {
+            return;
+        }
+        Thread listener = new Thread(() -> {
+            while (roomId == id && !real.isRelease() && host.equals(ApiHost.getBaseUrl())) {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                JSONObject room = roomId == id ? EngineRooms.enter(ticket) : null;
+                JSONArray messages = room == null ? null : room.optJSONArray("messages");
+                if (messages == null) {
+                    return;
+                }
+                for (int i = 0; i < messages.length(); i++) {
+                    JSONObject message = messages.optJSONObject(i);
+                    if (message != null && seen.add(key(message))) {
+                        EngineRooms.post(() -> {
+                            if (!real.isRelease()) {
+                                real.onChatMessage(message.toString());
+                            }
+                        });
+                    }
+                }
+            }
+        }, "engine-room-listener");
+        listener.setDaemon(true);
+        listener.start();
+    }
+
+    private static String key(JSONObject message) {
+        return message.has("id") ? message.optString("id") : message.toString();
     }
 
     /** The room's state, then its messages and events, then the class's start when it is on. */
@@ -93,7 +147,9 @@ public class ShadowLiveEngine {
             real.onRoomInfo(info.toString());
             JSONArray messages = room.getJSONArray("messages");
             for (int i = 0; i < messages.length(); i++) {
-                real.onChatMessage(messages.getJSONObject(i).toString());
+                if (seen.add(key(messages.getJSONObject(i)))) {
+                    real.onChatMessage(messages.getJSONObject(i).toString());
+                }
             }
             JSONArray events = room.optJSONArray("events");
             for (int i = 0; events != null && i < events.length(); i++) {
@@ -206,7 +262,7 @@ public class ShadowLiveEngine {
         long room = roomId;
         EngineRooms.background(() -> {
             JSONObject kept = EngineRooms.send(room, userId, nickname, content);
-            if (kept != null) {
+            if (kept != null && seen.add(key(kept))) {
                 EngineRooms.post(() -> {
                     if (!real.isRelease()) {
                         real.onChatMessage(kept.toString());

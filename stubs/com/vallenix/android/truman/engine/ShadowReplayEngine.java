@@ -4,11 +4,14 @@
  * src/test/resources/robolectric.properties: it opens the room the ticket names on the server
  * stand-in (EngineRooms) and hands its media, state, slides and chat messages back through the
  * engine's callbacks; the playback position runs on the clock (at the set speed) from play to pause
- * and ends the class at the media's end. It decodes and plays no media.
+ * and ends the class at the media's end. Like the library, it reports the room again once playback
+ * goes on from a new place (a seek, or play after a pause). It decodes and plays no media.
  */
 package com.vallenix.android.truman.engine;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import org.json.JSONArray;
@@ -35,6 +38,10 @@ public class ShadowReplayEngine {
     private long playingSince = -1;
     private float speed = 1f;
     private boolean ended;
+    /** The room as the server last gave it, reported again when playback goes on from a new place. */
+    private String roomInfo;
+    private final Handler clock = new Handler(Looper.getMainLooper());
+    private final Runnable endOfMedia = this::checkEnd;
 
     @Implementation
     protected static void __staticInitializer__() {
@@ -56,6 +63,7 @@ public class ShadowReplayEngine {
         initialized = false;
         roomId = -1;
         playingSince = -1;
+        clock.removeCallbacks(endOfMedia);
     }
 
     @Implementation
@@ -88,7 +96,8 @@ public class ShadowReplayEngine {
             JSONObject media = room.getJSONObject("media");
             duration = media.getLong("duration");
             real.onMediaInfo(media.toString());
-            real.onRoomInfo(room.getJSONObject("room").toString());
+            roomInfo = room.getJSONObject("room").toString();
+            real.onRoomInfo(roomInfo);
             JSONObject keynote = new JSONObject();
             keynote.put("id", roomId);
             keynote.put("currentPageIndex", media.optInt("currentPageIndex"));
@@ -111,7 +120,9 @@ public class ShadowReplayEngine {
         }
         if (playingSince < 0) {
             playingSince = SystemClock.uptimeMillis();
+            reportRoom();
         }
+        scheduleEnd();
         return 0;
     }
 
@@ -119,6 +130,7 @@ public class ShadowReplayEngine {
     protected int pause() {
         positionMs = currentMs();
         playingSince = -1;
+        clock.removeCallbacks(endOfMedia);
         return 0;
     }
 
@@ -131,7 +143,9 @@ public class ShadowReplayEngine {
         ended = false;
         if (playingSince >= 0) {
             playingSince = SystemClock.uptimeMillis();
+            scheduleEnd();
         }
+        reportRoom();
         return 0;
     }
 
@@ -145,19 +159,45 @@ public class ShadowReplayEngine {
             playingSince = SystemClock.uptimeMillis();
         }
         this.speed = speed;
+        if (playingSince >= 0) {
+            scheduleEnd();
+        }
         return 0;
     }
 
     @Implementation
     protected int getPlayProgress() {
         long now = currentMs();
-        if (duration >= 0 && now >= duration && !ended) {
+        checkEnd();
+        return (int) (now / 1000);
+    }
+
+    /** At the media's end the class ends, once, whether or not anyone asks for the position. */
+    private void checkEnd() {
+        if (duration >= 0 && currentMs() >= duration && !ended && !real.isRelease()) {
             ended = true;
             positionMs = duration;
             playingSince = -1;
             EngineRooms.post(real::onEndClass);
         }
-        return (int) (now / 1000);
+    }
+
+    private void scheduleEnd() {
+        clock.removeCallbacks(endOfMedia);
+        if (duration >= 0 && playingSince >= 0) {
+            clock.postDelayed(endOfMedia, (long) Math.ceil((duration - currentMs()) / speed));
+        }
+    }
+
+    private void reportRoom() {
+        String info = roomInfo;
+        if (info != null) {
+            EngineRooms.post(() -> {
+                if (!real.isRelease()) {
+                    real.onRoomInfo(info);
+                }
+            });
+        }
     }
 
     @Implementation

@@ -115,6 +115,11 @@ public class FbFragment extends Fragment implements BroadcastConfig.BroadcastCal
         return null;
     }
 
+    /** Whether the page shows a navigation bar of its own over its content. */
+    public boolean hasNavBar() {
+        return false;
+    }
+
     /** Whether the fragment takes broadcasts: its config lists some. */
     public boolean isBroadcastEnabled() {
         return broadcastConfig != null && !broadcastConfig.isEmpty();

@@ -16,7 +16,7 @@ import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.business.ke.data.Episode;
 import com.vallenix.android.ke.R;
 import com.vallenix.android.ke.data.LectureCourse;
-import com.vallenix.android.ke.fragment.select.DownloadSelectFragment;
+import com.vallenix.android.ke.fragment.DownloadSelectFragment;
 import com.vallenix.android.ke.util.MaterialViewUtils;
 import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.retrofit.observer.ApiObserverNew;
@@ -210,13 +210,17 @@ public abstract class BaseLectureActivity extends BaseActivity implements ViewPa
     public void showDownloadSelect(String title, ArrayList<Episode> episodes) {
         if (selectFragment == null) {
             selectFragment = DownloadSelectFragment.newInstance(title, episodes);
-            selectFragment.setListener(new DownloadSelectFragment.Listener() {
+            selectFragment.setBackHandler(new DownloadSelectFragment.BackHandler() {
                 @Override
-                public void onDismiss() {
+                public boolean interceptBack() {
+                    return false;
+                }
+
+                @Override
+                public void close() {
                     hideDownloadPanel();
                 }
             });
-            selectFragment.setRequestFactory(this::createDownloadRequest);
 
             // fragmentManager is assigned only here, so hideDownloadPanel requires a prior
             // showDownloadSelect.
@@ -237,7 +241,7 @@ public abstract class BaseLectureActivity extends BaseActivity implements ViewPa
     }
 
     /**
-     * Passed to the select fragment as its request factory; this base returns null.
+     * The request for what an episode's download needs; this base returns null.
      */
     public DownloadRequest<BaseRsp<List<Episode>>> createDownloadRequest(int episodeId, int videoQuality, int captionFlag) {
         return null;

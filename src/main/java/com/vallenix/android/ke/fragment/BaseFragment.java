@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import com.vallenix.android.common.fragment.FbFragment;
 
 /**
- * The base of the lecture fragments that make their view in {@link #createFragmentView} and fill
- * it in {@link #onLoad()}, once its views are bound.
+ * The base of the lecture fragments that make their view in {@link #createFragmentView} and set it
+ * up in {@link #initViews()}, then fill it in {@link #onLoad()}, once its views are bound.
  */
 public class BaseFragment extends FbFragment {
 
@@ -25,7 +25,22 @@ public class BaseFragment extends FbFragment {
     @Override
     public void setupView() {
         super.setupView();
+        initViews();
         onLoad();
+    }
+
+    /** The views are bound: set them up. */
+    public void initViews() {
+    }
+
+    /** What the fragment's requests are sent for (they end with it). */
+    public Object getRequestOwner() {
+        return this;
+    }
+
+    /** The page's name in the app's statistics. */
+    public String getPageName() {
+        return getClass().getSimpleName();
     }
 
     /** The views are bound: fill them. */

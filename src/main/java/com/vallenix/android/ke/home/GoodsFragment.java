@@ -11,10 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.business.ke.data.CourseNav;
-import com.vallenix.android.business.ke.data.Goods;
+import com.vallenix.android.ke.data.Goods;
 import com.vallenix.android.business.ke.data.Lecture;
-import com.vallenix.android.business.ke.data.LectureCourse;
-import com.vallenix.android.business.ke.data.Location;
+import com.vallenix.android.ke.data.LectureCourse;
+import com.vallenix.android.ke.home.location.Location;
 import com.vallenix.android.common.fragment.FbFragment;
 import com.vallenix.android.ke.databinding.KeGoodsFragmentBinding;
 import com.vallenix.android.paging2.PagingFooterAdapter;
@@ -22,8 +22,8 @@ import com.vallenix.android.paging2.PagingFooterAdapter;
 import unnamed.CourseEventTracker;
 import unnamed.CourseRouter;
 import unnamed.GoodsDataSource;
-import unnamed.PagingBinder;
-import unnamed.PagingListAdapter;
+import unnamed.PagingController;
+import unnamed.PullDownRefreshBinder;
 import unnamed.RecyclerStyler;
 import unnamed.RouteRequest;
 import unnamed.Router;
@@ -35,7 +35,7 @@ import androidx.lifecycle.ViewModelProvider;
  */
 public class GoodsFragment extends FbFragment {
     public KeGoodsFragmentBinding binding;
-    public PagingListAdapter<Goods, Integer, RecyclerView.ViewHolder> adapter;
+    public PagingController<Goods, Integer, RecyclerView.ViewHolder> adapter;
     public GoodsDataSource dataSource;
     public GoodsViewModel viewModel;
     public String prefix;
@@ -180,12 +180,12 @@ public class GoodsFragment extends FbFragment {
         // Kept so syncProvince can detect later changes.
         province = lectureCourse.getSelectProvince();
         dataSource = createDataSource(prefix, from);
-        PagingListAdapter.Builder<Goods, Integer, RecyclerView.ViewHolder> builder = new PagingListAdapter.Builder<>();
-        builder.setFragment(this);
+        PagingController.Builder<Goods, Integer, RecyclerView.ViewHolder> builder = new PagingController.Builder<>();
+        builder.setActivity(getViewLifecycleOwner());
         builder.setRecyclerView(binding.recyclerView);
-        builder.setDataSource(dataSource);
+        builder.setAdapter(dataSource);
         builder.setViewModel(viewModel);
-        builder.setFooterHints(new PagingFooterAdapter.HintProvider() {
+        builder.setFooterConfig(new PagingFooterAdapter.FooterConfig() {
             @Override
             public String getEmptyHint() {
                 return "没有课程";
@@ -198,11 +198,11 @@ public class GoodsFragment extends FbFragment {
         });
         adapter = builder.build();
 
-        new PagingBinder(binding.refreshContainer, adapter).bind();
+        new PullDownRefreshBinder(binding.refreshContainer, adapter).bind();
 
         // Every nav update is handed to the data source. The parent is told only while this page
         // is visible.
-        viewModel.getNav().i(getViewLifecycleOwner(), nav -> {
+        viewModel.getNav().observe(getViewLifecycleOwner(), nav -> {
             dataSource.setNav(nav, banner -> handleBanner(prefix, banner));
             if (isVisible()) {
                 if (getParentFragment() instanceof OnNavLoadedListener) {
@@ -240,7 +240,7 @@ public class GoodsFragment extends FbFragment {
             // Becoming visible re-sends the held nav, covering loads that arrived while the page
             // was hidden.
             if (getParentFragment() instanceof OnNavLoadedListener) {
-                CourseNav nav = viewModel.getNav().f();
+                CourseNav nav = viewModel.getNav().getValue();
                 ((OnNavLoadedListener) getParentFragment()).onNavLoaded(nav, lectureId);
             }
         }

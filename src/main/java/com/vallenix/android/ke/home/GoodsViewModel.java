@@ -1,10 +1,13 @@
 package com.vallenix.android.ke.home;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.reflect.TypeToken;
+import com.vallenix.android.business.ke.data.CourseNav;
 import com.vallenix.android.ke.data.Goods;
 import com.vallenix.android.ke.home.filter.FilterData;
 import com.vallenix.android.ke.home.location.Location;
@@ -29,6 +32,7 @@ public class GoodsViewModel extends PagingViewModel<Goods, Integer> {
     private final String prefix;
     private Location province;
     private FilterData filter;
+    private final MutableLiveData<CourseNav> nav = new MutableLiveData<>();
 
     public GoodsViewModel(String prefix) {
         this.prefix = prefix;
@@ -36,6 +40,11 @@ public class GoodsViewModel extends PagingViewModel<Goods, Integer> {
 
     public void setProvince(Location province) {
         this.province = province;
+    }
+
+    /** The course's navigation over its goods (its banners); nothing in the app loads one yet. */
+    public LiveData<CourseNav> getNav() {
+        return nav;
     }
 
     public FilterData getFilter() {

@@ -10,16 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.common.fragment.FbFragment;
 import com.vallenix.android.ke.api.KeApis;
-import com.vallenix.android.ke.data.Goods;
 import com.vallenix.android.ke.data.LectureCourse;
 import com.vallenix.android.ke.home.filter.FilterData;
 import com.vallenix.android.ke.home.filter.LectureFilterDialog;
 import com.vallenix.android.ke.home.location.Location;
-import com.vallenix.android.paging2.PagingFooterAdapter;
 import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.ui.tablayout.TabLayout;
@@ -33,24 +30,20 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.ApiClient;
 import unnamed.ApiUrls;
-import unnamed.CourseRouter;
-import unnamed.GoodsDataSource;
 import unnamed.PageNameProvider;
-import unnamed.PagingController;
 
 /**
  * The lecture tab of home: one tab a lecture course of the server (the courses with a prefix and a
- * short name), and the chosen course's goods on sale (GoodsViewModel, a view model a course in the
- * activity), for the province chosen in the location entry (none: all provinces) and the choice made
- * in the filter dialog (LectureFilterDialog over the course's filter options). A goods tapped opens
- * its sale page.
+ * short name), and the chosen course's goods on sale (the tree's GoodsFragment, on GoodsViewModel, a
+ * view model a course in the activity), for the province chosen in the location entry (none: all
+ * provinces) and the choice made in the filter dialog (LectureFilterDialog over the course's filter
+ * options). A goods tapped opens its sale page.
  */
 public class LectureHomeFragment extends FbFragment implements PageNameProvider {
     private static final String FROM = "lecture_home";
 
     private TabLayout courseTabs;
     private TextView locationView;
-    private RecyclerView goodsList;
     private List<LectureCourse> courses = new ArrayList<>();
     private LectureCourse course;
     private GoodsViewModel viewModel;
@@ -66,7 +59,6 @@ public class LectureHomeFragment extends FbFragment implements PageNameProvider 
         super.onViewCreated(view, savedInstanceState);
         courseTabs = view.findViewById(R.id.lecture_home_courses);
         locationView = view.findViewById(R.id.lecture_home_location);
-        goodsList = view.findViewById(R.id.lecture_home_goods);
         view.findViewById(R.id.lecture_home_filter).setOnClickListener(v -> openFilter());
         locationView.setOnClickListener(v -> chooseProvince());
         disposables.add(KeApis.get().getLectureCourses()
@@ -108,29 +100,9 @@ public class LectureHomeFragment extends FbFragment implements PageNameProvider 
         viewModel = new ViewModelProvider(requireActivity(), new GoodsViewModel.Factory(prefix)).get(prefix, GoodsViewModel.class);
         viewModel.setProvince(course.getSelectProvince());
         showProvince();
-        new PagingController.Builder<Goods, Integer, RecyclerView.ViewHolder>()
-                .setActivity(getViewLifecycleOwner())
-                .setAdapter(new GoodsDataSource(prefix,
-                        goods -> CourseRouter.openGoodsDetail(getContext(), goods, prefix, FROM, provinceId()),
-                        goods -> CourseRouter.openGoodsDetail(getContext(), goods, prefix, FROM, provinceId())))
-                .setRecyclerView(goodsList)
-                .setViewModel(viewModel)
-                .setFooterConfig(new PagingFooterAdapter.FooterConfig() {
-                    @Override
-                    public String getEmptyHint() {
-                        return getString(R.string.lecture_goods_empty);
-                    }
-
-                    @Override
-                    public String getNoMoreHint() {
-                        return getString(R.string.lecture_goods_no_more);
-                    }
-                })
-                .build();
-    }
-
-    private int provinceId() {
-        return course == null || course.getSelectProvince() == null ? 0 : course.getSelectProvince().getId();
+        GoodsFragment goods = new GoodsFragment();
+        goods.setArguments(GoodsFragment.newInstance(course, FROM));
+        getChildFragmentManager().beginTransaction().replace(R.id.lecture_home_goods, goods).commitNow();
     }
 
     private void showProvince() {

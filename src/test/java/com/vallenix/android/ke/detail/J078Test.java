@@ -66,7 +66,7 @@ public class J078Test {
         waitFor(() -> screen.findViewById(R.id.contentEpisode) != null);
 
         assertEquals("Interview practice", text(screen, R.id.lecture_title));
-        assertEquals("¥299.00", text(screen, R.id.lecture_price));
+        assertEquals("¥99.00", text(screen, R.id.lecture_price));
         // the user is enrolled in it: the button enters the lecture
         assertEquals("进入课程", text(screen, R.id.lecture_buy));
 

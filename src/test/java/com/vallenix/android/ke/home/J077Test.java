@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -64,7 +65,7 @@ public class J077Test {
         selectTab(home, "lecture");
         View tab = home.getSupportFragmentManager().findFragmentByTag("lecture").requireView();
         TabLayout courses = tab.findViewById(R.id.lecture_home_courses);
-        RecyclerView goods = tab.findViewById(R.id.lecture_home_goods);
+        ViewGroup goods = tab.findViewById(R.id.lecture_home_goods);
         // lectures.json's courses with a prefix and a short name; the first one's goods (home.json).
         waitFor(server, () -> texts(goods).contains("Interview practice"));
         assertEquals(2, courses.getTabCount());
@@ -73,6 +74,7 @@ public class J077Test {
         assertTrue(shown.toString(), shown.contains("Essay writing basics"));
         assertTrue(shown.toString(), shown.contains("免费"));
         assertTrue(shown.toString(), shown.contains("¥99.00"));
+        assertTrue(shown.toString(), shown.contains("¥299.00"));
         assertFalse(shown.toString(), shown.contains("Public institution all-in-one"));
 
         // Price "free" in the filter leaves the free lecture only.
@@ -87,7 +89,8 @@ public class J077Test {
         }
         filter.findViewById(R.id.submit).performClick();
         waitFor(server, () -> !texts(goods).contains("Interview practice"));
-        assertTrue(texts(goods).toString(), texts(goods).contains("Essay writing basics"));
+        assertFalse(texts(goods).toString(), texts(goods).contains("Essay writing basics"));
+        assertTrue(texts(goods).toString(), texts(goods).contains("Numerical reasoning"));
         assertTrue(server.received().toString(), server.received().toString().contains("price_type=1"));
     }
 

@@ -21,6 +21,7 @@ import com.vallenix.android.business.ke.data.Lecture;
 import com.vallenix.android.ke.activity.LectureSearchMineActivity;
 import com.vallenix.android.ke.hidden.LectureHiddenActivity;
 import com.vallenix.android.ke.hidden.LectureHiddenFragment;
+import com.vallenix.android.ke.my.detail.MyLectureDetailActivity;
 import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.common.util.RsaUtils;
@@ -42,6 +43,7 @@ import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.LectureNavigator;
 import unnamed.LoginRequest;
 import unnamed.UserStore;
 
@@ -87,6 +89,17 @@ public class J080Test {
         assertEquals(Arrays.asList("Interview practice", "Essay writing basics", "Numerical reasoning"), titles(gwy));
         assertTrue(server.received().stream().anyMatch(r -> "/android/gwy/v3/my/lectures".equals(r.get("path"))
                 && "0".equals(((Map<?, ?>) r.get("query")).get("start"))));
+    }
+
+    @Test
+    public void enteringALecture_listsItsEpisodes() {
+        LectureMyFragment gwy = openFirstTab();
+        LectureNavigator.openLecture(gwy.requireActivity(), "gwy", gwy.lectureAdapter.getItem(1));
+        Intent opened = shadowOf(gwy.requireActivity()).getNextStartedActivity();
+        assertEquals(MyLectureDetailActivity.class.getName(), opened.getComponent().getClassName());
+        MyLectureDetailActivity detail = Robolectric.buildActivity(MyLectureDetailActivity.class, opened).setup().get();
+        waitFor(() -> detail.adapter.getItemCount() == 2);
+        assertEquals("Essay writing: episode 1", detail.adapter.getItem(0).getTitle());
     }
 
     @Test

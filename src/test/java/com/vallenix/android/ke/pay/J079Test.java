@@ -62,7 +62,7 @@ public class J079Test {
                 route("/gwy/lecture/pay/301?source=lecture_detail")).setup().get();
         TextView fee = pay.findViewById(R.id.pay_fee);
         waitFor(() -> fee.getText().length() > 0);
-        assertEquals("申论写作基础班", ((TextView) pay.findViewById(R.id.product_title)).getText().toString());
+        assertEquals("Essay writing basics", ((TextView) pay.findViewById(R.id.product_title)).getText().toString());
         assertEquals("￥299 ￥399", fee.getText().toString());
 
         pay.findViewById(R.id.pay).performClick();

@@ -2,6 +2,7 @@ package com.vallenix.android.business.ke.data;
 
 import android.os.Parcel;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -33,10 +34,16 @@ public class Episode extends com.vallenix.truman.data.Episode {
     public BookNote bookNote;
     /** The recording's length in seconds (recorded and audio episodes). */
     private long duration;
+    /** The size in bytes of the recorded media file of each quality (recorded episodes). */
+    private HashMap<Integer, Long> mediaSizes;
+    private boolean supportSaveMode;
+    /** The download's size in save mode (slides and sound only), in megabytes. */
+    private float saveModeOfflineSize;
 
     public Episode() {
     }
 
+    @SuppressWarnings("unchecked")
     protected Episode(Parcel in) {
         super(in);
         this.bizId = in.readLong();
@@ -52,6 +59,9 @@ public class Episode extends com.vallenix.truman.data.Episode {
         this.showSalePosition = in.readByte() != 0;
         this.interactive = in.readByte() != 0;
         this.hasExercise = in.readByte() != 0;
+        this.mediaSizes = (HashMap<Integer, Long>) in.readSerializable();
+        this.supportSaveMode = in.readByte() != 0;
+        this.saveModeOfflineSize = in.readFloat();
     }
 
     public static final Creator<Episode> CREATOR = new Creator<Episode>() {
@@ -83,6 +93,9 @@ public class Episode extends com.vallenix.truman.data.Episode {
         dest.writeByte((byte) (showSalePosition ? 1 : 0));
         dest.writeByte((byte) (interactive ? 1 : 0));
         dest.writeByte((byte) (hasExercise ? 1 : 0));
+        dest.writeSerializable(this.mediaSizes);
+        dest.writeByte((byte) (supportSaveMode ? 1 : 0));
+        dest.writeFloat(this.saveModeOfflineSize);
     }
 
     public long getBizId() {
@@ -147,5 +160,21 @@ public class Episode extends com.vallenix.truman.data.Episode {
 
     public long getDuration() {
         return duration;
+    }
+
+    public HashMap<Integer, Long> getMediaSizes() {
+        return mediaSizes;
+    }
+
+    public boolean isSupportSaveMode() {
+        return supportSaveMode;
+    }
+
+    public float getSaveModeOfflineSize() {
+        return saveModeOfflineSize;
+    }
+
+    public long getSaveModeOfflineSizeBytes() {
+        return (long) (saveModeOfflineSize * 1024 * 1024);
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 
 import com.vallenix.android.business.ke.data.Episode;
-import com.vallenix.android.ke.fragment.select.DownloadSelectFragment;
+import com.vallenix.android.ke.fragment.DownloadSelectFragment;
 import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.retrofit.observer.BaseObserver;
 
@@ -32,12 +32,14 @@ public class ShowDownloadSelectHelper {
     /** As many episodes as the panel lists. */
     static final int PANEL_SIZE = 100;
 
+    private final String kePrefix;
     private final EpisodesLoader loader;
     private final FragmentManager fragmentManager;
     private final ViewGroup container;
     private DownloadSelectFragment fragment;
 
     public ShowDownloadSelectHelper(String kePrefix, EpisodesLoader loader, FragmentManager fragmentManager, ViewGroup container) {
+        this.kePrefix = kePrefix;
         this.loader = loader;
         this.fragmentManager = fragmentManager;
         this.container = container;
@@ -49,8 +51,18 @@ public class ShowDownloadSelectHelper {
                     @Override
                     public void onSuccess(@NonNull BaseRsp<List<Episode>> rsp) {
                         List<Episode> episodes = rsp.getData() == null ? new ArrayList<>() : rsp.getData();
-                        fragment = DownloadSelectFragment.newInstance(null, new ArrayList<>(episodes));
-                        fragment.setListener(ShowDownloadSelectHelper.this::hide);
+                        fragment = DownloadSelectFragment.newInstance(kePrefix, new ArrayList<>(episodes));
+                        fragment.setBackHandler(new DownloadSelectFragment.BackHandler() {
+                            @Override
+                            public boolean interceptBack() {
+                                return false;
+                            }
+
+                            @Override
+                            public void close() {
+                                hide();
+                            }
+                        });
                         fragmentManager.beginTransaction().replace(container.getId(), fragment).commitNow();
                         container.setVisibility(View.VISIBLE);
                     }

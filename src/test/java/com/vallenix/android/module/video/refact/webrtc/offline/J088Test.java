@@ -39,7 +39,8 @@ import unnamed.UserStore;
  * J088: a replay opens with the intent that VideoRouterUtil's route
  * (/{kePrefix}/lecture/{bizId}/episode/{id}/video) sends: the episode, its meta and ticket load, the
  * engine opens the episode's room on the server, the bars show the episode, the chat its messages
- * and the controls play it; a seek moves the position.
+ * and the controls play it; a seek moves the position and the clock goes on from there; the media's
+ * end ends the class.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J088Test {
@@ -84,9 +85,16 @@ public class J088Test {
 
         screen.offlinePlayerPresenter.seekTo(1800);
         assertEquals(1800, screen.bottomBarController.getCurrentProgress());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor(() -> screen.offlinePlayerPresenter.playProgressSeconds > 1800);
         screen.offlinePlayerPresenter.togglePlay();
         assertTrue(!screen.offlinePlayerPresenter.isPlaying());
         assertEquals(View.VISIBLE, screen.offlinePlayerView.pausedView.getVisibility());
+
+        screen.offlinePlayerPresenter.togglePlay();
+        screen.offlinePlayerPresenter.seekTo(7199);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> screen.offlinePlayerPresenter.ended);
     }
 
     private void waitFor(BooleanSupplier condition) {

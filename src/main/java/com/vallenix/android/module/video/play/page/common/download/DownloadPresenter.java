@@ -1,7 +1,15 @@
 package com.vallenix.android.module.video.play.page.common.download;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Parcelable;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.vallenix.android.business.ke.data.Episode;
 import com.vallenix.android.common.activity.FbActivity;
@@ -11,7 +19,10 @@ import com.vallenix.taskqueue.request.Status;
 
 import unnamed.DownloadManager;
 
-/** The player's download button: shows how far the episode's download is and starts it through the download service. */
+/**
+ * The player's download button: shows how far the episode's download is (again each time a download
+ * ends) and starts it through the download service.
+ */
 public class DownloadPresenter {
     private final FbActivity activity;
     private final Mp4TopBar topBar;
@@ -24,6 +35,20 @@ public class DownloadPresenter {
         this.keCourse = keCourse;
         this.episode = episode;
         topBar.setDownloadClick(this::download);
+        BroadcastReceiver ended = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                topBar.setDownloadState(getDownloadState(keCourse, episode.getId()));
+            }
+        };
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(activity);
+        broadcasts.registerReceiver(ended, new IntentFilter("action.download.load.end"));
+        activity.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onDestroy(@NonNull LifecycleOwner owner) {
+                broadcasts.unregisterReceiver(ended);
+            }
+        });
     }
 
     public Status getDownloadState(String keCourse, long episodeId) {

@@ -1,5 +1,6 @@
 package com.vallenix.android.module.video.refact.webrtc.explore.live;
 
+import static com.vallenix.android.essay.support.EssayTestSupport.route;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.google.gson.Gson;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
 import com.vallenix.android.business.common.model.User;
-import com.vallenix.android.business.ke.data.Episode;
-import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.common.util.RsaUtils;
-import com.vallenix.android.module.video.VideoRouterUtil;
+import com.vallenix.android.module.video.VideoRouter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -37,9 +40,11 @@ import unnamed.LoginRequest;
 import unnamed.UserStore;
 
 /**
- * J087 (explore): a live episode of type 19 opens through VideoRouterUtil on the explore live
- * route: the episode and its ticket load, the engine enters the room on the server while the class
- * is on, and the screen shows the episode's title and the room's chat in its message panel.
+ * J087 (explore): a live episode of type 19 opens as the favourites open it (its play route, whose
+ * VideoRouterUtil loads the episode from the server and picks the explore live route by its play
+ * status): the episode and its ticket load, the engine enters the room on the server while the
+ * class is on, and the screen shows the episode's title and the room's chat in its message panel; a
+ * message typed is sent to the room, and one that another user sends arrives.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J087ExploreTest {
@@ -83,13 +88,11 @@ public class J087ExploreTest {
     }
 
     @Test
-    public void aType19LiveEpisodeOpensTheExploreRoom() {
-        FbActivity list = Robolectric.buildActivity(FbActivity.class).setup().get();
-        Episode episode = new Gson().fromJson(
-                "{id:7001,type:19,mediaType:0,playStatus:1,canSupportLive:true,bizId:301}", Episode.class);
-        new VideoRouterUtil(list, "gwy", 7001, 301, 0).route(list, episode);
+    public void aType19LiveEpisodeOpensTheExploreRoom() throws IOException {
+        VideoRouter router = Robolectric.buildActivity(VideoRouter.class, route("/gwy/episode/7001/play?bizId=301")).setup().get();
+        waitFor(() -> shadowOf(router).peekNextStartedActivity() != null);
 
-        Intent opened = shadowOf(list).getNextStartedActivity();
+        Intent opened = shadowOf(router).getNextStartedActivity();
         assertEquals(LiveActivity.class.getName(), opened.getComponent().getClassName());
         LiveActivity screen = Robolectric.buildActivity(LiveActivity.class, opened).setup().get();
         waitFor(() -> screen.playerPresenter != null && screen.playerPresenter.startTime > 0);
@@ -98,6 +101,22 @@ public class J087ExploreTest {
         assertEquals(19, screen.episode.getType());
         assertEquals("Essay writing: episode 1", screen.episode.getTitle());
         waitFor(() -> screen.binding.messageView.getMessageCount() == 2);
+
+        screen.binding.messageView.delegate.onInputClick();
+        ViewGroup input = (ViewGroup) screen.binding.inputContainer.getChildAt(0);
+        ((EditText) input.getChildAt(0)).setText(" Good morning ");
+        input.getChildAt(1).performClick();
+        waitFor(() -> screen.binding.messageView.getMessageCount() == 3);
+        assertTrue(server.received().stream().anyMatch(r -> "/truman/rooms/7001/messages".equals(r.get("path"))
+                && String.valueOf(r.get("form")).contains("content=Good morning")));
+
+        // another user in the room says something
+        HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + "/truman/rooms/7001/messages").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.getOutputStream().write("user=1002&nickname=Zhao&content=Hello+all".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
+        waitFor(() -> screen.binding.messageView.getMessageCount() == 4);
     }
 
     private void waitFor(BooleanSupplier condition) {

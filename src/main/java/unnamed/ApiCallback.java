@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.vallenix.android.network.exception.ApiException;
+
+/** What an older-layer request ({@link ApiRequest}) tells of its answer; each step does nothing unless overridden. */
+public abstract class ApiCallback<T> {
+    public void onSuccess(T result) {
+    }
+
+    public void onFailed(ApiException e) {
+    }
+}
