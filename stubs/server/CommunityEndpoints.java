@@ -134,6 +134,13 @@ final class CommunityEndpoints implements ApiServer.Endpoints {
                 answer(ex, relationPage(ApiServer.num(params.get("ownerId")), "fans".equals(params.get("type")),
                         ApiServer.num(params.get("score")), (int) ApiServer.num(params.get("len")), user));
                 return true;
+            case "/android/user/favorite/list":
+                if (user == null) {
+                    ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                } else {
+                    answer(ex, page(favorites(user), params));
+                }
+                return true;
             case "/android/user/column/list":
                 answer(ex, page(userColumns(ApiServer.num(params.get("ownerId"))), params));
                 return true;
@@ -673,6 +680,30 @@ final class CommunityEndpoints implements ApiServer.Endpoints {
         List<Object> r = new ArrayList<>();
         for (Map<String, Object> p : mine) {
             r.add(postView(p, viewer));
+        }
+        return r;
+    }
+
+    /** The user's favourite posts (type 3) and articles (type 1), the latest first, each with its view as objectInfo. */
+    private List<Object> favorites(Map<String, Object> user) {
+        long uid = ApiServer.num(user.get("id"));
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (String key : new String[]{"posts", "articles"}) {
+            for (Map<String, Object> m : list(key)) {
+                if (ids(m.get("favoredBy")).contains(uid)) {
+                    Map<String, Object> f = new LinkedHashMap<>();
+                    f.put("type", "posts".equals(key) ? 3L : 1L);
+                    f.put("objectInfo", "posts".equals(key) ? postView(m, user) : articleView(m, uid));
+                    f.put("time", m.get("createdTime"));
+                    l.add(f);
+                }
+            }
+        }
+        l.sort((a, b) -> Long.compare(ApiServer.num(b.get("time")), ApiServer.num(a.get("time"))));
+        List<Object> r = new ArrayList<>();
+        for (Map<String, Object> f : l) {
+            f.remove("time");
+            r.add(f);
         }
         return r;
     }

@@ -25,8 +25,12 @@ final class JingpinbanEndpoints implements ApiServer.Endpoints {
     /** The points activities whose earned points were received since the start. */
     private final java.util.Set<Long> receivedPoints = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
+    /** The classes' tasks (stubs/server/jpbtasksearch.json): the done ones (status 10) make the study history. */
+    private final Map<String, Object> classTasks;
+
     JingpinbanEndpoints(ApiServer server) throws IOException {
         this.data = server.partData("jingpinban.json");
+        this.classTasks = server.partData("jpbtasksearch.json");
         for (Map<String, Object> r : list("xuankeReservations")) {
             reservations.add(ApiServer.num(r.get("userTaskId")) + "/" + ApiServer.num(r.get("intervalId")));
         }
@@ -462,14 +466,15 @@ final class JingpinbanEndpoints implements ApiServer.Endpoints {
     }
 
     /**
-     * The lecture's studied tasks, the latest studied first: len of them from the offset nextId.
-     * A task's studiedTime is now less its studiedDaysAgo (so the app's day groups hold).
+     * The lecture's studied tasks (the class's done tasks), the latest studied first: len of them from the offset
+     * nextId. A task's studiedTime is now less its studiedDaysAgo (so the app's day groups hold).
      */
+    @SuppressWarnings("unchecked")
     private List<Object> studyHistory(long lectureId, int nextId, int len) {
         long now = System.currentTimeMillis();
         List<Map<String, Object>> found = new ArrayList<>();
-        for (Map<String, Object> task : list("studyHistory")) {
-            if (ApiServer.num(task.get("lectureId")) == lectureId) {
+        for (Map<String, Object> task : (List<Map<String, Object>>) classTasks.get("tasks")) {
+            if (ApiServer.num(task.get("lectureId")) == lectureId && ApiServer.num(task.get("status")) == 10) {
                 Map<String, Object> t = new LinkedHashMap<>(task);
                 t.remove("lectureId");
                 t.put("studiedTime", now - java.util.concurrent.TimeUnit.DAYS.toMillis(ApiServer.num(t.remove("studiedDaysAgo"))));

@@ -20,6 +20,8 @@ public class PostCallbacks {
     public Function<Post, Boolean> detailListener;
     public BiFunction<Post, Integer, Boolean> imageClickListener;
     public Function<Post, Boolean> commentListener;
+    /** Taking the post out of the favourites (a favourites list's own action). */
+    public Function<Post, Boolean> favoriteListener;
 
     public static class Builder {
         private Function<Post, Boolean> detailListener;
@@ -30,6 +32,20 @@ public class PostCallbacks {
         private Function<Post, Boolean> moreActions;
         private Function<Post, Boolean> commentListener;
         private Function<Long, Boolean> homeListener;
+        private Function<Post, Boolean> favoriteListener;
+
+        public Builder setFavoriteClickListener(Function<Post, Boolean> listener) {
+            this.favoriteListener = listener;
+            return this;
+        }
+
+        public Builder setLikeClickListener(Function<Post, Boolean> listener) {
+            return likeListener(listener);
+        }
+
+        public Builder setFollowClickListener(Function<Post, Boolean> listener) {
+            return followListener(listener);
+        }
 
         public Builder like(Function<Post, Boolean> listener) {
             return likeListener(listener);
@@ -131,6 +147,7 @@ public class PostCallbacks {
             callbacks.detailListener = detailListener;
             callbacks.imageClickListener = imageClickListener;
             callbacks.commentListener = commentListener;
+            callbacks.favoriteListener = favoriteListener;
             callbacks.avatarHandler = homeListener != null ? homeListener : userId -> fragment.getActivity() != null
                     && Router.getInstance().open(fragment.getActivity(), "/moment/home/" + userId);
             return callbacks;

@@ -58,6 +58,18 @@ public class ShadowTIMConversation {
 
     @Implementation
     protected String getGroupName() {
+        if (type == TIMConversationType.Group) {
+            // the group's name as the IM service keeps it (the server stand-in's groups of the signed-in user)
+            try {
+                for (com.google.gson.JsonElement group : ShadowTIMGroupManager.groups()) {
+                    if (peer.equals(group.getAsJsonObject().get("id").getAsString())) {
+                        return group.getAsJsonObject().get("name").getAsString();
+                    }
+                }
+            } catch (IOException | RuntimeException e) {
+                // no server stand-in: the group is known by its id
+            }
+        }
         return peer;
     }
 

@@ -157,7 +157,7 @@ public class ShadowTIMGroupManager {
     }
 
     /** The signed-in user's groups, each with the user's role, receive option and name card in it. */
-    private static JsonArray groups() throws IOException {
+    static JsonArray groups() throws IOException {
         String user = TIMManager.getInstance().getLoginUser();
         JsonObject body = request("GET", "/imsdk/groups?user=" + encode(user), null);
         return body.getAsJsonArray("data");

@@ -98,7 +98,7 @@ public class ChatActivity extends BaseActivity implements ChatView {
         TIMConversationType conversationType = type == 1 ? TIMConversationType.Group
                 : type == 3 ? TIMConversationType.System : TIMConversationType.C2C;
         conversation = TIMManager.getInstance().getConversation(conversationType, identify);
-        titleBar.setTitle(identify);
+        titleBar.setTitle(conversationType == TIMConversationType.Group ? conversation.getGroupName() : identify);
         inputView.setChatView(this);
         inputView.showMoreItems(true, false, false, conversationType == TIMConversationType.Group);
         if (conversationType == TIMConversationType.Group) {

@@ -2,6 +2,7 @@ package com.vallenix.android.module.pay.contentset;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,15 +22,14 @@ import com.vallenix.android.ui.tablayout.TabLayout;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ViewHelper;
-import unnamed.R;
-import unnamed.SaleInfoUtils;
+import com.vallenix.android.servant.R;
+import unnamed.SalesStatusFormatter;
 import unnamed.PriceFormatter;
-import unnamed.Route;
+import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.WindowUtils;
 import unnamed.JsonUtils;
-import unnamed.zr;
-import unnamed.zs;
+import unnamed.DisplayUtils;
 
 public class ContentSetFragment extends FbFragment {
     @RequestParam
@@ -89,7 +89,7 @@ public class ContentSetFragment extends FbFragment {
     // Switches the title bar style once the list is scrolled past 150dp
     private static void updateStatusBar(View statusBar, Window window, Integer offset) {
         // 0x26000000 is black at alpha 0x26, about 15% (38 of 255).
-        boolean shouldDark = offset > zr.a(150.0F);
+        boolean shouldDark = offset > DisplayUtils.dp2px(150.0F);
         ViewHelper.setBackgroundColor(statusBar, shouldDark ? 0x26000000 : Color.WHITE, view ->
              isNotTabLayout(view)
         );
@@ -111,7 +111,7 @@ public class ContentSetFragment extends FbFragment {
 
         // Only pauses when hidden; nothing here resumes when the page becomes visible again.
         if (!isVisibleToUser) {
-            SalesLayoutView.pause(recyclerView);
+            SalesLayoutView.pauseVideos(recyclerView);
         }
     }
 
@@ -135,24 +135,24 @@ public class ContentSetFragment extends FbFragment {
     }
 
     private void bindElements(ContentSet contentSet) {
-        SalesLayoutView.render(recyclerView, contentSet.getElements());
+        SalesLayoutView.setup(recyclerView, contentSet.getElements());
     }
 
     private void bindPriceAndSale(ContentSet contentSet) {
         priceView.setText(PriceFormatter.formatRange(contentSet.getFloorPrice(), contentSet.getTopPrice()));
-        if (zs.a((CharSequence) contentSet.getPromotionSlogan())) {
+        if (TextUtils.isEmpty(contentSet.getPromotionSlogan())) {
             promotionSloganView.setVisibility(View.GONE);
         } else {
             promotionSloganView.setText(contentSet.getPromotionSlogan());
             promotionSloganView.setVisibility(View.VISIBLE);
         }
-        saleInfoView.setText(SaleInfoUtils.formatSaleInfo(contentSet.getSaleStatus(),
+        saleInfoView.setText(SalesStatusFormatter.formatSaleInfo(contentSet.getSaleStatus(),
                 contentSet.getSalesLimit(),
                 contentSet.getSales(),
                 System.currentTimeMillis(),
                 contentSet.getStartSaleTime(),
                 contentSet.getStopSaleTime(), 7, "\n"));
-        SaleInfoUtils.updateBuyView(contentSet.getSalesLimit(), contentSet.getSales(), contentSet.getStartSaleTime(), contentSet.getStopSaleTime(), buyView);
+        SalesStatusFormatter.updateBuyView(contentSet.getSalesLimit(), contentSet.getSales(), contentSet.getStartSaleTime(), contentSet.getStopSaleTime(), buyView);
         // Replaced on every tick, so only one click listener is active at a time.
         buyView.setOnClickListener(view -> onBuyClick(contentSet, view));
     }
@@ -160,7 +160,7 @@ public class ContentSetFragment extends FbFragment {
     private void onBuyClick(ContentSet contentSet, View view) {
         // successUrl is passed through unchanged, so the purchase screen can route there after
         // payment.
-        Route request = new Route.Builder()
+        RouteRequest request = new RouteRequest.Builder()
                 .uri(buyUrl)
                 .addParam("successUrl", successUrl)
                 .addParam("contentSet", contentSet)

@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -18,14 +20,11 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.ViewHelper;
-import unnamed.R;
-import unnamed.Route;
+import com.vallenix.android.servant.R;
+import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.WindowUtils;
 import unnamed.CollectionUtils;
-import unnamed.is;
-import unnamed.iv;
-import unnamed.zk;
 
 @Deprecated
 abstract public class ContentSetsActivity extends BaseActivity {
@@ -70,7 +69,7 @@ abstract public class ContentSetsActivity extends BaseActivity {
     }
 
     private void onFaqClick(View ignored) {
-        Router.getInstance().open(this, new Route.Builder()
+        Router.getInstance().open(this, new RouteRequest.Builder()
                 .uri("/browser")
                 .addParam("url", getFaqUrl())
                 .addParam("title", "FAQ")
@@ -88,7 +87,7 @@ abstract public class ContentSetsActivity extends BaseActivity {
         tabLayout.setupWithViewPager(viewPager);
 
         // A list of one set or fewer hides the tab bar.
-        if (zk.a(contentSetList.getContentSets()) || contentSetList.getContentSets().size() <= 1) {
+        if (CollectionUtils.isEmpty(contentSetList.getContentSets()) || contentSetList.getContentSets().size() <= 1) {
             tabLayout.setVisibility(View.GONE);
         }
     }
@@ -102,11 +101,11 @@ abstract public class ContentSetsActivity extends BaseActivity {
      * Creates every page fragment up front, one per set in list order. Page titles come from the
      * set titles at the same index.
      */
-    static class ContentSetsPagerAdapter extends iv {
+    static class ContentSetsPagerAdapter extends FragmentPagerAdapter {
         private final List<ContentSet> contentSets;
         private final List<Fragment> fragments;
 
-        ContentSetsPagerAdapter(is fm, List<ContentSet> contentSets, String buyUrl, String successUrl) {
+        ContentSetsPagerAdapter(FragmentManager fm, List<ContentSet> contentSets, String buyUrl, String successUrl) {
             super(fm);
             this.fragments = new LinkedList<>();
             this.contentSets = contentSets;
@@ -116,25 +115,21 @@ abstract public class ContentSetsActivity extends BaseActivity {
             }
         }
 
-        @Nullable
-        public String getPageTitle(int position) {
-            return contentSets.get(position).getTitle();
-        }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return CollectionUtils.isEmpty((Collection) fragments) ? 0 : fragments.size();
         }
 
         @Nullable
         @Override
-        public CharSequence c(int position) {
-            return getPageTitle(position);
+        public CharSequence getPageTitle(int position) {
+            return contentSets.get(position).getTitle();
         }
     }
 }

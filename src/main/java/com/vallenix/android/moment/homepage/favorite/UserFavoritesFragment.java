@@ -20,14 +20,14 @@ import unnamed.EventLogger;
 import unnamed.FavoritesAdapter;
 import unnamed.FavoritesViewModel;
 import unnamed.ItemDivider;
-import unnamed.ListHelper;
-import unnamed.ListPage;
+import unnamed.ListLoader;
+import unnamed.LoginNavigator;
+import unnamed.RefreshableFragment;
 import unnamed.LikeManager;
 import unnamed.LikeResult;
-import unnamed.LoginDialogs;
 import unnamed.PostCallbacks;
 import unnamed.PostMenuHelper;
-import unnamed.RelationHelper;
+import unnamed.FollowHelper;
 import com.vallenix.android.servant.R;
 import unnamed.UserSession;
 import unnamed.ViewModels;
@@ -35,9 +35,9 @@ import unnamed.ViewModels;
 /**
  * Lists the user's favorites. Each post can be unfavorited, liked, or have its author followed.
  */
-public class UserFavoritesFragment extends FbFragment implements ListPage {
-  private ListHelper<Favorite, Long, RecyclerView.ViewHolder> listHelper = new ListHelper<>();
-  private RelationHelper relationHelper = new RelationHelper();
+public class UserFavoritesFragment extends FbFragment implements RefreshableFragment {
+  private ListLoader<Favorite, Integer, RecyclerView.ViewHolder> listHelper = new ListLoader<>();
+  private FollowHelper relationHelper = new FollowHelper();
   private FavoritesAdapter adapter;
 
   @BindView
@@ -47,7 +47,7 @@ public class UserFavoritesFragment extends FbFragment implements ListPage {
 
   @Override
   public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    return listHelper.inflateView(inflater, container);
+    return listHelper.createView(inflater, container);
   }
 
   @Override
@@ -72,7 +72,7 @@ public class UserFavoritesFragment extends FbFragment implements ListPage {
         .setFollowClickListener(this::followPostUser)
         .build(this);
     adapter = new FavoritesAdapter(favoritesViewModel::loadMore, postMenuHelper, callbacks);
-    listHelper.attach(this, favoritesViewModel, adapter, false);
+    listHelper.init(this, favoritesViewModel, adapter, false);
 
     favoritesViewModel.refresh();
 
@@ -106,7 +106,7 @@ public class UserFavoritesFragment extends FbFragment implements ListPage {
   private void showCancelFavoriteDialog(Post post, LikeManager manager, FavoritesAdapter adapter) {
     // Guests get the login dialog instead of the action sheet.
     if (UserSession.getInstance().isGuest()) {
-      LoginDialogs.show(getHostActivity(), false);
+      LoginNavigator.toLogin(getHostActivity(), false);
       return;
     }
 
@@ -115,7 +115,7 @@ public class UserFavoritesFragment extends FbFragment implements ListPage {
         .setCancelText(getString(R.string.cancel))
         .addItem("取消收藏")
         .setOnItemClickListener((i, item) -> removeFavorite(manager, post, adapter, i, item))
-        .setOnCancelClickListener(this::logCancelClick)
+        .setOnCancelClickListener(UserFavoritesFragment::logCancelClick)
         .show(ptrFrameLayout);
   }
 
