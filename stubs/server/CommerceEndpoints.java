@@ -41,33 +41,113 @@ final class CommerceEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 404, ApiServer.error(404, "no agreement for this lecture"));
             return true;
         }
-        // /my/addresses[/...]: the shipping addresses of the signed-in user (the data file holds one user's)
+        // /my/addresses[/...]: the shipping addresses of the signed-in user
         if (seg.length >= 2 && seg[0].equals("my") && seg[1].equals("addresses")) {
-            return addresses(ex, method, seg);
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                return true;
+            }
+            return addresses(ex, method, seg, params, ApiServer.num(user.get("id")));
         }
         return false;
     }
 
-    /** The list answers under "datas"; a delete removes the address for the rest of the server's life. */
-    private boolean addresses(HttpExchange ex, String method, String[] seg) throws IOException {
-        List<Map<String, Object>> rows = list("addresses");
+    /**
+     * The user's own addresses: the list answers under "datas"; add stores a new one (answered with
+     * its id), update changes one, setdefault and a default add or update make it the only default,
+     * delete removes it, all for the rest of the server's life.
+     */
+    @SuppressWarnings("unchecked")
+    private boolean addresses(HttpExchange ex, String method, String[] seg, Map<String, String> params, long userId)
+            throws IOException {
+        List<Object> all = (List<Object>) data.computeIfAbsent("addresses", k -> new ArrayList<>());
+        List<Map<String, Object>> own = new ArrayList<>();
+        for (Map<String, Object> a : list("addresses")) {
+            if (ApiServer.num(a.get("userId")) == userId) {
+                own.add(a);
+            }
+        }
         if (seg.length == 2 && "GET".equals(method)) {
             Map<String, Object> body = ApiServer.ok();
-            body.put("datas", rows);
+            body.put("datas", own);
             ApiServer.json(ex, 200, body);
             return true;
         }
-        if (seg.length == 4 && seg[3].equals("delete") && "POST".equals(method)) {
-            long id = ApiServer.num(seg[2]);
-            Object all = data.get("addresses");
-            if (all instanceof List && ((List<?>) all).removeIf(a -> ApiServer.num(((Map<?, ?>) a).get("id")) == id)) {
-                ApiServer.json(ex, 200, success(true));
-            } else {
-                ApiServer.json(ex, 404, ApiServer.error(404, "no such address"));
+        if (seg.length == 3 && seg[2].equals("default") && "GET".equals(method)) {
+            for (Map<String, Object> a : own) {
+                if (Boolean.TRUE.equals(a.get("default"))) {
+                    ApiServer.json(ex, 200, success(a));
+                    return true;
+                }
             }
+            ApiServer.json(ex, 200, success(null));
             return true;
         }
-        return false;
+        if (!"POST".equals(method)) {
+            return false;
+        }
+        if (seg.length == 3 && seg[2].equals("add")) {
+            long id = 0;
+            for (Object a : all) {
+                id = Math.max(id, ApiServer.num(((Map<?, ?>) a).get("id")));
+            }
+            Map<String, Object> address = new LinkedHashMap<>();
+            address.put("id", id + 1);
+            address.put("userId", userId);
+            address.put("default", false);
+            fill(address, params, own);
+            all.add(address);
+            ApiServer.json(ex, 200, success(address));
+            return true;
+        }
+        if (seg.length != 4) {
+            return false;
+        }
+        Map<String, Object> address = null;
+        for (Map<String, Object> a : own) {
+            if (String.valueOf(ApiServer.num(a.get("id"))).equals(seg[2])) {
+                address = a;
+            }
+        }
+        if (address == null) {
+            ApiServer.json(ex, 404, ApiServer.error(404, "no such address"));
+            return true;
+        }
+        switch (seg[3]) {
+            case "update":
+                fill(address, params, own);
+                ApiServer.json(ex, 200, success(true));
+                return true;
+            case "setdefault":
+                params.put("default", "true");
+                fill(address, params, own);
+                ApiServer.json(ex, 200, success("ok"));
+                return true;
+            case "delete":
+                all.remove(address);
+                ApiServer.json(ex, 200, success(true));
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /** Takes the sent fields; a default address takes that mark from the user's others. */
+    private static void fill(Map<String, Object> address, Map<String, String> params, List<Map<String, Object>> own) {
+        for (String field : new String[]{"name", "phone", "province", "city", "county", "address"}) {
+            if (params.containsKey(field)) {
+                address.put(field, params.get(field));
+            }
+        }
+        if (params.containsKey("default")) {
+            boolean isDefault = Boolean.parseBoolean(params.get("default"));
+            if (isDefault) {
+                for (Map<String, Object> other : own) {
+                    other.put("default", false);
+                }
+            }
+            address.put("default", isDefault);
+        }
     }
 
     private boolean assistant(HttpExchange ex, String call, Map<String, String> params) throws IOException {

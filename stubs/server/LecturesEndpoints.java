@@ -126,6 +126,20 @@ final class LecturesEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, success(episodeSets(lectureId)));
             return true;
         }
+        // /android/v3/teachers/{teacherId}/summary: the teacher, as the lectures name them
+        if (seg.length == 5 && get && seg[0].equals("android") && seg[1].equals("v3") && seg[2].equals("teachers")
+                && seg[4].equals("summary")) {
+            for (Map<String, Object> l : list("lectures")) {
+                for (Object t : (List<?>) l.getOrDefault("teachers", new ArrayList<>())) {
+                    if (ApiServer.num(((Map<?, ?>) t).get("id")) == ApiServer.num(seg[3])) {
+                        ApiServer.json(ex, 200, success(t));
+                        return true;
+                    }
+                }
+            }
+            ApiServer.json(ex, 200, ApiServer.error(404, "no such teacher"));
+            return true;
+        }
         // /android/{kePrefix}/v3/teachers/{teacherId}/episodes?start=&len=: newest first, with their ratings
         if (seg.length == 6 && get && seg[0].equals("android") && seg[2].equals("v3") && seg[3].equals("teachers")
                 && seg[5].equals("episodes")) {

@@ -41,10 +41,13 @@ final class OfflineHomeEndpoints implements ApiServer.Endpoints {
 
     private final Map<String, Object> data;
     private final Map<String, Object> taskData;
+    /** The prime lectures' tasks (their study history), for the classes the task search data lacks. */
+    private final Map<String, Object> primeData;
 
     OfflineHomeEndpoints(ApiServer server) throws IOException {
         this.data = server.partData("offlinehome.json");
         this.taskData = server.partData("jpbtasksearch.json");
+        this.primeData = server.partData("jingpinban.json");
     }
 
     @Override
@@ -189,6 +192,14 @@ final class OfflineHomeEndpoints implements ApiServer.Endpoints {
             Map<String, Object> task = (Map<String, Object>) o;
             if (ApiServer.num(task.get("lectureId")) == lectureId) {
                 found.add(task);
+            }
+        }
+        if (found.isEmpty() && primeData.get("studyHistory") instanceof List) {
+            for (Object o : (List<Object>) primeData.get("studyHistory")) {
+                Map<String, Object> task = (Map<String, Object>) o;
+                if (ApiServer.num(task.get("lectureId")) == lectureId) {
+                    found.add(task);
+                }
             }
         }
         return found;

@@ -348,6 +348,19 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, data(questions(tiCourse, params.get("ids"), user)));
             return true;
         }
+        if (create && params.get("keypointId") != null && params.get("questionIds") == null && params.get("sheetId") == null) {
+            // a keypoint's practice: its questions, limit of them at most
+            List<Object> ids = keypointQuestionIds(tiCourse, ApiServer.num(params.get("keypointId")));
+            long limit = ApiServer.num(params.get("limit"));
+            if (limit > 0 && ids.size() > limit) {
+                ids = ids.subList(0, (int) limit);
+            }
+            StringBuilder joined = new StringBuilder();
+            for (Object id : ids) {
+                joined.append(joined.length() == 0 ? "" : ",").append(ApiServer.num(id));
+            }
+            params.put("questionIds", joined.toString());
+        }
         if (create && params.get("questionIds") != null) {
             ApiServer.json(ex, 200, practice(tiCourse, params, user));
             return true;

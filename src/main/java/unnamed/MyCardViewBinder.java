@@ -33,6 +33,7 @@ public class MyCardViewBinder extends ItemViewBinder<MyCardData, MyCardViewBinde
         int lectures = data.getPeriodEpisodesWrapper() == null || data.getPeriodEpisodesWrapper().getPeriodEpisodes() == null
                 ? 0 : data.getPeriodEpisodesWrapper().getPeriodEpisodes().size();
         holder.lectures.setText(fragment.getString(R.string.profile_me_today_lectures, lectures));
+        holder.lectures.setOnClickListener(v -> LectureNavigator.openCalendar(v.getContext()));
         String member = data.getUserMemberEntry() == null ? null : data.getUserMemberEntry().getTitle();
         holder.member.setText(member);
         ViewVisibility.setVisible(holder.member, member != null && !member.isEmpty());

@@ -20,8 +20,8 @@ import com.vallenix.android.network.exception.HttpStatusException;
  * sends the requests for the app's own servers to the server the host setting names when it is set
  * ({@link ApiHost}: tests and the start command point it at the server stand-in), appends the
  * app's common query parameters, lets the app check the force-upgrade header, hands
- * each answer to the app and reports 401 as an authentication failure and other error statuses as
- * status errors. The cookie jar keeps the session cookies where the app stores them.
+ * each answer to the app and reports error statuses other than 401 (the request's own handling
+ * decides on that) as status errors. The cookie jar keeps the session cookies where the app stores them.
  */
 public class NetworkClient {
     private static final NetworkClient INSTANCE = new NetworkClient();
@@ -90,9 +90,9 @@ public class NetworkClient {
             }
             cb.onResponse(null, response, null);
             int code = response.code();
-            if (code == 401) {
-                cb.onAuthFailure();
-            } else if (code >= 400) {
+            // A 401 is left to the request's own handling (a screen may expect it, as a wrong
+            // password does); what it doesn't handle ends the session there.
+            if (code >= 400 && code != 401) {
                 cb.onHttpStatusError(new HttpStatusException(code, response));
             }
             return response;

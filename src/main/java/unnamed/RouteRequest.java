@@ -6,6 +6,8 @@ import android.os.Parcelable;
 
 import androidx.core.app.ActivityOptionsCompat;
 
+import com.vallenix.android.json.IJsonable;
+
 import java.io.Serializable;
 
 /**
@@ -334,6 +336,8 @@ public class RouteRequest {
             bundle.putCharSequence(name, (CharSequence) value);
         } else if (value instanceof Serializable) {
             bundle.putSerializable(name, (Serializable) value);
+        } else if (value instanceof IJsonable) {
+            bundle.putString(name, ((IJsonable) value).writeJson());
         } else {
             bundle.putString(name, value.toString());
         }

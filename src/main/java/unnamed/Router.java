@@ -43,6 +43,7 @@ public class Router {
     /** The route tables, by name: a table whose screens are not in the build is left out. */
     static final List<String> TABLES = Collections.unmodifiableList(Arrays.asList(
             "com.vallenix.android.router.route.VallenixRouter_account",
+            "com.vallenix.android.router.route.VallenixRouter_app",
             "com.vallenix.android.router.route.VallenixRouter_address",
             "com.vallenix.android.router.route.VallenixRouter_assistant",
             "com.vallenix.android.router.route.VallenixRouter_business_pay",

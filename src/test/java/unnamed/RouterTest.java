@@ -156,4 +156,18 @@ public class RouterTest {
         assertEquals(77L, intent.getLongExtra("forwarded", 0));
         assertNull(router.find("/nothing/here"));
     }
+
+    /** The screens without a table in the tree resolve their own @Route paths (their table is written from them). */
+    @Test
+    public void builtScreensResolveTheirOwnRoutes() {
+        Router app = Router.getInstance();
+        assertEquals("com.vallenix.android.essay.feature.correct.EssayCorrectCountActivity",
+                app.find("/essay/correct/count").meta.getDestination().getName());
+        assertEquals("com.vallenix.android.zixi.bszx.room.BszxRoomActivity",
+                app.find("/bszx/room/3/4").meta.getDestination().getName());
+        assertEquals("com.vallenix.android.module.shuatiban.room.STBQuestionActivity",
+                app.find("/shuatiban/xingce/exercise/12").meta.getDestination().getName());
+        assertEquals("com.vallenix.android.module.prime_manual.buy.PrimeManualBuyActivity",
+                app.find("/sale/guide/center/primeshenlunmanualreview").meta.getDestination().getName());
+    }
 }

@@ -12,6 +12,7 @@ import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.business.ke.data.Teacher;
 import com.vallenix.android.common.ui.loadmore.ListViewWithLoadMore;
+import com.vallenix.android.essay.EssayKeApis;
 import com.vallenix.android.ke.R;
 import com.vallenix.android.ke.api.TeacherEpisodeApi;
 import com.vallenix.android.ke.data.TeacherEpisode;
@@ -23,6 +24,9 @@ import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.RequestParam;
 
 import java.util.ArrayList;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import unnamed.BaseListAdapter;
 import unnamed.LoadMoreListener;
@@ -52,6 +56,8 @@ public class TeacherEpisodeListActivity extends BaseActivity {
 
     private TeacherEpisodeAdapter episodeAdapter;
 
+    /** The route's teacher: when no teacher is handed over, the teacher of this id is fetched. */
+    @PathVariable
     private int teacherId;
 
     private int nextStart;
@@ -71,11 +77,28 @@ public class TeacherEpisodeListActivity extends BaseActivity {
         // Injection must run before teacher is read, because both routed fields are filled by it.
         Router.getInstance().inject(this);
 
+        if (teacher == null && teacherId > 0) {
+            EssayKeApis.getService().getTeacher(teacherId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(rsp -> {
+                        teacher = rsp.getData();
+                        if (teacher == null) {
+                            handleIllegalParams();
+                        } else {
+                            showTeacher();
+                        }
+                    }, e -> handleIllegalParams());
+            return;
+        }
         if (teacher == null) {
             handleIllegalParams();
             return;
         }
+        showTeacher();
+    }
 
+    private void showTeacher() {
         titleBar.setTitle(teacher.getName());
 
         teacherId = teacher.getId();

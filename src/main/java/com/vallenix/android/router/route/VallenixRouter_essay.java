@@ -1,6 +1,7 @@
 package com.vallenix.android.router.route;
 
 import com.vallenix.android.essay.extra_service.ShenlunQuickAskAnalysisActivity;
+import com.vallenix.android.essay.feature.correct.EssayCorrectCountActivity;
 import com.vallenix.android.essay.feature.camp.CampAnalysisActivity;
 import com.vallenix.android.essay.feature.camp.CampExerciseActivity;
 import com.vallenix.android.essay.feature.exercise.activity.EssayAnalysisActivity;
@@ -59,6 +60,7 @@ public class VallenixRouter_essay implements RouteMetaProvider {
         list.add(new RouteMeta("/shenlun/jam/list", 1, ShenlunMkdsHomeActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/essay/jam/list", 1, ShenlunMkdsHomeActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/shenlun/mkds/home", 1, ShenlunMkdsHomeActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/shenlun/correct/count", 1, EssayCorrectCountActivity.class, RouteMeta.Type.ACTIVITY));
         // The tiCourse group limits this path to shenlun or zhyynl: "/legacy/zhyynl/analysis"
         // matches, "/legacy/other/analysis" does not. The same shape without "/legacy" is in
         // VallenixRouter_gwy_question and goes to SubjectiveSolutionRouter.

@@ -1,5 +1,6 @@
 package com.vallenix.android.router.route;
 
+import com.vallenix.android.module.feed.activity.NotificationListActivity;
 import com.vallenix.android.moment.article.activity.ArticleDetailActivity;
 import com.vallenix.android.moment.create.CreatePostActivity;
 import com.vallenix.android.moment.create.CreatePostQuietActivity;
@@ -24,6 +25,7 @@ public class VallenixRouter_moment implements RouteProvider {
     public List<RouteMeta> routeList() {
         List<RouteMeta> list = new ArrayList<>();
         list.add(new RouteMeta("/moment/post/create", Integer.MAX_VALUE, CreatePostActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/moment/notification/list", Integer.MAX_VALUE, NotificationListActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/moment/post/create/quiet", Integer.MAX_VALUE, CreatePostQuietActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{device}/post/detail", Integer.MAX_VALUE, PostDetailActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{device}/post/detail/{postId}", Integer.MAX_VALUE, PostDetailActivity.class, RouteMeta.Type.ACTIVITY));

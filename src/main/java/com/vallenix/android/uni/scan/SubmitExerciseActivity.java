@@ -36,7 +36,7 @@ import unnamed.DataSource;
 import unnamed.DevLogger;
 import com.vallenix.android.common.broadcast.intent.DialogButtonClickIntent;
 import com.vallenix.android.app.ui.dialog.DialogManager;
-import unnamed.ExerciseLauncher;
+import unnamed.Router;
 import unnamed.ExerciseRepository;
 import unnamed.ExerciseSync;
 import unnamed.LoaderCallback;
@@ -225,7 +225,7 @@ public class SubmitExerciseActivity extends BaseCourseActivity {
     }
 
     protected void openReport() {
-        ExerciseLauncher.launch(this, getTiCourse(), exerciseId, false);
+        Router.getInstance().open(this, String.format("/%s/exercise/%s/report", getTiCourse(), exerciseId));
     }
 
     private void loadAnswerSheet(Bundle savedInstanceState) {

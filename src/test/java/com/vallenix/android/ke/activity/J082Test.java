@@ -86,6 +86,28 @@ public class J082Test {
                 && "0".equals(((Map<?, ?>) r.get("query")).get("start"))));
     }
 
+    /** Opened by the teacher's id alone (as a prime lecture's teacher list does), the page fetches the teacher. */
+    @Test
+    public void teacherHome_byTheIdAlone_fetchesTheTeacher() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.vallenix.android.module.jingpinban.utils.RouterUtils.openTeacherPage(host, 11);
+        TeacherEpisodeListActivity screen = Robolectric.buildActivity(TeacherEpisodeListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView list = screen.findViewById(R.id.episode_list);
+        List<String> intro = new ArrayList<>();
+        waitFor(() -> {
+            intro.clear();
+            for (int i = 0; adapter(list) != null && i < adapter(list).getCount(); i++) {
+                View row = adapter(list).getView(i, null, list);
+                if (row.findViewById(R.id.teacher_desc) != null) {
+                    intro.add(((TextView) row.findViewById(R.id.teacher_desc)).getText().toString());
+                }
+            }
+            return !intro.isEmpty();
+        });
+        assertEquals(List.of("Wang Fang teaches this lecture."), intro);
+    }
+
     private static BaseListAdapter<?> adapter(ListView list) {
         ListAdapter a = list.getAdapter();
         if (a instanceof HeaderViewListAdapter) {

@@ -15,6 +15,8 @@ import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.common.util.RsaUtils;
 import com.vallenix.android.ke.history.HistoryEpisodeListActivity;
 import com.vallenix.android.ke.history.HistoryEpisodeView;
+import com.vallenix.android.module.home.HomeActivity;
+import com.vallenix.android.module.home.HomeTabsTestSupport;
 import com.vallenix.android.servant.R;
 
 import org.junit.After;
@@ -61,7 +63,14 @@ public class J085Test {
 
     @Test
     public void january2026_marksTheDaysOfTheUsersEpisodes_andADayListsItsEpisodes() {
-        CalendarCompactActivity screen = Robolectric.buildActivity(CalendarCompactActivity.class).setup().get();
+        // the Me tab's "今日课程" line opens the calendar
+        HomeActivity home = HomeTabsTestSupport.openHome(server);
+        HomeTabsTestSupport.selectTab(home, "profile");
+        ViewGroup me = home.getSupportFragmentManager().findFragmentByTag("profile").getView().findViewById(R.id.list);
+        HomeTabsTestSupport.waitFor(server, () -> HomeTabsTestSupport.texts(me).contains("今日课程 2 节"));
+        me.findViewById(R.id.profile_me_card_lectures).performClick();
+        CalendarCompactActivity screen = Robolectric.buildActivity(CalendarCompactActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
         TextView month = screen.findViewById(R.id.calendar_month);
         for (int i = 0; i < 240 && !"2026年1月".equals(month.getText().toString()); i++) {
             screen.findViewById(R.id.calendar_prev).performClick();

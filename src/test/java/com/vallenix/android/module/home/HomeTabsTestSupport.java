@@ -10,7 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.vallenix.android.business.tiku.common.model.FavoriteQuiz;
+import com.vallenix.android.home.ti.menu.MenuRouter;
 import com.vallenix.android.module.account.privacy.PrivacyManager;
+import com.vallenix.android.module.home.menu.MenuInfo;
+import com.vallenix.android.module.home.tiku.HomePageFragment;
+import com.vallenix.android.module.home.tiku.cardloader.Card;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.uni.activity.portal.LoginActivity;
 import com.vallenix.android.uni.ui.input.RichInputCell;
@@ -22,6 +30,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
+import unnamed.FavoriteQuizManager;
 import unnamed.UserStore;
 
 /** What the home tabs' tests share: logging in as the app does, opening home, reading a list's texts, waiting. */
@@ -103,5 +112,40 @@ public final class HomeTabsTestSupport {
         }
         idle();
         assertTrue("timed out; server got " + server.received(), condition.getAsBoolean());
+    }
+
+    /** Logs in and opens home on the practice tab of the exam Li Wei follows, once its keypoints and menu show. */
+    public static HomeActivity openPractice(ApiServer server) {
+        Intent next = logIn(server);
+        FavoriteQuizManager.getInstance().saveFavoriteQuizzes(java.util.Collections.singletonList(new Gson().fromJson(
+                "{\"courseSet\":{\"id\":1,\"prefix\":\"gwy\",\"name\":\"Civil service exams\",\"multiQuiz\":true},"
+                        + "\"quiz\":{\"id\":51,\"name\":\"National civil service exam\"}}", FavoriteQuiz.class)));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        idle();
+        waitFor(server, () -> texts(practiceList(home)).contains("Mock exam •"));
+        return home;
+    }
+
+    /** The keypoint list of the practice tab's page. */
+    public static ViewGroup practiceList(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentByTag("exercise").getView().findViewById(R.id.ti_home_recycler_view);
+    }
+
+    /**
+     * Taps the item of that name of the practice tab's "more" menu (the user items of the shown
+     * page's card, handled as the menu does); answers the intent that the tap started.
+     */
+    public static Intent tapMoreMenuItem(ApiServer server, String name) {
+        HomeActivity home = openPractice(server);
+        for (Fragment page : home.getSupportFragmentManager().findFragmentByTag("exercise").getChildFragmentManager().getFragments()) {
+            Card card = page instanceof HomePageFragment ? page.requireArguments().getParcelable(Card.class.getName()) : null;
+            for (MenuInfo.MenuItem item : card == null || card.menuInfo == null ? new ArrayList<MenuInfo.MenuItem>() : card.menuInfo.users) {
+                if (name.equals(item.name)) {
+                    assertTrue(new MenuRouter().handleToolMenuItem(home, item, card));
+                }
+            }
+        }
+        idle();
+        return shadowOf(home).getNextStartedActivity();
     }
 }

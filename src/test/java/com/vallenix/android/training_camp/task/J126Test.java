@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.common.util.RsaUtils;
 import com.vallenix.android.servant.R;
+import com.vallenix.android.training_camp.buy.CampSaleCenterActivity;
 import com.vallenix.android.training_camp.home.CampHomeStatus;
 import com.vallenix.android.training_camp.home.TrainingCampHomeActivity;
 import com.vallenix.android.ui.pathlayout.PathLayout;
@@ -27,18 +29,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 import unnamed.ApiHost;
-import unnamed.ApiUrls;
 import unnamed.JsonUtils;
 import unnamed.LoginRequest;
-import unnamed.RetrofitFactory;
 import unnamed.Router;
-import unnamed.TrainingCampApi;
 import unnamed.UserStore;
 
 /**
@@ -72,13 +72,19 @@ public class J126Test {
             }
         }.call(null);
         waitFor(() -> UserStore.getInstance().isLoggedIn());
-        // the user takes the camp's trial (as the sale centre does), so it is among the user's camps
-        assertTrue(RetrofitFactory.getInstance().create(ApiUrls.getHost(), TrainingCampApi.class)
-                .addTrialShuati(608, 23).blockingFirst().getData());
-
+        // the user leaves the sale centre without buying and takes the trial it offers: the camp home opens
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(Router.getInstance().open(host, "/xingce/trainingCamp/home?campId=608"));
-        Intent next = shadowOf(host).getNextStartedActivity();
+        assertTrue(Router.getInstance().open(host, "/xingce/trainingCamp/buy?source=home"));
+        CampSaleCenterActivity centre = Robolectric.buildActivity(CampSaleCenterActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> centre.trialViewModel.getTrialInfo() != null);
+        centre.onBackPressed();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(centre::isFinishing);
+        Intent next = shadowOf(centre).getNextStartedActivity();
         TrainingCampHomeActivity home = Robolectric.buildActivity(TrainingCampHomeActivity.class, next).setup().get();
         TextView switcher = home.findViewById(R.id.camp_switcher_button);
         waitFor(() -> "行测特训营 全部关卡".contentEquals(switcher.getText()));

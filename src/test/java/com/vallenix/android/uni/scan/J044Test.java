@@ -77,6 +77,9 @@ public class J044Test {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(server, activity::isFinishing);
+        // the hand-in opens the exercise's report
+        assertEquals(com.vallenix.android.gwy.question.exercise.report.ReportActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         ExerciseReport report = QuestionApi.get().getReport("xingce", 601L).blockingFirst().getData();
         List<Integer> statuses = new ArrayList<>();

@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.SolutionViewModel;
+import unnamed.SolutionFooter;
+import unnamed.SolutionFooterDelegate;
 import unnamed.SolutionViewModelHolder;
 
 /**
@@ -151,6 +153,9 @@ public class BaseSolutionFragment extends Fragment {
             addLine(getString(R.string.solution_page_answer, answerText(solution.getCorrectAnswer())));
         }
         addLine(getString(R.string.solution_page_mine, mine == null ? "" : answerText(mine)));
+        // the question's note: written or edited from its page
+        contentView.addView(new SolutionFooter(requireActivity(),
+                new SolutionFooterDelegate(requireActivity(), this, tiCourse, solution, userAnswer)));
     }
 
     private void addLine(String text) {

@@ -472,7 +472,7 @@ public class MenuRouter {
             case "giant":
                 String title = item.name;
                 RouteRequest.RouteRequestBuilder builder = new RouteRequest.RouteRequestBuilder();
-                builder.setPath(String.format("/{tiCourse}/giant/list", coursePrefix));
+                builder.setPath(String.format("/%s/giant/list", coursePrefix));
                 // The title is added only when the item has a non-empty name, so the page can fall
                 // back to its own title.
                 if (CollectionUtils.isNotEmpty(title)) {

@@ -122,7 +122,7 @@ public class HomeMoreMenuFragment extends FbDialogFragment {
     private boolean handleMenuItem(MenuInfo.MenuItem item, Card card) {
         // Returns whether the router handled the item. The record call is the same in both
         // branches.
-        if (menuRouter.handleMenuItem(getHostActivity(), item, card)) {
+        if (menuRouter.handleToolMenuItem(getHostActivity(), item, card)) {
             menuRouter.logMenuClick(card, item, true);
             return true;
         }

@@ -4,6 +4,8 @@ import static com.vallenix.android.essay.support.EssayTestSupport.logIn;
 import static com.vallenix.android.essay.support.EssayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import java.util.Map;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.Router;
 
 /**
  * J069: the essay corrections the signed-in user has left (/essay/correct/count), and buying more
@@ -49,7 +52,11 @@ public class J069Test {
     public void correctCount_showsTheCountsTheServerKeepsForTheUser() throws Exception {
         logIn(server, "13800000001", "secret123");
 
-        Activity counts = Robolectric.buildActivity(EssayCorrectCountActivity.class).setup().get();
+        // the essay tab's "left_count" menu item opens this path
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.getInstance().open(host, "/shenlun/correct/count"));
+        Activity counts = Robolectric.buildActivity(EssayCorrectCountActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
         TextView single = counts.findViewById(R.id.single_correct_count_view);
         TextView paper = counts.findViewById(R.id.paper_correct_count_view);
         waitFor(server, () -> single.getText().length() > 0);

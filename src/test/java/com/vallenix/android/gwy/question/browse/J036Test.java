@@ -15,7 +15,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.vallenix.android.gwy.question.common.BaseSolutionFragment;
 import com.vallenix.android.gwy.question.practice.ReturnFragment;
+import com.vallenix.android.module.home.HomeTabsTestSupport;
 import com.vallenix.android.servant.R;
+import com.vallenix.android.uni.activity.list.HistoryDetailActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -55,6 +57,10 @@ public class J036Test {
 
     @Test
     public void noteSolutions_pageThroughQuestions() throws Exception {
+        // The practice tab's "more" menu opens the keypoint tree of the user's notes.
+        Intent notes = HomeTabsTestSupport.tapMoreMenuItem(server, "Notes");
+        assertEquals(HistoryDetailActivity.class.getName(), notes.getComponent().getClassName());
+        assertEquals("NOTES", notes.getStringExtra("filter"));
         logIn(server, "13800000001", "secret123");
         // Right answers are served once the user handed in an exercise holding the questions.
         QuestionApi.get().submitExercise("xingce", 601L, "[]", 1).blockingFirst();

@@ -78,8 +78,11 @@ public class J161Test {
     @Test
     public void notifications_showWhoLikedTheUsersComment() throws Exception {
         logIn();
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NotificationListActivity.class)
-                .putExtra("unread", false);
+        // the discovery tab's notification entry opens the unread ones
+        com.vallenix.android.module.home.HomeActivity home = com.vallenix.android.module.home.HomeTabsTestSupport.openHome(server);
+        com.vallenix.android.module.home.HomeTabsTestSupport.selectTab(home, "discovery");
+        home.getSupportFragmentManager().findFragmentByTag("discovery").getView().findViewById(R.id.notification_entry).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
         NotificationListActivity page = Robolectric.buildActivity(NotificationListActivity.class, intent).setup().get();
         ListView list = page.findViewById(R.id.notification_list);
         waitFor(() -> shown(list, "Zhao Min"));
@@ -88,7 +91,7 @@ public class J161Test {
         assertEquals(View.VISIBLE, row.findViewById(R.id.notification_like).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.notification_content).getVisibility());
         Map<?, ?> query = (Map<?, ?>) last("/android/article/notification/list").get("query");
-        assertEquals("0", query.get("unread"));
+        assertEquals("1", query.get("unread"));
     }
 
     /** Signs in through the app's login request (as the login screen does). */

@@ -5,6 +5,7 @@ import static com.vallenix.android.module.home.HomeTabsTestSupport.selectTab;
 import static com.vallenix.android.module.home.HomeTabsTestSupport.texts;
 import static com.vallenix.android.module.home.HomeTabsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
@@ -53,17 +54,22 @@ public class J004Test {
         assertEquals("关注", discovery.tabLayout.getTabAt(2).getText().toString());
 
         // The first tab mixes community.json's posts and articles, newest first.
-        waitFor(server, () -> texts(feed(discovery)).contains("申论大作文每天练一篇，一个月后提升明显。"));
-        List<String> shown = texts(feed(discovery));
+        waitFor(server, () -> texts(feed(discovery, 0)).contains("申论大作文每天练一篇，一个月后提升明显。"));
+        List<String> shown = texts(feed(discovery, 0));
         assertTrue(shown.toString(), shown.contains("Zhao Min"));
         assertTrue(shown.toString(), shown.contains("面试礼仪要点"));
         assertTrue(shown.toString(), shown.indexOf("面试礼仪要点") < shown.indexOf("行测资料分析速算技巧整理，收藏备用。"));
+
+        // The "动态" tab (id 2) has the posts alone.
+        discovery.tabLayout.getTabAt(1).select();
+        waitFor(server, () -> texts(feed(discovery, 2)).contains("行测资料分析速算技巧整理，收藏备用。"));
+        assertFalse(texts(feed(discovery, 2)).contains("面试礼仪要点"));
     }
 
-    /** The list of the first tab's page, once the pager made it. */
-    private static RecyclerView feed(DiscoveryFragment discovery) {
+    /** The list of a tab's page, once the pager made it. */
+    private static RecyclerView feed(DiscoveryFragment discovery, int tabId) {
         for (Fragment f : discovery.getChildFragmentManager().getFragments()) {
-            if (f instanceof RecommendFragment && f.getView() != null && f.requireArguments().getInt("tabId") == 0) {
+            if (f instanceof RecommendFragment && f.getView() != null && f.requireArguments().getInt("tabId") == tabId) {
                 return f.getView().findViewById(R.id.list_view);
             }
         }

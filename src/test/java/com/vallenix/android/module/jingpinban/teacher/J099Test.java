@@ -72,6 +72,21 @@ public class J099Test {
         waitFor(() -> "Essay class, spring term".equals(title.getText().toString()));
         home.findViewById(R.id.calendar_float).performClick();
         assertEquals(TaskCalendarActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // the avatar opens the class overview: the user's figures of the class
+        home.findViewById(R.id.user_avatar).performClick();
+        com.vallenix.android.module.jingpinban.overall.JPBOverallActivity overall = Robolectric.buildActivity(
+                com.vallenix.android.module.jingpinban.overall.JPBOverallActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        java.util.ArrayList<android.view.View> figures = new java.util.ArrayList<>();
+        waitFor(() -> {
+            figures.clear();
+            overall.getWindow().getDecorView().findViewsWithText(figures, "86", android.view.View.FIND_VIEWS_WITH_TEXT);
+            return !figures.isEmpty();
+        });
+        figures.clear();
+        overall.getWindow().getDecorView().findViewsWithText(figures, "65.5", android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, figures.size());
     }
 
     private static Intent route(String path) {

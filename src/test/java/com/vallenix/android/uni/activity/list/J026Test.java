@@ -1,18 +1,15 @@
 package com.vallenix.android.uni.activity.list;
 
-import static com.vallenix.android.gwy.MockexamTestSupport.logIn;
 import static com.vallenix.android.gwy.MockexamTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ListAdapter;
 
+import com.vallenix.android.module.home.HomeTabsTestSupport;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.treeview.TreeViewList;
 import com.vallenix.android.uni.ui.list.GiantItemView;
-import com.vallenix.android.uni.util.ActivityUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,19 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
 
 import server.ApiServer;
 import unnamed.ApiHost;
-import unnamed.CourseManager;
 
 /**
- * J026: the giant-question keypoint tree (uni ActivityUtils.toGiant; the menu that calls it is not
- * built, so the test calls it) shows the course's keypoints with their question counts and opens a
- * keypoint's sub-keypoints. (A tap on a keypoint asks for /{tiCourse}/exercise/create, whose route
- * table is not loaded yet.)
+ * J026: the giant-question keypoint tree, opened from the practice tab's "more" menu, shows the
+ * course's keypoints with their question counts and opens a keypoint's sub-keypoints.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J026Test {
@@ -52,10 +45,7 @@ public class J026Test {
 
     @Test
     public void giantTree_listsKeypointsAndStartsAnExercise() throws Exception {
-        logIn(server, "13800000001", "secret123");
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityUtils.toGiant(app, CourseManager.getInstance().getCourseId("xingce"));
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = HomeTabsTestSupport.tapMoreMenuItem(server, "Big questions");
         GiantsActivity giants = Robolectric.buildActivity(GiantsActivity.class, intent).setup().get();
         TreeViewList tree = giants.findViewById(R.id.tree_view);
         waitFor(server, () -> tree.getAdapter() != null && tree.getAdapter().getCount() > 0);

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 import java.util.HashMap;
@@ -61,6 +62,12 @@ public class J015Test {
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         account.findViewById(R.id.account_item_phone_number).performClick();
         SafetyVerificationActivity safety = next(account, SafetyVerificationActivity.class);
+        // a wrong password is told as such, and the user stays signed in
+        ((EditText) safety.findViewById(R.id.password_confirm)).setText("not-my-password");
+        safety.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> safety.getString(R.string.user_center_tip_password_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(UserSession.getInstance().isLoggedIn());
+        assertEquals(null, shadowOf(safety).peekNextStartedActivity());
         ((EditText) safety.findViewById(R.id.password_confirm)).setText("secret123");
         safety.findViewById(R.id.btn_next).performClick();
         waitFor(() -> shadowOf(safety).peekNextStartedActivity() != null);

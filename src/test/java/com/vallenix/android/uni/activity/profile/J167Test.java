@@ -33,5 +33,9 @@ public class J167Test {
                 + about.getString(R.string.about_version, AppInfo.getInstance().getVersionName());
         assertEquals(expected, version.getText().toString());
         assertTrue(AppInfo.getInstance().getVersionName().length() > 0);
+        assertEquals(about.getString(R.string.about_privacy_link),
+                ((TextView) about.findViewById(R.id.link_privacy)).getText().toString());
+        assertEquals(about.getString(R.string.about_content_phone_number),
+                ((TextView) about.findViewById(R.id.text_phone_number)).getText().toString());
     }
 }

@@ -23,6 +23,7 @@ import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
 import com.vallenix.android.gwy.question.exercise.ExerciseHelper;
 import com.vallenix.android.question.common.view.ExerciseBar;
 import com.vallenix.android.router.annotation.PathVariable;
+import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
@@ -57,6 +58,12 @@ public class QuestionActivity extends BaseActivity implements ExerciseHostActivi
     public String tiCourse;
     @PathVariable
     public long exerciseId;
+    /**
+     * The exercise to make instead of one to open by id (a CreateExerciseApi form's JSON): the uni
+     * screens give it as "form", the create route's callers as "createForm".
+     */
+    @RequestParam(value = "form", alternate = "createForm")
+    public String form;
 
     public ExerciseBar questionBar;
     protected ViewPager viewPager;
@@ -115,17 +122,21 @@ public class QuestionActivity extends BaseActivity implements ExerciseHostActivi
                 finish();
             }
         });
-        // the uni screens hand on the exercise to make (a CreateExerciseApi form) instead of its id
-        CreateExerciseApi.CreateExerciseForm form = CreateExerciseApi.CreateExerciseForm.fromJson(getIntent().getStringExtra("form"));
-        if (form == null) {
+        CreateExerciseApi.CreateExerciseForm createForm = getCreateForm();
+        if (createForm == null) {
             controller.loadExercise(exerciseId);
             return;
         }
         Map<String, String> params = new LinkedHashMap<>();
-        for (NameValuePair pair : form.listParams()) {
+        for (NameValuePair pair : createForm.listParams()) {
             params.put(pair.getName(), pair.getValue());
         }
         controller.createExercise(params);
+    }
+
+    /** The exercise to make when the caller gave one instead of its id; null: open exerciseId. */
+    protected CreateExerciseApi.CreateExerciseForm getCreateForm() {
+        return CreateExerciseApi.CreateExerciseForm.fromJson(form);
     }
 
     public void init() {

@@ -1,6 +1,7 @@
 package com.vallenix.android.gwy.question.exercise.report;
 
 import android.os.Bundle;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.QuestionApi;
 import unnamed.ReportHost;
+import unnamed.Router;
 
 /**
  * The report of a handed-in exercise, as the server worked it out: its name and time, the score, the
@@ -91,6 +93,11 @@ public class ReportActivity extends BaseActivity implements ReportHost {
                         keypoint.getQuestionCount()));
             }
         }
+        Button solution = new Button(this);
+        solution.setText("查看解析");
+        solution.setOnClickListener(v -> Router.getInstance().open(this,
+                String.format("/%s/exercise/%s/solution", tiCourse, exerciseId)));
+        contentView.addView(solution);
     }
 
     private static String format(double value) {

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.vallenix.android.gwy.question.exercise.report.ReportActivity;
+import com.vallenix.android.module.home.HomeActivity;
+import com.vallenix.android.module.home.HomeTabsTestSupport;
 import com.vallenix.android.servant.R;
 
 import org.junit.AfterClass;
@@ -85,7 +87,36 @@ public class J024Test {
         assertEquals(List.of("答对 2 / 6 题",
                 "第1题 正确", "第2题 错误", "第3题 错误", "第4题 未作答", "第5题 正确", "第6题 已作答",
                 "Sentence completion: 1 / 1", "Number series: 0 / 2", "Travel problems: 0 / 1",
-                "General knowledge: 1 / 1", "Argument writing: 0 / 1"), lines);
+                "General knowledge: 1 / 1", "Argument writing: 0 / 1", "查看解析"), lines);
+    }
+
+    /** A keypoint's row on the practice tab makes a practice of the keypoint's questions. */
+    @Test
+    public void keypointTap_makesAPracticeOfItsQuestions() {
+        HomeActivity home = HomeTabsTestSupport.openPractice(server);
+        for (View row : HomeTabsTestSupport.rows(HomeTabsTestSupport.practiceList(home))) {
+            if (HomeTabsTestSupport.texts((ViewGroup) row).contains("Verbal comprehension")) {
+                row.performClick();
+            }
+        }
+        idle();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        QuestionActivity activity = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        pick(activity, pager, 0, 0);      // 101, the keypoint's one question: right
+        activity.findViewById(R.id.question_bar_submit).performClick();
+        waitFor(server, activity::isFinishing);
+        Intent reportIntent = shadowOf(activity).getNextStartedActivity();
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, reportIntent).setup().get();
+        ViewGroup content = report.findViewById(R.id.content_view);
+        waitFor(server, () -> content.getChildCount() > 0);
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof TextView) {
+                lines.add(((TextView) content.getChildAt(i)).getText().toString());
+            }
+        }
+        assertEquals(List.of("答对 1 / 1 题", "第1题 正确"), lines.subList(0, 2));
     }
 
     /** Turns to the page and, once its question shows, taps the option. */

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.vallenix.android.gwy.question.exercise.report.ReportActivity;
 import com.vallenix.android.question.common.answercard.SolutionAnswerCardFragmentNew;
 import com.vallenix.android.question.common.view.OptionButton;
 import com.vallenix.android.servant.R;
@@ -33,6 +34,7 @@ import java.util.List;
 import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.QuestionApi;
+import unnamed.Router;
 
 /**
  * J034: a handed-in exercise's solutions page through its questions, each with its result, right
@@ -65,7 +67,17 @@ public class J034Test {
                 + "{\"questionId\":104,\"questionIndex\":3,\"time\":5,\"answer\":{\"type\":201,\"choice\":\"0\"}}]", 1)
                 .blockingFirst();
 
-        ExerciseSolutionActivity all = open(false);
+        // the exercise's report opens its solutions
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        Router.getInstance().open(host, "/xingce/exercise/601/report");
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class,
+                org.robolectric.Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        ViewGroup content = report.findViewById(R.id.content_view);
+        waitFor(server, () -> content.getChildCount() > 0);
+        content.getChildAt(content.getChildCount() - 1).performClick();
+        ExerciseSolutionActivity all = Robolectric.buildActivity(ExerciseSolutionActivity.class,
+                org.robolectric.Shadows.shadowOf(report).getNextStartedActivity()).setup().get();
+        waitFor(server, () -> ((ViewPager) all.findViewById(R.id.solution_view_pager)).getAdapter() != null);
         ViewPager pager = all.findViewById(R.id.solution_view_pager);
         assertEquals(6, pager.getAdapter().getCount());
         assertEquals(List.of("第1题 正确", "正确答案：A", "你的答案：A"), page(all, pager));

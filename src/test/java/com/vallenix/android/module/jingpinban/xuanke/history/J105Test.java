@@ -1,6 +1,7 @@
 package com.vallenix.android.module.jingpinban.xuanke.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,7 @@ public class J105Test {
         assertEquals("Policy essays", ((TextView) rows.getChildAt(1)).getText().toString());
         rows.getChildAt(rows.getChildCount() - 1).performClick();
         waitFor(() -> home.binding.submitBar.getVisibility() == View.GONE);
+        assertFalse(home.binding.submit.isShown());
         assertTrue(server.received().stream().anyMatch(r -> "/primelecture/android/xuanke/submit".equals(r.get("path"))));
     }
 

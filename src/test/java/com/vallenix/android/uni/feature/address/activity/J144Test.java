@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.vallenix.android.gwy.MockexamTestSupport;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.uni.feature.address.data.Address;
 
@@ -49,7 +50,9 @@ public class J144Test {
     }
 
     @Test
-    public void selectMode_listsTheServersAddresses_andReturnsThePickedOne() {
+    public void selectMode_listsTheServersAddresses_andReturnsThePickedOne() throws Exception {
+        // Li Wei's two addresses (Zhao Min's is not his)
+        MockexamTestSupport.logIn(server, "13800000001", "secret123");
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(Router.getInstance().open(app, "/user/address/list?mode=2&addressId=71"));
         Intent intent = shadowOf(app).getNextStartedActivity();

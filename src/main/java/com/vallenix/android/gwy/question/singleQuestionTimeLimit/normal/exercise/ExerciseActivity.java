@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.vallenix.android.gwy.question.exercise.question.QuestionActivity;
 import com.vallenix.android.router.annotation.RequestParam;
+import com.vallenix.android.uni.api.question.CreateExerciseApi;
 
 /**
  * An exercise answered against a time limit on each question: the bar counts the current
@@ -20,6 +21,9 @@ public class ExerciseActivity extends QuestionActivity {
 
     @RequestParam
     public int timeLimit;
+    /** The sheet the create route gives: the exercise is made of it. */
+    @RequestParam
+    public long sheetId;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int secondsLeft;
@@ -49,6 +53,16 @@ public class ExerciseActivity extends QuestionActivity {
                 startTimer();
             }
         });
+    }
+
+    @Override
+    protected CreateExerciseApi.CreateExerciseForm getCreateForm() {
+        CreateExerciseApi.CreateExerciseForm form = super.getCreateForm();
+        if (form == null && sheetId > 0) {
+            form = new CreateExerciseApi.CreateExerciseForm();
+            form.addParam(CreateExerciseApi.CreateExerciseForm.PARAM_SHEET_ID, String.valueOf(sheetId));
+        }
+        return form;
     }
 
     @Override

@@ -70,4 +70,18 @@ public class J027Test {
         }
         assertEquals(List.of("答对 1 / 2 题", "第1题 正确 0秒", "第2题 超时 30秒", "查看解析"), texts);
     }
+
+    /** The time-limited create route makes the exercise of the sheet it names, each question against the clock. */
+    @Test
+    public void timeLimitedCreateRoute_makesTheSheetsExercise() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        unnamed.Router.getInstance().open(host, "/xingce/exercise/normal/singleQuestionTimeLimit/create?sheetId=9202&timeLimit=30");
+        com.vallenix.android.gwy.question.singleQuestionTimeLimit.normal.exercise.ExerciseActivity activity = Robolectric.buildActivity(
+                com.vallenix.android.gwy.question.singleQuestionTimeLimit.normal.exercise.ExerciseActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        androidx.viewpager.widget.ViewPager pager = activity.findViewById(com.vallenix.android.servant.R.id.view_pager);
+        waitFor(server, () -> pager.getAdapter() != null);
+        assertEquals(2, pager.getAdapter().getCount());
+    }
 }
