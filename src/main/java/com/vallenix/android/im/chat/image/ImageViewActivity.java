@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-import unnamed.AppHolder;
+import unnamed.AppContextHolder;
 import unnamed.ImageManager;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
@@ -86,16 +86,16 @@ public class ImageViewActivity extends BaseActivity {
                             // FileUtils path is used for display and for the gallery insert.
                             showImage(ImageManager.get().getImage().getUuid());
                             // 插入数据库
-                            File file = new File(FileUtils.getFilePath(ImageManager.get().getImage().getUuid()));
+                            File file = new File(FileUtils.getImagePath(ImageManager.get().getImage().getUuid()));
                             try {
                                 // A missing file is only logged. The scan broadcast below is still
                                 // sent.
-                                MediaStore.Images.Media.insertImage(AppHolder.get().getContext().getContentResolver(), file.getAbsolutePath(), file.getName(), null);
+                                MediaStore.Images.Media.insertImage(AppContextHolder.get().getContentResolver(), file.getAbsolutePath(), file.getName(), null);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                             }
                             // 更新图库
-                            AppHolder.get().getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+                            AppContextHolder.get().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                         }
                     });
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -107,7 +107,7 @@ public class ImageViewActivity extends BaseActivity {
     private void showImage(String filename) {
         TouchImageView imageView = (TouchImageView) findViewById(R.id.image);
         // A null bitmap leaves the view's current content unchanged.
-        Bitmap pic = decodeScaledBitmap(FileUtils.getFilePath(filename));
+        Bitmap pic = decodeScaledBitmap(FileUtils.getImagePath(filename));
         if (pic != null) {
             imageView.setImageBitmap(pic);
         }
