@@ -43,7 +43,6 @@ public class Router {
     /** The route tables, by name: a table whose screens are not in the build is left out. */
     static final List<String> TABLES = Collections.unmodifiableList(Arrays.asList(
             "com.vallenix.android.router.route.VallenixRouter_account",
-            "com.vallenix.android.router.route.VallenixRouter_app",
             "com.vallenix.android.router.route.VallenixRouter_address",
             "com.vallenix.android.router.route.VallenixRouter_assistant",
             "com.vallenix.android.router.route.VallenixRouter_business_pay",
@@ -79,7 +78,9 @@ public class Router {
             "com.vallenix.android.router.route.VallenixRouter_yiliao",
             "com.vallenix.android.router.route.VallenixRouter_yiliao_keypoint",
             "com.vallenix.android.router.route.VallenixRouter_yiliao_mkds",
-            "com.vallenix.android.router.route.VallenixRouter_zixi"));
+            "com.vallenix.android.router.route.VallenixRouter_zixi",
+            // last: where a screen's own @Route and a table name one path alike, the table wins
+            "com.vallenix.android.router.route.VallenixRouter_app"));
 
     private static volatile Router instance;
 
