@@ -12,7 +12,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import unnamed.Function;
+import java.util.function.Function;
 import unnamed.Router;
 import unnamed.WebViewVideoFullScreenUtil;
 

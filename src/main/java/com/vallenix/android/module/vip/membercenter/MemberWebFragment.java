@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.vallenix.android.module.video.fragment.BaseFragment;
+import com.vallenix.android.ke.fragment.BaseFragment;
 
-import unnamed.AnalyticsLogger;
+import unnamed.EventLogger;
 import unnamed.DisplayUtils;
-import unnamed.DrawableCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import unnamed.R;
 import unnamed.RouteRequest;
 import unnamed.Router;
@@ -43,7 +43,7 @@ public class MemberWebFragment extends BaseFragment {
     }
 
     private void onFaqClick(View v) {
-        AnalyticsLogger.log(10020403L, new Object[0]);
+        EventLogger.log(10020403L, new Object[0]);
         // The router gets the FAQ URL first. Unrouted http(s) URLs open through "/browser", and
         // any other scheme is ignored.
         String url = getArguments().getString("faqUrl");
