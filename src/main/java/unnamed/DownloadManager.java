@@ -157,6 +157,23 @@ public final class DownloadManager {
         return out;
     }
 
+    /** The course's episodes queued whose download has not finished. */
+    public List<Episode> getUnfinished(String kePrefix) {
+        List<Episode> out = new ArrayList<>();
+        for (String k : states.keySet()) {
+            String[] parts = k.split("/", 2);
+            long episodeId = Long.parseLong(parts[1]);
+            if (parts[0].equals(kePrefix) && getStatus(episodeId, kePrefix) != Status.COMPLETED) {
+                try (Reader in = new FileReader(new File(dir(kePrefix), episodeId + ".json"))) {
+                    out.add(gson.fromJson(in, Episode.class));
+                } catch (IOException | RuntimeException e) {
+                    L.w(this, e);
+                }
+            }
+        }
+        return out;
+    }
+
     private void start(long episodeId, String kePrefix) {
         String k = key(episodeId, kePrefix);
         Future<?> current = running.get(k);
