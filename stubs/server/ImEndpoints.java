@@ -15,7 +15,10 @@ import java.util.Map;
  * by keyword, conversation by conversation; quick questions asked of a teacher (keapi host); the IM
  * service's groups as the IM stand-in asks for them (/imsdk/groups...: a user's groups with the user's
  * role, receive option and name card, changing a group (admins and the owner), a member's own settings,
- * quitting (not the owner) and dismissing (the owner only)), from im.json. Answers use the app's
+ * quitting (not the owner) and dismissing (the owner only)), from im.json; the IM users' profiles
+ * (/imsdk/profiles?ids=: the nickname of an account of the server, else of im.json's IM users); a group's
+ * messages that call the signed-in user (im.json's atMessages, each with the users it calls) until the
+ * user reports each read. Answers use the app's
  * envelope {"code": 1, "data": ...}.
  */
 final class ImEndpoints implements ApiServer.Endpoints {
@@ -30,6 +33,8 @@ final class ImEndpoints implements ApiServer.Endpoints {
     private long nextId = 1;
     /** The IM service's groups, each with its members by user id (role, recvOpt, nameCard). */
     private final List<Map<String, Object>> groups = new ArrayList<>();
+    /** The at-me messages each user reported read, by user id. */
+    private final Map<String, java.util.Set<String>> readAtMessages = new LinkedHashMap<>();
 
     @SuppressWarnings("unchecked")
     ImEndpoints(ApiServer server) {
@@ -49,6 +54,26 @@ final class ImEndpoints implements ApiServer.Endpoints {
         String path = "/" + String.join("/", seg);
         if (path.startsWith("/imsdk/groups")) {
             return groups(ex, method, path, params);
+        }
+        if (path.equals("/im/android/my/messages/unread_at_me") || path.equals("/im/android/my/messages/read_at_message")) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                return true;
+            }
+            String me = String.valueOf(ApiServer.num(user.get("id")));
+            if (path.endsWith("read_at_message")) {
+                readAtMessages.computeIfAbsent(me, u -> new java.util.HashSet<>()).add(params.get("message_id"));
+                answer(ex, true);
+            } else {
+                Map<String, Object> detail = new LinkedHashMap<>();
+                detail.put("unreadAtMeMessages", unreadAtMe(params.get("group_id"), me));
+                answer(ex, detail);
+            }
+            return true;
+        }
+        if (path.equals("/imsdk/profiles")) {
+            answer(ex, profiles(server, params.get("ids")));
+            return true;
         }
         if (seg.length == 5 && path.startsWith("/im/android/group/") && "notices".equals(seg[4])) {
             answer(ex, groupList(seg[3], "notices"));
@@ -165,6 +190,53 @@ final class ImEndpoints implements ApiServer.Endpoints {
             }
         }
         ApiServer.json(ex, 200, ApiServer.error(404, "no such vacation"));
+    }
+
+    /** The group's messages that call the user (or everyone) and that the user has not reported read. */
+    @SuppressWarnings("unchecked")
+    private List<Object> unreadAtMe(String groupId, String me) {
+        List<Object> result = new ArrayList<>();
+        java.util.Set<String> read = readAtMessages.getOrDefault(me, java.util.Collections.emptySet());
+        for (Map<String, Object> g : groups) {
+            if (!g.get("id").equals(groupId) || member(g, me) == null || !g.containsKey("atMessages")) {
+                continue;
+            }
+            for (Map<String, Object> m : (List<Map<String, Object>>) g.get("atMessages")) {
+                List<Object> to = (List<Object>) m.get("to");
+                String id = String.valueOf(ApiServer.num(m.get("id")));
+                if ((to.contains(me) || to.contains("call.all.member.id")) && !read.contains(id)) {
+                    Map<String, Object> view = new LinkedHashMap<>(m);
+                    view.remove("to");
+                    result.add(view);
+                }
+            }
+        }
+        return result;
+    }
+
+    /** The profiles of the IM users named (comma separated) that are known: an account's nickname, else im.json's. */
+    @SuppressWarnings("unchecked")
+    private List<Object> profiles(ApiServer server, String ids) {
+        List<Object> result = new ArrayList<>();
+        Map<String, Object> known = (Map<String, Object>) data.get("profiles");
+        for (String id : ids == null ? new String[0] : ids.split(",")) {
+            Object nickname = null;
+            for (Map<String, Object> account : server.users()) {
+                if (String.valueOf(ApiServer.num(account.get("id"))).equals(id)) {
+                    nickname = account.get("nickname");
+                }
+            }
+            if (nickname == null && known.containsKey(id)) {
+                nickname = ((Map<String, Object>) known.get(id)).get("nickname");
+            }
+            if (nickname != null) {
+                Map<String, Object> profile = new LinkedHashMap<>();
+                profile.put("id", id);
+                profile.put("nickname", nickname);
+                result.add(profile);
+            }
+        }
+        return result;
     }
 
     private static void answer(HttpExchange ex, Object value) throws IOException {

@@ -17,6 +17,11 @@ public final class KeyboardUtils {
         }
     }
 
+    /** Hides the keyboard from the window the view is in. */
+    public static void hide(View view) {
+        hideKeyboard(view.getContext(), view);
+    }
+
     public static void hideKeyboard(Context context, View input) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {

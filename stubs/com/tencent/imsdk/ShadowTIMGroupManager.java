@@ -212,7 +212,7 @@ public class ShadowTIMGroupManager {
         }).start();
     }
 
-    private static JsonObject request(String method, String path, String form) throws IOException {
+    static JsonObject request(String method, String path, String form) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(ApiHost.getBaseUrl() + path).openConnection();
         connection.setRequestMethod(method);
         if (form != null) {
@@ -234,7 +234,7 @@ public class ShadowTIMGroupManager {
         return JsonParser.parseString(bytes.toString("UTF-8")).getAsJsonObject();
     }
 
-    private static String encode(String value) {
+    static String encode(String value) {
         try {
             return URLEncoder.encode(value == null ? "" : value, "UTF-8");
         } catch (IOException e) {
@@ -242,7 +242,7 @@ public class ShadowTIMGroupManager {
         }
     }
 
-    private static void post(Runnable runnable) {
+    static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 }

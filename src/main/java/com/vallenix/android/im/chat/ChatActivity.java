@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -15,8 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.base.activity.BaseActivity;
+import com.vallenix.android.im.IMApis;
+import com.vallenix.android.im.chat.dialog.AtMeMessageDialog;
 import com.vallenix.android.im.chat.ui.InputView;
 import com.vallenix.android.im.chat.ui.RecordStatusTipsView;
+import com.vallenix.android.im.data.group.ImMessage;
+import com.vallenix.android.im.data.group.ImUserGroupDetail;
+import com.vallenix.android.retrofit.data.BaseRsp;
+import com.vallenix.android.retrofit.observer.ApiObserverNew;
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.servant.R;
@@ -24,15 +31,20 @@ import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMElem;
 import com.tencent.imsdk.TIMFileElem;
+import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMImageElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
+import com.tencent.imsdk.TIMUserProfile;
 import com.tencent.imsdk.TIMValueCallBack;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import unnamed.ChatView;
 import unnamed.StringUtils;
@@ -73,6 +85,7 @@ public class ChatActivity extends BaseActivity implements ChatView {
     private TIMConversation conversation;
     private final List<TIMMessage> messages = new ArrayList<>();
     private final MessageAdapter adapter = new MessageAdapter();
+    private final List<ImMessage> unreadAtMeMessages = new ArrayList<>();
 
     /** Opens the conversation of this type with identify (a user or a group). */
     public static void startChat(Activity activity, String identify, TIMConversationType conversationType) {
@@ -99,10 +112,14 @@ public class ChatActivity extends BaseActivity implements ChatView {
                 : type == 3 ? TIMConversationType.System : TIMConversationType.C2C;
         conversation = TIMManager.getInstance().getConversation(conversationType, identify);
         titleBar.setTitle(conversationType == TIMConversationType.Group ? conversation.getGroupName() : identify);
+        if (conversationType == TIMConversationType.C2C) {
+            showPeerName();
+        }
         inputView.setChatView(this);
         inputView.showMoreItems(true, false, false, conversationType == TIMConversationType.Group);
         if (conversationType == TIMConversationType.Group) {
             inputView.setGroupInfo(identify, identify);
+            loadUnreadAtMe();
         }
         chatView.setLayoutManager(new LinearLayoutManager(this));
         chatView.setAdapter(adapter);
@@ -122,6 +139,65 @@ public class ChatActivity extends BaseActivity implements ChatView {
                 conversation.setReadMessage(null, null);
             }
         });
+    }
+
+    /** The peer's identifier shows until its profile comes; then its nickname, where it has one. */
+    private void showPeerName() {
+        TIMFriendshipManager.getInstance().getUsersProfile(Collections.singletonList(identify), false,
+                new TIMValueCallBack<List<TIMUserProfile>>() {
+                    @Override
+                    public void onError(int code, String desc) {
+                    }
+
+                    @Override
+                    public void onSuccess(List<TIMUserProfile> profiles) {
+                        if (!profiles.isEmpty() && identify.equals(profiles.get(0).getIdentifier())
+                                && !StringUtils.isEmpty(profiles.get(0).getNickName())) {
+                            titleBar.setTitle(profiles.get(0).getNickName());
+                        }
+                    }
+                });
+    }
+
+    /** The group's unread messages that call the user: their count shows until each is opened. */
+    private void loadUnreadAtMe() {
+        IMApis.getInstance().getGroupAtMeMessage(identify)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserverNew<BaseRsp<ImUserGroupDetail>>(this) {
+                    @Override
+                    public void onSuccess(BaseRsp<ImUserGroupDetail> rsp) {
+                        if (rsp.getData() != null && rsp.getData().getUnreadAtMeMessages() != null) {
+                            unreadAtMeMessages.addAll(rsp.getData().getUnreadAtMeMessages());
+                        }
+                        refreshUnreadAtMe();
+                    }
+                });
+        unreadAtContainer.setOnClickListener(view -> showNextAtMe());
+    }
+
+    private void refreshUnreadAtMe() {
+        unreadAtContainer.setVisibility(unreadAtMeMessages.isEmpty() ? View.GONE : View.VISIBLE);
+        unreadAtNumView.setText(String.valueOf(unreadAtMeMessages.size()));
+    }
+
+    /** Shows the oldest unread at-me message, reports it read and drops it; replying calls its sender. */
+    private void showNextAtMe() {
+        if (unreadAtMeMessages.isEmpty()) {
+            return;
+        }
+        ImMessage message = unreadAtMeMessages.remove(0);
+        new AtMeMessageDialog(this, getDialogManager(), message, atMessage -> {
+            String name = StringUtils.isEmpty(atMessage.getSender().getNameCard())
+                    ? atMessage.getSender().getIdentifier() : atMessage.getSender().getNameCard();
+            inputView.setText("@" + name + " ");
+        }).show();
+        IMApis.getInstance().reportAtMeRead(identify, message.getId())
+                .subscribeOn(Schedulers.io())
+                .subscribe(done -> {
+                }, error -> {
+                });
+        refreshUnreadAtMe();
     }
 
     private void send(TIMElem elem) {

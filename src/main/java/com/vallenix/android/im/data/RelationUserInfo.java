@@ -11,6 +11,7 @@ public class RelationUserInfo extends BaseData {
   private String toUserId;        // 被修改人
   private String toUserNickName;  // 被修改人昵称
   private String toUserAvatarUrl; // 被修改人头像
+  private String toUserStudentNumber;
 
   public boolean isCanUpdateRemark() {
     return canUpdateRemark;
@@ -41,6 +42,10 @@ public class RelationUserInfo extends BaseData {
 
   public String getToUserAvatarUrl() {
     return toUserAvatarUrl;
+  }
+
+  public String getToUserStudentNumber() {
+    return toUserStudentNumber;
   }
 
   private String toUserRemark;    // 被修改人备注

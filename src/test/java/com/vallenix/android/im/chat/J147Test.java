@@ -6,7 +6,10 @@ import static com.vallenix.android.module.home.HomeTabsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
 import java.util.Collections;
@@ -26,7 +30,10 @@ import java.util.Collections;
 import server.ApiServer;
 import unnamed.ApiHost;
 
-/** J147: a text sent in a chat shows in it and is read back when the chat opens again. */
+/**
+ * J147: a private chat is titled with the peer's nickname; a text sent in it shows in it and is read
+ * back when the chat opens again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class J147Test {
     private static ApiServer server;
@@ -47,6 +54,7 @@ public class J147Test {
     public void sentText_showsAndIsReadBack() {
         logIn(server);
         ChatActivity chat = open("2002");
+        waitFor(server, () -> texts(chat.findViewById(R.id.title_bar)).contains("王老师"));
         ((EditText) chat.findViewById(R.id.edit)).setText("老师好");
         chat.findViewById(R.id.send).performClick();
         RecyclerView list = chat.findViewById(R.id.chat);
@@ -57,8 +65,32 @@ public class J147Test {
         waitFor(server, () -> texts(again).equals(Collections.singletonList("老师好")));
     }
 
+    /** A group message that calls the user shows as one unread; opening it shows it, replying calls its sender. */
+    @Test
+    public void groupChat_unreadAtMeOpensInTheDialogOnce() {
+        logIn(server);
+        ChatActivity chat = open("g3001", 1);
+        waitFor(server, () -> chat.findViewById(R.id.unread_at_container).getVisibility() == View.VISIBLE);
+        assertEquals("1", ((TextView) chat.findViewById(R.id.unread_at_num)).getText().toString());
+        chat.findViewById(R.id.unread_at_container).performClick();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("王老师@我", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        assertEquals("@Li Wei 请把本周的申论作业交上来", ((TextView) dialog.findViewById(R.id.content)).getText().toString());
+        dialog.findViewById(R.id.positive).performClick();
+        assertEquals("@王老师 ", ((EditText) chat.findViewById(R.id.edit)).getText().toString());
+        assertEquals(View.GONE, chat.findViewById(R.id.unread_at_container).getVisibility());
+
+        waitFor(server, () -> open("g3001", 1).findViewById(R.id.unread_at_container).getVisibility() == View.GONE);
+    }
+
     private static ChatActivity open(String identify) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("identify", identify);
+        return open(identify, 2);
+    }
+
+    private static ChatActivity open(String identify, int type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("identify", identify).putExtra("type", type);
         return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
     }
 }

@@ -45,7 +45,7 @@ import unnamed.BaseDialog;
 import unnamed.Emoticons;
 import unnamed.JsonUtils;
 import unnamed.ImAccount;
-import unnamed.LinkRouter;
+import unnamed.Router;
 import unnamed.StringUtils;
 import unnamed.TimeFormatter;
 
@@ -300,7 +300,7 @@ public class AtMeMessageDialog extends BaseDialog {
         @Override // android.text.style.ClickableSpan
         public void onClick(View view) {
             // Opens through the app's current context rather than the clicked view's.
-            LinkRouter.openUrl(AppContext.getInstance().getCurrentContext(), this.url);
+            Router.getInstance().openUrl(AppContext.getInstance().getCurrentContext(), this.url);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         }
     }

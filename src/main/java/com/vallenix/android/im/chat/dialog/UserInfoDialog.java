@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -45,10 +47,8 @@ import unnamed.KeyboardUtils;
 import unnamed.RouteNavigator;
 import unnamed.RouteRequest;
 import unnamed.ToastUtils;
-import unnamed.afd;
+import unnamed.ImageLoader;
 import io.reactivex.Observable;
-import unnamed.mi;
-import unnamed.ww;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -328,7 +328,7 @@ public class UserInfoDialog extends BaseDialog {
      * The new remark is stored locally and shown only after the server reports success.
      */
     private void submitRemark(String remark) {
-        IMApis.get().updateRemark(userId, remark)
+        IMApis.getInstance().updateRemark(userId, remark)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {
@@ -348,7 +348,7 @@ public class UserInfoDialog extends BaseDialog {
                             showAvatar(relationInfo.getToUserAvatarUrl(), avatarText);
                             // The change is announced under action UPDATE_REMARK.
                             Intent intent = new Intent("UPDATE_REMARK");
-                            mi.a(getContext()).a(intent);
+                            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
                             ToastUtils.show("修改成功");
                         } else {
                             String msg = rsp.getMsg();
@@ -376,7 +376,7 @@ public class UserInfoDialog extends BaseDialog {
     }
 
     private void loadRelationInfo() {
-        IMApis.get().getRelationUserInfo(userId)
+        IMApis.getInstance().getRelationUserInfo(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {
@@ -419,7 +419,7 @@ public class UserInfoDialog extends BaseDialog {
                         GroupInfoApi.getMember(groupId, userId)
                 )
                 .toList()
-                .b()
+                .toObservable()
                 .subscribe(new ApiObserverNew<List<Object>>() {
                     @Override
                     public void onSuccess(List<Object> pos) {
@@ -484,12 +484,11 @@ public class UserInfoDialog extends BaseDialog {
     private void loadAvatar(ImageView imageView, String imageUrl) {
         // Loads the avatar from the URL, with the default avatar drawable passed in for when no
         // image can be shown.
-        ww.b(imageView.getContext())
-                .a(imageUrl)
-                .a(((afd) new afd().l())
-                        .a(R.drawable.user_avatar_default)
-                )
-                .a(imageView);
+        ImageLoader.with(imageView.getContext())
+                .load(imageUrl)
+                .circleCrop()
+                .placeholder(R.drawable.user_avatar_default)
+                .into(imageView);
     }
 
     /**
