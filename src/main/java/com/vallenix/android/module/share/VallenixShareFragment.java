@@ -7,6 +7,7 @@ import com.vallenix.android.module.share.utils.ShareHelper;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ShareData;
 import unnamed.ShareHandler;
 
 /**
@@ -75,5 +76,10 @@ public class VallenixShareFragment extends ShareFragment {
     /** The content shared on the channel; by default the arguments' {@link ShareInfo}. */
     public ShareHandler.InfoProvider createShareInfoSupplier(int channel) {
         return ShareHelper.createInfoProvider(getShareContent(), channel);
+    }
+
+    /** What the sheet hands on for the channel: the channel and its content; a subclass may map it. */
+    public ShareData.Params applyShareTransform(int channel) {
+        return new ShareData.Params(channel, getShareContent());
     }
 }

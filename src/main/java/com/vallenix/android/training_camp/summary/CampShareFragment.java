@@ -24,7 +24,7 @@ public class CampShareFragment extends VallenixShareFragment {
     }
 
     @Override
-    public ShareHandler.InfoProvider buildShareInfo(int mediaType) {
+    public ShareHandler.InfoProvider createShareInfoSupplier(int mediaType) {
         Bundle arguments = getArguments();
         ShareInfo info = (ShareInfo) arguments.getSerializable(ShareInfo.class.getName());
         info.setImageUrl(appendShowQr(info.getImageUrl(), mediaType != 5));

@@ -5,12 +5,12 @@ import android.os.Bundle;
 
 import com.vallenix.android.module.pay.activity.base.BaseBuyFragment;
 
-import unnamed.BuyFragmentView;
+import unnamed.BroadcastHelper;
 import unnamed.BuyPresenter;
-import unnamed.PayChannelView;
+import unnamed.EventLogger;
+import unnamed.PayBar;
+import unnamed.PayContent;
 import unnamed.QuestionBuyPresenter;
-import unnamed.StatLogger;
-import unnamed.kk;
 
 /**
  * Buy dialog for a question, built for the replier and business context passed in its arguments.
@@ -33,40 +33,40 @@ public class QuestionBuyFragment extends BaseBuyFragment{
         // The broadcast is skipped once the activity is gone or finishing, but the dialog is
         // dismissed either way.
         if (getActivity() != null && !getActivity().isFinishing()) {
-            kk.a(getActivity()).a(new Intent("pay_question_success"));
+            BroadcastHelper.get(getActivity()).send(new Intent("pay_question_success"));
         }
         dismiss();
     }
 
     @Override
-    public BuyPresenter createPresenter() {
+    public PayContent createPayContent() {
         // Reads the fields filled in onCreate, so this must run after it.
         QuestionBuyPresenter buyPresenter = new QuestionBuyPresenter(replierId, bizContext);
         buyPresenter.setPayContentStub(payContentStub);
-        buyPresenter.attach(this, new BuyFragmentView(this, payContainer, payChannelView));
+        buyPresenter.attach(this, new BuyPresenter(this, payInfo, payBar));
         return buyPresenter;
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void setupViews() {
+        super.setupViews();
 
-        payChannelView.setListener(new PayChannelView.Listener() {
+        payBar.setListener(new PayBar.Listener() {
             @Override
-            public void onAlipayClick() {
+            public void onPayClick() {
                 // Taps before the order is ready do nothing. The stat event is logged only after a
                 // payment has started, with the same id for both channels.
-                if (orderHolder.isReady()) {
-                    presenter.payByAlipay(orderHolder.getOrder());
-                    StatLogger.log(30060015L, new Object[0]);
+                if (orderState.isReady()) {
+                    payPresenter.pay(orderState.getRequest());
+                    EventLogger.log(30060015L);
                 }
             }
 
             @Override
-            public void onWechatPayClick() {
-                if (orderHolder.isReady()) {
-                    presenter.payByWechat(orderHolder.getOrder());
-                    StatLogger.log(30060015L, new Object[0]);
+            public void onAlternatePayClick() {
+                if (orderState.isReady()) {
+                    payPresenter.payAlternate(orderState.getRequest());
+                    EventLogger.log(30060015L);
                 }
             }
         });
