@@ -13,6 +13,10 @@ public final class UrlConfig {
         return ApiHost.getBaseUrl();
     }
 
+    public static String getHostUrl() {
+        return ApiHost.getHostUrl();
+    }
+
     public static String getApiBaseUrl() {
         return ApiHost.getBaseUrl();
     }

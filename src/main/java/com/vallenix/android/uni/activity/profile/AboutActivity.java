@@ -23,7 +23,7 @@ import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.PhoneDialer;
 import unnamed.ToastUtils;
 import unnamed.DisplayUtils;
-import unnamed.UpdateDialog;
+import com.vallenix.android.uni.fragment.dialog.UpdateDialog;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.AppInfo;
@@ -127,7 +127,7 @@ public class AboutActivity extends BaseActivity {
         EventLogger.log(getActivity(), "fb_about_version_check");
 
         if (UpdateChecker.getInstance().hasNewVersion()) {
-            new UpdateDialog().show(this, UpdateChecker.Info.current());
+            UpdateDialog.showUpdatePrompt(getContextDelegate(), true);
         } else {
             ToastUtils.show(R.string.user_version_no_new_tip);
         }

@@ -3,14 +3,13 @@ package com.vallenix.android.uni.fragment.dialog;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import com.vallenix.android.common.data.VersionInfo;
+import com.vallenix.android.business.upgrade.VersionInfo;
+import com.vallenix.android.common.broadcast.intent.DialogButtonClickIntent;
+import com.vallenix.android.common.delegate.context.FbContextDelegate;
 import com.vallenix.android.servant.R;
 
 import unnamed.BrowserLauncher;
-import unnamed.ContextDelegate;
 import unnamed.CourseManager;
-import unnamed.DataSource;
-import unnamed.DialogButtonClickIntent;
 import unnamed.PrefStore;
 import unnamed.UrlConfig;
 
@@ -21,8 +20,8 @@ public class ForceUpdateDialog extends UpdateDialog {
     }
 
     @Override
-    protected void initDialog(Dialog dialog) {
-        super.initDialog(dialog);
+    protected void afterViewsInflate(Dialog dialog) {
+        super.afterViewsInflate(dialog);
     }
 
     @Override
@@ -35,13 +34,13 @@ public class ForceUpdateDialog extends UpdateDialog {
         return false;
     }
 
-    public static void showForceUpdate(ContextDelegate smsManager) {
-        PrefStore settings = DataSource.getPrefStore();
+    public static void showForceUpdate(FbContextDelegate smsManager) {
+        PrefStore settings = PrefStore.getInstance();
         VersionInfo versionInfo = settings.getVersionInfo();
         if (versionInfo != null) {
             String version = versionInfo.getCurrentVersion();
             smsManager.showDialog(ForceUpdateDialog.class,
-                    newArguments(version + "", smsManager.getContext().
+                    newArguments(version + "", smsManager.getActivity().
                             getString(R.string.need_update_dialog_message)));
         }
     }
@@ -50,7 +49,7 @@ public class ForceUpdateDialog extends UpdateDialog {
     protected void startUpdate() {
         DialogButtonClickIntent apkUpdateTask = new DialogButtonClickIntent(this);
         apkUpdateTask.putArguments(getArguments());
-        contextDelegate.sendLocalBroadcast(apkUpdateTask);
+        mContextDelegate.sendLocalBroadcast(apkUpdateTask);
         BrowserLauncher.getInstance().openUrl(UrlConfig.getHostUrl() + "/m/" + CourseManager.getInstance().getCurrentCourse() + "?download");
     }
 }

@@ -11,17 +11,16 @@ import android.widget.TextView;
 
 import unnamed.StringUtils;
 import com.vallenix.android.common.activity.FbActivity;
-import com.vallenix.android.common.data.VersionInfo;
+import com.vallenix.android.business.upgrade.VersionInfo;
+import com.vallenix.android.common.delegate.context.FbContextDelegate;
 import com.vallenix.android.common.fragment.dialog.FbDialogFragment;
 import com.vallenix.android.servant.R;
 
-import unnamed.ContextDelegate;
-import unnamed.DataSource;
-import unnamed.DialogButtonClickIntent;
+import com.vallenix.android.common.broadcast.intent.DialogButtonClickIntent;
 import unnamed.PrefStore;
 import unnamed.EventLogger;
 import unnamed.UpdateManager;
-import unnamed.VersionUtils;
+import com.vallenix.android.servant.util.VersionUtils;
 import unnamed.ViewHelper;
 
 public class UpdateDialog extends FbDialogFragment {
@@ -78,14 +77,14 @@ public class UpdateDialog extends FbDialogFragment {
     }
 
     @Override
-    protected void initDialog(Dialog dialog) {
-        super.initDialog(dialog);
+    protected void afterViewsInflate(Dialog dialog) {
+        super.afterViewsInflate(dialog);
         versionLabel.setText(version);
         descView.setText(updateDesc);
     }
 
-    public static void showUpdatePrompt(ContextDelegate smsManager, boolean checkLatest) {
-        PrefStore settings = DataSource.getPrefStore();
+    public static void showUpdatePrompt(FbContextDelegate smsManager, boolean checkLatest) {
+        PrefStore settings = PrefStore.getInstance();
         VersionInfo versionInfo = settings.getVersionInfo();
         if (versionInfo != null) {
             String serverVersion = versionInfo.getCurrentVersion();
@@ -93,7 +92,7 @@ public class UpdateDialog extends FbDialogFragment {
             if (StringUtils.isEmpty(clientVersion)) {
                 clientVersion = "6.4.1.18";
             }
-            if (checkLatest || VersionUtils.compareVersion(serverVersion, clientVersion) > 0) {
+            if (checkLatest || VersionUtils.compare(serverVersion, clientVersion) > 0) {
                 String changeLog = versionInfo.getChangeLog();
                 if (StringUtils.isNotEmpty(changeLog)) {
                     changeLog = changeLog.replace("\\n", "\n");
@@ -118,7 +117,7 @@ public class UpdateDialog extends FbDialogFragment {
         dismiss();
         DialogButtonClickIntent apkUpdateTask = new DialogButtonClickIntent(this);
         apkUpdateTask.putArguments(getArguments());
-        contextDelegate.sendLocalBroadcast(apkUpdateTask);
+        mContextDelegate.sendLocalBroadcast(apkUpdateTask);
         UpdateManager.getInstance().startUpdate();
     }
 

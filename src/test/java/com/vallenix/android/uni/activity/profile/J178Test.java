@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -16,7 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.vallenix.android.servant.R;
+import com.vallenix.android.uni.fragment.dialog.UpdateDialog;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -26,8 +28,8 @@ import unnamed.ApiHost;
 import unnamed.UpdateChecker;
 
 /**
- * J178: the about screen asks the server for the newest version; the version cell then offers it,
- * and "update" opens its download.
+ * J178: the about screen asks the server for the newest version; the version cell then offers it
+ * in the update dialog, and "update" opens its download.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J178Test {
@@ -53,12 +55,15 @@ public class J178Test {
         String newest = UpdateChecker.Info.current().getVersionInfo().getCurrentVersion();
 
         about.versionCell.performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        assertTrue(shadowOf(dialog).getTitle().toString().endsWith(newest));
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent download = shadowOf(about).getNextStartedActivity();
+        UpdateDialog dialog = (UpdateDialog) about.getSupportFragmentManager()
+                .findFragmentByTag(UpdateDialog.class.getSimpleName());
+        assertTrue(dialog.getDialog().isShowing());
+        TextView version = dialog.getDialog().findViewById(R.id.version_label);
+        assertEquals(newest, version.getText().toString());
+        dialog.getDialog().findViewById(R.id.do_update).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         Uri uri = download.getData();
         assertTrue(uri.toString(), uri.getPath().endsWith(newest + ".apk"));
