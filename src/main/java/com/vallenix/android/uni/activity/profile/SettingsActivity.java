@@ -28,10 +28,10 @@ import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.CacheKeeper;
 import unnamed.CachePath;
 import unnamed.EventLogger;
-import unnamed.EventLogger2;
 import unnamed.FileCleaner;
 import unnamed.FileSizeFormatter;
 import unnamed.LoginHelper;
+import unnamed.NavHelper;
 import unnamed.Navigator;
 import unnamed.ResultConsumer;
 import unnamed.Router;
@@ -66,7 +66,7 @@ public class SettingsActivity extends BaseActivity implements BroadcastConfig.Br
      * service cell is tapped.
      */
     private boolean serviceEnabled = false;
-    private AsyncTask cacheSizeTask;
+    private AsyncTask<Void, Void, Long> cacheSizeTask;
     private CleanCacheThread cleanCacheThread;
     private Handler cleanHandler;
 
@@ -164,10 +164,10 @@ public class SettingsActivity extends BaseActivity implements BroadcastConfig.Br
 
     private void onLiveAlertChanged(boolean checked, boolean shouldSync) {
         if (checked) {
-            EventLogger2.getInstance().logEvent(getActivity(), "fb_my_lecture_remind_open");
+            EventLogger.getInstance().logEvent(getActivity(), "fb_my_lecture_remind_open");
             EventLogger.log(40011405L);
         } else {
-            EventLogger2.getInstance().logEvent(getActivity(), "fb_my_lecture_remind_close");
+            EventLogger.getInstance().logEvent(getActivity(), "fb_my_lecture_remind_close");
             EventLogger.log(40011406L);
         }
         // Events are logged on every change. The server is called only when shouldSync is true.
@@ -232,24 +232,24 @@ public class SettingsActivity extends BaseActivity implements BroadcastConfig.Br
                 break;
             case R.id.cell_service_phone:
                 BuglyLog.w("SettingsActivity", "enter customer service");
-                EventLogger2.getInstance().logEvent(getBaseContext(), "fb_my_online_service");
+                EventLogger.getInstance().logEvent(getBaseContext(), "fb_my_online_service");
                 // Clearing this before leaving makes onResume hide the service notice on return.
                 if (serviceEnabled) {
                     serviceEnabled = false;
                 }
-                Navigator.openCustomerService(getActivity());
+                NavHelper.toCustomerService(getActivity());
                 break;
             case R.id.cell_feedback:
                 if (UserSession.getInstance().isAnonymous()) {
                     LoginHelper.toLogin(getActivity());
                 } else {
-                    EventLogger2.getInstance().logEvent(getActivity(), "fb_my_problem_feedback");
+                    EventLogger.getInstance().logEvent(getActivity(), "fb_my_problem_feedback");
                     startActivity(new Intent(this, FeedbackActivity.class));
                 }
                 break;
             case R.id.cell_about:
-                EventLogger2.getInstance().logEvent(getActivity(), "fb_my_about_vallenix");
-                Navigator.open(this, AboutActivity.class);
+                EventLogger.getInstance().logEvent(getActivity(), "fb_my_about_vallenix");
+                Navigator.startActivity(this, AboutActivity.class);
                 break;
             case R.id.cell_recommend_config:
                 Router.getInstance().route(this, "/settings/recommend/switch");
