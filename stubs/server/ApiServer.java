@@ -122,6 +122,7 @@ public final class ApiServer {
         parts.add(new LockScreenEndpoints(this));
         parts.add(new XianxiaEndpoints(this));
         parts.add(new PapersEndpoints(this));
+        parts.add(new CourseEndpoints(this));
         parts.add(new QaEndpoints(this));
         parts.add(new UserInfoEndpoints(this));
         parts.add(new MijuanEndpoints(this));

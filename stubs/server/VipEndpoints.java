@@ -14,7 +14,9 @@ import java.util.Map;
  * state in each (a member until the membership expires); the punch-clock activities, the tasks of
  * their earlier periods with how many punched each, and the awards given to the signed-in member,
  * which they may receive once; a VIP lecture's progress (its evaluation and each phase's subjects and
- * daily plans, done as the user's record says) and the evaluation's exercise, made once per user.
+ * daily plans, done as the user's record says) and the evaluation's exercise, made once per user;
+ * the member types with the courses each serves, and the trial offers of member types (vip.json's
+ * "trailMembers", none where it lists none).
  */
 final class VipEndpoints implements ApiServer.Endpoints {
     private static final String PUNCH = "user_member_punch_clock";
@@ -39,6 +41,21 @@ final class VipEndpoints implements ApiServer.Endpoints {
                 return true;
             }
             ApiServer.json(ex, 200, memberStates(ApiServer.num(user.get("id")), params.get("memberTypes")));
+            return true;
+        }
+        if (path.equals("/android/v3/user_member/course_member_types")) {
+            ApiServer.json(ex, 200, courseMemberTypes());
+            return true;
+        }
+        if (path.equals("/android/v3/user_member/trail_members")) {
+            List<Object> offers = new ArrayList<>();
+            List<Long> wanted = types(params.get("memberTypes"));
+            for (Map<String, Object> offer : data.containsKey("trailMembers") ? list("trailMembers") : new ArrayList<Map<String, Object>>()) {
+                if (wanted.contains(ApiServer.num(offer.get("memberType")))) {
+                    offers.add(offer);
+                }
+            }
+            ApiServer.json(ex, 200, offers);
             return true;
         }
         if (path.equals("/android/v3/viplecture/user/vip_lectures/progress")) {
@@ -94,6 +111,21 @@ final class VipEndpoints implements ApiServer.Endpoints {
                 }
             }
             row.put("userCount", holders);
+            out.add(row);
+        }
+        return out;
+    }
+
+    /** Each membership's type, name, icon, category and the course prefixes it serves. */
+    private List<Object> courseMemberTypes() {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> config : list("memberConfigs")) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("memberType", config.get("memberType"));
+            row.put("memberName", config.get("title"));
+            row.put("icon", config.get("icon"));
+            row.put("memberCat", config.get("memberCat"));
+            row.put("tikuPrefixs", config.get("tikuPrefixs"));
             out.add(row);
         }
         return out;

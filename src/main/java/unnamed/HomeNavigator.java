@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.vallenix.android.module.home.HomeActivity;
@@ -13,6 +14,15 @@ public class HomeNavigator {
 
     public static HomeNavigator getInstance() {
         return INSTANCE;
+    }
+
+    /** The app's context, for requests made outside a screen. */
+    public Context getContext() {
+        return AppContext.get();
+    }
+
+    public void toHome(Activity from) {
+        goHome(from);
     }
 
     public void goHome(Activity from) {

@@ -362,6 +362,7 @@ public class ImageLoader {
         String url;
         int resourceId;
         Bitmap bitmap;
+        Drawable drawable;
         ImageOptions options = new ImageOptions();
 
         ImageRequest(Context context) {
@@ -385,6 +386,12 @@ public class ImageLoader {
 
         public ImageRequest load(Integer resourceId) {
             this.resourceId = resourceId == null ? 0 : resourceId;
+            return this;
+        }
+
+        /** A drawable shown as it is. */
+        public ImageRequest load(Drawable drawable) {
+            this.drawable = drawable;
             return this;
         }
 
@@ -438,7 +445,9 @@ public class ImageLoader {
         }
 
         public void into(ImageView view) {
-            if (view != null) {
+            if (view != null && drawable != null) {
+                view.setImageDrawable(drawable);
+            } else if (view != null) {
                 INSTANCE.show(this, view);
             }
         }

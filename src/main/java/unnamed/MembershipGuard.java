@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.vallenix.android.business.common.model.Quiz;
 import com.vallenix.android.business.common.model.User;
 
 /**
@@ -21,6 +22,16 @@ public class MembershipGuard {
     /** Stores the changed user under the logged-in account. */
     public void saveUser(User user) {
         UserStore.getInstance().saveUser(UserStore.getInstance().getAccount(), user);
+    }
+
+    public void setUser(User user) {
+        saveUser(user);
+    }
+
+    /** The logged-in user's quiz, or null. */
+    public Quiz getQuiz() {
+        User user = getUser();
+        return user == null ? null : user.getQuiz();
     }
 
     /** Whether a user is logged in (a member, not a guest). */

@@ -46,6 +46,7 @@ public class Router {
             "com.vallenix.android.router.route.VallenixRouter_address",
             "com.vallenix.android.router.route.VallenixRouter_assistant",
             "com.vallenix.android.router.route.VallenixRouter_business_pay",
+            "com.vallenix.android.router.route.VallenixRouter_course",
             "com.vallenix.android.router.route.VallenixRouter_essay",
             "com.vallenix.android.router.route.VallenixRouter_exercise",
             "com.vallenix.android.router.route.VallenixRouter_gufen",

@@ -103,7 +103,7 @@ public class CourseSetSelectV4Activity extends BaseActivity {
                 }
                 Intent result = new Intent();
                 // The second constructor argument is passed as null.
-                result.putExtra("selected.subject", new FavoriteQuiz(candidate.getAppItemVO().getCourseSet(), null,
+                result.putExtra("selected.subject", (Parcelable) new FavoriteQuiz(candidate.getAppItemVO().getCourseSet(), null,
                         candidate.getAppItemVO().getKeCourseSet(), candidate.getAppItemVO().getIcon()));
                 CourseSetSelectV4Activity.this.setResult(-1, result);
                 CourseSetSelectV4Activity.this.finish();

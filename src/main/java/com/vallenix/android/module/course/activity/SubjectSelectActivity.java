@@ -47,7 +47,7 @@ import unnamed.DragSortHelper;
 import unnamed.DragTouchHelper;
 import unnamed.FavoriteQuizManager;
 import unnamed.MembershipGuard;
-import unnamed.KeCourseSetManager;
+import unnamed.KeCourseSetStore;
 import unnamed.AppContext;
 import unnamed.CourseManager;
 import unnamed.HomeNavigator;
@@ -437,7 +437,7 @@ public class SubjectSelectActivity extends NoBackActivity {
     private void applyCourseSet(CourseSet courseSet, KeCourseSet keCourseSet, final Quiz quiz) {
 
         CourseManager.getInstance().setCourseSet(courseSet);
-        KeCourseSetManager.getInstance().setKeCourseSet(keCourseSet);
+        KeCourseSetStore.getInstance().setKeCourseSet(keCourseSet);
 
         User me = MembershipGuard.getInstance().getUser();
         me.setQuiz(quiz);

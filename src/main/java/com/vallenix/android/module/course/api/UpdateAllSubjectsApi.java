@@ -12,7 +12,7 @@ import java.util.List;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import unnamed.BaseForm;
+import com.vallenix.android.common.network.form.BaseForm;
 import unnamed.CourseUrl;
 import unnamed.JsonUtils;
 import unnamed.StringApi;
@@ -21,12 +21,12 @@ import unnamed.StringApi;
  * Replaces a course's whole subject list with a PUT and decodes the response as a list of
  * FavoriteQuiz.
  */
-public class UpdateAllSubjectsApi extends StringApi {
+public class UpdateAllSubjectsApi extends StringApi<List<FavoriteQuiz>> {
 
     String subjectsJson;
 
     @Override
-    public Object decodeResponse(String json) throws DecodeResponseException {
+    public List<FavoriteQuiz> decodeResponse(String json) throws DecodeResponseException {
         return parseFavoriteQuizzes(json);
     }
 

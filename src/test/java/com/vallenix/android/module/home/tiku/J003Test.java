@@ -2,19 +2,25 @@ package com.vallenix.android.module.home.tiku;
 
 import static com.vallenix.android.module.home.HomeTabsTestSupport.idle;
 import static com.vallenix.android.module.home.HomeTabsTestSupport.logIn;
+import static com.vallenix.android.module.home.HomeTabsTestSupport.rows;
 import static com.vallenix.android.module.home.HomeTabsTestSupport.texts;
 import static com.vallenix.android.module.home.HomeTabsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.vallenix.android.business.tiku.common.model.FavoriteQuiz;
+import com.vallenix.android.module.course.activity.CourseSetSelectV4Activity;
+import com.vallenix.android.module.course.activity.SubjectQuizSelectActivity;
+import com.vallenix.android.module.course.activity.SubjectSelectActivity;
 import com.vallenix.android.module.home.HomeActivity;
 import com.vallenix.android.servant.R;
 
@@ -24,16 +30,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.file.Paths;
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.ApiServer;
 import unnamed.ApiHost;
-import unnamed.FavoriteQuizManager;
 
-/** J003: the practice tab: a page per followed exam with its course, keypoint tree and menu. */
+/**
+ * J003: the practice tab: a new login adds the exam to practise in the subject choice (its add
+ * button's route); then a page per followed exam with its course, keypoint tree and menu.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class J003Test {
     private static ApiServer server;
@@ -53,11 +63,31 @@ public class J003Test {
     @Test
     public void practiceTab_showsTheCourseKeypointsAndMenu_andKeypointsOpen() {
         Intent next = logIn(server);
-        // The exam the user follows, as the subject choice keeps it.
-        FavoriteQuizManager.getInstance().saveFavoriteQuizzes(Collections.singletonList(new Gson().fromJson(
-                "{\"courseSet\":{\"id\":1,\"prefix\":\"gwy\",\"name\":\"Civil service exams\",\"multiQuiz\":true},"
-                        + "\"quiz\":{\"id\":51,\"name\":\"National civil service exam\"}}", FavoriteQuiz.class)));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        idle();
+        // A new login follows no exam: the practice tab asks for one and opens the subject choice.
+        Intent choice = shadowOf(home).getNextStartedActivity();
+        assertEquals(SubjectSelectActivity.class.getName(), choice.getComponent().getClassName());
+        SubjectSelectActivity select = Robolectric.buildActivity(SubjectSelectActivity.class, choice).setup().get();
+        RecyclerView candidates = select.findViewById(R.id.candidate_subjects).findViewById(R.id.recycler_view);
+        waitFor(server, () -> texts(candidates).contains("Civil service"));
+        row(candidates, "Civil service").performClick();
+        // The subject's exams: a course set with several exams asks which one.
+        ShadowActivity.IntentForResult detail = started(select, CourseSetSelectV4Activity.class);
+        CourseSetSelectV4Activity sets = Robolectric.buildActivity(CourseSetSelectV4Activity.class, detail.intent).setup().get();
+        RecyclerView setList = sets.findViewById(R.id.list_view);
+        assertEquals(Arrays.asList("Civil service exams", "Public institution exam", "Aptitude test only"), texts(setList));
+        row(setList, "Civil service exams").performClick();
+        ShadowActivity.IntentForResult quizChoice = started(sets, SubjectQuizSelectActivity.class);
+        SubjectQuizSelectActivity quizzes = Robolectric.buildActivity(SubjectQuizSelectActivity.class, quizChoice.intent).setup().get();
+        ListView quizList = listIn(quizzes.getWindow().getDecorView());
+        quizList.performItemClick(null, 0, 0);
+        shadowOf(sets).receiveResult(quizChoice.intent, shadowOf(quizzes).getResultCode(), shadowOf(quizzes).getResultIntent());
+        shadowOf(select).receiveResult(detail.intent, shadowOf(sets).getResultCode(), shadowOf(sets).getResultIntent());
+        assertTrue(texts(select.findViewById(R.id.list_view)).contains("Civil service exams-National civil service exam"));
+        // Saving keeps the followed exams on the server and switches to the exam.
+        select.findViewById(R.id.save_btn).performClick();
+        waitFor(server, select::isFinishing);
         idle();
 
         TikuHomeFragment practice = (TikuHomeFragment) home.getSupportFragmentManager().findFragmentByTag("exercise");
@@ -85,6 +115,42 @@ public class J003Test {
         shown = texts(list);
         assertTrue(shown.toString(), shown.contains("Reading comprehension"));
         assertTrue(shown.toString(), shown.contains("20/60"));
+    }
+
+    /** The next screen of that class started for a result (the started screens are the app's, in order). */
+    private static ShadowActivity.IntentForResult started(Activity from, Class<?> screen) {
+        List<ShadowActivity.IntentForResult> found = new ArrayList<>();
+        waitFor(server, () -> {
+            ShadowActivity.IntentForResult next = found.isEmpty() ? shadowOf(from).getNextStartedActivityForResult() : null;
+            if (next != null && screen.getName().equals(next.intent.getComponent().getClassName())) {
+                found.add(next);
+            }
+            return !found.isEmpty();
+        });
+        return found.get(0);
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (View row : rows(list)) {
+            TextView name = row.findViewById(R.id.subject_name);
+            if (name != null && text.contentEquals(name.getText())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
     }
 
     private static RecyclerView list(TikuHomeFragment practice) {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.vallenix.android.business.question.view.report.ReportScorePanel;
 import com.vallenix.android.essay.feature.exercise.report.EssayExerciseReportActivity;
+import com.vallenix.android.essay.feature.exercise.ui.EssayExerciseQuestionPage;
 import com.vallenix.android.servant.R;
 
 import org.junit.AfterClass;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import server.ApiServer;
@@ -40,8 +43,9 @@ import unnamed.ApiHost;
 /**
  * J067: writing an essay exercise on a paper: the screen makes the exercise on the server, shows the
  * paper's materials and questions, the answer written in the writing dialog is saved to the server
- * and shown under its question, and handing in (one question left unanswered, so the user confirms)
- * submits it; the server marks the report from the text it got.
+ * and shown under its question, and handing in with every question answered (the membership and
+ * correction counts are asked first, then the user confirms) submits it; the server marks the report
+ * from the text it got.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J067Test {
@@ -75,19 +79,20 @@ public class J067Test {
         ((ViewGroup) exercise.findViewById(R.id.qm_switch_view)).getChildAt(1).performClick();
         assertEquals(View.VISIBLE, exercise.findViewById(R.id.essay_question_page).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: the question pages are laid out
-        exercise.findViewById(R.id.input_container).performClick();
-        idle();
-        Dialog writing = ShadowDialog.getLatestDialog();
         String text = "Care homes are too few and the carers untrained.";
-        EditText input = find(writing.getWindow().getDecorView(), EditText.class, null);
-        input.setText(text);
-        find(writing.getWindow().getDecorView(), TextView.class, "保存").performClick();
-        waitFor(server, () -> text.equals(answerShown(exercise)));
+        write(exercise, text);
+        waitFor(server, () -> answersShown(exercise).contains(text));
+        // the second question too: with every question answered, handing in asks the membership first
+        ((EssayExerciseQuestionPage) exercise.findViewById(R.id.essay_question_page)).scrollToQuestion(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        String essay = "Digital services should be simple, open, fair and kept private for all.";
+        write(exercise, essay);
+        waitFor(server, () -> answersShown(exercise).contains(essay));
 
         exercise.findViewById(R.id.question_bar_submit).performClick();
-        idle();
+        waitFor(server, () -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定提交答案？交卷后将无法修改") != null);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertNotNull(find(confirm.getWindow().getDecorView(), TextView.class, "你还有题目未做完，确定交卷吗？"));
         find(confirm.getWindow().getDecorView(), TextView.class, "确定").performClick();
         waitFor(server, exercise::isFinishing);
         assertTrue(received("/android/shenlun/async/exercises/" + exerciseId + "/submit"));
@@ -98,14 +103,39 @@ public class J067Test {
                 .setup().get();
         View status = reportPage.findViewById(R.id.exam_status_container);
         waitFor(server, () -> status.getVisibility() == View.VISIBLE);
-        // 40 characters of the question's standard 40 earn all of its 20 points; question 2 is unanswered
+        // 40 letters of question 1's standard 40 earn all of its 20 points, 60 of question 2's 120 half of its 40
         ReportScorePanel score = reportPage.findViewById(R.id.report_score_panel);
-        assertEquals("20", score.getScoreView().getText().toString());
+        assertEquals("40", score.getScoreView().getText().toString());
     }
 
-    private static String answerShown(EssayExerciseActivity exercise) {
-        TextView answer = exercise.findViewById(R.id.answer_content);
-        return answer == null ? null : answer.getText().toString().replace("我的作答：", "");
+    /** Writes {@code text} as the answer of the question shown and saves it. */
+    private static void write(EssayExerciseActivity exercise, String text) {
+        exercise.findViewById(R.id.input_container).performClick();
+        idle();
+        Dialog writing = ShadowDialog.getLatestDialog();
+        find(writing.getWindow().getDecorView(), EditText.class, null).setText(text);
+        find(writing.getWindow().getDecorView(), TextView.class, "保存").performClick();
+    }
+
+    private static List<String> answersShown(EssayExerciseActivity exercise) {
+        List<View> answers = new ArrayList<>();
+        byId(exercise.getWindow().getDecorView(), R.id.answer_content, answers);
+        List<String> out = new ArrayList<>();
+        for (View answer : answers) {
+            out.add(((TextView) answer).getText().toString().replace("我的作答：", ""));
+        }
+        return out;
+    }
+
+    private static void byId(View root, int id, List<View> out) {
+        if (root.getId() == id) {
+            out.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                byId(((ViewGroup) root).getChildAt(i), id, out);
+            }
+        }
     }
 
     private static boolean received(String path) {
