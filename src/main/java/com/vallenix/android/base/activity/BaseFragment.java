@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.vallenix.android.common.fragment.FbFragment;
 
+import unnamed.LoadContext;
+
 /**
  * Base of the newer screens' fragments, hosted by a {@link BaseActivity} (the host getters give
  * null when detached or hosted elsewhere): once the view exists, {@link #initViews()} sets it up.
@@ -28,6 +30,9 @@ public class BaseFragment extends FbFragment {
     }
 
     private ProgressDialog progressDialog;
+
+    /** Where this fragment's loads run (its loader manager and host screen). */
+    protected final LoadContext loadContext = new LoadContext(this);
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {

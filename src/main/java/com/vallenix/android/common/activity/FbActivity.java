@@ -304,4 +304,9 @@ public class FbActivity extends AppCompatActivity implements BroadcastConfig.Bro
             }
         }
     }
+
+    /** The fragments shown over this screen's content. */
+    public FragmentStack getFragmentStack() {
+        return new FragmentStack(this);
+    }
 }

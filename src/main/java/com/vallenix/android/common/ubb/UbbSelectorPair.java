@@ -1,5 +1,10 @@
 package com.vallenix.android.common.ubb;
 
+import android.content.Context;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Text selection in the question viewer (UBB text) and its highlight colours.
  */
@@ -28,5 +33,27 @@ public class UbbSelectorPair {
             }
             return BLUE;
         }
+    }
+
+    private static final Map<Context, UbbSelectorPair> PAIRS = new WeakHashMap<>();
+
+    /** The selected range of UBB text on a screen, -1 for none. */
+    private int selectionStart = -1;
+    private int selectionEnd = -1;
+
+    /** The one selector pair of a screen. */
+    public static synchronized UbbSelectorPair getInstance(Context context) {
+        UbbSelectorPair pair = PAIRS.get(context);
+        if (pair == null) {
+            pair = new UbbSelectorPair();
+            PAIRS.put(context, pair);
+        }
+        return pair;
+    }
+
+    /** Drops the screen's text selection. */
+    public void clearSelection() {
+        selectionStart = -1;
+        selectionEnd = -1;
     }
 }
