@@ -103,6 +103,30 @@ public class ListLoader<T, K, VH extends RecyclerView.ViewHolder> extends Paging
         refresh();
     }
 
+    /** Shows the pages in this view (the pull-to-refresh container that holds the list). */
+    public void bindView(View view) {
+        root = view;
+        init(view);
+    }
+
+    /** Binds as {@link #init(LifecycleOwner, PagingViewModel, PagingAdapter, boolean)} does. */
+    public ListLoader<T, K, VH> setup(LifecycleOwner owner, PagingViewModel<T, K> viewModel,
+                                      PagingAdapter<T, VH> adapter, boolean loadNow) {
+        return init(owner, viewModel, adapter, loadNow);
+    }
+
+    /** Binds and loads the first page. */
+    @Override
+    public PagingController<T, K, VH> attach(LifecycleOwner owner, PagingViewModel<T, K> viewModel,
+                                             PagingAdapter<T, VH> adapter) {
+        return setup(owner, viewModel, adapter, true);
+    }
+
+    /** Loads the list again from the first page; showLoading shows the loading view meanwhile. */
+    public void reload(boolean showLoading) {
+        refresh(showLoading);
+    }
+
     /** Shows the list's loading, empty and content states through these views. */
     public void setLoadingViews(LoadingViews loadingViews) {
         this.loadingViews = loadingViews;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.paging.LoadState;
@@ -60,6 +61,14 @@ public class PagingAdapter<T, VH extends RecyclerView.ViewHolder> extends Recycl
     }
 
     /** Shows these items (the whole list). */
+    /** Shows the list in this RecyclerView (a vertical list unless it has a layout already). */
+    public void attachTo(RecyclerView listView) {
+        if (listView.getLayoutManager() == null) {
+            listView.setLayoutManager(new LinearLayoutManager(listView.getContext()));
+        }
+        listView.setAdapter(this);
+    }
+
     public void setItems(List<T> newItems) {
         items.clear();
         if (newItems != null) {

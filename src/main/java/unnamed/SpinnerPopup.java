@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,22 +56,22 @@ public class SpinnerPopup<D extends Named> {
     public SpinnerPopup(@NonNull ConstraintLayout container, @NonNull View anchor,
             @NonNull SpinnerListener<D> listener) {
         // The panel is inflated without attaching, then added to the container before
-        // set.i(container) runs, so its id is present when the constraint set is applied.
+        // set.applyTo(container) runs, so its id is present when the constraint set is applied.
         this.listener = listener;
         this.container = LayoutInflater.from(container.getContext())
                 .inflate(R.layout.nc_spinner_container, container, false);
 
         ConstraintSet set = new ConstraintSet();
-        set.r(container);
+        set.clone(container);
         // 下拉窗布局用 ConstraintSet 定位，靠近控件下方显示 (3 top, 4 bottom, 6 start, 7 end, 0 parent)
-        set.u(this.container.getId(), 3, anchor.getId(), 4);
-        set.u(this.container.getId(), 4, 0, 4);
-        set.u(this.container.getId(), 6, 0, 6);
-        set.u(this.container.getId(), 7, 0, 7);
+        set.connect(this.container.getId(), 3, anchor.getId(), 4);
+        set.connect(this.container.getId(), 4, 0, 4);
+        set.connect(this.container.getId(), 6, 0, 6);
+        set.connect(this.container.getId(), 7, 0, 7);
         // The panel starts hidden. It is shown only through setPanelVisibility.
         this.container.setVisibility(View.GONE);
         container.addView(this.container, this.container.getLayoutParams());
-        set.i(container);
+        set.applyTo(container);
 
         RecyclerView recyclerView = this.container.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(container.getContext(), LinearLayoutManager.VERTICAL, false));

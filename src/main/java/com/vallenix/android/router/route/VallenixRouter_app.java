@@ -8,6 +8,8 @@ import com.vallenix.android.module.article_training.home.phase.task.DisplayTextV
 import com.vallenix.android.module.coroom.coroom.CoStudyRoomActivity;
 import com.vallenix.android.module.feed.activity.FavoriteActivity;
 import com.vallenix.android.module.feed.activity.NotificationListActivity;
+import com.vallenix.android.module.notification_center.list.NoticesActivity;
+import com.vallenix.android.module.notification_center.list.NoticesSearchActivity;
 import com.vallenix.android.module.interview_qa.teacher.homeworkToCorrect.InterviewQAHomeworkToCorrectActivity;
 import com.vallenix.android.module.prime_manual.buy.PrimeManualBuyActivity;
 import com.vallenix.android.module.prime_manual.buy.PrimeManualPayActivity;
@@ -44,7 +46,8 @@ public class VallenixRouter_app implements RouteProvider {
             PrimeManualBuyActivity.class, PrimeManualPayActivity.class, STBQuestionActivity.class,
             ReadEBookActivity.class, ZixiBuyActivity.class, One2OneLectureReportActivity.class,
             WelcomeAudioSettingActivity.class, RecommendSwitchActivity.class, PenConfigActivity.class,
-            PenNameActivity.class, LectureCommentActivity.class, BszxRoomActivity.class);
+            PenNameActivity.class, LectureCommentActivity.class, BszxRoomActivity.class,
+            NoticesActivity.class, NoticesSearchActivity.class);
 
     @Override
     public List<RouteMeta> routeList() {

@@ -2,7 +2,7 @@ package com.vallenix.android.module.notification.apis;
 
 import com.vallenix.android.common.FbAppConfig;
 import com.vallenix.android.module.jingpinban.notification.detail.NoticeDetail;
-import com.vallenix.android.module.jingpinban.notification.list.DayNotice;
+import com.vallenix.android.module.notification_center.list.DayNotice;
 import com.vallenix.android.module.notification_center.list.Notice;
 import com.vallenix.android.module.notification_center.list.NoticeCat;
 import com.vallenix.android.retrofit.data.BaseRsp;

@@ -26,7 +26,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.List;
 
 import unnamed.ListLoader;
-import unnamed.NoticeApi;
+import com.vallenix.android.module.notification.apis.NoticeRealApi;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.SpinnerPopup;
@@ -57,7 +57,7 @@ public abstract class NoticeListActivity extends BaseActivity {
     public TitleBar titleBar;
     public SpinnerPopup<NoticeCat> popup;
 
-    public NoticeApi repository;
+    public NoticeRealApi repository;
     public NoticesViewModel viewModel;
     public NoticesAdapter adapter;
     /**
@@ -76,7 +76,7 @@ public abstract class NoticeListActivity extends BaseActivity {
     public NoticeCat selectedLabel;
 
     @NonNull
-    public abstract NoticeApi createRepository();
+    public abstract NoticeRealApi createRepository();
 
     @NonNull
     public NoticesViewModel createViewModel() {

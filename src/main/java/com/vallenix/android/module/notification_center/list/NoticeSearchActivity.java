@@ -15,7 +15,7 @@ import com.vallenix.android.module.notification_center.R;
 import com.vallenix.android.router.annotation.RequestParam;
 
 import unnamed.ListLoader;
-import unnamed.NoticeApi;
+import com.vallenix.android.module.notification.apis.NoticeRealApi;
 
 /**
  * categoryId and labelId are fixed for the activity's lifetime, and only the search text changes
@@ -35,10 +35,10 @@ public abstract class NoticeSearchActivity extends BaseActivity {
     public SearchBar searchBar;
 
     public ProgressBar loadingBar;
-    public NoticeApi repository;
+    public NoticeRealApi repository;
 
     @NonNull
-    public abstract NoticeApi createRepository();
+    public abstract NoticeRealApi createRepository();
 
     @NonNull
     public NoticesViewModel createViewModel() {
@@ -71,7 +71,7 @@ public abstract class NoticeSearchActivity extends BaseActivity {
         loadHelper.bindView(findViewById(R.id.load_list_view));
         loadHelper.setup(this, viewModel, adapter, false);
 
-        searchBar.setListener(new SearchBar.SearchListener() {
+        searchBar.setListener(new SearchBar.SearchBarListener() {
             @Override
             public void onSearch(String searchText) {
                 // Every search re-sends the fixed category and label with the new text and then
@@ -81,10 +81,14 @@ public abstract class NoticeSearchActivity extends BaseActivity {
             }
 
             @Override
-            public boolean onCancel() {
+            public boolean onBackIntercepted() {
                 onBackPressed();
                 // Returning true after going back marks the cancel as handled.
                 return true;
+            }
+
+            @Override
+            public void onEditStart() {
             }
         });
     }

@@ -23,10 +23,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseListAdapter;
+import unnamed.PagingAdapter;
 import unnamed.CollectionUtils;
 import unnamed.DisplayUtils;
-import unnamed.NoticeApi;
+import com.vallenix.android.module.notification.apis.NoticeRealApi;
 import unnamed.RoundedBackgroundSpan;
 import unnamed.Router;
 import unnamed.EventLogger;
@@ -39,14 +39,14 @@ import unnamed.ViewHelper;
  * 2 plain notice, 3 teacher notice, 4 top notice. Type numbers must agree across getItemViewType,
  * onCreateItemViewHolder, onBindItemViewHolder and the item decoration.
  */
-public class NoticesAdapter extends BaseListAdapter<Notice, RecyclerView.ViewHolder> {
+public class NoticesAdapter extends PagingAdapter<Notice, RecyclerView.ViewHolder> {
     public int location;
     public String locationId;
     public boolean showStickTop;
-    public NoticeApi commentChecker;
+    public NoticeRealApi commentChecker;
 
 
-    public NoticesAdapter(BaseListAdapter.Listener tpl, int location, String locationId, boolean showTopNotice, @NonNull NoticeApi api) {
+    public NoticesAdapter(PagingAdapter.Loader tpl, int location, String locationId, boolean showTopNotice, @NonNull NoticeRealApi api) {
         super(tpl);
         new ArrayList<>();
         this.commentChecker = api;
@@ -186,7 +186,7 @@ public class NoticesAdapter extends BaseListAdapter<Notice, RecyclerView.ViewHol
             this.adapter = adapter;
         }
 
-        public void bind(Notice notice, int pos, NoticeApi api) {
+        public void bind(Notice notice, int pos, NoticeRealApi api) {
             final ViewHelper helper = new ViewHelper(itemView);
             //标题设置
             SpanUtils span = new SpanUtils();
@@ -249,7 +249,7 @@ public class NoticesAdapter extends BaseListAdapter<Notice, RecyclerView.ViewHol
             this.adapter = adapter;
         }
 
-        public void bind(Notice notice, int pos, NoticeApi api) {
+        public void bind(Notice notice, int pos, NoticeRealApi api) {
             final ViewHelper helper = new ViewHelper(itemView);
             //标题设置
             SpanUtils span = new SpanUtils();
@@ -301,7 +301,7 @@ public class NoticesAdapter extends BaseListAdapter<Notice, RecyclerView.ViewHol
             this.adapter = adapter;
         }
 
-        public void bind(Notice notice, int position, NoticeApi api) {
+        public void bind(Notice notice, int position, NoticeRealApi api) {
             final ViewHelper helper = new ViewHelper(itemView);
             //标题设置
             SpanUtils span = new SpanUtils();
@@ -370,7 +370,7 @@ public class NoticesAdapter extends BaseListAdapter<Notice, RecyclerView.ViewHol
         @BindView(R.id.message_sender)
         public TextView messageSender;
 
-        public NoticeBigViewHolder(@NonNull ViewGroup parent, NoticesAdapter adapter, NoticeApi api) {
+        public NoticeBigViewHolder(@NonNull ViewGroup parent, NoticesAdapter adapter, NoticeRealApi api) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.nc_notice_list_big_item,
                     parent, false));
             ButterKnife.bind(this, itemView);

@@ -14,7 +14,7 @@ import java.util.Map;
 import unnamed.PagingViewModel;
 import unnamed.CalendarUtil;
 import unnamed.CollectionUtils;
-import unnamed.NoticeApi;
+import com.vallenix.android.module.notification.apis.NoticeRealApi;
 import unnamed.ObservableResult;
 import unnamed.PageCallback;
 
@@ -26,7 +26,7 @@ public class NoticesViewModel extends PagingViewModel<Notice, Long> {
     public final int location;
     public final String locationId;
     public final boolean isTop;
-    public final NoticeApi api;
+    public final NoticeRealApi api;
 
     public boolean hasMore = true;
     public long nextId = 0;
@@ -34,7 +34,7 @@ public class NoticesViewModel extends PagingViewModel<Notice, Long> {
     public Notice lastNotice;
     public ObservableResult<List<NoticeCat>> categories = new ObservableResult<>();
 
-    public NoticesViewModel(int location, String locationId, boolean isTop, NoticeApi api) {
+    public NoticesViewModel(int location, String locationId, boolean isTop, NoticeRealApi api) {
         super(10);
         this.location = location;
         this.locationId = locationId;
@@ -60,7 +60,7 @@ public class NoticesViewModel extends PagingViewModel<Notice, Long> {
     }
 
     public void loadCategories(int profile) {
-        api.listCategories(profile).subscribe(new ApiObserverNew<BaseRsp<List<NoticeCat>>>() {
+        api.getNoticeClassification(profile).subscribe(new ApiObserverNew<BaseRsp<List<NoticeCat>>>() {
             @Override
             public void onSuccess(BaseRsp<List<NoticeCat>> response) {
                 NoticesViewModel.this.categories.postData(response.getData());
@@ -86,7 +86,7 @@ public class NoticesViewModel extends PagingViewModel<Notice, Long> {
         params.put("is_top", isTop);
         params.put("next_id", nextId);
         params.put("len", size);
-        api.listNotices(params).subscribe(new ApiObserverNew<DayNotice<List<Notice>>>() {
+        api.getNoticeList(params).subscribe(new ApiObserverNew<DayNotice<List<Notice>>>() {
             @Override
             public void onSuccess(DayNotice<List<Notice>> data) {
                 if (CollectionUtils.isNotEmpty(data.getData())) {

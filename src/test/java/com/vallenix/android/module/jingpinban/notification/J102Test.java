@@ -13,7 +13,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.module.jingpinban.notification.detail.NotificationDetailActivity;
+import com.vallenix.android.business.common.model.User;
+import com.vallenix.android.common.util.RegUtils;
+import com.vallenix.android.common.util.RsaUtils;
 import com.vallenix.android.module.jingpinban.notification.list.JPBNoticesActivity;
+import com.vallenix.android.module.notification_center.list.NoticesActivity;
+import com.vallenix.android.module.offlinejingpinban.home.JPBOfflineHomeActivity;
 import com.vallenix.android.servant.R;
 
 import org.junit.AfterClass;
@@ -30,6 +35,8 @@ import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.LoginRequest;
+import unnamed.UserStore;
 
 /** J102: a class's notice list (/notices?location=&locationId=) and a notice's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +83,42 @@ public class J102Test {
         assertEquals("study plan.pdf", ((TextView) content.getChildAt(1).findViewById(R.id.name)).getText().toString());
         assertEquals("/apps-server/android/notices/8001/detail",
                 server.received().get(server.received().size() - 1).get("path"));
+    }
+
+    @Test
+    public void offlineHomeNoticeButton_opensTheNoticeCentreWithTheClassNotices() throws Exception {
+        new LoginRequest(RegUtils.getAccountType("13800000001"), "13800000001", RsaUtils.encrypt("secret123")) {
+            @Override
+            protected void onSuccess(Object user) {
+                UserStore.getInstance().saveUser("13800000001", (User) user);
+            }
+        }.call(null);
+        waitFor(() -> UserStore.getInstance().isLoggedIn());
+        Intent home = new Intent().putExtra("tiCourse", "xingce").putExtra("lectureId", "601");
+        JPBOfflineHomeActivity page = Robolectric.buildActivity(JPBOfflineHomeActivity.class, home).setup().get();
+        RecyclerView tasks = page.findViewById(R.id.task_recycler_view);
+        waitFor(() -> tasks.getAdapter() != null && tasks.getAdapter().getItemCount() >= 2);
+        layout(tasks);
+        tasks.findViewById(R.id.notification).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(NoticesActivity.class.getName(), next.getComponent().getClassName());
+
+        NoticesActivity notices = Robolectric.buildActivity(NoticesActivity.class, next).setup().get();
+        RecyclerView list = notices.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 4);
+        layout(list);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.title);
+            if (title != null && title.getText().length() > 0) {
+                titles.add(title.getText().toString());
+            }
+        }
+        assertEquals(List.of("Class Offline class moves to room 204", "Homework Bring your exercise book"), titles);
+        assertEquals("601", server.received().stream()
+                .filter(r -> "/apps-server/android/notices".equals(r.get("path")))
+                .map(r -> ((java.util.Map<?, ?>) r.get("query")).get("location_id")).reduce((a, b) -> b).get());
     }
 
     private static List<String> rows(RecyclerView list) {
