@@ -48,6 +48,25 @@ final class JingpinbanEndpoints implements ApiServer.Endpoints {
             notices(ex, params, user);
             return true;
         }
+        if (path.equals("/apps-server/android/notices/un_read_count") && "GET".equals(method)) {
+            long location = ApiServer.num(params.get("location"));
+            long unread = list("notices").stream()
+                    .filter(n -> ApiServer.num(n.get("location")) == location
+                            && String.valueOf(n.get("locationId")).equals(params.get("location_id"))
+                            && !readBy(user).contains(ApiServer.num(n.get("id"))))
+                    .count();
+            ApiServer.json(ex, 200, success(unread));
+            return true;
+        }
+        if (seg.length == 5 && path.startsWith("/apps-server/android/notices/") && seg[4].equals("read")
+                && "POST".equals(method)) {
+            Map<String, Object> notice = notice(ApiServer.num(seg[3]));
+            if (notice != null) {
+                readBy(user).add(ApiServer.num(notice.get("id")));
+            }
+            ApiServer.json(ex, 200, notice == null ? ApiServer.error(404, "no such notice") : success(true));
+            return true;
+        }
         if (seg.length == 5 && path.startsWith("/apps-server/android/notices/") && "GET".equals(method)) {
             Map<String, Object> notice = notice(ApiServer.num(seg[3]));
             if (notice == null) {

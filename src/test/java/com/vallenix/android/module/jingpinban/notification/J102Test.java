@@ -99,6 +99,8 @@ public class J102Test {
         RecyclerView tasks = page.findViewById(R.id.task_recycler_view);
         waitFor(() -> tasks.getAdapter() != null && tasks.getAdapter().getItemCount() >= 2);
         layout(tasks);
+        // the class's two notices are unread: the header's dot shows
+        waitFor(() -> tasks.findViewById(R.id.notification_notify).getVisibility() == View.VISIBLE);
         tasks.findViewById(R.id.notification).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertNotNull(next);
