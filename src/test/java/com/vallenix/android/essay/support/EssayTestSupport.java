@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 
 import server.ApiServer;
 import unnamed.LoginRequest;
+import unnamed.MemberManager;
 import unnamed.PasswordEncryptor;
 import unnamed.Router;
 import unnamed.UserStore;
@@ -28,6 +29,7 @@ public final class EssayTestSupport {
 
     /** Signs in as the login screen does (encrypted password, the session cookie kept by the app's client). */
     public static void logIn(ApiServer server, String phone, String password) throws Exception {
+        MemberManager.getInstance().release();   // a sign-in on a new server keeps nothing of an earlier test's
         new LoginRequest(RegUtils.AccountType.MOBILE, phone, PasswordEncryptor.encrypt(password)) {
             @Override
             protected void onSuccess(Object user) {

@@ -32,6 +32,7 @@ import java.util.Map;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.MemberManager;
 
 /** The essay question list's rules: the correction quota before an exercise, an exercise's result on its row. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +86,7 @@ public class QuestionListRulesTest {
     }
 
     private static QuestionListActivity open() {
+        MemberManager.getInstance().release();   // nothing kept from an earlier test's server
         Intent intent = new Intent().putExtra("essayCategory", new EssayCategory(1, "Summary"));
         QuestionListActivity activity = Robolectric.buildActivity(QuestionListActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.list_view);
