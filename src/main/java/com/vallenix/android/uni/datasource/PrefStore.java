@@ -96,6 +96,16 @@ public class PrefStore extends FbPrefStore {
 
     public void setLoginUser(User user) {
         setJsonToUser(KEY_LOGIN_USER, user);
+        unnamed.UserSession session = unnamed.UserSession.getInstance();
+        if (user != null && session.isLoggedIn()) {
+            // the same user in the session, which the other screens read: this generation's fields over it
+            com.google.gson.Gson gson = JsonMapper.getDeserializer();
+            com.google.gson.JsonObject merged = gson.toJsonTree(session.getUser()).getAsJsonObject();
+            for (Map.Entry<String, com.google.gson.JsonElement> e : gson.toJsonTree(user).getAsJsonObject().entrySet()) {
+                merged.add(e.getKey(), e.getValue());
+            }
+            session.saveUser(gson.fromJson(merged, com.vallenix.android.business.common.model.User.class));
+        }
     }
 
     public boolean isUserTipShowed(String titleKey) {

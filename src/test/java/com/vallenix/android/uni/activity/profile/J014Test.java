@@ -70,6 +70,8 @@ public class J014Test {
         assertTrue(server.received().stream().anyMatch(r -> "/android/users/settings".equals(r.get("path"))
                 && "Xiao Li".equals(((Map<?, ?>) r.get("form")).get("nickname"))));
         assertEquals("Xiao Li", UserLogic.getInstance().getLoginUser().getNickname());
+        // the Me tab reads the session's user
+        assertEquals("Xiao Li", UserSession.getInstance().getUser().getNickname());
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
