@@ -37,7 +37,7 @@ public class ScanHelpActivity extends BaseCourseActivity {
      * return to this help page.
      */
     private void onEnterClick(View view) {
-        ScanNavigator.openScan(this, getTiCourse());
+        ScanNavigator.open(this);
         finish();
     }
 
