@@ -31,6 +31,20 @@ public class IdUtils {
         }
     }
 
+    /** (id, value) pairs into values at the index of each id in ids; an id with no pair leaves 0. */
+    public static void permute(List<android.util.Pair<Integer, Integer>> pairs, int[] ids, int[] values) {
+        Map<Integer, Integer> byId = new HashMap<Integer, Integer>();
+        for (android.util.Pair<Integer, Integer> pair : pairs) {
+            byId.put(pair.first, pair.second);
+        }
+        for (int i = 0; i < ids.length; i++) {
+            Integer value = byId.get(ids[i]);
+            if (value != null) {
+                values[i] = value;
+            }
+        }
+    }
+
     public static <T> Set<Integer> getIdSet(List<T> items, IdStripper<T> stripper) {
         Set<Integer> set = new HashSet<Integer>();
         for (T item : items) {

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import com.vallenix.android.common.storage.RowMapper;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.storage.proto.IUserTable;
+import com.vallenix.android.uni.storage.UniDbTable;
 
 public class ExerciseQuestionTypeTable extends UniDbTable implements IUserTable {
 

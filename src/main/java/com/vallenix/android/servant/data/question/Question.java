@@ -15,7 +15,7 @@ public class Question extends BaseData {
     private String content;
     private String shortSource;
     private Material material;
-    private Answer correctAnswer;
+    protected Answer correctAnswer;
     private Accessory[] accessories;
 
     public int getId() {

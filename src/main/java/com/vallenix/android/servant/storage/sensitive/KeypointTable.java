@@ -9,7 +9,7 @@ import com.vallenix.android.common.util.SqlUtils;
 import unnamed.StringUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.business.question.data.Keypoint;
-import com.vallenix.android.servant.storage.UniDbTable;
+import com.vallenix.android.uni.storage.UniDbTable;
 import com.vallenix.android.servant.storage.proto.IKeypointSensitiveTable;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.vallenix.android.common.util.IdUtils;
 import com.vallenix.android.common.util.SqlUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.data.question.Question;
-import com.vallenix.android.servant.storage.UniDbTable;
+import com.vallenix.android.uni.storage.UniDbTable;
 import com.vallenix.android.servant.storage.proto.IGlobalSensitiveTable;
 import com.vallenix.android.servant.storage.proto.IQuestionSensitiveTable;
 import com.vallenix.android.servant.storage.proto.IUserTable;

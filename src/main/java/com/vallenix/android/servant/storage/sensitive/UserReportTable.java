@@ -6,7 +6,7 @@ import com.vallenix.android.common.storage.RowMapper;
 import unnamed.StringUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.data.protal.SimpleUserReport;
-import com.vallenix.android.servant.storage.UniDbTable;
+import com.vallenix.android.uni.storage.UniDbTable;
 import com.vallenix.android.servant.storage.proto.ILastCommitSensitiveTable;
 import com.vallenix.android.servant.storage.proto.IQuizSensitiveTable;
 import com.vallenix.android.servant.storage.proto.IUserTable;

@@ -2,12 +2,12 @@ package com.vallenix.android.servant.data.question.report;
 
 import com.vallenix.android.common.data.BaseData;
 import com.vallenix.android.servant.constant.CourseUrl;
-import com.vallenix.android.servant.data.BaseKeypoint;
+import com.vallenix.android.servant.data.question.report.BaseKeypointReport;
 
 /**
  * Common fields of an exercise report. K is the keypoint type stored in keypoints.
  */
-public abstract class BaseReport<K extends BaseKeypoint<?>> extends BaseData {
+public abstract class BaseReport<K extends BaseKeypointReport<?>> extends BaseData {
 
     private int exerciseId;
 

@@ -1,6 +1,7 @@
 package com.vallenix.android.servant.data.question.report;
 
 import com.vallenix.android.common.data.IExerciseReport;
+import com.vallenix.android.servant.data.ChapterReport;
 
 /**
  * Exercise report whose keypoints are ExerciseKeypointReport trees.
