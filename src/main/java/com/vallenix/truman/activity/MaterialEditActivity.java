@@ -22,7 +22,7 @@ import com.vallenix.android.uni.ui.bar.BackAndFinishBar;
 import com.vallenix.android.uni.util.ActivityUtils;
 import com.vallenix.truman.data.Episode;
 import com.vallenix.truman.datasource.DbHelper;
-import com.vallenix.truman.exception.NoSdcardException;
+import com.vallenix.android.common.exception.NoSdcardException;
 import com.vallenix.truman.logic.download.material.MaterialManager;
 import com.vallenix.truman.table.EpisodeBean;
 import com.vallenix.truman.ui.adapter.MaterialItemView;

@@ -752,6 +752,11 @@ public class ActivityUtils extends FbActivityUtils {
         startActivity(activity, intent, true);
     }
 
+    /** Opens a downloaded PDF (a handout) in the device's PDF viewer. */
+    public static void openPdf(Activity activity, String path) {
+        unnamed.PdfViewerUtils.open(activity, new java.io.File(path));
+    }
+
     public static void toMaterialEdit(Activity activity) {
         Intent intent = new Intent().setClassName(activity, "com.vallenix.truman.activity.MaterialEditActivity");
         startActivity(activity, intent, true);

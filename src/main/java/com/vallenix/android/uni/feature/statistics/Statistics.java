@@ -21,6 +21,11 @@ public class Statistics extends com.vallenix.android.common.util.FbStatistics {
         L.d("Statistics", event);
     }
 
+    /** An event with its properties (e.g. how many items were deleted). */
+    public void onEvent(Context context, String event, java.util.Map<String, String> properties) {
+        L.d("Statistics", event + " " + properties);
+    }
+
     /** An event with its action and label (e.g. a page's "next" button). */
     public void onEvent(String event, String action, String label) {
         L.d("Statistics", event + " " + action + " " + label);
