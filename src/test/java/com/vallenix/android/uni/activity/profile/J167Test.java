@@ -1,5 +1,7 @@
 package com.vallenix.android.uni.activity.profile;
 
+import static com.vallenix.android.module.home.HomeTabsTestSupport.openHome;
+import static com.vallenix.android.module.home.HomeTabsTestSupport.selectTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,26 +9,55 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.vallenix.android.module.home.HomeActivity;
 import com.vallenix.android.servant.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Paths;
+
+import server.ApiServer;
+import unnamed.ApiHost;
 import unnamed.AppInfo;
 
 /**
- * J167: the about screen (opened from the settings, whose screen needs the home's profile part)
- * shows the app's name and version.
+ * J167: the about screen, opened as the user opens it (the Me tab's settings button, then the settings' about
+ * cell), shows the app's name and version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J167Test {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
 
     @Test
-    public void aboutScreen_showsTheVersion() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class);
+    public void aboutScreen_fromTheMeTabsSettings_showsTheVersion() {
+        HomeActivity home = openHome(server);
+        selectTab(home, "profile");
+        home.getSupportFragmentManager().findFragmentByTag("profile").getView()
+                .findViewById(R.id.settingsBtn).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
+        settings.findViewById(R.id.cell_about).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), intent.getComponent().getClassName());
+
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();
         TextView version = about.findViewById(R.id.text_version);
         String expected = about.getString(R.string.app_name)
