@@ -414,6 +414,11 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
         return r;
     }
 
+    /** The essay questions (essay.json), for the question search. */
+    List<Map<String, Object>> questions() {
+        return list("questions");
+    }
+
     @SuppressWarnings("unchecked")
     private List<Map<String, Object>> list(String key) {
         Object v = data.get(key);

@@ -12,7 +12,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Server stand-in, part "papers" (the uni paper list and guides, issue 26), from stubs/server/papers.json
- * and from what the app sent. A user is the signed-in one (0 when signed out).
+ * and from what the app sent. A user is the signed-in one (0 when signed out); the papers are those of
+ * the course in the path ({tiCourse}).
  * <ul>
  * <li>GET /android/{tiCourse}/papers/v2?toPage&amp;pageSize[&amp;labelId][&amp;filter]: one page (0-based) of
  * the papers, {list, total}: those of the label, else the recommended ones; filter "review" keeps the
@@ -49,7 +50,7 @@ final class PapersEndpoints implements ApiServer.Endpoints {
             String labelId = params.get("labelId");
             boolean review = "review".equals(params.get("filter"));
             List<Map<String, Object>> all = new ArrayList<>();
-            for (Map<String, Object> p : papers()) {
+            for (Map<String, Object> p : papers(seg[1])) {
                 boolean inList = labelId != null ? labelId.equals(String.valueOf(ApiServer.num(p.get("labelId"))))
                         : Boolean.TRUE.equals(p.get("recommended"));
                 if (inList && (!review || Boolean.TRUE.equals(p.get("review")))) {
@@ -66,7 +67,7 @@ final class PapersEndpoints implements ApiServer.Endpoints {
         }
         if (seg.length == 3 && seg[2].equals("papers") && params.get("sprintId") != null && "GET".equals(method)) {
             List<Map<String, Object>> all = new ArrayList<>();
-            for (Map<String, Object> p : papers()) {
+            for (Map<String, Object> p : papers(seg[1])) {
                 Object sprints = p.get("sprints");
                 if (sprints instanceof List && ((List<?>) sprints).stream()
                         .anyMatch(id -> String.valueOf(ApiServer.num(id)).equals(params.get("sprintId")))) {
@@ -79,7 +80,7 @@ final class PapersEndpoints implements ApiServer.Endpoints {
             return true;
         }
         if (seg.length == 4 && seg[2].equals("papers") && "GET".equals(method)) {
-            Map<String, Object> p = find(seg[3]);
+            Map<String, Object> p = find(seg[1], seg[3]);
             if (p == null) {
                 ApiServer.json(ex, 404, ApiServer.error(404, "no such paper"));
             } else {
@@ -104,7 +105,7 @@ final class PapersEndpoints implements ApiServer.Endpoints {
             String sheetName;
             String key;
             if (params.get("paperId") != null) {
-                Map<String, Object> p = find(params.get("paperId"));
+                Map<String, Object> p = find(seg[1], params.get("paperId"));
                 if (p == null) {
                     ApiServer.json(ex, 404, ApiServer.error(404, "no such paper"));
                     return true;
@@ -126,13 +127,20 @@ final class PapersEndpoints implements ApiServer.Endpoints {
         return false;
     }
 
+    /** The papers of the course (tiCourse) the app asks about. */
     @SuppressWarnings("unchecked")
-    private List<Map<String, Object>> papers() {
-        return (List<Map<String, Object>>) data.get("papers");
+    private List<Map<String, Object>> papers(String tiCourse) {
+        List<Map<String, Object>> of = new ArrayList<>();
+        for (Map<String, Object> p : (List<Map<String, Object>>) data.get("papers")) {
+            if (tiCourse.equals(p.get("tiCourse"))) {
+                of.add(p);
+            }
+        }
+        return of;
     }
 
-    private Map<String, Object> find(String id) {
-        for (Map<String, Object> p : papers()) {
+    private Map<String, Object> find(String tiCourse, String id) {
+        for (Map<String, Object> p : papers(tiCourse)) {
             if (String.valueOf(ApiServer.num(p.get("id"))).equals(id)) {
                 return p;
             }

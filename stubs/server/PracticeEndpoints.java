@@ -14,8 +14,9 @@ import java.util.Map;
  * user (401 without a session).
  * <ul>
  * <li>GET /android/{tiCourse}/category-exercises?categoryId&amp;cursor&amp;count: the user's exercises
- * of the course and category, newest first, from the cursor on; answers {cursor (of the next page),
- * datas}.</li>
+ * of the course and category (those of practice.json and those the question part keeps: see
+ * QuestionEndpoints.historyExercises), newest first, from the cursor on; answers {cursor (of the next
+ * page), datas}.</li>
  * <li>GET /android/{tiCourse}/tags/{id}: a tag of the course (id, name, desc); 404 for an unknown one.</li>
  * </ul>
  */
@@ -46,7 +47,7 @@ final class PracticeEndpoints implements ApiServer.Endpoints {
             if (user == null) {
                 ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
             } else {
-                ApiServer.json(ex, 200, categoryExercises(seg[1], user, params));
+                ApiServer.json(ex, 200, categoryExercises(server, seg[1], user, params));
             }
             return true;
         }
@@ -73,8 +74,11 @@ final class PracticeEndpoints implements ApiServer.Endpoints {
         return null;
     }
 
-    /** The user's exercises of one course and category, newest first, one page from the cursor on. */
-    private Map<String, Object> categoryExercises(String tiCourse, Map<String, Object> user, Map<String, String> params) {
+    /**
+     * The user's exercises of one course and category, newest first, one page from the cursor on: those of
+     * practice.json (done before) and those the question part keeps (made and handed in since).
+     */
+    private Map<String, Object> categoryExercises(ApiServer server, String tiCourse, Map<String, Object> user, Map<String, String> params) {
         long categoryId = ApiServer.num(params.get("categoryId"));
         int cursor = (int) Math.max(0, ApiServer.num(params.get("cursor")));
         long count = ApiServer.num(params.get("count"));
@@ -87,6 +91,11 @@ final class PracticeEndpoints implements ApiServer.Endpoints {
                         && ApiServer.num(e.get("categoryId")) == categoryId) {
                     mine.add(e);
                 }
+            }
+        }
+        for (Map<String, Object> e : server.part(QuestionEndpoints.class).historyExercises(tiCourse, ApiServer.num(user.get("id")))) {
+            if (ApiServer.num(e.get("categoryId")) == categoryId) {
+                mine.add(e);
             }
         }
         mine.sort((a, b) -> Long.compare(ApiServer.num(b.get("updatedTime")), ApiServer.num(a.get("updatedTime"))));

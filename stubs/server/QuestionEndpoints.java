@@ -51,6 +51,7 @@ import java.util.TreeSet;
  * worked out from their handed-in exercises (see userReport).</li>
  * <li>GET /android/{tiCourse}/papers/{paperId}/sheet: the paper's sheet; .../solutions: its questions as
  * /universal/questions serves them.</li>
+ * <li>GET /android/{tiCourse}/solution/materials/{materialId}: the course's questions of that material, so.</li>
  * <li>GET /android/{tiCourse}/universal/questions?ids=1,2: the questions, without their right answers
  * until the user has handed in an exercise holding them (or holds a recite exercise holding them).</li>
  * <li>POST /android/{tiCourse}/exercises/{id}/submit (answers: JSON array of user answers, status):
@@ -329,6 +330,20 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
                 }
                 ApiServer.json(ex, 200, questions(tiCourse, ids.toString(), user));
             }
+            return true;
+        }
+        if (seg.length == 5 && seg[2].equals("solution") && seg[3].equals("materials") && "GET".equals(method)) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                return true;
+            }
+            StringBuilder ids = new StringBuilder();
+            for (Map<String, Object> q : courseQuestions(tiCourse)) {
+                if (ApiServer.num(q.get("materialId")) == ApiServer.num(seg[4])) {
+                    ids.append(ids.length() == 0 ? "" : ",").append(ApiServer.num(q.get("id")));
+                }
+            }
+            ApiServer.json(ex, 200, questions(tiCourse, ids.toString(), user));
             return true;
         }
         boolean create = seg.length == 3 && seg[2].equals("exercises") && "POST".equals(method);
@@ -1598,6 +1613,43 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, extensions == null ? new ArrayList<>() : extensions);
         }
         return true;
+    }
+
+    /**
+     * The user's exercises of a course (mock exams aside) as the exercise history lists them, each with
+     * its category: 1 for a paper's (a sheet of a paper), 2 for any other; a handed-in one with its
+     * right count and the time it was handed in.
+     */
+    @SuppressWarnings("unchecked")
+    synchronized List<Map<String, Object>> historyExercises(String tiCourse, long userId) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> e : exercises) {
+            if (ApiServer.num(e.get("userId")) == userId && tiCourse.equals(e.get("tiCourse")) && e.get("jamId") == null) {
+                Map<String, Object> sheet = (Map<String, Object>) e.get("sheet");
+                boolean done = ApiServer.num(e.get("status")) == 1;
+                Map<String, Object> h = new LinkedHashMap<>();
+                h.put("id", e.get("id"));
+                h.put("categoryId", sheet.get("paperId") != null ? 1L : 2L);
+                h.put("status", e.get("status"));
+                h.put("createdTime", e.get("createdTime"));
+                h.put("updatedTime", done ? e.get("submitTime") : e.get("createdTime"));
+                h.put("correctCount", done ? report(e, false).get("correctCount") : 0L);
+                h.put("sheet", sheet);
+                found.add(h);
+            }
+        }
+        return found;
+    }
+
+    /** The course's questions (as question.json holds them), for the question search. */
+    synchronized List<Map<String, Object>> courseQuestions(String tiCourse) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> q : questions) {
+            if (tiCourse != null && tiCourse.equals(q.get("tiCourse"))) {
+                found.add(q);
+            }
+        }
+        return found;
     }
 
     /** The exercises (every user's) made of a paper's sheet in a course, for the parts that count them. */

@@ -16,9 +16,11 @@ import javax.imageio.ImageIO;
 
 /**
  * Server stand-in, part "search" (the question search service), from stubs/server/search.json.
+ * The questions searched are those the question part serves (question.json; essay.json's for shenlun),
+ * with their sources here.
  * <ul>
  * <li>GET /android/vallenix-question-search/question?coursePrefix=&amp;q=&amp;offset=&amp;length=: the
- * course's questions whose stem holds the words of q (case ignored), in the data's order, a page of
+ * course's questions whose text holds the words of q (case ignored), in the data's order, a page of
  * them; each match marked with &lt;em&gt;...&lt;/em&gt; in stemSnippet; total is the count of all matches.</li>
  * <li>GET /android/picSearch/searchStatus?courseSetPrefix=: whether searching by photo is open for
  * the course ([{"status": true|false}]).</li>
@@ -48,14 +50,11 @@ final class SearchEndpoints implements ApiServer.Endpoints {
             String course = params.get("coursePrefix");
             String q = params.get("q") == null ? "" : params.get("q").trim();
             List<Object> found = new ArrayList<>();
-            for (Map<String, Object> question : (List<Map<String, Object>>) data.get("questions")) {
-                String stem = ApiServer.str(question.get("stem"));
-                if (!q.isEmpty() && question.get("course").equals(course) && stem.toLowerCase(Locale.ROOT).contains(q.toLowerCase(Locale.ROOT))) {
-                    Map<String, Object> hit = new LinkedHashMap<>(question);
-                    hit.remove("course");
-                    hit.remove("stem");
-                    hit.put("stemSnippet", mark(stem, q));
-                    found.add(hit);
+            for (Map<String, Object> question : "shenlun".equals(course) ? server.part(EssayEndpoints.class).questions()
+                    : server.part(QuestionEndpoints.class).courseQuestions(course)) {
+                String stem = ApiServer.str(question.get("content"));
+                if (!q.isEmpty() && stem.toLowerCase(Locale.ROOT).contains(q.toLowerCase(Locale.ROOT))) {
+                    found.add(hit(question, mark(stem, q)));
                 }
             }
             int offset = params.get("offset") == null ? 0 : (int) ApiServer.num(params.get("offset"));
@@ -82,15 +81,10 @@ final class SearchEndpoints implements ApiServer.Endpoints {
             Map<String, Object> request = (Map<String, Object>) Json.parse((String) ex.getAttribute("body"));
             int[] mean = meanColour(Base64.getDecoder().decode(ApiServer.str(request.get("image"))));
             List<Object> found = new ArrayList<>();
-            for (Map<String, Object> question : (List<Map<String, Object>>) data.get("questions")) {
-                Object colour = question.get("pictureColor");
-                if (mean != null && colour != null && question.get("course").equals(request.get("coursePrefix"))
-                        && close(mean, Integer.parseInt(ApiServer.str(colour).substring(1), 16))) {
-                    Map<String, Object> hit = new LinkedHashMap<>(question);
-                    hit.remove("course");
-                    hit.remove("pictureColor");
-                    hit.put("stemSnippet", hit.remove("stem"));
-                    found.add(hit);
+            for (Map<String, Object> question : server.part(QuestionEndpoints.class).courseQuestions(ApiServer.str(request.get("coursePrefix")))) {
+                Object colour = source(question).get("pictureColor");
+                if (mean != null && colour != null && close(mean, Integer.parseInt(ApiServer.str(colour).substring(1), 16))) {
+                    found.add(hit(question, ApiServer.str(question.get("content"))));
                 }
             }
             Map<String, Object> page = new LinkedHashMap<>();
@@ -112,6 +106,29 @@ final class SearchEndpoints implements ApiServer.Endpoints {
             return true;
         }
         return false;
+    }
+
+    /** A found question as the search answers it, with its source (and picture colour) from search.json. */
+    private Map<String, Object> hit(Map<String, Object> question, String stemSnippet) {
+        long id = ApiServer.num(question.containsKey("id") ? question.get("id") : question.get("questionId"));
+        Map<String, Object> hit = new LinkedHashMap<>();
+        hit.put("questionId", id);
+        hit.put("materialId", ApiServer.num(question.get("materialId")));
+        hit.put("type", question.get("type"));
+        hit.put("source", question.containsKey("source") ? question.get("source") : source(question).get("source"));
+        hit.put("stemSnippet", stemSnippet);
+        hit.put("logUrl", SEARCH + "log/" + id);
+        return hit;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> source(Map<String, Object> question) {
+        for (Map<String, Object> s : (List<Map<String, Object>>) data.get("sources")) {
+            if (ApiServer.num(s.get("questionId")) == ApiServer.num(question.get("id"))) {
+                return s;
+            }
+        }
+        return new LinkedHashMap<>();
     }
 
     /** The mean red, green and blue of a picture (PNG or JPEG), or null when it is no picture. */

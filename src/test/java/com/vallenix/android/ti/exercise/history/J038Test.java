@@ -28,6 +28,7 @@ import java.util.Map;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.QuestionApi;
 import unnamed.Router;
 
 /** J038: my exercise history, practice and paper pages, from the server's record of the signed-in user. */
@@ -50,6 +51,9 @@ public class J038Test {
     @Test
     public void history_listsMyExercisesOfEachCategory() throws Exception {
         PracticeSupport.signIn("13800000001", "secret123");
+        // Li Wei hands in his exercise 603 (its one question answered right): it shows as his latest practice.
+        QuestionApi.get().submitExercise("xingce", 603,
+                "[{\"questionId\":104,\"questionIndex\":0,\"time\":10,\"answer\":{\"type\":201,\"choice\":\"2\"}}]", 1).blockingFirst();
 
         // The practice tab's "history" menu opens this route.
         assertTrue(Router.getInstance().open(RuntimeEnvironment.getApplication(), "/xingce/exercise/history"));
@@ -59,18 +63,21 @@ public class J038Test {
 
         // Practice page (category 2): newest first; the unfinished one says so.
         List<String> practice = rows(history, 0);
-        assertEquals(2, practice.size());
-        assertTrue(practice.get(0), practice.get(0).startsWith("Quantitative reasoning: keypoint practice|难度:3.1 |"));
-        assertTrue(practice.get(0), practice.get(0).endsWith("|未完成"));
-        assertTrue(practice.get(1), practice.get(1).startsWith("Verbal comprehension: daily 10|难度:2.5 |"));
-        assertTrue(practice.get(1), practice.get(1).contains("共10道") && practice.get(1).contains("做对7道"));
+        assertEquals(3, practice.size());
+        assertTrue(practice.get(0), practice.get(0).startsWith("Classroom: speed and distance|"));
+        assertTrue(practice.get(0), practice.get(0).contains("共1道") && practice.get(0).contains("做对1道"));
+        assertTrue(practice.get(1), practice.get(1).startsWith("Quantitative reasoning: keypoint practice|难度:3.1 |"));
+        assertTrue(practice.get(1), practice.get(1).endsWith("|未完成"));
+        assertTrue(practice.get(2), practice.get(2).startsWith("Verbal comprehension: daily 10|难度:2.5 |"));
+        assertTrue(practice.get(2), practice.get(2).contains("共10道") && practice.get(2).contains("做对7道"));
 
-        // Papers page (category 1): only Li Wei's paper; Zhao Min's exercises never show.
+        // Papers page (category 1): only Li Wei's papers (the one of a paper's sheet he began); Zhao Min's never show.
         history.tabBar.getTabLayout().getTabAt(1).select();
         List<String> papers = rows(history, 1);
-        assertEquals(1, papers.size());
-        assertTrue(papers.get(0), papers.get(0).startsWith("2025 national exam, paper A|"));
-        assertTrue(papers.get(0).contains("做对15道"));
+        assertEquals(2, papers.size());
+        assertTrue(papers.get(0), papers.get(0).startsWith("Daily practice: mixed 6|") && papers.get(0).endsWith("|未完成"));
+        assertTrue(papers.get(1), papers.get(1).startsWith("2025 national exam, paper A|"));
+        assertTrue(papers.get(1).contains("做对15道"));
 
         boolean askedPapers = false;
         for (Map<String, Object> r : server.received()) {

@@ -67,6 +67,11 @@ public class J039Test {
         assertEquals("2024 National Exam Paper A", ((TextView) first.itemView.findViewById(R.id.text_title)).getText().toString().trim());
         assertTrue(((TextView) first.itemView.findViewById(R.id.text_status)).getText().toString().contains("3.6"));
         assertTrue(server.received().stream().anyMatch(r -> "/android/xingce/papers/v2".equals(r.get("path"))));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            // the course's papers only: another course's recommended paper never shows
+            TextView title = list.getChildAt(i).findViewById(R.id.text_title);
+            assertTrue(title == null || !title.getText().toString().contains("Public Basics"));
+        }
 
         first.itemView.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
