@@ -33,7 +33,6 @@ public class TikuHomeActivity extends BaseActivity {
         return;
     }
 
-    @Override
     public boolean shouldSetNightMode() {
         return false;
     }
@@ -54,9 +53,9 @@ public class TikuHomeActivity extends BaseActivity {
     }
 
     private void loadHomeData() {
-        getDataSource().getHomeConfig().setMainSource(HomeSources.main());
-        getDataSource().getHomeConfig().setSubSource(HomeSources.sub());
-        getDataSource().getHomeConfig().setExtraSource(ExtraSources.extra());
+        getHomeDataSource().getHomeConfig().setMainSource(HomeSources.main());
+        getHomeDataSource().getHomeConfig().setSubSource(HomeSources.sub());
+        getHomeDataSource().getHomeConfig().setExtraSource(ExtraSources.extra());
     }
 
     @NonNull
@@ -70,7 +69,7 @@ public class TikuHomeActivity extends BaseActivity {
 
         // Reset on every resume, including the first one after onCreate.
         PauseState.setPaused(false);
-        if (RateGuideFragment.shouldShow()) {
+        if (RateGuideFragment.shouldShowRateGuide()) {
             mContextDelegate.showDialog(RateGuideFragment.class);
         }
         ResumeChecker.getInstance().check(this);
