@@ -52,4 +52,9 @@ public class AppUtils {
             return TextUtils.isEmpty(text);
         }
     }
+
+    /** Logs the failure of a request (the message to the user is the caller's). */
+    public static void handleApiFailure(Object api, Exception e) {
+        android.util.Log.w("AppUtils", api.getClass().getSimpleName() + " failed", e);
+    }
 }

@@ -66,6 +66,11 @@ public class CourseManager {
         courseSet = getCourseSet();
     }
 
+    /** Whether the user chose a course set (else the app's own one stands for it). */
+    public boolean isCourseSetSelected() {
+        return !TextUtils.isEmpty(read(userKey(KEY_COURSE_SET), ""));
+    }
+
     public int getCourseSetId() {
         return getCourseSet().getId();
     }

@@ -25,6 +25,8 @@ public final class PopupManager {
         Boolean apply(AdvertDialogInfo info) throws Exception;
     }
 
+    private final java.util.Set<Long> closed = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
+
     private PopupManager() {
     }
 
@@ -40,6 +42,11 @@ public final class PopupManager {
     public Disposable requestPopup(String course, int kePrefix, KeApi.HomePopupRequestType type,
                                    io.reactivex.functions.Consumer<BaseRsp> onAnswer) {
         return Disposables.empty();
+    }
+
+    /** Keeps that the user closed the popup dialogId, so it is not shown again. */
+    public void markClosed(long dialogId) {
+        closed.add(dialogId);
     }
 
     /** Shows a popup that came for the page: there is none to show. */

@@ -91,14 +91,14 @@ public abstract class StringApi<Result> {
     protected void onSuccess(Result result) {
     }
 
-    public void onFailed(ApiException e) {
+    protected void onFailed(ApiException e) {
     }
 
     /** An HTTP error status; true when it was handled (then onFailed is not called). */
-    public boolean onHttpStatusException(HttpStatusException e) {
+    protected boolean onHttpStatusException(HttpStatusException e) {
         return false;
     }
 
-    public void onFinish() {
+    protected void onFinish() {
     }
 }

@@ -7,4 +7,9 @@ public class UrlBuilder {
     public static String build(String kePrefix, long lectureId) {
         return ApiHost.getBaseUrl() + "/android/" + kePrefix + "/lectures/" + lectureId + "/offline_comment";
     }
+
+    /** An address of the app's api: {@code /android/{path}}. */
+    public static String build(String path) {
+        return ApiHost.getBaseUrl() + "/android/" + path;
+    }
 }

@@ -29,12 +29,12 @@ import com.vallenix.android.ui.bar.BackAndFinishBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppUtils;
+import unnamed.AppContext;
 import unnamed.BaseListAdapter;
-import unnamed.CourseSetManager;
+import unnamed.CourseManager;
 import unnamed.HomeNavigator;
-import unnamed.KeCourseSetManager;
-import unnamed.QuizManager;
+import unnamed.KeCourseSetStore;
+import unnamed.QuizSelectRouter;
 import unnamed.UserSession;
 
 /**
@@ -105,8 +105,8 @@ public class CourseSetSelectV2Activity extends NoBackActivity {
     // is switched. A null quiz is sent as id 0.
     final void selectCourseSet(final CourseSet courseSet, final KeCourseSet keCourseSet, final Quiz quiz, final boolean autoFinish) {
         if (!autoFinish || !courseSet.isMultiQuiz()) {
-            CourseSetManager.getInstance().setCurrentCourseSet(courseSet);
-            KeCourseSetManager.getInstance().setCurrentKeCourseSet(keCourseSet);
+            CourseManager.getInstance().setCourseSet(courseSet);
+            KeCourseSetStore.getInstance().setKeCourseSet(keCourseSet);
             User user = UserSession.getInstance().getUser();
             user.setQuiz(quiz);
             UserSession.getInstance().saveUser(user);
@@ -115,7 +115,7 @@ public class CourseSetSelectV2Activity extends NoBackActivity {
             if(quiz!=null) {
                 quizId = quiz.getId();
             }
-            QuizManager.getInstance().switchQuiz(quizId, new QuizManager.Callback() {
+            CourseManager.getInstance().switchQuiz(quizId, new AppContext.Callback() {
                 @Override
                 public final void onStart() {
                 }
@@ -144,7 +144,7 @@ public class CourseSetSelectV2Activity extends NoBackActivity {
             });
         } else {
             // A course set with several quizzes needs a quiz to be picked first
-            AppUtils.openQuizSelect(this.getActivity(), this.gotoHome, true, courseSet, keCourseSet);
+            QuizSelectRouter.launch(this.getActivity(), this.gotoHome, true, courseSet, keCourseSet);
         }
 
     }
@@ -184,7 +184,7 @@ public class CourseSetSelectV2Activity extends NoBackActivity {
 
         @Override
         protected final void bindView(int position, View view) {
-            ((ProfileSelectItem)view).bind(((CourseSetWrapper)this.getItem(position)).getCourseSet());
+            ((ProfileSelectItem)view).setItem(((CourseSetWrapper)this.getItem(position)).getCourseSet());
         }
 
         @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.vallenix.android.module.course.model.FavoriteQuiz;
 
-import unnamed.CourseSetManager;
+import unnamed.CourseManager;
 import unnamed.EventLogger;
 import unnamed.QuizSelectionApi;
 
@@ -28,13 +28,13 @@ final class FavoriteQuizClickListener implements View.OnClickListener {
             // from the course set made current just now.
             this.activity.selectCourseSet(this.quiz.getCourseSet(), this.quiz.getKeCourseSet(), this.quiz.getQuiz(), false);
             this.activity.dialogManager.showDialog(QuizSelectBaseActivity.UpdatingQuizDialog.class, null);
-            (new UpdateQuizTask(this.activity, CourseSetManager.getInstance().getCurrentCourseSet().getPrefix(), this.quiz.getQuiz().getId(), this.quiz.getQuiz())).call(this.activity.getActivity());
-            (new QuizSelectionApi(CourseSetManager.getInstance().getCurrentCourseSet().getPrefix(), this.quiz.getQuiz().getId())).call(null);
+            (new UpdateQuizTask(this.activity, CourseManager.getInstance().getCourseSetPrefix(), this.quiz.getQuiz().getId(), this.quiz.getQuiz())).call(this.activity.getActivity());
+            (new QuizSelectionApi(CourseManager.getInstance().getCourseSetPrefix(), this.quiz.getQuiz().getId())).call(null);
         } else {
             // Without a quiz, autoFinish is true: a single-quiz set completes here, and a
             // multi-quiz set opens quiz select.
             this.activity.selectCourseSet(this.quiz.getCourseSet(), this.quiz.getKeCourseSet(), null, true);
-            (new QuizSelectionApi(CourseSetManager.getInstance().getCurrentCourseSet().getPrefix(), 0)).call(null);
+            (new QuizSelectionApi(CourseManager.getInstance().getCourseSetPrefix(), 0)).call(null);
         }
 
     }

@@ -16,12 +16,12 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ApiException;
+import com.vallenix.android.network.exception.ApiException;
+import com.vallenix.android.network.exception.RequestAbortedException;
 import unnamed.CollectionUtils;
 import unnamed.CourseSetListApi;
-import unnamed.CourseSetManager;
+import unnamed.CourseManager;
 import unnamed.FavoriteQuizListApi;
-import unnamed.RequestException;
 
 /**
  * Loads course sets and favourite quizzes off the main thread, then fills the list and the header
@@ -56,7 +56,7 @@ final class LoadDataTask extends AsyncTask<Void, Void, Boolean> {
                 // A current id of -1 means no course set is chosen yet. In that case, or when the
                 // id is not listed, row 0 is checked. Example: listed ids 3, 7, 9 with current 7
                 // check row 1.
-                int currentId = CourseSetManager.getInstance().getCurrentCourseSet().getId();
+                int currentId = CourseManager.getInstance().getCourseSetId();
                 if (-1 != currentId) {
                     int i = 0;
 
@@ -82,7 +82,7 @@ final class LoadDataTask extends AsyncTask<Void, Void, Boolean> {
                     ViewGroup favoriteQuizView = (ViewGroup) LayoutInflater.from(this.activity).inflate(R.layout.courseset_select_favorite_header, null);
                     // Earlier headers are cleared so that reloading does not stack a second set of
                     // favourite rows.
-                    this.activity.adapter.clearHeaderViews();
+                    this.activity.adapter.removeAllHeaderView();
                     this.activity.adapter.addHeaderView(favoriteQuizView);
                     Iterator favoriteQuizIterator = this.activity.favoriteQuizzes.iterator();
 
@@ -115,12 +115,12 @@ final class LoadDataTask extends AsyncTask<Void, Void, Boolean> {
          */
         private Boolean loadData() {
             try {
-                String prefix = CourseSetManager.getInstance().getApiPrefix();
+                String prefix = CourseManager.getInstance().getCourseSetPrefix();
                 this.activity.courseSets = (List) (new CourseSetListApi(prefix)).syncCall(null);
                 this.activity.favoriteQuizzes = (List) (new FavoriteQuizListApi(prefix)).syncCall(this.activity.getActivity());
             } catch (ApiException e) {
                 ThrowableExtension.printStackTrace(e);
-            } catch (RequestException e) {
+            } catch (RequestAbortedException e) {
                 ThrowableExtension.printStackTrace(e);
             }
 

@@ -3,14 +3,14 @@ package com.vallenix.android.module.course.activity;
 import com.vallenix.android.module.course.model.CourseSetWrapper;
 import com.vallenix.android.ui.bar.NavigationBar;
 
-import unnamed.CourseSetManager;
+import unnamed.CourseManager;
 import unnamed.EventLogger;
 import unnamed.QuizSelectionApi;
 
 /**
  * Handles the right button of the title bar, which completes the choice.
  */
-final class TitleBarListener extends NavigationBar.Listener {
+final class TitleBarListener extends NavigationBar.DefaultNavigationListener {
     private CourseSetSelectV2Activity activity;
 
     TitleBarListener(CourseSetSelectV2Activity activity) {
@@ -32,7 +32,7 @@ final class TitleBarListener extends NavigationBar.Listener {
             this.activity.dialogManager.showDialog(CourseSetSelectV2Activity.NoSelectWarningDialog.class, null);
         } else {
             // The event tells apart a first choice from a change made later from the me tab.
-            if (CourseSetManager.getInstance().isCourseSetSelected()) {
+            if (CourseManager.getInstance().isCourseSetSelected()) {
                 EventLogger.getInstance().logEvent("exam_choose_region", "complete", "from_me_tab");
             } else {
                 EventLogger.getInstance().logEvent("exam_choose_region", "complete", "from_beginning");
@@ -42,7 +42,7 @@ final class TitleBarListener extends NavigationBar.Listener {
             // Multi-quiz sets go on to quiz select, so quiz id 0 is reported only for single-quiz
             // sets.
             if (!wrapper.getCourseSet().isMultiQuiz()) {
-                (new QuizSelectionApi(CourseSetManager.getInstance().getCurrentCourseSet().getPrefix(), 0)).call(null);
+                (new QuizSelectionApi(CourseManager.getInstance().getCourseSetPrefix(), 0)).call(null);
             }
         }
 

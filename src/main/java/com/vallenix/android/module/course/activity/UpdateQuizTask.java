@@ -4,10 +4,10 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.business.common.model.Quiz;
 import com.vallenix.android.business.common.model.User;
 
-import unnamed.ApiException;
+import com.vallenix.android.network.exception.ApiException;
+import com.vallenix.android.network.exception.HttpStatusException;
 import unnamed.AppUtils;
 import unnamed.HomeNavigator;
-import unnamed.HttpStatusException;
 import unnamed.ToastUtils;
 import unnamed.UpdateQuizApi;
 import unnamed.UserSession;
@@ -26,7 +26,7 @@ final class UpdateQuizTask extends UpdateQuizApi {
         this.quiz = quiz;
     }
 
-    protected final void onSuccess(Object result) {
+    protected final void onSuccess(Void result) {
         User user = UserSession.getInstance().getUser();
         user.setQuiz(this.quiz);
         UserSession.getInstance().saveUser(user);
@@ -50,7 +50,7 @@ final class UpdateQuizTask extends UpdateQuizApi {
         boolean handled = false;
         // Only status 400 gets its own toast and counts as handled. Any other status returns false
         // and is left to the default handling.
-        if (exception.statusCode == 400) {
+        if (exception.getStatusCode() == 400) {
             ToastUtils.show(R.string.quiz_switching);
             handled = true;
         }

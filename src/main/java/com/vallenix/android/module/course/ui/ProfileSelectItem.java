@@ -41,6 +41,10 @@ public class ProfileSelectItem extends FbLinearLayout implements Checkable {
         profileItemView.setText(option.getDesc());
     }
 
+    public void setName(String name) {
+        profileItemView.setText(name);
+    }
+
     private void updateCheckIcon(boolean checked) {
         // Only the end drawable is set; 0 removes it.
         profileItemView.setCompoundDrawablesWithIntrinsicBounds(

@@ -12,6 +12,7 @@ import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.gwy.question.exercise.report.AnswerCardRender;
 import com.vallenix.android.gwy.question.exercise.report.ScoreRender;
 import com.vallenix.android.gwy.question.exercise.report.shenlun.ShenlunScoreRender;
+import com.vallenix.android.common.network.form.BaseForm;
 import com.vallenix.android.module.share.ShareInfo;
 import com.vallenix.android.module.share.utils.ShareHelper;
 import com.vallenix.android.module.share.utils.ShareUtils;
@@ -29,9 +30,8 @@ import java.util.Locale;
 
 import unnamed.CollectionUtils;
 import unnamed.ExerciseReportRequest;
-import unnamed.HttpClient;
+import unnamed.ApiClient;
 import unnamed.NumberFormatter;
-import unnamed.RequestParams;
 import unnamed.ReportRenderer;
 import unnamed.RouteRequest;
 import unnamed.Router;
@@ -105,7 +105,7 @@ public class ShenlunCampReportActivity extends BaseActivity {
                 "得分",
                 NumberFormatter.format(report.getScore()),
                 String.format("（满分%s）", NumberFormatter.format(report.getAnswerableScore())),
-                capacity, report.getDifficulty());
+                capacity, (float) report.getDifficulty());
         // Falls back to the creation time when the submit time is 0 or negative.
         long submitTime = report.getSubmitTime() > 0
                 ? report.getSubmitTime() : report.getCreatedTime();
@@ -152,7 +152,7 @@ public class ShenlunCampReportActivity extends BaseActivity {
     // The bottom-bar button always opens the solutions from the first question.
     public final void addSolutionBar() {
         SolutionBar solutionBar = new SolutionBar(this);
-        solutionBar.setup(null, "查看批改详情", null, v -> {
+        solutionBar.setButtons(null, "查看批改详情", null, v -> {
             openSolution(0);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -168,7 +168,7 @@ public class ShenlunCampReportActivity extends BaseActivity {
     public final void openShareFragment(ShenlunExerciseReport report) {
         Bundle bundle = new Bundle();
         bundle.putAll(getIntent().getExtras());
-        contextDelegate.showFragmentDialog(ShenlunCampReportActivity.ShareFragment.class, bundle);
+        getContextDelegate().showDialog(ShenlunCampReportActivity.ShareFragment.class, bundle);
     }
 
     @Override
@@ -187,13 +187,13 @@ public class ShenlunCampReportActivity extends BaseActivity {
         public long exerciseId;
 
         @Override
-        public ShareHandler.InfoProvider getShareData(final int shareType) {
+        public ShareHandler.InfoProvider createShareInfo(final int shareType) {
             return ShareHelper.createInfoProvider(() -> {
-                RequestParams requestParams = new RequestParams();
+                BaseForm requestParams = new BaseForm();
                 // Requests share info for this exercise, with a type value of 3.
                 requestParams.addParam("type", 3);
                 requestParams.addParam("id", exerciseId);
-                ShareInfo shareInfo = (ShareInfo) HttpClient.get(
+                ShareInfo shareInfo = (ShareInfo) ApiClient.get(
                         UrlBuilder.build(tiCourse + "/report/share/info"),
                         requestParams, ShareInfo.class, false);
                 // When the server returns no image URL, one is built from the shared id. shareType
@@ -208,7 +208,7 @@ public class ShenlunCampReportActivity extends BaseActivity {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            // Must run before getShareData reads tiCourse and exerciseId. Otherwise they keep
+            // Must run before createShareInfo reads tiCourse and exerciseId. Otherwise they keep
             // their defaults.
             Router.getInstance().inject(getArguments(), this);
         }

@@ -6,6 +6,7 @@ import static com.vallenix.android.essay.support.EssayTestSupport.route;
 import static com.vallenix.android.essay.support.EssayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -21,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.vallenix.android.servant.R;
 
 import com.vallenix.android.question.common.ui.shenlun.my_answer.ShenlunMyAnswerView;
+import com.vallenix.android.shenlun.trainingcamp.report.ShenlunCampReportActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -40,7 +42,7 @@ import unnamed.ApiHost;
 /**
  * J075: a training camp's essay exercise: the screen loads the user's camp exercise and the camp's
  * solution (the paper's questions with their materials, each material once), the answer written is
- * saved and, on hand-in, submitted to the server; the analysis then shows it as marked.
+ * saved and, on hand-in, submitted to the server; its report opens, and the analysis then shows it as marked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J075Test {
@@ -83,6 +85,16 @@ public class J075Test {
         find(confirm.getWindow().getDecorView(), TextView.class, "确定").performClick();
         waitFor(server, camp::isFinishing);
         assertEquals(1, count("/android/shenlun/async/exercises/9320/submit"));
+
+        // its report, opened by route on hand-in: the score and the capacities
+        Intent next = shadowOf(camp).getNextStartedActivity();
+        while (next != null && !ShenlunCampReportActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(camp).getNextStartedActivity();
+        }
+        ShenlunCampReportActivity report = Robolectric.buildActivity(ShenlunCampReportActivity.class, next).setup().get();
+        waitFor(server, () -> report.contentView.getChildCount() > 0);
+        assertEquals("得分", find(report.contentView, TextView.class, "得分").getText().toString());
+        assertTrue(report.findViewById(R.id.report_capacity_desc_view) != null);
 
         // its analysis: the answer as marked, on question 2's page
         CampAnalysisActivity analysis = Robolectric.buildActivity(CampAnalysisActivity.class,

@@ -14,16 +14,16 @@ import com.vallenix.android.uni.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.ClickLogger;
-import unnamed.ManagedDialog;
+import unnamed.BaseDialog;
 import unnamed.PopupManager;
 import unnamed.Router;
-import unnamed.dkw;
+import javax.inject.Provider;
 
 /**
  * Floating dialog that links to the mkds enrollment list for one course prefix. Every way of
  * closing it marks its dialogId closed in PopupManager.
  */
-public class MkdsEnrollDialog extends ManagedDialog {
+public class MkdsEnrollDialog extends BaseDialog {
 
     @BindView
     View dialogContentView;
@@ -36,12 +36,12 @@ public class MkdsEnrollDialog extends ManagedDialog {
     String prefix;
     String title;
     long dialogId;
-    private final dkw<ClickLogger> statisticsProvider;
+    private final Provider<ClickLogger> statisticsProvider;
 
     /**
      * A null info leaves title null, so the title view shows no text.
      */
-    public MkdsEnrollDialog(Context context, DialogManager dialogManager, String prefix, MkdsDialogInfo info, long dialogId, dkw<ClickLogger> statisticsProvider) {
+    public MkdsEnrollDialog(Context context, DialogManager dialogManager, String prefix, MkdsDialogInfo info, long dialogId, Provider<ClickLogger> statisticsProvider) {
         super(context, dialogManager, null);
         this.prefix = prefix;
         this.dialogId = dialogId;
