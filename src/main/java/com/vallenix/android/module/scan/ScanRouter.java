@@ -94,7 +94,7 @@ public class ScanRouter extends BaseActivity {
         if (isHmsAvailable()) {
             route = "/hms/scan";
         } else {
-            route = "/com/vallenix/android/module/scan/zxing/scan";
+            route = "/zxing/scan";
         }
 
         // Both flags are forwarded unchanged, and the request code must stay 101 to match

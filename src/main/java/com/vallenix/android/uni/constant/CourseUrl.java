@@ -475,6 +475,17 @@ public class CourseUrl {
     }
 
     /*-------------------------------------------------
+    模考大赛 当前大赛与历史
+    -------------------------------------------------*/
+    public static String mkdsCurrentUrl() {
+        return String.format("%s/jams/current", getPrefix());
+    }
+
+    public static String mkdsHistoryUrl() {
+        return String.format("%s/jams/history", getPrefix());
+    }
+
+    /*-------------------------------------------------
     模考大赛 报名人数
     -------------------------------------------------*/
     public static String mkdsEnrollNumberUrl(String coursePrefix, int mkdsId) {

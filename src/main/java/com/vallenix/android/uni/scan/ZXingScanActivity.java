@@ -20,12 +20,10 @@ import com.google.zxing.Result;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import unnamed.UserSession;
-import unnamed.AppComponent;
-import unnamed.BooleanConsumer;
+import io.reactivex.functions.Consumer;
+import unnamed.PrefStore;
 import unnamed.CourseManager;
-import unnamed.DeviceUtils;
-import unnamed.ErrorLogger;
-import unnamed.ExerciseDataManager;
+import unnamed.Logger;
 import unnamed.ExerciseQrValidator;
 import unnamed.PermissionRequester;
 import unnamed.RouteRequest;
@@ -33,7 +31,6 @@ import unnamed.Router;
 import unnamed.ScanLogger;
 import unnamed.ScanNavigator;
 import unnamed.StringUtils;
-import unnamed.UrlOpener;
 
 /**
  * ZXing-based scanner with the same result handling as HMSScanActivity, reached through
@@ -52,7 +49,7 @@ public class ZXingScanActivity extends BaseCourseActivity implements ZXingScanne
      * grant, and restarts after each pause.
      */
     private boolean permissionGranted;
-    private BooleanConsumer<Boolean> permissionCallback;
+    private Consumer<Boolean> permissionCallback;
 
     @BindView
     protected TitleBar titleBar;
@@ -76,7 +73,7 @@ public class ZXingScanActivity extends BaseCourseActivity implements ZXingScanne
             titleBar.setOnRightClickListener(new TitleBar.OnRightClickListener() {
                 @Override
                 public void onRightClick() {
-                    ScanNavigator.openScanHelp(getActivity(), false, getTiCourse());
+                    ScanNavigator.openHelp(getActivity(), false);
                 }
             });
         }
@@ -144,7 +141,7 @@ public class ZXingScanActivity extends BaseCourseActivity implements ZXingScanne
         // permission result and from onResume.
         scannerView.setResultHandler(this);
         scannerView.setAutoFocus(true);
-        if (DeviceUtils.isHuawei()) {
+        if ("huawei".equalsIgnoreCase(android.os.Build.MANUFACTURER)) {
             // Huawei devices get a looser aspect tolerance of 0.5 when the preview size is chosen.
             scannerView.setAspectTolerance(0.5f);
         }
@@ -214,9 +211,9 @@ public class ZXingScanActivity extends BaseCourseActivity implements ZXingScanne
         try {
             qr = ExerciseQR.decodeBase64(text);
             // This debug line uses toString, which omits version.
-            ErrorLogger.debug(this, "qr = " + qr);
+            Logger.debug(this, "qr = " + qr);
         } catch (DecodeQrException e) {
-            ErrorLogger.error(this, e);
+            Logger.error(this, e);
             showErrorDialog(R.string.exercise_scan_decode_error_tip);
             return false;
         }
@@ -237,15 +234,11 @@ public class ZXingScanActivity extends BaseCourseActivity implements ZXingScanne
             return false;
         }
         try {
-            // An exercise already held locally opens directly; otherwise it is fetched remotely.
-            // An exception from either path shows the server error dialog.
-            if (ExerciseDataManager.getInstance().getExercise(courseId, qr.exerciseId) != null) {
-                ScanNavigator.openExercise(getActivity(), courseId, qr.exerciseId, false);
-            } else {
-                ScanNavigator.openRemoteExercise(getActivity(), qr.courseId, qr.exerciseId);
-            }
+            // The exercise route opens the exercise, held locally or fetched; an exception shows
+            // the server error dialog.
+            ScanNavigator.openExercise(getActivity(), qr.courseId, qr.exerciseId);
         } catch (Exception e) {
-            ErrorLogger.error(this, e);
+            Logger.error(this, e);
             showErrorDialog(R.string.exercise_scan_server_error_tip);
             return false;
         }
@@ -270,8 +263,8 @@ public class ZXingScanActivity extends BaseCourseActivity implements ZXingScanne
                 .listener(new AlertDialog.Listener() {
                     @Override
                     public void onPositiveClick() {
-                        VersionInfo versionInfo = AppComponent.getInstance().getStore().getVersionInfo();
-                        UrlOpener.getInstance().open(getActivity(), versionInfo.getUrl());
+                        VersionInfo versionInfo = PrefStore.getInstance().getVersionInfo();
+                        Router.getInstance().openUrl(getActivity(), versionInfo.getUrl());
                         finish();
                     }
 

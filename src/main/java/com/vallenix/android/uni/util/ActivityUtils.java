@@ -26,6 +26,9 @@ import com.vallenix.android.uni.activity.portal.LoginActivity;
 import com.vallenix.android.uni.activity.profile.AccountActivity;
 import com.vallenix.android.uni.activity.profile.NickEditActivity;
 import com.vallenix.android.uni.activity.register.RegisterMobileActivity;
+import com.vallenix.android.uni.api.ListCategoriesApi;
+import com.vallenix.android.uni.data.mokao.MkdsCurrent;
+import com.vallenix.android.uni.data.mokao.MkdsHistoryJam;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
 import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.servant.data.course.CourseConfig;
@@ -48,6 +51,7 @@ import com.vallenix.android.uni.activity.profile.VerifyCodeActivity;
 import com.vallenix.android.uni.activity.portal.LoginSetPwdActivity;
 import com.vallenix.android.uni.activity.portal.LoginSsoActivity;
 import com.vallenix.android.uni.activity.portal.LoginSsoListActivity;
+import java.util.ArrayList;
 
 /**
  * Static helpers that start every screen of the app. Each one packs that screen's extras and picks
@@ -522,6 +526,38 @@ public class ActivityUtils extends FbActivityUtils {
         startActivity(context, intent, true);
     }
 
+
+    public static void toHistoryKeypointExtension(Context context, int courseId, ListCategoriesApi.Filter filter, Keypoint keypoint) {
+        Intent intent = buildIntentWithCourseId(context, "com.vallenix.android.uni.activity.sikao.HistoryKeypointExtensionActivity", courseId);
+        intent.putExtra("category", filter.name());
+        intent.putExtra("keypoint", keypoint.writeJson());
+        startActivity(context, intent, true);
+    }
+
+    public static void toMkdsDetail(Activity activity, MkdsCurrent mkdsCurrent) {
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.android.uni.activity.mokao.MkdsDetailActivity");
+        intent.putExtra("mkds.data", (android.os.Parcelable) mkdsCurrent);
+        startActivity(activity, intent, true);
+    }
+
+    public static void toMkdsSubList(Activity activity, ArrayList<MkdsHistoryJam> jams) {
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.android.uni.activity.mokao.MkdsSubListActivity");
+        intent.putParcelableArrayListExtra("mkds.jam", jams);
+        startActivity(activity, intent, true);
+    }
+
+    /** The report of a past jam: the jam id is its exercise of the jam's course. */
+    public static void toMkdsReport(Activity activity, MkdsHistoryJam jam) {
+        Intent intent = buildIntentWithCourseId(activity, "com.vallenix.android.uni.activity.mokao.MkdsReportActivity", jam.getCourseId());
+        intent.putExtra("exerciseId", jam.getId());
+        startActivity(activity, intent, true);
+    }
+
+    public static void toMkdsQuestion(Activity activity, MkdsCurrent.JamsEntity jam) {
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.android.uni.activity.mokao.MkdsQuestionActivity");
+        intent.putExtra("mkds.data", (android.os.Parcelable) jam);
+        startActivity(activity, intent, true);
+    }
 
     public static void toGeneralShareWebApp(Context context, String url) {
         Intent intent = new Intent().setClassName(context, "com.vallenix.android.uni.activity.webapp.GeneralShareWebAppActivity");

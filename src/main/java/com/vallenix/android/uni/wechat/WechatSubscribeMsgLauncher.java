@@ -18,7 +18,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.LocalBroadcaster;
-import unnamed.ManagedDialog;
+import unnamed.BaseDialog;
 import unnamed.ToastUtils;
 
 /**
@@ -166,11 +166,11 @@ public class WechatSubscribeMsgLauncher extends BaseActivity {
         return R.color.transparent;
     }
 
-    interface OnKnownClickListener extends ManagedDialog.Listener {
+    interface OnKnownClickListener extends BaseDialog.Listener {
         void onKnownClicked();
     }
 
-    static class SubscribeSuccessDialog extends ManagedDialog {
+    static class SubscribeSuccessDialog extends BaseDialog {
 
         private OnKnownClickListener listener;
 

@@ -16,21 +16,20 @@ import butterknife.BindView;
 
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.common.fragment.dialog.FbAlertDialogFragment;
-import com.vallenix.android.module.video.data.Ticket;
 import com.vallenix.android.module.video.engine.Callback;
 import com.vallenix.android.module.video.engine.CoreDispatcher;
 import com.vallenix.android.module.video.engine.Live;
 import com.vallenix.android.uni.R;
+import com.vallenix.truman.data.Ticket;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.HashMap;
 
 import unnamed.UserSession;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
-import unnamed.DialogButtonEvent;
+import com.vallenix.android.common.broadcast.intent.DialogButtonClickIntent;
 import unnamed.ToastUtils;
-import unnamed.EventLogger2;
-import unnamed.TicketEncoder;
+import unnamed.EventLogger;
 
 /**
  * Microphone self-test screen. It opens a Live session, samples the input level every 100 ms to
@@ -174,7 +173,7 @@ public class AudioTestActivity extends BaseActivity {
     }
 
     private void startTest() {
-        EventLogger2.getInstance().logEvent(getActivity(), "fb_my_voice_test_start");
+        EventLogger.getInstance().onEvent(getActivity(), "fb_my_voice_test_start");
         // initLiveSession sets micAvailable from the enterRoom result. On failure the partly built
         // session is released and the start view stays.
         initLiveSession();
@@ -203,7 +202,7 @@ public class AudioTestActivity extends BaseActivity {
         testSuccessBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventLogger2.getInstance().logEvent(getActivity(), "fb_my_voice_test_ok");
+                EventLogger.getInstance().onEvent(getActivity(), "fb_my_voice_test_ok");
                 // Stop before release, because stopTesting still calls into live and releaseLive
                 // sets it to null.
                 if (testing) {
@@ -221,7 +220,7 @@ public class AudioTestActivity extends BaseActivity {
         testFailBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventLogger2.getInstance().logEvent(getActivity(), "fb_my_voice_test_not_ok");
+                EventLogger.getInstance().onEvent(getActivity(), "fb_my_voice_test_not_ok");
                 if (testing) {
                     testing = false;
                     stopTesting();
@@ -277,7 +276,7 @@ public class AudioTestActivity extends BaseActivity {
         retestBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventLogger2.getInstance().logEvent(getActivity(), "fb_my_voice_retest");
+                EventLogger.getInstance().onEvent(getActivity(), "fb_my_voice_retest");
                 // The views are reset before startTest, so a failed restart leaves the start
                 // screen showing.
                 initStartView();
@@ -355,8 +354,7 @@ public class AudioTestActivity extends BaseActivity {
     }
 
     private void enterRoom(Ticket ticket) {
-        byte[] msg = TicketEncoder.encode(ticket);
-        long enterRoom = live.enterRoom(msg);
+        long enterRoom = live.enterRoom(ticket);
         // A negative return marks the mic unavailable. Zero or any positive value marks it
         // available.
         if (enterRoom < 0) {
@@ -379,7 +377,7 @@ public class AudioTestActivity extends BaseActivity {
         // dialog's button, also reaches the superclass.
         boolean handled = false;
         if (data.getAction().equals("DIALOG_BUTTON_CLICKED")) {
-            DialogButtonEvent event = new DialogButtonEvent(data);
+            DialogButtonClickIntent event = new DialogButtonClickIntent(data);
             if (event.isFrom(this, ConfirmQuitTestDialog.class)) {
                 if (testing) {
                     stopTesting();

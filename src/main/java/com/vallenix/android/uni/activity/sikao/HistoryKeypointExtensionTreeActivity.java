@@ -3,11 +3,12 @@ package com.vallenix.android.uni.activity.sikao;
 import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.exception.RequestAbortedException;
 import com.vallenix.android.uni.api.ListCategoriesApi.Filter;
-import com.vallenix.android.uni.data.BaseKeypoint;
 import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.List;
+
+import unnamed.KeypointService;
 
 /**
  * Shows the history keypoint extensions as a tree. Its filter is forwarded to the detail screen.
@@ -18,10 +19,10 @@ public class HistoryKeypointExtensionTreeActivity extends KeypointExtensionTreeA
     private Filter filter;
 
     /**
-     * super.readIntent() is not called here. The keypoint id goes into this class's own field.
+     * super.readIntentParams() is not called here. The keypoint id goes into this class's own field.
      */
     @Override
-    protected void readIntent() {
+    protected void readIntentParams() {
         // Defaults to 0 when the extra is absent.
         keypointId = getIntent().getIntExtra("keypoint_id", 0);
         // A missing or unknown "category" makes valueOf throw, as in
@@ -30,23 +31,22 @@ public class HistoryKeypointExtensionTreeActivity extends KeypointExtensionTreeA
     }
 
     @Override
-    protected List<Keypoint> prepareKeypointList() {
-        return getKeypointLogic().getHistoryKeypointExtensionsFromLocal(getCourseId(),
+    protected List<Keypoint> loadLocalKeypoints() {
+        return KeypointService.getInstance().getCachedHistoryKeypoints(getCourseId(),
                 filter,
                 keypointId,
                 true);
     }
 
     @Override
-    protected List<Keypoint> loadKeypointList() throws ApiException, RequestAbortedException {
-        return getKeypointLogic().getHistoryKeypointExtensions(getCourseId(),
+    protected List<Keypoint> fetchKeypoints() throws ApiException, RequestAbortedException {
+        return KeypointService.getInstance().fetchHistoryKeypoints(getCourseId(),
                 filter,
                 keypointId,
                 true);
     }
 
-    @Override
-    protected void toKeypointExtension(BaseKeypoint keypoint) {
+    protected void toKeypointExtension(Keypoint keypoint) {
         // Forwards the same filter, so the detail screen reads the same category as this tree.
         ActivityUtils.toHistoryKeypointExtension(getActivity(),
                 getCourseId(),

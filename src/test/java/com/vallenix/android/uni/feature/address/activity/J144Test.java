@@ -9,12 +9,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vallenix.android.gwy.MockexamTestSupport;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.uni.feature.address.data.Address;
+import com.vallenix.android.uni.storage.table.Place;
+import com.vallenix.truman.datasource.DbHelper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -76,6 +79,37 @@ public class J144Test {
         Address picked = (Address) shadowOf(screen).getResultIntent().getSerializableExtra("address");
         assertEquals(72, picked.getId());
         assertEquals("李四", picked.getName());
+    }
+
+    @Test
+    public void addFromTheList_savesTheNewAddressOnTheServer() throws Exception {
+        MockexamTestSupport.logIn(server, "13800000001", "secret123");
+        // The place table as the city list fills it: a province, its city and a county.
+        DbHelper.createDao(Place.class).createOrUpdate(new Place(110000, "北京", 1));
+        DbHelper.createDao(Place.class).createOrUpdate(new Place(110100, "北京市", 2));
+        DbHelper.createDao(Place.class).createOrUpdate(new Place(110101, "东城区", 3));
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Router.getInstance().open(app, "/user/address/list"));
+        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        list.findViewById(R.id.address_list_add).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(AddressEditActivity.class.getName(), intent.getComponent().getClassName());
+        AddressEditActivity screen = Robolectric.buildActivity(AddressEditActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) screen.findViewById(R.id.address_item_name)).setText("王五");
+        ((EditText) screen.findViewById(R.id.address_item_phone)).setText("13900000003");
+        ((EditText) screen.findViewById(R.id.address_item_street)).setText("一号路");
+        screen.findViewById(R.id.address_submit).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Address saved = (Address) shadowOf(screen).getResultIntent().getSerializableExtra("address");
+        assertTrue(saved.getId() > 0);
+        assertEquals("王五", saved.getName());
+        assertEquals("北京", saved.getProvince());
+        assertEquals("东城区", saved.getCounty());
+        assertTrue(requested("/my/addresses/add"));
     }
 
     private static boolean requested(String path) {

@@ -1,0 +1,12 @@
+package com.vallenix.truman.util;
+
+import java.text.DecimalFormat;
+
+/** Numbers as the report and mock-exam screens show them. */
+public class UiUtils {
+
+    /** A percentage with at most one decimal: 85.3 gives "85.3", 85.0 gives "85". */
+    public static String formatDefeatRank(double percent) {
+        return new DecimalFormat("0.#").format(percent);
+    }
+}
