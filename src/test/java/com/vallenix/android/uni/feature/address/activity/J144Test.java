@@ -19,8 +19,8 @@ import com.vallenix.android.uni.feature.address.data.Address;
 import com.vallenix.android.uni.storage.table.Place;
 import com.vallenix.truman.datasource.DbHelper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,14 +40,14 @@ import unnamed.Router;
 public class J144Test {
     private static ApiServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
         System.setProperty(ApiHost.PROPERTY, server.baseUrl());
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         System.clearProperty(ApiHost.PROPERTY);
         server.stop();
     }
