@@ -1,29 +1,33 @@
 package com.vallenix.android.servant.datasource;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import com.vallenix.android.common.dataSource.FbDbStore;
-import com.vallenix.android.servant.storage.BrowseProgressTable;
-import com.vallenix.android.servant.storage.CacheVersionTable;
-import com.vallenix.android.servant.storage.DataTable;
-import com.vallenix.android.servant.storage.ExerciseLocalDataTable;
+import com.vallenix.android.servant.storage.proto.ITable;
+import com.vallenix.android.uni.storage.UniDbProxy;
+import com.vallenix.android.uni.storage.BrowseProgressTable;
+import com.vallenix.android.uni.storage.CacheVersionTable;
+import com.vallenix.android.uni.storage.DataTable;
+import com.vallenix.android.uni.storage.ExerciseLocalDataTable;
 import com.vallenix.android.servant.storage.ExerciseQuestionTypeTable;
 import com.vallenix.android.servant.storage.ExerciseReportTable;
 import com.vallenix.android.servant.storage.ExerciseTable;
-import com.vallenix.android.servant.storage.sensitive.CollectTable;
-import com.vallenix.android.servant.storage.sensitive.CourseTable;
-import com.vallenix.android.servant.storage.sensitive.ExerciseKeypointExtensionListTable;
+import com.vallenix.android.uni.storage.sensitive.CollectTable;
+import com.vallenix.android.uni.storage.sensitive.CourseTable;
+import com.vallenix.android.uni.storage.sensitive.ExerciseKeypointExtensionListTable;
 import com.vallenix.android.servant.storage.sensitive.ExerciseProfileTable;
-import com.vallenix.android.servant.storage.sensitive.KeypointDetailTable;
+import com.vallenix.android.uni.storage.sensitive.KeypointDetailTable;
 import com.vallenix.android.servant.storage.sensitive.KeypointExtensionListTable;
-import com.vallenix.android.servant.storage.sensitive.KeypointQuestionIdListTable;
+import com.vallenix.android.uni.storage.sensitive.KeypointQuestionIdListTable;
 import com.vallenix.android.servant.storage.sensitive.KeypointTable;
 import com.vallenix.android.servant.storage.sensitive.LabelListTable;
-import com.vallenix.android.servant.storage.sensitive.LawTable;
+import com.vallenix.android.uni.storage.sensitive.LawTable;
 import com.vallenix.android.servant.storage.sensitive.NoteTable;
 import com.vallenix.android.servant.storage.sensitive.PaperCountTable;
 import com.vallenix.android.servant.storage.sensitive.PaperListTable;
 import com.vallenix.android.servant.storage.sensitive.PaperTable;
 import com.vallenix.android.servant.storage.sensitive.QuestionTable;
-import com.vallenix.android.servant.storage.sensitive.QuizCourseTable;
+import com.vallenix.android.uni.storage.sensitive.QuizCourseTable;
 import com.vallenix.android.servant.storage.sensitive.SolutionTable;
 import com.vallenix.android.servant.storage.sensitive.UserReportTable;
 
@@ -69,6 +73,16 @@ public class DbStore extends FbDbStore {
     private DataTable userDataTable = new DataTable("user_data_db", 17);
 
     private DbStore() {
+        // The servant model's own tables register after the shared database may already be open
+        // (it creates only the tables registered before it), so each is made here when missing.
+        ITable[] tables = {questionTable, solutionTable, userReportTable, noteTable, exerciseTable,
+                exerciseQuestionTypeTable, exerciseReportTable, labelListTable, paperListTable,
+                exerciseProfileTable, paperTable, paperCountTable, keypointExtensionListTable,
+                keypointTable};
+        SQLiteDatabase db = UniDbProxy.getInstance().getWritableDatabase();
+        for (ITable table : tables) {
+            db.execSQL(table.createTableStatement());
+        }
     }
 
     public static DbStore getInstance() {

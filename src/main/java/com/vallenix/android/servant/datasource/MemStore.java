@@ -4,11 +4,12 @@ import com.vallenix.android.common.dataSource.FbMemStore;
 import com.vallenix.android.servant.data.CacheVersion;
 import com.vallenix.android.servant.data.Collect;
 import com.vallenix.android.servant.data.KeypointDetail;
-import com.vallenix.android.servant.data.User;
+import com.vallenix.android.uni.data.User;
 import com.vallenix.android.uni.data.pay.Product;
 import com.vallenix.android.servant.data.question.note.Note;
 import com.vallenix.android.servant.data.question.solution.QuestionMeta;
-import com.vallenix.android.servant.logic.CacheLogic;
+import com.vallenix.android.uni.logic.CacheLogic;
+import com.vallenix.android.uni.datasource.PrefStore;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -75,7 +76,7 @@ public class MemStore extends FbMemStore {
     private MemStore() {
     }
 
-    static MemStore getInstance() {
+    public static MemStore getInstance() {
         if (me == null) {
             synchronized (MemStore.class) {
                 if (me == null) {

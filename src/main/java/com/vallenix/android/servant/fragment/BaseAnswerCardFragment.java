@@ -13,7 +13,7 @@ import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.data.question.Exercise;
-import com.vallenix.android.servant.fragment.base.BaseFragment;
+import com.vallenix.android.servant.fragment.BaseFragment;
 import com.vallenix.android.servant.ui.question.AnswerItem;
 import com.vallenix.android.servant.ui.question.ChapterAnswerCard;
 import com.vallenix.android.servant.util.ExerciseUtils;

@@ -20,7 +20,7 @@ import com.vallenix.android.servant.api.addon.GetImageApi;
 import com.vallenix.android.servant.constant.CourseUrl;
 import com.vallenix.android.uni.datasource.BitmapCache;
 import com.vallenix.android.uni.datasource.DataSource;
-import com.vallenix.android.servant.fragment.base.BaseFragment;
+import com.vallenix.android.servant.fragment.BaseFragment;
 import com.vallenix.android.servant.ui.image.TouchImageView;
 
 import java.io.FileNotFoundException;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.fragment.base.BaseFragment;
+import com.vallenix.android.servant.fragment.BaseFragment;
 
 public class GuideFragment extends BaseFragment {
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.fragment.base.BaseFragment;
+import com.vallenix.android.servant.fragment.BaseFragment;
 
 /**
  * Install guide page. Unlike GuideFragment, image, title and desc are applied with no 0 check, so

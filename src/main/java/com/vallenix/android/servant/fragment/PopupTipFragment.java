@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.vallenix.android.common.activity.FbActivity;
-import com.vallenix.android.servant.fragment.base.BaseFragment;
+import com.vallenix.android.servant.fragment.BaseFragment;
 
 /**
  * Base for tip overlays. A TipFragmentDelegate must be set before the fragment is attached,

@@ -1,6 +1,5 @@
 package com.vallenix.android.servant.logic;
 
-import com.vallenix.android.uni.logic.BaseLogic;
 
 import com.vallenix.android.common.DeviceConfig;
 import com.vallenix.android.common.dataSource.FbMemStore;
@@ -38,6 +37,8 @@ import com.vallenix.android.servant.data.question.report.ExerciseReport;
 import com.vallenix.android.servant.data.question.solution.QuestionMeta;
 import com.vallenix.android.servant.data.question.solution.QuestionWithSolution;
 import com.vallenix.android.servant.util.QuestionUtils;
+import com.vallenix.android.uni.logic.CommonLogic;
+import com.vallenix.android.uni.logic.UserLogic;
 
 import java.util.HashSet;
 import java.util.List;

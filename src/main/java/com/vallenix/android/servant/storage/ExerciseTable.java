@@ -1,5 +1,6 @@
 package com.vallenix.android.servant.storage;
 
+import com.vallenix.android.uni.storage.UniDbTable;
 import android.database.Cursor;
 
 import com.vallenix.android.common.storage.RowMapper;

@@ -10,7 +10,7 @@ import com.vallenix.android.common.misc.FbFragmentPagerAdapter;
 import com.vallenix.android.common.ui.FbViewPager;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.uni.activity.base.BaseCourseActivity;
-import com.vallenix.android.servant.fragment.base.BaseFragment;
+import com.vallenix.android.servant.fragment.BaseFragment;
 import com.vallenix.android.servant.ui.PageIndicator;
 
 /**

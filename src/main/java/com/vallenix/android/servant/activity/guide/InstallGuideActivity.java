@@ -2,7 +2,7 @@ package com.vallenix.android.servant.activity.guide;
 
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.fragment.InstallGuideFragment;
-import com.vallenix.android.servant.fragment.base.BaseFragment;
+import com.vallenix.android.servant.fragment.BaseFragment;
 import com.vallenix.android.uni.util.ActivityUtils;
 
 /**

@@ -23,7 +23,7 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.list.SearchActivity;
 import com.vallenix.android.servant.api.list.SearchApi;
 import com.vallenix.android.servant.data.list.SearchResult;
-import com.vallenix.android.servant.fragment.base.BaseFragment;
+import com.vallenix.android.servant.fragment.BaseFragment;
 import com.vallenix.android.servant.ui.list.SearchItem;
 import com.vallenix.android.uni.util.ActivityUtils;
 

@@ -13,7 +13,7 @@ import com.vallenix.android.common.network.api.IServerApi;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.fragment.base.BaseFragment;
+import com.vallenix.android.servant.fragment.BaseFragment;
 
 /**
  * Base for overlay fragments: read the cache, start a loader for fresh data, then render. Tapping

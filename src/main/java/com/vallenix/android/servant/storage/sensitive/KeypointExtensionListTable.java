@@ -1,9 +1,10 @@
 package com.vallenix.android.servant.storage.sensitive;
 
 import com.vallenix.android.json.JsonMapper;
-import com.vallenix.android.servant.api.ListCategoriesApi;
+import com.vallenix.android.uni.api.ListCategoriesApi;
+import com.vallenix.android.uni.storage.sensitive.ExerciseKeypointExtensionListTable;
 import com.vallenix.android.business.question.data.Keypoint;
-import com.vallenix.android.servant.storage.UniDbTable;
+import com.vallenix.android.uni.storage.UniDbTable;
 import com.vallenix.android.servant.storage.proto.ICollectSensitiveTable;
 import com.vallenix.android.servant.storage.proto.IErrorSensitiveTable;
 import com.vallenix.android.servant.storage.proto.IGlobalSensitiveTable;
@@ -41,7 +42,7 @@ public class KeypointExtensionListTable extends UniDbTable implements IGlobalSen
         String sqlCommand = "SELECT json FROM keypoint_extension_list WHERE courseId=? AND userId=? AND categoryId=? AND keypointId=?";
         // Reuses the other table's mapper, which reads column 0, so json must be the only or first
         // selected column.
-        return queryForObject(sqlCommand, new ExerciseKeypointExtensionListTable.KeypointListRowMapper(), courseId, userId, CacheUtils.categoryTableColumn(filter), keypointId);
+        return queryForObject(sqlCommand, new ExerciseKeypointExtensionListTable.KeypointListMapper(), courseId, userId, CacheUtils.categoryTableColumn(filter), keypointId);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.vallenix.android.common.storage.RowMapper;
 import unnamed.StringUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.data.paper.Paper;
-import com.vallenix.android.servant.storage.UniDbTable;
+import com.vallenix.android.uni.storage.UniDbTable;
 import com.vallenix.android.servant.storage.proto.IGlobalSensitiveTable;
 import com.vallenix.android.servant.storage.proto.ILastAnswerSensitiveTable;
 import com.vallenix.android.servant.storage.proto.IQuizSensitiveTable;
