@@ -19,6 +19,11 @@ public final class SheetTypes {
     private SheetTypes() {
     }
 
+    /** Whether an answer card shows its sections' titles: paper sheets (1), templates (2) and 51 have chapters. */
+    public static boolean check(int type) {
+        return type == SET || type == SINGLE || type == 51;
+    }
+
     public static boolean isSetSheet(int type) {
         return type == SET;
     }

@@ -29,6 +29,13 @@ public final class ToastUtils {
     private ToastUtils() {
     }
 
+    /** Shows a screen's tip area (a view the layout keeps hidden until the screen wants it); null is skipped. */
+    public static void attach(View tipView) {
+        if (tipView != null) {
+            tipView.setVisibility(View.VISIBLE);
+        }
+    }
+
     public static void show(CharSequence text) {
         show(null, text, Toast.LENGTH_SHORT, false);
     }

@@ -18,7 +18,26 @@ public class FbAudioView extends TextView {
         }
     }
 
+    /** Which audio the app is playing now; one for all audio views. */
+    public static class PlayerManager {
+        private static final PlayerManager INSTANCE = new PlayerManager();
+        private String currentUrl;
+
+        public static PlayerManager getInstance() {
+            return INSTANCE;
+        }
+
+        public String getCurrentUrl() {
+            return currentUrl;
+        }
+
+        public void setCurrentUrl(String currentUrl) {
+            this.currentUrl = currentUrl;
+        }
+    }
+
     private AudioInfo audioInfo;
+    private boolean playing;
 
     public FbAudioView(Context context) {
         super(context);
@@ -36,4 +55,27 @@ public class FbAudioView extends TextView {
     public AudioInfo getAudioInfo() {
         return audioInfo;
     }
+
+    public boolean matchesUrl(String url) {
+        return audioInfo != null && url != null && url.equals(audioInfo.url);
+    }
+
+    /** Back to the start, not playing. */
+    public void reset() {
+        setPlaying(false);
+    }
+
+    /** Goes on playing this view's audio, which becomes the current one. */
+    public void resume() {
+        if (audioInfo != null) {
+            PlayerManager.getInstance().setCurrentUrl(audioInfo.url);
+            setPlaying(true);
+        }
+    }
+
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
+        setSelected(playing);
+    }
+
 }

@@ -99,6 +99,11 @@ public class BroadcastConfig {
         return callbacks.isEmpty();
     }
 
+    /** Sets both modes: when to register (REGISTER_ON_*) and when to unregister (UNREGISTER_ON_*). */
+    public BroadcastConfig register(int registerMode, int unregisterMode) {
+        return setRegisterMode(registerMode).setUnregisterMode(unregisterMode);
+    }
+
     public int getRegisterMode() {
         return registerMode;
     }

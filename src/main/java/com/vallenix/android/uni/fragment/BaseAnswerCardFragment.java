@@ -46,7 +46,7 @@ public abstract class BaseAnswerCardFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         refreshViews();
         // Back presses go to the delegate, and its return value is handed back to the activity.
-        fbActivity.setOnBackPressedListener(new FbActivity.OnBackPressedListener() {
+        getFbActivity().setOnBackPressedListener(new FbActivity.OnBackPressedListener() {
             @Override
             public boolean onBackPressed() {
                 return delegate.handleBackPressed();

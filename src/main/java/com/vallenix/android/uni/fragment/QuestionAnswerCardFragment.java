@@ -30,7 +30,7 @@ public class QuestionAnswerCardFragment extends BaseAnswerCardFragment implement
         }
 
         @Override
-        public int getQuestionCount2(int chapterIndex) {
+        public int getSectionQuestionCount(int chapterIndex) {
             return getChapters()[chapterIndex].getQuestionCount();
         }
 

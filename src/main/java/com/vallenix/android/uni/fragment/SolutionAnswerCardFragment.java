@@ -16,7 +16,7 @@ public class SolutionAnswerCardFragment extends BaseAnswerCardFragment {
         }
 
         @Override
-        public int getQuestionCount2(int chapterIndex) {
+        public int getSectionQuestionCount(int chapterIndex) {
             return getChapters()[chapterIndex].getQuestionCount();
         }
 

@@ -40,6 +40,19 @@ public abstract class BaseQuestionFragment<T extends Question> extends FbFragmen
 
     protected abstract int getLayoutId();
 
+    /** Shows the host screen's progress dialog while the question loads. */
+    protected void showLoading() {
+        if (getActivity() != null) {
+            getDialogManager().showProgress(getActivity(), null);
+        }
+    }
+
+    protected void hideLoading() {
+        if (getActivity() != null) {
+            getDialogManager().dismissProgress();
+        }
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);

@@ -50,7 +50,7 @@ public abstract class AnswerCardAdapter extends BaseAdapter {
         return view;
     }
 
-    public abstract AnswerItem.AnswerItemData getAnswerItemData(int position);
+    public abstract AnswerItem.State getAnswerItemData(int position);
 
     public abstract void onAnswerSelected(int position);
 
