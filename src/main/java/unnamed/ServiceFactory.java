@@ -6,4 +6,9 @@ public class ServiceFactory {
     public static <T> T create(String host, Class<T> service) {
         return RetrofitFactory.getInstance().create(host, service);
     }
+
+    /** A service interface of the app's own server ({@link ApiHost}). */
+    public static <T> T create(android.content.Context context, Class<T> service) {
+        return create(ApiHost.getBaseUrl(), service);
+    }
 }

@@ -12,10 +12,12 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.ExerciseContainerHelper;
+import unnamed.ExerciseSource;
 
 /**
  * The screen an exercise is shown in, loaded by the creator its intent carries
- * ({@link ExerciseContainerHelper}): here the browsed exercise's title and its questions by id.
+ * ({@link ExerciseContainerHelper}): a loader's exercise is put on the screen by the entry point the
+ * loader makes of it; a browsed exercise shows its title and its questions by id.
  */
 public class ExerciseContainer extends BaseActivity {
 
@@ -27,6 +29,20 @@ public class ExerciseContainer extends BaseActivity {
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
         setContentView(content);
+        ExerciseLoaderCreator loaderCreator = ExerciseContainerHelper.getExerciseLoaderCreator(getIntent());
+        if (loaderCreator != null) {
+            ExerciseLoader loader = loaderCreator.create();
+            loader.getExercise(savedInstanceState == null ? ExerciseSource.REMOTE : ExerciseSource.RESTORED)
+                    .observe(this, rsp -> {
+                        if (rsp.getData() == null) {
+                            finish();
+                            return;
+                        }
+                        exercise = rsp.getData();
+                        loader.createExerciseEntryPoint(exercise, this).create().attach(content);
+                    });
+            return;
+        }
         BrowserSolutionLoaderCreator creator = ExerciseContainerHelper.getLoaderCreator(getIntent());
         if (creator == null) {
             finish();

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Paths;
@@ -35,7 +36,7 @@ import java.util.List;
 import server.ApiServer;
 import unnamed.ApiHost;
 
-/** J061: the running mini mock exam is started, answered and handed in; its page then offers the report, which counts the answers. */
+/** J061: the running mini mock exam is started from its info page's button, answered and handed in; its page then offers the report, which counts the answers. */
 @RunWith(RobolectricTestRunner.class)
 public class J061Test {
     private static ApiServer server;
@@ -62,8 +63,10 @@ public class J061Test {
         waitFor(server, () -> "开始闯关".equals(action.getText().toString()) && action.isEnabled());
         assertTrue(((TextView) info.findViewById(R.id.desc)).getText().toString().startsWith("Mini mock exam 12"));
 
-        // "/xingce/minimk/create", as the start button opens it
-        Intent create = new Intent(RuntimeEnvironment.getApplication(), MiniMkQuestionActivity.class).putExtra("tiCourse", "xingce");
+        // the start button opens "/xingce/minimk/create" through the minimk route table
+        action.performClick();
+        Intent create = Shadows.shadowOf(info).getNextStartedActivity();
+        assertEquals(MiniMkQuestionActivity.class.getName(), create.getComponent().getClassName());
         MiniMkQuestionActivity exam = Robolectric.buildActivity(MiniMkQuestionActivity.class, create).setup().get();
         ViewPager pager = exam.findViewById(R.id.view_pager);
         waitFor(server, () -> pager.getAdapter() != null);

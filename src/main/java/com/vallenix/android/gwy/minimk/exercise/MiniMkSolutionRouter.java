@@ -90,7 +90,7 @@ public class MiniMkSolutionRouter implements RouteHandler {
                 // depends on where the exercise came from.
                 ReportFetcher<ExerciseReport> fetcher = new ReportFetcher<>(ExerciseReport.class, () -> {
                     ReportApi api = ServiceFactory.create(AppContextHolder.getContext(), ReportApi.class);
-                    return api.fetchReport(this.params.tiCourse, this.exerciseId, this.params.token).e();
+                    return api.fetchReport(this.params.tiCourse, this.exerciseId, this.params.token).blockingFirst().getData();
                 });
                 ExerciseReport report = fetcher.get(source);
                 return new ExerciseReportParams(this.params.tiCourse, exercise, report);

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.vallenix.android.business.question.data.Exercise;
+
+/** An exercise with its report, as its solution pages show it. */
+public class ExerciseReportParams {
+
+    public final String tiCourse;
+    public final Exercise exercise;
+    public final Object report;
+
+    public ExerciseReportParams(String tiCourse, Exercise exercise, Object report) {
+        this.tiCourse = tiCourse;
+        this.exercise = exercise;
+        this.report = report;
+    }
+}
