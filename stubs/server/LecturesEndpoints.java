@@ -84,6 +84,32 @@ final class LecturesEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, r);
             return true;
         }
+        // /android/{prefix}/lectures/my?status=&toPage=&pageSize=: a page of the user's lectures (a bare array), all
+        // (status 0) or those playing (1), not started (2) or finished (3) by their start and end times now
+        if (seg.length == 4 && get && seg[0].equals("android") && seg[2].equals("lectures") && seg[3].equals("my")) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                return true;
+            }
+            long status = params.containsKey("status") ? ApiServer.num(params.get("status")) : 0;
+            long now = System.currentTimeMillis();
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> e : list("enrolments")) {
+                if (ApiServer.num(e.get("userId")) != ApiServer.num(user.get("id"))) {
+                    continue;
+                }
+                Map<String, Object> l = new LinkedHashMap<>(lecture(ApiServer.num(e.get("lectureId"))));
+                int playStatus = now < ApiServer.num(l.get("startTime")) ? 0 : now > ApiServer.num(l.get("endTime")) ? 2 : 1;
+                l.put("playStatus", playStatus);
+                l.put("pinned", e.get("pinned"));
+                if (status == 0 || status == (playStatus == 1 ? 1 : playStatus == 0 ? 2 : 3)) {
+                    mine.add(l);
+                }
+            }
+            int size = params.containsKey("pageSize") ? (int) ApiServer.num(params.get("pageSize")) : 20;
+            ApiServer.json(ex, 200, page(mine, (int) ApiServer.num(params.get("toPage")) * size, size));
+            return true;
+        }
         if (quizzes(ex, method, seg, params, user)) {
             return true;
         }

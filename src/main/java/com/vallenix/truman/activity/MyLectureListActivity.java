@@ -1,7 +1,7 @@
 package com.vallenix.truman.activity;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.ViewGroup;
 
 import com.vallenix.android.common.annotation.ViewId;

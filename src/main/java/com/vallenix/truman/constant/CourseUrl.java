@@ -1,7 +1,7 @@
 package com.vallenix.truman.constant;
 
 import unnamed.StringUtils;
-import com.vallenix.truman.logic.CourseLogic;
+import com.vallenix.android.uni.logic.CourseLogic;
 
 import java.util.List;
 

@@ -1006,6 +1006,17 @@ public class ActivityUtils extends FbActivityUtils {
         startActivity(activity, intent, true);
     }
 
+    /** The search of the user's own lectures (the older lecture module's). */
+    public static void toMyLectureSearch(Activity activity) {
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.truman.activity.MyLectureSearchActivity");
+        startActivity(activity, intent, true);
+    }
+
+    /** A lecture's episodes; the older lecture module's lectures are of its one course, "gwy". */
+    public static void toLectureEpisodeList(Activity activity, com.vallenix.truman.data.Lecture lecture) {
+        unnamed.Router.getInstance().open(activity, String.format("/gwy/lecture/%d/episode/list", lecture.getId()));
+    }
+
     public static void toFavoriteEpisodeList(Activity activity) {
         toFavoriteEpisodeList(activity, false);
     }

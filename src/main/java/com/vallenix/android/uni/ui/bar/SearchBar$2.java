@@ -33,9 +33,10 @@ final class SearchBar$2 implements View.OnKeyListener
                 result = true;
                 if (TextUtils.isEmpty(this.searchBar.getSearchContent()))
                     ToastUtils.show(R.string.tip_empty_search_keyword);
-                else if (this.searchBar.listener != null)
+                else if (this.searchBar.listener != null) {
                     ((InputMethodManager)this.searchBar.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.searchBar.searchInput.getWindowToken(), 0);
-              
+                    this.searchBar.listener.onSearch(this.searchBar.getSearchContent());
+                }
             }
         }
         return result;

@@ -10,13 +10,19 @@ import android.widget.EditText;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.servant.R;
 
-import unnamed.SearchListener;
-
 /**
  * Search input with a delete button and an action button. Events go to the listener set by
  * setListener, which may stay null.
  */
 public class SearchBar extends FbLinearLayout {
+
+    /** What the bar reports: a search with its trimmed text, or a cancel from the action button. */
+    public interface SearchListener {
+        void onSearch(String key);
+
+        void onCancel();
+    }
+
     SearchListener listener;
     EditText searchInput;
 
