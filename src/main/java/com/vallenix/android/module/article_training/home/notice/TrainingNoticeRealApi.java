@@ -1,7 +1,7 @@
 package com.vallenix.android.module.article_training.home.notice;
 
 import com.vallenix.android.common.FbAppConfig;
-import com.vallenix.android.module.notification_center.detail.NoticeDetail;
+import com.vallenix.android.module.jingpinban.notification.detail.NoticeDetail;
 import com.vallenix.android.module.notification_center.list.DayNotice;
 import com.vallenix.android.module.notification_center.list.Notice;
 import com.vallenix.android.retrofit.data.BaseRsp;

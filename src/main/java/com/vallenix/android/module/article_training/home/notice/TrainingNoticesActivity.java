@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.vallenix.android.module.notification_center.list.NoticeListActivity;
 import com.vallenix.android.router.annotation.Route;
 
-import unnamed.NoticeApi;
+import com.vallenix.android.module.notification.apis.NoticeRealApi;
 import unnamed.TrainingNoticeDataProvider;
 
 /**
@@ -17,7 +17,7 @@ public class TrainingNoticesActivity extends NoticeListActivity {
     // The shared notice list screen gets its items from the training-specific provider.
     @Override
     @NonNull
-    public NoticeApi createRepository() {
+    public NoticeRealApi createRepository() {
         return new TrainingNoticeDataProvider();
     }
 }
