@@ -36,6 +36,10 @@ public interface VIPLectureKeApis {
         return RetrofitFactory.getInstance().create(getVIPLectureKeBaseUrl(), VIPLectureKeApis.class);
     }
 
+    static VIPLectureKeApis getInstance() {
+        return createVIPLectureKeApis();
+    }
+
     @GET("/android/v3/viplecture/vip_lecture_contents/content_sets")
     Observable<BaseRsp<VIPLectureContentSets>> getSubjectSet(@Query("tiku_prefix") String tiku);
 

@@ -7,4 +7,10 @@ public class VIPLectureEvaluationExerciseRequest extends BaseData {
     private long userLectureId;
     private long evaluationId;
     private long subjectEvaluationId;
+
+    public VIPLectureEvaluationExerciseRequest(long userLectureId, long evaluationId, long subjectEvaluationId) {
+        this.userLectureId = userLectureId;
+        this.evaluationId = evaluationId;
+        this.subjectEvaluationId = subjectEvaluationId;
+    }
 }

@@ -18,7 +18,7 @@ import com.vallenix.android.retrofit.observer.RspObserver;
 
 import unnamed.DisplayUtils;
 import unnamed.EvaluationModuleRouter;
-import unnamed.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.VIPLectureViewModel;
 import unnamed.ViewModelLookup;
 import com.vallenix.android.servant.R;
@@ -75,7 +75,7 @@ public class VIPLectureEvaluationFragment extends FbFragment {
         VIPLectureKeApis.getInstance()
                 .getEvaluationDetail(lectureId)
                 .subscribeOn(Schedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RspObserver<VIPLectureEvaluation>(this) {
                     @Override
                     public void onSuccess(VIPLectureEvaluation data) {

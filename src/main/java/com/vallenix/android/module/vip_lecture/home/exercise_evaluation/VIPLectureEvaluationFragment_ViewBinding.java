@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewLookup;
+import butterknife.internal.Utils;
 import com.vallenix.android.servant.R;
 
 /**
@@ -19,8 +19,8 @@ public class VIPLectureEvaluationFragment_ViewBinding implements Unbinder {
   public VIPLectureEvaluationFragment_ViewBinding(VIPLectureEvaluationFragment target, View source) {
     this.target = target;
 
-    target.welcomeView = ViewLookup.findRequiredViewAsType(source, R.id.welcome, "field 'welcomeView'", TextView.class);
-    target.modulesContainer = ViewLookup.findRequiredViewAsType(source, R.id.modules_container, "field 'modulesContainer'", LinearLayout.class);
+    target.welcomeView = Utils.findRequiredViewAsType(source, R.id.welcome, "field 'welcomeView'", TextView.class);
+    target.modulesContainer = Utils.findRequiredViewAsType(source, R.id.modules_container, "field 'modulesContainer'", LinearLayout.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewLookup;
+import butterknife.internal.Utils;
 import com.vallenix.android.servant.R;
 
 /**
@@ -20,10 +20,10 @@ public class VIPLectureEvaluationModuleView_ViewBinding implements Unbinder {
   public VIPLectureEvaluationModuleView_ViewBinding(VIPLectureEvaluationModuleView target, View source) {
     this.target = target;
 
-    target.modulePartView = ViewLookup.findRequiredViewAsType(source, R.id.module_part, "field 'modulePartView'", TextView.class);
-    target.moduleTitleView = ViewLookup.findRequiredViewAsType(source, R.id.module_title, "field 'moduleTitleView'", TextView.class);
-    target.moduleCountView = ViewLookup.findRequiredViewAsType(source, R.id.module_count, "field 'moduleCountView'", TextView.class);
-    target.moduleListView = ViewLookup.findRequiredViewAsType(source, R.id.module_list, "field 'moduleListView'", RecyclerView.class);
+    target.modulePartView = Utils.findRequiredViewAsType(source, R.id.module_part, "field 'modulePartView'", TextView.class);
+    target.moduleTitleView = Utils.findRequiredViewAsType(source, R.id.module_title, "field 'moduleTitleView'", TextView.class);
+    target.moduleCountView = Utils.findRequiredViewAsType(source, R.id.module_count, "field 'moduleCountView'", TextView.class);
+    target.moduleListView = Utils.findRequiredViewAsType(source, R.id.module_list, "field 'moduleListView'", RecyclerView.class);
   }
 
   @Override
