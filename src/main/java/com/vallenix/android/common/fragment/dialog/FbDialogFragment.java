@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.vallenix.android.common.activity.FbActivity;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.common.delegate.context.FbDialogFragmentDelegate;
 import com.vallenix.android.common.theme.ThemePlugin;
 import com.vallenix.android.common.fragment.FbFragment;
@@ -24,7 +25,7 @@ import com.vallenix.android.servant.R;
  * showed it (see {@link #EXTRA_DIALOG_CLASS}, {@link #EXTRA_COMPONENT_HASH}), so that the screen
  * can react in its {@code onBroadcast}.
  */
-public class FbDialogFragment extends DialogFragment {
+public class FbDialogFragment extends DialogFragment implements BroadcastConfig.BroadcastCallback {
 
     public static final String ACTION_DIALOG_CANCELED = "DIALOG_CANCELED";
     public static final String ACTION_DIALOG_BUTTON_CLICKED = "DIALOG_BUTTON_CLICKED";
@@ -37,11 +38,31 @@ public class FbDialogFragment extends DialogFragment {
 
     /** Shows and dismisses the dialogs this dialog opens, through the screen that shows it. */
     protected FbDialogFragmentDelegate mContextDelegate;
+    private BroadcastConfig broadcastConfig;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContextDelegate = onCreateDelegate();
+        broadcastConfig = onCreateBroadcastConfig();
+        broadcastConfig.register(LocalBroadcastManager.getInstance(requireContext()));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (broadcastConfig != null && getContext() != null) {
+            broadcastConfig.unregister(LocalBroadcastManager.getInstance(getContext()));
+        }
+    }
+
+    /** The local broadcasts this dialog receives while it exists, in {@link #onBroadcast(Intent)}. */
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return new BroadcastConfig();
+    }
+
+    @Override
+    public void onBroadcast(Intent intent) {
     }
 
     /** The delegate {@link #mContextDelegate} is set to when the fragment is created. */

@@ -12,21 +12,18 @@ import android.widget.TextView;
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.fragment.dialog.FbDialogFragment;
 import com.vallenix.android.common.ubb.UbbSelectorPair;
-import com.vallenix.android.question.common.view.FontBar;
 import com.vallenix.android.theme.ThemePlugin;
 import com.vallenix.android.uni.R;
+import com.vallenix.android.uni.ui.bar.FontBar;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 
 import unnamed.UserSession;
-import unnamed.AppPlugins;
-import unnamed.BroadcastRegistrar;
 import unnamed.CollectEvent;
 import unnamed.CollectManager;
 import unnamed.DevLogger;
 import unnamed.FontSettings;
 import unnamed.DisplayUtils;
-import unnamed.SelectionManager;
 import unnamed.WindowUtils;
-import unnamed.ThemeManager;
 
 /**
  * Overlay on a question page with font size, day/night theme and an optional collect toggle. It is
@@ -73,8 +70,7 @@ public class QuestionMoreDialogFragment extends FbDialogFragment {
                 // Besides dismissing, this turns off the UBB selector and clears any text
                 // selection on the page.
                 dismiss();
-                UbbSelectorPair.get(getActivity()).setActive(false);
-                SelectionManager.getInstance().clear();
+                UbbSelectorPair.getInstance(getActivity()).clearSelection();
             }
         });
 
@@ -95,8 +91,8 @@ public class QuestionMoreDialogFragment extends FbDialogFragment {
 
 
     @Override
-    public void onDialogCreated(final Dialog dialog) {
-        super.onDialogCreated(dialog);
+    protected void onShow(final Dialog dialog) {
+        super.onShow(dialog);
 
         // A missing questionId gives -1, which isCollected always treats as not collected.
         courseId = getArguments().getInt("course_id", -1);
@@ -141,9 +137,14 @@ public class QuestionMoreDialogFragment extends FbDialogFragment {
         }
 
         // Font size is stored in the shared FontSettings, not in this dialog.
-        fontBar.setDelegate(size -> setFontSize(size));
+        fontBar.setDelegate(new FontBar.Delegate() {
+            @Override
+            public void onFontSizeChanged(int size) {
+                setFontSize(size);
+            }
+        });
         fontBar.setDefaultFontSize(FontSettings.getInstance().getFontSize());
-        checkedTheme.setChecked(ThemeManager.getInstance().getTheme() == ThemePlugin.THEME.DAY);
+        checkedTheme.setChecked(ThemePlugin.getInstance().getTheme() == ThemePlugin.THEME.DAY);
 
         checkedTheme.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -164,8 +165,8 @@ public class QuestionMoreDialogFragment extends FbDialogFragment {
     }
 
     @Override
-    public BroadcastRegistrar createBroadcastRegistrar() {
-        return super.createBroadcastRegistrar()
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig()
                 .register("update.collect", this);
     }
 
@@ -197,16 +198,16 @@ public class QuestionMoreDialogFragment extends FbDialogFragment {
         // The event carries the requested state: a currently collected question (checked) asks to
         // be uncollected.
         CollectEvent collectEvent = new CollectEvent(!checkedCollect);
-        eventBus.post(collectEvent);
+        collectEvent.send(getContext());
     }
 
 
     private void toggleTheme() {
-        ThemePlugin.THEME currentTheme = ThemeManager.getInstance().getTheme();
+        ThemePlugin.THEME currentTheme = ThemePlugin.getInstance().getTheme();
         ThemePlugin.THEME toTheme = (currentTheme == ThemePlugin.THEME.DAY) ?
                 ThemePlugin.THEME.NIGHT :
                 ThemePlugin.THEME.DAY;
-        AppPlugins.getInstance().getThemeController().applyTheme(toTheme);
+        ThemePlugin.getInstance().setTheme(toTheme);
         // The activity is recreated so the new theme takes effect, which also tears down this
         // dialog.
         getActivity().recreate();

@@ -8,16 +8,16 @@ import android.widget.RadioGroup;
 
 import com.vallenix.android.common.annotation.Injector;
 import com.vallenix.android.common.annotation.ViewId;
-import com.vallenix.android.theme.ThemePlugin;
-import com.live.puzzle.R;
+import com.vallenix.android.common.theme.ThemePlugin;
+import com.vallenix.android.servant.R;
 
-import unnamed.ThemeApplicable;
-import unnamed.ThemeUtils;
+import unnamed.ThemeAware;
+import com.vallenix.android.common.theme.ThemeUtils;
 
 /**
  * Three radio buttons that set fontSize: 1 small, 2 medium, 3 large.
  */
-public class FontBar extends RadioGroup implements ThemeApplicable {
+public class FontBar extends RadioGroup implements ThemeAware {
 
     int fontSize = 1;
 
@@ -100,8 +100,8 @@ public class FontBar extends RadioGroup implements ThemeApplicable {
     }
 
     @Override
-    public boolean isThemeEnable() {
-        return ThemeUtils.isThemeEnabled(getContext());
+    public boolean isThemeEnabled() {
+        return ThemeUtils.isThemeEnable(getContext());
     }
 
     public ThemePlugin getThemePlugin() {
