@@ -1077,7 +1077,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
         }
     };
 
-    private QuestionAnswerCardFragment.CardCallback answerCardListener = new QuestionAnswerCardFragment.CardCallback() {
+    private QuestionAnswerCardFragment.QuestionChapterProvider answerCardListener = new QuestionAnswerCardFragment.QuestionChapterProvider() {
         @Override
         public void onQuestionSelected(int id) {
             int index = pagerAdapter.getPosition(id);
@@ -1107,7 +1107,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
         }
 
         @Override
-        public AnswerItem.Data getAnswerItem(int arrayIndex) {
+        public AnswerItem.State getAnswerItem(int arrayIndex) {
             return QuestionActivity.this.getAnswerItem(arrayIndex);
         }
 
@@ -1166,7 +1166,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
         }
 
         @Override
-        public AnswerItem.Data getAnswerItem(int arrayIndex) {
+        public AnswerItem.State getAnswerItem(int arrayIndex) {
             return answerCardListener.getAnswerItem(arrayIndex);
         }
 
@@ -1499,7 +1499,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
         return QuestionTypeUtils.isAnswerableType(questionType);
     }
 
-    public static abstract class SingleAnswerCardListener extends QuestionAnswerCardFragment.CardCallback {
+    public static abstract class SingleAnswerCardListener extends QuestionAnswerCardFragment.QuestionChapterProvider {
         public abstract int getCurrentTime();
     }
 
@@ -1509,7 +1509,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
             super.refreshViews();
             // With no delegate, the commit button stays visible. With one, it is shown only while
             // submitting is enabled.
-            boolean checked = delegate != null ? ((QuestionAnswerCardFragment.CardCallback) delegate).isSubmitEnabled() : true;
+            boolean checked = delegate != null ? ((QuestionAnswerCardFragment.QuestionChapterProvider) delegate).isSubmitEnabled() : true;
             if (!checked) {
                 commitBtn.setVisibility(View.GONE);
             } else {
@@ -1519,7 +1519,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
             if (delegate != null) {
                 // The clock row is shown only when the delegate allows submitting, and it is
                 // filled from its current time.
-                boolean canSubmit = ((QuestionAnswerCardFragment.CardCallback) delegate).canSubmit();
+                boolean canSubmit = ((QuestionAnswerCardFragment.QuestionChapterProvider) delegate).canSubmit();
                 if (canSubmit) {
                     timeContainer.setVisibility(View.VISIBLE);
                     updateTime(((SingleAnswerCardListener) delegate).getCurrentTime());

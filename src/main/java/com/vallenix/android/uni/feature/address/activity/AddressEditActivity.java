@@ -25,11 +25,12 @@ import com.vallenix.android.uni.ui.bar.BackAndFinishBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountLogic;
-import unnamed.AddressEditApi;
-import unnamed.AddressManager;
-import unnamed.ApiCallback;
-import unnamed.ApiException;
+import unnamed.UserSession;
+import com.vallenix.android.uni.feature.address.api.AddressDeleteApi;
+import com.vallenix.android.uni.feature.address.api.AddressUpdateApi;
+import com.vallenix.android.uni.logic.CityLogic;
+import com.vallenix.android.common.constant.FbEmptyConst;
+import com.vallenix.android.common.exception.ApiException;
 import unnamed.PlaceDataStore;
 import unnamed.EventLogger;
 import unnamed.ToastUtils;
@@ -95,7 +96,7 @@ public class AddressEditActivity extends BaseActivity {
         if (!ok) {
             finish();
         } else {
-            titleBar.setDelegate(new BackAndFinishBar.Delegate() {
+            titleBar.setDelegate(new BackAndFinishBar.BackAndFinishBarDelegate() {
                 @Override
                 public void onRightClick() {
                     if (2 == mode) {
@@ -143,7 +144,7 @@ public class AddressEditActivity extends BaseActivity {
                                 address.setCounty(null);
                             }
 
-                            address.setUserId(AccountLogic.getInstance().getUserId());
+                            address.setUserId(UserSession.getInstance().getUserId());
                             address.setName(nameView.getEditableText().toString());
                             address.setPhone(phoneView.getEditableText().toString());
                             address.setAddress(streetView.getEditableText().toString());
@@ -157,7 +158,7 @@ public class AddressEditActivity extends BaseActivity {
                         // alike.
                         dialogManager.show(SaveDialog.class, null);
                         if (1 == mode) {
-                            new AddressAddApi(address, new ApiCallback<AddressAddApi.ApiResult, Void>() {
+                            new AddressAddApi(address, new FbEmptyConst.ApiEmptyCallback<AddressAddApi.ApiResult>() {
                                 @Override
                                 public void onSuccess(AddressAddApi.ApiResult apiResult) {
                                     super.onSuccess(apiResult);
@@ -190,7 +191,7 @@ public class AddressEditActivity extends BaseActivity {
                                 }
                             }).call(getActivity());
                         } else {
-                            new AddressEditApi(address, new ApiCallback<Void, Void>() {
+                            new AddressUpdateApi(address, new FbEmptyConst.ApiEmptyCallback<Void>() {
                                 @Override
                                 public void onSuccess(Void rsp) {
                                     super.onSuccess(rsp);
@@ -222,7 +223,7 @@ public class AddressEditActivity extends BaseActivity {
                 }
             });
 
-            provinces = AddressManager.getInstance().getProvinces();
+            provinces = CityLogic.getInstance().getProvinces();
             ArrayList<String> provinceNames = getPlaceNames(provinces);
             provinceAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item);
             provinceAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -290,7 +291,7 @@ public class AddressEditActivity extends BaseActivity {
                 // mode 为 2 时标题栏提供删除
                 if (2 == mode) {
                     titleBar.setRightText(getString(com.vallenix.pdfrender.R.string.delete));
-                    titleBar.setDelegate(new BackAndFinishBar.Delegate() {
+                    titleBar.setDelegate(new BackAndFinishBar.BackAndFinishBarDelegate() {
                         @Override
                         public void onRightClick() {
                             delete();
@@ -322,11 +323,11 @@ public class AddressEditActivity extends BaseActivity {
      * there is no match. Precondition: provinces is not empty.
      */
     void loadCities() {
-        Place province2 = AddressManager.getInstance().findPlace(1, address.getProvince());
+        Place province2 = CityLogic.getInstance().getPlace(1, address.getProvince());
         if (province2 == null) {
             province2 = provinces.get(0);
         }
-        cities = AddressManager.getInstance().getCities(province2.getId());
+        cities = CityLogic.getInstance().getCities(province2.getId());
         if (cities == null) {
             cities = new ArrayList();
         }
@@ -351,11 +352,11 @@ public class AddressEditActivity extends BaseActivity {
      * match. An empty or null county list is replaced by the city itself.
      */
     void loadCounties() {
-        Place city = AddressManager.getInstance().findPlace(2, address.getCity());
+        Place city = CityLogic.getInstance().getPlace(2, address.getCity());
         if (city == null) {
             city = cities.get(0);
         }
-        counties = AddressManager.getInstance().getCounties(city.getId());
+        counties = CityLogic.getInstance().getCountries(city.getId());
         if (counties == null) {
             counties = new ArrayList();
         }
@@ -419,7 +420,7 @@ public class AddressEditActivity extends BaseActivity {
      */
     final void delete() {
         dialogManager.show(DeleteDialog.class, null);
-        new AddressEditApi(address.getId()) {
+        new AddressDeleteApi(address.getId()) {
             protected void onSuccess(Void data) {
                 super.onSuccess(data);
                 dialogManager.dismiss(DeleteDialog.class);
