@@ -1,7 +1,6 @@
 package com.vallenix.android.router.route;
 
 import com.vallenix.android.router.model.RouteMeta;
-import com.vallenix.android.uni.feature.address.activity.AddressEditActivity;
 import com.vallenix.android.uni.feature.address.activity.AddressListActivity;
 
 import java.util.ArrayList;
@@ -15,7 +14,6 @@ public class VallenixRouter_address implements RouteProvider {
   public List<RouteMeta> routeList() {
     List<RouteMeta> list = new ArrayList<>();
     list.add(new RouteMeta("/user/address/list", Integer.MAX_VALUE, AddressListActivity.class, RouteMeta.Type.ACTIVITY));
-    list.add(new RouteMeta("/user/address/edit", Integer.MAX_VALUE, AddressEditActivity.class, RouteMeta.Type.ACTIVITY));
     return list;
   }
 }

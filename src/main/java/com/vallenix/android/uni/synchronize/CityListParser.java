@@ -2,7 +2,6 @@ package com.vallenix.android.uni.synchronize;
 
 import android.content.Context;
 
-import com.vallenix.android.servant.R;
 import com.vallenix.android.uni.datasource.PrefStore;
 import com.vallenix.android.uni.storage.table.Place;
 import com.vallenix.truman.datasource.DbHelper;
@@ -47,7 +46,7 @@ public class CityListParser extends Thread {
 			ArrayList<Place> places = new ArrayList<Place>();
 			// ids are derived cumulatively from the type of each line
 			int id = 100000;
-			InputStream in = context.getResources().openRawResource(R.raw.area);
+			InputStream in = context.getAssets().open("area.txt");
 			BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 			String line;
 			while ((line = reader.readLine()) != null) {

@@ -25,12 +25,11 @@ import com.vallenix.android.uni.ui.bar.BackAndFinishBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.UserSession;
-import com.vallenix.android.uni.feature.address.api.AddressDeleteApi;
-import com.vallenix.android.uni.feature.address.api.AddressUpdateApi;
-import com.vallenix.android.uni.logic.CityLogic;
-import com.vallenix.android.common.constant.FbEmptyConst;
-import com.vallenix.android.common.exception.ApiException;
+import unnamed.AccountLogic;
+import unnamed.AddressEditApi;
+import unnamed.AddressManager;
+import unnamed.ApiCallback;
+import unnamed.ApiException;
 import unnamed.PlaceDataStore;
 import unnamed.EventLogger;
 import unnamed.ToastUtils;
@@ -96,7 +95,7 @@ public class AddressEditActivity extends BaseActivity {
         if (!ok) {
             finish();
         } else {
-            titleBar.setDelegate(new BackAndFinishBar.BackAndFinishBarDelegate() {
+            titleBar.setDelegate(new BackAndFinishBar.Delegate() {
                 @Override
                 public void onRightClick() {
                     if (2 == mode) {
@@ -144,7 +143,7 @@ public class AddressEditActivity extends BaseActivity {
                                 address.setCounty(null);
                             }
 
-                            address.setUserId(UserSession.getInstance().getUserId());
+                            address.setUserId(AccountLogic.getInstance().getUserId());
                             address.setName(nameView.getEditableText().toString());
                             address.setPhone(phoneView.getEditableText().toString());
                             address.setAddress(streetView.getEditableText().toString());
@@ -158,7 +157,7 @@ public class AddressEditActivity extends BaseActivity {
                         // alike.
                         dialogManager.show(SaveDialog.class, null);
                         if (1 == mode) {
-                            new AddressAddApi(address, new FbEmptyConst.ApiEmptyCallback<AddressAddApi.ApiResult>() {
+                            new AddressAddApi(address, new ApiCallback<AddressAddApi.ApiResult, Void>() {
                                 @Override
                                 public void onSuccess(AddressAddApi.ApiResult apiResult) {
                                     super.onSuccess(apiResult);
@@ -191,7 +190,7 @@ public class AddressEditActivity extends BaseActivity {
                                 }
                             }).call(getActivity());
                         } else {
-                            new AddressUpdateApi(address, new FbEmptyConst.ApiEmptyCallback<Void>() {
+                            new AddressEditApi(address, new ApiCallback<Void, Void>() {
                                 @Override
                                 public void onSuccess(Void rsp) {
                                     super.onSuccess(rsp);
@@ -223,7 +222,7 @@ public class AddressEditActivity extends BaseActivity {
                 }
             });
 
-            provinces = CityLogic.getInstance().getProvinces();
+            provinces = AddressManager.getInstance().getProvinces();
             ArrayList<String> provinceNames = getPlaceNames(provinces);
             provinceAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item);
             provinceAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -291,7 +290,7 @@ public class AddressEditActivity extends BaseActivity {
                 // mode 为 2 时标题栏提供删除
                 if (2 == mode) {
                     titleBar.setRightText(getString(com.vallenix.pdfrender.R.string.delete));
-                    titleBar.setDelegate(new BackAndFinishBar.BackAndFinishBarDelegate() {
+                    titleBar.setDelegate(new BackAndFinishBar.Delegate() {
                         @Override
                         public void onRightClick() {
                             delete();
@@ -323,11 +322,11 @@ public class AddressEditActivity extends BaseActivity {
      * there is no match. Precondition: provinces is not empty.
      */
     void loadCities() {
-        Place province2 = CityLogic.getInstance().getPlace(1, address.getProvince());
+        Place province2 = AddressManager.getInstance().findPlace(1, address.getProvince());
         if (province2 == null) {
             province2 = provinces.get(0);
         }
-        cities = CityLogic.getInstance().getCities(province2.getId());
+        cities = AddressManager.getInstance().getCities(province2.getId());
         if (cities == null) {
             cities = new ArrayList();
         }
@@ -352,11 +351,11 @@ public class AddressEditActivity extends BaseActivity {
      * match. An empty or null county list is replaced by the city itself.
      */
     void loadCounties() {
-        Place city = CityLogic.getInstance().getPlace(2, address.getCity());
+        Place city = AddressManager.getInstance().findPlace(2, address.getCity());
         if (city == null) {
             city = cities.get(0);
         }
-        counties = CityLogic.getInstance().getCountries(city.getId());
+        counties = AddressManager.getInstance().getCounties(city.getId());
         if (counties == null) {
             counties = new ArrayList();
         }
@@ -420,7 +419,7 @@ public class AddressEditActivity extends BaseActivity {
      */
     final void delete() {
         dialogManager.show(DeleteDialog.class, null);
-        new AddressDeleteApi(address.getId()) {
+        new AddressEditApi(address.getId()) {
             protected void onSuccess(Void data) {
                 super.onSuccess(data);
                 dialogManager.dismiss(DeleteDialog.class);

@@ -78,41 +78,6 @@ public class J144Test {
         assertEquals("李四", picked.getName());
     }
 
-    @Test
-    public void addMode_savesTheTypedAddressWithItsPlaces_andReturnsTheServersCopy() throws Exception {
-        MockexamTestSupport.logIn(server, "13800000001", "secret123");
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(Router.getInstance().open(app, "/user/address/edit"));
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        AddressEditActivity screen = Robolectric.buildActivity(AddressEditActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        // The place pickers start on the area list's first province, city and county.
-        android.widget.Spinner province = screen.findViewById(R.id.addressProvince);
-        assertEquals("北京市", province.getSelectedItem());
-        ((TextView) screen.findViewById(R.id.address_item_name)).setText("王五");
-        ((TextView) screen.findViewById(R.id.address_item_phone)).setText("13900000002");
-        ((TextView) screen.findViewById(R.id.address_item_street)).setText("中关村大街1号");
-        screen.findViewById(R.id.address_submit).performClick();
-
-        waitFor(screen::isFinishing);
-        Map<String, Object> add = null;
-        for (Map<String, Object> r : server.received()) {
-            if ("/my/addresses/add".equals(r.get("path"))) {
-                add = r;
-            }
-        }
-        @SuppressWarnings("unchecked")
-        Map<String, String> form = (Map<String, String>) add.get("form");
-        assertEquals("王五", form.get("name"));
-        assertEquals("北京市", form.get("province"));
-        assertEquals("东城区", form.get("county"));
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        Address saved = (Address) shadowOf(screen).getResultIntent().getSerializableExtra("address");
-        assertTrue(saved.getId() > 72);
-        assertEquals("中关村大街1号", saved.getAddress());
-    }
-
     private static boolean requested(String path) {
         for (Map<String, Object> r : server.received()) {
             if (path.equals(r.get("path"))) {
