@@ -159,6 +159,29 @@ final class EpisodeEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, r);
             return true;
         }
+        // POST /android/{kePrefix}/user/favorites/lectures/{lectureId}/episodes/{episodeId}: favours the episode (true)
+        if (seg.length == 8 && "POST".equals(method) && seg[0].equals("android") && seg[2].equals("user")
+                && seg[3].equals("favorites") && seg[4].equals("lectures") && seg[6].equals("episodes")) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                return true;
+            }
+            long uid = ApiServer.num(user.get("id"));
+            long episodeId = ApiServer.num(seg[7]);
+            synchronized (data) {
+                if (!favored(uid, episodeId)) {
+                    Map<String, Object> f = new LinkedHashMap<>();
+                    f.put("userId", uid);
+                    f.put("episodeId", episodeId);
+                    f.put("time", System.currentTimeMillis());
+                    list("favorites").add(f);
+                }
+            }
+            Map<String, Object> r = ApiServer.ok();
+            r.put("data", true);
+            ApiServer.json(ex, 200, r);
+            return true;
+        }
         // /android/{kePrefix}/user/favorites/episodes[/batch_delete]
         boolean favorites = seg.length >= 5 && seg[0].equals("android") && seg[2].equals("user")
                 && seg[3].equals("favorites") && seg[4].equals("episodes");
@@ -240,6 +263,19 @@ final class EpisodeEndpoints implements ApiServer.Endpoints {
             }
         }
         return "";
+    }
+
+    /** Whether the user favoured the episode. */
+    boolean favored(long uid, long episodeId) {
+        synchronized (data) {
+            for (Object o : list("favorites")) {
+                Map<?, ?> f = (Map<?, ?>) o;
+                if (ApiServer.num(f.get("userId")) == uid && ApiServer.num(f.get("episodeId")) == episodeId) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The user's favourites among the course's episodes, the latest favoured first. */

@@ -24,6 +24,8 @@ import java.util.Map;
  * lecture and its episodes (data true; code 404 when there is none).</li>
  * <li>GET /android/gwy/user/lectures/{id}/episodes/{episodeId}/tags: an episode's tags; POST the same with
  * {"data": [tags]}: the episode's tags become those, a new name (id 0) becoming a tag of the lecture too.</li>
+ * <li>GET /android/gwy/user/lectures/{id}/tags/{tagId}/episodes?virtual_tag_id=&cat=&start=&len=: a page of the
+ * lecture's episodes with that tag; GET .../lectures/{id}/episodes/{episodeId}/info: {inFavorites, inTags}.</li>
  * </ul>
  */
 final class EpisodeListEndpoints implements ApiServer.Endpoints {
@@ -49,6 +51,11 @@ final class EpisodeListEndpoints implements ApiServer.Endpoints {
                 && seg[3].equals("lectures") && seg[seg.length - 1].equals("tags") || seg.length == 8
                 && seg[0].equals("android") && seg[3].equals("lectures") && seg[7].equals("delete")) {
             return tags(server, ex, method, seg, params, user);
+        }
+        if ("GET".equals(method) && seg.length == 8 && seg[0].equals("android") && seg[2].equals("user")
+                && seg[3].equals("lectures") && (seg[5].equals("tags") && seg[7].equals("episodes")
+                || seg[5].equals("episodes") && seg[7].equals("info"))) {
+            return seg[7].equals("info") ? episodeInfo(server, ex, seg[4], seg[6], user) : tagEpisodes(server, ex, seg, params, user);
         }
         if ("GET".equals(method) && seg.length == 6 && seg[0].equals("android") && seg[2].equals("interview_training")
                 && seg[3].equals("lectures")) {
@@ -122,6 +129,58 @@ final class EpisodeListEndpoints implements ApiServer.Endpoints {
         } else {
             return false;
         }
+        return true;
+    }
+
+    /**
+     * A page (start, len) of the lecture's episodes that have the tag (its id and virtual_tag_id) among the
+     * user's tags of them, in a category cat (0 all, 1 not started, 2 live, 3 replay), with their count as total.
+     */
+    @SuppressWarnings("unchecked")
+    private boolean tagEpisodes(ApiServer server, HttpExchange ex, String[] seg, Map<String, String> params,
+                                Map<String, Object> user) throws IOException {
+        String key = user == null ? "guest" : ApiServer.str(user.get("id"));
+        long tagId = ApiServer.num(seg[6]);
+        long virtual = ApiServer.num(params.get("virtual_tag_id"));
+        long cat = ApiServer.num(params.get("cat"));
+        Map<String, Object> lectures = LectureRecords.data(server);
+        List<Object> found = new ArrayList<>();
+        for (Object o : (List<Object>) lectures.get("episodes")) {
+            Map<String, Object> e = (Map<String, Object>) o;
+            if (!ApiServer.str(ApiServer.num(e.get("lectureId"))).equals(seg[4])) {
+                continue;
+            }
+            boolean tagged = false;
+            for (Map<String, Object> t : seeded(episodeTags, "episodeTags", key, seg[4] + "/" + ApiServer.num(e.get("id")))) {
+                tagged |= ApiServer.num(t.get("id")) == tagId && ApiServer.num(t.get("virtualTagId")) == virtual;
+            }
+            Map<String, Object> row = LectureRecords.episode(lectures, e);
+            long status = ApiServer.num(row.get("playStatus"));
+            if (tagged && (cat == 0 || cat == 1 && status == 0 || cat == 2 && status == 1 || cat == 3 && status == 3)) {
+                found.add(row);
+            }
+        }
+        int start = (int) ApiServer.num(params.get("start"));
+        int len = params.containsKey("len") ? (int) ApiServer.num(params.get("len")) : 20;
+        Map<String, Object> r = ApiServer.ok();
+        r.put("datas", new ArrayList<>(found.subList(Math.min(start, found.size()), Math.min(start + len, found.size()))));
+        r.put("total", (long) found.size());
+        ApiServer.json(ex, 200, r);
+        return true;
+    }
+
+    /** Whether the user favoured the episode and gave it tags. */
+    private boolean episodeInfo(ApiServer server, HttpExchange ex, String lecture, String episode, Map<String, Object> user)
+            throws IOException {
+        String key = user == null ? "guest" : ApiServer.str(user.get("id"));
+        EpisodeEndpoints episodes = server.part(EpisodeEndpoints.class);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("inFavorites", user != null && episodes != null
+                && episodes.favored(ApiServer.num(user.get("id")), ApiServer.num(episode)));
+        info.put("inTags", !seeded(episodeTags, "episodeTags", key, lecture + "/" + episode).isEmpty());
+        Map<String, Object> r = ApiServer.ok();
+        r.put("data", info);
+        ApiServer.json(ex, 200, r);
         return true;
     }
 

@@ -12,6 +12,10 @@ public class EpisodeFavoriteApi extends AbsPostApi<FbEmptyConst.EMPTY_FORM, Bool
     /**
      * favoriteSource is passed to the URL unchanged, alongside both ids.
      */
+    public EpisodeFavoriteApi(int lectureId, int episodeId) {
+        this(lectureId, episodeId, 0);
+    }
+
     public EpisodeFavoriteApi(int lectureId, int episodeId, int favoriteSource) {
         super(TrumanUrl.favorEpisode(lectureId, episodeId, favoriteSource), FbEmptyConst.EMPTY_FORM_INSTANCE);
     }

@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.vallenix.android.uni.R;
+import com.vallenix.truman.data.Episode;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,7 +33,8 @@ import unnamed.ApiHost;
 /**
  * J086: a lecture's tags. Nothing built opens the tag screens (the uni lecture screens that did are
  * out), so they open by their intents: adding a tag on the add screen sends it, and the lecture's tag
- * list then shows it beside the others; a tap on a tag opens that tag's episode list.
+ * list then shows it beside the others; a tap on a tag opens that tag's episode list, which lists the
+ * lecture's episodes that the user gave that tag.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J086Test {
@@ -79,6 +82,12 @@ public class J086Test {
         assertEquals("com.vallenix.truman.activity.TagEpisodeListActivity", opened.getComponent().getClassName());
         assertEquals("Review", opened.getStringExtra("tag.name"));
         assertEquals(2, opened.getIntExtra("tag.id", 0));
+
+        TagEpisodeListActivity episodes = Robolectric.buildActivity(TagEpisodeListActivity.class, opened).setup().get();
+        ListView rows = episodes.findViewById(R.id.episode_list);
+        waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 1);
+        assertEquals("Review", ((TextView) episodes.findViewById(R.id.episode_list_title)).getText().toString());
+        assertEquals("Maths review: ratios", ((Episode) rows.getAdapter().getItem(0)).getTitle());
     }
 
     private static void waitFor(BooleanSupplier done) {

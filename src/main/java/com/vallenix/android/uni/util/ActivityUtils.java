@@ -1017,6 +1017,14 @@ public class ActivityUtils extends FbActivityUtils {
         unnamed.Router.getInstance().open(activity, String.format("/gwy/lecture/%d/episode/list", lecture.getId()));
     }
 
+    /** The tags of one of a lecture's episodes, to edit. */
+    public static void toAddEpisodeTag(Activity activity, int lectureId, int episodeId) {
+        Intent intent = new Intent(activity, com.vallenix.truman.activity.EpisodeAddTagActivity.class);
+        intent.putExtra("lecture_id", lectureId);
+        intent.putExtra("episode_id", episodeId);
+        startActivity(activity, intent, true);
+    }
+
     public static void toFavoriteEpisodeList(Activity activity) {
         toFavoriteEpisodeList(activity, false);
     }
