@@ -1042,6 +1042,25 @@ public class ActivityUtils extends FbActivityUtils {
         startActivity(activity, intent, true);
     }
 
+    /** The search of the user's own lectures (the older lecture module's). */
+    public static void toMyLectureSearch(Activity activity) {
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.truman.activity.MyLectureSearchActivity");
+        startActivity(activity, intent, true);
+    }
+
+    /** A lecture's episodes; the older lecture module's lectures are of its one course, "gwy". */
+    public static void toLectureEpisodeList(Activity activity, com.vallenix.truman.data.Lecture lecture) {
+        unnamed.Router.getInstance().open(activity, String.format("/gwy/lecture/%d/episode/list", lecture.getId()));
+    }
+
+    /** The tags of one of a lecture's episodes, to edit. */
+    public static void toAddEpisodeTag(Activity activity, int lectureId, int episodeId) {
+        Intent intent = new Intent(activity, com.vallenix.truman.activity.EpisodeAddTagActivity.class);
+        intent.putExtra("lecture_id", lectureId);
+        intent.putExtra("episode_id", episodeId);
+        startActivity(activity, intent, true);
+    }
+
     public static void toFavoriteEpisodeList(Activity activity) {
         toFavoriteEpisodeList(activity, false);
     }
