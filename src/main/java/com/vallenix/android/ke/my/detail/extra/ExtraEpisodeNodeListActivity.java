@@ -8,11 +8,15 @@ import androidx.annotation.Nullable;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.truman.data.BaseEpisode;
+import com.vallenix.android.business.ke.data.Episode;
 import com.vallenix.android.business.ke.data.EpisodeSet;
+import com.vallenix.android.ke.api.KeApis;
 import com.vallenix.android.ke.databinding.ExtraEpisodeNodeListActivtiyBinding;
+import com.vallenix.android.ke.my.detail.MyLectureDetailEpisodeTreeAdapter;
 import com.vallenix.android.ke.my.detail.MyLectureDetailEpisodeTreeVM;
 import com.vallenix.android.ke.my.detail.header.MyLectureDetailTotalView;
 import com.vallenix.android.ke.my.detail.utils.ShowDownloadSelectHelper;
+import com.vallenix.android.module.video.VideoRouterUtil;
 import com.vallenix.android.paging2.PagingFooterAdapter;
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.RequestParam;
@@ -21,14 +25,12 @@ import com.vallenix.android.viewbinding.ViewBinding;
 
 import java.util.Map;
 
-import unnamed.DataObserver;
-import unnamed.EpisodeHeaderAdapter;
-import unnamed.EpisodeItemDecoration;
-import unnamed.EpisodeNodeAdapter;
-import unnamed.EpisodeWatchCache;
-import unnamed.KeService;
-import unnamed.MapUtils;
-import unnamed.PagingViewBinder;
+import androidx.core.util.Consumer;
+import unnamed.CollectionUtils;
+import unnamed.EpisodeTreeItemDecoration;
+import unnamed.HeaderViewAdapter;
+import unnamed.PagingHelper;
+import unnamed.ProgressUtil;
 
 @Route({"/{kePrefix}/lecture/{lectureId}/extra_episode_node/list"})
 public class ExtraEpisodeNodeListActivity extends BaseActivity {
@@ -40,8 +42,8 @@ public class ExtraEpisodeNodeListActivity extends BaseActivity {
     @RequestParam
     public EpisodeSet episodeSet;
     public MyLectureDetailEpisodeTreeVM episodeTreeVM;
-    public EpisodeNodeAdapter dataSource;
-    public EpisodeHeaderAdapter adapter;
+    public MyLectureDetailEpisodeTreeAdapter dataSource;
+    public HeaderViewAdapter adapter;
 
     @ViewBinding
     public ExtraEpisodeNodeListActivtiyBinding binding;
@@ -58,7 +60,7 @@ public class ExtraEpisodeNodeListActivity extends BaseActivity {
         // selection flag and counts when it lists extra episodes for download.
         downloadSelectHelper = new ShowDownloadSelectHelper(kePrefix,
                 (fromSelect, allCount, hqCount) ->
-                        KeService.get().listExtraEpisodes(kePrefix, lectureId, episodeSet.getId(), fromSelect, allCount, hqCount),
+                        KeApis.get().getExtraEpisodes(kePrefix, lectureId, episodeSet.getId(), fromSelect, allCount, hqCount),
                 getSupportFragmentManager(),
                 binding.downloadContainer);
         binding.titleBar.setListener(new TitleBar.Callback() {
@@ -67,38 +69,40 @@ public class ExtraEpisodeNodeListActivity extends BaseActivity {
                 getDownloadSelectHelper(ExtraEpisodeNodeListActivity.this).show();
             }
         });
-        adapter = new EpisodeHeaderAdapter();
+        adapter = new HeaderViewAdapter();
         episodeTreeVM = new MyLectureDetailEpisodeTreeVM(kePrefix, lectureId, episodeSet.getId());
-        dataSource = new EpisodeNodeAdapter(kePrefix, null);
+        final Consumer<Episode> clickEpisodeHandler = episode ->
+                new VideoRouterUtil(this, kePrefix, episode.getId(), episode.getBizId(), episode.getBizType()).open();
+        dataSource = new MyLectureDetailEpisodeTreeAdapter(this, kePrefix, null, clickEpisodeHandler);
         // The click listener gets the same view model, adapter and ids as the list, so clicks act
         // on this episode set.
-        dataSource.setItemClickListener(new EpisodeNodeAdapter.ItemClickListener(episodeTreeVM, dataSource, kePrefix, lectureId, episodeSet.getId()));
-        PagingViewBinder.Builder builder = new PagingViewBinder.Builder<>();
-        builder.lifecycleOwner(this);
-        builder.recyclerView(binding.recyclerView);
-        builder.viewModel(episodeTreeVM);
-        builder.headerAdapter(adapter);
-        builder.pagingAdapter(dataSource);
-        builder.footerConfig(new PagingFooterAdapter.Config() {
+        dataSource.setOnExpandClickListener(new MyLectureDetailEpisodeTreeAdapter.DefaultOnExpandClickListener(episodeTreeVM, dataSource, kePrefix, lectureId, episodeSet.getId()));
+        PagingHelper.Builder builder = new PagingHelper.Builder<>();
+        builder.setLifecycleOwner(this);
+        builder.setRecyclerView(binding.recyclerView);
+        builder.setViewModel(episodeTreeVM);
+        builder.setHeaderAdapter(adapter);
+        builder.setPagingAdapter(dataSource);
+        builder.setFooterHints(new PagingFooterAdapter.FooterHints() {
             @Override
-            public String emptyHint() {
+            public String getEmptyHint() {
                 return "无此类型课程，看看其他课吧";
             }
 
             @Override
-            public String noMoreHint() {
+            public String getNoMoreHint() {
                 return "没有更多课程了";
             }
         });
         // The divider is bound only after build, to the same header and paging adapters the binder
         // was given.
-        builder.build();
-        EpisodeItemDecoration divier = new EpisodeItemDecoration();
-        divier.bind(adapter, dataSource);
+        PagingHelper pagingHelper = builder.build();
+        EpisodeTreeItemDecoration divier = new EpisodeTreeItemDecoration();
+        divier.setAdapters(adapter, dataSource);
         binding.recyclerView.addItemDecoration(divier);
-        afterInitViews();
+        pagingHelper.load();
         MyLectureDetailTotalView detailTotalView = new MyLectureDetailTotalView(this);
-        episodeTreeVM.getTotalCount().i(this, (DataObserver<Integer>) detailTotalView::setTotalCount);
+        episodeTreeVM.getTotalInfo().observe(this, detailTotalView::render);
         adapter.addHeaderView(detailTotalView);
     }
 
@@ -109,10 +113,10 @@ public class ExtraEpisodeNodeListActivity extends BaseActivity {
         // empty, the list stays as it is.
         if (requestCode == 10) {
             // 同步返回时记录的观看进度
-            if (!MapUtils.isEmpty(EpisodeWatchCache.watches)) {
+            if (!CollectionUtils.isEmpty(ProgressUtil.episodeWatches)) {
                 // Every cached entry is applied to the view model each time, and the cache is only
                 // read here, not cleared.
-                for (Map.Entry<Long, BaseEpisode.EpisodeWatch> entry : EpisodeWatchCache.watches.entrySet()) {
+                for (Map.Entry<Long, BaseEpisode.EpisodeWatch> entry : ProgressUtil.episodeWatches.entrySet()) {
                     episodeTreeVM.updateEpisodeWatch(entry.getKey(), entry.getValue());
                 }
             }
