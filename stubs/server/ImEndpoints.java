@@ -18,7 +18,8 @@ import java.util.Map;
  * quitting (not the owner) and dismissing (the owner only)), from im.json; the IM users' profiles
  * (/imsdk/profiles?ids=: the nickname of an account of the server, else of im.json's IM users); a group's
  * messages that call the signed-in user (im.json's atMessages, each with the users it calls) until the
- * user reports each read. Answers use the app's
+ * user reports each read; the user's contact groups and their friends (im.json's contactGroups, for the
+ * forward screen). Answers use the app's
  * envelope {"code": 1, "data": ...}.
  */
 final class ImEndpoints implements ApiServer.Endpoints {
@@ -68,6 +69,17 @@ final class ImEndpoints implements ApiServer.Endpoints {
                 Map<String, Object> detail = new LinkedHashMap<>();
                 detail.put("unreadAtMeMessages", unreadAtMe(params.get("group_id"), me));
                 answer(ex, detail);
+            }
+            return true;
+        }
+        if (path.equals("/im/android/user_relations/groups") || path.equals("/im/android/user_relations/friends")) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            } else if (path.endsWith("groups")) {
+                answer(ex, contactGroups(server, String.valueOf(ApiServer.num(user.get("id"))), null, 0, 0));
+            } else {
+                answer(ex, contactGroups(server, String.valueOf(ApiServer.num(user.get("id"))), params.get("group_id"),
+                        (int) ApiServer.num(params.get("start")), (int) ApiServer.num(params.get("len"))));
             }
             return true;
         }
@@ -234,6 +246,39 @@ final class ImEndpoints implements ApiServer.Endpoints {
                 profile.put("id", id);
                 profile.put("nickname", nickname);
                 result.add(profile);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * The user's contact groups from im.json (id, name, friend count); with a group id, that group's
+     * friends from start, len of them, each with its nickname as /imsdk/profiles gives it.
+     */
+    @SuppressWarnings("unchecked")
+    private List<Object> contactGroups(ApiServer server, String me, String groupId, int start, int len) {
+        List<Object> result = new ArrayList<>();
+        for (Object o : (List<?>) data.get("contactGroups")) {
+            Map<String, Object> group = (Map<String, Object>) o;
+            if (!me.equals(group.get("owner"))) {
+                continue;
+            }
+            List<Map<String, Object>> friends = (List<Map<String, Object>>) group.get("friends");
+            if (groupId == null) {
+                Map<String, Object> out = new LinkedHashMap<>();
+                out.put("id", group.get("id"));
+                out.put("group", group.get("group"));
+                out.put("friendsCount", friends.size());
+                result.add(out);
+            } else if (String.valueOf(ApiServer.num(group.get("id"))).equals(groupId)) {
+                for (int i = Math.max(start, 0); i < friends.size() && i < start + len; i++) {
+                    Map<String, Object> friend = new LinkedHashMap<>(friends.get(i));
+                    List<Object> profile = profiles(server, (String) friend.get("userId"));
+                    if (!profile.isEmpty()) {
+                        friend.put("nickName", ((Map<String, Object>) profile.get(0)).get("nickname"));
+                    }
+                    result.add(friend);
+                }
             }
         }
         return result;

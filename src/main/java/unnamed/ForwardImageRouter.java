@@ -1,23 +1,20 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.vallenix.android.im.ui.ListPickerDialog;
+import com.vallenix.android.im.forward.ForwardConversationListActivity;
 import com.vallenix.android.router.annotation.RequestParam;
-import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMImageElem;
-import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMValueCallBack;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The ROUTING entry that forwards images ("/im/forwardMessage/image" with imagePaths): the user picks
- * one of the IM conversations and each image is sent there as an image message.
+ * The ROUTING entry that forwards images ("/im/forwardMessage/image" with imagePaths): each image
+ * becomes an image message for the forward screen, where the user picks the conversations it goes to.
  */
 public class ForwardImageRouter implements RouteHandler {
 
@@ -27,32 +24,19 @@ public class ForwardImageRouter implements RouteHandler {
     @Override
     public boolean handle(Context context, RouteNavigator navigator, RouteRequest request, Bundle bundle,
                           RouteCallback callback) {
-        List<TIMConversation> conversations = TIMManager.getInstance().getConversationList();
-        if (!(context instanceof FragmentActivity) || imagePaths == null || conversations.isEmpty()) {
+        if (imagePaths == null || imagePaths.isEmpty()) {
             return false;
         }
-        String[] peers = new String[conversations.size()];
-        for (int i = 0; i < peers.length; i++) {
-            peers[i] = conversations.get(i).getPeer();
+        List<TIMMessage> messages = new ArrayList<>();
+        for (String path : imagePaths) {
+            TIMImageElem elem = new TIMImageElem();
+            elem.setPath(path);
+            TIMMessage message = new TIMMessage();
+            message.addElement(elem);
+            messages.add(message);
         }
-        new ListPickerDialog().show(peers, ((FragmentActivity) context).getSupportFragmentManager(), (dialog, which) -> {
-            for (String path : imagePaths) {
-                TIMImageElem elem = new TIMImageElem();
-                elem.setPath(path);
-                TIMMessage message = new TIMMessage();
-                message.addElement(elem);
-                conversations.get(which).sendMessage(message, new TIMValueCallBack<TIMMessage>() {
-                    @Override
-                    public void onError(int code, String desc) {
-                        ToastUtils.show(desc);
-                    }
-
-                    @Override
-                    public void onSuccess(TIMMessage sent) {
-                    }
-                });
-            }
-        });
+        ForwardManager.getInstance().setMessages(messages);
+        context.startActivity(new Intent(context, ForwardConversationListActivity.class));
         return true;
     }
 }

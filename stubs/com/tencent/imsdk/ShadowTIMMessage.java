@@ -52,6 +52,14 @@ public class ShadowTIMMessage {
         return 0;
     }
 
+    /** A copy (a forwarded message) holds the other message's elements. */
+    @Implementation
+    protected boolean copyFrom(TIMMessage other) {
+        elements.clear();
+        elements.addAll(((ShadowTIMMessage) Shadow.extract(other)).elements);
+        return true;
+    }
+
     @Implementation
     protected TIMElem getElement(int index) {
         return index >= 0 && index < elements.size() ? elements.get(index) : null;

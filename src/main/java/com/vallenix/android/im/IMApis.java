@@ -49,6 +49,8 @@ import unnamed.HttpClientFactory;
 import unnamed.RetrofitFactory;
 import unnamed.ScheduledCallAdapterFactory;
 import unnamed.UrlScheme;
+import com.vallenix.android.im.forward.data.Group;
+import com.vallenix.android.im.forward.data.GroupFriend;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -223,6 +225,14 @@ public interface IMApis {
 
     @GET("user_relations/groups")
     Observable<BaseRsp<List<RelationGroup>>> getRelationGroups();
+
+    /** The user's contact groups, each with its friend count (the forward screen's groups). */
+    @GET("user_relations/groups")
+    Observable<BaseRsp<List<Group>>> getGroups();
+
+    @GET("user_relations/friends")
+    Observable<BaseRsp<List<GroupFriend>>> getGroupFriends(
+            @Query("group_id") long groupId, @Query("start") int start, @Query("len") int len);
 
     /**
      * Paged by start offset and len count, like the other list calls here.

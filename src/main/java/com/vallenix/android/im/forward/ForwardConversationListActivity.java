@@ -35,15 +35,15 @@ import unnamed.CollectionUtils;
 import io.reactivex.functions.Consumer;
 import unnamed.ConversationLoader;
 import unnamed.ForwardAdapter;
-import unnamed.Function;
+import io.reactivex.functions.Function;
 import com.vallenix.android.servant.R;
 import unnamed.MessageHelper;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.Single;
-import unnamed.SingleSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 
@@ -113,7 +113,7 @@ public class ForwardConversationListActivity extends BaseActivity {
                 .subscribe((Consumer<List>) this::addGroups);
     }
 
-    private static ObservableSource flattenGroups(BaseRsp<List<Group>> groupsRsp) throws Exception {
+    private static ObservableSource<Group> flattenGroups(BaseRsp<List<Group>> groupsRsp) throws Exception {
         return Observable.fromIterable(groupsRsp.getData());
     }
 
@@ -161,7 +161,7 @@ public class ForwardConversationListActivity extends BaseActivity {
                         groupFriend.setConversation(conversation);
                         return Observable.just(groupFriend);
                     }
-                }).toList().a(new Function() {
+                }).toList().flatMap(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         List<GroupFriend> friendList = (List<GroupFriend>) o;

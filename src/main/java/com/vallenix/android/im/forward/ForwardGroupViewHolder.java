@@ -23,7 +23,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import unnamed.CollectionUtils;
-import unnamed.R;
+import com.vallenix.android.servant.R;
 
 /**
  * 转发分组

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import unnamed.R;
+import com.vallenix.android.servant.R;
 import butterknife.internal.Utils;
 
 public class ForwardGroupViewHolder_ViewBinding implements Unbinder {

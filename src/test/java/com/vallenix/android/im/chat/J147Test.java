@@ -4,6 +4,7 @@ import static com.vallenix.android.module.home.HomeTabsTestSupport.logIn;
 import static com.vallenix.android.module.home.HomeTabsTestSupport.texts;
 import static com.vallenix.android.module.home.HomeTabsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.app.Dialog;
@@ -27,8 +28,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.file.Paths;
 import java.util.Collections;
 
+import com.vallenix.android.im.forward.ForwardConversationListActivity;
+
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.RouteRequest;
+import unnamed.Router;
 
 /**
  * J147: a private chat is titled with the peer's nickname; a text sent in it shows in it and is read
@@ -82,6 +87,33 @@ public class J147Test {
         assertEquals(View.GONE, chat.findViewById(R.id.unread_at_container).getVisibility());
 
         waitFor(server, () -> open("g3001", 1).findViewById(R.id.unread_at_container).getVisibility() == View.GONE);
+    }
+
+    /** A shared picture goes to a friend of a contact group: the forward screen asks, confirming sends it there. */
+    @Test
+    public void forwardedImage_goesToTheFriendPicked() {
+        logIn(server);
+        ChatActivity host = open("2003");
+        ((EditText) host.findViewById(R.id.edit)).setText("你好");
+        host.findViewById(R.id.send).performClick();
+        waitFor(server, () -> texts(host.findViewById(R.id.chat)).contains("你好"));
+        Router.getInstance().open(host, new RouteRequest.RouteRequestBuilder().setPath("/im/forwardMessage/image")
+                .addParam("imagePaths", Collections.singletonList("/tmp/page.jpg")).build());
+        ForwardConversationListActivity forward = Robolectric.buildActivity(ForwardConversationListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = forward.findViewById(R.id.recycler_view);
+        waitFor(server, () -> texts(list).contains("老师（2）"));
+        list.getChildAt(0).findViewById(R.id.group_title).performClick();
+        RecyclerView friends = list.getChildAt(0).findViewById(R.id.friend_list);
+        waitFor(server, () -> texts(friends).contains("王老师（申论）"));
+        friends.getChildAt(0).performClick();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("确认转发人(1)", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        dialog.findViewById(R.id.dialog_positive_btn).performClick();
+        waitFor(server, () -> server.received().stream().anyMatch(r -> "/imsdk/messages".equals(r.get("path"))
+                && "2002".equals(((java.util.Map<?, ?>) r.get("form")).get("peer"))));
+        assertEquals(true, forward.isFinishing());
     }
 
     private static ChatActivity open(String identify) {

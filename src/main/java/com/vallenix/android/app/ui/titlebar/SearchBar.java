@@ -222,6 +222,39 @@ public class SearchBar extends BackBar {
         }
     }
 
+    /**
+     * A listener for a bar that stays on its screen: the cancel button calls onCancel instead of going
+     * back, and clearing the text calls onClear.
+     */
+    public static class SearchListener implements SearchBarListener {
+
+        @Override
+        public void onSearch(String keyword) {
+        }
+
+        public void onCancel() {
+        }
+
+        public boolean onClear() {
+            return false;
+        }
+
+        @Override
+        public boolean onBackIntercepted() {
+            onCancel();
+            return true;
+        }
+
+        @Override
+        public void onEditStart() {
+        }
+
+        @Override
+        public void onTextCleared() {
+            onClear();
+        }
+    }
+
     public static class EmptySearchBarListener implements SearchBarListener {
 
         @Override

@@ -3,7 +3,7 @@ package com.vallenix.android.module.account.activity;
 import android.os.Bundle;
 
 import com.vallenix.android.business.common.model.User;
-import com.vallenix.android.module.account.api.PhoneVerificationApi;
+import com.vallenix.android.uni.api.register.PhoneVerificationApi;
 import com.vallenix.android.router.annotation.RequestParam;
 
 import unnamed.ApiException;
@@ -12,7 +12,7 @@ import unnamed.PasswordEncryptor;
 import unnamed.RegisterCall;
 import unnamed.EventLogger;
 import unnamed.UiUtils;
-import unnamed.UserLogic;
+import unnamed.UserSession;
 
 public abstract class AbstractRegisterMobileVerifyActivity extends AbstractMobileVerifyActivity {
     @RequestParam
@@ -53,8 +53,8 @@ public abstract class AbstractRegisterMobileVerifyActivity extends AbstractMobil
                 // The base handling runs before the user is saved and onRegisterDone() is called.
                 super.onSuccess(user);
                 EventLogger.getInstance().logEvent(AbstractRegisterMobileVerifyActivity.this.getFbActivity(), "fb_registered_verify_check_succ");
-                UserLogic.getInstance().saveUser(mobile, user);
-                UserLogic.getInstance().savePassword(encryptedPwd);
+                UserSession.getInstance().saveUser(mobile, user);
+                UserSession.saveEncryptedPassword(encryptedPwd);
                 dialogManager.dismissDialog(IdentifyDialog.class);
                 ToastUtils.show("验证通过");
                 EventLogger.getInstance().logEvent(AbstractRegisterMobileVerifyActivity.this.getFbActivity(), "fb_registered_done");
@@ -73,5 +73,5 @@ public abstract class AbstractRegisterMobileVerifyActivity extends AbstractMobil
         EventLogger.getInstance().logEvent(getFbActivity(), "fb_registered_verify_next_step");
     }
 
-    public abstract void onRegisterDone();
+    protected abstract void onRegisterDone();
 }

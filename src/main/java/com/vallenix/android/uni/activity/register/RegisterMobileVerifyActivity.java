@@ -7,8 +7,7 @@ import com.vallenix.android.router.annotation.Route;
 import unnamed.LoginSessionHelper;
 import unnamed.MkdsPrefs;
 import unnamed.RegisterRequest;
-import unnamed.SiteConfig;
-import unnamed.UserStore;
+import com.vallenix.android.uni.AppConfig;
 
 @Route("/register/mobile/verify")
 public class RegisterMobileVerifyActivity extends AbstractRegisterMobileVerifyActivity {
@@ -17,7 +16,7 @@ public class RegisterMobileVerifyActivity extends AbstractRegisterMobileVerifyAc
     protected final void updateTitleBar() {
         // Either flag alone is enough for the right button to read "next"; "finish" shows only
         // when both are false.
-        if (UserStore.getInstance().courseConfig.isMultiCourseSet() || SiteConfig.getInstance().getConfig().isMultiQuiz()) {
+        if (AppConfig.getInstance().isMultiCourseSet() || AppConfig.getInstance().getConfig().isMultiQuiz()) {
             this.titleBar.setRightText(getResources().getString(R.string.next));
         } else {
             this.titleBar.setRightText(getResources().getString(R.string.finish));
