@@ -150,6 +150,12 @@ public class UbbView extends LinearLayout {
         textView.setTextColor(color);
     }
 
+    /** At most this many lines show, the last one cut with an ellipsis; Integer.MAX_VALUE: all. */
+    public void setMaxLines(int maxLines) {
+        textView.setMaxLines(maxLines);
+        textView.setEllipsize(maxLines == Integer.MAX_VALUE ? null : android.text.TextUtils.TruncateAt.END);
+    }
+
     /** Extra space between lines, in pixels. */
     public void setLineSpacing(int px) {
         textView.setLineSpacing(px, 1f);

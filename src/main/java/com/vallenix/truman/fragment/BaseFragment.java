@@ -39,12 +39,6 @@ public class BaseFragment extends FbFragment {
         return null;
     }
 
-    @Override
-    public void setupView() {
-        super.setupView();
-        afterViewsInflate();
-    }
-
     /** The views are bound: set them up. */
     protected void afterViewsInflate() {
     }

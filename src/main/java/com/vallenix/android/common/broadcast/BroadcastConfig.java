@@ -117,6 +117,11 @@ public class BroadcastConfig {
         return this;
     }
 
+    /** Both modes at once, e.g. (REGISTER_ON_RESUME, UNREGISTER_ON_PAUSE). */
+    public BroadcastConfig setMode(int registerMode, int unregisterMode) {
+        return setRegisterMode(registerMode).setUnregisterMode(unregisterMode);
+    }
+
     /** Registers one receiver for all the listed actions; a second call does nothing. */
     public void register(LocalBroadcastManager manager) {
         if (receiver != null || isEmpty()) {

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,6 +18,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.vallenix.android.app.ui.dialog.DialogManager;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
+import com.vallenix.android.common.delegate.context.FbFragmentDelegate;
+import com.vallenix.android.common.theme.ThemePlugin;
 import com.vallenix.android.common.util.L;
 
 import java.lang.annotation.Annotation;
@@ -41,12 +45,17 @@ public class FbFragment extends Fragment implements BroadcastConfig.BroadcastCal
     /** The host screen's dialog manager (the fragment's own one in another host); set on attach. */
     protected DialogManager dialogManager;
     private Unbinder unbinder;
+    /** Shows dialogs and fragments, sends broadcasts and runs loaders for this fragment; set on attach. */
+    protected FbFragmentDelegate mContextDelegate;
+    private boolean progressShowing;
+    private View progressView;
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         dialogManager = null;
         dialogManager = getDialogManager();
+        mContextDelegate = new FbFragmentDelegate(this);
     }
 
     @Override
@@ -73,6 +82,11 @@ public class FbFragment extends Fragment implements BroadcastConfig.BroadcastCal
 
     /** A view the fragment makes itself (a list helper's view); null: the {@code @ViewBinding} field's root. */
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return innerCreateView(inflater, container, savedInstanceState);
+    }
+
+    /** The view a fragment inflates itself; null: none (see {@link #createContentView}). */
+    protected View innerCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
@@ -86,6 +100,44 @@ public class FbFragment extends Fragment implements BroadcastConfig.BroadcastCal
 
     /** Fills the views once they are bound; subclasses that set up their views here override it. */
     public void setupView() {
+        afterViewsInflate();
+        applyTheme();
+    }
+
+    /** Called once the views are bound, before the theme is applied. */
+    protected void afterViewsInflate() {
+    }
+
+    /** Re-applies the current theme's colours to the views; subclasses override and call super. */
+    public void applyTheme() {
+    }
+
+    /** The app's theme, to colour the fragment's views. */
+    public ThemePlugin getThemePlugin() {
+        return ThemePlugin.getInstance();
+    }
+
+    /** Shows a progress indicator over the content until {@link #dismissProgressView()}. */
+    public void showProgressView() {
+        progressShowing = true;
+        if (progressView == null && getView() instanceof ViewGroup) {
+            progressView = new ProgressBar(getContext());
+            ((ViewGroup) getView()).addView(progressView, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+                    android.view.Gravity.CENTER));
+        }
+    }
+
+    public boolean isProgressShowing() {
+        return progressShowing;
+    }
+
+    public void dismissProgressView() {
+        progressShowing = false;
+        if (progressView != null && progressView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) progressView.getParent()).removeView(progressView);
+        }
+        progressView = null;
     }
 
     @Override

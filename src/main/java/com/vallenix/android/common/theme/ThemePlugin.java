@@ -59,6 +59,13 @@ public class ThemePlugin {
         return this;
     }
 
+    public ThemePlugin applyTextColor(Context context, View view, int colorRes) {
+        if (view instanceof TextView) {
+            ((TextView) view).setTextColor(ContextCompat.getColorStateList(context, colorRes));
+        }
+        return this;
+    }
+
     public void applyTextColor(View parent, int viewId, int colorRes) {
         applyTextColor(find(parent, viewId), colorRes);
     }
@@ -80,10 +87,16 @@ public class ThemePlugin {
         }
     }
 
-    public void applyBackgroundColor(View view, int colorRes) {
+    /** A colour resource sets the background colour; a drawable resource (a state list) the background. */
+    public ThemePlugin applyBackgroundColor(View view, int colorRes) {
         if (view != null) {
-            view.setBackgroundColor(ContextCompat.getColor(view.getContext(), colorRes));
+            if ("drawable".equals(view.getResources().getResourceTypeName(colorRes))) {
+                applyBackgroundDrawable(view, colorRes);
+            } else {
+                view.setBackgroundColor(ContextCompat.getColor(view.getContext(), colorRes));
+            }
         }
+        return this;
     }
 
     public void applyBackgroundColor(View parent, int viewId, int colorRes) {
@@ -155,6 +168,12 @@ public class ThemePlugin {
     public void applyTextLeftDrawable(TextView view, int res) {
         if (view != null) {
             view.setCompoundDrawablesWithIntrinsicBounds(drawable(view.getContext(), res), null, null, null);
+        }
+    }
+
+    public void applyTextRightDrawable(TextView view, int res) {
+        if (view != null) {
+            view.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable(view.getContext(), res), null);
         }
     }
 

@@ -17,6 +17,12 @@ import com.vallenix.android.uni.datasource.BitmapCache;
 public class AsyncImageView extends AppCompatImageView {
 
     private String imageUrl;
+    private ImageLoadedCallback imageLoadedCallback;
+
+    /** Told once a remote load ends, whether the image was found or not. */
+    public interface ImageLoadedCallback {
+        void onImageLoaded(boolean success);
+    }
 
     public AsyncImageView(Context context) {
         super(context);
@@ -36,6 +42,7 @@ public class AsyncImageView extends AppCompatImageView {
         Bitmap cached = BitmapCache.getInstance().getBitmapIfExist(imageId);
         if (cached != null) {
             setImageBitmap(cached);
+            notifyLoaded(true);
             return;
         }
         new AsyncTask<Void, Void, Bitmap>() {
@@ -50,10 +57,23 @@ public class AsyncImageView extends AppCompatImageView {
 
             @Override
             protected void onPostExecute(Bitmap bitmap) {
-                if (bitmap != null && imageId != null && imageId.equals(imageUrl)) {
-                    setImageBitmap(bitmap);
+                if (imageId != null && imageId.equals(imageUrl)) {
+                    if (bitmap != null) {
+                        setImageBitmap(bitmap);
+                    }
+                    notifyLoaded(bitmap != null);
                 }
             }
         }.execute();
+    }
+
+    public void setImageLoadedCallback(ImageLoadedCallback callback) {
+        this.imageLoadedCallback = callback;
+    }
+
+    private void notifyLoaded(boolean success) {
+        if (imageLoadedCallback != null) {
+            imageLoadedCallback.onImageLoaded(success);
+        }
     }
 }

@@ -46,4 +46,18 @@ public class AnswerUtils {
         }
         return sb.toString();
     }
+
+    /** The chosen options in ascending order, each once: {3, 1, 3} becomes {1, 3}. */
+    public static int[] normalize(int[] options) {
+        java.util.TreeSet<Integer> set = new java.util.TreeSet<Integer>();
+        for (int option : options) {
+            set.add(option);
+        }
+        int[] ret = new int[set.size()];
+        int i = 0;
+        for (int option : set) {
+            ret[i++] = option;
+        }
+        return ret;
+    }
 }

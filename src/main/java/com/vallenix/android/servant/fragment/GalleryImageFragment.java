@@ -21,7 +21,7 @@ import com.vallenix.android.servant.constant.CourseUrl;
 import com.vallenix.android.uni.datasource.BitmapCache;
 import com.vallenix.android.uni.datasource.DataSource;
 import com.vallenix.android.servant.fragment.BaseFragment;
-import com.vallenix.android.servant.ui.image.TouchImageView;
+import com.vallenix.android.common.ui.TouchImageView;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;

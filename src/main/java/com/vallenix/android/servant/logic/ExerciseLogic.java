@@ -7,7 +7,7 @@ import android.util.Pair;
 import com.vallenix.android.common.util.CollectionUtils;
 import com.vallenix.android.servant.data.question.ExerciseLocalData;
 import com.vallenix.android.servant.data.question.ScratchPath;
-import com.vallenix.android.servant.storage.ExerciseLocalDataTable;
+import com.vallenix.android.uni.storage.ExerciseLocalDataTable;
 
 import java.util.HashSet;
 import java.util.Set;

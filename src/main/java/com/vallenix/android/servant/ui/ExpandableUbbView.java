@@ -11,6 +11,7 @@ import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.ui.ITextResizable;
 import com.vallenix.android.common.ui.container.FbFrameLayout;
 import com.vallenix.android.servant.R;
+import com.vallenix.android.uni.ui.UniUbbView;
 
 /**
  * 可展开文本。

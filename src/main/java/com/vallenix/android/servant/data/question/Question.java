@@ -1,6 +1,7 @@
 package com.vallenix.android.servant.data.question;
 
 import com.vallenix.android.common.data.BaseData;
+import com.vallenix.android.common.data.IQuestion;
 
 /**
  * One question of the older app as the question apis return it (decoded with JsonMapper, whose
@@ -8,7 +9,7 @@ import com.vallenix.android.common.data.BaseData;
  * short source line, the material it belongs to (null when none), the correct answer and its
  * accessories (options, translations, ...).
  */
-public class Question extends BaseData {
+public class Question extends BaseData implements IQuestion {
 
     private int id;
     private int type;

@@ -22,9 +22,9 @@ import com.vallenix.android.servant.data.KeypointDetail;
 import com.vallenix.android.servant.data.course.Course;
 import com.vallenix.android.servant.data.question.solution.IdName;
 import com.vallenix.android.uni.logic.CourseLogic;
-import com.vallenix.android.servant.logic.KeypointLogic;
+import com.vallenix.android.uni.logic.KeypointLogic;
 import com.vallenix.android.uni.logic.UserLogic;
-import com.vallenix.android.servant.ui.UniUbbView;
+import com.vallenix.android.uni.ui.UniUbbView;
 import com.vallenix.android.servant.util.KeypointUtils;
 
 /**

@@ -18,8 +18,8 @@ import com.vallenix.android.servant.api.sikao.ListLawApi;
 import com.vallenix.android.servant.constant.UIConst;
 import com.vallenix.android.servant.data.sikao.Law;
 import com.vallenix.android.servant.data.sikao.LawAccessory;
-import com.vallenix.android.servant.storage.sensitive.LawTable;
-import com.vallenix.android.servant.ui.UniUbbView;
+import com.vallenix.android.uni.storage.sensitive.LawTable;
+import com.vallenix.android.uni.ui.UniUbbView;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -10,7 +10,7 @@ import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.sikao.GetTipApi;
 import com.vallenix.android.uni.data.sikao.Tip;
-import com.vallenix.android.servant.ui.UniUbbView;
+import com.vallenix.android.uni.ui.UniUbbView;
 
 /**
  * Shows one Tip. It is read from and written to the pref store's sikao media tip slot, and it is

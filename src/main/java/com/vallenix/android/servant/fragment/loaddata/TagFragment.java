@@ -13,8 +13,8 @@ import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.question.solution.GetTagApi;
 import com.vallenix.android.servant.data.question.solution.IdName;
-import com.vallenix.android.servant.data.question.solution.Tag;
-import com.vallenix.android.servant.ui.UniUbbView;
+import com.vallenix.android.question.common.data.Tag;
+import com.vallenix.android.uni.ui.UniUbbView;
 
 /**
  * Shows one tag's name and UBB description for the current course. Nothing is cached, so every

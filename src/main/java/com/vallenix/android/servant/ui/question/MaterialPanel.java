@@ -15,7 +15,7 @@ import unnamed.StringUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.data.question.Material;
 import com.vallenix.android.servant.data.question.Question;
-import com.vallenix.android.servant.ui.UniUbbView;
+import com.vallenix.android.uni.ui.UniUbbView;
 import com.vallenix.android.servant.util.UniUbbHelper;
 
 /**

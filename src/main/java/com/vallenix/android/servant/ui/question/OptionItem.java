@@ -13,7 +13,7 @@ import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.common.util.ViewUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.constant.UIConst;
-import com.vallenix.android.servant.ui.UniUbbView;
+import com.vallenix.android.uni.ui.UniUbbView;
 import com.vallenix.android.servant.util.Statistics;
 
 /**

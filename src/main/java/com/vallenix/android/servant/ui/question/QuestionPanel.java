@@ -25,7 +25,7 @@ import com.vallenix.android.servant.data.question.Question;
 import com.vallenix.android.servant.data.question.solution.QuestionWithSolution;
 import com.vallenix.android.servant.data.question.solution.TranslationAccessory;
 import com.vallenix.android.servant.ui.FlowLayout;
-import com.vallenix.android.servant.ui.UniUbbView;
+import com.vallenix.android.uni.ui.UniUbbView;
 import com.vallenix.android.servant.util.AccessoryUtils;
 import com.vallenix.android.servant.util.QuestionUtils;
 import com.vallenix.android.servant.util.UniUbbHelper;

@@ -18,7 +18,7 @@ import com.vallenix.android.servant.data.sikao.MediaAccessory;
 import com.vallenix.android.servant.service.MediaPlayService;
 import com.vallenix.android.servant.service.MediaPlayerControl;
 import com.vallenix.android.servant.ui.AudioPlayerView;
-import com.vallenix.android.servant.ui.UniUbbView;
+import com.vallenix.android.uni.ui.UniUbbView;
 import unnamed.NetworkUtils;
 
 /**

@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import com.vallenix.android.common.ui.ITextResizable;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.ui.UniUbbView;
+import com.vallenix.android.uni.ui.UniUbbView;
 
 /**
  * The data is a (courseId, content) pair because the base render takes a single value.

@@ -1,0 +1,5 @@
+package com.vallenix.android.common.data;
+
+/** A question that a FbQuestionFragment shows. */
+public interface IQuestion {
+}
