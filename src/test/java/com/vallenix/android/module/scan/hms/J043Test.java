@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.huawei.hms.hmsscankit.RemoteView;
+import com.vallenix.android.module.scan.ScanRouter;
+import com.vallenix.android.uni.scan.ZXingScanActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +25,8 @@ import unnamed.Router;
 
 /**
  * J043: the scanner opens on the Huawei scan view (its stand-in finds no code), with the help entry
- * when asked for; the screen stays open, waiting for a code.
+ * when asked for; the screen stays open, waiting for a code. The scan route itself, once the camera
+ * is allowed, opens the ZXing scanner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J043Test {
@@ -39,6 +43,21 @@ public class J043Test {
         assertEquals(1, screen.previewLayout.getChildCount());
         assertTrue(screen.previewLayout.getChildAt(0) instanceof RemoteView);
         assertEquals(View.VISIBLE, screen.titleBar.getRightImgageView().getVisibility());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void scanRoute_opensTheZxingScanner_onceTheCameraIsAllowed() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        assertTrue(Router.getInstance().open(app, "/scan_router?showScanHelpEntry=true"));
+        ScanRouter router = Robolectric.buildActivity(ScanRouter.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+        Intent intent = shadowOf(router).getNextStartedActivity();
+        assertEquals(ZXingScanActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getBooleanExtra("showScanHelpEntry", false));
+        ZXingScanActivity screen = Robolectric.buildActivity(ZXingScanActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(screen.isFinishing());
     }
 }
