@@ -3,6 +3,8 @@ package com.vallenix.android.ui.list;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -25,6 +27,23 @@ public class AnimatedExpandableListView extends ExpandableListView {
          */
         private void setListView(AnimatedExpandableListView listView) {
             this.listView = listView;
+        }
+
+        /** A child row; the list asks for it through getChildView. */
+        public abstract View getRealChildView(int groupPosition, int childPosition, boolean isLastChild,
+                                              View convertView, ViewGroup parent);
+
+        public abstract int getRealChildrenCount(int groupPosition);
+
+        @Override
+        public final View getChildView(int groupPosition, int childPosition, boolean isLastChild,
+                                       View convertView, ViewGroup parent) {
+            return getRealChildView(groupPosition, childPosition, isLastChild, convertView, parent);
+        }
+
+        @Override
+        public final int getChildrenCount(int groupPosition) {
+            return getRealChildrenCount(groupPosition);
         }
     }
 
@@ -53,6 +72,16 @@ public class AnimatedExpandableListView extends ExpandableListView {
         } else {
             throw new ClassCastException(adapter.toString() + " must implement AnimatedExpandableListAdapter");
         }
+    }
+
+    /** Opens a group (its rows appear at once). */
+    public boolean expandGroupWithAnimation(int groupPos) {
+        return expandGroup(groupPos);
+    }
+
+    /** Closes a group (its rows go at once). */
+    public boolean collapseGroupWithAnimation(int groupPos) {
+        return collapseGroup(groupPos);
     }
 
     private int getAnimationDuration() {

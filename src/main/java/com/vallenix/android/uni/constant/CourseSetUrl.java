@@ -54,6 +54,11 @@ public class CourseSetUrl {
         return getPrefix() + "/quizzes";
     }
 
+    /** The quizzes of the course set, grouped for the collapsible choice. */
+    public static String listCollapseQuizUrl() {
+        return getPrefix() + "/quizzes/collapse";
+    }
+
     // 获取指定课程集的课程信息
     public static String listCourseUrl() {
         return getPrefix() + "/courses";

@@ -14,7 +14,7 @@ import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.api.profile.ListCollapseQuizApi;
 import com.vallenix.android.uni.data.profile.Quiz;
 import com.vallenix.android.uni.logic.UserLogic;
-import com.vallenix.android.uni.ui.list.AnimatedExpandableListView;
+import com.vallenix.android.ui.list.AnimatedExpandableListView;
 
 import java.util.ArrayList;
 import java.util.List;
