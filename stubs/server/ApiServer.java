@@ -77,6 +77,7 @@ public final class ApiServer {
         // the parts' endpoints (one line each: parts.add(new XxxEndpoints(this));)
         parts.add(new InterviewJamsEndpoints(this));
         parts.add(new CommerceEndpoints(this));
+        parts.add(new NetworkTestEndpoints(this));
         parts.add(new InterviewEndpoints(this));
         parts.add(new InterviewQaEndpoints(this));
         parts.add(new NetEndpoints(this));

@@ -42,5 +42,9 @@ public final class AppPrefsManager {
         public int getNetworkTestStatus() {
             return prefs().getInt(NETWORK, UNTESTED);
         }
+
+        public void setNetworkTestStatus(int status) {
+            prefs().edit().putInt(NETWORK, status).apply();
+        }
     }
 }

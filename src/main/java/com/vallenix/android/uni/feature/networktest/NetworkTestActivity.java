@@ -18,10 +18,13 @@ import butterknife.BindView;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.base.activity.BaseActivity;
-import com.vallenix.android.module.video.data.Ticket;
+import com.vallenix.truman.data.Ticket;
 import com.vallenix.android.module.video.engine.CoreDispatcher;
 import com.vallenix.android.module.video.engine.Live;
 import com.vallenix.android.network.exception.ApiException;
+import com.vallenix.android.common.DeviceConfig;
+import com.vallenix.android.common.broadcast.intent.DialogButtonClickIntent;
+import unnamed.CookieRepository;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.activity.profile.AudioTestActivity;
 import com.vallenix.android.uni.activity.profile.InClassEnvironmentTestActivity;
@@ -29,16 +32,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import okhttp3.Cookie;
 
-import unnamed.CookieStore;
 import unnamed.ApiConfig;
-import unnamed.NetworkMonitor;
 import unnamed.PermissionChecker;
-import unnamed.DialogResult;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
-import unnamed.TestResultStore;
+import unnamed.AppPrefsManager;
 import unnamed.TicketRequest;
-import unnamed.EventLogger2;
-import unnamed.TicketConverter;
+import unnamed.EventLogger;
 
 /**
  * Runs a live-room network test: it fetches a ticket, enters a room, averages the samples reported
@@ -104,11 +103,11 @@ public class NetworkTestActivity extends BaseActivity {
     @Override
     public void onBroadcast(Intent intent) {
         if (intent.getAction().equals("DIALOG_BUTTON_CLICKED")) {
-            DialogResult dialogResult = new DialogResult(intent);
+            DialogButtonClickIntent dialogResult = new DialogButtonClickIntent(intent);
             // A result is only produced while a test is running, so a dialog click after a
             // finished test does not re-report it. Without the permission, this click is the only
             // way a test ends.
-            if (dialogResult.matches(this, AudioTestActivity.RecordNotPermitDialog.class) && testing) {
+            if (dialogResult.isFrom(this, AudioTestActivity.RecordNotPermitDialog.class) && testing) {
                 onTestFinished(false);
             }
         } else if (intent.getAction().equals("audio_record_failed")) {
@@ -139,7 +138,7 @@ public class NetworkTestActivity extends BaseActivity {
                     return;
                 }
                 // Count connectivity losses while a test is running
-                if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
+                if (!DeviceConfig.getInstance().isNetworkAvailable()) {
                     changeCount++;
                 }
             }
@@ -197,7 +196,7 @@ public class NetworkTestActivity extends BaseActivity {
     }
 
     private void startTest() {
-        EventLogger2.getInstance().logEvent(getActivity(), "fb_my_network_test_start");
+        EventLogger.getInstance().onEvent(getActivity(), "fb_my_network_test_start");
         // The previous run is cancelled first, so its late results cannot overwrite the new run's
         // result.
         cancelTestThread();
@@ -233,9 +232,9 @@ public class NetworkTestActivity extends BaseActivity {
             showUnavailable();
         }
         if (available) {
-            TestResultStore.getInstance().setNetworkResult(InClassEnvironmentTestActivity.NETWORK_STATUS_AVAILABLE);
+            AppPrefsManager.getInstance().getEnvironmentTestPrefs().setNetworkTestStatus(InClassEnvironmentTestActivity.normalStatus);
         } else {
-            TestResultStore.getInstance().setNetworkResult(InClassEnvironmentTestActivity.NETWORK_STATUS_UNAVAILABLE);
+            AppPrefsManager.getInstance().getEnvironmentTestPrefs().setNetworkTestStatus(InClassEnvironmentTestActivity.abnormalStatus);
         }
     }
 
@@ -282,7 +281,7 @@ public class NetworkTestActivity extends BaseActivity {
     }
 
     private void showUnavailable() {
-        EventLogger2.getInstance().logEvent(getActivity(), "fb_my_network_test_fail_pageshow");
+        EventLogger.getInstance().onEvent(getActivity(), "fb_my_network_test_fail_pageshow");
         statusImageView.setImageResource(R.drawable.network_status_unavailable);
         statusTextView.setText(R.string.network_test_status_unavailable);
         testArea.setVisibility(View.GONE);
@@ -305,7 +304,7 @@ public class NetworkTestActivity extends BaseActivity {
     }
 
     private void showAvailable() {
-        EventLogger2.getInstance().logEvent(getActivity(), "fb_my_network_test_succ_pageshow");
+        EventLogger.getInstance().onEvent(getActivity(), "fb_my_network_test_succ_pageshow");
         statusImageView.setImageResource(R.drawable.network_status_available);
         statusTextView.setText(R.string.network_test_status_available);
         testArea.setVisibility(View.GONE);
@@ -487,7 +486,7 @@ public class NetworkTestActivity extends BaseActivity {
         private void enterRoom(Ticket ticket) {
             String sess = null;
             // The first cookie named "sess" is used. If none exists, the ticket is given null.
-            for (Cookie cookie : CookieStore.getInstance().getCookies()) {
+            for (Cookie cookie : CookieRepository.getInstance().getCookies()) {
                 if (cookie.name().equals("sess")) {
                     sess = cookie.value();
                     break;
@@ -495,7 +494,7 @@ public class NetworkTestActivity extends BaseActivity {
             }
             ticket.setSess(sess);
             // A negative return from enterRoom is treated as a failure.
-            if (live.enterRoom(TicketConverter.convert(ticket)) < 0) {
+            if (live.enterRoom(ticket) < 0) {
                 sendFailMessage();
             }
         }
