@@ -14,4 +14,11 @@ public class ExerciseReportParams {
         this.exercise = exercise;
         this.report = report;
     }
+
+    /** Fetches the report of an exercise (blocking: off the main thread). */
+    public static class ExerciseReportBuilder {
+        public com.vallenix.android.business.question.data.report.ExerciseReport build(String tiCourse, Exercise exercise) {
+            return QuestionApi.get().getReport(tiCourse, exercise.getId()).blockingFirst().getData();
+        }
+    }
 }

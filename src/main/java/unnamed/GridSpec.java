@@ -29,4 +29,9 @@ public class GridSpec {
         int left = horizontalMargin + column * (itemWidth + horizontalSpacing);
         return Math.max(0, left - column * cell);
     }
+
+    /** Places the item that is the {@code number}-th of its row group: its left offset in its column. */
+    public void applyOffsets(android.graphics.Rect outRect, int number) {
+        outRect.left = leftOffset(spanCount > 0 ? number % spanCount : 0);
+    }
 }

@@ -12,7 +12,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.ExerciseContainerHelper;
-import unnamed.ExerciseSource;
 
 /**
  * The screen an exercise is shown in, loaded by the creator its intent carries
@@ -31,16 +30,7 @@ public class ExerciseContainer extends BaseActivity {
         setContentView(content);
         ExerciseLoaderCreator loaderCreator = ExerciseContainerHelper.getExerciseLoaderCreator(getIntent());
         if (loaderCreator != null) {
-            ExerciseLoader loader = loaderCreator.create();
-            loader.getExercise(savedInstanceState == null ? ExerciseSource.REMOTE : ExerciseSource.RESTORED)
-                    .observe(this, rsp -> {
-                        if (rsp.getData() == null) {
-                            finish();
-                            return;
-                        }
-                        exercise = rsp.getData();
-                        loader.createExerciseEntryPoint(exercise, this).create().attach(content);
-                    });
+            new ExerciseContainerUI(loaderCreator.create()).attach(this, savedInstanceState);
             return;
         }
         BrowserSolutionLoaderCreator creator = ExerciseContainerHelper.getLoaderCreator(getIntent());

@@ -69,7 +69,9 @@ public class BaseActivity extends FbActivity {
         }, false);
         super.onCreate(savedInstanceState);
         loadingDialog = getDialogManager();
-        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (isTitleBarHidden()) {
+            supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
         Router.getInstance().inject(this);
         setupWindow();
         View binding = ViewBinder.inflate(this, BaseActivity.class, getLayoutInflater(), null, false);
@@ -155,6 +157,16 @@ public class BaseActivity extends FbActivity {
      * key; on by default.
      */
     public boolean isSwipeBackEnabled() {
+        return true;
+    }
+
+    /** Whether the back key closes the screen; on by default. */
+    public boolean isBackEnabled() {
+        return true;
+    }
+
+    /** Whether the window has no title bar of its own (the screens draw their own); on by default. */
+    public boolean isTitleBarHidden() {
         return true;
     }
 
@@ -384,6 +396,9 @@ public class BaseActivity extends FbActivity {
     @Override
     public void onBackPressed() {
         if (backPressedInterceptor != null && backPressedInterceptor.onBackPressed()) {
+            return;
+        }
+        if (!isBackEnabled()) {
             return;
         }
         if (getClass().isAnnotationPresent(TaskMovedOnBack.class)) {

@@ -41,10 +41,14 @@ public class FbFragment extends Fragment implements BroadcastConfig.BroadcastCal
     /** The host screen's dialog manager (the fragment's own one in another host); set on attach. */
     protected DialogManager dialogManager;
     private Unbinder unbinder;
+    private boolean progressShowing;
+    /** The host screen when it is the framework's activity; set on attach. */
+    protected FbActivity fbActivity;
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        fbActivity = context instanceof FbActivity ? (FbActivity) context : null;
         dialogManager = null;
         dialogManager = getDialogManager();
     }
@@ -73,7 +77,31 @@ public class FbFragment extends Fragment implements BroadcastConfig.BroadcastCal
 
     /** A view the fragment makes itself (a list helper's view); null: the {@code @ViewBinding} field's root. */
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return innerCreateView(inflater, container, savedInstanceState);
+    }
+
+    /** The older fragments' own view (the question fragments'); null: none. */
+    protected View innerCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
+    }
+
+    /** Shows the host's progress while the fragment waits for its content. */
+    protected void showProgressView() {
+        if (dialogManager != null && getActivity() != null) {
+            dialogManager.showProgress(getActivity(), "");
+            progressShowing = true;
+        }
+    }
+
+    protected void dismissProgressView() {
+        if (dialogManager != null) {
+            dialogManager.dismissProgress();
+        }
+        progressShowing = false;
+    }
+
+    protected boolean isProgressShowing() {
+        return progressShowing;
     }
 
     @Override

@@ -107,6 +107,11 @@ public class FbDialogFragment extends DialogFragment {
     protected void onShow(Dialog dialog) {
     }
 
+    /** The context a dialog built by hand is made in: the screen that shows it. */
+    protected android.content.Context getDialogContext() {
+        return getActivity();
+    }
+
     /** The screen that shows this dialog. */
     protected FbActivity getHostActivity() {
         FragmentActivity activity = getActivity();

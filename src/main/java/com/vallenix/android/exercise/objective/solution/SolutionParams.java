@@ -21,7 +21,8 @@ public class SolutionParams implements Serializable {
     public String token;
     @RequestParam
     public boolean onlyError;
-    @RequestParam
+    /** The first solution shown; the mock-exam report's way in names it gotoIndex. */
+    @RequestParam(alternate = {"gotoIndex"})
     public int index;
 
     public SolutionParams(Bundle bundle) {

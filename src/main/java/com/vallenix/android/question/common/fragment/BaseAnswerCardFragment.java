@@ -43,7 +43,7 @@ public abstract class BaseAnswerCardFragment extends FbFragment {
         backListener = () -> {
             return popOutAnimation();
         };
-        fbActivity.addBackPressedListener(backListener);
+        fbActivity.registerOnBackPressedCallback(backListener);
     }
 
     private boolean popOutAnimation() {
@@ -54,7 +54,7 @@ public abstract class BaseAnswerCardFragment extends FbFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        fbActivity.removeBackPressedListener(backListener);
+        fbActivity.unregisterOnBackPressedCallback(backListener);
     }
 
     protected void setupAnswerCard() {

@@ -25,6 +25,11 @@ public class OptionButton {
             setPadding(16, 16, 16, 16);
         }
 
+        public SingleOptionButton(Context context, android.util.AttributeSet attrs) {
+            super(context, attrs);
+            setPadding(16, 16, 16, 16);
+        }
+
         /** Unanswered: grey; right: green; wrong: red. */
         public void setSolutionState(String text, SolutionState state) {
             show(text, state, state == SolutionState.SOLUTION_STATE_CORRECT ? 1 : 0);
