@@ -80,12 +80,12 @@ public class J061Test {
 
         infoPage.pause().resume();
         waitFor(server, () -> "查看报告".equals(action.getText().toString()));
-        long exerciseId = server.received().stream()
-                .filter(r -> String.valueOf(r.get("path")).matches("/android/xingce/exercises/\\d+/submit"))
-                .map(r -> Long.parseLong(String.valueOf(r.get("path")).split("/")[4])).findFirst().get();
-
-        Intent reportIntent = new Intent(RuntimeEnvironment.getApplication(), MiniMkdsReportActivity.class)
-                .putExtra("tiCourse", "xingce").putExtra("exerciseId", exerciseId);
+        // the report button opens "/xingce/report/minimkds/{exerciseId}" through the route table
+        action.performClick();
+        Intent reportIntent = Shadows.shadowOf(info).getNextStartedActivity();
+        while (!MiniMkdsReportActivity.class.getName().equals(reportIntent.getComponent().getClassName())) {
+            reportIntent = Shadows.shadowOf(info).getNextStartedActivity();
+        }
         MiniMkdsReportActivity report = Robolectric.buildActivity(MiniMkdsReportActivity.class, reportIntent).setup().get();
         ViewGroup content = report.findViewById(R.id.content_view);
         waitFor(server, () -> content.getChildCount() > 0);

@@ -20,10 +20,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.QuestionApi;
+import unnamed.Router;
 
 /**
  * The course's mock exams open for enrolment: each with its subject, time and how many have enrolled;
- * enrolling in one marks it enrolled and counts the user in.
+ * enrolling in one marks it enrolled and counts the user in; a running one the user enrolled in is
+ * entered from its row.
  */
 @Route("/{tiCourse}/mkds/enroll/list")
 public class EnrollActivity extends BaseActivity {
@@ -76,9 +78,16 @@ public class EnrollActivity extends BaseActivity {
         ((TextView) row.findViewById(R.id.desc)).setText(getString(R.string.mkds_enroll_desc, meta.getTimeInfo(),
                 meta.getEnrollNumber()));
         Button action = row.findViewById(R.id.mkds_action_enroll);
+        if (meta.getStatus() == RunningJam.STATUS_EXAM_IN_PROGRESS) {
+            // a running exam the user enrolled in is entered from its row
+            action.setText(R.string.mkds_enter_exam);
+            action.setEnabled(true);
+            action.setOnClickListener(v -> Router.getInstance().open(this,
+                    String.format("/%s/mkds/%s/question", tiCourse, meta.getJamId())));
+            return;
+        }
         boolean open = meta.getStatus() == RunningJam.STATUS_ENROLL_UNDERWAY_NOT_ENROLLED;
-        boolean enrolled = meta.getStatus() == RunningJam.STATUS_ENROLLED
-                || meta.getStatus() == RunningJam.STATUS_EXAM_IN_PROGRESS || meta.getStatus() == RunningJam.STATUS_SUBMITTED;
+        boolean enrolled = meta.getStatus() == RunningJam.STATUS_ENROLLED || meta.getStatus() == RunningJam.STATUS_SUBMITTED;
         action.setText(open ? R.string.mkds_enroll_action : enrolled ? R.string.mkds_enrolled : R.string.enroll_closed);
         action.setEnabled(open);
         action.setOnClickListener(v -> enroll(row, meta));

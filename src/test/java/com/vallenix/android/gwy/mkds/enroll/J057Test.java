@@ -56,9 +56,8 @@ public class J057Test {
         View weekly = content.getChildAt(2);
         assertEquals("National mock exam: aptitude", text(national, R.id.title));
         assertEquals("2100-01-09 09:00-11:00 · 1人已报名", text(national, R.id.desc));
-        // The weekly exam runs already and the user is in it: nothing to enrol in.
-        assertFalse(weekly.findViewById(R.id.mkds_action_enroll).isEnabled());
-        assertEquals("已报名", text(weekly, R.id.mkds_action_enroll));
+        // The weekly exam runs already and the user is in it: nothing to enrol in, its row enters it (J058).
+        assertEquals("进入考试", text(weekly, R.id.mkds_action_enroll));
 
         Button enroll = national.findViewById(R.id.mkds_action_enroll);
         assertEquals("报名", enroll.getText().toString());

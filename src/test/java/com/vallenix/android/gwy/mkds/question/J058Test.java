@@ -8,13 +8,16 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.vallenix.android.business.question.data.report.ExerciseReport;
 import com.vallenix.android.gwy.mkds.data.JamEnrollMeta;
+import com.vallenix.android.gwy.mkds.enroll.EnrollActivity;
 import com.vallenix.android.gwy.mkds.history.HistoryActivity;
 import com.vallenix.android.servant.R;
 
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -34,7 +38,7 @@ import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.QuestionApi;
 
-/** J058: sitting a running mock exam answers its paper and hands it in; the exam then counts as handed in. */
+/** J058: a running mock exam, entered from the enrolment list, is answered its paper and hands it in; the exam then counts as handed in. */
 @RunWith(RobolectricTestRunner.class)
 public class J058Test {
     private static ApiServer server;
@@ -54,9 +58,16 @@ public class J058Test {
     @Test
     public void sitExam_handIn_examHandedIn() throws Exception {
         logIn(server, "13800000001", "secret123");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class)
-                .putExtra("tiCourse", "xingce")
-                .putExtra("mkdsId", 802L);
+        // The enrolment list's row of the running weekly exam enters it ("/xingce/mkds/802/question").
+        Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), EnrollActivity.class).putExtra("tiCourse", "xingce");
+        EnrollActivity list = Robolectric.buildActivity(EnrollActivity.class, listIntent).setup().get();
+        LinearLayout rows = list.findViewById(R.id.content_view);
+        waitFor(server, () -> rows.getChildCount() == 3);
+        Button enter = rows.getChildAt(2).findViewById(R.id.mkds_action_enroll);
+        assertEquals("进入考试", enter.getText().toString());
+        enter.performClick();
+        Intent intent = Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals(QuestionActivity.class.getName(), intent.getComponent().getClassName());
         QuestionActivity activity = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
         ViewPager pager = activity.findViewById(R.id.view_pager);
         waitFor(server, () -> pager.getAdapter() != null);
