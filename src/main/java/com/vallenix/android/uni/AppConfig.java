@@ -56,6 +56,11 @@ public class AppConfig {
         return BuildConfig.COURSE_SET_ID;
     }
 
+    /** Whether this build carries the main brand (its default pictures and licence name). */
+    public boolean isVallenix() {
+        return com.vallenix.android.common.FbAppConfig.getInstance().isVallenix();
+    }
+
     public boolean isGwy() {
         return "gwy".equals(BuildConfig.APP_CODE);
     }

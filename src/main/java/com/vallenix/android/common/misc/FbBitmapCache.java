@@ -61,6 +61,18 @@ public abstract class FbBitmapCache {
         }
     }
 
+    /** Keeps an image found elsewhere (a download) under its URL. */
+    public void put(String imageUrl, Bitmap bitmap) {
+        if (imageUrl != null && bitmap != null) {
+            memory.put(imageUrl, bitmap);
+        }
+    }
+
+    /** Keeps a picture the user sent (a note image just uploaded) under the address it will be asked by. */
+    public void save(String imageUrl, Bitmap bitmap) {
+        put(imageUrl, bitmap);
+    }
+
     /** The image kept in memory, or null when it has not been found (yet). */
     public Bitmap getBitmapIfExist(String imageUrl) {
         return imageUrl == null ? null : memory.get(imageUrl);

@@ -2,6 +2,8 @@ package com.vallenix.android.common.ui;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.AttributeSet;
 
@@ -65,6 +67,69 @@ public class AsyncImageView extends AppCompatImageView {
                 }
             }
         }.execute();
+    }
+
+    /** Shows the placeholder, then the image at this address once the cache has it. */
+    public void loadFromRemoteUrl(String url, int defaultResId) {
+        setImageResource(defaultResId);
+        loadFromRemoteImageId(url);
+    }
+
+    /**
+     * Shows a picture from the device (a content or file URI), decoded no larger than about
+     * width x height, over the placeholder; returns the address it is known by (the URI). The
+     * square flag is not used: the whole picture shows.
+     */
+    public String loadFromLocalStorage(final Uri uri, final int width, final int height, boolean square,
+                                       int defaultResId) {
+        setImageResource(defaultResId);
+        final String url = uri.toString();
+        imageUrl = url;
+        new AsyncTask<Void, Void, Bitmap>() {
+            @Override
+            protected Bitmap doInBackground(Void... params) {
+                try {
+                    BitmapFactory.Options bounds = new BitmapFactory.Options();
+                    bounds.inJustDecodeBounds = true;
+                    decode(uri, bounds);
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inSampleSize = 1;
+                    while (width > 0 && height > 0 && bounds.outWidth / (options.inSampleSize * 2) >= width
+                            && bounds.outHeight / (options.inSampleSize * 2) >= height) {
+                        options.inSampleSize *= 2;
+                    }
+                    return decode(uri, options);
+                } catch (Exception e) {
+                    return null;
+                }
+            }
+
+            @Override
+            protected void onPostExecute(Bitmap bitmap) {
+                if (url.equals(imageUrl)) {
+                    if (bitmap != null) {
+                        setImageBitmap(bitmap);
+                    }
+                    notifyLoaded(bitmap != null);
+                }
+            }
+        }.execute();
+        return url;
+    }
+
+    private Bitmap decode(Uri uri, BitmapFactory.Options options) throws java.io.IOException {
+        java.io.InputStream in = getContext().getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            if (in != null) {
+                in.close();
+            }
+        }
+    }
+
+    /** The pictures keep their own colours under every theme; the flags are the theme's to read. */
+    public void setThemeEnable(boolean themeEnable, boolean applyNow) {
     }
 
     public void setImageLoadedCallback(ImageLoadedCallback callback) {

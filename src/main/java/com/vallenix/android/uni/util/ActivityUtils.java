@@ -55,6 +55,18 @@ import com.vallenix.android.uni.activity.portal.LoginSsoListActivity;
  */
 public class ActivityUtils extends FbActivityUtils {
 
+    /** The servant image gallery over the given images (a note's pictures), for a result (request 10). */
+    public static void toImageGallery(Activity activity,
+                                      com.vallenix.android.servant.activity.addon.ImageGalleryActivity.ImageGalleryData imageGalleryData,
+                                      boolean rotatable, boolean deletable, boolean savable) {
+        Intent intent = new Intent(activity, com.vallenix.android.servant.activity.addon.ImageGalleryActivity.class);
+        intent.putExtra("image_gallery_data", imageGalleryData.writeJson());
+        intent.putExtra("rotatable", rotatable);
+        intent.putExtra("deletable", deletable);
+        intent.putExtra("savable", savable);
+        activity.startActivityForResult(intent, 10);
+    }
+
     public static void toErrorTip(Context context, String title, String desc) {
         Intent intent = new Intent(context, ErrorTipActivity.class);
         // Null title or desc leaves that extra out of the intent entirely instead of storing a

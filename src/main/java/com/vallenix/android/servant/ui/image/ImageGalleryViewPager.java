@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import com.vallenix.android.common.ui.FbViewPager;
 import com.vallenix.android.servant.activity.addon.ImageGalleryActivity;
 import com.vallenix.android.servant.fragment.GalleryImageFragment;
+import com.vallenix.android.common.ui.TouchImageView;
 
 /**
  * Pager for the image gallery that hands a horizontal drag to the current TouchImageView until

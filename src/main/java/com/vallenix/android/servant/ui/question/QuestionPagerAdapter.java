@@ -17,7 +17,7 @@ import com.vallenix.android.servant.data.question.Chapter;
 import com.vallenix.android.servant.data.question.Sheet;
 import com.vallenix.android.servant.fragment.BaseAnswerCardFragment;
 import com.vallenix.android.servant.fragment.QuestionAnswerCardFragment;
-import com.vallenix.android.uni.fragment.TextTipFragment;
+import com.vallenix.android.servant.fragment.TextTipFragment;
 import com.vallenix.android.servant.fragment.UniQuestionFragment;
 import com.vallenix.android.servant.logic.ExerciseWrapper;
 import com.vallenix.android.servant.util.SheetUtils;
