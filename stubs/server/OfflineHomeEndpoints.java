@@ -23,7 +23,9 @@ import java.util.concurrent.TimeUnit;
  * <li>GET /primelecture/android/prime_lectures/day_tasks (prime_lecture_id, cursor, len): the class's tasks
  * by day (China time), newest day first, the days at or before cursor, len days at most.</li>
  * <li>GET /primelecture/android/prime_lectures/get_syllabus (prime_lecture_id): the plan, one phase per
- * phase of the tasks, each with a task set per day of its tasks.</li>
+ * phase of the tasks, each with a task set per day of its tasks, and by subject.</li>
+ * <li>GET /primelecture/android/prime_lectures/get_syllabus_phase (prime_lecture_id, phase_id): one phase of
+ * the plan.</li>
  * <li>GET /primelecture/android/offline/school_lecture, school_seat (prime_lecture_id): the class's school
  * lecture and the user's seat (404 when the class has none).</li>
  * <li>GET /primelecture/android/task_statistics (lectureId, taskType): a task type's figures (its name, how
@@ -51,6 +53,7 @@ final class OfflineHomeEndpoints implements ApiServer.Endpoints {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
                           Map<String, Object> user) throws IOException {
         String path = "/" + String.join("/", seg);
@@ -78,6 +81,13 @@ final class OfflineHomeEndpoints implements ApiServer.Endpoints {
             body = dayTasks(lectureId, ApiServer.num(params.get("cursor")), ApiServer.num(params.get("len")));
         } else if (path.equals(LECTURES + "get_syllabus")) {
             body = lecture == null ? null : syllabus(lectureId);
+        } else if (path.equals(LECTURES + "get_syllabus_phase")) {
+            body = null;
+            for (Object phase : lecture == null ? new ArrayList<>() : (List<Object>) syllabus(lectureId).get("phases")) {
+                if (ApiServer.num(((Map<String, Object>) phase).get("id")) == ApiServer.num(params.get("phase_id"))) {
+                    body = phase;
+                }
+            }
         } else if (path.equals("/primelecture/android/offline/school_lecture")) {
             body = find("schoolLectures", lectureId);
         } else if (path.equals("/primelecture/android/offline/school_seat")) {
@@ -240,38 +250,80 @@ final class OfflineHomeEndpoints implements ApiServer.Endpoints {
         return day;
     }
 
-    /** The class's phases (the task filter's), each with a task set per day of its tasks, earliest first. */
+    /**
+     * The class's phases (the task filter's), earliest first, each with its first and last day, a
+     * task set per day of its tasks, and its subjects (the filter's) each with a task set per day of
+     * its tasks; the hint tells the last day the plan has tasks for.
+     */
     @SuppressWarnings("unchecked")
     private Map<String, Object> syllabus(long lectureId) {
         Map<String, Object> items = (Map<String, Object>) ((Map<String, Object>) taskData.get("filterItems"))
                 .get(String.valueOf(lectureId));
         List<Object> phases = new ArrayList<>();
+        long lastDay = 0;
         for (Object o : items == null ? new ArrayList<>() : (List<Object>) items.get("phases")) {
             Map<String, Object> phase = (Map<String, Object>) o;
-            TreeMap<Long, List<Map<String, Object>>> days = new TreeMap<>();
+            List<Map<String, Object>> phaseTasks = new ArrayList<>();
             for (Map<String, Object> task : tasks(lectureId)) {
                 if (ApiServer.num(task.get("phaseId")) == ApiServer.num(phase.get("id"))) {
-                    days.computeIfAbsent(day(task), d -> new ArrayList<>()).add(task);
+                    phaseTasks.add(task);
                 }
             }
-            List<Object> taskSets = new ArrayList<>();
-            for (Map.Entry<Long, List<Map<String, Object>>> e : days.entrySet()) {
-                Map<String, Object> day = dayOf(e.getKey(), e.getValue());
-                Map<String, Object> set = new LinkedHashMap<>();
-                set.put("dayTime", e.getKey());
-                set.put("title", phase.get("name"));
-                set.put("totalCount", day.get("taskCount"));
-                set.put("finishCount", day.get("finishCount"));
-                taskSets.add(set);
+            List<Object> taskSets = taskSets(phaseTasks, phase.get("name"));
+            List<Object> subjects = new ArrayList<>();
+            for (Object s : (List<Object>) items.get("subjects")) {
+                Map<String, Object> subject = (Map<String, Object>) s;
+                List<Map<String, Object>> subjectTasks = new ArrayList<>();
+                for (Map<String, Object> task : phaseTasks) {
+                    if (ApiServer.num(task.get("subjectId")) == ApiServer.num(subject.get("id"))) {
+                        subjectTasks.add(task);
+                    }
+                }
+                if (!subjectTasks.isEmpty()) {
+                    Map<String, Object> out = new LinkedHashMap<>();
+                    out.put("title", subject.get("name"));
+                    out.put("tasks", taskSets(subjectTasks, subject.get("name")));
+                    subjects.add(out);
+                }
             }
             Map<String, Object> out = new LinkedHashMap<>();
+            out.put("id", phase.get("id"));
             out.put("title", phase.get("name"));
+            if (!taskSets.isEmpty()) {
+                out.put("startDayTime", ((Map<String, Object>) taskSets.get(0)).get("dayTime"));
+                out.put("endDayTime", ((Map<String, Object>) taskSets.get(taskSets.size() - 1)).get("dayTime"));
+                lastDay = Math.max(lastDay, ApiServer.num(out.get("endDayTime")));
+            }
             out.put("taskSets", taskSets);
+            out.put("subjects", subjects);
             phases.add(out);
         }
         Map<String, Object> syllabus = new LinkedHashMap<>();
         syllabus.put("phases", phases);
+        if (lastDay > 0) {
+            syllabus.put("latestProcessHint", "已更新至" + java.time.Instant.ofEpochMilli(lastDay)
+                    .atZone(java.time.ZoneOffset.ofHours(8)).format(java.time.format.DateTimeFormatter.ofPattern("M月d日")));
+        }
         return syllabus;
+    }
+
+    /** A task set a day of the tasks, earliest first: its day, title, how many tasks and how many finished. */
+    private List<Object> taskSets(List<Map<String, Object>> tasks, Object title) {
+        TreeMap<Long, List<Map<String, Object>>> days = new TreeMap<>();
+        for (Map<String, Object> task : tasks) {
+            days.computeIfAbsent(day(task), d -> new ArrayList<>()).add(task);
+        }
+        List<Object> taskSets = new ArrayList<>();
+        for (Map.Entry<Long, List<Map<String, Object>>> e : days.entrySet()) {
+            Map<String, Object> day = dayOf(e.getKey(), e.getValue());
+            Map<String, Object> set = new LinkedHashMap<>();
+            set.put("dayTime", e.getKey());
+            set.put("title", title);
+            set.put("totalCount", day.get("taskCount"));
+            set.put("finishCount", day.get("finishCount"));
+            taskSets.add(set);
+        }
+        return taskSets;
     }
 
     private static Map<String, Object> success(Object body) {

@@ -7,7 +7,10 @@ import android.text.TextUtils;
 import com.vallenix.android.module.jingpinban.home.data.PopEntry;
 import com.vallenix.android.module.notification_center.list.Notice;
 
-/** Pops up the notice a premium lecture's home has for the user: its title and brief; a link opens by the router. */
+/**
+ * Pops up the notice a premium lecture's home has for the user: its title and brief; a link opens by the router.
+ * The notice is remembered as an offline class's ({@link OfflineNoticeHelper}).
+ */
 public class NoticeHelper {
 
     public static void show(Activity activity, PopEntry.UserNoticeEntry entry) {
@@ -15,6 +18,7 @@ public class NoticeHelper {
             return;
         }
         Notice notice = entry.getUserNotice();
+        OfflineNoticeHelper.add(notice.getId());
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle(notice.getTitle())
                 .setMessage(notice.getBrief())

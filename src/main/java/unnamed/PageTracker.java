@@ -35,6 +35,11 @@ public class PageTracker implements androidx.viewpager.widget.ViewPager.OnPageCh
         });
     }
 
+    /** Marks a view as the page element: its exposure is logged as the element's. */
+    public static void bindView(View view, String elementId) {
+        trackExposure(view, elementId);
+    }
+
     /** Names the page the screen shows now (such as "paper_solution_12_"), logged as the page event. */
     public static void setPage(Context context, String pageName) {
         EventLogger.put(EventLogger.PAGE_EVENT, pageName);

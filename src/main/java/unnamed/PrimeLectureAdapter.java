@@ -32,7 +32,7 @@ import java.util.Locale;
  * Backs a paged list of teacher header, notice pager, day titles, today title and task cards. The
  * last position goes to the base class as its load-state row.
  */
-public class PrimeLectureAdapter extends BaseListAdapter<TaskListItem, RecyclerView.ViewHolder> {
+public class PrimeLectureAdapter extends PagingAdapter<TaskListItem, RecyclerView.ViewHolder> {
     public FbActivity activity;
     public PrimeLecture lecture;
     public HomeViewModel viewModel;
@@ -42,12 +42,12 @@ public class PrimeLectureAdapter extends BaseListAdapter<TaskListItem, RecyclerV
     public boolean showYardWelcome;
 
     public PrimeLectureAdapter(final FbActivity activity, HomeViewModel viewModel,
-            @NonNull final BaseListAdapter.Callback callback, PrimeLecture lecture,
+            @NonNull final PagingAdapter.Loader callback, PrimeLecture lecture,
             RecyclerView recyclerView, String source, boolean showYardWelcome) {
         // Each load request is forwarded to the caller's callback, and two events are logged with
         // the source.
-        super(o -> {
-            callback.onLoad(o);
+        super(() -> {
+            callback.loadNext();
             EventLogger.logEvent(60010011L, "course", source);
             EventLogger.logEvent(60010046L, "course", source);
         });
@@ -152,8 +152,8 @@ public class PrimeLectureAdapter extends BaseListAdapter<TaskListItem, RecyclerV
         // Out-of-range positions return 0 so the decoration can probe position - 1 and position +
         // 1 freely. getItem is never called for the last position.
         if (position >= 0 && position < this.getItemCount()) {
-            return position >= this.getItemCount() - 1 ? super.getItemViewType(position)
-                    : this.getItem(position).getViewType();
+            return position >= this.getDataCount() ? super.getItemViewType(position)
+                    : this.getItem(position).getType();
         } else {
             return 0;
         }
@@ -223,7 +223,7 @@ public class PrimeLectureAdapter extends BaseListAdapter<TaskListItem, RecyclerV
                 helper = new ViewHelper(holder.itemView);
                 helper.setText(R.id.date, TimeFormatter.formatDate(task.getDayTime()));
                 helper.setText(R.id.time,
-                        StringUtil2.formatTime(task.getDayTime()));
+                        StringUtil2.format(task.getDayTime()));
                 // 8 is View.GONE. Day-title rows hide the calendar that the today title shows.
                 helper.setVisibility(R.id.calendar, 8);
         }
@@ -279,7 +279,7 @@ public class PrimeLectureAdapter extends BaseListAdapter<TaskListItem, RecyclerV
 
             this.setupYard();
             // May fire repeatedly. showYardWelcome itself limits the tip through the stored flag.
-            PrimeLectureAdapter.this.viewModel.getShowYardWelcome().i(
+            PrimeLectureAdapter.this.viewModel.getShowYardWelcome().observe(
                     PrimeLectureAdapter.this.activity, show -> {
                 if (show) {
                     this.showYardWelcome();
@@ -287,7 +287,7 @@ public class PrimeLectureAdapter extends BaseListAdapter<TaskListItem, RecyclerV
 
             });
             this.studyTimeEntry.postDelayed(() -> {
-                this.studyTimeEntry.s();
+                this.studyTimeEntry.startAnimation();
             }, 800L);
             // Decided once at construction. bindTask never changes this entry's visibility, so
             // later lecture updates do not show or hide it.
@@ -295,7 +295,7 @@ public class PrimeLectureAdapter extends BaseListAdapter<TaskListItem, RecyclerV
                     && PrimeLectureAdapter.this.lecture.awardedTasks.showUserPointsActivity) {
                 this.awardedTaskEntry.setVisibility(View.VISIBLE);
                 this.awardedTaskEntry.postDelayed(() -> {
-                    this.awardedTaskEntry.s();
+                    this.awardedTaskEntry.startAnimation();
                     this.awardedTaskEntry.setCallback(new AwardedTaskEntryCallback(this));
                 }, 800L);
                 this.awardedTaskEntry.setOnClickListener(view -> {
@@ -393,8 +393,8 @@ public class PrimeLectureAdapter extends BaseListAdapter<TaskListItem, RecyclerV
         public final void setupYard() {
             if (PrimeLectureAdapter.this.hasUserYard(PrimeLectureAdapter.this.lecture)) {
                 this.yardEntry.postDelayed(() -> {
-                    if (ActivityChecker.isAlive(PrimeLectureAdapter.this.activity)) {
-                        this.yardEntry.s();
+                    if (ActivityUtils.isAlive(PrimeLectureAdapter.this.activity)) {
+                        this.yardEntry.startAnimation();
                     }
                 }, 800L);
                 this.yardEntry.setVisibility(View.VISIBLE);
@@ -420,7 +420,7 @@ public class PrimeLectureAdapter extends BaseListAdapter<TaskListItem, RecyclerV
                         .booleanValue();
                 if (PrimeLectureAdapter.this.showYardWelcome && !hasShow) {
                     this.yardEntry.postDelayed(() -> {
-                        if (ActivityChecker.isAlive(PrimeLectureAdapter.this.activity)) {
+                        if (ActivityUtils.isAlive(PrimeLectureAdapter.this.activity)) {
                             WelcomeTipController controller = new WelcomeTipController(
                                     PrimeLectureAdapter.this.activity);
                             PopupWindow popup = controller.createTipPopup(

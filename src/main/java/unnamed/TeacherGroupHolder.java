@@ -19,6 +19,7 @@ import com.vallenix.android.module.jingpinban.common.OwnTeacher;
 import com.vallenix.android.module.jingpinban.common.PrimeLecture;
 import com.vallenix.android.module.jingpinban.home.data.PopEntry;
 import com.vallenix.android.module.jingpinban.utils.RouterUtils;
+import com.vallenix.android.module.notification.apis.NoticeRealApi;
 import com.vallenix.android.module.notification_center.list.Notice;
 import com.vallenix.android.module.notification_center.list.NoticeComment;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -54,7 +55,7 @@ public class TeacherGroupHolder extends RecyclerView.ViewHolder {
         // bindTeachers returns without touching the strip when there are no teachers. The branch
         // below then hides the strip and shows the dispatch hint instead.
         bindTeachers(lecture, source, teacherActionListener);
-        if (lecture.getExclusiveTeachers() == null || !ArrayUtils2.isNotEmpty(lecture.getExclusiveTeachers().getTeachers())) {
+        if (lecture.getExclusiveTeachers() == null || !CollectionUtils.isNotEmpty(lecture.getExclusiveTeachers().getTeachers())) {
             viewHolderHelper.setVisibility(R.id.no_teachers, View.VISIBLE);
             viewHolderHelper.setText(R.id.no_teachers, lecture.getTeacherDispatchHint());
             viewHolderHelper.setVisibility(R.id.teachers, View.GONE);
@@ -164,7 +165,7 @@ public class TeacherGroupHolder extends RecyclerView.ViewHolder {
         // arrives. Only a count above zero shows the dot.
         if (lecture.getNoticeLocation() != null) {
             PrimeLecture.NoticeLocation noticeLocation = lecture.getNoticeLocation();
-            NoticeComment.subscribeIntegerResult(NoticeService.getInstance().unreadCount(noticeLocation.location, noticeLocation.locationId), hasNotice -> {
+            NoticeComment.subscribeIntegerResult(NoticeRealApi.getInstance().getNoticeUnreadCount(noticeLocation.location, noticeLocation.locationId), hasNotice -> {
                 viewHolderHelper.setVisible(R.id.notification_notify, hasNotice > 0);
                 String hasNoticeTag = (hasNotice > 0) ? "有红点" : "无红点";
                 EventLogger.logEvent(60010004L, "course", source, "content", hasNoticeTag);
@@ -177,7 +178,7 @@ public class TeacherGroupHolder extends RecyclerView.ViewHolder {
      * is false until showOfflineNoticeTip runs for that id.
      */
     public boolean hasShownOfflineNoticeTip(long noticeId) {
-        return SpUtils.get("com.vallenix.android.module.jingpinban.pref", "has_show_jpb_offline_notice_tip" + noticeId, false);
+        return PrefUtils.get("com.vallenix.android.module.jingpinban.pref", "has_show_jpb_offline_notice_tip" + noticeId, false);
     }
 
     /**
@@ -208,7 +209,7 @@ public class TeacherGroupHolder extends RecyclerView.ViewHolder {
      * manager is set only the first time.
      */
     public final void bindTeachers(PrimeLecture lecture, String source, PrimeLectureAdapter.ActionListener teacherActionListener) {
-        if (lecture.getExclusiveTeachers() == null || ArrayUtils2.isEmpty(lecture.getExclusiveTeachers().getTeachers())) return;
+        if (lecture.getExclusiveTeachers() == null || CollectionUtils.isEmpty(lecture.getExclusiveTeachers().getTeachers())) return;
         RecyclerView ownTeachers = itemView.findViewById(R.id.teachers);
         if (ownTeachers.getItemAnimator() != null) {
             ownTeachers.getItemAnimator().setChangeDuration(0);
@@ -305,10 +306,10 @@ public class TeacherGroupHolder extends RecyclerView.ViewHolder {
             holder.itemView.setLayoutParams(new ViewGroup.LayoutParams(teacherWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
             OwnTeacher own = teachers.get(position);
             Teacher teacher  = own.getTeacher();
-            z90.v(holder.itemView)
-                    .z(teacher == null ? null : teacher.getAvatarUrl(DisplayUtils.dp2px(76), DisplayUtils.dp2px(76)))
-                    .c(new wi0().f())
-                    .D0((ImageView) holder.itemView.findViewById(R.id.avatar));
+            ImageLoader.with(holder.itemView)
+                    .load(teacher == null ? null : teacher.getAvatarUrl(DisplayUtils.dp2px(76), DisplayUtils.dp2px(76)))
+                    .apply(new ImageOptions().circleCrop())
+                    .into((ImageView) holder.itemView.findViewById(R.id.avatar));
             final boolean hasNewTask = own.isHasNewTask();
             final int newMsgCount = own.getNewMsgCount();
             ViewHelper helper = new ViewHelper(holder.itemView);
@@ -348,7 +349,7 @@ public class TeacherGroupHolder extends RecyclerView.ViewHolder {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             });
             SVGAImageView svgaImageView = (SVGAImageView) helper.getView(R.id.task);
-            svgaImageView.postDelayed(svgaImageView::s, 1000);
+            svgaImageView.postDelayed(svgaImageView::startAnimation, 1000);
             String hasMsg = newMsgCount > 0 ? "有新消息" : "无新消息";
             // Logged on every bind of the row, including rebinds triggered by notifyItemChanged.
             EventLogger.logEvent(60010010L, "course", source, "content", hasMsg);
@@ -374,6 +375,6 @@ public class TeacherGroupHolder extends RecyclerView.ViewHolder {
         popupWindow.showAsDropDown(anchorView, 0, -DisplayUtils.dp2px(15));
 
         //提示不再显示
-        SpUtils.put("com.vallenix.android.module.jingpinban.pref", "has_show_jpb_offline_notice_tip" + noticeId, true);
+        PrefUtils.put("com.vallenix.android.module.jingpinban.pref", "has_show_jpb_offline_notice_tip" + noticeId, true);
     }
 }

@@ -126,10 +126,10 @@ public class WelcomeTipController {
         }
 
         WelcomeViewModel viewModel = new ViewModelProvider(activity).get(WelcomeViewModel.class);
-        viewModel.getAnchorMap().i(activity, (map) -> {
+        viewModel.getAnchorMap().observe(activity, (map) -> {
             // Nothing shows until every offset has an anchor in the map.
             if (isAllTipsLoaded(map)) {
-                viewModel.getAnchorMap().o(activity);
+                viewModel.getAnchorMap().removeObservers(activity);
                 source.postDelayed(() -> {
                     showTipsFrom(source, map, 0, true);
                     // The shown flag is saved only after the first tip appears, 200 ms after all

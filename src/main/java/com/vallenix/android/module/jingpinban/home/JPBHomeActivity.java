@@ -1,8 +1,14 @@
 package com.vallenix.android.module.jingpinban.home;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.base.activity.BaseActivity;
+import com.vallenix.android.module.jingpinban.common.OwnTeacher;
 import com.vallenix.android.module.jingpinban.common.PrimeLecture;
 import com.vallenix.android.module.jingpinban.databinding.JpbHomeActivityBinding;
 import com.vallenix.android.module.jingpinban.utils.RouterUtils;
@@ -12,17 +18,23 @@ import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
 import com.vallenix.android.viewbinding.ViewBinding;
 
+import unnamed.PagingController;
+import unnamed.PrimeLectureAdapter;
 import unnamed.PrimeLectureApi;
 import unnamed.RouteRequest;
 import unnamed.Router;
+import unnamed.TaskListItem;
 
 /**
- * The online premium class's home, in its plainest form: the class's study title; the avatar opens
- * the class's overview (the student's status), the calendar button its tasks by week and the
- * filter button its task search. An offline class opens the offline home instead.
+ * The online premium class's home: the class's study title over its list (the teacher group, the
+ * day the list starts at, then the class's tasks by day); the avatar opens the class's overview (the
+ * student's status), the calendar button (and the list's) the study calendar, whose picked day the
+ * list then starts at, and the filter button its task search. An offline class opens the offline
+ * home instead.
  */
 @Route({"/jingpinban/home"})
-public class JPBHomeActivity extends BaseActivity {
+public class JPBHomeActivity extends BaseActivity implements PrimeLectureAdapter.ActionListener {
+    private static final int REQUEST_CALENDAR = 115;
 
     @RequestParam
     public long lectureId;
@@ -35,6 +47,7 @@ public class JPBHomeActivity extends BaseActivity {
     public JpbHomeActivityBinding binding;
 
     public PrimeLecture lecture;
+    public HomeViewModel viewModel;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -44,8 +57,7 @@ public class JPBHomeActivity extends BaseActivity {
                 .param("tiCourse", tiCourse)
                 .param("lectureName", lecture == null ? null : lecture.getStudyTitle())
                 .build()));
-        binding.calendarFloat.setOnClickListener(v ->
-                Router.getInstance().open(this, String.format("/jingpinban/%s/task/week", lectureId)));
+        binding.calendarFloat.setOnClickListener(v -> onCalendarClick(lecture));
         binding.searchFilterEntry.setOnClickListener(v -> Router.getInstance().open(this, new RouteRequest.RouteRequestBuilder()
                 .path("/jingpinban/search/filterTask")
                 .param("lectureId", lectureId)
@@ -67,5 +79,39 @@ public class JPBHomeActivity extends BaseActivity {
         }
         this.lecture = lecture;
         binding.studyTitle.setText(lecture.getStudyTitle());
+        RecyclerView list = new RecyclerView(this);
+        binding.content.addView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        viewModel = new HomeViewModel(lecture);
+        PrimeLectureAdapter adapter = new PrimeLectureAdapter(this, viewModel, viewModel::loadNextPage, lecture, list,
+                source, true).setActionListener(this);
+        PagingController<TaskListItem, Long, RecyclerView.ViewHolder> paging = new PagingController<>();
+        paging.setContainer(list);
+        paging.bind(this, viewModel, adapter, true);
+    }
+
+    @Override
+    public void onTeacherClick(OwnTeacher teacher) {
+        if (teacher.getTeacher() != null) {
+            RouterUtils.openChat(this, teacher.getTeacher().getUserId());
+        }
+    }
+
+    @Override
+    public void onBackToday() {
+        viewModel.resetStartTime();
+    }
+
+    @Override
+    public void onCalendarClick(PrimeLecture lecture) {
+        Router.getInstance().open(this, String.format("/jingpinban/%s/task/week", lectureId), REQUEST_CALENDAR);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CALENDAR && resultCode == RESULT_OK && data != null && viewModel != null) {
+            viewModel.setStartTime(data.getLongExtra("dayTime", 0));
+        }
     }
 }

@@ -291,6 +291,11 @@ public class RouterUtils {
         Router.getInstance().openPath(context, String.format(Locale.CHINESE, "/ke/teacher/home/%d", teacherId));
     }
 
+    /** A chat with a user (a teacher's user id). */
+    public static void openChat(Context context, long userId) {
+        Router.getInstance().open(context, String.format("/im/chat/%s", userId));
+    }
+
     public static void openTaskSet(Context context, Task task, long lectureId) {
         // E.g. lecture 7, task 3, task type 2 gives "/jingpinban/taskSet/7/3/2".
         Router.getInstance().openPath(context, String.format("/jingpinban/taskSet/%s/%s/%s",

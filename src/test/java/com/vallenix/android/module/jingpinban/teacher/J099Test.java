@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import com.vallenix.android.business.sales_view.group.subpage.calendar.Syllabus;
 import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.jingpinban.calendar.TaskCalendarActivity;
 import com.vallenix.android.module.jingpinban.home.JPBHomeActivity;
+import com.vallenix.android.module.jingpinban.home.calendar.CalendarListFragment;
+import com.vallenix.android.module.jingpinban.home.calendar.StudyCalendarDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +66,10 @@ public class J099Test {
                 ((TextView) page.requireView().findViewById(R.id.teacher_desc)).getText().toString());
     }
 
-    /** J099 home: /jingpinban/home (as the home menu's premium-class tile opens it) shows the class; its calendar button opens the week's tasks. */
+    /**
+     * J099 home: /jingpinban/home (as the home menu's premium-class tile opens it) shows the class and
+     * its tasks by day; its calendar button opens the study calendar, whose picked day the list starts at.
+     */
     @Test
     public void home_byItsRoute_showsTheClassAndOpensItsCalendar() {
         Intent next = route("/jingpinban/home?lectureId=501&tiCourse=shenlun");
@@ -70,8 +77,34 @@ public class J099Test {
         JPBHomeActivity home = Robolectric.buildActivity(JPBHomeActivity.class, next).setup().get();
         TextView title = home.findViewById(R.id.study_title);
         waitFor(() -> "Essay class, spring term".equals(title.getText().toString()));
+        // its list: the teacher group, the day it starts at (today: none of the class's tasks), then
+        // the class's tasks by day
+        waitFor(() -> shows(home, "Live: essay structure") && shows(home, "0/0"));
         home.findViewById(R.id.calendar_float).performClick();
-        assertEquals(TaskCalendarActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent calendarIntent = shadowOf(home).getNextStartedActivity();
+        assertEquals(TaskCalendarActivity.class.getName(), calendarIntent.getComponent().getClassName());
+
+        // the calendar: the study calendar sheet, the class's teacher and a tab a phase; a phase's
+        // list gives its days by subject, and a picked day goes back to the home
+        TaskCalendarActivity calendar = Robolectric.buildActivity(TaskCalendarActivity.class, calendarIntent).setup().get();
+        waitFor(() -> calendar.getSupportFragmentManager().findFragmentByTag("study_calendar") != null);
+        StudyCalendarDialog sheet = (StudyCalendarDialog) calendar.getSupportFragmentManager().findFragmentByTag("study_calendar");
+        waitFor(() -> sheet.getView() != null && sheet.tab.getTabCount() == 2);
+        assertEquals("Chen Jie", sheet.teacherName.getText().toString());
+        CalendarListFragment phase = (CalendarListFragment) sheet.getChildFragmentManager().getFragments().get(0);
+        waitFor(() -> phase.adapter.getItemCount() == 5);
+        assertEquals("Essay writing", phase.adapter.items.get(1));
+        Syllabus.TaskSet day = (Syllabus.TaskSet) phase.adapter.items.get(2);
+        assertEquals(3, day.getTotalCount());
+        phase.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        phase.recyclerView.layout(0, 0, 1080, 4000);
+        phase.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue(calendar.isFinishing());
+        assertEquals(day.getDayTime(), shadowOf(calendar).getResultIntent().getLongExtra("dayTime", 0));
+        // the home's list then starts at the picked day: its twelve tasks, all done
+        shadowOf(home).receiveResult(calendarIntent, Activity.RESULT_OK, shadowOf(calendar).getResultIntent());
+        waitFor(() -> shows(home, "12/12"));
 
         // the avatar opens the class overview: the user's figures of the class
         home.findViewById(R.id.user_avatar).performClick();
@@ -87,6 +120,17 @@ public class J099Test {
         figures.clear();
         overall.getWindow().getDecorView().findViewsWithText(figures, "65.5", android.view.View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, figures.size());
+    }
+
+    /** Whether the screen's list, laid out, shows the text. */
+    private static boolean shows(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 20000);
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
     }
 
     private static Intent route(String path) {

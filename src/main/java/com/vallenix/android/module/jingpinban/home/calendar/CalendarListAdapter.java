@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.vallenix.android.module.jingpinban.R;
-import com.vallenix.android.module.jingpinban.home.data.Syllabus;
+import com.vallenix.android.business.sales_view.group.subpage.calendar.Syllabus;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.vallenix.android.module.jingpinban.R;
-import com.vallenix.android.module.jingpinban.home.data.Syllabus;
+import com.vallenix.android.business.sales_view.group.subpage.calendar.Syllabus;
 import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.retrofit.observer.ApiObserverNew;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -26,9 +26,9 @@ import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CalendarApi;
 import unnamed.CollectionUtils;
-import unnamed.CalendarTracker;
+import unnamed.PrimeLectureApi;
+import unnamed.CourseManager;
 import unnamed.TaskActions;
 import unnamed.TimeFormatter;
 import unnamed.DisplayUtils;
@@ -74,7 +74,7 @@ public class CalendarListFragment extends Fragment {
         }
         // The argument phase only supplies the id; the full phase is fetched. On failure the error
         // message is shown in the hint.
-        CalendarApi.getInstance().getPhase(userLectureId, phase.getId())
+        PrimeLectureApi.getInstance().getSyllabusPhase(userLectureId, phase.getId())
                 .subscribe(new ApiObserverNew<BaseRsp<Syllabus.Phase>>() {
                     @Override
                     public void onError(Throwable e) {
@@ -123,7 +123,7 @@ public class CalendarListFragment extends Fragment {
             } else {
                 ToastUtils.showLong("当天暂无学习任务");
             }
-            EventLogger.log(60010072L, "course", CalendarTracker.getInstance().courseOf(userLectureId));
+            EventLogger.log(60010072L, "course", CourseManager.getInstance().getCourseId(userLectureId));
         });
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));

@@ -20,7 +20,7 @@ import com.vallenix.android.business.ke.data.Teacher;
 import com.vallenix.android.common.ui.FbViewPager;
 import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.jingpinban.common.OwnTeacher;
-import com.vallenix.android.module.jingpinban.home.data.Syllabus;
+import com.vallenix.android.business.sales_view.group.subpage.calendar.Syllabus;
 import com.vallenix.android.module.jingpinban.utils.RouterUtils;
 import com.vallenix.android.ui.tablayout.TabLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
 
-import unnamed.CalendarTracker;
+import unnamed.CourseManager;
 import unnamed.DayTimeUtils;
 
 import unnamed.DisplayUtils;
@@ -121,7 +121,7 @@ public class StudyCalendarDialog extends BottomSheetDialogFragment {
 
             @Override
             public void onTabSelected(TabLayout.Tab tabItem) {
-                EventLogger.log(ID_LOG_EVENT_SWITCH_PHASE, "course", CalendarTracker.getInstance().courseOf(userLectureId));
+                EventLogger.log(ID_LOG_EVENT_SWITCH_PHASE, "course", CourseManager.getInstance().getCourseId(userLectureId));
             }
 
             @Override
@@ -143,9 +143,9 @@ public class StudyCalendarDialog extends BottomSheetDialogFragment {
                 teacherName.setText(teacher.getName());
                 teacherProject.setText(teacher.getBrief());
                 chatIcon.setOnClickListener(view -> {
-                    x();
+                    dismiss();
                     RouterUtils.openChat(requireActivity(), teacher.getUserId());
-                    EventLogger.log(ID_LOG_EVENT_CHAT_ICON_CLICK, "course", CalendarTracker.getInstance().courseOf(userLectureId));
+                    EventLogger.log(ID_LOG_EVENT_CHAT_ICON_CLICK, "course", CourseManager.getInstance().getCourseId(userLectureId));
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 });
             }
@@ -210,7 +210,7 @@ public class StudyCalendarDialog extends BottomSheetDialogFragment {
             taskStartDateTime = getArguments().getLong("taskStartDateTime");
         }
         // Same value as ID_LOG_EVENT_SHOW. It is logged on every onCreate, including recreation.
-        EventLogger.log(60010069L, "course", CalendarTracker.getInstance().courseOf(userLectureId));
+        EventLogger.log(60010069L, "course", CourseManager.getInstance().getCourseId(userLectureId));
     }
 
     @Nullable
