@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.servant.R;
 
@@ -25,7 +29,10 @@ import java.util.function.BooleanSupplier;
 import server.ApiServer;
 import unnamed.ApiHost;
 
-/** J100: one task of a premium class (/jingpinban/lecture/{lectureId}/task/{taskId}) shown as its card. */
+/**
+ * J100: one task of a premium class (/jingpinban/lecture/{lectureId}/task/{taskId}) shown as its card;
+ * a task type's page (/jingpinban/{lectureId}/tasks/{taskType}) as the overview's services open it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class J100Test {
     private static ApiServer server;
@@ -50,6 +57,37 @@ public class J100Test {
         waitFor(() -> "Material: 2025 essays".contentEquals(name.getText()));
         assertEquals("已完成", String.valueOf(((TextView) activity.findViewById(R.id.task_status)).getText()));
         assertEquals("Teacher Lin", String.valueOf(((TextView) activity.findViewById(R.id.teacher_name)).getText()));
+    }
+
+    /** The overview's (/jingpinban/overall/{lectureId}) live-course service opens its task-type page: the class's live tasks. */
+    @Test
+    public void overviewServiceOpensTheTypesTasks() {
+        Intent intent = EssayTestSupport.route("/jingpinban/overall/501");
+        com.vallenix.android.module.jingpinban.overall.JPBOverallActivity overall = Robolectric.buildActivity(
+                com.vallenix.android.module.jingpinban.overall.JPBOverallActivity.class, intent).setup().get();
+        RecyclerView services = overall.findViewById(R.id.prime_service_list);
+        waitFor(() -> services.getAdapter() != null && services.getAdapter().getItemCount() == 4);
+        layout(overall);
+        services.getChildAt(0).performClick();
+        Intent tasksIntent = shadowOf(overall).getNextStartedActivity();
+        assertEquals(JPBTasksActivity.class.getName(), tasksIntent.getComponent().getClassName());
+        JPBTasksActivity tasks = Robolectric.buildActivity(JPBTasksActivity.class, tasksIntent).setup().get();
+        waitFor(() -> shows(tasks, "Live: essay structure") && shows(tasks, "Live: final review"));
+        assertTrue(shows(tasks, "4/4"));
+    }
+
+    private static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 20000);
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        layout(activity);
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
     }
 
     private static void waitFor(BooleanSupplier condition) {
