@@ -1,5 +1,6 @@
 package com.vallenix.android.common.misc;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -10,8 +11,16 @@ import androidx.viewpager.widget.ViewPager;
  */
 public abstract class FbFragmentPagerAdapter extends FragmentPagerAdapter {
 
+    private final FragmentManager fragmentManager;
+
     public FbFragmentPagerAdapter(FragmentManager fm) {
         super(fm);
+        this.fragmentManager = fm;
+    }
+
+    /** The fragment shown at {@code position} of {@code viewPager}, or null while it is not made yet. */
+    public Fragment getPage(ViewPager viewPager, int position) {
+        return fragmentManager.findFragmentByTag(getPageTag(viewPager, position));
     }
 
     /** The tag the adapter gives the fragment of {@code position} in {@code viewPager}. */

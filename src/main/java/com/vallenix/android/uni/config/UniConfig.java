@@ -27,4 +27,11 @@ public class UniConfig {
     public boolean isGaozhong() {
         return AppConfig.getInstance().isGaozhong();
     }
+
+    /** The first-run tips (search, subject, report); each stays hidden until its flag is set. */
+    public com.vallenix.android.servant.config.TipConfig getTipConfig() {
+        return tipConfig;
+    }
+
+    private final com.vallenix.android.servant.config.TipConfig tipConfig = new com.vallenix.android.servant.config.TipConfig();
 }

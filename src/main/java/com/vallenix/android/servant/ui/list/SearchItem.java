@@ -14,7 +14,7 @@ import unnamed.StringUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.constant.UIConst;
 import com.vallenix.android.servant.data.list.SearchResult;
-import com.vallenix.android.servant.ui.UniUbbView;
+import com.vallenix.android.uni.ui.UniUbbView;
 import com.vallenix.android.servant.util.QuestionUtils;
 import com.vallenix.android.servant.util.UniUbbHelper;
 
