@@ -18,4 +18,9 @@ public class StatHelper {
     public static void trackExpose(View view, String elementId, Map<String, ?> extra) {
         EventLogger.logEventWithParams(PageTracker.CATEGORY + "/exposure/" + elementId, extra);
     }
+
+    /** An event by its id, with key/value pairs. */
+    public static void log(long eventId, Object... keyValues) {
+        EventLogger.log(eventId, keyValues);
+    }
 }

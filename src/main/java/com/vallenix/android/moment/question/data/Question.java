@@ -1,6 +1,7 @@
 package com.vallenix.android.moment.question.data;
 
 import com.vallenix.android.common.data.BaseData;
+import com.vallenix.android.moment.article.model.ExtendInfo;
 import com.vallenix.android.moment.data.UserInfo;
 
 /**
@@ -13,6 +14,9 @@ public class Question extends BaseData {
     private String content;
     private float focusPrice;
     private UserInfo replierInfo;
+    private boolean isLiked;
+    private int likeNum;
+    private ExtendInfo extendInfo;
 
     public long getId() {
         return id;
@@ -32,5 +36,25 @@ public class Question extends BaseData {
 
     public UserInfo getReplierInfo() {
         return replierInfo;
+    }
+
+    public boolean getIsLiked() {
+        return isLiked;
+    }
+
+    public void setIsLiked(boolean isLiked) {
+        this.isLiked = isLiked;
+    }
+
+    public int getLikeNum() {
+        return likeNum;
+    }
+
+    public void setLikeNum(int likeNum) {
+        this.likeNum = likeNum;
+    }
+
+    public ExtendInfo getExtendInfo() {
+        return extendInfo;
     }
 }

@@ -17,11 +17,11 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.Locale;
 
-import unnamed.BaseListAdapter;
 import unnamed.ExposureHelper;
 import unnamed.ItemConfig;
 import unnamed.LikeHelper;
 import unnamed.LikeResult;
+import unnamed.ListLoader;
 import unnamed.QuestionFeedAdapter;
 import unnamed.QuestionLogger;
 import unnamed.R;
@@ -39,7 +39,7 @@ public class SearchQuestionsFragment extends FbFragment {
     @BindView
     RecyclerView listView;
 
-    private BaseListAdapter<Question, Integer, QuestionViewHolder> listAdapter;
+    private ListLoader<Question, Integer, QuestionViewHolder> listAdapter;
     private QuestionFeedAdapter feedAdapter;
     private ExposureHelper exposureHelper = new ExposureHelper();
 
@@ -50,12 +50,12 @@ public class SearchQuestionsFragment extends FbFragment {
     public SearchQuestionsFragment() {
         // Built in the constructor because createView inflates through it, and createView runs
         // before onActivityCreated.
-        listAdapter = new BaseListAdapter<>();
+        listAdapter = new ListLoader<>();
     }
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return listAdapter.inflate(inflater, container, R.layout.load_list_view);
+        return listAdapter.createView(inflater, container);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class SearchQuestionsFragment extends FbFragment {
 
         feedAdapter = new QuestionFeedAdapter(searchHelper::loadMore, itemConfig);
         // Needs searchHelper, so the helpers must be created above before this call.
-        listAdapter.init(this, searchHelper, feedAdapter);
+        listAdapter.init(this, searchHelper, feedAdapter, false);
 
         exposureHelper.attach(listView, getStatTag());
     }
