@@ -20,6 +20,9 @@ import java.util.Map;
  * score, best first; GET /android/qa/replier/tag/list: the tags.</li>
  * <li>GET /android/qa/product/list/focus, /android/qa/product/list/ask?replierId: the products for
  * watching an answer, and for asking that replier (PayEndpoints sells them: see {@link #product}).</li>
+ * <li>GET /android/explore/search/list/v2?searchKey&amp;searchType=5&amp;offset&amp;num: the questions whose title or
+ * content holds the key (type 5 items), refused ones left out, each with its likes for the signed-in user.</li>
+ * <li>POST /android/moment/like (objectId, type=5, like): the signed-in user likes a question or takes it back.</li>
  * <li>POST /android/qa/task/reject?questionId&amp;reason: the signed-in replier refuses a question asked of
  * them (403 for another's); it leaves the lists.</li>
  * </ul>
@@ -28,6 +31,8 @@ final class QaEndpoints implements ApiServer.Endpoints {
     private final Map<String, Object> data;
     /** Refused question ids -> the reason given. */
     private final Map<Long, Long> refused = new LinkedHashMap<>();
+    /** Question id -> the ids of the users who like it. */
+    private final Map<Long, java.util.Set<Long>> likes = new LinkedHashMap<>();
 
     QaEndpoints(ApiServer server) throws IOException {
         this.data = server.partData("qa.json");
@@ -37,6 +42,27 @@ final class QaEndpoints implements ApiServer.Endpoints {
     public synchronized boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg,
                                        Map<String, String> params, Map<String, Object> user) throws IOException {
         String path = "/" + String.join("/", seg);
+        if ("/android/explore/search/list/v2".equals(path) && "5".equals(params.get("searchType"))) {
+            ApiServer.json(ex, 200, success(search(params, user)));
+            return true;
+        }
+        if ("/android/moment/like".equals(path) && "POST".equals(method) && "5".equals(params.get("type"))) {
+            Map<String, Object> question = question(ApiServer.num(params.get("objectId")));
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            } else if (question == null) {
+                ApiServer.json(ex, 200, ApiServer.error(404, "no such question"));
+            } else {
+                java.util.Set<Long> by = likes.computeIfAbsent(ApiServer.num(question.get("id")), k -> new java.util.LinkedHashSet<>());
+                if ("false".equals(params.get("like"))) {
+                    by.remove(ApiServer.num(user.get("id")));
+                } else {
+                    by.add(ApiServer.num(user.get("id")));
+                }
+                ApiServer.json(ex, 200, success(true));
+            }
+            return true;
+        }
         if (!path.startsWith("/android/qa/")) {
             return false;
         }
@@ -111,6 +137,29 @@ final class QaEndpoints implements ApiServer.Endpoints {
             default:
                 return false;
         }
+    }
+
+    /** The page (offset, num) of the questions that hold the search key, as type 5 items. */
+    private List<Object> search(Map<String, String> params, Map<String, Object> user) {
+        String key = params.getOrDefault("searchKey", "");
+        List<Object> found = new ArrayList<>();
+        for (Map<String, Object> q : list("questions")) {
+            Map<String, Object> question = question(ApiServer.num(q.get("id")));
+            if (question == null || !(String.valueOf(question.get("title")).contains(key)
+                    || String.valueOf(question.get("content")).contains(key))) {
+                continue;
+            }
+            java.util.Set<Long> by = likes.getOrDefault(ApiServer.num(question.get("id")), java.util.Collections.emptySet());
+            question.put("likeNum", (long) by.size());
+            question.put("isLiked", user != null && by.contains(ApiServer.num(user.get("id"))));
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("type", 5L);
+            item.put("question", question);
+            found.add(item);
+        }
+        int offset = Math.min(Integer.parseInt(params.getOrDefault("offset", "0")), found.size());
+        int num = Integer.parseInt(params.getOrDefault("num", "20"));
+        return new ArrayList<>(found.subList(offset, Math.min(offset + num, found.size())));
     }
 
     /** A question as the app reads it, with its replier's info; null for an unknown or refused one. */
