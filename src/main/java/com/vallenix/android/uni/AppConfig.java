@@ -23,6 +23,10 @@ public class AppConfig {
         return BuildConfig.APP_CODE;
     }
 
+    public String getPackageName() {
+        return FbAppConfig.getInstance().getPackageName();
+    }
+
     public String getVersionName() {
         return FbAppConfig.getInstance().getVersionName();
     }

@@ -67,8 +67,8 @@ public class ThemePlugin {
         applyTextColor(view, colorRes);
     }
 
-    public void applyButtonTextColor(View view, int colorRes) {
-        applyTextColor(view, colorRes);
+    public ThemePlugin applyButtonTextColor(View view, int colorRes) {
+        return applyTextColor(view, colorRes);
     }
 
     /** Colours the text of a text view, or tints the image of an image view. */
@@ -105,10 +105,11 @@ public class ThemePlugin {
     }
 
     /** Sets a drawable (or colour) resource as the view's background. */
-    public void applyBackgroundDrawable(View view, int res) {
+    public ThemePlugin applyBackgroundDrawable(View view, int res) {
         if (view != null) {
             view.setBackground(drawable(view.getContext(), res));
         }
+        return this;
     }
 
     public void applyBackgroundDrawable(View parent, int viewId, int res) {

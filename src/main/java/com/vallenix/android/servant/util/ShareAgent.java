@@ -63,9 +63,9 @@ public abstract class ShareAgent {
                     // cache first. Titled WeChat shares need only the thumbnail, and nothing is
                     // fetched when thumbUrl is empty.
                     if (shareMode == ShareMode.OTHER || TextUtils.isEmpty(ShareAgent.this.shareInfo.getTitle())) {
-                        BitmapCache.getInstance().getBitmapFromRemoteUrl(ShareAgent.this.shareInfo.getShareUrl());
+                        BitmapCache.getInstance().getImage(ShareAgent.this.shareInfo.getShareUrl());
                     } else if (!TextUtils.isEmpty(ShareAgent.this.shareInfo.getThumbUrl())){
-                        BitmapCache.getInstance().getBitmapFromRemoteUrl(ShareAgent.this.shareInfo.getThumbUrl());
+                        BitmapCache.getInstance().getImage(ShareAgent.this.shareInfo.getThumbUrl());
                     }
                     // Stays null when getShareInfo failed, which leads to the failure toast.
                     shareInfo = ShareAgent.this.shareInfo;

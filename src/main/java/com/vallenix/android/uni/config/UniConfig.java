@@ -20,6 +20,15 @@ public class UniConfig {
         return false;
     }
 
+    /** Whether reports offer the keypoint extension: the course-set config leaves it off unless set. */
+    public boolean isKeypointExtendable() {
+        return false;
+    }
+
+    public String getWeChatAppId() {
+        return com.vallenix.android.uni.BuildConfig.WEIXIN_APP_ID;
+    }
+
     public boolean isGaokao() {
         return AppConfig.getInstance().isGaokao();
     }

@@ -8,7 +8,7 @@ import com.vallenix.android.servant.api.addon.GetShareInfoApi;
 import com.vallenix.android.servant.data.ShareInfo;
 import com.vallenix.android.servant.data.question.Exercise;
 import com.vallenix.android.servant.data.question.report.ExerciseReport;
-import com.vallenix.android.servant.fragment.dialog.ShareDialogFragment;
+import com.vallenix.android.uni.fragment.dialog.ShareDialogFragment;
 import com.vallenix.android.servant.logic.ExerciseWrapper;
 import com.vallenix.android.servant.ui.question.AnswerItem;
 import com.vallenix.android.servant.ui.report.ReportButton;
@@ -85,27 +85,27 @@ public abstract class BaseExerciseReportFragment extends BaseReportFragment<Exer
      * Every tap shows a share dialog and gives it the same share delegate.
      */
     protected void onShareClick() {
-        mContextDelegate.showFragment(ShareDialogFragment.class).setDelegate(shareDialogDelegate);
+        mContextDelegate.showFragment(ShareDialogFragment.class).listener = shareDialogDelegate;
     }
 
-    private ShareDialogFragment.ShareDialogDelegate shareDialogDelegate = new ShareDialogFragment.ShareDialogDelegate() {
+    private ShareDialogFragment.ShareListener shareDialogDelegate = new ShareDialogFragment.ShareListener() {
         @Override
-        public void onWeChatSessionClick() {
+        public void onWechatSessionShare() {
             getShareAgent().shareWithWeChatSession(getFbActivity());
         }
 
         @Override
-        public void onWeChatTimelineClick() {
+        public void onWechatTimelineShare() {
             getShareAgent().shareWithWeChatTimeline(getFbActivity());
         }
 
         @Override
-        public void onWeiboShareClick(String pkg, String packageName) {
+        public void onWeiboShare(String pkg, String packageName) {
             getShareAgent().shareWithWeibo(getFbActivity(), pkg, packageName);
         }
 
         @Override
-        public void onOtherShareClick(String pkg, String packageName) {
+        public void onOtherAppShare(String pkg, String packageName) {
             getShareAgent().shareWithOther(getFbActivity(), pkg, packageName);
         }
     };

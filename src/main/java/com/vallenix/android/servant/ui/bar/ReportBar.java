@@ -36,18 +36,18 @@ public class ReportBar extends BackBar {
     }
 
     @Override
-    protected int layoutId() {
+    public int getLayoutId() {
         return R.layout.view_report_bar;
     }
 
     @Override
-    protected int getRightId() {
+    public int getRightId() {
         return R.id.bar_item_share;
     }
 
     @Override
-    protected void afterInflate() {
-        super.afterInflate();
+    public void setupViews() {
+        super.setupViews();
         // rightView can be null when the layout has no R.id.bar_item_share; then no listener is
         // set.
         if (rightView != null) {

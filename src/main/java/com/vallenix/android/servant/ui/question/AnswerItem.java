@@ -96,7 +96,7 @@ public class AnswerItem extends FbRelativeLayout implements IThemable {
             textColorId = R.color.text_answer_cant_answer;
         }
 
-        getThemePlugin().applyBackgroundColor(button, backgroundId)
+        getThemePlugin().applyBackgroundDrawable(button, backgroundId)
                 .applyTextColor(button, textColorId);
     }
 
@@ -126,7 +126,7 @@ public class AnswerItem extends FbRelativeLayout implements IThemable {
                     : R.drawable.answer_btn_half;
         }
 
-        getThemePlugin().applyBackgroundColor(button, backgroundId)
+        getThemePlugin().applyBackgroundDrawable(button, backgroundId)
                 .applyTextColor(button, textColorId);
     }
 

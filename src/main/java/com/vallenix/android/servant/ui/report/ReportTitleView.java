@@ -64,11 +64,11 @@ public class ReportTitleView extends FbLinearLayout implements IThemable {
     }
 
     private TextView titleView() {
-        return textView(R.id.text_title);
+        return (TextView) findViewById(R.id.text_title);
     }
 
     private TextView timeView() {
-        return textView(R.id.text_time);
+        return (TextView) findViewById(R.id.text_time);
     }
 
     @Override
