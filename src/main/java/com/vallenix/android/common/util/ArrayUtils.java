@@ -20,6 +20,10 @@ public final class ArrayUtils {
         return array == null || array.length == 0;
     }
 
+    public static boolean isEmpty(float[] array) {
+        return array == null || array.length == 0;
+    }
+
     public static boolean isEmpty(boolean[] array) {
         return array == null || array.length == 0;
     }

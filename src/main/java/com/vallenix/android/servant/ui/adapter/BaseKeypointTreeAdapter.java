@@ -3,7 +3,7 @@ package com.vallenix.android.servant.ui.adapter;
 import android.content.Context;
 
 import com.vallenix.android.common.util.CollectionUtils;
-import com.vallenix.android.servant.data.BaseKeypoint;
+import com.vallenix.android.servant.data.question.report.BaseKeypointReport;
 import com.vallenix.android.servant.ui.treeview.BaseTreeViewAdapter;
 import com.vallenix.android.servant.ui.treeview.InMemoryTreeStateManager;
 import com.vallenix.android.servant.ui.treeview.TreeBuilder;
@@ -15,10 +15,10 @@ import java.util.Map;
 /**
  * Tree adapter whose node ids are depth-first, pre-order indices into keypointMap.
  */
-public abstract class BaseKeypointTreeAdapter<K extends BaseKeypoint<K>> extends
+public abstract class BaseKeypointTreeAdapter<K extends BaseKeypointReport<K>> extends
         BaseTreeViewAdapter<Integer> {
 
-    public static abstract class BaseKeypointTreeAdapterDelegate<K extends BaseKeypoint<K>> extends
+    public static abstract class BaseKeypointTreeAdapterDelegate<K extends BaseKeypointReport<K>> extends
             BaseTreeViewAdapterDelegate {
 
         public abstract void onItemClick(Integer id, K keypoint, boolean isLeaf);

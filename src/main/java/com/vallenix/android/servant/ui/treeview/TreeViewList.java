@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
-import com.vallenix.android.common.ui.magic.MagicListView;
+import com.vallenix.android.magic.MagicListView;
 
 /**
  * List view that only accepts a BaseTreeViewAdapter and forwards row clicks to it.
