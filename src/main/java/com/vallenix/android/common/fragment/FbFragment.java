@@ -49,10 +49,13 @@ public class FbFragment extends Fragment implements BroadcastConfig.BroadcastCal
     protected FbFragmentDelegate mContextDelegate;
     private boolean progressShowing;
     private View progressView;
+    /** The host screen when it is the framework's activity; set on attach. */
+    protected FbActivity fbActivity;
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        fbActivity = context instanceof FbActivity ? (FbActivity) context : null;
         dialogManager = null;
         dialogManager = getDialogManager();
         mContextDelegate = new FbFragmentDelegate(this);
@@ -85,7 +88,7 @@ public class FbFragment extends Fragment implements BroadcastConfig.BroadcastCal
         return innerCreateView(inflater, container, savedInstanceState);
     }
 
-    /** The view a fragment inflates itself; null: none (see {@link #createContentView}). */
+    /** The view a fragment inflates itself (the older question fragments'); null: none (see {@link #createContentView}). */
     protected View innerCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
