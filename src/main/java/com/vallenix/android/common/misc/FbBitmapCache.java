@@ -76,6 +76,8 @@ public abstract class FbBitmapCache {
     /** Lets go of one image kept in memory. */
     public void remove(String imageUrl) {
         memory.remove(imageUrl);
+    }
+
     /** The image kept in memory, or null when it has not been found (yet). */
     public Bitmap getBitmapIfExist(String imageUrl) {
         return imageUrl == null ? null : memory.get(imageUrl);
