@@ -411,4 +411,9 @@ public class BaseActivity extends FbActivity {
     protected void handleRequestFailure() {
         android.widget.Toast.makeText(this, getString(R.string.illegal_call), android.widget.Toast.LENGTH_SHORT).show();
     }
+
+    /** Whether the screen's text may be resized by the reader (essay paper screens say yes). */
+    public boolean isTextResizeEnable() {
+        return false;
+    }
 }

@@ -56,6 +56,17 @@ public class EssayExerciseMaterialPage extends FbLinearLayout {
         ViewPages.show(tabLayout, viewPager, pages, "材料");
     }
 
+    /** The materials of an essay paper's solution. */
+    public void setPaperSolution(com.vallenix.android.essay.data.question.PaperSolution solution) {
+        PaperSolution materials = new PaperSolution();
+        if (solution != null) {
+            materials.setId(solution.getId());
+            materials.setName(solution.getName());
+            materials.setMaterials(solution.getMaterials());
+        }
+        bindSolution(materials);
+    }
+
     /** The solution's materials (the sheet names the paper). */
     public void setData(PaperSolution solution, com.vallenix.android.business.question.data.Sheet sheet) {
         bindSolution(solution);
