@@ -62,7 +62,7 @@ PY
 resdirs=$(echo "$args" | sed -n 1p); libpkgs=$(echo "$args" | sed -n 2p); echo "$libpkgs" > "$target/r-libpackages.txt"
 own=$(grep -v '^#' "$base/src/build/r-packages.txt" | paste -sd: || true)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" $resdirs -I "$framework" \
+  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" -A "$base/src/main/assets" $resdirs -I "$framework" \
   -J "$target/generated-sources/r" --extra-packages "$libpkgs${own:+:$own}" \
   -F "$target/resources.ap_"
 # Debian's framework-res lacks android:lStar (API 31), so its entry was left out of ColorStateListItem above;
@@ -88,5 +88,6 @@ PY
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<P
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_merged_assets=$base/src/main/assets
 android_custom_package=com.vallenix.android.servant
 P

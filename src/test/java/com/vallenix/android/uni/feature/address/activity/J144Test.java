@@ -16,8 +16,7 @@ import android.widget.TextView;
 import com.vallenix.android.gwy.MockexamTestSupport;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.uni.feature.address.data.Address;
-import com.vallenix.android.uni.storage.table.Place;
-import com.vallenix.truman.datasource.DbHelper;
+import com.vallenix.android.uni.datasource.PrefStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,10 +83,8 @@ public class J144Test {
     @Test
     public void addFromTheList_savesTheNewAddressOnTheServer() throws Exception {
         MockexamTestSupport.logIn(server, "13800000001", "secret123");
-        // The place table as the city list fills it: a province, its city and a county.
-        DbHelper.createDao(Place.class).createOrUpdate(new Place(110000, "北京", 1));
-        DbHelper.createDao(Place.class).createOrUpdate(new Place(110100, "北京市", 2));
-        DbHelper.createDao(Place.class).createOrUpdate(new Place(110101, "东城区", 3));
+        // The app's start fills the place table from the area.txt asset on its own thread.
+        waitFor(PrefStore.getInstance()::isCityInited);
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(Router.getInstance().open(app, "/user/address/list"));
         AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class,
