@@ -21,8 +21,6 @@ import com.vallenix.android.network.exception.HttpStatusException;
 import com.vallenix.android.theme.ThemePlugin;
 import com.vallenix.android.ubb.UbbView;
 import com.vallenix.android.uni.fragment.dialog.RateGuideFragment;
-import com.vallenix.android.uni.datasource.PrefStore;
-import com.vallenix.android.uni.synchronize.CityListParser;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.beta.interfaces.BetaPatchListener;
@@ -234,10 +232,6 @@ public class UniApplication extends DefaultApplicationLike {
         // The database must exist before DataUpgrader runs its upgrade.
         initDb();
         DataUpgrader.getInstance().upgrade();
-        // The address editor's place table: filled once from the area.txt asset, off the main thread.
-        if (!PrefStore.getInstance().isCityInited()) {
-            new CityListParser(application).start();
-        }
         ModuleConfig moduleConfig = ModuleConfig.getInstance();
         moduleConfig.init(application);
         ModuleRegistry.register(moduleConfig);

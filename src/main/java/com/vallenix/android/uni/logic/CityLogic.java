@@ -1,6 +1,9 @@
 package com.vallenix.android.uni.logic;
 
+import unnamed.AppRuntime;
 import unnamed.StringUtils;
+import com.vallenix.android.uni.datasource.PrefStore;
+import com.vallenix.android.uni.synchronize.CityListParser;
 import com.vallenix.android.uni.storage.table.Place;
 import com.vallenix.truman.datasource.DbHelper;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
@@ -17,6 +20,10 @@ public class CityLogic extends BaseLogic {
 			synchronized (CityLogic.class) {
 				if (instance == null) {
 					instance = new CityLogic();
+					// The place table is filled once from the area.txt asset, before the first lookup.
+					if (!PrefStore.getInstance().isCityInited()) {
+						new CityListParser(AppRuntime.getInstance().getContext()).run();
+					}
 				}
 			}
 		}

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.vallenix.android.gwy.MockexamTestSupport;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.uni.feature.address.data.Address;
-import com.vallenix.android.uni.datasource.PrefStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,8 +82,6 @@ public class J144Test {
     @Test
     public void addFromTheList_savesTheNewAddressOnTheServer() throws Exception {
         MockexamTestSupport.logIn(server, "13800000001", "secret123");
-        // The app's start fills the place table from the area.txt asset on its own thread.
-        waitFor(PrefStore.getInstance()::isCityInited);
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(Router.getInstance().open(app, "/user/address/list"));
         AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class,
