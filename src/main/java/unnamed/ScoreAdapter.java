@@ -19,14 +19,14 @@ import java.util.function.Consumer;
  */
 public class ScoreAdapter extends RecyclerView.Adapter<BindingViewHolder<JpbOfflineDetailScoreChartItemBinding>> {
 
-    private final List<OfflineStatisticsFragment.DailyStat> stats;
+    private final List<? extends OfflineStatisticsFragment.DailyStat> stats;
     private final int visibleCount;
     private final Consumer<Integer> onSelected;
     private int selected;
     private int firstVisible;
     private int lastVisible;
 
-    public ScoreAdapter(List<OfflineStatisticsFragment.DailyStat> stats, int visibleCount, Consumer<Integer> onSelected) {
+    public ScoreAdapter(List<? extends OfflineStatisticsFragment.DailyStat> stats, int visibleCount, Consumer<Integer> onSelected) {
         this.stats = stats;
         this.visibleCount = Math.max(1, visibleCount);
         this.onSelected = onSelected;

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -22,11 +23,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.ActivityUtils;
-import unnamed.ContextUtils;
 import unnamed.DisplayUtils;
 import unnamed.ValueFormatter;
-import unnamed.kp;
-import unnamed.ks;
+import unnamed.FragmentPagerAdapterBase;
 
 /**
  * A pager of TaskStatisticsFragment pages, one per statistics block, with a task filter alongside.
@@ -59,8 +58,8 @@ public class StatisticsPagerView extends LinearLayout {
      * Returns early if the hosting activity is no longer alive, because the adapter is built on
      * its fragment manager.
      */
-    void bindStatistics(TaskStatistics statistics, TabLayout tabLayout, long taskId, TaskFilterView.FilterListener filterListener) {
-        FbActivity activity = (FbActivity) ContextUtils.getActivity(getContext());
+    void bindStatistics(TaskStatistics statistics, TabLayout tabLayout, long taskId, TaskFilterView.OnSubjectSelectedListener filterListener) {
+        FbActivity activity = (FbActivity) ActivityUtils.getActivity(getContext());
         if (!ActivityUtils.isAlive(activity)) {
             return;
         }
@@ -76,7 +75,7 @@ public class StatisticsPagerView extends LinearLayout {
         // Posted, so setupWithViewPager runs on a later UI loop pass, after the adapter above is
         // already set.
         tabLayout.post(() -> attachTabLayout(tabLayout));
-        taskFilterView.setup(taskId, filterListener, statistics.getTaskData().getName());
+        taskFilterView.setData(taskId, filterListener, statistics.getTaskData().getName());
     }
 
     private void attachTabLayout(TabLayout tabLayout) {
@@ -277,10 +276,10 @@ public class StatisticsPagerView extends LinearLayout {
      * Pages and their titles follow uiDataList in order; the list is held by reference, not
      * copied.
      */
-    static class TaskStatisticsPagerAdapter extends ks {
+    static class TaskStatisticsPagerAdapter extends FragmentPagerAdapterBase {
         private List<TaskStatisticsFragment.FragmentUIData> uiDataList;
 
-        public TaskStatisticsPagerAdapter(kp fm,
+        public TaskStatisticsPagerAdapter(FragmentManager fm,
                                           List<TaskStatisticsFragment.FragmentUIData> uiDataList) {
             super(fm);
             this.uiDataList = uiDataList;
@@ -288,19 +287,19 @@ public class StatisticsPagerView extends LinearLayout {
 
         // 指定页的 Fragment
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return TaskStatisticsFragment.newInstance(uiDataList.get(position));
         }
 
         // 页数
         @Override
-        public int b() {
+        public int getCount() {
             return uiDataList.size();
         }
 
         // 指定页的标题
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return uiDataList.get(position).getFragmentTitle();
         }
     }

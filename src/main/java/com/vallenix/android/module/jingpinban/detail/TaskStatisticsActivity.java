@@ -10,7 +10,8 @@ import butterknife.BindView;
 
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.module.jingpinban.R;
-import com.vallenix.android.module.jingpinban.apis.JPBKeApi;
+import com.vallenix.android.module.jingpinban.tasks.taskstatistics.StatisticsViewModel;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.retrofit.observer.ApiObserverNew;
 import com.vallenix.android.router.annotation.PathVariable;
@@ -21,11 +22,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import unnamed.EventLogger;
-import unnamed.EventRegistry;
 import unnamed.StatisticsCache;
-import unnamed.StatisticsKey;
-import unnamed.StatisticsLoader;
-import unnamed.StatisticsViewModel;
+import unnamed.StatisticsItem;
+import unnamed.StatisticsListHelper;
+import unnamed.TaskApi;
 import unnamed.ToastUtils;
 
 /**
@@ -51,7 +51,7 @@ public class TaskStatisticsActivity extends BaseActivity {
     @PathVariable
     int taskType;
 
-    private StatisticsCache<StatisticsKey, Long, RecyclerView.ViewHolder> dataCache = new StatisticsCache<>();
+    private StatisticsCache<StatisticsItem, Long, RecyclerView.ViewHolder> dataCache = new StatisticsCache<>();
 
     @Override
     public int getLayoutId() {
@@ -61,7 +61,7 @@ public class TaskStatisticsActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        JPBKeApi.getInstance().getTaskStatistics(lectureId, taskType).subscribe(new ApiObserverNew<BaseRsp<TaskStatistics>>(this) {
+        TaskApi.getInstance().getTaskStatistics(lectureId, taskType).subscribe(new ApiObserverNew<BaseRsp<TaskStatistics>>(this) {
             @Override
             public void onSuccess(BaseRsp<TaskStatistics> statisticsList) {
                 // Without task data nothing is bound, so the list and pager stay empty and only a
@@ -86,9 +86,9 @@ public class TaskStatisticsActivity extends BaseActivity {
      */
     public void showStatistics(TaskStatistics taskStatistics) {
         StatisticsViewModel viewModel = new StatisticsViewModel(lectureId, taskType);
-        StatisticsLoader loader = new StatisticsLoader(viewModel::load, lectureId);
-        loader.bindList(contentList);
-        dataCache.attach(container);
+        StatisticsListHelper loader = new StatisticsListHelper(viewModel::load, lectureId);
+        loader.attach(contentList);
+        dataCache.setContainer(container);
         dataCache.bind(this, viewModel, loader, true);
 
         ptrFrameLayout.disableWhenHorizontalMove(true);
@@ -97,7 +97,7 @@ public class TaskStatisticsActivity extends BaseActivity {
         ptrFrameLayout.setEnabled(false);
 
         // The pager only scrolls away with the list when there is something to show
-        viewModel.getState().observe(this, state -> {
+        viewModel.getPageData().observe(this, state -> {
             AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) statisticsPagerView.getLayoutParams();
             // A null list and an empty list are treated alike: the pager is pinned with flags 0,
             // so it never collapses over an empty list.
@@ -110,7 +110,7 @@ public class TaskStatisticsActivity extends BaseActivity {
             statisticsPagerView.setLayoutParams(layoutParams);
         });
 
-        viewModel.getFilterHidden().observe(this, hidden -> {
+        viewModel.getFilterHiddenLiveData().observe(this, hidden -> {
             statisticsPagerView.setTaskFilterVisible(hidden ? View.GONE : View.VISIBLE);
             if (!hidden) {
                 // This event is logged every time the filter becomes visible, not just the first
@@ -120,12 +120,12 @@ public class TaskStatisticsActivity extends BaseActivity {
         });
 
         this.statisticsPagerView.bindStatistics(taskStatistics, this.titleTab, this.lectureId,
-                (index, totalPage) -> {
+                (index, subject) -> {
                     // Order matters: old results are cleared, then the new filter is applied, then
                     // the refresh runs with that filter.
                     viewModel.reset();
-                    viewModel.setFilter(index, totalPage);
-                    viewModel.notifyRefresh();
+                    viewModel.setFilter(index, subject != null ? subject.id : -1L);
+                    viewModel.reloadFirstPage();
                 });
 
         backImg.setOnClickListener(this::onBackClicked);
@@ -137,8 +137,8 @@ public class TaskStatisticsActivity extends BaseActivity {
     }
 
     @Override
-    public EventRegistry createReceiverRegistry() {
-        return super.createReceiverRegistry()
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig()
                 .register("action.download.material.succ", intent -> {
                     onMaterialDownloaded(intent);
                 });

@@ -26,8 +26,10 @@ import java.util.List;
 
 import unnamed.EventLogger;
 
-import unnamed.LectureHelper;
-import unnamed.ScoreChartAdapter;
+import com.vallenix.android.module.offlinejingpinban.task.OfflineStatisticsFragment;
+
+import unnamed.LectureStore;
+import unnamed.ScoreAdapter;
 import unnamed.DisplayUtils;
 import unnamed.ToastUtils;
 import unnamed.ValueFormatter;
@@ -55,7 +57,7 @@ public class TaskStatisticsFragment extends FbFragment {
     RecyclerView scoreListView;
 
     private FragmentUIData uiData;
-    private ScoreChartAdapter chartAdapter;
+    private ScoreAdapter chartAdapter;
 
 
     static class ItemData implements Serializable {
@@ -116,12 +118,13 @@ public class TaskStatisticsFragment extends FbFragment {
     /**
      * One chart column. It must stay Serializable because FragmentUIData holds a list of these.
      */
-    public static class DailyStat implements Serializable {
+    public static class DailyStat extends OfflineStatisticsFragment.DailyStat implements Serializable {
         private long dayTime;
         private float ratio;
         private String value;
 
         public DailyStat(long dayTime, float ratio, String value) {
+            super(dayTime, ratio, value);
             this.dayTime = dayTime;
             this.ratio = ratio;
             this.value = value;
@@ -168,17 +171,17 @@ public class TaskStatisticsFragment extends FbFragment {
         // Types 2, 4 and 12 share one event. Any unlisted type logs nothing.
         switch (uiData.data.getTaskType()) {
             case 3:
-                EventLogger.logEvent(60010040L, "course", LectureHelper.getInstance().getLectureName(uiData.lectureId),
+                EventLogger.logEvent(60010040L, "course", LectureStore.getInstance().getCourseName(uiData.lectureId),
                         "content", uiData.data.getName());
                 break;
             case 2:
             case 4:
             case 12:
-                EventLogger.logEvent(60010039L, "course", LectureHelper.getInstance().getLectureName(uiData.lectureId),
+                EventLogger.logEvent(60010039L, "course", LectureStore.getInstance().getCourseName(uiData.lectureId),
                         "content", uiData.data.getName());
                 break;
             case 8:
-                EventLogger.logEvent(60010075L, "course", LectureHelper.getInstance().getLectureName(uiData.lectureId),
+                EventLogger.logEvent(60010075L, "course", LectureStore.getInstance().getCourseName(uiData.lectureId),
                         "content", uiData.data.getName());
                 break;
         }
@@ -192,7 +195,7 @@ public class TaskStatisticsFragment extends FbFragment {
         // early onResume skips this. The posted update in setupViews covers that case.
         LinearLayoutManager layoutManager = (LinearLayoutManager) scoreListView.getLayoutManager();
         if (chartAdapter != null && layoutManager != null) {
-            chartAdapter.setVisibleRange(layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition());
+            chartAdapter.updateVisibleRange(layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition());
         }
     }
 
@@ -241,7 +244,7 @@ public class TaskStatisticsFragment extends FbFragment {
                 };
 
                 scoreListView.setLayoutManager(layoutManager);
-                chartAdapter = new ScoreChartAdapter(uiData.chartStats, visibleCount, this::onScoreSelected);
+                chartAdapter = new ScoreAdapter(uiData.chartStats, visibleCount, this::onScoreSelected);
                 scoreListView.setAdapter(chartAdapter);
                 if (canScroll) {
                     // Starts at the last stat, so the newest columns are the ones in view.
@@ -261,7 +264,7 @@ public class TaskStatisticsFragment extends FbFragment {
 
             private void updateVisibleRange(LinearLayoutManager layoutManager) {
                 if (chartAdapter != null) {
-                    chartAdapter.setVisibleRange(layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition());
+                    chartAdapter.updateVisibleRange(layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition());
                 }
             }
         });
@@ -274,13 +277,13 @@ public class TaskStatisticsFragment extends FbFragment {
         // Only types 3, 2, 4 and 12 log an event here. Type 8 and all others log nothing.
         switch (uiData.data.getTaskType()) {
             case 3:
-                EventLogger.logEvent(60010060L, "course", LectureHelper.getInstance().getLectureName(uiData.lectureId),
+                EventLogger.logEvent(60010060L, "course", LectureStore.getInstance().getCourseName(uiData.lectureId),
                         "content", uiData.data.getName());
                 break;
             case 2:
             case 4:
             case 12:
-                EventLogger.logEvent(60010059L, "course", LectureHelper.getInstance().getLectureName(uiData.lectureId),
+                EventLogger.logEvent(60010059L, "course", LectureStore.getInstance().getCourseName(uiData.lectureId),
                         "content", uiData.data.getName());
                 break;
         }
@@ -352,7 +355,7 @@ public class TaskStatisticsFragment extends FbFragment {
                 .setTitle(getString(R.string.jpb_finish_count_tip))
                 .setMessage(countTip)
                 .setNegativeText(null)
-                .setPositiveText(R.string.btn_know)
+                .setPositiveButton(R.string.btn_know)
                 .setCancelable(true)
                 .setDialogManager(getFbActivity().getDialogManager())
                 .create()
