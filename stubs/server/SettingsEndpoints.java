@@ -24,6 +24,14 @@ import java.util.Map;
  * <li>GET /android/welcome_audio/files/{audioId}.mp3: the audio's file (404 for an unknown audio).</li>
  * <li>POST /android/welcome_audio/{activityId}/selection (oldAudioId, newAudioId): stores the user's
  * choice when oldAudioId is the one stored (0: none yet); answers data true, else false.</li>
+ * <li>GET /android/v3/spam/tags?biz_type: the report reasons of that kind of report (settings.json
+ * "spamTags"; an unknown kind has none).</li>
+ * <li>GET /android/v3/spam/image_upload_urls?biz_type&amp;upload_count: that many new resource ids, each
+ * with the address on this server where the picture is PUT.</li>
+ * <li>PUT /android/v3/spam/images/{resourceId}: the picture of a resource issued above.</li>
+ * <li>POST /android/v3/spam/upload_report (JSON bizType, report, tags, imageResourceIds): stores the
+ * report when it has words, its reasons are the kind's and each picture id was issued and uploaded;
+ * answers data true, else false.</li>
  * </ul>
  */
 final class SettingsEndpoints implements ApiServer.Endpoints {
@@ -35,6 +43,10 @@ final class SettingsEndpoints implements ApiServer.Endpoints {
     private final Map<Long, Map<String, Object>> recommendConfigs = new LinkedHashMap<>();
     /** The welcome audio each user chose: user id to audio id. */
     private final Map<Long, Long> welcomeAudioChoices = new LinkedHashMap<>();
+    /** Picture ids issued for reports, with whether the picture has arrived. */
+    private final Map<String, Boolean> spamImages = new LinkedHashMap<>();
+    /** The reports received, with the id of the user who sent them. */
+    final List<Map<String, Object>> spamReports = new ArrayList<>();
 
     SettingsEndpoints(ApiServer server) throws IOException {
         this.data = server.partData("settings.json");
@@ -61,6 +73,9 @@ final class SettingsEndpoints implements ApiServer.Endpoints {
                 ApiServer.json(ex, 200, success(Boolean.TRUE));
                 return true;
             }
+        }
+        if (path.replace("//", "/").startsWith("/android/v3/spam/")) {
+            return spam(server, ex, method, path.replace("//", "/").substring("/android/v3/spam/".length()), params, userId);
         }
         if (seg.length >= 3 && seg[0].equals("android") && seg[1].equals("welcome_audio")) {
             return welcomeAudio(ex, method, seg, params, userId);
@@ -174,6 +189,59 @@ final class SettingsEndpoints implements ApiServer.Endpoints {
             }
         }
         return new LinkedHashMap<>();
+    }
+
+    @SuppressWarnings("unchecked")
+    private synchronized boolean spam(ApiServer server, HttpExchange ex, String method, String what,
+                                      Map<String, String> params, long userId) throws IOException {
+        Map<String, Object> tags = (Map<String, Object>) data.get("spamTags");
+        if (what.equals("tags") && "GET".equals(method)) {
+            Object kind = tags.get(String.valueOf(params.get("biz_type")));
+            ApiServer.json(ex, 200, success(kind == null ? new ArrayList<>() : kind));
+            return true;
+        }
+        if (what.equals("image_upload_urls") && "GET".equals(method)) {
+            List<Map<String, Object>> uploaders = new ArrayList<>();
+            for (long i = ApiServer.num(params.get("upload_count")); i > 0; i--) {
+                String id = "spam" + (spamImages.size() + 1);
+                spamImages.put(id, false);
+                Map<String, Object> uploader = new LinkedHashMap<>();
+                uploader.put("resourceId", id);
+                uploader.put("resourceUploadUrl", server.baseUrl() + "/android/v3/spam/images/" + id);
+                uploaders.add(uploader);
+            }
+            ApiServer.json(ex, 200, success(uploaders));
+            return true;
+        }
+        if (what.startsWith("images/") && "PUT".equals(method)) {
+            String id = what.substring("images/".length());
+            if (!spamImages.containsKey(id)) {
+                ApiServer.json(ex, 404, ApiServer.error(404, "no such resource: " + id));
+                return true;
+            }
+            spamImages.put(id, true);
+            ApiServer.json(ex, 200, ApiServer.ok());
+            return true;
+        }
+        if (what.equals("upload_report") && "POST".equals(method)) {
+            Map<String, Object> report = jsonBody(params);
+            Object kindTags = tags.get(String.valueOf(ApiServer.num(report.get("bizType"))));
+            boolean valid = report.get("report") instanceof String && !((String) report.get("report")).trim().isEmpty()
+                    && report.get("tags") instanceof List && !((List<Object>) report.get("tags")).isEmpty()
+                    && kindTags instanceof List && ((List<Object>) kindTags).containsAll((List<Object>) report.get("tags"));
+            if (report.get("imageResourceIds") instanceof List) {
+                for (Object id : (List<Object>) report.get("imageResourceIds")) {
+                    valid &= Boolean.TRUE.equals(spamImages.get(String.valueOf(id)));
+                }
+            }
+            if (valid) {
+                report.put("userId", userId);
+                spamReports.add(report);
+            }
+            ApiServer.json(ex, 200, success(valid));
+            return true;
+        }
+        return false;
     }
 
     static Map<String, Object> success(Object body) {

@@ -44,7 +44,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import unnamed.ActivityRouter;
 import unnamed.BindingViewHolder;
 import unnamed.CollectionUtils;
 import java.util.function.Consumer;
@@ -53,8 +52,9 @@ import unnamed.DisplayUtils;
 import unnamed.FileProviderUtils;
 import unnamed.GridSpacingDecoration;
 import unnamed.ImageLoader;
-import unnamed.OkHttpProvider;
+import unnamed.HttpClientFactory;
 import unnamed.PickImageContract;
+import unnamed.ResultLauncher;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import io.reactivex.schedulers.Schedulers;
@@ -98,7 +98,7 @@ public class ComplainActivity extends BaseActivity {
                         tagAdapter.bindRecyclerView(binding.tagList);
 
                         // setup images
-                        ImageAdapter imageAdapter = new ImageAdapter(getActivityRouter());
+                        ImageAdapter imageAdapter = new ImageAdapter(getResultLauncher());
                         imageAdapter.bindRecyclerView(binding.imageList);
 
                         // setup others
@@ -192,7 +192,7 @@ public class ComplainActivity extends BaseActivity {
         Bitmap newBitmap = ImageUtils.compressBySampleSize(bitmap, 1024, 2048, true);
         // A new client is built for each image, sending no cookies and with no retry on connection
         // failure.
-        OkHttpClient client = OkHttpProvider.newBuilder()
+        OkHttpClient client = HttpClientFactory.newBuilder()
                 .cookieJar(CookieJar.NO_COOKIES)
                 .retryOnConnectionFailure(false)
                 .dns(HttpDns.INSTANCE)
@@ -282,9 +282,9 @@ public class ComplainActivity extends BaseActivity {
 
     public static class ImageAdapter extends RecyclerView.Adapter<ImageViewHolder> {
         public final List<String> imagePaths = new LinkedList<>();
-        public final ActivityRouter launcher;
+        public final ResultLauncher launcher;
 
-        public ImageAdapter(ActivityRouter launcher) {
+        public ImageAdapter(ResultLauncher launcher) {
             this.launcher = launcher;
         }
 
@@ -315,7 +315,7 @@ public class ComplainActivity extends BaseActivity {
                         return;
                     }
                     Intent intent = new PickImageContract().createIntent(holder.itemView.getContext(), "image/*");
-                    launcher.startForResult(intent, (ActivityResult result) -> {
+                    launcher.launch(intent, (ActivityResult result) -> {
                         // A cancelled pick, or one with no URI, leaves the list unchanged.
                         if (result.getData() == null || result.getData().getData() == null) {
                             return;
@@ -350,7 +350,7 @@ public class ComplainActivity extends BaseActivity {
                     builder.addParam("initIndex", holder.getBindingAdapterPosition() - 1);
                     builder.addParam("images", images);
                     builder.addParam("action", "delete");
-                    launcher.routeForResult(v.getContext(),
+                    Router.getInstance().startForResult(v.getContext(),
                             builder.build(),
                             (ActivityResult result) -> {
                                 List<Image> returnImages = (List<Image>) result.getData().getSerializableExtra(Image.class.getName());

@@ -5,25 +5,25 @@ import com.vallenix.android.retrofit.data.BaseRsp;
 
 import java.util.List;
 
-import unnamed.cbf;
-import unnamed.hbf;
-import unnamed.pbf;
-import unnamed.ubf;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 import io.reactivex.Observable;
 
 public interface ComplainApi {
-    @hbf("/android/v3/spam/tags")
-    Observable<BaseRsp<List<String>>> getTags(@ubf("biz_type") long bizType);
+    @GET("/android/v3/spam/tags")
+    Observable<BaseRsp<List<String>>> getTags(@Query("biz_type") long bizType);
 
     /**
      * biz_type is fixed here and must match the value the activity sends with its tags and
      * reports.
      */
-    @hbf("/android/v3/spam/image_upload_urls?biz_type=12")
-    Observable<BaseRsp<List<OssUploader>>> getImageUploadUrls(@ubf("upload_count") int allowNum);
+    @GET("/android/v3/spam/image_upload_urls?biz_type=12")
+    Observable<BaseRsp<List<OssUploader>>> getImageUploadUrls(@Query("upload_count") int allowNum);
 
-    @pbf("/android//v3/spam/upload_report")
-    Observable<BaseRsp<Boolean>> uploadReport(@cbf UserSpamReportUploadParam uploadParam);
+    @POST("/android//v3/spam/upload_report")
+    Observable<BaseRsp<Boolean>> uploadReport(@Body UserSpamReportUploadParam uploadParam);
 
     class OssUploader extends BaseData {
         /**

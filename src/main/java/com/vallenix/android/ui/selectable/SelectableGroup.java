@@ -64,6 +64,23 @@ public class SelectableGroup<T extends Selectable> extends RecyclerView {
                 return this;
             }
 
+            /** The names the exam-news filter groups use for the same settings. */
+            public Builder spanCount(int spanCount) {
+                return columnCount(spanCount);
+            }
+
+            public Builder horizontalGap(int gap) {
+                return horizontalSpacing(gap);
+            }
+
+            public Builder verticalGap(int gap) {
+                return verticalSpacing(gap);
+            }
+
+            public Builder multiChoice(boolean multiChoice) {
+                return multiSelectable(multiChoice);
+            }
+
             public Config build() {
                 return config;
             }

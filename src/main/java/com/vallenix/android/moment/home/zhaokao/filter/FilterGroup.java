@@ -115,7 +115,7 @@ public class FilterGroup extends FbLinearLayout {
          * setEnabled(false) and the dimmer text color.
          */
         @Override
-        protected void bindItem(ArticleTag item) {
+        public void bind(ArticleTag item) {
             itemView.setSelected(item.isSelected());
             itemView.setEnabled(item.isEnable());
             TextView textView = itemView.findViewById(R.id.title);

@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Event tracking by numeric event id (the community screens' clicks); hands on to EventLogger. */
+public final class StatUtils {
+    private StatUtils() {
+    }
+
+    public static void trackEvent(long eventId) {
+        EventLogger.trackEvent(eventId);
+    }
+}
