@@ -167,7 +167,7 @@ public class ComplainActivity extends BaseActivity {
                     return api.uploadReport(param);
                 })
                 .subscribeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRspObserver<Boolean>() {
                     @Override
                     public void onSuccess(@NonNull Boolean rsp) {
