@@ -25,7 +25,7 @@ import java.util.Map;
  * <li>POST /android/welcome_audio/{activityId}/selection (oldAudioId, newAudioId): stores the user's
  * choice when oldAudioId is the one stored (0: none yet); answers data true, else false.</li>
  * <li>GET /android/v3/spam/tags?biz_type: the report reasons of that kind of report (settings.json
- * "spamTags"; an unknown kind has none).</li>
+ * "spamTags"; other kinds, a video's, are left to VideoEndpoints).</li>
  * <li>GET /android/v3/spam/image_upload_urls?biz_type&amp;upload_count: that many new resource ids, each
  * with the address on this server where the picture is PUT.</li>
  * <li>PUT /android/v3/spam/images/{resourceId}: the picture of a resource issued above.</li>
@@ -197,7 +197,10 @@ final class SettingsEndpoints implements ApiServer.Endpoints {
         Map<String, Object> tags = (Map<String, Object>) data.get("spamTags");
         if (what.equals("tags") && "GET".equals(method)) {
             Object kind = tags.get(String.valueOf(params.get("biz_type")));
-            ApiServer.json(ex, 200, success(kind == null ? new ArrayList<>() : kind));
+            if (kind == null) {
+                return false; // another kind of report (a video's): VideoEndpoints holds its reasons
+            }
+            ApiServer.json(ex, 200, success(kind));
             return true;
         }
         if (what.equals("image_upload_urls") && "GET".equals(method)) {
@@ -226,6 +229,9 @@ final class SettingsEndpoints implements ApiServer.Endpoints {
         if (what.equals("upload_report") && "POST".equals(method)) {
             Map<String, Object> report = jsonBody(params);
             Object kindTags = tags.get(String.valueOf(ApiServer.num(report.get("bizType"))));
+            if (kindTags == null) {
+                return false; // another kind of report (a video's): VideoEndpoints takes it
+            }
             boolean valid = report.get("report") instanceof String && !((String) report.get("report")).trim().isEmpty()
                     && report.get("tags") instanceof List && !((List<Object>) report.get("tags")).isEmpty()
                     && kindTags instanceof List && ((List<Object>) kindTags).containsAll((List<Object>) report.get("tags"));
