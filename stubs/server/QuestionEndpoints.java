@@ -47,6 +47,8 @@ import java.util.TreeSet;
  * /android/{tiCourse}/notes (questionId, content): keeps the note in place of the user's former one on
  * the question, answers it; DELETE /android/{tiCourse}/notes/{id}: deletes the user's note.</li>
  * <li>GET /android/{tiCourse}/exercises/{id}: the exercise, with its sheet and the answers kept.</li>
+ * <li>GET /android/{tiCourse}/user-answers?ids=1,2: the user's latest handed-in answer to each of those
+ * questions, as a bare list (none for a question never answered).</li>
  * <li>GET /android/{tiCourse}/users/{userId}/reports/simple: the signed-in user's report of the course,
  * worked out from their handed-in exercises (see userReport).</li>
  * <li>GET /android/{tiCourse}/papers/{paperId}/sheet: the paper's sheet; .../solutions: its questions as
@@ -316,6 +318,14 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             }
             return true;
         }
+        if (seg.length == 3 && seg[2].equals("user-answers") && "GET".equals(method)) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            } else {
+                ApiServer.json(ex, 200, lastAnswers(params.get("ids"), user));
+            }
+            return true;
+        }
         if (seg.length == 5 && seg[2].equals("papers") && isNumber(seg[3]) && "GET".equals(method)
                 && (seg[4].equals("sheet") || seg[4].equals("solutions"))) {
             Map<String, Object> sheet = paperSheet(tiCourse, ApiServer.num(seg[3]));
@@ -448,6 +458,36 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         sheet.put("keypointId", ApiServer.num(params.get("keypointId")));
         sheet.put("questionIds", ids);
         return data(publicExercise(newExercise(tiCourse, sheet, user)));
+    }
+
+    /** The user's latest handed-in answer to each of the questions (ids "1,2"), as a bare list; none for one never answered. */
+    @SuppressWarnings("unchecked")
+    private List<Object> lastAnswers(String idList, Map<String, Object> user) {
+        List<Object> answers = new ArrayList<>();
+        for (String id : (idList == null ? "" : idList).split(",")) {
+            if (id.trim().isEmpty()) {
+                continue;
+            }
+            long questionId = ApiServer.num(id.trim());
+            Map<String, Object> last = null;
+            long latest = Long.MIN_VALUE;
+            for (Map<String, Object> e : exercises) {
+                if (ApiServer.num(e.get("userId")) != ApiServer.num(user.get("id")) || ApiServer.num(e.get("status")) != 1
+                        || ApiServer.num(e.get("submitTime")) < latest || e.get("userAnswers") == null) {
+                    continue;
+                }
+                for (Object o : ((Map<String, Object>) e.get("userAnswers")).values()) {
+                    if (ApiServer.num(((Map<String, Object>) o).get("questionId")) == questionId) {
+                        last = (Map<String, Object>) o;
+                        latest = ApiServer.num(e.get("submitTime"));
+                    }
+                }
+            }
+            if (last != null) {
+                answers.add(last);
+            }
+        }
+        return answers;
     }
 
     /** The status (as in the report) of the user's latest handed-in answer to the question; 10 when none. */

@@ -37,7 +37,7 @@ import com.vallenix.android.servant.ui.question.MaterialWrapper;
 import com.vallenix.android.servant.ui.question.OptionPanel;
 import com.vallenix.android.servant.ui.question.QuestionPanel;
 import com.vallenix.android.servant.ui.question.SolutionView;
-import com.vallenix.android.uni.util.AccessoryUtils;
+import com.vallenix.android.servant.util.AccessoryUtils;
 import com.vallenix.android.uni.util.ActivityUtils;
 import com.vallenix.android.servant.util.QuestionUtils;
 import com.vallenix.android.servant.util.Statistics;
@@ -117,7 +117,7 @@ public class UniSolutionFragment extends FbQuestionFragment<QuestionWithSolution
 
         @Override
         public void onVocabularyClicked(NameDesc word) {
-            Bundle nameDescArgs = NameDescDialogFragment.newBundle(word);
+            Bundle nameDescArgs = NameDescDialogFragment.createArguments(word);
             mContextDelegate.showDialog(NameDescDialogFragment.class, nameDescArgs);
         }
     };

@@ -9,8 +9,8 @@ import com.vallenix.android.common.exception.RequestAbortedException;
 import com.vallenix.android.common.util.CollectionUtils;
 import com.vallenix.android.common.util.IdUtils;
 import com.vallenix.android.common.util.L;
-import com.vallenix.android.uni.api.ListCategoriesApi;
-import com.vallenix.android.uni.api.ListQKeypointApi;
+import com.vallenix.android.servant.api.ListCategoriesApi;
+import com.vallenix.android.servant.api.ListQKeypointApi;
 import com.vallenix.android.servant.api.question.solution.ListGiantQuestionIdsApi;
 import com.vallenix.android.uni.api.question.solution.ListUserAnswerApi;
 import com.vallenix.android.servant.api.sikao.ListExerciseKeypointExtensionApi;
@@ -22,7 +22,7 @@ import com.vallenix.android.business.question.data.QKeypoint;
 import com.vallenix.android.business.question.data.UserAnswer;
 import com.vallenix.android.uni.datasource.DataSource;
 import com.vallenix.android.servant.exception.NotLoginException;
-import com.vallenix.android.uni.storage.sensitive.ExtensionKeypointTable;
+import com.vallenix.android.servant.storage.sensitive.KeypointTable;
 import com.vallenix.android.uni.ui.adapter.BaseKeypointTreeAdapter;
 import com.vallenix.android.uni.util.CacheUtils;
 import com.google.gson.reflect.TypeToken;
@@ -239,7 +239,7 @@ public class KeypointLogic extends BaseLogic {
         IdUtils.IdStripper<UserAnswer> idStripper = new IdUtils.IdStripper<UserAnswer>() {
             @Override
             public int strip(UserAnswer object) {
-                return object.getQuestionId();
+                return (int) object.getQuestionId();
             }
         };
         int[] questionIds = CacheUtils.getIdArray(userAnswers, idStripper);
@@ -325,7 +325,7 @@ public class KeypointLogic extends BaseLogic {
 
     public int[] getQuestionIdsFromLocal(int courseId, ListCategoriesApi.Filter filter, int keypointId) {
         return getDbStore().getKeypointQuestionIdListTable().getKeypointQuestionIds(courseId, getCurrentUserId(),
-                filter, keypointId);
+                tableFilter(filter), keypointId);
     }
 
     /**
@@ -334,8 +334,13 @@ public class KeypointLogic extends BaseLogic {
     public void saveQuestionIds(int courseId, ListCategoriesApi.Filter filter, int keypointId, int[] questionIds) {
         if (questionIds != null) {
             getDbStore().getKeypointQuestionIdListTable().setKeypointQuestionIds(courseId,
-                    getCurrentUserId(), filter, keypointId, questionIds);
+                    getCurrentUserId(), tableFilter(filter), keypointId, questionIds);
         }
+    }
+
+    /** The tables key their rows by the uni filter of the same name. */
+    private static com.vallenix.android.uni.api.ListCategoriesApi.Filter tableFilter(ListCategoriesApi.Filter filter) {
+        return com.vallenix.android.uni.api.ListCategoriesApi.Filter.valueOf(filter.name());
     }
 
     /**
@@ -354,7 +359,7 @@ public class KeypointLogic extends BaseLogic {
             if (CollectionUtils.isEmpty(keypoints)) {
                 keypoints = null;
             } else {
-                int[] keypointIds = CacheUtils.getIdArray(keypoints, new ExtensionKeypointTable.KeypointIdStripper());
+                int[] keypointIds = CacheUtils.getIdArray(keypoints, new KeypointTable.KeypointIdStripper());
                 keypoints = getExtensionKeypoints(courseId, keypointIds);
             }
         }
@@ -371,7 +376,7 @@ public class KeypointLogic extends BaseLogic {
         if (CollectionUtils.isEmpty(keypoints)) {
             keypoints = null;
         } else if (!tree) {
-            int[] keypointIds = CacheUtils.getIdArray(keypoints, new ExtensionKeypointTable.KeypointIdStripper());
+            int[] keypointIds = CacheUtils.getIdArray(keypoints, new KeypointTable.KeypointIdStripper());
             keypoints = getExtensionKeypointsFromLocal(courseId, keypointIds);
         }
         return keypoints;
@@ -405,13 +410,13 @@ public class KeypointLogic extends BaseLogic {
     private List<Keypoint> getExtensionKeypoints(int courseId, int[] keypointIds) throws ApiException,
             RequestAbortedException {
         List<Keypoint> keypoints = getDbStore().getExtensionKeypointTable().getWithoutPermute(courseId, keypointIds);
-        Set<Integer> cacheIdSet = IdUtils.getIdSet(keypoints, new ExtensionKeypointTable.KeypointIdStripper());
+        Set<Integer> cacheIdSet = IdUtils.getIdSet(keypoints, new KeypointTable.KeypointIdStripper());
         int[] missedIds = IdUtils.getMissedIds(cacheIdSet, keypointIds);
         if (!CollectionUtils.isEmpty(missedIds)) {
             keypoints.addAll(getExtensionKeypointsFromServer(courseId, missedIds));
         }
         Keypoint[] ret = new Keypoint[keypointIds.length];
-        IdUtils.permute(keypoints, keypointIds, ret, new ExtensionKeypointTable.KeypointIdStripper());
+        IdUtils.permute(keypoints, keypointIds, ret, new KeypointTable.KeypointIdStripper());
         return Arrays.asList(ret);
     }
 
@@ -425,7 +430,7 @@ public class KeypointLogic extends BaseLogic {
             return null;
         }
         Keypoint[] ret = new Keypoint[keypointIds.length];
-        IdUtils.permute(keypoints, keypointIds, ret, new ExtensionKeypointTable.KeypointIdStripper());
+        IdUtils.permute(keypoints, keypointIds, ret, new KeypointTable.KeypointIdStripper());
         return Arrays.asList(ret);
     }
 

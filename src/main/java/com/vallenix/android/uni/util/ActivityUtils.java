@@ -483,6 +483,20 @@ public class ActivityUtils extends FbActivityUtils {
         startActivityForResultAnimUpDown(activity, intent, 12, true);
     }
 
+    /** The servant note editor, on a note the user has (request code 11, as for the question id). */
+    public static void toNoteEdit(Activity activity, int courseId, com.vallenix.android.servant.data.question.note.Note note) {
+        Intent intent = buildIntentWithCourseId(activity, "com.vallenix.android.servant.activity.question.NoteEditActivity", courseId);
+        intent.putExtra("note", note.writeJson());
+        activity.startActivityForResult(intent, 11);
+    }
+
+    /** The servant note editor, on a new note of the question. */
+    public static void toNoteEdit(Activity activity, int courseId, int questionId) {
+        Intent intent = buildIntentWithCourseId(activity, "com.vallenix.android.servant.activity.question.NoteEditActivity", courseId);
+        intent.putExtra("questionId", questionId);
+        activity.startActivityForResult(intent, 11);
+    }
+
     public static void toNoteEdit(Activity activity, int courseId, int questionId, String append) {
         Intent intent = buildIntentWithCourseId(activity, "com.vallenix.android.uni.activity.question.NoteEditActivity", courseId);
         intent.putExtra("questionId", questionId);

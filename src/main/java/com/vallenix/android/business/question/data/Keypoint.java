@@ -1,6 +1,6 @@
 package com.vallenix.android.business.question.data;
 
-import com.vallenix.android.common.data.BaseData;
+import com.vallenix.android.uni.data.BaseKeypoint;
 
 /**
  * A keypoint (a node of a course's keypoint tree) as the keypoint apis return it: how many
@@ -11,7 +11,7 @@ import com.vallenix.android.common.data.BaseData;
  * capacity level (the "rainbow bar": one count a level) and whether it is an added (additional)
  * or recommended (smart) keypoint.
  */
-public class Keypoint extends BaseData {
+public class Keypoint extends BaseKeypoint<Keypoint> {
 
     private int id;
     private String name;
@@ -53,6 +53,10 @@ public class Keypoint extends BaseData {
 
     public int getLevel() {
         return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
     }
 
     public int getRequestNum() {

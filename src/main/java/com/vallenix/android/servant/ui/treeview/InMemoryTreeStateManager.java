@@ -41,6 +41,15 @@ public class InMemoryTreeStateManager<T> {
         return list != null && !list.isEmpty();
     }
 
+    /** The children of id in order (null: the roots). */
+    public List<T> getChildren(T id) {
+        return new ArrayList<T>(id == null ? roots : childList(id));
+    }
+
+    public TreeNodeInfo<T> getNodeInfo(T id) {
+        return new TreeNodeInfo<T>(id, getLevel(id), hasChildren(id), getVisibleList().contains(id), isExpanded(id));
+    }
+
     public boolean isExpanded(T id) {
         return Boolean.TRUE.equals(expanded.get(id));
     }

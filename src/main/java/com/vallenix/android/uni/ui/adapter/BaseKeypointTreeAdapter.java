@@ -5,10 +5,10 @@ import android.content.Context;
 import com.vallenix.android.common.util.CollectionUtils;
 import com.vallenix.android.uni.data.BaseKeypoint;
 import com.vallenix.android.uni.logic.KeypointLogic;
-import com.vallenix.android.uni.ui.treeview.BaseTreeViewAdapter;
-import com.vallenix.android.uni.ui.treeview.InMemoryTreeStateManager;
-import com.vallenix.android.uni.ui.treeview.TreeBuilder;
-import com.vallenix.android.uni.ui.treeview.TreeNodeInfo;
+import com.vallenix.android.servant.ui.treeview.BaseTreeViewAdapter;
+import com.vallenix.android.servant.ui.treeview.InMemoryTreeStateManager;
+import com.vallenix.android.servant.ui.treeview.TreeBuilder;
+import com.vallenix.android.servant.ui.treeview.TreeNodeInfo;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -29,11 +29,11 @@ public abstract class BaseKeypointTreeAdapter<K extends BaseKeypoint<K>> extends
         }
 
         @Override
-        public void onCollapse(int id) {
+        public void onCollapse() {
         }
 
         @Override
-        public void onExpand(int id) {
+        public void onExpand() {
         }
     }
 
