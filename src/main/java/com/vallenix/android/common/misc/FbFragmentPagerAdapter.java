@@ -23,6 +23,11 @@ public abstract class FbFragmentPagerAdapter extends FragmentPagerAdapter {
         return fragmentManager.findFragmentByTag(getPageTag(viewPager, position));
     }
 
+    /** The fragment of the page {@code viewPager} shows now, or null while it is not made yet. */
+    public Fragment getCurrentPage(ViewPager viewPager) {
+        return getPage(viewPager, viewPager.getCurrentItem());
+    }
+
     /** The tag the adapter gives the fragment of {@code position} in {@code viewPager}. */
     public static String getPageTag(ViewPager viewPager, int position) {
         return "android:switcher:" + viewPager.getId() + ":" + position;

@@ -500,7 +500,7 @@ public class QuestionLogic extends BaseLogic {
                 .setReport(courseId, getMemStore().getLoginUserId(), report.getExerciseId(), report);
     }
 
-    public void collectQuestion(final BaseActivity activity, final int courseId,
+    public void collectQuestion(final com.vallenix.android.common.activity.FbActivity activity, final int courseId,
                                 final int questionId) {
         if (DeviceConfig.getInstance().isNetworkAvailable()) {
             // The success toast appears before the server answers, and only when the network is
@@ -527,7 +527,7 @@ public class QuestionLogic extends BaseLogic {
         }.call(null);
     }
 
-    public void unCollectQuestion(final BaseActivity activity, final int courseId,
+    public void unCollectQuestion(final com.vallenix.android.common.activity.FbActivity activity, final int courseId,
                                   final int questionId) {
 
         if (DeviceConfig.getInstance().isNetworkAvailable()) {

@@ -165,6 +165,38 @@ public class TitleBar extends NavigationBar {
         public abstract void onRightClick();
     }
 
+    /**
+     * A delegate handed the clicked side's view; delegate(bar) sets it on the bar.
+     */
+    public static abstract class TitleBarDelegate extends Delegate {
+        private TitleBar bar;
+
+        public abstract void onLeftClick(CheckedTextView leftView);
+
+        public abstract void onRightClick(CheckedTextView rightView);
+
+        public void delegate(TitleBar titleBar) {
+            bar = titleBar;
+            titleBar.setDelegate(this);
+        }
+
+        @Override
+        public void onLeftClick() {
+            onLeftClick(bar.getLeftTextView());
+        }
+
+        @Override
+        public void onRightClick() {
+            onRightClick(bar.getRightTextView());
+        }
+    }
+
+    /** The right button: whether it can be clicked, and whether it shows. */
+    public void renderRight(boolean enabled, boolean visible) {
+        rightView.setEnabled(enabled);
+        rightView.setVisibility(visible ? VISIBLE : GONE);
+    }
+
     private Delegate delegate;
 
     public void setDelegate(Delegate delegate) {

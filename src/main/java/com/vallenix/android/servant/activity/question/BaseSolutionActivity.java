@@ -255,6 +255,29 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
         viewPager.setOffscreenPageLimit(1);
 
         initLoader(savedInstanceState);
+        if (isThemeEnable()) {
+            applyTheme();
+        }
+    }
+
+    protected com.vallenix.android.servant.logic.QuestionLogic getQuestionLogic() {
+        return com.vallenix.android.servant.logic.QuestionLogic.getInstance();
+    }
+
+    protected com.vallenix.android.uni.logic.KeypointLogic getKeypointLogic() {
+        return com.vallenix.android.uni.logic.KeypointLogic.getInstance();
+    }
+
+    protected com.vallenix.android.uni.logic.UserLogic getUserLogic() {
+        return com.vallenix.android.uni.logic.UserLogic.getInstance();
+    }
+
+    public com.vallenix.android.common.theme.ThemePlugin getThemePlugin() {
+        return com.vallenix.android.common.theme.ThemePlugin.getInstance();
+    }
+
+    protected void cancelRequests() {
+        mContextDelegate.cancelRequests();
     }
 
     /**
@@ -332,9 +355,14 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
      * Fragments the system recreates after rotation never pass through InnerAdapter.getItem, so
      * the delegate must be attached again here or they would be left without one.
      */
+    /** A page the fragment manager brings back (after the screen was recreated) gets its delegate again. */
     @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        onRestoreFragmentState(fragment, null);
+    }
+
     public void onRestoreFragmentState(Fragment fragment, Bundle bundle) {
-        super.onRestoreFragmentState(fragment, bundle);
         L.d(this, "on restore fragment state");
         if (fragment instanceof UniSolutionFragment) {
             UniSolutionFragment solutionFragment = (UniSolutionFragment) fragment;
@@ -774,9 +802,7 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
         return solutionCollapseStatus;
     }
 
-    @Override
     public void applyTheme() {
-        super.applyTheme();
         getThemePlugin().applyBackgroundColor(viewPager, R.color.bg_window);
     }
 

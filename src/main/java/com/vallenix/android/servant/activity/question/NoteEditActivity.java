@@ -139,7 +139,7 @@ public class NoteEditActivity extends BaseCourseActivity {
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // The manager must exist before any renderView call, since rendering clears it and adds
@@ -230,6 +230,9 @@ public class NoteEditActivity extends BaseCourseActivity {
         this.titleBarDelegate.delegate(titleBar);
 
         renderTextCountView();
+        if (isThemeEnable()) {
+            applyTheme();
+        }
 
         registerNetworkStateChangerReceiver();
 
@@ -725,10 +728,15 @@ public class NoteEditActivity extends BaseCourseActivity {
         return R.layout.activity_note_edit;
     }
 
-    @Override
-    public void applyTheme() {
-        super.applyTheme();
+    protected com.vallenix.android.servant.logic.QuestionLogic getQuestionLogic() {
+        return com.vallenix.android.servant.logic.QuestionLogic.getInstance();
+    }
 
+    public ThemePlugin getThemePlugin() {
+        return ThemePlugin.getInstance();
+    }
+
+    public void applyTheme() {
         ThemePlugin plugin = getThemePlugin();
         plugin.applyTextColor(inputView, R.color.text_content);
         plugin.applyTextColor(imageCountView, R.color.text_content);

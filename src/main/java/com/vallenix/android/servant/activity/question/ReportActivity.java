@@ -46,7 +46,7 @@ public class ReportActivity extends BaseCourseActivity implements BroadcastConfi
     private boolean isPaper;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         L.d(this, "enter report");
 
@@ -85,9 +85,18 @@ public class ReportActivity extends BaseCourseActivity implements BroadcastConfi
         return questionTypes != null && exercise != null && report != null;
     }
 
+    protected com.vallenix.android.servant.logic.QuestionLogic getQuestionLogic() {
+        return com.vallenix.android.servant.logic.QuestionLogic.getInstance();
+    }
+
+    /** A report fragment the fragment manager brings back (after the screen was recreated) gets its delegate again. */
     @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        onRestoreFragmentState(fragment, null);
+    }
+
     public void onRestoreFragmentState(Fragment fragment, Bundle savedInstanceState) {
-        super.onRestoreFragmentState(fragment, savedInstanceState);
         // A fragment recreated by the system does not keep its delegate, so it is bound again
         // here.
         if (fragment instanceof BaseExerciseReportFragment) {
@@ -298,7 +307,7 @@ public class ReportActivity extends BaseCourseActivity implements BroadcastConfi
         };
 
     @Override
-    protected int getWindowBgResId() {
+    public int getWindowBgResId() {
         return R.color.bg_report;
     }
 

@@ -30,9 +30,9 @@ import com.vallenix.android.servant.data.question.report.ExerciseReport;
 import com.vallenix.android.servant.data.question.solution.QuestionWithSolution;
 import com.vallenix.android.servant.fragment.SolutionAnswerCardFragment;
 import com.vallenix.android.dialog.ProgressDialogFragment;
-import com.vallenix.android.servant.fragment.dialog.QuestionMoreDialogFragment;
+import com.vallenix.android.uni.fragment.dialog.QuestionMoreDialogFragment;
 import com.vallenix.android.servant.logic.ExerciseWrapper;
-import com.vallenix.android.servant.logic.KeypointLogic;
+import com.vallenix.android.uni.logic.KeypointLogic;
 import com.vallenix.android.servant.logic.WrongOnlyExerciseWrapper;
 import com.vallenix.android.servant.ui.bar.QuestionBar;
 import com.vallenix.android.servant.ui.bar.SolutionBar;
@@ -529,7 +529,7 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastC
             getStatistics().logSolutionBarButtonClick("更多设置");
 
             int questionId = getQuestionId(getCurrentArrayIndex());
-            Bundle bundle = QuestionMoreDialogFragment.newSolutionBundle(getCourseId(), questionId, page);
+            Bundle bundle = QuestionMoreDialogFragment.newArguments(getCourseId(), questionId, page);
             mContextDelegate.showDialog(QuestionMoreDialogFragment.class, bundle);
         }
     };

@@ -175,7 +175,7 @@ public abstract class CreateExerciseApi extends AbsGetJsonPostApi<CreateExercise
         public String writeJson() {
             // Copies the params in order, giving a JSON array of name/value objects.
             List<InnerNameValuePair> pairs = new ArrayList<InnerNameValuePair>();
-            for (NameValuePair nameValuePair : params) {
+            for (NameValuePair nameValuePair : listParams()) {
                 pairs.add(new InnerNameValuePair(nameValuePair));
             }
             return JsonMapper.arrayToJson(pairs.toArray());
