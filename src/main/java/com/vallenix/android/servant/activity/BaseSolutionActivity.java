@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.vallenix.android.servant.R;
 
-public class BaseSolutionActivity extends BaseActivity {
+public class BaseSolutionActivity extends com.vallenix.android.uni.activity.base.BaseActivity {
     /**
      * Subclass layouts must contain a ViewPager with id pager.
      */
