@@ -151,7 +151,7 @@ public final class UIUtils {
     }
 
     /** Like {@link #showEmptyView(ViewGroup, String)}; without tips only the plain text shows. */
-    public static void showEmptyView(ViewGroup container, String text, boolean showTips) {
+    public static void showEmptyView(ViewGroup container, CharSequence text, boolean showTips) {
         if (container == null) {
             return;
         }

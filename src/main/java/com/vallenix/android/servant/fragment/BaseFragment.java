@@ -1,7 +1,10 @@
 package com.vallenix.android.servant.fragment;
 
+import android.view.ViewGroup;
+
 import com.vallenix.android.common.FbApplication;
 import com.vallenix.android.common.fragment.FbFragment;
+import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.uni.UniApplication;
 import com.vallenix.android.uni.datasource.DataSource;
 import com.vallenix.android.uni.datasource.PrefStore;
@@ -41,5 +44,18 @@ public class BaseFragment extends FbFragment {
 
     protected DataSource getDataSource() {
         return DataSource.getInstance();
+    }
+
+    /** Lays the empty tip over the fragment's view; without tips only the text shows. */
+    protected void showEmptyView(CharSequence tip, boolean showTips) {
+        if (getView() instanceof ViewGroup) {
+            UIUtils.showEmptyView((ViewGroup) getView(), tip, showTips);
+        }
+    }
+
+    protected void dismissEmptyView() {
+        if (getView() instanceof ViewGroup) {
+            UIUtils.dismissEmptyView((ViewGroup) getView());
+        }
     }
 }

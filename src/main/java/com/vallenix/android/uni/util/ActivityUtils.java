@@ -209,10 +209,18 @@ public class ActivityUtils extends FbActivityUtils {
 
 
     public static void toSearch(Activity activity, boolean animUpDown) {
-        Intent intent = new Intent().setClassName(activity, "com.vallenix.android.uni.activity.list.SearchActivity");
+        Intent intent = new Intent(activity, com.vallenix.android.servant.activity.list.SearchActivity.class);
         startActivityAnimUpDown(activity, intent, animUpDown);
     }
 
+
+    /** Opens the solution of a servant search result, in the result's course. */
+    public static void toSearchResult(Activity activity, com.vallenix.android.servant.data.list.SearchResult result) {
+        Intent intent = buildIntentWithCourseId(activity,
+                "com.vallenix.android.servant.activity.question.SearchSolutionActivity", result.getCourseId());
+        intent.putExtra("search_result", result.writeJson());
+        startActivity(activity, intent, true);
+    }
 
     public static void toPapers(Context context, int courseId) {
         toActivityWithCourseId(context, "com.vallenix.android.uni.activity.paper.PapersActivity", courseId);
