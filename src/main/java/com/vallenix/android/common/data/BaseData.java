@@ -7,7 +7,7 @@ import com.google.gson.Gson;
  * field; {@link #writeJson()} gives the object back as JSON (what screens put into intents and
  * stores keep), and {@link #toString()} shows the same text.
  */
-public class BaseData implements java.io.Serializable {
+public class BaseData implements java.io.Serializable, com.vallenix.android.json.IJsonable {
 
     private static final Gson GSON = new Gson();
 

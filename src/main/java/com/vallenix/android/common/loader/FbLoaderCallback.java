@@ -43,6 +43,11 @@ public abstract class FbLoaderCallback<T> implements LoaderManager.LoaderCallbac
     }
 
     protected void onDismissProgress(boolean success) {
+        onDismissProgress();
+    }
+
+    /** The older form, for callbacks that need not know whether the load succeeded. */
+    protected void onDismissProgress() {
         Class<? extends FbDialogFragment> dialogClass = getDialogClass();
         if (dialogClass != null) {
             getContextDelegate().dismissDialog(dialogClass);

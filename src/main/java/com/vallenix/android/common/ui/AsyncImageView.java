@@ -69,6 +69,11 @@ public class AsyncImageView extends AppCompatImageView {
         }.execute();
     }
 
+    /** Shows the image at this address once the cache has it (no placeholder meanwhile). */
+    public void loadFromRemoteUrl(String url) {
+        loadFromRemoteImageId(url);
+    }
+
     /** Shows the placeholder, then the image at this address once the cache has it. */
     public void loadFromRemoteUrl(String url, int defaultResId) {
         setImageResource(defaultResId);

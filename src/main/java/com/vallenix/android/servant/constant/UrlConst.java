@@ -37,4 +37,20 @@ public class UrlConst extends FbUrlConst {
 		return url.contains("fbcontent.cn")
 				&& url.startsWith(ApeUrl.getCdnRootUrl());
 	}
+
+	// ---- the oldest, flat generation's addresses (reports of a user, across courses) ----
+
+	private static String getUserPrefix(int userId) {
+		return ApeUrl.getRootUrl() + "/android/aat/users/" + userId;
+	}
+
+	/** The user's newest report. */
+	public static String getLatestUserReportUrl(int userId) {
+		return getUserPrefix(userId) + "/reports/latest";
+	}
+
+	/** The image of the user's trend up to the report of that exercise. */
+	public static String getTrendImageUrlUserReport(int userId, int exerciseId) {
+		return getUserPrefix(userId) + "/reports/" + exerciseId + "/trend";
+	}
 }

@@ -6,6 +6,7 @@ import com.vallenix.android.json.annotation.JsonInt;
 import com.vallenix.android.json.annotation.JsonLong;
 import com.vallenix.android.json.annotation.JsonMap;
 import com.vallenix.android.json.annotation.JsonObj;
+import com.vallenix.android.servant.data.question.Sheet;
 
 import java.util.Collection;
 import java.util.HashMap;

@@ -13,7 +13,7 @@ import com.vallenix.android.common.loader.FbLoaderCallback;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.data.Answer;
 import com.vallenix.android.servant.data.BaseReport;
-import com.vallenix.android.servant.data.Chapter;
+import com.vallenix.android.servant.data.question.Chapter;
 import com.vallenix.android.servant.data.Exercise;
 import com.vallenix.android.servant.data.ExerciseSolutionList;
 import com.vallenix.android.servant.fragment.dialog.FullscreenDialogFragment;

@@ -11,7 +11,7 @@ import com.vallenix.android.common.ui.TransparentProgressView;
 import com.vallenix.android.common.util.HttpUtils_2;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.ServantApplication;
+import com.vallenix.android.uni.UniApplication;
 import com.vallenix.android.servant.api.GetLatestUserReportApi;
 import com.vallenix.android.servant.constant.UrlConst;
 import com.vallenix.android.servant.data.UserReport;
@@ -22,8 +22,8 @@ public class UserReportFragment extends BaseReportFragment<UserReport> {
      * Read once when the class loads, so the application instance must already exist at that
      * point.
      */
-    private static final int TREND_WIDTH = ServantApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.trend_image_width);
-    private static final int TREND_HEIGHT = ServantApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.trend_image_height);
+    private static final int TREND_WIDTH = UniApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.trend_image_width);
+    private static final int TREND_HEIGHT = UniApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.trend_image_height);
 
     /**
      * Runs synchronously; the callbacks are empty because the result comes back directly from

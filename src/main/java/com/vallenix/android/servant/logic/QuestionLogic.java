@@ -42,7 +42,9 @@ import com.vallenix.android.uni.logic.UserLogic;
 
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Local-first access to question data per course. Reads try the memory store, then the db store,
@@ -774,6 +776,35 @@ public class QuestionLogic extends BaseLogic {
                 } else {
                     getDbStore().getSolutionTable().set(quizId, courseId, solution);
                 }
+            }
+        }
+    }
+
+    // ---- the oldest, flat exercise model (servant.data.*): its solutions, kept for the session ----
+
+    private final Map<Integer, com.vallenix.android.servant.data.QuestionWithSolution> flatSolutions =
+            new ConcurrentHashMap<Integer, com.vallenix.android.servant.data.QuestionWithSolution>();
+
+    public void saveSolution(com.vallenix.android.servant.data.QuestionWithSolution solution) {
+        flatSolutions.put(solution.getId(), solution);
+    }
+
+    /** The saved solution of the question, or null. */
+    public com.vallenix.android.servant.data.QuestionWithSolution getSolution(int questionId) {
+        return flatSolutions.get(questionId);
+    }
+
+    /**
+     * Gives a flat question whose material came as its id alone the material's content, taken from
+     * a saved solution that carries it; the question keeps the bare material when none does.
+     */
+    public void fillMaterial(com.vallenix.android.servant.data.Question question) {
+        int materialId = question.getMaterial().getId();
+        for (com.vallenix.android.servant.data.QuestionWithSolution solution : flatSolutions.values()) {
+            if (solution.getMaterial() != null && !solution.getMaterial().isContentEmpty()
+                    && solution.getMaterial().getId() == materialId) {
+                question.setMaterial(solution.getMaterial());
+                return;
             }
         }
     }

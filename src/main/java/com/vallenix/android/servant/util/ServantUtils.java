@@ -2,7 +2,7 @@ package com.vallenix.android.servant.util;
 
 import com.vallenix.android.common.util.CollectionUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.data.Material;
+import com.vallenix.android.servant.data.question.Material;
 import com.vallenix.android.servant.data.Question;
 import com.vallenix.android.servant.logic.QuestionLogic;
 

@@ -63,6 +63,12 @@ public class ReportTitleView extends FbLinearLayout implements IThemable {
         timeView().setText(DateUtils.reportTime(report.getCreatedTime()));
     }
 
+    /** The same for a report of the oldest, flat model. */
+    public void render(com.vallenix.android.servant.data.BaseReport report) {
+        titleView().setText(report.getName());
+        timeView().setText(DateUtils.reportTime(report.getCreatedTime()));
+    }
+
     private TextView titleView() {
         return (TextView) findViewById(R.id.text_title);
     }
