@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.vallenix.android.business.question.data.Chapter;
+import com.vallenix.android.business.question.data.Sheet;
+import com.vallenix.android.business.question.data.UserAnswer;
+
 import com.vallenix.android.business.question.data.Exercise;
 
 import java.util.ArrayList;
@@ -13,6 +17,11 @@ public class AnswerSheet {
     private final Exercise exercise;
     private final int[] questionStates;
     private int[] indexes = new int[0];
+
+    /** The sheet of an exercise being answered, question by question in sheet order ({@link #load()}). */
+    public AnswerSheet(Exercise exercise) {
+        this(exercise, null);
+    }
 
     public AnswerSheet(Exercise exercise, int[] questionStates) {
         this.exercise = exercise;
@@ -47,5 +56,41 @@ public class AnswerSheet {
 
     public int getQuestionIndex(int listIndex) {
         return indexes[listIndex];
+    }
+
+    /** Every question of the sheet is a row, in sheet order. */
+    public void load() {
+        indexes = new int[getQuestionIds().length];
+        for (int i = 0; i < indexes.length; i++) {
+            indexes[i] = i;
+        }
+    }
+
+    public int[] getQuestionIds() {
+        Sheet sheet = exercise.getSheet();
+        return sheet == null || sheet.getQuestionIds() == null ? new int[0] : sheet.getQuestionIds();
+    }
+
+    public Chapter[] getChapters() {
+        return exercise.getSheet() == null ? null : exercise.getSheet().getChapters();
+    }
+
+    /** The sheet index of the row's question (the key of its user answer). */
+    public int getQuestionId(int arrayIndex) {
+        return indexes[arrayIndex];
+    }
+
+    public UserAnswer getUserAnswer(int arrayIndex) {
+        return exercise.getUserAnswer(arrayIndex);
+    }
+
+    /** Whether the question still takes answers: the exercise isn't handed in. */
+    public boolean isAnswerable(int arrayIndex) {
+        return !exercise.isSubmitted();
+    }
+
+    /** Whether the question's answer is shown as handed in (the exercise is). */
+    public boolean getQuestionState(int arrayIndex) {
+        return exercise.isSubmitted();
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.vallenix.android.business.question.data.Question;
 import com.vallenix.android.business.question.data.report.ExerciseReport;
+import com.vallenix.android.common.data.UbbView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -12,6 +13,7 @@ public class DataSource {
     private static final DataSource INSTANCE = new DataSource();
 
     private final Map<String, ExerciseReport> reports = new HashMap<>();
+    private final Map<String, UbbView.HighlightAreas> highlights = new HashMap<>();
 
     public static DataSource getInstance() {
         return INSTANCE;
@@ -45,6 +47,23 @@ public class DataSource {
     public void saveReport(String tiCourse, ExerciseReport report) {
         synchronized (reports) {
             reports.put(tiCourse + "/" + report.getExerciseId(), report);
+        }
+    }
+
+    /** Keeps the user's highlights of a question (or material) of an exercise. */
+    public void saveHighlightAreas(UbbView.HighlightAreas areas) {
+        synchronized (highlights) {
+            highlights.put(areas.getExerciseId() + "/" + areas.getMaterialOrQid(), areas);
+        }
+    }
+
+    /** Drops what is kept of the exercise (its highlights and report). */
+    public void clearCache(int exerciseId) {
+        synchronized (highlights) {
+            highlights.keySet().removeIf(key -> key.startsWith(exerciseId + "/"));
+        }
+        synchronized (reports) {
+            reports.values().removeIf(report -> report.getExerciseId() == exerciseId);
         }
     }
 }

@@ -59,4 +59,14 @@ public class ExerciseUtils {
         return type == TYPE_VOCABULARY ? com.vallenix.android.module.training_camp.R.color.camp_summary_bg_vocabulary
                 : com.vallenix.android.module.training_camp.R.color.camp_summary_bg;
     }
+
+    /** Whether the exercise still takes answers (not handed in). */
+    public static boolean isEditable(com.vallenix.android.business.question.data.Exercise exercise) {
+        return exercise != null && !exercise.isSubmitted();
+    }
+
+    /** Whether the exercise was made of a keypoint (its sheet names one). */
+    public static boolean hasKeypoints(com.vallenix.android.business.question.data.Exercise exercise) {
+        return exercise != null && exercise.getSheet() != null && exercise.getSheet().getKeypointId() > 0;
+    }
 }

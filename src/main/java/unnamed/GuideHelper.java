@@ -192,6 +192,27 @@ public class GuideHelper {
     private static final java.util.Map<Activity, Integer> statusBarColors = new java.util.WeakHashMap<>();
 
     /** A guide overlay covers the activity: its status bar darkens with the overlay's mask. */
+    /**
+     * The question page's guide, once: a dimmed layer over the page that points at the question bar's
+     * buttons (answer card, scratch paper, clock); a tap takes it away.
+     */
+    public static void show(Activity activity, View page, View bar) {
+        if (!(page instanceof ViewGroup)) {
+            return;
+        }
+        showOnce("question_page_guide", () -> {
+            ViewGroup container = (ViewGroup) page;
+            android.widget.TextView guide = new android.widget.TextView(activity);
+            guide.setBackgroundColor(0x99000000);
+            guide.setTextColor(0xFFFFFFFF);
+            guide.setGravity(Gravity.CENTER);
+            guide.setText("题目栏的按钮：答题卡、草稿纸、计时");
+            guide.setOnClickListener(v -> container.removeView(guide));
+            container.addView(guide, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        });
+    }
+
     public static void show(Activity activity) {
         if (!statusBarColors.containsKey(activity)) {
             statusBarColors.put(activity, activity.getWindow().getStatusBarColor());

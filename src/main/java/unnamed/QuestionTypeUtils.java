@@ -46,4 +46,24 @@ public class QuestionTypeUtils {
     public static boolean hasOptions(int type) {
         return isChoice(type) || type == 6;
     }
+
+    /** Marked by the machine: the choice types and blank filling. */
+    public static boolean isObjective(int type) {
+        return hasOptions(type) || type == 61;
+    }
+
+    /** Whether the question takes an answer on the question screen (objective or a big question). */
+    public static boolean isAnswerableType(int type) {
+        return isObjective(type) || QuestionTypes.isSubjective(type);
+    }
+
+    /** Options picked from a pop-up list (options with a blank): the screen explains it once. */
+    public static boolean isPopupType(int type) {
+        return type == 6;
+    }
+
+    /** Whether there is a user answer that holds an answer. */
+    public static boolean isValidAnswer(com.vallenix.android.business.question.data.UserAnswer userAnswer) {
+        return userAnswer != null && userAnswer.getAnswer() != null;
+    }
 }

@@ -56,4 +56,30 @@ public class UbbSelectorPair {
         selectionStart = -1;
         selectionEnd = -1;
     }
+
+    /** Told when the user highlights a selection or changes a highlight. */
+    public interface HighlightListener {
+        void onHighlightAdded(String text, com.vallenix.android.common.data.UbbView.HighlightAreas areas);
+
+        void onHighlightChanged(com.vallenix.android.common.data.UbbView.HighlightAreas areas);
+    }
+
+    private boolean enabled = true;
+    private HighlightListener listener;
+
+    /** Whether text can be selected (not while the pages are swiped). */
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        if (!enabled) {
+            clearSelection();
+        }
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setListener(HighlightListener listener) {
+        this.listener = listener;
+    }
 }

@@ -17,9 +17,9 @@ import com.vallenix.android.question.common.view.QuestionIndexView;
 import com.vallenix.android.uni.fragment.base.BaseQuestionFragment;
 import com.vallenix.android.uni.ui.UniUbbView;
 
-import unnamed.AccountLogic;
 import unnamed.CollectionUtils;
-import unnamed.QuestionController;
+import unnamed.AnswerSheet;
+import unnamed.UserSession;
 import unnamed.QuestionViewBinder;
 
 /**
@@ -33,7 +33,7 @@ public class QuestionWritingFragment extends BaseQuestionFragment<Question> {
     public interface QuestionWritingCallback {
         Question getQuestion(int arrayIndex);
 
-        QuestionController getController();
+        AnswerSheet getController();
 
         void setMarked(int questionId, boolean marked);
 
@@ -93,8 +93,8 @@ public class QuestionWritingFragment extends BaseQuestionFragment<Question> {
     View inputView;
 
     @Override
-    public void onBindData(int index, Question question) {
-        QuestionController controller = callback.getController();
+    protected void showQuestion(int index, Question question) {
+        AnswerSheet controller = callback.getController();
 
         // The sheet name and count fall back to "" and 0 when the exercise or its sheet is
         // missing.
@@ -111,7 +111,7 @@ public class QuestionWritingFragment extends BaseQuestionFragment<Question> {
         indexView.render(name, count, arrayIndex, true, callback.isMarked(questionId),
                 QuestionIndexView.Mode.QUESTION, marked -> setMarked(marked));
 
-        int userId = AccountLogic.getInstance().getUserId();
+        int userId = UserSession.getInstance().getUserId();
         QuestionViewBinder.bind(descView, userId, index, question, true,
                 controller.getQuestionState(arrayIndex));
         renderAnswer();
@@ -162,7 +162,8 @@ public class QuestionWritingFragment extends BaseQuestionFragment<Question> {
     }
 
     @Override
-    public void onViewCreated() {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Taps on the input area do nothing while no callback is set.
         inputView.setOnClickListener(this::onInputClick);
     }
@@ -179,6 +180,6 @@ public class QuestionWritingFragment extends BaseQuestionFragment<Question> {
     }
 
     @Override
-    public void onQuestionChanged(Question question) {
+    protected void updateQuestion(Question question) {
     }
 }

@@ -61,7 +61,9 @@ public class IdleTimer {
     }
 
     public void stop() {
-        timer.cancel();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     public interface IdleListener {

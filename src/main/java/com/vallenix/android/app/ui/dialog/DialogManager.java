@@ -225,6 +225,22 @@ public class DialogManager implements LoaderPolicy {
         dismissProgress();
     }
 
+    // ---- events of the screen ----
+
+    /**
+     * Hands an event on: a Runnable runs in the background (work the screen doesn't wait for), an
+     * {@code unnamed.ActionEvent} or an action name goes out as a local broadcast.
+     */
+    public void dispatchEvent(Object event) {
+        if (event instanceof Runnable) {
+            new Thread((Runnable) event).start();
+        } else if (event instanceof unnamed.ActionEvent) {
+            unnamed.BroadcastSender.getInstance().send(((unnamed.ActionEvent) event).getIntent());
+        } else if (event instanceof String) {
+            unnamed.BroadcastSender.getInstance().send(new android.content.Intent((String) event));
+        }
+    }
+
     // ---- fragment dialogs by class ----
 
     public <T extends DialogFragment> T show(Class<T> clazz) {

@@ -65,7 +65,7 @@ public class ScratchFragment extends FbFragment {
         return args;
     }
 
-    private static ScratchFragment newInstance(String uniqueId, boolean fakeBarEnable) {
+    public static ScratchFragment newInstance(String uniqueId, boolean fakeBarEnable) {
         ScratchFragment fragment = new ScratchFragment();
         fragment.setArguments(buildArguments(uniqueId, fakeBarEnable));
         return fragment;

@@ -1,5 +1,6 @@
 package com.vallenix.android.uni.activity.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -37,6 +38,16 @@ public abstract class BaseCourseActivity extends BaseActivity {
     }
 
     public String getTiCourse() {
+        return tiCourse;
+    }
+
+    /** This screen, as the context its helpers take. */
+    public Context getContext() {
+        return this;
+    }
+
+    /** The course's key on the question bank's server (its ti course). */
+    public String getCourseKey() {
         return tiCourse;
     }
 

@@ -38,7 +38,7 @@ import com.vallenix.android.network.api.AbstractApi;
 import com.vallenix.android.network.exception.ApiException;
 import com.vallenix.android.network.exception.HttpStatusException;
 import com.vallenix.android.network.exception.RequestAbortedException;
-import com.vallenix.android.question.common.view.QuestionCountDownView;
+import com.vallenix.android.uni.ui.question.QuestionCountDownView;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.activity.base.BaseCourseActivity;
@@ -64,7 +64,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.UserSession;
+import unnamed.CourseManager;
 import unnamed.ActionEvent;
 import unnamed.AnswerFormatter;
 import unnamed.AnswerSheet;
@@ -75,9 +75,9 @@ import unnamed.CollectionUtils;
 import unnamed.CounterManager;
 import unnamed.DataSource;
 import unnamed.DevLogger;
-import unnamed.DialogButtonEvent;
-import unnamed.DialogCanceledEvent;
-import unnamed.DialogManager;
+import com.vallenix.android.common.broadcast.intent.DialogButtonClickIntent;
+import com.vallenix.android.common.broadcast.intent.DialogCancelIntent;
+import com.vallenix.android.app.ui.dialog.DialogManager;
 import unnamed.ExerciseCache;
 import unnamed.ExerciseLauncher;
 import unnamed.ExerciseLoaderCallback;
@@ -87,18 +87,21 @@ import unnamed.ExerciseStatusCache;
 import unnamed.ExerciseUtils;
 import unnamed.FetchExerciseApi;
 import unnamed.FragmentUtils;
-import unnamed.GotQuestionEvent;
+import com.vallenix.android.common.broadcast.intent.GotQuestionIntent;
 import unnamed.GuideHelper;
-import unnamed.IdleTimer;
+import com.vallenix.android.uni.util.IdleTimer;
 import unnamed.Logger;
 import unnamed.OpenKeypointEvent;
 import unnamed.PageBundleManager;
 import unnamed.PositionCache;
-import unnamed.ProductConfig;
+import com.vallenix.android.common.FbAppConfig;
+import unnamed.CreateExerciseRequest;
+import unnamed.ExerciseRequest;
 import unnamed.ProgressTask;
 import unnamed.QuestionMarkStore;
 import unnamed.QuestionTimer;
 import unnamed.QuestionTypeUtils;
+import unnamed.QuestionTypes;
 import unnamed.RecordManager;
 import unnamed.SaveAnswersRequest;
 import unnamed.SessionTracker;
@@ -246,7 +249,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
         // 480000 ms is 8 minutes without a key or touch event. The timer is created before the
         // early return below, because onPause, onResume and the dispatch methods use it
         // unconditionally.
-        idleTimer = new IdleTimer(480000L, new IdleTimer.Callback() {
+        idleTimer = new IdleTimer(480000L, new IdleTimer.IdleListener() {
             @Override
             public void onIdle() {
                 // Both timers stop while the tip is shown. Dismissing the tip restarts both, so
@@ -282,13 +285,13 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
     @Override
     public boolean dispatchKeyEvent(KeyEvent ev) {
         // Any key or touch event restarts the 8-minute idle countdown.
-        idleTimer.reset();
+        idleTimer.updateLastEventTime();
         return super.dispatchKeyEvent(ev);
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        idleTimer.reset();
+        idleTimer.updateLastEventTime();
         return super.dispatchTouchEvent(ev);
     }
 
@@ -359,8 +362,8 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
     }
 
     @Override
-    public void onFragmentAttached(Fragment fragment, Bundle savedInstanceState) {
-        super.onFragmentAttached(fragment, savedInstanceState);
+    public void onFragmentCreated(Fragment fragment, Bundle savedInstanceState) {
+        super.onFragmentCreated(fragment, savedInstanceState);
 
         // SingleQuestionAnswerCardFragment extends QuestionAnswerCardFragment, so the subclass
         // test must come first or it would be wired to the plain card listener.
@@ -416,7 +419,6 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
                 }
             });
         }
-        ToastUtils.register(this);
         // Runs on every resume, including the first, before the exercise has loaded.
         if(timerEnabled) timer.bindExercise(exercise, false);
         if(isCountDownEnabled()) idleTimer.start();
@@ -454,7 +456,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
     @Override
     public void onPause() {
         super.onPause();
-        UbbSelectorPair.getInstance(getContext()).clear();
+        UbbSelectorPair.getInstance(getContext()).clearSelection();
         UbbHighlightManager.getInstance().clear();
         // The timer stops before saveCurrentAnswerTime reads getElapsed(), so the time added is
         // the time up to this pause.
@@ -472,7 +474,6 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
             }
         }
         idleTimer.stop();
-        ToastUtils.unregister(this);
     }
 
     @Override
@@ -566,37 +567,37 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
     @Override
     public void onBroadcast(Intent intent) {
         if (intent.getAction().equals("DIALOG_CANCELED")) {
-            DialogCanceledEvent event = new DialogCanceledEvent(intent);
+            DialogCancelIntent event = new DialogCancelIntent(intent);
             // Cancel events are matched by dialog class: progress dialogs close the page without
             // saving, and cancelling the exit dialog re-arms exitPending from answerChanged.
-            if (event.isFor(this, SubmitExerciseActivity.CommitExerciseDialog.class)) {
+            if (event.matches(this, SubmitExerciseActivity.CommitExerciseDialog.class)) {
                 cancelCommit();
-            } else if (event.isFor(this, LoadingQuestionDialog.class)
-                    || event.isFor(this, CreatingIntelligenceExerciseDialog.class)
-                    || event.isFor(this, UpdatingAnswerDialog.class)) {
+            } else if (event.matches(this, LoadingQuestionDialog.class)
+                    || event.matches(this, CreatingIntelligenceExerciseDialog.class)
+                    || event.matches(this, UpdatingAnswerDialog.class)) {
                 finishActivity();
-            } else if (event.isFor(this, getExitDialogClass())) {
+            } else if (event.matches(this, getExitDialogClass())) {
                 exitPending = answerChanged;
-            } else if (event.isFor(this, SubmitExerciseConfirmDialog.class)) {
+            } else if (event.matches(this, SubmitExerciseConfirmDialog.class)) {
                 DevLogger.getInstance().logEvent(getBaseContext(), "fb_question_sheet_cancel_submit");
             }
         } else if (intent.getAction().equals("DIALOG_BUTTON_CLICKED")) {
-            DialogButtonEvent event = new DialogButtonEvent(intent);
-            if (event.isFor(this, SubmitExerciseConfirmDialog.class)) {
+            DialogButtonClickIntent event = new DialogButtonClickIntent(intent);
+            if (event.matches(this, SubmitExerciseConfirmDialog.class)) {
                 submitExercise();
                 countDoneAnswers();
                 DevLogger.getInstance().logEvent(getBaseContext(), "fb_question_sheet_confirm_submit");
-            } else if (event.isFor(this, SubmitExerciseActivity.SubmitConflictedAlertDialog.class)) {
+            } else if (event.matches(this, SubmitExerciseActivity.SubmitConflictedAlertDialog.class)) {
                 restartExercise();
-            } else if (event.isFor(this, getExitDialogClass())) {
+            } else if (event.matches(this, getExitDialogClass())) {
                 cancelExit();
             }
         } else if (intent.getAction().equals("got.question")) {
-            GotQuestionEvent event = new GotQuestionEvent(intent);
+            GotQuestionIntent event = new GotQuestionIntent(intent);
             // The question view is only rebuilt when the question that just arrived is the one
             // currently on screen.
             if (questionData != null) {
-                int index = questionData.indexOf(event.getId());
+                int index = event.getArrayIndex();
                 if (index >= 0 && index == getCurrentQuestionIndex()) {
                     showQuestion(index);
                 }
@@ -625,6 +626,12 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
         return count;
     }
 
+    /** The commit dialog was cancelled: the submit's requests stop and the exercise stays open. */
+    private void cancelCommit() {
+        getRequestManager().cancel(ExerciseRequest.class);
+        exercise.setStatus(0);
+    }
+
     protected void cancelExit() {
         exitPending = false;
         finish();
@@ -633,16 +640,15 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        UbbSelectorPair.getInstance(getContext()).clear();
+        UbbSelectorPair.getInstance(getContext()).clearSelection();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        FbAudioView.AudioPlayer.getInstance().release();
+        FbAudioView.PlayerManager.getInstance().setCurrentUrl(null);
     }
 
-    @Override
     public boolean isQuestionPage() {
         return true;
     }
@@ -656,7 +662,6 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
         return true;
     }
 
-    @Override
     public boolean canAutoPause() {
         return true;
     }
@@ -729,7 +734,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
      */
     private void autoAdvanceIfDone(int index) {
         int type = getQuestionTypeAt(getSheetIndex(index));
-        if (QuestionTypeUtils.isObjective(type) || QuestionTypeUtils.isSubjective(type)) {
+        if (QuestionTypeUtils.isObjective(type) || QuestionTypes.isSubjective(type)) {
             final int next = viewPager.getCurrentItem() + 1;
             if (next < pagerAdapter.getCount()) {
                 viewPager.post(new Runnable() {
@@ -776,7 +781,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
     private void loadExercise(Bundle savedInstanceState) {
         // Loader 0 carries the exercise. getCachedExercise lets a restored exercise skip the
         // network.
-        getSupportLoaderManager().a(0, savedInstanceState, new ExerciseLoaderCallback() {
+        getSupportLoaderManager().initLoader(0, savedInstanceState, new ExerciseLoaderCallback() {
             @Override
             public void onSuccess(Object data) {
                 setExercise((Exercise) data);
@@ -869,7 +874,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
 
                             @Override
                             public void onPageSelected(int position) {
-                                UbbSelectorPair.getInstance(getContext()).clear();
+                                UbbSelectorPair.getInstance(getContext()).clearSelection();
                                 UbbHighlightManager.getInstance().setCurrentView((UniUbbView) null);
                                 ActionEvent clearEvent = new ActionEvent("highlight.ubbview");
                                 dialogManager.dispatchEvent(clearEvent);
@@ -966,7 +971,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
         // Creating overwrites exercise and exerciseId with the server's new exercise; later calls
         // fetch it by id instead.
         if (isCreatingExercise()) {
-            exercise = (Exercise) createCreateExerciseApi().getData(getContext());
+            exercise = createCreateExerciseApi().getData(getContext());
             exerciseId =  exercise.getId();
         }
 
@@ -1355,7 +1360,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
 
         @Override
         public boolean onBackPressed2() {
-            ToastUtils.showTip(PopupTipFragment.class.getSimpleName(), R.anim.tip_center_out);
+            FragmentUtils.removeFragment(findFragment(PopupTipFragment.class), R.anim.tip_center_out);
             return true;
         }
 
@@ -1686,7 +1691,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
                 reloadExercise(true);
             }
         });
-        api.attach(this);
+        api.call(this);
     }
 
     private void recordAnswer(int sheetIndex, Answer answer) {
@@ -1744,7 +1749,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
             for (int i = 0; i < cnt; ++i) {
                 int questionId = exercise.sheet.questionIds[i];
                 String cacheKey = buildCacheKey(exercise.getId(),questionId);
-                ScratchFragment.ScratchCache.getInstance().remove(cacheKey);
+                ScratchFragment.ScratchStore.getInstance().clear(cacheKey);
             }
         }
         if (exercise.isSubmitted()) return;
@@ -1812,8 +1817,8 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
         finishWithResult(-1);
     }
 
-    protected void launchExercise(Activity activity, int courseKey, int exerciseId, boolean replace) {
-        ExerciseLauncher.launch(activity, courseKey, exerciseId, getIntent().getIntExtra("from", -1), replace);
+    protected void launchExercise(Activity activity, String courseKey, int exerciseId, boolean replace) {
+        ExerciseLauncher.launch(activity, courseKey, exerciseId, false);
     }
 
     public void updateTimeDisplay(){
@@ -1845,13 +1850,13 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
         }
     }
 
-    protected AbstractApi createCreateExerciseApi() {
-        return new CreateExerciseApi(getCourseKey(), createExerciseForm) {
+    protected ExerciseRequest<Exercise> createCreateExerciseApi() {
+        return new CreateExerciseRequest(getCourseKey(), createExerciseForm) {
             @Override
             public boolean onHttpError(HttpStatusException e) {
                 // A 412 answer is shown as a toast and consumed only when the product name is
                 // "sikao".
-                if (e.getStatusCode() == 412 && ProductConfig.getInstance().getProductName().equals("sikao")) {
+                if (e.getStatusCode() == 412 && FbAppConfig.getInstance().getAppName().equals("sikao")) {
                     ToastUtils.showMiddle(QuestionActivity.this.getContext(), "所选出题年份过少，无法完成组卷");
                     return true;
                 }
@@ -1928,11 +1933,11 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
     protected void setupActionBar() {
         questionBar.setListener(new ActionBar.Listener() {
             @Override
-            public void onMenuClick(int id) {
+            public void onMenuItemClick(int id) {
                 switch (id) {
                     case R.id.bar_question_answer_card:
                         pauseCurrentAudio();
-                        UbbSelectorPair.getInstance(getContext()).clear();
+                        UbbSelectorPair.getInstance(getContext()).clearSelection();
                         UbbHighlightManager.getInstance().clear();
                         QuestionActivity.this.showSingleAnswerCard();
                         break;
@@ -1980,12 +1985,12 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
                         break;
                     case R.id.bar_question_scratch_paper:
                     {
-                        UbbSelectorPair.getInstance(getContext()).clear();
+                        UbbSelectorPair.getInstance(getContext()).clearSelection();
                         UbbHighlightManager.getInstance().clear();
                         FragmentManager fragmentManager = getSupportFragmentManager();
                         // Same key format that submitExerciseRequest clears, so a scratch pad
                         // lives until its exercise is submitted.
-                        FragmentUtils.add(fragmentManager, ScratchFragment.newInstance(buildCacheKey(exerciseId, getQuestionId(getCurrentQuestionIndex())), false),
+                        FragmentUtils.addFragment(fragmentManager, ScratchFragment.newInstance(buildCacheKey(exerciseId, getQuestionId(getCurrentQuestionIndex())), false),
                                 android.R.id.content, R.anim.pop_in_bottom_up, false);
                     }
                         break;
@@ -1999,7 +2004,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
                             // -1 when the current page is not an answerable question.
                             int questionId = answerable ? getQuestionId(getCurrentQuestionIndex()) : -1;
                             UbbSelectorPair.getInstance(getContext()).setEnabled(true);
-                            Bundle args = getMoreArguments(getCourseKey(), questionId, 0, answerable, from);
+                            Bundle args = getMoreArguments(getCourseId(), questionId, 0, answerable, from);
                             dialogManager.show(QuestionMoreDialogFragment.class, args);
                         }
                         break;
@@ -2055,7 +2060,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
     private String buildCacheKey(long exerciseId, long questionId){
         // Uses the account's course key when tiCourse is empty. Exercise 7 and question 42 give
         // "exercise_<key>_7_42".
-        String key = StringUtils.isEmpty(tiCourse) ? UserSession.getInstance().getCourseKey(courseId) : tiCourse;
+        String key = StringUtils.isEmpty(tiCourse) ? CourseManager.getInstance().getTiCourse(courseId) : tiCourse;
         return String.format("exercise_%s_%s_%s", key, exerciseId, questionId);
     }
 
