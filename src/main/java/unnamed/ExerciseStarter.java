@@ -13,4 +13,14 @@ public class ExerciseStarter {
         MenuRouter.openCreateExercise(context, tiCourse,
                 CreateExerciseApi.CreateExerciseForm.genKeypointForm(keypoint.getId()), from);
     }
+
+    /** Opens the question screen of a new exercise made of the form, in the course. */
+    public static void startExercise(Context context, int courseId, CreateExerciseApi.CreateExerciseForm form, int from) {
+        com.vallenix.android.uni.util.ActivityUtils.toQuestion(context, courseId, form, from);
+    }
+
+    /** Opens the question screen of the user's exercise in the course. */
+    public static void startExercise(android.app.Activity activity, int courseId, long exerciseId, int from) {
+        com.vallenix.android.uni.util.ActivityUtils.toQuestion(activity, courseId, (int) exerciseId, from);
+    }
 }

@@ -15,4 +15,11 @@ public class SessionManager {
         KeCourseSet set = KeCourseSetStore.getInstance().getKeCourseSet();
         return set == null ? null : set.getPrefix();
     }
+
+    /** Records that the user went through the mini mock exam's guide (kept on this device). */
+    public void onGuideShown() {
+        com.vallenix.android.common.FbApplication.getInstance()
+                .getSharedPreferences("session", android.content.Context.MODE_PRIVATE)
+                .edit().putBoolean("mini_mkds_guide_shown", true).apply();
+    }
 }

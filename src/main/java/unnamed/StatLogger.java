@@ -14,4 +14,9 @@ public class StatLogger {
     public void log(String level, String module, String page, String message) {
         Log.i("StatLogger", level + " " + module + (page == null ? "" : " " + page) + ": " + message);
     }
+
+    /** An event of the statistics: its id, its name and the value it took. */
+    public static void logEvent(int eventId, String name, String value) {
+        INSTANCE.log("event", String.valueOf(eventId), name, value);
+    }
 }

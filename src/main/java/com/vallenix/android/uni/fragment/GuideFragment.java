@@ -67,6 +67,13 @@ public class GuideFragment extends BaseFragment {
         return newInstanceWithGravity(imageResId, titleResId, descResId, nextResId, Gravity.CENTER);
     }
 
+    /** A page of the given texts (the description laid out with {@code descGravity}). */
+    public static GuideFragment newInstance(int imageResId, String title, String desc, String next, int descGravity) {
+        GuideFragment fragment = new GuideFragment();
+        fragment.setArguments(createArgsFromStrings(imageResId, title, desc, next, descGravity));
+        return fragment;
+    }
+
     public static GuideFragment newInstanceWithGravity(int imageResId, int titleResId, int descResId, int nextResId, int descGravity) {
         GuideFragment fragment = new GuideFragment();
         fragment.setArguments(createArgsFromResources(imageResId, titleResId, descResId, nextResId, descGravity));

@@ -4,7 +4,7 @@ import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.activity.guide.BaseGuideActivity;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
-import com.vallenix.android.uni.feature.miniMkds.data.MiniMkdsInfo;
+import com.vallenix.android.gwy.minimk.data.MiniMkdsInfo;
 import com.vallenix.android.uni.fragment.GuideFragment;
 import com.vallenix.android.base.activity.BaseFragment;
 
@@ -26,7 +26,7 @@ public class MiniMkdsInstructionActivity extends BaseGuideActivity {
     String desc;
 
     @Override
-    public BaseFragment[] createGuideFragments() {
+    protected BaseFragment[] createFragments() {
         // A single guide page whose body is the desc passed in by the route.
         return new GuideFragment[]{
                 GuideFragment.newInstance(0,
@@ -34,7 +34,7 @@ public class MiniMkdsInstructionActivity extends BaseGuideActivity {
                         desc,
                         getString(R.string.mkds_ready_tip),
                         3)
-                        .setListener(this::onGuideFinished)
+                        .setOnNextListener(this::onGuideFinished)
         };
     }
 
@@ -61,7 +61,7 @@ public class MiniMkdsInstructionActivity extends BaseGuideActivity {
                 }
                 StatLogger.logEvent(10012602, "进入小模考页面状态", "进入练习");
                 ExerciseStarter.startExercise(this, courseId,
-                        CreateExerciseApi.CreateExerciseForm.genCommonForm(miniMkdsInfo.getSheetVO().getId(),
+                        CreateExerciseApi.CreateExerciseForm.genCommonForm((int) miniMkdsInfo.getSheetVO().getId(),
                                 miniMkdsInfo.getSheetVO().getType()), 20);
                 break;
             case 555:

@@ -9,7 +9,7 @@ import com.vallenix.android.network.exception.ApiException;
 import com.vallenix.android.network.exception.RequestAbortedException;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.activity.question.QuestionActivity;
-import com.vallenix.android.uni.feature.miniMkds.data.MiniMkdsInfo;
+import com.vallenix.android.gwy.minimk.data.MiniMkdsInfo;
 import com.vallenix.android.uni.fragment.dialog.AlertDialogFragment;
 
 import unnamed.ExercisePresenterFactory;
