@@ -80,7 +80,7 @@ final class PracticeEndpoints implements ApiServer.Endpoints {
      */
     private Map<String, Object> categoryExercises(ApiServer server, String tiCourse, Map<String, Object> user, Map<String, String> params) {
         long categoryId = ApiServer.num(params.get("categoryId"));
-        int cursor = (int) Math.max(0, ApiServer.num(params.get("cursor")));
+        int cursor = (int) ApiServer.num(params.get("cursor"));
         long count = ApiServer.num(params.get("count"));
         int size = (int) (count > 0 ? count : 15);
         List<Map<String, Object>> mine = new ArrayList<>();
@@ -100,11 +100,12 @@ final class PracticeEndpoints implements ApiServer.Endpoints {
         }
         mine.sort((a, b) -> Long.compare(ApiServer.num(b.get("updatedTime")), ApiServer.num(a.get("updatedTime"))));
         List<Object> page = new ArrayList<>();
-        for (int i = cursor; i < mine.size() && page.size() < size; i++) {
+        for (int i = Math.max(0, cursor); cursor >= 0 && i < mine.size() && page.size() < size; i++) {
             page.add(publicExercise(mine.get(i)));
         }
         Map<String, Object> r = new LinkedHashMap<>();
-        r.put("cursor", (long) (cursor + page.size()));
+        // -1: no page after this one (and an empty page when asked past the end)
+        r.put("cursor", cursor < 0 || Math.max(0, cursor) + page.size() >= mine.size() ? -1L : (long) (cursor + page.size()));
         r.put("datas", page);
         return r;
     }

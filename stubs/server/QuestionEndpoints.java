@@ -27,12 +27,13 @@ import java.util.TreeSet;
  * /android/{tiCourse}/jams/{id}/enroll: enrols the user before the exam starts, answers the exam's
  * meta; GET /android/{tiCourse}/jams/{id}/exercise: the user's exercise of the running exam they
  * enrolled in, made of the exam's sheet on the first call; GET /android/{tiCourse}/jams/history: the
- * user's handed-in mock exams, {uv, jamBriefReports: {jamId, startTime}}; GET
+ * user's handed-in mock exams, {uv, jamBriefReports: {jamId, startTime, subject, score}}; GET
  * /android/{tiCourse}/jams/{id}/report: the user's report of a mock exam they handed in (see jamReport);
  * jams/version, jams/running, jams/cdn: see jamData.</li>
  * <li>GET /android/{tiCourse}/forecast/enrollList: the score-forecast exams as the mock exams above,
- * {jamDesc, enrollList}; GET .../forecast/VersionLabelForecasts: the user's handed-in ones, {uv,
- * jamBriefReports: {jamId, startTime}}.</li>
+ * {jamDesc, enrollList}; GET .../forecast/waitingReportList: those handed in and not over yet;
+ * GET .../forecast/VersionLabelForecasts: the user's handed-in ones, {uv,
+ * jamBriefReports: {jamId, startTime, subject, score}}.</li>
  * <li>GET /android/{tiCourse}/getMiniJam: where the user stands in the running mini mock exam {status
  * (444 not started, 555 answering, 666 handed in; without one running 333 sat one before, 222 one to
  * come, 111 none), startTime, endTime, sheetVO, exerciseId}; POST .../miniJam/exercise: the user's
@@ -264,6 +265,8 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
                 ApiServer.json(ex, 200, forecastEnrolls(tiCourse, user));
             } else if (seg[3].equals("VersionLabelForecasts")) {
                 ApiServer.json(ex, 200, handedInJams(tiCourse, "forecast", user));
+            } else if (seg[3].equals("waitingReportList")) {
+                ApiServer.json(ex, 200, waitingForecasts(tiCourse, user));
             } else {
                 return false;
             }
@@ -670,17 +673,14 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         return r;
     }
 
-    /** The user's handed-in exams of the kind, newest first: {uv (their count), jamBriefReports: {jamId, startTime}}. */
+    /** The user's handed-in exams of the kind, newest first: {uv (their count), jamBriefReports: {jamId, startTime, subject, score}}. */
     private Map<String, Object> handedInJams(String tiCourse, String kind, Map<String, Object> user) {
         List<Object> briefs = new ArrayList<>();
         for (Map<String, Object> jam : jams) {
             Map<String, Object> e = jamExerciseOf(jam, user);
             if (tiCourse.equals(ApiServer.str(jam.get("tiCourse"))) && kind.equals(jam.get("kind"))
                     && e != null && ApiServer.num(e.get("status")) == 1) {
-                Map<String, Object> b = new LinkedHashMap<>();
-                b.put("jamId", jam.get("id"));
-                b.put("startTime", jam.get("startTime"));
-                briefs.add(0, b);
+                briefs.add(0, brief(jam, e));
             }
         }
         Map<String, Object> r = new LinkedHashMap<>();
@@ -689,11 +689,35 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         return r;
     }
 
+    /** The brief of a handed-in exam's report: {jamId, startTime, subject, score}. */
+    private Map<String, Object> brief(Map<String, Object> jam, Map<String, Object> exercise) {
+        Map<String, Object> b = new LinkedHashMap<>();
+        b.put("jamId", jam.get("id"));
+        b.put("startTime", jam.get("startTime"));
+        b.put("subject", jam.get("subject"));
+        b.put("score", report(exercise).get("score"));
+        return b;
+    }
+
+    /** The user's handed-in score-forecast exams not over yet (their reports come once the exam closes), newest first. */
+    private List<Object> waitingForecasts(String tiCourse, Map<String, Object> user) {
+        List<Object> briefs = new ArrayList<>();
+        for (Map<String, Object> jam : jams) {
+            Map<String, Object> e = jamExerciseOf(jam, user);
+            if (tiCourse.equals(ApiServer.str(jam.get("tiCourse"))) && "forecast".equals(jam.get("kind"))
+                    && e != null && ApiServer.num(e.get("status")) == 1
+                    && ApiServer.num(jam.get("endTime")) > System.currentTimeMillis()) {
+                briefs.add(0, brief(jam, e));
+            }
+        }
+        return briefs;
+    }
+
     /**
-     * The mock exams' data of a course: GET jams/version (the data versions), jams/running?ids (of the
-     * asked exams not over yet: 1022 once the user handed theirs in, else 13 before the start, 20
-     * running; the milliseconds to the next change) and jams/cdn/{jamId}/v3/{version} (the exam's
-     * subject and times). Bare, as the question-bank services answer.
+     * The mock exams' data of a course: GET jams/version (the data versions; forecastUserVersion, the
+     * count of the user's handed-in forecasts), jams/running?ids (of the asked exams not over yet: 1022
+     * once the user handed theirs in, else 13 before the start, 20 running; the milliseconds to the next
+     * change) and jams/cdn/{jamId}/v3/{version} (the exam's subject and times). Bare, as the question-bank services answer.
      */
     private boolean jamData(HttpExchange ex, String tiCourse, String[] seg, Map<String, String> params,
                             Map<String, Object> user) throws IOException {
@@ -703,6 +727,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             r.put("jamVersion", 1L);
             r.put("dataVersion", 1L);
             r.put("labelVersion", 1L);
+            r.put("forecastUserVersion", user == null ? 0L : handedInJams(tiCourse, "forecast", user).get("uv"));
         } else if (seg.length == 4 && seg[3].equals("running")) {
             List<Object> running = new ArrayList<>();
             for (String id : (params.get("ids") == null ? "" : params.get("ids")).split(",")) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The addresses of the course-choice requests: the subjects offered and the user's followed subjects. */
+/** The addresses of the course-choice requests (the subjects offered and the user's followed subjects) and of the exercise history. */
 public final class CourseUrl {
 
     private CourseUrl() {
@@ -28,5 +28,11 @@ public final class CourseUrl {
     /** The user's quiz in the course. */
     public static String updateQuizUrl(String keCheng, int quizId) {
         return course(keCheng) + "/users/quiz/" + quizId;
+    }
+
+    /** One page of the current course's exercise history of a category (1 papers, 2 practice) from the cursor on. */
+    public static String getExerciseHistoryUrl(int categoryId, int cursor, int count) {
+        return course(AppContext.getInstance().getCoursePrefix())
+                + "/category-exercises?categoryId=" + categoryId + "&cursor=" + cursor + "&count=" + count;
     }
 }

@@ -28,6 +28,12 @@ public class MembershipGuard {
         saveUser(user);
     }
 
+    /** The logged-in user's id; 0 when no one is logged in. */
+    public int getUserId() {
+        User user = getUser();
+        return user == null ? 0 : user.getId();
+    }
+
     /** The logged-in user's quiz, or null. */
     public Quiz getQuiz() {
         User user = getUser();

@@ -4,11 +4,16 @@ import com.vallenix.android.common.data.BaseData;
 
 /**
  * The brief of a mock-exam report as the report lists send it and the local cache keeps it: the
- * exam and when it started (milliseconds).
+ * exam and when it started (milliseconds), its name, the user's score and the paper's difficulty;
+ * a report still being worked out is marked waiting.
  */
 public class BriefReport extends BaseData {
     private long jamId;
     private long startTime;
+    private String subject;
+    private double score;
+    private double difficulty;
+    private boolean hasWaiting;
 
     public long getJamId() {
         return jamId;
@@ -16,5 +21,25 @@ public class BriefReport extends BaseData {
 
     public long getStartTime() {
         return startTime;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public double getScore() {
+        return score;
+    }
+
+    public double getDifficulty() {
+        return difficulty;
+    }
+
+    public boolean isHasWaiting() {
+        return hasWaiting;
+    }
+
+    public void setHasWaiting(boolean hasWaiting) {
+        this.hasWaiting = hasWaiting;
     }
 }

@@ -2,7 +2,8 @@ package com.vallenix.android.uni.feature.exercise.history;
 
 import com.vallenix.android.business.question.data.Exercise;
 import com.vallenix.android.common.data.BaseData;
-import com.vallenix.android.network.exception.DecodeResponseException;
+import com.vallenix.android.common.network.form.BaseForm;
+import com.vallenix.android.common.exception.DecodeResponseException;
 import com.vallenix.android.servant.data.CacheVersion;
 
 import java.util.ArrayList;
@@ -10,7 +11,6 @@ import java.util.ArrayList;
 import unnamed.MembershipGuard;
 import unnamed.JsonUtils;
 import unnamed.BaseApi;
-import unnamed.BaseForm;
 import unnamed.CourseUrl;
 import unnamed.CacheVersionManager;
 
@@ -18,7 +18,7 @@ import unnamed.CacheVersionManager;
  * Paged request for one user's exercise history. Responses are cached under a key built from the
  * user id and the current cache versions.
  */
-public class ExerciseHistoryApi extends BaseApi {
+public class ExerciseHistoryApi extends BaseApi<BaseForm, ExerciseHistoryApi.ApiResult> {
 
     public static class ApiResult extends BaseData {
         private int                 cursor;
@@ -53,7 +53,7 @@ public class ExerciseHistoryApi extends BaseApi {
     }
 
     @Override
-    public Object decodeResponse(String rawData) throws DecodeResponseException {
+    public ApiResult decodeResponse(String rawData) throws DecodeResponseException {
         return parseResponse(rawData);
     }
 

@@ -2,7 +2,7 @@ package com.vallenix.android.uni.feature.exercise.history;
 
 import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.exception.RequestAbortedException;
-import com.vallenix.android.uni.data.question.Exercise;
+import com.vallenix.android.business.question.data.Exercise;
 import com.vallenix.android.uni.logic.BaseLogic;
 
 import java.util.List;

@@ -14,7 +14,8 @@ import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.gwy.mkds.Api;
 import com.vallenix.android.gwy.mkds.data.BriefReport;
 import com.vallenix.android.gwy.mkds.data.GlobalVersion;
-import com.vallenix.android.gwy.mkds.data.ReportHistory;
+import com.vallenix.android.gwy.mkds.data.JamReportBrief;
+import com.vallenix.android.gufen.GufenApi;
 import com.vallenix.android.retrofit.exception.ApiException;
 import com.vallenix.android.retrofit.observer.ApiObserver;
 import com.vallenix.android.uni.R;
@@ -23,18 +24,16 @@ import com.vallenix.android.uni.feature.forecast.view.ForecastHistoryItemView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.UserSession;
+import unnamed.CourseManager;
 import unnamed.AppContext;
 import unnamed.BaseListAdapter;
-import unnamed.BriefReportsApi;
 import unnamed.CollectionUtils;
 import io.reactivex.disposables.Disposable;
 import unnamed.ForecastCache;
 import unnamed.LabelVersionStore;
-import unnamed.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ObservableFactory;
-import unnamed.ReportHistoryApi;
 import unnamed.ReportLauncher;
 import unnamed.ToastUtils;
 
@@ -63,7 +62,7 @@ public class ForecastHistoryActivity extends BaseActivity {
 
         // Without a course key, the current account course is used.
         if (CollectionUtils.isEmpty(courseKey)) {
-            courseKey = UserSession.getInstance().getCurrentCourse();
+            courseKey = CourseManager.getInstance().getCurrentCourse();
         }
 
         initViews();
@@ -81,7 +80,7 @@ public class ForecastHistoryActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ReportLauncher.launch(getActivity(), adapter.getItem(position).getCourseId(), adapter.getItem(position).getId());
+                ReportLauncher.launch(getActivity(), adapter.getItem(position).getJamId());
             }
         });
 	}
@@ -133,7 +132,7 @@ public class ForecastHistoryActivity extends BaseActivity {
             LocalBroadcastManager.getInstance(AppContext.getInstance().getContext()).sendBroadcast(new Intent("label.version.change"));
         }
         // 先获取待处理的报告
-        List<BriefReport> runningList = new BriefReportsApi().syncCall(null);
+        List<BriefReport> runningList = GufenApi.create(courseKey).waitingReports().blockingSingle();
 
         // Running reports are flagged as waiting and added ahead of the cached history.
         if (CollectionUtils.isNotEmpty(runningList)) {
@@ -148,7 +147,7 @@ public class ForecastHistoryActivity extends BaseActivity {
             // Requests changes since the cached user version. A null history means the sync
             // failed; otherwise the cache stores the new reports, the new user version and the
             // current label version.
-            ReportHistory history = new ReportHistoryApi(cache.getUserVersion()).syncCall(null);
+            JamReportBrief history = GufenApi.create(courseKey).reportHistory(cache.getUserVersion()).blockingSingle();
             if (history == null) {
                 return false;
             }
@@ -164,8 +163,8 @@ public class ForecastHistoryActivity extends BaseActivity {
         // With no reports, the adapter's header and footer views are cleared and the empty state
         // is shown instead of rows.
         if (reports == null || reports.size() == 0) {
-            adapter.clearFooterViews();
-            adapter.clearHeaderViews();
+            adapter.removeAllFooterView();
+            adapter.removeAllHeaderView();
             showEmptyState();
             return;
         }

@@ -15,10 +15,11 @@ import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.ui.loadmore.ListViewWithLoadMore;
 import com.vallenix.android.gwy.mkds.Api;
 import com.vallenix.android.gwy.mkds.data.JamEnrollInfo;
-import com.vallenix.android.gwy.mkds.data.JamEnrollItem;
+import com.vallenix.android.gwy.mkds.data.JamEnrollMeta;
+import com.vallenix.android.gufen.GufenApi;
 import com.vallenix.android.gwy.mkds.data.JamStatusInfo;
 import com.vallenix.android.gwy.mkds.data.RunningStatus;
-import com.vallenix.android.network.exception.HttpStatusException;
+import com.vallenix.android.common.exception.HttpStatusException;
 import com.vallenix.android.retrofit.exception.ApiException;
 import com.vallenix.android.retrofit.observer.ApiObserver;
 import com.vallenix.android.router.annotation.PathVariable;
@@ -29,12 +30,11 @@ import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.UserSession;
+import unnamed.CourseManager;
 import unnamed.BaseListAdapter;
 import unnamed.CollectionUtils;
 import io.reactivex.disposables.Disposable;
 import unnamed.EnrollApi;
-import unnamed.EnrollInfoApi;
 import unnamed.EnrollLauncher;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ObservableFactory;
@@ -71,7 +71,7 @@ public class ForecastListActivity extends BaseActivity {
 
         // Without a tiCourse path variable, the current account course is used.
         if (CollectionUtils.isEmpty(tiCourse)) {
-            tiCourse = UserSession.getInstance().getCurrentCourse();
+            tiCourse = CourseManager.getInstance().getCurrentCourse();
         }
 
         readFromExtra();
@@ -137,7 +137,7 @@ public class ForecastListActivity extends BaseActivity {
      * empty state. Ids are joined with commas, so ids 3 and 7 become "3,7".
      */
     private Boolean fetchEnrollInfo() throws Exception {
-        enrollInfo = new EnrollInfoApi().syncCall(getActivity());
+        enrollInfo = GufenApi.create(tiCourse).enrollInfo().blockingSingle();
         if (enrollInfo == null || CollectionUtils.isEmpty(enrollInfo.getEnrollList())) {
             return true;
         }
@@ -150,13 +150,13 @@ public class ForecastListActivity extends BaseActivity {
         // The empty state appears when there are no enrollments or no running-status entries.
         if (enrollInfo == null || enrollInfo.getEnrollList() == null
                 || enrollInfo.getEnrollList().size() == 0
-                || runningStatus == null || runningStatus.getForecastRunning() == null
-                || runningStatus.getForecastRunning().size() == 0) {
+                || runningStatus == null || runningStatus.getRunning() == null
+                || runningStatus.getRunning().size() == 0) {
             showEmptyState();
             return;
         }
-        List<JamEnrollItem> list = new ArrayList<>();
-        for (JamEnrollItem item : enrollInfo.getEnrollList()) {
+        List<JamEnrollMeta> list = new ArrayList<>();
+        for (JamEnrollMeta item : enrollInfo.getEnrollList()) {
             // Only items with status 10, 11, 12, 13 or 20 are listed; any other status is dropped.
             if (item.getStatus() == 10
                     || item.getStatus() == 11
@@ -172,8 +172,8 @@ public class ForecastListActivity extends BaseActivity {
         }
         // Every running-status entry is compared with every item. A later entry with the same id
         // overwrites the delta time, and items with no match keep their current value.
-        for (JamEnrollItem l : list) {
-            for (JamStatusInfo i : runningStatus.getForecastRunning()) {
+        for (JamEnrollMeta l : list) {
+            for (JamStatusInfo i : runningStatus.getRunning()) {
                 if (l.getJamId() == i.getId()) {
                     l.setDeltaTime(i.getDeltaTime());
                 }
@@ -189,7 +189,7 @@ public class ForecastListActivity extends BaseActivity {
 
             // Headers are replaced only when jamDesc is non-empty; otherwise headers from an
             // earlier load stay in place.
-            adapter.clearHeaderViews();
+            adapter.removeAllHeaderView();
             adapter.addHeaderView(tv);
         }
 
@@ -197,7 +197,7 @@ public class ForecastListActivity extends BaseActivity {
         View blank = getLayoutInflater().inflate(R.layout.view_blank, null);
         // The footer is cleared first so that repeated loads on resume keep exactly one blank
         // footer.
-        adapter.clearFooterViews();
+        adapter.removeAllFooterView();
         adapter.addFooterView(blank);
 
         adapter.notifyDataSetChanged();
@@ -212,8 +212,8 @@ public class ForecastListActivity extends BaseActivity {
      * Shows the loading dialog and reloads the list on success. 403 shows the enroll-closed toast
      * and 404 the not-found toast. onFinish dismisses the dialog whatever the outcome.
      */
-    private void submitEnroll(final int jamId, final JamEnrollItem jamEnrollItem) {
-        dialogHost.showDialog(LoadingDataDialog.class);
+    private void submitEnroll(final int jamId, final JamEnrollMeta jamEnrollItem) {
+        getDialogManager().showDialog(LoadingDataDialog.class);
         new EnrollApi(jamId) {
             @Override
             protected void onSuccess(Void data) {
@@ -248,13 +248,13 @@ public class ForecastListActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                ForecastListActivity.this.dialogHost.dismissDialog(LoadingDataDialog.class);
+                ForecastListActivity.this.getDialogManager().dismissDialog(LoadingDataDialog.class);
             }
         }.call(getActivity());
     }
 
 
-    public class EnrollAdapter extends BaseListAdapter<JamEnrollItem> {
+    public class EnrollAdapter extends BaseListAdapter<JamEnrollMeta> {
 
         public EnrollAdapter(Context context) {
             super(context);
@@ -282,7 +282,7 @@ public class ForecastListActivity extends BaseActivity {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final JamEnrollItem jamEnrollItem = getItem(position);
+                    final JamEnrollMeta jamEnrollItem = getItem(position);
                     // Status 13 and 20 open the report. Status 10 enrolls directly for modes 0 and
                     // 1, and opens the enroll screen for modes 2 and 3. Any other status or mode
                     // does nothing.

@@ -71,7 +71,7 @@ public class ForecastHistoryItemView extends FbLinearLayout {
      */
     public void bindReport(BriefReport mReport) {
         paperTitleView.setText(mReport.getSubject());
-        scoreView.setText(ScoreFormatter.format(mReport.getScore()) + "分");
+        scoreView.setText(ScoreFormatter.formatScore(mReport.getScore()) + "分");
         // The difficulty is shown with one decimal place, e.g. 3.46 becomes "难度：3.5".
         difficultyView.setText(String.format("难度：%.1f", mReport.getDifficulty()));
         // The tag shows only while the report is still pending. GONE also frees its space.

@@ -22,7 +22,7 @@ import com.vallenix.android.uni.feature.interviewTraining.api.InterviewTrainingA
 import com.vallenix.android.uni.feature.interviewTraining.api.InterviewWeeklySummaryApi;
 import com.vallenix.android.uni.feature.interviewTraining.data.DailyInterview;
 import com.vallenix.android.uni.feature.interviewTraining.data.InterviewWeeklySummary;
-import com.vallenix.android.uni.feature.interviewTraining.ui.LiveInfoItemView;
+import com.vallenix.android.uni.feature.interviewTraining.CalendarDayItemView;
 import com.vallenix.android.uni.feature.interviewTraining.ui.VerticalPeriodView;
 import com.vallenix.android.uni.feature.statistics.Statistics;
 import com.vallenix.android.uni.fragment.dialog.DefaultAlertDialogFragment;
@@ -71,7 +71,7 @@ public class WeeklyIntenviewEnrollActivity extends BaseActivity {
     private ViewGroup livePeriodContainer;
     @ViewId(R.id.live_info_container)
     private ViewGroup liveInfoContainer;
-    private LiveInfoItemView[][] liveInfoItemViews;
+    private CalendarDayItemView[][] liveInfoItemViews;
     /**
      * Index 0 is Monday, matching the column order of the calendar grid.
      */
@@ -258,7 +258,7 @@ public class WeeklyIntenviewEnrollActivity extends BaseActivity {
                         if (result.getDailyInterview().getLeftAttendantNum() == 0) {
                             Statistics.getInstance().onEvent(getActivity(), "fb_interview_guidance_apply_full");
                             liveInfoItemViews[chosenInterview.getLivePeriodIndex()][chosenInterview.getWeekdayIndex()]
-                                    .render(result.getDailyInterview());
+                                    .bindInterview(result.getDailyInterview());
                             chosenInterview = null;
                             for (InterviewWeeklySummary.DailyGroupItem dailyGroupItem : summary.getDailyGroup().values()) {
                                 for (DailyInterview dailyInterview: dailyGroupItem.getDailyInterviewList()) {
@@ -389,7 +389,7 @@ public class WeeklyIntenviewEnrollActivity extends BaseActivity {
         int idx = 0;
         // Rows are sized by the total group count, but idx only advances for groups in next week.
         // Row indices are therefore compact, and some trailing rows may stay unused.
-        liveInfoItemViews = new LiveInfoItemView[dailyGroups.size()][7];
+        liveInfoItemViews = new CalendarDayItemView[dailyGroups.size()][7];
         for (String groupKey: dailyGroupsKeyList) {
             if (isDateInNextWeek(dailyGroups.get(groupKey).getStartTime())) {
                 addLivePeriod(dailyGroups.get(groupKey));
@@ -413,7 +413,7 @@ public class WeeklyIntenviewEnrollActivity extends BaseActivity {
         // All seven cells are created disabled, so a weekday with no class stays blank and cannot
         // be clicked. Only cells whose render returns true get a listener.
         for (int i = 0; i < 7; i++) {
-            LiveInfoItemView view = new LiveInfoItemView(getActivity());
+            CalendarDayItemView view = new CalendarDayItemView(getActivity());
             view.setEnabled(false);
             weekdayRowView.addView(view);
             // LayoutParams exist only after addView, which gives the child default params of the
@@ -435,12 +435,12 @@ public class WeeklyIntenviewEnrollActivity extends BaseActivity {
             // two interviews in one group fall on the same weekday, the later render goes to the
             // same cell.
             if (isRoughDateEqual(TimeUtils.getDate(startTimeMilli), datesOfNextWeek[weekDayIdx])) {
-                if (liveInfoItemViews[rowCount][weekDayIdx].render(dailyInterviewList.get(i))) {
+                if (liveInfoItemViews[rowCount][weekDayIdx].bindInterview(dailyInterviewList.get(i))) {
                     // The grid is rebuilt each time the calendar opens, so the saved row and
                     // column restore the highlight of an earlier choice.
                     if (chosenInterview != null && chosenInterview.getWeekdayIndex() == weekDayIdx
                             && chosenInterview.getLivePeriodIndex() == rowCount) {
-                        liveInfoItemViews[rowCount][weekDayIdx].renderChosen();
+                        liveInfoItemViews[rowCount][weekDayIdx].applySelectedStyle();
                     }
                     final int index = i;
                     liveInfoItemViews[rowCount][weekDayIdx].setOnClickListener(new View.OnClickListener() {
@@ -452,9 +452,9 @@ public class WeeklyIntenviewEnrollActivity extends BaseActivity {
                             if (chosenInterview != null) {
                                 //取消上一次选择的选中状态
                                 liveInfoItemViews[chosenInterview.getLivePeriodIndex()][chosenInterview.getWeekdayIndex()]
-                                        .renderNotChosen();
+                                        .resetStyle();
                             }
-                            liveInfoItemViews[rowCount][weekDayIdx].renderChosen();
+                            liveInfoItemViews[rowCount][weekDayIdx].applySelectedStyle();
                             DailyInterview dailyInterview = dailyInterviewList.get(index);
                             // chosenInterview is assigned in the handler, not here, so the
                             // un-highlight above still sees the previous choice.

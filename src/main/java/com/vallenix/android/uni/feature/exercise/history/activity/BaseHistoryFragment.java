@@ -13,10 +13,12 @@ import android.widget.AdapterView;
 
 import com.vallenix.android.business.question.data.Exercise;
 import com.vallenix.android.ke.fragment.BaseListFragment;
-import com.vallenix.android.network.exception.ApiException;
-import com.vallenix.android.network.exception.RequestAbortedException;
+import com.vallenix.android.common.exception.ApiException;
+import com.vallenix.android.common.exception.RequestAbortedException;
 import com.vallenix.android.uni.R;
+import com.vallenix.android.uni.feature.exercise.history.ExerciseHistoryLogic;
 import com.vallenix.android.uni.feature.exercise.history.ExerciseItemView;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +27,6 @@ import unnamed.AppContext;
 import unnamed.ArrayAdapterBase;
 import unnamed.ToastUtils;
 import unnamed.Router;
-import unnamed.ExerciseReportLauncher;
-import unnamed.ExerciseHistoryLogic;
 import unnamed.InteractiveReportLauncher;
 
 /**
@@ -69,7 +69,7 @@ public abstract class BaseHistoryFragment extends BaseListFragment {
                     if (exercise.getSheet() != null && exercise.getSheet().getType() == 25) {
                         InteractiveReportLauncher.open(getActivity(), catId, exercise.getId());
                     } else {
-                        ExerciseReportLauncher.open(getFbActivity(), catId, exercise.getId(), frogPageType, false);
+                        ActivityUtils.toReport(getFbActivity(), catId, exercise.getId(), frogPageType, false);
                     }
                 } else {
                     String course = AppContext.getInstance().getCoursePrefix();
@@ -146,7 +146,7 @@ public abstract class BaseHistoryFragment extends BaseListFragment {
         }
 
         @Override
-        public View newView(LayoutInflater inflater, View reusedView, ViewGroup parent) {
+        public View createView(LayoutInflater inflater, View reusedView, ViewGroup parent) {
             return new ExerciseItemView(BaseHistoryFragment.this.getContext());
         }
 
@@ -220,10 +220,10 @@ public abstract class BaseHistoryFragment extends BaseListFragment {
                     finishLoadMore();
                 }
                 if (offset == 0) {
-                    adapter.clearItems();
+                    adapter.clear();
                 }
 
-                adapter.appendItems(exercises);
+                adapter.appendData(exercises);
                 if (adapter.getCount() == 0) {
                     showEmptyTip(getEmptyMessage());
                 } else {
@@ -247,6 +247,6 @@ public abstract class BaseHistoryFragment extends BaseListFragment {
      * Appends up to limit exercises to outExercise and returns the cursor for the next page.
      */
     protected int fetchExercises(int offset, int limit, List<Exercise> outExercise) throws ApiException, RequestAbortedException {
-        return ExerciseHistoryLogic.getInstance().loadExercises(getHistoryType(), offset, limit, outExercise);
+        return ExerciseHistoryLogic.getInstance().syncGetList(getHistoryType(), offset, limit, outExercise);
     }
 }

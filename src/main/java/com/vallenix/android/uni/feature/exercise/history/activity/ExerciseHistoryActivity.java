@@ -12,7 +12,7 @@ import com.vallenix.android.uni.R;
 
 import unnamed.AppContext;
 import unnamed.QuizManager;
-import unnamed.LogExtras;
+import unnamed.EventLogger;
 import unnamed.FragmentPagerAdapterBase;
 
 /**
@@ -39,12 +39,12 @@ public class ExerciseHistoryActivity extends BaseActivity {
         initViewPager();
 
         // An absent course prefix is logged as an empty string, never null.
-        LogExtras.put("course", AppContext.getInstance().getCoursePrefix() != null ? AppContext.getInstance().getCoursePrefix() : "");
-        LogExtras.put("quiz_id", QuizManager.getInstance().getQuizId());
+        EventLogger.put("course", AppContext.getInstance().getCoursePrefix() != null ? AppContext.getInstance().getCoursePrefix() : "");
+        EventLogger.put("quiz_id", QuizManager.getInstance().getQuizId());
     }
 
     @Override
-    public String getFrogPage() {
+    public String getPageName() {
         return "practice.history";
     }
 
