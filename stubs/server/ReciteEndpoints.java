@@ -19,21 +19,29 @@ import java.util.concurrent.ConcurrentHashMap;
  * subject and, when the last one is remembered, that the done window is due.</li>
  * <li>POST {id}/jump: marks it skipped; answers true.</li>
  * </ul>
+ * GET /recite/android/recite_subjects/{materialId}/material: a study room's material, its subject and
+ * minutes from the data file, its lead key point with the user's status.
  * Statuses are kept per user (or per anonymous caller) while the server runs.
  */
 final class ReciteEndpoints implements ApiServer.Endpoints {
 
     private final List<Map<String, Object>> subjects;
+    private final List<Map<String, Object>> materials;
     private final Map<String, Integer> statuses = new ConcurrentHashMap<>();
 
     @SuppressWarnings("unchecked")
     ReciteEndpoints(ApiServer server) throws IOException {
         this.subjects = (List<Map<String, Object>>) server.partData("recite.json").get("subjects");
+        this.materials = (List<Map<String, Object>>) server.partData("recite.json").get("materials");
     }
 
     @Override
     public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
                           Map<String, Object> user) throws IOException {
+        if (seg.length == 5 && seg[0].equals("recite") && seg[2].equals("recite_subjects") && seg[4].equals("material")
+                && "GET".equals(method)) {
+            return material(ex, ApiServer.num(seg[3]), user == null ? "-" : String.valueOf(user.get("id")));
+        }
         if (seg.length < 6 || !seg[0].equals("recite") || !seg[1].equals("android") || !seg[2].equals("keypoint_recite")
                 || !seg[3].equals("my") || !seg[4].equals("recite_keypoints")) {
             return false;
@@ -89,6 +97,25 @@ final class ReciteEndpoints implements ApiServer.Endpoints {
         ret.put("hasNextReciteSubject", next > 0);
         ret.put("popCongratulateWindow", status == 1 && process.get("rememberCount").equals(process.get("totalCount")));
         return answer(ex, ret);
+    }
+
+    private boolean material(HttpExchange ex, long id, String who) throws IOException {
+        for (Map<String, Object> m : materials) {
+            if (ApiServer.num(m.get("id")) != id) {
+                continue;
+            }
+            Map<String, Object> data = new LinkedHashMap<>(m);
+            for (Map<String, Object> kp : keypoints(subject(ApiServer.num(m.get("reciteSubjectId"))))) {
+                if (ApiServer.num(kp.get("id")) == ApiServer.num(m.get("keypointId"))) {
+                    Map<String, Object> k = new LinkedHashMap<>(kp);
+                    k.put("reciteStatus", statuses.getOrDefault(who + ":" + kp.get("id"), 0));
+                    data.put("reciteKeyPoint", k);
+                }
+            }
+            return answer(ex, data);
+        }
+        ApiServer.json(ex, 404, ApiServer.error(404, "no such material"));
+        return true;
     }
 
     private Map<String, Object> subject(long id) {

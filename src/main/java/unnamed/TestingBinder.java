@@ -5,7 +5,9 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.opensource.svgaplayer.SVGAImageView;
+import com.vallenix.android.module.recite.keypoints.data.ReciteMode;
 import com.vallenix.android.module.recite.keypoints.input.VoiceInputView;
+import com.vallenix.android.ubb.UbbView;
 import com.vallenix.android.training_camp.summary.recitedata.ReciteKeyPoint;
 
 import java.util.List;
@@ -38,6 +40,13 @@ public class TestingBinder {
                 vm.remember();
             }
         });
+    }
+
+    /** A page in testing mode: its key point shows with the keywords blanked out, then it takes the recite input. */
+    public void bind(UbbView ubbView, KeyPointViewModel vm, View anchor, UbbScrollHelper scrollHelper) {
+        UbbRenderHelper.render(ubbView, ReciteMode.testing, vm.getKeyPoint());
+        UbbRenderHelper.setKeywordsVisible(ubbView, false);
+        bind(vm);
     }
 
     /** True when {@code text} holds one answer of each of the key point's answer groups. */

@@ -19,6 +19,20 @@ public class UbbScrollHelper {
      */
     public static final int CENTER_OFFSET = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(228)) / 2;
 
+    private final UbbView ubbView;
+    private final ViewGroup scrollView;
+
+    /** Scrolls the given ubb view within the scroll view that holds it. */
+    public UbbScrollHelper(UbbView ubbView, ViewGroup scrollView) {
+        this.ubbView = ubbView;
+        this.scrollView = scrollView;
+    }
+
+    /** Brings the element {@code focus} to {@code topDistance} px below the top. */
+    public void scrollToElement(long focus, int topDistance) {
+        scrollToElement(ubbView, scrollView, focus, topDistance);
+    }
+
     /**
      * @param ubbView     整个ubb内容视图
      * @param scrollView  ubb所在的scroll view

@@ -14,6 +14,7 @@ import com.vallenix.android.gwy.minimk.TiApis;
 import com.vallenix.android.gwy.question.exercise.report.AnswerCardRender;
 import com.vallenix.android.gwy.question.exercise.report.KeypointRender;
 import com.vallenix.android.gwy.question.exercise.report.ScoreRender;
+import com.vallenix.android.gwy.question.exercise.report.ScoreStatisticsRender;
 import com.vallenix.android.module.share.ShareDialog;
 import com.vallenix.android.module.share.ShareInfo;
 import com.vallenix.android.module.share.utils.ShareUtils;
@@ -30,10 +31,10 @@ import unnamed.BottomBarHelper;
 import unnamed.RenderAdapter;
 import unnamed.ShareHandler;
 import com.vallenix.android.module.share.utils.ShareHelper;
-import unnamed.UrlRouter;
+import unnamed.Router;
 import java.util.function.Function;
 import unnamed.CollectionUtils;
-import unnamed.ScoreFormat;
+import unnamed.NumberFormatter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.IoSchedulers;
 
@@ -88,7 +89,7 @@ public class MiniJamReportActivity extends BaseActivity {
         });
         // Dismissed only on success. On failure the activity finishes instead.
         getDialogManager().showProgress(this, "");
-        TiApis.get().report(tiCourse, exerciseId, token)
+        TiApis.create().report(tiCourse, exerciseId, token)
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserverNew<MixReport>(this) {
@@ -105,7 +106,7 @@ public class MiniJamReportActivity extends BaseActivity {
                         // The fourth value is score over full mark, e.g. a score of 36.5 out of 50
                         // gives 0.73.
                         dataList.add(new ScoreRender.Data("\u5f97\u5206",
-                                "" + ScoreFormat.format((float) report.getScore(), 1),
+                                "" + NumberFormatter.format((float) report.getScore(), 1),
                                 "/" + report.getFullMark(),
                                 (float) (report.getScore() / report.getFullMark()),
                                 (float) report.getDifficulty()));
@@ -118,7 +119,6 @@ public class MiniJamReportActivity extends BaseActivity {
                                 report.chapters,
                                 answers,
                                 report.getQuestionAnalyses(),
-                                false,
                                 integer -> openSolutionAt(integer)));
 
                         adapter.render(getActivity(), getActivity(), contentView, dataList);
@@ -130,14 +130,14 @@ public class MiniJamReportActivity extends BaseActivity {
                     // For example, index 3 opens
                     // /{tiCourse}/exercise/{exerciseId}/solution?index=3.
                     private void openSolutionAt(Integer index) {
-                        UrlRouter.getInstance().open(
+                        Router.getInstance().open(
                                 getActivity(),
                                 String.format("/%s/exercise/%s/solution?index=%s",
                                         tiCourse, exerciseId, index));
                     }
 
                     private void openSolution(View view) {
-                        UrlRouter.getInstance().open(
+                        Router.getInstance().open(
                                 getActivity(),
                                 String.format("/%s/exercise/%s/solution",
                                         tiCourse, exerciseId));
@@ -146,7 +146,7 @@ public class MiniJamReportActivity extends BaseActivity {
 
                     // Same route as openSolution, with onlyError=true appended.
                     private void openErrorSolution(View view) {
-                        UrlRouter.getInstance().open(
+                        Router.getInstance().open(
                                 getActivity(),
                                 String.format("/%s/exercise/%s/solution?onlyError=true",
                                         tiCourse, exerciseId));

@@ -38,6 +38,19 @@ public class MiniMkdsDetailView extends FbConstraintLayout {
         ButterKnife.bind(this);
     }
 
+    /**
+     * The mini mock exam's own report: its name where the user's stands, no avatar, and no share
+     * button (its screen shares from the title bar).
+     */
+    public void bindReport(String name, long submitTime, int totalRank, double beatPercent, int totalCount, long endTime,
+                           @NonNull Runnable infoAction) {
+        bindReport(name, null, totalRank, beatPercent, totalCount, endTime, () -> { }, infoAction);
+        ViewHelper holderHelper = new ViewHelper(this);
+        holderHelper.setText(R.id.title_view, name);
+        holderHelper.setText(R.id.submit_time_view, String.format("交卷时间：%s", TimeFormatter.format(submitTime)));
+        findViewById(R.id.share_to_vallenix_circle).setVisibility(GONE);
+    }
+
     public void bindReport(String userName, String userAvatar, int totalRank, double beatPercent, int totalCount, long endTime,
                            @NonNull Runnable shareAction, @NonNull Runnable infoAction) {
         // The percentage is narrowed to float before formatting.

@@ -13,18 +13,18 @@ import com.vallenix.android.gwy.minimk.R;
 import com.vallenix.android.gwy.question.exercise.report.ReportRender;
 
 import unnamed.ActivityUtils;
-import unnamed.ReportContext;
+import unnamed.ReportHost;
 
 public class TitleRender extends ReportRender<TitleRender.Data> {
 
     private MiniMkdsDetailView detailView;
 
-    public TitleRender(Context context, ReportContext reportContext, ViewGroup container) {
+    public TitleRender(Context context, ReportHost reportContext, ViewGroup container) {
         super(context, reportContext, container);
     }
 
     @Override
-    public View renderView(Data data) {
+    public View createView(Data data) {
         if (detailView == null) {
             detailView = new MiniMkdsDetailView(context);
         }

@@ -20,11 +20,11 @@ import butterknife.BindView;
 import com.vallenix.android.app.ui.dialog.AlertDialog;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.module.recite.KeApis;
-import com.vallenix.android.module.recite.home.RememberProcess;
-import com.vallenix.android.module.recite.keypoints.data.ReciteKeyPoint;
+import com.vallenix.android.training_camp.summary.recitedata.ReciteRememberRet.RememberProcess;
+import com.vallenix.android.training_camp.summary.recitedata.ReciteKeyPoint;
 import com.vallenix.android.module.recite.keypoints.data.ReciteMaterial;
 import com.vallenix.android.module.recite.keypoints.data.ReciteMode;
-import com.vallenix.android.module.recite.keypoints.data.ReciteRememberRet;
+import com.vallenix.android.training_camp.summary.recitedata.ReciteRememberRet;
 import com.vallenix.android.module.recite.keypoints.input.VoiceInputView;
 import com.vallenix.android.retrofit.observer.BaseRspObserver;
 import com.vallenix.android.router.annotation.PathVariable;
@@ -94,10 +94,10 @@ public class ReciteStudyRoomActivity extends BaseActivity {
         }
 
         // Nothing is set up until the material loads. A failed load closes the screen.
-        KeApis.create(2).getReciteMaterial(materialId)
+        KeApis.getInstanceByVersion(2).getReciteMaterial(materialId)
                 .subscribe(new BaseRspObserver<ReciteMaterial>() {
                     @Override
-                    protected void onSuccess(ReciteMaterial material) {
+                    public void onSuccess(ReciteMaterial material) {
                         onMaterialLoaded(material);
                     }
 
@@ -121,7 +121,7 @@ public class ReciteStudyRoomActivity extends BaseActivity {
 
         vmProvider
                 .getRememberRet()
-                .a(this, this::onRememberProcessChanged);
+                .observe(this, this::onRememberProcessChanged);
 
         // Created after the pager because scheduleCheck reads viewPager.
         counter = new Counter((TextView) findViewById(R.id.counter), this);
@@ -282,7 +282,7 @@ public class ReciteStudyRoomActivity extends BaseActivity {
         if (liveMode) {
             builder.message("时间到，老师喊你回直播室上课，没背完的部分课后还可以继续背诵哦")
                     .negativeButton(null)
-                    .positiveButtonRes(R.string.btn_know)
+                    .positiveButton(R.string.btn_know)
                     .listener(new AlertDialog.Listener() {
                         @Override
                         public void onPositiveClick() {
@@ -376,7 +376,7 @@ public class ReciteStudyRoomActivity extends BaseActivity {
                     break;
                 default:
                     // Every mode other than loading and testing is rendered by the helper.
-                    UbbRenderHelper.render(ubbView, m, vmProvider.getRenderState().c());
+                    UbbRenderHelper.render(ubbView, m, vmProvider.getKeyPoint());
                     break;
             }
         }
