@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.vallenix.android.business.question.data.report.ExerciseReport;
 import com.vallenix.android.essay.prime_manual.report.PrimeManualReportActivity;
+import com.vallenix.android.gwy.mkjxk.ApiTiKuJamAnalysis;
 import com.vallenix.android.gwy.mkjxk.R;
 import com.vallenix.android.gwy.mkjxk.data.SubjectiveManualReport;
 import com.vallenix.android.question.common.data.shenlun.report.ShenlunExerciseReport;
@@ -14,7 +15,6 @@ import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import unnamed.ReportApiLocator;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import io.reactivex.Observable;
@@ -43,7 +43,7 @@ public class SubjectiveManualReportActivity extends PrimeManualReportActivity {
     @Override
     public Observable<ShenlunExerciseReport> fetchReport(String tiCourse, long exerciseId) {
         // Unlike the legacy detail activity, the real jam id is sent here.
-        return ReportApiLocator.api().getManualReport(tiCourse, jamId, exerciseId)
+        return ApiTiKuJamAnalysis.create().subjectiveManualReport(tiCourse, jamId, exerciseId)
                 .map(SubjectiveManualReportActivity::castReport);
     }
 
@@ -53,7 +53,7 @@ public class SubjectiveManualReportActivity extends PrimeManualReportActivity {
         container.removeAllViews();
         android.content.Context context = container.getContext();
         SolutionBar solutionbar = new SolutionBar(context);
-        solutionbar.bind(null, "查看报告详情", null,
+        solutionbar.setButtons(null, "查看报告详情", null,
                 (v) -> {
                     openDetailPage(report);
                     // The click is tracked after the detail page has been opened.
