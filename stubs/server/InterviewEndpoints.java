@@ -31,6 +31,8 @@ import java.util.Map;
  * ?place_id: the minutes left and the bought times/period cards there (none at a place not held).</li>
  * <li>GET /android/{keCourse}/v3/episodes/{id}/info: a practice-class episode (LiveApi.getEpisode): id,
  * title, mediaType, playStatus; 404 for an unknown one.</li>
+ * <li>GET /android/shuatiban/{shuatiId}/tasks/{taskId}/exercises: a practice-class task's exercises (a sheet of a
+ * course each), each finished once the user has handed in an exercise of its sheet.</li>
  * </ul>
  */
 final class InterviewEndpoints implements ApiServer.Endpoints {
@@ -40,6 +42,7 @@ final class InterviewEndpoints implements ApiServer.Endpoints {
     private final List<Map<String, Object>> studyPlaces = new ArrayList<>();
     private final List<Map<String, Object>> myStudyPlaces = new ArrayList<>();
     private final List<Map<String, Object>> episodes = new ArrayList<>();
+    private final List<Map<String, Object>> shuatiTasks = new ArrayList<>();
     /** user key -> enrolled session ids -> type used. */
     private final Map<String, Map<Long, Long>> enrolments = new HashMap<>();
     private final Map<String, Long> chosenTags = new HashMap<>();
@@ -56,6 +59,7 @@ final class InterviewEndpoints implements ApiServer.Endpoints {
             studyPlaces.addAll(list(data.get("studyPlaces")));
             myStudyPlaces.addAll(list(data.get("myStudyPlaces")));
             episodes.addAll(list(data.get("episodes")));
+            shuatiTasks.addAll(list(data.get("shuatiTasks")));
             qaCorrections.addAll(list(data.get("qaCorrections")));
         } catch (IOException e) {
             throw new IllegalStateException("interview.json", e);
@@ -96,6 +100,25 @@ final class InterviewEndpoints implements ApiServer.Endpoints {
             } else {
                 ApiServer.json(ex, 200, data(goods));
             }
+            return true;
+        }
+        if (seg.size() == 6 && seg.get(0).equals("android") && seg.get(1).equals("shuatiban") && seg.get(3).equals("tasks")
+                && seg.get(5).equals("exercises") && "GET".equals(method)) {
+            for (Map<String, Object> task : shuatiTasks) {
+                if (ApiServer.num(task.get("shuatiId")) == ApiServer.num(seg.get(2))
+                        && ApiServer.num(task.get("id")) == ApiServer.num(seg.get(4))) {
+                    List<Object> answer = new ArrayList<>();
+                    for (Map<String, Object> e : list(task.get("exercises"))) {
+                        Map<String, Object> m = new LinkedHashMap<>(e);
+                        m.put("finished", user != null && server.part(QuestionEndpoints.class).lastHandedInReport(
+                                ApiServer.str(e.get("tiCourse")), ApiServer.num(e.get("sheetId")), ApiServer.num(user.get("id"))) != null);
+                        answer.add(m);
+                    }
+                    ApiServer.json(ex, 200, data(answer));
+                    return true;
+                }
+            }
+            ApiServer.json(ex, 404, ApiServer.error(404, "no such task"));
             return true;
         }
         if (seg.size() == 6 && seg.get(0).equals("android") && seg.get(2).equals("v3") && seg.get(3).equals("episodes")

@@ -64,7 +64,7 @@ public class STBOfflineActivity extends OfflineActivity {
     public void onEpisodeLoaded(@NonNull Episode episode, OfflineCallback offlineCallback) {
         // The presenter and helper are created only for episodes that support exercises. Otherwise
         // both stay null, which the checks above allow for.
-        if (EpisodeUtils.supportsExercise(episode)) {
+        if (EpisodeUtils.hasExercise(episode)) {
             OfflineDataProvider dataProvider = new OfflineDataProvider();
             dataProvider.init(this, offlineCallback);
             exercisePresenter = new STBExercisePresenter(shuatiId, taskId, this, dataProvider);

@@ -112,6 +112,13 @@ public class STBQuestionActivity extends QuestionActivity {
         return receiverRegistry;
     }
 
+    /** Handed in: the room that opened this exercise (request 526) hears it back as done. */
+    @Override
+    protected void onSubmitSuccess() {
+        setResult(RESULT_OK);
+        super.onSubmitSuccess();
+    }
+
     @Override
     public void openReport(String tiCourse, Exercise exercise) {
         // The report path is "/{tiCourse}/report". Solutions are hidden there through

@@ -71,6 +71,15 @@ public class J125Test {
         assertEquals("课时已过期", toastText());
     }
 
+    /** An ended live lesson of the class opens its offline room ("/shuatiban/offline/inner/..."). */
+    @Test
+    public void endedEpisode_opensTheClassOfflineRoom() {
+        STBLiveRouter router = openEpisode(45);
+        waitFor(() -> shadowOf(router).peekNextStartedActivity() != null);
+        Intent room = shadowOf(router).getNextStartedActivity();
+        assertEquals(STBOfflineActivity.class.getName(), room.getComponent().getClassName());
+    }
+
     /** The latest toast's text (the toast library shows it in a view of its own). */
     private static String toastText() {
         Toast toast = ShadowToast.getLatestToast();

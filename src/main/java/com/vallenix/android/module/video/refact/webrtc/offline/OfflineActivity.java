@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -45,6 +46,7 @@ import java.util.Map;
 
 import unnamed.EngineConfig;
 import unnamed.EpisodeUtils;
+import unnamed.OfflineCallback;
 import unnamed.ReplayHelper;
 import unnamed.MarkCallback;
 import unnamed.LiveStateManager;
@@ -703,6 +705,26 @@ public class OfflineActivity extends BaseNormalActivity {
                 -1);
         createEngine();
         initPage();
+        onEpisodeLoaded(episode, new OfflineCallback() {
+            @Override
+            public long getPlayProgressMillis() {
+                return offlinePlayerPresenter.getPlayProgressMillis();
+            }
+
+            @Override
+            public void pausePlayback() {
+                offlinePlayerPresenter.pausePlayback();
+            }
+        });
+    }
+
+    /** The room is up for the episode: a room that adds parts of its own (a class's exercises) adds them here. */
+    public void onEpisodeLoaded(@NonNull Episode episode, OfflineCallback offlineCallback) {
+    }
+
+    /** The panel over the replay where a part of the room shows its content. */
+    public ViewGroup getContentContainer() {
+        return binding.exerciseContainer;
     }
 
     public OfflinePlayerPresenter createPresenter(FbActivity activity,
