@@ -27,6 +27,9 @@ import java.util.Map;
  * <li>GET /android/{tiCourse}/manual-rule/question-list?type=&toPage=&pageSize= and
  * .../paper-list?questionType=&toPage=&pageSize=: one page (0-based) of the category's questions or
  * papers, {@code {"list": [...]}}.</li>
+ * <li>GET /android/shenlun-search/manualReviewPaper?q=&offset=&length= (bare {"message": page}) and
+ * .../manualReview?q=&questionType=&offset=&length= (enveloped page): the papers or questions whose
+ * text holds q, with the total count.</li>
  * </ul>
  */
 final class PrimeManualEndpoints implements ApiServer.Endpoints {
@@ -44,6 +47,19 @@ final class PrimeManualEndpoints implements ApiServer.Endpoints {
     @Override
     public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
                           Map<String, Object> user) throws IOException {
+        if (seg.length == 3 && seg[0].equals("android") && seg[1].equals("shenlun-search") && "GET".equals(method)) {
+            if (seg[2].equals("manualReviewPaper")) {
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("message", search(params, true));
+                ApiServer.json(ex, 200, r);
+                return true;
+            }
+            if (seg[2].equals("manualReview")) {
+                ApiServer.json(ex, 200, wrap(search(params, false)));
+                return true;
+            }
+            return false;
+        }
         if (seg.length == 4 && seg[0].equals("android") && seg[2].equals("manual-rule") && "GET".equals(method)) {
             if (seg[3].equals("question-list")) {
                 ApiServer.json(ex, 200, page(category(ApiServer.num(params.get("type"))), "questionIds", params));
@@ -267,6 +283,58 @@ final class PrimeManualEndpoints implements ApiServer.Endpoints {
         }
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("list", out);
+        return r;
+    }
+
+    /**
+     * One page (offset, length) of the review papers or questions whose text holds the keyword q,
+     * the keyword marked [em]; questions only of the categories of questionType when it is given.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> search(Map<String, String> params, boolean papers) {
+        String q = params.getOrDefault("q", "");
+        List<Map<String, Object>> hits = new ArrayList<>();
+        List<Map<String, Object>> todo = new ArrayList<>(list(data, "categories"));
+        while (!todo.isEmpty()) {
+            Map<String, Object> c = todo.remove(0);
+            todo.addAll(list(c, "children"));
+            String ptype = String.valueOf(ApiServer.num(c.get("ptype")));
+            String key = papers ? "paperIds" : "questionIds";
+            if (c.get(key) == null || !papers && params.containsKey("questionType")
+                    && !ptype.equals(params.get("questionType"))) {
+                continue;
+            }
+            for (Object o : (List<Object>) c.get(key)) {
+                long id = ApiServer.num(o);
+                Map<String, Object> question = papers ? null : question(id);
+                String text = papers ? ApiServer.str(((Map<String, Object>) c.get("papers")).get(String.valueOf(id)))
+                        : question == null ? "" : ApiServer.str(question.get("content"));
+                if (q.isEmpty() || !text.toLowerCase().contains(q.toLowerCase())) {
+                    continue;
+                }
+                int at = text.toLowerCase().indexOf(q.toLowerCase());
+                String snippet = text.substring(0, at) + "[em]" + text.substring(at, at + q.length()) + "[/em]"
+                        + text.substring(at + q.length());
+                Map<String, Object> hit = new LinkedHashMap<>();
+                hit.put("courseId", ApiServer.num(params.getOrDefault("courseId", "2")));
+                hit.put(papers ? "paperId" : "questionId", id);
+                hit.put(papers ? "paperNameSnippet" : "stemSnippet", snippet);
+                if (!papers) {
+                    hit.put("source", question.get("source"));
+                }
+                hit.put("videoStatus", 0);
+                hits.add(hit);
+            }
+        }
+        int offset = (int) ApiServer.num(params.getOrDefault("offset", "0"));
+        int length = (int) Math.max(1, ApiServer.num(params.getOrDefault("length", "20")));
+        List<Object> items = new ArrayList<>(hits.subList(Math.min(offset, hits.size()),
+                Math.min(hits.size(), offset + length)));
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("itemSize", items.size());
+        r.put("items", items);
+        r.put("offset", offset);
+        r.put("totalCount", hits.size());
         return r;
     }
 

@@ -13,4 +13,8 @@ public final class ImageUrlUtils {
     public static String toFullUrl(String url) {
         return ImageUrls.resolve(url);
     }
+
+    public static String resolve(String url) {
+        return ImageUrls.resolve(url);
+    }
 }

@@ -35,6 +35,18 @@ public class PageController<T, K, VH extends RecyclerView.ViewHolder> {
         return list;
     }
 
+    /** The layout inflated, with the pages shown in the first list under it. */
+    public View createView(LayoutInflater inflater, ViewGroup parent, int layoutId) {
+        View root = inflater.inflate(layoutId, parent, false);
+        init(root);
+        return root;
+    }
+
+    /** Kept for callers that chain it after {@link #init(LifecycleOwner, PagingViewModel, RecyclerAdapter)}, which asks for the first page. */
+    public PageController<T, K, VH> start() {
+        return this;
+    }
+
     /** Shows the loader's pages through the adapter in the list made by {@link #createView}. */
     public PageController<T, K, VH> init(LifecycleOwner owner, PagingViewModel<T, K> loader, RecyclerAdapter<T, VH> adapter) {
         attach(owner, loader, adapter);

@@ -156,6 +156,11 @@ public class FbAppConfig {
         return getServerType() != ServerType.ONLINE;
     }
 
+    /** Whether the search services answer on their alternate (test) host. */
+    public boolean useAlternateHost() {
+        return isTestEnv();
+    }
+
     public boolean isTestEnvironment() {
         return isTestEnv();
     }

@@ -33,10 +33,10 @@ import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.ImageUrlUtils;
 import unnamed.IndicatorPainter;
-import unnamed.SlideInterpolator;
+import unnamed.SmoothInterpolator;
 import unnamed.ToastUtils;
-import unnamed.ViewPagerAdapter;
-import unnamed.WindowHelper;
+import unnamed.BasePagerAdapter;
+import unnamed.WindowUtils;
 
 /**
  * Bottom sheet that pages through score analyses. Every way out slides the content down first and
@@ -134,7 +134,7 @@ public class ViewScoreAnalysisActivity extends BaseActivity {
     public void slideToUp(final View view) {
         Animation slide = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
-        slide.setInterpolator(new SlideInterpolator());
+        slide.setInterpolator(new SmoothInterpolator());
         slide.setDuration(300L);
         slide.setFillAfter(true);
         slide.setFillEnabled(true);
@@ -164,7 +164,7 @@ public class ViewScoreAnalysisActivity extends BaseActivity {
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        slide.setInterpolator(new SlideInterpolator());
+        slide.setInterpolator(new SmoothInterpolator());
         slide.setDuration(300L);
         slide.setFillAfter(true);
         slide.setFillEnabled(true);
@@ -173,9 +173,9 @@ public class ViewScoreAnalysisActivity extends BaseActivity {
 
     @Override
     public void setupWindow() {
-        WindowHelper.setTranslucent(getWindow());
-        WindowHelper.setStatusBarColor(getWindow(), Color.TRANSPARENT);
-        WindowHelper.setLightStatusBar(getWindow());
+        WindowUtils.setTranslucent(getWindow());
+        WindowUtils.setStatusBarColor(getWindow(), Color.TRANSPARENT);
+        WindowUtils.setLightStatusBar(getWindow());
     }
 
     @Override
@@ -193,7 +193,7 @@ public class ViewScoreAnalysisActivity extends BaseActivity {
      * Caches page views by position so ViewScoreAnalysisViewPager can measure the current page
      * through getItemView, even before ViewPager has asked for it.
      */
-    public class ScoreAdapter extends ViewPagerAdapter {
+    public class ScoreAdapter extends BasePagerAdapter {
 
         private Teacher teacher;
         private List<ScoreAnalysis> analysisList;

@@ -12,8 +12,8 @@ import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
 import unnamed.ApiHost;
-import unnamed.RetrofitManager;
-import unnamed.eau;
+import unnamed.RetrofitFactory;
+import io.reactivex.Observable;
 
 public interface EssaySearchApi {
 
@@ -25,14 +25,14 @@ public interface EssaySearchApi {
             (FbAppConfig.getInstance().useAlternateHost() ? "api-alt.example" : "api.example");
 
     static EssaySearchApi create() {
-        return RetrofitManager.getInstance().create(baseUrl, EssaySearchApi.class);
+        return RetrofitFactory.getInstance().create(baseUrl, EssaySearchApi.class);
     }
 
     /**
      * offset and length page the results. The first page starts at offset 0.
      */
     @GET("/android/shenlun-search/manualReviewPaper")
-    eau<PaperResponse> searchPrimeManualPaper(@Query("q") String query,
+    Observable<PaperResponse> searchPrimeManualPaper(@Query("q") String query,
                                               @Query("courseId") int courseId,
                                               @Query("offset") int offset,
                                               @Query("length") int length);
@@ -41,5 +41,5 @@ public interface EssaySearchApi {
      * Each map entry becomes one query parameter.
      */
     @GET("/android/shenlun-search/manualReview")
-    eau<BaseRsp<QuestionResponse>> searchPrimeManualQuestion(@QueryMap Map<String, String> paramMap);
+    Observable<BaseRsp<QuestionResponse>> searchPrimeManualQuestion(@QueryMap Map<String, String> paramMap);
 }

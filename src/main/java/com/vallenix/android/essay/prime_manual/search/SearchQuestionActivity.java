@@ -17,8 +17,8 @@ import com.vallenix.android.ui.tablayout.TabLayout;
 
 import unnamed.R;
 import unnamed.SearchQuestionViewModel;
-import unnamed.is;
-import unnamed.iv;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProviders;
 
 /**
@@ -71,27 +71,27 @@ public class SearchQuestionActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(2);
         pagerAdapter = new SearchQuestionPagerAdapter(getSupportFragmentManager(), questionType);
         viewPager.setAdapter(pagerAdapter);
-        // Tab labels come from the adapter's c, which returns getTabTitle.
+        // Tab labels come from the adapter's getPageTitle, which returns getTabTitle.
         tabLayout.setupWithViewPager(viewPager);
         searchBar.setListener(new SearchBar.SearchListener() {
             @Override
             public void onSearch(String keyword) {
                 // Every submitted keyword goes to the view model, including repeats.
-                viewModel.getKeyword().a(keyword);
+                viewModel.getKeyword().setValue(keyword);
             }
         });
     }
 
-    static class SearchQuestionPagerAdapter extends iv {
+    static class SearchQuestionPagerAdapter extends FragmentPagerAdapter {
         private int questionType;
 
-        public SearchQuestionPagerAdapter(is fm, int questionType) {
+        public SearchQuestionPagerAdapter(FragmentManager fm, int questionType) {
             super(fm);
             this.questionType = questionType;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return getTabTitle(position);
         }
 
@@ -107,7 +107,7 @@ public class SearchQuestionActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Papers fill the second of two tabs, or the only tab when questionType is 2
             if (isPaperTab(position)) {
                 return new SearchPaperListFragment();
@@ -121,11 +121,11 @@ public class SearchQuestionActivity extends BaseActivity {
          * single position 0 is papers.
          */
         private boolean isPaperTab(int position) {
-            return 2 == questionType || (b() == 2 && position == 1);
+            return 2 == questionType || (getCount() == 2 && position == 1);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // Returns the tab count: two tabs only for -1, otherwise one.
             return questionType == -1 ? 2 : 1;
         }

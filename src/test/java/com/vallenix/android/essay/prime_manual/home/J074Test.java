@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.essay.prime_manual.preview.PrimeManualPreviewActivity;
+import com.vallenix.android.essay.prime_manual.search.SearchQuestionActivity;
 import com.vallenix.android.essay.prime_manual.select.PreviewActivity;
 import com.vallenix.android.essay.prime_manual.select.QuestionListActivity;
 import com.vallenix.android.essay.prime_manual.select.SelectQuestionActivity;
@@ -108,6 +109,31 @@ public class J074Test {
         assertEquals("去完成", text(cardsAgain.getChildAt(0).findViewById(R.id.status)));
         assertEquals("Summarise the main problems of rural elderly care described in the materials.",
                 text(cardsAgain.getChildAt(0).findViewById(R.id.question_desc)));
+    }
+
+    @Test
+    public void search_fromTheChoice_findsTheQuestionAndOpensItsPreview() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        SelectQuestionActivity keypoints = Robolectric.buildActivity(SelectQuestionActivity.class,
+                route("/shenlun/prime_manual/41/select?questionType=1")).setup().get();
+        keypoints.findViewById(R.id.search_bar).performClick();
+        Intent toSearch = shadowOf(keypoints).getNextStartedActivity();
+        assertEquals(SearchQuestionActivity.class.getName(), toSearch.getComponent().getClassName());
+        SearchQuestionActivity search = Robolectric.buildActivity(SearchQuestionActivity.class, toSearch).setup().get();
+
+        android.widget.EditText edit = search.findViewById(R.id.search_bar_edit);
+        edit.setText("elderly");
+        edit.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        RecyclerView rows = search.findViewById(R.id.list_view);
+        waitFor(server, () -> laidOut(rows) == 2);
+        assertEquals("共搜到 1 条相关结果", text((TextView) rows.getChildAt(0)));
+        assertEquals(true, server.received().stream().anyMatch(r -> r.get("path").toString().endsWith("/manualReview")
+                && r.get("query").toString().contains("questionType=1")));
+
+        rows.getChildAt(1).findViewById(R.id.question_title_view).performClick();
+        Intent toPreview = shadowOf(search).getNextStartedActivity();
+        assertEquals(PrimeManualPreviewActivity.class.getName(), toPreview.getComponent().getClassName());
+        assertEquals("501", String.valueOf(toPreview.getExtras().get("contentId")));
     }
 
     private static int laidOut(RecyclerView list) {

@@ -17,7 +17,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import unnamed.R;
 import unnamed.SearchPaperAdapter;
 import unnamed.SearchPaperLoader;
-import unnamed.SearchViewModel;
+import unnamed.SearchQuestionViewModel;
 import unnamed.PageController;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -48,7 +48,7 @@ public class SearchPaperListFragment extends SearchBaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        SearchViewModel searchViewModel = ViewModelProviders.of(getActivity()).get(SearchViewModel.class);
+        SearchQuestionViewModel searchViewModel = ViewModelProviders.of(getActivity()).get(SearchQuestionViewModel.class);
         // Bound to the view lifecycle, so observation ends when the view is destroyed.
         searchViewModel.getKeywordLiveData().observe(getViewLifecycleOwner(), this::setKeyword);
         adapter = new SearchPaperAdapter(viewModel::loadNextPage, searchViewModel.getApi());

@@ -17,7 +17,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import unnamed.R;
 import unnamed.SearchQuestionAdapter;
 import unnamed.SearchQuestionLoader;
-import unnamed.SearchViewModel;
+import unnamed.SearchQuestionViewModel;
 import unnamed.PageController;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -44,7 +44,7 @@ public class SearchQuestionListFragment extends SearchBaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        SearchViewModel searchViewModel = ViewModelProviders.of(getActivity()).get(SearchViewModel.class);
+        SearchQuestionViewModel searchViewModel = ViewModelProviders.of(getActivity()).get(SearchQuestionViewModel.class);
         // LiveData delivers only once the view lifecycle is started. That happens after
         // onActivityCreated, so viewModel is assigned below before setKeyword can run.
         searchViewModel.getKeywordLiveData().observe(getViewLifecycleOwner(), this::setKeyword);
