@@ -7,7 +7,7 @@ import android.webkit.WebViewClient;
 
 /**
  * The app's web view client: tells a page listener when a page starts and finishes loading (the
- * screens show and dismiss their progress dialog from it).
+ * screens show and dismiss their progress dialog from it), and lets a url handler take the links.
  */
 public class FbWebViewClient extends WebViewClient {
 
@@ -19,6 +19,7 @@ public class FbWebViewClient extends WebViewClient {
 
     private final Activity activity;
     private PageListener pageListener;
+    private java.util.function.Function<String, Boolean> urlHandler;
 
     public FbWebViewClient(Activity activity) {
         this.activity = activity;
@@ -26,6 +27,16 @@ public class FbWebViewClient extends WebViewClient {
 
     public void setPageListener(PageListener pageListener) {
         this.pageListener = pageListener;
+    }
+
+    /** Asked first for each link the page opens: true when it took the link (the page stays). */
+    public void setUrlHandler(java.util.function.Function<String, Boolean> urlHandler) {
+        this.urlHandler = urlHandler;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return urlHandler != null && Boolean.TRUE.equals(urlHandler.apply(url));
     }
 
     @Override

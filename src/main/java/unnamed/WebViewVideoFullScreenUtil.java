@@ -10,7 +10,7 @@ import android.webkit.WebChromeClient;
  * Shows a page's video full screen: the page's content is hidden, the video's view goes into the
  * full-screen container and the screen turns landscape; hiding puts all back.
  */
-public class WebViewVideoFullScreenUtil {
+public class WebViewVideoFullScreenUtil implements ChromeConfig {
     private final Activity activity;
     private final View content;
     private final ViewGroup fullScreenView;
@@ -23,6 +23,7 @@ public class WebViewVideoFullScreenUtil {
         this.fullScreenView = fullScreenView;
     }
 
+    @Override
     public void showFullScreen(View view, WebChromeClient.CustomViewCallback callback) {
         if (customView != null) {
             callback.onCustomViewHidden();
@@ -36,6 +37,7 @@ public class WebViewVideoFullScreenUtil {
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
+    @Override
     public void hideFullScreen() {
         if (customView == null) {
             return;

@@ -189,6 +189,8 @@ public final class WindowUtils {
     public static void setupTranslucent(Window w) { setTranslucent(w); }
 
     public static void applyFullScreen(Window w) { setFullScreen(w); }
+    public static void fullScreen(Window w) { setFullScreen(w); }
+    public static void transparentStatusBar(Window w) { immerse(w); }
     public static void configureFullscreen(Window w) { setFullScreen(w); }
     public static void enableFullScreen(Window w) { setFullScreen(w); }
 

@@ -30,7 +30,6 @@ import com.vallenix.android.uni.R;
 import com.vallenix.android.webview.FbWebView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import unnamed.AppSettings;
 import unnamed.BuyInterviewCorrectInterface;
 import unnamed.ChromeConfig;
 import unnamed.CollectionUtils;
@@ -202,7 +201,7 @@ public class Browser implements LifecycleObserver {
 
     private void initWebView() {
         if (Build.VERSION.SDK_INT >= 19) {
-            FbWebView.setWebContentsDebuggingEnabled(AppSettings.getInstance().isDebug());
+            FbWebView.setWebContentsDebuggingEnabled(FbAppConfig.getInstance().isDebug());
         }
         if (Build.VERSION.SDK_INT >= 21) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
@@ -398,13 +397,13 @@ public class Browser implements LifecycleObserver {
 
     private void addShareInterface(WebView webView) {
         final String name = "Share";
-        ShareWebInterface shareInterface = new ShareWebInterface(activity.getHostActivity(), shareEnabled);
+        ShareWebInterface shareInterface = new ShareWebInterface(activity, shareEnabled);
         webView.addJavascriptInterface(shareInterface, name);
     }
 
     private void addBuyInterface(WebView webView) {
         final String name = "BuyInterviewCorrect";
-        BuyInterviewCorrectInterface buyInterface = new BuyInterviewCorrectInterface(activity.getHostActivity());
+        BuyInterviewCorrectInterface buyInterface = new BuyInterviewCorrectInterface(activity);
         webView.addJavascriptInterface(buyInterface, name);
     }
 

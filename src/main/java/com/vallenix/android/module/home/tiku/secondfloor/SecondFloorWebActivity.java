@@ -12,8 +12,8 @@ import com.vallenix.android.uni.activity.addon.Browser;
 import com.vallenix.android.webview.FbWebView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import unnamed.BrowserContainer;
-import unnamed.WindowHelper;
+import unnamed.WebViewVideoFullScreenUtil;
+import unnamed.WindowUtils;
 
 /**
  * Full-screen web page opened through the router. url and isFloatBar are filled from request
@@ -33,13 +33,13 @@ public class SecondFloorWebActivity extends BaseActivity {
         // With isFloatBar set, the page draws under a transparent status bar. The same flag goes
         // to browser.load so the page can allow for that.
         if (isFloatBar) {
-            WindowHelper.transparentStatusBar(getWindow());
-            WindowHelper.fullScreen(getWindow());
-            WindowHelper.setStatusBarColor(getWindow(), Color.TRANSPARENT);
+            WindowUtils.transparentStatusBar(getWindow());
+            WindowUtils.fullScreen(getWindow());
+            WindowUtils.setStatusBarColor(getWindow(), Color.TRANSPARENT);
         }
         findViewById(R.id.back).setOnClickListener(this::onBackClick);
         browser = new Browser(this, this.<FbWebView>findViewById(com.vallenix.android.uni.R.id.web_view),
-                new BrowserContainer(this, findViewById(com.vallenix.android.module.home.R.id.content),
+                new WebViewVideoFullScreenUtil(this, findViewById(com.vallenix.android.module.home.R.id.content),
                         findViewById(com.vallenix.android.uni.R.id.full_screen_view)));
         browser.load(url, isFloatBar);
     }
