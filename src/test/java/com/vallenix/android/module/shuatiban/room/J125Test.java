@@ -80,6 +80,43 @@ public class J125Test {
         assertEquals(STBOfflineActivity.class.getName(), room.getComponent().getClassName());
     }
 
+    /**
+     * The class's offline room lists the task's exercises; one opened (526) and handed in shows as done,
+     * and with all done the honor shows.
+     */
+    @Test
+    public void offlineRoom_listsTheTasksExercises_doneOnceHandedIn() throws Exception {
+        com.vallenix.android.gwy.MockexamTestSupport.logIn(server, "13800000001", "secret123");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), STBOfflineActivity.class)
+                .putExtra("kePrefix", "gwy").putExtra("episodeId", 7001L).putExtra("bizId", 301L)
+                .putExtra("shuatiId", 1L).putExtra("taskId", 11L)
+                .putExtra("episode", "{\"id\": 7001, \"bizId\": 301, \"title\": \"Essay writing: episode 1\", \"hasExercise\": true}");
+        STBOfflineActivity room = Robolectric.buildActivity(STBOfflineActivity.class, intent).setup().get();
+        ViewGroup panel = room.getContentContainer();
+        waitFor(() -> panel.getChildCount() == 1);
+        assertEquals("言语理解 课堂练习", ((TextView) panel.getChildAt(0)).getText().toString());
+
+        panel.getChildAt(0).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult opened = shadowOf(room).getNextStartedActivityForResult();
+        assertEquals(526, opened.requestCode);
+        STBQuestionActivity exercise = Robolectric.buildActivity(STBQuestionActivity.class, opened.intent).setup().get();
+        java.util.List<android.widget.CheckBox> options = new java.util.ArrayList<>();
+        waitFor(() -> {
+            options.clear();
+            collectOptions(exercise.findViewById(com.vallenix.android.servant.R.id.view_pager), options);
+            return options.size() >= 4;
+        });
+        options.get(1).performClick();
+        exercise.submitExercise(false);
+        waitFor(exercise::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(exercise).getResultCode());
+
+        shadowOf(room).receiveResult(opened.intent, android.app.Activity.RESULT_OK, null);
+        waitFor(() -> ((TextView) panel.getChildAt(0)).getText().toString().endsWith("（已完成）"));
+        ViewGroup content = room.findViewById(android.R.id.content);
+        assertEquals("恭喜完成本节全部1道课堂练习", ((TextView) content.getChildAt(content.getChildCount() - 1)).getText().toString());
+    }
+
     /** The latest toast's text (the toast library shows it in a view of its own). */
     private static String toastText() {
         Toast toast = ShadowToast.getLatestToast();
