@@ -17,6 +17,10 @@ public class RotatedImage {
         return bitmap;
     }
 
+    public int getRotation() {
+        return rotation;
+    }
+
     public boolean isOrientationChanged() {
         return (rotation / 90) % 2 != 0;
     }

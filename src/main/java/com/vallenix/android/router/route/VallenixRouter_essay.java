@@ -19,6 +19,7 @@ import com.vallenix.android.essay.prime_manual.analysis.PrimeManualAnalysisActiv
 import com.vallenix.android.essay.prime_manual.home.PrimeHomeActivity;
 import com.vallenix.android.essay.prime_manual.preview.PrimeManualPreviewActivity;
 import com.vallenix.android.essay.prime_manual.report.PrimeManualReportActivity;
+import com.vallenix.android.essay.feature.exercise.camera.EssayCameraActivity;
 import com.vallenix.android.essay.prime_manual.search.SearchQuestionActivity;
 import com.vallenix.android.essay.prime_manual.select.SelectQuestionActivity;
 import com.vallenix.android.router.model.RouteMeta;
@@ -46,6 +47,8 @@ public class VallenixRouter_essay implements RouteMetaProvider {
         list.add(new RouteMeta("/shenlun/prime_manual/home", 1, PrimeHomeActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/shenlun/prime_manual/{lectureId}/select", 1, SelectQuestionActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/shenlun/prime_manual/{lectureId}/search", 1, SearchQuestionActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/{tiCourse}/ocr/{questionId}", 1, EssayCameraActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/ti/picSearch/camera", 1, EssayCameraActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{tiCourse}/prime_manual/{lectureId}/preview", Integer.MAX_VALUE, PrimeManualPreviewActivity.class, RouteMeta.Type.ACTIVITY));
         // Only a digits-only exerciseId matches, so "/shenlun/prime_manual/exercise/abc" does not
         // reach PrimeManualExerciseRouter. The target here is a ROUTING class, not an activity.

@@ -22,10 +22,10 @@ import android.widget.TextView;
 
 import com.vallenix.android.app.ui.dialog.AlertDialog;
 import com.vallenix.android.base.activity.BaseActivity;
-import com.vallenix.android.essay.feature.input.ui.crop.CropImageView;
-import com.vallenix.android.essay.feature.input.ui.crop.GridSurfaceView;
-import com.vallenix.android.essay.feature.input.ui.crop.HighlightView;
-import com.vallenix.android.essay.feature.input.ui.crop.ImageViewTouchBase;
+import com.vallenix.android.module.ocr.base.ui.crop.CropImageView;
+import com.vallenix.android.module.ocr.base.ui.crop.GridSurfaceView;
+import com.vallenix.android.module.ocr.base.ui.crop.HighlightView;
+import com.vallenix.android.module.ocr.base.ui.crop.ImageViewTouchBase;
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
@@ -38,14 +38,12 @@ import java.util.List;
 import unnamed.ErrorLogger;
 import unnamed.ToastUtils;
 import unnamed.EssayOcrUploader;
-import unnamed.CameraTipDialog;
-import unnamed.CropTipDialog;
-import unnamed.RotatedBitmap;
+import unnamed.RotatedImage;
 import unnamed.R;
 import unnamed.PrefStore;
 import unnamed.ImagePathProvider;
 import unnamed.PermissionRequester;
-import unnamed.BooleanConsumer;
+import io.reactivex.functions.Consumer;
 import unnamed.FileWriter;
 
 /**
@@ -88,13 +86,13 @@ public class EssayCameraActivity extends BaseActivity implements View.OnClickLis
     private int rotation = 0;
     private Bitmap originalBitmap;
     private Bitmap croppedBitmap;
-    private RotatedBitmap rotatedImage;
+    private RotatedImage rotatedImage;
     private byte[] croppedBytes;
 
     boolean cameraPermitted;
     // Kept in a field so the retry dialog re-subscribes with the same handler, which repeats until
     // the user grants the permission or exits.
-    BooleanConsumer<Boolean> permissionConsumer;
+    Consumer<Boolean> permissionConsumer;
     OrientationEventListener orientationListener;
 
     // device orientation rounded to 0, 90, 180 or 270 degrees
@@ -238,7 +236,7 @@ public class EssayCameraActivity extends BaseActivity implements View.OnClickLis
             rotateButton.setVisibility(View.VISIBLE);
         } else {
             if (!PrefStore.getInstance().isCameraTipShown()) {
-                new CameraTipDialog(getActivity(), getDialogManager()).show();
+                getDialogManager().show(EssayCameraCaptureTipsDialog.class);
             }
 
             alignTipText.setText(R.string.align_tip_essay);
@@ -248,7 +246,7 @@ public class EssayCameraActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void showRotatedBitmap(int rotation) {
-        rotatedImage = new RotatedBitmap(this.originalBitmap, rotation);
+        rotatedImage = new RotatedImage(this.originalBitmap, rotation);
 
         cropView.setImageRotateBitmapResetBase(rotatedImage, true);
 
@@ -331,7 +329,7 @@ public class EssayCameraActivity extends BaseActivity implements View.OnClickLis
 
                     if (from != FROM_SEARCH) {
                         if (!PrefStore.getInstance().isCropTipShown()) {
-                            new CropTipDialog(getActivity(), getDialogManager()).show();
+                            getDialogManager().show(EssayCameraCropTipsDialog.class);
                         }
                     }
                 }

@@ -14,6 +14,11 @@ public class HighlightView {
     public boolean circle;
     public int guideStrokeWidth;
     public int outlineStrokeWidth;
+    /** The smallest frame, in image pixels (0: any). */
+    private int minCropWidth;
+    private int minCropHeight;
+    /** The frame being moved or resized (drawn as the active one). */
+    private boolean focused;
 
     public HighlightView(Rect cropRect) {
         this.cropRect = cropRect;
@@ -50,5 +55,21 @@ public class HighlightView {
     public Rect getCropRect(float scale) {
         return new Rect(Math.round(cropRect.left * scale), Math.round(cropRect.top * scale),
                 Math.round(cropRect.right * scale), Math.round(cropRect.bottom * scale));
+    }
+
+    public int getMinCropWidth() {
+        return minCropWidth;
+    }
+
+    public void setMinCropWidth(int minCropWidth) {
+        this.minCropWidth = minCropWidth;
+    }
+
+    public void setMinCropHeight(int minCropHeight) {
+        this.minCropHeight = minCropHeight;
+    }
+
+    public void setFocus(boolean focused) {
+        this.focused = focused;
     }
 }

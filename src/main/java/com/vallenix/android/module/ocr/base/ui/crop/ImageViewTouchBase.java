@@ -100,6 +100,18 @@ public class ImageViewTouchBase extends AppCompatImageView {
         setImageMatrix(getImageViewMatrix());
     }
 
+    /** Undoes the zoom: the image fitted into the view again. */
+    public void zoomToFit() {
+        suppMatrix.reset();
+        fitBase();
+        setImageMatrix(getImageViewMatrix());
+    }
+
+    /** Takes the image off the view (handing its bitmap to the recycler). */
+    public void clearImage() {
+        release();
+    }
+
     /** The shown image's bounds on the screen. */
     public RectF getDisplayRect() {
         RectF rect = bitmapDisplayed == null ? new RectF()

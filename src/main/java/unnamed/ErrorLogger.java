@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.app.Activity;
+import android.util.Log;
+
+/** Writes errors that a screen recovers from to the log (the activity names where it happened). */
+public final class ErrorLogger {
+
+    private static final String TAG = "ErrorLogger";
+
+    private ErrorLogger() {
+    }
+
+    public static void log(String message, Throwable error) {
+        Log.e(TAG, message, error);
+    }
+
+    public static void reportError(Activity activity, Throwable error) {
+        Log.e(TAG, activity.getClass().getSimpleName(), error);
+    }
+}
