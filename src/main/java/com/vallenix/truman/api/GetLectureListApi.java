@@ -10,7 +10,7 @@ import com.vallenix.truman.data.Lecture;
 
 import java.util.List;
 
-import org.apache.http.HttpResponse;
+import okhttp3.Response;
 import org.json.JSONObject;
 
 /**
@@ -32,7 +32,7 @@ public class GetLectureListApi extends AbsPageApi<GetLectureListApi.LectureListF
     }
 
     @Override
-    protected void onPostProcess(HttpResponse httpResponse, List<Lecture> data) {
+    protected void onPostProcess(Response httpResponse, List<Lecture> data) {
         // The base handling runs before the cache write.
         super.onPostProcess(httpResponse, data);
         // Only page 0 is cached, so later pages never overwrite the first page stored under

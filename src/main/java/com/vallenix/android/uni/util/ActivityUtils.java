@@ -565,6 +565,21 @@ public class ActivityUtils extends FbActivityUtils {
         startActivity(activity, intent, true);
     }
 
+    /** The report of a jam of the current list: its exercise of the jam's course. */
+    public static void toMkdsReport(Activity activity, int courseId, int jamId) {
+        Intent intent = buildIntentWithCourseId(activity, "com.vallenix.android.uni.activity.mokao.MkdsReportActivity", courseId);
+        intent.putExtra("exerciseId", jamId);
+        startActivity(activity, intent, true);
+    }
+
+    /** The last minutes before a jam starts (MkdsCountDownActivity takes 0 to 599 seconds). */
+    public static void toMkdsCountDown(Activity activity, MkdsCurrent.JamsEntity jam, long remainSecond) {
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.android.uni.activity.mokao.MkdsCountDownActivity");
+        intent.putExtra("mkds.title", (android.os.Parcelable) jam);
+        intent.putExtra("mkds.timeRemain", remainSecond);
+        startActivity(activity, intent, true);
+    }
+
     public static void toMkdsQuestion(Activity activity, MkdsCurrent.JamsEntity jam) {
         Intent intent = new Intent().setClassName(activity, "com.vallenix.android.uni.activity.mokao.MkdsQuestionActivity");
         intent.putExtra("mkds.data", (android.os.Parcelable) jam);

@@ -1,6 +1,7 @@
 package com.vallenix.android.uni.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -10,22 +11,19 @@ import unnamed.StringUtils;
 import com.easemob.helpdeskdemo.R;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.dialog.ProgressDialogFragment;
+import com.vallenix.android.servant.util.WeChatUtils;
+import com.vallenix.android.uni.api.addon.GetShareInfoApi;
 import com.vallenix.android.uni.data.ShareInfo;
 
 import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.ApiException;
-import unnamed.AppUtils;
-import unnamed.FileManager;
+import com.vallenix.android.common.util.L;
+import com.vallenix.android.network.exception.ApiException;
 import unnamed.ImageLoader;
-import unnamed.ImageManager;
-import unnamed.NetworkException;
 import com.vallenix.android.module.share.utils.ShareHelper;
-import unnamed.ShareInfoRequest;
 import unnamed.ToastUtils;
-import unnamed.WechatShare;
 
 /**
  * Subclasses supply the request and the share URL. The loaded ShareInfo is cached and reused by
@@ -35,7 +33,7 @@ public abstract class ShareAgent
 {
     Set<String> sharedUrls = new HashSet<String>();
 
-    public final void shareToWechatSession(FbActivity activity){
+    public final void shareWithWeChatSession(FbActivity activity){
         new ShareTask(activity){
             @Override
             public final void onShareInfoLoaded(ShareInfo shareInfo)
@@ -44,34 +42,34 @@ public abstract class ShareAgent
                 // plain text. Otherwise a web page card is sent.
                 if (TextUtils.isEmpty(shareInfo.getTitle())){
                     File file =
-                            FileManager.getInstance().getFile(shareInfo.getShareUrl());
-                    WechatShare.shareFileToSession(Uri.fromFile(file), shareInfo.getText());
+                            ImageLoader.getInstance().diskCache.get(shareInfo.getShareUrl());
+                    WeChatUtils.shareWithWeChatSession(Uri.fromFile(file), shareInfo.getText());
                 }else{
                     Bitmap bitmap = null;
                     // The thumbnail is optional, and a null bitmap is passed when there is none.
                     if (!TextUtils.isEmpty(shareInfo.getThumbUrl())){
-                        bitmap = ImageManager.getInstance().getBitmap(shareInfo.getThumbUrl());
+                        bitmap = ImageLoader.getInstance().getBitmap(shareInfo.getThumbUrl());
                     }
-                    WechatShare.shareWebToSession(shareInfo.getJumpUrl(), bitmap, shareInfo.getTitle(), shareInfo.getDescription());
+                    WeChatUtils.shareWithWeChatSession(shareInfo.getJumpUrl(), bitmap, shareInfo.getTitle(), shareInfo.getDescription());
                 }
             }
         }.execute(ShareAgent.ShareMode.WECHAT_SESSION);
     }
 
-    public final void shareToWechatTimeline(FbActivity activity){
+    public final void shareWithWeChatTimeline(FbActivity activity){
         new ShareTask(activity){
             @Override
             public final void onShareInfoLoaded(ShareInfo shareInfo)
             {
                 if (TextUtils.isEmpty(shareInfo.getTitle())){
-                    File file = FileManager.getInstance().getFile(shareInfo.getShareUrl());
-                    WechatShare.shareFileToTimeline(Uri.fromFile(file), shareInfo.getText());
+                    File file = ImageLoader.getInstance().diskCache.get(shareInfo.getShareUrl());
+                    WeChatUtils.shareWithWeChatTimeline(Uri.fromFile(file), shareInfo.getText());
                 }else{
                     Bitmap bitmap = null;
                     if (!TextUtils.isEmpty(shareInfo.getThumbUrl())){
-                        bitmap = ImageManager.getInstance().getBitmap(shareInfo.getThumbUrl());
+                        bitmap = ImageLoader.getInstance().getBitmap(shareInfo.getThumbUrl());
                     }
-                    WechatShare.shareWebToTimeline(shareInfo.getJumpUrl(), bitmap, shareInfo.getTitle(), shareInfo.getDescription());
+                    WeChatUtils.shareWithWeChatTimeline(shareInfo.getJumpUrl(), bitmap, shareInfo.getTitle(), shareInfo.getDescription());
                 }
             }
         }.execute(ShareAgent.ShareMode.WECHAT_TIMELINE);
@@ -89,7 +87,7 @@ public abstract class ShareAgent
 					sharedUrls.add(shareInfo.getShareUrl());
 					ShareHelper.shareIntent(activity, "image/*",
 							shareInfo.getText(),
-							Uri.fromFile(FileManager.getInstance().getFile(shareInfo.getShareUrl())), title, msgTitle);
+							Uri.fromFile(ImageLoader.getInstance().diskCache.get(shareInfo.getShareUrl())), title, msgTitle);
 				}
 			}
 		}.execute(ShareAgent.ShareMode.OTHER);
@@ -106,7 +104,7 @@ public abstract class ShareAgent
 					// Same as shareOther, except the title is used as the message text.
 					ShareHelper.shareIntent(activity, "image/*",
 							shareInfo.getTitle(),
-							Uri.fromFile(FileManager.getInstance().getFile(shareInfo.getShareUrl())), title, msgTitle);
+							Uri.fromFile(ImageLoader.getInstance().diskCache.get(shareInfo.getShareUrl())), title, msgTitle);
 				}
 			}
 		}.execute(ShareAgent.ShareMode.OTHER);
@@ -126,9 +124,9 @@ public abstract class ShareAgent
      * Each URL is handled under the loader's per-URL lock. The finally block releases it even if a
      * cache call throws.
      */
-    public final void clearSharedImages(){
+    public final void clearImages(){
         for (String url : sharedUrls){
-            ImageLoader loader = ImageManager.getInstance();
+            ImageLoader loader = ImageLoader.getInstance();
             if (!StringUtils.isBlank(url)){
                 loader.lock(url);
                 try {
@@ -155,17 +153,66 @@ public abstract class ShareAgent
     public ShareInfo getShareInfo(FbActivity activity){
     	if (shareInfo == null){
     		try {
-				shareInfo = createShareRequest().syncCall(activity);
-				shareInfo.setShareUrl(buildShareUrl(shareInfo));
+				shareInfo = buildGetShareInfoApi().syncCall(activity);
+				shareInfo.setShareUrl(getShareImageUrl(shareInfo));
 			} catch (Exception e) {
-				AppUtils.error(this, "getShareInfo failed");
+				L.e(this, "getShareInfo failed");
 			}
         }
         return shareInfo;
     }
 
-    public abstract ShareInfoRequest createShareRequest();
-    public abstract String buildShareUrl(ShareInfo shareInfo);
+    protected abstract GetShareInfoApi buildGetShareInfoApi();
+    protected abstract String getShareImageUrl(ShareInfo shareInfo);
+
+    /** Runs on the UI thread with the loaded info, or null when loading failed. */
+    protected void onGetShareInfo(ShareInfo shareInfo) {
+    }
+
+    /** Loads the share info without a dialog and hands it to onGetShareInfo. */
+    public final void getShareInfoAsync(final FbActivity activity) {
+        new AsyncTask<Void, Void, ShareInfo>() {
+            @Override
+            protected ShareInfo doInBackground(Void... params) {
+                return getShareInfo(activity);
+            }
+
+            @Override
+            protected void onPostExecute(ShareInfo shareInfo) {
+                onGetShareInfo(shareInfo);
+            }
+        }.execute();
+    }
+
+    /** Weibo gets the share text with the image, sent to the chosen app's activity. */
+    public final void shareWithWeibo(final FbActivity activity, final String pkg, final String cls) {
+        new ShareTask(activity) {
+            @Override
+            public final void onShareInfoLoaded(ShareInfo shareInfo) {
+                sendImage(activity, shareInfo, shareInfo.getText(), pkg, cls);
+            }
+        }.execute(ShareMode.OTHER);
+    }
+
+    /** Other apps get the title with the image, sent to the chosen app's activity. */
+    public final void shareWithOther(final FbActivity activity, final String pkg, final String cls) {
+        new ShareTask(activity) {
+            @Override
+            public final void onShareInfoLoaded(ShareInfo shareInfo) {
+                sendImage(activity, shareInfo, shareInfo.getTitle(), pkg, cls);
+            }
+        }.execute(ShareMode.OTHER);
+    }
+
+    private void sendImage(Context context, ShareInfo shareInfo, String text, String pkg, String cls) {
+        sharedUrls.add(shareInfo.getShareUrl());
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/*");
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(ImageLoader.getInstance().diskCache.get(shareInfo.getShareUrl())));
+        intent.setClassName(pkg, cls);
+        context.startActivity(intent);
+    }
 
     /**
      * The loading dialog is shown on the UI thread before the load and dismissed after it. A null
@@ -184,7 +231,7 @@ public abstract class ShareAgent
         @Override
         protected void onPreExecute()
         {
-            activity.getDialogManager().showDialog(LoadingShareDialog.class, null);
+            activity.getContextDelegate().showDialog(LoadingShareDialog.class);
         }
         
         @Override
@@ -195,7 +242,7 @@ public abstract class ShareAgent
 		@Override
         protected void onPostExecute(ShareInfo shareInfo)
         {
-            activity.getDialogManager().dismissDialog(LoadingShareDialog.class);
+            activity.getContextDelegate().dismissDialog(LoadingShareDialog.class);
             if(shareInfo == null){
             	ToastUtils.show(R.string.tip_load_failed_server_error);
             }else{
@@ -216,10 +263,10 @@ public abstract class ShareAgent
     				// Loads the image the UI-thread callback will read: the shared image for OTHER
     				// or untitled shares, otherwise the thumbnail, if any.
     				if (mode == ShareMode.OTHER || TextUtils.isEmpty(ShareAgent.this.shareInfo.getTitle())){
-    					ImageManager.getInstance().loadImage(ShareAgent.this.shareInfo.getShareUrl(), false);
+    					ImageLoader.getInstance().loadImage(ShareAgent.this.shareInfo.getShareUrl());
     				}else{
     					if (!TextUtils.isEmpty(ShareAgent.this.shareInfo.getThumbUrl())){
-    						ImageManager.getInstance().loadImage(ShareAgent.this.shareInfo.getThumbUrl(), false);
+    						ImageLoader.getInstance().loadImage(ShareAgent.this.shareInfo.getThumbUrl());
     					}
     				}
     				// Returns the cached object. It stays null if loading failed, which leads to
@@ -227,9 +274,7 @@ public abstract class ShareAgent
     				shareInfo = ShareAgent.this.shareInfo;
     			}
     		} catch (ApiException e) {
-    			AppUtils.error(this, e);
-    		} catch (NetworkException e) {
-    			AppUtils.error(this, e);
+    			L.e(this, e);
     		}
         	return shareInfo;
         }

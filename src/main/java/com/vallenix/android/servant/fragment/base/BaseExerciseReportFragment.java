@@ -85,27 +85,27 @@ public abstract class BaseExerciseReportFragment extends BaseReportFragment<Exer
      * Every tap shows a share dialog and gives it the same share delegate.
      */
     protected void onShareClick() {
-        mContextDelegate.showFragment(ShareDialogFragment.class).listener = shareDialogDelegate;
+        mContextDelegate.showFragment(ShareDialogFragment.class).setDelegate(shareDialogDelegate);
     }
 
-    private ShareDialogFragment.ShareListener shareDialogDelegate = new ShareDialogFragment.ShareListener() {
+    private ShareDialogFragment.ShareDialogDelegate shareDialogDelegate = new ShareDialogFragment.ShareDialogDelegate() {
         @Override
-        public void onWechatSessionShare() {
+        public void onWeChatSessionClick() {
             getShareAgent().shareWithWeChatSession(getFbActivity());
         }
 
         @Override
-        public void onWechatTimelineShare() {
+        public void onWeChatTimelineClick() {
             getShareAgent().shareWithWeChatTimeline(getFbActivity());
         }
 
         @Override
-        public void onWeiboShare(String pkg, String packageName) {
+        public void onWeiboShareClick(String pkg, String packageName) {
             getShareAgent().shareWithWeibo(getFbActivity(), pkg, packageName);
         }
 
         @Override
-        public void onOtherAppShare(String pkg, String packageName) {
+        public void onOtherShareClick(String pkg, String packageName) {
             getShareAgent().shareWithOther(getFbActivity(), pkg, packageName);
         }
     };

@@ -32,7 +32,7 @@ public class RankBrowseActivity extends WebBrowseActivity {
         // Falls back to 0 when the extra is absent; the id is only used to build the share image
         // URL.
         courseId = getIntent().getIntExtra("course_id", 0);
-        ((RankBar) titleBar).setDelegate(rankBarDelegate);
+        ((RankBar) findViewById(R.id.rank_bar)).setDelegate(rankBarDelegate);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class RankBrowseActivity extends WebBrowseActivity {
 
         @Override
         public void onTitleClick(boolean checked) {
-            ((RankBar) titleBar).toggleShare(false);
+            ((RankBar) findViewById(R.id.rank_bar)).toggleShare(false);
 
             currType = checked ? 1 : 0;
             // share info depends on the type, so a new agent is needed
@@ -118,7 +118,7 @@ public class RankBrowseActivity extends WebBrowseActivity {
 
                 @Override
                 protected void onGetShareInfo(ShareInfo shareInfo) {
-                    ((RankBar) titleBar).toggleShare(shareInfo != null && shareInfo.getSharedId() != null);
+                    ((RankBar) findViewById(R.id.rank_bar)).toggleShare(shareInfo != null && shareInfo.getSharedId() != null);
                 }
 
                 @Override

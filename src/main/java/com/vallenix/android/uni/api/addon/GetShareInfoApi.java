@@ -51,6 +51,14 @@ public class GetShareInfoApi extends AbsGetJsonApi<GetShareInfoApi.GetShareInfoF
     }
 
     /**
+     * A lottery card's award share goes to the course set's share info with the card type and
+     * award id; like rank share it has no course.
+     */
+    public static GetShareInfoApi newGetLotteryShareInfoApi(int lotteryCardType, int awardId) {
+        return new GetShareInfoApi(GetShareInfoForm.newGetLotteryShareInfoForm(lotteryCardType, awardId));
+    }
+
+    /**
      * The caller supplies the full URL, and the form sends no parameters.
      */
     public static GetShareInfoApi newGeneralShareInfoApi(String shareInfoUrl) {
@@ -138,6 +146,12 @@ public class GetShareInfoApi extends AbsGetJsonApi<GetShareInfoApi.GetShareInfoF
          */
         public static GetShareInfoForm newGetRankReportShareInfoForm(int typeId) {
             return new GetShareInfoForm(5, typeId);
+        }
+
+        public static GetShareInfoForm newGetLotteryShareInfoForm(int lotteryCardType, int awardId) {
+            GetShareInfoForm form = new GetShareInfoForm(lotteryCardType);
+            form.addParam(AWARD_ID, awardId);
+            return form;
         }
 
         /**

@@ -56,6 +56,22 @@ public class MkdsCurrent extends BaseData implements Parcelable {
         private boolean jamEnrolled;
         private boolean jamCreated;
         private boolean jamSubmitted;
+        private int courseId;
+        private String coursePrefix;
+        private String mobileDesc;
+
+        /**
+         * Phases of getExamStatus, in time order: enrolment, the countdown of the last ten minutes
+         * before the start, the exam (entry open for the first half hour, then running without
+         * entry) and its end.
+         */
+        public static final int STATUS_ENROLL = 1;
+        public static final int STATUS_COUNT_DOWN = 3;
+        public static final int STATUS_START = 5;
+        public static final int STATUS_NOT_ENTER = 7;
+        public static final int STATUS_FINISH = 9;
+        private static final long COUNT_DOWN_TIME = 10 * 60 * 1000;
+        private static final long LATE_TIME = 30 * 60 * 1000;
 
         public JamsEntity() {
         }
@@ -68,6 +84,32 @@ public class MkdsCurrent extends BaseData implements Parcelable {
             jamEnrolled = in.readByte() != 0;
             jamCreated = in.readByte() != 0;
             jamSubmitted = in.readByte() != 0;
+            courseId = in.readInt();
+            coursePrefix = in.readString();
+            mobileDesc = in.readString();
+        }
+
+        /** The phase at the given server time (milliseconds). */
+        public int getExamStatus(long serverTime) {
+            if (serverTime < startTime) {
+                return serverTime > startTime - COUNT_DOWN_TIME ? STATUS_COUNT_DOWN : STATUS_ENROLL;
+            }
+            if (serverTime > endTime) {
+                return STATUS_FINISH;
+            }
+            return serverTime > startTime + LATE_TIME ? STATUS_NOT_ENTER : STATUS_START;
+        }
+
+        public int getCourseId() {
+            return courseId;
+        }
+
+        public String getCoursePrefix() {
+            return coursePrefix;
+        }
+
+        public String getMobileDesc() {
+            return mobileDesc;
         }
 
         public int getId() {
@@ -120,6 +162,9 @@ public class MkdsCurrent extends BaseData implements Parcelable {
             dest.writeByte((byte) (jamEnrolled ? 1 : 0));
             dest.writeByte((byte) (jamCreated ? 1 : 0));
             dest.writeByte((byte) (jamSubmitted ? 1 : 0));
+            dest.writeInt(courseId);
+            dest.writeString(coursePrefix);
+            dest.writeString(mobileDesc);
         }
 
         public static final Creator<JamsEntity> CREATOR = new Creator<JamsEntity>() {

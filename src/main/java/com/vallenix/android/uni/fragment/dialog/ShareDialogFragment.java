@@ -36,11 +36,11 @@ import unnamed.UiUtils;
 
 public class ShareDialogFragment extends FbDialogFragment {
 
-    public static interface ShareListener {
-        void onOtherAppShare(String packageName, String activityName);
-        void onWeiboShare(String packageName, String activityName);
-        void onWechatSessionShare();
-        void onWechatTimelineShare();
+    public static interface ShareDialogDelegate {
+        void onOtherShareClick(String packageName, String activityName);
+        void onWeiboShareClick(String packageName, String activityName);
+        void onWeChatSessionClick();
+        void onWeChatTimelineClick();
     }
 
     static final List<String> sharePackages = new ArrayList<String>();
@@ -79,7 +79,11 @@ public class ShareDialogFragment extends FbDialogFragment {
     private View divider;
     @ViewId(com.easemob.helpdeskdemo.R.id.text_title)
     private TextView titleView;
-    public ShareListener listener;
+    private ShareDialogDelegate delegate;
+
+    public void setDelegate(ShareDialogDelegate delegate) {
+        this.delegate = delegate;
+    }
 
     @Override
     protected Dialog createDialog(Bundle savedInstanceState) {
@@ -144,22 +148,22 @@ public class ShareDialogFragment extends FbDialogFragment {
                     if (activityInfo.name.toLowerCase().contains("timeline")) {
                         // 朋友圈分享
                         EventLogger.getInstance().logContextEvent(getActivity(), "fb_share_app_wechat_timeline");
-                        listener.onWechatTimelineShare();
+                        delegate.onWeChatTimelineClick();
                     } else {
                         // 微信分享
                         EventLogger.getInstance().logContextEvent(getActivity(), "fb_share_app_wechat");
-                        listener.onWechatSessionShare();
+                        delegate.onWeChatSessionClick();
                     }
                 } else if (activityInfo.packageName.equals("com.sina.weibo")) {
                     EventLogger.getInstance().logContextEvent(getActivity(), "fb_share_app_weibo");
-                    listener.onWeiboShare(activityInfo.packageName, activityInfo.name);
+                    delegate.onWeiboShareClick(activityInfo.packageName, activityInfo.name);
                 } else {
                     if (activityInfo.packageName.equals("com.tencent.mobileqq")) {
                         EventLogger.getInstance().logSimpleEvent("fb_share_app_qq");
                     } else {
                         EventLogger.getInstance().logContextEvent(getActivity(), "fb_share_app_other");
                     }
-                    listener.onOtherAppShare(activityInfo.packageName, activityInfo.name);
+                    delegate.onOtherShareClick(activityInfo.packageName, activityInfo.name);
                 }
 
                 dismiss();

@@ -7,13 +7,17 @@ import android.widget.CheckedTextView;
 
 import com.vallenix.android.servant.R;
 
-import unnamed.RankDelegate;
-
 /**
  * 排行榜
  */
 public class RankBar extends BackBar {
-	private RankDelegate delegate;
+	public static abstract class RankBarDelegate {
+		public abstract void onShareClick();
+
+		public abstract void onTitleClick(boolean checked);
+	}
+
+	private RankBarDelegate delegate;
 
 	public RankBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -42,6 +46,7 @@ public class RankBar extends BackBar {
 			@Override
 			public void onClick(View v) {
 				if (delegate != null) {
+					delegate.onShareClick();
 				}
 			}
 		});
@@ -54,13 +59,14 @@ public class RankBar extends BackBar {
 				CheckedTextView me = (CheckedTextView) v;
 				me.toggle();
 				if (delegate != null) {
+					delegate.onTitleClick(me.isChecked());
 				}
 			}
 		});
 	}
 
 	@Override
-	protected final int getRightId() {
+	public final int getRightId() {
 		return com.easemob.helpdeskdemo.R.id.checked_right;
 	}
 
@@ -69,7 +75,12 @@ public class RankBar extends BackBar {
 		return com.easemob.helpdeskdemo.R.id.text_title;
 	}
 
-	public void setDelegate(RankDelegate delegate) {
+	/** Shows the share item once there is something to share; hiding it frees its space. */
+	public void toggleShare(boolean show) {
+		rightView.setVisibility(show ? View.VISIBLE : View.GONE);
+	}
+
+	public void setDelegate(RankBarDelegate delegate) {
 		this.delegate = delegate;
 	}
 }

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vallenix.android.uni.R;
+import com.vallenix.android.uni.fragment.dialog.ShareDialogFragment;
+import com.vallenix.android.uni.lotterycard.LotterycardApplyActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -66,6 +70,28 @@ public class J095Test {
         GridView cards = container.getChildAt(1).findViewById(R.id.postcard_gridview);
         assertEquals(2, cards.getAdapter().getCount());
         assertTrue(server.received().stream().anyMatch(r -> String.valueOf(r.get("path")).endsWith("/lottery-cards/result")));
+    }
+
+    @Test
+    public void anAwardOpensItsClaimPageWhoseShareLoadsTheAwardsShareInfo() {
+        AwardListActivity activity = Robolectric.buildActivity(AwardListActivity.class, route("/lottery/awards")).setup().get();
+        LinearLayout container = activity.findViewById(R.id.lotterycard_container);
+        waitFor(() -> container.getChildCount() == 2);
+        GridView awards = container.getChildAt(0).findViewById(R.id.postcard_gridview);
+        waitFor(() -> ((java.util.Map<?, ?>) awards.getAdapter().getItem(0)).containsKey("url"));
+        awards.getAdapter().getView(0, null, awards).findViewById(R.id.lottery_card_view_back).performClick();
+        Intent claim = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LotterycardApplyActivity.class.getName(), claim.getComponent().getClassName());
+
+        LotterycardApplyActivity apply = Robolectric.buildActivity(LotterycardApplyActivity.class, claim).setup().get();
+        View share = apply.findViewById(R.id.checked_right);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        share.performClick();
+        waitFor(() -> apply.getSupportFragmentManager().findFragmentByTag(ShareDialogFragment.class.getName()) != null
+                || apply.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShareDialogFragment));
+        assertTrue("server got " + server.received(), server.received().stream().anyMatch(r ->
+                String.valueOf(r.get("path")).endsWith("/report/share/info") && String.valueOf(r).contains("awardId")));
+        assertTrue(apply.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShareDialogFragment));
     }
 
     private static void waitFor(BooleanSupplier done) {
