@@ -132,6 +132,7 @@ public final class ApiServer {
         parts.add(new SmartpenEndpoints(this));
         parts.add(new SmartpenExerciseEndpoints(this));
         parts.add(new JpbScreensEndpoints(this));
+        parts.add(new InterviewTrainingEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {

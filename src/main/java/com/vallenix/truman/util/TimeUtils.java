@@ -1,10 +1,13 @@
 package com.vallenix.truman.util;
 
+import com.vallenix.android.uni.feature.interviewTraining.activity.WeeklyIntenviewEnrollActivity;
+
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-/** Dates as the lecture and mock-exam lists show them (times are epoch milliseconds). */
+/** Dates as the lecture, mock-exam and interview-training screens show them (times are epoch milliseconds). */
 public class TimeUtils {
 
     /** A day, e.g. "2016年5月1日". */
@@ -15,5 +18,53 @@ public class TimeUtils {
     /** From one day to another, e.g. "2016年5月1日-2016年5月3日". */
     public static String formatDatePeriod(long start, long end) {
         return formatDateCommon(start) + "-" + formatDateCommon(end);
+    }
+
+    /** From one day to another without the year, e.g. "5月1日-5月7日". */
+    public static String formatDatePeriodNoFullYear(long start, long end) {
+        return formatMonthDay(start) + "-" + formatMonthDay(end);
+    }
+
+    /** A day without the year, e.g. "5月1日". */
+    public static String formatMonthDay(long time) {
+        return new SimpleDateFormat("M月d日", Locale.CHINA).format(new Date(time));
+    }
+
+    /** A day with dashes, e.g. "2016-05-01". */
+    public static String formatDateWithConnector(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(time));
+    }
+
+    /** A time of day, e.g. "19:00". */
+    public static String formatHourMinute(long time) {
+        return new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(time));
+    }
+
+    /** From one time of day to another, e.g. "19:00-21:00". */
+    public static String formatPeriodHourMinute(long start, long end) {
+        return formatHourMinute(start) + "-" + formatHourMinute(end);
+    }
+
+    /** The day of the week, 1 for Monday to 7 for Sunday. */
+    public static int getDayOfWeek(long time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        int day = calendar.get(Calendar.DAY_OF_WEEK);
+        return day == Calendar.SUNDAY ? 7 : day - 1;
+    }
+
+    /** The day of {@code time}: year, month (0 for January, as {@link Calendar} counts) and day of the month. */
+    public static WeeklyIntenviewEnrollActivity.RoughDate getDate(long time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        return new WeeklyIntenviewEnrollActivity.RoughDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+                calendar.get(Calendar.DAY_OF_MONTH));
+    }
+
+    /** Now moved to the given day (1 Monday to 7 Sunday) of next week. */
+    public static Calendar getCalendaerOfNextWeekday(int weekday) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, 7 + weekday - getDayOfWeek(calendar.getTimeInMillis()));
+        return calendar;
     }
 }

@@ -43,6 +43,10 @@ public class ShareDialogFragment extends FbDialogFragment {
         void onWechatTimelineShare();
     }
 
+    /** What a screen keeps to fill the dialog's share (the screens that share through it bring its calls). */
+    public interface ShareDialogDelegate {
+    }
+
     static final List<String> sharePackages = new ArrayList<String>();
 
     static {

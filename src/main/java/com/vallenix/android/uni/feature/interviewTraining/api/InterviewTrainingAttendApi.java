@@ -30,7 +30,7 @@ public class InterviewTrainingAttendApi
 
     @Override
     protected Result decodeResponse(String responseText) throws DecodeResponseException {
-        return JsonMapper.parseJsonObject(responseText, Result.class);
+        return JsonMapper.getDeserializer().fromJson(responseText, Result.class);
     }
 
     @Override

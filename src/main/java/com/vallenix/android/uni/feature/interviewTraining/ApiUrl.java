@@ -1,0 +1,22 @@
+package com.vallenix.android.uni.feature.interviewTraining;
+
+import unnamed.ApiUrls;
+import unnamed.AppContext;
+
+/** The addresses of the interview-training requests of the current course. */
+public class ApiUrl {
+
+    private static String base() {
+        return ApiUrls.prefix(AppContext.getInstance().getCoursePrefix()) + "/interview_training";
+    }
+
+    /** A week's classes, by group, with the seats left. */
+    public static String interviewWeeklySummaryUrl() {
+        return base() + "/weekly_summary";
+    }
+
+    /** Takes a seat of one class. */
+    public static String attendInterviewLiveUrl() {
+        return base() + "/attend";
+    }
+}
