@@ -20,17 +20,22 @@ import java.util.Map;
  * dailyInterviewList: {id, title, startTime, endTime, leftAttendantNum, hasAttend}}.</li>
  * <li>POST .../interview_training/attend (daily_interview_id, type 1 attend): takes a seat of the class
  * when one is left and the user has none in that week; answers {totalAttendNum, dailyInterviewInfo}.</li>
+ * <li>GET .../interview_training/replay_lectures?start&len: a page of the lectures with replays
+ * ({@code replayLectures}, their episodes served by EpisodeListEndpoints), {code, total, datas}.</li>
  * </ul>
  */
 final class InterviewTrainingEndpoints implements ApiServer.Endpoints {
 
     private final List<Map<String, Object>> weeks;
+    private final List<Object> replayLectures;
     /** The seats taken: {userId, weeklyId, classId}. */
     private final List<Map<String, Object>> seats = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
     InterviewTrainingEndpoints(ApiServer server) throws IOException {
-        this.weeks = (List<Map<String, Object>>) server.partData("interview_training.json").get("weeklyInterviews");
+        Map<String, Object> data = server.partData("interview_training.json");
+        this.weeks = (List<Map<String, Object>>) data.get("weeklyInterviews");
+        this.replayLectures = (List<Object>) data.get("replayLectures");
     }
 
     @Override
@@ -38,6 +43,16 @@ final class InterviewTrainingEndpoints implements ApiServer.Endpoints {
                                        Map<String, String> params, Map<String, Object> user) throws IOException {
         if (seg.length != 4 || !seg[0].equals("android") || !seg[2].equals("interview_training")) {
             return false;
+        }
+        if (seg[3].equals("replay_lectures") && "GET".equals(method)) {
+            int start = (int) Math.max(0, ApiServer.num(params.get("start")));
+            int len = params.get("len") == null ? replayLectures.size() : (int) ApiServer.num(params.get("len"));
+            Map<String, Object> r = ApiServer.ok();
+            r.put("total", (long) replayLectures.size());
+            r.put("datas", new ArrayList<>(replayLectures.subList(Math.min(start, replayLectures.size()),
+                    Math.min(start + len, replayLectures.size()))));
+            ApiServer.json(ex, 200, r);
+            return true;
         }
         boolean summary = seg[3].equals("weekly_summary") && "GET".equals(method);
         boolean attend = seg[3].equals("attend") && "POST".equals(method);

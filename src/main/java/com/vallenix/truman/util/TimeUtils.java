@@ -25,6 +25,12 @@ public class TimeUtils {
         return formatMonthDay(start) + "-" + formatMonthDay(end);
     }
 
+    /** From one day to another with dots, e.g. "2016.05.01-2016.05.03". */
+    public static String formatPeriodDateDot(long start, long end) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
+        return format.format(new Date(start)) + "-" + format.format(new Date(end));
+    }
+
     /** A day without the year, e.g. "5月1日". */
     public static String formatMonthDay(long time) {
         return new SimpleDateFormat("M月d日", Locale.CHINA).format(new Date(time));

@@ -44,7 +44,7 @@ public class ActivityUtils extends com.vallenix.android.uni.util.ActivityUtils {
         startActivity(activity, intent, true);
     }
 
-    public static void toReplayEpisodeList(Activity activity, int lectureId, String title) {
+    public static void toReplayEpisodeList(Activity activity, long lectureId, String title) {
         Intent intent = new Intent(activity, ReplayEpisodeListActivity.class);
         intent.putExtra("lectureId", lectureId);
         intent.putExtra("title", title);

@@ -15,6 +15,11 @@ public class ApiUrl {
         return base() + "/weekly_summary";
     }
 
+    /** A page of the replayed lectures (page from 0). */
+    public static String replayLectureList(int page, int pageSize) {
+        return base() + "/replay_lectures?start=" + page * pageSize + "&len=" + pageSize;
+    }
+
     /** Takes a seat of one class. */
     public static String attendInterviewLiveUrl() {
         return base() + "/attend";

@@ -32,9 +32,9 @@ import unnamed.JsonUtils;
 import unnamed.KeCourseSetStore;
 
 /**
- * J097: an interview-training lecture's replayed episodes (a first page of ten) under its PC code. Nothing
- * built opens the interview-training screens (their home is missing), so the list opens by the intent
- * that the feature's ActivityUtils gives it.
+ * J097: the replayed interview-training lectures, each opening its replayed episodes (a first page of ten)
+ * under its PC code. Nothing built opens the interview-training home, so the lists open by the intents
+ * that the feature's ActivityUtils gives them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J097Test {
@@ -88,5 +88,22 @@ public class J097Test {
                 "/android/gwy/interview_training/lectures/701/replay_episodes".equals(r.get("path"))
                         && "0".equals(((Map<?, ?>) r.get("query")).get("start"))
                         && "10".equals(((Map<?, ?>) r.get("query")).get("len"))));
+    }
+
+    @Test
+    public void listsTheReplayedLectures_andOpensOnesEpisodes() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplayLectureListActivity.class);
+        ReplayLectureListActivity activity = Robolectric.buildActivity(ReplayLectureListActivity.class, intent)
+                .setup().get();
+        ListView list = activity.findViewById(com.vallenix.android.servant.R.id.list_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Structured interview",
+                ((TextView) row.findViewById(com.vallenix.android.servant.R.id.interview_replay_lecture_name)).getText().toString());
+        list.performItemClick(row, 0, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReplayEpisodeListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(701L, next.getLongExtra("lectureId", 0));
     }
 }
