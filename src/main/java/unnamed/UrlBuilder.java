@@ -12,4 +12,9 @@ public class UrlBuilder {
     public static String build(String path) {
         return ApiHost.getBaseUrl() + "/android/" + path;
     }
+
+    /** Whether the user may enter a course's interview training: {@code /android/{prefix}/interview_training/entry}. */
+    public static String getInterviewEntryUrl(String prefix) {
+        return build(prefix + "/interview_training/entry");
+    }
 }

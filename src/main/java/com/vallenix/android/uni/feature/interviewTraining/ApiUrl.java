@@ -20,6 +20,21 @@ public class ApiUrl {
         return base() + "/replay_lectures?start=" + page * pageSize + "&len=" + pageSize;
     }
 
+    /** A page of a lecture's replayed episodes (page from 0), as ApiUrls names it for the episode lists. */
+    public static String replayEpisodeList(int lectureId, int page, int pageSize) {
+        return unnamed.ApiUrls.getReplayEpisodeListUrl(AppContext.getInstance().getCoursePrefix(), lectureId, page, pageSize);
+    }
+
+    /** The user's interview training (its home). */
+    public static String interviewGate() {
+        return base() + "/gate";
+    }
+
+    /** Where the user stands with the running class (enter, full, enrol, watch). */
+    public static String interviewCurrentLiveUrl() {
+        return base() + "/current_live";
+    }
+
     /** Takes a seat of one class. */
     public static String attendInterviewLiveUrl() {
         return base() + "/attend";

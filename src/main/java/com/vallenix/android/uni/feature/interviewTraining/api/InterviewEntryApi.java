@@ -1,6 +1,6 @@
 package com.vallenix.android.uni.feature.interviewTraining.api;
 
-import com.vallenix.truman.data.DataInfo;
+import com.vallenix.android.business.ke.data.DataInfo;
 
 import unnamed.ApiException;
 import unnamed.ApiParams;
