@@ -13,13 +13,14 @@ import com.vallenix.android.common.ui.container.FbRelativeLayout;
 import com.vallenix.android.common.ui.magic.MagicIntView;
 import com.vallenix.android.uni.R;
 
-import unnamed.MagicView;
+import com.vallenix.android.common.ui.magic.IMagicGroup;
+import com.vallenix.android.common.ui.magic.IMagicView;
 
 /**
  * One stat cell made of a label, an animated integer and a unit. The label and unit come from
  * ReportStatItem attributes 0 and 1.
  */
-public class UserReportExerciseStatItemView extends FbRelativeLayout {
+public class UserReportExerciseStatItemView extends FbRelativeLayout implements IMagicGroup {
     @BindView
     TextView labelView;
     @BindView
@@ -65,12 +66,12 @@ public class UserReportExerciseStatItemView extends FbRelativeLayout {
     /**
      * Exposes the same view that getMagics lists, so a parent can merge it into its own list.
      */
-    public MagicView getMagic() {
+    public IMagicView getMagic() {
         return contentView;
     }
 
     @Override
-    public MagicView[] getMagics() {
-        return new MagicView[]{contentView};
+    public IMagicView[] getMagics() {
+        return new IMagicView[]{contentView};
     }
 }
