@@ -133,6 +133,7 @@ public final class ApiServer {
         parts.add(new SmartpenExerciseEndpoints(this));
         parts.add(new JpbScreensEndpoints(this));
         parts.add(new ShareEndpoints(this));
+        parts.add(new InterviewTrainingEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {
