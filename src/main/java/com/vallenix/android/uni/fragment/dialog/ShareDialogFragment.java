@@ -43,10 +43,6 @@ public class ShareDialogFragment extends FbDialogFragment {
         void onWeChatTimelineClick();
     }
 
-    /** What a screen keeps to fill the dialog's share (the screens that share through it bring its calls). */
-    public interface ShareDialogDelegate {
-    }
-
     static final List<String> sharePackages = new ArrayList<String>();
 
     static {
