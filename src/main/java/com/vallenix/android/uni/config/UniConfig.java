@@ -42,5 +42,12 @@ public class UniConfig {
         return tipConfig;
     }
 
+    /** The exercise options (whether a solution offers practising its keypoint again). */
+    public com.vallenix.android.servant.config.ExerciseConfig getExerciseConfig() {
+        return exerciseConfig;
+    }
+
+    private final com.vallenix.android.servant.config.ExerciseConfig exerciseConfig = new com.vallenix.android.servant.config.ExerciseConfig();
+
     private final com.vallenix.android.servant.config.TipConfig tipConfig = new com.vallenix.android.servant.config.TipConfig();
 }

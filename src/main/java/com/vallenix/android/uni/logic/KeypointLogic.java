@@ -11,7 +11,9 @@ import com.vallenix.android.common.util.IdUtils;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.servant.api.ListCategoriesApi;
 import com.vallenix.android.servant.api.ListQKeypointApi;
+import com.vallenix.android.servant.api.question.solution.ListCollectQuestionIdWithAnswerApi;
 import com.vallenix.android.servant.api.question.solution.ListGiantQuestionIdsApi;
+import com.vallenix.android.servant.data.question.solution.QuestionIdWithAnswer;
 import com.vallenix.android.uni.api.question.solution.ListUserAnswerApi;
 import com.vallenix.android.servant.api.sikao.ListExerciseKeypointExtensionApi;
 import com.vallenix.android.servant.api.sikao.ListExtensionKeypointApi;
@@ -341,6 +343,38 @@ public class KeypointLogic extends BaseLogic {
     /** The tables key their rows by the uni filter of the same name. */
     private static com.vallenix.android.uni.api.ListCategoriesApi.Filter tableFilter(ListCategoriesApi.Filter filter) {
         return com.vallenix.android.uni.api.ListCategoriesApi.Filter.valueOf(filter.name());
+    }
+
+    public List<QuestionIdWithAnswer> getCollectQuestionIdWithAnswersFromLocal(int courseId, int keypointId) {
+        return getDbStore().getKeypointQuestionIdListTable().getKeypointQuestionIdWithAnswers(courseId,
+                getCurrentUserId(), com.vallenix.android.uni.api.ListCategoriesApi.Filter.COLLECT, keypointId);
+    }
+
+    /**
+     * The user's favourite questions of the keypoint with their answers, from the server; stored for
+     * getCollectQuestionIdWithAnswersFromLocal.
+     */
+    public List<QuestionIdWithAnswer> getCollectQuestionIds(int courseId, int keypointId) throws RequestAbortedException,
+            ApiException {
+        List<QuestionIdWithAnswer> ids = new ListCollectQuestionIdWithAnswerApi(courseId, keypointId)
+                .syncCall(getCurrentActivity());
+        if (ids != null) {
+            getDbStore().getKeypointQuestionIdListTable().setKeypointQuestionIdWithAnswers(courseId,
+                    getCurrentUserId(), com.vallenix.android.uni.api.ListCategoriesApi.Filter.COLLECT, keypointId, ids);
+        }
+        return ids;
+    }
+
+    public List<QuestionIdWithAnswer> getErrorQuestionIdWithAnswersFromLocal(int courseId, int keypointId) {
+        return getDbStore().getKeypointQuestionIdListTable().getKeypointQuestionIdWithAnswers(courseId,
+                getCurrentUserId(), com.vallenix.android.uni.api.ListCategoriesApi.Filter.ERROR, keypointId);
+    }
+
+    public void saveErrorQuestionIdWithAnswers(int courseId, int keypointId, List<QuestionIdWithAnswer> ids) {
+        if (ids != null) {
+            getDbStore().getKeypointQuestionIdListTable().setKeypointQuestionIdWithAnswers(courseId,
+                    getCurrentUserId(), com.vallenix.android.uni.api.ListCategoriesApi.Filter.ERROR, keypointId, ids);
+        }
     }
 
     /**

@@ -448,6 +448,29 @@ public class ActivityUtils extends FbActivityUtils {
 
 
 
+    /** The servant question screen, on a new exercise the form asks for. */
+    public static void toQuestion(Context context, int courseId, com.vallenix.android.servant.api.question.CreateExerciseApi.CreateExerciseForm form) {
+        Intent intent = buildIntentWithCourseId(context, "com.vallenix.android.servant.activity.question.QuestionActivity", courseId);
+        intent.putExtra("form", form.writeJson());
+        context.startActivity(intent);
+    }
+
+    /** The servant report of a handed-in exercise. */
+    public static void toReport(Activity activity, int courseId, int exerciseId) {
+        Intent intent = buildIntentWithCourseId(activity, "com.vallenix.android.servant.activity.question.ReportActivity", courseId);
+        intent.putExtra("exerciseId", exerciseId);
+        activity.startActivity(intent);
+    }
+
+    /** The servant solutions of an exercise from questionIndex (mode 1: the wrong ones only). */
+    public static void toSolution(Activity activity, int courseId, int exerciseId, int questionIndex, int mode) {
+        Intent intent = buildIntentWithCourseId(activity, "com.vallenix.android.servant.activity.question.SolutionActivity", courseId);
+        intent.putExtra("exerciseId", exerciseId);
+        intent.putExtra("questionIndex", questionIndex);
+        intent.putExtra("mode", mode);
+        activity.startActivity(intent);
+    }
+
     public static void toReport(Activity activity, int courseId, int exerciseId, boolean fromExercise) {
         toReport(activity, courseId, exerciseId, -1, fromExercise);
     }

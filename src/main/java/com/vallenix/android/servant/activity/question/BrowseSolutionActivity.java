@@ -7,7 +7,7 @@ import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.servant.fragment.dialog.PageSeekDialogFragment;
-import com.vallenix.android.servant.fragment.dialog.QuestionMoreDialogFragment;
+import com.vallenix.android.uni.fragment.dialog.QuestionMoreDialogFragment;
 import com.vallenix.android.servant.logic.BrowseLogic;
 import com.vallenix.android.servant.ui.question.SolutionSlidingView;
 import com.slidingmenu.lib.SlidingMenu;
@@ -118,7 +118,7 @@ public abstract class BrowseSolutionActivity extends BaseSolutionActivity {
     protected void showMoreDialog(int y) {
         int questionId = getQuestionId(getCurrentArrayIndex());
         mContextDelegate.showDialog(QuestionMoreDialogFragment.class,
-                QuestionMoreDialogFragment.newSolutionBundle(getCourseId(), questionId, y));
+                QuestionMoreDialogFragment.newArguments(getCourseId(), questionId, y));
     }
 
     protected void showPageSeekDialog(int y) {

@@ -15,7 +15,7 @@ public class WrongQuestionIntent extends BroadcastIntent {
     public WrongQuestionIntent(int keypointId) {
         super(ACTION);
         // The "keypoint_id" key must match the one read in getKeypointId.
-        wrappedIntent.putExtra("keypoint_id", keypointId);
+        getWrappedIntent().putExtra("keypoint_id", keypointId);
     }
 
     public WrongQuestionIntent(Intent intent) {
@@ -26,6 +26,6 @@ public class WrongQuestionIntent extends BroadcastIntent {
      * Returns -1 when the extra is absent, as with an intent not built by the int constructor.
      */
     public int getKeypointId() {
-        return wrappedIntent.getIntExtra("keypoint_id", -1);
+        return getWrappedIntent().getIntExtra("keypoint_id", -1);
     }
 }

@@ -123,7 +123,7 @@ public class QuestionBar extends FbLinearLayout implements IThemable {
 		Injector.inject(this, this);
 
 		// The left padding matches NavigationBar; the right padding is 10dip.
-		setPadding(NavigationBar.PADDING_H, 0, FbUIConst.PADDING_10DIP, 0);
+		setPadding(NavigationBar.DEFAULT_PADDING, 0, FbUIConst.PADDING_10DIP, 0);
 		initView();
 	}
 

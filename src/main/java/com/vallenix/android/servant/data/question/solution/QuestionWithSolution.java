@@ -1,13 +1,14 @@
 package com.vallenix.android.servant.data.question.solution;
 
 import com.vallenix.android.common.data.IExerciseData;
+import com.vallenix.android.json.IJsonable;
 import com.vallenix.android.servant.data.question.Accessory;
 import com.vallenix.android.servant.data.question.Question;
 import com.vallenix.android.servant.data.question.UserAnswer;
 import com.vallenix.android.servant.data.question.note.Note;
 import com.vallenix.android.servant.util.QuestionUtils;
 
-public class QuestionWithSolution extends Question implements IExerciseData {
+public class QuestionWithSolution extends Question implements IExerciseData, IJsonable {
 
     private String source;
     private IdName[] keypoints;
