@@ -28,6 +28,13 @@ public final class JsonMapper {
     static {
         unnamed.JsonMapper.registerAdapter(Answer.class, new Answer.Adapter());
         unnamed.JsonMapper.registerAdapter(Accessory.class, new Accessory.Adapter());
+        // the servant generation's answers and accessories (their own type fields)
+        registerDeserializer(com.vallenix.android.servant.data.question.Answer.class,
+                new com.vallenix.android.servant.data.question.Answer.Deserializer());
+        registerDeserializer(com.vallenix.android.servant.data.question.Accessory.class,
+                new com.vallenix.android.servant.data.question.Accessory.Deserializer());
+        registerDeserializer(com.vallenix.android.servant.data.question.note.NoteAccessary.class,
+                new com.vallenix.android.servant.data.question.note.NoteAccessary.Deserializer());
     }
 
     private JsonMapper() {
