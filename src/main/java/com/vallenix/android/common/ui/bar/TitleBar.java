@@ -153,8 +153,13 @@ public class TitleBar extends NavigationBar {
     @Override
     public void applyTheme() {
         super.applyTheme();
-        getThemePlugin().applyBackground(leftView, leftDrawableResId);
-        getThemePlugin().applyBackground(rightView, rightDrawableResId);
+        // runs from the constructor too, before the attributes give the drawables
+        if (leftDrawableResId != 0) {
+            getThemePlugin().applyBackground(leftView, leftDrawableResId);
+        }
+        if (rightDrawableResId != 0) {
+            getThemePlugin().applyBackground(rightView, rightDrawableResId);
+        }
     }
 
     /**
