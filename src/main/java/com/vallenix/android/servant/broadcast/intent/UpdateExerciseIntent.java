@@ -27,14 +27,14 @@ public class UpdateExerciseIntent extends BroadcastIntent {
 	 */
 	public UpdateExerciseIntent(Exercise exercise) {
 		super(ACTION);
-		wrappedIntent.putExtra(ARG_EXERCISE, exercise.writeJson());
+		getWrappedIntent().putExtra(ARG_EXERCISE, exercise.writeJson());
 	}
 
 	/**
 	 * Parses the stored JSON back into a new Exercise; parse failures surface as JsonException.
 	 */
 	public Exercise getExercise() throws JsonException {
-		final String json = wrappedIntent.getStringExtra(ARG_EXERCISE);
+		final String json = getWrappedIntent().getStringExtra(ARG_EXERCISE);
 		return JsonMapper.parseJsonObject(json, Exercise.class);
 	}
 }
