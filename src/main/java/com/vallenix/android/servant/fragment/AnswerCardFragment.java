@@ -13,7 +13,7 @@ import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.data.Answer;
-import com.vallenix.android.servant.data.Chapter;
+import com.vallenix.android.servant.data.question.Chapter;
 import com.vallenix.android.servant.data.Exercise;
 import com.vallenix.android.servant.delegate.view.ChapterAnswerCardDelegate;
 import com.vallenix.android.servant.ui.bar.TitleBar;

@@ -9,6 +9,9 @@ import android.widget.LinearLayout;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
+import com.vallenix.android.servant.data.Answer;
+import com.vallenix.android.servant.data.Exercise;
+import com.vallenix.android.servant.data.question.Chapter;
 
 /**
  * Stacks one ChapterPanel per chapter, each showing that chapter's questions as an answer card.
@@ -144,5 +147,76 @@ public class ChapterAnswerCard extends FbLinearLayout {
 
     public void setDelegate(ChapterAnswerCardDelegate d) {
         this.delegate = d;
+    }
+
+    /**
+     * The delegate of the oldest, flat exercise screens: the answers of a flat exercise and, on its
+     * report, whether each was right.
+     */
+    public interface IChapterAnswerCardDelegate {
+        void onQuestionClicked(int questionIndex);
+
+        Answer getAnswer(int questionIndex);
+
+        boolean isAnswerCorrect(int questionIndex);
+
+        Exercise getExercise();
+    }
+
+    private IChapterAnswerCardDelegate flatDelegate;
+
+    public void setDelegate(IChapterAnswerCardDelegate d) {
+        this.flatDelegate = d;
+    }
+
+    /**
+     * Renders a flat exercise's chapters through the flat delegate: while answering, each question
+     * shows whether it is answered; on a report (fromReport), whether it was right. Marked answers
+     * show marked.
+     */
+    public void render(final Chapter[] chapters, int numColumns, final boolean fromReport) {
+        final IChapterAnswerCardDelegate flat = flatDelegate;
+        setDelegate(new ChapterAnswerCardDelegate() {
+            @Override
+            public void onQuestionClicked(int questionIndex) {
+                flat.onQuestionClicked(questionIndex);
+            }
+
+            @Override
+            public int getQuestionCountInChapter(int chapterIndex) {
+                return chapters[chapterIndex].getQuestionCount();
+            }
+
+            @Override
+            public String getChapterTitle(int chapterIndex) {
+                return chapters[chapterIndex].getName();
+            }
+
+            @Override
+            public AnswerItem.AnswerItemData getAnswerItemData(int questionIndex) {
+                Answer answer = flat.getAnswer(questionIndex);
+                boolean done = answer != null && answer.isDone();
+                AnswerItem.AnswerItemData data;
+                if (fromReport) {
+                    AnswerItem.AnswerItemSolutionData solution = new AnswerItem.AnswerItemSolutionData(questionIndex);
+                    // the statuses of UniAnswerUtils: 10 not answered, 1 right, -1 wrong
+                    solution.setStatus(!done ? 10 : flat.isAnswerCorrect(questionIndex) ? 1 : -1);
+                    data = solution;
+                } else {
+                    AnswerItem.AnswerItemQuestionData question = new AnswerItem.AnswerItemQuestionData(questionIndex);
+                    question.setAnswerStatus(done ? AnswerItem.AnswerItemQuestionData.STATUS_ANSWERED
+                            : AnswerItem.AnswerItemQuestionData.STATUS_NOT_ANSWERED);
+                    data = question;
+                }
+                data.setIsMarked(answer != null && answer.isMarked());
+                return data;
+            }
+
+            @Override
+            public boolean showChapterTitle() {
+                return true;
+            }
+        });
+        render(chapters.length, numColumns);
     }
 }
