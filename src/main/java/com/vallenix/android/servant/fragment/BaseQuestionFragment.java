@@ -67,7 +67,9 @@ public abstract class BaseQuestionFragment extends BaseFragment {
         UIUtils.showView(optionPanel());
         String[] options = question.getOptions();
         int[] answers = getAnswers(questionIndex);
-        optionPanel().render(options, answers, isOptionPanelDisable());
+        // A disabled panel checks the options given as right: here the user's own answers.
+        optionPanel().render(0, getExercise().getId(), question.getId(), options, answers, isOptionPanelDisable(),
+                answers);
     }
     
     protected int[] getAnswers(int questionIndex) {

@@ -137,6 +137,20 @@ public abstract class OptionPanel extends FbLinearLayout implements ITextResizab
     protected abstract String normalizeOptionText(int index, String optionText);
     protected abstract OptionItem.OptionType getOptionType();
 
+    /** The delegate of the oldest, flat question screens. */
+    public interface IOptionPanelDelegate {
+        void onAnswerChange(int[] answers);
+    }
+
+    public void setDelegate(final IOptionPanelDelegate delegate) {
+        setDelegate(new OptionPanelDelegate() {
+            @Override
+            public void onAnswerChange(int[] answers) {
+                delegate.onAnswerChange(answers);
+            }
+        });
+    }
+
     public static abstract class OptionPanelDelegate {
         public abstract void onAnswerChange(int[] answers);
 
