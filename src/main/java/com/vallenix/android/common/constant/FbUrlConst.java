@@ -40,4 +40,8 @@ public abstract class FbUrlConst {
         return getCourseSetPrefix() + "/versions";
     }
 
+    /** The address of an image that UBB text names by its id ([img]id[/img]). */
+    public String imageUrl(String imageId) {
+        return getPrefix() + "/images/" + imageId;
+    }
 }

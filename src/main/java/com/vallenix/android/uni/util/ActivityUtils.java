@@ -152,6 +152,13 @@ public class ActivityUtils extends FbActivityUtils {
         }
     }
 
+    /** Shows the picture at this address in the app's image viewer. */
+    public static void toImage(Activity activity, String imageUrl) {
+        Intent intent = new Intent(activity, AppConfig.getInstance().getImageActivityClass());
+        intent.putExtra("url", imageUrl);
+        startActivity(activity, intent, true);
+    }
+
     public static void toImageForTime(Activity activity, String imageUrl, int coverColor, boolean rotatable, boolean savable) {
         // The image viewer class is chosen at run time from AppConfig rather than fixed here.
         Intent intent = new Intent(activity, AppConfig.getInstance().getImageActivityClass());
