@@ -53,6 +53,13 @@ public final class ApiClient {
         return JsonMapper.getGson().fromJson(getJson(url, params, wrapped), type);
     }
 
+    /** POST a JSON body to {@code url}; the answer is the app's envelope, whose data is read. */
+    public static <T> T postJson(String url, String json, Class<T> type) throws IOException, ApiException {
+        Request request = new Request.Builder().url(url)
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), json)).build();
+        return JsonMapper.getGson().fromJson(execute(request, true), type);
+    }
+
     private static JsonElement getJson(String url, IForm params, boolean wrapped) throws IOException, ApiException {
         HttpUrl parsed = HttpUrl.parse(url);
         if (parsed == null) {
@@ -64,7 +71,10 @@ public final class ApiClient {
                 builder.addQueryParameter(pair.getName(), pair.getValue());
             }
         }
-        Request request = new Request.Builder().url(builder.build()).get().build();
+        return execute(new Request.Builder().url(builder.build()).get().build(), wrapped);
+    }
+
+    private static JsonElement execute(Request request, boolean wrapped) throws IOException, ApiException {
         try (Response response = RetrofitFactory.getInstance().getClient().newCall(request).execute()) {
             ResponseBody body = response.body();
             String text = body == null ? "" : body.string();

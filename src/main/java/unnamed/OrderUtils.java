@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * The order the questions of a keypoint list are in ("desc": newest added first, "asc": newest
- * last), kept per list (its filter name) in the preferences.
+ * last), kept per list (its filter name) in the preferences; and the purchase order of one product
+ * ({@link #createRequestOrder}).
  */
 public final class OrderUtils {
 
@@ -20,5 +21,19 @@ public final class OrderUtils {
 
     public static void setOrder(String filterName, String order) {
         ModulePreferences.put(MODULE, filterName, order);
+    }
+
+    /** An order of one of this product, at its price. */
+    public static com.vallenix.android.module.pay.data.RequestOrder createRequestOrder(
+            com.vallenix.android.module.pay.activity.base_new.ProductInfo product) {
+        com.vallenix.android.module.pay.data.RequestOrder.Item item = new com.vallenix.android.module.pay.data.RequestOrder.Item();
+        item.setProductId(product.getProductId());
+        item.setContentType(product.getContentType());
+        item.setQuantity(1);
+        com.vallenix.android.module.pay.data.RequestOrder order = new com.vallenix.android.module.pay.data.RequestOrder();
+        order.setContents(java.util.Collections.singletonList(item));
+        order.setTotalFee(product.getPrice());
+        order.setPayFee(product.getPayPrice());
+        return order;
     }
 }

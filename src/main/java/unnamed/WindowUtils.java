@@ -247,4 +247,19 @@ public final class WindowUtils {
     public static void applyTopStyle(Window w) { setLightIcons(w); }
 
     public static void applyDefaultStyle(Window w) { applyTopStyle(w); }
+
+    /**
+     * A bottom sheet dialog: as wide as the screen at the bottom, over a clear background; full
+     * screen also takes the whole height.
+     */
+    public static void setupDialog(Activity activity, android.app.Dialog dialog, boolean fullScreen) {
+        Window window = dialog.getWindow();
+        if (activity == null || window == null) {
+            return;
+        }
+        window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
+        window.setGravity(android.view.Gravity.BOTTOM);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+                fullScreen ? WindowManager.LayoutParams.MATCH_PARENT : WindowManager.LayoutParams.WRAP_CONTENT);
+    }
 }

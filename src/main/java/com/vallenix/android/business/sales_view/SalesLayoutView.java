@@ -38,6 +38,7 @@ import unnamed.ResourceTarget;
 import unnamed.ResourceTransition;
 import unnamed.Router;
 import unnamed.SalesCommentViewHolder;
+import unnamed.SalesClickListener;
 import unnamed.SalesElementCallback;
 import unnamed.DisplayUtils;
 import com.blankj.utilcode.util.SizeUtils;
@@ -185,6 +186,11 @@ public class SalesLayoutView {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final Element element = elements.get(position);
+            if (callback instanceof SalesClickListener) {
+                SalesClickListener listener = (SalesClickListener) callback;
+                listener.onElementShow(element);
+                holder.itemView.setOnClickListener(v -> listener.onElementClick(element));
+            }
             int type = getItemViewType(position);
             switch (type) {
                 case 40:

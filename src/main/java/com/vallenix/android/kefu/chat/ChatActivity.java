@@ -109,4 +109,19 @@ public class ChatActivity extends BaseActivity {
         adapter.clear();
         adapter.addAll(texts);
     }
+
+    /** What the user asks about, passed to the chat as its "orderInfo": a title, a price (-1: none), a text and a picture. */
+    public static class OrderInfo implements java.io.Serializable {
+        public final String title;
+        public final float price;
+        public final String desc;
+        public final String imageUrl;
+
+        public OrderInfo(String title, float price, String desc, String imageUrl) {
+            this.title = title;
+            this.price = price;
+            this.desc = desc;
+            this.imageUrl = imageUrl;
+        }
+    }
 }

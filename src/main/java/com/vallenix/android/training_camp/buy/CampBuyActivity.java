@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -16,6 +18,7 @@ import butterknife.BindView;
 
 import com.vallenix.android.app.ui.dialog.DialogManager;
 import com.vallenix.android.base.activity.BaseActivity;
+import com.vallenix.android.common.util.FbActivityUtils;
 import com.vallenix.android.kefu.chat.ChatActivity;
 import com.vallenix.android.module.training_camp.R;
 import com.vallenix.android.retrofit.data.BaseRsp;
@@ -34,26 +37,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.ApiClient;
+import unnamed.CampDialogs;
+import unnamed.RouteRequest;
+import unnamed.WindowUtils;
 import unnamed.BaseDialog;
-import unnamed.CallHelper;
 import unnamed.ClickBinder;
 import unnamed.CollectionUtils;
 import unnamed.ButtonTracker;
 import unnamed.EventTracker;
-import unnamed.PageRequest;
 import unnamed.Router;
 import unnamed.RecyclerViewSetup;
-import unnamed.SessionTracker;
 import unnamed.EventLogger;
 import unnamed.ToastUtils;
 import unnamed.ViewHelper;
 import unnamed.WebUrls;
-import unnamed.WindowHelper;
-import unnamed.CampItemDialogs;
-import unnamed.DialogViews;
-import unnamed.iv;
-import unnamed.iy;
 
 /**
  * Shows one tab and page per sale center returned for coursePrefix.
@@ -82,7 +79,7 @@ public class CampBuyActivity extends BaseActivity {
     View.OnClickListener faqClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Router.getInstance().open(CampBuyActivity.this, new PageRequest.PageRequestBuilder()
+            Router.getInstance().open(CampBuyActivity.this, new RouteRequest.Builder()
                     .path("/browser")
                     .param("url", String.format(WebUrls.FAQ_URL_FORMAT, coursePrefix))
                     .param("title", "常见问题")
@@ -100,12 +97,12 @@ public class CampBuyActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WindowHelper.setupWindow(getWindow());
-        WindowHelper.setStatusBarColor(getWindow(), 0);
+        WindowUtils.immerse(getWindow());
+        WindowUtils.setStatusBarColor(getWindow(), 0);
         ViewHelper vh = new ViewHelper(findViewById(R.id.content));
         TabLayout tabLayout = (TabLayout) vh.getView(R.id.title_bar_tab_layout);
         // The tabs are built only when this request succeeds.
-        ApiClient.getInstance().create(CampKeApis.getBaseUrl(), CampKeApis.class).getCampProductSets(coursePrefix)
+        CampKeApis.create().getCampProductSets(coursePrefix)
                 .subscribe(new ApiObserver<BaseRsp<CampSet.SaleCenters>>() {
                                @Override
                                public void onSuccess(BaseRsp<CampSet.SaleCenters> rsp) {
@@ -132,7 +129,7 @@ public class CampBuyActivity extends BaseActivity {
     }
 
     @Override
-    public String getPageId() {
+    public String getPageName() {
         return "camp.home";
     }
 
@@ -198,7 +195,7 @@ public class CampBuyActivity extends BaseActivity {
                 // course.
                 vh.setOnClickListener(R.id.help_faq, v -> onHelpFaqClick(tikuPrefix, v))
                         .setOnClickListener(R.id.faq, v -> onFaqClick(tikuPrefix, v));
-                Fragment fragment = (Fragment) adapter.a(viewPager, tab.getPosition());
+                Fragment fragment = (Fragment) adapter.instantiateItem(viewPager, tab.getPosition());
                 // The page fragment or its view may not exist yet. Scroll binding is then skipped
                 // for this selection.
                 if (fragment != null && fragment.getView() != null) {
@@ -214,14 +211,14 @@ public class CampBuyActivity extends BaseActivity {
                 // Dedupes through trackedPrefixes. The session and switch events are sent on every
                 // selection.
                 trackSalePeriod(campSets.get(tab.getPosition()));
-                SessionTracker.put("course", tikuPrefix);
+                EventLogger.put("course", tikuPrefix);
                 Map<String, Object> params = new HashMap<>();
                 params.put("course", tikuPrefix);
                 ButtonTracker.getInstance().track(tabLayout, "switch", params);
             }
 
             private void onHelpFaqClick(String coursePrefix, View v) {
-                Router.getInstance().open(CampBuyActivity.this, new PageRequest.PageRequestBuilder()
+                Router.getInstance().open(CampBuyActivity.this, new RouteRequest.Builder()
                         .path("/browser")
                         .param("url", String.format(WebUrls.FAQ_URL_FORMAT, coursePrefix))
                         .param("title", "常见问题")
@@ -231,7 +228,7 @@ public class CampBuyActivity extends BaseActivity {
             }
 
             private void onFaqClick(String coursepPrefix, View v) {
-                Router.getInstance().open(CampBuyActivity.this, new PageRequest.PageRequestBuilder()
+                Router.getInstance().open(CampBuyActivity.this, new RouteRequest.Builder()
                         .path("/browser")
                         .param("url", String.format(WebUrls.FAQ_URL_FORMAT, coursepPrefix))
                         .param("title", "常见问题")
@@ -311,7 +308,7 @@ public class CampBuyActivity extends BaseActivity {
      * activities above it.
      */
     private void loadUserCamps(final String tikuPrefix, final String source) {
-        CampKeApis.getApi()
+        CampKeApis.create()
                 .getUserCamps(tikuPrefix)
                 .subscribe(new ApiObserver<BaseRsp<List<CampItem>>>(this) {
                     @Override
@@ -322,7 +319,7 @@ public class CampBuyActivity extends BaseActivity {
                             ToastUtils.show("这个科目下没有参加过的特训营");
                             return;
                         }
-                        Dialog dialog = CampItemDialogs.show(
+                        Dialog dialog = CampDialogs.showCampSwitcherDialog(
                                 CampBuyActivity.this, CampBuyActivity.this.dialogManager, 0, rsp.getData(), null, tikuPrefix,
                                 item -> onCampSelected(source, item)
                         );
@@ -335,7 +332,7 @@ public class CampBuyActivity extends BaseActivity {
 
                     private Boolean onCampSelected(String tab, CampItem item) {
                         EventLogger.log(10013248L, new Object[0]);
-                        return Router.getInstance().open(CampBuyActivity.this, new PageRequest.PageRequestBuilder()
+                        return Router.getInstance().open(CampBuyActivity.this, new RouteRequest.Builder()
                                 .path(String.format("/%s/trainingCamp/home", item.getTikuPrefix()))
                                 .param("campId", item.getCampId())
                                 .param("source", tab)
@@ -351,27 +348,27 @@ public class CampBuyActivity extends BaseActivity {
      * Each page gets a new CampBuyFragment whose arguments carry its CampSet under CampSet's class
      * name.
      */
-    static class CampPagerAdapter extends iy {
+    static class CampPagerAdapter extends FragmentStatePagerAdapter {
 
         List<CampSet> campSets;
 
-        CampPagerAdapter(iv fm, List<CampSet> models) {
+        CampPagerAdapter(FragmentManager fm, List<CampSet> models) {
             super(fm);
             this.campSets = models;
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return campSets.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return campSets.get(position).getTitle();
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Bundle args = new Bundle();
             args.putSerializable(CampSet.class.getName(), campSets.get(position));
             CampBuyFragment fragment = new CampBuyFragment();
@@ -417,14 +414,14 @@ public class CampBuyActivity extends BaseActivity {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            View dialogView = DialogViews.inflate(getContext(), com.vallenix.android.business.pay.R.layout.sales_customer_service_dialog, null);
+            View dialogView = View.inflate(getContext(), com.vallenix.android.business.pay.R.layout.sales_customer_service_dialog, null);
             setContentView(dialogView);
             new ClickBinder(dialogView)
-                    .setOnClickListener(com.vallenix.android.business.pay.R.id.mask, this::onMaskClick)
-                    .setOnClickListener(com.vallenix.android.business.pay.R.id.content, SalesCustomerServiceDialog::onContentClick)
-                    .setOnClickListener(com.vallenix.android.business.pay.R.id.close, this::onCloseClick)
-                    .setOnClickListener(com.vallenix.android.business.pay.R.id.phone, this::onPhoneClick)
-                    .setOnClickListener(com.vallenix.android.business.pay.R.id.message, this::onMessageClick);
+                    .bindClick(com.vallenix.android.business.pay.R.id.mask, this::onMaskClick)
+                    .bindClick(com.vallenix.android.business.pay.R.id.content, SalesCustomerServiceDialog::onContentClick)
+                    .bindClick(com.vallenix.android.business.pay.R.id.close, this::onCloseClick)
+                    .bindClick(com.vallenix.android.business.pay.R.id.phone, this::onPhoneClick)
+                    .bindClick(com.vallenix.android.business.pay.R.id.message, this::onMessageClick);
         }
 
         private void onMaskClick(View v) {
@@ -447,7 +444,7 @@ public class CampBuyActivity extends BaseActivity {
         }
 
         private void onPhoneClick(View v) {
-            CallHelper.call(activity, campSet.getKeFuConfig().kefuInfo.phone);
+            FbActivityUtils.toDial(activity, campSet.getKeFuConfig().kefuInfo.phone);
             dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
@@ -465,14 +462,14 @@ public class CampBuyActivity extends BaseActivity {
         protected static void openKefuChat(Activity activity, CampSet campSet) {
             if (campSet.getKeFuConfig() == null) {
                 ChatActivity.OrderInfo orderInfo = new ChatActivity.OrderInfo("特训营  " + campSet.getTitle(), -1.0f, "", "");
-                PageRequest.PageRequestBuilder pb = new PageRequest.PageRequestBuilder()
+                RouteRequest.Builder pb = new RouteRequest.Builder()
                         .path("/kefu/chat")
                         .param("orderInfo", orderInfo);
                 Router.getInstance().open(activity, pb.build());
             } else {
                 CampSet.KeFuConfig keFuConfig = campSet.getKeFuConfig();
                 ChatActivity.OrderInfo orderInfo = new ChatActivity.OrderInfo(keFuConfig.salesTitle == null ? "特训营  " + campSet.getTitle() : keFuConfig.getTitle(), -1.0f, "", "");
-                PageRequest.PageRequestBuilder pb = new PageRequest.PageRequestBuilder()
+                RouteRequest.Builder pb = new RouteRequest.Builder()
                         .path("/kefu/chat")
                         .param("orderInfo", orderInfo);
                 // skillGroup is sent only together with a non-empty imAccount.

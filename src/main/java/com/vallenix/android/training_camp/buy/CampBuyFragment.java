@@ -22,15 +22,14 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AppContext;
 import unnamed.ButtonTracker;
 import unnamed.CampBuyViewModel;
 import unnamed.CountdownUpdater;
-import unnamed.PageRequest;
 import unnamed.PermissionRequester;
 import unnamed.PriceFormatter;
 import unnamed.ReminderDialogHelper;
 import unnamed.RecyclerViewSetup;
+import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.SalesClickListener;
 import unnamed.EventLogger;
@@ -62,7 +61,7 @@ public class CampBuyFragment extends FbFragment {
     View reminderPanel;
 
     @Override
-    public View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View innerCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.camp_buy_fragment, container, false);
     }
 
@@ -87,7 +86,7 @@ public class CampBuyFragment extends FbFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {
-            SalesLayoutView.onHidden(recyclerView);
+            SalesLayoutView.pauseVideos(recyclerView);
         }
     }
 
@@ -96,7 +95,7 @@ public class CampBuyFragment extends FbFragment {
             return;
         }
 
-        SalesLayoutView.render(recyclerView, campSet.getSalesElements(), new SalesClickListener() {
+        SalesLayoutView.setup(recyclerView, campSet.getSalesElements(), new SalesClickListener() {
             @Override
             public void onElementShow(SalesLayoutView.Element element) {
                 // The activity or its intent can be null once the fragment is detached, so the
@@ -244,10 +243,9 @@ public class CampBuyFragment extends FbFragment {
      */
     private <T> T findViewOf(int viewId) {
         View root = getView();
-        return root.findViewById(viewId);
+        return (T) root.findViewById(viewId);
     }
 
-    @Override
     public boolean isEnabled() {
         return true;
     }
@@ -270,7 +268,7 @@ public class CampBuyFragment extends FbFragment {
         // clicked.
         String tiCourse = viewModel.campSetLiveData().getValue() != null ?
                 viewModel.campSetLiveData().getValue().getTikuPrefix() : "";
-        PageRequest pageRequest = new PageRequest.Builder()
+        RouteRequest pageRequest = new RouteRequest.Builder()
                 .path("/camp/pay")
                 .param("tiCourse", tiCourse)
                 .param("productSetList", productSets)
@@ -282,7 +280,7 @@ public class CampBuyFragment extends FbFragment {
     }
 
     private void showRemindBell() {
-        SVGAParser parser = new SVGAParser(AppContext.getInstance());
+        SVGAParser parser = new SVGAParser(requireContext());
         parser.parse("camp_buy_remind_bell.svga", new SVGAParser.ParseCompletion() {
 
             @Override

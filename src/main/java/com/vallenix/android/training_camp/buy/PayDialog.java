@@ -22,6 +22,7 @@ import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.common.fragment.FbFragment;
 import com.vallenix.android.module.pay.data.DiscountInfo;
 import com.vallenix.android.module.pay.data.RequestOrder;
+import com.vallenix.android.module.training_camp.R;
 import com.vallenix.android.training_camp.buy.data.CampSet;
 import com.vallenix.android.training_camp.buy.data.ProductSet;
 
@@ -30,27 +31,27 @@ import java.util.List;
 
 import unnamed.ActivityUtils;
 import unnamed.BaseDialog;
-import unnamed.BaseObserver;
+import com.vallenix.android.retrofit.observer.BaseObserver;
 import unnamed.CouponSelectHandler;
 import unnamed.CouponViewRender;
 import unnamed.DisplayUtils;
-import unnamed.EmptyUtils;
+import unnamed.CollectionUtils;
+import unnamed.StringUtils;
 import unnamed.EventLogger;
 import unnamed.JsonUtils;
-import unnamed.LiveValue;
+import androidx.lifecycle.MutableLiveData;
 import unnamed.OrderUtils;
 import unnamed.PayApi;
 import unnamed.PayChannelPanel;
 import unnamed.PayManager;
 import unnamed.PayUrls;
-import unnamed.PriceTextUtils;
+import unnamed.PriceFormatter;
 import unnamed.ProductItemsDialog;
-import unnamed.R;
-import unnamed.RequestUtils;
+import unnamed.ApiClient;
 import io.reactivex.Observable;
-import unnamed.SystemBarUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import unnamed.WindowUtils;
 import unnamed.ToastUtils;
-import unnamed.UiSchedulers;
 import java.util.function.Consumer;
 import unnamed.ViewHelper;
 import io.reactivex.schedulers.Schedulers;
@@ -129,7 +130,7 @@ public class PayDialog extends BaseDialog {
     @Override
     public void show() {
         super.show();
-        SystemBarUtils.setupDialog(fragment.getActivity(), this, false);
+        WindowUtils.setupDialog(fragment.getActivity(), this, false);
 
         View root = findViewById(R.id.content_container);
 
@@ -342,9 +343,9 @@ public class PayDialog extends BaseDialog {
         // Redraws the set cells so the selection marks follow the new set.
         productSetAdapter.notifyDataSetChanged();
         productTitleView.setText(productSet.getTitle());
-        priceView.setText(PriceTextUtils.formatSetPrice(productSet));
+        priceView.setText(PriceFormatter.formatRange(productSet.getFloorPrice(), productSet.getTopPrice()));
 
-        if (EmptyUtils.isEmpty(productSet.getContents()) || productSet.getContents().size() == 1) {
+        if (CollectionUtils.isEmpty(productSet.getContents()) || productSet.getContents().size() == 1) {
             productItemsPanel.setVisibility(View.GONE);
 
             productItemSelection.setValue(productSet.getContents().get(0));
@@ -424,11 +425,11 @@ public class PayDialog extends BaseDialog {
         return productItems;
     }
 
-    LiveValue<ProductSet> productSetSelection = new LiveValue<ProductSet>();
-    LiveValue<ProductSet.ProductItem> productItemSelection = new LiveValue<ProductSet.ProductItem>();
+    MutableLiveData<ProductSet> productSetSelection = new MutableLiveData<ProductSet>();
+    MutableLiveData<ProductSet.ProductItem> productItemSelection = new MutableLiveData<ProductSet.ProductItem>();
 
     private void showProductItem(ProductSet.ProductItem productItem) {
-        priceView.setText(PriceTextUtils.formatItemPrice(productItem));
+        priceView.setText(PriceFormatter.format(productItem.getPrice()));
         // Starts with the coupon saved in the item's discount info, if there is one.
         refreshPrice(productItem, productItem.getDiscountInfo() != null ? productItem.getDiscountInfo().getUserCoupon() : null);
     }
@@ -439,11 +440,10 @@ public class PayDialog extends BaseDialog {
         // on the main thread.
         PayDialog.createDiscountObservable(productItem, coupon)
                 .subscribeOn(Schedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<ProductSet.ProductItem>() {
                     @Override
-                    public void onNext(ProductSet.ProductItem productItem) {
-                        super.onNext(productItem);
+                    public void onSuccess(ProductSet.ProductItem productItem) {
 
                         String priceText = PayChannelPanel.formatPrice(productItem.getDiscountInfo().getPayFee());
 
@@ -459,7 +459,7 @@ public class PayDialog extends BaseDialog {
 
 
     private static Observable<ProductSet.ProductItem> createDiscountObservable(ProductSet.ProductItem productItem, Coupon coupon) {
-        return RequestUtils.toObservable(() -> fetchDiscount(productItem, coupon));
+        return ApiClient.fromCallable(() -> fetchDiscount(productItem, coupon));
     }
 
     /**
@@ -478,7 +478,7 @@ public class PayDialog extends BaseDialog {
             order.setCouponId(coupon.getCouponId());
 
 
-            DiscountInfo discountInfo = RequestUtils.postJson(PayUrls.couponDiscountUrl("gwy"), JsonUtils.toJson(order), DiscountInfo.class);
+            DiscountInfo discountInfo = ApiClient.postJson(PayUrls.couponDiscountUrl("gwy"), JsonUtils.toJson(order), DiscountInfo.class);
 
             discountInfo.setUserCoupon(coupon);
 
@@ -491,7 +491,7 @@ public class PayDialog extends BaseDialog {
 
         // The base discount is fetched only once per item and then cached on it.
         if (productItem.getDiscountInfo() == null) {
-            DiscountInfo fadeDiscountInfo = RequestUtils.postJson(PayUrls.discountUrl("gwy"), JsonUtils.toJson(order), DiscountInfo.class);
+            DiscountInfo fadeDiscountInfo = ApiClient.postJson(PayUrls.discountUrl("gwy"), JsonUtils.toJson(order), DiscountInfo.class);
             productItem.setDiscountInfo(fadeDiscountInfo);
 
 
@@ -555,9 +555,9 @@ public class PayDialog extends BaseDialog {
             new ViewHelper(itemView)
                     .setText(R.id.product_set_name, productSet.subjectTitle)
                     .setText(R.id.product_set_tip, productSet.benefitTitle)
-                    .setVisibility(R.id.product_set_tip, EmptyUtils.isEmptyText(productSet.benefitTitle) ? View.GONE : View.VISIBLE)
+                    .setVisibility(R.id.product_set_tip, StringUtils.isEmpty(productSet.benefitTitle) ? View.GONE : View.VISIBLE)
                     .setVisibility(R.id.product_set_select, productSet.selected ? View.VISIBLE : View.GONE)
-                    .setVisibility(R.id.product_set_recommend, EmptyUtils.isEmptyText(productSet.recommendTitle) ? View.GONE : View.VISIBLE)
+                    .setVisibility(R.id.product_set_recommend, StringUtils.isEmpty(productSet.recommendTitle) ? View.GONE : View.VISIBLE)
                     .setText(R.id.product_set_recommend, productSet.recommendTitle)
                     .setBackgroundResource(R.id.product_set_bg, productSet.selected ? R.drawable.camp_product_set_item_bg_selected : R.drawable.camp_product_set_item_bg_normal);
 

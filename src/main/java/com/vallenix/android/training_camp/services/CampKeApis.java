@@ -2,6 +2,8 @@ package com.vallenix.android.training_camp.services;
 
 import com.vallenix.android.business.ke.data.Episode;
 import com.vallenix.android.retrofit.data.BaseRsp;
+import com.vallenix.android.training_camp.buy.data.CampSet;
+import com.vallenix.android.training_camp.buy.data.ProductSet;
 import com.vallenix.android.training_camp.dialog.RateCampDialog;
 import com.vallenix.android.training_camp.home.CampItem;
 
@@ -73,4 +75,17 @@ public interface CampKeApis {
             RateCampDialog.RateReq rateReq
     );
 
+    /** The camp sale centers of a course (the older camp buy screen's tabs). */
+    @GET("/android/v3/user_shuati/sale_centers")
+    Observable<BaseRsp<CampSet.SaleCenters>> getCampProductSets(
+            @Query("tiku_prefix")
+            String tikuPrefix
+    );
+
+    /** The product sets that one sale center sells. */
+    @GET("/android/v3/user_shuati/sale_centers/{id}/product_sets")
+    Observable<BaseRsp<List<ProductSet>>> getProductSets(
+            @Path("id")
+            long saleCenterId
+    );
 }

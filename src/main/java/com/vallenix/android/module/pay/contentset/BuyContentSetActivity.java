@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.business.pay.PayApis;
-import com.vallenix.android.business.salecenter.data.Product;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.module.pay.activity.base_new.ProductInfo;
 import com.vallenix.android.module.pay.data.DiscountInfo;
@@ -26,23 +25,23 @@ import com.vallenix.android.ui.FbFlowLayout;
 import java.util.List;
 
 import unnamed.ViewHelper;
-import unnamed.ActivityAnimUtils;
-import unnamed.R;
+import unnamed.ActivityTransitions;
+import com.vallenix.android.servant.R;
 import unnamed.BasePayHelper;
 import unnamed.PayCallback;
-import unnamed.Options;
+import unnamed.SelectionHelper;
 import unnamed.PayChannelView;
 import unnamed.PayChannelPresenter;
 import unnamed.CouponPresenter;
 import unnamed.PriceFormatter;
-import unnamed.Route;
+import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.WindowUtils;
 import java.util.function.Consumer;
-import unnamed.Function;
-import unnamed.dwm;
-import unnamed.ju;
-import unnamed.zk;
+import java.util.function.Function;
+import io.reactivex.Observable;
+import androidx.lifecycle.MutableLiveData;
+import unnamed.CollectionUtils;
 
 /**
  * Purchase sheet for one ContentSet. contentSet and successUrl are injected, and contentSet must
@@ -71,8 +70,8 @@ public class BuyContentSetActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WindowUtils.setTranslucent(getWindow());
-        WindowUtils.setColor(getWindow(), 0);
-        WindowUtils.setLightMode(getWindow());
+        WindowUtils.setStatusBarColor(getWindow(), 0);
+        WindowUtils.setDarkIcons(getWindow());
 
         // Created first because both presenters and the option adapter's constructor use it.
         payHelper = new PaymentHelper(successUrl);
@@ -96,7 +95,7 @@ public class BuyContentSetActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        ActivityAnimUtils.applyExitAnim(this);
+        ActivityTransitions.onFinish(this);
     }
 
     @Override
@@ -143,26 +142,26 @@ public class BuyContentSetActivity extends BaseActivity {
      */
     static class PaymentHelper extends BasePayHelper {
         private final String redirectUrl;
-        private ju<DiscountInfo> discountInfoData = new ju<>();
-        private ju<ProductInfo> productInfoData = new ju<>();
+        private MutableLiveData<DiscountInfo> discountInfoData = new MutableLiveData<>();
+        private MutableLiveData<ProductInfo> productInfoData = new MutableLiveData<>();
 
         private PaymentHelper(String redirectUrl) {
             this.redirectUrl = redirectUrl;
         }
 
         @Override
-        public ju<DiscountInfo> getDiscountInfo() {
+        public MutableLiveData<DiscountInfo> getDiscountInfo() {
             return discountInfoData;
         }
 
         @Override
-        public ju<ProductInfo> getProductInfo() {
+        public MutableLiveData<ProductInfo> getProductInfo() {
             return productInfoData;
         }
 
         @Override
         public boolean hasProductInfo() {
-            return productInfoData.a() != null;
+            return productInfoData.getValue() != null;
         }
 
         @Override
@@ -172,7 +171,7 @@ public class BuyContentSetActivity extends BaseActivity {
                 public void onPaySuccess(String prepayId) {
                     // CLEAR_TOP finishes every activity above the success target if it is already
                     // in the task, closing the purchase screens.
-                    Route request = new Route.Builder().uri(redirectUrl).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).build();
+                    RouteRequest request = new RouteRequest.Builder().uri(redirectUrl).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).build();
                     Router.getInstance().open(activity, request);
                 }
             };
@@ -204,14 +203,14 @@ public class BuyContentSetActivity extends BaseActivity {
             // get(0) is evaluated before the search, so an empty subject list throws
             // IndexOutOfBoundsException and a null one throws NullPointerException. Other flagged
             // subjects are not cleared here.
-            this.selectedSubject = dwm.fromIterable(contentSet.getSubjectContents())
+            this.selectedSubject = Observable.fromIterable(contentSet.getSubjectContents())
                 .filter(SubjectContent::isSelected)
                 .blockingFirst(contentSet.getSubjectContents().get(0));
             this.onProductSelected = onProductSelected;
             this.selectedSubject.setSelected(true);
 
             // The chosen subject must have at least one product, for the same eager get(0).
-            this.selectedProduct = dwm.fromIterable(selectedSubject.getContents())
+            this.selectedProduct = Observable.fromIterable(selectedSubject.getContents())
                 .filter(ContentProductInfo::isSelected)
                 .blockingFirst(selectedSubject.getContents().get(0));
             selectedProduct.setSelected(true);
@@ -231,13 +230,13 @@ public class BuyContentSetActivity extends BaseActivity {
             OptionViewHolder optionViewHolder = (OptionViewHolder) holder;
             // The filtered subject list is rebuilt on every bind, so it reflects current contents.
             if (position == 0) {
-                List<SubjectContent> availableSubjectContents = dwm.fromIterable(contentSet.getSubjectContents())
+                List<SubjectContent> availableSubjectContents = Observable.fromIterable(contentSet.getSubjectContents())
                     .filter(this::hasContents)
                     .toList()
-                    .a();
+                    .blockingGet();
                 OptionViewHolder.bindOptions(optionViewHolder.itemView, availableSubjectContents, "选择科目", this::selectSubject, OptionAdapter::subjectTitle);
             } else {
-                OptionViewHolder.bindOptions(optionViewHolder.itemView, selectedSubject.getContents(), "选择时间", this::selectProduct, Product::getTitle);
+                OptionViewHolder.bindOptions(optionViewHolder.itemView, selectedSubject.getContents(), "选择时间", this::selectProduct, ContentProductInfo::getTitle);
             }
         }
 
@@ -247,7 +246,7 @@ public class BuyContentSetActivity extends BaseActivity {
         }
 
         private boolean hasContents(SubjectContent sc) throws Exception {
-            return zk.b(sc.getContents());
+            return CollectionUtils.isNotEmpty(sc.getContents());
         }
 
         /**
@@ -260,7 +259,7 @@ public class BuyContentSetActivity extends BaseActivity {
             }
 
             selectedSubject = subjectContent;
-            selectedProduct = dwm.fromIterable(selectedSubject.getContents())
+            selectedProduct = Observable.fromIterable(selectedSubject.getContents())
                 .filter(ContentProductInfo::isSelected)
                 .blockingFirst(selectedSubject.getContents().get(0));
             selectedProduct.setSelected(true);
@@ -272,7 +271,7 @@ public class BuyContentSetActivity extends BaseActivity {
         }
 
         private static String subjectTitle(SubjectContent subjectContent) {
-            return subjectContent.getSubject().getTitle();
+            return subjectContent.getSubject().getName();
         }
 
         /**
@@ -300,7 +299,7 @@ public class BuyContentSetActivity extends BaseActivity {
          * Clears and re-inflates every item on each bind. Activated state mirrors isSelected, and
          * each item's tag holds its option.
          */
-        static <T extends Options.Selectable> void bindOptions(View segmentView, List<T> options, String title, Consumer<T> itemClickCallback, Function<T, String> titleTransform) {
+        static <T extends SelectionHelper.Selectable> void bindOptions(View segmentView, List<T> options, String title, Consumer<T> itemClickCallback, Function<T, String> titleTransform) {
             ((TextView) segmentView.findViewById(R.id.option_title)).setText(title);
             FbFlowLayout optionItemsLayout = segmentView.findViewById(R.id.option_items);
             optionItemsLayout.removeAllViews();
@@ -316,7 +315,7 @@ public class BuyContentSetActivity extends BaseActivity {
             }
         }
 
-        private static <T extends Options.Selectable> void onOptionClicked(Consumer<T> itemClickCallback, T option, View view) {
+        private static <T extends SelectionHelper.Selectable> void onOptionClicked(Consumer<T> itemClickCallback, T option, View view) {
             itemClickCallback.accept(option);
         }
     }

@@ -2,11 +2,13 @@ package com.vallenix.android.module.pay.contentset;
 
 import com.vallenix.android.module.pay.activity.base_new.ProductInfo;
 
+import unnamed.SelectionHelper;
+
 /**
  * selected is the only mutable field here. OptionAdapter toggles it to mark the current choice
  * within a subject, and it persists on the instance.
  */
-public class ContentProductInfo extends ProductInfo {
+public class ContentProductInfo extends ProductInfo implements SelectionHelper.Selectable {
     private boolean selected;
     private long validDuration;
     private String note;

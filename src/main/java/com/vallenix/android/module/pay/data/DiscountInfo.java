@@ -14,6 +14,17 @@ public class DiscountInfo extends BaseData {
         return payFee;
     }
 
+    /** The coupon this price was asked with (set by the asker; not sent). */
+    private transient com.vallenix.android.business.pay.data.Coupon userCoupon;
+
+    public com.vallenix.android.business.pay.data.Coupon getUserCoupon() {
+        return userCoupon;
+    }
+
+    public void setUserCoupon(com.vallenix.android.business.pay.data.Coupon userCoupon) {
+        this.userCoupon = userCoupon;
+    }
+
     /** A pay channel ("alipay", "weixin", ...) with its name and, where it offers them, its instalment plans. */
     public static class ChannelInfo extends BaseData {
         private String channel;

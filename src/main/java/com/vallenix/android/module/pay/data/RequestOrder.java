@@ -14,6 +14,16 @@ public class RequestOrder extends BaseData {
     private boolean signAgreement;
     /** What the order is for besides its products (a question to watch), as the seller gave it. */
     private String bizContext;
+    /** The coupon the order uses; none: not sent. */
+    private Long couponId;
+
+    public long getCouponId() {
+        return couponId == null ? 0 : couponId;
+    }
+
+    public void setCouponId(long couponId) {
+        this.couponId = couponId;
+    }
 
     /** One product of the order and how many of it. */
     public static class Item extends BaseData {

@@ -1,6 +1,7 @@
 package com.vallenix.android.training_camp.buy.data;
 
 import com.vallenix.android.common.data.BaseData;
+import com.vallenix.android.module.pay.data.DiscountInfo;
 import com.vallenix.android.training_camp.buy.pay.CampExamContent;
 import com.vallenix.android.training_camp.buy.pay.CampProductInfo;
 import com.google.gson.annotations.SerializedName;
@@ -8,14 +9,14 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.ObjectUtils;
+import java.util.Objects;
 import unnamed.PriceInfo;
-import unnamed.SelectableItem;
+import unnamed.Selectable;
 
 /**
  * A product set shown for selection; two sets count as equal by title alone.
  */
-public class ProductSet extends BaseData implements PriceInfo, SelectableItem {
+public class ProductSet extends BaseData implements PriceInfo, Selectable {
 
     /**
      * Either spelling of the key fills the contents list.
@@ -42,8 +43,15 @@ public class ProductSet extends BaseData implements PriceInfo, SelectableItem {
      */
     public transient boolean selected;
 
+    /** The set's products as the camp buy sheet lists them (PayDialog). */
+    public List<ProductItem> contents;
+
     public String getTitle() {
         return title;
+    }
+
+    public List<ProductItem> getContents() {
+        return contents;
     }
 
     public List<CampExamContent> getExamTypeContents() {
@@ -71,9 +79,9 @@ public class ProductSet extends BaseData implements PriceInfo, SelectableItem {
     }
 
     @Override
-    public boolean equals(SelectableItem otherItem) {
+    public boolean equals(Selectable otherItem) {
         if (otherItem instanceof ProductSet) {
-            return ObjectUtils.equals(getTitle(), ((ProductSet) otherItem).getTitle());
+            return Objects.equals(getTitle(), ((ProductSet) otherItem).getTitle());
         }
         return false;
     }
@@ -159,6 +167,43 @@ public class ProductSet extends BaseData implements PriceInfo, SelectableItem {
         return false;
     }
 
+
+    /**
+     * One product of a set in the camp buy sheet, with its price after discounts once asked: the
+     * base discount, and the one with the coupon the user chose. The "more" cell is a placeholder.
+     */
+    public static class ProductItem extends CampProductInfo {
+        public transient boolean isMore;
+        public transient boolean selected;
+        private transient DiscountInfo discountInfo;
+        private transient DiscountInfo userSelectedCoupon;
+
+        @Override
+        public boolean isSelected() {
+            return selected;
+        }
+
+        @Override
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
+
+        public DiscountInfo getDiscountInfo() {
+            return discountInfo;
+        }
+
+        public void setDiscountInfo(DiscountInfo discountInfo) {
+            this.discountInfo = discountInfo;
+        }
+
+        public DiscountInfo getUserSelectedCoupon() {
+            return userSelectedCoupon;
+        }
+
+        public void setUserSelectedCoupon(DiscountInfo userSelectedCoupon) {
+            this.userSelectedCoupon = userSelectedCoupon;
+        }
+    }
 
     static class FeeCalculate extends BaseData {
         private float couponFee;

@@ -5,9 +5,9 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import unnamed.SelectableItem;
+import unnamed.Selectable;
 
-public class CampExamContent extends BaseData implements SelectableItem {
+public class CampExamContent extends BaseData implements Selectable {
 
     private boolean hasCat;
     private CampProductInfo content;
@@ -72,7 +72,7 @@ public class CampExamContent extends BaseData implements SelectableItem {
      * Identity comparison: two entries with the same data still count as different selections.
      */
     @Override
-    public boolean equals(SelectableItem selectedLabel) {
+    public boolean equals(Selectable selectedLabel) {
         return this == selectedLabel;
     }
 }

@@ -37,6 +37,26 @@ public class PayPresenter {
         this.callback = callback;
     }
 
+    private final RetryHandler retryHandler = new RetryHandler();
+
+    /** What paying again does after an order failed to be made (the sheet sets it). */
+    public static class RetryHandler {
+        private Runnable retryAction;
+
+        public void setRetryAction(Runnable retryAction) {
+            this.retryAction = retryAction;
+        }
+    }
+
+    public RetryHandler getRetryHandler() {
+        return retryHandler;
+    }
+
+    /** Pays in one go: the order endpoint takes no instalment plan, so a plan changes nothing. */
+    public void pay(PayApis.TradeChannel channel, RequestOrder order, com.vallenix.android.module.pay.data.DiscountInfo.InstalmentInfo instalmentInfo) {
+        pay(channel, order);
+    }
+
     public void pay(PayApis.TradeChannel channel, RequestOrder order) {
         callback.onPayStart();
         activity.getDialogManager().showProgress(activity, "");
