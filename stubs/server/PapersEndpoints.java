@@ -23,6 +23,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * <li>GET /android/{tiCourse}/papers/{paperId}: one paper so; 404 for an unknown one.</li>
  * <li>GET /android/{tiCourse}/papers?sprintId&amp;toPage&amp;pageSize: one page (0-based) of the papers of a
  * pre-exam sprint, as a bare list of papers.</li>
+ * <li>GET /android/{tiCourse}/labels: the course's paper labels, each {id, name, labelMeta {id, paperCount,
+ * difficulty}} counted from its papers (labelId).</li>
+ * <li>GET /android/{tiCourse}/papers?[labelId|categoryId]&amp;toPage&amp;pageSize: one page (0-based) of the papers
+ * of that label or category (else the recommended ones), as a bare list of papers.</li>
  * <li>GET /android/{tiCourse}/banner/byType?type: the banners of that type, {code: 1, data}.</li>
  * <li>POST /android/{tiCourse}/exercises/pdf (paperId, or type=2 for the course's template paper): a new
  * exercise of the paper for the user to print, {exerciseId, sheetName}; 404 for an unknown paper.</li>
@@ -63,6 +67,49 @@ final class PapersEndpoints implements ApiServer.Endpoints {
             page.put("list", all.subList(from, Math.min(all.size(), from + pageSize)));
             page.put("total", all.size());
             ApiServer.json(ex, 200, page);
+            return true;
+        }
+        if (seg.length == 3 && seg[2].equals("labels") && "GET".equals(method)) {
+            List<Map<String, Object>> labels = new ArrayList<>();
+            for (Object o : (List<?>) data.get("labels")) {
+                Map<?, ?> l = (Map<?, ?>) o;
+                if (!seg[1].equals(l.get("tiCourse"))) {
+                    continue;
+                }
+                long id = ApiServer.num(l.get("id"));
+                int count = 0;
+                double difficulty = 0;
+                for (Map<String, Object> p : papers(seg[1])) {
+                    if (ApiServer.num(p.get("labelId")) == id) {
+                        count++;
+                        difficulty += ((Number) p.get("difficulty")).doubleValue();
+                    }
+                }
+                Map<String, Object> meta = new LinkedHashMap<>();
+                meta.put("id", id);
+                meta.put("paperCount", count);
+                meta.put("difficulty", count == 0 ? 0 : Math.round(difficulty / count * 10) / 10.0);
+                Map<String, Object> label = new LinkedHashMap<>();
+                label.put("id", id);
+                label.put("name", l.get("name"));
+                label.put("labelMeta", meta);
+                labels.add(label);
+            }
+            ApiServer.json(ex, 200, labels);
+            return true;
+        }
+        String byKey = params.get("labelId") != null ? "labelId" : params.get("categoryId") != null ? "categoryId" : null;
+        if (seg.length == 3 && seg[2].equals("papers") && params.get("sprintId") == null && "GET".equals(method)) {
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Map<String, Object> p : papers(seg[1])) {
+                if (byKey != null ? params.get(byKey).equals(String.valueOf(ApiServer.num(p.get(byKey))))
+                        : Boolean.TRUE.equals(p.get("recommended"))) {
+                    all.add(paper(p, userId));
+                }
+            }
+            int pageSize = Integer.parseInt(params.getOrDefault("pageSize", "15"));
+            int from = Math.min(all.size(), Integer.parseInt(params.getOrDefault("toPage", "0")) * pageSize);
+            ApiServer.json(ex, 200, all.subList(from, Math.min(all.size(), from + pageSize)));
             return true;
         }
         if (seg.length == 3 && seg[2].equals("papers") && params.get("sprintId") != null && "GET".equals(method)) {

@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
+
+import com.vallenix.android.servant.data.paper.Label;
+import com.vallenix.android.uni.activity.paper.LabelPapersActivity;
 
 import com.vallenix.android.home.ti.menu.MenuRouter;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
@@ -24,5 +28,13 @@ public class CommentRouter {
 
     public static void createExercise(Context context, int courseId, CreateExerciseApi.CreateExerciseForm form) {
         createExercise(context, CourseManager.getInstance().getTiCourse(courseId), form);
+    }
+
+    /** The papers of a label: the uni LabelPapersActivity, with the label as JSON. */
+    public static void openLabelPapers(Context context, int courseId, Label label) {
+        Intent intent = new Intent(context, LabelPapersActivity.class);
+        intent.putExtra("course_id", courseId);
+        intent.putExtra("label", label.writeJson());
+        context.startActivity(intent);
     }
 }

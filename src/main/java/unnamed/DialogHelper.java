@@ -2,6 +2,7 @@ package unnamed;
 
 import com.vallenix.android.app.ui.dialog.AlertDialog;
 import com.vallenix.android.app.ui.dialog.DialogManager;
+import com.vallenix.android.common.activity.FbActivity;
 
 /** The dialogs a purchase ends with. */
 public final class DialogHelper {
@@ -20,6 +21,22 @@ public final class DialogHelper {
                     @Override
                     public void onPositiveClick() {
                         onConfirm.run();
+                    }
+                })
+                .build().show();
+    }
+
+    /** Tells a guest that this needs an account; its button opens the login. */
+    public static void showRestrictedDialog(FbActivity activity) {
+        new AlertDialog.Builder(activity)
+                .setDialogManager(activity.getDialogManager())
+                .setMessage("登录后才能使用此功能")
+                .setPositiveButton("登录")
+                .setNegativeButton("取消")
+                .setListener(new AlertDialog.Listener() {
+                    @Override
+                    public void onPositiveClick() {
+                        LoginHelper.toLogin(activity, false);
                     }
                 })
                 .build().show();

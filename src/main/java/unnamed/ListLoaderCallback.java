@@ -31,6 +31,14 @@ public abstract class ListLoaderCallback implements LoaderManager.LoaderCallback
     public void onPostLoad() {
     }
 
+    /** Before a load in the background starts (not when the screen holds its data). */
+    public void onLoadStart() {
+    }
+
+    /** After the data is in place, whether it was held (isFromCache) or loaded. */
+    public void onLoadFinished(boolean isFromCache) {
+    }
+
     /** What a failed load hands back. */
     static final class Failure {
         final Exception error;
@@ -45,7 +53,10 @@ public abstract class ListLoaderCallback implements LoaderManager.LoaderCallback
     public Loader<Object> onCreateLoader(int id, Bundle args) {
         final Object held = getData();
         if (held == null) {
-            getLoaderPolicy().showDialog(getLoadingDialogClass());
+            onLoadStart();
+            if (getLoadingDialogClass() != null) {
+                getLoaderPolicy().showDialog(getLoadingDialogClass());
+            }
         }
         AsyncTaskLoader<Object> loader = new AsyncTaskLoader<Object>(AppContext.get()) {
             @Override
@@ -71,7 +82,10 @@ public abstract class ListLoaderCallback implements LoaderManager.LoaderCallback
 
     @Override
     public void onLoadFinished(@NonNull Loader<Object> loader, Object result) {
-        getLoaderPolicy().dismissDialog(getLoadingDialogClass());
+        if (getLoadingDialogClass() != null) {
+            getLoaderPolicy().dismissDialog(getLoadingDialogClass());
+        }
+        onLoadFinished(result != null && result == getData());
         if (result instanceof Failure) {
             Logger.log(this, ((Failure) result).error);
             ToastUtils.show(R.string.load_data_fail);

@@ -38,4 +38,9 @@ public class MembershipGuard {
     public boolean isMember() {
         return UserStore.getInstance().isLoggedIn();
     }
+
+    /** A guest may not do what needs an account (download a paper). */
+    public boolean isRestricted() {
+        return !isMember();
+    }
 }

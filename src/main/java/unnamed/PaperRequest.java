@@ -26,14 +26,32 @@ public abstract class PaperRequest {
     private final int page;
     private final ResultCallback<List<Paper>> callback;
 
+    private final String key;
+    private final int value;
+
     protected PaperRequest(String course, int page, ResultCallback<List<Paper>> callback) {
+        this(course, null, 0, page, callback);
+    }
+
+    /** The papers whose key (labelId, categoryId) is value. */
+    protected PaperRequest(String course, String key, int value, int page, ResultCallback<List<Paper>> callback) {
         this.course = course;
+        this.key = key;
+        this.value = value;
         this.page = page;
         this.callback = callback;
     }
 
-    /** The list's own query parameters. */
-    protected abstract void addParams(HttpUrl.Builder url);
+    protected PaperRequest(int courseId, String key, int value, int page, ResultCallback<List<Paper>> callback) {
+        this(CourseManager.getInstance().getTiCourse(courseId), key, value, page, callback);
+    }
+
+    /** The list's own query parameters: the key and value it was made with. */
+    protected void addParams(HttpUrl.Builder url) {
+        if (key != null) {
+            url.addQueryParameter(key, String.valueOf(value));
+        }
+    }
 
     public void call(FbActivity activity) {
         HttpUrl.Builder url = HttpUrl.get(CourseConfig.getExerciseBaseUrl(course) + "/papers").newBuilder()

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
-import com.vallenix.android.business.tiku.common.paper.data.Paper;
+import com.vallenix.android.servant.data.paper.Paper;
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.ui.loadmore.ListViewWithLoadMore;
 import com.vallenix.android.uni.activity.base.BaseCourseActivity;
@@ -81,12 +81,10 @@ public abstract class BasePapersActivity extends BaseCourseActivity {
                     // An unsubmitted exercise is continued. With no exercise, or a submitted one,
                     // a new exercise is created from the subclass form.
                     if (paper.getExercise() != null && !paper.getExercise().isSubmitted()) {
-                        CommentRouter.continueExercise(getActivity(), getCourseId(), paper.getExercise().getId(),
-                                getExerciseType());
+                        CommentRouter.continueExercise(getActivity(), getCourseId(), paper.getExercise().getId());
                     } else {
                         CommentRouter.createExercise(getActivity(), getCourseId(),
-                                createExerciseForm(paper.getId()),
-                                getExerciseType());
+                                createExerciseForm(paper.getId()));
                     }
                 }
 

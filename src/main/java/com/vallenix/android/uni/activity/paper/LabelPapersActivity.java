@@ -6,8 +6,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.vallenix.android.business.tiku.common.paper.data.Label;
-import com.vallenix.android.business.tiku.common.paper.data.Paper;
+import com.vallenix.android.servant.data.paper.Label;
+import com.vallenix.android.servant.data.paper.Paper;
 import com.vallenix.android.network.exception.ApiException;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
 import com.vallenix.android.uni.data.paper.ExerciseInfo;
@@ -22,7 +22,8 @@ import unnamed.JsonUtils;
 import unnamed.ResultCallback;
 import unnamed.PaperRequest;
 import unnamed.ExerciseDownloadTask;
-import unnamed.DownloadManager;
+import unnamed.PdfDownloadHelper;
+import com.vallenix.android.question.common.pdf.PdfInfo;
 
 public class LabelPapersActivity extends BasePapersActivity {
 
@@ -101,7 +102,7 @@ public class LabelPapersActivity extends BasePapersActivity {
                 // The task's own success handling runs first. Then the exercise is queued for
                 // download and the PDF tip dialog is shown.
                 super.onSuccess(exerciseData);
-                DownloadManager.getInstance().download(tiCourse, exerciseData);
+                PdfDownloadHelper.download(getActivity(), PdfInfo.Factory.forExercise(tiCourse, exerciseData.getExerciseId(), exerciseData.getSheetName()));
                 dialogManager.show(PaperPdfTipDialog.class);
             }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import butterknife.BindView;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
-import com.vallenix.android.business.tiku.common.paper.data.Label;
+import com.vallenix.android.servant.data.paper.Label;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.uni.activity.base.BaseCourseActivity;
 
@@ -30,7 +30,7 @@ public class PaperLabelsActivity extends BaseCourseActivity {
         super.onCreate(savedInstanceState);
         // Missing or empty labels close the activity before the title or fragment is set.
         if (CollectionUtils.isEmpty(labels)) {
-            closeActivity();
+            finish();
             return;
         }
         titleBar.setTitle(title);

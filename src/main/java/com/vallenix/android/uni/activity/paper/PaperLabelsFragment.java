@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.vallenix.android.business.tiku.common.paper.data.Label;
+import com.vallenix.android.servant.data.paper.Label;
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
 import com.vallenix.android.common.ui.TransparentProgressView;
 import com.vallenix.android.uni.fragment.base.BaseCourseFragment;
-import com.vallenix.android.uni.ui.paper.LabelItem;
+import com.vallenix.android.servant.ui.paper.LabelItem;
 
 import java.util.List;
 
@@ -96,7 +96,7 @@ public class PaperLabelsFragment extends BaseCourseFragment {
     private void loadLabels(Bundle savedInstanceState) {
         // Loader id 20. setData and getData keep the result in the labels field, and renderData
         // reads it from there.
-        getLoaderManager().a(20, savedInstanceState, new ListLoaderCallback() {
+        getLoaderManager().initLoader(20, savedInstanceState, new ListLoaderCallback() {
             @Override
             public void setData(Object datas) {
                 setLabels((List) datas);
@@ -114,7 +114,7 @@ public class PaperLabelsFragment extends BaseCourseFragment {
 
             @Override
             public LoaderPolicy getLoaderPolicy() {
-                return loaderPolicy;
+                return dialogManager;
             }
 
             @Override
@@ -132,7 +132,7 @@ public class PaperLabelsFragment extends BaseCourseFragment {
             }
 
             @Override
-            public Class<? extends FbProgressDialogFragment> getProgressDialogClass() {
+            public Class<? extends FbProgressDialogFragment> getLoadingDialogClass() {
                 // No dialog class is given. Progress uses the inline view toggled above.
                 return null;
             }
@@ -150,7 +150,7 @@ public class PaperLabelsFragment extends BaseCourseFragment {
             }
 
             @Override
-            public void renderData() {
+            public void onPostLoad() {
                 adapter.setItems(labels);
                 adapter.notifyDataSetChanged();
             }
@@ -169,12 +169,12 @@ public class PaperLabelsFragment extends BaseCourseFragment {
         }
 
         @Override
-        public int getViewTagId() {
+        public int getLayoutId() {
             return 2131300632;
         }
 
         @Override
-        public View newView(LayoutInflater inflater, View convertView,
+        public View createView(LayoutInflater inflater, View convertView,
                 ViewGroup parent) {
             return new LabelItem(getActivity());
         }
@@ -183,7 +183,7 @@ public class PaperLabelsFragment extends BaseCourseFragment {
         public void bindView(int location, View itemView) {
             LabelItem labelItemView = (LabelItem) itemView;
             // Each row binds the Label at its position.
-            labelItemView.bindLabel((Label) getItem(location));
+            labelItemView.render((Label) getItem(location));
         }
     }
 }
