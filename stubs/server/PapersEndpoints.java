@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * <li>GET /android/{tiCourse}/papers/{paperId}: one paper so; 404 for an unknown one.</li>
  * <li>GET /android/{tiCourse}/papers?sprintId&amp;toPage&amp;pageSize: one page (0-based) of the papers of a
  * pre-exam sprint, as a bare list of papers.</li>
- * <li>GET /android/{tiCourse}/labels: the course's paper labels, each {id, name, labelMeta {id, paperCount,
+ * <li>GET /android/{tiCourse}/labels (and subLabels/v2): the course's paper labels, each {id, name, labelMeta {id, paperCount,
  * difficulty}} counted from its papers (labelId).</li>
  * <li>GET /android/{tiCourse}/papers?[labelId|categoryId]&amp;toPage&amp;pageSize: one page (0-based) of the papers
  * of that label or category (else the recommended ones), as a bare list of papers.</li>
@@ -69,7 +69,8 @@ final class PapersEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, page);
             return true;
         }
-        if (seg.length == 3 && seg[2].equals("labels") && "GET".equals(method)) {
+        if ((seg.length == 3 && seg[2].equals("labels") || seg.length == 4 && seg[2].equals("subLabels") && seg[3].equals("v2"))
+                && "GET".equals(method)) {
             List<Map<String, Object>> labels = new ArrayList<>();
             for (Object o : (List<?>) data.get("labels")) {
                 Map<?, ?> l = (Map<?, ?>) o;

@@ -3,13 +3,16 @@ import io.reactivex.Observable;
 
 import android.text.TextUtils;
 
-import com.vallenix.android.business.tiku.common.paper.data.Label;
+import com.vallenix.android.servant.data.paper.Label;
+import com.vallenix.android.uni.activity.papers.api.PapersApis;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class LabelListLoader extends PagingDataLoader<Label, Integer> {
+public class LabelListLoader extends PagingViewModel<Label, Integer> {
     public final String ownerKey;
     public final String filterText;
     public final List<Label> presetLabels;
@@ -30,8 +33,9 @@ public class LabelListLoader extends PagingDataLoader<Label, Integer> {
         if (!TextUtils.isEmpty(filterText)) {
             query.put("filter", filterText);
         }
-        return LabelApis.service()
-                .listLabels(type, query);
+        return PapersApis.getInstance().getLabels(type, query)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -45,7 +49,7 @@ public class LabelListLoader extends PagingDataLoader<Label, Integer> {
     }
 
     @Override
-    public void loadPage(Integer offset, int count, LoadCallback<Label> callback) {
+    public void loadPage(Integer offset, int count, PageCallback<Label> callback) {
         if (offset == 0 && !CollectionUtils.isEmpty(presetLabels)) {
             callback.onLoaded(presetLabels);
         } else {

@@ -92,6 +92,10 @@ public class PagingViewModel<T, K> extends ViewModel {
 
     /** Without any key hook the first key is null (a loader that takes no key). */
     protected K getInitialCount() {
+        return initialKey();
+    }
+
+    protected K initialKey() {
         return null;
     }
 
@@ -120,8 +124,12 @@ public class PagingViewModel<T, K> extends ViewModel {
     }
 
     /** Without any key hook: an Integer/Long key counts the items loaded so far, other keys stay. */
-    @SuppressWarnings("unchecked")
     protected K nextPage(K key, List<T> page) {
+        return nextKey(key, page);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected K nextKey(K key, List<T> page) {
         int count = page == null ? 0 : page.size();
         if (key instanceof Integer) {
             return (K) Integer.valueOf((Integer) key + count);

@@ -5,12 +5,13 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.vallenix.android.servant.R;
+import com.vallenix.android.uni.activity.papers.label.LabelsFragment;
 import com.vallenix.android.uni.activity.papers.list.PapersFragment;
 
 /**
  * The pages of the paper screen: the recommended papers of the course (a paper list without a
- * label). The second page, all papers by label (uni.activity.papers.label), is not in the build, so
- * the pager holds the first page only.
+ * label), then, where the course shows all papers, the course's labels (each opens its papers).
  */
 public class PapersPagerAdapter extends BaseFragmentPagerAdapter {
     private final String tiCourse;
@@ -21,12 +22,12 @@ public class PapersPagerAdapter extends BaseFragmentPagerAdapter {
         super(fragmentManager);
         this.tiCourse = tiCourse;
         this.filter = filter;
-        this.pageCount = Math.min(pageCount, 1);
+        this.pageCount = Math.min(pageCount, 2);
     }
 
     @Override
     public Fragment getItem(int position) {
-        PapersFragment fragment = new PapersFragment();
+        Fragment fragment = position == 0 ? new PapersFragment() : new LabelsFragment();
         Bundle args = new Bundle();
         args.putString("ti_course", tiCourse);
         args.putString("filter", filter);
@@ -37,5 +38,10 @@ public class PapersPagerAdapter extends BaseFragmentPagerAdapter {
     @Override
     public int getCount() {
         return pageCount;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return AppContext.get().getString(position == 0 ? R.string.tab_recommended : R.string.paper_tab_all);
     }
 }

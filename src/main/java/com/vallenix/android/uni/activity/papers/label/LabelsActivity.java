@@ -36,7 +36,7 @@ public class LabelsActivity extends BaseActivity {
         // A null label or one with no children closes the screen before any view is touched.
         if (this.label == null
             || CollectionUtils.isEmpty(label.getChildrenLabels())) {
-            close();
+            finish();
             return;
         }
 

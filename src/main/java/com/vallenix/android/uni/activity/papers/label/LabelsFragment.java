@@ -17,12 +17,12 @@ import java.util.List;
 
 
 import unnamed.CollectionUtils;
-import unnamed.DataSource;
-import unnamed.ItemAdapter;
+import unnamed.PagingViewModel;
+import unnamed.PagingController;
 import unnamed.LabelItemDecoration;
 import unnamed.LabelMapper;
 import unnamed.LabelsCallback;
-import unnamed.LabelsDataSource;
+import unnamed.LabelListLoader;
 import unnamed.RouteRequest;
 import unnamed.Router;
 
@@ -37,7 +37,7 @@ public class LabelsFragment extends FbFragment implements LabelMapper {
     @BindView(R.id.list_view)
     RecyclerView recyclerView;
 
-    private ItemAdapter<Label, Integer, LabelViewHolder> adapter = new ItemAdapter<>();
+    private PagingController<Label, Integer, LabelViewHolder> adapter = new PagingController<>();
     private List<Label> labels;
 
     /**
@@ -77,17 +77,17 @@ public class LabelsFragment extends FbFragment implements LabelMapper {
         tiCourse = getArguments().getString("ti_course");
         filter = getArguments().getString("filter");
         labels = getArguments().getParcelableArrayList("labels");
-        DataSource<Label> dataSource;
+        PagingViewModel<Label, Integer> dataSource;
         // A non-empty list is passed to the data source. A missing or empty list uses the
         // constructor without labels.
         if (!CollectionUtils.isEmpty(labels)) {
-            dataSource = new LabelsDataSource(tiCourse, filter, labels);
+            dataSource = new LabelListLoader(tiCourse, filter, labels);
         } else {
-            dataSource = new LabelsDataSource(tiCourse, filter);
+            dataSource = new LabelListLoader(tiCourse, filter);
         }
         // The fragment acts as the LabelMapper, so opening a label goes through apply.
         LabelsCallback callback = new LabelsCallback(dataSource::load, LabelsFragment.this);
-        adapter.init(this, dataSource, callback, true);
+        adapter.bind(this, dataSource, callback, true);
         recyclerView.addItemDecoration(new LabelItemDecoration(getActivity()));
     }
 
