@@ -21,4 +21,12 @@ public class MiscUtils {
         }
         return sb.toString();
     }
+
+    /**
+     * Whether the feedback text is a command for the app rather than feedback (then it is not
+     * sent). The app knows no such command, so every text is feedback.
+     */
+    public static boolean checkMagic(String content) {
+        return false;
+    }
 }
