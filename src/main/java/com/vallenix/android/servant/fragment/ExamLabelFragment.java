@@ -14,12 +14,14 @@ import com.vallenix.android.common.loader.FbLoaderCallback;
 import com.vallenix.android.common.ui.TransparentProgressView;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.api.ListLabelApi;
-import com.vallenix.android.servant.data.Label;
+import com.vallenix.android.servant.api.paper.ListLabelApi;
+import com.vallenix.android.servant.data.paper.Label;
 import com.vallenix.android.servant.ui.paper.LabelItem;
 import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.List;
+
+import unnamed.CourseManager;
 
 /**
  * Lists exam labels loaded once through loader id 3. Tapping a label opens its papers.
@@ -63,7 +65,7 @@ public class ExamLabelFragment extends BaseFragment {
                     }
 
                     @Override
-                    protected void onDismissProgress() {
+                    protected void onDismissProgress(boolean success) {
                         UIUtils.hideView(progressView());
                         UIUtils.showView(listView());
                     }
@@ -72,7 +74,7 @@ public class ExamLabelFragment extends BaseFragment {
                     protected List<Label> innerLoadData() throws Exception {
                         // The result comes from syncCall's return value, so the async callbacks
                         // are left empty.
-                        ListLabelApi api = new ListLabelApi() {
+                        ListLabelApi api = new ListLabelApi(CourseManager.getInstance().getDefaultCourseId()) {
                             @Override
                             protected void onSuccess(List<Label> result) {
                             }

@@ -214,6 +214,11 @@ public class ActivityUtils extends FbActivityUtils {
     }
 
 
+    /** The papers of a label, in the current course. */
+    public static void toPaper(Context context, com.vallenix.android.servant.data.paper.Label label) {
+        unnamed.CommentRouter.openLabelPapers(context, 0, label);
+    }
+
     public static void toPapers(Context context, int courseId) {
         toActivityWithCourseId(context, "com.vallenix.android.uni.activity.paper.PapersActivity", courseId);
     }
