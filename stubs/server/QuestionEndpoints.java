@@ -692,7 +692,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
     /**
      * The mock exams' data of a course: GET jams/version (the data versions), jams/running?ids (of the
      * asked exams not over yet: 1022 once the user handed theirs in, else 13 before the start, 20
-     * running; the milliseconds to the next change) and jams/cdn/{jamId}/v3/{version} (the exam's
+     * running; the milliseconds to the next change; the score-forecast ones also under forecastRunning) and jams/cdn/{jamId}/v3/{version} (the exam's
      * subject and times). Bare, as the question-bank services answer.
      */
     private boolean jamData(HttpExchange ex, String tiCourse, String[] seg, Map<String, String> params,
@@ -705,6 +705,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             r.put("labelVersion", 1L);
         } else if (seg.length == 4 && seg[3].equals("running")) {
             List<Object> running = new ArrayList<>();
+            List<Object> forecastRunning = new ArrayList<>();
             for (String id : (params.get("ids") == null ? "" : params.get("ids")).split(",")) {
                 Map<String, Object> jam = id.trim().isEmpty() ? null : find(jams, ApiServer.num(id.trim()), tiCourse);
                 if (jam == null || ApiServer.num(jam.get("endTime")) <= now) {
@@ -717,8 +718,12 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
                 info.put("status", e != null && ApiServer.num(e.get("status")) == 1 ? 1022L : now < start ? 13L : 20L);
                 info.put("deltaTime", now < start ? start - now : ApiServer.num(jam.get("endTime")) - now);
                 running.add(info);
+                if ("forecast".equals(jam.get("kind"))) {
+                    forecastRunning.add(info);
+                }
             }
             r.put("running", running);
+            r.put("forecastRunning", forecastRunning);
         } else if (seg.length == 7 && seg[3].equals("cdn") && seg[5].equals("v3")) {
             Map<String, Object> jam = find(jams, ApiServer.num(seg[4]), tiCourse);
             if (jam == null) {

@@ -59,4 +59,16 @@ public class ExerciseLauncher {
             Toast.makeText(context, R.string.no_app_to_open, Toast.LENGTH_SHORT).show();
         }
     }
+
+    /** Lets the user pick a picture (the result comes back as request 7). */
+    public static void selectPhoto(android.app.Activity activity) {
+        activity.startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), 7);
+    }
+
+    /** Takes a photo into {@code output} (the result comes back as request 6). */
+    public static void takePhoto(android.app.Activity activity, Uri output) {
+        Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, output);
+        activity.startActivityForResult(intent, 6);
+    }
 }

@@ -41,6 +41,35 @@ public class GuideDialog extends Dialog {
         });
     }
 
+    /** A guide of steps over the screen ({@link #show(List)}). */
+    public GuideDialog(Context context) {
+        super(context, android.R.style.Theme_Translucent_NoTitleBar);
+    }
+
+    /** Shows the steps one after the other; a tap goes on, after the last the guide closes. */
+    public void show(java.util.List<GuideStep> steps) {
+        android.widget.FrameLayout layer = new android.widget.FrameLayout(getContext());
+        setContentView(layer);
+        showStep(layer, steps, 0);
+        show();
+    }
+
+    private void showStep(android.widget.FrameLayout layer, java.util.List<GuideStep> steps, int index) {
+        if (index >= steps.size()) {
+            dismiss();
+            return;
+        }
+        layer.removeAllViews();
+        com.vallenix.android.ui.guide.GuideMaskView mask = new com.vallenix.android.ui.guide.GuideMaskView(getContext());
+        mask.setBgColor(0x99000000);
+        mask.setPath(steps.get(index).getMask());
+        layer.addView(mask);
+        for (View view : steps.get(index).getViews()) {
+            layer.addView(view);
+        }
+        layer.setOnClickListener(v -> showStep(layer, steps, index + 1));
+    }
+
     private static SharedPreferences prefs() {
         return AppContextHolder.get().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }

@@ -13,4 +13,14 @@ public final class ImageUrlUtils {
     public static String toFullUrl(String url) {
         return ImageUrls.resolve(url);
     }
+
+    /** Where a course's note pictures are uploaded. */
+    public static String getUploadUrl(String tiCourse) {
+        return ApiHost.getBaseUrl() + "/android/" + tiCourse + "/images";
+    }
+
+    /** The link of an uploaded picture of the course. */
+    public static String getImageUrl(String tiCourse, String imageId) {
+        return getUploadUrl(tiCourse) + "/" + imageId;
+    }
 }

@@ -10,4 +10,11 @@ public class StorageUtils {
         StatFs stat = new StatFs(AppContextHolder.get().getFilesDir().getPath());
         return stat.getAvailableBytes();
     }
+
+    /** Where the app keeps the photos it takes. */
+    public static java.io.File getImageDir() {
+        java.io.File dir = new java.io.File(AppContextHolder.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "photos");
+        dir.mkdirs();
+        return dir;
+    }
 }

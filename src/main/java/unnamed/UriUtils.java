@@ -32,4 +32,8 @@ public class UriUtils {
     public static File resolve(Uri uri) {
         return toFile(uri);
     }
+
+    public static Uri fromFile(File file) {
+        return Uri.fromFile(file);
+    }
 }

@@ -11,6 +11,10 @@ public class JamStatusInfo extends BaseData {
     private int id;
     private int status;
     private long deltaTime;
+    /** The province the user sits the exam in (its paper may differ by province); 0 for none. */
+    private long provinceId;
+    /** Milliseconds to the start of the listening part; 0 or less: it began that long ago. */
+    private long listenDeltaTime;
 
     public JamStatusInfo() {
     }
@@ -33,5 +37,17 @@ public class JamStatusInfo extends BaseData {
 
     public void setDeltaTime(long deltaTime) {
         this.deltaTime = deltaTime;
+    }
+
+    public long getProvinceId() {
+        return provinceId;
+    }
+
+    public long getListenDeltaTime() {
+        return listenDeltaTime;
+    }
+
+    public void setListenDeltaTime(long listenDeltaTime) {
+        this.listenDeltaTime = listenDeltaTime;
     }
 }

@@ -8,6 +8,18 @@ import java.util.List;
 public class RunningStatus extends BaseData {
 
     private List<JamStatusInfo> running;
+    /** The score-forecast exams among them. */
+    private List<JamStatusInfo> forecastRunning;
+    /** The version of the jams' detail (see CdnApi). */
+    private long jamVersion;
+
+    public List<JamStatusInfo> getForecastRunning() {
+        return forecastRunning;
+    }
+
+    public long getJamVersion() {
+        return jamVersion;
+    }
 
     public List<JamStatusInfo> getRunning() {
         return running;

@@ -20,14 +20,15 @@ import com.vallenix.android.app.ui.dialog.AlertDialog;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.common.annotation.ViewId;
-import com.vallenix.android.network.exception.JsonException;
+import com.google.gson.JsonParseException;
 import com.vallenix.android.question.common.Api;
 import com.vallenix.android.question.common.data.Note;
 import com.vallenix.android.retrofit.observer.ApiObserverNew;
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.uni.R;
-import com.vallenix.android.uni.activity.addon.ImageGalleryActivity;
-import com.vallenix.android.uni.ui.image.UploadImageView;
+import com.vallenix.android.servant.activity.addon.ImageGalleryActivity;
+import com.vallenix.android.servant.ui.image.UploadImageManager;
+import com.vallenix.android.servant.ui.image.UploadImageView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,18 +42,17 @@ import retrofit2.Response;
 
 import unnamed.BaseDialog;
 import unnamed.PromptHelper;
-import unnamed.PageDataStore;
+import unnamed.PageBundleManager;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.StorageUtils;
 import unnamed.Logger;
 import unnamed.JsonUtils;
 import unnamed.ImageUrlUtils;
-import unnamed.NoteImageManager;
 import unnamed.ExerciseLauncher;
 import unnamed.CollectionUtils;
 import io.reactivex.Observable;
-import unnamed.RxObservableSource;
-import unnamed.PermissionCompat;
+import io.reactivex.ObservableSource;
+import androidx.core.content.ContextCompat;
 import unnamed.ToastUtils;
 import unnamed.UriUtils;
 
@@ -80,24 +80,23 @@ public class NoteEditActivity extends BaseActivity {
     private ImageView takePhotoView;
     @ViewId(R.id.select_photo)
     private ImageView selectPhotoView;
-    private NoteImageManager imageManager;
+    private UploadImageManager imageManager;
     private ImageGalleryActivity.ImageGalleryData imageGalleryData;
     private String noteAppend;
     private Note note;
     private Uri photoUri;
     private boolean imageChanged;
-    private NoteImageManager.Callback imageListener = new NoteImageManager.Callback() {
+    private UploadImageManager.UploadImageManagerDelegate imageListener = new UploadImageManager.UploadImageManagerDelegate() {
         @Override
-        public void onImageAdded() {
+        public void onUploadStart() {
             refreshTitleBar();
         }
 
         @Override
-        public void onImageRemoved() {
+        public void onUploadFinish() {
             refreshTitleBar();
         }
 
-        @Override
         public String getTiCourse() {
             return tiCourse;
         }
@@ -108,20 +107,20 @@ public class NoteEditActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The image manager is built before any note or saved gallery data is shown, because
         // showNote, restoreImages and the title-bar callbacks all use it.
-        imageManager = new NoteImageManager(this, imageContainer, ImageUrlUtils.getUploadUrl(tiCourse));
-        imageListener.attach(imageManager);
+        imageManager = new UploadImageManager(this, imageContainer, ImageUrlUtils.getUploadUrl(tiCourse));
+        imageListener.delegate(imageManager);
         noteAppend = getIntent().getStringExtra("note_append");
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey("uri")) {
                 photoUri = Uri.parse(savedInstanceState.getString("uri"));
             }
 
-            // The saved image list lives in PageDataStore, not in the Bundle. The Bundle only
+            // The saved image list lives in PageBundleManager, not in the Bundle. The Bundle only
             // holds the key, which is the previous instance's hashCode, written in
             // onSaveInstanceState.
             if(savedInstanceState.containsKey("page.bundle.hashcode")) {
                 int hashCode = savedInstanceState.getInt("page.bundle.hashcode");
-                PageDataStore.PageData saved = PageDataStore.getInstance().get(hashCode, true);
+                PageBundleManager.PageBundle saved = PageBundleManager.getInstance().getBundle(hashCode, true);
                 // If parsing fails, imageGalleryData stays null, and showNote then falls back to
                 // the note's own accessories.
                 try {
@@ -139,7 +138,7 @@ public class NoteEditActivity extends BaseActivity {
                 // toast and keeps the screen open. Anything else is saved.
                 if (!hasChanges()) {
                     finish();
-                } else if (getContent().length() == 0 && imageManager.getImageCount() == 0) {
+                } else if (getContent().length() == 0 && imageManager.size() == 0) {
                     deleteNote2();
                 } else if (getContent().length() > MAX_TEXT_LENGTH) {
                     ToastUtils.show(getString(R.string.exercise_edit_content_too_long, MAX_TEXT_LENGTH));
@@ -156,7 +155,7 @@ public class NoteEditActivity extends BaseActivity {
                 note = JsonUtils.fromJson(getIntent().getStringExtra("note"), Note.class);
                 questionId = note.getQuestionId();
                 showNote(note, imageGalleryData);
-            } catch (JsonException e) {
+            } catch (JsonParseException e) {
             }
         } else if (getIntent().hasExtra("note_append")) {
             questionId = getIntent().getIntExtra("questionId", 0);
@@ -219,7 +218,7 @@ public class NoteEditActivity extends BaseActivity {
     private void takePhoto(View v) {
         if (checkImageLimit()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (PermissionCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.CAMERA, }, 1);
                 } else {
                     launchCamera();
@@ -277,15 +276,15 @@ public class NoteEditActivity extends BaseActivity {
 
         ImageGalleryActivity.ImageGalleryData imageGalleryData = null;
         if(imageManager != null) {
-            imageGalleryData = imageManager.getImageGalleryData();
+            imageGalleryData = imageManager.buildImageGalleryData();
         }
 
         if(imageManager != null && imageGalleryData != null) {
             // This instance's hashCode is the key. The recreated instance reads the same key back
             // in onCreate.
             outState.putInt("page.bundle.hashcode", hashCode());
-            PageDataStore.getInstance().obtain(hashCode()).put("image_gallery_data", imageGalleryData.writeJson());
-            PageDataStore.getInstance().save(hashCode());
+            PageBundleManager.getInstance().getOrCreateBundle(hashCode()).put("image_gallery_data", imageGalleryData.writeJson());
+            PageBundleManager.getInstance().release(hashCode());
         }
     }
 
@@ -311,7 +310,7 @@ public class NoteEditActivity extends BaseActivity {
                 addRemoteImage(accessary.getImageId());
             }
         }
-        imageManager.upload();
+        imageManager.reUploadFailedImages();
     }
 
     private void setInputText(String text) {
@@ -321,7 +320,7 @@ public class NoteEditActivity extends BaseActivity {
 
     private void refreshTitleBar() {
         // Save stays disabled while any image is still uploading, even if there are changes.
-        setSaveEnabled(!imageManager.isUploading() && hasChanges(), true);
+        setSaveEnabled(!imageManager.anyImageUploading() && hasChanges(), true);
     }
 
     private void setSaveEnabled(boolean enable, boolean showProgress) {
@@ -355,10 +354,10 @@ public class NoteEditActivity extends BaseActivity {
     }
 
     private UploadImageView addRemoteImage(String imageId) {
-        int size = NoteImageManager.getImageSize();
-        UploadImageView v = imageManager.createImageView(size, size);
-        updateImageCount(imageManager.getImageCount());
-        v.setRemoteImage(imageId, ImageUrlUtils.getImageUrl(tiCourse, imageId), size, size);
+        int size = UploadImageManager.imageWidth();
+        UploadImageView v = imageManager.newImageView(size, size);
+        updateImageCount(imageManager.size());
+        v.renderWithImageId(imageId, ImageUrlUtils.getImageUrl(tiCourse, imageId), size, size);
         return v;
     }
 
@@ -366,7 +365,7 @@ public class NoteEditActivity extends BaseActivity {
         final int imageCountLimit = 4;
         // The check runs before the camera or picker opens, so those two paths stop at 4 images.
         // Gallery results are not checked here.
-        boolean valid = imageManager.getImageCount() < imageCountLimit;
+        boolean valid = imageManager.size() < imageCountLimit;
         if (!valid) {
             ToastUtils.show(getString(R.string.exercise_image_limit, imageCountLimit));
         }
@@ -401,7 +400,7 @@ public class NoteEditActivity extends BaseActivity {
                             data.getStringExtra("image_gallery_data"),
                             ImageGalleryActivity.ImageGalleryData.class));
                     refreshTitleBar();
-                } catch (JsonException e) {
+                } catch (JsonParseException e) {
                     // ignore
                 }
             }
@@ -426,7 +425,7 @@ public class NoteEditActivity extends BaseActivity {
         try {
             // An OutOfMemoryError while adding the view is caught, so a too-large image only
             // produces a toast and a log entry.
-            imageManager.addImageView(v);
+            imageManager.uploadImage(v);
         } catch (OutOfMemoryError e) {
             ToastUtils.show(R.string.image_load_failed);
             Logger.error(this, e);
@@ -434,12 +433,12 @@ public class NoteEditActivity extends BaseActivity {
     }
 
     private UploadImageView addImageFromUri(Uri uri) {
-        int size = NoteImageManager.getImageSize();
-        UploadImageView v = imageManager.createImageView(size, size);
-        updateImageCount(imageManager.getImageCount());
+        int size = UploadImageManager.imageWidth();
+        UploadImageView v = imageManager.newImageView(size, size);
+        updateImageCount(imageManager.size());
         // The local image is requested at twice the displayed size. For example, a size of 100
         // loads at 200×200.
-        v.setLocalImage(
+        v.renderWithUri(
                 uri.toString(),
                 size * 2,
                 size * 2);
@@ -457,10 +456,10 @@ public class NoteEditActivity extends BaseActivity {
     }
 
     private UploadImageView addGalleryImage(ImageGalleryActivity.ImageGalleryItem item) {
-        int size = NoteImageManager.getImageSize();
-        UploadImageView v = imageManager.createImageView(size, size);
-        updateImageCount(imageManager.getImageCount());
-        v.setGalleryImage(item, size, size);
+        int size = UploadImageManager.imageWidth();
+        UploadImageView v = imageManager.newImageView(size, size);
+        updateImageCount(imageManager.size());
+        v.render(item, size, size);
         return v;
     }
 
@@ -565,7 +564,7 @@ public class NoteEditActivity extends BaseActivity {
                 });
     }
 
-    private RxObservableSource updateOrAddNote(List<Note> existNotes) throws Exception {
+    private ObservableSource<Note> updateOrAddNote(List<Note> existNotes) throws Exception {
         if (!CollectionUtils.isEmpty(existNotes)) {
             // An existing server note is overwritten with the current text and images under its
             // own id.
@@ -582,10 +581,10 @@ public class NoteEditActivity extends BaseActivity {
 
         // There is one accessory per image, in the manager's view order, each carrying that view's
         // image id.
-        Note.ImageAccessary[] accessaries = new Note.ImageAccessary[imageManager.getImageCount()];
-        for (int i = 0; i < imageManager.getImageCount(); i++) {
+        Note.ImageAccessary[] accessaries = new Note.ImageAccessary[imageManager.size()];
+        for (int i = 0; i < imageManager.size(); i++) {
             accessaries[i] = new Note.ImageAccessary();
-            accessaries[i].setImageId(imageManager.getImageView(i).getImageId());
+            accessaries[i].setImageId(imageManager.getImage(i).getImageId());
         }
         n.setAccessories(accessaries);
 
@@ -628,7 +627,7 @@ public class NoteEditActivity extends BaseActivity {
         int oldCount = 0;
         if (note != null && note.getAccessories() != null) {
             for (Note.ImageAccessary accessary : note.getAccessories()) {
-                if (imageManager.containsImage(accessary.getImageId())) {
+                if (imageManager.contains(accessary.getImageId())) {
                     oldCount++;
                 } else {
                     changed = true;
@@ -638,10 +637,10 @@ public class NoteEditActivity extends BaseActivity {
         }
 
         // 判断图片数量是否变化
-        changed |= oldCount != imageManager.getImageCount();
-        // Images count as changed only when a removal or a count difference is found and the
-        // manager also reports a modification.
-        return changed && imageManager.isModified();
+        changed |= oldCount != imageManager.size();
+        // Images count as changed only when a removal or a count difference is found and every
+        // image of the note is on the server.
+        return changed && imageManager.allImagesUploaded();
     }
 
     /**
@@ -685,7 +684,7 @@ public class NoteEditActivity extends BaseActivity {
             if (intent.getBooleanExtra("network_status", false)) {
                 // Pending uploads restart only when the broadcast reports that the network is
                 // available.
-                imageManager.upload();
+                imageManager.reUploadFailedImages();
             }
         } else {
             super.onBroadcast(intent);

@@ -70,7 +70,7 @@ public class ForecastQuestionActivity extends MkdsQuestionActivity {
                 pauseQuestionFragment(jamStatus.getStatus());
             }
         } else {
-            getLastAnsweredIndex();
+            exitWithError();
         }
     }
 
@@ -81,9 +81,9 @@ public class ForecastQuestionActivity extends MkdsQuestionActivity {
         if (status == 22) {
             Bundle bundle = new Bundle();
             bundle.putString("illegal.exam.remind", getString(R.string.mkds_illegal_exam_remind));
-            dialogHelper.show(IllegalExamRemindDialog.class, bundle);
+            dialogManager.show(IllegalExamRemindDialog.class, bundle);
         } else {
-            getLastAnsweredIndex();
+            exitWithError();
         }
     }
 
@@ -93,7 +93,7 @@ public class ForecastQuestionActivity extends MkdsQuestionActivity {
             runningStatus = JamStatusManager.getInstance().getRunningStatus(tiCourse, jamId);
             // The jam is fetched once and kept. Later calls only refresh runningStatus.
             if (jam == null) {
-                jam = JamDataManager.getInstance().getJam(jamId, runningStatus.getJamVersion());
+                jam = JamDataManager.getInstance().getJam(tiCourse, jamId, runningStatus.getJamVersion());
             }
 
             // Any missing piece, including an empty running list, reports false.
@@ -136,7 +136,7 @@ public class ForecastQuestionActivity extends MkdsQuestionActivity {
     @Override
     public void onSubmitSuccess() {
         super.onSubmitSuccess();
-        dialogHelper.show(SubmitSuccessRemindDialog.class);
+        dialogManager.show(SubmitSuccessRemindDialog.class);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class ForecastQuestionActivity extends MkdsQuestionActivity {
     }
 
     @Override
-    public Class<? extends FbProgressDialogFragment> getNextIndex() {
+    public Class<? extends FbProgressDialogFragment> getForceDialogClass() {
         return ForceSubmitDialog.class;
     }
 
@@ -157,12 +157,12 @@ public class ForecastQuestionActivity extends MkdsQuestionActivity {
         }
 
         @Override
-        public CharSequence getContent() {
+        public CharSequence getSubtitle() {
             return getContentText();
         }
 
         @Override
-        public CharSequence getButtonText() {
+        public CharSequence getPositiveButtonText() {
             return getDefaultButtonText();
         }
 

@@ -28,7 +28,7 @@ import com.vallenix.android.gwy.mkds.data.RunningStatus;
 import com.vallenix.android.network.api.AbstractApi;
 import com.vallenix.android.network.exception.ApiException;
 import com.vallenix.android.network.exception.RequestAbortedException;
-import com.vallenix.android.question.common.view.QuestionCountDownView;
+import com.vallenix.android.uni.ui.question.QuestionCountDownView;
 import com.vallenix.android.retrofit.observer.ApiObserver;
 import com.vallenix.android.ui.guide.GuideUtils;
 import com.vallenix.android.uni.activity.question.QuestionActivity;
@@ -44,7 +44,8 @@ import unnamed.UserSession;
 import unnamed.CollectionUtils;
 import unnamed.DataSource;
 import unnamed.DevLogger;
-import unnamed.DialogButtonEvent;
+import com.vallenix.android.common.broadcast.intent.DialogButtonClickIntent;
+import io.reactivex.schedulers.Schedulers;
 
 import unnamed.DisplayUtils;
 import unnamed.ExerciseDataManager;
@@ -115,12 +116,12 @@ public class MkdsQuestionActivity extends QuestionActivity {
                     JamStatusInfo.class.getName()), JamStatusInfo.class);
         }
         super.onCreate(savedInstanceState);
-        JamStatusTracker.c(jamId);
+        JamStatusTracker.onEntered(jamId);
         // The timer stays off until startExamTimer enables it.
         timerEnabled = false;
 
         // 页面统计
-        PageStatistics.a("mkds_question_page");
+        PageStatistics.logPageView("mkds_question_page");
     }
 
     private boolean readJamIntent() {
@@ -131,13 +132,13 @@ public class MkdsQuestionActivity extends QuestionActivity {
         // Either a jam or a non-negative id is enough. An id given in the intent takes precedence
         // over jam.getId().
         if (jam == null && jamId < 0) {
-            Toast.makeText(getHostContext(), 2131690065, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), 2131690065, Toast.LENGTH_SHORT).show();
             finish();
             return false;
         }
 
         if (jam != null && jamId < 0) {
-            jamId = jam.getId();
+            jamId = (int) jam.getId();
         }
         return true;
     }
@@ -168,7 +169,7 @@ public class MkdsQuestionActivity extends QuestionActivity {
         // Stops the countdown view and exam timer so onFinish cannot submit after the activity is
         // gone.
         if (countDownView != null) {
-            countDownView.c();
+            countDownView.stop();
         }
 
         if (countDownTimer != null) {
@@ -184,8 +185,8 @@ public class MkdsQuestionActivity extends QuestionActivity {
 
     @Override
     public DataSource getHighlightManager() {
-        ExerciseDataManager exerciseDataManager = ExerciseDataManager.b();
-        exerciseDataManager.a(v -> {
+        ExerciseDataManager exerciseDataManager = ExerciseDataManager.getInstance();
+        exerciseDataManager.setProvinceSupplier(v -> {
             if (jamStatus != null) {
                 return jamStatus.getProvinceId();
             }
@@ -205,11 +206,11 @@ public class MkdsQuestionActivity extends QuestionActivity {
             // Status 13 keeps an exercise that is already loaded, while 20 always reloads it.
             case 13:
                 if (exercise == null) {
-                    exercise = ((ExerciseDataManager) getHighlightManager()).a(getCourseId(), jamId, false);
+                    exercise = ((ExerciseDataManager) getHighlightManager()).getJamExercise(getCourseId(), jamId, false);
                 }
                 break;
             case 20:
-                exercise = ((ExerciseDataManager) getHighlightManager()).a(getCourseId(), jamId);
+                exercise = ((ExerciseDataManager) getHighlightManager()).getJamExercise(getCourseId(), jamId);
                 break;
         }
     }
@@ -241,12 +242,12 @@ public class MkdsQuestionActivity extends QuestionActivity {
             Bundle bundle = new Bundle();
             bundle.putString("illegal.exam.remind",
                     getString(2131690296));
-            dialogHelper.a(IllegalExamRemindDialog.class, bundle);
+            dialogManager.show(IllegalExamRemindDialog.class, bundle);
         } else if (status == 22) {
             Bundle bundle = new Bundle();
             bundle.putString("illegal.exam.remind",
                     getString(2131690297));
-            dialogHelper.a(IllegalExamRemindDialog.class, bundle);
+            dialogManager.show(IllegalExamRemindDialog.class, bundle);
         } else {
             exitWithError();
         }
@@ -260,7 +261,7 @@ public class MkdsQuestionActivity extends QuestionActivity {
     private void observeJamStatus() {
         // The fetch result arrives on the main thread, where timers and dialogs are built. Nothing
         // happens when the fetch returns false.
-        ObservableFactory.a(this::countDoneAnswers).
+        ObservableFactory.create(this::countDoneAnswers).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ApiObserver<Boolean>(this) {
                     @Override
@@ -280,11 +281,11 @@ public class MkdsQuestionActivity extends QuestionActivity {
      */
     protected boolean countDoneAnswers() {
         try {
-            runningStatus = Api.a(tiCourse).mkdsStatusInfo("" + jamId).blockingSingle();
+            runningStatus = Api.get(tiCourse).mkdsStatusInfo("" + jamId).blockingSingle();
             if (jam == null) {
                 // The jam is loaded lazily, using the version from the status response, only when
                 // the intent did not carry one.
-                jam = JamDataManager.a().a(jamId, runningStatus.getJamVersion());
+                jam = JamDataManager.getInstance().getJam(tiCourse, jamId, runningStatus.getJamVersion());
             }
 
             if (runningStatus == null || runningStatus.getRunning() == null ||
@@ -338,11 +339,11 @@ public class MkdsQuestionActivity extends QuestionActivity {
         if (showTime) {
             return;
         }
-        AlertDialog.b builder = new AlertDialog.b(this).
-                a(dialogTitle).
-                c(getString(2131689774)).
-                d(null);
-        builder.b(timeRemind).a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this).
+                setDialogManager(dialogManager).
+                setPositiveButton(getString(2131689774)).
+                setNegativeButton((CharSequence) null);
+        builder.setMessage(timeRemind).build().show();
         PrefStore.put("host.common.pref", key, true);
     }
 
@@ -360,21 +361,21 @@ public class MkdsQuestionActivity extends QuestionActivity {
         // starts.
         exerciseMode = 1;
         countDownView.setVisibility(View.VISIBLE);
-        countDownView.setWatcher(new QuestionCountDownView.a() {
+        countDownView.setWatcher(new QuestionCountDownView.Watcher() {
             @Override
-            public void a(long millisInFuture) {
+            public void onTick2(long millisInFuture) {
 
             }
 
             @Override
-            public void a() {
-                countDownView.c();
+            public void onFinish2() {
+                countDownView.stop();
                 // When the pre-exam countdown ends, the exam timer runs for the full duration from
                 // the intent, not a server delta.
                 startExamTimer(duration);
             }
         });
-        countDownView.a(countTime);
+        countDownView.startCountDown(countTime);
         setAnswerEnabled(false);
         this.answerEnabled = false;
         barScratchView.setEnabled(false);
@@ -384,14 +385,14 @@ public class MkdsQuestionActivity extends QuestionActivity {
     private void initAnswerItems() {
         // 此时还要把AnswerBar和Timer置上
         exerciseMode = 2;
-        countDownView.c();
+        countDownView.stop();
         countDownView.setVisibility(View.GONE);
         setAnswerEnabled(true);
         this.answerEnabled = true;
         updateBottomBar();
         setTimerEnabled(true);
         if (!hasShownStartTip) {
-            ToastUtils.show(getHostContext(), "考试开始, 可以答题啦");
+            ToastUtils.show(getContext(), "考试开始, 可以答题啦");
             hasShownStartTip = true;
         }
     }
@@ -413,7 +414,7 @@ public class MkdsQuestionActivity extends QuestionActivity {
                 if (!hasShownRemindTip &&
                         millisUntilFinished < 900000L && millisUntilFinished > 890000L) {
                     hasShownRemindTip = true;
-                    Toast.makeText(getHostContext(), getAnswerSheet(), Toast.LENGTH_LONG)
+                    Toast.makeText(getContext(), getAnswerSheet(), Toast.LENGTH_LONG)
                             .show();
                 }
             }
@@ -448,12 +449,12 @@ public class MkdsQuestionActivity extends QuestionActivity {
             // 考试中到进行听力;
             listenView.setVisibility(View.VISIBLE);
             listenView.setEndListener(v -> {
-                listenView.d();
+                listenView.stop();
                 listenView.setVisibility(View.GONE);
                 return null;
             });
-            listenView.a(audioInfos);
-            listenView.a(Math.abs(jamStatus.getListenDeltaTime()));
+            listenView.setAudios(audioInfos);
+            listenView.play(Math.abs(jamStatus.getListenDeltaTime()));
         } else {
             // Listening has not begun yet. Once the wait ends, the delta is set to 0 and this
             // method runs again, so playback starts from the beginning.
@@ -509,7 +510,7 @@ public class MkdsQuestionActivity extends QuestionActivity {
         // Collects audio accessories of type 185. Question audio is added per question, while
         // material audio is added once per material id, so a material shared by several questions
         // plays only once. Durations are summed into audioTotalSeconds.
-        List<Question> questions = ExerciseDataManager.b().b(getCourseId(), jamId, getSheetQuestionIds());
+        List<Question> questions = ExerciseDataManager.getInstance().getQuestions(getCourseId(), jamId, getSheetQuestionIds());
         List<AudioAccessory> audioAccessories = new ArrayList<>();
         Map<Integer, AudioAccessory> stringAudioAccessoryMap = new HashMap<>();
         for (Question question : questions) {
@@ -542,7 +543,7 @@ public class MkdsQuestionActivity extends QuestionActivity {
     @Override
     public Question getQuestion(int index) {
         // 去掉题目的音频
-        return stripListenAccessories((Question) questionData.e(index));
+        return stripListenAccessories((Question) questionData.getQuestion(index));
     }
 
     private Question stripListenAccessories(Question question) {
@@ -601,11 +602,11 @@ public class MkdsQuestionActivity extends QuestionActivity {
 
     @Override
     public AbstractApi createSubmitApi() {
-        Logger.c(TAG2, "genSubmitExerciseApi");
-        PageStatistics.a("mkds_question_submit");
+        Logger.debug(TAG2, "genSubmitExerciseApi");
+        PageStatistics.logPageView("mkds_question_submit");
         ExerciseObserver submitExerciseObserver = new ExerciseObserver<Object>() {
             @Override
-            public void a(ApiException e) {
+            public void onError(ApiException e) {
                 onSubmitFailed();
             }
         };
@@ -625,17 +626,17 @@ public class MkdsQuestionActivity extends QuestionActivity {
         // refresh exercise to get accurate data
         ExerciseObserver<List<UserAnswer>> observer = new ExerciseObserver<List<UserAnswer>>() {
             @Override
-            public void a(List<UserAnswer> data) {
+            public void onSuccess(List<UserAnswer> data) {
                 onSubmitSuccess();
                 if (exercise == null) {
                     if (isExactClass()) {
-                        DevLogger.a().c("fb_dev_mkds_submit_exercise_empty");
+                        DevLogger.getInstance().logEvent(getContext(), "fb_dev_mkds_submit_exercise_empty");
                     }
                     return;
                 }
                 if (exercise.getUserAnswers() == null) {
                     if (isExactClass()) {
-                        DevLogger.a().c("fb_dev_mkds_submit_useranwers_empty");
+                        DevLogger.getInstance().logEvent(getContext(), "fb_dev_mkds_submit_useranwers_empty");
                     }
                     return;
                 }
@@ -646,14 +647,14 @@ public class MkdsQuestionActivity extends QuestionActivity {
             }
 
             @Override
-            public void a(ApiException e) {
-                super.a(e);
+            public void onError(ApiException e) {
+                super.onError(e);
                 hasLoadedExercise();
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onFinish() {
+                super.onFinish();
                 // This returns true here, so the activity finishes once the sync completes.
                 // Subclasses may override it to stay open.
                 if (getCurrentQuestionIndex()) {
@@ -670,15 +671,15 @@ public class MkdsQuestionActivity extends QuestionActivity {
 
     @Override
     public Exercise fetchExercise() throws RequestAbortedException, ApiException {
-        return ((ExerciseDataManager) getHighlightManager()).a(getCourseId(), jamId);
+        return ((ExerciseDataManager) getHighlightManager()).getJamExercise(getCourseId(), jamId);
     }
 
     @Override
     public void onSubmitSuccess() {
-        Logger.c(TAG2, "onExerciseSubmitSuccess");
+        Logger.debug(TAG2, "onExerciseSubmitSuccess");
         super.onSubmitSuccess();
-        dialogHelper.d(getForceDialogClass());
-        JamStatusTracker.a(jamId);
+        dialogManager.dismiss(getForceDialogClass());
+        JamStatusTracker.onSubmitted(jamId);
     }
 
     @Override
@@ -688,15 +689,15 @@ public class MkdsQuestionActivity extends QuestionActivity {
     }
 
     @Override
-    public Bundle createMoreDialogArgs(int tiCourseId, int exerciseId, int questionId,
+    public Bundle getMoreArguments(int tiCourseId, int exerciseId, int questionId,
                                        boolean hasTekao, int tekaoType) {
-        return QuestionMoreDialogFragment.b(tiCourseId, exerciseId,
+        return QuestionMoreDialogFragment.newNoCollectArguments(tiCourseId, exerciseId,
                 questionId, hasTekao, tekaoType);
     }
 
     @Override
     public BroadcastConfig onCreateBroadcastConfig() {
-        return super.onCreateBroadcastConfig().a("DIALOG_BUTTON_CLICKED", this);
+        return super.onCreateBroadcastConfig().register("DIALOG_BUTTON_CLICKED", this);
     }
 
     @Override
@@ -704,9 +705,9 @@ public class MkdsQuestionActivity extends QuestionActivity {
         super.onBroadcast(intent);
         String action = intent.getAction();
         if (action.equals("DIALOG_BUTTON_CLICKED")) {
-            DialogButtonEvent event = new DialogButtonEvent(intent);
+            DialogButtonClickIntent event = new DialogButtonClickIntent(intent);
             // Only button events from IllegalExamRemindDialog finish the activity.
-            if (event.a(this, IllegalExamRemindDialog.class)) {
+            if (event.matches(this, IllegalExamRemindDialog.class)) {
                 finish();
             }
         }
@@ -721,7 +722,7 @@ public class MkdsQuestionActivity extends QuestionActivity {
         }
 
         @Override
-        public CharSequence getContent() {
+        public CharSequence getMessage() {
             return getRemindText();
         }
 
@@ -741,8 +742,8 @@ public class MkdsQuestionActivity extends QuestionActivity {
         }
 
         @Override
-        public void onConfirmClicked() {
-            super.onConfirmClicked();
+        public void onPositiveButtonClick() {
+            super.onPositiveButtonClick();
             getActivity().finish();
         }
     }
@@ -759,20 +760,20 @@ public class MkdsQuestionActivity extends QuestionActivity {
     }
 
     private void submitAndExit() {
-        GuideDialog guideDialog = new GuideDialog(getHostContext());
+        GuideDialog guideDialog = new GuideDialog(getContext());
         List<GuideStep> steps = new ArrayList<>();
         GuideStep downloadStep = createGuideStep(barDownloadView);
         steps.add(downloadStep);
 
-        guideDialog.a(steps);
+        guideDialog.show(steps);
         PrefStore.put("business.common.pref", downloadPaperPrefKey, true);
     }
 
     private GuideStep createGuideStep(View target) {
         GuideStep guideStep = new GuideStep();
 
-        RectF targetRect = GuideUtils.a(target, DisplayUtils.dp2px(15));
-        guideStep.a(GuideUtils.b(new RectF(0, 0, DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight()),
+        RectF targetRect = GuideUtils.getViewRect(target, DisplayUtils.dp2px(15));
+        guideStep.setMask(GuideUtils.createRoundRectMask(new RectF(0, 0, DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight()),
                 targetRect, DisplayUtils.dp2px(25)));
 
         ImageView arrowView = new ImageView(target.getContext());
@@ -785,7 +786,7 @@ public class MkdsQuestionActivity extends QuestionActivity {
         // edge.
         lp.topMargin = (int) (targetRect.bottom + DisplayUtils.dp2px(5));
         arrowView.setLayoutParams(lp);
-        guideStep.a(arrowView);
+        guideStep.addView(arrowView);
 
         return guideStep;
     }
