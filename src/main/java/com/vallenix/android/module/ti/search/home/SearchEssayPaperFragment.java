@@ -8,41 +8,42 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.app.ui.dialog.AlertDialog;
-import com.vallenix.android.business.vip.data.UserMemberState;
-import com.vallenix.android.module.ti.model.EssayPaper;
+import com.vallenix.android.business.vip.data.EssayMemberWithCount;
+import com.vallenix.android.module.ti.model.Paper;
 import com.vallenix.android.module.ti.search.home.adapter.SearchEssayPaperAdapter;
+import com.vallenix.android.retrofit.observer.ApiObserverNew;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.EventLogger;
-import unnamed.ListStateView;
-import unnamed.MemberStateManager;
+import unnamed.MemberManager;
 import unnamed.MembershipGuard;
-import unnamed.PageController;
-import unnamed.PaperSearchPresenter;
+import unnamed.PagingAdapter;
+import unnamed.PagingViewHelper;
+import unnamed.PaperSearchDataSource;
 import unnamed.R;
-import unnamed.RecyclerAdapter;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.Signer;
+import unnamed.SearchListViews;
+import unnamed.SignUtils;
 
 /**
  * Lists essay-paper search results. Paging and list state go through listHelper, with
  * searchPresenter as the data source.
  */
 public class SearchEssayPaperFragment extends SearchBaseFragment {
-    private PageController<EssayPaper, Integer, RecyclerView.ViewHolder> listHelper
-            = new PageController<>();
+    private PagingViewHelper<Paper, Integer, RecyclerView.ViewHolder> listHelper
+            = new PagingViewHelper<>();
     private SearchEssayPaperAdapter adapter;
-    private PaperSearchPresenter searchPresenter = new PaperSearchPresenter();
+    private PaperSearchDataSource searchPresenter = new PaperSearchDataSource();
     private String keyword;
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View root = listHelper.inflate(inflater, container, R.layout.load_list_view);
-        listHelper.setStateView(new ListStateView(root));
+        listHelper.setViews(new SearchListViews(root));
 
         return root;
     }
@@ -52,10 +53,9 @@ public class SearchEssayPaperFragment extends SearchBaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         // The adapter calls loadNextPage on the presenter when it needs the next page.
-        adapter = new SearchEssayPaperAdapter(searchPresenter::loadNextPage);
-        adapter.setSearchConfig(searchConfig);
-        listHelper.init(this, searchPresenter, adapter)
-                .load();
+        adapter = new SearchEssayPaperAdapter(searchPresenter::loadPage);
+        adapter.setHeaderView(resultText);
+        listHelper.bind(this, searchPresenter, adapter).start();
         searchPresenter.getResultCount().observe(this, this::onCountChanged);
         adapter.setOnItemClickListener(this::onItemClick);
     }
@@ -64,23 +64,27 @@ public class SearchEssayPaperFragment extends SearchBaseFragment {
         showResultCount(count);
     }
 
-    private void onItemClick(RecyclerAdapter adapter, View view, int index) {
-        EssayPaper paper = (EssayPaper) adapter.getItem(index);
+    private void onItemClick(PagingAdapter<?, ?> adapter, View view, int index) {
+        Paper paper = (Paper) adapter.getItem(index);
 
         openPaper(paper);
         // keyword is the last term passed to search, or "" after clearKeyword.
         logClick(keyword, paper.paperId);
     }
 
-    private void openPaper(final EssayPaper paper) {
-        // A null state for "shenlun" counts as neither member nor having corrections left, so the
-        // purchase dialog is shown.
-        final UserMemberState shenLunState = MemberStateManager.getInstance().getMemberState("shenlun");
+    private void openPaper(final Paper paper) {
+        MemberManager.getInstance().getMemberInfo().subscribe(new ApiObserverNew<EssayMemberWithCount>(this) {
+            @Override
+            public void onSuccess(EssayMemberWithCount member) {
+                openPaper(paper, member);
+            }
+        });
+    }
 
+    private void openPaper(final Paper paper, EssayMemberWithCount shenLunState) {
         // 是会员或仍有套题批改次数
-        if ((null != shenLunState) && ((shenLunState.getPaperCorrentCount() > 0)
-                || shenLunState.isMember())) {
-            RouteRequest request = new RouteRequest.RouteRequestBuilder().uri("/essay/exercise")
+        if (shenLunState.uniUser.getPaperCorrectCount() > 0 || shenLunState.isMember) {
+            RouteRequest request = new RouteRequest.Builder().uri("/essay/exercise")
                     .addParam("searchPaperId", paper.paperId)
                     .requestCode(18)
                     .build();
@@ -102,7 +106,7 @@ public class SearchEssayPaperFragment extends SearchBaseFragment {
                     .listener(new AlertDialog.Listener() {
                         @Override
                         public void onPositiveClick() {
-                            RouteRequest request = new RouteRequest.RouteRequestBuilder().uri("/member/pay")
+                            RouteRequest request = new RouteRequest.Builder().uri("/member/pay")
                                     .addParam("tiCourse", "shenlun")
                                     .addParam("fb_source", String.format("tjpg_practice_%s_%s",
                                             "shenlun", paper.paperId))
@@ -112,7 +116,7 @@ public class SearchEssayPaperFragment extends SearchBaseFragment {
 
                         @Override
                         public void onNegativeClick() {
-                            RouteRequest request = new RouteRequest.RouteRequestBuilder().uri("/essay/exercise")
+                            RouteRequest request = new RouteRequest.Builder().uri("/essay/exercise")
                                     .addParam("searchPaperId", paper.paperId)
                                     .requestCode(18)
                                     .build();
@@ -137,7 +141,7 @@ public class SearchEssayPaperFragment extends SearchBaseFragment {
 
         // The signature covers only the four click fields. It must be taken before the map is
         // cleared and refilled with the fields actually sent.
-        String sign = Signer.sign(extraData);
+        String sign = SignUtils.sign(extraData);
 
         extraData.clear();
         extraData.put("uid", MembershipGuard.getInstance().getUserId() + "");
@@ -149,16 +153,16 @@ public class SearchEssayPaperFragment extends SearchBaseFragment {
     }
 
     @Override
-    public void clearKeyword() {
+    public void clearSearch() {
         // Set to empty, so a later search for "" without override returns early.
         keyword = "";
-        searchPresenter.clear();
+        searchPresenter.clearKeyword();
     }
 
     @Override
-    public void refresh() {
+    public void reload() {
         searchPresenter.reload();
-        updateSearchState(false);
+        setResultVisible(false);
     }
 
     // 搜索词发生改变时，搜索必须重新发起
@@ -169,8 +173,8 @@ public class SearchEssayPaperFragment extends SearchBaseFragment {
         if (keyword.equals(this.keyword) && !override)
             return;
 
-        searchPresenter.search(keyword);
+        searchPresenter.search("shenlun", keyword);
         this.keyword = keyword;
-        updateSearchState(true);
+        setResultVisible(true);
     }
 }

@@ -17,41 +17,42 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.Utils;
 import com.vallenix.android.app.ui.dialog.AlertDialog;
-import com.vallenix.android.business.vip.data.UserMemberState;
-import com.vallenix.android.im.timchat.utils.FileUtil;
+import com.vallenix.android.business.vip.data.EssayMemberWithCount;
 import com.vallenix.android.module.ti.model.Question;
 import com.vallenix.android.module.ti.model.SearchStatus;
 import com.vallenix.android.module.ti.net.Api;
 import com.vallenix.android.module.ti.search.home.adapter.SearchEssayQuestionAdapter;
 import com.vallenix.android.module.ti.search.picSearchResult.PicSearchResultActivity;
+import com.vallenix.android.retrofit.observer.ApiObserverNew;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ActionSheet;
+import unnamed.AppContext;
 import unnamed.ClickUtils;
+import unnamed.CourseManager;
 import unnamed.EventLogger;
-import unnamed.ExactSearchPresenter;
-import unnamed.FuzzySearchPresenter;
-import unnamed.ListStateView;
-import unnamed.MemberStateManager;
+import unnamed.ImageSearchViewModel;
+import unnamed.KeyboardUtils;
+import unnamed.MemberManager;
 import unnamed.MembershipGuard;
-import unnamed.PageController;
-import unnamed.PermissionHelper;
-import unnamed.PicSearchChecker;
-import unnamed.PicSearchLauncher;
+import unnamed.PagingAdapter;
+import unnamed.PagingViewHelper;
+import unnamed.PermissionRequester;
+import unnamed.PicSearchStatusManager;
 import unnamed.R;
-import unnamed.RecyclerAdapter;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.SearchPresenter;
-import unnamed.SessionManager;
-import unnamed.Signer;
+import unnamed.SearchListViews;
+import unnamed.SearchNavigator;
+import unnamed.SearchViewModel;
+import unnamed.SignUtils;
 import unnamed.StringUtils;
+import unnamed.TextSearchViewModel;
 import unnamed.ToastUtils;
-import unnamed.ViewAnimator;
+import unnamed.UriUtils;
 
 /**
  * Lists essay-question search results, exact or fuzzy by searchType, and offers a picture-search
@@ -59,7 +60,7 @@ import unnamed.ViewAnimator;
  */
 public class SearchEssayQuestionFragment extends SearchBaseFragment {
     private SearchEssayQuestionAdapter adapter;
-    private PageController<Question, Integer, RecyclerView.ViewHolder> listHelper = new PageController<>();
+    private PagingViewHelper<Question, Integer, RecyclerView.ViewHolder> listHelper = new PagingViewHelper<>();
     private boolean picSearchEnabled = true;
 
     @BindView
@@ -67,8 +68,8 @@ public class SearchEssayQuestionFragment extends SearchBaseFragment {
     @BindView
     View flPicSearch;
 
-    private SearchPresenter searchPresenter;
-    private PermissionHelper permissionHelper;
+    private SearchViewModel searchPresenter;
+    private PermissionRequester permissionHelper;
 
     private String course;
     private int searchType;
@@ -93,7 +94,7 @@ public class SearchEssayQuestionFragment extends SearchBaseFragment {
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = listHelper.inflate(inflater, container, R.layout.ti_search_question_list);
-        listHelper.setStateView(new ListStateView(root));
+        listHelper.setViews(new SearchListViews(root));
 
         return root;
     }
@@ -110,23 +111,22 @@ public class SearchEssayQuestionFragment extends SearchBaseFragment {
 
         // 1 为精确搜索
         if (searchType == 1) {
-            searchPresenter = new ExactSearchPresenter();
+            searchPresenter = new TextSearchViewModel();
         } else {
             // Every searchType other than 1, including 2, uses fuzzy search.
-            searchPresenter = new FuzzySearchPresenter();
+            searchPresenter = new ImageSearchViewModel();
         }
 
-        adapter = new SearchEssayQuestionAdapter(searchPresenter::loadNextPage);
-        adapter.setSearchConfig(searchConfig);
-        listHelper.init(this, searchPresenter, adapter)
-                .load();
+        adapter = new SearchEssayQuestionAdapter(searchPresenter::loadMore);
+        adapter.setResultView(resultText);
+        listHelper.bind(this, searchPresenter, adapter).start();
         searchPresenter.getResultCount().observe(this, this::onPageChanged);
         // Acts only when hosted by PicSearchResultActivity, and the emitted value must be a Long.
-        searchPresenter.getPaperId().observe(this, this::openPicSearchResult);
+        searchPresenter.getPicQuestionId().observe(this, this::openPicSearchResult);
 
         picSearchEnabled = true;
         updatePicSearchButton(true);
-        permissionHelper = new PermissionHelper(this);
+        permissionHelper = new PermissionRequester(this);
 
         adapter.setOnItemClickListener(this::onItemClick);
 
@@ -142,10 +142,10 @@ public class SearchEssayQuestionFragment extends SearchBaseFragment {
 
     private void openPicSearchResult(Object id) {
         if (getActivity() instanceof PicSearchResultActivity)
-            ((PicSearchResultActivity) getActivity()).showResult((Long) id);
+            ((PicSearchResultActivity) getActivity()).setQuestionId((Long) id);
     }
 
-    private void onItemClick(RecyclerAdapter adapter, View view, int i) {
+    private void onItemClick(PagingAdapter<?, ?> adapter, View view, int i) {
         Question question = (Question) adapter.getItem(i);
 
         openQuestion(question);
@@ -159,12 +159,18 @@ public class SearchEssayQuestionFragment extends SearchBaseFragment {
     }
 
     private void openQuestion(final Question question) {
-        final UserMemberState shenLunState = MemberStateManager.getInstance().getMemberState("shenlun");
+        MemberManager.getInstance().getMemberInfo().subscribe(new ApiObserverNew<EssayMemberWithCount>(this) {
+            @Override
+            public void onSuccess(EssayMemberWithCount member) {
+                openQuestion(question, member);
+            }
+        });
+    }
 
+    private void openQuestion(final Question question, EssayMemberWithCount shenLunState) {
         // 是会员或剩余购买单题
-        if ((null != shenLunState) && ((shenLunState.getSingleCorrectCount() > 0)
-                || shenLunState.isMember())) {
-            RouteRequest request = new RouteRequest.RouteRequestBuilder().uri("/essay/exercise")
+        if (shenLunState.uniUser.getSingleCorrectCount() > 0 || shenLunState.isMember) {
+            RouteRequest request = new RouteRequest.Builder().uri("/essay/exercise")
                     .addParam("searchQuestionId", question.questionId)
                     .requestCode(18)
                     .build();
@@ -184,7 +190,7 @@ public class SearchEssayQuestionFragment extends SearchBaseFragment {
                     .listener(new AlertDialog.Listener() {
                         @Override
                         public void onPositiveClick() {
-                            RouteRequest request = new RouteRequest.RouteRequestBuilder().uri("/member/pay")
+                            RouteRequest request = new RouteRequest.Builder().uri("/member/pay")
                                     .addParam("tiCourse", "shenlun")
                                     .addParam("fb_source", String.format("dtpg_practice_%s_%s",
                                             "shenlun", question.questionId))
@@ -194,7 +200,7 @@ public class SearchEssayQuestionFragment extends SearchBaseFragment {
 
                         @Override
                         public void onNegativeClick() {
-                            RouteRequest request = new RouteRequest.RouteRequestBuilder().uri("/essay/exercise")
+                            RouteRequest request = new RouteRequest.Builder().uri("/essay/exercise")
                                     .addParam("searchQuestionId", question.questionId)
                                     .requestCode(18)
                                     .build();
@@ -225,7 +231,7 @@ public class SearchEssayQuestionFragment extends SearchBaseFragment {
 
         // Signed over the four click fields only, before the map is cleared and reused for the
         // sent fields. object_type is 1 here and 2 for papers.
-        String sign = Signer.sign(extraData);
+        String sign = SignUtils.sign(extraData);
 
         extraData.clear();
         extraData.put("uid", MembershipGuard.getInstance().getUserId() + "");
@@ -237,18 +243,18 @@ public class SearchEssayQuestionFragment extends SearchBaseFragment {
     }
 
     @Override
-    public void clearKeyword() {
+    public void clearSearch() {
         searchContent = "";
         searchPresenter.clear();
     }
 
     // 下拉刷新时重新判断OCR搜题状态
     @Override
-    public void refresh() {
-        searchPresenter.reload();
+    public void reload() {
+        searchPresenter.reset();
         picSearchEnabled = true;
         updatePicSearchButton(true);
-        updateSearchState(false);
+        setResultVisible(false);
     }
 
     private void updatePicSearchButton(boolean enabled) {
@@ -258,7 +264,7 @@ public class SearchEssayQuestionFragment extends SearchBaseFragment {
             return;
 
         if (enabled) {
-            PicSearchChecker.getInstance().check(this, SessionManager.getInstance().getSessionId(), course, new PicSearchChecker.Callback() {
+            PicSearchStatusManager.getInstance().requestStatus(this, CourseManager.getInstance().getCourseId(), course, new PicSearchStatusManager.StatusCallback() {
                 @Override
                 public void onStatus(SearchStatus status) {
                     // The status arrives later. picSearchEnabled is re-read here so that a search
@@ -289,7 +295,7 @@ public class SearchEssayQuestionFragment extends SearchBaseFragment {
         picSearchEnabled = false;
         updatePicSearchButton(false);
 
-        updateSearchState(true);
+        setResultVisible(true);
         searchPresenter.search(course, keyword);
         this.searchContent = keyword;
     }
@@ -297,7 +303,7 @@ public class SearchEssayQuestionFragment extends SearchBaseFragment {
     @OnClick
     public void onViewClicked(View view) {
         if (!ClickUtils.isFastClick()) {
-            ViewAnimator.animate(ivPicSearch.getContext(), ivPicSearch);
+            KeyboardUtils.hideKeyboard(ivPicSearch.getContext(), ivPicSearch);
             // The permission request starts 200 ms after the click animation begins. ClickUtils
             // and the binding's debouncing listener both filter rapid taps.
             new Handler().postDelayed(() -> checkPermissionAndCapture(view), 200);
@@ -321,7 +327,7 @@ public class SearchEssayQuestionFragment extends SearchBaseFragment {
     private void showPicSearchMenu(View view) {
         new ActionSheet().addItem(getString(R.string.ti_capture))
                 .addItem(getString(R.string.ti_select_album))
-                .setCancelText(Utils.getApp().getString(R.string.cancel))
+                .setCancelText(AppContext.getApp().getString(R.string.cancel))
                 .setOnItemClickListener((index, listener) -> onMenuItemSelected(index, listener)).show(view);
     }
 
@@ -342,7 +348,7 @@ public class SearchEssayQuestionFragment extends SearchBaseFragment {
 
     protected void openOcrSearch() {
         // Request code 1 returns a "pic_path" extra, which onActivityResult handles.
-        RouteRequest request = new RouteRequest.RouteRequestBuilder().uri("/ocr/search/ti")
+        RouteRequest request = new RouteRequest.Builder().uri("/ocr/search/ti")
                 .requestCode(1).build();
         Router.getInstance().route(this, request);
     }
@@ -372,17 +378,17 @@ public class SearchEssayQuestionFragment extends SearchBaseFragment {
         if (1 == requestCode) {
             path = data.getStringExtra("pic_path");
             if (!StringUtils.isEmpty((CharSequence) path)) {
-                PicSearchLauncher.startSearch(getContext(), "shenlun", path);
+                SearchNavigator.openPicResult(getContext(), "shenlun", path);
             }
         } else if (2 == requestCode) {
             // Album results are resolved to a file path and handed to the picture search screen,
             // whose result returns as request code 3.
-            path = FileUtil.getPath(getContext(), data.getData());
-            PicSearchLauncher.startForResult(this, path, 3);
+            path = UriUtils.toFile(data.getData()).getPath();
+            SearchNavigator.startPicCrop(this, path, 3);
         } else if (3 == requestCode) {
             path = data.getStringExtra("pic_path");
             if (!StringUtils.isEmpty((CharSequence) path))
-                PicSearchLauncher.startSearch(getContext(), "shenlun", path);
+                SearchNavigator.openPicResult(getContext(), "shenlun", path);
         }
     }
 

@@ -18,17 +18,18 @@ import com.vallenix.android.module.home.tiku.cardloader.Card;
 import com.vallenix.android.retrofit.data.TiRsp;
 import com.vallenix.android.retrofit.observer.ApiObserver;
 import com.vallenix.android.uni.R;
+import com.vallenix.android.uni.api.ListCategoriesApi;
 import com.vallenix.android.uni.feature.exercise.latest.api.LatestUnfinishedExerciseApi;
 import com.vallenix.android.uni.feature.exercise.latest.data.BriefExerciseInfo;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.CacheFiles;
 import unnamed.CacheLoader;
-import unnamed.TreeViewAdapter;
+import unnamed.CourseConfig;
+import unnamed.KeypointConverter;
+import unnamed.RetrofitFactory;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -43,13 +44,14 @@ public class EssayPdpgKeyPointActivity extends BaseActivity {
     @BindView
     RecyclerView treeViewList;
 
-    TreeViewAdapter treeAdapter;
+    KeypointConverter treeAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         titleBar.setTitle("片段批改");
-        treeAdapter = new TreeViewAdapter(this, treeViewList, null);
+        treeAdapter = KeypointConverter.create(this, new Card(), treeViewList, null, null);
+        treeAdapter.attach(null);
         loadData();
     }
 
@@ -86,20 +88,17 @@ public class EssayPdpgKeyPointActivity extends BaseActivity {
                                 card.coursePrefixToLastUnfinishedExercise.put(
                                         card.getCurrentCoursePrefix(), (BriefExerciseInfo) result.get("briefExerciseInfo"));
                                 card.essayPdpgConstData = (EssayPdpgConstData) result.get("constData");
-                                treeAdapter.setData((List<Keypoint>) result.get("keypoints"), card, null);
+                                card.coursePrefixToKeyPoints.put(card.getCurrentCoursePrefix(), (List<Keypoint>) result.get("keypoints"));
+                                treeAdapter.show(card, true);
                             }
                         });
     }
 
     private Observable<List<Keypoint>> fetchKeypoints() {
-        return CacheLoader.fromCallable(this::loadCachedKeypoints);
-    }
-
-    private List loadCachedKeypoints() throws Exception {
-        // A TypeToken keeps the List<Keypoint> element type, which a plain class literal would
-        // lose to erasure.
-        return (List) CacheLoader.load(CacheFiles.keypointPath(), null, new TypeToken<List<Keypoint>>() {
-        }.getType(), false);
+        // The "shenlun" keypoint tree, as the home card loads a course's keypoints.
+        return RetrofitFactory.getInstance().create(CourseConfig.getTikuBaseUrl(), ListCategoriesApi.class)
+                .getKeypoints("shenlun", null, ListCategoriesApi.buildCacheKey("shenlun", 0), null)
+                .map(TiRsp::getData);
     }
 
     private Observable<TiRsp<BriefExerciseInfo>> fetchBriefExerciseInfo() {
@@ -112,7 +111,7 @@ public class EssayPdpgKeyPointActivity extends BaseActivity {
     }
 
     private static EssayPdpgConstData loadCachedConstData() throws Exception {
-        return (EssayPdpgConstData) CacheLoader.load(CacheFiles.constDataPath(), null, EssayPdpgConstData.class, false);
+        return (EssayPdpgConstData) CacheLoader.load(CourseConfig.getTikuBaseUrl() + "/android/shenlun/pdpg/const", null, EssayPdpgConstData.class, true);
     }
 
     @Override

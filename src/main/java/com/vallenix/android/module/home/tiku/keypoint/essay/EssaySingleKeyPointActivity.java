@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -11,24 +12,23 @@ import butterknife.BindView;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.business.question.data.Keypoint;
+import com.vallenix.android.essay.EssayTikuApis;
 import com.vallenix.android.module.home.tiku.HomePageAdapter;
 import com.vallenix.android.module.shenlun.questions.ShenlunCategory;
 import com.vallenix.android.uni.R;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.CacheLoader;
 import unnamed.CollectionUtils;
-import unnamed.KeypointConverter;
-import unnamed.PrefConfig;
-import unnamed.RequestParams;
 import unnamed.ResponseObserver;
 import unnamed.Router;
 import unnamed.RouteRequest;
-import unnamed.ShenlunCategoryApi;
 import unnamed.TreeDataSource;
-import unnamed.TreeViewController;
+import unnamed.TreeNode;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -64,22 +64,23 @@ public class EssaySingleKeyPointActivity extends BaseActivity {
                     @Override
                     public void onNext(List<Keypoint> keypoints) {
                         super.onNext(keypoints);
-                        // Cache name passed to TreeDataSource, built from key
-                        // "home_keypoint_essay" and 2.
-                        String cacheName = PrefConfig.getKey("home_keypoint_essay", 2);
-                        TreeDataSource<Keypoint> treeDataSource = new TreeDataSource<Keypoint>(cacheName);
-                        treeDataSource.setItems(keypoints);
+                        TreeDataSource<Keypoint> treeDataSource = new TreeDataSource<Keypoint>();
+                        List<TreeNode<Keypoint>> nodes = new ArrayList<>();
+                        for (Keypoint keypoint : keypoints) {
+                            nodes.add(new TreeNode<>(keypoint, 0));
+                        }
+                        treeDataSource.setItems(nodes);
 
-                        TreeViewController<Keypoint> treeViewController =
-                                new TreeViewController<Keypoint>(treeDataSource, null, null,
+                        HomePageAdapter treeViewController =
+                                new HomePageAdapter(treeDataSource, null, null,
                                         new HomePageAdapter.KeyPointListener() {
                                             @Override
-                                            public boolean isLocked(Keypoint keypoint) {
+                                            public boolean isContinueAvailable(Keypoint keypoint) {
                                                 return false;
                                             }
 
                                             @Override
-                                            public void onItemClick(Keypoint keypoint, boolean empty) {
+                                            public void onPractice(Keypoint keypoint, boolean empty) {
                                                 // Only EssayKeypoint items carry a category. Other
                                                 // items and those without a category do nothing on
                                                 // click.
@@ -99,11 +100,12 @@ public class EssaySingleKeyPointActivity extends BaseActivity {
                                             }
 
                                             @Override
-                                            public void onActionClick(Keypoint keypoint, boolean isEmpty) {
-
+                                            public void onContinue(Keypoint keypoint, boolean isEmpty) {
+                                                onPractice(keypoint, isEmpty);
                                             }
                                         });
-                        treeViewController.attach(treeViewList);
+                        treeViewList.setLayoutManager(new LinearLayoutManager(EssaySingleKeyPointActivity.this));
+                        treeViewController.attachTo(treeViewList);
                     }
                 });
     }
@@ -117,13 +119,13 @@ public class EssaySingleKeyPointActivity extends BaseActivity {
      * list is null or empty; otherwise one keypoint per category, in server order.
      */
     private List fetchShenlunKeypoints() throws Exception {
-        List<ShenlunCategory> shenlunCategories = (List) new ShenlunCategoryApi().syncCall((RequestParams) null);
+        List<ShenlunCategory> shenlunCategories = EssayTikuApis.getInstance().getPrimeKeyPoint(new HashMap<>()).blockingFirst();
         if (CollectionUtils.isEmpty(shenlunCategories)) {
             return null;
         }
         List<Keypoint> result = new LinkedList<>();
         for (ShenlunCategory shenlunCategory : shenlunCategories) {
-            result.add(KeypointConverter.toKeypoint(shenlunCategory));
+            result.add(new EssayKeypoint(shenlunCategory));
         }
         return result;
     }

@@ -9,35 +9,35 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.vallenix.android.module.ti.model.EssayPaper;
+import com.vallenix.android.module.ti.model.Paper;
 import com.vallenix.android.ubb.UbbView;
 
-import unnamed.BaseItemAdapter;
 import unnamed.DisplayUtils;
 import unnamed.R;
-import unnamed.RecyclerAdapter;
+import unnamed.PagingAdapter;
+import unnamed.SearchPagingAdapter;
 import unnamed.UbbUtils;
 
 /**
  * Shows essay paper search results. Each item's title is a UBB snippet rendered in a UbbView.
  */
-public class SearchEssayPaperAdapter extends BaseItemAdapter<EssayPaper, RecyclerView.ViewHolder> {
+public class SearchEssayPaperAdapter extends SearchPagingAdapter<Paper, RecyclerView.ViewHolder> {
 
-    public SearchEssayPaperAdapter(RecyclerAdapter.ItemProvider itemProvider) {
+    public SearchEssayPaperAdapter(PagingAdapter.LoadCallback itemProvider) {
         super(itemProvider);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Holders of any other type are left unbound.
         if (holder instanceof SearchEssayPaperViewHolder) {
-            EssayPaper paper = getItem(position);
+            Paper paper = getItem(position);
             ((SearchEssayPaperViewHolder) holder).bind(paper);
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View itemView = inflater.inflate(R.layout.ti_search_essay_paper_item, parent, false);
         final UbbView paperTitleView = itemView.findViewById(R.id.paper_title_view);
@@ -58,7 +58,7 @@ public class SearchEssayPaperAdapter extends BaseItemAdapter<EssayPaper, Recycle
             ButterKnife.bind(this, itemView);
         }
 
-        public void bind(final EssayPaper paper) {
+        public void bind(final Paper paper) {
             String paperTitleUbb;
             if (paper.hasVideo()) {
                 // Inline image span showing the video icon before the title

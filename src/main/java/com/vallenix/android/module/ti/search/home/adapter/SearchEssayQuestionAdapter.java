@@ -13,25 +13,25 @@ import butterknife.ButterKnife;
 import com.vallenix.android.module.ti.model.Question;
 import com.vallenix.android.ubb.UbbView;
 
-import unnamed.BaseItemAdapter;
 import unnamed.CharSequenceUtils;
 import unnamed.DisplayUtils;
 import unnamed.R;
-import unnamed.RecyclerAdapter;
+import unnamed.PagingAdapter;
+import unnamed.SearchPagingAdapter;
 import unnamed.UbbUtils;
 
 /**
  * Shows essay question search results. Each item has an optional material snippet, a stem snippet
  * with icons, and a source line.
  */
-public class SearchEssayQuestionAdapter extends BaseItemAdapter<Question, RecyclerView.ViewHolder> {
+public class SearchEssayQuestionAdapter extends SearchPagingAdapter<Question, RecyclerView.ViewHolder> {
 
-    public SearchEssayQuestionAdapter(RecyclerAdapter.ItemProvider itemProvider) {
+    public SearchEssayQuestionAdapter(PagingAdapter.LoadCallback itemProvider) {
         super(itemProvider);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SearchEssayQuestionViewHolder) {
             Question question  = getItem(position);
             ((SearchEssayQuestionViewHolder) holder).bind(question);
@@ -39,7 +39,7 @@ public class SearchEssayQuestionAdapter extends BaseItemAdapter<Question, Recycl
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View itemView = inflater.inflate(R.layout.ti_search_essay_question_item, parent, false);
         final UbbView materialTitleView = itemView.findViewById(R.id.material_title_view);

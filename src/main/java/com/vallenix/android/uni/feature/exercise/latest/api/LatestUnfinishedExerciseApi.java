@@ -11,7 +11,7 @@ import retrofit2.http.Query;
 
 import unnamed.UserSession;
 import io.reactivex.Observable;
-import unnamed.CacheManager;
+import unnamed.CourseManager;
 import unnamed.CacheVersionQuery;
 import unnamed.CourseConfig;
 import unnamed.RetrofitFactory;
@@ -41,7 +41,7 @@ public interface LatestUnfinishedExerciseApi {
      */
     static String buildCacheId(String ti, int categoryId) {
         int userId = UserSession.getInstance().getUserId();
-        CacheVersion version = CacheVersionQuery.create(CacheManager.getInstance().getStorage(), ti, userId).query();
+        CacheVersion version = CacheVersionQuery.create(CourseManager.getInstance().getCurrentCourse(), ti, userId).build();
         return userId + "_" + version.getLastCommitVersion()
                 + "_" + version.getLastAnswerVersion()
                 + "_" + version.getQuizSwitchVersion()
