@@ -4,17 +4,20 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.transition.Slide;
+import androidx.transition.TransitionManager;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.Utils;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
@@ -24,10 +27,8 @@ import java.util.Locale;
 
 import unnamed.FileSizeFormatter;
 import com.vallenix.android.servant.R;
-import unnamed.StorageInfo;
-import unnamed.is;
-import unnamed.iw;
-import unnamed.nl_2;
+import unnamed.AppContext;
+import unnamed.StorageUtils;
 
 /**
  * Lists downloaded PDFs in two tabs and shows storage usage. Edit mode swaps the usage bar for
@@ -81,10 +82,10 @@ public class ShenlunDownloadPdfListActivity extends BaseActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 ShlunDownloadPdfListFragment fragment = (ShlunDownloadPdfListFragment) pagerAdapter
-                        .a(viewPager, tab.getPosition());
+                        .instantiateItem(viewPager, tab.getPosition());
                 // Usage text is refreshed whenever a tab is selected, using that tab's own cache
                 // size.
-                long freeSize = StorageInfo.getAvailableSize();
+                long freeSize = StorageUtils.getAvailableSize();
                 long usedSize = fragment.getCacheSize();
                 sizeStatistics.setText(String.format(Locale.CHINA, "已占用空间%s，剩余%s可用",
                         FileSizeFormatter.format(usedSize), FileSizeFormatter.format(freeSize)));
@@ -101,7 +102,7 @@ public class ShenlunDownloadPdfListActivity extends BaseActivity {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 ShlunDownloadPdfListFragment fragment = (ShlunDownloadPdfListFragment) pagerAdapter
-                        .a(viewPager, tab.getPosition());
+                        .instantiateItem(viewPager, tab.getPosition());
                 // The tab being left also drops its own edit mode.
                 fragment.setEditMode(false);
             }
@@ -150,7 +151,7 @@ public class ShenlunDownloadPdfListActivity extends BaseActivity {
 
     @NonNull
     private ShlunDownloadPdfListFragment getCurrentFragment(PdfTabPagerAdapter pagerAdapter) {
-        return (ShlunDownloadPdfListFragment) pagerAdapter.a(tabLayout, viewPager.getCurrentItem());
+        return (ShlunDownloadPdfListFragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
     }
 
     private void setEditMode(boolean editMode) {
@@ -160,7 +161,7 @@ public class ShenlunDownloadPdfListActivity extends BaseActivity {
         // A 200 ms slide from the bottom, set up before the visibility changes below.
         Slide slide = new Slide(Gravity.BOTTOM);
         slide.setDuration(200);
-        nl_2.a(findViewById(R.id.content_container), slide);
+        TransitionManager.beginDelayedTransition((ViewGroup) findViewById(R.id.content_container), slide);
 
         findViewById(R.id.shadow).setVisibility(editMode ? View.VISIBLE : View.GONE);
         editActions.setVisibility(editMode ? View.VISIBLE : View.GONE);
@@ -174,7 +175,7 @@ public class ShenlunDownloadPdfListActivity extends BaseActivity {
         if (selectCount <= 0) {
             deleteButton.setText(R.string.delete);
         } else {
-            deleteButton.setText(Utils.getApp().getString(R.string.delete_num, selectCount));
+            deleteButton.setText(AppContext.getApp().getString(R.string.delete_num, selectCount));
         }
 
         TextView selectAllButton = editActions.findViewById(R.id.select_all);
@@ -206,7 +207,7 @@ public class ShenlunDownloadPdfListActivity extends BaseActivity {
             return;
         }
 
-        long freeSize = StorageInfo.getAvailableSize();
+        long freeSize = StorageUtils.getAvailableSize();
         sizeStatistics.setText(String.format(Locale.CHINA, "已占用空间%s，剩余%s可用",
                 FileSizeFormatter.format(usedSize), FileSizeFormatter.format(freeSize)));
         long total = freeSize + usedSize;
@@ -215,13 +216,13 @@ public class ShenlunDownloadPdfListActivity extends BaseActivity {
         }
     }
 
-    static class PdfTabPagerAdapter extends iw {
-        public PdfTabPagerAdapter(is fm) {
+    static class PdfTabPagerAdapter extends FragmentPagerAdapter {
+        public PdfTabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int index) {
+        public Fragment getItem(int index) {
             ShlunDownloadPdfListFragment fragment = new ShlunDownloadPdfListFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("idName", index);
@@ -233,13 +234,13 @@ public class ShenlunDownloadPdfListActivity extends BaseActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
 
         @Override
         @Nullable
-        public CharSequence c(int index) {
+        public CharSequence getPageTitle(int index) {
             return index == 0 ? "试题缓存" : "解析缓存";
         }
     }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.vallenix.android.module.shenlun.download.data.PaperPdf;
 
 import java.util.Set;
 
@@ -18,7 +17,8 @@ import unnamed.TimeFormatter;
 
 import unnamed.DisplayUtils;
 import unnamed.FileSizeFormatter;
-import unnamed.cm;
+import unnamed.PdfItem;
+import unnamed.ValueCallback;
 
 /**
  * One downloaded PDF row. In selection mode the check mark slides in from the left and the row
@@ -43,11 +43,11 @@ public class ShenlunDownloadPdfListViewHolder extends RecyclerView.ViewHolder {
         ButterKnife.bind(this, itemView);
     }
 
-    public void bind(PaperPdf pdf, Set<PaperPdf> selectedPdfs, cm<PaperPdf, Boolean> itemSelectCheck,
-                     cm<Integer, Boolean> itemClickCallback, boolean selectionMode) {
-        title.setText(pdf.getName());
-        size.setText(FileSizeFormatter.format(pdf.getSize()));
-        date.setText(TimeFormatter.formatDate(pdf.getDownloadTime()));
+    public void bind(PdfItem pdf, Set<PdfItem> selectedPdfs, ValueCallback<PdfItem, Boolean> itemSelectCheck,
+                     ValueCallback<Integer, Boolean> itemClickCallback, boolean selectionMode) {
+        title.setText(pdf.info == null ? pdf.file.getName() : pdf.info.name);
+        size.setText(FileSizeFormatter.format(pdf.size));
+        date.setText(TimeFormatter.format(pdf.file.lastModified()));
         status.setVisibility(View.GONE);
 
         // Selection is read from the shared set, not the view, so recycled rows show the right
@@ -73,9 +73,9 @@ public class ShenlunDownloadPdfListViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    private void onItemClick(cm<PaperPdf, Boolean> itemSelectCheck,
-                             PaperPdf pdf, Set<PaperPdf> selectedPdfs,
-                             cm<Integer, Boolean> itemClickCallback,
+    private void onItemClick(ValueCallback<PdfItem, Boolean> itemSelectCheck,
+                             PdfItem pdf, Set<PdfItem> selectedPdfs,
+                             ValueCallback<Integer, Boolean> itemClickCallback,
                              View view) {
         // A false result vetoes the click, leaving the set and the check mark unchanged.
         if (!itemSelectCheck.apply(pdf)) {

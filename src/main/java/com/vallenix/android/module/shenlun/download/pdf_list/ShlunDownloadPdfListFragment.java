@@ -12,18 +12,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.vallenix.android.common.fragment.FbFragment;
-import com.vallenix.android.module.shenlun.download.data.PaperPdf;
 
 import java.util.HashSet;
 import java.util.Set;
 
 import unnamed.CollectionUtils;
 import unnamed.DisplayUtils;
-import unnamed.PdfClickTracker;
-import unnamed.PdfItemAnimator;
-import unnamed.PdfListAdapterHelper;
-import unnamed.PdfListDataProvider;
+import unnamed.DownloadPdfListViewModel;
+import unnamed.ListItemAnimator;
+import unnamed.ListLoader;
+import unnamed.PdfItem;
 import unnamed.PdfSelectionAdapter;
+import unnamed.PdfViewerUtils;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.ValueCallback;
 
@@ -31,15 +31,14 @@ import unnamed.ValueCallback;
  * Lists the downloaded PDFs of one type and acts as the adapter's item-click callback through
  * apply. Selection lives in the adapter; editMode here only decides how clicks are handled.
  */
-public class ShlunDownloadPdfListFragment extends FbFragment implements ValueCallback<PaperPdf, Boolean> {
+public class ShlunDownloadPdfListFragment extends FbFragment implements ValueCallback<PdfItem, Boolean> {
 
-    private PdfListAdapterHelper<PaperPdf, Integer, ShenlunDownloadPdfListViewHolder> listHelper =
-            new PdfListAdapterHelper<>();
+    private ListLoader<PdfItem, Integer, ShenlunDownloadPdfListViewHolder> listHelper =
+            new ListLoader<>();
     private PdfSelectionAdapter adapter;
-    private PdfListDataProvider dataProvider;
+    private DownloadPdfListViewModel dataProvider;
     @BindView
     RecyclerView recyclerView;
-    private PdfClickTracker clickTracker;
 
     private boolean editMode = false;
 
@@ -53,9 +52,11 @@ public class ShlunDownloadPdfListFragment extends FbFragment implements ValueCal
         super.onActivityCreated(savedInstanceState);
         // Reads "type" from the arguments, so this fragment needs an arguments bundle; without one
         // getArguments() returns null and this line throws.
-        dataProvider = new PdfListDataProvider(getArguments().getString("type"), this::onSelectionChanged);
+        // The paper tab lists the downloaded papers, the solution tab the downloaded solutions.
+        String cacheDir = "type_paper".equals(getArguments().getString("type")) ? "paper_pdf_download" : "error_pdf_download";
+        dataProvider = new DownloadPdfListViewModel(cacheDir, "shenlun", this::onSelectionChanged);
         adapter = new PdfSelectionAdapter(
-                dataProvider::deletePdfs,
+                dataProvider::loadMore,
                 this,
                 new ValueCallback<Integer, Boolean>() {
                     @Override
@@ -64,7 +65,7 @@ public class ShlunDownloadPdfListFragment extends FbFragment implements ValueCal
                         // ShenlunDownloadPdfListActivity; under any other host the count is
                         // dropped and true is still returned.
                         if (getActivity() instanceof ShenlunDownloadPdfListActivity) {
-                            ((ShenlunDownloadPdfListActivity) getActivity()).updateStatistics(count,
+                            ((ShenlunDownloadPdfListActivity) getActivity()).updateActionButtons(count,
                                     adapter.getSelectedTotal());
                         }
                         return true;
@@ -85,8 +86,6 @@ public class ShlunDownloadPdfListFragment extends FbFragment implements ValueCal
                 }
             }
         });
-
-        clickTracker = new PdfClickTracker(getHostActivity());
     }
 
     /**
@@ -133,7 +132,7 @@ public class ShlunDownloadPdfListFragment extends FbFragment implements ValueCal
     }
 
     @Override
-    public Boolean apply(PaperPdf paperPdf) {
+    public Boolean apply(PdfItem paperPdf) {
         return handleItemClick(paperPdf);
     }
 
@@ -141,11 +140,11 @@ public class ShlunDownloadPdfListFragment extends FbFragment implements ValueCal
      * In edit mode a click returns true and is not tracked; otherwise the click is tracked and
      * false is returned.
      */
-    public Boolean handleItemClick(PaperPdf paperPdf) {
+    public Boolean handleItemClick(PdfItem paperPdf) {
         if (editMode) {
             return true;
         } else {
-            clickTracker.track(paperPdf);
+            PdfViewerUtils.open(getActivity(), paperPdf.file);
             return false;
         }
     }
@@ -154,7 +153,7 @@ public class ShlunDownloadPdfListFragment extends FbFragment implements ValueCal
         adapter.selectAll();
     }
 
-    public void clearSelection() {
+    public void deselectAll() {
         adapter.clearSelected();
     }
 
@@ -179,15 +178,15 @@ public class ShlunDownloadPdfListFragment extends FbFragment implements ValueCal
      * The adapter is updated before the data provider, and the callback fires only after both.
      */
     private void removeItems(Set ids, ValueCallback callback) {
-        PdfItemAnimator animator = new PdfItemAnimator();
+        ListItemAnimator animator = new ListItemAnimator();
         recyclerView.setItemAnimator(animator);
         adapter.removeSelected(ids);
-        dataProvider.deletePdfs(ids);
+        dataProvider.deleteItems(ids);
         callback.apply(true);
     }
 
-    public long getPdfCount() {
-        return dataProvider.getCount();
+    public long getCacheSize() {
+        return dataProvider.getUsedSize();
     }
 
     @Override
@@ -198,6 +197,6 @@ public class ShlunDownloadPdfListFragment extends FbFragment implements ValueCal
     }
 
     private void onPdfDownloaded(Intent intent) {
-        dataProvider.reload();
+        dataProvider.refresh();
     }
 }
