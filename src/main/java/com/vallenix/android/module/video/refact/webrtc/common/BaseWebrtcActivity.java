@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BrightnessView;
+import unnamed.BrightnessGesture;
 import unnamed.ControlsPresenter;
 import unnamed.JsonUtils;
 import unnamed.LoadingPresenter;
@@ -35,8 +35,8 @@ import unnamed.PlayerView;
 import unnamed.R;
 import unnamed.ScreenSize;
 import unnamed.WindowUtils;
-import unnamed.VolumeView;
-import unnamed.Views;
+import unnamed.VolumeGesture;
+import unnamed.ViewHelper;
 import unnamed.WebrtcView;
 
 public abstract class BaseWebrtcActivity extends BaseActivity implements WebrtcView, PlayerPresenter.Callback {
@@ -60,8 +60,8 @@ public abstract class BaseWebrtcActivity extends BaseActivity implements WebrtcV
     protected VolumePresenter volumePresenter;
     protected ControlsPresenter controlsPresenter;
     protected LoadingPresenter loadingPresenter;
-    public BrightnessView brightnessView;
-    public VolumeView volumeView;
+    public BrightnessGesture brightnessView;
+    public VolumeGesture volumeView;
     protected int orientation;
     protected List<PlayerView> orientationListeners = new ArrayList<>();
     protected ViewGroup videoContainer;
@@ -95,12 +95,12 @@ public abstract class BaseWebrtcActivity extends BaseActivity implements WebrtcV
         loadingPresenter = new LoadingPresenter(rootContainer);
 
         // 亮度调节
-        brightnessView = new BrightnessView(rootContainer);
+        brightnessView = new BrightnessGesture(rootContainer);
         brightnessPresenter = new BrightnessPresenter(this, brightnessView);
         brightnessView.setPresenter(brightnessPresenter);
 
         // 音量调节
-        volumeView = new VolumeView(rootContainer);
+        volumeView = new VolumeGesture(rootContainer);
         volumePresenter = new VolumePresenter(this, volumeView);
         volumeView.setPresenter(volumePresenter);
 
@@ -139,7 +139,7 @@ public abstract class BaseWebrtcActivity extends BaseActivity implements WebrtcV
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        brightnessPresenter.onWindowFocusChanged(hasFocus);
+        brightnessPresenter.onFocusChanged(hasFocus);
     }
 
     @Override
@@ -152,7 +152,7 @@ public abstract class BaseWebrtcActivity extends BaseActivity implements WebrtcV
         // Outside multi-window the field is not touched here. It only changes when
         // onConfigurationChanged delivers the new configuration.
         if (!isInMultiWindow()) {
-            Views.lockLandscape(this);
+            ViewHelper.lockLandscape(this);
         } else {
             orientation = Configuration.ORIENTATION_LANDSCAPE;
             applyOrientation(orientation);
@@ -162,7 +162,7 @@ public abstract class BaseWebrtcActivity extends BaseActivity implements WebrtcV
     @Override
     public void setPortrait() {
         if (!isInMultiWindow()) {
-            Views.lockPortrait(this);
+            ViewHelper.lockPortrait(this);
         } else {
             orientation = Configuration.ORIENTATION_PORTRAIT;
             applyOrientation(orientation);
@@ -231,12 +231,12 @@ public abstract class BaseWebrtcActivity extends BaseActivity implements WebrtcV
         ScreenSize screenSize = WindowUtils.getScreenSize(getWindowManager());
         int maxEdge = screenSize.getWidth();
         int minEdge = screenSize.getHeight();
-        if (Views.isLandscape(orientation)) {
+        if (ViewHelper.isLandscape(orientation)) {
             landRightArea.setVisibility(isRightAreaHidden ? View.GONE : View.VISIBLE);
             // A hidden right area contributes zero width to the video's space.
-            int rightWidth = Views.isVisible(landRightArea) ? computeVideoWidth(screenSize) : 0;
+            int rightWidth = ViewHelper.isVisible(landRightArea) ? computeVideoWidth(screenSize) : 0;
             portBottomArea.setVisibility(View.GONE);
-            Views.setSize(landRightArea, rightWidth, -1);
+            ViewHelper.setSize(landRightArea, rightWidth, -1);
             ViewGroup.LayoutParams layoutParams = videoArea.getLayoutParams();
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) layoutParams;
             // Width 0 is match-constraints in ConstraintLayout, so the video fills what is left
@@ -255,7 +255,7 @@ public abstract class BaseWebrtcActivity extends BaseActivity implements WebrtcV
                 Point containerSize = new Point(videoAreaWidth - rightWidth, videoAreaHeight);
                 Point keyPoint = new Point((int) keynote.x, (int) keynote.y);
                 Point dest = ImageUtils.scaleToFit(containerSize, keyPoint);
-                Views.setSize(videoContainer, dest.x, dest.y);
+                ViewHelper.setSize(videoContainer, dest.x, dest.y);
                 log(String.format("adjustVideoContainerSize, leftAreaSize:%s, keynote:%s, dest:%s",
                         containerSize, keynote, dest));
             }
@@ -275,7 +275,7 @@ public abstract class BaseWebrtcActivity extends BaseActivity implements WebrtcV
                 Point containerSize = new Point(containerWidth, containerWidth * 3 / 4);
                 Point keyPoint = new Point((int) keynote.x, (int) keynote.y);
                 Point dest = ImageUtils.scaleToFit(containerSize, keyPoint);
-                Views.setSize(videoContainer, dest.x, dest.y);
+                ViewHelper.setSize(videoContainer, dest.x, dest.y);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.vallenix.android.module.video.refact.webrtc.common;
 
+import android.graphics.PointF;
+
 import androidx.annotation.NonNull;
 
 import com.vallenix.android.business.ke.data.Episode;
@@ -54,6 +56,15 @@ public abstract class PlayerPresenter {
         /** The teacher's camera went on or off. */
         default void onCameraStateChanged(boolean cameraOn) {
         }
+    }
+
+    /** What the presenter asks of the screen while it enters the class. */
+    public interface Callback {
+        void showLoading();
+
+        void hideLoading();
+
+        void onEnterClassFailed();
     }
 
     /** Whoever shows the room's details (teacher, users in the room). */
@@ -133,6 +144,11 @@ public abstract class PlayerPresenter {
     }
 
     public void onPause() {
+    }
+
+    /** The keynote's size, whose shape the video area takes: the classes' slides are 4:3. */
+    public PointF getKeynoteSize() {
+        return new PointF(4, 3);
     }
 
     /** The screen is closing: the engine is freed. */
