@@ -182,7 +182,52 @@ final class EpisodeEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, r);
             return true;
         }
-        // /android/{kePrefix}/user/favorites/episodes[/batch_delete]
+        // POST /android/{kePrefix}/episodes/{episodeId}/watch_progress?progress=&duration= (seconds): the user's
+        // watch record of the episode; GET /android/{kePrefix}/user/episodes/{episodeId}/info: {inFavorites}
+        boolean report = seg.length == 5 && "POST".equals(method) && seg[0].equals("android") && seg[2].equals("episodes")
+                && seg[4].equals("watch_progress");
+        boolean info = seg.length == 6 && "GET".equals(method) && seg[0].equals("android") && seg[2].equals("user")
+                && seg[3].equals("episodes") && seg[5].equals("info");
+        if (report || info) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                return true;
+            }
+            long uid = ApiServer.num(user.get("id"));
+            long episodeId = ApiServer.num(seg[report ? 3 : 4]);
+            Map<String, Object> r = ApiServer.ok();
+            if (info) {
+                Map<String, Object> answer = new LinkedHashMap<>();
+                answer.put("inFavorites", favored(uid, episodeId));
+                r.put("data", answer);
+            } else {
+                long progress = ApiServer.num(params.get("progress"));
+                long duration = ApiServer.num(params.get("duration"));
+                synchronized (data) {
+                    Map<String, Object> watch = null;
+                    for (Object o : list("watches")) {
+                        Map<String, Object> w = (Map<String, Object>) o;
+                        if (ApiServer.num(w.get("userId")) == uid && ApiServer.num(w.get("episodeId")) == episodeId) {
+                            watch = w;
+                        }
+                    }
+                    if (watch == null) {
+                        watch = new LinkedHashMap<>();
+                        watch.put("userId", uid);
+                        watch.put("episodeId", episodeId);
+                        watch.put("watchedTimes", 0L);
+                        list("watches").add(watch);
+                    }
+                    watch.put("watchedTimes", ApiServer.num(watch.get("watchedTimes")) + 1);
+                    watch.put("watchedPercent", duration > 0 ? Math.min(1.0, progress * 1.0 / duration) : 0.0);
+                    watch.put("watchedLength", progress);
+                    watch.put("lastWatchedTime", System.currentTimeMillis());
+                }
+            }
+            ApiServer.json(ex, 200, r);
+            return true;
+        }
+        // /android/{kePrefix}/user/favorites/episodes[/batch_delete, /{episodeId}/delete]
         boolean favorites = seg.length >= 5 && seg[0].equals("android") && seg[2].equals("user")
                 && seg[3].equals("favorites") && seg[4].equals("episodes");
         if (!favorites) {
@@ -204,6 +249,18 @@ final class EpisodeEndpoints implements ApiServer.Endpoints {
             Map<String, Object> r = ApiServer.ok();
             r.put("data", new ArrayList<>(rows.subList(Math.min(start, rows.size()), Math.min(start + len, rows.size()))));
             r.put("total", (long) rows.size());
+            ApiServer.json(ex, 200, r);
+            return true;
+        }
+        if (seg.length == 7 && seg[6].equals("delete") && "POST".equals(method)) {
+            long episodeId = ApiServer.num(seg[5]);
+            boolean removed;
+            synchronized (data) {
+                removed = list("favorites").removeIf(f -> ApiServer.num(((Map<?, ?>) f).get("userId")) == uid
+                        && ApiServer.num(((Map<?, ?>) f).get("episodeId")) == episodeId);
+            }
+            Map<String, Object> r = ApiServer.ok();
+            r.put("data", removed);
             ApiServer.json(ex, 200, r);
             return true;
         }

@@ -27,4 +27,16 @@ public abstract class AbstractJsonApi<Form extends IForm, Result> extends BaseAp
 
     public void onFailed(com.vallenix.android.network.exception.ApiException exception) {
     }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected Result decodeResponse(org.json.JSONObject json) throws Exception {
+        return (Result) decodeJson(json);
+    }
+
+    /** The body's JSON object as this api's result: read as its result type unless the api reads it. */
+    public Object decodeJson(org.json.JSONObject json)
+            throws com.vallenix.android.network.exception.DecodeResponseException {
+        return fromJson(json.toString());
+    }
 }

@@ -15,12 +15,16 @@ public final class ReplayFileUtils {
 
     public static String getKeynotePath(long episodeId, int replayDataVersion, String kePrefix, long keynoteId)
             throws NoSdcardException {
+        return new File(getReplayDir(episodeId, replayDataVersion, kePrefix), "keynote_" + keynoteId + ".pdf").getPath();
+    }
+
+    /** The folder of an episode's replay data (of one version). */
+    public static String getReplayDir(long episodeId, int replayDataVersion, String kePrefix) throws NoSdcardException {
         Context context = AppContextHolder.getContext();
         File root = context.getExternalFilesDir(null);
         if (root == null || !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             throw new NoSdcardException();
         }
-        File dir = new File(root, "replay/" + kePrefix + "/" + episodeId + "/" + replayDataVersion);
-        return new File(dir, "keynote_" + keynoteId + ".pdf").getPath();
+        return new File(root, "replay/" + kePrefix + "/" + episodeId + "/" + replayDataVersion).getPath();
     }
 }

@@ -10,6 +10,7 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 
 import unnamed.MediaListener;
+import unnamed.MediaSourceOptions;
 
 /**
  * A video view on the player library: plays a path (looping or once) on its surface, and tells its
@@ -20,6 +21,18 @@ public class FbVideoView extends FrameLayout {
     private ExoPlayer player;
     private MediaListener mediaListener;
     private int scaleType;
+    private boolean preparing;
+    private boolean buffering;
+    /** Tells the listener where the video is, once a second while it plays. */
+    private final Runnable progressTicker = new Runnable() {
+        @Override
+        public void run() {
+            if (player != null && mediaListener != null) {
+                mediaListener.onProgress((int) getDuration(), (int) player.getCurrentPosition());
+                postDelayed(this, 1000);
+            }
+        }
+    };
 
     public FbVideoView(Context context) {
         this(context, null);
@@ -56,8 +69,43 @@ public class FbVideoView extends FrameLayout {
             player.addListener(new Player.Listener() {
                 @Override
                 public void onPlaybackStateChanged(int playbackState) {
-                    if (playbackState == Player.STATE_ENDED && mediaListener != null) {
+                    if (mediaListener == null) {
+                        return;
+                    }
+                    if (playbackState == Player.STATE_BUFFERING) {
+                        buffering = true;
+                        mediaListener.onBufferingStart();
+                    } else if (buffering) {
+                        buffering = false;
+                        mediaListener.onBufferingEnd();
+                    }
+                    if (playbackState == Player.STATE_READY && preparing) {
+                        preparing = false;
+                        mediaListener.onPrepared();
+                    } else if (playbackState == Player.STATE_ENDED) {
                         mediaListener.onCompletion();
+                        mediaListener.onComplete();
+                    }
+                }
+
+                @Override
+                public void onIsPlayingChanged(boolean isPlaying) {
+                    removeCallbacks(progressTicker);
+                    if (mediaListener == null) {
+                        return;
+                    }
+                    if (isPlaying) {
+                        mediaListener.onStarted();
+                        post(progressTicker);
+                    } else {
+                        mediaListener.onStopped(true);
+                    }
+                }
+
+                @Override
+                public void onPlayerError(com.google.android.exoplayer2.PlaybackException error) {
+                    if (mediaListener != null) {
+                        mediaListener.onError(error);
                     }
                 }
             });
@@ -72,6 +120,17 @@ public class FbVideoView extends FrameLayout {
         if (prepare) {
             p.prepare();
         }
+    }
+
+    /** Loads a video (options: those of a network source, null for a local file); {@link #prepare()} readies it. */
+    public void setVideoPath(String path, MediaSourceOptions options) {
+        setVideoPath(path, false);
+    }
+
+    /** Gets the loaded video ready; the listener hears onPrepared when it is. */
+    public void prepare() {
+        preparing = true;
+        getPlayer().prepare();
     }
 
     public void start() {
@@ -100,6 +159,7 @@ public class FbVideoView extends FrameLayout {
     }
 
     public void release() {
+        removeCallbacks(progressTicker);
         if (player != null) {
             player.release();
             player = null;

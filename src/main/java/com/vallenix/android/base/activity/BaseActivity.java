@@ -47,6 +47,8 @@ public class BaseActivity extends FbActivity {
 
     /** The screen's loading dialog (its dialog manager): shown with show(activity, message), closed with dismiss(). */
     protected com.vallenix.android.app.ui.dialog.DialogManager loadingDialog;
+    /** The same dialog manager under the name that the older screens give it. */
+    protected com.vallenix.android.app.ui.dialog.DialogManager dialogs;
     /** Shows the screen's dialog fragments and hands on what they answer. */
     protected unnamed.DialogLauncher dialogLauncher = new unnamed.DialogLauncher(this);
     /** Runs the screen's loaders (see {@link unnamed.DataLoaderCallback}). */
@@ -69,6 +71,7 @@ public class BaseActivity extends FbActivity {
         }, false);
         super.onCreate(savedInstanceState);
         loadingDialog = getDialogManager();
+        dialogs = loadingDialog;
         if (isTitleBarHidden()) {
             supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         }
@@ -342,6 +345,11 @@ public class BaseActivity extends FbActivity {
 
     /** The older name of {@link #onInvalidParams()}. */
     public void handleInvalidParams() {
+        onInvalidParams();
+    }
+
+    /** Another older name of {@link #onInvalidParams()}. */
+    public void handleInvalidState() {
         onInvalidParams();
     }
 

@@ -2,6 +2,7 @@ package com.vallenix.android.business.ke.api;
 
 import com.vallenix.android.business.ke.data.DataInfo;
 import com.vallenix.android.business.ke.data.Episode;
+import com.vallenix.android.common.constant.FbEmptyConst;
 import com.vallenix.android.network.exception.DecodeResponseException;
 
 import org.json.JSONObject;
@@ -10,7 +11,7 @@ import unnamed.KeUrls;
 import unnamed.JsonUtils;
 import unnamed.AbstractJsonApi;
 
-public class GetEpisodeApi extends AbstractJsonApi {
+public class GetEpisodeApi extends AbstractJsonApi<FbEmptyConst.EMPTY_FORM, GetEpisodeApi.ApiResult> {
     public GetEpisodeApi(String prefix, long episodeId) {
         super(KeUrls.getEpisodeUrl(prefix, episodeId), null);
     }
@@ -22,7 +23,7 @@ public class GetEpisodeApi extends AbstractJsonApi {
 
     protected ApiResult parseResult(JSONObject content) throws DecodeResponseException {
         // The whole response maps onto ApiResult, and the episode comes from its "data" key.
-        return JsonUtils.fromJson(content, ApiResult.class);
+        return JsonUtils.fromJson(content.toString(), ApiResult.class);
     }
 
     @Override

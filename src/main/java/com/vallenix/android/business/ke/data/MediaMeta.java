@@ -15,6 +15,9 @@ public class MediaMeta extends BaseData {
 
     public int format;
     public String url;
+    /** The video's size in pixels (0 when unknown). */
+    public int width;
+    public int height;
 
     public int getFormat() {
         return format;
@@ -22,5 +25,13 @@ public class MediaMeta extends BaseData {
 
     public String getUrl() {
         return url;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
     }
 }

@@ -35,10 +35,10 @@ import com.vallenix.android.business.ke.data.Episode;
 import com.vallenix.android.business.ke.data.MediaMeta;
 import com.vallenix.android.common.exception.NoSdcardException;
 import com.vallenix.android.dlna.MediaInfo;
-import com.vallenix.android.module.video.data.EpisodeExtractInfo;
-import com.vallenix.android.module.video.table.DbHelper;
+import com.vallenix.truman.data.EpisodeExtractInfo;
+import com.vallenix.truman.datasource.DbHelper;
 import com.vallenix.android.module.video.table.EpisodeDownloadBean;
-import com.vallenix.android.module.video.table.PlayProgressBean;
+import com.vallenix.truman.table.PlayProgress;
 import com.vallenix.android.network.exception.ApiException;
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.RequestParam;
@@ -53,7 +53,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.UserSession;
+import com.vallenix.android.uni.logic.UserLogic;
 import unnamed.ApiCallback;
 import unnamed.DisfavorApi;
 import unnamed.DlnaUtils;
@@ -65,7 +65,6 @@ import unnamed.Logger;
 import unnamed.MediaListener;
 import unnamed.MediaMetaApi;
 import unnamed.MediaSourceOptions;
-import unnamed.MessageUtils;
 import unnamed.R;
 import unnamed.ReplayFileUtils;
 import unnamed.ReportProgressApi;
@@ -75,7 +74,7 @@ import unnamed.ToastUtils;
 import unnamed.DisplayUtils;
 import unnamed.WindowBrightness;
 import unnamed.WindowUtils;
-import unnamed.BrightnessSettings;
+import unnamed.SystemBrightness;
 
 public class ReplaysActivity extends BaseActivity implements Handler.Callback {
     private static final int defaultVideoHeight = DisplayUtils.dp2px(200);
@@ -149,12 +148,12 @@ public class ReplaysActivity extends BaseActivity implements Handler.Callback {
             }
 
             initialized = true;
-            autoBrightness = BrightnessSettings.isAutoBrightness();
+            autoBrightness = SystemBrightness.isAutoBrightness();
 
             if (autoBrightness) {
                 currentBrightness = 127;
             } else {
-                currentBrightness = BrightnessSettings.getBrightness(getWindow());
+                currentBrightness = SystemBrightness.getWindowBrightness(getWindow());
             }
         }
 
@@ -165,18 +164,18 @@ public class ReplaysActivity extends BaseActivity implements Handler.Callback {
          * 15-step threshold.
          */
         public void onFocusChanged(boolean hasFocus) {
-            BaseActivity activity = getHostActivity();
+            BaseActivity activity = ReplaysActivity.this;
             if (!hasFocus) {
-                WindowBrightness.setBrightness(activity, -1);
+                WindowBrightness.set(activity, -1);
             } else {
-                if (autoBrightness && BrightnessSettings.isAutoBrightness() && savedBrightness >= 0) {
+                if (autoBrightness && SystemBrightness.isAutoBrightness() && savedBrightness >= 0) {
                     applyBrightness(savedBrightness, false, true);
                 } else {
                     savedBrightness = -1;
                     applyBrightness(-1, false, true);
                 }
 
-                autoBrightness = BrightnessSettings.isAutoBrightness();
+                autoBrightness = SystemBrightness.isAutoBrightness();
             }
         }
 
@@ -219,7 +218,7 @@ public class ReplaysActivity extends BaseActivity implements Handler.Callback {
          */
         private void applyBrightness(final int brightness, boolean isSaved, boolean isForce) {
             if (Math.abs(brightness - currentBrightness) > 15 || isForce) {
-                WindowBrightness.setBrightness(getHostActivity(), brightness);
+                WindowBrightness.set(ReplaysActivity.this, brightness);
                 currentBrightness = brightness < 0 ? 127 : brightness;
                 if (isSaved) {
                     savedBrightness = currentBrightness;
@@ -341,16 +340,16 @@ public class ReplaysActivity extends BaseActivity implements Handler.Callback {
          */
         public void saveProgress() {
             int progressInSeconds = progress / 1000;
-            RuntimeExceptionDao dao = DbHelper.createDao(PlayProgressBean.class);
+            RuntimeExceptionDao dao = DbHelper.createDao(PlayProgress.class);
             try {
-                int uid = UserSession.getInstance().getUserId();
+                int uid = UserLogic.getInstance().getUserId();
                 // NotLoginException from getUserId skips the local save, but the report below is
                 // still sent.
-                PlayProgressBean bean = (PlayProgressBean) dao.queryBuilder().where().eq("uid", uid).and().eq("episodeId", episodeId).queryForFirst();
+                PlayProgress bean = (PlayProgress) dao.queryBuilder().where().eq("uid", uid).and().eq("episodeId", episodeId).queryForFirst();
                 if (bean != null) {
                     bean.setProgress(progressInSeconds);
                 } else {
-                    bean = new PlayProgressBean(uid, episodeId, progressInSeconds);
+                    bean = new PlayProgress(uid, (int) episodeId, progressInSeconds);
                 }
                 dao.createOrUpdate(bean);
             } catch (SQLException e) {
@@ -380,7 +379,7 @@ public class ReplaysActivity extends BaseActivity implements Handler.Callback {
                         videoControlView.setFavorite(presenter.favoriteEnabled, presenter.favorite);
                     }
                 }
-            }.call(getHostActivity());
+            }.call(ReplaysActivity.this);
         }
 
         /**
@@ -397,7 +396,7 @@ public class ReplaysActivity extends BaseActivity implements Handler.Callback {
                         ToastUtils.show(R.string.episode_disfavor_ok);
                         videoControlView.setFavorite(presenter.favoriteEnabled, presenter.favorite);
                     }
-                }.call(getHostActivity());
+                }.call(ReplaysActivity.this);
             } else {
                 new FavorApi(kePrefix, lectureId, episodeId, bizType) {
 
@@ -408,7 +407,7 @@ public class ReplaysActivity extends BaseActivity implements Handler.Callback {
                         ToastUtils.show(R.string.episode_favor_ok);
                         videoControlView.setFavorite(presenter.favoriteEnabled, presenter.favorite);
                     }
-                }.call(getHostActivity());
+                }.call(ReplaysActivity.this);
             }
         }
 
@@ -471,7 +470,7 @@ public class ReplaysActivity extends BaseActivity implements Handler.Callback {
                 // re-arms the listener, so the next physical turn of more than 30 degrees hands
                 // rotation back to the sensor.
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
-                MessageUtils.showToast(R.string.play_orientation_lock_on);
+                ToastUtils.show(R.string.play_orientation_lock_on);
             } else {
                 postOrientationReset();
                 Toast.makeText(getBaseContext(), R.string.play_orientation_lock_off, Toast.LENGTH_SHORT).show();
@@ -485,7 +484,7 @@ public class ReplaysActivity extends BaseActivity implements Handler.Callback {
         public void castScreen() {
             MediaInfo mediaInfo = DlnaUtils.toMediaInfo(mediaList);
             if (mediaInfo == null) {
-                MessageUtils.showToast("投屏失败，没有有效的视频地址");
+                ToastUtils.show("投屏失败，没有有效的视频地址");
                 return;
             }
             mediaInfo.setMediaName(episode.getTitle());
@@ -682,7 +681,7 @@ public class ReplaysActivity extends BaseActivity implements Handler.Callback {
     }
 
     private void onLoadFailed() {
-        MessageUtils.showToast(R.string.load_data_fail);
+        ToastUtils.show(R.string.load_data_fail);
         finish();
     }
 
@@ -870,7 +869,7 @@ public class ReplaysActivity extends BaseActivity implements Handler.Callback {
      */
     private void setupPlayer() {
         if (mediaList == null || mediaList.size() == 0) {
-            MessageUtils.showToast("视频不存在");
+            ToastUtils.show("视频不存在");
             finish();
             return;
         }
@@ -901,7 +900,7 @@ public class ReplaysActivity extends BaseActivity implements Handler.Callback {
             } else if (mediaMetaMap.containsKey(0)) {
                 presenter.mediaFormat = 0;
             } else {
-                MessageUtils.showToast("视频不存在");
+                ToastUtils.show("视频不存在");
                 finish();
                 return;
             }
