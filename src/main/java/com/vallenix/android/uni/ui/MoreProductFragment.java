@@ -2,7 +2,6 @@ package com.vallenix.android.uni.ui;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,12 +13,11 @@ import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.base.activity.BaseFragment;
 import com.vallenix.android.uni.fragment.dialog.ShareDialogFragment;
+import com.vallenix.android.uni.util.DefaultShareAgent;
 
-import unnamed.BrowserUtils;
 import unnamed.EventLogger;
+import unnamed.ExerciseLauncher;
 import unnamed.Product;
-import unnamed.ShareCallback;
-import unnamed.ShareHelper;
 
 /**
  * One page for a single product: shows its logo and texts, shares its description and link, and
@@ -41,7 +39,7 @@ public class MoreProductFragment extends BaseFragment {
     String downloadUrl = "";
     String packageName = "";
     String statName;
-    ShareCallback shareListener;
+    ShareDialogFragment.ShareDialogDelegate shareListener;
 
 
     /**
@@ -62,30 +60,30 @@ public class MoreProductFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        final ShareHelper shareHelper = new ShareHelper();
+        final DefaultShareAgent shareHelper = new DefaultShareAgent();
         // Every share variant sends this product's description and download link, not this app's
         // own.
-        shareListener = new ShareCallback() {
+        shareListener = new ShareDialogFragment.ShareDialogDelegate() {
             @Override
-            public void shareWithTitle() {
+            public void onWeChatSessionClick() {
                 // The title joins name and short info with a double dash, e.g. "A" and "B" give
                 // "A——B".
-                shareHelper.shareWithTitle(productName + "——" + productShortInfo, productDesc, downloadUrl);
+                shareHelper.shareWechatMessage(productName + "——" + productShortInfo, productDesc, downloadUrl);
             }
 
             @Override
-            public void shareText() {
-                shareHelper.shareText(productDesc, downloadUrl);
+            public void onWeChatTimelineClick() {
+                shareHelper.shareWechatTimeline(productDesc, downloadUrl);
             }
 
             @Override
-            public void sharePrimary(String message, String imagePath) {
-                shareHelper.sharePrimary(productDesc, downloadUrl, message, imagePath);
+            public void onWeiboShareClick(String packageName, String activityName) {
+                shareHelper.shareWeibo(productDesc, downloadUrl, packageName, activityName);
             }
 
             @Override
-            public void shareSecondary(String message, String imagePath) {
-                shareHelper.shareSecondary(productDesc, downloadUrl, message, imagePath);
+            public void onOtherShareClick(String packageName, String activityName) {
+                shareHelper.shareOther(productDesc, downloadUrl, packageName, activityName);
             }
         };
         appIcon.setImageResource(logoResId);
@@ -105,14 +103,14 @@ public class MoreProductFragment extends BaseFragment {
                 EventLogger.getInstance().logEvent(getActivity(), String.format("fb_vallenix_others_%s_share", statName));
                 // The dialog returned by showDialog gets this page's callback, so its share
                 // choices act on this product.
-                dialogManager.showDialog(ShareDialogFragment.class, null).shareCallback = shareListener;
+                dialogManager.showDialog(ShareDialogFragment.class, new Bundle()).setDelegate(shareListener);
             }
         });
         enterAppBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // An installed product is launched directly; otherwise its download link is opened
-                // through BrowserUtils.
+                // in the browser.
                 if (isAppInstalled(packageName)) {
                     EventLogger.getInstance().logEvent(getActivity(), String.format("fb_vallenix_others_%s_enter", statName));
                     Intent intent = new Intent();
@@ -125,8 +123,7 @@ public class MoreProductFragment extends BaseFragment {
                     startActivity(intent);
                 } else {
                     EventLogger.getInstance().logEvent(getActivity(), String.format("fb_vallenix_others_%s_download", statName));
-                    Uri uri = Uri.parse(downloadUrl);
-                    BrowserUtils.openUri(getActivity(), uri);
+                    ExerciseLauncher.openUrl(getActivity(), downloadUrl);
                 }
             }
         });

@@ -1,15 +1,16 @@
 package com.vallenix.android.uni.activity.profile;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.uni.activity.base.BaseActivity;
+import com.vallenix.android.ui.indicator.ViewPagerIndicator;
 
 import java.util.ArrayList;
 
-import unnamed.PagerIndicatorView;
 import unnamed.Product;
 import unnamed.ProductPagerAdapter;
 
@@ -35,7 +36,7 @@ public class MoreProductActivity extends BaseActivity {
         products.add(new Product(R.drawable.logo_sikao, "示例司考", "分分钟成为司考大神", "示例司考是一款能够一站式解决听课和做题两大需求的软件，无论是在出差、工作还是闲聊时，都能够温习功课，记忆真题，提供在线直播课，随时随地想学就可以学。", "http://app.example/sikao", "com.vallenix.android.sikao", "sikao"));
     }
 
-    @ViewId(R.id.indicator) private PagerIndicatorView indicator;
+    @ViewId(R.id.indicator) private ViewPagerIndicator indicator;
     @ViewId(R.id.pager) private ViewPager pager;
 
     @Override
