@@ -1,6 +1,7 @@
 package com.vallenix.android.servant.data.protal;
 
 import com.vallenix.android.common.data.BaseData;
+import com.vallenix.android.uni.data.protal.SprintMenuItem;
 
 /**
  * Setters overwrite values without any check, so negative counts are kept as given.

@@ -1,6 +1,6 @@
 package com.vallenix.android.uni.activity.profile;
 
-import com.vallenix.android.uni.data.protal.HomeMenu;
+import com.vallenix.android.servant.data.protal.HomeMenu;
 
 import unnamed.ResultCallback;
 

@@ -2,7 +2,7 @@ package com.vallenix.android.uni.activity.profile;
 
 import android.os.AsyncTask;
 
-import com.vallenix.android.uni.feature.mkds.data.RunningJam;
+import com.vallenix.android.gwy.mkds.data.RunningJam;
 
 import unnamed.JamRunningLoader;
 import unnamed.MkdsPrefs;

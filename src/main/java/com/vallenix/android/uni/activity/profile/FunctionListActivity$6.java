@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.uni.feature.mkds.activity.MkdsEmptyHistoryActivity;
 import com.vallenix.android.uni.feature.mkds.activity.MkdsHomeActivity;
-import com.vallenix.android.uni.feature.mkds.data.JamReportBrief;
-import com.vallenix.android.uni.feature.mkds.data.RunningJam;
+import com.vallenix.android.gwy.mkds.data.JamReportBrief;
+import com.vallenix.android.gwy.mkds.data.RunningJam;
 
 import unnamed.JamBriefApi;
 import unnamed.JamBriefCache;

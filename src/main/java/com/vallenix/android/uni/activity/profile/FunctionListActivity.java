@@ -13,9 +13,9 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.uni.activity.guide.TemplatePracticeGuideActivity;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
 import com.vallenix.android.servant.data.course.CourseConfig;
-import com.vallenix.android.uni.data.protal.HomeMenu;
+import com.vallenix.android.servant.data.protal.HomeMenu;
 import com.vallenix.android.uni.data.protal.SprintMenuItem;
-import com.vallenix.android.uni.feature.mkds.data.RunningJams;
+import com.vallenix.android.gwy.mkds.data.RunningJams;
 import com.vallenix.android.uni.fragment.dialog.AlertDialogFragment;
 import com.vallenix.android.uni.ui.bar.BackAndFinishBar;
 
