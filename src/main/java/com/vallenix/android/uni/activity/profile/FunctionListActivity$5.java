@@ -2,8 +2,9 @@ package com.vallenix.android.uni.activity.profile;
 
 import com.vallenix.android.uni.ui.bar.BackAndFinishBar;
 
-import unnamed.ExamLauncher;
-import unnamed.StatsTracker;
+import com.vallenix.android.uni.util.ActivityUtils;
+
+import unnamed.EventLogger;
 
 /**
  * Handler for the title bar's right text: logs the search event and opens search.
@@ -18,7 +19,7 @@ final class FunctionListActivity$5 extends BackAndFinishBar.FinishListener {
 
     @Override
     public final void onFinish() {
-        StatsTracker.getInstance().logEvent(this.activity.getBaseContext(), "fb_my_search");
-        ExamLauncher.toSearch(this.activity.getActivity(), true);
+        EventLogger.getInstance().logEvent(this.activity.getBaseContext(), "fb_my_search");
+        ActivityUtils.toSearch(this.activity.getActivity(), true);
     }
 }

@@ -12,7 +12,7 @@ import unnamed.JamBriefApi;
 import unnamed.JamBriefCache;
 import unnamed.JamRunningLoader;
 import unnamed.PageRouter;
-import unnamed.StatsTracker;
+import unnamed.EventLogger;
 import unnamed.UiUtils;
 
 /**
@@ -44,7 +44,7 @@ final class FunctionListActivity$6 extends AsyncTask {
                 UiUtils.launchActivity(this.activity.getActivity(), MkdsHomeActivity.class);
                 break;
             case 3:
-                StatsTracker.getInstance().logSimpleEvent("fb_mkds_sign_page_show_from_mkds_table");
+                EventLogger.getInstance().logSimpleEvent("fb_mkds_sign_page_show_from_mkds_table");
                 PageRouter.toMkdsSignPage(this.activity.getActivity(), "from.function.mkds");
                 break;
         }

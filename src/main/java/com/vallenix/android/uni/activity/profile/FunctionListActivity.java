@@ -17,13 +17,16 @@ import com.vallenix.android.servant.data.protal.HomeMenu;
 import com.vallenix.android.uni.data.protal.SprintMenuItem;
 import com.vallenix.android.gwy.mkds.data.RunningJams;
 import com.vallenix.android.uni.fragment.dialog.AlertDialogFragment;
+import com.vallenix.android.uni.logic.CourseManager;
 import com.vallenix.android.uni.ui.bar.BackAndFinishBar;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AppContext;
 import unnamed.DisplayUtils;
+import unnamed.EventLogger;
 import unnamed.ExamLauncher;
 import unnamed.ExamSwitch;
 import unnamed.MkdsPrefs;
@@ -99,8 +102,8 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatsTracker.getInstance().logEvent(getActivity(), "fb_func_pageview");
-        courseConfig = CourseConfig.buildConfig(AppContext.getInstance().getCourse());
+        EventLogger.getInstance().logEvent(getActivity(), "fb_func_pageview");
+        courseConfig = CourseConfig.buildConfig(CourseManager.getInstance().getCurrCourse());
 
         titleBar = (BackAndFinishBar) findViewById(R.id.titleBar);
         titleBar.setRightText(getString(R.string.functions_search));
@@ -313,11 +316,11 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
         int tiCaiId = AppContext.getInstance().getCourseId();
         switch (view.getId()) {
             case R.id.funcPractice:
-                StatsTracker.getInstance().logEvent(getBaseContext(), "fb_func_paper_test");
-                ExamLauncher.toPaperPractice(getActivity(), tiCaiId);
+                EventLogger.getInstance().logEvent(getBaseContext(), "fb_func_paper_test");
+                ActivityUtils.toPapers(getActivity(), tiCaiId);
                 break;
             case R.id.funcGiant:
-                StatsTracker.getInstance().logEvent(getBaseContext(), "func_list_giant");
+                EventLogger.getInstance().logEvent(getBaseContext(), "func_list_giant");
                 boolean isMianShi = AppContext.getInstance().getCourse().isMianshi();
                 if (isMianShi) {
                     // Mianshi courses pass the relabelled name as the title; other courses pass an
@@ -328,23 +331,23 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.funcTemplate:
-                StatsTracker.getInstance().logEvent(getBaseContext(), "fb_func_group_test");
+                EventLogger.getInstance().logEvent(getBaseContext(), "fb_func_group_test");
                 // The template guide is shown until the user has seen it; after that the group
                 // exercise starts directly.
                 if (UserConfig.getInstance().hasSeenTemplateGuide()) {
                     ExamLauncher.startExercise(getActivity(), tiCaiId, CreateExerciseApi.Pattern.groupId(), 5);
                 } else {
-                    ExamLauncher.startWithCourse(getActivity(), TemplatePracticeGuideActivity.class, tiCaiId);
+                    ActivityUtils.toActivityWithCourseId(getActivity(), TemplatePracticeGuideActivity.class, tiCaiId);
                 }
                 break;
             case R.id.funcMkds:
-                StatsTracker.getInstance().logEvent(getBaseContext(), "fb_func_mkds");
+                EventLogger.getInstance().logEvent(getBaseContext(), "fb_func_mkds");
 
                 // Logs whether the new mark was showing before it is cleared below.
                 if(mkdsItem.hasNewMark()) {
-                    StatsTracker.getInstance().logLabeledEvent("mkds_exam", "open", "with_new_mark");
+                    StatsTracker.getInstance().logEvent("mkds_exam", "open", "with_new_mark");
                 }else{
-                    StatsTracker.getInstance().logLabeledEvent("mkds_exam", "open", "without_mark");
+                    StatsTracker.getInstance().logEvent("mkds_exam", "open", "without_mark");
                 }
 
                 // Saving maxRunningJamId as seen keeps the mark hidden until a jam with a higher
@@ -364,7 +367,7 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
                 mkdsTask = new FunctionListActivity$6(this).execute();
                 break;
             case R.id.funcForecast:
-                StatsTracker.getInstance().logLabeledEvent("test_point", "open", "");
+                StatsTracker.getInstance().logEvent("test_point", "open", "");
 
                 // Same seen-id rule as mkds, using the forecast jam id.
                 if(forecastItem.hasNewMark()) {
@@ -374,31 +377,31 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
                 PageRouter.toForecast(getActivity(), "from.function.forecast");
                 break;
             case R.id.funcMijuan:
-                StatsTracker.getInstance().logEvent(getBaseContext(), "fb_func_mijuan");
+                EventLogger.getInstance().logEvent(getBaseContext(), "fb_func_mijuan");
                 PageRouter.toMijuan(this);
                 break;
             case R.id.funcMi:
-                StatsTracker.getInstance().logEvent(getBaseContext(), "func_list_mijuan");
+                EventLogger.getInstance().logEvent(getBaseContext(), "func_list_mijuan");
                 openSprint(10);
                 break;
             case R.id.funcRe:
-                StatsTracker.getInstance().logEvent(getBaseContext(), "func_list_redian");
+                EventLogger.getInstance().logEvent(getBaseContext(), "func_list_redian");
                 openSprint(11);
                 break;
             case R.id.funcDaGang:
-                StatsTracker.getInstance().logEvent(getBaseContext(), "func_list_dagang");
+                EventLogger.getInstance().logEvent(getBaseContext(), "func_list_dagang");
                 openSprint(12);
                 break;
             case R.id.funcMing:
-                StatsTracker.getInstance().logEvent(getBaseContext(), "func_list_mingshi");
+                EventLogger.getInstance().logEvent(getBaseContext(), "func_list_mingshi");
                 openSprint(13);
                 break;
             case R.id.funcPin:
-                StatsTracker.getInstance().logEvent(getBaseContext(), "func_list_pin");
+                EventLogger.getInstance().logEvent(getBaseContext(), "func_list_pin");
                 openSprint(14);
                 break;
             case R.id.funcZhuan:
-                StatsTracker.getInstance().logEvent(getBaseContext(), "func_list_zhuan");
+                EventLogger.getInstance().logEvent(getBaseContext(), "func_list_zhuan");
                 openSprint(15);
                 break;
         }
@@ -419,9 +422,9 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
                     ExamLauncher.toSprintPaper(getActivity(), courseConfig.getId(), item);
                 } else if (item.isKeypointType()) {
                     if ("热点常识".equals(item.getName()) && !UserConfig.getInstance().hasSeenHotspotGuide()) {
-                        ExamLauncher.startExercise(getActivity(), courseConfig.getId(), item.getType(), item.getId());
+                        ActivityUtils.toPoliticsHotGuide(getActivity(), courseConfig.getId(), item.getType(), item.getId());
                     } else {
-                        ExamLauncher.startSprintExercise(getActivity(), courseConfig.getId(),
+                        ActivityUtils.toQuestion(getActivity(), courseConfig.getId(),
                                 CreateExerciseApi.CreateExerciseForm.genSprintForm(item.getType(), item.getId()));
                     }
                 }
