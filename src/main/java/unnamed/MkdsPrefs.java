@@ -35,4 +35,21 @@ public class MkdsPrefs {
     public static void markTipClosed(String key) {
         setFlag(key);
     }
+
+    /** The highest running mock-exam (and forecast) jam id the user has seen: a higher one shows as new. */
+    public int getSeenMkdsJamId() {
+        return ModulePreferences.get(MODULE, "seen.mkds.jam", 0);
+    }
+
+    public void setSeenMkdsJamId(int jamId) {
+        ModulePreferences.put(MODULE, "seen.mkds.jam", jamId);
+    }
+
+    public int getSeenForecastJamId() {
+        return ModulePreferences.get(MODULE, "seen.forecast.jam", 0);
+    }
+
+    public void setSeenForecastJamId(int jamId) {
+        ModulePreferences.put(MODULE, "seen.forecast.jam", jamId);
+    }
 }

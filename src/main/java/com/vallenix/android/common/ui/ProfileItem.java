@@ -115,6 +115,10 @@ public class ProfileItem extends LinearLayout {
         return newMarkView.getVisibility() == VISIBLE;
     }
 
+    public void showNewMark() {
+        newMarkView.setVisibility(VISIBLE);
+    }
+
     public void hideNewMark() {
         newMarkView.setVisibility(GONE);
     }

@@ -378,7 +378,7 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.funcMijuan:
                 EventLogger.getInstance().logEvent(getBaseContext(), "fb_func_mijuan");
-                PageRouter.toMijuan(this);
+                com.vallenix.android.uni.feature.mijuan.ActivityUtils.toMijuanDetail(this);
                 break;
             case R.id.funcMi:
                 EventLogger.getInstance().logEvent(getBaseContext(), "func_list_mijuan");
