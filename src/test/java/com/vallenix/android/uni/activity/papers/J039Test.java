@@ -78,4 +78,28 @@ public class J039Test {
         assertEquals(QuestionActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(14, started.getIntExtra("from", 0));
     }
+
+    @Test
+    public void allPapersPage_listsTheLabels_andATapOpensTheLabelsPapers() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().visible().get();
+        androidx.fragment.app.Fragment page = new unnamed.PapersPagerAdapter(host.getSupportFragmentManager(), "xingce", null, 2).getItem(1);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        waitFor(server, () -> {
+            RecyclerView list = page.getView().findViewById(R.id.list_view);
+            return list.getAdapter() != null && list.getAdapter().getItemCount() >= 2;
+        });
+        RecyclerView list = page.getView().findViewById(R.id.list_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        assertEquals("National Exams", ((TextView) first.itemView.findViewById(R.id.title)).getText().toString());
+        // the count is the label's papers in the data (two National papers)
+        assertTrue(((TextView) first.itemView.findViewById(R.id.count)).getText().toString().startsWith("2"));
+
+        first.itemView.performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(com.vallenix.android.uni.activity.papers.list.PapersActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getExtras().toString().contains("National Exams"));
+    }
 }
