@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import butterknife.BindView;
 
 import com.vallenix.android.module.home.menu.MenuInfo;
@@ -18,47 +20,43 @@ import com.vallenix.android.retrofit.observer.RspObserver;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.base.activity.BaseFragment;
 import com.vallenix.android.uni.fragment.dialog.CourseSelectFragment;
-import com.vallenix.android.uni.ui.treeview.PinnedSectionTreeViewList;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AdvertRepository;
-import unnamed.AdvertRule;
+import unnamed.AdvertShowCheck;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
-import unnamed.CardContainer;
-import unnamed.CardDataSource;
-import unnamed.CardFooter;
-import unnamed.CardListFactory;
-import unnamed.CardLoader;
-import unnamed.CardMenuListener;
-import unnamed.CardSectionBinder;
-import unnamed.CardTreeAdapter;
+import unnamed.CardEventListener;
+import unnamed.CardPresenter;
+import unnamed.CardViewController;
+import unnamed.CardWidget;
 import unnamed.CollectionUtils;
 import io.reactivex.disposables.Disposable;
-import unnamed.DialogRule;
 import unnamed.EventLogger;
-import unnamed.EventTracker;
-import unnamed.LifecycleListener;
-import unnamed.MenuHandler;
-import unnamed.ViewUtils2;
+import unnamed.HomeTabs;
+import unnamed.KeypointConverter;
+import com.vallenix.android.home.ti.menu.MenuRouter;
+import unnamed.MenuPresenter;
+import unnamed.NewCardPrecondition;
+import unnamed.PageVisibilityListener;
+import unnamed.PopupManager;
 
 /**
  * 卡片列表主页
  */
 public class HomeCardFragment extends BaseFragment implements
-        BroadcastConfig.BroadcastCallback, LifecycleListener {
+        BroadcastConfig.BroadcastCallback, PageVisibilityListener {
     /**
      * Bound from R.id.ti_home_tree_view by HomeCardFragment_ViewBinding.
      */
     @BindView
-    PinnedSectionTreeViewList treeView;
+    RecyclerView treeView;
 
-    private CardFooter footer;
-    private CardTreeAdapter treeAdapter;
-    private CardSectionBinder treeBinder;
-    private MenuHandler menuHandler = new MenuHandler();
+    private MenuPresenter footer;
+    private CardPresenter treeAdapter;
+    private CardViewController treeBinder;
+    private MenuRouter menuHandler = new MenuRouter();
     private Disposable requestDisposable;
 
     @Override
@@ -68,7 +66,7 @@ public class HomeCardFragment extends BaseFragment implements
     }
 
     /**
-     * Set by onPageShow and cleared by onPageHide. updateCard loads adverts only while this is
+     * Set by onShow and cleared by onHide. updateCard loads adverts only while this is
      * true.
      */
     boolean resumed = false;
@@ -76,24 +74,24 @@ public class HomeCardFragment extends BaseFragment implements
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ViewUtils2.setNestedScrollingEnabled(treeView, true);
+        treeView.setNestedScrollingEnabled(true);
 
         // Arguments must carry a Card keyed by Card's class name.
         Card card = getArguments().getParcelable(Card.class.getName());
-        CardMenuListener menuListener = new CardMenuListener() {
+        CardEventListener menuListener = new CardEventListener() {
             @Override
-            public void onMenuItemClick(View v, MenuInfo.MenuItem item, Card card) {
-                menuHandler.handleClick(getFbActivity(), item, card);
+            public void onMenuItemClicked(View v, MenuInfo.MenuItem item, Card card) {
+                menuHandler.handleMenuItem(getFbActivity(), item, card);
                 // State is updated with false only after the click has been handled.
-                menuHandler.updateState(card, item, false);
+                menuHandler.logMenuClick(card, item, false);
 
                 Map<String, Object> extra = new HashMap<>();
                 extra.put("icon", item.name);
-                EventTracker.getInstance().trackClick(v, "home.nav", extra);
+                EventLogger.getInstance().trackClick(v, "home.nav", extra);
             }
 
             @Override
-            public void onCourseSwitchClick(Card card, View anchor) {
+            public void onSelectCourseClicked(Card card, View anchor) {
                 // With no course list the switch does nothing: no dialog opens and no event is
                 // logged.
                 if (CollectionUtils.isEmpty(card.courseList)) {
@@ -102,44 +100,42 @@ public class HomeCardFragment extends BaseFragment implements
 
                 int index = card.getCurrentCourse();
                 dialogManager.show(CourseSelectFragment.class,
-                        CourseSelectFragment.newArguments(card.courseList, index));
+                        CourseSelectFragment.createArguments(card.courseList, index));
                 EventLogger.logEvent(10012501L, new Object[0]);
             }
         };
-        // The parent fragment must implement CardContainer.Host, or this cast throws
+        // The parent fragment must implement HomeTabs.Callback, or this cast throws
         // ClassCastException.
-        treeBinder = new CardSectionBinder(getFbActivity(),
-                (CardContainer.Host) getParentFragment(), treeView);
-        // Each time the data source calls back, the card is rebound and a new CardLoader loads it.
-        CardDataSource dataSource = CardListFactory.create(getFbActivity(), card, treeView,
+        treeBinder = new CardViewController(getFbActivity(),
+                (HomeTabs.Callback) getParentFragment(), treeView);
+        // The menu rows sit below the keypoints of the list.
+        footer = new MenuPresenter(getFbActivity());
+        // Each time the keypoints are shown, the card is rebound and a new widget binds it.
+        KeypointConverter dataSource = KeypointConverter.create(getFbActivity(), card, treeView, footer,
                 isRequested -> bindCard(card, isRequested));
-        treeAdapter = new CardTreeAdapter(this, dataSource, treeView,
-                menuListener);
-
-        footer = new CardFooter(getFbActivity());
-        treeView.addFooterView(footer.getFooterView());
+        treeAdapter = new CardPresenter(this, dataSource, menuListener);
     }
 
     private void bindCard(Card card, Boolean isRequested) {
         treeBinder.bind(card);
-        new CardLoader(getFbActivity(), null).load(card);
+        new CardWidget(getFbActivity(), null).bind(card);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Resume goes through onPageShow, so resumed is set both on resume and when the page is
+        // Resume goes through onShow, so resumed is set both on resume and when the page is
         // shown.
-        onPageShow();
+        onShow();
     }
 
     @Override
-    public void onPageShow() {
+    public void onShow() {
         resumed = true;
     }
 
     @Override
-    public void onPageHide() {
+    public void onHide() {
         // Hiding the page cancels any pending advert request and releases the binder. treeBinder
         // is null until onActivityCreated runs.
         resumed = false;
@@ -153,8 +149,8 @@ public class HomeCardFragment extends BaseFragment implements
     }
 
     public void updateCard(final Card card,
-                           final DialogRule dialogRule,
-                           final AdvertRule advertRule) {
+                           final NewCardPrecondition dialogRule,
+                           final AdvertShowCheck advertRule) {
         // treeAdapter and footer are both set in onActivityCreated. Before that this call is a
         // no-op and the card is dropped.
         if (treeAdapter == null) {
@@ -165,7 +161,7 @@ public class HomeCardFragment extends BaseFragment implements
         hideLoading();
         notifyTikuHome(card);
 
-        footer.bind(card.getCurrentCoursePrefix(), card.menuInfo);
+        footer.setMenuInfo(card.getCurrentCoursePrefix(), card.menuInfo);
 
         // Any earlier advert request is disposed first, so only the callback for the latest card
         // runs.
@@ -174,14 +170,14 @@ public class HomeCardFragment extends BaseFragment implements
                 requestDisposable.dispose();
             }
 
-            requestDisposable = AdvertRepository.getInstance().load(this,
+            requestDisposable = PopupManager.getInstance().request(this,
                     card.getCurrentCoursePrefix(),
                     card.getQuizId(),
                     advertDialogInfo -> checkAdvert(advertRule, card, dialogRule, advertDialogInfo));
         }
 
         // Flag items are fetched on every update, whether or not the page is resumed.
-        FlagApi.getInstance().getFlagItems(card.getCurrentCoursePrefix())
+        FlagApi.create().getFlagItems(card.getCurrentCoursePrefix())
                 .subscribe(new RspObserver<FlagItem.FlagItemRsp>(this) {
                     @Override
                     public void onSuccess(FlagItem.FlagItemRsp data) {
@@ -194,13 +190,13 @@ public class HomeCardFragment extends BaseFragment implements
                 });
     }
 
-    private static Boolean checkAdvert(AdvertRule advertRule,
+    private static Boolean checkAdvert(AdvertShowCheck advertRule,
                                        Card card,
-                                       DialogRule dialogRule,
+                                       NewCardPrecondition dialogRule,
                                        AdvertDialogInfo info) {
         // Short-circuit: the dialog rule is tried only when the advert rule does not show, so at
         // most one of them shows.
-        return advertRule.tryShow(card, info) || dialogRule.tryShow(card, info);
+        return advertRule.check(card, info) || dialogRule.check(card, info);
     }
 
     private void hideLoading() {
@@ -250,12 +246,12 @@ public class HomeCardFragment extends BaseFragment implements
     private void notifyTikuHome(Card card) {
         // Only a TikuHomeFragment parent is told the card has loaded.
         if (getParentFragment() instanceof TikuHomeFragment) {
-            ((TikuHomeFragment) getParentFragment()).onCardLoaded(card);
+            ((TikuHomeFragment) getParentFragment()).updateHeader(card);
         }
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isTopLevelPage() {
         return true;
     }
 
@@ -271,13 +267,13 @@ public class HomeCardFragment extends BaseFragment implements
 
     private void onCourseSelectCancel(Intent intent) {
         if (treeAdapter != null) {
-            treeAdapter.refresh(true);
+            treeAdapter.reload(true);
         }
     }
 
     private void onCourseChanged(Intent intent) {
         if (treeAdapter != null) {
-            treeAdapter.refresh(true);
+            treeAdapter.reload(true);
         }
     }
 }

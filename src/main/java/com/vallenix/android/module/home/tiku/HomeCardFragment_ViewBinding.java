@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
-import com.vallenix.android.uni.ui.treeview.PinnedSectionTreeViewList;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.Utils;
 
@@ -18,7 +18,7 @@ public class HomeCardFragment_ViewBinding implements Unbinder {
   public HomeCardFragment_ViewBinding(HomeCardFragment target, View source) {
     this.target = target;
 
-    target.treeView = Utils.findRequiredViewAsType(source, R.id.ti_home_tree_view, "field 'treeView'", PinnedSectionTreeViewList.class);
+    target.treeView = Utils.findRequiredViewAsType(source, R.id.ti_home_tree_view, "field 'treeView'", RecyclerView.class);
   }
 
   @Override
