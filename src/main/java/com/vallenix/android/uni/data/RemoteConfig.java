@@ -29,6 +29,7 @@ public class RemoteConfig extends BaseData {
         private List<String> lectureFilter;
         private List<String> weekReport;
         private List<String> positionInfo;
+        private List<String> forecast;
 
         public int getMkdsEnrollRemindFirst() {
             return mkdsEnrollRemindFirst;
@@ -76,6 +77,10 @@ public class RemoteConfig extends BaseData {
 
         public List<String> getPositionInfo() {
             return positionInfo;
+        }
+
+        public List<String> getForecast() {
+            return forecast;
         }
     }
 }

@@ -74,6 +74,10 @@ public class RemoteConfigLogic extends BaseLogic {
         return remoteConfig == null ? false : isFeatureEnable(remoteConfig.getParams().getMkds());
     }
 
+    public boolean isForecastEnable() {
+        return remoteConfig == null ? false : isFeatureEnable(remoteConfig.getParams().getForecast());
+    }
+
     public boolean isEpisodeFavoriteEnable() {
         return remoteConfig == null ? false : isFeatureEnable(remoteConfig.getParams().getFavoriteEpisode());
     }

@@ -18,6 +18,7 @@ import com.vallenix.android.uni.data.protal.SprintMenuItem;
 import com.vallenix.android.gwy.mkds.data.RunningJams;
 import com.vallenix.android.uni.fragment.dialog.AlertDialogFragment;
 import com.vallenix.android.uni.logic.CourseManager;
+import com.vallenix.android.uni.logic.RemoteConfigLogic;
 import com.vallenix.android.uni.ui.bar.BackAndFinishBar;
 import com.vallenix.android.uni.util.ActivityUtils;
 
@@ -28,7 +29,6 @@ import unnamed.AppContext;
 import unnamed.DisplayUtils;
 import unnamed.EventLogger;
 import unnamed.ExamLauncher;
-import unnamed.ExamSwitch;
 import unnamed.MkdsPrefs;
 import unnamed.PageRouter;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
@@ -148,16 +148,10 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
         if(isMianShi) {
             giantItem.setName("题型分类");
         }
-        boolean showMkds = ExamSwitch.getInstance().isMkdsEnabled();
-        boolean showForecast = ExamSwitch.getInstance().isForecastEnabled();
-        ExamSwitch examSwitch = ExamSwitch.getInstance();
-        boolean showMijuan;
+        boolean showMkds = RemoteConfigLogic.getInstance().isMkdsEnable();
+        boolean showForecast = RemoteConfigLogic.getInstance().isForecastEnable();
         // With no switch config loaded, the mijuan item stays hidden.
-        if (examSwitch.config == null) {
-            showMijuan = false;
-        } else {
-            showMijuan = ExamSwitch.isEnabled(examSwitch.config.getParams().getDujiaMijuan());
-        }
+        boolean showMijuan = RemoteConfigLogic.getInstance().isDujiaMijuanEnable();
         boolean showGroupTest = !isMianShi;
 
         setViewVisible(giantItem, courseConfig.hasGiant());
