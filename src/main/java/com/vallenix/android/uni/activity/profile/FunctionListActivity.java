@@ -17,6 +17,7 @@ import com.vallenix.android.servant.data.protal.HomeMenu;
 import com.vallenix.android.uni.data.protal.SprintMenuItem;
 import com.vallenix.android.gwy.mkds.data.RunningJams;
 import com.vallenix.android.uni.fragment.dialog.AlertDialogFragment;
+import com.vallenix.android.uni.logic.CommonLogic;
 import com.vallenix.android.uni.logic.CourseManager;
 import com.vallenix.android.uni.logic.RemoteConfigLogic;
 import com.vallenix.android.uni.ui.bar.BackAndFinishBar;
@@ -415,7 +416,7 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
                 if (item.isPaperType()) {
                     ExamLauncher.toSprintPaper(getActivity(), courseConfig.getId(), item);
                 } else if (item.isKeypointType()) {
-                    if ("热点常识".equals(item.getName()) && !UserConfig.getInstance().hasSeenHotspotGuide()) {
+                    if ("热点常识".equals(item.getName()) && !CommonLogic.getInstance().isPoliticsHotGuideIKnow()) {
                         ActivityUtils.toPoliticsHotGuide(getActivity(), courseConfig.getId(), item.getType(), item.getId());
                     } else {
                         ActivityUtils.toQuestion(getActivity(), courseConfig.getId(),
