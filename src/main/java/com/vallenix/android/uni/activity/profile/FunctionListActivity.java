@@ -17,7 +17,9 @@ import com.vallenix.android.servant.data.protal.HomeMenu;
 import com.vallenix.android.uni.data.protal.SprintMenuItem;
 import com.vallenix.android.gwy.mkds.data.RunningJams;
 import com.vallenix.android.uni.fragment.dialog.AlertDialogFragment;
+import com.vallenix.android.uni.logic.CommonLogic;
 import com.vallenix.android.uni.logic.CourseManager;
+import com.vallenix.android.uni.logic.RemoteConfigLogic;
 import com.vallenix.android.uni.ui.bar.BackAndFinishBar;
 import com.vallenix.android.uni.util.ActivityUtils;
 
@@ -28,7 +30,6 @@ import unnamed.AppContext;
 import unnamed.DisplayUtils;
 import unnamed.EventLogger;
 import unnamed.ExamLauncher;
-import unnamed.ExamSwitch;
 import unnamed.MkdsPrefs;
 import unnamed.PageRouter;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
@@ -148,16 +149,10 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
         if(isMianShi) {
             giantItem.setName("题型分类");
         }
-        boolean showMkds = ExamSwitch.getInstance().isMkdsEnabled();
-        boolean showForecast = ExamSwitch.getInstance().isForecastEnabled();
-        ExamSwitch examSwitch = ExamSwitch.getInstance();
-        boolean showMijuan;
+        boolean showMkds = RemoteConfigLogic.getInstance().isMkdsEnable();
+        boolean showForecast = RemoteConfigLogic.getInstance().isForecastEnable();
         // With no switch config loaded, the mijuan item stays hidden.
-        if (examSwitch.config == null) {
-            showMijuan = false;
-        } else {
-            showMijuan = ExamSwitch.isEnabled(examSwitch.config.getParams().getDujiaMijuan());
-        }
+        boolean showMijuan = RemoteConfigLogic.getInstance().isDujiaMijuanEnable();
         boolean showGroupTest = !isMianShi;
 
         setViewVisible(giantItem, courseConfig.hasGiant());
@@ -421,7 +416,7 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
                 if (item.isPaperType()) {
                     ExamLauncher.toSprintPaper(getActivity(), courseConfig.getId(), item);
                 } else if (item.isKeypointType()) {
-                    if ("热点常识".equals(item.getName()) && !UserConfig.getInstance().hasSeenHotspotGuide()) {
+                    if ("热点常识".equals(item.getName()) && !CommonLogic.getInstance().isPoliticsHotGuideIKnow()) {
                         ActivityUtils.toPoliticsHotGuide(getActivity(), courseConfig.getId(), item.getType(), item.getId());
                     } else {
                         ActivityUtils.toQuestion(getActivity(), courseConfig.getId(),
