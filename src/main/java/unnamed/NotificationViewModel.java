@@ -24,6 +24,10 @@ public class NotificationViewModel extends ViewModel {
         private int followCount;
         private boolean showFollowTabRedDot;
         private boolean showZhaokaoTabRedDot;
+        private int fanCount;
+        private int commentCount;
+        private int forwardCount;
+        private int likeCount;
 
         public NotificationCount(int discoverNotificationCount, boolean exploreShow) {
             this.discoverNotificationCount = discoverNotificationCount;
@@ -49,6 +53,23 @@ public class NotificationViewModel extends ViewModel {
 
         public boolean isExploreShow() {
             return exploreShow;
+        }
+
+        /** New fans, comments, forwards and likes of the user's posts. */
+        public int getFanCount() {
+            return fanCount;
+        }
+
+        public int getCommentCount() {
+            return commentCount;
+        }
+
+        public int getForwardCount() {
+            return forwardCount;
+        }
+
+        public int getLikeCount() {
+            return likeCount;
         }
     }
 

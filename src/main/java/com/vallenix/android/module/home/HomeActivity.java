@@ -234,4 +234,9 @@ public class HomeActivity extends BaseActivity implements HomeTabSelector, Activ
     public int getDiscoveryTabId() {
         return discoveryTabId;
     }
+
+    /** The notification counts this home and the pages in it share. */
+    public NotificationViewModel getNotificationViewModel() {
+        return new ViewModelProvider(this).get(NotificationViewModel.class);
+    }
 }

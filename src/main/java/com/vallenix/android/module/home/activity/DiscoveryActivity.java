@@ -22,17 +22,19 @@ import butterknife.OnClick;
 
 import com.vallenix.android.module.account.info.UserInfoActivity;
 import com.vallenix.android.moment.article.activity.BaseAudioActivity;
-import com.vallenix.android.moment.notifications.data.NotificationCount;
+import unnamed.NotificationViewModel.NotificationCount;
+import com.vallenix.android.module.home.discovery.DiscoverTrackerBehavior;
 import com.vallenix.android.moment.statistics.FeedShowStatisticLogic;
 import com.vallenix.android.ui.tablayout.TabLayout;
 import com.vallenix.android.uni.fragment.article.TabInfo;
-import com.vallenix.truman.activity.HomeActivity;
+import com.vallenix.android.module.home.HomeActivity;
 import com.vallenix.android.servant.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.CacheLoader;
 import unnamed.ResponseObserver;
 import unnamed.ApiUrls;
 import unnamed.AvatarManager;
@@ -51,11 +53,10 @@ import androidx.lifecycle.Observer;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.RxUtils;
-import unnamed.StatisticsUtils;
 import unnamed.StringUtils;
 import unnamed.TabAdapterFactory;
 import unnamed.UiSchedulers;
-import unnamed.UserAccountManager;
+import unnamed.UserSession;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
@@ -136,7 +137,7 @@ public class DiscoveryActivity extends BaseAudioActivity
     private void loadTabs() {
         RxUtils.create(
                 () -> {
-                    List<TabInfo> received = RxUtils.getList(ApiUrls.getUrl("/recommend/tablist"), null,
+                    List<TabInfo> received = CacheLoader.getList(ApiUrls.getUrl("/recommend/tablist"), null,
                             TabInfo.class);
                     return received;
                 })
@@ -397,10 +398,10 @@ public class DiscoveryActivity extends BaseAudioActivity
             case R.id.search:
             case R.id.tab_search:
                 Router.getInstance().open(getBaseContext(), "/moment/search");
-                StatisticsUtils.report(30010002L, new Object[0]);
+                EventLogger.logEvent(30010002L, new Object[0]);
                 break;
             case R.id.notification_entry:
-                StatisticsUtils.report(30010007L, new Object[0]);
+                EventLogger.logEvent(30010007L, new Object[0]);
                 Router.getInstance().openRequest(getActivity(), new RouteRequest.RouteRequestBuilder()
                         .path("/moment/notification/list")
                         .param("unread", true)
@@ -411,10 +412,10 @@ public class DiscoveryActivity extends BaseAudioActivity
                 break;
             case R.id.avatar:
             case R.id.tab_avatar:
-                if (UserAccountManager.getInstance().isAnonymous()) {
+                if (UserSession.getInstance().isAnonymous()) {
                     LoginRouter.toLogin(getActivity(), false);
                 } else {
-                    Router.getInstance().open(getActivity(), "/moment/home/" + UserAccountManager.getInstance().getUserId());
+                    Router.getInstance().open(getActivity(), "/moment/home/" + UserSession.getInstance().getUserId());
                     DiscoveryEventHelper.onAvatarClick(this);
                 }
                 break;

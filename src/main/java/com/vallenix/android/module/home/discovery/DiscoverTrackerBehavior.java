@@ -20,6 +20,10 @@ public class DiscoverTrackerBehavior extends CoordinatorLayout.Behavior<View> {
     private Boolean atTop;
     private NotificationCount notificationCount;
 
+    public DiscoverTrackerBehavior(Context context, AttributeSet attrs) {
+        this(context, attrs, null);
+    }
+
     public DiscoverTrackerBehavior(Context context, AttributeSet attrs, DiscoveryFragment.TopListener topListener) {
         super(context, attrs);
         this.topListener = topListener;
@@ -35,7 +39,9 @@ public class DiscoverTrackerBehavior extends CoordinatorLayout.Behavior<View> {
         boolean top = dependency.getTop() >= 0;
         if (atTop == null || atTop != top) {
             atTop = top;
-            topListener.atTop(top);
+            if (topListener != null) {
+                topListener.atTop(top);
+            }
         }
         return false;
     }
