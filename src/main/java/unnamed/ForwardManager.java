@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.vallenix.android.im.data.conversation.Conversation;
@@ -31,6 +32,11 @@ public final class ForwardManager {
         if (picked != null) {
             messages.addAll(picked);
         }
+    }
+
+    /** Sends the picked messages to one conversation. */
+    public void forward(Activity activity, TIMConversation conversation) {
+        forward(activity, java.util.Collections.singletonList(new Conversation(conversation)));
     }
 
     /** Sends a copy of each picked message to each conversation, then closes the screen with RESULT_OK. */

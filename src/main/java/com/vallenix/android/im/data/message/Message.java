@@ -7,7 +7,7 @@ import com.tencent.imsdk.TIMMessageStatus;
 
 import java.util.UUID;
 
-import unnamed.TextUtil;
+import unnamed.StringUtils;
 
 public abstract class Message extends BaseData {
 
@@ -80,7 +80,7 @@ public abstract class Message extends BaseData {
       return null;
     }
     // Falls back to the sender id when the nickname is empty.
-    return !TextUtil.isEmpty((CharSequence) timMessage.getSenderNickname()) ? timMessage
+    return !StringUtils.isEmpty((CharSequence) timMessage.getSenderNickname()) ? timMessage
         .getSenderNickname() : getSender();
   }
 

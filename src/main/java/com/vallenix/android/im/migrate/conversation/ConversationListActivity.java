@@ -17,8 +17,9 @@ import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.common.fragment.dialog.FbAlertDialogFragment;
 import com.vallenix.android.im.migrate.message.CustomMessage;
 import com.vallenix.android.im.timchat.model.CalledMember;
-import com.vallenix.android.im.timchat.model.CustomData;
-import com.vallenix.android.im.timchat.model.ImUserGroupSummary;
+import com.vallenix.android.im.data.custom.CustomData;
+import com.vallenix.android.im.data.group.ImUserGroupSummary;
+import com.vallenix.android.im.data.message.Message;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.router.annotation.Route;
 import com.google.gson.reflect.TypeToken;
@@ -41,18 +42,16 @@ import java.util.List;
 
 import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.Conversation;
-import unnamed.ConversationAdapter;
 import unnamed.ConversationNotifier;
 import unnamed.ConversationPresenter;
 import unnamed.ConversationView;
-import unnamed.ImMessage;
 import unnamed.JsonMapper;
 import unnamed.MessageFactory;
-import unnamed.MessageForwarder;
+import unnamed.ForwardManager;
 import unnamed.NormalConversation;
-import unnamed.R;
+import com.vallenix.android.servant.R;
 import unnamed.TextMessage;
-import unnamed.UserInfo;
+import unnamed.UserSession;
 
 @Route(value = {"/im/list"})
 public class ConversationListActivity extends BaseActivity implements ConversationView {
@@ -191,7 +190,7 @@ public class ConversationListActivity extends BaseActivity implements Conversati
                 break;
             }
         }
-        ImMessage v2Message = MessageFactory.getMessage(message);
+        Message v2Message = MessageFactory.getMessage(message);
         conversation.setLastMessage(v2Message);
 
         // Mentions are scanned only in unread, unrevoked group text messages from peers not
@@ -214,7 +213,7 @@ public class ConversationListActivity extends BaseActivity implements Conversati
                     }
                     CalledMember calledMember = customData.getCalledMember();
                     // Matches either the current user's id or the literal "call.all.member.id".
-                    if (calledMember != null && (calledMember.getId().equals(UserInfo.getInstance().getId())
+                    if (calledMember != null && (calledMember.getId().equals(UserSession.getInstance().getMyId())
                             || calledMember.getId().equals("call.all.member.id"))) {
                         mentionedPeers.add(conversation.getTimConversation().getPeer());
                     }
@@ -341,7 +340,7 @@ public class ConversationListActivity extends BaseActivity implements Conversati
         @Override
         public void onPositiveButtonClick() {
             // Forwards to the chosen conversation, then closes the host activity.
-            MessageForwarder.getInstance().forward(getActivity(), forwardTarget.getTimConversation());
+            ForwardManager.getInstance().forward(getActivity(), forwardTarget.getTimConversation());
             getActivity().finish();
         }
 
