@@ -7,7 +7,6 @@ import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMMessageListener;
 
 import java.util.List;
 
@@ -19,24 +18,22 @@ public class ConversationPresenter {
 
     private final ConversationView view;
 
-    private final TIMMessageListener listener = new TIMMessageListener() {
-        @Override
-        public boolean onNewMessages(List<TIMMessage> messages) {
-            for (TIMMessage message : messages) {
-                ConversationNotifier.getInstance().onNewMessage();
-                view.updateMessage(message);
-            }
-            return false;
+    private final IMMessageListener listener = this::onNewMessages;
+
+    private void onNewMessages(List<TIMMessage> messages) {
+        for (TIMMessage message : messages) {
+            ConversationNotifier.getInstance().onNewMessage();
+            view.updateMessage(message);
         }
-    };
+    }
 
     public ConversationPresenter(ConversationView view, LifecycleOwner owner) {
         this.view = view;
-        TIMManager.getInstance().addMessageListener(listener);
+        IMMessageManager.getInstance().addListener(listener);
         owner.getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
             public void onDestroy(LifecycleOwner source) {
-                TIMManager.getInstance().removeMessageListener(listener);
+                IMMessageManager.getInstance().removeListener(listener);
             }
         });
     }
