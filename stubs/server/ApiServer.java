@@ -134,6 +134,7 @@ public final class ApiServer {
         parts.add(new JpbScreensEndpoints(this));
         parts.add(new ShareEndpoints(this));
         parts.add(new InterviewTrainingEndpoints(this));
+        parts.add(new HomeMenuEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {

@@ -83,4 +83,19 @@ public class PageRouter {
         intent.putExtra("current.position.info", (android.os.Parcelable) positionInfo);
         activity.startActivity(intent);
     }
+
+    /** The score-forecast (gufen) home of the current course; {@code from}: where it was opened. */
+    public static void toForecast(Activity activity, String from) {
+        Router.getInstance().open(activity, String.format("/%s/gufen/home?from=%s", CourseManager.getInstance().getCurrentCourse(), from));
+    }
+
+    /** The current course's mock exams to enrol in (sign up); {@code from}: where it was opened. */
+    public static void toMkdsSignPage(Activity activity, String from) {
+        Router.getInstance().open(activity, String.format("/%s/mkds/enroll/list?from=%s", CourseManager.getInstance().getCurrentCourse(), from));
+    }
+
+    /** The mock-exam home of the current course: the user's handed-in mock exams (or that there are none). */
+    public static void toMkdsHome(Activity activity) {
+        Router.getInstance().open(activity, String.format("/%s/mkds/history", CourseManager.getInstance().getCurrentCourse()));
+    }
 }

@@ -201,6 +201,20 @@ public class ActivityUtils extends FbActivityUtils {
         toActivityWithCourseId(context, "com.vallenix.android.uni.activity.list.GiantsActivity", courseId);
     }
 
+    /** The giants list under that title; an empty title keeps the list's own. */
+    public static void toGiant(Context context, int courseId, String title) {
+        Intent intent = buildIntentWithCourseId(context, "com.vallenix.android.uni.activity.list.GiantsActivity", courseId);
+        intent.putExtra("title", title);
+        startActivity(context, intent, true);
+    }
+
+    /** The papers of a paper-type sprint of the home menu. */
+    public static void toSprintPapers(Context context, int courseId, com.vallenix.android.uni.data.protal.SprintMenuItem sprint) {
+        Intent intent = buildIntentWithCourseId(context, "com.vallenix.android.uni.activity.paper.NewSprintPapersActivity", courseId);
+        intent.putExtra("sprint", sprint.writeJson());
+        startActivity(context, intent, true);
+    }
+
     public static void toGiantSolution(Context context, int courseId, Keypoint keypoint) {
         // -1 is passed as the from value whenever the caller gives none; the other from-less
         // overloads follow the same rule.

@@ -35,6 +35,10 @@ public class RunningJam extends BaseData {
         return id;
     }
 
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public int getStatus() {
         // The raw status is reduced modulo 2000, so a stored 2012 reads as 12
         // (STATUS_LOAD_DATA_ENABLE). setStatus stores the value unreduced.

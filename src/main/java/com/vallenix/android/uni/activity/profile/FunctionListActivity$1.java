@@ -2,13 +2,13 @@ package com.vallenix.android.uni.activity.profile;
 
 import com.vallenix.android.servant.data.protal.HomeMenu;
 
-import unnamed.ResultCallback;
+import com.vallenix.android.servant.api.portal.GetHomeMenuApi;
 
 /**
  * Menu request for the given course id. On success it stores the menu on the activity and redraws
  * the sprint block.
  */
-final class FunctionListActivity$1 extends ResultCallback {
+final class FunctionListActivity$1 extends GetHomeMenuApi {
 
     private FunctionListActivity activity;
 
@@ -18,8 +18,7 @@ final class FunctionListActivity$1 extends ResultCallback {
     }
 
     @Override
-    protected final void onSuccess(Object paramT) {
-        HomeMenu data = (HomeMenu) paramT;
+    protected final void onSuccess(HomeMenu data) {
         super.onSuccess(data);
         this.activity.homeMenu = data;
 

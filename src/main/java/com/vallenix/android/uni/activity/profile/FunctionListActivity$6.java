@@ -3,8 +3,6 @@ package com.vallenix.android.uni.activity.profile;
 import android.os.AsyncTask;
 
 import com.vallenix.android.base.activity.BaseActivity;
-import com.vallenix.android.uni.feature.mkds.activity.MkdsEmptyHistoryActivity;
-import com.vallenix.android.uni.feature.mkds.activity.MkdsHomeActivity;
 import com.vallenix.android.gwy.mkds.data.JamReportBrief;
 import com.vallenix.android.gwy.mkds.data.RunningJam;
 
@@ -13,7 +11,6 @@ import unnamed.JamBriefCache;
 import unnamed.JamRunningLoader;
 import unnamed.PageRouter;
 import unnamed.EventLogger;
-import unnamed.UiUtils;
 
 /**
  * Chooses the mkds entry page off the main thread. Results: 1 means empty history, 2 means the
@@ -38,10 +35,10 @@ final class FunctionListActivity$6 extends AsyncTask {
         super.onPostExecute(num);
         switch (num.intValue()) {
             case 1:
-                UiUtils.launchActivity(this.activity.getActivity(), MkdsEmptyHistoryActivity.class);
+                PageRouter.toMkdsHome(this.activity.getActivity());
                 break;
             case 2:
-                UiUtils.launchActivity(this.activity.getActivity(), MkdsHomeActivity.class);
+                PageRouter.toMkdsHome(this.activity.getActivity());
                 break;
             case 3:
                 EventLogger.getInstance().logSimpleEvent("fb_mkds_sign_page_show_from_mkds_table");

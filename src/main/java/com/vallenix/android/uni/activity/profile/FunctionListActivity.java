@@ -15,6 +15,7 @@ import com.vallenix.android.uni.api.question.CreateExerciseApi;
 import com.vallenix.android.servant.data.course.CourseConfig;
 import com.vallenix.android.servant.data.protal.HomeMenu;
 import com.vallenix.android.uni.data.protal.SprintMenuItem;
+import com.vallenix.android.servant.api.portal.GetHomeMenuApi;
 import com.vallenix.android.gwy.mkds.data.RunningJams;
 import com.vallenix.android.uni.fragment.dialog.AlertDialogFragment;
 import com.vallenix.android.uni.logic.CommonLogic;
@@ -29,14 +30,11 @@ import java.util.Map;
 import unnamed.AppContext;
 import unnamed.DisplayUtils;
 import unnamed.EventLogger;
-import unnamed.ExamLauncher;
 import unnamed.MkdsPrefs;
 import unnamed.PageRouter;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
-import unnamed.ResultCallback;
 import unnamed.StatsTracker;
 import unnamed.UiUtils;
-import unnamed.UserConfig;
 
 /**
  * Lists the practice functions for the current course. Fixed items are shown or hidden from course
@@ -82,7 +80,7 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
     private AsyncTask mkdsTask;
     private AsyncTask loadTask;
 
-    private ResultCallback menuCall;
+    private GetHomeMenuApi menuCall;
 
     RunningJams runningJams;
     /**
@@ -320,17 +318,17 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
                 if (isMianShi) {
                     // Mianshi courses pass the relabelled name as the title; other courses pass an
                     // empty string.
-                    ExamLauncher.toGiant(getActivity(), tiCaiId, "题型分类");
+                    ActivityUtils.toGiant(getActivity(), tiCaiId, "题型分类");
                 } else {
-                    ExamLauncher.toGiant(getActivity(), tiCaiId, "");
+                    ActivityUtils.toGiant(getActivity(), tiCaiId, "");
                 }
                 break;
             case R.id.funcTemplate:
                 EventLogger.getInstance().logEvent(getBaseContext(), "fb_func_group_test");
                 // The template guide is shown until the user has seen it; after that the group
                 // exercise starts directly.
-                if (UserConfig.getInstance().hasSeenTemplateGuide()) {
-                    ExamLauncher.startExercise(getActivity(), tiCaiId, CreateExerciseApi.Pattern.groupId(), 5);
+                if (CommonLogic.getInstance().isTemplatePracticeGuideIKnow()) {
+                    ActivityUtils.toQuestion(getActivity(), tiCaiId, CreateExerciseApi.CreateExerciseForm.genTemplateForm(), 5);
                 } else {
                     ActivityUtils.toActivityWithCourseId(getActivity(), TemplatePracticeGuideActivity.class, tiCaiId);
                 }
@@ -414,7 +412,7 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
         for (SprintMenuItem item : homeMenu.getSprints()) {
             if (menuId == item.getMenuId()) {
                 if (item.isPaperType()) {
-                    ExamLauncher.toSprintPaper(getActivity(), courseConfig.getId(), item);
+                    ActivityUtils.toSprintPapers(getActivity(), courseConfig.getId(), item);
                 } else if (item.isKeypointType()) {
                     if ("热点常识".equals(item.getName()) && !CommonLogic.getInstance().isPoliticsHotGuideIKnow()) {
                         ActivityUtils.toPoliticsHotGuide(getActivity(), courseConfig.getId(), item.getType(), item.getId());
