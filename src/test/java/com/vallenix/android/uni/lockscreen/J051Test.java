@@ -83,12 +83,19 @@ public class J051Test {
         waitFor(() -> server.received().stream().anyMatch(r -> String.valueOf(r.get("path")).endsWith("/lock-screen/questions")));
         shadowOf(Looper.getMainLooper()).idle();
 
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(app).getNextStartedActivity();
-        while (started != null && !LockScreenActivity.class.getName().equals(started.getComponent().getClassName())) {
-            started = shadowOf(app).getNextStartedActivity();
-        }
+        // the fetched questions are stored off the main thread: the screen goes off until one is there to show
+        Intent[] shown = new Intent[1];
+        waitFor(() -> {
+            app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent i = shadowOf(app).getNextStartedActivity(); i != null && shown[0] == null; i = shadowOf(app).getNextStartedActivity()) {
+                if (LockScreenActivity.class.getName().equals(i.getComponent().getClassName())) {
+                    shown[0] = i;
+                }
+            }
+            return shown[0] != null;
+        });
+        Intent started = shown[0];
         assertNotNull("no lock screen started", started);
         assertTrue(started.getStringExtra("question"), started.getStringExtra("question").contains("\"id\":70101"));
 
