@@ -124,6 +124,7 @@ public final class ApiServer {
         parts.add(new XianxiaEndpoints(this));
         parts.add(new PapersEndpoints(this));
         parts.add(new CourseEndpoints(this));
+        parts.add(new InterestEndpoints(this));
         parts.add(new QaEndpoints(this));
         parts.add(new UserInfoEndpoints(this));
         parts.add(new MijuanEndpoints(this));

@@ -36,18 +36,18 @@ public class DefaultAlertDialogFragment extends FbAlertDialogFragment {
 
         TextView tvTitle = (TextView) contentView.findViewById(R.id.alert_title);
         TextView tvMessage = (TextView) contentView.findViewById(R.id.alert_message);
-        if (StringUtils.isEmpty(getTitleText())) {
+        if (StringUtils.isEmpty(getTitle())) {
             tvTitle.setVisibility(View.GONE);
         } else {
-            tvTitle.setText(getTitleText());
+            tvTitle.setText(getTitle());
         }
-        if (StringUtils.isEmpty(getMessageText())) {
+        if (StringUtils.isEmpty(getMessage())) {
             tvMessage.setVisibility(View.GONE);
         } else {
-            tvMessage.setText(getMessageText());
+            tvMessage.setText(getMessage());
         }
         // With no button text at all, the whole bar is hidden and no click listeners are attached.
-        if (StringUtils.isEmpty(getCancelButtonText()) && StringUtils.isEmpty(getOkButtonText())) {
+        if (StringUtils.isEmpty(getNegativeButtonText()) && StringUtils.isEmpty(getPositiveButtonText())) {
             contentView.findViewById(R.id.alert_button_bar).setVisibility(View.GONE);
         } else {
             TextView ok = (TextView) contentView.findViewById(R.id.alert_ok_button);
@@ -59,33 +59,33 @@ public class DefaultAlertDialogFragment extends FbAlertDialogFragment {
             ok.setTextColor(getResources().getColor(getTitleColor()));
             cancel.setTextColor(getResources().getColor(R.color.alert_button_text));
 
-            if (StringUtils.isEmpty(getCancelButtonText())) {
+            if (StringUtils.isEmpty(getNegativeButtonText())) {
                 cancel.setVisibility(View.GONE);
                 // The divider shows only when both buttons are shown.
                 devider.setVisibility(View.GONE);
             }
             else {
-                cancel.setText(getCancelButtonText());
+                cancel.setText(getNegativeButtonText());
             }
-            if (StringUtils.isEmpty(getOkButtonText())) {
+            if (StringUtils.isEmpty(getPositiveButtonText())) {
                 ok.setVisibility(View.GONE);
                 devider.setVisibility(View.GONE);
             }
             else {
-                ok.setText(getOkButtonText());
+                ok.setText(getPositiveButtonText());
             }
 
             final DefaultAlertDialogFragment fragment = this;
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    fragment.onOkButtonClick();
+                    fragment.onPositiveButtonClick();
                 }
             });
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    fragment.onCancelButtonClick();
+                    dialog.cancel();
                 }
             });
         }

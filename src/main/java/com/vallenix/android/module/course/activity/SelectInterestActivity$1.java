@@ -1,6 +1,6 @@
 package com.vallenix.android.module.course.activity;
 
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.module.course.model.Interest;
@@ -10,7 +10,7 @@ import com.vallenix.android.module.course.model.SelectInterestHeaderData;
 import java.util.List;
 
 import unnamed.ApiConfig;
-import unnamed.ApiException;
+import com.vallenix.android.network.exception.ApiException;
 import unnamed.CollectionUtils;
 import unnamed.HomeRouter;
 import unnamed.InterestTypeViewProvider;

@@ -1,6 +1,6 @@
 package com.vallenix.android.module.course.activity;
 
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.vallenix.android.module.course.model.InterestType;
 import com.vallenix.android.module.course.model.SelectInterestHeaderData;

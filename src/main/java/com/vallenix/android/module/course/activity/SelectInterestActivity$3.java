@@ -8,7 +8,7 @@ import com.vallenix.android.module.course.model.SelectInterestHeaderData;
 import com.vallenix.android.module.course.model.TypeInterests;
 
 import unnamed.AllInterestsApi;
-import unnamed.ApiException;
+import com.vallenix.android.network.exception.ApiException;
 import unnamed.ToastUtils;
 import unnamed.EventLogger;
 import unnamed.Prefs;

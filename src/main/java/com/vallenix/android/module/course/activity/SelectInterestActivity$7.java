@@ -2,7 +2,7 @@ package com.vallenix.android.module.course.activity;
 
 import com.vallenix.android.base.activity.BaseActivity;
 
-import unnamed.ApiException;
+import com.vallenix.android.network.exception.ApiException;
 import unnamed.CollectionUtils;
 import unnamed.ToastUtils;
 import unnamed.HomeRouter;
