@@ -2,7 +2,6 @@ package com.vallenix.android.router.route;
 
 import com.vallenix.android.module.course.activity.CourseSetSelectActivity;
 import com.vallenix.android.module.course.activity.CourseSetSelectV2Activity;
-import com.vallenix.android.module.course.activity.SelectInterestActivity;
 import com.vallenix.android.module.course.activity.SubjectSelectActivity;
 import com.vallenix.android.router.model.RouteMeta;
 
@@ -23,7 +22,6 @@ public class VallenixRouter_course implements RouteProvider {
         list.add(new RouteMeta("/subject/select", Integer.MAX_VALUE, SubjectSelectActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/courseset/select", Integer.MAX_VALUE, CourseSetSelectActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/courseset/select/v2", Integer.MAX_VALUE, CourseSetSelectV2Activity.class, RouteMeta.Type.ACTIVITY));
-        list.add(new RouteMeta("/interest/select", Integer.MAX_VALUE, SelectInterestActivity.class, RouteMeta.Type.ACTIVITY));
         return list;
     }
 }
