@@ -48,7 +48,6 @@ public class VallenixRouter_essay implements RouteMetaProvider {
         list.add(new RouteMeta("/shenlun/prime_manual/{lectureId}/select", 1, SelectQuestionActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/shenlun/prime_manual/{lectureId}/search", 1, SearchQuestionActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{tiCourse}/ocr/{questionId}", 1, EssayCameraActivity.class, RouteMeta.Type.ACTIVITY));
-        list.add(new RouteMeta("/ti/picSearch/camera", 1, EssayCameraActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{tiCourse}/prime_manual/{lectureId}/preview", Integer.MAX_VALUE, PrimeManualPreviewActivity.class, RouteMeta.Type.ACTIVITY));
         // Only a digits-only exerciseId matches, so "/shenlun/prime_manual/exercise/abc" does not
         // reach PrimeManualExerciseRouter. The target here is a ROUTING class, not an activity.
