@@ -6,7 +6,7 @@ import com.vallenix.android.common.network.api.AbsGetJsonApi;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.constant.EmptyConst;
 import com.vallenix.android.servant.constant.UrlConst;
-import com.vallenix.android.servant.data.BaseCskItem;
+import com.vallenix.android.common.data.BaseData;
 import com.vallenix.android.servant.data.Csk;
 import com.vallenix.android.servant.data.CskDetail;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public abstract class GetCskDetailApi extends
         AbsGetJsonApi<FbEmptyConst.EMPTY_FORM, CskDetail> {
 
-    public GetCskDetailApi(BaseCskItem data) {
+    public GetCskDetailApi(BaseData data) {
         super(UrlConst.getCskDetailUrl(data), EmptyConst.EMPTY_FORM_INSTANCE);
     }
 

@@ -53,4 +53,35 @@ public class UrlConst extends FbUrlConst {
 	public static String getTrendImageUrlUserReport(int userId, int exerciseId) {
 		return getUserPrefix(userId) + "/reports/" + exerciseId + "/trend";
 	}
+
+	// ---- the detail of one category, subject or keypoint (path, frequency, capacity) ----
+
+	private static String getCskPrefix() {
+		return ApeUrl.getRootUrl() + "/android/aat/csks";
+	}
+
+	/** The detail of a category by its id. */
+	public static String getCskDetailUrl(int categoryId) {
+		return getCskPrefix() + "/categories/" + categoryId;
+	}
+
+	/** The detail of a subject, or of a keypoint. */
+	public static String getCskDetailUrl(com.vallenix.android.common.data.BaseData item) {
+		if (item instanceof com.vallenix.android.business.question.data.Keypoint) {
+			return getCskPrefix() + "/keypoints/"
+					+ ((com.vallenix.android.business.question.data.Keypoint) item).getId();
+		}
+		return getCskPrefix() + "/subjects/" + ((com.vallenix.android.servant.data.BaseCskItem) item).getId();
+	}
+
+	/** The detail of a report's cell: its most specific level. */
+	public static String getCskDetailUrl(com.vallenix.android.servant.data.Csk csk) {
+		if (csk.getKeypointId() > 0) {
+			return getCskPrefix() + "/keypoints/" + csk.getKeypointId();
+		}
+		if (csk.getSubjectId() > 0) {
+			return getCskPrefix() + "/subjects/" + csk.getSubjectId();
+		}
+		return getCskDetailUrl(csk.getCategoryId());
+	}
 }

@@ -20,7 +20,7 @@ import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.GetCskDetailApi;
-import com.vallenix.android.servant.data.BaseCskItem;
+import com.vallenix.android.common.data.BaseData;
 import com.vallenix.android.servant.data.Csk;
 import com.vallenix.android.servant.data.CskDetail;
 import com.vallenix.android.business.question.data.Keypoint;
@@ -93,7 +93,7 @@ public class CskDialogFragment extends FbDialogFragment {
             };
             api.call(getFbActivity());
         } else if (mode == MODE_KEYPOINT) {
-            Class<? extends BaseCskItem> clazz;
+            Class<? extends BaseData> clazz;
             // When both keys are present, "subject" wins over "keypoint".
             if (getArguments().containsKey("subject")) {
                 str = getArguments().getString("subject");
@@ -103,7 +103,7 @@ public class CskDialogFragment extends FbDialogFragment {
                 clazz = Keypoint.class;
             }
             try {
-                BaseCskItem item = JsonMapper.parseJsonObject(str, clazz);
+                BaseData item = JsonMapper.parseJsonObject(str, clazz);
                 GetCskDetailApi api = new GetCskDetailApi(item) {
                     @Override
                     protected void onSuccess(CskDetail cskDetail) {
@@ -199,7 +199,7 @@ public class CskDialogFragment extends FbDialogFragment {
         UIUtils.showView(dialog.findViewById(R.id.container_csk_detail));
         int capacity = 0;
         if (csk.getKeypoint() != null) {
-            capacity = csk.getKeypoint().getCapacity();
+            capacity = (int) csk.getKeypoint().getCapacity();
         } else if (csk.getSubject() != null) {
             capacity = csk.getSubject().getCapacity();
         } else if (csk.getCategory() != null) {
