@@ -31,6 +31,15 @@ public class ApiUrls {
     }
 
     /** Base url (with trailing slash) of a course's Retrofit services. */
+    /** An episode's room ticket, under a lecture course's prefix. */
+    public static String getTicketUrl(String kePrefix, long episodeId, int bizType) {
+        return String.format("%s/episodes/%d/ticket?biz_type=%d", prefix(kePrefix), episodeId, bizType);
+    }
+
+    public static String getTicketUrlWithType(String kePrefix, long episodeId, int bizType, int bizId) {
+        return getTicketUrl(kePrefix, episodeId, bizType) + "&biz_id=" + bizId;
+    }
+
     public static String getBaseUrl(String course) {
         return prefix(course) + "/";
     }

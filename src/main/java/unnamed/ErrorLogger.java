@@ -15,6 +15,31 @@ public final class ErrorLogger {
         Log.e(TAG, message, error);
     }
 
+    public static void log(String tag, String message) {
+        Log.w(tag, message);
+    }
+
+    public static void info(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public static void error(String tag, String message) {
+        Log.e(tag, message);
+    }
+
+    public static void logFor(Class<?> source, String message) {
+        Log.w(source.getSimpleName(), message);
+    }
+
+    /** A failed request of the screen: its status and message. */
+    public static void logApiError(Activity activity, Exception error) {
+        Log.w(TAG, activity.getClass().getSimpleName() + ": " + error.getMessage(), error);
+    }
+
     public static void reportError(Activity activity, Throwable error) {
         Log.e(TAG, activity.getClass().getSimpleName(), error);
     }

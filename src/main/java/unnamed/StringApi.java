@@ -31,9 +31,17 @@ public abstract class StringApi<Result> {
     private final String url;
     private final IForm form;
 
+    private ApiCallback<Result> callback;
+
     protected StringApi(String url, IForm form) {
         this.url = url;
         this.form = form;
+    }
+
+    /** A request whose answer also goes to {@code callback}. */
+    protected StringApi(String url, IForm form, ApiCallback<Result> callback) {
+        this(url, form);
+        this.callback = callback;
     }
 
     public String getUrl() {
@@ -89,9 +97,15 @@ public abstract class StringApi<Result> {
     }
 
     protected void onSuccess(Result result) {
+        if (callback != null) {
+            callback.onSuccess(result);
+        }
     }
 
     protected void onFailed(ApiException e) {
+        if (callback != null) {
+            callback.onFailed(e);
+        }
     }
 
     /** An HTTP error status; true when it was handled (then onFailed is not called). */

@@ -35,6 +35,13 @@ public final class WindowUtils {
         window.setStatusBarColor(Color.TRANSPARENT);
     }
 
+    /** Undoes {@link #immerse}: the content is laid out below the status bar again. */
+    public static void disableImmersive(Window window) {
+        if (window != null) {
+            WindowCompat.setDecorFitsSystemWindows(window, true);
+        }
+    }
+
     public static void setStatusBarColor(Window window, int color) {
         if (window == null) {
             return;

@@ -56,4 +56,13 @@ public class BaseFragment extends FbFragment {
             emptyView.setVisibility(View.GONE);
         }
     }
+
+    /** A tip over the content (an empty list, a failure). */
+    public void showTip(CharSequence message, boolean isErrorTip) {
+        showEmptyView(String.valueOf(message));
+    }
+
+    public void hideTip() {
+        dismissEmptyView();
+    }
 }

@@ -52,14 +52,14 @@ import com.vallenix.android.common.FbAppConfig;
 import com.vallenix.android.common.exception.NoSdcardException;
 import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
 import com.vallenix.android.module.video.api.GetTicketApi;
-import com.vallenix.android.module.video.data.EpisodeExtractInfo;
+import com.vallenix.truman.data.EpisodeExtractInfo;
 import com.vallenix.android.module.video.data.KeynoteInfo;
 import com.vallenix.android.module.video.data.Message;
 import com.vallenix.android.module.video.data.RoomInfo;
 import com.vallenix.android.module.video.data.RotationBitmap;
 import com.vallenix.android.module.video.data.Speaker;
 import com.vallenix.android.module.video.data.Stroke;
-import com.vallenix.android.module.video.data.Ticket;
+import com.vallenix.truman.data.Ticket;
 import com.vallenix.android.module.video.data.UserInfo;
 import com.vallenix.android.module.video.data.VideoQuestion;
 import com.vallenix.android.module.video.data.VideoQuestionAnswer;
@@ -87,32 +87,30 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import unnamed.UserSession;
 import unnamed.Downloader;
-import unnamed.Broadcaster;
+import unnamed.BroadcastSender;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.EventLogger;
 import unnamed.ErrorLogger;
 import unnamed.ToastUtils;
 import unnamed.DisplayUtils;
-import unnamed.DataReporter;
+import unnamed.ErrorReporter;
 import unnamed.R;
 import unnamed.BrightnessController;
-import unnamed.MicQueueAdapterBase;
 import unnamed.MicQueueAdapter;
-import unnamed.CancelFavoriteApi;
-import unnamed.FavoriteStateApi;
-import unnamed.FavoriteApi;
+import unnamed.DisfavorApi;
+import unnamed.ExtractInfoApi;
+import unnamed.FavorApi;
 import unnamed.EngineConstants;
-import unnamed.ReplayFiles;
-import unnamed.KeynoteDownloads;
-import unnamed.ReplayDataLoader;
+import unnamed.ReplayFileUtils;
+import unnamed.ReplayDataHelper;
+import unnamed.PdfLoader;
 import unnamed.ApiCallback;
-import unnamed.TicketCallback;
 import unnamed.Router;
 import unnamed.NotchUtils;
-import unnamed.WindowHelper;
+import unnamed.WindowUtils;
 import unnamed.StringUtils;
-import unnamed.TabPagerAdapter;
-import unnamed.is;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 
@@ -358,7 +356,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
     private int lastOrientation;
     private int keynoteHeight;
     private ConcurrentHashMap<Integer, LinkedBlockingQueue<RotationBitmap>> videoBitmapMap = new ConcurrentHashMap<>();
-    protected TabPagerAdapter pagerAdapter = null;
+    protected FragmentPagerItemAdapter pagerAdapter = null;
     protected ChatFragmentLand chatFragmentLand = null;
     protected MicQueuePanel micQueuePanel = null;
 
@@ -368,7 +366,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
 
     private int maxBitmapWidth;
     protected KeynoteInfo keynoteInfo;
-    private ReplayDataLoader.Data replayData;
+    private PdfLoader.PdfDocument replayData;
     private int screenWidth;
     private int screenHeight;
 
@@ -446,8 +444,8 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
         initViews();
         sendInitMessage();
         pageLoadTime = SystemClock.elapsedRealtime();
-        WindowHelper.enableImmersive(getWindow());
-        WindowHelper.setStatusBarColor(getWindow(), Color.TRANSPARENT);
+        WindowUtils.immerse(getWindow());
+        WindowUtils.setStatusBarColor(getWindow(), Color.TRANSPARENT);
         // Posted so it runs once the view is attached and the window can be inspected. On a
         // notched screen it undoes the immersive mode set just above and turns the status bar
         // black.
@@ -457,8 +455,8 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
     private void hideSystemUi() {
         if (NotchUtils.hasNotch(getWindow())) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-            WindowHelper.disableImmersive(getWindow());
-            WindowHelper.setStatusBarColor(getWindow(), Color.BLACK);
+            WindowUtils.disableImmersive(getWindow());
+            WindowUtils.setStatusBarColor(getWindow(), Color.BLACK);
         }
     }
 
@@ -582,13 +580,13 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
         if (!favorited) {
             Intent intent = new Intent("disfavor");
             intent.putExtra("episode_id", episodeId);
-            Broadcaster.getInstance().send(intent);
+            BroadcastSender.getInstance().send(intent);
         }
         if (videoBigView != null) {
-            videoBigView.stop();
+            videoBigView.stopRender();
         }
         if (videoTeacherView != null) {
-            videoTeacherView.stop();
+            videoTeacherView.stopRender();
         }
     }
 
@@ -676,7 +674,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                 orientationListener.enable();
                 break;
             case MSG_REPORT_EPISODE_COUNT:
-                Broadcaster.getInstance().sendAction("video.count");
+                BroadcastSender.getInstance().sendAction("video.count");
                 break;
             case MSG_HIDE_TOP_MESSAGE:
                 topMessageLandView.setVisibility(View.GONE);
@@ -768,7 +766,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                             // unlisted code gets the server error text.
                             Integer code = (Integer) msg.obj;
                             if (code == 401) {
-                                Broadcaster.getInstance().notifyAuthExpired();
+                                BroadcastSender.getInstance().notifyAuthExpired();
                                 showErrorDialog(getString(R.string.engine_auth_error));
                             } else if (code == 402) {
 
@@ -844,7 +842,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                         if (countOnline != 0) {
                             roomInfo.setUserCountContainByTruman(true);
                         }
-                        roomInfo.setOnlineUserCount(countOnline);
+                        roomInfo.setUserCount(countOnline);
                         updateOnlineCount();
                         break;
                     }
@@ -864,7 +862,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                                 replayData = null;
                             }
                             try {
-                                File file = new File(ReplayFiles.getReplayDataPath(episodeId, episode.getReplayDataVersion(), kePrefix, keynoteInfo.getId()));
+                                File file = new File(ReplayFileUtils.getKeynotePath(episodeId, episode.getReplayDataVersion(), kePrefix, keynoteInfo.getId()));
                                 if (file.exists()) {
                                     file.delete();
                                 }
@@ -923,8 +921,8 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                         break;
                     case 40: {
                         UserInfo user = (UserInfo) msg.obj;
-                        ErrorLogger.info(VideoActivity.TAG, "mic applied: " + user.getUid());
-                        roomInfo.micApplied(user, isMicApplyAllowed());
+                        ErrorLogger.info(VideoActivity.TAG, "mic applied: " + user.getId());
+                        roomInfo.micApplied(user);
                         updateMicQueue();
                         break;
                     }
@@ -932,10 +930,10 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                         int uid = msg.arg1;
                         Speaker speaker = (Speaker) msg.obj;
                         ErrorLogger.info(VideoActivity.TAG, "mic approved: " + 0);
-                        roomInfo.micApproved(uid, speaker);
+                        roomInfo.micApproved(speaker);
                         // The big view is started here only if the approved speaker is the current
                         // big-view user and has video on.
-                        videoController.onBigVideoChanged(speaker.userInfo.getUid(), speaker.isVideoOpen);
+                        videoController.onBigVideoChanged(speaker.getId(), speaker.isVideoOpen());
                         updateMicQueue();
 
                         break;
@@ -977,9 +975,9 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                     // 大画面切换
                     case 60: {
                         // Stored before the controller runs, because updateForUser reads
-                        // roomInfo.videoBigUid.
-                        roomInfo.videoBigUid = msg.arg1;
-                        videoController.onSpeakerChanged(roomInfo.videoBigUid);
+                        // roomInfo.largeUid.
+                        roomInfo.largeUid = msg.arg1;
+                        videoController.onSpeakerChanged(roomInfo.largeUid);
                         break;
                     }
                     case 61: {
@@ -991,7 +989,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                     }
                     case 62: {
                         boolean open = (Boolean) msg.obj;
-                        roomInfo.videoMainSwitchChanged(open);
+                        roomInfo.videoSwitchChanged(roomInfo.getTeacherId(), open);
                         videoController.onTeacherVideoToggled(open);
                         break;
                     }
@@ -999,7 +997,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                     case 70: {
                         // A new question clears the previous answer and summary before it is
                         // shown.
-                        roomInfo.currQuestion = (VideoQuestion) msg.obj;
+                        roomInfo.question = (VideoQuestion) msg.obj;
                         roomInfo.myAnswer = null;
                         roomInfo.questionSummary = null;
                         questionController.showQuestion();
@@ -1048,40 +1046,39 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
         ChatFragment fragment = getChatFragment();
         // Tab 0 is the chat tab, and its title carries the online count.
         TextView textView = (TextView) chatPortTabs.getTabAt(0);
-        textView.setText(getString(R.string.play_tab_chat_number, roomInfo.getOnlineUserCount()));
+        textView.setText(getString(R.string.play_tab_chat_number, roomInfo.getUserCount()));
         if (fragment != null) {
-            fragment.setRoomInfo(roomInfo);
+            fragment.updateRoomInfo(roomInfo);
         }
         if (chatFragmentLand != null) {
-            chatFragmentLand.setRoomInfo(roomInfo);
+            chatFragmentLand.updateRoomInfo(roomInfo);
         }
     }
 
     protected void onChatMessage(Message msg) {
         ChatFragment fragment = getChatFragment();
         if (fragment != null) {
-            fragment.setChatRole(getChatRole());
-            fragment.addMessage(msg);
+            fragment.addChatMessage(msg);
         }
         if (chatFragmentLand != null) {
-            chatFragmentLand.addMessage(msg);
+            chatFragmentLand.addChatMessage(msg);
         }
     }
 
     protected void updateOnlineCount() {
         TextView textView = (TextView) chatPortTabs.getTabAt(0);
         if (textView != null) {
-            textView.setText(getString(R.string.play_tab_chat_number, roomInfo.getOnlineUserCount()));
+            textView.setText(getString(R.string.play_tab_chat_number, roomInfo.getUserCount()));
         }
         if (chatFragmentLand != null) {
-            chatFragmentLand.refreshOnlineCount();
+            chatFragmentLand.refreshOnlineNumber();
         }
     }
 
     protected void updateMicQueue() {
         MicFragment fragment = getMicFragment();
         if (fragment != null) {
-            fragment.setRoomInfo(roomInfo);
+            fragment.updateRoomInfo(roomInfo);
         }
         if (micQueuePanel != null) {
             micQueuePanel.refreshPanel();
@@ -1259,13 +1256,13 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
         });
 
 
-        is supportFragmentManager = getSupportFragmentManager();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
 
         // Added under STROKE_FRAGMENT_TAG, the tag getStrokeFragment looks it up by.
         StrokeFragment strokeFragment = StrokeFragment.newInstance(episodeId, -1, -1, -1L);
-        supportFragmentManager.a()
-                .a(R.id.stroke_container, strokeFragment, STROKE_FRAGMENT_TAG)
-                .d();
+        supportFragmentManager.beginTransaction()
+                .add(R.id.stroke_container, strokeFragment, STROKE_FRAGMENT_TAG)
+                .commit();
         initPagerAdapter();
         chatPortContainer.setAdapter(pagerAdapter);
         chatPortTabs.setViewPager(chatPortContainer);
@@ -1324,7 +1321,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                     EventLogger.getInstance().logEvent(getActivity(), "fb_video_chat_land_collapse");
                 } else {
                     landRightContainer.setVisibility(View.VISIBLE);
-                    chatFragmentLand.onShown();
+                    chatFragmentLand.scrollToBottom();
                     chatSwitchView.setImageResource(R.drawable.video_chat_collapse);
                     setChatSwitchMargin(rightContainerWidth);
                     // Expanding brings the teacher video back only if shouldShowTeacherVideo
@@ -1401,7 +1398,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
     }
 
     protected void initPagerAdapter() {
-        pagerAdapter = new TabPagerAdapter(getActivity().getSupportFragmentManager(),
+        pagerAdapter = new FragmentPagerItemAdapter(getActivity().getSupportFragmentManager(),
                 FragmentPagerItems.with(getActivity())
                         .add(R.string.play_tab_chat, ChatFragment.class)
                         .add(R.string.play_tab_mic, MicFragment.class)
@@ -1670,7 +1667,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                 episode = data.getEpisode();
                 // The ticket is requested only after the episode succeeds, and both must succeed
                 // before onEpisodeReady. A null ticket counts as a load failure.
-                requestTicket(new TicketCallback<GetTicketApi.ApiResult>() {
+                requestTicket(new ApiCallback<GetTicketApi.ApiResult>() {
                     @Override
                     public void onSuccess(GetTicketApi.ApiResult data) {
                         super.onSuccess(data);
@@ -1797,8 +1794,8 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
         // the keynote load failure, which shows the reload view.
         if (replayData == null) {
             try {
-                String filePath = ReplayFiles.getReplayDataPath(episodeId, episode.getReplayDataVersion(), kePrefix, keynoteInfo.getId());
-                replayData = ReplayDataLoader.load(filePath);
+                String filePath = ReplayFileUtils.getKeynotePath(episodeId, episode.getReplayDataVersion(), kePrefix, keynoteInfo.getId());
+                replayData = PdfLoader.open(new File(filePath));
             } catch (NoSdcardException e) {
                 e.printStackTrace();
                 onKeynoteDownloadFailed();
@@ -1846,13 +1843,13 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                 keynoteBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             } else {
                 ErrorLogger.error(TAG, String.format("w:%d h:%d", w, h));
-                DataReporter.getInstance().report("video", null, String.format("episodeId:%s, keynoteId:%s, pageIndex:%s, w:%s, h:%s",
+                ErrorReporter.getInstance().report("video", null, String.format("episodeId:%s, keynoteId:%s, pageIndex:%s, w:%s, h:%s",
                         episodeId, keynoteId, pageIndex, w, h));
             }
         }
         ErrorLogger.debug(TAG, "loadKeynote pageIndex: " + pageIndex);
         if (keynoteBitmap != null) {
-            replayData.drawPage(pageIndex, keynoteBitmap);
+            replayData.render(pageIndex, keynoteBitmap);
         }
 
 
@@ -1943,8 +1940,8 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                 int keynoteId = keynoteInfo.getId();
                 // A return value of 1 counts as success. Any other value, or any exception, is
                 // reported as failure.
-                if (1 == KeynoteDownloads.download(kePrefix, episodeId, episode.getReplayDataVersion(),
-                        keynoteId, bizType, listener)) {
+                if (1 == ReplayDataHelper.downloadKeynote(kePrefix, episodeId, episode.getReplayDataVersion(),
+                        keynoteId, bizType, bizId, (done, total) -> listener.onProgress(done - listener.downloadedBytes, done, total))) {
                     return true;
                 }
             } catch (Exception e) {
@@ -2112,10 +2109,10 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                     // The base submitAnswer always returns 0, so unless a subclass overrides it,
                     // every submit shows the failure toast. On success the answer is applied
                     // locally without waiting for the engine.
-                    boolean success = submitAnswer(roomInfo.currQuestion.questionId, selectedOptions) > 0;
+                    boolean success = submitAnswer(roomInfo.question.questionId, selectedOptions) > 0;
                     if (success) {
                         VideoQuestionAnswer answer = new VideoQuestionAnswer();
-                        answer.questionId = roomInfo.currQuestion.questionId;
+                        answer.questionId = roomInfo.question.questionId;
                         answer.selectedOptions = moreSelectedOptions;
                         onAnswer(answer);
                     } else {
@@ -2127,16 +2124,16 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
 
 
         public void refreshQuestion() {
-            if (roomInfo != null && roomInfo.currQuestion != null) {
-                onQuestionEnded(roomInfo.currQuestion.questionId);
+            if (roomInfo != null && roomInfo.question != null) {
+                onQuestionEnded(roomInfo.question.questionId);
             }
         }
 
         public void updateQuestionView() {
-            if (roomInfo.currQuestion == null) {
+            if (roomInfo.question == null) {
                 questionBar.setVisibility(View.GONE);
                 questionSummaryContainer.setVisibility(View.GONE);
-            } else if (1 == roomInfo.currQuestion.status) {
+            } else if (1 == roomInfo.question.status) {
                 showQuestion();
             } else if (roomInfo.questionSummary != null) {
                 showSummary();
@@ -2150,14 +2147,14 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
             if (!isQuestionEnabled()) {
                 return;
             }
-            renderQuestion(roomInfo.currQuestion);
+            renderQuestion(roomInfo.question);
         }
 
         public void onQuestionStarted(final long questionId) {
             if (!isCurrentQuestion(questionId)) {
                 return;
             }
-            roomInfo.currQuestion.status = 2;
+            roomInfo.question.status = 2;
             showSummary();
         }
 
@@ -2169,7 +2166,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                 return;
             }
             // Clears the question whether or not it was displayed. A different id is ignored.
-            roomInfo.currQuestion = null;
+            roomInfo.question = null;
             roomInfo.myAnswer = null;
             roomInfo.questionSummary = null;
             questionBar.setVisibility(View.GONE);
@@ -2183,7 +2180,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
             roomInfo.questionSummary = summary;
 
             // if question is still started and not answered, don't show summary
-            if (1 == roomInfo.currQuestion.status && null == roomInfo.myAnswer) {
+            if (1 == roomInfo.question.status && null == roomInfo.myAnswer) {
                 return;
             }
 
@@ -2203,10 +2200,10 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                 // counts 0, 1, 0, 1, so the bars read 0%, 100%, 0%, 100%. A summary that arrives
                 // later through onSummary replaces it.
                 VideoQuestionSummary questionSummary = new VideoQuestionSummary();
-                questionSummary.questionId = roomInfo.currQuestion.questionId;
+                questionSummary.questionId = roomInfo.question.questionId;
                 questionSummary.answerSummary = new VideoQuestionSummary.AnswerSummary();
                 questionSummary.answerSummary.attendStudents = 1;
-                for (int i = 0; i < roomInfo.currQuestion.optionNum; ++i) {
+                for (int i = 0; i < roomInfo.question.optionNum; ++i) {
                     questionSummary.answerSummary.optionStats.add(new VideoQuestionSummary.AnswerItem(i,
                             answer.selectedOptions.contains(i) ? 1 : 0));
                 }
@@ -2217,12 +2214,12 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
 
         public void showSummary() {
             questionBar.setVisibility(View.GONE);
-            VideoQuestion question = roomInfo.currQuestion;
+            VideoQuestion question = roomInfo.question;
             VideoQuestionSummary.AnswerSummary answer = roomInfo.questionSummary.answerSummary;
 
             // While answering (status 1) the participation figures are hidden. Afterwards the rate
             // is scorekeepers as a truncated percent of attendStudents, so 12 of 40 gives 30%.
-            if (1 == roomInfo.currQuestion.status) {
+            if (1 == roomInfo.question.status) {
                 questionAnsweringView.setVisibility(View.VISIBLE);
                 questionUsersContainer.setVisibility(View.GONE);
             } else {
@@ -2318,7 +2315,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
         private boolean isCurrentQuestion(final long questionId) {
             // A null current question matches no id, so engine events for a cleared question are
             // ignored.
-            return roomInfo.currQuestion != null && roomInfo.currQuestion.questionId == questionId;
+            return roomInfo.question != null && roomInfo.question.questionId == questionId;
         }
 
         private void renderQuestion(final VideoQuestion question) {
@@ -2407,7 +2404,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                     bigVideoVisible = !bigVideoVisible;
                     if (bigVideoVisible) {
                         videoBigView.setVisibility(View.VISIBLE);
-                        if (roomInfo.isTeacher(roomInfo.videoBigUid)) {
+                        if (roomInfo.isTeacher(roomInfo.largeUid)) {
                             showVideo(videoBigView, TEACHER_VIDEO_INDEX);
                         } else {
                             showVideo(videoBigView, 0);
@@ -2424,12 +2421,12 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                 @Override
                 public void onClick(View v) {
                     // With mic video off, a tap only hides the teacher view.
-                    if (!roomInfo.isMicVideoOn) {
+                    if (!roomInfo.isVideoMicOpen) {
                         hideAndClose(videoTeacherView);
                         return;
                     }
                     // While the teacher is in the big view, the small-view switch does nothing.
-                    if (roomInfo.videoBigUid == roomInfo.getTeacherId()) {
+                    if (roomInfo.largeUid == roomInfo.getTeacherId()) {
                         return;
                     }
 
@@ -2442,15 +2439,15 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                     }
                 }
             });
-            videoTeacherView.prepare();
+            videoTeacherView.updateVisibility();
         }
 
         public void refreshVideos() {
             if (roomInfo == null) {
                 return;
             }
-            if (roomInfo.videoBigUid != 0) {
-                if (roomInfo.isTeacher(roomInfo.videoBigUid)) {
+            if (roomInfo.largeUid != 0) {
+                if (roomInfo.isTeacher(roomInfo.largeUid)) {
                     showVideo(videoBigView, TEACHER_VIDEO_INDEX);
                 } else {
                     showVideo(videoBigView, 0);
@@ -2465,7 +2462,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
             // With no big-view user both big switches are hidden. The teacher's small view is
             // closed on every orientation change until refreshTeacherVideo or updateForUser shows
             // it again.
-            if (roomInfo == null || roomInfo.videoBigUid == 0) {
+            if (roomInfo == null || roomInfo.largeUid == 0) {
                 videoBigSwitchPortView.setVisibility(View.GONE);
                 videoBigSwitchLandView.setVisibility(View.GONE);
             } else {
@@ -2494,14 +2491,14 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                 updateTeacherStatusIcon();
             }
             // A videoBigUid of 0 means no one is in the big view.
-            if (roomInfo.videoBigUid == 0) {
+            if (roomInfo.largeUid == 0) {
                 hideAndClose(videoBigView);
                 setBigSwitchVisible(false);
             } else {
                 if (bigVideoVisible) {
                     // A teacher in the big view is read from the teacher slot; anyone else from
                     // slot 0.
-                    int unit = roomInfo.isTeacher(roomInfo.videoBigUid) ? TEACHER_VIDEO_INDEX : 0;
+                    int unit = roomInfo.isTeacher(roomInfo.largeUid) ? TEACHER_VIDEO_INDEX : 0;
                     showVideo(videoBigView, unit);
                 } else {
                     hideAndClose(videoBigView);
@@ -2518,7 +2515,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
         public void onTeacherVideoToggled(final boolean open) {
             // When the teacher closes video while a student is in the big view, that view is
             // stopped but stays visible.
-            if (!open && bigVideoVisible && !roomInfo.isTeacher(roomInfo.videoBigUid)) {
+            if (!open && bigVideoVisible && !roomInfo.isTeacher(roomInfo.largeUid)) {
                 hideVideo(videoBigView);
             }
             hideCaptureSwitches();
@@ -2546,19 +2543,19 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
         }
 
         public void onUserQuit(int uid) {
-            if (roomInfo.videoBigUid == 0) {
+            if (roomInfo.largeUid == 0) {
                 hideAndClose(videoBigView);
             }
         }
 
         public void refreshBigVideo() {
-            if (roomInfo.videoBigUid == 0 || !roomInfo.isTeacher(roomInfo.videoBigUid)) {
+            if (roomInfo.largeUid == 0 || !roomInfo.isTeacher(roomInfo.largeUid)) {
                 hideAndClose(videoBigView);
             }
         }
 
         public void onBigVideoChanged(int uid, boolean videoOpen) {
-            if (bigVideoVisible && roomInfo.videoBigUid == uid && videoOpen) {
+            if (bigVideoVisible && roomInfo.largeUid == uid && videoOpen) {
                 showVideo(videoBigView, 0);
             }
         }
@@ -2569,26 +2566,26 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
             // Unit TEACHER_VIDEO_INDEX reads the teacher's video state. Any other unit is a
             // speaker index, and an empty slot leaves the view stopped and marked closed.
             if (TEACHER_VIDEO_INDEX == unit) {
-                isVideoOpened = roomInfo.isTeacherVideoOpened;
+                isVideoOpened = roomInfo.isTeacherVideoOpened();
                 nickname = roomInfo.getTeacherName();
             } else {
                 if (roomInfo.getSpeakerByIndex(unit) != null) {
-                    isVideoOpened = roomInfo.getSpeakerByIndex(unit).isVideoOpen;
-                    nickname = roomInfo.getSpeakerByIndex(unit).userInfo.getName();
+                    isVideoOpened = roomInfo.getSpeakerByIndex(unit).isVideoOpen();
+                    nickname = roomInfo.getSpeakerByIndex(unit).getName();
                 }
             }
             if (isVideoOpened) {
                 // start is called only if the view has not started, so repeated refreshes don't
                 // restart it.
-                if (!videoView.isStarted()) {
+                if (!videoView.isRendering()) {
                     videoView.setVideoOpened(true);
-                    videoView.start();
+                    videoView.startRender();
                 }
                 if (!StringUtils.isEmpty(nickname)) {
                     videoView.setNickname(nickname);
                 }
             } else {
-                videoView.stop();
+                videoView.stopRender();
                 videoView.setVideoOpened(false);
             }
             // The view is made visible even when the video is closed, so its closed state is what
@@ -2600,12 +2597,12 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
          * Unlike hideAndClose, this leaves the view visible.
          */
         private void hideVideo(VideoView videoView) {
-            videoView.stop();
+            videoView.stopRender();
             videoView.setVideoOpened(false);
         }
 
         private void hideAndClose(VideoView videoView) {
-            videoView.stop();
+            videoView.stopRender();
             videoView.setVisibility(View.GONE);
         }
 
@@ -2616,12 +2613,12 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
             // The small teacher view shows only when the right panel is open in landscape, the
             // teacher's video is on, the user has not switched it off, and the teacher is not
             // already in the big view.
-            return teacherVideoVisible && isRightPanelShown() && roomInfo.isTeacherVideoOpened
-                    && roomInfo.videoBigUid != roomInfo.getTeacherId();
+            return teacherVideoVisible && isRightPanelShown() && roomInfo.isTeacherVideoOpened()
+                    && roomInfo.largeUid != roomInfo.getTeacherId();
         }
 
         private void updateTeacherStatusIcon() {
-            if (roomInfo.isTeacherVideoOpened) {
+            if (roomInfo.isTeacherVideoOpened()) {
                 videoTeacherStatusView.setImageResource(teacherVideoVisible ?
                         R.drawable.video_teacher_on : R.drawable.video_teacher_off);
                 videoTeacherStatusView.setVisibility(View.VISIBLE);
@@ -2636,7 +2633,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
      * Landscape mic panel: teacher name and status, the current speaker and up to 3 waiting users.
      */
     class MicQueuePanel {
-        private MicQueueAdapterBase micQueueAdapter;
+        private MicQueueAdapter micQueueAdapter;
 
         private MicQueuePanel() {
         }
@@ -2667,7 +2664,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
         }
 
         private void updateMicQueue() {
-            if (roomInfo.getMicQueueSize() == 0) {
+            if (roomInfo.getSpeakingUserListSize() == 0) {
                 studentMicAreaLand.setVisibility(View.GONE);
             } else {
                 studentMicAreaLand.setVisibility(View.VISIBLE);
@@ -2681,10 +2678,10 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                 }
                 ArrayList<UserInfo> userInfos = new ArrayList<>();
                 int i = 0;
-                for (Speaker speaker : roomInfo.getMicQueue()) {
+                for (Speaker speaker : roomInfo.getSpeakingUserList()) {
                     // The current speaker is shown separately above and skipped here. At most 3
                     // others are listed.
-                    if (speaker.userInfo.getUid() == roomInfo.getMicCurrUserId()) {
+                    if (speaker.getId() == roomInfo.getMicCurrUserId()) {
                         continue;
                     }
                     if (userInfos.size() >= 3) {
@@ -2720,7 +2717,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
 
         private void updateTeacherName() {
             teacherNameViewLand.setText(roomInfo.getTeacherName());
-            if (roomInfo.isTeacherOnline()) {
+            if (roomInfo.isTeacherOnline) {
                 teacherOnlineViewLand.setTextColor(getResources().getColor(R.color.text_blue));
             } else {
                 teacherOnlineViewLand.setTextColor(getResources().getColor(R.color.text_black_light));
@@ -2814,7 +2811,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
 
     protected void loadFavoriteState() {
         try {
-            new FavoriteStateApi(kePrefix, episodeId, bizType) {
+            new ExtractInfoApi(kePrefix, episodeId, bizType) {
                 @Override
                 protected void onSuccess(final EpisodeExtractInfo info) {
                     if (info == null) {
@@ -2830,7 +2827,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                 }
 
                 @Override
-                public void onFailed(ApiException exception) {
+                public void onFailed(com.vallenix.android.common.exception.ApiException exception) {
                     super.onFailed(exception);
 
                     ErrorLogger.logApiError(VideoActivity.this.getActivity(), exception);
@@ -2855,7 +2852,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
         // The flag and icons change only when the request succeeds. A failed request leaves them
         // as they were.
         if (favorited) {
-            new CancelFavoriteApi(kePrefix, episodeId, bizType) {
+            new DisfavorApi(kePrefix, episodeId, bizType) {
                 @Override
                 protected void onSuccess(final Boolean data) {
                     super.onSuccess(data);
@@ -2867,7 +2864,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                 }
             }.call(this);
         } else {
-            new FavoriteApi(kePrefix, lectureId, episodeId, bizType) {
+            new FavorApi(kePrefix, lectureId, episodeId, bizType) {
                 @Override
                 protected void onSuccess(final Boolean data) {
                     super.onSuccess(data);

@@ -1,7 +1,7 @@
 package com.vallenix.android.module.video.api;
 
 import com.vallenix.android.business.ke.data.DataInfo;
-import com.vallenix.android.module.video.data.Ticket;
+import com.vallenix.truman.data.Ticket;
 import com.vallenix.android.network.exception.DecodeResponseException;
 
 import unnamed.ApiCallback;

@@ -8,6 +8,15 @@ public class KeynoteInfo extends BaseData {
     private int currentPageIndex;
     private int totalPageNumber;
 
+    public KeynoteInfo() {
+    }
+
+    public KeynoteInfo(int id, int totalPageNumber, int currentPageIndex) {
+        this.id = id;
+        this.totalPageNumber = totalPageNumber;
+        this.currentPageIndex = currentPageIndex;
+    }
+
     public int getId() {
         return id;
     }

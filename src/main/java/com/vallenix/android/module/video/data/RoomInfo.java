@@ -55,6 +55,8 @@ public class RoomInfo extends BaseData implements Parcelable {
     public boolean isMineChatBanned = false;
     public int userCount = 0;
     public int teacherId = 0;
+    /** The name of the teacher, as the episode gives it. */
+    public transient String teacherName;
     /** Whether the room's teacher is in the room. */
     public boolean isTeacherOnline = false;
     public boolean isMicrophoneQueueOpen = false;
@@ -502,6 +504,24 @@ public class RoomInfo extends BaseData implements Parcelable {
 
     public void setUserCount(int i) {
         this.userCount = i;
+    }
+
+    public String getTeacherName() {
+        return teacherName;
+    }
+
+    public void setTeacherName(String teacherName) {
+        this.teacherName = teacherName;
+    }
+
+    /** The user on the mic now (0: none). */
+    public int getMicCurrUserId() {
+        return currSpeaker == null ? 0 : currSpeaker.getId();
+    }
+
+    public String getMicNickname(int uid) {
+        Speaker speaker = getSpeakerByUid(uid);
+        return speaker == null ? null : speaker.getName();
     }
 
     public int getTeacherId() {

@@ -32,6 +32,8 @@ import com.vallenix.android.module.video.data.VideoQuestionAnswer;
 import com.vallenix.android.module.video.data.VideoQuestionSummary;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -73,7 +75,22 @@ public class Callback {
      * Listeners may add or remove themselves during dispatch. Each loop iterates the snapshot
      * taken when it started.
      */
+    private Map<Integer, LinkedBlockingQueue<RotationBitmap>> videoBmpMap;
     public final List<EngineCallback> engineCallbackList = new CopyOnWriteArrayList<>();
+
+    /**
+     * For a screen that takes the engine's events as messages on its handler (the older players):
+     * each event is sent to it under its code, with its value ({@link MessageForwarder}).
+     */
+    public Callback(@NonNull Handler handler) {
+        this(handler, VIDEO_TYPE_LIVE);
+        addCallback(new MessageForwarder(this));
+    }
+
+    /** Queues for the video frames, by slot (0: the speaker, 20: the teacher). */
+    public void setVideoBmpMap(Map<Integer, LinkedBlockingQueue<RotationBitmap>> videoBmpMap) {
+        this.videoBmpMap = videoBmpMap;
+    }
 
     public Callback(@NonNull Handler handler, @NonNull String videoType) {
         this(handler, videoType, null);
@@ -1042,4 +1059,159 @@ public class Callback {
         this.engineCallbackList.remove(callback);
     }
 
+    /** Sends the engine's events to the handler of {@link #Callback(Handler)} as messages. */
+    private static class MessageForwarder implements EngineCallback {
+        private static final int TEACHER_SLOT = 20;
+        private final Callback owner;
+
+        MessageForwarder(Callback owner) {
+            this.owner = owner;
+        }
+
+        private void send(int what, int arg1, Object obj) {
+            android.os.Message msg = owner.handler.obtainMessage(what, obj);
+            msg.arg1 = arg1;
+            owner.handler.sendMessage(msg);
+        }
+
+        @Override
+        public void onError(int code) {
+            send(CALLBACK_ON_ERROR, 0, code);
+        }
+
+        @Override
+        public void onConnected() {
+            send(CALLBACK_ON_CONNECTED, 0, null);
+        }
+
+        @Override
+        public void onRoomInfo(RoomInfo roomInfo) {
+            send(CALLBACK_ON_ROOM_INFO, 0, roomInfo);
+        }
+
+        @Override
+        public void onUserEntered(int uid) {
+            send(11, 0, uid);
+        }
+
+        @Override
+        public void onUserQuited(int uid) {
+            send(12, 0, uid);
+        }
+
+        @Override
+        public void onSyncUserCount(int count) {
+            send(13, 0, count);
+        }
+
+        @Override
+        public void onKeynoteInfo(KeynoteInfo keynoteInfo) {
+            send(25, 0, keynoteInfo);
+        }
+
+        @Override
+        public void onPageTo(int idx) {
+            send(26, 0, idx);
+        }
+
+        @Override
+        public void onSyncStroke(Stroke stroke) {
+            send(27, 0, stroke);
+        }
+
+        @Override
+        public void onEraseStroke(int id) {
+            send(28, 0, id);
+        }
+
+        @Override
+        public void onChatMessagedReceived(@NonNull com.vallenix.android.module.video.data.Message msg) {
+            send(29, 0, msg);
+        }
+
+        @Override
+        public void onMicApplied(@NonNull UserInfo userInfo) {
+            send(40, 0, userInfo);
+        }
+
+        @Override
+        public void onMicApproved(@NonNull UserInfo userInfo, int seconds, boolean isUp, boolean hasApprovalPage,
+                                  boolean isForceCamera, boolean isForceMic) {
+            Speaker speaker = owner.roomInfo == null ? null : owner.roomInfo.getSpeakerByUid(userInfo.getId());
+            send(41, userInfo.getId(), speaker != null ? speaker : new Speaker(userInfo));
+        }
+
+        @Override
+        public void onMicCanceled(int position, int uid) {
+            send(42, 0, uid);
+        }
+
+        @Override
+        public void onMicQueueClosed() {
+            send(43, 0, null);
+        }
+
+        @Override
+        public void onMicQueueOpened() {
+            send(44, 0, null);
+        }
+
+        @Override
+        public void onMicCancelAll() {
+            send(45, 0, null);
+        }
+
+        @Override
+        public void onDataLoading() {
+            send(51, 0, null);
+        }
+
+        @Override
+        public void onDataLoaded() {
+            send(52, 0, null);
+        }
+
+        @Override
+        public void onVideoStyleEvent(int largeUid, int videoStyle) {
+            send(60, largeUid, null);
+        }
+
+        @Override
+        public void onUserVideoSwitchChanged(int id, boolean isOpen) {
+            send(61, id, isOpen);
+        }
+
+        @Override
+        public void onAddQuestion(@NonNull VideoQuestion videoQuestion) {
+            send(70, 0, videoQuestion);
+        }
+
+        @Override
+        public void onEndQuestion(long qId) {
+            send(72, 0, qId);
+        }
+
+        @Override
+        public void onAnswerSummary(@NonNull VideoQuestionSummary summary) {
+            send(73, 0, summary);
+        }
+
+        @Override
+        public void onMyAnswer(VideoQuestionAnswer answer) {
+            send(74, 0, answer);
+        }
+
+        @Override
+        public void onVideoBitmap(int uid, int style, RotationBitmap bmp) {
+            Map<Integer, LinkedBlockingQueue<RotationBitmap>> queues = owner.videoBmpMap;
+            if (queues == null || bmp == null) {
+                return;
+            }
+            boolean teacher = owner.roomInfo != null && owner.roomInfo.isTeacher(uid);
+            LinkedBlockingQueue<RotationBitmap> queue = queues.get(teacher ? TEACHER_SLOT : 0);
+            if (queue != null) {
+                queue.offer(bmp);
+            }
+        }
+    }
 }

@@ -23,12 +23,14 @@ import com.vallenix.android.module.video.data.Message;
 import com.vallenix.android.module.video.data.RoomInfo;
 import com.vallenix.android.module.video.view.MessageItemView;
 
+import com.vallenix.android.common.ui.adapter.FbListAdapter;
+import com.vallenix.truman.fragment.BaseFragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionMenu;
+import unnamed.ActionSheet;
 import unnamed.EventLogger;
-import unnamed.BaseItemAdapter;
 import unnamed.ErrorLogger;
 import unnamed.R;
 import unnamed.Router;
@@ -232,7 +234,7 @@ public class ChatFragment extends BaseFragment {
         if (filterTeacher && !teacher) {
             return;
         }
-        adapter.addItem(message);
+        adapter.appendItem(message);
         // Trims only while the reader is at the bottom, so the list does not shift under someone
         // reading older messages. Otherwise the new-message tip is shown.
         if (atBottom) {
@@ -405,7 +407,7 @@ public class ChatFragment extends BaseFragment {
         teacherMessages.clear();
         allMessages.clear();
         setPinnedMessage(null);
-        adapter.clearItems();
+        adapter.clear();
     }
 
     /**
@@ -420,7 +422,7 @@ public class ChatFragment extends BaseFragment {
      * Rows report as disabled, so the list takes no selection. Taps reach each row's own click
      * listener set in bindView.
      */
-    public class MessageAdapter extends BaseItemAdapter<Message> {
+    public class MessageAdapter extends FbListAdapter<Message> {
 
         public MessageAdapter(Context context) {
             super(context);
@@ -442,7 +444,7 @@ public class ChatFragment extends BaseFragment {
         }
 
         @Override
-        public int getItemViewId() {
+        public int getReuseId() {
             return R.id.adapter_message;
         }
 
@@ -457,10 +459,10 @@ public class ChatFragment extends BaseFragment {
 
 
         private void showItemMenu(MessageItemView item, Message message, View v) {
-            new ActionMenu().addItem("复制")
+            new ActionSheet().addItem("复制")
                     .addItem("举报")
                     .setCancelText("取消")
-                    .setOnItemClickListener((which, dismissListener) -> onMenuSelected(item, message, which, dismissListener))
+                    .setOnItemClickListener((which, menuItem) -> onMenuSelected(item, message, which))
                     .show(v);
         }
 
@@ -468,13 +470,13 @@ public class ChatFragment extends BaseFragment {
          * Cases follow the menu's addItem order: 0 copies, 1 reports. The report id is
          * roomId_userId_messageId, for example "123_45_678", sent with request code 602.
          */
-        private void onMenuSelected(MessageItemView item, Message message, int position, ActionMenu.OnMenuItemClick dismissListener) {
+        private void onMenuSelected(MessageItemView item, Message message, int position) {
             switch (position) {
                 case 0:
                     item.copyContent();
                     break;
                 case 1:
-                    RouteRequest request = new RouteRequest.RouteRequestBuilder()
+                    RouteRequest request = new RouteRequest.Builder()
                             .setPath("/ke/complain/comment")
                             .addParam("comment", item.getFullContent())
                             .addParam("type", 2)

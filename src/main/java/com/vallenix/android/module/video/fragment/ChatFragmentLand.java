@@ -32,7 +32,7 @@ public class ChatFragmentLand extends ChatFragment {
     protected void updateOnlineNumber() {
         // Nothing is drawn until room info has arrived.
         if (roomInfo != null) {
-            onlineNumberView.setText(getString(R.string.chat_room_chat_online_num, roomInfo.getOnlineUserCount()));
+            onlineNumberView.setText(getString(R.string.chat_room_chat_online_num, roomInfo.getUserCount()));
         }
     }
 

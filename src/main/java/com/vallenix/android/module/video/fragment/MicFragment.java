@@ -16,7 +16,9 @@ import com.vallenix.android.module.video.view.VideoMicTimeView;
 
 import java.util.ArrayList;
 
-import unnamed.MicAdapter;
+import com.vallenix.truman.fragment.BaseFragment;
+
+import unnamed.MicQueueAdapter;
 import unnamed.R;
 
 /**
@@ -48,7 +50,7 @@ public class MicFragment extends BaseFragment {
 
     protected RoomInfo roomInfo;
 
-    protected MicAdapter micAdapter;
+    protected MicQueueAdapter micAdapter;
 
     public MicFragment() {
     }
@@ -122,7 +124,7 @@ public class MicFragment extends BaseFragment {
 
     private void updateTeacherInfo() {
         teacherNameView.setText(roomInfo.getTeacherName());
-        if (roomInfo.isTeacherOnline()) {
+        if (roomInfo.isTeacherOnline) {
             teacherOnlineView.setTextColor(getResources().getColor(R.color.blue_default));
         } else {
             teacherOnlineView.setTextColor(getResources().getColor(R.color.text_black_light));
@@ -134,7 +136,7 @@ public class MicFragment extends BaseFragment {
      */
     protected void updateStudentMic() {
         // An empty queue hides the whole student area, including the waiting list.
-        if (roomInfo.getMicQueueSize() == 0) {
+        if (roomInfo.getSpeakingUserListSize() == 0) {
             studentMicArea.setVisibility(View.GONE);
         } else {
             studentMicArea.setVisibility(View.VISIBLE);
@@ -151,7 +153,7 @@ public class MicFragment extends BaseFragment {
     }
 
     private void updateMicQueue() {
-        if (roomInfo.getMicQueueSize() == 0) {
+        if (roomInfo.getSpeakingUserListSize() == 0) {
             micQueueListView.setVisibility(View.GONE);
         } else {
             micQueueListView.setVisibility(View.VISIBLE);
@@ -160,8 +162,8 @@ public class MicFragment extends BaseFragment {
             // i always equals the list size, add(i, …) appends.
             ArrayList<UserInfo> waitingSpeakers = new ArrayList<>();
             int i = 0;
-            for (Speaker s : roomInfo.getMicQueue()) {
-                if (s.userInfo.getUid() == roomInfo.getMicCurrUserId()) {
+            for (Speaker s : roomInfo.getSpeakingUserList()) {
+                if (s.getId() == roomInfo.getMicCurrUserId()) {
                     continue;
                 }
                 if (waitingSpeakers.size() < 4) {
@@ -173,7 +175,7 @@ public class MicFragment extends BaseFragment {
             }
             // The adapter is created once, on the first non-empty queue, and reused afterwards.
             if (micAdapter == null) {
-                micAdapter = new MicAdapter(getActivity());
+                micAdapter = new MicQueueAdapter(getActivity());
                 micQueueListView.setAdapter(micAdapter);
             }
             micAdapter.setUsers(waitingSpeakers);
