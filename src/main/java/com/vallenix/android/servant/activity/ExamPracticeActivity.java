@@ -21,7 +21,7 @@ import com.vallenix.android.servant.ui.bar.TabBar;
  * Two tabs, recommended papers and exam labels; the pager and tab bar keep each other on the same
  * page.
  */
-public class ExamPracticeActivity extends BaseActivity {
+public class ExamPracticeActivity extends com.vallenix.android.uni.activity.base.BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -6,14 +6,14 @@ import com.vallenix.android.common.exception.JsonException;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.data.Label;
+import com.vallenix.android.servant.data.paper.Label;
 import com.vallenix.android.servant.fragment.LabelPaperFragment;
 import com.vallenix.android.servant.ui.bar.TitleBar;
 
 /**
  * 题型练习 - 套题
  */
-public class PaperActivity extends BaseActivity {
+public class PaperActivity extends com.vallenix.android.uni.activity.base.BaseActivity {
     private Label label;
 
     /**

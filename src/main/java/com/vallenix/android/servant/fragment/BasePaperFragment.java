@@ -15,19 +15,22 @@ import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
 import com.vallenix.android.common.loader.FbLoaderCallback;
 import com.vallenix.android.common.ui.TransparentProgressView;
+import com.vallenix.android.common.exception.JsonException;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.HomeActivity;
-import com.vallenix.android.servant.api.CreateExerciseApi;
-import com.vallenix.android.servant.api.ListPaperApi;
-import com.vallenix.android.servant.broadcast.intent.UpdateExerciseIntent;
-import com.vallenix.android.servant.data.Exercise;
-import com.vallenix.android.servant.data.Paper;
+import com.vallenix.android.json.JsonMapper;
+import com.vallenix.android.servant.api.paper.ListPaperApi;
+import com.vallenix.android.servant.api.question.CreateExerciseApi;
+import com.vallenix.android.servant.data.question.Exercise;
+import com.vallenix.android.servant.data.paper.Paper;
+import com.vallenix.android.servant.fragment.dialog.CreatingExerciseDialog;
 import com.vallenix.android.servant.ui.paper.PaperItem;
 import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.List;
+
+import unnamed.CourseManager;
 
 /**
  * Lists papers loaded by the subclass's API. Tapping a paper reopens its unsubmitted exercise or
@@ -123,6 +126,11 @@ public abstract class BasePaperFragment extends BaseFragment implements Broadcas
 
     protected abstract ListPaperApi onCreateApi();
 
+    /** The papers are those of the current course (the flat list asked for all of them in one page). */
+    protected int getCourseId() {
+        return CourseManager.getInstance().getDefaultCourseId();
+    }
+
     private TransparentProgressView progressView() {
         return (TransparentProgressView) getView().findViewById(R.id.progress);
     }
@@ -162,18 +170,24 @@ public abstract class BasePaperFragment extends BaseFragment implements Broadcas
                     tempPaperId = paper.getId();
                     // A paper that has no exercise, or whose exercise was submitted, gets a new
                     // exercise. An unsubmitted one is resumed.
-                    if (paper.getExercise() != null && !paper.getExercise().isSubmmited()) {
-                        ActivityUtils.toQuestion(getFbActivity(), paper.getExercise().getId());
+                    if (paper.getExercise() != null && !paper.getExercise().isSubmitted()) {
+                        ActivityUtils.toQuestion(getFbActivity(), getCourseId(), paper.getExercise().getId());
                     } else {
-                        mContextDelegate.showDialog(HomeActivity.CreatingExerciseDialog.class);
-                        new CreateExerciseApi.CreateExerciseApiPaper(getItem(position).getId()) {
+                        mContextDelegate.showDialog(CreatingExerciseDialog.class);
+                        new CreateExerciseApi.CreateExerciseApiPaper(getCourseId(),
+                                CreateExerciseApi.CreateExerciseApiPaper.newForm(getItem(position).getId())) {
 
                             @Override
                             protected void onSuccess(Exercise exercise) {
                                 // The new exercise is saved locally before the question screen
                                 // opens for it.
-                                getQuestionLogic().saveExercise(exercise, false);
-                                ActivityUtils.toQuestion(getFbActivity(), exercise.getId());
+                                getQuestionLogic().saveExercise(getCourseId(), exercise, false);
+                                ActivityUtils.toQuestion(getFbActivity(), getCourseId(), exercise.getId());
+                            }
+
+                            @Override
+                            protected void onAccountExpired() {
+                                // The flat list has no expiry dialog: onFailed below tells of it.
                             }
 
                             @Override
@@ -186,7 +200,7 @@ public abstract class BasePaperFragment extends BaseFragment implements Broadcas
                             protected void onFinish() {
                                 // Runs after both success and failure, so the creating dialog is
                                 // always closed.
-                                mContextDelegate.dismissDialog(HomeActivity.CreatingExerciseDialog.class);
+                                mContextDelegate.dismissDialog(CreatingExerciseDialog.class);
                             }
                         }.call(getFbActivity());
                     }
@@ -201,14 +215,20 @@ public abstract class BasePaperFragment extends BaseFragment implements Broadcas
     public void onBroadcast(Intent intent) {
         if (intent.getAction().equals("DIALOG_CANCELED")) {
             DialogCancelIntent broadcast = new DialogCancelIntent(intent);
-            // Cancelling either creating dialog aborts this fragment's pending requests.
-            if (broadcast.match(this, HomeActivity.CreatingExerciseDialog.class) ||
-                    broadcast.match(this, HomeActivity.CreatingIntelligenceExerciseDialog.class)) {
+            // Cancelling the creating dialog aborts this fragment's pending requests.
+            if (broadcast.match(this, CreatingExerciseDialog.class)) {
                 mContextDelegate.cancelRequests();
             }
         } else if (intent.getAction().equals("update.exercise")) {
-            UpdateExerciseIntent broadcast = new UpdateExerciseIntent(intent);
-            Exercise exercise = broadcast.getExercise();
+            // The paper holds the business exercise: the sent one (UpdateExerciseIntent's JSON) is read as that.
+            com.vallenix.android.business.question.data.Exercise exercise;
+            try {
+                exercise = JsonMapper.parseJsonObject(intent.getStringExtra("exercise"),
+                        com.vallenix.android.business.question.data.Exercise.class);
+            } catch (JsonException e) {
+                L.e(this, e);
+                return;
+            }
             // Only exercises whose sheet type is 1 are handled here. Only the tapped paper is
             // updated, and the list is rebuilt to show it.
             if (exercise != null && papers != null && exercise.getSheet().getType() == 1) {

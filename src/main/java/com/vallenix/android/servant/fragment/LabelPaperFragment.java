@@ -2,11 +2,8 @@ package com.vallenix.android.servant.fragment;
 
 import android.os.Bundle;
 
-import com.vallenix.android.common.exception.ApiException;
-import com.vallenix.android.servant.api.ListPaperApi;
-import com.vallenix.android.servant.data.Paper;
-
-import java.util.List;
+import com.vallenix.android.common.network.form.PageForm;
+import com.vallenix.android.servant.api.paper.ListPaperApi;
 
 public class LabelPaperFragment extends BasePaperFragment {
 
@@ -23,16 +20,10 @@ public class LabelPaperFragment extends BasePaperFragment {
 
     @Override
     protected ListPaperApi onCreateApi() {
-        // The callbacks are left empty here.
-        return new ListPaperApi(delegate.getLabelId()) {
-            @Override
-            protected void onSuccess(List<Paper> result) {
-            }
-
-            @Override
-            protected void onFailed(ApiException exception) {
-            }
-        };
+        // All the label's papers in one page; the loader takes the result, so no callback.
+        PageForm form = new PageForm(0, 10000);
+        form.addParam("labelId", delegate.getLabelId());
+        return new ListPaperApi(getCourseId(), form, null);
     }
 
     public void setDelegate(LabelPaperFragmentDelegate delegate) {

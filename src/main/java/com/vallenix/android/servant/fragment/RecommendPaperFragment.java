@@ -1,27 +1,15 @@
 package com.vallenix.android.servant.fragment;
 
-import com.vallenix.android.common.exception.ApiException;
-import com.vallenix.android.servant.api.ListPaperApi;
-import com.vallenix.android.servant.data.Paper;
-
-import java.util.List;
+import com.vallenix.android.common.network.form.PageForm;
+import com.vallenix.android.servant.api.paper.ListPaperApi;
 
 /**
- * Paper list built with the no-argument ListPaperApi, so no label is passed. The callbacks are
- * left empty.
+ * Paper list of the course's recommended papers: no label is passed, all come in one page.
  */
 public class RecommendPaperFragment extends BasePaperFragment {
 
     @Override
     protected ListPaperApi onCreateApi() {
-        return new ListPaperApi() {
-            @Override
-            protected void onSuccess(List<Paper> result) {
-            }
-
-            @Override
-            protected void onFailed(ApiException exception) {
-            }
-        };
+        return new ListPaperApi(getCourseId(), new PageForm(0, 10000), null);
     }
 }

@@ -21,6 +21,7 @@ public class User extends BaseData {
     /** The older generation's school and keypoint tree (0 while none is chosen). */
     private com.vallenix.android.servant.data.profile.School school;
     private int keypointTreeId;
+    private int sprintId;
 
     public int getId() {
         return id;
@@ -84,5 +85,10 @@ public class User extends BaseData {
 
     public int getKeypointTreeId() {
         return keypointTreeId;
+    }
+
+    /** 0 while no sprint is chosen. */
+    public int getSprintId() {
+        return sprintId;
     }
 }

@@ -122,6 +122,17 @@ public class CommonLogic extends FbCommonLogic {
     }
 
     /**
+     * The recommended-paper tip of the exam practice screen
+     */
+    public boolean isPaperTipShowed() {
+        return getPrefStore().isTipShowed("tip.paper");
+    }
+
+    public void setPaperTipShowed() {
+        getPrefStore().setTipShowed("tip.paper");
+    }
+
+    /**
      * home滑动列表中的新气泡
      */
     private void resetHomeSlidingVisited() {

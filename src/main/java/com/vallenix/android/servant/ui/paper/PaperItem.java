@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.vallenix.android.common.ui.container.FbFrameLayout;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.data.Exercise;
-import com.vallenix.android.servant.data.Paper;
+import com.vallenix.android.business.question.data.Exercise;
+import com.vallenix.android.servant.data.paper.Paper;
 
 /**
  * List row for one paper: its title, a difficulty line and a done or not-done marker.
@@ -47,7 +47,7 @@ public class PaperItem extends FbFrameLayout {
         // Without an exercise, neither marker is touched, so both keep the visibility set by the
         // layout.
         if (exercise != null) {
-            if (exercise.isSubmmited())
+            if (exercise.isSubmitted())
                 UIUtils.showView(findViewById(R.id.text_done));
             else
                 UIUtils.showView(findViewById(R.id.text_not_done));
