@@ -118,4 +118,24 @@ public class ListCategoriesApi
             addParam(PARAM_LEVEL, VALUE_LEVEL_ALL);
         }
     }
+
+    /**
+     * The oldest, flat generation's list (no course): every category with its subjects and their
+     * keypoints, each with the user's capacity.
+     */
+    public abstract static class Flat extends AbsGetJsonArrayApi<BaseForm, com.vallenix.android.servant.data.Category> {
+        public Flat() {
+            super(com.vallenix.android.servant.constant.ApeUrl.getRootUrl() + "/android/aat/categories", new BaseForm());
+        }
+
+        @Override
+        protected com.vallenix.android.servant.data.Category decodeJson(JSONObject json) throws DecodeResponseException {
+            return JsonMapper.parseJsonObject(json, com.vallenix.android.servant.data.Category.class);
+        }
+
+        @Override
+        protected String apiName() {
+            return "ListCategories";
+        }
+    }
 }

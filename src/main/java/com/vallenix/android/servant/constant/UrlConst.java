@@ -54,6 +54,24 @@ public class UrlConst extends FbUrlConst {
 		return getUserPrefix(userId) + "/reports/" + exerciseId + "/trend";
 	}
 
+	// ---- one exercise of the flat generation, its report and the trend up to it ----
+
+	private static String getExercisePrefix(int exerciseId) {
+		return ApeUrl.getRootUrl() + "/android/aat/exercises/" + exerciseId;
+	}
+
+	public static String getOneExerciseUrl(int exerciseId) {
+		return getExercisePrefix(exerciseId);
+	}
+
+	public static String getExerciseReportUrl(int exerciseId) {
+		return getExercisePrefix(exerciseId) + "/report";
+	}
+
+	public static String getTrendImageUrlExerciseReport(int exerciseId) {
+		return getExerciseReportUrl(exerciseId) + "/trend";
+	}
+
 	// ---- the detail of one category, subject or keypoint (path, frequency, capacity) ----
 
 	private static String getCskPrefix() {

@@ -4,10 +4,9 @@ import com.vallenix.android.common.dataSource.db.IdJson;
 import com.vallenix.android.json.annotation.JsonArray;
 import com.vallenix.android.json.annotation.JsonDouble;
 import com.vallenix.android.json.annotation.JsonInt;
-import com.vallenix.android.json.annotation.JsonString;
 
 /**
- * Report for one exercise. Its id, name and elapsed time tie into the BaseReport superclass.
+ * Report for one exercise. Its id is the exercise id; its name and elapsed time are BaseReport's.
  */
 public class ExerciseReport extends BaseReport implements IdJson {
 	/**
@@ -15,11 +14,6 @@ public class ExerciseReport extends BaseReport implements IdJson {
 	 */
 	@JsonInt(name = "type")
 	private int type;
-	/**
-     * 名称
-     */
-    @JsonString(name = "name")
-    private String name;
     /**
      * 分数
      */
@@ -40,11 +34,6 @@ public class ExerciseReport extends BaseReport implements IdJson {
 	 */
 	@JsonDouble(name = "paperScoreRank")
 	private double paperScoreRank;
-	/***
-	 * 卷子消耗的时间
-	 */
-	@JsonInt(name = "elapsedTime")
-    private int elapsedTime;
     /**
      * 预设时间
      */
@@ -55,11 +44,11 @@ public class ExerciseReport extends BaseReport implements IdJson {
     private ChapterReport[] chapters;
     
     /**
-     * Per-question results. Despite the field name, these are QuestionReport items, not Answer
+     * Per-question results. Despite the field name, these are AnswerReport items, not Answer
      * objects.
      */
-    @JsonArray(name = "answers", type = QuestionReport.class)
-    private QuestionReport[] answers;
+    @JsonArray(name = "answers", type = com.vallenix.android.servant.data.question.report.AnswerReport.class)
+    private com.vallenix.android.servant.data.question.report.AnswerReport[] answers;
     /**
      * These four lists share the Csk type and differ only by their JSON key.
      */
@@ -78,15 +67,6 @@ public class ExerciseReport extends BaseReport implements IdJson {
     @Override
     public int getId() {
 	    return getExerciseId();
-    }
-	@Override
-    public String getName() {
-    	return name;
-    }
-
-	@Override
-    public void setName(String name) {
-    	this.name = name;
     }
 	public int getType() {
     	return type;
@@ -131,18 +111,6 @@ public class ExerciseReport extends BaseReport implements IdJson {
     	this.paperScoreRank = paperScoreRank;
     }
 
-	/**
-	 * Overrides the superclass accessor but keeps the value in this class's own field.
-	 */
-	@Override
-    public int getElapsedTime() {
-    	return elapsedTime;
-    }
-
-	@Override
-    public void setElapsedTime(int elapsedTime) {
-    	this.elapsedTime = elapsedTime;
-    }
 	public int getPresetTime() {
     	return presetTime;
     }
@@ -159,11 +127,11 @@ public class ExerciseReport extends BaseReport implements IdJson {
     	this.chapters = chapters;
     }
 
-	public QuestionReport[] getAnswers() {
+	public com.vallenix.android.servant.data.question.report.AnswerReport[] getAnswers() {
     	return answers;
     }
 
-	public void setAnswers(QuestionReport[] answers) {
+	public void setAnswers(com.vallenix.android.servant.data.question.report.AnswerReport[] answers) {
     	this.answers = answers;
     }
 
@@ -198,6 +166,21 @@ public class ExerciseReport extends BaseReport implements IdJson {
 	public void setFreshes(Csk[] freshes) {
     	this.freshes = freshes;
     }
-	
-	
+
+	/** The questions of the exercise: one answer each. */
+	public int getQuestionCount() {
+		return answers == null ? 0 : answers.length;
+	}
+
+	public int getCorrectCount() {
+		int count = 0;
+		if (answers != null) {
+			for (com.vallenix.android.servant.data.question.report.AnswerReport answer : answers) {
+				if (answer.isCorrect()) {
+					count++;
+				}
+			}
+		}
+		return count;
+	}
 }

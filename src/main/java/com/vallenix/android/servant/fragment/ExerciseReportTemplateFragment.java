@@ -4,7 +4,7 @@ import com.vallenix.android.common.network.form.GetImageForm;
 import com.vallenix.android.common.ui.AsyncImageView;
 import com.vallenix.android.common.util.HttpUtils_2;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.ServantApplication;
+import com.vallenix.android.uni.UniApplication;
 import com.vallenix.android.servant.constant.UrlConst;
 
 public class ExerciseReportTemplateFragment extends BaseExerciseReportFragment {
@@ -12,9 +12,9 @@ public class ExerciseReportTemplateFragment extends BaseExerciseReportFragment {
      * Pixel sizes are read once at class load from application resources, so the application
      * instance must exist by then.
      */
-    private static final int TREND_WIDTH = ServantApplication.getInstance().getResources()
+    private static final int TREND_WIDTH = UniApplication.getInstance().getResources()
             .getDimensionPixelSize(R.dimen.trend_image_width);
-    private static final int TREND_HEIGHT = ServantApplication.getInstance().getResources()
+    private static final int TREND_HEIGHT = UniApplication.getInstance().getResources()
             .getDimensionPixelSize(R.dimen.trend_image_height);
 
     @Override

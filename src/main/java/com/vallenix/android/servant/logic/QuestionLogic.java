@@ -808,4 +808,110 @@ public class QuestionLogic extends BaseLogic {
             }
         }
     }
+
+    private final Map<Integer, com.vallenix.android.servant.data.ExerciseReport> flatReports =
+            new ConcurrentHashMap<Integer, com.vallenix.android.servant.data.ExerciseReport>();
+
+    public void saveExerciseReport(com.vallenix.android.servant.data.ExerciseReport report) {
+        flatReports.put(report.getExerciseId(), report);
+    }
+
+    /** The report of a flat exercise, saved or (with fetch) from the server; null when neither has it. */
+    public com.vallenix.android.servant.data.ExerciseReport getExerciseReport(int exerciseId, boolean fetch)
+            throws RequestAbortedException, ApiException {
+        com.vallenix.android.servant.data.ExerciseReport report = flatReports.get(exerciseId);
+        if (report == null && fetch) {
+            report = new com.vallenix.android.servant.api.GetExerciseReportApi(exerciseId) {
+            }.syncCall(UniRuntime.getInstance().getCurrentActivity());
+            if (report != null) {
+                saveExerciseReport(report);
+            }
+        }
+        return report;
+    }
+
+    private final Map<Integer, com.vallenix.android.servant.data.Exercise> flatExercises =
+            new ConcurrentHashMap<Integer, com.vallenix.android.servant.data.Exercise>();
+    private final Map<Integer, com.vallenix.android.servant.data.Question> flatQuestions =
+            new ConcurrentHashMap<Integer, com.vallenix.android.servant.data.Question>();
+
+    /**
+     * Keeps a flat exercise; with checkUpdatedTime a kept copy updated later than this one stays.
+     */
+    public com.vallenix.android.servant.data.Exercise saveExercise(
+            com.vallenix.android.servant.data.Exercise exercise, boolean checkUpdatedTime) {
+        if (exercise == null) {
+            return null;
+        }
+        com.vallenix.android.servant.data.Exercise local = flatExercises.get(exercise.getId());
+        if (checkUpdatedTime && local != null && local.getUpdatedTime() > exercise.getUpdatedTime()) {
+            return local;
+        }
+        flatExercises.put(exercise.getId(), exercise);
+        return exercise;
+    }
+
+    /** A kept flat exercise, or (with fetch) the server's; null when neither has it. */
+    public com.vallenix.android.servant.data.Exercise getExercise(int exerciseId, boolean fetch)
+            throws RequestAbortedException, ApiException {
+        com.vallenix.android.servant.data.Exercise exercise = flatExercises.get(exerciseId);
+        if (exercise == null && fetch) {
+            exercise = saveExercise(new com.vallenix.android.servant.api.GetExerciseApi(exerciseId) {
+            }.syncCall(UniRuntime.getInstance().getCurrentActivity()), true);
+        }
+        return exercise;
+    }
+
+    /** The flat questions of the ids in their order; with fetch, those not kept come from the server. */
+    public List<com.vallenix.android.servant.data.Question> getQuestions(int[] questionIds, boolean fetch)
+            throws RequestAbortedException, ApiException {
+        java.util.List<Integer> missing = new java.util.ArrayList<Integer>();
+        for (int id : questionIds) {
+            if (!flatQuestions.containsKey(id)) {
+                missing.add(id);
+            }
+        }
+        if (!missing.isEmpty() && fetch) {
+            List<com.vallenix.android.servant.data.Question> fetched =
+                    new com.vallenix.android.servant.api.GetQuestionApi(CollectionUtils.toIntArray(missing)) {
+                    }.syncCall(UniRuntime.getInstance().getCurrentActivity());
+            for (com.vallenix.android.servant.data.Question question : fetched) {
+                flatQuestions.put(question.getId(), question);
+            }
+        }
+        List<com.vallenix.android.servant.data.Question> questions =
+                new java.util.ArrayList<com.vallenix.android.servant.data.Question>();
+        for (int id : questionIds) {
+            if (flatQuestions.containsKey(id)) {
+                questions.add(flatQuestions.get(id));
+            }
+        }
+        return questions;
+    }
+
+    /** The solutions of a flat exercise's questions; with fetch, those not kept come from the server. */
+    public com.vallenix.android.servant.data.ExerciseSolutionList getSolutionList(int exerciseId,
+            int[] questionIds, boolean fetch) throws RequestAbortedException, ApiException {
+        java.util.List<Integer> missing = new java.util.ArrayList<Integer>();
+        for (int id : questionIds) {
+            if (getSolution(id) == null) {
+                missing.add(id);
+            }
+        }
+        if (!missing.isEmpty() && fetch) {
+            for (com.vallenix.android.servant.data.QuestionWithSolution solution
+                    : new com.vallenix.android.servant.api.ListSolutionApi(exerciseId, CollectionUtils.toIntArray(missing)) {
+                    }.syncCall(UniRuntime.getInstance().getCurrentActivity())) {
+                saveSolution(solution);
+            }
+        }
+        List<com.vallenix.android.servant.data.QuestionWithSolution> solutions =
+                new java.util.ArrayList<com.vallenix.android.servant.data.QuestionWithSolution>();
+        for (int id : questionIds) {
+            if (getSolution(id) != null) {
+                solutions.add(getSolution(id));
+            }
+        }
+        return new com.vallenix.android.servant.data.ExerciseSolutionList(exerciseId, solutions);
+    }
 }

@@ -9,15 +9,13 @@ import com.vallenix.android.uni.data.BaseKeypoint;
  * whether the count is of whole exercises (requestType 1) and the kind flags. The older screens
  * also read its place in the tree (parentId, children), its description, the user's progress per
  * capacity level (the "rainbow bar": one count a level) and whether it is an added (additional)
- * or recommended (smart) keypoint.
+ * or recommended (smart) keypoint. Its id, name, description and capacity are held by
+ * BaseCskItem: it is the keypoint level of the flat category/subject/keypoint tree too.
  */
 public class Keypoint extends BaseKeypoint<Keypoint> {
 
-    private int id;
-    private String name;
     private int count;
     private int answerCount;
-    private double capacity;
     private int level;
     private int requestNum;
     private int requestType;
@@ -25,19 +23,10 @@ public class Keypoint extends BaseKeypoint<Keypoint> {
     private boolean choiceOnly;
     private boolean giantOnly;
     private int parentId;
-    private String desc;
     private Keypoint[] children;
     private int[] progresses;
     private boolean additional;
     private boolean smart;
-
-    public int getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
 
     public int getCount() {
         return count;
@@ -45,10 +34,6 @@ public class Keypoint extends BaseKeypoint<Keypoint> {
 
     public int getAnswerCount() {
         return answerCount;
-    }
-
-    public double getCapacity() {
-        return capacity;
     }
 
     public int getLevel() {
@@ -80,21 +65,9 @@ public class Keypoint extends BaseKeypoint<Keypoint> {
         return giantOnly;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
     /** 0 for a keypoint at the top of the tree. */
     public int getParentId() {
         return parentId;
-    }
-
-    public String getDesc() {
-        return desc;
     }
 
     /** The keypoints under this one; null for a leaf or when the tree was listed flat. */

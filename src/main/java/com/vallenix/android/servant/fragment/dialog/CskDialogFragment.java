@@ -179,7 +179,7 @@ public class CskDialogFragment extends FbDialogFragment {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) dialog.findViewById(R.id
                 .container_bottom).getLayoutParams();
         params.topMargin = 0;
-        renderCapacity(dialog, csk.getCategory().getCapacity());
+        renderCapacity(dialog, (int) csk.getCategory().getCapacity());
     }
 
     private void renderTop(Dialog dialog, CskDetail csk) {
@@ -201,9 +201,9 @@ public class CskDialogFragment extends FbDialogFragment {
         if (csk.getKeypoint() != null) {
             capacity = (int) csk.getKeypoint().getCapacity();
         } else if (csk.getSubject() != null) {
-            capacity = csk.getSubject().getCapacity();
+            capacity = (int) csk.getSubject().getCapacity();
         } else if (csk.getCategory() != null) {
-            capacity = csk.getCategory().getCapacity();
+            capacity = (int) csk.getCategory().getCapacity();
         }
         renderKeypoint(dialog, csk);
         renderFrequency(dialog, csk);

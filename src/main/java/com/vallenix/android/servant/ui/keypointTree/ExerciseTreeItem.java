@@ -50,7 +50,7 @@ public class ExerciseTreeItem extends FbLinearLayout {
      */
     public void render(final BaseCskItem data) {
         titleView().setText(data.getName());
-        capacityView().setImageResource(ServantUtils.getCapacityDrawable(data.getCapacity()));
+        capacityView().setImageResource(ServantUtils.getCapacityDrawable((int) data.getCapacity()));
         btnExercise().setOnClickListener(new View.OnClickListener() {
 
             @Override
