@@ -19,6 +19,17 @@ public class EnrollApi extends AbsPostApi<BaseForm, Void> {
                 new BaseForm());
     }
 
+    /** Enrols on this thread; a refusal comes as the status exception the screens read (403 over, 404 no exam). */
+    public void request(com.vallenix.android.common.activity.FbActivity activity)
+            throws com.vallenix.android.network.exception.ApiException,
+            com.vallenix.android.common.exception.RequestAbortedException {
+        try {
+            syncCall(activity);
+        } catch (com.vallenix.android.common.exception.HttpStatusException e) {
+            throw new com.vallenix.android.network.exception.HttpStatusException(e.getStatusCode(), e.getResponse());
+        }
+    }
+
     @Override
     protected Void decodeResponse(Response response) {
         return null;

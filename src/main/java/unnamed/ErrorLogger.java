@@ -8,7 +8,18 @@ public final class ErrorLogger {
 
     private static final String TAG = "ErrorLogger";
 
+    private static final ErrorLogger INSTANCE = new ErrorLogger();
+
     private ErrorLogger() {
+    }
+
+    public static ErrorLogger getInstance() {
+        return INSTANCE;
+    }
+
+    /** A message at a level ("warning", "error"), with the error that caused it if any. */
+    public void log(String level, Throwable error, String message) {
+        Log.e(TAG, level + ": " + message, error);
     }
 
     public static void log(String message, Throwable error) {

@@ -17,7 +17,7 @@ public class VallenixRouter_mkds implements RouteProvider {
         List<RouteMeta> list = new ArrayList<>();
         list.add(new RouteMeta("/{tiCourse}/mkds/position/select",
                                Integer.MAX_VALUE,
-                               com.vallenix.android.gwy.mkds.position.MkdsPositionSelectActivity.class, RouteMeta.Type.ACTIVITY));
+                               com.vallenix.android.uni.feature.mkds.activity.MkdsPositionSelectActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{tiCourse}/mkds/external/exercise",
                                Integer.MAX_VALUE,
                                com.vallenix.android.gwy.mkds.router.ExternalExerciseRouter.class, RouteMeta.Type.ACTIVITY));

@@ -5,6 +5,7 @@ import static com.vallenix.android.gwy.MockexamTestSupport.logIn;
 import static com.vallenix.android.gwy.MockexamTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,10 +17,12 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.vallenix.android.business.question.data.report.ExerciseReport;
+import com.vallenix.android.essay.feature.jam.data.JamEnrollPosition;
 import com.vallenix.android.gwy.mkds.data.JamEnrollMeta;
 import com.vallenix.android.gwy.mkds.enroll.EnrollActivity;
 import com.vallenix.android.gwy.mkds.history.HistoryActivity;
 import com.vallenix.android.servant.R;
+import com.vallenix.android.uni.feature.mkds.activity.MkdsPositionSelectActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -36,6 +39,7 @@ import java.util.List;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.EnrollLauncher;
 import unnamed.QuestionApi;
 
 /** J058: a running mock exam, entered from the enrolment list, is answered its paper and hands it in; the exam then counts as handed in. */
@@ -95,6 +99,37 @@ public class J058Test {
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, historyIntent).setup().get();
         ViewGroup items = history.findViewById(R.id.content_view);
         waitFor(server, () -> items.getChildCount() == 1 && ((TextView) items.getChildAt(0)).getText().toString().startsWith("模考报告"));
+    }
+
+    /**
+     * An exam entered for a position opens the position choice ("/xingce/mkds/position/select", as
+     * EnrollLauncher opens it): choosing level by level down to a last-level entry enrols the user
+     * and keeps the position, which the screen hands back and opens with next time.
+     */
+    @Test
+    public void choosePosition_enrolsAndKeepsIt() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EnrollLauncher.launch(host, 801, "National mock exam: aptitude", 10, 3, 1);
+        Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
+        MkdsPositionSelectActivity select = Robolectric.buildActivity(MkdsPositionSelectActivity.class, intent).setup().get();
+        waitFor(server, () -> select.spinners.size() == 1 && !select.spinners.get(0).getData().isEmpty());
+        select.spinners.get(0).select(0);                 // Province A
+        waitFor(server, () -> select.spinners.size() == 2);
+        select.spinners.get(1).select(0);                 // Tax Bureau, with positions under it
+        waitFor(server, () -> select.spinners.size() == 3);
+        select.spinners.get(2).select(1);                 // Auditor, a last level
+        select.findViewById(R.id.btn_finish).performClick();
+        waitFor(server, select::isFinishing);
+        Intent result = Shadows.shadowOf(select).getResultIntent();
+        assertEquals(801, result.getIntExtra("jam_id", 0));
+        JamEnrollPosition chosen = result.getParcelableExtra("position_meta");
+        assertEquals("Auditor", chosen.getMetas().get(2).getPositionName());
+
+        // Opened again, the screen starts from the kept position, all three levels chosen.
+        MkdsPositionSelectActivity again = Robolectric.buildActivity(MkdsPositionSelectActivity.class, intent).setup().get();
+        waitFor(server, () -> again.spinners.size() == 3);
+        assertEquals(3112, again.spinners.get(2).getSelectedPosition().getPositionId());
     }
 
     private static void pick(ViewPager pager, int page, int option) {

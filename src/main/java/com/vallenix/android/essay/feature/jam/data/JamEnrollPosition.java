@@ -24,6 +24,10 @@ public class JamEnrollPosition extends BaseData implements Parcelable {
         return metas == null ? new ArrayList<>() : metas;
     }
 
+    public void setMetas(List<JamEnrollPositionMeta> metas) {
+        this.metas = metas;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeTypedList(metas);

@@ -13,8 +13,8 @@ import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.common.fragment.dialog.FbAlertDialogFragment;
 import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
-import com.vallenix.android.gwy.mkds.data.JamEnrollPosition;
-import com.vallenix.android.gwy.mkds.data.JamEnrollPositionMeta;
+import com.vallenix.android.essay.feature.jam.data.JamEnrollPosition;
+import com.vallenix.android.essay.feature.jam.data.JamEnrollPositionMeta;
 import com.vallenix.android.network.exception.ApiException;
 import com.vallenix.android.network.exception.HttpStatusException;
 import com.vallenix.android.network.exception.RequestAbortedException;
@@ -30,7 +30,7 @@ import java.util.List;
 
 import unnamed.EventLogger;
 import unnamed.BroadcastManager;
-import unnamed.DialogIntent;
+import com.vallenix.android.common.broadcast.intent.DialogIntent;
 import unnamed.CollectionUtils;
 import unnamed.EnrollApi;
 import unnamed.EnrollPositionApi;
@@ -112,7 +112,7 @@ public class MkdsPositionSelectActivity extends BasePositionSelectActivity {
         return true;
     }
 
-    private void initViews() {
+    protected void initViews() {
         //作为设置页面，显示“取消”按钮
         if (status == 11
                 || status == 12) {
@@ -484,7 +484,7 @@ public class MkdsPositionSelectActivity extends BasePositionSelectActivity {
                         //先报名
                         new EnrollApi(jamId).request(getActivity());
                         enrolled = true;
-                        BroadcastManager.getInstance().send("mkds.action.enroll");
+                        BroadcastManager.getInstance().sendBroadcast("mkds.action.enroll");
                     } catch (HttpStatusException e) {
                         // The HTTP status picks the failure toast: 403 shows the expired message,
                         // 404 the not-exists message, and anything else the generic one.
@@ -505,8 +505,6 @@ public class MkdsPositionSelectActivity extends BasePositionSelectActivity {
                         try {
                             new EnrollPositionApi(jamId, positionId).request(getActivity());
                             positionUpdated = true;
-                        } catch (HttpStatusException e) {
-                            e.printStackTrace();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -569,7 +567,7 @@ public class MkdsPositionSelectActivity extends BasePositionSelectActivity {
                             }
                             jamPosition.setMetas(position);
 
-                            intent.putExtra("position_meta", jamPosition);
+                            intent.putExtra("position_meta", (android.os.Parcelable) jamPosition);
                         }
                     }
                     setResult(RESULT_OK, intent);
@@ -590,7 +588,7 @@ public class MkdsPositionSelectActivity extends BasePositionSelectActivity {
         }
 
         @Override
-        public CharSequence getNegativeText() {
+        public CharSequence getNegativeButtonLabel() {
             return getCancelText();
         }
 
@@ -604,10 +602,11 @@ public class MkdsPositionSelectActivity extends BasePositionSelectActivity {
             return getString(R.string.forecast_skip_cancel);
         }
 
+        /** The negative button cancels the dialog, which the screen takes as the skip. */
         @Override
-        public void onReady() {
-            super.onReady();
-
+        protected void onNegativeButtonClick() {
+            sendDialogBroadcast(new Intent(ACTION_DIALOG_CANCELED));
+            dismissAllowingStateLoss();
         }
 
         protected String getPositiveText() {
