@@ -16,11 +16,13 @@ public final class ApiObservables {
         return ApiRequests.async(call);
     }
 
-    /** GETs the url with the form's parameters as its query (blocking); see {@link ApiRequests#get}. */
+    /** GETs the url with the form's parameters (if any) as its query (blocking); see {@link ApiRequests#get}. */
     public static <T> T request(String url, ApiForms form, Class<T> type, boolean nullOnError) throws Exception {
         HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
-        for (Map.Entry<String, Object> param : form.getParams().entrySet()) {
-            builder.addQueryParameter(param.getKey(), String.valueOf(param.getValue()));
+        if (form != null) {
+            for (Map.Entry<String, Object> param : form.getParams().entrySet()) {
+                builder.addQueryParameter(param.getKey(), String.valueOf(param.getValue()));
+            }
         }
         return ApiRequests.get(builder.build().toString(), new GsonParser(), type, nullOnError);
     }

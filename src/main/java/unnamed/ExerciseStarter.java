@@ -23,4 +23,9 @@ public class ExerciseStarter {
     public static void startExercise(android.app.Activity activity, int courseId, long exerciseId, int from) {
         com.vallenix.android.uni.util.ActivityUtils.toQuestion(activity, courseId, (int) exerciseId, from);
     }
+
+    /** Opens the report of the user's exercise in the course. */
+    public static void startReport(android.app.Activity activity, int courseId, long exerciseId) {
+        com.vallenix.android.uni.util.ActivityUtils.toReport(activity, courseId, (int) exerciseId);
+    }
 }

@@ -22,4 +22,8 @@ public class SessionManager {
                 .getSharedPreferences("session", android.content.Context.MODE_PRIVATE)
                 .edit().putBoolean("mini_mkds_guide_shown", true).apply();
     }
+
+    public boolean isLogin() {
+        return UserSession.getInstance().isLogin();
+    }
 }

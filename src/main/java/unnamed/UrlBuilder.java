@@ -17,4 +17,14 @@ public class UrlBuilder {
     public static String getInterviewEntryUrl(String prefix) {
         return build(prefix + "/interview_training/entry");
     }
+
+    /** What the mini mock exam's landing page says: {@code /android/{course}/miniJam/frontPage}. */
+    public static String getFrontPageUrl(String course) {
+        return build(course + "/miniJam/frontPage");
+    }
+
+    /** Where the user stands in the course's latest mini mock exam: {@code /android/{course}/getMiniJam}. */
+    public static String getMiniMkdsInfoUrl(String course) {
+        return build(course + "/getMiniJam");
+    }
 }

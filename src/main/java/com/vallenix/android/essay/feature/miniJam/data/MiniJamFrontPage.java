@@ -8,6 +8,14 @@ public class MiniJamFrontPage extends BaseData {
     private String title;
     private String content;
 
+    public MiniJamFrontPage() {
+    }
+
+    public MiniJamFrontPage(String title, String content) {
+        this.title = title;
+        this.content = content;
+    }
+
     public String getTitle() {
         return title;
     }

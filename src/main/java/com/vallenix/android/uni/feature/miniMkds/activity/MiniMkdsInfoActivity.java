@@ -15,16 +15,17 @@ import com.vallenix.android.essay.feature.miniJam.data.MiniJamFrontPage;
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
-import com.vallenix.android.uni.feature.miniMkds.data.MiniMkdsInfo;
+import com.vallenix.android.gwy.minimk.data.MiniMkdsInfo;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import unnamed.ApiObservables;
-import unnamed.AppEnv;
+import unnamed.AppContext;
 import unnamed.ExerciseStarter;
 import unnamed.ResultObserver;
 import unnamed.RouteRequest;
@@ -34,7 +35,6 @@ import unnamed.StatLogger;
 import unnamed.TimeFormatter;
 import unnamed.ToastUtils;
 import unnamed.UrlBuilder;
-import unnamed.eig;
 
 /**
  * Entry page for the mini mock exam. It loads the front page text and the exam status together.
@@ -80,11 +80,11 @@ public class MiniMkdsInfoActivity extends BaseActivity {
     }
 
     private void loadData() {
-        progressHelper.show(getActivityContext(), getString(R.string.loading_data));
+        loadingDialog.show(this, getString(R.string.loading_data));
         // zip waits for both requests. Each source falls back to a default item on error, so one
         // failed request does not fail the pair.
         Observable.zip(createFrontPageObservable(), createMiniMkdsInfoObservable(), MiniMkdsInfoActivity::combineResults)
-                .subscribeOn(eig.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver() {
                     @Override
@@ -102,7 +102,7 @@ public class MiniMkdsInfoActivity extends BaseActivity {
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        progressHelper.dismiss();
+                        loadingDialog.dismiss();
                     }
                 });
     }
@@ -119,7 +119,7 @@ public class MiniMkdsInfoActivity extends BaseActivity {
         // Built from local strings so the page still has a header and text when the request fails.
         final MiniJamFrontPage defaultPage = new MiniJamFrontPage(getString(R.string.mkds_ready_header),
                 getString(R.string.flat_mkds_default_content));
-        return ApiObservables.fromCallable(this::fetchFrontPage).onErrorReturnItem(defaultPage);
+        return ApiObservables.create(this::fetchFrontPage).onErrorReturnItem(defaultPage);
     }
 
     private Object fetchFrontPage() throws Exception {
@@ -131,7 +131,7 @@ public class MiniMkdsInfoActivity extends BaseActivity {
         // The fallback is built with 111, the same value the switch treats as no exam. A failed
         // status request therefore shows the empty state, not the error toast.
         final MiniMkdsInfo defaultInfo = new MiniMkdsInfo(111);
-        return ApiObservables.fromCallable(this::fetchMiniMkdsInfo).onErrorReturnItem(defaultInfo);
+        return ApiObservables.create(this::fetchMiniMkdsInfo).onErrorReturnItem(defaultInfo);
     }
 
     private Object fetchMiniMkdsInfo() throws Exception {
@@ -147,7 +147,7 @@ public class MiniMkdsInfoActivity extends BaseActivity {
         }
         descView.setText(desc);
         // Uses the app-wide course id, not the course path variable used for the requests.
-        final int courseId = AppEnv.getInstance().getCourseId();
+        final int courseId = AppContext.getInstance().getCourseId();
         switch (miniMkdsInfo.getStatus()) {
             case 111: // 没有模考
                 StatLogger.logEvent(10012602, "进入小模考页面状态", "暂无模考");
@@ -171,7 +171,7 @@ public class MiniMkdsInfoActivity extends BaseActivity {
                 if (SessionManager.getInstance().isLogin()) {
                     StatLogger.logEvent(10012602, "进入小模考页面状态", "进入练习");
                     ExerciseStarter.startExercise(this, courseId, CreateExerciseApi.CreateExerciseForm.genCommonForm(
-                            miniMkdsInfo.getSheetVO().getId(), miniMkdsInfo.getSheetVO().getType()), 20);
+                            (int) miniMkdsInfo.getSheetVO().getId(), miniMkdsInfo.getSheetVO().getType()), 20);
                 } else {
                     gotoInstruction(courseId, miniMkdsInfo, desc);
                 }
