@@ -24,8 +24,8 @@ public class ExerciseStarter {
         com.vallenix.android.uni.util.ActivityUtils.toQuestion(activity, courseId, (int) exerciseId, from);
     }
 
-    /** Opens the report of the user's exercise in the course. */
+    /** Opens the uni report of the user's exercise in the course. */
     public static void startReport(android.app.Activity activity, int courseId, long exerciseId) {
-        com.vallenix.android.uni.util.ActivityUtils.toReport(activity, courseId, (int) exerciseId);
+        com.vallenix.android.uni.util.ActivityUtils.toReport(activity, courseId, (int) exerciseId, false);
     }
 }
