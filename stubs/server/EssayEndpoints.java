@@ -36,7 +36,8 @@ import java.util.Map;
  * <li>GET /android/shenlun/solution/questions/{id}, .../solution/papers/{id} : a question (or a marked
  * paper's questions) with the materials that go with them, bare.</li>
  * <li>GET /android/{course}/classic/report?jamId&amp;exerciseId : a mock-exam analysis lesson's manual report of
- * the essay paper, the same report as below.</li>
+ * the essay paper, and GET /android/{course}/exercises/{exerciseId}/manual-rule/report, a prime manual review's
+ * report: the same report as below.</li>
  * <li>GET /android/shenlun/exercises/{exerciseId}/report/v2 : the report of the user's exercise on a
  * paper, marked from what was answered: each question earns its preset score in the share of its
  * standard length that the answer reaches (to half a point); the paper's highest and average score
@@ -138,7 +139,9 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
         }
         boolean manualReport = seg.length == 4 && seg[0].equals("android") && seg[2].equals("classic")
                 && seg[3].equals("report") && "GET".equals(method);
-        if (manualReport || seg.length == 6 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("exercises")
+        boolean primeReport = seg.length == 6 && seg[0].equals("android") && seg[2].equals("exercises")
+                && seg[4].equals("manual-rule") && seg[5].equals("report") && "GET".equals(method);
+        if (manualReport || primeReport || seg.length == 6 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("exercises")
                 && seg[4].equals("report") && seg[5].equals("v2") && "GET".equals(method)) {
             Map<String, Object> exercise = paperExercise(ApiServer.num(manualReport ? params.get("exerciseId") : seg[3]));
             if (exercise == null || paper(ApiServer.num(exercise.get("paperId"))) == null) {

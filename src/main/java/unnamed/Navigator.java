@@ -18,6 +18,11 @@ public final class Navigator {
         context.startActivity(intent);
     }
 
+    /** Opens a route (or web) address. */
+    public static boolean open(Context context, String url) {
+        return Router.getInstance().openUrl(context, url);
+    }
+
     /** The user's orders and their parcels. */
     public static boolean toLogistics(Context context) {
         return Router.getInstance().open(context, "/logistics");

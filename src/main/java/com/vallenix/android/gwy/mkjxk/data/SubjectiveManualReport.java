@@ -1,7 +1,7 @@
 package com.vallenix.android.gwy.mkjxk.data;
 
-import com.vallenix.android.question.common.data.shenlun.report.ShenlunExerciseReport;
+import com.vallenix.android.essay.prime_manual.report.PrimeManualExerciseReport;
 
-/** The teacher's manual report of a mock-exam analysis lesson's essay paper: an essay exercise report. */
-public class SubjectiveManualReport extends ShenlunExerciseReport {
+/** The teacher's manual report of a mock-exam analysis lesson's essay paper: a corrected essay report. */
+public class SubjectiveManualReport extends PrimeManualExerciseReport {
 }

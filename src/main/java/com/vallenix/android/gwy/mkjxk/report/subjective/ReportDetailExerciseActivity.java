@@ -2,7 +2,7 @@ package com.vallenix.android.gwy.mkjxk.report.subjective;
 
 import com.vallenix.android.essay.prime_manual.analysis.PrimeManualAnalysisActivity;
 import com.vallenix.android.gwy.mkjxk.data.SubjectiveManualReport;
-import com.vallenix.android.question.common.data.primemanual.PrimeManualExerciseReport;
+import com.vallenix.android.essay.prime_manual.report.PrimeManualExerciseReport;
 import com.vallenix.android.question.common.data.shenlun.question.ShenlunQuestion;
 import com.vallenix.android.router.annotation.Route;
 
@@ -11,8 +11,8 @@ import java.util.List;
 import unnamed.AnalysisRouteUrls;
 import unnamed.QuestionPageUpdater;
 import unnamed.ReportApiLocator;
-import unnamed.RouteLauncher;
-import unnamed.q90;
+import unnamed.Navigator;
+import unnamed.StringUtils;
 import io.reactivex.Observable;
 
 /**
@@ -37,22 +37,22 @@ public class ReportDetailExerciseActivity extends PrimeManualAnalysisActivity {
     @Override
     public void updateQuestionPage(long questionId, boolean answerImageShow,
                                    List<ShenlunQuestion> shenlunQuestions) {
-        QuestionPageUpdater.update(essayQuestionPage, (PrimeManualExerciseReport) exerciseReport, questionId,
+        QuestionPageUpdater.update(essayQuestionPage, (PrimeManualExerciseReport) report, questionId,
                 answerImageShow, exercise, shenlunQuestions);
     }
 
     @Override
     public void openExerciseAnalysis() {
         // Needs paper, exercise and sheet; if any is missing, the tap does nothing.
-        if (paper == null || exercise == null || exercise.getSheet() == null) {
+        if (paperSolution == null || exercise == null || exercise.getSheet() == null) {
             return;
         }
         String tag = exercise.getSheet().getName();
-        // When q90.e(tag) holds for the sheet name, the paper name becomes the tag.
-        if (q90.e(tag)) {
-            tag = paper.getName();
+        // An empty sheet name gives way to the paper's name.
+        if (StringUtils.isEmpty(tag)) {
+            tag = paperSolution.getName();
         }
-        RouteLauncher.launch(this, AnalysisRouteUrls.analysisUrl(tiCourse, exerciseId, tag));
+        Navigator.open(this, AnalysisRouteUrls.analysisUrl(tiCourse, exerciseId, tag));
     }
 
     // Maps the manual report of the stream in fetchReport.

@@ -2,7 +2,8 @@ package com.vallenix.android.gwy.mkjxk.report.subjective;
 
 import com.vallenix.android.essay.feature.jam.activity.EssayJamAnalysisActivity;
 import com.vallenix.android.gwy.mkjxk.data.SubjectiveManualReport;
-import com.vallenix.android.question.common.data.primemanual.PrimeManualExerciseReport;
+import com.vallenix.android.essay.prime_manual.report.PrimeManualExerciseReport;
+import com.vallenix.android.gwy.mkjxk.ApiTiKuJamAnalysis;
 import com.vallenix.android.question.common.data.shenlun.question.PaperSolution;
 import com.vallenix.android.question.common.data.shenlun.question.ShenlunQuestion;
 import com.vallenix.android.question.common.data.shenlun.report.ShenlunExerciseReport;
@@ -11,10 +12,10 @@ import com.vallenix.android.router.annotation.Route;
 
 import java.util.List;
 
-import unnamed.ManualQuestionHelper;
-import unnamed.ManualReportApi;
+import unnamed.AnalysisRouteUrls;
 import unnamed.Navigator;
-import unnamed.JamUrlBuilder;
+import unnamed.QuestionPageUpdater;
+import unnamed.ReportApiLocator;
 import io.reactivex.Observable;
 
 /**
@@ -44,14 +45,14 @@ public class ReportDetailJamActivity extends EssayJamAnalysisActivity {
         if (tiCourse.equals("shenlun")) {
             return super.loadPaperSolution(exerciseId, reportId);
         } else {
-            return ManualReportApi.getInstance().fetchPaperSolution(tiCourse, paperId);
+            return ApiTiKuJamAnalysis.create().getPrimeManualPaper(tiCourse, paperId);
         }
     }
 
     @Override
     public Observable<ShenlunExerciseReport> loadExerciseReport(long reportId) {
         // The report API takes an int report id, so the long is narrowed here.
-        return ManualReportApi.getInstance().fetchExerciseReport(tiCourse, (int) reportId, exerciseId)
+        return ReportApiLocator.api().getManualReport(tiCourse, (int) reportId, exerciseId)
                 .map(ReportDetailJamActivity::toShenlunReport);
     }
 
@@ -59,7 +60,7 @@ public class ReportDetailJamActivity extends EssayJamAnalysisActivity {
     public void openJamReport() {
         // Does nothing until both the jam and the paper solution are present.
         if (this.jam != null && this.paperSolution != null) {
-            Navigator.open(this, JamUrlBuilder.buildAnalysisUrl(tiCourse, this.jam.getId(), 0L, this.paperSolution.dataVersion, this.jam.getSubject()));
+            Navigator.open(this, AnalysisRouteUrls.analysisUrl(tiCourse, this.jam.getId(), 0L, this.paperSolution.dataVersion, this.jam.getSubject()));
         }
     }
 
@@ -67,6 +68,6 @@ public class ReportDetailJamActivity extends EssayJamAnalysisActivity {
     public void renderQuestions(long exerciseId, boolean isValidExercise, List<ShenlunQuestion> shenlunQuestions) {
         // The cast requires exerciseReport to be a PrimeManualExerciseReport; otherwise it throws
         // ClassCastException.
-        ManualQuestionHelper.setupQuestions(essayQuestionPage, (PrimeManualExerciseReport) exerciseReport, exerciseId, isValidExercise, questionConfig, shenlunQuestions);
+        QuestionPageUpdater.update(essayQuestionPage, (PrimeManualExerciseReport) exerciseReport, exerciseId, isValidExercise, exercise, shenlunQuestions);
     }
 }

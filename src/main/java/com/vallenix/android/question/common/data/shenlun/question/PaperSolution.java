@@ -9,6 +9,8 @@ import java.util.List;
 public class PaperSolution extends BaseData {
 
     private long id;
+    /** The version of the mock-exam data the paper was served in. */
+    public long dataVersion;
     private String name;
     private List<Material> materials;
     private List<ShenlunQuestion> questions;
