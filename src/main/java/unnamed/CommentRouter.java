@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -15,6 +16,20 @@ public class CommentRouter {
     /** An exercise of the course that exists: /{course}/exercise/{id}. */
     public static void openExercise(Context context, String course, int exerciseId) {
         Router.getInstance().openUrl(context, String.format("/%s/exercise/%s", course, exerciseId));
+    }
+
+    /** The same, for a result back to the activity under requestCode. */
+    public static void openExerciseForResult(Activity activity, String course, int exerciseId, int requestCode) {
+        Router.getInstance().open(activity, String.format("/%s/exercise/%s", course, exerciseId), requestCode);
+    }
+
+    /** A new exercise of the course made from the form, for a result under requestCode. */
+    public static void createExerciseForResult(Activity activity, String course, CreateExerciseApi.CreateExerciseForm form, int requestCode) {
+        Router.getInstance().open(activity, new RouteRequest.Builder()
+                .setPath(String.format("/%s/exercise/create", course))
+                .addParam("createForm", form)
+                .requestCode(requestCode)
+                .build());
     }
 
     public static void continueExercise(Context context, int courseId, int exerciseId) {

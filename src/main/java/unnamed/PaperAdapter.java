@@ -17,6 +17,8 @@ import java.util.List;
 public class PaperAdapter extends BaseAdapter {
     private final Context context;
     private final List<Paper> papers = new ArrayList<>();
+    /** Rows above the papers (a banner); their items are null. */
+    private final List<View> headers = new ArrayList<>();
 
     public PaperAdapter(Context context) {
         this.context = context;
@@ -42,23 +44,49 @@ public class PaperAdapter extends BaseAdapter {
         }
     }
 
+    public void addHeaderView(View view) {
+        headers.add(view);
+    }
+
+    /** How far down the papers start: the height of the header rows. */
+    public int getHeaderHeight() {
+        int height = 0;
+        for (View header : headers) {
+            height += header.getHeight();
+        }
+        return height;
+    }
+
     @Override
     public int getCount() {
-        return papers.size();
+        return headers.size() + papers.size();
     }
 
     @Override
     public Paper getItem(int position) {
-        return papers.get(position);
+        return position < headers.size() ? null : papers.get(position - headers.size());
     }
 
     @Override
     public long getItemId(int position) {
-        return papers.get(position).getId();
+        return position < headers.size() ? -1 : getItem(position).getId();
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position < headers.size() ? 1 : 0;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        if (position < headers.size()) {
+            return headers.get(position);
+        }
         View view = convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(R.layout.papers_paper_item, parent, false);
         Paper paper = getItem(position);

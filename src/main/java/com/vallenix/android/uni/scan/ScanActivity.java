@@ -16,20 +16,18 @@ import com.vallenix.android.uni.activity.base.BaseCourseActivity;
 import com.vallenix.android.business.upgrade.VersionInfo;
 import com.google.zxing.Result;
 
+import io.reactivex.functions.Consumer;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import unnamed.UserSession;
 import unnamed.CourseManager;
-import unnamed.AppLogger;
+import unnamed.Logger;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.AppContext;
-import unnamed.Navigator;
-import unnamed.CourseDataManager;
-import unnamed.ExerciseLauncher;
-import unnamed.ExerciseQRValidator;
+import unnamed.ExerciseQrValidator;
+import unnamed.ScanNavigator;
 import unnamed.PermissionRequester;
-import unnamed.PermissionConsumer;
 import unnamed.StringUtils;
 
 /**
@@ -60,7 +58,7 @@ public class ScanActivity extends BaseCourseActivity implements ZXingScannerView
      * Kept in a field so the retry button in the denial dialog can resubscribe the same observer.
      * A second answer then goes through onPermissionResult again.
      */
-    private PermissionConsumer<Boolean> permissionObserver;
+    private Consumer<Boolean> permissionObserver;
 
     @Override
     public int getLayoutId() {
@@ -85,7 +83,7 @@ public class ScanActivity extends BaseCourseActivity implements ZXingScannerView
         titleBar.setTitleBarListener(new TitleBar.TitleBarListener() {
             @Override
             public void onRightClick() {
-                ExerciseLauncher.openScanHelp(getActivity(), false, getCourseSet());
+                ScanNavigator.openHelp(getActivity(), false);
             }
         });
     }
@@ -93,7 +91,7 @@ public class ScanActivity extends BaseCourseActivity implements ZXingScannerView
     private void requestCameraPermission() {
         final PermissionRequester permissionRequester
                 = new PermissionRequester(this);
-        permissionObserver = new PermissionConsumer<Boolean>() {
+        permissionObserver = new Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) throws Exception {
                 ScanActivity.this.onPermissionResult(permissionRequester, granted);
@@ -210,9 +208,9 @@ public class ScanActivity extends BaseCourseActivity implements ZXingScannerView
         ExerciseQR exerciseQR;
         try {
             exerciseQR = ExerciseQR.decodeBase64(text);
-            AppLogger.debug(this, "qr = " + exerciseQR);
+            Logger.debug(this, "qr = " + exerciseQR);
         } catch (DecodeQrException e) {
-            AppLogger.error(this, e);
+            Logger.error(this, e);
             showErrorDialog(2131690549);
             return false;
         }
@@ -223,7 +221,7 @@ public class ScanActivity extends BaseCourseActivity implements ZXingScannerView
             return false;
         }
 
-        if (!ExerciseQRValidator.isValid(exerciseQR)) {
+        if (!ExerciseQrValidator.isValid(exerciseQR)) {
             showErrorDialog(2131690547);
             return false;
         }
@@ -239,17 +237,12 @@ public class ScanActivity extends BaseCourseActivity implements ZXingScannerView
             return false;
         }
 
-        // If the exercise is already available locally, it is opened directly; otherwise it is
-        // loaded first.
+        // The exercise route opens the exercise, held locally or fetched.
         try {
-            if (CourseDataManager.getInstance().getExercise(courseId, exerciseQR.exerciseId) != null) {
-                ExerciseLauncher.openExercise(getActivity(), courseId, exerciseQR.exerciseId, false);
-            } else {
-                ExerciseLauncher.loadExercise(getActivity(), exerciseQR.courseId, exerciseQR.exerciseId);
-            }
+            ScanNavigator.openExercise(getActivity(), exerciseQR.courseId, exerciseQR.exerciseId);
             return true;
         } catch (Exception e) {
-            AppLogger.error(this, e);
+            Logger.error(this, e);
             showErrorDialog(2131690551);
             return false;
         }
@@ -270,7 +263,7 @@ public class ScanActivity extends BaseCourseActivity implements ZXingScannerView
                     @Override
                     public void onPositiveClick() {
                         VersionInfo versionInfo = AppContext.getInstance().getConfig().getVersionInfo();
-                        Navigator.getInstance().openUrl(ScanActivity.this.getActivity(), versionInfo.getUrl());
+                        Router.getInstance().openUrl(ScanActivity.this.getActivity(), versionInfo.getUrl());
                         ScanActivity.this.finish();
                     }
 

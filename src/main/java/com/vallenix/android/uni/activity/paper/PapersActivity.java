@@ -19,11 +19,11 @@ import com.vallenix.android.uni.activity.base.BaseCourseActivity;
 import unnamed.CourseConfig;
 import unnamed.EventLogger;
 import unnamed.GuideHelper;
-import unnamed.QuizSession;
+import unnamed.LocalConfig;
 import unnamed.DisplayUtils;
-import unnamed.StatHelper;
+import unnamed.StatisticsParams;
 import unnamed.UserPrefs;
-import unnamed.iv;
+import unnamed.FragmentPagerAdapterBase;
 
 /**
  * Hosts the paper list pages. With a multi-quiz course set it shows two tabs, recommended and all.
@@ -46,8 +46,8 @@ public class PapersActivity extends BaseCourseActivity {
 
         // Stat values are recorded after the pager is built, so they hold the current course and
         // quiz id.
-        StatHelper.put("course", getCourse());
-        StatHelper.put("quiz_id", QuizSession.getInstance().getQuizId());
+        StatisticsParams.put("course", getTiCourse());
+        StatisticsParams.put("quiz_id", LocalConfig.getInstance().getQuizId());
     }
 
     private void setupViewPager() {
@@ -109,7 +109,7 @@ public class PapersActivity extends BaseCourseActivity {
         ivGuide.setLayoutParams(params);
         rootContainer.addView(guideView);
 
-        GuideHelper.onGuideShown(this);
+        GuideHelper.show(this);
 
         guideView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -117,13 +117,13 @@ public class PapersActivity extends BaseCourseActivity {
                 // Tapping anywhere on the overlay removes it and balances the earlier onGuideShown
                 // call.
                 rootContainer.removeView(guideView);
-                GuideHelper.onGuideHidden(getActivity());
+                GuideHelper.hide(PapersActivity.this);
             }
         });
 
     }
 
-    class PapersPagerAdapter extends iv {
+    class PapersPagerAdapter extends FragmentPagerAdapterBase {
 
         private int pageCount;
 
@@ -133,7 +133,7 @@ public class PapersActivity extends BaseCourseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment createFragment(int position) {
             if (position == 0) {
                 // Only a positive category_id selects the category-specific list. A missing extra
                 // reads as -1, and that and 0 fall back to the default list.
@@ -148,12 +148,12 @@ public class PapersActivity extends BaseCourseActivity {
         }
 
         @Override
-        public int b() {
+        public int getPageCount() {
             return pageCount;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             if (position == 0) {
                 return getResources().getString(R.string.tab_recommended);
             }

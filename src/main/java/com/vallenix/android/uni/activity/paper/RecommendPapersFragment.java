@@ -12,38 +12,35 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.vallenix.android.servant.data.paper.Paper;
-import com.vallenix.android.network.api2.data.ListResponse;
 import com.vallenix.android.network.exception.ApiException;
 import com.vallenix.android.retrofit.observer.ApiObserver;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
 import com.vallenix.android.uni.data.paper.ExerciseInfo;
-import com.vallenix.android.uni.feature.member.data.HistoryPaperBanner;
+import com.vallenix.android.retrofit.data.BaseRsp;
+import com.vallenix.android.uni.activity.papers.api.PapersApis;
+import com.vallenix.android.uni.data.paper.HistoryPaperBanner;
 import com.vallenix.android.uni.fragment.dialog.PaperPdfTipDialog;
-import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
 import java.util.List;
 
-import unnamed.ApiServiceProvider;
 import unnamed.AppContext;
 import unnamed.CommentRouter;
 import unnamed.DialogHelper;
-import unnamed.DownloadManager;
+import unnamed.PdfDownloadHelper;
+import com.vallenix.android.question.common.pdf.PdfInfo;
 import unnamed.ExerciseDownloadTask;
 import unnamed.MembershipGuard;
 import unnamed.PaperFetchTask;
 import unnamed.PaperRequest;
-import unnamed.RequestHelper;
-import unnamed.RequestParams;
 import unnamed.ResultCallback;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.DisplayUtils;
 import unnamed.ToastUtils;
 import unnamed.StringUtils;
-import unnamed.ahy;
-import unnamed.zv;
+import unnamed.ImageLoader;
+import unnamed.ImageOptions;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -118,7 +115,7 @@ public class RecommendPapersFragment extends BasePapersFragment {
     }
 
     @Override
-    protected PaperRequest createPapersRequest(int page, ResultCallback<List<Paper>> callback) {
+    protected PaperRequest createPapersApi(int page, ResultCallback<List<Paper>> callback) {
         if (categoryId > 0) {
             return new PaperRequest(getCourse(), "categoryId", categoryId, page, callback) {
             };
@@ -141,7 +138,7 @@ public class RecommendPapersFragment extends BasePapersFragment {
         if (item.getItemId() == 1) {
             // Restricted members get a tip instead of a download.
             if (MembershipGuard.getInstance().isRestricted()) {
-                DialogHelper.showRestrictedTip(getFbActivity());
+                DialogHelper.showRestrictedDialog(getFbActivity());
             } else {
                 if (paper != null) {
                     downloadPaper(paper.getId());
@@ -157,8 +154,7 @@ public class RecommendPapersFragment extends BasePapersFragment {
             protected void onSuccess(ExerciseInfo exerciseInfo) {
                 super.onSuccess(exerciseInfo);
                 // The download is keyed per course, then the PDF tip dialog is shown.
-                String downloadKey = AppContext.getInstance().getDownloadKey(getCourse());
-                DownloadManager.getInstance().startDownload(downloadKey, exerciseInfo);
+                PdfDownloadHelper.download(getActivity(), PdfInfo.Factory.forExercise(getCourse(), exerciseInfo.getExerciseId(), exerciseInfo.getSheetName()));
                 dialogManager.show(PaperPdfTipDialog.class);
             }
 
@@ -187,32 +183,22 @@ public class RecommendPapersFragment extends BasePapersFragment {
 
     private void setupListView() {
         Pair<Integer, Integer> size = getBannerSize();
-        RequestParams params = new RequestParams();
         // Banner type 2 is requested with the exact on-screen size, so the served image matches
         // the view.
-        params.addParam("type", 2);
-        params.addParam("width", size.first.intValue());
-        params.addParam("height", size.second.intValue());
-        Type type = new TypeToken<ListResponse<HistoryPaperBanner>>(){}.getType();
-        // The prefix is read here, and the lambda uses this copy when the request runs.
         String coursePrefix = AppContext.getInstance().getCoursePrefix();
-        RequestHelper.fromCallable(() -> fetchBanners(coursePrefix, params, type))
+        PapersApis.getInstance().getBannersByType(coursePrefix, 2, size.first, size.second)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserver<ListResponse<HistoryPaperBanner>>(this) {
+                .subscribe(new ApiObserver<BaseRsp<List<HistoryPaperBanner>>>(this) {
                     @Override
-                    public void onSuccess(ListResponse<HistoryPaperBanner> listResponse) {
+                    public void onSuccess(BaseRsp<List<HistoryPaperBanner>> listResponse) {
                         // Only the first banner is used. An empty list leaves the list without a
                         // header.
-                        if (listResponse != null && listResponse.getDatas().size() > 0) {
-                            showBanner(listResponse.getDatas().get(0));
+                        if (listResponse != null && listResponse.getData() != null && listResponse.getData().size() > 0) {
+                            showBanner(listResponse.getData().get(0));
                         }
                     }
                 });
-    }
-
-    private static ListResponse fetchBanners(String coursePrefix, RequestParams params, Type type) throws Exception {
-        return RequestHelper.syncGet(ApiServiceProvider.bannerListUrl(coursePrefix), params, type, false);
     }
 
     private void showBanner(HistoryPaperBanner banner) {
@@ -228,9 +214,9 @@ public class RecommendPapersFragment extends BasePapersFragment {
         ImageView ivImage = (ImageView) itemView.findViewById(R.id.image_view);
         Pair<Integer, Integer> size = getBannerSize();
         ivImage.setLayoutParams(new FrameLayout.LayoutParams(size.first, size.second));
-        zv.a(getActivity()).a(banner.getImageUrl())
-                .a(new ahy().a(R.drawable.default_banner).b(R.drawable.default_banner))
-                .a(ivImage);
+        ImageLoader.with(getActivity()).load(banner.getImageUrl())
+                .apply(new ImageOptions().placeholder(R.drawable.default_banner).error(R.drawable.default_banner))
+                .into(ivImage);
 
         ivImage.setOnClickListener(view -> {
             onBannerClick(banner, view);

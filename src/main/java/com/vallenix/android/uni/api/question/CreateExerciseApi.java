@@ -61,6 +61,13 @@ public interface CreateExerciseApi {
             return form;
         }
 
+        /** A paper's exercise within one category of papers. */
+        public static CreateExerciseForm genPaperForm(int paperId, int categoryId) {
+            CreateExerciseForm form = genPaperForm(paperId);
+            form.addParam(PARAM_CATEGORY_ID, categoryId);
+            return form;
+        }
+
         /** An exercise of a sprint's paper, of the sprint's exercise type. */
         /** A secret paper's exercise: the server makes it of the paper's sheet. */
         public static CreateExerciseForm genSecretPaperForm(int paperId) {
