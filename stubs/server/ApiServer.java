@@ -92,6 +92,7 @@ public final class ApiServer {
         parts.add(new UpgradeEndpoints(this));
         parts.add(new AccountEndpoints(this));
         parts.add(new JamPositionEndpoints(this));
+        parts.add(new WeekReportEndpoints(this));
         parts.add(new QuestionEndpoints(this));
         parts.add(new OfflineJingpinbanEndpoints(this));
         parts.add(new HomeEndpoints(this));

@@ -369,6 +369,11 @@ public class BaseActivity extends FbActivity {
         return this;
     }
 
+    /** This screen, as the context its views and helpers take. */
+    public android.content.Context getContext() {
+        return this;
+    }
+
     public BaseActivity getBaseActivity() {
         return this;
     }

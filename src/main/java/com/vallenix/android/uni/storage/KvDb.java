@@ -1,5 +1,7 @@
 package com.vallenix.android.uni.storage;
 
+import com.vallenix.android.json.IJsonable;
+import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.uni.datasource.KvDbBean;
 
 import unnamed.DatabaseHelper;
@@ -12,6 +14,11 @@ public class KvDb {
 
     private KvDb(KvStore store) {
         this.store = store;
+    }
+
+    /** The app's key-value table of that row class. */
+    public KvDb(Class<KvDbBean> beanClass) {
+        this(new KvStore(DatabaseHelper.getInstance(), beanClass));
     }
 
     /** The app's default key-value table. */
@@ -33,7 +40,18 @@ public class KvDb {
         }
     }
 
+    /** The value of the key read back from its JSON; null when there is none or it can't be read. */
+    public <T> T getObj(String key, Class<T> type) {
+        String value = store.get(key);
+        try {
+            return value == null ? null : JsonMapper.getDeserializer().fromJson(value, type);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Keeps the value: data as its JSON, anything else as its text. */
     public void set(String key, Object value) {
-        store.put(key, String.valueOf(value));
+        store.put(key, value instanceof IJsonable ? ((IJsonable) value).writeJson() : String.valueOf(value));
     }
 }

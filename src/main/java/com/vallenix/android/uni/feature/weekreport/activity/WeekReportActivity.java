@@ -17,11 +17,15 @@ import com.vallenix.android.uni.feature.weekreport.data.WeekReport;
 import com.vallenix.android.uni.feature.weekreport.data.WeekReportInfo;
 import com.vallenix.android.uni.feature.weekreport.ui.KeypointAccuracyView;
 import com.vallenix.android.uni.feature.weekreport.ui.PracticeSpeedChangeView;
-import com.vallenix.android.uni.storage.table.KvDbBean;
-import com.vallenix.android.uni.ui.HeaderTipView;
+import com.vallenix.android.uni.datasource.KvDbBean;
+import com.vallenix.android.uni.feature.weekreport.api.HistoryWeekReportsApi;
+import com.vallenix.android.uni.feature.weekreport.logic.WeekReportLogic;
+import com.vallenix.android.uni.logic.UserLogic;
+import com.vallenix.android.uni.storage.KvDb;
+import com.vallenix.android.servant.ui.HeaderTipView;
 import com.vallenix.android.uni.ui.chart.BarChartView;
 import com.vallenix.android.uni.ui.chart.PanelChartView;
-import com.vallenix.android.uni.ui.chart.RadarChartView;
+import com.vallenix.android.uni.feature.weeklyreport.ui.chart.RadarChartView;
 import com.vallenix.android.uni.ui.chart.TrendChartView;
 
 import java.math.BigDecimal;
@@ -29,14 +33,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.AccountLogic;
 import unnamed.AppContext;
 import unnamed.DisplayUtils;
 import unnamed.ToastUtils;
-import unnamed.HistoryWeekReportApi;
-import unnamed.KvDbHelper;
 import unnamed.UiUtils;
-import unnamed.WeekReportLogic;
 
 /**
  * 周测报告
@@ -140,7 +140,7 @@ public class WeekReportActivity extends BaseActivity {
 
                 // Index 1 of the latest week is the first day shown. Index 0 minus one day is the
                 // last day shown.
-                headerTimeView.setTip("练习时间：" + formatWeekDate((String) reportInfo.getLatestWeek().get(1), 0) + " - " + formatWeekDate((String) reportInfo.getLatestWeek().get(0), -1));
+                headerTimeView.render("练习时间：" + formatWeekDate((String) reportInfo.getLatestWeek().get(1), 0) + " - " + formatWeekDate((String) reportInfo.getLatestWeek().get(0), -1));
                 headerTimeView.setVisibility(View.VISIBLE);
                 // Posted so the scroll to top runs after the views bound below in this same call
                 // are added.
@@ -182,7 +182,7 @@ public class WeekReportActivity extends BaseActivity {
                     // Both arguments come from the latest week: end, start, report version and
                     // user id concatenated, then the end week alone. The call blocks, which is why
                     // it runs in doInBackground.
-                    historyReports = (List) new HistoryWeekReportApi((String) reportInfo.getLatestWeek().get(0) + (String) reportInfo.getLatestWeek().get(1) + reportInfo.getWeekReportVersion() + AccountLogic.getInstance().getUserId(), (String) reportInfo.getLatestWeek().get
+                    historyReports = (List) new HistoryWeekReportsApi((String) reportInfo.getLatestWeek().get(0) + (String) reportInfo.getLatestWeek().get(1) + reportInfo.getWeekReportVersion() + UserLogic.getInstance().getUserId(), (String) reportInfo.getLatestWeek().get
                             (0)).syncCall(null);
                     // An empty history leads to the empty state.
                     if (historyReports == null || historyReports.size() == 0) {
@@ -192,11 +192,11 @@ public class WeekReportActivity extends BaseActivity {
                     WeekReportLogic.getInstance();
                     String week = (String) reportInfo.getLatestWeek().get(1);
                     String version = reportInfo.getWeekReportVersion();
-                    KvDbHelper<KvDbBean> dbKv = new KvDbHelper(KvDbBean.class);
+                    KvDb dbKv = new KvDb(KvDbBean.class);
                     // The earlier week is read first from the local key-value store, keyed by
                     // start week, version and user key. Only if that is absent is WeekReportLogic
                     // asked. A null result means there is no earlier week.
-                    WeekReport weekBeforeLastWeekLocal = dbKv.query(WeekReportLogic.buildKey(week, version, AppContext.getInstance().getUserKey()),
+                    WeekReport weekBeforeLastWeekLocal = dbKv.getObj(WeekReportLogic.buildKey(week, version, AppContext.getInstance().getUserKey()),
                             WeekReport.class);
                     weekBeforeLastReport = weekBeforeLastWeekLocal == null ? WeekReportLogic.getReport(week, version) : weekBeforeLastWeekLocal;
 

@@ -8,7 +8,7 @@ import com.vallenix.android.uni.logic.BaseLogic;
 import com.vallenix.android.uni.logic.CourseManager;
 import com.vallenix.android.uni.logic.UserLogic;
 import com.vallenix.android.uni.storage.KvDb;
-import com.vallenix.android.uni.storage.table.KvDbBean;
+import com.vallenix.android.uni.datasource.KvDbBean;
 
 /**
  * Loads week reports from the local key-value store first and from the server otherwise.
@@ -63,6 +63,19 @@ public class WeekReportLogic extends BaseLogic {
         return weekReport;
     }
     
+    /**
+     * The store key of a week's report of the current course for the user (the user key names
+     * the same user that genId reads).
+     */
+    public static String buildKey(String weekId, String weekReportVersion, String userKey) {
+        return getInstance().genId(weekId, weekReportVersion, CourseManager.getInstance().getCurrCoursePrefix());
+    }
+
+    /** A week's report, from the store or else from the server. */
+    public static WeekReport getReport(String weekId, String weekReportVersion) throws ApiException, RequestAbortedException {
+        return getInstance().getFromServerIfNeeded(weekId, weekReportVersion);
+    }
+
     /**
      * Example: course "c1", week "w5", version "v2", user id 42 give
      * "week.report.detail-c1-w5-v2-42"; the user id keeps accounts apart.
