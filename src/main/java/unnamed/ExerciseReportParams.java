@@ -3,7 +3,7 @@ package unnamed;
 import com.vallenix.android.business.question.data.Exercise;
 
 /** An exercise with its report, as its solution pages show it. */
-public class ExerciseReportParams {
+public class ExerciseReportParams implements SolutionOptions {
 
     public final String tiCourse;
     public final Exercise exercise;
@@ -13,6 +13,11 @@ public class ExerciseReportParams {
         this.tiCourse = tiCourse;
         this.exercise = exercise;
         this.report = report;
+    }
+
+    @Override
+    public Object getReportData() {
+        return report;
     }
 
     /** Fetches the report of an exercise (blocking: off the main thread). */

@@ -10,7 +10,7 @@ import com.vallenix.android.business.question.data.answer.Answer;
 import com.vallenix.android.business.question.data.Solution;
 import com.vallenix.android.question.common.data.shenlun.report.QuestionAnalysis;
 import com.vallenix.android.question.common.data.shenlun.report.ShenlunExerciseReport;
-import com.vallenix.android.shenlun.trainingcamp.data.ExternalSolution;
+import com.vallenix.android.shenlun.trainingcamp.data.CampSolution;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,26 +73,26 @@ public class ExerciseSolutionFragment extends BaseSolutionFragment {
      * 获取解析内容
      */
     public final Observable<List<Solution>> fetchSolutions(String quizType, long shenlunId, long exerciseId) {
-        return ApiClient.getInstance()
-                .create(SolutionPaths.baseUrl(quizType), SolutionService.class)
+        return RetrofitFactory.getInstance()
+                .create(TiCourseApiUrl.getBaseUrl(quizType), SolutionService.class)
                 .getSolutions(exerciseId, shenlunId)
                 .flatMap(externalSolutions -> {
                     // The solution objects are changed in place before they are collected, so the
                     // type and other copied fields are already set when the list is emitted.
                     List<Solution> resultSolutions = new ArrayList<>();
-                    for (ExternalSolution externalSolution: externalSolutions) {
-                        externalSolution.solution.type = externalSolution.questionType;
-                        if (!CollectionUtils.isEmptyList(externalSolution.materialList)) {
+                    for (CampSolution externalSolution: externalSolutions) {
+                        externalSolution.question.type = externalSolution.questionType;
+                        if (!CollectionUtils.isEmpty(externalSolution.materials)) {
                             // Only the first material is kept. An empty list leaves
                             // solution.material as it was.
-                            externalSolution.solution.material = externalSolution.materialList.get(0);
+                            externalSolution.question.material = externalSolution.materials.get(0);
                         }
-                        // Keypoints are copied only when there are some, so an empty array never
+                        // Keypoints are copied only when there are some, so an empty list never
                         // overwrites existing ones.
-                        if (!CollectionUtils.isEmptyArray(externalSolution.keypoints)) {
-                            externalSolution.solution.keypoints = externalSolution.keypoints;
+                        if (!CollectionUtils.isEmpty(externalSolution.keypoints)) {
+                            externalSolution.question.keypoints = externalSolution.keypoints;
                         }
-                        resultSolutions.add(externalSolution.solution);
+                        resultSolutions.add(externalSolution.question);
                     }
                     return Observable.just(resultSolutions);
                 });
@@ -103,10 +103,10 @@ public class ExerciseSolutionFragment extends BaseSolutionFragment {
     }
 
     public void loadData(String quizType, long exerciseId, long shenlunId) {
-        ExerciseService exerciseService = ApiClient.getInstance()
-                .create(ExercisePaths.baseUrl(quizType), ExerciseService.class);
-        SolutionService solutionService = ApiClient.getInstance()
-                .create(SolutionPaths.baseUrl(quizType), SolutionService.class);
+        ExerciseService exerciseService = RetrofitFactory.getInstance()
+                .create(TiCourseApiUrl.getBaseUrl(quizType), ExerciseService.class);
+        SolutionService solutionService = RetrofitFactory.getInstance()
+                .create(TiCourseApiUrl.getBaseUrl(quizType), SolutionService.class);
 
         Observable<ShenlunExerciseReport> reportObservable = solutionService.getReport(shenlunId, 30, exerciseId);
 
@@ -123,7 +123,7 @@ public class ExerciseSolutionFragment extends BaseSolutionFragment {
                     // Null answers are skipped, and for a duplicate question id the later answer
                     // wins.
                     userAnswers.clear();
-                    if (!CollectionUtils.isEmptyMap(exercise.userAnswers)) {
+                    if (!CollectionUtils.isEmpty(exercise.userAnswers)) {
                         for (UserAnswer userAnswer: exercise.userAnswers.values()) {
                             if (userAnswer != null) {
                                 // The key must be a Long so that the long lookup in getUserAnswer
@@ -147,7 +147,7 @@ public class ExerciseSolutionFragment extends BaseSolutionFragment {
                     // For a duplicate question id the later analysis overwrites the earlier one.
                     questionAnalyses.clear();
                     QuestionAnalysis[] questionAnalysisArray = report.getAnalyses();
-                    if (!ArrayUtil.isEmpty(questionAnalysisArray)) {
+                    if (!CollectionUtils.isEmpty(questionAnalysisArray)) {
                         for (QuestionAnalysis questionAnalysis: questionAnalysisArray) {
                             questionAnalyses.put(questionAnalysis.getQuestionId(), questionAnalysis);
                         }

@@ -17,6 +17,11 @@ public class SolutionSupplier {
         this.exercise = exercise;
     }
 
+    /** The solutions, wherever the exercise came from. */
+    public List<Solution> get(ExerciseSource source) {
+        return get();
+    }
+
     public synchronized List<Solution> get() {
         if (solutions == null) {
             StringBuilder ids = new StringBuilder();

@@ -4,6 +4,7 @@ import com.vallenix.android.gwy.mkds.data.GlobalVersion;
 import com.vallenix.android.gwy.mkds.data.RunningStatus;
 
 import io.reactivex.Observable;
+import com.vallenix.android.business.question.data.Exercise;
 import com.vallenix.android.business.question.data.UserAnswer;
 
 import java.util.List;
@@ -53,4 +54,8 @@ public interface Api {
     /** The answers stored for the exercise. */
     @GET("exercises/{exerciseId}/userAnswers")
     Observable<List<UserAnswer>> getUserAnswers(@Path("exerciseId") long exerciseId);
+
+    /** An exercise of the course, by its id (a shared one with its token). */
+    @GET("exercises/{exerciseId}")
+    Observable<Exercise> fetchList(@Path("exerciseId") long exerciseId, @Query("token") String token);
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -28,12 +29,13 @@ import java.util.List;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.Router;
 
 /**
  * J063: the user's mock-exam analysis course shows its lessons as they stand: the first with its
  * video and exercise tasks, the report and the exam score worked out from the user's answers, the
- * second (exam not sat) as not attended; a member course's lesson shows its teacher above it (the route
- * table names missing screens: the screens open by intent).
+ * second (exam not sat) as not attended; a member course's lesson shows its teacher above it. Both open by
+ * their routes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J063Test {
@@ -54,8 +56,7 @@ public class J063Test {
     @Test
     public void analysisCourse_showsEachLessonAsItStands() throws Exception {
         logIn(server, "13800000001", "secret123");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JamAnalysisForCommonActivity.class)
-                .putExtra("tiCourse", "xingce");
+        Intent intent = routed("/xingce/mkds/jamAnalysis");
         JamAnalysisForCommonActivity activity = Robolectric.buildActivity(JamAnalysisForCommonActivity.class, intent)
                 .setup().get();
         ViewGroup lessons = activity.findViewById(R.id.lesson_container);
@@ -94,8 +95,7 @@ public class J063Test {
     @Test
     public void memberLesson_showsItsTeacherAndTasks() throws Exception {
         logIn(server, "13800000001", "secret123");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JamAnalysisForVipActivity.class)
-                .putExtra("jamAnalysisLessonId", 501);
+        Intent intent = routed("/mkds/jamAnalysis/vip/501");
         JamAnalysisForVipActivity activity = Robolectric.buildActivity(JamAnalysisForVipActivity.class, intent)
                 .setup().get();
         List<String> texts = new ArrayList<>();
@@ -107,6 +107,12 @@ public class J063Test {
         assertTrue(texts.toString(), texts.contains("Ten years of exam coaching."));
         assertTrue(texts.toString(), texts.contains("Lesson 1: verbal comprehension"));
         assertTrue(texts.toString(), texts.contains("Watch the analysis before Friday."));
+    }
+
+    /** The screen the route opens, as the router started it. */
+    private static Intent routed(String path) {
+        assertTrue(path, Router.getInstance().open(RuntimeEnvironment.getApplication(), path));
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static View find(View view, String text) {

@@ -13,7 +13,7 @@ import com.vallenix.android.exercise.ExerciseLoaderCreator;
 import com.vallenix.android.exercise.objective.solution.SolutionParams;
 import com.vallenix.android.exercise.retaindatasupplier.ExerciseSupplier;
 import com.vallenix.android.exercise.sujective.SubjectiveSolutionLoader;
-import com.vallenix.android.question.common.data.primemanual.PrimeManualExerciseReport;
+import com.vallenix.android.essay.prime_manual.report.PrimeManualExerciseReport;
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.Route;
 
@@ -29,7 +29,7 @@ import unnamed.ReportService;
 import unnamed.RouteCallback;
 import unnamed.RouteHandler;
 import unnamed.RouteHelper;
-import unnamed.RouteLauncher;
+import unnamed.Navigator;
 import unnamed.RouteNavigator;
 import unnamed.RouteRequest;
 import unnamed.RouterDefaults;
@@ -39,7 +39,7 @@ import unnamed.SolutionOptions;
 import unnamed.SolutionSupplier;
 import unnamed.SubjectiveMkdsExercise;
 import unnamed.SubjectiveSolutionBuilderFactory;
-import unnamed.q90;
+import unnamed.StringUtils;
 
 /**
  * Same path as the legacy ReportDetailExerciseActivity, minus the /legacy prefix.
@@ -59,13 +59,13 @@ public class ReportDetailExerciseRouter implements RouteHandler {
         SolutionParams params = new SolutionParams(savedInstanceState);
         // The container is started only from inside this lambda, under the key
         // "detail_exercise_solution". route returns whatever RouteHelper.route returns.
-        return RouteHelper.route(context, savedInstanceState, "detail_exercise_solution",
+        return RouteHelper.startRoute(context, savedInstanceState, "detail_exercise_solution",
                 routeNavigator, request, () -> {
                     Intent intent = new Intent(context, ExerciseContainer.class);
                     intent.putExtras(savedInstanceState);
                     // The creator travels inside the intent, so it keeps only params as state.
                     // Services and loaders are built later, in create().
-                    ExerciseContainerHelper.putLoaderCreator(intent, new SubjectExerciseLoaderCreator(params));
+                    ExerciseContainerHelper.setLoaderCreator(intent, new SubjectExerciseLoaderCreator(params));
                     // With no transition, no options bundle is passed.
                     routeNavigator.startActivity(intent, request.getRequestCode(),
                             request.getTransition() != null ? request.getTransition().toBundle() : null);
@@ -94,7 +94,7 @@ public class ReportDetailExerciseRouter implements RouteHandler {
         public ExerciseLoader create() {
             SubjectiveSolutionLoader.SolutionOptionLoader<SolutionOptions> reportLoader = new ReportLoader();
             // Unlike the resit page, no token is given to ExerciseSupplier here.
-            return new SubjectiveSolutionLoader<>(params,
+            return new SubjectiveSolutionLoader(params,
                     new ExerciseSupplier(params.tiCourse, params.exerciseId),
                     reportLoader, (exercise, source) -> new SolutionSupplier(params.tiCourse,
                     exercise).get(source), (exercise, reportParam, solutions, activity) ->
@@ -120,7 +120,7 @@ public class ReportDetailExerciseRouter implements RouteHandler {
                 ReportFetcher fetcher =
                         new ReportFetcher<>(PrimeManualExerciseReport.class, () ->
                                 ServiceFactory.create(ReportApiLocator.baseUrl(), ReportService.class)
-                                        .getManualReport(params.tiCourse, 0, params.exerciseId).e());
+                                        .getManualReport(params.tiCourse, 0, params.exerciseId).blockingLast());
                 ExerciseReport report = (ExerciseReport) fetcher.get(source);
                 // This value is what the builder later receives as reportParam.
                 return new ExerciseReportParams(params.tiCourse, exercise, report);
@@ -151,12 +151,12 @@ public class ReportDetailExerciseRouter implements RouteHandler {
         @Override
         public void openAnalysis() {
             String tag = exercise.getSheet().getName();
-            // When q90.e(tag) holds, the exercise id stands in as the tag. The legacy activity
-            // uses the paper name instead.
-            if (q90.e(tag)) {
+            // An empty sheet name gives way to the exercise id. The legacy activity uses the paper
+            // name instead.
+            if (StringUtils.isEmpty(tag)) {
                 tag = String.valueOf(params.exerciseId);
             }
-            RouteLauncher.launch(activity, AnalysisRouteUrls.analysisUrl(params.tiCourse, params.exerciseId, tag));
+            Navigator.open(activity, AnalysisRouteUrls.analysisUrl(params.tiCourse, params.exerciseId, tag));
         }
     }
 }

@@ -21,22 +21,20 @@ import com.vallenix.android.router.annotation.Route;
 import unnamed.ActivityRef;
 import unnamed.AnalysisEntryAdapter;
 import unnamed.ExerciseContainerHelper;
-import unnamed.JamAnalysisRouteUrls;
-import unnamed.JamApiFactory;
-import unnamed.JamApiHolder;
+import unnamed.AnalysisRouteUrls;
+import unnamed.JamService;
+import unnamed.JamServiceFactory;
 import unnamed.LongPairFunction;
 import unnamed.MkdsLoaderParams;
 import unnamed.ReportApiLocator;
 import unnamed.ReportService;
 import unnamed.RouteCallback;
 import unnamed.RouteHandler;
-import unnamed.RouteLauncher;
+import unnamed.Navigator;
 import unnamed.RouteNavigator;
 import unnamed.RouteRequest;
 import unnamed.RouterDefaults;
 import unnamed.ServiceFactory;
-import unnamed.ShenlunApiFactory;
-import unnamed.ShenlunApiHolder;
 import unnamed.SolutionListHolder;
 import unnamed.SubjectiveLoaderBuilderFactory;
 import unnamed.SubjectiveMkdsExercise;
@@ -63,7 +61,7 @@ public class ReportDetailJamRouter implements RouteHandler {
         // paperId is passed as both exerciseId and paperId. As a result, the manual report below
         // is requested with the paper id as its exercise id.
         ExerciseLoaderCreator call = new MkdsExerciseLoaderCreator(params, paperId, paperId);
-        ExerciseContainerHelper.putLoaderCreator(intent, call);
+        ExerciseContainerHelper.setLoaderCreator(intent, call);
         routeNavigator.startActivity(intent, request.getRequestCode(),
                 request.getTransition() != null ? request.getTransition().toBundle() : null);
         return true;
@@ -85,9 +83,9 @@ public class ReportDetailJamRouter implements RouteHandler {
         public ExerciseLoader create() {
             // Services are created on each create() call and captured by the lambdas; they are
             // never stored as fields of the creator.
-            JamApiHolder jamApiHolder = JamApiFactory.create();
-            ShenlunApiHolder shenlunApiHolder = ShenlunApiFactory.create();
-            Api api = ServiceFactory.create(TiCourseApiUrl.forCourse(params.tiCourse), Api.class);
+            JamService jamApiHolder = JamServiceFactory.getService();
+            JamService shenlunApiHolder = JamServiceFactory.getService();
+            Api api = ServiceFactory.create(TiCourseApiUrl.getBaseUrl(params.tiCourse), Api.class);
             ReportService reportService = ServiceFactory.create(ReportApiLocator.baseUrl(), ReportService.class);
             // Shenlun solutions come from their own service, all others from the report service.
             LongPairFunction<Long, Long, UniSolutions> function = (jamId, secondId) -> {
@@ -151,8 +149,8 @@ public class ReportDetailJamRouter implements RouteHandler {
             if (jam == null || globalVersion == null) {
                 return;
             }
-            RouteLauncher.launch(context,
-                    JamAnalysisRouteUrls.analysisUrl(tiCourse, jam.getId(),
+            Navigator.open(context,
+                    AnalysisRouteUrls.analysisUrl(tiCourse, jam.getId(),
                             0, globalVersion.dataVersion, jam.getSubject()));
         }
     }

@@ -21,6 +21,7 @@ import unnamed.CountdownTimer;
 import unnamed.ExerciseController;
 import unnamed.ExerciseView;
 import unnamed.JamApiService;
+import unnamed.LoadParam;
 import unnamed.Router;
 import unnamed.TimeFormatter;
 
@@ -78,7 +79,7 @@ public class QuestionActivity extends com.vallenix.android.gwy.question.exercise
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The controller must exist before init() and loadExerciseStatus(), since both read it.
-        controller = createController(tiCourse, exerciseId, createForm);
+        controller = createViewModel(tiCourse, exerciseId, new LoadParam(exerciseId));
         // If the controller already holds an exercise, init runs at once, with no progress dialog
         // and no request.
         boolean reuse = controller.getExercise() != null;
@@ -89,7 +90,7 @@ public class QuestionActivity extends com.vallenix.android.gwy.question.exercise
             // The progress dialog is dismissed on both outcomes. On failure the activity finishes
             // after a toast.
             controller.getLoadState().observe(this, loadResult -> {
-                if (loadResult.isSuccess()) {
+                if (loadResult) {
                     init();
                 } else {
                     ToastUtils.showShort(R.string.load_data_fail);
@@ -129,7 +130,7 @@ public class QuestionActivity extends com.vallenix.android.gwy.question.exercise
                         if (controller.getTimer() == null) {
                             controller.setTimer(new CountdownTimer());
                             controller.getTimer()
-                                    .getTimeData().observe(QuestionActivity.this.getActivity(), leftSecond -> {
+                                    .getTimeLiveData().observe(QuestionActivity.this.getActivity(), leftSecond -> {
                                         // A negative remaining time is shown as 0.
                                         leftSecond = leftSecond < 0 ? 0 : leftSecond;
                                         if (QuestionActivity.this.questionBar != null) {

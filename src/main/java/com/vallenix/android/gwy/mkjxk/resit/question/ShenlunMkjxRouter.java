@@ -26,6 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import unnamed.ActivityRef;
 import unnamed.ExerciseContainerHelper;
 import unnamed.ExerciseLoaderBuilder;
+import unnamed.ExerciseTimer;
 import unnamed.ExerciseRouteHandler;
 import unnamed.ExerciseViewFactory;
 import unnamed.JamApiService;
@@ -42,7 +43,6 @@ import unnamed.RouterDefaults;
 import unnamed.ServiceFactory;
 import unnamed.SolutionListHolder;
 import unnamed.SolutionSupplier;
-import unnamed.TimerHandle;
 import unnamed.ViewOptions;
 
 /**
@@ -139,13 +139,13 @@ public class ShenlunMkjxRouter implements RouteHandler {
                     (exercise, solutions, activity) -> {
                         // The report path uses the mkjxId and exerciseId held by this creator, not
                         // the exercise object's id.
-                        ReportLauncher reportLauncher = ctx ->
+                        ReportLauncher reportLauncher = new ReportLauncher(ctx ->
                                 Router.getInstance().open(activity,
                                         String.format("/shenlun/mkjx/%s/resit/%s/report",
                                                 mkjxId,
                                                 exerciseId
                                         )
-                                );
+                                ));
 
                         JamAnalysisLessonDetail.JamExercise jamExercise = jamExerciseResult.get();
                         // Status 3 is treated as over: no timer is created and the report is shown
@@ -161,7 +161,7 @@ public class ShenlunMkjxRouter implements RouteHandler {
                         timerParam.forceCountDown = 1;
                         timerParam.enablePause = false;
                         // 确定计时器使用
-                        TimerHandle timerHandle = new TimerCreator(exercise, timerParam)
+                        ExerciseTimer timerHandle = new TimerCreator(exercise, timerParam)
                                 .create(activity.getLifecycle());
 
                         return ExerciseLoaderBuilder.builder()
@@ -194,7 +194,7 @@ public class ShenlunMkjxRouter implements RouteHandler {
 
     @Override
     @Deprecated
-    public boolean startExerciseLegacy(Context context, RouteRequest request, RouteCallback callback) {
+    public boolean handle(Context context, RouteRequest request, RouteCallback callback) {
         // The legacy entry point delegates to the shared default handling.
         return RouterDefaults.startExerciseLegacy(this, context, request, callback);
     }

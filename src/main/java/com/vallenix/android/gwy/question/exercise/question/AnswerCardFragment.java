@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.vallenix.android.business.question.data.UserAnswer;
 import com.vallenix.android.common.fragment.FbFragment;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import unnamed.ExercisePageHost;
 import unnamed.ExercisePresenter;
@@ -25,7 +27,15 @@ import unnamed.ExercisePresenter;
 public class AnswerCardFragment extends FbFragment {
 
     private static final String ARG_AS_PAGE = "asPage";
+    private static final String ARG_OCR_ANSWERS = "ocrAnswers";
     private static final int COLUMNS = 5;
+
+    /** The card shown over the exercise in the screen's frame, with the answers read from a photo of the sheet. */
+    public static AnswerCardFragment newInstance(int frame, Map<Long, String> ocrAnswers) {
+        AnswerCardFragment fragment = newInstance(false);
+        fragment.getArguments().putSerializable(ARG_OCR_ANSWERS, new HashMap<>(ocrAnswers));
+        return fragment;
+    }
 
     public static AnswerCardFragment newInstance(boolean asPage) {
         AnswerCardFragment fragment = new AnswerCardFragment();
@@ -56,7 +66,9 @@ public class AnswerCardFragment extends FbFragment {
         List<Long> ids = presenter.getQuestionIds();
         for (int i = 0; i < ids.size(); i++) {
             UserAnswer answer = presenter.getAnswerStore().get(ids.get(i));
-            boolean answered = answer != null && answer.getAnswer() != null && answer.getAnswer().isAnswered();
+            Map<?, ?> ocrAnswers = (Map<?, ?>) getArguments().getSerializable(ARG_OCR_ANSWERS);
+            boolean answered = answer != null && answer.getAnswer() != null && answer.getAnswer().isAnswered()
+                    || ocrAnswers != null && ocrAnswers.containsKey(ids.get(i));
             TextView cell = new TextView(inflater.getContext());
             cell.setText(String.valueOf(i + 1));
             cell.setPadding(24, 24, 24, 24);

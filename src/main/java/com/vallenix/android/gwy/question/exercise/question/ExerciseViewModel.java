@@ -22,6 +22,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.ExerciseController;
 import unnamed.JsonMapper;
+import unnamed.CountdownTimer;
 import unnamed.LoadParam;
 import unnamed.QuestionApi;
 
@@ -37,6 +38,8 @@ public class ExerciseViewModel extends ViewModel implements ExerciseController {
     private final MutableLiveData<Boolean> loadState = new MutableLiveData<>();
     private final MutableLiveData<Exercise> submitted = new MutableLiveData<>();
     private final CompositeDisposable disposables = new CompositeDisposable();
+    /** The time left of a timed exercise, kept while the screen is made again; none untimed. */
+    private CountdownTimer timer;
 
     public ExerciseViewModel(String tiCourse) {
         this.tiCourse = tiCourse;
@@ -52,6 +55,14 @@ public class ExerciseViewModel extends ViewModel implements ExerciseController {
 
     public MutableLiveData<Exercise> getSubmitted() {
         return submitted;
+    }
+
+    public CountdownTimer getTimer() {
+        return timer;
+    }
+
+    public void setTimer(CountdownTimer timer) {
+        this.timer = timer;
     }
 
     /** The ids of the exercise's questions, in the sheet's order. */

@@ -31,6 +31,8 @@ import com.vallenix.android.uni.api.question.CreateExerciseApi;
 import org.apache.http.NameValuePair;
 import com.vallenix.android.uni.fragment.dialog.AlertDialogFragment;
 
+import com.vallenix.android.gwy.question.exercise.question.view.PagerExerciseView;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,6 +40,7 @@ import java.util.Map;
 import unnamed.CourseManager;
 import unnamed.ExerciseHostActivity;
 import unnamed.ExerciseQuestionViewModel;
+import unnamed.ExerciseView;
 import unnamed.LoadParam;
 import unnamed.ReceiverRegistry;
 import unnamed.Router;
@@ -76,6 +79,10 @@ public class QuestionActivity extends BaseActivity implements ExerciseHostActivi
     protected ViewGroup customContainer;
     /** The screen's dialogs and local broadcasts, for the subclasses. */
     protected FbActivityDelegate contextDelegate;
+    /** Whether the bar offers the exercise's download. */
+    protected boolean downloadEnable;
+    /** Answers read from a photo of the answer sheet, by question: the answer card shows them. */
+    protected Map<Long, String> ocrAnswers = new HashMap<>();
 
     @Override
     public int getLayoutId() {
@@ -89,6 +96,7 @@ public class QuestionActivity extends BaseActivity implements ExerciseHostActivi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        parseParams(savedInstanceState);
         questionBar = findViewById(R.id.question_bar);
         viewPager = findViewById(R.id.view_pager);
         customContainer = findViewById(R.id.question_custom_container);
@@ -114,6 +122,15 @@ public class QuestionActivity extends BaseActivity implements ExerciseHostActivi
             init();
             return;
         }
+        loadData();
+    }
+
+    /** Reads what the router didn't fill in (it fills the annotated fields); nothing here. */
+    public void parseParams(Bundle savedInstanceState) {
+    }
+
+    /** Loads the exercise (or makes it from the caller's form); the pages come once it has loaded. */
+    public void loadData() {
         controller.getLoadState().observe(this, success -> {
             if (success) {
                 init();
@@ -146,7 +163,8 @@ public class QuestionActivity extends BaseActivity implements ExerciseHostActivi
         questionModel.setTiCourse(tiCourse);
         questionModel.setExercise(exercise);
         List<Long> questionIds = controller.getQuestionIds();
-        questionBar.setActionListener(() -> submitExercise(false));
+        createExerciseView(exercise).initViews(exercise.sheet == null ? null : exercise.sheet.name, questionBar,
+                viewPager, controller);
         questionModel.getAnswerChanges().observe(this, questionId -> {
             for (UserAnswer answer : exercise.getUserAnswers().values()) {
                 if (answer.getQuestionId() == questionId) {
@@ -189,6 +207,11 @@ public class QuestionActivity extends BaseActivity implements ExerciseHostActivi
                 return questionIds.size();
             }
         });
+    }
+
+    /** How the exercise is put on the screen: its questions as the pager's pages, handed in from the bar. */
+    public ExerciseView createExerciseView(Exercise exercise) {
+        return new PagerExerciseView(this, null, downloadEnable);
     }
 
     /** The local broadcasts this screen listens to while it lives. */
