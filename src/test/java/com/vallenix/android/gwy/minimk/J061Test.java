@@ -35,6 +35,7 @@ import java.util.List;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.Router;
 
 /** J061: the running mini mock exam is started from its info page's button, answered and handed in; its page then offers the report, which counts the answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +57,9 @@ public class J061Test {
     @Test
     public void miniMock_start_handIn_report() throws Exception {
         logIn(server, "13800000001", "secret123");
-        Intent infoIntent = new Intent(RuntimeEnvironment.getApplication(), MiniMkdsInfoActivity.class).putExtra("tiCourse", "xingce");
+        // The mini mock exam opens by its route ("/xingce/miniJam/latest", the minimk route table).
+        assertTrue(Router.getInstance().open(RuntimeEnvironment.getApplication(), "/xingce/miniJam/latest"));
+        Intent infoIntent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<MiniMkdsInfoActivity> infoPage = Robolectric.buildActivity(MiniMkdsInfoActivity.class, infoIntent).setup();
         MiniMkdsInfoActivity info = infoPage.get();
         Button action = info.findViewById(R.id.action);

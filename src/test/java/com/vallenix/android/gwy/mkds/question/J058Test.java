@@ -4,6 +4,7 @@ import static com.vallenix.android.gwy.MockexamTestSupport.idle;
 import static com.vallenix.android.gwy.MockexamTestSupport.logIn;
 import static com.vallenix.android.gwy.MockexamTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -36,6 +37,7 @@ import java.util.List;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.Router;
 import unnamed.QuestionApi;
 
 /** J058: a running mock exam, entered from the enrolment list, is answered its paper and hands it in; the exam then counts as handed in. */
@@ -59,7 +61,8 @@ public class J058Test {
     public void sitExam_handIn_examHandedIn() throws Exception {
         logIn(server, "13800000001", "secret123");
         // The enrolment list's row of the running weekly exam enters it ("/xingce/mkds/802/question").
-        Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), EnrollActivity.class).putExtra("tiCourse", "xingce");
+        assertTrue(Router.getInstance().open(RuntimeEnvironment.getApplication(), "/xingce/mkds/enroll/list"));
+        Intent listIntent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         EnrollActivity list = Robolectric.buildActivity(EnrollActivity.class, listIntent).setup().get();
         LinearLayout rows = list.findViewById(R.id.content_view);
         waitFor(server, () -> rows.getChildCount() == 3);
@@ -91,7 +94,11 @@ public class J058Test {
         assertEquals(2, report.getQuestionCount());
 
         // The exam now stands in the user's mock-exam history.
-        Intent historyIntent = new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class).putExtra("tiCourse", "xingce");
+        assertTrue(Router.getInstance().open(RuntimeEnvironment.getApplication(), "/xingce/mkds/history"));
+        Intent historyIntent;
+        do {
+            historyIntent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!HistoryActivity.class.getName().equals(historyIntent.getComponent().getClassName()));
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, historyIntent).setup().get();
         ViewGroup items = history.findViewById(R.id.content_view);
         waitFor(server, () -> items.getChildCount() == 1 && ((TextView) items.getChildAt(0)).getText().toString().startsWith("模考报告"));
