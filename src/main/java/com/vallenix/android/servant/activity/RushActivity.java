@@ -14,17 +14,21 @@ import com.vallenix.android.common.loader.FbLoaderCallback;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.api.CreateExerciseApi;
 import com.vallenix.android.servant.api.GetSprintApi;
-import com.vallenix.android.servant.data.Exercise;
+import com.vallenix.android.servant.api.question.CreateExerciseApi;
 import com.vallenix.android.servant.data.Sprint;
+import com.vallenix.android.servant.data.question.Exercise;
+import com.vallenix.android.servant.fragment.dialog.CreatingExerciseDialog;
+import com.vallenix.android.servant.logic.QuestionLogic;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.uni.util.ActivityUtils;
+
+import unnamed.CourseManager;
 
 /**
  * 冲刺：秘卷、热点题和考点练习。
  */
-public class RushActivity extends BaseActivity implements BroadcastConfig.BroadcastCallback {
+public class RushActivity extends com.vallenix.android.uni.activity.base.BaseActivity implements BroadcastConfig.BroadcastCallback {
 
     /**
      * Null until the loader delivers data. onResume and renderButton read it, so code that touches
@@ -70,19 +74,25 @@ public class RushActivity extends BaseActivity implements BroadcastConfig.Broadc
     private void doCreateExercise(final int sprintType) {
         // Shown before the request starts. onFinish dismisses it whether the call succeeds or
         // fails.
-        mContextDelegate.showDialog(HomeActivity.CreatingExerciseDialog.class);
-        new CreateExerciseApi.CreateExerciseApiSprint(getUserLogic().getLoginUser().getSprintId(), sprintType) {
+        mContextDelegate.showDialog(CreatingExerciseDialog.class);
+        new CreateExerciseApi(getCourseId(), CreateExerciseApi.CreateExerciseForm.genSprintForm(sprintType,
+                getUserLogic().getLoginUser().getSprintId())) {
 
             @Override
             protected void onSuccess(Exercise result) {
-                getQuestionLogic().saveExercise(result, false);
-                ActivityUtils.toQuestion(RushActivity.this, result.getId());
+                getQuestionLogic().saveExercise(getCourseId(), result, false);
+                ActivityUtils.toQuestion(RushActivity.this, getCourseId(), result.getId());
                 // Only the secret-paper and hot-question slots are recorded. A keypoint exercise
                 // (type 3) is never stored on the sprint, so its button is never greyed.
                 if (sprintType == 1)
                     sprint.setSecretPaperExercise(result);
                 else if (sprintType == 2)
                     sprint.setHotQuestionExercise(result);
+            }
+
+            @Override
+            protected void onAccountExpired() {
+                // The screen has no expiry dialog: onFailed below tells of it.
             }
 
             @Override
@@ -93,7 +103,7 @@ public class RushActivity extends BaseActivity implements BroadcastConfig.Broadc
 
             @Override
             protected void onFinish() {
-                mContextDelegate.dismissDialog(HomeActivity.CreatingExerciseDialog.class);
+                mContextDelegate.dismissDialog(CreatingExerciseDialog.class);
             }
         }.call(this);
     }
@@ -158,7 +168,7 @@ public class RushActivity extends BaseActivity implements BroadcastConfig.Broadc
         // Refreshes each slot from the local question store after returning from an exercise. If
         // no local copy is found, the existing object is kept. Status -1 empties the slot.
         if (sprint.getSecretPaperExercise() != null) {
-            exercise = getQuestionLogic().getExercise(sprint.getSecretPaperExercise().getId());
+            exercise = getQuestionLogic().getExerciseFromLocal(getCourseId(), sprint.getSecretPaperExercise().getId());
             if (exercise != null) {
                 if (exercise.getStatus() == -1) {
                     sprint.setSecretPaperExercise(null);
@@ -168,7 +178,7 @@ public class RushActivity extends BaseActivity implements BroadcastConfig.Broadc
             }
         }
         if (sprint.getHotQuestionExercise() != null) {
-            exercise = getQuestionLogic().getExercise(sprint.getHotQuestionExercise().getId());
+            exercise = getQuestionLogic().getExerciseFromLocal(getCourseId(), sprint.getHotQuestionExercise().getId());
             if (exercise != null) {
                 if (exercise.getStatus() == -1) {
                     sprint.setHotQuestionExercise(null);
@@ -209,6 +219,15 @@ public class RushActivity extends BaseActivity implements BroadcastConfig.Broadc
 
     private Button btnKeypoint() {
         return (Button) findViewById(R.id.btn_rush_keypoint);
+    }
+
+    private QuestionLogic getQuestionLogic() {
+        return QuestionLogic.getInstance();
+    }
+
+    /** The exercises are those of the current course. */
+    private int getCourseId() {
+        return CourseManager.getInstance().getDefaultCourseId();
     }
 
     public static class LoadingSprintDialog extends ProgressDialogFragment {

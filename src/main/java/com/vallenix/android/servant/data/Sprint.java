@@ -3,6 +3,7 @@ package com.vallenix.android.servant.data;
 import com.vallenix.android.common.data.BaseData;
 import com.vallenix.android.json.annotation.JsonInt;
 import com.vallenix.android.json.annotation.JsonObj;
+import com.vallenix.android.servant.data.question.Exercise;
 
 public class Sprint extends BaseData {
 	/**
