@@ -14,7 +14,7 @@ public class DoCollectIntent extends BroadcastIntent {
      */
     public DoCollectIntent(boolean isCollect) {
         super(ACTION);
-        wrappedIntent.putExtra(ARG_COLLECTED, isCollect);
+        getWrappedIntent().putExtra(ARG_COLLECTED, isCollect);
     }
 
     /**

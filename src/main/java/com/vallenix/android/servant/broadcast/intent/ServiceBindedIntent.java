@@ -38,11 +38,11 @@ public class ServiceBindedIntent extends BroadcastIntent {
 	 * Null when the extra is absent; equals then returns false.
 	 */
 	private String getServiceClass() {
-		return wrappedIntent.getStringExtra(BUNDLE_SERVICE_CLASS);
+		return getWrappedIntent().getStringExtra(BUNDLE_SERVICE_CLASS);
 	}
 
 	private <T extends Service> void setServiceClass(Class<T> service) {
-		wrappedIntent.putExtra(BUNDLE_SERVICE_CLASS, classToString(service));
+		getWrappedIntent().putExtra(BUNDLE_SERVICE_CLASS, classToString(service));
 	}
 
 	/**
