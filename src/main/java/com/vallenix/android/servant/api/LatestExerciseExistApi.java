@@ -6,8 +6,6 @@ import com.vallenix.android.common.exception.HttpStatusException;
 import com.vallenix.android.common.network.api.AbsGetApi;
 import com.vallenix.android.servant.constant.EmptyConst;
 
-import org.apache.http.HttpResponse;
-
 /**
  * Reports whether a latest exercise exists. A successful response means yes; a 404 means no.
  */
@@ -35,7 +33,7 @@ public abstract class LatestExerciseExistApi extends AbsGetApi<FbEmptyConst.EMPT
     }
 
     @Override
-    protected Boolean decodeResponse(HttpResponse response) throws DecodeResponseException {
+    protected Boolean decodeResponse(String body) throws DecodeResponseException {
         // Any response that reaches decoding counts as existing. The body is never inspected.
         return true;
     }

@@ -27,7 +27,7 @@ public abstract class AbsGetArrayApi<Form extends IForm, T> extends AbsGetApi<Fo
 
     @Override
     protected List<T> decodeResponse(String body) throws DecodeResponseException {
-        List<T> result = new ArrayList<T>();
+        List<T> result = createEmptyList();
         try {
             JSONArray array = new JSONArray(body);
             for (int i = 0; i < array.length(); i++) {
@@ -43,6 +43,11 @@ public abstract class AbsGetArrayApi<Form extends IForm, T> extends AbsGetApi<Fo
             throw new DecodeResponseException(e);
         }
         return result;
+    }
+
+    /** The list that decodeResponse fills; a subclass may give its own. */
+    protected List<T> createEmptyList() {
+        return new ArrayList<T>();
     }
 
     protected abstract T decode(Object item) throws DecodeResponseException;
