@@ -20,4 +20,9 @@ public class ExamSwitch {
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
+
+    /** Whether the home offers the PK entries: while the exam features are on. */
+    public boolean isPkOpen() {
+        return enabled;
+    }
 }

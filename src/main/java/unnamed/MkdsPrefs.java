@@ -52,4 +52,13 @@ public class MkdsPrefs {
     public void setSeenForecastJamId(int jamId) {
         ModulePreferences.put(MODULE, "seen.forecast.jam", jamId);
     }
+
+    /** Whether the guide {@code key} was shown on this device. */
+    public static boolean isGuideShown(String key) {
+        return isFlagSet(key);
+    }
+
+    public static void markGuideShown(String key) {
+        setFlag(key);
+    }
 }

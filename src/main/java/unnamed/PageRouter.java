@@ -98,4 +98,14 @@ public class PageRouter {
     public static void toMkdsHome(Activity activity) {
         Router.getInstance().open(activity, String.format("/%s/mkds/history", CourseManager.getInstance().getCurrentCourse()));
     }
+
+    /** The exam of a mock exam (jam) of the current course. */
+    public static void toJamExam(Activity activity, com.vallenix.android.gwy.mkds.data.Jam jam) {
+        Router.getInstance().open(activity, String.format("/%s/mkds/%s/question", CourseManager.getInstance().getCurrentCourse(), jam.getId()));
+    }
+
+    /** The forecast report of a jam of the course. */
+    public static void toForecastReport(Activity activity, int courseId, int jamId) {
+        Router.getInstance().open(activity, String.format("/%s/gufen/%s/report", CourseManager.getInstance().getTiCourse(courseId), jamId));
+    }
 }

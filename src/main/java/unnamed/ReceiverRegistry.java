@@ -39,6 +39,11 @@ public class ReceiverRegistry {
         return this;
     }
 
+    /** Hands the action to the screen's {@code onBroadcast}. */
+    public ReceiverRegistry add(String action, com.vallenix.android.common.activity.FbActivity activity) {
+        return register(action, activity::onBroadcast);
+    }
+
     public void unregisterAll() {
         for (BroadcastReceiver receiver : receivers) {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);

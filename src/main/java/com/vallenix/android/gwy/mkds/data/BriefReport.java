@@ -9,6 +9,7 @@ import com.vallenix.android.common.data.BaseData;
  */
 public class BriefReport extends BaseData {
     private long jamId;
+    private int courseId;
     private long startTime;
     private String subject;
     private double score;
@@ -41,5 +42,14 @@ public class BriefReport extends BaseData {
 
     public void setHasWaiting(boolean hasWaiting) {
         this.hasWaiting = hasWaiting;
+    }
+
+    /** The report's jam, as the jam's id. */
+    public int getId() {
+        return (int) jamId;
+    }
+
+    public int getCourseId() {
+        return courseId;
     }
 }

@@ -27,12 +27,12 @@ final class BannerListener implements BannerView.OnBannerClickListener
     @Override
     public final void onEnrollClick() {
         // Both MKDS entries tag the source as "from.banner".
-        PageRouter.toMkdsEnroll(this.activity.getBaseActivity(), "from.banner");
+        PageRouter.toMkdsSignPage(this.activity.getBaseActivity(), "from.banner");
     }
     
     @Override
     public final void onMkdsClick() {
-        PageRouter.toMkdsEntry(this.activity.getBaseActivity(), "from.banner");
+        PageRouter.toMkdsHome(this.activity.getBaseActivity());
     }
     
     @Override

@@ -3,7 +3,7 @@ package com.vallenix.android.uni.activity.portal;
 import android.os.AsyncTask;
 import android.os.CountDownTimer;
 
-import com.vallenix.android.uni.feature.mkds.data.RunningJam;
+import com.vallenix.android.gwy.mkds.data.RunningJam;
 
 import unnamed.JamLoader;
 

@@ -2,13 +2,13 @@ package com.vallenix.android.uni.activity.portal;
 
 import com.vallenix.android.uni.feature.exercise.latest.data.BriefExerciseInfo;
 
-import unnamed.ExerciseInfoApi;
+import unnamed.LatestExerciseInfoApi;
 
 /**
  * Stores the latest exercise info that drives whether tapping a keypoint resumes or creates an
  * exercise.
  */
-final class ExerciseInfoCallback extends ExerciseInfoApi
+final class ExerciseInfoCallback extends LatestExerciseInfoApi
 {
     private UniHomeActivity activity;
     
@@ -18,8 +18,7 @@ final class ExerciseInfoCallback extends ExerciseInfoApi
     }
     
     @Override
-    protected final void onSuccess(final Object o) {
-        final BriefExerciseInfo briefExerciseInfo = (BriefExerciseInfo)o;
+    protected final void onSuccess(final BriefExerciseInfo briefExerciseInfo) {
         super.onSuccess(briefExerciseInfo);
         this.activity.briefExerciseInfo = briefExerciseInfo;
         // Redraws the tree so rows match the new exercise info. This does nothing until listLoaded

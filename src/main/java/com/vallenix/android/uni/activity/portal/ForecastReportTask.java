@@ -3,9 +3,9 @@ package com.vallenix.android.uni.activity.portal;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import com.vallenix.android.uni.feature.mkds.data.JamReportBrief;
-import com.vallenix.android.uni.feature.mkds.data.MkdsReportBrief;
-import com.vallenix.android.uni.feature.mkds.data.RunningJams;
+import com.vallenix.android.gwy.mkds.data.BriefReport;
+import com.vallenix.android.gwy.mkds.data.JamReportBrief;
+import com.vallenix.android.gwy.mkds.data.RunningJams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,11 +24,11 @@ import unnamed.StatsTracker;
 final class ForecastReportTask extends AsyncTask
 {
     private ForecastReportCache cache;
-    private List<MkdsReportBrief> briefs;
+    private List<BriefReport> briefs;
     private UniHomeActivity activity;
     
     ForecastReportTask(final UniHomeActivity activity, final ForecastReportCache cache) {
-        this.briefs = new ArrayList<MkdsReportBrief>();
+        this.briefs = new ArrayList<BriefReport>();
         this.activity = activity;
         this.cache = cache;
     }
@@ -47,9 +47,9 @@ final class ForecastReportTask extends AsyncTask
             // An empty list happens when versions match or after a network or API error, and then
             // no dialog appears.
             if (b && this.briefs.size() > 0) {
-                MkdsReportBrief mkdsReportBrief = this.briefs.get(0);
+                BriefReport mkdsReportBrief = this.briefs.get(0);
                 // Only the brief with the highest id is offered.
-                for (final MkdsReportBrief mkdsReportBrief2 : this.briefs) {
+                for (final BriefReport mkdsReportBrief2 : this.briefs) {
                     if (mkdsReportBrief2.getId() > mkdsReportBrief.getId()) {
                         mkdsReportBrief = mkdsReportBrief2;
                     }
@@ -66,7 +66,7 @@ final class ForecastReportTask extends AsyncTask
     
     private Boolean loadReports() {
         try {
-            final RunningJams runningJams = JamRunningLoader.getInstance().loadRunningJams(null);
+            final RunningJams runningJams = JamRunningLoader.getInstance().load(null);
             // Matching versions mean nothing is new, so briefs stays empty.
             if (runningJams.getForecastUserVersion() != this.cache.getUserVersion()) {
                 final JamReportBrief jamReportBrief = (JamReportBrief)new JamReportApi(this.cache.getUserVersion()).syncCall(null);

@@ -45,7 +45,7 @@ public class GwyHomeActivity extends UniHomeActivity {
         if (titleBar != null) {
             if (cs != null) {
                 titleBar.setTitle(cs.getName());
-                CheckedTextView leftView = titleBar.leftView();
+                CheckedTextView leftView = titleBar.getLeftTextView();
                 if (isSwitchVisible()) {
 
                     // The click only retitles the bar and starts the animation. The actual switch
@@ -141,7 +141,7 @@ public class GwyHomeActivity extends UniHomeActivity {
 
         // Stays disabled until onAnimationEnd, so repeated taps cannot stack animations or switch
         // twice.
-        titleBar.leftView().setEnabled(false);
+        titleBar.getLeftTextView().setEnabled(false);
 
         // Full-size overlay holding a snapshot of the container. The current screen animates away
         // while the real views stay underneath.
@@ -169,7 +169,7 @@ public class GwyHomeActivity extends UniHomeActivity {
                 // course set renders without the snapshot on top.
                 rootContainer.removeView(animView);
 
-                titleBar.leftView().setEnabled(true);
+                titleBar.getLeftTextView().setEnabled(true);
                 switchCourseSet();
             }
         });

@@ -6,8 +6,8 @@ import com.vallenix.android.uni.api.HomePuzzleApi;
 import com.vallenix.android.uni.ui.home.PuzzleView;
 
 import unnamed.ImageLoader;
-import unnamed.ServerConfig;
-import unnamed.Strings;
+import unnamed.ApiHost;
+import unnamed.StringUtils;
 import unnamed.UiUtils;
 
 /**
@@ -23,8 +23,7 @@ final class HomePuzzleCallback extends HomePuzzleApi
     }
     
     @Override
-    protected final void onSuccess(final Object o) {
-        final HomePuzzleApi.ApiResult apiResult = (HomePuzzleApi.ApiResult)o;
+    protected final void onSuccess(final HomePuzzleApi.ApiResult apiResult) {
         super.onSuccess(apiResult);
         String imageUrl;
         if (apiResult != null && apiResult.getImageUrl() != null) {
@@ -35,7 +34,7 @@ final class HomePuzzleCallback extends HomePuzzleApi
         }
         final View viewById = this.activity.reportAndPracticeView.findViewById(com.vallenix.android.servant.R.id.home_report_bar_divider);
         // The report bar divider is shown only when there is no puzzle image.
-        if (Strings.Checker.isBlank(imageUrl)) {
+        if (StringUtils.isBlank(imageUrl)) {
             viewById.setVisibility(0);
         }
         else {
@@ -43,12 +42,12 @@ final class HomePuzzleCallback extends HomePuzzleApi
         }
         final PuzzleView puzzleView = this.activity.puzzleView;
         String format;
-        if (Strings.Checker.isBlank(imageUrl)) {
+        if (StringUtils.isBlank(imageUrl)) {
             format = null;
         }
         else {
             // For example, "p1.png" becomes "<base url>/api/images/p1.png".
-            format = String.format("%s/api/images/%s", ServerConfig.getBaseUrl(), imageUrl);
+            format = String.format("%s/api/images/%s", ApiHost.getBaseUrl(), imageUrl);
         }
         if (format == null) {
             puzzleView.container.setVisibility(8);

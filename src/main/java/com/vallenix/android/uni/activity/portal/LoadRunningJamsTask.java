@@ -2,9 +2,9 @@ package com.vallenix.android.uni.activity.portal;
 
 import android.os.AsyncTask;
 
-import com.vallenix.android.uni.feature.mkds.data.Jam;
-import com.vallenix.android.uni.feature.mkds.data.RunningJam;
-import com.vallenix.android.uni.feature.mkds.data.RunningJams;
+import com.vallenix.android.gwy.mkds.data.Jam;
+import com.vallenix.android.gwy.mkds.data.RunningJam;
+import com.vallenix.android.gwy.mkds.data.RunningJams;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -73,7 +73,7 @@ final class LoadRunningJamsTask extends AsyncTask
     
     private Boolean loadJams() {
         try {
-            final RunningJams jams = JamRunningLoader.getInstance().loadRunningJams(this.activity.getBaseActivity());
+            final RunningJams jams = JamRunningLoader.getInstance().load(this.activity.getBaseActivity());
             if (jams == null) {
                 return false;
             }

@@ -2,7 +2,7 @@ package com.vallenix.android.uni.activity.portal;
 
 import android.view.View;
 
-import com.vallenix.android.uni.feature.mkds.data.Jam;
+import com.vallenix.android.gwy.mkds.data.Jam;
 
 import java.util.HashMap;
 

@@ -7,12 +7,12 @@ import java.util.Collection;
 
 import unnamed.CollectionUtils;
 import unnamed.PageRouter;
-import unnamed.PkPositionApi;
+import unnamed.PKPositionApi;
 
 /**
  * Picks the PK page after the position lookup that showMkdsPk starts.
  */
-final class MkdsPositionCallback extends PkPositionApi
+final class MkdsPositionCallback extends PKPositionApi
 {
     private UniHomeActivity activity;
     
@@ -22,17 +22,16 @@ final class MkdsPositionCallback extends PkPositionApi
     }
     
     @Override
-    protected final void onSuccess(final Object o) {
-        final PKPositionInfo pkPositionInfo = (PKPositionInfo)o;
+    protected final void onSuccess(final PKPositionInfo pkPositionInfo) {
         super.onSuccess(pkPositionInfo);
         if (pkPositionInfo != null) {
             // With no saved position the user picks one first. Otherwise they go straight to PK
             // home.
             if (CollectionUtils.isEmpty((Collection)pkPositionInfo.getPositionInfo())) {
-                PageRouter.toPkPositionSelect(this.activity.getBaseActivity(), pkPositionInfo);
+                PageRouter.openPositionSetup(this.activity.getBaseActivity(), pkPositionInfo);
             }
             else {
-                PageRouter.toPkHome(this.activity.getBaseActivity(), pkPositionInfo);
+                PageRouter.openPkPage(this.activity.getBaseActivity(), pkPositionInfo);
             }
         }
     }

@@ -19,6 +19,6 @@ final class PkGuideClickListener implements View.OnClickListener
     public final void onClick(final View view) {
         // Removes the overlay captured at construction, not the view argument.
         this.activity.rootContainer.removeView(this.view);
-        this.activity.contextDelegate.sendBroadcast("home.tab.mask.remove");
+        this.activity.contextDelegate.sendLocalBroadcast("home.tab.mask.remove");
     }
 }

@@ -8,7 +8,7 @@ import unnamed.StatsTracker;
 /**
  * Click handler for the report, quick practice and PK entries in the home header bar.
  */
-final class ReportAndPracticeListener implements ReportAndPracticeView.OnItemClickListener
+final class ReportAndPracticeListener implements ReportAndPracticeView.ReportAndPracticeClickListener
 {
     private UniHomeActivity activity;
     
@@ -23,7 +23,7 @@ final class ReportAndPracticeListener implements ReportAndPracticeView.OnItemCli
     }
     
     @Override
-    public final void onQuickPracticeClick() {
+    public final void onPracticeClick() {
         StatsTracker.getInstance().onEvent(this.activity.getBaseContext(), "fb_home_quick_start");
         // The final 1 is passed through to ExamLauncher.toQuickPractice unchanged.
         ExamLauncher.toQuickPractice(this.activity.getBaseActivity(), this.activity.getCourseId(), 1);

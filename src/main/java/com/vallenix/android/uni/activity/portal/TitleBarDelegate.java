@@ -7,8 +7,8 @@ import com.vallenix.android.common.ui.bar.TitleBar;
 import com.vallenix.android.uni.activity.profile.FunctionListActivity;
 
 import unnamed.CourseManager;
-import unnamed.ExamLauncher;
-import unnamed.RouteNavigator;
+import unnamed.PageRouter;
+import unnamed.Router;
 import unnamed.StatsTracker;
 
 /**
@@ -26,7 +26,7 @@ final class TitleBarDelegate extends TitleBar.Delegate
     @Override
     public final void onRightClick() {
         final BaseActivity baseActivity = this.activity.getBaseActivity();
-        ExamLauncher.launch(baseActivity, new Intent(baseActivity, FunctionListActivity.class), true);
+        PageRouter.startActivity(baseActivity, new Intent(baseActivity, FunctionListActivity.class), true);
         StatsTracker.getInstance().onEvent(this.activity.getBaseActivity(), "fb_home_function_list");
     }
     
@@ -44,6 +44,6 @@ final class TitleBarDelegate extends TitleBar.Delegate
             s = "/courseset/select";
         }
         // This builds, for example, "/subject/select?gotoHome=false&canBack=true".
-        RouteNavigator.getInstance().open(baseActivity, String.format("%s?gotoHome=%s&canBack=%s", s, false, true), 0);
+        Router.getInstance().open(baseActivity, String.format("%s?gotoHome=%s&canBack=%s", s, false, true), 0);
     }
 }

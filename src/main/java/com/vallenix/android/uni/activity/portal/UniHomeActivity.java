@@ -19,18 +19,18 @@ import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
 import com.vallenix.android.common.ui.magic.MagicIntView;
 import com.vallenix.android.dialog.DefaultAlertDialogFragment;
 import com.vallenix.android.dialog.ProgressDialogFragment;
-import com.vallenix.android.network.api.AbstractApi;
 import com.vallenix.android.uni.api.ListCategoriesApi;
 import com.vallenix.android.uni.api.portal.HomeDataVersionApi;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
 import com.vallenix.android.business.question.data.Keypoint;
+import com.vallenix.android.gwy.mkds.data.Jam;
+import com.vallenix.android.gwy.mkds.data.RunningJam;
 import com.vallenix.android.uni.data.protal.SimpleUserReport;
 import com.vallenix.android.uni.feature.exercise.latest.data.BriefExerciseInfo;
-import com.vallenix.android.uni.feature.mkds.data.Jam;
-import com.vallenix.android.uni.feature.mkds.data.RunningJam;
 import com.vallenix.android.uni.fragment.dialog.CourseSelectFragment;
 import com.vallenix.android.uni.fragment.dialog.DefaultDialogFragment;
 import com.vallenix.android.uni.fragment.dialog.RateGuideFragment;
+import com.vallenix.android.uni.logic.RemoteConfigLogic;
 import com.vallenix.android.uni.ui.chart.SeriesLinearView;
 import com.vallenix.android.uni.ui.home.BannerView;
 import com.vallenix.android.uni.ui.home.ChoiceTitleBar;
@@ -38,7 +38,6 @@ import com.vallenix.android.uni.ui.home.PuzzleView;
 import com.vallenix.android.uni.ui.home.ReportAndPracticeView;
 import com.vallenix.android.uni.ui.home.SubjectItemView;
 import com.vallenix.android.uni.ui.treeview.PinnedSectionTreeViewList;
-import com.zhuge.analysis.stat.ZhugeSDK;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,14 +50,13 @@ import unnamed.AppContext;
 import unnamed.BannerCache;
 import unnamed.BannerLoader;
 import unnamed.CourseManager;
+import unnamed.CategoriesApi;
 import unnamed.CourseSetHelper;
-import unnamed.CourseSetProvider;
 import unnamed.DisplayUtils;
 import unnamed.ToastUtils;
 import unnamed.ExamLauncher;
 import unnamed.ExamSwitch;
 import unnamed.ForecastReportCache;
-import unnamed.GuideTracker;
 import unnamed.HomeEntryManager;
 import unnamed.HomeLoadTask;
 import unnamed.HomeRefresher;
@@ -143,7 +141,7 @@ public class UniHomeActivity extends HomeActivity
                     this.continueExercise();
                 }
                 else {
-                    ExamLauncher.createExercise(UniHomeActivity.this.getBaseActivity(), UniHomeActivity.this.getCourseId(), CreateExerciseApi.ExerciseForm.fromKeypoint(keypoint.getId(), keypoint.getRequestNum()), 2);
+                    ExamLauncher.createExercise(UniHomeActivity.this.getBaseActivity(), UniHomeActivity.this.getCourseId(), CreateExerciseApi.CreateExerciseForm.genKeypointForm(keypoint.getId(), 3, keypoint.getRequestNum()), 2);
                 }
             }
             
@@ -282,11 +280,11 @@ public class UniHomeActivity extends HomeActivity
         if (!activity.paused) {
             // The key is per user and per jam, for example "mkds.notify.home.next.date_123_45".
             // The reminder therefore shows once for each jam.
-            final String key = String.format("%s_%s_%s", "mkds.notify.home.next.date", Integer.valueOf(UserSession.getInstance().getUserId()), Integer.valueOf(jam.getId()));
+            final String key = String.format("%s_%s_%s", "mkds.notify.home.next.date", Integer.valueOf(UserSession.getInstance().getUserId()), Long.valueOf(jam.getId()));
             if (!PrefStore.getInstance().getBoolean(key, false)) {
                 PrefStore.getInstance().putBoolean(key, true);
                 final Bundle bundle = new Bundle();
-                bundle.putParcelable("jam_id", jam);
+                bundle.putSerializable("jam_id", jam);
                 activity.contextDelegate.showDialog(MkdsExamDialog.class, bundle);
                 StatsTracker.getInstance().onEvent(activity.getBaseActivity(), "fb_mkds_first_remind_show");
             }
@@ -309,18 +307,16 @@ public class UniHomeActivity extends HomeActivity
                     // Counts submits since the first dismissal. With the default threshold of 100,
                     // a user who had 30 submits at that point needs 130.
                     final int submitsSinceFirst = submitCount - prefStore.getInt(MkdsPrefKeys.jamKey("mkds.enrollTip.exercise.num", jamId), 0);
-                    final ExamSwitch examSwitch = ExamSwitch.getInstance();
                     // Without server config, the second round needs 100 new submits.
-                    if (submitsSinceFirst >= (examSwitch.config == null ? 100 : examSwitch.config.getParams().getMkdsEnrollRemindSecond())) {
+                    if (submitsSinceFirst >= RemoteConfigLogic.getInstance().getMkdsSecondEnrollRemindExercise()) {
                         activity.showMkdsEnrollDialog(jamId);
                         StatsTracker.getInstance().onEvent(activity.getBaseActivity(), "fb_mkds_sign_pop_second_show");
                     }
                 }
                 else {
                     enrollPopupRound = 1;
-                    final ExamSwitch examSwitch = ExamSwitch.getInstance();
                     // Without server config, the first round needs a single submit.
-                    if (submitCount >= (examSwitch.config != null ? examSwitch.config.getParams().getMkdsEnrollRemindFirst() : 1)) {
+                    if (submitCount >= RemoteConfigLogic.getInstance().getMkdsFirstEnrollRemindExercise()) {
                         activity.showMkdsEnrollDialog(jamId);
                         StatsTracker.getInstance().onEvent(activity.getBaseActivity(), "fb_mkds_sign_pop_first_show");
                     }
@@ -343,18 +339,18 @@ public class UniHomeActivity extends HomeActivity
         this.updateTitleBar();
         // Course choice follows canSelectCourse. updateTitleBar sets this again on course change.
         if (!this.canSelectCourse()) {
-            this.titleBar.disableChoice();
+            this.titleBar.hideChoiceIndicator();
         }
         else {
-            this.titleBar.enableChoice();
+            this.titleBar.showChoiceIndicator();
         }
         if (!CourseSetHelper.isCourseSetFixed()) {
-            final CheckedTextView leftButton = this.titleBar.getLeftButton();
+            final CheckedTextView leftButton = this.titleBar.getLeftTextView();
             // 0 is View.VISIBLE. The left button only appears when the course set is not fixed.
             leftButton.setVisibility(0);
             leftButton.setBackgroundResource(com.vallenix.android.servant.R.drawable.selector_btn_change_course_set);
         }
-        final CheckedTextView rightButton = this.titleBar.getRightButton();
+        final CheckedTextView rightButton = this.titleBar.getRightTextView();
         rightButton.setVisibility(0);
         rightButton.setText(this.getString(com.vallenix.android.servant.R.string.home_title_right_text));
         this.titleBar.setRightTextSize(16);
@@ -366,7 +362,7 @@ public class UniHomeActivity extends HomeActivity
         this.treeView.addHeaderView(this.reportAndPracticeView);
         (this.puzzleView = new PuzzleView(this.getBaseContext())).setOnClickListener(new PuzzleClickListener(this));
         this.treeView.addHeaderView(this.puzzleView);
-        DisplayUtils.applyPadding(this.treeView, DisplayUtils.dpToPx(8));
+        DisplayUtils.applyPadding(this.treeView, DisplayUtils.dp2px(8));
         this.titleBar.setDelegate(new TitleBarDelegate(this));
         // Sets bannerHeight, which loadBanner and the PK guide margin in onResume both read.
         this.updateBanner();
@@ -395,14 +391,14 @@ public class UniHomeActivity extends HomeActivity
         ((HomeEntryManager) HomeEntryManager.getInstance()).setRefreshNeeded(false);
         // Hides the gate until LoadRunningJamsTask decides again whether a jam is open.
         this.showMkdsGate(false, 0);
-        if (ExamSwitch.getInstance().isMkdsOpen()) {
+        if (RemoteConfigLogic.getInstance().isMkdsEnable()) {
             // Cancels the previous load so only one task per resume can post results.
             if (this.runningJamsTask != null) {
                 this.runningJamsTask.cancel(true);
             }
             this.runningJamsTask = new LoadRunningJamsTask(this).execute(new Void[0]);
         }
-        if (ExamSwitch.getInstance().isForecastOpen()) {
+        if (RemoteConfigLogic.getInstance().isForecastEnable()) {
             final ForecastReportCache cache = ForecastReportCache.getInstance();
             // A user version of 0 skips the forecast check entirely.
             if (cache.getUserVersion() != 0L) {
@@ -412,12 +408,11 @@ public class UniHomeActivity extends HomeActivity
                 this.forecastReportTask = new ForecastReportTask(this, cache).execute(new Void[0]);
             }
         }
-        if (RateGuideFragment.shouldShow()) {
+        if (RateGuideFragment.shouldShowRateGuide()) {
             this.contextDelegate.showDialog(RateGuideFragment.class, null);
         }
         HomeRefresher.getInstance().refresh();
         if (ExamSwitch.getInstance().isPkOpen()) {
-            GuideTracker.getInstance();
             if (!MkdsPrefs.isGuideShown("guide.pk.entrance")) {
                 final View inflate = LayoutInflater.from(this.getBaseActivity()).inflate(com.vallenix.android.servant.R.layout.activity_pk_entrance_guide, null);
                 final LinearLayout linearLayout = (LinearLayout) inflate.findViewById(com.vallenix.android.servant.R.id.pk_container);
@@ -430,9 +425,8 @@ public class UniHomeActivity extends HomeActivity
                 linearLayout.setLayoutParams(layoutParams);
                 // The tab mask is switched on here and removed by PkGuideClickListener when the
                 // overlay is tapped.
-                this.contextDelegate.sendBroadcast("home.tab.mask.on");
+                this.contextDelegate.sendLocalBroadcast("home.tab.mask.on");
                 inflate.setOnClickListener(new PkGuideClickListener(this, inflate));
-                GuideTracker.getInstance();
                 // Marked shown right away, so the guide appears once even if it is never tapped.
                 MkdsPrefs.markGuideShown("guide.pk.entrance");
             }
@@ -506,11 +500,11 @@ public class UniHomeActivity extends HomeActivity
                 AppContext.getInstance().selectCourse(courseId);
             }
             this.contextDelegate.dismissDialog(CourseSelectFragment.class);
-            this.titleBar.resetChoiceArrow();
+            this.titleBar.setArrowDown();
             handled = 1;
         }
         else if ("home.course.select.cancel".equals(intent.getAction())) {
-            this.titleBar.resetChoiceArrow();
+            this.titleBar.setArrowDown();
         }
         else if ("banner.updated".equals(intent.getAction())) {
             this.updateBanner();
@@ -531,7 +525,7 @@ public class UniHomeActivity extends HomeActivity
     
     private void updateTitleBar() {
         if (this.canSelectCourse()) {
-            this.titleBar.enableChoice();
+            this.titleBar.showChoiceIndicator();
             final String name = getCourse().getName();
             this.titleBar.setTitle(name);
             // The tap flips the arrow up. The select or cancel broadcast resets it through
@@ -539,13 +533,13 @@ public class UniHomeActivity extends HomeActivity
             this.titleBar.getChoiceArea().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(final View view) {
-                    UniHomeActivity.this.titleBar.choiceArrow.setImageResource(com.vallenix.android.servant.R.drawable.arrow_up_white);
-                    UniHomeActivity.this.contextDelegate.showDialog(CourseSelectFragment.class, CourseSelectFragment.newArguments(UniHomeActivity.getCourseSetInfo().getCourses(), UniHomeActivity.getCourseSetInfo().getCurrentCourseId()));
+                    UniHomeActivity.this.titleBar.indicatorView.setImageResource(com.vallenix.android.servant.R.drawable.arrow_up_white);
+                    UniHomeActivity.this.contextDelegate.showDialog(CourseSelectFragment.class, CourseSelectFragment.createArguments(UniHomeActivity.getCourseSetInfo().getCourses(), UniHomeActivity.getCourseSetInfo().getCurrentCourseId()));
                 }
             });
         }
         else {
-            this.titleBar.disableChoice();
+            this.titleBar.hideChoiceIndicator();
             // Falls back to the course set name when no course is selected.
             if (getCourse() != null) {
                 this.titleBar.setTitle(getCourse().getName());
@@ -581,7 +575,7 @@ public class UniHomeActivity extends HomeActivity
                     }
                     // Uses the size from the last updateBanner. The version is passed twice.
                     bannerCache.loader = new BannerLoader(bannerCache, CourseManager.getInstance().getCourseSet().getPrefix(), width, height, bannerVersion, bannerVersion);
-                    bannerCache.loader.call(null, AbstractApi.CacheType.IGNORE_OFFLINE_CACHE);
+                    bannerCache.loader.call(null);
                 }
             }
         }.call(this);
@@ -619,10 +613,9 @@ public class UniHomeActivity extends HomeActivity
                 filter = ListCategoriesApi.Filter.GIANT;
             }
             homeLoadTask.addApi(new HomeDataVersionApi());
-            homeLoadTask.addApi(new ListCategoriesApi(courseId, filter) {
+            homeLoadTask.addApi(new CategoriesApi(courseId, filter) {
                 @Override
-                protected final void onSuccess(final Object o) {
-                    final List<Keypoint> list = (List<Keypoint>)o;
+                protected final void onSuccess(final List<Keypoint> list) {
                     // The list is kept in keypoints so ExerciseInfoCallback can redraw the tree
                     // with it later.
                     if (list != null) {
@@ -632,8 +625,7 @@ public class UniHomeActivity extends HomeActivity
                 }
             }).addApi(new UserReportApi(courseId, userId) {
                 @Override
-                protected final void onSuccess(final Object o) {
-                    final SimpleUserReport simpleUserReport = (SimpleUserReport)o;
+                protected final void onSuccess(final SimpleUserReport simpleUserReport) {
                     if (simpleUserReport != null) {
                         final String scoreText = UiUtils.formatScore(simpleUserReport.getForecastScore());
                         final ReportAndPracticeView reportView = UniHomeActivity.this.reportAndPracticeView;
@@ -669,10 +661,10 @@ public class UniHomeActivity extends HomeActivity
                         catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        ZhugeSDK.getInstance().identify(tracker.zhugeContext, String.valueOf(UserSession.getInstance().getUserId()), jsonObject);
+                        tracker.identifyUser(jsonObject);
                     }
                 }
-            }).addApi(new ExerciseInfoCallback(this, AppContext.getInstance().getCoursePrefix(), CourseSetProvider.getInstance().getCourseSetId()));
+            }).addApi(new ExerciseInfoCallback(this, AppContext.getInstance().getCoursePrefix(), CourseManager.getInstance().getCourseSetId()));
             homeLoadTask.execute(this.getBaseActivity());
         }
     }
@@ -711,7 +703,7 @@ public class UniHomeActivity extends HomeActivity
         public void onCreate(final Bundle bundle) {
             super.onCreate(bundle);
             // Despite its name, the "jam_id" argument holds the whole Jam parcel, not an id.
-            this.jam = (Jam)this.getArguments().getParcelable("jam_id");
+            this.jam = (Jam)this.getArguments().getSerializable("jam_id");
         }
         
         @Override
@@ -745,17 +737,17 @@ public class UniHomeActivity extends HomeActivity
         }
         
         @Override
-        protected final void onButtonClick() {
+        public final void onConfirm() {
             // Stores the jam before navigating. onDismiss stores it again, since dismiss follows.
             PrefStore.getInstance().putInt(MkdsPrefKeys.enrollTipJamKey(), this.jamId);
             // Any other round value opens no page and only dismisses.
             if (UniHomeActivity.enrollPopupRound == 1) {
                 StatsTracker.getInstance().logEvent("fb_mkds_sign_page_show_from_first_popup");
-                PageRouter.toMkdsEnroll(this.getActivity(), "from.mkds.enroll.dialog.first");
+                PageRouter.toMkdsSignPage(this.getActivity(), "from.mkds.enroll.dialog.first");
             }
             else if (UniHomeActivity.enrollPopupRound == 2) {
                 StatsTracker.getInstance().logEvent("fb_mkds_sign_page_show_from_second_popup");
-                PageRouter.toMkdsEnroll(this.getActivity(), "from.mkds.enroll.dialog.second");
+                PageRouter.toMkdsSignPage(this.getActivity(), "from.mkds.enroll.dialog.second");
             }
             this.dismiss();
         }
@@ -772,17 +764,17 @@ public class UniHomeActivity extends HomeActivity
         }
         
         @Override
-        protected final String getTitle() {
+        public final String getTitleText() {
             return this.getString(com.vallenix.android.servant.R.string.mkds_dialog_title);
         }
         
         @Override
-        protected final String getButtonLabel() {
+        public final String getButtonText() {
             return this.getString(com.vallenix.android.servant.R.string.mkds_dialog_btn_open);
         }
         
         @Override
-        protected final View createContentView() {
+        public final View createContentView() {
             final View inflate = super.layoutInflater.inflate(com.vallenix.android.servant.R.layout.fragment_enroll_mkds, null);
             this.graphView = (SeriesLinearView)inflate.findViewById(com.vallenix.android.servant.R.id.mkds_enroll_graph);
             // The chart shows fixed sample series with four y-axis marks from 0 to 100.

@@ -8,7 +8,7 @@ import java.util.List;
 import unnamed.AppEnv;
 import unnamed.ApiUrls;
 import unnamed.BaseApi;
-import unnamed.CommonForms;
+import unnamed.EmptyForm;
 import unnamed.DataVersionApi;
 import unnamed.JsonUtils;
 
@@ -24,7 +24,7 @@ public class HomeDataVersionApi extends BaseApi implements DataVersionApi {
     }
 
     public HomeDataVersionApi(String hostUrl) {
-        super(ApiUrls.getHomeDataVersionUrl(hostUrl), CommonForms.EMPTY_FORM_INSTANCE);
+        super(ApiUrls.getHomeDataVersionUrl(hostUrl), EmptyForm.EMPTY_FORM_INSTANCE);
     }
 
     protected HomeDataVersion parseHomeDataVersion(String jsonData) throws DecodeResponseException {

@@ -47,11 +47,12 @@ public class ChoiceTitleBar extends TitleBar {
         }
         choiceArea = findViewById(R.id.choice_area);
         indicatorView = (ImageView) findViewById(R.id.choice_indicator);
-        findViewById(R.id.notification);
+        notificationView = findViewById(R.id.notification);
     }
 
 
     private View choiceArea;
+    private View notificationView;
     public ImageView indicatorView;
 
     public View getChoiceArea() {
@@ -77,5 +78,12 @@ public class ChoiceTitleBar extends TitleBar {
      */
     public final void setArrowDown() {
         indicatorView.setImageResource(R.drawable.arrow_down_white);
+    }
+
+    /** The dot beside the right button. */
+    public void showRightNotification(boolean show) {
+        if (notificationView != null) {
+            notificationView.setVisibility(show ? VISIBLE : GONE);
+        }
     }
 }

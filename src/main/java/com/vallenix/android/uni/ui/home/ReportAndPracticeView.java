@@ -59,7 +59,7 @@ public class ReportAndPracticeView extends FbLinearLayout implements View.OnClic
     RelativeLayout containerBack;
 
     @BindView
-    Button btnScore;
+    public Button btnScore;
 
     @Override
     public void initView(Context context, LayoutInflater inflater, AttributeSet attrs) {
@@ -106,6 +106,13 @@ public class ReportAndPracticeView extends FbLinearLayout implements View.OnClic
         // Tracking runs for every click, including ids without a case and clicks when no listener
         // is set.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+    /** Which entries show: the report, the quick exercise, the PK. */
+    public void updateEntries(boolean report, boolean quick, boolean pk) {
+        containerReport.setVisibility(report ? VISIBLE : GONE);
+        containerQuick.setVisibility(quick ? VISIBLE : GONE);
+        containerPK.setVisibility(pk ? VISIBLE : GONE);
     }
 
     public interface ReportAndPracticeClickListener {

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
+import com.vallenix.android.servant.ui.home.HomeCapacityProgress;
 import com.vallenix.android.uni.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -33,6 +34,17 @@ public class SubjectItemView extends FbLinearLayout {
         public abstract boolean isAnswerCountVisible();
         public abstract void onFold(Keypoint kp, boolean isEmpty);
         public abstract void onExpand(Keypoint kp, boolean isEmpty);
+    }
+
+    /**
+     * What the home's keypoint rows do: start a keypoint's exercise or go on with the one the user
+     * left, open its detail; outOfRange: the keypoint has no questions to practise.
+     */
+    public static abstract class Delegate {
+        public abstract void onPracticeClick(Keypoint keypoint, boolean outOfRange);
+        public abstract void onDetailClick(Keypoint keypoint, boolean outOfRange);
+        public abstract boolean hasExercise(Keypoint keypoint);
+        public abstract void continueExercise();
     }
 
     @BindView
@@ -132,7 +144,7 @@ public class SubjectItemView extends FbLinearLayout {
         setupClick(clickToExpand, clickToFold, isEmpty);
         updatePracticeSign(hasProgress, isEmpty);
         updateAnswerCount(keypoint);
-        progress.setCapacity(keypoint.getCapacity());
+        progress.setCapacity((float) keypoint.getCapacity());
         // Root rows (no parent) never show a divider.
         divider.setVisibility(hideDivider || parentKeypoint == null ? View.GONE : View.VISIBLE);
         indicator.setImageResource(getIndicatorResource(hasChildren, isExpand));

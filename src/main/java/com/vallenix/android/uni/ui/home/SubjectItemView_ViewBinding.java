@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
+import com.vallenix.android.servant.ui.home.HomeCapacityProgress;
 
 import butterknife.internal.Utils;
 

@@ -20,6 +20,16 @@ public class CourseWithConfig extends Course {
         return topColumn == 1;
     }
 
+    /** Whether the course offers the quick exercise: the course data names no modules, so every one does. */
+    public boolean hasQuick() {
+        return true;
+    }
+
+    /** Whether the course's keypoints can be filtered to the smart exercise's (every course's can). */
+    public boolean hasSmart() {
+        return true;
+    }
+
     public CourseWithConfig() {
     }
 

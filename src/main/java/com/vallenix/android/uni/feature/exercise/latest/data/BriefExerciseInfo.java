@@ -14,4 +14,13 @@ public class BriefExerciseInfo extends BaseData {
     public int getKeypointId() {
         return keypointId;
     }
+
+    public int getExerciseId() {
+        return (int) id;
+    }
+
+    /** The keypoints the exercise is of. */
+    public int[] getKeypointIds() {
+        return new int[]{keypointId};
+    }
 }
