@@ -128,6 +128,7 @@ public final class ApiServer {
         parts.add(new QaEndpoints(this));
         parts.add(new UserInfoEndpoints(this));
         parts.add(new MijuanEndpoints(this));
+        parts.add(new UniHomeEndpoints(this));
         parts.add(new PkEndpoints(this));
         parts.add(new PaperPdfEndpoints(this));
         parts.add(new SmartpenEndpoints(this));
